@@ -1,0 +1,19 @@
+package annotations;
+
+import com.melsanex.platform.common.Enums.CalloutType;
+import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.ui.draw.DrawableArea;
+
+/**
+ * Callout drawn with the curly annotation type.
+ */
+public class CurlyCallout extends CalloutDrawable {
+
+	public CurlyCallout(DrawableArea parent) {
+		super(parent);
+		setFeature(Feature.COMMENTARY);
+		getCallout().setCalloutType(CalloutType.CURLY_ANNOTATION);
+		// Lays out the default callout right away.
+		onDeselected();
+	}
+}

@@ -1,0 +1,24 @@
+package app.barbuilder;
+
+import bars.DefaultBar;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.sdk.common.Tick;
+
+public class NTRenkoBarBuilder extends AbstractBarBuilder {
+    float factor;
+    float step;
+    
+    NTRenkoBarBuilder(BarContext ctx) {
+        BarSize bs = ctx.getBarSize();
+        MWInstrument ins = ctx.getInstrument();
+        this.factor = ctx.getUnit();
+        // Brick size is the unit times the interval, rounded by the instrument.
+        this.step = ins.round(this.factor*bs.getInterval());
+    }
+
+    @Override
+    public DefaultBar[] build(Tick tick, DefaultBar last, BarContext ctx) {
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package app.datacontext;
+
+import chart.style.FigureEditor;
+import chart.style.StyleListener;
+
+import java.util.List;
+
+/**
+ * Runs action when a batch of added items contains the target object, matched by equals.
+ */
+class ContainsListener implements StyleListener {
+
+	ContainsListener(StudyDialog dialog, Object match) {
+		this.target = match;
+	}
+	
+	@Override
+	public void onItemsAdded(FigureEditor editor, List list) {
+		if(list.contains(target)) {
+			action.run();
+		}
+	}
+	
+	Runnable action;
+	final Object target;
+}

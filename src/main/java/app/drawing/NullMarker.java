@@ -1,0 +1,9 @@
+package app.drawing;
+
+import com.melsanex.platform.common.SettingsJsonUtil;
+
+/**
+ * Empty class whose only role is to implement SettingsJsonUtil.
+ */
+class NullMarker implements SettingsJsonUtil {
+}

@@ -1,0 +1,98 @@
+package app.drawing;
+
+import com.melsanex.common.ColorConstants;
+import com.melsanex.common.CommonUtil;
+import com.melsanex.platform.common.AppFonts;
+import com.melsanex.platform.common.Enums.Align;
+import com.melsanex.platform.common.Enums.Coordinate;
+import com.melsanex.platform.common.Enums.PriceLabelType;
+import com.melsanex.platform.databean.Settings.Definition;
+import com.melsanex.platform.ui.draw.DrawableArea;
+import com.melsanex.platform.ui.draw.Figure;
+import com.melsanex.platform.ui.draw.Graph;
+import com.melsanex.platform.ui.draw.LinkedPosition;
+
+import org.w3c.dom.Element;
+
+/**
+ * Settings for a price or custom text label
+ *
+ */
+public class PriceLabel extends ComponentModel
+{
+  /**
+   * Chains to the no-arg constructor so the text style defaults are set first.
+   */
+  public PriceLabel(LinkedPosition pos0, int width, Align align) {
+    this();
+    setCoordinate(Coordinate.ORIGIN, pos0);
+    setAlign(align);
+    setWidth(width);
+  }
+
+  /**
+   * Black text on a white background in the small hint font by default.
+   */
+  public PriceLabel() {    
+    getTextStyle().setFont(AppFonts.hintFont12());    
+    getTextStyle().setColor(ColorConstants.BLACK);    
+    getTextStyle().setBackground(ColorConstants.WHITE);
+  }
+
+  @Override
+  public String getType() {
+    return "priceLabel";
+  }
+
+  @Override
+  public Figure createFigure(DrawableArea drawable) {
+    return new app.chart2.PriceLabel(this, (Graph)drawable);
+  }
+
+  @Override
+  public boolean isSupported() { return true; }
+
+  @Override
+  public boolean isAnchored() { return true; }  
+
+  @Override
+  public boolean isTextual() { return true; }
+  
+  public int getWidth() { return (Integer)get("width", 0); }
+  public void setWidth(int width) { set("width", width); }
+
+  public PriceLabelType getLabelType() { return (PriceLabelType)get("labelType"); }
+  public void setLabelType(PriceLabelType type) { set("labelType", type); }
+
+  public void setCustomText(String txt) { set("customText", txt); }
+  public String getCustomText() { return (String)get("customText"); }
+
+  @Override
+  protected void readXml(Element e) {
+    super.readXml(e);
+    // Width is changed only when the attribute is present.
+    String s = e.getAttribute("width");
+    if (!CommonUtil.isNullOrEmpty(s))
+      setWidth(CommonUtil.toInt(s));
+    try {
+      setLabelType(PriceLabelType.valueOf(e.getAttribute("labelType")));
+    } catch(Exception ex) {}
+
+    // a stored start coordinate becomes the origin; start/end are not kept
+    LinkedPosition pos = getCoordinate(Coordinate.START);
+    if (pos != null) {
+      setCoordinate(Coordinate.ORIGIN, pos);
+      removeCoordinate(Coordinate.START);
+    }
+    // END is dropped whether or not a START coordinate was found.
+    removeCoordinate(Coordinate.END);
+  }
+  
+  @Override
+  public Definition getDefinition()
+  {
+    return definition;
+  }
+  
+  private static Definition definition = new PriceLabelDefinition();
+}

@@ -1,0 +1,85 @@
+package app.evveren;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.Globals;
+import com.melsanex.common.MWException;
+import com.melsanex.platform.common.ErrorCodes;
+import com.melsanex.platform.service.SocketConnection;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.util.List;
+
+public class RealtimeConnection extends SocketConnection {
+	private EvveRenService2 owner2;
+	private String user;
+	private String key;
+  private static final String HOST = "rtsq.data.money.net";
+  private static final int PORT = 50000;
+
+	RealtimeConnection(EvveRenService2 service, String user, String key) {
+		super(service);
+		this.owner2 = service;
+		this.user = user;
+		this.key = key;
+	}
+
+	@Override
+	public synchronized void connect() throws MWException {
+		try {
+			socket = new Socket(InetAddress.getByName("rtsq.data.money.net"), 50000);
+			socket.setSoTimeout(10000);
+			reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+			writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())));
+			String cmd = "AP " + user + "," + key + ",RTSQ";
+			writer.println(cmd);
+			writer.flush();
+
+			String rtn = CommonUtil.removeChar(reader.readLine(), 'A').trim();
+			if (CommonUtil.equalsIgnoreCase(rtn, "OK")) {
+				
+			} else if (CommonUtil.equalsIgnoreCase(rtn, "ERROR:FAILED")) {
+				closeSocket();
+				throw new MWException(ErrorCodes.E_CONNECTION_INVALID_CREDENTIALS);
+			} else if (CommonUtil.equalsIgnoreCase(rtn, "ERROR:DUPE")) {
+				closeSocket();
+				throw new MWException(ErrorCodes.E_CONNECTION_IN_USE);
+			} else if (CommonUtil.startsWith(rtn, "ERROR:INVALID")) {
+				closeSocket();
+				List vals = CommonUtil.split(rtn, ',');
+				String msg = "";
+				if (vals.size() > 1) {
+					msg = (String) vals.get(1);
+				}
+				throw new MWException(ErrorCodes.E_CONNECTION_FAILED, msg);
+			} else {
+				closeSocket();
+				throw new MWException(ErrorCodes.E_CONNECTION_FAILED, rtn);
+			}
+		} catch (Exception e) {
+      CommonUtil.log.warning("MNConnection::connect() unable to connect to:" + "rtsq.data.money.net" + ":" + 50000 + " error: " + e.getMessage());
+			throw new MWException(ErrorCodes.E_CONNECTION_FAILED, e.getMessage());
+		}
+		Globals.scheduleTask(new KeepAliveTask(this), 5000L);
+	}
+
+	@Override
+	protected void onClosing() {
+		send("CE");
+	}
+
+	@Override
+	protected void onReconnected() {
+		this.owner2.requestQuotes(this.owner2.getSymbols());
+	}
+
+	@Override
+	protected void onMessage(String message) {
+		this.owner2.onMsg2(message);
+	}
+}

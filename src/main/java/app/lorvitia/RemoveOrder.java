@@ -1,0 +1,26 @@
+package app.lorvitia;
+
+import com.melsanex.platform.databean.LiveTicker;
+import com.melsanex.platform.databean.OrderDirectory;
+import com.melsanex.platform.service.m_2;
+
+public class RemoveOrder extends BookAction {
+    private long orderId;
+
+    public RemoveOrder(String name, long orderId) {
+        super(name);
+        this.orderId = orderId;
+    }
+
+    /**
+     * Removes by order id alone, with no price or side. The instrument's current limit orders go
+     * along with the call.
+     */
+    @Override
+    public void apply(LiveTicker ticker) {
+        m_2 book = ticker.getLorviTia();
+        if (book == null) return;
+        book.a(orderId, OrderDirectory.findLimitOrders(ticker.getInstrument()));
+        ticker.notifyBookUpdate(book);
+    }
+}

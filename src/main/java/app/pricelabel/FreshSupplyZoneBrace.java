@@ -1,0 +1,27 @@
+package app.pricelabel;
+
+import app.chart2.BraceZoneDrawing;
+
+import app.drawing.ZoneLabelFigure;
+
+import com.melsanex.platform.common.Enums;
+import com.melsanex.platform.ui.draw.DrawableArea;
+import com.melsanex.platform.ui.draw.Graph;
+
+/**
+ * Fresh Supply Zone Brace Drawing
+ */
+public class FreshSupplyZoneBrace extends BraceZoneDrawing {
+  /**
+   * The three brace points share their defaults with FreshResistanceZoneBrace; only the zone type
+   * and colors differ.
+   */
+  public FreshSupplyZoneBrace(DrawableArea comp) {
+    super(new ZoneLabelFigure(((Graph) comp).toPoint(0, 0), ((Graph) comp).toPoint(25, 100), ((Graph) comp).toPoint(100, 60), Enums.BraceType.CURLY), (Graph) comp);
+    // Set after the super call because the zone model only exists once the base constructor has
+    // run.
+    getZoneModel().setZoneType(Enums.ZoneLabelType.FSZ);
+    getZoneModel().setLineColor(getTheme().BLUE_LINE);
+    getZoneModel().setColor(getTheme().BLUE);
+  }
+}

@@ -1,0 +1,24 @@
+package app.pricelabel;
+
+import app.chart2.PriceLabel;
+
+import com.melsanex.platform.common.Enums;
+import com.melsanex.platform.ui.draw.DrawableArea;
+import com.melsanex.platform.ui.draw.Graph;
+
+/**
+ * Class for Stop Price Label drawing tool
+ */
+public class StopPriceLine extends PriceLabel {
+
+  /**
+   * Only the fill and the type are set; the line and text colors stay at the base defaults.
+   */
+  public StopPriceLine(DrawableArea comp) {
+    // setup the label and starting position
+    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums.Align.RIGHT), (Graph) comp);
+    getPriceLabelSettings().setFillColor(colorLightRed);
+    getPriceLabelSettings().setLabelType(Enums.PriceLabelType.STOP);
+  }
+
+}

@@ -1,0 +1,72 @@
+package app.settings.dialog;
+
+import app.ui.BaseDialog;
+import app.ui.OptionPanel;
+import app.ui.settings.SettingsPanel;
+
+import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.ui.UIUtil;
+import com.melsanex.platform.sdk.common.SettingsBase;
+
+import javafx.scene.control.Button;
+import javafx.stage.Stage;
+
+public class SettingsDialog extends BaseDialog {
+	protected Button applyButton;
+	protected SettingsPanel settingsPanel;
+	protected SettingsBase settings;
+	public SettingsBase workingCopy;
+	
+	public SettingsDialog(SettingsBase settings, String title) { this(UIUtil.getMainStage(), settings, title); }
+	public SettingsDialog(Stage w, SettingsBase settings, String title) {
+		super(w);
+		setIcon(Icon.PREFERENCES);
+		configureSize();
+		setTitle(translate(title));
+		
+		applyButton = createButton("BTN_APPLY", e -> applyChanges());
+		// OK applies before finishing, so it behaves like Apply followed by closing.
+		okButton = createButton(e -> {
+			applyChanges();
+			finish(false);
+		});
+		
+		this.settings = settings;
+		// Edits go to a clone so Close discards them; only applyChanges copies the clone back into
+		// the original settings.
+		workingCopy = settings.clone();
+
+		settingsPanel = new SettingsPanel(workingCopy);
+		configurePanel(settingsPanel);
+		settingsPanel.buildTabs();
+		setContent(settingsPanel);
+		addButtons();
+	}
+
+	protected void addButtons() { setButtons(okButton, applyButton, getCloseButton());	}
+
+	protected void configurePanel(SettingsPanel panel) {}
+
+	protected void configureSize() {
+		int height = 500;
+		// Minimum height is 500 or the default height, whichever is smaller, so subclasses with
+		// short defaults are not forced taller.
+		if (getDefaultHeight() < height) height = getDefaultHeight();
+		setMinWidth(scale(getDefaultWidth()));
+		setMinHeight(scale(height));
+		
+		setWidth(scale(getDefaultWidth()));
+		setHeight(scale(getDefaultHeight()));
+	}
+
+	public int getDefaultWidth() { return 800; }
+
+	public int getDefaultHeight() { return 600; }
+
+	protected void applyChanges() {
+		// Extra tabs fire their pending changes first so their values are in the working copy
+		// before it is copied over.
+		for(OptionPanel p : settingsPanel.getExtraTabs()) p.fireChange();
+		settings.update(workingCopy);
+	}
+}

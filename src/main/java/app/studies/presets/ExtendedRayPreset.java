@@ -1,0 +1,21 @@
+package app.studies.presets;
+
+import app.chart2.BaseLineTool;
+
+import com.melsanex.platform.ui.draw.DrawableArea;
+import com.melsanex.platform.ui.draw.Graph;
+
+import java.awt.geom.Point2D;
+
+public class ExtendedRayPreset extends BaseLineTool {
+  public ExtendedRayPreset(DrawableArea area) {
+    // Sample drawing from (0,200) to (50,0); the area must be a Graph.
+    this((Graph)area, new Point2D.Double(0, 200), new Point2D.Double(50, 0));
+  }
+  public ExtendedRayPreset(Graph graph, Point2D p1, Point2D p2) {
+    super(graph, p1, p2);
+    // Retracement on and labels off; RatioRayPreset relies on these.
+    getLineSettings().setRetracement(true);
+    getLineSettings().setShowLabels(false);
+  }
+}

@@ -1,0 +1,34 @@
+package app.studies.presets;
+
+import com.melsanex.platform.common.Enums.TimelineType;
+import com.melsanex.platform.ui.draw.DrawableArea;
+import com.melsanex.platform.ui.draw.Graph;
+import com.melsanex.platform.ui.draw.LinkedPosition;
+
+import java.awt.geom.Point2D;
+
+/**
+ * Timeline preset of RATIO type with the Gann ratio turned off. All three constructors apply the
+ * same settings after super.
+ */
+public class RatioTimelineTool extends BarBuildState{
+
+  public RatioTimelineTool(DrawableArea parent) {
+    super(parent);
+    getSettings().setTimelineType(TimelineType.RATIO);
+    getSettings().setGannRatio(false);
+  }
+
+  public RatioTimelineTool(DrawableArea parent, Point2D start, Point2D end) {
+    // The parent must be a Graph, because it is cast without checking.
+    super((Graph)parent, start, end);
+    getSettings().setTimelineType(TimelineType.RATIO);
+    getSettings().setGannRatio(false);
+  }
+
+  public RatioTimelineTool(DrawableArea parent, LinkedPosition start, LinkedPosition end) {
+    super((Graph)parent, start, end);
+    getSettings().setTimelineType(TimelineType.RATIO);
+    getSettings().setGannRatio(false);
+  }
+}

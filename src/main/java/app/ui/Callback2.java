@@ -1,0 +1,10 @@
+package app.ui;
+
+import app.chart.ChartPanel;
+
+interface Callback2 {
+  /**
+   * Callback that receives a chart panel.
+   */
+  void invoke(ChartPanel chart);
+}

@@ -1,0 +1,302 @@
+package app.ui;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.ui.dock.DockPage;
+import com.melsanex.common.ui.dock.DockStation;
+import com.melsanex.platform.common.AppSettings;
+import com.melsanex.platform.common.Enums;
+import com.melsanex.platform.common.Enums.ChartLink;
+import com.melsanex.platform.common.Enums.Edition;
+import com.melsanex.platform.common.FeatureFlags;
+import com.melsanex.platform.common.GlobalActions;
+import com.melsanex.platform.common.UiHelper;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.StudyInfo;
+import com.melsanex.platform.service.ServiceManager;
+import com.melsanex.platform.ui.console.DockableWindow;
+import com.melsanex.platform.ui.draw.CompositeGraph;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javafx.collections.ObservableList;
+import javafx.scene.control.Menu;
+import javafx.scene.control.MenuBar;
+import javafx.scene.control.MenuItem;
+
+import app.license.LicenseInfo;
+import app.datacontext.StudyFactory;
+import app.tools.ActionItem;
+import app.tools.ActionControl;
+
+/**
+ * Builds the application menus from action items; every addActions call hands its items to the
+ * owning window, which turns them into menu entries.
+ */
+public class MainMenuBar extends MenuBar implements Refreshable {
+
+  protected ChartActions context;
+  protected DecoratedWindow window;
+
+  public MainMenuBar(DecoratedWindow window, ChartActions context) {
+    // On platforms with a system menu bar (macOS) the menus move to the screen-level bar rather
+    // than the window.
+    setUseSystemMenuBar(true);
+    setFocusTraversable(false);
+    this.window = window;
+    this.context = context;
+  }
+
+  protected void addEditMenu(ObservableList<MenuItem> list) {
+    addActions(list, Enums.Action.UNDO, Enums.Action.REDO, Enums.Action.TB_SEPARATOR,
+               Enums.Action.CUT, Enums.Action.COPY, Enums.Action.PASTE, Enums.Action.DELETE,
+               Enums.Action.SELECT_ALL);
+
+    var m = addMenu(list, "LBL_SELECT");
+    addActions(m.getItems(), Enums.Action.SELECT_ALL_LINES, Enums.Action.SELECT_ALL_COMMENTARY, Enums.Action.SELECT_ALL_WAVES);
+    addActions(list, Enums.Action.DELETE_ALL);
+  }
+
+  protected void addViewMenu(ObservableList<MenuItem> list) {
+    var internetAvail = ServiceManager.isInternetAvailable();
+    // Chart-only entries read the context and graph properties and cast them, so they are built
+    // only when a chart is present.
+    if (isChartAvailable()) {
+      MWInstrument instrument = (MWInstrument) context.getContextProperty().get();
+      // The link submenu needs a ChartWindow, so plain windows skip it even when linking is
+      // enabled.
+      if (FeatureFlags.hasLinking() && (window instanceof ChartWindow)) {
+        GlobalActions.buildLinkMenu(addMenu(list,"LBL_CHART_LINK"), (ChartWindow) window);
+      }
+      Menu m = addMenu(list,"LBL_DISPLAY");
+      addActions(m, Enums.Action.SHOW_TRADE_PANEL);
+      if (FeatureFlags.hasOfaTrade())
+        addActions(m, Enums.Action.SHOW_OFA_ALGOX);
+      addActions(m, Enums.Action.SHOW_DOM_PANEL, Enums.Action.SHOW_ORDER_BOOK, Enums.Action.SHOW_TS_PANEL);
+      // News entries are left out when no internet connection is reported at build time; the menu
+      // is not rebuilt when connectivity changes.
+      if (internetAvail)
+        addActions(m, Enums.Action.SHOW_NEWS_PANEL, Enums.Action.NEWS_VIEWER);
+
+      addActions(m, Enums.Action.SHOW_BAR_SIZE_SELECTOR, Enums.Action.SHOW_BIRDS_EYE_VIEW,
+                 Enums.Action.TB_SEPARATOR, Enums.Action.SHOW_CURSOR_DATA_WINDOW,
+                 Enums.Action.SHOW_STUDY_LOG_WINDOW, Enums.Action.ALERT_HISTORY_WINDOW, Enums.Action.TB_SEPARATOR,
+                 Enums.Action.SHOW_ALERT_HISTORY, Enums.Action.SHOW_ANALYSIS, Enums.Action.SHOW_COMMENTARY,
+                 Enums.Action.SHOW_TREND_LINES, Enums.Action.SHOW_STUDIES, Enums.Action.SHOW_STUDY_GRAPHS, Enums.Action.TB_SEPARATOR);
+      // On a Mac the menu bar is the system bar and cannot be hidden, so only the tool bar toggle
+      // is offered.
+      if (CommonUtil.isMac()) {
+        addActions(m, Enums.Action.SHOW_TOOL_BAR);
+      } else {
+        addActions(m, Enums.Action.SHOW_MENU_BAR, Enums.Action.SHOW_TOOL_BAR);
+      }
+
+      if (AppSettings.hasToolBar2()) {
+        addActions(m, Enums.Action.SHOW_TOOL_BAR2);
+      }
+      if (AppSettings.hasLeftToolBar()) {
+        addActions(m, Enums.Action.SHOW_LEFT_TOOL_BAR);
+      }
+      if (AppSettings.hasRightToolBar()) {
+        addActions(m, Enums.Action.SHOW_RIGHT_TOOL_BAR);
+      }
+      if (AppSettings.hasBottomToolBar()) {
+        addActions(m, Enums.Action.SHOW_BOTTOM_TOOL_BAR);
+      }
+      addActions(m, Enums.Action.SHOW_STATUS_BAR);
+      if (AppSettings.hasTickerTape()) {
+        addActions(m, Enums.Action.SHOW_TICKER_TAPE);
+      }
+      addActions(list, Enums.Action.SHOW_COMPONENT_PANEL, Enums.Action.SEMI_LOG, Enums.Action.SHOW_REPLAY_MODE,
+                 Enums.Action.SHOW_CROSS_HAIR, Enums.Action.SHOW_CURSOR_DATA, Enums.Action.SHOW_HIDDEN_COMPONENTS,
+                 Enums.Action.SHOW_OBJECT_VIEWER, Enums.Action.SNAP_WAVE_POINTS, Enums.Action.AUTO_ANALYZE, Enums.Action.LOCK_SCROLL,
+                 Enums.Action.LOCK_STUDIES, Enums.Action.LOCK_COMPONENTS, Enums.Action.GROUP_STUDIES);
+      // Volume display is offered only for intraday instruments.
+      if (ServiceManager.isIntraday(instrument))
+        addActions(list, Enums.Action.SHOW_VOLUME);
+      if (FeatureFlags.hasHideBelow()) {
+        addActions(list, Enums.Action.TB_SEPARATOR, Enums.Action.INCREASE_HIDE_BELOW, Enums.Action.DECREASE_HIDE_BELOW);
+      }
+
+      addActions(list, Enums.Action.TB_SEPARATOR, Enums.Action.RESET_SPACE);
+      // instrument comes from the context property; if no instrument is set this throws, so
+      // isChartAvailable must only return true when one is present.
+      if (instrument.isExtendedDataSupported())
+        addActions(list, Enums.Action.EXTENDED_DATA);
+      addActions(list, Enums.Action.CLEAR_DATA);
+    } else {
+      addActions(list, Enums.Action.SHOW_CURSOR_DATA_WINDOW);
+      if (internetAvail)
+        addActions(list, Enums.Action.NEWS_VIEWER);
+    }
+
+    // Tabs only make sense for dockable windows; compact mode is offered for every window.
+    if (window instanceof DockableWindow) {
+      addActions(list, Enums.Action.SHOW_TABS, Enums.Action.COMPACT);
+    } else {
+      addActions(list, Enums.Action.COMPACT);
+    }
+  }
+
+  protected void addDataItems(ObservableList<MenuItem> list) {
+    if (!isChartAvailable())
+      return;
+    GlobalActions.buildAddStudyMenu(list, (MWInstrument) context.getContextProperty().get(), ((CompositeGraph) context.getGraphProperty().get()).getBarSize());
+  }
+
+  protected void addStudyMenus(ObservableList<MenuItem> list) {
+    if (!isChartAvailable())
+      return;
+
+    MWInstrument instrument = (MWInstrument) context.getContextProperty().get();
+    var barSize = ((CompositeGraph) context.getGraphProperty().get()).getBarSize();
+
+    addActions(list, Enums.Action.ADD_STRATEGY);
+    Menu menu = addMenu(list, "LBL_RECENT");
+    // Recent studies that are null or no longer supported are skipped rather than removed from the
+    // settings.
+    var recent = (List<StudyInfo>) AppSettings.getRecentStudies();
+    for (StudyInfo info : recent) {
+      if (info != null && info.isSupported())
+        addMenuItem(menu, info.getName(), e->{
+          // The cast assumes the menu belongs to a ChartWindow; any other window type fails here
+          // when the item is chosen.
+          GlobalActions.addStudyToChart(info, (ChartWindow)window);
+        });
+    }
+
+    boolean intraday = ServiceManager.isIntraday(instrument);
+    for (var menuName : (List<String>) StudyFactory.getStrategyMenus()) {
+      if (CommonUtil.isEmpty(menuName)) continue;
+      // The instrument menu is shown only on linear bar sizes with the instrument-studies flag;
+      // every other menu name passes this test.
+      if (!CommonUtil.isEqual(menuName, getString("MENU_INSTRUMENT")) || (barSize.isLinear() && FeatureFlags.hasInstrumentStudies())) {
+        var studies = new ArrayList<StudyInfo>(StudyFactory.getStrategiesByMenu(menuName));
+        // Iterates over a copy so studies can be removed from the original list without a
+        // ConcurrentModificationException.
+        new ArrayList<>(studies).forEach(study->{
+          if (!intraday && study.isRequiresVolume()) {
+            studies.remove(study); // Hide studies requiring volume for non intraday charts
+          } else if (!study.isSupported()) {
+            studies.remove(study); // Hide unsupported studies
+          }
+        });
+
+        // Menus left with no visible studies are skipped entirely instead of showing an empty
+        // submenu.
+        if (CommonUtil.isEmptyCollection(studies)) continue;
+
+        // Sorted by name with String.compareTo, which is case-sensitive: "Zeta" sorts before
+        // "alpha".
+        Collections.sort(studies, (s1, s2)->s1.getName().compareTo(s2.getName()));
+
+        Menu studyMenu = addMenu(list, menuName);
+        studies.forEach(study->{
+          addMenuItem(studyMenu, study.getName(), e->{
+            GlobalActions.addStudyToChart(study, (ChartWindow)window);
+          });
+        });
+      }
+    }
+  }
+
+  protected void addTextItems(ObservableList<MenuItem> list) {
+    if (!isChartAvailable())
+      return;
+
+    addActions(list, Enums.Action.BOLD, Enums.Action.ITALIC, Enums.Action.UNDERLINE,
+               Enums.Action.TB_SEPARATOR,
+               Enums.Action.INCREASE_FONT, Enums.Action.DECREASE_FONT, Enums.Action.TB_SEPARATOR,
+               Enums.Action.TXT_LEFT_JUSTIFY,
+               Enums.Action.TXT_HCENTER, Enums.Action.TXT_RIGHT_JUSTIFY, Enums.Action.TB_SEPARATOR,
+               Enums.Action.MOVE_FRONT, Enums.Action.MOVE_BACK);
+  }
+
+  protected void addWindowMenu(ObservableList<MenuItem> list) {
+    // Minimize and Zoom are added here only on a Mac, where the system menu bar carries the window
+    // commands.
+    if (CommonUtil.isMac()) {
+      addMenuItem(list,"MINIMIZE", e -> window.setIconified(true));
+      addCheckMenuItem(list,"ZOOM", window.isMaximized(), e -> window.setMaximized(!window.isMaximized()));
+    }
+    addActions(list, Enums.Action.BRING_ALL_TO_FRONT,
+               Enums.Action.TILE_WINDOWS, Enums.Action.CASCADE_WINDOWS, Enums.Action.RESTORE_WINDOWS,
+               Enums.Action.ALWAYS_ON_TOP);
+    GlobalActions.buildWindowSizeMenu(list, window);
+    addSeparator((List)list);
+
+    var frames = (List<DecoratedWindow>) UiHelper.getFrameWindows();
+    for (DecoratedWindow frame : frames) {
+      ChartLink link = (frame instanceof ChartWindow) ? ((ChartWindow) frame).getChartLink() : null;
+      // A frame's link icon is shown only when it has a link other than ALL.
+      addMenuItem(list, frame.getTitle(), (link != null && link != ChartLink.ALL ? link.getFXIcon() : null), e -> {
+        // Restores a minimized frame before toFront, which on its own would not deiconify it.
+        if (frame.isIconified())
+          frame.setIconified(false);
+        frame.toFront();
+      });
+    }
+  }
+
+  protected void addStationMenu(ObservableList<MenuItem> list) {
+    DockPage page = GlobalActions.getActivePage();
+    // Without an active dock page there is nothing to list, so the menu is left empty.
+    if (page == null) return;
+
+    Menu m = new Menu(getString("LBL_NEW_STATION"));
+    list.add(m);
+
+    for (ActionControl action : (List<ActionControl>) page.getHandlers()) {
+      var item = action.createMenuItemFor(this);
+      m.getItems().add(item);
+    }
+
+    addActions(list, Enums.Action.TILE_STATIONS,
+               Enums.Action.CASCADE_STATIONS, Enums.Action.RESTORE_STATIONS, Enums.Action.MINIMIZE_ALL_STATIONS);
+    GlobalActions.buildStationSizeMenu(list);
+    addSeparator((List)list);
+
+    var stations = (List<DockStation>) page.getStations();
+    for (DockStation station : stations) {
+      addMenuItem(list, station.getContent().getTitle(), e -> {
+        // A floating station is docked back into the page; a docked one is activated, restored and
+        // raised.
+        if (station.isFloating())
+          page.redockStation(station);
+        else {
+          page.setActiveStation(station);
+          station.restore();
+          station.toFront();
+        }
+      });
+    }
+  }
+
+  protected void addHelpMenu(ObservableList<MenuItem> list) {
+    if(LicenseInfo.isEdgeProx())
+      addActions(list, Enums.Action.HELP_TUTORIALS, Enums.Action.HELP_SUPPORT_CENTER, Enums.Action.OPEN_LOG_FILES);
+    else
+      addActions(list, Enums.Action.HELP_USERS_GUIDE, Enums.Action.HELP_TUTORIALS, Enums.Action.HELP_KNOWLEDGE_BASE, Enums.Action.HELP_SDK, Enums.Action.OPEN_LOG_FILES, Enums.Action.HELP_CONTACT_US);
+    // Purchase Updates appears only when update info exists and the edition is not in the excluded
+    // list.
+    if (!CommonUtil.isEmpty(LicenseInfo.getUpdatesInfo()) && !CommonUtil.isOneOf(LicenseInfo.getEdition(), Edition.EDGEPROX, Edition.EDGEPROX_LITE, Edition.SIGMA_STANDARD, Edition.SIGMA_ORDER_FLOW, Edition.ZT_STANDARD, Edition.COMMUNITY))
+      addActions(list, Enums.Action.PURCHASE_UPDATES);
+    addActions(list, Enums.Action.HELP_ABOUT);
+  }
+
+  /**
+   * Subclasses that host a chart override this; by default every chart-dependent menu is skipped.
+   */
+  protected boolean isChartAvailable() {
+    return false;
+  }
+
+  public void addActions(Menu menu, ActionItem... actions) {
+    window.addMenuActions(menu, actions);
+  }
+
+  public void addActions(ObservableList<MenuItem> list, ActionItem... actions) {
+    window.addActionItems(list, actions);
+  }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import javafx.beans.InvalidationListener;
+import javafx.beans.Observable;
+
+/**
+ * Calls refresh on the panel each time the observed value is invalidated.
+ */
+class PanelRefreshListener implements InvalidationListener {
+  final Refreshable panel;
+  
+  PanelRefreshListener(Refreshable refresh) {
+    panel = refresh;
+  }
+
+  @Override
+  public void invalidated(Observable o) {
+    panel.refresh();
+  }
+}

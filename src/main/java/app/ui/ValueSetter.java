@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Receives a newly chosen value.
+ */
+public interface ValueSetter {
+  void set(Object newValue);
+}

@@ -1,0 +1,79 @@
+package app.ui.settings;
+
+import com.melsanex.platform.common.themes.BarTheme;
+import com.melsanex.platform.common.themes.ChartTheme;
+
+import app.ui.Refreshable;
+
+import javafx.geometry.Pos;
+import javafx.scene.Node;
+import javafx.scene.layout.HBox;
+
+/**
+ * Common base class for study settings rows
+ */
+public class BaseSettingsRow extends HBox implements Refreshable
+{
+
+  /**
+   * Constructs a basic settings row
+   */
+  public BaseSettingsRow()
+  {
+    setSpacing(scale(5));
+    setAlignment(Pos.CENTER_LEFT);
+
+    // Keeps child controls' enabled state in step with the row whenever the row itself is disabled
+    // or re-enabled.
+    disabledProperty().addListener(o -> refreshState());
+  }
+
+  /**
+   * Sets the chart theme used for this editor
+   * @param theme The chart theme
+   */
+  public void setChartTheme(ChartTheme theme)
+  {
+    this.chartTheme = theme;
+  }
+
+  /**
+   * Sets the bar theme used for this editor
+   * @param theme The bar theme
+   */
+  public void setBarTheme(BarTheme theme)
+  {
+    this.barTheme = theme;
+  }
+
+  /**
+   * @return The chart theme
+   */
+  public ChartTheme getChartTheme()
+  {
+    return chartTheme;
+  }
+
+  /**
+   * @return The bar theme
+   */
+  public BarTheme getBarTheme()
+  {
+    return barTheme;
+  }
+
+  /**
+   * Add a set of nodes to this row.
+   * @param nodes The nodes to add
+   */
+  protected void addNodes(Node ... nodes)
+  {
+    this.getChildren().addAll(nodes);
+  }
+
+  /**
+   * Both themes start from the current global theme, so a row works before any setter is called.
+   */
+  private ChartTheme chartTheme = ChartTheme.getTheme();
+  private BarTheme barTheme = BarTheme.getTheme();
+}

@@ -1,0 +1,42 @@
+package brokerage;
+
+import com.gartelix.webapi2.MarketData2.RealTimeMarketData;
+import com.gartelix.webapi2.Webapi2.ServerMsg;
+import com.melsanex.common.CommonUtil;
+import com.melsanex.platform.service.MessageConsumer;
+
+class CqgMsgConsumer extends MessageConsumer {
+
+  final CqgService service;
+
+  CqgMsgConsumer(CqgService service, String name) {
+    super(name);
+    this.service = service;
+  }
+
+  /**
+   * Logon, logoff and market data are dispatched first, then the whole message goes to
+   * processServerMsg. Any throwable is logged so one bad message does not stop consumption.
+   */
+  protected void consume3(ServerMsg msg, long time) {
+    try {
+      if(msg.hasLogonResult()) service.handleLogonResult(msg.getLogonResult());
+      if(msg.hasLoggedOff()) service.handleLoggedOff(msg.getLoggedOff());
+      if(msg.getRealTimeMarketDataCount() > 0) {
+        for(RealTimeMarketData md:msg.getRealTimeMarketDataList()) {
+          service.handleMarketData(md, time);
+        }
+      }
+      service.processServerMsg(msg);
+    } catch(Throwable t) {
+      CommonUtil.logger.warning("CQGService::consume() Error! "+msg);
+      t.printStackTrace();
+    }
+  }
+
+  @Override
+  protected void process(Object o, long time) {
+    // Only ServerMsg objects are expected. Anything else throws here, outside consume3's catch.
+    consume3((ServerMsg)o, time);
+  }
+}

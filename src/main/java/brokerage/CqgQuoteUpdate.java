@@ -1,0 +1,205 @@
+package brokerage;
+
+import static com.melsanex.platform.service.TickType.*;
+
+import app.bars2.TickData;
+import app.bars2.TickFactory;
+import com.melsanex.common.CommonUtil;
+import com.melsanex.platform.databean.LiveTicker;
+import com.melsanex.platform.service.ServiceManager;
+import com.melsanex.platform.service.TickUpdate;
+import com.melsanex.platform.service.srvc.ManagedService;
+
+/**
+ * Holds one CQG quote or trade update. A zero field means "not reported" and is never pushed to
+ * the ticker, so a genuine zero price or size cannot be set this way.
+ */
+public class CqgQuoteUpdate implements TickUpdate {
+
+  public CqgQuoteUpdate(LiveTicker ticker) {
+    this.ticker = ticker;
+  }
+
+  @Override
+  public void update(LiveTicker ticker, ManagedService service) {
+    // History arrays go to the service before any single field is applied. This happens only when
+    // a trade or bid history is present.
+    if(getPriceHistory() != null || getBidPriceHistory() != null) {
+      service.recordHistory(this, ticker);
+    }
+    // Each field is sent only if reported (non-zero) and different from the ticker's value. This
+    // avoids redundant tick events.
+    if(lastPrice != 0 && lastPrice != ticker.getLastPrice()) {
+      ticker.update(LAST_PRICE, lastPrice);
+    }
+    if(lastSize != 0 && lastSize != ticker.getLastSizeAsFloat()) {
+      ticker.update(LAST_SIZE, lastSize);
+    }
+    if(getAskPrice() != 0 && getAskPrice() != ticker.getAskPrice()) {
+      ticker.update(ASK_PRICE, getAskPrice());
+    }
+    if(getAskSize() != 0 && getAskSize() != ticker.getAskSizeAsFloat()) {
+      ticker.update(ASK_SIZE, getAskSize());
+    }
+    if(getBidPrice() != 0 && getBidPrice() != ticker.getBidPrice()) {
+      ticker.update(BID_PRICE, getBidPrice());
+    }
+    if(getBidSize() != 0 && getBidSize() != ticker.getBidSizeAsFloat()) {
+      ticker.update(BID_SIZE, getBidSize());
+    }
+    if(open != 0 && open != ticker.getOpen()) {
+      ticker.update(OPEN, open);
+    }
+    if(close != 0 && close != ticker.getClose()) {
+      ticker.update(CLOSE, close);
+    }
+    if(settlement != 0 && settlement != ticker.getSettlement()) {
+      ticker.update(SETTLE, settlement);
+    }
+    if(high != 0 && high != ticker.getHigh()) {
+      ticker.update(HIGH, high);
+    }
+    if(low != 0 && low != ticker.getLow()) {
+      ticker.update(LOW, low);
+    }
+    if(dayVolume != 0 && dayVolume != ticker.getDayVolume()) {
+      ticker.update(VOLUME, dayVolume);
+    }
+    // The timestamp only moves forward here. Trade updates set it further below instead.
+    if(!tradeOnly && lastTimestamp > 0 && lastTimestamp > ticker.getLastTimestamp()) {
+      ticker.update(LAST_TIMESTAMP, nextTimestamp(lastTimestamp, ticker, service));
+    }
+    // Quote-only updates end here. Trade updates also build and record a tick.
+    if(!tradeOnly) return;
+
+    lastTimestamp = nextTimestamp(lastTimestamp, ticker, service);
+    float bidPrice = getBidPrice();
+    float bidSize = getBidSize();
+    float askPrice = getAskPrice();
+    float askSize = getAskSize();
+    // A side missing from this update falls back to the ticker's current value, so the tick always
+    // carries a full bid/ask.
+    if(bidPrice == 0) bidPrice = ticker.getBidPrice();
+    if(bidSize == 0) bidSize = ticker.getBidSize();
+    if(askPrice == 0) askPrice = ticker.getAskPrice();
+    if(askSize == 0) askSize = ticker.getAskSize();
+    // tradeSize, not lastSize, is the size given to the tick.
+    TickData tick = TickFactory.createExtendedQuoteTick(lastPrice, tradeSize, bidPrice, bidSize, askPrice, askSize, lastTimestamp);
+    tick.setAskTick(askTick);
+    ticker.update(LAST_TIMESTAMP, lastTimestamp);
+    ticker.recordTick(tick);
+    // Day volume grows by each recorded trade tick. This is on top of any dayVolume applied above.
+    ticker.update(VOLUME, ticker.getDayVolume()+tick.getVolume());
+  }
+
+  @Override
+  public LiveTicker getTicker() {
+    return ticker;
+  }
+
+  @Override
+  public void setTicker(LiveTicker ticker) {
+    this.ticker = ticker;
+  }
+
+  @Override
+  public float getAskPrice() {
+    return askPrice;
+  }
+
+  @Override
+  public float getAskSize() {
+    return askSize;
+  }
+
+  @Override
+  public float getBidPrice() {
+    return bidPrice;
+  }
+
+  @Override
+  public float getBidSize() {
+    return bidSize;
+  }
+
+  @Override
+  public float[] getPriceHistory() {
+    return priceHistory;
+  }
+
+  @Override
+  public float[] getSizeHistory() {
+    return sizeHistory;
+  }
+
+  @Override
+  public int getPriceCount() {
+    return priceCount;
+  }
+
+  @Override
+  public float[] getBidPriceHistory() {
+    return bidPriceHistory;
+  }
+
+  @Override
+  public float[] getBidSizeHistory() {
+    return bidSizeHistory;
+  }
+
+  @Override
+  public int getSizeCount() {
+    return sizeCount;
+  }
+
+  @Override
+  public long getCreationTime() {
+    return creationTime;
+  }
+
+  /**
+   * True when applying the update would change no field. lastSize, tradeSize and lastTimestamp are
+   * not checked.
+   */
+  boolean isEmpty() {
+    return bidPrice == 0 && askPrice == 0 && lastPrice == 0 && bidSize == 0 && askSize == 0 &&
+        open == 0 && high == 0 && low == 0 && close == 0 && priceHistory == null && bidPriceHistory == null &&
+        dayVolume == 0 && settlement == 0;
+  }
+
+  /**
+   * The limit uses service time, not the system clock. With the current time at 10:00:00.000,
+   * 10:01:00.000 is kept and 10:01:00.001 is replaced.
+   */
+  public void setLastTimestamp(long ts) {
+    long ct = ServiceManager.getCurrentTime();
+    // Timestamps more than a minute in the future are replaced by the current time
+    if(ts > ct + 60000) {
+      System.err.println("Invalid timestamp: "+CommonUtil.formatDateTime(ts)+" current time: "+CommonUtil.formatTime(ct));
+      CommonUtil.dumpStack();
+      lastTimestamp = ct;
+    } else {
+      lastTimestamp = ts;
+    }
+  }
+
+  public long getLastTimestamp() {
+    return lastTimestamp;
+  }
+
+  /**
+   * Uses the system clock, unlike the timestamp check, which uses ServiceManager time.
+   */
+  long creationTime = System.currentTimeMillis();
+  LiveTicker ticker;
+  private long lastTimestamp;
+  float lastPrice;
+  float lastSize;
+  float askPrice, askSize, bidPrice, bidSize, open, high, low, close, settlement;
+  float tradeSize = 0, dayVolume = 0;
+  boolean tradeOnly = false;
+  float[] priceHistory, sizeHistory;
+  float[] bidPriceHistory, bidSizeHistory;
+  int priceCount = 0, sizeCount = 0;
+  boolean askTick = false;
+}

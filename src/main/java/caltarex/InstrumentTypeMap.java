@@ -1,0 +1,7 @@
+package caltarex;
+
+/**
+ * Has no members; nothing here maps types yet.
+ */
+class InstrumentTypeMap {
+}

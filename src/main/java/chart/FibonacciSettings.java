@@ -1,0 +1,26 @@
+package chart;
+
+import com.melsanex.platform.common.Enums;
+import com.melsanex.platform.common.FeatureFlags;
+
+import app.chart2.QuadBase;
+
+/** The settings dialog for Fibonacci studies */
+public class FibonacciSettings extends SettingsPage
+{
+  public FibonacciSettings(QuadBase line) {
+    super(line);
+  }
+
+  /**
+   * Either the general components or the advanced Fibonacci feature is enough to create the tab.
+   */
+  @Override
+  protected void createTabs() {
+    if (!FeatureFlags.hasFeature(Enums.Feature.GENERAL_COMPONENTS) &&
+        !FeatureFlags.hasFeature(Enums.Feature.ADV_FIBONACCI))
+      return;
+
+    generalTab = new FibonacciGeneralTab2(this, this);
+  }
+}

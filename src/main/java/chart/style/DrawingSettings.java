@@ -1,0 +1,483 @@
+package chart.style;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.Enums.Text.Align;
+import com.melsanex.common.ui.UIUtil;
+import com.melsanex.common.util.DomXmlUtil;
+import com.melsanex.platform.databean.Settings;
+import com.melsanex.platform.ui.draw.DrawableArea;
+import com.melsanex.platform.ui.draw.Figure;
+import com.melsanex.platform.ui.draw.ShapeFactory;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Stroke;
+import java.util.List;
+
+import org.w3c.dom.Element;
+
+/**
+ * Figure settings stored by name. onChange mirrors hidden, underlay, locked, outline and line into
+ * fields for quick reads.
+ */
+public class DrawingSettings extends Settings implements ShapeFactory
+{
+
+  public Object getId()
+  {
+    // Numeric ids are Integers and others are Strings. The value is null until one is assigned.
+    return get("id");
+  }
+
+  public void setId(Object id)
+  {
+    set("id", id);
+  }
+
+  public String getType()
+  {
+    return null;
+  }
+
+  public Figure createFigure(DrawableArea da)
+  {
+    return null;
+  }
+
+  public boolean supportsText()
+  {
+    return false;
+  }
+
+  public boolean isMovable()
+  {
+    return false;
+  }
+
+  public boolean supportsFont()
+  {
+    return supportsText();
+  }
+
+  public boolean supportsFill()
+  {
+    return false;
+  }
+
+  public boolean supportsRotation()
+  {
+    return false;
+  }
+
+  public boolean supportsArrows()
+  {
+    return false;
+  }
+
+  public boolean isMultiPoint()
+  {
+    return false;
+  }
+
+  public Font getFont()
+  {
+    TextStyle2 ts = getTextStyle();
+    return (ts == null) ? null : ts.getFont();
+  }
+
+  public void setFont(Font font)
+  {
+    TextStyle2 ts = getTextStyle();
+    if (ts != null)
+      ts.setFont(font);
+  }
+
+  public void increaseFontSize()
+  {
+    Font f = getFont();
+    if (f == null)
+      return;
+    setFont(f.deriveFont(UIUtil.getLargerFontSize(f.getSize2D())));
+  }
+
+  public void decreaseFontSize()
+  {
+    Font f = getFont();
+    if (f == null)
+      return;
+    setFont(f.deriveFont(UIUtil.getSmallerFontSize(f.getSize2D())));
+  }
+
+  public Color getTextColor()
+  {
+    TextStyle2 ts = getTextStyle();
+    return (ts == null) ? null : ts.getForeground();
+  }
+
+  public void setTextColor(Color c)
+  {
+    TextStyle2 ts = getTextStyle();
+    if (ts != null)
+      ts.setForeground(c);
+  }
+
+  public TextStyle2 getTextStyle()
+  {
+    // Created on first access, only for figures that support text. Others get null.
+    TextStyle2 ret = (TextStyle2)get("text");
+    if (ret == null && supportsText())
+    {
+      ret = new TextStyle2();
+      set("text", ret);
+    }
+    return ret;
+  }
+
+  public Color getFillColor()
+  {
+    return (Color)get("fillColor");
+  }
+
+  public void setFillColor(Color c)
+  {
+    set("fillColor", c);
+  }
+
+  public Color getLineColor()
+  {
+    return (getLine() == null) ? null : getLine().getColor();
+  }
+
+  public void setLineColor(Color c)
+  {
+    if (getLine() == null)
+      return;
+    getLine().setColor(c);
+  }
+
+  public float[] getLineDash()
+  {
+    return (getLine() == null) ? null : getLine().getDash();
+  }
+
+  public void setLineDash(float[] dash)
+  {
+    if (getLine() == null)
+      return;
+    getLine().setDash(dash);
+  }
+
+  public void setLineWidth(float w)
+  {
+    if (getLine() == null)
+      return;
+    getLine().setWidth(w);
+  }
+
+  public float getLineWidth()
+  {
+    if (getLine() == null)
+      return 1.0f;
+    // A width of zero or less means unset. The mapped default line has width -1, so it falls back
+    // to getDefaultLineWidth.
+    return (getLine().getWidth() <= 0) ? getDefaultLineWidth() : getLine().getWidth();
+  }
+
+  public float getDefaultLineWidth()
+  {
+    return 1.0f;
+  }
+
+  public Stroke getLineStroke()
+  {
+    return (getLine() == null) ? null : getLine().getStroke();
+  }
+
+  public Stroke getStroke()
+  {
+    // Built once from the line width plus one and the dash. For example, width 2 gives a 3 pixel
+    // stroke.
+    if (stroke == null)
+    {
+      stroke = UIUtil.createStroke(getLineWidth()+1, getLineDash());
+    }
+    return stroke;
+  }
+
+  public LineStyle getLine()
+  {
+    if (line == null)
+    {
+      // Cached here. onChange refreshes it when "line" is set.
+      line = (LineStyle)get("line");
+    }
+    return line;
+  }
+
+  public boolean isFilled()
+  {
+    return is("fill");
+  }
+
+  public void setFilled(boolean fill)
+  {
+    set("fill", fill);
+  }
+
+  public boolean isOutlined()
+  {
+    return outlined;
+  }
+
+  public boolean isUnderlay()
+  {
+    return underlay;
+  }
+
+  public void setUnderlay(boolean flag)
+  {
+    set("underlay", flag);
+  }
+
+  public boolean isSelectable()
+  {
+    return true;
+  }
+
+  public boolean isLocked()
+  {
+    return locked;
+  }
+
+  public boolean isHidden()
+  {
+    return hidden;
+  }
+
+  public void setHidden(boolean flag)
+  {
+    set("hidden", flag);
+  }
+
+  public long getHiddenTimestamp()
+  {
+    // Returns 0 when the figure has not been hidden.
+    return (Long)get("hiddenTS", 0L);
+  }
+
+  @Override
+  public List getNVPs()
+  {
+    List nvps = super.getNVPs();
+    // The type goes first in the list.
+    nvps.add(0, createNVP("type", getType()));
+    return nvps;
+  }
+
+  public boolean getPropertyFlag(String property)
+  {
+    switch (property)
+    {
+      case "bold":
+        // The font is null when there is no text style.
+        return supportsFont() && getFont() != null && getFont().isBold();
+      case "italic":
+        return supportsFont() && getFont() != null && getFont().isItalic();
+      case "underline":
+        return supportsFont() && UIUtil.isUnderlined(getFont());
+      case "textAlignLeft":
+        // supportsText also makes getTextStyle non-null, since it creates the style on demand.
+        return supportsText() && getTextStyle().getHAlign() == Align.LEFT;
+      case "textAlignHCenter":
+        return supportsText() && getTextStyle().getHAlign() == Align.HCENTER;
+      case "textAlignRight":
+        return supportsText() && getTextStyle().getHAlign() == Align.RIGHT;
+      case "textAlignTop":
+        return supportsText() && getTextStyle().getVAlign() == Align.TOP;
+      case "textAlignBottom":
+        return supportsText() && getTextStyle().getVAlign() == Align.BOTTOM;
+      case "textAlignVCenter":
+        return supportsText() && getTextStyle().getVAlign() == Align.VCENTER;
+    }
+    // Any other property is read from the settings as a boolean.
+    return CommonUtil.toBoolean(get(property));
+  }
+
+  @Override
+  public boolean hasProperty(String property)
+  {
+    if (CommonUtil.isOneOf(property, new String[] {"bold", "italic", "underline"}))
+      return supportsFont();
+    if (CommonUtil.isOneOf(property, new String[] {"textAlignLeft", "textAlignHCenter", "textAlignRight",
+        "textAlignTop", "textAlignBottom", "textAlignVCenter"}))
+      return supportsText();
+    return getDefinition().has(property);
+  }
+  
+  public boolean setPropertyFlag(String property, boolean value)
+  {
+    switch (property)
+    {
+      case "bold":
+        if (supportsFont() && getFont() != null)
+        {
+          // Example: PLAIN | BOLD gives BOLD. The & ~BOLD form clears only the bold bit, so italic
+          // is kept.
+          setFont(getFont().deriveFont(value ? getFont().getStyle() | Font.BOLD : getFont().getStyle() & ~Font.BOLD));
+        }
+        return false;
+      case "italic":
+        if (supportsFont() && getFont() != null)
+        {
+          setFont(getFont().deriveFont(value ? getFont().getStyle() | Font.ITALIC : getFont().getStyle() & ~Font.ITALIC));
+        }
+        return false;
+      case "underline":
+        if (supportsFont() && getFont() != null)
+        {
+          setFont(UIUtil.withUnderline(getFont(), value));
+        }
+        return false;
+      case "textAlignLeft":
+        // The alignment cases need a figure that supports text; others have no text style.
+        getTextStyle().setHAlign(Align.LEFT);
+        return true;
+      case "textAlignHCenter":
+        getTextStyle().setHAlign(Align.HCENTER);
+        return true;
+      case "textAlignRight":
+        getTextStyle().setHAlign(Align.RIGHT);
+        return true;
+      case "textAlignTop":
+        getTextStyle().setVAlign(Align.TOP);
+        return true;
+      case "textAlignBottom":
+        getTextStyle().setVAlign(Align.BOTTOM);
+        return true;
+      case "textAlignVCenter":
+        getTextStyle().setVAlign(Align.VCENTER);
+        return true;
+    }
+    // Any other property is stored as given.
+    super.set(property, value);
+    return false;
+  }
+
+  @Override
+  public String toString()
+  {
+    return toJSON() + " id: " + super.toString();
+  }
+
+  @Override
+  public DrawingSettings clone()
+  {
+    try
+    {
+      // Clone the base elements
+      DrawingSettings dfi = (DrawingSettings)super.clone();
+      // A null id lets the owning editor assign a new one, so the copy cannot collide with the
+      // original in figuresById.
+      dfi.set("id", null); // Don't clone the id
+      return dfi;
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return null;
+  }
+
+  @Override
+  public Settings.Definition getDefinition()
+  {
+    return definition;
+  }
+
+  protected void loadFromElement(Element element)
+  {
+    String id = element.getAttribute("id");
+    if (!CommonUtil.isNullOrEmpty(id))
+    {
+      // Numeric ids become Integers to match ids from nextId and the lookups in getFigure. "12"
+      // becomes 12.
+      if (CommonUtil.isInteger(id))
+        setId(Integer.valueOf(id));
+      else
+        setId(id);
+    }
+
+    Element e;
+    if ((e = DomXmlUtil.getChildElement("lineColor", element)) != null)
+      setLineColor(CommonUtil.parseColor(e));
+    if ((e = DomXmlUtil.getChildElement("fillColor", element)) != null)
+      setFillColor(CommonUtil.parseColor(e));
+
+    if ((e = DomXmlUtil.getChildElement("lineStroke", element)) != null)
+    {
+      if (e.hasAttribute("width") & !CommonUtil.isNullOrEmpty(e.getAttribute("width")))
+        setLineWidth(CommonUtil.parseFloat(e.getAttribute("width")));
+      if (e.hasAttribute("dash"))
+        setLineDash(CommonUtil.parseFloatArray(e.getAttribute("dash")));
+    }
+
+    // The text element is read only for figures that support text.
+    if (supportsText() && (e = DomXmlUtil.getChildElement("text", element)) != null)
+      getTextStyle().loadFromElement(e);
+    if (supportsFill())
+    {
+      String fill = element.getAttribute("fill");
+      if (!CommonUtil.isNullOrEmpty(fill))
+        setFilled(CommonUtil.toBoolean((Object)fill));
+    }
+    // These go through set so onChange updates the outlined and underlay fields.
+    String outline = element.getAttribute("outline");
+    if (!CommonUtil.isNullOrEmpty(outline))
+      set("outline", CommonUtil.toBoolean((Object)outline));
+    String underlay = element.getAttribute("underlay");
+    if (!CommonUtil.isNullOrEmpty(underlay))
+      set("underlay", CommonUtil.toBoolean((Object)underlay));
+  }
+
+  @Override
+  protected void onChange(String name, Object oldValue, Object newValue)
+  {
+    super.onChange(name, oldValue, newValue);
+
+    switch(name)
+    {
+      case "hidden":
+      {
+        hidden = is(name);
+        set("hiddenTS", isHidden() ? System.currentTimeMillis() : 0L);
+        break;
+      }
+      case "underlay":
+        underlay = is(name);
+        break;
+        case "locked":
+        locked = is(name);
+        break;
+        case "outline":
+        outlined = is(name);
+        break;
+        case "line":
+        line = (LineStyle)get(name);
+        break;
+    }
+  }
+
+  private Stroke stroke = null;
+  private boolean hidden = false;
+  private boolean underlay = false;
+  private boolean locked = false;
+  /**
+   * Defaults to true to match the "outline" mapping.
+   */
+  private boolean outlined = true;
+  private LineStyle line = null;
+  /**
+   * One definition is shared by all instances.
+   */
+  private static Settings.Definition definition = new FigureDefinition();
+}

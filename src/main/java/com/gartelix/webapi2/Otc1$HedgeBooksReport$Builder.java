@@ -1,0 +1,136 @@
+package com.gartelix.webapi2;
+
+import com.google.protobuf.GeneratedMessageLite$Builder;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Mutable front for HedgeBooksReport: reads go straight to the wrapped instance, and every write
+ * returns this so calls can be chained.
+ */
+public final class Otc1$HedgeBooksReport$Builder extends GeneratedMessageLite$Builder
+        implements com.gartelix.webapi2.Otc1$HedgeBooksReportOrBuilder {
+    Otc1$HedgeBooksReport$Builder() {
+        // Starts on the shared default instance, so nothing may write to it before copyOnWrite has
+        // swapped in a private copy.
+        super(Otc1$HedgeBooksReport.DEFAULT_INSTANCE);
+    }
+
+
+    @Override
+
+    public boolean hasIsSnapshot() {
+        return ((Otc1$HedgeBooksReport) instance).hasIsSnapshot();
+    }
+    @Override
+
+    public boolean getIsSnapshot() {
+        return ((Otc1$HedgeBooksReport) instance).getIsSnapshot();
+    }
+    public Otc1$HedgeBooksReport$Builder setIsSnapshot(boolean value) {
+        // Each mutator calls copyOnWrite first, so a message already returned by build() keeps its
+        // state; dropping it would let later edits change that message.
+        copyOnWrite();
+        ((Otc1$HedgeBooksReport) instance).setIsSnapshot(value);
+        return this;
+    }
+    public Otc1$HedgeBooksReport$Builder clearIsSnapshot() {
+        copyOnWrite();
+        ((Otc1$HedgeBooksReport) instance).clearIsSnapshot();
+        return this;
+    }
+
+    @Override
+
+    public boolean hasIsLastPart() {
+        return ((Otc1$HedgeBooksReport) instance).hasIsLastPart();
+    }
+    @Override
+
+    public boolean getIsLastPart() {
+        return ((Otc1$HedgeBooksReport) instance).getIsLastPart();
+    }
+    public Otc1$HedgeBooksReport$Builder setIsLastPart(boolean value) {
+        copyOnWrite();
+        ((Otc1$HedgeBooksReport) instance).setIsLastPart(value);
+        return this;
+    }
+    public Otc1$HedgeBooksReport$Builder clearIsLastPart() {
+        copyOnWrite();
+        ((Otc1$HedgeBooksReport) instance).clearIsLastPart();
+        return this;
+    }
+
+    @Override
+
+    public List getHedgeBalanceDetailsList() {
+        // Wrapped read-only so callers cannot edit the report's list without going through
+        // copyOnWrite.
+        return Collections.unmodifiableList(
+                ((Otc1$HedgeBooksReport) instance).getHedgeBalanceDetailsList());
+    }
+    @Override
+
+    public int getHedgeBalanceDetailsCount() {
+        return ((Otc1$HedgeBooksReport) instance).getHedgeBalanceDetailsCount();
+    }
+    @Override
+
+    public Otc1$HedgeBalanceDetails getHedgeBalanceDetails(int index) {
+        return ((Otc1$HedgeBooksReport) instance).getHedgeBalanceDetails(index);
+    }
+    public Otc1$HedgeBooksReport$Builder setHedgeBalanceDetails(
+            int index, Otc1$HedgeBalanceDetails value) {
+        copyOnWrite();
+        ((Otc1$HedgeBooksReport) instance).setHedgeBalanceDetails(index, value);
+        return this;
+    }
+    public Otc1$HedgeBooksReport$Builder setHedgeBalanceDetails(
+            int index, Otc1$HedgeBalanceDetails$Builder builderForValue) {
+        // The nested builder is built at this point; later changes to builderForValue do not reach
+        // this report.
+        copyOnWrite();
+        ((Otc1$HedgeBooksReport) instance).setHedgeBalanceDetails(index, (Otc1$HedgeBalanceDetails) builderForValue.build());
+        return this;
+    }
+    public Otc1$HedgeBooksReport$Builder addHedgeBalanceDetails(Otc1$HedgeBalanceDetails value) {
+        copyOnWrite();
+        ((Otc1$HedgeBooksReport) instance).addHedgeBalanceDetails(value);
+        return this;
+    }
+    public Otc1$HedgeBooksReport$Builder addHedgeBalanceDetails(
+            int index, Otc1$HedgeBalanceDetails value) {
+        copyOnWrite();
+        ((Otc1$HedgeBooksReport) instance).addHedgeBalanceDetails(index, value);
+        return this;
+    }
+    public Otc1$HedgeBooksReport$Builder addHedgeBalanceDetails(
+            Otc1$HedgeBalanceDetails$Builder builderForValue) {
+        copyOnWrite();
+        ((Otc1$HedgeBooksReport) instance).addHedgeBalanceDetails((Otc1$HedgeBalanceDetails) builderForValue.build());
+        return this;
+    }
+    public Otc1$HedgeBooksReport$Builder addHedgeBalanceDetails(
+            int index, Otc1$HedgeBalanceDetails$Builder builderForValue) {
+        copyOnWrite();
+        ((Otc1$HedgeBooksReport) instance).addHedgeBalanceDetails(index, (Otc1$HedgeBalanceDetails) builderForValue.build());
+        return this;
+    }
+    public Otc1$HedgeBooksReport$Builder addAllHedgeBalanceDetails(
+            Iterable values) {
+        copyOnWrite();
+        ((Otc1$HedgeBooksReport) instance).addAllHedgeBalanceDetails(values);
+        return this;
+    }
+    public Otc1$HedgeBooksReport$Builder clearHedgeBalanceDetails() {
+        copyOnWrite();
+        ((Otc1$HedgeBooksReport) instance).clearHedgeBalanceDetails();
+        return this;
+    }
+    public Otc1$HedgeBooksReport$Builder removeHedgeBalanceDetails(int index) {
+        copyOnWrite();
+        ((Otc1$HedgeBooksReport) instance).removeHedgeBalanceDetails(index);
+        return this;
+    }
+}

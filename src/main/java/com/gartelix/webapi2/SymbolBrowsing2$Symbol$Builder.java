@@ -1,0 +1,593 @@
+package com.gartelix.webapi2;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite$Builder;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builder for SymbolBrowsing2$Symbol. It holds a Symbol in this.instance and forwards every getter
+ * and setter to it, so the field rules live in the message class and not here.
+ */
+public final class SymbolBrowsing2$Symbol$Builder extends GeneratedMessageLite$Builder implements SymbolBrowsing2$SymbolOrBuilder {
+  SymbolBrowsing2$Symbol$Builder() {
+    // The builder starts from DEFAULT_INSTANCE. No setter writes to it until copyOnWrite() has
+    // replaced it with a private copy, which keeps the shared default from being changed.
+    super(SymbolBrowsing2$Symbol.DEFAULT_INSTANCE);
+  }
+
+  @Override
+  public boolean hasId() {
+    // Reads go straight to this.instance and need no copy, since they do not change it.
+    return ((SymbolBrowsing2$Symbol) this.instance).hasId();
+  }
+
+  @Override
+  public String getId() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getId();
+  }
+
+  @Override
+  public ByteString getIdBytes() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getIdBytes();
+  }
+
+  /**
+   * Each setter returns this so calls can be chained. Whether a null value is rejected is decided
+   * by the message's setter.
+   */
+  public SymbolBrowsing2$Symbol$Builder setId(String value) {
+    // copyOnWrite() must run before any change to this.instance. A built message may share that
+    // instance, so writing to it without the copy would change a message that was already handed
+    // out.
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setId(value);
+    return this;
+  }
+
+  /**
+   * Clearing resets the field to unset, so hasId then returns false.
+   */
+  public SymbolBrowsing2$Symbol$Builder clearId() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearId();
+    return this;
+  }
+
+  /**
+   * Byte setters store the id in encoded form. Any check on the encoding is made by the message's
+   * setIdBytes, not by this builder.
+   */
+  public SymbolBrowsing2$Symbol$Builder setIdBytes(ByteString value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setIdBytes(value);
+    return this;
+  }
+
+  @Override
+  public boolean hasName() {
+    return ((SymbolBrowsing2$Symbol) this.instance).hasName();
+  }
+
+  @Override
+  public String getName() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getName();
+  }
+
+  @Override
+  public ByteString getNameBytes() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getNameBytes();
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setName(String value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setName(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder clearName() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearName();
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setNameBytes(ByteString value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setNameBytes(value);
+    return this;
+  }
+
+  @Override
+  public boolean hasDescription() {
+    return ((SymbolBrowsing2$Symbol) this.instance).hasDescription();
+  }
+
+  @Override
+  public String getDescription() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getDescription();
+  }
+
+  @Override
+  public ByteString getDescriptionBytes() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getDescriptionBytes();
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setDescription(String value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setDescription(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder clearDescription() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearDescription();
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setDescriptionBytes(ByteString value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setDescriptionBytes(value);
+    return this;
+  }
+
+  @Override
+  public boolean hasCfiCode() {
+    return ((SymbolBrowsing2$Symbol) this.instance).hasCfiCode();
+  }
+
+  @Override
+  public String getCfiCode() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getCfiCode();
+  }
+
+  @Override
+  public ByteString getCfiCodeBytes() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getCfiCodeBytes();
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setCfiCode(String value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setCfiCode(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder clearCfiCode() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearCfiCode();
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setCfiCodeBytes(ByteString value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setCfiCodeBytes(value);
+    return this;
+  }
+
+  /**
+   * hasHasChildSymbols reports whether the field was set, and getHasChildSymbols returns its
+   * value. The two can differ, for example set to false against not set at all.
+   */
+  @Override
+  public boolean hasHasChildSymbols() {
+    return ((SymbolBrowsing2$Symbol) this.instance).hasHasChildSymbols();
+  }
+
+  @Override
+  public boolean getHasChildSymbols() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getHasChildSymbols();
+  }
+
+  /**
+   * Setting false still marks the field as present. clearHasChildSymbols is the way to remove it.
+   */
+  public SymbolBrowsing2$Symbol$Builder setHasChildSymbols(boolean value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setHasChildSymbols(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder clearHasChildSymbols() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearHasChildSymbols();
+    return this;
+  }
+
+  @Override
+  public boolean hasContractMetadata() {
+    return ((SymbolBrowsing2$Symbol) this.instance).hasContractMetadata();
+  }
+
+  @Override
+  public Metadata2$ContractMetadata getContractMetadata() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getContractMetadata();
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setContractMetadata(Metadata2$ContractMetadata value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setContractMetadata(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setContractMetadata(Metadata2$ContractMetadata$Builder builderForValue) {
+    // The nested builder is built once at this point and its result is stored. Later changes to
+    // builderForValue do not reach this Symbol unless setContractMetadata is called again.
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setContractMetadata((Metadata2$ContractMetadata) builderForValue.build());
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder mergeContractMetadata(Metadata2$ContractMetadata value) {
+    // Merging combines value with any ContractMetadata already set, where setContractMetadata
+    // would replace it whole. The merge rules are those of the message's mergeContractMetadata.
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).mergeContractMetadata(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder clearContractMetadata() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearContractMetadata();
+    return this;
+  }
+
+  @Override
+  public boolean hasDeleted() {
+    return ((SymbolBrowsing2$Symbol) this.instance).hasDeleted();
+  }
+
+  @Override
+  public boolean getDeleted() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getDeleted();
+  }
+
+  /**
+   * Setting false still counts as present for hasDeleted; only clearDeleted resets that.
+   */
+  public SymbolBrowsing2$Symbol$Builder setDeleted(boolean value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setDeleted(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder clearDeleted() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearDeleted();
+    return this;
+  }
+
+  @Override
+  public boolean hasLastTradingDate() {
+    return ((SymbolBrowsing2$Symbol) this.instance).hasLastTradingDate();
+  }
+
+  @Override
+  public long getLastTradingDate() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getLastTradingDate();
+  }
+
+  /**
+   * The value is stored as given; this builder does no range or unit check on it.
+   */
+  public SymbolBrowsing2$Symbol$Builder setLastTradingDate(long value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setLastTradingDate(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder clearLastTradingDate() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearLastTradingDate();
+    return this;
+  }
+
+  @Override
+  public boolean hasMaturityMonthYear() {
+    return ((SymbolBrowsing2$Symbol) this.instance).hasMaturityMonthYear();
+  }
+
+  @Override
+  public String getMaturityMonthYear() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getMaturityMonthYear();
+  }
+
+  @Override
+  public ByteString getMaturityMonthYearBytes() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getMaturityMonthYearBytes();
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setMaturityMonthYear(String value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setMaturityMonthYear(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder clearMaturityMonthYear() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearMaturityMonthYear();
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setMaturityMonthYearBytes(ByteString value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setMaturityMonthYearBytes(value);
+    return this;
+  }
+
+  @Override
+  public boolean hasInstrumentGroupName() {
+    return ((SymbolBrowsing2$Symbol) this.instance).hasInstrumentGroupName();
+  }
+
+  @Override
+  public String getInstrumentGroupName() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getInstrumentGroupName();
+  }
+
+  @Override
+  public ByteString getInstrumentGroupNameBytes() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getInstrumentGroupNameBytes();
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setInstrumentGroupName(String value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setInstrumentGroupName(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder clearInstrumentGroupName() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearInstrumentGroupName();
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setInstrumentGroupNameBytes(ByteString value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setInstrumentGroupNameBytes(value);
+    return this;
+  }
+
+  @Override
+  public boolean hasParentSymbolId() {
+    return ((SymbolBrowsing2$Symbol) this.instance).hasParentSymbolId();
+  }
+
+  @Override
+  public String getParentSymbolId() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getParentSymbolId();
+  }
+
+  @Override
+  public ByteString getParentSymbolIdBytes() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getParentSymbolIdBytes();
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setParentSymbolId(String value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setParentSymbolId(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder clearParentSymbolId() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearParentSymbolId();
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setParentSymbolIdBytes(ByteString value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setParentSymbolIdBytes(value);
+    return this;
+  }
+
+  @Override
+  public List getCategoryIdsList() {
+    // The category list is wrapped read-only, so callers cannot change it past copyOnWrite().
+    // Later add or clear calls may still show up through this view, because it wraps the
+    // instance's list rather than copying it.
+    return Collections.unmodifiableList(((SymbolBrowsing2$Symbol) this.instance).getCategoryIdsList());
+  }
+
+  @Override
+  public int getCategoryIdsCount() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getCategoryIdsCount();
+  }
+
+  @Override
+  public String getCategoryIds(int index) {
+    return ((SymbolBrowsing2$Symbol) this.instance).getCategoryIds(index);
+  }
+
+  @Override
+  public ByteString getCategoryIdsBytes(int index) {
+    return ((SymbolBrowsing2$Symbol) this.instance).getCategoryIdsBytes(index);
+  }
+
+  /**
+   * index must point to an existing entry, so this replaces a category id and does not append one.
+   * Use addCategoryIds to grow the list.
+   */
+  public SymbolBrowsing2$Symbol$Builder setCategoryIds(int index, String value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setCategoryIds(index, value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder addCategoryIds(String value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).addCategoryIds(value);
+    return this;
+  }
+
+  /**
+   * Every element of values is appended after the existing ids, in iteration order. Duplicates are
+   * kept, as with addCategoryIds.
+   */
+  public SymbolBrowsing2$Symbol$Builder addAllCategoryIds(Iterable values) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).addAllCategoryIds(values);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder clearCategoryIds() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearCategoryIds();
+    return this;
+  }
+
+  /**
+   * Adds one id given as bytes rather than a String. Any check on the bytes is made by the
+   * message's addCategoryIdsBytes.
+   */
+  public SymbolBrowsing2$Symbol$Builder addCategoryIdsBytes(ByteString value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).addCategoryIdsBytes(value);
+    return this;
+  }
+
+  @Override
+  public boolean hasSourceSymbolId() {
+    return ((SymbolBrowsing2$Symbol) this.instance).hasSourceSymbolId();
+  }
+
+  @Override
+  public String getSourceSymbolId() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getSourceSymbolId();
+  }
+
+  @Override
+  public ByteString getSourceSymbolIdBytes() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getSourceSymbolIdBytes();
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setSourceSymbolId(String value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setSourceSymbolId(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder clearSourceSymbolId() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearSourceSymbolId();
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setSourceSymbolIdBytes(ByteString value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setSourceSymbolIdBytes(value);
+    return this;
+  }
+
+  @Override
+  public boolean hasProductMetadata() {
+    return ((SymbolBrowsing2$Symbol) this.instance).hasProductMetadata();
+  }
+
+  @Override
+  public SymbolBrowsing2$ProductMetadata getProductMetadata() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getProductMetadata();
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setProductMetadata(SymbolBrowsing2$ProductMetadata value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setProductMetadata(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setProductMetadata(SymbolBrowsing2$ProductMetadata$Builder builderForValue) {
+    // builderForValue is built at call time, so later edits to that builder are not seen here;
+    // call this setter again to store them.
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setProductMetadata((SymbolBrowsing2$ProductMetadata) builderForValue.build());
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder mergeProductMetadata(SymbolBrowsing2$ProductMetadata value) {
+    // Merges into the current ProductMetadata instead of replacing it, as mergeProductMetadata on
+    // the message defines.
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).mergeProductMetadata(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder clearProductMetadata() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearProductMetadata();
+    return this;
+  }
+
+  @Override
+  public boolean hasSecurityMetadata() {
+    return ((SymbolBrowsing2$Symbol) this.instance).hasSecurityMetadata();
+  }
+
+  @Override
+  public SymbolBrowsing2$SecurityMetadata getSecurityMetadata() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getSecurityMetadata();
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setSecurityMetadata(SymbolBrowsing2$SecurityMetadata value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setSecurityMetadata(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setSecurityMetadata(SymbolBrowsing2$SecurityMetadata$Builder builderForValue) {
+    // Only the state of builderForValue at this call is stored. Edits to it made afterwards leave
+    // this Symbol unchanged.
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setSecurityMetadata((SymbolBrowsing2$SecurityMetadata) builderForValue.build());
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder mergeSecurityMetadata(SymbolBrowsing2$SecurityMetadata value) {
+    // Merges into the current SecurityMetadata; use setSecurityMetadata to replace it outright.
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).mergeSecurityMetadata(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder clearSecurityMetadata() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearSecurityMetadata();
+    return this;
+  }
+
+  @Override
+  public boolean hasOptionMaturityMetadata() {
+    return ((SymbolBrowsing2$Symbol) this.instance).hasOptionMaturityMetadata();
+  }
+
+  @Override
+  public SymbolBrowsing2$OptionMaturity getOptionMaturityMetadata() {
+    return ((SymbolBrowsing2$Symbol) this.instance).getOptionMaturityMetadata();
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setOptionMaturityMetadata(SymbolBrowsing2$OptionMaturity value) {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setOptionMaturityMetadata(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder setOptionMaturityMetadata(SymbolBrowsing2$OptionMaturity$Builder builderForValue) {
+    // The OptionMaturity is built from builderForValue here. Changes to that builder after this
+    // call are not taken in.
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).setOptionMaturityMetadata((SymbolBrowsing2$OptionMaturity) builderForValue.build());
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder mergeOptionMaturityMetadata(SymbolBrowsing2$OptionMaturity value) {
+    // Merges into the current OptionMaturity metadata; use setOptionMaturityMetadata to replace it
+    // outright.
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).mergeOptionMaturityMetadata(value);
+    return this;
+  }
+
+  public SymbolBrowsing2$Symbol$Builder clearOptionMaturityMetadata() {
+    copyOnWrite();
+    ((SymbolBrowsing2$Symbol) this.instance).clearOptionMaturityMetadata();
+    return this;
+  }
+}

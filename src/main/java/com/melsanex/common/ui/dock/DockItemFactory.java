@@ -1,0 +1,31 @@
+package com.melsanex.common.ui.dock;
+
+import com.melsanex.common.util.Callback2;
+
+import org.json.JSONObject;
+import org.w3c.dom.Element;
+
+/** Dock item factories are used to create and restore Dock Tabs from serialized string data */
+public interface DockItemFactory extends Callback2 {
+  /** Create a dock tab from the given serialized xml element. By default this delegates to fromJson2 without data */
+  public default DockTab2 fromXml(Element element) { return fromJson2((JSONObject)null); }
+
+  /** Serialize the given tab. Returns an empty string by default */
+  public default String serialize(DockTab2 tab) { return ""; }
+
+  /**
+   * A malformed JSON string is printed and replaced by an EmptyDockTab, so callers never get null
+   * from a parse failure; fromJson2 itself may still return null.
+   */
+  public default DockTab2 fromJsonString(String json) {
+    try { return fromJson2(new JSONObject(json)); }
+    catch (Exception e) { e.printStackTrace(); }
+    return new EmptyDockTab();
+  }
+
+  /**
+   * Returns null unless a factory overrides it; fromXml and fromJsonString both depend on this
+   * method for the real work.
+   */
+  public default DockTab2 fromJson2(JSONObject json) { return null; }
+}

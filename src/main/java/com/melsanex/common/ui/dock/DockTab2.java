@@ -1,0 +1,161 @@
+package com.melsanex.common.ui.dock;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.ui.util.FXIcon;
+import com.melsanex.common.util.Destroyable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javafx.beans.property.BooleanProperty;
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.property.StringProperty;
+import javafx.event.EventHandler;
+import javafx.scene.Node;
+
+/**
+ * A dockable item: a title, content node and actions, shown in a tab of a DockStation.
+ */
+public class DockTab2 implements Destroyable
+{
+  public DockTab2(String id, Node content)
+  {
+    // The id argument becomes the title; the id field itself stays null until setId is called.
+    titleProperty.set(id);
+    setContent(content);
+  }
+
+  public boolean isPinned() { return false; }
+  
+  public String getId() { return id; }
+  public void setId(String id) { this.id = id; }
+  
+  public String getTitle() { return titleProperty.get(); }
+  public void setTitle(String title) { titleProperty.set(title); }
+  public StringProperty titleProperty() { return titleProperty; }
+  
+  public FXIcon getIcon() { return icon; }
+  public void setIcon(FXIcon icon) { this.icon = icon; }
+  
+  public Node getContent() { return content; }
+  public void setContent(Node content) { this.content = content; }
+
+  public boolean isHidden() { return false; }
+
+  /**
+   * Null until the item has content and has been given a tab, and again after destroy.
+   */
+  public DockStation getStation()
+  {
+    if (content == null || tab == null)
+      return null;
+    return tab.getStation();
+  }
+  
+  public DockPage getPage()
+  {
+    DockStation dh = getStation();
+    if (dh == null) return null;
+    return dh.isFloating();
+  }
+
+  public boolean isActive()
+  {
+    DockStation dh = getStation();
+    if (dh == null) return false;
+    return dh.getActiveDockable() == this;
+  }
+
+  protected List<DockActions.ActionControl> getActions() { return actions; }
+  
+  /**
+   * Item ids of the actions whose definition is currently allowed, in the order they were added.
+   */
+  protected List<String> getMenuItems()
+  {
+    List<String> l = new ArrayList<String>();
+    for(DockActions.ActionControl ac : actions)
+    {
+      if (!ac.getDefinition().isAllowed()) continue;
+      l.add(ac.getItemId());
+    }
+    
+    return l;
+  }
+
+  public void addAction(DockActions.ActionControl action)
+  {
+    actions.add(action);
+  }
+  
+  public void addAction(DockActions.ActionItem action, EventHandler handler)
+  {
+    addAction(new DockActions.ActionControl(action, handler));
+  }
+  
+  public void addAction(DockActions.ActionItem action, BooleanProperty property)
+  {
+    addAction(new DockActions.ActionControl(action, property));
+  }
+  
+  public void addAction(DockActions.ActionItem action, BooleanProperty property, EventHandler handler)
+  {
+    addAction(new DockActions.ActionControl(action, property, handler));
+  }
+  
+  /**
+   * Controls are built once and cached; a cached empty list is rebuilt on the next call. Actions
+   * added after the first build never appear.
+   */
+  public List<Node> getControls()
+  {
+    if (!CommonUtil.isEmpty(controls))
+      return controls;    
+    if (CommonUtil.isEmpty(actions)) 
+      return new ArrayList<>();
+    
+    controls = new ArrayList<Node>();
+    for(DockActions.ActionControl ac : actions)
+    {
+      if (!ac.getDefinition().isAllowed()) continue;
+      Node n = ac.createControl(content);
+      if (n != null) controls.add(n);      
+    }
+    
+    return controls;
+  }
+  
+  @Override
+  public void destroy()
+  {
+    content = null;
+    if (!CommonUtil.isEmpty(controls))
+    {
+      for(Node n : controls) DockActions.ActionControl.releaseNode(n);
+    }
+    controls = null;
+    titleProperty.unbind();
+    tab = null;
+    destroyed = true;
+  }
+  
+  @Override
+  public boolean isDestroyed() { return destroyed; }
+ 
+  
+  public boolean isFloatable() { return floatable; }
+  public void setFloatable(boolean floatable) { this.floatable = floatable; }
+  
+  void setTab(DockTab tab) { this.tab = tab; }
+
+  private StringProperty titleProperty = new SimpleStringProperty();
+  private String id;
+  private FXIcon icon;
+  private Node content;
+  private DockTab tab;
+  private List<DockActions.ActionControl> actions = new ArrayList<>();
+  private List<Node> controls;
+  private boolean floatable = false;
+  protected boolean destroyed = false;
+  
+}

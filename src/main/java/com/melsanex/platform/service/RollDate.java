@@ -1,0 +1,97 @@
+package com.melsanex.platform.service;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.platform.common.Enums.ServiceType;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.common.util.Callback2;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Records when a contract rolls, along with the price diff and ratio used for back adjustment.
+ */
+public class RollDate  implements Callback2 {
+  private long date;
+  private float diff, ratio;
+  private InstrumentSettings contract;
+  private MWInstrument instrument;
+
+  RollDate(JSONObject obj) {
+    this.fromJSON(obj);
+  }
+  
+  RollDate(InstrumentSettings contract, long date, float diff, float ratio) {
+    this.date = date;
+    this.contract = contract;
+    this.diff = diff;
+    this.ratio = ratio;
+  }
+  
+  public long getDate() {
+    return date;
+  }
+  
+  public float getDiff() {
+    return diff;
+  }
+  
+  public float getRatio() {
+    return ratio;
+  }
+  
+  public InstrumentSettings getContract() {
+    return contract;
+  }
+  
+  /**
+   * The instrument is resolved lazily and cached once found. A null result is not cached, so
+   * resolution is retried on the next call.
+   */
+  public MWInstrument getInstrument() {
+    if (instrument != null) return instrument;
+    ServiceType st = contract.getServiceType();
+    // CQG is used as the service type when the contract specifies none.
+    if (st == null) st = ServiceType.CQG;
+    MWInstrument inst = MWInstrument.get(contract.getSymbol(), st);
+    if (inst != null) {
+      instrument = inst;
+    }
+    else {
+      instrument = contract.resolveInstrument(st);
+    }
+    return instrument;
+  }
+  
+  // Callback2 implementation
+  @Override
+  public List getNVPs() {
+    return CommonUtil.list(
+        nvp("date", date),
+        nvp("diff", diff),
+        nvp("ratio", ratio),
+        nvp("contract", contract)
+    );
+  }
+  
+  @Override
+  public void fromJSON(JSONObject obj) {
+    date = obj.getLong("date");
+    diff = obj.getFloat("diff");
+    ratio = obj.getFloat("ratio");
+    // Fields are read in the same keys that getNVPs writes.
+    contract = new InstrumentSettings(obj.obj("contract"));
+  }
+  
+  @Override
+  public String toString() {
+    long expiry;
+    MWInstrument inst = this.getInstrument();
+    // Falls back to the contract's own expiration when no instrument can be resolved.
+    if (inst == null) expiry = this.contract.getExpirationTime();
+    else expiry = inst.getExpiryTime();
+    
+    return "RollDate: "+contract.getSymbol()+" expires: "+CommonUtil.formatDate(expiry)+" roll: "+CommonUtil.formatDate(date)+" diff: "+diff+" ratio: "+ratio;
+  }
+}

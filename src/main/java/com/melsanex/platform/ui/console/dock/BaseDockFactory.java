@@ -1,0 +1,103 @@
+package com.melsanex.platform.ui.console.dock;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.ui.dock.DockItemFactory;
+import com.melsanex.common.util.DomXmlUtil;
+import com.melsanex.platform.common.SettingsJsonUtil;
+import com.melsanex.platform.databean.TableColumnInfo;
+import com.melsanex.platform.databean.TableConfig;
+import com.melsanex.platform.ui.table.AccountTableModel;
+import com.melsanex.platform.ui.table.ColumnSpec;
+import com.melsanex.platform.ui.table.TableState;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.w3c.dom.Element;
+
+/**
+ * Common methods used by multiple dockable tab factories
+ */
+public interface BaseDockFactory extends DockItemFactory, SettingsJsonUtil {
+
+  /**
+   * Returns null when the XML has no table or columns element.
+   */
+  default AccountTableModel readTable2(Element element, List<TableColumnInfo> columns) {
+    TableConfig config = readTableConfig(element, columns);
+    if (config != null) return config.toTableSettings();
+    return null;
+  }
+
+  default TableConfig readTableConfig(Element element, List<TableColumnInfo> columns) {
+    if (element == null) return null;
+    Element tableElem = DomXmlUtil.findChildElement("table", element);
+    if (tableElem == null) return null;
+    Element colsParent = DomXmlUtil.findChildElement("columns", tableElem);
+    // A table without a columns element is treated as no saved settings.
+    if (colsParent == null) { System.out.println("columns not found!"); return null; }
+    List<TableColumnInfo> cols = new ArrayList<TableColumnInfo>();
+    for(Element coldef : DomXmlUtil.getChildElementsByName("column", colsParent)) {
+      String id = coldef.getAttribute("id");
+      // Widths of 40 or less, including a missing or unparsable width, keep the column's default
+      // width.
+      int width = CommonUtil.parseInt(coldef.getAttribute("width"));
+      // A missing "visible" attribute means visible.
+      boolean vis = true;
+      if (!CommonUtil.isEmpty(coldef.getAttribute("visible")))
+        vis = CommonUtil.toBoolean(coldef.getAttribute("visible"));
+      
+      TableColumnInfo col = findColumn(id, columns);
+      if (col == null) {
+        CommonUtil.logger.warning("BaseDockFactory::readTable() column not found: <" + id + ">");
+        // Saved columns no longer in the binding list are dropped with a warning.
+        continue;
+      }
+      // Cloned so changing visibility and width does not alter the shared column definition.
+      col = col.clone();
+      col.setVisible(vis);
+      if (width > 40) col.setWidth(width);
+      cols.add(col);
+    }
+    TableConfig config = new TableConfig(cols);
+    Element sortElem = DomXmlUtil.findChildElement("sort", tableElem);
+    if (sortElem != null) {
+      config.setDefaultSorted(CommonUtil.toBoolean(sortElem.getAttribute("enabled")));
+      String id = sortElem.getAttribute("column");
+      if (!CommonUtil.isEmpty(id)) {
+        int colIndex = 0;
+        for(int i = 0, n = cols.size(); i < n; i++)
+          if (CommonUtil.equal(cols.get(i).getProperty(), id)) { colIndex = i; break; }
+        config.setDefaultSortColumn(colIndex);
+        config.setDefaultSortAscending(CommonUtil.toBoolean(sortElem.getAttribute("asc")));
+      }
+    }
+    return config;
+  }
+
+  static TableColumnInfo findColumn(String name, List<TableColumnInfo> binding) {
+    // Returns the first column with that property, or null if none match.
+    for(TableColumnInfo col : binding) if (col.hasProperty(name)) return col;
+    return null;
+  }   
+
+  @Override
+  default Map tableDataMap(TableState state) { 
+    return state == null ? new HashMap<>() : state.getStateMap();
+  }
+
+  @Override
+  default AccountTableModel readTableSettingsWithColumns(JSONObject jo, List<TableColumnInfo> columns) {
+    // Null settings give null, so the caller builds its default model.
+    if (jo == null) return null;
+    AccountTableModel model = AccountTableModel.fromMap(jo.toMap());
+    // Saved settings without columns get every bound column, in binding order.
+    if (CommonUtil.isEmpty(model.getColumns()))
+      model.getColumns().addAll(ColumnSpec.fromColumnInfos(columns));
+    return model;
+  }
+
+}

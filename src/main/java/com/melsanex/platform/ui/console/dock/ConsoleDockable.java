@@ -1,0 +1,168 @@
+package com.melsanex.platform.ui.console.dock;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.Enums.TabLocation;
+import com.melsanex.common.ui.UIUtil;
+import com.melsanex.common.ui.dock.DockStation;
+import com.melsanex.common.ui.dock.DockTab2;
+import com.melsanex.common.ui.util.FXIcon;
+import com.melsanex.platform.common.ActionItem;
+import com.melsanex.platform.common.AppSettings;
+import com.melsanex.platform.common.ConfigListener;
+import com.melsanex.platform.common.Enums.ConfigOption;
+import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Messages;
+import com.melsanex.platform.ui.console.Console;
+import com.melsanex.platform.ui.console.DockableWindow;
+
+import app.ui.ChartWindow;
+import app.ui.Refreshable;
+import app.tools.ActionControl;
+import app.tools.ControlFactory;
+
+import javafx.beans.property.BooleanProperty;
+import javafx.event.EventHandler;
+import javafx.scene.Node;
+import javafx.scene.Scene;
+import javafx.scene.layout.BorderPane;
+import javafx.stage.Stage;
+
+/**
+ * Base tab for console content. By default it wraps a BorderPane so content can be swapped in the
+ * center. It registers as a config listener until destroy().
+ */
+public class ConsoleDockable extends DockTab2 implements ConfigListener, Refreshable {
+    private ChartWindow window;
+
+    public ConsoleDockable() {
+        this(new BorderPane());
+    }
+
+    public ConsoleDockable(String title) {
+        this(title, new BorderPane());
+    }
+
+    /**
+     * A null title is passed to the superclass, while the String constructors resolve the title
+     * through Messages.
+     */
+    public ConsoleDockable(Node node) {
+        super(null, node);
+        AppSettings.addConfigListener(this);
+    }
+
+    public ConsoleDockable(String title, Node node) {
+        super(Messages.get(title), node);
+        AppSettings.addConfigListener(this);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        AppSettings.removeConfigListener(this);
+        // Drops the cached window so a destroyed tab holds no reference to its stage.
+        window = null;
+    }
+
+    /**
+     * Assumes the node is a BorderPane, which holds only for the constructors that create one; a
+     * custom node fails the cast.
+     */
+    protected Node setContent(Node n) {
+        ((BorderPane)getNode()).setCenter(n);
+        return n;
+    }
+
+    protected Node getContent() {
+        Node n = getNode();
+        if (n==null) return null;
+        // Nodes that are not BorderPanes are treated as their own content.
+        if (n instanceof BorderPane) return ((BorderPane)n).getCenter();
+        return n;
+    }
+
+    protected void styleStation(DockStation tabs) {
+        // The top border is styled only when console tabs sit at the top; other locations keep the
+        // default style.
+        if (AppSettings.getConsoleSettings().getTabLoc()==TabLocation.TOP)
+            setStationStyle(tabs, "-fx-border-color: -fx-base; -fx-border-insets: 1 0 0 0;");
+    }
+
+    /**
+     * Creates a fixed nested station: embedded, compact and headerless, with no closing, dragging,
+     * dropping, floating, menu or add button.
+     */
+    protected DockStation createStation() {
+        DockStation tabs =  new DockStation();
+        tabs.setClosable(false);
+        tabs.setDraggable(false);
+        tabs.setDropTarget(false);
+        tabs.setShowMenu(false);
+        tabs.setShowAddButton(false);
+        tabs.setEmbedded(true);
+        tabs.setShowHeader(false);
+        tabs.setFloatable(false);
+        tabs.setCompact(true);
+        styleStation(tabs);
+        return tabs;
+    }
+
+    @Override
+    public void setNode(Node o) { super.setNode(o); if (o!=null) initNode(o); }
+
+    @Override
+    public void updated(ConfigOption opt) {
+    }
+
+
+    /**
+     * Caches the window once the node is in a scene. Before that it falls back to the active
+     * DockableWindow or the console and caches nothing, so a later call can find the real window.
+     */
+    @Override
+    public ChartWindow getWindow() {
+        if (window != null) return window;
+        Scene scene = getNode().getScene();
+        if (scene == null) {
+            CommonUtil.log.warning("MDockable::getStage() scene is null using active stage");
+            Stage stage = UIUtil.getActiveStage();
+            if (stage != null && stage instanceof DockableWindow)
+                return (DockableWindow)stage;
+            return Console.getInstance();
+        }
+        window = (ChartWindow)scene.getWindow();
+        return window;
+    }
+
+    public void addAction(ActionItem a, EventHandler eh) {
+        addActionControl(new ActionControl(a, eh));
+    }
+
+    public void addFactoryAction(String title, ControlFactory factory, EventHandler eh) {
+        addActionControl(new ActionControl(new ActionItem(title), factory, eh));
+    }
+
+    public void addFactoryItem(String title, ControlFactory factory) {
+        addActionControl(new ActionControl(new ActionItem(title), factory));
+    }
+
+    public void addIconAction(String name, FXIcon icon, EventHandler eh) {
+        addActionControl(new ActionControl(new ActionItem(name, icon), eh));
+    }
+
+    public void addFeatureAction(String name, FXIcon icon, Feature feature, EventHandler eh) {
+        addActionControl(new ActionControl(new ActionItem(name, icon, feature), eh));
+    }
+
+    public void addToggleAction(String name, FXIcon icon, BooleanProperty prop) {
+        addActionControl(new ActionControl(new ActionItem(name, icon), prop));
+    }
+
+    public void addFeatureToggleAction(String name, FXIcon icon, Feature feature, BooleanProperty prop) {
+        addActionControl(new ActionControl(new ActionItem(name, icon, feature), prop));
+    }
+
+    public void addToggleActionWithHandler(String name, FXIcon icon, BooleanProperty prop, EventHandler eh) {
+        addActionControl(new ActionControl(new ActionItem(name, icon), prop, eh));
+    }
+}

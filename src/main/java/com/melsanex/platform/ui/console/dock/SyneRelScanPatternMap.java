@@ -1,0 +1,7 @@
+package com.melsanex.platform.ui.console.dock;
+
+/**
+ * Holds no members.
+ */
+class SyneRelScanPatternMap {
+}

@@ -1,0 +1,28 @@
+package com.melsanex.platform.ui.draw;
+
+import com.melsanex.common.ui.UIUtil;
+
+import javafx.scene.control.ProgressBar;
+import javafx.scene.layout.Background;
+import javafx.scene.layout.BackgroundFill;
+import javafx.scene.layout.BorderPane;
+import javafx.scene.layout.CornerRadii;
+import javafx.scene.paint.Color;
+
+/**
+ * Translucent overlay with an indeterminate progress bar, shown while a graph loads.
+ */
+class LoadingPane extends BorderPane {
+  LoadingPane(CompositeGraph parent) {
+    boolean dark = parent.isDarkTheme();
+    // Same alpha of 63 for both themes; only the base colour follows the dark or light theme.
+    Color background = dark ? UIUtil.createColor(0,0,0,63) : UIUtil.createColor(170,170,170,63);
+    setBackground(new Background(new BackgroundFill(background, CornerRadii.EMPTY, null)));
+    ProgressBar pb = new ProgressBar();
+    pb.getStyleClass().add("loading-bar");
+    // The preferred width is whatever the parent returns for 150, not a fixed 150 pixels.
+    pb.setPrefWidth(parent.setTimeOffset(150));
+    pb.setProgress(ProgressBar.INDETERMINATE_PROGRESS); 
+    setCenter(pb);
+  }
+}

@@ -1,0 +1,63 @@
+package com.melsanex.platform.ui.strategy_analysis;
+
+import com.melsanex.platform.databean.BTExecutionReport;
+
+import app.ui.Refreshable;
+
+import java.util.Iterator;
+
+import javafx.scene.control.Tab;
+import javafx.scene.layout.BorderPane;
+
+/**
+ * Base for analysis tabs; subclasses override the title, content and refresh hooks.
+ */
+class ReportTab extends BorderPane implements Refreshable {
+  final StrategyAnalysisPane dialog;
+  BTExecutionReport report;
+  boolean built = false;
+
+  ReportTab(StrategyAnalysisPane dialog) {
+    super();
+    this.dialog = dialog;
+  }
+  
+  /**
+   * Guards against building the content twice, which would create new controls and drop the
+   * existing ones.
+   */
+  void initialize() {
+    // The content is built only once
+    if (built) return;
+    built = true;
+    buildContent();
+  }
+  /**
+   * Updates the title of the tab that holds this panel
+   */
+  void updateTabTitle() {
+    Tab tab = null;
+    // The tab is found by matching its content to this pane; if it is not in the tab pane yet, the
+    // title is left unchanged.
+    for (Iterator localIterator = dialog.tabPane.getTabs().iterator(); localIterator.hasNext();) {
+      Tab tmp = (Tab)localIterator.next();
+      if (tmp.getContent() == this) {
+        tab = tmp;
+        break;
+      }
+    }
+    if (tab == null) return;
+    tab.setText(getTabTitle());
+  }
+
+  String getTabTitle() {
+      return "Untitled";
+  }
+
+    void buildContent() {
+    }
+
+  void refresh() { return; }
+
+
+}

@@ -1,0 +1,27 @@
+package markers;
+
+import com.melsanex.common.Enums.Orientation;
+import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums.MarkerType;
+import com.melsanex.platform.ui.draw.DrawableArea;
+
+/**
+ * Custom marker that renders a up arrow marker.
+ *
+ */
+public class UpArrowMarker extends MarkerComponent
+{
+    /**
+     * Up arrow with the theme's up-marker fill, flagged as a basic component so it matches the
+     * other arrow markers.
+     */
+    public UpArrowMarker(DrawableArea parentArea)
+    {
+        super(parentArea);
+        getMarkerSettings().setType(MarkerType.ARROW);
+        getMarkerSettings().setOrientation(Orientation.UP);
+        getMarkerSettings().setFillColor(getBarTheme().getUpMarkerFill());
+        getMarkerSettings().setLineColor(this.getBarTheme().getMarkerLine());
+        setFeature(Feature.BASIC_COMPONENTS);
+    }
+}
