@@ -4,7 +4,7 @@ import app.drawing.FibRatioSettings;
 import app.studies.presets.ThreePointPatternTool;
 import app.chart.tools.MultiPointTool;
 
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.common.Enums$RatioComponent;
 import com.melsanex.platform.databean.RatioPreset;

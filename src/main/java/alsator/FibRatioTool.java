@@ -3,7 +3,7 @@ package alsator;
 import app.studies.presets.FourPointPitchforkPreset;
 import app.chart.tools.MultiPointTool;
 
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.databean.RatioPreset;
 import com.melsanex.platform.ui.draw.AnchorPoint;

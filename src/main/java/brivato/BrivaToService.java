@@ -30,7 +30,7 @@ import com.melsanex.common.util.HttpResult;
 import com.melsanex.common.util.HttpTextHelper;
 import com.melsanex.common.util.StringHolder;
 import com.melsanex.common.util.UrlEncoder;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.CsvParser;
 import com.melsanex.platform.common.ErrorCodes;
 import com.melsanex.platform.common.Enums.InstrumentType;

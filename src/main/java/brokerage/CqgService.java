@@ -42,7 +42,7 @@ import com.melsanex.platform.service.MessageConsumer;
 import com.melsanex.platform.service.srvc.ManagedService;
 import com.melsanex.platform.service.srvc.QuoteState;
 import com.melsanex.platform.service.srvc.ServiceDefinition;
-import licensing.AppSettings;
+import app.licensing.AppSettings;
 import app.bars2.Bar2;
 import app.bars2.TickData;
 import app.bars2.TickFactory;

@@ -4,7 +4,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.component.ProgressPopupPane;

@@ -10,7 +10,7 @@ import com.melsanex.platform.sdk.common.BarSize;
 import app.ui.BaseDialog;
 import app.ui.BarDataMenuButton;
 import app.ui.InstrumentPicker;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.service.ServiceManager;
 
 import java.util.List;

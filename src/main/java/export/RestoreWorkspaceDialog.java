@@ -6,7 +6,7 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.command.CommandFactory;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.DefaultsLoader;
 import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.common.Enums$FrameType;

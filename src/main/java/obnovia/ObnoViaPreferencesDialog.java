@@ -2,7 +2,7 @@ package obnovia;
 
 import app.settings.dialog.SettingsDialog;
 
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 
 import javafx.scene.control.MenuButton;
 

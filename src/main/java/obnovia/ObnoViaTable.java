@@ -4,7 +4,7 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.util.FXGraphics2D;
 import com.melsanex.platform.common.AppFonts;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.TSPriceFormat;
 import com.melsanex.platform.common.Enums.TSTimeFormat;
 import com.melsanex.platform.databean.Columns;

@@ -6,7 +6,7 @@ import app.accounts.ChartController;
 import app.accounts.StandardTradeTab;
 import app.accounts.GeneralOptionsTab;
 
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.service.ServiceManager;

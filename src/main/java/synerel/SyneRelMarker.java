@@ -12,7 +12,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Text$Align;
 import com.melsanex.common.Enums$Text$Outline;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.ConfigListener;
 import com.melsanex.platform.common.Enums$Action;
@@ -129,14 +129,14 @@ public class SyneRelMarker extends LineBasedComponent
         }
         // Registered for the marker's lifetime; destroy removes it so AppSettings stops calling
         // back into a destroyed figure.
-        com.melsanex.platform.common.AppSettings.addConfigListener(configListener);
+        app.licensing.AppSettings.addConfigListener(configListener);
     }
 
     @Override
     public synchronized void destroy()
     {
         super.destroy();
-        com.melsanex.platform.common.AppSettings.removeConfigListener(configListener);  
+        app.licensing.AppSettings.removeConfigListener(configListener);  
 
         if (label != null)
             label.destroy();        

@@ -11,7 +11,7 @@ import com.melsanex.common.util.HttpHelper;
 import com.melsanex.common.util.HttpResult;
 import com.melsanex.common.util.ResultHolder;
 import com.melsanex.common.util.UrlEncoder;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OptionExpire;
 import com.melsanex.platform.common.Enums$OptionRange;

@@ -5,7 +5,7 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.common.util.UrlEncoder;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.ErrorCodes;
 import com.melsanex.platform.common.Enums.InstrumentType;

@@ -16,7 +16,7 @@ import com.melsanex.common.Enums.Icon;
 import com.melsanex.common.ParameterDef;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.DateTimeEditor;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.Messages;

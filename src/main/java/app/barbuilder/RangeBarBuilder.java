@@ -1,7 +1,7 @@
 package app.barbuilder;
 
 import bars.DefaultBar;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Tick;

@@ -1,9 +1,9 @@
 package app.bars;
 
 import app.bars2.BaseBar;
-import model.BarAggregator;
+import app.bars2.BarAggregator;
 import app.bars2.TickData;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package app.bars;
 
 import app.bars2.BaseBar;
-import model.BarAggregator;
+import app.bars2.BarAggregator;
 import app.bars2.TickData;
 import com.melsanex.common.CommonUtil;
 

@@ -1,7 +1,7 @@
 package app.bars2;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

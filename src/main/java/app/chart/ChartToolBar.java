@@ -7,7 +7,7 @@ import com.melsanex.common.ui.fx.DockTab;
 import com.melsanex.common.ui.fx.TabBar;
 import com.melsanex.common.ui.util.SyntheticBooleanProperty;
 import com.melsanex.common.ui.util.SyntheticObjectProperty;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.ConfigListener;
 import com.melsanex.platform.common.Enums.Action;
 import com.melsanex.platform.common.Enums.ChartLink;

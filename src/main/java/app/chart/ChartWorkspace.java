@@ -20,7 +20,7 @@ import com.melsanex.common.ui.dock.DockStation;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.platform.common.ActionItem;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.Action;
 import com.melsanex.platform.common.Enums.ChartLink;
 import com.melsanex.platform.common.Enums.ConfigOption;

@@ -5,7 +5,7 @@ import app.ui.Refreshable;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.databean.News;
 
 import javafx.beans.value.ObservableValue;

@@ -14,7 +14,7 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.ScheduledTask;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.DateTimeEditor;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums.ChartLink;
 import com.melsanex.platform.common.Enums.ReplayData;

@@ -1,7 +1,7 @@
 package app.chart3;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.LineStyles;
 import com.melsanex.platform.ui.draw.Graph;
 

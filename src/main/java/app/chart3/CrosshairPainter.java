@@ -1,6 +1,6 @@
 package app.chart3;
 
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.LineStyles;
 import com.melsanex.platform.ui.draw.Graph;
 

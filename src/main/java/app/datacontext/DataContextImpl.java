@@ -6,7 +6,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.Destroyable;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.databean.Account;

@@ -12,7 +12,7 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.AppFonts;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.Action;
 import com.melsanex.platform.common.Enums.BarType;
 import com.melsanex.platform.databean.MWInstrument;

@@ -9,7 +9,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.Cursor;
 import com.melsanex.platform.common.Enums.Feature;
 import com.melsanex.platform.databean.MWInstrument;

@@ -1,7 +1,7 @@
 package app.datacontext;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.LogType;
 import com.melsanex.platform.databean.StudyInfo;
 import com.melsanex.platform.databean.StudyLogEntry;

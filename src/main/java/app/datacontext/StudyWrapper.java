@@ -15,7 +15,7 @@ import com.melsanex.common.Enums.Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.Destroyable;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.Enums.BarType;

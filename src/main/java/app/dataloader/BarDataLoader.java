@@ -8,7 +8,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.MWException;
 import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.Destroyable;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.DataHome;

@@ -29,7 +29,7 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.common.util.Callback2;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.platform.common.Enums$Cursor;

@@ -2,7 +2,7 @@ package app.dom;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.databean.DOMTemplate;
 

@@ -7,7 +7,7 @@ import com.melsanex.common.ui.util.FXGraphics2D;
 import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.AppFonts;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.LineStyles;

@@ -1,7 +1,7 @@
 package app.dom;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.ExitAttach;
 import com.melsanex.platform.common.Enums.OrderCombo;
 import com.melsanex.platform.common.Enums.OrderExpiry;

@@ -11,7 +11,7 @@ import com.melsanex.common.util.Destroyable;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.common.util.ListCellRegistry;
 import com.melsanex.platform.common.AggregatedSettings;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$Graph;
 import com.melsanex.platform.common.Enums$OverlayPosition;
 import com.melsanex.platform.databean.Analysis;

@@ -5,7 +5,7 @@ import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.JsonUtil;
 import com.melsanex.common.util.OrderedMap;
 import com.melsanex.common.util.XmlUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.Enums.Align;

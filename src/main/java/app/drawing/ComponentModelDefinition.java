@@ -1,6 +1,6 @@
 package app.drawing;
 
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.Align;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.databean.VisibilityExpression;

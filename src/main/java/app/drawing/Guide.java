@@ -3,7 +3,7 @@ package app.drawing;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.Align;
 import com.melsanex.platform.databean.Settings.Definition;
 import com.melsanex.platform.sdk.common.FontInfo;

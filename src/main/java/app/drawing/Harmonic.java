@@ -3,7 +3,7 @@ package app.drawing;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.Coordinate;
 import com.melsanex.platform.common.Enums.HarmonicPattern;
 import com.melsanex.platform.common.themes.ChartTheme;

@@ -5,7 +5,7 @@ import com.melsanex.common.ParameterDef;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums$OverlayPosition;
 import com.melsanex.platform.common.Enums$Visibility;

@@ -1,7 +1,7 @@
 package app.drawing;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$TimeRatio;
 import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.databean.Settings$Definition;

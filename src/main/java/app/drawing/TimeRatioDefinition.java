@@ -1,6 +1,6 @@
 package app.drawing;
 
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$TimeRatio;
 import com.melsanex.platform.databean.Settings$Definition;
 

@@ -11,7 +11,7 @@ import app.wave.WaveUtils;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$RatioComponent;
 import com.melsanex.platform.common.Enums$TimeRatio;

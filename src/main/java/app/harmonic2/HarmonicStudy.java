@@ -9,7 +9,7 @@ import app.datacontext.BarDataSeries;
 import app.swing.BarWindowFactory;
 import app.swing.DataContext2;
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.HarmonicSettings;

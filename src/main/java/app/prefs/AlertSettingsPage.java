@@ -1,7 +1,7 @@
 package app.prefs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 
 import app.settings.dialog.FormPage;

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import licensing.AppSettings;
+import app.licensing.AppSettings;
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
 

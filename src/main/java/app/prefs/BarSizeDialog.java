@@ -55,14 +55,14 @@ public class BarSizeDialog extends BaseDialog {
                         Enums.IntervalType.HOUR, Enums.IntervalType.MINUTE },
                 Enums.IntervalType.MINUTE);
 
-        barSizeCombo = createComboBox(com.melsanex.platform.common.AppSettings.getBarSizeTypes(null), Enums.BarSizeType.LINEAR);
+        barSizeCombo = createComboBox(app.licensing.AppSettings.getBarSizeTypes(null), Enums.BarSizeType.LINEAR);
 
         // Both spinners start at 1 to 9999999 with step 1. The listeners below rebuild the
         // interval spinner with a 999999 bound, so this wider range only holds until the first
         // change of type or unit.
         intervalSpinner = createSpinner(1, 1, 9999999, 1);
         reverseSpinner = createSpinner(1, 1, 9999999, 1);
-        intervalPointsCheck = createCheckBox("LBL_INTERVAL_POINTS", com.melsanex.platform.common.AppSettings.getSettings().isIntervalPoints());
+        intervalPointsCheck = createCheckBox("LBL_INTERVAL_POINTS", app.licensing.AppSettings.getSettings().isIntervalPoints());
 
         // Order matters here. Spinner limits are reset first, then type defaults are applied, then
         // the grid is rebuilt, because its rows depend on the type. Focus goes back to the combo
@@ -134,7 +134,7 @@ public class BarSizeDialog extends BaseDialog {
      */
     private void applyDefaultInterval() {
         Enums.BarSizeType type = barSizeCombo.getValue();
-        com.melsanex.platform.databean.Settings extra = com.melsanex.platform.common.AppSettings.getSettings();
+        com.melsanex.platform.databean.Settings extra = app.licensing.AppSettings.getSettings();
         switch (type) {
         case LINEAR:
         case OFA_LINEAR:

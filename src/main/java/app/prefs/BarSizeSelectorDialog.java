@@ -2,7 +2,7 @@ package app.prefs;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.fx.ListDragDropHandler;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.sdk.common.BarSize;
 
 import java.util.ArrayList;

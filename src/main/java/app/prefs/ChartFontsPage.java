@@ -6,7 +6,7 @@ import licensing.ChartFonts;
 import app.ui.ValueSetter;
 
 import com.melsanex.platform.common.AppFonts;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 
 import java.awt.Font;

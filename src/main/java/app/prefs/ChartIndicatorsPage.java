@@ -4,7 +4,7 @@ import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
 import app.ui.settings.IndicatorSettingsEditor;
 
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.IndicatorHome;
 import com.melsanex.platform.databean.IndicatorSettings;

@@ -9,7 +9,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums.Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.ListDragDropHandler;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.themes.ChartTheme;
 

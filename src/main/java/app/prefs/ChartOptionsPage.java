@@ -4,7 +4,7 @@ import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.service.ServiceManager;

@@ -6,7 +6,7 @@ import app.ui.GraphicProvider;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums.Icon;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.ConfigOption;
 import com.melsanex.platform.databean.CustomTool;
 import com.melsanex.platform.databean.Defaults;

@@ -6,7 +6,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums.Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.ExportGroup;
 import com.melsanex.platform.databean.TableConfig;

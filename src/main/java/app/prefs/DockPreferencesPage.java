@@ -3,7 +3,7 @@ package app.prefs;
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
 import com.melsanex.common.Enums;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.ConfigOption;
 
 public class DockPreferencesPage extends FormPage {

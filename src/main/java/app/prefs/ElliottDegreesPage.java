@@ -6,7 +6,7 @@ import app.ui.FontInfoPicker;
 import chart.LineStyleRow;
 import chart.style.LineStyle;
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.Enums.ConfigOption;
 import com.melsanex.platform.common.themes.ChartTheme;

@@ -1,7 +1,7 @@
 package app.prefs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.ConfigOption;
 import com.melsanex.platform.common.Enums.QuoteBoardColorMode;
 import com.melsanex.platform.common.Enums.VAMethod;
@@ -115,14 +115,14 @@ public class GeneralPreferencesPage2 extends FormPage {
             vals.add(nw);
         }
         if (ServiceManager.hasNews()) {
-            vals.add(addCheckBox("LBL_NEWS_IN_BROWSER", com.melsanex.platform.common.AppSettings.isNewsInBrowser(), v -> com.melsanex.platform.common.AppSettings.setNewsInBrowser((Boolean)v)));
+            vals.add(addCheckBox("LBL_NEWS_IN_BROWSER", app.licensing.AppSettings.isNewsInBrowser(), v -> app.licensing.AppSettings.setNewsInBrowser((Boolean)v)));
             if (ServiceManager.hasNewsFeed()) {
-                vals.add(addCheckBox("LBL_NEWS_ENABLED", com.melsanex.platform.common.AppSettings.isNewsEnabled(), v -> com.melsanex.platform.common.AppSettings.setNewsEnabled((Boolean)v)));
+                vals.add(addCheckBox("LBL_NEWS_ENABLED", app.licensing.AppSettings.isNewsEnabled(), v -> app.licensing.AppSettings.setNewsEnabled((Boolean)v)));
             }
         }
-        vals.add(addCheckBox("LBL_LINK_STACKED_CHARTS", com.melsanex.platform.common.AppSettings.isLinkStackedCharts(), v -> com.melsanex.platform.common.AppSettings.setLinkStackedCharts((Boolean)v)));
-        vals.add(checkBox(com.melsanex.platform.common.AppSettings.getTabSettings(), "tabBarSize", "LBL_SHOW_TAB_BAR_SIZE"));
-        vals.add(checkBox(com.melsanex.platform.common.AppSettings.getTabSettings(), "tabWLCount", "LBL_SHOW_TAB_WL_COUNT"));
+        vals.add(addCheckBox("LBL_LINK_STACKED_CHARTS", app.licensing.AppSettings.isLinkStackedCharts(), v -> app.licensing.AppSettings.setLinkStackedCharts((Boolean)v)));
+        vals.add(checkBox(app.licensing.AppSettings.getTabSettings(), "tabBarSize", "LBL_SHOW_TAB_BAR_SIZE"));
+        vals.add(checkBox(app.licensing.AppSettings.getTabSettings(), "tabWLCount", "LBL_SHOW_TAB_WL_COUNT"));
         addFieldGroup(vals);
         // Re-evaluated on form updates: the interval spinner follows the auto-save box, and the
         // mask-length spinner follows the mask-account box.
@@ -139,7 +139,7 @@ public class GeneralPreferencesPage2 extends FormPage {
             // listeners notified and every account asked to refresh its display name. Saving with
             // no masking change skips this.
             if (mc != CommonUtil.asInt(maskChars.getValue()) || ma != maskAcct.isSelected()) {
-                com.melsanex.platform.common.AppSettings.notifyChange(ConfigOption.ACCOUNT);
+                app.licensing.AppSettings.notifyChange(ConfigOption.ACCOUNT);
                 for (Account a : ServiceManager.getAccounts()) a.displayNameUpdated();
             }
         });

@@ -1,7 +1,7 @@
 package app.prefs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.BarSizeMethod;
 import com.melsanex.platform.common.Enums.InstrumentType;
 import com.melsanex.platform.databean.BarBuildSettings;

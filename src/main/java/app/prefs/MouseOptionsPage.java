@@ -1,6 +1,6 @@
 package app.prefs;
 
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.WheelAction;
 
 import app.settings.dialog.FormPage;

@@ -11,7 +11,7 @@ import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.ui.console.Console;
 import com.melsanex.platform.ui.console.DesktopWindow;
 
-import licensing.AppSettings;
+import app.licensing.AppSettings;
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
 

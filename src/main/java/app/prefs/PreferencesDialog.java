@@ -2,7 +2,7 @@ package app.prefs;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums.Icon;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.ConfigOption;
 import com.melsanex.platform.common.Enums.Feature;
 import com.melsanex.platform.common.FeatureFlags;
@@ -170,7 +170,7 @@ public class PreferencesDialog extends TabDialog {
       addPage(odelta);
     }
     if (FeatureFlags.hasTrade()) {
-      addPage(new OptionSettingsDialog(this, "TITLE_ORDER_OPTIONS", "", com.melsanex.platform.common.AppSettings.getOrderOptions(), ConfigOption.ORDERS));
+      addPage(new OptionSettingsDialog(this, "TITLE_ORDER_OPTIONS", "", app.licensing.AppSettings.getOrderOptions(), ConfigOption.ORDERS));
     }
     if (FeatureFlags.hasBasicAlerts()) {
       addPage(new AlertSettingsPage(this));

@@ -5,7 +5,7 @@ import com.melsanex.common.Enums;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.DefaultsLoader;
 import com.melsanex.platform.common.Enums.FrameType;
 import com.melsanex.platform.common.UiHelper;

@@ -3,7 +3,7 @@ package app.prefs;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.WaveNode;
 import com.melsanex.platform.databean.Workspace;
 

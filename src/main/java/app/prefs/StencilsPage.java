@@ -4,7 +4,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums.Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.TableDragHandler;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.ConfigOption;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.ui.draw.component.ComponentConfig;

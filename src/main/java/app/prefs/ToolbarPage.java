@@ -3,7 +3,7 @@ package app.prefs;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$Action;
 import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.common.Enums$Tool;

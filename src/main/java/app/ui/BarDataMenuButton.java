@@ -2,7 +2,7 @@ package app.ui;
 
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.util.Destroyable;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.Enums$BarData;
 import com.melsanex.platform.service.ServiceManager;

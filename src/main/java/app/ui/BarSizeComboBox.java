@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.sdk.common.BarSize;

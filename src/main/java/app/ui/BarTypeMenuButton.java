@@ -1,7 +1,7 @@
 package app.ui;
 
 import com.melsanex.common.util.Destroyable;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;

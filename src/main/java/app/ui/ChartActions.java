@@ -5,7 +5,7 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.util.SyntheticBooleanProperty;
 import com.melsanex.common.ui.util.SyntheticObjectProperty;
 import com.melsanex.common.util.Destroyable;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.ConfigListener;
 import com.melsanex.platform.common.Enums$Action;
 import com.melsanex.platform.common.Enums$ChartLabel;

@@ -4,7 +4,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.ListDragDropHandler;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.databean.CustomColumn;
 import com.melsanex.platform.databean.DirectoryListener;
 import com.melsanex.platform.databean.TableColumnInfo;

@@ -3,7 +3,7 @@ package app.ui;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.dock.DockPage;
 import com.melsanex.common.ui.dock.DockStation;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.Enums.ChartLink;
 import com.melsanex.platform.common.Enums.Edition;

@@ -9,7 +9,7 @@ import com.melsanex.platform.databean.RollSettings;
 import com.melsanex.platform.service.SymbolUtil;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ParameterDef;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;

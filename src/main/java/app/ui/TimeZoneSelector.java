@@ -1,7 +1,7 @@
 package app.ui;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 
 import java.util.List;
 import java.util.TimeZone;

@@ -5,7 +5,7 @@ import app.drawing.FibonacciBase;
 import app.drawing.WaveModel;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.ui.draw.ResizePoint;
 import com.melsanex.platform.ui.draw.component.ShapeComponent;

@@ -7,7 +7,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums.Text;
 import com.melsanex.common.Enums.Text.Align;
 import com.melsanex.platform.common.AppFonts;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.Wave;
 import com.melsanex.platform.common.Enums.WaveDegree;
 import com.melsanex.platform.common.Enums.WaveType;

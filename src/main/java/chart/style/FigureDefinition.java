@@ -1,7 +1,7 @@
 package chart.style;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.databean.Settings;
 
 import java.awt.Color;

@@ -4,7 +4,7 @@ import com.melsanex.common.ColorConstants;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.MWException;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.ConfigListener;
 import com.melsanex.platform.common.Enums;

@@ -3,7 +3,7 @@ package app.chart.shapes;
 import annotations.CommentComponent;
 
 import app.chart.tools.TextNoteEditor;
-import licensing.AppSettings;
+import app.licensing.AppSettings;
 
 import chart.style.TextStyle2;
 

@@ -15,7 +15,7 @@ import annotations.TwoPointCallout;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.Drawable;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.Cursor;
 import com.melsanex.platform.common.Enums.RegressionType;
 import com.melsanex.platform.databean.RatioPreset;

@@ -4,7 +4,7 @@ import app.chart2.FixedPointLine;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;

@@ -13,7 +13,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums.Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums.Tool;
 import com.melsanex.platform.common.SettingsJsonUtil;

@@ -3,7 +3,7 @@ package app.settings.dialog;
 import app.ui.settings.SettingsPanel;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.ConfigOption;
 import com.melsanex.platform.sdk.common.SettingsBase;
 

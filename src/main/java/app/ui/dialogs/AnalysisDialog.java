@@ -2,7 +2,7 @@ package app.ui.dialogs;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums.Icon;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.databean.AnalysisDirectory;
 import com.melsanex.platform.databean.EWSettings;
 import com.melsanex.platform.sdk.common.BarSize;

@@ -14,7 +14,7 @@ import app.ui.BarTypeMenuButton;
 import app.ui.LineStyleSelector;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.UiHelper;

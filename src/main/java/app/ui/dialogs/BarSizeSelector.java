@@ -54,7 +54,7 @@ public class BarSizeSelector extends HBox implements Refreshable
 		setAlignment(Pos.CENTER_LEFT);
 
 		if (size == null){
-			size = BarSize.getBarSize(com.melsanex.platform.common.AppSettings.getDefaultBarSize(instr));
+			size = BarSize.getBarSize(app.licensing.AppSettings.getDefaultBarSize(instr));
 		}
 
 		BarSize selSize = null;
@@ -62,7 +62,7 @@ public class BarSizeSelector extends HBox implements Refreshable
 		List allSizes = new ArrayList();
 		// A later non-linear entry of the same type can replace an earlier match, so the last one
 		// in list order is preselected.
-		for (BarSize size1: com.melsanex.platform.common.AppSettings.getBarSizes(instr)) 
+		for (BarSize size1: app.licensing.AppSettings.getBarSizes(instr)) 
 		{
 			if (linearOnly && !size1.isLinear())
 				continue;
@@ -81,7 +81,7 @@ public class BarSizeSelector extends HBox implements Refreshable
 		sizeComboBox.setVisibleRowCount(20);
 
 		// Current interval values
-		Settings stgs = com.melsanex.platform.common.AppSettings.getSettings();
+		Settings stgs = app.licensing.AppSettings.getSettings();
 		
 		int interval = size.getInterval();
 		if (!size.isReversal()){
@@ -295,7 +295,7 @@ public class BarSizeSelector extends HBox implements Refreshable
 		intervalSpinner.getValueFactory().setValue(size.getType() == BarSizeType.NT_RENKO ? 2:1);
 		reverseIntervalSpinner.getValueFactory().setValue(1);
 
-		Settings stgs = com.melsanex.platform.common.AppSettings.getSettings();
+		Settings stgs = app.licensing.AppSettings.getSettings();
 		switch (size.getType()) {
 		case TICK:
 			intervalSpinner.getValueFactory().setValue(stgs.get("tickInterval"));

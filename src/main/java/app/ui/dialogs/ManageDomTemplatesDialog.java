@@ -5,7 +5,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.DragReorderSupport;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.DOMTemplate;
 import com.melsanex.platform.databean.TableConfig;

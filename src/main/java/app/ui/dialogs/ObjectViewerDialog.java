@@ -3,7 +3,7 @@ package app.ui.dialogs;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums.Icon;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.TableConfig;

@@ -1,7 +1,7 @@
 package app.ui.dialogs;
 
 import app.chart.ChartPanel;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.service.ServiceManager;

@@ -6,7 +6,7 @@ import app.ui.WatermarkPreview;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.Settings;

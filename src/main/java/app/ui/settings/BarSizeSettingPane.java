@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.BarSizeInfo;
 import com.melsanex.platform.sdk.common.Enums$BarSizeType;

@@ -3,7 +3,7 @@ package app.ui.settings;
 import app.datacontext.StudyWrapper;
 import app.ui.OptionPanel;
 
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.databean.StrategyPanelSettings;
 import com.melsanex.platform.sdk.study.StudyHeader;
 

@@ -1,5 +1,6 @@
 package com.melsanex.platform.common;
 
+import app.licensing.AppSettings;
 import app.alerts.AlertEditDialog;
 import app.alerts.AlertHistoryWindow;
 import app.bars2.BaseBar;

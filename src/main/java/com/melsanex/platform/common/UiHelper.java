@@ -1,5 +1,6 @@
 package com.melsanex.platform.common;
 
+import app.licensing.AppSettings;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ParameterDef;

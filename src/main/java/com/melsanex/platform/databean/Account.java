@@ -3,7 +3,7 @@ package com.melsanex.platform.databean;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.Messages;

@@ -2,7 +2,7 @@ package com.melsanex.platform.databean;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.Callback2;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.component.FeatureFigure;

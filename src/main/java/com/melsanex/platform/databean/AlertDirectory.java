@@ -6,7 +6,7 @@ import com.melsanex.common.command.CommandFactory;
 import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.ui.draw.Graph;
 
 import java.io.File;

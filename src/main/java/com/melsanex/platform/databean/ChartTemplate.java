@@ -16,7 +16,7 @@ import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.platform.common.ErrorCodes;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.sdk.study.Study;

@@ -10,7 +10,7 @@ import app.bars.BarBuilderFactory;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums.CustomInstrumentType;
 import com.melsanex.platform.common.Enums.CustomOperation;

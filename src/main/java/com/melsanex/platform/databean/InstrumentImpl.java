@@ -3,7 +3,7 @@ package com.melsanex.platform.databean;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.PropertyTimeMap;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.premium_study.VolumeProfile;
 import com.melsanex.platform.sdk.common.BarOperation;

@@ -6,7 +6,7 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
 import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.ListCellRegistry;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.ErrorCodes;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.Messages;

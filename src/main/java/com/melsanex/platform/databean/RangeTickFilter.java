@@ -1,7 +1,7 @@
 package com.melsanex.platform.databean;
 
 import app.bars2.BaseBar;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.sdk.common.Tick;
 import com.melsanex.platform.sdk.common.TickOperation;
 import com.melsanex.platform.service.DataSeriesSettings;

@@ -7,7 +7,7 @@ import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.common.util.JsonUtil;
 import com.melsanex.common.util.ListCellRegistry;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums.SyneRelScanPattern;
 import com.melsanex.platform.common.Enums.EvalMethod;

@@ -2,7 +2,7 @@ package com.melsanex.platform.databean;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.Identifiable;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.SettingsJsonUtil;
 import com.melsanex.platform.sdk.common.BarSize;
 

@@ -14,7 +14,7 @@ import com.melsanex.common.command.CommandFactory;
 import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.common.util.ListCellRegistry;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums.BackTestType;
 import com.melsanex.platform.common.Enums.ReplayData;

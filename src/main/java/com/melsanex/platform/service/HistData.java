@@ -3,7 +3,7 @@ package com.melsanex.platform.service;
 import app.bars2.BaseBar;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.Callback2;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums$BackAdjustMethod;
 import com.melsanex.platform.common.Enums$RollMethod;

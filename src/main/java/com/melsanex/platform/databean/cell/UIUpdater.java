@@ -2,7 +2,7 @@ package com.melsanex.platform.databean.cell;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 
 import java.util.ArrayList;
 import java.util.HashSet;

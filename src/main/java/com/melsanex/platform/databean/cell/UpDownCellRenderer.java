@@ -1,7 +1,7 @@
 package com.melsanex.platform.databean.cell;
 
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.themes.Colors;
 
 import javafx.scene.canvas.GraphicsContext;

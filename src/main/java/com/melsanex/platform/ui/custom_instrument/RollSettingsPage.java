@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.custom_instrument;
 
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.ui.custom_instrument.CustomContinuousWizard.Panel;
 

@@ -39,7 +39,7 @@ import com.melsanex.common.ui.TrendLine;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.Enums.AlertInput;

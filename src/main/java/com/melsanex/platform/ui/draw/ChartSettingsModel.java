@@ -7,7 +7,7 @@ import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.common.util.Destroyable;
 import com.melsanex.common.util.Identifiable;
 import com.melsanex.common.util.JsonSerializable;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.SettingsJsonUtil;

@@ -9,7 +9,7 @@ import javafx.scene.layout.BorderPane;
 import javafx.scene.web.WebEngine;
 import javafx.scene.web.WebView;
 
-import licensing.AppSettings;
+import app.licensing.AppSettings;
 
 import org.w3c.dom.Document;
 

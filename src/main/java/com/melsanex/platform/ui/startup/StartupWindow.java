@@ -23,7 +23,7 @@ import app.ui.AutoUpdateDialog;
 import app.ui.Refreshable;
 import app.ui.StyleManager;
 
-import licensing.AppSettings;
+import app.licensing.AppSettings;
 import app.licensing.CloudSync;
 import app.licensing.License;
 import licensing.LicenseManager;

@@ -6,7 +6,7 @@ import app.bars2.BaseBar;
 import app.bars2.TickData;
 import app.datacontext.BarDataSeries;
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.DataSeries;

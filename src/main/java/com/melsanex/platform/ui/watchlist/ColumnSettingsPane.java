@@ -12,7 +12,7 @@ import export.StudyChooserDialog;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$CustomColumnType;
 import com.melsanex.platform.databean.CustomColumn;
 import com.melsanex.platform.databean.StudyInfo;

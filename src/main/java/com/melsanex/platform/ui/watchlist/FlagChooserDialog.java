@@ -1,6 +1,6 @@
 package com.melsanex.platform.ui.watchlist;
 
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.Flag;
 import com.melsanex.platform.databean.MWInstrument;

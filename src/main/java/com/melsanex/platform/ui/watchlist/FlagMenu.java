@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.watchlist;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.Flag;
 import com.melsanex.platform.databean.LiveTicker;

@@ -2,7 +2,7 @@ package com.melsanex.platform.ui.console.dock;
 
 import com.melsanex.common.Enums.Icon;
 import com.melsanex.common.ui.dock.DockItemFactory;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.databean.ClockSettings;
 import com.melsanex.platform.ui.component.ComponentRegistry;
 

@@ -3,7 +3,7 @@ package com.melsanex.platform.ui.console.dock;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.util.FXGraphics2D;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.table.GraphicsPane;

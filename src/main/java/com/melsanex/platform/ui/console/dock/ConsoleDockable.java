@@ -7,7 +7,7 @@ import com.melsanex.common.ui.dock.DockStation;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.common.ui.util.FXIcon;
 import com.melsanex.platform.common.ActionItem;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.ConfigListener;
 import com.melsanex.platform.common.Enums.ConfigOption;
 import com.melsanex.platform.common.Enums.Feature;

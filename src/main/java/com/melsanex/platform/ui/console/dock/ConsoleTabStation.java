@@ -9,7 +9,7 @@ import com.melsanex.common.ui.dock.DockTab;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.common.ui.fx.TabBar;
 import com.melsanex.common.ui.fx.TabBarItem;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.ConfigListener;
 import com.melsanex.platform.common.Enums.Action;
 import com.melsanex.platform.common.Enums.ChartLink;

@@ -15,7 +15,7 @@ import app.drawing.StudyModel;
 import export.ExportScanResultsDialog;
 import harmonic2.HarmonicFinder;
 import harmonic2.HarmonicPattern;
-import licensing.AppSettings;
+import app.licensing.AppSettings;
 import app.swing.BarWindowFactory;
 import app.swing.DataContext2;
 import app.ui.StudySettingsEntry;

@@ -10,7 +10,7 @@ import com.melsanex.common.Enums.Text.Align;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.AppFonts;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.Enums.Action;
 import com.melsanex.platform.common.Enums.Coordinate;

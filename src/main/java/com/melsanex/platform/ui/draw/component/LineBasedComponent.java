@@ -17,7 +17,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums.Action;
 import com.melsanex.platform.common.Enums.Feature;

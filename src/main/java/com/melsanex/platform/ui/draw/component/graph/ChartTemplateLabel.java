@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.draw.component.graph;
 
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.databean.ChartTemplate;
 import com.melsanex.platform.ui.draw.ChartSettingsModel;
 import com.melsanex.platform.ui.draw.Graph;

@@ -16,7 +16,7 @@ import com.melsanex.common.ColorConstants;
 import com.melsanex.common.Enums.Orientation;
 import com.melsanex.common.Enums.Text;
 import com.melsanex.common.ui.fx.CursorProvider;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.GlobalActions;

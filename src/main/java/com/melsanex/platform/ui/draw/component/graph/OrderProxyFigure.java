@@ -5,7 +5,7 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.AppFonts;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums.Align;
 import com.melsanex.platform.common.Enums.OrderType;

@@ -3,7 +3,7 @@ package com.melsanex.platform.ui.draw.component.graph;
 import app.bars2.BaseBar;
 import app.bars2.StaticBar;
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$BarScheme;
 import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.common.Enums$PFDisplay;

@@ -2,7 +2,7 @@ package com.melsanex.platform.ui.draw.component.graph;
 
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.themes.ChartTheme;

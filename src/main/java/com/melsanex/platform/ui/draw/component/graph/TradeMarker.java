@@ -10,7 +10,7 @@ import com.melsanex.common.Enums$Orientation;
 import com.melsanex.common.Enums$Text$Outline;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.common.Enums$Feature;

@@ -4,7 +4,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.BarCache;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.LineStyles;
 import com.melsanex.platform.common.themes.ChartTheme;
