@@ -36,7 +36,7 @@ import java.lang.ref.SoftReference;
 import java.util.Collection;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.sdk.common.TickOperation;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.RollSettings;
 import com.melsanex.platform.service.srvc.ConnectionService;

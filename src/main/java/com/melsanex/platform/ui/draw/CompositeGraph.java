@@ -30,7 +30,7 @@ import com.melsanex.common.ui.util.QueryProperty;
 import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.StateListener;
 import com.melsanex.platform.common.ActionItem;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.ConfigListener;
 import com.melsanex.platform.common.Enums.BarType;
