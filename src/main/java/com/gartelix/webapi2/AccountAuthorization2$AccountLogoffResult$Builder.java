@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder for AccountLogoffResult. Every mutator copies the held message first, so built messages
  * and the shared default are never changed.
  */
-public final class AccountAuthorization2$AccountLogoffResult$Builder extends GeneratedMessageLite$Builder implements AccountAuthorization2$AccountLogoffResultOrBuilder {
+public final class AccountAuthorization2$AccountLogoffResult$Builder extends Builder implements AccountAuthorization2$AccountLogoffResultOrBuilder {
    AccountAuthorization2$AccountLogoffResult$Builder() {
       // Starts on the shared default instance. The first mutation makes a private copy.
       super(AccountAuthorization2$AccountLogoffResult.DEFAULT_INSTANCE);

@@ -1,15 +1,15 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
 /**
  * Wire enum for bar report statuses; each constant carries the protobuf number stored in
  * getNumber(), not its ordinal. Codes 0-5 and 101-110 are the only known values, and 102 has no
  * constant.
  */
-public enum Historical2$BarReportStatusCode implements Internal$EnumLite {
+public enum Historical2$BarReportStatusCode implements EnumLite {
     BAR_REPORT_STATUS_CODE_SUCCESS(0),
     BAR_REPORT_STATUS_CODE_SUBSCRIBED(1),
     BAR_REPORT_STATUS_CODE_DROPPED(2),
@@ -45,7 +45,7 @@ public enum Historical2$BarReportStatusCode implements Internal$EnumLite {
     public static final int BAR_REPORT_STATUS_CODE_SUBSCRIPTION_LIMIT_VIOLATION_VALUE = 108;
     public static final int BAR_REPORT_STATUS_CODE_SUCCESS_VALUE = 0;
     public static final int BAR_REPORT_STATUS_CODE_UPDATE_VALUE = 3;
-    private static final Internal$EnumLiteMap<Historical2$BarReportStatusCode> internalValueMap = new Historical2$BarReportStatusCode$1();
+    private static final EnumLiteMap<Historical2$BarReportStatusCode> internalValueMap = new Historical2$BarReportStatusCode$1();
     private final int value;
 
     public final int getNumber() {
@@ -117,14 +117,14 @@ public enum Historical2$BarReportStatusCode implements Internal$EnumLite {
     /**
      * Shared lookup the protobuf runtime uses to turn parsed numbers into constants.
      */
-    public static Internal$EnumLiteMap<Historical2$BarReportStatusCode> internalGetValueMap() {
+    public static EnumLiteMap<Historical2$BarReportStatusCode> internalGetValueMap() {
         return internalValueMap;
     }
 
     /**
      * Lets the runtime reject numbers that have no constant when it checks enum fields.
      */
-    public static Internal$EnumVerifier internalGetVerifier() {
+    public static EnumVerifier internalGetVerifier() {
         return Historical2$BarReportStatusCode$BarReportStatusCodeVerifier.INSTANCE;
     }
 

@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Mutable builder for ConstantVolumeBar. It wraps an instance started from DEFAULT_INSTANCE, and
  * every mutator calls copyOnWrite() before touching that instance. That way a message already
  * returned by build() or shared as the default is never changed by later setter calls.
  */
-public final class Historical2$ConstantVolumeBar$Builder extends GeneratedMessageLite$Builder<Historical2$ConstantVolumeBar, Historical2$ConstantVolumeBar$Builder> implements Historical2$ConstantVolumeBarOrBuilder {
+public final class Historical2$ConstantVolumeBar$Builder extends Builder<Historical2$ConstantVolumeBar, Historical2$ConstantVolumeBar$Builder> implements Historical2$ConstantVolumeBarOrBuilder {
     /**
      * Package-private, so builders are made through the message class rather than constructed
      * directly.

@@ -1,9 +1,9 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
-public final class Historical2$ContinuationSegment$Builder extends GeneratedMessageLite$Builder implements
+public final class Historical2$ContinuationSegment$Builder extends Builder implements
         Historical2$ContinuationSegmentOrBuilder {
   // Created through Historical2$ContinuationSegment.newBuilder()
   Historical2$ContinuationSegment$Builder() {

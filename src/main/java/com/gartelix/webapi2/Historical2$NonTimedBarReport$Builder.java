@@ -1,6 +1,6 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * every mutator calls copyOnWrite first, so a message already returned by build() is never changed
  * by later edits through this builder.
  */
-public final class Historical2$NonTimedBarReport$Builder extends GeneratedMessageLite$Builder implements Historical2$NonTimedBarReportOrBuilder {
+public final class Historical2$NonTimedBarReport$Builder extends Builder implements Historical2$NonTimedBarReportOrBuilder {
    /**
     * Starts from the shared default instance. The first mutator copies it through copyOnWrite, so
     * the default itself is never written to.

@@ -4,9 +4,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -176,7 +175,7 @@ public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite i
     }
 
     public static final int CONSTANT_VOLUME_BARS_FIELD_NUMBER = 9;
-    private Internal$ProtobufList<com.gartelix.webapi2.Historical2$ConstantVolumeBar> constantVolumeBars_;
+    private ProtobufList<com.gartelix.webapi2.Historical2$ConstantVolumeBar> constantVolumeBars_;
     public java.util.List<com.gartelix.webapi2.Historical2$ConstantVolumeBar> getConstantVolumeBarsList() {
         return constantVolumeBars_;
     }
@@ -195,7 +194,7 @@ public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite i
         return constantVolumeBars_.get(index);
     }
     private void ensureConstantVolumeBarsIsMutable() {
-        Internal$ProtobufList<com.gartelix.webapi2.Historical2$ConstantVolumeBar> tmp = constantVolumeBars_;
+        ProtobufList<com.gartelix.webapi2.Historical2$ConstantVolumeBar> tmp = constantVolumeBars_;
         if (!tmp.isModifiable()) {
             constantVolumeBars_ =
                     com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
@@ -233,7 +232,7 @@ public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite i
     }
 
     public static final int POINT_AND_FIGURE_BARS_FIELD_NUMBER = 10;
-    private Internal$ProtobufList<com.gartelix.webapi2.Historical2$PointAndFigureBar> pointAndFigureBars_;
+    private ProtobufList<com.gartelix.webapi2.Historical2$PointAndFigureBar> pointAndFigureBars_;
     public java.util.List<com.gartelix.webapi2.Historical2$PointAndFigureBar> getPointAndFigureBarsList() {
         return pointAndFigureBars_;
     }
@@ -252,7 +251,7 @@ public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite i
         return pointAndFigureBars_.get(index);
     }
     private void ensurePointAndFigureBarsIsMutable() {
-        Internal$ProtobufList<com.gartelix.webapi2.Historical2$PointAndFigureBar> tmp = pointAndFigureBars_;
+        ProtobufList<com.gartelix.webapi2.Historical2$PointAndFigureBar> tmp = pointAndFigureBars_;
         if (!tmp.isModifiable()) {
             pointAndFigureBars_ =
                     com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
@@ -290,7 +289,7 @@ public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite i
     }
 
     public static final int RENKO_BARS_FIELD_NUMBER = 11;
-    private Internal$ProtobufList<com.gartelix.webapi2.Historical2$RenkoBar> renkoBars_;
+    private ProtobufList<com.gartelix.webapi2.Historical2$RenkoBar> renkoBars_;
     public java.util.List<com.gartelix.webapi2.Historical2$RenkoBar> getRenkoBarsList() {
         return renkoBars_;
     }
@@ -309,7 +308,7 @@ public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite i
         return renkoBars_.get(index);
     }
     private void ensureRenkoBarsIsMutable() {
-        Internal$ProtobufList<com.gartelix.webapi2.Historical2$RenkoBar> tmp = renkoBars_;
+        ProtobufList<com.gartelix.webapi2.Historical2$RenkoBar> tmp = renkoBars_;
         if (!tmp.isModifiable()) {
             renkoBars_ =
                     com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
@@ -347,7 +346,7 @@ public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite i
     }
 
     public static final int RANGE_BARS_FIELD_NUMBER = 12;
-    private Internal$ProtobufList<com.gartelix.webapi2.Historical2$RangeBar> rangeBars_;
+    private ProtobufList<com.gartelix.webapi2.Historical2$RangeBar> rangeBars_;
     public java.util.List<com.gartelix.webapi2.Historical2$RangeBar> getRangeBarsList() {
         return rangeBars_;
     }
@@ -366,7 +365,7 @@ public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite i
         return rangeBars_.get(index);
     }
     private void ensureRangeBarsIsMutable() {
-        Internal$ProtobufList<com.gartelix.webapi2.Historical2$RangeBar> tmp = rangeBars_;
+        ProtobufList<com.gartelix.webapi2.Historical2$RangeBar> tmp = rangeBars_;
         if (!tmp.isModifiable()) {
             rangeBars_ =
                     com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
@@ -404,7 +403,7 @@ public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite i
     }
 
     public static final int TICK_BARS_FIELD_NUMBER = 13;
-    private Internal$ProtobufList<com.gartelix.webapi2.Historical2$TickBar> tickBars_;
+    private ProtobufList<com.gartelix.webapi2.Historical2$TickBar> tickBars_;
     public java.util.List<com.gartelix.webapi2.Historical2$TickBar> getTickBarsList() {
         return tickBars_;
     }
@@ -423,7 +422,7 @@ public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite i
         return tickBars_.get(index);
     }
     private void ensureTickBarsIsMutable() {
-        Internal$ProtobufList<com.gartelix.webapi2.Historical2$TickBar> tmp = tickBars_;
+        ProtobufList<com.gartelix.webapi2.Historical2$TickBar> tmp = tickBars_;
         if (!tmp.isModifiable()) {
             tickBars_ =
                     com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
@@ -547,7 +546,7 @@ public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite i
 
     @SuppressWarnings("unchecked")
     protected final Object dynamicMethod(
-            GeneratedMessageLite$MethodToInvoke method,
+            MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -595,7 +594,7 @@ public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite i
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new GeneratedMessageLite$DefaultInstanceBasedParser<com.gartelix.webapi2.Historical2$NonTimedBarReport>(
+                                    new DefaultInstanceBasedParser<com.gartelix.webapi2.Historical2$NonTimedBarReport>(
                                             DEFAULT_INSTANCE);
                             PARSER = parser;
                         }

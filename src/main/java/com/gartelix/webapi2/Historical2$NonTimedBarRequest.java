@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$IntList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.IntList;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -41,7 +40,7 @@ public final class Historical2$NonTimedBarRequest extends GeneratedMessageLite<H
     private Historical2$RangeBarParameters rangeBarParameters_;
     private Historical2$RenkoBarParameters renkoBarParameters_;
     private Historical2$TickBarParameters tickBarParameters_;
-    private Internal$IntList tickTypes_ = GeneratedMessageLite.emptyIntList();
+    private IntList tickTypes_ = GeneratedMessageLite.emptyIntList();
     private byte memoizedIsInitialized = 2;
 
     private Historical2$NonTimedBarRequest() {
@@ -172,7 +171,7 @@ public final class Historical2$NonTimedBarRequest extends GeneratedMessageLite<H
     }
 
     private void ensureTickTypesIsMutable() {
-        Internal$IntList tickTypes = this.tickTypes_;
+        IntList tickTypes = this.tickTypes_;
         if (!tickTypes.isModifiable()) {
             this.tickTypes_ = GeneratedMessageLite.mutableCopy(tickTypes);
         }
@@ -404,7 +403,7 @@ public final class Historical2$NonTimedBarRequest extends GeneratedMessageLite<H
         GeneratedMessageLite.registerDefaultInstance(Historical2$NonTimedBarRequest.class, defaultInstance);
     }
 
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Historical2$NonTimedBarRequest();
@@ -420,7 +419,7 @@ public final class Historical2$NonTimedBarRequest extends GeneratedMessageLite<H
                     synchronized (Historical2$NonTimedBarRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

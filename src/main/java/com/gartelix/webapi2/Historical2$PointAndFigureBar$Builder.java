@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Mutable builder over a PointAndFigureBar message: every getter and has-check reads the current
  * working instance, and every setter or clear first calls copyOnWrite so a message already
  * returned by build() is never changed afterwards.
  */
-public final class Historical2$PointAndFigureBar$Builder extends GeneratedMessageLite$Builder implements Historical2$PointAndFigureBarOrBuilder {
+public final class Historical2$PointAndFigureBar$Builder extends Builder implements Historical2$PointAndFigureBarOrBuilder {
    Historical2$PointAndFigureBar$Builder() {
       // The builder starts from the shared default instance; the first mutating call copies it, so
       // an unmodified builder builds a message equal to the default.

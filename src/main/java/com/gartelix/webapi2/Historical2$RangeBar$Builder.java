@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Mutable builder for a RangeBar. It starts from the shared default instance. Every mutator calls
  * copyOnWrite first, so messages already built from this builder keep their values.
  */
-public final class Historical2$RangeBar$Builder extends GeneratedMessageLite$Builder implements Historical2$RangeBarOrBuilder {
+public final class Historical2$RangeBar$Builder extends Builder implements Historical2$RangeBarOrBuilder {
    Historical2$RangeBar$Builder() {
       super(Historical2$RangeBar.DEFAULT_INSTANCE);
    }

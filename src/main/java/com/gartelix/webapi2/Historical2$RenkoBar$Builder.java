@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder for RenkoBar messages. Every read delegates to the current instance, and every write
  * first calls copyOnWrite and then delegates. The class holds no field state of its own, so adding
  * a field means adding the same four delegating methods.
  */
-public final class Historical2$RenkoBar$Builder extends GeneratedMessageLite$Builder implements Historical2$RenkoBarOrBuilder {
+public final class Historical2$RenkoBar$Builder extends Builder implements Historical2$RenkoBarOrBuilder {
    Historical2$RenkoBar$Builder() {
       // The builder starts from the shared default instance. That instance is never changed in
       // place, because the first mutation goes through copyOnWrite.

@@ -1,8 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 
 public final class Historical2$RenkoBar extends GeneratedMessageLite implements com.gartelix.webapi2.Historical2$RenkoBarOrBuilder {
   private Historical2$RenkoBar() {
@@ -373,7 +372,7 @@ public final class Historical2$RenkoBar extends GeneratedMessageLite implements 
   @java.lang.Override
   @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
   protected final java.lang.Object dynamicMethod(
-      GeneratedMessageLite$MethodToInvoke method,
+      MethodToInvoke method,
       java.lang.Object arg0, java.lang.Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -417,7 +416,7 @@ public final class Historical2$RenkoBar extends GeneratedMessageLite implements 
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new GeneratedMessageLite$DefaultInstanceBasedParser(
+                  new DefaultInstanceBasedParser(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }

@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Mutable front for the immutable message. Setters and clears change a private copy of the
  * instance, so messages already built from this builder are never altered.
  */
 public final class Historical2$RenkoBarParameters$Builder extends
-    GeneratedMessageLite$Builder implements
+    Builder implements
     com.gartelix.webapi2.Historical2$RenkoBarParametersOrBuilder {
   /**
    * Starts from the shared default instance; the first mutating call replaces it with a private

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
      * copyOnWrite, delegates, and returns this for chaining, so messages already built from this
      * builder keep their contents.
      */
-    public final class Historical2$TimeAndSalesReport$Builder extends GeneratedMessageLite$Builder implements Historical2$TimeAndSalesReportOrBuilder {
+    public final class Historical2$TimeAndSalesReport$Builder extends Builder implements Historical2$TimeAndSalesReportOrBuilder {
         Historical2$TimeAndSalesReport$Builder() {
             super(Historical2$TimeAndSalesReport.DEFAULT_INSTANCE);
         }

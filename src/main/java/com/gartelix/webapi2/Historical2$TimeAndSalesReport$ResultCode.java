@@ -1,14 +1,14 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
     /**
      * Result codes for a time and sales report. The numbers are not contiguous: 0, 2 and 4, then
      * 101 and up.
      */
-    public enum Historical2$TimeAndSalesReport$ResultCode implements Internal$EnumLite {
+    public enum Historical2$TimeAndSalesReport$ResultCode implements EnumLite {
         RESULT_CODE_SUCCESS(0),
         RESULT_CODE_DROPPED(2),
         RESULT_CODE_DISCONNECTED(4),
@@ -24,7 +24,7 @@ import com.google.protobuf.Internal$EnumVerifier;
          * Map handed to the protobuf runtime. It resolves through forNumber, so unknown numbers
          * give null here as well.
          */
-        private static final Internal$EnumLiteMap internalValueMap = new Internal$EnumLiteMap() {
+        private static final EnumLiteMap internalValueMap = new EnumLiteMap() {
             @Override
             public Historical2$TimeAndSalesReport$ResultCode findValueByNumber(int number) {
                 return Historical2$TimeAndSalesReport$ResultCode.forNumber(number);
@@ -90,14 +90,14 @@ import com.google.protobuf.Internal$EnumVerifier;
             }
         }
 
-        public static Internal$EnumLiteMap internalGetValueMap() {
+        public static EnumLiteMap internalGetValueMap() {
             return internalValueMap;
         }
 
         /**
          * Verifier handed to the protobuf runtime for this enum.
          */
-        public static Internal$EnumVerifier internalGetVerifier() {
+        public static EnumVerifier internalGetVerifier() {
             return Historical2$TimeAndSalesReport$ResultCode$ResultCodeVerifier.INSTANCE;
         }
 

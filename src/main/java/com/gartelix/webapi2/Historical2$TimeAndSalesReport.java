@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -71,7 +70,7 @@ public final class Historical2$TimeAndSalesReport extends GeneratedMessageLite i
 	}
 
 	public static final int QUOTES_FIELD_NUMBER = 3;
-	private Internal$ProtobufList quotes_;
+	private ProtobufList quotes_;
 
 	@Override
 	public List getQuotesList() {
@@ -97,7 +96,7 @@ public final class Historical2$TimeAndSalesReport extends GeneratedMessageLite i
 	}
 
 	private void ensureQuotesIsMutable() {
-		Internal$ProtobufList tmp = quotes_;
+		ProtobufList tmp = quotes_;
 		if (!tmp.isModifiable()) {
 			quotes_ = GeneratedMessageLite.mutableCopy(tmp);
 		}
@@ -295,7 +294,7 @@ public final class Historical2$TimeAndSalesReport extends GeneratedMessageLite i
 	}
 
 	@Override
-	protected final Object dynamicMethod(final GeneratedMessageLite$MethodToInvoke method, final Object arg1, final Object arg2) {
+	protected final Object dynamicMethod(final MethodToInvoke method, final Object arg1, final Object arg2) {
 		switch (method) {
 			case NEW_MUTABLE_INSTANCE:
 				return new Historical2$TimeAndSalesReport();
@@ -332,7 +331,7 @@ public final class Historical2$TimeAndSalesReport extends GeneratedMessageLite i
 					synchronized (Historical2$TimeAndSalesReport.class) {
 						tmp = PARSER;
 						if (tmp == null) {
-							tmp = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+							tmp = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
 							PARSER = tmp;
 						}
 					}

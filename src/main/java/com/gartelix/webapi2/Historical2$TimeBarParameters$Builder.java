@@ -1,6 +1,6 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Every mutator below calls copyOnWrite before touching the instance, so a message already
  * returned by build(), or the shared default instance, is never changed by later edits.
  */
-public final class Historical2$TimeBarParameters$Builder extends GeneratedMessageLite$Builder implements Historical2$TimeBarParametersOrBuilder {
+public final class Historical2$TimeBarParameters$Builder extends Builder implements Historical2$TimeBarParametersOrBuilder {
     Historical2$TimeBarParameters$Builder() {
         // Starts from the default instance: every has method returns false and the tick type list
         // is empty.

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$IntList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.IntList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -31,7 +30,7 @@ public final class Historical2$TimeBarParameters extends GeneratedMessageLite im
     public static final int CONTINUATION_PARAMETERS_FIELD_NUMBER = 7;
     private Historical2$ContinuationParameters continuationParameters_;
     public static final int TICK_TYPES_FIELD_NUMBER = 8;
-    private Internal$IntList tickTypes_;
+    private IntList tickTypes_;
 
     private Historical2$TimeBarParameters() {
         this.tickTypes_ = GeneratedMessageLite.emptyIntList();
@@ -205,7 +204,7 @@ public final class Historical2$TimeBarParameters extends GeneratedMessageLite im
     }
 
     private void ensureTickTypesIsMutable() {
-        Internal$IntList tmp = this.tickTypes_;
+        IntList tmp = this.tickTypes_;
         if (!tmp.isModifiable()) {
             this.tickTypes_ = GeneratedMessageLite.mutableCopy(tmp);
         }
@@ -291,7 +290,7 @@ public final class Historical2$TimeBarParameters extends GeneratedMessageLite im
     static final Historical2$TimeBarParameters DEFAULT_INSTANCE;
     private static volatile Parser PARSER;
 
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Historical2$TimeBarParameters();
@@ -308,7 +307,7 @@ public final class Historical2$TimeBarParameters extends GeneratedMessageLite im
                     synchronized(Historical2$TimeBarParameters.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            PARSER = parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            PARSER = parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

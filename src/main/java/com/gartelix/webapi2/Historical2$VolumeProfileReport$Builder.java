@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * build() is never changed by later edits.
  */
 public final class Historical2$VolumeProfileReport$Builder
-    extends GeneratedMessageLite$Builder
+    extends Builder
     implements Historical2$VolumeProfileReportOrBuilder
 {
   Historical2$VolumeProfileReport$Builder()

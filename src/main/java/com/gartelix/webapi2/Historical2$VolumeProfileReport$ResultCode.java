@@ -1,15 +1,15 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
 /**
  * Result codes for a volume profile report; the numbers are not contiguous, so the ordinal must
  * never be used as the wire value.
  */
 public enum Historical2$VolumeProfileReport$ResultCode
-    implements Internal$EnumLite
+    implements EnumLite
 {
   RESULT_CODE_SUCCESS(0),
   RESULT_CODE_DROPPED(2),
@@ -34,7 +34,7 @@ public enum Historical2$VolumeProfileReport$ResultCode
    * Lookup map handed to the protobuf runtime; it resolves numbers through forNumber, so both
    * share one mapping.
    */
-  private static final Internal$EnumLiteMap internalValueMap = new Internal$EnumLiteMap()
+  private static final EnumLiteMap internalValueMap = new EnumLiteMap()
   {
     public Historical2$VolumeProfileReport$ResultCode findValueByNumber(int paramAnonymousInt)
     {
@@ -92,7 +92,7 @@ public enum Historical2$VolumeProfileReport$ResultCode
     }
   }
 
-  public static Internal$EnumLiteMap internalGetValueMap()
+  public static EnumLiteMap internalGetValueMap()
   {
     return internalValueMap;
   }
@@ -100,7 +100,7 @@ public enum Historical2$VolumeProfileReport$ResultCode
   /**
    * Verifier used by the protobuf runtime to decide whether a number is a known code.
    */
-  public static Internal$EnumVerifier internalGetVerifier()
+  public static EnumVerifier internalGetVerifier()
   {
     return Historical2$VolumeProfileReport$ResultCode$ResultCodeVerifier.INSTANCE;
   }

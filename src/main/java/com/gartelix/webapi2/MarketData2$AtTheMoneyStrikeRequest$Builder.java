@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder for an at-the-money strike request. Reads go to the message it wraps, and every mutator
  * calls copyOnWrite first, so messages already built from this builder never change.
  */
-public final class MarketData2$AtTheMoneyStrikeRequest$Builder extends GeneratedMessageLite$Builder
+public final class MarketData2$AtTheMoneyStrikeRequest$Builder extends Builder
 	implements
             MarketData2$AtTheMoneyStrikeRequestOrBuilder{
     MarketData2$AtTheMoneyStrikeRequest$Builder() {

@@ -1,6 +1,6 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * each mutator calls copyOnWrite first, so messages already built from this builder are not
  * changed by later edits.
  */
-public final class MarketData2$DetailedDOMAtPrice$Builder extends GeneratedMessageLite$Builder
+public final class MarketData2$DetailedDOMAtPrice$Builder extends Builder
 	implements
             MarketData2$DetailedDOMAtPriceOrBuilder{
     /**

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -24,7 +23,7 @@ implements MarketData2$DetailedDOMAtPriceOrBuilder {
 	public static final int IS_SNAPSHOT_FIELD_NUMBER = 3;
 	private boolean isSnapshot_;
 	public static final int ORDERS_FIELD_NUMBER = 4;
-	private Internal$ProtobufList orders_;
+	private ProtobufList orders_;
 
 	private MarketData2$DetailedDOMAtPrice() {
 		orders_ = emptyProtobufList();
@@ -114,7 +113,7 @@ implements MarketData2$DetailedDOMAtPriceOrBuilder {
 	}
 
 	private void ensureOrdersIsMutable() {
-		Internal$ProtobufList tmp = orders_;
+		ProtobufList tmp = orders_;
 		if (!tmp.isModifiable()) {
 			orders_ = GeneratedMessageLite.mutableCopy(tmp);
 		}
@@ -214,7 +213,7 @@ implements MarketData2$DetailedDOMAtPriceOrBuilder {
 		return (MarketData2$DetailedDOMAtPrice$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
 	}
 
-	protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg1, Object arg2) {
+	protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
 		switch (method) {
 		case NEW_MUTABLE_INSTANCE:
 			return new MarketData2$DetailedDOMAtPrice();
@@ -238,7 +237,7 @@ implements MarketData2$DetailedDOMAtPriceOrBuilder {
 				synchronized (MarketData2$DetailedDOMAtPrice.class) {
 					parser = PARSER;
 					if (parser == null) {
-						parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+						parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
 						PARSER = parser;
 					}
 				}

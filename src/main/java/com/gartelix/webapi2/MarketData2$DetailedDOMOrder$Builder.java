@@ -1,14 +1,14 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Mutable builder for a DetailedDOMOrder; each setter and clearer returns this, so calls can be
  * chained.
  */
 public final class MarketData2$DetailedDOMOrder$Builder
-extends GeneratedMessageLite$Builder
+extends Builder
 implements MarketData2$DetailedDOMOrderOrBuilder {
 	MarketData2$DetailedDOMOrder$Builder() {
 		// Starts from the shared default instance; the first mutation swaps in a private copy, so

@@ -4,8 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -188,7 +187,7 @@ public final class MarketData2$DetailedDOMOrder extends GeneratedMessageLite
 
     private byte memoizedIsInitialized = 2;
 
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0,
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0,
                                          Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -218,7 +217,7 @@ public final class MarketData2$DetailedDOMOrder extends GeneratedMessageLite
                     synchronized (MarketData2$DetailedDOMOrder.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,14 +1,14 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
 /**
  * Declaration order differs from numeric order: 5 and 6 are listed before 1, and 7 comes last, so
  * ordinal() must not be used as the wire number.
  */
-public enum MarketData2$MarketDataSubscription$Level implements Internal$EnumLite {
+public enum MarketData2$MarketDataSubscription$Level implements EnumLite {
   LEVEL_NONE(0),
   LEVEL_SETTLEMENTS(5),
   LEVEL_MARKET_VALUES(6),
@@ -64,15 +64,15 @@ public enum MarketData2$MarketDataSubscription$Level implements Internal$EnumLit
     }
   }
 
-  public static Internal$EnumLiteMap internalGetValueMap() {
+  public static EnumLiteMap internalGetValueMap() {
     return internalValueMap;
   }
-  private static final Internal$EnumLiteMap internalValueMap = new MarketData2$MarketDataSubscription$Level$1();
+  private static final EnumLiteMap internalValueMap = new MarketData2$MarketDataSubscription$Level$1();
 
   /**
    * The verifier lets the parser decide which numbers are known values of this enum.
    */
-  public static Internal$EnumVerifier internalGetVerifier() {
+  public static EnumVerifier internalGetVerifier() {
     return MarketData2$MarketDataSubscription$Level$LevelVerifier.INSTANCE;
   }
 

@@ -1,15 +1,14 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$ExtendableMessage;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.ExtendableMessage;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Parser;
 
   /**
    * Protobuf-lite message for a market data subscription.
    */
   public final class MarketData2$MarketDataSubscription extends
-      GeneratedMessageLite$ExtendableMessage implements
+      ExtendableMessage implements
       MarketData2$MarketDataSubscriptionOrBuilder {
     private MarketData2$MarketDataSubscription() {
       contributorId_ = "";
@@ -378,7 +377,7 @@ import com.google.protobuf.Parser;
     @java.lang.Override
     @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
     protected final java.lang.Object dynamicMethod(
-        GeneratedMessageLite$MethodToInvoke method,
+        MethodToInvoke method,
         java.lang.Object arg0, java.lang.Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -423,7 +422,7 @@ import com.google.protobuf.Parser;
               parser = PARSER;
               if (parser == null) {
                 parser =
-                    new GeneratedMessageLite$DefaultInstanceBasedParser(
+                    new DefaultInstanceBasedParser(
                         DEFAULT_INSTANCE);
                 PARSER = parser;
               }

@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$ExtendableMessageOrBuilder;
+import com.google.protobuf.GeneratedMessageLite.ExtendableMessageOrBuilder;
 
 /**
  * Read-only view shared by the message and its builder; each get returns 0, false or "" when its
  * has is false, so check has to tell unset from a default value.
  */
 public interface MarketData2$MarketDataSubscriptionOrBuilder extends
-    GeneratedMessageLite$ExtendableMessageOrBuilder {
+    ExtendableMessageOrBuilder {
 
   boolean hasContractId();
   int getContractId();

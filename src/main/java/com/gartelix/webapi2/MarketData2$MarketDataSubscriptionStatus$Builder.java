@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$ExtendableBuilder;
+import com.google.protobuf.GeneratedMessageLite.ExtendableBuilder;
 
 /**
  * Builder for a MarketDataSubscriptionStatus message in the protobuf-lite style: it holds one
@@ -9,7 +9,7 @@ import com.google.protobuf.GeneratedMessageLite$ExtendableBuilder;
  * ExtendableBuilder, extension fields can be carried alongside the declared fields.
  */
 public final class MarketData2$MarketDataSubscriptionStatus$Builder extends
-    GeneratedMessageLite$ExtendableBuilder implements
+    ExtendableBuilder implements
     MarketData2$MarketDataSubscriptionStatusOrBuilder {
   /**
    * The constructor is package-private, so a builder is obtained from the message class rather

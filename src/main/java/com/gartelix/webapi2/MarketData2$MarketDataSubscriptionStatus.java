@@ -1,10 +1,9 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$ExtendableMessage;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.ExtendableMessage;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 
-public final class MarketData2$MarketDataSubscriptionStatus extends GeneratedMessageLite$ExtendableMessage implements MarketData2$MarketDataSubscriptionStatusOrBuilder {
+public final class MarketData2$MarketDataSubscriptionStatus extends ExtendableMessage implements MarketData2$MarketDataSubscriptionStatusOrBuilder {
  private int bitField0_;
  public static final int CONTRACT_ID_FIELD_NUMBER = 1;
  private int contractId_;
@@ -390,7 +389,7 @@ public final class MarketData2$MarketDataSubscriptionStatus extends GeneratedMes
  @Override
  @SuppressWarnings({"unchecked", "fallthrough"})
  protected final java.lang.Object dynamicMethod(
- GeneratedMessageLite$MethodToInvoke method,
+ MethodToInvoke method,
  java.lang.Object arg0, java.lang.Object arg1) {
  switch (method) {
  case NEW_MUTABLE_INSTANCE: {
@@ -436,7 +435,7 @@ public final class MarketData2$MarketDataSubscriptionStatus extends GeneratedMes
  parser = PARSER;
  if (parser == null) {
  parser =
- new GeneratedMessageLite$DefaultInstanceBasedParser(
+ new DefaultInstanceBasedParser(
  DEFAULT_INSTANCE);
  PARSER = parser;
  }

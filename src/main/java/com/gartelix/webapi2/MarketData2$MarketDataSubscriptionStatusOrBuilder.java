@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$ExtendableMessageOrBuilder;
+import com.google.protobuf.GeneratedMessageLite.ExtendableMessageOrBuilder;
 
 /**
  * Read-only view shared by the message and its builder; every field is optional, so each getter is
  * paired with a has-check that separates an explicit zero, false or empty value from an unset one.
  */
 public interface MarketData2$MarketDataSubscriptionStatusOrBuilder extends
- GeneratedMessageLite$ExtendableMessageOrBuilder {
+ ExtendableMessageOrBuilder {
 
  boolean hasContractId();
  int getContractId();

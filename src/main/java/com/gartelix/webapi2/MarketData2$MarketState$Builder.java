@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Mutating builder over a wrapped MarketState; each mutator calls copyOnWrite before changing the
  * instance, so a message already built or shared is never altered in place.
  */
 public final class MarketData2$MarketState$Builder extends
- GeneratedMessageLite$Builder implements
+ Builder implements
  MarketData2$MarketStateOrBuilder {
  MarketData2$MarketState$Builder() {
  super(MarketData2$MarketState.DEFAULT_INSTANCE);

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -63,7 +62,7 @@ public final class MarketData2$MarketState extends GeneratedMessageLite implemen
   }
 
   public static final int EXCHANGE_SPECIFICS_FIELD_NUMBER = 2;
-  private Internal$ProtobufList exchangeSpecifics_;
+  private ProtobufList exchangeSpecifics_;
 
   @java.lang.Override
   public List getExchangeSpecificsList() {
@@ -89,7 +88,7 @@ public final class MarketData2$MarketState extends GeneratedMessageLite implemen
     return (MarketData2$ExchangeSpecificMarketStateOrBuilder) exchangeSpecifics_.get(index);
   }
   private void ensureExchangeSpecificsIsMutable() {
-    Internal$ProtobufList tmp = exchangeSpecifics_;
+    ProtobufList tmp = exchangeSpecifics_;
     if (!tmp.isModifiable()) {
       exchangeSpecifics_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -223,7 +222,7 @@ public final class MarketData2$MarketState extends GeneratedMessageLite implemen
   @java.lang.Override
   @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
   protected final java.lang.Object dynamicMethod(
-      GeneratedMessageLite$MethodToInvoke method,
+      MethodToInvoke method,
       java.lang.Object arg0, java.lang.Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -255,7 +254,7 @@ public final class MarketData2$MarketState extends GeneratedMessageLite implemen
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new GeneratedMessageLite$DefaultInstanceBasedParser(
+                  new DefaultInstanceBasedParser(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }

@@ -1,6 +1,6 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Builder for {@link MarketData2$MarketValues}.
  */
 public final class MarketData2$MarketValues$Builder extends
-    GeneratedMessageLite$Builder implements
+    Builder implements
     MarketData2$MarketValuesOrBuilder {
   /**
    * Starts from the shared default instance; copyOnWrite replaces it with a private copy before

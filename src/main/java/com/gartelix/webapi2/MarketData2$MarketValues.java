@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$IntList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.IntList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -47,7 +46,7 @@ public final class MarketData2$MarketValues extends GeneratedMessageLite impleme
    public static final int SCALED_LAST_TRADE_PRICE_FIELD_NUMBER = 19;
    private int scaledLastTradePrice_;
    public static final int CLEARED_FIELDS_FIELD_NUMBER = 13;
-   private Internal$IntList clearedFields_;
+   private IntList clearedFields_;
    public static final int TRADE_DATE_FIELD_NUMBER = 14;
    private long tradeDate_;
    public static final int SESSION_INDEX_FIELD_NUMBER = 17;
@@ -345,7 +344,7 @@ public final class MarketData2$MarketValues extends GeneratedMessageLite impleme
    }
 
    private void ensureClearedFieldsIsMutable() {
-      Internal$IntList list = this.clearedFields_;
+      IntList list = this.clearedFields_;
       if (!list.isModifiable()) {
          this.clearedFields_ = mutableCopy(list);
       }
@@ -493,7 +492,7 @@ public final class MarketData2$MarketValues extends GeneratedMessageLite impleme
       return (MarketData2$MarketValues$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
-   protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
       switch(method) {
       case NEW_MUTABLE_INSTANCE:
          return new MarketData2$MarketValues();
@@ -511,7 +510,7 @@ public final class MarketData2$MarketValues extends GeneratedMessageLite impleme
             synchronized(MarketData2$MarketValues.class) {
                parser = PARSER;
                if (parser == null) {
-                  PARSER = parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                  PARSER = parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                }
             }
          }

@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * <pre>
  * Builder for MarketYields, a structure that contains a set of yield data for different prices.
  * </pre>
  */
-public final class MarketData2$MarketYields$Builder extends GeneratedMessageLite$Builder
+public final class MarketData2$MarketYields$Builder extends Builder
     implements MarketData2$MarketYieldsOrBuilder {
   // Construct using com.gartelix.webapi2.MarketData2$MarketYields.newBuilder()
   MarketData2$MarketYields$Builder() {

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Builder for option calculation parameters.
  * </pre>
  */
-public final class MarketData2$OptionCalculationParameters$Builder extends GeneratedMessageLite$Builder
+public final class MarketData2$OptionCalculationParameters$Builder extends Builder
     implements MarketData2$OptionCalculationParametersOrBuilder {
   // Construct using com.gartelix.webapi2.MarketData2$OptionCalculationParameters.newBuilder()
   MarketData2$OptionCalculationParameters$Builder() {

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$IntList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.IntList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -54,7 +53,7 @@ public final class MarketData2$OptionCalculationParameters extends GeneratedMess
   }
   
   public static final int STRIKE_CONTRACT_IDS_FIELD_NUMBER = 2;
-  private Internal$IntList strikeContractIds_;
+  private IntList strikeContractIds_;
   @Override
   public List
       getStrikeContractIdsList() {
@@ -69,7 +68,7 @@ public final class MarketData2$OptionCalculationParameters extends GeneratedMess
     return strikeContractIds_.getInt(index);
   }
   private void ensureStrikeContractIdsIsMutable() {
-    Internal$IntList tmp = strikeContractIds_;
+    IntList tmp = strikeContractIds_;
     if (!tmp.isModifiable()) {
       strikeContractIds_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -178,7 +177,7 @@ public final class MarketData2$OptionCalculationParameters extends GeneratedMess
 
   @Override
   protected final Object dynamicMethod(
-      GeneratedMessageLite$MethodToInvoke method,
+      MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -198,7 +197,7 @@ public final class MarketData2$OptionCalculationParameters extends GeneratedMess
       case GET_PARSER: {
         if (PARSER == null) {    synchronized (MarketData2$OptionCalculationParameters.class) {
             if (PARSER == null) {
-              PARSER = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
           }
         }

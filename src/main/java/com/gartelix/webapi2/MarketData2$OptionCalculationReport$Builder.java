@@ -1,6 +1,6 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * the first statement of any new mutator.
  */
 public final class MarketData2$OptionCalculationReport$Builder extends
-    GeneratedMessageLite$Builder implements
+    Builder implements
     MarketData2$OptionCalculationReportOrBuilder {
   /**
    * The builder starts out pointing at the shared DEFAULT_INSTANCE. The first copyOnWrite swaps in

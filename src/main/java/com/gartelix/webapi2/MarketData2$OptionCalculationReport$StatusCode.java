@@ -1,15 +1,15 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
 /**
  * The numbers are the wire values, not ordinals. They fall in two separate ranges, 1 to 4 and 101
  * to 106. ordinal() cannot stand in for getNumber(), for example ordinal 4 is STATUS_CODE_FAILURE,
  * whose number is 101.
  */
-public enum MarketData2$OptionCalculationReport$StatusCode implements Internal$EnumLite {
+public enum MarketData2$OptionCalculationReport$StatusCode implements EnumLite {
     STATUS_CODE_SUBSCRIBED(1),
     STATUS_CODE_DROPPED(2),
     STATUS_CODE_UPDATE(3),
@@ -70,22 +70,22 @@ public enum MarketData2$OptionCalculationReport$StatusCode implements Internal$E
       }
     }
 
-    public static Internal$EnumLiteMap
+    public static EnumLiteMap
         internalGetValueMap() {
       return internalValueMap;
     }
     /**
      * This lookup delegates to forNumber, so unknown numbers give null here too.
      */
-    private static final Internal$EnumLiteMap internalValueMap =
-          new Internal$EnumLiteMap() {
+    private static final EnumLiteMap internalValueMap =
+          new EnumLiteMap() {
             @Override
             public MarketData2$OptionCalculationReport$StatusCode findValueByNumber(int number) {
               return MarketData2$OptionCalculationReport$StatusCode.forNumber(number);
             }
           };
 
-    public static Internal$EnumVerifier 
+    public static EnumVerifier 
         internalGetVerifier() {
       return MarketData2$OptionCalculationReport$StatusCode$StatusCodeVerifier.INSTANCE;
     }

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -139,7 +138,7 @@ public final class MarketData2$OptionCalculationReport extends GeneratedMessageL
   }
 
   public static final int VALUES_FIELD_NUMBER = 6;
-  private Internal$ProtobufList values_;
+  private ProtobufList values_;
 
   @Override
   public List getValuesList() {
@@ -167,7 +166,7 @@ public final class MarketData2$OptionCalculationReport extends GeneratedMessageL
 
   // Replaces a shared, unmodifiable list with a mutable copy before changing it.
   private void ensureValuesIsMutable() {
-    Internal$ProtobufList tmp = values_;
+    ProtobufList tmp = values_;
     if (!tmp.isModifiable()) {
       values_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -354,7 +353,7 @@ public final class MarketData2$OptionCalculationReport extends GeneratedMessageL
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
   protected final Object dynamicMethod(
-      GeneratedMessageLite$MethodToInvoke method,
+      MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -392,7 +391,7 @@ public final class MarketData2$OptionCalculationReport extends GeneratedMessageL
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new GeneratedMessageLite$DefaultInstanceBasedParser(
+                  new DefaultInstanceBasedParser(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }

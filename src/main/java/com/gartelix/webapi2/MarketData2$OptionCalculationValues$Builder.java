@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder for OptionCalculationValues. Every setter and clearer returns this, so calls can be
  * chained, and each one works on the builder's own copy of the message.
  */
 public final class MarketData2$OptionCalculationValues$Builder extends
-    GeneratedMessageLite$Builder implements
+    Builder implements
     MarketData2$OptionCalculationValuesOrBuilder {
   /**
    * The builder starts from the shared default instance. That instance must never be changed in

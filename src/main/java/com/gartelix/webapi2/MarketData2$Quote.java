@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$IntList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.IntList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -31,7 +30,7 @@ implements MarketData2$QuoteOrBuilder {
     public static final int SCALED_VOLUME_FIELD_NUMBER = 4;
     private long scaledVolume_;
     public static final int INDICATORS_FIELD_NUMBER = 5;
-    private Internal$IntList indicators_;
+    private IntList indicators_;
     public static final int SALES_CONDITION_FIELD_NUMBER = 7;
     private int salesCondition_;
     public static final int TRADE_ATTRIBUTES_FIELD_NUMBER = 9;
@@ -189,7 +188,7 @@ implements MarketData2$QuoteOrBuilder {
     }
 
     private void ensureIndicatorsIsMutable() {
-        Internal$IntList intList = this.indicators_;
+        IntList intList = this.indicators_;
         if (!intList.isModifiable()) {
             this.indicators_ = GeneratedMessageLite.mutableCopy(intList);
         }
@@ -327,7 +326,7 @@ implements MarketData2$QuoteOrBuilder {
     static final MarketData2$Quote DEFAULT_INSTANCE;
     private static volatile Parser PARSER;
 
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE: {
                 return new MarketData2$Quote();
@@ -348,7 +347,7 @@ implements MarketData2$QuoteOrBuilder {
                     synchronized (MarketData2$Quote.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,14 +1,14 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder for RFQ messages; every mutator calls copyOnWrite before changing the wrapped instance,
  * so a message already built from this builder is never altered afterwards.
  */
 public final class MarketData2$RFQ$Builder
-extends GeneratedMessageLite$Builder
+extends Builder
 implements MarketData2$RFQOrBuilder {
     /**
      * Starts from the shared default instance; the first mutation copies it, so the default itself

@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Mutable front for RFQRequest. Reads go straight to the wrapped instance. Every write first calls
  * copyOnWrite, so a message already returned by build(), or the shared default, is never changed.
  */
 public final class MarketData2$RFQRequest$Builder
-    extends GeneratedMessageLite$Builder implements MarketData2$RFQRequestOrBuilder {
+    extends Builder implements MarketData2$RFQRequestOrBuilder {
   // Construct using com.gartelix.webapi2.MarketData2$RFQRequest.newBuilder()
   MarketData2$RFQRequest$Builder() {
     // Starts out wrapping the shared default instance. The first setter replaces it with a private

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * every mutator calls copyOnWrite() first and then delegates to that message, so each field rule
  * (has-bits, defaults, list behaviour) is decided by PublishContract and not here.
  */
-public final class MetadataAdmin2$PublishContract$Builder extends GeneratedMessageLite$Builder implements MetadataAdmin2$PublishContractOrBuilder {
+public final class MetadataAdmin2$PublishContract$Builder extends Builder implements MetadataAdmin2$PublishContractOrBuilder {
     MetadataAdmin2$PublishContract$Builder() {
         // The builder begins by pointing at the shared default instance and does not copy it until
         // the first mutation. That keeps a builder which is never modified cheap to create.

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Builder for ActivateOrder in the protobuf-lite style: it holds no fields of its own and forwards
  * every read and write to the message it wraps in this.instance.
  */
-public final class Order2$ActivateOrder$Builder extends GeneratedMessageLite$Builder implements com.gartelix.webapi2.Order2$ActivateOrderOrBuilder {
+public final class Order2$ActivateOrder$Builder extends Builder implements com.gartelix.webapi2.Order2$ActivateOrderOrBuilder {
     Order2$ActivateOrder$Builder() {
         // Starts from the shared default instance, so a fresh builder reports every field unset
         // until a setter runs and copyOnWrite gives it a private copy.

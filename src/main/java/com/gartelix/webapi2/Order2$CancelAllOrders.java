@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -23,7 +22,7 @@ public final class Order2$CancelAllOrders extends GeneratedMessageLite implement
     public static final int CL_ORDER_ID_FIELD_NUMBER = 2;
     private String clOrderId_;
     public static final int ACCOUNT_ORDER_FILTERS_FIELD_NUMBER = 3;
-    private Internal$ProtobufList accountOrderFilters_;
+    private ProtobufList accountOrderFilters_;
 
     private Order2$CancelAllOrders() {
         this.clOrderId_ = "";
@@ -128,7 +127,7 @@ public final class Order2$CancelAllOrders extends GeneratedMessageLite implement
     }
 
     private void ensureAccountOrderFiltersIsMutable() {
-        Internal$ProtobufList tmp = this.accountOrderFilters_;
+        ProtobufList tmp = this.accountOrderFilters_;
         if (!tmp.isModifiable()) {
             this.accountOrderFilters_ = GeneratedMessageLite.mutableCopy(tmp);
         }
@@ -223,7 +222,7 @@ public final class Order2$CancelAllOrders extends GeneratedMessageLite implement
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Order2$CancelAllOrders();
@@ -240,7 +239,7 @@ public final class Order2$CancelAllOrders extends GeneratedMessageLite implement
                     synchronized (Order2$CancelAllOrders.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Mutable front for a CancelOrder message. Every setter runs copyOnWrite first so a message
  * already handed out by build is never changed by later edits.
  */
-public final class Order2$CancelOrder$Builder extends GeneratedMessageLite$Builder implements Order2$CancelOrderOrBuilder {
+public final class Order2$CancelOrder$Builder extends Builder implements Order2$CancelOrderOrBuilder {
     Order2$CancelOrder$Builder() {
         // Starts from the shared default instance; the first write copies it, so the default
         // itself stays untouched.

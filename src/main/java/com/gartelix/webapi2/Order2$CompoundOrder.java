@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -25,7 +24,7 @@ public final class Order2$CompoundOrder extends GeneratedMessageLite<Order2$Comp
    private static volatile Parser PARSER;
    private int bitField0_;
    private String clCompoundId_;
-   private Internal$ProtobufList compoundOrderEntries_;
+   private ProtobufList compoundOrderEntries_;
    private int lossTickOffset_;
    private byte memoizedIsInitialized;
    private int profitTickOffset_;
@@ -45,7 +44,7 @@ public final class Order2$CompoundOrder extends GeneratedMessageLite<Order2$Comp
    }
 
    private void ensureCompoundOrderEntriesIsMutable() {
-      Internal$ProtobufList entries = this.compoundOrderEntries_;
+      ProtobufList entries = this.compoundOrderEntries_;
       if (!entries.isModifiable()) {
          this.compoundOrderEntries_ = GeneratedMessageLite.mutableCopy(entries);
       }
@@ -162,7 +161,7 @@ public final class Order2$CompoundOrder extends GeneratedMessageLite<Order2$Comp
       this.type_ = 0;
    }
 
-   protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
       switch(method) {
       case NEW_MUTABLE_INSTANCE:
          return new Order2$CompoundOrder();
@@ -180,7 +179,7 @@ public final class Order2$CompoundOrder extends GeneratedMessageLite<Order2$Comp
                parser = PARSER;
                result = parser;
                if (parser == null) {
-                  result = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                  result = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                   PARSER = result;
                }
             }

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -25,7 +24,7 @@ public final class Order2$CrossOrderParameters extends
     transactionId_ = "";
   }
   public static final int SIDE_ALLOCATIONS_FIELD_NUMBER = 1;
-  private Internal$ProtobufList<Order2$SideAllocation> sideAllocations_;
+  private ProtobufList<Order2$SideAllocation> sideAllocations_;
   @java.lang.Override
   public List<Order2$SideAllocation> getSideAllocationsList() {
     return sideAllocations_;
@@ -47,7 +46,7 @@ public final class Order2$CrossOrderParameters extends
     return sideAllocations_.get(index);
   }
   private void ensureSideAllocationsIsMutable() {
-    Internal$ProtobufList<Order2$SideAllocation> tmp = sideAllocations_;
+    ProtobufList<Order2$SideAllocation> tmp = sideAllocations_;
     if (!tmp.isModifiable()) {
       sideAllocations_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -225,7 +224,7 @@ public final class Order2$CrossOrderParameters extends
   @java.lang.Override
   @SuppressWarnings({"unchecked", "fallthrough"})
   protected final Object dynamicMethod(
-      GeneratedMessageLite$MethodToInvoke method,
+      MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -258,7 +257,7 @@ public final class Order2$CrossOrderParameters extends
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new GeneratedMessageLite$DefaultInstanceBasedParser<Order2$CrossOrderParameters>(
+                  new DefaultInstanceBasedParser<Order2$CrossOrderParameters>(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }

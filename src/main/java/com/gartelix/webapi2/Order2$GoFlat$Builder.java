@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
 
 public final class Order2$GoFlat$Builder extends
-        GeneratedMessageLite$Builder<
+        Builder<
                 Order2$GoFlat, Order2$GoFlat$Builder> implements
         Order2$GoFlatOrBuilder {
   // Construct using Order2$GoFlat.newBuilder()

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$IntList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.IntList;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -26,7 +25,7 @@ public final class Order2$GoFlat extends
   }
 
   public static final int ACCOUNT_IDS_FIELD_NUMBER = 1;
-  private Internal$IntList accountIds_;
+  private IntList accountIds_;
   /**
    * <code>repeated int32 account_ids = 1;</code>
    */
@@ -44,7 +43,7 @@ public final class Order2$GoFlat extends
     return accountIds_.getInt(index);
   }
   private void ensureAccountIdsIsMutable() {
-    Internal$IntList tmp = accountIds_;
+    IntList tmp = accountIds_;
     if (!tmp.isModifiable()) {
       accountIds_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -222,7 +221,7 @@ public final class Order2$GoFlat extends
   @java.lang.Override
   @SuppressWarnings({"unchecked", "fallthrough"})
   protected final Object dynamicMethod(
-      GeneratedMessageLite$MethodToInvoke method,
+      MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -254,7 +253,7 @@ public final class Order2$GoFlat extends
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new GeneratedMessageLite$DefaultInstanceBasedParser<Order2$GoFlat>(
+                  new DefaultInstanceBasedParser<Order2$GoFlat>(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }

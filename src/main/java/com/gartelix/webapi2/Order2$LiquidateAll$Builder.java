@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Builder that mutates a private copy of the LiquidateAll message; copyOnWrite runs before every
  * change so messages already built stay unchanged.
  */
-public final class Order2$LiquidateAll$Builder extends GeneratedMessageLite$Builder
+public final class Order2$LiquidateAll$Builder extends Builder
   implements Order2$LiquidateAllOrBuilder
 {
   Order2$LiquidateAll$Builder()

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -26,7 +25,7 @@ public final class Order2$LiquidateAll extends GeneratedMessageLite
   }
   
   public static final int ACCOUNT_POSITION_FILTERS_FIELD_NUMBER = 1;
-  private Internal$ProtobufList accountPositionFilters_;
+  private ProtobufList accountPositionFilters_;
   
   public List<Order2$AccountPositionFilter> getAccountPositionFiltersList()
   {
@@ -55,7 +54,7 @@ public final class Order2$LiquidateAll extends GeneratedMessageLite
   
   private void ensureAccountPositionFiltersIsMutable()
   {
-    Internal$ProtobufList tmp = this.accountPositionFilters_;
+    ProtobufList tmp = this.accountPositionFilters_;
     if (!tmp.isModifiable()) {
       this.accountPositionFilters_ = GeneratedMessageLite.mutableCopy(tmp);
     }
@@ -270,7 +269,7 @@ public final class Order2$LiquidateAll extends GeneratedMessageLite
     return (Order2$LiquidateAll$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
   }
   
-  protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1)
+  protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1)
   {
     switch (method)
     {
@@ -297,7 +296,7 @@ public final class Order2$LiquidateAll extends GeneratedMessageLite
           parser = PARSER;
           if (parser == null)
           {
-            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             
             PARSER = parser;
           }

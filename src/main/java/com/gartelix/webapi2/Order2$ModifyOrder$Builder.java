@@ -1,14 +1,14 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
 
 // Every mutator copies the wrapped message before writing and delegates to it.
 public final class Order2$ModifyOrder$Builder
-    extends GeneratedMessageLite$Builder
+    extends Builder
     implements Order2$ModifyOrderOrBuilder {
   /**
    * Package-private, so instances come from the message class rather than callers; the builder

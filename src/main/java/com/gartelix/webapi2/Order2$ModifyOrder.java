@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -19,7 +18,7 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite
 	private Order2$ModifyOrder() {
 	}
 
-	protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+	protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
 		switch (method) {
 			case NEW_MUTABLE_INSTANCE:
 				return new Order2$ModifyOrder();
@@ -42,7 +41,7 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite
 					synchronized (Order2$ModifyOrder.class) {
 						parser = PARSER;
 						if (parser == null) {
-							parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+							parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
 
 							PARSER = parser;
 						}
@@ -758,7 +757,7 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite
 
 	private int discretionaryOffset_;
 
-	private Internal$ProtobufList extraAttributes_ = emptyProtobufList();
+	private ProtobufList extraAttributes_ = emptyProtobufList();
 
 	@Override
 	public List getExtraAttributesList() {
@@ -784,7 +783,7 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite
 	}
 
 	private void ensureExtraAttributesIsMutable() {
-		Internal$ProtobufList tmp = this.extraAttributes_;
+		ProtobufList tmp = this.extraAttributes_;
 		if (!tmp.isModifiable())
 			this.extraAttributes_ = GeneratedMessageLite.mutableCopy(tmp);
 

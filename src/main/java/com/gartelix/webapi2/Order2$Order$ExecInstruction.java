@@ -1,15 +1,15 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
 /**
  * Protobuf lite enum for an order's execution instructions; each constant carries its wire number,
  * which must stay fixed once messages using it are stored or sent.
  */
 public enum Order2$Order$ExecInstruction
-    implements Internal$EnumLite {
+    implements EnumLite {
   /**
    * EXEC_INSTRUCTION_AON = 1;
    */
@@ -156,13 +156,13 @@ public enum Order2$Order$ExecInstruction
    * Lookup map handed to the protobuf runtime so parsing can turn wire numbers into constants
    * through forNumber.
    */
-  public static Internal$EnumLiteMap<Order2$Order$ExecInstruction>
+  public static EnumLiteMap<Order2$Order$ExecInstruction>
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final Internal$EnumLiteMap<
+  private static final EnumLiteMap<
       Order2$Order$ExecInstruction> internalValueMap =
-        new Internal$EnumLiteMap<Order2$Order$ExecInstruction>() {
+        new EnumLiteMap<Order2$Order$ExecInstruction>() {
           public Order2$Order$ExecInstruction findValueByNumber(int number) {
             return Order2$Order$ExecInstruction.forNumber(number);
           }
@@ -171,7 +171,7 @@ public enum Order2$Order$ExecInstruction
   /**
    * Verifier the runtime uses to decide whether a parsed number is a known value of this enum.
    */
-  public static Internal$EnumVerifier 
+  public static EnumVerifier 
       internalGetVerifier() {
     return Order2$Order$ExecInstruction$ExecInstructionVerifier.INSTANCE;
   }

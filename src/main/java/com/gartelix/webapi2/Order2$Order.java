@@ -5,10 +5,9 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$IntList;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.IntList;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -97,11 +96,11 @@ public final class Order2$Order extends GeneratedMessageLite implements Order2$O
     private long goodThruUtcTime_;
     private boolean isUserAttributeChecked_ = true;
     private String clOrderId_ = "";
-    private Internal$IntList execInstructions_ = GeneratedMessageLite.emptyIntList();
-    private Internal$ProtobufList userAttributes_ = GeneratedMessageLite.emptyProtobufList();
+    private IntList execInstructions_ = GeneratedMessageLite.emptyIntList();
+    private ProtobufList userAttributes_ = GeneratedMessageLite.emptyProtobufList();
     private TimestampProto$Timestamp whenUtcTimestamp_ = null;
     private TimestampProto$Timestamp goodThruUtcTimestamp_ = null;
-    private Internal$ProtobufList extraAttributes_ = GeneratedMessageLite.emptyProtobufList();
+    private ProtobufList extraAttributes_ = GeneratedMessageLite.emptyProtobufList();
     private String algoStrategy_ = "";
     private String contributorId_ = "";
     private String executionSourceCode_ = "";
@@ -278,7 +277,7 @@ public final class Order2$Order extends GeneratedMessageLite implements Order2$O
     }
 
     private void ensureExecInstructionsIsMutable() {
-        Internal$IntList list = this.execInstructions_;
+        IntList list = this.execInstructions_;
         if (list.isModifiable()) {
             return;
         }
@@ -862,7 +861,7 @@ public final class Order2$Order extends GeneratedMessageLite implements Order2$O
     }
 
     private void ensureUserAttributesIsMutable() {
-        Internal$ProtobufList list = this.userAttributes_;
+        ProtobufList list = this.userAttributes_;
         if (list.isModifiable()) {
             return;
         }
@@ -925,7 +924,7 @@ public final class Order2$Order extends GeneratedMessageLite implements Order2$O
     }
 
     private void ensureExtraAttributesIsMutable() {
-        Internal$ProtobufList list = this.extraAttributes_;
+        ProtobufList list = this.extraAttributes_;
         if (list.isModifiable()) {
             return;
         }
@@ -1315,7 +1314,7 @@ public final class Order2$Order extends GeneratedMessageLite implements Order2$O
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object firstArg, Object secondArg) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Order2$Order();
@@ -1332,7 +1331,7 @@ public final class Order2$Order extends GeneratedMessageLite implements Order2$O
                     synchronized (Order2$Order.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Order request builder.
  */
 public final class Order2$OrderRequest$Builder
-    extends GeneratedMessageLite$Builder implements
+    extends Builder implements
     com.gartelix.webapi2.Order2$OrderRequestOrBuilder {
   /**
    * The builder starts from the shared default instance of the request; nothing is copied until

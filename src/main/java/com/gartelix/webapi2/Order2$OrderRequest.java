@@ -4,8 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -747,7 +746,7 @@ public final class Order2$OrderRequest extends GeneratedMessageLite<Order2$Order
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new com.gartelix.webapi2.Order2$OrderRequest();
@@ -800,7 +799,7 @@ public final class Order2$OrderRequest extends GeneratedMessageLite<Order2$Order
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                new GeneratedMessageLite$DefaultInstanceBasedParser<com.gartelix.webapi2.Order2$OrderRequest>(
+                                new DefaultInstanceBasedParser<com.gartelix.webapi2.Order2$OrderRequest>(
                                     DEFAULT_INSTANCE);
                             PARSER = parser;
                         }

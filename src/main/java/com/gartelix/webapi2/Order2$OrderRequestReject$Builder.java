@@ -1,14 +1,14 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder for a request rejection; every mutator calls copyOnWrite first, so a message already
  * built from this builder is never changed afterwards.
  */
 public final class Order2$OrderRequestReject$Builder extends
-    GeneratedMessageLite$Builder<
+    Builder<
       Order2$OrderRequestReject, Order2$OrderRequestReject$Builder>
     implements
     Order2$OrderRequestRejectOrBuilder {

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * first calls copyOnWrite() and then changes that instance, so a message already returned by
  * build() is not changed by later setters. Every setter returns this so calls can be chained.
  */
-public final class Order2$OrderStatus$Builder extends GeneratedMessageLite$Builder implements Order2$OrderStatusOrBuilder {
+public final class Order2$OrderStatus$Builder extends Builder implements Order2$OrderStatusOrBuilder {
    Order2$OrderStatus$Builder() {
       // The builder starts from the shared default instance. That instance is never written in
       // place, because every setter calls copyOnWrite() before writing.

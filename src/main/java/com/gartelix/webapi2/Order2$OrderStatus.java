@@ -5,10 +5,9 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$IntList;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.IntList;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -19,7 +18,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    private int bitField0_;
    private int bitField1_;
    public static final int SUBSCRIPTION_IDS_FIELD_NUMBER = 1;
-   private Internal$IntList subscriptionIds_;
+   private IntList subscriptionIds_;
    public static final int IS_SNAPSHOT_FIELD_NUMBER = 2;
    private boolean isSnapshot_;
    public static final int STATUS_FIELD_NUMBER = 3;
@@ -61,7 +60,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    public static final int ORDER_FIELD_NUMBER = 14;
    private Order2$Order order_;
    public static final int TRANSACTION_STATUSES_FIELD_NUMBER = 15;
-   private Internal$ProtobufList transactionStatuses_;
+   private ProtobufList transactionStatuses_;
    public static final int REJECT_UTC_TIMESTAMP_FIELD_NUMBER = 30;
    private TimestampProto$Timestamp rejectUtcTimestamp_;
    public static final int REJECT_MESSAGE_FIELD_NUMBER = 31;
@@ -81,7 +80,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    public static final int LAST_STATEMENT_DATE_FIELD_NUMBER = 18;
    private long lastStatementDate_;
    public static final int CONTRACT_METADATA_FIELD_NUMBER = 19;
-   private Internal$ProtobufList contractMetadata_;
+   private ProtobufList contractMetadata_;
    public static final int ACCOUNT_ID_FIELD_NUMBER = 20;
    private int accountId_;
    public static final int COMPOUND_ORDER_STRUCTURE_FIELD_NUMBER = 21;
@@ -93,7 +92,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    public static final int CROSS_TRANSACTION_ID_FIELD_NUMBER = 37;
    private String crossTransactionId_;
    public static final int EXCHANGE_EXTRA_ATTRIBUTES_FIELD_NUMBER = 38;
-   private Internal$ProtobufList exchangeExtraAttributes_;
+   private ProtobufList exchangeExtraAttributes_;
    public static final int FILL_COMMISSION_FIELD_NUMBER = 39;
    private Order2$Commission fillCommission_;
 
@@ -127,7 +126,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    }
 
    private void ensureSubscriptionIdsIsMutable() {
-      Internal$IntList tmp = this.subscriptionIds_;
+      IntList tmp = this.subscriptionIds_;
       if (!tmp.isModifiable()) {
          this.subscriptionIds_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -713,7 +712,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    }
 
    private void ensureTransactionStatusesIsMutable() {
-      Internal$ProtobufList tmp = this.transactionStatuses_;
+      ProtobufList tmp = this.transactionStatuses_;
       if (!tmp.isModifiable()) {
          this.transactionStatuses_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1023,7 +1022,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    }
 
    private void ensureContractMetadataIsMutable() {
-      Internal$ProtobufList tmp = this.contractMetadata_;
+      ProtobufList tmp = this.contractMetadata_;
       if (!tmp.isModifiable()) {
          this.contractMetadata_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1228,7 +1227,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    }
 
    private void ensureExchangeExtraAttributesIsMutable() {
-      Internal$ProtobufList tmp = this.exchangeExtraAttributes_;
+      ProtobufList tmp = this.exchangeExtraAttributes_;
       if (!tmp.isModifiable()) {
          this.exchangeExtraAttributes_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1358,7 +1357,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    static final Order2$OrderStatus DEFAULT_INSTANCE;
    private static volatile Parser PARSER;
 
-   protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
       switch (method) {
          case NEW_MUTABLE_INSTANCE:
             return new Order2$OrderStatus();
@@ -1421,7 +1420,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
                synchronized (Order2$OrderStatus.class) {
                   parser = PARSER;
                   if (parser == null) {
-                     parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                     parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                      PARSER = parser;
                   }
                }

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Mutable builder for SuspendOrder. All state lives in the wrapped message instance: every read
  * delegates to it, and every write first calls copyOnWrite().
  */
-public final class Order2$SuspendOrder$Builder extends GeneratedMessageLite$Builder implements
+public final class Order2$SuspendOrder$Builder extends Builder implements
     Order2$SuspendOrderOrBuilder {
   Order2$SuspendOrder$Builder() {
     // Starts out pointing at the shared default instance. No setter may touch instance until

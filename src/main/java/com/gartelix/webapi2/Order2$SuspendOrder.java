@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.IOException;
@@ -346,7 +345,7 @@ public final class Order2$SuspendOrder extends GeneratedMessageLite implements
     }
 
     public static final int EXTRA_ATTRIBUTES_FIELD_NUMBER = 9;
-    private Internal$ProtobufList extraAttributes_;
+    private ProtobufList extraAttributes_;
     @Override
     public List getExtraAttributesList() {
         return extraAttributes_;
@@ -368,7 +367,7 @@ public final class Order2$SuspendOrder extends GeneratedMessageLite implements
         return (Shared1$NamedValueOrBuilder) extraAttributes_.get(index);
     }
     private void ensureExtraAttributesIsMutable() {
-        Internal$ProtobufList tmp = extraAttributes_;
+        ProtobufList tmp = extraAttributes_;
         if (!tmp.isModifiable()) {
             extraAttributes_ =
                 GeneratedMessageLite.mutableCopy(tmp);
@@ -492,7 +491,7 @@ public final class Order2$SuspendOrder extends GeneratedMessageLite implements
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     protected final Object dynamicMethod(
-            GeneratedMessageLite$MethodToInvoke method,
+            MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -531,7 +530,7 @@ public final class Order2$SuspendOrder extends GeneratedMessageLite implements
                     parser = PARSER;
                     if (parser == null) {
                         parser =
-                            new GeneratedMessageLite$DefaultInstanceBasedParser<Order2$SuspendOrder>(
+                            new DefaultInstanceBasedParser<Order2$SuspendOrder>(
                                 DEFAULT_INSTANCE);
                         PARSER = parser;
                     }

@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder for Order2$Trade over protobuf-lite: it holds an Order2$Trade in "instance" and forwards
  * every read and write to it, so the field rules (presence bits, null checks, merge behaviour)
  * live in Order2$Trade, not here.
  */
-public final class Order2$Trade$Builder extends GeneratedMessageLite$Builder implements Order2$TradeOrBuilder {
+public final class Order2$Trade$Builder extends Builder implements Order2$TradeOrBuilder {
     Order2$Trade$Builder() {
         // Starts from the shared default instance; the first mutating call must copy it, or edits
         // would leak into DEFAULT_INSTANCE and every other message built from it.

@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder for {@link Order2$TransactionStatus}. Every mutator copies the
  * wrapped message on write before delegating to it.
  */
 public final class Order2$TransactionStatus$Builder extends
-    GeneratedMessageLite$Builder implements
+    Builder implements
     Order2$TransactionStatusOrBuilder {
   /**
    * Starts by wrapping the shared default instance. No mutator touches it directly, because each

@@ -4,10 +4,9 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$IntList;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.IntList;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -38,9 +37,9 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     public static final int SCALED_FILL_PRICE_FIELD_NUMBER = 8;
     private long scaledFillPrice_;
     public static final int TRADES_FIELD_NUMBER = 9;
-    private Internal$ProtobufList trades_;
+    private ProtobufList trades_;
     public static final int STRATEGY_LEG_FILLS_FIELD_NUMBER = 38;
-    private Internal$ProtobufList strategyLegFills_;
+    private ProtobufList strategyLegFills_;
     public static final int SYNTHETIC_HANG_FIELD_NUMBER = 39;
     private Strategy2$SyntheticHang syntheticHang_;
     public static final int UINT32_PREV_ORDER_QTY_FIELD_NUMBER = 10;
@@ -86,9 +85,9 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     public static final int ORDER_TYPE_FIELD_NUMBER = 23;
     private int orderType_;
     public static final int PREV_EXEC_INSTRUCTIONS_FIELD_NUMBER = 24;
-    private Internal$IntList prevExecInstructions_;
+    private IntList prevExecInstructions_;
     public static final int EXEC_INSTRUCTIONS_FIELD_NUMBER = 25;
-    private Internal$IntList execInstructions_;
+    private IntList execInstructions_;
     public static final int PREV_DURATION_FIELD_NUMBER = 26;
     private int prevDuration_;
     public static final int DURATION_FIELD_NUMBER = 27;
@@ -548,7 +547,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     }
     
     private void ensureTradesIsMutable() {
-        final Internal$ProtobufList trades_ = this.trades_;
+        final ProtobufList trades_ = this.trades_;
         if (!trades_.isModifiable()) {
             this.trades_ = GeneratedMessageLite.mutableCopy(trades_);
         }
@@ -610,7 +609,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     }
     
     private void ensureStrategyLegFillsIsMutable() {
-        final Internal$ProtobufList strategyLegFills_ = this.strategyLegFills_;
+        final ProtobufList strategyLegFills_ = this.strategyLegFills_;
         if (!strategyLegFills_.isModifiable()) {
             this.strategyLegFills_ = GeneratedMessageLite.mutableCopy(strategyLegFills_);
         }
@@ -1214,7 +1213,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     }
     
     private void ensurePrevExecInstructionsIsMutable() {
-        final Internal$IntList prevExecInstructions_ = this.prevExecInstructions_;
+        final IntList prevExecInstructions_ = this.prevExecInstructions_;
         if (!prevExecInstructions_.isModifiable()) {
             this.prevExecInstructions_ = GeneratedMessageLite.mutableCopy(prevExecInstructions_);
         }
@@ -1255,7 +1254,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     }
     
     private void ensureExecInstructionsIsMutable() {
-        final Internal$IntList execInstructions_ = this.execInstructions_;
+        final IntList execInstructions_ = this.execInstructions_;
         if (!execInstructions_.isModifiable()) {
             this.execInstructions_ = GeneratedMessageLite.mutableCopy(execInstructions_);
         }
@@ -2020,7 +2019,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     }
     
     @Override
-    protected final Object dynamicMethod(final GeneratedMessageLite$MethodToInvoke methodToInvoke, final Object o, final Object o2) {
+    protected final Object dynamicMethod(final MethodToInvoke methodToInvoke, final Object o, final Object o2) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE: {
                 return new Order2$TransactionStatus();
@@ -2040,7 +2039,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
                     synchronized (Order2$TransactionStatus.class) {
                         final Parser parser2 = Order2$TransactionStatus.PARSER;
                         if (parser2 == null) {
-                            final Parser parser3 = new GeneratedMessageLite$DefaultInstanceBasedParser(Order2$TransactionStatus.DEFAULT_INSTANCE);
+                            final Parser parser3 = new DefaultInstanceBasedParser(Order2$TransactionStatus.DEFAULT_INSTANCE);
                             Order2$TransactionStatus.PARSER = parser3;
                             return parser3;
                         }

@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$ExtendableBuilder;
+import com.google.protobuf.GeneratedMessageLite.ExtendableBuilder;
 
 /**
  * Protobuf type {@code CashOrderDetails}
  */
 public final class Otc1$CashOrderDetails$Builder extends
-    GeneratedMessageLite$ExtendableBuilder implements
+    ExtendableBuilder implements
     Otc1$CashOrderDetailsOrBuilder {
   // Construct using Otc1$CashOrderDetails.newBuilder()
   Otc1$CashOrderDetails$Builder() {

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$ExtendableMessageOrBuilder;
+import com.google.protobuf.GeneratedMessageLite.ExtendableMessageOrBuilder;
 
 /**
  * Read view shared by the message and its builder, so code that only reads can accept either. Each
@@ -10,7 +10,7 @@ import com.google.protobuf.GeneratedMessageLite$ExtendableMessageOrBuilder;
  * and a default value mean different things.
  */
 public interface Otc1$CashOrderDetailsOrBuilder extends
-    GeneratedMessageLite$ExtendableMessageOrBuilder {
+    ExtendableMessageOrBuilder {
 
   /**
    * <code>optional string chain_order_id = 1;</code>

@@ -1,6 +1,6 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Builder for HedgeBookDetailsReport.
  */
-public final class Otc1$HedgeBookDetailsReport$Builder extends GeneratedMessageLite$Builder implements
+public final class Otc1$HedgeBookDetailsReport$Builder extends Builder implements
     Otc1$HedgeBookDetailsReportOrBuilder {
   /**
    * Starts from the shared default message; the first mutating call copies it before writing, so

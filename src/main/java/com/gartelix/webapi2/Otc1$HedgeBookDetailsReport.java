@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -62,7 +61,7 @@ public final class Otc1$HedgeBookDetailsReport extends GeneratedMessageLite
     }
 
     public static final int CASH_ORDER_DETAILS_FIELD_NUMBER = 3;
-    private Internal$ProtobufList cashOrderDetails_;
+    private ProtobufList cashOrderDetails_;
     @Override
     public List getCashOrderDetailsList() {
         return cashOrderDetails_;
@@ -84,7 +83,7 @@ public final class Otc1$HedgeBookDetailsReport extends GeneratedMessageLite
         return (Otc1$CashOrderDetailsOrBuilder) cashOrderDetails_.get(index);
     }
     private void ensureCashOrderDetailsIsMutable() {
-        Internal$ProtobufList tmp =
+        ProtobufList tmp =
                 cashOrderDetails_;
         if (!tmp.isModifiable()) {
             cashOrderDetails_ =
@@ -124,7 +123,7 @@ public final class Otc1$HedgeBookDetailsReport extends GeneratedMessageLite
     }
 
     public static final int HEDGE_ORDER_DETAILS_FIELD_NUMBER = 4;
-    private Internal$ProtobufList hedgeOrderDetails_;
+    private ProtobufList hedgeOrderDetails_;
     @Override
     public List getHedgeOrderDetailsList() {
         return hedgeOrderDetails_;
@@ -146,7 +145,7 @@ public final class Otc1$HedgeBookDetailsReport extends GeneratedMessageLite
         return (Otc1$HedgeOrderDetailsOrBuilder) hedgeOrderDetails_.get(index);
     }
     private void ensureHedgeOrderDetailsIsMutable() {
-        Internal$ProtobufList tmp =
+        ProtobufList tmp =
                 hedgeOrderDetails_;
         if (!tmp.isModifiable()) {
             hedgeOrderDetails_ =
@@ -186,7 +185,7 @@ public final class Otc1$HedgeBookDetailsReport extends GeneratedMessageLite
     }
 
     public static final int CASH_TO_HEDGE_ORDERS_LINKS_FIELD_NUMBER = 5;
-    private Internal$ProtobufList cashToHedgeOrdersLinks_;
+    private ProtobufList cashToHedgeOrdersLinks_;
     @Override
     public List getCashToHedgeOrdersLinksList() {
         return cashToHedgeOrdersLinks_;
@@ -208,7 +207,7 @@ public final class Otc1$HedgeBookDetailsReport extends GeneratedMessageLite
         return (Otc1$CashToHedgeOrdersLinkOrBuilder) cashToHedgeOrdersLinks_.get(index);
     }
     private void ensureCashToHedgeOrdersLinksIsMutable() {
-        Internal$ProtobufList tmp =
+        ProtobufList tmp =
                 cashToHedgeOrdersLinks_;
         if (!tmp.isModifiable()) {
             cashToHedgeOrdersLinks_ =
@@ -311,7 +310,7 @@ public final class Otc1$HedgeBookDetailsReport extends GeneratedMessageLite
     @SuppressWarnings({"unchecked"})
     @java.lang.Override
     protected final Object dynamicMethod(
-            GeneratedMessageLite$MethodToInvoke method,
+            MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -348,7 +347,7 @@ public final class Otc1$HedgeBookDetailsReport extends GeneratedMessageLite
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new GeneratedMessageLite$DefaultInstanceBasedParser(
+                                    new DefaultInstanceBasedParser(
                                             DEFAULT_INSTANCE);
                             PARSER = parser;
                         }

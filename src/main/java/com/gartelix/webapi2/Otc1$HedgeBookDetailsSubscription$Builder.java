@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Each setter returns this, so calls can be chained.
  */
 public final class Otc1$HedgeBookDetailsSubscription$Builder extends
-        GeneratedMessageLite$Builder
+        Builder
         implements
         Otc1$HedgeBookDetailsSubscriptionOrBuilder {
     Otc1$HedgeBookDetailsSubscription$Builder() {

@@ -1,8 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Parser;
 
 public final class Otc1$HedgeBookDetailsSubscription extends
@@ -94,7 +93,7 @@ public final class Otc1$HedgeBookDetailsSubscription extends
     /**
      * <code>optional HedgeBalanceKey hedge_balance_key = 3;</code>
      */
-    final void setHedgeBalanceKey(com. cqg.webapi2.Otc1$HedgeBalanceKey value) {
+    final void setHedgeBalanceKey(com.gartelix.webapi2.Otc1$HedgeBalanceKey value) {
         value.getClass();
         hedgeBalanceKey_ = value;
         bitField0_ |= 0x00000004;
@@ -103,7 +102,7 @@ public final class Otc1$HedgeBookDetailsSubscription extends
      * <code>optional HedgeBalanceKey hedge_balance_key = 3;</code>
      */
     @SuppressWarnings("ReferenceEquality")
-    final void mergeHedgeBalanceKey(com. cqg.webapi2.Otc1$HedgeBalanceKey value) {
+    final void mergeHedgeBalanceKey(com.gartelix.webapi2.Otc1$HedgeBalanceKey value) {
         value.getClass();
         if (hedgeBalanceKey_ != null &&
                 hedgeBalanceKey_ != com.gartelix.webapi2.Otc1$HedgeBalanceKey.getDefaultInstance()) {
@@ -140,7 +139,7 @@ public final class Otc1$HedgeBookDetailsSubscription extends
     /**
      * <code>optional Timestamp from_utc_timestamp = 4;</code>
      */
-    final void setFromUtcTimestamp(com. cqg.webapi2.TimestampProto$Timestamp value) {
+    final void setFromUtcTimestamp(com.gartelix.webapi2.TimestampProto$Timestamp value) {
         value.getClass();
         fromUtcTimestamp_ = value;
         bitField0_ |= 0x00000008;
@@ -149,7 +148,7 @@ public final class Otc1$HedgeBookDetailsSubscription extends
      * <code>optional Timestamp from_utc_timestamp = 4;</code>
      */
     @SuppressWarnings("ReferenceEquality")
-    final void mergeFromUtcTimestamp(com. cqg.webapi2.TimestampProto$Timestamp value) {
+    final void mergeFromUtcTimestamp(com.gartelix.webapi2.TimestampProto$Timestamp value) {
         value.getClass();
         if (fromUtcTimestamp_ != null &&
                 fromUtcTimestamp_ != com.gartelix.webapi2.TimestampProto$Timestamp.getDefaultInstance()) {
@@ -253,7 +252,7 @@ public final class Otc1$HedgeBookDetailsSubscription extends
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     protected final Object dynamicMethod(
-            GeneratedMessageLite$MethodToInvoke method,
+            MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -286,7 +285,7 @@ public final class Otc1$HedgeBookDetailsSubscription extends
                         if (parser == null) {
                             PARSER =
                                     parser =
-                                            new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                                            new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

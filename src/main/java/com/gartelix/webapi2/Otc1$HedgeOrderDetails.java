@@ -4,8 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -233,7 +232,7 @@ public final class Otc1$HedgeOrderDetails extends GeneratedMessageLite implement
     return (Otc1$HedgeOrderDetails$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
-  protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+  protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
     switch(method) {
     case NEW_MUTABLE_INSTANCE:
       return new Otc1$HedgeOrderDetails();
@@ -250,7 +249,7 @@ public final class Otc1$HedgeOrderDetails extends GeneratedMessageLite implement
         synchronized (Otc1$HedgeOrderDetails.class) {
           parser = PARSER;
           if (parser == null) {
-            PARSER = parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+            PARSER = parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
           }
         }
       }

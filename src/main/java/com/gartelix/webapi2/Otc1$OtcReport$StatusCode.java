@@ -1,14 +1,14 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
 /**
  * Status codes of an OTC report.
  */
 public enum Otc1$OtcReport$StatusCode
-    implements Internal$EnumLite {
+    implements EnumLite {
   /**
    * Numbers 5 to 100 map to no constant.
    */
@@ -80,21 +80,21 @@ public enum Otc1$OtcReport$StatusCode
     }
   }
 
-  public static Internal$EnumLiteMap
+  public static EnumLiteMap
       internalGetValueMap() {
     return internalValueMap;
   }
   /**
    * Lookups go through forNumber, so unknown numbers yield null here too.
    */
-  private static final Internal$EnumLiteMap internalValueMap =
-        new Internal$EnumLiteMap() {
+  private static final EnumLiteMap internalValueMap =
+        new EnumLiteMap() {
           public Otc1$OtcReport$StatusCode findValueByNumber(int number) {
             return Otc1$OtcReport$StatusCode.forNumber(number);
           }
         };
 
-  public static Internal$EnumVerifier
+  public static EnumVerifier
       internalGetVerifier() {
     return Otc1$OtcReport$StatusCode$StatusCodeVerifier.INSTANCE;
   }

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Mutable builder for OtcRequest. Every read delegates to the message held in instance, and every
@@ -9,7 +9,7 @@ import com.google.protobuf.GeneratedMessageLite$Builder;
  * default instance, is never changed in place.
  */
 public  final class Otc1$OtcRequest$Builder extends
-        GeneratedMessageLite$Builder
+        Builder
         implements
         Otc1$OtcRequestOrBuilder {
     Otc1$OtcRequest$Builder() {

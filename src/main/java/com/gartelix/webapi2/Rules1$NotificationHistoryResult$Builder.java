@@ -1,6 +1,6 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Every mutator calls copyOnWrite first, so messages already returned by build() stay unchanged by
  * later edits.
  */
-public final class Rules1$NotificationHistoryResult$Builder extends GeneratedMessageLite$Builder<Rules1$NotificationHistoryResult, Rules1$NotificationHistoryResult$Builder> implements Rules1$NotificationHistoryResultOrBuilder {
+public final class Rules1$NotificationHistoryResult$Builder extends Builder<Rules1$NotificationHistoryResult, Rules1$NotificationHistoryResult$Builder> implements Rules1$NotificationHistoryResultOrBuilder {
    Rules1$NotificationHistoryResult$Builder() {
       super(Rules1$NotificationHistoryResult.DEFAULT_INSTANCE);
    }

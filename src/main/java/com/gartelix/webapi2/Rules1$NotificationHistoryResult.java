@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -43,7 +42,7 @@ public final class Rules1$NotificationHistoryResult extends GeneratedMessageLite
    }
 
    private void ensureNotificationReportIsMutable() {
-      Internal$ProtobufList<Rules1$NotificationReport> temp = this.notificationReport_;
+      ProtobufList<Rules1$NotificationReport> temp = this.notificationReport_;
       if (!temp.isModifiable()) {
          this.notificationReport_ = GeneratedMessageLite.mutableCopy(temp);
       }
@@ -138,7 +137,7 @@ public final class Rules1$NotificationHistoryResult extends GeneratedMessageLite
       return (Rules1$NotificationHistoryResult$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
-   protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
       switch(method) {
       case NEW_MUTABLE_INSTANCE:
          return new Rules1$NotificationHistoryResult();
@@ -155,7 +154,7 @@ public final class Rules1$NotificationHistoryResult extends GeneratedMessageLite
             synchronized(Rules1$NotificationHistoryResult.class) {
                parser = PARSER;
                if (parser == null) {
-                  PARSER = parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                  PARSER = parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                }
             }
          }
@@ -180,7 +179,7 @@ public final class Rules1$NotificationHistoryResult extends GeneratedMessageLite
    }
 
    public static final int NOTIFICATION_REPORT_FIELD_NUMBER = 1;
-   private Internal$ProtobufList<Rules1$NotificationReport> notificationReport_;
+   private ProtobufList<Rules1$NotificationReport> notificationReport_;
    private byte memoizedIsInitialized = 2;
    static final Rules1$NotificationHistoryResult DEFAULT_INSTANCE;
    private static volatile Parser<Rules1$NotificationHistoryResult> PARSER;

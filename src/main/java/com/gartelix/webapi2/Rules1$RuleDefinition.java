@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -19,11 +18,11 @@ public final class Rules1$RuleDefinition extends GeneratedMessageLite implements
    public static final int RULE_ID_FIELD_NUMBER = 1;
    private String ruleId_;
    public static final int RULE_TAG_FIELD_NUMBER = 2;
-   private Internal$ProtobufList ruleTag_;
+   private ProtobufList ruleTag_;
    public static final int EXPIRATION_UTC_TIMESTAMP_FIELD_NUMBER = 3;
    private TimestampProto$Timestamp expirationUtcTimestamp_;
    public static final int ACTION_FIELD_NUMBER = 4;
-   private Internal$ProtobufList action_;
+   private ProtobufList action_;
    public static final int ORDER_EVENT_RULE_FIELD_NUMBER = 5;
    private Rules1$OrderEventRule orderEventRule_;
    public static final int ENABLED_FIELD_NUMBER = 6;
@@ -86,7 +85,7 @@ public final class Rules1$RuleDefinition extends GeneratedMessageLite implements
    }
 
    private void ensureRuleTagIsMutable() {
-      Internal$ProtobufList tmp = this.ruleTag_;
+      ProtobufList tmp = this.ruleTag_;
       if (!tmp.isModifiable()) {
          this.ruleTag_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -170,7 +169,7 @@ public final class Rules1$RuleDefinition extends GeneratedMessageLite implements
    }
 
    private void ensureActionIsMutable() {
-      Internal$ProtobufList tmp = this.action_;
+      ProtobufList tmp = this.action_;
       if (!tmp.isModifiable()) {
          this.action_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -313,7 +312,7 @@ public final class Rules1$RuleDefinition extends GeneratedMessageLite implements
       return (Rules1$RuleDefinition$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
-   protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
       switch (method) {
          case NEW_MUTABLE_INSTANCE:
             return new Rules1$RuleDefinition();
@@ -330,7 +329,7 @@ public final class Rules1$RuleDefinition extends GeneratedMessageLite implements
                synchronized(Rules1$RuleDefinition.class) {
                   parser = PARSER;
                   if (parser == null) {
-                     PARSER = parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                     PARSER = parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                   }
                }
             }

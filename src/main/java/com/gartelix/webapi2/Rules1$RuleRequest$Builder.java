@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder for RuleRequest; every mutator first calls copyOnWrite so an instance already handed out
  * by build() is never changed afterwards.
  */
-public final class Rules1$RuleRequest$Builder extends GeneratedMessageLite$Builder implements Rules1$RuleRequestOrBuilder {
+public final class Rules1$RuleRequest$Builder extends Builder implements Rules1$RuleRequestOrBuilder {
    Rules1$RuleRequest$Builder() {
       super(Rules1$RuleRequest.DEFAULT_INSTANCE);
    }

@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder that mutates a private copy of the message; every mutator calls copyOnWrite first so a
  * message already built from this builder is never changed afterwards.
  */
-public final class Rules1$RuleResult$Builder extends GeneratedMessageLite$Builder<Rules1$RuleResult, Rules1$RuleResult$Builder> implements Rules1$RuleResultOrBuilder {
+public final class Rules1$RuleResult$Builder extends Builder<Rules1$RuleResult, Rules1$RuleResult$Builder> implements Rules1$RuleResultOrBuilder {
    Rules1$RuleResult$Builder() {
       super(Rules1$RuleResult.DEFAULT_INSTANCE);
    }

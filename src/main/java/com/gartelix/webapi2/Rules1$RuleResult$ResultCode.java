@@ -1,20 +1,20 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
 /**
  * Result codes carried by a rule result; the numbers are wire values, so changing them would break
  * compatibility with messages already encoded.
  */
-public enum Rules1$RuleResult$ResultCode implements Internal$EnumLite {
+public enum Rules1$RuleResult$ResultCode implements EnumLite {
    SUCCESS(0),
    FAILURE(101);
 
    public static final int SUCCESS_VALUE = 0;
    public static final int FAILURE_VALUE = 101;
-   private static final Internal$EnumLiteMap<Rules1$RuleResult$ResultCode> internalValueMap = new Internal$EnumLiteMap<Rules1$RuleResult$ResultCode>() {
+   private static final EnumLiteMap<Rules1$RuleResult$ResultCode> internalValueMap = new EnumLiteMap<Rules1$RuleResult$ResultCode>() {
       public Rules1$RuleResult$ResultCode findValueByNumber(int number) {
          // Looks up through forNumber, so numbers without a constant map to null.
          return Rules1$RuleResult$ResultCode.forNumber(number);
@@ -48,11 +48,11 @@ public enum Rules1$RuleResult$ResultCode implements Internal$EnumLite {
       }
    }
 
-   public static Internal$EnumLiteMap<Rules1$RuleResult$ResultCode> internalGetValueMap() {
+   public static EnumLiteMap<Rules1$RuleResult$ResultCode> internalGetValueMap() {
       return internalValueMap;
    }
 
-   public static Internal$EnumVerifier internalGetVerifier() {
+   public static EnumVerifier internalGetVerifier() {
       return Rules1$RuleResult$ResultCode$ResultCodeVerifier.INSTANCE;
    }
 

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -20,7 +19,7 @@ public final class Rules1$RulesListRequest extends GeneratedMessageLite implemen
    }
 
    public static final int RULE_TAG_FIELD_NUMBER = 1;
-   private Internal$ProtobufList ruleTag_;
+   private ProtobufList ruleTag_;
    static final Rules1$RulesListRequest DEFAULT_INSTANCE;
    private static volatile Parser PARSER;
 
@@ -49,7 +48,7 @@ public final class Rules1$RulesListRequest extends GeneratedMessageLite implemen
    }
 
    private void ensureRuleTagIsMutable() {
-      Internal$ProtobufList tmp = this.ruleTag_;
+      ProtobufList tmp = this.ruleTag_;
       if (!tmp.isModifiable()) {
          this.ruleTag_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -136,7 +135,7 @@ public final class Rules1$RulesListRequest extends GeneratedMessageLite implemen
       return (Rules1$RulesListRequest$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
-   protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
       switch (method) {
          case NEW_MUTABLE_INSTANCE:
             return new Rules1$RulesListRequest();
@@ -154,7 +153,7 @@ public final class Rules1$RulesListRequest extends GeneratedMessageLite implemen
                synchronized(Rules1$RulesListRequest.class) {
                   tmpParser = PARSER;
                   if (tmpParser == null) {
-                     PARSER = (Parser)(tmpParser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE));
+                     PARSER = (Parser)(tmpParser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE));
                   }
                }
             }

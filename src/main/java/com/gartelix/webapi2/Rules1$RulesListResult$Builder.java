@@ -1,6 +1,6 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Edits a private message copy; each setter calls copyOnWrite first so messages already built stay
  * unchanged.
  */
-public final class Rules1$RulesListResult$Builder extends GeneratedMessageLite$Builder implements Rules1$RulesListResultOrBuilder {
+public final class Rules1$RulesListResult$Builder extends Builder implements Rules1$RulesListResultOrBuilder {
    Rules1$RulesListResult$Builder() {
       super(Rules1$RulesListResult.DEFAULT_INSTANCE);
    }

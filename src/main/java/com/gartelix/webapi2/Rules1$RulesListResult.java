@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -20,7 +19,7 @@ public final class Rules1$RulesListResult extends GeneratedMessageLite implement
    }
 
    public static final int RULE_DEFINITION_FIELD_NUMBER = 1;
-   private Internal$ProtobufList ruleDefinition_;
+   private ProtobufList ruleDefinition_;
 
    @Override
    public List<Rules1$RuleDefinition> getRuleDefinitionList() {
@@ -46,7 +45,7 @@ public final class Rules1$RulesListResult extends GeneratedMessageLite implement
    }
 
    private void ensureRuleDefinitionIsMutable() {
-      Internal$ProtobufList tmp = this.ruleDefinition_;
+      ProtobufList tmp = this.ruleDefinition_;
       if (!tmp.isModifiable()) {
          this.ruleDefinition_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -145,7 +144,7 @@ public final class Rules1$RulesListResult extends GeneratedMessageLite implement
    static final Rules1$RulesListResult DEFAULT_INSTANCE;
    private static volatile Parser PARSER;
 
-   protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
       switch (method) {
          case NEW_MUTABLE_INSTANCE:
             return new Rules1$RulesListResult();
@@ -163,7 +162,7 @@ public final class Rules1$RulesListResult extends GeneratedMessageLite implement
                synchronized(Rules1$RulesListResult.class) {
                   tmpParser = PARSER;
                   if (tmpParser == null) {
-                     PARSER = (Parser)(tmpParser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE));
+                     PARSER = (Parser)(tmpParser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE));
                   }
                }
             }

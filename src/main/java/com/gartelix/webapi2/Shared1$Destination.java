@@ -4,8 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -241,7 +240,7 @@ public final class Shared1$Destination extends GeneratedMessageLite implements c
         return (com.gartelix.webapi2.Shared1$Destination$Builder) DEFAULT_INSTANCE.createBuilder(destination);
     }
 
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object param, Object unusedParam) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object param, Object unusedParam) {
         switch (method) {
         case NEW_MUTABLE_INSTANCE:
             return new com.gartelix.webapi2.Shared1$Destination();
@@ -264,7 +263,7 @@ public final class Shared1$Destination extends GeneratedMessageLite implements c
                 synchronized (com.gartelix.webapi2.Shared1$Destination.class) {
                     parser = PARSER;
                     if (parser == null) {
-                        parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                        parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         PARSER = parser;
                     }
                 }

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -15,7 +14,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 public final class Shared1$EmailNotif extends GeneratedMessageLite implements com.gartelix.webapi2.Shared1$EmailNotifOrBuilder {
-    private Internal$ProtobufList recipients_;
+    private ProtobufList recipients_;
 
     private Shared1$EmailNotif() {recipients_ = emptyProtobufList();}
 
@@ -40,7 +39,7 @@ public final class Shared1$EmailNotif extends GeneratedMessageLite implements co
     }
 
     private void ensureRecipientsIsMutable() {
-        Internal$ProtobufList protobuflist = recipients_;
+        ProtobufList protobuflist = recipients_;
         if (!protobuflist.isModifiable()) {
             recipients_ = GeneratedMessageLite.mutableCopy(protobuflist);
         }
@@ -139,7 +138,7 @@ public final class Shared1$EmailNotif extends GeneratedMessageLite implements co
         return (com.gartelix.webapi2.Shared1$EmailNotif$Builder) DEFAULT_INSTANCE.createBuilder(notif);
     }
 
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object param, Object unusedParam) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object param, Object unusedParam) {
         switch (method) {
         case NEW_MUTABLE_INSTANCE:
             return new com.gartelix.webapi2.Shared1$EmailNotif();
@@ -160,7 +159,7 @@ public final class Shared1$EmailNotif extends GeneratedMessageLite implements co
                 synchronized (com.gartelix.webapi2.Shared1$EmailNotif.class) {
                     parser = PARSER;
                     if (parser == null) {
-                        parser = new GeneratedMessageLite$DefaultInstanceBasedParser(
+                        parser = new DefaultInstanceBasedParser(
                                 DEFAULT_INSTANCE);
                         PARSER = parser;
                     }

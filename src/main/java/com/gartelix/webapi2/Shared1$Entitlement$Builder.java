@@ -1,9 +1,9 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
-public final class Shared1$Entitlement$Builder extends GeneratedMessageLite$Builder implements Shared1$EntitlementOrBuilder {
+public final class Shared1$Entitlement$Builder extends Builder implements Shared1$EntitlementOrBuilder {
   // Starts from the default instance.
   Shared1$Entitlement$Builder()
   {

@@ -1,10 +1,10 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
-public enum Shared1$Entitlement$EntitlementType implements Internal$EnumLite {
+public enum Shared1$Entitlement$EntitlementType implements EnumLite {
 
     /**
      * Numbers are sparse (8, 10, 26, 49, 50, 51), so ordinal() does not match getNumber(); use
@@ -54,7 +54,7 @@ public enum Shared1$Entitlement$EntitlementType implements Internal$EnumLite {
         }
     }
 
-    public static Internal$EnumLiteMap internalGetValueMap() {
+    public static EnumLiteMap internalGetValueMap() {
         return internalValueMap;
     }
 
@@ -62,7 +62,7 @@ public enum Shared1$Entitlement$EntitlementType implements Internal$EnumLite {
      * Parsing uses this to accept only the numbers listed here; other numbers are treated as
      * unknown.
      */
-    public static Internal$EnumVerifier internalGetVerifier() {
+    public static EnumVerifier internalGetVerifier() {
         return com.gartelix.webapi2.Shared1$Entitlement$EntitlementType$EntitlementTypeVerifier.INSTANCE;
     }
 
@@ -79,7 +79,7 @@ public enum Shared1$Entitlement$EntitlementType implements Internal$EnumLite {
     public static final int MANAGE_CONTRACT_METADATA_VALUE = 50;
     public static final int OTC_MANAGE_TAILS_VALUE = 51;
 
-    private static final Internal$EnumLiteMap internalValueMap;
+    private static final EnumLiteMap internalValueMap;
     private final int value;
 
     static {

@@ -1,8 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 
 public final class Shared1$Entitlement extends
         GeneratedMessageLite implements
@@ -160,7 +159,7 @@ public final class Shared1$Entitlement extends
     @SuppressWarnings({"unchecked", "fallthrough"})
     @java.lang.Override
     protected final Object dynamicMethod(
-            GeneratedMessageLite$MethodToInvoke method,
+            MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -190,7 +189,7 @@ public final class Shared1$Entitlement extends
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new GeneratedMessageLite$DefaultInstanceBasedParser(
+                                    new DefaultInstanceBasedParser(
                                             DEFAULT_INSTANCE);
                             PARSER = parser;
                         }

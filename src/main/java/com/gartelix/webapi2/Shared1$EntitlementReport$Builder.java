@@ -1,9 +1,9 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 public final class Shared1$EntitlementReport$Builder extends
-        GeneratedMessageLite$Builder implements
+        Builder implements
         com.gartelix.webapi2.Shared1$EntitlementReportOrBuilder {
     // Construct using com.gartelix.webapi2.Shared1$EntitlementReport.newBuilder()
     Shared1$EntitlementReport$Builder() {

@@ -1,9 +1,8 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 
 public final class Shared1$EntitlementReport extends
         GeneratedMessageLite implements
@@ -13,7 +12,7 @@ public final class Shared1$EntitlementReport extends
     }
 
     public static final int ENTITLEMENT_FIELD_NUMBER = 1;
-    private Internal$ProtobufList entitlement_;
+    private ProtobufList entitlement_;
 
     @java.lang.Override
     public java.util.List getEntitlementList() {
@@ -40,7 +39,7 @@ public final class Shared1$EntitlementReport extends
         return (Shared1$EntitlementOrBuilder) entitlement_.get(index);
     }
     private void ensureEntitlementIsMutable() {
-        Internal$ProtobufList tmp = entitlement_;
+        ProtobufList tmp = entitlement_;
         if (!tmp.isModifiable()) {
             entitlement_ =
                     com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
@@ -171,7 +170,7 @@ public final class Shared1$EntitlementReport extends
     @SuppressWarnings({"unchecked", "fallthrough"})
     @java.lang.Override
     protected final Object dynamicMethod(
-            GeneratedMessageLite$MethodToInvoke method,
+            MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -199,7 +198,7 @@ public final class Shared1$EntitlementReport extends
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new GeneratedMessageLite$DefaultInstanceBasedParser(
+                                    new DefaultInstanceBasedParser(
                                             DEFAULT_INSTANCE);
                             PARSER = parser;
                         }

@@ -1,9 +1,9 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 public final class Shared1$EntitlementRequest$Builder extends
-        GeneratedMessageLite$Builder implements
+        Builder implements
         com.gartelix.webapi2.Shared1$EntitlementRequestOrBuilder {
     /**
      * Starts from the default instance; this builder declares no setters.

@@ -1,14 +1,14 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
 /**
  * Protobuf-lite enum for an order's status; every constant carries its wire number, from 1 through
  * 15, with no zero entry.
  */
-public enum Shared1$OrderStatus$Status implements Internal$EnumLite {
+public enum Shared1$OrderStatus$Status implements EnumLite {
     IN_TRANSIT(1),
     REJECTED(2),
     WORKING(3),
@@ -46,7 +46,7 @@ public enum Shared1$OrderStatus$Status implements Internal$EnumLite {
     /**
      * Lookup table handed to the protobuf runtime for converting wire numbers while parsing.
      */
-    private static final Internal$EnumLiteMap<Shared1$OrderStatus$Status> internalValueMap = new Shared1$OrderStatus$Status$1();
+    private static final EnumLiteMap<Shared1$OrderStatus$Status> internalValueMap = new Shared1$OrderStatus$Status$1();
     private final int value;
 
     public final int getNumber() {
@@ -102,14 +102,14 @@ public enum Shared1$OrderStatus$Status implements Internal$EnumLite {
         }
     }
 
-    public static Internal$EnumLiteMap<Shared1$OrderStatus$Status> internalGetValueMap() {
+    public static EnumLiteMap<Shared1$OrderStatus$Status> internalGetValueMap() {
         return internalValueMap;
     }
 
     /**
      * Verifier the runtime uses to decide whether a parsed number is a known value of this enum.
      */
-    public static Internal$EnumVerifier internalGetVerifier() {
+    public static EnumVerifier internalGetVerifier() {
         return Shared1$OrderStatus$Status$StatusVerifier.INSTANCE;
     }
 

@@ -1,15 +1,15 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
 /**
  * Protobuf lite enum for a transaction status; each constant carries the wire number used when
  * encoding and decoding messages.
  */
 public enum Shared1$TransactionStatus$Status
-        implements Internal$EnumLite {
+        implements EnumLite {
     IN_TRANSIT(1),
     REJECTED(2),
     ACK_PLACE(3),
@@ -155,8 +155,8 @@ public enum Shared1$TransactionStatus$Status
      * Lets protobuf parsing code look up constants by wire number without reflection; the lookup
      * delegates to forNumber, so an unknown number also yields null here.
      */
-    private static final Internal$EnumLiteMap<Shared1$TransactionStatus$Status> internalValueMap =
-            new Internal$EnumLiteMap<Shared1$TransactionStatus$Status>() {
+    private static final EnumLiteMap<Shared1$TransactionStatus$Status> internalValueMap =
+            new EnumLiteMap<Shared1$TransactionStatus$Status>() {
                 public Shared1$TransactionStatus$Status findValueByNumber(int number) {
                     return Shared1$TransactionStatus$Status.forNumber(number);
                 }
@@ -254,7 +254,7 @@ public enum Shared1$TransactionStatus$Status
     /**
      * Returns the same shared map on every call.
      */
-    public static Internal$EnumLiteMap<Shared1$TransactionStatus$Status> internalGetValueMap() {
+    public static EnumLiteMap<Shared1$TransactionStatus$Status> internalGetValueMap() {
         return internalValueMap;
     }
 
@@ -262,7 +262,7 @@ public enum Shared1$TransactionStatus$Status
      * The verifier is kept in a separate singleton class and is used to check whether a raw number
      * is a known value of this enum.
      */
-    public static Internal$EnumVerifier internalGetVerifier() {
+    public static EnumVerifier internalGetVerifier() {
         return Shared1$TransactionStatus$Status$StatusVerifier.INSTANCE;
     }
 

@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder over an AggregationLegDescription; every mutator calls copyOnWrite() first, so a message
  * already built from this builder is never changed by later edits.
  */
-public final class Strategy2$AggregationLegDescription$Builder extends GeneratedMessageLite$Builder
+public final class Strategy2$AggregationLegDescription$Builder extends Builder
     implements Strategy2$AggregationLegDescriptionOrBuilder {
   Strategy2$AggregationLegDescription$Builder() {
     // Starts from the shared default instance; the first mutation copies it rather than writing

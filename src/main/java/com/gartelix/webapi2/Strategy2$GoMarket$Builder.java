@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder over a GoMarket message; each mutator copies the instance on first write so built
  * messages stay unchanged.
  */
-public final class Strategy2$GoMarket$Builder extends GeneratedMessageLite$Builder
+public final class Strategy2$GoMarket$Builder extends Builder
     implements Strategy2$GoMarketOrBuilder {
   Strategy2$GoMarket$Builder() {
     super(Strategy2$GoMarket.DEFAULT_INSTANCE);

@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder over a protobuf-lite message: every read goes straight to the wrapped instance, and
  * every write first calls copyOnWrite so a message already returned by build() is never changed by
  * later edits on this builder.
  */
-public final class Strategy2$LimitOrderLegDescription$Builder extends GeneratedMessageLite$Builder implements Strategy2$LimitOrderLegDescriptionOrBuilder {
+public final class Strategy2$LimitOrderLegDescription$Builder extends Builder implements Strategy2$LimitOrderLegDescriptionOrBuilder {
     Strategy2$LimitOrderLegDescription$Builder() {
         super(Strategy2$LimitOrderLegDescription.DEFAULT_INSTANCE);
     }

@@ -1,6 +1,6 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * wrapped instance, so a message already handed out by build() is never changed by later edits to
  * this builder.
  */
-public final class Strategy2$StrategyAggregationParameters$Builder extends GeneratedMessageLite$Builder implements Strategy2$StrategyAggregationParametersOrBuilder {
+public final class Strategy2$StrategyAggregationParameters$Builder extends Builder implements Strategy2$StrategyAggregationParametersOrBuilder {
     Strategy2$StrategyAggregationParameters$Builder() {
         super(Strategy2$StrategyAggregationParameters.DEFAULT_INSTANCE);
     }

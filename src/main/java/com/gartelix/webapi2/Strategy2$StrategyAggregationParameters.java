@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -23,7 +22,7 @@ public final class Strategy2$StrategyAggregationParameters extends GeneratedMess
     public static final int PRICE_SHIFTING_FIELD_NUMBER = 3;
     private Strategy2$PriceShifting priceShifting_;
     public static final int PATTERN_LEGS_FIELD_NUMBER = 4;
-    private Internal$ProtobufList patternLegs_;
+    private ProtobufList patternLegs_;
 
     private Strategy2$StrategyAggregationParameters() {
         this.patternLegs_ = emptyProtobufList();
@@ -124,7 +123,7 @@ public final class Strategy2$StrategyAggregationParameters extends GeneratedMess
     }
 
     private void ensurePatternLegsIsMutable() {
-        Internal$ProtobufList tmp = this.patternLegs_;
+        ProtobufList tmp = this.patternLegs_;
         if (!tmp.isModifiable()) {
             this.patternLegs_ = GeneratedMessageLite.mutableCopy(tmp);
         }
@@ -222,7 +221,7 @@ public final class Strategy2$StrategyAggregationParameters extends GeneratedMess
     static final Strategy2$StrategyAggregationParameters DEFAULT_INSTANCE;
     private static volatile Parser PARSER;
 
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Strategy2$StrategyAggregationParameters();
@@ -241,7 +240,7 @@ public final class Strategy2$StrategyAggregationParameters extends GeneratedMess
                         Parser tmp2 = PARSER;
                         tmp = tmp2;
                         if (tmp2 == null) {
-                            Parser defaultInstanceBasedParser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            Parser defaultInstanceBasedParser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             tmp = defaultInstanceBasedParser;
                             PARSER = defaultInstanceBasedParser;
                         }

@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder over a copy-on-write message; every mutator calls copyOnWrite() first so a message
  * already built from this builder never sees later changes.
  */
-public final class Strategy2$StrategyDefinitionRequest$Builder extends GeneratedMessageLite$Builder
+public final class Strategy2$StrategyDefinitionRequest$Builder extends Builder
     implements Strategy2$StrategyDefinitionRequestOrBuilder {
     Strategy2$StrategyDefinitionRequest$Builder() {
       super(Strategy2$StrategyDefinitionRequest.DEFAULT_INSTANCE);

@@ -1,6 +1,6 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Builder over a private message instance; every mutator calls copyOnWrite() first so a message
  * already handed out by build() is never changed, and each returns this for chaining.
  */
-public final class Strategy2$StrategyLimitOrderParameters$Builder extends GeneratedMessageLite$Builder implements Strategy2$StrategyLimitOrderParametersOrBuilder
+public final class Strategy2$StrategyLimitOrderParameters$Builder extends Builder implements Strategy2$StrategyLimitOrderParametersOrBuilder
 {
 	Strategy2$StrategyLimitOrderParameters$Builder()
 	{

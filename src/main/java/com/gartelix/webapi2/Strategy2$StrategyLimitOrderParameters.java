@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -35,7 +34,7 @@ public final class Strategy2$StrategyLimitOrderParameters extends GeneratedMessa
 	public static final int PRICE_SHIFTING_FIELD_NUMBER = 6;
 	private Strategy2$PriceShifting priceShifting_;
 	public static final int LEG_DESCRIPTIONS_FIELD_NUMBER = 7;
-	private Internal$ProtobufList legDescriptions_;
+	private ProtobufList legDescriptions_;
 
 
 	@Override
@@ -257,10 +256,10 @@ public final class Strategy2$StrategyLimitOrderParameters extends GeneratedMessa
 
 	private void ensureLegDescriptionsIsMutable()
 	{
-		Internal$ProtobufList protobufList = this.legDescriptions_;
+		ProtobufList protobufList = this.legDescriptions_;
 		if (!protobufList.isModifiable())
 		{
-			this.legDescriptions_ = GeneratedMessageLite.mutableCopy((Internal$ProtobufList)protobufList);
+			this.legDescriptions_ = GeneratedMessageLite.mutableCopy((ProtobufList)protobufList);
 		}
 	}
 
@@ -394,7 +393,7 @@ public final class Strategy2$StrategyLimitOrderParameters extends GeneratedMessa
 
 	private byte memoizedIsInitialized = 2;
 
-	protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1)
+	protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1)
 	{
 		switch (method) {
 		case NEW_MUTABLE_INSTANCE:
@@ -417,7 +416,7 @@ public final class Strategy2$StrategyLimitOrderParameters extends GeneratedMessa
 					parser = PARSER;
 					if (parser == null)
 					{
-						parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+						parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
 						PARSER = parser;
 					}
 				}

@@ -4,9 +4,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -23,7 +22,7 @@ public final class Strategy2$StrategyTradingParameters extends GeneratedMessageL
     }
 
     public static final int MARKET_ORDER_PARAMETERS_FIELD_NUMBER = 1;
-    private Internal$ProtobufList marketOrderParameters_;
+    private ProtobufList marketOrderParameters_;
 
     @Override
     public List getMarketOrderParametersList() {
@@ -49,7 +48,7 @@ public final class Strategy2$StrategyTradingParameters extends GeneratedMessageL
     }
 
     private void ensureMarketOrderParametersIsMutable() {
-        Internal$ProtobufList tmp = marketOrderParameters_;
+        ProtobufList tmp = marketOrderParameters_;
         if (!tmp.isModifiable()) {
             marketOrderParameters_ = mutableCopy(tmp);
         }
@@ -88,7 +87,7 @@ public final class Strategy2$StrategyTradingParameters extends GeneratedMessageL
     }
 
     public static final int LIMIT_ORDER_PARAMETERS_FIELD_NUMBER = 2;
-    private Internal$ProtobufList limitOrderParameters_;
+    private ProtobufList limitOrderParameters_;
 
     @Override
     public List getLimitOrderParametersList() {
@@ -114,7 +113,7 @@ public final class Strategy2$StrategyTradingParameters extends GeneratedMessageL
     }
 
     private void ensureLimitOrderParametersIsMutable() {
-        Internal$ProtobufList tmp = limitOrderParameters_;
+        ProtobufList tmp = limitOrderParameters_;
         if (!tmp.isModifiable()) {
             limitOrderParameters_ = mutableCopy(tmp);
         }
@@ -153,7 +152,7 @@ public final class Strategy2$StrategyTradingParameters extends GeneratedMessageL
     }
 
     public static final int STOP_ORDER_PARAMETERS_FIELD_NUMBER = 3;
-    private Internal$ProtobufList stopOrderParameters_;
+    private ProtobufList stopOrderParameters_;
 
     @Override
     public List getStopOrderParametersList() {
@@ -179,7 +178,7 @@ public final class Strategy2$StrategyTradingParameters extends GeneratedMessageL
     }
 
     private void ensureStopOrderParametersIsMutable() {
-        Internal$ProtobufList tmp = stopOrderParameters_;
+        ProtobufList tmp = stopOrderParameters_;
         if (!tmp.isModifiable()) {
             stopOrderParameters_ = mutableCopy(tmp);
         }
@@ -218,7 +217,7 @@ public final class Strategy2$StrategyTradingParameters extends GeneratedMessageL
     }
 
     public static final int AGGREGATION_PARAMETERS_FIELD_NUMBER = 4;
-    private Internal$ProtobufList aggregationParameters_;
+    private ProtobufList aggregationParameters_;
 
     @Override
     public List getAggregationParametersList() {
@@ -244,7 +243,7 @@ public final class Strategy2$StrategyTradingParameters extends GeneratedMessageL
     }
 
     private void ensureAggregationParametersIsMutable() {
-        Internal$ProtobufList tmp = aggregationParameters_;
+        ProtobufList tmp = aggregationParameters_;
         if (!tmp.isModifiable()) {
             aggregationParameters_ = mutableCopy(tmp);
         }
@@ -283,7 +282,7 @@ public final class Strategy2$StrategyTradingParameters extends GeneratedMessageL
     }
 
     public static final int LEG_PARAMETERS_FIELD_NUMBER = 5;
-    private Internal$ProtobufList legParameters_;
+    private ProtobufList legParameters_;
 
     @Override
     public List getLegParametersList() {
@@ -309,7 +308,7 @@ public final class Strategy2$StrategyTradingParameters extends GeneratedMessageL
     }
 
     private void ensureLegParametersIsMutable() {
-        Internal$ProtobufList tmp = legParameters_;
+        ProtobufList tmp = legParameters_;
         if (!tmp.isModifiable()) {
             legParameters_ = mutableCopy(tmp);
         }
@@ -408,7 +407,7 @@ public final class Strategy2$StrategyTradingParameters extends GeneratedMessageL
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     protected final Object dynamicMethod(
-            GeneratedMessageLite$MethodToInvoke method,
+            MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -445,7 +444,7 @@ public final class Strategy2$StrategyTradingParameters extends GeneratedMessageL
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new GeneratedMessageLite$DefaultInstanceBasedParser(
+                                    new DefaultInstanceBasedParser(
                                             DEFAULT_INSTANCE);
                             PARSER = parser;
                         }

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder over a SyntheticLiquidate message. Getters read the wrapped instance directly, and every
@@ -9,7 +9,7 @@ import com.google.protobuf.GeneratedMessageLite$Builder;
  * changed afterwards.
  */
 public final class Strategy2$SyntheticLiquidate$Builder extends
-        GeneratedMessageLite$Builder
+        Builder
         implements
         Strategy2$SyntheticLiquidateOrBuilder {
     /**

@@ -1,10 +1,10 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 public  final class Strategy2$SyntheticScratch$Builder extends
-    GeneratedMessageLite$Builder implements
+    Builder implements
     Strategy2$SyntheticScratchOrBuilder {
   Strategy2$SyntheticScratch$Builder() {
     // Starts from the shared default instance; the first mutating call replaces it with a private

@@ -1,9 +1,9 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
-public final class StrategyDefinition2$ExchangeStrategy$Builder extends GeneratedMessageLite$Builder implements StrategyDefinition2$ExchangeStrategyOrBuilder {
+public final class StrategyDefinition2$ExchangeStrategy$Builder extends Builder implements StrategyDefinition2$ExchangeStrategyOrBuilder {
    /**
     * Every mutator calls copyOnWrite first, so a message already returned by build() is never
     * altered.

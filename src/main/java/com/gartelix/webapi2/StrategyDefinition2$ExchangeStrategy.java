@@ -4,8 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -114,7 +113,7 @@ public final class StrategyDefinition2$ExchangeStrategy extends GeneratedMessage
       return (StrategyDefinition2$ExchangeStrategy$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
-   protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
       switch (method) {
          case NEW_MUTABLE_INSTANCE:
             return new StrategyDefinition2$ExchangeStrategy();
@@ -131,7 +130,7 @@ public final class StrategyDefinition2$ExchangeStrategy extends GeneratedMessage
                synchronized (StrategyDefinition2$ExchangeStrategy.class) {
                   parser = PARSER;
                   if (parser == null) {
-                     PARSER = parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                     PARSER = parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                   }
                }
             }

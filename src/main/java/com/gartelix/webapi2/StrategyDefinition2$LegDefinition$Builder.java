@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Each of the five fields has its own presence bit, so a field set to 0 still reads as present,
  * while clearing drops presence and restores 0 or 0.0.
  */
-public final class StrategyDefinition2$LegDefinition$Builder extends GeneratedMessageLite$Builder implements StrategyDefinition2$LegDefinitionOrBuilder {
+public final class StrategyDefinition2$LegDefinition$Builder extends Builder implements StrategyDefinition2$LegDefinitionOrBuilder {
    StrategyDefinition2$LegDefinition$Builder() {
       // Starts from the shared default instance; every setter calls copyOnWrite first so neither
       // that instance nor an already built message is changed.

@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder for NestedStrategy that keeps a private copy of the message and changes it in place;
  * each mutator calls copyOnWrite first so a message already handed out by build is never altered.
  */
-public  final class StrategyDefinition2$NestedStrategy$Builder extends GeneratedMessageLite$Builder
+public  final class StrategyDefinition2$NestedStrategy$Builder extends Builder
     implements StrategyDefinition2$NestedStrategyOrBuilder {
   StrategyDefinition2$NestedStrategy$Builder() {
     // Starts from the shared default instance; the first mutation copies it, so the default itself

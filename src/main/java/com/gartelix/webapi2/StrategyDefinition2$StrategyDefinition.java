@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -151,7 +150,7 @@ public final class StrategyDefinition2$StrategyDefinition extends
   }
 
   public static final int NODE_DEFINITIONS_FIELD_NUMBER = 7;
-  private Internal$ProtobufList nodeDefinitions_;
+  private ProtobufList nodeDefinitions_;
   @Override
   public List getNodeDefinitionsList() {
     return nodeDefinitions_;
@@ -173,7 +172,7 @@ public final class StrategyDefinition2$StrategyDefinition extends
   }
   // Replaces a shared immutable list with a private mutable copy before any change.
   private void ensureNodeDefinitionsIsMutable() {
-    Internal$ProtobufList tmp = nodeDefinitions_;
+    ProtobufList tmp = nodeDefinitions_;
     if (!tmp.isModifiable()) {
       nodeDefinitions_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -313,7 +312,7 @@ public final class StrategyDefinition2$StrategyDefinition extends
 
   @Override
   protected final Object dynamicMethod(
-      GeneratedMessageLite$MethodToInvoke method,
+      MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -352,7 +351,7 @@ public final class StrategyDefinition2$StrategyDefinition extends
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new GeneratedMessageLite$DefaultInstanceBasedParser(
+                  new DefaultInstanceBasedParser(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }

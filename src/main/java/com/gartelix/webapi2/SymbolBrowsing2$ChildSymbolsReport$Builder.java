@@ -1,6 +1,6 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Every mutator calls copyOnWrite before changing the wrapped instance, so a message already built
  * from this builder does not see later edits.
  */
-public final class SymbolBrowsing2$ChildSymbolsReport$Builder extends GeneratedMessageLite$Builder implements SymbolBrowsing2$ChildSymbolsReportOrBuilder {
+public final class SymbolBrowsing2$ChildSymbolsReport$Builder extends Builder implements SymbolBrowsing2$ChildSymbolsReportOrBuilder {
     SymbolBrowsing2$ChildSymbolsReport$Builder() {
         super(SymbolBrowsing2$ChildSymbolsReport.DEFAULT_INSTANCE);
     }

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -134,7 +133,7 @@ public final class SymbolBrowsing2$ChildSymbolsReport extends
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    private Internal$ProtobufList symbols_;
+    private ProtobufList symbols_;
 
     @Override
     public List<SymbolBrowsing2$Symbol> getSymbolsList() {
@@ -177,7 +176,7 @@ public final class SymbolBrowsing2$ChildSymbolsReport extends
     }
 
     private void ensureSymbolsIsMutable() {
-        Internal$ProtobufList tmp = symbols_;
+        ProtobufList tmp = symbols_;
         if (!tmp.isModifiable()) {
             symbols_ =
                 GeneratedMessageLite.mutableCopy(tmp);
@@ -252,7 +251,7 @@ public final class SymbolBrowsing2$ChildSymbolsReport extends
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     protected final Object dynamicMethod(
-        GeneratedMessageLite$MethodToInvoke method,
+        MethodToInvoke method,
         Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -280,7 +279,7 @@ public final class SymbolBrowsing2$ChildSymbolsReport extends
                         PARSER = SymbolBrowsing2$ChildSymbolsReport.PARSER;
                         if (PARSER == null) {
                             PARSER =
-                                new GeneratedMessageLite$DefaultInstanceBasedParser(
+                                new DefaultInstanceBasedParser(
                                     DEFAULT_INSTANCE);
                             SymbolBrowsing2$ChildSymbolsReport.PARSER = PARSER;
                         }

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Builds a request holding one parent symbol id and a repeated list of category ids. Each setter
  * calls copyOnWrite first, so messages built earlier stay unchanged.
  */
-public final class SymbolBrowsing2$ChildSymbolsRequest$Builder extends GeneratedMessageLite$Builder implements SymbolBrowsing2$ChildSymbolsRequestOrBuilder {
+public final class SymbolBrowsing2$ChildSymbolsRequest$Builder extends Builder implements SymbolBrowsing2$ChildSymbolsRequestOrBuilder {
     SymbolBrowsing2$ChildSymbolsRequest$Builder() {
         super(SymbolBrowsing2$ChildSymbolsRequest.DEFAULT_INSTANCE);
     }

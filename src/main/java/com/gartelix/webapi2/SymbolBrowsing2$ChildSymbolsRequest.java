@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -20,7 +19,7 @@ public final class SymbolBrowsing2$ChildSymbolsRequest extends GeneratedMessageL
     private static volatile Parser PARSER = null;
     public static final int PARENT_SYMBOL_ID_FIELD_NUMBER = 1;
     private int bitField0_;
-    private Internal$ProtobufList categoryIds_ = GeneratedMessageLite.emptyProtobufList();
+    private ProtobufList categoryIds_ = GeneratedMessageLite.emptyProtobufList();
     private byte memoizedIsInitialized = 2;
     private String parentSymbolId_ = "";
 
@@ -85,7 +84,7 @@ public final class SymbolBrowsing2$ChildSymbolsRequest extends GeneratedMessageL
     }
 
     private void ensureCategoryIdsIsMutable() {
-        Internal$ProtobufList list = this.categoryIds_;
+        ProtobufList list = this.categoryIds_;
         if (!list.isModifiable()) {
             this.categoryIds_ = GeneratedMessageLite.mutableCopy(list);
         }
@@ -174,7 +173,7 @@ public final class SymbolBrowsing2$ChildSymbolsRequest extends GeneratedMessageL
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg, Object secondArg) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg, Object secondArg) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new SymbolBrowsing2$ChildSymbolsRequest();
@@ -190,7 +189,7 @@ public final class SymbolBrowsing2$ChildSymbolsRequest extends GeneratedMessageL
                     synchronized (SymbolBrowsing2$ChildSymbolsRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

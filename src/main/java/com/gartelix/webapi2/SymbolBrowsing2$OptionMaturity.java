@@ -4,8 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -115,7 +114,7 @@ public final class SymbolBrowsing2$OptionMaturity extends GeneratedMessageLite i
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg, Object secondArg) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg, Object secondArg) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new SymbolBrowsing2$OptionMaturity();
@@ -131,7 +130,7 @@ public final class SymbolBrowsing2$OptionMaturity extends GeneratedMessageLite i
                     synchronized (SymbolBrowsing2$OptionMaturity.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * every mutator first calls copyOnWrite so a message already handed out by build() is never
  * changed by later edits to this builder.
  */
-public final class SymbolBrowsing2$SecurityMetadata$Builder extends GeneratedMessageLite$Builder<SymbolBrowsing2$SecurityMetadata, SymbolBrowsing2$SecurityMetadata$Builder> implements SymbolBrowsing2$SecurityMetadataOrBuilder {
+public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<SymbolBrowsing2$SecurityMetadata, SymbolBrowsing2$SecurityMetadata$Builder> implements SymbolBrowsing2$SecurityMetadataOrBuilder {
    SymbolBrowsing2$SecurityMetadata$Builder() {
       super(SymbolBrowsing2$SecurityMetadata.DEFAULT_INSTANCE);
    }

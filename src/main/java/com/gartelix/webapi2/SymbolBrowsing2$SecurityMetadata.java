@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -38,7 +37,7 @@ implements SymbolBrowsing2$SecurityMetadataOrBuilder {
     public static final int CONTRACT_SIZE_UNIT_FIELD_NUMBER = 9;
     private Shared1$Text contractSizeUnit_;
     public static final int CONTRIBUTOR_PARAMETERS_FIELD_NUMBER = 10;
-    private Internal$ProtobufList<MetadataAdmin2$ContributorParameters> contributorParameters_ = SymbolBrowsing2$SecurityMetadata.emptyProtobufList();
+    private ProtobufList<MetadataAdmin2$ContributorParameters> contributorParameters_ = SymbolBrowsing2$SecurityMetadata.emptyProtobufList();
     public static final int SYMBOL_ID_FIELD_NUMBER = 11;
     private String symbolId_ = "";
     private byte memoizedIsInitialized = 2;
@@ -303,7 +302,7 @@ implements SymbolBrowsing2$SecurityMetadataOrBuilder {
     }
 
     private void ensureContributorParametersIsMutable() {
-        Internal$ProtobufList<MetadataAdmin2$ContributorParameters> protobufList = this.contributorParameters_;
+        ProtobufList<MetadataAdmin2$ContributorParameters> protobufList = this.contributorParameters_;
         if (!protobufList.isModifiable()) {
             this.contributorParameters_ = GeneratedMessageLite.mutableCopy(protobufList);
         }
@@ -434,7 +433,7 @@ implements SymbolBrowsing2$SecurityMetadataOrBuilder {
         GeneratedMessageLite.registerDefaultInstance(SymbolBrowsing2$SecurityMetadata.class, metadata);
     }
 
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke methodToInvoke, Object object, Object object2) {
+    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object object, Object object2) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE: {
                 return new SymbolBrowsing2$SecurityMetadata();
@@ -454,7 +453,7 @@ implements SymbolBrowsing2$SecurityMetadataOrBuilder {
                     synchronized (SymbolBrowsing2$SecurityMetadata.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Mutable wrapper around a SymbolCategory. Every setter and clear calls copyOnWrite first, so the
  * change lands on the builder's own copy rather than on a message already built or shared.
  */
-public final class SymbolBrowsing2$SymbolCategory$Builder extends GeneratedMessageLite$Builder
+public final class SymbolBrowsing2$SymbolCategory$Builder extends Builder
     implements SymbolBrowsing2$SymbolCategoryOrBuilder {
   /**
    * Starts from the default instance: strings empty, booleans false, exchangeId 0 and no presence

@@ -1,8 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 
 public final class SymbolBrowsing2$SymbolCategory extends GeneratedMessageLite
     implements SymbolBrowsing2$SymbolCategoryOrBuilder {
@@ -309,7 +308,7 @@ public final class SymbolBrowsing2$SymbolCategory extends GeneratedMessageLite
   }
 
   protected final Object dynamicMethod(
-      GeneratedMessageLite$MethodToInvoke method,
+      MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -350,7 +349,7 @@ public final class SymbolBrowsing2$SymbolCategory extends GeneratedMessageLite
           synchronized (SymbolBrowsing2$SymbolCategory.class) {
             parser = PARSER;
             if (parser == null) {
-              parser = new GeneratedMessageLite$DefaultInstanceBasedParser(
+              parser = new DefaultInstanceBasedParser(
                   DEFAULT_INSTANCE);
               PARSER = parser;
             }

@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder for SymbolListRequest. Each mutator calls copyOnWrite first, so edits go to the
  * builder's own copy.
  */
-public final class SymbolBrowsing2$SymbolListRequest$Builder extends GeneratedMessageLite$Builder
+public final class SymbolBrowsing2$SymbolListRequest$Builder extends Builder
     implements SymbolBrowsing2$SymbolListRequestOrBuilder {
   SymbolBrowsing2$SymbolListRequest$Builder() {
     super(SymbolBrowsing2$SymbolListRequest.DEFAULT_INSTANCE);

@@ -1,9 +1,8 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$IntList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.IntList;
 import com.google.protobuf.Parser;
 
 import java.util.List;
@@ -14,7 +13,7 @@ public final class TradeRouting2$CollateralStatus extends
   // Presence bits of the optional fields, one bit per field.
   private int bitField0_;
   public static final int SUBSCRIPTION_IDS_FIELD_NUMBER = 1;
-  private Internal$IntList subscriptionIds_;
+  private IntList subscriptionIds_;
 
   private TradeRouting2$CollateralStatus() {
     subscriptionIds_ = emptyIntList();
@@ -34,7 +33,7 @@ public final class TradeRouting2$CollateralStatus extends
     return subscriptionIds_.getInt(index);
   }
   private void ensureSubscriptionIdsIsMutable() {
-    Internal$IntList tmp = subscriptionIds_;
+    IntList tmp = subscriptionIds_;
     if (!tmp.isModifiable()) {
       subscriptionIds_ =
           com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
@@ -377,7 +376,7 @@ public final class TradeRouting2$CollateralStatus extends
   @java.lang.Override
   @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
   protected final java.lang.Object dynamicMethod(
-      GeneratedMessageLite$MethodToInvoke method,
+      MethodToInvoke method,
       java.lang.Object arg0, java.lang.Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -419,7 +418,7 @@ public final class TradeRouting2$CollateralStatus extends
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new GeneratedMessageLite$DefaultInstanceBasedParser(
+                  new DefaultInstanceBasedParser(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }

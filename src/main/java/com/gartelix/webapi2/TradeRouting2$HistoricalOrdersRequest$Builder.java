@@ -1,6 +1,6 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Builder that edits a private copy of the message; every setter and clearer calls copyOnWrite
  * first so an instance already returned by build is never changed afterwards.
  */
-public final class TradeRouting2$HistoricalOrdersRequest$Builder extends GeneratedMessageLite$Builder implements TradeRouting2$HistoricalOrdersRequestOrBuilder{
+public final class TradeRouting2$HistoricalOrdersRequest$Builder extends Builder implements TradeRouting2$HistoricalOrdersRequestOrBuilder{
    TradeRouting2$HistoricalOrdersRequest$Builder() {
       // Starts from the shared default instance, which must stay unchanged; the first write
       // replaces it with a mutable copy.

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$IntList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.IntList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -21,7 +20,7 @@ public final class TradeRouting2$HistoricalOrdersRequest extends GeneratedMessag
     public static final int TO_DATE_FIELD_NUMBER = 2;
     private long toDate_;
     public static final int ACCOUNT_IDS_FIELD_NUMBER = 3;
-    private Internal$IntList accountIds_;
+    private IntList accountIds_;
     public static final int INCLUDE_CROSS_ORDERS_FIELD_NUMBER = 4;
     private boolean includeCrossOrders_;
     public static final int ORDER_SNAPSHOT_FILTER_FIELD_NUMBER = 5;
@@ -94,7 +93,7 @@ public final class TradeRouting2$HistoricalOrdersRequest extends GeneratedMessag
     }
 
     private void ensureAccountIdsIsMutable() {
-        Internal$IntList intList = this.accountIds_;
+        IntList intList = this.accountIds_;
         if (!intList.isModifiable()) {
             this.accountIds_ = GeneratedMessageLite.mutableCopy(intList);
         }
@@ -263,7 +262,7 @@ public final class TradeRouting2$HistoricalOrdersRequest extends GeneratedMessag
         return (TradeRouting2$HistoricalOrdersRequest$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke methodToInvoke, Object object, Object object2) {
+    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object object, Object object2) {
         switch (methodToInvoke) {
             default: {
                 throw new UnsupportedOperationException();
@@ -288,7 +287,7 @@ public final class TradeRouting2$HistoricalOrdersRequest extends GeneratedMessag
                     synchronized (TradeRouting2$HistoricalOrdersRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            PARSER = parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            PARSER = parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                         return parser;
                     }

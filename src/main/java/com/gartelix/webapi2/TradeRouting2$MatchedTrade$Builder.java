@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder that wraps a private copy of a MatchedTrade and forwards every call to it; built
  * messages are not changed by later setter calls.
  */
 public final class TradeRouting2$MatchedTrade$Builder
-extends GeneratedMessageLite$Builder
+extends Builder
 implements TradeRouting2$MatchedTradeOrBuilder {
     TradeRouting2$MatchedTrade$Builder() {
         // Starts from the shared default instance, so no field is present until a setter runs.

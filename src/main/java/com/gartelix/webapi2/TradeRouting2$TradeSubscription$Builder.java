@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * and then returns this, so calls can be chained. Getters read straight from the current instance
  * and never copy it.
  */
-public final class TradeRouting2$TradeSubscription$Builder extends GeneratedMessageLite$Builder implements
+public final class TradeRouting2$TradeSubscription$Builder extends Builder implements
     TradeRouting2$TradeSubscriptionOrBuilder {
   /**
    * Starts from the shared DEFAULT_INSTANCE. copyOnWrite makes sure the first mutation works on a

@@ -1,14 +1,14 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
 /**
  * Wire numbers for TradeSubscription's publication type. The numbers start at 1, and no constant
  * uses 0.
  */
-public enum TradeRouting2$TradeSubscription$PublicationType implements Internal$EnumLite {
+public enum TradeRouting2$TradeSubscription$PublicationType implements EnumLite {
   /**
    * <code>PUBLICATION_TYPE_ACCOUNT = 1;</code>
    */
@@ -75,7 +75,7 @@ public enum TradeRouting2$TradeSubscription$PublicationType implements Internal$
     }
   }
 
-  public static Internal$EnumLiteMap
+  public static EnumLiteMap
       internalGetValueMap() {
     return internalValueMap;
   }
@@ -83,15 +83,15 @@ public enum TradeRouting2$TradeSubscription$PublicationType implements Internal$
    * Lookup table used by the protobuf runtime. It delegates to forNumber, so an unknown number
    * gives null here too.
    */
-  private static final Internal$EnumLiteMap internalValueMap =
-        new Internal$EnumLiteMap() {
+  private static final EnumLiteMap internalValueMap =
+        new EnumLiteMap() {
           @java.lang.Override
           public TradeRouting2$TradeSubscription$PublicationType findValueByNumber(int number) {
             return TradeRouting2$TradeSubscription$PublicationType.forNumber(number);
           }
         };
 
-  public static Internal$EnumVerifier
+  public static EnumVerifier
       internalGetVerifier() {
     return TradeRouting2$TradeSubscription$PublicationType$PublicationTypeVerifier.INSTANCE;
   }

@@ -1,14 +1,14 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
 /**
  * Wire numbers for the scopes that can be listed in subscription_scopes. The numbers start at 1,
  * and no constant uses 0.
  */
-public enum TradeRouting2$TradeSubscription$SubscriptionScope implements Internal$EnumLite {
+public enum TradeRouting2$TradeSubscription$SubscriptionScope implements EnumLite {
   /**
    * <code>SUBSCRIPTION_SCOPE_ORDERS = 1;</code>
    */
@@ -63,22 +63,22 @@ public enum TradeRouting2$TradeSubscription$SubscriptionScope implements Interna
     }
   }
 
-  public static Internal$EnumLiteMap
+  public static EnumLiteMap
       internalGetValueMap() {
     return internalValueMap;
   }
   /**
    * Runtime lookup that shares forNumber's null-on-unknown rule.
    */
-  private static final Internal$EnumLiteMap internalValueMap =
-        new Internal$EnumLiteMap() {
+  private static final EnumLiteMap internalValueMap =
+        new EnumLiteMap() {
           @java.lang.Override
           public TradeRouting2$TradeSubscription$SubscriptionScope findValueByNumber(int number) {
             return TradeRouting2$TradeSubscription$SubscriptionScope.forNumber(number);
           }
         };
 
-  public static Internal$EnumVerifier
+  public static EnumVerifier
       internalGetVerifier() {
     return TradeRouting2$TradeSubscription$SubscriptionScope$SubscriptionScopeVerifier.INSTANCE;
   }

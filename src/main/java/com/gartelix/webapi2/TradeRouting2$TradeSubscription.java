@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$IntList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.IntList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -19,7 +18,7 @@ public final class TradeRouting2$TradeSubscription extends GeneratedMessageLite 
     public static final int ID_FIELD_NUMBER = 1;
     private int id_;
     public static final int SUBSCRIPTION_SCOPES_FIELD_NUMBER = 2;
-    private Internal$IntList subscriptionScopes_;
+    private IntList subscriptionScopes_;
     public static final int PUBLICATION_TYPE_FIELD_NUMBER = 3;
     private int publicationType_;
     public static final int ACCOUNT_ID_FIELD_NUMBER = 4;
@@ -85,7 +84,7 @@ public final class TradeRouting2$TradeSubscription extends GeneratedMessageLite 
     }
 
     private void ensureSubscriptionScopesIsMutable() {
-        Internal$IntList tmp = this.subscriptionScopes_;
+        IntList tmp = this.subscriptionScopes_;
         if (!tmp.isModifiable()) {
             this.subscriptionScopes_ = GeneratedMessageLite.mutableCopy(tmp);
         }
@@ -466,7 +465,7 @@ public final class TradeRouting2$TradeSubscription extends GeneratedMessageLite 
         GeneratedMessageLite.registerDefaultInstance(TradeRouting2$TradeSubscription.class, defaultInstance);
     }
 
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new TradeRouting2$TradeSubscription();
@@ -482,7 +481,7 @@ public final class TradeRouting2$TradeSubscription extends GeneratedMessageLite 
                     synchronized (TradeRouting2$TradeSubscription.class) {
                         tmp = PARSER;
                         if (tmp == null) {
-                            tmp = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            tmp = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = tmp;
                         }
                     }

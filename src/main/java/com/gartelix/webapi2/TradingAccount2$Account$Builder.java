@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * every getter and mutator to that instance, so field rules such as presence bits and null
  * handling live in the message class.
  */
-public final class TradingAccount2$Account$Builder extends GeneratedMessageLite$Builder
+public final class TradingAccount2$Account$Builder extends Builder
 		implements TradingAccount2$AccountOrBuilder {
 	/**
 	 * Starts from DEFAULT_INSTANCE; copyOnWrite replaces that shared default before the first

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -35,7 +34,7 @@ public final class TradingAccount2$Account extends GeneratedMessageLite implemen
     public static final int ACCOUNT_CONNECTION_STATUS_UTC_TIMESTAMP_FIELD_NUMBER = 9;
     private TimestampProto$Timestamp accountConnectionStatusUtcTimestamp_;
     public static final int CONTRIBUTOR_IDS_FIELD_NUMBER = 10;
-    private Internal$ProtobufList contributorIds_ = GeneratedMessageLite.emptyProtobufList();
+    private ProtobufList contributorIds_ = GeneratedMessageLite.emptyProtobufList();
     public static final int PRE_TRADE_MID_MARKET_MARK_REQUIRED_FIELD_NUMBER = 11;
     private boolean preTradeMidMarketMarkRequired_;
 
@@ -281,7 +280,7 @@ public final class TradingAccount2$Account extends GeneratedMessageLite implemen
     }
 
     private void ensureContributorIdsIsMutable() {
-        Internal$ProtobufList protobufList = this.contributorIds_;
+        ProtobufList protobufList = this.contributorIds_;
         if (protobufList.isModifiable()) return;
         this.contributorIds_ = GeneratedMessageLite.mutableCopy(protobufList);
     }
@@ -398,7 +397,7 @@ public final class TradingAccount2$Account extends GeneratedMessageLite implemen
         GeneratedMessageLite.registerDefaultInstance(TradingAccount2$Account.class, account);
     }
 
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new TradingAccount2$Account();
@@ -419,7 +418,7 @@ public final class TradingAccount2$Account extends GeneratedMessageLite implemen
                     synchronized (TradingAccount2$Account.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.IOException;
@@ -23,7 +22,7 @@ public final class TradingAccount2$AccountsReport extends
         brokerages_ = emptyProtobufList();
     }
     public static final int BROKERAGES_FIELD_NUMBER = 1;
-    private Internal$ProtobufList<TradingAccount2$Brokerage> brokerages_;
+    private ProtobufList<TradingAccount2$Brokerage> brokerages_;
     @Override
     public List<TradingAccount2$Brokerage> getBrokeragesList() {
         return brokerages_;
@@ -45,7 +44,7 @@ public final class TradingAccount2$AccountsReport extends
         return brokerages_.get(index);
     }
     private void ensureBrokeragesIsMutable() {
-        Internal$ProtobufList<TradingAccount2$Brokerage> tmp = brokerages_;
+        ProtobufList<TradingAccount2$Brokerage> tmp = brokerages_;
         if (!tmp.isModifiable()) {
             brokerages_ =
                     GeneratedMessageLite.mutableCopy(tmp);
@@ -167,7 +166,7 @@ public final class TradingAccount2$AccountsReport extends
     @Override
     @SuppressWarnings("unchecked")
     protected final Object dynamicMethod(
-            GeneratedMessageLite$MethodToInvoke method,
+            MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -195,7 +194,7 @@ public final class TradingAccount2$AccountsReport extends
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new GeneratedMessageLite$DefaultInstanceBasedParser<TradingAccount2$AccountsReport>(
+                                    new DefaultInstanceBasedParser<TradingAccount2$AccountsReport>(
                                             DEFAULT_INSTANCE);
                             PARSER = parser;
                         }

@@ -4,8 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Parser;
 
 import java.io.IOException;
@@ -105,7 +104,7 @@ public final class TradingAccount2$AccountsRequest extends
     @Override
     @SuppressWarnings("unchecked")
     protected final Object dynamicMethod(
-            GeneratedMessageLite$MethodToInvoke method,
+            MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -130,7 +129,7 @@ public final class TradingAccount2$AccountsRequest extends
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new GeneratedMessageLite$DefaultInstanceBasedParser<TradingAccount2$AccountsRequest>(
+                                    new DefaultInstanceBasedParser<TradingAccount2$AccountsRequest>(
                                             DEFAULT_INSTANCE);
                             PARSER = parser;
                         }

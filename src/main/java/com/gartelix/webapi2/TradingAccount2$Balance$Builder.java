@@ -1,14 +1,14 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Mutable builder for Balance. Every setter and clearer calls copyOnWrite before touching the
  * wrapped instance, so a message already returned by build() is not changed by later calls.
  */
 public final class TradingAccount2$Balance$Builder extends
-        GeneratedMessageLite$Builder<
+        Builder<
                 TradingAccount2$Balance, TradingAccount2$Balance$Builder> implements
         TradingAccount2$BalanceOrBuilder {
     /**

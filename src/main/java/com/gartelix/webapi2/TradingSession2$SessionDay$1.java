@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$ListAdapter$Converter;
+import com.google.protobuf.Internal.ListAdapter.Converter;
 
 /**
  * Turns the raw ints stored in SessionDay into enum values, so day getters never yield null, even
  * for numbers this build lacks.
  */
-class TradingSession2$SessionDay$1 implements Internal$ListAdapter$Converter<Integer, TradingSession2$DayOfWeek> {
+class TradingSession2$SessionDay$1 implements Converter<Integer, TradingSession2$DayOfWeek> {
     TradingSession2$SessionDay$1() {
     }
 

@@ -1,6 +1,6 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Every setter calls copyOnWrite first, so a message already built from this builder keeps its
  * values when the builder changes later.
  */
-public final class TradingSession2$SessionDay$Builder extends GeneratedMessageLite$Builder<TradingSession2$SessionDay, TradingSession2$SessionDay$Builder> implements TradingSession2$SessionDayOrBuilder {
+public final class TradingSession2$SessionDay$Builder extends Builder<TradingSession2$SessionDay, TradingSession2$SessionDay$Builder> implements TradingSession2$SessionDayOrBuilder {
     TradingSession2$SessionDay$Builder() {
         // Starts from the empty default message: no days are set and no offset has its presence
         // bit on.

@@ -4,11 +4,10 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$IntList;
-import com.google.protobuf.Internal$ListAdapter;
-import com.google.protobuf.Internal$ListAdapter$Converter;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.IntList;
+import com.google.protobuf.Internal.ListAdapter;
+import com.google.protobuf.Internal.ListAdapter.Converter;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -23,10 +22,10 @@ public final class TradingSession2$SessionDay extends GeneratedMessageLite<Tradi
     private static volatile Parser<TradingSession2$SessionDay> PARSER = null;
     public static final int POST_CLOSE_OFFSET_FIELD_NUMBER = 5;
     public static final int PRE_OPEN_OFFSET_FIELD_NUMBER = 2;
-    private static final Internal$ListAdapter$Converter<Integer, TradingSession2$DayOfWeek> daysOfWeek_converter_ = new TradingSession2$SessionDay$1();
+    private static final Converter<Integer, TradingSession2$DayOfWeek> daysOfWeek_converter_ = new TradingSession2$SessionDay$1();
     private int bitField0_;
     private long closeOffset_;
-    private Internal$IntList daysOfWeek_ = GeneratedMessageLite.emptyIntList();
+    private IntList daysOfWeek_ = GeneratedMessageLite.emptyIntList();
     private long openOffset_;
     private long postCloseOffset_;
     private long preOpenOffset_;
@@ -35,7 +34,7 @@ public final class TradingSession2$SessionDay extends GeneratedMessageLite<Tradi
     }
 
     public List<TradingSession2$DayOfWeek> getDaysOfWeekList() {
-        return new Internal$ListAdapter(this.daysOfWeek_, daysOfWeek_converter_);
+        return new ListAdapter(this.daysOfWeek_, daysOfWeek_converter_);
     }
 
     public int getDaysOfWeekCount() {
@@ -47,7 +46,7 @@ public final class TradingSession2$SessionDay extends GeneratedMessageLite<Tradi
     }
 
     private void ensureDaysOfWeekIsMutable() {
-        Internal$IntList tmp = this.daysOfWeek_;
+        IntList tmp = this.daysOfWeek_;
         if (!tmp.isModifiable()) {
             this.daysOfWeek_ = GeneratedMessageLite.mutableCopy(tmp);
         }
@@ -204,7 +203,7 @@ public final class TradingSession2$SessionDay extends GeneratedMessageLite<Tradi
         return (TradingSession2$SessionDay$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new TradingSession2$SessionDay();
@@ -220,7 +219,7 @@ public final class TradingSession2$SessionDay extends GeneratedMessageLite<Tradi
                     synchronized (TradingSession2$SessionDay.class) {
                         tmp = PARSER;
                         if (tmp == null) {
-                            tmp = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            tmp = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = tmp;
                         }
                     }

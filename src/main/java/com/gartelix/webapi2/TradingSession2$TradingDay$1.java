@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$ListAdapter$Converter;
+import com.google.protobuf.Internal.ListAdapter.Converter;
 
 /**
  * Turns the raw ints stored in TradingDay into enum values, so day getters never yield null, even
  * for unknown numbers.
  */
-class TradingSession2$TradingDay$1 implements Internal$ListAdapter$Converter<Integer, TradingSession2$DayOfWeek> {
+class TradingSession2$TradingDay$1 implements Converter<Integer, TradingSession2$DayOfWeek> {
     TradingSession2$TradingDay$1() {
     }
 

@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
 
 /** The Protobuf type {@code cqg.webapi2.UserAttribute2.ModifyUserAttributeRequest} */
 public final class UserAttribute2$ModifyUserAttributeRequest$Builder
-    extends GeneratedMessageLite$Builder
+    extends Builder
     implements UserAttribute2$ModifyUserAttributeRequestOrBuilder {
   /**
    * Builders start from the shared default instance; the first mutating call goes through

@@ -1,8 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Parser;
 
 /**
@@ -74,7 +73,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest extends GeneratedMe
     }
 
     public static final int USER_ATTRIBUTES_FIELD_NUMBER = 2;
-    private com.google.protobuf.Internal$ProtobufList<com.gartelix.webapi2.UserAttribute2$UserAttribute> userAttributes_;
+    private com.google.protobuf.Internal.ProtobufList<com.gartelix.webapi2.UserAttribute2$UserAttribute> userAttributes_;
     /**
      * <pre>
      * Contains specified user attributes.
@@ -130,7 +129,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest extends GeneratedMe
         return userAttributes_.get(index);
     }
     private void ensureUserAttributesIsMutable() {
-        com.google.protobuf.Internal$ProtobufList<com.gartelix.webapi2.UserAttribute2$UserAttribute> tmp = userAttributes_;
+        com.google.protobuf.Internal.ProtobufList<com.gartelix.webapi2.UserAttribute2$UserAttribute> tmp = userAttributes_;
         if (!tmp.isModifiable()) {
             userAttributes_ =
                     GeneratedMessageLite.mutableCopy(tmp);
@@ -291,7 +290,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest extends GeneratedMe
     @SuppressWarnings({"unchecked", "fallthrough"})
     @Override
     protected final Object dynamicMethod(
-            GeneratedMessageLite$MethodToInvoke method,
+            MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -322,7 +321,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest extends GeneratedMe
                         parser = PARSER;
                         if (parser == null) {
                             PARSER = parser =
-                                    new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                                    new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

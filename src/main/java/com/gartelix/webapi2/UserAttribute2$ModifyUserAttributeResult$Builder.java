@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * <pre>
@@ -11,7 +11,7 @@ import com.google.protobuf.GeneratedMessageLite$Builder;
  * <p>Protobuf type {@code cqg.webapi2.UserAttribute2.ModifyUserAttributeResult}
  */
 public final class UserAttribute2$ModifyUserAttributeResult$Builder
-    extends GeneratedMessageLite$Builder
+    extends Builder
     implements UserAttribute2$ModifyUserAttributeResultOrBuilder {
   /**
    * Starts from the shared default instance; every setter calls copyOnWrite before changing it.

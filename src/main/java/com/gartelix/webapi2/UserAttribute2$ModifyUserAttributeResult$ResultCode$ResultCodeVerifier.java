@@ -1,14 +1,14 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumVerifier;
 
 /**
  * Lets the protobuf runtime check a wire number against the ResultCode enum without loading the
  * value map.
  */
-final class UserAttribute2$ModifyUserAttributeResult$ResultCode$ResultCodeVerifier implements Internal$EnumVerifier {
+final class UserAttribute2$ModifyUserAttributeResult$ResultCode$ResultCodeVerifier implements EnumVerifier {
     private UserAttribute2$ModifyUserAttributeResult$ResultCode$ResultCodeVerifier() { }
-    static final Internal$EnumVerifier
+    static final EnumVerifier
             INSTANCE = new UserAttribute2$ModifyUserAttributeResult$ResultCode$ResultCodeVerifier();
     @Override
     public boolean isInRange(int number) {

@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
 /** Protobuf enum {@code cqg.webapi2.UserAttribute2.ModifyUserAttributeResult.ResultCode} */
 public enum UserAttribute2$ModifyUserAttributeResult$ResultCode
-        implements Internal$EnumLite {
+        implements EnumLite {
     /** <code>RESULT_CODE_SUCCESS = 0;</code> */
     RESULT_CODE_SUCCESS(0),
     /** <code>RESULT_CODE_FAILURE = 101;</code> */
@@ -68,7 +68,7 @@ public enum UserAttribute2$ModifyUserAttributeResult$ResultCode
         }
     }
 
-    public static Internal$EnumLiteMap<UserAttribute2$ModifyUserAttributeResult$ResultCode>
+    public static EnumLiteMap<UserAttribute2$ModifyUserAttributeResult$ResultCode>
     internalGetValueMap() {
         return internalValueMap;
     }
@@ -76,16 +76,16 @@ public enum UserAttribute2$ModifyUserAttributeResult$ResultCode
      * The map only forwards to forNumber, so it needs no table of its own and stays in step with
      * it.
      */
-    private static final Internal$EnumLiteMap<
+    private static final EnumLiteMap<
             UserAttribute2$ModifyUserAttributeResult$ResultCode> internalValueMap =
-            new Internal$EnumLiteMap<UserAttribute2$ModifyUserAttributeResult$ResultCode>() {
+            new EnumLiteMap<UserAttribute2$ModifyUserAttributeResult$ResultCode>() {
                 @Override
                 public UserAttribute2$ModifyUserAttributeResult$ResultCode findValueByNumber(int number) {
                     return UserAttribute2$ModifyUserAttributeResult$ResultCode.forNumber(number);
                 }
             };
 
-    public static Internal$EnumVerifier
+    public static EnumVerifier
     internalGetVerifier() {
         // The same verifier instance is returned every time.
         return UserAttribute2$ModifyUserAttributeResult$ResultCode$ResultCodeVerifier.INSTANCE;

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Builder edits a private copy of the request; each mutator calls copyOnWrite first so an instance
  * already handed out by build() is never changed.
  */
-public final class UserAttribute2$ReadUserAttributeRequest$Builder extends GeneratedMessageLite$Builder implements UserAttribute2$ReadUserAttributeRequestOrBuilder {
+public final class UserAttribute2$ReadUserAttributeRequest$Builder extends Builder implements UserAttribute2$ReadUserAttributeRequestOrBuilder {
    UserAttribute2$ReadUserAttributeRequest$Builder() {
       // Starts from the shared default instance, which copyOnWrite replaces before the first
       // write.

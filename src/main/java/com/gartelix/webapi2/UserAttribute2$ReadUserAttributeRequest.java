@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -17,7 +16,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 public final class UserAttribute2$ReadUserAttributeRequest extends GeneratedMessageLite implements UserAttribute2$ReadUserAttributeRequestOrBuilder {
-   protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
       switch(method) {
       case NEW_MUTABLE_INSTANCE:
          return new UserAttribute2$ReadUserAttributeRequest();
@@ -34,7 +33,7 @@ public final class UserAttribute2$ReadUserAttributeRequest extends GeneratedMess
             synchronized(UserAttribute2$ReadUserAttributeRequest.class) {
                parser = PARSER;
                if (parser == null) {
-                  parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                  parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                   PARSER = parser;
                }
             }
@@ -55,7 +54,7 @@ public final class UserAttribute2$ReadUserAttributeRequest extends GeneratedMess
    public static final int REQUEST_ID_FIELD_NUMBER = 1;
    private int requestId_;
    public static final int ATTRIBUTE_NAMES_FIELD_NUMBER = 2;
-   private Internal$ProtobufList attributeNames_;
+   private ProtobufList attributeNames_;
    private byte memoizedIsInitialized;
    static final UserAttribute2$ReadUserAttributeRequest DEFAULT_INSTANCE;
    private static volatile Parser PARSER;
@@ -100,7 +99,7 @@ public final class UserAttribute2$ReadUserAttributeRequest extends GeneratedMess
    }
 
    private void ensureAttributeNamesIsMutable() {
-      Internal$ProtobufList tmp = this.attributeNames_;
+      ProtobufList tmp = this.attributeNames_;
       if (!tmp.isModifiable()) {
          this.attributeNames_ = GeneratedMessageLite.mutableCopy(tmp);
       }

@@ -1,13 +1,13 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder for a Logon message on the protobuf-lite runtime: every accessor reads the wrapped
  * instance and every mutator writes straight into it, so the builder holds no field state of its
  * own.
  */
-public final class UserSession2$Logon$Builder extends GeneratedMessageLite$Builder implements UserSession2$LogonOrBuilder {
+public final class UserSession2$Logon$Builder extends Builder implements UserSession2$LogonOrBuilder {
   UserSession2$Logon$Builder() {
     // Starts from the shared default instance; the first mutator's copyOnWrite replaces it with a
     // private copy, so the shared default is never modified.

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Every mutator calls copyOnWrite() first, so messages already returned by build() keep their
  * contents when this builder is changed later.
  */
-public final class UserSession2$PasswordRequest$Builder extends GeneratedMessageLite$Builder
+public final class UserSession2$PasswordRequest$Builder extends Builder
         implements UserSession2$PasswordRequestOrBuilder {
     // Construct using UserSession2$PasswordRequest.newBuilder()
     UserSession2$PasswordRequest$Builder() {

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.IOException;
@@ -156,7 +155,7 @@ public final class UserSession2$PasswordRequest extends GeneratedMessageLite
     }
 
     public static final int ENCODINGS_FIELD_NUMBER = 6;
-    private Internal$ProtobufList encodings_;
+    private ProtobufList encodings_;
     @Override
     public List getEncodingsList() {
         return encodings_;
@@ -178,7 +177,7 @@ public final class UserSession2$PasswordRequest extends GeneratedMessageLite
         return (UserSession2$EncodingOrBuilder) encodings_.get(index);
     }
     private void ensureEncodingsIsMutable() {
-        Internal$ProtobufList tmp = encodings_;
+        ProtobufList tmp = encodings_;
         if (!tmp.isModifiable()) {
             encodings_ =
                     GeneratedMessageLite.mutableCopy(tmp);
@@ -303,7 +302,7 @@ public final class UserSession2$PasswordRequest extends GeneratedMessageLite
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     protected final Object dynamicMethod(
-            GeneratedMessageLite$MethodToInvoke method,
+            MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -339,7 +338,7 @@ public final class UserSession2$PasswordRequest extends GeneratedMessageLite
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new GeneratedMessageLite$DefaultInstanceBasedParser(
+                                    new DefaultInstanceBasedParser(
                                             DEFAULT_INSTANCE);
                             PARSER = parser;
                         }

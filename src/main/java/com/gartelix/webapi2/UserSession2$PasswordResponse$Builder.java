@@ -1,9 +1,9 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 public  final class UserSession2$PasswordResponse$Builder extends
-    GeneratedMessageLite$Builder implements
+    Builder implements
     UserSession2$PasswordResponseOrBuilder {
   // Construct using UserSession2$PasswordResponse.newBuilder()
   UserSession2$PasswordResponse$Builder() {

@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Builder for {@link Webapi2$ClientMsg}; every mutator copies the wrapped instance before changing it.
  */
 public final class Webapi2$ClientMsg$Builder extends
-    GeneratedMessageLite$Builder<Webapi2$ClientMsg, Webapi2$ClientMsg$Builder> implements
+    Builder<Webapi2$ClientMsg, Webapi2$ClientMsg$Builder> implements
     Webapi2$ClientMsgOrBuilder {
   Webapi2$ClientMsg$Builder() {
     // The builder starts out wrapping the shared default message. Every mutator below calls

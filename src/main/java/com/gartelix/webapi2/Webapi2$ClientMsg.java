@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -401,7 +400,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int INFORMATION_REQUESTS_FIELD_NUMBER = 1;
-  private Internal$ProtobufList<Webapi2$InformationRequest> informationRequests_;
+  private ProtobufList<Webapi2$InformationRequest> informationRequests_;
   @Override
   public java.util.List<Webapi2$InformationRequest> getInformationRequestsList() {
     return informationRequests_;
@@ -423,7 +422,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return informationRequests_.get(index);
   }
   private void ensureInformationRequestsIsMutable() {
-    Internal$ProtobufList<Webapi2$InformationRequest> tmp = informationRequests_;
+    ProtobufList<Webapi2$InformationRequest> tmp = informationRequests_;
     if (!tmp.isModifiable()) {
       informationRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -462,7 +461,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int TRADE_SUBSCRIPTIONS_FIELD_NUMBER = 2;
-  private Internal$ProtobufList<TradeRouting2$TradeSubscription> tradeSubscriptions_;
+  private ProtobufList<TradeRouting2$TradeSubscription> tradeSubscriptions_;
   @Override
   public java.util.List<TradeRouting2$TradeSubscription> getTradeSubscriptionsList() {
     return tradeSubscriptions_;
@@ -484,7 +483,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return tradeSubscriptions_.get(index);
   }
   private void ensureTradeSubscriptionsIsMutable() {
-    Internal$ProtobufList<TradeRouting2$TradeSubscription> tmp = tradeSubscriptions_;
+    ProtobufList<TradeRouting2$TradeSubscription> tmp = tradeSubscriptions_;
     if (!tmp.isModifiable()) {
       tradeSubscriptions_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -523,7 +522,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int ORDER_REQUESTS_FIELD_NUMBER = 3;
-  private Internal$ProtobufList<Order2$OrderRequest> orderRequests_;
+  private ProtobufList<Order2$OrderRequest> orderRequests_;
   @Override
   public java.util.List<Order2$OrderRequest> getOrderRequestsList() {
     return orderRequests_;
@@ -545,7 +544,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return orderRequests_.get(index);
   }
   private void ensureOrderRequestsIsMutable() {
-    Internal$ProtobufList<Order2$OrderRequest> tmp = orderRequests_;
+    ProtobufList<Order2$OrderRequest> tmp = orderRequests_;
     if (!tmp.isModifiable()) {
       orderRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -584,7 +583,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int MARKET_DATA_SUBSCRIPTIONS_FIELD_NUMBER = 4;
-  private Internal$ProtobufList<MarketData2$MarketDataSubscription> marketDataSubscriptions_;
+  private ProtobufList<MarketData2$MarketDataSubscription> marketDataSubscriptions_;
   @Override
   public java.util.List<MarketData2$MarketDataSubscription> getMarketDataSubscriptionsList() {
     return marketDataSubscriptions_;
@@ -606,7 +605,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return marketDataSubscriptions_.get(index);
   }
   private void ensureMarketDataSubscriptionsIsMutable() {
-    Internal$ProtobufList<MarketData2$MarketDataSubscription> tmp = marketDataSubscriptions_;
+    ProtobufList<MarketData2$MarketDataSubscription> tmp = marketDataSubscriptions_;
     if (!tmp.isModifiable()) {
       marketDataSubscriptions_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -645,7 +644,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int READ_USER_ATTRIBUTE_REQUESTS_FIELD_NUMBER = 5;
-  private Internal$ProtobufList<UserAttribute2$ReadUserAttributeRequest> readUserAttributeRequests_;
+  private ProtobufList<UserAttribute2$ReadUserAttributeRequest> readUserAttributeRequests_;
   @Override
   public java.util.List<UserAttribute2$ReadUserAttributeRequest> getReadUserAttributeRequestsList() {
     return readUserAttributeRequests_;
@@ -667,7 +666,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return readUserAttributeRequests_.get(index);
   }
   private void ensureReadUserAttributeRequestsIsMutable() {
-    Internal$ProtobufList<UserAttribute2$ReadUserAttributeRequest> tmp = readUserAttributeRequests_;
+    ProtobufList<UserAttribute2$ReadUserAttributeRequest> tmp = readUserAttributeRequests_;
     if (!tmp.isModifiable()) {
       readUserAttributeRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -706,7 +705,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int MODIFY_USER_ATTRIBUTE_REQUESTS_FIELD_NUMBER = 6;
-  private Internal$ProtobufList<UserAttribute2$ModifyUserAttributeRequest> modifyUserAttributeRequests_;
+  private ProtobufList<UserAttribute2$ModifyUserAttributeRequest> modifyUserAttributeRequests_;
   @Override
   public java.util.List<UserAttribute2$ModifyUserAttributeRequest> getModifyUserAttributeRequestsList() {
     return modifyUserAttributeRequests_;
@@ -728,7 +727,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return modifyUserAttributeRequests_.get(index);
   }
   private void ensureModifyUserAttributeRequestsIsMutable() {
-    Internal$ProtobufList<UserAttribute2$ModifyUserAttributeRequest> tmp = modifyUserAttributeRequests_;
+    ProtobufList<UserAttribute2$ModifyUserAttributeRequest> tmp = modifyUserAttributeRequests_;
     if (!tmp.isModifiable()) {
       modifyUserAttributeRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -767,7 +766,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int TIME_AND_SALES_REQUESTS_FIELD_NUMBER = 7;
-  private Internal$ProtobufList<Historical2$TimeAndSalesRequest> timeAndSalesRequests_;
+  private ProtobufList<Historical2$TimeAndSalesRequest> timeAndSalesRequests_;
   @Override
   public java.util.List<Historical2$TimeAndSalesRequest> getTimeAndSalesRequestsList() {
     return timeAndSalesRequests_;
@@ -789,7 +788,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return timeAndSalesRequests_.get(index);
   }
   private void ensureTimeAndSalesRequestsIsMutable() {
-    Internal$ProtobufList<Historical2$TimeAndSalesRequest> tmp = timeAndSalesRequests_;
+    ProtobufList<Historical2$TimeAndSalesRequest> tmp = timeAndSalesRequests_;
     if (!tmp.isModifiable()) {
       timeAndSalesRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -828,7 +827,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int TIME_BAR_REQUESTS_FIELD_NUMBER = 8;
-  private Internal$ProtobufList<Historical2$TimeBarRequest> timeBarRequests_;
+  private ProtobufList<Historical2$TimeBarRequest> timeBarRequests_;
   @Override
   public java.util.List<Historical2$TimeBarRequest> getTimeBarRequestsList() {
     return timeBarRequests_;
@@ -850,7 +849,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return timeBarRequests_.get(index);
   }
   private void ensureTimeBarRequestsIsMutable() {
-    Internal$ProtobufList<Historical2$TimeBarRequest> tmp = timeBarRequests_;
+    ProtobufList<Historical2$TimeBarRequest> tmp = timeBarRequests_;
     if (!tmp.isModifiable()) {
       timeBarRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -889,7 +888,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int VOLUME_PROFILE_REQUESTS_FIELD_NUMBER = 9;
-  private Internal$ProtobufList<Historical2$VolumeProfileRequest> volumeProfileRequests_;
+  private ProtobufList<Historical2$VolumeProfileRequest> volumeProfileRequests_;
   @Override
   public java.util.List<Historical2$VolumeProfileRequest> getVolumeProfileRequestsList() {
     return volumeProfileRequests_;
@@ -911,7 +910,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return volumeProfileRequests_.get(index);
   }
   private void ensureVolumeProfileRequestsIsMutable() {
-    Internal$ProtobufList<Historical2$VolumeProfileRequest> tmp = volumeProfileRequests_;
+    ProtobufList<Historical2$VolumeProfileRequest> tmp = volumeProfileRequests_;
     if (!tmp.isModifiable()) {
       volumeProfileRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -950,7 +949,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int NON_TIMED_BAR_REQUESTS_FIELD_NUMBER = 14;
-  private Internal$ProtobufList<Historical2$NonTimedBarRequest> nonTimedBarRequests_;
+  private ProtobufList<Historical2$NonTimedBarRequest> nonTimedBarRequests_;
   @Override
   public java.util.List<Historical2$NonTimedBarRequest> getNonTimedBarRequestsList() {
     return nonTimedBarRequests_;
@@ -972,7 +971,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return nonTimedBarRequests_.get(index);
   }
   private void ensureNonTimedBarRequestsIsMutable() {
-    Internal$ProtobufList<Historical2$NonTimedBarRequest> tmp = nonTimedBarRequests_;
+    ProtobufList<Historical2$NonTimedBarRequest> tmp = nonTimedBarRequests_;
     if (!tmp.isModifiable()) {
       nonTimedBarRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -1011,7 +1010,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int RULE_REQUESTS_FIELD_NUMBER = 10;
-  private Internal$ProtobufList<Rules1$RuleRequest> ruleRequests_;
+  private ProtobufList<Rules1$RuleRequest> ruleRequests_;
   @Override
   public java.util.List<Rules1$RuleRequest> getRuleRequestsList() {
     return ruleRequests_;
@@ -1033,7 +1032,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return ruleRequests_.get(index);
   }
   private void ensureRuleRequestsIsMutable() {
-    Internal$ProtobufList<Rules1$RuleRequest> tmp = ruleRequests_;
+    ProtobufList<Rules1$RuleRequest> tmp = ruleRequests_;
     if (!tmp.isModifiable()) {
       ruleRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -1072,7 +1071,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int ACCOUNT_LOGON_REQUESTS_FIELD_NUMBER = 11;
-  private Internal$ProtobufList<AccountAuthorization2$AccountLogon> accountLogonRequests_;
+  private ProtobufList<AccountAuthorization2$AccountLogon> accountLogonRequests_;
   @Override
   public java.util.List<AccountAuthorization2$AccountLogon> getAccountLogonRequestsList() {
     return accountLogonRequests_;
@@ -1094,7 +1093,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return accountLogonRequests_.get(index);
   }
   private void ensureAccountLogonRequestsIsMutable() {
-    Internal$ProtobufList<AccountAuthorization2$AccountLogon> tmp = accountLogonRequests_;
+    ProtobufList<AccountAuthorization2$AccountLogon> tmp = accountLogonRequests_;
     if (!tmp.isModifiable()) {
       accountLogonRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -1133,7 +1132,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int ACCOUNT_PASSWORD_CHANGE_REQUESTS_FIELD_NUMBER = 12;
-  private Internal$ProtobufList<AccountAuthorization2$AccountPasswordChange> accountPasswordChangeRequests_;
+  private ProtobufList<AccountAuthorization2$AccountPasswordChange> accountPasswordChangeRequests_;
   @Override
   public java.util.List<AccountAuthorization2$AccountPasswordChange> getAccountPasswordChangeRequestsList() {
     return accountPasswordChangeRequests_;
@@ -1155,7 +1154,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return accountPasswordChangeRequests_.get(index);
   }
   private void ensureAccountPasswordChangeRequestsIsMutable() {
-    Internal$ProtobufList<AccountAuthorization2$AccountPasswordChange> tmp = accountPasswordChangeRequests_;
+    ProtobufList<AccountAuthorization2$AccountPasswordChange> tmp = accountPasswordChangeRequests_;
     if (!tmp.isModifiable()) {
       accountPasswordChangeRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -1194,7 +1193,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int ACCOUNT_LOGOFF_REQUESTS_FIELD_NUMBER = 13;
-  private Internal$ProtobufList<AccountAuthorization2$AccountLogoff> accountLogoffRequests_;
+  private ProtobufList<AccountAuthorization2$AccountLogoff> accountLogoffRequests_;
   @Override
   public java.util.List<AccountAuthorization2$AccountLogoff> getAccountLogoffRequestsList() {
     return accountLogoffRequests_;
@@ -1216,7 +1215,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return accountLogoffRequests_.get(index);
   }
   private void ensureAccountLogoffRequestsIsMutable() {
-    Internal$ProtobufList<AccountAuthorization2$AccountLogoff> tmp = accountLogoffRequests_;
+    ProtobufList<AccountAuthorization2$AccountLogoff> tmp = accountLogoffRequests_;
     if (!tmp.isModifiable()) {
       accountLogoffRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -1255,7 +1254,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int METADATA_ADMIN_REQUESTS_FIELD_NUMBER = 15;
-  private Internal$ProtobufList<MetadataAdmin2$MetadataAdminRequest> metadataAdminRequests_;
+  private ProtobufList<MetadataAdmin2$MetadataAdminRequest> metadataAdminRequests_;
   @Override
   public java.util.List<MetadataAdmin2$MetadataAdminRequest> getMetadataAdminRequestsList() {
     return metadataAdminRequests_;
@@ -1277,7 +1276,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return metadataAdminRequests_.get(index);
   }
   private void ensureMetadataAdminRequestsIsMutable() {
-    Internal$ProtobufList<MetadataAdmin2$MetadataAdminRequest> tmp = metadataAdminRequests_;
+    ProtobufList<MetadataAdmin2$MetadataAdminRequest> tmp = metadataAdminRequests_;
     if (!tmp.isModifiable()) {
       metadataAdminRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -1316,7 +1315,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int OTC_REQUESTS_FIELD_NUMBER = 16;
-  private Internal$ProtobufList<Otc1$OtcRequest> otcRequests_;
+  private ProtobufList<Otc1$OtcRequest> otcRequests_;
   @Override
   public java.util.List<Otc1$OtcRequest> getOtcRequestsList() {
     return otcRequests_;
@@ -1338,7 +1337,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return otcRequests_.get(index);
   }
   private void ensureOtcRequestsIsMutable() {
-    Internal$ProtobufList<Otc1$OtcRequest> tmp = otcRequests_;
+    ProtobufList<Otc1$OtcRequest> tmp = otcRequests_;
     if (!tmp.isModifiable()) {
       otcRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -1377,7 +1376,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int RFQ_REQUESTS_FIELD_NUMBER = 17;
-  private Internal$ProtobufList<MarketData2$RFQRequest> rfqRequests_;
+  private ProtobufList<MarketData2$RFQRequest> rfqRequests_;
   @Override
   public java.util.List<MarketData2$RFQRequest> getRfqRequestsList() {
     return rfqRequests_;
@@ -1399,7 +1398,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return rfqRequests_.get(index);
   }
   private void ensureRfqRequestsIsMutable() {
-    Internal$ProtobufList<MarketData2$RFQRequest> tmp = rfqRequests_;
+    ProtobufList<MarketData2$RFQRequest> tmp = rfqRequests_;
     if (!tmp.isModifiable()) {
       rfqRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -1438,7 +1437,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static final int OPTION_CALCULATION_REQUESTS_FIELD_NUMBER = 18;
-  private Internal$ProtobufList<MarketData2$OptionCalculationRequest> optionCalculationRequests_;
+  private ProtobufList<MarketData2$OptionCalculationRequest> optionCalculationRequests_;
   @Override
   public java.util.List<MarketData2$OptionCalculationRequest> getOptionCalculationRequestsList() {
     return optionCalculationRequests_;
@@ -1460,7 +1459,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
     return optionCalculationRequests_.get(index);
   }
   private void ensureOptionCalculationRequestsIsMutable() {
-    Internal$ProtobufList<MarketData2$OptionCalculationRequest> tmp = optionCalculationRequests_;
+    ProtobufList<MarketData2$OptionCalculationRequest> tmp = optionCalculationRequests_;
     if (!tmp.isModifiable()) {
       optionCalculationRequests_ =
           GeneratedMessageLite.mutableCopy(tmp);
@@ -1562,7 +1561,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   protected final Object dynamicMethod(
-      GeneratedMessageLite$MethodToInvoke method,
+      MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -1641,7 +1640,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new GeneratedMessageLite$DefaultInstanceBasedParser(
+                  new DefaultInstanceBasedParser(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }

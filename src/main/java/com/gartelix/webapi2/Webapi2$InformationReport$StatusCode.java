@@ -1,14 +1,14 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
 /**
  * Codes fall in two bands, 0 to 4 and 101 to 107, with 102 and 103 left out.
  */
 public enum Webapi2$InformationReport$StatusCode
-  implements Internal$EnumLite
+  implements EnumLite
 {
   STATUS_CODE_SUCCESS(0),  STATUS_CODE_SUBSCRIBED(1),  STATUS_CODE_DROPPED(2),  STATUS_CODE_UPDATE(3),  STATUS_CODE_DISCONNECTED(4),  STATUS_CODE_FAILURE(101),  STATUS_CODE_NOT_FOUND(104),  STATUS_CODE_REQUEST_RATE_LIMIT_VIOLATION(105),  STATUS_CODE_SUBSCRIPTION_LIMIT_VIOLATION(106),  STATUS_CODE_ACTIVE_REQUESTS_LIMIT_VIOLATION(107);
   
@@ -26,7 +26,7 @@ public enum Webapi2$InformationReport$StatusCode
   public static final int STATUS_CODE_REQUEST_RATE_LIMIT_VIOLATION_VALUE = 105;
   public static final int STATUS_CODE_SUBSCRIPTION_LIMIT_VIOLATION_VALUE = 106;
   public static final int STATUS_CODE_ACTIVE_REQUESTS_LIMIT_VIOLATION_VALUE = 107;
-  private static final Internal$EnumLiteMap internalValueMap;
+  private static final EnumLiteMap internalValueMap;
   private final int value;
   
   public final int getNumber()
@@ -76,12 +76,12 @@ public enum Webapi2$InformationReport$StatusCode
     return null;
   }
   
-  public static Internal$EnumLiteMap internalGetValueMap()
+  public static EnumLiteMap internalGetValueMap()
   {
     return internalValueMap;
   }
   
-  public static Internal$EnumVerifier internalGetVerifier()
+  public static EnumVerifier internalGetVerifier()
   {
     return Webapi2$InformationReport$StatusCode$StatusCodeVerifier.INSTANCE;
   }
@@ -93,7 +93,7 @@ public enum Webapi2$InformationReport$StatusCode
   
   static
   {
-    internalValueMap = new Internal$EnumLiteMap()
+    internalValueMap = new EnumLiteMap()
     {
       public Webapi2$InformationReport$StatusCode findValueByNumber(int number)
       {

@@ -4,15 +4,14 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$ExtendableMessage;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.ExtendableMessage;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Webapi2$InformationReport extends GeneratedMessageLite$ExtendableMessage
+public final class Webapi2$InformationReport extends ExtendableMessage
         implements Webapi2$InformationReportOrBuilder {
     private int bitField0_;
 
@@ -923,7 +922,7 @@ public final class Webapi2$InformationReport extends GeneratedMessageLite$Extend
     @SuppressWarnings({"unchecked"})
     @Override
     protected final Object dynamicMethod(
-        GeneratedMessageLite$MethodToInvoke method,
+        MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -984,7 +983,7 @@ public final class Webapi2$InformationReport extends GeneratedMessageLite$Extend
               parser = PARSER;
               if (parser == null) {
                 parser =
-                    new GeneratedMessageLite$DefaultInstanceBasedParser(
+                    new DefaultInstanceBasedParser(
                         DEFAULT_INSTANCE);
                 PARSER = parser;
               }

@@ -1,14 +1,14 @@
 package com.gartelix.webapi2;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$ExtendableMessageOrBuilder;
+import com.google.protobuf.GeneratedMessageLite.ExtendableMessageOrBuilder;
 
 /**
  * Read-only view of an information report. It supports extensions, so fields beyond those listed
  * here may be present.
  */
 public abstract interface Webapi2$InformationReportOrBuilder
-  extends GeneratedMessageLite$ExtendableMessageOrBuilder
+  extends ExtendableMessageOrBuilder
 {
   public abstract boolean hasId();
   

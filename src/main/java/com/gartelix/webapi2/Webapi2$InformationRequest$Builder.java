@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$ExtendableBuilder;
+import com.google.protobuf.GeneratedMessageLite.ExtendableBuilder;
 
 /**
  * Builder for {@link Webapi2$InformationRequest}. Every accessor delegates to the
  * message instance, copying it first on each mutation.
  */
-public final class Webapi2$InformationRequest$Builder extends GeneratedMessageLite$ExtendableBuilder
+public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder
     implements Webapi2$InformationRequestOrBuilder {
   Webapi2$InformationRequest$Builder() {
     // The builder starts out pointing at the shared default instance, so the first mutating call

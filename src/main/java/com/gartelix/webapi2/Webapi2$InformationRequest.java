@@ -4,15 +4,14 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$ExtendableMessage;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.ExtendableMessage;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Webapi2$InformationRequest extends GeneratedMessageLite$ExtendableMessage implements Webapi2$InformationRequestOrBuilder {
+public final class Webapi2$InformationRequest extends ExtendableMessage implements Webapi2$InformationRequestOrBuilder {
     // Presence bits, one per optional field
     private int bitField0_;
     public static final int ID_FIELD_NUMBER = 1;
@@ -882,7 +881,7 @@ public final class Webapi2$InformationRequest extends GeneratedMessageLite$Exten
     static final Webapi2$InformationRequest DEFAULT_INSTANCE;
     private static volatile Parser PARSER;
 
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Webapi2$InformationRequest();
@@ -900,7 +899,7 @@ public final class Webapi2$InformationRequest extends GeneratedMessageLite$Exten
                     synchronized (Webapi2$InformationRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,12 +1,12 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$ExtendableMessageOrBuilder;
+import com.google.protobuf.GeneratedMessageLite.ExtendableMessageOrBuilder;
 
 /**
  * Read-only view of one information request. Like the report, it supports extensions.
  */
 public abstract interface Webapi2$InformationRequestOrBuilder
-  extends GeneratedMessageLite$ExtendableMessageOrBuilder
+  extends ExtendableMessageOrBuilder
 {
   /**
    * hasId tells whether an id was set, because getId returns a value either way.

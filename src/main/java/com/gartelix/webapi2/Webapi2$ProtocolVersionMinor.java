@@ -1,16 +1,16 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.Internal.EnumVerifier;
 
 public enum Webapi2$ProtocolVersionMinor
-  implements Internal$EnumLite
+  implements EnumLite
 {
   PROTOCOL_VERSION_MINOR(32);
   
   public static final int PROTOCOL_VERSION_MINOR_VALUE = 32;
-  private static final Internal$EnumLiteMap internalValueMap;
+  private static final EnumLiteMap internalValueMap;
   private final int value;
   
   public final int getNumber()
@@ -34,12 +34,12 @@ public enum Webapi2$ProtocolVersionMinor
     return null;
   }
   
-  public static Internal$EnumLiteMap internalGetValueMap()
+  public static EnumLiteMap internalGetValueMap()
   {
     return internalValueMap;
   }
   
-  public static Internal$EnumVerifier internalGetVerifier()
+  public static EnumVerifier internalGetVerifier()
   {
     return Webapi2$ProtocolVersionMinor$ProtocolVersionMinorVerifier.INSTANCE;
   }
@@ -51,7 +51,7 @@ public enum Webapi2$ProtocolVersionMinor
   
   static
   {
-    internalValueMap = new Internal$EnumLiteMap()
+    internalValueMap = new EnumLiteMap()
     {
       public Webapi2$ProtocolVersionMinor findValueByNumber(int number)
       {

@@ -1,6 +1,6 @@
 package com.gartelix.webapi2;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * "instance". This keeps a message already handed out by build() unchanged when the same builder
  * is edited again. A new mutator must keep that call as its first step.
  */
-public final class Webapi2$ServerMsg$Builder extends GeneratedMessageLite$Builder implements
+public final class Webapi2$ServerMsg$Builder extends Builder implements
         Webapi2$ServerMsgOrBuilder {
 
     /**

@@ -5,9 +5,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
@@ -25,17 +24,17 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    public static final int RESTORE_OR_JOIN_SESSION_RESULT_FIELD_NUMBER = 101;
    private UserSession2$RestoreOrJoinSessionResult restoreOrJoinSessionResult_;
    public static final int CONCURRENT_CONNECTION_JOIN_RESULTS_FIELD_NUMBER = 111;
-   private Internal$ProtobufList concurrentConnectionJoinResults_;
+   private ProtobufList concurrentConnectionJoinResults_;
    public static final int LOGGED_OFF_FIELD_NUMBER = 102;
    private UserSession2$LoggedOff loggedOff_;
    public static final int PASSWORD_CHANGE_RESULT_FIELD_NUMBER = 103;
    private UserSession2$PasswordChangeResult passwordChangeResult_;
    public static final int USER_MESSAGES_FIELD_NUMBER = 104;
-   private Internal$ProtobufList userMessages_;
+   private ProtobufList userMessages_;
    public static final int OBTAIN_DEMO_CREDENTIALS_RESULTS_FIELD_NUMBER = 105;
-   private Internal$ProtobufList obtainDemoCredentialsResults_;
+   private ProtobufList obtainDemoCredentialsResults_;
    public static final int USER_SESSION_STATE_RESULTS_FIELD_NUMBER = 106;
-   private Internal$ProtobufList userSessionStateResults_;
+   private ProtobufList userSessionStateResults_;
    public static final int PING_FIELD_NUMBER = 107;
    private UserSession2$Ping ping_;
    public static final int PONG_FIELD_NUMBER = 108;
@@ -45,53 +44,53 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    public static final int PASSWORD_CHANGE_ROUTINE_SERVER_FIELD_NUMBER = 110;
    private UserSession2$PasswordChangeRoutineServer passwordChangeRoutineServer_;
    public static final int SET_COLLAPSING_LEVEL_RESULTS_FIELD_NUMBER = 112;
-   private Internal$ProtobufList setCollapsingLevelResults_;
+   private ProtobufList setCollapsingLevelResults_;
    public static final int INFORMATION_REPORTS_FIELD_NUMBER = 1;
-   private Internal$ProtobufList informationReports_;
+   private ProtobufList informationReports_;
    public static final int ORDER_REQUEST_REJECTS_FIELD_NUMBER = 2;
-   private Internal$ProtobufList orderRequestRejects_;
+   private ProtobufList orderRequestRejects_;
    public static final int TRADE_SUBSCRIPTION_STATUSES_FIELD_NUMBER = 3;
-   private Internal$ProtobufList tradeSubscriptionStatuses_;
+   private ProtobufList tradeSubscriptionStatuses_;
    public static final int TRADE_SNAPSHOT_COMPLETIONS_FIELD_NUMBER = 4;
-   private Internal$ProtobufList tradeSnapshotCompletions_;
+   private ProtobufList tradeSnapshotCompletions_;
    public static final int ORDER_STATUSES_FIELD_NUMBER = 5;
-   private Internal$ProtobufList orderStatuses_;
+   private ProtobufList orderStatuses_;
    public static final int POSITION_STATUSES_FIELD_NUMBER = 6;
-   private Internal$ProtobufList positionStatuses_;
+   private ProtobufList positionStatuses_;
    public static final int COLLATERAL_STATUSES_FIELD_NUMBER = 7;
-   private Internal$ProtobufList collateralStatuses_;
+   private ProtobufList collateralStatuses_;
    public static final int MARKET_DATA_SUBSCRIPTION_STATUSES_FIELD_NUMBER = 8;
-   private Internal$ProtobufList marketDataSubscriptionStatuses_;
+   private ProtobufList marketDataSubscriptionStatuses_;
    public static final int REAL_TIME_MARKET_DATA_FIELD_NUMBER = 9;
-   private Internal$ProtobufList realTimeMarketData_;
+   private ProtobufList realTimeMarketData_;
    public static final int READ_USER_ATTRIBUTE_RESULTS_FIELD_NUMBER = 10;
-   private Internal$ProtobufList readUserAttributeResults_;
+   private ProtobufList readUserAttributeResults_;
    public static final int MODIFY_USER_ATTRIBUTE_RESULTS_FIELD_NUMBER = 11;
-   private Internal$ProtobufList modifyUserAttributeResults_;
+   private ProtobufList modifyUserAttributeResults_;
    public static final int TIME_AND_SALES_REPORTS_FIELD_NUMBER = 12;
-   private Internal$ProtobufList timeAndSalesReports_;
+   private ProtobufList timeAndSalesReports_;
    public static final int TIME_BAR_REPORTS_FIELD_NUMBER = 13;
-   private Internal$ProtobufList timeBarReports_;
+   private ProtobufList timeBarReports_;
    public static final int VOLUME_PROFILE_REPORTS_FIELD_NUMBER = 14;
-   private Internal$ProtobufList volumeProfileReports_;
+   private ProtobufList volumeProfileReports_;
    public static final int NON_TIMED_BAR_REPORTS_FIELD_NUMBER = 19;
-   private Internal$ProtobufList nonTimedBarReports_;
+   private ProtobufList nonTimedBarReports_;
    public static final int RULE_RESULTS_FIELD_NUMBER = 15;
-   private Internal$ProtobufList ruleResults_;
+   private ProtobufList ruleResults_;
    public static final int ACCOUNT_LOGON_RESULTS_FIELD_NUMBER = 16;
-   private Internal$ProtobufList accountLogonResults_;
+   private ProtobufList accountLogonResults_;
    public static final int ACCOUNT_PASSWORD_CHANGE_RESULTS_FIELD_NUMBER = 17;
-   private Internal$ProtobufList accountPasswordChangeResults_;
+   private ProtobufList accountPasswordChangeResults_;
    public static final int ACCOUNT_LOGOFF_RESULTS_FIELD_NUMBER = 18;
-   private Internal$ProtobufList accountLogoffResults_;
+   private ProtobufList accountLogoffResults_;
    public static final int METADATA_ADMIN_RESULTS_FIELD_NUMBER = 20;
-   private Internal$ProtobufList metadataAdminResults_;
+   private ProtobufList metadataAdminResults_;
    public static final int OTC_REPORTS_FIELD_NUMBER = 21;
-   private Internal$ProtobufList otcReports_;
+   private ProtobufList otcReports_;
    public static final int RFQ_REPORTS_FIELD_NUMBER = 22;
-   private Internal$ProtobufList rfqReports_;
+   private ProtobufList rfqReports_;
    public static final int OPTION_CALCULATION_REPORTS_FIELD_NUMBER = 23;
-   private Internal$ProtobufList optionCalculationReports_;
+   private ProtobufList optionCalculationReports_;
 
    private Webapi2$ServerMsg() {
       this.concurrentConnectionJoinResults_ = emptyProtobufList();
@@ -212,7 +211,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureConcurrentConnectionJoinResultsIsMutable() {
-      Internal$ProtobufList tmp = this.concurrentConnectionJoinResults_;
+      ProtobufList tmp = this.concurrentConnectionJoinResults_;
       if (!tmp.isModifiable()) {
          this.concurrentConnectionJoinResults_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -339,7 +338,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureUserMessagesIsMutable() {
-      Internal$ProtobufList tmp = this.userMessages_;
+      ProtobufList tmp = this.userMessages_;
       if (!tmp.isModifiable()) {
          this.userMessages_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -402,7 +401,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureObtainDemoCredentialsResultsIsMutable() {
-      Internal$ProtobufList tmp = this.obtainDemoCredentialsResults_;
+      ProtobufList tmp = this.obtainDemoCredentialsResults_;
       if (!tmp.isModifiable()) {
          this.obtainDemoCredentialsResults_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -465,7 +464,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureUserSessionStateResultsIsMutable() {
-      Internal$ProtobufList tmp = this.userSessionStateResults_;
+      ProtobufList tmp = this.userSessionStateResults_;
       if (!tmp.isModifiable()) {
          this.userSessionStateResults_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -656,7 +655,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureSetCollapsingLevelResultsIsMutable() {
-      Internal$ProtobufList tmp = this.setCollapsingLevelResults_;
+      ProtobufList tmp = this.setCollapsingLevelResults_;
       if (!tmp.isModifiable()) {
          this.setCollapsingLevelResults_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -719,7 +718,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureInformationReportsIsMutable() {
-      Internal$ProtobufList tmp = this.informationReports_;
+      ProtobufList tmp = this.informationReports_;
       if (!tmp.isModifiable()) {
          this.informationReports_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -782,7 +781,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureOrderRequestRejectsIsMutable() {
-      Internal$ProtobufList tmp = this.orderRequestRejects_;
+      ProtobufList tmp = this.orderRequestRejects_;
       if (!tmp.isModifiable()) {
          this.orderRequestRejects_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -845,7 +844,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureTradeSubscriptionStatusesIsMutable() {
-      Internal$ProtobufList tmp = this.tradeSubscriptionStatuses_;
+      ProtobufList tmp = this.tradeSubscriptionStatuses_;
       if (!tmp.isModifiable()) {
          this.tradeSubscriptionStatuses_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -908,7 +907,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureTradeSnapshotCompletionsIsMutable() {
-      Internal$ProtobufList tmp = this.tradeSnapshotCompletions_;
+      ProtobufList tmp = this.tradeSnapshotCompletions_;
       if (!tmp.isModifiable()) {
          this.tradeSnapshotCompletions_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -971,7 +970,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureOrderStatusesIsMutable() {
-      Internal$ProtobufList tmp = this.orderStatuses_;
+      ProtobufList tmp = this.orderStatuses_;
       if (!tmp.isModifiable()) {
          this.orderStatuses_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1034,7 +1033,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensurePositionStatusesIsMutable() {
-      Internal$ProtobufList tmp = this.positionStatuses_;
+      ProtobufList tmp = this.positionStatuses_;
       if (!tmp.isModifiable()) {
          this.positionStatuses_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1097,7 +1096,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureCollateralStatusesIsMutable() {
-      Internal$ProtobufList tmp = this.collateralStatuses_;
+      ProtobufList tmp = this.collateralStatuses_;
       if (!tmp.isModifiable()) {
          this.collateralStatuses_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1160,7 +1159,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureMarketDataSubscriptionStatusesIsMutable() {
-      Internal$ProtobufList tmp = this.marketDataSubscriptionStatuses_;
+      ProtobufList tmp = this.marketDataSubscriptionStatuses_;
       if (!tmp.isModifiable()) {
          this.marketDataSubscriptionStatuses_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1223,7 +1222,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureRealTimeMarketDataIsMutable() {
-      Internal$ProtobufList tmp = this.realTimeMarketData_;
+      ProtobufList tmp = this.realTimeMarketData_;
       if (!tmp.isModifiable()) {
          this.realTimeMarketData_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1286,7 +1285,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureReadUserAttributeResultsIsMutable() {
-      Internal$ProtobufList tmp = this.readUserAttributeResults_;
+      ProtobufList tmp = this.readUserAttributeResults_;
       if (!tmp.isModifiable()) {
          this.readUserAttributeResults_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1349,7 +1348,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureModifyUserAttributeResultsIsMutable() {
-      Internal$ProtobufList tmp = this.modifyUserAttributeResults_;
+      ProtobufList tmp = this.modifyUserAttributeResults_;
       if (!tmp.isModifiable()) {
          this.modifyUserAttributeResults_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1412,7 +1411,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureTimeAndSalesReportsIsMutable() {
-      Internal$ProtobufList tmp = this.timeAndSalesReports_;
+      ProtobufList tmp = this.timeAndSalesReports_;
       if (!tmp.isModifiable()) {
          this.timeAndSalesReports_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1475,7 +1474,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureTimeBarReportsIsMutable() {
-      Internal$ProtobufList tmp = this.timeBarReports_;
+      ProtobufList tmp = this.timeBarReports_;
       if (!tmp.isModifiable()) {
          this.timeBarReports_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1538,7 +1537,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureVolumeProfileReportsIsMutable() {
-      Internal$ProtobufList tmp = this.volumeProfileReports_;
+      ProtobufList tmp = this.volumeProfileReports_;
       if (!tmp.isModifiable()) {
          this.volumeProfileReports_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1601,7 +1600,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureNonTimedBarReportsIsMutable() {
-      Internal$ProtobufList tmp = this.nonTimedBarReports_;
+      ProtobufList tmp = this.nonTimedBarReports_;
       if (!tmp.isModifiable()) {
          this.nonTimedBarReports_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1664,7 +1663,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureRuleResultsIsMutable() {
-      Internal$ProtobufList tmp = this.ruleResults_;
+      ProtobufList tmp = this.ruleResults_;
       if (!tmp.isModifiable()) {
          this.ruleResults_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1727,7 +1726,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureAccountLogonResultsIsMutable() {
-      Internal$ProtobufList tmp = this.accountLogonResults_;
+      ProtobufList tmp = this.accountLogonResults_;
       if (!tmp.isModifiable()) {
          this.accountLogonResults_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1790,7 +1789,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureAccountPasswordChangeResultsIsMutable() {
-      Internal$ProtobufList tmp = this.accountPasswordChangeResults_;
+      ProtobufList tmp = this.accountPasswordChangeResults_;
       if (!tmp.isModifiable()) {
          this.accountPasswordChangeResults_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1853,7 +1852,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureAccountLogoffResultsIsMutable() {
-      Internal$ProtobufList tmp = this.accountLogoffResults_;
+      ProtobufList tmp = this.accountLogoffResults_;
       if (!tmp.isModifiable()) {
          this.accountLogoffResults_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1916,7 +1915,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureMetadataAdminResultsIsMutable() {
-      Internal$ProtobufList tmp = this.metadataAdminResults_;
+      ProtobufList tmp = this.metadataAdminResults_;
       if (!tmp.isModifiable()) {
          this.metadataAdminResults_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -1979,7 +1978,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureOtcReportsIsMutable() {
-      Internal$ProtobufList tmp = this.otcReports_;
+      ProtobufList tmp = this.otcReports_;
       if (!tmp.isModifiable()) {
          this.otcReports_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -2042,7 +2041,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureRfqReportsIsMutable() {
-      Internal$ProtobufList tmp = this.rfqReports_;
+      ProtobufList tmp = this.rfqReports_;
       if (!tmp.isModifiable()) {
          this.rfqReports_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -2105,7 +2104,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    private void ensureOptionCalculationReportsIsMutable() {
-      Internal$ProtobufList tmp = this.optionCalculationReports_;
+      ProtobufList tmp = this.optionCalculationReports_;
       if (!tmp.isModifiable()) {
          this.optionCalculationReports_ = GeneratedMessageLite.mutableCopy(tmp);
       }
@@ -2200,7 +2199,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
       return (Webapi2$ServerMsg$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
-   protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
       switch (method) {
          case NEW_MUTABLE_INSTANCE:
             return new Webapi2$ServerMsg();
@@ -2217,7 +2216,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
                synchronized(Webapi2$ServerMsg.class) {
                   parser = PARSER;
                   if (parser == null) {
-                     parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                     parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                      PARSER = parser;
                   }
                }
