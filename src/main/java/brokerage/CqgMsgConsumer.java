@@ -1,7 +1,7 @@
 package brokerage;
 
-import com.gartelix.webapi2.MarketData2.RealTimeMarketData;
-import com.gartelix.webapi2.Webapi2.ServerMsg;
+import com.gartelix.webapi2.MarketData2$RealTimeMarketData;
+import com.gartelix.webapi2.Webapi2$ServerMsg;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.service.MessageConsumer;
 
@@ -18,12 +18,12 @@ class CqgMsgConsumer extends MessageConsumer {
    * Logon, logoff and market data are dispatched first, then the whole message goes to
    * processServerMsg. Any throwable is logged so one bad message does not stop consumption.
    */
-  protected void consume3(ServerMsg msg, long time) {
+  protected void consume3(Webapi2$ServerMsg msg, long time) {
     try {
       if(msg.hasLogonResult()) service.handleLogonResult(msg.getLogonResult());
       if(msg.hasLoggedOff()) service.handleLoggedOff(msg.getLoggedOff());
       if(msg.getRealTimeMarketDataCount() > 0) {
-        for(RealTimeMarketData md:msg.getRealTimeMarketDataList()) {
+        for(MarketData2$RealTimeMarketData md:msg.getRealTimeMarketDataList()) {
           service.handleMarketData(md, time);
         }
       }
@@ -37,6 +37,6 @@ class CqgMsgConsumer extends MessageConsumer {
   @Override
   protected void process(Object o, long time) {
     // Only ServerMsg objects are expected. Anything else throws here, outside consume3's catch.
-    consume3((ServerMsg)o, time);
+    consume3((Webapi2$ServerMsg)o, time);
   }
 }

@@ -1,15 +1,6 @@
 package brokerage;
 
-import com.gartelix.webapi2.DecimalProto;
-import com.gartelix.webapi2.Historical2;
-import com.gartelix.webapi2.MarketData2;
-import com.gartelix.webapi2.Metadata2;
-import com.gartelix.webapi2.Order2;
-import com.gartelix.webapi2.TimestampProto;
-import com.gartelix.webapi2.TradeRouting2;
-import com.gartelix.webapi2.TradingAccount2;
-import com.gartelix.webapi2.UserSession2;
-import com.gartelix.webapi2.Webapi2;
+import com.gartelix.webapi2.*;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
@@ -129,11 +120,11 @@ public class CqgService extends ManagedService {
 
       // User name and password travel in the exchange and description fields of the instrument
       // info.
-      UserSession2.Logon logon = UserSession2.Logon.newBuilder().setUserName(instrumentInfo.getExchange()).setPassword(
+      UserSession2$Logon logon = UserSession2$Logon.newBuilder().setUserName(instrumentInfo.getExchange()).setPassword(
           instrumentInfo.getDescription()).setClientAppId(ci).setPrivateLabel(pl).setClientVersion(
           "6.9.2").setMaxCollapsingLevel(0).setDropConcurrentSession(true).setProtocolVersionMajor(2).setProtocolVersionMinor(
           32).build();
-      sendMsg(Webapi2.ClientMsg.newBuilder().setLogon(logon).build());
+      sendMsg(Webapi2$ClientMsg.newBuilder().setLogon(logon).build());
     } catch (Exception e) {
       e.printStackTrace();
       throw new MWException(ErrorCodes.E_CONNECTION_FAILED, CommonUtil.getErrorMessage(e));
@@ -189,7 +180,7 @@ public class CqgService extends ManagedService {
     try {
       try {
         synchronized (logonLock) {
-          sendMsg(Webapi2.ClientMsg.newBuilder().setLogoff(UserSession2.Logoff.newBuilder().build()).build());
+          sendMsg(Webapi2$ClientMsg.newBuilder().setLogoff(UserSession2$Logoff.newBuilder().build()).build());
           logonLock.wait(1000);
         }
       } catch (Exception e) {
@@ -276,7 +267,7 @@ public class CqgService extends ManagedService {
   public MWInstrument lookupInstrument(String symbol, Enums.InstrumentType type, String currency, String exchange) {
     MWInstrument i = findInstrument(symbol);
     if (i != null) return i;
-    Metadata2.ContractMetadata data = resolveContract(symbol);
+    Metadata2$ContractMetadata data = resolveContract(symbol);
     if (data == null || CommonUtil.isBlank(data.getContractSymbol())) return null;
     i = createInstrument(data);
     return i;
@@ -300,7 +291,7 @@ public class CqgService extends ManagedService {
    * short symbol. The type is chosen from the symbol prefix: "S." stock, "C."/"P." future option,
    * a short symbol starting with "DJ" indicator, "X." cash, otherwise future.
    */
-  private MWInstrument createInstrument(Metadata2.ContractMetadata cm) {
+  private MWInstrument createInstrument(Metadata2$ContractMetadata cm) {
     if (cm == null) return null;
     String symbol = cm.getContractSymbol();
     String group = cm.getInstrumentGroupName();
@@ -409,7 +400,7 @@ public class CqgService extends ManagedService {
       throw new MWException(ErrorCodes.E_NO_HISTORY_FOR_EXPIRED_INSTR, instr.getSymbol(), CommonUtil.formatDate(instr.getExpiryTime()));
     int min = dss.getRollInterval();
     String symbol = instr.getHistoricalSymbol(getServiceType()).toUpperCase();
-    Metadata2.ContractMetadata cm = resolveContract(symbol);
+    Metadata2$ContractMetadata cm = resolveContract(symbol);
     if (cm == null) {
       CommonUtil.log.warning("CQGService::getHistoricalData() contract data not found for symbol: " + symbol);
       return null;
@@ -424,20 +415,20 @@ public class CqgService extends ManagedService {
     int period = min >= 1440 ? 6 : 8;
 
     int reqId = nextRequestId();
-    Historical2.TimeBarParameters tbp = Historical2.TimeBarParameters.newBuilder().setContractId(cm.getContractId()).setFromUtcTime(start - baseTime).setToUtcTime(end - baseTime).setBarUnit(period).build();
-    Historical2.TimeBarRequest tbr = Historical2.TimeBarRequest.newBuilder().setRequestId(reqId).setTimeBarParameters(tbp).setRequestType(1).build();
+    Historical2$TimeBarParameters tbp = Historical2$TimeBarParameters.newBuilder().setContractId(cm.getContractId()).setFromUtcTime(start - baseTime).setToUtcTime(end - baseTime).setBarUnit(period).build();
+    Historical2$TimeBarRequest tbr = Historical2$TimeBarRequest.newBuilder().setRequestId(reqId).setTimeBarParameters(tbp).setRequestType(1).build();
     final String key = requestKeyFor(reqId);
 
     // The collecting list must be registered before sending, since reports can arrive before
     // sendAndWait starts waiting.
     timeBarsByRequest.put(reqId, Collections.synchronizedList(new ArrayList()));
     sendAndWait(key, HISTORY_TIMEOUT_MS, () -> {
-      sendMsg(Webapi2.ClientMsg.newBuilder().addTimeBarRequests(tbr).build());
+      sendMsg(Webapi2$ClientMsg.newBuilder().addTimeBarRequests(tbr).build());
     });
     if (!isConnected())
       throw new MWException(ErrorCodes.E_CONNECTION_LOST);
 
-    List<Historical2.TimeBar> ljl = (List<Historical2.TimeBar>) timeBarsByRequest.remove(reqId);
+    List<Historical2$TimeBar> ljl = (List<Historical2$TimeBar>) timeBarsByRequest.remove(reqId);
     if (ljl == null) ljl = new ArrayList();
     CqgRequestError t1 = (CqgRequestError) requestErrors.remove(reqId);
     // Code 105 without a rate limit is tolerated; other errors fail only when no bars came back,
@@ -453,7 +444,7 @@ public class CqgService extends ManagedService {
     // Daily bars are shifted to mid-session before normalizing, half the session length or 5 hours
     // without trading hours, so a bar stamped near midnight lands on its trading day.
     long offset = th != null ? th.getMinutesInDay(false) * 60000L / 2 : 60000 * 60 * 10;
-    for (Historical2.TimeBar tb : new ArrayList<>(ljl)) {
+    for (Historical2$TimeBar tb : new ArrayList<>(ljl)) {
       long time = baseTime + tb.getBarUtcTime();
       if (min == 1440) time = instr.getStartOfDay(time + offset, false);//normalize to midnight
       // Bars more than 5 minutes ahead of server time are dropped.
@@ -488,26 +479,26 @@ public class CqgService extends ManagedService {
       throw new MWException(ErrorCodes.E_NO_HISTORY_FOR_EXPIRED_INSTR, instr.getSymbol(), CommonUtil.formatDate(instr.getExpiryTime()));
     String symbol = instr.getHistoricalSymbol(getServiceType()).toUpperCase();
 
-    Metadata2.ContractMetadata cm = resolveContract(symbol);
+    Metadata2$ContractMetadata cm = resolveContract(symbol);
     if (cm == null) {
       CommonUtil.log.warning("CQGService::getTickData() contract data not found for symbol: " + symbol);
       return null;
     }
 
     int reqId = nextRequestId();
-    Historical2.TimeAndSalesParameters tsp = Historical2.TimeAndSalesParameters.newBuilder().setContractId(cm.getContractId()).setFromUtcTime(start - baseTime).setToUtcTime(end - baseTime).setLevel(3).build();
-    Historical2.TimeAndSalesRequest tsr = Historical2.TimeAndSalesRequest.newBuilder().setRequestId(reqId).setTimeAndSalesParameters(tsp).setRequestType(1).build();
+    Historical2$TimeAndSalesParameters tsp = Historical2$TimeAndSalesParameters.newBuilder().setContractId(cm.getContractId()).setFromUtcTime(start - baseTime).setToUtcTime(end - baseTime).setLevel(3).build();
+    Historical2$TimeAndSalesRequest tsr = Historical2$TimeAndSalesRequest.newBuilder().setRequestId(reqId).setTimeAndSalesParameters(tsp).setRequestType(1).build();
     final String key = requestKeyFor(reqId);
 
     timeAndSalesByRequest.put(reqId, Collections.synchronizedList(new ArrayList()));
     // Tick requests get three times the bar timeout, six minutes.
     sendAndWait(key, HISTORY_TIMEOUT_MS * 3, () -> {
-      sendMsg(Webapi2.ClientMsg.newBuilder().addTimeAndSalesRequests(tsr).build());
+      sendMsg(Webapi2$ClientMsg.newBuilder().addTimeAndSalesRequests(tsr).build());
     });
     if (!isConnected())
       throw new MWException(ErrorCodes.E_CONNECTION_LOST);
 
-    List<MarketData2.Quote> ljl = (List<MarketData2.Quote>) timeAndSalesByRequest.remove(reqId);
+    List<MarketData2$Quote> ljl = (List<MarketData2$Quote>) timeAndSalesByRequest.remove(reqId);
     CqgRequestError t1 = (CqgRequestError) requestErrors.remove(reqId);
     if (t1 != null) System.err.println(t1.message);
     if (t1 != null && (t1.code != 105 || t1.rateExceeded)) {
@@ -523,7 +514,7 @@ public class CqgService extends ManagedService {
     int askSize = 0, bidSize = 0;
 
     for (Iterator itr = CommonUtil.safeCopy(ljl).iterator(); itr.hasNext(); ) {
-      MarketData2.Quote quote = (MarketData2.Quote) itr.next();
+      MarketData2$Quote quote = (MarketData2$Quote) itr.next();
       if (quote == null) continue;
 
       // A quote with no time keeps the previous quote's time.
@@ -597,31 +588,31 @@ public class CqgService extends ManagedService {
       if (order.getType() == Enums.OrderType.MIT) throw new MWException(ErrorCodes.E_MIT_OCO_ORDERS_NOT_SUPPORTED);
     }
 
-    Order2.CompoundOrder.Builder b = Order2.CompoundOrder.newBuilder();
+    Order2$CompoundOrder$Builder b = Order2$CompoundOrder.newBuilder();
     String id = OrderDirectory.genOCOID();
     b.setType(2).setClCompoundId(id);
 
     for (Iterator iterator = orders.iterator(); iterator.hasNext(); ) {
       MWOrder order = (MWOrder) iterator.next();
       order.setOCAId(id);
-      b.addCompoundOrderEntries(Order2.CompoundOrderEntry.newBuilder().setOrder(buildProtoOrder(order)).build());
+      b.addCompoundOrderEntries(Order2$CompoundOrderEntry.newBuilder().setOrder(buildProtoOrder(order)).build());
     }
 
     int reqId = nextRequestId();
-    Order2.OrderRequest.Builder b1 = Order2.OrderRequest.newBuilder();
+    Order2$OrderRequest$Builder b1 = Order2$OrderRequest.newBuilder();
     b1.setRequestId(reqId);
-    b1.setNewCompoundOrder(Order2.NewCompoundOrder.newBuilder().setCompoundOrder(b.build()).build());
+    b1.setNewCompoundOrder(Order2$NewCompoundOrder.newBuilder().setCompoundOrder(b.build()).build());
     b1.setIsAutomated(false);
     requestOrderTags.put(reqId, id);
 
     // Waits on the OCO id, which onOrderRequestReject and compound status updates notify.
     sendAndWait(id, ORDER_TIMEOUT_MS, () -> {
-      sendMsg(Webapi2.ClientMsg.newBuilder().addOrderRequests(b1.build()).build());
+      sendMsg(Webapi2$ClientMsg.newBuilder().addOrderRequests(b1.build()).build());
     });
     if (!isConnected())
       throw new MWException(ErrorCodes.E_CONNECTION_LOST);
 
-    Order2.OrderRequestReject rr = (Order2.OrderRequestReject) orderRejects.remove(id);
+    Order2$OrderRequestReject rr = (Order2$OrderRequestReject) orderRejects.remove(id);
     if (rr != null) {
       CommonUtil.log.info("CQGService::placeOCOOrders() rejected: " + id + " " + rr.getRejectCode() + " " + rr.getTextMessage());
       for (Iterator iterator = orders.iterator(); iterator.hasNext(); ) {
@@ -643,15 +634,15 @@ public class CqgService extends ManagedService {
   @SneakyThrows
   public void placeOrder(MWOrder order) {
     String symbol = order.getAcctInstrument().getSymbol(getServiceType());
-    Metadata2.ContractMetadata cm = resolveContract(symbol);
+    Metadata2$ContractMetadata cm = resolveContract(symbol);
     if (cm == null) {
       throw new MWException(ErrorCodes.E_PLACE_ORDER_SYMBOL_NOT_FOUND, symbol);
     }
 
-    Order2.Order protoOrder = buildProtoOrder(order);
+    Order2$Order protoOrder = buildProtoOrder(order);
 
     int reqId = nextRequestId();
-    Order2.OrderRequest.Builder b1 = Order2.OrderRequest.newBuilder();
+    Order2$OrderRequest$Builder b1 = Order2$OrderRequest.newBuilder();
     b1.setRequestId(reqId);
     b1.setIsAutomated(false);
 
@@ -663,10 +654,10 @@ public class CqgService extends ManagedService {
     if (order.hasServerAttachedStopLimit()) {
       int qty = Math.round(order.getAdjustedQuantity());
       requestTag = OrderDirectory.genOSOID();
-      Order2.CompoundOrder.Builder b = Order2.CompoundOrder.newBuilder();
+      Order2$CompoundOrder$Builder b = Order2$CompoundOrder.newBuilder();
       b.setType(1).setClCompoundId(requestTag);
       List entries = new ArrayList();
-      Order2.CompoundOrderEntry e = Order2.CompoundOrderEntry.newBuilder().setOrder(protoOrder).build();
+      Order2$CompoundOrderEntry e = Order2$CompoundOrderEntry.newBuilder().setOrder(protoOrder).build();
       entries.add(e);
 
       if (limitOrder != null && Math.round(limitOrder.getAdjustedQuantity()) != qty) {
@@ -678,26 +669,26 @@ public class CqgService extends ManagedService {
         stopOrder.setAdjustedQuantity(qty);
       }
       if (limitOrder != null && stopOrder != null) {
-        Order2.CompoundOrder.Builder b2 = Order2.CompoundOrder.newBuilder();
+        Order2$CompoundOrder$Builder b2 = Order2$CompoundOrder.newBuilder();
         String ocoID = OrderDirectory.genOCOID();
         b2.setType(2).setClCompoundId(ocoID);
         limitOrder.setOCAId(ocoID);
         stopOrder.setOCAId(ocoID);
-        b2.addCompoundOrderEntries(Order2.CompoundOrderEntry.newBuilder().setOrder(buildProtoOrder(limitOrder)).build());
-        b2.addCompoundOrderEntries(Order2.CompoundOrderEntry.newBuilder().setOrder(buildProtoOrder(stopOrder)).build());
-        e = Order2.CompoundOrderEntry.newBuilder().setCompoundOrder(b2.build()).build();
+        b2.addCompoundOrderEntries(Order2$CompoundOrderEntry.newBuilder().setOrder(buildProtoOrder(limitOrder)).build());
+        b2.addCompoundOrderEntries(Order2$CompoundOrderEntry.newBuilder().setOrder(buildProtoOrder(stopOrder)).build());
+        e = Order2$CompoundOrderEntry.newBuilder().setCompoundOrder(b2.build()).build();
         entries.add(e);
       } else if (limitOrder != null) {
-        e = Order2.CompoundOrderEntry.newBuilder().setOrder(buildProtoOrder(limitOrder)).build();
+        e = Order2$CompoundOrderEntry.newBuilder().setOrder(buildProtoOrder(limitOrder)).build();
         entries.add(e);
       } else if (stopOrder != null) {
-        e = Order2.CompoundOrderEntry.newBuilder().setOrder(buildProtoOrder(stopOrder)).build();
+        e = Order2$CompoundOrderEntry.newBuilder().setOrder(buildProtoOrder(stopOrder)).build();
         entries.add(e);
       }
       b.addAllCompoundOrderEntries(entries);
-      b1.setNewCompoundOrder(Order2.NewCompoundOrder.newBuilder().setCompoundOrder(b.build()).build());
+      b1.setNewCompoundOrder(Order2$NewCompoundOrder.newBuilder().setCompoundOrder(b.build()).build());
     } else {
-      b1.setNewOrder(Order2.NewOrder.newBuilder().setOrder(protoOrder).build());
+      b1.setNewOrder(Order2$NewOrder.newBuilder().setOrder(protoOrder).build());
     }
 
     // Interned so the reject handler notifies the very object waited on.
@@ -705,12 +696,12 @@ public class CqgService extends ManagedService {
     requestOrderTags.put(reqId, tag);
 
     sendAndWait(tag, ORDER_TIMEOUT_MS, () -> {
-      sendMsg(Webapi2.ClientMsg.newBuilder().addOrderRequests(b1.build()).build());
+      sendMsg(Webapi2$ClientMsg.newBuilder().addOrderRequests(b1.build()).build());
     });
     if (!isConnected())
       throw new MWException(ErrorCodes.E_CONNECTION_LOST);
 
-    Order2.OrderRequestReject rr = (Order2.OrderRequestReject) orderRejects.remove(tag);
+    Order2$OrderRequestReject rr = (Order2$OrderRequestReject) orderRejects.remove(tag);
     if (rr != null) {
       CommonUtil.log.info("CQGService::placeOrder() order rejected: " + order.getOrderId() + " " + rr.getRejectCode() + " " + rr.getTextMessage());
       CommonUtil.log.info(b1.toString());
@@ -740,18 +731,18 @@ public class CqgService extends ManagedService {
     int reqId = nextRequestId();
 
     final String tag = order.getOrderId().intern();
-    Order2.OrderRequest b1 = Order2.OrderRequest.newBuilder().setRequestId(reqId).setIsAutomated(false).setCancelOrder(Order2.CancelOrder.newBuilder().setAccountId(CommonUtil.parseInt(order.getAccountId())).setOrderId(order.getOrderId()).setOrigClOrderId(order.getTag()).setClOrderId(OrderDirectory.genOrderTag(order)).setWhenUtcTimestamp(toProtoTimestamp(getServerTime())).build()).build();
+    Order2$OrderRequest b1 = Order2$OrderRequest.newBuilder().setRequestId(reqId).setIsAutomated(false).setCancelOrder(Order2$CancelOrder.newBuilder().setAccountId(CommonUtil.parseInt(order.getAccountId())).setOrderId(order.getOrderId()).setOrigClOrderId(order.getTag()).setClOrderId(OrderDirectory.genOrderTag(order)).setWhenUtcTimestamp(toProtoTimestamp(getServerTime())).build()).build();
 
     // Rejects are keyed on the order's original tag, while the wait is on the order id.
     requestOrderTags.put(reqId, order.getTag());
 
     sendAndWait(tag, ORDER_TIMEOUT_MS, () -> {
-      sendMsg(Webapi2.ClientMsg.newBuilder().addOrderRequests(b1).build());
+      sendMsg(Webapi2$ClientMsg.newBuilder().addOrderRequests(b1).build());
     });
     if (!isConnected())
       throw new MWException(ErrorCodes.E_CONNECTION_LOST);
 
-    Order2.OrderRequestReject rr = (Order2.OrderRequestReject) orderRejects.remove(order.getTag());
+    Order2$OrderRequestReject rr = (Order2$OrderRequestReject) orderRejects.remove(order.getTag());
     if (rr != null) {
       CommonUtil.log.info("CQGService::cancelOrder() order rejected: " + order.getOrderId() + " " + rr.getRejectCode() + " " + rr.getTextMessage());
       CommonUtil.log.info(b1.toString());
@@ -776,7 +767,7 @@ public class CqgService extends ManagedService {
   @SneakyThrows
   public void modifyOrder(MWOrder order) {
     String symbol = order.getAcctInstrument().getSymbol(getServiceType());
-    Metadata2.ContractMetadata cm = resolveContract(symbol);
+    Metadata2$ContractMetadata cm = resolveContract(symbol);
     if (cm == null)
       throw new MWException(ErrorCodes.E_MODIFY_ORDER_SYMBOL_NOT_FOUND, symbol);
 
@@ -846,7 +837,7 @@ public class CqgService extends ManagedService {
     }
 
     String chainId2 = OrderDirectory.genOrderTag(order);
-    Order2.ModifyOrder.Builder b = Order2.ModifyOrder.newBuilder();
+    Order2$ModifyOrder$Builder b = Order2$ModifyOrder.newBuilder();
     b.setAccountId(accountId);
     if (!CommonUtil.isBlank(order.getTag())) b.setOrigClOrderId(order.getTag());
     b.setOrderId(order.getOrderId());
@@ -884,7 +875,7 @@ public class CqgService extends ManagedService {
     }
 
     int reqId = nextRequestId();
-    Order2.OrderRequest b1 = Order2.OrderRequest.newBuilder().setRequestId(reqId).setIsAutomated(false).setModifyOrder(b.build()).build();
+    Order2$OrderRequest b1 = Order2$OrderRequest.newBuilder().setRequestId(reqId).setIsAutomated(false).setModifyOrder(b.build()).build();
 
     // The new client id must be the order's tag before sending, so a reject keyed on it finds the
     // order.
@@ -893,15 +884,15 @@ public class CqgService extends ManagedService {
 
     final String chainId = order.getChainId().intern();
     sendAndWait(chainId, ORDER_TIMEOUT_MS, () -> {
-      sendMsg(Webapi2.ClientMsg.newBuilder().addOrderRequests(b1).build());
+      sendMsg(Webapi2$ClientMsg.newBuilder().addOrderRequests(b1).build());
     });
     if (!isConnected())
       throw new MWException(ErrorCodes.E_CONNECTION_LOST);
 
     // A reject may be stored under the new client id or under the chain id.
-    Order2.OrderRequestReject rr = (Order2.OrderRequestReject) orderRejects.remove(chainId2);
+    Order2$OrderRequestReject rr = (Order2$OrderRequestReject) orderRejects.remove(chainId2);
     if (rr == null)
-      rr = (Order2.OrderRequestReject) orderRejects.remove(chainId);
+      rr = (Order2$OrderRequestReject) orderRejects.remove(chainId);
     if (rr != null) {
       CommonUtil.log.info("CQGService::modifyOrder() order rejected: " + order.getOrderId() + " " + rr.getRejectCode() + " " + rr.getTextMessage());
       CommonUtil.log.info(b1.toString());
@@ -930,9 +921,9 @@ public class CqgService extends ManagedService {
   }
 
   @SneakyThrows
-  private Order2.Order buildProtoOrder(MWOrder order) {
+  private Order2$Order buildProtoOrder(MWOrder order) {
     String symbol = order.getAcctInstrument().getSymbol(getServiceType());
-    Metadata2.ContractMetadata cm = resolveContract(symbol);
+    Metadata2$ContractMetadata cm = resolveContract(symbol);
     if (cm == null) {
       throw new MWException(ErrorCodes.E_PLACE_ORDER_SYMBOL_NOT_FOUND, symbol);
     }
@@ -996,7 +987,7 @@ public class CqgService extends ManagedService {
 
     String chainId = OrderDirectory.genOrderTag(order);
     order.setTag(chainId);
-    Order2.Order.Builder b = Order2.Order.newBuilder().setContractId(cm.getContractId()).setAccountId(accountId).setClOrderId(chainId).setWhenUtcTimestamp(toProtoTimestamp(getServerTime())).setOrderType(type).setDuration(duration).setSide(sideType).setQty(toProtoDecimal(Math.round(Math.abs(order.getAdjustedQuantity()))));
+    Order2$Order$Builder b = Order2$Order.newBuilder().setContractId(cm.getContractId()).setAccountId(accountId).setClOrderId(chainId).setWhenUtcTimestamp(toProtoTimestamp(getServerTime())).setOrderType(type).setDuration(duration).setSide(sideType).setQty(toProtoDecimal(Math.round(Math.abs(order.getAdjustedQuantity()))));
 
     switch (order.getType()) {
       case LMT:
@@ -1033,7 +1024,7 @@ public class CqgService extends ManagedService {
       b.setGoodThruDate(order.getAdjustedGTD().getTime() - baseTime);
     }
 
-    Order2.Order protoOrder = b.build();
+    Order2$Order protoOrder = b.build();
     return protoOrder;
   }
 
@@ -1049,12 +1040,12 @@ public class CqgService extends ManagedService {
 
     int reqId = nextRequestId();
     CommonUtil.log.info("CQGService::loadAccounts() loading accounts");
-    Webapi2.InformationRequest ir = Webapi2.InformationRequest.newBuilder().setId(reqId).setSubscribe(true).setAccountsRequest(TradingAccount2.AccountsRequest.newBuilder().build()).build();
+    Webapi2$InformationRequest ir = Webapi2$InformationRequest.newBuilder().setId(reqId).setSubscribe(true).setAccountsRequest(TradingAccount2$AccountsRequest.newBuilder().build()).build();
     final String key = requestKeyFor(reqId);
 
     try {
       sendAndWait(key, 1 * 60000, () -> {
-        sendMsg(Webapi2.ClientMsg.newBuilder().addInformationRequests(ir).build());
+        sendMsg(Webapi2$ClientMsg.newBuilder().addInformationRequests(ir).build());
       });
     } catch (Exception e) {
       e.printStackTrace();
@@ -1062,7 +1053,7 @@ public class CqgService extends ManagedService {
     if (!isConnected())
       throw new MWException(ErrorCodes.E_CONNECTION_LOST);
 
-    TradingAccount2.AccountsReport report = (TradingAccount2.AccountsReport) accountsReports.remove(reqId);
+    TradingAccount2$AccountsReport report = (TradingAccount2$AccountsReport) accountsReports.remove(reqId);
 
     // Accounts are cleared even when the report is missing, leaving the list empty.
     clearAccounts();
@@ -1072,11 +1063,11 @@ public class CqgService extends ManagedService {
       return;
     }
 
-    for (TradingAccount2.Brokerage broker : report.getBrokeragesList()) {
+    for (TradingAccount2$Brokerage broker : report.getBrokeragesList()) {
       for (Iterator iterator = broker.getSalesSeriesList().iterator(); iterator.hasNext(); ) {
-        TradingAccount2.SalesSeries series = (TradingAccount2.SalesSeries) iterator.next();
+        TradingAccount2$SalesSeries series = (TradingAccount2$SalesSeries) iterator.next();
         for (Iterator iterator1 = series.getAccountsList().iterator(); iterator1.hasNext(); ) {
-          TradingAccount2.Account act = (TradingAccount2.Account) iterator1.next();
+          TradingAccount2$Account act = (TradingAccount2$Account) iterator1.next();
           AccountSummary sum = new AccountSummary("" + act.getAccountId());
           sum.setAccountName(act.getName());
           sum.setBroker(broker.getName());
@@ -1086,12 +1077,12 @@ public class CqgService extends ManagedService {
     }
 
     int reqId2 = nextRequestId();
-    Webapi2.InformationRequest ir2 = Webapi2.InformationRequest.newBuilder().setId(reqId2).setSubscribe(true).setLastStatementBalancesRequest(TradingAccount2.LastStatementBalancesRequest.newBuilder().build()).build();
+    Webapi2$InformationRequest ir2 = Webapi2$InformationRequest.newBuilder().setId(reqId2).setSubscribe(true).setLastStatementBalancesRequest(TradingAccount2$LastStatementBalancesRequest.newBuilder().build()).build();
     final String key2 = requestKeyFor(reqId2);
 
     try {
       sendAndWait(key2, 1 * 60000, () -> {
-        sendMsg(Webapi2.ClientMsg.newBuilder().addInformationRequests(ir2).build());
+        sendMsg(Webapi2$ClientMsg.newBuilder().addInformationRequests(ir2).build());
       });
     } catch (Exception e) {
       e.printStackTrace();
@@ -1110,14 +1101,14 @@ public class CqgService extends ManagedService {
    * Registers every currency balance, then fills the account summary from the largest one. This
    * assumes the summary for that account already exists.
    */
-  private void onBalanceReport(TradingAccount2.LastStatementBalancesReport bal) {
+  private void onBalanceReport(TradingAccount2$LastStatementBalancesReport bal) {
     if (bal == null || CommonUtil.isEmpty(bal.getBalancesList())) {
       CommonUtil.log.warning("CQGService::onBalanceReport() balances report not found!");
       return;
     }
 
-    TradingAccount2.Balance bestBal = null;
-    for (TradingAccount2.Balance b : bal.getBalancesList()) {
+    TradingAccount2$Balance bestBal = null;
+    for (TradingAccount2$Balance b : bal.getBalancesList()) {
       Balance data = BalanceDirectory.get("" + b.getAccountId(), b.getCurrency());
       if (data == null) data = new Balance("" + b.getAccountId(), b.getCurrency());
       data.setAvailable(b.getBalance());
@@ -1181,8 +1172,8 @@ public class CqgService extends ManagedService {
     // Orders are cleared before subscribing because the snapshot resends them all.
     OrderDirectory.clearOrders(this);
     lastTradeSubscribeMs = System.currentTimeMillis();
-    TradeRouting2.TradeSubscription ts = TradeRouting2.TradeSubscription.newBuilder().setId(nextRequestId()).setPublicationType(4).addSubscriptionScopes(1).setSubscribe(true).setMatchIntradayFirst(false).setMatchingAlgorithm(1).setHistoricalMatchingAlgorithm(1).build();
-    Webapi2.ClientMsg cm = Webapi2.ClientMsg.newBuilder().addTradeSubscriptions(ts).build();
+    TradeRouting2$TradeSubscription ts = TradeRouting2$TradeSubscription.newBuilder().setId(nextRequestId()).setPublicationType(4).addSubscriptionScopes(1).setSubscribe(true).setMatchIntradayFirst(false).setMatchingAlgorithm(1).setHistoricalMatchingAlgorithm(1).build();
+    Webapi2$ClientMsg cm = Webapi2$ClientMsg.newBuilder().addTradeSubscriptions(ts).build();
     runTask(() -> sendMsg(cm));
   }
 
@@ -1191,8 +1182,8 @@ public class CqgService extends ManagedService {
     positionSnapshotPending = true;
     clearPositions();
     lastPositionSubscribeMs = System.currentTimeMillis();
-    TradeRouting2.TradeSubscription ts = TradeRouting2.TradeSubscription.newBuilder().setId(nextRequestId()).setPublicationType(4).addSubscriptionScopes(2).addSubscriptionScopes(3).setSubscribe(true).setMatchIntradayFirst(false).setMatchingAlgorithm(1).setHistoricalMatchingAlgorithm(1).build();
-    Webapi2.ClientMsg cm = Webapi2.ClientMsg.newBuilder().addTradeSubscriptions(ts).build();
+    TradeRouting2$TradeSubscription ts = TradeRouting2$TradeSubscription.newBuilder().setId(nextRequestId()).setPublicationType(4).addSubscriptionScopes(2).addSubscriptionScopes(3).setSubscribe(true).setMatchIntradayFirst(false).setMatchingAlgorithm(1).setHistoricalMatchingAlgorithm(1).build();
+    Webapi2$ClientMsg cm = Webapi2$ClientMsg.newBuilder().addTradeSubscriptions(ts).build();
     runTask(() -> sendMsg(cm));
   }
 
@@ -1227,7 +1218,7 @@ public class CqgService extends ManagedService {
    */
   public void updateInstrumentInfo(MWInstrument instrument) {
     String symbol = instrument.getSymbol();
-    Metadata2.ContractMetadata cm = resolveContract(symbol);
+    Metadata2$ContractMetadata cm = resolveContract(symbol);
     if (cm == null) {
       CommonUtil.log.warning("CQGService::updateInformation() contract not found: " + symbol);
       return;
@@ -1295,7 +1286,7 @@ public class CqgService extends ManagedService {
     if (socket == null) return;
     String symbol = instr.getSymbol(getServiceType()).toUpperCase();
     unresolvedSymbols.remove(symbol);
-    Metadata2.ContractMetadata cm = resolveContract(symbol);
+    Metadata2$ContractMetadata cm = resolveContract(symbol);
     if (cm == null) {
       CommonUtil.log.warning("CQGService::updateSubscription() contract not found: " + symbol);
       return;
@@ -1309,8 +1300,8 @@ public class CqgService extends ManagedService {
 
     tickersByContractId.put(cm.getContractId(), instr);
 
-    MarketData2.MarketDataSubscription sub = MarketData2.MarketDataSubscription.newBuilder().setRequestId(nextRequestId()).setContractId(cm.getContractId()).setLevel(level).setIncludePastQuotes(true).setIncludeDiscretionaryQuotes(true).setIncludeYields(true).setIncludeMarketState(true).setIncludeTradeAttributes(true).setIncludePastMarketValues(true).setIncludeSessionMarketValues(true).setIncludeSourcePrices(true).setIncludeRequestsForQuotation(true).build();
-    Webapi2.ClientMsg msg = Webapi2.ClientMsg.newBuilder().addMarketDataSubscriptions(sub).build();
+    MarketData2$MarketDataSubscription sub = MarketData2$MarketDataSubscription.newBuilder().setRequestId(nextRequestId()).setContractId(cm.getContractId()).setLevel(level).setIncludePastQuotes(true).setIncludeDiscretionaryQuotes(true).setIncludeYields(true).setIncludeMarketState(true).setIncludeTradeAttributes(true).setIncludePastMarketValues(true).setIncludeSessionMarketValues(true).setIncludeSourcePrices(true).setIncludeRequestsForQuotation(true).build();
+    Webapi2$ClientMsg msg = Webapi2$ClientMsg.newBuilder().addMarketDataSubscriptions(sub).build();
     runTask(() -> sendMsg(msg));
   }
 
@@ -1318,7 +1309,7 @@ public class CqgService extends ManagedService {
    * Records the result, the error text, the base time and the session token, then wakes connect. A
    * base time that cannot be parsed leaves the previous value.
    */
-  void onLogon(UserSession2.LogonResult res) {
+  void onLogon(UserSession2$LogonResult res) {
     logonResultCode = res.getResultCode();
     logonError = "";
     if (res.getResultCode() != 0) {
@@ -1338,7 +1329,7 @@ public class CqgService extends ManagedService {
     }
   }
 
-  void onLoggedOff(UserSession2.LoggedOff loff) {
+  void onLoggedOff(UserSession2$LoggedOff loff) {
     if (disconnecting) {
       synchronized (logonLock) {
         logonLock.notifyAll();
@@ -1351,7 +1342,7 @@ public class CqgService extends ManagedService {
    * Stores each kind of report for its waiter and always notifies the request key, even when
    * handling throws.
    */
-  void onInformationReport(Webapi2.InformationReport ir) {
+  void onInformationReport(Webapi2$InformationReport ir) {
     final String key = requestKeyFor(ir.getId());
     try {
       if (ir.getAccountsReport() != null && ir.getAccountsReport().getBrokeragesCount() > 0) {
@@ -1363,12 +1354,12 @@ public class CqgService extends ManagedService {
         });
       }
       if (ir.getSymbolResolutionReport() != null) {
-        Metadata2.ContractMetadata meta = ir.getSymbolResolutionReport().getContractMetadata();
+        Metadata2$ContractMetadata meta = ir.getSymbolResolutionReport().getContractMetadata();
         contractsBySymbol.put(key, meta);
         cacheContract(meta);
       }
       if (ir.getContractMetadataReport() != null) {
-        Metadata2.ContractMetadata meta = ir.getContractMetadataReport().getContractMetadata();
+        Metadata2$ContractMetadata meta = ir.getContractMetadataReport().getContractMetadata();
         cacheContract(meta);
       }
       if (ir.getStatusCode() != 0) {
@@ -1386,7 +1377,7 @@ public class CqgService extends ManagedService {
    * Caches under the full symbol and the part after the last dot, e.g. "F.US.EPU23" is stored as
    * both that and "EPU23", so either short or long form lookups hit.
    */
-  void cacheContract(Metadata2.ContractMetadata meta) {
+  void cacheContract(Metadata2$ContractMetadata meta) {
     if (meta == null) return;
     String symbol = meta.getContractSymbol();
     symbol = symbol.toUpperCase().intern();
@@ -1404,9 +1395,9 @@ public class CqgService extends ManagedService {
     }
   }
 
-  void onMarketDataSubscriptionStatus(MarketData2.MarketDataSubscriptionStatus status) {
+  void onMarketDataSubscriptionStatus(MarketData2$MarketDataSubscriptionStatus status) {
     if (status.getStatusCode() != 0) {
-      Metadata2.ContractMetadata meta = resolveContractById(status.getContractId());
+      Metadata2$ContractMetadata meta = resolveContractById(status.getContractId());
       if (meta != null)
         CommonUtil.log.warning("CQGService::onMarketDataSubscriptionStatus() " + meta.getContractSymbol() + " code: " + status.getStatusCode() + " message: " + status.getTextMessage());
     }
@@ -1417,9 +1408,9 @@ public class CqgService extends ManagedService {
    * and ask fall back to the last known state, and depth levels go to the depth book when detailed
    * depth is on, otherwise into the update arrays.
    */
-  void onRealTimeMarketData(MarketData2.RealTimeMarketData data, long serverTime) {
+  void onRealTimeMarketData(MarketData2$RealTimeMarketData data, long serverTime) {
     if (isDataPaused() || !isConnected()) return;
-    Metadata2.ContractMetadata meta = resolveContractById(data.getContractId());
+    Metadata2$ContractMetadata meta = resolveContractById(data.getContractId());
     LiveTicker instr = getTickerForContract(meta);
     if (meta == null || instr == null) {
       return;
@@ -1451,7 +1442,7 @@ public class CqgService extends ManagedService {
     boolean domChg = false;
     LorviTia book = null;
     for (Iterator iterator = data.getQuotesList().iterator(); iterator.hasNext(); ) {
-      MarketData2.Quote q = (MarketData2.Quote) iterator.next();
+      MarketData2$Quote q = (MarketData2$Quote) iterator.next();
       if (q.getQuoteUtcTime() > 0) {
         time = baseTime + q.getQuoteUtcTime();
         // Timestamps more than 5 minutes in the future are replaced with server time.
@@ -1628,7 +1619,7 @@ public class CqgService extends ManagedService {
     // while day 0 overwrites. Settlement falls back to yesterday's when today's is 0.
     if (data.getIsSnapshot()) {
       for (Iterator it = data.getMarketValuesList().iterator(); it.hasNext(); ) {
-        MarketData2.MarketValues values = (MarketData2.MarketValues) it.next();
+        MarketData2$MarketValues values = (MarketData2$MarketValues) it.next();
         if (!values.hasDayIndex()) continue;
         if (values.getDayIndex() == -1) {
           if (values.hasScaledSettlement() && qu.settlement == 0) {
@@ -1680,7 +1671,7 @@ public class CqgService extends ManagedService {
    * instrument as having depth data; an incremental update applies operations 0, 2 and 4 as
    * updates and 1 as a removal.
    */
-  private void updateDom(MarketData2.DetailedDOM dom, LiveTicker instr, Metadata2.ContractMetadata meta) {
+  private void updateDom(MarketData2$DetailedDOM dom, LiveTicker instr, Metadata2$ContractMetadata meta) {
     if (dom == null || dom.getPriceLevelsCount() <= 0) return;
     if (!Features.hasDetailedDom()) return;
     MWInstrument i = instr.getInstrument();
@@ -1692,7 +1683,7 @@ public class CqgService extends ManagedService {
     if (dom.getIsSnapshot()) {
       if (dom.getPriceLevelsCount() > 0) keyHasDomData.put(i.getKey(), Boolean.TRUE);
       for (Iterator iterator = dom.getPriceLevelsList().iterator(); iterator.hasNext(); ) {
-        MarketData2.DetailedDOMAtPrice o = (MarketData2.DetailedDOMAtPrice) iterator.next();
+        MarketData2$DetailedDOMAtPrice o = (MarketData2$DetailedDOMAtPrice) iterator.next();
         boolean ask = o.getSide() == 2;
         DepthRow row = book.findRow(o.getScaledPrice(), ask);
         if (row == null) {
@@ -1702,14 +1693,14 @@ public class CqgService extends ManagedService {
         int idx = 0;
         row.clearOrders();
         for (Iterator iterator1 = o.getOrdersList().iterator(); iterator1.hasNext(); ) {
-          MarketData2.DetailedDOMOrder order = (MarketData2.DetailedDOMOrder) iterator1.next();
+          MarketData2$DetailedDOMOrder order = (MarketData2$DetailedDOMOrder) iterator1.next();
           row.addOrder(CommonUtil.parseLong(order.getDetailedDomOrderId()), idx++, order.getScaledVolume());
         }
         for (DOMOrder order : row.getOrders()) book.registerOrder((DepthOrder) order);
       }
     } else {
       for (Iterator iterator = dom.getPriceLevelsList().iterator(); iterator.hasNext(); ) {
-        MarketData2.DetailedDOMAtPrice rec = (MarketData2.DetailedDOMAtPrice) iterator.next();
+        MarketData2$DetailedDOMAtPrice rec = (MarketData2$DetailedDOMAtPrice) iterator.next();
         boolean ask = rec.getSide() == 2;
         DepthRow row = book.findRow(rec.getScaledPrice(), ask);
         float price = fromScaledFloat(rec.getScaledPrice(), meta, i);
@@ -1722,13 +1713,13 @@ public class CqgService extends ManagedService {
           row.clearOrders();
           int idx = 0;
           for (Iterator iterator1 = rec.getOrdersList().iterator(); iterator1.hasNext(); ) {
-            MarketData2.DetailedDOMOrder order = (MarketData2.DetailedDOMOrder) iterator1.next();
+            MarketData2$DetailedDOMOrder order = (MarketData2$DetailedDOMOrder) iterator1.next();
             row.addOrder(CommonUtil.parseLong(order.getDetailedDomOrderId()), idx++, order.getScaledVolume());
           }
           for (DOMOrder order : row.getOrders()) book.registerOrder((DepthOrder) order);
         } else {
           for (Iterator iterator1 = rec.getOrdersList().iterator(); iterator1.hasNext(); ) {
-            MarketData2.DetailedDOMOrder order = (MarketData2.DetailedDOMOrder) iterator1.next();
+            MarketData2$DetailedDOMOrder order = (MarketData2$DetailedDOMOrder) iterator1.next();
             long oid = CommonUtil.parseLong(order.getDetailedDomOrderId());
             switch (order.getOperation()) {
               case 0:
@@ -1752,7 +1743,7 @@ public class CqgService extends ManagedService {
    * instrument magnifier when positive, then rounded to the instrument tick. For example, 412525
    * with scale 0.01 gives 4125.25.
    */
-  private float fromScaledFloat(long sclFlt, Metadata2.ContractMetadata meta, MWInstrument i) {
+  private float fromScaledFloat(long sclFlt, Metadata2$ContractMetadata meta, MWInstrument i) {
     float p = (float) (sclFlt * meta.getCorrectPriceScale());
     if (i.getPriceMagnifier() > 0)
       p *= i.getPriceMagnifier();
@@ -1763,7 +1754,7 @@ public class CqgService extends ManagedService {
    * Inverse of fromScaledFloat without the magnifier: price divided by the scale, rounded to the
    * nearest integer, e.g. 4125.25 / 0.01 gives 412525.
    */
-  private int fromScaledPrice(float p, Metadata2.ContractMetadata meta) {
+  private int fromScaledPrice(float p, Metadata2$ContractMetadata meta) {
     return Math.round(p / (float) meta.getCorrectPriceScale());
   }
 
@@ -1771,7 +1762,7 @@ public class CqgService extends ManagedService {
    * Falls back to finding or creating the instrument from the contract symbol and caches the
    * ticker by contract id.
    */
-  private LiveTicker getTickerForContract(Metadata2.ContractMetadata cm) {
+  private LiveTicker getTickerForContract(Metadata2$ContractMetadata cm) {
     if (cm == null) return null;
     LiveTicker l = (LiveTicker) tickersByContractId.get(cm.getContractId());
     if (l != null) return l;
@@ -1795,27 +1786,27 @@ public class CqgService extends ManagedService {
    * resolve is remembered in unresolvedSymbols and returns null at once on later calls until
    * updateSubscription removes it.
    */
-  private Metadata2.ContractMetadata resolveContract(final String symbol) {
-    Metadata2.ContractMetadata meta = null;
-    meta = (Metadata2.ContractMetadata) contractsBySymbol.get(symbol);
+  private Metadata2$ContractMetadata resolveContract(final String symbol) {
+    Metadata2$ContractMetadata meta = null;
+    meta = (Metadata2$ContractMetadata) contractsBySymbol.get(symbol);
     if (meta == null) {
       if (unresolvedSymbols.contains(symbol)) return null;
       int reqId = nextRequestId();
-      Webapi2.InformationRequest ir = Webapi2.InformationRequest.newBuilder().setSymbolResolutionRequest(Metadata2.SymbolResolutionRequest.newBuilder().setSymbol(symbol).build()).setId(reqId).build();
+      Webapi2$InformationRequest ir = Webapi2$InformationRequest.newBuilder().setSymbolResolutionRequest(Metadata2$SymbolResolutionRequest.newBuilder().setSymbol(symbol).build()).setId(reqId).build();
       final String key = requestKeyFor(reqId);
 
       try {
         sendAndWait(key, LOOKUP_TIMEOUT_MS, () -> {
-          sendMsg(Webapi2.ClientMsg.newBuilder().addInformationRequests(ir).build());
+          sendMsg(Webapi2$ClientMsg.newBuilder().addInformationRequests(ir).build());
         });
       } catch (Exception e) {
       }
       // The resolution report is stored both under the request key and, via cacheContract, under
       // the upper-cased full and short symbols, so the key is checked when the requested spelling
       // differs from the one the server returns.
-      meta = (Metadata2.ContractMetadata) contractsBySymbol.get(symbol);
+      meta = (Metadata2$ContractMetadata) contractsBySymbol.get(symbol);
       if (meta == null)
-        meta = (Metadata2.ContractMetadata) contractsBySymbol.get(key);
+        meta = (Metadata2$ContractMetadata) contractsBySymbol.get(key);
       if (meta == null && !unresolvedSymbols.contains(symbol))
         unresolvedSymbols.add(symbol);
     }
@@ -1826,31 +1817,31 @@ public class CqgService extends ManagedService {
    * Contract id 0 is never requested; the report for a metadata request lands in contractsById
    * through cacheContract.
    */
-  private Metadata2.ContractMetadata resolveContractById(int contractId) {
-    Metadata2.ContractMetadata meta = null;
-    meta = (Metadata2.ContractMetadata) contractsById.get(contractId);
+  private Metadata2$ContractMetadata resolveContractById(int contractId) {
+    Metadata2$ContractMetadata meta = null;
+    meta = (Metadata2$ContractMetadata) contractsById.get(contractId);
     if (meta == null && contractId != 0) {
       int reqId = nextRequestId();
-      Webapi2.InformationRequest ir = Webapi2.InformationRequest.newBuilder().setContractMetadataRequest(Metadata2.ContractMetadataRequest.newBuilder().setContractId(contractId).build()).setId(reqId).build();
+      Webapi2$InformationRequest ir = Webapi2$InformationRequest.newBuilder().setContractMetadataRequest(Metadata2$ContractMetadataRequest.newBuilder().setContractId(contractId).build()).setId(reqId).build();
       final String key = requestKeyFor(reqId);
 
       try {
         sendAndWait(key, LOOKUP_TIMEOUT_MS, () -> {
-          sendMsg(Webapi2.ClientMsg.newBuilder().addInformationRequests(ir).build());
+          sendMsg(Webapi2$ClientMsg.newBuilder().addInformationRequests(ir).build());
         });
       } catch (Exception e) {
       }
-      meta = (Metadata2.ContractMetadata) contractsById.get(contractId);
+      meta = (Metadata2$ContractMetadata) contractsById.get(contractId);
       if (meta == null)
-        meta = (Metadata2.ContractMetadata) contractsBySymbol.get(key);
+        meta = (Metadata2$ContractMetadata) contractsBySymbol.get(key);
     }
     return meta;
   }
 
-  void onTradeSubscriptionStatus(TradeRouting2.TradeSubscriptionStatus status) {
+  void onTradeSubscriptionStatus(TradeRouting2$TradeSubscriptionStatus status) {
   }
 
-  void onTradeSnapshotCompletion(TradeRouting2.TradeSnapshotCompletion c) {
+  void onTradeSnapshotCompletion(TradeRouting2$TradeSnapshotCompletion c) {
     tradeSnapshotPending = false;
   }
 
@@ -1859,7 +1850,7 @@ public class CqgService extends ManagedService {
    * metadata must be fetched from the server, the rest runs asynchronously so the message thread
    * does not block.
    */
-  void onOrderStatus(Order2.OrderStatus status) {
+  void onOrderStatus(Order2$OrderStatus status) {
     String originalId = status.getOrderId();
     String localId = status.getChainOrderId();
 
@@ -1869,7 +1860,7 @@ public class CqgService extends ManagedService {
     if (order == null)
       order = OrderDirectory.findByChainId(localId);
 
-    Order2.Order protoOrder = status.getOrder();
+    Order2$Order protoOrder = status.getOrder();
     if (order == null) {
       if (protoOrder == null) {
         CommonUtil.log.warning("CQGService::onOrderStatus() status does not have order object! " + status);
@@ -1878,10 +1869,10 @@ public class CqgService extends ManagedService {
       order = OrderDirectory.findByTag(protoOrder.getClOrderId());
     }
 
-    Metadata2.ContractMetadata meta = null;
+    Metadata2$ContractMetadata meta = null;
     if (protoOrder != null && !CommonUtil.isEmpty((Collection) status.getContractMetadataList())) {
       for (Iterator itr = status.getContractMetadataList().iterator(); itr.hasNext(); ) {
-        Metadata2.ContractMetadata cm = (Metadata2.ContractMetadata) itr.next();
+        Metadata2$ContractMetadata cm = (Metadata2$ContractMetadata) itr.next();
         cacheContract(cm);
         if (protoOrder.getContractId() == cm.getContractId()) {
           meta = cm;
@@ -1891,15 +1882,15 @@ public class CqgService extends ManagedService {
     }
 
     if (meta == null && protoOrder != null)
-      meta = (Metadata2.ContractMetadata) contractsById.get(protoOrder.getContractId());
+      meta = (Metadata2$ContractMetadata) contractsById.get(protoOrder.getContractId());
 
-    if (meta == null && order != null) meta = (Metadata2.ContractMetadata) contractsBySymbol.get(order.getAcctInstrument().getSymbol(getServiceType()));
+    if (meta == null && order != null) meta = (Metadata2$ContractMetadata) contractsBySymbol.get(order.getAcctInstrument().getSymbol(getServiceType()));
 
     if (meta == null) {
       final MWOrder order2 = order;
-      final Order2.Order order1 = protoOrder;
+      final Order2$Order order1 = protoOrder;
       Globals.runAsync(() -> {
-        Metadata2.ContractMetadata meta2 = null;
+        Metadata2$ContractMetadata meta2 = null;
         if (order1 != null) meta2 = resolveContractById(order1.getContractId());
         if (meta2 == null && order2 != null) {
           meta2 = resolveContract(order2.getAcctInstrument().getSymbol(getServiceType()));
@@ -1919,13 +1910,13 @@ public class CqgService extends ManagedService {
    * Executions are recorded first. Unknown orders are created only for statuses 3, 8, 9 and 11,
    * and orders already filled ignore later statuses. Unmapped statuses count as cancelled.
    */
-  void applyOrderStatus(Metadata2.ContractMetadata meta, MWOrder order, Order2.Order protoOrder, Order2.OrderStatus status) {
+  void applyOrderStatus(Metadata2$ContractMetadata meta, MWOrder order, Order2$Order protoOrder, Order2$OrderStatus status) {
     String originalId = status.getOrderId();
     String localId = status.getChainOrderId();
     String compoundOrdId = null;
     int compoundOrdType = 0;
 
-    Order2.CompoundOrderStructure cs = status.getCompoundOrderStructure();
+    Order2$CompoundOrderStructure cs = status.getCompoundOrderStructure();
     if (cs != null) {
       compoundOrdType = cs.getType();
       compoundOrdId = cs.getClCompoundId();
@@ -2055,7 +2046,7 @@ public class CqgService extends ManagedService {
         int ordCount = cs.getCompoundOrderEntriesCount();
 
         if (CommonUtil.isEqual(rootId, localId) && ordCount > 1) {
-          Order2.CompoundOrderStructure cs2 = cs.getCompoundOrderEntries(1).getCompoundOrderStructure();
+          Order2$CompoundOrderStructure cs2 = cs.getCompoundOrderEntries(1).getCompoundOrderStructure();
           //exit orders are an OCO compound structure
           if (cs2 != null && cs2.getType() == 2) {
             String ocoId = cs2.getClCompoundId();
@@ -2095,7 +2086,7 @@ public class CqgService extends ManagedService {
               parent.setLimitOrder(order);
 
           }
-          Order2.CompoundOrderStructure cs2 = cs.getCompoundOrderEntries(1).getCompoundOrderStructure();
+          Order2$CompoundOrderStructure cs2 = cs.getCompoundOrderEntries(1).getCompoundOrderStructure();
           if (cs2 != null && cs2.getType() == 2) {
             String ocoId = cs2.getClCompoundId();
             order.setOCAId(ocoId);
@@ -2185,7 +2176,7 @@ public class CqgService extends ManagedService {
       if (order.isRejected()) {
         order.setRejectCode("REJECTED");//determine from transaction status
         for (Iterator iterator = status.getTransactionStatusesList().iterator(); iterator.hasNext(); ) {
-          Order2.TransactionStatus ts = (Order2.TransactionStatus) iterator.next();
+          Order2$TransactionStatus ts = (Order2$TransactionStatus) iterator.next();
           if (ts.getStatus() == 2) {
             CommonUtil.log.info("CQGService::onOrderStatus() order rejected: " + order.getOrderId() + " " + ts.getRejectCode() + " " + ts.getTextMessage());
             order.setRejectReason(ts.getTextMessage());
@@ -2195,9 +2186,9 @@ public class CqgService extends ManagedService {
       } else if (!CommonUtil.isEmpty(status.getTransactionStatusesList())) {
         // For other statuses only the latest transaction is checked; a nonzero reject code is
         // stored for modifyOrder to report.
-        ArrayList<Order2.TransactionStatus> l = new ArrayList<>(status.getTransactionStatusesList());
+        ArrayList<Order2$TransactionStatus> l = new ArrayList<>(status.getTransactionStatusesList());
         Collections.sort(l, (ts1, ts2) -> Long.compare(fromProtoTimestamp(ts1.getTransUtcTimestamp()), fromProtoTimestamp(ts2.getTransUtcTimestamp())));
-        Order2.TransactionStatus ts = l.get(l.size() - 1);
+        Order2$TransactionStatus ts = l.get(l.size() - 1);
         if (ts.getRejectCode() != 0) {
           CommonUtil.log.warning("CQGService::onOrderStatus() order rejected: " + order.getOrderId() + " " + ts.getRejectCode() + " " + ts.getTextMessage());
           txnRejects.put(order.getChainId(), new CqgRequestError(ts.getRejectCode(), ts.getTextMessage()));
@@ -2288,15 +2279,15 @@ public class CqgService extends ManagedService {
     }
   }
 
-  void processTrades(Order2.OrderStatus status) {
+  void processTrades(Order2$OrderStatus status) {
     if (CommonUtil.isEmpty(status.getTransactionStatusesList())) return;
     String accountId = "" + status.getAccountId();
     String orderId = status.getOrderId();
     for (Iterator itr = status.getTransactionStatusesList().iterator(); itr.hasNext(); ) {
-      Order2.TransactionStatus ts = (Order2.TransactionStatus) itr.next();
+      Order2$TransactionStatus ts = (Order2$TransactionStatus) itr.next();
       if (CommonUtil.isEmpty(ts.getTradesList())) continue;
       for (Iterator itr2 = ts.getTradesList().iterator(); itr2.hasNext(); ) {
-        Order2.Trade trd = (Order2.Trade) itr2.next();
+        Order2$Trade trd = (Order2$Trade) itr2.next();
         processTrade(trd, accountId, orderId);
       }
     }
@@ -2306,8 +2297,8 @@ public class CqgService extends ManagedService {
    * Trades already registered for the account and trade id are skipped, so repeated statuses add
    * no duplicate executions.
    */
-  void processTrade(Order2.Trade trd, String accountId, String orderId) {
-    Metadata2.ContractMetadata meta = resolveContractById(trd.getContractId());
+  void processTrade(Order2$Trade trd, String accountId, String orderId) {
+    Metadata2$ContractMetadata meta = resolveContractById(trd.getContractId());
     LiveTicker instr = getTickerForContract(meta);
     if (instr == null) return;
 
@@ -2358,7 +2349,7 @@ public class CqgService extends ManagedService {
    * tag and under each affected order's chain id, then always notifies the tag so the waiting
    * sender returns instead of timing out.
    */
-  void onOrderRequestReject(Order2.OrderRequestReject rr) {
+  void onOrderRequestReject(Order2$OrderRequestReject rr) {
     String key = (String) requestOrderTags.get(rr.getRequestId());
     if (key == null) {
       CommonUtil.log.warning("CQGService::onOrderRequestReject() order not found for request: " + rr.getRequestId());
@@ -2396,13 +2387,13 @@ public class CqgService extends ManagedService {
     }
   }
 
-  void onPositionStatus(TradeRouting2.PositionStatus status) {
-    Metadata2.ContractMetadata meta = status.getContractMetadata();
-    if (meta == null) meta = (Metadata2.ContractMetadata) contractsById.get(status.getContractId());
+  void onPositionStatus(TradeRouting2$PositionStatus status) {
+    Metadata2$ContractMetadata meta = status.getContractMetadata();
+    if (meta == null) meta = (Metadata2$ContractMetadata) contractsById.get(status.getContractId());
 
     if (meta == null || CommonUtil.isBlank(meta.getContractSymbol())) {
       Globals.runAsync(() -> {
-        Metadata2.ContractMetadata meta2 = resolveContractById(status.getContractId());
+        Metadata2$ContractMetadata meta2 = resolveContractById(status.getContractId());
         if (meta2 == null) {
           CommonUtil.log.warning("onPositionStatus() contract not found for contract id(1): " + status);
           return;
@@ -2415,7 +2406,7 @@ public class CqgService extends ManagedService {
     }
   }
 
-  void applyPositionStatus(Metadata2.ContractMetadata meta, TradeRouting2.PositionStatus status) {
+  void applyPositionStatus(Metadata2$ContractMetadata meta, TradeRouting2$PositionStatus status) {
     LiveTicker instr = getTickerForContract(meta);
     if (instr == null) {
       CommonUtil.log.warning("onPositionStatus() instrument not found for contract: " + status);
@@ -2429,7 +2420,7 @@ public class CqgService extends ManagedService {
     if (!CommonUtil.isEmpty(status.getOpenPositionsList())) {
 
       for (Iterator itr = status.getOpenPositionsList().iterator(); itr.hasNext(); ) {
-        TradeRouting2.OpenPosition p = (TradeRouting2.OpenPosition) itr.next();
+        TradeRouting2$OpenPosition p = (TradeRouting2$OpenPosition) itr.next();
 
         // The position id is account:contract symbol:position id. A quantity of 0 removes an
         // existing position.
@@ -2467,9 +2458,9 @@ public class CqgService extends ManagedService {
     if (CommonUtil.isEmpty(status.getPurchaseAndSalesGroupsList())) return;
 
     for (Iterator itr = status.getPurchaseAndSalesGroupsList().iterator(); itr.hasNext(); ) {
-      TradeRouting2.PurchaseAndSalesGroup pnsGrp = (TradeRouting2.PurchaseAndSalesGroup) itr.next();
+      TradeRouting2$PurchaseAndSalesGroup pnsGrp = (TradeRouting2$PurchaseAndSalesGroup) itr.next();
 
-      ArrayList<TradeRouting2.MatchedTrade> l = new ArrayList<>(pnsGrp.getMatchedTradesList());
+      ArrayList<TradeRouting2$MatchedTrade> l = new ArrayList<>(pnsGrp.getMatchedTradesList());
       if (CommonUtil.isEmpty(l)) {
         continue;
       }
@@ -2503,7 +2494,7 @@ public class CqgService extends ManagedService {
       long closeTime = 0;
 
       for (Iterator itr2 = l.iterator(); itr2.hasNext(); ) {
-        TradeRouting2.MatchedTrade trd = (TradeRouting2.MatchedTrade) itr2.next();
+        TradeRouting2$MatchedTrade trd = (TradeRouting2$MatchedTrade) itr2.next();
         if (first) {
           first = false;
           startShort = trd.getIsShort();
@@ -2562,14 +2553,14 @@ public class CqgService extends ManagedService {
     }
   }
 
-  void onCollateralStatus(TradeRouting2.CollateralStatus status) {
+  void onCollateralStatus(TradeRouting2$CollateralStatus status) {
     AccountSummary summary = (AccountSummary) getAccount("" + status.getAccountId());
     if (summary == null) return;
     summary.setPurchasingPower(status.getPurchasingPower());
     summary.setTotalMargin(status.getTotalMargin());
   }
 
-  void onTimeBarReport(Historical2.TimeBarReport report) {
+  void onTimeBarReport(Historical2$TimeBarReport report) {
     final String key = requestKeyFor(report.getRequestId());
     boolean complete = false;
     try {
@@ -2592,7 +2583,7 @@ public class CqgService extends ManagedService {
     }
   }
 
-  void onUserMessage(UserSession2.UserMessage msg) {
+  void onUserMessage(UserSession2$UserMessage msg) {
     if (msg == null) return;
     CommonUtil.log.info("onUserMessage() " + msg);
     switch (msg.getMessageType()) {
@@ -2609,7 +2600,7 @@ public class CqgService extends ManagedService {
     }
   }
 
-  void onTimeAndSalesReport(Historical2.TimeAndSalesReport report) {
+  void onTimeAndSalesReport(Historical2$TimeAndSalesReport report) {
     final String key = requestKeyFor(report.getRequestId());
     boolean complete = false;
     try {
@@ -2652,9 +2643,9 @@ public class CqgService extends ManagedService {
 
   @Override
   protected void processMessage(Object msg1) {
-    Webapi2.ServerMsg msg = (Webapi2.ServerMsg) msg1;
+    Webapi2$ServerMsg msg = (Webapi2$ServerMsg) msg1;
     if (msg.hasPing()) {
-      UserSession2.Ping ping = msg.getPing();
+      UserSession2$Ping ping = msg.getPing();
 
       // Clock offset is taken from pings only when it is within 10 minutes.
       if (baseTime > 0) {
@@ -2663,73 +2654,73 @@ public class CqgService extends ManagedService {
           setTimeOffset(diff);
       }
 
-      UserSession2.Pong pong = UserSession2.Pong.newBuilder().setPingUtcTime(ping.getPingUtcTime()).setToken(ping.getToken()).setPongUtcTime(getServerTime()).build();
+      UserSession2$Pong pong = UserSession2$Pong.newBuilder().setPingUtcTime(ping.getPingUtcTime()).setToken(ping.getToken()).setPongUtcTime(getServerTime()).build();
 
-      sendMsg(Webapi2.ClientMsg.newBuilder().setPong(pong).build());
+      sendMsg(Webapi2$ClientMsg.newBuilder().setPong(pong).build());
     }
     if (msg.getMarketDataSubscriptionStatusesCount() > 0) {
       for (Iterator iterator = msg.getMarketDataSubscriptionStatusesList().iterator(); iterator.hasNext(); ) {
-        MarketData2.MarketDataSubscriptionStatus status = (MarketData2.MarketDataSubscriptionStatus) iterator.next();
+        MarketData2$MarketDataSubscriptionStatus status = (MarketData2$MarketDataSubscriptionStatus) iterator.next();
         onMarketDataSubscriptionStatus(status);
       }
     }
     if (msg.getTimeBarReportsCount() > 0) {
       for (Iterator iterator = msg.getTimeBarReportsList().iterator(); iterator.hasNext(); ) {
-        Historical2.TimeBarReport status = (Historical2.TimeBarReport) iterator.next();
+        Historical2$TimeBarReport status = (Historical2$TimeBarReport) iterator.next();
         onTimeBarReport(status);
       }
     }
     if (msg.getTimeAndSalesReportsCount() > 0) {
       for (Iterator iterator = msg.getTimeAndSalesReportsList().iterator(); iterator.hasNext(); ) {
-        Historical2.TimeAndSalesReport status = (Historical2.TimeAndSalesReport) iterator.next();
+        Historical2$TimeAndSalesReport status = (Historical2$TimeAndSalesReport) iterator.next();
         onTimeAndSalesReport(status);
       }
     }
     if (msg.getCollateralStatusesCount() > 0) {
       for (Iterator iterator = msg.getCollateralStatusesList().iterator(); iterator.hasNext(); ) {
-        TradeRouting2.CollateralStatus status = (TradeRouting2.CollateralStatus) iterator.next();
+        TradeRouting2$CollateralStatus status = (TradeRouting2$CollateralStatus) iterator.next();
         onCollateralStatus(status);
       }
     }
     if (msg.getTradeSubscriptionStatusesCount() > 0) {
       for (Iterator iterator = msg.getTradeSubscriptionStatusesList().iterator(); iterator.hasNext(); ) {
-        TradeRouting2.TradeSubscriptionStatus status = (TradeRouting2.TradeSubscriptionStatus) iterator.next();
+        TradeRouting2$TradeSubscriptionStatus status = (TradeRouting2$TradeSubscriptionStatus) iterator.next();
         onTradeSubscriptionStatus(status);
       }
     }
     if (msg.getTradeSnapshotCompletionsCount() > 0) {
       for (Iterator iterator = msg.getTradeSnapshotCompletionsList().iterator(); iterator.hasNext(); ) {
-        TradeRouting2.TradeSnapshotCompletion status = (TradeRouting2.TradeSnapshotCompletion) iterator.next();
+        TradeRouting2$TradeSnapshotCompletion status = (TradeRouting2$TradeSnapshotCompletion) iterator.next();
         onTradeSnapshotCompletion(status);
       }
     }
     if (msg.getInformationReportsCount() > 0) {
       for (Iterator iterator = msg.getInformationReportsList().iterator(); iterator.hasNext(); ) {
-        Webapi2.InformationReport status = (Webapi2.InformationReport) iterator.next();
+        Webapi2$InformationReport status = (Webapi2$InformationReport) iterator.next();
         onInformationReport(status);
       }
     }
     if (msg.getOrderRequestRejectsCount() > 0) {
       for (Iterator iterator = msg.getOrderRequestRejectsList().iterator(); iterator.hasNext(); ) {
-        Order2.OrderRequestReject status = (Order2.OrderRequestReject) iterator.next();
+        Order2$OrderRequestReject status = (Order2$OrderRequestReject) iterator.next();
         onOrderRequestReject(status);
       }
     }
     if (msg.getOrderStatusesCount() > 0) {
       for (Iterator iterator = msg.getOrderStatusesList().iterator(); iterator.hasNext(); ) {
-        Order2.OrderStatus status = (Order2.OrderStatus) iterator.next();
+        Order2$OrderStatus status = (Order2$OrderStatus) iterator.next();
         onOrderStatus(status);
       }
     }
     if (msg.getPositionStatusesCount() > 0) {
       for (Iterator iterator = msg.getPositionStatusesList().iterator(); iterator.hasNext(); ) {
-        TradeRouting2.PositionStatus status = (TradeRouting2.PositionStatus) iterator.next();
+        TradeRouting2$PositionStatus status = (TradeRouting2$PositionStatus) iterator.next();
         onPositionStatus(status);
       }
     }
     if (msg.getUserMessagesCount() > 0) {
       for (Iterator iterator = msg.getUserMessagesList().iterator(); iterator.hasNext(); ) {
-        UserSession2.UserMessage status = (UserSession2.UserMessage) iterator.next();
+        UserSession2$UserMessage status = (UserSession2$UserMessage) iterator.next();
         onUserMessage(status);
       }
     }
@@ -2751,7 +2742,7 @@ public class CqgService extends ManagedService {
     return 200;
   }
 
-  private void sendMsg(Webapi2.ClientMsg msg) {
+  private void sendMsg(Webapi2$ClientMsg msg) {
     if (socket == null || socket.isOutputClosed()) {
       if (!disconnecting) {
         CommonUtil.log.warning("CQGService::send() connection lost!");
@@ -2769,7 +2760,7 @@ public class CqgService extends ManagedService {
    * Seconds to millis plus whole milliseconds from nanos; sub-millisecond nanos are dropped, e.g.
    * 5 s + 1,999,999 ns gives 5001 ms.
    */
-  static long fromProtoTimestamp(TimestampProto.Timestamp stamp) {
+  static long fromProtoTimestamp(TimestampProto$Timestamp stamp) {
     long time = stamp.getSeconds() * 1000;
     if (stamp.hasNanos())
       time += stamp.getNanos() / 1000000;
@@ -2779,10 +2770,10 @@ public class CqgService extends ManagedService {
   /**
    * Splits millis into seconds and nanos, e.g. 12345 ms gives seconds 12 and nanos 345,000,000.
    */
-  static TimestampProto.Timestamp toProtoTimestamp(long time) {
+  static TimestampProto$Timestamp toProtoTimestamp(long time) {
     long millis = time - time / 1000 * 1000;
     int nanos = (int) millis * 1000000;
-    return TimestampProto.Timestamp.newBuilder().setSeconds(time / 1000).setNanos(nanos).build();
+    return TimestampProto$Timestamp.newBuilder().setSeconds(time / 1000).setNanos(nanos).build();
   }
 
   private void closeSocket() {
@@ -2808,7 +2799,7 @@ public class CqgService extends ManagedService {
    * Exponent 0 returns the significand as is; otherwise significand times 10^exponent cast to int,
    * e.g. 15 with exponent -1 gives 1.
    */
-  private static int fromProtoDecimal(DecimalProto.Decimal dm) {
+  private static int fromProtoDecimal(DecimalProto$Decimal dm) {
     if (dm == null) return 0;
     if (dm.getExponent() == 0) return (int) dm.getSignificand();
     return (int) ((double) dm.getSignificand() * Math.pow(10, dm.getExponent()));
@@ -2817,8 +2808,8 @@ public class CqgService extends ManagedService {
   /**
    * Quantities are always sent as whole numbers with exponent 0.
    */
-  private static DecimalProto.Decimal toProtoDecimal(int val) {
-    return DecimalProto.Decimal.newBuilder().setSignificand(val).setExponent(0).build();
+  private static DecimalProto$Decimal toProtoDecimal(int val) {
+    return DecimalProto$Decimal.newBuilder().setSignificand(val).setExponent(0).build();
   }
 
   private boolean isDomEnabled(MWInstrument i) {

@@ -1,6 +1,6 @@
 package brokerage;
 
-import com.gartelix.webapi2.Webapi2.ServerMsg;
+import com.gartelix.webapi2.Webapi2$ServerMsg;
 import com.melsanex.common.CommonUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -40,12 +40,12 @@ class CqgSocketListener implements WebSocket.Listener {
           while (data.hasRemaining()) {
             buffer.write(data.get());
           }
-          service.msgConsumer.post2(ServerMsg.parseFrom(buffer.toByteArray()));
+          service.msgConsumer.post2(Webapi2$ServerMsg.parseFrom(buffer.toByteArray()));
           buffer = null;
         } else {
           // Single-frame messages are parsed straight from the frame, without copying into the
           // buffer.
-          service.msgConsumer.post2((ServerMsg.parseFrom(data)));
+          service.msgConsumer.post2((Webapi2$ServerMsg.parseFrom(data)));
         }
       } catch (Exception ex) {
         // A message that fails to parse is logged and dropped; later frames are still handled.
