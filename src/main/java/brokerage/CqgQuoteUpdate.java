@@ -14,7 +14,7 @@ import com.melsanex.platform.service.srvc.ManagedService;
  * Holds one CQG quote or trade update. A zero field means "not reported" and is never pushed to
  * the ticker, so a genuine zero price or size cannot be set this way.
  */
-public class CqgQuoteUpdate implements TickUpdate {
+public class CqgQuoteUpdate extends TickUpdate {
 
   public CqgQuoteUpdate(LiveTicker ticker) {
     this.ticker = ticker;
