@@ -1,0 +1,1041 @@
+package app.ui;
+
+import com.melsanex.common.ui.util.FXIcon;
+
+import java.lang.reflect.Method;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javafx.application.Platform;
+import javafx.beans.InvalidationListener;
+import javafx.beans.Observable;
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+import javafx.geometry.Insets;
+import javafx.geometry.Pos;
+import javafx.geometry.Rectangle2D;
+import javafx.scene.Node;
+import javafx.scene.Scene;
+import javafx.scene.control.Button;
+import javafx.scene.control.ButtonBase;
+import javafx.scene.control.CheckBox;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.ComboBoxBase;
+import javafx.scene.control.DatePicker;
+import javafx.scene.control.Label;
+import javafx.scene.control.ListView;
+import javafx.scene.control.PasswordField;
+import javafx.scene.control.ScrollPane;
+import javafx.scene.control.Spinner;
+import javafx.scene.control.TableView;
+import javafx.scene.control.TextArea;
+import javafx.scene.control.TextField;
+import javafx.scene.control.TextInputControl;
+import javafx.scene.control.Toggle;
+import javafx.scene.control.Tooltip;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.BorderPane;
+import javafx.scene.layout.GridPane;
+import javafx.scene.layout.HBox;
+import javafx.scene.layout.Priority;
+import javafx.scene.layout.Region;
+import javafx.scene.layout.StackPane;
+import javafx.scene.layout.VBox;
+import javafx.stage.Modality;
+import javafx.stage.Stage;
+import javafx.stage.Window;
+
+/**
+ * Base of the application's dialogs: an optional message at the top, the content in the centre
+ * and a row of buttons at the bottom. A dialog is cancelled unless it is closed with
+ * closeDialog(false) (or one of its synonyms); callers read isCancelled after showAndWait.
+ * The state updaters the dialog registers run each time a tracked control changes, and the
+ * validators decide whether the input has errors.
+ */
+public class BaseDialog extends Stage implements Refreshable {
+
+  protected Button okButton;
+  protected Button cancelButton;
+  protected Button defaultButton;
+  protected Button applyButton;
+  protected Button saveButton;
+  protected Button updateButton;
+  protected Button restoreButton;
+  protected Button closeButton;
+  /** Checks of the input; each returns true when its input is valid. */
+  protected final List<Validator> validators = new ArrayList<>();
+
+  private final BorderPane rootPane = new BorderPane();
+  private final VBox headerBox = new VBox();
+  private final HBox buttonBar = new HBox();
+  private final StackPane contentHolder = new StackPane();
+  private final List<Node> panes = new ArrayList<>();
+  private final List<Runnable> updaters = new ArrayList<>();
+  private Node content;
+  private GridPane gridPane;
+  private Node initialFocus;
+  private boolean cancelled = true;
+  private boolean dirty;
+  private EventHandler<ActionEvent> defaultHandler;
+
+  /** One check of the dialog's input, with the message shown on the control while it fails. */
+  public static class Validator {
+    final Node control;
+    final java.util.function.BooleanSupplier check;
+    final String message;
+
+    Validator(Node control, java.util.function.BooleanSupplier check, String message) {
+      this.control = control;
+      this.check = check;
+      this.message = message;
+    }
+
+    public boolean isValid() { return check.getAsBoolean(); }
+  }
+
+  public BaseDialog() {
+    this((Window) null, false, true);
+  }
+
+  public BaseDialog(boolean resizable) {
+    this((Window) null, resizable, true);
+  }
+
+  public BaseDialog(Window owner) {
+    this(owner, false, true);
+  }
+
+  public BaseDialog(Window owner, boolean resizable) {
+    this(owner, resizable, true);
+  }
+
+  /**
+   * @param owner the window the dialog belongs to; null for the main window
+   * @param resizable whether the user may resize the dialog
+   * @param modal whether the dialog blocks its owner while shown
+   */
+  public BaseDialog(Window owner, boolean resizable, boolean modal) {
+    if (owner == null) owner = defaultOwner();
+    if (owner != null) initOwner(owner);
+    if (modal) initModality(owner == null ? Modality.APPLICATION_MODAL : Modality.WINDOW_MODAL);
+    setResizable(resizable);
+    buttonBar.setAlignment(Pos.CENTER_RIGHT);
+    buttonBar.setSpacing(defaultSpacing());
+    buttonBar.setPadding(insets(8, 10, 10, 10));
+    headerBox.setSpacing(defaultSpacing());
+    headerBox.setPadding(insets(10, 10, 0, 10));
+    contentHolder.setPadding(insets(10, 10, 5, 10));
+    contentHolder.setAlignment(Pos.TOP_LEFT);
+    rootPane.setCenter(contentHolder);
+    rootPane.setBottom(buttonBar);
+    setScene(new Scene(rootPane));
+    getScene().addEventFilter(KeyEvent.KEY_PRESSED, this::onKey);
+    setOnShown(e -> {
+      refreshState();
+      if (initialFocus != null) initialFocus.requestFocus();
+    });
+    setOnCloseRequest(e -> cancelled = true);
+  }
+
+  /** A dialog owned by the window that holds the node (a chart, panel or page). */
+  public BaseDialog(Object ownerSource) {
+    this(windowOf(ownerSource), false, true);
+  }
+
+  private static Window windowOf(Object o) {
+    if (o instanceof Window) return (Window) o;
+    if (o instanceof Node && ((Node) o).getScene() != null) return ((Node) o).getScene().getWindow();
+    return null;
+  }
+
+  private static Window defaultOwner() {
+    for (Window w : Window.getWindows()) {
+      if (w.isFocused() && w.isShowing()) return w;
+    }
+    return null;
+  }
+
+  private void onKey(KeyEvent e) {
+    if (e.getCode() == KeyCode.ESCAPE) {
+      closeDialog(true);
+      e.consume();
+    } else if (e.getCode() == KeyCode.ENTER && defaultHandler != null && !(e.getTarget() instanceof TextArea)) {
+      defaultHandler.handle(new ActionEvent(this, null));
+      e.consume();
+    }
+  }
+
+  // ---- content ----
+
+  public void setContent(Node node) {
+    content = node;
+    if (node == null) contentHolder.getChildren().clear();
+    else contentHolder.getChildren().setAll(node);
+    if (isShowing()) sizeToScene();
+  }
+
+  public void setMainContent(Node node) { setContent(node); }
+
+  public void setContentPane(Node node) { setContent(node); }
+
+  public void setContentNode(Node node) { setContent(node); }
+
+  public void setCenterPane(Node node) { setContent(node); }
+
+  public void setDialogContent(Node node) { setContent(node); }
+
+  public Node getContentPane() { return content; }
+
+  public Node getContentNode() { return content; }
+
+  public BorderPane getDialogPanel() { return rootPane; }
+
+  /** The dialog's grid; made the content the first time it is asked for. */
+  public GridPane getGridPane() {
+    if (gridPane == null) {
+      gridPane = createGridPane();
+      setContent(gridPane);
+    }
+    return gridPane;
+  }
+
+  public GridPane getContentGrid() { return getGridPane(); }
+
+  /** Shows the pane over the content until popPane is called. */
+  public void showPane(Node pane) {
+    panes.add(pane);
+    contentHolder.getChildren().add(pane);
+    if (content != null) content.setDisable(true);
+  }
+
+  /** Removes the pane that showPane put last over the content. */
+  public void popPane() {
+    if (panes.isEmpty()) return;
+    contentHolder.getChildren().remove(panes.remove(panes.size() - 1));
+    if (panes.isEmpty() && content != null) content.setDisable(false);
+  }
+
+  /** Shows the dialog with the pane as its content and waits until it is closed. */
+  public void showPaneAndWait(Node pane) {
+    setContent(pane);
+    showAndWait();
+  }
+
+  // ---- header ----
+
+  /** Shows the message (a key or text) at the top, wrapped at the given width. */
+  public void setMessage(String message, double width) {
+    Label l = createMessageLabel(message);
+    l.setMaxWidth(scale(width));
+    l.setPrefWidth(scale(width));
+    headerBox.getChildren().setAll(l);
+    rootPane.setTop(headerBox);
+  }
+
+  public void setDescription(String message, double width) { setMessage(message, width); }
+
+  public void setSubtitle(String message, double width) { setMessage(message, width); }
+
+  public void setHeaderMessage(String message, double width) { setMessage(message, width); }
+
+  public void setMessageKey(String message, double width) { setMessage(message, width); }
+
+  public void setDialogMessage(String message, double width) { setMessage(message, width); }
+
+  /** Adds a message under the ones already shown. */
+  public void addMessage(String message, double width) {
+    Label l = createMessageLabel(message);
+    l.setMaxWidth(scale(width));
+    headerBox.getChildren().add(l);
+    rootPane.setTop(headerBox);
+  }
+
+  public Node createMessageNode(String message, double width) {
+    Label l = createMessageLabel(message);
+    l.setMaxWidth(scale(width));
+    return l;
+  }
+
+  public void setIcon(FXIcon icon) {
+    getIcons().setAll(icon.getImage(null, null, null, null, 32, 32));
+  }
+
+  public void setDialogIcon(FXIcon icon) { setIcon(icon); }
+
+  // ---- size ----
+
+  public void setSize(double width, double height) {
+    setWidth(scale(width));
+    setHeight(scale(height));
+  }
+
+  public void setDefaultSize(double width, double height) { setSize(width, height); }
+
+  public void setMinSize(double width, double height) {
+    setMinWidth(scale(width));
+    setMinHeight(scale(height));
+  }
+
+  public double scaleSize(double size) { return scale(size); }
+
+  public Rectangle2D getBounds() {
+    return new Rectangle2D(getX(), getY(), getWidth(), getHeight());
+  }
+
+  public Rectangle2D currentBounds() { return getBounds(); }
+
+  /** Moves and sizes the dialog to the bounds, when there are any. */
+  public void setBounds(Rectangle2D r) {
+    if (r == null) return;
+    setX(r.getMinX());
+    setY(r.getMinY());
+    setWidth(r.getWidth());
+    setHeight(r.getHeight());
+  }
+
+  public void restoreBounds(Rectangle2D r) { setBounds(r); }
+
+  public void sizeToSceneLater() { Platform.runLater(this::sizeToScene); }
+
+  public void resizeToContent() { sizeToScene(); }
+
+  public void pack() { sizeToScene(); }
+
+  // ---- buttons ----
+
+  public void setButtons(ButtonBase... buttons) {
+    buttonBar.getChildren().setAll(buttons);
+  }
+
+  public void addButtons(ButtonBase... buttons) {
+    buttonBar.getChildren().addAll(buttons);
+  }
+
+  public void addButton(ButtonBase button) {
+    buttonBar.getChildren().add(button);
+  }
+
+  public Button addButton(String key, EventHandler<ActionEvent> handler) {
+    Button b = createButton(key, handler);
+    addButton(b);
+    return b;
+  }
+
+  public Button addButton(String key, boolean disabled, EventHandler<ActionEvent> handler) {
+    Button b = createButton(key, disabled, handler);
+    addButton(b);
+    return b;
+  }
+
+  /** Puts the node at the left of the button row. */
+  public void addNode(Node node) {
+    buttonBar.getChildren().add(0, node);
+  }
+
+  public void addEditButtons(ButtonBase... buttons) {
+    buttonBar.getChildren().addAll(0, Arrays.asList(buttons));
+  }
+
+  public void resetButtonBar() {
+    buttonBar.getChildren().clear();
+  }
+
+  /** The button that Enter fires: its handler also becomes the dialog's default handler. */
+  private Button defaultButton(Button b) {
+    b.setDefaultButton(true);
+    okButton = defaultButton = saveButton = updateButton = restoreButton = b;
+    if (applyButton == null) applyButton = b;
+    defaultHandler = e -> { if (!b.isDisable()) b.fire(); };
+    return b;
+  }
+
+  /** OK closes the dialog as accepted. */
+  public Button createOkButton() {
+    return createOkButton(e -> closeDialog(false));
+  }
+
+  public Button createOkButton(EventHandler<ActionEvent> handler) {
+    return defaultButton(createButton("BTN_OK", handler));
+  }
+
+  public Button createOkButton(boolean disabled, EventHandler<ActionEvent> handler) {
+    Button b = createOkButton(handler);
+    b.setDisable(disabled);
+    return b;
+  }
+
+  public Button createDefaultOkButton() { return createOkButton(); }
+
+  public Button createDefaultOkButton(EventHandler<ActionEvent> handler) { return createOkButton(handler); }
+
+  public Button createDefaultButton(String key) {
+    return createDefaultButton(key, e -> closeDialog(false));
+  }
+
+  public Button createDefaultButton(String key, EventHandler<ActionEvent> handler) {
+    return defaultButton(createButton(key, handler));
+  }
+
+  public Button createDefaultButton(boolean disabled, EventHandler<ActionEvent> handler) {
+    return createOkButton(disabled, handler);
+  }
+
+  public Button createDefaultButton(String key, boolean disabled, EventHandler<ActionEvent> handler) {
+    Button b = createDefaultButton(key, handler);
+    b.setDisable(disabled);
+    return b;
+  }
+
+  public Button createBaseButton(String key, EventHandler<ActionEvent> handler) { return createDefaultButton(key, handler); }
+
+  public Button createCommitButton(String key, EventHandler<ActionEvent> handler) { return createDefaultButton(key, handler); }
+
+  public Button createNamedButton(String key, EventHandler<ActionEvent> handler) { return createButton(key, handler); }
+
+  public Button namedButton(String key, EventHandler<ActionEvent> handler) { return createDefaultButton(key, handler); }
+
+  public Button createTextButton(String key) { return createButton(key); }
+
+  public Button createTextButton(String key, EventHandler<ActionEvent> handler) { return createDefaultButton(key, handler); }
+
+  public Button createSimpleButton(String key) { return createButton(key); }
+
+  public Button createPlainButton(String key) { return createCloseButton(key); }
+
+  /** An OK button running the handler. */
+  public Button button(EventHandler<ActionEvent> handler) { return createOkButton(handler); }
+
+  public Button createApplyButton(EventHandler<ActionEvent> handler) {
+    Button b = defaultButton(createButton("BTN_APPLY", handler));
+    applyButton = b;
+    return b;
+  }
+
+  public Button createRunButton(EventHandler<ActionEvent> handler) { return createDefaultButton("BTN_RUN", handler); }
+
+  public Button createDoneButton(boolean disabled, EventHandler<ActionEvent> handler) {
+    return createDefaultButton("BTN_DONE", disabled, handler);
+  }
+
+  public Button createActionButton(String key, EventHandler<ActionEvent> handler) { return createButton(key, handler); }
+
+  public Button createActionButton(String key, boolean disabled, EventHandler<ActionEvent> handler) {
+    return createButton(key, disabled, handler);
+  }
+
+  /** Cancel closes the dialog as cancelled. */
+  public Button createCancelButton() {
+    return createCancelButton(e -> closeDialog(true));
+  }
+
+  public Button createCancelButton(EventHandler<ActionEvent> handler) {
+    Button b = createButton("BTN_CANCEL", handler);
+    b.setCancelButton(true);
+    cancelButton = b;
+    return b;
+  }
+
+  public Button cancelButton() { return createCancelButton(); }
+
+  public Button createCloseButton() { return createCloseButton("BTN_CLOSE"); }
+
+  public Button createCloseButton(String key) {
+    Button b = createButton(key, e -> closeDialog(true));
+    b.setCancelButton(true);
+    closeButton = cancelButton = b;
+    return b;
+  }
+
+  public Button closeButton() { return createCloseButton(); }
+
+  public Button getCloseButton() { return closeButton; }
+
+  public Button getCancelButton() { return cancelButton; }
+
+  /** OK and Cancel. */
+  public void createDefaultButtons() {
+    setButtons(createOkButton(), createCancelButton());
+  }
+
+  /** Runs the handler when Enter is pressed in the dialog. */
+  public void setDefaultHandler(EventHandler<ActionEvent> handler) {
+    defaultHandler = handler;
+  }
+
+  // ---- closing ----
+
+  /** Closes the dialog; cancelled tells the caller whether its input is to be ignored. */
+  public void closeDialog(boolean cancelled) {
+    this.cancelled = cancelled;
+    close();
+  }
+
+  public void closeWith(boolean cancelled) { closeDialog(cancelled); }
+
+  public void close(boolean cancelled) { closeDialog(cancelled); }
+
+  public void finish(boolean cancelled) { closeDialog(cancelled); }
+
+  public void finish() { closeDialog(false); }
+
+  public void complete(boolean cancelled) { closeDialog(cancelled); }
+
+  /** Marks the dialog cancelled or not without closing it. */
+  public void dismiss(boolean cancelled) { this.cancelled = cancelled; }
+
+  public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
+
+  public void setResult(boolean cancelled) { this.cancelled = cancelled; }
+
+  public boolean isCancelled() { return cancelled; }
+
+  public boolean wasCancelled() { return cancelled; }
+
+  public boolean isCanceled() { return cancelled; }
+
+  /** Hides or shows the dialog without closing it. */
+  public void setDialogVisible(boolean visible) {
+    if (visible) show();
+    else hide();
+  }
+
+  public void setVisible(boolean visible) { setDialogVisible(visible); }
+
+  /** A dialog can be closed while it has no pane shown over its content. */
+  public boolean isClosable() { return panes.isEmpty(); }
+
+  public void setClosable(boolean closable) {
+    setOnCloseRequest(e -> {
+      if (!closable) e.consume();
+      else cancelled = true;
+    });
+  }
+
+  public Stage getOwnerStage() {
+    return getOwner() instanceof Stage ? (Stage) getOwner() : null;
+  }
+
+  /** The dialog's default width, the width of its scene. */
+  public double getDefaultWidth() {
+    return getScene().getWidth() > 0 ? getScene().getWidth() : scale(400);
+  }
+
+  // ---- focus ----
+
+  public void setInitialFocus(Node node) {
+    initialFocus = node;
+    if (isShowing() && node != null) node.requestFocus();
+  }
+
+  public void setFocusNode(Node node) { setInitialFocus(node); }
+
+  public void focusOn(Node node) { setInitialFocus(node); }
+
+  public void focus(Node node) { setInitialFocus(node); }
+
+  // ---- state updates ----
+
+  /** Runs the updater now and each time the dialog's state is refreshed. */
+  public void setStateUpdater(Runnable updater) {
+    updaters.add(updater);
+    updater.run();
+  }
+
+  public void setUpdateAction(Runnable r) { setStateUpdater(r); }
+
+  public void setUpdatedListener(Runnable r) { setStateUpdater(r); }
+
+  public void onUpdate(Runnable r) { setStateUpdater(r); }
+
+  public void setOnRefresh(Runnable r) { setStateUpdater(r); }
+
+  public void addControlUpdater(Runnable r) { setStateUpdater(r); }
+
+  public void bindValidation(Runnable r) { setStateUpdater(r); }
+
+  public void addValidation(Runnable r) { setStateUpdater(r); }
+
+  public void setInputHandler(Runnable r) { setStateUpdater(r); }
+
+  public void onChange(Runnable r) { setStateUpdater(r); }
+
+  public void addChangeListener(Runnable r) { setStateUpdater(r); }
+
+  public void setValidator(Runnable r) { setStateUpdater(r); }
+
+  public void setRefreshAction(Runnable r) { setStateUpdater(r); }
+
+  public void setUpdater(Runnable r) { setStateUpdater(r); }
+
+  public void runNow(Runnable r) { setStateUpdater(r); }
+
+  @Override
+  public void refreshState() {
+    for (Runnable r : new ArrayList<>(updaters)) r.run();
+    Refreshable.super.refreshState();
+  }
+
+  public void fireUpdated() { refreshState(); }
+
+  public void notifyChanged() {
+    dirty = true;
+    refreshState();
+  }
+
+  public void updateState() { refreshState(); }
+
+  public void setDirty(boolean dirty) { this.dirty = dirty; }
+
+  public boolean isDirty() { return dirty; }
+
+  /** Refreshes the dialog's state whenever the control's value changes. */
+  public void trackChanges(Node control) {
+    Observable o = valueOf(control);
+    if (o != null) o.addListener((InvalidationListener) x -> notifyChanged());
+  }
+
+  public void watchField(Node control) { trackChanges(control); }
+
+  public void addField(Node control) { trackChanges(control); }
+
+  public void addEditor(Node control) { trackChanges(control); }
+
+  public void registerValidation(Node control) { trackChanges(control); }
+
+  /** Refreshes the dialog's state whenever the list changes. */
+  public void addListChangeListener(javafx.collections.ObservableList list, Runnable r) {
+    list.addListener((InvalidationListener) x -> r.run());
+  }
+
+  private static Observable valueOf(Node n) {
+    if (n instanceof TextInputControl) return ((TextInputControl) n).textProperty();
+    if (n instanceof ComboBoxBase) return ((ComboBoxBase) n).valueProperty();
+    if (n instanceof CheckBox) return ((CheckBox) n).selectedProperty();
+    if (n instanceof Toggle) return ((Toggle) n).selectedProperty();
+    if (n instanceof Spinner) return ((Spinner) n).valueProperty();
+    if (n instanceof ListView) return ((ListView) n).getSelectionModel().getSelectedItems();
+    if (n instanceof TableView) return ((TableView) n).getSelectionModel().getSelectedItems();
+    return null;
+  }
+
+  // ---- validation ----
+
+  /** Fails while the field's trimmed text is one of the names. */
+  public void addUniqueValidator(TextInputControl field, Collection names, String messageKey) {
+    Validator v = new Validator(field, () -> {
+      String t = field.getText() == null ? "" : field.getText().trim();
+      for (Object n : names) if (n != null && n.toString().trim().equalsIgnoreCase(t)) return false;
+      return true;
+    }, localize(messageKey));
+    validators.add(v);
+    field.textProperty().addListener((InvalidationListener) x -> {
+      field.setTooltip(v.isValid() ? null : new Tooltip(v.message));
+      field.setStyle(v.isValid() ? "" : "-fx-border-color: red;");
+      refreshState();
+    });
+  }
+
+  public void addDuplicateCheck(TextInputControl f, Collection names, String key) { addUniqueValidator(f, names, key); }
+
+  public void validateUnique(TextInputControl f, Collection names, String key) { addUniqueValidator(f, names, key); }
+
+  public void addUniqueCheck(TextInputControl f, Collection names, String key) { addUniqueValidator(f, names, key); }
+
+  /** Fails while the field is blank. */
+  public void markRequired(TextInputControl field) {
+    validators.add(new Validator(field, () -> field.getText() != null && !field.getText().trim().isEmpty(), localize("E_REQUIRED")));
+    trackChanges(field);
+  }
+
+  public void addValidator(TextInputControl field, Predicate<TextInputControl> check, String message, boolean trim, Object severity) {
+    validators.add(new Validator(field, () -> check.test(field), message));
+    trackChanges(field);
+  }
+
+  public boolean hasErrors() {
+    for (Validator v : validators) if (!v.isValid()) return true;
+    return false;
+  }
+
+  public boolean hasInvalidInput() { return hasErrors(); }
+
+  public boolean hasValidationErrors() { return hasErrors(); }
+
+  public boolean isInvalid() { return hasErrors(); }
+
+  // ---- busy state ----
+
+  public void showBusy() { setBusy(true); }
+
+  public void hideBusy() { setBusy(false); }
+
+  public void setWaiting(boolean waiting) { setBusy(waiting); }
+
+  public void showWaitCursor() { getScene().setCursor(javafx.scene.Cursor.WAIT); }
+
+  public void showDefaultCursor() { getScene().setCursor(javafx.scene.Cursor.DEFAULT); }
+
+  @Override
+  public void setBusy(boolean busy) {
+    getScene().setCursor(busy ? javafx.scene.Cursor.WAIT : javafx.scene.Cursor.DEFAULT);
+    rootPane.setDisable(busy);
+  }
+
+  public void setInteractive(boolean interactive) { rootPane.setDisable(!interactive); }
+
+  // ---- messages ----
+
+  public String getMessage(String key, Object... args) { return localize(key, args); }
+
+  public String formatString(String key, Object... args) { return localize(key, args); }
+
+  public String formatText(String key, Object... args) { return localize(key, args); }
+
+  public String text(String key, Object... args) { return localize(key, args); }
+
+  public String localizeFormat(String key, Object... args) { return localize(key, args); }
+
+  /** Asks the question; on a yes the handler runs with true. */
+  public void confirm(String titleKey, String message, java.util.function.Consumer<Boolean> onYes) {
+    if (confirm(titleKey, message)) onYes.accept(true);
+  }
+
+  public void showConfirm(String titleKey, String message, java.util.function.Consumer<Boolean> onYes) {
+    confirm(titleKey, message, onYes);
+  }
+
+  public boolean showConfirm(String titleKey, String message) { return confirm(titleKey, message); }
+
+  public boolean askConfirm(String titleKey, String message) { return confirm(titleKey, message); }
+
+  public void confirmAction(String titleKey, String message, java.util.function.Consumer<Boolean> onYes) {
+    confirm(titleKey, message, onYes);
+  }
+
+  public void showErrorMessage(String title, String message) { showError(title, message); }
+
+  public void showInfoModal(String titleKey, String messageKey) { showAlert(titleKey, messageKey); }
+
+  // ---- labels ----
+
+  public Label createFieldLabel(String key) { return createLabel(key); }
+
+  public Label createKeyLabel(String key) { return createLabel(key); }
+
+  public Label labelFor(String key) { return createLabel(key); }
+
+  public Label createTextLabel(String text) { return plainLabel(text); }
+
+  public Label createPlainLabel(String text) { return plainLabel(text); }
+
+  public Label createValueLabel(String text) { return plainLabel(text); }
+
+  public Label createStaticLabel(String text) { return plainLabel(text); }
+
+  public Label createBlankLabel(String text) { return plainLabel(text); }
+
+  public Label createPaddingLabel(String text) { return plainLabel(text); }
+
+  public Label createPlaceholder(String text) { return plainLabel(text); }
+
+  public Label valueLabel(String text) { return plainLabel(text); }
+
+  public Label createStatusLabel(String text) { return plainLabel(text); }
+
+  public Label createCenteredLabel(String key) {
+    Label l = createLabel(key);
+    l.setMaxWidth(Double.MAX_VALUE);
+    l.setAlignment(Pos.CENTER);
+    return l;
+  }
+
+  public Label createSectionLabel(String key) { return createTitleLabel(localize(key)); }
+
+  public Label createHeaderLabel(String key) { return createTitleLabel(localize(key)); }
+
+  public Label headingLabel(String key) { return createTitleLabel(localize(key)); }
+
+  public Label createSuffixLabel(String key) { return createLabel(key); }
+
+  public Label createNote(String key) {
+    Label l = createMessageLabel(key);
+    l.setStyle("-fx-font-style: italic;");
+    return l;
+  }
+
+  public Label spacer(String text) { return plainLabel(text); }
+
+  // ---- fields ----
+
+  public TextField createTextField(String text, double width) { return createTextField(text, width, true); }
+
+  public TextField createSizedTextField(String text, double width, boolean editable) { return createTextField(text, width, editable); }
+
+  public TextField textField(String text, double width, boolean editable) { return createTextField(text, width, editable); }
+
+  /** Adds a text field to the content grid's next row. */
+  public TextField addTextField(String text, double width, boolean editable) {
+    TextField tf = createTextField(text, width, editable);
+    getGridPane().addRow(getGridPane().getRowCount(), tf);
+    return tf;
+  }
+
+  public TextField createInputField(String text) { return createTextField(text, true); }
+
+  public TextField createInputField(String text, boolean editable) { return createTextField(text, editable); }
+
+  public TextField createField(String text, boolean editable) { return createTextField(text, editable); }
+
+  public TextField createValueTextField(String text, boolean editable) { return createTextField(text, editable); }
+
+  public TextField createPriceField(Object value, boolean editable) {
+    return createTextField(value == null ? "" : value.toString(), 100, editable);
+  }
+
+  public TextField createFileField(String path) { return createTextField(path, 300, true); }
+
+  public TextField createEmailField(String address) { return createTextField(address, 300, true); }
+
+  public PasswordField createPasswordField(String text, boolean editable, ValueSetter setter) {
+    PasswordField pf = new PasswordField();
+    pf.setText(text == null ? "" : text);
+    pf.setEditable(editable);
+    pf.setPrefWidth(scale(DEFAULT_FIELD_WIDTH));
+    if (setter != null) pf.textProperty().addListener((o, ov, nv) -> setter.set(nv));
+    return pf;
+  }
+
+  public DatePicker createDatePicker(LocalDate date) {
+    return new DatePicker(date);
+  }
+
+  public Spinner createCompactSpinner(double value, double min, double max, double step) {
+    Spinner s = createIntSpinner(value, min, max, step);
+    s.setPrefWidth(scale(70));
+    return s;
+  }
+
+  public Spinner createValueSpinner(double value, double min, double max, double step) {
+    return createIntSpinner(value, min, max, step);
+  }
+
+  public Spinner intSpinner(double value, double min, double max, double step) {
+    return createIntSpinner(value, min, max, step);
+  }
+
+  public ComboBox createValueComboBox(Object[] items, Object value) { return createComboBox(items, value); }
+
+  public ComboBox createSelectComboBox(Object[] items, Object value) { return createComboBox(items, value); }
+
+  public ComboBox comboBox(Collection items, Object value) { return createComboBox(items, value); }
+
+  public ComboBox createEditableComboBox(Collection items, String value) {
+    ComboBox cb = createComboBox(items, value);
+    cb.setEditable(true);
+    return cb;
+  }
+
+  public ListView createList(double width, double height, boolean multiSelect) {
+    return createListView(width, height, multiSelect);
+  }
+
+  public ListView createList(double width, double height, boolean multiSelect, TextProvider text, GraphicProvider graphic) {
+    return createListView(width, height, multiSelect, text, graphic);
+  }
+
+  public ListView listView(double width, double height, boolean multiSelect) {
+    return createListView(width, height, multiSelect);
+  }
+
+  public TableView createTableView(boolean multiSelect) { return createTable(multiSelect); }
+
+  public TableView createTableView(double width, double height, boolean multiSelect) {
+    return createTable(width, height, multiSelect);
+  }
+
+  /** Runs the handler on a double click in the control. */
+  public void setDoubleClickHandler(Node control, EventHandler<MouseEvent> handler) {
+    control.addEventHandler(MouseEvent.MOUSE_CLICKED, e -> {
+      if (e.getButton() == MouseButton.PRIMARY && e.getClickCount() == 2) handler.handle(e);
+    });
+  }
+
+  public void setOnDoubleClick(Node control, EventHandler handler) { setDoubleClickHandler(control, handler); }
+
+  public void setMouseHandler(Node control, EventHandler handler) { setDoubleClickHandler(control, handler); }
+
+  public void addMouseHandler(Node control, EventHandler handler) { setDoubleClickHandler(control, handler); }
+
+  public void addClickHandler(Node control, EventHandler handler) { setDoubleClickHandler(control, handler); }
+
+  /** Runs the action when Delete is pressed in the control. */
+  public void setDeleteAction(Node control, Runnable action) {
+    control.addEventHandler(KeyEvent.KEY_PRESSED, e -> {
+      if (e.getCode() == KeyCode.DELETE || e.getCode() == KeyCode.BACK_SPACE) action.run();
+    });
+  }
+
+  // ---- layout ----
+
+  public VBox createVerticalPane(Object... items) { return createVBox(items); }
+
+  public HBox createHorizontalPane(Object... items) { return createHBox(items); }
+
+  public VBox createColumn(Object... items) { return createVBox(items); }
+
+  public VBox verticalBox(Object... items) { return createVBox(items); }
+
+  public VBox createPane(Object... items) { return createVBox(items); }
+
+  public VBox createLayout(Object... items) { return createVBox(items); }
+
+  public VBox createPageLayout(Object... items) { return createVBox(items); }
+
+  public VBox createSpacedColumn(Object... items) { return createVBox(items); }
+
+  public HBox createToolbar(Object... items) { return createHBox(items); }
+
+  public HBox createForm(Object... items) { return createHBox(items); }
+
+  public HBox createGroup(Object... items) { return createHBox(items); }
+
+  public VBox createTopBar(Object... items) { return createVBox(items); }
+
+  public Region createGap(double size) { return createSpacer(size); }
+
+  public Region createPadding(double size) { return createSpacer(size); }
+
+  public ScrollPane wrapInScrollPane(Node content) { return createScrollPane(content); }
+
+  /** Sorts and styles the table the way the dialogs' tables look. */
+  public void styleTable(TableView table) {
+    table.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
+    table.setTableMenuButtonVisible(false);
+  }
+
+  // ---- bound controls ----
+
+  /** A check box showing a bean property, written back when it changes. */
+  public CheckBox createCheckBox(Object bean, String property, String key) {
+    CheckBox cb = createCheckBox(key, Boolean.TRUE.equals(readProperty(bean, property)));
+    cb.selectedProperty().addListener((o, ov, nv) -> writeProperty(bean, property, nv));
+    return cb;
+  }
+
+  public CheckBox propertyCheckBox(Object bean, String property, String key) { return createCheckBox(bean, property, key); }
+
+  public CheckBox bindCheckBox(Object bean, String property, String key) { return createCheckBox(bean, property, key); }
+
+  /** A spinner showing a numeric bean property, written back when it changes. */
+  public Spinner createSpinner(Object bean, String property, double min, double max, double step) {
+    Object v = readProperty(bean, property);
+    boolean integral = v instanceof Integer || v instanceof Long || v instanceof Short;
+    double d = v instanceof Number ? ((Number) v).doubleValue() : min;
+    Spinner s = integral ? createIntSpinner(d, min, max, step) : createDoubleSpinner(d, min, max, step);
+    s.valueProperty().addListener((o, ov, nv) -> writeProperty(bean, property, nv));
+    return s;
+  }
+
+  public Spinner bindSpinner(Object bean, String property, double min, double max, double step) {
+    return createSpinner(bean, property, min, max, step);
+  }
+
+  /** A combo box of the options showing a bean property, written back when it changes. */
+  public ComboBox createComboBox(Object bean, String property, Object[] options) {
+    ComboBox cb = createComboBox(options, readProperty(bean, property));
+    cb.valueProperty().addListener((o, ov, nv) -> writeProperty(bean, property, nv));
+    return cb;
+  }
+
+  public ComboBox bindComboBox(Object bean, String property, Object[] options) { return createComboBox(bean, property, options); }
+
+  public ComboBox createEnumCombo(Object bean, String property, Object[] options) { return createComboBox(bean, property, options); }
+
+  public ComboBox createSettingCombo(Object bean, String property, Object[] options) { return createComboBox(bean, property, options); }
+
+  public ComboBox comboBoxFor(Object bean, String property, Collection options) {
+    ComboBox cb = createComboBox(options, readProperty(bean, property));
+    cb.valueProperty().addListener((o, ov, nv) -> writeProperty(bean, property, nv));
+    return cb;
+  }
+
+  /** A text field showing a bean property, written back as it is typed. */
+  public TextField createTextField(Object bean, String property, double width, boolean editable) {
+    Object v = readProperty(bean, property);
+    TextField tf = createTextField(v == null ? "" : v.toString(), width, editable);
+    tf.textProperty().addListener((o, ov, nv) -> writeProperty(bean, property, nv));
+    return tf;
+  }
+
+  public TextField bindTextField(Object bean, String property, double width, boolean editable) {
+    return createTextField(bean, property, width, editable);
+  }
+
+  public TextField textFieldFor(Object bean, String property, double width, boolean editable) {
+    return createTextField(bean, property, width, editable);
+  }
+
+  /** Reads a property through the bean's get(String) or its getter. */
+  static Object readProperty(Object bean, String property) {
+    try {
+      for (Method m : bean.getClass().getMethods()) {
+        if (m.getName().equals("get") && m.getParameterCount() == 1 && m.getParameterTypes()[0] == String.class)
+          return m.invoke(bean, property);
+      }
+      String cap = Character.toUpperCase(property.charAt(0)) + property.substring(1);
+      for (String name : new String[] { "get" + cap, "is" + cap }) {
+        try {
+          return bean.getClass().getMethod(name).invoke(bean);
+        } catch (NoSuchMethodException e) {
+          // try the next form
+        }
+      }
+      return null;
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("Cannot read " + property + " of " + bean.getClass().getName(), e);
+    }
+  }
+
+  /** Writes a property through the bean's set(String, Object) or its setter. */
+  static void writeProperty(Object bean, String property, Object value) {
+    try {
+      for (Method m : bean.getClass().getMethods()) {
+        if (m.getName().equals("set") && m.getParameterCount() == 2 && m.getParameterTypes()[0] == String.class) {
+          m.invoke(bean, property, value);
+          return;
+        }
+      }
+      String name = "set" + Character.toUpperCase(property.charAt(0)) + property.substring(1);
+      for (Method m : bean.getClass().getMethods()) {
+        if (m.getName().equals(name) && m.getParameterCount() == 1) {
+          Class t = m.getParameterTypes()[0];
+          Object v = value;
+          if (value instanceof Number) {
+            Number n = (Number) value;
+            if (t == int.class || t == Integer.class) v = n.intValue();
+            else if (t == long.class || t == Long.class) v = n.longValue();
+            else if (t == float.class || t == Float.class) v = n.floatValue();
+            else if (t == double.class || t == Double.class) v = n.doubleValue();
+          }
+          m.invoke(bean, v);
+          return;
+        }
+      }
+      throw new IllegalStateException("No setter for " + property + " in " + bean.getClass().getName());
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("Cannot write " + property + " of " + bean.getClass().getName(), e);
+    }
+  }
+
+  /** Opens the dialog over this one and waits for it. */
+  public void showChild(Stage child) {
+    child.showAndWait();
+  }
+}

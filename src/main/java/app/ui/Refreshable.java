@@ -1,0 +1,611 @@
+package app.ui;
+
+import com.melsanex.common.ui.util.FXIcon;
+import com.melsanex.platform.common.BarAggregator;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import javafx.beans.InvalidationListener;
+import javafx.beans.property.BooleanProperty;
+import javafx.collections.ObservableList;
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+import javafx.geometry.Insets;
+import javafx.geometry.Pos;
+import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.scene.control.Alert;
+import javafx.scene.control.Button;
+import javafx.scene.control.ButtonBase;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.CheckBox;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.ContentDisplay;
+import javafx.scene.control.Control;
+import javafx.scene.control.Label;
+import javafx.scene.control.ListCell;
+import javafx.scene.control.ListView;
+import javafx.scene.control.MenuItem;
+import javafx.scene.control.ScrollPane;
+import javafx.scene.control.SelectionMode;
+import javafx.scene.control.Spinner;
+import javafx.scene.control.SpinnerValueFactory;
+import javafx.scene.control.TableColumn;
+import javafx.scene.control.TableView;
+import javafx.scene.control.TextField;
+import javafx.scene.control.ToggleButton;
+import javafx.scene.control.Tooltip;
+import javafx.scene.layout.Background;
+import javafx.scene.layout.BackgroundFill;
+import javafx.scene.layout.GridPane;
+import javafx.scene.layout.HBox;
+import javafx.scene.layout.Pane;
+import javafx.scene.layout.Priority;
+import javafx.scene.layout.Region;
+import javafx.scene.layout.VBox;
+import javafx.scene.paint.Color;
+import javafx.stage.Screen;
+import javafx.stage.Window;
+import javafx.util.Callback;
+
+import org.controlsfx.control.TimePicker;
+
+/**
+ * A panel, control or window whose enabled state and content can be refreshed from its model.
+ * The default methods are the shared widget factory of the application's panels and dialogs:
+ * labels and buttons are created from localized keys, sizes are scaled to the screen.
+ */
+public interface Refreshable {
+
+  /** Spacing, in unscaled pixels, between the controls of a row. */
+  int DEFAULT_SPACING = 5;
+  /** Width, in unscaled pixels, of text fields given no width. */
+  int DEFAULT_FIELD_WIDTH = 150;
+
+  /**
+   * Refreshes the panel from its model. By default only the state of the controls is refreshed.
+   */
+  default void refresh() {
+    refreshState();
+  }
+
+  /**
+   * Refreshes the enabled state of the controls. By default the refreshable children of this node
+   * are refreshed in turn.
+   */
+  default void refreshState() {
+    for (Object child : childNodes(this)) {
+      if (child instanceof Refreshable) ((Refreshable) child).refreshState();
+    }
+  }
+
+  /**
+   * Releases the listeners the panel holds. By default the refreshable children of this node are
+   * destroyed in turn.
+   */
+  default void destroy() {
+    for (Object child : childNodes(this)) {
+      if (child instanceof Refreshable) ((Refreshable) child).destroy();
+    }
+  }
+
+  private static List childNodes(Object o) {
+    if (o instanceof Window) {
+      Window w = (Window) o;
+      return w.getScene() == null || w.getScene().getRoot() == null ? List.of() : List.of(w.getScene().getRoot());
+    }
+    if (o instanceof Parent) return new ArrayList(((Parent) o).getChildrenUnmodifiable());
+    return List.of();
+  }
+
+  // ---- localization ----
+
+  /** Returns the localized text for the key, with the arguments put in its placeholders. */
+  default String localize(String key, Object... args) {
+    if (key == null) return "";
+    return BarAggregator.getString(key, args);
+  }
+
+  default String getString(String key, Object... args) { return localize(key, args); }
+
+  default String translate(String key, Object... args) { return localize(key, args); }
+
+  default String getText(String key, Object... args) { return localize(key, args); }
+
+  // ---- sizes ----
+
+  /** Scales a size given for a 96 dpi screen to the main screen's resolution. */
+  default double scale(double size) {
+    double dpi = Screen.getPrimary() == null ? 96 : Screen.getPrimary().getDpi();
+    return Math.round(size * Math.max(1.0, dpi / 96.0));
+  }
+
+  default double scaled(double size) { return scale(size); }
+
+  default double defaultSpacing() { return scale(DEFAULT_SPACING); }
+
+  default double getDefaultSpacing() { return defaultSpacing(); }
+
+  default double getGap() { return defaultSpacing(); }
+
+  default double smallSpacing() { return scale(2); }
+
+  default Insets insets(double top, double right, double bottom, double left) {
+    return new Insets(scale(top), scale(right), scale(bottom), scale(left));
+  }
+
+  default Insets insets(double all) { return uniformInsets(all); }
+
+  default Insets createInsets(double top, double right, double bottom, double left) {
+    return insets(top, right, bottom, left);
+  }
+
+  default Insets uniformInsets(double all) {
+    return new Insets(scale(all));
+  }
+
+  default Insets padding(double all) { return uniformInsets(all); }
+
+  // ---- labels ----
+
+  default Label createLabel(String key) {
+    return new Label(localize(key));
+  }
+
+  /** A label of the given (unscaled) minimum width. */
+  default Label createLabel(String key, double width) {
+    Label l = createLabel(key);
+    l.setMinWidth(scale(width));
+    return l;
+  }
+
+  default Label label(String key) { return createLabel(key); }
+
+  /** A label that runs the handler when clicked. */
+  default Label label(String key, EventHandler handler) {
+    Label l = createLabel(key);
+    l.setOnMouseClicked(handler);
+    return l;
+  }
+
+  /** A label showing the text as given, not localized. */
+  default Label plainLabel(String text) {
+    return new Label(text);
+  }
+
+  default Label createTitleLabel(String text) {
+    Label l = new Label(text);
+    l.setStyle("-fx-font-weight: bold;");
+    return l;
+  }
+
+  default Label createMessageLabel(String key) {
+    Label l = createLabel(key);
+    l.setWrapText(true);
+    return l;
+  }
+
+  // ---- buttons ----
+
+  default Button createButton(String key) {
+    return new Button(localize(key));
+  }
+
+  default Button createButton(String key, EventHandler<ActionEvent> handler) {
+    Button b = createButton(key);
+    b.setOnAction(handler);
+    return b;
+  }
+
+  /** A button that starts disabled when disabled is true, e.g. until a row is selected. */
+  default Button createButton(String key, boolean disabled, EventHandler<ActionEvent> handler) {
+    Button b = createButton(key, handler);
+    b.setDisable(disabled);
+    return b;
+  }
+
+  default Button createButton(String key, FXIcon icon, boolean disabled, EventHandler<ActionEvent> handler) {
+    Button b = createButton(key, disabled, handler);
+    if (icon != null) b.setGraphic(icon.get());
+    return b;
+  }
+
+  default Button button(String key, EventHandler<ActionEvent> handler) { return createButton(key, handler); }
+
+  default Button createIconButton(FXIcon icon) {
+    Button b = new Button();
+    b.setGraphic(icon.get());
+    b.setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
+    return b;
+  }
+
+  default Button createIconButton(FXIcon icon, EventHandler<ActionEvent> handler) {
+    Button b = createIconButton(icon);
+    b.setOnAction(handler);
+    return b;
+  }
+
+  default Button createIconButton(FXIcon icon, String tipKey, EventHandler<ActionEvent> handler) {
+    Button b = createIconButton(icon, handler);
+    if (tipKey != null) b.setTooltip(new Tooltip(localize(tipKey)));
+    return b;
+  }
+
+  default Button iconButton(FXIcon icon, EventHandler<ActionEvent> handler) { return createIconButton(icon, handler); }
+
+  default Button iconButton(FXIcon icon, String tipKey, EventHandler<ActionEvent> handler) {
+    return createIconButton(icon, tipKey, handler);
+  }
+
+  default Button createActionButton(FXIcon icon, EventHandler<ActionEvent> handler) { return createIconButton(icon, handler); }
+
+  /** A graphic-only toggle whose selection follows the property both ways. */
+  default ToggleButton createToggleButton(FXIcon icon, String tipKey, BooleanProperty selected) {
+    ToggleButton b = new ToggleButton();
+    b.setGraphic(icon.get());
+    b.setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
+    if (tipKey != null) b.setTooltip(new Tooltip(localize(tipKey)));
+    b.selectedProperty().bindBidirectional(selected);
+    return b;
+  }
+
+  default ToggleButton createToggleButton(FXIcon icon, String tipKey, EventHandler<ActionEvent> handler) {
+    ToggleButton b = new ToggleButton();
+    b.setGraphic(icon.get());
+    b.setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
+    if (tipKey != null) b.setTooltip(new Tooltip(localize(tipKey)));
+    b.setOnAction(handler);
+    return b;
+  }
+
+  /** A toggle that shows the selected graphic while selected and the other one otherwise. */
+  default ToggleButton createToggleButton(Node selectedGraphic, Node graphic, String tipKey, BooleanProperty selected) {
+    ToggleButton b = new ToggleButton();
+    b.setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
+    if (tipKey != null) b.setTooltip(new Tooltip(localize(tipKey)));
+    b.selectedProperty().bindBidirectional(selected);
+    b.graphicProperty().bind(javafx.beans.binding.Bindings.when(b.selectedProperty()).then(selectedGraphic).otherwise(graphic));
+    return b;
+  }
+
+  // ---- check boxes ----
+
+  default CheckBox createCheckBox(String key) {
+    return new CheckBox(localize(key));
+  }
+
+  default CheckBox createCheckBox(String key, boolean selected) {
+    CheckBox cb = createCheckBox(key);
+    cb.setSelected(selected);
+    return cb;
+  }
+
+  default CheckBox checkBox(String key, boolean selected) { return createCheckBox(key, selected); }
+
+  // ---- combo boxes ----
+
+  /** A combo box of the items, the first ones given, e.g. createComboBox(allLabel, A, B). */
+  default ComboBox createComboBox(Object... items) {
+    ComboBox cb = new ComboBox();
+    cb.getItems().setAll(flatten(items));
+    if (!cb.getItems().isEmpty()) cb.setValue(cb.getItems().get(0));
+    return cb;
+  }
+
+  /** A combo box of the items with the value selected. */
+  default ComboBox createComboBox(Collection items, Object value) {
+    ComboBox cb = new ComboBox();
+    cb.getItems().setAll(items);
+    cb.setValue(value);
+    return cb;
+  }
+
+  default ComboBox createComboBox(Object[] items, Object value) {
+    return createComboBox(Arrays.asList(items), value);
+  }
+
+  default ComboBox createArrayComboBox(Object[] items) {
+    return createComboBox(Arrays.asList(items), items.length == 0 ? null : items[0]);
+  }
+
+  default ComboBox createArrayComboBox(Object[] items, Object value) {
+    return createComboBox(Arrays.asList(items), value);
+  }
+
+  default ComboBox combo(Collection items, Object value) { return createComboBox(items, value); }
+
+  /** Shows each item of the combo box, in the list and the button, as the formatter writes it. */
+  default void setFormatter(ComboBox combo, ValueFormatter formatter) {
+    Callback<ListView, ListCell> factory = lv -> new FormattedListCell(this, formatter);
+    combo.setCellFactory(factory);
+    combo.setButtonCell(new FormattedListCell(this, formatter));
+  }
+
+  // ---- text fields and spinners ----
+
+  default TextField createTextField(String text) {
+    return createTextField(text, DEFAULT_FIELD_WIDTH, true);
+  }
+
+  default TextField createTextField(String text, boolean editable) {
+    return createTextField(text, DEFAULT_FIELD_WIDTH, editable);
+  }
+
+  default TextField createTextField(String text, double width, boolean editable) {
+    TextField tf = new TextField(text == null ? "" : text);
+    tf.setPrefWidth(scale(width));
+    tf.setEditable(editable);
+    return tf;
+  }
+
+  default Spinner createSpinner(double value, double min, double max, double step) {
+    return createDoubleSpinner(value, min, max, step);
+  }
+
+  default Spinner spinner(double value, double min, double max, double step) {
+    return createSpinner(value, min, max, step);
+  }
+
+  default Spinner createDoubleSpinner(double value, double min, double max, double step) {
+    Spinner s = new Spinner(new SpinnerValueFactory.DoubleSpinnerValueFactory(min, max, value, step));
+    s.setEditable(true);
+    return s;
+  }
+
+  default Spinner createIntSpinner(double value, double min, double max, double step) {
+    Spinner s = new Spinner(new SpinnerValueFactory.IntegerSpinnerValueFactory(
+        (int) Math.round(min), (int) Math.round(max), (int) Math.round(value), (int) Math.max(1, Math.round(step))));
+    s.setEditable(true);
+    return s;
+  }
+
+  default Spinner createFloatSpinner(double value, double max, double step, double min) {
+    return createDoubleSpinner(value, min, max, step);
+  }
+
+  default TimePicker createTimePicker(java.time.LocalTime time) {
+    TimePicker tp = new TimePicker();
+    tp.setTime(time);
+    return tp;
+  }
+
+  default ColorMenuButton2 createColorButton(java.awt.Color color) {
+    return new ColorMenuButton2(color);
+  }
+
+  default ColorMenuButton2 createColorButton(Color color) {
+    return new ColorMenuButton2(color);
+  }
+
+  // ---- lists and tables ----
+
+  default ListView createListView(boolean multiSelect) {
+    ListView lv = new ListView();
+    if (multiSelect) lv.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
+    return lv;
+  }
+
+  default ListView createListView(double width, double height, boolean multiSelect) {
+    ListView lv = createListView(multiSelect);
+    lv.setPrefSize(scale(width), scale(height));
+    return lv;
+  }
+
+  default ListView createListView(double width, double height, boolean multiSelect, TextProvider text) {
+    return createListView(width, height, multiSelect, text, null);
+  }
+
+  /** A list whose cells show the text and graphic the providers give for each item. */
+  default ListView createListView(double width, double height, boolean multiSelect, TextProvider text, GraphicProvider graphic) {
+    ListView lv = createListView(width, height, multiSelect);
+    lv.setCellFactory(v -> new TextAndGraphicCell(this, text, graphic));
+    return lv;
+  }
+
+  default TableView createTable(boolean multiSelect) {
+    TableView t = new TableView();
+    if (multiSelect) t.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
+    t.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
+    return t;
+  }
+
+  /** A table of the given size; a negative width leaves the preferred width computed. */
+  default TableView createTable(double width, double height, boolean multiSelect) {
+    TableView t = createTable(multiSelect);
+    if (width >= 0) t.setPrefWidth(scale(width));
+    if (height >= 0) t.setPrefHeight(scale(height));
+    return t;
+  }
+
+  /** Runs the action whenever a column is added to or removed from the list, and once now. */
+  default void listenToColumns(ObservableList<TableColumn> columns, Runnable action) {
+    columns.addListener((InvalidationListener) o -> action.run());
+    action.run();
+  }
+
+  // ---- layout ----
+
+  default Region createSpacer() {
+    Region r = new Region();
+    HBox.setHgrow(r, Priority.ALWAYS);
+    VBox.setVgrow(r, Priority.ALWAYS);
+    return r;
+  }
+
+  default Region createSpacer(double size) {
+    Region r = new Region();
+    r.setMinSize(scale(size), scale(size));
+    r.setPrefSize(scale(size), scale(size));
+    return r;
+  }
+
+  default Region spacer() { return createSpacer(); }
+
+  default Region spacer(double size) { return createSpacer(size); }
+
+  /**
+   * A row of the nodes. A leading number sets the spacing and a leading Pos the alignment;
+   * arrays and lists of nodes are added in order.
+   */
+  default HBox createHBox(Object... items) {
+    HBox box = new HBox(defaultSpacing());
+    box.setAlignment(Pos.CENTER_LEFT);
+    layout(box, items);
+    return box;
+  }
+
+  default HBox createRow(Object... items) { return createHBox(items); }
+
+  default HBox hbox(Object... items) { return createHBox(items); }
+
+  default HBox createBox(Object... items) { return createHBox(items); }
+
+  /** A column of the nodes, with the same leading options as createHBox. */
+  default VBox createVBox(Object... items) {
+    VBox box = new VBox(defaultSpacing());
+    layout(box, items);
+    return box;
+  }
+
+  default VBox vbox(Object... items) { return createVBox(items); }
+
+  private void layout(Pane box, Object[] items) {
+    List<Node> nodes = new ArrayList<>();
+    for (Object o : items) {
+      if (o instanceof Number && nodes.isEmpty()) {
+        double gap = scale(((Number) o).doubleValue());
+        if (box instanceof HBox) ((HBox) box).setSpacing(gap);
+        else ((VBox) box).setSpacing(gap);
+      } else if (o instanceof Pos && nodes.isEmpty()) {
+        if (box instanceof HBox) ((HBox) box).setAlignment((Pos) o);
+        else ((VBox) box).setAlignment((Pos) o);
+      } else {
+        for (Object n : flatten(o)) if (n != null) nodes.add((Node) n);
+      }
+    }
+    box.getChildren().setAll(nodes);
+  }
+
+  private static List flatten(Object... items) {
+    List out = new ArrayList();
+    for (Object o : items) {
+      if (o instanceof Object[]) out.addAll(Arrays.asList((Object[]) o));
+      else if (o instanceof Collection) out.addAll((Collection) o);
+      else out.add(o);
+    }
+    return out;
+  }
+
+  default GridPane createGridPane() {
+    return createGrid(8, 5);
+  }
+
+  default GridPane createGrid() { return createGridPane(); }
+
+  default GridPane createGrid(double hgap, double vgap) {
+    GridPane gp = new GridPane();
+    gp.setHgap(scale(hgap));
+    gp.setVgap(scale(vgap));
+    return gp;
+  }
+
+  default ScrollPane createScrollPane(Node content) {
+    ScrollPane sp = new ScrollPane(content);
+    sp.setFitToWidth(true);
+    return sp;
+  }
+
+  default Background createBackground(Color color) {
+    return new Background(new BackgroundFill(color, null, null));
+  }
+
+  default Background createBackground(java.awt.Color color) {
+    return createBackground(Color.rgb(color.getRed(), color.getGreen(), color.getBlue(), color.getAlpha() / 255.0));
+  }
+
+  // ---- menus ----
+
+  default MenuItem addMenuItem(List items, String key, EventHandler<ActionEvent> handler) {
+    MenuItem mi = new MenuItem(localize(key));
+    mi.setOnAction(handler);
+    items.add(mi);
+    return mi;
+  }
+
+  default MenuItem addMenuItem(List items, String key, FXIcon icon, EventHandler<ActionEvent> handler) {
+    MenuItem mi = addMenuItem(items, key, handler);
+    if (icon != null) mi.setGraphic(icon.get());
+    return mi;
+  }
+
+  default MenuItem addMenuItem(List items, String key, boolean disabled, EventHandler<ActionEvent> handler) {
+    MenuItem mi = addMenuItem(items, key, handler);
+    mi.setDisable(disabled);
+    return mi;
+  }
+
+  // ---- windows and messages ----
+
+  /** The window that holds this panel, or this window itself. */
+  default Window getOwnerWindow() {
+    if (this instanceof Window) return (Window) this;
+    if (this instanceof Node && ((Node) this).getScene() != null) return ((Node) this).getScene().getWindow();
+    return null;
+  }
+
+  default Window ownerWindow() { return getOwnerWindow(); }
+
+  default Window getWindow() { return getOwnerWindow(); }
+
+  /** The dialog that holds this panel, or null when it is not in a dialog. */
+  default BaseDialog getOwnerDialog() {
+    Window w = getOwnerWindow();
+    return w instanceof BaseDialog ? (BaseDialog) w : null;
+  }
+
+  default void showError(String titleKey, String message) {
+    showMessage(Alert.AlertType.ERROR, titleKey, message);
+  }
+
+  default void showWarning(String titleKey, String messageKey) {
+    showMessage(Alert.AlertType.WARNING, titleKey, localize(messageKey));
+  }
+
+  default void showAlert(String titleKey, String messageKey) {
+    showMessage(Alert.AlertType.INFORMATION, titleKey, localize(messageKey));
+  }
+
+  private void showMessage(Alert.AlertType type, String titleKey, String message) {
+    Alert a = new Alert(type, message == null ? "" : message, ButtonType.OK);
+    a.setTitle(localize(titleKey));
+    a.setHeaderText(null);
+    Window w = getOwnerWindow();
+    if (w != null) a.initOwner(w);
+    a.showAndWait();
+  }
+
+  /** Asks the question and returns true when the user confirms it. */
+  default boolean confirm(String titleKey, String message) {
+    Alert a = new Alert(Alert.AlertType.CONFIRMATION, localize(message), ButtonType.YES, ButtonType.NO);
+    a.setTitle(localize(titleKey));
+    a.setHeaderText(null);
+    Window w = getOwnerWindow();
+    if (w != null) a.initOwner(w);
+    return a.showAndWait().orElse(ButtonType.NO) == ButtonType.YES;
+  }
+
+  /** Puts a wait cursor on the panel while busy. */
+  default void setBusy(boolean busy) {
+    Window w = getOwnerWindow();
+    if (w != null && w.getScene() != null) w.getScene().setCursor(busy ? javafx.scene.Cursor.WAIT : javafx.scene.Cursor.DEFAULT);
+    if (this instanceof Node) ((Node) this).setDisable(busy);
+  }
+
+  /** Moves the keyboard focus to the node once it is shown. */
+  default void focusNode(Node node) {
+    if (node != null) javafx.application.Platform.runLater(node::requestFocus);
+  }
+}
