@@ -28,6 +28,11 @@ public class JSONArray implements Iterable<Object> {
     }
   }
 
+  /** An array holding the given objects, in order. */
+  public JSONArray(JSONObject... objects) {
+    for (JSONObject o : objects) list.add(o);
+  }
+
   public int length() {
     return list.size();
   }

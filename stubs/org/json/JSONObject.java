@@ -6,6 +6,7 @@
 // code that calls these getters expects; malformed JSON text throws JSONException.
 package org.json;
 
+import com.melsanex.common.Enums;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
@@ -286,6 +287,30 @@ public class JSONObject {
 
   public Locale getLocale(String key) {
     return JSONValues.toLocale(map.get(key));
+  }
+
+  /** The text alignment named under the key, or the default when missing or unknown. */
+  public Enums.Text.Align getTextAlign(String key, Enums.Text.Align def) {
+    String s = str(key);
+    if (s == null) return def;
+    try {
+      return Enums.Text.Align.valueOf(s);
+    }
+    catch (IllegalArgumentException ex) {
+      return def;
+    }
+  }
+
+  /** The text outline named under the key, or null when missing or unknown. */
+  public Enums.Text.Outline getTextOutline(String key) {
+    String s = str(key);
+    if (s == null) return null;
+    try {
+      return Enums.Text.Outline.valueOf(s);
+    }
+    catch (IllegalArgumentException ex) {
+      return null;
+    }
   }
 
   // ---- text ----
