@@ -59,7 +59,7 @@ import app.tools.ActionGroup;
 import app.tools.ActionItem;
 import app.tools.ShortcutRegistry;
 
-import org.controlsfx.control.skin.DecorationPane;
+import impl.org.controlsfx.skin.DecorationPane;
 import org.json.JSONObject;
 import org.w3c.dom.Element;
 
