@@ -28,6 +28,8 @@ public interface ConnectionService extends Destroyable {
     public ServiceInfo getServiceInfo();
     public void setHandler(ServiceInstance handler);
     public ServiceDefinition getAccount();
+    /** The definition of this service; the same object as getAccount. */
+    public ServiceDefinition getServiceDefinition();
     
     public Enums$ServiceType getServiceType();
     
