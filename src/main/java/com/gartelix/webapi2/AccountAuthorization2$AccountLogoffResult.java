@@ -120,51 +120,51 @@ public final class AccountAuthorization2$AccountLogoffResult extends GeneratedMe
       this.bitField0_ &= -9;
    }
 
-   public static AccountAuthorization2$AccountLogoffResult parseFrom(ByteBuffer buffer) {
+   public static AccountAuthorization2$AccountLogoffResult parseFrom(ByteBuffer buffer) throws com.google.protobuf.InvalidProtocolBufferException {
       return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
-   public static AccountAuthorization2$AccountLogoffResult parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry) {
+   public static AccountAuthorization2$AccountLogoffResult parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer, registry);
    }
 
-   public static AccountAuthorization2$AccountLogoffResult parseFrom(ByteString data) {
+   public static AccountAuthorization2$AccountLogoffResult parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static AccountAuthorization2$AccountLogoffResult parseFrom(ByteString data, ExtensionRegistryLite registry) {
+   public static AccountAuthorization2$AccountLogoffResult parseFrom(ByteString data, ExtensionRegistryLite registry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static AccountAuthorization2$AccountLogoffResult parseFrom(byte[] data) {
+   public static AccountAuthorization2$AccountLogoffResult parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static AccountAuthorization2$AccountLogoffResult parseFrom(byte[] data, ExtensionRegistryLite registry) {
+   public static AccountAuthorization2$AccountLogoffResult parseFrom(byte[] data, ExtensionRegistryLite registry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static AccountAuthorization2$AccountLogoffResult parseFrom(InputStream stream) {
+   public static AccountAuthorization2$AccountLogoffResult parseFrom(InputStream stream) throws java.io.IOException {
       return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static AccountAuthorization2$AccountLogoffResult parseFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static AccountAuthorization2$AccountLogoffResult parseFrom(InputStream stream, ExtensionRegistryLite registry) throws java.io.IOException {
       return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static AccountAuthorization2$AccountLogoffResult parseDelimitedFrom(InputStream stream) {
+   public static AccountAuthorization2$AccountLogoffResult parseDelimitedFrom(InputStream stream) throws java.io.IOException {
       return (AccountAuthorization2$AccountLogoffResult)parseDelimitedFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static AccountAuthorization2$AccountLogoffResult parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry) {
+   public static AccountAuthorization2$AccountLogoffResult parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry) throws java.io.IOException {
       return (AccountAuthorization2$AccountLogoffResult)parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static AccountAuthorization2$AccountLogoffResult parseFrom(CodedInputStream stream) {
+   public static AccountAuthorization2$AccountLogoffResult parseFrom(CodedInputStream stream) throws java.io.IOException {
       return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static AccountAuthorization2$AccountLogoffResult parseFrom(CodedInputStream stream, ExtensionRegistryLite registry) {
+   public static AccountAuthorization2$AccountLogoffResult parseFrom(CodedInputStream stream, ExtensionRegistryLite registry) throws java.io.IOException {
       return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 

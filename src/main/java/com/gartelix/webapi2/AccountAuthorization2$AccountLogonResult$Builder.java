@@ -6,7 +6,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * Builder for AccountLogonResult. Getters read the held message directly, while every mutator
  * first calls copyOnWrite so built messages and the shared default stay unchanged.
  */
-public final class AccountAuthorization2$AccountLogonResult$Builder extends Builder implements AccountAuthorization2$AccountLogonResultOrBuilder {
+public final class AccountAuthorization2$AccountLogonResult$Builder extends Builder<AccountAuthorization2$AccountLogonResult, AccountAuthorization2$AccountLogonResult$Builder> implements AccountAuthorization2$AccountLogonResultOrBuilder {
    AccountAuthorization2$AccountLogonResult$Builder() {
       // Begins on the shared default instance, which must never be mutated in place.
       super(AccountAuthorization2$AccountLogonResult.DEFAULT_INSTANCE);

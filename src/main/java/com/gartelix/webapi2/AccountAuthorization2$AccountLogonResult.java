@@ -126,51 +126,51 @@ public final class AccountAuthorization2$AccountLogonResult extends GeneratedMes
         this.bitField0_ &= 0xFFFFFFF7;
     }
 
-    public static AccountAuthorization2$AccountLogonResult parseFrom(ByteBuffer byteBuffer) {
+    public static AccountAuthorization2$AccountLogonResult parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
         return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static AccountAuthorization2$AccountLogonResult parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
+    public static AccountAuthorization2$AccountLogonResult parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static AccountAuthorization2$AccountLogonResult parseFrom(ByteString byteString) {
+    public static AccountAuthorization2$AccountLogonResult parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
         return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static AccountAuthorization2$AccountLogonResult parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) {
+    public static AccountAuthorization2$AccountLogonResult parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static AccountAuthorization2$AccountLogonResult parseFrom(byte[] bytes) {
+    public static AccountAuthorization2$AccountLogonResult parseFrom(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
         return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static AccountAuthorization2$AccountLogonResult parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) {
+    public static AccountAuthorization2$AccountLogonResult parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
     }
 
-    public static AccountAuthorization2$AccountLogonResult parseFrom(InputStream inputStream) {
+    public static AccountAuthorization2$AccountLogonResult parseFrom(InputStream inputStream) throws java.io.IOException {
         return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static AccountAuthorization2$AccountLogonResult parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static AccountAuthorization2$AccountLogonResult parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static AccountAuthorization2$AccountLogonResult parseDelimitedFrom(InputStream inputStream) {
+    public static AccountAuthorization2$AccountLogonResult parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
         return (AccountAuthorization2$AccountLogonResult)AccountAuthorization2$AccountLogonResult.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static AccountAuthorization2$AccountLogonResult parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static AccountAuthorization2$AccountLogonResult parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (AccountAuthorization2$AccountLogonResult)AccountAuthorization2$AccountLogonResult.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static AccountAuthorization2$AccountLogonResult parseFrom(CodedInputStream codedInputStream) {
+    public static AccountAuthorization2$AccountLogonResult parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
         return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static AccountAuthorization2$AccountLogonResult parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static AccountAuthorization2$AccountLogonResult parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 

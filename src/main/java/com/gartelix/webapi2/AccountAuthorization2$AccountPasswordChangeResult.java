@@ -93,51 +93,51 @@ public final class AccountAuthorization2$AccountPasswordChangeResult extends Gen
         this.bitField0_ &= 0xFFFFFFFB;
     }
 
-    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(ByteBuffer byteBuffer) {
+    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
         return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
+    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(ByteString byteString) {
+    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
         return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) {
+    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(byte[] bytes) {
+    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
         return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) {
+    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
     }
 
-    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(InputStream inputStream) {
+    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(InputStream inputStream) throws java.io.IOException {
         return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static AccountAuthorization2$AccountPasswordChangeResult parseDelimitedFrom(InputStream inputStream) {
+    public static AccountAuthorization2$AccountPasswordChangeResult parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
         return (AccountAuthorization2$AccountPasswordChangeResult)AccountAuthorization2$AccountPasswordChangeResult.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static AccountAuthorization2$AccountPasswordChangeResult parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static AccountAuthorization2$AccountPasswordChangeResult parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (AccountAuthorization2$AccountPasswordChangeResult)AccountAuthorization2$AccountPasswordChangeResult.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(CodedInputStream codedInputStream) {
+    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
         return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 

@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Historical2$ConstantVolumeBarParameters extends GeneratedMessageLite implements
+public final class Historical2$ConstantVolumeBarParameters extends GeneratedMessageLite<Historical2$ConstantVolumeBarParameters, Historical2$ConstantVolumeBarParameters$Builder> implements
         Historical2$ConstantVolumeBarParametersOrBuilder {
   private Historical2$ConstantVolumeBarParameters() {
   }

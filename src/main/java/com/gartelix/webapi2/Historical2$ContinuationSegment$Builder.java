@@ -3,7 +3,7 @@ package com.gartelix.webapi2;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessageLite.Builder;
 
-public final class Historical2$ContinuationSegment$Builder extends Builder implements
+public final class Historical2$ContinuationSegment$Builder extends Builder<Historical2$ContinuationSegment, Historical2$ContinuationSegment$Builder> implements
         Historical2$ContinuationSegmentOrBuilder {
   // Created through Historical2$ContinuationSegment.newBuilder()
   Historical2$ContinuationSegment$Builder() {

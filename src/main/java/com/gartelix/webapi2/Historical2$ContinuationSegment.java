@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Historical2$ContinuationSegment extends GeneratedMessageLite implements
+public final class Historical2$ContinuationSegment extends GeneratedMessageLite<Historical2$ContinuationSegment, Historical2$ContinuationSegment$Builder> implements
         Historical2$ContinuationSegmentOrBuilder {
   private Historical2$ContinuationSegment() {
     cqgSymbol_ = "";

@@ -10,7 +10,7 @@ import java.util.List;
  * every mutator calls copyOnWrite first, so a message already returned by build() is never changed
  * by later edits through this builder.
  */
-public final class Historical2$NonTimedBarReport$Builder extends Builder implements Historical2$NonTimedBarReportOrBuilder {
+public final class Historical2$NonTimedBarReport$Builder extends Builder<Historical2$NonTimedBarReport, Historical2$NonTimedBarReport$Builder> implements Historical2$NonTimedBarReportOrBuilder {
    /**
     * Starts from the shared default instance. The first mutator copies it through copyOnWrite, so
     * the default itself is never written to.

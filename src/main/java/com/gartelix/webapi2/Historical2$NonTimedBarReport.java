@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
  * Non-timed bar report message, which carries request id, status code,
  * details and the bar values.
  */
-public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite implements com.gartelix.webapi2.Historical2$NonTimedBarReportOrBuilder {
+public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite<Historical2$NonTimedBarReport, Historical2$NonTimedBarReport$Builder> implements com.gartelix.webapi2.Historical2$NonTimedBarReportOrBuilder {
     private Historical2$NonTimedBarReport() {
         isReportComplete_ = true;
         constantVolumeBars_ = emptyProtobufList();

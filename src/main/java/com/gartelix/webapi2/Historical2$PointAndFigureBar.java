@@ -291,51 +291,51 @@ public final class Historical2$PointAndFigureBar extends GeneratedMessageLite
       this.bitField0_ &= -4097;
    }
 
-   public static Historical2$PointAndFigureBar parseFrom(ByteBuffer data) {
+   public static Historical2$PointAndFigureBar parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Historical2$PointAndFigureBar parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+   public static Historical2$PointAndFigureBar parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Historical2$PointAndFigureBar parseFrom(ByteString data) {
+   public static Historical2$PointAndFigureBar parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Historical2$PointAndFigureBar parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+   public static Historical2$PointAndFigureBar parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Historical2$PointAndFigureBar parseFrom(byte[] data) {
+   public static Historical2$PointAndFigureBar parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Historical2$PointAndFigureBar parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+   public static Historical2$PointAndFigureBar parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Historical2$PointAndFigureBar parseFrom(InputStream input) {
+   public static Historical2$PointAndFigureBar parseFrom(InputStream input) throws java.io.IOException {
       return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Historical2$PointAndFigureBar parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Historical2$PointAndFigureBar parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Historical2$PointAndFigureBar parseDelimitedFrom(InputStream input) {
+   public static Historical2$PointAndFigureBar parseDelimitedFrom(InputStream input) throws java.io.IOException {
       return (Historical2$PointAndFigureBar)parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Historical2$PointAndFigureBar parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Historical2$PointAndFigureBar parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Historical2$PointAndFigureBar)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Historical2$PointAndFigureBar parseFrom(CodedInputStream input) {
+   public static Historical2$PointAndFigureBar parseFrom(CodedInputStream input) throws java.io.IOException {
       return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Historical2$PointAndFigureBar parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Historical2$PointAndFigureBar parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 

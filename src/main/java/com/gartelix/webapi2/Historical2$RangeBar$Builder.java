@@ -6,7 +6,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * Mutable builder for a RangeBar. It starts from the shared default instance. Every mutator calls
  * copyOnWrite first, so messages already built from this builder keep their values.
  */
-public final class Historical2$RangeBar$Builder extends Builder implements Historical2$RangeBarOrBuilder {
+public final class Historical2$RangeBar$Builder extends Builder<Historical2$RangeBar, Historical2$RangeBar$Builder> implements Historical2$RangeBarOrBuilder {
    Historical2$RangeBar$Builder() {
       super(Historical2$RangeBar.DEFAULT_INSTANCE);
    }

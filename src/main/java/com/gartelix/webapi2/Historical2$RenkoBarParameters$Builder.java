@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * instance, so messages already built from this builder are never altered.
  */
 public final class Historical2$RenkoBarParameters$Builder extends
-    Builder implements
+    Builder<Historical2$RenkoBarParameters, Historical2$RenkoBarParameters$Builder> implements
     com.gartelix.webapi2.Historical2$RenkoBarParametersOrBuilder {
   /**
    * Starts from the shared default instance; the first mutating call replaces it with a private

@@ -107,51 +107,51 @@ import java.nio.ByteBuffer;
             this.toUtcTime_ = 0L;
         }
 
-        public static Historical2$TimeAndSalesParameters parseFrom(ByteBuffer data) {
+        public static Historical2$TimeAndSalesParameters parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
             return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Historical2$TimeAndSalesParameters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+        public static Historical2$TimeAndSalesParameters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
             return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static Historical2$TimeAndSalesParameters parseFrom(ByteString data) {
+        public static Historical2$TimeAndSalesParameters parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
             return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Historical2$TimeAndSalesParameters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+        public static Historical2$TimeAndSalesParameters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
             return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static Historical2$TimeAndSalesParameters parseFrom(byte[] data) {
+        public static Historical2$TimeAndSalesParameters parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
             return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static Historical2$TimeAndSalesParameters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+        public static Historical2$TimeAndSalesParameters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
             return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static Historical2$TimeAndSalesParameters parseFrom(InputStream input) {
+        public static Historical2$TimeAndSalesParameters parseFrom(InputStream input) throws java.io.IOException {
             return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static Historical2$TimeAndSalesParameters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+        public static Historical2$TimeAndSalesParameters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
             return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static Historical2$TimeAndSalesParameters parseDelimitedFrom(InputStream input) {
+        public static Historical2$TimeAndSalesParameters parseDelimitedFrom(InputStream input) throws java.io.IOException {
             return (Historical2$TimeAndSalesParameters) parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static Historical2$TimeAndSalesParameters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+        public static Historical2$TimeAndSalesParameters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
             return (Historical2$TimeAndSalesParameters) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static Historical2$TimeAndSalesParameters parseFrom(CodedInputStream input) {
+        public static Historical2$TimeAndSalesParameters parseFrom(CodedInputStream input) throws java.io.IOException {
             return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static Historical2$TimeAndSalesParameters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+        public static Historical2$TimeAndSalesParameters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
             return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 

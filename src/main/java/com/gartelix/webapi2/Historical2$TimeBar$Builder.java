@@ -6,7 +6,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * Builder that wraps a TimeBar instance and routes every change through it, so this class holds no
  * field state of its own.
  */
-public final class Historical2$TimeBar$Builder extends Builder implements Historical2$TimeBarOrBuilder {
+public final class Historical2$TimeBar$Builder extends Builder<Historical2$TimeBar, Historical2$TimeBar$Builder> implements Historical2$TimeBarOrBuilder {
 	/**
 	 * Starts from the shared default instance; the first setter or clearer copies it before
 	 * writing, so the default is never changed.

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public final class Historical2$TimeBar extends
-    GeneratedMessageLite implements
+    GeneratedMessageLite<Historical2$TimeBar, Historical2$TimeBar$Builder> implements
     Historical2$TimeBarOrBuilder {
   private Historical2$TimeBar() {
   }

@@ -230,51 +230,51 @@ public final class Historical2$TimeBarParameters extends GeneratedMessageLite im
         this.tickTypes_ = GeneratedMessageLite.emptyIntList();
     }
 
-    public static Historical2$TimeBarParameters parseFrom(ByteBuffer data) {
+    public static Historical2$TimeBarParameters parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Historical2$TimeBarParameters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static Historical2$TimeBarParameters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Historical2$TimeBarParameters parseFrom(ByteString data) {
+    public static Historical2$TimeBarParameters parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Historical2$TimeBarParameters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static Historical2$TimeBarParameters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Historical2$TimeBarParameters parseFrom(byte[] data) {
+    public static Historical2$TimeBarParameters parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Historical2$TimeBarParameters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static Historical2$TimeBarParameters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Historical2$TimeBarParameters parseFrom(InputStream input) {
+    public static Historical2$TimeBarParameters parseFrom(InputStream input) throws java.io.IOException {
         return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Historical2$TimeBarParameters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Historical2$TimeBarParameters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Historical2$TimeBarParameters parseDelimitedFrom(InputStream input) {
+    public static Historical2$TimeBarParameters parseDelimitedFrom(InputStream input) throws java.io.IOException {
         return (Historical2$TimeBarParameters)parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Historical2$TimeBarParameters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Historical2$TimeBarParameters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Historical2$TimeBarParameters)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Historical2$TimeBarParameters parseFrom(CodedInputStream input) {
+    public static Historical2$TimeBarParameters parseFrom(CodedInputStream input) throws java.io.IOException {
         return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Historical2$TimeBarParameters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Historical2$TimeBarParameters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
  * build() is never changed by later edits.
  */
 public final class Historical2$VolumeProfileReport$Builder
-    extends Builder
+    extends Builder<Historical2$VolumeProfileReport, Historical2$VolumeProfileReport$Builder>
     implements Historical2$VolumeProfileReportOrBuilder
 {
   Historical2$VolumeProfileReport$Builder()

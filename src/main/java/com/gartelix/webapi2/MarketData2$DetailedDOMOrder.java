@@ -128,52 +128,52 @@ public final class MarketData2$DetailedDOMOrder extends GeneratedMessageLite
         discretionaryOffset_ = 0;
     }
 
-    public static MarketData2$DetailedDOMOrder parseFrom(ByteBuffer data) {
+    public static MarketData2$DetailedDOMOrder parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static MarketData2$DetailedDOMOrder parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static MarketData2$DetailedDOMOrder parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static MarketData2$DetailedDOMOrder parseFrom(ByteString data) {
+    public static MarketData2$DetailedDOMOrder parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static MarketData2$DetailedDOMOrder parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static MarketData2$DetailedDOMOrder parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static MarketData2$DetailedDOMOrder parseFrom(byte[] data) {
+    public static MarketData2$DetailedDOMOrder parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static MarketData2$DetailedDOMOrder parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static MarketData2$DetailedDOMOrder parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static MarketData2$DetailedDOMOrder parseFrom(InputStream input) {
+    public static MarketData2$DetailedDOMOrder parseFrom(InputStream input) throws java.io.IOException {
         return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static MarketData2$DetailedDOMOrder parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static MarketData2$DetailedDOMOrder parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static MarketData2$DetailedDOMOrder parseDelimitedFrom(InputStream input) {
+    public static MarketData2$DetailedDOMOrder parseDelimitedFrom(InputStream input) throws java.io.IOException {
         return (MarketData2$DetailedDOMOrder) parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static MarketData2$DetailedDOMOrder parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static MarketData2$DetailedDOMOrder parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (MarketData2$DetailedDOMOrder) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static MarketData2$DetailedDOMOrder parseFrom(CodedInputStream input) {
+    public static MarketData2$DetailedDOMOrder parseFrom(CodedInputStream input) throws java.io.IOException {
         return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static MarketData2$DetailedDOMOrder parseFrom(CodedInputStream input,
-                                                         ExtensionRegistryLite extensionRegistry) {
+                                                         ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite.ExtendableBuilder;
  * Mutable front for an immutable MarketDataSubscription: every mutator first calls copyOnWrite so
  * a message already handed out by build() is never changed, and each returns this for chaining.
  */
-public final class MarketData2$MarketDataSubscription$Builder extends ExtendableBuilder implements MarketData2$MarketDataSubscriptionOrBuilder {
+public final class MarketData2$MarketDataSubscription$Builder extends ExtendableBuilder<MarketData2$MarketDataSubscription, MarketData2$MarketDataSubscription$Builder> implements MarketData2$MarketDataSubscriptionOrBuilder {
   /**
    * Starts from the shared default instance; copyOnWrite copies it before the first change, so the
    * default itself is never written.

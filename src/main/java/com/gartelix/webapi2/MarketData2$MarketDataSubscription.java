@@ -8,7 +8,7 @@ import com.google.protobuf.Parser;
    * Protobuf-lite message for a market data subscription.
    */
   public final class MarketData2$MarketDataSubscription extends
-      ExtendableMessage implements
+      ExtendableMessage<MarketData2$MarketDataSubscription, MarketData2$MarketDataSubscription$Builder> implements
       MarketData2$MarketDataSubscriptionOrBuilder {
     private MarketData2$MarketDataSubscription() {
       contributorId_ = "";

@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite.ExtendableMessageOrBuilder;
  * has is false, so check has to tell unset from a default value.
  */
 public interface MarketData2$MarketDataSubscriptionOrBuilder extends
-    ExtendableMessageOrBuilder {
+    ExtendableMessageOrBuilder<MarketData2$MarketDataSubscription, MarketData2$MarketDataSubscription$Builder> {
 
   boolean hasContractId();
   int getContractId();

@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * instance, so a message already built or shared is never altered in place.
  */
 public final class MarketData2$MarketState$Builder extends
- Builder implements
+ Builder<MarketData2$MarketState, MarketData2$MarketState$Builder> implements
  MarketData2$MarketStateOrBuilder {
  MarketData2$MarketState$Builder() {
  super(MarketData2$MarketState.DEFAULT_INSTANCE);

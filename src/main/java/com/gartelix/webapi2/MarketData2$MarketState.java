@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Market state information.
  */
-public final class MarketData2$MarketState extends GeneratedMessageLite implements
+public final class MarketData2$MarketState extends GeneratedMessageLite<MarketData2$MarketState, MarketData2$MarketState$Builder> implements
         MarketData2$MarketStateOrBuilder {
   private MarketData2$MarketState() {
     exchangeSpecifics_ = emptyProtobufList();

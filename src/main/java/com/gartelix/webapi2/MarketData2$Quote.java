@@ -266,51 +266,51 @@ implements MarketData2$QuoteOrBuilder {
         quote.bitField0_ &= 0xFFFFFF7F;
     }
 
-    public static MarketData2$Quote parseFrom(ByteBuffer byteBuffer) {
+    public static MarketData2$Quote parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
         return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static MarketData2$Quote parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
+    public static MarketData2$Quote parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static MarketData2$Quote parseFrom(ByteString byteString) {
+    public static MarketData2$Quote parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
         return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static MarketData2$Quote parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) {
+    public static MarketData2$Quote parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static MarketData2$Quote parseFrom(byte[] bytes) {
+    public static MarketData2$Quote parseFrom(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
         return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static MarketData2$Quote parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) {
+    public static MarketData2$Quote parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
     }
 
-    public static MarketData2$Quote parseFrom(InputStream inputStream) {
+    public static MarketData2$Quote parseFrom(InputStream inputStream) throws java.io.IOException {
         return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static MarketData2$Quote parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static MarketData2$Quote parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static MarketData2$Quote parseDelimitedFrom(InputStream inputStream) {
+    public static MarketData2$Quote parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
         return (MarketData2$Quote)MarketData2$Quote.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static MarketData2$Quote parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static MarketData2$Quote parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (MarketData2$Quote)MarketData2$Quote.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static MarketData2$Quote parseFrom(CodedInputStream codedInputStream) {
+    public static MarketData2$Quote parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
         return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static MarketData2$Quote parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static MarketData2$Quote parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 

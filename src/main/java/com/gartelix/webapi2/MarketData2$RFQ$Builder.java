@@ -8,7 +8,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * so a message already built from this builder is never altered afterwards.
  */
 public final class MarketData2$RFQ$Builder
-extends Builder
+extends Builder<MarketData2$RFQ, MarketData2$RFQ$Builder>
 implements MarketData2$RFQOrBuilder {
     /**
      * Starts from the shared default instance; the first mutation copies it, so the default itself

@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * copyOnWrite, so a message already returned by build(), or the shared default, is never changed.
  */
 public final class MarketData2$RFQRequest$Builder
-    extends Builder implements MarketData2$RFQRequestOrBuilder {
+    extends Builder<MarketData2$RFQRequest, MarketData2$RFQRequest$Builder> implements MarketData2$RFQRequestOrBuilder {
   // Construct using com.gartelix.webapi2.MarketData2$RFQRequest.newBuilder()
   MarketData2$RFQRequest$Builder() {
     // Starts out wrapping the shared default instance. The first setter replaces it with a private

@@ -5,7 +5,7 @@ import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Parser;
 
 public final class MarketData2$RFQRequest extends
-    GeneratedMessageLite implements
+    GeneratedMessageLite<MarketData2$RFQRequest, MarketData2$RFQRequest$Builder> implements
     MarketData2$RFQRequestOrBuilder {
   private MarketData2$RFQRequest() {
   }

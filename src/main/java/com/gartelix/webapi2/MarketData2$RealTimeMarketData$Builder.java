@@ -11,7 +11,7 @@ import java.util.List;
  * order matters. A message already handed out by build() may share the instance, so a write made
  * without copying first would change a message the caller treats as immutable.
  */
-public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuilder implements MarketData2$RealTimeMarketDataOrBuilder {
+public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuilder<MarketData2$RealTimeMarketData, MarketData2$RealTimeMarketData$Builder> implements MarketData2$RealTimeMarketDataOrBuilder {
    MarketData2$RealTimeMarketData$Builder() {
       // The builder starts from the shared DEFAULT_INSTANCE. The first mutator's copyOnWrite()
       // replaces it with a private copy, which keeps the default untouched for all other users.

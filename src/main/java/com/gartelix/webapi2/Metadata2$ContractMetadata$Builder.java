@@ -13,7 +13,7 @@ import java.util.List;
  * copied before it is changed. Any new mutator must keep that first step, or a change made here
  * can show up in messages that were already handed out.
  */
-public final class Metadata2$ContractMetadata$Builder extends Builder implements Metadata2$ContractMetadataOrBuilder {
+public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$ContractMetadata, Metadata2$ContractMetadata$Builder> implements Metadata2$ContractMetadataOrBuilder {
   Metadata2$ContractMetadata$Builder() {
     // Starts from the shared default instance rather than a fresh object. This only stays correct
     // because every mutator below runs copyOnWrite() before touching `instance`.

@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Metadata2$ContractMetadataReport extends GeneratedMessageLite implements Metadata2$ContractMetadataReportOrBuilder {
+public final class Metadata2$ContractMetadataReport extends GeneratedMessageLite<Metadata2$ContractMetadataReport, Metadata2$ContractMetadataReport$Builder> implements Metadata2$ContractMetadataReportOrBuilder {
     private int bitField0_;
     public static final int CONTRACT_METADATA_FIELD_NUMBER = 1;
     private Metadata2$ContractMetadata contractMetadata_;
@@ -50,51 +50,51 @@ public final class Metadata2$ContractMetadataReport extends GeneratedMessageLite
         this.bitField0_ &= -2;
     }
 
-    public static Metadata2$ContractMetadataReport parseFrom(ByteBuffer data) {
+    public static Metadata2$ContractMetadataReport parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Metadata2$ContractMetadataReport parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static Metadata2$ContractMetadataReport parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Metadata2$ContractMetadataReport parseFrom(ByteString data) {
+    public static Metadata2$ContractMetadataReport parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Metadata2$ContractMetadataReport parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static Metadata2$ContractMetadataReport parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Metadata2$ContractMetadataReport parseFrom(byte[] data) {
+    public static Metadata2$ContractMetadataReport parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Metadata2$ContractMetadataReport parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static Metadata2$ContractMetadataReport parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Metadata2$ContractMetadataReport parseFrom(InputStream input) {
+    public static Metadata2$ContractMetadataReport parseFrom(InputStream input) throws java.io.IOException {
         return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Metadata2$ContractMetadataReport parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Metadata2$ContractMetadataReport parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Metadata2$ContractMetadataReport parseDelimitedFrom(InputStream input) {
+    public static Metadata2$ContractMetadataReport parseDelimitedFrom(InputStream input) throws java.io.IOException {
         return (Metadata2$ContractMetadataReport) parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Metadata2$ContractMetadataReport parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Metadata2$ContractMetadataReport parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Metadata2$ContractMetadataReport) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Metadata2$ContractMetadataReport parseFrom(CodedInputStream input) {
+    public static Metadata2$ContractMetadataReport parseFrom(CodedInputStream input) throws java.io.IOException {
         return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Metadata2$ContractMetadataReport parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Metadata2$ContractMetadataReport parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

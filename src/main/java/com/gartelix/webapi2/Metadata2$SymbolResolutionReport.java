@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Metadata2$SymbolResolutionReport extends GeneratedMessageLite implements Metadata2$SymbolResolutionReportOrBuilder {
+public final class Metadata2$SymbolResolutionReport extends GeneratedMessageLite<Metadata2$SymbolResolutionReport, Metadata2$SymbolResolutionReport$Builder> implements Metadata2$SymbolResolutionReportOrBuilder {
     private int bitField0_;
     public static final int CONTRACT_METADATA_FIELD_NUMBER = 1;
     private Metadata2$ContractMetadata contractMetadata_;
@@ -72,51 +72,51 @@ public final class Metadata2$SymbolResolutionReport extends GeneratedMessageLite
         this.deleted_ = false;
     }
 
-    public static Metadata2$SymbolResolutionReport parseFrom(ByteBuffer data) {
+    public static Metadata2$SymbolResolutionReport parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Metadata2$SymbolResolutionReport parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static Metadata2$SymbolResolutionReport parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Metadata2$SymbolResolutionReport parseFrom(ByteString data) {
+    public static Metadata2$SymbolResolutionReport parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Metadata2$SymbolResolutionReport parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static Metadata2$SymbolResolutionReport parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Metadata2$SymbolResolutionReport parseFrom(byte[] data) {
+    public static Metadata2$SymbolResolutionReport parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Metadata2$SymbolResolutionReport parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static Metadata2$SymbolResolutionReport parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Metadata2$SymbolResolutionReport parseFrom(InputStream input) {
+    public static Metadata2$SymbolResolutionReport parseFrom(InputStream input) throws java.io.IOException {
         return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Metadata2$SymbolResolutionReport parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Metadata2$SymbolResolutionReport parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Metadata2$SymbolResolutionReport parseDelimitedFrom(InputStream input) {
+    public static Metadata2$SymbolResolutionReport parseDelimitedFrom(InputStream input) throws java.io.IOException {
         return (Metadata2$SymbolResolutionReport) parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Metadata2$SymbolResolutionReport parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Metadata2$SymbolResolutionReport parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Metadata2$SymbolResolutionReport) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Metadata2$SymbolResolutionReport parseFrom(CodedInputStream input) {
+    public static Metadata2$SymbolResolutionReport parseFrom(CodedInputStream input) throws java.io.IOException {
         return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Metadata2$SymbolResolutionReport parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Metadata2$SymbolResolutionReport parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

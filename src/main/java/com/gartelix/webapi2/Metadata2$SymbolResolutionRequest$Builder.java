@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * Builder that edits a wrapped request instance; reads go straight to that instance, writes go
  * through copy-on-write first.
  */
-public final class Metadata2$SymbolResolutionRequest$Builder extends Builder implements Metadata2$SymbolResolutionRequestOrBuilder {
+public final class Metadata2$SymbolResolutionRequest$Builder extends Builder<Metadata2$SymbolResolutionRequest, Metadata2$SymbolResolutionRequest$Builder> implements Metadata2$SymbolResolutionRequestOrBuilder {
     Metadata2$SymbolResolutionRequest$Builder() {
         // Starts from the shared default instance, which must never be changed in place.
         super(Metadata2$SymbolResolutionRequest.DEFAULT_INSTANCE);

@@ -11,7 +11,7 @@ import java.util.List;
  * every mutator calls copyOnWrite() first and then delegates to that message, so each field rule
  * (has-bits, defaults, list behaviour) is decided by PublishContract and not here.
  */
-public final class MetadataAdmin2$PublishContract$Builder extends Builder implements MetadataAdmin2$PublishContractOrBuilder {
+public final class MetadataAdmin2$PublishContract$Builder extends Builder<MetadataAdmin2$PublishContract, MetadataAdmin2$PublishContract$Builder> implements MetadataAdmin2$PublishContractOrBuilder {
     MetadataAdmin2$PublishContract$Builder() {
         // The builder begins by pointing at the shared default instance and does not copy it until
         // the first mutation. That keeps a builder which is never modified cheap to create.

@@ -10,7 +10,7 @@ import java.util.List;
  * Builder for ActivateOrder in the protobuf-lite style: it holds no fields of its own and forwards
  * every read and write to the message it wraps in this.instance.
  */
-public final class Order2$ActivateOrder$Builder extends Builder implements com.gartelix.webapi2.Order2$ActivateOrderOrBuilder {
+public final class Order2$ActivateOrder$Builder extends Builder<Order2$ActivateOrder, Order2$ActivateOrder$Builder> implements com.gartelix.webapi2.Order2$ActivateOrderOrBuilder {
     Order2$ActivateOrder$Builder() {
         // Starts from the shared default instance, so a fresh builder reports every field unset
         // until a setter runs and copyOnWrite gives it a private copy.

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 public  final class Order2$ApproveOrder extends
-    com.google.protobuf.GeneratedMessageLite implements
+    com.google.protobuf.GeneratedMessageLite<Order2$ApproveOrder, Order2$ApproveOrder$Builder> implements
     Order2$ApproveOrderOrBuilder {
   private Order2$ApproveOrder() {
     orderId_ = "";

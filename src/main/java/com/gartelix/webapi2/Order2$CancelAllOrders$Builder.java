@@ -5,7 +5,7 @@ package com.gartelix.webapi2;
  * messages already built never change.
  */
 public final class Order2$CancelAllOrders$Builder extends
-    com.google.protobuf.GeneratedMessageLite.Builder implements
+    com.google.protobuf.GeneratedMessageLite.Builder<Order2$CancelAllOrders, Order2$CancelAllOrders$Builder> implements
     Order2$CancelAllOrdersOrBuilder {
   /**
    * Starts from the shared default instance, which copyOnWrite replaces before the first write.

@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class Order2$CancelAllOrders extends GeneratedMessageLite implements Order2$CancelAllOrdersOrBuilder {
+public final class Order2$CancelAllOrders extends GeneratedMessageLite<Order2$CancelAllOrders, Order2$CancelAllOrders$Builder> implements Order2$CancelAllOrdersOrBuilder {
     private int bitField0_;
     public static final int WHEN_UTC_TIME_FIELD_NUMBER = 1;
     private long whenUtcTime_;
@@ -165,51 +165,51 @@ public final class Order2$CancelAllOrders extends GeneratedMessageLite implement
         this.accountOrderFilters_.remove(index);
     }
 
-    public static Order2$CancelAllOrders parseFrom(ByteBuffer data) {
+    public static Order2$CancelAllOrders parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Order2$CancelAllOrders parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static Order2$CancelAllOrders parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Order2$CancelAllOrders parseFrom(ByteString data) {
+    public static Order2$CancelAllOrders parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Order2$CancelAllOrders parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static Order2$CancelAllOrders parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Order2$CancelAllOrders parseFrom(byte[] data) {
+    public static Order2$CancelAllOrders parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Order2$CancelAllOrders parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static Order2$CancelAllOrders parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Order2$CancelAllOrders parseFrom(InputStream input) {
+    public static Order2$CancelAllOrders parseFrom(InputStream input) throws java.io.IOException {
         return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Order2$CancelAllOrders parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Order2$CancelAllOrders parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Order2$CancelAllOrders parseDelimitedFrom(InputStream input) {
+    public static Order2$CancelAllOrders parseDelimitedFrom(InputStream input) throws java.io.IOException {
         return (Order2$CancelAllOrders) parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Order2$CancelAllOrders parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Order2$CancelAllOrders parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Order2$CancelAllOrders) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Order2$CancelAllOrders parseFrom(CodedInputStream input) {
+    public static Order2$CancelAllOrders parseFrom(CodedInputStream input) throws java.io.IOException {
         return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Order2$CancelAllOrders parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Order2$CancelAllOrders parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

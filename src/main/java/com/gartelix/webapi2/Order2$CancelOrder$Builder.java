@@ -10,7 +10,7 @@ import java.util.List;
  * Mutable front for a CancelOrder message. Every setter runs copyOnWrite first so a message
  * already handed out by build is never changed by later edits.
  */
-public final class Order2$CancelOrder$Builder extends Builder implements Order2$CancelOrderOrBuilder {
+public final class Order2$CancelOrder$Builder extends Builder<Order2$CancelOrder, Order2$CancelOrder$Builder> implements Order2$CancelOrderOrBuilder {
     Order2$CancelOrder$Builder() {
         // Starts from the shared default instance; the first write copies it, so the default
         // itself stays untouched.

@@ -11,7 +11,7 @@ import java.util.List;
  * wrapped instance. That way a message already returned from build is never changed by later edits
  * on this builder.
  */
-public final class Order2$CrossOrderParameters$Builder extends Builder implements Order2$CrossOrderParametersOrBuilder {
+public final class Order2$CrossOrderParameters$Builder extends Builder<Order2$CrossOrderParameters, Order2$CrossOrderParameters$Builder> implements Order2$CrossOrderParametersOrBuilder {
    Order2$CrossOrderParameters$Builder() {
       super(Order2$CrossOrderParameters.DEFAULT_INSTANCE);
    }

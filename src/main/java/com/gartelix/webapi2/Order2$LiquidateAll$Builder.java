@@ -10,7 +10,7 @@ import java.util.List;
  * Builder that mutates a private copy of the LiquidateAll message; copyOnWrite runs before every
  * change so messages already built stay unchanged.
  */
-public final class Order2$LiquidateAll$Builder extends Builder
+public final class Order2$LiquidateAll$Builder extends Builder<Order2$LiquidateAll, Order2$LiquidateAll$Builder>
   implements Order2$LiquidateAllOrBuilder
 {
   Order2$LiquidateAll$Builder()

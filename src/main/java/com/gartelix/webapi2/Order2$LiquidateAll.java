@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class Order2$LiquidateAll extends GeneratedMessageLite
+public final class Order2$LiquidateAll extends GeneratedMessageLite<Order2$LiquidateAll, Order2$LiquidateAll$Builder>
   implements Order2$LiquidateAllOrBuilder
 {
   private Order2$LiquidateAll()

@@ -8,7 +8,7 @@ import java.util.List;
 
 // Every mutator copies the wrapped message before writing and delegates to it.
 public final class Order2$ModifyOrder$Builder
-    extends Builder
+    extends Builder<Order2$ModifyOrder, Order2$ModifyOrder$Builder>
     implements Order2$ModifyOrderOrBuilder {
   /**
    * Package-private, so instances come from the message class rather than callers; the builder

@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class Order2$ModifyOrder extends GeneratedMessageLite
+public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$ModifyOrder, Order2$ModifyOrder$Builder>
         implements Order2$ModifyOrderOrBuilder {
 	private Order2$ModifyOrder() {
 	}
@@ -908,53 +908,53 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite
 
 	public static final int EXECUTION_SOURCE_CODE_FIELD_NUMBER = 27;
 
-	public static Order2$ModifyOrder parseFrom(ByteBuffer data) {
+	public static Order2$ModifyOrder parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
 		return (Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static Order2$ModifyOrder parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+	public static Order2$ModifyOrder parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
 		return (Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
-	public static Order2$ModifyOrder parseFrom(ByteString data) {
+	public static Order2$ModifyOrder parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
 		return (Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static Order2$ModifyOrder parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+	public static Order2$ModifyOrder parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
 		return (Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
-	public static Order2$ModifyOrder parseFrom(byte[] data) {
+	public static Order2$ModifyOrder parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
 		return (Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static Order2$ModifyOrder parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+	public static Order2$ModifyOrder parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
 		return
 				(Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
-	public static Order2$ModifyOrder parseFrom(InputStream input) {
+	public static Order2$ModifyOrder parseFrom(InputStream input) throws java.io.IOException {
 		return (Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
-	public static Order2$ModifyOrder parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+	public static Order2$ModifyOrder parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
 		return
 				(Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
-	public static Order2$ModifyOrder parseDelimitedFrom(InputStream input) {
+	public static Order2$ModifyOrder parseDelimitedFrom(InputStream input) throws java.io.IOException {
 		return (Order2$ModifyOrder) parseDelimitedFrom(DEFAULT_INSTANCE, input);
 	}
 
-	public static Order2$ModifyOrder parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+	public static Order2$ModifyOrder parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
 		return (Order2$ModifyOrder) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
-	public static Order2$ModifyOrder parseFrom(CodedInputStream input) {
+	public static Order2$ModifyOrder parseFrom(CodedInputStream input) throws java.io.IOException {
 		return (Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
-	public static Order2$ModifyOrder parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+	public static Order2$ModifyOrder parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
 		return
 				(Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}

@@ -1257,51 +1257,51 @@ public final class Order2$Order extends GeneratedMessageLite implements Order2$O
         this.bitField1_ &= -65;
     }
 
-    public static Order2$Order parseFrom(ByteBuffer byteBuffer) {
+    public static Order2$Order parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static Order2$Order parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
+    public static Order2$Order parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static Order2$Order parseFrom(ByteString byteString) {
+    public static Order2$Order parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static Order2$Order parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) {
+    public static Order2$Order parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static Order2$Order parseFrom(byte[] data) {
+    public static Order2$Order parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Order2$Order parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) {
+    public static Order2$Order parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
     }
 
-    public static Order2$Order parseFrom(InputStream inputStream) {
+    public static Order2$Order parseFrom(InputStream inputStream) throws java.io.IOException {
         return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Order2$Order parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static Order2$Order parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static Order2$Order parseDelimitedFrom(InputStream inputStream) {
+    public static Order2$Order parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
         return (Order2$Order) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Order2$Order parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static Order2$Order parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (Order2$Order) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static Order2$Order parseFrom(CodedInputStream codedInputStream) {
+    public static Order2$Order parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
         return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static Order2$Order parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static Order2$Order parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 

@@ -6,7 +6,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * Order request builder.
  */
 public final class Order2$OrderRequest$Builder
-    extends Builder implements
+    extends Builder<Order2$OrderRequest, Order2$OrderRequest$Builder> implements
     com.gartelix.webapi2.Order2$OrderRequestOrBuilder {
   /**
    * The builder starts from the shared default instance of the request; nothing is copied until

@@ -19,6 +19,8 @@ public final class Order2$OrderRequest extends GeneratedMessageLite<Order2$Order
         GeneratedMessageLite.registerDefaultInstance(Order2$OrderRequest.class, defaultInstance);
     }
 
+    private int bitField0_;
+
     private Order2$OrderRequest() {
         this.onBehalfOfUser_ = "";
         this.mifidAlgorithmId_ = "";
@@ -702,40 +704,40 @@ public final class Order2$OrderRequest extends GeneratedMessageLite<Order2$Order
         isAutomated_ = false;
     }
 
-    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(ByteBuffer data) {
+    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
-    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
-    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(ByteString data) {
+    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
-    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
-    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(byte[] data) {
+    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
-    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
-    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(InputStream input) {
+    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(InputStream input) throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
-    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
-    public static com.gartelix.webapi2.Order2$OrderRequest parseDelimitedFrom(InputStream input) {
+    public static com.gartelix.webapi2.Order2$OrderRequest parseDelimitedFrom(InputStream input) throws java.io.IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
-    public static com.gartelix.webapi2.Order2$OrderRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static com.gartelix.webapi2.Order2$OrderRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
-    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(CodedInputStream input) {
+    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(CodedInputStream input) throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
-    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static com.gartelix.webapi2.Order2$OrderRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Order2$OrderRequest$Builder newBuilder() {

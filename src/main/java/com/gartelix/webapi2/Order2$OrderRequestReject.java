@@ -90,65 +90,53 @@ public final class Order2$OrderRequestReject extends
   }
 
   public static Order2$OrderRequestReject parseFrom(
-      ByteBuffer data)
-      {
+      ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Order2$OrderRequestReject parseFrom(
       ByteBuffer data, 
-      ExtensionRegistryLite extensionRegistry)
-      {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
-  public static Order2$OrderRequestReject parseFrom(ByteString data)
-      {
+  public static Order2$OrderRequestReject parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Order2$OrderRequestReject parseFrom(
       ByteString data, 
-      ExtensionRegistryLite extensionRegistry)
-      {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
-  public static Order2$OrderRequestReject parseFrom(byte[] data)
-      {
+  public static Order2$OrderRequestReject parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Order2$OrderRequestReject parseFrom(
       byte[] data, 
-      ExtensionRegistryLite extensionRegistry)
-      {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
-  public static Order2$OrderRequestReject parseFrom(InputStream input)
-   {
+  public static Order2$OrderRequestReject parseFrom(InputStream input) throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Order2$OrderRequestReject parseFrom(
       InputStream input, 
-      ExtensionRegistryLite extensionRegistry)
-   {
+      ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
-  public static Order2$OrderRequestReject parseDelimitedFrom(InputStream input)
-   {
+  public static Order2$OrderRequestReject parseDelimitedFrom(InputStream input) throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Order2$OrderRequestReject parseDelimitedFrom(
       InputStream input, 
-      ExtensionRegistryLite extensionRegistry)
-   {
+      ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Order2$OrderRequestReject parseFrom(
-      CodedInputStream input)
-   {
+      CodedInputStream input) throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Order2$OrderRequestReject parseFrom(
       CodedInputStream input, 
-      ExtensionRegistryLite extensionRegistry)
-   {
+      ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 

@@ -1297,51 +1297,51 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
       this.bitField1_ &= -5;
    }
 
-   public static Order2$OrderStatus parseFrom(ByteBuffer data) {
+   public static Order2$OrderStatus parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Order2$OrderStatus parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+   public static Order2$OrderStatus parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Order2$OrderStatus parseFrom(ByteString data) {
+   public static Order2$OrderStatus parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Order2$OrderStatus parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+   public static Order2$OrderStatus parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Order2$OrderStatus parseFrom(byte[] data) {
+   public static Order2$OrderStatus parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Order2$OrderStatus parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+   public static Order2$OrderStatus parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Order2$OrderStatus parseFrom(InputStream input) {
+   public static Order2$OrderStatus parseFrom(InputStream input) throws java.io.IOException {
       return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Order2$OrderStatus parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Order2$OrderStatus parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Order2$OrderStatus parseDelimitedFrom(InputStream input) {
+   public static Order2$OrderStatus parseDelimitedFrom(InputStream input) throws java.io.IOException {
       return (Order2$OrderStatus)parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Order2$OrderStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Order2$OrderStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Order2$OrderStatus)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Order2$OrderStatus parseFrom(CodedInputStream input) {
+   public static Order2$OrderStatus parseFrom(CodedInputStream input) throws java.io.IOException {
       return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Order2$OrderStatus parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Order2$OrderStatus parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 

@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Order2$OrderStatusReport extends GeneratedMessageLite implements
+public final class Order2$OrderStatusReport extends GeneratedMessageLite<Order2$OrderStatusReport, Order2$OrderStatusReport$Builder> implements
     Order2$OrderStatusReportOrBuilder {
   private int bitField0_;
   public static final int ORDER_STATUS_FIELD_NUMBER = 1;
@@ -54,54 +54,54 @@ public final class Order2$OrderStatusReport extends GeneratedMessageLite impleme
   }
 
   public static Order2$OrderStatusReport parseFrom(
-      ByteBuffer data) {
+      ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Order2$OrderStatusReport parseFrom(
       ByteBuffer data,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Order2$OrderStatusReport parseFrom(
-      ByteString data) {
+      ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Order2$OrderStatusReport parseFrom(
       ByteString data,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
-  public static Order2$OrderStatusReport parseFrom(byte[] data) {
+  public static Order2$OrderStatusReport parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Order2$OrderStatusReport parseFrom(
       byte[] data,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
-  public static Order2$OrderStatusReport parseFrom(InputStream input) {
+  public static Order2$OrderStatusReport parseFrom(InputStream input) throws java.io.IOException {
     return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Order2$OrderStatusReport parseFrom(
       InputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
-  public static Order2$OrderStatusReport parseDelimitedFrom(InputStream input) {
+  public static Order2$OrderStatusReport parseDelimitedFrom(InputStream input) throws java.io.IOException {
     return (Order2$OrderStatusReport) parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Order2$OrderStatusReport parseDelimitedFrom(
       InputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return (Order2$OrderStatusReport) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Order2$OrderStatusReport parseFrom(
-      CodedInputStream input) {
+      CodedInputStream input) throws java.io.IOException {
     return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Order2$OrderStatusReport parseFrom(
       CodedInputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 

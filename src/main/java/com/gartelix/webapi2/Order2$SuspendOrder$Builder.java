@@ -10,7 +10,7 @@ import java.util.List;
  * Mutable builder for SuspendOrder. All state lives in the wrapped message instance: every read
  * delegates to it, and every write first calls copyOnWrite().
  */
-public final class Order2$SuspendOrder$Builder extends Builder implements
+public final class Order2$SuspendOrder$Builder extends Builder<Order2$SuspendOrder, Order2$SuspendOrder$Builder> implements
     Order2$SuspendOrderOrBuilder {
   Order2$SuspendOrder$Builder() {
     // Starts out pointing at the shared default instance. No setter may touch instance until

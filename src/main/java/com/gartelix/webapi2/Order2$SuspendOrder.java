@@ -18,7 +18,7 @@ import java.util.List;
  * Suspend order.
  */
 @SuppressWarnings("rawtypes")
-public final class Order2$SuspendOrder extends GeneratedMessageLite implements
+public final class Order2$SuspendOrder extends GeneratedMessageLite<Order2$SuspendOrder, Order2$SuspendOrder$Builder> implements
                 Order2$SuspendOrderOrBuilder {
         private Order2$SuspendOrder() {
         this.orderId_ = "";

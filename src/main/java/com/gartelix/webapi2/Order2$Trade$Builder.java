@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * every read and write to it, so the field rules (presence bits, null checks, merge behaviour)
  * live in Order2$Trade, not here.
  */
-public final class Order2$Trade$Builder extends Builder implements Order2$TradeOrBuilder {
+public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Trade$Builder> implements Order2$TradeOrBuilder {
     Order2$Trade$Builder() {
         // Starts from the shared default instance; the first mutating call must copy it, or edits
         // would leak into DEFAULT_INSTANCE and every other message built from it.

@@ -161,51 +161,51 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
         return Order2$TransactionStatus.DEFAULT_INSTANCE.getParserForType();
     }
     
-    public static Order2$TransactionStatus parseFrom(final ByteBuffer byteBuffer) {
+    public static Order2$TransactionStatus parseFrom(final ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, byteBuffer);
     }
     
-    public static Order2$TransactionStatus parseFrom(final ByteBuffer byteBuffer, final ExtensionRegistryLite extensionRegistryLite) {
+    public static Order2$TransactionStatus parseFrom(final ByteBuffer byteBuffer, final ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
     
-    public static Order2$TransactionStatus parseFrom(final ByteString byteString) {
+    public static Order2$TransactionStatus parseFrom(final ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, byteString);
     }
     
-    public static Order2$TransactionStatus parseFrom(final ByteString byteString, final ExtensionRegistryLite extensionRegistryLite) {
+    public static Order2$TransactionStatus parseFrom(final ByteString byteString, final ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
     
-    public static Order2$TransactionStatus parseFrom(final byte[] array) {
+    public static Order2$TransactionStatus parseFrom(final byte[] array) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, array);
     }
     
-    public static Order2$TransactionStatus parseFrom(final byte[] array, final ExtensionRegistryLite extensionRegistryLite) {
+    public static Order2$TransactionStatus parseFrom(final byte[] array, final ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, array, extensionRegistryLite);
     }
     
-    public static Order2$TransactionStatus parseFrom(final InputStream inputStream) {
+    public static Order2$TransactionStatus parseFrom(final InputStream inputStream) throws java.io.IOException {
         return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, inputStream);
     }
     
-    public static Order2$TransactionStatus parseFrom(final InputStream inputStream, final ExtensionRegistryLite extensionRegistryLite) {
+    public static Order2$TransactionStatus parseFrom(final InputStream inputStream, final ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
     
-    public static Order2$TransactionStatus parseDelimitedFrom(final InputStream inputStream) {
+    public static Order2$TransactionStatus parseDelimitedFrom(final InputStream inputStream) throws java.io.IOException {
         return (Order2$TransactionStatus)parseDelimitedFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, inputStream);
     }
     
-    public static Order2$TransactionStatus parseDelimitedFrom(final InputStream inputStream, final ExtensionRegistryLite extensionRegistryLite) {
+    public static Order2$TransactionStatus parseDelimitedFrom(final InputStream inputStream, final ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (Order2$TransactionStatus)parseDelimitedFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
     
-    public static Order2$TransactionStatus parseFrom(final CodedInputStream codedInputStream) {
+    public static Order2$TransactionStatus parseFrom(final CodedInputStream codedInputStream) throws java.io.IOException {
         return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, codedInputStream);
     }
     
-    public static Order2$TransactionStatus parseFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) {
+    public static Order2$TransactionStatus parseFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
     

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Builder for HedgeBookDetailsReport.
  */
-public final class Otc1$HedgeBookDetailsReport$Builder extends Builder implements
+public final class Otc1$HedgeBookDetailsReport$Builder extends Builder<Otc1$HedgeBookDetailsReport, Otc1$HedgeBookDetailsReport$Builder> implements
     Otc1$HedgeBookDetailsReportOrBuilder {
   /**
    * Starts from the shared default message; the first mutating call copies it before writing, so

@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class Otc1$HedgeBookDetailsReport extends GeneratedMessageLite
+public final class Otc1$HedgeBookDetailsReport extends GeneratedMessageLite<Otc1$HedgeBookDetailsReport, Otc1$HedgeBookDetailsReport$Builder>
         implements Otc1$HedgeBookDetailsReportOrBuilder {
     private Otc1$HedgeBookDetailsReport() {
         cashOrderDetails_ = emptyProtobufList();
@@ -247,54 +247,54 @@ public final class Otc1$HedgeBookDetailsReport extends GeneratedMessageLite
     }
 
     public static Otc1$HedgeBookDetailsReport parseFrom(
-            ByteBuffer data) {
+            ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(
             ByteBuffer data,
-            ExtensionRegistryLite extensionRegistry) {
+            ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(
-            ByteString data) {
+            ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(
             ByteString data,
-            ExtensionRegistryLite extensionRegistry) {
+            ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
-    public static Otc1$HedgeBookDetailsReport parseFrom(byte[] data) {
+    public static Otc1$HedgeBookDetailsReport parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(
             byte[] data,
-            ExtensionRegistryLite extensionRegistry) {
+            ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
-    public static Otc1$HedgeBookDetailsReport parseFrom(InputStream input) {
+    public static Otc1$HedgeBookDetailsReport parseFrom(InputStream input) throws java.io.IOException {
         return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(
             InputStream input,
-            ExtensionRegistryLite extensionRegistry) {
+            ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
-    public static Otc1$HedgeBookDetailsReport parseDelimitedFrom(InputStream input) {
+    public static Otc1$HedgeBookDetailsReport parseDelimitedFrom(InputStream input) throws java.io.IOException {
         return (Otc1$HedgeBookDetailsReport) parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static Otc1$HedgeBookDetailsReport parseDelimitedFrom(
             InputStream input,
-            ExtensionRegistryLite extensionRegistry) {
+            ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Otc1$HedgeBookDetailsReport) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(
-            CodedInputStream input) {
+            CodedInputStream input) throws java.io.IOException {
         return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(
             CodedInputStream input,
-            ExtensionRegistryLite extensionRegistry) {
+            ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

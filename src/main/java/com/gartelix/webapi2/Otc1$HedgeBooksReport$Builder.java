@@ -9,7 +9,7 @@ import java.util.List;
  * Mutable front for HedgeBooksReport: reads go straight to the wrapped instance, and every write
  * returns this so calls can be chained.
  */
-public final class Otc1$HedgeBooksReport$Builder extends Builder
+public final class Otc1$HedgeBooksReport$Builder extends Builder<Otc1$HedgeBooksReport, Otc1$HedgeBooksReport$Builder>
         implements com.gartelix.webapi2.Otc1$HedgeBooksReportOrBuilder {
     Otc1$HedgeBooksReport$Builder() {
         // Starts on the shared default instance, so nothing may write to it before copyOnWrite has

@@ -1,7 +1,7 @@
 package com.gartelix.webapi2;
 
 public  final class Otc1$HedgeBooksReport extends
-        com.google.protobuf.GeneratedMessageLite implements
+        com.google.protobuf.GeneratedMessageLite<Otc1$HedgeBooksReport, Otc1$HedgeBooksReport$Builder> implements
         Otc1$HedgeBooksReportOrBuilder {
   private Otc1$HedgeBooksReport() {
     hedgeBalanceDetails_ = emptyProtobufList();

@@ -176,51 +176,51 @@ public final class Otc1$HedgeOrderDetails extends GeneratedMessageLite implement
     this.bitField0_ &= -17;
   }
 
-  public static Otc1$HedgeOrderDetails parseFrom(ByteBuffer data) {
+  public static Otc1$HedgeOrderDetails parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static Otc1$HedgeOrderDetails parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+  public static Otc1$HedgeOrderDetails parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static Otc1$HedgeOrderDetails parseFrom(ByteString data) {
+  public static Otc1$HedgeOrderDetails parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static Otc1$HedgeOrderDetails parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+  public static Otc1$HedgeOrderDetails parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static Otc1$HedgeOrderDetails parseFrom(byte[] data) {
+  public static Otc1$HedgeOrderDetails parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static Otc1$HedgeOrderDetails parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+  public static Otc1$HedgeOrderDetails parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static Otc1$HedgeOrderDetails parseFrom(InputStream input) {
+  public static Otc1$HedgeOrderDetails parseFrom(InputStream input) throws java.io.IOException {
     return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static Otc1$HedgeOrderDetails parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static Otc1$HedgeOrderDetails parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static Otc1$HedgeOrderDetails parseDelimitedFrom(InputStream input) {
+  public static Otc1$HedgeOrderDetails parseDelimitedFrom(InputStream input) throws java.io.IOException {
     return (Otc1$HedgeOrderDetails)parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static Otc1$HedgeOrderDetails parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static Otc1$HedgeOrderDetails parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return (Otc1$HedgeOrderDetails)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static Otc1$HedgeOrderDetails parseFrom(CodedInputStream input) {
+  public static Otc1$HedgeOrderDetails parseFrom(CodedInputStream input) throws java.io.IOException {
     return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static Otc1$HedgeOrderDetails parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+  public static Otc1$HedgeOrderDetails parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 

@@ -6,7 +6,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * Mutable wrapper around a message instance; reads delegate to it and every write calls
  * copyOnWrite first.
  */
-public final class Otc1$OffsetHedgeBalanceRequest$Builder extends Builder implements Otc1$OffsetHedgeBalanceRequestOrBuilder {
+public final class Otc1$OffsetHedgeBalanceRequest$Builder extends Builder<Otc1$OffsetHedgeBalanceRequest, Otc1$OffsetHedgeBalanceRequest$Builder> implements Otc1$OffsetHedgeBalanceRequestOrBuilder {
   Otc1$OffsetHedgeBalanceRequest$Builder() {
     // Starts from the shared default instance, which the first write copies so the default itself
     // is not changed.

@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
  * OTC report message.
  */
 public  final class Otc1$OtcReport extends
-    GeneratedMessageLite implements
+    GeneratedMessageLite<Otc1$OtcReport, Otc1$OtcReport$Builder> implements
     Otc1$OtcReportOrBuilder {
   private Otc1$OtcReport() {
     requestId_ = "";

@@ -9,7 +9,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * default instance, is never changed in place.
  */
 public  final class Otc1$OtcRequest$Builder extends
-        Builder
+        Builder<Otc1$OtcRequest, Otc1$OtcRequest$Builder>
         implements
         Otc1$OtcRequestOrBuilder {
     Otc1$OtcRequest$Builder() {

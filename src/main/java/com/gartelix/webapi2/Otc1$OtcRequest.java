@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Otc1$OtcRequest extends GeneratedMessageLite implements Otc1$OtcRequestOrBuilder {
+public final class Otc1$OtcRequest extends GeneratedMessageLite<Otc1$OtcRequest, Otc1$OtcRequest$Builder> implements Otc1$OtcRequestOrBuilder {
    private int bitField0_;
    public static final int REQUEST_ID_FIELD_NUMBER = 1;
    private String requestId_ = "";
@@ -238,51 +238,51 @@ public final class Otc1$OtcRequest extends GeneratedMessageLite implements Otc1$
       this.bitField0_ &= -65;
    }
 
-   public static Otc1$OtcRequest parseFrom(ByteBuffer data) {
+   public static Otc1$OtcRequest parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Otc1$OtcRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+   public static Otc1$OtcRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Otc1$OtcRequest parseFrom(ByteString data) {
+   public static Otc1$OtcRequest parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Otc1$OtcRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+   public static Otc1$OtcRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Otc1$OtcRequest parseFrom(byte[] data) {
+   public static Otc1$OtcRequest parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Otc1$OtcRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+   public static Otc1$OtcRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Otc1$OtcRequest parseFrom(InputStream input) {
+   public static Otc1$OtcRequest parseFrom(InputStream input) throws java.io.IOException {
       return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Otc1$OtcRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Otc1$OtcRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Otc1$OtcRequest parseDelimitedFrom(InputStream input) {
+   public static Otc1$OtcRequest parseDelimitedFrom(InputStream input) throws java.io.IOException {
       return (Otc1$OtcRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Otc1$OtcRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Otc1$OtcRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Otc1$OtcRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Otc1$OtcRequest parseFrom(CodedInputStream input) {
+   public static Otc1$OtcRequest parseFrom(CodedInputStream input) throws java.io.IOException {
       return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Otc1$OtcRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Otc1$OtcRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 

@@ -78,51 +78,51 @@ public final class Rules1$NotificationHistoryRequest extends GeneratedMessageLit
       this.bitField0_ &= -3;
    }
 
-   public static Rules1$NotificationHistoryRequest parseFrom(ByteBuffer data) {
+   public static Rules1$NotificationHistoryRequest parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$NotificationHistoryRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$NotificationHistoryRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$NotificationHistoryRequest parseFrom(ByteString data) {
+   public static Rules1$NotificationHistoryRequest parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$NotificationHistoryRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$NotificationHistoryRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$NotificationHistoryRequest parseFrom(byte[] data) {
+   public static Rules1$NotificationHistoryRequest parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$NotificationHistoryRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$NotificationHistoryRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$NotificationHistoryRequest parseFrom(InputStream input) {
+   public static Rules1$NotificationHistoryRequest parseFrom(InputStream input) throws java.io.IOException {
       return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$NotificationHistoryRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$NotificationHistoryRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Rules1$NotificationHistoryRequest parseDelimitedFrom(InputStream input) {
+   public static Rules1$NotificationHistoryRequest parseDelimitedFrom(InputStream input) throws java.io.IOException {
       return (Rules1$NotificationHistoryRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$NotificationHistoryRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$NotificationHistoryRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$NotificationHistoryRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Rules1$NotificationHistoryRequest parseFrom(CodedInputStream input) {
+   public static Rules1$NotificationHistoryRequest parseFrom(CodedInputStream input) throws java.io.IOException {
       return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$NotificationHistoryRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$NotificationHistoryRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 

@@ -81,51 +81,51 @@ public final class Rules1$NotificationHistoryResult extends GeneratedMessageLite
       this.notificationReport_.remove(index);
    }
 
-   public static Rules1$NotificationHistoryResult parseFrom(ByteBuffer data) {
+   public static Rules1$NotificationHistoryResult parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$NotificationHistoryResult parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$NotificationHistoryResult parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$NotificationHistoryResult parseFrom(ByteString data) {
+   public static Rules1$NotificationHistoryResult parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$NotificationHistoryResult parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$NotificationHistoryResult parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$NotificationHistoryResult parseFrom(byte[] data) {
+   public static Rules1$NotificationHistoryResult parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$NotificationHistoryResult parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$NotificationHistoryResult parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$NotificationHistoryResult parseFrom(InputStream input) {
+   public static Rules1$NotificationHistoryResult parseFrom(InputStream input) throws java.io.IOException {
       return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$NotificationHistoryResult parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$NotificationHistoryResult parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Rules1$NotificationHistoryResult parseDelimitedFrom(InputStream input) {
+   public static Rules1$NotificationHistoryResult parseDelimitedFrom(InputStream input) throws java.io.IOException {
       return (Rules1$NotificationHistoryResult)parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$NotificationHistoryResult parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$NotificationHistoryResult parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$NotificationHistoryResult)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Rules1$NotificationHistoryResult parseFrom(CodedInputStream input) {
+   public static Rules1$NotificationHistoryResult parseFrom(CodedInputStream input) throws java.io.IOException {
       return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$NotificationHistoryResult parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$NotificationHistoryResult parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 

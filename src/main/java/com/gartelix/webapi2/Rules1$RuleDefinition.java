@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class Rules1$RuleDefinition extends GeneratedMessageLite implements Rules1$RuleDefinitionOrBuilder {
+public final class Rules1$RuleDefinition extends GeneratedMessageLite<Rules1$RuleDefinition, Rules1$RuleDefinition$Builder> implements Rules1$RuleDefinitionOrBuilder {
    private int bitField0_;
    public static final int RULE_ID_FIELD_NUMBER = 1;
    private String ruleId_;
@@ -256,51 +256,51 @@ public final class Rules1$RuleDefinition extends GeneratedMessageLite implements
       this.enabled_ = true;
    }
 
-   public static Rules1$RuleDefinition parseFrom(ByteBuffer data) {
+   public static Rules1$RuleDefinition parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$RuleDefinition parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RuleDefinition parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$RuleDefinition parseFrom(ByteString data) {
+   public static Rules1$RuleDefinition parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$RuleDefinition parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RuleDefinition parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$RuleDefinition parseFrom(byte[] data) {
+   public static Rules1$RuleDefinition parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$RuleDefinition parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RuleDefinition parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$RuleDefinition parseFrom(InputStream input) {
+   public static Rules1$RuleDefinition parseFrom(InputStream input) throws java.io.IOException {
       return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$RuleDefinition parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RuleDefinition parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Rules1$RuleDefinition parseDelimitedFrom(InputStream input) {
+   public static Rules1$RuleDefinition parseDelimitedFrom(InputStream input) throws java.io.IOException {
       return (Rules1$RuleDefinition)parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$RuleDefinition parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RuleDefinition parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$RuleDefinition)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Rules1$RuleDefinition parseFrom(CodedInputStream input) {
+   public static Rules1$RuleDefinition parseFrom(CodedInputStream input) throws java.io.IOException {
       return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$RuleDefinition parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RuleDefinition parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 

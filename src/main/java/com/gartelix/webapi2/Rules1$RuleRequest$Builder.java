@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * Builder for RuleRequest; every mutator first calls copyOnWrite so an instance already handed out
  * by build() is never changed afterwards.
  */
-public final class Rules1$RuleRequest$Builder extends Builder implements Rules1$RuleRequestOrBuilder {
+public final class Rules1$RuleRequest$Builder extends Builder<Rules1$RuleRequest, Rules1$RuleRequest$Builder> implements Rules1$RuleRequestOrBuilder {
    Rules1$RuleRequest$Builder() {
       super(Rules1$RuleRequest.DEFAULT_INSTANCE);
    }

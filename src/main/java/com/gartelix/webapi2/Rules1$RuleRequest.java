@@ -176,51 +176,51 @@ public final class Rules1$RuleRequest extends GeneratedMessageLite<Rules1$RuleRe
       this.bitField0_ &= -17;
    }
 
-   public static Rules1$RuleRequest parseFrom(ByteBuffer data) {
+   public static Rules1$RuleRequest parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RuleRequest)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$RuleRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RuleRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RuleRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$RuleRequest parseFrom(ByteString data) {
+   public static Rules1$RuleRequest parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RuleRequest)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$RuleRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RuleRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RuleRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$RuleRequest parseFrom(byte[] data) {
+   public static Rules1$RuleRequest parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RuleRequest)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$RuleRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RuleRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RuleRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$RuleRequest parseFrom(InputStream input) {
+   public static Rules1$RuleRequest parseFrom(InputStream input) throws java.io.IOException {
       return (Rules1$RuleRequest)parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$RuleRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RuleRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$RuleRequest)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Rules1$RuleRequest parseDelimitedFrom(InputStream input) {
+   public static Rules1$RuleRequest parseDelimitedFrom(InputStream input) throws java.io.IOException {
       return (Rules1$RuleRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$RuleRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RuleRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$RuleRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Rules1$RuleRequest parseFrom(CodedInputStream input) {
+   public static Rules1$RuleRequest parseFrom(CodedInputStream input) throws java.io.IOException {
       return (Rules1$RuleRequest)parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$RuleRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RuleRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$RuleRequest)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 

@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
  *</pre>
  */
 public  final class Rules1$RuleResult extends
-    GeneratedMessageLite
+    GeneratedMessageLite<Rules1$RuleResult, Rules1$RuleResult$Builder>
     implements
     Rules1$RuleResultOrBuilder {
   private Rules1$RuleResult() {

@@ -8,7 +8,7 @@ import java.util.List;
 
 public final class Rules1$RulesListRequest$Builder 
     extends
-      GeneratedMessageLite.Builder
+      GeneratedMessageLite.Builder<Rules1$RulesListRequest, Rules1$RulesListRequest$Builder>
     implements
     Rules1$RulesListRequestOrBuilder {
   /**

@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class Rules1$RulesListRequest extends GeneratedMessageLite implements Rules1$RulesListRequestOrBuilder {
+public final class Rules1$RulesListRequest extends GeneratedMessageLite<Rules1$RulesListRequest, Rules1$RulesListRequest$Builder> implements Rules1$RulesListRequestOrBuilder {
    private Rules1$RulesListRequest() {
       this.ruleTag_ = emptyProtobufList();
    }
@@ -79,51 +79,51 @@ public final class Rules1$RulesListRequest extends GeneratedMessageLite implemen
       this.ruleTag_.add(value.toStringUtf8());
    }
 
-   public static Rules1$RulesListRequest parseFrom(ByteBuffer data) {
+   public static Rules1$RulesListRequest parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$RulesListRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RulesListRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$RulesListRequest parseFrom(ByteString data) {
+   public static Rules1$RulesListRequest parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$RulesListRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RulesListRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$RulesListRequest parseFrom(byte[] data) {
+   public static Rules1$RulesListRequest parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$RulesListRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RulesListRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$RulesListRequest parseFrom(InputStream input) {
+   public static Rules1$RulesListRequest parseFrom(InputStream input) throws java.io.IOException {
       return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$RulesListRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RulesListRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Rules1$RulesListRequest parseDelimitedFrom(InputStream input) {
+   public static Rules1$RulesListRequest parseDelimitedFrom(InputStream input) throws java.io.IOException {
       return (Rules1$RulesListRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$RulesListRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RulesListRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$RulesListRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Rules1$RulesListRequest parseFrom(CodedInputStream input) {
+   public static Rules1$RulesListRequest parseFrom(CodedInputStream input) throws java.io.IOException {
       return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$RulesListRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RulesListRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 

@@ -84,51 +84,51 @@ public final class Rules1$RulesListResult extends GeneratedMessageLite implement
       this.ruleDefinition_.remove(index);
    }
 
-   public static Rules1$RulesListResult parseFrom(ByteBuffer data) {
+   public static Rules1$RulesListResult parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RulesListResult)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$RulesListResult parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RulesListResult parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RulesListResult)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$RulesListResult parseFrom(ByteString data) {
+   public static Rules1$RulesListResult parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RulesListResult)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$RulesListResult parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RulesListResult parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RulesListResult)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$RulesListResult parseFrom(byte[] data) {
+   public static Rules1$RulesListResult parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RulesListResult)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Rules1$RulesListResult parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RulesListResult parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Rules1$RulesListResult)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Rules1$RulesListResult parseFrom(InputStream input) {
+   public static Rules1$RulesListResult parseFrom(InputStream input) throws java.io.IOException {
       return (Rules1$RulesListResult)parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$RulesListResult parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RulesListResult parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$RulesListResult)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Rules1$RulesListResult parseDelimitedFrom(InputStream input) {
+   public static Rules1$RulesListResult parseDelimitedFrom(InputStream input) throws java.io.IOException {
       return (Rules1$RulesListResult)parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$RulesListResult parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RulesListResult parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$RulesListResult)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Rules1$RulesListResult parseFrom(CodedInputStream input) {
+   public static Rules1$RulesListResult parseFrom(CodedInputStream input) throws java.io.IOException {
       return (Rules1$RulesListResult)parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Rules1$RulesListResult parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Rules1$RulesListResult parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Rules1$RulesListResult)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 

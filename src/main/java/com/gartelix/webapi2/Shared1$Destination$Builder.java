@@ -5,7 +5,7 @@ package com.gartelix.webapi2;
  * already built from this builder keep their values.
  */
 public final class Shared1$Destination$Builder extends
-    com.google.protobuf.GeneratedMessageLite.Builder implements
+    com.google.protobuf.GeneratedMessageLite.Builder<Shared1$Destination, Shared1$Destination$Builder> implements
     Shared1$DestinationOrBuilder {
   Shared1$Destination$Builder() {
     // Starts from the default instance; copyOnWrite replaces it with a private copy on the first

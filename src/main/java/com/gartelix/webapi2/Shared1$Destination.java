@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Shared1$Destination extends GeneratedMessageLite implements com.gartelix.webapi2.Shared1$DestinationOrBuilder {
+public final class Shared1$Destination extends GeneratedMessageLite<Shared1$Destination, Shared1$Destination$Builder> implements com.gartelix.webapi2.Shared1$DestinationOrBuilder {
     private Shared1$Destination() {this.description_ = "";}
 
     @Override
@@ -173,61 +173,61 @@ public final class Shared1$Destination extends GeneratedMessageLite implements c
         bitField0_ &= ~0x10;
     }
 
-    public static com.gartelix.webapi2.Shared1$Destination parseFrom(ByteBuffer bytebuffer) {
+    public static com.gartelix.webapi2.Shared1$Destination parseFrom(ByteBuffer bytebuffer) throws com.google.protobuf.InvalidProtocolBufferException {
         return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytebuffer);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseFrom(ByteBuffer bytebuffer,
-            ExtensionRegistryLite extensionregistrylite) {
+            ExtensionRegistryLite extensionregistrylite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytebuffer,
                 extensionregistrylite);
     }
 
-    public static com.gartelix.webapi2.Shared1$Destination parseFrom(com.google.protobuf.ByteString bytestring) {
+    public static com.gartelix.webapi2.Shared1$Destination parseFrom(com.google.protobuf.ByteString bytestring) throws com.google.protobuf.InvalidProtocolBufferException {
         return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytestring);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseFrom(com.google.protobuf.ByteString bytestring,
-            ExtensionRegistryLite extensionregistrylite) {
+            ExtensionRegistryLite extensionregistrylite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytestring,
                 extensionregistrylite);
     }
 
-    public static com.gartelix.webapi2.Shared1$Destination parseFrom(byte[] bytes) {
+    public static com.gartelix.webapi2.Shared1$Destination parseFrom(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
         return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static com.gartelix.webapi2.Shared1$Destination parseFrom(byte[] bytes, ExtensionRegistryLite extensionregistrylite) {
+    public static com.gartelix.webapi2.Shared1$Destination parseFrom(byte[] bytes, ExtensionRegistryLite extensionregistrylite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes,
                 extensionregistrylite);
     }
 
-    public static com.gartelix.webapi2.Shared1$Destination parseFrom(InputStream inputstream) {
+    public static com.gartelix.webapi2.Shared1$Destination parseFrom(InputStream inputstream) throws java.io.IOException {
         return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputstream);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseFrom(InputStream inputstream,
-            ExtensionRegistryLite extensionregistrylite) {
+            ExtensionRegistryLite extensionregistrylite) throws java.io.IOException {
         return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputstream,
                 extensionregistrylite);
     }
 
-    public static com.gartelix.webapi2.Shared1$Destination parseDelimitedFrom(InputStream inputstream) {
+    public static com.gartelix.webapi2.Shared1$Destination parseDelimitedFrom(InputStream inputstream) throws java.io.IOException {
         return (com.gartelix.webapi2.Shared1$Destination) parseDelimitedFrom(DEFAULT_INSTANCE, inputstream);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseDelimitedFrom(InputStream inputstream,
-            ExtensionRegistryLite extensionregistrylite) {
+            ExtensionRegistryLite extensionregistrylite) throws java.io.IOException {
         return (com.gartelix.webapi2.Shared1$Destination) parseDelimitedFrom(DEFAULT_INSTANCE, inputstream,
                 extensionregistrylite);
     }
 
-    public static com.gartelix.webapi2.Shared1$Destination parseFrom(com.google.protobuf.CodedInputStream codedinputstream) {
+    public static com.gartelix.webapi2.Shared1$Destination parseFrom(com.google.protobuf.CodedInputStream codedinputstream) throws java.io.IOException {
         return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedinputstream);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseFrom(com.google.protobuf.CodedInputStream codedinputstream,
-            ExtensionRegistryLite extensionregistrylite) {
+            ExtensionRegistryLite extensionregistrylite) throws java.io.IOException {
         return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedinputstream,
                 extensionregistrylite);
     }

@@ -3,7 +3,7 @@ package com.gartelix.webapi2;
 import com.google.protobuf.GeneratedMessageLite.Builder;
 
 public final class Shared1$EntitlementReport$Builder extends
-        Builder implements
+        Builder<Shared1$EntitlementReport, Shared1$EntitlementReport$Builder> implements
         com.gartelix.webapi2.Shared1$EntitlementReportOrBuilder {
     // Construct using com.gartelix.webapi2.Shared1$EntitlementReport.newBuilder()
     Shared1$EntitlementReport$Builder() {

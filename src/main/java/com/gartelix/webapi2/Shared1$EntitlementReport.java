@@ -5,7 +5,7 @@ import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Internal.ProtobufList;
 
 public final class Shared1$EntitlementReport extends
-        GeneratedMessageLite implements
+        GeneratedMessageLite<Shared1$EntitlementReport, Shared1$EntitlementReport$Builder> implements
         Shared1$EntitlementReportOrBuilder {
     private Shared1$EntitlementReport() {
         entitlement_ = emptyProtobufList();

@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * Builder over a GoMarket message; each mutator copies the instance on first write so built
  * messages stay unchanged.
  */
-public final class Strategy2$GoMarket$Builder extends Builder
+public final class Strategy2$GoMarket$Builder extends Builder<Strategy2$GoMarket, Strategy2$GoMarket$Builder>
     implements Strategy2$GoMarketOrBuilder {
   Strategy2$GoMarket$Builder() {
     super(Strategy2$GoMarket.DEFAULT_INSTANCE);

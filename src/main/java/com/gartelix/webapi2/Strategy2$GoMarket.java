@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public final class Strategy2$GoMarket extends
-    GeneratedMessageLite implements
+    GeneratedMessageLite<Strategy2$GoMarket, Strategy2$GoMarket$Builder> implements
     Strategy2$GoMarketOrBuilder {
   private Strategy2$GoMarket() {
     orderId_ = "";

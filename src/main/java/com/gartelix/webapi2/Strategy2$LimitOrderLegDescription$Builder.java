@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * every write first calls copyOnWrite so a message already returned by build() is never changed by
  * later edits on this builder.
  */
-public final class Strategy2$LimitOrderLegDescription$Builder extends Builder implements Strategy2$LimitOrderLegDescriptionOrBuilder {
+public final class Strategy2$LimitOrderLegDescription$Builder extends Builder<Strategy2$LimitOrderLegDescription, Strategy2$LimitOrderLegDescription$Builder> implements Strategy2$LimitOrderLegDescriptionOrBuilder {
     Strategy2$LimitOrderLegDescription$Builder() {
         super(Strategy2$LimitOrderLegDescription.DEFAULT_INSTANCE);
     }

@@ -161,51 +161,51 @@ public final class Strategy2$StrategyAggregationParameters extends GeneratedMess
         this.patternLegs_.remove(index);
     }
 
-    public static Strategy2$StrategyAggregationParameters parseFrom(ByteBuffer data) {
+    public static Strategy2$StrategyAggregationParameters parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Strategy2$StrategyAggregationParameters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static Strategy2$StrategyAggregationParameters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Strategy2$StrategyAggregationParameters parseFrom(ByteString data) {
+    public static Strategy2$StrategyAggregationParameters parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Strategy2$StrategyAggregationParameters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static Strategy2$StrategyAggregationParameters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Strategy2$StrategyAggregationParameters parseFrom(byte[] data) {
+    public static Strategy2$StrategyAggregationParameters parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Strategy2$StrategyAggregationParameters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static Strategy2$StrategyAggregationParameters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Strategy2$StrategyAggregationParameters parseFrom(InputStream input) {
+    public static Strategy2$StrategyAggregationParameters parseFrom(InputStream input) throws java.io.IOException {
         return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Strategy2$StrategyAggregationParameters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Strategy2$StrategyAggregationParameters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Strategy2$StrategyAggregationParameters parseDelimitedFrom(InputStream input) {
+    public static Strategy2$StrategyAggregationParameters parseDelimitedFrom(InputStream input) throws java.io.IOException {
         return (Strategy2$StrategyAggregationParameters) parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Strategy2$StrategyAggregationParameters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Strategy2$StrategyAggregationParameters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Strategy2$StrategyAggregationParameters) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Strategy2$StrategyAggregationParameters parseFrom(CodedInputStream input) {
+    public static Strategy2$StrategyAggregationParameters parseFrom(CodedInputStream input) throws java.io.IOException {
         return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Strategy2$StrategyAggregationParameters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Strategy2$StrategyAggregationParameters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

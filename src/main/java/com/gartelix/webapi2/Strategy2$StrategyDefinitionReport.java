@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Strategy2$StrategyDefinitionReport extends GeneratedMessageLite
+public final class Strategy2$StrategyDefinitionReport extends GeneratedMessageLite<Strategy2$StrategyDefinitionReport, Strategy2$StrategyDefinitionReport$Builder>
     implements Strategy2$StrategyDefinitionReportOrBuilder {
   private Strategy2$StrategyDefinitionReport() {
   }

@@ -308,74 +308,62 @@ public final class Strategy2$StrategyLimitOrderParameters extends GeneratedMessa
 	}
 
 
-	public static Strategy2$StrategyLimitOrderParameters parseFrom(ByteBuffer data)
-	{
+	public static Strategy2$StrategyLimitOrderParameters parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
 		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
 
-	public static Strategy2$StrategyLimitOrderParameters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
-	{
+	public static Strategy2$StrategyLimitOrderParameters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
 		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
 
-	public static Strategy2$StrategyLimitOrderParameters parseFrom(ByteString data)
-	{
+	public static Strategy2$StrategyLimitOrderParameters parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
 		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
 
-	public static Strategy2$StrategyLimitOrderParameters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
-	{
+	public static Strategy2$StrategyLimitOrderParameters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
 		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
 
-	public static Strategy2$StrategyLimitOrderParameters parseFrom(byte[] data)
-	{
+	public static Strategy2$StrategyLimitOrderParameters parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
 		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
 
-	public static Strategy2$StrategyLimitOrderParameters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
-	{
+	public static Strategy2$StrategyLimitOrderParameters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
 		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
 
-	public static Strategy2$StrategyLimitOrderParameters parseFrom(InputStream input)
-	{
+	public static Strategy2$StrategyLimitOrderParameters parseFrom(InputStream input) throws java.io.IOException {
 		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
 
-	public static Strategy2$StrategyLimitOrderParameters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
-	{
+	public static Strategy2$StrategyLimitOrderParameters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
 		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
 
-	public static Strategy2$StrategyLimitOrderParameters parseDelimitedFrom(InputStream input)
-	{
+	public static Strategy2$StrategyLimitOrderParameters parseDelimitedFrom(InputStream input) throws java.io.IOException {
 		return (Strategy2$StrategyLimitOrderParameters)Strategy2$StrategyLimitOrderParameters.parseDelimitedFrom(DEFAULT_INSTANCE, input);
 	}
 
 
-	public static Strategy2$StrategyLimitOrderParameters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
-	{
+	public static Strategy2$StrategyLimitOrderParameters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
 		return (Strategy2$StrategyLimitOrderParameters)Strategy2$StrategyLimitOrderParameters.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
 
-	public static Strategy2$StrategyLimitOrderParameters parseFrom(CodedInputStream input)
-	{
+	public static Strategy2$StrategyLimitOrderParameters parseFrom(CodedInputStream input) throws java.io.IOException {
 		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
 
-	public static Strategy2$StrategyLimitOrderParameters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-	{
+	public static Strategy2$StrategyLimitOrderParameters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
 		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class Strategy2$StrategyTradingParameters extends GeneratedMessageLite implements Strategy2$StrategyTradingParametersOrBuilder {
+public final class Strategy2$StrategyTradingParameters extends GeneratedMessageLite<Strategy2$StrategyTradingParameters, Strategy2$StrategyTradingParameters$Builder> implements Strategy2$StrategyTradingParametersOrBuilder {
     private Strategy2$StrategyTradingParameters() {
         marketOrderParameters_ = emptyProtobufList();
         limitOrderParameters_ = emptyProtobufList();
@@ -346,51 +346,51 @@ public final class Strategy2$StrategyTradingParameters extends GeneratedMessageL
         legParameters_.remove(index);
     }
 
-    public static Strategy2$StrategyTradingParameters parseFrom(ByteBuffer data) {
+    public static Strategy2$StrategyTradingParameters parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Strategy2$StrategyTradingParameters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static Strategy2$StrategyTradingParameters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Strategy2$StrategyTradingParameters parseFrom(ByteString data) {
+    public static Strategy2$StrategyTradingParameters parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Strategy2$StrategyTradingParameters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static Strategy2$StrategyTradingParameters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Strategy2$StrategyTradingParameters parseFrom(byte[] data) {
+    public static Strategy2$StrategyTradingParameters parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Strategy2$StrategyTradingParameters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static Strategy2$StrategyTradingParameters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Strategy2$StrategyTradingParameters parseFrom(InputStream input) {
+    public static Strategy2$StrategyTradingParameters parseFrom(InputStream input) throws java.io.IOException {
         return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Strategy2$StrategyTradingParameters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Strategy2$StrategyTradingParameters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Strategy2$StrategyTradingParameters parseDelimitedFrom(InputStream input) {
+    public static Strategy2$StrategyTradingParameters parseDelimitedFrom(InputStream input) throws java.io.IOException {
         return (Strategy2$StrategyTradingParameters) parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Strategy2$StrategyTradingParameters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Strategy2$StrategyTradingParameters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Strategy2$StrategyTradingParameters) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Strategy2$StrategyTradingParameters parseFrom(CodedInputStream input) {
+    public static Strategy2$StrategyTradingParameters parseFrom(CodedInputStream input) throws java.io.IOException {
         return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Strategy2$StrategyTradingParameters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static Strategy2$StrategyTradingParameters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

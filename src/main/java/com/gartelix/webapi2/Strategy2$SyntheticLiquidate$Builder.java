@@ -9,7 +9,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * changed afterwards.
  */
 public final class Strategy2$SyntheticLiquidate$Builder extends
-        Builder
+        Builder<Strategy2$SyntheticLiquidate, Strategy2$SyntheticLiquidate$Builder>
         implements
         Strategy2$SyntheticLiquidateOrBuilder {
     /**

@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Strategy2$SyntheticLiquidate extends GeneratedMessageLite implements
+public final class Strategy2$SyntheticLiquidate extends GeneratedMessageLite<Strategy2$SyntheticLiquidate, Strategy2$SyntheticLiquidate$Builder> implements
     Strategy2$SyntheticLiquidateOrBuilder {
   private Strategy2$SyntheticLiquidate() {
     orderId_ = "";

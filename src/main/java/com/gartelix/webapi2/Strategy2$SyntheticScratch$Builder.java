@@ -4,7 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessageLite.Builder;
 
 public  final class Strategy2$SyntheticScratch$Builder extends
-    Builder implements
+    Builder<Strategy2$SyntheticScratch, Strategy2$SyntheticScratch$Builder> implements
     Strategy2$SyntheticScratchOrBuilder {
   Strategy2$SyntheticScratch$Builder() {
     // Starts from the shared default instance; the first mutating call replaces it with a private

@@ -57,51 +57,51 @@ public final class StrategyDefinition2$ExchangeStrategy extends GeneratedMessage
       this.bitField0_ |= 1;
    }
 
-   public static StrategyDefinition2$ExchangeStrategy parseFrom(ByteBuffer buffer) {
+   public static StrategyDefinition2$ExchangeStrategy parseFrom(ByteBuffer buffer) throws com.google.protobuf.InvalidProtocolBufferException {
       return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
-   public static StrategyDefinition2$ExchangeStrategy parseFrom(ByteBuffer buffer, ExtensionRegistryLite extensionRegistry) {
+   public static StrategyDefinition2$ExchangeStrategy parseFrom(ByteBuffer buffer, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, buffer, extensionRegistry);
    }
 
-   public static StrategyDefinition2$ExchangeStrategy parseFrom(ByteString bytes) {
+   public static StrategyDefinition2$ExchangeStrategy parseFrom(ByteString bytes) throws com.google.protobuf.InvalidProtocolBufferException {
       return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, bytes);
    }
 
-   public static StrategyDefinition2$ExchangeStrategy parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) {
+   public static StrategyDefinition2$ExchangeStrategy parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
    }
 
-   public static StrategyDefinition2$ExchangeStrategy parseFrom(byte[] data) {
+   public static StrategyDefinition2$ExchangeStrategy parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static StrategyDefinition2$ExchangeStrategy parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+   public static StrategyDefinition2$ExchangeStrategy parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static StrategyDefinition2$ExchangeStrategy parseFrom(InputStream input) {
+   public static StrategyDefinition2$ExchangeStrategy parseFrom(InputStream input) throws java.io.IOException {
       return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static StrategyDefinition2$ExchangeStrategy parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static StrategyDefinition2$ExchangeStrategy parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static StrategyDefinition2$ExchangeStrategy parseDelimitedFrom(InputStream input) {
+   public static StrategyDefinition2$ExchangeStrategy parseDelimitedFrom(InputStream input) throws java.io.IOException {
       return (StrategyDefinition2$ExchangeStrategy)parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static StrategyDefinition2$ExchangeStrategy parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static StrategyDefinition2$ExchangeStrategy parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (StrategyDefinition2$ExchangeStrategy)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static StrategyDefinition2$ExchangeStrategy parseFrom(CodedInputStream input) {
+   public static StrategyDefinition2$ExchangeStrategy parseFrom(CodedInputStream input) throws java.io.IOException {
       return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static StrategyDefinition2$ExchangeStrategy parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static StrategyDefinition2$ExchangeStrategy parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 

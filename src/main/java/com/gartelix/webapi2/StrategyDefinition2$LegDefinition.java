@@ -137,51 +137,51 @@ public final class StrategyDefinition2$LegDefinition extends GeneratedMessageLit
       this.priceOffset_ = 0.0;
    }
 
-   public static StrategyDefinition2$LegDefinition parseFrom(ByteBuffer buffer) {
+   public static StrategyDefinition2$LegDefinition parseFrom(ByteBuffer buffer) throws com.google.protobuf.InvalidProtocolBufferException {
       return (StrategyDefinition2$LegDefinition)parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
-   public static StrategyDefinition2$LegDefinition parseFrom(ByteBuffer buffer, ExtensionRegistryLite extensionRegistry) {
+   public static StrategyDefinition2$LegDefinition parseFrom(ByteBuffer buffer, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (StrategyDefinition2$LegDefinition)parseFrom(DEFAULT_INSTANCE, buffer, extensionRegistry);
    }
 
-   public static StrategyDefinition2$LegDefinition parseFrom(ByteString bytes) {
+   public static StrategyDefinition2$LegDefinition parseFrom(ByteString bytes) throws com.google.protobuf.InvalidProtocolBufferException {
       return (StrategyDefinition2$LegDefinition)parseFrom(DEFAULT_INSTANCE, bytes);
    }
 
-   public static StrategyDefinition2$LegDefinition parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) {
+   public static StrategyDefinition2$LegDefinition parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (StrategyDefinition2$LegDefinition)parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
    }
 
-   public static StrategyDefinition2$LegDefinition parseFrom(byte[] data) {
+   public static StrategyDefinition2$LegDefinition parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (StrategyDefinition2$LegDefinition)parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static StrategyDefinition2$LegDefinition parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+   public static StrategyDefinition2$LegDefinition parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (StrategyDefinition2$LegDefinition)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static StrategyDefinition2$LegDefinition parseFrom(InputStream input) {
+   public static StrategyDefinition2$LegDefinition parseFrom(InputStream input) throws java.io.IOException {
       return (StrategyDefinition2$LegDefinition)parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static StrategyDefinition2$LegDefinition parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static StrategyDefinition2$LegDefinition parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (StrategyDefinition2$LegDefinition)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static StrategyDefinition2$LegDefinition parseDelimitedFrom(InputStream input) {
+   public static StrategyDefinition2$LegDefinition parseDelimitedFrom(InputStream input) throws java.io.IOException {
       return (StrategyDefinition2$LegDefinition)parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static StrategyDefinition2$LegDefinition parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static StrategyDefinition2$LegDefinition parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (StrategyDefinition2$LegDefinition)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static StrategyDefinition2$LegDefinition parseFrom(CodedInputStream input) {
+   public static StrategyDefinition2$LegDefinition parseFrom(CodedInputStream input) throws java.io.IOException {
       return (StrategyDefinition2$LegDefinition)parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static StrategyDefinition2$LegDefinition parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static StrategyDefinition2$LegDefinition parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (StrategyDefinition2$LegDefinition)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 

@@ -100,54 +100,54 @@ public final class StrategyDefinition2$NestedStrategy extends GeneratedMessageLi
   }
 
   public static StrategyDefinition2$NestedStrategy parseFrom(
-      ByteBuffer data) {
+      ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
     return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(
       ByteBuffer data,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(
-      ByteString data) {
+      ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
     return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(
       ByteString data,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
-  public static StrategyDefinition2$NestedStrategy parseFrom(byte[] data) {
+  public static StrategyDefinition2$NestedStrategy parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
     return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(
       byte[] data,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
-  public static StrategyDefinition2$NestedStrategy parseFrom(InputStream input) {
+  public static StrategyDefinition2$NestedStrategy parseFrom(InputStream input) throws java.io.IOException {
     return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(
       InputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
-  public static StrategyDefinition2$NestedStrategy parseDelimitedFrom(InputStream input) {
+  public static StrategyDefinition2$NestedStrategy parseDelimitedFrom(InputStream input) throws java.io.IOException {
     return (StrategyDefinition2$NestedStrategy) parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static StrategyDefinition2$NestedStrategy parseDelimitedFrom(
       InputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return (StrategyDefinition2$NestedStrategy) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(
-      CodedInputStream input) {
+      CodedInputStream input) throws java.io.IOException {
     return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(
       CodedInputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 

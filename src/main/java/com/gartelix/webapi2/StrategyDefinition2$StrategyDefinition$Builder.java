@@ -10,7 +10,7 @@ import java.util.List;
  * Builder for StrategyDefinition; reads go to the current copy and every mutator calls copyOnWrite
  * first so a message built earlier keeps its values.
  */
-public  final class StrategyDefinition2$StrategyDefinition$Builder extends Builder
+public  final class StrategyDefinition2$StrategyDefinition$Builder extends Builder<StrategyDefinition2$StrategyDefinition, StrategyDefinition2$StrategyDefinition$Builder>
     implements StrategyDefinition2$StrategyDefinitionOrBuilder {
   StrategyDefinition2$StrategyDefinition$Builder() {
     // Starts from the shared default instance, which the first mutation copies rather than

@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 public final class StrategyDefinition2$StrategyDefinition extends
-    GeneratedMessageLite
+    GeneratedMessageLite<StrategyDefinition2$StrategyDefinition, StrategyDefinition2$StrategyDefinition$Builder>
   implements
     StrategyDefinition2$StrategyDefinitionOrBuilder {
   private StrategyDefinition2$StrategyDefinition() {
@@ -242,63 +242,63 @@ public final class StrategyDefinition2$StrategyDefinition extends
   }
 
   public static StrategyDefinition2$StrategyDefinition parseFrom(
-      ByteBuffer data) {
+      ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
     return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(
       ByteBuffer data,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(
-      ByteString data) {
+      ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
     return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(
       ByteString data,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
-  public static StrategyDefinition2$StrategyDefinition parseFrom(byte[] data) {
+  public static StrategyDefinition2$StrategyDefinition parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
     return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(
       byte[] data,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
-  public static StrategyDefinition2$StrategyDefinition parseFrom(InputStream input) {
+  public static StrategyDefinition2$StrategyDefinition parseFrom(InputStream input) throws java.io.IOException {
     return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(
       InputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
-  public static StrategyDefinition2$StrategyDefinition parseDelimitedFrom(InputStream input) {
+  public static StrategyDefinition2$StrategyDefinition parseDelimitedFrom(InputStream input) throws java.io.IOException {
     return (StrategyDefinition2$StrategyDefinition) parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static StrategyDefinition2$StrategyDefinition parseDelimitedFrom(
       InputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return (StrategyDefinition2$StrategyDefinition) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(
-      CodedInputStream input) {
+      CodedInputStream input) throws java.io.IOException {
     return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(
       CodedInputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }

@@ -9,7 +9,7 @@ import java.util.List;
  * Every mutator calls copyOnWrite before changing the wrapped instance, so a message already built
  * from this builder does not see later edits.
  */
-public final class SymbolBrowsing2$ChildSymbolsReport$Builder extends Builder implements SymbolBrowsing2$ChildSymbolsReportOrBuilder {
+public final class SymbolBrowsing2$ChildSymbolsReport$Builder extends Builder<SymbolBrowsing2$ChildSymbolsReport, SymbolBrowsing2$ChildSymbolsReport$Builder> implements SymbolBrowsing2$ChildSymbolsReportOrBuilder {
     SymbolBrowsing2$ChildSymbolsReport$Builder() {
         super(SymbolBrowsing2$ChildSymbolsReport.DEFAULT_INSTANCE);
     }

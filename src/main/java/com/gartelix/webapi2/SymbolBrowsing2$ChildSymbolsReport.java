@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 public final class SymbolBrowsing2$ChildSymbolsReport extends
-    GeneratedMessageLite implements
+    GeneratedMessageLite<SymbolBrowsing2$ChildSymbolsReport, SymbolBrowsing2$ChildSymbolsReport$Builder> implements
     SymbolBrowsing2$ChildSymbolsReportOrBuilder {
     private SymbolBrowsing2$ChildSymbolsReport() {
         symbols_ = emptyProtobufList();

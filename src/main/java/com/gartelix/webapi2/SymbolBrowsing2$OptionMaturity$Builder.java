@@ -3,7 +3,7 @@ package com.gartelix.webapi2;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessageLite.Builder;
 
-public final class SymbolBrowsing2$OptionMaturity$Builder extends Builder implements SymbolBrowsing2$OptionMaturityOrBuilder {
+public final class SymbolBrowsing2$OptionMaturity$Builder extends Builder<SymbolBrowsing2$OptionMaturity, SymbolBrowsing2$OptionMaturity$Builder> implements SymbolBrowsing2$OptionMaturityOrBuilder {
     SymbolBrowsing2$OptionMaturity$Builder() {
         super(SymbolBrowsing2$OptionMaturity.DEFAULT_INSTANCE);
     }

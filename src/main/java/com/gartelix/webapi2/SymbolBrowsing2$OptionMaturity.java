@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class SymbolBrowsing2$OptionMaturity extends GeneratedMessageLite implements SymbolBrowsing2$OptionMaturityOrBuilder {
+public final class SymbolBrowsing2$OptionMaturity extends GeneratedMessageLite<SymbolBrowsing2$OptionMaturity, SymbolBrowsing2$OptionMaturity$Builder> implements SymbolBrowsing2$OptionMaturityOrBuilder {
     static final SymbolBrowsing2$OptionMaturity DEFAULT_INSTANCE;
     private static volatile Parser PARSER = null;
     public static final int OPTION_MATURITY_ID_FIELD_NUMBER = 1;
@@ -57,51 +57,51 @@ public final class SymbolBrowsing2$OptionMaturity extends GeneratedMessageLite i
         this.bitField0_ |= 1;
     }
 
-    public static SymbolBrowsing2$OptionMaturity parseFrom(ByteBuffer byteBuffer) {
+    public static SymbolBrowsing2$OptionMaturity parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
         return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static SymbolBrowsing2$OptionMaturity parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
+    public static SymbolBrowsing2$OptionMaturity parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static SymbolBrowsing2$OptionMaturity parseFrom(ByteString byteString) {
+    public static SymbolBrowsing2$OptionMaturity parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
         return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static SymbolBrowsing2$OptionMaturity parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) {
+    public static SymbolBrowsing2$OptionMaturity parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static SymbolBrowsing2$OptionMaturity parseFrom(byte[] bytes) {
+    public static SymbolBrowsing2$OptionMaturity parseFrom(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
         return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static SymbolBrowsing2$OptionMaturity parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) {
+    public static SymbolBrowsing2$OptionMaturity parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
     }
 
-    public static SymbolBrowsing2$OptionMaturity parseFrom(InputStream inputStream) {
+    public static SymbolBrowsing2$OptionMaturity parseFrom(InputStream inputStream) throws java.io.IOException {
         return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static SymbolBrowsing2$OptionMaturity parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static SymbolBrowsing2$OptionMaturity parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static SymbolBrowsing2$OptionMaturity parseDelimitedFrom(InputStream inputStream) {
+    public static SymbolBrowsing2$OptionMaturity parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
         return (SymbolBrowsing2$OptionMaturity) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static SymbolBrowsing2$OptionMaturity parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static SymbolBrowsing2$OptionMaturity parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (SymbolBrowsing2$OptionMaturity) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static SymbolBrowsing2$OptionMaturity parseFrom(CodedInputStream codedInputStream) {
+    public static SymbolBrowsing2$OptionMaturity parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
         return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static SymbolBrowsing2$OptionMaturity parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static SymbolBrowsing2$OptionMaturity parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 

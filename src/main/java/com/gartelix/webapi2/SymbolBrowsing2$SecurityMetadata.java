@@ -371,51 +371,51 @@ implements SymbolBrowsing2$SecurityMetadataOrBuilder {
         this.bitField0_ |= 0x200;
     }
 
-    public static SymbolBrowsing2$SecurityMetadata parseFrom(ByteBuffer byteBuffer) {
+    public static SymbolBrowsing2$SecurityMetadata parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
         return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static SymbolBrowsing2$SecurityMetadata parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
+    public static SymbolBrowsing2$SecurityMetadata parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static SymbolBrowsing2$SecurityMetadata parseFrom(ByteString byteString) {
+    public static SymbolBrowsing2$SecurityMetadata parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
         return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static SymbolBrowsing2$SecurityMetadata parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) {
+    public static SymbolBrowsing2$SecurityMetadata parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static SymbolBrowsing2$SecurityMetadata parseFrom(byte[] byArray) {
+    public static SymbolBrowsing2$SecurityMetadata parseFrom(byte[] byArray) throws com.google.protobuf.InvalidProtocolBufferException {
         return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byArray);
     }
 
-    public static SymbolBrowsing2$SecurityMetadata parseFrom(byte[] byArray, ExtensionRegistryLite extensionRegistryLite) {
+    public static SymbolBrowsing2$SecurityMetadata parseFrom(byte[] byArray, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byArray, extensionRegistryLite);
     }
 
-    public static SymbolBrowsing2$SecurityMetadata parseFrom(InputStream inputStream) {
+    public static SymbolBrowsing2$SecurityMetadata parseFrom(InputStream inputStream) throws java.io.IOException {
         return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static SymbolBrowsing2$SecurityMetadata parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static SymbolBrowsing2$SecurityMetadata parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static SymbolBrowsing2$SecurityMetadata parseDelimitedFrom(InputStream inputStream) {
+    public static SymbolBrowsing2$SecurityMetadata parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
         return (SymbolBrowsing2$SecurityMetadata)SymbolBrowsing2$SecurityMetadata.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static SymbolBrowsing2$SecurityMetadata parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static SymbolBrowsing2$SecurityMetadata parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (SymbolBrowsing2$SecurityMetadata)SymbolBrowsing2$SecurityMetadata.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static SymbolBrowsing2$SecurityMetadata parseFrom(CodedInputStream codedInputStream) {
+    public static SymbolBrowsing2$SecurityMetadata parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
         return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static SymbolBrowsing2$SecurityMetadata parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static SymbolBrowsing2$SecurityMetadata parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 

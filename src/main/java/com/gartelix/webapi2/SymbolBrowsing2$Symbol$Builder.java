@@ -10,7 +10,7 @@ import java.util.List;
  * Builder for SymbolBrowsing2$Symbol. It holds a Symbol in this.instance and forwards every getter
  * and setter to it, so the field rules live in the message class and not here.
  */
-public final class SymbolBrowsing2$Symbol$Builder extends Builder implements SymbolBrowsing2$SymbolOrBuilder {
+public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing2$Symbol, SymbolBrowsing2$Symbol$Builder> implements SymbolBrowsing2$SymbolOrBuilder {
   SymbolBrowsing2$Symbol$Builder() {
     // The builder starts from DEFAULT_INSTANCE. No setter writes to it until copyOnWrite() has
     // replaced it with a private copy, which keeps the shared default from being changed.

@@ -6,7 +6,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * Builder for SymbolListRequest. Each mutator calls copyOnWrite first, so edits go to the
  * builder's own copy.
  */
-public final class SymbolBrowsing2$SymbolListRequest$Builder extends Builder
+public final class SymbolBrowsing2$SymbolListRequest$Builder extends Builder<SymbolBrowsing2$SymbolListRequest, SymbolBrowsing2$SymbolListRequest$Builder>
     implements SymbolBrowsing2$SymbolListRequestOrBuilder {
   SymbolBrowsing2$SymbolListRequest$Builder() {
     super(SymbolBrowsing2$SymbolListRequest.DEFAULT_INSTANCE);

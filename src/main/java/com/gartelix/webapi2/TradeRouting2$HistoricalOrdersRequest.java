@@ -206,51 +206,51 @@ public final class TradeRouting2$HistoricalOrdersRequest extends GeneratedMessag
         this.maxTransactionStatusCount_ = 0;
     }
 
-    public static TradeRouting2$HistoricalOrdersRequest parseFrom(ByteBuffer byteBuffer) {
+    public static TradeRouting2$HistoricalOrdersRequest parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static TradeRouting2$HistoricalOrdersRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
+    public static TradeRouting2$HistoricalOrdersRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static TradeRouting2$HistoricalOrdersRequest parseFrom(ByteString byteString) {
+    public static TradeRouting2$HistoricalOrdersRequest parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static TradeRouting2$HistoricalOrdersRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) {
+    public static TradeRouting2$HistoricalOrdersRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static TradeRouting2$HistoricalOrdersRequest parseFrom(byte[] byArray) {
+    public static TradeRouting2$HistoricalOrdersRequest parseFrom(byte[] byArray) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byArray);
     }
 
-    public static TradeRouting2$HistoricalOrdersRequest parseFrom(byte[] byArray, ExtensionRegistryLite extensionRegistryLite) {
+    public static TradeRouting2$HistoricalOrdersRequest parseFrom(byte[] byArray, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byArray, extensionRegistryLite);
     }
 
-    public static TradeRouting2$HistoricalOrdersRequest parseFrom(InputStream inputStream) {
+    public static TradeRouting2$HistoricalOrdersRequest parseFrom(InputStream inputStream) throws java.io.IOException {
         return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static TradeRouting2$HistoricalOrdersRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static TradeRouting2$HistoricalOrdersRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static TradeRouting2$HistoricalOrdersRequest parseDelimitedFrom(InputStream inputStream) {
+    public static TradeRouting2$HistoricalOrdersRequest parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
         return (TradeRouting2$HistoricalOrdersRequest)TradeRouting2$HistoricalOrdersRequest.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static TradeRouting2$HistoricalOrdersRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static TradeRouting2$HistoricalOrdersRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (TradeRouting2$HistoricalOrdersRequest)TradeRouting2$HistoricalOrdersRequest.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static TradeRouting2$HistoricalOrdersRequest parseFrom(CodedInputStream codedInputStream) {
+    public static TradeRouting2$HistoricalOrdersRequest parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
         return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static TradeRouting2$HistoricalOrdersRequest parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static TradeRouting2$HistoricalOrdersRequest parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 

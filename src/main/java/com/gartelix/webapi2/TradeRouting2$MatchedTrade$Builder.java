@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * messages are not changed by later setter calls.
  */
 public final class TradeRouting2$MatchedTrade$Builder
-extends Builder
+extends Builder<TradeRouting2$MatchedTrade, TradeRouting2$MatchedTrade$Builder>
 implements TradeRouting2$MatchedTradeOrBuilder {
     TradeRouting2$MatchedTrade$Builder() {
         // Starts from the shared default instance, so no field is present until a setter runs.

@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class TradeRouting2$OpenPosition extends GeneratedMessageLite
+public final class TradeRouting2$OpenPosition extends GeneratedMessageLite<TradeRouting2$OpenPosition, TradeRouting2$OpenPosition$Builder>
     implements TradeRouting2$OpenPositionOrBuilder {
   private TradeRouting2$OpenPosition() {
   }

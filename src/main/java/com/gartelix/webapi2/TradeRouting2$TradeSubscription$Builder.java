@@ -11,7 +11,7 @@ import java.util.List;
  * and then returns this, so calls can be chained. Getters read straight from the current instance
  * and never copy it.
  */
-public final class TradeRouting2$TradeSubscription$Builder extends Builder implements
+public final class TradeRouting2$TradeSubscription$Builder extends Builder<TradeRouting2$TradeSubscription, TradeRouting2$TradeSubscription$Builder> implements
     TradeRouting2$TradeSubscriptionOrBuilder {
   /**
    * Starts from the shared DEFAULT_INSTANCE. copyOnWrite makes sure the first mutation works on a

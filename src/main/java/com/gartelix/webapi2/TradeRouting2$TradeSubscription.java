@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class TradeRouting2$TradeSubscription extends GeneratedMessageLite implements TradeRouting2$TradeSubscriptionOrBuilder {
+public final class TradeRouting2$TradeSubscription extends GeneratedMessageLite<TradeRouting2$TradeSubscription, TradeRouting2$TradeSubscription$Builder> implements TradeRouting2$TradeSubscriptionOrBuilder {
     private int bitField0_;
     public static final int ID_FIELD_NUMBER = 1;
     private int id_;
@@ -399,51 +399,51 @@ public final class TradeRouting2$TradeSubscription extends GeneratedMessageLite 
         this.bitField0_ &= -16385;
     }
 
-    public static TradeRouting2$TradeSubscription parseFrom(ByteBuffer data) {
+    public static TradeRouting2$TradeSubscription parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static TradeRouting2$TradeSubscription parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static TradeRouting2$TradeSubscription parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static TradeRouting2$TradeSubscription parseFrom(ByteString data) {
+    public static TradeRouting2$TradeSubscription parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static TradeRouting2$TradeSubscription parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static TradeRouting2$TradeSubscription parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static TradeRouting2$TradeSubscription parseFrom(byte[] data) {
+    public static TradeRouting2$TradeSubscription parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static TradeRouting2$TradeSubscription parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static TradeRouting2$TradeSubscription parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static TradeRouting2$TradeSubscription parseFrom(InputStream input) {
+    public static TradeRouting2$TradeSubscription parseFrom(InputStream input) throws java.io.IOException {
         return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static TradeRouting2$TradeSubscription parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static TradeRouting2$TradeSubscription parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static TradeRouting2$TradeSubscription parseDelimitedFrom(InputStream input) {
+    public static TradeRouting2$TradeSubscription parseDelimitedFrom(InputStream input) throws java.io.IOException {
         return (TradeRouting2$TradeSubscription) parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static TradeRouting2$TradeSubscription parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static TradeRouting2$TradeSubscription parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (TradeRouting2$TradeSubscription) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static TradeRouting2$TradeSubscription parseFrom(CodedInputStream input) {
+    public static TradeRouting2$TradeSubscription parseFrom(CodedInputStream input) throws java.io.IOException {
         return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static TradeRouting2$TradeSubscription parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static TradeRouting2$TradeSubscription parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

@@ -331,51 +331,51 @@ public final class TradingAccount2$Account extends GeneratedMessageLite implemen
         this.preTradeMidMarketMarkRequired_ = false;
     }
 
-    public static TradingAccount2$Account parseFrom(ByteBuffer data) {
+    public static TradingAccount2$Account parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static TradingAccount2$Account parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static TradingAccount2$Account parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static TradingAccount2$Account parseFrom(ByteString data) {
+    public static TradingAccount2$Account parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static TradingAccount2$Account parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static TradingAccount2$Account parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static TradingAccount2$Account parseFrom(byte[] data) {
+    public static TradingAccount2$Account parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static TradingAccount2$Account parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static TradingAccount2$Account parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static TradingAccount2$Account parseFrom(InputStream input) {
+    public static TradingAccount2$Account parseFrom(InputStream input) throws java.io.IOException {
         return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static TradingAccount2$Account parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static TradingAccount2$Account parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static TradingAccount2$Account parseDelimitedFrom(InputStream input) {
+    public static TradingAccount2$Account parseDelimitedFrom(InputStream input) throws java.io.IOException {
         return (TradingAccount2$Account) TradingAccount2$Account.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static TradingAccount2$Account parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static TradingAccount2$Account parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (TradingAccount2$Account) TradingAccount2$Account.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static TradingAccount2$Account parseFrom(CodedInputStream input) {
+    public static TradingAccount2$Account parseFrom(CodedInputStream input) throws java.io.IOException {
         return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static TradingAccount2$Account parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static TradingAccount2$Account parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  * returned by build() is never changed by later edits; removing that call would let edits leak
  * into built messages.
  */
-public final class TradingAccount2$AccountsReport$Builder extends Builder implements TradingAccount2$AccountsReportOrBuilder {
+public final class TradingAccount2$AccountsReport$Builder extends Builder<TradingAccount2$AccountsReport, TradingAccount2$AccountsReport$Builder> implements TradingAccount2$AccountsReportOrBuilder {
     TradingAccount2$AccountsReport$Builder() {
         super(TradingAccount2$AccountsReport.DEFAULT_INSTANCE);
     }

@@ -147,51 +147,51 @@ public final class TradingSession2$SessionDay extends GeneratedMessageLite<Tradi
         this.postCloseOffset_ = 0;
     }
 
-    public static TradingSession2$SessionDay parseFrom(ByteBuffer data) {
+    public static TradingSession2$SessionDay parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static TradingSession2$SessionDay parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static TradingSession2$SessionDay parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static TradingSession2$SessionDay parseFrom(ByteString data) {
+    public static TradingSession2$SessionDay parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static TradingSession2$SessionDay parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static TradingSession2$SessionDay parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static TradingSession2$SessionDay parseFrom(byte[] data) {
+    public static TradingSession2$SessionDay parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static TradingSession2$SessionDay parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static TradingSession2$SessionDay parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
         return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static TradingSession2$SessionDay parseFrom(InputStream input) {
+    public static TradingSession2$SessionDay parseFrom(InputStream input) throws java.io.IOException {
         return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static TradingSession2$SessionDay parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static TradingSession2$SessionDay parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static TradingSession2$SessionDay parseDelimitedFrom(InputStream input) {
+    public static TradingSession2$SessionDay parseDelimitedFrom(InputStream input) throws java.io.IOException {
         return (TradingSession2$SessionDay) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static TradingSession2$SessionDay parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static TradingSession2$SessionDay parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (TradingSession2$SessionDay) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static TradingSession2$SessionDay parseFrom(CodedInputStream input) {
+    public static TradingSession2$SessionDay parseFrom(CodedInputStream input) throws java.io.IOException {
         return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static TradingSession2$SessionDay parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static TradingSession2$SessionDay parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

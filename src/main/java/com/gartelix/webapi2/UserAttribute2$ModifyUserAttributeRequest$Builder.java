@@ -7,7 +7,7 @@ import java.util.List;
 
 /** The Protobuf type {@code cqg.webapi2.UserAttribute2.ModifyUserAttributeRequest} */
 public final class UserAttribute2$ModifyUserAttributeRequest$Builder
-    extends Builder
+    extends Builder<UserAttribute2$ModifyUserAttributeRequest, UserAttribute2$ModifyUserAttributeRequest$Builder>
     implements UserAttribute2$ModifyUserAttributeRequestOrBuilder {
   /**
    * Builders start from the shared default instance; the first mutating call goes through

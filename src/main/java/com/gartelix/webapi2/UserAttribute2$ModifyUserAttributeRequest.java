@@ -13,7 +13,7 @@ import com.google.protobuf.Parser;
  *
  * <p>Protobuf type {@code cqg.webapi2.UserAttribute2.ModifyUserAttributeRequest}
  */
-public final class UserAttribute2$ModifyUserAttributeRequest extends GeneratedMessageLite implements UserAttribute2$ModifyUserAttributeRequestOrBuilder  {
+public final class UserAttribute2$ModifyUserAttributeRequest extends GeneratedMessageLite<UserAttribute2$ModifyUserAttributeRequest, UserAttribute2$ModifyUserAttributeRequest$Builder> implements UserAttribute2$ModifyUserAttributeRequestOrBuilder  {
     private UserAttribute2$ModifyUserAttributeRequest() {
         userAttributes_ = emptyProtobufList();
     }

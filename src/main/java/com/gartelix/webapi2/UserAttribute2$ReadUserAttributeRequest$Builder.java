@@ -10,7 +10,7 @@ import java.util.List;
  * Builder edits a private copy of the request; each mutator calls copyOnWrite first so an instance
  * already handed out by build() is never changed.
  */
-public final class UserAttribute2$ReadUserAttributeRequest$Builder extends Builder implements UserAttribute2$ReadUserAttributeRequestOrBuilder {
+public final class UserAttribute2$ReadUserAttributeRequest$Builder extends Builder<UserAttribute2$ReadUserAttributeRequest, UserAttribute2$ReadUserAttributeRequest$Builder> implements UserAttribute2$ReadUserAttributeRequestOrBuilder {
    UserAttribute2$ReadUserAttributeRequest$Builder() {
       // Starts from the shared default instance, which copyOnWrite replaces before the first
       // write.

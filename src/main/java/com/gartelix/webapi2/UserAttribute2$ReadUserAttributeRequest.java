@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class UserAttribute2$ReadUserAttributeRequest extends GeneratedMessageLite implements UserAttribute2$ReadUserAttributeRequestOrBuilder {
+public final class UserAttribute2$ReadUserAttributeRequest extends GeneratedMessageLite<UserAttribute2$ReadUserAttributeRequest, UserAttribute2$ReadUserAttributeRequest$Builder> implements UserAttribute2$ReadUserAttributeRequestOrBuilder {
    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
       switch(method) {
       case NEW_MUTABLE_INSTANCE:

@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
  * instance and every mutator writes straight into it, so the builder holds no field state of its
  * own.
  */
-public final class UserSession2$Logon$Builder extends Builder implements UserSession2$LogonOrBuilder {
+public final class UserSession2$Logon$Builder extends Builder<UserSession2$Logon, UserSession2$Logon$Builder> implements UserSession2$LogonOrBuilder {
   UserSession2$Logon$Builder() {
     // Starts from the shared default instance; the first mutator's copyOnWrite replaces it with a
     // private copy, so the shared default is never modified.

@@ -12,7 +12,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Webapi2$ClientMsgOrBuilder {
+public final class Webapi2$ClientMsg extends GeneratedMessageLite<Webapi2$ClientMsg, Webapi2$ClientMsg$Builder> implements Webapi2$ClientMsgOrBuilder {
   private int bitField0_;
 
   private Webapi2$ClientMsg() {
@@ -1498,57 +1498,57 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite implements Web
   }
 
   public static Webapi2$ClientMsg parseFrom(
-      ByteBuffer data) {
+      ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Webapi2$ClientMsg parseFrom(
       ByteBuffer data,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
-  public static Webapi2$ClientMsg parseFrom(ByteString data) {
+  public static Webapi2$ClientMsg parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Webapi2$ClientMsg parseFrom(
       ByteString data,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
-  public static Webapi2$ClientMsg parseFrom(byte[] data) {
+  public static Webapi2$ClientMsg parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Webapi2$ClientMsg parseFrom(
       byte[] data,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
     return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
-  public static Webapi2$ClientMsg parseFrom(InputStream input) {
+  public static Webapi2$ClientMsg parseFrom(InputStream input) throws java.io.IOException {
     return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Webapi2$ClientMsg parseFrom(
       InputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
-  public static Webapi2$ClientMsg parseDelimitedFrom(InputStream input) {
+  public static Webapi2$ClientMsg parseDelimitedFrom(InputStream input) throws java.io.IOException {
     return (Webapi2$ClientMsg) parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Webapi2$ClientMsg parseDelimitedFrom(
       InputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return (Webapi2$ClientMsg) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Webapi2$ClientMsg parseFrom(
-      CodedInputStream input) {
+      CodedInputStream input) throws java.io.IOException {
     return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Webapi2$ClientMsg parseFrom(
       CodedInputStream input,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }

@@ -11,7 +11,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Webapi2$InformationReport extends ExtendableMessage
+public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$InformationReport, Webapi2$InformationReport$Builder>
         implements Webapi2$InformationReportOrBuilder {
     private int bitField0_;
 

@@ -8,7 +8,7 @@ import com.google.protobuf.GeneratedMessageLite.ExtendableMessageOrBuilder;
  * here may be present.
  */
 public abstract interface Webapi2$InformationReportOrBuilder
-  extends ExtendableMessageOrBuilder
+  extends ExtendableMessageOrBuilder<Webapi2$InformationReport, Webapi2$InformationReport$Builder>
 {
   public abstract boolean hasId();
   

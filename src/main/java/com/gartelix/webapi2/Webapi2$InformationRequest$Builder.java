@@ -6,7 +6,7 @@ import com.google.protobuf.GeneratedMessageLite.ExtendableBuilder;
  * Builder for {@link Webapi2$InformationRequest}. Every accessor delegates to the
  * message instance, copying it first on each mutation.
  */
-public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder
+public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<Webapi2$InformationRequest, Webapi2$InformationRequest$Builder>
     implements Webapi2$InformationRequestOrBuilder {
   Webapi2$InformationRequest$Builder() {
     // The builder starts out pointing at the shared default instance, so the first mutating call

@@ -11,7 +11,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Webapi2$InformationRequest extends ExtendableMessage implements Webapi2$InformationRequestOrBuilder {
+public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$InformationRequest, Webapi2$InformationRequest$Builder> implements Webapi2$InformationRequestOrBuilder {
     // Presence bits, one per optional field
     private int bitField0_;
     public static final int ID_FIELD_NUMBER = 1;
@@ -821,51 +821,51 @@ public final class Webapi2$InformationRequest extends ExtendableMessage implemen
         this.bitField0_ &= -16777217;
     }
 
-    public static Webapi2$InformationRequest parseFrom(ByteBuffer byteBuffer) {
+    public static Webapi2$InformationRequest parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static Webapi2$InformationRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
+    public static Webapi2$InformationRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static Webapi2$InformationRequest parseFrom(ByteString byteString) {
+    public static Webapi2$InformationRequest parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static Webapi2$InformationRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) {
+    public static Webapi2$InformationRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static Webapi2$InformationRequest parseFrom(byte[] data) {
+    public static Webapi2$InformationRequest parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Webapi2$InformationRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) {
+    public static Webapi2$InformationRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
     }
 
-    public static Webapi2$InformationRequest parseFrom(InputStream inputStream) {
+    public static Webapi2$InformationRequest parseFrom(InputStream inputStream) throws java.io.IOException {
         return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Webapi2$InformationRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static Webapi2$InformationRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static Webapi2$InformationRequest parseDelimitedFrom(InputStream inputStream) {
+    public static Webapi2$InformationRequest parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
         return (Webapi2$InformationRequest) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Webapi2$InformationRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static Webapi2$InformationRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (Webapi2$InformationRequest) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static Webapi2$InformationRequest parseFrom(CodedInputStream codedInputStream) {
+    public static Webapi2$InformationRequest parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
         return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static Webapi2$InformationRequest parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static Webapi2$InformationRequest parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 

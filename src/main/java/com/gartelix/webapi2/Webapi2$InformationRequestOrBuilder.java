@@ -6,7 +6,7 @@ import com.google.protobuf.GeneratedMessageLite.ExtendableMessageOrBuilder;
  * Read-only view of one information request. Like the report, it supports extensions.
  */
 public abstract interface Webapi2$InformationRequestOrBuilder
-  extends ExtendableMessageOrBuilder
+  extends ExtendableMessageOrBuilder<Webapi2$InformationRequest, Webapi2$InformationRequest$Builder>
 {
   /**
    * hasId tells whether an id was set, because getId returns a value either way.

@@ -2143,51 +2143,51 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
       this.optionCalculationReports_.remove(index);
    }
 
-   public static Webapi2$ServerMsg parseFrom(ByteBuffer data) {
+   public static Webapi2$ServerMsg parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Webapi2$ServerMsg parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+   public static Webapi2$ServerMsg parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Webapi2$ServerMsg parseFrom(ByteString data) {
+   public static Webapi2$ServerMsg parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Webapi2$ServerMsg parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+   public static Webapi2$ServerMsg parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Webapi2$ServerMsg parseFrom(byte[] data) {
+   public static Webapi2$ServerMsg parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static Webapi2$ServerMsg parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+   public static Webapi2$ServerMsg parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static Webapi2$ServerMsg parseFrom(InputStream input) {
+   public static Webapi2$ServerMsg parseFrom(InputStream input) throws java.io.IOException {
       return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Webapi2$ServerMsg parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Webapi2$ServerMsg parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Webapi2$ServerMsg parseDelimitedFrom(InputStream input) {
+   public static Webapi2$ServerMsg parseDelimitedFrom(InputStream input) throws java.io.IOException {
       return (Webapi2$ServerMsg)parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Webapi2$ServerMsg parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Webapi2$ServerMsg parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Webapi2$ServerMsg)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static Webapi2$ServerMsg parseFrom(CodedInputStream input) {
+   public static Webapi2$ServerMsg parseFrom(CodedInputStream input) throws java.io.IOException {
       return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static Webapi2$ServerMsg parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   public static Webapi2$ServerMsg parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
       return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 

@@ -1,0 +1,8 @@
+package com.gartelix.webapi2;
+
+/**
+ * Read-only view shared by the time and sales request message and its builder.
+ */
+public interface Historical2$TimeAndSalesRequestOrBuilder extends
+    com.google.protobuf.MessageLiteOrBuilder {
+}

@@ -1,0 +1,9 @@
+package com.gartelix.webapi2;
+
+import com.google.protobuf.ByteString;
+
+public interface Metadata2$ContractMetadataReportOrBuilder extends
+    com.google.protobuf.MessageLiteOrBuilder {
+  boolean hasContractMetadata();
+  Metadata2$ContractMetadata getContractMetadata();
+}

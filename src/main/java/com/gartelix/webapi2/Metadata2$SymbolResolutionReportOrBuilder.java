@@ -1,0 +1,11 @@
+package com.gartelix.webapi2;
+
+import com.google.protobuf.ByteString;
+
+public interface Metadata2$SymbolResolutionReportOrBuilder extends
+    com.google.protobuf.MessageLiteOrBuilder {
+  boolean hasContractMetadata();
+  Metadata2$ContractMetadata getContractMetadata();
+  boolean hasDeleted();
+  boolean getDeleted();
+}

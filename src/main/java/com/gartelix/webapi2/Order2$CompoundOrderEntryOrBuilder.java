@@ -1,0 +1,8 @@
+package com.gartelix.webapi2;
+
+/**
+ * Read-only view shared by the compound order entry message and its builder.
+ */
+public interface Order2$CompoundOrderEntryOrBuilder extends
+    com.google.protobuf.MessageLiteOrBuilder {
+}

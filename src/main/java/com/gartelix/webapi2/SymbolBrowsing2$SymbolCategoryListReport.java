@@ -1,0 +1,77 @@
+package com.gartelix.webapi2;
+
+public final class SymbolBrowsing2$SymbolCategoryListReport extends
+    com.google.protobuf.GeneratedMessageLite<
+        SymbolBrowsing2$SymbolCategoryListReport, SymbolBrowsing2$SymbolCategoryListReport$Builder> implements
+    SymbolBrowsing2$SymbolCategoryListReportOrBuilder {
+  private SymbolBrowsing2$SymbolCategoryListReport() {
+  }
+
+  public static SymbolBrowsing2$SymbolCategoryListReport$Builder newBuilder() {
+    return DEFAULT_INSTANCE.createBuilder();
+  }
+  public static SymbolBrowsing2$SymbolCategoryListReport$Builder newBuilder(SymbolBrowsing2$SymbolCategoryListReport prototype) {
+    return DEFAULT_INSTANCE.createBuilder(prototype);
+  }
+
+  // 2 until the initialization check has run, then 1 or 0
+  private byte memoizedIsInitialized = 2;
+
+  @java.lang.Override
+  protected final java.lang.Object dynamicMethod(
+      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      java.lang.Object arg0, java.lang.Object arg1) {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
+        return new SymbolBrowsing2$SymbolCategoryListReport();
+      }
+      case NEW_BUILDER: {
+        return new SymbolBrowsing2$SymbolCategoryListReport$Builder();
+      }
+      case BUILD_MESSAGE_INFO: {
+        java.lang.String info = "\u0001\u0000";
+        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+      }
+      case GET_DEFAULT_INSTANCE: {
+        return DEFAULT_INSTANCE;
+      }
+      case GET_PARSER: {
+        com.google.protobuf.Parser<SymbolBrowsing2$SymbolCategoryListReport> parser = PARSER;
+        if (parser == null) {
+          synchronized (SymbolBrowsing2$SymbolCategoryListReport.class) {
+            parser = PARSER;
+            if (parser == null) {
+              parser =
+                  new DefaultInstanceBasedParser<SymbolBrowsing2$SymbolCategoryListReport>(
+                      DEFAULT_INSTANCE);
+              PARSER = parser;
+            }
+          }
+        }
+        return parser;
+      }
+      case GET_MEMOIZED_IS_INITIALIZED: {
+        return memoizedIsInitialized;
+      }
+      case SET_MEMOIZED_IS_INITIALIZED: {
+        memoizedIsInitialized = (byte) (arg0 == null ? 0 : 1);
+        return null;
+      }
+    }
+    throw new UnsupportedOperationException();
+  }
+
+  static final SymbolBrowsing2$SymbolCategoryListReport DEFAULT_INSTANCE;
+  static {
+    SymbolBrowsing2$SymbolCategoryListReport defaultInstance = new SymbolBrowsing2$SymbolCategoryListReport();
+    DEFAULT_INSTANCE = defaultInstance;
+    com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+      SymbolBrowsing2$SymbolCategoryListReport.class, defaultInstance);
+  }
+
+  public static SymbolBrowsing2$SymbolCategoryListReport getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  private static volatile com.google.protobuf.Parser<SymbolBrowsing2$SymbolCategoryListReport> PARSER;
+}

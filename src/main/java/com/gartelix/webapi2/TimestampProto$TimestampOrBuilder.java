@@ -1,0 +1,8 @@
+package com.gartelix.webapi2;
+
+/**
+ * Read-only view shared by the timestamp message and its builder.
+ */
+public interface TimestampProto$TimestampOrBuilder extends
+    com.google.protobuf.MessageLiteOrBuilder {
+}

@@ -1,0 +1,77 @@
+package com.gartelix.webapi2;
+
+public final class TradingSession2$SessionTimeRangeReport extends
+    com.google.protobuf.GeneratedMessageLite<
+        TradingSession2$SessionTimeRangeReport, TradingSession2$SessionTimeRangeReport$Builder> implements
+    TradingSession2$SessionTimeRangeReportOrBuilder {
+  private TradingSession2$SessionTimeRangeReport() {
+  }
+
+  public static TradingSession2$SessionTimeRangeReport$Builder newBuilder() {
+    return DEFAULT_INSTANCE.createBuilder();
+  }
+  public static TradingSession2$SessionTimeRangeReport$Builder newBuilder(TradingSession2$SessionTimeRangeReport prototype) {
+    return DEFAULT_INSTANCE.createBuilder(prototype);
+  }
+
+  // 2 until the initialization check has run, then 1 or 0
+  private byte memoizedIsInitialized = 2;
+
+  @java.lang.Override
+  protected final java.lang.Object dynamicMethod(
+      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      java.lang.Object arg0, java.lang.Object arg1) {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
+        return new TradingSession2$SessionTimeRangeReport();
+      }
+      case NEW_BUILDER: {
+        return new TradingSession2$SessionTimeRangeReport$Builder();
+      }
+      case BUILD_MESSAGE_INFO: {
+        java.lang.String info = "\u0001\u0000";
+        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+      }
+      case GET_DEFAULT_INSTANCE: {
+        return DEFAULT_INSTANCE;
+      }
+      case GET_PARSER: {
+        com.google.protobuf.Parser<TradingSession2$SessionTimeRangeReport> parser = PARSER;
+        if (parser == null) {
+          synchronized (TradingSession2$SessionTimeRangeReport.class) {
+            parser = PARSER;
+            if (parser == null) {
+              parser =
+                  new DefaultInstanceBasedParser<TradingSession2$SessionTimeRangeReport>(
+                      DEFAULT_INSTANCE);
+              PARSER = parser;
+            }
+          }
+        }
+        return parser;
+      }
+      case GET_MEMOIZED_IS_INITIALIZED: {
+        return memoizedIsInitialized;
+      }
+      case SET_MEMOIZED_IS_INITIALIZED: {
+        memoizedIsInitialized = (byte) (arg0 == null ? 0 : 1);
+        return null;
+      }
+    }
+    throw new UnsupportedOperationException();
+  }
+
+  static final TradingSession2$SessionTimeRangeReport DEFAULT_INSTANCE;
+  static {
+    TradingSession2$SessionTimeRangeReport defaultInstance = new TradingSession2$SessionTimeRangeReport();
+    DEFAULT_INSTANCE = defaultInstance;
+    com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+      TradingSession2$SessionTimeRangeReport.class, defaultInstance);
+  }
+
+  public static TradingSession2$SessionTimeRangeReport getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  private static volatile com.google.protobuf.Parser<TradingSession2$SessionTimeRangeReport> PARSER;
+}

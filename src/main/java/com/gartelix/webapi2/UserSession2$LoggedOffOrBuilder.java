@@ -1,0 +1,8 @@
+package com.gartelix.webapi2;
+
+/**
+ * Read-only view shared by the logged off message and its builder.
+ */
+public interface UserSession2$LoggedOffOrBuilder extends
+    com.google.protobuf.MessageLiteOrBuilder {
+}

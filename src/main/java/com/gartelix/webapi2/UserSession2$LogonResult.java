@@ -1,0 +1,77 @@
+package com.gartelix.webapi2;
+
+public final class UserSession2$LogonResult extends
+    com.google.protobuf.GeneratedMessageLite<
+        UserSession2$LogonResult, UserSession2$LogonResult$Builder> implements
+    UserSession2$LogonResultOrBuilder {
+  private UserSession2$LogonResult() {
+  }
+
+  public static UserSession2$LogonResult$Builder newBuilder() {
+    return DEFAULT_INSTANCE.createBuilder();
+  }
+  public static UserSession2$LogonResult$Builder newBuilder(UserSession2$LogonResult prototype) {
+    return DEFAULT_INSTANCE.createBuilder(prototype);
+  }
+
+  // 2 until the initialization check has run, then 1 or 0
+  private byte memoizedIsInitialized = 2;
+
+  @java.lang.Override
+  protected final java.lang.Object dynamicMethod(
+      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      java.lang.Object arg0, java.lang.Object arg1) {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
+        return new UserSession2$LogonResult();
+      }
+      case NEW_BUILDER: {
+        return new UserSession2$LogonResult$Builder();
+      }
+      case BUILD_MESSAGE_INFO: {
+        java.lang.String info = "\u0001\u0000";
+        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+      }
+      case GET_DEFAULT_INSTANCE: {
+        return DEFAULT_INSTANCE;
+      }
+      case GET_PARSER: {
+        com.google.protobuf.Parser<UserSession2$LogonResult> parser = PARSER;
+        if (parser == null) {
+          synchronized (UserSession2$LogonResult.class) {
+            parser = PARSER;
+            if (parser == null) {
+              parser =
+                  new DefaultInstanceBasedParser<UserSession2$LogonResult>(
+                      DEFAULT_INSTANCE);
+              PARSER = parser;
+            }
+          }
+        }
+        return parser;
+      }
+      case GET_MEMOIZED_IS_INITIALIZED: {
+        return memoizedIsInitialized;
+      }
+      case SET_MEMOIZED_IS_INITIALIZED: {
+        memoizedIsInitialized = (byte) (arg0 == null ? 0 : 1);
+        return null;
+      }
+    }
+    throw new UnsupportedOperationException();
+  }
+
+  static final UserSession2$LogonResult DEFAULT_INSTANCE;
+  static {
+    UserSession2$LogonResult defaultInstance = new UserSession2$LogonResult();
+    DEFAULT_INSTANCE = defaultInstance;
+    com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+      UserSession2$LogonResult.class, defaultInstance);
+  }
+
+  public static UserSession2$LogonResult getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  private static volatile com.google.protobuf.Parser<UserSession2$LogonResult> PARSER;
+}

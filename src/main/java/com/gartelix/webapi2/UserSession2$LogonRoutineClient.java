@@ -1,0 +1,77 @@
+package com.gartelix.webapi2;
+
+public final class UserSession2$LogonRoutineClient extends
+    com.google.protobuf.GeneratedMessageLite<
+        UserSession2$LogonRoutineClient, UserSession2$LogonRoutineClient$Builder> implements
+    UserSession2$LogonRoutineClientOrBuilder {
+  private UserSession2$LogonRoutineClient() {
+  }
+
+  public static UserSession2$LogonRoutineClient$Builder newBuilder() {
+    return DEFAULT_INSTANCE.createBuilder();
+  }
+  public static UserSession2$LogonRoutineClient$Builder newBuilder(UserSession2$LogonRoutineClient prototype) {
+    return DEFAULT_INSTANCE.createBuilder(prototype);
+  }
+
+  // 2 until the initialization check has run, then 1 or 0
+  private byte memoizedIsInitialized = 2;
+
+  @java.lang.Override
+  protected final java.lang.Object dynamicMethod(
+      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      java.lang.Object arg0, java.lang.Object arg1) {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
+        return new UserSession2$LogonRoutineClient();
+      }
+      case NEW_BUILDER: {
+        return new UserSession2$LogonRoutineClient$Builder();
+      }
+      case BUILD_MESSAGE_INFO: {
+        java.lang.String info = "\u0001\u0000";
+        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+      }
+      case GET_DEFAULT_INSTANCE: {
+        return DEFAULT_INSTANCE;
+      }
+      case GET_PARSER: {
+        com.google.protobuf.Parser<UserSession2$LogonRoutineClient> parser = PARSER;
+        if (parser == null) {
+          synchronized (UserSession2$LogonRoutineClient.class) {
+            parser = PARSER;
+            if (parser == null) {
+              parser =
+                  new DefaultInstanceBasedParser<UserSession2$LogonRoutineClient>(
+                      DEFAULT_INSTANCE);
+              PARSER = parser;
+            }
+          }
+        }
+        return parser;
+      }
+      case GET_MEMOIZED_IS_INITIALIZED: {
+        return memoizedIsInitialized;
+      }
+      case SET_MEMOIZED_IS_INITIALIZED: {
+        memoizedIsInitialized = (byte) (arg0 == null ? 0 : 1);
+        return null;
+      }
+    }
+    throw new UnsupportedOperationException();
+  }
+
+  static final UserSession2$LogonRoutineClient DEFAULT_INSTANCE;
+  static {
+    UserSession2$LogonRoutineClient defaultInstance = new UserSession2$LogonRoutineClient();
+    DEFAULT_INSTANCE = defaultInstance;
+    com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+      UserSession2$LogonRoutineClient.class, defaultInstance);
+  }
+
+  public static UserSession2$LogonRoutineClient getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  private static volatile com.google.protobuf.Parser<UserSession2$LogonRoutineClient> PARSER;
+}
