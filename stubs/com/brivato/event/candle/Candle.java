@@ -1,0 +1,100 @@
+// Stand-in for com.brivato.event.candle.Candle of the vendor's market data API (not served by
+// Maven Central). Written from the program's callers (brivato/):
+// one bar (open, high, low, close, volume) of a candle series.
+// Filled from a feed message or a decoded data record (see MarketEvent.read).
+package com.brivato.event.candle;
+
+import com.brivato.event.market.MarketEvent;
+
+public class Candle extends MarketEvent {
+  private long time;
+  private int sequence;
+  private long count;
+  private double open;
+  private double high;
+  private double low;
+  private double close;
+  private double volume;
+  private double vwap;
+  private double bidVolume;
+  private double askVolume;
+  private double impVolatility;
+  private double openInterest;
+
+  public Candle() {}
+
+  public Candle(String eventSymbol) {
+    super(eventSymbol);
+  }
+
+  public long getTime() {
+    return time;
+  }
+
+  public int getSequence() {
+    return sequence;
+  }
+
+  public long getCount() {
+    return count;
+  }
+
+  public double getOpen() {
+    return open;
+  }
+
+  public double getHigh() {
+    return high;
+  }
+
+  public double getLow() {
+    return low;
+  }
+
+  public double getClose() {
+    return close;
+  }
+
+  public double getVolumeAsDouble() {
+    return volume;
+  }
+
+  public double getVwap() {
+    return vwap;
+  }
+
+  public double getBidVolumeAsDouble() {
+    return bidVolume;
+  }
+
+  public double getAskVolumeAsDouble() {
+    return askVolume;
+  }
+
+  public double getImpVolatility() {
+    return impVolatility;
+  }
+
+  public double getOpenInterest() {
+    return openInterest;
+  }
+
+  @Override
+  public void read(Fields f) {
+    super.read(f);
+    time = (long)f.num("time");
+    sequence = (int)f.num("sequence");
+    count = (long)f.num("count");
+    open = f.num("open");
+    high = f.num("high");
+    low = f.num("low");
+    close = f.num("close");
+    volume = f.num("volume");
+    vwap = f.num("vwap");
+    bidVolume = f.num("bidVolume");
+    askVolume = f.num("askVolume");
+    impVolatility = f.num("impVolatility");
+    openInterest = f.num("openInterest");
+  }
+
+}

@@ -1,0 +1,63 @@
+// Stand-in for com.brivato.event.market.TradeETH of the vendor's market data API (not served by
+// Maven Central). Written from the program's callers (brivato/):
+// the last extended-hours trade of a symbol and its volume.
+// Filled from a feed message or a decoded data record (see MarketEvent.read).
+package com.brivato.event.market;
+
+
+public class TradeETH extends MarketEvent {
+  private long time;
+  private char exchangeCode;
+  private double price;
+  private double change;
+  private double size;
+  private double dayVolume;
+  private double dayTurnover;
+
+  public TradeETH() {}
+
+  public TradeETH(String eventSymbol) {
+    super(eventSymbol);
+  }
+
+  public long getTime() {
+    return time;
+  }
+
+  public char getExchangeCode() {
+    return exchangeCode;
+  }
+
+  public double getPrice() {
+    return price;
+  }
+
+  public double getChange() {
+    return change;
+  }
+
+  public double getSizeAsDouble() {
+    return size;
+  }
+
+  public double getDayVolumeAsDouble() {
+    return dayVolume;
+  }
+
+  public double getDayTurnover() {
+    return dayTurnover;
+  }
+
+  @Override
+  public void read(Fields f) {
+    super.read(f);
+    time = (long)f.num("time");
+    exchangeCode = f.chr("exchangeCode");
+    price = f.num("price");
+    change = f.num("change");
+    size = f.num("size");
+    dayVolume = f.num("dayVolume");
+    dayTurnover = f.num("dayTurnover");
+  }
+
+}
