@@ -21,7 +21,7 @@ import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.sdk.common.BarSize;
-import com.melsanex.platform.sdk.common.Enums$BarSizeType;
+import com.melsanex.platform.sdk.common.Enums.BarSizeType;
 import com.melsanex.platform.service.InstrumentInfo;
 import com.melsanex.platform.service.MessageConsumer;
 import com.melsanex.platform.service.ServiceManager;
@@ -531,7 +531,7 @@ public class CoinbaseDelegate extends DomColumn {
     }
     if (result == null) return bars;
     try {
-      BarSize size = BarSize.getBarSize(Enums$BarSizeType.LINEAR, intervalMin);
+      BarSize size = BarSize.getBarSize(BarSizeType.LINEAR, intervalMin);
       JSONObject json = new JSONObject(result.getBody());
       for (JSONObject bar : (List<JSONObject>) json.getObjList("candles")) {
         long time = bar.getLong("start")*1000;

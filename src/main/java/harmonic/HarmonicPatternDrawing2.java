@@ -19,7 +19,7 @@ import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.common.LineStyles;
 import com.melsanex.platform.sdk.common.BarSize;
-import com.melsanex.platform.sdk.common.Enums$IntervalType;
+import com.melsanex.platform.sdk.common.Enums.IntervalType;
 import com.melsanex.platform.ui.draw.ChartSettingsModel;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.ResizePoint;
@@ -237,7 +237,7 @@ public class HarmonicPatternDrawing2 extends LineBasedComponent
     if (barSize.isFixedSize())
     {
       if (!barSize.isIntraday()) { start = CommonUtil.toDayStart(start); end = CommonUtil.toDayStart(end); }
-      else if (!CommonUtil.isOneOf(barSize.getIntervalType(), new Object[]{Enums$IntervalType.SECOND, Enums$IntervalType.MILLISECOND})) { start = CommonUtil.toMinuteStart(start); end = CommonUtil.toMinuteStart(end); }
+      else if (!CommonUtil.isOneOf(barSize.getIntervalType(), new Object[]{IntervalType.SECOND, IntervalType.MILLISECOND})) { start = CommonUtil.toMinuteStart(start); end = CommonUtil.toMinuteStart(end); }
     }
 
     label += "\n" + BarAggregator.formatTime(start, settings.getTimeZone()) + " - " + BarAggregator.formatTime(end, settings.getTimeZone());

@@ -26,7 +26,7 @@ import com.melsanex.platform.databean.Position;
 import com.melsanex.platform.databean.Positions;
 import com.melsanex.platform.databean.Ticker;
 import com.melsanex.platform.sdk.common.BarSize;
-import com.melsanex.platform.sdk.common.Enums$BarSizeType;
+import com.melsanex.platform.sdk.common.Enums.BarSizeType;
 import com.melsanex.platform.service.DataSeriesSettings;
 import com.melsanex.platform.service.LorviTia;
 import com.melsanex.platform.service.InstrumentInfo;
@@ -700,7 +700,7 @@ public class KrakenService extends ManagedService {
     long sinceEnd2 = getCurrentTime()-sinceTime;
 
     JSONObject json = requestPublicJson("/0/public/OHLC", p);
-    BarSize barSize = BarSize.getBarSize(Enums$BarSizeType.LINEAR, interval);
+    BarSize barSize = BarSize.getBarSize(BarSizeType.LINEAR, interval);
     JSONObject result = json.obj("result");
     Set keys = result.keySet();
     if (CommonUtil.isEmptyCollection(keys)) return bars;

@@ -25,7 +25,7 @@ import com.melsanex.platform.common.Enums$WaveVisibility;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.databean.DegreeDescriptor;
 import com.melsanex.platform.sdk.common.BarSize;
-import com.melsanex.platform.sdk.common.Enums$IntervalType;
+import com.melsanex.platform.sdk.common.Enums.IntervalType;
 import com.melsanex.platform.ui.draw.AbstractDrawable;
 import com.melsanex.platform.ui.draw.CloneableBase;
 import com.melsanex.platform.ui.draw.ChartSettingsModel;
@@ -169,7 +169,7 @@ public class SyneRelMarker extends LineBasedComponent
         if (size.isFixedSize())
         {
             if (!size.isIntraday()) t = CommonUtil.truncateToDay(t);
-            else if (!CommonUtil.isOneOf(size.getIntervalType(), Enums$IntervalType.SECOND, Enums$IntervalType.MILLISECOND)) 
+            else if (!CommonUtil.isOneOf(size.getIntervalType(), IntervalType.SECOND, IntervalType.MILLISECOND)) 
                 t = CommonUtil.truncateToMinute(t);
         }
         text += "\n" + BarAggregator.formatDateTime(t, settings.getTimeZone());

@@ -4,7 +4,7 @@ import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.orderflow.OrderFlowSettings2;
 import com.melsanex.platform.sdk.common.BarSize;
-import com.melsanex.platform.sdk.common.Enums$BarData;
+import com.melsanex.platform.sdk.common.Enums.BarData;
 
 /** Context used by the bar builder */
 public interface BarBuildContext {
@@ -15,7 +15,7 @@ public interface BarBuildContext {
   MWInstrument getInstrument11();
   BarSize getBarSize();
   long getTimeOffset();
-  Enums$BarData getBarData();
+  BarData getBarData();
   Enums$BarType getBarType();
   OrderFlowSettings2 getOfaConfig();
   float getBaseUnit();

@@ -1,8 +1,8 @@
 package app.bars;
 
 import com.melsanex.platform.sdk.common.BarSize;
-import com.melsanex.platform.sdk.common.Enums$BarSizeType;
-import com.melsanex.platform.sdk.common.Enums$IntervalType;
+import com.melsanex.platform.sdk.common.Enums.BarSizeType;
+import com.melsanex.platform.sdk.common.Enums.IntervalType;
 
 public class BarBuilderFactory {
   public static BarBuilder create(BarBuildContext context) {
@@ -17,13 +17,13 @@ public class BarBuilderFactory {
     else if (size.isRange()) return new GapFillBuilder(context);
     else if (size.isHybridRenko()) return new HybridRenkoBarBuilder();
     else if (size.isRenko()) return new PointFigureBuilder(context);
-    else if (size.getType() == Enums$BarSizeType.NT_RENKO) return new NtRenkoBarBuilder(context);
+    else if (size.getType() == BarSizeType.NT_RENKO) return new NtRenkoBarBuilder(context);
     else if (size.isConstantVolume()) return new ConstantVolumeBarBuilder();
     else if (size.isOFAProbe()) return new OfaProbeBarBuilder(context);
     else if (size.isOFALinear()) return new OfaLinearBarBuilder();
     else if (size.isTick()) return new TickBarBuilder();
-    else if (size.getIntervalType() == Enums$IntervalType.SECOND) return new TimeBarBuilder();
-    else if (size.getIntervalType() == Enums$IntervalType.MILLISECOND) return new TimeBarBuilder();
+    else if (size.getIntervalType() == IntervalType.SECOND) return new TimeBarBuilder();
+    else if (size.getIntervalType() == IntervalType.MILLISECOND) return new TimeBarBuilder();
     else return new LinearBarBuilder();
   }
 }

@@ -6,7 +6,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.orderflow.TickBar;
 import com.melsanex.platform.sdk.common.BarSize;
-import com.melsanex.platform.sdk.common.Enums$BarData;
+import com.melsanex.platform.sdk.common.Enums.BarData;
 
 /** Builds Probe bars */
 public class OfaProbeBarBuilder extends AbstractBarBuilder {
@@ -26,7 +26,7 @@ public class OfaProbeBarBuilder extends AbstractBarBuilder {
   public BaseBar[] build(TickData data, BaseBar last, BarBuildContext context) {
     BarSize barSize = context.getBarSize();
     MWInstrument instr = context.getInstrument11();
-    Enums$BarData barData = context.getBarData();
+    BarData barData = context.getBarData();
     TickBar tickBar;
     int upticks = barSize.getInterval();
     int downticks = barSize.getReverseInterval();

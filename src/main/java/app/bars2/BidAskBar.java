@@ -4,8 +4,8 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
-import com.melsanex.platform.sdk.common.Enums$BarData;
-import com.melsanex.platform.sdk.common.Enums$BarSizeType;
+import com.melsanex.platform.sdk.common.Enums.BarData;
+import com.melsanex.platform.sdk.common.Enums.BarSizeType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,7 +71,7 @@ public class BidAskBar extends BarAggregator {
     * First tick seeds all four series. The midpoint is rounded through the instrument, so an ask
     * of 10.05 and a bid of 10.00 give 10.025 before rounding.
     */
-   public BidAskBar(MWInstrument instrument, TickData tick, BarSize size, Enums$BarData data) {
+   public BidAskBar(MWInstrument instrument, TickData tick, BarSize size, BarData data) {
       this.tickCount = 0;
       this.setBarSize(size);
       this.setStartTime2(tick.getTime());
@@ -99,7 +99,7 @@ public class BidAskBar extends BarAggregator {
     * bar's close and its range is widened to take in that close. For example, a previous close of
     * 9.90 and a first tick at 10.00 give open 9.90, low 9.90 and high 10.00.
     */
-   public BidAskBar(MWInstrument instrument, TickData tick, BarAggregator previousBar, BarSize size, Enums$BarData data) {
+   public BidAskBar(MWInstrument instrument, TickData tick, BarAggregator previousBar, BarSize size, BarData data) {
       this(instrument, tick, size, data);
       if (previousBar != null) {
          // The cast throws if the previous bar is some other aggregator type.
@@ -282,7 +282,7 @@ public class BidAskBar extends BarAggregator {
    @Override
    public void setOpenPrice(float open) {
       this.open = open;
-      if (this.barSize.isRenko() || this.barSize.isHybridRenko() || this.barSize.getType() == Enums$BarSizeType.NT_RENKO) {
+      if (this.barSize.isRenko() || this.barSize.isHybridRenko() || this.barSize.getType() == BarSizeType.NT_RENKO) {
          this.high = Math.max(this.close, this.open);
          this.low = Math.min(this.close, this.open);
          if (open > this.highestPrice) {
@@ -308,7 +308,7 @@ public class BidAskBar extends BarAggregator {
    @Override
    public void setClosePrice(float close) {
       this.close = close;
-      if (this.barSize.isRenko() || this.barSize.isHybridRenko() || this.barSize.getType() == Enums$BarSizeType.NT_RENKO) {
+      if (this.barSize.isRenko() || this.barSize.isHybridRenko() || this.barSize.getType() == BarSizeType.NT_RENKO) {
          this.high = Math.max(this.close, this.open);
          this.low = Math.min(this.close, this.open);
          if (close > this.highestPrice) {
@@ -518,7 +518,7 @@ public class BidAskBar extends BarAggregator {
     * of 120 against a maximum of 100 keeps 100 and returns 20.
     */
    @Override
-   public long processTime(TickData tick, Enums$BarData type, long maxVolume, MWInstrument instr) {
+   public long processTime(TickData tick, BarData type, long maxVolume, MWInstrument instr) {
       ++this.tickCount;
       long excessVolume = 0L;
       this.volume += tick.getVolumeAsFloat();
@@ -573,7 +573,7 @@ public class BidAskBar extends BarAggregator {
     * Not supported by this bar type: it logs an error, dumps the stack and reports failure.
     */
    @Override
-   public boolean processValue(TickData tick, Enums$BarData type, float max, MWInstrument instr) {
+   public boolean processValue(TickData tick, BarData type, float max, MWInstrument instr) {
       System.err.println("NonLinearBidAskBar::updateRange() invalid operation!");
       CommonUtil.dumpStack();
       return false;
@@ -584,7 +584,7 @@ public class BidAskBar extends BarAggregator {
     * price source. PRICE and MIDPOINT share the same slot.
     */
    @Override
-   public float getHighValue(Enums$BarData type, Enums$BarType t) {
+   public float getHighValue(BarData type, Enums$BarType t) {
       float ret = this.getRawHigh(type);
       if (t == null) {
          return ret;
@@ -654,7 +654,7 @@ public class BidAskBar extends BarAggregator {
     * Mirror of getHighValue, taking the minimum instead.
     */
    @Override
-   public float getLowValue(Enums$BarData type, Enums$BarType t) {
+   public float getLowValue(BarData type, Enums$BarType t) {
       float ret = this.getRawLow(type);
       if (t == null) {
          return ret;
@@ -724,11 +724,11 @@ public class BidAskBar extends BarAggregator {
     * midpoint.
     */
    @Override
-   public float getOpenValue(Enums$BarData type, Enums$BarType t) {
+   public float getOpenValue(BarData type, Enums$BarType t) {
       float ret = this.getRawOpen(type);
       if (t != null && (this.previousBar != null || t == Enums$BarType.PERCENT_CHANGE)) {
          if (type == null) {
-            type = Enums$BarData.MIDPOINT;
+            type = BarData.MIDPOINT;
          }
 
          switch (t) {
@@ -850,13 +850,13 @@ public class BidAskBar extends BarAggregator {
     * and 11 give 10.5. A null source is treated as the midpoint.
     */
    @Override
-   public float getCloseValue(Enums$BarData type, Enums$BarType t) {
+   public float getCloseValue(BarData type, Enums$BarType t) {
       float ret = this.getRawClose(type);
       if (t == null) {
          return ret;
       } else {
          if (type == null) {
-            type = Enums$BarData.MIDPOINT;
+            type = BarData.MIDPOINT;
          }
 
          switch (t) {
@@ -918,7 +918,7 @@ public class BidAskBar extends BarAggregator {
     * price.
     */
    @Override
-   public float getRawHigh(Enums$BarData type) {
+   public float getRawHigh(BarData type) {
       float ret = this.high;
       if (barSize(this.barSize)) {
          return ret;
@@ -941,7 +941,7 @@ public class BidAskBar extends BarAggregator {
    }
 
    @Override
-   public float getRawLow(Enums$BarData type) {
+   public float getRawLow(BarData type) {
       float ret = this.low;
       if (barSize(this.barSize)) {
          return ret;
@@ -964,7 +964,7 @@ public class BidAskBar extends BarAggregator {
    }
 
    @Override
-   public float getRawOpen(Enums$BarData type) {
+   public float getRawOpen(BarData type) {
       float ret = this.open;
       if (barSize(this.barSize)) {
          return ret;
@@ -987,7 +987,7 @@ public class BidAskBar extends BarAggregator {
    }
 
    @Override
-   public float getRawClose(Enums$BarData type) {
+   public float getRawClose(BarData type) {
       float ret = this.close;
       if (barSize(this.barSize)) {
          return ret;

@@ -12,9 +12,9 @@ import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.Ticker;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.DataSeries;
-import com.melsanex.platform.sdk.common.Enums$BarData;
-import com.melsanex.platform.sdk.common.Enums$BarInput;
-import com.melsanex.platform.sdk.common.Enums$MAMethod;
+import com.melsanex.platform.sdk.common.Enums.BarData;
+import com.melsanex.platform.sdk.common.Enums.BarInput;
+import com.melsanex.platform.sdk.common.Enums.MAMethod;
 import com.melsanex.platform.sdk.common.Instrument;
 import com.melsanex.platform.sdk.common.SwingPoint;
 import com.melsanex.platform.ui.draw.Graph;
@@ -30,7 +30,7 @@ import java.util.Map;
 public class BarDataSeries implements Destroyable, DataSeries {
   private int startIndex, endIndex;
 
-  public BarDataSeries(List bars, BarSize barSize, Enums$BarData barData, Enums$BarType barType, Ticker instrument) {
+  public BarDataSeries(List bars, BarSize barSize, BarData barData, Enums$BarType barType, Ticker instrument) {
     this.bars = bars;
     this.barData = barData;
     this.barType = barType;
@@ -106,17 +106,17 @@ public class BarDataSeries implements Destroyable, DataSeries {
     return !CommonUtil.isEmpty(bars);
   }
 
-  public Enums$BarData getBarData() {
+  public BarData getBarData() {
     // Any other bar-data setting is reported to callers as PRICE.
     switch (barData) {
-      case ASK: return Enums$BarData.ASK;
-      case BID: return Enums$BarData.BID;
-      case MIDPOINT: return Enums$BarData.MIDPOINT;
-      default: return Enums$BarData.PRICE;
+      case ASK: return BarData.ASK;
+      case BID: return BarData.BID;
+      case MIDPOINT: return BarData.MIDPOINT;
+      default: return BarData.PRICE;
     }
   }
 
-  public void setBarData(Enums$BarData barData) {
+  public void setBarData(BarData barData) {
     this.barData = barData;
   }
 
@@ -515,7 +515,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   /** Returns the rate of change of the data input specified by the inputKey for index, by comparing the for the current value to the value
    * specified by the given backPeriod.  ROC = (currentVal - backVal) / backVal.
    */
-  public Double roc(int index, int backPeriod, Enums$BarInput input, Instrument inst) {
+  public Double roc(int index, int backPeriod, BarInput input, Instrument inst) {
     if (inst == null) inst = instrument;
     Double current = getDouble(index, input, inst);
     Double back = getDouble(index - backPeriod, input, inst);
@@ -525,7 +525,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
 
   /** Returns the standard deviation of the price for nPeriods up to and including the bar given by startingIndex and returns the value.
    * If there is an error, this will return null.  This does not store the accumulated value. */
-  public Double std(int startingIndex, int nPeriods, Enums$BarInput input, Instrument inst) {
+  public Double std(int startingIndex, int nPeriods, BarInput input, Instrument inst) {
     if (inst == null) inst = instrument;
     if (startingIndex < nPeriods) return null;
     if (nPeriods <= 0) return null;
@@ -664,7 +664,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   }
 
   /** Calculates an average of the supplied type using the given parameters. */
-  public Double ma(Enums$MAMethod method, int currentIndex, int nPeriods, Object inputKey) {
+  public Double ma(MAMethod method, int currentIndex, int nPeriods, Object inputKey) {
     if (method == null) return sma(currentIndex, nPeriods, inputKey);
     switch (method) {
       case SMA:
@@ -720,7 +720,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   }
 
   /** Calculates the simple moving average value for the given parameters. */
-  public Double sma(int currentIndex, int nPeriods, Enums$BarInput input, Instrument inst) {
+  public Double sma(int currentIndex, int nPeriods, BarInput input, Instrument inst) {
     //TODO: Store the leading edge and current values to use to speed in/decrease the average.
     if (inst == null) inst = instrument;
     if (currentIndex < nPeriods) return null;
@@ -792,7 +792,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
     }
   }
 
-  public Double wma(int currentIndex, int nPeriods, Enums$BarInput input, Instrument inst) {
+  public Double wma(int currentIndex, int nPeriods, BarInput input, Instrument inst) {
     //TODO: Store the leading edge and current values to use to speed in/decrease the average.
     if (inst == null) inst = instrument;
     if (currentIndex < nPeriods) return null;
@@ -909,52 +909,52 @@ public class BarDataSeries implements Destroyable, DataSeries {
     return emaResult;
   }
 
-  public Double ema(int currentIndex, int nPeriods, Enums$BarInput input, Instrument inst) {
+  public Double ema(int currentIndex, int nPeriods, BarInput input, Instrument inst) {
     if (isDefaultInstrument(inst)) return ema(currentIndex, nPeriods, input);
     return ema(currentIndex, nPeriods, new BarSeriesKey(input, inst));
   }
 
-  public Double dema(int currentIndex, int nPeriods, Enums$BarInput input, Instrument inst) {
+  public Double dema(int currentIndex, int nPeriods, BarInput input, Instrument inst) {
     if (isDefaultInstrument(inst)) return dema(currentIndex, nPeriods, input);
     return dema(currentIndex, nPeriods, new BarSeriesKey(input, inst));
   }
 
-  public Double ma(Enums$MAMethod method, int currentIndex, int nPeriods, Enums$BarInput input, Instrument inst) {
+  public Double ma(MAMethod method, int currentIndex, int nPeriods, BarInput input, Instrument inst) {
     if (isDefaultInstrument(inst)) return ma(method, currentIndex, nPeriods, input);
     return ma(method, currentIndex, nPeriods, new BarSeriesKey(input, inst));
   }
 
-  public Double tema(int currentIndex, int nPeriods, Enums$BarInput input, Instrument inst) {
+  public Double tema(int currentIndex, int nPeriods, BarInput input, Instrument inst) {
     if (isDefaultInstrument(inst)) return tema(currentIndex, nPeriods, input);
     return tema(currentIndex, nPeriods, new BarSeriesKey(input, inst));
   }
 
-  public Double tma(int currentIndex, int nPeriods, Enums$BarInput input, Instrument inst) {
+  public Double tma(int currentIndex, int nPeriods, BarInput input, Instrument inst) {
     if (isDefaultInstrument(inst)) return tma(currentIndex, nPeriods, input);
     return tma(currentIndex, nPeriods, new BarSeriesKey(input, inst));
   }
 
-  public Double mema(int currentIndex, int nPeriods, Enums$BarInput input, Instrument inst) {
+  public Double mema(int currentIndex, int nPeriods, BarInput input, Instrument inst) {
     if (isDefaultInstrument(inst)) return mema(currentIndex, nPeriods, input);
     return mema(currentIndex, nPeriods, new BarSeriesKey(input, inst));
   }
 
-  public Double smma(int currentIndex, int nPeriods, Enums$BarInput input, Instrument inst) {
+  public Double smma(int currentIndex, int nPeriods, BarInput input, Instrument inst) {
     if (isDefaultInstrument(inst)) return smma(currentIndex, nPeriods, input);
     return smma(currentIndex, nPeriods, new BarSeriesKey(input, inst));
   }
 
-  public Double vwma(int currentIndex, int nPeriods, Enums$BarInput input, Instrument inst) {
+  public Double vwma(int currentIndex, int nPeriods, BarInput input, Instrument inst) {
     if (isDefaultInstrument(inst)) return vwma(currentIndex, nPeriods, input);
     return vwma(currentIndex, nPeriods, new BarSeriesKey(input, inst));
   }
 
-  public Double kama(int currentIndex, int erPeriod, Enums$BarInput input, Instrument inst) {
+  public Double kama(int currentIndex, int erPeriod, BarInput input, Instrument inst) {
     if (isDefaultInstrument(inst)) return kama(currentIndex, erPeriod, input);
     return kama(currentIndex, erPeriod, new BarSeriesKey(input, inst));
   }
 
-  public Double kama(int currentIndex, int emaPeriod, double k, Enums$BarInput input, Instrument inst) {
+  public Double kama(int currentIndex, int emaPeriod, double k, BarInput input, Instrument inst) {
     if (isDefaultInstrument(inst)) return kama(currentIndex, emaPeriod, k, input);
     return kama(currentIndex, emaPeriod, k, new BarSeriesKey(input, inst));
   }
@@ -1303,14 +1303,14 @@ public class BarDataSeries implements Destroyable, DataSeries {
   public Double stochasticK(int currentIndex, int nPeriods) {
     if (currentIndex+1 < nPeriods) return null;
     if (destroyed) return null;
-    Double high = highest(currentIndex, nPeriods, Enums$BarInput.HIGH);
-    Double low = lowest(currentIndex, nPeriods, Enums$BarInput.LOW);
+    Double high = highest(currentIndex, nPeriods, BarInput.HIGH);
+    Double low = lowest(currentIndex, nPeriods, BarInput.LOW);
     if (high == null || low == null || high.doubleValue() == low.doubleValue()) return null;
     double retval = getClose(currentIndex);
     return 100d * ((retval - low) / (high - low));
   }
 
-  public Double stochasticK(int currentIndex, int nPeriods, Enums$BarInput input, Instrument inst) {
+  public Double stochasticK(int currentIndex, int nPeriods, BarInput input, Instrument inst) {
     if (inst == null) inst = instrument;
     if (currentIndex+1 < nPeriods) return null;
     if (destroyed) return null;
@@ -1326,8 +1326,8 @@ public class BarDataSeries implements Destroyable, DataSeries {
     if (inst == null) inst = instrument;
     if (currentIndex+1 < nPeriods) return null;
     if (destroyed) return null;
-    Double high = highest(currentIndex, nPeriods, Enums$BarInput.HIGH, inst);
-    Double low = lowest(currentIndex, nPeriods, Enums$BarInput.LOW, inst);
+    Double high = highest(currentIndex, nPeriods, BarInput.HIGH, inst);
+    Double low = lowest(currentIndex, nPeriods, BarInput.LOW, inst);
     if (high == null || low == null || high.doubleValue() == low.doubleValue()) return null;
     double retval = getClose(currentIndex, inst);
     return 100d * ((retval - low) / (high - low));
@@ -1361,7 +1361,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
 
   /** Returns the lowest value for the specified input over the given period starting at the given currentIndex - nPeriods.
    * This does not cache the lowest value. */
-  public Double lowest(int currentIndex, int nPeriods, Enums$BarInput input) {
+  public Double lowest(int currentIndex, int nPeriods, BarInput input) {
     return lowest(currentIndex, nPeriods, input, instrument);
   }
 
@@ -1435,7 +1435,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
     return sum;
   }
   
-  public Double highest(int currentIndex, int nPeriods, Enums$BarInput input, Instrument inst) {
+  public Double highest(int currentIndex, int nPeriods, BarInput input, Instrument inst) {
     if (inst == null) inst = instrument;
     int start = currentIndex - nPeriods + 1;
     if (start < 0) start = 0;
@@ -1457,7 +1457,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
     }
   }
 
-  public Double lowest(int currentIndex, int nPeriods, Enums$BarInput input, Instrument inst) {
+  public Double lowest(int currentIndex, int nPeriods, BarInput input, Instrument inst) {
     if (inst == null) inst = instrument;
     int start = currentIndex - nPeriods + 1;
     if (start < 0) start = 0;
@@ -1480,7 +1480,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   }
 
   /** Returns the highest visible value, or null */
-  public Double highestVisible(Enums$BarInput inputKey, Instrument inst) {
+  public Double highestVisible(BarInput inputKey, Instrument inst) {
     if (inst == null) inst = instrument;
     Double temp, max = null;
 
@@ -1499,7 +1499,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   }
 
   /** Returns the lowest visible value, or null */
-  public Double lowestVisible(Enums$BarInput inputKey, Instrument inst) {
+  public Double lowestVisible(BarInput inputKey, Instrument inst) {
     if (inst == null) inst = instrument;
     Double temp, min = null;
 
@@ -1517,7 +1517,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
     return min;
   }
 
-  public Double sum(int currentIndex, int nPeriods, Enums$BarInput input, Instrument inst) {
+  public Double sum(int currentIndex, int nPeriods, BarInput input, Instrument inst) {
     if (inst == null) inst = instrument;
     int start = currentIndex - nPeriods + 1;
     if (start < 0) start = 0;
@@ -2045,7 +2045,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   }
 
   /** Sets the double value for the specified item. The parameter key can be any object including any of the pre-defined
-   * Enums$BarInput values. */
+   * BarInput values. */
   public void setDouble(int index, Object key, Double value) {
     if (index < 0 || key == null) return;
     List l = bars;
@@ -2146,7 +2146,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
         q[i] = Double.NaN;
       }
       return q;
-    } else if (key instanceof Enums$BarInput) {
+    } else if (key instanceof BarInput) {
       // Bar inputs read the default or other instrument's bars. The array keeps its full requested
       // length, and entries past the last bar stay 0 here.
       double q[] = new double[end - start+1];
@@ -2157,11 +2157,11 @@ public class BarDataSeries implements Destroyable, DataSeries {
       for (int c=start;c <= end;c++) {
         BaseBar d = (BaseBar)l.get(c);
         if (d != null) {
-          if (key == Enums$BarInput.TR) {
+          if (key == BarInput.TR) {
             // True range for index 0 has no previous bar, so it falls back to high-low.
             q[idx] = inst.round((double)trueRange(d, c > 0 ? (BaseBar)l.get(c-1) : null, inst));
           } else {
-            q[idx] = d.getInputValueAsDouble(inst, (Enums$BarInput)key, barData, barType);
+            q[idx] = d.getInputValueAsDouble(inst, (BarInput)key, barData, barType);
           }
         }
         idx++;
@@ -2187,8 +2187,8 @@ public class BarDataSeries implements Destroyable, DataSeries {
     if (index < 0 || key == null) return null;
 
     // Bar inputs and DataInput keys are resolved directly and never touch the stored columns.
-    if (key instanceof Enums$BarInput) {
-      return getDouble(index, (Enums$BarInput)key, instrument);
+    if (key instanceof BarInput) {
+      return getDouble(index, (BarInput)key, instrument);
     } else if (key instanceof DataInput) {
       if (context == null) return null;
       return ((DataInput)key).getDoubleValue(context.getGraph(), index);
@@ -2223,9 +2223,9 @@ public class BarDataSeries implements Destroyable, DataSeries {
   }
 
   /** Returns the double value for the specified item. */
-  public Double getDouble(int index, Enums$BarInput input, Instrument inst) {
+  public Double getDouble(int index, BarInput input, Instrument inst) {
     if (inst == null) inst = instrument;
-    if (input == Enums$BarInput.TR) {
+    if (input == BarInput.TR) {
       Float tr = getTrueRange(index, inst);
       if (tr == null) return null;
       return inst.round(tr.doubleValue());
@@ -2235,9 +2235,9 @@ public class BarDataSeries implements Destroyable, DataSeries {
     // With real prices, high and low come from the raw bar prices rather than the bar-type values.
     // Other inputs are unaffected.
     if (useRealPrices) {
-      if (input == Enums$BarInput.LOW) {
+      if (input == BarInput.LOW) {
         return (double)bar.getLowPrice();
-      } else if (input == Enums$BarInput.HIGH) {
+      } else if (input == BarInput.HIGH) {
         return (double)bar.getHighPrice();
       }
     }
@@ -2253,7 +2253,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   }
 
   /** Returns the double value for the specified item. */
-  public Double getDouble(long time, Enums$BarInput input, Instrument inst) {
+  public Double getDouble(long time, BarInput input, Instrument inst) {
     int idx = findIndex(time);
     if (idx < 0) return null;
     return getDouble(idx, input, inst);
@@ -2288,7 +2288,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   }
 
   /** Returns the double value for the specified item. */
-  public Double getDouble(Enums$BarInput input, Instrument inst) {
+  public Double getDouble(BarInput input, Instrument inst) {
     if (CommonUtil.isEmpty(bars)) return null;
     return getDouble(bars.size()-1, input, inst);
   }
@@ -2342,8 +2342,8 @@ public class BarDataSeries implements Destroyable, DataSeries {
 
     // Stored double columns are checked first, then bar inputs, DataInput, and finally the object
     // columns.
-    if (key instanceof Enums$BarInput) {
-      return getFloat(index, (Enums$BarInput)key, instrument);
+    if (key instanceof BarInput) {
+      return getFloat(index, (BarInput)key, instrument);
     } else if (key instanceof DataInput) {
       if (context == null) return null;
       return ((DataInput)key).getFloatValue(context.getGraph(), index);
@@ -2382,8 +2382,8 @@ public class BarDataSeries implements Destroyable, DataSeries {
   }
 
   /** Returns a Float value for the specified key, or null if no value is defined. */
-  public Float getFloat(int index, Enums$BarInput input, Instrument inst) {
-    if (input == Enums$BarInput.TR) {
+  public Float getFloat(int index, BarInput input, Instrument inst) {
+    if (input == BarInput.TR) {
       return getTrueRange(index, inst);
     }
     BaseBar bar = getBar(index, inst);
@@ -2395,13 +2395,13 @@ public class BarDataSeries implements Destroyable, DataSeries {
     return f;
   }
 
-  public Float getFloat(long time, Enums$BarInput input, Instrument inst) {
+  public Float getFloat(long time, BarInput input, Instrument inst) {
     int idx = findIndex(time);
     if (idx < 0) return null;
     return getFloat(idx, input, inst);
   }
 
-  public Float getFloat(Enums$BarInput input, Instrument inst) {
+  public Float getFloat(BarInput input, Instrument inst) {
     List l = bars;
     if (CommonUtil.isEmpty(l)) return null;
     return getFloat(l.size()-1, input, inst);
@@ -2486,7 +2486,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
     return (Boolean) obj;
   }
 
-  /** Sets an object value for the specified item. The parameter key can be any object including any of the pre-defined Enums$BarInput
+  /** Sets an object value for the specified item. The parameter key can be any object including any of the pre-defined BarInput
    * values. */
   public void setValue(int index, Object key, Object value) {
     if (index < 0) return;
@@ -2541,7 +2541,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
     // A key with no object column is a built-in input. Otherwise the stored objects are read, and
     // slots failing isReady() give null.
     if (k < 0) {    //Indicates a built in input on the BaseBar or something else
-      if (key instanceof Enums$BarInput) {
+      if (key instanceof BarInput) {
         List l = bars;
         if (!isDefaultInstrument(inst)) l = getInstrumentBars(inst);
         if (CommonUtil.isEmpty(l)) return q;
@@ -2549,10 +2549,10 @@ public class BarDataSeries implements Destroyable, DataSeries {
         for (int c=start;c <= end;c++) {
           BaseBar d = (BaseBar)l.get(c);
           if (d != null) {
-            if (key == Enums$BarInput.TR) {
+            if (key == BarInput.TR) {
               q[idx] = inst.round((double)trueRange(d, c > 0 ? (BaseBar)l.get(c-1) : null, inst));
             } else {
-              q[idx] = d.getInputValueAsDouble(inst, (Enums$BarInput)key, barData, barType);
+              q[idx] = d.getInputValueAsDouble(inst, (BarInput)key, barData, barType);
             }
           }
           idx++;
@@ -2598,8 +2598,8 @@ public class BarDataSeries implements Destroyable, DataSeries {
 
     if (key instanceof BarSeriesKey) {
       return getValue(index, ((BarSeriesKey)key).getBarInput(), ((BarSeriesKey)key).getInstrument());
-    } else if (key instanceof Enums$BarInput) {
-      return getValue(index, (Enums$BarInput)key, instrument);
+    } else if (key instanceof BarInput) {
+      return getValue(index, (BarInput)key, instrument);
     }
 
     int k;
@@ -2651,14 +2651,14 @@ public class BarDataSeries implements Destroyable, DataSeries {
     return getValue(size()-1, key);
   }
 
-  public Object getValue(Enums$BarInput input, Instrument inst) {
+  public Object getValue(BarInput input, Instrument inst) {
     List l = bars;
     if (CommonUtil.isEmpty(l)) return null;
     return getValue(l.size()-1, input, inst);
   }
 
-  public Object getValue(int index, Enums$BarInput input, Instrument inst) {
-    if (input == Enums$BarInput.TR) {
+  public Object getValue(int index, BarInput input, Instrument inst) {
+    if (input == BarInput.TR) {
       return getTrueRange(index, inst);
     }
     BaseBar bar = getBar(index, inst);
@@ -3259,7 +3259,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   private Map indexByTime;
   private List pathColorKeys;
   private BarSize barSize;
-  protected Enums$BarData barData;
+  protected BarData barData;
   private Enums$BarType barType;
   private Ticker instrument;
   private StudyWrapper context;

@@ -11,8 +11,8 @@ import com.melsanex.platform.sdk.common.BarOperation;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.DOMListener;
 import com.melsanex.platform.sdk.common.DOMSnapshot;
-import com.melsanex.platform.sdk.common.Enums$InstrumentType;
-import com.melsanex.platform.sdk.common.Enums$Service;
+import com.melsanex.platform.sdk.common.Enums.InstrumentType;
+import com.melsanex.platform.sdk.common.Enums.Service;
 import com.melsanex.platform.sdk.common.Tick;
 import com.melsanex.platform.sdk.common.TickOperation;
 import com.melsanex.platform.service.LorviTia;
@@ -102,9 +102,9 @@ public class TickerWrapper implements Ticker {
 	public String getUnderlying() { return ticker.getUnderlying(); }
 	public String getSymbol() { return ticker.getSymbol(); }
 	public String getExchangeSymbol() { return ticker.getExchangeSymbol(); }
-	public Enums$InstrumentType getType() { return ticker.getType(); }
-	public Enums$Service getBroker() { return ticker.getBroker(); }
-	public Enums$Service getDataSource() { return ticker.getDataSource(); }
+	public InstrumentType getType() { return ticker.getType(); }
+	public Service getBroker() { return ticker.getBroker(); }
+	public Service getDataSource() { return ticker.getDataSource(); }
 	public float round(float price) { return ticker.round(price); }
 	public double round(double price) { return ticker.round(price); }
 	public int getDefaultQuantity() { return ticker.getDefaultQuantity(); }

@@ -26,17 +26,17 @@ import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.BarSizeInfo;
 import com.melsanex.platform.sdk.common.BaseInfo;
 import com.melsanex.platform.sdk.common.ColorInfo;
-import com.melsanex.platform.sdk.common.Enums$BarInput;
-import com.melsanex.platform.sdk.common.Enums$ColorPolicy;
-import com.melsanex.platform.sdk.common.Enums$MAMethod;
-import com.melsanex.platform.sdk.common.Enums$MarkerType;
-import com.melsanex.platform.sdk.common.Enums$OrderType;
-import com.melsanex.platform.sdk.common.Enums$PointType;
-import com.melsanex.platform.sdk.common.Enums$PositionType;
-import com.melsanex.platform.sdk.common.Enums$PriceBarType;
-import com.melsanex.platform.sdk.common.Enums$ShadeType;
-import com.melsanex.platform.sdk.common.Enums$Size;
-import com.melsanex.platform.sdk.common.Enums$TIF;
+import com.melsanex.platform.sdk.common.Enums.BarInput;
+import com.melsanex.platform.sdk.common.Enums.ColorPolicy;
+import com.melsanex.platform.sdk.common.Enums.MAMethod;
+import com.melsanex.platform.sdk.common.Enums.MarkerType;
+import com.melsanex.platform.sdk.common.Enums.OrderType;
+import com.melsanex.platform.sdk.common.Enums.PointType;
+import com.melsanex.platform.sdk.common.Enums.PositionType;
+import com.melsanex.platform.sdk.common.Enums.PriceBarType;
+import com.melsanex.platform.sdk.common.Enums.ShadeType;
+import com.melsanex.platform.sdk.common.Enums.Size;
+import com.melsanex.platform.sdk.common.Enums.TIF;
 import com.melsanex.platform.sdk.common.ExitPoint;
 import com.melsanex.platform.sdk.common.FileInfo;
 import com.melsanex.platform.sdk.common.FontInfo;
@@ -537,9 +537,9 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
       settings.setCloseOnSessionEnd(jobj.is("closeOnSessionEnd", true));
       settings.setTriggerOTH(jobj.is("triggerOTH", false));
       if( jobj.has("timezone")) settings.setTimeZone(TimeZone.getTimeZone(jobj.str("timezone")));
-      if( jobj.has("tif")) try { settings.setTimeInForce(Enums$TIF.valueOf(jobj.str("tif"))); } catch (Exception ignored) {}
+      if( jobj.has("tif")) try { settings.setTimeInForce(TIF.valueOf(jobj.str("tif"))); } catch (Exception ignored) {}
       if( jobj.has("tradeLots") ) settings.setTradeLots(jobj.getInt("tradeLots"));
-      if( jobj.has("positionType")) try { settings.setPositionType(Enums$PositionType.valueOf(jobj.str("positionType"))); } catch (Exception ignored) {}
+      if( jobj.has("positionType")) try { settings.setPositionType(PositionType.valueOf(jobj.str("positionType"))); } catch (Exception ignored) {}
     }
 
     // A study that requires bar updates always gets them, whatever the stored value says.
@@ -558,7 +558,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
           settings.setInput(iname, new DataInput(ijobj.obj("dataInput")));
       else if( ijobj.has("barInput") ){
         try {
-          settings.setInput(iname, Enums$BarInput.valueOf(ijobj.str("barInput")));
+          settings.setInput(iname, BarInput.valueOf(ijobj.str("barInput")));
         }
         catch (Exception e) { /** Ignore bad input */ }
       }
@@ -591,7 +591,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
     jlist = jobj.getObjList("methods");
     for( JSONObject mjobj : jlist ) {
       try {
-        settings.setMAMethod(mjobj.str("name"), Enums$MAMethod.valueOf(mjobj.str("value")));
+        settings.setMAMethod(mjobj.str("name"), MAMethod.valueOf(mjobj.str("value")));
       }
       catch (Exception ignored) {}
     }
@@ -637,9 +637,9 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
         else if( CommonUtil.equal(vtype, "boolean") )
           settings.setBoolean(vname, CommonUtil.toBoolean(sval));
         else if( CommonUtil.equal(vtype, "tif") )
-          settings.setTIF(vname, Enums$TIF.valueOf(sval));
+          settings.setTIF(vname, TIF.valueOf(sval));
         else if( CommonUtil.equal(vtype, "orderType") )
-          settings.setOrderType(vname, Enums$OrderType.valueOf(sval));
+          settings.setOrderType(vname, OrderType.valueOf(sval));
       }
       catch (Exception ex) { ex.printStackTrace(); }
     }
@@ -656,14 +656,14 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
       // Missing keys fall back to the same defaults that settingsToJson leaves out, for example
       // SOLID for colorPolicy and DOT for pointType, so the round trip stays stable. An unknown
       // enum name here throws and is not caught, unlike inputs and methods.
-      Enums$ColorPolicy cp = pjobj.has("colorPolicy") ? Enums$ColorPolicy.valueOf(pjobj.str("colorPolicy"))
-                                   : Enums$ColorPolicy.SOLID;
+      ColorPolicy cp = pjobj.has("colorPolicy") ? ColorPolicy.valueOf(pjobj.str("colorPolicy"))
+                                   : ColorPolicy.SOLID;
        Double gc = pjobj.has("gradientCenter") ? pjobj.getDouble("gradientCenter") : null;
-       Enums$ShadeType st = pjobj.has("shade") ? Enums$ShadeType.valueOf(pjobj.str("shade")) 
-                                               : Enums$ShadeType.NONE;
-       Enums$Size ps = pjobj.has("pointSize") ? Enums$Size.valueOf(pjobj.str("pointSize"))                                                    : Enums$Size.SMALL;
-      Enums$PointType pt = pjobj.has("pointType") ? Enums$PointType.valueOf(pjobj.str("pointType"))
-                                                  : Enums$PointType.DOT;
+       ShadeType st = pjobj.has("shade") ? ShadeType.valueOf(pjobj.str("shade")) 
+                                               : ShadeType.NONE;
+       Size ps = pjobj.has("pointSize") ? Size.valueOf(pjobj.str("pointSize"))                                                    : Size.SMALL;
+      PointType pt = pjobj.has("pointType") ? PointType.valueOf(pjobj.str("pointType"))
+                                                  : PointType.DOT;
 
       // With showAllPoints on, maxPoints is forced to 0 whatever is stored, matching the XML
       // reader.
@@ -684,12 +684,12 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
     // Price bars
     jlist = jobj.getObjList("price_bars");
     for( JSONObject pjobj : jlist ) {
-      Enums$ColorPolicy cp = pjobj.has("cp") ? Enums$ColorPolicy.valueOf(pjobj.str("cp"))
-                                   : Enums$ColorPolicy.SOLID;
+      ColorPolicy cp = pjobj.has("cp") ? ColorPolicy.valueOf(pjobj.str("cp"))
+                                   : ColorPolicy.SOLID;
        Double gc = pjobj.has("gc") ? pjobj.getDouble("gc") : null;
       PriceBarInfo pi = new PriceBarInfo(
-            pjobj.has("type") ? Enums$PriceBarType.valueOf(pjobj.str("type")) : null,
-            pjobj.has("input") ? Enums$BarInput.valueOf(pjobj.str("input")) : null,
+            pjobj.has("type") ? PriceBarType.valueOf(pjobj.str("type")) : null,
+            pjobj.has("input") ? BarInput.valueOf(pjobj.str("input")) : null,
             pjobj.has("fw") ? pjobj.getInteger("fw") : null,
             pjobj.getColor("lc"), 
             pjobj.getColor("lc2"), cp, gc, 
@@ -702,8 +702,8 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
     // Markers
     jlist = jobj.getObjList("markers");
     for( JSONObject mjobj : jlist ) {
-      settings.setMarker(mjobj.str("name"), new MarkerInfo(mjobj.has("type") ? Enums$MarkerType.valueOf(mjobj.str("type")) : Enums$MarkerType.ARROW,
-                                        mjobj.has("size") ? Enums$Size.valueOf(mjobj.str("size")) : Enums$Size.SMALL,
+      settings.setMarker(mjobj.str("name"), new MarkerInfo(mjobj.has("type") ? MarkerType.valueOf(mjobj.str("type")) : MarkerType.ARROW,
+                                        mjobj.has("size") ? Size.valueOf(mjobj.str("size")) : Size.SMALL,
                                         mjobj.getColor("fill"), mjobj.getColor("outline"), mjobj.is("enabled", true)));
     }
 
@@ -728,7 +728,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
       }
       else {
         settings.setShade(ijobj.str("name"), new ShadeInfo(ijobj.str("key1"), ijobj.str("key2"), ijobj.getDouble("value", 0),
-            ijobj.has("type") ? Enums$ShadeType.valueOf(ijobj.str("type")) : Enums$ShadeType.NONE,
+            ijobj.has("type") ? ShadeType.valueOf(ijobj.str("type")) : ShadeType.NONE,
             ijobj.getColor("color"), ijobj.is("enabled", true)));
       }
     }
@@ -819,7 +819,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
     for( String key : settings.getInputs() ) {
       Object input = settings.getInput(key);
       if( input == null ) continue;
-      if( input instanceof Enums$BarInput )
+      if( input instanceof BarInput )
         items.add(jsonObject(stringNvp("name", key), nvp("barInput", input)));
       else if (input instanceof DataInput ) {
         items.add(jsonObject(stringNvp("name", key), nvp("dataInput", input)));
@@ -830,7 +830,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
 
     items.clear();
     for( String key : settings.getMAMethods() ) {
-      Enums$MAMethod mam = settings.getMAMethod(key);
+      MAMethod mam = settings.getMAMethod(key);
       if( mam == null ) continue;
       items.add(jsonObject(stringNvp("name", key), nvp("value", mam)));
     }
@@ -879,7 +879,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
          || settingObj instanceof FontStyle
          || settingObj instanceof PriceBarInfo
          || settingObj instanceof MAMethodInfo
-         || settingObj instanceof Enums$MAMethod
+         || settingObj instanceof MAMethod
          || settingObj instanceof BarSizeInfo
          || settingObj instanceof BarSize
          || settingObj instanceof InstrInfo
@@ -917,8 +917,8 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
       else if( settingObj instanceof Long ) vtype = "long";
       else if( settingObj instanceof Boolean ) vtype = "boolean";
       else if( settingObj instanceof Double ) vtype = "double";
-      else if( settingObj instanceof Enums$TIF ) vtype = "tif";
-      else if( settingObj instanceof Enums$OrderType ) vtype = "orderType";
+      else if( settingObj instanceof TIF ) vtype = "tif";
+      else if( settingObj instanceof OrderType ) vtype = "orderType";
       items.add(jsonObject(stringNvp("name", key), stringNvp("type", vtype), nvp("value", settingObj) ));
     }
     sets.add(nvp("values", items));
@@ -939,16 +939,16 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
           nvp("maxPoints", pi.getMaxPoints(), 0),
           nvp("showAllPoints", pi.isShowAllPoints(), true),
           nvp("showPoints", pi.isShowPoints(), false),
-          nvp("pointSize", pi.getPointSize(), Enums$Size.SMALL),
-          nvp("pointType", pi.getPointType(), Enums$PointType.DOT),
+          nvp("pointSize", pi.getPointSize(), Size.SMALL),
+          nvp("pointType", pi.getPointType(), PointType.DOT),
           nvp("showPath", pi.isShowPath(), true),
           nvp("width", pi.getStrokeWidth(), 1f),
           nvp("enabled", pi.isEnabled(), true),
           nvp("continuous", pi.isContinuous(), true),
           nvp("bars", pi.isShowAsBars(), false),
           nvp("barCenter", pi.getBarCenter(), 0),
-          nvp("colorPolicy", pi.getColorPolicy(), Enums$ColorPolicy.SOLID),
-          nvp("shade", pi.getShadeType(), Enums$ShadeType.NONE),
+          nvp("colorPolicy", pi.getColorPolicy(), ColorPolicy.SOLID),
+          nvp("shade", pi.getShadeType(), ShadeType.NONE),
           nvp("gradientCenter", pi.getGradientCenter()),
           nvp("fixedWidth", pi.getFixedWidth()),
           nvp("dash", pi.getDash()),
@@ -966,7 +966,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
       if( ri == null ) continue;
       items.add(jsonObject(stringNvp("name", key), nvp("type", ri.getType()), nvp("input", ri.getBarInput()), nvp("fw", ri.getFixedWidth()),
                     nvp("lc", ri.getLineColor()), nvp("lc2", ri.getLineColor2()),
-                    nvp("cp", ri.getColorPolicy(), Enums$ColorPolicy.SOLID),
+                    nvp("cp", ri.getColorPolicy(), ColorPolicy.SOLID),
                     nvp("gc", ri.getGradientCenter()),
                     nvp("lw", ri.getLineWidth()),
                     nvp("ld", ri.getLineDash()),
@@ -981,8 +981,8 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
     for( String key : settings.getMarkers() ) {
       MarkerInfo mi = settings.getMarker(key);
       if( mi == null ) continue;
-      items.add(jsonObject(stringNvp("name", key), nvp("type", mi.getType(), Enums$MarkerType.ARROW),
-                    nvp("size", mi.getSize(), Enums$Size.SMALL), nvp("enabled", mi.isEnabled(), true),
+      items.add(jsonObject(stringNvp("name", key), nvp("type", mi.getType(), MarkerType.ARROW),
+                    nvp("size", mi.getSize(), Size.SMALL), nvp("enabled", mi.isEnabled(), true),
                     nvp("fill", mi.getFillColor()), nvp("outline", mi.getOutlineColor())));
     }
     sets.add(nvp("markers", items));
@@ -1008,7 +1008,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
     for( String key : settings.getShades() ) {
       ShadeInfo shinfo = settings.getShade(key);
       if( shinfo == null ) continue;
-      items.add(jsonObject(stringNvp("name", key), nvp("type", shinfo.getShadeType(), Enums$ShadeType.NONE),
+      items.add(jsonObject(stringNvp("name", key), nvp("type", shinfo.getShadeType(), ShadeType.NONE),
                 nvp("enabled", shinfo.isEnabled(), true), nvp("value", shinfo.getValue()), stringNvp("key1", shinfo.getLineKey1()),
                 stringNvp("key2", shinfo.getLineKey2()), nvp("linePairs", shinfo.getLinePairs()), nvp("color", shinfo.getColor())));
     }
@@ -1113,13 +1113,13 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
     if( !CommonUtil.isEmpty(str) ) settings.setTimeZone(TimeZone.getTimeZone(str));
 
     str = pnode.getAttribute("tif");
-    if( !CommonUtil.isEmpty(str) ) settings.setTimeInForce(Enums$TIF.valueOf(str));
+    if( !CommonUtil.isEmpty(str) ) settings.setTimeInForce(TIF.valueOf(str));
 
     str = pnode.getAttribute("tradeLots");
     if( !CommonUtil.isEmpty(str) ) settings.setTradeLots(CommonUtil.parseInt(str));
 
     str = pnode.getAttribute("positionType");
-    if( !CommonUtil.isEmpty(str) ) settings.setPositionType(Enums$PositionType.valueOf(str));
+    if( !CommonUtil.isEmpty(str) ) settings.setPositionType(PositionType.valueOf(str));
 
     if( info != null && info.isRequiresBarUpdates() ) settings.setBarUpdates(true);
     
@@ -1138,10 +1138,10 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
           if( !CommonUtil.isEmpty(sym) ) {
             MWInstrument instr = MWInstrument.get(sym, exch);
             if( instr != null )
-              settings.setInput(key, new DataInput(Enums$BarInput.valueOf(value), instr));
+              settings.setInput(key, new DataInput(BarInput.valueOf(value), instr));
           }
           else if( !CommonUtil.isEmpty(value) ) {
-            settings.setInput(key, Enums$BarInput.valueOf(value));
+            settings.setInput(key, BarInput.valueOf(value));
           }
           else {
             settings.setInput(key, new DataInput(node.getAttribute("dataKey")));
@@ -1160,7 +1160,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
       for( Element node : DomXmlUtil.getChildElementsByName("method", pnode2) ) {
         String key = node.getAttribute("name");
         if( isSkippedSetting(sd, key, reading)) continue;
-        settings.setMAMethod(key, Enums$MAMethod.valueOf(node.getAttribute("value")));
+        settings.setMAMethod(key, MAMethod.valueOf(node.getAttribute("value")));
        }
     }
     
@@ -1209,9 +1209,9 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
           else if( CommonUtil.equal(vtype, "boolean") )
             settings.setBoolean(key, CommonUtil.toBoolean(value));
           else if( CommonUtil.equal(vtype, "tif") )
-            settings.setTIF(key, Enums$TIF.valueOf(value));
+            settings.setTIF(key, TIF.valueOf(value));
           else if( CommonUtil.equal(vtype, "orderType") )
-            settings.setOrderType(key, Enums$OrderType.valueOf(value));
+            settings.setOrderType(key, OrderType.valueOf(value));
         }
         catch (Exception ex) { ex.printStackTrace(); }
       }
@@ -1254,10 +1254,10 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
         sbool = node.getAttribute("continuous");
         if( !CommonUtil.isEmpty(sbool) ) continuous = CommonUtil.toBoolean(sbool);
 
-        Enums$ColorPolicy colorPolicy = Enums$ColorPolicy.SOLID;
+        ColorPolicy colorPolicy = ColorPolicy.SOLID;
         sbool = node.getAttribute("gradient");
         // Any non-empty gradient attribute selects GRADIENT; the value itself is not read.
-        if( !CommonUtil.isEmpty(sbool) ) colorPolicy = Enums$ColorPolicy.GRADIENT;
+        if( !CommonUtil.isEmpty(sbool) ) colorPolicy = ColorPolicy.GRADIENT;
 
         Double gradientCenter = null;
         String sgradCenter = node.getAttribute("gradientCenter");
@@ -1283,14 +1283,14 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
         sbool = node.getAttribute("fixedWidth");
         if( !CommonUtil.isEmpty(sbool) ) fixedWidth = CommonUtil.parseInteger(sbool);
         
-        Enums$Size pointSize = Enums$Size.SMALL;
+        Size pointSize = Size.SMALL;
         sbool = node.getAttribute("pointSize");
         if( CommonUtil.isEmpty(sbool) ) sbool = node.getAttribute("dotSize");
-        if( !CommonUtil.isEmpty(sbool) ) pointSize = Enums$Size.valueOf(sbool);
-        Enums$PointType pointType = Enums$PointType.DOT;
+        if( !CommonUtil.isEmpty(sbool) ) pointSize = Size.valueOf(sbool);
+        PointType pointType = PointType.DOT;
         try {
           sbool = node.getAttribute("pointType");
-          if( !CommonUtil.isEmpty(sbool) ) pointType = Enums$PointType.valueOf(sbool);
+          if( !CommonUtil.isEmpty(sbool) ) pointType = PointType.valueOf(sbool);
         }
         catch (Exception ex) { } // ignore unknown point types
         
@@ -1317,8 +1317,8 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
               CommonUtil.parseInt(cnode.getAttribute("alpha")));
           // A second color on a solid path turns it into HIGHER_LOWER; an explicit colorPolicy
           // read below still wins.
-          if( colorPolicy == Enums$ColorPolicy.SOLID )
-            colorPolicy = Enums$ColorPolicy.HIGHER_LOWER;
+          if( colorPolicy == ColorPolicy.SOLID )
+            colorPolicy = ColorPolicy.HIGHER_LOWER;
         }
 
         cnode = DomXmlUtil.findChildElement("color3", node);
@@ -1335,14 +1335,14 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
 
         String sColorPolicy = node.getAttribute("colorPolicy");
         if( !CommonUtil.isEmpty(sColorPolicy) ) try {
-          colorPolicy = Enums$ColorPolicy.valueOf(sColorPolicy);
+          colorPolicy = ColorPolicy.valueOf(sColorPolicy);
         }
         catch( Exception ex ) {} // allow for removed color policy
 
-        Enums$ShadeType shade = Enums$ShadeType.NONE;
+        ShadeType shade = ShadeType.NONE;
         String sshade = node.getAttribute("shadeType");
         if( !CommonUtil.isEmpty(sshade) ) try {
-          shade = Enums$ShadeType.valueOf(sshade);
+          shade = ShadeType.valueOf(sshade);
         }
         catch( Exception ex ) {} // allow for removed shade type
 
@@ -1368,19 +1368,19 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
       for( Element node : DomXmlUtil.getChildElementsByName("price_bar", pnode2) ) {
         String key = node.getAttribute("name");
         if( isSkippedSetting(sd, key, reading)) continue;
-        Enums$PriceBarType type = null;
+        PriceBarType type = null;
         String stype = node.getAttribute("type");
         if( !CommonUtil.isEmpty(stype) ) {
-          type = Enums$PriceBarType.valueOf(stype);
+          type = PriceBarType.valueOf(stype);
         }
         // Price bars, markers and bars default to disabled when the enabled attribute is missing,
         // unlike colors and fonts, which default to enabled.
         boolean enabled = false;
         String senabled = node.getAttribute("enabled");
         if( !CommonUtil.isEmpty(senabled) ) enabled = CommonUtil.toBoolean(senabled);
-        Enums$BarInput input = Enums$BarInput.CLOSE;
+        BarInput input = BarInput.CLOSE;
         String si = node.getAttribute("input");
-        if( !CommonUtil.isEmpty(si) ) input = Enums$BarInput.valueOf(si);
+        if( !CommonUtil.isEmpty(si) ) input = BarInput.valueOf(si);
         PriceBarInfo pi = new PriceBarInfo(type, input, enabled);
         settings.setPriceBar(key, pi);
       }
@@ -1392,14 +1392,14 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
       for( Element node : DomXmlUtil.getChildElementsByName("marker", pnode2) ) {
         String key = node.getAttribute("name");
         if( isSkippedSetting(sd, key, reading)) continue;
-        Enums$MarkerType type = Enums$MarkerType.TRIANGLE;
+        MarkerType type = MarkerType.TRIANGLE;
         String stype = node.getAttribute("type");
         if( !CommonUtil.isEmpty(stype) )
-          type = Enums$MarkerType.valueOf(stype);
-        Enums$Size size = Enums$Size.VERY_SMALL;
+          type = MarkerType.valueOf(stype);
+        Size size = Size.VERY_SMALL;
         String ssize = node.getAttribute("size");
         if( !CommonUtil.isEmpty(ssize) )
-          size = Enums$Size.valueOf(ssize);
+          size = Size.valueOf(ssize);
         boolean enabled = false;
         String senabled = node.getAttribute("enabled");
         if( !CommonUtil.isEmpty(senabled) )
@@ -1531,9 +1531,9 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
         String lineKey1 = node.getAttribute("lineKey1");
         String lineKey2 = node.getAttribute("lineKey2");
 
-        Enums$ShadeType type = Enums$ShadeType.BOTH;
+        ShadeType type = ShadeType.BOTH;
         try {
-          type = Enums$ShadeType.valueOf(node.getAttribute("type"));
+          type = ShadeType.valueOf(node.getAttribute("type"));
         }
         catch (Exception ex) {/** leave as default */}
 

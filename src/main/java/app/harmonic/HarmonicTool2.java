@@ -20,7 +20,7 @@ import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.Enums$HarmonicPattern;
-import com.melsanex.platform.sdk.common.Enums$BarData;
+import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DataManager;
 import com.melsanex.platform.ui.draw.DrawableArea;
@@ -269,7 +269,7 @@ public abstract class HarmonicTool2 extends ZoomTool
    */
   public WavePoint findSwingRange(int idx)
   {
-    Enums$BarData type = chart.getSettings().getBarData();
+    BarData type = chart.getSettings().getBarData();
     Enums$BarType bt = chart.getSettings().getBarType();
     List<BaseBar> list = chart.getBars();
     // Half-width of the search window in bars, fewer for larger intervals; for example an interval
@@ -370,7 +370,7 @@ public abstract class HarmonicTool2 extends ZoomTool
   public WavePoint buildSwingRange(int idx, boolean high)
   {
 
-    Enums$BarData type = chart.getSettings().getBarData();
+    BarData type = chart.getSettings().getBarData();
     Enums$BarType bt = chart.getSettings().getBarType();
     List<BaseBar> list = chart.getBars();
     int num = 40 / chart.getBarInterval();

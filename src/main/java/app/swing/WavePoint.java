@@ -3,7 +3,7 @@ package app.swing;
 import app.bars2.BaseBar;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$BarType;
-import com.melsanex.platform.sdk.common.Enums$BarData;
+import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 
@@ -147,7 +147,7 @@ public class WavePoint {
 		List<BaseBar> bars = study.getBars();
 		int lastBar = study.getEndIndex();
 		Enums$BarType type = study.getBarType();
-		Enums$BarData data = study.getBarData();
+		BarData data = study.getBarData();
 		if (isUseHigh()) {
 			float price = highPrice;
 			leftSpan = 0;
@@ -250,7 +250,7 @@ public class WavePoint {
 			Float price = (Float) lowestCache.get(index);
 			if (price != null)
 				return price;
-			Enums$BarData data = study.getBarData();
+			BarData data = study.getBarData();
 			Enums$BarType type = study.getBarType();
 			List<BaseBar> bars = study.getBars();
 			if (index == barIndex) 
@@ -343,7 +343,7 @@ public class WavePoint {
 			Float price = (Float) highestCache.get(index);
 			if (price != null)
 				return price;
-			Enums$BarData data = study.getBarData();
+			BarData data = study.getBarData();
 			Enums$BarType type = study.getBarType();
 			List<BaseBar> bars = study.getBars();
 			if (index == barIndex) 

@@ -4,7 +4,7 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.util.Destroyable;
 import app.licensing.AppSettings;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.sdk.common.Enums$BarData;
+import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.service.ServiceManager;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import javafx.scene.control.MenuItem;
  * external property.
  */
 public class BarDataMenuButton extends MenuButton implements Destroyable {
-  private ObjectProperty<Enums$BarData> barData = new SimpleObjectProperty<>(null);
+  private ObjectProperty<BarData> barData = new SimpleObjectProperty<>(null);
   private ObjectProperty externalProperty = new SimpleObjectProperty(null);
 
   public BarDataMenuButton(ObjectProperty prefs) {
@@ -35,21 +35,21 @@ public class BarDataMenuButton extends MenuButton implements Destroyable {
     setFocusTraversable(false);
   }
 
-  public BarDataMenuButton(Enums$BarData barData) {
+  public BarDataMenuButton(BarData barData) {
     super();
     setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
     List<MenuItem> items = new ArrayList<>();
 
     // PRICE is offered only when the service manager reports price data support with a null
     // instrument.
-    if (ServiceManager.supportsPriceData((MWInstrument)null)) items.add(createItem(Enums$BarData.PRICE));
-    items.add(createItem(Enums$BarData.MIDPOINT));
-    items.add(createItem(Enums$BarData.ASK));
-    items.add(createItem(Enums$BarData.BID));
+    if (ServiceManager.supportsPriceData((MWInstrument)null)) items.add(createItem(BarData.PRICE));
+    items.add(createItem(BarData.MIDPOINT));
+    items.add(createItem(BarData.ASK));
+    items.add(createItem(BarData.BID));
     getItems().setAll(items);
     // The listener is registered before setBarData, so the initial value sets the graphic. Setting
     // the same value again fires no change.
-    this.barData.addListener((ChangeListener<Enums$BarData>)(p, o, n) -> setGraphic(iconFor(n)));
+    this.barData.addListener((ChangeListener<BarData>)(p, o, n) -> setGraphic(iconFor(n)));
 
     setBarData(barData);
   }
@@ -61,11 +61,11 @@ public class BarDataMenuButton extends MenuButton implements Destroyable {
     if (externalProperty != null) barData.unbindBidirectional(externalProperty);
   }
 
-  public Enums$BarData getBarData() {
+  public BarData getBarData() {
     return barData.get();
   }
 
-  public void setBarData(Enums$BarData barData) {
+  public void setBarData(BarData barData) {
     this.barData.set(barData);
   }
 
@@ -73,14 +73,14 @@ public class BarDataMenuButton extends MenuButton implements Destroyable {
     return barData;
   }
 
-  MenuItem createItem(Enums$BarData barData) {
+  MenuItem createItem(BarData barData) {
     MenuItem item = new MenuItem(barData.toString(), iconFor(barData));
     item.setMnemonicParsing(false);
     item.setOnAction(e -> setBarData(barData));
     return item;
   }
 
-  static Node iconFor(Enums$BarData barData) {
+  static Node iconFor(BarData barData) {
     // Null and any unlisted value both fall back to the price icon.
     if (barData == null) return Enums$Icon.PRICE_DATA.get();
     switch (barData) {

@@ -8,7 +8,7 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.common.Enums$Cursor;
-import com.melsanex.platform.sdk.common.Enums$BarData;
+import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DataManager;
 import com.melsanex.platform.ui.draw.DrawableArea;
@@ -146,7 +146,7 @@ public class ZoomTool extends CallbackTool {
         int x2 = (int)rr.getMaxX();
         for (Graph g : (List<Graph>) chart.getGraphs()) g.clearSelection();
         chart.repaintAll();
-        Enums$BarData dt = chart.getSettings().getBarData();
+        BarData dt = chart.getSettings().getBarData();
         Enums$BarType bt = chart.getSettings().getBarType();
         long start = mg.getTimeAt((int)rr.getX());
         long end = mg.getTimeAt((int)rr.getMaxX());
@@ -229,7 +229,7 @@ public class ZoomTool extends CallbackTool {
 
     protected BaseBar localHighBar(BaseBar start) {
         if (start == null) return null;
-        Enums$BarData dt = chart.getSettings().getBarData();
+        BarData dt = chart.getSettings().getBarData();
         Enums$BarType bt = chart.getSettings().getBarType();
         List bars = chart.getBarSeries().getBarList();
         // The search half-width is 40 divided by the bar interval, never below one bar. For
@@ -256,7 +256,7 @@ public class ZoomTool extends CallbackTool {
 
     protected BaseBar localLowBar(BaseBar start) {
         if (start == null) return null;
-        Enums$BarData dt = chart.getSettings().getBarData();
+        BarData dt = chart.getSettings().getBarData();
         Enums$BarType bt = chart.getSettings().getBarType();
         List bars = chart.getBarSeries().getBarList();
         int i = 40 / chart.getBarInterval();
@@ -281,7 +281,7 @@ public class ZoomTool extends CallbackTool {
     protected BaseBar findSwingHigh(BaseBar start, int size) {
         if (start == null) return null;
         List bars = chart.getBarSeries().getBarList();
-        Enums$BarData dt = chart.getSettings().getBarData();
+        BarData dt = chart.getSettings().getBarData();
         Enums$BarType bt = chart.getSettings().getBarType();
         // The window is 30 divided by the bar interval, never below one. For example, an interval
         // of 10 gives bars idx-3 to idx+2. The last 'size' bars are never candidates.
@@ -326,7 +326,7 @@ public class ZoomTool extends CallbackTool {
     protected BaseBar findSwingLow(BaseBar start, int size) {
         if (start == null) return null;
         List bars = chart.getBarSeries().getBarList();
-        Enums$BarData dt = chart.getSettings().getBarData();
+        BarData dt = chart.getSettings().getBarData();
         Enums$BarType bt = chart.getSettings().getBarType();
         int i = 30 / chart.getBarInterval();
         if (i < 1) i = 1;

@@ -3,7 +3,7 @@ package app.ui.settings;
 import app.licensing.AppSettings;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.BarSizeInfo;
-import com.melsanex.platform.sdk.common.Enums$BarSizeType;
+import com.melsanex.platform.sdk.common.Enums.BarSizeType;
 import com.melsanex.platform.sdk.common.SettingsBase;
 import com.melsanex.platform.sdk.common.desc.BarSizeDesc;
 
@@ -22,7 +22,7 @@ public class BarSizeSettingPane extends BaseSettingsRow {
     BarSizeInfo value = (BarSizeInfo)settings.get(desc.getId());
     BarSize size = value == null ? null : value.getValue();
     // With nothing saved the combo starts at a linear size of 15.
-    if (size == null) size = BarSize.getBarSize(Enums$BarSizeType.LINEAR, 15);
+    if (size == null) size = BarSize.getBarSize(BarSizeType.LINEAR, 15);
 
     sizeCombo = createComboBox(AppSettings.getBarSizes(), size);
     // With nothing saved the bar size starts disabled.

@@ -2,7 +2,7 @@ package com.melsanex.platform.common;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
-import com.melsanex.platform.sdk.common.Enums$PriceBarType;
+import com.melsanex.platform.sdk.common.Enums.PriceBarType;
 
 import javafx.scene.Node;
 
@@ -117,7 +117,7 @@ public enum Enums$BarType
   /**
    * The SDK type has no HA entries, so values without a match fall back to CANDLESTICK.
    */
-  public static Enums$BarType convert(Enums$PriceBarType type) {
+  public static Enums$BarType convert(PriceBarType type) {
     return switch(type) {
       case BAR -> BAR;
       case BAR_3D -> BAR_3D;
@@ -143,29 +143,29 @@ public enum Enums$BarType
    * HA types map to their plain SDK shape, so the HA flag is lost here; NO_BARS falls to
    * CANDLESTICK.
    */
-  public Enums$PriceBarType getPriceBarType() {
+  public PriceBarType getPriceBarType() {
     return switch(this) {
-      case OHLC -> Enums$PriceBarType.OHLC;
-      case CANDLESTICK -> Enums$PriceBarType.CANDLESTICK;
-      case TRENDSTICK -> Enums$PriceBarType.TRENDSTICK;
-      case HOLLOWSTICK -> Enums$PriceBarType.HOLLOWSTICK;
-      case FLATSTICK -> Enums$PriceBarType.FLATSTICK;
-      case HLC -> Enums$PriceBarType.HLC;
-      case HA_CANDLE -> Enums$PriceBarType.CANDLESTICK;
-      case HA_OHLC -> Enums$PriceBarType.OHLC;
-      case HA_TREND -> Enums$PriceBarType.TRENDSTICK;
-      case HA_HOLLOW -> Enums$PriceBarType.HOLLOWSTICK;
-      case THREED_STICK -> Enums$PriceBarType.THREED_STICK;
-      case LINE -> Enums$PriceBarType.LINE;
-      case LINE_FILL -> Enums$PriceBarType.LINE_FILL;
-      case LINE_GRADIENT -> Enums$PriceBarType.LINE_GRADIENT;
-      case SQUARE_LINE -> Enums$PriceBarType.SQUARE_LINE;
-      case SQUARE_LINE_FILL -> Enums$PriceBarType.SQUARE_LINE_FILL;
-      case SQUARE_LINE_GRADIENT -> Enums$PriceBarType.SQUARE_LINE_GRADIENT;
-      case BAR -> Enums$PriceBarType.BAR;
-      case BAR_FLAT -> Enums$PriceBarType.BAR_FLAT;
-      case BAR_3D -> Enums$PriceBarType.BAR_3D;
-      default -> Enums$PriceBarType.CANDLESTICK;
+      case OHLC -> PriceBarType.OHLC;
+      case CANDLESTICK -> PriceBarType.CANDLESTICK;
+      case TRENDSTICK -> PriceBarType.TRENDSTICK;
+      case HOLLOWSTICK -> PriceBarType.HOLLOWSTICK;
+      case FLATSTICK -> PriceBarType.FLATSTICK;
+      case HLC -> PriceBarType.HLC;
+      case HA_CANDLE -> PriceBarType.CANDLESTICK;
+      case HA_OHLC -> PriceBarType.OHLC;
+      case HA_TREND -> PriceBarType.TRENDSTICK;
+      case HA_HOLLOW -> PriceBarType.HOLLOWSTICK;
+      case THREED_STICK -> PriceBarType.THREED_STICK;
+      case LINE -> PriceBarType.LINE;
+      case LINE_FILL -> PriceBarType.LINE_FILL;
+      case LINE_GRADIENT -> PriceBarType.LINE_GRADIENT;
+      case SQUARE_LINE -> PriceBarType.SQUARE_LINE;
+      case SQUARE_LINE_FILL -> PriceBarType.SQUARE_LINE_FILL;
+      case SQUARE_LINE_GRADIENT -> PriceBarType.SQUARE_LINE_GRADIENT;
+      case BAR -> PriceBarType.BAR;
+      case BAR_FLAT -> PriceBarType.BAR_FLAT;
+      case BAR_3D -> PriceBarType.BAR_3D;
+      default -> PriceBarType.CANDLESTICK;
     };
   }
 

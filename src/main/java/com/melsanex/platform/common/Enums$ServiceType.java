@@ -1,7 +1,7 @@
 package com.melsanex.platform.common;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.sdk.common.Enums$Service;
+import com.melsanex.platform.sdk.common.Enums.Service;
 
 /**
  * Each constant is a connection type the platform can be configured with. The label doubles as the
@@ -132,114 +132,114 @@ public enum Enums$ServiceType {
      * STAGE5_OEC to STAGE5 and AMP_CQG to AMP. Types with no case here return null, so callers
      * must handle null.
      */
-    public Enums$Service getService() {
+    public Service getService() {
         switch (this) {
             case OANDA:
-                return Enums$Service.OANDA;
+                return Service.OANDA;
             case OANDAV20:
-                return Enums$Service.OANDA;
+                return Service.OANDA;
             case GOOGLE:
-                return Enums$Service.GOOGLE;
+                return Service.GOOGLE;
             case FENLABEX:
-                return Enums$Service.FENLABEX;
+                return Service.FENLABEX;
             case BRIVATO:
-                return Enums$Service.BRIVATO;
+                return Service.BRIVATO;
             case TOP_STEP:
-                return Enums$Service.TOP_STEP;
+                return Service.TOP_STEP;
             case TF4L:
-                return Enums$Service.TF4L;
+                return Service.TF4L;
             case EMINI_FUTURES:
-                return Enums$Service.EMINI_FUTURES;
+                return Service.EMINI_FUTURES;
             case CALTAREX:
-                return Enums$Service.CALTAREX;
+                return Service.CALTAREX;
             case TRADE_STATION:
-                return Enums$Service.TRADE_STATION;
+                return Service.TRADE_STATION;
             case BARCHART:
-                return Enums$Service.BARCHART;
+                return Service.BARCHART;
             case TRADEKING:
-                return Enums$Service.TRADEKING;
+                return Service.TRADEKING;
             case TRADIER:
-                return Enums$Service.TRADIER;
+                return Service.TRADIER;
             case IB:
-                return Enums$Service.IB;
+                return Service.IB;
             case MEINTRADE:
-                return Enums$Service.IB;
+                return Service.IB;
             case OPTIMUS:
-                return Enums$Service.OPTIMUS;
+                return Service.OPTIMUS;
             case QUESTRADE:
-                return Enums$Service.QUESTRADE;
+                return Service.QUESTRADE;
             case DEEP_DISCOUNT:
-                return Enums$Service.DEEP_DISCOUNT;
+                return Service.DEEP_DISCOUNT;
             case OEC:
-                return Enums$Service.OEC;
+                return Service.OEC;
             case STAGE5:
-                return Enums$Service.STAGE5;
+                return Service.STAGE5;
             case STAGE5_OEC:
-                return Enums$Service.STAGE5;
+                return Service.STAGE5;
             case RITHMIC:
-                return Enums$Service.RITHMIC;
+                return Service.RITHMIC;
             case CTS:
-                return Enums$Service.CTS;
+                return Service.CTS;
             case FOREX:
-                return Enums$Service.FOREX;
+                return Service.FOREX;
             case ATC:
-                return Enums$Service.ATC;
+                return Service.ATC;
             case FXCM:
-                return Enums$Service.FXCM;
+                return Service.FXCM;
             case TDA:
-                return Enums$Service.TDA;
+                return Service.TDA;
             case CQG:
-                return Enums$Service.CQG;
+                return Service.CQG;
             case AMP:
-                return Enums$Service.AMP;
+                return Service.AMP;
             case AMP_CQG:
-                return Enums$Service.AMP;
+                return Service.AMP;
             case DRIVE_WEALTH:
-                return Enums$Service.DRIVE_WEALTH;
+                return Service.DRIVE_WEALTH;
             case SAXO_BANK:
-                return Enums$Service.SAXO_BANK;
+                return Service.SAXO_BANK;
             case DORMAN_CQG:
-                return Enums$Service.DORMAN;
+                return Service.DORMAN;
             case DAW_CQG:
-                return Enums$Service.DAW;
+                return Service.DAW;
             case DT:
-                return Enums$Service.DT;
+                return Service.DT;
             case EC_CQG:
-                return Enums$Service.EDGE_CLEAR;
+                return Service.EDGE_CLEAR;
             case EC_RITHMIC:
-                return Enums$Service.EDGE_CLEAR;
+                return Service.EDGE_CLEAR;
             case DIRECTFX:
-                return Enums$Service.DIRECTFX;
+                return Service.DIRECTFX;
             case TRADE_PRO_FUTURES:
-                return Enums$Service.TRADE_PRO_FUTURES;
+                return Service.TRADE_PRO_FUTURES;
             case CRYPTO_COMPARE:
-                return Enums$Service.CRYPTO_COMPARE;
+                return Service.CRYPTO_COMPARE;
             case ZALVADEX:
-                return Enums$Service.ZALVADEX;
+                return Service.ZALVADEX;
             case BITSTAMP:
-                return Enums$Service.BITSTAMP;
+                return Service.BITSTAMP;
             case BINANCE:
-                return Enums$Service.BINANCE;
+                return Service.BINANCE;
             case BINANCE_FUTURES:
-                return Enums$Service.BINANCE_FUTURES;
+                return Service.BINANCE_FUTURES;
             case KRAKEN:
-                return Enums$Service.KRAKEN;
+                return Service.KRAKEN;
             case KRAKEN_FUTURES:
-                return Enums$Service.KRAKEN_FUTURES;
+                return Service.KRAKEN_FUTURES;
             case COINBASE:
-                return Enums$Service.COINBASE;
+                return Service.COINBASE;
             case GLOBAL_DATA_FEEDS:
-                return Enums$Service.GLOBAL_DATA_FEEDS;
+                return Service.GLOBAL_DATA_FEEDS;
             case TRANSACT:
-                return Enums$Service.TRANSACT;
+                return Service.TRANSACT;
             case EVVEREN:
-                return Enums$Service.EVVEREN;
+                return Service.EVVEREN;
             case TRUEDATA:
-                return Enums$Service.TRUEDATA;
+                return Service.TRUEDATA;
             case ELDERIO:
-                return Enums$Service.ELDERIO;
+                return Service.ELDERIO;
             case DITTO_TRADE:
-                return Enums$Service.DITTO_TRADE;
+                return Service.DITTO_TRADE;
         }
         return null;
     }

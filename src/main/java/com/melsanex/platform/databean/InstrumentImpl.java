@@ -10,8 +10,8 @@ import com.melsanex.platform.sdk.common.BarOperation;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.DOMListener;
 import com.melsanex.platform.sdk.common.DOMSnapshot;
-import com.melsanex.platform.sdk.common.Enums$InstrumentType;
-import com.melsanex.platform.sdk.common.Enums$Service;
+import com.melsanex.platform.sdk.common.Enums.InstrumentType;
+import com.melsanex.platform.sdk.common.Enums.Service;
 import com.melsanex.platform.sdk.common.Tick;
 import com.melsanex.platform.sdk.common.TickOperation;
 import com.melsanex.platform.service.LorviTia;
@@ -414,14 +414,14 @@ public class InstrumentImpl extends ObservableBean implements Ticker, ReplayList
 	}
 
 	@Override
-	public Enums$Service getBroker() {
+	public Service getBroker() {
 		ServiceInstance service = ServiceManager.getServiceForInstrument(getInstrument());
 		if (service == null) return null;
 		return service.getServiceGroup().getServiceInfo().getService();
 	}
 	
 	@Override
-	public Enums$Service getDataSource() {
+	public Service getDataSource() {
 		return ServiceManager.getServiceForInstrument(getInstrument())
 				.getServiceGroup().getServiceInfo().getService();
 	}
@@ -447,7 +447,7 @@ public class InstrumentImpl extends ObservableBean implements Ticker, ReplayList
 	}
 	
 	@Override
-	public Enums$InstrumentType getType() { 
+	public InstrumentType getType() { 
 		return ticker == null ? null : ticker.getType(); 
 	}
 	

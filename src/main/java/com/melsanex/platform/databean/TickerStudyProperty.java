@@ -6,7 +6,7 @@ import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.sdk.common.AggregateFilter;
 import com.melsanex.platform.sdk.common.BarSize;
-import com.melsanex.platform.sdk.common.Enums$BarData;
+import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.sdk.common.Instrument;
 import com.melsanex.platform.sdk.common.Tick;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
@@ -86,7 +86,7 @@ public abstract class TickerStudyProperty implements DataListener, ValueListener
         MWInstrument ticker1Instrument = ticker.getInstrument();
         this.dataManager = new DataManager(ticker1Instrument, false);
         dataManager.setBarSize(getBarSize());
-        dataManager.setBarData(ServiceManager.supportsPriceData(ticker1Instrument) ? Enums$BarData.PRICE : Enums$BarData.MIDPOINT);
+        dataManager.setBarData(ServiceManager.supportsPriceData(ticker1Instrument) ? BarData.PRICE : BarData.MIDPOINT);
         dataManager.setBarType(Enums$BarType.CANDLESTICK);
         dataManager.setExtendedData(isRthData());
         dataManager.setVisibleBars(20);

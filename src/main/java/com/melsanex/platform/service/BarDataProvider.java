@@ -54,7 +54,7 @@ import com.melsanex.platform.common.Enums$BackAdjustMethod;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.databean.DataHome;
 import com.melsanex.platform.databean.MWInstrument$TradingTimes;
-import com.melsanex.platform.sdk.common.Enums$BarData;
+import com.melsanex.platform.sdk.common.Enums.BarData;
 import lombok.SneakyThrows;
 import com.melsanex.platform.sdk.common.Tick;
 
@@ -3716,7 +3716,7 @@ public class BarDataProvider {
         if (bar.getEndTime() > startTime) bars2.add(bar);
       }
       List<TickData> out = new ArrayList<TickData>();
-      DataHome.buildTicks(tick -> out.add((TickData) tick), bars2, LiveTicker.get(inst), false, Enums$BarData.BID, request.isRth(), startTime, endTime);
+      DataHome.buildTicks(tick -> out.add((TickData) tick), bars2, LiveTicker.get(inst), false, BarData.BID, request.isRth(), startTime, endTime);
       data = out;
     }
     else

@@ -132,7 +132,6 @@ import com.melsanex.platform.databean.IndicatorHome;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.common.util.Interaction;
 import com.melsanex.platform.common.Enums$PercentChangeBar;
-import com.melsanex.platform.sdk.common.Enums$BarSizeType;
 import java.util.StringTokenizer;
 import javafx.application.Platform;
 import javafx.beans.property.Property;
@@ -161,7 +160,6 @@ import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.databean.DOMHighlight;
 import com.melsanex.platform.databean.DOMNote;
 import com.melsanex.platform.databean.MWOrder;
-import com.melsanex.platform.sdk.common.Enums$BarData;
 import com.melsanex.platform.ui.draw.component.graph.OrderProxyFigure;
 import app.chart.tools.TextNoteEditor;
 import app.chart.tools.ToolFactory;
@@ -2898,7 +2896,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     if(!bs.isTick() && !ServiceManager.hasHistoricalData(getInstrument10()))
     {
       CommonUtil.logger.warning("barSizeUpdated() historical data not supported set bar size to tick(10) (bs=" + bs + ")");
-      barSettings.setBarSize(BarSize.getBarSize(Enums$BarSizeType.TICK, 10));
+      barSettings.setBarSize(BarSize.getBarSize(BarSizeType.TICK, 10));
       barSizeChanging = false;
       return;
     }
@@ -2907,7 +2905,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     {
       CommonUtil.logger.warning("barSizeUpdated() instrument does not support intraday data: " +
           getInstrument10().getSymbol() + " bs=" + bs + " setting to daily bars");
-      barSettings.setBarSize(BarSize.getBarSize(Enums$BarSizeType.LINEAR, 1440));
+      barSettings.setBarSize(BarSize.getBarSize(BarSizeType.LINEAR, 1440));
       barSizeChanging = false;
       return;
     }
@@ -5189,7 +5187,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 			});
 	}
 
-	private void onDataBarChanged(ObservableValue o, Enums$BarData p, Enums$BarData n) {
+	private void onDataBarChanged(ObservableValue o, BarData p, BarData n) {
 		if (loading3 || !isLoaded() || isDestroyed()) return;
 		if (dataSource != null) dataSource.setBarData(n);
 		if (getMainGraph() == null) return;
@@ -5199,7 +5197,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 		if (barSize == null) return;
 		// These bar sizes build their bars from the price data, so changing the bar data requires
 		// rebuilding the bars for the bar size.
-		if (barSize.isRange() || barSize.isRenko() || barSize.getType() == Enums$BarSizeType.NT_RENKO ||
+		if (barSize.isRange() || barSize.isRenko() || barSize.getType() == BarSizeType.NT_RENKO ||
 				barSize.isHybridRenko() || barSize.isOFAProbe()) reloadForBarSize(barSize);
 		reloadAll();
 	}

@@ -17,7 +17,7 @@ import com.melsanex.platform.common.Enums$CustomColumnType;
 import com.melsanex.platform.databean.CustomColumn;
 import com.melsanex.platform.databean.StudyInfo;
 import com.melsanex.platform.databean.TableColumnInfo;
-import com.melsanex.platform.sdk.common.Enums$ValueType;
+import com.melsanex.platform.sdk.common.Enums.ValueType;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
@@ -251,7 +251,7 @@ implements Refreshable {
     ValueDescriptor found = null;
     for(ValueDescriptor vd : study.getRuntimeDescriptor().getExportedValues()) {
       // UNKNOWN-typed values are never offered.
-      if(vd.getType() == Enums$ValueType.UNKNOWN) continue;
+      if(vd.getType() == ValueType.UNKNOWN) continue;
       values.add(vd);
       if(current != null && CommonUtil.isEqual(current.getKey(), vd.getKey()))
         found = vd;

@@ -48,7 +48,7 @@ import com.melsanex.platform.databean.Ticker;
 import com.melsanex.platform.databean.UpdateListener;
 import com.melsanex.platform.databean.WatchList;
 import com.melsanex.platform.sdk.common.BarSize;
-import com.melsanex.platform.sdk.common.Enums$BarData;
+import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.sdk.common.Instrument;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.service.ServiceManager;
@@ -396,7 +396,7 @@ public class ScannerDock extends ConsoleDockable {
     DataManager dataManager = new DataManager(instrument, false);
     dataManager.setTickListening(false);
 		dataManager.setBarSize(barSize);
-		dataManager.setBarData(ServiceManager.usesPriceData(instrument) ? Enums$BarData.PRICE : Enums$BarData.MIDPOINT);
+		dataManager.setBarData(ServiceManager.usesPriceData(instrument) ? BarData.PRICE : BarData.MIDPOINT);
 		dataManager.setBarType(Enums$BarType.CANDLESTICK);
 		dataManager.setVisibleBars(visibleBars);
 		dataManager.setExtendedData(!extended);
@@ -428,7 +428,7 @@ public class ScannerDock extends ConsoleDockable {
 			if(!scanInfo.isUseAllData() && bars.size() > scanInfo.getMaxBars()) bars = bars.subList(bars.size()-scanInfo.getMaxBars(), bars.size());
 			// Find highest and lowest points
 			int high = 0, low = 0;
-			Enums$BarData barData = dataManager.getBarData();
+			BarData barData = dataManager.getBarData();
 			Enums$BarType barType = dataManager.getBarType();
       double highPrice = ((BaseBar)bars.get(0)).getHighValue(barData, barType), lowPrice = ((BaseBar)bars.get(0)).getLowValue(barData, barType);
 			for(int i = 1; i < bars.size(); i++) {
@@ -622,7 +622,7 @@ public class ScannerDock extends ConsoleDockable {
 		int maxBars = scanInfo.getMinBars()+10; // max the study needs to run
 		DataManager dataManager = new DataManager(instrument, false);
 		dataManager.setBarSize(barSize);
-		dataManager.setBarData(ServiceManager.usesPriceData(instrument) ? Enums$BarData.PRICE : Enums$BarData.MIDPOINT);
+		dataManager.setBarData(ServiceManager.usesPriceData(instrument) ? BarData.PRICE : BarData.MIDPOINT);
 		dataManager.setBarType(Enums$BarType.CANDLESTICK);
 		dataManager.setExtendedData(!scanInfo.isExtendedData());
 		dataManager.setVisibleBars(20);

@@ -15,7 +15,7 @@ import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.sdk.common.Enums$BarData;
+import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.ui.draw.AbstractDrawable;
 import com.melsanex.platform.ui.draw.ChartSettingsModel;
 import com.melsanex.platform.ui.draw.Graph;
@@ -337,7 +337,7 @@ public abstract class HoverPopupItem extends AbstractDrawable implements Localiz
     String text = "";
     
     Enums$BarType type = graph.getChartSettings().getBarType();
-    Enums$BarData data = graph.getChartSettings().getBarData();
+    BarData data = graph.getChartSettings().getBarData();
     float low = bar.getLowValue(data, type);
     float high = bar.getHighValue(data, type);
     

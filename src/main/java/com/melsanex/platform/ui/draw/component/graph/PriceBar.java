@@ -11,9 +11,9 @@ import com.melsanex.platform.common.themes.BarTheme;
 import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
-import com.melsanex.platform.sdk.common.Enums$BarData;
-import com.melsanex.platform.sdk.common.Enums$BarInput;
-import com.melsanex.platform.sdk.common.Enums$BarSizeType;
+import com.melsanex.platform.sdk.common.Enums.BarData;
+import com.melsanex.platform.sdk.common.Enums.BarInput;
+import com.melsanex.platform.sdk.common.Enums.BarSizeType;
 import com.melsanex.platform.ui.draw.ChartSettingsModel;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.TextBox;
@@ -38,7 +38,7 @@ public class PriceBar extends HoverPopupItem {
   }
 
   /** A bar figure that takes a custom BarType to use, custom BarInput to use and VerticalAxis to use */
-  public PriceBar(Graph graph, BaseBar bar, Enums$BarType barType, Enums$BarInput input, VerticalAxis ds, int x, MWInstrument instrument) {
+  public PriceBar(Graph graph, BaseBar bar, Enums$BarType barType, BarInput input, VerticalAxis ds, int x, MWInstrument instrument) {
     super(graph, bar, instrument);
     this.input = input;
     dataSource = ds;
@@ -443,11 +443,11 @@ public class PriceBar extends HoverPopupItem {
     Graph graph = this.graph;
     if (bar == null || graph == null) return;
     ChartSettingsModel cdm = graph.getChartSettings();
-    Enums$BarData baseSource = cdm.getBarData();
+    BarData baseSource = cdm.getBarData();
     // Bar types that plot one input value, such as a column, run from that value down to the
     // bottom of the plot area.
     if (barBased) {
-      Enums$BarInput barInput = this.input == null ? cdm.getBarInput() : this.input;
+      BarInput barInput = this.input == null ? cdm.getBarInput() : this.input;
       highPos = dataSource.valueToOffset(bar.getInputValue(barInput, baseSource, barType));
       // -1 marks the low, open and close as absent; the point getters return null for them.
       lowPos = closePos = openPos = -1;
@@ -547,7 +547,7 @@ public class PriceBar extends HoverPopupItem {
     updateColors();
 
     BarSize size = bar.getBarSize();
-    if (bar.isRange() || bar.isRenko() || bar.isHybridRenko() || size.getType() == Enums$BarSizeType.NT_RENKO) {
+    if (bar.isRange() || bar.isRenko() || bar.isHybridRenko() || size.getType() == BarSizeType.NT_RENKO) {
       if (bar == graph.getLastBar() && cdm.isRenkoTails()) {
         MWInstrument instr = graph.getInstrument();
         float tick = tickSize(size, instr);
@@ -561,7 +561,7 @@ public class PriceBar extends HoverPopupItem {
           bottomFillV = instr.round(highValue - pts);
           if (bottomFillV > lowValue) bottomFillV = lowValue;
         }
-        else if (size.isRenko() || size.getType() == Enums$BarSizeType.NT_RENKO) {
+        else if (size.isRenko() || size.getType() == BarSizeType.NT_RENKO) {
           // An unfinished renko bar uses the last completed brick as the base for the next brick
           // thresholds.
           if (!bar.isComplete() && bar.getPreviousBar() != null) bar = bar.getPreviousBar();
@@ -941,7 +941,7 @@ public class PriceBar extends HoverPopupItem {
   private boolean flatBar, barBased;
   private int fillTop, fillBottom;
   private TextBox topLabel, bottomLabel;
-  private Enums$BarInput input;
+  private BarInput input;
   private Color schemeLineColor;
   private Color schemeFillColor;
   private float openValue, closeValue, highValue, lowValue;

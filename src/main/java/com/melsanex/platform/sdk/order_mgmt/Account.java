@@ -1,0 +1,7 @@
+package com.melsanex.platform.sdk.order_mgmt;
+
+/** A trading account. */
+public interface Account
+{
+  String getId();
+}
