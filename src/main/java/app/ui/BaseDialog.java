@@ -1,6 +1,10 @@
 package app.ui;
 
 import com.melsanex.common.ui.util.FXIcon;
+import com.melsanex.platform.common.SettingsJsonUtil;
+import com.melsanex.platform.sdk.common.FontInfo;
+
+import org.json.JSONObject;
 
 import java.lang.reflect.Method;
 import java.time.LocalDate;
@@ -51,6 +55,7 @@ import javafx.scene.layout.VBox;
 import javafx.stage.Modality;
 import javafx.stage.Stage;
 import javafx.stage.Window;
+import javafx.stage.WindowEvent;
 
 /**
  * Base of the application's dialogs: an optional message at the top, the content in the centre
@@ -59,7 +64,7 @@ import javafx.stage.Window;
  * The state updaters the dialog registers run each time a tracked control changes, and the
  * validators decide whether the input has errors.
  */
-public class BaseDialog extends Stage implements Refreshable {
+public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   protected Button okButton;
   protected Button cancelButton;
@@ -137,11 +142,10 @@ public class BaseDialog extends Stage implements Refreshable {
     rootPane.setBottom(buttonBar);
     setScene(new Scene(rootPane));
     getScene().addEventFilter(KeyEvent.KEY_PRESSED, this::onKey);
-    setOnShown(e -> {
-      refreshState();
-      if (initialFocus != null) initialFocus.requestFocus();
-    });
-    setOnCloseRequest(e -> cancelled = true);
+    addEventHandler(WindowEvent.WINDOW_SHOWING, e -> restoreState());
+    addEventHandler(WindowEvent.WINDOW_SHOWN, e -> onShown());
+    addEventHandler(WindowEvent.WINDOW_HIDING, e -> saveState());
+    addEventHandler(WindowEvent.WINDOW_CLOSE_REQUEST, e -> cancelled = true);
   }
 
   /** A dialog owned by the window that holds the node (a chart, panel or page). */
@@ -170,6 +174,12 @@ public class BaseDialog extends Stage implements Refreshable {
       defaultHandler.handle(new ActionEvent(this, null));
       e.consume();
     }
+  }
+
+  /** Runs once the dialog is shown: refreshes its state and focuses the initial control. */
+  protected void onShown() {
+    refreshState();
+    if (initialFocus != null) initialFocus.requestFocus();
   }
 
   // ---- content ----
@@ -512,10 +522,7 @@ public class BaseDialog extends Stage implements Refreshable {
   public boolean isClosable() { return panes.isEmpty(); }
 
   public void setClosable(boolean closable) {
-    setOnCloseRequest(e -> {
-      if (!closable) e.consume();
-      else cancelled = true;
-    });
+    setOnCloseRequest(closable ? null : e -> e.consume());
   }
 
   public Stage getOwnerStage() {
@@ -523,8 +530,8 @@ public class BaseDialog extends Stage implements Refreshable {
   }
 
   /** The dialog's default width, the width of its scene. */
-  public double getDefaultWidth() {
-    return getScene().getWidth() > 0 ? getScene().getWidth() : scale(400);
+  public int getDefaultWidth() {
+    return (int) (getScene().getWidth() > 0 ? getScene().getWidth() : scale(400));
   }
 
   // ---- focus ----
@@ -926,6 +933,7 @@ public class BaseDialog extends Stage implements Refreshable {
   public CheckBox createCheckBox(Object bean, String property, String key) {
     CheckBox cb = createCheckBox(key, Boolean.TRUE.equals(readProperty(bean, property)));
     cb.selectedProperty().addListener((o, ov, nv) -> writeProperty(bean, property, nv));
+    bindings.add(new Binding(cb, bean, property, cb::isSelected));
     return cb;
   }
 
@@ -940,6 +948,7 @@ public class BaseDialog extends Stage implements Refreshable {
     double d = v instanceof Number ? ((Number) v).doubleValue() : min;
     Spinner s = integral ? createIntSpinner(d, min, max, step) : createDoubleSpinner(d, min, max, step);
     s.valueProperty().addListener((o, ov, nv) -> writeProperty(bean, property, nv));
+    bindings.add(new Binding(s, bean, property, s::getValue));
     return s;
   }
 
@@ -951,8 +960,11 @@ public class BaseDialog extends Stage implements Refreshable {
   public ComboBox createComboBox(Object bean, String property, Object[] options) {
     ComboBox cb = createComboBox(options, readProperty(bean, property));
     cb.valueProperty().addListener((o, ov, nv) -> writeProperty(bean, property, nv));
+    bindings.add(new Binding(cb, bean, property, cb::getValue));
     return cb;
   }
+
+  public ComboBox propertyComboBox(Object bean, String property, Object[] options) { return createComboBox(bean, property, options); }
 
   public ComboBox bindComboBox(Object bean, String property, Object[] options) { return createComboBox(bean, property, options); }
 
@@ -971,6 +983,7 @@ public class BaseDialog extends Stage implements Refreshable {
     Object v = readProperty(bean, property);
     TextField tf = createTextField(v == null ? "" : v.toString(), width, editable);
     tf.textProperty().addListener((o, ov, nv) -> writeProperty(bean, property, nv));
+    bindings.add(new Binding(tf, bean, property, tf::getText));
     return tf;
   }
 
@@ -1032,6 +1045,286 @@ public class BaseDialog extends Stage implements Refreshable {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException("Cannot write " + property + " of " + bean.getClass().getName(), e);
     }
+  }
+
+
+  // ---- more controls ----
+
+  public Label formLabel(String key) { return createLabel(key); }
+
+  public Label createTopLabel(String key) {
+    Label l = createLabel(key);
+    GridPane.setValignment(l, javafx.geometry.VPos.TOP);
+    return l;
+  }
+
+  /** A check box that runs the handler when the user toggles it. */
+  public CheckBox createOptionCheckBox(String key, EventHandler<ActionEvent> handler) {
+    CheckBox cb = createCheckBox(key);
+    cb.setOnAction(handler);
+    return cb;
+  }
+
+  public void fireChanged() { notifyChanged(); }
+
+  public void registerField(Node control) { trackChanges(control); }
+
+  public Button getOkButton() { return okButton; }
+
+  public Button okButton(EventHandler<ActionEvent> handler) { return createOkButton(handler); }
+
+  public GridPane getGrid() { return getGridPane(); }
+
+  /** A button that starts disabled when disabled is true and closes the dialog as accepted. */
+  public Button createDialogButton(String key, boolean disabled) {
+    return createDefaultButton(key, disabled, e -> closeDialog(false));
+  }
+
+  public Button createExtraButton(String key, boolean disabled, EventHandler<ActionEvent> handler) {
+    return createButton(key, disabled, handler);
+  }
+
+  public void setMinimumSize(double width, double height) { setMinSize(width, height); }
+
+  /** Lets the dialog grow with its content. */
+  public void setAutoResize(boolean auto) {
+    if (auto) contentHolder.layoutBoundsProperty().addListener((InvalidationListener) o -> { if (isShowing()) sizeToScene(); });
+  }
+
+  /** Selects the whole text of the field when it gains the focus. */
+  public void configureField(TextInputControl field) {
+    field.focusedProperty().addListener((o, ov, nv) -> { if (nv) Platform.runLater(field::selectAll); });
+    trackChanges(field);
+  }
+
+  /** Keeps the characters a name may not hold (path separators and the like) out of the field. */
+  public void installNameFilter(TextInputControl field) {
+    field.setTextFormatter(new javafx.scene.control.TextFormatter<String>(c -> c.getControlNewText().matches("[^\\\\/:*?\"<>|]*") ? c : null));
+  }
+
+  public void applyNameFilter(TextInputControl field) { installNameFilter(field); }
+
+  public javafx.scene.control.MenuItem createMenuItem(String key, EventHandler<ActionEvent> handler) {
+    javafx.scene.control.MenuItem mi = new javafx.scene.control.MenuItem(localize(key));
+    mi.setOnAction(handler);
+    return mi;
+  }
+
+  public javafx.scene.control.MenuItem addItem(List items, String key, EventHandler<ActionEvent> handler) {
+    return addMenuItem(items, key, handler);
+  }
+
+  public javafx.scene.control.MenuItem addContextMenuItem(javafx.scene.control.ContextMenu menu, String key, EventHandler<ActionEvent> handler) {
+    return addMenuItem(menu.getItems(), key, handler);
+  }
+
+  public javafx.scene.control.Tab createTab(String key, Node content) {
+    javafx.scene.control.Tab t = new javafx.scene.control.Tab(localize(key), content);
+    t.setClosable(false);
+    return t;
+  }
+
+  public void setHeader(String message, double width) { setMessage(message, width); }
+
+  public void setDoubleClickAction(Node control, EventHandler handler) { setDoubleClickHandler(control, handler); }
+
+  public void setItemFormatter(ComboBox combo, ValueFormatter formatter) { setFormatter(combo, formatter); }
+
+  public TextArea createTextArea(String text, double width, double height, boolean editable) {
+    TextArea ta = new TextArea(text == null ? "" : text);
+    ta.setPrefSize(scale(width), scale(height));
+    ta.setEditable(editable);
+    ta.setWrapText(true);
+    return ta;
+  }
+
+  /** A text field that takes only a number. */
+  public TextField createNumberField(Object value, boolean editable) {
+    TextField tf = createTextField(value == null ? "" : value.toString(), 100, editable);
+    tf.setTextFormatter(new javafx.scene.control.TextFormatter<String>(c -> c.getControlNewText().matches("-?[0-9]*[.,]?[0-9]*([eE]-?[0-9]*)?") ? c : null));
+    return tf;
+  }
+
+  public ComboBox createCombo(Collection items, Object value) { return createComboBox(items, value); }
+
+  /** Adds a labelled combo box of the items to the content grid's next row. */
+  public ComboBox addComboBox(Object[] items, Object value) {
+    ComboBox cb = createComboBox(items, value);
+    getGridPane().addRow(getGridPane().getRowCount(), cb);
+    return cb;
+  }
+
+  public Spinner addSpinner(double value, double min, double max, double step) {
+    Spinner s = createIntSpinner(value, min, max, step);
+    getGridPane().addRow(getGridPane().getRowCount(), s);
+    return s;
+  }
+
+  public FontInfoPicker createFontPicker(javafx.scene.text.Font font) { return new FontInfoPicker(font); }
+
+  public FontInfoPicker createFontPicker(FontInfo info) { return new FontInfoPicker(info); }
+
+  /** A font picker showing a bean's FontInfo property, written back when it changes. */
+  public FontInfoPicker createFontPicker(Object bean, String property) {
+    FontInfoPicker fp = new FontInfoPicker((FontInfo) readProperty(bean, property));
+    bindings.add(new Binding(fp, bean, property, () -> fp.getFontInfo()));
+    return fp;
+  }
+
+  public ColorMenuButton2 fxColorButton(javafx.scene.paint.Color color) { return new ColorMenuButton2(color); }
+
+  /** A color button showing the color, or the default color while the color is null. */
+  public ColorMenuButton2 createColorPicker(java.awt.Color color, java.awt.Color defaultColor) {
+    return new ColorMenuButton2(color == null ? defaultColor : color);
+  }
+
+  public LineStyleSelector createLineStyleSelector(double width) { return new LineStyleSelector(width); }
+
+  public LineStyleSelector createWidthSelector(double width) { return new LineStyleSelector(width); }
+
+  public LineDashEditor createLineDashEditor(float[] dash) { return new LineDashEditor(dash); }
+
+  public LineDashEditor createDashSelector(float[] dash) { return new LineDashEditor(dash); }
+
+  public InstrumentPicker createInstrumentPicker(com.melsanex.platform.databean.MWInstrument instrument) {
+    return new InstrumentPicker(instrument);
+  }
+
+  /** A picker of the instrument; with allowNone false an instrument must stay chosen. */
+  public InstrumentPicker createInstrumentPicker(com.melsanex.platform.databean.MWInstrument instrument, boolean allowNone) {
+    InstrumentPicker p = new InstrumentPicker(instrument);
+    if (!allowNone) validators.add(new Validator(p, () -> p.getInstrument() != null, localize("E_INSTRUMENT_REQUIRED")));
+    return p;
+  }
+
+  /** A price spinner stepping by the tick of its source (a ticker, instrument or price axis). */
+  public Spinner createPriceSpinner(Object priceSource, double price) {
+    double tick = tickOf(priceSource);
+    Spinner s = createDoubleSpinner(price, -Double.MAX_VALUE, Double.MAX_VALUE, tick);
+    return s;
+  }
+
+  public Spinner createTickSpinner(Object priceSource, double price) { return createPriceSpinner(priceSource, price); }
+
+  private static double tickOf(Object source) {
+    if (source == null) return 0.01;
+    for (String name : new String[] { "getMinTick", "getTickSize", "getMinorInterval" }) {
+      try {
+        Object v = source.getClass().getMethod(name).invoke(source);
+        if (v instanceof Number && ((Number) v).doubleValue() > 0) return ((Number) v).doubleValue();
+      } catch (ReflectiveOperationException e) {
+        // the source has no such getter; try the next
+      }
+    }
+    return 0.01;
+  }
+
+  /** Shows the pane over the dialog's content; hidePopup removes it. */
+  public void showPopup(Node pane) { showPane(pane); }
+
+  public void hidePopup() { popPane(); }
+
+  public void showInfo(String titleKey, String messageKey) { showAlert(titleKey, messageKey); }
+
+  /** Commits the text typed in the spinners under the node, so their values are current. */
+  public void checkInputs(Node node) {
+    if (node instanceof Spinner) {
+      Spinner sp = (Spinner) node;
+      if (sp.isEditable() && sp.getValueFactory() != null && sp.getValueFactory().getConverter() != null) {
+        try {
+          Object v = sp.getValueFactory().getConverter().fromString(sp.getEditor().getText());
+          if (v != null) sp.getValueFactory().setValue(v);
+        } catch (RuntimeException e) {
+          sp.getEditor().setText(sp.getValueFactory().getConverter().toString(sp.getValue()));
+        }
+      }
+    }
+    if (node instanceof javafx.scene.Parent) {
+      for (Node n : ((javafx.scene.Parent) node).getChildrenUnmodifiable()) checkInputs(n);
+    }
+  }
+
+  /** Releases the listeners of the refreshable nodes under the node. */
+  public void disposeNode(Node node) {
+    if (node instanceof Refreshable) ((Refreshable) node).destroy();
+    if (node instanceof javafx.scene.Parent) {
+      for (Node n : ((javafx.scene.Parent) node).getChildrenUnmodifiable()) disposeNode(n);
+    }
+  }
+
+  // ---- bindings ----
+
+  /** A control bound to a bean property: save writes the control's value to a bean. */
+  public static class Binding {
+    final Node control;
+    final Object bean;
+    final String property;
+    final java.util.function.Supplier value;
+
+    Binding(Node control, Object bean, String property, java.util.function.Supplier value) {
+      this.control = control;
+      this.bean = bean;
+      this.property = property;
+      this.value = value;
+    }
+
+    public Node getControl() { return control; }
+
+    public String getProperty() { return property; }
+
+    /** Writes the control's value to the bean's property of the same name. */
+    public void save(Object target) { writeProperty(target, property, value.get()); }
+  }
+
+  private final List<Binding> bindings = new ArrayList<>();
+
+  public List<Binding> getBindings() { return bindings; }
+
+  public List<Binding> getBoundControls() { return bindings; }
+
+  public void saveBindings(List<Binding> list, Object target) {
+    for (Binding b : list) b.save(target);
+  }
+
+  public void saveBoundValues(List<Binding> list, Object target) { saveBindings(list, target); }
+
+  // ---- persistence ----
+
+  private static final java.util.Map<String, JSONObject> savedStates = new java.util.HashMap<>();
+
+  /** The id the dialog's state is kept under between showings; null keeps none. */
+  protected String getPersistenceId() { return null; }
+
+  /** The dialog's state: its bounds. */
+  public List getNVPs() {
+    List l = new ArrayList();
+    l.add(obj("bounds", toObject(new String[] {
+        nvp("x", (int) getX()), nvp("y", (int) getY()),
+        nvp("width", (int) getWidth()), nvp("height", (int) getHeight()) })));
+    return l;
+  }
+
+  /** Restores the state getNVPs gave. */
+  public void fromJSON(JSONObject json) {
+    JSONObject b = json.obj("bounds");
+    if (b == null) return;
+    int w = b.getInt("width");
+    int h = b.getInt("height");
+    if (w < 20 || h < 20) return;
+    setX(b.getInt("x"));
+    setY(b.getInt("y"));
+    setWidth(w);
+    setHeight(h);
+  }
+
+  private void saveState() {
+    String id = getPersistenceId();
+    if (id != null) savedStates.put(id, new JSONObject(toObject((String[]) getNVPs().toArray(new String[0]))));
+  }
+
+  private void restoreState() {
+    String id = getPersistenceId();
+    if (id != null && savedStates.containsKey(id)) fromJSON(savedStates.get(id));
   }
 
   /** Opens the dialog over this one and waits for it. */

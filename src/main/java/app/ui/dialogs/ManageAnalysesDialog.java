@@ -140,7 +140,7 @@ public class ManageAnalysesDialog extends BaseDialog{
 	 * Guarded because the listener can call this method. It reloads every analysis for the chart's
 	 * instrument and replaces the table contents.
 	 */
-	final void refresh() {
+	public final void refresh() {
 		if (table == null || chart == null) return;
 		table.getItems().setAll(AnalysisDirectory.getInfos(chart.getInstrument()));
 	}

@@ -271,7 +271,7 @@ public class ObjectViewerDialog extends BaseDialog implements StyleListener
 
   // Guards against nested refreshes, e.g. from the type combo firing while its items are replaced
   private boolean refreshing = false;
-  private void refresh()
+  public void refresh()
   {
     // Returns early when a refresh is already running; otherwise re-entrant calls, such as setAll
     // on the type combo firing its action, would rebuild the table while it is being filled.

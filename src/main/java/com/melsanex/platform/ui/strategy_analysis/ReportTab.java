@@ -57,7 +57,7 @@ class ReportTab extends BorderPane implements Refreshable {
     void buildContent() {
     }
 
-  void refresh() { return; }
+  public void refresh() { return; }
 
 
 }
