@@ -756,7 +756,7 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
 
     powerButton.setSelected(true);
     powered = true;
-    powerButton.setGraphic(Icon.POWER.getColored(UIUtil.darkMode ? Color.LIGHTGREEN : Color.GREEN));
+    powerButton.setGraphic(Icon.POWER.getColored(UIUtil.darkTheme ? Color.LIGHTGREEN : Color.GREEN));
   }
 
   /**

@@ -28,7 +28,7 @@ class RotatedTitle extends FootprintStudy {
     // Clear background
     gc.clearRect(0, 0, getWidth(), getHeight());
     gc.save();
-    gc.setFont(Font.font(UIUtil.fontFamily, FontWeight.BOLD, 14));
+    gc.setFont(Font.font(UIUtil.defaultFont, FontWeight.BOLD, 14));
     gc.setFill(Color.WHITE);
     // Centers the rotated text horizontally by its font height and starts it 5 px above the bottom
     // edge, because after rotating by -90 the text runs upward.

@@ -850,7 +850,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
     public Color getHeaderBackground() {
         Color headerBackground = AppSettings.getInstance().getTableBackground();
         if (settings.getBackground().isEnabled()) headerBackground = settings.getBackground().getValue();
-        if (headerBackground == null) headerBackground = UIUtil.darkMode ? UIUtil.gray(30) : UIUtil.gray(255);
+        if (headerBackground == null) headerBackground = UIUtil.darkTheme ? UIUtil.gray(30) : UIUtil.gray(255);
         return headerBackground;
     }
 
@@ -860,7 +860,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
         if (settings.getBackground().isEnabled()) {
             tableAlternateRowBackground = UIUtil.shade(settings.getBackground().getValue(), 0.2);
         }
-        if (tableAlternateRowBackground == null) tableAlternateRowBackground = UIUtil.darkMode ? UIUtil.gray(60) : UIUtil.gray(225);
+        if (tableAlternateRowBackground == null) tableAlternateRowBackground = UIUtil.darkTheme ? UIUtil.gray(60) : UIUtil.gray(225);
         return tableAlternateRowBackground;
     }
 

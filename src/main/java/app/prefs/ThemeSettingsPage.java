@@ -55,8 +55,8 @@ public class ThemeSettingsPage extends FormPage
 
     // When no active chart colour is stored, the default depends on dark mode: the accent colour
     // in dark mode, otherwise a light blue (187, 210, 228).
-    Color def1 = AppSettings.getActiveChartColor() == null ? UIUtil.darkMode ? Colors.getAccentColor() : UIUtil.createColor(187, 210, 228) : AppSettings.getActiveChartColor();
-    Color def2 = AppSettings.getActiveColor() == null ? UIUtil.darkMode ? UIUtil.createColor(43, 50, 57) : UIUtil.createColor(205, 212, 216) : AppSettings.getActiveColor();
+    Color def1 = AppSettings.getActiveChartColor() == null ? UIUtil.darkTheme ? Colors.getAccentColor() : UIUtil.createColor(187, 210, 228) : AppSettings.getActiveChartColor();
+    Color def2 = AppSettings.getActiveColor() == null ? UIUtil.darkTheme ? UIUtil.createColor(43, 50, 57) : UIUtil.createColor(205, 212, 216) : AppSettings.getActiveColor();
     // Picking the default colour again stores null, so the setting follows the computed default
     // rather than pinning a fixed colour.
     ColorMenuButton2 bg1Button = addColorButton(def1, v -> AppSettings.setActiveChartColor(CommonUtil.equal(v, def1) ? null : (Color)v));

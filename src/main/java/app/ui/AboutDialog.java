@@ -42,8 +42,8 @@ public class AboutDialog extends BaseDialog
 
     // Edge builds use the unsized banner; all others use the 160 variant. The fixed fit height of
     // 80 scales either one.
-    String logoPath = AppSettings.getBrandImagePath()+ "banner_"+(UIUtil.darkMode ? "dark" : "light")+"_160.png";
-    if (AppSettings.isEdgeProx()) logoPath = AppSettings.getBrandImagePath()+ "banner_"+(UIUtil.darkMode ? "dark" : "light")+".png";
+    String logoPath = AppSettings.getBrandImagePath()+ "banner_"+(UIUtil.darkTheme ? "dark" : "light")+"_160.png";
+    if (AppSettings.isEdgeProx()) logoPath = AppSettings.getBrandImagePath()+ "banner_"+(UIUtil.darkTheme ? "dark" : "light")+".png";
     ImageView iview = new ImageView(ImageLoader.load(logoPath));
     iview.setPreserveRatio(true);
     iview.setFitHeight(80);

@@ -38,7 +38,7 @@ class ColorMapSwatch extends Canvas
   {
     double width = getWidth(), height = getHeight();
     GraphicsContext gc = getGraphicsContext2D();
-    gc.setFill(highlight ? Color.LIGHTGRAY : UIUtil.rgb(40, 40, 40));
+    gc.setFill(highlight ? Color.LIGHTGRAY : Color.rgb(40, 40, 40));
     gc.fillRect(1, 1, width-2, height-2);
     gc.setFill(Color.GRAY);
     gc.fillRect(3, 3, width-6, height-6);

@@ -77,7 +77,7 @@ public class ColorMenuButton extends MenuButton implements Refreshable
     ColorMap colorMap = getColorMap();
     if (colorMap == null) return;
     // Uses a gradient 70 units wide to match the width of the icon.
-    setGraphic(icon.get(UIUtil.textColor(UIUtil.darkMode), Color.WHITE, Color.GRAY, colorMap.getGradient(0, 70)));
+    setGraphic(icon.get(UIUtil.textColor(UIUtil.darkTheme), Color.WHITE, Color.GRAY, colorMap.getGradient(0, 70)));
   }
 
   @Override

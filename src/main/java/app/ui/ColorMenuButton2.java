@@ -48,37 +48,37 @@ public class ColorMenuButton2 extends MenuButton implements Refreshable {
     new ColorChoice(Color.DARKCYAN, "Dark Cyan"),
     new ColorChoice(Color.DARKBLUE, "Dark Blue"),
     new ColorChoice(Color.INDIGO, "Indigo"),
-    new ColorChoice(UIUtil.rgb(51, 51, 51), "Gray-80%"),
+    new ColorChoice(Color.rgb(51, 51, 51), "Gray-80%"),
     new ColorChoice(Color.DARKRED, "Dark Red"),
     new ColorChoice(Color.ORANGE, "Orange"),
-    new ColorChoice(UIUtil.rgb(128, 128, 0), "Dark Yellow"),
+    new ColorChoice(Color.rgb(128, 128, 0), "Dark Yellow"),
     new ColorChoice(Color.GREEN, "Green"),
     new ColorChoice(Color.TEAL, "Teal"),
     new ColorChoice(Color.BLUE, "Blue"),
-    new ColorChoice(UIUtil.rgb(102, 102, 153), "Blue-Gray"),
-    new ColorChoice(UIUtil.rgb(128, 128, 128), "Gray-50%"),
+    new ColorChoice(Color.rgb(102, 102, 153), "Blue-Gray"),
+    new ColorChoice(Color.rgb(128, 128, 128), "Gray-50%"),
     new ColorChoice(Color.RED, "Red"),
-    new ColorChoice(UIUtil.rgb(255, 153, 0), "Light Orange"),
+    new ColorChoice(Color.rgb(255, 153, 0), "Light Orange"),
     new ColorChoice(Color.LIME, "Lime"),
     new ColorChoice(Color.SEAGREEN, "Sea Green"),
     new ColorChoice(Color.AQUA, "Aqua"),
     new ColorChoice(Color.LIGHTBLUE, "Light Blue"),
     new ColorChoice(Color.VIOLET, "Voilet"),
-    new ColorChoice(UIUtil.rgb(150, 150, 150), "Gray-40%"),
+    new ColorChoice(Color.rgb(150, 150, 150), "Gray-40%"),
     new ColorChoice(Color.PINK, "Pink"),
     new ColorChoice(Color.GOLD, "Gold"),
     new ColorChoice(Color.YELLOW, "Yellow"),
-    new ColorChoice(UIUtil.rgb(0, 255, 0), "Bright Green"),
+    new ColorChoice(Color.rgb(0, 255, 0), "Bright Green"),
     new ColorChoice(Color.TURQUOISE, "Turquoise"),
     new ColorChoice(Color.SKYBLUE, "Sky Blue"),
     new ColorChoice(Color.PLUM, "Plum"),
-    new ColorChoice(UIUtil.rgb(192, 192, 192), "Gray-25%"),
-    new ColorChoice(UIUtil.rgb(172, 168, 153), "Rose"),
+    new ColorChoice(Color.rgb(192, 192, 192), "Gray-25%"),
+    new ColorChoice(Color.rgb(172, 168, 153), "Rose"),
     new ColorChoice(Color.TAN, "Tan"),
     new ColorChoice(Color.LIGHTYELLOW, "Light Yellow"),
     new ColorChoice(Color.LIGHTGREEN, "Light Green"),
-    new ColorChoice(UIUtil.rgb(204, 255, 255), "Light Turquoise"),
-    new ColorChoice(UIUtil.rgb(153, 204, 255), "Pale Blue"),
+    new ColorChoice(Color.rgb(204, 255, 255), "Light Turquoise"),
+    new ColorChoice(Color.rgb(153, 204, 255), "Pale Blue"),
     new ColorChoice(Color.LAVENDER, "Lavender"),
     new ColorChoice(Color.WHITE, "White")
   };
@@ -139,7 +139,7 @@ public class ColorMenuButton2 extends MenuButton implements Refreshable {
   private void updateGraphic() {
     Color color=getColor();
     // Null shows as transparent black rather than failing in the icon.
-    if (color==null) color=UIUtil.rgba(0, 0, 0, 0);
+    if (color==null) color=Color.rgb(0, 0, 0, 0);
     setGraphic(icon.get(UIUtil.getThemeColor(UIUtil.ICON_COLOR), Color.WHITE, Color.GRAY, color));
   }
 

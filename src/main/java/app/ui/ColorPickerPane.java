@@ -113,8 +113,8 @@ class ColorPickerPane extends HBox
         new BackgroundFill[] {
           new BackgroundFill(
             new LinearGradient(0, 0, 1, 0, true, CycleMethod.NO_CYCLE, new Stop[] {
-              new Stop(0, UIUtil.rgb(255, 255, 255)),
-              new Stop(1, UIUtil.rgba(255, 255, 255, 0))
+              new Stop(0, Color.rgb(255, 255, 255)),
+              new Stop(1, Color.rgb(255, 255, 255, 0))
             }),
             CornerRadii.EMPTY, Insets.EMPTY
           )
@@ -143,8 +143,8 @@ class ColorPickerPane extends HBox
         new BackgroundFill[] {
           new BackgroundFill(
             new LinearGradient(0, 0, 0, 1, true, CycleMethod.NO_CYCLE, new Stop[] {
-              new Stop(0, UIUtil.rgba(0, 0, 0, 0)),
-              new Stop(1, UIUtil.rgb(0, 0, 0))
+              new Stop(0, Color.rgb(0, 0, 0, 0)),
+              new Stop(1, Color.rgb(0, 0, 0))
             }),
             CornerRadii.EMPTY, Insets.EMPTY
           )

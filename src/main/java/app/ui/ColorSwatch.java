@@ -41,7 +41,7 @@ class ColorSwatch extends Canvas
     GraphicsContext gc = getGraphicsContext2D();
     // The outer border lightens on hover. Inside it sit a gray ring and then the color, at insets
     // of 3 and 4.
-    gc.setFill(highlight ? Color.LIGHTGRAY : UIUtil.rgb(40, 40, 40));
+    gc.setFill(highlight ? Color.LIGHTGRAY : Color.rgb(40, 40, 40));
     gc.fillRect(1, 1, width-2, height-2);
     gc.setFill(Color.GRAY);
     gc.fillRect(3, 3, width-6, height-6);

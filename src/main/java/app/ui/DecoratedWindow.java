@@ -112,7 +112,7 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 			StyleManager.getInstance().register(val);
 			if (val == null) return;
 			UiHelper.applyFontStylesheet(val);
-			if (!UIUtil.nativeStyle) {
+			if (!UIUtil.nativeWindows) {
 				UiHelper.addStylesheet(val, "white_snake.css");
 			}
 			

@@ -21,8 +21,8 @@ class PointTypeIcon extends FootprintStudy {
   @Override
   protected void paint(GraphicsContext gc) {
     gc.setLineWidth(1);
-    gc.setStroke(UIUtil.darkMode ? Color.WHITE : Color.BLACK);
-    gc.setFill(UIUtil.darkMode ? Color.WHITE : Color.BLACK);
+    gc.setStroke(UIUtil.darkTheme ? Color.WHITE : Color.BLACK);
+    gc.setFill(UIUtil.darkTheme ? Color.WHITE : Color.BLACK);
     gc.clearRect(0, 0, getWidth(), getHeight());
     // The symbol cell is square, with a side of height minus one. The loop below shifts the
     // transform one cell at a time until the whole width is covered.

@@ -96,13 +96,13 @@ public class VPVariableMenuButton extends MenuButton implements Refreshable {
 		Color c = null;
 		VolumeProfileStudy2 va = owner.vpaProperty().get();
 		switch( var) {
-    		case VWAP: c = (va == null ? UIUtil.rgb(255, 69, 0) /*orange red*/ : UIUtil.toFxColor( va.getSettings().getVwapLine().getColor())); break;
-    		case CWAP: c = (va == null ? UIUtil.rgb(0, 0, 255) /*blue*/ : UIUtil.toFxColor(va.getSettings().getCwapLine().getColor())); break;
-    		case POC: c = (va == null ? UIUtil.rgb(255, 255, 0) /*yellow*/ : UIUtil.toFxColor(va.getSettings().getPocColor())); break;
-    		case VHP: c = (va == null ? UIUtil.rgb(255, 165, 0) /*orange*/ : UIUtil.toFxColor(va.getSettings().getVhpLine().getColor())); break;
-    		case VLP: c = (va == null ? UIUtil.rgb(255, 165, 0) /*orange*/ : UIUtil.toFxColor(va.getSettings().getVlpLine().getColor())); break;
-    		case CHP: c = (va == null ? UIUtil.rgb(255, 165, 0) /*orange*/ : UIUtil.toFxColor(va.getSettings().getChpLine().getColor())); break;
-    		case CLP: c = (va == null ? UIUtil.rgb(255, 165, 0) /*orange*/ : UIUtil.toFxColor(va.getSettings().getClpLine().getColor())); break;
+    		case VWAP: c = (va == null ? Color.rgb(255, 69, 0) /*orange red*/ : UIUtil.toFxColor( va.getSettings().getVwapLine().getColor())); break;
+    		case CWAP: c = (va == null ? Color.rgb(0, 0, 255) /*blue*/ : UIUtil.toFxColor(va.getSettings().getCwapLine().getColor())); break;
+    		case POC: c = (va == null ? Color.rgb(255, 255, 0) /*yellow*/ : UIUtil.toFxColor(va.getSettings().getPocColor())); break;
+    		case VHP: c = (va == null ? Color.rgb(255, 165, 0) /*orange*/ : UIUtil.toFxColor(va.getSettings().getVhpLine().getColor())); break;
+    		case VLP: c = (va == null ? Color.rgb(255, 165, 0) /*orange*/ : UIUtil.toFxColor(va.getSettings().getVlpLine().getColor())); break;
+    		case CHP: c = (va == null ? Color.rgb(255, 165, 0) /*orange*/ : UIUtil.toFxColor(va.getSettings().getChpLine().getColor())); break;
+    		case CLP: c = (va == null ? Color.rgb(255, 165, 0) /*orange*/ : UIUtil.toFxColor(va.getSettings().getClpLine().getColor())); break;
     		case EMID: c = UIUtil.toFxColor( va == null ? ColorConstants.YELLOW : va.getSettings().getEmidLine().getColor()); break;
     		case TWAP_CLOSE: c = UIUtil.toFxColor( va == null ? ColorConstants.YELLOW : va.getSettings().getTwapCloseLine().getColor()); break;
     		case DWAP: c = UIUtil.toFxColor( va == null ? ColorConstants.CYAN : va.getSettings().getDwapLine().getColor()); break;

@@ -157,7 +157,7 @@ public enum Enums$Icon implements FXIcon {
     svgIcon.setSize(width, height);
     svgIcon.setIcon(this);
     // Unlike get, failures here are not caught and propagate to the caller.
-    return svgIcon.getSnapshot(UIUtil.SNAPSHOT);
+    return svgIcon.getSnapshot(UIUtil.darkTheme);
   }
 
   @Override

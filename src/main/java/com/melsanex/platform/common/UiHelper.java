@@ -348,11 +348,11 @@ public class UiHelper
 
   public static void applyFontStylesheet(Scene scene)
   {
-    if (CommonUtil.isEqual(UIUtil.fontName, "Arial"))
+    if (CommonUtil.isEqual(UIUtil.defaultFont, "Arial"))
       UiHelper.addStylesheet(scene, "arial_font.css");
-    else if (CommonUtil.isEqual(UIUtil.fontName, "Helvetica"))
+    else if (CommonUtil.isEqual(UIUtil.defaultFont, "Helvetica"))
       UiHelper.addStylesheet(scene, "helvetica_font.css");
-    else if (CommonUtil.isEqual(UIUtil.fontName, "SansSerif"))
+    else if (CommonUtil.isEqual(UIUtil.defaultFont, "SansSerif"))
       UiHelper.addStylesheet(scene, "sansserif_font.css");
   }
 

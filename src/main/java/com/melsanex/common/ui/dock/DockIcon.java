@@ -81,7 +81,7 @@ public enum DockIcon implements FXIcon {
         color1 == null ? customColor1 : color1, color2 == null ? customColor2 : color2, color3 == null ? customColor3 : color3, color4 == null ? customColor4 : color4, this.width, this.height);
     pane.setSize(width, height);
     pane.setIcon(this);
-    return pane.getSnapshot(UIUtil.snapshotOptions);
+    return pane.getSnapshot(UIUtil.darkTheme);
   }
 
   @Override

@@ -383,7 +383,7 @@ public class ChartTheme extends ObservableBean implements Localized
     if (tTheme != null) return tTheme;
     // Reached only if the default lookup yields null, for example when init() has not registered
     // the expected ids; this repeats the same lookup and can still return null.
-    return UIUtil.darkMode ? getTheme("dark_green") : getTheme("light_green");
+    return UIUtil.darkTheme ? getTheme("dark_green") : getTheme("light_green");
   }
 
   private static ChartTheme getDefaultTheme()
@@ -398,7 +398,7 @@ public class ChartTheme extends ObservableBean implements Localized
       return getTheme("edgex");
     }
 
-    return UIUtil.darkMode ? getTheme("dark_green") : getTheme("light_green");
+    return UIUtil.darkTheme ? getTheme("dark_green") : getTheme("light_green");
   }
 
   public static boolean isDefaultTheme()

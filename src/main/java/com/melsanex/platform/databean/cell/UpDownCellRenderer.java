@@ -16,7 +16,7 @@ public class UpDownCellRenderer extends TextRenderer {
 
 
   public UpDownCellRenderer() {
-    if (UIUtil.darkMode) setTextWhite();
+    if (UIUtil.darkTheme) setTextWhite();
     else setTextBlack();
   }
 

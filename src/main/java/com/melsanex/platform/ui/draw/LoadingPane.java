@@ -16,7 +16,7 @@ class LoadingPane extends BorderPane {
   LoadingPane(CompositeGraph parent) {
     boolean dark = parent.isDarkTheme();
     // Same alpha of 63 for both themes; only the base colour follows the dark or light theme.
-    Color background = dark ? UIUtil.createColor(0,0,0,63) : UIUtil.createColor(170,170,170,63);
+    Color background = dark ? Color.rgb(0,0,0,63/255.0) : Color.rgb(170,170,170,63/255.0);
     setBackground(new Background(new BackgroundFill(background, CornerRadii.EMPTY, null)));
     ProgressBar pb = new ProgressBar();
     pb.getStyleClass().add("loading-bar");

@@ -98,8 +98,8 @@ public class TextBox implements Destroyable, ShapeFactory, Cloneable
     TextBox textBox = new TextBox(text, AppFonts.uiDefaultFont12());
     // setTextColor writes the model background and setBackgroundColor writes the foreground, so
     // these two calls set the fill and the text colour respectively.
-    textBox.setTextColor(UIUtil.darkMode ? UIUtil.newColor(0, 0, 0, 200) : UIUtil.getColor(250, 250, 200, 220));
-    textBox.setBackgroundColor(UIUtil.darkMode ? UIUtil.getRgbColor(255, 255, 255) : UIUtil.getRgbColor(0, 0, 0));
+    textBox.setTextColor(UIUtil.darkTheme ? UIUtil.newColor(0, 0, 0, 200) : UIUtil.getColor(250, 250, 200, 220));
+    textBox.setBackgroundColor(UIUtil.darkTheme ? UIUtil.getRgbColor(255, 255, 255) : UIUtil.getRgbColor(0, 0, 0));
     textBox.setInsets(6, 8, 6, 8);
     textBox.setFilled(true);
     textBox.setOutline(Enums.Text.Outline.ROUNDED);

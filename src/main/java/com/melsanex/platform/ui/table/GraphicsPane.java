@@ -74,7 +74,7 @@ public class GraphicsPane extends Pane implements Destroyable, KeyShortcutHandle
     });
 
     // The cursor is set on the UI thread because the bound value can change from any thread.
-    styleProperty.addListener((ChangeListener<Object>)(observable, oldValue, newValue) -> UIUtil.runOnUI(() -> setCursor(newValue == null ? null : ((CursorProvider)newValue).get(UIUtil.cursorContext))));
+    styleProperty.addListener((ChangeListener<Object>)(observable, oldValue, newValue) -> UIUtil.runOnUI(() -> setCursor(newValue == null ? null : ((CursorProvider)newValue).get(UIUtil.darkTheme))));
   }
   
   public Paintable getModel()

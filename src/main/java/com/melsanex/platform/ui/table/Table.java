@@ -315,12 +315,12 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
   public Color getHeaderBackground() {
     Color color = AppSettings.getInstance().getTableHeaderBackground();
     // If no color is configured, a gray chosen for the current mode is used.
-    return color==null ? (UIUtil.darkMode ? UIUtil.gray(30) : UIUtil.gray(255)) : color;
+    return color==null ? (UIUtil.darkTheme ? UIUtil.gray(30) : UIUtil.gray(255)) : color;
   }
 
   public Color getSelectedBackground() {
     Color color = AppSettings.getInstance().getTableSelectedBackground();
-    return color==null ? (UIUtil.darkMode ? UIUtil.gray(40) : UIUtil.gray(245)) : color;
+    return color==null ? (UIUtil.darkTheme ? UIUtil.gray(40) : UIUtil.gray(245)) : color;
   }
 
   /////////////////////////////////////////////////////////////////////////
@@ -877,7 +877,7 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
   public void paintScrollBar(Graphics2D g) {
     Color color;
     List rows = getRows();
-    color = UIUtil.darkMode ? UIUtil.gray(120) : UIUtil.gray(180);
+    color = UIUtil.darkTheme ? UIUtil.gray(120) : UIUtil.gray(180);
     if((hoverScrolling || isRowSelectable()) && rows != null) {
       double contentHeight = rows.size() * rowHeight;
       if(contentHeight > bodyBounds.getHeight()) {
@@ -938,22 +938,22 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
     double hh = getHeaderHeight();
 
     TextStyle style = getTextStyle();
-    if(!UIUtil.darkMode) style = style.withColor(UIUtil.gray(60));
-    TextStyle selStyle = style.withStyle(0).withColor(UIUtil.darkMode ? UIUtil.grayAlpha(255, 100) : UIUtil.grayAlpha(0, 100));
-    Color arrowColor = UIUtil.darkMode ? UIUtil.gray(180) : UIUtil.gray(140);
-    Color lineColor = UIUtil.darkMode ? UIUtil.gray(180) : UIUtil.gray(140);
-    Color closeColor = UIUtil.darkMode ? UIUtil.gray(255) : UIUtil.gray(0);
-    Color dragColor = UIUtil.darkMode ? UIUtil.gray(20) : UIUtil.gray(240);
-    Color edge1Color = UIUtil.darkMode ? UIUtil.gray(55) : UIUtil.gray(180);
-    Color edge2Color = UIUtil.darkMode ? UIUtil.gray(70) : UIUtil.gray(180);
-    Color focusColor = UIUtil.darkMode ? UIUtil.rgb(40, 85, 125) : UIUtil.rgb(50, 150, 240);
-    Color focusDragColor = UIUtil.darkMode ? UIUtil.rgba(40, 85, 125, 140) : UIUtil.rgba(50, 150, 240, 140);
+    if(!UIUtil.darkTheme) style = style.withColor(UIUtil.gray(60));
+    TextStyle selStyle = style.withStyle(0).withColor(UIUtil.darkTheme ? UIUtil.grayAlpha(255, 100) : UIUtil.grayAlpha(0, 100));
+    Color arrowColor = UIUtil.darkTheme ? UIUtil.gray(180) : UIUtil.gray(140);
+    Color lineColor = UIUtil.darkTheme ? UIUtil.gray(180) : UIUtil.gray(140);
+    Color closeColor = UIUtil.darkTheme ? UIUtil.gray(255) : UIUtil.gray(0);
+    Color dragColor = UIUtil.darkTheme ? UIUtil.gray(20) : UIUtil.gray(240);
+    Color edge1Color = UIUtil.darkTheme ? UIUtil.gray(55) : UIUtil.gray(180);
+    Color edge2Color = UIUtil.darkTheme ? UIUtil.gray(70) : UIUtil.gray(180);
+    Color focusColor = UIUtil.darkTheme ? UIUtil.rgb(40, 85, 125) : UIUtil.rgb(50, 150, 240);
+    Color focusDragColor = UIUtil.darkTheme ? UIUtil.rgba(40, 85, 125, 140) : UIUtil.rgba(50, 150, 240, 140);
     int arrowWidth = 4;
     int arrowHeight = 6;
 
     // Paint frozen columns if necessary
     int frozen = getFrozenColumnCount();
-    Color hbg = UIUtil.darkMode ? UIUtil.gray(40) : UIUtil.gray(236);
+    Color hbg = UIUtil.darkTheme ? UIUtil.gray(40) : UIUtil.gray(236);
 
     g.setColor(hbg);
     g.fill(UIUtil.rect(frozenWidth, 0, viewportSize.getWidth() + columnOffset, hh));
@@ -1114,7 +1114,7 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
     // Paint close widget
     if(hasCloseButton()) {
       g.translate(xx + bodyBounds.getWidth() - 24, 0);
-      g.setColor(isActive() ? (UIUtil.darkMode ? hbg.brighter() : hbg.darker()) : hbg);
+      g.setColor(isActive() ? (UIUtil.darkTheme ? hbg.brighter() : hbg.darker()) : hbg);
       g.fill(UIUtil.rect(0, 0, 24, hh));
       g.setColor(closeColor);
 
@@ -1153,9 +1153,9 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
 
   public void paintFooter(FXGraphics2D g) {
     if(!isFooterVisible()) return;
-    Color edge1Color = UIUtil.darkMode ? UIUtil.gray(20) : UIUtil.gray(240);
-    Color edge2Color = UIUtil.darkMode ? UIUtil.gray(55) : UIUtil.gray(180);
-    Color hbg = UIUtil.darkMode ? UIUtil.gray(40) : UIUtil.gray(236);
+    Color edge1Color = UIUtil.darkTheme ? UIUtil.gray(20) : UIUtil.gray(240);
+    Color edge2Color = UIUtil.darkTheme ? UIUtil.gray(55) : UIUtil.gray(180);
+    Color hbg = UIUtil.darkTheme ? UIUtil.gray(40) : UIUtil.gray(236);
 
     double xx = columnOffset;
     double maxx = xx + viewportSize.getWidth();

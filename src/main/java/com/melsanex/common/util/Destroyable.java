@@ -1,0 +1,11 @@
+package com.melsanex.common.util;
+
+/**
+ * An object holding listeners, timers or other resources that must be released when it is no
+ * longer used.
+ */
+public interface Destroyable
+{
+  /** Releases the object's resources; it is not used afterwards */
+  void destroy();
+}

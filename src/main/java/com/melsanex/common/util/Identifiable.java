@@ -1,0 +1,9 @@
+package com.melsanex.common.util;
+
+/**
+ * Marks an object whose identity, not its value, tells it apart, so that it can be used as a key
+ * in an identity map.
+ */
+public interface Identifiable
+{
+}
