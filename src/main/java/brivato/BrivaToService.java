@@ -725,7 +725,7 @@ public class BrivaToService extends ManagedService {
   }
 
   @Override
-  protected List findOptions(String underlying, InstrumentType type, String exchange, OptionType option, Long expiration, Double strike, boolean includePastExpirations) {
+  public List findOptions(String underlying, InstrumentType type, String exchange, OptionType option, Long expiration, Double strike, boolean includePastExpirations) {
     if(!isReady()) return null;
     var options = new ArrayList<MWInstrument>();
     String url = dataBaseUrl() + "ipf";

@@ -267,7 +267,7 @@ public class TDAService extends ManagedService {
 
     @Override
     @SneakyThrows
-    protected List findOptions(String searchStr, Enums$InstrumentType instType, String currency,
+    public List findOptions(String searchStr, Enums$InstrumentType instType, String currency,
         Enums$OptionType type, Long expireDate, Double strikePrice, boolean requirePrices) {
         // A null result means not connected. An empty list means the search string was empty.
         if (!isConnected()) return null;

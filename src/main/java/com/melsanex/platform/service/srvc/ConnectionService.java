@@ -30,6 +30,12 @@ public interface ConnectionService extends Destroyable {
     public ServiceDefinition getAccount();
     /** The definition of this service; the same object as getAccount. */
     public ServiceDefinition getServiceDefinition();
+    /** What the service supports: its definition. */
+    public ServiceDefinition getCapabilities();
+    /** The configured service this connection belongs to. */
+    public ServiceInfo getInfo();
+    /** The source the instruments of the service are keyed by. */
+    public Enums$ServiceType getSourceType();
     
     public Enums$ServiceType getServiceType();
     
@@ -51,7 +57,6 @@ public interface ConnectionService extends Destroyable {
     public boolean authenticate(InstrumentInfo info, boolean showCancel) throws MWException;
     public void logout();
 
-    public List searchInstruments(String search, String symbol, Enums$InstrumentType type, String exchange, String group, boolean exact);
     public boolean subscribeInstrument(MWInstrument instrument) throws MWException;
     
     public List getPositions();
@@ -71,6 +76,15 @@ public interface ConnectionService extends Destroyable {
     
     public List listInstruments(String group);
     public void subscribe(LiveTicker tick) throws MWException;
+    /** Quotes (level 1) of a ticker; a failure is logged, not thrown. */
+    public void subscribeLevel1(LiveTicker tick);
+    public void unsubscribeLevel1(LiveTicker tick);
+    /** The order book (level 2) of a ticker. */
+    public void subscribeLevel2(LiveTicker tick) throws MWException;
+    public void unsubscribeLevel2(LiveTicker tick);
+    public void subscribeNews(LiveTicker tick) throws MWException;
+    public void unsubscribeNews(LiveTicker tick) throws MWException;
+    public LorviTia getLorviTia(MWInstrument instrument);
     /**
      * Unsubscribe methods declare no checked exception, unlike their subscribe counterparts, so
      * releasing needs no try block.
@@ -123,6 +137,8 @@ public interface ConnectionService extends Destroyable {
     public void placeOrders(List orders) throws MWException;
     
     public void subscribeHistory(HistoryRequest req) throws MWException;
+    public List getHistoricalBars(com.melsanex.platform.service.HistRequest req, long start, long end) throws MWException;
+    public List getTickData(com.melsanex.platform.service.HistRequest req, long start, long end) throws MWException;
     public void subscribeHistoryAt(HistoryRequest req, float volume) throws MWException;
     
     public void updateOrder(MWOrder order);
