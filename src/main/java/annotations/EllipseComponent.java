@@ -3,7 +3,7 @@ package annotations;
 import chart.resize.GraphResizePoint;
 import app.drawing.Ellipse;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.Enums.Action;
@@ -85,7 +85,7 @@ public class EllipseComponent extends LineBasedComponent {
 	public void populateContextMenu(ContextMenu menu, Point pt) {
 		addCommonItems(menu);
 		addAction(menu, Action.SHOW_FILL);
-		addItem(menu, "ROTATE_ELLIPSE", Icon.ROTATE, (FigureAction) f -> ((EllipseComponent) f).rotateEllipse());
+		addItem(menu, "ROTATE_ELLIPSE", Enums$Icon.ROTATE, (FigureAction) f -> ((EllipseComponent) f).rotateEllipse());
 		super.populateContextMenu(menu, pt);
 	}
 

@@ -1,5 +1,6 @@
 package export;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 import com.melsanex.platform.service.ServiceInstance;
 import com.melsanex.platform.service.ServiceManager;
@@ -24,7 +25,7 @@ public class ActiveTickersDialog extends BaseDialog {
   
   public ActiveTickersDialog() {
     setTitle(getString("TITLE_ACTIVE_TICKERS", new Object[0]));
-    setIcon(Enums.Icon.TICKER);
+    setIcon(Enums$Icon.TICKER);
     setMessage("MSG_ACTIVE_TICKERS", 600);
     this.tickersLabel = createLabel(getString("LBL_TOTAL_TICKERS_ALL_SERVICES", Integer.valueOf(0)));
     for(ServiceInstance si : (List<ServiceInstance>)ServiceManager.getServices()) {

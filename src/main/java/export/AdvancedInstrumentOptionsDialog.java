@@ -1,6 +1,6 @@
 package export;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.common.UiHelper;
@@ -33,7 +33,7 @@ class AdvancedInstrumentOptionsDialog extends BaseDialog
 
         setTitle(translate("TITLE_ADVANCED_INSTRUMENT_OPTIONS"));
         setMessage("MSG_ADVANCED_INSTRUMENT_OPTIONS", 450);
-        setIcon(Icon.PREFERENCES);
+        setIcon(Enums$Icon.PREFERENCES);
 
         VBox panel = createVBox(
             createSpacer(8),

@@ -1,5 +1,6 @@
 package export;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.Globals;
@@ -25,7 +26,7 @@ public class BackupDialog extends BaseDialog {
    public BackupDialog() {
       super(null, false);
       setTitle(localize("TITLE_BACKUP_WORKSPACE"));
-      setIcon(Enums.Icon.BACKUP);
+      setIcon(Enums$Icon.BACKUP);
       setMessage("MSG_BACKUP_WORKSPACE", 500);
       // First figure out the default folder
       File folder = AppSettings.getBackupDir();

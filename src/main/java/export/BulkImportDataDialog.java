@@ -1,7 +1,7 @@
 package export;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
 import com.melsanex.common.ui.UIUtil;
@@ -96,7 +96,7 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
     super(null, false);
     setTitle(translate("TITLE_IMPORT_DATA"));
     setHeaderMessage("MSG_BULK_IMPORT_DATA", 500);
-    setDialogIcon(Icon.IMPORT_DATA);
+    setDialogIcon(Enums$Icon.IMPORT_DATA);
 
     this.chart = chart;
 

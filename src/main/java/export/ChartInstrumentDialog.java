@@ -1,7 +1,7 @@
 package export;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
@@ -39,7 +39,7 @@ public class ChartInstrumentDialog extends BaseDialog
     public ChartInstrumentDialog(Stage parent, String titleKey, boolean showChartLink, boolean showInheritSettings) {
         super(parent);
         setTitle(translate(titleKey));
-        setIcon(Icon.CHART);
+        setIcon(Enums$Icon.CHART);
 
         setMessage("MSG_CHOOSE_INSTR_BAR_SIZE", 400);
         setButtons(new ButtonBase[] {

@@ -1,5 +1,6 @@
 package export;
 
+import com.melsanex.common.Enums$Icon;
 import static com.melsanex.common.Util.isBlank;
 import static com.melsanex.common.Util.trim;
 
@@ -31,7 +32,7 @@ public class CopyPageDialog extends BaseDialog {
         super(stage, false);
         nameField = new TextField();
         setTitle(localize("TITLE_COPY_PAGE", page.getTitle()));
-        setDialogIcon(Enums.Icon.COPY);
+        setDialogIcon(Enums$Icon.COPY);
         setMessage("MSG_COPY_PAGE", 425);
 
         // The copy is built from the source page's JSON, so it gets the same layout but is a

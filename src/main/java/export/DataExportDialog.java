@@ -1,6 +1,6 @@
 package export;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Tasks;
 import com.melsanex.common.Util;
 import com.melsanex.common.util.Holder;
@@ -78,7 +78,7 @@ public class DataExportDialog extends BaseDialog
   private void buildUi()
   {
     setTitle(localize("TITLE_EXPORT_DATA"));
-    setDialogIcon(Icon.EXPORT_DATA);
+    setDialogIcon(Enums$Icon.EXPORT_DATA);
 
     final HistDataSettings dataSettings = PlatformSettings.getHistDataSettings();
     setButtons(createButton(e -> {

@@ -1,5 +1,6 @@
 package export;
 
+import com.melsanex.common.Enums$Icon;
 import static com.melsanex.common.Util.newListWith;
 
 import com.melsanex.common.Enums;
@@ -29,7 +30,7 @@ public class ExchangeSelector extends HBox implements Lifecycle, InvalidationLis
         setSpacing(scaled(3));
         exchangeCombo = createExchangeCombo();
         exchangeCombo.setMaxWidth(scaled(250));
-        Button addExchangeButton = createIconButton(Enums.Icon.PLUS, e -> {
+        Button addExchangeButton = createIconButton(Enums$Icon.PLUS, e -> {
             AddExchangeDialog d = new AddExchangeDialog();
             d.toFront();
             d.showAndWait();

@@ -1,5 +1,6 @@
 package export;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -31,7 +32,7 @@ public class ExportScanResultsDialog extends BaseDialog {
     super(UIUtil.getMainWindow());
     setTitle(getString("TITLE_EXPORT_SCAN_RESULTS", new Object[0]));
     setMessage("MSG_EXPORT_SCAN_RESULTS", 475);
-    setIcon(Enums.Icon.EXPORT_EXCEL);
+    setIcon(Enums$Icon.EXPORT_EXCEL);
     setButtons(createDefaultOkButton(), createCancelButton());
 
     Button fileBtn = createSimpleButton("BTN_BROWSE");

@@ -1,5 +1,6 @@
 package export;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.platform.databean.ImportInfo;
@@ -53,7 +54,7 @@ public class ImportConfirmDialog extends BaseDialog {
     super(parent);
     setTitle(getString("TITLE_CONFIRM_IMPORT"));
     setMessage("MSG_CONFIRM_IMPORT", 550);
-    setIcon(Enums.Icon.IMPORT_DATA);
+    setIcon(Enums$Icon.IMPORT_DATA);
     this.info = info;
 
     // Pressing the default button closes only once an instrument has been found or created; if the

@@ -1,5 +1,6 @@
 package export;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.Globals;
@@ -44,7 +45,7 @@ public class ImportExecutionsDialog extends BaseDialog {
     super(UIUtil.getMainWindow());
     setTitle(getString("TITLE_IMPORT_EXECUTIONS"));
     setMessage(getString("MSG_IMPORT_EXECUTIONS"), 475);
-    setIcon(Enums.Icon.IMPORT_ANALYSES);
+    setIcon(Enums$Icon.IMPORT_ANALYSES);
 
     addButtons(createCancelButton(), createOkButton());
 

@@ -3,7 +3,7 @@ package export;
 import static com.melsanex.common.CommonUtil.*;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
@@ -106,7 +106,7 @@ public class InstrumentDialog extends BaseDialog {
   public InstrumentDialog(MWInstrument inst) {
     super(null, true);
     setTitle(inst == null ? translate("TITLE_DEFINE_INSTRUMENT_INFO") : translate("TITLE_EDIT_INSTRUMENT_INFO", inst.getSymbolDisplay()));
-    setIcon(inst == null ? Icon.PLUS : Icon.PENCIL);
+    setIcon(inst == null ? Enums$Icon.PLUS : Enums$Icon.PENCIL);
     if (inst != null)
       setMessage("MSG_EDIT_INSTRUMENT_INFO", 550);
     else if (ServiceManager.isCaltarex())
@@ -939,7 +939,7 @@ public class InstrumentDialog extends BaseDialog {
       // A symbol-data field is offered when the instance has several services, or for Google
       // stocks and indices. The search fills in the symbol of the first selected instrument.
       if (cs.getServices().size() > 1 || googleStock) {
-        generalGrid.addRow(row++, createLabel("LBL_SYMBOL_DATA"), createRow(symbolData, createIconButton(Icon.SEARCH, event -> {
+        generalGrid.addRow(row++, createLabel("LBL_SYMBOL_DATA"), createRow(symbolData, createIconButton(Enums$Icon.SEARCH, event -> {
           List<MWInstrument> instruments = null;
           ConnectionService rsvc = ServiceManager.getServiceChooser().getSelected();
           if (googleStock) {

@@ -1,7 +1,7 @@
 package export;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums.Feature;
@@ -61,9 +61,9 @@ public class ManageInstrumentsDialog extends BaseDialog implements InvalidationL
         super(null, true);
         setTitle(translate("TITLE_MANAGE_INSTRUMENTS"));
         setMessage("MSG_MANAGE_INSTRUMENTS", 750);
-        setIcon(Icon.MANAGE_INSTRUMENTS);
+        setIcon(Enums$Icon.MANAGE_INSTRUMENTS);
 
-        Button searchButton = createButton("BTN_SEARCH", Icon.SEARCH, e -> {
+        Button searchButton = createButton("BTN_SEARCH", Enums$Icon.SEARCH, e -> {
             // The button labelled search registers the bar aggregator's pending instruments rather
             // than filtering. With nothing pending it does nothing.
             List<MWInstrument> instrList = BarAggregator.getPendingInstruments();
@@ -76,7 +76,7 @@ public class ManageInstrumentsDialog extends BaseDialog implements InvalidationL
             MWInstrument.endUpdate();
         });
 
-        Button editButton = createButton("BTN_EDIT", Icon.PENCIL, true, event -> {
+        Button editButton = createButton("BTN_EDIT", Enums$Icon.PENCIL, true, event -> {
             ObservableList selectedItems = instrumentTable.getSelectionModel().getSelectedItems();
             if(CommonUtil.isEmpty(selectedItems)) return;
             // Only the first selected row is edited. The selection listener below enables this
@@ -84,7 +84,7 @@ public class ManageInstrumentsDialog extends BaseDialog implements InvalidationL
             GlobalActions.showInstrumentWizard((MWInstrument)selectedItems.get(0));
         });
 
-        Button deleteButton = createButton("BTN_DELETE", Icon.DELETE, true, event -> {
+        Button deleteButton = createButton("BTN_DELETE", Enums$Icon.DELETE, true, event -> {
             // The delete button goes through openLiveTickers, the same path as the delete key on
             // the table.
             openLiveTickers();
@@ -96,7 +96,7 @@ public class ManageInstrumentsDialog extends BaseDialog implements InvalidationL
         // buttons, then edit, delete, advanced and close.
         List buttons = CommonUtil.newList(new ButtonBase[] { searchButton });
         if (ServiceManager.supportsDataImport() && FeatureFlags.hasFeature(Feature.DATA_IMPORT))
-            buttons.add(createButton("BTN_IMPORT", Icon.IMPORT_DATA, e -> {
+            buttons.add(createButton("BTN_IMPORT", Enums$Icon.IMPORT_DATA, e -> {
                 new ExpiredInstrumentsDialog().showAndWait();
             }));
         if (ServiceManager.supportsDefinitions())

@@ -1,5 +1,6 @@
 package export;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -29,7 +30,7 @@ class ManageTemplatesDialog extends BaseDialog {
     this.manager = manager;
     setTitle(getString("TITLE_MANAGE_TEMPLATES", new Object[0]));
     setMessage("MSG_MANAGE_TEMPLATES", 550);
-    setIcon(Enums.Icon.MANAGE);
+    setIcon(Enums$Icon.MANAGE);
     
     // Rename uses only the first selected item even when several rows are selected.
     Button renameBtn = createButton("BTN_RENAME", true, e -> new RenameTemplateDialog(manager, (PageExportTemplate)templateTable.getSelectionModel().getSelectedItem()).show());

@@ -1,5 +1,6 @@
 package export;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 
@@ -23,7 +24,7 @@ public class NewDesktopDialog extends BaseDialog {
   public NewDesktopDialog() {
     super(false);
     setTitle(translate("NEW_DESKTOP_TITLE"));
-    setIcon(Enums.Icon.CHART);
+    setIcon(Enums$Icon.CHART);
     setMessage("MSG_NEW_DESKTOP", 400);
     // OK closes with false and Manage with true, so the caller can tell which button ended the
     // dialog.

@@ -40,7 +40,7 @@ public class PageDialog extends BaseDialog {
   public PageDialog(Stage owner, PageInfo page) {
     super(owner);
     setTitle(translate(page == null ? "TITLE_NEW_PAGE" : "TITLE_EDIT_PAGE"));
-    setIcon(com.melsanex.common.Enums.Icon.LAYOUT);
+    setIcon(com.melsanex.common.Enums$Icon.LAYOUT);
     setMessage(page == null ? "MSG_NEW_PAGE" : "MSG_EDIT_PAGE", 700);
     createOkButton();
     Button reset = createButton("BTN_RESET_LAYOUT", e -> {

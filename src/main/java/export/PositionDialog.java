@@ -1,5 +1,6 @@
 package export;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -30,7 +31,7 @@ public class PositionDialog extends BaseDialog {
    */
   public PositionDialog(Position position) {
     setTitle(position == null ? translate("TITLE_ADD_POSITION") : translate("TITLE_EDIT_POSITION"));
-    setIcon(position == null ? Enums.Icon.PLUS : Enums.Icon.PENCIL);
+    setIcon(position == null ? Enums$Icon.PLUS : Enums$Icon.PENCIL);
     setMessage(position == null ? "MSG_ADD_POSITION" : "MSG_EDIT_POSITION", 400);
 
     createOkButton();

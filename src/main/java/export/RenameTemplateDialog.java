@@ -1,5 +1,6 @@
 package export;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.platform.databean.PageExportTemplate;
@@ -19,7 +20,7 @@ class RenameTemplateDialog extends BaseDialog {
   RenameTemplateDialog(PageManager manager, PageExportTemplate template) {
     super(false);
     setTitle(getString("TITLE_RENAME_TEMPLATE", new Object[0]));
-    setIcon(Enums.Icon.PENCIL);
+    setIcon(Enums$Icon.PENCIL);
     
     TextField nameField = createTextField(template.getName(), 300, true);
     ArrayList templateNames = new ArrayList();

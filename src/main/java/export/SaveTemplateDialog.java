@@ -1,5 +1,6 @@
 package export;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -24,7 +25,7 @@ class SaveTemplateDialog extends BaseDialog {
   SaveTemplateDialog(PageManager manager, String settings) {
     super(false);
     setTitle(getString("TITLE_SAVE_AS_TEMPLATE", new Object[0]));
-    setIcon(Enums.Icon.SAVE_AS);
+    setIcon(Enums$Icon.SAVE_AS);
     setMessage("MSG_SAVE_AS_TEMPLATE", 550);
 
     TextField nameField = createTextField("", 300, true);

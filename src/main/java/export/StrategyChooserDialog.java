@@ -1,5 +1,6 @@
 package export;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -31,7 +32,7 @@ public class StrategyChooserDialog extends BaseDialog {
    public StrategyChooserDialog(boolean chooseMode) {
       super(true);
       setTitle(localize(chooseMode?"TITLE_CHOOSE_STRATEGY":"TITLE_ALL_STRATEGIES"));
-      setIcon(Enums.Icon.STUDY);
+      setIcon(Enums$Icon.STUDY);
       setMessage(chooseMode?"MSG_CHOOSE_STRATEGY":"MSG_ADD_STRATEGY", 800);
       setMinimumSize(500,300);
       setButtons(new ButtonBase[] {createDialogButton("BTN_OK", true), createExtraButton("BTN_IMPORT", false, (event)->{

@@ -1,5 +1,6 @@
 package export;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -32,7 +33,7 @@ public class StudyChooserDialog extends BaseDialog {
    public StudyChooserDialog(boolean multiSelect) {
       super(true);
       setTitle(localize("TITLE_ALL_STUDIES"));
-      setIcon(Enums.Icon.STUDY);
+      setIcon(Enums$Icon.STUDY);
       setMessage("MSG_ADD_STUDY", 800);
       setMinimumSize(500,300);
       setButtons(new ButtonBase[] {createDialogButton("BTN_OK", true), createExtraButton("BTN_IMPORT", false, (event)->{

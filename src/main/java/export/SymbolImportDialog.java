@@ -1,5 +1,6 @@
 package export;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 
@@ -20,7 +21,7 @@ public class SymbolImportDialog extends BaseDialog {
    public SymbolImportDialog(List symbols) {
       setTitle(localize("TITLE_CHOOSE_IMPORT_SYMBOLS"));
       setMessage("MSG_CHOOSE_IMPORT_SYMBOLS", 575);
-      setIcon(Enums.Icon.IMPORT_DATA);
+      setIcon(Enums$Icon.IMPORT_DATA);
       setButtons(new ButtonBase[] {createOkButton((event)->{
          // With import all checked the selection is ignored and selectedSymbols stays an empty
          // list, so callers should check isImportAll first.

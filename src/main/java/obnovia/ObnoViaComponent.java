@@ -1,6 +1,6 @@
 package obnovia;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums.ChartLink;
 import com.melsanex.platform.databean.MWInstrument;
@@ -39,7 +39,7 @@ public class ObnoViaComponent extends AppWindow
   
   public ObnoViaComponent()
   {
-    setIcon(Icon.TIME_SALES);
+    setIcon(Enums$Icon.TIME_SALES);
     
     sidePane = new StatusBarPane();
     summaryPanel = new SummaryPanel();
@@ -65,7 +65,7 @@ public class ObnoViaComponent extends AppWindow
       UIUtil.runOnUIThread( () -> onSettingsLoaded()); 
     });
     chartLinkProperty().addListener( (o, oldVal, newVal) -> {
-      if (newVal==null) setIcon(Icon.TIME_SALES);
+      if (newVal==null) setIcon(Enums$Icon.TIME_SALES);
       else setIcon(((ChartLink)newVal).getFXIcon());
     });
     setDefaultSize(550, 600);

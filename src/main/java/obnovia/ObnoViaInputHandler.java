@@ -1,5 +1,6 @@
 package obnovia;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.GlobalActions;
@@ -43,7 +44,7 @@ class ObnoViaInputHandler extends TableMouseHandler {
 	public void onPopupTrigger(MouseEvent e) {
 		ContextMenu menu = new ContextMenu();
 		final ObnoViaPanel panel = obnoVia.panel; 
-		panel.addMenuItem(menu, "LBL_PREFERENCES", Enums.Icon.PREFERENCES, ae -> panel.showSettingsDialog());
+		panel.addMenuItem(menu, "LBL_PREFERENCES", Enums$Icon.PREFERENCES, ae -> panel.showSettingsDialog());
 		// This assumes a ticker is set; a null ticker here throws.
 		final MWInstrument inst = obnoVia.ticker.getInstrument();
 		panel.addMenuItem(menu, "EDIT_INSTRUMENT", ae -> GlobalActions.showInstrumentWizard(inst));

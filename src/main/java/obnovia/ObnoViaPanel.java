@@ -1,6 +1,6 @@
 package obnovia;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.DateTimeEditor;
 import com.melsanex.common.util.JsonUtil;
@@ -187,10 +187,10 @@ public class ObnoViaPanel extends BorderPane implements LinkedComponent, LinkLis
     }
     items.add(createFiller());
     if (chart==null) items.add(statusPanel);
-    items.add(createButton(Icon.REFRESH, "REFRESH_TS", event -> table.refresh()));
-    items.add(createToggleButton(Icon.LOCK, Icon.UNLOCK, "LOCK_TS", lockedProperty));
-    items.add(createButton(Icon.PREFERENCES, "TS_PREFERENCES", event-> showPreferences()));
-    if (chart!=null) items.add(createButton(Icon.CLOSE, "CLOSE_PANEL", event -> chart.setObnoViaVisible(false)));
+    items.add(createButton(Enums$Icon.REFRESH, "REFRESH_TS", event -> table.refresh()));
+    items.add(createToggleButton(Enums$Icon.LOCK, Enums$Icon.UNLOCK, "LOCK_TS", lockedProperty));
+    items.add(createButton(Enums$Icon.PREFERENCES, "TS_PREFERENCES", event-> showPreferences()));
+    if (chart!=null) items.add(createButton(Enums$Icon.CLOSE, "CLOSE_PANEL", event -> chart.setObnoViaVisible(false)));
     toolBar.getItems().setAll(items);
   }
 

@@ -1,5 +1,6 @@
 package optionchain;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 
 import app.ui.BaseDialog;
@@ -22,7 +23,7 @@ public class ColumnChooserDialog extends BaseDialog
   {
     super(stage);
     setTitle(title);
-    setIcon(Enums.Icon.PENCIL);
+    setIcon(Enums$Icon.PENCIL);
     setMessage(desc, 600);
 
     setButtons(new ButtonBase[] { createOkButton(), createCancelButton() });

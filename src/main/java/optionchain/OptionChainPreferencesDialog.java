@@ -40,7 +40,7 @@ public class OptionChainPreferencesDialog extends BaseDialog
     super((Stage)oc.getScene().getWindow(), true);
     chain = oc;
     setTitle(getString("TITLE_OPTION_CHAIN_PREFERENCES"));
-    setIcon(com.melsanex.common.Enums.Icon.PREFERENCES);
+    setIcon(com.melsanex.common.Enums$Icon.PREFERENCES);
     Settings settings = chain.getSettings();
 
     Button saveButton = createButton("BTN_SAVE_DEFAULTS");

@@ -1,5 +1,6 @@
 package orderbook;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;
@@ -54,7 +55,7 @@ class OrderBookMouseHandler extends TableMouseHandler {
 
     // The instrument is read once, so the edit action uses the instrument current when the menu
     // opened.
-    ds.addIconMenuItem(popup,"ORDER_BOOK_PREFERENCES", Enums.Icon.PREFERENCES, e13 -> ds.showOrderBookPreferences());
+    ds.addIconMenuItem(popup,"ORDER_BOOK_PREFERENCES", Enums$Icon.PREFERENCES, e13 -> ds.showOrderBookPreferences());
     MWInstrument instrument = orderBook.ticker.getInstrument();
     ds.addMenuItem(popup,"EDIT_INSTRUMENT", e12 -> GlobalActions.showInstrumentWizard(instrument));
 

@@ -1,5 +1,6 @@
 package tda;
 
+import com.melsanex.common.Enums$Icon;
 import app.ui.BaseDialog;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
@@ -31,7 +32,7 @@ public class LoginDialog extends BaseDialog {
     super(false);
     this.loginService = loginService;
     setTitle(getString("TITLE_LOGIN", loginService.getInfo().getDisplayName()));
-    setIcon(Enums.Icon.KEY);
+    setIcon(Enums$Icon.KEY);
 
     setMessage("MSG_TDA_LOGIN", 450);
 

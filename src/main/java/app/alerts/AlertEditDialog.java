@@ -12,7 +12,7 @@ import app.ui.settings.BarBuildState;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ColorConstants;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ParameterDef;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.DateTimeEditor;
@@ -95,7 +95,7 @@ public class AlertEditDialog extends BaseDialog {
   public AlertEditDialog(Alert alert, boolean createMode, final boolean showInstrumentSelector) {
     super(true);
     setTitle(createMode ? text("TITLE_CREATE_ALERT") : text("TITLE_EDIT_ALERT"));
-    setIcon(createMode ? Icon.CREATE_ALERT : Icon.EDIT_ALERT);
+    setIcon(createMode ? Enums$Icon.CREATE_ALERT : Enums$Icon.EDIT_ALERT);
     this.alert = alert;
     this.createMode = createMode;
 
@@ -166,7 +166,7 @@ public class AlertEditDialog extends BaseDialog {
     playSoundBox = createComboBox(parms, alert.isPlaySound() ? YES_OPTION : NO_OPTION);
     presetSoundBox = createCheckBox("LBL_USE_PRESET_SOUND", alert.isUsePresetSound());
     soundFileField = createFileField(alert.getSoundFile());
-    playButton = createIconButton(Icon.PLAY, event -> {
+    playButton = createIconButton(Enums$Icon.PLAY, event -> {
       try { UIUtil.playSound(readFile(soundFileField)); }catch(Exception e) { e.printStackTrace(); }
     });
     browseButton = createButton("BTN_BROWSE", event -> {

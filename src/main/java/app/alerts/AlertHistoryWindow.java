@@ -1,7 +1,7 @@
 package app.alerts;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
@@ -37,7 +37,7 @@ public class AlertHistoryWindow extends BaseDialog implements AlertListener {
 		instance = this;
 		setTitle(translate("TITLE_ALERT_HISTORY"));
 		setSubtitle("MSG_ALERT_HISTORY", 800);
-		setIcon(Icon.ALERTS);
+		setIcon(Enums$Icon.ALERTS);
 		setMinSize(500, 200);
 		setButtons(createButton("BTN_CLOSE"), createActionButton("BTN_CLEAR_HISTORY", a -> GlobalActions.clearAlertHistory()));
 

@@ -12,7 +12,7 @@ import app.ui.StatusBar;
 import export.ChartInstrumentDialog;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockFactoryRegistry;
 import com.melsanex.common.ui.dock.DockListener;
@@ -82,7 +82,7 @@ public class ChartWorkspace extends ChartWindow {
 
     public ChartWorkspace() {
         this.centerOnShow = false;
-        this.setIcon(Icon.CHART);
+        this.setIcon(Enums$Icon.CHART);
         menuBar = new MainMenuBar(this, this);
         contentBox = new StatusBar();
         headerBar = new ServiceButtonBar();
@@ -95,7 +95,7 @@ public class ChartWorkspace extends ChartWindow {
         DockFactoryRegistry factory = new DockFactoryRegistry();
         factory.register("chartFactory", ConsoleDockItem.factory(chartContext));
         station.setFactoryRegistry(factory);
-        station.addAction(new ActionItem("NEW_CHART_TAB", Icon.PLUS), ev -> {
+        station.addAction(new ActionItem("NEW_CHART_TAB", Enums$Icon.PLUS), ev -> {
             openNewChartDialog();
         });
         station.initialize();
@@ -154,7 +154,7 @@ public class ChartWorkspace extends ChartWindow {
         this.chartLinkProperty().addListener((ChangeListener)(prop, oldVal, newVal) -> {
             if (this.suppressEvents) return;
             if (this.getChart() != null) this.getChart().setChartLink((ChartLink)newVal);
-            if (newVal == null) this.setIcon(Icon.CHART);
+            if (newVal == null) this.setIcon(Enums$Icon.CHART);
             else this.setIcon(((ChartLink)newVal).getFXIcon());
         });
         // Selecting an analysis also selects its primary graph and brings its tab to the front,

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.ui.Refreshable;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class ClosablePanel extends BorderPane implements Refreshable {
 
   public ClosablePanel(String label, Orientation orientation, List<Node> tools, BooleanProperty visible) {
     // Adds to the caller's list, so a list passed in gets the close button appended.
-    tools.add(createToolButton(Icon.CLOSE, "CLOSE_PANEL",
+    tools.add(createToolButton(Enums$Icon.CLOSE, "CLOSE_PANEL",
       (EventHandler<ActionEvent>) event -> visible.set(false)));
     ToolBar tb = new ToolBar(tools.toArray(new Node[0]));
     // With the close button as the only tool, a minimum width is set so that the button stays

@@ -6,7 +6,7 @@ import app.ui.Refreshable;
 import app.ui.ValueFormatter;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.CacheEntry;
@@ -79,9 +79,9 @@ public class EntryExitPanel extends HBox implements Refreshable {
     strategyBox = createStrategyBox(ExitStrategy.getAll());
     setFormatter(strategyBox, (ValueFormatter) value -> ((ExitStrategy) value).getName());
     strategyBox.setMaxWidth(scale(180));
-    Icon icon_power = Icon.POWER;
+    Enums$Icon icon_power = Enums$Icon.POWER;
     enableButton = createToggleButton(icon_power.getColored(UIUtil.darkTheme ? Color.LIGHTGREEN : Color.GREEN), icon_power.get(), "ENABLE_EXIT_STRATEGY", enabled);
-    attachButton = createIconButton(Icon.PAPERCLIP, event -> CacheEntry.open(this.settings, this));
+    attachButton = createIconButton(Enums$Icon.PAPERCLIP, event -> CacheEntry.open(this.settings, this));
     getChildren().setAll(strategyBox, new ToolBar(attachButton, enableButton));
     reloadStrategies();
     if (settings.getActiveStrategy() != null) {

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.ui.Refreshable;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums.OCOType;
 import com.melsanex.platform.databean.Account;
@@ -47,7 +47,7 @@ public class OcoChooser extends HBox implements Refreshable {
     setSpacing(3);
     setAlignment(Pos.CENTER);
     menu = new MenuButton(getOcoType().getShortLabel());
-    Icon ic = Icon.POWER;
+    Enums$Icon ic = Enums$Icon.POWER;
     toggleButton = createToggleButton(ic.getColored(UIUtil.darkTheme ? Color.LIGHTGREEN : Color.GREEN), ic.get(), "ENABLE_OCO_CHOOSER", enabled);
     getChildren().setAll(menu, new ToolBar(toggleButton));
     enabled.addListener((ChangeListener) (ObservableValue observable, Object oldval, Object newval) -> {

@@ -9,7 +9,7 @@ import app.ui.DecoratedWindow;
 import app.ui.Refreshable;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ScheduledTask;
 import com.melsanex.common.ui.UIUtil;
@@ -159,7 +159,7 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
     controlBar.getStyleClass().addAll("segmented-button-bar");
     controlBar.setAlignment(Pos.CENTER_LEFT);
 
-    powerButton = createToggleButton(Icon.POWER, "TIP_REPLAY_POWER_BTN", (e) -> {
+    powerButton = createToggleButton(Enums$Icon.POWER, "TIP_REPLAY_POWER_BTN", (e) -> {
       // Without a scene the button cannot act on a window, so the press only attempts scene
       // recovery and returns.
       if (getScene() == null) {
@@ -176,7 +176,7 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
 
     // Restart reloads every graph at the current start-time field. restartCount tracks the loads
     // still outstanding, and the bar stays disabled until all have called back.
-    restartButton = createIconButton(Icon.REVERSE_ALL, "TIP_REPLAY_RESTART", (e) -> {
+    restartButton = createIconButton(Enums$Icon.REVERSE_ALL, "TIP_REPLAY_RESTART", (e) -> {
       if (getScene() == null) {
         CommonUtil.logger.severe("ReplayBar::restartBtn scene is null!");
         CommonUtil.recoverScene();
@@ -220,7 +220,7 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
       powered = true;
     });
 
-    playButton = createButton(Icon.PLAY, "TIP_REPLAY_PLAY", (e) -> {
+    playButton = createButton(Enums$Icon.PLAY, "TIP_REPLAY_PLAY", (e) -> {
       Globals.executeCommand(new ScheduledTask() {
         public void run() {
           stopRequested = false;
@@ -229,7 +229,7 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
       });
     });
 
-    nextButton = createButton(Icon.PLAY_NEXT, "TIP_REPLAY_NEXT", (e) -> {
+    nextButton = createButton(Enums$Icon.PLAY_NEXT, "TIP_REPLAY_NEXT", (e) -> {
       Globals.executeCommand(new ScheduledTask() {
         public void run() {
           stopRequested = false;
@@ -238,7 +238,7 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
       });
     });
 
-    playAllButton = createIconButton(Icon.PLAY_END, "TIP_REPLAY_ALL", (e) -> {
+    playAllButton = createIconButton(Enums$Icon.PLAY_END, "TIP_REPLAY_ALL", (e) -> {
       Globals.executeCommand(new ScheduledTask() {
         public void run() {
           stopRequested = false;
@@ -247,7 +247,7 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
       });
     });
 
-    stopButton = createIconButton(Icon.STOP, "TIP_REPLAY_STOP", (e) -> {
+    stopButton = createIconButton(Enums$Icon.STOP, "TIP_REPLAY_STOP", (e) -> {
       stopRequested = true;
       playing = false;
       wakeWaiters();
@@ -258,13 +258,13 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
     chartNameLabel = createLabel("");
     currentTimeLabel = createLabel("");
 
-    preferencesButton = createIconButton(Icon.PREFERENCES, "TIP_REPLAY_PREFERENCES", (e) -> {
+    preferencesButton = createIconButton(Enums$Icon.PREFERENCES, "TIP_REPLAY_PREFERENCES", (e) -> {
       new ReplaySettingsDialog(this).showAndWait();
       refreshSourceLabel();
     });
     preferencesButton.getStyleClass().addAll("flat-button");
 
-    closeButton = createIconButton(Icon.CLOSE, "TIP_REPLAY_CLOSE", (e) -> {
+    closeButton = createIconButton(Enums$Icon.CLOSE, "TIP_REPLAY_CLOSE", (e) -> {
       if (tabPanel != null) tabPanel.setReplayBarVisible(false);
       if (chartPanel != null) chartPanel.setReplayBarVisible(false);
     });
@@ -338,7 +338,7 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
 
     // Raises speed to the next multiple of a step that grows with speed. Example: 7 with step 1
     // goes to 8, and 120 with step 25 floors to 100 then becomes 125.
-    Button increaseSpeedBtn = createButton(Icon.PLUS, "TIP_REPLAY_INCREASE_SPEED", (e) -> {
+    Button increaseSpeedBtn = createButton(Enums$Icon.PLUS, "TIP_REPLAY_INCREASE_SPEED", (e) -> {
       double speed = settings.getSpeedFactor();
       if (speed >= 10000) return;
       double priceFormat = 1000;
@@ -375,7 +375,7 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
 
     // Mirror of increase using ceiling. Example: 130 with step 25 ceils to 150 then becomes 125.
     // Nothing happens at 0.25 or below.
-    Button decreaseSpeedBtn = createButton(Icon.MINUS, "TIP_REPLAY_DECREASE_SPEED", (e) -> {
+    Button decreaseSpeedBtn = createButton(Enums$Icon.MINUS, "TIP_REPLAY_DECREASE_SPEED", (e) -> {
       double speed = settings.getSpeedFactor();
 
       if (speed <= 0.25) return;
@@ -756,7 +756,7 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
 
     powerButton.setSelected(true);
     powered = true;
-    powerButton.setGraphic(Icon.POWER.getColored(UIUtil.darkTheme ? Color.LIGHTGREEN : Color.GREEN));
+    powerButton.setGraphic(Enums$Icon.POWER.getColored(UIUtil.darkTheme ? Color.LIGHTGREEN : Color.GREEN));
   }
 
   /**
@@ -801,7 +801,7 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
 
     if (pendingCount <= 0) setDisable(false);
       powered = false;
-      powerButton.setGraphic(Icon.POWER.get());
+      powerButton.setGraphic(Enums$Icon.POWER.get());
       currentTime = computeStartTime();
     }
 
@@ -832,7 +832,7 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
     stopReplay();
     powerButton.setSelected(false);
     powered = false;
-    powerButton.setGraphic(Icon.POWER.get());
+    powerButton.setGraphic(Enums$Icon.POWER.get());
     currentTime = computeStartTime();
   }
 

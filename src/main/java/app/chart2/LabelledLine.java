@@ -9,7 +9,7 @@ import chart.resize.GraphResizePoint;
 import chart.style.DrawingSettings;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums.Text;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
@@ -140,9 +140,9 @@ public class LabelledLine extends LineBasedComponent implements ResizePointTrans
     addLocationMenuItem(m, Location.BOTTOM_RIGHT);
 
     m = addSubMenu(menu, "LBL_ALIGN");
-    addItem(m, "LBL_LEFT", Icon.LABEL_ALIGN_LEFT, getLabelSettings().getAlign() == Align.LEFT,
+    addItem(m, "LBL_LEFT", Enums$Icon.LABEL_ALIGN_LEFT, getLabelSettings().getAlign() == Align.LEFT,
         comp -> ((ComponentModel)comp).setAlign(Align.LEFT));
-    addItem(m, "LBL_RIGHT", Icon.LABEL_ALIGN_RIGHT, getLabelSettings().getAlign() == Align.RIGHT,
+    addItem(m, "LBL_RIGHT", Enums$Icon.LABEL_ALIGN_RIGHT, getLabelSettings().getAlign() == Align.RIGHT,
         comp -> ((ComponentModel)comp).setAlign(Align.RIGHT));
 
     super.populateContextMenu(menu, p);

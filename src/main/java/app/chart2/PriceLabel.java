@@ -2,7 +2,7 @@ package app.chart2;
 
 import com.melsanex.common.Colors;
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums.Text;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
@@ -179,9 +179,9 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
         addTypeMenuItem(typeMenu, PriceLabelType.GAP);
         
         Menu alignMenu=addMenu(menu, "LBL_ALIGN");
-        addItem(alignMenu, "LBL_LEFT", Icon.LABEL_ALIGN_LEFT, getPriceLabelSettings().getAlign()==Align.LEFT, (model)->((ComponentModel)model).setAlign(Align.LEFT));
-        addItem(alignMenu, "LBL_MIDDLE", Icon.LABEL_ALIGN_MIDDLE, getPriceLabelSettings().getAlign()==Align.MIDDLE, (model)->((ComponentModel)model).setAlign(Align.MIDDLE));
-        addItem(alignMenu, "LBL_RIGHT", Icon.LABEL_ALIGN_RIGHT, getPriceLabelSettings().getAlign()==Align.RIGHT, (model)->((ComponentModel)model).setAlign(Align.RIGHT));
+        addItem(alignMenu, "LBL_LEFT", Enums$Icon.LABEL_ALIGN_LEFT, getPriceLabelSettings().getAlign()==Align.LEFT, (model)->((ComponentModel)model).setAlign(Align.LEFT));
+        addItem(alignMenu, "LBL_MIDDLE", Enums$Icon.LABEL_ALIGN_MIDDLE, getPriceLabelSettings().getAlign()==Align.MIDDLE, (model)->((ComponentModel)model).setAlign(Align.MIDDLE));
+        addItem(alignMenu, "LBL_RIGHT", Enums$Icon.LABEL_ALIGN_RIGHT, getPriceLabelSettings().getAlign()==Align.RIGHT, (model)->((ComponentModel)model).setAlign(Align.RIGHT));
         super.populateContextMenu(menu, p);
     }
 

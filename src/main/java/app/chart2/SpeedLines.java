@@ -7,7 +7,7 @@ import chart.InfoPage;
 import chart.resize.LabelResizePoint;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums.Text.Align;
 import com.melsanex.common.Enums.Text.Outline;
 import com.melsanex.common.util.GeometryUtil;
@@ -131,7 +131,7 @@ public class SpeedLines extends AutoLineDrawing {
         addAction(menu, Action.SHOW_INFO);
         addAction(menu, Action.SHOW_FILL);
         addSeparator(menu);
-        addItem(menu, "LBL_PROPERTIES", Icon.PROPERTIES, (EventHandler)event -> {
+        addItem(menu, "LBL_PROPERTIES", Enums$Icon.PROPERTIES, (EventHandler)event -> {
             ComponentSettingsDialog ss = createPopupMenu();
             if (ss != null) ss.show();
         });

@@ -11,7 +11,7 @@ import app.strategy.panel.StrategyPanel;
 import app.ui.settings.StudyDialog;
 
 import com.melsanex.common.CU;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.Destroyable;
@@ -376,7 +376,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 			});
 		});
 		HBox hbox = createButtonRow(new Node[] {edit});
-		hbox.getChildren().add(createButton("BTN_DELETE", Icon.DELETE, e -> {
+		hbox.getChildren().add(createButton("BTN_DELETE", Enums$Icon.DELETE, e -> {
 			Graph g = getGraph();
 			if (canEdit()) {
 				g.detachStudy(this);

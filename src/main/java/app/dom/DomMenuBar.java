@@ -1,7 +1,7 @@
 package app.dom;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.util.DynamicMenu;
 import com.melsanex.platform.common.Enums.Action;
 import com.melsanex.platform.common.FeatureFlags;
@@ -48,12 +48,12 @@ class DomMenuBar extends MainMenuBar {
   }
 
   protected void fillOptionsMenu(ObservableList items) {
-    addItem(items, "PREFERENCES", Icon.PREFERENCES, e -> domPanel.openPreferences());
+    addItem(items, "PREFERENCES", Enums$Icon.PREFERENCES, e -> domPanel.openPreferences());
     addItem(items, "LBL_ORDER_PRESETS", e -> new InstrumentSettingsDialog(domPanel.getInstrument()).show());
 
     // The icon is picked from the lock state when the menu is built; because the menu is refilled
     // on each opening, it stays in step with the property.
-    addPropertyItem(items, "LOCK_DOM", domPanel.getLockedProperty().get() ? Icon.LOCK : Icon.UNLOCK, domPanel.getLockedProperty());
+    addPropertyItem(items, "LOCK_DOM", domPanel.getLockedProperty().get() ? Enums$Icon.LOCK : Enums$Icon.UNLOCK, domPanel.getLockedProperty());
 
     addStudyMenus(items);
     // On the Mac the menu bar is always shown by the system, so the toggle is offered only on

@@ -9,7 +9,7 @@ import app.ui.dialogs.StudySettingsDialog;
 import export.StudyChooserDialog;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.MWInstrument;
@@ -92,7 +92,7 @@ class GaugeGeneralPage extends FormPage {
       refreshLayout();
     });
 
-    editStudyButton = createIconButton(Icon.PENCIL, "TIP_EDIT_STUDY", (e) -> {
+    editStudyButton = createIconButton(Enums$Icon.PENCIL, "TIP_EDIT_STUDY", (e) -> {
       if (studyInfo == null) return;
       // Checked before the dialog opens: if the name still equals the old study label, it follows
       // the new label after editing; a custom name is kept.

@@ -1,7 +1,7 @@
 package app.gauge;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.TableConfig;
@@ -35,14 +35,14 @@ public class GaugePanelEditor extends BaseDialog {
   public GaugePanelEditor(GaugePanelInfo info) {
     super(null, true);
     setTitle(info == null ? localize("TITLE_CREATE_GAUGE_PANEL") : localize("TITLE_EDIT_GAUGE_PANEL", info.getName()));
-    setIcon(info == null ? Icon.PLUS : Icon.PENCIL);
+    setIcon(info == null ? Enums$Icon.PLUS : Enums$Icon.PENCIL);
     setMessage("MSG_GAUGE_PANEL_HEADER", 700);
     this.panelInfo = info;
     setButtons(createOkButton((e) -> { saveChanges(); closeDialog(false); }), createCancelButton());
 
     nameField = createTextField("", 250, true);
 
-    addButton = createIconButton(Icon.PLUS, "TIP_ADD_GAUGE", (e) -> {
+    addButton = createIconButton(Enums$Icon.PLUS, "TIP_ADD_GAUGE", (e) -> {
       // Each new gauge gets a fresh id, and it is added to the table only if its dialog was
       // confirmed.
       var gauge = new ColumnLookup(CommonUtil.newId());
@@ -52,19 +52,19 @@ public class GaugePanelEditor extends BaseDialog {
       gaugeTable.getItems().add(gauge);
       updateButtonStates();
     });
-    editButton = createIconButton(Icon.PENCIL, "TIP_EDIT_GAUGE", (e) -> {
+    editButton = createIconButton(Enums$Icon.PENCIL, "TIP_EDIT_GAUGE", (e) -> {
       // Edits the gauge in place in a non-modal dialog; the table is not refreshed afterwards.
       new GaugeDialog((ColumnLookup)getSelectedGauges().get(0)).show();
     });
-    deleteButton = createIconButton(Icon.DELETE, "TIP_REMOVE_SELECTED_ITEMS", (e) -> {
+    deleteButton = createIconButton(Enums$Icon.DELETE, "TIP_REMOVE_SELECTED_ITEMS", (e) -> {
       gaugeTable.getItems().removeAll(getSelectedGauges());
       updateButtonStates();
     });
-    moveUpButton = createIconButton(Icon.ARROW_UP, "TIP_MOVE_SELECTED_UP", (e) -> {
+    moveUpButton = createIconButton(Enums$Icon.ARROW_UP, "TIP_MOVE_SELECTED_UP", (e) -> {
       UIUtil.moveSelectedUp(gaugeTable);
       updateButtonStates();
     });
-    moveDownButton = createIconButton(Icon.ARROW_DOWN, "TIP_MOVE_SELECTED_DOWN", (e) -> {
+    moveDownButton = createIconButton(Enums$Icon.ARROW_DOWN, "TIP_MOVE_SELECTED_DOWN", (e) -> {
       UIUtil.moveSelectedDown(gaugeTable);
       updateButtonStates();
     });

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 
 import app.tools.ActionItem;
 
@@ -26,7 +26,7 @@ class ActionCell extends TableCell {
         if (!empty && obj instanceof ActionItem) {
             final ActionItem action = (ActionItem)obj;
             // Actions without their own graphic get a placeholder icon.
-            setGraphic(action.getGraphic() == null ? Icon.NO_ICON.get() : action.getGraphic());
+            setGraphic(action.getGraphic() == null ? Enums$Icon.NO_ICON.get() : action.getGraphic());
             setText(action.getLongName());
             setGraphicTextGap(factory.scale(5));
             setPadding(factory.createInsets(0, 5, 0, 5));

@@ -1,7 +1,7 @@
 package app.prefs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums;
@@ -36,7 +36,7 @@ public class BarSizeDialog extends BaseDialog {
         super(false);
         this.existingSizes = existingSizes;
         setTitle(getString("TITLE_ADD_BAR_SIZE"));
-        setIcon(Icon.PLUS);
+        setIcon(Enums$Icon.PLUS);
         setMessage("MSG_ADD_BAR_SIZE", 450);
         // The bar size is built before the dialog closes, so the caller can read it through
         // getBarSize afterwards. Cancel leaves it null.

@@ -1,7 +1,7 @@
 package app.prefs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.platform.common.themes.BarTheme;
 import com.melsanex.platform.common.themes.CustomBarTheme;
 
@@ -56,7 +56,7 @@ public class BarThemeEditorDialog extends BaseDialog
     // register the theme.
     boolean isNew = CommonUtil.isBlank(theme.getName());
     setTitle(getMessage(isNew ? "TITLE_NEW_BAR_THEME" : "TITLE_EDIT_BAR_THEME"));
-    setIcon(isNew ? Icon.PLUS : Icon.PENCIL);
+    setIcon(isNew ? Enums$Icon.PLUS : Enums$Icon.PENCIL);
     setDescription(isNew ? "MSG_NEW_BAR_THEME" : "MSG_EDIT_BAR_THEME", 500);
     setButtons(createOkButton(), createCancelButton());
 

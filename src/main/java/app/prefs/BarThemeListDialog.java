@@ -1,7 +1,7 @@
 package app.prefs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.themes.BarTheme;
 import com.melsanex.platform.common.themes.CustomBarTheme;
@@ -45,7 +45,7 @@ public class BarThemeListDialog extends FormPage
   @Override
   protected void buildContent()
   {
-    addButton = createIconButton(Icon.PLUS, e -> {
+    addButton = createIconButton(Enums$Icon.PLUS, e -> {
       CustomBarTheme theme = new CustomBarTheme();
       // New themes start as light themes.
       theme.setDark(false);
@@ -61,9 +61,9 @@ public class BarThemeListDialog extends FormPage
       notifyChanged();
     });
 
-    editButton = createIconButton(Icon.PENCIL, e -> editSelectedTheme());
+    editButton = createIconButton(Enums$Icon.PENCIL, e -> editSelectedTheme());
 
-    deleteButton = createIconButton(Icon.DELETE, e -> {
+    deleteButton = createIconButton(Enums$Icon.DELETE, e -> {
       BarTheme theme = getSelectedTheme();
       // Removes the theme from both the table and the BarTheme registry right away.
       themeTable.getItems().remove(getSelectedTheme());

@@ -6,7 +6,7 @@ import app.ui.dialogs.LabelSettingsDialog;
 import app.drawing.ChartLabelSettings;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.ListDragDropHandler;
 import app.licensing.AppSettings;
@@ -93,9 +93,9 @@ public class ChartLabelsPage extends FormPage {
       UIUtil.scrollTo(availableList, items.get(0));
     });
 
-    moveUpButton = createIconButton(Icon.ARROW_UP, (EventHandler)(e) -> { UIUtil.moveUp(selectedList); });
-    moveDownButton = createIconButton(Icon.ARROW_DOWN, (EventHandler)(e) -> { UIUtil.moveDown(selectedList); });
-    editButton = createIconButton(Icon.PENCIL, (EventHandler)(e) -> {
+    moveUpButton = createIconButton(Enums$Icon.ARROW_UP, (EventHandler)(e) -> { UIUtil.moveUp(selectedList); });
+    moveDownButton = createIconButton(Enums$Icon.ARROW_DOWN, (EventHandler)(e) -> { UIUtil.moveDown(selectedList); });
+    editButton = createIconButton(Enums$Icon.PENCIL, (EventHandler)(e) -> {
       ChartLabelSettings label = (ChartLabelSettings)selectedList.getSelectionModel().getSelectedItem();
       // Nothing to edit when no label is selected.
       if(label == null) return;

@@ -1,7 +1,7 @@
 package app.prefs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.common.themes.CustomChartTheme;
 
@@ -52,7 +52,7 @@ public class ChartThemeDialog extends BaseDialog {
 		final boolean isnew = CommonUtil.isEmpty(theme.getName());
 		setTitle(localize(isnew ? "TITLE_NEW_CHART_THEME" : "TITLE_EDIT_CHART_THEME"));
 		setMessage(isnew ? "MSG_NEW_CHART_THEME" : "MSG_EDIT_CHART_THEME", 500);
-		setIcon(isnew ? Icon.PLUS : Icon.PENCIL);
+		setIcon(isnew ? Enums$Icon.PLUS : Enums$Icon.PENCIL);
 		setButtons(new ButtonBase[] { createOkButton(), createCancelButton() });
 
 		// Create controls

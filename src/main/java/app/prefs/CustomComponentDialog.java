@@ -1,7 +1,7 @@
 package app.prefs;
 
-import static com.melsanex.common.Enums.Icon.PENCIL;
-import static com.melsanex.common.Enums.Icon.PLUS;
+import static com.melsanex.common.Enums$Icon.PENCIL;
+import static com.melsanex.common.Enums$Icon.PLUS;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;

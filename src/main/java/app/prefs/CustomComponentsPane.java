@@ -1,7 +1,7 @@
 package app.prefs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.ConfigOption;
@@ -39,7 +39,7 @@ public class CustomComponentsPane extends FormPage {
     protected void buildContent() {
         // The new component is appended only if the dialog was not canceled. It is not registered
         // with the library until saveChanges.
-        addButton = createButton(Icon.PLUS, (EventHandler) (e -> {
+        addButton = createButton(Enums$Icon.PLUS, (EventHandler) (e -> {
             CustomComponentData data = new CustomComponentData();
             CustomComponentDialog dlg = new CustomComponentDialog(data, true);
             dlg.showAndWait();
@@ -50,7 +50,7 @@ public class CustomComponentsPane extends FormPage {
 
         // The dialog edits the listed copy in place, so the list is refreshed to redraw the
         // changed name and graphic.
-        editButton = createButton(Icon.PENCIL, (EventHandler) (e -> {
+        editButton = createButton(Enums$Icon.PENCIL, (EventHandler) (e -> {
             CustomComponentData data = list.getSelectionModel().getSelectedItem();
             if (data == null) return;
             CustomComponentDialog dlg = new CustomComponentDialog(data, false);
@@ -60,7 +60,7 @@ public class CustomComponentsPane extends FormPage {
             markModified();
         }));
 
-        removeButton = createButton(Icon.DELETE, (EventHandler) (e -> {
+        removeButton = createButton(Enums$Icon.DELETE, (EventHandler) (e -> {
             list.getItems().removeAll(list.getSelectionModel().getSelectedItems());
             markModified();
         }));

@@ -4,7 +4,7 @@ import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
 import app.ui.GraphicProvider;
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.ConfigOption;
@@ -32,7 +32,7 @@ public class CustomToolsPage extends FormPage {
 
   @Override
   protected void buildContent() {
-    var addButton = iconButton(Icon.PLUS, (EventHandler<ActionEvent>)e -> {
+    var addButton = iconButton(Enums$Icon.PLUS, (EventHandler<ActionEvent>)e -> {
       var dialog = new CustomToolDialog(this, null);
       dialog.showAndWait();
       if (dialog.isCancelled()) return;
@@ -41,7 +41,7 @@ public class CustomToolsPage extends FormPage {
       notifyChanged();
     });
 
-    var editButton = iconButton(Icon.PENCIL, (EventHandler<ActionEvent>)e -> {
+    var editButton = iconButton(Enums$Icon.PENCIL, (EventHandler<ActionEvent>)e -> {
       var item = toolList.getSelectionModel().getSelectedItem();
       if (item == null) return;
       var dialog = new CustomToolDialog(this, item);
@@ -54,7 +54,7 @@ public class CustomToolsPage extends FormPage {
       notifyChanged();
     });
 
-    var removeButton = iconButton(Icon.DELETE, (EventHandler<ActionEvent>)e -> {
+    var removeButton = iconButton(Enums$Icon.DELETE, (EventHandler<ActionEvent>)e -> {
       var items = toolList.getSelectionModel().getSelectedItems();
       // Removing all selected items at once; with no selection this removes nothing but still
       // notifies.

@@ -3,7 +3,7 @@ package app.prefs;
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
 import app.licensing.AppSettings;
@@ -36,7 +36,7 @@ public class DataExportPage extends FormPage {
     GridPane.setVgrow(groupTable, Priority.ALWAYS);
     config.configure(groupTable);
 
-    var plusButton = iconButton(Icon.PLUS, "TIP_CREATE_EXPORT_GROUP", (EventHandler<ActionEvent>)e -> {
+    var plusButton = iconButton(Enums$Icon.PLUS, "TIP_CREATE_EXPORT_GROUP", (EventHandler<ActionEvent>)e -> {
       var item = new ExportGroup();
       var dialog = new ExportGroupEditor(item);
       dialog.showAndWait();
@@ -44,7 +44,7 @@ public class DataExportPage extends FormPage {
       groupTable.getItems().add(item);
     });
 
-    var editButton = iconButton(Icon.PENCIL, "TIP_EDIT_EXPORT_GROUP", (EventHandler<ActionEvent>)e -> {
+    var editButton = iconButton(Enums$Icon.PENCIL, "TIP_EDIT_EXPORT_GROUP", (EventHandler<ActionEvent>)e -> {
       var item = groupTable.getSelectionModel().getSelectedItem();
       if (item == null) return;
       var dialog = new ExportGroupEditor(item);
@@ -54,13 +54,13 @@ public class DataExportPage extends FormPage {
       notifyChanged();
     });
 
-    var removeButton = iconButton(Icon.DELETE, "TIP_REMOVE_SELECTED_ITEMS",
+    var removeButton = iconButton(Enums$Icon.DELETE, "TIP_REMOVE_SELECTED_ITEMS",
         (EventHandler<ActionEvent>)e -> {
       var items = groupTable.getSelectionModel().getSelectedItems();
       groupTable.getItems().removeAll(items);
     });
 
-    var exportButton = iconButton(Icon.EXPORT_DATA, "TIP_EXPORT_DATA",
+    var exportButton = iconButton(Enums$Icon.EXPORT_DATA, "TIP_EXPORT_DATA",
         (EventHandler<ActionEvent>)e -> {
       // The selection is copied so the background task keeps a fixed list even if the selection
       // changes while it runs.

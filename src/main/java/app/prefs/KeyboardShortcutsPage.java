@@ -1,7 +1,7 @@
 package app.prefs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.DefaultsLoader;
 import com.melsanex.platform.common.Enums.Action;
@@ -53,7 +53,7 @@ public class KeyboardShortcutsPage extends FormPage {
     @Override
     protected void buildContent() {
         filterField = createTextField("", 200, false);
-        editButton = createIconButton(Icon.PENCIL, e -> editShortcut());
+        editButton = createIconButton(Enums$Icon.PENCIL, e -> editShortcut());
         useDefaultsBox = createCheckBox("LBL_USE_DEFAULTS", DefaultsLoader.isUseDefaults());
         useDefaultsBox.setPadding(createInsets(2, 0, 0, 0));
 
@@ -184,7 +184,7 @@ public class KeyboardShortcutsPage extends FormPage {
 
         final ShortcutRow row = getSelectedRow();
         final ActionItem a = row.getAction();
-        final ShortcutEditDialog dlg = new ShortcutEditDialog(a.getLongName(), a.getGraphic() == null ? Icon.NO_ICON.get() :  a.getGraphic(), row.getCombo());
+        final ShortcutEditDialog dlg = new ShortcutEditDialog(a.getLongName(), a.getGraphic() == null ? Enums$Icon.NO_ICON.get() :  a.getGraphic(), row.getCombo());
         dlg.showAndWait();
         // A conflict with another row or a custom order only shows a warning naming the first
         // match. The shortcut is still assigned and the other holder keeps its combination.

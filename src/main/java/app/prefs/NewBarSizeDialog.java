@@ -1,5 +1,6 @@
 package app.prefs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -24,7 +25,7 @@ public class NewBarSizeDialog extends BaseDialog {
   public NewBarSizeDialog(BarSizeListDialog listDlg) {
     super(false);
     setTitle(translate("TITLE_NEW_BAR_SIZE", new Object[0]));
-    setIcon(Enums.Icon.PLUS);
+    setIcon(Enums$Icon.PLUS);
     setMessage("MSG_NEW_BAR_SIZE", 400);
     setButtons(new ButtonBase[] { createCancelButton(), createOkButton() });
     // Second and millisecond intervals are offered only when the second-bars feature flag is set;

@@ -1,5 +1,6 @@
 package app.prefs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -137,7 +138,7 @@ public class PageExportDialog extends FormPage {
       markChanged();
     };
 
-    var plusBtn = iconButton(Enums.Icon.PLUS, e -> {
+    var plusBtn = iconButton(Enums$Icon.PLUS, e -> {
       PageExportInfo backupPages = new PageExportInfo();
       var bpd = new PageExportEditDialog(this, backupPages);
       bpd.showAndWait();
@@ -147,10 +148,10 @@ public class PageExportDialog extends FormPage {
       pagesTable.getItems().add(backupPages);
       markChanged();
     });
-    var editBtn = iconButton(Enums.Icon.PENCIL, e -> editHandler.run());
+    var editBtn = iconButton(Enums$Icon.PENCIL, e -> editHandler.run());
     // Removal does not call markChanged; hasChanges still notices it by comparing the list with
     // the saved pages.
-    var rmBtn = iconButton(Enums.Icon.DELETE, e -> pagesTable.getItems().removeAll(pagesTable.getSelectionModel().getSelectedItems()));
+    var rmBtn = iconButton(Enums$Icon.DELETE, e -> pagesTable.getItems().removeAll(pagesTable.getSelectionModel().getSelectedItems()));
     addWideNode(new ToolBar(plusBtn, editBtn, rmBtn), 2);
     addWideNode(pagesTable, 3);
     pagesTable.getSelectionModel().selectedItemProperty().addListener((p, o, n) -> fireUpdated());

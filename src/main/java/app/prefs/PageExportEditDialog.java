@@ -1,5 +1,6 @@
 package app.prefs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.platform.databean.PageExportInfo;
@@ -30,7 +31,7 @@ class PageExportEditDialog extends BaseDialog {
     super();
     this.owner = owner;
     setTitle(text("TITLE_DEFINE_PAGES"));
-    setIcon(Enums.Icon.EXPORT_PACK);
+    setIcon(Enums$Icon.EXPORT_PACK);
     setMessage(text("MSG_DEFINE_PAGES"), 500);
 
     var prefixTF = textFieldFor(item, "filePrefix", 300, true);
@@ -45,7 +46,7 @@ class PageExportEditDialog extends BaseDialog {
 
     var pagesList = listView(250, 300, true);
     pagesList.setCellFactory(p -> new PageInfoCell(this, windowBox));
-    var plusBtn = iconButton(Enums.Icon.PLUS, e -> {
+    var plusBtn = iconButton(Enums$Icon.PLUS, e -> {
       List<JSONObject> pages = owner.getWindowPages((String) windowBox.getValue());
       ArrayList<PageInfo> items = new ArrayList<>(pagesList.getItems());
       String pageId = null;
@@ -74,14 +75,14 @@ class PageExportEditDialog extends BaseDialog {
       pagesList.getItems().add(pi);
     });
 
-    var editBtn = iconButton(Enums.Icon.PENCIL, e -> {
+    var editBtn = iconButton(Enums$Icon.PENCIL, e -> {
       var pi = (PageInfo) pagesList.getSelectionModel().getSelectedItem();
       if (pi == null)
         return;
       new PageInfoDialog(owner, pi, new ArrayList<>(pagesList.getItems()), owner.getWindowPages((String) windowBox.getValue()), false).showAndWait();
     });
 
-    var rmBtn = iconButton(Enums.Icon.DELETE, e -> pagesList.getItems().removeAll(pagesList.getSelectionModel().getSelectedItems()));
+    var rmBtn = iconButton(Enums$Icon.DELETE, e -> pagesList.getItems().removeAll(pagesList.getSelectionModel().getSelectedItems()));
     VBox.setVgrow(pagesList, Priority.ALWAYS);
     addMouseHandler(pagesList, e -> editBtn.fire());
     var grid = createGrid();

@@ -1,7 +1,7 @@
 package app.prefs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.ConfigOption;
 import com.melsanex.platform.common.Enums.Feature;
@@ -33,7 +33,7 @@ public class PreferencesDialog extends TabDialog {
   public PreferencesDialog() {
     super(null);
     setTitle(translate("TITLE_PREFERENCES"));
-    setIcon(Icon.PREFERENCES);
+    setIcon(Enums$Icon.PREFERENCES);
 
     var general = new TabbedPage(this, "TITLE_GENERAL_PREFERENCES");
     addPage(general);

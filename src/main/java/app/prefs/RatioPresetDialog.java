@@ -1,5 +1,6 @@
 package app.prefs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -32,7 +33,7 @@ public class RatioPresetDialog extends BaseDialog
     super(UIUtil.getMainWindow());
     this.preset = preset;
     setTitle(text(newPreset ? "TITLE_NEW_RATIO_PRESET" : "TITLE_EDIT_RATIO_PRESET", preset.getName()));
-    setIcon(newPreset ? Enums.Icon.PLUS : Enums.Icon.PENCIL);
+    setIcon(newPreset ? Enums$Icon.PLUS : Enums$Icon.PENCIL);
     // Saves into the preset before closing the dialog.
     setButtons(button(e -> { savePreset(); closeDialog(false); }),
       closeButton());

@@ -1,5 +1,6 @@
 package app.prefs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.Globals;
@@ -77,7 +78,7 @@ public class RepositoryPanel extends BaseDialog {
   public RepositoryPanel() {
     super(null, false);
     setTitle(localize("TITLE_REPOSITORY"));
-    setIcon(Enums.Icon.DATABASE);
+    setIcon(Enums$Icon.DATABASE);
     setMessage("MSG_REPOSITORY", 650);
 
     ButtonBase applyButton = createApplyButton(e -> {

@@ -1,5 +1,6 @@
 package app.prefs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -43,7 +44,7 @@ public class ShortcutEditDialog extends BaseDialog {
 		txt.setPadding(insets(0, 5, 0, 5));
 		UIUtil.applyColor((Region)txt, UIUtil.darkTheme ? UIUtil.rgb(70, 70, 70) : UIUtil.rgb(200, 200, 200));
 		txt.setFocusTraversable(true);
-		ToolBar tb = new ToolBar(iconButton(Enums.Icon.DELETE, e -> shortcut.set(null)));
+		ToolBar tb = new ToolBar(iconButton(Enums$Icon.DELETE, e -> shortcut.set(null)));
 		HBox box = hbox(lbl, txt, tb);
 		box.setPadding(padding(10));
 		setContent(box);

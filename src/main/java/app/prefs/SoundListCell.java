@@ -1,5 +1,6 @@
 package app.prefs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.util.FXIcon;
@@ -28,16 +29,16 @@ class SoundListCell extends TextFieldListCell {
 			setGraphic(null);
 		}
 		else {
-			FXIcon icon = Enums.Icon.MUSIC;
-			if (CommonUtil.isEqual(tag, owner.localize("SOUND_ORDER_CREATED")) && owner.createdSound == null) icon = Enums.Icon.MUTE;
-			if (CommonUtil.isEqual(tag, owner.localize("SOUND_ORDER_MODIFIED")) && owner.modifiedSound == null) icon = Enums.Icon.MUTE;
-			if (CommonUtil.isEqual(tag, owner.localize("SOUND_ORDER_CANCELLED")) && owner.cancelledSound == null) icon = Enums.Icon.MUTE;
-			if (CommonUtil.isEqual(tag, owner.localize("SOUND_ORDER_REJECTED")) && owner.rejectedSound == null) icon = Enums.Icon.MUTE;
-			if (CommonUtil.isEqual(tag, owner.localize("SOUND_ORDER_FILLED")) && owner.filledSound == null) icon = Enums.Icon.MUTE;
-			if (CommonUtil.isEqual(tag, owner.localize("SOUND_ORDER_PARTIALLY_FILLED")) && owner.partiallyFilledSound == null) icon = Enums.Icon.MUTE;
-			if (CommonUtil.isEqual(tag, owner.localize("SOUND_CONNECTED")) && owner.connectedSound == null) icon = Enums.Icon.MUTE;
-			if (CommonUtil.isEqual(tag, owner.localize("SOUND_DISCONNECTED")) && owner.disconnectedSound == null) icon = Enums.Icon.MUTE;
-			if (CommonUtil.isEqual(tag, owner.localize("SOUND_ALERT_ACTIVATED")) && owner.alertSound == null) icon = Enums.Icon.MUTE;
+			FXIcon icon = Enums$Icon.MUSIC;
+			if (CommonUtil.isEqual(tag, owner.localize("SOUND_ORDER_CREATED")) && owner.createdSound == null) icon = Enums$Icon.MUTE;
+			if (CommonUtil.isEqual(tag, owner.localize("SOUND_ORDER_MODIFIED")) && owner.modifiedSound == null) icon = Enums$Icon.MUTE;
+			if (CommonUtil.isEqual(tag, owner.localize("SOUND_ORDER_CANCELLED")) && owner.cancelledSound == null) icon = Enums$Icon.MUTE;
+			if (CommonUtil.isEqual(tag, owner.localize("SOUND_ORDER_REJECTED")) && owner.rejectedSound == null) icon = Enums$Icon.MUTE;
+			if (CommonUtil.isEqual(tag, owner.localize("SOUND_ORDER_FILLED")) && owner.filledSound == null) icon = Enums$Icon.MUTE;
+			if (CommonUtil.isEqual(tag, owner.localize("SOUND_ORDER_PARTIALLY_FILLED")) && owner.partiallyFilledSound == null) icon = Enums$Icon.MUTE;
+			if (CommonUtil.isEqual(tag, owner.localize("SOUND_CONNECTED")) && owner.connectedSound == null) icon = Enums$Icon.MUTE;
+			if (CommonUtil.isEqual(tag, owner.localize("SOUND_DISCONNECTED")) && owner.disconnectedSound == null) icon = Enums$Icon.MUTE;
+			if (CommonUtil.isEqual(tag, owner.localize("SOUND_ALERT_ACTIVATED")) && owner.alertSound == null) icon = Enums$Icon.MUTE;
 
 			setGraphic(icon.get());
 		}

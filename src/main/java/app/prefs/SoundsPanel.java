@@ -1,5 +1,6 @@
 package app.prefs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -58,7 +59,7 @@ public class SoundsPanel extends FormPage {
 		fileField.setPrefWidth(scaled(300));
 		fileField.setEditable(false);
 
-		playButton = createToolButton(Enums.Icon.PLAY, e -> {
+		playButton = createToolButton(Enums$Icon.PLAY, e -> {
 			if (CommonUtil.isEmpty(fileField.getText())) return;
 			try {
 				UIUtil.playSound(new File(fileField.getText()));
@@ -69,7 +70,7 @@ public class SoundsPanel extends FormPage {
 		});
 
 		// Stop does nothing beyond the empty check.
-		stopButton = createToolButton(Enums.Icon.STOP, e -> {
+		stopButton = createToolButton(Enums$Icon.STOP, e -> {
 			if (CommonUtil.isEmpty(fileField.getText())) return;
 		});
 

@@ -1,7 +1,7 @@
 package app.prefs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.ui.draw.component.ComponentConfig;
 import com.melsanex.platform.ui.draw.component.ComponentFactory;
@@ -44,9 +44,9 @@ public class StencilEditDialog extends BaseDialog {
 	public StencilEditDialog(ComponentConfig cc, CustomComponentsPane ccPane, final boolean isnew) {
 		super(false);
 		this.setTitle(getString("TITLE_" + (isnew ? "NEW" : "EDIT") + "_STENCIL_DIALOG", new Object[] {cc.getName()}));
-		this.setIcon(Icon.TOOLS);
+		this.setIcon(Enums$Icon.TOOLS);
 		this.setMessage("MSG_" + (isnew ? "NEW" : "EDIT") + "_STENCIL_DIALOG", 700);
-		this.setIcon(isnew ? Icon.PLUS : Icon.PENCIL);
+		this.setIcon(isnew ? Enums$Icon.PLUS : Enums$Icon.PENCIL);
 		this.setButtons(new ButtonBase[] {this.createOkButton(), this.createCancelButton()});
 		this.nameField = this.createTextField(cc.getName(), 250, true);
 		this.availableList = this.createComponentList();
@@ -106,10 +106,10 @@ public class StencilEditDialog extends BaseDialog {
 		this.sortByName(availComponents);
 		this.availableList.getItems().setAll(availComponents);
 		this.selectedList.getItems().setAll(selComponents);
-		this.moveRightButton = this.createIconButton(Icon.ARROW_RIGHT);
-		this.moveLeftButton = this.createIconButton(Icon.ARROW_LEFT);
-		this.moveUpButton = this.createIconButton(Icon.ARROW_UP);
-		this.moveDownButton = this.createIconButton(Icon.ARROW_DOWN);
+		this.moveRightButton = this.createIconButton(Enums$Icon.ARROW_RIGHT);
+		this.moveLeftButton = this.createIconButton(Enums$Icon.ARROW_LEFT);
+		this.moveUpButton = this.createIconButton(Enums$Icon.ARROW_UP);
+		this.moveDownButton = this.createIconButton(Enums$Icon.ARROW_DOWN);
 		// Inserts before the selected row of the right list only when that row is past the first.
 		// With row 0 or no selection the items go to the end, so nothing can be inserted at the
 		// very top this way.

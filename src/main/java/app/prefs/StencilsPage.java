@@ -1,7 +1,7 @@
 package app.prefs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.TableDragHandler;
 import app.licensing.AppSettings;
@@ -116,7 +116,7 @@ public class StencilsPage extends FormPage {
 		});
 		// The new stencil is added to the table only when the dialog is confirmed. It is always
 		// marked custom, so it can be edited later.
-		Button addButton = this.createToolButton(Icon.PLUS, (EventHandler) (event) -> {
+		Button addButton = this.createToolButton(Enums$Icon.PLUS, (EventHandler) (event) -> {
 			ComponentConfig ep = new ComponentConfig();
 			ep.setCustom(true);
 			StencilEditDialog cd = new StencilEditDialog(ep, this.stencilSource, true);
@@ -127,16 +127,16 @@ public class StencilsPage extends FormPage {
 
 			this.stencilTable.getItems().add(ep);
 		});
-		this.editButton = this.createToolButton(Icon.PENCIL, (EventHandler) (event) -> {
+		this.editButton = this.createToolButton(Enums$Icon.PENCIL, (EventHandler) (event) -> {
 			this.editSelected();
 		});
-		this.deleteButton = this.createToolButton(Icon.DELETE, (EventHandler) (event) -> {
+		this.deleteButton = this.createToolButton(Enums$Icon.DELETE, (EventHandler) (event) -> {
 			this.deleteSelected();
 		});
-		this.moveUpButton = this.createTipButton(Icon.ARROW_UP, "TIP_MOVE_SELECTED_UP", (EventHandler) (event) -> {
+		this.moveUpButton = this.createTipButton(Enums$Icon.ARROW_UP, "TIP_MOVE_SELECTED_UP", (EventHandler) (event) -> {
 			UIUtil.moveTableSelectionUp(this.stencilTable);
 		});
-		this.moveDownButton = this.createTipButton(Icon.ARROW_DOWN, "TIP_MOVE_SELECTED_DOWN", (EventHandler) (event) -> {
+		this.moveDownButton = this.createTipButton(Enums$Icon.ARROW_DOWN, "TIP_MOVE_SELECTED_DOWN", (EventHandler) (event) -> {
 			UIUtil.moveTableSelectionDown(this.stencilTable);
 		});
 		this.addFullRow(new ToolBar(new Node[] {addButton, this.editButton, this.deleteButton, this.moveUpButton, this.moveDownButton}));

@@ -1,7 +1,7 @@
 package app.prefs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
@@ -42,7 +42,7 @@ public class ToolGroupDialog extends BaseDialog {
     public ToolGroupDialog(List customTools, ToolGroup toolGroup) {
         super(false);
         setTitle(translate(toolGroup == null ? "TITLE_ADD_TOOL_GROUP" : "TITLE_EDIT_TOOL_GROUP"));
-        setIcon(toolGroup == null ? Icon.PLUS : Icon.PENCIL);
+        setIcon(toolGroup == null ? Enums$Icon.PLUS : Enums$Icon.PENCIL);
         setMessage("MSG_TOOL_GROUP_DIALOG", 700);
         addButtons(createOkButton(), createCancelButton());
         this.toolGroup = toolGroup;
@@ -85,11 +85,11 @@ public class ToolGroupDialog extends BaseDialog {
         availableList.getItems().setAll(availableTools);
         groupList.getItems().setAll(groupTools);
 
-        moveRightButton = createIconButton(Icon.ARROW_RIGHT);
-        moveLeftButton = createIconButton(Icon.ARROW_LEFT);
-        moveUpButton = createIconButton(Icon.ARROW_UP);
-        moveDownButton = createIconButton(Icon.ARROW_DOWN);
-        separatorButton = createIconButton(Icon.SEPARATOR);
+        moveRightButton = createIconButton(Enums$Icon.ARROW_RIGHT);
+        moveLeftButton = createIconButton(Enums$Icon.ARROW_LEFT);
+        moveUpButton = createIconButton(Enums$Icon.ARROW_UP);
+        moveDownButton = createIconButton(Enums$Icon.ARROW_DOWN);
+        separatorButton = createIconButton(Enums$Icon.SEPARATOR);
 
         moveRightButton.setOnAction(e -> {
             List tools = new ArrayList(availableList.getSelectionModel().getSelectedItems());

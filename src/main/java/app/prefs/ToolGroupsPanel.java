@@ -1,7 +1,7 @@
 package app.prefs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
@@ -35,7 +35,7 @@ public class ToolGroupsPanel extends FormPage {
 
     @Override
     protected void buildContent() {
-        addButton = addIconButton(Icon.PLUS, e -> {
+        addButton = addIconButton(Enums$Icon.PLUS, e -> {
             CustomToolsPage customToolsPage = (CustomToolsPage)parent.find("TITLE_CUSTOM_TOOLS");
             // Uses the custom tools page's unsaved list when that page exists, so tools added
             // there in this session can be picked already.
@@ -48,7 +48,7 @@ public class ToolGroupsPanel extends FormPage {
             refreshToolBar();
             notifyChanged();
         });
-        editButton = addIconButton(Icon.PENCIL, e -> {
+        editButton = addIconButton(Enums$Icon.PENCIL, e -> {
             ToolGroup toolGroup = (ToolGroup)groupsList.getSelectionModel().getSelectedItem();
             if (toolGroup == null) return;
             CustomToolsPage customToolsPage = (CustomToolsPage)parent.find("TITLE_CUSTOM_TOOLS");
@@ -61,7 +61,7 @@ public class ToolGroupsPanel extends FormPage {
             refreshToolBar();
             notifyChanged();
         });
-        deleteButton = addIconButton(Icon.DELETE, e -> {
+        deleteButton = addIconButton(Enums$Icon.DELETE, e -> {
             groupsList.getItems().removeAll(groupsList.getSelectionModel().getSelectedItems());
             refreshToolBar();
             notifyChanged();

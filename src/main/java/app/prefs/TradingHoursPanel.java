@@ -1,7 +1,7 @@
 package app.prefs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
@@ -33,7 +33,7 @@ public class TradingHoursPanel extends FormPage {
 
     @Override
     protected void buildContent() {
-        Button addButton = addIconButton(Icon.PLUS, e -> {
+        Button addButton = addIconButton(Enums$Icon.PLUS, e -> {
             TradingHours thr = new TradingHours();
             TradingHoursDialog dlg = new TradingHoursDialog(thr);
             dlg.showAndWait();
@@ -42,7 +42,7 @@ public class TradingHoursPanel extends FormPage {
             notifyChanged();
         });
 
-        Button editButton = addIconButton(Icon.PENCIL, e -> {
+        Button editButton = addIconButton(Enums$Icon.PENCIL, e -> {
             TradingHours hr = getSelectedHours();
             if (hr== null) return;
 
@@ -57,7 +57,7 @@ public class TradingHoursPanel extends FormPage {
             notifyChanged();
         });
 
-        Button deleteButton = addIconButton(Icon.DELETE, e -> {
+        Button deleteButton = addIconButton(Enums$Icon.DELETE, e -> {
             TradingHours hr = getSelectedHours();
             if (hr== null) return;
             ObservableList list = hoursTable.getItems();

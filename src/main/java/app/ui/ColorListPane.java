@@ -1,7 +1,7 @@
 package app.ui;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 
 import java.util.ArrayList;
@@ -58,11 +58,11 @@ public class ColorListPane extends VBox implements Refreshable
       final int fi = i;
       // rows only get a delete button while more than two colors remain
       if (colors.size() <= 2)
-        hbox.getChildren().add(new ToolBar(createButton(Icon.PLUS.createGraphic(UIUtil.darkTheme ? Color.LIGHTGREEN : Color.GREEN), e -> { insertColor(fi); })));
+        hbox.getChildren().add(new ToolBar(createButton(Enums$Icon.PLUS.createGraphic(UIUtil.darkTheme ? Color.LIGHTGREEN : Color.GREEN), e -> { insertColor(fi); })));
       else
         hbox.getChildren().add(new ToolBar(
-          createButton(Icon.DELETE.createGraphic(Color.RED), e -> { removeColor(cmb); }),
-          createButton(Icon.PLUS.createGraphic(UIUtil.darkTheme ? Color.LIGHTGREEN : Color.GREEN), e -> { insertColor(fi); })));
+          createButton(Enums$Icon.DELETE.createGraphic(Color.RED), e -> { removeColor(cmb); }),
+          createButton(Enums$Icon.PLUS.createGraphic(UIUtil.darkTheme ? Color.LIGHTGREEN : Color.GREEN), e -> { insertColor(fi); })));
       // Even-numbered rows get the alternate background, which stripes the list.
       hbox.setStyle("-fx-background-color: " + (i % 2 == 0 ? "-mw-table-cell-odd-bg" : "-mw-table-cell-bg"));
       i++;

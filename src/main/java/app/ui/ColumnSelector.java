@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -114,11 +115,11 @@ public class ColumnSelector extends HBox implements DirectoryListener, Refreshab
       UIUtil.scrollTo(availableList, selected.get(0));
       changeNotifier.fireChanged();
     });
-    moveUpButton = createIconButton(Enums.Icon.ARROW_UP, e -> {
+    moveUpButton = createIconButton(Enums$Icon.ARROW_UP, e -> {
       UIUtil.moveSelectedUp(columnList);
       changeNotifier.fireChanged();
     });
-    moveDownButton = createIconButton(Enums.Icon.ARROW_DOWN, e -> {
+    moveDownButton = createIconButton(Enums$Icon.ARROW_DOWN, e -> {
       UIUtil.moveSelectedDown(columnList);
       changeNotifier.fireChanged();
     });

@@ -1,7 +1,7 @@
 package app.ui;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Messages;
 import com.melsanex.platform.databean.cell.ObservableString;
@@ -24,7 +24,7 @@ public class CursorDataViewer extends BaseDialog
     // closed.
     instance = this;
     setTitle(getString("TITLE_CURSOR_DATA"));
-    setIcon(Icon.CURSOR_DATA);
+    setIcon(Enums$Icon.CURSOR_DATA);
     setAlwaysOnTop(true);
     setMinSize(200, 200);
     table = createTable(false);

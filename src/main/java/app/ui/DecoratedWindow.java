@@ -1,7 +1,7 @@
 package app.ui;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.ImageLoader;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.util.FXIcon;
@@ -926,7 +926,7 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 		if (AppSettings.isBranded()) {
 			return new ImageView(ImageLoader.getImage(AppSettings.getBrandImagePath() + "icon_16x16.png"));
 		}
-		return Icon.MW_ICON.createNode(UIUtil.toFxColor(Colors.getMWBlue()), 20);
+		return Enums$Icon.MW_ICON.createNode(UIUtil.toFxColor(Colors.getMWBlue()), 20);
 	}
 
 }

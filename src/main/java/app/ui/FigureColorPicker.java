@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -16,7 +17,7 @@ public class FigureColorPicker extends ColorMenuButton2
 {
   protected FigureColorPicker(ObjectProperty bindTo)
   {
-    super(bindTo, Enums.Icon.TEXT_COLOR);
+    super(bindTo, Enums$Icon.TEXT_COLOR);
   }
 
   /**

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -36,7 +37,7 @@ public class FontChooserDialog extends BaseDialog
   {
     super(stage, false);
     setTitle(getString("TITLE_CHOOSE_FONT"));
-    setIcon(Enums.Icon.FONT);
+    setIcon(Enums$Icon.FONT);
 
     // OK rebuilds the font from the controls before closing, so getFont() matches what was last
     // shown even if no listener ran.
@@ -49,9 +50,9 @@ public class FontChooserDialog extends BaseDialog
 
     familyBox = UIUtil.createFontCombo();
     sizeSpinner = createSpinner(10, 1, 999, 0.5);
-    boldButton = new ToggleButton("", Enums.Icon.BOLD.get());
-    italicButton = new ToggleButton("", Enums.Icon.ITALIC.get());
-    underlineButton = new ToggleButton("", Enums.Icon.UNDERLINE.get());
+    boldButton = new ToggleButton("", Enums$Icon.BOLD.get());
+    italicButton = new ToggleButton("", Enums$Icon.ITALIC.get());
+    underlineButton = new ToggleButton("", Enums$Icon.UNDERLINE.get());
     textColorPicker = createColorButton(textColor == null ? Color.BLACK : textColor);
 
     // With no fill given, the swatch starts at the contrast of the text color, which may be null

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -110,7 +111,7 @@ public class FontInfoPicker extends HBox implements Refreshable
     bgColorSwatch.setBackground(createBackground(bgColor == null ? CommonUtil.getContrastColor(textColor) : bgColor));
     bgColorSwatch.setMinSize(scale(22), scale(22));
     bgColorSwatch.setPrefSize(scale(22), scale(22));
-    editButton = createIconButton(Enums.Icon.PENCIL, e -> {
+    editButton = createIconButton(Enums$Icon.PENCIL, e -> {
       FontChooserDialog dlg = new FontChooserDialog(UIUtil.getActiveStage(), this.font, this.textColor, this.showText,  this.bgColor, this.showBg);
       dlg.showAndWait();
       if (dlg.isCancelled())

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.databean.News;
@@ -29,7 +30,7 @@ public class NewsViewer extends DecoratedWindow {
 		// Created with no owner; the owner is given in showNews.
 		super(null, true, true);
 		
-		setIcon(Enums.Icon.NEWS);
+		setIcon(Enums$Icon.NEWS);
 		setMinSize(300, 200);
 		updateTitle();
 		newsPane = new WebBrowserPane();

@@ -5,7 +5,7 @@ import app.accounts.OrderPresetSettingsDialog;
 import app.events2.OrderPresetListener;
 import app.events2.OrderPresets;
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums.Size;
@@ -59,7 +59,7 @@ public class OrderQuantitySpinner extends HBox implements Refreshable, OrderPres
   public OrderQuantitySpinner(ObjectProperty<MWInstrument> instrumentProperty, FloatProperty quantityProperty, BooleanProperty externalDisableProperty) {
     setAlignment(Pos.CENTER_LEFT);
     this.instrumentProperty = instrumentProperty;
-    this.dropDownButton = createIconButton(Icon.DROP_DOWN_MENU, e -> showPresetMenu());
+    this.dropDownButton = createIconButton(Enums$Icon.DROP_DOWN_MENU, e -> showPresetMenu());
     this.dropDownButton.getStyleClass().add("flat-button");
     rebuildSpinner();
     

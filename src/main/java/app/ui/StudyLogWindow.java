@@ -1,7 +1,7 @@
 package app.ui;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums;
@@ -56,7 +56,7 @@ public class StudyLogWindow extends BaseDialog {
 		instance = this;
 		setTitle(localize("TITLE_STUDY_LOG"));
 		setMessage("MSG_STUDY_LOG", 800);
-		setIcon(Icon.LOG);
+		setIcon(Enums$Icon.LOG);
 		setButtons(createButton("BTN_CLOSE"));
 
 		filterField = createTextField("", 300, false);
@@ -66,7 +66,7 @@ public class StudyLogWindow extends BaseDialog {
 		// reload.
 		refreshStudies();
 		
-		Button clearButton = createIconButton(Icon.CLEAR_LOG, "TIP_CLEAR_ENTRIES", event->{
+		Button clearButton = createIconButton(Enums$Icon.CLEAR_LOG, "TIP_CLEAR_ENTRIES", event->{
 			StudyLog.clear();
 			reloadLog(true, true);
 		});

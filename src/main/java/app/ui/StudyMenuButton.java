@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 import com.melsanex.common.util.Destroyable;
 import com.melsanex.platform.common.GlobalActions;
@@ -19,7 +20,7 @@ public class StudyMenuButton extends MenuButton implements Destroyable {
 	private TradePanel templates;
 
 	public StudyMenuButton(TradePanel templates) {
-		super("", Enums.Icon.TEMPLATE.get());
+		super("", Enums$Icon.TEMPLATE.get());
 		setFocusTraversable(false);
 		setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
 		this.templates = templates;

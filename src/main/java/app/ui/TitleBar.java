@@ -3,7 +3,7 @@ package app.ui;
 import app.chart.ChartWorkspace;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.ui.console.DockableWindow;
 
@@ -50,11 +50,11 @@ public class TitleBar extends HBox implements Refreshable {
 		// maximize.
 		if (!maximize) maximizable = false;
 		
-		closeButton = createButton(Enums.Icon.CLOSE, (e) -> stage.close());
+		closeButton = createButton(Enums$Icon.CLOSE, (e) -> stage.close());
 		closeButton.setFocusTraversable(false);
 		closeButton.getStyleClass().add("title-button");
 
-		maximizeButton = createButton(Enums.Icon.MAXIMIZE, (e) -> {
+		maximizeButton = createButton(Enums$Icon.MAXIMIZE, (e) -> {
 			// Toggles full screen or maximized depending on the platform setting; both state
 			// listeners below keep the icon in step either way.
 			if (CommonUtil.useFullScreen()) stage.setFullScreen(!stage.isFullScreen());
@@ -62,19 +62,19 @@ public class TitleBar extends HBox implements Refreshable {
 		});
 		maximizeButton.setFocusTraversable(false);
 		maximizeButton.getStyleClass().add("title-button");
-		maximizeButton.setGraphic(stage.isMaximized() ? Icon.RESTORE.get() : Icon.MAXIMIZE.get());
+		maximizeButton.setGraphic(stage.isMaximized() ? Enums$Icon.RESTORE.get() : Enums$Icon.MAXIMIZE.get());
 		stage.maximizedProperty().addListener((v, o, n)-> {
-			maximizeButton.setGraphic(n ? Icon.RESTORE.get() : Icon.MAXIMIZE.get());
+			maximizeButton.setGraphic(n ? Enums$Icon.RESTORE.get() : Enums$Icon.MAXIMIZE.get());
 		});
 		stage.fullScreenProperty().addListener((v, o, n)-> {
-			maximizeButton.setGraphic(n ? Icon.RESTORE.get() : Icon.MAXIMIZE.get());
+			maximizeButton.setGraphic(n ? Enums$Icon.RESTORE.get() : Enums$Icon.MAXIMIZE.get());
 		});
 		
-		minimizeButton = createButton(Enums.Icon.MINIMIZE, (e) -> stage.setIconified(true));
+		minimizeButton = createButton(Enums$Icon.MINIMIZE, (e) -> stage.setIconified(true));
 		minimizeButton.setFocusTraversable(false);
 		minimizeButton.getStyleClass().addAll("title-button");
 
-		compactButton = createButton(Enums.Icon.COMPACT, (e) -> {
+		compactButton = createButton(Enums$Icon.COMPACT, (e) -> {
 			// Only reached for dockable windows or workspaces, where this button is shown; the
 			// cast assumes those stages are ChartWindows.
 			var s = (ChartWindow)stage;
@@ -88,9 +88,9 @@ public class TitleBar extends HBox implements Refreshable {
 			// construction.
 			UIUtil.runLater(() -> {
 				var s = (ChartWindow)stage;
-				compactButton.setGraphic(s.isCompact() ? Icon.UNCOMPACT.get() : Icon.COMPACT.get());
+				compactButton.setGraphic(s.isCompact() ? Enums$Icon.UNCOMPACT.get() : Enums$Icon.COMPACT.get());
 				s.compactProperty().addListener((v, o, n)-> {
-					compactButton.setGraphic(n ? Icon.UNCOMPACT.get() : Icon.COMPACT.get());
+					compactButton.setGraphic(n ? Enums$Icon.UNCOMPACT.get() : Enums$Icon.COMPACT.get());
 				});
 			});
 		}

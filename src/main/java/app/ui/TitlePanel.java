@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.FxBooleanProperty;
 import com.melsanex.platform.common.BarAggregator;
@@ -42,11 +42,11 @@ public class TitlePanel extends BorderPane implements Refreshable {
     
     // The button only flips the open property; the two listeners below keep the icon and the body
     // in step with it.
-    Button closeButton = createButton(Icon.HIDE, BarAggregator.translate("TIP_SHOW_HIDE"), e -> {
+    Button closeButton = createButton(Enums$Icon.HIDE, BarAggregator.translate("TIP_SHOW_HIDE"), e -> {
       open.setValue(!open.get());
     });
     open.addListener((v, o, n) -> {
-      closeButton.setGraphic(isOpen() ? Icon.SHOW.get() : Icon.HIDE.get());
+      closeButton.setGraphic(isOpen() ? Enums$Icon.SHOW.get() : Enums$Icon.HIDE.get());
     });
     // While closed the center is removed rather than hidden, so it takes no space; content must be
     // set before opening or the center stays empty.

@@ -1,5 +1,6 @@
 package app.ofa.ui;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 import com.melsanex.common.Utils;
 import com.melsanex.common.ui.UIUtil;
@@ -23,7 +24,7 @@ class ExecutionAlgosPanel extends BasePane {
     super(parent);
     TableView table = createTableView(true);
     
-    Button addButton = createIconButton(Enums.Icon.PLUS, e -> {
+    Button addButton = createIconButton(Enums$Icon.PLUS, e -> {
       ExecutionAlgoDialog edlg = new ExecutionAlgoDialog(null);
       edlg.showAndWait();
       if(edlg.isCancelled()) return;
@@ -32,13 +33,13 @@ class ExecutionAlgosPanel extends BasePane {
       ExecAlgo.getAll().add(edlg.getAlgo());
     });        
     
-    Button editButton = createIconButton(Enums.Icon.PENCIL, e -> {
+    Button editButton = createIconButton(Enums$Icon.PENCIL, e -> {
       // Edits are made in place on the selected algo, so nothing is added or removed here.
       new ExecutionAlgoDialog((ExecAlgo)table.getSelectionModel().getSelectedItem()).showAndWait();
     });
-    Button deleteButton = createIconButton(Enums.Icon.DELETE, e -> ExecAlgo.getAll().removeAll(table.getSelectionModel().getSelectedItems()));
-    Button moveUpButton = createIconButton(Enums.Icon.ARROW_UP, e -> {UIUtil.moveUp(table);});
-    Button moveDownButton = createIconButton(Enums.Icon.ARROW_DOWN, e -> {UIUtil.moveDown(table);});
+    Button deleteButton = createIconButton(Enums$Icon.DELETE, e -> ExecAlgo.getAll().removeAll(table.getSelectionModel().getSelectedItems()));
+    Button moveUpButton = createIconButton(Enums$Icon.ARROW_UP, e -> {UIUtil.moveUp(table);});
+    Button moveDownButton = createIconButton(Enums$Icon.ARROW_DOWN, e -> {UIUtil.moveDown(table);});
     table.setPrefWidth(scale(800));
     new TableConfig( 
         textColumn("name", "LBL_NAME", 150),

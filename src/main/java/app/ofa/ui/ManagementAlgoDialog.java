@@ -1,5 +1,6 @@
 package app.ofa.ui;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 import com.melsanex.common.Utils;
 import com.melsanex.common.ui.UIUtil;
@@ -41,7 +42,7 @@ public class ManagementAlgoDialog extends BaseDialog {
     nameField.setPromptText(localize("LBL_ENTER_ALGO_NAME"));
     addUniqueValidator(nameField, usedNames, "LBL_ALGO_EXISTS");
 
-    addButton = createIconButton(Enums.Icon.PLUS, e -> {
+    addButton = createIconButton(Enums$Icon.PLUS, e -> {
       // The step dialog gets the current rows so that a new name can be checked against the names
       // already in the table.
       ManagementStepDialog dlg = new ManagementStepDialog(stepTable.getItems(), null);
@@ -50,17 +51,17 @@ public class ManagementAlgoDialog extends BaseDialog {
       stepTable.getItems().add(dlg.getStep());
       sortSteps();
     });    
-    editButton = createIconButton(Enums.Icon.PENCIL, e -> {
+    editButton = createIconButton(Enums$Icon.PENCIL, e -> {
       // The step is changed in place, so the table is re-sorted afterwards in case its ratio
       // moved.
       new ManagementStepDialog(stepTable.getItems(), (MgmtStep)stepTable.getSelectionModel().getSelectedItem()).showAndWait();
       sortSteps();
     });
-    deleteButton = createIconButton(Enums.Icon.DELETE, e -> {
+    deleteButton = createIconButton(Enums$Icon.DELETE, e -> {
       stepTable.getItems().removeAll(stepTable.getSelectionModel().getSelectedItems());
     });
-    moveUpButton = createIconButton(Enums.Icon.ARROW_UP, e -> {UIUtil.moveUp(stepTable);});
-    moveDownButton = createIconButton(Enums.Icon.ARROW_DOWN, e -> {UIUtil.moveDown(stepTable);});
+    moveUpButton = createIconButton(Enums$Icon.ARROW_UP, e -> {UIUtil.moveUp(stepTable);});
+    moveDownButton = createIconButton(Enums$Icon.ARROW_DOWN, e -> {UIUtil.moveDown(stepTable);});
 
     
     // The icon-button handlers above refer to stepTable, which is assigned here. This is fine

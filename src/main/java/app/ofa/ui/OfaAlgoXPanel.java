@@ -10,7 +10,7 @@ import app.tools.ActionItem;
 import app.ui.Refreshable;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
@@ -154,7 +154,7 @@ public class OfaAlgoXPanel extends BorderPane implements SettingsJsonUtil, Refre
 		this.chartContext = context;
 
 		setTop(new ClosablePanel("TITLE_OFA_ALGOX", CommonUtil.listOf(
-				iconButton(Icon.PENCIL, "TIP_EDIT_ALGOS", 
+				iconButton(Enums$Icon.PENCIL, "TIP_EDIT_ALGOS", 
 						e -> new OfaTraderAlgosDialog().show())), context.getCloseHandler()));
 
 		setStyle("-fx-background-color: -fx-base;");

@@ -1,5 +1,6 @@
 package app.ofa.ui;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -61,7 +62,7 @@ public class ProfitAlgoDialog extends BaseDialog {
 			Collections.sort( items, (o1, o2) -> o1.getRatio() < o2.getRatio() ? -1 : 1);
 			stepTable.getItems().setAll( items);
 		};
-		Button addBtn = createIconButton(Enums.Icon.PLUS,  ( e) -> {
+		Button addBtn = createIconButton(Enums$Icon.PLUS,  ( e) -> {
 			ProfitStepDialog dlg = new ProfitStepDialog( stepTable.getItems(), null);
 			dlg.showAndWait();
 			if (dlg.isCancelled())
@@ -71,14 +72,14 @@ public class ProfitAlgoDialog extends BaseDialog {
 			// any order set with the up and down buttons.
 			sort.run();
 		});
-		Button editBtn = createIconButton(Enums.Icon.PENCIL,  ( e) -> {
+		Button editBtn = createIconButton(Enums$Icon.PENCIL,  ( e) -> {
 			ProfitStepDialog dlg = new ProfitStepDialog( stepTable.getItems(), stepTable.getSelectionModel().getSelectedItem());
 			dlg.showAndWait();
 			sort.run();
 		});
-		Button removeBtn = createIconButton(Enums.Icon.DELETE,  ( e) -> stepTable.getItems().removeAll( stepTable.getSelectionModel().getSelectedItems()));
-		Button upBtn = createIconButton(Enums.Icon.ARROW_UP,  ( e) -> {UIUtil.moveSelectionUp( stepTable);});
-		Button downBtn = createIconButton(Enums.Icon.ARROW_DOWN,  ( e) -> {UIUtil.moveSelectionDown( stepTable);});
+		Button removeBtn = createIconButton(Enums$Icon.DELETE,  ( e) -> stepTable.getItems().removeAll( stepTable.getSelectionModel().getSelectedItems()));
+		Button upBtn = createIconButton(Enums$Icon.ARROW_UP,  ( e) -> {UIUtil.moveSelectionUp( stepTable);});
+		Button downBtn = createIconButton(Enums$Icon.ARROW_DOWN,  ( e) -> {UIUtil.moveSelectionDown( stepTable);});
 
 		stepTable.setPrefWidth( scale(800));
 		stepTable.setTableMenuButtonVisible( false);

@@ -1,5 +1,6 @@
 package app.ofa.ui;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -23,7 +24,7 @@ class ProfitAlgoPane extends BasePane {
 		super( parent);
 		 ListView<MgmtAlgo> list = createListView( 400, true);
 
-		Button addBtn = createIconButton(Enums.Icon.PLUS,  ( e) -> {
+		Button addBtn = createIconButton(Enums$Icon.PLUS,  ( e) -> {
 			ManagementAlgoDialog dlg = new ManagementAlgoDialog( null);
 			dlg.showAndWait();
 			if (dlg.isCancelled())
@@ -32,10 +33,10 @@ class ProfitAlgoPane extends BasePane {
 			MgmtAlgo.getAll().add( dlg.getAlgo());
 		});
 		// Edits the selected algo in place; enabled only when exactly one row is selected.
-		Button editBtn = createIconButton(Enums.Icon.PENCIL,  ( e) -> new ManagementAlgoDialog( list.getSelectionModel().getSelectedItem()).showAndWait());
-		Button removeBtn = createIconButton(Enums.Icon.DELETE,  ( e) -> MgmtAlgo.getAll().removeAll( list.getSelectionModel().getSelectedItems()));
-		Button upBtn = createIconButton(Enums.Icon.ARROW_UP,  ( e) -> { UIUtil.moveSelectionUp(list); });
-		Button downBtn = createIconButton(Enums.Icon.ARROW_DOWN,  ( e) -> {UIUtil.moveSelectionDown(list); });
+		Button editBtn = createIconButton(Enums$Icon.PENCIL,  ( e) -> new ManagementAlgoDialog( list.getSelectionModel().getSelectedItem()).showAndWait());
+		Button removeBtn = createIconButton(Enums$Icon.DELETE,  ( e) -> MgmtAlgo.getAll().removeAll( list.getSelectionModel().getSelectedItems()));
+		Button upBtn = createIconButton(Enums$Icon.ARROW_UP,  ( e) -> { UIUtil.moveSelectionUp(list); });
+		Button downBtn = createIconButton(Enums$Icon.ARROW_DOWN,  ( e) -> {UIUtil.moveSelectionDown(list); });
 
 		// Binding the shared list means changes made elsewhere show here without a refresh.
 		list.setItems( MgmtAlgo.getAll());

@@ -1,5 +1,6 @@
 package app.ofa.ui;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -22,7 +23,7 @@ class ProfitAlgoPanel extends BasePane {
 		super( parent);
 		 ListView<OrderTemplate> list = createListView( 400, true);
 
-		Button addBtn = createIconButton(Enums.Icon.PLUS,  ( e) -> {
+		Button addBtn = createIconButton(Enums$Icon.PLUS,  ( e) -> {
 			ProfitAlgoDialog dlg = new ProfitAlgoDialog( null);
 			dlg.showAndWait();
 			if (dlg.isCancelled())
@@ -31,10 +32,10 @@ class ProfitAlgoPanel extends BasePane {
 			OrderTemplate.getTemplates().add( dlg.getAlgo());
 		});
 		// The dialog changes the selected template itself, so there is nothing to add afterwards.
-		Button editBtn = createIconButton(Enums.Icon.PENCIL,  ( e) -> new ProfitAlgoDialog( list.getSelectionModel().getSelectedItem()).showAndWait());
-		Button removeBtn = createIconButton(Enums.Icon.DELETE,  ( e) -> OrderTemplate.getTemplates().removeAll( list.getSelectionModel().getSelectedItems()));
-		Button upBtn = createIconButton(Enums.Icon.ARROW_UP,  ( e) -> { UIUtil.moveSelectionUp(list); });
-		Button downBtn = createIconButton(Enums.Icon.ARROW_DOWN,  ( e) -> {UIUtil.moveSelectionDown(list); });
+		Button editBtn = createIconButton(Enums$Icon.PENCIL,  ( e) -> new ProfitAlgoDialog( list.getSelectionModel().getSelectedItem()).showAndWait());
+		Button removeBtn = createIconButton(Enums$Icon.DELETE,  ( e) -> OrderTemplate.getTemplates().removeAll( list.getSelectionModel().getSelectedItems()));
+		Button upBtn = createIconButton(Enums$Icon.ARROW_UP,  ( e) -> { UIUtil.moveSelectionUp(list); });
+		Button downBtn = createIconButton(Enums$Icon.ARROW_DOWN,  ( e) -> {UIUtil.moveSelectionDown(list); });
 
 		// The list view works on the shared template list, so removal and reordering change it
 		// directly.

@@ -1,5 +1,6 @@
 package app.ofa.ui;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
@@ -111,6 +112,6 @@ public class VPVariableMenuButton extends MenuButton implements Refreshable {
 		// A variable not handled by the switch gets no icon.
 		if( c == null)
 			return null;
-		return Enums.Icon.SQUARE.createGraphic( c);
+		return Enums$Icon.SQUARE.createGraphic( c);
     }
 }

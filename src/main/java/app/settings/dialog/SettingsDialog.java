@@ -4,7 +4,7 @@ import app.ui.BaseDialog;
 import app.ui.OptionPanel;
 import app.ui.settings.SettingsPanel;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.sdk.common.SettingsBase;
 
@@ -20,7 +20,7 @@ public class SettingsDialog extends BaseDialog {
 	public SettingsDialog(SettingsBase settings, String title) { this(UIUtil.getMainStage(), settings, title); }
 	public SettingsDialog(Stage w, SettingsBase settings, String title) {
 		super(w);
-		setIcon(Icon.PREFERENCES);
+		setIcon(Enums$Icon.PREFERENCES);
 		configureSize();
 		setTitle(translate(title));
 		

@@ -1,6 +1,6 @@
 package app.strategy.panel;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.databean.cell.ObservableString;
 import com.melsanex.platform.ui.draw.CompositeGraph;
@@ -60,7 +60,7 @@ public class CursorDataPanel extends FloatingPanel {
     
     UIUtil.configureTable(table);
 
-    toolBar.getItems().add(createIconButton(Icon.CLOSE, o->getGraphPanel().getCursorDataProperty().set(false)));
+    toolBar.getItems().add(createIconButton(Enums$Icon.CLOSE, o->getGraphPanel().getCursorDataProperty().set(false)));
     
     this.setWidth(scale(200));
     this.setMaxWidth(scale(200));

@@ -1,6 +1,6 @@
 package app.strategy.panel;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.TableConfig;
@@ -42,7 +42,7 @@ public class HiddenComponentsPanel extends FloatingPanel {
 
     setCenter(table);
 
-    toolBar.getItems().add(createIconButton(Icon.CLOSE, o->{getGraphPanel().getHiddenComponentsProperty().set(false);}));
+    toolBar.getItems().add(createIconButton(Enums$Icon.CLOSE, o->{getGraphPanel().getHiddenComponentsProperty().set(false);}));
 
     setPrefSize(scale(600), scale(150));
     

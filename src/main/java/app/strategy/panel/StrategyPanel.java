@@ -6,7 +6,7 @@ import app.drawing.StudyModel;
 import app.ui.settings.StudyDialog;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;
@@ -83,7 +83,7 @@ public class StrategyPanel extends FloatingPanel implements PropertyChangeListen
     header.setPadding(insets(2, 0, 2, 0));
     toolBar.setMinWidth(scale(75));
     toolBar.getItems().add(createSpacer());
-    toolBar.getItems().add(createIconButton(Icon.REFRESH_DATA, e -> {
+    toolBar.getItems().add(createIconButton(Enums$Icon.REFRESH_DATA, e -> {
         // Reset is refused while the strategy is active; the reset itself runs off the UI thread
         // and the panel is redrawn through runLater afterwards.
         if (strategy.isActive2())
@@ -111,7 +111,7 @@ public class StrategyPanel extends FloatingPanel implements PropertyChangeListen
       })
       );
 
-    toolBar.getItems().add(createIconButton(Icon.PENCIL, e -> {
+    toolBar.getItems().add(createIconButton(Enums$Icon.PENCIL, e -> {
         StudyDialog dialog = new StudyDialog(strategy, false);
         if (strategy.isActive2())
           dialog.lockForEdit();
@@ -119,7 +119,7 @@ public class StrategyPanel extends FloatingPanel implements PropertyChangeListen
         populateAccounts();
         rebuildLayout();
       }));
-    toolBar.getItems().add(createIconButton(Icon.CLOSE, e -> {
+    toolBar.getItems().add(createIconButton(Enums$Icon.CLOSE, e -> {
         if (strategy.isActive2())
         {
           showMessage("TITLE_ACTIVE_STRATEGY", "MSG_ACTIVE_STRATEGY");
@@ -642,8 +642,8 @@ public class StrategyPanel extends FloatingPanel implements PropertyChangeListen
 
     longToggle.setSelected(study.isLong());
     shortToggle.setSelected(study.isShort());
-    longToggle.setGraphic(study.isLong()?Icon.CIRCLE.get():null);
-    shortToggle.setGraphic(study.isShort()?Icon.CIRCLE.get():null);
+    longToggle.setGraphic(study.isLong()?Enums$Icon.CIRCLE.get():null);
+    shortToggle.setGraphic(study.isShort()?Enums$Icon.CIRCLE.get():null);
   }
 
   private boolean isDisposed()

@@ -1,7 +1,7 @@
 package app.ui.dialogs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import app.licensing.AppSettings;
 import com.melsanex.platform.databean.AnalysisDirectory;
 import com.melsanex.platform.databean.EWSettings;
@@ -43,7 +43,7 @@ public class AnalysisDialog extends BaseDialog
     CompositeGraph graph = panel.getCompositeGraph();
     setTitle(translate("TITLE_AUTO_ANALYZE"));
     setMessage("MSG_AUTO_ANALYZE", 500);
-    setIcon(Icon.AUTO_ANALYZE);
+    setIcon(Enums$Icon.AUTO_ANALYZE);
 
     EWSettings settings = AppSettings.getSettings();
     saveDefaultsButton = createButton("BTN_SAVE_DEFAULTS", e -> {

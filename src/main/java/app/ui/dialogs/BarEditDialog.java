@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.Globals;
@@ -34,7 +35,7 @@ public class BarEditDialog extends BaseDialog {
   public BarEditDialog(CompositeGraph graph, BaseBar bar, MWInstrument instrument) {
     super(graph);
     this.setTitle(localize("TITLE_EDIT_DATA"));
-    setIcon(Enums.Icon.DATA_EDIT_TOOL);
+    setIcon(Enums$Icon.DATA_EDIT_TOOL);
     setMessage("MSG_EDIT_DATA", 350);
     var removeButton = createButton("BTN_REMOVE");
     setButtons(createOkButton(), removeButton, createCancelButton());

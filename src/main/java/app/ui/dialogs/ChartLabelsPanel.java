@@ -1,7 +1,7 @@
 package app.ui.dialogs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.ListDragDropHandler;
 import app.licensing.AppSettings;
@@ -75,13 +75,13 @@ public class ChartLabelsPanel extends SettingsTab
       // Throws on an empty selection, like the add button.
       UIUtil.scrollTo(availableList, selected.get(0));
     });
-    moveUpButton = createIconButton(Icon.ARROW_UP, e -> {
+    moveUpButton = createIconButton(Enums$Icon.ARROW_UP, e -> {
       UIUtil.moveSelectedUp(selectedList);
     });
-    moveDownButton = createIconButton(Icon.ARROW_DOWN, e -> {
+    moveDownButton = createIconButton(Enums$Icon.ARROW_DOWN, e -> {
       UIUtil.moveSelectedDown(selectedList);
     });
-    editButton = createIconButton(Icon.PENCIL, e -> {
+    editButton = createIconButton(Enums$Icon.PENCIL, e -> {
       ChartLabelSettings labelSettings = (ChartLabelSettings)selectedList.getSelectionModel().getSelectedItem();
       if(labelSettings == null) return;
       LabelSettingsDialog dialog = new LabelSettingsDialog(getTheme(), labelSettings);

@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -34,7 +35,7 @@ public class DOMTemplateSaveDialog extends BaseDialog {
     super(false);
 
     this.setTitle(getMessage("TITLE_SAVE_AS_TEMPLATE"));
-    setIcon(Enums.Icon.SAVE_AS);
+    setIcon(Enums$Icon.SAVE_AS);
     setMessage("MSG_SAVE_AS_TEMPLATE", 550);
     
     this.chart = chart;

@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import app.chart.ChartPanel;
 import app.drawing.AnalysisCache;
 import app.ui.BaseDialog;
@@ -40,7 +41,7 @@ public class ManageAnalysesDialog extends BaseDialog{
 	public ManageAnalysesDialog(ChartPanel chart) {
 		super((Stage)chart.getScene().getWindow());
 		setTitle(translate("TITLE_ANALYSES", chart.getInstrument().getSymbolDisplay()));
-		setIcon(Enums.Icon.MANAGE);
+		setIcon(Enums$Icon.MANAGE);
 		this.setMessage("MSG_ANALYSES", 500);
 		setSize(400, 250);
 

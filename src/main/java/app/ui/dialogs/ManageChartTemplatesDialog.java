@@ -1,6 +1,6 @@
 package app.ui.dialogs;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.TableDragHandler;
@@ -35,7 +35,7 @@ public class ManageChartTemplatesDialog extends BaseDialog {
 		super(true);
 		setTitle(translate("TITLE_MANAGE_TEMPLATES"));
 		setMessage("MSG_MANAGE_TEMPLATES", 700);
-		setIcon(Icon.MANAGE);
+		setIcon(Enums$Icon.MANAGE);
 		
 		Button renameButton = createButton("BTN_RENAME", true, (e) -> {
 			ChartTemplate ct = (ChartTemplate)table.getSelectionModel().getSelectedItem();

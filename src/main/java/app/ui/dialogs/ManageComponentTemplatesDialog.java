@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import app.ui.BaseDialog;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
@@ -29,7 +30,7 @@ public class ManageComponentTemplatesDialog extends BaseDialog{
 		super(true);
 		setTitle(translate("TITLE_MANAGE_CMP_TEMPLATES", lbc.getTypeName()));
 		setMessage("MSG_MANAGE_TEMPLATES", 550);
-    	setIcon(Enums.Icon.MANAGE);
+    	setIcon(Enums$Icon.MANAGE);
 		this.type = lbc.getComponentInfo().getTypeId();
 
     	Button renameButton = addButton("BTN_RENAME", true, e -> new RenameComponentTemplateDialog((ComponentTemplate)table.getSelectionModel().getSelectedItem()).show());

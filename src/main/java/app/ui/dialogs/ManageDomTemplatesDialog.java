@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import app.ui.BaseDialog;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
@@ -30,7 +31,7 @@ public class ManageDomTemplatesDialog extends BaseDialog{
 		super(true);
 		setTitle(translate("TITLE_MANAGE_DOM_TEMPLATES"));
 		setMessage("MSG_MANAGE_TEMPLATES", 550);
-    	setIcon(Enums.Icon.MANAGE);
+    	setIcon(Enums$Icon.MANAGE);
 
     	Button renameButton = addButton("BTN_RENAME", true, e -> new RenameDomTemplateDialog((DOMTemplate)table.getSelectionModel().getSelectedItem()).show());
     	Button deleteButton = addButton("BTN_DELETE", true, e -> deleteTemplates(table.getSelectionModel().getSelectedItems()));

@@ -1,6 +1,6 @@
 package app.ui.dialogs;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.TableDragHandler;
@@ -30,7 +30,7 @@ public class ManageTradePanelTemplatesDialog extends BaseDialog {
 		super(true);
 		setTitle(translate("TITLE_MANAGE_TP_TEMPLATES"));
 		setMessage("MSG_MANAGE_TEMPLATES", 550);
-		setIcon(Icon.MANAGE);
+		setIcon(Enums$Icon.MANAGE);
 		
 		Button renameButton = createButton("BTN_RENAME", true, (e) -> {
 			TradePanelTemplate tpt = (TradePanelTemplate)table.getSelectionModel().getSelectedItem();

@@ -1,6 +1,6 @@
 package app.ui.dialogs;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.MWException;
 import com.melsanex.common.ui.UIUtil;
@@ -34,7 +34,7 @@ public class NewAnalysisDialog extends BaseDialog {
 	public NewAnalysisDialog(ChartPanel cp) {
 		super(UIUtil.defaultDialogFlag());
 		setTitle(translate("TITLE_NEW_ANALYSIS", new Object[] { cp.getChartModel().getTitle() }));
-		setIcon(Icon.NEW_DOCUMENT);
+		setIcon(Enums$Icon.NEW_DOCUMENT);
 		setMessage(translate("MSG_NEW_ANALYSIS", new Object[] { DomXmlUtil.escapeXml(cp.getChartModel().getTitle()) }), 450);
 		
 		setButtons(new ButtonBase[] { createOkButton(), createCloseButton() });

@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.platform.databean.NoteStyle;
@@ -20,7 +21,7 @@ class NoteStyleRenameDialog extends BaseDialog{
 	NoteStyleRenameDialog(NoteStyle style) {
     super(false);
     this.setTitle(getMessage("TITLE_RENAME_STYLE"));
-    setIcon(Enums.Icon.PENCIL);
+    setIcon(Enums$Icon.PENCIL);
 		
 		TextField field = createTextField(style.getName(), 300, true);
 		ArrayList<String> names = new ArrayList<String>();

@@ -1,7 +1,7 @@
 package app.ui.dialogs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.FeatureFlags;
@@ -48,7 +48,7 @@ public class ObjectViewerDialog extends BaseDialog implements StyleListener
     compositeGraph = cg;
     setTitle(translate("TITLE_OBJECT_VIEWER", cg.getTitle()));
     setMessage("MSG_OBJECT_VIEWER", 800);
-    setIcon(Icon.OBJECTS);
+    setIcon(Enums$Icon.OBJECTS);
     addButtons(createButton("BTN_CLOSE"));
 
     filterField = createTextField("", 300, false);
@@ -60,7 +60,7 @@ public class ObjectViewerDialog extends BaseDialog implements StyleListener
     visibleCombo = createValueComboBox(translate("LBL_ALL"), true, false);
     visibleCombo.setOnAction(e -> refresh());
 
-    deleteButton = createIconButton(Icon.DELETE, "TIP_REMOVE_SELECTED_ITEMS", evt -> {
+    deleteButton = createIconButton(Enums$Icon.DELETE, "TIP_REMOVE_SELECTED_ITEMS", evt -> {
       List<AnalysisComponent> comps = getSelectedComponents();
       if (CommonUtil.isEmpty(comps)) return;
       // Copies the selection before removal, since removing figures can change the table selection
@@ -73,7 +73,7 @@ public class ObjectViewerDialog extends BaseDialog implements StyleListener
       UIUtil.runLater(() -> UIUtil.refresh(table));
     });
 
-    visibilityButton = createIconButton(Icon.BIRDS_EYE_VIEW, "TIP_VISIBILITY", evt -> {
+    visibilityButton = createIconButton(Enums$Icon.BIRDS_EYE_VIEW, "TIP_VISIBILITY", evt -> {
       if (!FeatureFlags.hasVisibility()) return;
       List<AnalysisComponent> comps = getRemovableSelection();
       if (CommonUtil.isEmpty(comps)) return;
@@ -84,7 +84,7 @@ public class ObjectViewerDialog extends BaseDialog implements StyleListener
       UIUtil.runLater(() -> UIUtil.refresh(table));
     });
 
-    moveFrontButton = createIconButton(Icon.MOVE_FRONT, "TIP_MOVE_FRONT", evt -> {
+    moveFrontButton = createIconButton(Enums$Icon.MOVE_FRONT, "TIP_MOVE_FRONT", evt -> {
       List<AnalysisComponent> comps = getSelectedComponents();
       if (CommonUtil.isEmpty(comps)) return;
       for(Graph g : compositeGraph.getGraphs()) {
@@ -92,7 +92,7 @@ public class ObjectViewerDialog extends BaseDialog implements StyleListener
       }
     });
 
-    moveBackButton = createIconButton(Icon.MOVE_BACK, "TIP_MOVE_BACK", evt -> {
+    moveBackButton = createIconButton(Enums$Icon.MOVE_BACK, "TIP_MOVE_BACK", evt -> {
       List<AnalysisComponent> comps = getSelectedComponents();
       if (CommonUtil.isEmpty(comps)) return;
       for(Graph g : compositeGraph.getGraphs()) {
@@ -100,7 +100,7 @@ public class ObjectViewerDialog extends BaseDialog implements StyleListener
       }
     });
 
-    lockButton = createIconButton(Icon.LOCK, "TIP_LOCK_FIGURES", evt -> {
+    lockButton = createIconButton(Enums$Icon.LOCK, "TIP_LOCK_FIGURES", evt -> {
       List<AnalysisComponent> comps = getSelectedComponents();
       if (CommonUtil.isEmpty(comps)) return;
       for(AnalysisComponent comp : comps) {
@@ -109,7 +109,7 @@ public class ObjectViewerDialog extends BaseDialog implements StyleListener
       UIUtil.runLater(() -> UIUtil.refresh(table));
     });
 
-    unlockButton = createIconButton(Icon.UNLOCK, "TIP_UNLOCK_FIGURES", evt -> {
+    unlockButton = createIconButton(Enums$Icon.UNLOCK, "TIP_UNLOCK_FIGURES", evt -> {
       List<AnalysisComponent> comps = getSelectedComponents();
       if (CommonUtil.isEmpty(comps)) return;
       for(AnalysisComponent comp : comps) {
@@ -118,7 +118,7 @@ public class ObjectViewerDialog extends BaseDialog implements StyleListener
       UIUtil.runLater(() -> UIUtil.refresh(table));
     });
 
-    propertiesButton = createIconButton(Icon.PROPERTIES, "TIP_PROPERTIES", evt -> {
+    propertiesButton = createIconButton(Enums$Icon.PROPERTIES, "TIP_PROPERTIES", evt -> {
       List<AnalysisComponent> comps = getSelectedComponents();
       if (CommonUtil.isEmpty(comps)) return;
       AnalysisComponent comp = comps.get(0);

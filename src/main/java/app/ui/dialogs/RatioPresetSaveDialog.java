@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -23,7 +24,7 @@ public class RatioPresetSaveDialog extends BaseDialog{
 	public RatioPresetSaveDialog(RatioPreset preset) {
     super(false);
     this.setTitle(getMessage("TITLE_SAVE_RATIO_PRESET"));
-    setIcon(Enums.Icon.SAVE_AS);
+    setIcon(Enums$Icon.SAVE_AS);
     setMessage("MSG_SAVE_RATIO_PRESET", 500);
     
 		TextField nameField = createTextField("", 300, true);

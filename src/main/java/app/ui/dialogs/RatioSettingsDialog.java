@@ -7,7 +7,7 @@ import app.ui.FontInfoPicker;
 import chart.LineStyleRow;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.platform.common.Enums.OutlineStyle;
 
 import javafx.scene.control.ButtonBase;
@@ -24,7 +24,7 @@ public class RatioSettingsDialog extends BaseDialog {
 
   public RatioSettingsDialog(RatioLevel ratio) {
     super(false);
-    setIcon(Icon.PENCIL);
+    setIcon(Enums$Icon.PENCIL);
     setTitle(formatString("TITLE_RATIO_SETTINGS"));
     setMessage("MSG_RATIO_SETTINGS", 400);
     

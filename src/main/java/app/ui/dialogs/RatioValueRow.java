@@ -3,7 +3,7 @@ package app.ui.dialogs;
 import app.drawing.RatioLevel;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 
 import app.ui.Refreshable;
 
@@ -31,7 +31,7 @@ public class RatioValueRow extends HBox implements Refreshable {
     enabledBox = createCheckBox("",  this.ratio.isEnabled());
     // Ratios are stored as fractions and shown as percents, e.g. 0.618 appears as 61.8.
     valueField = createTextField(formatPercent(this.ratio.getRatio()), false);
-    editButton = createIconButton(Icon.PENCIL, event -> {
+    editButton = createIconButton(Enums$Icon.PENCIL, event -> {
       new RatioSettingsDialog(this.ratio).showAndWait();
       // The dialog may change the ratio, so the field is refreshed after it closes.
       valueField.setText(formatPercent(this.ratio.getRatio()));

@@ -1,6 +1,6 @@
 package app.ui.dialogs;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.databean.ChartTemplate;
@@ -22,7 +22,7 @@ class RenameChartTemplateDialog extends BaseDialog {
 	RenameChartTemplateDialog(ChartTemplate ct) {
 		super(false);
 		setTitle(translate("TITLE_RENAME_TEMPLATE"));
-		setIcon(Icon.STUDY);
+		setIcon(Enums$Icon.STUDY);
 		
 		TextField nameField = createTextField(ct.getName(), 300, true);
 

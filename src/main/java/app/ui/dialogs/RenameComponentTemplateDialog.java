@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import app.ui.BaseDialog;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
@@ -18,7 +19,7 @@ class RenameComponentTemplateDialog extends BaseDialog{
 	RenameComponentTemplateDialog(ComponentTemplate template) {
 		super(false);
 		setTitle(translate("TITLE_RENAME_TEMPLATE"));
-    	setIcon(Enums.Icon.PENCIL);
+    	setIcon(Enums$Icon.PENCIL);
 
         TextField nameField = createTextField(template.getName(), 300, true);
         List<String> names = new ArrayList();

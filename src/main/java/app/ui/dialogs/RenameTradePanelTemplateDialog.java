@@ -1,6 +1,6 @@
 package app.ui.dialogs;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.databean.TradePanelTemplate;
 
@@ -21,7 +21,7 @@ class RenameTradePanelTemplateDialog extends BaseDialog {
 	RenameTradePanelTemplateDialog(TradePanelTemplate tpt) {
 		super(false);
 		setTitle(translate("TITLE_RENAME_TEMPLATE"));
-		setIcon(Icon.PENCIL);
+		setIcon(Enums$Icon.PENCIL);
 		
 		TextField nameField = createTextField(tpt.getName(), 300, true);
 

@@ -1,7 +1,7 @@
 package app.ui.dialogs;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
@@ -51,7 +51,7 @@ public class ReplaySettingsDialog extends BaseDialog implements ServiceCallbacks
 		this.context = context;
 		this.settings = context.getSettings();
 		setTitle(translate("TITLE_REPLAY_SETTINGS"));
-		setIcon(Icon.REPLAY);
+		setIcon(Enums$Icon.REPLAY);
 		setMessage("MSG_REPLAY_SETTINGS", 700);
 		saveDefaultsButton = createButton("BTN_SAVE_DEFAULTS", e -> { saveSettings(AppSettings.getDefaultReplaySettings()); refreshControls(); });
 		addButtons(createDefaultButton("BTN_UPDATE", e -> { saveSettings(settings); closeWith(false); }), saveDefaultsButton, createCloseButton());
@@ -79,7 +79,7 @@ public class ReplaySettingsDialog extends BaseDialog implements ServiceCallbacks
 
 		useExistingAccountBox = createCheckBox("LBL_USE_EXISTING_ACCOUNT", settings.isUseExistingAccount());
 		accountBox = this.createAccountBox();
-		addAccountButton = createIconButton(Icon.PLUS, e -> {
+		addAccountButton = createIconButton(Enums$Icon.PLUS, e -> {
 			// Add an Account
 			var acct = new ReplayAccount(); 
 			getEventBus().post(new ReplayAccountAction(acct));

@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.MWException;
@@ -38,7 +39,7 @@ public class SaveAnalysisDialog extends BaseDialog
     AnalysisModel m = graph.getAnalysis();
     
     setTitle(localize(m.isUntitled() ? "TITLE_SAVE_UNTITLED_ANALYSIS" : "TITLE_SAVE_ANALYSIS_AS", instr.getSymbolDisplay()));
-    setIcon(Enums.Icon.SAVE_AS);
+    setIcon(Enums$Icon.SAVE_AS);
 
     setMessage(m.isUntitled() ? "MSG_SAVE_UNTITLED_ANALYSIS" : "MSG_SAVE_ANALYSIS_AS", 500);
     

@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -31,7 +32,7 @@ public class SaveAsTemplateDialog extends BaseDialog
   {
     super(false);
     setTitle(translate("TITLE_CMP_SAVE_AS_TEMPLATE", parentComp.getTypeName()));
-    setIcon(Enums.Icon.SAVE_AS);
+    setIcon(Enums$Icon.SAVE_AS);
     setMessage("MSG_SAVE_AS_TEMPLATE", 550);
     String key = parentComp.getDataModel().getTemplateKey();
     component = parentComp.getDataModel();

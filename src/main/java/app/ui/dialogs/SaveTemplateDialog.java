@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.MWException;
@@ -37,7 +38,7 @@ public class SaveTemplateDialog extends BaseDialog {
 	public SaveTemplateDialog(CompositeGraph chart) {
 		super(false);
 		setTitle(localize("TITLE_SAVE_AS_TEMPLATE"));
-		setIcon(Enums.Icon.SAVE_AS);
+		setIcon(Enums$Icon.SAVE_AS);
 		setMessage("MSG_SAVE_AS_TEMPLATE", 700);
 		this.chart = chart;
 

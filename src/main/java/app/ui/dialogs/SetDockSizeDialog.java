@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.dock.DockStation;
@@ -16,7 +17,7 @@ public class SetDockSizeDialog extends BaseDialog {
 	public SetDockSizeDialog(DockStation dock) {
 		setTitle(localize("TITLE_SET_SIZE"));
 		setMessage("MSG_SET_SIZE", 350);
-		setIcon(Enums.Icon.MAXIMIZE);
+		setIcon(Enums$Icon.MAXIMIZE);
 		Spinner h = createIntSpinner((int)dock.getHeight(), 100, 99999, 1);
 		Spinner w = createIntSpinner((int)dock.getWidth(), 100, 99999, 1);
 		addButtons(createOkButton(e -> {

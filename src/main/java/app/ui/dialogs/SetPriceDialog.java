@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.platform.ui.draw.Graph;
@@ -18,7 +19,7 @@ public class SetPriceDialog extends BaseDialog {
 	public SetPriceDialog(Graph graph, double price) {
 		super(false);
 		setTitle(localize("TITLE_SET_PRICE"));
-		setIcon(Enums.Icon.PROPERTIES);
+		setIcon(Enums$Icon.PROPERTIES);
 		setMessage("MSG_SET_PRICE", 300);
 		// With the price graph visible the spinner follows its price formatting; otherwise it is
 		// bounded by the axis range and steps by the minor interval.

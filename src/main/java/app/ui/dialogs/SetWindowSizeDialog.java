@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -21,7 +22,7 @@ public class SetWindowSizeDialog extends BaseDialog {
 		Stage window = UIUtil.getMainStage();
 		setTitle(localize("TITLE_SET_SIZE"));
 		setMessage("MSG_SET_SIZE", 350);
-		setIcon(Enums.Icon.MAXIMIZE);
+		setIcon(Enums$Icon.MAXIMIZE);
 		// Fallback bounds when the window lies on no screen.
 		Rectangle2D rect = new Rectangle2D(0, 0, 1024, 768);
 		ObservableList<Screen> screens = Screen.getScreensForRectangle(window.getX(), window.getY(), window.getWidth(), window.getHeight());

@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -32,18 +33,18 @@ public class StencilEditDialog extends BaseDialog {
 	 */
 	public StencilEditDialog(ComponentConfig stencil, boolean newEntry) {
 		setTitle(localize(newEntry ? "TITLE_NEW_STENCIL_DIALOG" : "TITLE_EDIT_STENCIL_DIALOG", stencil.getName()));
-		setIcon(Enums.Icon.TOOLS);
+		setIcon(Enums$Icon.TOOLS);
 		setMessage(newEntry ? "MSG_NEW_STENCIL_DIALOG" : "MSG_EDIT_STENCIL_DIALOG", 450);
 		addButtons(createOkButton(), createCancelButton());
 		nameField = createTextField(stencil.getName(), 200, true);
 		stencilList = createListView(450, 250, true, (c) -> ((Component)c).getLabel(), (c) -> ((Component)c).getGraphic());
 		BorderPane pane = new BorderPane(stencilList);
-		Button addBtn = createIconButton(Enums.Icon.PLUS, (e) -> {
+		Button addBtn = createIconButton(Enums$Icon.PLUS, (e) -> {
 
 		});
-		editButton = createIconButton(Enums.Icon.PENCIL, (e) -> editEntry());
-		moveUpButton = createIconButton(Enums.Icon.ARROW_UP, "TIP_MOVE_SELECTED_UP", e -> UIUtil.moveSelectedUp(stencilList));
-		moveDownButton = createIconButton(Enums.Icon.ARROW_DOWN, "TIP_MOVE_SELECTED_DOWN", e -> UIUtil.moveSelectedDown(stencilList));
+		editButton = createIconButton(Enums$Icon.PENCIL, (e) -> editEntry());
+		moveUpButton = createIconButton(Enums$Icon.ARROW_UP, "TIP_MOVE_SELECTED_UP", e -> UIUtil.moveSelectedUp(stencilList));
+		moveDownButton = createIconButton(Enums$Icon.ARROW_DOWN, "TIP_MOVE_SELECTED_DOWN", e -> UIUtil.moveSelectedDown(stencilList));
 		pane.setTop(createVBox(createHBox(createLabel("LBL_NAME"), nameField), new ToolBar(addBtn, editButton, moveUpButton, moveDownButton)));
 		setContent(pane);
 

@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import app.drawing.StudyModel;
 import app.events.ChangeListener2;
 import app.ui.BaseDialog;
@@ -25,7 +26,7 @@ public class StudySettingsDialog extends BaseDialog implements ChangeListener2 {
 			boolean showOptionsTab, boolean showSignalsTab) {
 		StudyInfo info = sm.getStudyInfo();
 		setTitle(info.getName());
-		setIcon(isUpdate ? Enums.Icon.PENCIL : Enums.Icon.PLUS);
+		setIcon(isUpdate ? Enums$Icon.PENCIL : Enums$Icon.PLUS);
 		setDescription(info.getDescription(), 650);
 
 		// Edits a clone of the model settings; the model only changes when the add/update button

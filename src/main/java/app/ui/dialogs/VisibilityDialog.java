@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import app.drawing.GraphModel;
 import app.drawing.VisibilityRules;
 import app.ui.BaseDialog;
@@ -25,7 +26,7 @@ public class VisibilityDialog extends BaseDialog {
 
     public VisibilityDialog(List l) {
         super(UIUtil.getMainWindow(), true);
-        setIcon(Enums.Icon.VISIBILITY);
+        setIcon(Enums$Icon.VISIBILITY);
         // The first component supplies the type name; an empty list fails here on get(0).
         setTitle(localize(l.size() == 1 ? "TITLE_VISIBILITY" : "TITLE_VISIBILITY_MULTIPLE", ((AnalysisComponent)l.get(0)).getTypeName()));
         // 550 is the message width passed to setMessage.

@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import com.melsanex.common.Enums$Icon;
 import app.ui.Refreshable;
 
 import com.melsanex.common.Enums;
@@ -77,14 +78,14 @@ class VisibilityRow extends HBox implements Refreshable {
          }
       });
 
-      deleteButton = createIconButton(Enums.Icon.DELETE.getGraphic(Color.RED), event -> {
+      deleteButton = createIconButton(Enums$Icon.DELETE.getGraphic(Color.RED), event -> {
          // Removing this row from the owner list must come before layoutRows, which rebuilds from
          // that list.
          owner.exprs.remove(this);
          destroy();
          owner.layoutRows();
       });
-      addButton = createIconButton(Enums.Icon.PLUS.getGraphic(UIUtil.darkTheme ? Color.LIGHTGREEN : Color.GREEN), event -> {
+      addButton = createIconButton(Enums$Icon.PLUS.getGraphic(UIUtil.darkTheme ? Color.LIGHTGREEN : Color.GREEN), event -> {
          // New rows start as GTE at the default size and never offer ALL.
          owner.exprs.add(new VisibilityRow(owner, new VisibilityExpression(com.melsanex.platform.common.Enums.Visibility.GTE, g.getDefaultBarSize(), null), g, false));
          owner.layoutRows();

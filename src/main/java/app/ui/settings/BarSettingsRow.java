@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.platform.common.themes.BarTheme;
 import com.melsanex.platform.sdk.common.BarInfo;
 import com.melsanex.platform.sdk.common.SettingsBase;
@@ -49,7 +49,7 @@ public class BarSettingsRow extends BaseSettingsRow
 
     colorPicker = createColorButton(color);
     displayCheckBox = createCheckBox("LBL_DISPLAY", display);
-    editButton = createIconButton(Icon.PENCIL);
+    editButton = createIconButton(Enums$Icon.PENCIL);
     getChildren().addAll(colorPicker, editButton);
     // The display checkbox is always created, because refreshState and save read it even when it
     // is not shown.

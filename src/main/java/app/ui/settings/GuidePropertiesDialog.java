@@ -2,7 +2,7 @@ package app.ui.settings;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ColorConstants;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.platform.sdk.common.desc.GuideDescriptor;
 
 import app.ui.BaseDialog;
@@ -21,7 +21,7 @@ public class GuidePropertiesDialog extends BaseDialog
   public GuidePropertiesDialog(final GuideSettings gd, final GuideDescriptor gdesc)
   {
     super(false);
-    setIcon(Icon.PENCIL);
+    setIcon(Enums$Icon.PENCIL);
     setTitle(localize("TITLE_SDK_GUIDE_PROPERTIES", gdesc.getLabel()));
 
     CheckBox labelBox = createCheckBox("LBL_SHOW_INDICATOR", gd.isShowIndicator());

@@ -1,5 +1,6 @@
 package app.ui.settings;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.platform.common.themes.ChartTheme;
@@ -31,7 +32,7 @@ public class IndicatorPropertiesDialog extends BaseDialog {
 
 	public IndicatorPropertiesDialog(IndicatorInfo info, final String label) {
 		super(true);
-		setIcon(Enums.Icon.PENCIL);
+		setIcon(Enums$Icon.PENCIL);
 		setTitle(localize("TITLE_INDICATOR_PROPERTIES", label));
 		setMessage(localize("MSG_INDICATOR_PROPERTIES", label), 500);
 		indicatorValue.set(info);

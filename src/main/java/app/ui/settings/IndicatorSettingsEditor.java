@@ -1,5 +1,6 @@
 package app.ui.settings;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 import com.melsanex.platform.databean.IndicatorHome;
 import com.melsanex.platform.sdk.common.IndicatorInfo;
@@ -64,7 +65,7 @@ public class IndicatorSettingsEditor extends BaseSettingsRow {
 		// On Done the whole dialog result replaces the value. The controls are then refreshed with
 		// updating set, so their change handlers cannot call save() and rebuild the value from
 		// half-updated controls. That would overwrite the dialog's fields.
-		pencilButton = createIconButton(Enums.Icon.PENCIL, e -> {
+		pencilButton = createIconButton(Enums$Icon.PENCIL, e -> {
 			IndicatorPropertiesDialog dlg = new IndicatorPropertiesDialog(getIndicator(), label);
 			dlg.showAndWait();
 			if (dlg.isCancelled()) return;

@@ -1,7 +1,7 @@
 package app.ui.settings;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.platform.sdk.common.Enums.MarkerType;
 import com.melsanex.platform.sdk.common.Enums.Size;
 import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
@@ -20,7 +20,7 @@ public class MarkerPropertiesDialog extends BaseDialog
   public MarkerPropertiesDialog(MarkerSettingsRow settingsRow, MarkerDescriptor descriptor)
   {
     super(false);
-    setIcon(Icon.PENCIL);
+    setIcon(Enums$Icon.PENCIL);
     setTitle(localize("TITLE_MARKER_PROPERTIES", descriptor.getLabel()));
     ComboBox<MarkerType> typesBox = createComboBox(descriptor.getTypes(), settingsRow.getMarkerType());
     ComboBox<Size> sizesBox = createComboBox(descriptor.getSizes(), settingsRow.getSize());

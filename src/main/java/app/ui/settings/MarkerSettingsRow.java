@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.platform.sdk.common.Enums.MarkerType;
 import com.melsanex.platform.sdk.common.Enums.Size;
 import com.melsanex.platform.sdk.common.MarkerInfo;
@@ -48,7 +48,7 @@ public class MarkerSettingsRow extends BaseSettingsRow
     // hidden.
     colorPicker = createColorButton(fillColor);
     enabledBox = createCheckBox("LBL_ENABLED", enabled);
-    editButton = createActionButton(Icon.PENCIL, e -> {
+    editButton = createActionButton(Enums$Icon.PENCIL, e -> {
       MarkerPropertiesDialog dlg = new MarkerPropertiesDialog(this, descriptor);
       dlg.show();
     }

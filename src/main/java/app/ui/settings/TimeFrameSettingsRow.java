@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.TimeFrame;
 
@@ -29,7 +29,7 @@ public class TimeFrameSettingsRow extends HBox implements Refreshable
     enabledBox = createCheckBox("LBL_ENABLED", timeFrame.isEnabled());
     startPicker = createTimePicker(timeFrame.getStartTime());
     endPicker = createTimePicker(timeFrame.getEndTime());
-    editButton = createActionButton(Icon.PENCIL, e -> {
+    editButton = createActionButton(Enums$Icon.PENCIL, e -> {
       SessionPropertiesDialog d = new SessionPropertiesDialog(this, editedTimeFrame, defaults);
       d.show();
     }

@@ -76,7 +76,7 @@ import orders.ClosePositionRequest;
 import obnovia.ObnoViaComponent;
 import obnovia.ObnoViaPanel;
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
 import com.melsanex.common.ScheduledTask;
@@ -1766,7 +1766,7 @@ public class GlobalActions
       addLinkItem(menu, window, Enums.ChartLink.ALL);
 
     // UNLINK is shown checked when the window has no chart link.
-    UIUtil.addIconCheckItem(menu, localize("UNLINK"), Icon.UNLINK, window.getChartLink()==null, ev -> { window.setChartLink((Enums.ChartLink)null); });
+    UIUtil.addIconCheckItem(menu, localize("UNLINK"), Enums$Icon.UNLINK, window.getChartLink()==null, ev -> { window.setChartLink((Enums.ChartLink)null); });
     for(Enums.ChartLink link : Enums.ChartLink.availableLinks())
     {
       if (link==Enums.ChartLink.ALL) continue;
@@ -2169,14 +2169,14 @@ public class GlobalActions
   {
     if (pane!=null)
     {
-      UIUtil.addIconItem(o, localize("SAVE_AS_TEMPLATE"), Icon.SAVE_AS, ev ->
+      UIUtil.addIconItem(o, localize("SAVE_AS_TEMPLATE"), Enums$Icon.SAVE_AS, ev ->
       {
           SaveTemplateDialog dialog = new SaveTemplateDialog(pane);
           dialog.show();
       });
     }
 
-    UIUtil.addIconItem(o, localize("MANAGE_TEMPLATES"), Icon.MANAGE,  ev ->
+    UIUtil.addIconItem(o, localize("MANAGE_TEMPLATES"), Enums$Icon.MANAGE,  ev ->
     {
       ManageChartTemplatesDialog dialog = new ManageChartTemplatesDialog();
       dialog.show();

@@ -5,7 +5,7 @@ import static com.melsanex.platform.common.Enums.ServiceType.CALTAREX;
 import static com.melsanex.platform.common.Enums.ServiceType.OEC;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
 import com.melsanex.common.ParameterDef;
@@ -80,7 +80,7 @@ public class LoginDialog extends BaseDialog {
     ServiceDefinition serviceDef = connectionService.getServiceDefinition();
 
     setTitle(translate("TITLE_LOGIN", serviceDef.getName()));
-    setIcon(Icon.KEY);
+    setIcon(Enums$Icon.KEY);
     setMessage(translate(serviceDef.getMessageKey(), DomXmlUtil.escapeXml(serviceDef.getName())), 500);
 
     boolean startupDlg = getOwnerDialog() instanceof StartupWindow;

@@ -1,7 +1,7 @@
 package com.melsanex.platform.service;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.platform.service.srvc.ServiceDefinition;
 
 import app.ui.BaseDialog;
@@ -33,7 +33,7 @@ public class PasswordChangeDialog extends BaseDialog {
   public PasswordChangeDialog(Stage win, ServiceDefinition service, String currPwd, String pwd, String message) {
     super(win, false);
     setTitle(localize("TITLE_CHANGE_PASSWORD"));
-    setIcon(Icon.KEY);
+    setIcon(Enums$Icon.KEY);
     setMessage(localize(message), 500);
     // OK closes with false and Cancel closes with true, so the argument to closeDialog means
     // "cancelled".

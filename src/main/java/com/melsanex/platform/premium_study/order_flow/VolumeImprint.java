@@ -1,5 +1,6 @@
 package com.melsanex.platform.premium_study.order_flow;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.TaskRunner;
@@ -334,7 +335,7 @@ public class VolumeImprint extends Study
 		g.addRow(new ColorDescriptor(VOL_COLOR, get("LBL_HIST_COLOR"), askColor));
 		g.addRow(new ColorDescriptor(BID_COLOR, get("LBL_BID_COLOR"), bidColor), new SpacerDescriptor(8), new ColorDescriptor(ASK_COLOR, get("LBL_ASK_COLOR"), askColor));
 		g.addRow(new SettingDescriptor2(HIST_ADJUST, get("LBL_HIST_COLOR_ADJUST"), HistColorAdjust.GRADIENT), new BooleanDescriptor(REV_GRAD, get("LBL_REVERSE_GRADIENT"), false, false)); 
-		g.addRow(new PercentSliderDescriptor(HIST_CONTRAST, get("LBL_HIST_CONTRAST"), (defaults.isDarkTheme() ? 0.5d : 0.3d), () -> Enums.Icon.CONTRAST.get()));
+		g.addRow(new PercentSliderDescriptor(HIST_CONTRAST, get("LBL_HIST_CONTRAST"), (defaults.isDarkTheme() ? 0.5d : 0.3d), () -> Enums$Icon.CONTRAST.get()));
 		g.addRow(new ColorDescriptor(VOL_LOW, get("LBL_COLOR_LOW"), askColor.brighter()), new IntegerDescriptor(VP_LOW, "", 25, 1, 99, 1), new LabelDescriptor("%"), new SpacerDescriptor(8), 
 				new ColorDescriptor(VOL_HIGH, get("LBL_COLOR_HIGH"), askColor.darker()), new IntegerDescriptor(VP_HIGH, "", 75, 1, 99, 1), new LabelDescriptor("%") );
 		g.addRow(new ColorDescriptor(BC_LOW, get("LBL_BID_COLOR_LOW"), bidColor.brighter()), new IntegerDescriptor(BP_LOW, "", 25, 1, 99, 1), new LabelDescriptor("%"), new SpacerDescriptor(8), 

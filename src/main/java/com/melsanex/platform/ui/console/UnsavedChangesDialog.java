@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.console;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.platform.common.GlobalActions;
@@ -17,7 +18,7 @@ import javafx.scene.control.ListView;
 /** Dialog to display a list of unsaved changes */
 public class UnsavedChangesDialog extends BaseDialog {
   public UnsavedChangesDialog(boolean showSave) {
-    setIcon(Enums.Icon.SAVE_ALL);
+    setIcon(Enums$Icon.SAVE_ALL);
     setTitle(localize("TITLE_UNSAVED_CHANGES2"));
     // The message is wrapped at a width of 425.
     setMessage("MSG_UNSAVED_CHANGES", 425);

@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.console;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.platform.databean.StrategyAnalysis;
@@ -17,7 +18,7 @@ import javafx.scene.control.ListView;
 public class UnsavedStrategiesDialog extends BaseDialog {
   public UnsavedStrategiesDialog() {
     setTitle(localize("TITLE_UNSAVED_CHANGES2"));
-    setIcon(Enums.Icon.SAVE);
+    setIcon(Enums$Icon.SAVE);
     setMessage("MSG_UNSAVED_STRATEGY_CHANGES", 400);
     Button saveButton = createButton("BTN_SAVE", true);
     Button saveAllButton = createButton("BTN_SAVE_ALL");

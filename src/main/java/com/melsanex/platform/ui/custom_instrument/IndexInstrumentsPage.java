@@ -1,6 +1,6 @@
 package com.melsanex.platform.ui.custom_instrument;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums.CustomOperation;
@@ -39,11 +39,11 @@ class IndexInstrumentsPage extends wizard.WizardPage {
     setExpandContent(true);
 
     // Top panel
-    addButton = createIconButton(Icon.SEARCH_ADD, "TIP_SEARCH_INSTRUMENT");
-    editButton = createIconButton(Icon.PENCIL, "TIP_EDIT_INSTRUMENT");
-    removeButton = createIconButton(Icon.DELETE, "TIP_REMOVE_SELECTED_ITEMS");
-    moveUpButton = createIconButton(Icon.ARROW_UP, "TIP_MOVE_SELECTED_UP");
-    moveDownButton = createIconButton(Icon.ARROW_DOWN, "TIP_MOVE_SELECTED_DOWN");
+    addButton = createIconButton(Enums$Icon.SEARCH_ADD, "TIP_SEARCH_INSTRUMENT");
+    editButton = createIconButton(Enums$Icon.PENCIL, "TIP_EDIT_INSTRUMENT");
+    removeButton = createIconButton(Enums$Icon.DELETE, "TIP_REMOVE_SELECTED_ITEMS");
+    moveUpButton = createIconButton(Enums$Icon.ARROW_UP, "TIP_MOVE_SELECTED_UP");
+    moveDownButton = createIconButton(Enums$Icon.ARROW_DOWN, "TIP_MOVE_SELECTED_DOWN");
     operationBox = createComboBox(CustomOperation.values());
 
     // Left side

@@ -19,7 +19,7 @@ import app.undo.FigureStateEdit;
 import chart.style.BarStyle;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums.TabLocation;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.dock.DockListener;
@@ -536,7 +536,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     dockStation.setCompactTabs(true);
     dockStation.setShowTitle(false);
     dockStation.setTabLocation(TabLocation.BOTTOM);
-    dockStation.addAction(new ActionItem("ADD_STUDY", Icon.PLUS), e -> onAddStudy((ActionEvent)e));
+    dockStation.addAction(new ActionItem("ADD_STUDY", Enums$Icon.PLUS), e -> onAddStudy((ActionEvent)e));
 
     dockStation.addDockListener((DockListener) tab ->
     {

@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.draw;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums.Action;
 import com.melsanex.platform.common.GlobalActions;
@@ -20,7 +20,7 @@ public class StudyDockPanel extends ConsoleDockable {
     super(studyContext.getNameCache());
     this.studyContext = studyContext;
     refreshTitle();
-    addIconAction("EDIT_STUDY", Icon.PENCIL, e->GlobalActions.showStudySettings(studyContext));
+    addIconAction("EDIT_STUDY", Enums$Icon.PENCIL, e->GlobalActions.showStudySettings(studyContext));
     addAction(Action.UNGROUP_STUDIES, e->studyContext.getCompositeGraph().getGroupStudiesProperty().set(false));
   }
 

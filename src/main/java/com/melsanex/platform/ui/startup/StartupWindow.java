@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.startup;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.ImageLoader;
 import com.melsanex.common.ui.UIUtil;
@@ -96,7 +96,7 @@ public class StartupWindow extends Stage implements ProgressReporter, Refreshabl
 
     // Continue reads the combo value as a Workspace; updateContinueState keeps the button disabled
     // while the placeholder string is selected.
-    continueButton = createButton("BTN_CONTINUE", Icon.ARROW_RIGHT.icon(Color.rgb(0,150,201)), e -> {
+    continueButton = createButton("BTN_CONTINUE", Enums$Icon.ARROW_RIGHT.icon(Color.rgb(0,150,201)), e -> {
       Workspace workspace = (Workspace)workspaceCombo.getValue();
 
       // Cancelling or closing the confirmation leaves the window as it is, with its controls still
@@ -122,7 +122,7 @@ public class StartupWindow extends Stage implements ProgressReporter, Refreshabl
       Globals.executeTask(() -> Startup.loadWorkspace2(workspace, this));
     });
 
-    exitButton = createButton("BTN_EXIT", Icon.CANCEL_CIRCLE.twoToneIcon(Color.rgb(200, 0, 0), Color.WHITE), e -> {
+    exitButton = createButton("BTN_EXIT", Enums$Icon.CANCEL_CIRCLE.twoToneIcon(Color.rgb(200, 0, 0), Color.WHITE), e -> {
       getScene().setCursor(Cursor.WAIT);
       // Shutdown work runs off the FX thread so the window stays responsive; each step logs its
       // own failure so a failed license release still lets Derby shut down and the app exit.
@@ -144,7 +144,7 @@ public class StartupWindow extends Stage implements ProgressReporter, Refreshabl
       });
     });
 
-    optionsButton = new MenuButton(localize("BTN_OPTIONS"), Icon.GEARS.icon(Color.WHITE));
+    optionsButton = new MenuButton(localize("BTN_OPTIONS"), Enums$Icon.GEARS.icon(Color.WHITE));
     optionsButton.setStyle("-fx-font-weight: bold;");
     addMenuItem(optionsButton.getItems(), "BTN_WORKSPACES", e -> { GlobalActions.performAction(Action.WORKSPACES); });
     addMenuItem(optionsButton.getItems(), "BTN_LICENSE", e -> { GlobalActions.performAction(Action.UPDATE_LICENSE); });
@@ -157,9 +157,9 @@ public class StartupWindow extends Stage implements ProgressReporter, Refreshabl
       setWidth(scale(WIDTH));
       setHeight(scale(HEIGHT));
       centerOnScreen();
-      continueButton.setGraphic(Icon.ARROW_RIGHT.icon(Color.rgb(0, 150, 201)));
-      exitButton.setGraphic(Icon.CANCEL_CIRCLE.twoToneIcon(Color.rgb(200, 0, 0), Color.WHITE));
-      optionsButton.setGraphic(Icon.GEARS.icon(Color.WHITE));
+      continueButton.setGraphic(Enums$Icon.ARROW_RIGHT.icon(Color.rgb(0, 150, 201)));
+      exitButton.setGraphic(Enums$Icon.CANCEL_CIRCLE.twoToneIcon(Color.rgb(200, 0, 0), Color.WHITE));
+      optionsButton.setGraphic(Enums$Icon.GEARS.icon(Color.WHITE));
     });
     addMenuItem(optionsButton.getItems(), "BTN_ADVANCED", e -> { new AdvancedDialog(this).show(); });
     addMenuItem(optionsButton.getItems(), "BTN_AUTO_UPDATE", e -> { new AutoUpdateDialog(this).show(); });

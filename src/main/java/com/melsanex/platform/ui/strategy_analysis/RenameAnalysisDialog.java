@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.strategy_analysis;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.platform.databean.StrategyAnalysis;
 
 import app.ui.BaseDialog;
@@ -21,7 +21,7 @@ public class RenameAnalysisDialog extends BaseDialog
   public RenameAnalysisDialog(String analysisName)
   {
     setTitle(localize("TITLE_RENAME_STRATEGY_ANALYSIS"));
-    setIcon(Icon.OPTIMIZE);
+    setIcon(Enums$Icon.OPTIMIZE);
     setDialogMessage("MSG_RENAME_STRATEGY_ANALYSIS", 400);
     TextField nameField = createTextField(analysisName, 300, true);
     nameField.setPromptText(localize("LBL_PROMPT_ANALYSIS_NAME"));

@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.watchlist;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.themes.Colors;
@@ -38,7 +38,7 @@ class SectionHeader extends BorderPane implements Refreshable
       this.panel.controller.setSectionVisible(section, (Boolean)newV);
       UIUtil.runLater(()->this.panel.rebuild());
     });
-    Button btnShow = toggleButton(Icon.HIDE.toNode(Color.WHITE), Icon.SHOW.toNode(Color.WHITE), localize("TIP_SHOW_HIDE"), bp);
+    Button btnShow = toggleButton(Enums$Icon.HIDE.toNode(Color.WHITE), Enums$Icon.SHOW.toNode(Color.WHITE), localize("TIP_SHOW_HIDE"), bp);
     List<Node> barItems = CommonUtil.listOf(btnShow);
     
     if (section.getLink() != null)

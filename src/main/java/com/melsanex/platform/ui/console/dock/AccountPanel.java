@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.console.dock;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
@@ -51,7 +51,7 @@ public class AccountPanel extends ConsoleDockable implements ServiceCallbacks {
   AccountPanel(AccountTableModel model) {
     super("LBL_ACCOUNTS");
     setFactoryId("accountPanelFactory");
-    setIcon(Icon.ACCOUNTS);
+    setIcon(Enums$Icon.ACCOUNTS);
     if (model == null)
       model = new AccountTableModel(ColumnSpec.fromColumnInfos(ServiceManager.getColumnInfos()));
 
@@ -61,24 +61,24 @@ public class AccountPanel extends ConsoleDockable implements ServiceCallbacks {
     // plus button adds that type directly.
     if (copyTrade && replay) {
       addActionWithType("LBL_ADD_ACCOUNT", parent -> {
-        MenuButton menuBtn = new MenuButton("", Icon.PLUS.get());
+        MenuButton menuBtn = new MenuButton("", Enums$Icon.PLUS.get());
         menuBtn.setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
         List<MenuItem> items = new ArrayList<MenuItem>();
-        addMenuItem(items, "LBL_TRADE_COPIER_ACCOUNT", Icon.COPY, e -> getWindow().post(new TradeCopierAccountAction(new TradeCopierAccount())));
-        addMenuItem(items, "LBL_REPLAY_ACCOUNT", Icon.REPLAY, e -> getWindow().post(new ReplayAccountAction(new ReplayAccount())));
+        addMenuItem(items, "LBL_TRADE_COPIER_ACCOUNT", Enums$Icon.COPY, e -> getWindow().post(new TradeCopierAccountAction(new TradeCopierAccount())));
+        addMenuItem(items, "LBL_REPLAY_ACCOUNT", Enums$Icon.REPLAY, e -> getWindow().post(new ReplayAccountAction(new ReplayAccount())));
         menuBtn.getItems().setAll(items);
         menuBtn.setFocusTraversable(false);
         return menuBtn;
       });
     }
     else if (copyTrade) {
-      addIconAction("LBL_TRADE_COPIER_ACCOUNT", Icon.PLUS, e -> getWindow().post(new TradeCopierAccountAction(new TradeCopierAccount())));
+      addIconAction("LBL_TRADE_COPIER_ACCOUNT", Enums$Icon.PLUS, e -> getWindow().post(new TradeCopierAccountAction(new TradeCopierAccount())));
     }
     else if (replay) {
-      addIconAction("LBL_REPLAY_ACCOUNT", Icon.PLUS, e -> getWindow().post(new ReplayAccountAction(new ReplayAccount())));
+      addIconAction("LBL_REPLAY_ACCOUNT", Enums$Icon.PLUS, e -> getWindow().post(new ReplayAccountAction(new ReplayAccount())));
     }
-    addIconAction("RELOAD_ACCOUNT", Icon.REFRESH, e -> Globals.executeTask(() -> GlobalActions.refreshGraphs((Runnable)null)));
-    addIconAction("OPEN_SEPARATE_WINDOW", Icon.POPOUT, e -> {
+    addIconAction("RELOAD_ACCOUNT", Enums$Icon.REFRESH, e -> Globals.executeTask(() -> GlobalActions.refreshGraphs((Runnable)null)));
+    addIconAction("OPEN_SEPARATE_WINDOW", Enums$Icon.POPOUT, e -> {
       try {
         JSONObject json = new JSONObject(createDockable().serialize(this));
         DockTab2 tab = createDockable().fromJson2(json);
@@ -124,11 +124,11 @@ public class AccountPanel extends ConsoleDockable implements ServiceCallbacks {
       if (account != null && account.supportsEdit())
         addContextItem(menu, "EDIT_ACCOUNT", ev -> account.edit(getWindow(), null));
       if (account != null && account.supportsDelete())
-        addContextItem(menu, "DELETE_ACCOUNT", Icon.DELETE, ev -> account.delete(getWindow(), null));
+        addContextItem(menu, "DELETE_ACCOUNT", Enums$Icon.DELETE, ev -> account.delete(getWindow(), null));
       if (copyTrade)
-        addContextItem(menu, "ADD_TRADE_COPIER_ACCOUNT", Icon.COPY, ev -> getWindow().post(new TradeCopierAccountAction(new TradeCopierAccount())));
+        addContextItem(menu, "ADD_TRADE_COPIER_ACCOUNT", Enums$Icon.COPY, ev -> getWindow().post(new TradeCopierAccountAction(new TradeCopierAccount())));
       if (replay)
-        addContextItem(menu, "ADD_REPLAY_ACCOUNT", Icon.REPLAY, ev -> getWindow().post(new ReplayAccountAction(new ReplayAccount())));
+        addContextItem(menu, "ADD_REPLAY_ACCOUNT", Enums$Icon.REPLAY, ev -> getWindow().post(new ReplayAccountAction(new ReplayAccount())));
     });
 
     // Loads rows before registering so the first callback only has to refresh existing content.

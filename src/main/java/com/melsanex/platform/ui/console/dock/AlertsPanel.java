@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.console.dock;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
@@ -58,7 +58,7 @@ public class AlertsPanel extends ConsoleDockable implements AlertListener {
   AlertsPanel(AccountTableModel activeModel, AccountTableModel historyModel) {
     super("LBL_ALERTS", new DockStation());
     setFactoryId("alertsPanelFactory");
-    setIcon(Icon.ALERTS);
+    setIcon(Enums$Icon.ALERTS);
     if (activeModel == null) {
       List<TableColumnInfo> cols = CommonUtil.toColumnInfos(Columns.Alert.ALL);
       activeModel = AccountTableModel.fromColumnInfos(cols);
@@ -84,11 +84,11 @@ public class AlertsPanel extends ConsoleDockable implements AlertListener {
     addActionEnabledBy(Enums.Action.CANCEL_ALL_ALERTS, hasAlerts, e -> {
       GlobalActions.cancelAllAlerts();
     });
-    addIconAction("CLEAR_ALERT_HISTORY", Icon.DELETE_ALL, e -> {
+    addIconAction("CLEAR_ALERT_HISTORY", Enums$Icon.DELETE_ALL, e -> {
       GlobalActions.clearAlertHistory();
     });
 
-    addIconAction("OPEN_SEPARATE_WINDOW", Icon.POPOUT, e -> {
+    addIconAction("OPEN_SEPARATE_WINDOW", Enums$Icon.POPOUT, e -> {
       // Opens a copy in a separate window by round-tripping this panel through its own serialized
       // JSON, so the copy keeps the current table layout.
       getWindow().openDock(new OpenDockRequest(createFactory().fromJsonString(createFactory().serialize(this))));

@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.console.dock;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
@@ -39,13 +40,13 @@ public class BalancesPanel extends ConsoleDockable implements DirectoryListener 
   public BalancesPanel(AccountTableModel model) {
     super("LBL_BALANCES");
     setFactoryId("balancesPanelFactory");
-    setIcon(Enums.Icon.MONEY);
+    setIcon(Enums$Icon.MONEY);
     // get the columns for the balances table from the ServiceManager and use that to create the table model
     List<TableColumnInfo> bindings = ServiceManager.getBalanceColumns();
     if (model == null) 
       model = new AccountTableModel(ColumnSpec.fromColumnInfos(bindings));
-    addIconAction("RELOAD_BALANCES", Enums.Icon.REFRESH, e -> Globals.executeTask(() -> GlobalActions.refreshGraphsWithPrompt((Runnable)null)));
-    addIconAction("OPEN_SEPARATE_WINDOW", Enums.Icon.POPOUT, e -> {
+    addIconAction("RELOAD_BALANCES", Enums$Icon.REFRESH, e -> Globals.executeTask(() -> GlobalActions.refreshGraphsWithPrompt((Runnable)null)));
+    addIconAction("OPEN_SEPARATE_WINDOW", Enums$Icon.POPOUT, e -> {
       try {
         // The popout copy is built from this panel's serialized state; failures are only printed.
         DockTab2 panel = createFactory().fromJson2(new JSONObject(createFactory().serialize(this)));

@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.console.dock;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.platform.common.Enums.ConfigOption;
 import com.melsanex.platform.common.GlobalActions;
@@ -15,9 +15,9 @@ public class ChartDockable extends ConsoleDockable {
    public ChartDockable(ChartPanel chartPanel) {
       super(chartPanel);
       setTitle(chartPanel.getTitle());
-      setIcon(Icon.CHART);
+      setIcon(Enums$Icon.CHART);
       setFactoryId("chartFactory");
-      addIconAction("OPEN_CHART", Icon.POPOUT, e -> GlobalActions.openChartWindow(chartPanel));
+      addIconAction("OPEN_CHART", Enums$Icon.POPOUT, e -> GlobalActions.openChartWindow(chartPanel));
       chartPanel.attach(this);
       getLockProperty().bind(chartPanel.getLockedProperty());
       checkLicense();

@@ -1,6 +1,6 @@
 package com.melsanex.platform.ui.console.dock;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import app.licensing.AppSettings;
 import com.melsanex.platform.databean.ClockSettings;
@@ -15,9 +15,9 @@ public class ClockDockable extends ConsoleDockable {
       super("LBL_CLOCK");
 
       setFactoryId("clockFactory");
-      setIcon(Icon.CLOCK);
+      setIcon(Enums$Icon.CLOCK);
 
-      addIconAction("PREFERENCES", Icon.PREFERENCES, e -> {
+      addIconAction("PREFERENCES", Enums$Icon.PREFERENCES, e -> {
          new ClockPreferencesDialog(this, settings).showAndWait();
          clockPainter.updateFormat();
       });

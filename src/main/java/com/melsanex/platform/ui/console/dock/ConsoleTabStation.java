@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.console.dock;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockHome;
 import com.melsanex.common.ui.dock.DockStation;
@@ -255,7 +255,7 @@ public class ConsoleTabStation extends DockStation implements ConfigListener, Re
             }
             case NEW_DOM_TAB: {
                 SymbolDialog dialog = new SymbolDialog(dkw, "TITLE_NEW_DOM_PANEL", "MSG_NEW_DOM_PANEL");
-                dialog.setIcon(Icon.DOM);
+                dialog.setIcon(Enums$Icon.DOM);
                 // Prefills the symbol with the window's current instrument when there is one; the
                 // same pattern follows for the order book and time and sales tabs.
                 if (dkw.instrumentProperty().get()!=null) dialog.setInstrument((MWInstrument)dkw.instrumentProperty().get());
@@ -266,7 +266,7 @@ public class ConsoleTabStation extends DockStation implements ConfigListener, Re
             case NEW_TRADE_REPORT_TAB: return new TradeReportDock();
             case NEW_ORDER_BOOK_TAB: {
                 SymbolDialog dialog = new SymbolDialog(dkw, "TITLE_NEW_ORDER_BOOK_PANEL", "MSG_NEW_ORDER_BOOK_PANEL");
-                dialog.setIcon(Icon.BOOK);
+                dialog.setIcon(Enums$Icon.BOOK);
                 if (dkw.instrumentProperty().get()!=null) dialog.setInstrument((MWInstrument)dkw.instrumentProperty().get());
                 dialog.showAndWait();
                 if (dialog.isCancelled()) return null;
@@ -274,7 +274,7 @@ public class ConsoleTabStation extends DockStation implements ConfigListener, Re
             }
             case NEW_TS_TAB: {
                 SymbolDialog dialog = new SymbolDialog(dkw, "TITLE_NEW_TS_PANEL", "MSG_NEW_TS_PANEL");
-                dialog.setIcon(Icon.TIME_SALES);
+                dialog.setIcon(Enums$Icon.TIME_SALES);
                 if (dkw.instrumentProperty().get()!=null) dialog.setInstrument((MWInstrument)dkw.instrumentProperty().get());
                 dialog.showAndWait();
                 if (dialog.isCancelled()) return null;

@@ -1,6 +1,6 @@
 package com.melsanex.platform.ui.console.dock;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
@@ -97,7 +97,7 @@ public class DockConsole extends ConsoleDockable {
   public DockConsole(AccountTableModel openModel, AccountTableModel closedModel, AccountTableModel summaryModel) {
     super("LBL_POSITIONS");
     setFactoryName("positionsPanelFactory");
-    setIcon(Icon.POSITIONS);
+    setIcon(Enums$Icon.POSITIONS);
 
     if (openModel == null) openModel = AccountTableModel.create(ServiceManager.getOpenPositionsSource());
     if (closedModel == null) closedModel = AccountTableModel.create(ServiceManager.getClosedPositionsSource());
@@ -108,18 +108,18 @@ public class DockConsole extends ConsoleDockable {
     filterCombo.valueProperty().addListener((o, ov, nv) -> refreshPositions());
     HBox.setMargin(filterCombo, insets(0, 0, 1, 0));
     addActionWithType("LBL_FILTER_BY_ACCOUNT", node -> wrapNodes(filterCombo));
-    addIconAction("ADD_POSITION", Icon.PLUS, ev -> {
+    addIconAction("ADD_POSITION", Enums$Icon.PLUS, ev -> {
       if (!Account.isSimulatedEnabled()) {
         getWindow().showMessage("TITLE_ENABLE_SIMULATED_ACCOUNT", "MSG_ENABLE_SIMULATED_ACCOUNT");
         return;
       }
       new PositionDialog(null).show();
     });
-    addIconAction("RELOAD_POSITIONS", Icon.REFRESH, ev -> {
+    addIconAction("RELOAD_POSITIONS", Enums$Icon.REFRESH, ev -> {
       // Runs off the UI thread; refreshTask is passed to closePages to run as a callback.
       Globals.executeTask(() -> GlobalActions.closePages(() -> refreshTask.run()));
     });
-    addIconAction("OPEN_SEPARATE_WINDOW", Icon.POPOUT, ev -> {
+    addIconAction("OPEN_SEPARATE_WINDOW", Enums$Icon.POPOUT, ev -> {
       // Copies this tab by writing it to JSON and reading it back, so the popped-out tab keeps
       // columns, settings and filter. Failures are only printed.
       try {
@@ -152,12 +152,12 @@ public class DockConsole extends ConsoleDockable {
 
       // Editing, deleting and adding positions is offered only for simulated or replay accounts.
       if (account != null && (account.isSimulatedAccount() || account.isReplay())) {
-        addMenuItem(menu, "EDIT_POSITION", Icon.PENCIL, a -> new PositionDialog(position).show());
-        addMenuItem(menu, "DELETE_POSITION", Icon.DELETE, a -> {
+        addMenuItem(menu, "EDIT_POSITION", Enums$Icon.PENCIL, a -> new PositionDialog(position).show());
+        addMenuItem(menu, "DELETE_POSITION", Enums$Icon.DELETE, a -> {
           if (getDialogService().confirm("TITLE_CONFIRM_DELETE_POSITION", "MSG_CONFIRM_DELETE_POSITION"))
             Positions.remove(position);
         });
-        addMenuItem(menu, "ADD_POSITION", Icon.PLUS, a -> {
+        addMenuItem(menu, "ADD_POSITION", Enums$Icon.PLUS, a -> {
           if (!Account.isSimulatedEnabled()) {
             showErrorMessage("TITLE_ENABLE_SIMULATED_ACCOUNT", "MSG_ENABLE_SIMULATED_ACCOUNT");
             return;

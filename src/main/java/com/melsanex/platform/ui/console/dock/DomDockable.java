@@ -1,6 +1,6 @@
 package com.melsanex.platform.ui.console.dock;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.platform.common.GlobalActions;
 
@@ -11,8 +11,8 @@ public class DomDockable extends ConsoleDockable {
    public DomDockable(DomPanel2 dom) {
       super(dom);
       setFactoryId("domFactory");
-      setIcon(Icon.DOM);
-      addIconAction("OPEN_DOM", Icon.POPOUT, e -> GlobalActions.openBrokerWindow(dom.getInstrument()));
+      setIcon(Enums$Icon.DOM);
+      addIconAction("OPEN_DOM", Enums$Icon.POPOUT, e -> GlobalActions.openBrokerWindow(dom.getInstrument()));
       dom.instrumentProperty().addListener((obs, oldInstr, newInstr) -> updateTitle());
       updateTitle();
       dom.setActive(true);

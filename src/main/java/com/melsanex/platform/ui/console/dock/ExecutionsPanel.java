@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.console.dock;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
@@ -55,7 +55,7 @@ public class ExecutionsPanel extends ConsoleDockable implements ServiceCallbacks
   ExecutionsPanel(AccountTableModel tableModel) {
     super("LBL_EXECUTIONS");
     setFactoryId("executionsPanelFactory");
-    setIcon(Icon.TRADES);
+    setIcon(Enums$Icon.TRADES);
 
     if (tableModel == null) {
       List<ColumnSpec> specs = ColumnSpec.fromColumnInfos(ServiceManager.accounts());
@@ -69,11 +69,11 @@ public class ExecutionsPanel extends ConsoleDockable implements ServiceCallbacks
     HBox.setMargin(accountFilter, insets(0, 0, 1, 0));
     addControl("LBL_FILTER_BY_ACCOUNT", p -> wrap(accountFilter));
 
-    addIconAction("IMPORT_TRADES_CSV", Icon.IMPORT_DATA, e -> {
+    addIconAction("IMPORT_TRADES_CSV", Enums$Icon.IMPORT_DATA, e -> {
       ImportExecutionsDialog dialog=new ImportExecutionsDialog();
       dialog.show();
     });
-    addIconAction("EXPORT_TRADES_CSV", Icon.EXPORT_EXCEL, e -> {
+    addIconAction("EXPORT_TRADES_CSV", Enums$Icon.EXPORT_EXCEL, e -> {
       // Export only the columns currently shown in the table, in table order; table columns with
       // no matching account column info are dropped.
       List<TableColumnInfo> infos = ServiceManager.accounts();
@@ -88,9 +88,9 @@ public class ExecutionsPanel extends ConsoleDockable implements ServiceCallbacks
     });
     // Purge and reload run off the UI thread; the callback schedules a refresh once the data reset
     // finishes.
-    addIconAction("PURGE_TRADE_HISTORY", Icon.DELETE_ALL, e -> Globals.executeTask(() -> GlobalActions.resetData(true, this::scheduleRefresh)));
-    addIconAction("RELOAD_TRADE_HISTORY", Icon.REFRESH, e -> Globals.executeTask(() -> GlobalActions.resetData(false, this::scheduleRefresh)));
-    addIconAction("OPEN_SEPARATE_WINDOW", Icon.POPOUT, e -> {
+    addIconAction("PURGE_TRADE_HISTORY", Enums$Icon.DELETE_ALL, e -> Globals.executeTask(() -> GlobalActions.resetData(true, this::scheduleRefresh)));
+    addIconAction("RELOAD_TRADE_HISTORY", Enums$Icon.REFRESH, e -> Globals.executeTask(() -> GlobalActions.resetData(false, this::scheduleRefresh)));
+    addIconAction("OPEN_SEPARATE_WINDOW", Enums$Icon.POPOUT, e -> {
       // The popout is a copy built by serializing this panel and parsing it back, so it starts
       // with the same columns and filter.
       DockTab2 popout = factory().fromJsonString(factory().serialize(this));

@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.console.dock;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.common.ui.dock.DockTab2;
@@ -26,8 +26,8 @@ public class GaugePanel extends ConsoleDockable implements DirectoryListener {
     super(new GaugePanelContent(info));
     setTitle(info.getName());
     setFactoryId("gaugePanelFactory");
-    setIcon(Icon.GAUGE);
-    addIconAction("ADD_GAUGE", Icon.PLUS, e -> {
+    setIcon(Enums$Icon.GAUGE);
+    addIconAction("ADD_GAUGE", Enums$Icon.PLUS, e -> {
       // The new gauge gets a fresh id; it is added to the panel only if the dialog was not
       // canceled.
       ColumnLookup lookup = new ColumnLookup(CommonUtil.newId());
@@ -40,11 +40,11 @@ public class GaugePanel extends ConsoleDockable implements DirectoryListener {
       info2.save();
     });
 
-    addIconAction("EDIT_GAUGE_PANEL", Icon.PENCIL, e -> {
+    addIconAction("EDIT_GAUGE_PANEL", Enums$Icon.PENCIL, e -> {
       getParentWindow().openChild(new GaugePanelEditor(getInfo()));
     });
     
-    addIconAction("OPEN_SEPARATE_WINDOW", Icon.POPOUT, e -> {
+    addIconAction("OPEN_SEPARATE_WINDOW", Enums$Icon.POPOUT, e -> {
       try {
         // The popout copy is made from this panel's JSON; errors are only printed, so a failed
         // popout leaves this panel as it was.

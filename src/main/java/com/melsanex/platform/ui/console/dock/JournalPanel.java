@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.console.dock;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
@@ -36,7 +36,7 @@ public class JournalPanel extends ConsoleDockable implements JournalListener {
   public JournalPanel(AccountTableModel tableModel) {
     super("LBL_JOURNAL");
     setFactoryId("journalPanelFactory");
-    setIcon(Icon.LOG);
+    setIcon(Enums$Icon.LOG);
 
     // A null model uses all journal columns sorted by journal time.
     if (tableModel == null) {
@@ -44,9 +44,9 @@ public class JournalPanel extends ConsoleDockable implements JournalListener {
       tableModel = new AccountTableModel(specs, Columns.Journal.TIME.getProperty(), false, 1);
     }
     
-    addIconAction("EXPORT_JOURNAL_CSV", Icon.EXPORT_EXCEL, e -> new ExportJournalDialog(table).show());
-    addIconAction("CLEAR_JOURNAL", Icon.DELETE_ALL, e -> JournalDirectory.clear());
-    addIconAction("OPEN_SEPARATE_WINDOW", Icon.POPOUT, e -> {
+    addIconAction("EXPORT_JOURNAL_CSV", Enums$Icon.EXPORT_EXCEL, e -> new ExportJournalDialog(table).show());
+    addIconAction("CLEAR_JOURNAL", Enums$Icon.DELETE_ALL, e -> JournalDirectory.clear());
+    addIconAction("OPEN_SEPARATE_WINDOW", Enums$Icon.POPOUT, e -> {
       DockTab2 popout = factory().fromJsonString(factory().serialize(this));
       getParentWindow().openChild(new PopoutWindow(popout));
     });

@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.console.dock;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.platform.common.GlobalActions;
@@ -10,10 +11,10 @@ public class ObnoViaDock extends ConsoleDockable {
   public ObnoViaDock(ObnoViaPanel settings) {
     super(settings);
     setFactoryId("tsFactory");
-    setIcon(Enums.Icon.TIME_SALES);
+    setIcon(Enums$Icon.TIME_SALES);
     // The popout opens a full instrument panel for the current instrument, not a copy of this
     // dock.
-    addIconAction("OPEN_TS_WINDOW", Enums.Icon.POPOUT, e -> GlobalActions.openInstrumentPanel(settings.getInstrument()));
+    addIconAction("OPEN_TS_WINDOW", Enums$Icon.POPOUT, e -> GlobalActions.openInstrumentPanel(settings.getInstrument()));
     updateTitle();
     // Keeps the tab title in step when the panel's instrument changes.
     settings.instrumentProperty().addListener((v,oldV,newV)->updateTitle());

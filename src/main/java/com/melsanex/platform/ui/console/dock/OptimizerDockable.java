@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.console.dock;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -59,15 +60,15 @@ public class OptimizerDockable extends ConsoleDockable implements PropertyChange
 	public OptimizerDockable() {
 		super("UNTITLED", new SplitPane());
 		this.setFactoryName("optimizerFactory");
-		this.setIcon(Enums.Icon.OPTIMIZE);
-		addIconAction("NEW_SA", Enums.Icon.NEW_DOCUMENT, e -> {
+		this.setIcon(Enums$Icon.OPTIMIZE);
+		addIconAction("NEW_SA", Enums$Icon.NEW_DOCUMENT, e -> {
 				BTSettingsWizard wizard = new BTSettingsWizard();
 				wizard.showAndWait();
 				if (wizard.isCancelled()) return;
 				setAnalysis(wizard.getAnalysis());
 			});
 
-		addIconAction("OPEN_SA", Enums.Icon.OPEN_FOLDER, e -> {
+		addIconAction("OPEN_SA", Enums$Icon.OPEN_FOLDER, e -> {
 			OpenAnalysisDialog dlg = new OpenAnalysisDialog();
 			dlg.showAndWait();
 			if (dlg.isCancelled() || CommonUtil.isNullOrEmpty(dlg.getFilePath())) return;
@@ -75,7 +76,7 @@ public class OptimizerDockable extends ConsoleDockable implements PropertyChange
 			StrategyAnalysis analysis = StrategyAnalysis.load(dlg.getFilePath());
 			if (analysis != null) this.setAnalysis(analysis);
 		});
-		addToggleActionWithHandler("SAVE_SA", Enums.Icon.SAVE, saveEnabled, e -> {
+		addToggleActionWithHandler("SAVE_SA", Enums$Icon.SAVE, saveEnabled, e -> {
 			StrategyAnalysis analysis = getAnalysis();
 			if (analysis == null) return;
 			// An analysis with a name is saved in place; an unnamed one goes to the save dialog so
@@ -84,16 +85,16 @@ public class OptimizerDockable extends ConsoleDockable implements PropertyChange
 			else new SaveAnalysisDialog(getAnalysis()).showAndWait();
 			updateTitle();
 		});
-		addToggleActionWithHandler("SAVE_SA_AS", Enums.Icon.SAVE_AS, analysisLoaded, e -> {
+		addToggleActionWithHandler("SAVE_SA_AS", Enums$Icon.SAVE_AS, analysisLoaded, e -> {
 			new SaveAnalysisDialog(getAnalysis()).showAndWait();
 			updateTitle();
 		});
-		addToggleActionWithHandler("EDIT_SA", Enums.Icon.PENCIL, analysisLoaded, e -> new EditAnalysisDialog(getAnalysis(), this::refreshContent).show());
-		addToggleActionWithHandler("EXPORT_SA_RESULTS_EXCEL", Enums.Icon.EXPORT_EXCEL, exportEnabled, e -> {
+		addToggleActionWithHandler("EDIT_SA", Enums$Icon.PENCIL, analysisLoaded, e -> new EditAnalysisDialog(getAnalysis(), this::refreshContent).show());
+		addToggleActionWithHandler("EXPORT_SA_RESULTS_EXCEL", Enums$Icon.EXPORT_EXCEL, exportEnabled, e -> {
 			new ReportExportDialog(reportViewer.getReport(), getAnalysis().getName()).show();
 		});
 
-		addIconAction("OPEN_SEPARATE_WINDOW", Enums.Icon.POPOUT, e -> {
+		addIconAction("OPEN_SEPARATE_WINDOW", Enums$Icon.POPOUT, e -> {
 			try {
 				// Pop-out builds a new dock by serializing this one and reading it back, so only
 				// the analysis name and the table and viewer settings carry over to the new

@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.console.dock;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
@@ -27,10 +28,10 @@ public class OptionChainDockable extends ConsoleDockable {
 	public OptionChainDockable(OptionChainModel model) {
 		super("LBL_OPTION_CHAIN_CHOOSE", model);
 		this.setFactoryName("optionChainFactory");
-		this.setIcon(Enums.Icon.OPTION_CHAIN);
-		addIconAction("CENTER_OPTION_CHAIN", Enums.Icon.CENTER, e -> model.centerChain());
-		addIconAction("OPTION_CHAIN_PREFERENCES", Enums.Icon.PREFERENCES, e -> new OptionChainPreferencesDialog(model).showAndWait());
-		addIconAction("OPEN_SEPARATE_WINDOW", Enums.Icon.POPOUT, e -> {
+		this.setIcon(Enums$Icon.OPTION_CHAIN);
+		addIconAction("CENTER_OPTION_CHAIN", Enums$Icon.CENTER, e -> model.centerChain());
+		addIconAction("OPTION_CHAIN_PREFERENCES", Enums$Icon.PREFERENCES, e -> new OptionChainPreferencesDialog(model).showAndWait());
+		addIconAction("OPEN_SEPARATE_WINDOW", Enums$Icon.POPOUT, e -> {
 			try {
 				DockTab2 dockable = OptionChainDockable.createFactory().fromJson2(new JSONObject(OptionChainDockable.createFactory().serialize(this)));
 				((DecoratedWindow) UIUtil.getMainWindow()).showPane(new WatchListDock(dockable));

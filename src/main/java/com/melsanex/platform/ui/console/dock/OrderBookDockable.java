@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.console.dock;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.platform.common.GlobalActions;
@@ -14,8 +15,8 @@ public class OrderBookDockable extends ConsoleDockable {
   public OrderBookDockable(TradePanel model) {
     super(model);
     this.setFactoryName("orderBookFactory");
-    this.setIcon(Enums.Icon.BOOK);
-    addIconAction("OPEN_ORDER_BOOK", Enums.Icon.POPOUT, e -> GlobalActions.openInstrumentWindow(model.getInstrument()));
+    this.setIcon(Enums$Icon.BOOK);
+    addIconAction("OPEN_ORDER_BOOK", Enums$Icon.POPOUT, e -> GlobalActions.openInstrumentWindow(model.getInstrument()));
     model.getInstrumentProperty().addListener((obs, ov, nv) -> updateTitle());
     updateTitle();
     // The panel is set active only after the title listener is in place.

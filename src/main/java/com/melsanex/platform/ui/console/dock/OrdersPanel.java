@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.console.dock;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.Globals;
@@ -57,7 +58,7 @@ public class OrdersPanel extends ConsoleDockable {
   OrdersPanel(AccountTableModel openModel, AccountTableModel filledModel) {
     super("LBL_ORDERS");
     setFactoryId("orderPanelFactory");
-    setIcon(Enums.Icon.ORDERS);
+    setIcon(Enums$Icon.ORDERS);
 
     if (openModel == null) openModel = AccountTableModel.fromColumns(ServiceManager.openOrderColumns());
     if (filledModel == null) filledModel = AccountTableModel.fromColumns(ServiceManager.filledOrderColumns());
@@ -67,12 +68,12 @@ public class OrdersPanel extends ConsoleDockable {
     accountFilter.valueProperty().addListener((observable, oldValue, newValue) -> refresh());
     HBox.setMargin(accountFilter, createInsets(0, 0, 1, 0));
     addActionWithType("LBL_FILTER_BY_ACCOUNT", node -> wrapNodes(accountFilter));
-    addIconAction("CREATE_ORDER", Enums.Icon.PLUS, evt -> new OrderTicketDialog(null).show());
+    addIconAction("CREATE_ORDER", Enums$Icon.PLUS, evt -> new OrderTicketDialog(null).show());
     // Reloading runs off the UI thread. The tables update later through refreshListener, not
     // through this action.
-    addIconAction("RELOAD_ORDERS", Enums.Icon.REFRESH, evt ->  Globals.executeTask(() -> OrderDirectory.refreshOrders()));
-    addToggleAction("SHOW_CONSOLE_FILLED_ORDERS", Enums.Icon.SHOW_FILLED_ORDERS, showFilled);
-    addIconAction("OPEN_SEPARATE_WINDOW", Enums.Icon.POPOUT, evt -> {
+    addIconAction("RELOAD_ORDERS", Enums$Icon.REFRESH, evt ->  Globals.executeTask(() -> OrderDirectory.refreshOrders()));
+    addToggleAction("SHOW_CONSOLE_FILLED_ORDERS", Enums$Icon.SHOW_FILLED_ORDERS, showFilled);
+    addIconAction("OPEN_SEPARATE_WINDOW", Enums$Icon.POPOUT, evt -> {
       try {
         // The popout is a copy made by serializing this panel and reading it back, so its tables
         // and filter match this one but stay independent of it.

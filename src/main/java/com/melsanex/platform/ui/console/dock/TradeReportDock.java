@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.console.dock;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.common.ui.dock.DockTab2;
@@ -23,10 +24,10 @@ public class TradeReportDock extends ConsoleDockable {
     setFactoryId("tradeReportFactory");
     // The pane is also the dock's settings, so getSettings returns it.
     setContent((tradeReportSettings = new StrategyReportPane(this, json)));
-    setIcon(Enums.Icon.TRADE_REPORT);
+    setIcon(Enums$Icon.TRADE_REPORT);
     // Builds the new window by serializing this dock and reading the result back, so it starts
     // with the same settings but a separate pane.
-    addIconAction("OPEN_SEPARATE_WINDOW", Enums.Icon.POPOUT, e -> { try {
+    addIconAction("OPEN_SEPARATE_WINDOW", Enums$Icon.POPOUT, e -> { try {
     DockTab2 tab = TradeReportDock.createFactory().fromJson2(new JSONObject(TradeReportDock.createFactory().serialize(this)));
     getEventBus().post(new DockTabEvent(tab));
     } catch (Exception ex) {ex.printStackTrace(); } });

@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.console.dock;
 
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
@@ -54,10 +55,10 @@ class WatchListSearchBox extends HBox implements Refreshable {
   private void updateButton(Button btn, String value) {
     if (CommonUtil.isEmpty(value)) {
       btn.setDisable(true);
-      btn.setGraphic(Enums.Icon.SEARCH.toGraphic(UIUtil.withAlpha(UIUtil.getForeground(), 120)));
+      btn.setGraphic(Enums$Icon.SEARCH.toGraphic(UIUtil.withAlpha(UIUtil.getForeground(), 120)));
     } else {
       btn.setDisable(false);
-      btn.setGraphic(Enums.Icon.DELETE.toGraphic(UIUtil.withAlpha(UIUtil.getForeground(), 120)));
+      btn.setGraphic(Enums$Icon.DELETE.toGraphic(UIUtil.withAlpha(UIUtil.getForeground(), 120)));
     }
   }
 }

@@ -12,7 +12,7 @@ import chart.style.DrawingSettings;
 
 import chart.style.LineStyle;
 
-import com.melsanex.common.Enums.Icon;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.ui.UIUtil;
@@ -204,7 +204,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
       addAction(menu, Action.LOCK_FIGURE);
       addAction(menu, Action.HIDE_FIGURE);
   
-      addItem(menu, "LBL_PROPERTIES", Icon.PROPERTIES, (EventHandler) (e -> {ComponentSettingsDialog dialog = createPopupMenu(); if(dialog != null) dialog.show();}));
+      addItem(menu, "LBL_PROPERTIES", Enums$Icon.PROPERTIES, (EventHandler) (e -> {ComponentSettingsDialog dialog = createPopupMenu(); if(dialog != null) dialog.show();}));
     }
   }
   

@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.draw.component.graph;
 
+import com.melsanex.common.Enums$Icon;
 import app.drawing.AlertHistoryDrawing;
 import prefs.DisplayPrefs;
 
@@ -57,7 +58,7 @@ public class AlertHistoryComponent extends LineBasedComponent {
 	public void populateContextMenu(ContextMenu menu, Point point) {
 		// Deleting goes through AlertDirectory, so the history record is removed rather than just
 		// this drawing.
-		addItem(menu, "DELETE_ALERT_HISTORY", Enums.Icon.DELETE, (EventHandler)evt -> AlertDirectory.removeHistory(getHistory()));
+		addItem(menu, "DELETE_ALERT_HISTORY", Enums$Icon.DELETE, (EventHandler)evt -> AlertDirectory.removeHistory(getHistory()));
 	}
 
 	@Override

@@ -1,0 +1,8 @@
+package com.melsanex.common;
+
+/**
+ * Another name of the shared helpers: it holds everything CommonUtil holds.
+ */
+public class Utils extends CommonUtil
+{
+}
