@@ -6,6 +6,45 @@ public final class DecimalProto$Decimal extends
     DecimalProto$DecimalOrBuilder {
   private DecimalProto$Decimal() {
   }
+  private int bitField0_;
+
+  public static final int SIGNIFICAND_FIELD_NUMBER = 1;
+  private long significand_;
+  @java.lang.Override
+  public boolean hasSignificand() {
+    return ((bitField0_ & 0x00000001) != 0);
+  }
+  @java.lang.Override
+  public long getSignificand() {
+    return significand_;
+  }
+  final void setSignificand(long value) {
+    bitField0_ |= 0x00000001;
+    significand_ = value;
+  }
+  final void clearSignificand() {
+    bitField0_ = (bitField0_ & ~0x00000001);
+    significand_ = 0L;
+  }
+
+  public static final int EXPONENT_FIELD_NUMBER = 2;
+  private int exponent_;
+  @java.lang.Override
+  public boolean hasExponent() {
+    return ((bitField0_ & 0x00000002) != 0);
+  }
+  @java.lang.Override
+  public int getExponent() {
+    return exponent_;
+  }
+  final void setExponent(int value) {
+    bitField0_ |= 0x00000002;
+    exponent_ = value;
+  }
+  final void clearExponent() {
+    bitField0_ = (bitField0_ & ~0x00000002);
+    exponent_ = 0;
+  }
 
   public static DecimalProto$Decimal$Builder newBuilder() {
     return DEFAULT_INSTANCE.createBuilder();
@@ -29,8 +68,14 @@ public final class DecimalProto$Decimal extends
         return new DecimalProto$Decimal$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "bitField0_",
+          "significand_",
+          "exponent_",
+        };
+        java.lang.String info =
+            "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1010\u0000\u0002\u100f\u0001";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

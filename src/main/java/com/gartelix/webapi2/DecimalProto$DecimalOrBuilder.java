@@ -5,4 +5,10 @@ package com.gartelix.webapi2;
  */
 public interface DecimalProto$DecimalOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasSignificand();
+  long getSignificand();
+
+  boolean hasExponent();
+  int getExponent();
 }

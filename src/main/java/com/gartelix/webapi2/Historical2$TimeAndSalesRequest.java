@@ -6,6 +6,76 @@ public final class Historical2$TimeAndSalesRequest extends
     Historical2$TimeAndSalesRequestOrBuilder {
   private Historical2$TimeAndSalesRequest() {
   }
+  private int bitField0_;
+
+  public static final int REQUEST_ID_FIELD_NUMBER = 1;
+  private int requestId_;
+  @java.lang.Override
+  public boolean hasRequestId() {
+    return ((bitField0_ & 0x00000001) != 0);
+  }
+  @java.lang.Override
+  public int getRequestId() {
+    return requestId_;
+  }
+  final void setRequestId(int value) {
+    bitField0_ |= 0x00000001;
+    requestId_ = value;
+  }
+  final void clearRequestId() {
+    bitField0_ = (bitField0_ & ~0x00000001);
+    requestId_ = 0;
+  }
+
+  public static final int TIME_AND_SALES_PARAMETERS_FIELD_NUMBER = 2;
+  private Historical2$TimeAndSalesParameters timeAndSalesParameters_;
+  @java.lang.Override
+  public boolean hasTimeAndSalesParameters() {
+    return ((bitField0_ & 0x00000002) != 0);
+  }
+  @java.lang.Override
+  public Historical2$TimeAndSalesParameters getTimeAndSalesParameters() {
+    return timeAndSalesParameters_ == null ? Historical2$TimeAndSalesParameters.getDefaultInstance() : timeAndSalesParameters_;
+  }
+  final void setTimeAndSalesParameters(Historical2$TimeAndSalesParameters value) {
+    value.getClass();
+    timeAndSalesParameters_ = value;
+    bitField0_ |= 0x00000002;
+  }
+  final void mergeTimeAndSalesParameters(Historical2$TimeAndSalesParameters value) {
+    value.getClass();
+    if (timeAndSalesParameters_ != null &&
+        timeAndSalesParameters_ != Historical2$TimeAndSalesParameters.getDefaultInstance()) {
+      timeAndSalesParameters_ =
+        (Historical2$TimeAndSalesParameters) Historical2$TimeAndSalesParameters.newBuilder(timeAndSalesParameters_).mergeFrom(value).buildPartial();
+    } else {
+      timeAndSalesParameters_ = value;
+    }
+    bitField0_ |= 0x00000002;
+  }
+  final void clearTimeAndSalesParameters() {
+    timeAndSalesParameters_ = null;
+    bitField0_ = (bitField0_ & ~0x00000002);
+  }
+
+  public static final int REQUEST_TYPE_FIELD_NUMBER = 3;
+  private int requestType_;
+  @java.lang.Override
+  public boolean hasRequestType() {
+    return ((bitField0_ & 0x00000004) != 0);
+  }
+  @java.lang.Override
+  public int getRequestType() {
+    return requestType_;
+  }
+  final void setRequestType(int value) {
+    bitField0_ |= 0x00000004;
+    requestType_ = value;
+  }
+  final void clearRequestType() {
+    bitField0_ = (bitField0_ & ~0x00000004);
+    requestType_ = 0;
+  }
 
   public static Historical2$TimeAndSalesRequest$Builder newBuilder() {
     return DEFAULT_INSTANCE.createBuilder();
@@ -29,8 +99,15 @@ public final class Historical2$TimeAndSalesRequest extends
         return new Historical2$TimeAndSalesRequest$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "bitField0_",
+          "requestId_",
+          "timeAndSalesParameters_",
+          "requestType_",
+        };
+        java.lang.String info =
+            "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u100b\u0000\u0002\u1009\u0001\u0003\u100b\u0002";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

@@ -5,4 +5,13 @@ package com.gartelix.webapi2;
  */
 public interface Historical2$TimeAndSalesRequestOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasRequestId();
+  int getRequestId();
+
+  boolean hasTimeAndSalesParameters();
+  Historical2$TimeAndSalesParameters getTimeAndSalesParameters();
+
+  boolean hasRequestType();
+  int getRequestType();
 }

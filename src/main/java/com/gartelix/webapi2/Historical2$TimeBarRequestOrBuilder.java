@@ -5,4 +5,13 @@ package com.gartelix.webapi2;
  */
 public interface Historical2$TimeBarRequestOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasRequestId();
+  int getRequestId();
+
+  boolean hasTimeBarParameters();
+  Historical2$TimeBarParameters getTimeBarParameters();
+
+  boolean hasRequestType();
+  int getRequestType();
 }

@@ -5,6 +5,65 @@ public final class MarketData2$DetailedDOM extends
         MarketData2$DetailedDOM, MarketData2$DetailedDOM$Builder> implements
     MarketData2$DetailedDOMOrBuilder {
   private MarketData2$DetailedDOM() {
+    priceLevels_ = emptyProtobufList();
+  }
+  private int bitField0_;
+
+  public static final int IS_SNAPSHOT_FIELD_NUMBER = 1;
+  private boolean isSnapshot_;
+  @java.lang.Override
+  public boolean hasIsSnapshot() {
+    return ((bitField0_ & 0x00000001) != 0);
+  }
+  @java.lang.Override
+  public boolean getIsSnapshot() {
+    return isSnapshot_;
+  }
+  final void setIsSnapshot(boolean value) {
+    bitField0_ |= 0x00000001;
+    isSnapshot_ = value;
+  }
+  final void clearIsSnapshot() {
+    bitField0_ = (bitField0_ & ~0x00000001);
+    isSnapshot_ = false;
+  }
+
+  public static final int PRICE_LEVELS_FIELD_NUMBER = 2;
+  private com.google.protobuf.Internal.ProtobufList<MarketData2$DetailedDOMAtPrice> priceLevels_;
+  @java.lang.Override
+  public java.util.List<MarketData2$DetailedDOMAtPrice> getPriceLevelsList() {
+    return priceLevels_;
+  }
+  @java.lang.Override
+  public int getPriceLevelsCount() {
+    return priceLevels_.size();
+  }
+  @java.lang.Override
+  public MarketData2$DetailedDOMAtPrice getPriceLevels(int index) {
+    return priceLevels_.get(index);
+  }
+  private void ensurePriceLevelsIsMutable() {
+    com.google.protobuf.Internal.ProtobufList<MarketData2$DetailedDOMAtPrice> tmp = priceLevels_;
+    if (!tmp.isModifiable()) {
+      priceLevels_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
+    }
+  }
+  final void setPriceLevels(int index, MarketData2$DetailedDOMAtPrice value) {
+    value.getClass();
+    ensurePriceLevelsIsMutable();
+    priceLevels_.set(index, value);
+  }
+  final void addPriceLevels(MarketData2$DetailedDOMAtPrice value) {
+    value.getClass();
+    ensurePriceLevelsIsMutable();
+    priceLevels_.add(value);
+  }
+  final void addAllPriceLevels(java.lang.Iterable<? extends MarketData2$DetailedDOMAtPrice> values) {
+    ensurePriceLevelsIsMutable();
+    com.google.protobuf.AbstractMessageLite.addAll(values, priceLevels_);
+  }
+  final void clearPriceLevels() {
+    priceLevels_ = emptyProtobufList();
   }
 
   public static MarketData2$DetailedDOM$Builder newBuilder() {
@@ -29,8 +88,15 @@ public final class MarketData2$DetailedDOM extends
         return new MarketData2$DetailedDOM$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "bitField0_",
+          "isSnapshot_",
+          "priceLevels_",
+          MarketData2$DetailedDOMAtPrice.class,
+        };
+        java.lang.String info =
+            "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0001\u0000\u0001\u1007\u0000\u0002\u001b";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

@@ -5,4 +5,11 @@ package com.gartelix.webapi2;
  */
 public interface MarketData2$DetailedDOMOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasIsSnapshot();
+  boolean getIsSnapshot();
+
+  java.util.List<MarketData2$DetailedDOMAtPrice> getPriceLevelsList();
+  int getPriceLevelsCount();
+  MarketData2$DetailedDOMAtPrice getPriceLevels(int index);
 }

@@ -6,6 +6,26 @@ public final class Metadata2$ContractMetadataRequest extends
     Metadata2$ContractMetadataRequestOrBuilder {
   private Metadata2$ContractMetadataRequest() {
   }
+  private int bitField0_;
+
+  public static final int CONTRACT_ID_FIELD_NUMBER = 1;
+  private int contractId_;
+  @java.lang.Override
+  public boolean hasContractId() {
+    return ((bitField0_ & 0x00000001) != 0);
+  }
+  @java.lang.Override
+  public int getContractId() {
+    return contractId_;
+  }
+  final void setContractId(int value) {
+    bitField0_ |= 0x00000001;
+    contractId_ = value;
+  }
+  final void clearContractId() {
+    bitField0_ = (bitField0_ & ~0x00000001);
+    contractId_ = 0;
+  }
 
   public static Metadata2$ContractMetadataRequest$Builder newBuilder() {
     return DEFAULT_INSTANCE.createBuilder();
@@ -29,8 +49,13 @@ public final class Metadata2$ContractMetadataRequest extends
         return new Metadata2$ContractMetadataRequest$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "bitField0_",
+          "contractId_",
+        };
+        java.lang.String info =
+            "\u0001\u0001\u0000\u0001\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u100b\u0000";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

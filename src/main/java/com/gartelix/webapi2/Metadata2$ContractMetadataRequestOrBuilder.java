@@ -5,4 +5,7 @@ package com.gartelix.webapi2;
  */
 public interface Metadata2$ContractMetadataRequestOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasContractId();
+  int getContractId();
 }

@@ -6,6 +6,69 @@ public final class Order2$CompoundOrderEntry extends
     Order2$CompoundOrderEntryOrBuilder {
   private Order2$CompoundOrderEntry() {
   }
+  private int bitField0_;
+
+  public static final int ORDER_FIELD_NUMBER = 1;
+  private Order2$Order order_;
+  @java.lang.Override
+  public boolean hasOrder() {
+    return ((bitField0_ & 0x00000001) != 0);
+  }
+  @java.lang.Override
+  public Order2$Order getOrder() {
+    return order_ == null ? Order2$Order.getDefaultInstance() : order_;
+  }
+  final void setOrder(Order2$Order value) {
+    value.getClass();
+    order_ = value;
+    bitField0_ |= 0x00000001;
+  }
+  final void mergeOrder(Order2$Order value) {
+    value.getClass();
+    if (order_ != null &&
+        order_ != Order2$Order.getDefaultInstance()) {
+      order_ =
+        (Order2$Order) Order2$Order.newBuilder(order_).mergeFrom(value).buildPartial();
+    } else {
+      order_ = value;
+    }
+    bitField0_ |= 0x00000001;
+  }
+  final void clearOrder() {
+    order_ = null;
+    bitField0_ = (bitField0_ & ~0x00000001);
+  }
+
+  public static final int COMPOUND_ORDER_FIELD_NUMBER = 2;
+  private Order2$CompoundOrder compoundOrder_;
+  @java.lang.Override
+  public boolean hasCompoundOrder() {
+    return ((bitField0_ & 0x00000002) != 0);
+  }
+  @java.lang.Override
+  public Order2$CompoundOrder getCompoundOrder() {
+    return compoundOrder_ == null ? Order2$CompoundOrder.getDefaultInstance() : compoundOrder_;
+  }
+  final void setCompoundOrder(Order2$CompoundOrder value) {
+    value.getClass();
+    compoundOrder_ = value;
+    bitField0_ |= 0x00000002;
+  }
+  final void mergeCompoundOrder(Order2$CompoundOrder value) {
+    value.getClass();
+    if (compoundOrder_ != null &&
+        compoundOrder_ != Order2$CompoundOrder.getDefaultInstance()) {
+      compoundOrder_ =
+        (Order2$CompoundOrder) Order2$CompoundOrder.newBuilder(compoundOrder_).mergeFrom(value).buildPartial();
+    } else {
+      compoundOrder_ = value;
+    }
+    bitField0_ |= 0x00000002;
+  }
+  final void clearCompoundOrder() {
+    compoundOrder_ = null;
+    bitField0_ = (bitField0_ & ~0x00000002);
+  }
 
   public static Order2$CompoundOrderEntry$Builder newBuilder() {
     return DEFAULT_INSTANCE.createBuilder();
@@ -29,8 +92,14 @@ public final class Order2$CompoundOrderEntry extends
         return new Order2$CompoundOrderEntry$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "bitField0_",
+          "order_",
+          "compoundOrder_",
+        };
+        java.lang.String info =
+            "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1009\u0000\u0002\u1009\u0001";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

@@ -5,4 +5,10 @@ package com.gartelix.webapi2;
  */
 public interface Order2$CompoundOrderEntryOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasOrder();
+  Order2$Order getOrder();
+
+  boolean hasCompoundOrder();
+  Order2$CompoundOrder getCompoundOrder();
 }

@@ -5,6 +5,94 @@ public final class Order2$CompoundOrderStructure extends
         Order2$CompoundOrderStructure, Order2$CompoundOrderStructure$Builder> implements
     Order2$CompoundOrderStructureOrBuilder {
   private Order2$CompoundOrderStructure() {
+    clCompoundId_ = "";
+    compoundOrderEntries_ = emptyProtobufList();
+  }
+  private int bitField0_;
+
+  public static final int TYPE_FIELD_NUMBER = 1;
+  private int type_;
+  @java.lang.Override
+  public boolean hasType() {
+    return ((bitField0_ & 0x00000001) != 0);
+  }
+  @java.lang.Override
+  public int getType() {
+    return type_;
+  }
+  final void setType(int value) {
+    bitField0_ |= 0x00000001;
+    type_ = value;
+  }
+  final void clearType() {
+    bitField0_ = (bitField0_ & ~0x00000001);
+    type_ = 0;
+  }
+
+  public static final int CL_COMPOUND_ID_FIELD_NUMBER = 2;
+  private java.lang.String clCompoundId_;
+  @java.lang.Override
+  public boolean hasClCompoundId() {
+    return ((bitField0_ & 0x00000002) != 0);
+  }
+  @java.lang.Override
+  public java.lang.String getClCompoundId() {
+    return clCompoundId_;
+  }
+  @java.lang.Override
+  public com.google.protobuf.ByteString getClCompoundIdBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(clCompoundId_);
+  }
+  final void setClCompoundId(java.lang.String value) {
+    value.getClass();
+    bitField0_ |= 0x00000002;
+    clCompoundId_ = value;
+  }
+  final void clearClCompoundId() {
+    bitField0_ = (bitField0_ & ~0x00000002);
+    clCompoundId_ = getDefaultInstance().getClCompoundId();
+  }
+  final void setClCompoundIdBytes(com.google.protobuf.ByteString value) {
+    clCompoundId_ = value.toStringUtf8();
+    bitField0_ |= 0x00000002;
+  }
+
+  public static final int COMPOUND_ORDER_ENTRIES_FIELD_NUMBER = 3;
+  private com.google.protobuf.Internal.ProtobufList<Order2$CompoundOrderStructureEntry> compoundOrderEntries_;
+  @java.lang.Override
+  public java.util.List<Order2$CompoundOrderStructureEntry> getCompoundOrderEntriesList() {
+    return compoundOrderEntries_;
+  }
+  @java.lang.Override
+  public int getCompoundOrderEntriesCount() {
+    return compoundOrderEntries_.size();
+  }
+  @java.lang.Override
+  public Order2$CompoundOrderStructureEntry getCompoundOrderEntries(int index) {
+    return compoundOrderEntries_.get(index);
+  }
+  private void ensureCompoundOrderEntriesIsMutable() {
+    com.google.protobuf.Internal.ProtobufList<Order2$CompoundOrderStructureEntry> tmp = compoundOrderEntries_;
+    if (!tmp.isModifiable()) {
+      compoundOrderEntries_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
+    }
+  }
+  final void setCompoundOrderEntries(int index, Order2$CompoundOrderStructureEntry value) {
+    value.getClass();
+    ensureCompoundOrderEntriesIsMutable();
+    compoundOrderEntries_.set(index, value);
+  }
+  final void addCompoundOrderEntries(Order2$CompoundOrderStructureEntry value) {
+    value.getClass();
+    ensureCompoundOrderEntriesIsMutable();
+    compoundOrderEntries_.add(value);
+  }
+  final void addAllCompoundOrderEntries(java.lang.Iterable<? extends Order2$CompoundOrderStructureEntry> values) {
+    ensureCompoundOrderEntriesIsMutable();
+    com.google.protobuf.AbstractMessageLite.addAll(values, compoundOrderEntries_);
+  }
+  final void clearCompoundOrderEntries() {
+    compoundOrderEntries_ = emptyProtobufList();
   }
 
   public static Order2$CompoundOrderStructure$Builder newBuilder() {
@@ -29,8 +117,16 @@ public final class Order2$CompoundOrderStructure extends
         return new Order2$CompoundOrderStructure$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "bitField0_",
+          "type_",
+          "clCompoundId_",
+          "compoundOrderEntries_",
+          Order2$CompoundOrderStructureEntry.class,
+        };
+        java.lang.String info =
+            "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0001\u0000\u0001\u100b\u0000\u0002\u1008\u0001\u0003\u001b";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

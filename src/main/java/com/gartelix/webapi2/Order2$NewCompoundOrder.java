@@ -6,6 +6,38 @@ public final class Order2$NewCompoundOrder extends
     Order2$NewCompoundOrderOrBuilder {
   private Order2$NewCompoundOrder() {
   }
+  private int bitField0_;
+
+  public static final int COMPOUND_ORDER_FIELD_NUMBER = 1;
+  private Order2$CompoundOrder compoundOrder_;
+  @java.lang.Override
+  public boolean hasCompoundOrder() {
+    return ((bitField0_ & 0x00000001) != 0);
+  }
+  @java.lang.Override
+  public Order2$CompoundOrder getCompoundOrder() {
+    return compoundOrder_ == null ? Order2$CompoundOrder.getDefaultInstance() : compoundOrder_;
+  }
+  final void setCompoundOrder(Order2$CompoundOrder value) {
+    value.getClass();
+    compoundOrder_ = value;
+    bitField0_ |= 0x00000001;
+  }
+  final void mergeCompoundOrder(Order2$CompoundOrder value) {
+    value.getClass();
+    if (compoundOrder_ != null &&
+        compoundOrder_ != Order2$CompoundOrder.getDefaultInstance()) {
+      compoundOrder_ =
+        (Order2$CompoundOrder) Order2$CompoundOrder.newBuilder(compoundOrder_).mergeFrom(value).buildPartial();
+    } else {
+      compoundOrder_ = value;
+    }
+    bitField0_ |= 0x00000001;
+  }
+  final void clearCompoundOrder() {
+    compoundOrder_ = null;
+    bitField0_ = (bitField0_ & ~0x00000001);
+  }
 
   public static Order2$NewCompoundOrder$Builder newBuilder() {
     return DEFAULT_INSTANCE.createBuilder();
@@ -29,8 +61,13 @@ public final class Order2$NewCompoundOrder extends
         return new Order2$NewCompoundOrder$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "bitField0_",
+          "compoundOrder_",
+        };
+        java.lang.String info =
+            "\u0001\u0001\u0000\u0001\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u1009\u0000";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

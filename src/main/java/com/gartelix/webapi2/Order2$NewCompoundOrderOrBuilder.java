@@ -5,4 +5,7 @@ package com.gartelix.webapi2;
  */
 public interface Order2$NewCompoundOrderOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasCompoundOrder();
+  Order2$CompoundOrder getCompoundOrder();
 }

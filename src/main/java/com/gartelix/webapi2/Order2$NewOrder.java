@@ -6,6 +6,38 @@ public final class Order2$NewOrder extends
     Order2$NewOrderOrBuilder {
   private Order2$NewOrder() {
   }
+  private int bitField0_;
+
+  public static final int ORDER_FIELD_NUMBER = 1;
+  private Order2$Order order_;
+  @java.lang.Override
+  public boolean hasOrder() {
+    return ((bitField0_ & 0x00000001) != 0);
+  }
+  @java.lang.Override
+  public Order2$Order getOrder() {
+    return order_ == null ? Order2$Order.getDefaultInstance() : order_;
+  }
+  final void setOrder(Order2$Order value) {
+    value.getClass();
+    order_ = value;
+    bitField0_ |= 0x00000001;
+  }
+  final void mergeOrder(Order2$Order value) {
+    value.getClass();
+    if (order_ != null &&
+        order_ != Order2$Order.getDefaultInstance()) {
+      order_ =
+        (Order2$Order) Order2$Order.newBuilder(order_).mergeFrom(value).buildPartial();
+    } else {
+      order_ = value;
+    }
+    bitField0_ |= 0x00000001;
+  }
+  final void clearOrder() {
+    order_ = null;
+    bitField0_ = (bitField0_ & ~0x00000001);
+  }
 
   public static Order2$NewOrder$Builder newBuilder() {
     return DEFAULT_INSTANCE.createBuilder();
@@ -29,8 +61,13 @@ public final class Order2$NewOrder extends
         return new Order2$NewOrder$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "bitField0_",
+          "order_",
+        };
+        java.lang.String info =
+            "\u0001\u0001\u0000\u0001\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u1009\u0000";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

@@ -5,4 +5,7 @@ package com.gartelix.webapi2;
  */
 public interface Order2$NewOrderOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasOrder();
+  Order2$Order getOrder();
 }

@@ -6,6 +6,45 @@ public final class TimestampProto$Timestamp extends
     TimestampProto$TimestampOrBuilder {
   private TimestampProto$Timestamp() {
   }
+  private int bitField0_;
+
+  public static final int SECONDS_FIELD_NUMBER = 1;
+  private long seconds_;
+  @java.lang.Override
+  public boolean hasSeconds() {
+    return ((bitField0_ & 0x00000001) != 0);
+  }
+  @java.lang.Override
+  public long getSeconds() {
+    return seconds_;
+  }
+  final void setSeconds(long value) {
+    bitField0_ |= 0x00000001;
+    seconds_ = value;
+  }
+  final void clearSeconds() {
+    bitField0_ = (bitField0_ & ~0x00000001);
+    seconds_ = 0L;
+  }
+
+  public static final int NANOS_FIELD_NUMBER = 2;
+  private int nanos_;
+  @java.lang.Override
+  public boolean hasNanos() {
+    return ((bitField0_ & 0x00000002) != 0);
+  }
+  @java.lang.Override
+  public int getNanos() {
+    return nanos_;
+  }
+  final void setNanos(int value) {
+    bitField0_ |= 0x00000002;
+    nanos_ = value;
+  }
+  final void clearNanos() {
+    bitField0_ = (bitField0_ & ~0x00000002);
+    nanos_ = 0;
+  }
 
   public static TimestampProto$Timestamp$Builder newBuilder() {
     return DEFAULT_INSTANCE.createBuilder();
@@ -29,8 +68,14 @@ public final class TimestampProto$Timestamp extends
         return new TimestampProto$Timestamp$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "bitField0_",
+          "seconds_",
+          "nanos_",
+        };
+        java.lang.String info =
+            "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1002\u0000\u0002\u1004\u0001";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

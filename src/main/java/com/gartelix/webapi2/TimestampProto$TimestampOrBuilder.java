@@ -5,4 +5,10 @@ package com.gartelix.webapi2;
  */
 public interface TimestampProto$TimestampOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasSeconds();
+  long getSeconds();
+
+  boolean hasNanos();
+  int getNanos();
 }

@@ -5,6 +5,84 @@ public final class TradeRouting2$PurchaseAndSalesGroup extends
         TradeRouting2$PurchaseAndSalesGroup, TradeRouting2$PurchaseAndSalesGroup$Builder> implements
     TradeRouting2$PurchaseAndSalesGroupOrBuilder {
   private TradeRouting2$PurchaseAndSalesGroup() {
+    matchedTrades_ = emptyProtobufList();
+  }
+  private int bitField0_;
+
+  public static final int ID_FIELD_NUMBER = 1;
+  private long id_;
+  @java.lang.Override
+  public boolean hasId() {
+    return ((bitField0_ & 0x00000001) != 0);
+  }
+  @java.lang.Override
+  public long getId() {
+    return id_;
+  }
+  final void setId(long value) {
+    bitField0_ |= 0x00000001;
+    id_ = value;
+  }
+  final void clearId() {
+    bitField0_ = (bitField0_ & ~0x00000001);
+    id_ = 0L;
+  }
+
+  public static final int REALIZED_PROFIT_LOSS_FIELD_NUMBER = 2;
+  private double realizedProfitLoss_;
+  @java.lang.Override
+  public boolean hasRealizedProfitLoss() {
+    return ((bitField0_ & 0x00000002) != 0);
+  }
+  @java.lang.Override
+  public double getRealizedProfitLoss() {
+    return realizedProfitLoss_;
+  }
+  final void setRealizedProfitLoss(double value) {
+    bitField0_ |= 0x00000002;
+    realizedProfitLoss_ = value;
+  }
+  final void clearRealizedProfitLoss() {
+    bitField0_ = (bitField0_ & ~0x00000002);
+    realizedProfitLoss_ = 0D;
+  }
+
+  public static final int MATCHED_TRADES_FIELD_NUMBER = 3;
+  private com.google.protobuf.Internal.ProtobufList<TradeRouting2$MatchedTrade> matchedTrades_;
+  @java.lang.Override
+  public java.util.List<TradeRouting2$MatchedTrade> getMatchedTradesList() {
+    return matchedTrades_;
+  }
+  @java.lang.Override
+  public int getMatchedTradesCount() {
+    return matchedTrades_.size();
+  }
+  @java.lang.Override
+  public TradeRouting2$MatchedTrade getMatchedTrades(int index) {
+    return matchedTrades_.get(index);
+  }
+  private void ensureMatchedTradesIsMutable() {
+    com.google.protobuf.Internal.ProtobufList<TradeRouting2$MatchedTrade> tmp = matchedTrades_;
+    if (!tmp.isModifiable()) {
+      matchedTrades_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
+    }
+  }
+  final void setMatchedTrades(int index, TradeRouting2$MatchedTrade value) {
+    value.getClass();
+    ensureMatchedTradesIsMutable();
+    matchedTrades_.set(index, value);
+  }
+  final void addMatchedTrades(TradeRouting2$MatchedTrade value) {
+    value.getClass();
+    ensureMatchedTradesIsMutable();
+    matchedTrades_.add(value);
+  }
+  final void addAllMatchedTrades(java.lang.Iterable<? extends TradeRouting2$MatchedTrade> values) {
+    ensureMatchedTradesIsMutable();
+    com.google.protobuf.AbstractMessageLite.addAll(values, matchedTrades_);
+  }
+  final void clearMatchedTrades() {
+    matchedTrades_ = emptyProtobufList();
   }
 
   public static TradeRouting2$PurchaseAndSalesGroup$Builder newBuilder() {
@@ -29,8 +107,16 @@ public final class TradeRouting2$PurchaseAndSalesGroup extends
         return new TradeRouting2$PurchaseAndSalesGroup$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "bitField0_",
+          "id_",
+          "realizedProfitLoss_",
+          "matchedTrades_",
+          TradeRouting2$MatchedTrade.class,
+        };
+        java.lang.String info =
+            "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0001\u0000\u0001\u1010\u0000\u0002\u1000\u0001\u0003\u001b";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

@@ -5,4 +5,14 @@ package com.gartelix.webapi2;
  */
 public interface TradeRouting2$PurchaseAndSalesGroupOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasId();
+  long getId();
+
+  boolean hasRealizedProfitLoss();
+  double getRealizedProfitLoss();
+
+  java.util.List<TradeRouting2$MatchedTrade> getMatchedTradesList();
+  int getMatchedTradesCount();
+  TradeRouting2$MatchedTrade getMatchedTrades(int index);
 }

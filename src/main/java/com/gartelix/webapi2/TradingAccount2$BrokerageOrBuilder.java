@@ -5,4 +5,12 @@ package com.gartelix.webapi2;
  */
 public interface TradingAccount2$BrokerageOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasName();
+  java.lang.String getName();
+  com.google.protobuf.ByteString getNameBytes();
+
+  java.util.List<TradingAccount2$SalesSeries> getSalesSeriesList();
+  int getSalesSeriesCount();
+  TradingAccount2$SalesSeries getSalesSeries(int index);
 }

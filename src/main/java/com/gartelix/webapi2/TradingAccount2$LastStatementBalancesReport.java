@@ -5,6 +5,45 @@ public final class TradingAccount2$LastStatementBalancesReport extends
         TradingAccount2$LastStatementBalancesReport, TradingAccount2$LastStatementBalancesReport$Builder> implements
     TradingAccount2$LastStatementBalancesReportOrBuilder {
   private TradingAccount2$LastStatementBalancesReport() {
+    balances_ = emptyProtobufList();
+  }
+
+  public static final int BALANCES_FIELD_NUMBER = 1;
+  private com.google.protobuf.Internal.ProtobufList<TradingAccount2$Balance> balances_;
+  @java.lang.Override
+  public java.util.List<TradingAccount2$Balance> getBalancesList() {
+    return balances_;
+  }
+  @java.lang.Override
+  public int getBalancesCount() {
+    return balances_.size();
+  }
+  @java.lang.Override
+  public TradingAccount2$Balance getBalances(int index) {
+    return balances_.get(index);
+  }
+  private void ensureBalancesIsMutable() {
+    com.google.protobuf.Internal.ProtobufList<TradingAccount2$Balance> tmp = balances_;
+    if (!tmp.isModifiable()) {
+      balances_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
+    }
+  }
+  final void setBalances(int index, TradingAccount2$Balance value) {
+    value.getClass();
+    ensureBalancesIsMutable();
+    balances_.set(index, value);
+  }
+  final void addBalances(TradingAccount2$Balance value) {
+    value.getClass();
+    ensureBalancesIsMutable();
+    balances_.add(value);
+  }
+  final void addAllBalances(java.lang.Iterable<? extends TradingAccount2$Balance> values) {
+    ensureBalancesIsMutable();
+    com.google.protobuf.AbstractMessageLite.addAll(values, balances_);
+  }
+  final void clearBalances() {
+    balances_ = emptyProtobufList();
   }
 
   public static TradingAccount2$LastStatementBalancesReport$Builder newBuilder() {
@@ -29,8 +68,13 @@ public final class TradingAccount2$LastStatementBalancesReport extends
         return new TradingAccount2$LastStatementBalancesReport$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "balances_",
+          TradingAccount2$Balance.class,
+        };
+        java.lang.String info =
+            "\u0001\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

@@ -5,4 +5,8 @@ package com.gartelix.webapi2;
  */
 public interface TradingAccount2$LastStatementBalancesReportOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  java.util.List<TradingAccount2$Balance> getBalancesList();
+  int getBalancesCount();
+  TradingAccount2$Balance getBalances(int index);
 }

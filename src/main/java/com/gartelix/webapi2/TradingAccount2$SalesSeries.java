@@ -5,6 +5,45 @@ public final class TradingAccount2$SalesSeries extends
         TradingAccount2$SalesSeries, TradingAccount2$SalesSeries$Builder> implements
     TradingAccount2$SalesSeriesOrBuilder {
   private TradingAccount2$SalesSeries() {
+    accounts_ = emptyProtobufList();
+  }
+
+  public static final int ACCOUNTS_FIELD_NUMBER = 3;
+  private com.google.protobuf.Internal.ProtobufList<TradingAccount2$Account> accounts_;
+  @java.lang.Override
+  public java.util.List<TradingAccount2$Account> getAccountsList() {
+    return accounts_;
+  }
+  @java.lang.Override
+  public int getAccountsCount() {
+    return accounts_.size();
+  }
+  @java.lang.Override
+  public TradingAccount2$Account getAccounts(int index) {
+    return accounts_.get(index);
+  }
+  private void ensureAccountsIsMutable() {
+    com.google.protobuf.Internal.ProtobufList<TradingAccount2$Account> tmp = accounts_;
+    if (!tmp.isModifiable()) {
+      accounts_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
+    }
+  }
+  final void setAccounts(int index, TradingAccount2$Account value) {
+    value.getClass();
+    ensureAccountsIsMutable();
+    accounts_.set(index, value);
+  }
+  final void addAccounts(TradingAccount2$Account value) {
+    value.getClass();
+    ensureAccountsIsMutable();
+    accounts_.add(value);
+  }
+  final void addAllAccounts(java.lang.Iterable<? extends TradingAccount2$Account> values) {
+    ensureAccountsIsMutable();
+    com.google.protobuf.AbstractMessageLite.addAll(values, accounts_);
+  }
+  final void clearAccounts() {
+    accounts_ = emptyProtobufList();
   }
 
   public static TradingAccount2$SalesSeries$Builder newBuilder() {
@@ -29,8 +68,13 @@ public final class TradingAccount2$SalesSeries extends
         return new TradingAccount2$SalesSeries$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "accounts_",
+          TradingAccount2$Account.class,
+        };
+        java.lang.String info =
+            "\u0001\u0001\u0000\u0000\u0003\u0003\u0001\u0000\u0001\u0000\u0003\u001b";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

@@ -5,4 +5,8 @@ package com.gartelix.webapi2;
  */
 public interface TradingAccount2$SalesSeriesOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  java.util.List<TradingAccount2$Account> getAccountsList();
+  int getAccountsCount();
+  TradingAccount2$Account getAccounts(int index);
 }

@@ -5,6 +5,36 @@ public final class UserSession2$LoggedOff extends
         UserSession2$LoggedOff, UserSession2$LoggedOff$Builder> implements
     UserSession2$LoggedOffOrBuilder {
   private UserSession2$LoggedOff() {
+    textMessage_ = "";
+  }
+  private int bitField0_;
+
+  public static final int TEXT_MESSAGE_FIELD_NUMBER = 2;
+  private java.lang.String textMessage_;
+  @java.lang.Override
+  public boolean hasTextMessage() {
+    return ((bitField0_ & 0x00000001) != 0);
+  }
+  @java.lang.Override
+  public java.lang.String getTextMessage() {
+    return textMessage_;
+  }
+  @java.lang.Override
+  public com.google.protobuf.ByteString getTextMessageBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(textMessage_);
+  }
+  final void setTextMessage(java.lang.String value) {
+    value.getClass();
+    bitField0_ |= 0x00000001;
+    textMessage_ = value;
+  }
+  final void clearTextMessage() {
+    bitField0_ = (bitField0_ & ~0x00000001);
+    textMessage_ = getDefaultInstance().getTextMessage();
+  }
+  final void setTextMessageBytes(com.google.protobuf.ByteString value) {
+    textMessage_ = value.toStringUtf8();
+    bitField0_ |= 0x00000001;
   }
 
   public static UserSession2$LoggedOff$Builder newBuilder() {
@@ -29,8 +59,13 @@ public final class UserSession2$LoggedOff extends
         return new UserSession2$LoggedOff$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "bitField0_",
+          "textMessage_",
+        };
+        java.lang.String info =
+            "\u0001\u0001\u0000\u0001\u0002\u0002\u0001\u0000\u0000\u0000\u0002\u1008\u0000";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

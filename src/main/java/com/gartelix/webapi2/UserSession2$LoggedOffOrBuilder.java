@@ -5,4 +5,8 @@ package com.gartelix.webapi2;
  */
 public interface UserSession2$LoggedOffOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasTextMessage();
+  java.lang.String getTextMessage();
+  com.google.protobuf.ByteString getTextMessageBytes();
 }

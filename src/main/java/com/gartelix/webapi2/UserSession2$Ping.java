@@ -5,6 +5,55 @@ public final class UserSession2$Ping extends
         UserSession2$Ping, UserSession2$Ping$Builder> implements
     UserSession2$PingOrBuilder {
   private UserSession2$Ping() {
+    token_ = "";
+  }
+  private int bitField0_;
+
+  public static final int TOKEN_FIELD_NUMBER = 1;
+  private java.lang.String token_;
+  @java.lang.Override
+  public boolean hasToken() {
+    return ((bitField0_ & 0x00000001) != 0);
+  }
+  @java.lang.Override
+  public java.lang.String getToken() {
+    return token_;
+  }
+  @java.lang.Override
+  public com.google.protobuf.ByteString getTokenBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(token_);
+  }
+  final void setToken(java.lang.String value) {
+    value.getClass();
+    bitField0_ |= 0x00000001;
+    token_ = value;
+  }
+  final void clearToken() {
+    bitField0_ = (bitField0_ & ~0x00000001);
+    token_ = getDefaultInstance().getToken();
+  }
+  final void setTokenBytes(com.google.protobuf.ByteString value) {
+    token_ = value.toStringUtf8();
+    bitField0_ |= 0x00000001;
+  }
+
+  public static final int PING_UTC_TIME_FIELD_NUMBER = 2;
+  private long pingUtcTime_;
+  @java.lang.Override
+  public boolean hasPingUtcTime() {
+    return ((bitField0_ & 0x00000002) != 0);
+  }
+  @java.lang.Override
+  public long getPingUtcTime() {
+    return pingUtcTime_;
+  }
+  final void setPingUtcTime(long value) {
+    bitField0_ |= 0x00000002;
+    pingUtcTime_ = value;
+  }
+  final void clearPingUtcTime() {
+    bitField0_ = (bitField0_ & ~0x00000002);
+    pingUtcTime_ = 0L;
   }
 
   public static UserSession2$Ping$Builder newBuilder() {
@@ -29,8 +78,14 @@ public final class UserSession2$Ping extends
         return new UserSession2$Ping$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "bitField0_",
+          "token_",
+          "pingUtcTime_",
+        };
+        java.lang.String info =
+            "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1008\u0000\u0002\u1010\u0001";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

@@ -5,4 +5,11 @@ package com.gartelix.webapi2;
  */
 public interface UserSession2$PingOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasToken();
+  java.lang.String getToken();
+  com.google.protobuf.ByteString getTokenBytes();
+
+  boolean hasPingUtcTime();
+  long getPingUtcTime();
 }

@@ -5,4 +5,14 @@ package com.gartelix.webapi2;
  */
 public interface UserSession2$PongOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasToken();
+  java.lang.String getToken();
+  com.google.protobuf.ByteString getTokenBytes();
+
+  boolean hasPingUtcTime();
+  long getPingUtcTime();
+
+  boolean hasPongUtcTime();
+  long getPongUtcTime();
 }

@@ -5,6 +5,84 @@ public final class UserSession2$UserMessage extends
         UserSession2$UserMessage, UserSession2$UserMessage$Builder> implements
     UserSession2$UserMessageOrBuilder {
   private UserSession2$UserMessage() {
+    subject_ = "";
+    text_ = "";
+  }
+  private int bitField0_;
+
+  public static final int MESSAGE_TYPE_FIELD_NUMBER = 1;
+  private int messageType_;
+  @java.lang.Override
+  public boolean hasMessageType() {
+    return ((bitField0_ & 0x00000001) != 0);
+  }
+  @java.lang.Override
+  public int getMessageType() {
+    return messageType_;
+  }
+  final void setMessageType(int value) {
+    bitField0_ |= 0x00000001;
+    messageType_ = value;
+  }
+  final void clearMessageType() {
+    bitField0_ = (bitField0_ & ~0x00000001);
+    messageType_ = 0;
+  }
+
+  public static final int SUBJECT_FIELD_NUMBER = 3;
+  private java.lang.String subject_;
+  @java.lang.Override
+  public boolean hasSubject() {
+    return ((bitField0_ & 0x00000002) != 0);
+  }
+  @java.lang.Override
+  public java.lang.String getSubject() {
+    return subject_;
+  }
+  @java.lang.Override
+  public com.google.protobuf.ByteString getSubjectBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(subject_);
+  }
+  final void setSubject(java.lang.String value) {
+    value.getClass();
+    bitField0_ |= 0x00000002;
+    subject_ = value;
+  }
+  final void clearSubject() {
+    bitField0_ = (bitField0_ & ~0x00000002);
+    subject_ = getDefaultInstance().getSubject();
+  }
+  final void setSubjectBytes(com.google.protobuf.ByteString value) {
+    subject_ = value.toStringUtf8();
+    bitField0_ |= 0x00000002;
+  }
+
+  public static final int TEXT_FIELD_NUMBER = 4;
+  private java.lang.String text_;
+  @java.lang.Override
+  public boolean hasText() {
+    return ((bitField0_ & 0x00000004) != 0);
+  }
+  @java.lang.Override
+  public java.lang.String getText() {
+    return text_;
+  }
+  @java.lang.Override
+  public com.google.protobuf.ByteString getTextBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(text_);
+  }
+  final void setText(java.lang.String value) {
+    value.getClass();
+    bitField0_ |= 0x00000004;
+    text_ = value;
+  }
+  final void clearText() {
+    bitField0_ = (bitField0_ & ~0x00000004);
+    text_ = getDefaultInstance().getText();
+  }
+  final void setTextBytes(com.google.protobuf.ByteString value) {
+    text_ = value.toStringUtf8();
+    bitField0_ |= 0x00000004;
   }
 
   public static UserSession2$UserMessage$Builder newBuilder() {
@@ -29,8 +107,15 @@ public final class UserSession2$UserMessage extends
         return new UserSession2$UserMessage$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "bitField0_",
+          "messageType_",
+          "subject_",
+          "text_",
+        };
+        java.lang.String info =
+            "\u0001\u0003\u0000\u0001\u0001\u0004\u0003\u0000\u0000\u0000\u0001\u100b\u0000\u0003\u1008\u0001\u0004\u1008\u0002";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

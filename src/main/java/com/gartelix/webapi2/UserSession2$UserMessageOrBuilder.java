@@ -5,4 +5,15 @@ package com.gartelix.webapi2;
  */
 public interface UserSession2$UserMessageOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasMessageType();
+  int getMessageType();
+
+  boolean hasSubject();
+  java.lang.String getSubject();
+  com.google.protobuf.ByteString getSubjectBytes();
+
+  boolean hasText();
+  java.lang.String getText();
+  com.google.protobuf.ByteString getTextBytes();
 }
