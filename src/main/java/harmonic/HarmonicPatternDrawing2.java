@@ -9,8 +9,7 @@ import chart.resize.GraphResizePoint;
 import chart.style.DrawingSettings;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums$Text$Align;
-import com.melsanex.common.Enums$Text$Outline;
+import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
@@ -540,8 +539,8 @@ public class HarmonicPatternDrawing2 extends LineBasedComponent
   
   protected TextBox createLabel() {
     TextBox box = new TextBox("", Fonts.getInfoLabelFont(), new Insets(1, 3, 1, 2), true);
-    box.setAlign(Enums$Text$Align.HCENTER);
-    box.setOutline(Enums$Text$Outline.ROUNDED);
+    box.setAlign(Enums.Text.Align.HCENTER);
+    box.setOutline(Enums.Text.Outline.ROUNDED);
     return box;
   }
   

@@ -9,8 +9,7 @@ import dialog.ComponentDialog;
 import chart.ElliottSettingsDialog;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums$Text$Align;
-import com.melsanex.common.Enums$Text$Outline;
+import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
@@ -201,9 +200,9 @@ public class SyneRelMarker extends LineBasedComponent
         label.setText(type.getText(degree));        
         label.setBordered(degree.circle);
         label.setFilled(true);
-        label.setOutline(Enums$Text$Outline.CIRCLE);
-        label.setAlign(Enums$Text$Align.HCENTER);
-        label.setInnerAlign(Enums$Text$Align.VCENTER);
+        label.setOutline(Enums.Text.Outline.CIRCLE);
+        label.setAlign(Enums.Text.Align.HCENTER);
+        label.setInnerAlign(Enums.Text.Align.VCENTER);
         // The text color is used as the circle's fill and border, and the text color itself is
         // cleared to null.
         label.setBackgroundColor(getTextColor());

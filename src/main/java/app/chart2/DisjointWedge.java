@@ -1,8 +1,7 @@
 package app.chart2;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums$Text$Align;
-import com.melsanex.common.Enums$Text$Outline;
+import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.Enums$Action;
@@ -182,12 +181,12 @@ public class DisjointWedge extends LineBasedComponent implements ResizePointTran
 
         // Info labels start empty; updatePriceLabel fills them whenever the points change.
         topLabel = new TextBox("", AppSettings.getInfoLabelFont(), new Insets(1, 3, 1, 2), true);
-        topLabel.setTextAlign(Enums$Text$Align.HCENTER);
-        topLabel.setOutline(Enums$Text$Outline.ROUNDED);
+        topLabel.setTextAlign(Enums.Text.Align.HCENTER);
+        topLabel.setOutline(Enums.Text.Outline.ROUNDED);
         
         bottomLabel = new TextBox("", AppSettings.getInfoLabelFont(), new Insets(1, 3, 1, 2), true);
-        bottomLabel.setTextAlign(Enums$Text$Align.HCENTER);
-        bottomLabel.setOutline(Enums$Text$Outline.ROUNDED);
+        bottomLabel.setTextAlign(Enums.Text.Align.HCENTER);
+        bottomLabel.setOutline(Enums.Text.Outline.ROUNDED);
     }
 
     /**

@@ -4,8 +4,7 @@ import static com.melsanex.common.FormatUtil.formatNumber;
 import static com.melsanex.common.FormatUtil.formatPercent;
 import static com.melsanex.platform.common.Fonts.hintFont12;
 
-import com.melsanex.common.Enums$Text$Align;
-import com.melsanex.common.Enums$Text$Outline;
+import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
 import app.licensing.AppSettings;
@@ -401,18 +400,18 @@ public class ProfitLossDrawing extends LineBasedComponent implements PropertyCha
     label.setFont(info.getFont());
     switch (getSettings().getTextAlign()) {
       case LEFT:
-        label.setAlign(Enums$Text$Align.LEFT);
+        label.setAlign(Enums.Text.Align.LEFT);
         break;
       case MIDDLE:
-        label.setAlign(Enums$Text$Align.HCENTER);
+        label.setAlign(Enums.Text.Align.HCENTER);
         break;
       case RIGHT:
-        label.setAlign(Enums$Text$Align.RIGHT);
+        label.setAlign(Enums.Text.Align.RIGHT);
         break;
     }
     label.setTextColor(info.getColor() == null ? getTheme().TEXT_FOREGROUND : info.getColor());
     label.setBackgroundColor(info.getBgColor() == null ? getTheme().TEXT_BACKGROUND : info.getBgColor());
-    label.setOutline(Enums$Text$Outline.ROUNDED);
+    label.setOutline(Enums.Text.Outline.ROUNDED);
     label.setInsets(3, 5, 3, 5);
   }
 

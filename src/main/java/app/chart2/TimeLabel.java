@@ -10,8 +10,7 @@ import chart.style.DrawingSettings;
 import com.melsanex.common.Colors;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
-import com.melsanex.common.Enums$Text$Align;
-import com.melsanex.common.Enums$Text$Outline;
+import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.BarAggregator;
@@ -112,8 +111,8 @@ public class TimeLabel extends AbstractChartFigure implements ResizePointTransfo
       addResizePoint(anchorPoint);
       addResizePoint(resizePoint);
       label = new TextBox("", AppSettings.getInfoLabelFont(), new Insets(1,3,1,3), true);
-      label.setAlign(Enums$Text$Align.HCENTER);
-      label.setOutline(Enums$Text$Outline.ROUNDED);
+      label.setAlign(Enums.Text.Align.HCENTER);
+      label.setOutline(Enums.Text.Outline.ROUNDED);
    }    
    
    @Override public void populateContextMenu(ContextMenu menu, Point p) {

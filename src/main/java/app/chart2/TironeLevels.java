@@ -4,8 +4,7 @@ import app.licensing.AppSettings;
 import app.drawing.TironeLevelsDrawing;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums$Text$Align;
-import com.melsanex.common.Enums$Text$Outline;
+import com.melsanex.common.Enums;
 import com.melsanex.platform.common.Enums$AlertOperator;
 import com.melsanex.platform.sdk.common.NVP;
 import com.melsanex.platform.ui.draw.DrawableArea;
@@ -72,8 +71,8 @@ public class TironeLevels extends AutoLineDrawing {
    @Override protected void preInit() {
       super.preInit();
       label = new TextBox("", AppSettings.getInfoLabelFont(), new Insets(1,3,1,2), true);
-      label.setAlign(Enums$Text$Align.HCENTER);
-      label.setOutline(Enums$Text$Outline.ROUNDED);
+      label.setAlign(Enums.Text.Align.HCENTER);
+      label.setOutline(Enums.Text.Outline.ROUNDED);
    }    
    
    @Override public boolean hitTestPoints(double x, double y) {

@@ -1,6 +1,6 @@
 package app.drawing;
 
-import com.melsanex.common.Enums$Orientation;
+import com.melsanex.common.Enums;
 import com.melsanex.platform.common.Enums$BraceType;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.databean.Settings$Definition;
@@ -47,12 +47,12 @@ public class BraceFigure extends ComponentModel {
     return true;
   }
 
-  public void setOrientation(Enums$Orientation orientation) {
+  public void setOrientation(Enums.Orientation orientation) {
     set("orientation", orientation);
   }
 
-  public Enums$Orientation getOrientation() {
-    return (Enums$Orientation)get("orientation");
+  public Enums.Orientation getOrientation() {
+    return (Enums.Orientation)get("orientation");
   }
 
   public void setBraceType(Enums$BraceType type) {
@@ -70,7 +70,7 @@ public class BraceFigure extends ComponentModel {
     // An unknown or missing enum name throws and is ignored, leaving the brace type unchanged; the
     // same holds for orientation below.
     try { setBraceType(Enums$BraceType.valueOf(n.getAttribute("type"))); } catch (Exception exc) {}
-    try { setOrientation(Enums$Orientation.valueOf(n.getAttribute("orientation"))); } catch (Exception exc) {}
+    try { setOrientation(Enums.Orientation.valueOf(n.getAttribute("orientation"))); } catch (Exception exc) {}
   }
   /**************** Definition ***********************/
   @Override

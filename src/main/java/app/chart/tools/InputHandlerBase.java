@@ -1,6 +1,6 @@
 package app.chart.tools;
 
-import com.melsanex.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums.Cursor;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.common.util.Destroyable;

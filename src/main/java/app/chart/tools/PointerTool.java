@@ -1,6 +1,6 @@
 package app.chart.tools;
 
-import com.melsanex.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums.Cursor;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 

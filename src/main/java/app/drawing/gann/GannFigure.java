@@ -12,8 +12,7 @@ import chart.style.DrawingSettings;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
-import com.melsanex.common.Enums$Text$Align;
-import com.melsanex.common.Enums$Text$Outline;
+import com.melsanex.common.Enums;
 import com.melsanex.common.util.Destroyable;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
@@ -122,7 +121,7 @@ public class GannFigure extends LineBasedComponent implements Destroyable, Resiz
     @Override
     protected void onInit2() {
         infoLabel = new TextBox("", AppSettings.getInfoLabelFont(), new Insets(1, 3, 1, 2), false);
-        infoLabel.setAlign(Enums$Text$Align.HCENTER);
+        infoLabel.setAlign(Enums.Text.Align.HCENTER);
     }
 
     @Override
@@ -371,7 +370,7 @@ public class GannFigure extends LineBasedComponent implements Destroyable, Resiz
         double x = p2.getX();
         Point2D end = adjustPoint(x, y);
         TextBox text = new TextBox(label, AppSettings.getRatioLabelFont(), new Insets(1, 3, 1, 1), true);
-        text.setOutline(Enums$Text$Outline.ROUNDED);
+        text.setOutline(Enums.Text.Outline.ROUNDED);
         Rectangle2D bounds = text.getBounds();
         // A label for a shallow ray centers on its end point; a steep ray's label goes where the
         // ray crosses the height of p2.

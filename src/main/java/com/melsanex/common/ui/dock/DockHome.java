@@ -9,8 +9,8 @@ import static com.melsanex.common.Util.log;
 import static com.melsanex.common.Util.toNVPs;
 import static com.melsanex.common.util.XMLUtil.getChildElementsByName;
 
-import com.melsanex.common.Enums$Cursor;
-import com.melsanex.common.Enums$TabLocation;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.Tab;
 import com.melsanex.common.ui.fx.TabBar;
@@ -68,8 +68,8 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 	  private ObjectProperty currentPage = new SimpleObjectProperty();        // DockPage
 	  private ObjectProperty leftNode = new SimpleObjectProperty();
 	  private ObjectProperty rightNode = new SimpleObjectProperty();
-	  private ObjectProperty tabLocation = new SimpleObjectProperty(Enums$TabLocation.TOP);
-	  private ObjectProperty bottomTabLocation = new SimpleObjectProperty(Enums$TabLocation.BOTTOM);
+	  private ObjectProperty tabLocation = new SimpleObjectProperty(Enums.TabLocation.TOP);
+	  private ObjectProperty bottomTabLocation = new SimpleObjectProperty(Enums.TabLocation.BOTTOM);
 	  private BooleanProperty showPages = new SimpleBooleanProperty(true);
 	  private BooleanProperty showTabIcons = new SimpleBooleanProperty(true);
 
@@ -263,7 +263,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		  /** Updates the tab location to match the bottomTabLocation property */
 		  final void updateLayout() {
 		    // Any location other than TOP puts the page tabs at the bottom.
-		    boolean bottom = getBottomTabLocation() != Enums$TabLocation.TOP;
+		    boolean bottom = getBottomTabLocation() != Enums.TabLocation.TOP;
 		    homePane.setTop(null);
 		    homePane.setBottom(null);
 		    // The page tab bar is shown only when pages are enabled and more than one page exists.
@@ -443,15 +443,15 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 
 		  public ObjectProperty rightNodeProperty() { return (rightNode); }
 
-		  public Enums$TabLocation getTabLocation() { return ((Enums$TabLocation)tabLocation.get()); }
+		  public Enums.TabLocation getTabLocation() { return ((Enums.TabLocation)tabLocation.get()); }
 
-		  public void setTabLocation(Enums$TabLocation tab) { tabLocation.set(tab); }
+		  public void setTabLocation(Enums.TabLocation tab) { tabLocation.set(tab); }
 
 		  public ObjectProperty tabLocationProperty() { return (tabLocation); }
 
-		  public Enums$TabLocation getBottomTabLocation() { return ((Enums$TabLocation)bottomTabLocation.get()); }
+		  public Enums.TabLocation getBottomTabLocation() { return ((Enums.TabLocation)bottomTabLocation.get()); }
 
-		  public void setBottomTabLocation(Enums$TabLocation bottomTabLocation) { this.bottomTabLocation.set(bottomTabLocation); }
+		  public void setBottomTabLocation(Enums.TabLocation bottomTabLocation) { this.bottomTabLocation.set(bottomTabLocation); }
 
 		  public ObjectProperty bottomTabLocationProperty() { return (bottomTabLocation); }
 

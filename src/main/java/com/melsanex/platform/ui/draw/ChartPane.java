@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.draw;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums.Cursor;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.CursorProvider;

@@ -1,6 +1,6 @@
 package com.melsanex.platform.ui.strategy_analysis;
 
-import com.melsanex.common.Enums$DayOfWeek;
+import com.melsanex.common.Enums;
 import com.melsanex.platform.common.Enums$StrategyDirection;
 import com.melsanex.platform.common.Enums$StrategyPeriod;
 import com.melsanex.platform.databean.BTExecutionReport;
@@ -121,9 +121,9 @@ class PeriodsTab extends ReportTab {
         }
         break;
       case DAY_OF_WEEK:
-        Iterator<Enums$DayOfWeek> it3 = report.getDayOfWeekData().keySet().iterator();
+        Iterator<Enums.DayOfWeek> it3 = report.getDayOfWeekData().keySet().iterator();
         while (it3.hasNext()) {
-          items.add(new PeriodRow(this, (PeriodData)report.getDayOfWeekData().get((Enums$DayOfWeek)it3.next())));
+          items.add(new PeriodRow(this, (PeriodData)report.getDayOfWeekData().get((Enums.DayOfWeek)it3.next())));
         }
         break;
     }

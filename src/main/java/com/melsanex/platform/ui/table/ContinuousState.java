@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.table;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums;
+import com.melsanex.platform.common.Enums;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.CursorProvider;

@@ -6,7 +6,7 @@ import prefs.DisplayPrefs;
 
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums;
+import com.melsanex.platform.common.Enums;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.platform.common.Enums.Cursor;
 import com.melsanex.platform.common.Enums.Feature;

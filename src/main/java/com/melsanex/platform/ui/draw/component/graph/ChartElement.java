@@ -2,7 +2,7 @@ package com.melsanex.platform.ui.draw.component.graph;
 
 import app.chart.birdseye.BirdsEyeView;
 import app.drawing.ComponentModel;
-import com.melsanex.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.ui.draw.DrawableArea;

@@ -6,8 +6,7 @@ import app.ui.Localized;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
-import com.melsanex.common.Enums$Text$Align;
-import com.melsanex.common.Enums$Text$Outline;
+import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.AppFonts;
 import app.licensing.AppSettings;
@@ -380,8 +379,8 @@ public abstract class HoverPopupItem extends AbstractDrawable implements Localiz
     popup.setInsets(2, 4, 2, 4);
     popup.setFilled(true);
     popup.setBordered(true);
-    popup.setOutline(Enums$Text$Outline.ROUNDED);
-    popup.setAlign(Enums$Text$Align.FULL);
+    popup.setOutline(Enums.Text.Outline.ROUNDED);
+    popup.setAlign(Enums.Text.Align.FULL);
     popup.setTextWidth(300);
     popup.measureText();
     

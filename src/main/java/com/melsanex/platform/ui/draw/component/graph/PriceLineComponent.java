@@ -5,8 +5,7 @@ import app.drawing.Guide;
 import settings.FontSettings;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums$Text$Align;
-import com.melsanex.common.Enums$Text$Outline;
+import com.melsanex.common.Enums;
 import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.sdk.common.FontInfo;
 import com.melsanex.platform.ui.draw.Graph;
@@ -50,8 +49,8 @@ public class PriceLineComponent extends ValueComponent
 	private void createLabel()
   {
 	  priceLabel = new TextBox("", FontSettings.getInfoLabelFont(), new Insets(1, 5, 0, 5), true);
-	  priceLabel.setAlign( Enums$Text$Align.HCENTER);
-	  priceLabel.setOutline( Enums$Text$Outline.ROUNDED);
+	  priceLabel.setAlign( Enums.Text.Align.HCENTER);
+	  priceLabel.setOutline( Enums.Text.Outline.ROUNDED);
   }
 
 	@Override

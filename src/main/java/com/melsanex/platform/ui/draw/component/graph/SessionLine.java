@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.draw.component.graph;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums;
+import com.melsanex.platform.common.Enums;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.LineStyles;

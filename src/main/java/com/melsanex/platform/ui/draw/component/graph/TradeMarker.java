@@ -6,8 +6,7 @@ import fonts.ChartFonts;
 import chart.style.DrawingSettings;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums$Orientation;
-import com.melsanex.common.Enums$Text$Outline;
+import com.melsanex.common.Enums;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.common.util.GeometryUtil;
 import app.licensing.AppSettings;
@@ -69,7 +68,7 @@ public class TradeMarker extends LineBasedComponent {
         infoBox = new TextBox("", ChartFonts.getHistInfoFont(), new Insets(2, 4, 2, 4), true);
         infoBox.setFilled(true);
         infoBox.setBordered(true);
-        infoBox.setOutline(Enums$Text$Outline.ROUNDED);
+        infoBox.setOutline(Enums.Text.Outline.ROUNDED);
         infoBox.setTextColor(getTheme().MSG_BG);
         infoBox.setBackgroundColor(getTheme().MSG_FG);
         infoBox.setBorderColor(getTheme().MSG_BORDER);
@@ -219,10 +218,10 @@ public class TradeMarker extends LineBasedComponent {
 
         // Arrows point right into the entry and left into the exit, offset 5 pixels (6 for hover)
         // from the point.
-        entryArrow = BarAggregator.createArrow(Enums$Orientation.RIGHT, (int) entryPnt.getX() - 5, (int) entryPnt.getY(), 2, 4, 4);
-        entryArrowHover = BarAggregator.createArrow(Enums$Orientation.RIGHT, (int) entryPnt.getX() - 6, (int) entryPnt.getY(), 3, 5, 5);
-        exitArrow = BarAggregator.createArrow(Enums$Orientation.LEFT, (int) exitPnt.getX() + 5, (int) exitPnt.getY(), 2, 4, 4);
-        exitArrowHover = BarAggregator.createArrow(Enums$Orientation.LEFT, (int) exitPnt.getX() + 6, (int) exitPnt.getY(), 3, 5, 5);
+        entryArrow = BarAggregator.createArrow(Enums.Orientation.RIGHT, (int) entryPnt.getX() - 5, (int) entryPnt.getY(), 2, 4, 4);
+        entryArrowHover = BarAggregator.createArrow(Enums.Orientation.RIGHT, (int) entryPnt.getX() - 6, (int) entryPnt.getY(), 3, 5, 5);
+        exitArrow = BarAggregator.createArrow(Enums.Orientation.LEFT, (int) exitPnt.getX() + 5, (int) exitPnt.getY(), 2, 4, 4);
+        exitArrowHover = BarAggregator.createArrow(Enums.Orientation.LEFT, (int) exitPnt.getX() + 6, (int) exitPnt.getY(), 3, 5, 5);
 
         connector = new Line2D.Double(entryPnt, exitPnt);
 
