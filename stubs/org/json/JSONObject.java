@@ -63,6 +63,32 @@ public class JSONObject {
     return false;
   }
 
+  /** The first of the keys that is present, or null. */
+  public String key(String... keys) {
+    for (String k : keys) {
+      if (map.containsKey(k)) return k;
+    }
+    return null;
+  }
+
+  /** True when the text under the key equals one of the values. */
+  public boolean in(String key, String... values) {
+    String s = str(key);
+    for (String v : values) {
+      if (v.equals(s)) return true;
+    }
+    return false;
+  }
+
+  /** True when the text under the key equals one of the values, ignoring case. */
+  public boolean ini(String key, String... values) {
+    String s = str(key);
+    for (String v : values) {
+      if (v.equalsIgnoreCase(s)) return true;
+    }
+    return false;
+  }
+
   public boolean isNull(String key) {
     return map.get(key) == null;
   }
@@ -221,6 +247,18 @@ public class JSONObject {
   public List<Object> getList(String key) {
     JSONArray a = getJSONArray(key);
     return a == null ? new ArrayList<>() : new ArrayList<>(a.list);
+  }
+
+  /** The array of arrays under the key as strings (e.g. [["a","b"],["c","d"]]); null when missing. */
+  public String[][] getStringArray2(String key) {
+    JSONArray a = getJSONArray(key);
+    if (a == null) return null;
+    String[][] r = new String[a.length()][];
+    for (int i = 0; i < r.length; i++) {
+      JSONArray row = a.getJSONArray(i);
+      r[i] = row == null ? null : row.asStringList().toArray(new String[0]);
+    }
+    return r;
   }
 
   /** A copy as plain maps and lists. */
