@@ -316,6 +316,9 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   public void resizeToContent() { sizeToScene(); }
 
+  /** Sizes the dialog to its content again after the content's layout changed. */
+  public void relayout() { sizeToScene(); }
+
   public void pack() { sizeToScene(); }
 
   // ---- buttons ----
@@ -931,8 +934,8 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   /** A check box showing a bean property, written back when it changes. */
   public CheckBox createCheckBox(Object bean, String property, String key) {
-    CheckBox cb = createCheckBox(key, Boolean.TRUE.equals(readProperty(bean, property)));
-    cb.selectedProperty().addListener((o, ov, nv) -> writeProperty(bean, property, nv));
+    CheckBox cb = createCheckBox(key, Boolean.TRUE.equals(Refreshable.readProperty(bean, property)));
+    cb.selectedProperty().addListener((o, ov, nv) -> Refreshable.writeProperty(bean, property, nv));
     bindings.add(new Binding(cb, bean, property, cb::isSelected));
     return cb;
   }
@@ -943,11 +946,11 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   /** A spinner showing a numeric bean property, written back when it changes. */
   public Spinner createSpinner(Object bean, String property, double min, double max, double step) {
-    Object v = readProperty(bean, property);
+    Object v = Refreshable.readProperty(bean, property);
     boolean integral = v instanceof Integer || v instanceof Long || v instanceof Short;
     double d = v instanceof Number ? ((Number) v).doubleValue() : min;
     Spinner s = integral ? createIntSpinner(d, min, max, step) : createDoubleSpinner(d, min, max, step);
-    s.valueProperty().addListener((o, ov, nv) -> writeProperty(bean, property, nv));
+    s.valueProperty().addListener((o, ov, nv) -> Refreshable.writeProperty(bean, property, nv));
     bindings.add(new Binding(s, bean, property, s::getValue));
     return s;
   }
@@ -958,8 +961,8 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   /** A combo box of the options showing a bean property, written back when it changes. */
   public ComboBox createComboBox(Object bean, String property, Object[] options) {
-    ComboBox cb = createComboBox(options, readProperty(bean, property));
-    cb.valueProperty().addListener((o, ov, nv) -> writeProperty(bean, property, nv));
+    ComboBox cb = createComboBox(options, Refreshable.readProperty(bean, property));
+    cb.valueProperty().addListener((o, ov, nv) -> Refreshable.writeProperty(bean, property, nv));
     bindings.add(new Binding(cb, bean, property, cb::getValue));
     return cb;
   }
@@ -973,16 +976,16 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   public ComboBox createSettingCombo(Object bean, String property, Object[] options) { return createComboBox(bean, property, options); }
 
   public ComboBox comboBoxFor(Object bean, String property, Collection options) {
-    ComboBox cb = createComboBox(options, readProperty(bean, property));
-    cb.valueProperty().addListener((o, ov, nv) -> writeProperty(bean, property, nv));
+    ComboBox cb = createComboBox(options, Refreshable.readProperty(bean, property));
+    cb.valueProperty().addListener((o, ov, nv) -> Refreshable.writeProperty(bean, property, nv));
     return cb;
   }
 
   /** A text field showing a bean property, written back as it is typed. */
   public TextField createTextField(Object bean, String property, double width, boolean editable) {
-    Object v = readProperty(bean, property);
+    Object v = Refreshable.readProperty(bean, property);
     TextField tf = createTextField(v == null ? "" : v.toString(), width, editable);
-    tf.textProperty().addListener((o, ov, nv) -> writeProperty(bean, property, nv));
+    tf.textProperty().addListener((o, ov, nv) -> Refreshable.writeProperty(bean, property, nv));
     bindings.add(new Binding(tf, bean, property, tf::getText));
     return tf;
   }
@@ -994,59 +997,6 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   public TextField textFieldFor(Object bean, String property, double width, boolean editable) {
     return createTextField(bean, property, width, editable);
   }
-
-  /** Reads a property through the bean's get(String) or its getter. */
-  static Object readProperty(Object bean, String property) {
-    try {
-      for (Method m : bean.getClass().getMethods()) {
-        if (m.getName().equals("get") && m.getParameterCount() == 1 && m.getParameterTypes()[0] == String.class)
-          return m.invoke(bean, property);
-      }
-      String cap = Character.toUpperCase(property.charAt(0)) + property.substring(1);
-      for (String name : new String[] { "get" + cap, "is" + cap }) {
-        try {
-          return bean.getClass().getMethod(name).invoke(bean);
-        } catch (NoSuchMethodException e) {
-          // try the next form
-        }
-      }
-      return null;
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException("Cannot read " + property + " of " + bean.getClass().getName(), e);
-    }
-  }
-
-  /** Writes a property through the bean's set(String, Object) or its setter. */
-  static void writeProperty(Object bean, String property, Object value) {
-    try {
-      for (Method m : bean.getClass().getMethods()) {
-        if (m.getName().equals("set") && m.getParameterCount() == 2 && m.getParameterTypes()[0] == String.class) {
-          m.invoke(bean, property, value);
-          return;
-        }
-      }
-      String name = "set" + Character.toUpperCase(property.charAt(0)) + property.substring(1);
-      for (Method m : bean.getClass().getMethods()) {
-        if (m.getName().equals(name) && m.getParameterCount() == 1) {
-          Class t = m.getParameterTypes()[0];
-          Object v = value;
-          if (value instanceof Number) {
-            Number n = (Number) value;
-            if (t == int.class || t == Integer.class) v = n.intValue();
-            else if (t == long.class || t == Long.class) v = n.longValue();
-            else if (t == float.class || t == Float.class) v = n.floatValue();
-            else if (t == double.class || t == Double.class) v = n.doubleValue();
-          }
-          m.invoke(bean, v);
-          return;
-        }
-      }
-      throw new IllegalStateException("No setter for " + property + " in " + bean.getClass().getName());
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException("Cannot write " + property + " of " + bean.getClass().getName(), e);
-    }
-  }
-
 
   // ---- more controls ----
 
@@ -1160,13 +1110,13 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     return s;
   }
 
-  public FontInfoPicker createFontPicker(javafx.scene.text.Font font) { return new FontInfoPicker(font); }
+  public FontInfoPicker createFontPicker(java.awt.Font font) { return new FontInfoPicker(font); }
 
   public FontInfoPicker createFontPicker(FontInfo info) { return new FontInfoPicker(info); }
 
   /** A font picker showing a bean's FontInfo property, written back when it changes. */
   public FontInfoPicker createFontPicker(Object bean, String property) {
-    FontInfoPicker fp = new FontInfoPicker((FontInfo) readProperty(bean, property));
+    FontInfoPicker fp = new FontInfoPicker((FontInfo) Refreshable.readProperty(bean, property));
     bindings.add(new Binding(fp, bean, property, () -> fp.getFontInfo()));
     return fp;
   }
@@ -1273,7 +1223,7 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     public String getProperty() { return property; }
 
     /** Writes the control's value to the bean's property of the same name. */
-    public void save(Object target) { writeProperty(target, property, value.get()); }
+    public void save(Object target) { Refreshable.writeProperty(target, property, value.get()); }
   }
 
   private final List<Binding> bindings = new ArrayList<>();

@@ -138,9 +138,9 @@ public class OptionPanel extends BorderPane implements Refreshable {
   // ---- bound controls ----
 
   public CheckBox createCheckBox(Object bean, String property, String key) {
-    CheckBox cb = createCheckBox(key, Boolean.TRUE.equals(BaseDialog.readProperty(bean, property)));
-    cb.selectedProperty().addListener((o, ov, nv) -> { if (!reloading) BaseDialog.writeProperty(bean, property, nv); });
-    register(cb, () -> cb.setSelected(Boolean.TRUE.equals(BaseDialog.readProperty(bean, property))), cb.selectedProperty());
+    CheckBox cb = createCheckBox(key, Boolean.TRUE.equals(Refreshable.readProperty(bean, property)));
+    cb.selectedProperty().addListener((o, ov, nv) -> { if (!reloading) Refreshable.writeProperty(bean, property, nv); });
+    register(cb, () -> cb.setSelected(Boolean.TRUE.equals(Refreshable.readProperty(bean, property))), cb.selectedProperty());
     return cb;
   }
 
@@ -151,9 +151,9 @@ public class OptionPanel extends BorderPane implements Refreshable {
 
   /** A combo box of the options showing the bean's property. */
   public ComboBox createOrderCombo(Object bean, String property, Object[] options) {
-    ComboBox cb = createComboBox(Arrays.asList(options), BaseDialog.readProperty(bean, property));
-    cb.valueProperty().addListener((o, ov, nv) -> { if (!reloading) BaseDialog.writeProperty(bean, property, nv); });
-    register(cb, () -> cb.setValue(BaseDialog.readProperty(bean, property)), cb.valueProperty());
+    ComboBox cb = createComboBox(Arrays.asList(options), Refreshable.readProperty(bean, property));
+    cb.valueProperty().addListener((o, ov, nv) -> { if (!reloading) Refreshable.writeProperty(bean, property, nv); });
+    register(cb, () -> cb.setValue(Refreshable.readProperty(bean, property)), cb.valueProperty());
     return cb;
   }
 

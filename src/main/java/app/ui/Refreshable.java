@@ -194,6 +194,11 @@ public interface Refreshable {
     return new Button(localize(key));
   }
 
+  /** An OK button running the handler. */
+  default Button createButton(EventHandler<ActionEvent> handler) {
+    return createButton("BTN_OK", handler);
+  }
+
   default Button createButton(String key, EventHandler<ActionEvent> handler) {
     Button b = createButton(key);
     b.setOnAction(handler);
@@ -545,6 +550,169 @@ public interface Refreshable {
     MenuItem mi = addMenuItem(items, key, handler);
     mi.setDisable(disabled);
     return mi;
+  }
+
+
+  // ---- controls bound to a bean property ----
+
+  /** Key under which a bound control keeps its bean and property name. */
+  String BOUND_PROPERTY = "app.ui.boundProperty";
+
+  /** Marks the control as showing the bean's property; saveNodes writes its value back. */
+  default <T extends Node> T bindProperty(T control, Object bean, String property) {
+    control.getProperties().put(BOUND_PROPERTY, new Object[] { bean, property });
+    return control;
+  }
+
+  /** Adds the bound controls under the node, the node included, to the list. */
+  default void findNodes(Node node, List list) {
+    if (node == null) return;
+    if (node.getProperties().containsKey(BOUND_PROPERTY)) list.add(node);
+    if (node instanceof Parent && !(node instanceof Control && node.getProperties().containsKey(BOUND_PROPERTY))) {
+      for (Node n : ((Parent) node).getChildrenUnmodifiable()) findNodes(n, list);
+    }
+    if (node instanceof ScrollPane) findNodes(((ScrollPane) node).getContent(), list);
+  }
+
+  /** Writes the value of each bound control to its bean's property. */
+  default void saveNodes(List nodes) {
+    for (Object o : nodes) {
+      Node n = (Node) o;
+      Object[] b = (Object[]) n.getProperties().get(BOUND_PROPERTY);
+      if (b != null) writeProperty(b[0], (String) b[1], controlValue(n));
+    }
+  }
+
+  /** True when a bound control's value differs from its bean's property. */
+  default boolean hasModifiedNodes(List nodes) {
+    for (Object o : nodes) {
+      Node n = (Node) o;
+      Object[] b = (Object[]) n.getProperties().get(BOUND_PROPERTY);
+      if (b == null) continue;
+      Object stored = readProperty(b[0], (String) b[1]);
+      Object shown = controlValue(n);
+      if (stored instanceof Number && shown instanceof Number) {
+        if (((Number) stored).doubleValue() != ((Number) shown).doubleValue()) return true;
+      } else if (stored instanceof float[] || shown instanceof float[]) {
+        if (!Arrays.equals((float[]) stored, (float[]) shown)) return true;
+      } else if (!java.util.Objects.equals(stored, shown)) return true;
+    }
+    return false;
+  }
+
+  /** The value a control shows, in the type its bean property holds. */
+  static Object controlValue(Node n) {
+    if (n instanceof CheckBox) return ((CheckBox) n).isSelected();
+    if (n instanceof ColorMenuButton2) return ((ColorMenuButton2) n).getAwtColor();
+    if (n instanceof FontInfoPicker) return ((FontInfoPicker) n).getFontInfo();
+    if (n instanceof LineStyleSelector) return ((LineStyleSelector) n).getLineWidth();
+    if (n instanceof LineDashEditor) return ((LineDashEditor) n).getDash();
+    if (n instanceof InstrumentPicker) return ((InstrumentPicker) n).getInstrument();
+    if (n instanceof TimePicker) return ((TimePicker) n).getValue();
+    if (n instanceof TimeZoneSelector) return ((TimeZoneSelector) n).getZone();
+    if (n instanceof javafx.scene.control.ComboBoxBase) return ((javafx.scene.control.ComboBoxBase) n).getValue();
+    if (n instanceof Spinner) return ((Spinner) n).getValue();
+    if (n instanceof javafx.scene.control.TextInputControl) return ((javafx.scene.control.TextInputControl) n).getText();
+    if (n instanceof javafx.scene.control.Toggle) return ((javafx.scene.control.Toggle) n).isSelected();
+    return null;
+  }
+
+  /** Reads a property through the bean's get(String) or its getter. */
+  static Object readProperty(Object bean, String property) {
+    try {
+      for (java.lang.reflect.Method m : bean.getClass().getMethods()) {
+        if (m.getName().equals("get") && m.getParameterCount() == 1 && m.getParameterTypes()[0] == String.class)
+          return m.invoke(bean, property);
+      }
+      String cap = Character.toUpperCase(property.charAt(0)) + property.substring(1);
+      for (String name : new String[] { "get" + cap, "is" + cap }) {
+        try {
+          return bean.getClass().getMethod(name).invoke(bean);
+        } catch (NoSuchMethodException e) {
+          // try the next form
+        }
+      }
+      return null;
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("Cannot read " + property + " of " + bean.getClass().getName(), e);
+    }
+  }
+
+  /** Writes a property through the bean's set(String, Object) or its setter. */
+  static void writeProperty(Object bean, String property, Object value) {
+    try {
+      for (java.lang.reflect.Method m : bean.getClass().getMethods()) {
+        if (m.getName().equals("set") && m.getParameterCount() == 2 && m.getParameterTypes()[0] == String.class) {
+          m.invoke(bean, property, value);
+          return;
+        }
+      }
+      String name = "set" + Character.toUpperCase(property.charAt(0)) + property.substring(1);
+      for (java.lang.reflect.Method m : bean.getClass().getMethods()) {
+        if (m.getName().equals(name) && m.getParameterCount() == 1) {
+          Class t = m.getParameterTypes()[0];
+          Object v = value;
+          if (value instanceof Number) {
+            Number n = (Number) value;
+            if (t == int.class || t == Integer.class) v = n.intValue();
+            else if (t == long.class || t == Long.class) v = n.longValue();
+            else if (t == float.class || t == Float.class) v = n.floatValue();
+            else if (t == double.class || t == Double.class) v = n.doubleValue();
+          }
+          m.invoke(bean, v);
+          return;
+        }
+      }
+      throw new IllegalStateException("No setter for " + property + " in " + bean.getClass().getName());
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("Cannot write " + property + " of " + bean.getClass().getName(), e);
+    }
+  }
+
+  /** Tells that the panel's values were updated: its state is refreshed. */
+  default void fireUpdated() { refreshState(); }
+
+  default Region createHSpacer(double width) {
+    Region r = new Region();
+    r.setMinWidth(scale(width));
+    r.setPrefWidth(scale(width));
+    return r;
+  }
+
+  /** A header holding the message (a key or text), wrapped at the width. */
+  default Pane createTitlePane(String message, double width) {
+    Label l = createMessageLabel(message);
+    l.setMaxWidth(scale(width) - scale(20));
+    VBox box = new VBox(l);
+    box.setPadding(insets(10, 10, 5, 10));
+    return box;
+  }
+
+  /**
+   * Lays labelled fields out in the grid from the row on: the label in the first column and the
+   * control in the second; fields without a label span both.
+   */
+  default void layoutFields(GridPane grid, int row, List fields, double space) {
+    layoutFields(grid, row, fields, space, 0);
+  }
+
+  /** Lays labelled fields out like layoutFields, in the third and fourth columns. */
+  default void layoutFieldsRight(GridPane grid, int row, List fields, double space) {
+    layoutFields(grid, row, fields, space, 2);
+  }
+
+  private void layoutFields(GridPane grid, int row, List fields, double space, int col) {
+    if (col > 0) grid.add(createHSpacer(space), col, row);
+    int c = col > 0 ? col + 1 : 0;
+    for (Object o : fields) {
+      app.settings.dialog.LabeledField f = (app.settings.dialog.LabeledField) o;
+      if (f.getNode() == null) continue;
+      if (f.getLabel() == null) grid.add(f.getNode(), c, row++, 2, 1);
+      else {
+        grid.add(createLabel(f.getLabel()), c, row);
+        grid.add(f.getNode(), c + 1, row++);
+      }
+    }
   }
 
   // ---- windows and messages ----

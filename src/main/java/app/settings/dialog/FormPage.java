@@ -2,7 +2,44 @@ package app.settings.dialog;
 
 import com.melsanex.platform.sdk.common.Util;
 
+import app.ui.ColorMenuButton2;
+import app.ui.FontInfoPicker;
+import app.ui.GraphicProvider;
 import app.ui.Refreshable;
+import app.ui.TextProvider;
+
+import com.melsanex.common.ui.util.FXIcon;
+import com.melsanex.platform.sdk.common.FontInfo;
+
+import java.util.Arrays;
+
+import javafx.beans.InvalidationListener;
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+import javafx.geometry.Insets;
+import javafx.scene.control.Button;
+import javafx.scene.control.CheckBox;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.Label;
+import javafx.scene.control.ListView;
+import javafx.scene.control.RadioButton;
+import javafx.scene.control.ScrollPane;
+import javafx.scene.control.Spinner;
+import javafx.scene.control.TableColumn;
+import javafx.scene.control.TableView;
+import javafx.scene.control.TextArea;
+import javafx.scene.control.TextField;
+import javafx.scene.control.ToggleGroup;
+import javafx.scene.control.cell.PropertyValueFactory;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.HBox;
+import javafx.scene.layout.VBox;
+import javafx.util.Callback;
+
+import org.controlsfx.control.TimePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,6 +238,344 @@ public class FormPage extends BorderPane implements Refreshable {
     // Only nodes under the current center are found; a header set with setTop is not searched.
     findNodes((Node)getCenter(), (List)a);
     return a;
+  }
+
+
+  // ---- bound controls: saved to their settings by saveChanges ----
+
+  /** A check box showing the bean's boolean property. */
+  public CheckBox addCheckBox(Object bean, String property, String key) {
+    return bindProperty(createCheckBox(key, Boolean.TRUE.equals(Refreshable.readProperty(bean, property))), bean, property);
+  }
+
+  /** A check box that is not bound to a setting. */
+  public CheckBox addCheckBox(String key, boolean selected) {
+    return createCheckBox(key, selected);
+  }
+
+  public CheckBox createSettingCheckBox(Object bean, String property, String key) { return addCheckBox(bean, property, key); }
+
+  public CheckBox bindCheckBox(Object bean, String property, String key) { return addCheckBox(bean, property, key); }
+
+  public CheckBox propertyCheckBox(Object bean, String property, String key) { return addCheckBox(bean, property, key); }
+
+  public CheckBox createPropertyCheckBox(Object bean, String property, String key) { return addCheckBox(bean, property, key); }
+
+  public CheckBox scheduleCheckBox(Object bean, String property, String key) { return addCheckBox(bean, property, key); }
+
+  /** A check box that runs the handler when toggled. */
+  public CheckBox addCheckBoxWithHandler(String key, boolean selected, EventHandler<ActionEvent> handler) {
+    CheckBox cb = createCheckBox(key, selected);
+    cb.setOnAction(handler);
+    return cb;
+  }
+
+  public CheckBox actionCheckBox(String key, boolean selected, EventHandler<ActionEvent> handler) { return addCheckBoxWithHandler(key, selected, handler); }
+
+  public CheckBox createLabeledCheckBox(String key, boolean selected, EventHandler<ActionEvent> handler) { return addCheckBoxWithHandler(key, selected, handler); }
+
+  public CheckBox createOptionCheckBox(String key, boolean selected) { return createCheckBox(key, selected); }
+
+  /** A combo box of the values showing the bean's property. */
+  public ComboBox addComboBox(Object bean, String property, Object[] values) {
+    return bindProperty(createComboBox(Arrays.asList(values), Refreshable.readProperty(bean, property)), bean, property);
+  }
+
+  /** A combo box of the values that is not bound to a setting. */
+  public ComboBox addComboBox(Object[] values, Object value) { return createComboBox(Arrays.asList(values), value); }
+
+  public ComboBox comboBox(Object bean, String property, Object[] values) { return addComboBox(bean, property, values); }
+
+  public ComboBox comboBox(Object[] values, Object value) { return addComboBox(values, value); }
+
+  public ComboBox bindComboBox(Object bean, String property, Object[] values) { return addComboBox(bean, property, values); }
+
+  public ComboBox propertyComboBox(Object bean, String property, Object[] values) { return addComboBox(bean, property, values); }
+
+  public ComboBox createEnumComboBox(Object bean, String property, Object[] values) { return addComboBox(bean, property, values); }
+
+  public ComboBox createSettingComboBox(Object bean, String property, Object[] values) { return addComboBox(bean, property, values); }
+
+  public ComboBox createSettingCombo(Object bean, String property, Object... values) { return addComboBox(bean, property, values); }
+
+  /** A combo box of the constants of the enum the bean's property holds. */
+  public ComboBox addEnumComboBox(Object bean, String property) {
+    Object v = Refreshable.readProperty(bean, property);
+    Object[] values = v == null ? new Object[0] : ((Enum) v).getDeclaringClass().getEnumConstants();
+    return addComboBox(bean, property, values);
+  }
+
+  public ComboBox createAlignCombo(Object bean, String property) { return addEnumComboBox(bean, property); }
+
+  public ComboBox addAlignCombo(Object bean, String property) { return addEnumComboBox(bean, property); }
+
+  /** A spinner showing the bean's numeric property. */
+  public Spinner addSpinner(Object bean, String property, double min, double max, double step) {
+    Object v = Refreshable.readProperty(bean, property);
+    double d = v instanceof Number ? ((Number) v).doubleValue() : min;
+    boolean integral = !(v instanceof Double || v instanceof Float);
+    Spinner sp = integral ? createIntSpinner(d, min, max, step) : createDoubleSpinner(d, min, max, step);
+    return bindProperty(sp, bean, property);
+  }
+
+  public Spinner createSettingSpinner(Object bean, String property, double min, double max, double step) { return addSpinner(bean, property, min, max, step); }
+
+  public Spinner scheduleSpinner(Object bean, String property, double min, double max, double step) { return addSpinner(bean, property, min, max, step); }
+
+  public Spinner addDoubleSpinner(double value, double min, double max, double step) { return createDoubleSpinner(value, min, max, step); }
+
+  public Spinner intSpinner(double value, double min, double max, double step) { return createIntSpinner(value, min, max, step); }
+
+  /** A text field showing the bean's text property. */
+  public TextField createSettingTextField(Object bean, String property, double width, boolean editable) {
+    Object v = Refreshable.readProperty(bean, property);
+    return bindProperty(createTextField(v == null ? "" : v.toString(), width, editable), bean, property);
+  }
+
+  public TextField textField(String text, double width, boolean editable) { return createTextField(text, width, editable); }
+
+  /** A color button showing the bean's color property. */
+  public ColorMenuButton2 addColorButton(Object bean, String property) {
+    return bindProperty(new ColorMenuButton2((java.awt.Color) Refreshable.readProperty(bean, property)), bean, property);
+  }
+
+  public ColorMenuButton2 addColorButton(java.awt.Color color) { return createColorButton(color); }
+
+  public ColorMenuButton2 colorMenuButton(Object bean, String property) { return addColorButton(bean, property); }
+
+  public ColorMenuButton2 colorButton(Object bean, String property) { return addColorButton(bean, property); }
+
+  public ColorMenuButton2 createColorEditor(Object bean, String property) { return addColorButton(bean, property); }
+
+  public ColorMenuButton2 addColorRow(Object bean, String property) { return addColorButton(bean, property); }
+
+  /** A font picker showing the bean's font property. */
+  public FontInfoPicker addFontPicker(Object bean, String property) {
+    return bindProperty(new FontInfoPicker((FontInfo) Refreshable.readProperty(bean, property)), bean, property);
+  }
+
+  public FontInfoPicker fontInfoPicker(Object bean, String property) { return addFontPicker(bean, property); }
+
+  public FontInfoPicker fontButton(Object bean, String property) { return addFontPicker(bean, property); }
+
+  public FontInfoPicker createSettingFontPicker(Object bean, String property) { return addFontPicker(bean, property); }
+
+  /** A time picker showing the bean's time property. */
+  public TimePicker timeField(Object bean, String property) {
+    return bindProperty(createTimePicker((java.time.LocalTime) Refreshable.readProperty(bean, property)), bean, property);
+  }
+
+  /** The bound controls of the page. */
+  public List getBindings() { return collectNodes(); }
+
+  /** Writes the values of the bound controls to the same properties of another bean. */
+  public void copyValues(List nodes, Object target) {
+    for (Object o : nodes) {
+      Node n = (Node) o;
+      Object[] b = (Object[]) n.getProperties().get(BOUND_PROPERTY);
+      if (b != null) Refreshable.writeProperty(target, (String) b[1], Refreshable.controlValue(n));
+    }
+  }
+
+  public void saveFields(List nodes) { saveNodes(nodes); }
+
+  public boolean fieldsChanged(List nodes) { return hasModifiedNodes(nodes); }
+
+  // ---- state ----
+
+  /** Tells the dialog that the page changed. */
+  public void notifyChanged() { fireUpdated(); }
+
+  public void notifyChanged(Node source) { fireUpdated(); }
+
+  public void markChanged() { fireUpdated(); }
+
+  public void markModified() { fireUpdated(); }
+
+  public void fireChanged() { fireUpdated(); }
+
+  public void updateState() { fireUpdated(); }
+
+  /** Runs the updater now and each time the page is updated. */
+  public void setStateUpdater(Runnable r) {
+    setUpdatedListener(r);
+    r.run();
+  }
+
+  /** Runs the action after the page's changes were saved. */
+  public void setOnSave(Runnable r) { setAfterSaveListener(r); }
+
+  public void setInitialFocus(Node node) { focusNode(node); }
+
+  public TabDialog getDialog() { return dialog; }
+
+  public GridPane getGrid() { return grid; }
+
+  public String text(String key, Object... args) { return localize(key, args); }
+
+  public String formatMessage(String key, Object... args) { return localize(key, args); }
+
+  // ---- labels and layout ----
+
+  public Label unitLabel(String key) { return createLabel(key); }
+
+  public Label createInlineLabel(String key) { return createLabel(key); }
+
+  public Label createSuffixLabel(String key) { return createLabel(key); }
+
+  public Label createFieldLabel(String key) { return createLabel(key); }
+
+  public Label createText(String text) { return plainLabel(text); }
+
+  /** A small grey label explaining the field beside it. */
+  public Label helpLabel(String key) {
+    Label l = createLabel(key);
+    l.setStyle("-fx-font-size: 0.9em; -fx-opacity: 0.7;");
+    return l;
+  }
+
+  public Label createDescription(String key) { return createMessageLabel(key); }
+
+  /** A section title, with the space above it. */
+  public Label createTitle(String key, double spaceAbove) {
+    Label l = createTitleLabel(localize(key));
+    l.setPadding(insets(spaceAbove, 0, 0, 0));
+    return l;
+  }
+
+  public Label header(String key, double spaceAbove) { return createTitle(key, spaceAbove); }
+
+  public HBox row(Object... items) { return createHBox(items); }
+
+  public HBox makeHBox(Object... items) { return createHBox(items); }
+
+  public HBox horizontalBox(Object... items) { return createHBox(items); }
+
+  public HBox hBox(Object... items) { return createHBox(items); }
+
+  public HBox createButtonRow(Object... items) { return createHBox(items); }
+
+  public HBox groupNodes(Object... items) { return createHBox(items); }
+
+  public HBox createGroup(Object... items) { return createHBox(items); }
+
+  public VBox vBox(Object... items) { return createVBox(items); }
+
+  public GridPane createSpacedGrid(double hgap, double vgap) { return createGrid(hgap, vgap); }
+
+  public Insets makeInsets(double top, double right, double bottom, double left) { return insets(top, right, bottom, left); }
+
+  public ScrollPane wrapContent(Node node) { return createScrollPane(node); }
+
+  public ScrollPane wrapInScroll(Node node) { return createScrollPane(node); }
+
+  public void addRowNode(Node node) { addRowNodes(node); }
+
+  public void addNodeRow(Node label, Node node) { addRowNodes(label, node); }
+
+  public void addSpanning(Node node, int colSpan) { addWideNode(node, colSpan); }
+
+  public void addSpanningRow(Node node, int colSpan) { addWideNode(node, colSpan); }
+
+  public void addFullRow(Node node) { addWideNode(node, 2); }
+
+  public void addContent(Node node) { addWideNode(node, 2); }
+
+  /** Lays the check boxes out in rows of two columns. */
+  public void layoutCheckBoxes(GridPane pane, List nodes, double gap) {
+    pane.setHgap(scale(gap));
+    for (int i = 0; i < nodes.size(); i++) pane.add((Node) nodes.get(i), i % 2, i / 2);
+  }
+
+  public TextArea createTextArea(String text, boolean editable) {
+    TextArea ta = new TextArea(text == null ? "" : text);
+    ta.setEditable(editable);
+    ta.setWrapText(true);
+    return ta;
+  }
+
+  public RadioButton radioButton(String key, boolean selected, ToggleGroup group) {
+    RadioButton rb = new RadioButton(localize(key));
+    rb.setToggleGroup(group);
+    rb.setSelected(selected);
+    return rb;
+  }
+
+  public RadioButton addRadioButton(String key, boolean selected, ToggleGroup group) { return radioButton(key, selected, group); }
+
+  // ---- buttons, lists and tables ----
+
+  public Button createToolButton(FXIcon icon, EventHandler<ActionEvent> handler) { return createIconButton(icon, handler); }
+
+  public Button addIconButton(FXIcon icon, EventHandler<ActionEvent> handler) { return createIconButton(icon, handler); }
+
+  public Button createTipButton(FXIcon icon, String tipKey, EventHandler<ActionEvent> handler) { return createIconButton(icon, tipKey, handler); }
+
+  public Button actionButton(String key, EventHandler<ActionEvent> handler) { return createButton(key, handler); }
+
+  public TableView createTableView(double width, double height, boolean multiSelect) { return createTable(width, height, multiSelect); }
+
+  public ListView createList(double width, double height, boolean multiSelect, TextProvider text, GraphicProvider graphic) {
+    return createListView(width, height, multiSelect, text, graphic);
+  }
+
+  public ListView listView(double width, double height, boolean multiSelect, TextProvider text, GraphicProvider graphic) {
+    return createListView(width, height, multiSelect, text, graphic);
+  }
+
+  /** A table column showing the rows' property of that name. */
+  public TableColumn createColumn(String property, String key, double width) {
+    TableColumn c = new TableColumn(localize(key));
+    c.setCellValueFactory(new PropertyValueFactory(property));
+    c.setPrefWidth(scale(width));
+    return c;
+  }
+
+  public TableColumn createColumn(String property, String key, double width, Callback cellFactory) {
+    TableColumn c = createColumn(property, key, width);
+    c.setCellFactory(cellFactory);
+    return c;
+  }
+
+  /** A column of the rows' property that does not shrink under the given minimum width. */
+  public TableColumn createOptionColumn(String property, String key, double width, double minWidth) {
+    TableColumn c = createColumn(property, key, width);
+    c.setMinWidth(scale(minWidth));
+    return c;
+  }
+
+  public void initTable(TableView table) {
+    table.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
+    table.setTableMenuButtonVisible(false);
+  }
+
+  public void setupTable(TableView table) { initTable(table); }
+
+  /** Runs the handler on a double click in the control. */
+  public void setDoubleClickHandler(Node control, EventHandler handler) {
+    control.addEventHandler(MouseEvent.MOUSE_CLICKED, e -> {
+      if (e.getButton() == MouseButton.PRIMARY && e.getClickCount() == 2) handler.handle(e);
+    });
+  }
+
+  public void addDoubleClickHandler(Node control, EventHandler handler) { setDoubleClickHandler(control, handler); }
+
+  public void onDoubleClick(Node control, EventHandler handler) { setDoubleClickHandler(control, handler); }
+
+  public void setMouseHandler(Node control, EventHandler handler) { setDoubleClickHandler(control, handler); }
+
+  public void setDoubleClickAction(Node control, EventHandler handler) { setDoubleClickHandler(control, handler); }
+
+  /** Runs the action when Delete is pressed in the control. */
+  public void setDeleteAction(Node control, Runnable action) {
+    control.addEventHandler(KeyEvent.KEY_PRESSED, e -> {
+      if (e.getCode() == KeyCode.DELETE || e.getCode() == KeyCode.BACK_SPACE) action.run();
+    });
+  }
+
+  /** Runs the action each time the list's items change. */
+  public void onItemsChanged(ListView list, Runnable action) {
+    list.getItems().addListener((InvalidationListener) o -> action.run());
   }
 
   protected GridPane grid=createGrid();

@@ -11,4 +11,7 @@ public class LabeledField {
   
   public LabeledField(Node n) { node=n;}
   public LabeledField(String lbl, Node n) {label=lbl; node=n; }
+
+  public String getLabel() { return label; }
+  public Node getNode() { return node; }
 }

@@ -432,7 +432,7 @@ public class SettingsPanel extends BorderPane implements Refreshable, PropertyCh
   public SettingsBase getSettings() { return settings; }
 
   public void addExtraTab(OptionPanel tab) { extraTabs.add(tab); }
-  public List getExtraTabs() { return extraTabs; }
+  public List<OptionPanel> getExtraTabs() { return extraTabs; }
 
   public void addListener(ChangeListener2 listener) { listeners.addListener(listener); }
   public void removeListener(ChangeListener2 listener) { listeners.removeListener(listener); }
