@@ -98,13 +98,13 @@ public class Socket {
     send("#handshake", data, new Object[] {"#handshake", (Ack) (name, error, result) -> {
       Boolean authenticated = Boolean.FALSE;
       if (result instanceof JSONObject && ((JSONObject)result).is("isAuthenticated")) authenticated = Boolean.TRUE;
-      if (listener != null) {
-        listener.onConnected(this, headers);
-        listener.onAuthentication(this, authenticated);
-      }
       // Channels subscribed before a reconnect are subscribed again on the new connection.
       for (Channel c : channels.values()) {
         if (c.subscribed) c.sendSubscribe(null);
+      }
+      if (listener != null) {
+        listener.onConnected(this, headers);
+        listener.onAuthentication(this, authenticated);
       }
     }});
   }
