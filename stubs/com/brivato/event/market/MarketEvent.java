@@ -13,6 +13,12 @@ public abstract class MarketEvent {
     /** The named text, null when absent. */
     String text(String name);
 
+    /** Whether the named number is present and not zero. */
+    default boolean flag(String name) {
+      double v = num(name);
+      return !Double.isNaN(v) && v != 0;
+    }
+
     /** The first character of the named text, '\0' when absent or empty. */
     default char chr(String name) {
       String s = text(name);

@@ -85,9 +85,9 @@ public class TimeAndSale extends MarketEvent {
     askPrice = f.num("askPrice");
     exchangeSaleConditions = f.text("exchangeSaleConditions");
     aggressorSide = Side.parse(f.text("aggressorSide"));
-    spreadLeg = f.num("spreadLeg") != 0;
-    extendedTradingHours = f.num("extendedTradingHours") != 0;
-    validTick = f.num("validTick") != 0;
+    spreadLeg = f.flag("spreadLeg");
+    extendedTradingHours = f.flag("extendedTradingHours");
+    validTick = f.flag("validTick");
   }
 
 }
