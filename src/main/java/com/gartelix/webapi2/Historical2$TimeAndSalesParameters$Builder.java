@@ -6,7 +6,7 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
      * Mutable builder over a TimeAndSalesParameters instance. Reads go straight to that instance,
      * and every write calls copyOnWrite first.
      */
-    public final class Historical2$TimeAndSalesParameters$Builder extends Builder implements Historical2$TimeAndSalesParametersOrBuilder {
+    public final class Historical2$TimeAndSalesParameters$Builder extends Builder<Historical2$TimeAndSalesParameters, Historical2$TimeAndSalesParameters$Builder> implements Historical2$TimeAndSalesParametersOrBuilder {
         Historical2$TimeAndSalesParameters$Builder() {
             // Starts from the shared default instance. Writes never reach that default, because
             // copyOnWrite gives the builder its own copy.

@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-    public final class Historical2$TimeAndSalesParameters extends GeneratedMessageLite implements Historical2$TimeAndSalesParametersOrBuilder {
+    public final class Historical2$TimeAndSalesParameters extends GeneratedMessageLite<Historical2$TimeAndSalesParameters, Historical2$TimeAndSalesParameters$Builder> implements Historical2$TimeAndSalesParametersOrBuilder {
         public static final int CONTRACT_ID_FIELD_NUMBER = 1;
         static final Historical2$TimeAndSalesParameters DEFAULT_INSTANCE;
         public static final int FROM_UTC_TIME_FIELD_NUMBER = 3;

@@ -9,7 +9,7 @@ import java.util.List;
  * Every mutator below calls copyOnWrite before touching the instance, so a message already
  * returned by build(), or the shared default instance, is never changed by later edits.
  */
-public final class Historical2$TimeBarParameters$Builder extends Builder implements Historical2$TimeBarParametersOrBuilder {
+public final class Historical2$TimeBarParameters$Builder extends Builder<Historical2$TimeBarParameters, Historical2$TimeBarParameters$Builder> implements Historical2$TimeBarParametersOrBuilder {
     Historical2$TimeBarParameters$Builder() {
         // Starts from the default instance: every has method returns false and the tick type list
         // is empty.

@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class Historical2$TimeBarParameters extends GeneratedMessageLite implements Historical2$TimeBarParametersOrBuilder {
+public final class Historical2$TimeBarParameters extends GeneratedMessageLite<Historical2$TimeBarParameters, Historical2$TimeBarParameters$Builder> implements Historical2$TimeBarParametersOrBuilder {
     private int bitField0_;
     public static final int CONTRACT_ID_FIELD_NUMBER = 1;
     private int contractId_;

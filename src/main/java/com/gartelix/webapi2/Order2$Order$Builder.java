@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Builder for {@link Order2$Order}; every mutation copies the wrapped instance first.
  */
-public final class Order2$Order$Builder extends Builder implements Order2$OrderOrBuilder {
+public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Order$Builder> implements Order2$OrderOrBuilder {
     /**
      * Package-private so that new builders come from the message class; the builder starts
      * wrapping the shared default instance, which the first mutation copies before any field is

@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class Order2$Order extends GeneratedMessageLite implements Order2$OrderOrBuilder {
+public final class Order2$Order extends GeneratedMessageLite<Order2$Order, Order2$Order$Builder> implements Order2$OrderOrBuilder {
     public static final int ACCOUNT_ID_FIELD_NUMBER = 1;
     public static final int WHEN_UTC_TIME_FIELD_NUMBER = 2;
     public static final int WHEN_UTC_TIMESTAMP_FIELD_NUMBER = 27;

@@ -5,6 +5,36 @@ public final class Shared1$Text extends
         Shared1$Text, Shared1$Text$Builder> implements
     Shared1$TextOrBuilder {
   private Shared1$Text() {
+    text_ = "";
+  }
+  private int bitField0_;
+
+  public static final int TEXT_FIELD_NUMBER = 2;
+  private java.lang.String text_;
+  @java.lang.Override
+  public boolean hasText() {
+    return ((bitField0_ & 0x00000001) != 0);
+  }
+  @java.lang.Override
+  public java.lang.String getText() {
+    return text_;
+  }
+  @java.lang.Override
+  public com.google.protobuf.ByteString getTextBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(text_);
+  }
+  final void setText(java.lang.String value) {
+    value.getClass();
+    bitField0_ |= 0x00000001;
+    text_ = value;
+  }
+  final void clearText() {
+    bitField0_ = (bitField0_ & ~0x00000001);
+    text_ = getDefaultInstance().getText();
+  }
+  final void setTextBytes(com.google.protobuf.ByteString value) {
+    text_ = value.toStringUtf8();
+    bitField0_ |= 0x00000001;
   }
 
   public static Shared1$Text$Builder newBuilder() {
@@ -29,8 +59,13 @@ public final class Shared1$Text extends
         return new Shared1$Text$Builder();
       }
       case BUILD_MESSAGE_INFO: {
-        java.lang.String info = "\u0001\u0000";
-        return newMessageInfo(DEFAULT_INSTANCE, info, null);
+        java.lang.Object[] objects = new java.lang.Object[] {
+          "bitField0_",
+          "text_",
+        };
+        java.lang.String info =
+            "\u0001\u0001\u0000\u0001\u0002\u0002\u0001\u0000\u0000\u0000\u0002\u1008\u0000";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;

@@ -5,4 +5,8 @@ package com.gartelix.webapi2;
  */
 public interface Shared1$TextOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean hasText();
+  java.lang.String getText();
+  com.google.protobuf.ByteString getTextBytes();
 }

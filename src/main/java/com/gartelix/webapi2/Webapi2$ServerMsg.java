@@ -1199,7 +1199,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    @Override
-   public List getRealTimeMarketDataList() {
+   public List<MarketData2$RealTimeMarketData> getRealTimeMarketDataList() {
       return this.realTimeMarketData_;
    }
 
