@@ -48,7 +48,7 @@ class CoinbaseWsDelegate extends WebSocketAdapter {
     // logout or shutdown produces no error event.
     if (((CoinbaseDelegate)owner).connection.getState() == ConnectionState.CONNECTED) {
       CommonUtil.log.warning("CBDelegate::onDisconnected() websocket disconnected:  " + closedByServer);
-      owner.sendOrder2(new ErrorEvent("WebSocket disconnected"));
+      owner.fireEvent(new ErrorEvent("WebSocket disconnected"));
     }
   }
 
