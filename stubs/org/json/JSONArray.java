@@ -52,14 +52,6 @@ public class JSONArray implements Iterable<Object> {
     return this;
   }
 
-  /** Sets the value at the index, padding with nulls; returns this array. */
-  public JSONArray put(int index, Object value) {
-    if (index < 0) throw new JSONException("Index " + index + " not found");
-    while (list.size() <= index) list.add(null);
-    list.set(index, JSONValues.wrap(value));
-    return this;
-  }
-
   public Object get(int index) {
     if (index < 0 || index >= list.size()) throw new JSONException("Index " + index + " not found");
     return list.get(index);
@@ -93,10 +85,6 @@ public class JSONArray implements Iterable<Object> {
 
   public double getDouble(int index) {
     return num(index).doubleValue();
-  }
-
-  public boolean getBoolean(int index) {
-    return JSONValues.toBool(get(index), "[" + index + "]");
   }
 
   public JSONObject obj(int index) {
@@ -138,10 +126,6 @@ public class JSONArray implements Iterable<Object> {
 
   @Override
   public String toString() {
-    return JSONValues.print(JSONValues.toTree(this), 0);
-  }
-
-  public String toString(int indent) {
-    return JSONValues.print(JSONValues.toTree(this), indent);
+    return JSONValues.print(JSONValues.toTree(this));
   }
 }

@@ -136,10 +136,6 @@ public class JSONObject {
     return str(key);
   }
 
-  public String getString(String key, String def) {
-    return str(key, def);
-  }
-
   public boolean is(String key) {
     return is(key, false);
   }
@@ -151,10 +147,6 @@ public class JSONObject {
 
   public boolean getBoolean(String key) {
     return is(key, false);
-  }
-
-  public boolean getBoolean(String key, boolean def) {
-    return is(key, def);
   }
 
   // ---- numbers ----
@@ -355,11 +347,6 @@ public class JSONObject {
 
   @Override
   public String toString() {
-    return JSONValues.print(JSONValues.toTree(this), 0);
-  }
-
-  /** The JSON text, pretty printed when indent is above zero. */
-  public String toString(int indent) {
-    return JSONValues.print(JSONValues.toTree(this), indent);
+    return JSONValues.print(JSONValues.toTree(this));
   }
 }

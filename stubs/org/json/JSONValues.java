@@ -45,11 +45,11 @@ final class JSONValues {
     }
   }
 
-  static String print(JsonElement e, int indent) {
-    GsonBuilder b = new GsonBuilder().disableHtmlEscaping().serializeNulls()
-        .serializeSpecialFloatingPointValues();
-    if (indent > 0) b.setPrettyPrinting();
-    return b.create().toJson(e);
+  private static final com.google.gson.Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()
+      .serializeSpecialFloatingPointValues().create();
+
+  static String print(JsonElement e) {
+    return GSON.toJson(e);
   }
 
   /** Converts a Gson tree node to the value held by JSONObject/JSONArray. */
