@@ -1,0 +1,343 @@
+package com.melsanex.platform.common;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.sdk.common.BarSize;
+
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * <p>Text, number and date helpers of the platform</p>
+ * Localized text comes from the platform message bundle (see Messages). Number formats are built
+ * per call, since DecimalFormat and SimpleDateFormat are not thread safe.
+ */
+public class BarAggregator
+{
+  private BarAggregator() { }
+
+  // ---------------------------------------------------------------------------------------------
+  // Localized text
+
+  /** The localized text for the key, formatted with the arguments */
+  public static String getString(String key, Object... args) { return Messages.format(key, args); }
+
+  /** Same as getString(key, args) */
+  public static String getMessage(String key, Object... args) { return Messages.format(key, args); }
+
+  /** Same as getString(key, args) */
+  public static String translate(String key, Object... args) { return Messages.format(key, args); }
+
+  /** Same as getString(key, args) */
+  public static String localize(String key, Object... args) { return Messages.format(key, args); }
+
+  /** Same as getString(key, args) */
+  public static String format(String key, Object... args) { return Messages.format(key, args); }
+
+  /** Same as getString(key, args) */
+  public static String formatText(String key, Object... args) { return Messages.format(key, args); }
+
+  /**
+   * Final touch on a localized label: a missing text becomes "" and the surrounding white space
+   * that bundle files tend to carry is dropped.
+   */
+  public static String processText(String text) {
+    return text == null ? "" : text.trim();
+  }
+
+  /**
+   * The program keeps some of its strings hidden in an encoded form. Decoding them is not part of
+   * this build: the text is handed back as it is given.
+   */
+  public static String decode(String text) { return text; }
+
+  /** See decode: hidden strings are handed back as they are given. */
+  public static String lookup(String text) { return text; }
+
+  /** See decode: hidden strings are handed back as they are given. */
+  public static String message(String text) { return text; }
+
+  /**
+   * Text written as a field of a '|' or ';' record. Fields are written as they are (callers remove
+   * separators from free text first); null stays null.
+   */
+  public static String encode(String text) { return text; }
+
+  // ---------------------------------------------------------------------------------------------
+  // Numbers
+
+  /** An amount of money or a P&L with two decimals and grouping, for example 1,234.50 */
+  public static String format(double value) { return new DecimalFormat("#,##0.00").format(value); }
+
+  /** Same as format(double) */
+  public static String formatAmount(double value) { return format(value); }
+
+  /** Same as format(double) */
+  public static String formatPnl(double value) { return format(value); }
+
+  /** Same as format(double) */
+  public static String formatCurrency(double value) { return format(value); }
+
+  /** A value with grouping and at most four decimals, for example 1,234.5 */
+  public static String formatValue(double value) { return new DecimalFormat("#,##0.####").format(value); }
+
+  /** A number with grouping and at most two decimals */
+  public static String formatNumber(double value) { return new DecimalFormat("#,##0.##").format(value); }
+
+  /** A whole number with grouping */
+  public static String formatLong(long value) { return new DecimalFormat("#,##0").format(value); }
+
+  /**
+   * A volume: whole volumes with grouping (1,234), fractional ones (crypto) with up to eight
+   * decimals.
+   */
+  public static String formatVolume(double volume) {
+    if (volume == Math.rint(volume)) return formatLong((long)volume);
+    return new DecimalFormat("#,##0.########").format(volume);
+  }
+
+  /** A volume shown with as many decimals as the quantity increment has, for example 0.01 gives two */
+  public static String formatVolume(double volume, double quantityInc) {
+    return decimalFormat(decimalsOf(quantityInc)).format(volume);
+  }
+
+  /** A volume of the instrument: with its quantity increment's decimals when it trades fractions */
+  public static String formatVolume(double volume, MWInstrument instr) {
+    if (instr == null || !instr.supportsFractionalVolume()) return formatVolume(volume);
+    return formatVolume(volume, instr.getQuantityInc());
+  }
+
+  /** An order or position quantity; same rules as formatVolume */
+  public static String formatQuantity(double qty) { return formatVolume(qty); }
+
+  /** A quantity with as many decimals as the quantity increment has */
+  public static String formatQuantity(double qty, double quantityInc) { return formatVolume(qty, quantityInc); }
+
+  /** A quantity of the instrument (see formatVolume(double, MWInstrument)) */
+  public static String formatQuantity(double qty, MWInstrument instr) { return formatVolume(qty, instr); }
+
+  /** A large fractional volume: shortened (K, M, B) with the instrument's decimals below a thousand */
+  public static String formatFractionalVolume(double volume, MWInstrument instr) {
+    if (Math.abs(volume) < 1000) return formatVolume(volume, instr);
+    return formatCompact(volume);
+  }
+
+  /**
+   * A large number shortened with K (thousands), M (millions) or B (billions) and up to two
+   * decimals, for example 1234567 gives 1.23M. Numbers below a thousand are shown as they are.
+   */
+  public static String formatCompact(double value) {
+    double abs = Math.abs(value);
+    if (abs >= 1e9) return formatNumber(value / 1e9) + "B";
+    if (abs >= 1e6) return formatNumber(value / 1e6) + "M";
+    if (abs >= 1e3) return formatNumber(value / 1e3) + "K";
+    return formatNumber(value);
+  }
+
+  /** Same as formatCompact */
+  public static String formatLarge(double value) { return formatCompact(value); }
+
+  /** Same as formatCompact */
+  public static String formatLargeNumber(double value) { return formatCompact(value); }
+
+  /** Same as formatCompact */
+  public static String formatLargeSize(double value) { return formatCompact(value); }
+
+  /** Reads an integer, allowing grouping separators and surrounding spaces; bad text throws NumberFormatException */
+  public static int parseInt(String text) {
+    if (text == null) throw new NumberFormatException("null");
+    return Integer.parseInt(CommonUtil.replace(text.trim(), ",", ""));
+  }
+
+  private static int decimalsOf(double inc) {
+    if (inc <= 0 || inc >= 1) return 0;
+    String s = new DecimalFormat("0.##########").format(inc);
+    int dot = s.indexOf('.');
+    return dot < 0 ? 0 : s.length() - dot - 1;
+  }
+
+  private static DecimalFormat decimalFormat(int decimals) {
+    StringBuilder sb = new StringBuilder("#,##0");
+    if (decimals > 0) {
+      sb.append('.');
+      for (int i = 0; i < decimals; i++) sb.append('0');
+    }
+    return new DecimalFormat(sb.toString());
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Dates and times
+
+  private static String format(long time, String pattern, TimeZone tz) {
+    SimpleDateFormat df = new SimpleDateFormat(pattern);
+    df.setTimeZone(tz == null ? TimeZone.getDefault() : tz);
+    return df.format(new Date(time));
+  }
+
+  /** A date with the given format, or MM/dd/yyyy when none is given */
+  public static String formatDate(long time, DateFormat df) {
+    if (df == null) return format(time, "MM/dd/yyyy", null);
+    synchronized (df) { return df.format(new Date(time)); }
+  }
+
+  /**
+   * An expiration date in a list: coming expirations by month, day and year (Mar 15, 2024); past
+   * ones, which may lie years back, in the numeric form (03/15/2024).
+   */
+  public static String formatDate(long time, boolean past) {
+    return format(time, past ? "MM/dd/yyyy" : "MMM dd, yyyy", null);
+  }
+
+  /** The date of a bar of the instrument, in the given time zone */
+  public static String formatDate(long time, MWInstrument instr, TimeZone tz) {
+    return format(time, "MM/dd/yyyy", tz);
+  }
+
+  /** Same as formatDate(long, MWInstrument, TimeZone) */
+  public static String formatBarDate(long time, MWInstrument instr, TimeZone tz) {
+    return formatDate(time, instr, tz);
+  }
+
+  /** A date and time to the second in the given time zone */
+  public static String formatDateTime(long time, TimeZone tz) {
+    return format(time, "MM/dd/yyyy HH:mm:ss", tz);
+  }
+
+  /** A time of day to the second in the given time zone */
+  public static String formatTime(long time, TimeZone tz) {
+    return format(time, "HH:mm:ss", tz);
+  }
+
+  /** A time with the given format, or date and time when none is given */
+  public static String formatTime(long time, DateFormat df) {
+    if (df == null) return formatDateTime(time, null);
+    synchronized (df) { return df.format(new Date(time)); }
+  }
+
+  /** A time shown as precisely as the bar size needs: dates for daily and longer bars, seconds for tick and second bars */
+  public static String formatTime(long time, BarSize barSize) {
+    if (barSize == null) return formatDateTime(time, null);
+    long size = barSize.getSizeMillis();
+    if (size >= 86400000L) return format(time, "MM/dd/yyyy", null);
+    if (size > 0 && size < 60000L) return format(time, "MM/dd/yyyy HH:mm:ss", null);
+    return format(time, "MM/dd/yyyy HH:mm", null);
+  }
+
+  /** A date in the short (03/15) or the full form (03/15/2024) */
+  public static String formatTime(long time, boolean shortFormat) {
+    return format(time, shortFormat ? "MM/dd" : "MM/dd/yyyy", null);
+  }
+
+  /** A quote timestamp: time of day to the millisecond */
+  public static String formatTimestamp(long time, TimeZone tz) {
+    if (time <= 0) return "";
+    return format(time, "HH:mm:ss.SSS", tz);
+  }
+
+  /** An axis label naming the day of the month */
+  public static String formatDayLabel(long time, TimeZone tz) { return format(time, "d", tz); }
+
+  /** An axis label naming the month, and the year for January */
+  public static String formatMonthLabel(long time, TimeZone tz) {
+    Calendar cal = Calendar.getInstance(tz == null ? TimeZone.getDefault() : tz);
+    cal.setTimeInMillis(time);
+    return format(time, cal.get(Calendar.MONTH) == Calendar.JANUARY ? "yyyy" : "MMM", tz);
+  }
+
+  /** An axis label for a time of day */
+  public static String formatTimeLabel(long time, TimeZone tz) { return format(time, "HH:mm", tz); }
+
+  /** A span of time in days, hours, minutes and seconds, for example "2d 3h 15m"; units of zero are left out */
+  public static String formatDuration(long millis) {
+    long secs = Math.abs(millis) / 1000;
+    long days = secs / 86400, hours = (secs % 86400) / 3600, mins = (secs % 3600) / 60, s = secs % 60;
+    StringBuilder sb = new StringBuilder(millis < 0 ? "-" : "");
+    if (days > 0) sb.append(days).append("d ");
+    if (hours > 0) sb.append(hours).append("h ");
+    if (mins > 0) sb.append(mins).append("m ");
+    if (s > 0 || sb.length() <= 1) sb.append(s).append("s");
+    return sb.toString().trim();
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Calendar
+
+  /** True on Saturdays and Sundays (default time zone) */
+  public static boolean isWeekend(long time) {
+    Calendar cal = Calendar.getInstance();
+    cal.setTimeInMillis(time);
+    int dow = cal.get(Calendar.DAY_OF_WEEK);
+    return dow == Calendar.SATURDAY || dow == Calendar.SUNDAY;
+  }
+
+  /** True on a weekend or an exchange holiday in the given time zone */
+  public static boolean isNonTradingDay(long time, TimeZone tz) {
+    Calendar cal = Calendar.getInstance(tz == null ? TimeZone.getDefault() : tz);
+    cal.setTimeInMillis(time);
+    int dow = cal.get(Calendar.DAY_OF_WEEK);
+    return dow == Calendar.SATURDAY || dow == Calendar.SUNDAY || isHoliday(time, tz);
+  }
+
+  /**
+   * True on the full-day US exchange holidays: New Year's Day, Martin Luther King Jr. Day,
+   * Presidents' Day, Good Friday, Memorial Day, Juneteenth (from 2022), Independence Day, Labor Day,
+   * Thanksgiving and Christmas. A holiday on a Saturday is kept on the Friday before, one on a
+   * Sunday on the Monday after (New Year's Day on a Saturday is not moved).
+   */
+  public static boolean isHoliday(long time, TimeZone tz) {
+    Calendar cal = Calendar.getInstance(tz == null ? TimeZone.getDefault() : tz);
+    cal.setTimeInMillis(time);
+    int year = cal.get(Calendar.YEAR), month = cal.get(Calendar.MONTH), day = cal.get(Calendar.DAY_OF_MONTH);
+    int dow = cal.get(Calendar.DAY_OF_WEEK);
+
+    if (isObserved(year, Calendar.JANUARY, 1, month, day, dow, false)) return true;
+    if (month == Calendar.JANUARY && dow == Calendar.MONDAY && (day - 1) / 7 == 2) return true; // 3rd Monday
+    if (month == Calendar.FEBRUARY && dow == Calendar.MONDAY && (day - 1) / 7 == 2) return true; // 3rd Monday
+    if (month == Calendar.MAY && dow == Calendar.MONDAY && day + 7 > 31) return true; // last Monday
+    if (year >= 2022 && isObserved(year, Calendar.JUNE, 19, month, day, dow, true)) return true;
+    if (isObserved(year, Calendar.JULY, 4, month, day, dow, true)) return true;
+    if (month == Calendar.SEPTEMBER && dow == Calendar.MONDAY && day <= 7) return true; // 1st Monday
+    if (month == Calendar.NOVEMBER && dow == Calendar.THURSDAY && (day - 1) / 7 == 3) return true; // 4th Thursday
+    if (isObserved(year, Calendar.DECEMBER, 25, month, day, dow, true)) return true;
+
+    // Good Friday: two days before Easter Sunday (anonymous Gregorian computus)
+    int a = year % 19, b = year / 100, c = year % 100, d = b / 4, e = b % 4, f = (b + 8) / 25, g = (b - f + 1) / 3;
+    int h = (19 * a + b - d - g + 15) % 30, i = c / 4, k = c % 4, l = (32 + 2 * e + 2 * i - h - k) % 7;
+    int m = (a + 11 * h + 22 * l) / 451;
+    int easterMonth = (h + l - 7 * m + 114) / 31 - 1, easterDay = ((h + l - 7 * m + 114) % 31) + 1;
+    Calendar gf = Calendar.getInstance(cal.getTimeZone());
+    gf.clear();
+    gf.set(year, easterMonth, easterDay);
+    gf.add(Calendar.DAY_OF_MONTH, -2);
+    return month == gf.get(Calendar.MONTH) && day == gf.get(Calendar.DAY_OF_MONTH);
+  }
+
+  private static boolean isObserved(int year, int hMonth, int hDay, int month, int day, int dow, boolean moveSaturday) {
+    if (month == hMonth && day == hDay) return dow != Calendar.SATURDAY && dow != Calendar.SUNDAY;
+    Calendar cal = Calendar.getInstance();
+    cal.clear();
+    cal.set(year, hMonth, hDay);
+    int hDow = cal.get(Calendar.DAY_OF_WEEK);
+    if (hDow == Calendar.SUNDAY) cal.add(Calendar.DAY_OF_MONTH, 1);
+    else if (hDow == Calendar.SATURDAY && moveSaturday) cal.add(Calendar.DAY_OF_MONTH, -1);
+    else return false;
+    return month == cal.get(Calendar.MONTH) && day == cal.get(Calendar.DAY_OF_MONTH);
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Symbols
+
+  /**
+   * A streamed symbol without the prefix the feed puts in front of futures ("/ES") and indexes
+   * ("$SPX.X").
+   */
+  public static String stripPrefix(String symbol) {
+    if (symbol == null) return null;
+    if (symbol.startsWith("/") || symbol.startsWith("$")) return symbol.substring(1);
+    return symbol;
+  }
+}
