@@ -27,11 +27,11 @@ public class BTSettingsWelcomePage extends WizardPage
   }
 
   @Override
-  public void onNext() {
+  public boolean onNext() {
     // Every back test type currently takes the default path to the next page.
     switch(content.getBackTestType()) {
       default:
-        super.onNext();
+        return super.onNext();
     }
   }
 
