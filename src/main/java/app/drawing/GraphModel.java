@@ -1,6 +1,7 @@
 package app.drawing;
 
-import chart.IndicatorGraph;
+import app.chart3.StudyGraph;
+
 import chart.MainGraph;
 import chart.style.DrawingSettings;
 import chart.style.FigureEditor;
@@ -149,11 +150,11 @@ public class GraphModel extends FigureEditor
   }
 
   /**
-   * Creates the graph that shows this model: the main price graph or an indicator graph.
+   * Creates the graph that shows this model: the main price graph or a study graph.
    */
   public Graph createGraph(ChartSettingsModel settings)
   {
-    Graph g = isPrice() ? new MainGraph(this) : new IndicatorGraph(this);
+    Graph g = isPrice() ? new MainGraph(this) : new StudyGraph(this);
     g.setContext(settings);
     return g;
   }

@@ -20,8 +20,8 @@ import app.drawing.GraphModel;
 import app.drawing.StudyModel;
 import app.drawing.VisibilityRules;
 import app.chart3.DataInput;
-import graphs.IndicatorGraph;
-import graphs.MainGraph;
+import app.chart3.StudyGraph;
+import chart.MainGraph;
 import app.ui.settings.StudyDialog;
 import app.datacontext.GraphStudyContext;
 import app.datacontext.LegendComponent;
@@ -666,7 +666,7 @@ public class ChartActions {
 				for (GraphStudyContext context : contexts) {
 					StudyWrapper w = context.getStudyHost();
 					if (w != null && w.getGraph() != null) {
-						GlobalActions.removeGraph2((IndicatorGraph)w.getGraph());
+						GlobalActions.removeGraph2((StudyGraph)w.getGraph());
 					}
 				}
 				// Layout and timeline changes are posted to the UI thread because this code runs

@@ -1019,6 +1019,10 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     return chartShade == null ? AppSettings.getChartSettings().getShade() : chartShade;
   }
 
+  public ChartTheme getTheme() {
+    return getChartTheme();
+  }
+
   public ChartTheme getChartTheme() {
     return chartTheme == null ? ChartTheme.getTheme() : chartTheme;
   }

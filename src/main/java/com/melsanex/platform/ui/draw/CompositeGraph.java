@@ -29,7 +29,6 @@ import com.melsanex.common.ui.fx.TabBar;
 import com.melsanex.common.ui.util.QueryProperty;
 import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.StateListener;
-import com.melsanex.platform.common.ActionItem;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.ConfigListener;
@@ -78,7 +77,6 @@ import org.json.JSONObject;
 import org.w3c.dom.Element;
 import app.bars2.BaseBar;
 import app.chart3.DataInput;
-import charts.MainGraph;
 import app.datacontext.InstrumentOverlay;
 import app.datacontext.LegendComponent;
 import app.datacontext.StudyWrapper;
@@ -121,8 +119,6 @@ import javafx.scene.input.MouseEvent;
 import drawing.AlertModel;
 import app.drawing.ComponentModel;
 import app.drawing.ModelFactory;
-import graphs.IndicatorGraph;
-import graphs.MainGraph;
 import chart.style.DrawingSettings;
 import com.melsanex.common.ui.dock.DockTab;
 import com.melsanex.platform.common.Enums$ChartLink;
@@ -147,7 +143,6 @@ import chart.style.StyleListener;
 import java.util.HashSet;
 import javafx.geometry.Orientation;
 import javafx.scene.Node;
-import chart.IndicatorGraph;
 import chart.MainGraph;
 import com.melsanex.common.MWException;
 import com.melsanex.platform.databean.InstrumentImpl;
@@ -174,7 +169,7 @@ import javafx.scene.input.KeyCode;
  * Chart container that stacks the chart pane, an optional overlay anchor pane and a study dock,
  * and ties its bar settings to the owning chart panel through property bindings.
  */
-public class CompositeGraph extends StackPane implements QueryProperty, ConfigListener, SettingsJsonUtil, ChartListener, Refreshable
+public class CompositeGraph extends StackPane implements QueryProperty, ConfigListener, SettingsJsonUtil, ChartListener, Refreshable, ChartView
 {
   public static boolean enabled = false;
   private static final int MIN_PANEL_HEIGHT = 100;
@@ -2158,7 +2153,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
             GraphModel gm = new GraphModel(Enums$Graph.STUDY, true);
             sd.initialize();
             gm.addStudy(sd);
-            IndicatorGraph graph = (IndicatorGraph)gm.createGraph(barSettings);
+            StudyGraph graph = (StudyGraph)gm.createGraph(barSettings);
             wrapper = (StudyWrapper)graph.getStudyFigure();
           }
           java.awt.geom.Point2D loc = strat.getPoint2D("location");
@@ -2375,7 +2370,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     for(Graph gr : (List<Graph>)getGraphs())
     {
       // Detached indicator graphs are not saved in the graph list.
-      if(gr instanceof IndicatorGraph && ((IndicatorGraph)gr).isDetached()) continue;
+      if(gr instanceof StudyGraph && ((StudyGraph)gr).isDetached()) continue;
       List jil = CommonUtil.newList(strNVP("id", gr.getGraphModel().getId()));
       if(gr.isMainGraph())
       {
@@ -2424,7 +2419,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       {
         if(!(tab instanceof StudyDockPanel)) continue;
         StudyDockPanel sidp = (StudyDockPanel)tab;
-        IndicatorGraph gr = sidp.getContext();
+        StudyGraph gr = sidp.getContext();
         if(gr.isDetached()) continue;
         List jil = CommonUtil.newList(strNVP("id", gr.getGraphModel().getId()));
 
@@ -3585,8 +3580,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       }
 
       for (Graph g : graphs.getItems()) {
-        if (g instanceof IndicatorGraph) {
-          StudyWrapper2 sw = ((IndicatorGraph) g).getStudy();
+        if (g instanceof StudyGraph) {
+          StudyWrapper2 sw = ((StudyGraph) g).getStudy();
           if (sw instanceof StudyWrapper)
             ((StudyWrapper) sw).layoutFigures();
         }
@@ -3803,7 +3798,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     StudyDockPanel sep = (StudyDockPanel) dockStation.getSelectedTab();
     for (Graph gr : collectDrawableGraphs()) {
       if (gr.isMainGraph()) continue;
-      items.add(new StudyDockPanel((IndicatorGraph) gr));
+      items.add(new StudyDockPanel((StudyGraph) gr));
     }
     dockStation.setTabs(items);
     if (sep != null) {
@@ -3850,8 +3845,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         panels.add(dockStation);
       } else {
         for (Graph gr : studies) {
-          if (gr instanceof IndicatorGraph) {
-            IndicatorGraph sg = (IndicatorGraph) gr;
+          if (gr instanceof StudyGraph) {
+            StudyGraph sg = (StudyGraph) gr;
             // Dividers are drawn only between graphs, never above the first or below the last.
             sg.setTopDivider(gr != studies.get(0));
             sg.setBottomDivider(gr != studies.get(studies.size() - 1));
@@ -3926,8 +3921,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     for (Graph g: (List<Graph>)graphs.getList()) {
       if (g.isPriceGraphVisible())
         list.add(g);
-      else if (g instanceof IndicatorGraph && showStudies) {
-        if (((IndicatorGraph)g).isEnabled())
+      else if (g instanceof StudyGraph && showStudies) {
+        if (((StudyGraph)g).isEnabled())
           list.add(g);
       }
     }
@@ -4004,6 +3999,11 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
    * postAndReplace keeps at most one pending theme task, so bursts of updates restyle the chart
    * only once.
    */
+  /** Repaints every graph of the chart. */
+  public void repaint() {
+    scheduleRepaint();
+  }
+
   private void scheduleRepaint() {
     UIUpdater.postAndReplace(themeTask);
   }
@@ -4670,7 +4670,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
     // a non-overlay study is moved onto its own new graph and replaced by that graph's study
     if(!strategy.getStudyInfo().isOverlay()){    
-      IndicatorGraph graph = (IndicatorGraph)strategy.getPlotGraph().getGraphFactory().createGraph(settings);
+      StudyGraph graph = (StudyGraph)strategy.getPlotGraph().getGraphFactory().createGraph(settings);
       addGraph(graph);
       // The graphs are laid out right away only once the pane is taller than 100 pixels.
       if(this.getHeight() > 100) {

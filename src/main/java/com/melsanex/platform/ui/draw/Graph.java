@@ -4,6 +4,8 @@ import app.bars2.BaseBar;
 import app.bars2.TickData;
 import app.chart.ChartPanel;
 import app.chart.tools.InputHandlerBase;
+import app.chart3.DataInput;
+import app.chart3.PriceGraph;
 import app.datacontext.InstrumentOverlay;
 import app.datacontext.LegendComponent;
 import app.datacontext.StudyWrapper;
@@ -11,23 +13,36 @@ import app.drawing.AnalysisModel;
 import app.drawing.GraphModel;
 
 import com.melsanex.common.CommonUtil;
+import com.melsanex.common.util.BarCache;
+import com.melsanex.platform.common.Enums;
+import com.melsanex.platform.common.themes.BarTheme;
 import com.melsanex.platform.common.themes.ChartTheme;
+import com.melsanex.platform.databean.Alert;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.Ticker;
 import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.ui.draw.component.graph.HoverPopupItem;
+import com.melsanex.platform.ui.draw.component.graph.PriceLineComponent;
 import com.melsanex.platform.ui.draw.component.graph.TimeAxis;
 import com.melsanex.platform.ui.draw.component.graph.ValueScale;
 import com.melsanex.platform.ui.draw.component.graph.VerticalAxis;
 
+import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.SortedSet;
+import java.util.TreeSet;
 
 import javafx.scene.Node;
 
@@ -41,7 +56,7 @@ public class Graph extends DrawableArea
   private ChartSettingsModel context;
   private ChartPanel chartPanel;
   private TimeAxis timeAxis;
-  private VerticalAxis valueAxis;
+  protected VerticalAxis verticalAxis;
   private InputHandlerBase crosshair;
   private Font font;
   private int topInset = 0, bottomInset = 0;
@@ -55,7 +70,26 @@ public class Graph extends DrawableArea
   // Cursor line drawn across the graph while the cross hair is shown
   private int cursorX = -1, cursorX2 = -1, cursorY = -1;
   private boolean crossHairVisible = false;
-  private List legendComponents = new ArrayList();
+  // The legend components (studies, overlays) drawn in this graph
+  protected BarCache<LegendComponent> legendContainer = new BarCache<>();
+  // The value series shown in this graph, and the same looked up by key and label
+  protected BarCache<DataInput> figures = new BarCache<>();
+  protected BarCache<DataInput> valueFigures = new BarCache<>();
+  protected Map<String, DataInput> valueLookup = new HashMap<>();
+  // The plot bounds from the last layout
+  protected Rectangle bounds;
+  protected String title;
+  private boolean activated = false;
+  private boolean loaded = false;
+  private Rectangle2D zoomRect;
+  private Rectangle2D selection;
+  private List overlays = new ArrayList();
+  private Map<String, PriceLineComponent> priceLines = new LinkedHashMap<>();
+  private Map<String, List<Alert>> alertListeners = new HashMap<>();
+  private Figure tempFigure;
+  private GraphPane pane;
+  private List indicatorLines = new ArrayList();
+  private boolean rangeInPoints = false;
 
   public Graph(GraphModel model)
   {
@@ -150,7 +184,7 @@ public class Graph extends DrawableArea
   public void setContext(ChartSettingsModel context)
   {
     this.context = context;
-    if (valueAxis != null && context != null) valueAxis.setPanel(context);
+    if (verticalAxis != null && context != null) verticalAxis.setPanel(context);
   }
 
   public ChartSettingsModel getContext()
@@ -253,7 +287,7 @@ public class Graph extends DrawableArea
   /** Called when the graph is added to a chart, after the axes and context are set. */
   public void init()
   {
-    if (valueAxis == null) setValueScale(new ValueScale());
+    if (verticalAxis == null) setValueScale(new ValueScale());
     initialized = true;
   }
 
@@ -265,12 +299,12 @@ public class Graph extends DrawableArea
   /** True once the graph is set up and has a size to map coordinates in. */
   public boolean isInitialized()
   {
-    return initialized && !destroyed && timeAxis != null && valueAxis != null;
+    return initialized && !destroyed && timeAxis != null && verticalAxis != null;
   }
 
   public boolean isReady()
   {
-    return isInitialized() && getHeight() > 0 && valueAxis.hasValidRange();
+    return isInitialized() && getHeight() > 0 && verticalAxis.hasValidRange();
   }
 
   public boolean isLaidOut()
@@ -282,9 +316,12 @@ public class Graph extends DrawableArea
   public void destroy()
   {
     if (destroyed) return;
-    for (Object c : legendComponents) ((LegendComponent)c).destroy();
-    legendComponents.clear();
-    if (valueAxis != null) valueAxis.release();
+    for (LegendComponent c : legendContainer.getItems()) c.destroy();
+    legendContainer.clear();
+    figures.clear();
+    valueFigures.clear();
+    valueLookup.clear();
+    if (verticalAxis != null) verticalAxis.release();
     super.destroy();
     context = null;
     chartPanel = null;
@@ -312,33 +349,33 @@ public class Graph extends DrawableArea
 
   public void setValueScale(VerticalAxis axis)
   {
-    this.valueAxis = axis;
+    this.verticalAxis = axis;
     if (axis != null && context != null) axis.setPanel(context);
   }
 
   public VerticalAxis getValueAxis()
   {
-    return valueAxis;
+    return verticalAxis;
   }
 
   public VerticalAxis getAxis()
   {
-    return valueAxis;
+    return verticalAxis;
   }
 
   public VerticalAxis getVerticalAxis()
   {
-    return valueAxis;
+    return verticalAxis;
   }
 
   public VerticalAxis getPriceAxis()
   {
-    return valueAxis;
+    return verticalAxis;
   }
 
   public VerticalAxis getValueScale()
   {
-    return valueAxis;
+    return verticalAxis;
   }
 
   public boolean isAutoScale()
@@ -354,7 +391,7 @@ public class Graph extends DrawableArea
 
   public boolean isInverted()
   {
-    return valueAxis != null && valueAxis.isInverted();
+    return verticalAxis != null && verticalAxis.isInverted();
   }
 
   public void setCrosshair(InputHandlerBase crosshair)
@@ -399,14 +436,20 @@ public class Graph extends DrawableArea
     return getCanvas();
   }
 
-  public ChartPane getPane()
+  public GraphPane getPane()
   {
-    return getCanvas();
+    return getContainer();
   }
 
-  public ChartPane getChartPane()
+  /** The chart this graph is shown in. */
+  public ChartView getChart()
   {
-    return getCanvas();
+    return getCompositeGraph();
+  }
+
+  public CompositeGraph getChartPane()
+  {
+    return getCompositeGraph();
   }
 
   public int getPaneHeight()
@@ -436,13 +479,13 @@ public class Graph extends DrawableArea
 
   public int getAxisWidth()
   {
-    if (valueAxis == null) return 0;
-    return valueAxis.getLeftWidth() + valueAxis.getRightWidth();
+    if (verticalAxis == null) return 0;
+    return verticalAxis.getLeftWidth() + verticalAxis.getRightWidth();
   }
 
   public int getLeftWidth()
   {
-    return valueAxis == null ? 0 : valueAxis.getLeftWidth();
+    return verticalAxis == null ? 0 : verticalAxis.getLeftWidth();
   }
 
   public int getChartLeft()
@@ -457,7 +500,7 @@ public class Graph extends DrawableArea
   public Rectangle getPlotBounds()
   {
     int left = getLeftWidth();
-    int right = valueAxis == null ? 0 : valueAxis.getRightWidth();
+    int right = verticalAxis == null ? 0 : verticalAxis.getRightWidth();
     int w = Math.max(0, getWidth() - left - right);
     int h = Math.max(0, getHeight() - topInset - bottomInset);
     return new Rectangle(left, topInset, w, h);
@@ -482,10 +525,10 @@ public class Graph extends DrawableArea
    */
   public void layoutGraph()
   {
-    if (valueAxis == null) return;
+    if (verticalAxis == null) return;
     Rectangle r = getPlotBounds();
-    valueAxis.setBounds(new Rectangle2D.Double(0, r.y, getWidth(), r.height));
-    valueAxis.layoutIfNeeded();
+    verticalAxis.setBounds(new Rectangle2D.Double(0, r.y, getWidth(), r.height));
+    verticalAxis.layoutIfNeeded();
     for (Figure f : (List<Figure>)getAllFigures()) f.onDataReady();
   }
 
@@ -515,14 +558,14 @@ public class Graph extends DrawableArea
     this.series = bars == null ? Collections.EMPTY_LIST : bars;
     this.startIndex = startIndex;
     this.endIndex = endIndex;
+    onDataChanged();
     if (autoScale) rescale();
     requestRepaint();
   }
 
   public void setBarRange(int startIndex, int endIndex)
   {
-    this.startIndex = startIndex;
-    this.endIndex = endIndex;
+    setRange(startIndex, endIndex);
     if (autoScale) rescale();
     requestRepaint();
   }
@@ -596,10 +639,11 @@ public class Graph extends DrawableArea
     return i >= 0 ? (BaseBar)series.get(i) : null;
   }
 
-  public long getStartTime()
+  /** The start time of the data the graph shows, or null when it has none. */
+  public Long getStartTime()
   {
-    BaseBar b = getFirstVisibleBar();
-    return b == null ? 0 : b.getStartTime();
+    List l = series;
+    return l.isEmpty() ? null : ((BaseBar)l.get(0)).getStartTime();
   }
 
   public long getLastTime()
@@ -634,7 +678,7 @@ public class Graph extends DrawableArea
   /** Rescales the value axis to the values of the visible bars. */
   public void rescale()
   {
-    if (valueAxis == null || series.isEmpty()) return;
+    if (verticalAxis == null || series.isEmpty()) return;
     double min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
     int from = Math.max(0, startIndex), to = Math.min(series.size() - 1, endIndex);
     for (int i = from; i <= to; i++) {
@@ -643,7 +687,7 @@ public class Graph extends DrawableArea
       if (b.getHigh() > max) max = b.getHigh();
     }
     if (min > max) return;
-    valueAxis.setRange(min, max);
+    verticalAxis.setRange(min, max);
   }
 
   public void barOpened(BaseBar bar)
@@ -677,7 +721,7 @@ public class Graph extends DrawableArea
 
   public double toY(double value)
   {
-    return valueAxis == null ? 0 : valueAxis.valueToPixel(value);
+    return verticalAxis == null ? 0 : verticalAxis.valueToPixel(value);
   }
 
   public long toTime(double x)
@@ -687,7 +731,7 @@ public class Graph extends DrawableArea
 
   public double toValue(double y)
   {
-    return valueAxis == null ? 0 : valueAxis.pixelToValue(y);
+    return verticalAxis == null ? 0 : verticalAxis.pixelToValue(y);
   }
 
   public double timeToX(long time) { return toX(time); }
@@ -709,7 +753,7 @@ public class Graph extends DrawableArea
   /** The value difference that the given number of pixels spans. */
   public double toPriceDelta(double pixels)
   {
-    return valueAxis == null ? 0 : pixels * valueAxis.getValuePerPixel();
+    return verticalAxis == null ? 0 : pixels * verticalAxis.getValuePerPixel();
   }
 
   public Point2D getPoint(long time, double value)
@@ -797,7 +841,7 @@ public class Graph extends DrawableArea
 
   public String formatValue(double value)
   {
-    return valueAxis == null ? CommonUtil.formatDouble(value) : valueAxis.formatValue(value);
+    return verticalAxis == null ? CommonUtil.formatDouble(value) : verticalAxis.formatValue(value);
   }
 
   public String formatPrice(double price)
@@ -812,7 +856,7 @@ public class Graph extends DrawableArea
 
   public String formatLabel(double value)
   {
-    return valueAxis == null ? formatValue(value) : valueAxis.formatLabel(value);
+    return verticalAxis == null ? formatValue(value) : verticalAxis.formatLabel(value);
   }
 
   /** The value rounded to the tick of the instrument, or of the axis when there is none. */
@@ -820,7 +864,7 @@ public class Graph extends DrawableArea
   {
     MWInstrument i = getInstrument();
     if (i != null) return i.round(value);
-    return valueAxis == null ? value : valueAxis.roundValue(value);
+    return verticalAxis == null ? value : verticalAxis.roundValue(value);
   }
 
   public double roundToTick(double value) { return roundPrice(value); }
@@ -931,27 +975,38 @@ public class Graph extends DrawableArea
     endBatch();
   }
 
-  public List getLegendComponents()
+  public List<LegendComponent> getLegendComponents()
   {
-    return legendComponents;
+    return legendContainer.getItems();
   }
 
   public void addLegendComponent(LegendComponent c)
   {
-    if (c != null && !legendComponents.contains(c)) legendComponents.add(c);
+    if (c != null && !legendContainer.contains(c)) legendContainer.add(c);
   }
 
   public void removeLegendComponent(LegendComponent c)
   {
-    legendComponents.remove(c);
+    legendContainer.remove(c);
   }
 
   /** The instrument overlays among the legend components. */
   public List getOverlays()
   {
     List list = new ArrayList();
-    for (Object c : legendComponents) if (c instanceof InstrumentOverlay) list.add(c);
+    for (LegendComponent c : legendContainer.getItems()) if (c instanceof InstrumentOverlay) list.add(c);
     return list;
+  }
+
+  /** The overlay of the instrument with the given key, or null. */
+  public InstrumentOverlay getOverlay(String key)
+  {
+    for (Object o : getOverlays()) {
+      InstrumentOverlay ov = (InstrumentOverlay)o;
+      MWInstrument i = ov.getInstrument6();
+      if (i != null && CommonUtil.equal(i.getKey(), key)) return ov;
+    }
+    return null;
   }
 
   public void refreshComponent(LegendComponent c)
@@ -1045,24 +1100,31 @@ public class Graph extends DrawableArea
   }
 
   /**
-   * Paints the background, the grid, the figures, the value axis and the cross hair.
+   * Paints the background, the grid, the figures, the title, the value axis and the cross hair.
    */
   @Override
   protected void paintFigures(Graphics2D g)
   {
     if (destroyed) return;
     paintBackground(g);
-    Rectangle plot = getPlotBounds();
     ChartTheme theme = getTheme();
-    if (valueAxis != null && context != null && context.isShowGrid()) {
+    Rectangle plot = getPlotBounds();
+    paintBackgroundColor(g, theme.BACKGROUND);
+    if (verticalAxis != null && context != null && context.isShowGrid()) {
       g.setPaint(theme.GRID_LINE);
-      valueAxis.paintGridLines(g, plot.x, (int)plot.getMaxX());
+      verticalAxis.paintGridLines(g, plot.x, (int)plot.getMaxX());
     }
-    super.paintFigures(g);
-    for (Object c : legendComponents) ((LegendComponent)c).paint(g);
-    if (valueAxis != null) {
-      valueAxis.paintAxis(g);
-      valueAxis.paintItems(g);
+    paintFigureList(g, getAllFigures());
+    for (Object o : getAllFigures()) ((Figure)o).paintSelected(g);
+    for (Object o : overlays) ((AbstractDrawable)o).paint(g);
+    if (zoomRect != null) {
+      g.setPaint(theme.ZOOM_FILL);
+      g.fill(zoomRect);
+    }
+    paintTitle(g);
+    if (verticalAxis != null) {
+      verticalAxis.paintAxis(g);
+      verticalAxis.paintItems(g);
     }
     if (crossHairVisible && cursorX >= 0) {
       g.setPaint(theme.CROSS_HAIR);
@@ -1070,6 +1132,37 @@ public class Graph extends DrawableArea
       if (cursorX2 >= 0) g.drawLine(cursorX2, plot.y, cursorX2, (int)plot.getMaxY());
       if (cursorY >= 0) g.drawLine(plot.x, cursorY, (int)plot.getMaxX(), cursorY);
     }
+    paintOverlay(g);
+  }
+
+  /** Fills the plot area with the background color of the theme. */
+  protected void paintBackgroundColor(Graphics2D g, Color bg)
+  {
+    if (bg == null) return;
+    g.setPaint(bg);
+    g.fill(getPlotBounds());
+  }
+
+  /** Paints the figures of the list that are shown, each on its own so one failure stops none. */
+  protected void paintFigureList(Graphics2D g, List items)
+  {
+    for (Object o : items) {
+      Figure f = (Figure)o;
+      if (f == null || f.isDestroyed()) continue;
+      try { f.paint(g); }
+      catch (Exception ex) { ex.printStackTrace(); }
+    }
+  }
+
+  /** Paints the title of the graph at its top left corner. */
+  protected void paintTitle(Graphics2D g)
+  {
+    String t = title == null ? getTitleText() : title;
+    if (CommonUtil.isBlank(t)) return;
+    Rectangle plot = getPlotBounds();
+    if (font != null) g.setFont(font);
+    g.setPaint(getTheme().GRAPH_LABEL);
+    g.drawString(t, plot.x + 4, plot.y + g.getFontMetrics().getAscent() + 2);
   }
 
   /** Paints the whole graph into g, e.g. for an image of the chart. */
@@ -1080,8 +1173,958 @@ public class Graph extends DrawableArea
 
   public void repaintAxis()
   {
-    if (valueAxis == null) return;
-    repaintRegion(valueAxis.getBounds());
+    if (verticalAxis == null) return;
+    repaintRegion(verticalAxis.getBounds());
+  }
+
+  // Hooks for the kinds of graph
+
+  /** Sets up the pane that hosts the graph. */
+  protected void configurePane(GraphPane pane)
+  {
+    pane.setMinHeight(0);
+    pane.setPrefHeight(getPreferredHeight());
+  }
+
+  /** Called once when the graph is initialized. */
+  protected void onInit()
+  {
+    loadFromModel();
+  }
+
+  /** Called when the graph's tab is shown. */
+  public void onActivate()
+  {
+    activated = true;
+    requestRepaint();
+  }
+
+  /** Called when the graph's tab is hidden. */
+  public void onDeactivate()
+  {
+    activated = false;
+  }
+
+  public boolean isActivated()
+  {
+    return activated;
+  }
+
+  /** Called when the data of the graph has been updated. */
+  public void onUpdate()
+  {
+    requestRepaint();
+  }
+
+  /** Rebuilds the value series of the graph from its legend components. */
+  public void onRefresh()
+  {
+    valueLookup.clear();
+    for (DataInput input : figures.getItems()) {
+      valueLookup.put(input.getKey(), input);
+      if (input.getValueDescriptor() != null) valueLookup.put(input.getOptionalLabel(), input);
+    }
+  }
+
+  public void onRefresh2()
+  {
+    onRefresh();
+    requestRepaint();
+  }
+
+  /** Called after the bars or the visible range changed. */
+  protected void onDataChanged()
+  {
+    for (LegendComponent c : legendContainer.getItems()) c.setData2(series, getBarSize(), startIndex, endIndex);
+  }
+
+  /** Recomputes the studies of the graph. */
+  public void onRefreshStudy()
+  {
+    onDataChanged();
+    requestRepaint();
+  }
+
+  public void handleAdded(BaseBar bar)
+  {
+    onDataChanged();
+    barOpened(bar);
+  }
+
+  public void handleTick(TickData tick)
+  {
+    onTick(tick);
+  }
+
+  public void handleRemoved(BaseBar bar)
+  {
+    onDataChanged();
+    requestRepaint();
+  }
+
+  public void onInstrumentChanged(MWInstrument instrument)
+  {
+    updateInstrument();
+    onDataChanged();
+    refresh();
+  }
+
+  /** Called when the instrument of the graph changes. */
+  public void updateInstrument()
+  {
+    for (LegendComponent c : legendContainer.getItems()) c.onDispose();
+  }
+
+  /** Lays out the legend components and figures in the plot bounds. */
+  protected void layoutComponents()
+  {
+    for (LegendComponent c : legendContainer.getItems()) c.refresh();
+  }
+
+  protected void updateLayout()
+  {
+    bounds = getPlotBounds();
+    layoutComponents();
+  }
+
+  /** Sets the visible bar range of the graph. */
+  protected void setRange(int startIndex, int endIndex)
+  {
+    this.startIndex = startIndex;
+    this.endIndex = endIndex;
+    for (LegendComponent c : legendContainer.getItems()) c.setRange(startIndex, endIndex);
+  }
+
+  /**
+   * Fits the value axis to the values of the legend components; returns true when the range
+   * changed. The amount is the number of bars scrolled.
+   */
+  public boolean updateRange(int amount)
+  {
+    if (verticalAxis == null) return false;
+    double min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
+    for (LegendComponent c : legendContainer.getItems()) {
+      if (!c.isVisible()) continue;
+      double lo = c.getSpacing(), hi = c.getOffset2();
+      if (lo == 0 && hi == 0) continue;
+      min = Math.min(min, lo);
+      max = Math.max(max, hi);
+    }
+    if (min > max) return false;
+    return verticalAxis.setRange(min, max);
+  }
+
+  protected List newItemList()
+  {
+    return new ArrayList();
+  }
+
+  /** Loads the figures of the graph's model. */
+  public void loadFromModel()
+  {
+    loadFromModel2();
+    loaded = true;
+  }
+
+  public boolean isLoaded()
+  {
+    return loaded;
+  }
+
+  public List getAllComponents()
+  {
+    return new ArrayList(legendContainer.getItems());
+  }
+
+  public void refreshAllComponents()
+  {
+    for (LegendComponent c : legendContainer.getItems()) refreshComponent(c);
+  }
+
+  public void updateTitle()
+  {
+    title = getTitleText();
+  }
+
+  public String getTitleText()
+  {
+    return getName();
+  }
+
+  public void updateIcons()
+  {
+    requestRepaint();
+  }
+
+  /** Called when an application setting changed. */
+  public void updated(Enums.ConfigOption type)
+  {
+    refreshStyle();
+  }
+
+  public void refreshStyle()
+  {
+    if (verticalAxis != null) verticalAxis.reinit();
+    refreshLayout();
+  }
+
+  public boolean isIndicator()
+  {
+    return false;
+  }
+
+  public boolean isForInstrument()
+  {
+    return true;
+  }
+
+  public void applySettings(Map map, int i)
+  {
+    for (LegendComponent c : legendContainer.getItems()) c.applySettings(map, i);
+  }
+
+  /** The padding, in pixels, the legend components ask for at the bottom of the graph. */
+  public int getTotalPadding()
+  {
+    int pad = 0;
+    for (LegendComponent c : legendContainer.getItems()) pad = Math.max(pad, c.getPadding2());
+    return pad;
+  }
+
+  /** The width the bars are plotted in. */
+  public int computeChartWidth()
+  {
+    return getPlotWidth();
+  }
+
+  /** The bar intervals, in minutes, the graph needs data for. */
+  public SortedSet getBarIntervals()
+  {
+    SortedSet set = new TreeSet();
+    BarSize bs = getBarSize();
+    if (bs != null && bs.isFixedSize()) set.add(bs.getIntervalMinutes());
+    return set;
+  }
+
+  /** The number of bars the graph needs for the interval. */
+  public int getBarCountFor(int barInt)
+  {
+    return getRequiredBars();
+  }
+
+  public int getBarsForInterval(Integer interval)
+  {
+    return getBarCountFor(interval == null ? 0 : interval);
+  }
+
+  /** The number of bars the visible range needs. */
+  public int getRequiredBars()
+  {
+    return Math.max(0, endIndex - startIndex + 1);
+  }
+
+  /** How many bars fit in the width at the current bar width. */
+  public int barsForWidth(int width)
+  {
+    int ppb = timeAxis == null ? 1 : timeAxis.getPixelsPerBar();
+    return width / Math.max(1, ppb);
+  }
+
+  public List getInstruments()
+  {
+    List list = new ArrayList();
+    MWInstrument i = getInstrument();
+    if (i != null) list.add(i);
+    return list;
+  }
+
+  // More about the graph
+
+  public boolean isSystemGraph()
+  {
+    return isMainGraph();
+  }
+
+  public boolean isPriceGraphVisible()
+  {
+    return isPriceGraph() && isActive();
+  }
+
+  public boolean isScalable()
+  {
+    return verticalAxis != null && autoScale;
+  }
+
+  public boolean isAvailable()
+  {
+    return !destroyed && isInitialized();
+  }
+
+  public boolean isValid()
+  {
+    return !destroyed && isLaidOut();
+  }
+
+  public boolean isBottomAligned()
+  {
+    return verticalAxis != null && verticalAxis.isInverted();
+  }
+
+  /** The pane the graph is docked in, created on first use. */
+  public GraphPane getContainer()
+  {
+    if (pane == null) {
+      pane = new GraphPane(this);
+      configurePane(pane);
+    }
+    return pane;
+  }
+
+  public int getPanelHeight()
+  {
+    return getHeight();
+  }
+
+  public int getMinWidth()
+  {
+    return getPlotBounds().x;
+  }
+
+  public VerticalAxis getMainDataSource()
+  {
+    return verticalAxis;
+  }
+
+  public VerticalAxis getAxisFor(DataInput input)
+  {
+    return verticalAxis;
+  }
+
+  public PriceGraph getPriceGraph()
+  {
+    CompositeGraph cg = getCompositeGraph();
+    return cg == null ? null : cg.getMainGraph();
+  }
+
+  public BarSize getDefaultBarSize()
+  {
+    return getBarSize();
+  }
+
+  public BarTheme getBarTheme()
+  {
+    return context == null ? null : context.getBarTheme();
+  }
+
+  public InputHandlerBase getCurrentTool()
+  {
+    return getLayout();
+  }
+
+  public InputHandlerBase getTimeline()
+  {
+    return crosshair;
+  }
+
+  /** True when price ranges of cash instruments are shown in points rather than pips. */
+  public boolean isRangeInPoints()
+  {
+    return rangeInPoints;
+  }
+
+  public void setRangeInPoints(boolean b)
+  {
+    rangeInPoints = b;
+  }
+
+  /** True when values of cash instruments are shown in pips. */
+  public boolean isShowPips()
+  {
+    return !rangeInPoints;
+  }
+
+  // Bars
+
+  public void setBarCount(int count)
+  {
+    if (count <= 0) { setData(null, 0, -1); return; }
+    int end = Math.min(endIndex, series.size() - 1);
+    setRange(Math.max(0, end - count + 1), end);
+  }
+
+  public void addBar(BaseBar bar)
+  {
+    handleAdded(bar);
+  }
+
+  public void lastBarClosed(BaseBar bar)
+  {
+    barClosed(bar);
+  }
+
+  public List getAllBars()
+  {
+    return series;
+  }
+
+  public List getBarsInRange(long start, long end)
+  {
+    return getBars(start, end);
+  }
+
+  public int getLatestIndex()
+  {
+    return series.size() - 1;
+  }
+
+  public double getLatestX()
+  {
+    BaseBar b = getLastBar();
+    return b == null ? 0 : toX(b.getStartTime());
+  }
+
+  public double getLastX()
+  {
+    return getLatestX();
+  }
+
+  public long getMinDataTime()
+  {
+    List l = series;
+    return l.isEmpty() ? Long.MAX_VALUE : ((BaseBar)l.get(0)).getStartTime();
+  }
+
+  /** Fits the value axis to the visible bars and then keeps the last visible bar in view. */
+  public void fitToLastVisible()
+  {
+    rescale();
+    BaseBar last = getLastVisibleBar();
+    if (last == null || verticalAxis == null) return;
+    double v = last.getClose();
+    if (v < verticalAxis.getMinValue() || v > verticalAxis.getMaxValue())
+      verticalAxis.setRange(Math.min(v, verticalAxis.getMinValue()), Math.max(v, verticalAxis.getMaxValue()));
+  }
+
+  public void resetState()
+  {
+    clearSelection();
+    clearCursor();
+    zoomRect = null;
+    selection = null;
+  }
+
+  public void reset()
+  {
+    resetState();
+    setData(null, 0, -1);
+  }
+
+  /** Marks the studies for recalculation and redraws the graph. */
+  public void recalculate()
+  {
+    onDataChanged();
+    refresh();
+  }
+
+  public void rebuild()
+  {
+    onRefresh();
+    recalculate();
+  }
+
+  public boolean needsRebuild()
+  {
+    return isAutoScale() && hasVisibleData();
+  }
+
+  public void updateData()
+  {
+    onDataChanged();
+    onUpdate();
+  }
+
+  public void prepareUpdate()
+  {
+    onRefresh();
+  }
+
+  public void refreshLabels()
+  {
+    if (verticalAxis != null) verticalAxis.refreshItems();
+    requestRepaint();
+  }
+
+  public void refreshValues()
+  {
+    onRefresh();
+    refreshLabels();
+  }
+
+  public void clearCache()
+  {
+    valueLookup.clear();
+  }
+
+  public void rebuildCache()
+  {
+    onRefresh();
+  }
+
+  // Value series (data inputs)
+
+  public List getItems()
+  {
+    return figures.getItems();
+  }
+
+  public List getInputs()
+  {
+    return figures.getItems();
+  }
+
+  /** The value series with the key or label, or null. */
+  public DataInput findItem(String name)
+  {
+    if (name == null) return null;
+    DataInput d = valueLookup.get(name);
+    if (d != null) return d;
+    for (DataInput input : figures.getItems())
+      if (name.equals(input.getKey()) || name.equals(input.getOptionalLabel())) return input;
+    return null;
+  }
+
+  public DataInput findDataInput(String name) { return findItem(name); }
+  public DataInput getInputByName(String name) { return findItem(name); }
+  public DataInput getDataInput(String name) { return findItem(name); }
+  public DataInput findInput(String name) { return findItem(name); }
+
+  public DataInput findInputByLabel(String label)
+  {
+    if (label == null) return null;
+    for (DataInput input : figures.getItems())
+      if (label.equals(input.getDisplayName()) || label.equals(input.getOptionalLabel())) return input;
+    return null;
+  }
+
+  public boolean hasItem(String name)
+  {
+    return findItem(name) != null;
+  }
+
+  public int indexOfItem(String name)
+  {
+    DataInput d = findItem(name);
+    return d == null ? -1 : figures.indexOf(d);
+  }
+
+  public int getIndexByName(String name)
+  {
+    return indexOfItem(name);
+  }
+
+  public boolean containsId(String id)
+  {
+    return findFigureById(id) != null || hasItem(id);
+  }
+
+  public void removeItem(String name)
+  {
+    DataInput d = findItem(name);
+    if (d == null) return;
+    figures.remove(d);
+    valueFigures.remove(d);
+    valueLookup.values().remove(d);
+    requestRepaint();
+  }
+
+  public void removeItems(String... names)
+  {
+    for (String n : names) removeItem(n);
+  }
+
+  /** The value of the series at the bar index. */
+  public Object getValueAt(String name, int index)
+  {
+    DataInput d = findItem(name);
+    return d == null ? null : d.getObjectValue(this, index);
+  }
+
+  /** The latest value of the series. */
+  public Object getLatestValue(String name)
+  {
+    DataInput d = findItem(name);
+    return d == null ? null : d.getValue(this);
+  }
+
+  /** Puts the values of every series at the bar index into the map, keyed by display name. */
+  public void addValues(Map values, int barIndex)
+  {
+    for (DataInput input : figures.getItems()) {
+      Object v = input.getObjectValue(this, barIndex);
+      if (v != null) values.put(input.getDisplayName(), v);
+    }
+  }
+
+  public void fillValues(Map values, int barIndex)
+  {
+    addValues(values, barIndex);
+  }
+
+  /** True when the graph shows bars with open, high, low and close. */
+  public boolean hasOhlc()
+  {
+    return isPriceGraph();
+  }
+
+  /** The names of the series whose last value is shown as a line on the axis; changed in place. */
+  public List getIndicatorLines()
+  {
+    return indicatorLines;
+  }
+
+  public List getIndicatorNames()
+  {
+    return indicatorLines;
+  }
+
+  public void addAlertListener(String input, Alert alert)
+  {
+    alertListeners.computeIfAbsent(input, k -> new ArrayList<>()).add(alert);
+  }
+
+  public void removeAlertListener(String input, Alert alert)
+  {
+    List<Alert> l = alertListeners.get(input);
+    if (l == null) return;
+    l.remove(alert);
+    if (l.isEmpty()) alertListeners.remove(input);
+  }
+
+  public List getAlertListeners(String input)
+  {
+    List<Alert> l = alertListeners.get(input);
+    return l == null ? Collections.EMPTY_LIST : l;
+  }
+
+  // Price lines
+
+  private static String priceLineKey(PriceLineComponent c)
+  {
+    return c.getSettings() == null ? c.getText() : c.getSettings().getName();
+  }
+
+  public Collection<PriceLineComponent> getPriceLines()
+  {
+    return new ArrayList<>(priceLines.values());
+  }
+
+  public PriceLineComponent getPriceLine(String name)
+  {
+    return priceLines.get(name);
+  }
+
+  public void addPriceLine(PriceLineComponent c)
+  {
+    if (c == null) return;
+    c.updateValue();
+    priceLines.put(priceLineKey(c), c);
+    requestRepaint();
+  }
+
+  public void attachComponent(PriceLineComponent c)
+  {
+    addPriceLine(c);
+  }
+
+  public void removePriceLine(String name)
+  {
+    if (priceLines.remove(name) != null) requestRepaint();
+  }
+
+  public void updatePriceLine(PriceLineComponent c)
+  {
+    if (c == null) return;
+    c.updateValue();
+    requestRepaint();
+  }
+
+  public void setPriceLineValue(String name, double value)
+  {
+    PriceLineComponent c = priceLines.get(name);
+    if (c == null) return;
+    c.setValue(value);
+    requestRepaint();
+  }
+
+  public void setGuideValue(String name, double value)
+  {
+    setPriceLineValue(name, value);
+  }
+
+  // Overlays, zoom and selection
+
+  /** Adds a drawable painted above the figures, e.g. a zoom icon. */
+  public void addOverlay(AbstractDrawable d)
+  {
+    if (d != null && !overlays.contains(d)) overlays.add(d);
+    requestRepaint();
+  }
+
+  public void removeOverlay(AbstractDrawable d)
+  {
+    if (overlays.remove(d)) requestRepaint();
+  }
+
+  public void updateOverlay()
+  {
+    requestRepaint();
+  }
+
+  public void setZoomRect(Rectangle2D r)
+  {
+    zoomRect = r;
+    requestRepaint();
+  }
+
+  public Rectangle2D getZoomRect()
+  {
+    return zoomRect;
+  }
+
+  public void clearZoomRect()
+  {
+    zoomRect = null;
+    requestRepaint();
+  }
+
+  public void setSelection(Rectangle2D r)
+  {
+    selection = r;
+    requestRepaint();
+  }
+
+  public Rectangle2D getSelection()
+  {
+    return selection;
+  }
+
+  // Figures
+
+  public void moveToFront(Figure f)
+  {
+    bringToFront(f);
+  }
+
+  public void moveToBack(Figure f)
+  {
+    sendToBack(f);
+  }
+
+  public void removeFigures(List figs, boolean force)
+  {
+    deleteFigures2(figs, force);
+  }
+
+  public boolean containsFigureAt(Point2D p)
+  {
+    return getFigureAt(p) != null;
+  }
+
+  public boolean containsHandleAt(Point2D p)
+  {
+    return getResizePointAt(p) != null;
+  }
+
+  public void invalidateFigures()
+  {
+    for (Object o : getAllFigures()) ((Figure)o).refreshSilently();
+    requestRepaint();
+  }
+
+  public void invalidate()
+  {
+    if (verticalAxis != null) verticalAxis.invalidate();
+    requestRepaint();
+  }
+
+  public void clearHover()
+  {
+    updateHover(new Point2D.Double(-1, -1), true);
+    requestRepaint();
+  }
+
+  public void clearHoverState()
+  {
+    hoveredFigures = new ArrayList();
+  }
+
+  public void refreshHoverState()
+  {
+    requestRepaint();
+  }
+
+  public void stopEditing()
+  {
+    endFigureEdits();
+  }
+
+  /** Shows a figure that is being drawn, without adding it to the model. */
+  public void showTempFigure(Figure f)
+  {
+    tempFigure = f;
+    addSecondaryFigure(f);
+  }
+
+  public void hideTempFigure(Figure f)
+  {
+    if (f == null) return;
+    removeSecondaryFigure(f);
+    if (tempFigure == f) tempFigure = null;
+  }
+
+  /** Starts drawing a figure: it shows as a temporary figure until endFigure. */
+  public void beginFigure(Figure f)
+  {
+    showTempFigure(f);
+  }
+
+  /** Ends drawing a figure: it is added to the graph and its model. */
+  public void endFigure(Figure f)
+  {
+    hideTempFigure(f);
+    addFigure(f);
+  }
+
+  public void cancelFigure(Figure f)
+  {
+    hideTempFigure(f);
+  }
+
+  public void discardFigure(Figure f)
+  {
+    hideTempFigure(f);
+    if (f != null) f.destroy();
+  }
+
+  public void clearPending()
+  {
+    if (tempFigure != null) hideTempFigure(tempFigure);
+  }
+
+  public Point2D toPoint2D(long time, double value)
+  {
+    return getPoint(time, value);
+  }
+
+  public ResizePoint toResizePoint(Point2D p)
+  {
+    ResizePoint rp = getResizePointAt(p);
+    return rp;
+  }
+
+  public boolean isOnAxis(Point p)
+  {
+    return verticalAxis != null && verticalAxis.containsPoint(p);
+  }
+
+  public boolean isOverAxis(Point p)
+  {
+    return isOnAxis(p);
+  }
+
+  public boolean isOnScale(Point p)
+  {
+    return verticalAxis != null && verticalAxis.isNearAxisEdge(p);
+  }
+
+  public boolean isOnLabel(Point p)
+  {
+    return verticalAxis != null && verticalAxis.getItemNameAt(p) != null;
+  }
+
+  public boolean isOverControl(Point p)
+  {
+    return getResizePointAt(p) != null;
+  }
+
+  public int getStudyIndex()
+  {
+    CompositeGraph cg = getCompositeGraph();
+    return cg == null ? -1 : cg.getGraphs().indexOf(this);
+  }
+
+  /** Removes the graph from its chart. */
+  public void closeGraph()
+  {
+    CompositeGraph cg = getCompositeGraph();
+    if (cg != null) cg.removeGraph(this);
+  }
+
+  public void addStudy(StudyWrapper study)
+  {
+    attachStudy(study);
+  }
+
+  public void insertStudy(StudyWrapper study)
+  {
+    if (study == null || legendContainer.contains(study)) return;
+    legendContainer.add(0, study);
+    requestRepaint();
+  }
+
+  public LegendComponent getStudyWrapper(String namespace)
+  {
+    for (LegendComponent c : legendContainer.getItems())
+      if (c instanceof StudyWrapper && CommonUtil.equal(((StudyWrapper)c).getNamespace(), namespace)) return c;
+    return null;
+  }
+
+  public LegendComponent getStudyContext()
+  {
+    for (LegendComponent c : legendContainer.getItems()) if (c instanceof StudyWrapper) return c;
+    return null;
+  }
+
+  public HoverPopupItem getHoverPopupAt(int x)
+  {
+    for (Object o : getAllFigures())
+      if (o instanceof HoverPopupItem && ((HoverPopupItem)o).getBounds().contains(x, ((HoverPopupItem)o).getBounds().getCenterY())) return (HoverPopupItem)o;
+    return null;
+  }
+
+  public HoverPopupItem getPopupItemAt(int x)
+  {
+    return getHoverPopupAt(x);
+  }
+
+  /** The chart this graph belongs to. */
+  public CompositeGraph getGraph()
+  {
+    return getCompositeGraph();
+  }
+
+  /** The window the graph is shown in, or null while it is not shown. */
+  public javafx.stage.Window getWindow()
+  {
+    ChartPane c = getCanvas();
+    return c == null || c.getScene() == null ? null : c.getScene().getWindow();
+  }
+
+  /** Shows the wait cursor over the graph while a request is in progress. */
+  public void setBusy(boolean busy)
+  {
+    ChartPane c = getCanvas();
+    if (c != null) c.setCursor(busy ? javafx.scene.Cursor.WAIT : null);
+  }
+
+  public void updateFigure(Figure fig)
+  {
+    refreshFigure(fig);
+  }
+
+  public double yToPrice(double y)
+  {
+    return toValue(y);
   }
 
   @Override

@@ -1,0 +1,462 @@
+package app.chart3;
+
+import app.bars2.BaseBar;
+import app.datacontext.GraphStudyContext;
+import app.drawing.GraphModel;
+import app.wave.SyneRelComponent;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.Globals;
+import com.melsanex.platform.common.Enums;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.ui.draw.ChartSettingsModel;
+import com.melsanex.platform.ui.draw.Figure;
+import com.melsanex.platform.ui.draw.Graph;
+import com.melsanex.platform.ui.draw.GraphListener;
+import com.melsanex.platform.ui.draw.GraphMouseListener;
+import com.melsanex.platform.ui.draw.component.graph.ValueComponent;
+import com.melsanex.platform.ui.draw.component.graph.ValueScale;
+import com.melsanex.platform.ui.draw.component.graph.VerticalAxis;
+
+import java.awt.geom.Point2D;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The graph that shows the bars of the chart's instrument, with its price scaling (auto scale,
+ * a fixed price range or a square price/bar scale), the studies drawn over the price and the
+ * waves marked on it.
+ */
+public class PriceGraph extends Graph
+{
+  private Enums.Scaling scaling = Enums.Scaling.AUTO_SCALE;
+  private boolean autoScalePriceOnly = false;
+  private boolean autoScalePriceSet = false;
+  private boolean fitToData = false;
+  private Double squareScale;
+  private Integer squareTicks;
+  // Set while a price is being scrolled back into view; a lock stops such scrolling.
+  volatile boolean scrollLocked = false;
+  volatile boolean scrollPending = false;
+  private List studyContexts = new ArrayList();
+  private List graphListeners = new ArrayList();
+  private List waves = new ArrayList();
+
+  public PriceGraph(GraphModel model)
+  {
+    super(model);
+    setValueScale(new ValueScale());
+  }
+
+  @Override
+  public boolean isPriceGraph()
+  {
+    return true;
+  }
+
+  @Override
+  public String getAreaName()
+  {
+    return "priceGraph";
+  }
+
+  public void setChartModel(ChartSettingsModel settings)
+  {
+    setContext(settings);
+  }
+
+  public void setSettingsModel(ChartSettingsModel settings)
+  {
+    setContext(settings);
+  }
+
+  // Scaling
+
+  public Enums.Scaling getScaling()
+  {
+    return scaling;
+  }
+
+  /** Sets the scaling; auto scale follows the bars, the others keep the range the user set. */
+  public void setScaling(Enums.Scaling scaling)
+  {
+    this.scaling = scaling == null ? Enums.Scaling.AUTO_SCALE : scaling;
+    setAutoScale(this.scaling == Enums.Scaling.AUTO_SCALE);
+    applyScaling();
+  }
+
+  public boolean isAutoScaleEnabled()
+  {
+    return isAutoScale();
+  }
+
+  public boolean isFixedScale()
+  {
+    return scaling == Enums.Scaling.PRICE_RANGE && fitToData;
+  }
+
+  public boolean isAutoScalePriceOnly()
+  {
+    return autoScalePriceOnly;
+  }
+
+  public boolean isAutoScalePriceOnly2()
+  {
+    return autoScalePriceOnly && isAutoScale();
+  }
+
+  public boolean isAutoScalePriceSet()
+  {
+    return autoScalePriceSet;
+  }
+
+  /** With price only, auto scale fits the bars and leaves the studies drawn over them out. */
+  public void setAutoScalePriceOnly(boolean b)
+  {
+    autoScalePriceOnly = b;
+    autoScalePriceSet = true;
+  }
+
+  public boolean isFitToData()
+  {
+    return fitToData;
+  }
+
+  public void setFitToData(boolean b)
+  {
+    fitToData = b;
+  }
+
+  public Double getSquareScale()
+  {
+    return squareScale;
+  }
+
+  public void setSquareScale(Double price)
+  {
+    squareScale = price;
+  }
+
+  public Integer getSquareTicks()
+  {
+    return squareTicks;
+  }
+
+  public void setSquareTicks(Integer bars)
+  {
+    squareTicks = bars;
+  }
+
+  /**
+   * Applies the scaling to the value axis: auto scale fits the visible bars, square scaling
+   * makes squareScale of price take squareTicks bars of width.
+   */
+  public void applyScaling()
+  {
+    if (scaling == Enums.Scaling.AUTO_SCALE) rescale();
+    else if (scaling == Enums.Scaling.SQUARE) fitSquareScale();
+    requestRepaint();
+  }
+
+  /** Sets the value range so the square price takes as many pixels as the square bars. */
+  public void fitSquareScale()
+  {
+    VerticalAxis axis = getVerticalAxis();
+    if (axis == null || getTimeAxis() == null || squareScale == null || squareTicks == null || squareTicks <= 0) return;
+    double pixels = squareTicks * getTimeAxis().getPixelsPerBar();
+    if (pixels <= 0) return;
+    double valuePerPixel = squareScale / pixels;
+    double mid = (axis.getMaxValue() + axis.getMinValue()) / 2;
+    double half = valuePerPixel * axis.getPixelHeight() / 2;
+    axis.setRange(mid - half, mid + half);
+  }
+
+  /**
+   * Fits the value range to the visible bars; returns true when the range changed.
+   */
+  public boolean fitRangeToBars()
+  {
+    VerticalAxis axis = getVerticalAxis();
+    if (axis == null || !hasVisibleData()) return false;
+    double oldMin = axis.getMinValue(), oldMax = axis.getMaxValue();
+    rescale();
+    return oldMin != axis.getMinValue() || oldMax != axis.getMaxValue();
+  }
+
+  public void fitToData()
+  {
+    fitRangeToBars();
+    requestRepaint();
+  }
+
+  public void autoFit()
+  {
+    setScaling(Enums.Scaling.AUTO_SCALE);
+  }
+
+  /** Sets a fixed value range; returns true when the range changed. */
+  public boolean setManualRange(double low, double high)
+  {
+    VerticalAxis axis = getVerticalAxis();
+    if (axis == null || high <= low) return false;
+    scaling = Enums.Scaling.PRICE_RANGE;
+    setAutoScale(false);
+    boolean changed = axis.setRange(low, high);
+    requestRepaint();
+    return changed;
+  }
+
+  public void resetManualRange()
+  {
+    VerticalAxis axis = getVerticalAxis();
+    if (axis != null) axis.resetRange();
+    autoFit();
+  }
+
+  public VerticalAxis getValueRange()
+  {
+    return getVerticalAxis();
+  }
+
+  /**
+   * Scrolls the value axis by the given amount of value; returns false when it cannot scroll.
+   */
+  public boolean scrollBars(double amount)
+  {
+    VerticalAxis axis = getVerticalAxis();
+    if (axis == null || amount == 0 || !axis.hasValidRange()) return false;
+    return axis.setRange(axis.getMinValue() + amount, axis.getMaxValue() + amount);
+  }
+
+  public void refreshScale()
+  {
+    VerticalAxis axis = getVerticalAxis();
+    if (axis != null) axis.layoutIfNeeded();
+  }
+
+  /**
+   * Keeps the last price inside the value axis: when it comes within a tenth of the range of an
+   * edge, the axis is scrolled a little at a time until the price is clear of that edge.
+   */
+  public void keepPriceVisible()
+  {
+    VerticalAxis axis = getVerticalAxis();
+    BaseBar last = getLastBar();
+    MWInstrument instrument = getInstrument();
+    if (axis == null || last == null || instrument == null || scrollPending || scrollLocked || !axis.hasValidRange()) return;
+    float price = last.getClose();
+    double range = axis.getMaxValue() - axis.getMinValue();
+    double padding = range / 10;
+    double step = range / 50;
+    if (price <= axis.getMinValue() + padding) {
+      scrollPending = true;
+      Globals.scheduleTask(new PriceLabelTask(this, step, price, instrument, axis, padding), 20L);
+    }
+    else if (price >= axis.getMaxValue() - padding) {
+      scrollPending = true;
+      Globals.scheduleTask(new DeferredPriceUpdate(this, step, (float)padding, instrument, axis, price), 20L);
+    }
+  }
+
+  @Override
+  protected void updateLayout()
+  {
+    super.updateLayout();
+  }
+
+  public void redraw()
+  {
+    requestRepaint();
+  }
+
+  public void refreshView()
+  {
+    refresh();
+  }
+
+  public void refreshState()
+  {
+    refreshLayout();
+  }
+
+  public void repaintLater()
+  {
+    requestRepaint();
+  }
+
+  public boolean needsRepaint()
+  {
+    return scrollPending;
+  }
+
+  public boolean isBusy()
+  {
+    return scrollPending;
+  }
+
+  public boolean isEmpty()
+  {
+    return getBarCount() == 0;
+  }
+
+  public int getPriceAxisWidth()
+  {
+    return getAxisWidth();
+  }
+
+  public int getPaneWidth()
+  {
+    return getWidth();
+  }
+
+  // Coordinates
+
+  public double priceAtY(double y)
+  {
+    return toValue(y);
+  }
+
+  public double getYForPrice(float price)
+  {
+    return toY(price);
+  }
+
+  public long getTimeAt(int x)
+  {
+    return toTime(x);
+  }
+
+  public long timeAtX(int x)
+  {
+    return toTime(x);
+  }
+
+  /** The figure that covers the time, e.g. a study bar drawn there. */
+  public Figure getComponentAt(long time)
+  {
+    return getComponentAtPixel((int)Math.round(toX(time)));
+  }
+
+  public Figure getComponentAtPixel(int x)
+  {
+    for (Object o : getFigures()) {
+      Figure f = (Figure)o;
+      if (f.getBounds() != null && x >= f.getBounds().getMinX() && x <= f.getBounds().getMaxX()) return f;
+    }
+    return null;
+  }
+
+  /** Moves the selected figures to the point; with snap the point goes to the nearest bar. */
+  public void placeAt(Point2D p, boolean snap)
+  {
+    Point2D at = p;
+    if (snap && getTimeAxis() != null) {
+      long t = getTimeAxis().pixelToTimeRounded((int)Math.round(p.getX()));
+      at = new Point2D.Double(toX(t), p.getY());
+    }
+    moveFigures(getSelectedFigures(), at);
+    endMove();
+  }
+
+  public void clearCrossHair()
+  {
+    releaseCursor();
+  }
+
+  // Studies drawn over the price
+
+  public void addStudyContext(GraphStudyContext ctx)
+  {
+    if (ctx == null || studyContexts.contains(ctx)) return;
+    studyContexts.add(ctx);
+    addLegendComponent(ctx);
+    requestRepaint();
+  }
+
+  public void removeStudyContext(GraphStudyContext ctx)
+  {
+    studyContexts.remove(ctx);
+    removeLegendComponent(ctx);
+    requestRepaint();
+  }
+
+  public List getStudyContexts()
+  {
+    return studyContexts;
+  }
+
+  public void addDrawing(Figure f)
+  {
+    addFigure(f);
+  }
+
+  // Waves
+
+  public void addWave(SyneRelComponent wave)
+  {
+    if (wave == null || waves.contains(wave)) return;
+    waves.add(wave);
+    addFigure(wave);
+  }
+
+  public void removeWave(SyneRelComponent wave)
+  {
+    if (!waves.remove(wave)) return;
+    deleteFigure(wave);
+  }
+
+  public List getWaves()
+  {
+    return waves;
+  }
+
+  @Override
+  public void removeFigure(Figure fig)
+  {
+    waves.remove(fig);
+    super.removeFigure(fig);
+  }
+
+  // Listeners
+
+  public void addGraphListener(GraphListener l)
+  {
+    if (l != null && !graphListeners.contains(l)) graphListeners.add(l);
+  }
+
+  public void removeGraphListener(GraphListener l)
+  {
+    graphListeners.remove(l);
+  }
+
+  /** Tells the listeners that the price of a value line was dragged. */
+  public void firePriceDragged(Object price, ValueComponent component)
+  {
+    for (Object l : new ArrayList(graphListeners))
+      if (l instanceof GraphMouseListener) ((GraphMouseListener)l).onPriceDragged(this, price, component);
+  }
+
+  /** Tells the listeners that a value line was clicked. */
+  public void firePriceClicked(ValueComponent component)
+  {
+    for (Object l : new ArrayList(graphListeners))
+      if (l instanceof GraphMouseListener) ((GraphMouseListener)l).onPriceClicked(this, component);
+  }
+
+  @Override
+  public void destroy()
+  {
+    if (isDestroyed()) return;
+    scrollLocked = true;
+    graphListeners.clear();
+    studyContexts.clear();
+    waves.clear();
+    super.destroy();
+  }
+
+  @Override
+  public String toString()
+  {
+    return "PriceGraph " + CommonUtil.asString(getInstrument());
+  }
+}

@@ -1,0 +1,219 @@
+package chart;
+
+import app.chart3.PriceGraph;
+import app.datacontext.StudyWrapper;
+import app.drawing.GraphModel;
+import app.drawing.StudyModel;
+
+import com.melsanex.platform.databean.Account;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.MWOrder;
+import com.melsanex.platform.databean.OrderDirectory;
+import com.melsanex.platform.ui.draw.Figure;
+import com.melsanex.platform.ui.draw.component.graph.OrderProxyFigure;
+import com.melsanex.platform.ui.draw.component.graph.VerticalAxis;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The price graph of a chart: besides the bars it shows the working orders of the chart's
+ * instrument, the studies drawn over the price and the template figures, and it can be moved
+ * in steps of ticks with the keyboard.
+ */
+public class MainGraph extends PriceGraph
+{
+  private boolean priceMoveEnabled = true;
+  private int ticksPerStep = 2;
+  private boolean rangeLocked = false;
+  private Map<String, OrderProxyFigure> orderFigures = new LinkedHashMap<>();
+  private List templateFigures = new ArrayList();
+
+  public MainGraph(GraphModel model)
+  {
+    super(model);
+  }
+
+  @Override
+  public boolean isMainGraph()
+  {
+    return true;
+  }
+
+  @Override
+  public String getAreaName()
+  {
+    return "mainGraph";
+  }
+
+  /** Called once the graph is added to its chart: shows the orders. */
+  public void initPriceGraph()
+  {
+    rebuildOrderFigures();
+  }
+
+  public Account getAccount()
+  {
+    return getChartPanel() == null ? null : getChartPanel().getAccount();
+  }
+
+  // Keyboard moves
+
+  public boolean isPriceMoveEnabled()
+  {
+    return priceMoveEnabled;
+  }
+
+  public void setPriceMoveEnabled(boolean b)
+  {
+    priceMoveEnabled = b;
+  }
+
+  public int getTicksPerStep()
+  {
+    return ticksPerStep;
+  }
+
+  public void setTicksPerStep(int ticks)
+  {
+    ticksPerStep = Math.max(1, ticks);
+  }
+
+  // Range
+
+  /** While locked, data changes do not rescale the graph. */
+  public void setRangeLocked(boolean b)
+  {
+    rangeLocked = b;
+  }
+
+  public boolean isRangeLocked()
+  {
+    return rangeLocked;
+  }
+
+  @Override
+  public void rescale()
+  {
+    if (rangeLocked) return;
+    super.rescale();
+  }
+
+  /** Tells the chart's figures that the data under them changed, and repaints. */
+  public void notifyGraphChanged()
+  {
+    for (Object o : getFigures()) ((Figure)o).onDataReady();
+    if (isAutoScale()) rescale();
+    refreshLayout();
+  }
+
+  // Studies
+
+  public List getStudies()
+  {
+    List list = new ArrayList();
+    for (Object c : getLegendComponents()) if (c instanceof StudyWrapper) list.add(c);
+    return list;
+  }
+
+  public void removeStudy(StudyWrapper study)
+  {
+    if (study == null) return;
+    detachStudy(study);
+    if (study.getData() instanceof StudyModel) getGraphModel().removeStudy((StudyModel)study.getData());
+    deleteFigure(study);
+  }
+
+  /**
+   * Shows the figures of the chart's templates, replacing the ones shown before.
+   */
+  public void syncTemplateFigures(List figures)
+  {
+    for (Object o : templateFigures) if (!figures.contains(o)) removeSecondaryFigure((Figure)o);
+    for (Object o : figures) if (!templateFigures.contains(o)) addSecondaryFigure((Figure)o);
+    templateFigures = new ArrayList(figures);
+    requestRepaint();
+  }
+
+  // Orders
+
+  /** Shows a figure for each working order of the instrument, dropping the others. */
+  public void rebuildOrderFigures()
+  {
+    for (OrderProxyFigure f : new ArrayList<>(orderFigures.values())) {
+      removeSecondaryFigure(f);
+      f.destroy();
+    }
+    orderFigures.clear();
+    refreshOrders();
+  }
+
+  /**
+   * Adds figures for new working orders of the instrument and removes the figures of orders that
+   * are no longer working.
+   */
+  public void refreshOrders()
+  {
+    MWInstrument instrument = getInstrument();
+    if (instrument == null || isDestroyed()) return;
+    List<MWOrder> orders = OrderDirectory.getCancellableOrders(instrument);
+    List<String> ids = new ArrayList<>();
+    for (MWOrder o : orders) {
+      String id = o.getOrderId();
+      ids.add(id);
+      if (orderFigures.containsKey(id)) continue;
+      OrderProxyFigure f = new OrderProxyFigure(this, o);
+      orderFigures.put(id, f);
+      addSecondaryFigure(f);
+    }
+    for (String id : new ArrayList<>(orderFigures.keySet())) {
+      if (ids.contains(id)) continue;
+      OrderProxyFigure f = orderFigures.remove(id);
+      removeSecondaryFigure(f);
+      f.destroy();
+    }
+    requestRepaint();
+  }
+
+  /** Drops the changes made on screen to orders that were not transmitted. */
+  public void discardOrderChanges()
+  {
+    for (OrderProxyFigure f : orderFigures.values()) {
+      MWOrder o = f.getOrder();
+      if (o != null && o.isAdjusted()) o.discardChanges();
+      f.refreshSilently();
+    }
+    requestRepaint();
+  }
+
+  /** Updates the bid and ask lines on the price axis from the ticker. */
+  public void updateBidAskLabels()
+  {
+    VerticalAxis axis = getVerticalAxis();
+    if (axis == null || getTicker() == null) return;
+    float bid = getTicker().getBidPrice();
+    float ask = getTicker().getAskPrice();
+    // A price of 0 means the ticker has none yet
+    if (bid == 0) axis.removeItem("bid"); else axis.addItem("bid", bid);
+    if (ask == 0) axis.removeItem("ask"); else axis.addItem("ask", ask);
+    repaintAxis();
+  }
+
+  @Override
+  public void destroy()
+  {
+    if (isDestroyed()) return;
+    for (OrderProxyFigure f : orderFigures.values()) f.destroy();
+    orderFigures.clear();
+    templateFigures.clear();
+    super.destroy();
+  }
+
+  @Override
+  public String toString()
+  {
+    return "MainGraph " + getInstrument();
+  }
+}
