@@ -223,32 +223,42 @@ final class JSONValues {
     throw new JSONException(what + " is not a JSON array");
   }
 
-  // ---- colors: written as "#rrggbb", or "#rrggbbaa" when not opaque ----
+  // ---- colors: written as "#rrggbb", or "#aarrggbb" when not opaque (the program's own color text) ----
 
   static String colorToString(Color c) {
-    String s = String.format("#%02x%02x%02x", c.getRed(), c.getGreen(), c.getBlue());
-    return c.getAlpha() == 255 ? s : s + String.format("%02x", c.getAlpha());
+    if (c.getAlpha() == 255) return String.format("#%02x%02x%02x", c.getRed(), c.getGreen(), c.getBlue());
+    return String.format("#%02x%02x%02x%02x", c.getAlpha(), c.getRed(), c.getGreen(), c.getBlue());
   }
 
-  /** Reads "#rrggbb[aa]", "0xrrggbbaa", "r,g,b[,a]", a color name, an ARGB integer or an {r,g,b,a} object. */
+  /**
+   * Reads "#rrggbb", "#aarrggbb" (or with "0x"), "r,g,b[,a]", an ARGB integer, a color name or an
+   * {r,g,b,a} object.
+   */
   static Color toColor(Object v) {
     if (v == null) return null;
-    if (v instanceof Number) return new Color(((Number)v).intValue(), true);
+    if (v instanceof Number) {
+      long n = ((Number)v).longValue();
+      return new Color((int)n, (n & 0xFF000000L) != 0);
+    }
     if (v instanceof JSONObject) {
       JSONObject o = (JSONObject)v;
       return new Color(o.getInt("r"), o.getInt("g"), o.getInt("b"), o.getInt("a", 255));
     }
     String s = v.toString().trim();
     if (s.isEmpty() || s.equalsIgnoreCase("null")) return null;
-    if (s.indexOf(',') > 0) {
-      String[] p = s.split(",");
-      int[] n = new int[4];
-      n[3] = 255;
-      for (int i = 0; i < p.length && i < 4; i++) n[i] = Integer.parseInt(p[i].trim());
-      return new Color(n[0], n[1], n[2], n[3]);
-    }
-    if (s.matches("-?\\d+")) return new Color((int)Long.parseLong(s), true);
     try {
+      if (s.startsWith("#") || s.startsWith("0x") || s.startsWith("0X")) {
+        String hex = s.substring(s.startsWith("#") ? 1 : 2);
+        long n = Long.parseLong(hex, 16);
+        return hex.length() > 6 ? new Color((int)n, true) : new Color((int)n);
+      }
+      if (s.indexOf(',') > 0) {
+        String[] p = s.split(",");
+        int[] c = {0, 0, 0, 255};
+        for (int i = 0; i < p.length && i < 4; i++) c[i] = Integer.parseInt(p[i].trim());
+        return new Color(c[0], c[1], c[2], c[3]);
+      }
+      if (s.matches("-?\\d+")) return toColor(Long.parseLong(s));
       javafx.scene.paint.Color c = javafx.scene.paint.Color.web(s);
       return new Color((float)c.getRed(), (float)c.getGreen(), (float)c.getBlue(), (float)c.getOpacity());
     }
@@ -263,14 +273,14 @@ final class JSONValues {
     return javafx.scene.paint.Color.rgb(c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha() / 255.0);
   }
 
-  // ---- fonts: written as "family,style,size" with style PLAIN, BOLD, ITALIC or BOLDITALIC ----
+  // ---- fonts: written as "family-STYLE-size" (java.awt.Font.decode's form, as the program reads font text) ----
 
   static String fontToString(Font f) {
     String style = f.isBold() ? (f.isItalic() ? "BOLDITALIC" : "BOLD") : (f.isItalic() ? "ITALIC" : "PLAIN");
-    return f.getFamily() + "," + style + "," + f.getSize();
+    return f.getFamily() + "-" + style + "-" + f.getSize();
   }
 
-  /** Reads "family,style,size", Font.decode's "family-style-size", or a {name,style,size} object. */
+  /** Reads "family-STYLE-size" (Font.decode), "family,STYLE,size", or a {name,style,size} object. */
   static Font toFont(Object v) {
     if (v == null) return null;
     if (v instanceof JSONObject) {
