@@ -3999,9 +3999,20 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
    * postAndReplace keeps at most one pending theme task, so bursts of updates restyle the chart
    * only once.
    */
-  /** Repaints every graph of the chart. */
+  /** Repaints every graph of the chart and tells the draw listeners. */
   public void repaint() {
     scheduleRepaint();
+    for (DrawListener l : new ArrayList<DrawListener>(drawListeners)) l.onDraw(this);
+  }
+
+  private final List<DrawListener> drawListeners = new ArrayList<>();
+
+  public void addDrawListener(DrawListener l) {
+    if (l != null && !drawListeners.contains(l)) drawListeners.add(l);
+  }
+
+  public void removeDrawListener(DrawListener l) {
+    drawListeners.remove(l);
   }
 
   private void scheduleRepaint() {
