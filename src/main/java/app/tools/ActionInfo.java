@@ -1,0 +1,26 @@
+package app.tools;
+
+import com.melsanex.common.ui.util.FXIcon;
+
+import javafx.scene.Node;
+
+/**
+ * What the user sees of an action: its id, names, icon and category, and whether it is allowed.
+ */
+public interface ActionInfo {
+  String getId();
+
+  String getName();
+
+  String getLongName();
+
+  Node getGraphic();
+
+  FXIcon getIcon();
+
+  boolean isAllowed();
+
+  Object getCategory();
+
+  Object getParam();
+}
