@@ -27,6 +27,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -144,7 +145,8 @@ public class DXEndpoint {
       String override = System.getProperty("brivato.address");
       if (override != null && !override.isBlank()) hostPort = override;
       int c = hostPort.lastIndexOf(':');
-      try (Socket s = new Socket(hostPort.substring(0, c), Integer.parseInt(hostPort.substring(c + 1)))) {
+      try (Socket s = new Socket()) {
+        s.connect(new InetSocketAddress(hostPort.substring(0, c), Integer.parseInt(hostPort.substring(c + 1))), 10000);
         synchronized (this) {
           if (gen != generation) return;
           socket = s;
