@@ -61,7 +61,7 @@ import org.json.JSONArray;
  */
 public abstract class ManagedService extends ServiceBase implements ConnectionService {
   protected volatile boolean ready = false, disconnecting = false;
-  protected String authToken;
+  protected com.melsanex.platform.service.AuthToken authToken;
   protected long connectTime = 0;
 
   private ServiceInstance handler;
@@ -1052,7 +1052,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   }
 
   /** The price as the instrument quotes it (rounded to its tick). */
-  protected float normalizePrice(MWInstrument inst, float price) { return (float) inst.round(price); }
+  protected float normalizePrice(MWInstrument inst, double price) { return (float) inst.round(price); }
   /** The price in the instrument's display scale (the multiplier of its quotes). */
   protected float adjustPrice(MWInstrument inst, float price) { return normalizePrice(inst, price * (float) inst.getDisplayMultiplier()); }
   /** The last price of the instrument's ticker, or the given price while it has none. */
@@ -1488,6 +1488,11 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
         position.getQuantity() > 0 ? Enums$OrderAction.SELL : Enums$OrderAction.BUY, com.melsanex.platform.common.Enums$OrderType.MKT);
     order.setQuantity(quantity);
     submitOrder(order);
+  }
+
+  /** The handler that follows an order while it works. */
+  public com.melsanex.platform.service.TextBox createOrderHandler(MWOrder order) {
+    return new com.melsanex.platform.service.TextBox(order, this);
   }
 
   public boolean isTickerLimitReached() { return false; }
