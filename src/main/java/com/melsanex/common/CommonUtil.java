@@ -37,6 +37,9 @@ import java.util.Random;
 import java.util.TimeZone;
 import java.util.function.Function;
 import java.util.logging.Logger;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import org.w3c.dom.Element;
 
@@ -804,5 +807,1202 @@ public class CommonUtil
     StringWriter sw = new StringWriter();
     t.printStackTrace(new PrintWriter(sw));
     return sw.toString();
+  }
+
+  //--------------------------------------------------------------------------
+  // Calendar arithmetic (the default time zone unless one is given)
+
+  private static Calendar cal(long time, TimeZone tz) {
+    Calendar c = Calendar.getInstance(tz == null ? TimeZone.getDefault() : tz, Locale.US);
+    c.setTimeInMillis(time);
+    return c;
+  }
+  private static long clearBelow(long time, TimeZone tz, int field) {
+    Calendar c = cal(time, tz);
+    switch (field) {
+      case Calendar.YEAR: c.set(Calendar.MONTH, Calendar.JANUARY); // fall through
+      case Calendar.MONTH: c.set(Calendar.DAY_OF_MONTH, 1); // fall through
+      case Calendar.DAY_OF_MONTH: c.set(Calendar.HOUR_OF_DAY, 0); // fall through
+      case Calendar.HOUR_OF_DAY: c.set(Calendar.MINUTE, 0); // fall through
+      case Calendar.MINUTE: c.set(Calendar.SECOND, 0); // fall through
+      case Calendar.SECOND: c.set(Calendar.MILLISECOND, 0); break;
+      default: break;
+    }
+    return c.getTimeInMillis();
+  }
+  private static long add(long time, TimeZone tz, int field, int amount) {
+    Calendar c = cal(time, tz);
+    c.add(field, amount);
+    return c.getTimeInMillis();
+  }
+
+  public static long startOfDay(long time) { return clearBelow(time, null, Calendar.DAY_OF_MONTH); }
+  public static long startOfDay(long time, TimeZone tz) { return clearBelow(time, tz, Calendar.DAY_OF_MONTH); }
+  public static long getStartOfDay() { return startOfDay(System.currentTimeMillis()); }
+  public static long getStartOfDay(long time, TimeZone tz) { return startOfDay(time, tz); }
+  public static long dayStart(long time) { return startOfDay(time); }
+  public static long toDayStart(long time) { return startOfDay(time); }
+  public static long truncateToDay(long time) { return startOfDay(time); }
+  public static long getMidnight() { return startOfDay(System.currentTimeMillis()); }
+  public static long dayStartUtc(long time) { return startOfDay(time, UTC); }
+  /** The last millisecond of the time's day */
+  public static long endOfDay(long time) { return nextDay(time) - 1; }
+  public static long dayEnd(long time, TimeZone tz) { return startOfDay(add(time, tz, Calendar.DAY_OF_MONTH, 1), tz) - 1; }
+  public static long nextDay(long time) { return startOfDay(add(time, null, Calendar.DAY_OF_MONTH, 1)); }
+  public static long nextDay(long time, TimeZone tz) { return startOfDay(add(time, tz, Calendar.DAY_OF_MONTH, 1), tz); }
+  /** The same time of day one day later */
+  public static long advanceDay(long time, TimeZone tz) { return add(time, tz, Calendar.DAY_OF_MONTH, 1); }
+
+  public static long startOfHour(long time) { return clearBelow(time, null, Calendar.HOUR_OF_DAY); }
+  public static long startOfHour(long time, TimeZone tz) { return clearBelow(time, tz, Calendar.HOUR_OF_DAY); }
+  public static long getStartOfHour(long time) { return startOfHour(time); }
+  public static long toHourStart(long time) { return startOfHour(time); }
+  public static long truncateToHour(long time) { return startOfHour(time); }
+  public static long floorToHour(long time) { return startOfHour(time); }
+  public static long nextHour(long time, TimeZone tz) { return startOfHour(add(time, tz, Calendar.HOUR_OF_DAY, 1), tz); }
+
+  public static long startOfMinute(long time, TimeZone tz) { return clearBelow(time, tz, Calendar.MINUTE); }
+  public static long nextMinute(long time, TimeZone tz) { return startOfMinute(time, tz) + MINUTE; }
+  public static long truncateToMinute(long time) { return Math.floorDiv(time, MINUTE) * MINUTE; }
+  public static long toMinuteStart(long time) { return truncateToMinute(time); }
+  public static long roundDownMinute(long time) { return truncateToMinute(time); }
+  public static long getBarStart(long time) { return truncateToMinute(time); }
+  public static long truncateTime(long time) { return truncateToMinute(time); }
+  public static long normalizeTime(long time) { return truncateToMinute(time); }
+  public static long adjustBarTime(long time) { return truncateToMinute(time); }
+  /** The start of a request range, down to its minute */
+  public static long alignStart(long time) { return truncateToMinute(time); }
+  public static long adjustStartTime(long time) { return truncateToMinute(time); }
+  public static long toStartTime(long time) { return truncateToMinute(time); }
+  /** The end of a request range, up to the next whole minute */
+  public static long alignEnd(long time) { return Math.floorDiv(time + MINUTE - 1, MINUTE) * MINUTE; }
+  public static long adjustEndTime(long time) { return alignEnd(time); }
+  public static long toEndTime(long time) { return alignEnd(time); }
+  public static long roundToMinute(long time) { return Math.round(time / (double) MINUTE) * MINUTE; }
+  public static long alignStartInZone(long time, TimeZone tz) { return startOfMinute(time, tz); }
+  public static long truncateToSecond(long time) { return Math.floorDiv(time, SECOND) * SECOND; }
+  /** The time to the whole second, so clocks of different precision compare equal */
+  public static long roundTime(long time) { return truncateToSecond(time); }
+  public static long toComparableTime(long time) { return truncateToSecond(time); }
+  public static long normalizeTimestamp(long time) { return truncateToSecond(time); }
+  /** Start of the 5 minute period holding the time */
+  public static long getStartOf5Min(long time) { return Math.floorDiv(time, 5 * MINUTE) * 5 * MINUTE; }
+  public static long getStartOf30Min(long time) { return Math.floorDiv(time, 30 * MINUTE) * 30 * MINUTE; }
+  /** The time down to a multiple of the interval (milliseconds) */
+  public static long floorToInterval(long time, long interval) { return interval <= 0 ? time : Math.floorDiv(time, interval) * interval; }
+
+  public static long getStartOfWeek(long time) { return getStartOfWeek(time, null); }
+  public static long getStartOfWeek(long time, TimeZone tz) {
+    Calendar c = cal(clearBelow(time, tz, Calendar.DAY_OF_MONTH), tz);
+    c.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - c.get(Calendar.DAY_OF_WEEK));
+    return c.getTimeInMillis();
+  }
+  public static long weekStart(long time) { return getStartOfWeek(time); }
+  public static long nextWeek(long time) { return getStartOfWeek(add(getStartOfWeek(time), null, Calendar.DAY_OF_MONTH, 7)); }
+  public static long getStartOfNextWeek(long time) { return nextWeek(time); }
+  public static long endOfWeek(long time) { return nextWeek(time) - 1; }
+
+  public static long getStartOfMonth(long time) { return clearBelow(time, null, Calendar.MONTH); }
+  public static long getStartOfMonth(long time, TimeZone tz) { return clearBelow(time, tz, Calendar.MONTH); }
+  public static long startOfMonth(long time, TimeZone tz) { return clearBelow(time, tz, Calendar.MONTH); }
+  public static long monthStart(long time) { return getStartOfMonth(time); }
+  public static long nextMonth(long time) { return getStartOfMonth(add(getStartOfMonth(time), null, Calendar.MONTH, 1)); }
+  public static long nextMonth(long time, TimeZone tz) { return startOfMonth(add(startOfMonth(time, tz), tz, Calendar.MONTH, 1), tz); }
+  public static long getStartOfNextMonth(long time) { return nextMonth(time); }
+  public static long endOfMonth(long time) { return nextMonth(time) - 1; }
+
+  public static long getStartOfYear(long time) { return clearBelow(time, null, Calendar.YEAR); }
+  /** The first millisecond of the year */
+  public static long getStartOfYear(int year) {
+    Calendar c = Calendar.getInstance(TimeZone.getDefault(), Locale.US);
+    c.clear();
+    c.set(year, Calendar.JANUARY, 1);
+    return c.getTimeInMillis();
+  }
+  /** The first of July of the year */
+  public static long getMidYear(int year) {
+    Calendar c = Calendar.getInstance(TimeZone.getDefault(), Locale.US);
+    c.clear();
+    c.set(year, Calendar.JULY, 1);
+    return c.getTimeInMillis();
+  }
+  /** The start of the two year period (even years) holding the time */
+  public static long getStartOfTwoYears(long time) { int y = getYear(time); return getStartOfYear(y - Math.floorMod(y, 2)); }
+  public static long getStartOfNextTwoYears(long time) { int y = getYear(time); return getStartOfYear(y - Math.floorMod(y, 2) + 2); }
+
+  public static int getYear(long time) { return cal(time, null).get(Calendar.YEAR); }
+  public static int getYear(TimeZone tz, Date date) { return cal(date.getTime(), tz).get(Calendar.YEAR); }
+  public static int toYear(long time) { return getYear(time); }
+  public static int yearOf(long time) { return getYear(time); }
+  public static int yearOf(Date date) { return getYear(date.getTime()); }
+  /** The month (0 = January) */
+  public static int monthOf(Date date) { return cal(date.getTime(), null).get(Calendar.MONTH); }
+  public static int dayOf(Date date) { return cal(date.getTime(), null).get(Calendar.DAY_OF_MONTH); }
+  /** The date at midnight of the day, month (0 = January) and year */
+  public static Date dateOf(int day, int month, int year) {
+    Calendar c = Calendar.getInstance(TimeZone.getDefault(), Locale.US);
+    c.clear();
+    c.set(year, month, day);
+    return c.getTime();
+  }
+  /** The same calendar date at midnight in the time zone */
+  public static long toMillis(Date date, TimeZone tz) {
+    Calendar src = cal(date.getTime(), null);
+    Calendar c = Calendar.getInstance(tz, Locale.US);
+    c.clear();
+    c.set(src.get(Calendar.YEAR), src.get(Calendar.MONTH), src.get(Calendar.DAY_OF_MONTH));
+    return c.getTimeInMillis();
+  }
+  /** Midnight of the date (month 1 = January) in the time zone */
+  public static long toMillis(TimeZone tz, int month, int day, int year) {
+    Calendar c = Calendar.getInstance(tz, Locale.US);
+    c.clear();
+    c.set(year, month - 1, day);
+    return c.getTimeInMillis();
+  }
+  /** Midnight of today in the time zone */
+  public static long toMillis(TimeZone tz) { return startOfDay(System.currentTimeMillis(), tz); }
+  public static LocalDate toLocalDate(Date date) { return date == null ? null : Instant.ofEpochMilli(date.getTime()).atZone(ZoneId.systemDefault()).toLocalDate(); }
+  /** Days since 1 January 1970 (UTC) */
+  public static int dayOfEpoch(Date date) { return (int) Math.floorDiv(date.getTime(), DAY); }
+
+  /** The java.util.Calendar day of the week (SUNDAY = 1) */
+  public static int dayOfWeek(long time, TimeZone tz) { return cal(time, tz).get(Calendar.DAY_OF_WEEK); }
+  public static int getDayOfWeek(TimeZone tz, long time) { return dayOfWeek(time, tz); }
+  public static Enums.DayOfWeek dayOfWeek(long time) { return Enums.DayOfWeek.values()[cal(time, null).get(Calendar.DAY_OF_WEEK) - 1]; }
+  /** The day of the week, Monday = 1 to Sunday = 7 */
+  public static int weekdayNumber(long time) { int d = cal(time, null).get(Calendar.DAY_OF_WEEK); return d == Calendar.SUNDAY ? 7 : d - 1; }
+  public static int hourOfDay(long time) { return cal(time, null).get(Calendar.HOUR_OF_DAY); }
+  /** Half hours since midnight (0-47) */
+  public static int halfHourOfDay(long time) { Calendar c = cal(time, null); return c.get(Calendar.HOUR_OF_DAY) * 2 + c.get(Calendar.MINUTE) / 30; }
+  /** Milliseconds since the start of the time's day in the time zone */
+  public static long getOffsetMillis(long time, TimeZone tz) { return time - startOfDay(time, tz); }
+  /** The time zone's offset from UTC at the time */
+  public static long getDayOffset(long time, TimeZone tz) { return (tz == null ? TimeZone.getDefault() : tz).getOffset(time); }
+  /** The time as it reads on a clock in the time zone, expressed in UTC milliseconds */
+  public static long convertTime(long time, TimeZone tz) { return time + (tz == null ? TimeZone.getDefault() : tz).getOffset(time); }
+  public static long toTimeZone(long time, TimeZone tz) { return convertTime(time, tz); }
+  /** The offset that makes a duration formatted with a local date format read from 00:00 */
+  public static long getClockOffset() { return -TimeZone.getDefault().getRawOffset(); }
+  /** A time in seconds or milliseconds since 1970, as milliseconds */
+  public static long toTimestamp(long value) { return Math.abs(value) < 100000000000L ? value * SECOND : value; }
+  /** The day (UTC) holding the time, as stored in data file names */
+  public static long getFileTime(long time) { return startOfDay(time, UTC); }
+  /** The time a data file name starts with */
+  public static long parseFileTime(String name) { return parseLong(name); }
+  /** Milliseconds since 1970, or 0 when the text is not a number */
+  public static long parseTimestamp(String s) { return parseLong(s); }
+  /** The default expiry of an order or alert made at the time: the end of its day */
+  public static long defaultExpiry(long time) { return endOfDay(time); }
+  public static long currentTimestamp() { return System.currentTimeMillis(); }
+
+  public static String formatDay(long time) { return formatDate(time, DATE_FORMAT); }
+  public static String formatDateKey(Long time) { return time == null ? "" : formatDate(time, "yyyyMMdd", UTC); }
+  public static String formatExpiry(Long time) { return time == null ? "" : formatDate(time, "yyyyMMdd", UTC); }
+  public static String formatValue(Object o) {
+    if (o == null) return "";
+    if (o instanceof Double || o instanceof Float) return formatDouble(((Number) o).doubleValue());
+    if (o instanceof Date) return formatDateTime((Date) o);
+    return o.toString();
+  }
+  public static String formatObject(Object o) { return formatValue(o); }
+  public static String toDisplayString(Object o) {
+    if (o == null) return "";
+    if (o instanceof Enum) return o.toString();
+    return formatValue(o);
+  }
+
+  //--------------------------------------------------------------------------
+  // More text helpers
+
+  /** The trimmed text without surrounding quotes or control characters; null for null */
+  public static String sanitize(String s) {
+    if (s == null) return null;
+    String t = s.replaceAll("\\p{Cntrl}", "").trim();
+    if (t.length() >= 2 && (t.charAt(0) == '"' || t.charAt(0) == '\'') && t.charAt(t.length() - 1) == t.charAt(0)) t = t.substring(1, t.length() - 1).trim();
+    return t;
+  }
+  /** The trimmed text; an empty string for null */
+  public static String normalizeText(String s) { return s == null ? "" : s.trim(); }
+  public static String formatText(String s) { return s == null ? "" : s.trim(); }
+  /** The text without control characters other than new lines and tabs, trimmed */
+  public static String cleanText(String s) { return s == null ? "" : s.replaceAll("[\\p{Cntrl}&&[^\\n\\t]]", "").trim(); }
+  /** The text without white space or thousands separators, for parsing a number */
+  public static String clean(String s) { return s == null ? null : s.replaceAll("[\\s,]", ""); }
+  /** The text with underscores shown as spaces */
+  public static String toDisplayText(String s) { return s == null ? "" : s.replace('_', ' ').trim(); }
+  /** A name that can be used as a file name: trimmed, with the characters files can't hold replaced by '_' */
+  public static String sanitizeName(String s) { return s == null ? null : s.trim().replaceAll("[\\\\/:*?\"<>|\\p{Cntrl}]", "_"); }
+  public static String toSafeName(String s) { return sanitizeName(s); }
+  public static String cleanName(String s) { return sanitizeName(s); }
+  /** The trimmed path with the platform's separators; null when blank */
+  public static String normalizePath(String s) {
+    if (isBlank(s)) return null;
+    return new File(s.trim()).getPath();
+  }
+  /** The symbol in upper case without separators ('/', '.', '-' and spaces) */
+  public static String normalizeSymbol(String s) { return s == null ? null : s.toUpperCase().replaceAll("[/.\\-\\s]", ""); }
+  public static String normalizeExchange(String s) { return s == null ? null : s.trim().toUpperCase(); }
+  public static String exchangeCode(String s) { return s == null ? "" : s.trim().toUpperCase().replace(" ", ""); }
+  public static String mapExchangeCode(String s) { return exchangeCode(s); }
+  public static String getExchangeLabel(String s) { return s == null ? "" : s.trim(); }
+  /** The symbol without surrounding quotes, brackets or white space */
+  public static String cleanSymbol(String s) {
+    if (s == null) return null;
+    return s.trim().replaceAll("^[\"'\\[(]+|[\"'\\])]+$", "").trim();
+  }
+  public static String stripSlash(String s) { return s != null && s.startsWith("/") ? s.substring(1) : s; }
+  /** The text without HTML or XML tags; an empty string for null */
+  public static String stripTags(String s) { return s == null ? "" : s.replaceAll("<[^>]*>", ""); }
+  public static String toPlainText(String s) { return unescape(stripTags(s)).trim(); }
+  /** The text encoded for a URL query value */
+  public static String escapeValue(String s) { return s == null ? "" : java.net.URLEncoder.encode(s, StandardCharsets.UTF_8); }
+  /** The text with XML character entities replaced by their characters */
+  public static String unescape(String s) {
+    if (s == null || s.indexOf('&') < 0) return s;
+    StringBuilder sb = new StringBuilder();
+    int i = 0;
+    while (i < s.length()) {
+      char c = s.charAt(i);
+      int semi = c == '&' ? s.indexOf(';', i) : -1;
+      if (semi > i) {
+        String ent = s.substring(i + 1, semi);
+        String rep = null;
+        switch (ent) {
+          case "amp": rep = "&"; break;
+          case "lt": rep = "<"; break;
+          case "gt": rep = ">"; break;
+          case "quot": rep = "\""; break;
+          case "apos": rep = "'"; break;
+          default:
+            try {
+              if (ent.startsWith("#x") || ent.startsWith("#X")) rep = new String(Character.toChars(Integer.parseInt(ent.substring(2), 16)));
+              else if (ent.startsWith("#")) rep = new String(Character.toChars(Integer.parseInt(ent.substring(1))));
+            }
+            catch (IllegalArgumentException e) { rep = null; }
+        }
+        if (rep != null) {
+          sb.append(rep);
+          i = semi + 1;
+          continue;
+        }
+      }
+      sb.append(c);
+      i++;
+    }
+    return sb.toString();
+  }
+  /** A stored value read back: trimmed, with XML entities replaced */
+  public static String parseValue(String s) { return s == null ? null : unescape(s.trim()); }
+  /** The text as an enum constant name: upper case, with spaces and dashes as '_' */
+  public static String toEnumName(String s) { return s == null ? null : s.trim().toUpperCase().replaceAll("[\\s\\-]+", "_"); }
+  public static int parseId(String s) { return parseInt(s); }
+  public static String cleanError(String s) { return s == null ? "" : s.trim(); }
+  public static String normalizeOrderId(String s) { return s == null ? "" : s.trim(); }
+  /** The value for a CSV cell, quoted when it holds a separator, quote or line break */
+  public static String escapeCsv(String s) {
+    if (s == null) return "";
+    if (s.indexOf(',') < 0 && s.indexOf('"') < 0 && s.indexOf('\n') < 0 && s.indexOf('\r') < 0) return s;
+    return "\"" + s.replace("\"", "\"\"") + "\"";
+  }
+  public static String toHex(byte[] data) {
+    if (data == null) return "";
+    StringBuilder sb = new StringBuilder();
+    for (byte b : data) sb.append(String.format("%02x", b & 0xff));
+    return sb.toString();
+  }
+  public static int countOccurrences(String s, String part) {
+    if (isEmpty(s) || isEmpty(part)) return 0;
+    int n = 0;
+    for (int i = s.indexOf(part); i >= 0; i = s.indexOf(part, i + part.length())) n++;
+    return n;
+  }
+  public static int indexOfText(String s, String part) { return indexOf(s, part); }
+  public static boolean containsIgnoreCase(String s, String part) { return indexOf(s, part) >= 0; }
+  public static boolean containsText(String s, String part) { return indexOf(s, part) >= 0; }
+  /** True if the text holds any of the parts */
+  public static boolean containsAny(String s, String... parts) {
+    if (s == null || parts == null) return false;
+    for (String p : parts) if (p != null && s.contains(p)) return true;
+    return false;
+  }
+  public static boolean hasPrefix(String s, String prefix) { return startsWith(s, prefix, true); }
+  public static String stripPrefix(String s, String prefix) { return s != null && prefix != null && s.startsWith(prefix) ? s.substring(prefix.length()) : s; }
+  public static String removeSuffix(String s, String suffix) { return s != null && suffix != null && s.endsWith(suffix) ? s.substring(0, s.length() - suffix.length()) : s; }
+  /** The text without the character repeated at its end */
+  public static String trimEnd(String s, char c) {
+    if (s == null) return null;
+    int e = s.length();
+    while (e > 0 && s.charAt(e - 1) == c) e--;
+    return s.substring(0, e);
+  }
+  public static String stripSuffix(String s, char c) { return trimEnd(s, c); }
+  public static String stripEnd(String s, char c) { return trimEnd(s, c); }
+  public static String stripTrailing(String s, char c) { return trimEnd(s, c); }
+  public static String trimTrailing(String s, String part) {
+    if (s == null || isEmpty(part)) return s;
+    while (s.endsWith(part)) s = s.substring(0, s.length() - part.length());
+    return s;
+  }
+  /** The text without the character repeated at either end */
+  public static String strip(String s, char c) {
+    if (s == null) return null;
+    int b = 0, e = s.length();
+    while (b < e && s.charAt(b) == c) b++;
+    while (e > b && s.charAt(e - 1) == c) e--;
+    return s.substring(b, e);
+  }
+  /** A number's text without the zeros that end its decimals (and the point if none are left) */
+  public static String trimZeros(String s) {
+    if (s == null || s.indexOf('.') < 0) return s;
+    s = trimEnd(s, '0');
+    return s.endsWith(".") ? s.substring(0, s.length() - 1) : s;
+  }
+  public static String trimPrice(String s) { return trimZeros(s); }
+  /** The first line of the text, trimmed */
+  public static String trimLine(String s) {
+    if (s == null) return "";
+    int i = s.indexOf('\n');
+    return (i >= 0 ? s.substring(0, i) : s).trim();
+  }
+  /** A stack trace line without the leading "at " */
+  public static String formatStackLine(String s) {
+    s = trimLine(s);
+    return s.startsWith("at ") ? s.substring(3) : s;
+  }
+  public static List<String> splitString(String s, char sep) { return split(s, sep); }
+  public static List<String> splitToList(String s, char sep) { return split(s, sep); }
+  /** The non empty, trimmed parts of the text between the separators */
+  public static List<String> tokenize(String s, char sep) {
+    List<String> list = new ArrayList<>();
+    for (String t : split(s, sep, true)) if (!t.isEmpty()) list.add(t);
+    return list;
+  }
+  public static boolean isInteger(String s) {
+    if (isBlank(s)) return false;
+    try {
+      Integer.parseInt(s.trim());
+      return true;
+    }
+    catch (NumberFormatException e) {
+      return false;
+    }
+  }
+  public static boolean isNumeric(String s) {
+    if (isBlank(s)) return false;
+    try {
+      Double.parseDouble(s.trim());
+      return true;
+    }
+    catch (NumberFormatException e) {
+      return false;
+    }
+  }
+  public static boolean isNumber(String s) { return isNumeric(s); }
+  /** A printable ASCII character */
+  public static boolean isPlainChar(char c) { return c >= 32 && c < 127; }
+  public static String typeName(Object o) {
+    if (o == null) return "null";
+    if (o instanceof Enum) return ((Enum<?>) o).name();
+    return o.getClass().getSimpleName();
+  }
+
+  //--------------------------------------------------------------------------
+  // More number helpers
+
+  public static boolean isFinite(double d) { return !Double.isNaN(d) && !Double.isInfinite(d); }
+  public static boolean isValidNumber(double d) { return isFinite(d); }
+  public static boolean isValidValue(double d) { return isFinite(d); }
+  /** A finite value that is not one of the MAX_VALUE markers for "no value" */
+  public static boolean isValid(double d) { return isFinite(d) && Math.abs(d) != Double.MAX_VALUE && Math.abs(d) != Float.MAX_VALUE; }
+  public static boolean isZero(int i) { return i == 0; }
+  public static int roundToInt(double d) { return (int) Math.round(d); }
+  public static double roundValue(double d, int decimals) { return round(d, decimals); }
+  public static float roundValue(float f, int decimals) { return round(f, decimals); }
+  public static double roundDecimals(double d, int decimals) { return round(d, decimals); }
+  /** The value with at least the given decimals */
+  public static String ensureDecimals(double d, int decimals) {
+    String s = formatDouble(d);
+    int dot = s.indexOf('.');
+    int have = dot < 0 ? 0 : s.length() - dot - 1;
+    return have >= decimals ? s : format(d, decimals);
+  }
+  public static int decimalPlaces(double d) { return decimalPlacesOf(d); }
+  public static int decimalsOf(double d) { return decimalPlacesOf(d); }
+  public static int precisionOf(double d) { return decimalPlacesOf(d); }
+  public static int getPrecision(float f) { return decimalPlacesOf(Double.parseDouble(Float.toString(f))); }
+  /** The tick for a number of decimal places: 2 gives 0.01 */
+  public static double tickFromDecimals(int decimals) { return BigDecimal.ONE.movePointLeft(Math.max(0, decimals)).doubleValue(); }
+  public static double floorToStep(double d, double step) { return step <= 0 ? d : round(Math.floor(d / step + 1e-9) * step, decimalPlacesOf(step)); }
+  public static double ceilToStep(double d, double step) { return step <= 0 ? d : round(Math.ceil(d / step - 1e-9) * step, decimalPlacesOf(step)); }
+  /** The smallest step at least as large as the value, else the largest step */
+  public static long nearestStep(long v, long[] steps) {
+    long best = v;
+    for (long s : steps) {
+      best = s;
+      if (s >= v) return s;
+    }
+    return best;
+  }
+  public static long snapToStep(long v, long[] steps) { return nearestStep(v, steps); }
+  public static double snapToStep(double v, double[] steps) {
+    double best = v;
+    for (double s : steps) {
+      best = s;
+      if (s >= v) return s;
+    }
+    return best;
+  }
+  public static float max3(float a, float b, float c) { return Math.max(a, Math.max(b, c)); }
+  public static float min3(float a, float b, float c) { return Math.min(a, Math.min(b, c)); }
+  public static double maxValue(double a, double b) { return Math.max(a, b); }
+  public static double minValue(double a, double b) { return Math.min(a, b); }
+  public static double maxOf(double[] values) { return max(values); }
+  public static double maxOfArray(double... values) { return max(values); }
+  public static float highOf(float... values) {
+    float m = -Float.MAX_VALUE;
+    for (float v : values) m = Math.max(m, v);
+    return m;
+  }
+  public static double highOf(double... values) { return max(values); }
+  public static float lowOf(float... values) {
+    float m = Float.MAX_VALUE;
+    for (float v : values) m = Math.min(m, v);
+    return m;
+  }
+  public static double lowOf(double... values) { return min(values); }
+  /** The smallest of the four coordinates: the near edge of a ratio label and its line */
+  public static double ratio(double a, double b, double c, double d) { return Math.min(Math.min(a, b), Math.min(c, d)); }
+  public static int hash(long a, long b) { return Objects.hash(a, b); }
+  public static int hashLongs(long a, long b) { return Objects.hash(a, b); }
+  public static float[] growFloats(float[] a, int size) { return a == null ? new float[size] : a.length >= size ? a : Arrays.copyOf(a, size); }
+  public static int[] growInts(int[] a, int size) { return a == null ? new int[size] : a.length >= size ? a : Arrays.copyOf(a, size); }
+
+  /** Numbers separated by commas (or spaces), as a float array; null when there are none */
+  public static float[] parseFloatArray(String s) {
+    if (isBlank(s)) return null;
+    List<String> parts = new ArrayList<>();
+    for (String p : s.trim().split("[,\\s]+")) if (!p.isEmpty()) parts.add(p);
+    if (parts.isEmpty()) return null;
+    float[] a = new float[parts.size()];
+    for (int i = 0; i < a.length; i++) a[i] = parseFloat(parts.get(i));
+    return a;
+  }
+  public static float[] parseDash(String s) { return parseFloatArray(s); }
+  public static float[] parseLineStyle(String s) { return parseFloatArray(s); }
+  public static double parseNumber(String s) { return parseDouble(clean(s)); }
+  public static double parseNum(String s) { return parseDouble(clean(s)); }
+  /** A money amount such as "$1,234.50" or "(12.00)" (negative) */
+  public static double parseMoney(String s) {
+    if (isBlank(s)) return 0;
+    String t = s.trim();
+    boolean neg = t.startsWith("(") && t.endsWith(")");
+    t = t.replaceAll("[^0-9.\\-+eE]", "");
+    double d = parseDouble(t);
+    return neg ? -Math.abs(d) : d;
+  }
+  public static double parseAmount(String s) { return parseMoney(s); }
+  public static long parseVolume(String s) { return (long) parseNumber(s); }
+  public static double parseContractSize(String s) { return parseNumber(s); }
+  public static long toVolume(Long v) { return v == null ? 0L : v; }
+  public static long toOpenInterest(Long v) { return v == null ? 0L : v; }
+  public static long nullToZero(Long v) { return v == null ? 0L : v; }
+  public static int nonNullInt(Integer v) { return v == null ? 0 : v; }
+  public static double unbox(Double v) { return v == null ? 0d : v; }
+  public static double valueOr(Double v, double def) { return v == null ? def : v; }
+  public static double unwrapDouble(double d) { return Double.isNaN(d) ? 0d : d; }
+  public static float toPrice(float f) { return Float.isNaN(f) ? 0f : f; }
+  public static float toPrice(Double d) { return d == null || d.isNaN() ? 0f : d.floatValue(); }
+  public static String formatPrice(Double d) { return d == null ? "" : formatDouble(d); }
+  public static String formatInteger(Object o) { return o == null ? "" : formatNumber(toDouble(o)); }
+  public static String formatDecimals(double d, int decimals) { return format(d, decimals); }
+  public static String formatCurrency(double d, int decimals) {
+    NumberFormat f = NumberFormat.getCurrencyInstance(Locale.US);
+    f.setMinimumFractionDigits(decimals);
+    f.setMaximumFractionDigits(decimals);
+    return f.format(d);
+  }
+  /** The amount with the currency's symbol and decimals */
+  public static String formatMoney(double d, String currency) {
+    NumberFormat f = getCurrencyFormat(currency);
+    return f.format(d);
+  }
+  public static NumberFormat getCurrencyFormat(String currency) {
+    NumberFormat f = NumberFormat.getCurrencyInstance(Locale.US);
+    try {
+      if (!isBlank(currency)) f.setCurrency(java.util.Currency.getInstance(currency.trim().toUpperCase()));
+    }
+    catch (IllegalArgumentException e) {
+      log.fine("CommonUtil::getCurrencyFormat() unknown currency: " + currency);
+    }
+    return f;
+  }
+  public static double getRightmost(java.awt.geom.Line2D[] lines) {
+    double m = -Double.MAX_VALUE;
+    for (java.awt.geom.Line2D l : lines) if (l != null) m = Math.max(m, Math.max(l.getX1(), l.getX2()));
+    return m;
+  }
+  public static double getLeftmost(java.awt.geom.Line2D[] lines) {
+    double m = Double.MAX_VALUE;
+    for (java.awt.geom.Line2D l : lines) if (l != null) m = Math.min(m, Math.min(l.getX1(), l.getX2()));
+    return m;
+  }
+  public static double getBottommost(java.awt.geom.Line2D[] lines) {
+    double m = -Double.MAX_VALUE;
+    for (java.awt.geom.Line2D l : lines) if (l != null) m = Math.max(m, Math.max(l.getY1(), l.getY2()));
+    return m;
+  }
+  public static double getTopmost(java.awt.geom.Line2D[] lines) {
+    double m = Double.MAX_VALUE;
+    for (java.awt.geom.Line2D l : lines) if (l != null) m = Math.min(m, Math.min(l.getY1(), l.getY2()));
+    return m;
+  }
+  /** The rectangle grown by the amount on each side */
+  public static java.awt.Rectangle expandBounds(java.awt.Rectangle r, int d) {
+    if (r == null) return null;
+    java.awt.Rectangle g = new java.awt.Rectangle(r);
+    g.grow(d, d);
+    return g;
+  }
+  /** Whether the color is light (text on it reads best in black) */
+  public static boolean isLight(Color c) { return c != null && (299 * c.getRed() + 587 * c.getGreen() + 114 * c.getBlue()) / 1000.0 >= 128; }
+  /** A random event of the given probability (0-1) */
+  public static boolean chance(double probability) { return random.nextDouble() < probability; }
+  /** The interval from the server, or one minute when it gives none */
+  public static int checkHeartbeat(double seconds) { return seconds > 0 ? (int) Math.ceil(seconds) : 60; }
+
+  //--------------------------------------------------------------------------
+  // More collection helpers
+
+  @SafeVarargs
+  public static <T> List<T> getList(T... items) { return toList(items); }
+  @SafeVarargs
+  public static <T> List<T> toMutableList(T... items) { return toList(items); }
+  @SafeVarargs
+  public static <T> List<T> toNvpList(T... items) { return toList(items); }
+  public static List<String> toNVPList(String[] items) { return toList(items); }
+  public static <T> List<T> toColumnInfos(T[] items) { return toList(items); }
+  @SafeVarargs
+  public static <T> List<T> defaultColors(T... items) { return toList(items); }
+  /** The item wrapped in a list, to which later ones can be added */
+  public static <T> List<T> wrapListener(T listener) { return toList(listener); }
+  public static <T> List<T> wrapId(T id) { return toList(id); }
+  public static <T> List<T> copyList(Collection<? extends T> c) { return c == null ? new ArrayList<>() : new ArrayList<>(c); }
+  public static <T> List<T> copy(Collection<? extends T> c) { return copyList(c); }
+  public static <T> List<T> copyOf(Collection<? extends T> c) { return copyList(c); }
+  /** A copy of the list, taken while holding the list's lock */
+  public static <T> List<T> safeCopy(List<? extends T> l) {
+    if (l == null) return new ArrayList<>();
+    synchronized (l) {
+      return new ArrayList<>(l);
+    }
+  }
+  /** The collection, or an empty one for null, to loop over */
+  public static <T> Iterable<T> safeIterable(Iterable<T> c) { return c == null ? Collections.emptyList() : c; }
+  public static <T> Iterable<T> toIterable(T[] a) { return a == null ? Collections.emptyList() : Arrays.asList(a); }
+  public static <T> Iterable<T> toIterable(Iterable<T> c) { return safeIterable(c); }
+  /** A copy of the items from index from up to (not including) to, within the list's bounds */
+  public static <T> List<T> subList(List<T> l, int from, int to) {
+    if (l == null) return new ArrayList<>();
+    int f = Math.max(0, Math.min(from, l.size())), t = Math.max(f, Math.min(to, l.size()));
+    return new ArrayList<>(l.subList(f, t));
+  }
+  public static <T> List<T> trimList(List<T> l, int from, int to) { return subList(l, from, to); }
+  public static <T> List<T> copyRange(List<T> l, int from, int to) { return subList(l, from, to); }
+  /** A reversed copy of the list */
+  public static <T> List<T> reversed(List<T> l) {
+    List<T> r = copyList(l);
+    Collections.reverse(r);
+    return r;
+  }
+  public static <T> List<T> reverse(List<T> l) { return reversed(l); }
+  @SuppressWarnings("rawtypes")
+  public static void sortAscending(List l) { sort(l); }
+  public static <K, V> Map<K, V> copyMap(Map<K, V> m) { return m == null ? new java.util.LinkedHashMap<>() : new java.util.LinkedHashMap<>(m); }
+  public static boolean hasItems(Collection<?> c) { return !isEmpty(c); }
+  /** True if the map holds any of the keys */
+  public static boolean hasKeys(Map<?, ?> m, String[] keys) {
+    if (m == null || keys == null) return false;
+    for (String k : keys) if (m.containsKey(k)) return true;
+    return false;
+  }
+  public static List<String> asStringList(Collection<?> c) {
+    List<String> l = new ArrayList<>();
+    if (c != null) for (Object o : c) l.add(o == null ? null : o.toString());
+    return l;
+  }
+  public static String joinList(Collection<?> c, String sep) { return join(c, sep); }
+  public static <T> T randomElement(List<T> l) { return isEmpty(l) ? null : l.get(random.nextInt(l.size())); }
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  public static int binarySearch(List list, Object key) { return Collections.binarySearch(list, key); }
+  /** Copies of the items: each item's copy() method or clone() is used where it has one */
+  public static <T> List<T> deepCopy(Collection<T> c) {
+    List<T> l = new ArrayList<>();
+    if (c != null) for (T t : c) l.add(copyValue(t));
+    return l;
+  }
+  /** A copy of the value through its public copy() or clone() method; the value itself when it has neither */
+  @SuppressWarnings("unchecked")
+  public static <T> T copyValue(T v) {
+    if (v == null) return null;
+    for (String name : new String[]{"copy", "clone"}) {
+      try {
+        java.lang.reflect.Method m = v.getClass().getMethod(name);
+        if (m.getParameterCount() == 0) return (T) m.invoke(v);
+      }
+      catch (NoSuchMethodException e) {
+        // try the next one
+      }
+      catch (ReflectiveOperationException e) {
+        log.warning("CommonUtil::copyValue() " + name + " failed for " + v.getClass().getName() + ": " + e.getMessage());
+      }
+    }
+    return v;
+  }
+
+  //--------------------------------------------------------------------------
+  // Objects
+
+  public static boolean isNull(Object o) { return o == null; }
+  public static boolean isOfType(Object o, Class<?> type) { return type != null && type.isInstance(o); }
+  public static <T> T ifNull(T v, T def) { return v == null ? def : v; }
+  @SafeVarargs
+  public static <T> T firstNonNull(T... values) {
+    if (values != null) for (T v : values) if (v != null) return v;
+    return null;
+  }
+  /** Null, a blank text or an empty collection or map */
+  public static boolean isEmptyValue(Object o) {
+    if (o == null) return true;
+    if (o instanceof CharSequence) return isBlank(o.toString());
+    if (o instanceof Collection) return ((Collection<?>) o).isEmpty();
+    if (o instanceof Map) return ((Map<?, ?>) o).isEmpty();
+    return false;
+  }
+  /** The value of an observable (property) or optional; the object itself otherwise */
+  public static Object unwrap(Object o) {
+    if (o instanceof javafx.beans.value.ObservableValue) return ((javafx.beans.value.ObservableValue<?>) o).getValue();
+    if (o instanceof java.util.Optional) return ((java.util.Optional<?>) o).orElse(null);
+    return o;
+  }
+  public static boolean equalBarSizes(Object b1, Object b2) { return Objects.equals(b1, b2); }
+  public static boolean isSameBarSize(Object b1, Object b2) { return Objects.equals(b1, b2); }
+  public static boolean isCompatibleBarSize(Object b1, Object b2) { return Objects.equals(b1, b2); }
+  /** Symbols are the same when their first characters (up to the given count) agree, ignoring case */
+  public static boolean sameSymbol(String s1, String s2, int count) {
+    if (s1 == null || s2 == null) return s1 == s2;
+    int n = Math.min(count, Math.min(s1.length(), s2.length()));
+    if (n < count && s1.length() != s2.length()) return false;
+    return s1.regionMatches(true, 0, s2, 0, n);
+  }
+
+  /** The named property of a bean, through its getter (getX or isX) */
+  public static Object getBeanProperty(Object bean, String name) {
+    if (bean == null || isEmpty(name)) return null;
+    java.lang.reflect.Method m = getter(bean.getClass(), name);
+    if (m == null) return null;
+    try {
+      return m.invoke(bean);
+    }
+    catch (ReflectiveOperationException e) {
+      log.warning("CommonUtil::getBeanProperty() " + name + " of " + bean.getClass().getSimpleName() + ": " + e.getMessage());
+      return null;
+    }
+  }
+  public static Object getProperty(Object bean, String name) { return getBeanProperty(bean, name); }
+  public static boolean hasProperty(Object bean, String name) { return bean != null && !isEmpty(name) && getter(bean.getClass(), name) != null; }
+  /** Sets the named property of a bean through its one argument setter */
+  public static void setProperty(Object bean, String name, Object value) {
+    if (bean == null || isEmpty(name)) return;
+    String setter = "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
+    for (java.lang.reflect.Method m : bean.getClass().getMethods()) {
+      if (!m.getName().equals(setter) || m.getParameterCount() != 1) continue;
+      Class<?> t = m.getParameterTypes()[0];
+      if (value != null && !wrap(t).isInstance(value)) continue;
+      try {
+        m.invoke(bean, value);
+        return;
+      }
+      catch (ReflectiveOperationException e) {
+        log.warning("CommonUtil::setProperty() " + name + " of " + bean.getClass().getSimpleName() + ": " + e.getMessage());
+        return;
+      }
+    }
+    log.warning("CommonUtil::setProperty() no setter for " + name + " in " + bean.getClass().getSimpleName());
+  }
+  private static Class<?> wrap(Class<?> t) {
+    if (!t.isPrimitive()) return t;
+    if (t == int.class) return Integer.class;
+    if (t == long.class) return Long.class;
+    if (t == double.class) return Double.class;
+    if (t == float.class) return Float.class;
+    if (t == boolean.class) return Boolean.class;
+    if (t == short.class) return Short.class;
+    if (t == byte.class) return Byte.class;
+    return Character.class;
+  }
+  private static java.lang.reflect.Method getter(Class<?> c, String name) {
+    String cap = Character.toUpperCase(name.charAt(0)) + name.substring(1);
+    for (String g : new String[]{"get" + cap, "is" + cap}) {
+      try {
+        java.lang.reflect.Method m = c.getMethod(g);
+        if (m.getParameterCount() == 0) return m;
+      }
+      catch (NoSuchMethodException e) {
+        // try the next form
+      }
+    }
+    return null;
+  }
+  /** The account's display name (its name, else its text) */
+  public static String getAccountName(Object account) {
+    if (account == null) return "";
+    Object n = getBeanProperty(account, "displayName");
+    if (isEmptyValue(n)) n = getBeanProperty(account, "name");
+    return isEmptyValue(n) ? account.toString() : n.toString();
+  }
+
+  //--------------------------------------------------------------------------
+  // More files
+
+  public static File getHomeDir() { return new File(System.getProperty("user.home")); }
+  public static File getUserDirectory() { return getHomeDir(); }
+  /** The folder file choosers open in: the user's Documents folder where there is one */
+  public static File getDefaultDirectory() {
+    File docs = new File(getHomeDir(), "Documents");
+    return docs.isDirectory() ? docs : getHomeDir();
+  }
+  public static File getDefaultDir() { return getDefaultDirectory(); }
+  /** Where applications keep their data: AppData on Windows, Library/Application Support on a Mac, ~/.local/share elsewhere */
+  public static File getAppDataDir() {
+    if (isWindows()) {
+      String appData = System.getenv("APPDATA");
+      if (!isBlank(appData)) return new File(appData);
+    }
+    if (isMac()) return new File(getHomeDir(), "Library/Application Support");
+    String xdg = System.getenv("XDG_DATA_HOME");
+    return isBlank(xdg) ? new File(getHomeDir(), ".local/share") : new File(xdg);
+  }
+
+  /** Finds the file by its relative name in the folder (the working folder when empty), else in the class path folders */
+  public static File findFile(String name, String dir) {
+    if (isEmpty(name)) return null;
+    File f = isEmpty(dir) ? new File(name) : new File(dir, name);
+    if (f.exists()) return f;
+    for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
+      File d = new File(entry);
+      if (!d.isDirectory()) continue;
+      File c = new File(d, name);
+      if (c.exists()) return c;
+    }
+    return null;
+  }
+
+  /** The files in the folder, and in its sub folders when recursive; folders themselves are not listed */
+  public static List<File> listFiles(File dir, boolean recursive) {
+    List<File> list = new ArrayList<>();
+    File[] files = dir == null ? null : dir.listFiles();
+    if (files == null) return list;
+    Arrays.sort(files);
+    for (File f : files) {
+      if (f.isDirectory()) {
+        if (recursive) list.addAll(listFiles(f, true));
+      }
+      else list.add(f);
+    }
+    return list;
+  }
+  public static List<File> listFilesRecursive(File dir, boolean recursive) { return listFiles(dir, recursive); }
+  public static long lastModifiedTime(File f) { return f == null ? 0 : f.lastModified(); }
+  /** The size of the file, or of everything in the folder */
+  public static long sizeOf(File f) {
+    if (f == null || !f.exists()) return 0;
+    if (f.isFile()) return f.length();
+    long n = 0;
+    File[] files = f.listFiles();
+    if (files != null) for (File c : files) n += sizeOf(c);
+    return n;
+  }
+
+  /** Deletes the file or the folder with everything in it; true if it is gone */
+  public static boolean deleteRecursively(File f) {
+    if (f == null || !f.exists()) return true;
+    if (f.isDirectory()) {
+      File[] files = f.listFiles();
+      if (files != null) for (File c : files) deleteRecursively(c);
+    }
+    return f.delete() || !f.exists();
+  }
+  public static boolean deleteDir(File f) { return deleteRecursively(f); }
+  public static boolean deleteDirectory(File f) { return deleteRecursively(f); }
+  public static boolean deleteRecursive(File f) { return deleteRecursively(f); }
+  /** Deletes everything in the folder, keeping the folder */
+  public static void clearDirectory(File dir) {
+    File[] files = dir == null ? null : dir.listFiles();
+    if (files != null) for (File f : files) deleteRecursively(f);
+  }
+  /** Moves the file, replacing the target */
+  public static void moveFile(File src, File dst) {
+    try {
+      File dir = dst.getAbsoluteFile().getParentFile();
+      if (dir != null && !dir.exists()) dir.mkdirs();
+      Files.move(src.toPath(), dst.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+  /**
+   * Copies the folder's files into the target folder. Existing files are replaced only when told
+   * to; files whose names end with one of the given suffixes are left out. The local flag keeps
+   * the files' modification times (a local workspace); otherwise the copies get the current time.
+   */
+  public static void copyDirectory(File src, File dst, boolean replace, boolean local, String... excludeSuffixes) {
+    File[] files = src == null ? null : src.listFiles();
+    if (files == null) return;
+    dst.mkdirs();
+    for (File f : files) {
+      boolean skip = false;
+      if (excludeSuffixes != null) for (String sfx : excludeSuffixes) if (sfx != null && f.getName().endsWith(sfx)) skip = true;
+      if (skip) continue;
+      File t = new File(dst, f.getName());
+      if (f.isDirectory()) copyDirectory(f, t, replace, local, excludeSuffixes);
+      else if (replace || !t.exists()) {
+        copyFile(f, t, true);
+        if (!local) t.setLastModified(System.currentTimeMillis());
+      }
+    }
+  }
+
+  /** Extracts the zip file into the folder */
+  public static void unzip(File zip, File dir) {
+    try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new FileInputStream(zip))) {
+      dir.mkdirs();
+      String root = dir.getCanonicalPath() + File.separator;
+      java.util.zip.ZipEntry e;
+      while ((e = in.getNextEntry()) != null) {
+        File f = new File(dir, e.getName());
+        if (!f.getCanonicalPath().startsWith(root)) throw new IOException("Zip entry outside the target folder: " + e.getName());
+        if (e.isDirectory()) {
+          f.mkdirs();
+          continue;
+        }
+        f.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(f)) {
+          copyStream(in, out);
+        }
+        if (e.getTime() > 0) f.setLastModified(e.getTime());
+      }
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+  /** Writes the folder's contents to a zip file */
+  public static void zipDirectory(File dir, File zip) {
+    try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new FileOutputStream(zip))) {
+      zipInto(out, dir, "");
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+  private static void zipInto(java.util.zip.ZipOutputStream out, File dir, String prefix) throws IOException {
+    File[] files = dir.listFiles();
+    if (files == null) return;
+    for (File f : files) {
+      String name = prefix + f.getName();
+      if (f.isDirectory()) {
+        out.putNextEntry(new java.util.zip.ZipEntry(name + "/"));
+        out.closeEntry();
+        zipInto(out, f, name + "/");
+        continue;
+      }
+      java.util.zip.ZipEntry e = new java.util.zip.ZipEntry(name);
+      e.setTime(f.lastModified());
+      out.putNextEntry(e);
+      try (InputStream in = new FileInputStream(f)) {
+        copyStream(in, out);
+      }
+      out.closeEntry();
+    }
+  }
+
+  /** The data compressed with zlib (deflate) */
+  public static byte[] compress(byte[] data) {
+    java.util.zip.Deflater d = new java.util.zip.Deflater();
+    d.setInput(data);
+    d.finish();
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buf = new byte[8192];
+    while (!d.finished()) out.write(buf, 0, d.deflate(buf));
+    d.end();
+    return out.toByteArray();
+  }
+  /** The data that zlib (deflate) compressed */
+  public static byte[] decompress(byte[] data) {
+    java.util.zip.Inflater inf = new java.util.zip.Inflater();
+    inf.setInput(data);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buf = new byte[8192];
+    try {
+      while (!inf.finished()) {
+        int n = inf.inflate(buf);
+        if (n == 0 && (inf.needsInput() || inf.needsDictionary())) break;
+        out.write(buf, 0, n);
+      }
+    }
+    catch (java.util.zip.DataFormatException e) {
+      throw new IllegalArgumentException("Not zlib data: " + e.getMessage(), e);
+    }
+    finally {
+      inf.end();
+    }
+    return out.toByteArray();
+  }
+  /** The data that gzip compressed */
+  public static byte[] gunzip(byte[] data) {
+    try (InputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(data))) {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      copyStream(in, out);
+      return out.toByteArray();
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
+  public static void writeJson(File f, String json) { writeFile(f, json); }
+  public static void saveJson(File f, String json) { writeFile(f, json); }
+  /** The JSON text of the value (a JSON object or array prints itself) */
+  public static String toJson(Object json) { return json == null ? "null" : json.toString(); }
+  public static String jsonToString(Object json) { return json == null ? null : json.toString(); }
+
+  /** Closes the stream, logging rather than throwing a failure */
+  public static void close(java.io.Closeable c) {
+    if (c == null) return;
+    try {
+      c.close();
+    }
+    catch (IOException e) {
+      log.warning("CommonUtil::close() " + e.getMessage());
+    }
+  }
+  public static void closeQuietly(java.io.Closeable c) {
+    if (c == null) return;
+    try {
+      c.close();
+    }
+    catch (IOException e) {
+      // ignored on purpose
+    }
+  }
+
+  /** Opens the folder in the system's file browser */
+  public static void openFolder(File dir) {
+    try {
+      dir.mkdirs();
+      java.awt.Desktop.getDesktop().open(dir);
+    }
+    catch (Exception e) {
+      log.warning("CommonUtil::openFolder() unable to open: " + dir + " " + e.getMessage());
+    }
+  }
+
+  public static java.util.ResourceBundle getBundle(String name, Locale locale, ClassLoader loader) {
+    return java.util.ResourceBundle.getBundle(name, locale, loader);
+  }
+
+  //--------------------------------------------------------------------------
+  // Threads and diagnostics
+
+  /** Starts a daemon thread running the task */
+  public static Thread startThread(String name, Runnable r) {
+    Thread t = new Thread(r, name);
+    t.setDaemon(true);
+    t.start();
+    return t;
+  }
+  public static Thread runInBackground(String name, Runnable r) { return startThread(name, r); }
+  public static void sleep(long ms) {
+    try {
+      Thread.sleep(ms);
+    }
+    catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+
+  /** Logs the stack of every live thread */
+  public static void dumpThreads() {
+    StringBuilder sb = new StringBuilder("Thread dump:\n");
+    for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+      sb.append('"').append(e.getKey().getName()).append("\" ").append(e.getKey().getState()).append('\n');
+      for (StackTraceElement el : e.getValue()) sb.append("    at ").append(el).append('\n');
+    }
+    log.warning(sb.toString());
+  }
+  /** A queue overflowed: the thread stacks show which consumer is stuck */
+  public static void resetQueue() { dumpThreads(); }
+  public static void reset() { dumpThreads(); }
+  public static void logStackTrace() { dumpStack(); }
+  public static void logStack() { dumpStack(); }
+  public static void dumpStackTrace() { dumpStack(); }
+  public static void trace() { dumpStack(); }
+  /** The scene of a control went missing: the stack shows who detached it */
+  public static void recoverScene() { dumpStack(); }
+  /** A watched alert symbol was loaded: the stack shows which path loaded it */
+  public static void resetKpiState() { dumpStack(); }
+  /** A request failed: counted with the other failures of this run */
+  public static void onError() { errorCount.incrementAndGet(); }
+  private static final java.util.concurrent.atomic.AtomicInteger errorCount = new java.util.concurrent.atomic.AtomicInteger();
+
+  public static void checkNotNull() { throw new NullPointerException("Required value is null"); }
+  public static void failNull() { throw new NullPointerException("Required value is null"); }
+  public static void throwNullError() { throw new NullPointerException("Required value is null"); }
+  public static void failNullOrderId() { throw new NullPointerException("Order id is null"); }
+  public static void notSupported() { throw new UnsupportedOperationException("Not supported by this object"); }
+
+  public static String getStackTrace(Throwable t) { return toStackTrace(t); }
+  public static String toStackTraceString(Throwable t) { return toStackTrace(t); }
+  /** The message of the exception, or its class name when it has none */
+  public static String getMessage(Throwable t) {
+    if (t == null) return "";
+    return isBlank(t.getMessage()) ? t.getClass().getSimpleName() : t.getMessage();
+  }
+  public static String getErrorMessage(Throwable t) { return getMessage(t); }
+  public static String exceptionMessage(Throwable t) { return getMessage(t); }
+  /** The exception's class and message, with the SQL state and code for a database error */
+  public static String formatException(Throwable t) {
+    if (t == null) return "";
+    String s = t.getClass().getSimpleName() + ": " + getMessage(t);
+    if (t instanceof java.sql.SQLException) {
+      java.sql.SQLException e = (java.sql.SQLException) t;
+      s += " (state " + e.getSQLState() + ", code " + e.getErrorCode() + ")";
+    }
+    return s;
+  }
+
+  public static void flushLog() {
+    for (Logger l = log; l != null; l = l.getParent()) {
+      for (java.util.logging.Handler h : l.getHandlers()) h.flush();
+    }
+  }
+
+  private static boolean loggerReady = false;
+  /** Sets up the log once: one line per record (time, level, message) */
+  public static synchronized void initLogger() {
+    if (loggerReady) return;
+    loggerReady = true;
+    Logger root = Logger.getLogger("");
+    for (java.util.logging.Handler h : root.getHandlers()) h.setFormatter(new LogFormatter());
+  }
+  /** Prepares the shared helpers at start up */
+  public static void init() {
+    initLogger();
+    log.info("Java " + getJavaVersion() + " on " + System.getProperty("os.name") + " " + System.getProperty("os.version"));
+  }
+
+  //--------------------------------------------------------------------------
+  // Ids
+
+  private static final java.util.concurrent.atomic.AtomicLong idCounter = new java.util.concurrent.atomic.AtomicLong();
+
+  /** A new id, unique for this run and very likely across runs */
+  public static String generateId() { return Long.toString(System.currentTimeMillis(), 36) + Long.toString(idCounter.incrementAndGet(), 36) + Integer.toString(random.nextInt(1 << 20), 36); }
+  public static String newId() { return generateId(); }
+  public static String createId() { return generateId(); }
+  public static String uniqueId() { return generateId(); }
+  public static String createUniqueKey() { return generateId(); }
+  /** Characters of a new unique key, for a private lock object */
+  public static char[] createSyncChars() { return ("SYNC:" + generateId()).toCharArray(); }
+  /** An id for this computer and user, the same on every run */
+  public static String generateDeviceId() {
+    String host;
+    try {
+      host = java.net.InetAddress.getLocalHost().getHostName();
+    }
+    catch (IOException e) {
+      host = "localhost";
+    }
+    return java.util.UUID.nameUUIDFromBytes((System.getProperty("user.name") + "@" + host + "/" + System.getProperty("os.name")).getBytes(StandardCharsets.UTF_8)).toString();
+  }
+
+  //--------------------------------------------------------------------------
+  // The build and the platform
+
+  private static java.util.jar.Attributes buildAttributes;
+  /** The main attributes of the manifest of the jar holding this class; empty when run from classes */
+  private static synchronized java.util.jar.Attributes buildInfo() {
+    if (buildAttributes != null) return buildAttributes;
+    buildAttributes = new java.util.jar.Attributes();
+    try {
+      java.net.URL src = CommonUtil.class.getProtectionDomain().getCodeSource().getLocation();
+      File f = new File(src.toURI());
+      if (f.isFile()) {
+        try (java.util.jar.JarFile jar = new java.util.jar.JarFile(f)) {
+          if (jar.getManifest() != null) buildAttributes = jar.getManifest().getMainAttributes();
+        }
+      }
+    }
+    catch (Exception e) {
+      log.fine("CommonUtil::buildInfo() " + e.getMessage());
+    }
+    return buildAttributes;
+  }
+  /** The build number (the jar's Implementation-Build or Implementation-Version), "dev" when unknown */
+  public static String getBuild() {
+    String b = buildInfo().getValue("Implementation-Build");
+    if (isBlank(b)) b = buildInfo().getValue("Implementation-Version");
+    return isBlank(b) ? "dev" : b;
+  }
+  /** A trial build, as its manifest declares it (Trial-Build: true) */
+  public static boolean isTrialBuild() { return toBoolean(buildInfo().getValue("Trial-Build")); }
+  /** A build that may only run for a while after it was launched (Time-Limited: true) */
+  public static boolean isTimeLimited() { return toBoolean(buildInfo().getValue("Time-Limited")); }
+  /** A build that must be launched with a recent verify stamp (Verify-Required: true) */
+  public static boolean isVerifyRequired() { return toBoolean(buildInfo().getValue("Verify-Required")); }
+
+  public static String getJavaVersion() { return System.getProperty("java.version") + " (" + System.getProperty("java.vendor") + ")"; }
+  /** Whether the display scale can be chosen in the application (a Mac scales by itself) */
+  public static boolean isScalingAvailable() { return !isMac(); }
+  /** Windows use the full screen mode (rather than maximising) where the system supports it */
+  public static boolean useFullScreen() { return isMac(); }
+  /** The menu bar sits in the system's menu bar (Mac) */
+  public static boolean usesSystemMenuBar() { return isMac(); }
+  /** Compact layout, chosen with -Dmelsanex.compact=true */
+  public static boolean isCompact() { return Boolean.getBoolean("melsanex.compact"); }
+  /** The alternate cursors (select-move), chosen with -Dmelsanex.altCursors=true */
+  public static boolean isAlternateCursorMode() { return Boolean.getBoolean("melsanex.altCursors"); }
+  /** Narrow and condensed font families are left out of font lists unless -Dmelsanex.narrowFonts=true */
+  public static boolean omitNarrowFonts() { return !Boolean.getBoolean("melsanex.narrowFonts"); }
+  /** Only the logical fonts (Serif, SansSerif, Monospaced...) are offered, chosen with -Dmelsanex.logicalFonts=true */
+  public static boolean useLogicalFontsOnly() { return Boolean.getBoolean("melsanex.logicalFonts"); }
+  /** User interface updates wait for the next pulse, unless -Dmelsanex.immediateUpdates=true */
+  public static boolean deferUiUpdates() { return !Boolean.getBoolean("melsanex.immediateUpdates"); }
+
+  /** A wrapper of check boxes shown as one group, in the order given */
+  public static List<javafx.scene.control.CheckBox> wrapCheckBoxes(javafx.scene.control.CheckBox... boxes) { return toList(boxes); }
+  /** Adds the buttons to the list */
+  public static <T> void addAllItems(List<? super T> list, T[] items) { if (list != null && items != null) Collections.addAll(list, items); }
+
+  //--------------------------------------------------------------------------
+  // Stored passwords
+
+  /** The key stored passwords are encrypted with (AES through KeyedStringCipher) */
+  private static final byte[] STORED_PASSWORD_KEY = "com.melsanex.common/stored-passwords".getBytes(StandardCharsets.UTF_8);
+
+  /**
+   * The plain text of a stored password. Text that is not encrypted (an old or hand edited
+   * setting) comes back as it is.
+   */
+  public static String decrypt(String stored) {
+    if (isEmpty(stored)) return "";
+    try {
+      return new com.melsanex.common.util.KeyedStringCipher(STORED_PASSWORD_KEY).decrypt(stored);
+    }
+    catch (RuntimeException e) {
+      return stored;
+    }
   }
 }
