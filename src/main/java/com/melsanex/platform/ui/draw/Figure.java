@@ -4,9 +4,9 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.databean.Observable;
-import com.melsanex.platform.ui.draw.DrawingData.DrawingSettings;
-import com.melsanex.platform.ui.draw.DrawingData.TextStyle2;
-import com.melsanex.platform.ui.draw.UndoEdits.FigureStateEdit;
+import chart.style.DrawingSettings;
+import chart.style.TextStyle2;
+import app.undo.FigureStateEdit;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -131,7 +131,7 @@ public abstract class Figure extends AbstractDrawable implements Observable {
     return contains(p);
   }
 
-  public boolean isRemovable(ContinuousState state) {
+  public boolean isRemovable(CloneableBase state) {
     return !isLocked();
   }
 

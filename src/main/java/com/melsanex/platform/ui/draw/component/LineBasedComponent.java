@@ -27,7 +27,7 @@ import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.IntervalType;
 import com.melsanex.platform.ui.draw.CloneableBase;
-import com.melsanex.platform.ui.draw.DrawContext;
+import com.melsanex.platform.sdk.common.DrawContext;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
@@ -1208,7 +1208,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
   public DrawingSettings getData() { return getDataModel(); }  
   
   @Override
-  public com.melsanex.platform.ui.draw.CloneableBase copy() { return createCopy(); }
+  public com.melsanex.platform.ui.draw.AbstractDrawable copy() { return createCopy(); }
 
   @Override
   public Object clone() { return createCopy(); }

@@ -1,0 +1,539 @@
+package com.melsanex.platform.ui.draw.component;
+
+import chart.style.DrawingSettings;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.Enums$Icon;
+import com.melsanex.common.ui.UIUtil;
+import com.melsanex.common.ui.fx.CursorProvider;
+import com.melsanex.platform.common.BarAggregator;
+import com.melsanex.platform.common.Enums;
+import com.melsanex.platform.common.Enums.Action;
+import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.FeatureFlags;
+import com.melsanex.platform.common.themes.ChartTheme;
+import com.melsanex.platform.sdk.common.DrawContext;
+import com.melsanex.platform.ui.draw.ChartSettingsModel;
+import com.melsanex.platform.ui.draw.CloneableBase;
+import com.melsanex.platform.ui.draw.DrawableArea;
+import com.melsanex.platform.ui.draw.Figure;
+import com.melsanex.platform.ui.draw.Graph;
+import com.melsanex.platform.ui.draw.TextBox;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Shape;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.util.Collections;
+import java.util.List;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+import javafx.scene.control.ContextMenu;
+import javafx.scene.control.Menu;
+import javafx.scene.control.MenuItem;
+import javafx.scene.control.SeparatorMenuItem;
+
+/**
+ * Base of the analysis drawn on a graph (lines, ratios, studies...): a figure bound to a graph
+ * whose settings are kept in the graph's model, with the feature that licenses it, its range of
+ * values, hover state and the common context menu.
+ */
+public abstract class AnalysisComponent extends Figure
+{
+  private Graph graph;
+  private final Feature feature;
+  // Set while a component is shown although its feature is not licensed
+  protected boolean disabled = false;
+  // Hidden components stay in the model but are not drawn
+  protected boolean hidden = false;
+  protected boolean boundsReady = false;
+  protected TextBox hoverPopup;
+  protected float strokeWidth = 1f;
+  protected Color hoverFill;
+  // The range of values the component covers
+  protected double minY, maxY;
+  private boolean hovering = false;
+  private boolean modified = false;
+
+  protected AnalysisComponent(DrawingSettings data, Graph graph, Feature feature)
+  {
+    super(data, graph);
+    this.graph = graph;
+    this.feature = feature;
+    this.disabled = feature != null && !FeatureFlags.hasFeature(feature);
+    this.hidden = data != null && data.isHidden();
+  }
+
+  protected AnalysisComponent(DrawingSettings data, Graph graph)
+  {
+    this(data, graph, null);
+  }
+
+  protected AnalysisComponent(Graph graph, Feature feature)
+  {
+    this(new DrawingSettings(), graph, feature);
+  }
+
+  @Override
+  public Graph getGraph()
+  {
+    return graph;
+  }
+
+  public void setGraph(DrawableArea area)
+  {
+    this.graph = (Graph)area;
+    setDrawableArea(area);
+  }
+
+  public Feature getFeature()
+  {
+    return feature;
+  }
+
+  /** The settings of the component as kept in the graph's model. */
+  public DrawingSettings getModel()
+  {
+    return getData();
+  }
+
+  public DrawingSettings getSettings()
+  {
+    return getData();
+  }
+
+  /** Runs the action on the graph's thread of updates, then repaints the component. */
+  public void runOnGraph(Runnable action)
+  {
+    Graph g = graph;
+    if (g == null || g.isDestroyed()) { action.run(); return; }
+    g.beginUpdate();
+    try { action.run(); }
+    finally { g.endUpdate(); }
+    refreshSilently();
+    notifyChanged();
+  }
+
+  // Names
+
+  /** The display name of the kind of component, e.g. "Trend Line". */
+  public String getTypeName()
+  {
+    DrawingSettings d = getData();
+    return d == null ? getClass().getSimpleName() : Enums.localize("TYPE_" + d.getType().toUpperCase());
+  }
+
+  public String getDescription()
+  {
+    return getTypeName();
+  }
+
+  /** The localized text for the key with the arguments put in. */
+  public static String format(String key, String... args)
+  {
+    return BarAggregator.format(key, (Object[])args);
+  }
+
+  public static String localize(String key)
+  {
+    return Enums.localize(key);
+  }
+
+  public static String getString(String key)
+  {
+    return Enums.localize(key);
+  }
+
+  // State
+
+  public boolean isAvailable()
+  {
+    return !isDestroyed() && !disabled && graph != null;
+  }
+
+  public boolean isDisplayable()
+  {
+    return isAvailable() && !hidden;
+  }
+
+  /** True when the component is shown: not hidden and allowed on the graph. */
+  public boolean isVisible2()
+  {
+    DrawingSettings d = getData();
+    return !hidden && (d == null || !d.isHidden());
+  }
+
+  public boolean isVisible()
+  {
+    return visible && isVisible2();
+  }
+
+  /** A component is ready once its graph can map its points. */
+  public boolean isReady()
+  {
+    return graph != null && graph.isReady();
+  }
+
+  public boolean isComplete()
+  {
+    return getData() != null;
+  }
+
+  public boolean isValid(String symbol)
+  {
+    return graph != null && graph.getInstrument() != null && CommonUtil.equal(graph.getInstrument().getSymbol(), symbol);
+  }
+
+  public boolean isModified()
+  {
+    return modified;
+  }
+
+  public void setModified(boolean modified)
+  {
+    this.modified = modified;
+    if (modified && graph != null && graph.getGraphModel() != null) graph.getGraphModel().setModified(true);
+  }
+
+  public void endEdit()
+  {
+    commitChanges();
+    setModified(true);
+  }
+
+  public boolean isInteractive()
+  {
+    return isAvailable();
+  }
+
+  public boolean isClickable()
+  {
+    return isInteractive();
+  }
+
+  public boolean isDraggable()
+  {
+    return isMovable();
+  }
+
+  public boolean isMovable2()
+  {
+    return isMovable() && !isLocked();
+  }
+
+  public boolean isResizable2()
+  {
+    return isResizable() && !isLocked();
+  }
+
+  public boolean isResizable3()
+  {
+    return isResizable2();
+  }
+
+  public boolean isSelectable2()
+  {
+    return isSelectable();
+  }
+
+  public boolean isSelectable3()
+  {
+    return isSelectable2();
+  }
+
+  /** True when the component may be drawn on the graph. */
+  public boolean supportsGraph(Graph graph)
+  {
+    return graph != null;
+  }
+
+  /** True when the component may be removed with the chart's data in the given state. */
+  public boolean isRemovable(CloneableBase item)
+  {
+    return !isLocked() && !isReadOnly();
+  }
+
+  /** True when the component may be removed while drawn in the given context. */
+  public boolean isRemovable(DrawContext context)
+  {
+    return !isLocked() && !isReadOnly();
+  }
+
+  // Values
+
+  /** The largest value the component covers. */
+  public double getSpacing()
+  {
+    return maxY;
+  }
+
+  /** The smallest value the component covers. */
+  public double getOffset2()
+  {
+    return minY;
+  }
+
+  // Theme
+
+  public ChartTheme getTheme()
+  {
+    return graph == null ? ChartTheme.getTheme() : graph.getTheme();
+  }
+
+  public ChartTheme getChartTheme()
+  {
+    return getTheme();
+  }
+
+  public ChartSettingsModel getChartSettings()
+  {
+    return graph == null ? null : graph.getChartSettings();
+  }
+
+  public boolean isDarkTheme()
+  {
+    ChartTheme t = getTheme();
+    return t != null && t.isDark();
+  }
+
+  /** Lightens dark colors on a dark theme and darkens light ones on a light theme. */
+  protected Color adjustForTheme(Color c)
+  {
+    if (c == null) return null;
+    float[] hsb = Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), null);
+    boolean dark = isDarkTheme();
+    if (dark && hsb[2] < 0.3f) return c.brighter().brighter();
+    if (!dark && hsb[2] > 0.9f && hsb[1] < 0.2f) return c.darker().darker();
+    return c;
+  }
+
+  public Color getLineColor()
+  {
+    DrawingSettings d = getData();
+    Color c = d == null ? null : d.getLineColor();
+    return c == null ? getTheme().LINE : c;
+  }
+
+  public Color getLineColor3()
+  {
+    return getLineColor();
+  }
+
+  public Color getTextColor()
+  {
+    DrawingSettings d = getData();
+    Color c = d == null ? null : d.getTextColor();
+    return c == null ? getTheme().TEXT_FOREGROUND : c;
+  }
+
+  public Color getFillColor()
+  {
+    DrawingSettings d = getData();
+    return d == null ? null : d.getFillColor();
+  }
+
+  public Color getFillColor2()
+  {
+    Color c = getFillColor();
+    return c == null ? getTheme().SHAPE_FILL : c;
+  }
+
+  // Geometry
+
+  /** The shape hit tests use: the bounds of the component. */
+  public Shape getShape()
+  {
+    Rectangle2D b = getBounds();
+    return b == null ? new Rectangle2D.Double() : b;
+  }
+
+  public void setBounds(Rectangle2D r)
+  {
+    if (r == null) return;
+    setBounds(r.getX(), r.getY(), r.getWidth(), r.getHeight());
+  }
+
+  public Point2D getPoint(double x, double y)
+  {
+    return newPoint(x, y);
+  }
+
+  public Point2D toPoint(double x, double y)
+  {
+    return newPoint(x, y);
+  }
+
+  /** True when a resize point of the component is at the location. */
+  public boolean hitTestPoints(double x, double y)
+  {
+    return getResizePointAt(newPoint(x, y)) != null;
+  }
+
+  /** True when the location is on the component or one of its points. */
+  public boolean isNearPoint(double x, double y)
+  {
+    return contains(x, y) || hitTestPoints(x, y);
+  }
+
+  /** The components this one is made of; a plain component has none. */
+  public List getChildren()
+  {
+    return Collections.EMPTY_LIST;
+  }
+
+  public String getComponentInfo()
+  {
+    return getDescription();
+  }
+
+  // Hover and mouse
+
+  public boolean isHovering()
+  {
+    return hovering;
+  }
+
+  public void setHovering(boolean b)
+  {
+    hovering = b;
+  }
+
+  /** The mouse moved over the component; returns true when it must be repainted. */
+  public boolean onHover(Point2D p)
+  {
+    if (hovering) return false;
+    hovering = true;
+    return true;
+  }
+
+  /** The mouse left the component; returns true when it must be repainted. */
+  public boolean onHoverExit(Point2D p)
+  {
+    if (!hovering) return false;
+    hovering = false;
+    if (hoverPopup != null) {
+      if (graph != null) graph.repaintRegion(hoverPopup.getBounds());
+      hoverPopup = null;
+    }
+    return true;
+  }
+
+  public CursorProvider getCursor(Point p)
+  {
+    return isLocked() ? Cursor.DEFAULT : Cursor.MOVE;
+  }
+
+  public void onInit()
+  {
+    refreshData();
+  }
+
+  /** Paints the labels shown while the mouse is over the component. */
+  protected void paintHoverLabels(Graphics2D g)
+  {
+    TextBox tb = hoverPopup;
+    if (tb != null && hovering) tb.paint(g);
+  }
+
+  /** Paints an icon shape scaled and placed at x, y. */
+  protected void drawIcon(Graphics2D g, Shape icon, Color color, int x, int y, double scale)
+  {
+    if (icon == null) return;
+    AffineTransform t = new AffineTransform();
+    t.translate(x, y);
+    t.scale(scale, scale);
+    g.setColor(color);
+    g.fill(t.createTransformedShape(icon));
+  }
+
+  // Context menu
+
+  /** Adds the item every component has: delete. */
+  protected void addDefaultItems(ContextMenu menu)
+  {
+    addAction(menu, Action.DELETE_FIGURE);
+  }
+
+  protected void addCommonItems(ContextMenu menu)
+  {
+    addDefaultItems(menu);
+  }
+
+  protected void addCommonMenuItems(ContextMenu menu)
+  {
+    addDefaultItems(menu);
+  }
+
+  /** Adds an item that applies the action to this component. */
+  protected void addAction(ContextMenu menu, Action action)
+  {
+    UIUtil.addMenuItem(menu, action.toString(), e -> applyAction(action));
+  }
+
+  /** Locks, hides or deletes the component. */
+  protected void applyAction(Action action)
+  {
+    DrawingSettings d = getData();
+    Graph g = graph;
+    if (d == null || g == null) return;
+    switch (action.name()) {
+      case "LOCK_FIGURE": runOnGraph(() -> d.set("locked", !d.isLocked())); break;
+      case "HIDE_FIGURE": runOnGraph(() -> d.setHidden(true)); break;
+      case "DELETE_FIGURE": g.deleteFigure(this); break;
+      default: break;
+    }
+  }
+
+  protected MenuItem addItem(ContextMenu menu, String key, Enums$Icon icon, EventHandler<ActionEvent> handler)
+  {
+    return UIUtil.addIconItem(menu, localize(key), icon, handler);
+  }
+
+  protected MenuItem addMenuItem(Menu menu, String key, EventHandler<ActionEvent> handler)
+  {
+    return UIUtil.addMenuItem(menu, localize(key), handler);
+  }
+
+  protected Menu addSubMenu(ContextMenu menu, String key)
+  {
+    Menu m = new Menu(localize(key));
+    menu.getItems().add(m);
+    return m;
+  }
+
+  protected Menu addMenu(ContextMenu menu, String key)
+  {
+    return addSubMenu(menu, key);
+  }
+
+  protected void addSeparator(List<MenuItem> items)
+  {
+    items.add(new SeparatorMenuItem());
+  }
+
+  /** Fills the context menu of the component; a read only component gets none. */
+  public void handleContextMenu(ContextMenu menu, Point p)
+  {
+    if (isReadOnly()) return;
+    populateContextMenu(menu, p);
+  }
+
+  @Override
+  public void populateContextMenu(ContextMenu menu, Point p)
+  {
+    addDefaultItems(menu);
+  }
+
+  @Override
+  public synchronized void destroy()
+  {
+    super.destroy();
+    hoverPopup = null;
+    graph = null;
+  }
+}
