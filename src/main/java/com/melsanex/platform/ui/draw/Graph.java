@@ -4,6 +4,7 @@ import app.bars2.BaseBar;
 import app.bars2.TickData;
 import app.chart.ChartPanel;
 import app.chart.tools.InputHandlerBase;
+import app.ui.ChartActions;
 import app.chart3.DataInput;
 import app.chart3.PriceGraph;
 import app.datacontext.InstrumentOverlay;
@@ -54,7 +55,7 @@ import javafx.scene.Node;
 public class Graph extends DrawableArea
 {
   private ChartSettingsModel context;
-  private ChartPanel chartPanel;
+  private ChartActions chartActions;
   private TimeAxis timeAxis;
   protected VerticalAxis verticalAxis;
   private InputHandlerBase crosshair;
@@ -212,14 +213,22 @@ public class Graph extends DrawableArea
     return context;
   }
 
-  public void setChartContext(ChartPanel chartPanel)
+  /** Sets the chart actions of the window the graph is shown in. */
+  public void setChartContext(ChartActions actions)
   {
-    this.chartPanel = chartPanel;
+    this.chartActions = actions;
   }
 
+  public ChartActions getChartActions()
+  {
+    return chartActions;
+  }
+
+  /** The chart panel the graph's chart is placed in. */
   public ChartPanel getChartPanel()
   {
-    return chartPanel;
+    CompositeGraph cg = getCompositeGraph();
+    return cg == null ? null : cg.getListener();
   }
 
   /** The chart this graph is a pane of. */
@@ -324,7 +333,7 @@ public class Graph extends DrawableArea
     if (verticalAxis != null) verticalAxis.release();
     super.destroy();
     context = null;
-    chartPanel = null;
+    chartActions = null;
     timeAxis = null;
     crosshair = null;
     series = Collections.EMPTY_LIST;
@@ -1357,7 +1366,7 @@ public class Graph extends DrawableArea
   }
 
   /** Called when an application setting changed. */
-  public void updated(Enums.ConfigOption type)
+  public void updated(Enums$ConfigOption type)
   {
     refreshStyle();
   }

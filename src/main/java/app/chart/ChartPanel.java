@@ -1,0 +1,548 @@
+package app.chart;
+
+import app.drawing.AnalysisCache;
+import app.drawing.AnalysisModel;
+import app.ui.ChartActions;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.util.DomXmlUtil;
+import com.melsanex.platform.common.AppSettings;
+import com.melsanex.platform.common.SettingsJsonUtil;
+import com.melsanex.platform.common.themes.ChartTheme;
+import com.melsanex.platform.databean.Account;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.Ticker;
+import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.ui.draw.CompositeGraph;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javafx.beans.property.BooleanProperty;
+import javafx.beans.property.ObjectProperty;
+import javafx.beans.property.SimpleBooleanProperty;
+import javafx.beans.property.SimpleObjectProperty;
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.property.StringProperty;
+import javafx.scene.Node;
+import javafx.scene.layout.BorderPane;
+
+import org.json.JSONObject;
+import org.w3c.dom.Element;
+
+/**
+ * A chart as placed in a window: one or more analyses of an instrument, each shown by its own
+ * CompositeGraph of which one is shown at a time, the chart-wide settings the graphs are bound
+ * to (bar data, grid, sessions, link...) and the optional side panes (DOM, node pane, extra pane).
+ */
+public class ChartPanel extends BorderPane implements SettingsJsonUtil
+{
+  private final ChartActions context;
+  private final List<CompositeGraph> graphs = new ArrayList<>();
+  private final ObjectProperty<CompositeGraph> selectedGraph = new SimpleObjectProperty<>();
+  private final ObjectProperty instrumentProperty = new SimpleObjectProperty();
+  private final ObjectProperty accountProperty = new SimpleObjectProperty();
+  private final ObjectProperty tickerProperty = new SimpleObjectProperty();
+  private final ObjectProperty contractProperty = new SimpleObjectProperty();
+  private final ObjectProperty chartLinkProperty = new SimpleObjectProperty();
+  private final ObjectProperty barStyleProperty = new SimpleObjectProperty();
+  private final ObjectProperty barDataProperty = new SimpleObjectProperty();
+  private final ObjectProperty intervalProperty = new SimpleObjectProperty();
+  private final ObjectProperty exitStrategyProperty = new SimpleObjectProperty();
+  private final ObjectProperty toolProperty = new SimpleObjectProperty();
+  private final BooleanProperty crossHairProperty = new SimpleBooleanProperty(false);
+  private final BooleanProperty showVolumeProperty = new SimpleBooleanProperty(true);
+  private final BooleanProperty showGridProperty = new SimpleBooleanProperty(true);
+  private final BooleanProperty showSessionsProperty = new SimpleBooleanProperty(true);
+  private final BooleanProperty extendedHoursProperty = new SimpleBooleanProperty(false);
+  private final BooleanProperty showRolloverProperty = new SimpleBooleanProperty(true);
+  private final BooleanProperty modifiedProperty = new SimpleBooleanProperty(false);
+  private final StringProperty nameProperty = new SimpleStringProperty();
+  private final StringProperty descriptionProperty = new SimpleStringProperty();
+  private final BooleanProperty birdsEyeVisible = new SimpleBooleanProperty(false);
+  private final BooleanProperty ordersVisible = new SimpleBooleanProperty(true);
+  private final BooleanProperty historyVisible = new SimpleBooleanProperty(false);
+  private final BooleanProperty positionsVisible = new SimpleBooleanProperty(true);
+  private final BooleanProperty domVisible = new SimpleBooleanProperty(false);
+  private final BooleanProperty orderBookVisible = new SimpleBooleanProperty(false);
+  private final BooleanProperty tsVisible = new SimpleBooleanProperty(false);
+  private final BooleanProperty tradeVisible = new SimpleBooleanProperty(false);
+  private final BooleanProperty ofaAlgoxVisible = new SimpleBooleanProperty(false);
+  private final BooleanProperty newsVisible = new SimpleBooleanProperty(false);
+  private final BooleanProperty alertHistoryVisible = new SimpleBooleanProperty(false);
+  private final BooleanProperty obnoViaVisible = new SimpleBooleanProperty(false);
+  private Object service;
+  private Node domPanel, nodePane, extraPane;
+  private boolean showCrossTrade = false, showOrders = true, showTrades = true, showPositions = true;
+  private boolean active = false;
+  private boolean scrollEnabled = true;
+  private boolean destroyed = false;
+
+  public ChartPanel(ChartActions context)
+  {
+    this.context = context;
+    selectedGraph.addListener((obs, o, n) -> {
+      setCenter(n);
+      if (n != null) {
+        instrumentProperty.set(n.getInstrument());
+        tickerProperty.set(n.getTicker());
+        nameProperty.set(n.getAnalysisName());
+        descriptionProperty.set(n.getTitle());
+      }
+    });
+    domVisible.addListener((obs, o, n) -> updateLayout());
+    obnoViaVisible.addListener((obs, o, n) -> updateLayout());
+  }
+
+  /** A chart of the instrument showing the named analysis, with the settings of source if any. */
+  public static ChartPanel create(ChartActions context, MWInstrument instrument, BarSize barSize, String analysisName, CompositeGraph sourceGraph, boolean extendedData, ChartPanel source)
+  {
+    ChartPanel cp = new ChartPanel(context);
+    AnalysisModel model = AnalysisCache.getOrLoadModel(CommonUtil.isBlank(analysisName) ? AnalysisCache.PRIMARY : analysisName, instrument);
+    if (sourceGraph != null && sourceGraph.getAnalysis() != null) model.loadJson(sourceGraph.getAnalysis().toJSON());
+    if (source != null) copyState(cp, source);
+    cp.extendedHoursProperty.set(extendedData);
+    cp.load(model, barSize, false);
+    return cp;
+  }
+
+  public static ChartPanel create(ChartActions context, MWInstrument instrument, String analysisName, boolean defaultAnalysis, BarSize barSize, boolean extendedData, ChartPanel source)
+  {
+    return create(context, instrument, barSize, defaultAnalysis ? AnalysisCache.PRIMARY : analysisName, null, extendedData, source);
+  }
+
+  /** Copies the chart-wide settings of source to target. */
+  public static void copyState(ChartPanel target, ChartPanel source)
+  {
+    if (target == null || source == null) return;
+    target.chartLinkProperty.set(source.chartLinkProperty.get());
+    target.barStyleProperty.set(source.barStyleProperty.get());
+    target.barDataProperty.set(source.barDataProperty.get());
+    target.showVolumeProperty.set(source.showVolumeProperty.get());
+    target.showGridProperty.set(source.showGridProperty.get());
+    target.showSessionsProperty.set(source.showSessionsProperty.get());
+    target.extendedHoursProperty.set(source.extendedHoursProperty.get());
+    target.showRolloverProperty.set(source.showRolloverProperty.get());
+    target.crossHairProperty.set(source.crossHairProperty.get());
+    target.accountProperty.set(source.accountProperty.get());
+    target.showCrossTrade = source.showCrossTrade;
+    target.showOrders = source.showOrders;
+    target.showTrades = source.showTrades;
+    target.showPositions = source.showPositions;
+  }
+
+  /** Makes panel follow the chart-wide settings of listener. */
+  public static void bindListener(ChartPanel panel, ChartPanel listener)
+  {
+    if (panel == null || listener == null) return;
+    copyState(panel, listener);
+    panel.chartLinkProperty.bindBidirectional(listener.chartLinkProperty);
+    panel.accountProperty.bindBidirectional(listener.accountProperty);
+    panel.crossHairProperty.bindBidirectional(listener.crossHairProperty);
+  }
+
+  public ChartActions getContext()
+  {
+    return context;
+  }
+
+  // Analyses
+
+  /** Shows the analysis in a new graph at the bar size and selects it. */
+  public CompositeGraph load(AnalysisModel model, BarSize barSize, boolean keepOthers)
+  {
+    if (model == null) return null;
+    if (!keepOthers) {
+      for (CompositeGraph cg : new ArrayList<>(graphs)) removeGraph(cg);
+    }
+    BarSize bs = barSize == null ? BarSize.getBarSize(AppSettings.getDefaultBarSize(model.getInstrument5())) : barSize;
+    CompositeGraph cg = new CompositeGraph(model, this, bs, null, true);
+    graphs.add(cg);
+    select(cg);
+    return cg;
+  }
+
+  public CompositeGraph loadAnalysis(AnalysisModel model, BarSize barSize, boolean keepOthers)
+  {
+    return load(model, barSize, keepOthers);
+  }
+
+  public CompositeGraph loadAnalysis(String name)
+  {
+    CompositeGraph found = findPanel(name);
+    if (found != null) { select(found); return found; }
+    return load(AnalysisCache.getOrLoadModel(name, getInstrument()), getBarSize(), true);
+  }
+
+  public boolean loadXml(Element el)
+  {
+    if (el == null) return false;
+    restoreFromElement(el);
+    return !graphs.isEmpty();
+  }
+
+  public void restoreFromElement(Element el)
+  {
+    for (Element e : DomXmlUtil.getChildElements(el, "analysis")) {
+      CompositeGraph cg = new CompositeGraph(this, MWInstrument.find(e.getAttribute("instrument")), e);
+      graphs.add(cg);
+      if (selectedGraph.get() == null) select(cg);
+    }
+  }
+
+  public void newAnalysis()
+  {
+    load(AnalysisCache.createUntitledModel(getInstrument()), getBarSize(), true);
+  }
+
+  public void newUntitled()
+  {
+    newAnalysis();
+  }
+
+  public void addBlankAnalysis()
+  {
+    newAnalysis();
+  }
+
+  public CompositeGraph findPanel(String name)
+  {
+    for (CompositeGraph cg : graphs) if (CommonUtil.equal(cg.getAnalysisName(), name)) return cg;
+    return null;
+  }
+
+  public CompositeGraph findAnalysis(String name)
+  {
+    return findPanel(name);
+  }
+
+  public void selectAnalysis(String name)
+  {
+    CompositeGraph cg = findPanel(name);
+    if (cg != null) select(cg);
+  }
+
+  public void activateAnalysis(CompositeGraph cg)
+  {
+    select(cg);
+  }
+
+  public void select(CompositeGraph cg)
+  {
+    if (cg != null && !graphs.contains(cg)) graphs.add(cg);
+    selectedGraph.set(cg);
+  }
+
+  public void removeGraph(CompositeGraph cg)
+  {
+    if (cg == null || !graphs.remove(cg)) return;
+    if (selectedGraph.get() == cg) selectedGraph.set(graphs.isEmpty() ? null : graphs.get(0));
+    cg.destroy();
+  }
+
+  /** Shows the analysis after the current one, wrapping around. */
+  public void nextAnalysis()
+  {
+    if (graphs.size() < 2) return;
+    int i = graphs.indexOf(selectedGraph.get());
+    select(graphs.get((i + 1) % graphs.size()));
+  }
+
+  public void prevAnalysis()
+  {
+    if (graphs.size() < 2) return;
+    int i = graphs.indexOf(selectedGraph.get());
+    select(graphs.get((i - 1 + graphs.size()) % graphs.size()));
+  }
+
+  public List<CompositeGraph> getGraphs()
+  {
+    return graphs;
+  }
+
+  public CompositeGraph getGraph() { return selectedGraph.get(); }
+  public CompositeGraph getSelectedGraph() { return selectedGraph.get(); }
+  public CompositeGraph getCompositeGraph() { return selectedGraph.get(); }
+  public CompositeGraph getCurrentGraph() { return selectedGraph.get(); }
+  public CompositeGraph getActivePane() { return selectedGraph.get(); }
+  public CompositeGraph getActivePanel() { return selectedGraph.get(); }
+  public CompositeGraph getChartGraph() { return selectedGraph.get(); }
+  public CompositeGraph getPrimaryGraph() { return graphs.isEmpty() ? null : graphs.get(0); }
+  public CompositeGraph getChartModel() { return selectedGraph.get(); }
+  public ObjectProperty<CompositeGraph> selectedGraphProperty() { return selectedGraph; }
+  public ObjectProperty<CompositeGraph> chartProperty() { return selectedGraph; }
+
+  // Bar sizes
+
+  public BarSize getBarSize()
+  {
+    CompositeGraph cg = selectedGraph.get();
+    return cg == null ? null : cg.getBarSize();
+  }
+
+  public void setBarSize(BarSize bs)
+  {
+    CompositeGraph cg = selectedGraph.get();
+    if (cg != null && bs != null) cg.setBarSize(bs);
+    intervalProperty.set(bs);
+  }
+
+  public List<BarSize> getDefaultBarSizes()
+  {
+    return AppSettings.getBarSizes(getInstrument());
+  }
+
+  /** Moves to the next bar size of the default list. */
+  public boolean nextBarSize()
+  {
+    return stepBarSize(1);
+  }
+
+  public boolean prevBarSize()
+  {
+    return stepBarSize(-1);
+  }
+
+  private boolean stepBarSize(int step)
+  {
+    List<BarSize> sizes = getDefaultBarSizes();
+    if (CommonUtil.isEmpty(sizes)) return false;
+    int i = sizes.indexOf(getBarSize());
+    int j = i < 0 ? 0 : i + step;
+    if (j < 0 || j >= sizes.size()) return false;
+    setBarSize(sizes.get(j));
+    return true;
+  }
+
+  // The chart-wide state
+
+  public MWInstrument getInstrument() { return (MWInstrument)instrumentProperty.get(); }
+  public void setInstrument(MWInstrument i)
+  {
+    instrumentProperty.set(i);
+    CompositeGraph cg = selectedGraph.get();
+    if (cg != null) cg.setInstrument(i);
+  }
+  public ObjectProperty instrumentProperty() { return instrumentProperty; }
+  public ObjectProperty getInstrumentProperty() { return instrumentProperty; }
+  public Ticker getTicker() { return (Ticker)tickerProperty.get(); }
+  public Ticker getDisplayTicker() { return getTicker(); }
+  public ObjectProperty tickerProperty() { return tickerProperty; }
+  public ObjectProperty contractProperty() { return contractProperty; }
+  public Account getAccount() { return (Account)accountProperty.get(); }
+  public ObjectProperty accountProperty() { return accountProperty; }
+  public void setReplayAccount(Account a) { accountProperty.set(a); }
+  public Object getChartLink() { return chartLinkProperty.get(); }
+  public Object getLink() { return chartLinkProperty.get(); }
+  public ObjectProperty chartLinkProperty() { return chartLinkProperty; }
+  public BooleanProperty crossHairProperty() { return crossHairProperty; }
+  public ObjectProperty barStyleProperty() { return barStyleProperty; }
+  public ObjectProperty barDataProperty() { return barDataProperty; }
+  public ObjectProperty getDataSettings() { return barDataProperty; }
+  public BooleanProperty showVolumeProperty() { return showVolumeProperty; }
+  public BooleanProperty showGridProperty() { return showGridProperty; }
+  public BooleanProperty showSessionsProperty() { return showSessionsProperty; }
+  public BooleanProperty extendedHoursProperty() { return extendedHoursProperty; }
+  public BooleanProperty showRolloverProperty() { return showRolloverProperty; }
+  public BooleanProperty modifiedProperty() { return modifiedProperty; }
+  public boolean isModified() { return modifiedProperty.get(); }
+  public StringProperty nameProperty() { return nameProperty; }
+  public StringProperty descriptionProperty() { return descriptionProperty; }
+  public String getChartName() { return nameProperty.get(); }
+  public ObjectProperty intervalProperty() { return intervalProperty; }
+  public ObjectProperty exitStrategyProperty() { return exitStrategyProperty; }
+  public ObjectProperty toolProperty() { return toolProperty; }
+  public BooleanProperty birdsEyeVisibleProperty() { return birdsEyeVisible; }
+  public BooleanProperty ordersVisibleProperty() { return ordersVisible; }
+  public BooleanProperty historyVisibleProperty() { return historyVisible; }
+  public BooleanProperty positionsVisibleProperty() { return positionsVisible; }
+  public BooleanProperty domVisibleProperty() { return domVisible; }
+  public BooleanProperty orderBookVisibleProperty() { return orderBookVisible; }
+  public BooleanProperty tsVisibleProperty() { return tsVisible; }
+  public BooleanProperty tradeVisibleProperty() { return tradeVisible; }
+  public BooleanProperty ofaAlgoxVisibleProperty() { return ofaAlgoxVisible; }
+  public BooleanProperty newsVisibleProperty() { return newsVisible; }
+  public BooleanProperty alertHistoryVisibleProperty() { return alertHistoryVisible; }
+
+  public boolean isShowCrossTrade() { return showCrossTrade; }
+  public void setShowCrossTrade(boolean b) { showCrossTrade = b; }
+  public boolean isShowOrders() { return showOrders; }
+  public void setShowOrders(boolean b) { showOrders = b; ordersVisible.set(b); }
+  public boolean isShowTrades() { return showTrades; }
+  public void setShowTrades(boolean b) { showTrades = b; }
+  public boolean isShowPositions() { return showPositions; }
+  public void setShowPositions(boolean b) { showPositions = b; positionsVisible.set(b); }
+
+  public Object getService() { return service; }
+  public void setService(Object service) { this.service = service; }
+
+  public ChartTheme getTheme()
+  {
+    CompositeGraph cg = selectedGraph.get();
+    return cg == null || cg.getSettings() == null ? ChartTheme.getTheme() : cg.getSettings().getChartTheme();
+  }
+
+  public ChartWorkspace getWorkspace()
+  {
+    return getScene() != null && getScene().getWindow() instanceof ChartWorkspace ? (ChartWorkspace)getScene().getWindow() : null;
+  }
+
+  public Node getContainer()
+  {
+    return getParent();
+  }
+
+  public Node getFocusTarget()
+  {
+    CompositeGraph cg = selectedGraph.get();
+    return cg == null ? this : cg;
+  }
+
+  // Side panes
+
+  public boolean isDomVisible() { return domVisible.get(); }
+  public void setDomVisible(boolean b) { domVisible.set(b); }
+  public Node getDomPanel() { return domPanel; }
+  public void setDomPanel(Node n) { domPanel = n; updateLayout(); }
+  public boolean isNodePaneVisible() { return nodePane != null && obnoViaVisible.get(); }
+  public Node getNodePane() { return nodePane; }
+  public void setNodePane(Node n) { nodePane = n; updateLayout(); }
+  public boolean isExtraPaneVisible() { return extraPane != null; }
+  public Node getExtraPane() { return extraPane; }
+  public void setExtraPane(Node n) { extraPane = n; updateLayout(); }
+  public void setObnoViaVisible(boolean b) { obnoViaVisible.set(b); }
+
+  /** Places the side panes that are shown around the chart. */
+  public void updateLayout()
+  {
+    setRight(isDomVisible() ? domPanel : null);
+    setLeft(isNodePaneVisible() ? nodePane : null);
+    setBottom(extraPane);
+  }
+
+  public void relayout()
+  {
+    updateLayout();
+    requestLayout();
+  }
+
+  // Tools and state
+
+  public void setActive(boolean active)
+  {
+    this.active = active;
+  }
+
+  public boolean isActive()
+  {
+    return active;
+  }
+
+  public void setScrollEnabled(boolean b)
+  {
+    scrollEnabled = b;
+  }
+
+  public boolean isScrollEnabled()
+  {
+    return scrollEnabled;
+  }
+
+  /** Goes back to the default tool after a drawing is done. */
+  public void resetTool()
+  {
+    toolProperty.set(AppSettings.getDefaultTool());
+  }
+
+  public void clearTool()
+  {
+    toolProperty.set(null);
+  }
+
+  public void refresh()
+  {
+    for (CompositeGraph cg : graphs) cg.refresh();
+  }
+
+  // Callbacks from the graphs
+
+  public void onGraphReady(CompositeGraph cg)
+  {
+    if (cg == selectedGraph.get()) descriptionProperty.set(cg.getTitle());
+  }
+
+  public void onLoaded(CompositeGraph cg)
+  {
+    if (cg == selectedGraph.get()) tickerProperty.set(cg.getTicker());
+  }
+
+  public void onGraphBarClose(CompositeGraph cg)
+  {
+    modifiedProperty.set(modifiedProperty.get() || cg.isModified());
+  }
+
+  public void onRangeChanged(CompositeGraph cg, boolean reload)
+  {
+    if (cg == selectedGraph.get() && reload) descriptionProperty.set(cg.getTitle());
+  }
+
+  // Closing
+
+  public boolean canClose()
+  {
+    for (CompositeGraph cg : graphs) if (cg.hasActiveStrategy()) return false;
+    return true;
+  }
+
+  public void close()
+  {
+    destroy();
+  }
+
+  public void destroy()
+  {
+    if (destroyed) return;
+    destroyed = true;
+    for (CompositeGraph cg : new ArrayList<>(graphs)) cg.destroy();
+    graphs.clear();
+    selectedGraph.set(null);
+  }
+
+  public boolean isDestroyed()
+  {
+    return destroyed;
+  }
+
+  // Saving
+
+  @Override
+  public List getNVPs()
+  {
+    List list = new ArrayList();
+    list.add(strNVP("selected", selectedGraph.get() == null ? null : selectedGraph.get().getAnalysisName()));
+    list.add(nvp("showCrossTrade", showCrossTrade, false));
+    list.add(nvp("showOrders", showOrders, true));
+    list.add(nvp("showTrades", showTrades, true));
+    list.add(nvp("showPositions", showPositions, true));
+    list.add(nvp("dom", domVisible.get(), false));
+    List analyses = new ArrayList();
+    for (CompositeGraph cg : graphs) analyses.add(cg.toJSON());
+    list.add(listNVP("analyses", analyses));
+    return list;
+  }
+
+  public void fromJSON(JSONObject json)
+  {
+    showCrossTrade = json.is("showCrossTrade", false);
+    showOrders = json.is("showOrders", true);
+    showTrades = json.is("showTrades", true);
+    showPositions = json.is("showPositions", true);
+    domVisible.set(json.is("dom", false));
+    for (JSONObject a : json.getObjList("analyses")) {
+      CompositeGraph cg = new CompositeGraph(this, MWInstrument.find(a.str("instrument")), a);
+      graphs.add(cg);
+    }
+    CompositeGraph sel = findPanel(json.str("selected"));
+    select(sel != null ? sel : graphs.isEmpty() ? null : graphs.get(0));
+  }
+}
