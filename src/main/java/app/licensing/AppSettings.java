@@ -6,10 +6,10 @@ import com.melsanex.common.StringResolver;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.common.Enums.Edition;
-import com.melsanex.platform.common.Enums.FontIconSize;
-import com.melsanex.platform.common.Enums.Module;
-import com.melsanex.platform.common.Enums.WindowTheme;
+import com.melsanex.platform.common.Enums$Edition;
+import com.melsanex.platform.common.Enums$FontIconSize;
+import com.melsanex.platform.common.Enums$Module;
+import com.melsanex.platform.common.Enums$WindowTheme;
 import com.melsanex.platform.common.AppFonts;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Messages;
@@ -97,8 +97,8 @@ public class AppSettings
     return edition != null && edition.isITG();
   }
 
-  public static Edition getEdition() { return edition; }
-  public static void setEdition(Edition edition) { AppSettings.edition = edition; }
+  public static Enums$Edition getEdition() { return edition; }
+  public static void setEdition(Enums$Edition edition) { AppSettings.edition = edition; }
 
   public static List getModules() { return modules; }
   public static void setModules(List modules) { AppSettings.modules = modules; }
@@ -235,11 +235,11 @@ public class AppSettings
   public static String getCountry() { return country; }
   public static void setCountry(String country) { AppSettings.country = country; }
 
-  public static FontIconSize getFontIconSize() { return fontIconSize == null ? FontIconSize.DEFAULT : fontIconSize; }
-  public static void setFontIconSize(FontIconSize fontIconSize) { AppSettings.fontIconSize = fontIconSize; }
+  public static Enums$FontIconSize getFontIconSize() { return fontIconSize == null ? Enums$FontIconSize.DEFAULT : fontIconSize; }
+  public static void setFontIconSize(Enums$FontIconSize fontIconSize) { AppSettings.fontIconSize = fontIconSize; }
 
-  public static WindowTheme getWindowTheme() { return windowTheme; }
-  public static void setWindowTheme(WindowTheme theme) { windowTheme = theme == null ? WindowTheme.DARK : theme; }
+  public static Enums$WindowTheme getWindowTheme() { return windowTheme; }
+  public static void setWindowTheme(Enums$WindowTheme theme) { windowTheme = theme == null ? Enums$WindowTheme.DARK : theme; }
 
   public static Font getWatchListCellFont() { return watchListCellFont == null ? AppFonts.largeFont14() : watchListCellFont; }
   public static void setWatchListCellFont(Font watchListCellFont) { AppSettings.watchListCellFont = watchListCellFont; watchListCellStyle = null; }
@@ -477,7 +477,7 @@ public class AppSettings
   {
     machineId = obj.str("mid");
     editionCode = obj.getInt("ec");
-    try { String s = obj.str("ed"); if (CommonUtil.equalsObj(s, "TRADE")) s = "ORDER_FLOW"; else if (CommonUtil.equalsObj(s, "ITG_TRADE")) s = "ITG_ORDER_FLOW"; edition = Edition.valueOf(s); } catch (Exception ex) {}
+    try { String s = obj.str("ed"); if (CommonUtil.equalsObj(s, "TRADE")) s = "ORDER_FLOW"; else if (CommonUtil.equalsObj(s, "ITG_TRADE")) s = "ITG_ORDER_FLOW"; edition = Enums$Edition.valueOf(s); } catch (Exception ex) {}
     if ((isTestMode() || isItgEdition()) && obj.has("locale"))
     {
       locale = obj.getLocale("locale");
@@ -489,7 +489,7 @@ public class AppSettings
     {
       if (CommonUtil.equalsObj(name, "OFA_TRADE"))
         name = "OFA_ALGOX";
-      try { Module m = Module.valueOf(name); modules.add(m); }
+      try { Enums$Module m = Enums$Module.valueOf(name); modules.add(m); }
       catch (Exception e) { CommonUtil.log.warning(Messages.format("INVALID_MODULE", name)); }
     }
 
@@ -571,10 +571,10 @@ public class AppSettings
       nativeWindows = obj.is("nativeWindows", false);
       UIUtil.nativeWindows = nativeWindows;
       maxLogFiles = obj.getInt("maxLogFiles", 20);
-      try { windowTheme = WindowTheme.valueOf(obj.str("windowTheme")); } catch(Exception ex) {}
+      try { windowTheme = Enums$WindowTheme.valueOf(obj.str("windowTheme")); } catch(Exception ex) {}
       if (windowTheme == null)
-        windowTheme = WindowTheme.DARK;
-      try { fontIconSize = FontIconSize.valueOf(obj.str("fontSize")); } catch(Exception ex) {}
+        windowTheme = Enums$WindowTheme.DARK;
+      try { fontIconSize = Enums$FontIconSize.valueOf(obj.str("fontSize")); } catch(Exception ex) {}
       if (fontIconSize == null) detectDefaultFontIconSize();
 
       watchListCellFont = obj.getFont("watchListCellFont");
@@ -612,15 +612,15 @@ public class AppSettings
     int res = Toolkit.getDefaultToolkit().getScreenResolution();
     Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
     if (res > 175 && dim.width > 5000)
-      fontIconSize = FontIconSize.EXTRA_LARGE;
+      fontIconSize = Enums$FontIconSize.EXTRA_LARGE;
     else if (res > 155 && dim.width > 4000)
-      fontIconSize = FontIconSize.LARGE;
+      fontIconSize = Enums$FontIconSize.LARGE;
     else if (res > 135 && dim.width > 3000)
-      fontIconSize = FontIconSize.MED_LARGE;
+      fontIconSize = Enums$FontIconSize.MED_LARGE;
     else if (res > 115 && dim.width > 2000)
-      fontIconSize = FontIconSize.MEDIUM;
+      fontIconSize = Enums$FontIconSize.MEDIUM;
     else
-      fontIconSize = FontIconSize.DEFAULT;
+      fontIconSize = Enums$FontIconSize.DEFAULT;
     CommonUtil.log.info(Messages.format("LOG_SET_DEFAULT_FONT_ICON", res, dim.width, dim.height, fontIconSize));
   }
 
@@ -680,7 +680,7 @@ public class AppSettings
       String edition = DomXmlUtil.getStringValue("ed", root);
       if (!CommonUtil.isEmpty(edition))
       {
-        try { if (CommonUtil.equalsObj(edition, "TRADE")) edition = "ORDER_FLOW"; else if (CommonUtil.equalsObj(edition, "ITG_TRADE")) edition = "ITG_ORDER_FLOW"; AppSettings.edition = Edition.valueOf(edition); } catch (Exception e) { CommonUtil.log.warning(Messages.format("INVALID_EDITION", edition)); }
+        try { if (CommonUtil.equalsObj(edition, "TRADE")) edition = "ORDER_FLOW"; else if (CommonUtil.equalsObj(edition, "ITG_TRADE")) edition = "ITG_ORDER_FLOW"; AppSettings.edition = Enums$Edition.valueOf(edition); } catch (Exception e) { CommonUtil.log.warning(Messages.format("INVALID_EDITION", edition)); }
       }
     }
 
@@ -695,7 +695,7 @@ public class AppSettings
           try
           {
             if (CommonUtil.equalsObj(name, "OFA_TRADE")) name = "OFA_ALGOX";
-            Module m = Module.valueOf(name);
+            Enums$Module m = Enums$Module.valueOf(name);
             modules.add(m);
           }
           catch (Exception e) { CommonUtil.log.warning(Messages.format("INVALID_MODULE", name)); }
@@ -836,7 +836,7 @@ public class AppSettings
       if (!CommonUtil.isEmpty(modules))
       {
         String s = "";
-        for (Module m : (List<Module>) modules)
+        for (Enums$Module m : (List<Enums$Module>) modules)
         {
           if (!CommonUtil.isEmpty(s)) s += "|";
           s += m.name();
@@ -1084,7 +1084,7 @@ public class AppSettings
 
   private static String machineId = null;
   private static int editionCode = 0;
-  private static Edition edition = Edition.NONE;
+  private static Enums$Edition edition = Enums$Edition.NONE;
   private static long trialExpires = 0;
   private static boolean trialExpired = false;
   private static long leaseExpires = 0;
@@ -1117,8 +1117,8 @@ public class AppSettings
 
   private static String updatesInfo = null;
 
-  private static FontIconSize fontIconSize = null;
-  private static WindowTheme windowTheme = WindowTheme.DARK;
+  private static Enums$FontIconSize fontIconSize = null;
+  private static Enums$WindowTheme windowTheme = Enums$WindowTheme.DARK;
   private static Font watchListCellFont = null;
   private static FontStyle watchListCellStyle = null;
   private static TextStyle groupTextStyle = null;
@@ -1173,4 +1173,224 @@ public class AppSettings
   private static boolean loaded = false;
 
   private static String settingsOverride = null;
+
+  // ---- application preferences ----
+
+  /** The Elliott wave settings, which are also the application's general study settings. */
+  public static com.melsanex.platform.databean.EWSettings getSettings() {
+    if (ewSettings == null) ewSettings = new com.melsanex.platform.databean.EWSettings();
+    return ewSettings;
+  }
+
+  public static com.melsanex.platform.databean.EWSettings getEWSettings() { return getSettings(); }
+
+  public static com.melsanex.platform.databean.ChartSettings getChartSettings() {
+    if (chartSettings == null) chartSettings = new com.melsanex.platform.databean.ChartSettings();
+    return chartSettings;
+  }
+
+  /** The platform's own flags and values, read by name. */
+  public static com.melsanex.platform.databean.Settings getPreferences() {
+    if (preferences == null) preferences = new com.melsanex.platform.databean.Settings();
+    return preferences;
+  }
+
+  /** The defaults new windows take, read by name. */
+  public static com.melsanex.platform.databean.Settings getDefaults() {
+    if (defaults == null) defaults = new com.melsanex.platform.databean.Settings();
+    return defaults;
+  }
+
+  public static com.melsanex.platform.databean.HistDataSettings getHistDataSettings() {
+    if (histDataSettings == null) histDataSettings = new com.melsanex.platform.databean.HistDataSettings();
+    return histDataSettings;
+  }
+
+  public static com.melsanex.platform.databean.GeneralSettings getGeneralSettings() {
+    if (generalSettings == null) generalSettings = new com.melsanex.platform.databean.GeneralSettings();
+    return generalSettings;
+  }
+
+  public static com.melsanex.platform.databean.HarmonicSettings getHarmonicSettings() {
+    if (harmonicSettings == null) harmonicSettings = new com.melsanex.platform.databean.HarmonicSettings();
+    return harmonicSettings;
+  }
+
+  public static com.melsanex.platform.databean.AlertSettings getAlertSettings() {
+    if (alertSettings == null) alertSettings = new com.melsanex.platform.databean.AlertSettings();
+    return alertSettings;
+  }
+
+  public static com.melsanex.platform.databean.ReplaySettings getDefaultReplaySettings() {
+    if (replaySettings == null) replaySettings = new com.melsanex.platform.databean.ReplaySettings();
+    return replaySettings;
+  }
+
+  /** The zone times are shown in: the system's zone unless another was chosen. */
+  public static java.util.TimeZone getDefaultTimeZone() {
+    return defaultTimeZone == null ? java.util.TimeZone.getDefault() : defaultTimeZone;
+  }
+
+  public static void setDefaultTimeZone(java.util.TimeZone tz) { defaultTimeZone = tz; fireConfigChanged(null); }
+
+  public static java.util.TimeZone getTimeZone() { return getDefaultTimeZone(); }
+
+  /** The bar sizes offered in the bar size lists. */
+  public static List getBarSizes() { return barSizes; }
+
+  /** The bar sizes offered for the instrument: all of them, an instrument narrows none. */
+  public static List getBarSizes(com.melsanex.platform.databean.MWInstrument instrument) { return barSizes; }
+
+  public static void setBarSizes(List sizes) {
+    barSizes.clear();
+    barSizes.addAll(sizes);
+    fireConfigChanged(null);
+  }
+
+  public static List getCustomTools() { return customTools; }
+
+  public static void setCustomTools(List tools) {
+    customTools.clear();
+    customTools.addAll(tools);
+    fireConfigChanged(null);
+  }
+
+  public static List getToolGroups() { return toolGroups; }
+
+  public static void setToolGroups(List groups) {
+    toolGroups.clear();
+    toolGroups.addAll(groups);
+    fireConfigChanged(null);
+  }
+
+  /** The address alerts are e-mailed to when an alert names none: the licensee's. */
+  public static String getDefaultEmail() { return defaultEmail != null ? defaultEmail : email; }
+
+  public static void setDefaultEmail(String s) { defaultEmail = s; }
+
+  public static com.melsanex.platform.common.Enums$LinkType getDefaultLinkType() { return defaultLinkType; }
+
+  public static void setDefaultLinkType(com.melsanex.platform.common.Enums$LinkType type) { defaultLinkType = type; }
+
+  /** The link type chosen for each kind of window. */
+  public static java.util.Map getLinkTypes() { return linkTypes; }
+
+  /** The partner brand is the EdgeProx edition of the product. */
+  public static boolean isEdgeProx() { return isPartnerBrand(); }
+
+  public static boolean isTickerTapeEnabled() { return tickerTapeEnabled; }
+  public static void setTickerTapeEnabled(boolean v) { tickerTapeEnabled = v; }
+
+  public static boolean isNewsEnabled() { return newsEnabled; }
+  public static void setNewsEnabled(boolean v) { newsEnabled = v; fireConfigChanged(null); }
+
+  public static boolean isShowTradeIndicators() { return showTradeIndicators; }
+  public static void setShowTradeIndicators(boolean v) { showTradeIndicators = v; fireConfigChanged(null); }
+
+  public static boolean isShowTradeLines() { return showTradeLines; }
+  public static void setShowTradeLines(boolean v) { showTradeLines = v; fireConfigChanged(null); }
+
+  public static boolean isShowTradeLabels() { return showTradeLabels; }
+  public static void setShowTradeLabels(boolean v) { showTradeLabels = v; fireConfigChanged(null); }
+
+  public static boolean isShowTradeHoverInfo() { return showTradeHoverInfo; }
+  public static void setShowTradeHoverInfo(boolean v) { showTradeHoverInfo = v; fireConfigChanged(null); }
+
+  public static String getActiveChartTemplateName() { return activeChartTemplateName; }
+  public static void setActiveChartTemplateName(String name) { activeChartTemplateName = name; }
+  public static boolean hasActiveChartTemplate() { return !CommonUtil.isEmpty(activeChartTemplateName); }
+
+  /** The folder the last file was chosen in; the user's documents folder at first. */
+  public static File getLastDirectory() {
+    return lastDirectory != null && lastDirectory.isDirectory() ? lastDirectory : FileSystemView.getFileSystemView().getDefaultDirectory();
+  }
+
+  public static void setLastDirectory(File dir) { lastDirectory = dir; }
+
+  /** Milliseconds the mouse rests on a chart before its hover popup shows. */
+  public static int getHoverPopupDelay() { return hoverPopupDelay; }
+  public static void setHoverPopupDelay(int ms) { hoverPopupDelay = ms; }
+
+  public static boolean isCrossHairEnabled() { return crossHairEnabled; }
+  public static boolean isCrossHairDefault() { return crossHairEnabled; }
+  public static void setCrossHairEnabled(boolean v) { crossHairEnabled = v; }
+
+  public static boolean isAutoScale() { return autoScale; }
+  public static boolean isAutoScaleDefault() { return autoScale; }
+  public static void setAutoScale(boolean v) { autoScale = v; }
+
+  public static boolean isSmoothScaling() { return smoothScaling; }
+  public static boolean isVolumeDisabled() { return volumeDisabled; }
+  public static boolean isChartTemplatesEnabled() { return chartTemplatesEnabled; }
+
+  /** Bars a chart loads at least. */
+  public static int getMinBars() { return minBars; }
+  public static int getDefaultBarWidth() { return defaultBarWidth; }
+  public static int getDefaultBarSpacing() { return defaultBarSpacing; }
+  public static int getStudyHeight() { return studyHeight; }
+  public static int getMinStudyHeight() { return minStudyHeight; }
+  public static int getMinGraphHeight() { return minGraphHeight; }
+  public static int getMinDockHeight() { return minDockHeight; }
+  public static int getDefaultTopPadding() { return defaultTopPadding; }
+  public static int getDefaultBottomPadding() { return defaultBottomPadding; }
+  public static double getFixedScale() { return fixedScale; }
+  public static double getFixedScaleBase() { return fixedScaleBase; }
+
+  /** The host of the chart web application; a setting (app.host) points it at another host. */
+  public static String getAppHost() { return System.getProperty("app.host", "localhost"); }
+
+  // ---- settings listeners ----
+
+  private static final List<com.melsanex.platform.common.ConfigListener> configListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  public static void addConfigListener(com.melsanex.platform.common.ConfigListener l) { if (l != null && !configListeners.contains(l)) configListeners.add(l); }
+
+  public static void removeConfigListener(com.melsanex.platform.common.ConfigListener l) { configListeners.remove(l); }
+
+  /** Tells the listeners that the settings of the option changed; null for settings in general. */
+  public static void fireConfigChanged(com.melsanex.platform.common.Enums$ConfigOption option) {
+    for (com.melsanex.platform.common.ConfigListener l : configListeners) l.updated(option);
+  }
+
+  private static com.melsanex.platform.databean.EWSettings ewSettings;
+  private static com.melsanex.platform.databean.ChartSettings chartSettings;
+  private static com.melsanex.platform.databean.Settings preferences;
+  private static com.melsanex.platform.databean.Settings defaults;
+  private static com.melsanex.platform.databean.HistDataSettings histDataSettings;
+  private static com.melsanex.platform.databean.GeneralSettings generalSettings;
+  private static com.melsanex.platform.databean.HarmonicSettings harmonicSettings;
+  private static com.melsanex.platform.databean.AlertSettings alertSettings;
+  private static com.melsanex.platform.databean.ReplaySettings replaySettings;
+  private static java.util.TimeZone defaultTimeZone;
+  private static final List barSizes = new ArrayList();
+  private static final List customTools = new ArrayList();
+  private static final List toolGroups = new ArrayList();
+  private static String defaultEmail;
+  private static com.melsanex.platform.common.Enums$LinkType defaultLinkType;
+  private static final java.util.Map linkTypes = new java.util.HashMap();
+  private static boolean tickerTapeEnabled = true;
+  private static boolean newsEnabled = true;
+  private static boolean showTradeIndicators = true;
+  private static boolean showTradeLines = true;
+  private static boolean showTradeLabels = true;
+  private static boolean showTradeHoverInfo = true;
+  private static String activeChartTemplateName;
+  private static File lastDirectory;
+  private static int hoverPopupDelay = 2000;
+  private static boolean crossHairEnabled = false;
+  private static boolean autoScale = true;
+  private static boolean smoothScaling = true;
+  private static boolean volumeDisabled = false;
+  private static boolean chartTemplatesEnabled = true;
+  private static int minBars = 50;
+  private static int defaultBarWidth = 7;
+  private static int defaultBarSpacing = 2;
+  private static int studyHeight = 150;
+  private static int minStudyHeight = 50;
+  private static int minGraphHeight = 50;
+  private static int minDockHeight = 100;
+  private static int defaultTopPadding = 5;
+  private static int defaultBottomPadding = 5;
+  private static double fixedScale = 1.0;
+  private static double fixedScaleBase = 0.0;
 }

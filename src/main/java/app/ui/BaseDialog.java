@@ -1202,6 +1202,49 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     }
   }
 
+  // ---- table columns ----
+
+  /** A left-aligned column of the rows' property. */
+  public com.melsanex.platform.databean.TableColumnInfo textColumn(String property, String key, int width) {
+    return new com.melsanex.platform.databean.TableColumnInfo(property, key, width, javax.swing.SwingConstants.LEFT);
+  }
+
+  public com.melsanex.platform.databean.TableColumnInfo createTextColumn(String property, String key, int width) {
+    return textColumn(property, key, width);
+  }
+
+  /** A right-aligned column of the rows' numeric property. */
+  public com.melsanex.platform.databean.TableColumnInfo numberColumn(String property, String key, int width) {
+    return new com.melsanex.platform.databean.TableColumnInfo(property, key, width, javax.swing.SwingConstants.RIGHT);
+  }
+
+  public com.melsanex.platform.databean.TableColumnInfo createNumberColumn(String property, String key, int width) {
+    return numberColumn(property, key, width);
+  }
+
+  /** A centred column of the rows' property. */
+  public com.melsanex.platform.databean.TableColumnInfo centerColumn(String property, String key, int width) {
+    return new com.melsanex.platform.databean.TableColumnInfo(property, key, width, javax.swing.SwingConstants.CENTER);
+  }
+
+  /** A centred column of the rows' yes/no property. */
+  public com.melsanex.platform.databean.TableColumnInfo createCheckColumn(String property, String key, int width) {
+    return new com.melsanex.platform.databean.TableColumnInfo(property, key, width, javax.swing.SwingConstants.CENTER, Boolean.class);
+  }
+
+  /** Updates the dialog's state each time the table's selection changes. */
+  public void bindSelection(TableView table) {
+    table.getSelectionModel().getSelectedItems().addListener((InvalidationListener) o -> refreshState());
+  }
+
+  public void registerTable(TableView table) { bindSelection(table); }
+
+  /** Lets the table fill its width and sort, and updates the state with its selection. */
+  public void initTable(TableView table) {
+    styleTable(table);
+    bindSelection(table);
+  }
+
   // ---- bindings ----
 
   /** A control bound to a bean property: save writes the control's value to a bean. */

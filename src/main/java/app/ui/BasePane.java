@@ -5,6 +5,8 @@ import com.melsanex.platform.databean.TableColumnInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingConstants;
+
 import javafx.beans.InvalidationListener;
 import javafx.scene.Node;
 import javafx.scene.control.ListView;
@@ -121,15 +123,18 @@ public class BasePane extends BorderPane implements Refreshable {
 
   public TableView createTableView(boolean multiSelect) { return createTable(multiSelect); }
 
-  public TableColumnInfo textColumn(String property, String key, double width) {
-    return new TableColumnInfo(property, key, width);
+  /** A left-aligned column of the rows' property. */
+  public TableColumnInfo textColumn(String property, String key, int width) {
+    return new TableColumnInfo(property, key, width, SwingConstants.LEFT);
   }
 
-  public TableColumnInfo numberColumn(String property, String key, double width) {
-    return new TableColumnInfo(property, key, width);
+  /** A right-aligned column of the rows' numeric property. */
+  public TableColumnInfo numberColumn(String property, String key, int width) {
+    return new TableColumnInfo(property, key, width, SwingConstants.RIGHT);
   }
 
-  public TableColumnInfo centerColumn(String property, String key, double width) {
-    return new TableColumnInfo(property, key, width);
+  /** A centred column of the rows' property. */
+  public TableColumnInfo centerColumn(String property, String key, int width) {
+    return new TableColumnInfo(property, key, width, SwingConstants.CENTER);
   }
 }
