@@ -12,4 +12,17 @@ public interface Bar
   float getVolumeAsFloat();
   /** @return true once the bar has closed */
   boolean isComplete();
+  BarSize getBarSize();
+  /** @return the volume traded at the bid */
+  float getVolumeAtBid();
+  /** @return the volume traded at the offer (ask) */
+  float getVolumeAtOffer();
+  /** @return the volume weighted average price of the bar */
+  float getVWAP();
+  /** @return the number of trades */
+  int getTrades();
+  int getTradesAtBid();
+  int getTradesAtOffer();
+  int getOpenInterest();
+  float getSettlement();
 }

@@ -89,6 +89,12 @@ public final class BarSize implements Comparable
   /** @return true if the interval is given in points rather than ticks */
   public boolean isIntervalPoints() { return intervalPoints; }
 
+  /** @return a key that identifies this bar size, for example LINEAR|MINUTE|15|0|false */
+  public String getKey()
+  {
+    return type.name() + "|" + intervalType.name() + "|" + interval + "|" + reverseInterval + "|" + intervalPoints;
+  }
+
   /** @return the duration of a time based bar in milliseconds (0 for the other types) */
   public long getSizeMillis()
   {

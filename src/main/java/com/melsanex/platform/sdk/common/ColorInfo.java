@@ -21,6 +21,8 @@ public class ColorInfo implements Cloneable
   }
 
   public Color getColor() { return color; }
+  /** @return the color (same as getColor) */
+  public Color getValue() { return color; }
   public void setColor(Color color) { this.color = color; }
   public boolean isEnabled() { return enabled; }
   public void setEnabled(boolean enabled) { this.enabled = enabled; }

@@ -29,6 +29,21 @@ public final class Enums
     private final String label;
     BarSizeType(String label) { this.label = label; }
     public String getLabel() { return label; }
+
+    /** @return true if building the bars may start again at the start of each day (non time based bars) */
+    public boolean supportsRestartDaily()
+    {
+      return this != LINEAR && this != OFA_LINEAR;
+    }
+
+    /** @return true if the bars can be built from historical (minute) bars instead of ticks */
+    public boolean supportsHistoricalBars()
+    {
+      switch (this) {
+        case RANGE: case RENKO: case NT_RENKO: case HYBRID_RENKO: case POINT_AND_FIGURE: case REVERSAL: return true;
+        default: return false;
+      }
+    }
   }
 
   /** The unit of a linear (time based) bar size */
@@ -75,7 +90,7 @@ public final class Enums
   }
 
   /** The type of an exported value */
-  public enum ValueType { DOUBLE, INTEGER, BOOLEAN, STRING, UNKNOWN }
+  public enum ValueType { DOUBLE, INTEGER, BOOLEAN, STRING, CHOICE, UNKNOWN }
 
   public enum Size
   {

@@ -39,7 +39,7 @@ public class LineInfo implements Cloneable
   /** @return the value the line is drawn at, null if it has none */
   public Double getValue() { return value; }
   public void setValue(Double value) { this.value = value; }
-  public Color getColor() { return color; }
+  public Color getLineColor() { return color; }
   public void setColor(Color color) { this.color = color; }
   public float getWidth() { return width; }
   public void setWidth(float width) { this.width = width; }

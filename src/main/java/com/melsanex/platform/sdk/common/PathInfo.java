@@ -118,6 +118,14 @@ public class PathInfo implements Cloneable
   public ShadeType getShadeType() { return shadeType; }
   public float getStrokeWidth() { return strokeWidth; }
   public void setStrokeWidth(float strokeWidth) { this.strokeWidth = strokeWidth; }
+
+  /** @return a copy of this path with the given stroke width */
+  public PathInfo setWidth(float width)
+  {
+    PathInfo pi = clone();
+    pi.strokeWidth = width;
+    return pi;
+  }
   public float[] getDash() { return dash; }
   public void setDash(float[] dash) { this.dash = dash; }
   public boolean isShowPath() { return showPath; }

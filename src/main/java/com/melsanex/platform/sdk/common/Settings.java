@@ -48,6 +48,9 @@ public class Settings extends SettingsBase
   public TimeZone getTimeZone() { return timeZone; }
   public void setTimeZone(TimeZone timeZone) { this.timeZone = timeZone; }
 
+  /** @return true if any setting holds an instrument (the study uses more than one instrument) */
+  public boolean hasInstruments() { return !getInstruments().isEmpty(); }
+
   /** @return the trading sessions of a strategy */
   public List<TimeFrame> getSessions() { return sessions; }
   public void addSession(TimeFrame session) { if (session != null) sessions.add(session); }

@@ -19,9 +19,27 @@ public class EnabledDependency extends InputDependency
     setReversed(reversed);
   }
 
+  /** Sets a second source: by default both sources must be enabled, with orCompare either one */
+  public void setSource2(String source2) { this.source2 = source2; }
+  public String getSource2() { return source2; }
+  public void setOrCompare(boolean orCompare) { this.orCompare = orCompare; }
+  public boolean isOrCompare() { return orCompare; }
+
+  @Override
+  public boolean areConditionsMet(SettingsBase settings)
+  {
+    if (source2 == null) return super.areConditionsMet(settings);
+    boolean met = orCompare ? settings.is(getSources().get(0)) || settings.is(source2)
+                            : settings.is(getSources().get(0)) && settings.is(source2);
+    return isReversed() ? !met : met;
+  }
+
   @Override
   protected boolean isMet(SettingsBase settings, String source)
   {
     return settings.is(source);
   }
+
+  private String source2;
+  private boolean orCompare;
 }

@@ -14,6 +14,7 @@ public class SettingsDescriptor
   private final List<SettingDescriptor> invisible = new ArrayList<>();
   private final List<Object> quickSettings = new ArrayList<>();
   private final List<InputDependency> dependencies = new ArrayList<>();
+  private final List<String[]> rowAligns = new ArrayList<>();
 
   public SettingTab addTab(String name)
   {
@@ -50,8 +51,8 @@ public class SettingsDescriptor
     for (SettingDescriptor sd : settings) quickSettings.add(sd);
   }
 
-  /** @return the quick settings (SettingDescriptor) in the order they were added */
-  public List getQuickSettings()
+  /** @return the quick settings in the order they were added */
+  public List<SettingDescriptor> getQuickSettings()
   {
     List<SettingDescriptor> list = new ArrayList<>();
     for (Object o : quickSettings) {
@@ -60,6 +61,15 @@ public class SettingsDescriptor
     }
     return list;
   }
+
+  /** Shows the given quick settings side by side in one row */
+  public void rowAlign(String... keys)
+  {
+    rowAligns.add(keys.clone());
+  }
+
+  /** @return the groups of quick setting keys that are shown in one row */
+  public List<String[]> getRowAligns() { return rowAligns; }
 
   public void addDependency(InputDependency dependency)
   {
@@ -110,5 +120,6 @@ public class SettingsDescriptor
     invisible.clear();
     quickSettings.clear();
     dependencies.clear();
+    rowAligns.clear();
   }
 }

@@ -1,0 +1,8 @@
+package com.melsanex.platform.sdk.common;
+
+/** An order resting at a price level of the depth of market. */
+public interface DOMOrder
+{
+  long getOrderId();
+  float getQuantity();
+}
