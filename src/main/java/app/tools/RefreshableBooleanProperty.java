@@ -13,6 +13,12 @@ public class RefreshableBooleanProperty extends BooleanPropertyBase implements D
   public void refresh() {
   }
 
+  /** Unbinds the property; subclasses also let go of what they listen to. */
+  @Override
+  public void destroy() {
+    unbind();
+  }
+
   @Override
   public Object getBean() {
     return null;
