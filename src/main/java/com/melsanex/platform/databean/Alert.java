@@ -19,9 +19,9 @@ import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.DomXmlUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.AlertInput;
-import com.melsanex.platform.common.Enums.AlertOperator;
-import com.melsanex.platform.common.Enums.Align;
+import com.melsanex.platform.common.Enums$AlertInput;
+import com.melsanex.platform.common.Enums$AlertOperator;
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.Messages;
 import com.melsanex.platform.common.SettingsJsonUtil;
@@ -42,7 +42,7 @@ import com.melsanex.platform.ui.table.ColumnInfo;
 import app.bars2.BaseBar;
 import app.chart3.DataInput;
 import app.mail.EmailSender;
-import styles.FontStyle;
+import settings.FontStyle;
 import app.ui.ChartWindow;
 import app.ui.DecoratedWindow;
 import app.ui.Refreshable;
@@ -164,7 +164,7 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
 
     // Global alerts and alerts on ticker inputs are evaluated from the ticker property updates.
     if (isGlobal() || (isReplay() && ac.getInputAI() != null) || ac.getTargetInputAI() != null) {
-      AlertInput ai = AlertInput.fromTickerProperty(property);
+      Enums$AlertInput ai = Enums$AlertInput.fromTickerProperty(property);
       // With a ticker-based target, either the input or the target may change. The value that
       // didn't arrive in this event is computed fresh so both sides reflect the same moment.
       if (ac.getTargetInputAI() != null) {
@@ -178,9 +178,9 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
       if (targetValue == null) return;   // in case the data is invalid and/or there aren't enough bars
       // Day volume is exempt from the instrument's price-validity check because it is a count, not
       // a price.
-      if (ac.getTargetInputAI() != null && ac.getTargetInputAI() != AlertInput.DAY_VOLUME && !instr.isValueValid(targetValue)) return;
+      if (ac.getTargetInputAI() != null && ac.getTargetInputAI() != Enums$AlertInput.DAY_VOLUME && !instr.isValueValid(targetValue)) return;
       if (input == null) return;   // in case the data is invalid and/or there aren't enough bars
-      if (ac.getInputAI() != null && ac.getInputAI() != AlertInput.DAY_VOLUME && !instr.isValueValid(input)) return;
+      if (ac.getInputAI() != null && ac.getInputAI() != Enums$AlertInput.DAY_VOLUME && !instr.isValueValid(input)) return;
 
       // On the first event after a clear there is no history for a cross test. The event's old
       // value seeds it, except when it is 0 or -1, which are skipped rather than treated as a real
@@ -236,12 +236,12 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
       else target = ac.computeTargetValue(this);
       if (target == null) return;   // in case the data is invalid and/or there aren't enough bars to compute
 
-      if (ac.getTargetInputAI() != null && ac.getTargetInputAI() != AlertInput.DAY_VOLUME && !instr.isValueValid(target)) return;
+      if (ac.getTargetInputAI() != null && ac.getTargetInputAI() != Enums$AlertInput.DAY_VOLUME && !instr.isValueValid(target)) return;
       Double value;
       if (useTargetInput) value = ac.computeInputValue(this);
       else value = toDouble(evt.getNewValue());
       if (value == null) return;
-      if (ac.getInputAI() != null && ac.getInputAI() != AlertInput.DAY_VOLUME && !instr.isValueValid(value)) return;
+      if (ac.getInputAI() != null && ac.getInputAI() != Enums$AlertInput.DAY_VOLUME && !instr.isValueValid(value)) return;
       VerticalAxis axis = graph.getVerticalAxis();
       if (axis == null) return;
 
@@ -373,7 +373,7 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
    * format. A graph input uses the axis that plots it, searched across the sibling graphs of the
    * composite when this graph doesn't own it. The raw number is used if no axis is found.
    */
-  private String format(Double value, AlertInput ai, String input, Ticker ticker, Graph graph) {
+  private String format(Double value, Enums$AlertInput ai, String input, Ticker ticker, Graph graph) {
     if (value == null) return "";
     else if (ticker == null || ai == null) {
       if (graph == null) {
@@ -398,7 +398,7 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
         return axis.formatValue(value);
       }
     }
-    else if (ai == AlertInput.DAY_VOLUME) return BarAggregator.formatVolume(value.longValue(), ticker.getInstrument());
+    else if (ai == Enums$AlertInput.DAY_VOLUME) return BarAggregator.formatVolume(value.longValue(), ticker.getInstrument());
     else return ticker.format(value);
   }
 
@@ -1270,11 +1270,11 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
     firePropertyChange("showLabel", oldVal, isShowLabel());
   }
 
-  public Align getAlign() {
+  public Enums$Align getAlign() {
     return align == null ? AppSettings.getSettings().getAlign() : align;
   }
 
-  public void setAlign(Align align) {
+  public void setAlign(Enums$Align align) {
     this.align = align == AppSettings.getSettings().getAlign() ? null : align;
   }
 
@@ -1399,7 +1399,7 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
       String align = node.getAttribute("align");
       if (!CommonUtil.isBlank(align)) {
         try {
-          this.align = Align.valueOf(align);
+          this.align = Enums$Align.valueOf(align);
         }
         catch (Exception e) { // just ignore and use the default
         }
@@ -1495,17 +1495,17 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
    * A blank condition defaults to crosses. GT and GTE map to crosses-above, and LT and LTE map to
    * crosses-below. An unknown value logs a warning and falls back to crosses.
    */
-  private AlertOperator readCondition(String s) {
-    if (CommonUtil.isBlank(s)) return AlertOperator.CROSSES;
+  private Enums$AlertOperator readCondition(String s) {
+    if (CommonUtil.isBlank(s)) return Enums$AlertOperator.CROSSES;
 
-    if (CommonUtil.isOneOf(s, "GT", "GTE")) return AlertOperator.CROSSES_ABOVE;
-    if (CommonUtil.isOneOf(s, "LT", "LTE")) return AlertOperator.CROSSES_BELOW;
+    if (CommonUtil.isOneOf(s, "GT", "GTE")) return Enums$AlertOperator.CROSSES_ABOVE;
+    if (CommonUtil.isOneOf(s, "LT", "LTE")) return Enums$AlertOperator.CROSSES_BELOW;
     try {
-      return AlertOperator.valueOf(s);
+      return Enums$AlertOperator.valueOf(s);
     }
     catch (Exception ex) {
       CommonUtil.log.warning("Alert::read() invalid condition: " + s);
-      return AlertOperator.CROSSES;  // default
+      return Enums$AlertOperator.CROSSES;  // default
     }
   }
 
@@ -1617,7 +1617,7 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
     if (json.has("color")) color = json.getColor("color");
     if (json.has("align")) {
       try {
-        this.align = Align.valueOf(json.str("align"));
+        this.align = Enums$Align.valueOf(json.str("align"));
       }
       catch (Exception e) { // just ignore and use the default
       }
@@ -1725,7 +1725,7 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
   private Boolean showBtn;
   private Boolean showLine;
   private Boolean showLabel;
-  private Align align;
+  private Enums$Align align;
   private Color color = null;
   private RowFormat format = null;
   private FontStyle style;

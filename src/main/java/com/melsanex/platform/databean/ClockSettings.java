@@ -12,7 +12,7 @@ import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.StringDescriptor;
 
 import descriptors.FontDescriptor2;
-import descriptors.FontStyle;
+import settings.FontStyle;
 import descriptors.SettingDescriptor2;
 import descriptors.TimeZoneDescriptor;
 import descriptors.TimeZoneValue;

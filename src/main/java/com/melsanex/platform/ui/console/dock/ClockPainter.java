@@ -9,7 +9,7 @@ import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.table.GraphicsPane;
 import com.melsanex.platform.ui.table.Paintable;
 
-import style.FontStyle;
+import settings.FontStyle;
 import app.ui.StyledText;
 
 import java.text.DateFormat;

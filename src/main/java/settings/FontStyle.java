@@ -1,0 +1,58 @@
+package settings;
+
+import com.melsanex.platform.sdk.common.TextStyle;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.util.Objects;
+
+/**
+ * A font with its text and fill colours, and whether it is used at all. Values are not changed
+ * after they are made; an edit makes a new FontStyle.
+ */
+public class FontStyle {
+  private final Font font;
+  private final Color textColor;
+  private final Color fillColor;
+  private final boolean enabled;
+
+  public FontStyle(Font font) {
+    this(font, null, null, true);
+  }
+
+  public FontStyle(Font font, boolean enabled) {
+    this(font, null, null, enabled);
+  }
+
+  public FontStyle(Font font, Color textColor, Color fillColor, boolean enabled) {
+    this.font = font;
+    this.textColor = textColor;
+    this.fillColor = fillColor;
+    this.enabled = enabled;
+  }
+
+  public Font getFont() { return font; }
+
+  public Color getTextColor() { return textColor; }
+
+  public Color getFillColor() { return fillColor; }
+
+  public boolean isEnabled() { return enabled; }
+
+  /** The text style drawing with the font and colours. */
+  public TextStyle getTextStyle() { return new TextStyle(font, textColor, fillColor); }
+
+  public TextStyle toTextStyle() { return getTextStyle(); }
+
+  public TextStyle getDefaultStyle() { return getTextStyle(); }
+
+  @Override
+  public boolean equals(Object o) {
+    if (!(o instanceof FontStyle)) return false;
+    FontStyle f = (FontStyle) o;
+    return enabled == f.enabled && Objects.equals(font, f.font) && Objects.equals(textColor, f.textColor) && Objects.equals(fillColor, f.fillColor);
+  }
+
+  @Override
+  public int hashCode() { return Objects.hash(font, textColor, fillColor, enabled); }
+}
