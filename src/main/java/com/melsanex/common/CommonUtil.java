@@ -116,6 +116,8 @@ public class CommonUtil
   public static boolean isNullOrEmpty(String s) { return isEmpty(s); }
   public static boolean isNullOrEmpty(Collection<?> c) { return isEmpty(c); }
   public static boolean isNullOrEmpty(Map<?, ?> m) { return isEmpty(m); }
+  /** Null, a blank text or an empty collection, map or array */
+  public static boolean isNullOrEmpty(Object o) { return o instanceof Object[] ? ((Object[]) o).length == 0 : isEmptyValue(o); }
   public static boolean isNullOrEmpty(Object[] a) { return isEmpty(a); }
   public static boolean isEmptyString(String s) { return isEmpty(s); }
   public static boolean isEmptyCollection(Collection<?> c) { return isEmpty(c); }

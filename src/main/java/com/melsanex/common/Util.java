@@ -2,6 +2,7 @@ package com.melsanex.common;
 
 import java.io.IOException;
 import java.io.Writer;
+import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -51,5 +52,78 @@ public class Util extends CommonUtil
   public static void resetResources() {
     ResourceBundle.clearCache();
     ResourceBundle.clearCache(Util.class.getClassLoader());
+  }
+
+  /** The Calendar field of the month, for get */
+  public static final int MONTH = java.util.Calendar.MONTH;
+
+  /** The Calendar field of the date (default time zone) */
+  public static int get(int field, java.util.Date date) {
+    java.util.Calendar c = java.util.Calendar.getInstance();
+    c.setTime(date);
+    return c.get(field);
+  }
+  /** The month of the date (0 = January) */
+  public static int getMonth(java.util.Date date) { return get(MONTH, date); }
+
+  public static boolean in(Object value, Object[] choices) { return isOneOf(value, choices); }
+  public static boolean inRange(double v, double min, double max) { return v >= min && v <= max; }
+  public static boolean isDigits(String s) {
+    if (isEmpty(s)) return false;
+    for (int i = 0; i < s.length(); i++) if (!Character.isDigit(s.charAt(i))) return false;
+    return true;
+  }
+  public static String nonNull(String s) { return s == null ? "" : s; }
+  public static String removeEnd(String s, String end) { return removeSuffix(s, end); }
+  @SafeVarargs
+  public static <T> List<T> newListWith(T... items) { return toList(items); }
+  /** The name/value pairs as a list, the empty ones left out */
+  public static List<String> toNVPs(String... pairs) {
+    List<String> l = new java.util.ArrayList<>();
+    if (pairs != null) for (String p : pairs) if (!isEmpty(p)) l.add(p);
+    return l;
+  }
+  /** Removes the items from the list */
+  @SafeVarargs
+  public static <T> void removeAll(java.util.Collection<? super T> list, T... items) {
+    if (list != null && items != null) list.removeAll(java.util.Arrays.asList(items));
+  }
+  /** The text as a CSV value: quoted when it holds a comma, quote or line break */
+  public static String csvValue(String s) { return escapeCsv(s); }
+  /** The boolean a value stands for, or the default when there is none */
+  public static Boolean toBooleanOrDefault(Object value, Boolean def) { return isEmptyValue(value) ? def : Boolean.valueOf(toBoolean(value)); }
+  /**
+   * SQL arguments ready for a prepared statement: a single array or collection argument is spread
+   * into its items, and enums are given by name.
+   */
+  public static Object[] normalizeArgs(Object[] args) {
+    if (args == null) return new Object[0];
+    Object[] a = args;
+    if (a.length == 1 && a[0] instanceof java.util.Collection) a = ((java.util.Collection<?>) a[0]).toArray();
+    else if (a.length == 1 && a[0] instanceof Object[]) a = (Object[]) a[0];
+    Object[] out = new Object[a.length];
+    for (int i = 0; i < a.length; i++) out[i] = a[i] instanceof Enum ? ((Enum<?>) a[i]).name() : a[i];
+    return out;
+  }
+  /** Both ids name the same message */
+  public static boolean sameId(MessageId a, MessageId b) {
+    if (a == null || b == null) return a == b;
+    return a.getId().equals(b.getId());
+  }
+  /**
+   * Milliseconds (UTC midnight) of a MetaStock date, written as (year - 1900) * 10000 + month *
+   * 100 + day: 1230415 is 15 April 2023.
+   */
+  public static long dateToMillis(int date) {
+    int year = date / 10000 + 1900, month = (date / 100) % 100, day = date % 100;
+    java.util.Calendar c = java.util.Calendar.getInstance(UTC);
+    c.clear();
+    c.set(year, month - 1, day);
+    return c.getTimeInMillis();
+  }
+  /** Unpacks a zip file into the folder, or copies a folder's files into it */
+  public static void extract(java.io.File src, java.io.File dir) {
+    if (src.isDirectory()) copyDirectory(src, dir, true, true);
+    else unzip(src, dir);
   }
 }

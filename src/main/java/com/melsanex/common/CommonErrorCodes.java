@@ -1,0 +1,8 @@
+package com.melsanex.common;
+
+/**
+ * Another name of the common error message ids: it holds every id ErrorCodes holds.
+ */
+public interface CommonErrorCodes extends ErrorCodes
+{
+}
