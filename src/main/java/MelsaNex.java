@@ -3,7 +3,7 @@ import app.datacontext.StudyFactory;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.AxisLine;
-import com.melsanex.platform.common.Enums.Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.common.Version;
 import com.melsanex.platform.common.themes.BarTheme;

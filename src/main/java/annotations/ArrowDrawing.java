@@ -12,11 +12,11 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.Endpoints;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.ArrowType;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.Size;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$ArrowType;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$Size;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.ResizePoint;
@@ -47,10 +47,10 @@ public class ArrowDrawing extends LineBasedComponent implements Endpoints, Resiz
 
   private Polygon arrowHead;
   protected Shape curveShape;
-  protected ArrowType arrowType;
+  protected Enums$ArrowType arrowType;
 
   public ArrowDrawing(ArrowFigure settings, Graph graph) {
-     super(settings, graph, Feature.ARROW);
+     super(settings, graph, Enums$Feature.ARROW);
   }
 
   @Override
@@ -85,9 +85,9 @@ public class ArrowDrawing extends LineBasedComponent implements Endpoints, Resiz
   @Override
   protected void preInit() {
     // Both ends are movable label points, so either end can be dragged on its own.
-    startPoint = new LabelResizePoint(this, Coordinate.START);
+    startPoint = new LabelResizePoint(this, Enums$Coordinate.START);
     startPoint.setMovable(true);
-    endPoint = new LabelResizePoint(this, Coordinate.END);
+    endPoint = new LabelResizePoint(this, Enums$Coordinate.END);
     endPoint.setMovable(true);
 
     this.ensureResizePoints();
@@ -99,13 +99,13 @@ public class ArrowDrawing extends LineBasedComponent implements Endpoints, Resiz
     controlPoint2 = controlPoint = null;
     switch (getModel().getArrowType()) {
     case QUAD:
-      this.controlPoint = new GraphResizePoint(this, Coordinate.CONTROL, PointType.YELLOW);
+      this.controlPoint = new GraphResizePoint(this, Enums$Coordinate.CONTROL, PointType.YELLOW);
       this.addResizePoint(controlPoint);
       break;
     case CUBIC:
-      this.controlPoint = new GraphResizePoint(this, Coordinate.CONTROL1, PointType.YELLOW);
+      this.controlPoint = new GraphResizePoint(this, Enums$Coordinate.CONTROL1, PointType.YELLOW);
       this.addResizePoint(controlPoint);
-      this.controlPoint2 = new GraphResizePoint(this, Coordinate.CONTROL2, PointType.YELLOW);
+      this.controlPoint2 = new GraphResizePoint(this, Enums$Coordinate.CONTROL2, PointType.YELLOW);
       this.addResizePoint(controlPoint2);
       break;
     default:
@@ -134,10 +134,10 @@ public class ArrowDrawing extends LineBasedComponent implements Endpoints, Resiz
 
     if (getModel().isShowArrow()) {
       javafx.scene.control.Menu m = this.addMenu(menu, "LBL_ARROW_SIZE");
-      this.addItem(m, Size.SMALL.toString(), getModel().getSize() == Size.SMALL, (ModelUpdater) (item) -> ((ArrowFigure) item).setSize(Size.SMALL));
-      this.addItem(m, Size.MEDIUM.toString(), getModel().getSize() == Size.MEDIUM, (ModelUpdater) (item) -> ((ArrowFigure) item).setSize(Size.MEDIUM));
-      this.addItem(m, Size.LARGE.toString(), getModel().getSize() == Size.LARGE, (ModelUpdater) (item) -> ((ArrowFigure) item).setSize(Size.LARGE));
-      this.addItem(m, Size.EXTRA_LARGE.toString(), getModel().getSize() == Size.EXTRA_LARGE, (ModelUpdater) (item) -> ((ArrowFigure) item).setSize(Size.EXTRA_LARGE));
+      this.addItem(m, Enums$Size.SMALL.toString(), getModel().getSize() == Enums$Size.SMALL, (ModelUpdater) (item) -> ((ArrowFigure) item).setSize(Enums$Size.SMALL));
+      this.addItem(m, Enums$Size.MEDIUM.toString(), getModel().getSize() == Enums$Size.MEDIUM, (ModelUpdater) (item) -> ((ArrowFigure) item).setSize(Enums$Size.MEDIUM));
+      this.addItem(m, Enums$Size.LARGE.toString(), getModel().getSize() == Enums$Size.LARGE, (ModelUpdater) (item) -> ((ArrowFigure) item).setSize(Enums$Size.LARGE));
+      this.addItem(m, Enums$Size.EXTRA_LARGE.toString(), getModel().getSize() == Enums$Size.EXTRA_LARGE, (ModelUpdater) (item) -> ((ArrowFigure) item).setSize(Enums$Size.EXTRA_LARGE));
     }
     super.populateContextMenu(menu, pt);
   }
@@ -222,11 +222,11 @@ public class ArrowDrawing extends LineBasedComponent implements Endpoints, Resiz
     // stay as they were.
     if (graph == null || !graph.isReady()) return;
     final Rectangle bounds = graph.getPlotBounds();
-    ArrowType type = getModel().getArrowType();
+    Enums$ArrowType type = getModel().getArrowType();
     Point2D arrowEp = endPoint.getPoint();
     // For a straight line the head is anchored back from the end by a distance that grows with the
     // arrow size, from 7 up to 16 pixels.
-    if (type == ArrowType.STRAIGHT) {
+    if (type == Enums$ArrowType.STRAIGHT) {
       int size = 7;
       switch (getModel().getSize()) {
       case TINY:

@@ -1,8 +1,8 @@
 package annotations;
 
 import com.melsanex.common.ColorConstants;
-import com.melsanex.platform.common.Enums.CalloutType;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$CalloutType;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -12,8 +12,8 @@ public class BalloonCallout extends CalloutDrawable {
 
   public BalloonCallout(DrawableArea graph) {
     super(graph);
-    setFeature(Feature.COMMENTARY);
-    getCallout().setType(CalloutType.BALLOON);
+    setFeature(Enums$Feature.COMMENTARY);
+    getCallout().setType(Enums$CalloutType.BALLOON);
     // The leader is switched on for balloon callouts only.
     getCallout().setLeaderEnabled(true);
     getTextBox().setColor(ColorConstants.BLACK);

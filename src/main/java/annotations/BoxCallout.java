@@ -1,8 +1,8 @@
 package annotations;
 
 import com.melsanex.common.ColorConstants;
-import com.melsanex.platform.common.Enums.CalloutType;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$CalloutType;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -14,8 +14,8 @@ public class BoxCallout extends CalloutDrawable {
     super(graph);
     // Each callout subclass sets its type on construction and then deselects itself so it starts
     // in its idle look.
-    setFeature(Feature.COMMENTARY);
-    getCallout().setType(CalloutType.BOX);
+    setFeature(Enums$Feature.COMMENTARY);
+    getCallout().setType(Enums$CalloutType.BOX);
     getTextBox().setColor(ColorConstants.BLACK);
     this.onDeselected();
   }

@@ -9,9 +9,9 @@ import chart.style.DrawingSettings;
 
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.GreenResizePoint;
 import com.melsanex.platform.ui.draw.ResizePoint;
@@ -52,7 +52,7 @@ public class BoxDrawing extends LineBasedComponent {
   }
 
   public BoxDrawing(BoxFigure m, Graph graph) {
-     super(m, graph, Feature.BOX);
+     super(m, graph, Enums$Feature.BOX);
   }
 
   @Override
@@ -69,11 +69,11 @@ public class BoxDrawing extends LineBasedComponent {
 
   @Override
   protected void preInit() {
-    topLeft = new GraphResizePoint(this, Coordinate.TOP_LEFT);
+    topLeft = new GraphResizePoint(this, Enums$Coordinate.TOP_LEFT);
     // Corner points cannot be selected; users resize through the green edge handles, and the
     // corners follow.
     topLeft.setSelectable(false);
-    bottomRight = new GraphResizePoint(this, Coordinate.BOTTOM_RIGHT);
+    bottomRight = new GraphResizePoint(this, Enums$Coordinate.BOTTOM_RIGHT);
     bottomRight.setSelectable(false);
 
     this.ensureResizePoints();

@@ -13,9 +13,9 @@ import chart.style.DrawingSettings;
 import com.melsanex.common.Enums.Orientation;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.BraceType;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$BraceType;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.GreenResizePoint;
 import com.melsanex.platform.ui.draw.Graph;
@@ -49,7 +49,7 @@ public class BraceComponent extends LineBasedComponent
 
   public BraceComponent(BraceFigure fig, Graph g)
   {
-    super(fig, g, Feature.COMMENTARY);
+    super(fig, g, Enums$Feature.COMMENTARY);
   }
 
   @Override
@@ -81,8 +81,8 @@ public class BraceComponent extends LineBasedComponent
     // The corner points are disabled so users drag only the four middle handles; the corners
     // follow in onResizeDrag.
     ensureResizePoints();
-    (topLeftPoint = new GraphResizePoint(this, Coordinate.TOP_LEFT)).setEnabled(false);
-    (bottomRightPoint = new GraphResizePoint(this, Coordinate.BOTTOM_RIGHT)).setEnabled(false);
+    (topLeftPoint = new GraphResizePoint(this, Enums$Coordinate.TOP_LEFT)).setEnabled(false);
+    (bottomRightPoint = new GraphResizePoint(this, Enums$Coordinate.BOTTOM_RIGHT)).setEnabled(false);
     addResizePoint(topLeftPoint);
     addResizePoint(bottomRightPoint);
     addResizePoint(new GreenResizePoint(ResizeType.TOP_MIDDLE, this));
@@ -100,8 +100,8 @@ public class BraceComponent extends LineBasedComponent
     addDefaultItems(menu);
 
     Menu typeMenu = addSubMenu(menu, "LBL_TYPE");
-    addBraceTypeItem(typeMenu, BraceType.CURLY);
-    addBraceTypeItem(typeMenu, BraceType.SQUARE);
+    addBraceTypeItem(typeMenu, Enums$BraceType.CURLY);
+    addBraceTypeItem(typeMenu, Enums$BraceType.SQUARE);
 
     Menu orientationMenu = addSubMenu(menu, "LBL_ORIENTATION");
     addOrientationItem(orientationMenu, Orientation.UP);
@@ -111,7 +111,7 @@ public class BraceComponent extends LineBasedComponent
     super.populateContextMenu(menu, p);
   }
 
-  private void addBraceTypeItem(Menu menu, BraceType type)
+  private void addBraceTypeItem(Menu menu, Enums$BraceType type)
   {
     addItem(menu, type.toString(), 
         getBraceDefinition().getBraceType() == type, f -> ((BraceFigure)f).setBraceType(type));

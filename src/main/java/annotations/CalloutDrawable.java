@@ -10,9 +10,9 @@ import com.melsanex.common.ColorConstants;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.CalloutType;
-import com.melsanex.platform.common.Enums.Coordinate;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$CalloutType;
+import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -52,7 +52,7 @@ public class CalloutDrawable extends CommentComponent
   {
     // Starts with the label at chart point (60, 20), text offset (30, 60) and balloon type; the
     // parent must be a Graph or this cast fails.
-    this(new CalloutFigure(((Graph)parent).toPoint(60, 20), new Point2D.Double(30, 60), CalloutType.BALLOON), (Graph)parent);
+    this(new CalloutFigure(((Graph)parent).toPoint(60, 20), new Point2D.Double(30, 60), Enums$CalloutType.BALLOON), (Graph)parent);
     // Set the bounds to 1/2 the default height
     setDefaultSize(120, 80);
     // Takes the content bounds after setDefaultSize so the halved height is measured from the
@@ -129,7 +129,7 @@ public class CalloutDrawable extends CommentComponent
     // The handle has to be added before the side points and the anchor, and the anchor must exist
     // by now because it is added last.
     ensureResizePoints();
-    handle = new GraphResizePoint(this, Coordinate.HANDLE);
+    handle = new GraphResizePoint(this, Enums$Coordinate.HANDLE);
     handle.setVisibleHandle(true);
     addResizePoint(handle);
     addResizePoint(new YellowResizePoint(ResizeType.MIDDLE_LEFT, this));
@@ -151,23 +151,23 @@ public class CalloutDrawable extends CommentComponent
   {
     addStandardItems(menu);
     Menu typeMenu = addSubMenu(menu, "LBL_TYPE");
-    addTypeItem(typeMenu, CalloutType.BALLOON);
-    addTypeItem(typeMenu, CalloutType.LINE);
-    addTypeItem(typeMenu, CalloutType.BOX);
-    addTypeItem(typeMenu, CalloutType.ANNOTATION);
-    addTypeItem(typeMenu, CalloutType.CURLY_ANNOTATION);
+    addTypeItem(typeMenu, Enums$CalloutType.BALLOON);
+    addTypeItem(typeMenu, Enums$CalloutType.LINE);
+    addTypeItem(typeMenu, Enums$CalloutType.BOX);
+    addTypeItem(typeMenu, Enums$CalloutType.ANNOTATION);
+    addTypeItem(typeMenu, Enums$CalloutType.CURLY_ANNOTATION);
 
     // Rounded corners are offered only for types that have a pointer; shadow only for balloon, box
     // and the plain bracket.
     if (getCallout().hasPointer())
       addAction(menu, Action.SET_ROUNDED);
     
-    if (CommonUtil.contains(getCallout().getCalloutType(), CalloutType.BALLOON, CalloutType.BOX, CalloutType.ANNOTATION))
+    if (CommonUtil.contains(getCallout().getCalloutType(), Enums$CalloutType.BALLOON, Enums$CalloutType.BOX, Enums$CalloutType.ANNOTATION))
       addAction(menu, Action.DISPLAY_SHADOW);
     super.populateContextMenu(menu, clickPt);
   }
 
-  private void addTypeItem(Menu menu, CalloutType type) {
+  private void addTypeItem(Menu menu, Enums$CalloutType type) {
     addItem(menu, type.toString(), getCallout().getCalloutType() == type, figure -> ((CalloutFigure)figure).setCalloutType(type));
   }
   
@@ -256,7 +256,7 @@ public class CalloutDrawable extends CommentComponent
     Point2D handLoc = handle.getPoint();
     
     int curlyOffset = 0;
-    if (getCallout().getCalloutType() == CalloutType.CURLY_ANNOTATION)
+    if (getCallout().getCalloutType() == Enums$CalloutType.CURLY_ANNOTATION)
       curlyOffset = 10;
     
     double minX = Math.min(labelBounds.getX() - curlyOffset, handLoc.getX());

@@ -13,8 +13,8 @@ import chart.style.DrawingSettings;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.ui.draw.AbstractDrawable;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
@@ -50,7 +50,7 @@ public class CommentComponent extends LineBasedComponent {
 	}
 
 	public CommentComponent(CommentDrawing model, Graph parent) {
-		super(model, parent, Feature.BASIC_COMPONENTS);
+		super(model, parent, Enums$Feature.BASIC_COMPONENTS);
 	}
 
 	@Override
@@ -67,11 +67,11 @@ public class CommentComponent extends LineBasedComponent {
 	@Override
 	protected void preInit() {
 		CommentDrawing model = getModel();
-		Coordinate coord = Coordinate.CENTER;
+		Enums$Coordinate coord = Enums$Coordinate.CENTER;
 		// The anchor tracks the center coordinate unless it is missing or still a placeholder, in
 		// which case it falls back to the handle coordinate.
-		LinkedPosition pos = model.getCoordinate(Coordinate.CENTER);
-		if (pos == null || pos.isPlaceholder()) coord = Coordinate.HANDLE;
+		LinkedPosition pos = model.getCoordinate(Enums$Coordinate.CENTER);
+		if (pos == null || pos.isPlaceholder()) coord = Enums$Coordinate.HANDLE;
 		Point2D point = null;
 		if (model instanceof CalloutFigure) {
 			point = ((CalloutFigure) model).getTextLoc();

@@ -1,7 +1,7 @@
 package annotations;
 
-import com.melsanex.platform.common.Enums.CalloutType;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$CalloutType;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -13,8 +13,8 @@ public class CommentaryCallout extends CalloutDrawable {
   public CommentaryCallout(DrawableArea graph) {
     super(graph);
 
-     setFeature(Feature.COMMENTARY);
-    getCallout().setType(CalloutType.ANNOTATION);
+     setFeature(Enums$Feature.COMMENTARY);
+    getCallout().setType(Enums$CalloutType.ANNOTATION);
     this.onDeselected();
   }
 }

@@ -1,7 +1,7 @@
 package annotations;
 
-import com.melsanex.platform.common.Enums.CalloutType;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$CalloutType;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -11,8 +11,8 @@ public class CurlyCallout extends CalloutDrawable {
 
 	public CurlyCallout(DrawableArea parent) {
 		super(parent);
-		setFeature(Feature.COMMENTARY);
-		getCallout().setCalloutType(CalloutType.CURLY_ANNOTATION);
+		setFeature(Enums$Feature.COMMENTARY);
+		getCallout().setCalloutType(Enums$CalloutType.CURLY_ANNOTATION);
 		// Lays out the default callout right away.
 		onDeselected();
 	}

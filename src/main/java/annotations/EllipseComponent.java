@@ -6,9 +6,9 @@ import app.drawing.Ellipse;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.GreenResizePoint;
 import com.melsanex.platform.ui.draw.ResizePoint;
@@ -43,7 +43,7 @@ public class EllipseComponent extends LineBasedComponent {
 	}
 
 	public EllipseComponent(Ellipse model, Graph parent) {
-		super(model, parent, Feature.ELLIPSE);
+		super(model, parent, Enums$Feature.ELLIPSE);
 	}
 
 	@Override
@@ -64,9 +64,9 @@ public class EllipseComponent extends LineBasedComponent {
 		ensureResizePoints();
 		// The corner points are hidden and exist only to carry the ellipse's data coordinates; the
 		// visible green handles drive resizing.
-		topLeft = new GraphResizePoint(this, Coordinate.TOP_LEFT);
+		topLeft = new GraphResizePoint(this, Enums$Coordinate.TOP_LEFT);
 		topLeft.setVisible(false);
-		bottomRight = new GraphResizePoint(this, Coordinate.BOTTOM_RIGHT);
+		bottomRight = new GraphResizePoint(this, Enums$Coordinate.BOTTOM_RIGHT);
 		bottomRight.setVisible(false);
 		addResizePoint(topLeft);
 		addResizePoint(bottomRight);

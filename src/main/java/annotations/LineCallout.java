@@ -1,7 +1,7 @@
 package annotations;
 
-import com.melsanex.platform.common.Enums.CalloutType;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$CalloutType;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -11,8 +11,8 @@ public class LineCallout extends CalloutDrawable {
 
 	public LineCallout(DrawableArea parent) {
 		super(parent);
-		setFeature(Feature.COMMENTARY);
-		getCallout().setCalloutType(CalloutType.LINE);
+		setFeature(Enums$Feature.COMMENTARY);
+		getCallout().setCalloutType(Enums$CalloutType.LINE);
 		// Lays out the default callout right away.
 		onDeselected();
 	}

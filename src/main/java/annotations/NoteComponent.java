@@ -3,8 +3,8 @@ package annotations;
 import app.drawing.CommentDrawing;
 import app.drawing.Note;
 
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.TextBox;
@@ -29,7 +29,7 @@ public class NoteComponent extends CommentComponent {
 
 	public NoteComponent(Note model, Graph parent) {
 		super(model, parent);
-		setFeature(Feature.COMMENTARY);
+		setFeature(Enums$Feature.COMMENTARY);
 	}
 
 	@Override

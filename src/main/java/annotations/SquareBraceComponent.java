@@ -1,6 +1,6 @@
 package annotations;
 
-import com.melsanex.platform.common.Enums.BraceType;
+import com.melsanex.platform.common.Enums$BraceType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -10,6 +10,6 @@ public class SquareBraceComponent extends BraceComponent {
 
 	public SquareBraceComponent(DrawableArea parent) {
 		super(parent);
-		getBraceDefinition().setBraceType(BraceType.SQUARE);
+		getBraceDefinition().setBraceType(Enums$BraceType.SQUARE);
 	}
 }

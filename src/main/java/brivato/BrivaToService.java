@@ -33,8 +33,8 @@ import com.melsanex.common.util.UrlEncoder;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.CsvParser;
 import com.melsanex.platform.common.ErrorCodes;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OptionType;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OptionType;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
@@ -395,7 +395,7 @@ public class BrivaToService extends ManagedService {
       instrumentSymbol = (String)symbolCache.get(key);
       if(instrumentSymbol != null) return instrumentSymbol;
       var symbol = CommonUtil.cleanSymbol(ins.getSymbol(getDataSource()));
-      if(ins.isFuture() || ins.getType() == InstrumentType.PRODUCT) {
+      if(ins.isFuture() || ins.getType() == Enums$InstrumentType.PRODUCT) {
         String futureSymbol = symbol + ":" + ins.getExchange();
         symbolCache.put(key, futureSymbol);
         return futureSymbol;
@@ -483,7 +483,7 @@ public class BrivaToService extends ManagedService {
   }
 
   @Override
-  public List searchInstruments(String instrument, String description, InstrumentType type, String currency, String exchange, boolean symbolSearchOnly) {
+  public List searchInstruments(String instrument, String description, Enums$InstrumentType type, String currency, String exchange, boolean symbolSearchOnly) {
     if(!isReady()) return new ArrayList();
     List list = doSearchInstruments(instrument, description, type, currency, exchange, symbolSearchOnly);
     if(CommonUtil.isEmptyCollection(list)) return list;
@@ -498,12 +498,12 @@ public class BrivaToService extends ManagedService {
   }
 
   @Override
-  protected List doSearchInstruments(String instrument, String description, InstrumentType type, String currency, String exchange, boolean symbolSearchOnly) {
+  protected List doSearchInstruments(String instrument, String description, Enums$InstrumentType type, String currency, String exchange, boolean symbolSearchOnly) {
     String url = dataBaseUrl() + "ipf";
     Map params = new HashMap();
     if(!CommonUtil.isBlank(instrument)) {
       // Future symbols are searched with a leading '/'. For example, "ES" becomes "/ES*".
-      if(type == InstrumentType.FUTURE && !instrument.startsWith("/")) instrument = "/" + instrument;
+      if(type == Enums$InstrumentType.FUTURE && !instrument.startsWith("/")) instrument = "/" + instrument;
       params.put("SYMBOL", instrument + "*");
     }
 
@@ -546,16 +546,16 @@ public class BrivaToService extends ManagedService {
           if(line == null) break;
           if(line.startsWith("#")) continue;
           List<String> fields = CsvParser.parseLine(line);
-          InstrumentType insType = InstrumentType.STOCK;
+          Enums$InstrumentType insType = Enums$InstrumentType.STOCK;
           // The first column is taken as the instrument type. Types not listed below, and any
           // unknown text, default to STOCK.
           String dxtype = (String)fields.get(0);
           switch (dxtype) {
-            case "INDEX": insType = InstrumentType.INDEX; break;
-            case "FUTURE": insType = InstrumentType.FUTURE; break;
-            case "CURRENCY", "FOREX": insType = InstrumentType.CASH; break;
-            case "OPTION": insType = InstrumentType.OPTION; break;
-            case "PRODUCT": insType = InstrumentType.PRODUCT; break;
+            case "INDEX": insType = Enums$InstrumentType.INDEX; break;
+            case "FUTURE": insType = Enums$InstrumentType.FUTURE; break;
+            case "CURRENCY", "FOREX": insType = Enums$InstrumentType.CASH; break;
+            case "OPTION": insType = Enums$InstrumentType.OPTION; break;
+            case "PRODUCT": insType = Enums$InstrumentType.PRODUCT; break;
           }
           var fsymbol = (String)fields.get(symIdx);
           // A ':' suffix is removed except on the alternative venue symbols, which keep it.
@@ -570,7 +570,7 @@ public class BrivaToService extends ManagedService {
           int incIndex = incIdx;
           // PRODUCT rows in an untyped search read the tick size from column 8, not from the
           // header index.
-          if (insType == InstrumentType.PRODUCT && type == null)
+          if (insType == Enums$InstrumentType.PRODUCT && type == null)
             incIndex = 8;
           if(incIndex >= 0 && incIndex < fields.size()) {
             // Each ';'-separated entry overwrites minTick, so the last non-blank entry wins. Only
@@ -596,7 +596,7 @@ public class BrivaToService extends ManagedService {
               if(und.indexOf(':') > 0)
                 und = und.substring(0, und.indexOf(':'));
             }
-          } else if (productIdx < 0 && insType == InstrumentType.PRODUCT) {
+          } else if (productIdx < 0 && insType == Enums$InstrumentType.PRODUCT) {
             und = fsymbol;
             if(und.startsWith("/"))
               und = und.substring(1);
@@ -614,7 +614,7 @@ public class BrivaToService extends ManagedService {
             venues = (String)fields.get(venuesIdx);
           }
           // if we don't have marketdata entitlements, restrict the EXCHANGES result to the entitled venues
-          if(insType == InstrumentType.STOCK
+          if(insType == Enums$InstrumentType.STOCK
                   && !hasNbboEntitlement
                   && !CommonUtil.isBlank(venues)
                   && !CommonUtil.isEmptyCollection(entitlements)) {
@@ -667,7 +667,7 @@ public class BrivaToService extends ManagedService {
   }
 
   @Override
-  protected List findExpirations(String instrument, InstrumentType type, String exchange) {
+  protected List findExpirations(String instrument, Enums$InstrumentType type, String exchange) {
     var expirations = new TreeSet<Long>();
     String url = dataBaseUrl() + "ipf";
     runTask(() -> {
@@ -696,7 +696,7 @@ public class BrivaToService extends ManagedService {
   }
 
   @Override
-  protected List findStrikes(String instrument, InstrumentType type, String exchange, Long expiration) {
+  protected List findStrikes(String instrument, Enums$InstrumentType type, String exchange, Long expiration) {
     var strikes = new TreeSet<Double>();
     String url = dataBaseUrl() + "ipf";
     runTask(() -> {
@@ -725,7 +725,7 @@ public class BrivaToService extends ManagedService {
   }
 
   @Override
-  public List findOptions(String underlying, InstrumentType type, String exchange, OptionType option, Long expiration, Double strike, boolean includePastExpirations) {
+  public List findOptions(String underlying, Enums$InstrumentType type, String exchange, Enums$OptionType option, Long expiration, Double strike, boolean includePastExpirations) {
     if(!isReady()) return null;
     var options = new ArrayList<MWInstrument>();
     String url = dataBaseUrl() + "ipf";
@@ -770,7 +770,7 @@ public class BrivaToService extends ManagedService {
             CommonUtil.log.warning("DXService::doFindOptions() unexpected option symbol: " + symbol);
             continue;
           }
-          var fOption = symbol.charAt(idx) == 'P' ? OptionType.PUT : OptionType.CALL;
+          var fOption = symbol.charAt(idx) == 'P' ? Enums$OptionType.PUT : Enums$OptionType.CALL;
           if(option != null && option != fOption) continue;
 
           var existing = true;
@@ -778,7 +778,7 @@ public class BrivaToService extends ManagedService {
           // update(). Otherwise a new instance is created.
           var ins = MWInstrument.get(symbol, getDataSource());
           if(ins == null) {
-            ins = new MWInstrument(symbol, InstrumentType.OPTION, (String)fields.get(opolIdx), (String)fields.get(currencyIdx));
+            ins = new MWInstrument(symbol, Enums$InstrumentType.OPTION, (String)fields.get(opolIdx), (String)fields.get(currencyIdx));
             existing = false;
           }
           ins.setUnderlying(upperUnderlying);

@@ -2,20 +2,20 @@ package brokerage;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ParameterDef;
-import com.melsanex.platform.common.Enums.FuturesCategory;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OrderType;
-import com.melsanex.platform.common.Enums.ServiceType;
-import com.melsanex.platform.common.Enums.TIF;
-import com.melsanex.platform.databean.Columns.Account;
-import com.melsanex.platform.databean.Columns.Balance;
-import com.melsanex.platform.databean.Columns.ClosedPosition;
-import com.melsanex.platform.databean.Columns.Instrument;
-import com.melsanex.platform.databean.Columns.Order;
-import com.melsanex.platform.databean.Columns.Position;
-import com.melsanex.platform.databean.Columns.PositionSummary;
-import com.melsanex.platform.databean.Columns.Ticker;
-import com.melsanex.platform.databean.Columns.TradeHistory;
+import com.melsanex.platform.common.Enums$FuturesCategory;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.Enums$TIF;
+import com.melsanex.platform.databean.Columns$Account;
+import com.melsanex.platform.databean.Columns$Balance;
+import com.melsanex.platform.databean.Columns$ClosedPosition;
+import com.melsanex.platform.databean.Columns$Instrument;
+import com.melsanex.platform.databean.Columns$Order;
+import com.melsanex.platform.databean.Columns$Position;
+import com.melsanex.platform.databean.Columns$PositionSummary;
+import com.melsanex.platform.databean.Columns$Ticker;
+import com.melsanex.platform.databean.Columns$TradeHistory;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TableColumnInfo;
 import com.melsanex.platform.service.SymbolUtil;
@@ -43,16 +43,16 @@ public class CqgBrokerService extends ServiceDefinition
   private List services;
   private String[] defaultSymbols;
 
-  public CqgBrokerService(ServiceType type)
+  public CqgBrokerService(Enums$ServiceType type)
   {
     super(type);
     if (AppSettings.isTestMode())
       environments.add(new ParameterDef("UAT", "UAT"));
 
     // Other service types this definition lists through getServices.
-    services = CommonUtil.toList(new ServiceType[]
+    services = CommonUtil.toList(new Enums$ServiceType[]
     {
-        ServiceType.BARCHART, ServiceType.FENLABEX, ServiceType.CALTAREX
+        Enums$ServiceType.BARCHART, Enums$ServiceType.FENLABEX, Enums$ServiceType.CALTAREX
     });
   }
 
@@ -98,7 +98,7 @@ public class CqgBrokerService extends ServiceDefinition
     // A null instrument counts as tradable. Otherwise cash, CFD and precious-metal instruments are
     // excluded, even though getInstrumentTypes lists those types.
     return (inst == null ? true
-        : (!inst.isCash() && !inst.isCFD() && inst.getType() != InstrumentType.PRECMTL));
+        : (!inst.isCash() && !inst.isCFD() && inst.getType() != Enums$InstrumentType.PRECMTL));
   }
 
   @Override
@@ -110,15 +110,15 @@ public class CqgBrokerService extends ServiceDefinition
   @Override
   public TableColumnInfo[] getBalanceColumns()
   {
-    return Balance.CQG;
+    return Columns$Balance.CQG;
   }
 
   @Override
-  public InstrumentType[] getInstrumentTypes()
+  public Enums$InstrumentType[] getInstrumentTypes()
   {
-    return new InstrumentType[]
+    return new Enums$InstrumentType[]
     {
-        InstrumentType.FUTURE, InstrumentType.CASH, InstrumentType.STOCK, InstrumentType.CFD, InstrumentType.PRECMTL
+        Enums$InstrumentType.FUTURE, Enums$InstrumentType.CASH, Enums$InstrumentType.STOCK, Enums$InstrumentType.CFD, Enums$InstrumentType.PRECMTL
     };
   }
 
@@ -128,7 +128,7 @@ public class CqgBrokerService extends ServiceDefinition
     // Defaults apply only to CASH instruments, with the DAY time in force.
     return CommonUtil.toList(new InstrumentDefaults[]
     {
-        new InstrumentDefaults(InstrumentType.CASH, null, TIF.DAY, 5f, 1f, 100, false)
+        new InstrumentDefaults(Enums$InstrumentType.CASH, null, Enums$TIF.DAY, 5f, 1f, 100, false)
     });
   }
 
@@ -233,16 +233,16 @@ public class CqgBrokerService extends ServiceDefinition
     // list of names.
     List syms = SymbolUtil.getSymbolSettings();
     List categories = new ArrayList();
-    categories.add(createCategory("Indices", syms, FuturesCategory.INDEX));
-    categories.add(createCategory("Energies", syms, FuturesCategory.ENERGY));
-    categories.add(createCategory("Grains", syms, FuturesCategory.GRAIN));
-    categories.add(createCategory("Metals", syms, FuturesCategory.METAL));
-    categories.add(createCategory("Currencies", syms, FuturesCategory.CURRENCY));
-    categories.add(createCategory("Financials", syms, FuturesCategory.FINANCIAL));
-    categories.add(createCategory("Meats", syms, FuturesCategory.MEAT));
-    categories.add(createCategory("Softs", syms, FuturesCategory.SOFT));
-    categories.add(createCategory("FairX", syms, FuturesCategory.FAIRX));
-    categories.add(createCategory("Crypto", syms, FuturesCategory.CRYPTO));
+    categories.add(createCategory("Indices", syms, Enums$FuturesCategory.INDEX));
+    categories.add(createCategory("Energies", syms, Enums$FuturesCategory.ENERGY));
+    categories.add(createCategory("Grains", syms, Enums$FuturesCategory.GRAIN));
+    categories.add(createCategory("Metals", syms, Enums$FuturesCategory.METAL));
+    categories.add(createCategory("Currencies", syms, Enums$FuturesCategory.CURRENCY));
+    categories.add(createCategory("Financials", syms, Enums$FuturesCategory.FINANCIAL));
+    categories.add(createCategory("Meats", syms, Enums$FuturesCategory.MEAT));
+    categories.add(createCategory("Softs", syms, Enums$FuturesCategory.SOFT));
+    categories.add(createCategory("FairX", syms, Enums$FuturesCategory.FAIRX));
+    categories.add(createCategory("Crypto", syms, Enums$FuturesCategory.CRYPTO));
     categories.add(new EntryList("CFDs", "ESP35", "EUSTX500", "FRA40", "GER30", "HKO33", "JPN225", "NAS100", "SPX500",
         "UK100", "US30"));
     return categories;
@@ -310,11 +310,11 @@ public class CqgBrokerService extends ServiceDefinition
   }
 
   @Override
-  public OrderType[] getOrderTypes(MWInstrument inst)
+  public Enums$OrderType[] getOrderTypes(MWInstrument inst)
   {
-    return new OrderType[]
+    return new Enums$OrderType[]
     {
-        OrderType.MKT, OrderType.LMT, OrderType.STP, OrderType.STPLMT, OrderType.TRAIL
+        Enums$OrderType.MKT, Enums$OrderType.LMT, Enums$OrderType.STP, Enums$OrderType.STPLMT, Enums$OrderType.TRAIL
     };
   }
 
@@ -369,25 +369,25 @@ public class CqgBrokerService extends ServiceDefinition
   @Override
   public TableColumnInfo[] getOrderColumns()
   {
-    return Order.CQG;
+    return Columns$Order.CQG;
   }
 
   @Override
   public TableColumnInfo[] getPositionColumns()
   {
-    return Position.CQG;
+    return Columns$Position.CQG;
   }
 
   @Override
   public TableColumnInfo[] getPositionSummaryColumns()
   {
-    return PositionSummary.CQG;
+    return Columns$PositionSummary.CQG;
   }
 
   @Override
   public TableColumnInfo[] getClosedPositionColumns()
   {
-    return ClosedPosition.CQG;
+    return Columns$ClosedPosition.CQG;
   }
 
   @Override
@@ -411,15 +411,15 @@ public class CqgBrokerService extends ServiceDefinition
   @Override
   public TableColumnInfo[] getAccountColumns()
   {
-    return Account.CQG;
+    return Columns$Account.CQG;
   }
 
   @Override
-  public TIF[] getTimeInForces(MWInstrument inst, OrderType type)
+  public Enums$TIF[] getTimeInForces(MWInstrument inst, Enums$OrderType type)
   {
-    return new TIF[]
+    return new Enums$TIF[]
     {
-        TIF.DAY, TIF.GTC, TIF.GTD, TIF.FAK, TIF.FOK, TIF.ATO, TIF.ATC
+        Enums$TIF.DAY, Enums$TIF.GTC, Enums$TIF.GTD, Enums$TIF.FAK, Enums$TIF.FOK, Enums$TIF.ATO, Enums$TIF.ATC
     };
   }
 
@@ -432,7 +432,7 @@ public class CqgBrokerService extends ServiceDefinition
   @Override
   public TableColumnInfo[] getTradeHistoryColumns()
   {
-   return TradeHistory.CQG;
+   return Columns$TradeHistory.CQG;
   }
 
   @Override
@@ -541,48 +541,48 @@ public class CqgBrokerService extends ServiceDefinition
     // The array order is the column order offered for the instrument table.
     return new TableColumnInfo[] 
       {
-        Instrument.SYMBOL,
-        Instrument.ACTIVE_CONTRACT,
-        Instrument.CURRENCY,
-        Instrument.TYPE,
-        Ticker.LAST_PRICE,
-        Ticker.LAST_SIZE,
-        Ticker.MIDPOINT,
-        Ticker.ASK_PRICE,
-        Ticker.BID_PRICE,
-        Ticker.ASK_SIZE,
-        Ticker.BID_SIZE,
-        Ticker.BID_ASK_SIZE,
-        Ticker.SPREAD,
-        Ticker.LAST_TIMESTAMP,
-        Instrument.EXPIRY_DATE,
-        Ticker.OPEN,
-        Ticker.CLOSE,
-        Ticker.SETTLE,
-        Ticker.VOLUME,
-        Ticker.YESTERDAY_VOLUME,
-        Ticker.CHANGE,
-        Ticker.CHANGE_PER,
-        Ticker.INV_CHANGE,
-        Ticker.INV_CHANGE_PER,
-        Ticker.PERCENT_OFF_HIGH,
-        Ticker.PERCENT_OFF_LOW,
-        Ticker.PERCENT_OFF_OPEN,
-        Ticker.DAY_RANGE,
-        Ticker.DAY_RANGE_PERCENT,
-        Ticker.HIGH,
-        Ticker.LOW,
-        Instrument.DESCRIPTION,
-        Instrument.NOTES,
-        Ticker.POSITION,
-        Ticker.UNREALIZED_PNL,
-        Ticker.PIPS,
-        Ticker.AVG_PRICE, 
-        Instrument.SECTOR,
-        Instrument.INDUSTRY_GROUP,
-        Position.QUANTITY,
-        Position.UNREALIZED_PNL,
-        Position.ACCOUNT,
+        Columns$Instrument.SYMBOL,
+        Columns$Instrument.ACTIVE_CONTRACT,
+        Columns$Instrument.CURRENCY,
+        Columns$Instrument.TYPE,
+        Columns$Ticker.LAST_PRICE,
+        Columns$Ticker.LAST_SIZE,
+        Columns$Ticker.MIDPOINT,
+        Columns$Ticker.ASK_PRICE,
+        Columns$Ticker.BID_PRICE,
+        Columns$Ticker.ASK_SIZE,
+        Columns$Ticker.BID_SIZE,
+        Columns$Ticker.BID_ASK_SIZE,
+        Columns$Ticker.SPREAD,
+        Columns$Ticker.LAST_TIMESTAMP,
+        Columns$Instrument.EXPIRY_DATE,
+        Columns$Ticker.OPEN,
+        Columns$Ticker.CLOSE,
+        Columns$Ticker.SETTLE,
+        Columns$Ticker.VOLUME,
+        Columns$Ticker.YESTERDAY_VOLUME,
+        Columns$Ticker.CHANGE,
+        Columns$Ticker.CHANGE_PER,
+        Columns$Ticker.INV_CHANGE,
+        Columns$Ticker.INV_CHANGE_PER,
+        Columns$Ticker.PERCENT_OFF_HIGH,
+        Columns$Ticker.PERCENT_OFF_LOW,
+        Columns$Ticker.PERCENT_OFF_OPEN,
+        Columns$Ticker.DAY_RANGE,
+        Columns$Ticker.DAY_RANGE_PERCENT,
+        Columns$Ticker.HIGH,
+        Columns$Ticker.LOW,
+        Columns$Instrument.DESCRIPTION,
+        Columns$Instrument.NOTES,
+        Columns$Ticker.POSITION,
+        Columns$Ticker.UNREALIZED_PNL,
+        Columns$Ticker.PIPS,
+        Columns$Ticker.AVG_PRICE, 
+        Columns$Instrument.SECTOR,
+        Columns$Instrument.INDUSTRY_GROUP,
+        Columns$Position.QUANTITY,
+        Columns$Position.UNREALIZED_PNL,
+        Columns$Position.ACCOUNT,
       }; 
   }
   @Override

@@ -1,14 +1,14 @@
 package brokerage;
 
-import static com.melsanex.platform.databean.Columns.Instrument.CURRENCY;
-import static com.melsanex.platform.databean.Columns.Instrument.DESCRIPTION;
-import static com.melsanex.platform.databean.Columns.Instrument.EXCHANGE;
-import static com.melsanex.platform.databean.Columns.Instrument.EXPIRY_DATE;
-import static com.melsanex.platform.databean.Columns.Instrument.SYMBOL;
-import static com.melsanex.platform.databean.Columns.Instrument.UNDERLYING;
+import static com.melsanex.platform.databean.Columns$Instrument.CURRENCY;
+import static com.melsanex.platform.databean.Columns$Instrument.DESCRIPTION;
+import static com.melsanex.platform.databean.Columns$Instrument.EXCHANGE;
+import static com.melsanex.platform.databean.Columns$Instrument.EXPIRY_DATE;
+import static com.melsanex.platform.databean.Columns$Instrument.SYMBOL;
+import static com.melsanex.platform.databean.Columns$Instrument.UNDERLYING;
 
 import app.ui.instrument.InstrumentSelectionPanel;
-import com.melsanex.platform.common.Enums.InstrumentType;
+import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.service.srvc.ConnectionService;
 
@@ -28,7 +28,7 @@ public class CqgInstrumentSearch extends InstrumentSelectionPanel {
   }
 
   @Override
-  protected TableConfig createTableConfig(InstrumentType type) {
+  protected TableConfig createTableConfig(Enums$InstrumentType type) {
     // Column order matters: the default sort column 0 is UNDERLYING, so results group by
     // underlying before symbol or expiry.
     TableConfig config = new TableConfig(UNDERLYING, SYMBOL, EXPIRY_DATE, CURRENCY, EXCHANGE, DESCRIPTION);

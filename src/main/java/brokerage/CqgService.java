@@ -72,7 +72,7 @@ public class CqgService extends ManagedService {
   private static final long HISTORY_TIMEOUT_MS = 120000;
   private static final long ORDER_TIMEOUT_MS = 15000;
 
-  public CqgService(Enums.ServiceType t) {
+  public CqgService(Enums$ServiceType t) {
     this(new CqgBrokerService(t));
   }
 
@@ -111,10 +111,10 @@ public class CqgService extends ManagedService {
       String ci = CLIENT_APP_ID;
       String pl = CLIENT_APP_ID;
       // AMP demo logons use the partner label as both client id and private label.
-      if (demo && getServiceType() == Enums.ServiceType.AMP_CQG) {
+      if (demo && getServiceType() == Enums$ServiceType.AMP_CQG) {
         pl = ci = PARTNER_PRIVATE_LABEL;
       }
-      if (getServiceType() == Enums.ServiceType.GFF_CQG && !AppSettings.isTestMode()) {
+      if (getServiceType() == Enums$ServiceType.GFF_CQG && !AppSettings.isTestMode()) {
         ci = PARTNER_APP_ID;
       }
 
@@ -224,7 +224,7 @@ public class CqgService extends ManagedService {
   }
 
   @Override
-  protected List searchInstruments(String symbolFilter, String nameFilter, Enums.InstrumentType type, String currency, String exchange, boolean fullSearch) {
+  protected List searchInstruments(String symbolFilter, String nameFilter, Enums$InstrumentType type, String currency, String exchange, boolean fullSearch) {
     List l = new ArrayList();
     if (symbolFilter == null) symbolFilter = "";
     symbolFilter = symbolFilter.toUpperCase();
@@ -264,7 +264,7 @@ public class CqgService extends ManagedService {
   }
 
   @Override
-  public MWInstrument lookupInstrument(String symbol, Enums.InstrumentType type, String currency, String exchange) {
+  public MWInstrument lookupInstrument(String symbol, Enums$InstrumentType type, String currency, String exchange) {
     MWInstrument i = findInstrument(symbol);
     if (i != null) return i;
     Metadata2$ContractMetadata data = resolveContract(symbol);
@@ -303,29 +303,29 @@ public class CqgService extends ManagedService {
     String root = SymbolUtil.getRoot(gd);
     MWInstrument i = findInstrument(cd);
     if (i != null) return i;
-    Enums.InstrumentType type = Enums.InstrumentType.FUTURE;
+    Enums$InstrumentType type = Enums$InstrumentType.FUTURE;
     if (symbol.startsWith("S."))
-      type = Enums.InstrumentType.STOCK;
+      type = Enums$InstrumentType.STOCK;
     else if (symbol.startsWith("C.") || symbol.startsWith("P."))
-      type = Enums.InstrumentType.FUTURE_OPTION;
+      type = Enums$InstrumentType.FUTURE_OPTION;
     else if (cd.toUpperCase().startsWith("DJ"))
-      type = Enums.InstrumentType.INDICATOR;
+      type = Enums$InstrumentType.INDICATOR;
     else if (symbol.startsWith("X."))
-      type = Enums.InstrumentType.CASH;
+      type = Enums$InstrumentType.CASH;
 
 
     i = new MWInstrument(cd, type, root, cm.getCurrency(), getSource());
     i.setUnderlying(gd);
     i.setSourceDescription(cm.getDescription());
     i.setMinTick(cm.getTickSize());
-    if (type == Enums.InstrumentType.CASH) {
+    if (type == Enums$InstrumentType.CASH) {
       // Cash instruments use a point of ten ticks, e.g. tick 0.0001 gives point size 0.001 and
       // point value ten times the tick value.
       i.setPointSize(10.0 * cm.getTickSize());
       if (cm.getTickSize() > 0) {
         i.setPointValue(cm.getTickValue() * 10.0);
       }
-    } else if (type == Enums.InstrumentType.FUTURE) {
+    } else if (type == Enums$InstrumentType.FUTURE) {
       i.setPointSize(1.0);
       if (cm.getLastTradingDate() != 0) i.setExpiryDate(new Date(baseTime + cm.getLastTradingDate()));
       if (cm.getTickSize() > 0) {
@@ -333,9 +333,9 @@ public class CqgService extends ManagedService {
         // 0.25 = 50.
         i.setPointValue(CommonUtil.round(cm.getTickValue() / cm.getTickSize(), 4));
       }
-    } else if (type == Enums.InstrumentType.FUTURE_OPTION) {
+    } else if (type == Enums$InstrumentType.FUTURE_OPTION) {
       i.setPointSize(1.0);
-      i.setOptionType(symbol.startsWith("C.") ? Enums.OptionType.CALL : Enums.OptionType.PUT);
+      i.setOptionType(symbol.startsWith("C.") ? Enums$OptionType.CALL : Enums$OptionType.PUT);
       if (cm.getLastTradingDate() != 0) i.setExpiryDate(new Date(baseTime + cm.getLastTradingDate()));
       if (cm.getTickSize() > 0) {
         i.setPointValue(CommonUtil.round(cm.getTickValue() / cm.getTickSize(), 4));
@@ -563,7 +563,7 @@ public class CqgService extends ManagedService {
           bidSize = (int) quote.getScaledVolume();
           // Bid quotes become ticks only for cash, CFD and precious metal instruments, which trade
           // off the bid.
-          if (!(instr.isCash() || instr.isCFD() || instr.getType() == Enums.InstrumentType.PRECMTL) || !instr.isValueValid(bid)) break;
+          if (!(instr.isCash() || instr.isCFD() || instr.getType() == Enums$InstrumentType.PRECMTL) || !instr.isValueValid(bid)) break;
           TickData td = TickFactory.createFullQuoteTick(bid, 0.0F, bid, bidSize, ask, askSize, lastTime);
           td.inheritSide(lastTd);
 
@@ -585,7 +585,7 @@ public class CqgService extends ManagedService {
   public void placeOCOOrders(List orders) {
     for (Iterator iterator = orders.iterator(); iterator.hasNext(); ) {
       MWOrder order = (MWOrder) iterator.next();
-      if (order.getType() == Enums.OrderType.MIT) throw new MWException(ErrorCodes.E_MIT_OCO_ORDERS_NOT_SUPPORTED);
+      if (order.getType() == Enums$OrderType.MIT) throw new MWException(ErrorCodes.E_MIT_OCO_ORDERS_NOT_SUPPORTED);
     }
 
     Order2$CompoundOrder$Builder b = Order2$CompoundOrder.newBuilder();
@@ -846,7 +846,7 @@ public class CqgService extends ManagedService {
     b.setWhenUtcTimestamp(toProtoTimestamp(getServerTime()));
     b.setQty(toProtoDecimal(Math.round(order.getAdjustedQuantity())));
     b.setDuration(duration);
-    if (order.getAdjustedTif() == Enums.TIF.GTD)
+    if (order.getAdjustedTif() == Enums$TIF.GTD)
       b.setGoodThruDate(order.getAdjustedGTD().getTime() - baseTime);
 
     switch (order.getType()) {
@@ -870,7 +870,7 @@ public class CqgService extends ManagedService {
         break;
     }
 
-    if (order.getAdjustedTif() == Enums.TIF.GTD && order.getAdjustedGTD() != null) {
+    if (order.getAdjustedTif() == Enums$TIF.GTD && order.getAdjustedGTD() != null) {
       b.setGoodThruUtcTimestamp(toProtoTimestamp(order.getAdjustedGTD().getTime()));
     }
 
@@ -955,8 +955,8 @@ public class CqgService extends ManagedService {
 
     int duration = 0;
 
-    Enums.TIF tif = order.getAdjustedTif();
-    if (tif == null) tif = Enums.TIF.GTC;
+    Enums$TIF tif = order.getAdjustedTif();
+    if (tif == null) tif = Enums$TIF.GTC;
     switch (tif) {
       case DAY:
         duration = 1;
@@ -1020,7 +1020,7 @@ public class CqgService extends ManagedService {
         break;
     }
 
-    if (order.getAdjustedTif() == Enums.TIF.GTD && order.getAdjustedGTD() != null) {
+    if (order.getAdjustedTif() == Enums$TIF.GTD && order.getAdjustedGTD() != null) {
       b.setGoodThruDate(order.getAdjustedGTD().getTime() - baseTime);
     }
 
@@ -1547,7 +1547,7 @@ public class CqgService extends ManagedService {
 
           state.bidPrice = qu.bidPrice;
           state.bidSize = qu.bidSize;
-          if ((i.isCash() || i.isCFD() || i.getType() == Enums.InstrumentType.PRECMTL) && i.isValueValid(bid)) {
+          if ((i.isCash() || i.isCFD() || i.getType() == Enums$InstrumentType.PRECMTL) && i.isValueValid(bid)) {
             qu.price = bid;
             qu.hasUpdate = true;
             qu.setTime(time);
@@ -1937,48 +1937,48 @@ public class CqgService extends ManagedService {
         return;
     }
 
-    Enums.OrderStatus os = null;
+    Enums$OrderStatus os = null;
     switch (status.getStatus()) {
       case 1:
-        os = Enums.OrderStatus.PENDING_NEW;
+        os = Enums$OrderStatus.PENDING_NEW;
         break;
       case 2:
-        os = Enums.OrderStatus.MODIFY_FAILED;
+        os = Enums$OrderStatus.MODIFY_FAILED;
         break;
       case 3:
-        os = Enums.OrderStatus.SUBMITTED;
+        os = Enums$OrderStatus.SUBMITTED;
         break;
       case 4:
-        os = Enums.OrderStatus.EXPIRED;
+        os = Enums$OrderStatus.EXPIRED;
         break;
       case 5:
-        os = Enums.OrderStatus.PENDING_CANCEL;
+        os = Enums$OrderStatus.PENDING_CANCEL;
         break;
       case 6:
-        os = Enums.OrderStatus.PENDING_REPLACE;
+        os = Enums$OrderStatus.PENDING_REPLACE;
         break;
       case 7:
-        os = Enums.OrderStatus.CANCELED;
+        os = Enums$OrderStatus.CANCELED;
         break;
       case 8:
-        os = Enums.OrderStatus.FILLED;
+        os = Enums$OrderStatus.FILLED;
         break;
       case 9:
-        os = Enums.OrderStatus.SUSPENDED;
+        os = Enums$OrderStatus.SUSPENDED;
         break;
       case 10:
-        os = Enums.OrderStatus.CANCELED;
+        os = Enums$OrderStatus.CANCELED;
         break;
       case 11:
-        os = Enums.OrderStatus.PRE_SUBMITTED;
+        os = Enums$OrderStatus.PRE_SUBMITTED;
         break;
       default:
         CommonUtil.log.warning("CQGService::onOrderStatus() unmapped order status: " + status.getStatus());
-        os = Enums.OrderStatus.CANCELED;
+        os = Enums$OrderStatus.CANCELED;
         break;
     }
 
-    if (os == Enums.OrderStatus.CANCELED) {
+    if (os == Enums$OrderStatus.CANCELED) {
       if (order == null) {
         CommonUtil.log.warning("CQGService::onOrderStatus() client order not found: " + originalId + " " + localId);
         return;
@@ -2000,14 +2000,14 @@ public class CqgService extends ManagedService {
     boolean created = order == null;
 
     if (order == null) {
-      Enums.OrderType type = null;
+      Enums$OrderType type = null;
 
       switch (protoOrder.getOrderType()) {
         case 1:
-          type = Enums.OrderType.MKT;
+          type = Enums$OrderType.MKT;
           break;
         case 2:
-          type = Enums.OrderType.LMT;
+          type = Enums$OrderType.LMT;
           break;
         case 3:
           if (protoOrder.getExecInstructionsCount() > 0) {
@@ -2015,20 +2015,20 @@ public class CqgService extends ManagedService {
               Integer instr2 = (Integer) iterator.next();
               if (instr2 == null) continue;
               if (instr2 == 4) {
-                type = Enums.OrderType.TRAIL;
+                type = Enums$OrderType.TRAIL;
                 break;
               }
             }
           }
 
           if (type == null)
-            type = Enums.OrderType.STP;
+            type = Enums$OrderType.STP;
           break;
         case 4:
-          type = Enums.OrderType.STPLMT;
+          type = Enums$OrderType.STPLMT;
           break;
       }
-      order = new MWOrder("" + status.getAccountId(), originalId, LiveTicker.get(i), (protoOrder.getSide() == 1) ? Enums.OrderAction.BUY : Enums.OrderAction.SELL, type, os);
+      order = new MWOrder("" + status.getAccountId(), originalId, LiveTicker.get(i), (protoOrder.getSide() == 1) ? Enums$OrderAction.BUY : Enums$OrderAction.SELL, type, os);
     }
 
     if (!CommonUtil.isBlank(localId)) {
@@ -2119,32 +2119,32 @@ public class CqgService extends ManagedService {
     }
 
     if (protoOrder != null) {
-      Enums.TIF tif = null;
+      Enums$TIF tif = null;
 
       switch (protoOrder.getDuration()) {
         case 1:
-          tif = Enums.TIF.DAY;
+          tif = Enums$TIF.DAY;
           break;
         case 2:
-          tif = Enums.TIF.GTC;
+          tif = Enums$TIF.GTC;
           break;
         case 3:
-          tif = Enums.TIF.GTD;
+          tif = Enums$TIF.GTD;
           break;
         case 4:
-          tif = Enums.TIF.GTD;
+          tif = Enums$TIF.GTD;
           break;
         case 5:
-          tif = Enums.TIF.FAK;
+          tif = Enums$TIF.FAK;
           break;
         case 6:
-          tif = Enums.TIF.FOK;
+          tif = Enums$TIF.FOK;
           break;
         case 7:
-          tif = Enums.TIF.ATO;
+          tif = Enums$TIF.ATO;
           break;
         case 8:
-          tif = Enums.TIF.ATC;
+          tif = Enums$TIF.ATC;
           break;
       }
       order.setOrderDate(new Date(fromProtoTimestamp(protoOrder.getWhenUtcTimestamp())));
@@ -2156,7 +2156,7 @@ public class CqgService extends ManagedService {
         order.setTif(tif);
         mod = true;
       }
-      if (tif == Enums.TIF.GTD) {
+      if (tif == Enums$TIF.GTD) {
         long ms = fromProtoTimestamp(protoOrder.getGoodThruUtcTimestamp());
         if (ms != 0) {
           order.setGTD(new Date(ms));
@@ -2240,7 +2240,7 @@ public class CqgService extends ManagedService {
       OrderDirectory.assignNewOrderId(order, originalId);
     }
 
-    if (order.getRemaining() > 0 && order.getFilled() > 0) os = Enums.OrderStatus.PARTIALLY_FILLED;
+    if (order.getRemaining() > 0 && order.getFilled() > 0) os = Enums$OrderStatus.PARTIALLY_FILLED;
 
     if (os != order.getStatus()) {
       order.setStatus(os);
@@ -2267,11 +2267,11 @@ public class CqgService extends ManagedService {
 
     // Waiters are woken only when the order leaves a pending state. The compound id is notified
     // unless the parent is still pending new.
-    if (!CommonUtil.isOneOf(order.getStatus(), Enums.OrderStatus.PENDING_CANCEL, Enums.OrderStatus.PENDING_NEW, Enums.OrderStatus.PENDING_REPLACE)) {
+    if (!CommonUtil.isOneOf(order.getStatus(), Enums$OrderStatus.PENDING_CANCEL, Enums$OrderStatus.PENDING_NEW, Enums$OrderStatus.PENDING_REPLACE)) {
       notifyOrderWaiters(order);
 
       MWOrder parent = order.getParentOrder();
-      if (compoundOrdId != null && (parent == null || parent.getStatus() != Enums.OrderStatus.PENDING_NEW)) {
+      if (compoundOrdId != null && (parent == null || parent.getStatus() != Enums$OrderStatus.PENDING_NEW)) {
         synchronized (compoundOrdId) {
           compoundOrdId.notifyAll();
         }
@@ -2307,7 +2307,7 @@ public class CqgService extends ManagedService {
     String id2 = tradeId;
     float price = fromScaledFloat(trd.getScaledPrice(), meta, instrument);
     long time = fromProtoTimestamp(trd.getTradeUtcTimestamp());
-    Enums.OrderAction action = trd.getSide() == 1 ? Enums.OrderAction.BUY : Enums.OrderAction.SELL;
+    Enums$OrderAction action = trd.getSide() == 1 ? Enums$OrderAction.BUY : Enums$OrderAction.SELL;
     String posId = tradeId;
     if (Executions.exists(accountId, id2)) return;
     Executions.register(instrument, posId, getServiceId(), accountId, tradeId, null, orderId, time, instrument.getExchange(), action, fromProtoDecimal(trd.getQty()), price, 0.0, true, 0.0);

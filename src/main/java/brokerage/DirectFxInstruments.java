@@ -1,7 +1,7 @@
 package brokerage;
 
-import com.melsanex.platform.common.Enums.FuturesCategory;
-import com.melsanex.platform.common.Enums.ServiceType;
+import com.melsanex.platform.common.Enums$FuturesCategory;
+import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.service.EntryList;
 import com.melsanex.platform.service.SymbolUtil;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public class DirectFxInstruments extends CqgBrokerService {
 
   public DirectFxInstruments() {
-    super(ServiceType.DIRECTFX);
+    super(Enums$ServiceType.DIRECTFX);
   }
 
   @Override
@@ -32,14 +32,14 @@ public class DirectFxInstruments extends CqgBrokerService {
     groups.add(new EntryList("CAD Pairs", "DRCADCHF", "DRCADJPY"));
     // Futures Symbols
     List contracts = SymbolUtil.getActiveCqgContracts();
-    groups.add(futuresGroup("Indices", contracts, FuturesCategory.INDEX));
-    groups.add(futuresGroup("Energies", contracts, FuturesCategory.ENERGY));
-    groups.add(futuresGroup("Grains", contracts, FuturesCategory.GRAIN));
-    groups.add(futuresGroup("Metals", contracts, FuturesCategory.METAL));
-    groups.add(futuresGroup("Currencies", contracts, FuturesCategory.CURRENCY));
-    groups.add(futuresGroup("Financials", contracts, FuturesCategory.FINANCIAL));
-    groups.add(futuresGroup("Meats", contracts, FuturesCategory.MEAT));
-    groups.add(futuresGroup("Softs", contracts, FuturesCategory.SOFT));
+    groups.add(futuresGroup("Indices", contracts, Enums$FuturesCategory.INDEX));
+    groups.add(futuresGroup("Energies", contracts, Enums$FuturesCategory.ENERGY));
+    groups.add(futuresGroup("Grains", contracts, Enums$FuturesCategory.GRAIN));
+    groups.add(futuresGroup("Metals", contracts, Enums$FuturesCategory.METAL));
+    groups.add(futuresGroup("Currencies", contracts, Enums$FuturesCategory.CURRENCY));
+    groups.add(futuresGroup("Financials", contracts, Enums$FuturesCategory.FINANCIAL));
+    groups.add(futuresGroup("Meats", contracts, Enums$FuturesCategory.MEAT));
+    groups.add(futuresGroup("Softs", contracts, Enums$FuturesCategory.SOFT));
     return groups;
   }
 

@@ -59,9 +59,9 @@ public class CaltaRexService extends ManagedService {
 
   private static int CONNECT_TIMEOUT_MS = 45000;
 
-	static final Enums.InstrumentType[] SUPPORTED_TYPES = {Enums.InstrumentType.STOCK, Enums.InstrumentType.INDEX, Enums.InstrumentType.CASH,
-			Enums.InstrumentType.OPTION, Enums.InstrumentType.BOND, Enums.InstrumentType.FUTURE, Enums.InstrumentType.FUTURE_OPTION, Enums.InstrumentType.MUTUAL_FUND,
-			Enums.InstrumentType.TREASURIES};
+	static final Enums$InstrumentType[] SUPPORTED_TYPES = {Enums$InstrumentType.STOCK, Enums$InstrumentType.INDEX, Enums$InstrumentType.CASH,
+			Enums$InstrumentType.OPTION, Enums$InstrumentType.BOND, Enums$InstrumentType.FUTURE, Enums$InstrumentType.FUTURE_OPTION, Enums$InstrumentType.MUTUAL_FUND,
+			Enums$InstrumentType.TREASURIES};
 
   static final String API_KEY = "YOUR_API_KEY";
 
@@ -94,7 +94,7 @@ public class CaltaRexService extends ManagedService {
 	}
 
   @Override
-	protected List searchInstruments(String textToMatch, String matchMode, Enums.InstrumentType type, String currency, String exchange, boolean splitByExchange) {
+	protected List searchInstruments(String textToMatch, String matchMode, Enums$InstrumentType type, String currency, String exchange, boolean splitByExchange) {
 		String params = "http://lookup.caltarex.com/search?" + "s=" + UrlEncoder.encode(textToMatch);
 		params += "&rows=500";
     if (type != null) {
@@ -122,21 +122,21 @@ public class CaltaRexService extends ManagedService {
         JSONObject obj = array.getJSONObject(i);
         if (obj.isNull("t")) continue;
 				String sym = obj.str("t");
-				Enums.InstrumentType resultType = type;
+				Enums$InstrumentType resultType = type;
 				String resultTypeStr = obj.isNull("type") ? "" : obj.str("type");
 				if (CommonUtil.equal(resultTypeStr, "Future"))
-					resultType = Enums.InstrumentType.FUTURE;
+					resultType = Enums$InstrumentType.FUTURE;
 				else if (CommonUtil.equal(resultTypeStr, "Forex"))
-					resultType = Enums.InstrumentType.CASH;
+					resultType = Enums$InstrumentType.CASH;
 				else if (CommonUtil.equal(resultTypeStr, "Bond"))
-					resultType = Enums.InstrumentType.BOND;
+					resultType = Enums$InstrumentType.BOND;
 				else if (CommonUtil.equal(resultTypeStr, "Index"))
-					resultType = Enums.InstrumentType.INDEX;
+					resultType = Enums$InstrumentType.INDEX;
 				else if (CommonUtil.equal(resultTypeStr, "Fund"))
-					resultType = Enums.InstrumentType.MUTUAL_FUND;
+					resultType = Enums$InstrumentType.MUTUAL_FUND;
 				// An unrecognised result type keeps the requested type, or STOCK when none was
 				// requested.
-				if (resultType == null) resultType = Enums.InstrumentType.STOCK;
+				if (resultType == null) resultType = Enums$InstrumentType.STOCK;
         String desc = obj.isNull("d") ? "" : obj.str("d");
         String exch = obj.isNull("e") ? "" : obj.str("e");
         // A missing or blank currency defaults to USD.
@@ -153,17 +153,17 @@ public class CaltaRexService extends ManagedService {
 
 				// Six-letter forex pairs use the first three letters as underlying, e.g. EURUSD
 				// gives EUR.
-				if (resultType == Enums.InstrumentType.CASH && underlying.length() == 6)
+				if (resultType == Enums$InstrumentType.CASH && underlying.length() == 6)
 					underlying = underlying.substring(0, 3);
 
 				double minTick = 0.01;
 				double pointSize = 0.01;
 
-				if (resultType == Enums.InstrumentType.CASH) {
+				if (resultType == Enums$InstrumentType.CASH) {
 					minTick = SymbolUtil.getForexMinTick(sym);
           pointSize = SymbolUtil.getForexPointSize(sym);
 				}
-				else if (resultType == Enums.InstrumentType.FUTURE) {
+				else if (resultType == Enums$InstrumentType.FUTURE) {
 					minTick = SymbolUtil.getFutureMinTick(underlying);
 					pointSize = 1;
 				}
@@ -192,7 +192,7 @@ public class CaltaRexService extends ManagedService {
 	}
 
 	@Override
-	public MWInstrument findInstrument(String symbol, Enums.InstrumentType type, String currency, String exchange) {
+	public MWInstrument findInstrument(String symbol, Enums$InstrumentType type, String currency, String exchange) {
 		MWInstrument ins = MWInstrument.getStrict(symbol, getDataSource());
 		if (ins != null) return ins;
 		List vals = lookupInstruments(symbol, null, type, currency, exchange, true);

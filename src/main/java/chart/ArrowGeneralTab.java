@@ -20,7 +20,7 @@ class ArrowGeneralTab extends FormPage {
   @Override
   protected void buildContent() {
     CheckBox showArrowBox = addCheckBox(panel.getSettings(), "showArrow", "LBL_SHOW_ARROWHEAD");
-    ComboBox size = addComboBox(panel.getSettings(), "size", new Enums.Size[] {Enums.Size.SMALL, Enums.Size.MEDIUM, Enums.Size.LARGE, Enums.Size.EXTRA_LARGE });
+    ComboBox size = addComboBox(panel.getSettings(), "size", new Enums$Size[] {Enums$Size.SMALL, Enums$Size.MEDIUM, Enums$Size.LARGE, Enums$Size.EXTRA_LARGE });
     addLabeledRow("LBL_ARROW_SIZE", createHBox(new Node[] {size, showArrowBox}));
     addLabeledRow("", addCheckBox(panel.getSettings(), "info", "LBL_SHOW_INFO"));
     // Arrow size only matters when the arrowhead is shown, so the combo is disabled otherwise.

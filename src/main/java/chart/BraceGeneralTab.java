@@ -16,7 +16,7 @@ class BraceGeneralTab extends FormPage {
   
   @Override
   protected void buildContent() {
-    addLabeledRow("LBL_TYPE", addComboBox(panel.getSettings(), "braceType", Enums.BraceType.values()));
+    addLabeledRow("LBL_TYPE", addComboBox(panel.getSettings(), "braceType", Enums$BraceType.values()));
     // Unlike the zone tab, every orientation value is offered here.
     addLabeledRow("LBL_ORIENTATION", addComboBox(panel.getSettings(), "orientation", Orientation.values()));
   }

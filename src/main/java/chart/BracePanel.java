@@ -13,7 +13,7 @@ public class BracePanel extends ComponentSettingsDialog {
   @Override
   protected void createTabs() {
     // Only with the commentary feature is the tab created.
-    if (!FeatureFlags.hasFeature(Enums.Feature.COMMENTARY))
+    if (!FeatureFlags.hasFeature(Enums$Feature.COMMENTARY))
       return;
     generalTab = new BraceGeneralTab(this, this);
   }

@@ -17,8 +17,8 @@ public class CommentarySettings extends SettingsPage
    */
   @Override
   protected void createTabs() {
-    if (!FeatureFlags.hasFeature(Enums.Feature.COMMENTARY) &&
-        !FeatureFlags.hasFeature(Enums.Feature.GENERAL_COMPONENTS))
+    if (!FeatureFlags.hasFeature(Enums$Feature.COMMENTARY) &&
+        !FeatureFlags.hasFeature(Enums$Feature.GENERAL_COMPONENTS))
         return;
     generalTab = new ArrowGeneralTab(this, this);
   }

@@ -17,7 +17,7 @@ public class ComponentSettings extends SettingsPage
    */
   @Override
   protected void createTabs() {
-    if (!FeatureFlags.hasFeature(Enums.Feature.GENERAL_COMPONENTS))
+    if (!FeatureFlags.hasFeature(Enums$Feature.GENERAL_COMPONENTS))
       return;
     generalTab = new GeneralTab(this, this);
   }

@@ -17,7 +17,7 @@ public class CycleSettings extends SettingsPage
    */
   @Override
   protected void createTabs() {
-    if (!FeatureFlags.hasFeature(Enums.Feature.CYCLE))
+    if (!FeatureFlags.hasFeature(Enums$Feature.CYCLE))
       return;
     extraTab = new CycleTab(this, this, getComponent());
   }

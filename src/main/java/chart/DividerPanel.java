@@ -12,7 +12,7 @@ public class DividerPanel extends ComponentSettingsDialog {
   @Override
   protected void createTabs() {
     // The tab is shown if either feature flag is present.
-    if (!FeatureFlags.hasFeature(Enums.Feature.COMMENTARY) && !FeatureFlags.hasFeature(Enums.Feature.GENERAL_COMPONENTS))
+    if (!FeatureFlags.hasFeature(Enums$Feature.COMMENTARY) && !FeatureFlags.hasFeature(Enums$Feature.GENERAL_COMPONENTS))
       return;
     generalTab = new DividerGeneralTab(this, this);    
   }

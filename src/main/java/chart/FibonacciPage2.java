@@ -1,6 +1,6 @@
 package chart;
 
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.ui.draw.component.RatioGrid;
 
@@ -12,7 +12,7 @@ public class FibonacciPage2 extends ComponentSettingsDialog {
     @Override
     protected void createTabs() {
         // No tabs without advanced Fibonacci.
-        if (!FeatureFlags.hasFeature(Feature.ADV_FIBONACCI)) return;
+        if (!FeatureFlags.hasFeature(Enums$Feature.ADV_FIBONACCI)) return;
         generalTab = new FibonacciGeneralTab(this, this);
     }
 }

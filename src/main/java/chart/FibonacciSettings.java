@@ -17,8 +17,8 @@ public class FibonacciSettings extends SettingsPage
    */
   @Override
   protected void createTabs() {
-    if (!FeatureFlags.hasFeature(Enums.Feature.GENERAL_COMPONENTS) &&
-        !FeatureFlags.hasFeature(Enums.Feature.ADV_FIBONACCI))
+    if (!FeatureFlags.hasFeature(Enums$Feature.GENERAL_COMPONENTS) &&
+        !FeatureFlags.hasFeature(Enums$Feature.ADV_FIBONACCI))
       return;
 
     generalTab = new FibonacciGeneralTab2(this, this);

@@ -28,7 +28,7 @@ class FormatTab extends FormPage
     CheckBox chkFill = checkBox(owner.getSettings(), "fill", "LBL_ENABLED");
 
     // Only left and right alignments are offered for the display side.
-    addLabeledRow("LBL_DISPLAY_SIDE", comboBox(owner.getSettings(), "align", Enums.Align.leftRight()));
+    addLabeledRow("LBL_DISPLAY_SIDE", comboBox(owner.getSettings(), "align", Enums$Align.leftRight()));
     // Cell width is limited to 1 through 999 in steps of 1.
     addLabeledRow("LBL_CELL_WIDTH", row(
         spinner(owner.getSettings(), "cellWidth", 1, 999, 1),

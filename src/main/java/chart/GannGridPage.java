@@ -1,6 +1,6 @@
 package chart;
 
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 
 import app.drawing.gann.RotatableSquare;
@@ -13,7 +13,7 @@ public class GannGridPage extends ComponentSettingsDialog {
     @Override
     protected void createTabs() {
         // No tabs without the Gann feature.
-        if (!FeatureFlags.hasFeature(Feature.GANN)) return;
+        if (!FeatureFlags.hasFeature(Enums$Feature.GANN)) return;
         generalTab = new GannGridTab(this, this);
     }
   }

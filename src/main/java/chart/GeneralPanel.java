@@ -12,7 +12,7 @@ public class GeneralPanel extends ComponentSettingsDialog {
   @Override
   protected void createTabs() {
     // Both tabs depend on this flag; if it is missing, no tab is created at all.
-    if (!FeatureFlags.hasFeature(Enums.Feature.GENERAL_COMPONENTS)) 
+    if (!FeatureFlags.hasFeature(Enums$Feature.GENERAL_COMPONENTS)) 
       return; // only for general components feature
     
     generalTab = new GeneralTab2(this, this);

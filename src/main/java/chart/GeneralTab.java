@@ -20,7 +20,7 @@ class GeneralTab extends FormPage
   @Override
   protected void buildContent() {
     // Only top and bottom alignment are offered, not the full set of alignments.
-    addLabeledRow("LBL_ALIGN", comboBox(owner.getSettings(), "align", new Enums.Align[]{Enums.Align.TOP, Enums.Align.BOTTOM}));
+    addLabeledRow("LBL_ALIGN", comboBox(owner.getSettings(), "align", new Enums$Align[]{Enums$Align.TOP, Enums$Align.BOTTOM}));
     addLabeledRow("", checkBox(owner.getSettings(), "showTime", "LBL_SHOW_TIME"));
     addLabeledRow("", checkBox(owner.getSettings(), "showPrice", "LBL_SHOW_PRICE"));
     addLabeledRow("", checkBox(owner.getSettings(), "showBars", "LBL_SHOW_BARS"));

@@ -32,9 +32,9 @@ class HarmonicGeneralTab2 extends FormPage {
     HarmonicPatternDrawing comp = (HarmonicPatternDrawing)panel.getComponent();
     Harmonic h = comp.getSettings();
     
-    ComboBox<Enums.HarmonicPattern> patternBox = addComboBox(panel.getSettings(), "gartleyType", new Enums.HarmonicPattern[] {Enums.HarmonicPattern.GARTLEY, Enums.HarmonicPattern.BAT,
-        Enums.HarmonicPattern.ALT_BAT, Enums.HarmonicPattern.BUTTERFLY, Enums.HarmonicPattern.CRAB, Enums.HarmonicPattern.DEEP_CRAB, Enums.HarmonicPattern.SHARK,
-        Enums.HarmonicPattern.CYPHER});
+    ComboBox<Enums$HarmonicPattern> patternBox = addComboBox(panel.getSettings(), "gartleyType", new Enums$HarmonicPattern[] {Enums$HarmonicPattern.GARTLEY, Enums$HarmonicPattern.BAT,
+        Enums$HarmonicPattern.ALT_BAT, Enums$HarmonicPattern.BUTTERFLY, Enums$HarmonicPattern.CRAB, Enums$HarmonicPattern.DEEP_CRAB, Enums$HarmonicPattern.SHARK,
+        Enums$HarmonicPattern.CYPHER});
     CheckBox detectBox = addCheckBox(panel.getSettings(), "autoDetect", "LBL_AUTO_DETECT");
     // Initial state comes from shouldShowLines for the current chart data, not from a stored key.
     showLinesBox = createCheckBox("LBL_SHOW_LINES", h.shouldShowLines(comp.getChartData()));

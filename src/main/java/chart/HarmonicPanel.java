@@ -15,7 +15,7 @@ public class HarmonicPanel extends ComponentSettingsDialog {
   @Override
   protected void createTabs() {
     // Without the harmonic feature no tab is created.
-    if (!FeatureFlags.hasFeature(Enums.Feature.HARMONIC)) 
+    if (!FeatureFlags.hasFeature(Enums$Feature.HARMONIC)) 
       return;
     generalTab = new HarmonicGeneralTab2(this, this);
   }

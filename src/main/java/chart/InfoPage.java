@@ -1,6 +1,6 @@
 package chart;
 
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 
 import app.chart2.AutoLineDrawing;
@@ -13,7 +13,7 @@ public class InfoPage extends ComponentSettingsDialog {
     @Override
     protected void createTabs() {
         // Needs the general components feature; the second tab edits the drawing's source.
-        if (!FeatureFlags.hasFeature(Feature.GENERAL_COMPONENTS)) return;
+        if (!FeatureFlags.hasFeature(Enums$Feature.GENERAL_COMPONENTS)) return;
         generalTab = new InfoGeneralTab(this, this);
         extraTab = new SourceGeneralTab(this, (AutoLineDrawing)getComponent());
     }

@@ -6,8 +6,8 @@ import app.settings.dialog.TabDialog;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.LineType;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$LineType;
 import com.melsanex.platform.common.FeatureFlags;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ class LineGeneralTab extends FormPage {
     var c = (BaseLineTool)owner.getComponent();
     var ld = c.getLineDrawing();    
     value = addValueSpinner(c.getSettings(), c.getPriceAxis().getDefaultValue(c.getSettings()));
-    lineType = addComboBox(ld, "lineType", Enums.LineType.values());
+    lineType = addComboBox(ld, "lineType", Enums$LineType.values());
 
     relativeEndPoint = addCheckBox("LBL_RELATIVE_END_POINT", c.isRelativeEndPoint());
     
@@ -76,7 +76,7 @@ class LineGeneralTab extends FormPage {
       if (c.isRelativeEndPoint() != relativeEndPoint.isSelected()) return true;
       // The saved preset is checked here, not the combo selection, so the value spinner counts
       // only for lines that were already horizontal.
-      if (ld.getPreset() == LineType.HORIZONTAL)
+      if (ld.getPreset() == Enums$LineType.HORIZONTAL)
         return c.getSettings().toPrice(CommonUtil.toDouble(value.getValue())) != c.getDataAxis().getRange().getBaseValue(); 
       return false;
     });
@@ -84,7 +84,7 @@ class LineGeneralTab extends FormPage {
     // save.
     setAfterSaveListener(() -> {
       c.setRelativeEndPoint(relativeEndPoint.isSelected());
-      if (ld.getPreset() == LineType.HORIZONTAL) {
+      if (ld.getPreset() == Enums$LineType.HORIZONTAL) {
         double val = c.getSettings().toPrice(CommonUtil.toDouble(value.getValue()));
         // Both axes get the same price so the data range and the price range stay in step.
         c.getDataAxis().getRange().setValue(val);
@@ -102,16 +102,16 @@ class LineGeneralTab extends FormPage {
     addLabeledRow("LBL_LINE_TYPE", lineType);
     
     List<CheckBox> items = new ArrayList<CheckBox>();
-    LineType val = (LineType)lineType.getValue();
-    if (val == LineType.HORIZONTAL) addLabeledRow("LBL_VALUE", value);
+    Enums$LineType val = (Enums$LineType)lineType.getValue();
+    if (val == Enums$LineType.HORIZONTAL) addLabeledRow("LBL_VALUE", value);
 
 
     items.add(info);
     // A null line type is treated like TREND, so the angle and relative end point options still
     // appear when nothing is selected.
-    if (CommonUtil.matchesAny(val, LineType.TREND, null) && FeatureFlags.hasFeature(Feature.GENERAL_COMPONENTS)) CommonUtil.addAll(items, showAngle, relativeEndPoint);
+    if (CommonUtil.matchesAny(val, Enums$LineType.TREND, null) && FeatureFlags.hasFeature(Enums$Feature.GENERAL_COMPONENTS)) CommonUtil.addAll(items, showAngle, relativeEndPoint);
     CommonUtil.addAll(items, extended, extendLeft, showMidPoint);
-    if (FeatureFlags.hasFeature(Feature.GENERAL_COMPONENTS))
+    if (FeatureFlags.hasFeature(Enums$Feature.GENERAL_COMPONENTS))
       CommonUtil.addAll(items, circleDiameter, circleRadius);
     addFieldGroupRight(items);
   }

@@ -24,8 +24,8 @@ class OfaProfileTab extends FormPage {
     var showValueArea=addCheckBox(page.getSettings(), "showValueArea", "LBL_ENABLED");
     var showCluster=addCheckBox(page.getSettings(), "showCluster", "LBL_ENABLED");
     var showVpoc=addCheckBox(page.getSettings(), "showVpoc", "LBL_ENABLED");
-    var alignCombo=addComboBox(page.getSettings(), "profileAlign", Enums.Align.leftRight());
-    var liveAlignCombo=addComboBox(page.getSettings(), "liveAlign", Enums.Align.leftRight());
+    var alignCombo=addComboBox(page.getSettings(), "profileAlign", Enums$Align.leftRight());
+    var liveAlignCombo=addComboBox(page.getSettings(), "liveAlign", Enums$Align.leftRight());
     var barHeight=addSpinner(page.getSettings(), "barHeight", 1, 99, 1);
     var barAutoHeight=addCheckBox(page.getSettings(), "barAutoHeight", "LBL_AUTO_BAR_HEIGHT");
     var maxWidth=addSpinner(page.getSettings(), "maxBarWidth", 1, 9999, 1);

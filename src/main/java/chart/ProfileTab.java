@@ -24,7 +24,7 @@ class ProfileTab extends FormPage
     addLabeledRow("LBL_TICK_INTERVAL", spinner(owner.getSettings(), "tickInterval", 1, 999999, 1));
     addLabeledRow("LBL_SUB_INTERVAL", spinner(owner.getSettings(), "subInterval", 1, 999, 1));
     addLabeledRow("LBL_USE_HISTORICAL_BARS", checkBox(owner.getSettings(), "useBars"));
-    addLabeledRow("LBL_POC_METHOD", comboBox(owner.getSettings(), "pocMethod", Enums.PocMethod.values()));
+    addLabeledRow("LBL_POC_METHOD", comboBox(owner.getSettings(), "pocMethod", Enums$PocMethod.values()));
     addLabeledRow("LBL_ROW_TOTALS", fontInfoPicker(owner.getSettings(), "rowTotals"));
     addLabeledRow("LBL_LETTERS", fontInfoPicker(owner.getSettings(), "letters"));
 

@@ -1,6 +1,6 @@
 package chart;
 
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 
 import app.chart2.ProfitLossDrawing;
@@ -20,7 +20,7 @@ public class ProfitLossPage extends ComponentSettingsDialog {
     @Override
     protected void createTabs() {
         // Without the feature no tabs are created, so the dialog has nothing to show.
-        if (!FeatureFlags.hasFeature(Feature.PROFIT_LOSS)) return;
+        if (!FeatureFlags.hasFeature(Enums$Feature.PROFIT_LOSS)) return;
         generalTab = new ProfitLossGeneralTab(this, this);
         extraTab = new ProfitLossFormatTab(this, this);
     }

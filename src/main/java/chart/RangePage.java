@@ -1,6 +1,6 @@
 package chart;
 
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 
 import app.chart2.PriceAxisContext;
@@ -13,7 +13,7 @@ public class RangePage extends ComponentSettingsDialog {
   @Override
   protected void createTabs() {
     // Available with either general components or advanced Fibonacci.
-    if (!FeatureFlags.hasFeature(Feature.GENERAL_COMPONENTS) && !FeatureFlags.hasFeature(Feature.ADV_FIBONACCI)) return;
+    if (!FeatureFlags.hasFeature(Enums$Feature.GENERAL_COMPONENTS) && !FeatureFlags.hasFeature(Enums$Feature.ADV_FIBONACCI)) return;
     generalTab = new RangeTab(this, this);
   }
 }

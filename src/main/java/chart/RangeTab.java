@@ -1,7 +1,7 @@
 package chart;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.Coordinate;
+import com.melsanex.platform.common.Enums$Coordinate;
 
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
@@ -24,8 +24,8 @@ class RangeTab extends FormPage {
       RangeTool range = (RangeTool)owner.getSettings();
      
       // Spinners show the stored coordinates converted to prices on this axis.
-      Spinner topSpinner = createPriceSpinner(ctx.getAxis(), range.getCoordinate(Coordinate.TOP_LEFT).getValue());
-      Spinner bottomSpinner = createPriceSpinner(ctx.getAxis(), range.getCoordinate(Coordinate.BOTTOM_RIGHT).getValue());
+      Spinner topSpinner = createPriceSpinner(ctx.getAxis(), range.getCoordinate(Enums$Coordinate.TOP_LEFT).getValue());
+      Spinner bottomSpinner = createPriceSpinner(ctx.getAxis(), range.getCoordinate(Enums$Coordinate.BOTTOM_RIGHT).getValue());
       
       addLabeledRow("LBL_ALIGN", createAlignCombo(owner.getSettings(), "rangeAlign"));
       addLabeledRow("LBL_TOP_VALUE", topSpinner);
@@ -33,8 +33,8 @@ class RangeTab extends FormPage {
 
       setModifiable( () -> {
         // Compares stored values with spinner prices directly, without converting.
-        if (range.getCoordinate(Coordinate.TOP_LEFT).getValue() != CommonUtil.toDouble(topSpinner.getValue())) return true;
-        if (range.getCoordinate(Coordinate.BOTTOM_RIGHT).getValue() != CommonUtil.toDouble(bottomSpinner.getValue())) return true;
+        if (range.getCoordinate(Enums$Coordinate.TOP_LEFT).getValue() != CommonUtil.toDouble(topSpinner.getValue())) return true;
+        if (range.getCoordinate(Enums$Coordinate.BOTTOM_RIGHT).getValue() != CommonUtil.toDouble(bottomSpinner.getValue())) return true;
         return false;
       });
       
@@ -48,8 +48,8 @@ class RangeTab extends FormPage {
           top = bottom;
           bottom = temp;
         }
-        range.getCoordinate(Coordinate.TOP_LEFT).setValue(ctx.getAxis().toCoordinate(top));
-        range.getCoordinate(Coordinate.BOTTOM_RIGHT).setValue(ctx.getAxis().toCoordinate(bottom));
+        range.getCoordinate(Enums$Coordinate.TOP_LEFT).setValue(ctx.getAxis().toCoordinate(top));
+        range.getCoordinate(Enums$Coordinate.BOTTOM_RIGHT).setValue(ctx.getAxis().toCoordinate(bottom));
       });
     }
   }

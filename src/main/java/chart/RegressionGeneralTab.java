@@ -1,7 +1,7 @@
 package chart;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.RegressionType;
+import com.melsanex.platform.common.Enums$RegressionType;
 import com.melsanex.platform.sdk.common.Enums.BarInput;
 
 import app.ui.LinesEditor;
@@ -22,7 +22,7 @@ class RegressionGeneralTab extends FormPage {
     @Override
     protected void buildContent() {
       RegressionSettings settings = (RegressionSettings)owner.getSettings();
-      ComboBox regressionTypeCombo = createEnumComboBox(settings, "regressionType", RegressionType.values());
+      ComboBox regressionTypeCombo = createEnumComboBox(settings, "regressionType", Enums$RegressionType.values());
       // Multipliers are standard deviations for common two-sided confidence levels; 1 and 3 are
       // plain multiples.
       ComboBox stdDevCombo = createComboBox(owner.getSettings(), "stdDev", CommonUtil.toList(new Double[] { 0.67449d, 1d, 1.281552d, 1.644854d, 1.959964d, 2.575829d, 2.81d, 3d }));
@@ -51,11 +51,11 @@ class RegressionGeneralTab extends FormPage {
       addRowNodes(createLabel(""), createCheckBox(settings, "extendLeft", "LBL_EXTEND_LINE_LEFT"));
 
       setUpdatedListener( () -> {
-        RegressionType type = (RegressionType)regressionTypeCombo.getValue();
+        Enums$RegressionType type = (Enums$RegressionType)regressionTypeCombo.getValue();
         // Extra lines do not apply to the plain line type; confidence applies only to the
         // standard-deviation channel.
-        linesEditor.setDisable(type == RegressionType.LINE);
-        stdDevCombo.setDisable(type != RegressionType.CHANNEL_STD);
+        linesEditor.setDisable(type == Enums$RegressionType.LINE);
+        stdDevCombo.setDisable(type != Enums$RegressionType.CHANNEL_STD);
       });
     }
   }

@@ -1,6 +1,6 @@
 package chart;
 
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 
 import app.chart2.ComponentContext;
@@ -13,7 +13,7 @@ public class RegressionPage extends ComponentSettingsDialog {
     @Override
     protected void createTabs() {
         // Available with either general components or advanced Fibonacci.
-        if (!FeatureFlags.hasFeature(Feature.GENERAL_COMPONENTS) && !FeatureFlags.hasAdvFibonacci()) return;
+        if (!FeatureFlags.hasFeature(Enums$Feature.GENERAL_COMPONENTS) && !FeatureFlags.hasAdvFibonacci()) return;
         generalTab = new RegressionGeneralTab(this, this);
     }
 }

@@ -18,6 +18,6 @@ class TimelineTab extends FormPage
   @Override
   protected void buildContent() {
     // Offers every TimelineType value.
-    addLabeledRow("LBL_TYPE", comboBox(owner.getSettings(), "timelineType", Enums.TimelineType.values()));
+    addLabeledRow("LBL_TYPE", comboBox(owner.getSettings(), "timelineType", Enums$TimelineType.values()));
   }
 }

@@ -5,7 +5,7 @@ import app.drawing.VisibilityRules;
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
 
-import com.melsanex.platform.common.Enums.Visibility;
+import com.melsanex.platform.common.Enums$Visibility;
 import com.melsanex.platform.ui.draw.Graph;
 
 import javafx.scene.control.Label;
@@ -72,11 +72,11 @@ public class VisibilityTab extends FormPage {
       study.setVisibleGTECurrentBS(useGT.isSelected());
       study.setVisibleLTECurrentBS(useLTE.isSelected());      
       if (useCurrentBS.isSelected())
-        study.setVisibility(Visibility.EQUALS, graph.getCurrentBarSize());
+        study.setVisibility(Enums$Visibility.EQUALS, graph.getCurrentBarSize());
       else if (useGT.isSelected())
-        study.setVisibility(Visibility.GTE, graph.getCurrentBarSize());
+        study.setVisibility(Enums$Visibility.GTE, graph.getCurrentBarSize());
       else if (useLTE.isSelected())
-        study.setVisibility(Visibility.LTE, graph.getCurrentBarSize());      
+        study.setVisibility(Enums$Visibility.LTE, graph.getCurrentBarSize());      
     });    
   }
 }

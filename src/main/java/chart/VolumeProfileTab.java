@@ -27,7 +27,7 @@ class VolumeProfileTab extends FormPage
   @Override
   protected void buildContent() {
     CheckBox chkShowVP = checkBox(owner.getSettings(), "showVP", "LBL_SHOW_VOLUME_PROFILE");
-    ComboBox cbVPSide = comboBox(owner.getSettings(), "vpSide", Enums.VPSide.values());
+    ComboBox cbVPSide = comboBox(owner.getSettings(), "vpSide", Enums$VPSide.values());
     Spinner sVpWidth = spinner(owner.getSettings(), "vpWidth", 1, 999, 1);
     ColorMenuButton2 btBarColor = colorMenuButton(owner.getSettings(), "vpBarColor");
     ColorInfoEditor pocBarColor = colorInfoEditor(owner.getSettings(), "vpPocColor");

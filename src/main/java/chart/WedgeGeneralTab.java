@@ -22,7 +22,7 @@ class WedgeGeneralTab extends FormPage {
     // label.
     ComboBox lm = addComboBox(panel.getSettings(), "useAngle", CommonUtil.asList(new Boolean[] {Boolean.TRUE, Boolean.FALSE}));
     setFormatter(lm, o -> CommonUtil.isTrue(o) ? getString("LBL_ANGLE") : getString("LBL_TIME_PRICE"));
-    addLabeledRow("LBL_TYPE", addComboBox(panel.getSettings(), "wedgeType", Enums.WedgeType.values()));
+    addLabeledRow("LBL_TYPE", addComboBox(panel.getSettings(), "wedgeType", Enums$WedgeType.values()));
     addLabeledRow("LBL_LINES", addLinesField(panel.getSettings(), "lines"));
     // The combo is built before the other rows so its formatter is set, but it is shown after the
     // lines field.

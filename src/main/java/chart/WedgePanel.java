@@ -13,7 +13,7 @@ public class WedgePanel extends ComponentSettingsDialog {
   @Override
   protected void createTabs() {
     // No tab is created unless either feature flag is present.
-    if (!FeatureFlags.hasFeature(Enums.Feature.GENERAL_COMPONENTS) && !FeatureFlags.hasAdvFibonacci()) 
+    if (!FeatureFlags.hasFeature(Enums$Feature.GENERAL_COMPONENTS) && !FeatureFlags.hasAdvFibonacci()) 
       return;
     generalTab = new WedgeGeneralTab(this, this);
   }

@@ -7,7 +7,7 @@ import app.settings.dialog.TabDialog;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums.Orientation;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Coordinate;
+import com.melsanex.platform.common.Enums$Coordinate;
 
 import javafx.scene.control.Spinner;
 
@@ -28,11 +28,11 @@ class ZoneGeneralTab extends FormPage {
   @Override
   protected void buildContent() {
     ZoneLabelFigure zone = (ZoneLabelFigure)panel.getSettings();
-    topSpinner = addPriceSpinner(panel.getGraph(), zone.getCoordinate(Coordinate.TOP_LEFT).getValue());
-    bottomSpinner = addPriceSpinner(panel.getGraph(), zone.getCoordinate(Coordinate.BOTTOM_RIGHT).getValue());
+    topSpinner = addPriceSpinner(panel.getGraph(), zone.getCoordinate(Enums$Coordinate.TOP_LEFT).getValue());
+    bottomSpinner = addPriceSpinner(panel.getGraph(), zone.getCoordinate(Enums$Coordinate.BOTTOM_RIGHT).getValue());
 
-    addLabeledRow("LBL_ZONE_TYPE", addComboBox(panel.getSettings(), "zoneType", Enums.ZoneLabelType.values()));
-    addLabeledRow("LBL_BRACE_TYPE", addComboBox(panel.getSettings(), "braceType", Enums.BraceType.values()));
+    addLabeledRow("LBL_ZONE_TYPE", addComboBox(panel.getSettings(), "zoneType", Enums$ZoneLabelType.values()));
+    addLabeledRow("LBL_BRACE_TYPE", addComboBox(panel.getSettings(), "braceType", Enums$BraceType.values()));
     addLabeledRow("LBL_ORIENTATION", addComboBox(panel.getSettings(), "orientation", new Orientation[] {Orientation.LEFT, Orientation.RIGHT}));
     addLabeledRow("LBL_TOP_VALUE", topSpinner);
     addLabeledRow("LBL_BOTTOM_VALUE", bottomSpinner);
@@ -42,8 +42,8 @@ class ZoneGeneralTab extends FormPage {
   protected boolean hasChanges() {
     ZoneLabelFigure zone = (ZoneLabelFigure)panel.getSettings();
     // Exact double comparison: any difference after conversion counts as a change.
-    if (zone.getCoordinate(Coordinate.TOP_LEFT).getValue() != CommonUtil.toDouble(topSpinner.getValue())) return true;
-    if (zone.getCoordinate(Coordinate.BOTTOM_RIGHT).getValue() != CommonUtil.toDouble(bottomSpinner.getValue())) return true;
+    if (zone.getCoordinate(Enums$Coordinate.TOP_LEFT).getValue() != CommonUtil.toDouble(topSpinner.getValue())) return true;
+    if (zone.getCoordinate(Enums$Coordinate.BOTTOM_RIGHT).getValue() != CommonUtil.toDouble(bottomSpinner.getValue())) return true;
     return super.hasChanges();
   }
   
@@ -61,7 +61,7 @@ class ZoneGeneralTab extends FormPage {
       top = bottom;
       bottom = t;
     }
-    zone.getCoordinate(Coordinate.TOP_LEFT).setValue(panel.getComponent().getGraph().toCoordinate(top));
-    zone.getCoordinate(Coordinate.BOTTOM_RIGHT).setValue(panel.getComponent().getGraph().toCoordinate(bottom));
+    zone.getCoordinate(Enums$Coordinate.TOP_LEFT).setValue(panel.getComponent().getGraph().toCoordinate(top));
+    zone.getCoordinate(Enums$Coordinate.BOTTOM_RIGHT).setValue(panel.getComponent().getGraph().toCoordinate(bottom));
   }
 }

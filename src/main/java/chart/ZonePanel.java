@@ -13,7 +13,7 @@ public class ZonePanel extends ComponentSettingsDialog {
   @Override
   protected void createTabs() {
     // A tab is created only if at least one of the two feature flags is present.
-    if (!FeatureFlags.hasFeature(Enums.Feature.GENERAL_COMPONENTS) && !FeatureFlags.hasFeature(Enums.Feature.ASPEN_PL))
+    if (!FeatureFlags.hasFeature(Enums$Feature.GENERAL_COMPONENTS) && !FeatureFlags.hasFeature(Enums$Feature.ASPEN_PL))
       return;
     generalTab = new ZoneGeneralTab(this, this);
   }

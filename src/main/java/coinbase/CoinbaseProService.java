@@ -2,13 +2,13 @@ package coinbase;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ParameterDef;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OrderType;
-import com.melsanex.platform.common.Enums.ServiceType;
-import com.melsanex.platform.common.Enums.TIF;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.databean.Columns;
-import com.melsanex.platform.databean.Columns.Instrument;
-import com.melsanex.platform.databean.Columns.Ticker;
+import com.melsanex.platform.databean.Columns$Instrument;
+import com.melsanex.platform.databean.Columns$Ticker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TableColumnInfo;
 import com.melsanex.platform.service.DefaultOrderSetting;
@@ -25,7 +25,7 @@ import java.util.List;
 public class CoinbaseProService extends ServiceDefinition {
 
   public CoinbaseProService() {
-    super(ServiceType.COINBASE);
+    super(Enums$ServiceType.COINBASE);
   }
 
   @Override public String getLoginMessageKey() {return "MSG_LOGIN_COINBASE_PRO";}
@@ -50,8 +50,8 @@ public class CoinbaseProService extends ServiceDefinition {
   }
 
   @Override
-  public InstrumentType[] getInstrumentTypes() {
-    return new InstrumentType[] { InstrumentType.CRYPTO_CURRENCY };
+  public Enums$InstrumentType[] getInstrumentTypes() {
+    return new Enums$InstrumentType[] { Enums$InstrumentType.CRYPTO_CURRENCY };
   }
 
   @Override
@@ -100,10 +100,10 @@ public class CoinbaseProService extends ServiceDefinition {
   @Override
   public List getDefaultOrderSettings() {
     List list = new ArrayList();
-    list.add(new DefaultOrderSetting(InstrumentType.CRYPTO_CURRENCY, "BTC/USD", TIF.GTC, 0.005f, 0.001f, 500, false));
-    list.add(new DefaultOrderSetting(InstrumentType.CRYPTO_CURRENCY, "BTC/EUR", TIF.GTC, 0.005f, 0.001f, 500, false));
-    list.add(new DefaultOrderSetting(InstrumentType.CRYPTO_CURRENCY, "BTC/GBP", TIF.GTC, 0.005f, 0.001f, 500, false));
-    list.add(new DefaultOrderSetting(InstrumentType.CRYPTO_CURRENCY, "ETH/BTC", TIF.GTC, 0.01f, 0.0001f, 50, false));
+    list.add(new DefaultOrderSetting(Enums$InstrumentType.CRYPTO_CURRENCY, "BTC/USD", Enums$TIF.GTC, 0.005f, 0.001f, 500, false));
+    list.add(new DefaultOrderSetting(Enums$InstrumentType.CRYPTO_CURRENCY, "BTC/EUR", Enums$TIF.GTC, 0.005f, 0.001f, 500, false));
+    list.add(new DefaultOrderSetting(Enums$InstrumentType.CRYPTO_CURRENCY, "BTC/GBP", Enums$TIF.GTC, 0.005f, 0.001f, 500, false));
+    list.add(new DefaultOrderSetting(Enums$InstrumentType.CRYPTO_CURRENCY, "ETH/BTC", Enums$TIF.GTC, 0.01f, 0.0001f, 50, false));
     return list;
   }
 
@@ -126,22 +126,22 @@ public class CoinbaseProService extends ServiceDefinition {
   @Override public boolean supportsTradeHistory() {return true;}
   @Override public boolean supportsPositions() {return false;}
   @Override public boolean supportsTimeAndSales() {return true;}
-  @Override public TableColumnInfo[] getBalanceColumns() {return Columns.Balance.COINBASE;}
+  @Override public TableColumnInfo[] getBalanceColumns() {return Columns$Balance.COINBASE;}
   @Override public boolean supportsNews() {return false;}
   @Override public boolean supportsFundamentals() {return false;}
 
   /**
    * The order types and time-in-force choices are the same for every instrument.
    */
-  @Override public OrderType[] getOrderTypes(MWInstrument instrument) { return new OrderType[] { OrderType.MKT, OrderType.LMT, OrderType.STPLMT }; }
-  @Override public TIF[] getTIFs(MWInstrument instrument, OrderType type) { return new TIF[] { TIF.GTC, TIF.IOC, TIF.FOK }; }
+  @Override public Enums$OrderType[] getOrderTypes(MWInstrument instrument) { return new Enums$OrderType[] { Enums$OrderType.MKT, Enums$OrderType.LMT, Enums$OrderType.STPLMT }; }
+  @Override public Enums$TIF[] getTIFs(MWInstrument instrument, Enums$OrderType type) { return new Enums$TIF[] { Enums$TIF.GTC, Enums$TIF.IOC, Enums$TIF.FOK }; }
 
   @Override public TableColumnInfo[] getInstrumentColumns() {
-    return new TableColumnInfo[] { Instrument.SYMBOL, Instrument.TITLE, Instrument.TYPE, Instrument.EXCHANGE,
-        Instrument.DESCRIPTION, Instrument.NOTES, Ticker.VOLUME, Ticker.LAST_PRICE, Ticker.LAST_SIZE, Ticker.MIDPOINT,
-        Ticker.LAST_TIMESTAMP, Ticker.BID_PRICE, Ticker.BID_SIZE, Ticker.ASK_PRICE, Ticker.ASK_SIZE, Ticker.HIGH,
-        Ticker.LOW, Ticker.OPEN, Ticker.CLOSE, Ticker.CHANGE, Ticker.CHANGE_PER, Ticker.INV_CHANGE, Ticker.INV_CHANGE_PER,
-        Ticker.PERCENT_OFF_HIGH, Ticker.PERCENT_OFF_LOW, Ticker.PERCENT_OFF_OPEN, Ticker.DAY_RANGE, Ticker.DAY_RANGE_PERCENT };
+    return new TableColumnInfo[] { Columns$Instrument.SYMBOL, Columns$Instrument.TITLE, Columns$Instrument.TYPE, Columns$Instrument.EXCHANGE,
+        Columns$Instrument.DESCRIPTION, Columns$Instrument.NOTES, Columns$Ticker.VOLUME, Columns$Ticker.LAST_PRICE, Columns$Ticker.LAST_SIZE, Columns$Ticker.MIDPOINT,
+        Columns$Ticker.LAST_TIMESTAMP, Columns$Ticker.BID_PRICE, Columns$Ticker.BID_SIZE, Columns$Ticker.ASK_PRICE, Columns$Ticker.ASK_SIZE, Columns$Ticker.HIGH,
+        Columns$Ticker.LOW, Columns$Ticker.OPEN, Columns$Ticker.CLOSE, Columns$Ticker.CHANGE, Columns$Ticker.CHANGE_PER, Columns$Ticker.INV_CHANGE, Columns$Ticker.INV_CHANGE_PER,
+        Columns$Ticker.PERCENT_OFF_HIGH, Columns$Ticker.PERCENT_OFF_LOW, Columns$Ticker.PERCENT_OFF_OPEN, Columns$Ticker.DAY_RANGE, Columns$Ticker.DAY_RANGE_PERCENT };
   }
 
   @Override
@@ -151,7 +151,7 @@ public class CoinbaseProService extends ServiceDefinition {
 
   @Override
   public TableColumnInfo[] getTradeHistoryColumns() {
-    return Columns.TradeHistory.COINBASE;
+    return Columns$TradeHistory.COINBASE;
   }
 
   @Override public boolean isTradable(MWInstrument instrument) { return true; }

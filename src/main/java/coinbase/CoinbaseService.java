@@ -10,11 +10,11 @@ import com.melsanex.common.util.HttpRequests;
 import com.melsanex.common.util.HttpResult;
 import com.melsanex.common.util.ResultBox;
 import com.melsanex.platform.common.ErrorCodes;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OrderAction;
-import com.melsanex.platform.common.Enums.OrderStatus;
-import com.melsanex.platform.common.Enums.OrderType;
-import com.melsanex.platform.common.Enums.TIF;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OrderAction;
+import com.melsanex.platform.common.Enums$OrderStatus;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.Balance;
 import com.melsanex.platform.databean.BalanceDirectory;
@@ -147,7 +147,7 @@ public class CoinbaseService extends ManagedService {
 	}
 
 	@Override
-	protected List searchInstruments(String symbol, String desc, InstrumentType type, String underlying, String exchange, boolean fx) {
+	protected List searchInstruments(String symbol, String desc, Enums$InstrumentType type, String underlying, String exchange, boolean fx) {
 		List all = new ArrayList();
 		if (symbol == null) symbol = "";
 		symbol = symbol.toUpperCase();
@@ -228,7 +228,7 @@ public class CoinbaseService extends ManagedService {
 		if (json.has("quote_currency") && json.has("base_currency")) {
 			symbol = json.str("base_currency") + "/" + json.str("quote_currency");
 		}
-		MWInstrument inst = new MWInstrument(symbol, InstrumentType.CRYPTO_CURRENCY, "Coinbase", code, getSource());
+		MWInstrument inst = new MWInstrument(symbol, Enums$InstrumentType.CRYPTO_CURRENCY, "Coinbase", code, getSource());
 		inst.setUnderlying("");
 		inst.setMinTick(json.getDouble("quote_increment"));
 		// The instrument's order preset takes the product's minimum size and size increment. The
@@ -356,7 +356,7 @@ public class CoinbaseService extends ManagedService {
 				if (Executions.exists(getApiKey(), id)) continue;
 
 				Executions.register(inst, id, "", getApiKey(), id, "", fill.str("order_id"), parseTimestamp(fill.str("created_at")), "",
-						fill.in("side", "buy") ? OrderAction.BUY : OrderAction.SELL, fill.getFloat("size"), fill.getFloat("price"), fill.getFloat("fee"), true, 0);
+						fill.in("side", "buy") ? Enums$OrderAction.BUY : Enums$OrderAction.SELL, fill.getFloat("size"), fill.getFloat("price"), fill.getFloat("fee"), true, 0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -420,7 +420,7 @@ public class CoinbaseService extends ManagedService {
 			json.put("side", order.isBuy() ? "BUY" : "SELL");
 			json.put("size", order.format("adjustedQuantity"));
 
-			if (CommonUtil.isIn(order.getType(), new Object[]{OrderType.LMT, OrderType.STPLMT})) {
+			if (CommonUtil.isIn(order.getType(), new Object[]{Enums$OrderType.LMT, Enums$OrderType.STPLMT})) {
 				json.put("type", "limit");
 				json.put("price", order.format("adjustedLimitPrice"));
 			} else {
@@ -434,7 +434,7 @@ public class CoinbaseService extends ManagedService {
 				if (order.isBuy()) type = "entry";
 				json.put("stop", type);
 			}
-			TIF tif = order.getAdjustedTif();
+			Enums$TIF tif = order.getAdjustedTif();
 			json.put("time_in_force", formatTif(tif));
 
 			HttpResult result = privatePost("/orders", json);
@@ -474,7 +474,7 @@ public class CoinbaseService extends ManagedService {
 
 		order.commitChanges(); // save current changes
 		order.setOrderDate(new Date());
-		order.setStatus(OrderStatus.SUBMITTED);
+		order.setStatus(Enums$OrderStatus.SUBMITTED);
 		OrderDirectory.orderModified(orderId);
 	}
 
@@ -983,23 +983,23 @@ public class CoinbaseService extends ManagedService {
 	 * An empty value defaults to GTC. The exchange's GTT maps to GTD here, and formatTif maps it
 	 * back.
 	 */
-	static TIF parseTif(String tif) {
-		if (CommonUtil.isBlank(tif)) return TIF.GTC;
+	static Enums$TIF parseTif(String tif) {
+		if (CommonUtil.isBlank(tif)) return Enums$TIF.GTC;
 		switch(tif) {
-		case "GTC": return TIF.GTC;
-		case "IOC": return TIF.IOC;
-		case "FOK": return TIF.FOK;
-		case "GTT": return TIF.GTD;
+		case "GTC": return Enums$TIF.GTC;
+		case "IOC": return Enums$TIF.IOC;
+		case "FOK": return Enums$TIF.FOK;
+		case "GTT": return Enums$TIF.GTD;
 		default:
 			System.err.println("unknown tif: " + tif);
-			return TIF.GTC;
+			return Enums$TIF.GTC;
 		}
 	}
 
 	/**
 	 * Returns null for a null or unmapped TIF, which leaves time_in_force null in the order body.
 	 */
-	static String formatTif(TIF tif) {
+	static String formatTif(Enums$TIF tif) {
 		if (CommonUtil.isNull(tif)) return null;
 		switch (tif) {
 		case GTC: return "GTC";
@@ -1022,7 +1022,7 @@ public class CoinbaseService extends ManagedService {
 			return null;
 		}
 
-		OrderStatus status = parseOrderStatus(json);
+		Enums$OrderStatus status = parseOrderStatus(json);
 		// Falls back to the client id for orders placed locally whose exchange id has not been
 		// assigned yet, then records the exchange id.
 		MWOrder order = OrderDirectory.findOrder(getApiKey(), orderId);
@@ -1031,7 +1031,7 @@ public class CoinbaseService extends ManagedService {
 			if (order != null) OrderDirectory.assignNewOrderId(order, orderId);
 		}
 
-		boolean filled = CommonUtil.isIn(status, new Object[]{OrderStatus.FILLED, OrderStatus.PARTIALLY_FILLED});
+		boolean filled = CommonUtil.isIn(status, new Object[]{Enums$OrderStatus.FILLED, Enums$OrderStatus.PARTIALLY_FILLED});
 		float fillSize = 0;
 		float fillPrice = 0;
 		long fillTime = currentTime();
@@ -1098,7 +1098,7 @@ public class CoinbaseService extends ManagedService {
 			order.setQuantity(json.getFloat("remaining_size"));
 		}
 		if (json.has("client_oid")) order.setClientId(json.str("client_oid"));
-		if (CommonUtil.isIn(order.getType(), new Object[]{OrderType.LMT, OrderType.STPLMT}) && json.has("price")) {
+		if (CommonUtil.isIn(order.getType(), new Object[]{Enums$OrderType.LMT, Enums$OrderType.STPLMT}) && json.has("price")) {
 			order.setLimitPrice(json.getFloat("price"));
 		}
 		if (order.isStop() && json.has("stop_price")) {
@@ -1122,7 +1122,7 @@ public class CoinbaseService extends ManagedService {
 			order.setAvgFillPrice(fillPrice);
 			order.setLastFillTime(fillTime);
 			if (update) OrderDirectory.orderFilled(order);
-		} else if (status == OrderStatus.CANCELED) {
+		} else if (status == Enums$OrderStatus.CANCELED) {
 			OrderDirectory.cancelOrder(order.getOrderId());
 		} else if (!create) {
 			OrderDirectory.orderModified(order.getOrderId());
@@ -1131,36 +1131,36 @@ public class CoinbaseService extends ManagedService {
 		return order;
 	}
 
-	static OrderAction parseOrderAction(String action) {
+	static Enums$OrderAction parseOrderAction(String action) {
 		if (CommonUtil.isBlank(action)) return null;
 		switch(action) {
-		case "buy": return OrderAction.BUY;
-		case "sell": return OrderAction.SELL;
+		case "buy": return Enums$OrderAction.BUY;
+		case "sell": return Enums$OrderAction.SELL;
 		default:
 			System.err.println("unknown order action: " + action);
 			return null;
 		}
 	}
 
-	static OrderType parseOrderType(JSONObject order) {
+	static Enums$OrderType parseOrderType(JSONObject order) {
 		// The order type is inferred only from which price fields are present. A stop price plus a
 		// limit price means STPLMT.
 		if (order.has("stop_price")) {
 			if (order.has("price")) {
-				return OrderType.STPLMT;
+				return Enums$OrderType.STPLMT;
 			}
-			return OrderType.STP;
+			return Enums$OrderType.STP;
 		}
-		return order.has("price") ? OrderType.LMT : OrderType.MKT;
+		return order.has("price") ? Enums$OrderType.LMT : Enums$OrderType.MKT;
 	}
 
-	static OrderStatus parseOrderStatus(JSONObject order) {
+	static Enums$OrderStatus parseOrderStatus(JSONObject order) {
 		// An explicit cancel or fill reason takes precedence over the status field. A "filled"
 		// reason that also carries filled_size falls through to the size comparison.
-		if (order.in("reason", "canceled")) return OrderStatus.CANCELED;
-		if (order.in("done_reason", "filled")) return OrderStatus.FILLED;
+		if (order.in("reason", "canceled")) return Enums$OrderStatus.CANCELED;
+		if (order.in("done_reason", "filled")) return Enums$OrderStatus.FILLED;
 		if (order.in("reason", "filled")) {
-			if (!order.has("filled_size")) return OrderStatus.FILLED;
+			if (!order.has("filled_size")) return Enums$OrderStatus.FILLED;
 		}
 		// Feed messages carry "type", while REST orders carry "status". An unrecognized value
 		// returns null.
@@ -1170,18 +1170,18 @@ public class CoinbaseService extends ManagedService {
 		// Any positive filled size decides the status. A filled size at or above the size (or
 		// remaining size) counts as FILLED, and anything less counts as PARTIALLY_FILLED.
 		if (filled > 0) {
-			return filled >= total ? OrderStatus.FILLED : OrderStatus.PARTIALLY_FILLED;
+			return filled >= total ? Enums$OrderStatus.FILLED : Enums$OrderStatus.PARTIALLY_FILLED;
 		}
 		switch(status.toLowerCase()) {
 		case "received":
 		case "open":
 		case "pending":
 		case "active":
-		case "activate": return OrderStatus.SUBMITTED;
-		case "done": return OrderStatus.COMPLETE;
-		case "settled": return OrderStatus.FILLED;
-		case "cancelled": return OrderStatus.CANCELED;
-		case "rejected": return OrderStatus.BUSTED;
+		case "activate": return Enums$OrderStatus.SUBMITTED;
+		case "done": return Enums$OrderStatus.COMPLETE;
+		case "settled": return Enums$OrderStatus.FILLED;
+		case "cancelled": return Enums$OrderStatus.CANCELED;
+		case "rejected": return Enums$OrderStatus.BUSTED;
 		default:
 			System.err.println("unknown order status: " + status + " " + order);
 			return null;

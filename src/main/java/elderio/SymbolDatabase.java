@@ -76,7 +76,7 @@ public class SymbolDatabase {
     }
   }
   
-  public List findSymbols(String ticker, String description, Enums.InstrumentType instrumentType)
+  public List findSymbols(String ticker, String description, Enums$InstrumentType instrumentType)
   {
     List list = new ArrayList();
     
@@ -89,13 +89,13 @@ public class SymbolDatabase {
     }
     
     if (instrumentType == null) {
-      addMatchingSymbols(list, getStockFiles(), ticker, description, Enums.InstrumentType.STOCK, breakout);
+      addMatchingSymbols(list, getStockFiles(), ticker, description, Enums$InstrumentType.STOCK, breakout);
       if ((list.size() > 0) && (breakout)) return list;
-      addMatchingSymbols(list, getFutureFiles(), ticker, description, Enums.InstrumentType.FUTURE, breakout);
+      addMatchingSymbols(list, getFutureFiles(), ticker, description, Enums$InstrumentType.FUTURE, breakout);
       if ((list.size() > 0) && (breakout)) return list;
-      addMatchingSymbols(list, getForexFiles(), ticker, description, Enums.InstrumentType.CASH, breakout);
+      addMatchingSymbols(list, getForexFiles(), ticker, description, Enums$InstrumentType.CASH, breakout);
       if ((list.size() > 0) && (breakout)) return list;
-      addMatchingSymbols(list, getIndexFiles(), ticker, description, Enums.InstrumentType.INDEX, breakout);
+      addMatchingSymbols(list, getIndexFiles(), ticker, description, Enums$InstrumentType.INDEX, breakout);
     } else {
       switch (instrumentType) {
       case INDEX: 
@@ -114,7 +114,7 @@ public class SymbolDatabase {
     return list;
   }
   
-  private void addMatchingSymbols(List list, List files, String ticker, String description, Enums.InstrumentType instrumentType, boolean breakout)
+  private void addMatchingSymbols(List list, List files, String ticker, String description, Enums$InstrumentType instrumentType, boolean breakout)
   {
     Iterator fileIterator = files.iterator();
     while (fileIterator.hasNext()) { File file = (File)fileIterator.next();

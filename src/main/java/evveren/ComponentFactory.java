@@ -96,7 +96,7 @@ public class ComponentFactory extends ManagedService {
 	}
 
 	@Override
-    protected List searchInstruments(String searchTxt, String sectype, Enums.InstrumentType instrType, String exchange, String currency, boolean filter) {
+    protected List searchInstruments(String searchTxt, String sectype, Enums$InstrumentType instrType, String exchange, String currency, boolean filter) {
         if (!isConnected()) return null;
         if (CommonUtil.isEmpty(searchTxt)) searchTxt = sectype;
 
@@ -132,7 +132,7 @@ public class ComponentFactory extends ManagedService {
             String symbolName = fields.get(0).substring(1);
             String description = fields.get(1).substring(1);
 
-            MWInstrument inst = new MWInstrument(symbolName, Enums.InstrumentType.STOCK, null, "USD", getDefaultSymbols());
+            MWInstrument inst = new MWInstrument(symbolName, Enums$InstrumentType.STOCK, null, "USD", getDefaultSymbols());
             inst.setMinTick(0.01);
             inst.setSourceDescription(description);
 
@@ -191,7 +191,7 @@ public class ComponentFactory extends ManagedService {
     }
 
 	@Override
-    protected List getExpirations(String underlyingId, Enums.InstrumentType instrType, String exchange) {
+    protected List getExpirations(String underlyingId, Enums$InstrumentType instrType, String exchange) {
         List expires = new ArrayList();
         List options = fetchOptionSymbols(underlyingId);
         Iterator it = options.iterator();
@@ -207,7 +207,7 @@ public class ComponentFactory extends ManagedService {
 	}
 
 	@Override
-    protected List getStrikes(String underlyingId, Enums.InstrumentType instrType, String exchange, Long expiry) {
+    protected List getStrikes(String underlyingId, Enums$InstrumentType instrType, String exchange, Long expiry) {
 		List strikes = new ArrayList();
         List options = fetchOptionSymbols(underlyingId);
         Iterator it = options.iterator();
@@ -224,8 +224,8 @@ public class ComponentFactory extends ManagedService {
 	}
 
 	@Override
-    protected List getOptionInstruments(String underlyingId, Enums.InstrumentType instrType,
-			String exchange, Enums.OptionType optionType, Long expiry, Double strike, boolean filter) {
+    protected List getOptionInstruments(String underlyingId, Enums$InstrumentType instrType,
+			String exchange, Enums$OptionType optionType, Long expiry, Double strike, boolean filter) {
         List ret = new ArrayList();
         // Both the underlying and the expiry are required. Without either, the result is empty.
         if (CommonUtil.isEmpty(underlyingId)) return ret;
@@ -245,7 +245,7 @@ public class ComponentFactory extends ManagedService {
                 inst.setOptionType(optInfo.putCall);
                 inst.setExpiryDate(new Date(optInfo.expires));
                 inst.setStrikePrice(optInfo.strikePrice);
-                inst.setType(Enums.InstrumentType.OPTION);
+                inst.setType(Enums$InstrumentType.OPTION);
             }
 
             if (optionType != null && inst.getOptionType() != optionType) continue;

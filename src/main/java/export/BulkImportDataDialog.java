@@ -9,7 +9,7 @@ import com.melsanex.common.util.ValueHolder;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.ErrorCodes;
-import com.melsanex.platform.common.Enums.InstrumentType;
+import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.databean.Exchange;
 import com.melsanex.platform.databean.ImportFormat;
@@ -418,7 +418,7 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
         // create-all in any confirm dialog, so later symbols are created without asking.
         if ((Boolean)createAllowed.get())
         {
-          instr = new MWInstrument(symbol, InstrumentType.STOCK, null, "USD");
+          instr = new MWInstrument(symbol, Enums$InstrumentType.STOCK, null, "USD");
           instr.setSourceDescription(symbolFile.getDescription());
           instr.setTitle(symbolFile.getDescription());
           instr.setMinTick(.01);
@@ -599,7 +599,7 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
       boolean newInstr = instr == null;
       if (instr == null && format.isValidNameFormat() && !CommonUtil.isBlank(format.getSymbol()) && (Boolean)createAllowed.get())
       {
-        instr = new MWInstrument(format.getSymbol(), InstrumentType.STOCK, format.getExchange(), "USD");
+        instr = new MWInstrument(format.getSymbol(), Enums$InstrumentType.STOCK, format.getExchange(), "USD");
         instr.setMinTick(.01);
         instr.setPointSize(1);
         instr.setLocalDataOnly(true);
@@ -971,7 +971,7 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
 
           if ((Boolean)createAllowed.get())
           {
-            instr = new MWInstrument(symbol, InstrumentType.STOCK, format.getExchange(), "USD");
+            instr = new MWInstrument(symbol, Enums$InstrumentType.STOCK, format.getExchange(), "USD");
             // Point size is set to the format's min tick here, while the other creation paths use
             // 1.
             instr.setMinTick(format.getMinTick());

@@ -105,8 +105,8 @@ public class ChartInstrumentDialog extends BaseDialog
     public void setBarSize(BarSize val) { barSizeCombo.setValue(val); }
     public BarSize getBarSize() { return (BarSize)barSizeCombo.getValue(); }
 
-    public void setChartLink(Enums.ChartLink cl) { chartLinkSelector.setLink(cl); }
-    public Enums.ChartLink getChartLink() { return chartLinkSelector.getLink(); }
+    public void setChartLink(Enums$ChartLink cl) { chartLinkSelector.setLink(cl); }
+    public Enums$ChartLink getChartLink() { return chartLinkSelector.getLink(); }
 
     public boolean isInheritChartSettings() { return inheritSettingsCheck.isSelected(); }
     public boolean isUsingDefaultAnalysis() { return useDefaultAnalysisCheck.isSelected(); }

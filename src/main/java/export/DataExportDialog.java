@@ -4,8 +4,8 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Tasks;
 import com.melsanex.common.Util;
 import com.melsanex.common.util.Holder;
-import com.melsanex.platform.common.Enums.DataFormat;
-import com.melsanex.platform.common.Enums.InstrumentType;
+import com.melsanex.platform.common.Enums$DataFormat;
+import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.PlatformSettings;
 import com.melsanex.platform.databean.DataHome;
 import com.melsanex.platform.databean.HistDataSettings;
@@ -132,7 +132,7 @@ public class DataExportDialog extends BaseDialog
               writeBars(file, inst, finalData, Util.toInt(barCountSpinner.getValue()), allAvailableCheck
                 .isSelected());
             else
-              writeTicks(file, inst, (DataFormat)formatCombo.getValue(), finalData, Util.toInt(barCountSpinner.getValue()));
+              writeTicks(file, inst, (Enums$DataFormat)formatCombo.getValue(), finalData, Util.toInt(barCountSpinner.getValue()));
           }
         }
         catch (Exception ex)
@@ -204,7 +204,7 @@ public class DataExportDialog extends BaseDialog
       filePathField.setText(file.getAbsolutePath());
       updateControls();
     });
-    formatCombo = createEnumCombo(dataSettings, "deFormat", DataFormat.values());
+    formatCombo = createEnumCombo(dataSettings, "deFormat", Enums$DataFormat.values());
     instrumentSelector.getInstrumentProperty().addListener((val, oldVal, newVal) -> {
       onSelectionChanged();
     });
@@ -238,17 +238,17 @@ public class DataExportDialog extends BaseDialog
     int barSize = getBarSizeMinutes();
     if (barSize > 0)
     {
-      formatCombo.getItems().setAll(DataFormat.linearFormats());
+      formatCombo.getItems().setAll(Enums$DataFormat.linearFormats());
       // The current format is kept when it is valid for the new kind of data. Otherwise the first
       // CSV variant becomes the default.
       if (!formatCombo.getItems().contains(formatCombo.getValue()))
-        formatCombo.setValue(DataFormat.CSV1);
+        formatCombo.setValue(Enums$DataFormat.CSV1);
     }
     else
     {
-      formatCombo.getItems().setAll(DataFormat.tickFormats());
+      formatCombo.getItems().setAll(Enums$DataFormat.tickFormats());
       if (!formatCombo.getItems().contains(formatCombo.getValue()))
-        formatCombo.setValue(DataFormat.TICK_CSV1);
+        formatCombo.setValue(Enums$DataFormat.TICK_CSV1);
     }
   }
 
@@ -264,9 +264,9 @@ public class DataExportDialog extends BaseDialog
   private void writeBars(File file, MWInstrument inst, BarData barData, int bars, boolean range) throws IOException
   {
     int barSizeId = getBarSizeMinutes();
-    DataFormat fmt = (DataFormat)formatCombo.getValue();
+    Enums$DataFormat fmt = (Enums$DataFormat)formatCombo.getValue();
     if (fmt == null)
-      fmt = DataFormat.CSV1;
+      fmt = Enums$DataFormat.CSV1;
     DataRequest settings = new DataRequest(null, inst, barSizeId, rthOnlyCheck
         .isSelected()); List values;
     // A range from time 0 up to now requests every stored bar, so the count spinner is ignored in
@@ -308,7 +308,7 @@ public class DataExportDialog extends BaseDialog
     out.close();
   }
 
-  private SimpleDateFormat createDateFormat(DataFormat fmt, BarSize bs)
+  private SimpleDateFormat createDateFormat(Enums$DataFormat fmt, BarSize bs)
   {
     switch (fmt)
     {
@@ -409,7 +409,7 @@ public class DataExportDialog extends BaseDialog
     out.close();
   }
 
-  private void writeTicks(File file, MWInstrument inst, DataFormat fmt, BarData barData, int ticks) throws IOException
+  private void writeTicks(File file, MWInstrument inst, Enums$DataFormat fmt, BarData barData, int ticks) throws IOException
   {
     List values = LiveTicker.get(inst).getTicksByCount(DataServices.getCurrentTime(), ticks, false);
     PrintWriter out = new PrintWriter(new FileWriter(file));
@@ -444,15 +444,15 @@ public class DataExportDialog extends BaseDialog
     String symbol = "";
     MWInstrument inst = instrumentSelector.getInstrument();
     String s = "";
-    if ((formatCombo.getValue() == DataFormat.NINJA_TRADER_END) || (formatCombo.getValue() == DataFormat.NINJA_TRADER_START))
+    if ((formatCombo.getValue() == Enums$DataFormat.NINJA_TRADER_END) || (formatCombo.getValue() == Enums$DataFormat.NINJA_TRADER_START))
     {
       if (inst != null)
       {
         // For cash instruments the slash is dropped and a dollar sign is prefixed, so "EUR/USD"
         // becomes "$EURUSD".
-        if (inst.getType() == InstrumentType.CASH)
+        if (inst.getType() == Enums$InstrumentType.CASH)
           symbol = new StringBuilder().append("$").append(Util.replace(inst.getSymbol(), "/", "")).toString();
-        else if (inst.getType() == InstrumentType.FUTURE)
+        else if (inst.getType() == Enums$InstrumentType.FUTURE)
         {
           Date date = inst.getExpiryDate();
           if (date != null)

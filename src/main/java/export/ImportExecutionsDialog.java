@@ -267,8 +267,8 @@ public class ImportExecutionsDialog extends BaseDialog {
 
             // Any action other than exactly "BOT" is imported as a sell.
             Execution exec = new Execution(LiveTicker.get(instr), ticket, "", account.getAccountID(), ticket, null, null, execTime, exchange, CommonUtil.isEqual(action, "BOT") ?
-                com.melsanex.platform.common.Enums.OrderAction.BUY :
-                com.melsanex.platform.common.Enums.OrderAction.SELL, quantity, price, false, profit, commission, 0);
+                com.melsanex.platform.common.Enums$OrderAction.BUY :
+                com.melsanex.platform.common.Enums$OrderAction.SELL, quantity, price, false, profit, commission, 0);
             executions.add(exec);
 
             importedCount++;

@@ -8,7 +8,7 @@ import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.InstrumentType;
+import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.databean.Analysis;
@@ -154,29 +154,29 @@ public class InstrumentDialog extends BaseDialog {
     description = createTextArea(inst == null ? "" : inst.getDescription(), 400, 100, false);
 
     List<Object> l = new ArrayList<>();
-    InstrumentType[] typesL = ServiceManager.getInstrumentTypes();
-    for (InstrumentType i : typesL) {
+    Enums$InstrumentType[] typesL = ServiceManager.getInstrumentTypes();
+    for (Enums$InstrumentType i : typesL) {
       l.add(i);
     }
     // INDICATOR is always offered even if no service lists it. The CUSTOM types are always
     // removed, so they can never be chosen here.
-    if (!l.contains(InstrumentType.INDICATOR))
-      l.add(InstrumentType.INDICATOR);
-    l.remove(InstrumentType.CUSTOM);
-    l.remove(InstrumentType.CUSTOM_CONTINUOUS);
-    type = createComboBox(l.toArray(), inst == null ? InstrumentType.STOCK : inst.getType());
+    if (!l.contains(Enums$InstrumentType.INDICATOR))
+      l.add(Enums$InstrumentType.INDICATOR);
+    l.remove(Enums$InstrumentType.CUSTOM);
+    l.remove(Enums$InstrumentType.CUSTOM_CONTINUOUS);
+    type = createComboBox(l.toArray(), inst == null ? Enums$InstrumentType.STOCK : inst.getType());
     // Changing the type rebuilds both grids, because which rows are shown depends on the type.
     // Sources are filtered to services that support the new type. symbolDisplay is assigned
     // further down, but this listener only runs after the constructor has finished.
     type.valueProperty().addListener((ChangeListener) (observable, oldValue, newValue) -> {
-      populateSources(((InstrumentType) newValue));
+      populateSources(((Enums$InstrumentType) newValue));
       rebuildGrids();
       symbolDisplay.requestFocus();
     });
 
     // With no option type set, the combo holds a prompt string instead of an OptionType.
     // validateInput only checks the value for null, so the prompt text counts as set.
-    optionType = createComboBox(Enums.OptionType.values(), inst == null || inst.getOptionType() == null ? translate("LBL_SELECT_TYPE") : inst.getOptionType());
+    optionType = createComboBox(Enums$OptionType.values(), inst == null || inst.getOptionType() == null ? translate("LBL_SELECT_TYPE") : inst.getOptionType());
     strikePrice = createNumberField(inst == null ? 0 : roundValue(inst.getStrikePrice()), false);
 
     symbolDisplay = createTextField(inst == null ? "" : inst.getSymbolDisplay(), 180, false);
@@ -393,7 +393,7 @@ public class InstrumentDialog extends BaseDialog {
     // Use Defaults is checked when there is no instrument-specific setting. In that case
     // applyChanges2 stores null.
     useDefaults = createCheckBox("LBL_USE_DEFAULTS", inst == null || inst.getBarBuildSettings() == null);
-    barSizeMethod = createSettingCombo(barBuildSettings, "method", Enums.BarSizeMethod.values());
+    barSizeMethod = createSettingCombo(barBuildSettings, "method", Enums$BarSizeMethod.values());
     timeZone = createSettingTimeZone(barBuildSettings, "tz", false);
     startTime = createSettingTime(barBuildSettings, "startTime");
 
@@ -487,7 +487,7 @@ public class InstrumentDialog extends BaseDialog {
   private List availableServiceTypes() {
     List availableTypes = new ArrayList(); /* start with all */
     for (ServiceInstance si : ServiceManager.getServiceInstances()) {
-      Enums.ServiceType st = si.getServiceGroup().getServiceType();
+      Enums$ServiceType st = si.getServiceGroup().getServiceType();
       if (!availableTypes.contains(st))
         availableTypes.add(st);
       for (ConnectionService cs : si.getServices()) {
@@ -497,7 +497,7 @@ public class InstrumentDialog extends BaseDialog {
       }
     }
     for (SymbolInfo i : (List<SymbolInfo>) serviceTable.getItems()) {
-      Enums.ServiceType st = i.getServiceType();
+      Enums$ServiceType st = i.getServiceType();
       availableTypes.remove(st);
     }
     ConnectionID srcID = (ConnectionID) source.getValue();
@@ -508,7 +508,7 @@ public class InstrumentDialog extends BaseDialog {
     return availableTypes;
   }
 
-  private void populateSources(Enums.InstrumentType type) {
+  private void populateSources(Enums$InstrumentType type) {
     List<Object> srcList = new ArrayList<>();
     List<Object> rtList = new ArrayList<>();
     List<Object> histList = new ArrayList<>();
@@ -516,7 +516,7 @@ public class InstrumentDialog extends BaseDialog {
     for (ServiceInstance si : ServiceManager.getServiceInstances()) {
       // A null type or a CFD type lists every service. Otherwise only services whose group
       // supports the type are listed.
-      if (!(type == null || contains(type, InstrumentType.CFD) || si.getServiceGroup().supports(type)))
+      if (!(type == null || contains(type, Enums$InstrumentType.CFD) || si.getServiceGroup().supports(type)))
         continue;
 
       ConnectionID connId = si.getServiceInfo().getConnectionID();
@@ -586,7 +586,7 @@ public class InstrumentDialog extends BaseDialog {
     if (inst.isBarChart() && AppSettings.getTradingSettings().isBarChartContinuous())
       if (!SymbolUtil.isContinuousSymbol(inst))
         return false;
-    return contains(inst.getSourceType(), Enums.ServiceType.IB, Enums.ServiceType.BARCHART);
+    return contains(inst.getSourceType(), Enums$ServiceType.IB, Enums$ServiceType.BARCHART);
   }
 
   private boolean supportsContinuousIntraday() {
@@ -594,7 +594,7 @@ public class InstrumentDialog extends BaseDialog {
     if (inst.isBarChart() && AppSettings.getTradingSettings().isBarChartContinuous())
       if (!SymbolUtil.isContinuousSymbol(inst))
         return false;
-    return contains(inst.getSourceType(), Enums.ServiceType.BARCHART);
+    return contains(inst.getSourceType(), Enums$ServiceType.BARCHART);
   }
 
 
@@ -608,7 +608,7 @@ public class InstrumentDialog extends BaseDialog {
     if (ex == null)
       ex = "";
     String thID = (tradingHours.getValue() == null ? null : tradingHours.getValue().getName());
-    InstrumentType newType = (InstrumentType) type.getValue();
+    Enums$InstrumentType newType = (Enums$InstrumentType) type.getValue();
 
     String currency2 = (String) currency.getValue();
     boolean newInst = inst == null;
@@ -737,7 +737,7 @@ public class InstrumentDialog extends BaseDialog {
     // other types are never saved.
     if (newType.isOption()) {
       inst.setExpiryDate(toDateValue(expiryDate.getValue()));
-      inst.setOptionType((Enums.OptionType) optionType.getValue());
+      inst.setOptionType((Enums$OptionType) optionType.getValue());
       inst.setStrikePrice(CommonUtil.parseDouble(strikePrice.getText()));
     }
     if (newType.isFuture())
@@ -801,7 +801,7 @@ public class InstrumentDialog extends BaseDialog {
         newsSvc = ServiceManager.getNewsService(inst);
       }
       boolean changed = false;
-      Map<Enums.ServiceType, SymbolInfo> serviceMap = inst.getServiceMap();
+      Map<Enums$ServiceType, SymbolInfo> serviceMap = inst.getServiceMap();
       // The service map is rebuilt only when the table differs in size or in any entry. The global
       // map cache is then cleared.
       if (serviceMap.size() != serviceTable.getItems().size())
@@ -904,7 +904,7 @@ public class InstrumentDialog extends BaseDialog {
       b &= CommonUtil.parseDouble(minTick.getText()) > 0;
       b &= CommonUtil.parseDouble(pointSize.getText()) > 0;
 
-      InstrumentType itype = (InstrumentType) type.getValue();
+      Enums$InstrumentType itype = (Enums$InstrumentType) type.getValue();
       if (itype.isOption()) {
         b &= !isNull(optionType.getValue());
         b &= CommonUtil.parseDouble(strikePrice.getText()) != 0;
@@ -927,7 +927,7 @@ public class InstrumentDialog extends BaseDialog {
    */
   private void rebuildGrids() {
     generalGrid.getChildren().clear();
-    InstrumentType itype = (InstrumentType) type.getValue();
+    Enums$InstrumentType itype = (Enums$InstrumentType) type.getValue();
     int row = 0;
     generalGrid.addRow(row++, createLabel("LBL_TYPE"), type);
     if (itype.isOption() || itype.isFuture())
@@ -975,7 +975,7 @@ public class InstrumentDialog extends BaseDialog {
       generalGrid.addRow(row++, createLabel("LBL_EXCHANGE"), exchange);
     if (ServiceManager.supportsCurrencies())
       generalGrid.addRow(row++, createLabel("LBL_CURRENCY"), currency);
-    if (type.getValue() == InstrumentType.STOCK) {
+    if (type.getValue() == Enums$InstrumentType.STOCK) {
       generalGrid.addRow(row++, createLabel("LBL_SECTOR"), sector);
       generalGrid.addRow(row++, createLabel("LBL_INDUSTRY_GROUP"), industryGroup);
     }
@@ -989,16 +989,16 @@ public class InstrumentDialog extends BaseDialog {
     advancedGrid.addRow(row++, createLabel("LBL_TRADING_HOURS"), tradingHours);
     advancedGrid.addRow(row++, createLabel("LBL_MIN_TICK"), minTick);
 
-    if (CommonUtil.contains(itype, InstrumentType.CASH, InstrumentType.PRECMTL)) {
+    if (CommonUtil.contains(itype, Enums$InstrumentType.CASH, Enums$InstrumentType.PRECMTL)) {
       advancedGrid.addRow(row++, createLabel("LBL_POINT_SIZE"), pointSize);
       advancedGrid.addRow(row++, createLabel("LBL_PRICE_MAGNIFIER"), priceMagnifier);
       advancedGrid.addRow(row++, createLabel("LBL_PL_DIVISOR"), plDivisor);
     }
     if (itype.isOption())
       advancedGrid.addRow(row++, createLabel("LBL_CONTRACT_SIZE"), contractSize);
-    if (CommonUtil.contains(itype, InstrumentType.FUTURE, InstrumentType.CONT_FUTURE, InstrumentType.CFD, InstrumentType.PRODUCT))
+    if (CommonUtil.contains(itype, Enums$InstrumentType.FUTURE, Enums$InstrumentType.CONT_FUTURE, Enums$InstrumentType.CFD, Enums$InstrumentType.PRODUCT))
       advancedGrid.addRow(row++, createLabel("LBL_POINT_VALUE"), pointValue);
-    if (CommonUtil.contains(itype, InstrumentType.FUTURE, InstrumentType.CONT_FUTURE, InstrumentType.CFD, InstrumentType.INDEX, InstrumentType.PRODUCT))
+    if (CommonUtil.contains(itype, Enums$InstrumentType.FUTURE, Enums$InstrumentType.CONT_FUTURE, Enums$InstrumentType.CFD, Enums$InstrumentType.INDEX, Enums$InstrumentType.PRODUCT))
       advancedGrid.addRow(row++, createLabel("LBL_DISPLAY_MULTIPLIER"), displayMultiplier);
     advancedGrid.addRow(row++, createLabel("LBL_DISPLAY_MASK"), displayMask);
     advancedGrid.addRow(row++, createLabel("LBL_COMMON_SYMBOL"), altCommonSymbol);

@@ -4,11 +4,11 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.InstrumentType;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.GlobalActions;
-import com.melsanex.platform.databean.Columns.Instrument;
+import com.melsanex.platform.databean.Columns$Instrument;
 import com.melsanex.platform.databean.Exchange;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
@@ -95,7 +95,7 @@ public class ManageInstrumentsDialog extends BaseDialog implements InvalidationL
         // Buttons are added in display order: search, then optional import, define and custom
         // buttons, then edit, delete, advanced and close.
         List buttons = CommonUtil.newList(new ButtonBase[] { searchButton });
-        if (ServiceManager.supportsDataImport() && FeatureFlags.hasFeature(Feature.DATA_IMPORT))
+        if (ServiceManager.supportsDataImport() && FeatureFlags.hasFeature(Enums$Feature.DATA_IMPORT))
             buttons.add(createButton("BTN_IMPORT", Enums$Icon.IMPORT_DATA, e -> {
                 new ExpiredInstrumentsDialog().showAndWait();
             }));
@@ -131,9 +131,9 @@ public class ManageInstrumentsDialog extends BaseDialog implements InvalidationL
         List typeList = CommonUtil.newList(ServiceManager.getSupportedTypes());
         // INDICATOR and the custom types are always offered even if the service does not list
         // them. CUSTOM is appended without a duplicate check.
-        if (!typeList.contains(InstrumentType.INDICATOR)) typeList.add(InstrumentType.INDICATOR);
-        if (FeatureFlags.hasCustomInstrument()) typeList.add(InstrumentType.CUSTOM);
-        if (FeatureFlags.hasCustomContinuous() && ServiceManager.supportsCustomContinuous()) typeList.add(InstrumentType.CUSTOM_CONTINUOUS);
+        if (!typeList.contains(Enums$InstrumentType.INDICATOR)) typeList.add(Enums$InstrumentType.INDICATOR);
+        if (FeatureFlags.hasCustomInstrument()) typeList.add(Enums$InstrumentType.CUSTOM);
+        if (FeatureFlags.hasCustomContinuous() && ServiceManager.supportsCustomContinuous()) typeList.add(Enums$InstrumentType.CUSTOM_CONTINUOUS);
 
         // The combo's extra "all" entry is not an InstrumentType, so getSelectedType returns null
         // for it and no type filter is applied.
@@ -163,17 +163,17 @@ public class ManageInstrumentsDialog extends BaseDialog implements InvalidationL
         // The column set depends on the active service state. Every branch assigns a config, so
         // config is never null below.
         if (service.isStopped())
-            config = new TableConfig(Instrument.UNDERLYING, Instrument.SYMBOL, Instrument.TYPE, Instrument.SEARCH_DESC3, Instrument.OPTION_TYPE, Instrument.STRIKE_PRICE, Instrument.EXPIRY_DATE, Instrument.EXCHANGE);
+            config = new TableConfig(Columns$Instrument.UNDERLYING, Columns$Instrument.SYMBOL, Columns$Instrument.TYPE, Columns$Instrument.SEARCH_DESC3, Columns$Instrument.OPTION_TYPE, Columns$Instrument.STRIKE_PRICE, Columns$Instrument.EXPIRY_DATE, Columns$Instrument.EXCHANGE);
         else if (service.isReady())
-            config = new TableConfig(Instrument.SYMBOL, Instrument.TYPE, Instrument.CURRENCY, Instrument.EXCHANGE, Instrument.DESCRIPTION);
+            config = new TableConfig(Columns$Instrument.SYMBOL, Columns$Instrument.TYPE, Columns$Instrument.CURRENCY, Columns$Instrument.EXCHANGE, Columns$Instrument.DESCRIPTION);
         else if (service.isActive())
-            config = new TableConfig(Instrument.UNDERLYING, Instrument.SYMBOL, Instrument.TYPE, Instrument.SEARCH_DESC3, Instrument.EXPIRY_DATE, Instrument.CURRENCY, Instrument.EXCHANGE, Instrument.PRIMARY_EXCHANGE);
+            config = new TableConfig(Columns$Instrument.UNDERLYING, Columns$Instrument.SYMBOL, Columns$Instrument.TYPE, Columns$Instrument.SEARCH_DESC3, Columns$Instrument.EXPIRY_DATE, Columns$Instrument.CURRENCY, Columns$Instrument.EXCHANGE, Columns$Instrument.PRIMARY_EXCHANGE);
         else
-            config = new TableConfig(Instrument.UNDERLYING, Instrument.SYMBOL, Instrument.TYPE, Instrument.SEARCH_DESC3, Instrument.EXPIRY_DATE, Instrument.CURRENCY, Instrument.EXCHANGE);
+            config = new TableConfig(Columns$Instrument.UNDERLYING, Columns$Instrument.SYMBOL, Columns$Instrument.TYPE, Columns$Instrument.SEARCH_DESC3, Columns$Instrument.EXPIRY_DATE, Columns$Instrument.CURRENCY, Columns$Instrument.EXCHANGE);
 
         // A service column is added only when more than one service is connected, so rows from
         // different services can be told apart.
-        if(ServiceManager.getConnectedServices().size() > 1) config.add(Instrument.SERVICE_NAME);
+        if(ServiceManager.getConnectedServices().size() > 1) config.add(Columns$Instrument.SERVICE_NAME);
         // Rows are sorted by the first configured column, ascending.
         config.setDefaultSort(0, true);
 
@@ -292,9 +292,9 @@ public class ManageInstrumentsDialog extends BaseDialog implements InvalidationL
         refreshInstruments();
     }
 
-    private InstrumentType getSelectedType() {
+    private Enums$InstrumentType getSelectedType() {
         Object val = typeCombo.getValue();
-        return (val instanceof InstrumentType) ? (InstrumentType)val : null;
+        return (val instanceof Enums$InstrumentType) ? (Enums$InstrumentType)val : null;
     }
 
     /**
@@ -302,7 +302,7 @@ public class ManageInstrumentsDialog extends BaseDialog implements InvalidationL
      * the total. Called from the listeners and from AdvancedInstrumentOptionsDialog.
      */
     final void refreshInstruments() {
-        InstrumentType type = getSelectedType();
+        Enums$InstrumentType type = getSelectedType();
         Object o = exchangeCombo.getValue(); String exchange = null;
         // The exchange symbol and the search text are upper-cased so matching ignores case.
         if(o instanceof Exchange) exchange = ((Exchange)o).getSymbol().toUpperCase();

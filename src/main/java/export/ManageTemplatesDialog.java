@@ -5,7 +5,6 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.TableDragHandler;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.PageExportTemplate;
 import com.melsanex.platform.databean.TableConfig;
 
@@ -45,7 +44,7 @@ class ManageTemplatesDialog extends BaseDialog {
     templateTable.setPrefHeight(scale(300));
     setContent(templateTable);
     
-    TableConfig tc = new TableConfig(Columns.Template.PACK);
+    TableConfig tc = new TableConfig(Columns$Template.PACK);
     templateTable.getItems().setAll(PageExportTemplate.getAll());
     tc.configure(templateTable);
     // Drag reordering persists the order the same way as the up and down buttons.

@@ -34,7 +34,7 @@ import javafx.stage.Stage;
 public class PageDialog extends BaseDialog {
   private DockStation dockStation;
   private TextField pageNameField;
-  private Enums.DockLayout selectedLayout;
+  private Enums$DockLayout selectedLayout;
   private boolean reset = false;
 
   public PageDialog(Stage owner, PageInfo page) {
@@ -86,7 +86,7 @@ public class PageDialog extends BaseDialog {
     PageTypeTab init = null;
     // One group spans every tab, so only one layout can be selected across all page types.
     ToggleGroup g = new ToggleGroup();
-    for(Enums.PageType pageType : Enums.PageType.getSupportedTypes()) {
+    for(Enums$PageType pageType : Enums$PageType.getSupportedTypes()) {
       TilePane tiles = new TilePane(5, 5);
       tiles.setPadding(insets(5));
       ScrollPane scrollPane = createScrollPane(tiles);
@@ -97,12 +97,12 @@ public class PageDialog extends BaseDialog {
       if(page != null && page.getPageType() == pageType)
         init = tab;
 
-      List<Enums.DockLayout> layouts = CommonUtil.toList(pageType.getLayouts());
+      List<Enums$DockLayout> layouts = CommonUtil.toList(pageType.getLayouts());
       // Diamond goes first in the chart layouts, and only when the feature flag allows it.
-      if(pageType == Enums.PageType.CHART && FeatureFlags.hasDiamond())
-        layouts.add(0, Enums.DockLayout.DIAMOND);
+      if(pageType == Enums$PageType.CHART && FeatureFlags.hasDiamond())
+        layouts.add(0, Enums$DockLayout.DIAMOND);
 
-      for(Enums.DockLayout layout : layouts) {
+      for(Enums$DockLayout layout : layouts) {
         ToggleButton tb = new ToggleButton("", new ImageView(layout.getFXImage()));
         tb.setToggleGroup(g);
         // Only a selection is recorded; clicking a selected button again deselects it but leaves
@@ -152,7 +152,7 @@ public class PageDialog extends BaseDialog {
     return reset;
   }
 
-  public Enums.DockLayout getSelectedLayout() {
+  public Enums$DockLayout getSelectedLayout() {
     return selectedLayout;
   }
 
@@ -160,7 +160,7 @@ public class PageDialog extends BaseDialog {
     return CommonUtil.trimmed(pageNameField.getText());
   }
 
-  public Enums.PageType getPageType() {
+  public Enums$PageType getPageType() {
     // Null when no tab is selected.
     PageTypeTab tab = (PageTypeTab)dockStation.getSelectedTab();
     if(tab == null) return null;

@@ -5,7 +5,6 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.TableDragHandler;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.PageExportTemplate;
 import com.melsanex.platform.databean.TableConfig;
 
@@ -53,7 +52,7 @@ class SaveTemplateDialog extends BaseDialog {
       closeDialog(false);
     }), createCancelButton());
     
-    TableConfig tableConfig = new TableConfig(Columns.Template.PACK);
+    TableConfig tableConfig = new TableConfig(Columns$Template.PACK);
     TableView templateTable = createTableView(false);
     templateTable.setPrefHeight(300);
     templateTable.getItems().setAll(PageExportTemplate.getAll());

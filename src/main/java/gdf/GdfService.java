@@ -3,8 +3,8 @@ package gdf;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OptionType;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OptionType;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.ErrorCodes;
 import com.melsanex.platform.databean.Exchange;
@@ -180,7 +180,7 @@ public class GdfService extends ManagedService {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected List searchInstruments(String pattern, String id, InstrumentType type, String product, String exchange, boolean expiryOnly) {
+    protected List searchInstruments(String pattern, String id, Enums$InstrumentType type, String product, String exchange, boolean expiryOnly) {
         List instruments = super.searchInstruments(pattern, id, type, product, exchange, expiryOnly);
         List<String> exchanges = new ArrayList<String>();
         if (CommonUtil.isEmpty(exchange))
@@ -208,14 +208,14 @@ public class GdfService extends ManagedService {
             String sym = obj.str("TradeSymbol");
             if (CommonUtil.isEmpty(sym)) sym = inst;
             String name = obj.str("Name");
-            InstrumentType insType = InstrumentType.STOCK;
+            Enums$InstrumentType insType = Enums$InstrumentType.STOCK;
             String expiry = obj.str("Expiry");
             if (!CommonUtil.isEmpty(expiry) || CommonUtil.equalsAny(name, new String[] {"FUTSTK", "FUTCOM"})) //$NON-NLS-1$ //$NON-NLS-2$
-                insType = InstrumentType.FUTURE;
+                insType = Enums$InstrumentType.FUTURE;
             if (!(CommonUtil.isEmpty(obj.str("OptionType")) || CommonUtil.isEqual(obj.str("OptionType"), "XX"))) //$NON-NLS-1$
-                insType = InstrumentType.OPTION;
+                insType = Enums$InstrumentType.OPTION;
             if (!CommonUtil.isEmpty(obj.str("IndexName"))) //$NON-NLS-1$
-                insType = InstrumentType.INDEX;
+                insType = Enums$InstrumentType.INDEX;
             MWInstrument mwi = MWInstrument.get(sym, exchange, getServiceKey());
             if (mwi == null) {
                 mwi = new MWInstrument(sym, insType, exchange, "INR"); //$NON-NLS-1$
@@ -245,13 +245,13 @@ public class GdfService extends ManagedService {
      */
     @SuppressWarnings("unchecked")
     @Override
-    protected List getInstruments(String product, InstrumentType type, String exchange, OptionType optionType, Long expiry, Double strikePrice, boolean includeExpired) {
+    protected List getInstruments(String product, Enums$InstrumentType type, String exchange, Enums$OptionType optionType, Long expiry, Double strikePrice, boolean includeExpired) {
         JSONObject request = newRequest("GetInstruments"); //$NON-NLS-1$
         request.put("Exchange", exchange == null ? "" : exchange); //$NON-NLS-1$
         String internalInstrType = instrumentTypeCode(type);
         if (!CommonUtil.isEmpty(internalInstrType)) request.put("InstrumentType", internalInstrType); //$NON-NLS-1$
         request.put("Product", product.toUpperCase()); //$NON-NLS-1$
-        if (optionType != null) request.put("OptionType", optionType == OptionType.CALL ? "CE" : "PE"); //$NON-NLS-1$
+        if (optionType != null) request.put("OptionType", optionType == Enums$OptionType.CALL ? "CE" : "PE"); //$NON-NLS-1$
         if (expiry != null) request.put("Expiry", formatDate(expiry, expiryFormat)); //$NON-NLS-1$
         if (strikePrice != null) request.put("StrikePrice", strikePrice.doubleValue()); //$NON-NLS-1$
 
@@ -266,7 +266,7 @@ public class GdfService extends ManagedService {
 
         List inst = new ArrayList();
         for (JSONObject obj : objs) {
-            OptionType optionType2 = parseOptionType(obj.str("OptionType")); //$NON-NLS-1$
+            Enums$OptionType optionType2 = parseOptionType(obj.str("OptionType")); //$NON-NLS-1$
             double sp = obj.getDouble("StrikePrice"); //$NON-NLS-1$
             long expiry2 = parseDate(obj.str("Expiry"), expiryFormat) + 43200000L; //$NON-NLS-1$
             if ((optionType != null && optionType2 != optionType) || (strikePrice != null && sp != strikePrice))
@@ -307,7 +307,7 @@ public class GdfService extends ManagedService {
      * @return a GMT long of expiration dates for the specified product
      */
     @Override
-    protected List getExpiryDates(String product, InstrumentType type, String exchange) {
+    protected List getExpiryDates(String product, Enums$InstrumentType type, String exchange) {
         JSONObject request = newRequest("GetExpiryDates");
         request.put("Exchange", exchange);
         String internalInstrType = instrumentTypeCode(type);
@@ -339,7 +339,7 @@ public class GdfService extends ManagedService {
      * @return a List of strike prices for the specified product
      */
     @Override
-    protected List getStrikePrices(String product, InstrumentType type, String exchange, Long expiry) {
+    protected List getStrikePrices(String product, Enums$InstrumentType type, String exchange, Long expiry) {
         List options = lookupInstruments(product, type, exchange, null, expiry, null, true);
         if (CommonUtil.isNullOrEmpty(options)) return null;
 
@@ -768,16 +768,16 @@ public class GdfService extends ManagedService {
         }
     }
 
-    private static String instrumentTypeCode(InstrumentType type) {
+    private static String instrumentTypeCode(Enums$InstrumentType type) {
         return switch (type) {
             default -> ""; //$NON-NLS-1$
         };
     }
 
-    private static OptionType parseOptionType(String s) {
+    private static Enums$OptionType parseOptionType(String s) {
         return switch (s) {
-            case "CE" -> OptionType.CALL; //$NON-NLS-1$
-            case "PE" -> OptionType.PUT; //$NON-NLS-1$
+            case "CE" -> Enums$OptionType.CALL; //$NON-NLS-1$
+            case "PE" -> Enums$OptionType.PUT; //$NON-NLS-1$
             default -> null;
         };
     }

@@ -35,14 +35,14 @@ public class ABCDPattern extends HarmonicPatternDrawing2 {
    * 100-unit AB leg and D ends 100 above C.
    */
   public ABCDPattern(DrawableArea graph) {
-    super(new Harmonic(Enums.HarmonicPattern.ABCD, ((Graph)graph).createPosition(0, 0), ((Graph)graph).createPosition(50, 100), ((Graph)graph).createPosition(100, 38), ((Graph)graph).createPosition(150, 138)), (Graph)graph);
+    super(new Harmonic(Enums$HarmonicPattern.ABCD, ((Graph)graph).createPosition(0, 0), ((Graph)graph).createPosition(50, 100), ((Graph)graph).createPosition(100, 38), ((Graph)graph).createPosition(150, 138)), (Graph)graph);
   }
 
-  public ABCDPattern(Graph graph, Enums.HarmonicPattern type, Point2D a, Point2D b, Point2D c, Point2D d) {
+  public ABCDPattern(Graph graph, Enums$HarmonicPattern type, Point2D a, Point2D b, Point2D c, Point2D d) {
     super(new Harmonic(type, graph.toPosition(a), graph.toPosition(b), graph.toPosition(c), graph.toPosition(d)), graph);
   }
 
-  public ABCDPattern(Graph graph, Enums.HarmonicPattern type, LinkedPosition a, LinkedPosition b, LinkedPosition c, LinkedPosition d) {
+  public ABCDPattern(Graph graph, Enums$HarmonicPattern type, LinkedPosition a, LinkedPosition b, LinkedPosition c, LinkedPosition d) {
     super(new Harmonic(type, a, b, c, d), graph);
   }
 
@@ -58,8 +58,8 @@ public class ABCDPattern extends HarmonicPatternDrawing2 {
     if (!FeatureFlags.hasHarmonic()) return;
     populateContextMenu2(menu, pt);
     Menu mi = addSubMenu(menu, "LBL_TYPE");
-    addPatternMenuItem(mi, Enums.HarmonicPattern.ABCD);
-    addPatternMenuItem(mi, Enums.HarmonicPattern.ALT_ABCD);
+    addPatternMenuItem(mi, Enums$HarmonicPattern.ABCD);
+    addPatternMenuItem(mi, Enums$HarmonicPattern.ALT_ABCD);
     super.populateContextMenu(menu, pt);
   }
 
@@ -67,10 +67,10 @@ public class ABCDPattern extends HarmonicPatternDrawing2 {
   protected void preInit() {
     // The points list must hold A to D in this order, because the Harmonic positions given to the
     // constructors follow the same order.
-    pointA = new PatternPoint(this, Enums.HarmonicPoint.A);
-    pointB = new PatternPoint(this, Enums.HarmonicPoint.B);
-    pointC = new PatternPoint(this, Enums.HarmonicPoint.C);
-    pointD = new PatternPoint(this, Enums.HarmonicPoint.D);
+    pointA = new PatternPoint(this, Enums$HarmonicPoint.A);
+    pointB = new PatternPoint(this, Enums$HarmonicPoint.B);
+    pointC = new PatternPoint(this, Enums$HarmonicPoint.C);
+    pointD = new PatternPoint(this, Enums$HarmonicPoint.D);
     points = new ArrayList();
     points.add(pointA);
     points.add(pointB);
@@ -99,7 +99,7 @@ public class ABCDPattern extends HarmonicPatternDrawing2 {
     // If A and B share a price, ab is zero and the ratios below become infinite or NaN. NaN fails
     // every less-than test and drops into the else branch.
     double ab = Math.abs(pointA.getPrice() - pointB.getPrice());
-    if (getSettings().getPatternType() == Enums.HarmonicPattern.ABCD) {
+    if (getSettings().getPatternType() == Enums$HarmonicPattern.ABCD) {
       // Cut at .71: for example, C retracing 0.5 of AB gets the .618 and 1.618 labels, while 0.75
       // gets the .786 and 1.27 labels.
       double retrace = Math.abs(pointC.getPrice() - pointB.getPrice()) / ab;

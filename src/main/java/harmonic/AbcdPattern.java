@@ -2,7 +2,7 @@ package harmonic;
 
 import app.drawing.Harmonic;
 
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -17,6 +17,6 @@ public class AbcdPattern extends AbcdPatternDrawing {
    * retracement, then D below the start.
    */
   public AbcdPattern(DrawableArea area) {
-    super(new Harmonic(HarmonicPattern.ABCD, ((Graph) area).pointAt(0, 100), ((Graph) area).pointAt(50, 0), ((Graph) area).pointAt(100, 62), ((Graph) area).pointAt(150, -38)), (Graph) area);
+    super(new Harmonic(Enums$HarmonicPattern.ABCD, ((Graph) area).pointAt(0, 100), ((Graph) area).pointAt(50, 0), ((Graph) area).pointAt(100, 62), ((Graph) area).pointAt(150, -38)), (Graph) area);
   }
 }

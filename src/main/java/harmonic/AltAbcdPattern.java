@@ -2,7 +2,7 @@ package harmonic;
 
 import app.drawing.Harmonic;
 
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -14,6 +14,6 @@ public class AltAbcdPattern extends AbcdPatternDrawing {
 
   public AltAbcdPattern(DrawableArea area) {
     // Uses the same default coordinates as AbcdPattern; only the pattern type differs.
-    super(new Harmonic(HarmonicPattern.ALT_ABCD, ((Graph) area).pointAt(0, 100), ((Graph) area).pointAt(50, 0), ((Graph) area).pointAt(100, 62), ((Graph) area).pointAt(150, -38)), (Graph) area);
+    super(new Harmonic(Enums$HarmonicPattern.ALT_ABCD, ((Graph) area).pointAt(0, 100), ((Graph) area).pointAt(50, 0), ((Graph) area).pointAt(100, 62), ((Graph) area).pointAt(150, -38)), (Graph) area);
   }
 }

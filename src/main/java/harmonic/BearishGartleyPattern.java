@@ -2,7 +2,7 @@ package harmonic;
 
 import app.drawing.Harmonic;
 
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -10,7 +10,7 @@ public class BearishGartleyPattern extends HarmonicPatternDrawing {
 
   public BearishGartleyPattern(DrawableArea frame) {
     // Default layout with X at 100 and A at 0, so XA spans 100; D ends at 78, below X.
-    super(new Harmonic(HarmonicPattern.GARTLEY,
+    super(new Harmonic(Enums$HarmonicPattern.GARTLEY,
         ((Graph) frame).createPosition(0.0, 100.0),
         ((Graph) frame).createPosition(50.0, 0.0),
         ((Graph) frame).createPosition(100.0, 62.0),

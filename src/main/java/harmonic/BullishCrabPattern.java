@@ -2,7 +2,7 @@ package harmonic;
 
 import app.drawing.Harmonic;
 
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -11,7 +11,7 @@ public class BullishCrabPattern extends HarmonicPatternDrawing {
   public BullishCrabPattern(DrawableArea frame) {
     // Default X, A, B, C, D layout at x 0 to 200 in steps of 50; X sits at 0 and A at 100, so XA
     // spans 100 price units.
-    super(new Harmonic(HarmonicPattern.CRAB,
+    super(new Harmonic(Enums$HarmonicPattern.CRAB,
         ((Graph) frame).createPosition(0.0, 0.0),
         ((Graph) frame).createPosition(50.0, 100.0),
         ((Graph) frame).createPosition(100.0, 38.0),

@@ -2,7 +2,7 @@ package harmonic;
 
 import app.drawing.Harmonic;
 
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -10,7 +10,7 @@ public class BullishDeepCrabPattern extends HarmonicPatternDrawing {
 
   public BullishDeepCrabPattern(DrawableArea frame) {
     // Default layout with X at 0 and A at 100; D at -62 lies below X, 162 units from A.
-    super(new Harmonic(HarmonicPattern.DEEP_CRAB,
+    super(new Harmonic(Enums$HarmonicPattern.DEEP_CRAB,
         ((Graph) frame).createPosition(0.0, 0.0),
         ((Graph) frame).createPosition(50.0, 100.0),
         ((Graph) frame).createPosition(100.0, 12.0),

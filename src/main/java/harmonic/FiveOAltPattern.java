@@ -2,7 +2,7 @@ package harmonic;
 
 import app.drawing.Harmonic;
 
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -15,7 +15,7 @@ public class FiveOAltPattern extends FiveOPattern {
   public FiveOAltPattern(DrawableArea frame) {
     // Mirror image of the FiveOPattern default, reflected around price 100: O at 200, X at 0, B at
     // -32 and D at 35 instead of 0, 200, 232 and 165.
-    super(new Harmonic(HarmonicPattern.FIVE_O,
+    super(new Harmonic(Enums$HarmonicPattern.FIVE_O,
         ((Graph) frame).createPosition(0.0, 200.0),
         ((Graph) frame).createPosition(50.0, 0.0),
         ((Graph) frame).createPosition(100.0, 50.0),

@@ -3,7 +3,7 @@ package harmonic;
 import app.drawing.Harmonic;
 
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -42,7 +42,7 @@ public class FiveOPattern extends HarmonicDrawing {
     super(pattern, frame);
   }
   public FiveOPattern(DrawableArea frame) {
-    super(new Harmonic(HarmonicPattern.FIVE_O,
+    super(new Harmonic(Enums$HarmonicPattern.FIVE_O,
         ((Graph) frame).createPosition(0.0, 0.0),
         ((Graph) frame).createPosition(50.0, 200.0),
         ((Graph) frame).createPosition(100.0, 150.0),
@@ -53,11 +53,11 @@ public class FiveOPattern extends HarmonicDrawing {
   }
 
   public FiveOPattern(Graph graph, Point2D o, Point2D x, Point2D a, Point2D b, Point2D c, Point2D d) {
-    super(new Harmonic(HarmonicPattern.FIVE_O, graph.toPosition(o), graph.toPosition(x), graph.toPosition(a), graph.toPosition(b), graph.toPosition(c), graph.toPosition(d)), graph);
+    super(new Harmonic(Enums$HarmonicPattern.FIVE_O, graph.toPosition(o), graph.toPosition(x), graph.toPosition(a), graph.toPosition(b), graph.toPosition(c), graph.toPosition(d)), graph);
   }
 
   public FiveOPattern(Graph frame, LinkedPosition o, LinkedPosition x, LinkedPosition a, LinkedPosition b, LinkedPosition c, LinkedPosition d) {
-    super(new Harmonic(HarmonicPattern.FIVE_O, o, x, a, b, c, d), frame);
+    super(new Harmonic(Enums$HarmonicPattern.FIVE_O, o, x, a, b, c, d), frame);
   }
 
   @Override
@@ -71,12 +71,12 @@ public class FiveOPattern extends HarmonicDrawing {
   /** Create the pattern points and line labels before the base initialization runs */
   @Override
   protected void preInit() {
-    pointO = new PatternPoint(this, Enums.HarmonicPoint.O);
-    pointX = new PatternPoint(this, Enums.HarmonicPoint.X);
-    pointA = new PatternPoint(this, Enums.HarmonicPoint.A);
-    pointB = new PatternPoint(this, Enums.HarmonicPoint.B);
-    pointC = new PatternPoint(this, Enums.HarmonicPoint.C);
-    pointD = new PatternPoint(this, Enums.HarmonicPoint.D);
+    pointO = new PatternPoint(this, Enums$HarmonicPoint.O);
+    pointX = new PatternPoint(this, Enums$HarmonicPoint.X);
+    pointA = new PatternPoint(this, Enums$HarmonicPoint.A);
+    pointB = new PatternPoint(this, Enums$HarmonicPoint.B);
+    pointC = new PatternPoint(this, Enums$HarmonicPoint.C);
+    pointD = new PatternPoint(this, Enums$HarmonicPoint.D);
 
     // List order O, X, A, B, C, D matches the point order passed to the Harmonic constructors.
     points = new ArrayList<>();

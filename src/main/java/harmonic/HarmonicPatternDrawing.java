@@ -5,8 +5,8 @@ import app.drawing.Harmonic;
 import chart.ComponentSettingsDialog;
 import chart.HarmonicPanel;
 
-import com.melsanex.platform.common.Enums.HarmonicPattern;
-import com.melsanex.platform.common.Enums.HarmonicPoint;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPoint;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.ResizePoint;
@@ -31,7 +31,7 @@ public class HarmonicPatternDrawing extends HarmonicDrawing {
   protected List segmentLabels;
 
   // Guesses the pattern type from the ratios between the legs of X, A, B, C and D
-  public static HarmonicPattern detectPattern(Point2D x, Point2D a, Point2D b, Point2D c, Point2D d) {
+  public static Enums$HarmonicPattern detectPattern(Point2D x, Point2D a, Point2D b, Point2D c, Point2D d) {
     double xa = Math.abs(x.getY() - a.getY());
     double ab = Math.abs(b.getY() - a.getY());
     double bc = Math.abs(b.getY() - c.getY());
@@ -48,39 +48,39 @@ public class HarmonicPatternDrawing extends HarmonicDrawing {
     double cdAB = cd / ab;
     double xcRatio = xc / xa;
     double cdXc = cd / xc;
-    HarmonicPattern np = HarmonicPattern.GARTLEY;
+    Enums$HarmonicPattern np = Enums$HarmonicPattern.GARTLEY;
 
     // Order matters: the cypher and shark tests run before the plain XA retracement bands, so a
     // shape matching both is named by the earlier test.
     if (abRatio >= 0.38 && abRatio <= 0.62 && xcRatio >= 1.22 && xcRatio <= 1.46 && cdXc > .55 && cdXc < 0.95)
-      np = HarmonicPattern.CYPHER;
+      np = Enums$HarmonicPattern.CYPHER;
     else if (bcRatio > 1.1)
-      np = HarmonicPattern.SHARK;
+      np = Enums$HarmonicPattern.SHARK;
     else if (abRatio > 0.55 && abRatio < 0.66) {
       // In the 0.55 to 0.66 band, adRatio from 0.85 to 1.5, or above 1.5 without cdBC above 2.1,
       // leaves the default, Gartley.
       if (adRatio < 0.85)
-        np = HarmonicPattern.GARTLEY;
+        np = Enums$HarmonicPattern.GARTLEY;
       else if (adRatio > 1.5 && cdBC > 2.1)
-        np = HarmonicPattern.CRAB;
+        np = Enums$HarmonicPattern.CRAB;
     }
     else if (abRatio > 0.73 && abRatio < 0.83)   // 0.786
-      np = HarmonicPattern.BUTTERFLY;
+      np = Enums$HarmonicPattern.BUTTERFLY;
     else if (abRatio >= 0.83 && abRatio < 0.95)
-      np = HarmonicPattern.DEEP_CRAB;
+      np = Enums$HarmonicPattern.DEEP_CRAB;
     else if (abRatio > 0.37 && abRatio <= 0.55) {
       // Bat is set first so it stays the result when neither inner test matches; the first inner
       // test only confirms it.
-      np = HarmonicPattern.BAT;
+      np = Enums$HarmonicPattern.BAT;
       if (adRatio >= 0.85 && adRatio < 1.5 && cdBC > 1.55 && cdBC < 2.7)
-        np = HarmonicPattern.BAT;
+        np = Enums$HarmonicPattern.BAT;
       else if (adRatio > 1.5 && cdBC > 2.1)
-        np = HarmonicPattern.CRAB;
+        np = Enums$HarmonicPattern.CRAB;
       else if (abRatio < 0.4)
-        np = HarmonicPattern.ALT_BAT;
+        np = Enums$HarmonicPattern.ALT_BAT;
     }
     else if (abRatio <= 0.382)
-      np = HarmonicPattern.ALT_BAT;
+      np = Enums$HarmonicPattern.ALT_BAT;
 
     // Falls back to Gartley when no band matches, for example abRatio of exactly 0.66 to 0.73 or
     // 0.95 and above.
@@ -95,11 +95,11 @@ public class HarmonicPatternDrawing extends HarmonicDrawing {
    * Converts the chart-space points through the graph into anchor points before building the
    * harmonic.
    */
-  public HarmonicPatternDrawing(Graph g, HarmonicPattern type, Point2D X, Point2D A, Point2D B, Point2D C, Point2D D) {
+  public HarmonicPatternDrawing(Graph g, Enums$HarmonicPattern type, Point2D X, Point2D A, Point2D B, Point2D C, Point2D D) {
     super(new Harmonic(type, g.toPoint(X), g.toPoint(A), g.toPoint(B), g.toPoint(C), g.toPoint(D)), g);
   }
 
-  public HarmonicPatternDrawing(Graph g, HarmonicPattern type, AnchorPoint X, AnchorPoint A, AnchorPoint B, AnchorPoint C, AnchorPoint D) {
+  public HarmonicPatternDrawing(Graph g, Enums$HarmonicPattern type, AnchorPoint X, AnchorPoint A, AnchorPoint B, AnchorPoint C, AnchorPoint D) {
     super(new Harmonic(type, X, A, B, C, D), g);
   }
 
@@ -117,14 +117,14 @@ public class HarmonicPatternDrawing extends HarmonicDrawing {
     addBaseMenuItems(menu, p);
     // The type submenu offers only the five-point patterns that detectPattern can return.
     Menu typeMenu = addSubMenu(menu, "LBL_TYPE");
-    addPatternMenuItem(typeMenu, HarmonicPattern.GARTLEY);
-    addPatternMenuItem(typeMenu, HarmonicPattern.BAT);
-    addPatternMenuItem(typeMenu, HarmonicPattern.ALT_BAT);
-    addPatternMenuItem(typeMenu, HarmonicPattern.BUTTERFLY);
-    addPatternMenuItem(typeMenu, HarmonicPattern.CRAB);
-    addPatternMenuItem(typeMenu, HarmonicPattern.DEEP_CRAB);
-    addPatternMenuItem(typeMenu, HarmonicPattern.SHARK);
-    addPatternMenuItem(typeMenu, HarmonicPattern.CYPHER);
+    addPatternMenuItem(typeMenu, Enums$HarmonicPattern.GARTLEY);
+    addPatternMenuItem(typeMenu, Enums$HarmonicPattern.BAT);
+    addPatternMenuItem(typeMenu, Enums$HarmonicPattern.ALT_BAT);
+    addPatternMenuItem(typeMenu, Enums$HarmonicPattern.BUTTERFLY);
+    addPatternMenuItem(typeMenu, Enums$HarmonicPattern.CRAB);
+    addPatternMenuItem(typeMenu, Enums$HarmonicPattern.DEEP_CRAB);
+    addPatternMenuItem(typeMenu, Enums$HarmonicPattern.SHARK);
+    addPatternMenuItem(typeMenu, Enums$HarmonicPattern.CYPHER);
     super.populateContextMenu(menu, p);
   }
 
@@ -132,11 +132,11 @@ public class HarmonicPatternDrawing extends HarmonicDrawing {
   protected void preInit() {
     // The points must exist before super.preInit runs, because the parent works on the points list
     // built here.
-    xPoint = new PatternPoint(this, HarmonicPoint.X);
-    aPoint = new PatternPoint(this, HarmonicPoint.A);
-    bPoint = new PatternPoint(this, HarmonicPoint.B);
-    cPoint = new PatternPoint(this, HarmonicPoint.C);
-    dPoint = new PatternPoint(this, HarmonicPoint.D);
+    xPoint = new PatternPoint(this, Enums$HarmonicPoint.X);
+    aPoint = new PatternPoint(this, Enums$HarmonicPoint.A);
+    bPoint = new PatternPoint(this, Enums$HarmonicPoint.B);
+    cPoint = new PatternPoint(this, Enums$HarmonicPoint.C);
+    dPoint = new PatternPoint(this, Enums$HarmonicPoint.D);
     // List order X, A, B, C, D is the order buildRatios and the drag handlers rely on.
     points = new ArrayList<>();
     points.add(xPoint);

@@ -13,7 +13,7 @@ import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums$Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.common.LineStyles;

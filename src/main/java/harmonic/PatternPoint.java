@@ -3,7 +3,7 @@ package harmonic;
 import chart.resize.GraphResizePoint;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.Enums.HarmonicPoint;
+import com.melsanex.platform.common.Enums$HarmonicPoint;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.TextBox;
 import app.licensing.LabelFonts;
@@ -22,7 +22,7 @@ import java.util.List;
 public
 class PatternPoint {
   
-  public PatternPoint(HarmonicPatternDrawing2 drawing, HarmonicPoint pointType){
+  public PatternPoint(HarmonicPatternDrawing2 drawing, Enums$HarmonicPoint pointType){
     titleLabel = new TextBox();
     bounds = new Rectangle2D.Double();
     entries = new ArrayList();
@@ -282,7 +282,7 @@ class PatternPoint {
 
   private TextBox titleLabel, valueLabel, detailLabel;
   
-  private HarmonicPoint type;
+  private Enums$HarmonicPoint type;
   
   private Rectangle2D bounds;
 

@@ -12,6 +12,6 @@ import com.melsanex.platform.ui.draw.Graph;
 public class SharkPattern extends HarmonicPatternDrawing {
 
   public SharkPattern(DrawableArea graph) {
-    super(new Harmonic(Enums.HarmonicPattern.SHARK, ((Graph)graph).createPosition(0, 0), ((Graph)graph).createPosition(50, 100), ((Graph)graph).createPosition(100, 62), ((Graph)graph).createPosition(150, 121), ((Graph)graph).createPosition(200, -10)), (Graph)graph);
+    super(new Harmonic(Enums$HarmonicPattern.SHARK, ((Graph)graph).createPosition(0, 0), ((Graph)graph).createPosition(50, 100), ((Graph)graph).createPosition(100, 62), ((Graph)graph).createPosition(150, 121), ((Graph)graph).createPosition(200, -10)), (Graph)graph);
   }
 }

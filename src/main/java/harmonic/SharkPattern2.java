@@ -13,7 +13,7 @@ class SharkPattern2 extends HarmonicPatternDrawing{
     SharkPattern2(DrawableArea area){
         // Five sample points in graph coordinates give the default pattern shape. The dip to -21
         // and the rise to 110 go past the first leg.
-        super(new Harmonic(Enums.HarmonicPattern.SHARK, 
+        super(new Harmonic(Enums$HarmonicPattern.SHARK, 
         					((Graph)area).toPoint(0.0, 100.0), 
         					((Graph)area).toPoint(50.0, 0.0), 
         					((Graph)area).toPoint(100.0, 38.0), 

@@ -37,18 +37,18 @@ public class ThreeDrivesPattern extends HarmonicPatternDrawing2 {
   }
 
   public ThreeDrivesPattern(DrawableArea graph) {
-    super(new Harmonic(Enums.HarmonicPattern.THREE_DRIVES, ((Graph)graph).createPosition(0, 0), ((Graph)graph).createPosition(50, 100), ((Graph)graph).createPosition(100, 38),
+    super(new Harmonic(Enums$HarmonicPattern.THREE_DRIVES, ((Graph)graph).createPosition(0, 0), ((Graph)graph).createPosition(50, 100), ((Graph)graph).createPosition(100, 38),
       ((Graph)graph).createPosition(150, 138), ((Graph)graph).createPosition(200, 80), ((Graph)graph).createPosition(250, 180), ((Graph)graph).createPosition(325, 25)), (Graph)graph);
   }
 
   public ThreeDrivesPattern(Graph graph, Point2D a, Point2D b, Point2D c, Point2D d, Point2D e, Point2D f, Point2D g) {
-    super(new Harmonic(Enums.HarmonicPattern.THREE_DRIVES, graph.toPosition(a), graph.toPosition(b), graph.toPosition(c),
+    super(new Harmonic(Enums$HarmonicPattern.THREE_DRIVES, graph.toPosition(a), graph.toPosition(b), graph.toPosition(c),
       graph.toPosition(d), graph.toPosition(e), graph.toPosition(f), graph.toPosition(g)), graph);
   }
 
   public ThreeDrivesPattern(Graph graph, LinkedPosition a, LinkedPosition b, LinkedPosition c, LinkedPosition d,
                             LinkedPosition e, LinkedPosition f, LinkedPosition g) {
-    super(new Harmonic(Enums.HarmonicPattern.THREE_DRIVES, a, b, c, d, e, f, g), graph);
+    super(new Harmonic(Enums$HarmonicPattern.THREE_DRIVES, a, b, c, d, e, f, g), graph);
   }
 
   @Override
@@ -61,16 +61,16 @@ public class ThreeDrivesPattern extends HarmonicPatternDrawing2 {
   @Override
   protected void preInit() {
     // The T points are marked fixed, unlike the pattern points.
-    t1 = new GraphResizePoint(this, Enums.Coordinate.T1);
+    t1 = new GraphResizePoint(this, Enums$Coordinate.T1);
     t1.setFixed(true);
-    point1 = new PatternPoint(this, Enums.HarmonicPoint.ONE);
-    t2 = new GraphResizePoint(this, Enums.Coordinate.T2);
+    point1 = new PatternPoint(this, Enums$HarmonicPoint.ONE);
+    t2 = new GraphResizePoint(this, Enums$Coordinate.T2);
     t2.setFixed(true);
-    point2 = new PatternPoint(this, Enums.HarmonicPoint.TWO);
-    t3 = new GraphResizePoint(this, Enums.Coordinate.T3);
+    point2 = new PatternPoint(this, Enums$HarmonicPoint.TWO);
+    t3 = new GraphResizePoint(this, Enums$Coordinate.T3);
     t3.setFixed(true);
-    point3 = new PatternPoint(this, Enums.HarmonicPoint.THREE);
-    t4 = new GraphResizePoint(this, Enums.Coordinate.T4);
+    point3 = new PatternPoint(this, Enums$HarmonicPoint.THREE);
+    t4 = new GraphResizePoint(this, Enums$Coordinate.T4);
     t4.setFixed(true);
 
     // The list order T1, 1, T2, 2, T3, 3, T4 matches the seven positions passed to the Harmonic

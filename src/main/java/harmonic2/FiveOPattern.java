@@ -15,17 +15,17 @@ import java.util.List;
 
 public class FiveOPattern extends HarmonicPattern {
     private static FibRule ab105180XaRule = new FibRule(1.05, 1.8, 1, RatioId.AB_105_180_XA);
-    private static FibRule ab113XaRule = new FibRule(Enums.RuleType.EQUALS, 0.618, 3, RatioId.AB_113_XA);
-    private static FibRule ab161XaRule = new FibRule(Enums.RuleType.EQUALS, 1.618, 3, RatioId.AB_161_XA);
-    private static FibRule bc161AbRule = new FibRule(Enums.RuleType.EQUALS,  0.382, 1.5, RatioId.BC_161_AB);
-    private static FibRule bc224AbRule = new FibRule(Enums.RuleType.EQUALS, 0.886, 1.5, RatioId.BC_224_AB);
+    private static FibRule ab113XaRule = new FibRule(Enums$RuleType.EQUALS, 0.618, 3, RatioId.AB_113_XA);
+    private static FibRule ab161XaRule = new FibRule(Enums$RuleType.EQUALS, 1.618, 3, RatioId.AB_161_XA);
+    private static FibRule bc161AbRule = new FibRule(Enums$RuleType.EQUALS,  0.382, 1.5, RatioId.BC_161_AB);
+    private static FibRule bc224AbRule = new FibRule(Enums$RuleType.EQUALS, 0.886, 1.5, RatioId.BC_224_AB);
     private static FibRule bc150240AbRule = new FibRule(1.5, 2.4, 1, RatioId.BC_150_240_AB);
-    private static FibRule cd50BcRule = new FibRule(Enums.RuleType.EQUALS, 0.5, 3, RatioId.CD_50_BC);
+    private static FibRule cd50BcRule = new FibRule(Enums$RuleType.EQUALS, 0.5, 3, RatioId.CD_50_BC);
     private static FibRule cd4060BcRule = new FibRule(0.4, 0.6, 1, RatioId.CD_40_60_BC);
-    private static FibRule cdGtXBcRule = new FibRule(Enums.RuleType.GT, 0.7, -10, RatioId.CD_GT_X_BC);
+    private static FibRule cdGtXBcRule = new FibRule(Enums$RuleType.GT, 0.7, -10, RatioId.CD_GT_X_BC);
 
     public FiveOPattern(DataContext2 ctx, WavePoint x, WavePoint a, WavePoint b, WavePoint c, WavePoint d, WavePoint e) {
-        super(ctx, Enums.HarmonicPattern.FIVE_O);
+        super(ctx, Enums$HarmonicPattern.FIVE_O);
         allPresent = true;
         // Null points are not added, so every point after a missing one moves down one index in
         // points; the getters read by position.
@@ -38,17 +38,17 @@ public class FiveOPattern extends HarmonicPattern {
     }
 
     @Override
-    public Enums.HarmonicPoint getPoint(int point) {
+    public Enums$HarmonicPoint getPoint(int point) {
         if (point < 0) return null;
         switch(point) {
             // Index 0 is labelled O, so each label sits one step ahead of the X, A, B... names
             // used for the stored points.
-            case 0: return Enums.HarmonicPoint.O;
-            case 1: return Enums.HarmonicPoint.X;
-            case 2: return Enums.HarmonicPoint.A;
-            case 3: return Enums.HarmonicPoint.B;
-            case 4: return Enums.HarmonicPoint.C;
-            case 5: return Enums.HarmonicPoint.D;
+            case 0: return Enums$HarmonicPoint.O;
+            case 1: return Enums$HarmonicPoint.X;
+            case 2: return Enums$HarmonicPoint.A;
+            case 3: return Enums$HarmonicPoint.B;
+            case 4: return Enums$HarmonicPoint.C;
+            case 5: return Enums$HarmonicPoint.D;
             default: return null;
         }
     }
@@ -153,7 +153,7 @@ public class FiveOPattern extends HarmonicPattern {
     public Harmonic createPattern() {
         List list = getPoints();
         // The list order X, A, B, C, D, E matches the Harmonic constructor's point order.
-        return  new Harmonic(Enums.HarmonicPattern.FIVE_O, (LinkedPosition) list.get(0), (LinkedPosition) list.get(1), (LinkedPosition) list.get(2),
+        return  new Harmonic(Enums$HarmonicPattern.FIVE_O, (LinkedPosition) list.get(0), (LinkedPosition) list.get(1), (LinkedPosition) list.get(2),
                 (LinkedPosition) list.get(3), (LinkedPosition) list.get(4), (LinkedPosition) list.get(5));
     }
 

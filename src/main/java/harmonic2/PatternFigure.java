@@ -18,39 +18,39 @@ import java.util.List;
 
 public class PatternFigure extends HarmonicFigure
 {
-  private static FibRule ruleAb618Xa = new FibRule(Enums.RuleType.EQUALS, 0.618, 3, RatioId.AB_618_XA); 
-  private static FibRule ruleBc382Ab = new FibRule(Enums.RuleType.EQUALS, 0.382, 1.5, RatioId.BC_382_AB);
-  private static FibRule ruleBc886Ab = new FibRule(Enums.RuleType.EQUALS, 0.886, 1.5, RatioId.BC_886_AB); 
-  private static FibRule ruleCd127Bc = new FibRule(Enums.RuleType.EQUALS, 1.272, 1.5, RatioId.CD_127_BC);
-  private static FibRule ruleCd161Bc = new FibRule(Enums.RuleType.EQUALS, 1.618, 1.5, RatioId.CD_161_BC);
+  private static FibRule ruleAb618Xa = new FibRule(Enums$RuleType.EQUALS, 0.618, 3, RatioId.AB_618_XA); 
+  private static FibRule ruleBc382Ab = new FibRule(Enums$RuleType.EQUALS, 0.382, 1.5, RatioId.BC_382_AB);
+  private static FibRule ruleBc886Ab = new FibRule(Enums$RuleType.EQUALS, 0.886, 1.5, RatioId.BC_886_AB); 
+  private static FibRule ruleCd127Bc = new FibRule(Enums$RuleType.EQUALS, 1.272, 1.5, RatioId.CD_127_BC);
+  private static FibRule ruleCd161Bc = new FibRule(Enums$RuleType.EQUALS, 1.618, 1.5, RatioId.CD_161_BC);
   private static FibRule ruleCd100180Bc = new FibRule(1.1, 1.8, 1, RatioId.CD_100_180_BC); 
-  private static FibRule ruleCd786Xa = new FibRule(Enums.RuleType.EQUALS, 0.786, 3, RatioId.CD_786_XA); 
-  private static FibRule ruleAb382Xa = new FibRule(Enums.RuleType.EQUALS, 0.382, 3, RatioId.AB_382_XA);
-  private static FibRule ruleAb50Xa = new FibRule(Enums.RuleType.EQUALS, 0.5, 3, RatioId.AB_50_XA);
-  private static FibRule ruleCd261Bc = new FibRule(Enums.RuleType.EQUALS, 2.618, 1.5, RatioId.CD_261_BC);
+  private static FibRule ruleCd786Xa = new FibRule(Enums$RuleType.EQUALS, 0.786, 3, RatioId.CD_786_XA); 
+  private static FibRule ruleAb382Xa = new FibRule(Enums$RuleType.EQUALS, 0.382, 3, RatioId.AB_382_XA);
+  private static FibRule ruleAb50Xa = new FibRule(Enums$RuleType.EQUALS, 0.5, 3, RatioId.AB_50_XA);
+  private static FibRule ruleCd261Bc = new FibRule(Enums$RuleType.EQUALS, 2.618, 1.5, RatioId.CD_261_BC);
   private static FibRule ruleCd150280Bc = new FibRule(1.5, 2.8, 1, RatioId.CD_150_280_BC);
-  private static FibRule ruleCd886Xa = new FibRule(Enums.RuleType.EQUALS, 0.886, 3, RatioId.CD_886_XA); 
-  private static FibRule ruleCd113Xa = new FibRule(Enums.RuleType.EQUALS, 1.13, 3, RatioId.CD_113_XA); 
-  private static FibRule ruleCd200Bc = new FibRule(Enums.RuleType.EQUALS, 2.0, 1.5, RatioId.CD_200_BC);
+  private static FibRule ruleCd886Xa = new FibRule(Enums$RuleType.EQUALS, 0.886, 3, RatioId.CD_886_XA); 
+  private static FibRule ruleCd113Xa = new FibRule(Enums$RuleType.EQUALS, 1.13, 3, RatioId.CD_113_XA); 
+  private static FibRule ruleCd200Bc = new FibRule(Enums$RuleType.EQUALS, 2.0, 1.5, RatioId.CD_200_BC);
   private static FibRule ruleCd180380Bc = new FibRule(1.8, 3.8, 1, RatioId.CD_180_380_BC);
-  private static FibRule ruleCd224Bc = new FibRule(Enums.RuleType.EQUALS, 2.24, 1.5, RatioId.CD_224_BC);
-  private static FibRule ruleCd314Bc = new FibRule(Enums.RuleType.EQUALS, 3.14, 1.5, RatioId.CD_314_BC);
-  private static FibRule ruleCd361Bc = new FibRule(Enums.RuleType.EQUALS, 3.618, 1.5, RatioId.CD_361_BC);
+  private static FibRule ruleCd224Bc = new FibRule(Enums$RuleType.EQUALS, 2.24, 1.5, RatioId.CD_224_BC);
+  private static FibRule ruleCd314Bc = new FibRule(Enums$RuleType.EQUALS, 3.14, 1.5, RatioId.CD_314_BC);
+  private static FibRule ruleCd361Bc = new FibRule(Enums$RuleType.EQUALS, 3.618, 1.5, RatioId.CD_361_BC);
   private static FibRule ruleCd210380Bc = new FibRule(2.1, 3.8, 1, RatioId.CD_210_380_BC);
-  private static FibRule ruleCd161Xa = new FibRule(Enums.RuleType.EQUALS, 1.618, 3, RatioId.CD_161_XA);
-  private static FibRule ruleAb886Xa = new FibRule(Enums.RuleType.EQUALS, 0.886, 3, RatioId.AB_886_XA); 
+  private static FibRule ruleCd161Xa = new FibRule(Enums$RuleType.EQUALS, 1.618, 3, RatioId.CD_161_XA);
+  private static FibRule ruleAb886Xa = new FibRule(Enums$RuleType.EQUALS, 0.886, 3, RatioId.AB_886_XA); 
   private static FibRule ruleCd250380Bc = new FibRule(2.5, 3.8, 1, RatioId.CD_250_380_BC);
-  private static FibRule ruleAb786Xa = new FibRule(Enums.RuleType.EQUALS, 0.786, 3, RatioId.AB_786_XA); 
-  private static FibRule ruleCd127Xa = new FibRule(Enums.RuleType.EQUALS, 1.272, 3, RatioId.CD_127_XA);
+  private static FibRule ruleAb786Xa = new FibRule(Enums$RuleType.EQUALS, 0.786, 3, RatioId.AB_786_XA); 
+  private static FibRule ruleCd127Xa = new FibRule(Enums$RuleType.EQUALS, 1.272, 3, RatioId.CD_127_XA);
   private static FibRule ruleBc113161Ab = new FibRule(1.13, 1.618, 3, RatioId.BC_113_161_AB);
   private static FibRule ruleD886113Xa = new FibRule(0.886, 1.13, 2, RatioId.D_886_113_XA);
   private static FibRule ruleCd161224Bc = new FibRule(1.61, 2.24, 1, RatioId.CD_161_224_BC); 
   private static FibRule ruleAb38786Xa = new FibRule(0.38, 0.786, 2, RatioId.AB_38_786_XA);
   private static FibRule ruleAb382618Xa = new FibRule(0.382, 0.618, 3, RatioId.AB_382_618_XA);
   private static FibRule ruleXc127141Xa = new FibRule(1.272, 1.414, 2, RatioId.XC_127_141_XA);
-  private static FibRule ruleCd786Xc = new FibRule(Enums.RuleType.EQUALS, 0.786, 3, RatioId.CD_786_XC);
+  private static FibRule ruleCd786Xc = new FibRule(Enums$RuleType.EQUALS, 0.786, 3, RatioId.CD_786_XC);
 
-  public PatternFigure(Enums.HarmonicPattern pattern, DataContext2 ctx, WavePoint p1, WavePoint p2, WavePoint p3, WavePoint p4, WavePoint p5)
+  public PatternFigure(Enums$HarmonicPattern pattern, DataContext2 ctx, WavePoint p1, WavePoint p2, WavePoint p3, WavePoint p4, WavePoint p5)
   {
     super(ctx, pattern);
     // Null points are skipped rather than stored, so later points shift down. If p2 is null, p3 is
@@ -325,10 +325,10 @@ public class PatternFigure extends HarmonicFigure
     float ab = Math.abs(a-b);
     float bc = Math.abs(c-b);
     float bcPctAb = bc / ab;
-    if (pattern == Enums.HarmonicPattern.SHARK) {
+    if (pattern == Enums$HarmonicPattern.SHARK) {
       if (bcPctAb < 1.08 || bcPctAb > 1.8) return false;
     }
-    else if (pattern == Enums.HarmonicPattern.CYPHER) {  // C extends beyond A
+    else if (pattern == Enums$HarmonicPattern.CYPHER) {  // C extends beyond A
       float x = getPointX().getPrice();
       float xc = Math.abs(x - c);
       float xa = Math.abs(x - a);

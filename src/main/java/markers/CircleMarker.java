@@ -1,6 +1,6 @@
 package markers;
 
-import com.melsanex.platform.common.Enums.MarkerType;
+import com.melsanex.platform.common.Enums$MarkerType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 public class CircleMarker extends MarkerComponent
@@ -11,7 +11,7 @@ public class CircleMarker extends MarkerComponent
     public CircleMarker(DrawableArea parentArea)
     {
         super(parentArea);
-        getMarkerSettings().setType(MarkerType.CIRCLE);
+        getMarkerSettings().setType(Enums$MarkerType.CIRCLE);
         getMarkerSettings().setFillColor(getBarTheme().getMarkerFill());
         getMarkerSettings().setLineColor(this.getBarTheme().getMarkerLine());
     }

@@ -1,7 +1,7 @@
 package markers;
 
 import com.melsanex.common.ColorConstants;
-import com.melsanex.platform.common.Enums.MarkerType;
+import com.melsanex.platform.common.Enums$MarkerType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -13,7 +13,7 @@ public class DiamondMarker extends MarkerComponent
     public DiamondMarker(DrawableArea parentArea)
     {
         super(parentArea);
-        getMarkerSettings().setType(MarkerType.DIAMOND);
+        getMarkerSettings().setType(Enums$MarkerType.DIAMOND);
         // Fixed khaki fill; only the outline color follows the bar theme.
         getMarkerSettings().setFillColor(ColorConstants.KHAKI);
         getMarkerSettings().setLineColor(this.getBarTheme().getMarkerLine());

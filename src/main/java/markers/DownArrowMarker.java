@@ -1,8 +1,8 @@
 package markers;
 
 import com.melsanex.common.Enums.Orientation;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.MarkerType;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$MarkerType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -16,11 +16,11 @@ public class DownArrowMarker extends MarkerComponent
         // Settings are changed only after the parent constructor, which creates the marker
         // settings being modified.
         super(parentArea);
-        getMarkerSettings().setType(MarkerType.ARROW);
+        getMarkerSettings().setType(Enums$MarkerType.ARROW);
         getMarkerSettings().setOrientation(Orientation.DOWN);
         getMarkerSettings().setFillColor(getBarTheme().getDownMarkerFill());
         getMarkerSettings().setLineColor(this.getBarTheme().getMarkerLine());
         // Flags this arrow with the basic components feature, as the other arrows are.
-        setFeature(Feature.BASIC_COMPONENTS);
+        setFeature(Enums$Feature.BASIC_COMPONENTS);
     }
 }

@@ -1,7 +1,7 @@
 package markers;
 
 import com.melsanex.common.Enums.Orientation;
-import com.melsanex.platform.common.Enums.MarkerType;
+import com.melsanex.platform.common.Enums$MarkerType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -14,7 +14,7 @@ public class DownTriangleMarker extends MarkerComponent
     {
         super(parentArea);
         // Orientation DOWN turns the shared triangle type into a downward triangle.
-        getMarkerSettings().setType(MarkerType.TRIANGLE);
+        getMarkerSettings().setType(Enums$MarkerType.TRIANGLE);
         getMarkerSettings().setOrientation(Orientation.DOWN);
         // Down fill pairs with the down orientation; UpTriangleMarker uses the up fill.
         getMarkerSettings().setFillColor(getBarTheme().getDownMarkerFill());

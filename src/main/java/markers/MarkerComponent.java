@@ -47,14 +47,14 @@ public class MarkerComponent extends BaseComponent
     // A new marker starts at graph coordinate (50, 50) with MEDIUM size, whatever default the
     // model carries.
     this(new Marker2(((Graph)parent).createCoordinate(50, 50)), (Graph)parent);
-    getMarkerSettings().setSize(Enums.Size.MEDIUM);
+    getMarkerSettings().setSize(Enums$Size.MEDIUM);
   }
 
   public MarkerComponent(Marker2 data, Graph parent)
   {
     // ARROW markers are gated by the BASIC_COMPONENTS feature, and every other marker type by
     // MARKERS.
-    super(data, parent, (Util.in(data.getMarkerType(), new Object[]{ Enums.MarkerType.ARROW }) ? Enums.Feature.BASIC_COMPONENTS : Enums.Feature.MARKERS));
+    super(data, parent, (Util.in(data.getMarkerType(), new Object[]{ Enums$MarkerType.ARROW }) ? Enums$Feature.BASIC_COMPONENTS : Enums$Feature.MARKERS));
   }
 
   @Override
@@ -72,7 +72,7 @@ public class MarkerComponent extends BaseComponent
   @Override
   public String getDescription()
   {
-    return getMarkerSettings().getCoordinate(Enums.Coordinate.CENTER).format(getGraph());
+    return getMarkerSettings().getCoordinate(Enums$Coordinate.CENTER).format(getGraph());
   }
 
   @Override
@@ -80,7 +80,7 @@ public class MarkerComponent extends BaseComponent
   {
     // The center is the only point that positions the marker, and every shape and label below is
     // built around it.
-    coordinates = new GraphResizePoint(this, Enums.Coordinate.CENTER);
+    coordinates = new GraphResizePoint(this, Enums$Coordinate.CENTER);
     // The point is registered but disabled, so it is not offered as a separate drag handle.
     coordinates.setEnabled(false);
     ensureResizePoints();
@@ -120,23 +120,23 @@ public class MarkerComponent extends BaseComponent
     Menu submenu;
     addDefaultItems(menu);
     // Changing the type needs the MARKERS feature; size and orientation are always offered.
-    if (FeatureFlags.hasFeature(Enums.Feature.MARKERS))
+    if (FeatureFlags.hasFeature(Enums$Feature.MARKERS))
     {
       submenu = addSubmenu(menu, "LBL_TYPE");
-      addTypeItem(submenu, Enums.MarkerType.TRIANGLE);
-      addTypeItem(submenu, Enums.MarkerType.CIRCLE);
-      addTypeItem(submenu, Enums.MarkerType.SQUARE);
-      addTypeItem(submenu, Enums.MarkerType.DIAMOND);
-      addTypeItem(submenu, Enums.MarkerType.OCTOGON);
-      addTypeItem(submenu, Enums.MarkerType.ARROW);
-      addTypeItem(submenu, Enums.MarkerType.PRICE_LABEL);
+      addTypeItem(submenu, Enums$MarkerType.TRIANGLE);
+      addTypeItem(submenu, Enums$MarkerType.CIRCLE);
+      addTypeItem(submenu, Enums$MarkerType.SQUARE);
+      addTypeItem(submenu, Enums$MarkerType.DIAMOND);
+      addTypeItem(submenu, Enums$MarkerType.OCTOGON);
+      addTypeItem(submenu, Enums$MarkerType.ARROW);
+      addTypeItem(submenu, Enums$MarkerType.PRICE_LABEL);
     }
     submenu = addSubmenu(menu, "LBL_SIZE");
-    addSizeItem(submenu, Enums.Size.TINY);
-    addSizeItem(submenu, Enums.Size.SMALL);
-    addSizeItem(submenu, Enums.Size.MEDIUM);
-    addSizeItem(submenu, Enums.Size.LARGE);
-    addSizeItem(submenu, Enums.Size.EXTRA_LARGE);
+    addSizeItem(submenu, Enums$Size.TINY);
+    addSizeItem(submenu, Enums$Size.SMALL);
+    addSizeItem(submenu, Enums$Size.MEDIUM);
+    addSizeItem(submenu, Enums$Size.LARGE);
+    addSizeItem(submenu, Enums$Size.EXTRA_LARGE);
 
     submenu = addSubmenu(menu, "LBL_ORIENTATION");
     addOrientationItem(submenu, Orientation.UP);
@@ -147,14 +147,14 @@ public class MarkerComponent extends BaseComponent
     super.populateContextMenu(menu, loc);
   }
 
-  private void addTypeItem(Menu submenu, final Enums.MarkerType type)
+  private void addTypeItem(Menu submenu, final Enums$MarkerType type)
   {
     // The item is checked when it matches the current type; the action casts the target model to
     // Marker2 and applies the type.
     addItem(submenu, type.toString(), getMarkerSettings().getMarkerType() == type, (target) -> ((Marker2)target).setMarkerType(type));
   }
 
-  private void addSizeItem(Menu submenu, final Enums.Size size)
+  private void addSizeItem(Menu submenu, final Enums$Size size)
   {
     addItem(submenu, size.toString(), getMarkerSettings().getSize() == size, (target) -> ((Marker2)target).setSize(size));
   }
@@ -175,7 +175,7 @@ public class MarkerComponent extends BaseComponent
   {
     // The field is read once so all branches paint the same text box.
     TextBox b = label;
-    Enums.MarkerType type = getMarkerSettings().getMarkerType();
+    Enums$MarkerType type = getMarkerSettings().getMarkerType();
     // With no marker type set, nothing is painted.
     if (type == null) return;
     if (type.isLabel() && b != null)
@@ -196,7 +196,7 @@ public class MarkerComponent extends BaseComponent
       g.setColor(getFillColor2());
       g.fill(shape);
       // TINY shapes are only filled, because an outline would cover most of their few pixels.
-      if (getMarkerSettings().getSize() != Enums.Size.TINY)
+      if (getMarkerSettings().getSize() != Enums$Size.TINY)
       {
         g.setStroke(UIUtil.deriveStroke(getMarkerSettings().getStroke(), handled));
         g.setColor(getLineColor3());
@@ -240,7 +240,7 @@ public class MarkerComponent extends BaseComponent
   {
     int x = (int)coordinates.getX();
     int y = (int)coordinates.getY();
-    Enums.MarkerType type = getMarkerSettings().getMarkerType();
+    Enums$MarkerType type = getMarkerSettings().getMarkerType();
     // This is the half-extent in pixels. For example, a MEDIUM circle uses 6, which gives a 12x12
     // ellipse centred on the point.
     int size = 5;
@@ -264,7 +264,7 @@ public class MarkerComponent extends BaseComponent
     }
     // A text box left over from a price label or letter type is dropped, so drawOverlay falls back
     // to the filled-shape path.
-    if (type != Enums.MarkerType.PRICE_LABEL && !type.isLabel())
+    if (type != Enums$MarkerType.PRICE_LABEL && !type.isLabel())
       label = null;
 
     // Letter and digit types take the label path before the switch, so the switch below sees only

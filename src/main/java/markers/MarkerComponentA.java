@@ -10,6 +10,6 @@ public class MarkerComponentA extends DomStudy
     // The marker type is set after the super call, so it replaces whatever type the parent
     // constructor set.
     super(parent);
-    getMarkerSettings().setMarkerType(Enums.MarkerType.A);
+    getMarkerSettings().setMarkerType(Enums$MarkerType.A);
   }
 }

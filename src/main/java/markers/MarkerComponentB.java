@@ -10,6 +10,6 @@ public class MarkerComponentB extends DomStudy
     // The marker type is set after the super call, so it replaces whatever type the parent
     // constructor set.
     super(parent);
-    getMarkerSettings().setMarkerType(Enums.MarkerType.B);
+    getMarkerSettings().setMarkerType(Enums$MarkerType.B);
   }
 }

@@ -10,6 +10,6 @@ public class MarkerComponentC extends DomStudy
     // The marker type is set after the super call, so it replaces whatever type the parent
     // constructor set.
     super(parent);
-    getMarkerSettings().setMarkerType(Enums.MarkerType.C);
+    getMarkerSettings().setMarkerType(Enums$MarkerType.C);
   }
 }

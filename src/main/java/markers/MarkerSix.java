@@ -1,12 +1,12 @@
 package markers;
 
-import com.melsanex.platform.common.Enums.MarkerType;
+import com.melsanex.platform.common.Enums$MarkerType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 public class MarkerSix extends PlainMarker {
   public MarkerSix(DrawableArea g) {
     super(g);
     // Runs after super(g), so this type replaces any default set there.
-    getMarkerSettings().setMarkerType(MarkerType.SIX);
+    getMarkerSettings().setMarkerType(Enums$MarkerType.SIX);
   }
 }

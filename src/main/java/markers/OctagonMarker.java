@@ -1,7 +1,7 @@
 package markers;
 
 import com.melsanex.common.ColorConstants;
-import com.melsanex.platform.common.Enums.MarkerType;
+import com.melsanex.platform.common.Enums$MarkerType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -14,7 +14,7 @@ public class OctagonMarker extends MarkerComponent
     {
         super(parentArea);
         // The enum constant is spelled OCTOGON and must be used as it stands.
-        getMarkerSettings().setType(MarkerType.OCTOGON);
+        getMarkerSettings().setType(Enums$MarkerType.OCTOGON);
         // Fixed crimson fill, so it does not follow the bar theme.
         getMarkerSettings().setFillColor(ColorConstants.CRIMSON);
         getMarkerSettings().setLineColor(this.getBarTheme().getMarkerLine());

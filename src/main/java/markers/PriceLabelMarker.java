@@ -1,6 +1,6 @@
 package markers;
 
-import com.melsanex.platform.common.Enums.MarkerType;
+import com.melsanex.platform.common.Enums$MarkerType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -14,7 +14,7 @@ public class PriceLabelMarker extends MarkerComponent
     {
         super(parentArea);
         // Fill uses the theme's price-marker color rather than the up or down fills.
-        getMarkerSettings().setType(MarkerType.PRICE_LABEL);
+        getMarkerSettings().setType(Enums$MarkerType.PRICE_LABEL);
         getMarkerSettings().setFillColor(getBarTheme().getPriceMarkerFill());
         // Outline uses the shared theme marker line like the other markers.
         getMarkerSettings().setLineColor(this.getBarTheme().getMarkerLine());

@@ -1,7 +1,7 @@
 package markers;
 
 import com.melsanex.common.ColorConstants;
-import com.melsanex.platform.common.Enums.MarkerType;
+import com.melsanex.platform.common.Enums$MarkerType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -13,7 +13,7 @@ public class SquareMarker extends MarkerComponent
     public SquareMarker(DrawableArea parentArea)
     {
         super(parentArea);
-        getMarkerSettings().setType(MarkerType.SQUARE);
+        getMarkerSettings().setType(Enums$MarkerType.SQUARE);
         // Fixed fill color independent of the theme; only the outline follows it.
         getMarkerSettings().setFillColor(ColorConstants.MEDIUM_ORCHID);
         getMarkerSettings().setLineColor(this.getBarTheme().getMarkerLine());

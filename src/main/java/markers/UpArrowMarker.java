@@ -1,8 +1,8 @@
 package markers;
 
 import com.melsanex.common.Enums.Orientation;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.MarkerType;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$MarkerType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -18,10 +18,10 @@ public class UpArrowMarker extends MarkerComponent
     public UpArrowMarker(DrawableArea parentArea)
     {
         super(parentArea);
-        getMarkerSettings().setType(MarkerType.ARROW);
+        getMarkerSettings().setType(Enums$MarkerType.ARROW);
         getMarkerSettings().setOrientation(Orientation.UP);
         getMarkerSettings().setFillColor(getBarTheme().getUpMarkerFill());
         getMarkerSettings().setLineColor(this.getBarTheme().getMarkerLine());
-        setFeature(Feature.BASIC_COMPONENTS);
+        setFeature(Enums$Feature.BASIC_COMPONENTS);
     }
 }

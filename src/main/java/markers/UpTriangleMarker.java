@@ -1,7 +1,7 @@
 package markers;
 
 import com.melsanex.common.Enums.Orientation;
-import com.melsanex.platform.common.Enums.MarkerType;
+import com.melsanex.platform.common.Enums$MarkerType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -14,7 +14,7 @@ public class UpTriangleMarker extends MarkerComponent
     {
         super(parentArea);
         // Orientation UP turns the shared triangle type into an upward triangle.
-        getMarkerSettings().setType(MarkerType.TRIANGLE);
+        getMarkerSettings().setType(Enums$MarkerType.TRIANGLE);
         getMarkerSettings().setOrientation(Orientation.UP);
         // Up fill pairs with the up orientation; DownTriangleMarker uses the down fill.
         getMarkerSettings().setFillColor(getBarTheme().getUpMarkerFill());

@@ -1,6 +1,6 @@
 package markers;
 
-import com.melsanex.platform.common.Enums.MarkerType;
+import com.melsanex.platform.common.Enums$MarkerType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 // the Z marker
@@ -10,6 +10,6 @@ public class ZMarker extends PlainMarker
     {
         // Inherits the white fill and black outline from PlainMarker.
         super(parentArea);
-        getMarkerSettings().setType(MarkerType.Z);
+        getMarkerSettings().setType(Enums$MarkerType.Z);
     }
 }

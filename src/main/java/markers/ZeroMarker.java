@@ -1,6 +1,6 @@
 package markers;
 
-import com.melsanex.platform.common.Enums.MarkerType;
+import com.melsanex.platform.common.Enums$MarkerType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 // the Zero marker
@@ -10,6 +10,6 @@ public class ZeroMarker extends PlainMarker
     {
         // Only the marker type differs; colors come from PlainMarker.
         super(parentArea);
-        getMarkerSettings().setType(MarkerType.ZERO);
+        getMarkerSettings().setType(Enums$MarkerType.ZERO);
     }
 }

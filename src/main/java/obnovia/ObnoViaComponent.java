@@ -2,7 +2,7 @@ package obnovia;
 
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.Enums.ChartLink;
+import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.ui.component.LinkSelector;
 import com.melsanex.platform.ui.component.SummaryPanel;
@@ -66,7 +66,7 @@ public class ObnoViaComponent extends AppWindow
     });
     chartLinkProperty().addListener( (o, oldVal, newVal) -> {
       if (newVal==null) setIcon(Enums$Icon.TIME_SALES);
-      else setIcon(((ChartLink)newVal).getFXIcon());
+      else setIcon(((Enums$ChartLink)newVal).getFXIcon());
     });
     setDefaultSize(550, 600);
     
@@ -141,7 +141,7 @@ public class ObnoViaComponent extends AppWindow
   {
     obnoViaPanel.fromJSON(obj.obj("settings"));
     // An unknown link is ignored without logging here.
-    if (obj.has("link")) { try { setChartLink(ChartLink.fromString(obj.str("link")));  } catch (Exception e) { } }
+    if (obj.has("link")) { try { setChartLink(Enums$ChartLink.fromString(obj.str("link")));  } catch (Exception e) { } }
 
     initializing=true;
     instrumentProperty.set(MWInstrument.resolveExpiredContract(readInstrument(obj, "instr")));
@@ -156,7 +156,7 @@ public class ObnoViaComponent extends AppWindow
     String val=element.getAttribute("link");
     if (!com.melsanex.common.Util.isEmpty(val))
     {
-      try { setChartLink(ChartLink.fromString(val));  } catch (Exception e) { e.printStackTrace(); }
+      try { setChartLink(Enums$ChartLink.fromString(val));  } catch (Exception e) { e.printStackTrace(); }
     }
     
     super.restoreFromElement(element);

@@ -33,10 +33,10 @@ class ObnoViaMenuBar extends WindowMenuBar
 
   protected void buildFileMenu(ObservableList list)
   {
-    addActions(list, Enums.Action.NEW_CHART_WINDOW);
+    addActions(list, Action.NEW_CHART_WINDOW);
     // DOM and order book window actions appear only when the DOM feature is available.
-    if (FeatureFlags.isDomAvailable()) addActions(list, Enums.Action.NEW_DOM_WINDOW, Enums.Action.NEW_ORDER_BOOK_WINDOW);
-    addActions(list, Enums.Action.NEW_TS_WINDOW);
+    if (FeatureFlags.isDomAvailable()) addActions(list, Action.NEW_DOM_WINDOW, Action.NEW_ORDER_BOOK_WINDOW);
+    addActions(list, Action.NEW_TS_WINDOW);
     addFileItems(list);
     addItem(list, "EXIT", event -> window.close());
   }
@@ -44,10 +44,10 @@ class ObnoViaMenuBar extends WindowMenuBar
   protected void buildOptionsMenu(ObservableList list)
   {
     // The menu bar toggle is left out on macOS.
-    if (!com.melsanex.common.Util.isMac()) addActions(list, Enums.Action.SHOW_MENU_BAR);
+    if (!com.melsanex.common.Util.isMac()) addActions(list, Action.SHOW_MENU_BAR);
     // Bound to the panel's own tool bar property, so the check item and the tool bar stay in step.
     addCheckItem(list, "TOOL_BAR", panel.toolBarVisibleProperty());
-    addActions(list, Enums.Action.SHOW_STATUS_BAR);
+    addActions(list, Action.SHOW_STATUS_BAR);
     if (FeatureFlags.isLinkingAvailable()) GlobalActions.buildLinkMenu(addMenu(list, "LBL_CHART_LINK"), (AppWindow)window);
   }
 }

@@ -4,8 +4,8 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.DateTimeEditor;
 import com.melsanex.common.util.JsonUtil;
-import com.melsanex.platform.common.Enums.Align;
-import com.melsanex.platform.common.Enums.ChartLink;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.platform.common.LinkedComponent;
 import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.LiveTicker;
@@ -132,10 +132,10 @@ public class ObnoViaPanel extends BorderPane implements LinkedComponent, LinkLis
   }
 
   @Override
-  public ChartLink getChartLink() { return (ChartLink)linkProperty.get(); }
+  public Enums$ChartLink getChartLink() { return (Enums$ChartLink)linkProperty.get(); }
 
   @Override
-  public void setChartLink(ChartLink link)
+  public void setChartLink(Enums$ChartLink link)
   {
     linkProperty.set(link);
   }
@@ -149,7 +149,7 @@ public class ObnoViaPanel extends BorderPane implements LinkedComponent, LinkLis
     });
   }
   
-  private Align lastMode=null;
+  private Enums$Align lastMode=null;
   /**
    * Rebuilds every tool bar item from the current settings. A free-standing panel gets a new
    * instrument selector on each call.
@@ -247,7 +247,7 @@ public class ObnoViaPanel extends BorderPane implements LinkedComponent, LinkLis
   public String toJSON()
   {
     Map json=settings.toJson();
-    if (chart==null && linkProperty.get()!=null) json.put("link", ((ChartLink)linkProperty.get()).name());
+    if (chart==null && linkProperty.get()!=null) json.put("link", ((Enums$ChartLink)linkProperty.get()).name());
     return JsonUtil.toJson(json);
   }
   
@@ -297,7 +297,7 @@ public class ObnoViaPanel extends BorderPane implements LinkedComponent, LinkLis
     if (json.has("link"))
     {
       // An unknown link name is logged, and the current link stays.
-      try { linkProperty.set(ChartLink.valueOf(json.str("link"))); } catch (Exception e) { e.printStackTrace(); }
+      try { linkProperty.set(Enums$ChartLink.valueOf(json.str("link"))); } catch (Exception e) { e.printStackTrace(); }
     }
     rebuildToolBar();
     loadingJson=false;

@@ -5,8 +5,8 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.util.FXGraphics2D;
 import com.melsanex.platform.common.AppFonts;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.TSPriceFormat;
-import com.melsanex.platform.common.Enums.TSTimeFormat;
+import com.melsanex.platform.common.Enums$TSPriceFormat;
+import com.melsanex.platform.common.Enums$TSTimeFormat;
 import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.InstrumentImpl;
 import com.melsanex.platform.databean.LiveTicker;
@@ -89,8 +89,8 @@ public class ObnoViaTable extends com.melsanex.platform.ui.table.Table implement
 		return list;
 	}
 	
-	private static String formatPrice(TSPriceFormat fmt, String price) {
-		if (fmt == null) fmt = TSPriceFormat.FULL;
+	private static String formatPrice(Enums$TSPriceFormat fmt, String price) {
+		if (fmt == null) fmt = Enums$TSPriceFormat.FULL;
 		switch(fmt) {
 		case FULL: return price;
 		case LAST6: return lastDigits(price, 6);
@@ -102,8 +102,8 @@ public class ObnoViaTable extends com.melsanex.platform.ui.table.Table implement
 		}
 	}
 
-	private static String formatTime(TSTimeFormat fmt, long time) {
-		if (fmt == null) fmt = TSTimeFormat.FULL;
+	private static String formatTime(Enums$TSTimeFormat fmt, long time) {
+		if (fmt == null) fmt = Enums$TSTimeFormat.FULL;
 		switch(fmt) {
 		case FULL: return TickFactory.formatTime(time);
 		case HH_MM_SS: return formatDate(hmsFormat, time);

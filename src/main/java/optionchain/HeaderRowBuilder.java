@@ -33,7 +33,7 @@ class HeaderRowBuilder
     // is always shown, so every row is assumed to share the first row's order type.
     if (!CommonUtil.isEmpty((Collection)owner.rows))
     {
-      if (CommonUtil.isOneOf(owner.rows.get(0).orderType.getValue(), new Object[] { Enums.OrderType.LMT, Enums.OrderType.STP}))
+      if (CommonUtil.isOneOf(owner.rows.get(0).orderType.getValue(), new Object[] { Enums$OrderType.LMT, Enums$OrderType.STP}))
         box.add(owner.createHeaderLabel("LBL_PRICE"), col++, row);
     }
     else    

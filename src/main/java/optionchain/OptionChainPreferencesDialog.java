@@ -64,7 +64,7 @@ public class OptionChainPreferencesDialog extends BaseDialog
     gp.addRow(row++, createLabel("LBL_MAX_ROWS"), box);
     
     // view type
-    gp.addRow(row++, createLabel("LBL_OPTION_SHOW_CALL_PUT"), createComboBox(settings, "viewType", Enums.OptionChainView.values()));
+    gp.addRow(row++, createLabel("LBL_OPTION_SHOW_CALL_PUT"), createComboBox(settings, "viewType", Enums$OptionChainView.values()));
 
     // grid lines
     gp.add(createCheckBox(settings, "grid", "LBL_SHOW_GRID"), 1, row++);

@@ -14,6 +14,6 @@ class AskMmColumn extends OrderBookColumn {
   public void paintValue(Graphics2D gr, OrderBookRow row, TextStyle textStyle, int row_index, CellSize layout) {
     // A zero ask price marks an empty ask side, so nothing is drawn for this row.
     if (row.askPrice==0) return;
-    drawText(gr, row.askMarketMakers, layout, Enums.Align.LEFT);
+    drawText(gr, row.askMarketMakers, layout, Enums$Align.LEFT);
   }
 }

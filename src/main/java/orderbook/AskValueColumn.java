@@ -12,13 +12,13 @@ class AskValueColumn extends OrderBookColumn {
   @Override
   public void paintText(Graphics2D g, CellSize layout) {
     // The header shows the ask total converted to money through getAskPnl.
-    drawTotal(g, orderBook.cumulative.getAskPnl(), v-> orderBook.largeIntFormat.format(v), layout, Enums.Align.RIGHT, orderBook.getHeaderTextStyle());
+    drawTotal(g, orderBook.cumulative.getAskPnl(), v-> orderBook.largeIntFormat.format(v), layout, Enums$Align.RIGHT, orderBook.getHeaderTextStyle());
   }
 
   @Override
   public void paintValue(Graphics2D gr, OrderBookRow row, TextStyle textStyle, int row_index, CellSize layout) {
     // Value is ask size times price, so a zero price or size leaves the cell blank.
     if (row.askPrice==0 || row.askValue==0) return;
-    drawNumber(gr, row.askValue, v-> orderBook.largeIntFormat.format(v), layout, Enums.Align.RIGHT);
+    drawNumber(gr, row.askValue, v-> orderBook.largeIntFormat.format(v), layout, Enums$Align.RIGHT);
   }
 }

@@ -15,6 +15,6 @@ class BidMmColumn extends OrderBookColumn {
     // A zero bid price marks an empty bid side, so nothing is drawn for this row.
     if (row.bidPrice==0) return;
     // Bid names are right aligned, mirroring the left aligned ask names.
-    drawText(gr, row.bidMarketMakers, layout, Enums.Align.RIGHT);
+    drawText(gr, row.bidMarketMakers, layout, Enums$Align.RIGHT);
   }
 }

@@ -4,7 +4,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.util.DynamicMenu;
 import com.melsanex.platform.common.ChartLinkMenus;
-import com.melsanex.platform.common.Enums$Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.FeatureFlags;
 
 import app.accounts.InstrumentSettingsDialog;

@@ -2,10 +2,9 @@ package tda;
 
 import com.melsanex.common.ParameterDef;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OrderType;
-import com.melsanex.platform.common.Enums.TIF;
-import com.melsanex.platform.databean.Columns;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TableColumnInfo;
 import com.melsanex.platform.service.EntryList;
@@ -16,7 +15,7 @@ import java.util.List;
 
 public class TdAmeritradeService extends ServiceDefinition
 {
-  public TdAmeritradeService() { super(Enums.ServiceType.TDA, "TD Ameritrade", "TDA", "HELP_TDAMERITRADE", "DISCLAIMER_TDA", null, false); }
+  public TdAmeritradeService() { super(Enums$ServiceType.TDA, "TD Ameritrade", "TDA", "HELP_TDAMERITRADE", "DISCLAIMER_TDA", null, false); }
 
   @Override
   public boolean hasQuotes() { return true; }
@@ -31,7 +30,7 @@ public class TdAmeritradeService extends ServiceDefinition
    * STOCK, INDEX and OPTION are listed, but supportsOrderType accepts order types only for STOCK.
    */
   @Override
-  public Enums.InstrumentType[] getInstrumentTypes() { return new Enums.InstrumentType[] { Enums.InstrumentType.STOCK, Enums.InstrumentType.INDEX, Enums.InstrumentType.OPTION }; }
+  public Enums$InstrumentType[] getInstrumentTypes() { return new Enums$InstrumentType[] { Enums$InstrumentType.STOCK, Enums$InstrumentType.INDEX, Enums$InstrumentType.OPTION }; }
 
   @Override
   public String[] getDefaultSymbols()
@@ -179,17 +178,17 @@ public class TdAmeritradeService extends ServiceDefinition
    * narrows these per instrument type, so the two methods must be changed together.
    */
   @Override
-  public OrderType[] getOrderTypes(MWInstrument instrument)
+  public Enums$OrderType[] getOrderTypes(MWInstrument instrument)
   {
     // A new array is built on every call, so callers may change it without affecting later calls.
-    return new OrderType[] { OrderType.MKT, OrderType.LMT, OrderType.STP, OrderType.STPLMT, OrderType.TRAIL };
+    return new Enums$OrderType[] { Enums$OrderType.MKT, Enums$OrderType.LMT, Enums$OrderType.STP, Enums$OrderType.STPLMT, Enums$OrderType.TRAIL };
   }
 
   @Override
-  public TableColumnInfo[] getOrderColumns() { return Columns.Order.TDA; }
+  public TableColumnInfo[] getOrderColumns() { return Columns$Order.TDA; }
 
   @Override
-  public TableColumnInfo[] getPositionColumns() { return Columns.Position.TDA; }
+  public TableColumnInfo[] getPositionColumns() { return Columns$Position.TDA; }
 
   @Override
   public boolean acceptsInstrumentList(List instruments) { return false; }
@@ -204,7 +203,7 @@ public class TdAmeritradeService extends ServiceDefinition
   public boolean supportsBracketOrders() { return true; }
 
   @Override
-  public TableColumnInfo[] getAccountColumns() { return Columns.Account.TDA; }
+  public TableColumnInfo[] getAccountColumns() { return Columns$Account.TDA; }
 
   @Override
   public boolean supportsAccountBalance() { return true; }
@@ -213,14 +212,14 @@ public class TdAmeritradeService extends ServiceDefinition
    * The order type argument is never read; the list depends only on the instrument type.
    */
   @Override
-  public TIF[] getTimeInForce(MWInstrument instrument, OrderType orderType)
+  public Enums$TIF[] getTimeInForce(MWInstrument instrument, Enums$OrderType orderType)
   {
     // Only stocks (or an unknown instrument) get the session-specific TIFs
-    if (instrument == null || instrument.getType() == Enums.InstrumentType.STOCK) {
-      return new TIF[] { TIF.DAY, TIF.GTC, TIF.GTD, TIF.MOC, TIF.XAM, TIF.XPM };
+    if (instrument == null || instrument.getType() == Enums$InstrumentType.STOCK) {
+      return new Enums$TIF[] { Enums$TIF.DAY, Enums$TIF.GTC, Enums$TIF.GTD, Enums$TIF.MOC, Enums$TIF.XAM, Enums$TIF.XPM };
     }
     // Index and option instruments get only the three plain durations.
-    return new TIF[] { TIF.DAY, TIF.GTC, TIF.GTD };
+    return new Enums$TIF[] { Enums$TIF.DAY, Enums$TIF.GTC, Enums$TIF.GTD };
   }
 
   /**
@@ -229,24 +228,24 @@ public class TdAmeritradeService extends ServiceDefinition
    * therefore never pass this check, even though getInstrumentTypes lists them.
    */
   @Override
-  public boolean supportsOrderType(InstrumentType type, OrderType orderType)
+  public boolean supportsOrderType(Enums$InstrumentType type, Enums$OrderType orderType)
   {
     // A null type is accepted before anything else, so callers with no instrument type get no
     // filtering.
     if (type == null) return true;
     // This must stay ahead of the order type test, so a null orderType on a non-stock still
     // returns false.
-    if (type != InstrumentType.STOCK) return false;
+    if (type != Enums$InstrumentType.STOCK) return false;
     if (orderType == null) return true;
     // Stop, market and trailing orders are excluded for stocks
-    if (orderType.isStop() || orderType == OrderType.MKT || orderType.isTrail()) return false;
+    if (orderType.isStop() || orderType == Enums$OrderType.MKT || orderType.isTrail()) return false;
     // Of the types offered by getOrderTypes, MKT and TRAIL (and any stop type) never reach this
     // line for a stock.
     return true;
   }
 
   @Override
-  public TableColumnInfo[] getTradeHistoryColumns() { return Columns.TradeHistory.TDA; }
+  public TableColumnInfo[] getTradeHistoryColumns() { return Columns$TradeHistory.TDA; }
 
   @Override
   public boolean supportsPartialFills() { return true; }
@@ -255,16 +254,16 @@ public class TdAmeritradeService extends ServiceDefinition
   public boolean supportsShortSelling() { return false; }
 
   @Override
-  public TableColumnInfo[] getCallColumns() { return Columns.CallPut.TDA_CALL_COLS; }
+  public TableColumnInfo[] getCallColumns() { return Columns$CallPut.TDA_CALL_COLS; }
 
   @Override
-  public TableColumnInfo[] getPutColumns() { return Columns.CallPut.TDA_PUT_COLS; }
+  public TableColumnInfo[] getPutColumns() { return Columns$CallPut.TDA_PUT_COLS; }
 
   @Override
-  public TableColumnInfo[] getDefaultCallColumns() { return Columns.CallPut.TDA_DEFAULT_CALL_COLS; }
+  public TableColumnInfo[] getDefaultCallColumns() { return Columns$CallPut.TDA_DEFAULT_CALL_COLS; }
 
   @Override
-  public TableColumnInfo[] getDefaultPutColumns() { return Columns.CallPut.TDA_DEFAULT_PUT_COLS; }
+  public TableColumnInfo[] getDefaultPutColumns() { return Columns$CallPut.TDA_DEFAULT_PUT_COLS; }
 
   /**
    * Column order here is the order the instrument table offers them. Instrument, ticker and
@@ -274,65 +273,65 @@ public class TdAmeritradeService extends ServiceDefinition
   public TableColumnInfo[] getInstrumentColumns()
   {
     return new TableColumnInfo[] {
-        Columns.Instrument.UNDERLYING,
-        Columns.Instrument.SYMBOL,
-        Columns.Instrument.TITLE,
-        Columns.Instrument.TYPE,
-        Columns.Instrument.EXCHANGE,
-        Columns.Instrument.DESCRIPTION,
-        Columns.Instrument.NOTES,
-        Columns.Instrument.OPTION_TYPE,
-        Columns.Instrument.SECTOR,
-        Columns.Instrument.INDUSTRY_GROUP,
-        Columns.Instrument.STRIKE_PRICE,
-        Columns.Instrument.EXPIRY_DATE,
-        Columns.Instrument.PL_DIVISOR,
-        Columns.Ticker.ASK_PRICE,
-        Columns.Ticker.ASK_SIZE,
-        Columns.Ticker.BID_PRICE,
-        Columns.Ticker.BID_SIZE,
-        Columns.Ticker.BID_ASK_SIZE,
-        Columns.Ticker.VOLUME,
-        Columns.Ticker.LAST_PRICE,
-        Columns.Ticker.LAST_SIZE,
-        Columns.Ticker.MIDPOINT,
-        Columns.Ticker.LAST_TIMESTAMP,
-        Columns.Ticker.HIGH,
-        Columns.Ticker.LOW,
-        Columns.Ticker.OPEN,
-        Columns.Ticker.CLOSE,
-        Columns.Ticker.PE,
-        Columns.Ticker.DIVIDEND_AMOUNT,
-        Columns.Ticker.DIVIDEND_YIELD,
-        Columns.Ticker.EPS,
-        Columns.Ticker.CHANGE,
-        Columns.Ticker.CHANGE_PER,
-        Columns.Ticker.INV_CHANGE,
-        Columns.Ticker.INV_CHANGE_PER,
-        Columns.Ticker.PERCENT_OFF_HIGH,
-        Columns.Ticker.PERCENT_OFF_LOW,
-        Columns.Ticker.PERCENT_OFF_OPEN,
-        Columns.Ticker.DAY_RANGE,
-        Columns.Ticker.DAY_RANGE_PERCENT,
-        Columns.Ticker.POSITION,
-        Columns.Ticker.AVG_PRICE,
-        Columns.Ticker.UNREALIZED_PNL,
-        Columns.Ticker.MARKET_VALUE,
-        Columns.Ticker.AVG_VOLUME,
-        Columns.Ticker.LOW_52_WEEK,
-        Columns.Ticker.HIGH_52_WEEK,
-        Columns.Ticker.OPEN_INTEREST,
-        Columns.Ticker.IMPLIED_VOL,
-        Columns.Ticker.TIME_VALUE,
-        Columns.Ticker.DAYS_TO_EXPIRE,
-        Columns.Position.QUANTITY,
-        Columns.Position.UNREALIZED_PNL,
-        Columns.Position.REALIZED_PNL,
-        Columns.Ticker.DELTA,
-        Columns.Ticker.GAMMA,
-        Columns.Ticker.THETA,
-        Columns.Ticker.VEGA,
-        Columns.Ticker.RHO,
+        Columns$Instrument.UNDERLYING,
+        Columns$Instrument.SYMBOL,
+        Columns$Instrument.TITLE,
+        Columns$Instrument.TYPE,
+        Columns$Instrument.EXCHANGE,
+        Columns$Instrument.DESCRIPTION,
+        Columns$Instrument.NOTES,
+        Columns$Instrument.OPTION_TYPE,
+        Columns$Instrument.SECTOR,
+        Columns$Instrument.INDUSTRY_GROUP,
+        Columns$Instrument.STRIKE_PRICE,
+        Columns$Instrument.EXPIRY_DATE,
+        Columns$Instrument.PL_DIVISOR,
+        Columns$Ticker.ASK_PRICE,
+        Columns$Ticker.ASK_SIZE,
+        Columns$Ticker.BID_PRICE,
+        Columns$Ticker.BID_SIZE,
+        Columns$Ticker.BID_ASK_SIZE,
+        Columns$Ticker.VOLUME,
+        Columns$Ticker.LAST_PRICE,
+        Columns$Ticker.LAST_SIZE,
+        Columns$Ticker.MIDPOINT,
+        Columns$Ticker.LAST_TIMESTAMP,
+        Columns$Ticker.HIGH,
+        Columns$Ticker.LOW,
+        Columns$Ticker.OPEN,
+        Columns$Ticker.CLOSE,
+        Columns$Ticker.PE,
+        Columns$Ticker.DIVIDEND_AMOUNT,
+        Columns$Ticker.DIVIDEND_YIELD,
+        Columns$Ticker.EPS,
+        Columns$Ticker.CHANGE,
+        Columns$Ticker.CHANGE_PER,
+        Columns$Ticker.INV_CHANGE,
+        Columns$Ticker.INV_CHANGE_PER,
+        Columns$Ticker.PERCENT_OFF_HIGH,
+        Columns$Ticker.PERCENT_OFF_LOW,
+        Columns$Ticker.PERCENT_OFF_OPEN,
+        Columns$Ticker.DAY_RANGE,
+        Columns$Ticker.DAY_RANGE_PERCENT,
+        Columns$Ticker.POSITION,
+        Columns$Ticker.AVG_PRICE,
+        Columns$Ticker.UNREALIZED_PNL,
+        Columns$Ticker.MARKET_VALUE,
+        Columns$Ticker.AVG_VOLUME,
+        Columns$Ticker.LOW_52_WEEK,
+        Columns$Ticker.HIGH_52_WEEK,
+        Columns$Ticker.OPEN_INTEREST,
+        Columns$Ticker.IMPLIED_VOL,
+        Columns$Ticker.TIME_VALUE,
+        Columns$Ticker.DAYS_TO_EXPIRE,
+        Columns$Position.QUANTITY,
+        Columns$Position.UNREALIZED_PNL,
+        Columns$Position.REALIZED_PNL,
+        Columns$Ticker.DELTA,
+        Columns$Ticker.GAMMA,
+        Columns$Ticker.THETA,
+        Columns$Ticker.VEGA,
+        Columns$Ticker.RHO,
     };
   }
 

@@ -1,10 +1,9 @@
 package tda;
 
 import com.melsanex.common.ParameterDef;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OrderType;
-import com.melsanex.platform.common.Enums.TIF;
-import com.melsanex.platform.databean.Columns;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TableColumnInfo;
 import com.melsanex.platform.service.EntryList;
@@ -22,7 +21,7 @@ public class TdAmeritradeService2 extends ServiceDefinition {
   public TdAmeritradeService2 () {
     // The service type, display name and key must stay unique among service definitions.
     // "HELP_TDA" is the help topic key passed through to the base class unchanged.
-    super(com.melsanex.platform.common.Enums.ServiceType.TDA2, "TD Ameritrade2", "TDA2", "HELP_TDA", null, null, false);
+    super(com.melsanex.platform.common.Enums$ServiceType.TDA2, "TD Ameritrade2", "TDA2", "HELP_TDA", null, null, false);
   }
 
   @Override
@@ -35,9 +34,9 @@ public class TdAmeritradeService2 extends ServiceDefinition {
   public boolean supportsStreaming() { return false; }
 
   @Override
-  public InstrumentType[] getSupportedInstrumentTypes() {
-    return new InstrumentType[] { InstrumentType.STOCK, InstrumentType.INDEX, InstrumentType.FUTURE, InstrumentType.CASH,
-        InstrumentType.OPTION, InstrumentType.MM_FUND, InstrumentType.MUTUAL_FUND};
+  public Enums$InstrumentType[] getSupportedInstrumentTypes() {
+    return new Enums$InstrumentType[] { Enums$InstrumentType.STOCK, Enums$InstrumentType.INDEX, Enums$InstrumentType.FUTURE, Enums$InstrumentType.CASH,
+        Enums$InstrumentType.OPTION, Enums$InstrumentType.MM_FUND, Enums$InstrumentType.MUTUAL_FUND};
   }
 
   @Override
@@ -162,17 +161,17 @@ public class TdAmeritradeService2 extends ServiceDefinition {
   public boolean supportsMultipleAccounts() { return true; }
 
   @Override
-  public OrderType[] getOrderTypes(MWInstrument instrument) {
+  public Enums$OrderType[] getOrderTypes(MWInstrument instrument) {
     // The same five order types are returned for every instrument; the instrument argument is
     // ignored.
-    return new OrderType[] { OrderType.MKT, OrderType.LMT, OrderType.STP, OrderType.STPLMT, OrderType.TRAIL };
+    return new Enums$OrderType[] { Enums$OrderType.MKT, Enums$OrderType.LMT, Enums$OrderType.STP, Enums$OrderType.STPLMT, Enums$OrderType.TRAIL };
   }
 
   @Override
-  public TableColumnInfo[] getOrderColumns() { return Columns.Order.TDA; }
+  public TableColumnInfo[] getOrderColumns() { return Columns$Order.TDA; }
 
   @Override
-  public TableColumnInfo[] getPositionColumns() { return Columns.Position.TDA; }
+  public TableColumnInfo[] getPositionColumns() { return Columns$Position.TDA; }
 
   @Override
   public boolean supportsPositions() { return true; }
@@ -199,26 +198,26 @@ public class TdAmeritradeService2 extends ServiceDefinition {
   public boolean supportsSubAccounts() { return false; }
 
   @Override
-  public TableColumnInfo[] getAccountColumns() { return Columns.Account.TDA2; }
+  public TableColumnInfo[] getAccountColumns() { return Columns$Account.TDA2; }
 
   @Override
   public boolean supportsCredentials() { return true; }
 
   @Override
-  public TIF[] getTimeInForces(MWInstrument instrument, OrderType type) {
+  public Enums$TIF[] getTimeInForces(MWInstrument instrument, Enums$OrderType type) {
     // A null instrument gets the full stock list, so callers asking without an instrument see
     // every choice. Example: STOCK gives six values (DAY, GTC, GTD, MOC, XAM, XPM), while OPTION
     // or FUTURE gives only DAY, GTC and GTD.
-    if (instrument == null || instrument.getType() == InstrumentType.STOCK) {
-      return new TIF[] { TIF.DAY, TIF.GTC, TIF.GTD, TIF.MOC, TIF.XAM, TIF.XPM };
+    if (instrument == null || instrument.getType() == Enums$InstrumentType.STOCK) {
+      return new Enums$TIF[] { Enums$TIF.DAY, Enums$TIF.GTC, Enums$TIF.GTD, Enums$TIF.MOC, Enums$TIF.XAM, Enums$TIF.XPM };
     }
     // Every instrument type other than STOCK, including INDEX, CASH and the fund types, falls
     // through to this three-value list.
-    return new TIF[] { TIF.DAY, TIF.GTC, TIF.GTD };
+    return new Enums$TIF[] { Enums$TIF.DAY, Enums$TIF.GTC, Enums$TIF.GTD };
   }
 
   @Override
-  public TableColumnInfo[] getTradeHistoryColumns() { return Columns.TradeHistory.TDA; }
+  public TableColumnInfo[] getTradeHistoryColumns() { return Columns$TradeHistory.TDA; }
 
   @Override
   public boolean supportsTradeHistory() { return true; }
@@ -226,14 +225,14 @@ public class TdAmeritradeService2 extends ServiceDefinition {
   @Override
   public boolean supportsCombinedOrders() { return false; }
   @Override
-  public TableColumnInfo[] getCallColumns() { return Columns.CallPut.TDA_CALL_COLS; }
+  public TableColumnInfo[] getCallColumns() { return Columns$CallPut.TDA_CALL_COLS; }
   @Override
-  public TableColumnInfo[] getPutColumns() { return Columns.CallPut.TDA_PUT_COLS; }
+  public TableColumnInfo[] getPutColumns() { return Columns$CallPut.TDA_PUT_COLS; }
 
   @Override
-  public TableColumnInfo[] getDefaultCallColumns() { return Columns.CallPut.TDA_DEFAULT_CALL_COLS; }
+  public TableColumnInfo[] getDefaultCallColumns() { return Columns$CallPut.TDA_DEFAULT_CALL_COLS; }
   @Override
-  public TableColumnInfo[] getDefaultPutColumns() { return Columns.CallPut.TDA_DEFAULT_PUT_COLS; }
+  public TableColumnInfo[] getDefaultPutColumns() { return Columns$CallPut.TDA_DEFAULT_PUT_COLS; }
 
   @Override
   public TableColumnInfo[] getInstrumentColumns() {
@@ -241,21 +240,21 @@ public class TdAmeritradeService2 extends ServiceDefinition {
     // they are listed. Greeks, option and position columns are offered even when the instrument
     // has no such values.
     return new TableColumnInfo[] {
-        Columns.Instrument.UNDERLYING, Columns.Instrument.SYMBOL, Columns.Instrument.TITLE, Columns.Instrument.TYPE, Columns.Instrument.EXCHANGE,
-        Columns.Instrument.DESCRIPTION, Columns.Instrument.NOTES,
-        Columns.Instrument.OPTION_TYPE, Columns.Instrument.SECTOR, Columns.Instrument.INDUSTRY_GROUP,
-        Columns.Instrument.STRIKE_PRICE, Columns.Instrument.EXPIRY_DATE, Columns.Instrument.PL_DIVISOR, Columns.Ticker.ASK_PRICE,
-        Columns.Ticker.ASK_SIZE, Columns.Ticker.BID_PRICE, Columns.Ticker.BID_SIZE, Columns.Ticker.BID_ASK_SIZE,
-        Columns.Ticker.VOLUME, Columns.Ticker.LAST_PRICE, Columns.Ticker.LAST_SIZE, Columns.Ticker.MIDPOINT,
-        Columns.Ticker.LAST_TIMESTAMP, Columns.Ticker.HIGH, Columns.Ticker.LOW, Columns.Ticker.OPEN,
-        Columns.Ticker.CLOSE, Columns.Ticker.PE, Columns.Ticker.DIVIDEND_AMOUNT, Columns.Ticker.DIVIDEND_YIELD, Columns.Ticker.EPS,
-        Columns.Ticker.CHANGE, Columns.Ticker.CHANGE_PER, Columns.Ticker.INV_CHANGE, Columns.Ticker.INV_CHANGE_PER, Columns.Ticker.PERCENT_OFF_HIGH,
-        Columns.Ticker.PERCENT_OFF_LOW, Columns.Ticker.PERCENT_OFF_OPEN, Columns.Ticker.DAY_RANGE, Columns.Ticker.DAY_RANGE_PERCENT,
-        Columns.Ticker.POSITION, Columns.Ticker.AVG_PRICE, Columns.Ticker.UNREALIZED_PNL, Columns.Ticker.MARKET_VALUE,
-        Columns.Ticker.AVG_VOLUME, Columns.Ticker.LOW_52_WEEK, Columns.Ticker.HIGH_52_WEEK, Columns.Ticker.OPEN_INTEREST,
-        Columns.Ticker.IMPLIED_VOL, Columns.Ticker.TIME_VALUE, Columns.Ticker.DAYS_TO_EXPIRE,
-        Columns.Position.QUANTITY, Columns.Position.UNREALIZED_PNL, Columns.Position.REALIZED_PNL,
-        Columns.Ticker.DELTA, Columns.Ticker.GAMMA, Columns.Ticker.THETA, Columns.Ticker.VEGA, Columns.Ticker.RHO};
+        Columns$Instrument.UNDERLYING, Columns$Instrument.SYMBOL, Columns$Instrument.TITLE, Columns$Instrument.TYPE, Columns$Instrument.EXCHANGE,
+        Columns$Instrument.DESCRIPTION, Columns$Instrument.NOTES,
+        Columns$Instrument.OPTION_TYPE, Columns$Instrument.SECTOR, Columns$Instrument.INDUSTRY_GROUP,
+        Columns$Instrument.STRIKE_PRICE, Columns$Instrument.EXPIRY_DATE, Columns$Instrument.PL_DIVISOR, Columns$Ticker.ASK_PRICE,
+        Columns$Ticker.ASK_SIZE, Columns$Ticker.BID_PRICE, Columns$Ticker.BID_SIZE, Columns$Ticker.BID_ASK_SIZE,
+        Columns$Ticker.VOLUME, Columns$Ticker.LAST_PRICE, Columns$Ticker.LAST_SIZE, Columns$Ticker.MIDPOINT,
+        Columns$Ticker.LAST_TIMESTAMP, Columns$Ticker.HIGH, Columns$Ticker.LOW, Columns$Ticker.OPEN,
+        Columns$Ticker.CLOSE, Columns$Ticker.PE, Columns$Ticker.DIVIDEND_AMOUNT, Columns$Ticker.DIVIDEND_YIELD, Columns$Ticker.EPS,
+        Columns$Ticker.CHANGE, Columns$Ticker.CHANGE_PER, Columns$Ticker.INV_CHANGE, Columns$Ticker.INV_CHANGE_PER, Columns$Ticker.PERCENT_OFF_HIGH,
+        Columns$Ticker.PERCENT_OFF_LOW, Columns$Ticker.PERCENT_OFF_OPEN, Columns$Ticker.DAY_RANGE, Columns$Ticker.DAY_RANGE_PERCENT,
+        Columns$Ticker.POSITION, Columns$Ticker.AVG_PRICE, Columns$Ticker.UNREALIZED_PNL, Columns$Ticker.MARKET_VALUE,
+        Columns$Ticker.AVG_VOLUME, Columns$Ticker.LOW_52_WEEK, Columns$Ticker.HIGH_52_WEEK, Columns$Ticker.OPEN_INTEREST,
+        Columns$Ticker.IMPLIED_VOL, Columns$Ticker.TIME_VALUE, Columns$Ticker.DAYS_TO_EXPIRE,
+        Columns$Position.QUANTITY, Columns$Position.UNREALIZED_PNL, Columns$Position.REALIZED_PNL,
+        Columns$Ticker.DELTA, Columns$Ticker.GAMMA, Columns$Ticker.THETA, Columns$Ticker.VEGA, Columns$Ticker.RHO};
   }
 
   @Override

@@ -8,12 +8,12 @@ import com.melsanex.common.util.UrlEncoder;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.ErrorCodes;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OptionType;
-import com.melsanex.platform.common.Enums.OrderAction;
-import com.melsanex.platform.common.Enums.OrderStatus;
-import com.melsanex.platform.common.Enums.OrderType;
-import com.melsanex.platform.common.Enums.TIF;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OptionType;
+import com.melsanex.platform.common.Enums$OrderAction;
+import com.melsanex.platform.common.Enums$OrderStatus;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
@@ -122,7 +122,7 @@ public class TdaListener {
     synchronized (depthSyncKey) {
       if (nyseTickers.contains(ticker) || optionTickers.contains(ticker) || nasdaqTickers.contains(ticker)) return;
       String exch = CommonUtil.normalize(ticker.getInstrument().getExchange(session.getSourceType()));
-      if (ticker.getInstrument().getType() == InstrumentType.OPTION) {
+      if (ticker.getInstrument().getType() == Enums$InstrumentType.OPTION) {
         optionTickers.add(ticker);
       } else if (exch.equals("NYSE") || exch.equals("AMEX")) {
         nyseTickers.add(ticker);
@@ -667,7 +667,7 @@ public class TdaListener {
         order.setAvgFillPrice(price);
         order.setLastFillPrice(price);
       }
-      order.setStatus(OrderStatus.PARTIALLY_FILLED);
+      order.setStatus(Enums$OrderStatus.PARTIALLY_FILLED);
       OrderDirectory.orderModified(id);
       notifyOrderWaiters(order);
       session.refreshAccounts(); 
@@ -717,35 +717,35 @@ public class TdaListener {
     if (instrument == null) {
        // Create TDA Symbol
        String strType = DomXmlUtil.getStringValue("SecurityType", secElement);
-       InstrumentType type = InstrumentType.STOCK;
-       OptionType optionType = null;
-       if (strType.indexOf("Stock") >= 0) type = InstrumentType.STOCK;
-       else if (strType.indexOf("Call Option") >= 0) { type = InstrumentType.OPTION; optionType = OptionType.CALL; }
-       else if (strType.indexOf("Put Option") >= 0) { type = InstrumentType.OPTION; optionType = OptionType.PUT; }
-       else if (strType.equals("Mutual Fund")) type = InstrumentType.MUTUAL_FUND;
+       Enums$InstrumentType type = Enums$InstrumentType.STOCK;
+       Enums$OptionType optionType = null;
+       if (strType.indexOf("Stock") >= 0) type = Enums$InstrumentType.STOCK;
+       else if (strType.indexOf("Call Option") >= 0) { type = Enums$InstrumentType.OPTION; optionType = Enums$OptionType.CALL; }
+       else if (strType.indexOf("Put Option") >= 0) { type = Enums$InstrumentType.OPTION; optionType = Enums$OptionType.PUT; }
+       else if (strType.equals("Mutual Fund")) type = Enums$InstrumentType.MUTUAL_FUND;
        else CommonUtil.log.warning("createTDAOrder2() Unknown Instrument Type: "+strType);
        // A new instrument gets a 0.01 minimum tick. Options also get their call or put type and
        // the OPRA exchange.
        instrument = new MWInstrument(symbol, type, null, "USD", session.getDefaultSource());
        instrument.setMinTick(.01);
-       if (type == InstrumentType.OPTION) {
+       if (type == Enums$InstrumentType.OPTION) {
          instrument.setOptionType(optionType);
          instrument.setExchange("OPRA");
        }
        instrument = MWInstrument.create(instrument);
     }
     
-    OrderType orderType = OrderType.LMT;
+    Enums$OrderType orderType = Enums$OrderType.LMT;
     String strOrderType = DomXmlUtil.getStringValue("OrderType", orderElement);
-    if (strOrderType.equals("Market")) orderType = OrderType.MKT;
-    else if (strOrderType.equals("Limit")) orderType = OrderType.LMT;
-    else if (strOrderType.equals("Stop")) orderType = OrderType.STP;
-    else if (strOrderType.equals("Stop Limit")) orderType = OrderType.STPLMT;
-    else if (strOrderType.equals("Trailing Stop")) orderType = OrderType.TRAIL;
-    else if (strOrderType.equals("On Close")) orderType = OrderType.MOC;
+    if (strOrderType.equals("Market")) orderType = Enums$OrderType.MKT;
+    else if (strOrderType.equals("Limit")) orderType = Enums$OrderType.LMT;
+    else if (strOrderType.equals("Stop")) orderType = Enums$OrderType.STP;
+    else if (strOrderType.equals("Stop Limit")) orderType = Enums$OrderType.STPLMT;
+    else if (strOrderType.equals("Trailing Stop")) orderType = Enums$OrderType.TRAIL;
+    else if (strOrderType.equals("On Close")) orderType = Enums$OrderType.MOC;
     else {
       CommonUtil.log.warning("createTDAOrder2() Unknown Order Type: "+strOrderType);
-      orderType = OrderType.UNKNOWN;
+      orderType = Enums$OrderType.UNKNOWN;
     }
     
     // A missing or unknown account falls back to the session's first account, if there is one.
@@ -758,29 +758,29 @@ public class TdaListener {
 
     MWOrder order = OrderDirectory.findOrder(oid);
     if (order == null) {
-      OrderAction action = OrderAction.BUY;
+      Enums$OrderAction action = Enums$OrderAction.BUY;
       String strAction = DomXmlUtil.getStringValue("OrderInstructions", orderElement);
-      if (strAction.equals("Buy")) action = OrderAction.BUY;
-      else if (strAction.equals("Sell")) action = OrderAction.SELL;
-      else if (strAction.startsWith("Short")) action = OrderAction.SHORT;
-      else if (strAction.equals("Buy To Cover")) action = OrderAction.BUY_TO_COVER;
-      else if (strAction.equals("Exchange")) action = OrderAction.EXCHANGE;
-      else if (strAction.equals("Exercise")) action = OrderAction.EXERCISE_OPTION;
+      if (strAction.equals("Buy")) action = Enums$OrderAction.BUY;
+      else if (strAction.equals("Sell")) action = Enums$OrderAction.SELL;
+      else if (strAction.startsWith("Short")) action = Enums$OrderAction.SHORT;
+      else if (strAction.equals("Buy To Cover")) action = Enums$OrderAction.BUY_TO_COVER;
+      else if (strAction.equals("Exchange")) action = Enums$OrderAction.EXCHANGE;
+      else if (strAction.equals("Exercise")) action = Enums$OrderAction.EXERCISE_OPTION;
       else CommonUtil.log.warning("createTDAOrder2() Unknown order action: "+strAction);
-      order = new MWOrder(accountID, oid, LiveTicker.get(instrument), action, orderType, OrderStatus.SUBMITTED);
+      order = new MWOrder(accountID, oid, LiveTicker.get(instrument), action, orderType, Enums$OrderStatus.SUBMITTED);
       added = true;
     }
     
     String strOrderTIF = DomXmlUtil.getStringValue("OrderDuration", orderElement);
-    if (strOrderTIF.equals("Day")) order.setTif(TIF.DAY);
-    else if (strOrderTIF.equals("Good Till Cancel")) order.setTif(TIF.GTC);
-    else if (strOrderTIF.equals("Good Till Date")) order.setTif(TIF.GTD);
-    else if (strOrderTIF.equals("Next End Of Month")) order.setTif(TIF.GTD);
-    else if (strOrderTIF.equals("End Of Month")) order.setTif(TIF.GTD);
-    else if (strOrderTIF.equals("End Of Week")) order.setTif(TIF.GTD);
-    else if (strOrderTIF.equals("Good Till Night")) order.setTif(TIF.XPM);
+    if (strOrderTIF.equals("Day")) order.setTif(Enums$TIF.DAY);
+    else if (strOrderTIF.equals("Good Till Cancel")) order.setTif(Enums$TIF.GTC);
+    else if (strOrderTIF.equals("Good Till Date")) order.setTif(Enums$TIF.GTD);
+    else if (strOrderTIF.equals("Next End Of Month")) order.setTif(Enums$TIF.GTD);
+    else if (strOrderTIF.equals("End Of Month")) order.setTif(Enums$TIF.GTD);
+    else if (strOrderTIF.equals("End Of Week")) order.setTif(Enums$TIF.GTD);
+    else if (strOrderTIF.equals("Good Till Night")) order.setTif(Enums$TIF.XPM);
     else {
-      order.setTif(TIF.GTD);
+      order.setTif(Enums$TIF.GTD);
       CommonUtil.log.warning("createTDAOrder2() Unknown Order TIF: "+strOrderTIF);
     }
     
@@ -789,8 +789,8 @@ public class TdaListener {
     if (marketCode.equals("Extended") || marketCode.equals("Seamless")) order.setOutsideRTH(true);
     // The market code refines the TIF: a Day order in PreSession becomes XAM, and a GTC order on
     // Extended becomes XPM.
-    if (CommonUtil.isEqualIgnoreCase(strOrderTIF, "Day") && marketCode.equals("PreSession")) order.setTif(TIF.XAM);
-    if (CommonUtil.isEqualIgnoreCase(strOrderTIF, "Good Till Cancel") && marketCode.equals("Extended")) order.setTif(TIF.XPM);
+    if (CommonUtil.isEqualIgnoreCase(strOrderTIF, "Day") && marketCode.equals("PreSession")) order.setTif(Enums$TIF.XAM);
+    if (CommonUtil.isEqualIgnoreCase(strOrderTIF, "Good Till Cancel") && marketCode.equals("Extended")) order.setTif(Enums$TIF.XPM);
     
     String gtd = DomXmlUtil.getStringValue("GoodTilDate", orderElement); // yyyy-MM-dd
     if (!CommonUtil.isEmpty(gtd)) {

@@ -1,21 +1,21 @@
 package tda;
 
-import static com.melsanex.platform.databean.Columns.Instrument.CURRENCY;
-import static com.melsanex.platform.databean.Columns.Instrument.EXCHANGE;
-import static com.melsanex.platform.databean.Columns.Instrument.EXPIRY_DATE;
-import static com.melsanex.platform.databean.Columns.Instrument.OPTION_SYMBOL;
-import static com.melsanex.platform.databean.Columns.Instrument.OPTION_TYPE;
-import static com.melsanex.platform.databean.Columns.Instrument.SEARCH_DESC;
-import static com.melsanex.platform.databean.Columns.Instrument.SEARCH_DESC3;
-import static com.melsanex.platform.databean.Columns.Instrument.STRIKE_PRICE;
-import static com.melsanex.platform.databean.Columns.Instrument.SYMBOL;
-import static com.melsanex.platform.databean.Columns.Instrument.UNDERLYING;
+import static com.melsanex.platform.databean.Columns$Instrument.CURRENCY;
+import static com.melsanex.platform.databean.Columns$Instrument.EXCHANGE;
+import static com.melsanex.platform.databean.Columns$Instrument.EXPIRY_DATE;
+import static com.melsanex.platform.databean.Columns$Instrument.OPTION_SYMBOL;
+import static com.melsanex.platform.databean.Columns$Instrument.OPTION_TYPE;
+import static com.melsanex.platform.databean.Columns$Instrument.SEARCH_DESC;
+import static com.melsanex.platform.databean.Columns$Instrument.SEARCH_DESC3;
+import static com.melsanex.platform.databean.Columns$Instrument.STRIKE_PRICE;
+import static com.melsanex.platform.databean.Columns$Instrument.SYMBOL;
+import static com.melsanex.platform.databean.Columns$Instrument.UNDERLYING;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OptionExpire;
-import com.melsanex.platform.common.Enums.OptionRange;
-import com.melsanex.platform.common.Enums.OptionType;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OptionExpire;
+import com.melsanex.platform.common.Enums$OptionRange;
+import com.melsanex.platform.common.Enums$OptionType;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.service.srvc.ConnectionService;
 import com.melsanex.platform.service.srvc.ManagedService;
@@ -66,9 +66,9 @@ public class TdaSearchPanel extends AbstractInstrumentSearchPanel {
     }
 
     @Override
-    protected InstrumentType getInstrumentType() {
-        if (isOptionSearch()) return InstrumentType.OPTION;
-        return InstrumentType.STOCK;
+    protected Enums$InstrumentType getInstrumentType() {
+        if (isOptionSearch()) return Enums$InstrumentType.OPTION;
+        return Enums$InstrumentType.STOCK;
     }
 
     @Override
@@ -79,9 +79,9 @@ public class TdaSearchPanel extends AbstractInstrumentSearchPanel {
         typeCombo.valueProperty().addListener((ChangeListener<Object>) (observable, oldValue, newValue) -> {
             resultsTable.getItems().clear();
             if (isOptionSearch()) {
-                updateTable(InstrumentType.OPTION);
+                updateTable(Enums$InstrumentType.OPTION);
             } else {
-                updateTable(InstrumentType.STOCK);
+                updateTable(Enums$InstrumentType.STOCK);
             }
             layoutControls();
             requestFocus();
@@ -91,9 +91,9 @@ public class TdaSearchPanel extends AbstractInstrumentSearchPanel {
         underlyingField = createTextField("", 120, false);
         // The extra "all" entry is a plain label, not an enum value, so searchInstruments turns it
         // into a null filter.
-        optionTypeCombo = createComboBox(OptionType.values(),getLabel("LBL_ALL"));
-        rangeCombo = createComboBox(OptionRange.values(),getLabel("LBL_ALL"));
-        expiryCombo = createComboBox(OptionExpire.values());
+        optionTypeCombo = createComboBox(Enums$OptionType.values(),getLabel("LBL_ALL"));
+        rangeCombo = createComboBox(Enums$OptionRange.values(),getLabel("LBL_ALL"));
+        expiryCombo = createComboBox(Enums$OptionExpire.values());
         // Both text fields are registered even though only one is shown at a time.
         addField(searchField);
         addField(underlyingField);
@@ -136,7 +136,7 @@ public class TdaSearchPanel extends AbstractInstrumentSearchPanel {
     }
 
     @Override
-    protected TableConfig createTableConfig(InstrumentType type) {
+    protected TableConfig createTableConfig(Enums$InstrumentType type) {
         TableConfig columns = new TableConfig();
         // A null type gets the same generic columns as the default branch; default sort is the
         // symbol column at index 1.
@@ -172,21 +172,21 @@ public class TdaSearchPanel extends AbstractInstrumentSearchPanel {
     @Override
     protected List searchInstruments() {
         if (isOptionSearch()) {
-            OptionType optionType = null;
-            OptionRange range = null;
-            OptionExpire expire = null;
+            Enums$OptionType optionType = null;
+            Enums$OptionRange range = null;
+            Enums$OptionExpire expire = null;
             // Anything not of the expected enum type, such as the "all" label, is left as null and
             // so places no limit on that filter.
             Object o = optionTypeCombo.getValue();
-            if (o instanceof OptionType) optionType = (OptionType) o;
+            if (o instanceof Enums$OptionType) optionType = (Enums$OptionType) o;
             o = rangeCombo.getValue();
-            if (o instanceof OptionRange) range = (OptionRange) o;
+            if (o instanceof Enums$OptionRange) range = (Enums$OptionRange) o;
             o = expiryCombo.getValue();
-            if (o instanceof OptionExpire) expire = (OptionExpire) o;
+            if (o instanceof Enums$OptionExpire) expire = (Enums$OptionExpire) o;
             // Option lookup goes through ManagedService, so the connection service given to the
             // constructor must implement it or this cast fails.
             return ((ManagedService) connectionService).findOptions(CommonUtil.normalize(underlyingField.getText()),
-                    InstrumentType.OPTION, optionType, range, expire, null);
+                    Enums$InstrumentType.OPTION, optionType, range, expire, null);
         } else {
             return connectionService.findInstruments("", CommonUtil.normalize(searchField.getText()), null, null, null, false);
         }

@@ -349,7 +349,7 @@ public class TdaService extends ManagedService {
 
 
   @Override
-  protected List findInstruments(String symbol, String description, Enums.InstrumentType type, String clss, String exchange, boolean includeDelayed) {
+  protected List findInstruments(String symbol, String description, Enums$InstrumentType type, String clss, String exchange, boolean includeDelayed) {
     List<MWInstrument> instruments = new ArrayList<MWInstrument>();
 
     String url = apiUrl + "instruments/?symbol=";
@@ -369,7 +369,7 @@ public class TdaService extends ManagedService {
       JSONObject arr = new JSONObject(result.getBody());
       for(String k : arr.keySet()) {
         JSONObject obj = arr.obj(k);
-        Enums.InstrumentType assetType = toInstrumentType2(obj.str("assetType"));
+        Enums$InstrumentType assetType = toInstrumentType2(obj.str("assetType"));
         if(type != null && type != assetType) continue;
         String exch = obj.str("exchange");
         if(matches(exch, "UNKNOWN")) exch = "";
@@ -383,7 +383,7 @@ public class TdaService extends ManagedService {
 
   @Override
   @SneakyThrows
-  protected List getOptionExpiries(String symbol, Enums.InstrumentType type, String clss) {
+  protected List getOptionExpiries(String symbol, Enums$InstrumentType type, String clss) {
     Map<String, String> params = new HashMap<String, String>();
     params.put("apiKey", clientId);
     params.put("symbol", symbol);
@@ -408,7 +408,7 @@ public class TdaService extends ManagedService {
   }
 
   @Override
-  protected List getStrikesForExpiry(String symbol, Enums.InstrumentType type, String clss, Long expiry) throws MWException {
+  protected List getStrikesForExpiry(String symbol, Enums$InstrumentType type, String clss, Long expiry) throws MWException {
     if(expiry == null) return null;
     Map<String, String> params = new HashMap<String, String>();
     params.put("apiKey", clientId);
@@ -439,7 +439,7 @@ public class TdaService extends ManagedService {
 
   @Override
   @SneakyThrows
-  protected List getOptionChain(String symbol, Enums.InstrumentType type, String clss, Enums.OptionType optionType, Long expiry, Double strike, boolean includeExpired) {
+  protected List getOptionChain(String symbol, Enums$InstrumentType type, String clss, Enums$OptionType optionType, Long expiry, Double strike, boolean includeExpired) {
     Map<String, String> params = new HashMap<String, String>();
     params.put("apiKey", clientId);
     params.put("symbol", symbol);
@@ -505,12 +505,12 @@ public class TdaService extends ManagedService {
     MWInstrument instrument = MWInstrument.get(symbol, getServiceType());
     boolean isNew = instrument == null;
     if(instrument == null)
-      instrument = new MWInstrument(symbol, Enums.InstrumentType.OPTION, opt.str("exchangeName"), "USD", getSourceId());
+      instrument = new MWInstrument(symbol, Enums$InstrumentType.OPTION, opt.str("exchangeName"), "USD", getSourceId());
     instrument.setDescription(opt.str("description"));
     instrument.setUnderlying(underlying);
     instrument.setContractSize(opt.getInt("multiplier"));
     instrument.setExpiryDate(new Date(opt.getLong("expirationDate")));
-    instrument.setOptionType(isEqual(opt.str("putCall"),"CALL") ? Enums.OptionType.CALL : Enums.OptionType.PUT);
+    instrument.setOptionType(isEqual(opt.str("putCall"),"CALL") ? Enums$OptionType.CALL : Enums$OptionType.PUT);
     instrument.setMinTick(.01);
     instrument.setStrikePrice(opt.getDouble("strikePrice"));
     instrument.setSymbolDisplay(genOptionTitle2(instrument));
@@ -722,14 +722,14 @@ public class TdaService extends ManagedService {
       String content = result.getBody();
       JSONArray orders = new JSONArray(content);
       for(JSONObject order : orders.asObjList()) {
-        Enums.OrderStatus status = toOrderStatus2(order.str("status"));
-        if(inArray(status, new Object[]{Enums.OrderStatus.CANCELED, Enums.OrderStatus.BUSTED, Enums.OrderStatus.EXPIRED, Enums.OrderStatus.REPLACED}))
+        Enums$OrderStatus status = toOrderStatus2(order.str("status"));
+        if(inArray(status, new Object[]{Enums$OrderStatus.CANCELED, Enums$OrderStatus.BUSTED, Enums$OrderStatus.EXPIRED, Enums$OrderStatus.REPLACED}))
           continue;
 
         List<MWOrder> parsed = parseOrders(order);
         for(MWOrder o : parsed) {
           // filter child orders for inactive status
-          if(inArray(o.getStatus(), new Object[] {Enums.OrderStatus.CANCELED, Enums.OrderStatus.BUSTED, Enums.OrderStatus.EXPIRED, Enums.OrderStatus.REPLACED}))
+          if(inArray(o.getStatus(), new Object[] {Enums$OrderStatus.CANCELED, Enums$OrderStatus.BUSTED, Enums$OrderStatus.EXPIRED, Enums$OrderStatus.REPLACED}))
             continue;
           OrderDirectory.createOrder(o);
         }
@@ -768,10 +768,10 @@ public class TdaService extends ManagedService {
       return orders;
     }
 
-    Enums.OrderStatus status = toOrderStatus2(order.str("status"));
-    Enums.OrderType type = toOrderType(order.str("orderType"));
+    Enums$OrderStatus status = toOrderStatus2(order.str("status"));
+    Enums$OrderType type = toOrderType(order.str("orderType"));
     MWInstrument instr = null;
-    Enums.OrderAction act = Enums.OrderAction.BUY;
+    Enums$OrderAction act = Enums$OrderAction.BUY;
     List<JSONObject> legs = order.getObjList("orderLegCollection"); // only supporting 1 leg right now
     if(!CommonUtil.isEmpty(legs)) {
       JSONObject legObj = legs.get(0);
@@ -785,9 +785,9 @@ public class TdaService extends ManagedService {
 
     MWOrder o = new MWOrder(order.str("accountId"), order.str("orderId"), LiveTicker.get(instr), act, type, status);
 
-    Enums.TIF tif = parseTif(order);
+    Enums$TIF tif = parseTif(order);
     o.setTif(tif);
-    if(o.getTif() == Enums.TIF.GTD) {
+    if(o.getTif() == Enums$TIF.GTD) {
       JSONObject cancelTime = order.obj("cancelTime");
       if(cancelTime != null && cancelTime.has("date")) {
         String date = cancelTime.str("date");
@@ -799,7 +799,7 @@ public class TdaService extends ManagedService {
         }
       }
       if(o.getGTD() == null)
-        o.setTif(Enums.TIF.GTC);
+        o.setTif(Enums$TIF.GTC);
     }
 
     o.setQuantity(order.getInt("quantity"));
@@ -843,7 +843,7 @@ public class TdaService extends ManagedService {
     if(CommonUtil.isEqual(stratType, "TRIGGER")) {
       for(Object obj : orders) {
         MWOrder child = (MWOrder)obj;
-        child.setStatus(Enums.OrderStatus.PRE_SUBMITTED);
+        child.setStatus(Enums$OrderStatus.PRE_SUBMITTED);
         OrderHierarchy.linkOrders(o, child);
       }
     }
@@ -851,18 +851,18 @@ public class TdaService extends ManagedService {
     return orders;
   }
 
-  Enums.TIF parseTif(JSONObject order) {
+  Enums$TIF parseTif(JSONObject order) {
     String session = order.str("session");
     String duration = order.str("duration");
     JSONObject cancelTime = order.obj("cancelTime");
 
-    if(isEqual(session, "AM"))   return Enums.TIF.XAM;
-    if(isEqual(session, "PM"))   return Enums.TIF.XPM;
-    if(isEqual(duration, "DAY")) return Enums.TIF.DAY;
-    if(isEqual(duration, "FILL_OR_KILL")) return Enums.TIF.FOK;
+    if(isEqual(session, "AM"))   return Enums$TIF.XAM;
+    if(isEqual(session, "PM"))   return Enums$TIF.XPM;
+    if(isEqual(duration, "DAY")) return Enums$TIF.DAY;
+    if(isEqual(duration, "FILL_OR_KILL")) return Enums$TIF.FOK;
     if(cancelTime != null && !isNullOrEmpty(cancelTime.str("date")))
-      return Enums.TIF.GTD;
-    return Enums.TIF.GTC;
+      return Enums$TIF.GTD;
+    return Enums$TIF.GTC;
   }
 
   /**
@@ -884,8 +884,8 @@ public class TdaService extends ManagedService {
           String content = result.getBody();
           JSONArray orders = new JSONArray(content);
           for(JSONObject order : orders.asObjList()) {
-            Enums.OrderStatus status = toOrderStatus2(order.str("status"));
-            if(!inArray(status, new Object[]{Enums.OrderStatus.FILLED, Enums.OrderStatus.PARTIALLY_FILLED}))
+            Enums$OrderStatus status = toOrderStatus2(order.str("status"));
+            if(!inArray(status, new Object[]{Enums$OrderStatus.FILLED, Enums$OrderStatus.PARTIALLY_FILLED}))
               continue;
 
             String orderId = order.str("orderId");
@@ -902,7 +902,7 @@ public class TdaService extends ManagedService {
               for(JSONObject execLeg : act.getObjList("executionLegs")) {
                 String legId = execLeg.str("legId");
                 JSONObject leg = legMap.get(legId);
-                Enums.OrderAction action = toOrderAction2(leg.str("instruction"));
+                Enums$OrderAction action = toOrderAction2(leg.str("instruction"));
                 MWInstrument instr = getInstrument(leg.obj("instrument"));
                 float qty = execLeg.getFloat("quantity");
                 long execTime = parseTime(execLeg.str("time"));
@@ -963,7 +963,7 @@ public class TdaService extends ManagedService {
 
             float price = transactionItem.getFloat("price");
             float qty = transactionItem.getFloat("amount");
-            Enums.OrderAction action = toOrderAction2(transactionItem.str("instruction"));
+            Enums$OrderAction action = toOrderAction2(transactionItem.str("instruction"));
             double comm = 0;
             if(trans.has("fees")) {
               JSONObject fees = trans.obj("fees");
@@ -1079,7 +1079,7 @@ public class TdaService extends ManagedService {
     for(LiveTicker ticker : tickers) {
       if(!isNullOrEmpty(info))
         info += ",";
-      info += UrlEncoder.encode(ticker.getSymbol(Enums.ServiceType.TDA2));
+      info += UrlEncoder.encode(ticker.getSymbol(Enums$ServiceType.TDA2));
     }
     String url = apiUrl + "marketdata/quotes?symbol=" + info;
     HttpResult result;
@@ -1115,8 +1115,8 @@ public class TdaService extends ManagedService {
     if(tt != 0)
       ticker.update(TickType.LAST_TIMESTAMP, tt);
 
-    Enums.InstrumentType type = ticker.getInstrumentType();
-    if(type == Enums.InstrumentType.MUTUAL_FUND) {
+    Enums$InstrumentType type = ticker.getInstrumentType();
+    if(type == Enums$InstrumentType.MUTUAL_FUND) {
       float last = quote.getFloat("closePrice");
       if(last != 0)
         ticker.update(TickType.CLOSE, ticker.round(last));
@@ -1145,7 +1145,7 @@ public class TdaService extends ManagedService {
       return;
     }
 
-    if(type == Enums.InstrumentType.INDEX) {
+    if(type == Enums$InstrumentType.INDEX) {
       float last = quote.getFloat("lastPrice");
       if(last != 0)
         ticker.update(TickType.LAST_PRICE, ticker.round(last));
@@ -1174,7 +1174,7 @@ public class TdaService extends ManagedService {
       return;
     }
 
-    if(type == Enums.InstrumentType.STOCK) {
+    if(type == Enums$InstrumentType.STOCK) {
       float last = quote.getFloat("lastPrice");
       if(last != 0)
         ticker.update(TickType.LAST_PRICE, ticker.round(last));
@@ -1245,7 +1245,7 @@ public class TdaService extends ManagedService {
       }
       return;
     }
-    if(type == Enums.InstrumentType.OPTION) {
+    if(type == Enums$InstrumentType.OPTION) {
       float last = quote.getFloat("lastPrice");
       if(last != 0)
         ticker.update(TickType.LAST_PRICE, ticker.round(last));
@@ -1311,7 +1311,7 @@ public class TdaService extends ManagedService {
         ticker.update(TickType.THEORETICAL_VALUE, iv);
       return;
     }
-    if(type == Enums.InstrumentType.FUTURE) {
+    if(type == Enums$InstrumentType.FUTURE) {
       float last = quote.getFloat("bidPriceInDouble");
       if(last != 0)
         ticker.update(TickType.BID_PRICE, ticker.round(last));
@@ -1365,7 +1365,7 @@ public class TdaService extends ManagedService {
       return;
     }
 
-    if(type == Enums.InstrumentType.FUTURE_OPTION) {
+    if(type == Enums$InstrumentType.FUTURE_OPTION) {
       float last = quote.getFloat("bidPriceInDouble");
       if(last != 0)
         ticker.update(TickType.BID_PRICE, ticker.round(last));
@@ -1416,7 +1416,7 @@ public class TdaService extends ManagedService {
       return;
     }
 
-    if(type == Enums.InstrumentType.CASH) {
+    if(type == Enums$InstrumentType.CASH) {
       float last = quote.getFloat("bidPriceInDouble");
       if(last != 0)
         ticker.update(TickType.BID_PRICE, ticker.round(last));
@@ -1699,7 +1699,7 @@ public class TdaService extends ManagedService {
             order.setAvgFillPrice(price);
             order.setLastFillPrice(price);
           }
-          order.setStatus(Enums.OrderStatus.PARTIALLY_FILLED);
+          order.setStatus(Enums$OrderStatus.PARTIALLY_FILLED);
           OrderDirectory.orderModified(orderId);
           notifyOrderWaiters(order);
 
@@ -1837,7 +1837,7 @@ public class TdaService extends ManagedService {
             order.getAcctInstrument().getExchange());
       }
 
-      order.setStatus(Enums.OrderStatus.SUBMITTED);
+      order.setStatus(Enums$OrderStatus.SUBMITTED);
       order.commitChanges();
       OrderDirectory.orderModified(order.getOrderId());
     } catch (MWException e) {
@@ -1890,7 +1890,7 @@ public class TdaService extends ManagedService {
         }
       } catch (InterruptedException e) {e.printStackTrace();}
 
-      order.setStatus(Enums.OrderStatus.SUBMITTED);
+      order.setStatus(Enums$OrderStatus.SUBMITTED);
       order.commitChanges();
       OrderDirectory.orderModified(order.getOrderId());
 
@@ -1947,22 +1947,22 @@ public class TdaService extends ManagedService {
     JSONObject parms = new JSONObject();
     MWInstrument instr = order.getAcctInstrument();
 
-    Enums.TIF tif = order.getAdjustedTif();
-    if(tif == Enums.TIF.XAM) {
+    Enums$TIF tif = order.getAdjustedTif();
+    if(tif == Enums$TIF.XAM) {
       parms.put("session", "AM");
       parms.put("duration", "DAY");
-    } else if(tif == Enums.TIF.XPM) {
+    } else if(tif == Enums$TIF.XPM) {
       parms.put("session", "PM");
       parms.put("duration", "DAY");
     } else {
       // Stop orders are always sent in the NORMAL session, even when outside regular hours is
       // requested.
       parms.put("session", order.isAdjustedOutsideRTH() && !order.getType().isStop() ? "SEAMLESS" : "NORMAL");
-      if (tif == Enums.TIF.DAY)
+      if (tif == Enums$TIF.DAY)
         parms.put("duration", "DAY");
-      else if (tif == Enums.TIF.FOK)
+      else if (tif == Enums$TIF.FOK)
         parms.put("duration", "FILL_OR_KILL");
-      else if (tif == Enums.TIF.GTD && order.getAdjustedGTD() != null) {
+      else if (tif == Enums$TIF.GTD && order.getAdjustedGTD() != null) {
         // GTD is sent as GOOD_TILL_CANCEL with a "cancel" date. Without a GTD date the order falls
         // back to plain GTC.
         parms.put("duration", "GOOD_TILL_CANCEL");
@@ -2147,24 +2147,24 @@ public class TdaService extends ManagedService {
     return instrument;
   }
 
-  Enums.InstrumentType toInstrumentType2(String type) {
-    if (CommonUtil.isNullOrEmpty(type)) return Enums.InstrumentType.UNKNOWN;
+  Enums$InstrumentType toInstrumentType2(String type) {
+    if (CommonUtil.isNullOrEmpty(type)) return Enums$InstrumentType.UNKNOWN;
     switch (type) {
-      case "UNKNOWN"           : return Enums.InstrumentType.UNKNOWN;
-      case "EQUITY"            : return Enums.InstrumentType.STOCK;
-      case "BOND"              : return Enums.InstrumentType.BOND;
-      case "ETF"               : return Enums.InstrumentType.STOCK;
-      case "MUTUAL_FUND"       : return Enums.InstrumentType.MUTUAL_FUND;
-      case "INDEX"             : return Enums.InstrumentType.INDEX;
-      case "FOREX"             : return Enums.InstrumentType.CASH;
-      case "FUTURE"            : return Enums.InstrumentType.FUTURE;
-      case "FUTURE_OPTION"     : return Enums.InstrumentType.FUTURE_OPTION;
-      case "OPTION"            : return Enums.InstrumentType.OPTION;
-      case "INDICATOR"         : return Enums.InstrumentType.INDICATOR;
-      case "MONEY_MARKET_FUND" : return Enums.InstrumentType.MM_FUND;
+      case "UNKNOWN"           : return Enums$InstrumentType.UNKNOWN;
+      case "EQUITY"            : return Enums$InstrumentType.STOCK;
+      case "BOND"              : return Enums$InstrumentType.BOND;
+      case "ETF"               : return Enums$InstrumentType.STOCK;
+      case "MUTUAL_FUND"       : return Enums$InstrumentType.MUTUAL_FUND;
+      case "INDEX"             : return Enums$InstrumentType.INDEX;
+      case "FOREX"             : return Enums$InstrumentType.CASH;
+      case "FUTURE"            : return Enums$InstrumentType.FUTURE;
+      case "FUTURE_OPTION"     : return Enums$InstrumentType.FUTURE_OPTION;
+      case "OPTION"            : return Enums$InstrumentType.OPTION;
+      case "INDICATOR"         : return Enums$InstrumentType.INDICATOR;
+      case "MONEY_MARKET_FUND" : return Enums$InstrumentType.MM_FUND;
     }
     CommonUtil.LOG.warning("TDAService2::toInstrumentType() Unknown asset type: "+ type);
-    return Enums.InstrumentType.STOCK;
+    return Enums$InstrumentType.STOCK;
   }
 
   /**
@@ -2180,24 +2180,24 @@ public class TdaService extends ManagedService {
   }
 
   MWInstrument createInstrument(JSONObject instrObj) {
-    Enums.InstrumentType type = toInstrumentType2(instrObj.str("assetType"));
+    Enums$InstrumentType type = toInstrumentType2(instrObj.str("assetType"));
     String exch = instrObj.str("exchange");
     if(matches(exch, "UNKNOWN")) exch = "";
     String symbol = instrObj.str("symbol").toUpperCase();
     MWInstrument instr = new MWInstrument(symbol, type, exch, "USD");
-    if(type == Enums.InstrumentType.CASH)
+    if(type == Enums$InstrumentType.CASH)
       instr.setMinTick(SymbolUtil.cashMinTick(symbol));
-    else if(type == Enums.InstrumentType.FUTURE) {
+    else if(type == Enums$InstrumentType.FUTURE) {
       String base = SymbolUtil.futureRoot(symbol);
       instr.setUnderlying(base);
       instr.setMinTick(SymbolUtil.futureMinTick(base));
-      Date expiry = SymbolUtil.futureExpiry(base, symbol, Enums.ServiceType.TDA);
+      Date expiry = SymbolUtil.futureExpiry(base, symbol, Enums$ServiceType.TDA);
       if(expiry != null)
         instr.setExpiryDate(expiry);
     } else
       instr.setMinTick(.01);
 
-    if (type == Enums.InstrumentType.OPTION)  {
+    if (type == Enums$InstrumentType.OPTION)  {
       instr.updateFrom(BarAggregator.lookupInstrument(symbol, getServiceType()));
 
       int optionMult = instrObj.getInt("optionMultiplier");
@@ -2246,7 +2246,7 @@ public class TdaService extends ManagedService {
         futures += symbol;
       else if(instr.isCash())
         cash += symbol;
-      else if(instr.getType() == Enums.InstrumentType.FUTURE_OPTION)
+      else if(instr.getType() == Enums$InstrumentType.FUTURE_OPTION)
         foption += symbol;
       else if(instr.isOption())
         options += symbol;
@@ -2272,7 +2272,7 @@ public class TdaService extends ManagedService {
         futuresBook += symbol;
       else if(instr.isCash())
         fx += symbol;
-      else if(instr.getType() == Enums.InstrumentType.FUTURE_OPTION || instr.isOption())
+      else if(instr.getType() == Enums$InstrumentType.FUTURE_OPTION || instr.isOption())
         optionsBook += symbol;
       else if(inArray(instr.getExchange(), new String[]{"NASDAQ", "OTCBB", "PINK_SHEET"}))
         nasdaq += symbol;
@@ -2341,61 +2341,61 @@ public class TdaService extends ManagedService {
   private boolean loadingPositions = false;
   private boolean loadingOrders = false;
 
-  Enums.OrderType toOrderType(String type) {
-    if (isNullOrEmpty(type)) return Enums.OrderType.MKT;
+  Enums$OrderType toOrderType(String type) {
+    if (isNullOrEmpty(type)) return Enums$OrderType.MKT;
     switch (type) {
-      case "MARKET"              : return Enums.OrderType.MKT;
-      case "LIMIT"               : return Enums.OrderType.LMT;
-      case "STOP"                : return Enums.OrderType.STP;
-      case "STOP_LIMIT"          : return Enums.OrderType.STPLMT;
-      case "TRAILING_STOP"       : return Enums.OrderType.TRAIL;
-      case "TRAILING_STOP_LIMIT" : return Enums.OrderType.TRAILLMT;
-      case "MARKET_ON_CLOSE"     : return Enums.OrderType.MOC;
+      case "MARKET"              : return Enums$OrderType.MKT;
+      case "LIMIT"               : return Enums$OrderType.LMT;
+      case "STOP"                : return Enums$OrderType.STP;
+      case "STOP_LIMIT"          : return Enums$OrderType.STPLMT;
+      case "TRAILING_STOP"       : return Enums$OrderType.TRAIL;
+      case "TRAILING_STOP_LIMIT" : return Enums$OrderType.TRAILLMT;
+      case "MARKET_ON_CLOSE"     : return Enums$OrderType.MOC;
     }
-    return Enums.OrderType.UNKNOWN;
+    return Enums$OrderType.UNKNOWN;
   }
 
-  Enums.OrderAction toOrderAction2(String action) {
-    if (isNullOrEmpty(action)) return Enums.OrderAction.BUY;
+  Enums$OrderAction toOrderAction2(String action) {
+    if (isNullOrEmpty(action)) return Enums$OrderAction.BUY;
     switch (action) {
       case "BUY":
       case "BUY_TO_COVER":
       case "BUY_TO_OPEN":
       case "BUY_TO_CLOSE":
-        return Enums.OrderAction.BUY;
+        return Enums$OrderAction.BUY;
       case "SELL":
       case "SELL_SHORT":
       case "SELL_TO_OPEN":
       case "SELL_TO_CLOSE":
-        return Enums.OrderAction.SELL;
+        return Enums$OrderAction.SELL;
       case "EXCHANGE":
-        return Enums.OrderAction.EXCHANGE;
+        return Enums$OrderAction.EXCHANGE;
     }
     CommonUtil.LOG.warning("TDAService2::toOrderAction() unhandled action: " + action);
-    return Enums.OrderAction.BUY;
+    return Enums$OrderAction.BUY;
   }
 
-  Enums.OrderStatus toOrderStatus2(String status) {
-    if (isNullOrEmpty(status)) return Enums.OrderStatus.SUBMITTED;
+  Enums$OrderStatus toOrderStatus2(String status) {
+    if (isNullOrEmpty(status)) return Enums$OrderStatus.SUBMITTED;
     switch (status) {
-      case "AWAITING_PARENT_ORDER"  : return Enums.OrderStatus.PRE_SUBMITTED;
-      case "AWAITING_CONDITION"     : return Enums.OrderStatus.PRE_SUBMITTED;
-      case "AWAITING_MANUAL_REVIEW" : return Enums.OrderStatus.PENDING_REVIEW;
-      case "AWAITING_UR_OUT"        : return Enums.OrderStatus.PENDING_CANCEL;
-      case "PENDING_CANCEL"         : return Enums.OrderStatus.PENDING_CANCEL;
-      case "CANCELED"               : return Enums.OrderStatus.CANCELED;
-      case "ACCEPTED"               : return Enums.OrderStatus.SUBMITTED;
-      case "PENDING_ACTIVATION"     : return Enums.OrderStatus.PRE_SUBMITTED;
-      case "QUEUED"                 : return Enums.OrderStatus.SUBMITTED;
-      case "WORKING"                : return Enums.OrderStatus.SUBMITTED;
-      case "PENDING_REPLACE"        : return Enums.OrderStatus.PENDING_REPLACE;
-      case "REPLACED"               : return Enums.OrderStatus.REPLACED;
-      case "FILLED"                 : return Enums.OrderStatus.FILLED;
-      case "EXPIRED"                : return Enums.OrderStatus.EXPIRED;
-      case "REJECTED"               : return Enums.OrderStatus.BUSTED;
+      case "AWAITING_PARENT_ORDER"  : return Enums$OrderStatus.PRE_SUBMITTED;
+      case "AWAITING_CONDITION"     : return Enums$OrderStatus.PRE_SUBMITTED;
+      case "AWAITING_MANUAL_REVIEW" : return Enums$OrderStatus.PENDING_REVIEW;
+      case "AWAITING_UR_OUT"        : return Enums$OrderStatus.PENDING_CANCEL;
+      case "PENDING_CANCEL"         : return Enums$OrderStatus.PENDING_CANCEL;
+      case "CANCELED"               : return Enums$OrderStatus.CANCELED;
+      case "ACCEPTED"               : return Enums$OrderStatus.SUBMITTED;
+      case "PENDING_ACTIVATION"     : return Enums$OrderStatus.PRE_SUBMITTED;
+      case "QUEUED"                 : return Enums$OrderStatus.SUBMITTED;
+      case "WORKING"                : return Enums$OrderStatus.SUBMITTED;
+      case "PENDING_REPLACE"        : return Enums$OrderStatus.PENDING_REPLACE;
+      case "REPLACED"               : return Enums$OrderStatus.REPLACED;
+      case "FILLED"                 : return Enums$OrderStatus.FILLED;
+      case "EXPIRED"                : return Enums$OrderStatus.EXPIRED;
+      case "REJECTED"               : return Enums$OrderStatus.BUSTED;
     }
     CommonUtil.LOG.warning("TDAService2::toOrderStatus() unhandled status: " + status);
-    return Enums.OrderStatus.SUBMITTED;
+    return Enums$OrderStatus.SUBMITTED;
   }
 
   private String extractError(String content) {
@@ -2425,7 +2425,7 @@ public class TdaService extends ManagedService {
     boolean isNew = false;
     MWOrder order = OrderDirectory.findOrder(request.symbol);
     if(order == null) {
-      order = new MWOrder(acctId, request.symbol, LiveTicker.get(request.instrument), request.orderAction, request.orderType, Enums.OrderStatus.SUBMITTED);
+      order = new MWOrder(acctId, request.symbol, LiveTicker.get(request.instrument), request.orderAction, request.orderType, Enums$OrderStatus.SUBMITTED);
       if(request.enteredTime > 0)
         order.setCreated(request.enteredTime);
       isNew = true;
@@ -2481,23 +2481,23 @@ public class TdaService extends ManagedService {
     request.instrument = MWInstrument.get(symbol, getServiceType());
     if(request.instrument == null) {
       String securityType = DomXmlUtil.getChildText("SecurityType", security).toUpperCase();
-      Enums.InstrumentType type = Enums.InstrumentType.STOCK;
+      Enums$InstrumentType type = Enums$InstrumentType.STOCK;
       double minTick = 0.01;
       if(securityType.indexOf("STOCK") >= 0)
-        type = Enums.InstrumentType.STOCK;
+        type = Enums$InstrumentType.STOCK;
       else if(securityType.indexOf("OPTION") >= 0)
-        type = Enums.InstrumentType.OPTION;
+        type = Enums$InstrumentType.OPTION;
       else if(securityType.equals("MUTUAL FUND"))
-        type = Enums.InstrumentType.MUTUAL_FUND;
+        type = Enums$InstrumentType.MUTUAL_FUND;
       else if(securityType.equals("FUTURE"))
-        type = Enums.InstrumentType.FUTURE;
+        type = Enums$InstrumentType.FUTURE;
       else if(securityType.equals("FOREX"))
-        type = Enums.InstrumentType.CASH;
+        type = Enums$InstrumentType.CASH;
       else
         CommonUtil.LOG.warning("TDAService::extractInfo() Unknown Instrument Type: " + securityType);
       request.instrument = new MWInstrument(symbol, type, null, "USD", getSourceId());
       request.instrument.setMinTick(minTick);
-      if(type == Enums.InstrumentType.OPTION)
+      if(type == Enums$InstrumentType.OPTION)
         request.instrument.updateFrom(BarAggregator.lookupInstrument(symbol, getServiceType()));
       request.instrument = MWInstrument.create(request.instrument);
     }
@@ -2526,50 +2526,50 @@ public class TdaService extends ManagedService {
     return request;
   }
 
-  private Enums.OrderType parseXmlOrderType(Element element) {
+  private Enums$OrderType parseXmlOrderType(Element element) {
     String type = DomXmlUtil.getChildText("OrderType", element);
     // Market and MarketLimit both map to MKT.
     if(!type.equals("Market") && !type.equals("MarketLimit")) {
-      if(type.equals("Limit")) return Enums.OrderType.LMT;
-      if(type.equals("Stop")) return Enums.OrderType.STP;
-      if(type.equals("Stop Limit")) return Enums.OrderType.STPLMT;
-      if(type.equals("Trailing Stop")) return Enums.OrderType.TRAIL;
-      if(type.equals("On Close")) return Enums.OrderType.MOC;
+      if(type.equals("Limit")) return Enums$OrderType.LMT;
+      if(type.equals("Stop")) return Enums$OrderType.STP;
+      if(type.equals("Stop Limit")) return Enums$OrderType.STPLMT;
+      if(type.equals("Trailing Stop")) return Enums$OrderType.TRAIL;
+      if(type.equals("On Close")) return Enums$OrderType.MOC;
       CommonUtil.LOG.warning("TDAService::getOrderType() Unknown Order Type: " + type);
-      return Enums.OrderType.UNKNOWN;
+      return Enums$OrderType.UNKNOWN;
     }
-    return Enums.OrderType.MKT;
+    return Enums$OrderType.MKT;
   }
 
-  private Enums.OrderAction parseXmlOrderAction(Element element) {
+  private Enums$OrderAction parseXmlOrderAction(Element element) {
     String action = DomXmlUtil.getChildText("OrderInstructions", element);
-    if(action.equals("Buy")) return Enums.OrderAction.BUY;
-    if(action.equals("Sell")) return Enums.OrderAction.SELL;
-    if(action.startsWith("Short")) return Enums.OrderAction.SHORT;
-    if(action.equals("Buy To Cover")) return Enums.OrderAction.BUY_TO_COVER;
-    if(action.equals("Exchange")) return Enums.OrderAction.EXCHANGE;
-    if(action.equals("Exercise")) return Enums.OrderAction.EXERCISE_OPTION;
+    if(action.equals("Buy")) return Enums$OrderAction.BUY;
+    if(action.equals("Sell")) return Enums$OrderAction.SELL;
+    if(action.startsWith("Short")) return Enums$OrderAction.SHORT;
+    if(action.equals("Buy To Cover")) return Enums$OrderAction.BUY_TO_COVER;
+    if(action.equals("Exchange")) return Enums$OrderAction.EXCHANGE;
+    if(action.equals("Exercise")) return Enums$OrderAction.EXERCISE_OPTION;
     CommonUtil.LOG.warning("TDAListener::getOrderAction() Unknown order action: " + action);
-    return Enums.OrderAction.BUY;
+    return Enums$OrderAction.BUY;
   }
 
-  private Enums.TIF parseXmlTif(Element element) {
+  private Enums$TIF parseXmlTif(Element element) {
     String duration = DomXmlUtil.getChildText("OrderDuration", element);
     String marketCode = DomXmlUtil.getChildText("MarketCode", element);
     // A Day order in the PreSession market is XAM. A GTC order in the Extended market is XPM.
     if(duration.equals("Day"))
-      return marketCode.equals("PreSession") ? Enums.TIF.XAM : Enums.TIF.DAY;
+      return marketCode.equals("PreSession") ? Enums$TIF.XAM : Enums$TIF.DAY;
     if(duration.equals("Good Till Cancel"))
-      return marketCode.equals("Extended") ? Enums.TIF.XPM : Enums.TIF.GTC;
-    if(duration.equals("Good Till Date")) return Enums.TIF.GTD;
-    if(duration.equals("Next End Of Month")) return Enums.TIF.GTD;
-    if(duration.equals("End Of Month")) return Enums.TIF.GTD;
-    if(duration.equals("End Of Week")) return Enums.TIF.GTD;
-    if(duration.equals("Good Till Night")) return Enums.TIF.XPM;
-    if(duration.equals("Fill Or Kill")) return Enums.TIF.FOK;
-    if(duration.equals("Market At Open")) return Enums.TIF.MAO;
-    if(duration.equals("Immediate Or Cancel")) return Enums.TIF.IOC;
+      return marketCode.equals("Extended") ? Enums$TIF.XPM : Enums$TIF.GTC;
+    if(duration.equals("Good Till Date")) return Enums$TIF.GTD;
+    if(duration.equals("Next End Of Month")) return Enums$TIF.GTD;
+    if(duration.equals("End Of Month")) return Enums$TIF.GTD;
+    if(duration.equals("End Of Week")) return Enums$TIF.GTD;
+    if(duration.equals("Good Till Night")) return Enums$TIF.XPM;
+    if(duration.equals("Fill Or Kill")) return Enums$TIF.FOK;
+    if(duration.equals("Market At Open")) return Enums$TIF.MAO;
+    if(duration.equals("Immediate Or Cancel")) return Enums$TIF.IOC;
     CommonUtil.LOG.warning("TDAListener::createOrder() Unknown Order TIF: " + duration);
-    return Enums.TIF.GTC;
+    return Enums$TIF.GTC;
   }
 }

@@ -1,9 +1,9 @@
 package tordaria;
 
 import com.melsanex.common.ParameterDef;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OrderType;
-import com.melsanex.platform.common.Enums.ServiceType;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TableColumnInfo;
@@ -23,7 +23,7 @@ public class TordaRiaService extends ServiceDefinition {
   public TordaRiaService() {
     // The trailing false is passed through to the base definition unchanged; its meaning is set
     // there.
-    super(ServiceType.DRIVE_WEALTH, "TordaRia", "DW", "HELP_DRIVE_WEALTH", "DISCLAIMER_DRIVE_WEALTH", "https://apps.tordaria.com",
+    super(Enums$ServiceType.DRIVE_WEALTH, "TordaRia", "DW", "HELP_DRIVE_WEALTH", "DISCLAIMER_DRIVE_WEALTH", "https://apps.tordaria.com",
         false);
   }
 
@@ -43,10 +43,10 @@ public class TordaRiaService extends ServiceDefinition {
   }
 
   @Override
-  public InstrumentType[] getInstrumentTypes() {
+  public Enums$InstrumentType[] getInstrumentTypes() {
     // Only stocks and indices are offered, although the exchange list also names options and
     // futures venues.
-    return new InstrumentType[] { InstrumentType.STOCK, InstrumentType.INDEX };
+    return new Enums$InstrumentType[] { Enums$InstrumentType.STOCK, Enums$InstrumentType.INDEX };
   }
 
   @Override
@@ -127,30 +127,30 @@ public class TordaRiaService extends ServiceDefinition {
   }
 
   @Override
-  public OrderType[] getOrderTypes(MWInstrument ins) {
+  public Enums$OrderType[] getOrderTypes(MWInstrument ins) {
     // Only market, limit and stop orders are offered, and the instrument is ignored, so every
     // tradable symbol gets the same three.
-    return new OrderType[] { OrderType.MKT, OrderType.LMT, OrderType.STP };
+    return new Enums$OrderType[] { Enums$OrderType.MKT, Enums$OrderType.LMT, Enums$OrderType.STP };
   }
 
   @Override
   public TableColumnInfo[] getOrderColumns() {
-    return Columns.Order.DW;
+    return Columns$Order.DW;
   }
 
   @Override
   public TableColumnInfo[] getPositionColumns() {
-    return Columns.Position.DW;
+    return Columns$Position.DW;
   }
 
   @Override
   public TableColumnInfo[] getAccountColumns() {
-    return Columns.Account.DW;
+    return Columns$Account.DW;
   }
 
   @Override
   public TableColumnInfo[] getTradeHistoryColumns() {
-    return Columns.TradeHistory.DW;
+    return Columns$TradeHistory.DW;
   }
 
   @Override
@@ -222,20 +222,20 @@ public class TordaRiaService extends ServiceDefinition {
     // the position fields.
     return new TableColumnInfo[] {
         // Instrument
-        Columns.Instrument.SYMBOL, Columns.Instrument.EXCHANGE, Columns.Instrument.TITLE,
-        Columns.Instrument.DESCRIPTION, Columns.Instrument.NOTES, Columns.Instrument.TYPE,
-        Columns.Instrument.SECTOR, Columns.Instrument.INDUSTRY_GROUP,
+        Columns$Instrument.SYMBOL, Columns$Instrument.EXCHANGE, Columns$Instrument.TITLE,
+        Columns$Instrument.DESCRIPTION, Columns$Instrument.NOTES, Columns$Instrument.TYPE,
+        Columns$Instrument.SECTOR, Columns$Instrument.INDUSTRY_GROUP,
 
         // Ticker
-        Columns.Ticker.ASK_PRICE, Columns.Ticker.BID_PRICE, Columns.Ticker.SPREAD, Columns.Ticker.OPEN, Columns.Ticker.CLOSE,
-        Columns.Ticker.HIGH, Columns.Ticker.LOW, Columns.Ticker.POSITION, Columns.Ticker.UNREALIZED_PNL,
-        Columns.Ticker.AVG_PRICE,
+        Columns$Ticker.ASK_PRICE, Columns$Ticker.BID_PRICE, Columns$Ticker.SPREAD, Columns$Ticker.OPEN, Columns$Ticker.CLOSE,
+        Columns$Ticker.HIGH, Columns$Ticker.LOW, Columns$Ticker.POSITION, Columns$Ticker.UNREALIZED_PNL,
+        Columns$Ticker.AVG_PRICE,
 
         // Position
-        Columns.Position.TICKET, Columns.Position.QUANTITY, Columns.Position.UNREALIZED_PNL,
+        Columns$Position.TICKET, Columns$Position.QUANTITY, Columns$Position.UNREALIZED_PNL,
 
-        Columns.Ticker.CHANGE, Columns.Ticker.CHANGE_PER, Columns.Ticker.INV_CHANGE, Columns.Ticker.INV_CHANGE_PER,
-        Columns.Ticker.PERCENT_OFF_HIGH, Columns.Ticker.PERCENT_OFF_LOW, Columns.Ticker.PERCENT_OFF_OPEN,
-        Columns.Ticker.DAY_RANGE, Columns.Ticker.DAY_RANGE_PERCENT, Columns.Ticker.VOLUME };
+        Columns$Ticker.CHANGE, Columns$Ticker.CHANGE_PER, Columns$Ticker.INV_CHANGE, Columns$Ticker.INV_CHANGE_PER,
+        Columns$Ticker.PERCENT_OFF_HIGH, Columns$Ticker.PERCENT_OFF_LOW, Columns$Ticker.PERCENT_OFF_OPEN,
+        Columns$Ticker.DAY_RANGE, Columns$Ticker.DAY_RANGE_PERCENT, Columns$Ticker.VOLUME };
   }
 }

@@ -2,10 +2,10 @@ package zalvadex;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ParameterDef;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OrderType;
-import com.melsanex.platform.common.Enums.ServiceType;
-import com.melsanex.platform.common.Enums.TIF;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TableColumnInfo;
@@ -25,12 +25,12 @@ import java.util.List;
 public class ZalvadexService extends ServiceDefinition {
 
 	public ZalvadexService() {
-		super(ServiceType.ZALVADEX, "Zalvadex", "CGY", "HELP_ZALVADEX", null, null, false);
+		super(Enums$ServiceType.ZALVADEX, "Zalvadex", "CGY", "HELP_ZALVADEX", null, null, false);
   }
   
   @Override
-  public InstrumentType[] getInstrumentTypes() {
-    return new InstrumentType[] {InstrumentType.CRYPTO_CURRENCY};
+  public Enums$InstrumentType[] getInstrumentTypes() {
+    return new Enums$InstrumentType[] {Enums$InstrumentType.CRYPTO_CURRENCY};
   }
 
   @Override
@@ -107,13 +107,13 @@ public class ZalvadexService extends ServiceDefinition {
   public boolean supportsOrders() { return true; }
 	
 	@Override
-  public TableColumnInfo[] getAccountColumns() { return Columns.Account.ZALVADEX; }
+  public TableColumnInfo[] getAccountColumns() { return Columns$Account.ZALVADEX; }
   
   @Override
-  public TableColumnInfo[] getBalanceColumns() { return Columns.Balance.ZALVADEX; }
+  public TableColumnInfo[] getBalanceColumns() { return Columns$Balance.ZALVADEX; }
 	  
   @Override 
-  public TIF[] getTimeInForces(MWInstrument instrument, OrderType type) { return new TIF[] {TIF.GTC}; } // Only GTC is offered
+  public Enums$TIF[] getTimeInForces(MWInstrument instrument, Enums$OrderType type) { return new Enums$TIF[] {Enums$TIF.GTC}; } // Only GTC is offered
   
   @Override
   public boolean supportsShortSelling() { return false; }
@@ -121,12 +121,12 @@ public class ZalvadexService extends ServiceDefinition {
   @Override
   public TableColumnInfo[] getInstrumentColumns() {
     return new TableColumnInfo[] { 
-      Columns.Instrument.UNDERLYING, Columns.Instrument.SYMBOL, Columns.Instrument.TITLE, Columns.Instrument.TYPE, Columns.Instrument.EXCHANGE,
-      Columns.Instrument.DESCRIPTION, Columns.Instrument.NOTES,
-      Columns.Ticker.VOLUME, Columns.Ticker.LAST_PRICE, Columns.Ticker.LAST_SIZE, Columns.Ticker.MIDPOINT, Columns.Ticker.ASK_PRICE, Columns.Ticker.ASK_SIZE,
-      Columns.Ticker.BID_PRICE, Columns.Ticker.BID_SIZE, Columns.Ticker.LAST_TIMESTAMP, Columns.Ticker.HIGH, Columns.Ticker.LOW, Columns.Ticker.OPEN, Columns.Ticker.CLOSE,
-      Columns.Ticker.CHANGE, Columns.Ticker.CHANGE_PER, Columns.Ticker.INV_CHANGE, Columns.Ticker.INV_CHANGE_PER,
-      Columns.Ticker.PERCENT_OFF_HIGH, Columns.Ticker.PERCENT_OFF_LOW, Columns.Ticker.PERCENT_OFF_OPEN,Columns.Ticker.DAY_RANGE, Columns.Ticker.DAY_RANGE_PERCENT
+      Columns$Instrument.UNDERLYING, Columns$Instrument.SYMBOL, Columns$Instrument.TITLE, Columns$Instrument.TYPE, Columns$Instrument.EXCHANGE,
+      Columns$Instrument.DESCRIPTION, Columns$Instrument.NOTES,
+      Columns$Ticker.VOLUME, Columns$Ticker.LAST_PRICE, Columns$Ticker.LAST_SIZE, Columns$Ticker.MIDPOINT, Columns$Ticker.ASK_PRICE, Columns$Ticker.ASK_SIZE,
+      Columns$Ticker.BID_PRICE, Columns$Ticker.BID_SIZE, Columns$Ticker.LAST_TIMESTAMP, Columns$Ticker.HIGH, Columns$Ticker.LOW, Columns$Ticker.OPEN, Columns$Ticker.CLOSE,
+      Columns$Ticker.CHANGE, Columns$Ticker.CHANGE_PER, Columns$Ticker.INV_CHANGE, Columns$Ticker.INV_CHANGE_PER,
+      Columns$Ticker.PERCENT_OFF_HIGH, Columns$Ticker.PERCENT_OFF_LOW, Columns$Ticker.PERCENT_OFF_OPEN,Columns$Ticker.DAY_RANGE, Columns$Ticker.DAY_RANGE_PERCENT
     };
   }
 

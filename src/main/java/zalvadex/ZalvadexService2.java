@@ -5,7 +5,7 @@ import com.melsanex.common.MWException;
 import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.HttpHelper;
 import com.melsanex.common.util.HttpResult;
-import com.melsanex.platform.common.Enums.InstrumentType;
+import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.ErrorCodes;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.Balance;
@@ -138,7 +138,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
 
 	
   @Override
-  protected List searchInstruments(String provider, String freeText, InstrumentType type, String currency, String exchangeCode, boolean exactMatch) {
+  protected List searchInstruments(String provider, String freeText, Enums$InstrumentType type, String currency, String exchangeCode, boolean exactMatch) {
     List list = super.searchInstruments(provider, freeText, type, currency, exchangeCode, exactMatch);
     
     // Ensure that we have loaded up all the exchanges and their markets
@@ -187,7 +187,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
           // The quote currency is taken after the slash, e.g. "BTC/EUR" gives "EUR"; symbols
           // without a slash default to USD.
           if (st.first.indexOf('/') > 0) currencyCode = st.first.substring(st.first.indexOf('/')+1);
-          MWInstrument newInst = new MWInstrument(st.first, InstrumentType.CRYPTO_CURRENCY, st.second, currencyCode, getDefaultSource());
+          MWInstrument newInst = new MWInstrument(st.first, Enums$InstrumentType.CRYPTO_CURRENCY, st.second, currencyCode, getDefaultSource());
           newInst.setSourceDescription(SymbolUtil.getDescription(st.first));
           newInst.setTitle(SymbolUtil.getDescription(st.first));
           newInst.setMinTick(SymbolUtil.getMinTick(st.first));

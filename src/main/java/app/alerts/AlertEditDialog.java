@@ -120,14 +120,14 @@ public class AlertEditDialog extends BaseDialog {
       List<AlertCondition> list = conditionPanel.getConditions();
       // Only the first condition's operator is kept as the default; with no conditions CROSSES is
       // stored.
-      settings.set("operator", (list.size() > 0) ? list.get(0).getOperator() : Enums.AlertOperator.CROSSES);
+      settings.set("operator", (list.size() > 0) ? list.get(0).getOperator() : Enums$AlertOperator.CROSSES);
       updateControlStates();
     });
 
     setButtons(
         createOkButton(event -> {
           // This only informs the user; the alert is still saved with e-mail turned on.
-          if (isSendEmail() && AppSettings.getEmailMethod() == Enums.EmailMethod.NONE)
+          if (isSendEmail() && AppSettings.getEmailMethod() == Enums$EmailMethod.NONE)
             showMessage("TITLE_SMTP_NOT_CONFIGURED", "MSG_SMTP_NOT_CONFIGURED");
           // Both warnings share the "orderWarning" setting, so hiding either one suppresses both
           // from then on.
@@ -181,7 +181,7 @@ public class AlertEditDialog extends BaseDialog {
     sendEmailBox.valueProperty().addListener((o, oldVal, newVal) -> {
       // The SMTP warning is shown at most once per dialog, however often the e-mail choice
       // changes.
-      if (AppSettings.getEmailMethod() == Enums.EmailMethod.NONE && !smtpWarningShown) {
+      if (AppSettings.getEmailMethod() == Enums$EmailMethod.NONE && !smtpWarningShown) {
         getOwnerPane().showMessage("TITLE_SMTP_NOT_CONFIGURED", "MSG_SMTP_NOT_CONFIGURED");
         smtpWarningShown = true;
       }
@@ -195,7 +195,7 @@ public class AlertEditDialog extends BaseDialog {
     session1Panel = new BarBuildState(alert.getSession1Start(), alert.getSession1End(), alert.isSession1Enabled());
     session1Panel.enabledProperty().addListener((o, oldVal, newVal) -> updateControlStates());
     session2Panel = new BarBuildState(alert.getSession2Start(), alert.getSession2End(), alert.isSession2Enabled());
-    alignBox = createComboBox(new Object[] {Enums.Align.LEFT, Enums.Align.MIDDLE, Enums.Align.RIGHT}, alert.getAlign());
+    alignBox = createComboBox(new Object[] {Enums$Align.LEFT, Enums$Align.MIDDLE, Enums$Align.RIGHT}, alert.getAlign());
     showCancelBox = createCheckBox("LBL_SHOW_CANCEL_BTN", alert.isShowBtn());
     showLabelBox = createCheckBox("LBL_SHOW_ALERT_LABEL", alert.isShowLabel());
     showLineBox = createCheckBox("LBL_SHOW_ALERT_LINE", alert.isShowLine());
@@ -353,7 +353,7 @@ public class AlertEditDialog extends BaseDialog {
     }
     // Without an account no order can be built, so the order panel keeps its previous state.
     if (account == null) return;
-    MWOrder order = new MWOrder(account.getAccountID(), ticker, Enums.OrderAction.BUY, Enums.OrderType.MKT);
+    MWOrder order = new MWOrder(account.getAccountID(), ticker, Enums$OrderAction.BUY, Enums$OrderType.MKT);
     // The order starts as a market buy and then takes the user's saved order defaults.
     order.setFromDefaults();
     orderPanel.setInstrument(instr);
@@ -523,7 +523,7 @@ public class AlertEditDialog extends BaseDialog {
     alert.setSendEmail(isSendEmail());
     alert.setAttachImage(attachImageBox.isSelected());
     alert.setEmailAddress(getEmailText(emailAddressField));
-    alert.setAlign((Enums.Align) alignBox.getValue());
+    alert.setAlign((Enums$Align) alignBox.getValue());
     alert.setColor(colorPicker.getColor());
     alert.setShowLabel(showLabelBox.isSelected());
     alert.setShowLine(showLineBox.isSelected());

@@ -8,7 +8,6 @@ import app.licensing.AppSettings;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.databean.Alert;
 import com.melsanex.platform.databean.AlertDirectory;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.table.AccountTableModel;
 import com.melsanex.platform.ui.table.PropertyBeanRow;
@@ -46,17 +45,17 @@ public class AlertHistoryWindow extends BaseDialog implements AlertListener {
 		if (settings.has("table")) {
 			JSONObject json = (JSONObject)settings.get("table");
 			if (json.has("v"))
-				model = f.readTableSettingsWithColumns(json, CommonUtil.asList(Columns.AlertHistory.ALL));
+				model = f.readTableSettingsWithColumns(json, CommonUtil.asList(Columns$AlertHistory.ALL));
 			else
-				model = f.readTableSettings(json, CommonUtil.asList(Columns.AlertHistory.ALL));
+				model = f.readTableSettings(json, CommonUtil.asList(Columns$AlertHistory.ALL));
 		}
 		else {
-			model = AccountTableModel.create(CommonUtil.asList(Columns.AlertHistory.ALL));
+			model = AccountTableModel.create(CommonUtil.asList(Columns$AlertHistory.ALL));
 			model.sortBy("activated");
 			model.setSortAscending(false);
 		}
 
-		table = new PropertyBeanRow(model, CommonUtil.asList(Columns.AlertHistory.ALL), Alert.converter);
+		table = new PropertyBeanRow(model, CommonUtil.asList(Columns$AlertHistory.ALL), Alert.converter);
 		setContent(table.getContent());
 		loadHistory();
 		AlertDirectory.addListener(this);

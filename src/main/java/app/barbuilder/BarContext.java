@@ -11,7 +11,7 @@ import com.melsanex.platform.sdk.common.Enums;
 public interface BarContext {
     OrderFlowSettings2 getSessionInfo();
     Enums.BarData getBarData();
-    com.melsanex.platform.common.Enums.BarType getBarType();
+    com.melsanex.platform.common.Enums$BarType getBarType();
     BarSize getBarSize();
     boolean isRegularSession();
     MWInstrument getInstrument();

@@ -1,7 +1,7 @@
 package app.bars2;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarData;
@@ -157,9 +157,9 @@ public class AggregatedBar extends BarAggregator {
 	public void reset() { tickCount5++; }
 	/** Bar types override this method to return the bars high value */
 	@Override
-	public float getHighValue(BarData type, BarType barType) { 
+	public float getHighValue(BarData type, Enums$BarType barType) { 
 		if (barType == null) return high;
-		if (barType == BarType.PERCENT_CHANGE) {
+		if (barType == Enums$BarType.PERCENT_CHANGE) {
 			// A bar with no distinct next bar has nothing to compare against, so every percent
 			// change value is 0 instead of dividing by a missing bar.
 			if (nextBar == null || nextBar == this) return 0;
@@ -183,9 +183,9 @@ public class AggregatedBar extends BarAggregator {
 	}
 	/** Bar types override this method to return the bars low values */
 	@Override
-	public final float getLowValue(BarData type, BarType barType) { 
+	public final float getLowValue(BarData type, Enums$BarType barType) { 
 		if (barType == null) return low;
-		if (barType == BarType.PERCENT_CHANGE) {
+		if (barType == Enums$BarType.PERCENT_CHANGE) {
 			if (nextBar == null || nextBar == this) return 0;
 			return (getHighValue(type) / nextBar.getHighValue(type)) - 1;
 		} else if (barType.isHA()) {
@@ -202,9 +202,9 @@ public class AggregatedBar extends BarAggregator {
 	
 	/** Bar types override this method to return the bars open values */
 	@Override
-	public float getOpenValue(BarData type, BarType barType) { 
+	public float getOpenValue(BarData type, Enums$BarType barType) { 
 		if (barType == null) return open;
-		if (barType == BarType.PERCENT_CHANGE) {
+		if (barType == Enums$BarType.PERCENT_CHANGE) {
 			if (nextBar == null || nextBar == this) return 0;
 			return (getLowValue(type) / nextBar.getLowValue(type)) - 1;
 		} else if (barType.isHA()) {
@@ -249,9 +249,9 @@ public class AggregatedBar extends BarAggregator {
 
 	/** Bar types override this method to return the bars close values */
 	@Override
-	public float getCloseValue(BarData type, BarType barType) { 
+	public float getCloseValue(BarData type, Enums$BarType barType) { 
 		if (barType == null) return close;
-		if (barType == BarType.PERCENT_CHANGE) {
+		if (barType == Enums$BarType.PERCENT_CHANGE) {
 			if (nextBar == null || nextBar == this) return 0;
 			float currOpen = nextBar.getOpenValue(type);
 			return (close / currOpen) - 1;

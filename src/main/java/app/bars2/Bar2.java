@@ -1,7 +1,7 @@
 package app.bars2;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.sdk.common.Enums.BarInput;
@@ -57,7 +57,7 @@ public class Bar2 extends OhlcBar
 
   /** For the WAP input, uses the VWAP when available, else the mid point of high and low */
   @Override
-  public float getInputValue(BarInput input, BarData type, BarType barType)
+  public float getInputValue(BarInput input, BarData type, Enums$BarType barType)
   {
     if (input == BarInput.WAP)
     {

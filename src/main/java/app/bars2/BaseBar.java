@@ -2,7 +2,7 @@ package app.bars2;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.Identifiable;
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.Bar;
@@ -434,7 +434,7 @@ public class BaseBar implements Identifiable, Bar, Comparable
   /**
    * Returns the average of the high and low values: (high + low) / 2.
    */
-  public float getMidValue(BarData data, BarType type)
+  public float getMidValue(BarData data, Enums$BarType type)
   {
     return (getHighValue(data, type)+getLowValue(data, type))/2f;
   }
@@ -447,18 +447,18 @@ public class BaseBar implements Identifiable, Bar, Comparable
     return getHighValue(data, null);
   }
 
-  public float getHighValue(BarData data, BarType type) { return 0; }
+  public float getHighValue(BarData data, Enums$BarType type) { return 0; }
   public float getHighValue(BarData data) { return getLowValue(data, null); }
 
-  public float getLowValue(BarData data, BarType type) { return 0; }
+  public float getLowValue(BarData data, Enums$BarType type) { return 0; }
   public float getLowValue(BarData data) { return getOpenValue(data, null); }
 
-  public float getOpenValue(BarData data, BarType type) { return 0; }
+  public float getOpenValue(BarData data, Enums$BarType type) { return 0; }
   public float getOpenValue(BarData data) { return getCloseValue(data, null); }
 
-  public float getCloseValue(BarData data, BarType type) { return 0; }
+  public float getCloseValue(BarData data, Enums$BarType type) { return 0; }
 
-  public float getInputValue(BarInput input, BarData data, BarType type)
+  public float getInputValue(BarInput input, BarData data, Enums$BarType type)
   {
 		switch(input) 
 		{
@@ -491,7 +491,7 @@ public class BaseBar implements Identifiable, Bar, Comparable
    * Returns the value for the requested input type as a double.
    * WAP is calculated the same as MIDPOINT.
    */
-  public final double getInputValueAsDouble(Instrument instr, BarInput input, BarData barData, BarType type)
+  public final double getInputValueAsDouble(Instrument instr, BarInput input, BarData barData, Enums$BarType type)
   {
     switch(input)
     {

@@ -2,7 +2,7 @@ package app.bars2;
 
 import pricing.PriceRounder;
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarData;
@@ -538,7 +538,7 @@ public class Candle extends AbstractBar
    * @param barType the bar type, null for the plain value
    */
   @Override
-  public float getHighValue(BarData side, BarType barType) {
+  public float getHighValue(BarData side, Enums$BarType barType) {
      float mid = this.getHighValue(side);
      
      if (barType == null) return mid;
@@ -624,7 +624,7 @@ public class Candle extends AbstractBar
    * @param barType the bar type, null for the plain value
    */
   @Override
-  public float getLowValue(BarData side, BarType barType) 
+  public float getLowValue(BarData side, Enums$BarType barType) 
   {
      float mid = this.getLowValue(side);
      
@@ -705,12 +705,12 @@ public class Candle extends AbstractBar
    * @param barType the bar type, null for the plain value
    */
   @Override
-  public float getOpenValue(BarData side, BarType barType) 
+  public float getOpenValue(BarData side, Enums$BarType barType) 
   {
     float mid = this.getOpenValue(side);
 
     // without a previous bar only the percent change is calculated
-    if (barType == null || (this.previousBar == null && barType != BarType.PERCENT_CHANGE)) return mid;
+    if (barType == null || (this.previousBar == null && barType != Enums$BarType.PERCENT_CHANGE)) return mid;
 
     // Null is read as MIDPOINT from here on, so it reaches the midpoint cache and not the default
     // branch.
@@ -1032,7 +1032,7 @@ public class Candle extends AbstractBar
    * @param barType the bar type, null for the plain value
    */
   @Override
-  public float getCloseValue(BarData side, BarType barType) 
+  public float getCloseValue(BarData side, Enums$BarType barType) 
   {
     float open = this.getCloseValue(side);
 

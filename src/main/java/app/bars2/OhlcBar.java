@@ -1,7 +1,7 @@
 package app.bars2;
 
 import com.melsanex.common.h_2;
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarData;
@@ -169,10 +169,10 @@ public class OhlcBar extends AbstractBar
   }
 
   @Override
-  public float getHighValue(BarData bd, BarType bt)
+  public float getHighValue(BarData bd, Enums$BarType bt)
   {
     if(bt == null) return high;
-    if (bt==BarType.PERCENT_CHANGE) {
+    if (bt==Enums$BarType.PERCENT_CHANGE) {
       // Percent values are measured against nextBar. With no nextBar, or one that points back to
       // this bar, the result is 0. Example: cur 101 over prev 100 gives 0.01.
       if(nextBar==null || nextBar==this) return 0;
@@ -193,10 +193,10 @@ public class OhlcBar extends AbstractBar
   }
 
   @Override
-  public final float getLowValue(BarData bd, BarType bt)
+  public final float getLowValue(BarData bd, Enums$BarType bt)
   {
     if(bt == null) return low;
-    if (bt==BarType.PERCENT_CHANGE) {
+    if (bt==Enums$BarType.PERCENT_CHANGE) {
       if(nextBar==null || nextBar==this) return 0;
       float prev=nextBar.getLowValue(bd);
       float cur=getLowValue(bd);
@@ -213,10 +213,10 @@ public class OhlcBar extends AbstractBar
   }
 
   @Override
-  public float getOpenValue(BarData bd, BarType bt)
+  public float getOpenValue(BarData bd, Enums$BarType bt)
   {
     if(bt == null) return open;
-    if (bt==BarType.PERCENT_CHANGE) {
+    if (bt==Enums$BarType.PERCENT_CHANGE) {
       if(nextBar==null || nextBar==this) return 0;
       float prev=nextBar.getClose(bd);
       float cur=getClose(bd);
@@ -258,10 +258,10 @@ public class OhlcBar extends AbstractBar
   }
 
   @Override
-  public float getCloseValue(BarData bd, BarType bt)
+  public float getCloseValue(BarData bd, Enums$BarType bt)
   {
     if(bt == null) return close;
-    if (bt==BarType.PERCENT_CHANGE) {
+    if (bt==Enums$BarType.PERCENT_CHANGE) {
       if(nextBar==null || nextBar==this) return 0;
       float prev=nextBar.getOpen(bd);
       float cur=close;

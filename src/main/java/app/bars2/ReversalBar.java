@@ -1,7 +1,7 @@
 package app.bars2;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarData;
@@ -68,13 +68,13 @@ public class ReversalBar extends BarAggregator {
 	}
 
 	@Override
-	public float getHighValue(BarData type, BarType barType) { return high; }
+	public float getHighValue(BarData type, Enums$BarType barType) { return high; }
 	@Override
-	public float getLowValue(BarData type, BarType barType) { return low; }
+	public float getLowValue(BarData type, Enums$BarType barType) { return low; }
 	@Override
-	public float getOpenValue(BarData type, BarType barType) { return open; }
+	public float getOpenValue(BarData type, Enums$BarType barType) { return open; }
 	@Override
-	public float getCloseValue(BarData type, BarType barType) { return close; }
+	public float getCloseValue(BarData type, Enums$BarType barType) { return close; }
 	/**
 	 * Tick count is always 0 and tick processing returns 0 or false, so this bar is driven only
 	 * through its setters.

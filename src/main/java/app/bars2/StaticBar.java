@@ -1,6 +1,6 @@
 package app.bars2;
 
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarData;
@@ -98,13 +98,13 @@ public class StaticBar extends BarAggregator {
 	 * Every bar type, including Heikin Ashi and percent change, reports the raw stored values.
 	 */
 	@Override
-	public float getHighValue(BarData type, BarType barType) { return high; }
+	public float getHighValue(BarData type, Enums$BarType barType) { return high; }
 	@Override
-	public float getLowValue(BarData type, BarType barType) { return low; }
+	public float getLowValue(BarData type, Enums$BarType barType) { return low; }
 	@Override
-	public float getOpenValue(BarData type, BarType barType) { return open; }
+	public float getOpenValue(BarData type, Enums$BarType barType) { return open; }
 	@Override
-	public float getCloseValue(BarData type, BarType barType) { return close; }
+	public float getCloseValue(BarData type, Enums$BarType barType) { return close; }
 	@Override
 	public int getTickCount() { return 0; }
 	@Override

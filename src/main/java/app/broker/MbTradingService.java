@@ -19,7 +19,7 @@ public class MbTradingService extends ServiceDefinition {
         // Registers under the TRADEKING service type, so this definition shares that type's
         // identity with any other definition using it; the later "TK" column sets follow the same
         // type.
-        super(Enums.ServiceType.TRADEKING, "MB Trading", "MB", "HELP_TRADEKING", null, null, false);
+        super(Enums$ServiceType.TRADEKING, "MB Trading", "MB", "HELP_TRADEKING", null, null, false);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class MbTradingService extends ServiceDefinition {
     }
 
     @Override
-    public Enums.InstrumentType[] getInstrumentTypes() {
-        return new Enums.InstrumentType[]{Enums.InstrumentType.FUTURE, Enums.InstrumentType.CASH, Enums.InstrumentType.STOCK, Enums.InstrumentType.OPTION, Enums.InstrumentType.INDEX};
+    public Enums$InstrumentType[] getInstrumentTypes() {
+        return new Enums$InstrumentType[]{Enums$InstrumentType.FUTURE, Enums$InstrumentType.CASH, Enums$InstrumentType.STOCK, Enums$InstrumentType.OPTION, Enums$InstrumentType.INDEX};
     }
 
     @Override
@@ -213,19 +213,19 @@ public class MbTradingService extends ServiceDefinition {
     }
 
     @Override
-    public Enums.OrderType[] getOrderTypes(MWInstrument mwInstrument) {
+    public Enums$OrderType[] getOrderTypes(MWInstrument mwInstrument) {
         // The same order types are returned for every instrument; the argument is not read.
-        return new Enums.OrderType[]{Enums.OrderType.MKT, Enums.OrderType.LMT, Enums.OrderType.STP, Enums.OrderType.STPLMT, Enums.OrderType.TRAIL, Enums.OrderType.MIT, Enums.OrderType.LIT};
+        return new Enums$OrderType[]{Enums$OrderType.MKT, Enums$OrderType.LMT, Enums$OrderType.STP, Enums$OrderType.STPLMT, Enums$OrderType.TRAIL, Enums$OrderType.MIT, Enums$OrderType.LIT};
     }
 
     @Override
     public TableColumnInfo[] getOrderColumns() {
-        return Columns.Order.TK;
+        return Columns$Order.TK;
     }
 
     @Override
     public TableColumnInfo[] getPositionColumns() {
-        return Columns.Position.TK;
+        return Columns$Position.TK;
     }
 
     @Override
@@ -277,32 +277,32 @@ public class MbTradingService extends ServiceDefinition {
 
     @Override
     public TableColumnInfo[] getAccountColumns() {
-        return Columns.Account.TK;
+        return Columns$Account.TK;
     }
 
     @Override
     public TableColumnInfo[] getAllAccountColumns() {
-        return Columns.Account.TK_ALL;
+        return Columns$Account.TK_ALL;
     }
 
     @Override
-    public Enums.TIF[] getValidTifs(MWInstrument mwInstrument, Enums.OrderType orderType) {
+    public Enums$TIF[] getValidTifs(MWInstrument mwInstrument, Enums$OrderType orderType) {
         // Cash instruments are checked before order type, so a cash market order gets only GTC
         // even though the next line would offer DAY, ATO and ATC.
-        if (mwInstrument != null && mwInstrument.isCash()) return new Enums.TIF[]{Enums.TIF.GTC};
+        if (mwInstrument != null && mwInstrument.isCash()) return new Enums$TIF[]{Enums$TIF.GTC};
         // Market orders never get GTC, DAY_PLUS or IOC here; a null instrument skips the cash
         // check and falls through to the order-type rules.
-        if (orderType == Enums.OrderType.MKT) return new Enums.TIF[]{Enums.TIF.DAY, Enums.TIF.ATO, Enums.TIF.ATC};
-        return new Enums.TIF[]{Enums.TIF.GTC, Enums.TIF.DAY, Enums.TIF.DAY_PLUS, Enums.TIF.IOC, Enums.TIF.ATO, Enums.TIF.ATC};
+        if (orderType == Enums$OrderType.MKT) return new Enums$TIF[]{Enums$TIF.DAY, Enums$TIF.ATO, Enums$TIF.ATC};
+        return new Enums$TIF[]{Enums$TIF.GTC, Enums$TIF.DAY, Enums$TIF.DAY_PLUS, Enums$TIF.IOC, Enums$TIF.ATO, Enums$TIF.ATC};
     }
 
     @Override
-    public Enums.TIF getDefaultTif(MWInstrument mwInstrument, Enums.OrderType orderType) {
+    public Enums$TIF getDefaultTif(MWInstrument mwInstrument, Enums$OrderType orderType) {
         // The default must stay inside the list from getValidTifs: DAY is valid for market orders
         // and GTC for all others. For a cash market order, though, this returns DAY while the only
         // valid choice there is GTC.
-        if (orderType == Enums.OrderType.MKT) return Enums.TIF.DAY;
-        return Enums.TIF.GTC;
+        if (orderType == Enums$OrderType.MKT) return Enums$TIF.DAY;
+        return Enums$TIF.GTC;
     }
 
     @Override
@@ -312,7 +312,7 @@ public class MbTradingService extends ServiceDefinition {
 
     @Override
     public TableColumnInfo[] getTradeHistoryColumns() {
-        return Columns.TradeHistory.TK;
+        return Columns$TradeHistory.TK;
     }
 
     @Override
@@ -337,16 +337,16 @@ public class MbTradingService extends ServiceDefinition {
     public boolean supportsOptionChain() { return true; }
 
     @Override
-    public TableColumnInfo[] getCallColumns() { return Columns.CallPut.TK_CALL_COLS; }
+    public TableColumnInfo[] getCallColumns() { return Columns$CallPut.TK_CALL_COLS; }
 
     @Override
-    public TableColumnInfo[] getPutColumns() { return Columns.CallPut.TK_PUT_COLS; }
+    public TableColumnInfo[] getPutColumns() { return Columns$CallPut.TK_PUT_COLS; }
 
     @Override
-    public TableColumnInfo[] getDefaultCallColumns() { return Columns.CallPut.TK_DEFAULT_CALL_COLS; }
+    public TableColumnInfo[] getDefaultCallColumns() { return Columns$CallPut.TK_DEFAULT_CALL_COLS; }
 
     @Override
-    public TableColumnInfo[] getDefaultPutColumns() { return Columns.CallPut.TK_DEFAULT_PUT_COLS; }
+    public TableColumnInfo[] getDefaultPutColumns() { return Columns$CallPut.TK_DEFAULT_PUT_COLS; }
 
     /*
      * Time and sale
@@ -382,13 +382,13 @@ public class MbTradingService extends ServiceDefinition {
         // A fresh array on each call, so callers may change the returned copy without affecting
         // later calls.
         return new TableColumnInfo[]{
-                Columns.Instrument.SYMBOL, Columns.Instrument.EXCHANGE, Columns.Instrument.CURRENCY, Columns.Instrument.TYPE, Columns.Instrument.SECTOR, Columns.Instrument.INDUSTRY_GROUP,
-                Columns.Ticker.LAST_PRICE, Columns.Ticker.LAST_SIZE, Columns.Ticker.ASK_PRICE, Columns.Ticker.BID_PRICE, Columns.Ticker.MIDPOINT, Columns.Ticker.ASK_SIZE, Columns.Ticker.BID_SIZE, Columns.Ticker.BID_ASK_SIZE, Columns.Ticker.SPREAD, Columns.Ticker.LAST_TIMESTAMP, Columns.Instrument.EXPIRY_DATE,
-                Columns.Ticker.OPEN, Columns.Ticker.CLOSE, Columns.Ticker.VOLUME, Columns.Ticker.OPEN_INTEREST,
-                Columns.Ticker.CHANGE, Columns.Ticker.CHANGE_PER, Columns.Ticker.INV_CHANGE, Columns.Ticker.INV_CHANGE_PER,
-                Columns.Ticker.PE, Columns.Ticker.DIVIDEND_AMOUNT, Columns.Ticker.DIVIDEND_YIELD, Columns.Ticker.EPS,
-                Columns.Ticker.HIGH_52_WEEK, Columns.Ticker.LOW_52_WEEK, Columns.Ticker.PERCENT_OFF_HIGH, Columns.Ticker.PERCENT_OFF_LOW, Columns.Ticker.PERCENT_OFF_OPEN, Columns.Ticker.DAY_RANGE, Columns.Ticker.DAY_RANGE_PERCENT,
-                Columns.Ticker.HIGH, Columns.Ticker.LOW, Columns.Ticker.POSITION, Columns.Ticker.UNREALIZED_PNL, Columns.Ticker.PIPS, Columns.Ticker.AVG_PRICE, Columns.Position.QUANTITY, Columns.Position.UNREALIZED_PNL, Columns.Position.ACCOUNT
+                Columns$Instrument.SYMBOL, Columns$Instrument.EXCHANGE, Columns$Instrument.CURRENCY, Columns$Instrument.TYPE, Columns$Instrument.SECTOR, Columns$Instrument.INDUSTRY_GROUP,
+                Columns$Ticker.LAST_PRICE, Columns$Ticker.LAST_SIZE, Columns$Ticker.ASK_PRICE, Columns$Ticker.BID_PRICE, Columns$Ticker.MIDPOINT, Columns$Ticker.ASK_SIZE, Columns$Ticker.BID_SIZE, Columns$Ticker.BID_ASK_SIZE, Columns$Ticker.SPREAD, Columns$Ticker.LAST_TIMESTAMP, Columns$Instrument.EXPIRY_DATE,
+                Columns$Ticker.OPEN, Columns$Ticker.CLOSE, Columns$Ticker.VOLUME, Columns$Ticker.OPEN_INTEREST,
+                Columns$Ticker.CHANGE, Columns$Ticker.CHANGE_PER, Columns$Ticker.INV_CHANGE, Columns$Ticker.INV_CHANGE_PER,
+                Columns$Ticker.PE, Columns$Ticker.DIVIDEND_AMOUNT, Columns$Ticker.DIVIDEND_YIELD, Columns$Ticker.EPS,
+                Columns$Ticker.HIGH_52_WEEK, Columns$Ticker.LOW_52_WEEK, Columns$Ticker.PERCENT_OFF_HIGH, Columns$Ticker.PERCENT_OFF_LOW, Columns$Ticker.PERCENT_OFF_OPEN, Columns$Ticker.DAY_RANGE, Columns$Ticker.DAY_RANGE_PERCENT,
+                Columns$Ticker.HIGH, Columns$Ticker.LOW, Columns$Ticker.POSITION, Columns$Ticker.UNREALIZED_PNL, Columns$Ticker.PIPS, Columns$Ticker.AVG_PRICE, Columns$Position.QUANTITY, Columns$Position.UNREALIZED_PNL, Columns$Position.ACCOUNT
         };
     }
 

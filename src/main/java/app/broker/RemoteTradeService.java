@@ -6,12 +6,12 @@ import com.melsanex.common.MWException;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.common.util.UrlEncoder;
 import com.melsanex.common.util.HttpHelper;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OptionType;
-import com.melsanex.platform.common.Enums.OrderAction;
-import com.melsanex.platform.common.Enums.OrderStatus;
-import com.melsanex.platform.common.Enums.OrderType;
-import com.melsanex.platform.common.Enums.TIF;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OptionType;
+import com.melsanex.platform.common.Enums$OrderAction;
+import com.melsanex.platform.common.Enums$OrderStatus;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.common.ErrorCodes;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.Executions;
@@ -107,7 +107,7 @@ public class RemoteTradeService extends ManagedService {
     DecimalFormat fmt = new DecimalFormat("#.00");
     return "+" + optionInfo.underlying.toUpperCase()
       + "-" + CommonUtil.formatDate(optionInfo.expires, "yyMMdd", CommonUtil.TIME_ZONE)
-      + (optionInfo.putCall == OptionType.PUT ? "P" : "C")
+      + (optionInfo.putCall == Enums$OptionType.PUT ? "P" : "C")
       + fmt.format(optionInfo.strikePrice);
   }
 
@@ -228,7 +228,7 @@ public class RemoteTradeService extends ManagedService {
   }
 
   @Override
-  protected List searchInstruments(String symbolText, String titleText, InstrumentType instrumentType, String currency, String exchange, boolean fetchAll) {
+  protected List searchInstruments(String symbolText, String titleText, Enums$InstrumentType instrumentType, String currency, String exchange, boolean fetchAll) {
     if (symbolText == null) symbolText = "";
     String searchSymbol = symbolText.toUpperCase();
     List<MWInstrument> matches = new ArrayList<MWInstrument>();
@@ -256,7 +256,7 @@ public class RemoteTradeService extends ManagedService {
   }
 
   @Override
-  public MWInstrument findInstrument(String symbol, InstrumentType instrumentType, String currency, String exchange) {
+  public MWInstrument findInstrument(String symbol, Enums$InstrumentType instrumentType, String currency, String exchange) {
     MWInstrument cached = MWInstrument.getStrict(symbol, sourceType());
     if (cached != null && cached.getSourceType() == sourceType()) {
       return cached;
@@ -306,19 +306,19 @@ public class RemoteTradeService extends ManagedService {
     String underlyingSymbol = normalizedSymbol;
     if (CommonUtil.isEqual(marketDesc, "CMEm")) marketDesc = "CME";
     if (CommonUtil.isEqual(normalizedSymbol, description) && CommonUtil.isEqual(marketDesc, "OTC")) return null;
-    InstrumentType resolvedType = null;
-    if (normalizedSymbol.startsWith("/")) resolvedType = InstrumentType.FUTURE;
-    else if (upperSymbol.startsWith("+")) resolvedType = InstrumentType.OPTION;
-    else if (upperSymbol.startsWith("-")) resolvedType = InstrumentType.OPTION;
-    else if (normalizedSymbol.startsWith("$")) resolvedType = InstrumentType.INDEX;
-    else if (CommonUtil.isEqual(marketDesc, "FX")) resolvedType = InstrumentType.CASH;
-    else if (normalizedSymbol.indexOf('/') == 3 && normalizedSymbol.length() > 4) resolvedType = InstrumentType.CASH;
-    else if (CommonUtil.hasPrefix(marketDesc, "CME")) resolvedType = InstrumentType.FUTURE;
-    else resolvedType = InstrumentType.STOCK;
+    Enums$InstrumentType resolvedType = null;
+    if (normalizedSymbol.startsWith("/")) resolvedType = Enums$InstrumentType.FUTURE;
+    else if (upperSymbol.startsWith("+")) resolvedType = Enums$InstrumentType.OPTION;
+    else if (upperSymbol.startsWith("-")) resolvedType = Enums$InstrumentType.OPTION;
+    else if (normalizedSymbol.startsWith("$")) resolvedType = Enums$InstrumentType.INDEX;
+    else if (CommonUtil.isEqual(marketDesc, "FX")) resolvedType = Enums$InstrumentType.CASH;
+    else if (normalizedSymbol.indexOf('/') == 3 && normalizedSymbol.length() > 4) resolvedType = Enums$InstrumentType.CASH;
+    else if (CommonUtil.hasPrefix(marketDesc, "CME")) resolvedType = Enums$InstrumentType.FUTURE;
+    else resolvedType = Enums$InstrumentType.STOCK;
     double minTickValue = 0.01;
     double resolvedMultiplier = 0.01;
     Date expiryDate = null;
-    if (resolvedType == InstrumentType.FUTURE) {
+    if (resolvedType == Enums$InstrumentType.FUTURE) {
       String futuresSymbol = CommonUtil.stripSlash(upperSymbol);
       if (futuresSymbol.length() > 4) {
         underlyingSymbol = futuresSymbol.substring(0, 3);
@@ -328,7 +328,7 @@ public class RemoteTradeService extends ManagedService {
       minTickValue = SymbolUtil.minTickFor(underlyingSymbol);
       resolvedMultiplier = 1.0;
       expiryDate = SymbolUtil.expiryFor(underlyingSymbol, CommonUtil.stripSlash(upperSymbol), sourceType());
-    } else if (resolvedType == InstrumentType.CASH) {
+    } else if (resolvedType == Enums$InstrumentType.CASH) {
       String cashPair = SymbolUtil.normalizeCashSymbol(upperSymbol);
       underlyingSymbol = cashPair.substring(0, 3);
       coinType = cashPair.substring(3);
@@ -631,10 +631,10 @@ public class RemoteTradeService extends ManagedService {
         orderMsg.put("839", "" + marketPrice);
         break;
     }
-    TIF tif = order.getAdjustedTif();
-    if (tif == null) tif = TIF.GTC;
-    if (order.getType() == OrderType.MKT && CommonUtil.isOneOf(tif, TIF.DAY, TIF.ATC, TIF.ATO) == false) {
-      tif = TIF.DAY;
+    Enums$TIF tif = order.getAdjustedTif();
+    if (tif == null) tif = Enums$TIF.GTC;
+    if (order.getType() == Enums$OrderType.MKT && CommonUtil.isOneOf(tif, Enums$TIF.DAY, Enums$TIF.ATC, Enums$TIF.ATO) == false) {
+      tif = Enums$TIF.DAY;
     }
     switch (tif) {
       case DAY:
@@ -662,7 +662,7 @@ public class RemoteTradeService extends ManagedService {
 
     if (instrument.isOption()) {
       orderMsg.put("200", CommonUtil.formatDate(instrument.getExpiryTime(), "yyyyMM", CommonUtil.TIME_ZONE));
-      orderMsg.put("201", instrument.getOptionType() == OptionType.PUT ? "0" : "1");
+      orderMsg.put("201", instrument.getOptionType() == Enums$OptionType.PUT ? "0" : "1");
       orderMsg.put("202", "" + instrument.getStrikePrice());
     }
 
@@ -1186,14 +1186,14 @@ public class RemoteTradeService extends ManagedService {
           if (CommonUtil.isEqual(typeVal, "1")) account.setTypeDesc("Cash");
           if (CommonUtil.isEqual(typeVal, "2")) {
             account.setTypeDesc("US Margin");
-            account.addSupportedType(InstrumentType.STOCK);
-            account.addSupportedType(InstrumentType.OPTION);
-            account.addSupportedType(InstrumentType.FUTURE);
+            account.addSupportedType(Enums$InstrumentType.STOCK);
+            account.addSupportedType(Enums$InstrumentType.OPTION);
+            account.addSupportedType(Enums$InstrumentType.FUTURE);
           }
           if (CommonUtil.isEqual(typeVal, "6")) account.setTypeDesc("DVP");
           if (CommonUtil.isEqual(typeVal, "20")) {
             account.setTypeDesc("Forex");
-            account.addSupportedType(InstrumentType.CASH);
+            account.addSupportedType(Enums$InstrumentType.CASH);
           }
         }
         if (CommonUtil.isBlank((String)fields.get("10006")) == false) { // Overnight buying power
@@ -1368,10 +1368,10 @@ public class RemoteTradeService extends ManagedService {
     float lastPrice = CommonUtil.toFloat((String)fields.get("31"));
     if (avgPrice == 0 && lastPrice != 0) avgPrice = lastPrice;
     double tradeFees = CommonUtil.parseAmount((String)fields.get("12"));
-    OrderAction dir = toOrderAction((String)fields.get("54"));
-    OrderType orderType = toOrderType((String)fields.get("40"));
+    Enums$OrderAction dir = toOrderAction((String)fields.get("54"));
+    Enums$OrderType orderType = toOrderType((String)fields.get("40"));
     String statusCode = (String)fields.get("39");
-    OrderStatus status = toOrderStatus(statusCode);
+    Enums$OrderStatus status = toOrderStatus(statusCode);
     double profitVal = CommonUtil.parseAmount((String)fields.get("10004"));
     String flag = (String)fields.get("77");
     String parentOrderId = (String)fields.get("10073");
@@ -1383,14 +1383,14 @@ public class RemoteTradeService extends ManagedService {
       if (order == null) order = OrderDirectory.findByOrigId(origOrderId);
     }
     String fillId = accountId + ":" + symbol + ":" + orderId + ":" + (transactTime);
-    if (CommonUtil.isOneOf(status, OrderStatus.FILLED, OrderStatus.PARTIALLY_FILLED) && Executions.exists(accountId, fillId) == false) {
+    if (CommonUtil.isOneOf(status, Enums$OrderStatus.FILLED, Enums$OrderStatus.PARTIALLY_FILLED) && Executions.exists(accountId, fillId) == false) {
       Executions.register(instr, fillId, loginUser(), accountId, fillId, null, orderId, transactTime, instr.getExchange(sourceType()), dir, cumQty, lastPrice, tradeFees, CommonUtil.isEqual(flag, "O"), profitVal);
     }
-    if (order == null && CommonUtil.isOneOf(status, OrderStatus.SUBMITTED, OrderStatus.SUSPENDED) == false) return;
-    if (order != null && order.isFilled() && CommonUtil.isOneOf(status, OrderStatus.FILLED, OrderStatus.PARTIALLY_FILLED)) {
+    if (order == null && CommonUtil.isOneOf(status, Enums$OrderStatus.SUBMITTED, Enums$OrderStatus.SUSPENDED) == false) return;
+    if (order != null && order.isFilled() && CommonUtil.isOneOf(status, Enums$OrderStatus.FILLED, Enums$OrderStatus.PARTIALLY_FILLED)) {
       return;
     }
-    if (CommonUtil.isOneOf(status, OrderStatus.CANCELED, OrderStatus.EXPIRED, OrderStatus.BUSTED) && CommonUtil.isEqual(statusCode, "8") == false) {
+    if (CommonUtil.isOneOf(status, Enums$OrderStatus.CANCELED, Enums$OrderStatus.EXPIRED, Enums$OrderStatus.BUSTED) && CommonUtil.isEqual(statusCode, "8") == false) {
       if (order.isCancelled()) {
         CommonUtil.log.warning("onExecReport() ignoring duplicate canceled status: " + status);
         return;
@@ -1452,16 +1452,16 @@ public class RemoteTradeService extends ManagedService {
       isDirty = true;
       order.setLastFillTime(transactTime);
     }
-    TIF tif = toTimeInForce((String)fields.get("59"));
+    Enums$TIF tif = toTimeInForce((String)fields.get("59"));
     if (order.getTif() == null && tif == null) {
-      if (instr.isCash()) tif = TIF.GTC;
-      else tif = TIF.DAY;
+      if (instr.isCash()) tif = Enums$TIF.GTC;
+      else tif = Enums$TIF.DAY;
     }
     if (tif != null && tif != order.getTif()) {
       order.setTif(tif);
       isDirty = true;
     }
-    if (tif == TIF.GTD) {
+    if (tif == Enums$TIF.GTD) {
       long expireTime = messageSession.parseTime((String)fields.get("126"));
       if (expireTime != 0 && (order.getGTD() == null || expireTime != order.getGTD().getTime())) {
         order.setGTD(new Date(expireTime));
@@ -1506,7 +1506,7 @@ public class RemoteTradeService extends ManagedService {
       if (CommonUtil.isBlank(textVal) == false) order.setRejectReason(textVal);
       CommonUtil.log.warning("onExecReport() order rejected: " + order.getRejectCode() + " reason: " + order.getRejectReason());
     }
-    if (status == OrderStatus.SUBMITTED) {
+    if (status == Enums$OrderStatus.SUBMITTED) {
       order.setOrderDate(new Date(transactTime));
     }
     float tmpStop = instr.round(CommonUtil.toFloat((String)fields.get("99")));
@@ -1651,26 +1651,26 @@ public class RemoteTradeService extends ManagedService {
     }
   }
 
-  static OrderType toOrderType(String val) {
-    if (CommonUtil.isBlank(val)) return OrderType.MKT;
+  static Enums$OrderType toOrderType(String val) {
+    if (CommonUtil.isBlank(val)) return Enums$OrderType.MKT;
     switch (val) {
       case "1":
-        return OrderType.MKT;
+        return Enums$OrderType.MKT;
       case "2":
-        return OrderType.LMT;
+        return Enums$OrderType.LMT;
       case "3":
-        return OrderType.STP;
+        return Enums$OrderType.STP;
       case "4":
-        return OrderType.STPLMT;
+        return Enums$OrderType.STPLMT;
       case "z":
-        return OrderType.LIT;
+        return Enums$OrderType.LIT;
       case "J":
-        return OrderType.MIT;
+        return Enums$OrderType.MIT;
       case "P":
-        return OrderType.TRAIL;
+        return Enums$OrderType.TRAIL;
     }
     CommonUtil.log.warning("TKService::convertOrderType() unmapped type: " + val);
-    return OrderType.MKT;
+    return Enums$OrderType.MKT;
   }
 
   static String toOrderSideCode(MWOrder order) {
@@ -1687,92 +1687,92 @@ public class RemoteTradeService extends ManagedService {
     return "5";
   }
 
-  static OrderStatus toOrderStatus(String statusCode) {
+  static Enums$OrderStatus toOrderStatus(String statusCode) {
     switch (statusCode) {
       case "0":
-        return OrderStatus.SUBMITTED;
+        return Enums$OrderStatus.SUBMITTED;
       case "1":
-        return OrderStatus.PARTIALLY_FILLED;
+        return Enums$OrderStatus.PARTIALLY_FILLED;
       case "2":
-        return OrderStatus.FILLED;
+        return Enums$OrderStatus.FILLED;
       case "3":
-        return OrderStatus.CANCELED;
+        return Enums$OrderStatus.CANCELED;
       case "4":
-        return OrderStatus.CANCELED;
+        return Enums$OrderStatus.CANCELED;
       case "5":
-        return OrderStatus.SUBMITTED;
+        return Enums$OrderStatus.SUBMITTED;
       case "6":
-        return OrderStatus.PENDING_CANCEL;
+        return Enums$OrderStatus.PENDING_CANCEL;
       case "7":
-        return OrderStatus.STOPPED;
+        return Enums$OrderStatus.STOPPED;
       case "8":
-        return OrderStatus.BUSTED;
+        return Enums$OrderStatus.BUSTED;
       case "9":
-        return OrderStatus.SUSPENDED;
+        return Enums$OrderStatus.SUSPENDED;
       case "B":
-        return OrderStatus.CALCULATED;
+        return Enums$OrderStatus.CALCULATED;
       case "E":
-        return OrderStatus.PENDING_REPLACE;
+        return Enums$OrderStatus.PENDING_REPLACE;
       case "A":
-        return OrderStatus.PENDING_NEW;
+        return Enums$OrderStatus.PENDING_NEW;
       case "C":
-        return OrderStatus.EXPIRED;
+        return Enums$OrderStatus.EXPIRED;
       case "D":
-        return OrderStatus.SUBMITTED;
+        return Enums$OrderStatus.SUBMITTED;
       case "R":
-        return OrderStatus.SUBMITTED;
+        return Enums$OrderStatus.SUBMITTED;
       case "H":
-        return OrderStatus.BUSTED;
+        return Enums$OrderStatus.BUSTED;
       case "I":
-        return OrderStatus.CANCELED;
+        return Enums$OrderStatus.CANCELED;
     }
     CommonUtil.log.warning("TKService::convertOrderStatus() unmapped status: " + statusCode);
-    return OrderStatus.CANCELED;
+    return Enums$OrderStatus.CANCELED;
   }
 
-  static TIF toTimeInForce(String val) {
+  static Enums$TIF toTimeInForce(String val) {
     if (CommonUtil.isBlank(val)) return null;
     switch (val) {
       case "0":
-        return TIF.DAY;
+        return Enums$TIF.DAY;
       case "1":
-        return TIF.DAY_PLUS;
+        return Enums$TIF.DAY_PLUS;
       case "3":
-        return TIF.IOC;
+        return Enums$TIF.IOC;
       case "G":
-        return TIF.GTC;
+        return Enums$TIF.GTC;
       case "2":
-        return TIF.ATO;
+        return Enums$TIF.ATO;
       case "4":
-        return TIF.FOK;
+        return Enums$TIF.FOK;
       case "5":
-        return TIF.GTD;
+        return Enums$TIF.GTD;
       case "6":
-        return TIF.GTD;
+        return Enums$TIF.GTD;
       case "7":
-        return TIF.ATC;
+        return Enums$TIF.ATC;
     }
     CommonUtil.log.warning("TKService::convertTIF() unmapped tif: " + val);
-    return TIF.GTC;
+    return Enums$TIF.GTC;
   }
 
-  static OrderAction toOrderAction(String val) {
+  static Enums$OrderAction toOrderAction(String val) {
     switch (val) {
       case "1":
-        return OrderAction.BUY;
+        return Enums$OrderAction.BUY;
       case "2":
-        return OrderAction.SELL;
+        return Enums$OrderAction.SELL;
       case "3":
-        return OrderAction.BUY;
+        return Enums$OrderAction.BUY;
       case "4":
-        return OrderAction.SELL;
+        return Enums$OrderAction.SELL;
       case "5":
-        return OrderAction.SHORT;
+        return Enums$OrderAction.SHORT;
       case "6":
-        return OrderAction.SHORT;
+        return Enums$OrderAction.SHORT;
     }
     CommonUtil.log.warning("TKService::convertSide() unmapped side: " + val);
-    return OrderAction.BUY;
+    return Enums$OrderAction.BUY;
   }
 
   int requestCounter = 1;

@@ -5,7 +5,7 @@ import app.prefs.PreferencesDialog;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.DockTab;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 

@@ -9,9 +9,9 @@ import com.melsanex.common.ui.util.SyntheticBooleanProperty;
 import com.melsanex.common.ui.util.SyntheticObjectProperty;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.ConfigListener;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.ChartLink;
-import com.melsanex.platform.common.Enums.ConfigOption;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$ChartLink;
+import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.sdk.common.BarSize;
@@ -101,7 +101,7 @@ public class ChartToolBar extends TabBar implements ConfigListener, Refreshable 
 
 		this.selectedTabProperty().addListener((v, o, n) -> {
 			if (n == null || chart.getGraph() == null || chart.getGraph().isBusy()) return;
-			ChartLink linkType = chart.getChartLink();
+			Enums$ChartLink linkType = chart.getChartLink();
 			if (linkType != null && linkType.isLinkBarSize())
 				UiHelper.linkBarSize(chart.getGraph(), (BarSize)n.getData());
 			else
@@ -115,8 +115,8 @@ public class ChartToolBar extends TabBar implements ConfigListener, Refreshable 
 	}
 
 	@Override
-	public void updated(ConfigOption cfg) {
-		if (CommonUtil.contains(cfg, ConfigOption.BAR_SELECTOR, ConfigOption.TOOLBAR, ConfigOption.SYSTEM_FONTS))
+	public void updated(Enums$ConfigOption cfg) {
+		if (CommonUtil.contains(cfg, Enums$ConfigOption.BAR_SELECTOR, Enums$ConfigOption.TOOLBAR, Enums$ConfigOption.SYSTEM_FONTS))
 			UIUtil.runOnFxThread(() -> {
 				rebuildItems();
 				layoutTabs();

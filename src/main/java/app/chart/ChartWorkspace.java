@@ -21,10 +21,10 @@ import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.platform.common.ActionItem;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.ChartLink;
-import com.melsanex.platform.common.Enums.ConfigOption;
-import com.melsanex.platform.common.Enums.ToolBar;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$ChartLink;
+import com.melsanex.platform.common.Enums$ConfigOption;
+import com.melsanex.platform.common.Enums$ToolBar;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
@@ -153,9 +153,9 @@ public class ChartWorkspace extends ChartWindow {
         AppSettings.addConfigListener(this);
         this.chartLinkProperty().addListener((ChangeListener)(prop, oldVal, newVal) -> {
             if (this.suppressEvents) return;
-            if (this.getChart() != null) this.getChart().setChartLink((ChartLink)newVal);
+            if (this.getChart() != null) this.getChart().setChartLink((Enums$ChartLink)newVal);
             if (newVal == null) this.setIcon(Enums$Icon.CHART);
-            else this.setIcon(((ChartLink)newVal).getFXIcon());
+            else this.setIcon(((Enums$ChartLink)newVal).getFXIcon());
         });
         // Selecting an analysis also selects its primary graph and brings its tab to the front,
         // through setCanvas.
@@ -361,8 +361,8 @@ public class ChartWorkspace extends ChartWindow {
      * Only the toolbar, dock, update-available and ticker-tape options affect this layout. The
      * rebuild is sent to the UI thread because config changes may arrive from other threads.
      */
-    @Override public void updated(ConfigOption option) {
-        if (CommonUtil.isOneOf(option, new Object[] {ConfigOption.TOOLBAR, ConfigOption.DOCK, ConfigOption.UPDATE_AVAILABLE, ConfigOption.TICKER_TAPE})) {
+    @Override public void updated(Enums$ConfigOption option) {
+        if (CommonUtil.isOneOf(option, new Object[] {Enums$ConfigOption.TOOLBAR, Enums$ConfigOption.DOCK, Enums$ConfigOption.UPDATE_AVAILABLE, Enums$ConfigOption.TICKER_TAPE})) {
             UIUtil.runOnUiThread(() -> onSettingsApplied());
         }
     }
@@ -438,11 +438,11 @@ public class ChartWorkspace extends ChartWindow {
             // ticker tape are left out and only the chart area is added.
             if (AppSettings.showToolBarsInFullScreen()) {
                 if (isToolBarVisible()) {
-                    if (topToolBar == null) topToolBar = new ChartToolBar(chartContext.getActionRegistry(), ToolBar.TOP);
+                    if (topToolBar == null) topToolBar = new ChartToolBar(chartContext.getActionRegistry(), Enums$ToolBar.TOP);
                     items.add(topToolBar);
                 }
                 if (isToolBar2Visible()) {
-                    if (topToolBar2 == null) topToolBar2 = new ChartToolBar(chartContext.getActionRegistry(), ToolBar.TOP2);
+                    if (topToolBar2 == null) topToolBar2 = new ChartToolBar(chartContext.getActionRegistry(), Enums$ToolBar.TOP2);
                     items.add(topToolBar2);
                 }
                 if (isTickerTapeVisible() && AppSettings.isTickerTapeEnabled()) items.add(getAuxPanel());
@@ -451,18 +451,18 @@ public class ChartWorkspace extends ChartWindow {
                     VBox.setVgrow(pain, Priority.ALWAYS);
                     items.add(pain);
                     if (isLeftToolBarVisible()) {
-                        if (leftToolBar == null) leftToolBar = new ChartToolBar(chartContext.getActionRegistry(), ToolBar.LEFT);
+                        if (leftToolBar == null) leftToolBar = new ChartToolBar(chartContext.getActionRegistry(), Enums$ToolBar.LEFT);
                         pain.setLeft(leftToolBar);
                     }
                     if (isRightToolBarVisible()) {
-                        if (rightToolBar == null) rightToolBar = new ChartToolBar(chartContext.getActionRegistry(), ToolBar.RIGHT);
+                        if (rightToolBar == null) rightToolBar = new ChartToolBar(chartContext.getActionRegistry(), Enums$ToolBar.RIGHT);
                         pain.setRight(rightToolBar);
                     }
                 }
                 else items.add(borderPane);
 
                 if (isBottomToolBarVisible()) {
-                    if (bottomToolBar == null) bottomToolBar = new ChartToolBar(chartContext.getActionRegistry(), ToolBar.BOTTOM);
+                    if (bottomToolBar == null) bottomToolBar = new ChartToolBar(chartContext.getActionRegistry(), Enums$ToolBar.BOTTOM);
                     items.add(bottomToolBar);
                 }
             }
@@ -472,11 +472,11 @@ public class ChartWorkspace extends ChartWindow {
         else {
             if (CommonUtil.isMac() || isMenuBarVisible()) items.add(menuBar);
             if (isToolBarVisible()) {
-                if (topToolBar == null) topToolBar = new ChartToolBar(chartContext.getActionRegistry(), ToolBar.TOP);
+                if (topToolBar == null) topToolBar = new ChartToolBar(chartContext.getActionRegistry(), Enums$ToolBar.TOP);
                 items.add(topToolBar);
             }
             if (isToolBar2Visible()) {
-                if (topToolBar2 == null) topToolBar2 = new ChartToolBar(chartContext.getActionRegistry(), ToolBar.TOP2);
+                if (topToolBar2 == null) topToolBar2 = new ChartToolBar(chartContext.getActionRegistry(), Enums$ToolBar.TOP2);
                 items.add(topToolBar2);
             }
             if (isTickerTapeVisible() && AppSettings.isTickerTapeEnabled()) items.add(getAuxPanel());
@@ -487,18 +487,18 @@ public class ChartWorkspace extends ChartWindow {
                 VBox.setVgrow(pain, Priority.ALWAYS);
                 items.add(pain);
                 if (isLeftToolBarVisible()) {
-                    if (leftToolBar == null) leftToolBar = new ChartToolBar(chartContext.getActionRegistry(), ToolBar.LEFT);
+                    if (leftToolBar == null) leftToolBar = new ChartToolBar(chartContext.getActionRegistry(), Enums$ToolBar.LEFT);
                     pain.setLeft(leftToolBar);
                 }
                 if (isRightToolBarVisible()) {
-                    if (rightToolBar == null) rightToolBar = new ChartToolBar(chartContext.getActionRegistry(), ToolBar.RIGHT);
+                    if (rightToolBar == null) rightToolBar = new ChartToolBar(chartContext.getActionRegistry(), Enums$ToolBar.RIGHT);
                     pain.setRight(rightToolBar);
                 }
             }
             else items.add(borderPane);
 
             if (isBottomToolBarVisible()) {
-                if (bottomToolBar == null) bottomToolBar = new ChartToolBar(chartContext.getActionRegistry(), ToolBar.BOTTOM);
+                if (bottomToolBar == null) bottomToolBar = new ChartToolBar(chartContext.getActionRegistry(), Enums$ToolBar.BOTTOM);
                 items.add(bottomToolBar);
             }
             if (isStatusBarVisible()) items.add(contentBox);

@@ -3,7 +3,7 @@ package app.chart;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.util.DynamicMenu;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.service.ServiceInstance;
@@ -49,7 +49,7 @@ class MainMenuBar extends MenuBarBase {
 		addActions(l, Action.TB_SEPARATOR, Action.IMPORT_DATA);
 		addActions(l, Action.IMPORT_TICK_DATA);
 		addActions(l, Action.EXPORT_DATA, Action.IMPORT_ANALYSIS, Action.EXPORT_ANALYSIS);
-		if (FeatureFlags.hasFeature(Enums.Feature.ANALYSIS_PACK))
+		if (FeatureFlags.hasFeature(Enums$Feature.ANALYSIS_PACK))
 			addActions(l, Action.EXPORT_PACK, Action.IMPORT_PACK);
 		addActions(l, Action.TB_SEPARATOR, Action.SAVE_AS_IMAGE);
 

@@ -4,7 +4,7 @@ import app.ui.Refreshable;
 
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.Enums.OCOType;
+import com.melsanex.platform.common.Enums$OCOType;
 import com.melsanex.platform.databean.Account;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class OcoChooser extends HBox implements Refreshable {
   /**
    * Starts as LMT_STP until the user picks another type from the menu.
    */
-  private ObjectProperty ocoType = new SimpleObjectProperty(OCOType.LMT_STP);
+  private ObjectProperty ocoType = new SimpleObjectProperty(Enums$OCOType.LMT_STP);
   private ObjectProperty account;
   private Button toggleButton;
   /**
@@ -54,7 +54,7 @@ public class OcoChooser extends HBox implements Refreshable {
       menu.setDisable(!enabled.get());
     });
     ocoType.addListener((ObservableValue observable, Object oldval, Object newval) -> {
-      menu.setText(((OCOType) newval).getShortLabel());
+      menu.setText(((Enums$OCOType) newval).getShortLabel());
     });
     // Disabled to match the initial value of enabled, false, because the enabled listener fires
     // only on a change.
@@ -69,8 +69,8 @@ public class OcoChooser extends HBox implements Refreshable {
     account.removeListener(accountListener);
   }
 
-  public OCOType getOcoType() {
-    return (OCOType) ocoType.get();
+  public Enums$OCOType getOcoType() {
+    return (Enums$OCOType) ocoType.get();
   }
 
   public BooleanProperty enabledProperty() {
@@ -83,7 +83,7 @@ public class OcoChooser extends HBox implements Refreshable {
    */
   private void populateMenu() {
     menu.getItems().clear();
-    for (OCOType t : (List<OCOType>) OCOType.getTypes((Account) account.get())) {
+    for (Enums$OCOType t : (List<Enums$OCOType>) Enums$OCOType.getTypes((Account) account.get())) {
       MenuItem item = new MenuItem(t.toString());
       item.setOnAction(event -> {
         ocoType.set(t);

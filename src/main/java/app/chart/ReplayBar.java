@@ -16,8 +16,8 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.DateTimeEditor;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.ChartLink;
-import com.melsanex.platform.common.Enums.ReplayData;
+import com.melsanex.platform.common.Enums$ChartLink;
+import com.melsanex.platform.common.Enums$ReplayData;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.databean.Account;
@@ -147,9 +147,9 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
       if (!isReplayableSize(cg.getBarSize())) continue;
       MWInstrument instr = null;
       if (ServiceManager.hasTickData(instr) && FeatureFlags.hasAdvReplay())
-        settings.setSourceData(ReplayData.TICK);
+        settings.setSourceData(Enums$ReplayData.TICK);
       else {
-        settings.setSourceData(ReplayData.MINUTE);
+        settings.setSourceData(Enums$ReplayData.MINUTE);
         settings.setGenerateTicks(true);
       }
       break;
@@ -468,7 +468,7 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
   public void refreshSourceLabel() {
 
     sourceBox.getChildren().setAll(chartNameLabel, createSpacer(2), createLabel(settings.getSourceData().toString()));
-    ChartLink chart = getChartLink();
+    Enums$ChartLink chart = getChartLink();
     if (chart != null) sourceBox.getChildren().add(chart.getIconFX());
 
     speedField.setText(CommonUtil.formatDecimal(settings.getSpeedFactor(), 2));
@@ -647,9 +647,9 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
    * Returns the configured link only if ALL is set or some chart in this container uses that link,
    * otherwise null.
    */
-  private ChartLink getChartLink() {
-    ChartLink res = settings.getChartLink();
-    if (res == null || res == ChartLink.ALL) return res;
+  private Enums$ChartLink getChartLink() {
+    Enums$ChartLink res = settings.getChartLink();
+    if (res == null || res == Enums$ChartLink.ALL) return res;
     List list = Collections.EMPTY_LIST;
     if (chartPanel != null) list = chartPanel.getCharts();
     else if (tabPanel != null) list = tabPanel.getPanels();
@@ -664,8 +664,8 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
    * from this window are.
    */
   private List getCharts() {
-    ChartLink link = getChartLink();
-    if (link == null || link == ChartLink.ALL) {
+    Enums$ChartLink link = getChartLink();
+    if (link == null || link == Enums$ChartLink.ALL) {
       if (chartPanel != null) return chartPanel.getCharts();
       if (tabPanel != null) return tabPanel.getPanels();
       return Collections.EMPTY_LIST;

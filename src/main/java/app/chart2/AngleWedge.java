@@ -23,6 +23,6 @@ public class AngleWedge extends BaseFreeFormTool
 
   public AngleWedge(Graph graph, Point2D p1, Point2D p2, Point2D p3)
   {
-    super(new WedgeFigure(graph.toCoordinate(p1), graph.toCoordinate(p2), graph.toCoordinate(p3), Enums.WedgeType.ANGLE), graph);
+    super(new WedgeFigure(graph.toCoordinate(p1), graph.toCoordinate(p2), graph.toCoordinate(p3), Enums$WedgeType.ANGLE), graph);
   }
 }

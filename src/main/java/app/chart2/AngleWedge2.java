@@ -17,6 +17,6 @@ public class AngleWedge2 extends DisjointWedge {
   }
 
   public AngleWedge2(Graph g, Point2D p1, Point2D p2, Point2D p3, Point2D p4) {
-    super(new app.drawing.DisjointWedge(g.toCoordinate(p1), g.toCoordinate(p2), g.toCoordinate(p3), g.toCoordinate(p4), Enums.DisjointWedgeType.ANGLE), g);
+    super(new app.drawing.DisjointWedge(g.toCoordinate(p1), g.toCoordinate(p2), g.toCoordinate(p3), g.toCoordinate(p4), Enums$DisjointWedgeType.ANGLE), g);
   }
 }

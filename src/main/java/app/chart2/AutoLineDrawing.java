@@ -14,10 +14,10 @@ import chart.style.LineStyle;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.BarType;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.ui.draw.Graph;
@@ -45,7 +45,7 @@ public class AutoLineDrawing extends LineBasedComponent {
   protected double lowPrice = 0.0;
   
   public AutoLineDrawing(ConnectorLine line, Graph g) {
-    super(line, g, Feature.AUTO_LINE);
+    super(line, g, Enums$Feature.AUTO_LINE);
   }
 
   @Override
@@ -64,8 +64,8 @@ public class AutoLineDrawing extends LineBasedComponent {
   protected void preInit() {
     // The resize points must exist before the two handles are added to them.
     ensureResizePoints();
-    startHandle = new LabelResizePoint(EAST_WEST, this, Coordinate.START);
-    endHandle = new LabelResizePoint(EAST_WEST, this, Coordinate.END);
+    startHandle = new LabelResizePoint(EAST_WEST, this, Enums$Coordinate.START);
+    endHandle = new LabelResizePoint(EAST_WEST, this, Enums$Coordinate.END);
     addResizePoint(startHandle);
     addResizePoint(endHandle);
   }
@@ -133,7 +133,7 @@ public class AutoLineDrawing extends LineBasedComponent {
     double minPrice = 0.0;
     if (!CommonUtil.isEmpty(bars)) {
       BarData bd = g.getBarSettings().getBarData();
-      BarType bt = g.getBarSettings().getBarType();
+      Enums$BarType bt = g.getBarSettings().getBarType();
       // High and low values follow the chart's bar data and bar type settings, so they match the
       // prices drawn.
       maxPrice = bars.get(0).getHighValue(bd, bt);

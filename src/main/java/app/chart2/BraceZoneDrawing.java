@@ -14,10 +14,10 @@ import com.melsanex.common.Enums.Text.Align;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.BraceType;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.ZoneLabelType;
+import com.melsanex.platform.common.Enums$BraceType;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$ZoneLabelType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.ResizePoint;
@@ -61,11 +61,11 @@ public class BraceZoneDrawing extends LineBasedComponent {
   private Line2D braceLine;
 
   public BraceZoneDrawing(DrawableArea area) {
-    this(new ZoneLabelFigure(((Graph)area).createCoordinate(0, 0), ((Graph)area).createCoordinate(25, 100), ((Graph)area).createCoordinate(100, 60), BraceType.CURLY), (Graph)area);
+    this(new ZoneLabelFigure(((Graph)area).createCoordinate(0, 0), ((Graph)area).createCoordinate(25, 100), ((Graph)area).createCoordinate(100, 60), Enums$BraceType.CURLY), (Graph)area);
   }
   
   public BraceZoneDrawing(ZoneLabelFigure zl, Graph g) {
-    super(zl, g, Feature.ZONE);
+    super(zl, g, Enums$Feature.ZONE);
   }
 
   @Override
@@ -110,13 +110,13 @@ public class BraceZoneDrawing extends LineBasedComponent {
   @Override
   protected void preInit() {
     ensureResizePoints();
-    topLeftPoint = new GraphResizePoint(this, Coordinate.TOP_LEFT);
+    topLeftPoint = new GraphResizePoint(this, Enums$Coordinate.TOP_LEFT);
     // The corner points stay hidden; users resize through the four edge handles, which move these
     // corners.
     topLeftPoint.setVisible(false);
-    bottomRightPoint = new GraphResizePoint(this, Coordinate.BOTTOM_RIGHT);
+    bottomRightPoint = new GraphResizePoint(this, Enums$Coordinate.BOTTOM_RIGHT);
     bottomRightPoint.setVisible(false);
-    braceHandle = new GraphResizePoint(this, Coordinate.HANDLE);
+    braceHandle = new GraphResizePoint(this, Enums$Coordinate.HANDLE);
 
     topHandle = new ResizePoint(NORTH_SOUTH, this, YELLOW);
     bottomHandle = new ResizePoint(NORTH_SOUTH, this, YELLOW);
@@ -141,20 +141,20 @@ public class BraceZoneDrawing extends LineBasedComponent {
   public void populateContextMenu(ContextMenu menu, Point p) {
     addCommonItems(menu);
     Menu zoneTypeMenu = addSubMenu(menu, "LBL_ZONE_TYPE");
-    addZoneTypeItem(zoneTypeMenu, ZoneLabelType.FRZ);
-    addZoneTypeItem(zoneTypeMenu, ZoneLabelType.FSZ);
-    addZoneTypeItem(zoneTypeMenu, ZoneLabelType.RESISTANCE);
-    addZoneTypeItem(zoneTypeMenu, ZoneLabelType.SUPPORT);
-    addZoneTypeItem(zoneTypeMenu, ZoneLabelType.GAP);
-    addZoneTypeItem(zoneTypeMenu, ZoneLabelType.DEBIT_SPREAD);
-    addZoneTypeItem(zoneTypeMenu, ZoneLabelType.CREDIT_SPREAD);
+    addZoneTypeItem(zoneTypeMenu, Enums$ZoneLabelType.FRZ);
+    addZoneTypeItem(zoneTypeMenu, Enums$ZoneLabelType.FSZ);
+    addZoneTypeItem(zoneTypeMenu, Enums$ZoneLabelType.RESISTANCE);
+    addZoneTypeItem(zoneTypeMenu, Enums$ZoneLabelType.SUPPORT);
+    addZoneTypeItem(zoneTypeMenu, Enums$ZoneLabelType.GAP);
+    addZoneTypeItem(zoneTypeMenu, Enums$ZoneLabelType.DEBIT_SPREAD);
+    addZoneTypeItem(zoneTypeMenu, Enums$ZoneLabelType.CREDIT_SPREAD);
  
     Menu braceTypeMenu = addSubMenu(menu, "LBL_BRACE_TYPE");
-    addItem(braceTypeMenu, BraceType.CURLY.toString(), getZoneModel().getBraceType() == BraceType.CURLY, (ModelUpdater)item -> {
-      ((ZoneLabelFigure)item).setBraceType(BraceType.CURLY);
+    addItem(braceTypeMenu, Enums$BraceType.CURLY.toString(), getZoneModel().getBraceType() == Enums$BraceType.CURLY, (ModelUpdater)item -> {
+      ((ZoneLabelFigure)item).setBraceType(Enums$BraceType.CURLY);
     });
-    addItem(braceTypeMenu, BraceType.SQUARE.toString(), getZoneModel().getBraceType() == BraceType.SQUARE, (ModelUpdater)item -> {
-      ((ZoneLabelFigure)item).setBraceType(BraceType.SQUARE);
+    addItem(braceTypeMenu, Enums$BraceType.SQUARE.toString(), getZoneModel().getBraceType() == Enums$BraceType.SQUARE, (ModelUpdater)item -> {
+      ((ZoneLabelFigure)item).setBraceType(Enums$BraceType.SQUARE);
     });
     
     Menu orientationMenu = addSubMenu(menu, "LBL_ORIENTATION");
@@ -168,7 +168,7 @@ public class BraceZoneDrawing extends LineBasedComponent {
     super.populateContextMenu(menu, p);
   }
   
-  private void addZoneTypeItem(Menu menu, ZoneLabelType type) {
+  private void addZoneTypeItem(Menu menu, Enums$ZoneLabelType type) {
     addItem(menu, type.toString(), getZoneModel().getZoneType() == type, (ModelUpdater)item -> {
       ((ZoneLabelFigure)item).setZoneType(type);
     });
@@ -253,11 +253,11 @@ public class BraceZoneDrawing extends LineBasedComponent {
     int x = (int)bottomRightPoint.getX();
     // A curly brace bulges about 5 pixels outward, so its connector starts that far from the box
     // edge.
-    if (getZoneModel().getBraceType() == BraceType.CURLY) x += 5;
+    if (getZoneModel().getBraceType() == Enums$BraceType.CURLY) x += 5;
     if (getZoneModel().getOrientation() == Orientation.LEFT) {
       // With left orientation the connector leaves from the left edge instead of the right.
       x = (int)topLeftPoint.getX(); 
-      if (getZoneModel().getBraceType() == BraceType.CURLY) x -= 5;
+      if (getZoneModel().getBraceType() == Enums$BraceType.CURLY) x -= 5;
     }
     braceLine = clipToChart(createPoint(x, (topLeftPoint.getY() + bottomRightPoint.getY()) / 2.0), braceHandle.getLocation());
     // When clipping leaves no connector, the label and bounds stay as they were.

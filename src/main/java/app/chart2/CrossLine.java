@@ -34,7 +34,7 @@ public class CrossLine extends DrawingComponentBase {
   }
 
   public CrossLine(app.drawing.CrossLine data, Graph graph) {
-    super(data, graph, Enums.Feature.GUIDE);
+    super(data, graph, Enums$Feature.GUIDE);
   }
 
   @Override
@@ -62,7 +62,7 @@ public class CrossLine extends DrawingComponentBase {
     // Resize points must exist before the anchor is added to them.
     ensureResizePoints();
     app.drawing.CrossLine sl = getModel();
-    anchorPoint = new GraphResizePoint(this, Enums.Coordinate.CENTER);
+    anchorPoint = new GraphResizePoint(this, Enums$Coordinate.CENTER);
     anchorPoint.setVisible(true);
     addResizePoints(new ResizePoint[]{anchorPoint}); 
 

@@ -13,8 +13,8 @@ public class CurlyBrace extends BraceZoneDrawing
     // The default brace is laid out from fixed screen points converted to chart coordinates, with
     // a curly shape.
     super(new ZoneLabelFigure(((Graph)area).getCoordinate(0, 0), ((Graph)area).getCoordinate(25, 100), 
-        ((Graph)area).getCoordinate(100, 60), Enums.BraceType.CURLY), (Graph)area);
+        ((Graph)area).getCoordinate(100, 60), Enums$BraceType.CURLY), (Graph)area);
     // Set after super so the new brace starts as a support zone.
-    getZoneModel().setZoneType(Enums.ZoneLabelType.SUPPORT);
+    getZoneModel().setZoneType(Enums$ZoneLabelType.SUPPORT);
   }
 }

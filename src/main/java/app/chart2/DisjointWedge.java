@@ -4,7 +4,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.Enums$Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$AlertOperator;
 import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.Enums$Coordinate;

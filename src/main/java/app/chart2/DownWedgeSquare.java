@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.drawing.WedgeFigure;
 
-import com.melsanex.platform.common.Enums.WedgeType;
+import com.melsanex.platform.common.Enums$WedgeType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -19,6 +19,6 @@ public class DownWedgeSquare extends BaseFreeFormTool
   
   public DownWedgeSquare(Graph graph, Point2D p1, Point2D p2, Point2D p3)
   {
-    super(new WedgeFigure(graph.toCoordinate(p1), graph.toCoordinate(p2), graph.toCoordinate(p3), WedgeType.SQUARE), graph);
+    super(new WedgeFigure(graph.toCoordinate(p1), graph.toCoordinate(p2), graph.toCoordinate(p3), Enums$WedgeType.SQUARE), graph);
   }
 }

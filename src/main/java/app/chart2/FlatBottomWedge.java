@@ -32,7 +32,7 @@ public class FlatBottomWedge extends DisjointWedge {
         chartFF.toResizePoint(top2),
         chartFF.toResizePoint(bot1),
         chartFF.toResizePoint(bot2),
-        Enums.DisjointWedgeType.FLAT_BOTTOM
+        Enums$DisjointWedgeType.FLAT_BOTTOM
     ), chartFF);
   }
 }

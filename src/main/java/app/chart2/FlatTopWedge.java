@@ -32,7 +32,7 @@ public class FlatTopWedge extends DisjointWedge {
         chartFF.toResizePoint(top2),
         chartFF.toResizePoint(bot1),
         chartFF.toResizePoint(bot2),
-        Enums.DisjointWedgeType.FLAT_TOP
+        Enums$DisjointWedgeType.FLAT_TOP
     ), chartFF);
   }
 }

@@ -99,7 +99,7 @@ class FootprintCell
     int height = maxY - minY;
     // Keeps at least one pixel of height when low and high map to the same pixel.
     if (height < 1) height = 1;
-    bounds = new Rectangle(settings.getAlign() == Enums.Align.LEFT ? study.labelX : study.labelX-cellWidth, minY+y, cellWidth, height);
+    bounds = new Rectangle(settings.getAlign() == Enums$Align.LEFT ? study.labelX : study.labelX-cellWidth, minY+y, cellWidth, height);
   }
   
   boolean isInSession(ColorInfo ci, TimeFrame session, long startTime, long endTime)
@@ -170,7 +170,7 @@ class FootprintCell
       gc.setFont(fi.getFont());
       gc.setColor(fi.getColor());
       int x = study.sideLabelX;
-      if (settings.getAlign() == Enums.Align.RIGHT)
+      if (settings.getAlign() == Enums$Align.RIGHT)
         x = study.sideLabelX - gc.getFontMetrics().stringWidth(s);
       int y = bounds.y + bounds.height - ((bounds.height-gc.getFontMetrics().getHeight())/2 + 3);
       gc.drawString(s, x, y);

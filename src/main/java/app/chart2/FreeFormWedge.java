@@ -23,6 +23,6 @@ public class FreeFormWedge extends BaseFreeFormTool
   public FreeFormWedge(Graph graph, Point2D p1, Point2D p2, Point2D p3)
   {
     // The extra true flag is passed only for the free-form variant, unlike AngleWedge.
-    super(new WedgeFigure(graph.toCoordinate(p1), graph.toCoordinate(p2), graph.toCoordinate(p3), Enums.WedgeType.FREE_FORM, true), graph);
+    super(new WedgeFigure(graph.toCoordinate(p1), graph.toCoordinate(p2), graph.toCoordinate(p3), Enums$WedgeType.FREE_FORM, true), graph);
   }
 }

@@ -17,6 +17,6 @@ public class FreeFormWedge2 extends DisjointWedge {
 
   public FreeFormWedge2(Graph g, Point2D p1, Point2D p2, Point2D p3, Point2D p4) {
     // The extra false flag is passed to the model as it stands; the angle variant omits it.
-    super(new app.drawing.DisjointWedge(g.toCoordinate(p1), g.toCoordinate(p2), g.toCoordinate(p3), g.toCoordinate(p4), Enums.DisjointWedgeType.FREE_FORM, false), g);
+    super(new app.drawing.DisjointWedge(g.toCoordinate(p1), g.toCoordinate(p2), g.toCoordinate(p3), g.toCoordinate(p4), Enums$DisjointWedgeType.FREE_FORM, false), g);
   }
 }

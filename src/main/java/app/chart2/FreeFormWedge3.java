@@ -41,7 +41,7 @@ public class FreeFormWedge3 extends BaseFreeFormTool {
         f.toResizePoint(p1),
         f.toResizePoint(p2),
         // set the WedgeType
-        Enums.WedgeType.FREE_FORM
+        Enums$WedgeType.FREE_FORM
     ), f);
   }
 }

@@ -27,7 +27,7 @@ public class Guide extends DrawingComponentBase
 
   public Guide(app.drawing.Guide lbl, Graph graph)
   {
-    super(lbl, graph, Enums.Feature.GUIDE);
+    super(lbl, graph, Enums$Feature.GUIDE);
     // The line kind is fixed at construction; later casts to PriceLineComponent or
     // GuideLineComponent rely on the orientation not changing.
     component = lbl.isHorizontal() ? new PriceLineComponent(lbl) : new GuideLineComponent(lbl);

@@ -16,11 +16,11 @@ public class HorizontalLine extends BaseLineTool
 {
   public HorizontalLine(DrawableArea area)
   {
-    super(new LineDrawing(((Graph)area).createCoordinate(50, 50), ((Graph)area).createCoordinate(150, 50), Enums.LineType.HORIZONTAL), (Graph)area);
+    super(new LineDrawing(((Graph)area).createCoordinate(50, 50), ((Graph)area).createCoordinate(150, 50), Enums$LineType.HORIZONTAL), (Graph)area);
   }
 
   public HorizontalLine(DrawableArea area, Point2D p1, Point2D p2)
   {
-    super(new LineDrawing(((Graph)area).toCoordinate(p1), ((Graph)area).toCoordinate(p2), Enums.LineType.HORIZONTAL), (Graph)area);
+    super(new LineDrawing(((Graph)area).toCoordinate(p1), ((Graph)area).toCoordinate(p2), Enums$LineType.HORIZONTAL), (Graph)area);
   }
 }

@@ -14,8 +14,8 @@ import com.melsanex.common.Enums.Text;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Align;
-import com.melsanex.platform.common.Enums.Location;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$Location;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.ResizePoint;
@@ -62,17 +62,17 @@ public class LabelledLine extends LineBasedComponent implements ResizePointTrans
 
   public LabelledLine(DrawableArea area)
   {
-    this(area, Location.TOP_LEFT);
+    this(area, Enums$Location.TOP_LEFT);
   }
 
-  public LabelledLine(DrawableArea area, Location loc)
+  public LabelledLine(DrawableArea area, Enums$Location loc)
   {
     this(new LabelLine(((Graph)area).createCoordinate(100, 50), 100, loc), (Graph)area);
   }
 
   public LabelledLine(LabelLine drawing, Graph graph)
   {
-    super(drawing, graph, Enums.Feature.PRICE_LABEL);
+    super(drawing, graph, Enums$Feature.PRICE_LABEL);
   }
 
   @Override
@@ -101,14 +101,14 @@ public class LabelledLine extends LineBasedComponent implements ResizePointTrans
   @Override
   public String getDescription()
   {
-    return getLabelSettings().getLabelDefinition().getName() + " - " + getLabelSettings().getCoordinate(Enums.Coordinate.ORIGIN).formatValue(getGraph());
+    return getLabelSettings().getLabelDefinition().getName() + " - " + getLabelSettings().getCoordinate(Enums$Coordinate.ORIGIN).formatValue(getGraph());
   }
 
   @Override
   protected void preInit()
   {
     ensureResizePoints();
-    originPoint = new GraphResizePoint(this, Enums.Coordinate.ORIGIN);
+    originPoint = new GraphResizePoint(this, Enums$Coordinate.ORIGIN);
     // The origin is locked so dragging changes only the width through the east-west resize point.
     originPoint.setLocked(true);
     resizePoint = new ResizePoint(ResizePoint.ResizeType.EAST_WEST, this, ResizePoint.PointType.YELLOW);
@@ -124,31 +124,31 @@ public class LabelledLine extends LineBasedComponent implements ResizePointTrans
   public void populateContextMenu(ContextMenu menu, Point p)
   {
     addStandardItems(menu);
-    addAction(menu, Enums.Action.SHOW_OUTLINE);
-    addAction(menu, Enums.Action.EXTEND);
-    addAction(menu, Enums.Action.EXTEND_LEFT);
+    addAction(menu, Action.SHOW_OUTLINE);
+    addAction(menu, Action.EXTEND);
+    addAction(menu, Action.EXTEND_LEFT);
 
     Menu m = addSubMenu(menu, "LBL_LABEL");
-    addLocationMenuItem(m, Location.TOP_LEFT);
-    addLocationMenuItem(m, Location.TOP_MIDDLE);
-    addLocationMenuItem(m, Location.TOP_RIGHT);
-    addLocationMenuItem(m, Location.CENTER_LEFT);
-    addLocationMenuItem(m, Location.CENTER);
-    addLocationMenuItem(m, Location.CENTER_RIGHT);
-    addLocationMenuItem(m, Location.BOTTOM_LEFT);
-    addLocationMenuItem(m, Location.BOTTOM_MIDDLE);
-    addLocationMenuItem(m, Location.BOTTOM_RIGHT);
+    addLocationMenuItem(m, Enums$Location.TOP_LEFT);
+    addLocationMenuItem(m, Enums$Location.TOP_MIDDLE);
+    addLocationMenuItem(m, Enums$Location.TOP_RIGHT);
+    addLocationMenuItem(m, Enums$Location.CENTER_LEFT);
+    addLocationMenuItem(m, Enums$Location.CENTER);
+    addLocationMenuItem(m, Enums$Location.CENTER_RIGHT);
+    addLocationMenuItem(m, Enums$Location.BOTTOM_LEFT);
+    addLocationMenuItem(m, Enums$Location.BOTTOM_MIDDLE);
+    addLocationMenuItem(m, Enums$Location.BOTTOM_RIGHT);
 
     m = addSubMenu(menu, "LBL_ALIGN");
-    addItem(m, "LBL_LEFT", Enums$Icon.LABEL_ALIGN_LEFT, getLabelSettings().getAlign() == Align.LEFT,
-        comp -> ((ComponentModel)comp).setAlign(Align.LEFT));
-    addItem(m, "LBL_RIGHT", Enums$Icon.LABEL_ALIGN_RIGHT, getLabelSettings().getAlign() == Align.RIGHT,
-        comp -> ((ComponentModel)comp).setAlign(Align.RIGHT));
+    addItem(m, "LBL_LEFT", Enums$Icon.LABEL_ALIGN_LEFT, getLabelSettings().getAlign() == Enums$Align.LEFT,
+        comp -> ((ComponentModel)comp).setAlign(Enums$Align.LEFT));
+    addItem(m, "LBL_RIGHT", Enums$Icon.LABEL_ALIGN_RIGHT, getLabelSettings().getAlign() == Enums$Align.RIGHT,
+        comp -> ((ComponentModel)comp).setAlign(Enums$Align.RIGHT));
 
     super.populateContextMenu(menu, p);
   }
 
-  private void addLocationMenuItem(Menu menu, Location loc)
+  private void addLocationMenuItem(Menu menu, Enums$Location loc)
   {
     // Location is written by property name, so it must match the LabelLine field.
     addItem(menu, loc.toString(), getLabelSettings().getLabelLoc() == loc, comp -> comp.set("labelLoc", loc));
@@ -160,7 +160,7 @@ public class LabelledLine extends LineBasedComponent implements ResizePointTrans
     // Extended left means the drawing reaches the start of the data.
     if (getLabelSettings().isExtendLeft2()) return 0;
     long time = originPoint.getIndex(getGraph());
-    if (getLabelSettings().getAlign() == Align.LEFT)
+    if (getLabelSettings().getAlign() == Enums$Align.LEFT)
     {
       // When left-aligned the line runs left of the origin, so its first time is at the resize
       // point if laid out, else the width converted to time.
@@ -181,7 +181,7 @@ public class LabelledLine extends LineBasedComponent implements ResizePointTrans
     long time = originPoint.getIndex(getGraph());
     // Right of the origin the resize point, or the width converted to milliseconds, gives the last
     // time.
-    if (getLabelSettings().getAlign() != Align.LEFT)
+    if (getLabelSettings().getAlign() != Enums$Align.LEFT)
     {
       if (resizePoint.getX() > 0)
         return getGraph().toTime(resizePoint.getX());
@@ -202,7 +202,7 @@ public class LabelledLine extends LineBasedComponent implements ResizePointTrans
 
     // For center locations the line is split around the label box, padded 2 px sideways and 1 px
     // vertically, so it does not strike through the text.
-    if (CommonUtil.isOneOf(getLabelSettings().getLabelLoc(), Location.CENTER, Location.CENTER_LEFT, Location.CENTER_RIGHT))
+    if (CommonUtil.isOneOf(getLabelSettings().getLabelLoc(), Enums$Location.CENTER, Enums$Location.CENTER_LEFT, Enums$Location.CENTER_RIGHT))
     {
       Rectangle2D r = label.getTextBounds();
       Rectangle rect = new Rectangle((int)r.getX()-2, (int)r.getY()-1, (int)r.getWidth()+4, (int)r.getHeight()+2);
@@ -284,7 +284,7 @@ public class LabelledLine extends LineBasedComponent implements ResizePointTrans
     if (width < min) width = min;
     getLabelSettings().setWidth(width);
 
-    if (getLabelSettings().getAlign() == Align.LEFT)
+    if (getLabelSettings().getAlign() == Enums$Align.LEFT)
       resizePoint.setValue(originPoint.getX()-width, originPoint.getY());
     else
       resizePoint.setValue(originPoint.getX()+width, originPoint.getY());
@@ -302,7 +302,7 @@ public class LabelledLine extends LineBasedComponent implements ResizePointTrans
     if (graph == null || ll == null || !graph.isReady()) return;
     Rectangle gb = graph.getGraphBounds();
     {
-      if (ll.getAlign() == Align.LEFT)
+      if (ll.getAlign() == Enums$Align.LEFT)
         resizePoint.setValue(originPoint.getX()-ll.getWidth(), originPoint.getY());
       else
         resizePoint.setValue(originPoint.getX()+ll.getWidth(), originPoint.getY());

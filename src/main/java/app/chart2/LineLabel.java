@@ -3,7 +3,7 @@ package app.chart2;
 import chart.style.LineStyle;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.Enums.Align;
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.TextBox;
@@ -31,15 +31,15 @@ public class LineLabel
    private boolean showText;
    private int startX, extent;
    private Rectangle2D bounds;
-   private Align align;
+   private Enums$Align align;
    private String prefix;
 
-   public LineLabel(Graph graph, LineStyle style, Align align, Font font, boolean showText)
+   public LineLabel(Graph graph, LineStyle style, Enums$Align align, Font font, boolean showText)
    {
      this(graph, style, align, font, "", showText);
    }
 
-   public LineLabel(Graph graph, LineStyle style, Align align, Font font, String prefix, boolean showText)
+   public LineLabel(Graph graph, LineStyle style, Enums$Align align, Font font, String prefix, boolean showText)
    {
       this.graph = graph;
       this.style = style;
@@ -83,7 +83,7 @@ public class LineLabel
         int w = (int)text.getWidth();
         // Centres the text box vertically on the price's y coordinate.
         int ytext = (int)( y - (text.getHeight3()/2.0));
-        if (align == Align.LEFT)
+        if (align == Enums$Align.LEFT)
         {
           // Left align: the label sits just right of the line's end and is pushed back inside the
           // plot, e.g. maxX=400, w=60, xmax=430 gives 460, capped to 430, then 370.
@@ -96,7 +96,7 @@ public class LineLabel
           // Shortens the line so it stops 5 pixels before the label instead of running under it.
           if (maxX > text.getX() -5) maxX = (int)text.getX()-5;
         }
-        else if (align == Align.MIDDLE)
+        else if (align == Enums$Align.MIDDLE)
         {
            // Center the text
            int xtext = (maxX+minX)/2 - w/2 -2;
@@ -120,7 +120,7 @@ public class LineLabel
         }
       }
 
-      if (showText && align == Align.MIDDLE)
+      if (showText && align == Enums$Align.MIDDLE)
       {
         // Middle align splits the line into a segment before the label and a tail after it, each 2
         // pixels clear of the text.

@@ -7,11 +7,11 @@ import chart.ComponentSettingsDialog;
 import chart.resize.LabelResizePoint;
 import chart.style.DrawingSettings;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Align;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.PolygonType;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$PolygonType;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.component.LineBasedComponent;
 
@@ -35,7 +35,7 @@ public class PolygonComponent extends LineBasedComponent
 
    public PolygonComponent(Polygon2 cmp, Graph graph)
    {
-      super(cmp, graph, Feature.POLYGON);
+      super(cmp, graph, Enums$Feature.POLYGON);
    }
 
    @Override
@@ -75,24 +75,24 @@ public class PolygonComponent extends LineBasedComponent
       // Handles are created here rather than in the constructor; onPointsChanged reads them, so it
       // must run only after preInit.
       ensureResizePoints();
-      p1Handle = new LabelResizePoint(this, Coordinate.P1);
+      p1Handle = new LabelResizePoint(this, Enums$Coordinate.P1);
       p1Handle.setShowLabel(true);
-      p1Handle.setAlign(Align.TOP); 
-      p2Handle = new LabelResizePoint(this, Coordinate.P2);
+      p1Handle.setAlign(Enums$Align.TOP); 
+      p2Handle = new LabelResizePoint(this, Enums$Coordinate.P2);
       p2Handle.setShowLabel(true);
-      p2Handle.setAlign(Align.BOTTOM); 
-      p3Handle = new LabelResizePoint(this, Coordinate.P3);
+      p2Handle.setAlign(Enums$Align.BOTTOM); 
+      p3Handle = new LabelResizePoint(this, Enums$Coordinate.P3);
       p3Handle.setShowLabel(true);
-      p3Handle.setAlign(Align.BOTTOM); 
+      p3Handle.setAlign(Enums$Align.BOTTOM); 
       addResizePoint(p1Handle);
       addResizePoint(p2Handle);
       addResizePoint(p3Handle);
       // Only quadrilaterals get a fourth handle; p4Handle stays null for triangles.
-      if (getModel().getPolygonType() == PolygonType.QUAD)
+      if (getModel().getPolygonType() == Enums$PolygonType.QUAD)
       {
-         p4Handle = new LabelResizePoint(this, Coordinate.P4);
+         p4Handle = new LabelResizePoint(this, Enums$Coordinate.P4);
          p4Handle.setShowLabel(true);
-         p4Handle.setAlign(Align.TOP); 
+         p4Handle.setAlign(Enums$Align.TOP); 
          addResizePoint(p4Handle);
       }
    }
@@ -167,7 +167,7 @@ public class PolygonComponent extends LineBasedComponent
       path.moveTo(p1Handle.getX(), p1Handle.getY());
       path.lineTo(p2Handle.getX(), p2Handle.getY());
       path.lineTo(p3Handle.getX(), p3Handle.getY());
-      if (getModel().getPolygonType() == PolygonType.QUAD)
+      if (getModel().getPolygonType() == Enums$PolygonType.QUAD)
          path.lineTo(p4Handle.getX(), p4Handle.getY());
       path.closePath();
       

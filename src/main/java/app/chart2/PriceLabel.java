@@ -6,11 +6,11 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums.Text;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Align;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.PriceLabelType;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$PriceLabelType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.ResizePoint;
@@ -64,16 +64,16 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
     private Line2D connectorLine;
 
     public PriceLabel(DrawableArea area) {
-        this(area, Align.RIGHT);
+        this(area, Enums$Align.RIGHT);
     }
     
-    public PriceLabel(DrawableArea area, Align align) {
+    public PriceLabel(DrawableArea area, Enums$Align align) {
         // A new label starts at pixel (100, 50) with width 100.
         this(new models.PriceLabel(((Graph)area).createPoint(100.0, 50.0), 100, align), (Graph)area);
     }
 
     public PriceLabel(models.PriceLabel model, Graph graph) {
-        super(model, graph, Feature.PRICE_LABEL);
+        super(model, graph, Enums$Feature.PRICE_LABEL);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
 
     @Override
     public String getDescription() {
-        return getPriceLabelSettings().getCoordinate(Coordinate.ORIGIN).format(getGraph());
+        return getPriceLabelSettings().getCoordinate(Enums$Coordinate.ORIGIN).format(getGraph());
     }
 
     @Override
@@ -125,7 +125,7 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
         // The resize points must exist before the anchor and width handles are added, since
         // onPointsChanged reads both of them.
         ensureResizePoints();
-        anchorPoint=new GraphResizePoint(this, Coordinate.ORIGIN);
+        anchorPoint=new GraphResizePoint(this, Enums$Coordinate.ORIGIN);
         anchorPoint.setAutoSnap(true);
         resizePoint=new ResizePoint(ResizeType.EAST_WEST, this, PointType.YELLOW);
         addResizePoint(anchorPoint);
@@ -153,39 +153,39 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
             if(dlg.isCancelled()) return;
             runAction(() -> {
                 model.setCustomText(CommonUtil.normalizeText(dlg.getPrice()));
-                model.setLabelType(PriceLabelType.CUSTOM);
+                model.setLabelType(Enums$PriceLabelType.CUSTOM);
             });
         };
-        addItem(typeMenu, PriceLabelType.CUSTOM.toString(), custom);
+        addItem(typeMenu, Enums$PriceLabelType.CUSTOM.toString(), custom);
         UIUtil.addSeparator(typeMenu);
-        addTypeMenuItem(typeMenu, PriceLabelType.PRICE);
-        addTypeMenuItem(typeMenu, PriceLabelType.ENTRY);
-        addTypeMenuItem(typeMenu, PriceLabelType.ENTRY1);
-        addTypeMenuItem(typeMenu, PriceLabelType.ENTRY2);
-        addTypeMenuItem(typeMenu, PriceLabelType.ENTRY3);
-        addTypeMenuItem(typeMenu, PriceLabelType.EXIT);
-        addTypeMenuItem(typeMenu, PriceLabelType.STOP);
-        addTypeMenuItem(typeMenu, PriceLabelType.STOP_LOSS);
-        addTypeMenuItem(typeMenu, PriceLabelType.TARGET);
-        addTypeMenuItem(typeMenu, PriceLabelType.TAKE_PROFIT);
-        addTypeMenuItem(typeMenu, PriceLabelType.TAKE_PROFIT1);
-        addTypeMenuItem(typeMenu, PriceLabelType.TAKE_PROFIT2);
-        addTypeMenuItem(typeMenu, PriceLabelType.TAKE_PROFIT3);
-        addTypeMenuItem(typeMenu, PriceLabelType.INVALID);
-        addTypeMenuItem(typeMenu, PriceLabelType.WC_INVALID);
-        addTypeMenuItem(typeMenu, PriceLabelType.SUPPORT);
-        addTypeMenuItem(typeMenu, PriceLabelType.RESISTANCE);
-        addTypeMenuItem(typeMenu, PriceLabelType.AVG_ENTRY);
-        addTypeMenuItem(typeMenu, PriceLabelType.GAP);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.PRICE);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.ENTRY);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.ENTRY1);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.ENTRY2);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.ENTRY3);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.EXIT);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.STOP);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.STOP_LOSS);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.TARGET);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.TAKE_PROFIT);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.TAKE_PROFIT1);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.TAKE_PROFIT2);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.TAKE_PROFIT3);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.INVALID);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.WC_INVALID);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.SUPPORT);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.RESISTANCE);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.AVG_ENTRY);
+        addTypeMenuItem(typeMenu, Enums$PriceLabelType.GAP);
         
         Menu alignMenu=addMenu(menu, "LBL_ALIGN");
-        addItem(alignMenu, "LBL_LEFT", Enums$Icon.LABEL_ALIGN_LEFT, getPriceLabelSettings().getAlign()==Align.LEFT, (model)->((ComponentModel)model).setAlign(Align.LEFT));
-        addItem(alignMenu, "LBL_MIDDLE", Enums$Icon.LABEL_ALIGN_MIDDLE, getPriceLabelSettings().getAlign()==Align.MIDDLE, (model)->((ComponentModel)model).setAlign(Align.MIDDLE));
-        addItem(alignMenu, "LBL_RIGHT", Enums$Icon.LABEL_ALIGN_RIGHT, getPriceLabelSettings().getAlign()==Align.RIGHT, (model)->((ComponentModel)model).setAlign(Align.RIGHT));
+        addItem(alignMenu, "LBL_LEFT", Enums$Icon.LABEL_ALIGN_LEFT, getPriceLabelSettings().getAlign()==Enums$Align.LEFT, (model)->((ComponentModel)model).setAlign(Enums$Align.LEFT));
+        addItem(alignMenu, "LBL_MIDDLE", Enums$Icon.LABEL_ALIGN_MIDDLE, getPriceLabelSettings().getAlign()==Enums$Align.MIDDLE, (model)->((ComponentModel)model).setAlign(Enums$Align.MIDDLE));
+        addItem(alignMenu, "LBL_RIGHT", Enums$Icon.LABEL_ALIGN_RIGHT, getPriceLabelSettings().getAlign()==Enums$Align.RIGHT, (model)->((ComponentModel)model).setAlign(Enums$Align.RIGHT));
         super.populateContextMenu(menu, p);
     }
 
-    private void addTypeMenuItem(Menu menu, PriceLabelType type) {
+    private void addTypeMenuItem(Menu menu, Enums$PriceLabelType type) {
         addItem(menu, type.toString(), getPriceLabelSettings().getLabelType()==type, (model)->((models.PriceLabel)model).setLabelType(type));
     }
     
@@ -194,7 +194,7 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
         // Extending left makes the label visible from the beginning of time.
         if(getPriceLabelSettings().isExtendLeft2()) return 0;
         long time=anchorPoint.getIndex(getGraph());
-        if(getPriceLabelSettings().getAlign()==Align.LEFT) {
+        if(getPriceLabelSettings().getAlign()==Enums$Align.LEFT) {
             // A placed resize point gives the exact time at its pixel, which takes precedence over
             // the width estimate.
             if(resizePoint.getX()>0) return getGraph().getTimeAtX(resizePoint.getX());
@@ -211,7 +211,7 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
         // Right extension means the label has no end time.
         if(isRightExtended()) return Long.MAX_VALUE;
         long time=anchorPoint.getIndex(getGraph());
-        if(getPriceLabelSettings().getAlign()!=Align.LEFT) {
+        if(getPriceLabelSettings().getAlign()!=Enums$Align.LEFT) {
             if(resizePoint.getX()>0) return getGraph().getTimeAtX(resizePoint.getX());
             // For RIGHT and MIDDLE the line runs rightward, so the end time is the anchor plus
             // width bars; the seconds-to-milliseconds factor of 1000 is applied before multiplying
@@ -307,7 +307,7 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
         int width=(int)Math.abs(resizePoint.getX()-anchorPoint.getX());
         if(width<minWidth) width=minWidth;
         getPriceLabelSettings().setWidth(width);
-        if(getPriceLabelSettings().getAlign()==Align.LEFT) {
+        if(getPriceLabelSettings().getAlign()==Enums$Align.LEFT) {
             resizePoint.setLocation(anchorPoint.getX()-width, anchorPoint.getY());
         }
         else resizePoint.setLocation(anchorPoint.getX()+width, anchorPoint.getY());
@@ -325,16 +325,16 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
         
         // The resize point is always derived from anchor, width and alignment; a stored resize
         // position never survives a recompute.
-        if(model.getAlign()==Align.LEFT) resizePoint.setLocation(anchorPoint.getX()-model.getWidth(), anchorPoint.getY());
+        if(model.getAlign()==Enums$Align.LEFT) resizePoint.setLocation(anchorPoint.getX()-model.getWidth(), anchorPoint.getY());
         else resizePoint.setLocation(anchorPoint.getX()+model.getWidth(), anchorPoint.getY());
 
-        PriceLabelType type=model.getLabelType();
-        if(type==null || type==PriceLabelType.PRICE) {
+        Enums$PriceLabelType type=model.getLabelType();
+        if(type==null || type==Enums$PriceLabelType.PRICE) {
             label.setText(graph.formatPrice(anchorPoint.getValue(graph)));
         }
         else {
             String s=type.toString();
-            if(type==PriceLabelType.CUSTOM) s=CommonUtil.safeText(model.getCustomText());
+            if(type==Enums$PriceLabelType.CUSTOM) s=CommonUtil.safeText(model.getCustomText());
             // A separator ": " is appended unless the text is empty or already ends with a colon,
             // so "Stop" becomes "Stop: 1.2345" and "Stop:" is not doubled.
             if(!CommonUtil.isEmpty(s) && !s.trim().endsWith(":")) s+=": ";

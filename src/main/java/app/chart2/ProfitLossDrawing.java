@@ -9,7 +9,7 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums$Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.databean.Account;

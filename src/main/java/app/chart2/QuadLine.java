@@ -3,7 +3,7 @@ package app.chart2;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums.Text.Align;
 import com.melsanex.common.Enums.Text.Outline;
-import com.melsanex.platform.common.Enums.AlertOperator;
+import com.melsanex.platform.common.Enums$AlertOperator;
 import com.melsanex.platform.sdk.common.NVP;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -224,5 +224,5 @@ public class QuadLine extends AutoLineDrawing {
         new NVP(format2("LBL_BOTTOM"), "BOTTOM")
     );
 
-    private static List alertOperators = AlertOperator.getPrimary();
+    private static List alertOperators = Enums$AlertOperator.getPrimary();
 }

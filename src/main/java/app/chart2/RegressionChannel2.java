@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.drawing.RegressionSettings;
 
-import com.melsanex.platform.common.Enums.RegressionType;
+import com.melsanex.platform.common.Enums$RegressionType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -15,7 +15,7 @@ public class RegressionChannel2 extends ComponentContext {
         super(new RegressionSettings(
             ((Graph)ctx).toPoint(0, 100),
             ((Graph)ctx).toPoint(100, 0),
-            RegressionType.CHANNEL
+            Enums$RegressionType.CHANNEL
         ), (Graph)ctx);
     }
 }

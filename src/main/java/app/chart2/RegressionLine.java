@@ -1,6 +1,6 @@
 package app.chart2;
 
-import com.melsanex.platform.common.Enums.RegressionType;
+import com.melsanex.platform.common.Enums$RegressionType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
@@ -8,6 +8,6 @@ public class RegressionLine extends ComponentContext {
     // Same default setup as the base class, switched to a single regression line.
     public RegressionLine(DrawableArea ctx) {
         super(ctx);
-        getRegressionSettings().setRegressionType(RegressionType.LINE);
+        getRegressionSettings().setRegressionType(Enums$RegressionType.LINE);
     }
 }

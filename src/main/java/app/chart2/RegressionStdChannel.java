@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.drawing.RegressionSettings;
 
-import com.melsanex.platform.common.Enums.RegressionType;
+import com.melsanex.platform.common.Enums$RegressionType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -12,7 +12,7 @@ public class RegressionStdChannel extends ComponentContext {
         super(new RegressionSettings(
             ((Graph)ctx).toPoint(0, 100),
             ((Graph)ctx).toPoint(100, 0),
-            RegressionType.CHANNEL_STD
+            Enums$RegressionType.CHANNEL_STD
         ), (Graph)ctx);
         // The channel width is set to 1.281552 standard deviations in place of the default.
         getRegressionSettings().setStdDev(1.281552);

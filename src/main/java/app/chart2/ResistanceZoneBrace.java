@@ -2,8 +2,8 @@ package app.chart2;
 
 import app.drawing.ZoneLabelFigure;
 
-import com.melsanex.platform.common.Enums.BraceType;
-import com.melsanex.platform.common.Enums.ZoneLabelType;
+import com.melsanex.platform.common.Enums$BraceType;
+import com.melsanex.platform.common.Enums$ZoneLabelType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -15,9 +15,9 @@ public class ResistanceZoneBrace extends BraceZoneDrawing {
             ((Graph)ctx).toPoint(0, 0),
             ((Graph)ctx).toPoint(25, 100),
             ((Graph)ctx).toPoint(100, 60),
-            BraceType.CURLY
+            Enums$BraceType.CURLY
         ), (Graph)ctx);
 
-        getZoneModel().setZoneType(ZoneLabelType.RESISTANCE);
+        getZoneModel().setZoneType(Enums$ZoneLabelType.RESISTANCE);
     }
 }

@@ -1,8 +1,8 @@
 package app.chart2;
 
 import app.drawing.Fork;
-import com.melsanex.platform.common.Enums.ForkRatio;
-import com.melsanex.platform.common.Enums.ForkType;
+import com.melsanex.platform.common.Enums$ForkRatio;
+import com.melsanex.platform.common.Enums$ForkType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -14,6 +14,6 @@ public class SchiffFork extends BarCollector2
     */
    public SchiffFork(DrawableArea graph)
    {
-     super(new Fork(((Graph)graph).toCoordinate(50,50), ((Graph)graph).toCoordinate(90, 130), ((Graph)graph).toCoordinate(130, 90), ForkType.MSCHIFF, ForkRatio.NONE), (Graph)graph);
+     super(new Fork(((Graph)graph).toCoordinate(50,50), ((Graph)graph).toCoordinate(90, 130), ((Graph)graph).toCoordinate(130, 90), Enums$ForkType.MSCHIFF, Enums$ForkRatio.NONE), (Graph)graph);
    }
 }

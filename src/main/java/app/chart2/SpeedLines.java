@@ -11,9 +11,9 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums.Text.Align;
 import com.melsanex.common.Enums.Text.Outline;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.AlertOperator;
-import com.melsanex.platform.common.Enums.Coordinate;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$AlertOperator;
+import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.sdk.common.NVP;
 import com.melsanex.platform.ui.draw.DrawableArea;
@@ -107,9 +107,9 @@ public class SpeedLines extends AutoLineDrawing {
     // onPointsChanged reads them.
     protected void preInit() {
         ensureResizePoints();
-        startHandle = new LabelResizePoint(this, Coordinate.START);
+        startHandle = new LabelResizePoint(this, Enums$Coordinate.START);
         startHandle.setDraggable(true);
-        endHandle = new LabelResizePoint(this, Coordinate.END);
+        endHandle = new LabelResizePoint(this, Enums$Coordinate.END);
         endHandle.setDraggable(true);
         addResizePoint(startHandle);
         addResizePoint(endHandle);
@@ -150,7 +150,7 @@ public class SpeedLines extends AutoLineDrawing {
         return lineOptions;
     }
 
-    private static List alertOperators = AlertOperator.getPrimary();
+    private static List alertOperators = Enums$AlertOperator.getPrimary();
 
     public List getValues(NVP parent) {
         return alertOperators;

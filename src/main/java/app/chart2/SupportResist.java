@@ -18,12 +18,12 @@ import com.melsanex.common.Enums.Text;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.AppFonts;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.AlertOperator;
-import com.melsanex.platform.common.Enums.Align;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.Size;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$AlertOperator;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$Size;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.sdk.common.NVP;
 import com.melsanex.platform.ui.draw.DrawableArea;
@@ -62,7 +62,7 @@ public class SupportResist extends LineBasedComponent
       new NVP(getMessage("LBL_SUPPORT_TOP_LINE"), "TOP_LINE"),
       new NVP(getMessage("LBL_SUPPORT_BOTTOM_LINE"), "BOTTOM_LINE")
   );
-  private static List<NVP> alertOperators = AlertOperator.getPrimary();
+  private static List<NVP> alertOperators = Enums$AlertOperator.getPrimary();
 
   public SupportResist(DrawableArea area)
   {
@@ -71,12 +71,12 @@ public class SupportResist extends LineBasedComponent
   
   public SupportResist(SupportResistSettings line, Graph graph)
   {
-    super(line, graph, Feature.SUPPORT_RESIST);
+    super(line, graph, Enums$Feature.SUPPORT_RESIST);
   }
   
   public SupportResist(Graph graph, Point2D p1, Point2D p2, Point2D p3, Point2D p4)
   {
-    super(new SupportResistSettings(graph.toCoordinate(p1), graph.toCoordinate(p2), graph.toCoordinate(p3), graph.toCoordinate(p4)), graph, Feature.SUPPORT_RESIST);
+    super(new SupportResistSettings(graph.toCoordinate(p1), graph.toCoordinate(p2), graph.toCoordinate(p3), graph.toCoordinate(p4)), graph, Enums$Feature.SUPPORT_RESIST);
   }
 
   @Override
@@ -164,13 +164,13 @@ public class SupportResist extends LineBasedComponent
   {
     // The left handles carry labels while the right ones are plain graph points; all four must
     // exist before ensureResizePoints and addResizePoint register them.
-    topLeftHandle = new LabelResizePoint(this, Coordinate.TOP_LEFT);
+    topLeftHandle = new LabelResizePoint(this, Enums$Coordinate.TOP_LEFT);
     topLeftHandle.setEnabled(true);
-    topRightHandle = new GraphResizePoint(this, Coordinate.TOP_RIGHT);
+    topRightHandle = new GraphResizePoint(this, Enums$Coordinate.TOP_RIGHT);
     topRightHandle.setEnabled(true);
-    bottomLeftHandle = new LabelResizePoint(this, Coordinate.BOTTOM_LEFT);
+    bottomLeftHandle = new LabelResizePoint(this, Enums$Coordinate.BOTTOM_LEFT);
     bottomLeftHandle.setEnabled(true);
-    bottomRightHandle = new GraphResizePoint(this, Coordinate.BOTTOM_RIGHT);
+    bottomRightHandle = new GraphResizePoint(this, Enums$Coordinate.BOTTOM_RIGHT);
     bottomRightHandle.setEnabled(true);
     // Registration order is top left, top right, bottom left, bottom right.
     ensureResizePoints();
@@ -352,7 +352,7 @@ public class SupportResist extends LineBasedComponent
     }
     
     double txtLeft1 = -1, txtRight1 = -1, txtLeft2 = -1, txtRight2 = -1;
-    Align pricesAlign = s.getPricesAlign();
+    Enums$Align pricesAlign = s.getPricesAlign();
     
     // The higher price labels the first line and the lower price the second, matching the order
     // onPointsChanged uses when it builds the lines list.
@@ -367,9 +367,9 @@ public class SupportResist extends LineBasedComponent
       
       int width = fm.stringWidth(text);
       double pos = line.getX1()+LABEL_MARGIN;
-      if (pricesAlign == Align.MIDDLE)
+      if (pricesAlign == Enums$Align.MIDDLE)
         pos = (line.getX2()+line.getX1())/2d - (width/2);
-      else if (pricesAlign == Align.RIGHT)
+      else if (pricesAlign == Enums$Align.RIGHT)
         pos = line.getX2()-width-LABEL_MARGIN;
       // The label is first held inside the right end of the line, then moved to the left margin
       // only when the line starts more than one label width plus margin from the left edge.
@@ -392,9 +392,9 @@ public class SupportResist extends LineBasedComponent
       text = g2.formatValue(price);
       width = fm.stringWidth(text);
       pos = line.getX1()+LABEL_MARGIN;
-      if (pricesAlign == Align.MIDDLE)
+      if (pricesAlign == Enums$Align.MIDDLE)
         pos = (line.getX2()+line.getX1())/2d - (width/2);
-      else if (pricesAlign == Align.RIGHT)
+      else if (pricesAlign == Enums$Align.RIGHT)
         pos = line.getX2()-width-LABEL_MARGIN;
       if (pos > line.getX2()-width-LABEL_MARGIN) pos = line.getX2()-width-LABEL_MARGIN;
       if (pos < line.getX1()+LABEL_MARGIN)
@@ -429,20 +429,20 @@ public class SupportResist extends LineBasedComponent
         if (lines.size() > 0)
         {
           Line2D line = lines.get(0);
-          if (pricesAlign != Align.LEFT)
+          if (pricesAlign != Enums$Align.LEFT)
             if (line.getX1() < txtLeft1)
               g.draw(new Line2D.Double(line.getX1(), line.getY1(), txtLeft1, line.getY1()));
-          if (pricesAlign != Align.RIGHT)
+          if (pricesAlign != Enums$Align.RIGHT)
             if (line.getX2() > txtRight1)
               g.draw(new Line2D.Double(txtRight1, line.getY1(), line.getX2(), line.getY1()));
         }
         if (lines.size() > 1)
         {
           Line2D line = lines.get(1);
-          if (pricesAlign != Align.LEFT)
+          if (pricesAlign != Enums$Align.LEFT)
             if (line.getX1() < txtLeft2)
               g.draw(new Line2D.Double(line.getX1(), line.getY1(), txtLeft2, line.getY1()));
-          if (pricesAlign != Align.RIGHT)
+          if (pricesAlign != Enums$Align.RIGHT)
             if (line.getX2() > txtRight2)
               g.draw(new Line2D.Double(txtRight2, line.getY1(), line.getX2(), line.getY1()));
         }
@@ -581,20 +581,20 @@ public class SupportResist extends LineBasedComponent
     int center2 = (int)label.getBounds().getWidth()/2;
     
     // Keep the range label inside the chart and between the left and right handles
-    Align align = getSettings().getRangeAlign();
-    if (align == Align.LEFT)
+    Enums$Align align = getSettings().getRangeAlign();
+    if (align == Enums$Align.LEFT)
       center = (int)Math.round(p1.getTime()+center2+5);
-    else if (align == Align.RIGHT)
+    else if (align == Enums$Align.RIGHT)
       center = (int)Math.round(p4.getTime()-center2-5);
       
     int rightLimit = chartRight-center2-1;
-    if (align == Align.MIDDLE) rightLimit = chartRight-10;
+    if (align == Enums$Align.MIDDLE) rightLimit = chartRight-10;
     
     // The range label centre is first held inside the chart, then pulled back between the left and
     // right handles; when both limits cannot be met the left limit wins.
-    if (align != Align.RIGHT && center < chartLeft+center2)
+    if (align != Enums$Align.RIGHT && center < chartLeft+center2)
       center = chartLeft+center2;
-    else if (align != Align.LEFT && center > rightLimit)
+    else if (align != Enums$Align.LEFT && center > rightLimit)
     {
       center = rightLimit;
       if (center < chartLeft+center2)
@@ -604,10 +604,10 @@ public class SupportResist extends LineBasedComponent
     int left2 = center-center2;
     // With right or left alignment only a 10 pixel margin on the aligned side is checked against
     // the handle range, not the full label half-width.
-    if (align == Align.RIGHT)
+    if (align == Enums$Align.RIGHT)
       left2 = center-10;
     int right2 = center+center2;
-    if (align == Align.LEFT || align == Align.MIDDLE)
+    if (align == Enums$Align.LEFT || align == Enums$Align.MIDDLE)
       right2 = center+10;
     
     if (left2 < tl)
@@ -624,8 +624,8 @@ public class SupportResist extends LineBasedComponent
 
     // Arrows point up at the upper line and down at the lower line, joined by the vertical range
     // line through the label centre.
-    this.topArrow = createArrow(Size.MEDIUM, -Math.PI/2, center, y1);
-    this.bottomArrow = createArrow(Size.MEDIUM, Math.PI/2, center, y2);
+    this.topArrow = createArrow(Enums$Size.MEDIUM, -Math.PI/2, center, y1);
+    this.bottomArrow = createArrow(Enums$Size.MEDIUM, Math.PI/2, center, y2);
     
     Rectangle2D bounds = label.getBounds();
     label.setLocation(center-center2, (y1+y2)/2-bounds.getHeight()/2);

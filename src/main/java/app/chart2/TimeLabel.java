@@ -14,7 +14,7 @@ import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums$Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$Feature;

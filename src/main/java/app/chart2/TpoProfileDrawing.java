@@ -144,10 +144,10 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 		Font font = settings.getLineFont().getFont();
 		boolean enabled = settings.getLineFont().isEnabled();
 
-		Enums.Align align = settings.getAlign();
+		Enums$Align align = settings.getAlign();
 		// With the volume profile on the opposite side and left alignment, labels are moved to the
 		// right.
-		if (settings.isShowVP() && settings.getVpSide() == Enums.VPSide.OPPOSITE && align == Enums.Align.LEFT) align = Enums.Align.RIGHT;
+		if (settings.isShowVP() && settings.getVpSide() == Enums$VPSide.OPPOSITE && align == Enums$Align.LEFT) align = Enums$Align.RIGHT;
 
 		levels.put("vah", new LineLabel(getGraph(), settings.getRangeLines(), align, font, "VH:", enabled));
 		levels.put("val", new LineLabel(getGraph(), settings.getRangeLines(), align, font, "VL:", enabled));
@@ -237,7 +237,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 		if (!isDestroyed() && g != null && g.isReady() && profile != null) {
 			int xOfs = 0;
 			Tpo bd = getSettings();
-			boolean left = bd.getAlign() == Enums.Align.LEFT;
+			boolean left = bd.getAlign() == Enums$Align.LEFT;
 			// Lays out the side strips from the aligned edge inwards. Left aligned, with the open
 			// marker and both range bars on: marker 7 px, upper bar at x+7, lower bar at x+11,
 			// side totals or rows from x+15. Right aligned, the same offsets count back from w.
@@ -245,7 +245,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 
 			// An adjacent volume profile takes its width from the TPO area, so right-side offsets
 			// start before it.
-			if (bd.isShowVP() && bd.getVpSide() == Enums.VPSide.ADJACENT) w -= bd.getVpWidth();
+			if (bd.isShowVP() && bd.getVpSide() == Enums$VPSide.ADJACENT) w -= bd.getVpWidth();
 
 			if (left && bd.getOpenMarker().isEnabled()) xOfs += 7;
 			else if (!left && bd.getCloseMarker().isEnabled()) xOfs += 7;
@@ -318,7 +318,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 			return;
 		}
 
-		boolean left = settings.getAlign() == Enums.Align.LEFT;
+		boolean left = settings.getAlign() == Enums$Align.LEFT;
 
 		List<FootprintCell> tpo = tpoRows;
 		if (profile != null && tpo != null) {
@@ -380,7 +380,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 				int y = toPixelY(profile.getRightMarkerPrice());
 				int x = bounds2.x + bounds2.width;
 				// The close marker sits at the TPO edge, inside an adjacent volume profile.
-				if (settings.isShowVP() && settings.getVpSide() == Enums.VPSide.ADJACENT) x -= settings.getVpWidth();
+				if (settings.isShowVP() && settings.getVpSide() == Enums$VPSide.ADJACENT) x -= settings.getVpWidth();
 
 				gc.translate(x, y);
 				try { gc.fill(rightMarker);
@@ -433,7 +433,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 		addCommonItems(m);
 
 		// Add the show fill action
-		addAction(m, Enums.Action.SHOW_FILL);
+		addAction(m, Action.SHOW_FILL);
 
 		super.populateContextMenu(m, pt);
 	}
@@ -468,7 +468,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 		if (!bd.isShowValueArea()) return null;
 		double vap = bd.getValueAreaPercent() / 100.0;
 		// The TIME method takes the range from TPO counts, any other method from volume.
-		return bd.getPocMethod() == Enums.PocMethod.TIME ? profile.getTimeRange(vap) : profile.getVolumeRange(vap);
+		return bd.getPocMethod() == Enums$PocMethod.TIME ? profile.getTimeRange(vap) : profile.getVolumeRange(vap);
 	}
 
 	@Override
@@ -657,7 +657,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 					boolean isRealTime = !g.getDataProvider().isFinished();
 
 					TpoProfile rows = new TpoProfile(startTime, endTime, (int) (settings.getSubInterval() * 60000L), ticker, settings.getTickInterval(), settings.getIbrRange(),
-							settings.getOpenRange(), settings.getPocMethod() == Enums.PocMethod.VOLUME);
+							settings.getOpenRange(), settings.getPocMethod() == Enums$PocMethod.VOLUME);
 
 					VolumeProfile volume = settings.isShowVP() ? new VolumeProfile(startTime, endTime, ticker, settings.getTickInterval()) : null;
 					boolean useBars = settings.is("useBars");

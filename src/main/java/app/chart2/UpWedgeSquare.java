@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.drawing.WedgeFigure;
 
-import com.melsanex.platform.common.Enums.WedgeType;
+import com.melsanex.platform.common.Enums$WedgeType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -21,6 +21,6 @@ public class UpWedgeSquare extends BaseFreeFormTool
   {
     // The trailing true is the only argument that differs from DownWedgeSquare besides the default
     // points.
-    super(new WedgeFigure(graph.toCoordinate(p1), graph.toCoordinate(p2), graph.toCoordinate(p3), WedgeType.SQUARE, true), graph);
+    super(new WedgeFigure(graph.toCoordinate(p1), graph.toCoordinate(p2), graph.toCoordinate(p3), Enums$WedgeType.SQUARE, true), graph);
   }
 }

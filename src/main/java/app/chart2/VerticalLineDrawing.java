@@ -16,7 +16,7 @@ public class VerticalLineDrawing extends BaseLineTool {
    */
   public VerticalLineDrawing(DrawableArea comp) {
     // Both ends share x 50, so the line starts vertical, 100 units long from y 50 to y 150.
-    super(new LineDrawing(((Graph) comp).toPoint(50, 50), ((Graph) comp).toPoint(50, 150), Enums.LineType.VERTICAL), (Graph) comp);
+    super(new LineDrawing(((Graph) comp).toPoint(50, 50), ((Graph) comp).toPoint(50, 150), Enums$LineType.VERTICAL), (Graph) comp);
     // set the initial line parameters
     getLineModel().setExtendLeft(true);
     // Together with the left extension, this makes the line run across the whole chart.

@@ -4,7 +4,7 @@ import app.drawing.BidAskVolumeSettings;
 
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.Align;
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.sdk.common.ColorInfo;
 import com.melsanex.platform.sdk.common.DrawContext;
 import com.melsanex.platform.sdk.common.FontInfo;
@@ -45,13 +45,13 @@ public class VolumeBar extends ProfileBar {
 			maxDelta = d;
 		if (d < minDelta) 
 			minDelta = d;
-		Align align = owner.getSettings2().getAlign();
-		if (align == Align.RIGHT) {
+		Enums$Align align = owner.getSettings2().getAlign();
+		if (align == Enums$Align.RIGHT) {
 			double max = Math.max(maxDelta, Math.abs(minDelta));
 			int x2 = max == 0 ? 0 : Math.max((int)(Math.abs(d) / max *  bounds.width), 2);
 			g.fillRect(bounds.x + bounds.width - x2, bounds.y, x2, bounds.height-1);
 		}
-		else if (align == Align.LEFT) {
+		else if (align == Enums$Align.LEFT) {
 			double max = Math.max(maxDelta, Math.abs(minDelta));
 			int x2 = max == 0 ? 0 : Math.max((int)(Math.abs(d) / max * bounds.width), 2);
 			g.fillRect(bounds.x, bounds.y, x2, bounds.height-1);
@@ -120,7 +120,7 @@ public class VolumeBar extends ProfileBar {
 		if (height < 1)	height = 1;
 		
 		int xPos;
-		if (settings.getAlign() == Align.LEFT)
+		if (settings.getAlign() == Enums$Align.LEFT)
 			xPos = (int)graph.toPixelX(owner.startPoint.getTime(graph));
 		else
 			xPos = x2-width;
@@ -194,7 +194,7 @@ public class VolumeBar extends ProfileBar {
 			int w2 = fm.stringWidth(volStr);
 			if (w2 + 2 > w) return;
 			g.setColor(fi.getColor());
-			g.drawString(volStr, settings.getAlign() == Align.LEFT ? bounds.x+2 : (int)bounds.getMaxX()-w2-2, bounds.y+bounds.height-(bounds.height-fm.getAscent())/2-2);
+			g.drawString(volStr, settings.getAlign() == Enums$Align.LEFT ? bounds.x+2 : (int)bounds.getMaxX()-w2-2, bounds.y+bounds.height-(bounds.height-fm.getAscent())/2-2);
 		}
 	}
 }

@@ -59,12 +59,12 @@ public class VolumeProfileBar
     int maxY = (int)Math.round(Math.max(y1, y2));
     int height = maxY - minY;
     if (height < 1) height = 1;
-    boolean right = settings.getAlign() != Enums.Align.LEFT;
+    boolean right = settings.getAlign() != Enums$Align.LEFT;
     int endX = study.bounds.x + study.bounds.width;
     int startX;
     // In ADJACENT mode the profile sits beside the drawing: flush against the right edge, or just
     // left of the start point. It is pushed 7 pixels further out when the open marker is shown.
-    if (settings.getVpSide() == Enums.VPSide.ADJACENT)
+    if (settings.getVpSide() == Enums$VPSide.ADJACENT)
     {
       if (right)
       {
@@ -149,7 +149,7 @@ public class VolumeProfileBar
       if (width+2 > bounds.width) return;
       gc.setColor(fi.getColor());
       // The text sits at the end of the bar away from the alignment side, with a 1 pixel inset.
-      int x = settings.getAlign() == Enums.Align.LEFT ? (int)bounds.getMaxX()-width-1 : bounds.x+1;
+      int x = settings.getAlign() == Enums$Align.LEFT ? (int)bounds.getMaxX()-width-1 : bounds.x+1;
       int y = bounds.y + bounds.height - ((bounds.height-fm.getAscent())/2 + 2);
       gc.drawString(s, x, y);
     }

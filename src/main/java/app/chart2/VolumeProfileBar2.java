@@ -4,7 +4,7 @@ import app.drawing.BidAskVolumeSettings;
 
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.Align;
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.premium_study.ImprintLayer;
 import com.melsanex.platform.sdk.common.ColorInfo;
 import com.melsanex.platform.sdk.common.FontInfo;
@@ -68,7 +68,7 @@ public class VolumeProfileBar2 extends ProfileBar {
 
     	// Left alignment anchors the bar at the start time; otherwise the bar's right edge sits on
     	// endX.
-    	int x = settings.getAlign() == Align.LEFT ? (int) g.getX(study.startPoint.getTime(g)) : endX - barWidthI;
+    	int x = settings.getAlign() == Enums$Align.LEFT ? (int) g.getX(study.startPoint.getTime(g)) : endX - barWidthI;
     	this.bounds = new Rectangle(x, y, barWidthI, barHeight);
    }
    
@@ -126,7 +126,7 @@ public class VolumeProfileBar2 extends ProfileBar {
          // Skip the label unless it fits inside the bar with a 2 px margin.
          if (volWidth+2 > barWidth) return;
          gc.setColor(fontInfo.getColor());
-         int x = settings.getAlign() == Align.LEFT ? bounds.x+2 : (int) bounds.getMaxX()-volWidth-2;
+         int x = settings.getAlign() == Enums$Align.LEFT ? bounds.x+2 : (int) bounds.getMaxX()-volWidth-2;
          
          // Centers the text ascent vertically within the bar.
          int vertOffset = (bounds.height - fm.getAscent())/2;

@@ -8,9 +8,9 @@ import chart.resize.GraphResizePoint;
 import chart.style.DrawingSettings;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.BarType;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.draw.ChartActions;
@@ -39,7 +39,7 @@ public abstract class VolumeProfileBase extends LineBasedComponent implements Ti
     protected boolean initialized=false;
     
     public VolumeProfileBase(VolumeProfileSettings model, Graph graph) {
-        super(model, graph, Feature.VOLUME_PROFILE);
+        super(model, graph, Enums$Feature.VOLUME_PROFILE);
         if(graph.getEventHub()!=null) graph.getEventHub().addListener(this);
         initialized=true;
     }
@@ -131,8 +131,8 @@ public abstract class VolumeProfileBase extends LineBasedComponent implements Ti
     @Override
     protected void preInit() {
         ensureResizePoints();
-        startPoint=new GraphResizePoint(ResizeType.EAST_WEST, this, Coordinate.START);
-        endPoint=new GraphResizePoint(ResizeType.EAST_WEST, this, Coordinate.END);
+        startPoint=new GraphResizePoint(ResizeType.EAST_WEST, this, Enums$Coordinate.START);
+        endPoint=new GraphResizePoint(ResizeType.EAST_WEST, this, Enums$Coordinate.END);
         addResizePoint(startPoint);
         addResizePoint(endPoint);
     }
@@ -293,7 +293,7 @@ public abstract class VolumeProfileBase extends LineBasedComponent implements Ti
         if(startBar==null && endBar==null) return;
         
         final BarData data=csModel.getBarData();
-        final BarType type=csModel.getBarType();
+        final Enums$BarType type=csModel.getBarType();
         double highValue=bars.get(0).getHighValue(data, type);
         double lowValue=bars.get(0).getLowValue(data, type);
 

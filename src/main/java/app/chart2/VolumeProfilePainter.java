@@ -261,7 +261,7 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 	public void populateContextMenu(ContextMenu menu, Point pt) {
 		addProfileItems(menu);
 
-		addAction(menu, Enums.Action.SHOW_FILL);
+		addAction(menu, Action.SHOW_FILL);
 		super.populateContextMenu(menu, pt);
 	}
 	

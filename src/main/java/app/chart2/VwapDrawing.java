@@ -82,7 +82,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
 
   public VwapDrawing(VwapSettings settings, Graph graph)
   {
-    super(settings, graph, Enums.Feature.VWAP);
+    super(settings, graph, Enums$Feature.VWAP);
     // A graph without a tick feed gets no live updates.
     if (graph.getTickFeed()!=null) graph.getTickFeed().addTickListener(this);
     loaded = true;
@@ -315,8 +315,8 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
   protected void preInit()
   {
     clearResizePoints();
-    startPoint = new GraphResizePoint(ResizePoint.ResizeType.EAST_WEST, this, Enums.Coordinate.START);
-    endPoint = new GraphResizePoint(ResizePoint.ResizeType.EAST_WEST, this, Enums.Coordinate.END);
+    startPoint = new GraphResizePoint(ResizePoint.ResizeType.EAST_WEST, this, Enums$Coordinate.START);
+    endPoint = new GraphResizePoint(ResizePoint.ResizeType.EAST_WEST, this, Enums$Coordinate.END);
     endPoint.setMovable(!getSettings().isLiveData());
     addResizePoint(startPoint);
     addResizePoint(endPoint);

@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.drawing.WedgeFigure;
 
-import com.melsanex.platform.common.Enums.WedgeType;
+import com.melsanex.platform.common.Enums$WedgeType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -20,7 +20,7 @@ public class WedgeAngle extends BaseFreeFormTool {
             graph.toPixelPoint(p0),
             graph.toPixelPoint(p1),
             graph.toPixelPoint(p2),
-            WedgeType.ANGLE, true
+            Enums$WedgeType.ANGLE, true
         ), graph);
     }
 }

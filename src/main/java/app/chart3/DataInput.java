@@ -6,7 +6,7 @@ import app.datacontext.StudyWrapper2;
 import app.drawing.StudyModel;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.AlertInput;
+import com.melsanex.platform.common.Enums$AlertInput;
 import com.melsanex.platform.common.SettingsJsonUtil;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.Ticker;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Source of input values for a graph: a bar input, a ticker alert input or a value of another study.
  */
 public class DataInput implements SettingsJsonUtil {
-  private AlertInput alertInput;
+  private Enums$AlertInput alertInput;
   private BarInput barInput;
   private ValueDescriptor valueDescriptor;
   private Object source;
@@ -53,7 +53,7 @@ public class DataInput implements SettingsJsonUtil {
   /**
    * Create a DataInput for a ticker alert input
    */
-  public DataInput(AlertInput alertInput) {
+  public DataInput(Enums$AlertInput alertInput) {
     this.instanceName = "DI" + instanceCounter++;
     this.alertInput = alertInput;
   }
@@ -556,7 +556,7 @@ public class DataInput implements SettingsJsonUtil {
     return barInput;
   }
 
-  public AlertInput getAlertInput() {
+  public Enums$AlertInput getAlertInput() {
     return alertInput;
   }
 

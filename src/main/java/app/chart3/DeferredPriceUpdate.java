@@ -40,7 +40,7 @@ class DeferredPriceUpdate implements Runnable {
       owner.scrollPending = false;
       return;
     }
-    if (owner.getScaling() == Enums.Scaling.PRICE_RANGE && owner.getBarSettings().getBarType() != Enums.BarType.PERCENT_CHANGE) { // run again shortly
+    if (owner.getScaling() == Enums$Scaling.PRICE_RANGE && owner.getBarSettings().getBarType() != Enums$BarType.PERCENT_CHANGE) { // run again shortly
       Globals.scheduleTask(this, 20);
     }
   }

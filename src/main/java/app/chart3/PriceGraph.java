@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class PriceGraph extends Graph
 {
-  private Enums.Scaling scaling = Enums.Scaling.AUTO_SCALE;
+  private Enums$Scaling scaling = Enums$Scaling.AUTO_SCALE;
   private boolean autoScalePriceOnly = false;
   private boolean autoScalePriceSet = false;
   private boolean fitToData = false;
@@ -72,16 +72,16 @@ public class PriceGraph extends Graph
 
   // Scaling
 
-  public Enums.Scaling getScaling()
+  public Enums$Scaling getScaling()
   {
     return scaling;
   }
 
   /** Sets the scaling; auto scale follows the bars, the others keep the range the user set. */
-  public void setScaling(Enums.Scaling scaling)
+  public void setScaling(Enums$Scaling scaling)
   {
-    this.scaling = scaling == null ? Enums.Scaling.AUTO_SCALE : scaling;
-    setAutoScale(this.scaling == Enums.Scaling.AUTO_SCALE);
+    this.scaling = scaling == null ? Enums$Scaling.AUTO_SCALE : scaling;
+    setAutoScale(this.scaling == Enums$Scaling.AUTO_SCALE);
     applyScaling();
   }
 
@@ -92,7 +92,7 @@ public class PriceGraph extends Graph
 
   public boolean isFixedScale()
   {
-    return scaling == Enums.Scaling.PRICE_RANGE && fitToData;
+    return scaling == Enums$Scaling.PRICE_RANGE && fitToData;
   }
 
   public boolean isAutoScalePriceOnly()
@@ -153,8 +153,8 @@ public class PriceGraph extends Graph
    */
   public void applyScaling()
   {
-    if (scaling == Enums.Scaling.AUTO_SCALE) rescale();
-    else if (scaling == Enums.Scaling.SQUARE) fitSquareScale();
+    if (scaling == Enums$Scaling.AUTO_SCALE) rescale();
+    else if (scaling == Enums$Scaling.SQUARE) fitSquareScale();
     requestRepaint();
   }
 
@@ -191,7 +191,7 @@ public class PriceGraph extends Graph
 
   public void autoFit()
   {
-    setScaling(Enums.Scaling.AUTO_SCALE);
+    setScaling(Enums$Scaling.AUTO_SCALE);
   }
 
   /** Sets a fixed value range; returns true when the range changed. */
@@ -199,7 +199,7 @@ public class PriceGraph extends Graph
   {
     VerticalAxis axis = getVerticalAxis();
     if (axis == null || high <= low) return false;
-    scaling = Enums.Scaling.PRICE_RANGE;
+    scaling = Enums$Scaling.PRICE_RANGE;
     setAutoScale(false);
     boolean changed = axis.setRange(low, high);
     requestRepaint();

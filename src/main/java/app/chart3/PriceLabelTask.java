@@ -40,7 +40,7 @@ class PriceLabelTask implements Runnable {
         if (this.price > instrument.round((float) (this.graph.getMinValue() + padding))) {
             owner.scrollPending = false;
         }
-        else if (owner.getScaling() == Enums.Scaling.PRICE_RANGE && owner.getBarSettings().getBarType() != Enums.BarType.PERCENT_CHANGE) {
+        else if (owner.getScaling() == Enums$Scaling.PRICE_RANGE && owner.getBarSettings().getBarType() != Enums$BarType.PERCENT_CHANGE) {
             // run again in 20 ms while price range scaling is in use
             Globals.scheduleTask(this, 20L);
         }

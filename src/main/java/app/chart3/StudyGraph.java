@@ -237,9 +237,9 @@ public class StudyGraph extends Graph
 
 
   @Override
-  public void updated(Enums.ConfigOption type)
+  public void updated(Enums$ConfigOption type)
   {
-    if (type != Enums.ConfigOption.CHART) return;
+    if (type != Enums$ConfigOption.CHART) return;
     setFont(StyleSettings.getStudyLabelFont());
     super.updated(type);
   }

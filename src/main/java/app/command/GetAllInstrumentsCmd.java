@@ -1,8 +1,8 @@
 package app.command;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OptionType;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OptionType;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.WorkspaceDatabase;
 import com.melsanex.platform.databean.ConnectionID;
@@ -100,7 +100,7 @@ public class GetAllInstrumentsCmd extends SqlCommand
       // enum; any other unknown type throws and aborts the whole load.
       if(CommonUtil.objectsEqual(type, "CRYTO_CURRENCY"))
         type = "CRYPTO_CURRENCY";
-      InstrumentType instrumentType = InstrumentType.valueOf(type);
+      Enums$InstrumentType instrumentType = Enums$InstrumentType.valueOf(type);
       MWInstrument pinf = new MWInstrument(rs.getString("SYMBOL"), instrumentType, exchange, currency);
       pinf.setId(id);
 
@@ -146,7 +146,7 @@ public class GetAllInstrumentsCmd extends SqlCommand
 
       String optionType = rs.getString("OPTION_TYPE");
       if(!CommonUtil.isEmpty(optionType))
-        pinf.setOptionType(OptionType.valueOf(CommonUtil.toEnumName(optionType)));
+        pinf.setOptionType(Enums$OptionType.valueOf(CommonUtil.toEnumName(optionType)));
 
       // Divisor, magnifier and multiplier default to 1.0 when null so they act as no-ops in later
       // arithmetic.

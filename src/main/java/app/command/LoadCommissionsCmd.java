@@ -1,7 +1,7 @@
 package app.command;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.InstrumentType;
+import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.WorkspaceDatabase;
 import com.melsanex.platform.databean.Commission;
 import db.SqlCommand;
@@ -37,10 +37,10 @@ public class LoadCommissionsCmd extends SqlCommand
     {
       // A blank INSTRUMENT_TYPE leaves the type null; an unrecognised name makes valueOf throw and
       // stops the load.
-      Commission c = new Commission((InstrumentType)null);
+      Commission c = new Commission((Enums$InstrumentType)null);
       String type = rs.getString("INSTRUMENT_TYPE");
       if(!CommonUtil.isEmpty(type))
-        c.setInstrumentType(InstrumentType.valueOf(type));
+        c.setInstrumentType(Enums$InstrumentType.valueOf(type));
 
       // Costs are read as float, so values beyond float precision are rounded on load.
       c.setBaseCost(rs.getFloat("BASE_COST"));

@@ -1,7 +1,7 @@
 package app.command;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.FrameType;
+import com.melsanex.platform.common.Enums$FrameType;
 import com.melsanex.platform.common.WorkspaceDatabase;
 import com.melsanex.platform.databean.MFrameInfo;
 import db.SqlCommand;
@@ -51,7 +51,7 @@ public class LoadMFramesCmd extends SqlCommand
       {
         // A null FRAME_TYPE becomes an empty string and makes valueOf throw, so the row is logged
         // and skipped like any other unknown type.
-        FrameType frameType = FrameType.valueOf(CommonUtil.orEmpty(rs.getString("FRAME_TYPE")).trim());
+        Enums$FrameType frameType = Enums$FrameType.valueOf(CommonUtil.orEmpty(rs.getString("FRAME_TYPE")).trim());
         int id = rs.getInt("ID");
         MFrameInfo mframe = new MFrameInfo(id, frameType);
         mframe.setName(rs.getString("NAME"));

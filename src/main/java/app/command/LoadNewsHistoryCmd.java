@@ -1,7 +1,7 @@
 package app.command;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.ServiceType;
+import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.WorkspaceDatabase;
 import com.melsanex.platform.databean.News;
 import db.DBUtil;
@@ -67,7 +67,7 @@ public class LoadNewsHistoryCmd extends SqlCommand
 
       News news = new News(rs.getString("HEADLINE_ID"), source, rs.getString("HEADLINE"),
           rs.getString("URL"), rs.getString("KEYWORDS"), rs.getString("SYMBOLS"),
-          times, ServiceType.read(rs.getString("SRVC_TYPE")));
+          times, Enums$ServiceType.read(rs.getString("SRVC_TYPE")));
 
       // UPDATED is optional; when null the News keeps whatever updated value its constructor set.
       Timestamp ts = rs.getTimestamp("UPDATED");

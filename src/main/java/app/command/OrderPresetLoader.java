@@ -1,11 +1,11 @@
 package app.command;
 
 import app.events2.OrderPresets;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OrderExpiry;
-import com.melsanex.platform.common.Enums.OrderType;
-import com.melsanex.platform.common.Enums.ServiceType;
-import com.melsanex.platform.common.Enums.TIF;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OrderExpiry;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.common.WorkspaceDatabase;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.OrderPreset;
@@ -44,13 +44,13 @@ public class OrderPresetLoader extends SqlCommand
       if (!rs.wasNull()) inst = MWInstrument.get(instid);
       // valueOf throws on a null or unknown type name, which aborts the whole load, since rows
       // here are not wrapped in a try.
-      InstrumentType type = InstrumentType.valueOf(rs.getString("INSTRUMENT_TYPE"));
+      Enums$InstrumentType type = Enums$InstrumentType.valueOf(rs.getString("INSTRUMENT_TYPE"));
       OrderPreset pref = new OrderPreset(inst, type);
-      pref.setOrderType(OrderType.valueOf(rs.getString("ORDER_TYPE")));
+      pref.setOrderType(Enums$OrderType.valueOf(rs.getString("ORDER_TYPE")));
       String tif = rs.getString("TIME_IN_FORCE");
-      if (!isNullOrEmpty(tif)) pref.setTif(TIF.valueOf(tif));
+      if (!isNullOrEmpty(tif)) pref.setTif(Enums$TIF.valueOf(tif));
       String expiry = rs.getString("EXPIRY_DATE");
-      if (!isNullOrEmpty(expiry)) pref.setOrderExpiry(OrderExpiry.valueOf(expiry));
+      if (!isNullOrEmpty(expiry)) pref.setOrderExpiry(Enums$OrderExpiry.valueOf(expiry));
       pref.setTriggerOTH(toBoolean(rs.getString("TRIGGER_OTH")));
       pref.setQuantity(rs.getInt("QUANTITY"));
       pref.setQuantityInc(rs.getInt("QTY_INC"));
@@ -63,7 +63,7 @@ public class OrderPresetLoader extends SqlCommand
       int limitOff = rs.getInt("LIMIT_OFFSET");
       // wasNull refers to the LIMIT_OFFSET read just above, so no other column read may come
       // between them. CASH defaults to 100, every other type to 10.
-      if (rs.wasNull()) limitOff = (type == InstrumentType.CASH ? 100 : 10);
+      if (rs.wasNull()) limitOff = (type == Enums$InstrumentType.CASH ? 100 : 10);
       pref.setLimitOffset(limitOff);
 
       // Missing offset falls back to the limit offset
@@ -76,7 +76,7 @@ public class OrderPresetLoader extends SqlCommand
       String ss = rs.getString("SERVICE_TYPE");
       // An unreadable service type is dropped and the preset keeps its default, unlike the other
       // enums, which abort the load.
-      if (!isNullOrEmpty(ss)) { try { pref.setServiceType(ServiceType.read(ss)); } catch(Exception ignore) {} }
+      if (!isNullOrEmpty(ss)) { try { pref.setServiceType(Enums$ServiceType.read(ss)); } catch(Exception ignore) {} }
 
       String qties = rs.getString("QUANTITIES");
       if (!isNullOrEmpty(qties))

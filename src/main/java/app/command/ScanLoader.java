@@ -1,6 +1,6 @@
 package app.command;
 
-import com.melsanex.platform.common.Enums.ScanType;
+import com.melsanex.platform.common.Enums$ScanType;
 import com.melsanex.platform.common.WorkspaceDatabase;
 import com.melsanex.platform.databean.ScanInfo;
 import db.SqlCommand;
@@ -37,10 +37,10 @@ public class ScanLoader extends SqlCommand
       try
       {
         scan.setName(rs.getString("NAME"));
-        ScanType type = null;
+        Enums$ScanType type = null;
         // GARTLEY scans are loaded as harmonic scans
-        if (areEqual(rs.getString("TYPE"), "GARTLEY")) type = ScanType.HARMONIC;
-        else { try { type = ScanType.valueOf(rs.getString("TYPE")); } catch(Exception ignore) {}}
+        if (areEqual(rs.getString("TYPE"), "GARTLEY")) type = Enums$ScanType.HARMONIC;
+        else { try { type = Enums$ScanType.valueOf(rs.getString("TYPE")); } catch(Exception ignore) {}}
         scan.setType(type);
         scan.setConfig(rs.getString("CONFIG"));
         // A null MODIFIED throws here, so the scan is treated as broken.

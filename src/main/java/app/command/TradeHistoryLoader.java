@@ -1,6 +1,6 @@
 package app.command;
 
-import com.melsanex.platform.common.Enums.OrderAction;
+import com.melsanex.platform.common.Enums$OrderAction;
 import com.melsanex.platform.common.WorkspaceDatabase;
 import com.melsanex.platform.databean.Execution;
 import com.melsanex.platform.databean.LiveTicker;
@@ -58,7 +58,7 @@ public class TradeHistoryLoader extends SqlCommand
           if (exchange == null) System.err.println("unresolved exchange: "+exchangeId);
         }
         long time = rs.getTimestamp("EXEC_TIME").getTime();
-        OrderAction action = areEqual(rs.getString("ACTION"), "B") ? OrderAction.BUY : OrderAction.SELL;
+        Enums$OrderAction action = areEqual(rs.getString("ACTION"), "B") ? Enums$OrderAction.BUY : Enums$OrderAction.SELL;
         // QUANTITY2 (fractional quantity) takes precedence when present
         float qty = rs.getInt("QUANTITY");
         float qty2 = rs.getFloat("QUANTITY2");

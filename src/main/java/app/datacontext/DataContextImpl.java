@@ -126,7 +126,7 @@ public class DataContextImpl implements Destroyable, DataContext
     {
         DataManager dm = chart;
         Ticker ticker = (Ticker)getInstrument();
-        Enums.BarType barType = Enums.BarType.CANDLESTICK;
+        Enums$BarType barType = Enums$BarType.CANDLESTICK;
         // Candlestick values are used unless the study opts out of real values, in which case the
         // chart's own bar type is used, for example derived bars.
         if (studySettings != null && !studySettings.isUseRealValues()) barType = dm.getBarType();
@@ -156,7 +156,7 @@ public class DataContextImpl implements Destroyable, DataContext
         // The series is created only once. Later calls keep it and only update its instrument.
         if (dataSeries == null)
         {
-            Enums.BarType barType = Enums.BarType.CANDLESTICK;
+            Enums$BarType barType = Enums$BarType.CANDLESTICK;
             if (studySettings != null && !studySettings.isUseRealValues()) barType = chart.getBarType();
             if (dataSeries != null) dataSeries.destroy();
             setDataSeries(new BarDataSeries(chart.getInstrumentBars(instr), chart.getBarSize(), chart.getBarData(), barType, (Ticker)getInstrument()));
@@ -294,7 +294,7 @@ public class DataContextImpl implements Destroyable, DataContext
         if (ds == null)
         {
             // Create the series and add it to the series list
-            Enums.BarType barType = Enums.BarType.CANDLESTICK;
+            Enums$BarType barType = Enums$BarType.CANDLESTICK;
             if (studySettings != null && !studySettings.isUseRealValues()) barType = chart.getBarType();
             ds = new BarDataSeries(bars, barSize, chart.getBarData(), barType, (Ticker)getInstrument());
             ds.setContext(studyHost);

@@ -13,8 +13,8 @@ import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.AppFonts;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.Ticker;
 import com.melsanex.platform.sdk.common.BarSize;
@@ -388,19 +388,19 @@ public class InstrumentOverlay extends LegendComponent{
 		try{
 			if (!moving) drawLegend(g);
 			// NO_BARS still shows the legend drawn above, but no bars or lines.
-			if (getSettings().getBarType()==BarType.NO_BARS) return;// skip bars, just show text
+			if (getSettings().getBarType()==Enums$BarType.NO_BARS) return;// skip bars, just show text
 			Path2D path=this.linePath;
 			Path2D fillPath=this.fillPath;
 			if (path==null&&figures==null) return;
-			BarType type=getBarType();
+			Enums$BarType type=getBarType();
 			if (type.isLine()){
 				if (path==null) return;
 				Color line=getLineColor3();
 				if (line==null) line=getBarTheme().getPriceLine();
-				if (type==BarType.LINE_FILL||type==BarType.SQUARE_LINE_FILL){
+				if (type==Enums$BarType.LINE_FILL||type==Enums$BarType.SQUARE_LINE_FILL){
 					g.setColor(UIUtil.withAlpha(line,60));
 					if (fillPath!=null) g.fill(fillPath);
-				}else if (type==BarType.LINE_GRADIENT||type==BarType.SQUARE_LINE_GRADIENT){
+				}else if (type==Enums$BarType.LINE_GRADIENT||type==Enums$BarType.SQUARE_LINE_GRADIENT){
 					g.setPaint(new LinearGradientPaint(0,fillTop,0,fillBottom,new float[]{0.0f,1.0f},new Color[]{UIUtil.withAlpha(line,160),UIUtil.withAlpha(line,0)}));
 					if (fillPath!=null) g.fill(fillPath);
 				}
@@ -487,9 +487,9 @@ public class InstrumentOverlay extends LegendComponent{
 		try{
 			updating=true;
 			int barSize=graph.getLayout().getBarPixels();
-			BarType type=getBarType();
+			Enums$BarType type=getBarType();
 			boolean square=type.isSquare();
-			boolean perVal=type==BarType.PERCENT_CHANGE;
+			boolean perVal=type==Enums$BarType.PERCENT_CHANGE;
 			boolean inv=settings.isInverted();
 			BarData bd=getBarData();
 			InstrumentPriceAxis priceAxis=this.priceLevels;
@@ -566,9 +566,9 @@ public class InstrumentOverlay extends LegendComponent{
 		}
 	}
 
-	public BarType getBarType(){
+	public Enums$BarType getBarType(){
 		// A chart-wide percent-change mode overrides the overlay's own bar type.
-		if (getGraph().getChartSettings().getBarType()==BarType.PERCENT_CHANGE) return BarType.PERCENT_CHANGE;
+		if (getGraph().getChartSettings().getBarType()==Enums$BarType.PERCENT_CHANGE) return Enums$BarType.PERCENT_CHANGE;
 		return getSettings().getBarType();
 	}
 
@@ -577,8 +577,8 @@ public class InstrumentOverlay extends LegendComponent{
 		List bars=this.bars;
 		if (bars==null||graph==null) return;
 		DataManager dm=graph.getDataManager();
-		BarType type=getBarType();
-		boolean perVal=type==BarType.PERCENT_CHANGE;
+		Enums$BarType type=getBarType();
+		boolean perVal=type==Enums$BarType.PERCENT_CHANGE;
 		boolean inv=getSettings().isInverted();
 		MWInstrument inst=getSettings().getInstrument();
 		BarData bd=getBarData();
@@ -649,8 +649,8 @@ public class InstrumentOverlay extends LegendComponent{
 		MWInstrument inst=settings.getInstrument();
 		if (inst==null) return;
 		BarData bd=getBarData();
-		BarType type=getBarType();
-		boolean perVal=type==BarType.PERCENT_CHANGE;
+		Enums$BarType type=getBarType();
+		boolean perVal=type==Enums$BarType.PERCENT_CHANGE;
 		boolean inv=settings.isInverted();
 		bounds2Min=Double.MAX_VALUE;
 		bounds2Max=-Double.MAX_VALUE;
@@ -750,8 +750,8 @@ public class InstrumentOverlay extends LegendComponent{
 		if (inst==null) return;
 		BaseBar bar=(BaseBar)bars2.get(bars2.size()-1);
 		BarData bd=getBarData();
-		BarType type=getBarType();
-		boolean perVal=type==BarType.PERCENT_CHANGE;
+		Enums$BarType type=getBarType();
+		boolean perVal=type==Enums$BarType.PERCENT_CHANGE;
 		boolean inv=settings.isInverted();
 		// The newest slot may be null before its bar exists; it is looked up again and filled in
 		// place.
@@ -793,16 +793,16 @@ public class InstrumentOverlay extends LegendComponent{
 		synchronized(localPoints){
 			BaseBar bar=(BaseBar)localBars.get(localBars.size()-1);
 			BarData bd=getBarData();
-			BarType type=getBarType();
+			Enums$BarType type=getBarType();
 			if (bar==null) return null;
 			int x=(int)graph.getXForTime(bar.getStartTime());
 			if (shift!=0) x+=(shift*bw);
-			boolean perVal=type==BarType.PERCENT_CHANGE;
+			boolean perVal=type==Enums$BarType.PERCENT_CHANGE;
 			boolean inv=settings.isInverted();
 			double val=bar.getInputValue(settings.getBarInput(),bd,type);
 			if (perVal&&inv) val*=-1;
 			PriceScale priceAxis=this.priceLevels;
-			if (type==BarType.PERCENT_CHANGE) priceAxis=graph.getPriceAxis();
+			if (type==Enums$BarType.PERCENT_CHANGE) priceAxis=graph.getPriceAxis();
 			int y=(int)priceAxis.valueToPixel(val);
 			// The last point is replaced by one for the current value of the newest bar, so a live
 			// tick moves just the end of the line.
@@ -870,7 +870,7 @@ public class InstrumentOverlay extends LegendComponent{
 	 * Places the price axis of this overlay on the graph
 	 */
 	public void updateGraphPlacement(){
-		boolean perValue=getBarType()==BarType.PERCENT_CHANGE;
+		boolean perValue=getBarType()==Enums$BarType.PERCENT_CHANGE;
 		if (getSettings().isShowAxis()&&!perValue&&isTitleEnabledForAxis(getGraph().getChartSettings())){
 			// Showing its own axis replaces the main price scale with this overlay's levels, on
 			// both sides.
@@ -897,7 +897,7 @@ public class InstrumentOverlay extends LegendComponent{
 	@Override
 	public void setEditing(boolean flag){
 		super.setEditing(flag);
-		if (flag&&!getSettings().isShowAxis()&&getBarType()!=BarType.PERCENT_CHANGE){
+		if (flag&&!getSettings().isShowAxis()&&getBarType()!=Enums$BarType.PERCENT_CHANGE){
 			getGraph().setPriceScale(priceLevels);
 			getGraph().getViewport().refreshView();
 		}

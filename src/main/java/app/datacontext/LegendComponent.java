@@ -10,8 +10,8 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.common.util.GeometryUtil;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarData;
@@ -52,7 +52,7 @@ public abstract class LegendComponent extends AnalysisComponent
 
   protected LegendComponent(DrawingSettings data, Graph graph)
   {
-    super(data, graph, Feature.STUDY);
+    super(data, graph, Enums$Feature.STUDY);
   }
 
   public void onSetup()
@@ -101,7 +101,7 @@ public abstract class LegendComponent extends AnalysisComponent
   /** @return cursor when over the component */
   @Override
   public CursorProvider getCursor(Point p)
-  { return Cursor.DEFAULT; }
+  { return Enums$Cursor.DEFAULT; }
 
   /**
    * The spacing and offset report the stored maxY and minY.

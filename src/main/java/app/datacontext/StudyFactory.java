@@ -19,8 +19,8 @@ import com.melsanex.common.StringResolver;
 import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.ListCellRegistry;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.LogType;
-import com.melsanex.platform.common.Enums.Visibility;
+import com.melsanex.platform.common.Enums$LogType;
+import com.melsanex.platform.common.Enums$Visibility;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.Messages;
 import com.melsanex.platform.common.PlatformSettings;
@@ -513,7 +513,7 @@ public class StudyFactory
       {
           String msg = Messages.get("LOG_STUDY_UNABLE_TO_LOAD_RB", baseName, t.getMessage());
           CommonUtil.log.severe(msg);
-          StudyLog.log(null, LogType.ERROR, msg);
+          StudyLog.log(null, Enums$LogType.ERROR, msg);
           // Failures are not cached, so each call for a missing bundle retries and logs again.
           rb = null;
       }
@@ -864,7 +864,7 @@ public class StudyFactory
           {
               String msg = Messages.get("LOG_STUDY_UNABLE_TO_LOAD_RB", className, t.getMessage());
               CommonUtil.log.severe(msg);
-              StudyLog.log(null, LogType.ERROR, msg);
+              StudyLog.log(null, Enums$LogType.ERROR, msg);
               return false;
           }
       }
@@ -902,7 +902,7 @@ public class StudyFactory
                   // fallback.
                   String msg = Messages.get("LOG_STUDY_UNABLE_TO_LOAD_CLASS", className, t.getMessage());
                   CommonUtil.log.severe(msg);
-                  StudyLog.log(null, LogType.ERROR, msg);
+                  StudyLog.log(null, Enums$LogType.ERROR, msg);
                   return false;
               }
           }
@@ -1300,11 +1300,11 @@ public class StudyFactory
                   // Visibility modes tied to the current bar size need graph. A null graph here
                   // throws and is caught below.
                   if (sm.isVisibleCurrentBSOnly())
-                      sm.setVisibility(Visibility.EQUALS, graph.getDrawContext());
+                      sm.setVisibility(Enums$Visibility.EQUALS, graph.getDrawContext());
                   else if (sm.isVisibleGTECurrentBS())
-                      sm.setVisibility(Visibility.GTE, graph.getDrawContext());
+                      sm.setVisibility(Enums$Visibility.GTE, graph.getDrawContext());
                   else if (sm.isVisibleLTECurrentBS())
-                      sm.setVisibility(Visibility.LTE, graph.getDrawContext());
+                      sm.setVisibility(Enums$Visibility.LTE, graph.getDrawContext());
               }
           }
           catch (Throwable t)
@@ -1445,7 +1445,7 @@ public class StudyFactory
       if (info == null)
       {
           CommonUtil.log.warning(Messages.get("LOG_STUDY_CREATE_NOT_FOUND", sm.getNamespace(), sm.getStudyId()));
-          StudyLog.log(null, LogType.ERROR, Messages.get("LOG_STUDY_CREATE_NOT_FOUND", sm.getNamespace(), sm.getStudyId()));
+          StudyLog.log(null, Enums$LogType.ERROR, Messages.get("LOG_STUDY_CREATE_NOT_FOUND", sm.getNamespace(), sm.getStudyId()));
           return null;
       }
 
@@ -1674,7 +1674,7 @@ public class StudyFactory
       {
           String msg = Messages.get("LOG_STUDY_MISSING_HEADER", study.getName());
           CommonUtil.log.severe(msg);
-          StudyLog.log(null, LogType.ERROR, msg);
+          StudyLog.log(null, Enums$LogType.ERROR, msg);
           return;
       }
       StudyInfo info = new StudyInfo(sh.namespace(), sh.id());

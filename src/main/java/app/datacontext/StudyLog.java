@@ -2,7 +2,7 @@ package app.datacontext;
 
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.LogType;
+import com.melsanex.platform.common.Enums$LogType;
 import com.melsanex.platform.databean.StudyInfo;
 import com.melsanex.platform.databean.StudyLogEntry;
 import com.melsanex.platform.sdk.study.Study;
@@ -19,7 +19,7 @@ public class StudyLog {
 	/**
 	 * Do not use this. Adds a study log entry.
 	 */
-	public static void log(Study study, LogType type, String msg) {
+	public static void log(Study study, Enums$LogType type, String msg) {
 		// check to see if this is at the right log level
 		if (!type.isLevel(AppSettings.getStudyLogLevel())) return;
 		// write to normal logger as well
@@ -80,7 +80,7 @@ public class StudyLog {
 	 * Do not use this. Returns study log entries.
 	 * @return study log entries
 	 */
-	public static List findEntries(StudyInfo si, LogType minLevel, String filter) {
+	public static List findEntries(StudyInfo si, Enums$LogType minLevel, String filter) {
 		// This local list shadows the static field, which is why the static entries are named
 		// explicitly below.
 		List entries = new ArrayList();

@@ -18,7 +18,7 @@ import com.melsanex.common.util.Destroyable;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.StudyInfo;
@@ -813,7 +813,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 				sg.repaint();
 			}
 			else {
-				GraphModel gm = new GraphModel(Enums.Graph.STUDY, getStudyInfo().isStrategy());
+				GraphModel gm = new GraphModel(Enums$Graph.STUDY, getStudyInfo().isStrategy());
 				gm.setId(StudyFactory.getUniqueIdFor(this.study, getStudyModel()) + "_" + key);
 				gm.setId(cg.getAnalysis().getId());
 				StudyGraph g = new StudyGraph(gm);
@@ -912,14 +912,14 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 	 * null, when the Heikin-Ashi setting differs, or when either type is percent change. Other
 	 * type changes reuse the series.
 	 */
-	private boolean barTypeChanged(BarType bt1, BarType bt2) {
+	private boolean barTypeChanged(Enums$BarType bt1, Enums$BarType bt2) {
 		if (bt1 == bt2) // optimization, includes both null
 			return false;
 		if (bt1 == null || bt2 == null) // one is null and the other isn't, return true
 			return true;
 		if (bt1.isHA() != bt2.isHA()) return true; // Handling for HA bars
 		// If the bar type is percent then we will always need to do a full reload
-		if (bt1 == BarType.PERCENT_CHANGE || bt2 == BarType.PERCENT_CHANGE) return true;
+		if (bt1 == Enums$BarType.PERCENT_CHANGE || bt2 == Enums$BarType.PERCENT_CHANGE) return true;
 		return false;
 	}
 
@@ -952,7 +952,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 
 		if (dataContext.getChart() == null) dataContext.setChart(dm);
 		if (!CU.equal(barSize, this.barSize)) dataContext.reloadSeries();
-		BarType barType = BarType.CANDLESTICK;
+		Enums$BarType barType = Enums$BarType.CANDLESTICK;
 		// Real values always use candlestick bars. Otherwise the chart's bar type, such as
 		// Heikin-Ashi or percent change, feeds the study.
 		if (!getStudyModel().isUseRealValues()) barType = getGraph().getChartSettings().getBarType();

@@ -106,7 +106,7 @@ public class BarDataLoader implements Destroyable, TickOperation
 		this.request = request;
 	}
        
-	public void onBarTypeChanged(Enums.BarType bt) {}
+	public void onBarTypeChanged(Enums$BarType bt) {}
 	
 	public void onBarUpdated(Bar prevLastBar, Bar lastBar) 
 	{
@@ -569,8 +569,8 @@ public class BarDataLoader implements Destroyable, TickOperation
 	 */
 	void updateChartBars()
 	{
-		Enums.BarType bt = context.getBarType();	
-		if (!bars.isEmpty() && (bt.isHA() || bt == Enums.BarType.PERCENT_CHANGE))
+		Enums$BarType bt = context.getBarType();	
+		if (!bars.isEmpty() && (bt.isHA() || bt == Enums$BarType.PERCENT_CHANGE))
 		{
 	   	  List<Bar> chartBars = new ArrayList();
 	   	  if (bt.isHA())
@@ -583,7 +583,7 @@ public class BarDataLoader implements Destroyable, TickOperation
 	   			  prev = b;
 	   		  }
 	   	  }
-	   	  else if (bt == Enums.BarType.PERCENT_CHANGE)
+	   	  else if (bt == Enums$BarType.PERCENT_CHANGE)
 	   	  {			   		  
 	   		  DefaultBar base = context.getBaseSeries();
 	   		  for (Bar b : bars)

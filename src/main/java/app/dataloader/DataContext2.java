@@ -12,7 +12,7 @@ public interface DataContext2
 {
 	public DefaultBar getBaseSeries();
 	public BarSize getBarSize();
-	public Enums.BarType getBarType();
+	public Enums$BarType getBarType();
 	public Ticker getTicker();
 
 	public boolean isExtended();

@@ -1,6 +1,6 @@
 package app.dom;
 
-import com.melsanex.platform.common.Enums.Align;
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.Messages;
 import com.melsanex.platform.sdk.common.TextStyle;
 import com.melsanex.platform.ui.table.CellSize;
@@ -44,7 +44,7 @@ class AskColumn extends DomColumn {
       // do not overlap.
       if (table.settings.isScaleBars() && table.settings.isShowText())
         textWidth = table.textOffset;
-      boolean left = table.settings.getAlign() == Align.LEFT;
+      boolean left = table.settings.getAlign() == Enums$Align.LEFT;
       Color color = table.settings.getAskBarColor();
 
       // paintBar returns the bar's end position, which paintBarRow uses to draw the row bar with

@@ -3,7 +3,7 @@ package app.dom;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.util.DynamicMenu;
-import com.melsanex.platform.common.Enums.Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.GlobalActions;
 

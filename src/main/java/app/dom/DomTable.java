@@ -301,7 +301,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
             return ticker.round(price);
         }
         if (price == 0) return 0;
-        Enums.TPRMethod tpr = settings.getTprMethod();
+        Enums$TPRMethod tpr = settings.getTprMethod();
         if (tpr == null) return price;
         return switch (tpr) {
             case ROUND -> Math.round(price / tickSize) * tickSize;
@@ -337,7 +337,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
         MWInstrument instrument = dp.getInstrument();
         if (instrument == null) return;
         List<MWOrder> orders = new ArrayList<>();
-        for (MWOrder order : (List<MWOrder>) OrderDirectory.byAccount(account, Enums.OrderStatusFilter.WORKING)) {
+        for (MWOrder order : (List<MWOrder>) OrderDirectory.byAccount(account, Enums$OrderStatusFilter.WORKING)) {
             // Only working orders for the panel's current instrument are kept, matched by key.
             if (!CommonUtil.isEqual(order.getTicker().getKey(), instrument.getKey())) continue;
             orders.add(order);

@@ -44,7 +44,7 @@ class LastTradeQtyColumn extends ColumnBase {
       color = this.study.lastTradeUp ? this.study.settings.getLtqUpColor() : this.study.settings.getLtqDownColor();
       fillBackground(g, color, cellSize, -1);
     }
-    drawCellText(g, val, cellSize, Enums.Align.RIGHT, null, color);
+    drawCellText(g, val, cellSize, Enums$Align.RIGHT, null, color);
   }
 
   @Override

@@ -12,14 +12,14 @@ class OrderMarker {
   float size;
   float extra;
   float offset;
-  Enums.OrderType orderType;
+  Enums$OrderType orderType;
   boolean buy;
 
-  OrderMarker(float price, float size, Enums.OrderType orderType, boolean buy) {
+  OrderMarker(float price, float size, Enums$OrderType orderType, boolean buy) {
     this(price, size, orderType, buy, 0.0F);
   }
 
-  OrderMarker(float price, float size, Enums.OrderType orderType, boolean buy, float offset) {
+  OrderMarker(float price, float size, Enums$OrderType orderType, boolean buy, float offset) {
     this.price = price;
     this.size = size;
     this.orderType = orderType;

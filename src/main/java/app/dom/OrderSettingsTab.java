@@ -2,10 +2,10 @@ package app.dom;
 
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.ExitAttach;
-import com.melsanex.platform.common.Enums.OrderCombo;
-import com.melsanex.platform.common.Enums.OrderExpiry;
-import com.melsanex.platform.common.Enums.TIF;
+import com.melsanex.platform.common.Enums$ExitAttach;
+import com.melsanex.platform.common.Enums$OrderCombo;
+import com.melsanex.platform.common.Enums$OrderExpiry;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.GeneralSettings;
 import com.melsanex.platform.service.ServiceManager;
@@ -36,24 +36,24 @@ class OrderSettingsTab extends OptionPanel {
     if (ServiceManager.supportsTif((Account)null)) {
       gridPane.addRow(row++, createLabel("LBL_TIF"),
           createCombo(ServiceManager.getTifOptions(null, null, null), settings.getTif(),
-              v -> settings.setTif((TIF)v)));
+              v -> settings.setTif((Enums$TIF)v)));
     }
 
     if (ServiceManager.supportsExpiry((Account)null)) {
       gridPane.addRow(row++, createLabel("LBL_EXPIRES"),
-          createCombo(ServiceManager.getExpiryOptions(null, null), (OrderExpiry)settings.getEnum("orderExpiry"),
-              v -> settings.set("orderExpiry", new VolumeDivisorSetting((OrderExpiry)v))));
+          createCombo(ServiceManager.getExpiryOptions(null, null), (Enums$OrderExpiry)settings.getEnum("orderExpiry"),
+              v -> settings.set("orderExpiry", new VolumeDivisorSetting((Enums$OrderExpiry)v))));
     }
 
     gridPane.addRow(row++, createLabel("LBL_EXIT_ATTACH_METHOD"),
-        createEnumCombo(ExitAttach.values(), (ExitAttach)settings.getEnum("attachMethod"),
-            v -> settings.set("attachMethod", new VolumeDivisorSetting((ExitAttach)v))));
+        createEnumCombo(Enums$ExitAttach.values(), (Enums$ExitAttach)settings.getEnum("attachMethod"),
+            v -> settings.set("attachMethod", new VolumeDivisorSetting((Enums$ExitAttach)v))));
 
 
     // The order combos below edit the general application settings directly, not the DOM working
     // copy, so they are not limited to this DOM.
     GeneralSettings generalSettings = AppSettings.getGeneralSettings();
-    OrderCombo[] comboOptions = OrderCombo.getOrderCombos(null, null);
+    Enums$OrderCombo[] comboOptions = Enums$OrderCombo.getOrderCombos(null, null);
 
     gridPane.addRow(row++, createText(""), createSettingCombo(generalSettings, "buyBidSellAsk", "LBL_BUY_BID_SELL_ASK"));
     // Each modifier row has two combos, the base key and its "2" variant, so each key combination

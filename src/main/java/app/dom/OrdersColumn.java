@@ -52,7 +52,7 @@ class OrdersColumn extends ColumnBase {
 
       color = order.isBuy() ? UIUtil.rgb(0, 0, 220) : UIUtil.rgb(200, 0, 0);
       fillBand(g, color, x, width, cellSize.getHeight());
-      drawOffsetText(g, group.label, cellSize, Enums.Align.LEFT, null, color, null, x + 4.0D);
+      drawOffsetText(g, group.label, cellSize, Enums$Align.LEFT, null, color, null, x + 4.0D);
       // A yellow 24-pixel cancel box shows at the right edge only on the hovered row with orders.
       if (this.study.hoverPrice == row.price) {
         double bx = width - 24.0D;
@@ -78,7 +78,7 @@ class OrdersColumn extends ColumnBase {
     fillBand(g, color, x, width, cellSize.getHeight());
     // Right-aligned marker text is moved an extra 16 pixels (20 instead of 4) to clear buttons on
     // the right.
-    drawOffsetText(g, marker.describe(), cellSize, Enums.Align.RIGHT, null, color, null, (this.study.showSideButtons) && (!this.study.sideButtonsLeft) ? 20.0D : 4.0D);
+    drawOffsetText(g, marker.describe(), cellSize, Enums$Align.RIGHT, null, color, null, (this.study.showSideButtons) && (!this.study.sideButtonsLeft) ? 20.0D : 4.0D);
   }
 
   /**

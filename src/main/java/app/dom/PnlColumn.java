@@ -46,7 +46,7 @@ class PnlColumn extends ColumnBase {
     if (pnl == 0.0D)
       return;
     fillBackground(g, pnl > 0.0D ? this.study.settings.getProfitColor() : this.study.settings.getLossColor(), cellSize, rn);
-    drawAlignedText(g, this.study.currencyFormat.format(pnl), cellSize, Enums.Align.RIGHT);
+    drawAlignedText(g, this.study.currencyFormat.format(pnl), cellSize, Enums$Align.RIGHT);
   }
 
   @Override

@@ -41,7 +41,7 @@ class PnlPriceColumn extends ColumnBase {
       return;
     fillBackground(g, ticks > 0.0F ? this.study.settings.getProfitColor() : this.study.settings.getLossColor(), cellSize, rn);
     // Formatting here uses the ticker's instrument, while getCellText uses the active instrument.
-    drawAlignedText(g, this.study.ticker.getInstrument().formatShort(ticks), cellSize, Enums.Align.RIGHT);
+    drawAlignedText(g, this.study.ticker.getInstrument().formatShort(ticks), cellSize, Enums$Align.RIGHT);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.drawing;
 
-import com.melsanex.platform.common.Enums.Coordinate;
+import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.databean.AlertHistory;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
@@ -23,7 +23,7 @@ public class AlertHistoryDrawing extends ComponentModel {
   public AlertHistoryDrawing(AlertHistory alertHistory) {
     this.alertHistory = alertHistory;
     // Centers the drawing at the activation point and the last value.
-    setCoordinate(Coordinate.CENTER, new LinkedPosition(alertHistory.getActivated(), alertHistory.getLastValue()));
+    setCoordinate(Enums$Coordinate.CENTER, new LinkedPosition(alertHistory.getActivated(), alertHistory.getLastValue()));
   }
 
   /**

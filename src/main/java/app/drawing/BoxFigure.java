@@ -2,7 +2,7 @@ package app.drawing;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$Coordinate;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
@@ -86,10 +86,10 @@ public class BoxFigure extends ComponentModel {
 
   /**************** Definition ***********************/
   @Override
-  public Settings$Definition getDefinition() {
+  public Settings.Definition getDefinition() {
       return definition36;
   }
 
-  private static Settings$Definition definition36 = new LoadCallback();
+  private static Settings.Definition definition36 = new LoadCallback();
 
 }

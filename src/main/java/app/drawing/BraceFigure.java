@@ -3,7 +3,7 @@ package app.drawing;
 import com.melsanex.common.Enums;
 import com.melsanex.platform.common.Enums$BraceType;
 import com.melsanex.platform.common.Enums$Coordinate;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
@@ -74,10 +74,10 @@ public class BraceFigure extends ComponentModel {
   }
   /**************** Definition ***********************/
   @Override
-  public Settings$Definition getDefinition() {
+  public Settings.Definition getDefinition() {
       return definition37;
   }
 
-  private static Settings$Definition definition37 = new BarDataProvider();
+  private static Settings.Definition definition37 = new BarDataProvider();
 
 }

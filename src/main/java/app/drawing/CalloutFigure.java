@@ -3,7 +3,7 @@ package app.drawing;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$CalloutType;
 import com.melsanex.platform.common.Enums$Coordinate;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
@@ -124,10 +124,10 @@ public class CalloutFigure extends CommentDrawing {
 
   /**************** Definition ***********************/
   @Override
-  public Settings$Definition getDefinition() {
+  public Settings.Definition getDefinition() {
       return definition38;
   }
 
-  private static Settings$Definition definition38 = new DomColumn();
+  private static Settings.Definition definition38 = new DomColumn();
 
 }

@@ -4,7 +4,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$RatioComponent;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
@@ -107,10 +107,10 @@ public class ChannelFigure extends FibRatioSettings {
 
   /**************** Definition ***********************/
   @Override
-  public Settings$Definition getDefinition() {
+  public Settings.Definition getDefinition() {
       return definition39;
   }
 
-  private static Settings$Definition definition39 = new ForkBottomComponent();
+  private static Settings.Definition definition39 = new ForkBottomComponent();
 
 }

@@ -2,7 +2,7 @@ package app.drawing;
 
 import annotations.CommentComponent;
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.Coordinate;
+import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.databean.Settings.Definition;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
@@ -28,7 +28,7 @@ public class CommentDrawing extends ComponentModel {
    */
   public CommentDrawing(LinkedPosition pos) {
     this();
-    setCoordinate(Coordinate.CENTER, pos);
+    setCoordinate(Enums$Coordinate.CENTER, pos);
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.melsanex.common.util.XmlUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Align;
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.databean.Defaults;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.databean.VisibilityExpression;
@@ -108,10 +108,10 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
         return cachedLines;
     }
 
-    public Enums.Align getAlign() {
+    public Enums$Align getAlign() {
         return cachedAlign;
     }
-    public void setAlign(Enums.Align align) {
+    public void setAlign(Enums$Align align) {
         set("align", align);
     }
 
@@ -173,7 +173,7 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
         List list = super.getNVPs();
         if (!CommonUtil.isNullOrEmpty(coordinateMap)) {
             List coords = CommonUtil.listOf();
-            for(Enums.Coordinate coord : (List<Enums.Coordinate>)coordinateMap.keys()) {
+            for(Enums$Coordinate coord : (List<Enums$Coordinate>)coordinateMap.keys()) {
                 LinkedPosition value = (LinkedPosition)coordinateMap.get(coord);
                 // A key whose position is null is left out of the output.
                 if (value == null) continue;
@@ -198,12 +198,12 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
         // unknown visibility name falls back to ALL.
         if (json.has("vbarsize")) {
             List<VisibilityExpression> exprs = new ArrayList<>();
-            Enums.Visibility visibility = Enums.Visibility.ALL;
+            Enums$Visibility visibility = Enums$Visibility.ALL;
             try {
-                visibility = Enums.Visibility.valueOf(json.str("visibility"));
+                visibility = Enums$Visibility.valueOf(json.str("visibility"));
             }catch(Exception ignore) {}
             BarSize vbs = readBarSize(json, "vbarsize");
-            if (visibility != Enums.Visibility.ALL && vbs != null)
+            if (visibility != Enums$Visibility.ALL && vbs != null)
                 exprs.add(new VisibilityExpression(visibility, vbs, readBarSize(json, "vbarsize2")));
             setVisibilityExpressions(exprs);
         }
@@ -213,12 +213,12 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
         for(Object obj : objs) {
             if (obj instanceof JSONObject) {
                 JSONObject sub = (JSONObject)obj;
-                setCoordinate(Enums.Coordinate.resolveFromTag(sub.str("type")), new LinkedPosition(sub));
+                setCoordinate(Enums$Coordinate.resolveFromTag(sub.str("type")), new LinkedPosition(sub));
             }else {
                 List<String> parts = CommonUtil.split(CommonUtil.asString(obj), '|');
                 // A string that does not split into exactly three parts is skipped silently.
                 if (!CommonUtil.isEmpty(parts) && parts.size() == 3) {
-                    setCoordinate(Enums.Coordinate.resolveFromTag(parts.get(2)), new LinkedPosition(CommonUtil.parseLong(parts.get(0)), CommonUtil.parseDouble(parts.get(1))));
+                    setCoordinate(Enums$Coordinate.resolveFromTag(parts.get(2)), new LinkedPosition(CommonUtil.parseLong(parts.get(0)), CommonUtil.parseDouble(parts.get(1))));
                 }
             }
         }
@@ -277,11 +277,11 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
             // These flags tie visibility to the bar size of the graph the drawing is loaded on.
             // The first flag set wins.
             if (is("visibleCurrentBSOnly"))
-                setVisibilityExpressions(CommonUtil.listOf(new VisibilityExpression(Enums.Visibility.EQUALS, g.getBarSize(), null)));
+                setVisibilityExpressions(CommonUtil.listOf(new VisibilityExpression(Enums$Visibility.EQUALS, g.getBarSize(), null)));
             else if (is("visibleGTECurrentBS"))
-                setVisibilityExpressions(CommonUtil.listOf(new VisibilityExpression(Enums.Visibility.GTE, g.getBarSize(), null)));
+                setVisibilityExpressions(CommonUtil.listOf(new VisibilityExpression(Enums$Visibility.GTE, g.getBarSize(), null)));
             else if (is("visibleLTECurrentBS"))
-                setVisibilityExpressions(CommonUtil.listOf(new VisibilityExpression(Enums.Visibility.LTE, g.getBarSize(), null)));
+                setVisibilityExpressions(CommonUtil.listOf(new VisibilityExpression(Enums$Visibility.LTE, g.getBarSize(), null)));
         }
         // the coordinates in place before loading are kept
         coordinateMap = map;
@@ -324,11 +324,11 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
         return true;
     }
 
-    public LinkedPosition getCoordinate(Enums.Coordinate type) {
+    public LinkedPosition getCoordinate(Enums$Coordinate type) {
         return (LinkedPosition)coordinateMap.lookup(type);
     }
 
-    public void setCoordinate(Enums.Coordinate coord, LinkedPosition pos) {
+    public void setCoordinate(Enums$Coordinate coord, LinkedPosition pos) {
         if (pos == null) {
             removeCoordinate(coord);
             return;
@@ -340,7 +340,7 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
         components.add(pos);
     }
 
-    public void removeCoordinate(Enums.Coordinate coord) {
+    public void removeCoordinate(Enums$Coordinate coord) {
         LinkedPosition prev = (LinkedPosition)coordinateMap.remove(coord);
         if (prev != null) components.remove(prev);
     }
@@ -404,11 +404,11 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
             setLines(CommonUtil.parseInt(str));
         }
         List<VisibilityExpression> exprs = new ArrayList<>();
-        Enums.Visibility visibility = Enums.Visibility.ALL;
+        Enums$Visibility visibility = Enums$Visibility.ALL;
         BarSize vbs = null;
         str = el.getAttribute("visibility");
         // An unknown name throws here, unlike the JSON path, which falls back to ALL.
-        if (!CommonUtil.isBlank(str)) visibility = Enums.Visibility.valueOf(str);
+        if (!CommonUtil.isBlank(str)) visibility = Enums$Visibility.valueOf(str);
 
         String vbsStr = el.getAttribute("barSizeType");
         if (!CommonUtil.isBlank(vbsStr)) {
@@ -436,14 +436,14 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
                 }
             }
         }
-        if (vbs != null && visibility != Enums.Visibility.ALL)
+        if (vbs != null && visibility != Enums$Visibility.ALL)
             exprs.add(new VisibilityExpression(visibility, vbs, null));
         setVisibilityExpressions(exprs);
 
         str = el.getAttribute("align");
         if (!CommonUtil.isBlank(str)) {
             try {
-                set("align", Enums.Align.valueOf(str));
+                set("align", Enums$Align.valueOf(str));
             }catch(Exception ignore) {}
         }
 
@@ -452,7 +452,7 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
             Node node = nodes.item(i);
             if (!(node instanceof Element)) continue;
             Element child = (Element)node;
-            Enums.Coordinate coord = Enums.Coordinate.resolveFromTag(child.getTagName());
+            Enums$Coordinate coord = Enums$Coordinate.resolveFromTag(child.getTagName());
             if (coord == null) continue;
             str = child.getAttribute("relative");
             if (CommonUtil.isBlank(str) || !CommonUtil.isTrue(str)) {
@@ -469,7 +469,7 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
                 pos.setDx(CommonUtil.parseDouble(child.getAttribute("dx")));
                 pos.setDy(CommonUtil.parseDouble(child.getAttribute("dy")));
                 // valueOf throws when the origin attribute is missing or unknown.
-                pos.setOrigin(Enums.Coordinate.valueOf(child.getAttribute("origin")));
+                pos.setOrigin(Enums$Coordinate.valueOf(child.getAttribute("origin")));
                 setCoordinate(coord, pos);
             }
         }
@@ -492,7 +492,7 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
             case "extendLeft": cachedExtendLeft = is(key); break;
             case "info": cachedInfo = is(key); break;
             case "vexps": cachedVexps = (List<VisibilityExpression>)get(key); break;
-            case "align": cachedAlign = (Align)get(key); break;
+            case "align": cachedAlign = (Enums$Align)get(key); break;
             // A missing value gives 0, not the default of 2 set on the field.
             case "lines": cachedLines = (Integer)get(key, 0); break;
             case "showPercentMove": cachedShowPercentMove = (boolean)is(key); break;
@@ -509,7 +509,7 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
     private boolean cachedExtended = false;
     private boolean cachedExtendLeft = false;
     private boolean cachedShowPercentMove = false;
-    private Align cachedAlign = null;
+    private Enums$Align cachedAlign = null;
     private int cachedLines = 2;
     private List<VisibilityExpression> cachedVexps = new ArrayList<>();
 

@@ -1,7 +1,7 @@
 package app.drawing;
 
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.Align;
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.databean.VisibilityExpression;
 
@@ -24,7 +24,7 @@ class ComponentModelDefinition extends Settings.Definition {
         map("showAngle", false);
         map("showPercentMove", false);
         map("showMidLines", (Boolean)null, () -> AppSettings.getInstance().is("middleLine"));
-        map("align", Align.class, null);
+        map("align", Enums$Align.class, null);
         map("lines", 2);
         // Each stored list entry is rebuilt as a VisibilityExpression when read.
         map("vexps", new ArrayList(), (ob, k) -> new VisibilityExpression(ob));

@@ -3,7 +3,7 @@ package app.drawing;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.platform.common.Enums$Coordinate;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 import chart.style.LineStyle;
 
@@ -80,10 +80,10 @@ public class ConnectorLine extends ComponentModel {
   }
   /**************** Definition ***********************/
   @Override
-  public Settings$Definition getDefinition() {
+  public Settings.Definition getDefinition() {
       return definition18;
   }
 
-  private static Settings$Definition definition18 = new AlertSnapshot();
+  private static Settings.Definition definition18 = new AlertSnapshot();
 
 }

@@ -7,9 +7,9 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.common.util.Identifiable;
 import com.melsanex.common.util.Nvpable;
-import com.melsanex.platform.common.Enums.ChartLabel;
-import com.melsanex.platform.common.Enums.Location;
-import com.melsanex.platform.common.Enums.OutlineStyle;
+import com.melsanex.platform.common.Enums$ChartLabel;
+import com.melsanex.platform.common.Enums$Location;
+import com.melsanex.platform.common.Enums$OutlineStyle;
 import com.melsanex.platform.common.PlatformSettings;
 import com.melsanex.platform.common.themes.Colors;
 
@@ -30,8 +30,8 @@ public class ContinuousState implements Nvpable, Identifiable {
 	 * Required: the default-color fallbacks, prefix default and toString all dereference type, so
 	 * a null type throws there.
 	 */
-	private ChartLabel type;
-	private Location location = Location.TOP_LEFT;
+	private Enums$ChartLabel type;
+	private Enums$Location location = Enums$Location.TOP_LEFT;
 	private String prefix = "";
 	private Color borderColor = null;
 	private Color fillColor = null;
@@ -40,7 +40,7 @@ public class ContinuousState implements Nvpable, Identifiable {
 	private boolean defaultTextColor = true;
 	private Font font = null;
 	private boolean defaultFont = true;
-	private OutlineStyle outline = OutlineStyle.NONE;
+	private Enums$OutlineStyle outline = Enums$OutlineStyle.NONE;
 	private float[] borderStyle = null;
 	private float borderWidth = 1f;
 	private String accountId = null;
@@ -59,19 +59,19 @@ public class ContinuousState implements Nvpable, Identifiable {
    * Starts from the type's own prefix; only the buy and sell buttons get a white border and text
    * with a rounded filled outline.
    */
-  public ContinuousState(ChartLabel type) {
+  public ContinuousState(Enums$ChartLabel type) {
     this.type = type;
     textColor = null;
     prefix = type.getPrefix();
     switch(type) {
       case PNL:
       case POSITION:
-        location = Location.BOTTOM_LEFT;
+        location = Enums$Location.BOTTOM_LEFT;
         break;
       case BUY_BUTTON:
         textColor = ColorConstants.WHITE;
         borderColor = ColorConstants.WHITE;
-        outline = OutlineStyle.ROUNDED;
+        outline = Enums$OutlineStyle.ROUNDED;
         fill = true;
         defaultTextColor = false;
         break;
@@ -80,19 +80,19 @@ public class ContinuousState implements Nvpable, Identifiable {
         borderColor = ColorConstants.WHITE;
         fill = true;
         defaultTextColor = false;
-        outline = OutlineStyle.ROUNDED;
+        outline = Enums$OutlineStyle.ROUNDED;
         break;
       case BAR_COUNT_DOWN:
-        location = Location.TOP_RIGHT;
+        location = Enums$Location.TOP_RIGHT;
         break;
     }
   }
 
-  public ChartLabel getType() { return type; }
-  public void setType(ChartLabel type) { this.type = type; }
+  public Enums$ChartLabel getType() { return type; }
+  public void setType(Enums$ChartLabel type) { this.type = type; }
 
-  public Location getLocation() { return location; }
-  public void setLocation(Location location) { this.location = location; }
+  public Enums$Location getLocation() { return location; }
+  public void setLocation(Enums$Location location) { this.location = location; }
 
   public String getPrefix() { return prefix; }
   public void setPrefix(String prefix) { this.prefix = prefix; }
@@ -167,8 +167,8 @@ public class ContinuousState implements Nvpable, Identifiable {
   public boolean isDefaultFont() { return defaultFont; }
   public void setDefaultFont(boolean defaultFont) { this.defaultFont = defaultFont; }
 
-  public OutlineStyle getOutline() { return outline; }
-  public void setOutline(OutlineStyle outline) { this.outline = outline; }
+  public Enums$OutlineStyle getOutline() { return outline; }
+  public void setOutline(Enums$OutlineStyle outline) { this.outline = outline; }
 
   public float[] getBorderStyle() { return borderStyle; }
   /**
@@ -199,8 +199,8 @@ public class ContinuousState implements Nvpable, Identifiable {
   			nvpString("accountId", accountId),
   			nvp("prefix", prefix, type.getPrefix()),
   			nvp("period", period, 14),
-  			nvp("loc", location, Location.TOP_LEFT),
-  			nvp("outline", outline, OutlineStyle.NONE),
+  			nvp("loc", location, Enums$Location.TOP_LEFT),
+  			nvp("outline", outline, Enums$OutlineStyle.NONE),
   			nvp("borderWidth", borderWidth, 1f),
   			nvp("borderStyle", borderStyle),
   			nvp("borderColor", borderColor),
@@ -232,7 +232,7 @@ public class ContinuousState implements Nvpable, Identifiable {
   	try {
   		// An unknown or missing type is ignored and the previous value kept; when called from the
   		// constructor that leaves type null and the next line throws.
-  		type = ChartLabel.valueOf(obj.str("type"));
+  		type = Enums$ChartLabel.valueOf(obj.str("type"));
   	}
   	catch(Exception ex) {}
   	
@@ -242,12 +242,12 @@ public class ContinuousState implements Nvpable, Identifiable {
   	if (obj.is("pe", false)) prefix = "";
   	period = obj.getInt("period", 14);
   	try {
-  		location = Location.valueOf(obj.str("loc"));
+  		location = Enums$Location.valueOf(obj.str("loc"));
   	}
   	catch(Exception ex) {}
 
   	try {
-  		outline = OutlineStyle.valueOf(obj.str("outline"));
+  		outline = Enums$OutlineStyle.valueOf(obj.str("outline"));
   	}
   	catch(Exception ex) {}
   	borderWidth = obj.getFloat("borderWidth", 1f);
@@ -269,7 +269,7 @@ public class ContinuousState implements Nvpable, Identifiable {
   private void parseXml(Element e) throws MWException {
     String tmp = e.getAttribute("type");
     try {
-    	type = ChartLabel.valueOf(tmp);
+    	type = Enums$ChartLabel.valueOf(tmp);
     }
     catch(Exception ex) {
     	// Unlike the other attributes, a bad type is fatal because the label cannot be resolved
@@ -279,7 +279,7 @@ public class ContinuousState implements Nvpable, Identifiable {
     
     tmp = e.getAttribute("location");
     try {
-    	location = Location.valueOf(tmp);
+    	location = Enums$Location.valueOf(tmp);
     }
     catch(Exception ex) {}
     
@@ -302,7 +302,7 @@ public class ContinuousState implements Nvpable, Identifiable {
     tmp = e.getAttribute("outline");
     if (!CommonUtil.isEmpty(tmp)) {
     	try {
-    		outline = OutlineStyle.valueOf(tmp);
+    		outline = Enums$OutlineStyle.valueOf(tmp);
     	}
     	catch(Exception ex) {}
     }

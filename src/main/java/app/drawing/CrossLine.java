@@ -1,6 +1,6 @@
 package app.drawing;
 
-import com.melsanex.platform.common.Enums.Coordinate;
+import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
@@ -20,7 +20,7 @@ public class CrossLine extends Guide {
      * horizontal line.
      */
     public CrossLine(LinkedPosition time) {
-        setCoordinate(Coordinate.CENTER, time);
+        setCoordinate(Enums$Coordinate.CENTER, time);
     }
 
     @Override
@@ -38,16 +38,16 @@ public class CrossLine extends Guide {
      */
     @Override
     public double getValueAsDouble() {
-        return getCoordinate(Coordinate.CENTER).getValue();
+        return getCoordinate(Enums$Coordinate.CENTER).getValue();
     }
 
     @Override
     public void setValueDouble(double d) {
-        getCoordinate(Coordinate.CENTER).setValue(d);
+        getCoordinate(Enums$Coordinate.CENTER).setValue(d);
     }
 
     public long getTime() {
-        return getCoordinate(Coordinate.CENTER).getTime();
+        return getCoordinate(Enums$Coordinate.CENTER).getTime();
     }
 
     /**
@@ -56,6 +56,6 @@ public class CrossLine extends Guide {
      */
     @Override
     public void setValue(long value) {
-        getCoordinate(Coordinate.CENTER).setTime(value);
+        getCoordinate(Enums$Coordinate.CENTER).setTime(value);
     }
 }

@@ -1,7 +1,7 @@
 package app.drawing;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.Coordinate;
+import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
@@ -21,8 +21,8 @@ public class CrossSquare extends ComponentModel {
 
     public CrossSquare(LinkedPosition timeValue1, LinkedPosition timeValue2) {
         this();
-        setCoordinate(Coordinate.CONTROL1, timeValue1);
-        setCoordinate(Coordinate.CONTROL2, timeValue2);
+        setCoordinate(Enums$Coordinate.CONTROL1, timeValue1);
+        setCoordinate(Enums$Coordinate.CONTROL2, timeValue2);
     }
 
     @Override
@@ -111,26 +111,26 @@ public class CrossSquare extends ComponentModel {
 
     // moves legacy TOP_LEFT/BOTTOM_RIGHT coordinates to CONTROL1/CONTROL2
     private void updateCoordinates() {
-        LinkedPosition pos = getCoordinate(Coordinate.TOP_LEFT);
+        LinkedPosition pos = getCoordinate(Enums$Coordinate.TOP_LEFT);
         if (pos == null) return;
         if (isInvert()) {
             // Reading TOP_LEFT again is needed: if BOTTOM_RIGHT is missing, CONTROL2 is removed by
             // setCoordinate(null).
-            setCoordinate(Coordinate.CONTROL1, getCoordinate(Coordinate.TOP_LEFT));
-            setCoordinate(Coordinate.CONTROL2, getCoordinate(Coordinate.BOTTOM_RIGHT));
-            LinkedPosition tl = getCoordinate(Coordinate.CONTROL1);
-            LinkedPosition br = getCoordinate(Coordinate.CONTROL2);
+            setCoordinate(Enums$Coordinate.CONTROL1, getCoordinate(Enums$Coordinate.TOP_LEFT));
+            setCoordinate(Enums$Coordinate.CONTROL2, getCoordinate(Enums$Coordinate.BOTTOM_RIGHT));
+            LinkedPosition tl = getCoordinate(Enums$Coordinate.CONTROL1);
+            LinkedPosition br = getCoordinate(Enums$Coordinate.CONTROL2);
             if (tl.getValue() > br.getValue()) {
                 double adj = (tl.getValue() - br.getValue());
                 tl.setValue(br.getValue() - adj);
             }
         }else {
-            setCoordinate(Coordinate.CONTROL1, getCoordinate(Coordinate.TOP_LEFT));
-            setCoordinate(Coordinate.CONTROL2, getCoordinate(Coordinate.BOTTOM_RIGHT));
+            setCoordinate(Enums$Coordinate.CONTROL1, getCoordinate(Enums$Coordinate.TOP_LEFT));
+            setCoordinate(Enums$Coordinate.CONTROL2, getCoordinate(Enums$Coordinate.BOTTOM_RIGHT));
         }
         // The old keys are dropped so each position is held under one coordinate only.
-        removeCoordinate(Coordinate.TOP_LEFT);
-        removeCoordinate(Coordinate.BOTTOM_RIGHT);
+        removeCoordinate(Enums$Coordinate.TOP_LEFT);
+        removeCoordinate(Enums$Coordinate.BOTTOM_RIGHT);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class CrossSquare extends ComponentModel {
         // second, so it is below when inverted and above when not. For example 90 under 100
         // becomes 110.
         if (!CommonUtil.isEqual((Object) key, (Object) "invert")) return;
-        LinkedPosition tl = getCoordinate(Coordinate.CONTROL1);
-        LinkedPosition br = getCoordinate(Coordinate.CONTROL2);
+        LinkedPosition tl = getCoordinate(Enums$Coordinate.CONTROL1);
+        LinkedPosition br = getCoordinate(Enums$Coordinate.CONTROL2);
         if (tl == null || br == null) return;
 
         if (isInvert()) {

@@ -2,10 +2,10 @@ package app.drawing;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.common.Enums.Align;
-import com.melsanex.platform.common.Enums.OutlineStyle;
-import com.melsanex.platform.common.Enums.RatioComponent;
-import com.melsanex.platform.common.Enums.RatioOrigin;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$OutlineStyle;
+import com.melsanex.platform.common.Enums$RatioComponent;
+import com.melsanex.platform.common.Enums$RatioOrigin;
 import com.melsanex.platform.common.Messages;
 import com.melsanex.platform.databean.RatioPreset;
 import com.melsanex.platform.databean.Settings.Definition;
@@ -90,23 +90,23 @@ public class FibRatioSettings extends ComponentModel {
 	 * first only when gannRatio is on. Returns null when no level family is selected, which also
 	 * turns off preset use.
 	 */
-	public RatioComponent getRatioComponent() {
+	public Enums$RatioComponent getRatioComponent() {
 		if (isGannRatio()) {
-			if (isRetracement()) return RatioComponent.GANN_RETRACEMENT;
-			else if (isExtension()) return RatioComponent.GANN_EXTENSION;
-			else if (isCircles()) return RatioComponent.GANN_CIRCLE;
-			else if (isFan() || isGannFan()) return RatioComponent.GANN_FAN;
-			else if (isArcs()) return RatioComponent.GANN_ARC;
-			else if (isHalfArcs()) return RatioComponent.GANN_HALF_ARC;
+			if (isRetracement()) return Enums$RatioComponent.GANN_RETRACEMENT;
+			else if (isExtension()) return Enums$RatioComponent.GANN_EXTENSION;
+			else if (isCircles()) return Enums$RatioComponent.GANN_CIRCLE;
+			else if (isFan() || isGannFan()) return Enums$RatioComponent.GANN_FAN;
+			else if (isArcs()) return Enums$RatioComponent.GANN_ARC;
+			else if (isHalfArcs()) return Enums$RatioComponent.GANN_HALF_ARC;
 		}
 		
-		if (isRetracement()) return RatioComponent.FIB_RETRACEMENT;
-		else if (isExtension()) return RatioComponent.FIB_EXTENSION;
-		else if (isCircles()) return RatioComponent.FIB_CIRCLE;
-		else if (isFan() || isGannFan()) return RatioComponent.FIB_FAN;
-		else if (isFanExt() || isGannFan()) return RatioComponent.FIB_FAN_EXT;
-		else if (isArcs()) return RatioComponent.FIB_ARC;
-		else if (isHalfArcs()) return RatioComponent.FIB_HALF_ARC;
+		if (isRetracement()) return Enums$RatioComponent.FIB_RETRACEMENT;
+		else if (isExtension()) return Enums$RatioComponent.FIB_EXTENSION;
+		else if (isCircles()) return Enums$RatioComponent.FIB_CIRCLE;
+		else if (isFan() || isGannFan()) return Enums$RatioComponent.FIB_FAN;
+		else if (isFanExt() || isGannFan()) return Enums$RatioComponent.FIB_FAN_EXT;
+		else if (isArcs()) return Enums$RatioComponent.FIB_ARC;
+		else if (isHalfArcs()) return Enums$RatioComponent.FIB_HALF_ARC;
 		else return null;
 	}
 	
@@ -146,12 +146,12 @@ public class FibRatioSettings extends ComponentModel {
 	
 	// Extended
 	
-	public RatioOrigin getRatioOrigin() { return isUsePreset() ? getPreset().getOrigin() : (RatioOrigin)get("ratioOrigin"); }
+	public Enums$RatioOrigin getRatioOrigin() { return isUsePreset() ? getPreset().getOrigin() : (Enums$RatioOrigin)get("ratioOrigin"); }
 	/**
 	 * The preset is copied into this object first so the other preset-backed values stay as they
 	 * were when the preset stops applying.
 	 */
-	public void setRatioOrigin(RatioOrigin origin) { applyPreset(); set("ratioOrigin", origin); }
+	public void setRatioOrigin(Enums$RatioOrigin origin) { applyPreset(); set("ratioOrigin", origin); }
 	
 	public boolean isExtendRatioLeft() { return isUsePreset() ? getPreset().isExtendLeft() : is("extendRatioLeft"); }
 	public void setExtendRatioLeft(boolean flag) { set("extendRatioLeft", flag); }
@@ -159,12 +159,12 @@ public class FibRatioSettings extends ComponentModel {
 	public boolean isExtendRatioRight() { return isUsePreset() ? getPreset().isExtendRight() : is("extendRatioRight"); }
 	public void setExtendRatioRight(boolean flag) { set("extendRatioRight", flag); }
 
-	public Align getLabelAlign2() { return isUsePreset() ? getPreset().getLabelAlign() : (Align)get("labelAlign"); }
+	public Enums$Align getLabelAlign2() { return isUsePreset() ? getPreset().getLabelAlign() : (Enums$Align)get("labelAlign"); }
 	/**
 	 * Leaving early when the alignment is unchanged avoids copying the preset into the settings
 	 * for nothing.
 	 */
-	public void setLabelAlign(Align align) { if (align == getLabelAlign2()) return; applyPreset(); set("labelAlign", align); }
+	public void setLabelAlign(Enums$Align align) { if (align == getLabelAlign2()) return; applyPreset(); set("labelAlign", align); }
 	
 	public double getRatioWidth() { return (double)get("ratioWidth", 0.0); }
 	public void setRatioWidth(double inc) { set("ratioWidth", inc); }
@@ -172,8 +172,8 @@ public class FibRatioSettings extends ComponentModel {
 	public double getRatioLeft() { return (double)get("ratioLeft", 0.0); }
 	public void setRatioLeft(double left) { set("ratioLeft", left); }
 	
-	public OutlineStyle getLabelOutline() { return isUsePreset() ? getPreset().getOutlineStyle() : (OutlineStyle)get("labelOutline"); }
-	public void setLabelOutline(OutlineStyle style) { set("labelOutline", style); }
+	public Enums$OutlineStyle getLabelOutline() { return isUsePreset() ? getPreset().getOutlineStyle() : (Enums$OutlineStyle)get("labelOutline"); }
+	public void setLabelOutline(Enums$OutlineStyle style) { set("labelOutline", style); }
 	
 	public Color getLabelColor2() { return isUsePreset() ? getPreset().getLabelColor() : (Color)get("labelColor"); }
 	public void setLabelColor(Color color) { set("labelColor", color); }
@@ -183,7 +183,7 @@ public class FibRatioSettings extends ComponentModel {
 	 * fresh set of cloned default levels that changes no preset. Returns an empty set when no
 	 * preset exists for the component, including when it is null.
 	 */
-	public SortedSet getRatiosFor(RatioComponent rc) {
+	public SortedSet getRatiosFor(Enums$RatioComponent rc) {
 		if (!CommonUtil.isEmpty(ratios)) return ratios;
 		RatioPreset dp = RatioPreset.getDefault(rc);
 		SortedSet ret = new TreeSet();
@@ -366,7 +366,7 @@ public class FibRatioSettings extends ComponentModel {
 		if (!CommonUtil.isNullOrEmpty(s)) setShowPrice(CommonUtil.toBoolean(s));
 		
 		s = elem.getAttribute("ratioOrigin");
-		if (!CommonUtil.isNullOrEmpty(s)) setRatioOrigin(RatioOrigin.valueOf(s));
+		if (!CommonUtil.isNullOrEmpty(s)) setRatioOrigin(Enums$RatioOrigin.valueOf(s));
 		
 		// Check for saved presets
 		String ratioSet = elem.getAttribute("ratioSet");
@@ -418,7 +418,7 @@ public class FibRatioSettings extends ComponentModel {
 		if (!CommonUtil.isNullOrEmpty(s)) setExtendRatioRight(CommonUtil.toBoolean(s));
 		
 		String align = elem.getAttribute("labelAlign");
-		if (!CommonUtil.isNullOrEmpty(align)) setLabelAlign(Align.valueOf(align));
+		if (!CommonUtil.isNullOrEmpty(align)) setLabelAlign(Enums$Align.valueOf(align));
 
 		s = elem.getAttribute("ratioWidth");
 		if (!CommonUtil.isNullOrEmpty(s)) setRatioWidth(CommonUtil.parseDouble(s));

@@ -6,7 +6,7 @@ import com.melsanex.platform.common.ConfigListener;
 import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.common.Enums$Visibility;
 import com.melsanex.platform.databean.Settings;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.databean.VisibilityExpression;
 import com.melsanex.platform.sdk.common.BarSize;
 
@@ -279,10 +279,10 @@ public class FibonacciBase extends Settings implements VisibilityRules {
   };
   /**************** Definition ***********************/
   @Override
-  public Settings$Definition getDefinition() {
+  public Settings.Definition getDefinition() {
       return definition;
   }
 
-  private static Settings$Definition definition = new FibonacciBaseDefinition();
+  private static Settings.Definition definition = new FibonacciBaseDefinition();
 
 }

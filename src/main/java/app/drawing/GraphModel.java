@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
  */
 public class GraphModel extends FigureEditor
 {
-  private Enums.Graph graphType;
+  private Enums$Graph graphType;
   private String id;
   private boolean strategy = false;
   private boolean hidden = false;
@@ -39,28 +39,28 @@ public class GraphModel extends FigureEditor
   private BooleanProperty dirty = new SimpleBooleanProperty(false);
   private AnalysisModel listener;
 
-  public GraphModel(Enums.Graph graphType)
+  public GraphModel(Enums$Graph graphType)
   {
     this(graphType, false);
   }
 
-  public GraphModel(Enums.Graph graphType, boolean strategy)
+  public GraphModel(Enums$Graph graphType, boolean strategy)
   {
-    this.graphType = graphType == null ? Enums.Graph.STUDY : graphType;
+    this.graphType = graphType == null ? Enums$Graph.STUDY : graphType;
     this.strategy = strategy;
-    this.name = this.graphType == Enums.Graph.PRICE ? "price" : "graph" + System.nanoTime();
+    this.name = this.graphType == Enums$Graph.PRICE ? "price" : "graph" + System.nanoTime();
     this.id = name;
   }
 
   public GraphModel(JSONObject json)
   {
-    this(Enums.Graph.STUDY);
+    this(Enums$Graph.STUDY);
     fromJSON(json);
   }
 
   public GraphModel(Element e)
   {
-    this(Enums.Graph.STUDY);
+    this(Enums$Graph.STUDY);
     readXml(e);
   }
 
@@ -83,14 +83,14 @@ public class GraphModel extends FigureEditor
     if (listener != null && !CommonUtil.equal(old, newName)) listener.renameGraph(this, old, newName);
   }
 
-  public Enums.Graph getGraphType()
+  public Enums$Graph getGraphType()
   {
     return graphType;
   }
 
   public boolean isPrice()
   {
-    return graphType == Enums.Graph.PRICE;
+    return graphType == Enums$Graph.PRICE;
   }
 
   public boolean isStrategy()
@@ -316,7 +316,7 @@ public class GraphModel extends FigureEditor
   {
     String type = json.str("type");
     if (!CommonUtil.isBlank(type)) {
-      try { graphType = Enums.Graph.valueOf(type); }
+      try { graphType = Enums$Graph.valueOf(type); }
       catch (Exception e) { CommonUtil.log.warning("GraphModel::fromJSON() unknown graph type: " + type); }
     }
     if (json.has("name")) name = json.str("name");
@@ -337,7 +337,7 @@ public class GraphModel extends FigureEditor
   {
     String type = e.getAttribute("type");
     if (!CommonUtil.isBlank(type)) {
-      try { graphType = Enums.Graph.valueOf(type.toUpperCase()); }
+      try { graphType = Enums$Graph.valueOf(type.toUpperCase()); }
       catch (Exception ex) { CommonUtil.log.warning("GraphModel::readXml() unknown graph type: " + type); }
     }
     String n = e.getAttribute("name");

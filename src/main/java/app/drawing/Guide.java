@@ -4,7 +4,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.util.DomXmlUtil;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.Align;
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.databean.Settings.Definition;
 import com.melsanex.platform.sdk.common.FontInfo;
 import com.melsanex.platform.ui.draw.DrawableArea;
@@ -220,14 +220,14 @@ public class Guide extends ComponentModel
     set("lblText", v);
   }
 
-  public void setLblAlign(Align align)
+  public void setLblAlign(Enums$Align align)
   {
     set("lblAlign", align);
   }
   
-  public Align getLblAlign()
+  public Enums$Align getLblAlign()
   {
-    return (Align)get("lblAlign");
+    return (Enums$Align)get("lblAlign");
   }
   
   public FontInfo getLblFont()

@@ -1,7 +1,7 @@
 package app.drawing;
 
 import com.melsanex.common.ColorConstants;
-import com.melsanex.platform.common.Enums.Align;
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.sdk.common.FontInfo;
 
@@ -31,7 +31,7 @@ class GuideDefinition extends Settings.Definition
     // label font is enabled.
     map("lblFont", (FontInfo)null, () -> new FontInfo(FontDefaults.getIndicatorFont(), null, null, false));
     map("lblText", (String)null);
-    map("lblAlign", Align.RIGHT);
+    map("lblAlign", Enums$Align.RIGHT);
     map("lblColor", (Color)null);
     map("lblUseLineColor", true);
     

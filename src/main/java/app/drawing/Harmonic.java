@@ -4,8 +4,8 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.DomXmlUtil;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.databean.Settings.Definition;
@@ -38,49 +38,49 @@ public class Harmonic extends FibRatioSettings
   }
 
   // X, A, B, C, D points
-  public Harmonic(HarmonicPattern patternType, LinkedPosition x, LinkedPosition a, LinkedPosition b, LinkedPosition c, LinkedPosition d)
+  public Harmonic(Enums$HarmonicPattern patternType, LinkedPosition x, LinkedPosition a, LinkedPosition b, LinkedPosition c, LinkedPosition d)
   {
     setPatternType(patternType);
-    setCoordinate(Coordinate.X, x);
-    setCoordinate(Coordinate.A, a);
-    setCoordinate(Coordinate.B, b);
-    setCoordinate(Coordinate.C, c);
-    setCoordinate(Coordinate.D, d);
+    setCoordinate(Enums$Coordinate.X, x);
+    setCoordinate(Enums$Coordinate.A, a);
+    setCoordinate(Enums$Coordinate.B, b);
+    setCoordinate(Enums$Coordinate.C, c);
+    setCoordinate(Enums$Coordinate.D, d);
   }
   
   // A, B, C, D points
-  public Harmonic(HarmonicPattern patternType, LinkedPosition a, LinkedPosition b, LinkedPosition c, LinkedPosition d)
+  public Harmonic(Enums$HarmonicPattern patternType, LinkedPosition a, LinkedPosition b, LinkedPosition c, LinkedPosition d)
   {
     setPatternType(patternType);
-    setCoordinate(Coordinate.A, a);
-    setCoordinate(Coordinate.B, b);
-    setCoordinate(Coordinate.C, c);
-    setCoordinate(Coordinate.D, d);
+    setCoordinate(Enums$Coordinate.A, a);
+    setCoordinate(Enums$Coordinate.B, b);
+    setCoordinate(Enums$Coordinate.C, c);
+    setCoordinate(Enums$Coordinate.D, d);
   }
 
   // O, X, A, B, C, D points
-  public Harmonic(HarmonicPattern patternType, LinkedPosition o, LinkedPosition x, LinkedPosition a, LinkedPosition b, LinkedPosition c, LinkedPosition d)
+  public Harmonic(Enums$HarmonicPattern patternType, LinkedPosition o, LinkedPosition x, LinkedPosition a, LinkedPosition b, LinkedPosition c, LinkedPosition d)
   {
     setPatternType(patternType);
-    setCoordinate(Coordinate.O, o);
-    setCoordinate(Coordinate.X, x);
-    setCoordinate(Coordinate.A, a);
-    setCoordinate(Coordinate.B, b);
-    setCoordinate(Coordinate.C, c);
-    setCoordinate(Coordinate.D, d);
+    setCoordinate(Enums$Coordinate.O, o);
+    setCoordinate(Enums$Coordinate.X, x);
+    setCoordinate(Enums$Coordinate.A, a);
+    setCoordinate(Enums$Coordinate.B, b);
+    setCoordinate(Enums$Coordinate.C, c);
+    setCoordinate(Enums$Coordinate.D, d);
   }
 
   //three drives
-  public Harmonic(HarmonicPattern patternType, LinkedPosition t1,LinkedPosition one, LinkedPosition t2, LinkedPosition two, LinkedPosition t3, LinkedPosition three, LinkedPosition t4)
+  public Harmonic(Enums$HarmonicPattern patternType, LinkedPosition t1,LinkedPosition one, LinkedPosition t2, LinkedPosition two, LinkedPosition t3, LinkedPosition three, LinkedPosition t4)
   {
     setPatternType(patternType);
-    setCoordinate(Coordinate.T1, t1);
-    setCoordinate(Coordinate.ONE, one);
-    setCoordinate(Coordinate.T2, t2);
-    setCoordinate(Coordinate.TWO, two);
-    setCoordinate(Coordinate.T3, t3);
-    setCoordinate(Coordinate.THREE, three);
-    setCoordinate(Coordinate.T4, t4);
+    setCoordinate(Enums$Coordinate.T1, t1);
+    setCoordinate(Enums$Coordinate.ONE, one);
+    setCoordinate(Enums$Coordinate.T2, t2);
+    setCoordinate(Enums$Coordinate.TWO, two);
+    setCoordinate(Enums$Coordinate.T3, t3);
+    setCoordinate(Enums$Coordinate.THREE, three);
+    setCoordinate(Enums$Coordinate.T4, t4);
   }
 
   @Override
@@ -127,12 +127,12 @@ public class Harmonic extends FibRatioSettings
     return true;
   }
 
-  public HarmonicPattern getPatternType()
+  public Enums$HarmonicPattern getPatternType()
   {
-    return (HarmonicPattern)get("gartleyType");
+    return (Enums$HarmonicPattern)get("gartleyType");
   }
 
-  public void setPatternType(HarmonicPattern v)
+  public void setPatternType(Enums$HarmonicPattern v)
   {
     set("gartleyType", v);
   }
@@ -316,7 +316,7 @@ public class Harmonic extends FibRatioSettings
   {
     super.readXml(element);
     // A missing or unknown "type" attribute makes valueOf throw.
-    setPatternType(HarmonicPattern.valueOf(element.getAttribute("type")));
+    setPatternType(Enums$HarmonicPattern.valueOf(element.getAttribute("type")));
     String str = element.getAttribute("showLines");
     if (!CommonUtil.isEmpty(str)) setShowLines(CommonUtil.toBoolean((Object)str));
     str = element.getAttribute("showRanges");

@@ -2,7 +2,7 @@ package app.drawing;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.databean.Settings.Definition;
@@ -40,8 +40,8 @@ public class InstrumentStudy extends ComponentModel
   public MWInstrument getInstrument() { return (MWInstrument)get("instr"); }
   public void setInstrument(MWInstrument instr) { set("instr", instr); }
   
-  public BarType getBarType() { return (BarType)get("barType"); }
-  public void setBarType(BarType barType) { set("barType", barType); }
+  public Enums$BarType getBarType() { return (Enums$BarType)get("barType"); }
+  public void setBarType(Enums$BarType barType) { set("barType", barType); }
 
   public BarInput getBarInput() { return (BarInput)get("barInput"); }
   public void setBarInput(BarInput input) { set("barInput", input); }
@@ -85,7 +85,7 @@ public class InstrumentStudy extends ComponentModel
     String s = e.getAttribute("barType");
     if (!CommonUtil.isNullOrEmpty(s)) {
       // An unknown bar type name makes valueOf throw, and the exception is not caught here.
-      setBarType(BarType.valueOf(s));
+      setBarType(Enums$BarType.valueOf(s));
     }
     s = e.getAttribute("barInput");
     if (!CommonUtil.isNullOrEmpty(s)) {
@@ -120,7 +120,7 @@ public class InstrumentStudy extends ComponentModel
     s = e.getAttribute("showBars");
     if (!CommonUtil.isNullOrEmpty(s)) {
       if (!CommonUtil.toBoolean(s))
-        setBarType(BarType.NO_BARS);
+        setBarType(Enums$BarType.NO_BARS);
     }
     s = e.getAttribute("shift");
     if (!CommonUtil.isNullOrEmpty(s)) {

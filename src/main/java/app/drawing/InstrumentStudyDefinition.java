@@ -1,7 +1,7 @@
 package app.drawing;
 
 import com.melsanex.common.ColorConstants;
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.sdk.common.Enums.BarInput;
@@ -18,7 +18,7 @@ class InstrumentStudyDefinition extends Settings.Definition
   {
     // Base defaults are copied first so the mappings below can override any shared key.
     copyFrom(new ComponentModel().getDefinition());
-    map("barType", BarType.LINE);
+    map("barType", Enums$BarType.LINE);
     map("barInput", BarInput.CLOSE);
     map("showAxis", true);
     map("barUpdates", true);

@@ -1,8 +1,8 @@
 package app.drawing;
 
 import com.melsanex.platform.common.AppFonts;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Location;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Location;
 import com.melsanex.platform.databean.Settings.Definition;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
@@ -21,9 +21,9 @@ public class LabelLine extends ComponentModel
    * Chains to the no-arg constructor first so its text defaults are in place before position,
    * label location and width are set.
    */
-  public LabelLine(LinkedPosition pos0, int width, Location loc) {
+  public LabelLine(LinkedPosition pos0, int width, Enums$Location loc) {
     this();
-    setCoordinate(Coordinate.ORIGIN, pos0);
+    setCoordinate(Enums$Coordinate.ORIGIN, pos0);
     setLabelLoc(loc);
     setWidth(width);
   }
@@ -62,8 +62,8 @@ public class LabelLine extends ComponentModel
   public int getWidth() { return (Integer)get("width", 0); }
   public void setWidth(int width) { set("width", width); }
 
-  public Location getLabelLoc() { return (Location)get("labelLoc"); }
-  public void setLabelLoc(Location loc) { set("labelLoc", loc); }
+  public Enums$Location getLabelLoc() { return (Enums$Location)get("labelLoc"); }
+  public void setLabelLoc(Enums$Location loc) { set("labelLoc", loc); }
 
   @Override
   public Definition getDefinition()

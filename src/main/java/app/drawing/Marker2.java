@@ -2,9 +2,9 @@ package app.drawing;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums.Orientation;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.MarkerType;
-import com.melsanex.platform.common.Enums.Size;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$MarkerType;
+import com.melsanex.platform.common.Enums$Size;
 import com.melsanex.platform.databean.Settings.Definition;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
@@ -27,7 +27,7 @@ public class Marker2 extends ComponentModel
    * The given position becomes the centre, then moveBy(1f) is applied.
    */
   public Marker2(LinkedPosition pos0) {
-    setCoordinate(Coordinate.CENTER, pos0);
+    setCoordinate(Enums$Coordinate.CENTER, pos0);
     moveBy(1f);
   }
 
@@ -47,19 +47,19 @@ public class Marker2 extends ComponentModel
   @Override
   public boolean isTextual() { return true; }
   
-  public Size getSize() { return (Size)get("size"); }
-  public void setSize(Size size) { set("size", size); }
+  public Enums$Size getSize() { return (Enums$Size)get("size"); }
+  public void setSize(Enums$Size size) { set("size", size); }
   
   public void setOrientation(Orientation orientation) { set("orientation", orientation); }
   public Orientation getOrientation() { return (Orientation)get("orientation"); }
 
-  public MarkerType getMarkerType() { return (MarkerType)get("markerType"); }
-  public void setMarkerType(MarkerType type) { set("markerType", type); }
+  public Enums$MarkerType getMarkerType() { return (Enums$MarkerType)get("markerType"); }
+  public void setMarkerType(Enums$MarkerType type) { set("markerType", type); }
 
   /**
    * True only for triangle and arrow markers.
    */
-  public boolean isArrowLike() { return CommonUtil.isOneOf(getMarkerType(), MarkerType.TRIANGLE, MarkerType.ARROW); }
+  public boolean isArrowLike() { return CommonUtil.isOneOf(getMarkerType(), Enums$MarkerType.TRIANGLE, Enums$MarkerType.ARROW); }
 
   @Override
   protected void readXml(Element e) {
@@ -67,13 +67,13 @@ public class Marker2 extends ComponentModel
     // Each attribute is parsed on its own, so a missing or bad value leaves only that setting at
     // its current value.
     try {
-      setSize(Size.valueOf(e.getAttribute("size")));
+      setSize(Enums$Size.valueOf(e.getAttribute("size")));
     } catch(Exception ex) {}
     try {
       setOrientation(Orientation.valueOf(e.getAttribute("orientation")));
     } catch(Exception ex) {}
     try {
-      setMarkerType(MarkerType.valueOf(e.getAttribute("type")));
+      setMarkerType(Enums$MarkerType.valueOf(e.getAttribute("type")));
     } catch(Exception ex) {}
   }
 

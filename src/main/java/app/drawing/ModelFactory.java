@@ -1,7 +1,7 @@
 package app.drawing;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.Wave;
+import com.melsanex.platform.common.Enums$Wave;
 
 import chart.style.DrawingSettings;
 
@@ -92,13 +92,13 @@ public class ModelFactory
       case "ewmarker": return new SyneRelMarker();
       // Generic wave model with no wave type; the named tags below fix the type.
       case "elliott_wave": return new WaveModel(null);
-      case "impulse": return new WaveModel(Wave.IMPULSE, "impulse");
-      case "leading_diagonal": return new WaveModel(Wave.LEADING_DIAGONAL, "leading_diagonal");
-      case "ending_diagonal": return new WaveModel(Wave.ENDING_DIAGONAL, "ending_diagonal");
-      case "correction": return new WaveModel(Wave.CORRECTION, "correction");
-      case "triangle": return new WaveModel(Wave.TRIANGLE, "triangle");
-      case "combination": return new WaveModel(Wave.COMBINATION, "combination");
-      case "triple_combo": return new WaveModel(Wave.TRIPLE_COMBO, "triple_combo");
+      case "impulse": return new WaveModel(Enums$Wave.IMPULSE, "impulse");
+      case "leading_diagonal": return new WaveModel(Enums$Wave.LEADING_DIAGONAL, "leading_diagonal");
+      case "ending_diagonal": return new WaveModel(Enums$Wave.ENDING_DIAGONAL, "ending_diagonal");
+      case "correction": return new WaveModel(Enums$Wave.CORRECTION, "correction");
+      case "triangle": return new WaveModel(Enums$Wave.TRIANGLE, "triangle");
+      case "combination": return new WaveModel(Enums$Wave.COMBINATION, "combination");
+      case "triple_combo": return new WaveModel(Enums$Wave.TRIPLE_COMBO, "triple_combo");
     }
     
     return null;

@@ -1,7 +1,7 @@
 package app.drawing;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.Coordinate;
+import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.databean.News;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
@@ -23,7 +23,7 @@ public class NewsItem extends ComponentModel
   public NewsItem(News news) {
     this.news = news;
     LinkedPosition pos0 = new LinkedPosition(news.getReleased(), 0d);
-    setCoordinate(Coordinate.CENTER, pos0);
+    setCoordinate(Enums$Coordinate.CENTER, pos0);
   }
 
   @Override

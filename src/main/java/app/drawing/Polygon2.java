@@ -1,7 +1,7 @@
 package app.drawing;
 
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.PolygonType;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$PolygonType;
 import com.melsanex.platform.databean.Settings.Definition;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
@@ -25,19 +25,19 @@ public class Polygon2 extends ComponentModel
    * after the points are set.
    */
   public Polygon2(LinkedPosition pos0, LinkedPosition pos1, LinkedPosition pos2) {
-    setCoordinate(Coordinate.P1, pos0);
-    setCoordinate(Coordinate.P2, pos1);
-    setCoordinate(Coordinate.P3, pos2);
-    set("polygonType", PolygonType.TRIANGLE);    
+    setCoordinate(Enums$Coordinate.P1, pos0);
+    setCoordinate(Enums$Coordinate.P2, pos1);
+    setCoordinate(Enums$Coordinate.P3, pos2);
+    set("polygonType", Enums$PolygonType.TRIANGLE);    
     moveBy(2f);
   }
 
   public Polygon2(LinkedPosition pos0, LinkedPosition pos1, LinkedPosition pos2, LinkedPosition pos3) {
-    setCoordinate(Coordinate.P1, pos0);
-    setCoordinate(Coordinate.P2, pos1);
-    setCoordinate(Coordinate.P3, pos2);
-    setCoordinate(Coordinate.P4, pos3);
-    set("polygonType", PolygonType.QUAD);    
+    setCoordinate(Enums$Coordinate.P1, pos0);
+    setCoordinate(Enums$Coordinate.P2, pos1);
+    setCoordinate(Enums$Coordinate.P3, pos2);
+    setCoordinate(Enums$Coordinate.P4, pos3);
+    set("polygonType", Enums$PolygonType.QUAD);    
     moveBy(2f);
   }
   
@@ -60,14 +60,14 @@ public class Polygon2 extends ComponentModel
   @Override
   public boolean isClosed() { return true; }
 
-  public PolygonType getPolygonType() { return (PolygonType)get("polygonType"); }
+  public Enums$PolygonType getPolygonType() { return (Enums$PolygonType)get("polygonType"); }
 
   @Override
   protected void readXml(Element e) {
     super.readXml(e);
     // A missing or unknown type leaves the polygon type unchanged.
     try {
-      set("polygonType", PolygonType.valueOf(e.getAttribute("type")));
+      set("polygonType", Enums$PolygonType.valueOf(e.getAttribute("type")));
     } catch(Exception ex) {}
   }
   

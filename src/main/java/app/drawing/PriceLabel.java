@@ -3,9 +3,9 @@ package app.drawing;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.AppFonts;
-import com.melsanex.platform.common.Enums.Align;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.PriceLabelType;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$PriceLabelType;
 import com.melsanex.platform.databean.Settings.Definition;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
@@ -23,9 +23,9 @@ public class PriceLabel extends ComponentModel
   /**
    * Chains to the no-arg constructor so the text style defaults are set first.
    */
-  public PriceLabel(LinkedPosition pos0, int width, Align align) {
+  public PriceLabel(LinkedPosition pos0, int width, Enums$Align align) {
     this();
-    setCoordinate(Coordinate.ORIGIN, pos0);
+    setCoordinate(Enums$Coordinate.ORIGIN, pos0);
     setAlign(align);
     setWidth(width);
   }
@@ -61,8 +61,8 @@ public class PriceLabel extends ComponentModel
   public int getWidth() { return (Integer)get("width", 0); }
   public void setWidth(int width) { set("width", width); }
 
-  public PriceLabelType getLabelType() { return (PriceLabelType)get("labelType"); }
-  public void setLabelType(PriceLabelType type) { set("labelType", type); }
+  public Enums$PriceLabelType getLabelType() { return (Enums$PriceLabelType)get("labelType"); }
+  public void setLabelType(Enums$PriceLabelType type) { set("labelType", type); }
 
   public void setCustomText(String txt) { set("customText", txt); }
   public String getCustomText() { return (String)get("customText"); }
@@ -75,17 +75,17 @@ public class PriceLabel extends ComponentModel
     if (!CommonUtil.isNullOrEmpty(s))
       setWidth(CommonUtil.toInt(s));
     try {
-      setLabelType(PriceLabelType.valueOf(e.getAttribute("labelType")));
+      setLabelType(Enums$PriceLabelType.valueOf(e.getAttribute("labelType")));
     } catch(Exception ex) {}
 
     // a stored start coordinate becomes the origin; start/end are not kept
-    LinkedPosition pos = getCoordinate(Coordinate.START);
+    LinkedPosition pos = getCoordinate(Enums$Coordinate.START);
     if (pos != null) {
-      setCoordinate(Coordinate.ORIGIN, pos);
-      removeCoordinate(Coordinate.START);
+      setCoordinate(Enums$Coordinate.ORIGIN, pos);
+      removeCoordinate(Enums$Coordinate.START);
     }
     // END is dropped whether or not a START coordinate was found.
-    removeCoordinate(Coordinate.END);
+    removeCoordinate(Enums$Coordinate.END);
   }
   
   @Override

@@ -21,10 +21,10 @@ public class PriceRangeSettings extends ProjectionFigure {
      * range, start2/end2 the projected range.
      */
     public PriceRangeSettings(LinkedPosition start1, LinkedPosition end1, LinkedPosition start2, LinkedPosition end2, boolean extendRays) {
-        setCoordinate(Enums.Coordinate.SRC_TOP, start1);
-        setCoordinate(Enums.Coordinate.SRC_BOTTOM, end1);
-        setCoordinate(Enums.Coordinate.TOP, start2);
-        setCoordinate(Enums.Coordinate.BOTTOM, end2);
+        setCoordinate(Enums$Coordinate.SRC_TOP, start1);
+        setCoordinate(Enums$Coordinate.SRC_BOTTOM, end1);
+        setCoordinate(Enums$Coordinate.TOP, start2);
+        setCoordinate(Enums$Coordinate.BOTTOM, end2);
         setShowGuides(true);
         // The extendRays flag drives the source display; guides are always switched on for a new
         // figure.
@@ -43,10 +43,10 @@ public class PriceRangeSettings extends ProjectionFigure {
     }
 
     @Override
-    public Enums.RatioComponent getRatioComponent() {
+    public Enums$RatioComponent getRatioComponent() {
         // The Gann flag picks which ratio set the study uses; anything else falls back to the
         // Fibonacci price range.
-        return isGannRatio() ? Enums.RatioComponent.GANN_PRICE_RANGE : Enums.RatioComponent.FIB_PRICE_RANGE;
+        return isGannRatio() ? Enums$RatioComponent.GANN_PRICE_RANGE : Enums$RatioComponent.FIB_PRICE_RANGE;
     }
 
     /* settings impl */

@@ -45,7 +45,7 @@ class ProfitLossDefinition extends Definition {
         map("target3Font", null, () -> new FontInfo(AppFonts.hintFont12(), ColorConstants.WHITE, Colors.getBuyBtn(), true));
         map("entryFont", new FontInfo(AppFonts.hintFont12(), null));
         
-        map("textAlign", Enums.Align.MIDDLE);
+        map("textAlign", Enums$Align.MIDDLE);
         map("compact", false);
         map("showAcctBalance", false);
         map("showOpenPnl", true);

@@ -22,12 +22,12 @@ public class ProfitLossSettings extends ComponentModel {
     }
 
     public ProfitLossSettings(LinkedPosition target3, LinkedPosition target2, LinkedPosition target1, LinkedPosition stop, LinkedPosition left, LinkedPosition right, boolean buy) {
-        setCoordinate(Enums.Coordinate.TARGET3, target3);
-        setCoordinate(Enums.Coordinate.TARGET2, target2);
-        setCoordinate(Enums.Coordinate.TARGET1, target1);
-        setCoordinate(Enums.Coordinate.STOP, stop);
-        setCoordinate(Enums.Coordinate.ENTRY_LEFT, left);
-        setCoordinate(Enums.Coordinate.ENTRY_RIGHT, right);
+        setCoordinate(Enums$Coordinate.TARGET3, target3);
+        setCoordinate(Enums$Coordinate.TARGET2, target2);
+        setCoordinate(Enums$Coordinate.TARGET1, target1);
+        setCoordinate(Enums$Coordinate.STOP, stop);
+        setCoordinate(Enums$Coordinate.ENTRY_LEFT, left);
+        setCoordinate(Enums$Coordinate.ENTRY_RIGHT, right);
         set("buy", buy);
         // Position split by target count: 33/33 for three targets, 50/50 for two, 100 for one.
         if (target3 != null) {
@@ -47,38 +47,38 @@ public class ProfitLossSettings extends ComponentModel {
      */
     public void setTargetCount(int count) {
         if (count < 1 || count > 3) return;
-        LinkedPosition entry = getCoordinate(Enums.Coordinate.TARGET1);
+        LinkedPosition entry = getCoordinate(Enums$Coordinate.TARGET1);
         if (count == 1) {
-            setCoordinate(Enums.Coordinate.TARGET3, null);
-            setCoordinate(Enums.Coordinate.TARGET2, null);
+            setCoordinate(Enums$Coordinate.TARGET3, null);
+            setCoordinate(Enums$Coordinate.TARGET2, null);
             set("target1Per", 0.0);
             set("target2Per", 0.0);
         }
         else if (count == 2) {
-            setCoordinate(Enums.Coordinate.TARGET3, null);
+            setCoordinate(Enums$Coordinate.TARGET3, null);
             set("target2Per", 0.0);
-            LinkedPosition target2= getCoordinate(Enums.Coordinate.TARGET2);
+            LinkedPosition target2= getCoordinate(Enums$Coordinate.TARGET2);
             if (target2 == null) {
                 // A new target 2 is placed the same distance beyond target 1 as target 1 is from
                 // the entry. Example: a buy with entry 100 and target 1 at 110 puts target 2 at
                 // 120.
                 double amt = Math.abs(getEntryPrice() - getTarget1Price());
-                setCoordinate(Enums.Coordinate.TARGET2, new LinkedPosition(entry.getTime(), isBuy() ? getTarget1Price()+amt : getTarget1Price()-amt));
+                setCoordinate(Enums$Coordinate.TARGET2, new LinkedPosition(entry.getTime(), isBuy() ? getTarget1Price()+amt : getTarget1Price()-amt));
             }
             set("target1Per", 50.0);
             set("target2Per", 50.0);
         } else if (count == 3) {
-            LinkedPosition target2= getCoordinate(Enums.Coordinate.TARGET2);
+            LinkedPosition target2= getCoordinate(Enums$Coordinate.TARGET2);
             if (target2 == null) {
                 double amt = Math.abs(getEntryPrice() - getTarget1Price());
-                setCoordinate(Enums.Coordinate.TARGET2, new LinkedPosition(entry.getTime(), isBuy() ? getTarget1Price()+amt : getTarget1Price()-amt));
+                setCoordinate(Enums$Coordinate.TARGET2, new LinkedPosition(entry.getTime(), isBuy() ? getTarget1Price()+amt : getTarget1Price()-amt));
             }
-            LinkedPosition target3= getCoordinate(Enums.Coordinate.TARGET3);
+            LinkedPosition target3= getCoordinate(Enums$Coordinate.TARGET3);
             if (target3 == null) {
                 // A new target 3 repeats the gap between targets 1 and 2. Example: targets at 110
                 // and 120 put target 3 at 130 for a buy.
                 double t2 = Math.abs(getTarget2Price() - getTarget1Price());
-                setCoordinate(Enums.Coordinate.TARGET3, new LinkedPosition(entry.getTime(), isBuy() ? getTarget2Price()+t2 : getTarget2Price()-t2));
+                setCoordinate(Enums$Coordinate.TARGET3, new LinkedPosition(entry.getTime(), isBuy() ? getTarget2Price()+t2 : getTarget2Price()-t2));
             }
             set("target1Per", 33.0);
             set("target2Per", 33.0);
@@ -104,7 +104,7 @@ public class ProfitLossSettings extends ComponentModel {
             stop = tmp;
         }
 
-        getCoordinate(Enums.Coordinate.STOP).setLocation(start, stop);
+        getCoordinate(Enums$Coordinate.STOP).setLocation(start, stop);
 
         if (hasTarget3()) {
             double target = t1;
@@ -112,9 +112,9 @@ public class ProfitLossSettings extends ComponentModel {
             // and target 140 give target 2 at 130, target 1 at 120 and entry at 110.
             double dif = (target - stop)/4.0;
 
-            getCoordinate(Enums.Coordinate.TARGET3).setLocation(start, target);
-            getCoordinate(Enums.Coordinate.TARGET2).setLocation(start, instr.round(target-dif));
-            getCoordinate(Enums.Coordinate.TARGET1).setLocation(start, instr.round(target-(2.0*dif)));
+            getCoordinate(Enums$Coordinate.TARGET3).setLocation(start, target);
+            getCoordinate(Enums$Coordinate.TARGET2).setLocation(start, instr.round(target-dif));
+            getCoordinate(Enums$Coordinate.TARGET1).setLocation(start, instr.round(target-(2.0*dif)));
             ea = instr.round((stop + dif));
         } else if (hasTarget2()) {
             double target = t1;
@@ -122,17 +122,17 @@ public class ProfitLossSettings extends ComponentModel {
             // at 120 and entry at 110.
             double dif = (target - stop)/3.0;
 
-            getCoordinate(Enums.Coordinate.TARGET2).setLocation(start, target);
-            getCoordinate(Enums.Coordinate.TARGET1).setLocation(start, instr.round(target-dif));
+            getCoordinate(Enums$Coordinate.TARGET2).setLocation(start, target);
+            getCoordinate(Enums$Coordinate.TARGET1).setLocation(start, instr.round(target-dif));
             ea = instr.round((stop + dif));
 
         } else {
             // With a single target, the entry stays at the midpoint of the two dragged prices.
-            getCoordinate(Enums.Coordinate.TARGET1).setLocation(start, t1);
+            getCoordinate(Enums$Coordinate.TARGET1).setLocation(start, t1);
         }
 
-        getCoordinate(Enums.Coordinate.ENTRY_LEFT).setLocation(start, ea);
-        getCoordinate(Enums.Coordinate.ENTRY_RIGHT).setLocation(end, ea);
+        getCoordinate(Enums$Coordinate.ENTRY_LEFT).setLocation(start, ea);
+        getCoordinate(Enums$Coordinate.ENTRY_RIGHT).setLocation(end, ea);
     }
 
     @Override
@@ -146,53 +146,53 @@ public class ProfitLossSettings extends ComponentModel {
     }
 
     public double getEntryPrice() {
-        return getPrice(Enums.Coordinate.ENTRY_LEFT);
+        return getPrice(Enums$Coordinate.ENTRY_LEFT);
     }
 
     public void setEntryPrice(double price) {
-        setPrice(Enums.Coordinate.ENTRY_LEFT, price);
+        setPrice(Enums$Coordinate.ENTRY_LEFT, price);
     }
 
     public double getStopPrice() {
-        return getPrice(Enums.Coordinate.STOP);
+        return getPrice(Enums$Coordinate.STOP);
     }
 
     public void setStopPrice(double price) {
-        setPrice(Enums.Coordinate.STOP, price);
+        setPrice(Enums$Coordinate.STOP, price);
     }
 
     public double getTarget1Price() {
-        return getPrice(Enums.Coordinate.TARGET1);
+        return getPrice(Enums$Coordinate.TARGET1);
     }
 
     public void setTarget1Price(double price) {
-        setPrice(Enums.Coordinate.TARGET1, price);
+        setPrice(Enums$Coordinate.TARGET1, price);
     }
 
     public double getTarget2Price() {
-        return getPrice(Enums.Coordinate.TARGET2);
+        return getPrice(Enums$Coordinate.TARGET2);
     }
 
     public void setTarget2Price(double price) {
-        setPrice(Enums.Coordinate.TARGET2, price);
+        setPrice(Enums$Coordinate.TARGET2, price);
     }
 
     public double getTarget3Price() {
-        return getPrice(Enums.Coordinate.TARGET3);
+        return getPrice(Enums$Coordinate.TARGET3);
     }
 
     public void setTarget3Price(double price) {
-        setPrice(Enums.Coordinate.TARGET3, price);
+        setPrice(Enums$Coordinate.TARGET3, price);
     }
 
 
-    private double getPrice(Enums.Coordinate coord) {
+    private double getPrice(Enums$Coordinate coord) {
         LinkedPosition pos = getCoordinate(coord);
         // A missing coordinate reads as 0, so the prices of unused targets come out as zero.
         return pos == null ? 0 : pos.getValue();
     }
 
-    private void setPrice(Enums.Coordinate coord, double price) {
+    private void setPrice(Enums$Coordinate coord, double price) {
         LinkedPosition pos = getCoordinate(coord);
         // Setting the price of a coordinate that does not exist is ignored.
         if (pos == null) return;
@@ -200,11 +200,11 @@ public class ProfitLossSettings extends ComponentModel {
     }
 
     public boolean hasTarget2() {
-        return getCoordinate(Enums.Coordinate.TARGET2) != null;
+        return getCoordinate(Enums$Coordinate.TARGET2) != null;
     }
 
     public boolean hasTarget3() {
-        return getCoordinate(Enums.Coordinate.TARGET3) != null;
+        return getCoordinate(Enums$Coordinate.TARGET3) != null;
     }
 
     /* settings impl */
@@ -304,7 +304,7 @@ public class ProfitLossSettings extends ComponentModel {
         return get("target3Fill");
     }
 
-    public Enums.Align getTextAlign() {
+    public Enums$Align getTextAlign() {
         return get("textAlign");
     }
 

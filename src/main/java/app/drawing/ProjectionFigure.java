@@ -1,7 +1,7 @@
 package app.drawing;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 
 import org.w3c.dom.Element;
 
@@ -42,10 +42,10 @@ public class ProjectionFigure extends FibRatioSettings {
   }
   /**************** Definition ***********************/
   @Override
-  public Settings$Definition getDefinition() {
+  public Settings.Definition getDefinition() {
       return definition13;
   }
 
-  private static Settings$Definition definition13 = new ProjectionDefinition();
+  private static Settings.Definition definition13 = new ProjectionDefinition();
 
 }

@@ -5,7 +5,7 @@ import app.licensing.AppSettings;
 import chart.style.LineStyle;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.common.Enums.Coordinate;
+import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
@@ -31,7 +31,7 @@ public class PyramidPoint extends ComponentModel
   {
     this();
     // The whole figure hangs off this one origin coordinate.
-    setCoordinate(Coordinate.ORIGIN, pos);
+    setCoordinate(Enums$Coordinate.ORIGIN, pos);
   }
 
   @Override

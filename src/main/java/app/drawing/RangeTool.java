@@ -1,9 +1,9 @@
 package app.drawing;
 
 import app.chart2.PriceAxisContext;
-import com.melsanex.platform.common.Enums.Align;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.RatioComponent;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$RatioComponent;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
@@ -24,8 +24,8 @@ public class RangeTool extends DrawSettings
   public RangeTool(LinkedPosition coord1, LinkedPosition coord2)
   {
     // The two positions become opposite corners, top-left then bottom-right.
-    setCoordinate(Coordinate.TOP_LEFT, coord1);
-    setCoordinate(Coordinate.BOTTOM_RIGHT, coord2);
+    setCoordinate(Enums$Coordinate.TOP_LEFT, coord1);
+    setCoordinate(Enums$Coordinate.BOTTOM_RIGHT, coord2);
   }
   
   @Override
@@ -53,11 +53,11 @@ public class RangeTool extends DrawSettings
   }
 
   @Override
-  public RatioComponent getRatioComponent()
+  public Enums$RatioComponent getRatioComponent()
   {
     // The ratio component follows the Gann setting: Gann price range when on, Fibonacci price
     // range otherwise.
-    return isGannRatio() ? RatioComponent.GANN_PRICE_RANGE : RatioComponent.FIB_PRICE_RANGE;
+    return isGannRatio() ? Enums$RatioComponent.GANN_PRICE_RANGE : Enums$RatioComponent.FIB_PRICE_RANGE;
   }
 
   @Override
@@ -66,12 +66,12 @@ public class RangeTool extends DrawSettings
     return 2.0f;
   }
 
-  public void setRangeAlign(Align align)
+  public void setRangeAlign(Enums$Align align)
   {
     set("rangeAlign", align);
   }
 
-  public Align getRangeAlign()
+  public Enums$Align getRangeAlign()
   {
     return get("rangeAlign");
   }
@@ -84,7 +84,7 @@ public class RangeTool extends DrawSettings
     // A missing or unknown alignment name makes valueOf throw; the exception is swallowed so the
     // previous alignment stays.
     try {
-      setRangeAlign(Align.valueOf(s));
+      setRangeAlign(Enums$Align.valueOf(s));
     }
     catch (Exception e) {}
   }

@@ -1,6 +1,6 @@
 package app.drawing;
 
-import com.melsanex.platform.common.Enums.Coordinate;
+import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
@@ -17,10 +17,10 @@ public class Ratio extends FibRatioSettings {
      * ratio is applied to.
      */
     public Ratio(LinkedPosition p1, LinkedPosition p2, LinkedPosition p3, LinkedPosition p4) {
-        setCoordinate(Coordinate.SRC_START, p1);
-        setCoordinate(Coordinate.SRC_END, p2);
-        setCoordinate(Coordinate.START, p3);
-        setCoordinate(Coordinate.END, p4);
+        setCoordinate(Enums$Coordinate.SRC_START, p1);
+        setCoordinate(Enums$Coordinate.SRC_END, p2);
+        setCoordinate(Enums$Coordinate.START, p3);
+        setCoordinate(Enums$Coordinate.END, p4);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.drawing;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.Coordinate;
+import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
@@ -21,8 +21,8 @@ public class RatioGrid extends DrawSettings
   
   public RatioGrid(LinkedPosition coord1, LinkedPosition coord2)
   {
-    setCoordinate(Coordinate.TOP_LEFT, coord1);
-    setCoordinate(Coordinate.BOTTOM_RIGHT, coord2);
+    setCoordinate(Enums$Coordinate.TOP_LEFT, coord1);
+    setCoordinate(Enums$Coordinate.BOTTOM_RIGHT, coord2);
   }
   
   public RatioGrid(LinkedPosition coord1, LinkedPosition coord2, boolean showGrid)

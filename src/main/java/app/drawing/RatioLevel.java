@@ -2,7 +2,7 @@ package app.drawing;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.Enums.OutlineStyle;
+import com.melsanex.platform.common.Enums$OutlineStyle;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.sdk.common.FontInfo;
 
@@ -101,12 +101,12 @@ public class RatioLevel extends Settings implements Comparable
     return get("fi");
   }
   
-  public OutlineStyle getOutlineStyle()
+  public Enums$OutlineStyle getOutlineStyle()
   {
     return get("outline");
   }
   
-  public void setOutlineStyle(OutlineStyle style)
+  public void setOutlineStyle(Enums$OutlineStyle style)
   {
     set("outline", style);
   }
@@ -158,7 +158,7 @@ public class RatioLevel extends Settings implements Comparable
     try
     {
       s = el.getAttribute("outline");
-      set("outline", OutlineStyle.valueOf(s));
+      set("outline", Enums$OutlineStyle.valueOf(s));
     }
     catch (Exception e) {}
     s = el.getAttribute("lineWidth");

@@ -3,7 +3,7 @@ package app.drawing;
 import app.licensing.AppSettings;
 import chart.style.LineStyle;
 import com.melsanex.common.ColorConstants;
-import com.melsanex.platform.common.Enums.OutlineStyle;
+import com.melsanex.platform.common.Enums$OutlineStyle;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.sdk.common.FontInfo;
 
@@ -16,7 +16,7 @@ class RatioLevelDefinition extends Settings.Definition
     map("useDefaults", true);
     // No default ratio; getRatio then returns 0.0.
     map("ratio", (Double)null);
-    map("outline", OutlineStyle.ROUNDED);
+    map("outline", Enums$OutlineStyle.ROUNDED);
     map("line", new LineStyle("", null, 1f, null, false));
     // Font info is built lazily from the ratio label font, black on white, disabled until a level
     // sets its own.

@@ -1,8 +1,8 @@
 package app.drawing;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.RegressionType;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$RegressionType;
 import com.melsanex.platform.databean.Settings.Definition;
 import com.melsanex.platform.sdk.common.Enums.BarInput;
 import com.melsanex.platform.ui.draw.DrawableArea;
@@ -20,9 +20,9 @@ import org.w3c.dom.Element;
 public class RegressionSettings extends FibRatioSettings {
 	public RegressionSettings() {}
 	
-	public RegressionSettings(LinkedPosition start, LinkedPosition end, RegressionType type) {
-		setCoordinate(Coordinate.START, start);
-		setCoordinate(Coordinate.END, end);
+	public RegressionSettings(LinkedPosition start, LinkedPosition end, Enums$RegressionType type) {
+		setCoordinate(Enums$Coordinate.START, start);
+		setCoordinate(Enums$Coordinate.END, end);
 		setRegressionType(type);
 	}
 
@@ -31,16 +31,16 @@ public class RegressionSettings extends FibRatioSettings {
 	@Override
 	public Figure createFigure(DrawableArea graph) { return new ComponentContext(this, (Graph)graph); }
 	@Override
-	public boolean supportsStdDevLines() { return getRegressionType() != RegressionType.LINE; }
+	public boolean supportsStdDevLines() { return getRegressionType() != Enums$RegressionType.LINE; }
 	@Override
-	public boolean hasExtendedInfo() { return getRegressionType() != RegressionType.LINE; }
+	public boolean hasExtendedInfo() { return getRegressionType() != Enums$RegressionType.LINE; }
 	@Override
 	public boolean isBarBased() { return true; }
 
-	public boolean isChannel() { return getRegressionType() == RegressionType.CHANNEL || getRegressionType() == RegressionType.CHANNEL_STD; }
+	public boolean isChannel() { return getRegressionType() == Enums$RegressionType.CHANNEL || getRegressionType() == Enums$RegressionType.CHANNEL_STD; }
 	
-	public RegressionType getRegressionType() { return (RegressionType)get("regressionType"); }
-	public void setRegressionType(RegressionType type) { set("regressionType", type); }
+	public Enums$RegressionType getRegressionType() { return (Enums$RegressionType)get("regressionType"); }
+	public void setRegressionType(Enums$RegressionType type) { set("regressionType", type); }
 	
 	public BarInput getInput() { return (BarInput)get("input"); }
 	public void setInput(BarInput input) { set("input", input); }
@@ -57,7 +57,7 @@ public class RegressionSettings extends FibRatioSettings {
 			setInput(BarInput.valueOf(elem.getAttribute("input")));
 		} catch(Exception ex) {}
 		try {
-			setRegressionType(RegressionType.valueOf(elem.getAttribute("type")));
+			setRegressionType(Enums$RegressionType.valueOf(elem.getAttribute("type")));
 		} catch(Exception ex) {}
 		// Unlike input and type, stdDev is always set, even when the attribute is missing.
 		setStdDev(CommonUtil.parseDouble(elem.getAttribute("stdDev")));

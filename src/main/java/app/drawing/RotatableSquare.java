@@ -2,7 +2,7 @@ package app.drawing;
 
 import com.melsanex.common.Util;
 import com.melsanex.platform.common.Enums$Coordinate;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
@@ -101,12 +101,12 @@ public class RotatableSquare extends FibRatioSettings {
 	}
 	
 	@Override
-	public Settings$Definition getDefinition() {
+	public Settings.Definition getDefinition() {
 		return definition;
 	}
 	
 	/**
 	 * One shared definition for every instance, so all squares read the same defaults.
 	 */
-	private static Settings$Definition definition = new RotatableSquareDefinition();
+	private static Settings.Definition definition = new RotatableSquareDefinition();
 }

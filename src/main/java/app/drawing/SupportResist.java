@@ -3,7 +3,7 @@ package app.drawing;
 import com.melsanex.common.Util;
 import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.Enums$Coordinate;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
@@ -165,10 +165,10 @@ public class SupportResist extends ComponentModel {
 	}
 	
 	@Override
-	public Settings$Definition getDefinition() {
+	public Settings.Definition getDefinition() {
 		return definition;
 	}
 	
-	private static Settings$Definition definition = new SupportResistDefinition();
+	private static Settings.Definition definition = new SupportResistDefinition();
 
 }

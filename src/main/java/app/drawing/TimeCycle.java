@@ -1,7 +1,7 @@
 package app.drawing;
 
 import com.melsanex.platform.common.Enums$Coordinate;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
@@ -54,12 +54,12 @@ public class TimeCycle extends ComponentModel {
 	}
 	
 	@Override
-	public Settings$Definition getDefinition() {
+	public Settings.Definition getDefinition() {
 		return definition;
 	}
 	
 	/**
 	 * One shared definition for all time cycles.
 	 */
-	private static Settings$Definition definition = new TimeCycleDefinition();
+	private static Settings.Definition definition = new TimeCycleDefinition();
 }

@@ -5,7 +5,7 @@ import app.theme.Theme;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.Enums$Coordinate;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.GraphBase;
@@ -97,6 +97,6 @@ public class TimeLabel extends ComponentModel
     if (!CommonUtil.isEmpty(s))  setShowEnd(CommonUtil.toBoolean(s));
   }
 
-  @Override public Settings$Definition getDefinition() { return definition; }
-  private static Settings$Definition definition = new TimeLabelDefinition();
+  @Override public Settings.Definition getDefinition() { return definition; }
+  private static Settings.Definition definition = new TimeLabelDefinition();
 }

@@ -3,7 +3,7 @@ package app.drawing;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$RatioComponent;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.GraphBase;
@@ -76,6 +76,6 @@ public class TimeRange extends ProjectionFigure
     if (!CommonUtil.isEmpty(s))  setTargetHeight(CommonUtil.toDouble(s));
   }
 
-  @Override public Settings$Definition getDefinition() { return definition; }
-  private static Settings$Definition definition = new TimeRangeDefinition();
+  @Override public Settings.Definition getDefinition() { return definition; }
+  private static Settings.Definition definition = new TimeRangeDefinition();
 }

@@ -4,7 +4,7 @@ import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$TimeRatio;
 import com.melsanex.platform.common.Enums$Wave;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class TimeRatio extends FibonacciBase
     }
   }
 
-  @Override public Settings$Definition getDefinition() { return definition; }
-  private static Settings$Definition definition = new TimeRatioDefinition();
+  @Override public Settings.Definition getDefinition() { return definition; }
+  private static Settings.Definition definition = new TimeRatioDefinition();
   @Override public Object getKey() { return getType(); }
 }

@@ -2,9 +2,9 @@ package app.drawing;
 
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$TimeRatio;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 
-class TimeRatioDefinition extends Settings$Definition
+class TimeRatioDefinition extends Settings.Definition
 {
   @Override protected void doMapping()
   {

@@ -2,7 +2,7 @@ package app.drawing;
 
 import com.melsanex.platform.common.Enums$PocMethod;
 import com.melsanex.platform.common.Enums$VPSide;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.sdk.common.ColorInfo;
 import com.melsanex.platform.sdk.common.FontInfo;
 import com.melsanex.platform.sdk.common.TimeFrame;
@@ -235,13 +235,13 @@ public class Tpo extends VolumeProfileSettings {
 	}
 
 	@Override
-	public Settings$Definition getDefinition() {
+	public Settings.Definition getDefinition() {
 		return definition;
 	}
 	
 	/**
 	 * One shared definition for all TPO drawings.
 	 */
-	private static Settings$Definition definition = new TpoDefinition();
+	private static Settings.Definition definition = new TpoDefinition();
 
 }

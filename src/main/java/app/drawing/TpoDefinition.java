@@ -6,7 +6,7 @@ import com.melsanex.common.ColorConstants;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums$PocMethod;
 import com.melsanex.platform.common.Enums$VPSide;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.sdk.common.ColorInfo;
 import com.melsanex.platform.sdk.common.FontInfo;
 import com.melsanex.platform.sdk.common.TimeFrame;
@@ -19,7 +19,7 @@ import app.licensing.AppSettings;
  * Defaults for Tpo; the volume profile defaults are copied first so the keys mapped below override
  * them.
  */
-class TpoDefinition extends Settings$Definition {
+class TpoDefinition extends Settings.Definition {
 	
 	@Override
 	protected void doMapping() {

@@ -15,12 +15,12 @@ import java.util.List;
  */
 public interface VisibilityRules {
 	// An empty expression list means visible at every bar size
-	default boolean isVisibleFor(Enums.Visibility barSizeType, BarSize bs) {
+	default boolean isVisibleFor(Enums$Visibility barSizeType, BarSize bs) {
 		// An empty list counts as visible at every bar size, but only matches a query for ALL or
 		// null here.
 		List exprs = getVisibilityExpressions();
 		if (CommonUtil.isEmpty(exprs)) {
-			if (barSizeType == null || barSizeType == Enums.Visibility.ALL) {
+			if (barSizeType == null || barSizeType == Enums$Visibility.ALL) {
 				return true;
 			}
 		}
@@ -33,13 +33,13 @@ public interface VisibilityRules {
 		return false;
 	}
 
-	default void setVisibility(Enums.Visibility barSizeType, BarSize bs) {
+	default void setVisibility(Enums$Visibility barSizeType, BarSize bs) {
 		setVisibilityRange(barSizeType, bs, null);
 	}
 
-	default void setVisibilityRange(Enums.Visibility barSizeType, BarSize from, BarSize to) {
+	default void setVisibilityRange(Enums$Visibility barSizeType, BarSize from, BarSize to) {
 		// ALL, null or a missing start size clears the rules, which means visible everywhere.
-		if (barSizeType == null || barSizeType == Enums.Visibility.ALL || from == null) {
+		if (barSizeType == null || barSizeType == Enums$Visibility.ALL || from == null) {
 			setVisibilityExpressions(new ArrayList<VisibilityExpression>());
 		}
 		else {
@@ -57,7 +57,7 @@ public interface VisibilityRules {
 	default String getVisibilityDescription() {
 		List exprs = getVisibilityExpressions();
 		if (CommonUtil.isEmpty(exprs)) {
-			return Enums.Visibility.ALL.toString();
+			return Enums$Visibility.ALL.toString();
 		}
 		StringBuffer sb = new StringBuffer();
 		for (VisibilityExpression expr : (List<VisibilityExpression>) exprs) {

@@ -71,8 +71,8 @@ class VolumeProfileDefinition2 extends Settings.Definition {
 		map("showLabels", false);
 		map("showHighLowLabels", true);
 		map("volumeLabels", new FontInfo(UIUtil.createFont("Arial", Font.PLAIN, 10, "Default", 0, 10), ColorConstants.BLACK, null, true));
-		map("profileAlign", Enums.Align.LEFT);
-		map("liveAlign", Enums.Align.RIGHT);
+		map("profileAlign", Enums$Align.LEFT);
+		map("liveAlign", Enums$Align.RIGHT);
 		map("syntheticFilterEnabled", false);
 		map("tradeSizeFilter", 0);
 

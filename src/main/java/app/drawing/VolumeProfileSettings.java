@@ -22,14 +22,14 @@ public class VolumeProfileSettings extends ComponentModel {
         super();
         // Auto scale and left alignment are set before the definition defaults are applied.
         setAutoScale(true);
-        setAlign(Enums.Align.LEFT);
+        setAlign(Enums$Align.LEFT);
         initDefaults();
     }
 
     public VolumeProfileSettings(LinkedPosition start, LinkedPosition end) {
         this();
-        setCoordinate(Enums.Coordinate.START, start);
-        setCoordinate(Enums.Coordinate.END, end);
+        setCoordinate(Enums$Coordinate.START, start);
+        setCoordinate(Enums$Coordinate.END, end);
     }
 
     /**

@@ -33,8 +33,8 @@ public class VwapSettings extends ComponentModel {
 	public VwapSettings(LinkedPosition start, LinkedPosition end) {
 		// Runs initDefaults before the anchor points are set.
 		this();
-		setCoordinate(Enums.Coordinate.START, start);
-		setCoordinate(Enums.Coordinate.END, end);
+		setCoordinate(Enums$Coordinate.START, start);
+		setCoordinate(Enums$Coordinate.END, end);
 	}
 	
 	@Override

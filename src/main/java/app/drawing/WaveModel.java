@@ -20,7 +20,7 @@ import com.melsanex.platform.common.Enums$WaveDegree;
 import com.melsanex.platform.common.Enums$WaveRatio;
 import com.melsanex.platform.common.Enums$WaveType;
 import com.melsanex.platform.databean.DegreeDescriptor;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.ChartSettingsModel;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
@@ -1073,6 +1073,6 @@ public class WaveModel extends FibRatioSettings
   /**
    * All instances share one static definition.
    */
-  @Override public Settings$Definition getDefinition() { return definition32; }
-  private static Settings$Definition definition32 = new WaveModelDefinition();
+  @Override public Settings.Definition getDefinition() { return definition32; }
+  private static Settings.Definition definition32 = new WaveModelDefinition();
 }

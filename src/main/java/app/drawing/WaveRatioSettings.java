@@ -20,7 +20,7 @@ public class WaveRatioSettings extends FibonacciBase {
 	private WaveModel wave;
 	
 	
-	public WaveRatioSettings(Enums.WaveRatio type, WaveModel wave) {
+	public WaveRatioSettings(Enums$WaveRatio type, WaveModel wave) {
 		super();
 		set("type", type);
 		this.wave = wave;
@@ -40,7 +40,7 @@ public class WaveRatioSettings extends FibonacciBase {
 		return AppSettings.getInstance().getRatioSet(getRatioType());
 	}
 	
-	public Enums.WaveRatio getRatioType() { return (Enums.WaveRatio)get("type"); }
+	public Enums$WaveRatio getRatioType() { return (Enums$WaveRatio)get("type"); }
 	
 	/**
 	 * Unboxes the stored Integer, so an unset width throws NullPointerException.
@@ -70,31 +70,31 @@ public class WaveRatioSettings extends FibonacciBase {
 	@Override
 	public boolean supportsRatios() {
 		// Zig-zag and flat C ratios do not apply when the wave is a triangle.
-		if (CommonUtil.contains(getRatioType(), new Object[] { Enums.WaveRatio.C_VS_A_ZIG_ZAG, 
-				Enums.WaveRatio.C_VS_B_ZIG_ZAG, 
-				Enums.WaveRatio.C_VS_A_FLAT, 
-				Enums.WaveRatio.C_VS_B_FLAT })) {
-			return wave.getWave() != Enums.Wave.TRIANGLE;
+		if (CommonUtil.contains(getRatioType(), new Object[] { Enums$WaveRatio.C_VS_A_ZIG_ZAG, 
+				Enums$WaveRatio.C_VS_B_ZIG_ZAG, 
+				Enums$WaveRatio.C_VS_A_FLAT, 
+				Enums$WaveRatio.C_VS_B_FLAT })) {
+			return wave.getWave() != Enums$Wave.TRIANGLE;
 		}
-		if (CommonUtil.contains(getRatioType(), new Object[] { Enums.WaveRatio.E_VS_C, 
-				Enums.WaveRatio.E_VS_D })) {
+		if (CommonUtil.contains(getRatioType(), new Object[] { Enums$WaveRatio.E_VS_C, 
+				Enums$WaveRatio.E_VS_D })) {
 			return true;
 		}
-		if (CommonUtil.contains(getRatioType(), new Object[] { Enums.WaveRatio.Y_VS_W, 
-				Enums.WaveRatio.Y_VS_X })) {
+		if (CommonUtil.contains(getRatioType(), new Object[] { Enums$WaveRatio.Y_VS_W, 
+				Enums$WaveRatio.Y_VS_X })) {
 			return true;
 		}
 		// Any ratio type not listed in these groups does not support ratios.
-		return CommonUtil.contains(getRatioType(), new Object[] { Enums.WaveRatio.FOUR_VS_3, 
-				Enums.WaveRatio.FOUR_VS_2, 
-				Enums.WaveRatio.THREE_VS_1, 
-				Enums.WaveRatio.THREE_VS_2, 
-				Enums.WaveRatio.FIVE_3_VS_1, 
-				Enums.WaveRatio.FIVE_VS_1, 
-				Enums.WaveRatio.FIVE_VS_3_1, 
-				Enums.WaveRatio.FIVE_VS_3, 
-				Enums.WaveRatio.FIVE_VS_4, 
-				Enums.WaveRatio.FIVE_VS_1_4 }); 
+		return CommonUtil.contains(getRatioType(), new Object[] { Enums$WaveRatio.FOUR_VS_3, 
+				Enums$WaveRatio.FOUR_VS_2, 
+				Enums$WaveRatio.THREE_VS_1, 
+				Enums$WaveRatio.THREE_VS_2, 
+				Enums$WaveRatio.FIVE_3_VS_1, 
+				Enums$WaveRatio.FIVE_VS_1, 
+				Enums$WaveRatio.FIVE_VS_3_1, 
+				Enums$WaveRatio.FIVE_VS_3, 
+				Enums$WaveRatio.FIVE_VS_4, 
+				Enums$WaveRatio.FIVE_VS_1_4 }); 
 	}
 	
 	/** {@inheritDoc} */

@@ -9,9 +9,9 @@ import app.wave2.WaveFactory;
 import wave2.WavePoint;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.BarType;
-import com.melsanex.platform.common.Enums.Wave;
-import com.melsanex.platform.common.Enums.WaveDegree;
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.Enums$Wave;
+import com.melsanex.platform.common.Enums$WaveDegree;
 import com.melsanex.platform.databean.Ticker;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.DataContext;
@@ -255,7 +255,7 @@ public class SyneRelStudy extends Study {
     var prevWave = previousWave;
     // anchorBar here is the local value, which is never null at this point: either it was kept or
     // the search above set it.
-    var bbx = BarWindowFactory.createContext(instrument, bars, anchorBar.getStartTime(), ctx.getCurrentTime(), bd, BarType.OHLC);
+    var bbx = BarWindowFactory.createContext(instrument, bars, anchorBar.getStartTime(), ctx.getCurrentTime(), bd, Enums$BarType.OHLC);
     if (bbx == null) {
       CommonUtil.logger.warning("SyneRelStudy::calculateValues() unable to create data context! Check to make sure start time is valid.");
       clearFigures();
@@ -272,9 +272,9 @@ public class SyneRelStudy extends Study {
       else rebuild = true; // something changed disqualifying the refinement of the wave
     }
 
-    if (rebuild) wave = WaveFactory.create(bbx, null, null, new Wave[]{Wave.IMPULSE, Wave.CORRECTION});
+    if (rebuild) wave = WaveFactory.create(bbx, null, null, new Enums$Wave[]{Enums$Wave.IMPULSE, Enums$Wave.CORRECTION});
     else if (wave != null && wave.getScore() < 0.75) {
-      var w2 = WaveFactory.create(bbx, null, null, new Wave[]{Wave.IMPULSE, Wave.CORRECTION});
+      var w2 = WaveFactory.create(bbx, null, null, new Enums$Wave[]{Enums$Wave.IMPULSE, Enums$Wave.CORRECTION});
       if (w2 != null) {
         if (w2.getScore()-wave.getScore() >= 0.22 && (w2.getDepth()>3 || wave.getDepth()<4 || !(wave.getScore()>0.55))) {
           wave = w2;
@@ -326,7 +326,7 @@ public class SyneRelStudy extends Study {
   }
 
   /** Add the elliott wave figures in the wave object to the chart. */
-  private void addWaveFigures(BaseWave wave, WaveDegree degree, DataContext ctx, int level) {
+  private void addWaveFigures(BaseWave wave, Enums$WaveDegree degree, DataContext ctx, int level) {
     var settings = getSettings();
     if (settings == null) return;
     boolean complete = true;

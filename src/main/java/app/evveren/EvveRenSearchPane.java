@@ -1,7 +1,6 @@
 package app.evveren;
 
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.databean.Columns;
+import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.service.srvc.ConnectionService;
 
@@ -24,10 +23,10 @@ public class EvveRenSearchPane extends InstrumentSelectionPanel {
   }
 
   @Override
-  protected TableConfig getTableConfig(InstrumentType instr) {
+  protected TableConfig getTableConfig(Enums$InstrumentType instr) {
     // The result table shows only two columns, the symbol and SEARCH_DESC2; the instrument type
     // has no effect.
-    return new TableConfig(Columns.Instrument.SYMBOL, Columns.Instrument.SEARCH_DESC2);
+    return new TableConfig(Columns$Instrument.SYMBOL, Columns$Instrument.SEARCH_DESC2);
   }
 
 }

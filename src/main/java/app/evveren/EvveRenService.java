@@ -1,10 +1,9 @@
 package app.evveren;
 
 import com.melsanex.common.ParameterDef;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.ServiceType;
-import com.melsanex.platform.databean.Columns;
-import com.melsanex.platform.databean.Columns.CallPut;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.databean.Columns$CallPut;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TableColumnInfo;
 import com.melsanex.platform.service.EntryList;
@@ -22,19 +21,19 @@ public class EvveRenService extends ServiceDefinition {
   public EvveRenService() {
     // The short code "MNE" matches the suffix of the search pane's "MSG_SEARCH_MNE_INSTRUMENTS"
     // key, and "HELP_MONEY_NET" is a resource key rather than display text.
-    super(ServiceType.EVVEREN, "Money.Net", "MNE", "HELP_MONEY_NET", null, "https://www.money.net/signup", false);
+    super(Enums$ServiceType.EVVEREN, "Money.Net", "MNE", "HELP_MONEY_NET", null, "https://www.money.net/signup", false);
   }
 
   @Override
-  public InstrumentType[] getSupportedInstrumentTypes() {
+  public Enums$InstrumentType[] getSupportedInstrumentTypes() {
     // A new array is built on every call, so a caller may change the result without affecting
     // later calls.
-    return new InstrumentType[] { 
-        InstrumentType.STOCK,
-        InstrumentType.INDEX,
-        InstrumentType.CASH,
-        InstrumentType.OPTION,
-        InstrumentType.FUTURE
+    return new Enums$InstrumentType[] { 
+        Enums$InstrumentType.STOCK,
+        Enums$InstrumentType.INDEX,
+        Enums$InstrumentType.CASH,
+        Enums$InstrumentType.OPTION,
+        Enums$InstrumentType.FUTURE
     };
   }
 
@@ -132,51 +131,51 @@ public class EvveRenService extends ServiceDefinition {
     list.addAll(getCommodityInstruments());
 
     // Futures
-    list.add(createFuture("ES", "F:ES", "E-Mini S&P 500", "USD", "CME", InstrumentType.FUTURE, .25, .25));
-    list.add(createFuture("YM", "F:YM", "Mini Dow Jones Indus", "USD", "CBOT", InstrumentType.FUTURE, 1.0, 1.0));
-    list.add(createFuture("NQ", "F:NQ", "E-Mini NASDAQ 100", "USD", "CME", InstrumentType.FUTURE, .25, .25));
-    list.add(createFuture("NG", "F:NG", "Natural Gas Futures", "USD", "NYMEX", InstrumentType.FUTURE, .001, .001));
-    list.add(createFuture("CL", "F:CL", "Light Crude Oil", "USD", "NYMEX", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("QM", "F:QM", "Light Crude Oil E-MINY", "USD", "NYMEX", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("QG", "F:QG", "Natural Gas E-MINY", "USD", "NYMEX", InstrumentType.FUTURE, .001, .001));
-    list.add(createFuture("QU", "F:QU", "E-Mini Gasoline", "USD", "NYMEX", InstrumentType.FUTURE, .001, .001));
-    list.add(createFuture("HO", "F:HO", "Heating Oil", "USD", "NYMEX", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("ZQ", "F:ZQ", "Fed Funds 30 Day", "USD", "CBOT", InstrumentType.FUTURE, .001, .001));
-    list.add(createFuture("ZT", "F:ZT", "Treasury Note 2 Yr", "USD", "CBOT", InstrumentType.FUTURE, .0078125, .0078125));
-    list.add(createFuture("ZF", "F:ZF", "Treasury Note 5 Yr", "USD", "CBOT", InstrumentType.FUTURE, .0078125, .0078125));
-    list.add(createFuture("ZN", "F:ZN", "Treasury Note 10 Yr", "USD", "CBOT", InstrumentType.FUTURE, .015625, .015625));
-    list.add(createFuture("ZB", "F:ZB", "US Treasury Bond", "USD", "CBOT", InstrumentType.FUTURE, .03125, .03125));
-    list.add(createFuture("ZI", "F:ZI", "Silver Futures ECBT", "USD", "CBOT", InstrumentType.FUTURE, .001, .001));
-    list.add(createFuture("YC", "F:YC", "Mini Corn", "USD", "CBOT", InstrumentType.FUTURE, .125, .125));
-    list.add(createFuture("ZC", "F:ZC", "Corn", "USD", "CBOT", InstrumentType.FUTURE, .125, .125));
-    list.add(createFuture("ZW", "F:ZW", "Wheat Futures ECBT", "USD", "CBOT", InstrumentType.FUTURE, .125, .125));
-    list.add(createFuture("YW", "F:YW", "Wheat Mini Futures", "USD", "CBOT", InstrumentType.FUTURE, .125, .125));
-    list.add(createFuture("ZO", "F:ZO", "Oat Futures ECBT", "USD", "CBOT", InstrumentType.FUTURE, .125, .125));
-    list.add(createFuture("ZR", "F:ZR", "Rough Rice", "USD", "CBOT", InstrumentType.FUTURE, .5, .5));
-    list.add(createFuture("ZS", "F:ZS", "Soybean Futures ECBT", "USD", "CBOT", InstrumentType.FUTURE, .125, .125));
-    list.add(createFuture("YK", "F:YK", "Soybean Mini Futures CBTE", "USD", "CBOT", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("BO", "F:BO", "Soybean Oil Futures", "USD", "CBOT", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("ZL", "F:ZL", "Soybean Oil Futures - ECBT", "USD", "CBOT", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("SM", "F:SM", "Soybean Meal Futures", "USD", "CBOT", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("CT", "F:CT", "Cottom#2 Futures", "USD", "ICE", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("FC", "F:FC", "Feeder Cattle", "USD", "CME", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("GF", "F:GF", "Feeder Cattle - Globex", "USD", "CMG", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("LC", "F:LC", "Live Cattle Futures", "USD", "CME", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("LH", "F:LH", "Lean Hogs Futures", "USD", "CME", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("PB", "F:PB", "Frozen Pork Bellies Futures", "USD", "CME", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("HE", "F:HE", "Lean Hogs Futures - Globex", "USD", "CMG", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("KC", "F:KC", "Coffee Futures", "USD", "ICE", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("SB", "F:SB", "Sugar#11 Futures", "USD", "ICE", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("LB", "F:LB", "Lumber Futures", "USD", "CME", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("HG", "F:HG", "Copper Futures", "USD", "COMEX", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("PA", "F:PA", "Palladium Futures", "USD", "COMEX", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("PL", "F:PL", "Platinum Futures", "USD", "COMEX", InstrumentType.FUTURE, .1, .1));
-    list.add(createFuture("GC", "F:GC", "Gold Futures", "USD", "COMEX", InstrumentType.FUTURE, .1, .1));
-    list.add(createFuture("YG", "F:YG", "Gold Mini Futures", "USD", "COMEX", InstrumentType.FUTURE, .1, .1));
-    list.add(createFuture("SI", "F:SI", "Silver Futures", "USD", "COMEX", InstrumentType.FUTURE, .001, .001));
-    list.add(createFuture("GE", "F:GE", "Eurodollar Index", "USD", "COMEX", InstrumentType.FUTURE, .005, .005));
-    list.add(createFuture("DX", "F:DX", "US Dollar Index", "USD", "COMEX", InstrumentType.FUTURE, .01, .01));
-    list.add(createFuture("YI", "F:YI", "Silver Mini Futures", "USD", "COMEX", InstrumentType.FUTURE, .001, .001));
+    list.add(createFuture("ES", "F:ES", "E-Mini S&P 500", "USD", "CME", Enums$InstrumentType.FUTURE, .25, .25));
+    list.add(createFuture("YM", "F:YM", "Mini Dow Jones Indus", "USD", "CBOT", Enums$InstrumentType.FUTURE, 1.0, 1.0));
+    list.add(createFuture("NQ", "F:NQ", "E-Mini NASDAQ 100", "USD", "CME", Enums$InstrumentType.FUTURE, .25, .25));
+    list.add(createFuture("NG", "F:NG", "Natural Gas Futures", "USD", "NYMEX", Enums$InstrumentType.FUTURE, .001, .001));
+    list.add(createFuture("CL", "F:CL", "Light Crude Oil", "USD", "NYMEX", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("QM", "F:QM", "Light Crude Oil E-MINY", "USD", "NYMEX", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("QG", "F:QG", "Natural Gas E-MINY", "USD", "NYMEX", Enums$InstrumentType.FUTURE, .001, .001));
+    list.add(createFuture("QU", "F:QU", "E-Mini Gasoline", "USD", "NYMEX", Enums$InstrumentType.FUTURE, .001, .001));
+    list.add(createFuture("HO", "F:HO", "Heating Oil", "USD", "NYMEX", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("ZQ", "F:ZQ", "Fed Funds 30 Day", "USD", "CBOT", Enums$InstrumentType.FUTURE, .001, .001));
+    list.add(createFuture("ZT", "F:ZT", "Treasury Note 2 Yr", "USD", "CBOT", Enums$InstrumentType.FUTURE, .0078125, .0078125));
+    list.add(createFuture("ZF", "F:ZF", "Treasury Note 5 Yr", "USD", "CBOT", Enums$InstrumentType.FUTURE, .0078125, .0078125));
+    list.add(createFuture("ZN", "F:ZN", "Treasury Note 10 Yr", "USD", "CBOT", Enums$InstrumentType.FUTURE, .015625, .015625));
+    list.add(createFuture("ZB", "F:ZB", "US Treasury Bond", "USD", "CBOT", Enums$InstrumentType.FUTURE, .03125, .03125));
+    list.add(createFuture("ZI", "F:ZI", "Silver Futures ECBT", "USD", "CBOT", Enums$InstrumentType.FUTURE, .001, .001));
+    list.add(createFuture("YC", "F:YC", "Mini Corn", "USD", "CBOT", Enums$InstrumentType.FUTURE, .125, .125));
+    list.add(createFuture("ZC", "F:ZC", "Corn", "USD", "CBOT", Enums$InstrumentType.FUTURE, .125, .125));
+    list.add(createFuture("ZW", "F:ZW", "Wheat Futures ECBT", "USD", "CBOT", Enums$InstrumentType.FUTURE, .125, .125));
+    list.add(createFuture("YW", "F:YW", "Wheat Mini Futures", "USD", "CBOT", Enums$InstrumentType.FUTURE, .125, .125));
+    list.add(createFuture("ZO", "F:ZO", "Oat Futures ECBT", "USD", "CBOT", Enums$InstrumentType.FUTURE, .125, .125));
+    list.add(createFuture("ZR", "F:ZR", "Rough Rice", "USD", "CBOT", Enums$InstrumentType.FUTURE, .5, .5));
+    list.add(createFuture("ZS", "F:ZS", "Soybean Futures ECBT", "USD", "CBOT", Enums$InstrumentType.FUTURE, .125, .125));
+    list.add(createFuture("YK", "F:YK", "Soybean Mini Futures CBTE", "USD", "CBOT", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("BO", "F:BO", "Soybean Oil Futures", "USD", "CBOT", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("ZL", "F:ZL", "Soybean Oil Futures - ECBT", "USD", "CBOT", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("SM", "F:SM", "Soybean Meal Futures", "USD", "CBOT", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("CT", "F:CT", "Cottom#2 Futures", "USD", "ICE", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("FC", "F:FC", "Feeder Cattle", "USD", "CME", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("GF", "F:GF", "Feeder Cattle - Globex", "USD", "CMG", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("LC", "F:LC", "Live Cattle Futures", "USD", "CME", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("LH", "F:LH", "Lean Hogs Futures", "USD", "CME", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("PB", "F:PB", "Frozen Pork Bellies Futures", "USD", "CME", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("HE", "F:HE", "Lean Hogs Futures - Globex", "USD", "CMG", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("KC", "F:KC", "Coffee Futures", "USD", "ICE", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("SB", "F:SB", "Sugar#11 Futures", "USD", "ICE", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("LB", "F:LB", "Lumber Futures", "USD", "CME", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("HG", "F:HG", "Copper Futures", "USD", "COMEX", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("PA", "F:PA", "Palladium Futures", "USD", "COMEX", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("PL", "F:PL", "Platinum Futures", "USD", "COMEX", Enums$InstrumentType.FUTURE, .1, .1));
+    list.add(createFuture("GC", "F:GC", "Gold Futures", "USD", "COMEX", Enums$InstrumentType.FUTURE, .1, .1));
+    list.add(createFuture("YG", "F:YG", "Gold Mini Futures", "USD", "COMEX", Enums$InstrumentType.FUTURE, .1, .1));
+    list.add(createFuture("SI", "F:SI", "Silver Futures", "USD", "COMEX", Enums$InstrumentType.FUTURE, .001, .001));
+    list.add(createFuture("GE", "F:GE", "Eurodollar Index", "USD", "COMEX", Enums$InstrumentType.FUTURE, .005, .005));
+    list.add(createFuture("DX", "F:DX", "US Dollar Index", "USD", "COMEX", Enums$InstrumentType.FUTURE, .01, .01));
+    list.add(createFuture("YI", "F:YI", "Silver Mini Futures", "USD", "COMEX", Enums$InstrumentType.FUTURE, .001, .001));
 
     return list;
   }
@@ -225,70 +224,70 @@ public class EvveRenService extends ServiceDefinition {
     // The entries are ordered in groups: instrument fields, live quote values, then trading and
     // position columns.
     return new TableColumnInfo[] {
-        Columns.Instrument.UNDERLYING,
-        Columns.Instrument.SYMBOL,
-        Columns.Instrument.TITLE,
-        Columns.Instrument.TYPE,
-        Columns.Instrument.EXCHANGE,
-        Columns.Instrument.DESCRIPTION,
-        Columns.Instrument.NOTES,
-        Columns.Instrument.OPTION_TYPE,
-        Columns.Instrument.SECTOR,
-        Columns.Instrument.INDUSTRY_GROUP,
-        Columns.Instrument.STRIKE_PRICE,
-        Columns.Instrument.EXPIRY_DATE,
+        Columns$Instrument.UNDERLYING,
+        Columns$Instrument.SYMBOL,
+        Columns$Instrument.TITLE,
+        Columns$Instrument.TYPE,
+        Columns$Instrument.EXCHANGE,
+        Columns$Instrument.DESCRIPTION,
+        Columns$Instrument.NOTES,
+        Columns$Instrument.OPTION_TYPE,
+        Columns$Instrument.SECTOR,
+        Columns$Instrument.INDUSTRY_GROUP,
+        Columns$Instrument.STRIKE_PRICE,
+        Columns$Instrument.EXPIRY_DATE,
 
         // Real-time instrument values
-        Columns.Ticker.ASK_PRICE,
-        Columns.Ticker.ASK_SIZE,
-        Columns.Ticker.BID_PRICE,
-        Columns.Ticker.BID_SIZE,
-        Columns.Ticker.BID_ASK_SIZE,
-        Columns.Ticker.VOLUME,
+        Columns$Ticker.ASK_PRICE,
+        Columns$Ticker.ASK_SIZE,
+        Columns$Ticker.BID_PRICE,
+        Columns$Ticker.BID_SIZE,
+        Columns$Ticker.BID_ASK_SIZE,
+        Columns$Ticker.VOLUME,
 
-        Columns.Ticker.LAST_PRICE,
-        Columns.Ticker.LAST_SIZE,
-        Columns.Ticker.MIDPOINT,
-        Columns.Ticker.LAST_TIMESTAMP,
-        Columns.Ticker.HIGH,
-        Columns.Ticker.LOW,
-        Columns.Ticker.OPEN,
-        Columns.Ticker.CLOSE,
-        Columns.Ticker.CHANGE,
-        Columns.Ticker.CHANGE_PER,
-        Columns.Ticker.INV_CHANGE,
-        Columns.Ticker.INV_CHANGE_PER,
-        Columns.Ticker.PERCENT_OFF_HIGH,
-        Columns.Ticker.PERCENT_OFF_LOW,
-        Columns.Ticker.PERCENT_OFF_OPEN,
-        Columns.Ticker.DAY_RANGE,
-        Columns.Ticker.DAY_RANGE_PERCENT,
-        Columns.Ticker.AVG_VOLUME,
-        Columns.Ticker.PE,
-        Columns.Ticker.PRICE_TO_BOOK_RATIO,
-        Columns.Ticker.LOW_52_WEEK,
-        Columns.Ticker.HIGH_52_WEEK,
-        Columns.Ticker.LOW_52_WEEK_DATE,
-        Columns.Ticker.HIGH_52_WEEK_DATE,
-        Columns.Ticker.DIVIDEND_AMOUNT,
-        Columns.Ticker.OPEN_INTEREST,
-        Columns.Ticker.BETA,
-        Columns.Ticker.EPS,
-        Columns.Ticker.EPS_DATE,
-        Columns.Ticker.EPS_DILUTED,
-        Columns.Ticker.EPS_DILUTED_DATE,
-        Columns.Ticker.LIMIT_UP_PRICE,
-        Columns.Ticker.LIMIT_DOWN_PRICE,
+        Columns$Ticker.LAST_PRICE,
+        Columns$Ticker.LAST_SIZE,
+        Columns$Ticker.MIDPOINT,
+        Columns$Ticker.LAST_TIMESTAMP,
+        Columns$Ticker.HIGH,
+        Columns$Ticker.LOW,
+        Columns$Ticker.OPEN,
+        Columns$Ticker.CLOSE,
+        Columns$Ticker.CHANGE,
+        Columns$Ticker.CHANGE_PER,
+        Columns$Ticker.INV_CHANGE,
+        Columns$Ticker.INV_CHANGE_PER,
+        Columns$Ticker.PERCENT_OFF_HIGH,
+        Columns$Ticker.PERCENT_OFF_LOW,
+        Columns$Ticker.PERCENT_OFF_OPEN,
+        Columns$Ticker.DAY_RANGE,
+        Columns$Ticker.DAY_RANGE_PERCENT,
+        Columns$Ticker.AVG_VOLUME,
+        Columns$Ticker.PE,
+        Columns$Ticker.PRICE_TO_BOOK_RATIO,
+        Columns$Ticker.LOW_52_WEEK,
+        Columns$Ticker.HIGH_52_WEEK,
+        Columns$Ticker.LOW_52_WEEK_DATE,
+        Columns$Ticker.HIGH_52_WEEK_DATE,
+        Columns$Ticker.DIVIDEND_AMOUNT,
+        Columns$Ticker.OPEN_INTEREST,
+        Columns$Ticker.BETA,
+        Columns$Ticker.EPS,
+        Columns$Ticker.EPS_DATE,
+        Columns$Ticker.EPS_DILUTED,
+        Columns$Ticker.EPS_DILUTED_DATE,
+        Columns$Ticker.LIMIT_UP_PRICE,
+        Columns$Ticker.LIMIT_DOWN_PRICE,
 
         // Trading Columns
-        Columns.Ticker.POSITION,
-        Columns.Ticker.UNREALIZED_PNL,
-        Columns.Ticker.PIPS,
-        Columns.Ticker.AVG_PRICE,
-        Columns.Position.TICKET,
-        Columns.Position.QUANTITY,
-        Columns.Position.UNREALIZED_PNL,
-        Columns.Position.ACCOUNT
+        Columns$Ticker.POSITION,
+        Columns$Ticker.UNREALIZED_PNL,
+        Columns$Ticker.PIPS,
+        Columns$Ticker.AVG_PRICE,
+        Columns$Position.TICKET,
+        Columns$Position.QUANTITY,
+        Columns$Position.UNREALIZED_PNL,
+        Columns$Position.ACCOUNT
     };
   }
 
@@ -324,22 +323,22 @@ public class EvveRenService extends ServiceDefinition {
   public TableColumnInfo[] getCallColumns() {
     // Option chain columns reuse the shared TRADIER column sets. The four chain column getters
     // return them as shared arrays, not copies.
-    return CallPut.TRADIER_CALL_COLS;
+    return Columns$CallPut.TRADIER_CALL_COLS;
   }
 
   @Override
   public TableColumnInfo[] getPutColumns() {
-    return CallPut.TRADIER_PUT_COLS;
+    return Columns$CallPut.TRADIER_PUT_COLS;
   }
 
   @Override
   public TableColumnInfo[] getDefaultCallColumns() {
-    return CallPut.TRADIER_DEFAULT_CALL_COLS;
+    return Columns$CallPut.TRADIER_DEFAULT_CALL_COLS;
   }
 
   @Override
   public TableColumnInfo[] getDefaultPutColumns() {
-    return CallPut.TRADIER_DEFAULT_PUT_COLS;
+    return Columns$CallPut.TRADIER_DEFAULT_PUT_COLS;
   }
 
   @Override

@@ -49,8 +49,8 @@ class GaugeGeneralPage extends FormPage {
   public GaugeGeneralPage(GaugeDialog owner) {
     super(owner, "LBL_GENERAL", "");
     this.owner = owner;
-    typeCombo = createCombo(owner.gauge, "type", Enums.GaugeType.values());
-    statCombo = createCombo(owner.gauge, "stat", Enums.GaugeStatistic.values());
+    typeCombo = createCombo(owner.gauge, "type", Enums$GaugeType.values());
+    statCombo = createCombo(owner.gauge, "stat", Enums$GaugeStatistic.values());
   }
 
   @Override
@@ -131,7 +131,7 @@ class GaugeGeneralPage extends FormPage {
       UIUtil.resizeWindow(this);
       // Switching to study value with no study opens the chooser at once, since isValid rejects
       // the page without one.
-      if (typeCombo.getValue() == Enums.GaugeType.STUDY_VALUE && studyInfo == null) {
+      if (typeCombo.getValue() == Enums$GaugeType.STUDY_VALUE && studyInfo == null) {
         chooseStudyButton.fire();
       }
       notifyChanged(typeCombo);
@@ -145,7 +145,7 @@ class GaugeGeneralPage extends FormPage {
     setUpdatedListener(() -> {
       editStudyButton.setDisable(studyInfo == null);
       // The interval does not apply to the price statistic, so the spinner is disabled for it.
-      intervalSpinner.setDisable(statCombo.getValue() == Enums.GaugeStatistic.PRICE);
+      intervalSpinner.setDisable(statCombo.getValue() == Enums$GaugeStatistic.PRICE);
     });
 
     refreshLayout();
@@ -158,13 +158,13 @@ class GaugeGeneralPage extends FormPage {
     // The grid is rebuilt from scratch on every call, so the row counter must be reset as well.
     grid.getChildren().clear();
     rowCount = 0;
-    if (typeCombo.getValue() == Enums.GaugeType.STUDY_VALUE) {
+    if (typeCombo.getValue() == Enums$GaugeType.STUDY_VALUE) {
       addLabeledRow("LBL_NAME", nameField);
     }
     addLabeledRow("LBL_INSTRUMENT", instrumentSelector);
     addLabeledRow("LBL_TYPE", typeCombo);
 
-    switch((Enums.GaugeType)typeCombo.getValue()) {
+    switch((Enums$GaugeType)typeCombo.getValue()) {
     case STATISTIC -> {
       addLabeledRow("LBL_STATISTIC", statCombo);
       addLabeledRow("LBL_INTERVAL_SEC", intervalSpinner);
@@ -227,7 +227,7 @@ class GaugeGeneralPage extends FormPage {
 
   boolean isValid() {
     if (instrumentSelector.getSelectedInstrument() == null) return false;
-    if (typeCombo.getValue() == Enums.GaugeType.STUDY_VALUE) {
+    if (typeCombo.getValue() == Enums$GaugeType.STUDY_VALUE) {
       // The name is only required for study gauges; it is trimmed so a name of only spaces fails.
       if (CommonUtil.isBlank(CommonUtil.trim(nameField.getText()))) return false;
       if (studyInfo == null || barSizeSelector.getBarSize() == null ) return false;

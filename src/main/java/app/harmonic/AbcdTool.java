@@ -1,7 +1,7 @@
 package app.harmonic;
 
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
@@ -16,17 +16,17 @@ import java.awt.geom.Point2D;
  */
 public class AbcdTool extends AbstractHarmonicTool {
     protected LinkedPosition pointC;
-    protected Cursor cursorC;
-    protected Cursor cursorD;
-    protected HarmonicPattern pattern = HarmonicPattern.ABCD;
+    protected Enums$Cursor cursorC;
+    protected Enums$Cursor cursorD;
+    protected Enums$HarmonicPattern pattern = Enums$HarmonicPattern.ABCD;
 
     public AbcdTool(CompositeGraph chart) {
         super(chart);
-        initialCursor = Cursor.ABCD_CLICKA;
-        secondCursor = Cursor.ABCD_CLICKB;
-        cursorC = Cursor.ABCD_CLICKC;
-        cursorD = Cursor.ABCD_CLICKD;
-        addAllowedCursors(new Cursor[]{cursorC, cursorD});
+        initialCursor = Enums$Cursor.ABCD_CLICKA;
+        secondCursor = Enums$Cursor.ABCD_CLICKB;
+        cursorC = Enums$Cursor.ABCD_CLICKC;
+        cursorD = Enums$Cursor.ABCD_CLICKD;
+        addAllowedCursors(new Enums$Cursor[]{cursorC, cursorD});
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AbcdTool extends AbstractHarmonicTool {
     }
 
     @Override
-    public Cursor cursorFor(LinkedPosition bp) {
+    public Enums$Cursor cursorFor(LinkedPosition bp) {
         // Inverted flips the expected price direction of each leg; the time checks stay the same
         // either way.
         boolean inv = isInverted();
@@ -85,7 +85,7 @@ public class AbcdTool extends AbstractHarmonicTool {
     }
 
     @Override
-    public HarmonicPattern getPattern() {
+    public Enums$HarmonicPattern getPattern() {
         return pattern;
     }
 

@@ -1,6 +1,6 @@
 package app.harmonic;
 
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 
 /**
@@ -10,11 +10,11 @@ public class AltAbcdTool extends AbcdTool {
 
     public AltAbcdTool(CompositeGraph chart) {
         super(chart);
-        pattern = HarmonicPattern.ALT_ABCD;
+        pattern = Enums$HarmonicPattern.ALT_ABCD;
     }
 
     @Override
-    public HarmonicPattern getPattern() {
+    public Enums$HarmonicPattern getPattern() {
         return pattern;
     }
 }

@@ -1,6 +1,6 @@
 package app.harmonic;
 
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 
 /**
@@ -10,6 +10,6 @@ public class AltBatTool extends GartleyTool {
 
     public AltBatTool(CompositeGraph chart) {
         super(chart);
-        pattern = HarmonicPattern.ALT_BAT;
+        pattern = Enums$HarmonicPattern.ALT_BAT;
     }
 }

@@ -2,8 +2,8 @@ package app.harmonic;
 
 import harmonic.PatternDrawing;
 
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 
 import patternmatch.PatternMatch;
@@ -20,7 +20,7 @@ public class AutoAbcdTool extends AbstractHarmonicTool {
 
     public AutoAbcdTool(CompositeGraph chart) {
         super(chart);
-        initialCursor = Cursor.AUTO_ABCD;
+        initialCursor = Enums$Cursor.AUTO_ABCD;
     }
 
     @Override
@@ -34,8 +34,8 @@ public class AutoAbcdTool extends AbstractHarmonicTool {
         // A null end point means the match runs on an open-ended window instead of a completed
         // one.
         boolean complete = p2 != null;
-        PatternMatcher abcd = new PatternMatcher(dc, HarmonicPattern.ABCD, complete);
-        PatternMatcher altAbcd = new PatternMatcher(dc, HarmonicPattern.ALT_ABCD, complete);
+        PatternMatcher abcd = new PatternMatcher(dc, Enums$HarmonicPattern.ABCD, complete);
+        PatternMatcher altAbcd = new PatternMatcher(dc, Enums$HarmonicPattern.ALT_ABCD, complete);
         try {
             abcd.run();
             altAbcd.run();

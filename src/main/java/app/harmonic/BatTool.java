@@ -1,6 +1,6 @@
 package app.harmonic;
 
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 
 /**
@@ -10,6 +10,6 @@ public class BatTool extends GartleyTool {
 
     public BatTool(CompositeGraph chart) {
         super(chart);
-        pattern = HarmonicPattern.BAT;
+        pattern = Enums$HarmonicPattern.BAT;
     }
 }

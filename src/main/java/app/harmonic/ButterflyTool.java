@@ -1,6 +1,6 @@
 package app.harmonic;
 
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 
 /**
@@ -10,6 +10,6 @@ public class ButterflyTool extends CrabTool {
 
     public ButterflyTool(CompositeGraph chart) {
         super(chart);
-        pattern = HarmonicPattern.BUTTERFLY;
+        pattern = Enums$HarmonicPattern.BUTTERFLY;
     }
 }

@@ -1,7 +1,7 @@
 package app.harmonic;
 
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 
 /**
@@ -10,13 +10,13 @@ import com.melsanex.platform.ui.draw.CompositeGraph;
 public class CrabTool extends GartleyTool {
     public CrabTool(CompositeGraph chart) {
         super(chart);
-        pattern = HarmonicPattern.CRAB;
-        initialCursor = Cursor.CRAB_CLICKX;
-        secondCursor = Cursor.CRAB_CLICKA;
-        cursorClickB = Cursor.CRAB_CLICKB;
-        cursorClickC = Cursor.CRAB_CLICKC;
-        cursorClickD = Cursor.CRAB_CLICKD;
+        pattern = Enums$HarmonicPattern.CRAB;
+        initialCursor = Enums$Cursor.CRAB_CLICKX;
+        secondCursor = Enums$Cursor.CRAB_CLICKA;
+        cursorClickB = Enums$Cursor.CRAB_CLICKB;
+        cursorClickC = Enums$Cursor.CRAB_CLICKC;
+        cursorClickD = Enums$Cursor.CRAB_CLICKD;
         // The B, C and D cursors must be registered or the tool may not be allowed to show them.
-        addAllowedCursors(new Cursor[]{cursorClickB, cursorClickC, cursorClickD});
+        addAllowedCursors(new Enums$Cursor[]{cursorClickB, cursorClickC, cursorClickD});
     }
 }

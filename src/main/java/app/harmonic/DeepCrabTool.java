@@ -1,6 +1,6 @@
 package app.harmonic;
 
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 
 /**
@@ -10,6 +10,6 @@ public class DeepCrabTool extends CrabTool {
 
     public DeepCrabTool(CompositeGraph chart) {
         super(chart);
-        pattern = HarmonicPattern.DEEP_CRAB;
+        pattern = Enums$HarmonicPattern.DEEP_CRAB;
     }
 }

@@ -2,8 +2,8 @@ package app.harmonic;
 
 import harmonic.FiveOPattern;
 
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
@@ -17,19 +17,19 @@ public class FiveOTool extends AbstractHarmonicTool {
     private LinkedPosition pointA;
     private LinkedPosition pointB;
     private LinkedPosition pointC;
-    private Cursor cursorA, cursorB, cursorC, cursorD;
+    private Enums$Cursor cursorA, cursorB, cursorC, cursorD;
 
     public FiveOTool(CompositeGraph chart) {
         super(chart);
-        initialCursor = Cursor.FIVE_0_CLICK0;
-        secondCursor = Cursor.FIVE_0_CLICKX;
-        cursorA = Cursor.FIVE_0_CLICKA;
-        cursorB = Cursor.FIVE_0_CLICKB;
-        cursorC = Cursor.FIVE_0_CLICKC;
-        cursorD = Cursor.FIVE_0_CLICKD;
+        initialCursor = Enums$Cursor.FIVE_0_CLICK0;
+        secondCursor = Enums$Cursor.FIVE_0_CLICKX;
+        cursorA = Enums$Cursor.FIVE_0_CLICKA;
+        cursorB = Enums$Cursor.FIVE_0_CLICKB;
+        cursorC = Enums$Cursor.FIVE_0_CLICKC;
+        cursorD = Enums$Cursor.FIVE_0_CLICKD;
         // Only the added cursors are listed here; the first two are handled as the initial and
         // second cursors.
-        addAllowedCursors(new Cursor[]{cursorA, cursorB, cursorC, cursorD});
+        addAllowedCursors(new Enums$Cursor[]{cursorA, cursorB, cursorC, cursorD});
     }
 
     @Override
@@ -66,7 +66,7 @@ public class FiveOTool extends AbstractHarmonicTool {
     }
 
     @Override
-    public Cursor cursorFor(LinkedPosition bp) {
+    public Enums$Cursor cursorFor(LinkedPosition bp) {
         // Each leg after X alternates direction: A above X, B below A, C above B, D below C, all
         // reversed when inverted.
         boolean inv = isInverted();
@@ -118,7 +118,7 @@ public class FiveOTool extends AbstractHarmonicTool {
     }
 
     @Override
-    public HarmonicPattern getPattern() {
-        return HarmonicPattern.FIVE_O;
+    public Enums$HarmonicPattern getPattern() {
+        return Enums$HarmonicPattern.FIVE_O;
     }
 }

@@ -5,9 +5,9 @@ import harmonic.PatternDrawing;
 
 import app.drawing.Harmonic;
 
-import com.melsanex.platform.common.Enums.BarType;
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.HarmonicPattern;
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.ui.draw.CompositeGraph;
@@ -42,8 +42,8 @@ public class HarmonicTool extends AbstractHarmonicTool {
 
 	public HarmonicTool(CompositeGraph chart) {
 		super(chart);
-		initialCursor = Cursor.AUTO_HARMONIC;
-		secondCursor = Cursor.HARMONIC_CLICKD;
+		initialCursor = Enums$Cursor.AUTO_HARMONIC;
+		secondCursor = Enums$Cursor.HARMONIC_CLICKD;
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class HarmonicTool extends AbstractHarmonicTool {
 
 				if (anchorBar >= 0 && anchorBar < bars.size()) {
 					BarData bd = dm.getBarData();
-					BarType bt = dm.getBarType();
+					Enums$BarType bt = dm.getBarType();
 					// The high and low used for direction are looked for over about 30 bars after
 					// the anchor.
 					int endIndex = anchorBar + 30;
@@ -158,7 +158,7 @@ public class HarmonicTool extends AbstractHarmonicTool {
 			// fixed-offset fallback below is used.
 			if (anchorBar > 0 && anchorBar < bars.size() - 1) {
 				BarData bd = dm.getBarData();
-				BarType bt = dm.getBarType();
+				Enums$BarType bt = dm.getBarType();
 				int endIndex = g.getBarSize().indexAt((int) p.getX());
 				// A cursor left of the chart or beyond the last bar is clamped to the last bar.
 				if (endIndex <= 0) endIndex = bars.size() - 1;
@@ -265,7 +265,7 @@ public class HarmonicTool extends AbstractHarmonicTool {
 
 			// The pattern type comes from the shape of the five preview points, so the label can
 			// change as the mouse moves.
-			HarmonicPattern pat = HarmonicPatternDrawing.detectPattern(start, A, B, C, p);
+			Enums$HarmonicPattern pat = HarmonicPatternDrawing.detectPattern(start, A, B, C, p);
 			Harmonic hp = new Harmonic(pat, g.getAnchorAt(start), g.getAnchorAt(A),
 					g.getAnchorAt(B), g.getAnchorAt(C), g.getAnchorAt(p));
 			HarmonicPatternDrawing drawing = new HarmonicPatternDrawing(hp, g);
@@ -277,7 +277,7 @@ public class HarmonicTool extends AbstractHarmonicTool {
 			g.repaint();
 		}
 
-		Cursor c = cursorFor(g.getAnchorAt(toPoint(e)));
+		Enums$Cursor c = cursorFor(g.getAnchorAt(toPoint(e)));
 		atDefault = c == defaultCursor;
 		// The custom cursor path runs while placing or when the cursor is at default; otherwise
 		// the parent handles hover.
@@ -301,7 +301,7 @@ public class HarmonicTool extends AbstractHarmonicTool {
 	}
 
 	@Override
-	public Cursor cursorFor(LinkedPosition bp) {
+	public Enums$Cursor cursorFor(LinkedPosition bp) {
 		switch (step) {
 			case 0:
 				return initialCursor;
@@ -342,14 +342,14 @@ public class HarmonicTool extends AbstractHarmonicTool {
 		boolean complete = p2 != null;
 
 		// Each pattern type gets its own matcher over the same bar window; bf is the Gartley one.
-		PatternMatcher bf = new PatternMatcher(dc, HarmonicPattern.GARTLEY, complete);
-		PatternMatcher bat = new PatternMatcher(dc, HarmonicPattern.BAT, complete);
-		PatternMatcher altBat = new PatternMatcher(dc, HarmonicPattern.ALT_BAT, complete);
-		PatternMatcher crab = new PatternMatcher(dc, HarmonicPattern.CRAB, complete);
-		PatternMatcher deep = new PatternMatcher(dc, HarmonicPattern.DEEP_CRAB, complete);
-		PatternMatcher butterfly = new PatternMatcher(dc, HarmonicPattern.BUTTERFLY, complete);
-		PatternMatcher shark = new PatternMatcher(dc, HarmonicPattern.SHARK, complete);
-		PatternMatcher cypher = new PatternMatcher(dc, HarmonicPattern.CYPHER, complete);
+		PatternMatcher bf = new PatternMatcher(dc, Enums$HarmonicPattern.GARTLEY, complete);
+		PatternMatcher bat = new PatternMatcher(dc, Enums$HarmonicPattern.BAT, complete);
+		PatternMatcher altBat = new PatternMatcher(dc, Enums$HarmonicPattern.ALT_BAT, complete);
+		PatternMatcher crab = new PatternMatcher(dc, Enums$HarmonicPattern.CRAB, complete);
+		PatternMatcher deep = new PatternMatcher(dc, Enums$HarmonicPattern.DEEP_CRAB, complete);
+		PatternMatcher butterfly = new PatternMatcher(dc, Enums$HarmonicPattern.BUTTERFLY, complete);
+		PatternMatcher shark = new PatternMatcher(dc, Enums$HarmonicPattern.SHARK, complete);
+		PatternMatcher cypher = new PatternMatcher(dc, Enums$HarmonicPattern.CYPHER, complete);
 		try {
 			bf.run();
 			bat.run();

@@ -74,9 +74,9 @@ public class HarmonicStudy extends Study
 
     SettingGroup inputs = tab.addGroup(get("LBL_INPUTS"), false);
     List<NVP> list = new ArrayList<>();
-    for (Enums.HarmonicScanPattern hsp : Enums.HarmonicScanPattern.values())
+    for (Enums$HarmonicScanPattern hsp : Enums$HarmonicScanPattern.values())
       list.add(new NVP(hsp.toString(), hsp.name()));
-    inputs.addRow(new DiscreteDescriptor(patternKey, get("LBL_SHAPE"), Enums.HarmonicScanPattern.XABCD.name(), list));
+    inputs.addRow(new DiscreteDescriptor(patternKey, get("LBL_SHAPE"), Enums$HarmonicScanPattern.XABCD.name(), list));
     
     list = new ArrayList<>();
     list.add(new NVP(get("LBL_PRIMARY"), "PRIMARY"));
@@ -191,7 +191,7 @@ public class HarmonicStudy extends Study
   {
     // valueOf throws on an unknown name. The stored value is always one of the enum names listed
     // in initialize.
-    Enums.HarmonicScanPattern pattern = Enums.HarmonicScanPattern.valueOf(getSettings().getString(patternKey));
+    Enums$HarmonicScanPattern pattern = Enums$HarmonicScanPattern.valueOf(getSettings().getString(patternKey));
     BarDataSeries ds = (BarDataSeries)ctx.getDataSeries();
     List<BaseBar> bars = ds.getBars();
     if (CommonUtil.isEmpty(bars)) return;
@@ -206,7 +206,7 @@ public class HarmonicStudy extends Study
     boolean force = needsRecalculation(barSize);
 
     BarData type = ds.getBarData();
-    Enums.BarType barType = Enums.BarType.OHLC;
+    Enums$BarType barType = Enums$BarType.OHLC;
 
     if (allAvailable) CommonUtil.log.warning("Harmonic::calculateValues() using all data: "+instrument.getKey()+" "+barSize+" bars: "+ds.size());
     int offsetIdx = 0;
@@ -326,7 +326,7 @@ public class HarmonicStudy extends Study
    */
   private boolean needsRecalculation(BarSize barSize)
   {
-    Enums.HarmonicScanPattern pattern = Enums.HarmonicScanPattern.valueOf(getSettings().getString(patternKey));
+    Enums$HarmonicScanPattern pattern = Enums$HarmonicScanPattern.valueOf(getSettings().getString(patternKey));
     if (lastScanPattern != pattern) return true;
     if (lastUseStartTime != getSettings().getBoolean(useStartTimeKey)) return true;
     if (lastAllAvailable != getSettings().getBoolean(allAvailableKey)) return true;
@@ -344,7 +344,7 @@ public class HarmonicStudy extends Study
   private int lastBars = 0;
   private boolean lastAllAvailable;
   private BarSize lastBarSize;
-  private Enums.HarmonicScanPattern lastScanPattern;
+  private Enums$HarmonicScanPattern lastScanPattern;
   
   private void drawPattern(HarmonicPattern pattern, DataContext ctx)
   {
@@ -410,7 +410,7 @@ public class HarmonicStudy extends Study
     }
 
     if (pattern.getType().isXABCD()) drawPatternRatios(pattern, labels, ctx);
-    else if (pattern.getType() == Enums.HarmonicPattern.FIVE_O) drawFivePointPattern(pattern, labels, ctx);
+    else if (pattern.getType() == Enums$HarmonicPattern.FIVE_O) drawFivePointPattern(pattern, labels, ctx);
     else drawFourPointPattern(pattern, labels, ctx);
 
     if (font.isEnabled())
@@ -477,7 +477,7 @@ public class HarmonicStudy extends Study
     ColorInfo ci = getSettings().getColorInfo(range1Key);
     
     double xa = abs(p1.getValue()-p2.getValue());
-    if (pattern.getType() == Enums.HarmonicPattern.ABCD)
+    if (pattern.getType() == Enums$HarmonicPattern.ABCD)
     {
       double ab = abs(p3.getValue()-p2.getValue());
       // Chooses the 0.618/1.618 or the 0.786/1.27 pair of targets. Both range bands are drawn
@@ -775,16 +775,16 @@ public class HarmonicStudy extends Study
     addFigure(region);
   }
   
-  private List<HarmonicPattern> findPatterns(DataContext2 ctx, Enums.HarmonicScanPattern pattern)
+  private List<HarmonicPattern> findPatterns(DataContext2 ctx, Enums$HarmonicScanPattern pattern)
   {
     // Copied into a new list so the sort below reorders only this list.
     ArrayList<HarmonicPattern> list = new ArrayList<>(HarmonicScanner.scan(ctx, pattern));
     // A leading Shark that barely beats a different pattern gets its score lowered and the list is sorted again
-    if (pattern == Enums.HarmonicScanPattern.XABCD && list.size() > 1 && list.get(0).getType() == Enums.HarmonicPattern.SHARK)
+    if (pattern == Enums$HarmonicScanPattern.XABCD && list.size() > 1 && list.get(0).getType() == Enums$HarmonicPattern.SHARK)
     {
       HarmonicPattern pat = list.get(0);
       HarmonicPattern pat2 = list.get(1);
-      if (pat2.getType() != Enums.HarmonicPattern.SHARK)
+      if (pat2.getType() != Enums$HarmonicPattern.SHARK)
       {
         if (pat.getRating() - pat2.getRating() < 0.1)
         {

@@ -2,7 +2,7 @@ package app.instrument;
 
 import app.ui.instrument.InstrumentSelectionPanel;
 
-import com.melsanex.platform.common.Enums.InstrumentType;
+import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.service.srvc.ConnectionService;
 
 import javafx.geometry.Pos;
@@ -19,7 +19,7 @@ public class InstrumentPane extends InstrumentSelectionPanel {
   
   @Override
   protected void layoutControls() {
-    InstrumentType type = getSelectedType();
+    Enums$InstrumentType type = getSelectedType();
     
     GridPane grid = gridPane();
     grid.setAlignment(Pos.CENTER_LEFT);
@@ -29,7 +29,7 @@ public class InstrumentPane extends InstrumentSelectionPanel {
     int row = 0, col = 0;
     int fillSize = 3;
     // For futures the symbol field is labelled as the underlying.
-    grid.add(label(type == InstrumentType.FUTURE ? "LBL_UNDERLYING" : "LBL_SYMBOL"), col++, row);
+    grid.add(label(type == Enums$InstrumentType.FUTURE ? "LBL_UNDERLYING" : "LBL_SYMBOL"), col++, row);
     grid.add(symbolField, col++, row);
     grid.add(label("LBL_TYPE"), col++, row); grid.add(typeCombo, col++, row);
     grid.add(label("LBL_EXCHANGE"), col++, row); grid.add(exchangeCombo, col++, row);

@@ -38,7 +38,7 @@ public class SymbolDatabase implements Localized {
         return instance;
     }
 
-    public MWInstrument findInstrument(String symbol, Enums.InstrumentType type) {
+    public MWInstrument findInstrument(String symbol, Enums$InstrumentType type) {
         List maps = getMapsFor(type);
         for (Iterator iter = maps.iterator(); iter.hasNext();) {
             Map m = (Map) iter.next();
@@ -49,16 +49,16 @@ public class SymbolDatabase implements Localized {
         return null;
     }
 
-    public synchronized List searchInstruments(String symbol, String name, Enums.InstrumentType type, String underlying) {
+    public synchronized List searchInstruments(String symbol, String name, Enums$InstrumentType type, String underlying) {
         List results = new ArrayList();
 
         if (!CommonUtil.isEmpty(symbol)) {
             symbol = symbol.toUpperCase();
-            if (type == Enums.InstrumentType.CASH && !symbol.startsWith("^"))
+            if (type == Enums$InstrumentType.CASH && !symbol.startsWith("^"))
                 symbol = "^" + symbol; //FX starts with a ^
-            if (type == Enums.InstrumentType.CRYPTO_CURRENCY && !symbol.startsWith("^"))
+            if (type == Enums$InstrumentType.CRYPTO_CURRENCY && !symbol.startsWith("^"))
                 symbol = "^" + symbol;
-            if (type == Enums.InstrumentType.INDEX && !symbol.startsWith("$"))
+            if (type == Enums$InstrumentType.INDEX && !symbol.startsWith("$"))
                 symbol = "$" + symbol;
         }
 
@@ -71,7 +71,7 @@ public class SymbolDatabase implements Localized {
         return results;
     }
 
-    private List getMapsFor(Enums.InstrumentType type) {
+    private List getMapsFor(Enums$InstrumentType type) {
         if (type == null) {
             return CommonUtil.toList(new Map[] { stockMap, indexMap, futuresMap, cryptoMap, cashMap, fundMap });
         }
@@ -337,67 +337,67 @@ public class SymbolDatabase implements Localized {
         try {
             File dir = new File(Workspace.getWorkingDir(), "barchart");
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 0);
-            loadFile2(dir, "amex.txt", stockMap, Exchange.get("AMEX"), Enums.InstrumentType.STOCK);
+            loadFile2(dir, "amex.txt", stockMap, Exchange.get("AMEX"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "nasd.txt", stockMap, Exchange.get("NASDAQ"), Enums.InstrumentType.STOCK);
+            loadFile2(dir, "nasd.txt", stockMap, Exchange.get("NASDAQ"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "nyse.txt", stockMap, Exchange.get("NYSE"), Enums.InstrumentType.STOCK);
+            loadFile2(dir, "nyse.txt", stockMap, Exchange.get("NYSE"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "cse.txt", stockMap, Exchange.get("CN"), Enums.InstrumentType.STOCK);
+            loadFile2(dir, "cse.txt", stockMap, Exchange.get("CN"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "otc.txt", stockMap, Exchange.get("OTC"), Enums.InstrumentType.STOCK);
+            loadFile2(dir, "otc.txt", stockMap, Exchange.get("OTC"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "otcbb.txt", stockMap, Exchange.get("OTCBB"), Enums.InstrumentType.STOCK);
+            loadFile2(dir, "otcbb.txt", stockMap, Exchange.get("OTCBB"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "lse.txt", stockMap, Exchange.get("LSE"), Enums.InstrumentType.STOCK);
+            loadFile2(dir, "lse.txt", stockMap, Exchange.get("LSE"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "nse.txt", stockMap, Exchange.get("NSE"), Enums.InstrumentType.STOCK);
+            loadFile2(dir, "nse.txt", stockMap, Exchange.get("NSE"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "tsx.txt", stockMap, Exchange.get("TSE"), Enums.InstrumentType.STOCK);
+            loadFile2(dir, "tsx.txt", stockMap, Exchange.get("TSE"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "cnsx.txt", stockMap, Exchange.get("CNSX"), Enums.InstrumentType.STOCK);
+            loadFile2(dir, "cnsx.txt", stockMap, Exchange.get("CNSX"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "tsxv.txt", stockMap, Exchange.get("TSX"), Enums.InstrumentType.STOCK);
-            loadFile2(dir, "tsxetf.txt", stockMap, Exchange.get("TSX"), Enums.InstrumentType.STOCK);
-            loadFile2(dir, "tsxuit.txt", stockMap, Exchange.get("TSX"), Enums.InstrumentType.STOCK);
-            loadFile2(dir, "uit.txt", stockMap, null, Enums.InstrumentType.STOCK);
+            loadFile2(dir, "tsxv.txt", stockMap, Exchange.get("TSX"), Enums$InstrumentType.STOCK);
+            loadFile2(dir, "tsxetf.txt", stockMap, Exchange.get("TSX"), Enums$InstrumentType.STOCK);
+            loadFile2(dir, "tsxuit.txt", stockMap, Exchange.get("TSX"), Enums$InstrumentType.STOCK);
+            loadFile2(dir, "uit.txt", stockMap, null, Enums$InstrumentType.STOCK);
 
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "asx.txt", stockMap, Exchange.get("ASX"), Enums.InstrumentType.STOCK);
+            loadFile2(dir, "asx.txt", stockMap, Exchange.get("ASX"), Enums$InstrumentType.STOCK);
 
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index.txt", indexMap, null, Enums.InstrumentType.INDEX);
+            loadFile2(dir, "index.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_cboe.txt", indexMap, null, Enums.InstrumentType.INDEX);
+            loadFile2(dir, "index_cboe.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_cfe_cash.txt", indexMap, null, Enums.InstrumentType.INDEX);
+            loadFile2(dir, "index_cfe_cash.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_ddf.txt", indexMap, null, Enums.InstrumentType.INDEX);
+            loadFile2(dir, "index_ddf.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_dow.txt", indexMap, null, Enums.InstrumentType.INDEX);
+            loadFile2(dir, "index_dow.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_enxt.txt", indexMap, null, Enums.InstrumentType.INDEX);
+            loadFile2(dir, "index_enxt.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_nasd.txt", indexMap, null, Enums.InstrumentType.INDEX);
+            loadFile2(dir, "index_nasd.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_nyse.txt", indexMap, null, Enums.InstrumentType.INDEX);
+            loadFile2(dir, "index_nyse.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_sp.txt", indexMap, null, Enums.InstrumentType.INDEX);
+            loadFile2(dir, "index_sp.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_special.txt", indexMap, null, Enums.InstrumentType.INDEX);
+            loadFile2(dir, "index_special.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_tsx.txt", indexMap, null, Enums.InstrumentType.INDEX);
+            loadFile2(dir, "index_tsx.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
 
             loadFuturesFile();
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "forex.txt", cashMap, null, Enums.InstrumentType.CASH);
+            loadFile2(dir, "forex.txt", cashMap, null, Enums$InstrumentType.CASH);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "crypto_all.txt", cryptoMap, null, Enums.InstrumentType.CRYPTO_CURRENCY);
+            loadFile2(dir, "crypto_all.txt", cryptoMap, null, Enums$InstrumentType.CRYPTO_CURRENCY);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "funds.txt", fundMap, null, Enums.InstrumentType.MUTUAL_FUND);
+            loadFile2(dir, "funds.txt", fundMap, null, Enums$InstrumentType.MUTUAL_FUND);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "cfund.txt", fundMap, null, Enums.InstrumentType.MUTUAL_FUND);
+            loadFile2(dir, "cfund.txt", fundMap, null, Enums$InstrumentType.MUTUAL_FUND);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 2);
 
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
@@ -407,7 +407,7 @@ public class SymbolDatabase implements Localized {
         }
     }
 
-    private void loadFile2(File dir, String name, Map target, Exchange exch, Enums.InstrumentType iType) {
+    private void loadFile2(File dir, String name, Map target, Exchange exch, Enums$InstrumentType iType) {
         String contents = null;
         try {
             contents = CommonUtil.readFile(new File(dir, name));
@@ -434,11 +434,11 @@ public class SymbolDatabase implements Localized {
                     if (symbol.length() < 20) {
                         SymbolInfo2 si = new SymbolInfo2(symbol, (String)tk.get(1), exch);
                         si.instrumentType = iType;
-                        if (iType == Enums.InstrumentType.CASH) {
+                        if (iType == Enums$InstrumentType.CASH) {
                             si.minTick = SymbolUtil.getForexMinTick(si.symbol);
                             si.pointSize = SymbolUtil.getForexPointSize(si.symbol);
                         }
-                        else if (iType == Enums.InstrumentType.CRYPTO_CURRENCY) {
+                        else if (iType == Enums$InstrumentType.CRYPTO_CURRENCY) {
                             si.minTick = SymbolUtil.getCryptoMinTick(si.symbol);
                         }
                         synchronized(target) {
@@ -533,11 +533,11 @@ public class SymbolDatabase implements Localized {
         SymbolInfo2 si = new SymbolInfo2(underlying + monthCode, sourceDescription, Exchange.get(exchange));
         si.minTick = minTick;
         si.underlying = underlying;
-        si.instrumentType = Enums.InstrumentType.FUTURE;
+        si.instrumentType = Enums$InstrumentType.FUTURE;
         si.pointSize = 1;
         si.pointValue = pointValue;
         si.tradingHoursId = tradingHoursId;
-        if (!CommonUtil.isEmpty(expiry) && !SymbolUtil.isContinuousSymbol(symbol, Enums.ServiceType.BARCHART)) {
+        if (!CommonUtil.isEmpty(expiry) && !SymbolUtil.isContinuousSymbol(symbol, Enums$ServiceType.BARCHART)) {
             try {
                 si.expiryDate = CommonUtil.parseDate(expiry, "MM/dd/yyyy");
             }

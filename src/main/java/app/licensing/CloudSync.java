@@ -23,8 +23,8 @@ import com.melsanex.common.util.HttpHelper;
 import com.melsanex.common.util.HttpResult;
 import com.melsanex.common.util.UrlEncoder;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.WSLocation;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$WSLocation;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.databean.Workspace;
 import app.drawing.AnalysisCache;
@@ -77,7 +77,7 @@ public class CloudSync {
    * Returns true if the version of MelsaNex supports cloud workspaces; false otherwise.
    */
   public static boolean isCloudEnabled() {
-    return FeatureFlags.hasFeature(Feature.CLOUD_WS);
+    return FeatureFlags.hasFeature(Enums$Feature.CLOUD_WS);
   }
   
   /**
@@ -206,7 +206,7 @@ public class CloudSync {
       if (isEmpty(remoteTree.getChildren()) && syncFile.exists()) {
         LOGGER.warning("MWCloud::synchronize() remote workspace deleted changing workspace to local: "+ws.getName());
         ws.read();
-        ws.setLocation(WSLocation.LOCAL);
+        ws.setLocation(Enums$WSLocation.LOCAL);
         ws.setWsBucket(null);
         ws.save();
         deleteSyncMarkers(ws.getDir());

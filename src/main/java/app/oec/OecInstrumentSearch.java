@@ -1,6 +1,6 @@
 package app.oec;
 
-import com.melsanex.platform.common.Enums.InstrumentType;
+import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.service.srvc.ConnectionService;
 
 import app.ui.instrument.InstrumentSelectionPanel;
@@ -18,7 +18,7 @@ public class OecInstrumentSearch extends InstrumentSelectionPanel {
 	@Override protected String getSearchMessageKey() { return "MSG_SEARCH_OEC_INSTRUMENTS"; }
 	
 	@Override protected String getSymbolLabel() {
-		InstrumentType type = getSelectedType();
+		Enums$InstrumentType type = getSelectedType();
 		if (type != null && type.isOption()) return translate("LBL_UNDERLYING");
 		return translate("LBL_SEARCH_TEXT");
 	}

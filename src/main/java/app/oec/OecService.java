@@ -2,11 +2,11 @@ package app.oec;
 
 import com.melsanex.common.CU;
 import com.melsanex.common.ParameterDef;
-import com.melsanex.platform.common.Enums.FuturesCategory;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OrderType;
-import com.melsanex.platform.common.Enums.ServiceType;
-import com.melsanex.platform.common.Enums.TIF;
+import com.melsanex.platform.common.Enums$FuturesCategory;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.MWOrder;
@@ -41,10 +41,10 @@ public class OecService extends ServiceDefinition {
 
 	public OecService() {
 		// Default registration shows the service under the name and short name "GAIN".
-		this(ServiceType.OEC, "GAIN", "GAIN", "HELP_OEC");
+		this(Enums$ServiceType.OEC, "GAIN", "GAIN", "HELP_OEC");
 	}
 
-	public OecService(ServiceType type, String name, String shortName, String helpKey) {
+	public OecService(Enums$ServiceType type, String name, String shortName, String helpKey) {
 		super(type, name, shortName, helpKey, "MSG_OEC_DEPRECATED", null, true);
 	}
 
@@ -59,7 +59,7 @@ public class OecService extends ServiceDefinition {
 	@Override public boolean isStreaming() { return true; }
 	@Override public int getCapability() { return 1; }
 	@Override public int getPriority() { return 1; }
-	@Override public InstrumentType[] getSupportedInstrumentTypes() { return new InstrumentType[] { InstrumentType.FUTURE, InstrumentType.CASH, InstrumentType.FUTURE_OPTION, InstrumentType.SPREAD }; }
+	@Override public Enums$InstrumentType[] getSupportedInstrumentTypes() { return new Enums$InstrumentType[] { Enums$InstrumentType.FUTURE, Enums$InstrumentType.CASH, Enums$InstrumentType.FUTURE_OPTION, Enums$InstrumentType.SPREAD }; }
 	@Override public boolean supportsMarketData() { return false; }
 	@Override public boolean supportsTrading() { return true; }
 	/**
@@ -96,12 +96,12 @@ public class OecService extends ServiceDefinition {
 	@Override public List getSymbolCategories() {
 		List list = SymbolUtil.getFutureSettings();
 		List l2 = new ArrayList();
-		l2.add(createCategory("Indices", list, FuturesCategory.INDEX));
-		l2.add(createCategory("Energies", list, FuturesCategory.ENERGY));
-		l2.add(createCategory("Grains", list, FuturesCategory.GRAIN));
-		l2.add(createCategory("Metals", list, FuturesCategory.METAL));
-		l2.add(createCategory("Currencies", list, FuturesCategory.CURRENCY));
-		l2.add(createCategory("Financials", list, FuturesCategory.FINANCIAL));
+		l2.add(createCategory("Indices", list, Enums$FuturesCategory.INDEX));
+		l2.add(createCategory("Energies", list, Enums$FuturesCategory.ENERGY));
+		l2.add(createCategory("Grains", list, Enums$FuturesCategory.GRAIN));
+		l2.add(createCategory("Metals", list, Enums$FuturesCategory.METAL));
+		l2.add(createCategory("Currencies", list, Enums$FuturesCategory.CURRENCY));
+		l2.add(createCategory("Financials", list, Enums$FuturesCategory.FINANCIAL));
 		return l2;
 	}
 
@@ -110,13 +110,13 @@ public class OecService extends ServiceDefinition {
 	@Override public boolean supportsHistory() { return true; }
 	@Override public boolean supportsLookup() { return true; }
 	@Override public List getConnectionModes() { return connectionModes; }
-	@Override public OrderType[] getOrderTypes(MWInstrument instrument) { return new OrderType[] {OrderType.MKT, OrderType.LMT, OrderType.STP, OrderType.STPLMT, OrderType.TRAIL, OrderType.MIT, OrderType.MKTOPEN}; }
+	@Override public Enums$OrderType[] getOrderTypes(MWInstrument instrument) { return new Enums$OrderType[] {Enums$OrderType.MKT, Enums$OrderType.LMT, Enums$OrderType.STP, Enums$OrderType.STPLMT, Enums$OrderType.TRAIL, Enums$OrderType.MIT, Enums$OrderType.MKTOPEN}; }
 	@Override public boolean supportsBracketOrders() { return true; }
 	@Override public boolean supportsOrderModify() { return false; }
 	@Override public boolean supportsOcoOrders() { return false; }
 	@Override public boolean supportsOrderReplace() { return true; }
-	@Override public TableColumnInfo[] getOrderColumns() { return Columns.Order.OEC; }
-	@Override public TableColumnInfo[] getPositionColumns() { return Columns.Position.OEC; }
+	@Override public TableColumnInfo[] getOrderColumns() { return Columns$Order.OEC; }
+	@Override public TableColumnInfo[] getPositionColumns() { return Columns$Position.OEC; }
 	/**
 	 * An empty or null list counts as groupable; otherwise the first order alone decides, and a
 	 * cash instrument blocks grouping for the whole list.
@@ -124,17 +124,17 @@ public class OecService extends ServiceDefinition {
 	@Override public boolean canGroupOrders(List l) { if (CU.isEmpty(l)) return true; return !((MWOrder)l.get(0)).getAcctInstrument().isCash(); }
 	@Override public boolean supportsAccounts() { return true; }
 	@Override public boolean supportsPositions() { return true; }
-	@Override public TableColumnInfo[] getAccountColumns() { return Columns.Account.OEC; }
+	@Override public TableColumnInfo[] getAccountColumns() { return Columns$Account.OEC; }
 	@Override public boolean supportsBalances() { return true; }
-	@Override public TIF[] getTifOptions(MWInstrument instrument, OrderType orderType) { return new TIF[] { TIF.GTC, TIF.DAY, TIF.FOK, TIF.IOC }; }
+	@Override public Enums$TIF[] getTifOptions(MWInstrument instrument, Enums$OrderType orderType) { return new Enums$TIF[] { Enums$TIF.GTC, Enums$TIF.DAY, Enums$TIF.FOK, Enums$TIF.IOC }; }
 	/**
 	 * GTC is the default for every instrument and order type, and it is always among the options
 	 * above.
 	 */
-	@Override public TIF getDefaultTif(MWInstrument instrument, OrderType orderType) {return TIF.GTC; }
+	@Override public Enums$TIF getDefaultTif(MWInstrument instrument, Enums$OrderType orderType) {return Enums$TIF.GTC; }
 	@Override public boolean supportsMultiAccount() { return false; }
-	@Override public TableColumnInfo[] getTradeHistoryColumns() { return Columns.TradeHistory.OEC; }
-	@Override public TableColumnInfo[] getClosedPositionColumns() { return Columns.ClosedPosition.OEC; }
+	@Override public TableColumnInfo[] getTradeHistoryColumns() { return Columns$TradeHistory.OEC; }
+	@Override public TableColumnInfo[] getClosedPositionColumns() { return Columns$ClosedPosition.OEC; }
 
 	/**
 	 * Resolves the nearest contract for each root on first use; roots that resolve to null are
@@ -183,15 +183,15 @@ public class OecService extends ServiceDefinition {
 	@Override public boolean supportsLevel2() { return true; }
 	@Override public boolean supportsDepth() { return false; }
 	@Override public boolean supportsInstrument(MWInstrument instrument) { return true; }
-	@Override public TableColumnInfo[] getTickerColumns() { return new TableColumnInfo[] { Columns.Instrument.SYMBOL, Columns.Instrument.CURRENCY, Columns.Instrument.TYPE, Columns.Ticker.LAST_PRICE, Columns.Ticker.LAST_SIZE, Columns.Ticker.ASK_PRICE, Columns.Ticker.BID_PRICE, Columns.Ticker.MIDPOINT, Columns.Ticker.ASK_SIZE, Columns.Ticker.BID_SIZE, Columns.Ticker.BID_ASK_SIZE, Columns.Ticker.SPREAD, Columns.Ticker.LAST_TIMESTAMP, Columns.Instrument.EXPIRY_DATE, Columns.Ticker.OPEN, Columns.Ticker.CLOSE, Columns.Ticker.VOLUME, Columns.Ticker.OPEN_INTEREST, Columns.Ticker.CHANGE, Columns.Ticker.CHANGE_PER, Columns.Ticker.INV_CHANGE, Columns.Ticker.INV_CHANGE_PER, Columns.Ticker.PERCENT_OFF_HIGH, Columns.Ticker.PERCENT_OFF_LOW, Columns.Ticker.PERCENT_OFF_OPEN, Columns.Ticker.DAY_RANGE, Columns.Ticker.DAY_RANGE_PERCENT, Columns.Ticker.HIGH, Columns.Ticker.LOW, Columns.Ticker.POSITION, Columns.Ticker.UNREALIZED_PNL, Columns.Ticker.PIPS, Columns.Ticker.AVG_PRICE, Columns.Position.QUANTITY, Columns.Position.UNREALIZED_PNL, Columns.Position.ACCOUNT };  }
+	@Override public TableColumnInfo[] getTickerColumns() { return new TableColumnInfo[] { Columns$Instrument.SYMBOL, Columns$Instrument.CURRENCY, Columns$Instrument.TYPE, Columns$Ticker.LAST_PRICE, Columns$Ticker.LAST_SIZE, Columns$Ticker.ASK_PRICE, Columns$Ticker.BID_PRICE, Columns$Ticker.MIDPOINT, Columns$Ticker.ASK_SIZE, Columns$Ticker.BID_SIZE, Columns$Ticker.BID_ASK_SIZE, Columns$Ticker.SPREAD, Columns$Ticker.LAST_TIMESTAMP, Columns$Instrument.EXPIRY_DATE, Columns$Ticker.OPEN, Columns$Ticker.CLOSE, Columns$Ticker.VOLUME, Columns$Ticker.OPEN_INTEREST, Columns$Ticker.CHANGE, Columns$Ticker.CHANGE_PER, Columns$Ticker.INV_CHANGE, Columns$Ticker.INV_CHANGE_PER, Columns$Ticker.PERCENT_OFF_HIGH, Columns$Ticker.PERCENT_OFF_LOW, Columns$Ticker.PERCENT_OFF_OPEN, Columns$Ticker.DAY_RANGE, Columns$Ticker.DAY_RANGE_PERCENT, Columns$Ticker.HIGH, Columns$Ticker.LOW, Columns$Ticker.POSITION, Columns$Ticker.UNREALIZED_PNL, Columns$Ticker.PIPS, Columns$Ticker.AVG_PRICE, Columns$Position.QUANTITY, Columns$Position.UNREALIZED_PNL, Columns$Position.ACCOUNT };  }
 	/**
 	 * Option columns reuse the service's default columns rather than an OEC-specific set.
 	 */
 	@Override public TableColumnInfo[] getOptionColumns() { return getDefaultColumns(); }
-	@Override public TableColumnInfo[] getCallColumns() { return Columns.CallPut.OEC_CALL_COLS; }
-	@Override public TableColumnInfo[] getPutColumns() { return Columns.CallPut.OEC_PUT_COLS; }
-	@Override public TableColumnInfo[] getDefaultCallColumns() { return Columns.CallPut.OEC_DEFAULT_CALL_COLS; }
-	@Override public TableColumnInfo[] getDefaultPutColumns() { return Columns.CallPut.OEC_DEFAULT_PUT_COLS; }
+	@Override public TableColumnInfo[] getCallColumns() { return Columns$CallPut.OEC_CALL_COLS; }
+	@Override public TableColumnInfo[] getPutColumns() { return Columns$CallPut.OEC_PUT_COLS; }
+	@Override public TableColumnInfo[] getDefaultCallColumns() { return Columns$CallPut.OEC_DEFAULT_CALL_COLS; }
+	@Override public TableColumnInfo[] getDefaultPutColumns() { return Columns$CallPut.OEC_DEFAULT_PUT_COLS; }
 	@Override public boolean supportsGreeks(MWInstrument instrument) { return true; }
 	@Override public boolean supportsSymbolSearch(MWInstrument instrument) { return true; }
 }

@@ -4,12 +4,12 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
 import com.melsanex.platform.common.ErrorCodes;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OptionType;
-import com.melsanex.platform.common.Enums.OrderAction;
-import com.melsanex.platform.common.Enums.OrderStatus;
-import com.melsanex.platform.common.Enums.OrderType;
-import com.melsanex.platform.common.Enums.TIF;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OptionType;
+import com.melsanex.platform.common.Enums$OrderAction;
+import com.melsanex.platform.common.Enums$OrderStatus;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.Execution;
 import com.melsanex.platform.databean.Executions;
@@ -85,7 +85,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
   }
 
   @Override
-  protected List lookupInstruments(String searchText, String searchExchanges, InstrumentType type, String currency,
+  protected List lookupInstruments(String searchText, String searchExchanges, Enums$InstrumentType type, String currency,
       String exchange, boolean favorites) {
     // Returns an empty list when not connected. A null search text is treated as empty and
     // upper-cased before it is sent.
@@ -231,7 +231,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     String desc = (String) iprops.get(7);
     int pldiv = CommonUtil.parseInt((String) iprops.get(13));
     String right = (String) iprops.get(16);
-    InstrumentType type = convertInstrumentType((String) iprops.get(2));
+    Enums$InstrumentType type = convertInstrumentType((String) iprops.get(2));
     inst = new MWInstrument(symbol, type, exchange, currency, getFeedId());
     inst.setUnderlying(underlying);
     inst.setProductCode(underlying);
@@ -253,7 +253,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     if (pv > 0D) inst.setPointValue(pv);
     if (inst.isOption()) {
       // Any right other than "P" becomes a call.
-      inst.setOptionType(CommonUtil.isEqual(right, "P") ? OptionType.PUT : OptionType.CALL);
+      inst.setOptionType(CommonUtil.isEqual(right, "P") ? Enums$OptionType.PUT : Enums$OptionType.CALL);
       inst.setStrikePrice(CommonUtil.parseDouble((String) iprops.get(15)));
       inst.setContractSize(1);
     }
@@ -262,7 +262,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
   }
 
   @Override
-  public MWInstrument findInstrument(String symbol, InstrumentType type, String group, String Exchange) {
+  public MWInstrument findInstrument(String symbol, Enums$InstrumentType type, String group, String Exchange) {
     // Returns the cached instrument when there is one. Otherwise it sends FIND and waits up to
     // requestTimeoutMs for LOOKUP_END on the interned symbol.
     MWInstrument inst = MWInstrument.getStrict(symbol, getSourceId());
@@ -293,7 +293,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
   }
 
   @Override
-  protected List lookupExpiries(String underlying, InstrumentType type, String exchange) {
+  protected List lookupExpiries(String underlying, Enums$InstrumentType type, String exchange) {
     if (!isConnected()) return null;
     if(CommonUtil.isEmpty(underlying)) return null;
     List exps = new ArrayList();
@@ -313,7 +313,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
   }
 
   @Override
-  protected List lookupStrikes(String underlying, InstrumentType type, String exchange, Long expiry) {
+  protected List lookupStrikes(String underlying, Enums$InstrumentType type, String exchange, Long expiry) {
     if (!isConnected()) return null;
     List strikes = new ArrayList();
     if(CommonUtil.isEmpty(underlying)) return strikes;
@@ -330,7 +330,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
   }
 
   @Override
-  protected List lookupOptions(String underlying, InstrumentType type, String exchange, OptionType cp, Long expiry, Double strike, boolean withPandG) {
+  protected List lookupOptions(String underlying, Enums$InstrumentType type, String exchange, Enums$OptionType cp, Long expiry, Double strike, boolean withPandG) {
     if (!isConnected()) return null;
     List result = new ArrayList();
     if (CommonUtil.isEmpty(underlying)) return result;
@@ -916,7 +916,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     boolean inQueue = isPriorityOrder(order);
     // non-market orders on cash instruments are modified by cancel and replace
     if ((!order.isMarket() && order.getAcctInstrument().isCash())) {
-      TIF mytif = order.getAdjustedTif();
+      Enums$TIF mytif = order.getAdjustedTif();
       int myqty = Math.round(order.getAdjustedQuantity());
       float lprice = order.getAdjustedLimitPrice();
       float sprice = order.getAdjustedAuxPrice();
@@ -928,7 +928,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
         order.disableEvents();
         cancelOrder(order);
 
-        order.setStatus(OrderStatus.NEW);
+        order.setStatus(Enums$OrderStatus.NEW);
         order.setAdjustedTif(mytif);
         order.setAdjustedQuantity(myqty);
 
@@ -1261,7 +1261,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     String execId = (String) props.get(1);
     String orderId = (String) props.get(2);
     String acct = (String) props.get(3);
-    OrderAction act = convertOrderAction2((String) props.get(4));
+    Enums$OrderAction act = convertOrderAction2((String) props.get(4));
     long when = CommonUtil.parseLong((String) props.get(6));
     float price = CommonUtil.parseFloat((String) props.get(7));
     float commission = CommonUtil.parseFloat((String) props.get(8));
@@ -1301,14 +1301,14 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     switch (type) {
       case 5:
       case 6:
-        acct.addSupportedType(InstrumentType.CASH);
+        acct.addSupportedType(Enums$InstrumentType.CASH);
         break;
       case 8:
         break;
       default:
-        acct.addSupportedType(InstrumentType.FUTURE);
-        acct.addSupportedType(InstrumentType.FUTURE_OPTION);
-        acct.addSupportedType(InstrumentType.SPREAD);
+        acct.addSupportedType(Enums$InstrumentType.FUTURE);
+        acct.addSupportedType(Enums$InstrumentType.FUTURE_OPTION);
+        acct.addSupportedType(Enums$InstrumentType.SPREAD);
         break;
     }
 
@@ -1344,14 +1344,14 @@ public class OecService2 extends ManagedService implements OecMessageListener {
       order.setRemaining((Math.abs(order.getQuantity()) - filled));
       order.setFilled(filled);
       order.setLastFillTime(when);
-      order.setStatus(OrderStatus.PARTIALLY_FILLED);
+      order.setStatus(Enums$OrderStatus.PARTIALLY_FILLED);
       order.discardChanges();
       OrderDirectory.orderModified(order.getOrderId());
     } else {
       order.setRemaining(0F);
       order.setFilled(filled);
       order.setLastFillTime(when);
-      order.setStatus(OrderStatus.FILLED);
+      order.setStatus(Enums$OrderStatus.FILLED);
       order.discardChanges();
       OrderDirectory.orderFilled(order.getOrderId());
       // Positions are refreshed only for fills less than five minutes old, so replayed old fills
@@ -1449,7 +1449,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     // Statuses "S" and "A" are transient and ignored here.
     if (CommonUtil.contains(acode, new String[]{"S", "A"})) return;
 
-    OrderStatus status = convertOrderStatus2(acode);
+    Enums$OrderStatus status = convertOrderStatus2(acode);
     MWOrder order = findOrder(orderId, orderTag);
     if (order != null) {
       // "R" is a rejection. It maps to CANCELED but is reported as a rejection and shown to the
@@ -1462,7 +1462,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
         OrderDirectory.orderRejected(order.getOrderId());
         Console.getInstance().showMessage(localize("TITLE_ORDER_REJECTED", order.getLabel()), msg);
       } else if (status != order.getStatus()) {
-        if (status == OrderStatus.CANCELED) {
+        if (status == Enums$OrderStatus.CANCELED) {
           OrderDirectory.cancelOrder(order.getOrderId());
           notifyOrderWaiters(order);
         } else {
@@ -1470,7 +1470,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
           OrderDirectory.orderModified(order.getOrderId());
         }
       }
-    } else if (status != OrderStatus.CANCELED) {
+    } else if (status != Enums$OrderStatus.CANCELED) {
       CommonUtil.logger.warning("OECService::onMsg() ORDER_STATE order not found: " + orderId +
           " tag: <" + orderTag + '>');
     }
@@ -1483,10 +1483,10 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     String orderTag = extractOrderTag(orderProps);
     long when = CommonUtil.parseLong((String) orderProps.get(5));
     String acode = (String) orderProps.get(6);
-    OrderStatus status = convertOrderStatus2(acode);
-    TIF tif = convertTif((String) orderProps.get(7));
-    OrderAction action = convertOrderAction2((String) orderProps.get(8));
-    OrderType type = convertOrderType2((String) orderProps.get(9));
+    Enums$OrderStatus status = convertOrderStatus2(acode);
+    Enums$TIF tif = convertTif((String) orderProps.get(7));
+    Enums$OrderAction action = convertOrderAction2((String) orderProps.get(8));
+    Enums$OrderType type = convertOrderType2((String) orderProps.get(9));
     int qty = CommonUtil.parseInt((String) orderProps.get(10));
     int oco = CommonUtil.parseInt((String) orderProps.get(18));
     int waon = CommonUtil.parseInt((String) orderProps.get(20));
@@ -1515,7 +1515,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     MWOrder order = findOrder(orderId, orderTag);
     if (order == null) {
       // Cancelled or rejected orders unknown to the directory are not created.
-      if (status == OrderStatus.CANCELED || CommonUtil.isEqual(acode, "R")) return null;
+      if (status == Enums$OrderStatus.CANCELED || CommonUtil.isEqual(acode, "R")) return null;
 
       order = new MWOrder(account, orderId, LiveTicker.get(inst), action, type, status);
       if (waon > 0) {
@@ -1655,56 +1655,56 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     return null;
   }
 
-  private OrderStatus convertOrderStatus2(String status) {
-    if (CommonUtil.isEqual(status, "N")) return OrderStatus.NEW;
-    if (CommonUtil.isEqual(status, "S")) return OrderStatus.PENDING_SUBMIT;
-    if (CommonUtil.isEqual(status, "A")) return OrderStatus.PENDING_SUBMIT;
-    if (CommonUtil.isEqual(status, "H")) return OrderStatus.PRE_SUBMITTED;
-    if (CommonUtil.isEqual(status, "W")) return OrderStatus.SUBMITTED;
-    if (CommonUtil.isEqual(status, "F")) return OrderStatus.FILLED;
-    if (CommonUtil.isEqual(status, "C")) return OrderStatus.CANCELED;
-    if (CommonUtil.isEqual(status, "R")) return OrderStatus.CANCELED; // rejected
-    if (CommonUtil.isEqual(status, "U")) return OrderStatus.CANCELED;
+  private Enums$OrderStatus convertOrderStatus2(String status) {
+    if (CommonUtil.isEqual(status, "N")) return Enums$OrderStatus.NEW;
+    if (CommonUtil.isEqual(status, "S")) return Enums$OrderStatus.PENDING_SUBMIT;
+    if (CommonUtil.isEqual(status, "A")) return Enums$OrderStatus.PENDING_SUBMIT;
+    if (CommonUtil.isEqual(status, "H")) return Enums$OrderStatus.PRE_SUBMITTED;
+    if (CommonUtil.isEqual(status, "W")) return Enums$OrderStatus.SUBMITTED;
+    if (CommonUtil.isEqual(status, "F")) return Enums$OrderStatus.FILLED;
+    if (CommonUtil.isEqual(status, "C")) return Enums$OrderStatus.CANCELED;
+    if (CommonUtil.isEqual(status, "R")) return Enums$OrderStatus.CANCELED; // rejected
+    if (CommonUtil.isEqual(status, "U")) return Enums$OrderStatus.CANCELED;
 
     CommonUtil.logger.warning("OECService::convertOrderStatus() unknown status: " + status);
     // Unknown status codes are treated as SUBMITTED.
-    return OrderStatus.SUBMITTED;
+    return Enums$OrderStatus.SUBMITTED;
   }
 
-  private OrderAction convertOrderAction2(String action) {
-    if (CommonUtil.isEqual(action, "B")) return OrderAction.BUY;
-    if (CommonUtil.isEqual(action, "BC")) return OrderAction.BUY_TO_COVER;
-    if (CommonUtil.isEqual(action, "S")) return OrderAction.SELL;
-    if (CommonUtil.isEqual(action, "SS")) return OrderAction.SHORT;
+  private Enums$OrderAction convertOrderAction2(String action) {
+    if (CommonUtil.isEqual(action, "B")) return Enums$OrderAction.BUY;
+    if (CommonUtil.isEqual(action, "BC")) return Enums$OrderAction.BUY_TO_COVER;
+    if (CommonUtil.isEqual(action, "S")) return Enums$OrderAction.SELL;
+    if (CommonUtil.isEqual(action, "SS")) return Enums$OrderAction.SHORT;
 
     CommonUtil.logger.severe("OECService::convertOrderAction() unknown action: " + action);
-    return OrderAction.BUY;
+    return Enums$OrderAction.BUY;
   }
 
-  private String toActionCode(OrderAction order) {
-    if (order == OrderAction.BUY) return "B";
-    if (order == OrderAction.BUY_TO_COVER) return "BC";
-    if (order == OrderAction.SELL) return "S";
-    if (order == OrderAction.SHORT) return "SS";
+  private String toActionCode(Enums$OrderAction order) {
+    if (order == Enums$OrderAction.BUY) return "B";
+    if (order == Enums$OrderAction.BUY_TO_COVER) return "BC";
+    if (order == Enums$OrderAction.SELL) return "S";
+    if (order == Enums$OrderAction.SHORT) return "SS";
     return "B";
   }
 
-  private OrderType convertOrderType2(String type) {
-    if (CommonUtil.isEqual(type, "MKT")) return OrderType.MKT;
-    if (CommonUtil.isEqual(type, "LMT")) return OrderType.LMT;
-    if (CommonUtil.isEqual(type, "STP")) return OrderType.STP;
-    if (CommonUtil.isEqual(type, "STPLMT")) return OrderType.STPLMT;
-    if (CommonUtil.isEqual(type, "MIT")) return OrderType.MIT;
-    if (CommonUtil.isEqual(type, "MKTOPEN")) return OrderType.MKTOPEN;
-    if (CommonUtil.isEqual(type, "MKTCLS")) return OrderType.MOC; // on close
-    if (CommonUtil.isEqual(type, "TRAIL")) return OrderType.TRAIL;
-    if (CommonUtil.isEqual(type, "TRAILLMT")) return OrderType.TRAILLMT;
+  private Enums$OrderType convertOrderType2(String type) {
+    if (CommonUtil.isEqual(type, "MKT")) return Enums$OrderType.MKT;
+    if (CommonUtil.isEqual(type, "LMT")) return Enums$OrderType.LMT;
+    if (CommonUtil.isEqual(type, "STP")) return Enums$OrderType.STP;
+    if (CommonUtil.isEqual(type, "STPLMT")) return Enums$OrderType.STPLMT;
+    if (CommonUtil.isEqual(type, "MIT")) return Enums$OrderType.MIT;
+    if (CommonUtil.isEqual(type, "MKTOPEN")) return Enums$OrderType.MKTOPEN;
+    if (CommonUtil.isEqual(type, "MKTCLS")) return Enums$OrderType.MOC; // on close
+    if (CommonUtil.isEqual(type, "TRAIL")) return Enums$OrderType.TRAIL;
+    if (CommonUtil.isEqual(type, "TRAILLMT")) return Enums$OrderType.TRAILLMT;
 
     CommonUtil.logger.severe("OECService::convertOrderType() unknown order type: " + type);
-    return OrderType.LMT;
+    return Enums$OrderType.LMT;
   }
 
-  private String toOrderTypeCode(OrderType type) {
+  private String toOrderTypeCode(Enums$OrderType type) {
     if (type == null) return "LMT";
     switch (type) {
       case MKT:
@@ -1728,17 +1728,17 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     return "LMT";
   }
 
-  private TIF convertTif(String tif) {
-    if (CommonUtil.isEqual(tif, "DAY")) return TIF.DAY;
-    if (CommonUtil.isEqual(tif, "FOK")) return TIF.FOK;
-    if (CommonUtil.isEqual(tif, "GTC")) return TIF.GTC;
-    if (CommonUtil.isEqual(tif, "IOC")) return TIF.IOC;
+  private Enums$TIF convertTif(String tif) {
+    if (CommonUtil.isEqual(tif, "DAY")) return Enums$TIF.DAY;
+    if (CommonUtil.isEqual(tif, "FOK")) return Enums$TIF.FOK;
+    if (CommonUtil.isEqual(tif, "GTC")) return Enums$TIF.GTC;
+    if (CommonUtil.isEqual(tif, "IOC")) return Enums$TIF.IOC;
 
     CommonUtil.logger.severe("OECService::convertTIF() unknown tif: " + tif);
-    return TIF.DAY;
+    return Enums$TIF.DAY;
   }
 
-  private String toTifCode(TIF t) {
+  private String toTifCode(Enums$TIF t) {
     switch (t) {
       case DAY:
         return "DAY";
@@ -1752,14 +1752,14 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     return "DAY";
   }
 
-  private InstrumentType convertInstrumentType(String type) {
-    if (CommonUtil.isEqual(type, "FUTURE")) return InstrumentType.FUTURE;
-    if (CommonUtil.isEqual(type, "FOREX")) return InstrumentType.CASH;
-    if (CommonUtil.isEqual(type, "OPTION")) return InstrumentType.OPTION;
-    if (CommonUtil.isEqual(type, "FUTURE_OPTION")) return InstrumentType.FUTURE_OPTION;
-    if (CommonUtil.isEqual(type, "SPREAD")) return InstrumentType.SPREAD;
-    if (CommonUtil.isEqual(type, "EQUITY")) return InstrumentType.STOCK;
-    return InstrumentType.UNKNOWN;
+  private Enums$InstrumentType convertInstrumentType(String type) {
+    if (CommonUtil.isEqual(type, "FUTURE")) return Enums$InstrumentType.FUTURE;
+    if (CommonUtil.isEqual(type, "FOREX")) return Enums$InstrumentType.CASH;
+    if (CommonUtil.isEqual(type, "OPTION")) return Enums$InstrumentType.OPTION;
+    if (CommonUtil.isEqual(type, "FUTURE_OPTION")) return Enums$InstrumentType.FUTURE_OPTION;
+    if (CommonUtil.isEqual(type, "SPREAD")) return Enums$InstrumentType.SPREAD;
+    if (CommonUtil.isEqual(type, "EQUITY")) return Enums$InstrumentType.STOCK;
+    return Enums$InstrumentType.UNKNOWN;
   }
 
   /**
@@ -1987,7 +1987,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
             " tag: <" + extractOrderTag(argv) + '>');
         return;
       }
-      order.setStatus(OrderStatus.SUBMITTED);
+      order.setStatus(Enums$OrderStatus.SUBMITTED);
       setOrderMessage(order, "SUCCESS");
       notifyOrderWaiters(order);
     }

@@ -29,7 +29,7 @@ public class AlertSettingsPage extends FormPage
   protected void buildContent()
   {
     // Every control here is bound by property name to the shared alert settings bean.
-    addLabeledRow("LBL_ALERT_ALIGN", addComboBox(AppSettings.getAlertSettings(), "align", Enums.Align.leftMidRight()));
+    addLabeledRow("LBL_ALERT_ALIGN", addComboBox(AppSettings.getAlertSettings(), "align", Enums$Align.leftMidRight()));
 
     addFieldGroup(CommonUtil.toList(
       addCheckBox(AppSettings.getAlertSettings(), "showBtns", "LBL_SHOW_BUTTONS"),
@@ -53,7 +53,7 @@ public class AlertSettingsPage extends FormPage
 
     // Alert settings are written to the config only after the form has saved.
     setAfterSaveListener(() -> {
-      AppSettings.saveConfig(Enums.ConfigOption.ALERTS);
+      AppSettings.saveConfig(Enums$ConfigOption.ALERTS);
     });
   }
 }

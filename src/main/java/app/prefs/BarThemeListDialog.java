@@ -5,7 +5,6 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.themes.BarTheme;
 import com.melsanex.platform.common.themes.CustomBarTheme;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.TableConfig;
 
 import java.util.Iterator;
@@ -75,7 +74,7 @@ public class BarThemeListDialog extends FormPage
     ToolBar toolbar = new ToolBar(addButton, editButton, deleteButton);
     addRowNodes(toolbar);
 
-    TableConfig tableConfig = new TableConfig(Columns.Other.NAME, Columns.Other.DARK, Columns.Other.BUILT_IN);
+    TableConfig tableConfig = new TableConfig(Columns$Other.NAME, Columns$Other.DARK, Columns$Other.BUILT_IN);
     tableConfig.setDefaultSortColumn(0);
     tableConfig.setDefaultSorted(true);
     

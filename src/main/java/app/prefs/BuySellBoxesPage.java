@@ -20,7 +20,7 @@ public class BuySellBoxesPage extends FormPage
   @Override
   protected void buildContent()
   {
-    addRowNodes(createLabel("LBL_BA_SIZE"), createSettingCombo(AppSettings.getPreferences(), "bsSize", Enums.Size.TINY, Enums.Size.SMALL, Enums.Size.MEDIUM, Enums.Size.LARGE));
+    addRowNodes(createLabel("LBL_BA_SIZE"), createSettingCombo(AppSettings.getPreferences(), "bsSize", Enums$Size.TINY, Enums$Size.SMALL, Enums$Size.MEDIUM, Enums$Size.LARGE));
     // Options appear only when the current service supports them; the price check is done with no
     // instrument.
     if (ServiceManager.showBidAskPrice((MWInstrument) null))
@@ -38,6 +38,6 @@ public class BuySellBoxesPage extends FormPage
     super.saveChanges();
     // After the base save writes the preferences, listeners are told the buy/sell config changed
     // so they can redraw.
-    AppSettings.notifyConfigChanged(Enums.ConfigOption.BUY_SELL);
+    AppSettings.notifyConfigChanged(Enums$ConfigOption.BUY_SELL);
   }
 }

@@ -47,6 +47,6 @@ public class ChartFontsPage extends FormPage {
 
     // Charts only learn of new fonts through this CHART notification, sent after the page is
     // saved.
-    setAfterSaveListener(() -> { AppSettings.fireConfigChanged(Enums.ConfigOption.CHART); });
+    setAfterSaveListener(() -> { AppSettings.fireConfigChanged(Enums$ConfigOption.CHART); });
   }
 }

@@ -38,7 +38,7 @@ public class ChartIndicatorsPage extends FormPage {
     setAfterSaveListener(() -> {
       for(IndicatorSettingsEditor ise : indSettings)
         settings.set(ise.getIndicator());
-      AppSettings.fireConfigChanged(Enums.ConfigOption.INDICATORS);
+      AppSettings.fireConfigChanged(Enums$ConfigOption.INDICATORS);
     });
 
     // The page counts as modified as soon as any single editor reports a change; an empty list

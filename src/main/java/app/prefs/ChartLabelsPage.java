@@ -121,7 +121,7 @@ public class ChartLabelsPage extends FormPage {
     List<ChartLabelSettings> used = new ArrayList<>(AppSettings.getChartLabels());
 
     // Offer every supported label type that is not already in use
-    for(Enums.ChartLabel label : Enums.ChartLabel.values()) {
+    for(Enums$ChartLabel label : Enums$ChartLabel.values()) {
       boolean found = false;
       for(ChartLabelSettings s : used) {
         if(s.getType() == label) {
@@ -147,7 +147,7 @@ public class ChartLabelsPage extends FormPage {
   protected void saveChanges() {
     // Saves a copy of the right list in its displayed order, so order counts as a change too.
     AppSettings.setChartLabels(new ArrayList(selectedList.getItems()));
-    AppSettings.fireConfigChanged(Enums.ConfigOption.CHART);
+    AppSettings.fireConfigChanged(Enums$ConfigOption.CHART);
   }
 
   @Override

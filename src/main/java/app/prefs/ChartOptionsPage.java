@@ -125,7 +125,7 @@ public class ChartOptionsPage extends FormPage {
   protected void saveChanges() {
     // Writes every bound field back, then sends one CHART change notice.
     saveFields(collectNodes());
-    AppSettings.fireConfigChanged(Enums.ConfigOption.CHART);
+    AppSettings.fireConfigChanged(Enums$ConfigOption.CHART);
   }
 
   @Override

@@ -4,13 +4,13 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.AxisStyle;
-import com.melsanex.platform.common.Enums.BarScheme;
-import com.melsanex.platform.common.Enums.ChartShade;
-import com.melsanex.platform.common.Enums.ChartSymbol;
-import com.melsanex.platform.common.Enums.ClickShortcut;
-import com.melsanex.platform.common.Enums.LineChartLabel;
-import com.melsanex.platform.common.Enums.TimeMethod;
+import com.melsanex.platform.common.Enums$AxisStyle;
+import com.melsanex.platform.common.Enums$BarScheme;
+import com.melsanex.platform.common.Enums$ChartShade;
+import com.melsanex.platform.common.Enums$ChartSymbol;
+import com.melsanex.platform.common.Enums$ClickShortcut;
+import com.melsanex.platform.common.Enums$LineChartLabel;
+import com.melsanex.platform.common.Enums$TimeMethod;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.databean.ChartSettings;
 import com.melsanex.platform.databean.MWInstrument;
@@ -75,19 +75,19 @@ public class ChartSettingsDialog extends FormPage {
 		leftRows.add(new LabeledField("", createSettingCheckBox(settings, "revertTool", "LBL_REVERT_DEFAULT_TOOL")));
 		leftRows.add(new LabeledField("LBL_BAR_TYPE", createBarTypeCombo(settings, "barType")));
 		if (ServiceManager.isBarDataSupported((MWInstrument) null)) leftRows.add(new LabeledField("LBL_BAR_DATA", createBarDataCombo(settings, "barData")));
-		if (FeatureFlags.hasFeature(Enums.Feature.BAR_SCHEMES)) leftRows.add(new LabeledField("LBL_BAR_SCHEME", createSettingCombo(settings, "barScheme", BarScheme.values())));
+		if (FeatureFlags.hasFeature(Enums$Feature.BAR_SCHEMES)) leftRows.add(new LabeledField("LBL_BAR_SCHEME", createSettingCombo(settings, "barScheme", Enums$BarScheme.values())));
 		leftRows.add(new LabeledField("LBL_BAR_SIZE", barSizeCombo));
 		leftRows.add(new LabeledField("LBL_BAR_THICKNESS", createLineWidthField(settings, "barLineWidth")));
-		leftRows.add(new LabeledField("LBL_CHART_SYMBOL", createSettingCombo(settings, "chartSymbol", ChartSymbol.values())));
-		leftRows.add(new LabeledField("LBL_LINE_CHART_LABEL", createSettingCombo(settings, "lineChartLabel", LineChartLabel.values())));
-		leftRows.add(new LabeledField("LBL_TIME_METHOD", createSettingCombo(settings, "timeMethod", TimeMethod.values())));
-		leftRows.add(new LabeledField("LBL_AXIS_STYLE", createSettingCombo(settings, "axisStyle", AxisStyle.values())));
-		leftRows.add(new LabeledField("LBL_SHADE", createSettingCombo(settings, "shade", ChartShade.values())));
-		leftRows.add(new LabeledField("LBL_SHIFT_CLICK", createSettingCombo(settings, "shiftClick", ClickShortcut.getShortcuts())));
+		leftRows.add(new LabeledField("LBL_CHART_SYMBOL", createSettingCombo(settings, "chartSymbol", Enums$ChartSymbol.values())));
+		leftRows.add(new LabeledField("LBL_LINE_CHART_LABEL", createSettingCombo(settings, "lineChartLabel", Enums$LineChartLabel.values())));
+		leftRows.add(new LabeledField("LBL_TIME_METHOD", createSettingCombo(settings, "timeMethod", Enums$TimeMethod.values())));
+		leftRows.add(new LabeledField("LBL_AXIS_STYLE", createSettingCombo(settings, "axisStyle", Enums$AxisStyle.values())));
+		leftRows.add(new LabeledField("LBL_SHADE", createSettingCombo(settings, "shade", Enums$ChartShade.values())));
+		leftRows.add(new LabeledField("LBL_SHIFT_CLICK", createSettingCombo(settings, "shiftClick", Enums$ClickShortcut.getShortcuts())));
 		// The same setting keys are used on every platform; only the label changes to name the
 		// Command key on macOS.
-		leftRows.add(new LabeledField(CommonUtil.isMac()?"LBL_CMD_CLICK":"LBL_CTRL_CLICK", createSettingCombo(settings, "ctrlClick", ClickShortcut.getShortcuts())));
-		leftRows.add(new LabeledField(CommonUtil.isMac()?"LBL_CMD_ALT_CLICK":"LBL_CTRL_ALT_CLICK", createSettingCombo(settings, "ctrlAltClick", ClickShortcut.getShortcuts())));
+		leftRows.add(new LabeledField(CommonUtil.isMac()?"LBL_CMD_CLICK":"LBL_CTRL_CLICK", createSettingCombo(settings, "ctrlClick", Enums$ClickShortcut.getShortcuts())));
+		leftRows.add(new LabeledField(CommonUtil.isMac()?"LBL_CMD_ALT_CLICK":"LBL_CTRL_ALT_CLICK", createSettingCombo(settings, "ctrlAltClick", Enums$ClickShortcut.getShortcuts())));
 		if (FeatureFlags.hasComponentPack()) leftRows.add(new LabeledField("LBL_WEDGE_LINE_METHOD", wedgeCombo));
 		leftRows.add(new LabeledField("LBL_FILL_AREA", createSettingCheckBox(settings, "fillArea", "")));
 
@@ -108,7 +108,7 @@ public class ChartSettingsDialog extends FormPage {
 		rightRows.add(new LabeledField("LBL_BOTTOM_SPACE", createSettingSpinner(settings, "bottomSpace", -999, 999, 1)));
 		rightRows.add(new LabeledField("LBL_DISPLAY_BARS", createBox(new Node[] { displayBarsSpinner, createText("%") })));
 		rightRows.add(new LabeledField("LBL_STUDY_HEIGHT", createSettingSpinner(settings, "studyPrefHeight", 50, 999, 1)));
-		rightRows.add(new LabeledField("LBL_STUDY_LAYOUT", createSettingCombo(settings, "studyLayout", Enums.Layout.values())));
+		rightRows.add(new LabeledField("LBL_STUDY_LAYOUT", createSettingCombo(settings, "studyLayout", Enums$Layout.values())));
 		rightRows.add(new LabeledField("LBL_TIME_ZONE", timeZoneCombo));
 		rightRows.add(new LabeledField(null, useDefaultCheckBox));
 		rightRows.add(new LabeledField(null, createSettingCheckBox(settings, "calendarDays", "LBL_CALENDAR_DAYS")));
@@ -140,7 +140,7 @@ public class ChartSettingsDialog extends FormPage {
 		// The percentage goes back to a fraction, so 75 is stored as 0.75.
 		settings.set("displayBars", CommonUtil.toInt(displayBarsSpinner.getValue()) / 100.0);
 		// save values
-		AppSettings.saveConfig(Enums.ConfigOption.CHART);
+		AppSettings.saveConfig(Enums$ConfigOption.CHART);
 	}
 
 	@Override

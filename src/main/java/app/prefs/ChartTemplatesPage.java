@@ -57,8 +57,8 @@ public class ChartTemplatesPage extends FormPage {
 			AppSettings.setUseDefaultScanner(((Boolean) value).booleanValue());
 		});
 		this.addLabeledRow("LBL_DEFAULT_TEMPLATE", this.createHBox(new Node[] {this.templateCombo, this.useDefaultCheck}));
-		this.addLabeledRow("LBL_TEMPLATE_TITLE", this.createComboBox(Enums.TemplateTitle.values(), AppSettings.getTemplateTitle(), (ValueSetter)((value) -> {
-			AppSettings.setTemplateTitle((Enums.TemplateTitle) value);
+		this.addLabeledRow("LBL_TEMPLATE_TITLE", this.createComboBox(Enums$TemplateTitle.values(), AppSettings.getTemplateTitle(), (ValueSetter)((value) -> {
+			AppSettings.setTemplateTitle((Enums$TemplateTitle) value);
 		})));
 		this.addLabeledRow("", mo1);
 		this.addLabeledRow("", defaultTemplateCheck1);

@@ -3,9 +3,9 @@ package app.prefs;
 import static com.melsanex.common.Enums$Icon.DELETE;
 import static com.melsanex.common.Enums$Icon.PENCIL;
 import static com.melsanex.common.Enums$Icon.PLUS;
-import static com.melsanex.platform.databean.Columns.Other.BUILT_IN;
-import static com.melsanex.platform.databean.Columns.Other.DARK;
-import static com.melsanex.platform.databean.Columns.Other.NAME;
+import static com.melsanex.platform.databean.Columns$Other.BUILT_IN;
+import static com.melsanex.platform.databean.Columns$Other.DARK;
+import static com.melsanex.platform.databean.Columns$Other.NAME;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;

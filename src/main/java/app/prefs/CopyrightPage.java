@@ -3,7 +3,7 @@ package app.prefs;
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.ConfigOption;
+import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.databean.ChartSettings;
 
 import app.settings.dialog.FormPage;
@@ -33,7 +33,7 @@ public class CopyrightPage extends FormPage {
 		font.setShowText(true);
 		font.setShowBg(false);
 		font.setShowEdit(false);
-		ComboBox<Enums.Location> loc = createSettingComboBox(cs, "crLoc", Enums.Location.values());
+		ComboBox<Enums$Location> loc = createSettingComboBox(cs, "crLoc", Enums$Location.values());
 		// Each inset spinner starts at the stored value and accepts 0 to 999 in steps of 1.
 		Insets insets = (Insets)cs.get("crInsets");
 		topSpinner = createSpinner(insets.top, 0, 999, 1);
@@ -73,7 +73,7 @@ public class CopyrightPage extends FormPage {
 	protected void saveChanges() {
 		super.saveChanges();
 		AppSettings.getChartSettings().set("crInsets", getInsets());
-		AppSettings.fireConfigChanged(ConfigOption.COPYRIGHT);
+		AppSettings.fireConfigChanged(Enums$ConfigOption.COPYRIGHT);
 	}
 
 	@Override

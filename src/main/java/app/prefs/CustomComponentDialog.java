@@ -5,7 +5,7 @@ import static com.melsanex.common.Enums$Icon.PLUS;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.Enums.Graph;
+import com.melsanex.platform.common.Enums$Graph;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.ui.draw.ChartSettingsModel;
 import com.melsanex.platform.ui.draw.component.BuiltInComponentData;
@@ -66,7 +66,7 @@ public class CustomComponentDialog extends BaseDialog {
 			if (previewChart == null) {
 				// The preview chart is created lazily on the first customize and reused
 				// afterwards; it uses the first known instrument, so at least one must exist.
-				previewChart = new PriceGraph(new GraphModel(Graph.PRICE));
+				previewChart = new PriceGraph(new GraphModel(Enums$Graph.PRICE));
 				previewChart.setChartModel(new ChartSettingsModel((MWInstrument) MWInstrument.getAll().get(0)));
 			}
 			ComponentFactory cf = ComponentLibrary.getComponent(((ComponentItem) baseToolSelector.getSelection()).getId());

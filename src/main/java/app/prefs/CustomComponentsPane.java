@@ -4,7 +4,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.ConfigOption;
+import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.databean.Defaults;
 import com.melsanex.platform.ui.draw.component.ComponentFactory;
 import com.melsanex.platform.ui.draw.component.ComponentLibrary;
@@ -110,7 +110,7 @@ public class CustomComponentsPane extends FormPage {
         for (CustomComponentData data : list.getItems()) {
             ComponentLibrary.register(data);
         }
-        AppSettings.notifyChanged(ConfigOption.COMPONENT_PANEL);
+        AppSettings.notifyChanged(Enums$ConfigOption.COMPONENT_PANEL);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.ConfigOption;
+import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.databean.CustomTool;
 import com.melsanex.platform.databean.Defaults;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class CustomToolsPage extends FormPage {
       if (CommonUtil.isNullOrEmpty(name)) continue;
       Defaults.register(tool.getId(), name);
     }
-    AppSettings.saveConfig(ConfigOption.CUSTOM_TOOLS);
+    AppSettings.saveConfig(Enums$ConfigOption.CUSTOM_TOOLS);
   }
 
   @Override

@@ -4,7 +4,7 @@ import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
 import com.melsanex.common.Enums;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.ConfigOption;
+import com.melsanex.platform.common.Enums$ConfigOption;
 
 public class DockPreferencesPage extends FormPage {
   public DockPreferencesPage(TabDialog parent) {
@@ -32,6 +32,6 @@ public class DockPreferencesPage extends FormPage {
     });
     // The dock settings are bound directly to the controls; saving only has to persist the dock
     // config section.
-    setAfterSaveListener(()-> AppSettings.saveConfig(ConfigOption.DOCK));
+    setAfterSaveListener(()-> AppSettings.saveConfig(Enums$ConfigOption.DOCK));
   }
 }

@@ -8,7 +8,7 @@ import chart.style.LineStyle;
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.ConfigOption;
+import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.DegreeDescriptor;
 import java.awt.Color;
@@ -49,7 +49,7 @@ public class ElliottDegreesPage extends FormPage {
     // degree order.
     descriptors = copyDescriptors(data.getDegrees());
 
-    degreeCombo = comboBox(Enums.WaveDegree.values(), localize("LBL_CHOOSE_DEGREE"));
+    degreeCombo = comboBox(Enums$WaveDegree.values(), localize("LBL_CHOOSE_DEGREE"));
     // Assumes at least one stored degree; an empty map makes next() throw. The first descriptor
     // seeds the controls before a degree is chosen.
     var defaultDescriptor = (DegreeDescriptor)descriptors.values().iterator().next();
@@ -79,8 +79,8 @@ public class ElliottDegreesPage extends FormPage {
     });
 
     degreeCombo.valueProperty().addListener((ChangeListener)(obs, oldVal, newVal) -> {
-      if (newVal instanceof Enums.WaveDegree) {
-        showDegree((Enums.WaveDegree)newVal);
+      if (newVal instanceof Enums$WaveDegree) {
+        showDegree((Enums$WaveDegree)newVal);
       }
     });
 
@@ -96,7 +96,7 @@ public class ElliottDegreesPage extends FormPage {
     setUpdatedListener(() -> {
       // Every per-degree control is disabled until the combo holds an actual wave degree rather
       // than the prompt.
-      var b2 = !(degreeCombo.getValue() instanceof Enums.WaveDegree);
+      var b2 = !(degreeCombo.getValue() instanceof Enums$WaveDegree);
       resetButton.setDisable(b2);
       fontPicker.setDisable(b2);
       linePicker.setDisable(b2);
@@ -118,7 +118,7 @@ public class ElliottDegreesPage extends FormPage {
       applyToDescriptor();
       // A fresh copy is stored so further edits on this page do not reach the saved settings.
       data.setDegrees(copyDescriptors(descriptors));
-      AppSettings.saveConfig(ConfigOption.ELLIOTT_WAVE);
+      AppSettings.saveConfig(Enums$ConfigOption.ELLIOTT_WAVE);
     });
   }
 
@@ -130,7 +130,7 @@ public class ElliottDegreesPage extends FormPage {
     return m;
   }
 
-  private void showDegree(Enums.WaveDegree degree) {
+  private void showDegree(Enums$WaveDegree degree) {
     // The flag makes close() skip writing back while the controls hold a mix of old and new
     // descriptor values.
     updating = true;

@@ -22,8 +22,8 @@ public class FontsPage extends FormPage {
 
 	@Override
 	protected void buildContent() {
-		this.addLabeledRow("LBL_WINDOW_FONT_ICON_SIZE", this.createComboBox(Enums.FontIconSize.values(), FontSettings.getFontIconSize(), (ValueSetter)((value) -> {
-			FontSettings.setFontIconSize((Enums.FontIconSize) value);
+		this.addLabeledRow("LBL_WINDOW_FONT_ICON_SIZE", this.createComboBox(Enums$FontIconSize.values(), FontSettings.getFontIconSize(), (ValueSetter)((value) -> {
+			FontSettings.setFontIconSize((Enums$FontIconSize) value);
 		})));
 		// The second argument is the font offered as the default for that picker.
 		this.addRow(this.createLabel("LBL_WATCH_LIST_FONT"), this.createFontPicker(FontSettings.getWatchListCellFont(), AppFonts.largeFont14(), (ValueSetter)((value) -> {
@@ -40,7 +40,7 @@ public class FontsPage extends FormPage {
 		})));
 		// Runs on save so listeners react once, not on every picker change.
 		this.setOnSave((Runnable)(() -> {
-			AppSettings.configChanged(Enums.ConfigOption.SYSTEM_FONTS);
+			AppSettings.configChanged(Enums$ConfigOption.SYSTEM_FONTS);
 		}));
 	}
 }

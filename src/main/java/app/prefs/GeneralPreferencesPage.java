@@ -6,7 +6,7 @@ import chart.LineStyleRow;
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.ConfigOption;
+import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.common.themes.ChartTheme;
 import javafx.scene.control.CheckBox;
 
@@ -19,7 +19,7 @@ public class GeneralPreferencesPage extends FormPage {
   protected void buildContent() {
     var ewData = AppSettings.getEWSettings();
     addRowNodes(label("LBL_WAVE_LABEL_LOCATION"),
-        comboBox(ewData, "waveLabelLocation", Enums.WaveLabelLocation.values()));
+        comboBox(ewData, "waveLabelLocation", Enums$WaveLabelLocation.values()));
     // At least one pixel per wave is required, with an upper limit of 100.
     addRowNodes(label("LBL_MIN_PIXELS"),
         horizontalBox(spinner(ewData, "minPixelsPerWave", 1, 100, 1), helpLabel("HELP_MIN_PIXELS")));
@@ -61,6 +61,6 @@ public class GeneralPreferencesPage extends FormPage {
 
     // All controls are bound directly to the Elliott Wave settings; saving only has to persist
     // that config section.
-    setAfterSaveListener(()-> AppSettings.saveConfig(ConfigOption.ELLIOTT_WAVE));
+    setAfterSaveListener(()-> AppSettings.saveConfig(Enums$ConfigOption.ELLIOTT_WAVE));
   }
 }

@@ -2,9 +2,9 @@ package app.prefs;
 
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.ConfigOption;
-import com.melsanex.platform.common.Enums.QuoteBoardColorMode;
-import com.melsanex.platform.common.Enums.VAMethod;
+import com.melsanex.platform.common.Enums$ConfigOption;
+import com.melsanex.platform.common.Enums$QuoteBoardColorMode;
+import com.melsanex.platform.common.Enums$VAMethod;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.GeneralSettings;
@@ -94,14 +94,14 @@ public class GeneralPreferencesPage2 extends FormPage {
             setFormatter(chg, v -> (CommonUtil.isTrue((Object)v) ? translate("LBL_CHANGE_SETTLE") : translate("LBL_CHANGE_PREV_CLOSE")));
             addLabeledRow("LBL_CHANGE_METHOD", chg);
         }
-        addLabeledRow("LBL_VA_METHOD", combo(VAMethod.values(), AppSettings.getVaMethod(), v -> AppSettings.setVaMethod((VAMethod)v)));
+        addLabeledRow("LBL_VA_METHOD", combo(Enums$VAMethod.values(), AppSettings.getVaMethod(), v -> AppSettings.setVaMethod((Enums$VAMethod)v)));
         // These two bind directly to GeneralSettings fields by property name ("maskChars",
         // "maskAccount"), not through lambdas. Mask length is 0..9.
         var maskChars = spinner(gs, "maskChars", 0, 9, 1);
         var maskAcct = checkBox(gs, "maskAccount", "LBL_ENABLED");
         addLabeledRow("LBL_MASK_ACCOUNT", hbox(maskChars, maskAcct));
         addLabeledRow("LBL_UI_UPDATE_INTERVAL", hbox(spinner(AppSettings.getUiUpdateInterval(), 50, 5000, 50, v -> AppSettings.setUiUpdateInterval(CommonUtil.toInt((Integer)v))), unitLabel("LBL_MILLISECONDS")));
-        addLabeledRow("LBL_QUOTE_BOARD_MODE", combo(QuoteBoardColorMode.values(), AppSettings.getQuoteBoardColorMode(), v -> AppSettings.setQuoteBoardColorMode((QuoteBoardColorMode)v)));
+        addLabeledRow("LBL_QUOTE_BOARD_MODE", combo(Enums$QuoteBoardColorMode.values(), AppSettings.getQuoteBoardColorMode(), v -> AppSettings.setQuoteBoardColorMode((Enums$QuoteBoardColorMode)v)));
         // Checkboxes collected here are laid out together as one field group by addFieldGroup at
         // the end. Anything that should appear in that group must be added to vals before that
         // call.
@@ -139,7 +139,7 @@ public class GeneralPreferencesPage2 extends FormPage {
             // listeners notified and every account asked to refresh its display name. Saving with
             // no masking change skips this.
             if (mc != CommonUtil.asInt(maskChars.getValue()) || ma != maskAcct.isSelected()) {
-                app.licensing.AppSettings.notifyChange(ConfigOption.ACCOUNT);
+                app.licensing.AppSettings.notifyChange(Enums$ConfigOption.ACCOUNT);
                 for (Account a : ServiceManager.getAccounts()) a.displayNameUpdated();
             }
         });

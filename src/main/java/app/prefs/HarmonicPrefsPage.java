@@ -1,7 +1,7 @@
 package app.prefs;
 
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.ConfigOption;
+import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.databean.HarmonicSettings;
 
 import app.settings.dialog.FormPage;
@@ -69,6 +69,6 @@ public class HarmonicPrefsPage extends FormPage {
         });
         // Runs after the values are saved, so the HARMONIC option is reset from the stored
         // settings.
-        setAfterSaveListener(() -> AppSettings.resetOption(ConfigOption.HARMONIC));
+        setAfterSaveListener(() -> AppSettings.resetOption(Enums$ConfigOption.HARMONIC));
     }
 }

@@ -2,8 +2,8 @@ package app.prefs;
 
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.BarSizeMethod;
-import com.melsanex.platform.common.Enums.InstrumentType;
+import com.melsanex.platform.common.Enums$BarSizeMethod;
+import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.databean.BarBuildSettings;
 import com.melsanex.platform.databean.HistDataSettings;
 import com.melsanex.platform.service.ServiceManager;
@@ -52,7 +52,7 @@ public class HistDataPrefsPage extends FormPage {
         RollSettingsPanel rollPanel = new RollSettingsPanel(AppSettings.getDefaultSymbol(), ds.getRollSettings(), false);
         // Continuous-contract settings appear only for futures, and only when back fill or
         // Barchart can supply the history.
-        if (ServiceManager.supportsInstrument(InstrumentType.FUTURE) && (ServiceManager.supportsBackFill(null) || ServiceManager.supportsBarchart())) {
+        if (ServiceManager.supportsInstrument(Enums$InstrumentType.FUTURE) && (ServiceManager.supportsBackFill(null) || ServiceManager.supportsBarchart())) {
             addWideNode(header("TITLE_CONTINUOUS_CONTRACTS", 8), 4);
             // Uses rowCount++ so later rows go below the panel, which spans all 4 columns.
             grid.add(rollPanel, 0, rowCount++, 4, 1);
@@ -60,7 +60,7 @@ public class HistDataPrefsPage extends FormPage {
 
         BarBuildSettings bbs = ds.getBarBuildSettings();
         addWideNode(header("TITLE_INTRADAY_BUILD_METHOD", 8), 4);
-        addLabeledRow("LBL_METHOD", comboBox(bbs, "method", BarSizeMethod.values()));
+        addLabeledRow("LBL_METHOD", comboBox(bbs, "method", Enums$BarSizeMethod.values()));
         addLabeledRow("LBL_TIME_ZONE", checkBox(bbs, "tz", false));
         addLabeledRow("LBL_START_TIME", timeField(bbs, "startTime"));
 

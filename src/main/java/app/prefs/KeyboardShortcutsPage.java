@@ -4,8 +4,8 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.DefaultsLoader;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Tool;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Tool;
 import com.melsanex.platform.databean.CustomOrder;
 import com.melsanex.platform.databean.CustomTool;
 import com.melsanex.platform.databean.TableConfig;
@@ -114,7 +114,7 @@ public class KeyboardShortcutsPage extends FormPage {
             if (!a.isAllowed()) continue;
             items.add(a);
         }
-        for(ActionItem a : Tool.getToolBarTools()) {
+        for(ActionItem a : Enums$Tool.getToolBarTools()) {
             if (!a.isAllowed()) continue;
             items.add(a);
         }
@@ -232,7 +232,7 @@ public class KeyboardShortcutsPage extends FormPage {
         // All key-assignable actions and tools are unregistered first, so cleared combos do not
         // survive.
         ShortcutRegistry.unregister(Action.getKeyAssignable());
-        ShortcutRegistry.unregister(CommonUtil.toList(Tool.values()));
+        ShortcutRegistry.unregister(CommonUtil.toList(Enums$Tool.values()));
 
         // High-priority actions are registered after all others, then promoted, so they take
         // precedence where a combination is shared.

@@ -1,8 +1,8 @@
 package app.prefs;
 
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.ChartLink;
-import com.melsanex.platform.common.Enums.LinkType;
+import com.melsanex.platform.common.Enums$ChartLink;
+import com.melsanex.platform.common.Enums$LinkType;
 
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
@@ -37,24 +37,24 @@ public class LinkSettingsPage extends FormPage {
   
   @Override
   protected void buildContent() {
-    this.defaultTypeBox = addComboBox((Enum[])LinkType.values(), AppSettings.getDefaultLinkType(), (ValueSetter) v -> AppSettings.setDefaultLinkType((LinkType)v));
+    this.defaultTypeBox = addComboBox((Enum[])Enums$LinkType.values(), AppSettings.getDefaultLinkType(), (ValueSetter) v -> AppSettings.setDefaultLinkType((Enums$LinkType)v));
     this.useDefaultBox = addCheckBox("LBL_USE_DEFAULT", AppSettings.isUseDefaultLink(), v -> AppSettings.setUseDefaultLink(((Boolean)v).booleanValue()));
-    for (ChartLink cl : ChartLink.values()) {
-      LinkType type = (LinkType)AppSettings.getLinkTypes().get(cl);
+    for (Enums$ChartLink cl : Enums$ChartLink.values()) {
+      Enums$LinkType type = (Enums$LinkType)AppSettings.getLinkTypes().get(cl);
       // A link kind with no stored type shows the default type, so every combo starts with a
       // value.
       if (type == null)
         type = AppSettings.getDefaultLinkType(); 
-      ComboBox box = addComboBox((Enum[])LinkType.values(), type);
+      ComboBox box = addComboBox((Enum[])Enums$LinkType.values(), type);
       // the ALL link offers no NONE choice
-      if (cl == ChartLink.ALL)
-        box.getItems().remove(LinkType.NONE); 
+      if (cl == Enums$ChartLink.ALL)
+        box.getItems().remove(Enums$LinkType.NONE); 
       this.linkTypeBoxes.put(cl, box);
     } 
     addLabeledRow("LBL_DEFAULT_LINK_TYPE", createHBox(new Node[] { (Node)this.defaultTypeBox, (Node)this.useDefaultBox }));
     // Rows are added after the combos are built so the default-type row sits above the per-link
     // rows.
-    for (ChartLink cl : (Set<ChartLink>)this.linkTypeBoxes.keySet()) {
+    for (Enums$ChartLink cl : (Set<Enums$ChartLink>)this.linkTypeBoxes.keySet()) {
       Label label = createLabel(cl.toString());
       label.setGraphic(cl.getIconFX());
       addRowNodes(label, (Node)this.linkTypeBoxes.get(cl));
@@ -74,9 +74,9 @@ public class LinkSettingsPage extends FormPage {
     // Per-link types are written even while the default is in use, so the table always holds the
     // last combo values.
     super.saveChanges();
-    for (ChartLink cl : (Set<ChartLink>)this.linkTypeBoxes.keySet()) {
+    for (Enums$ChartLink cl : (Set<Enums$ChartLink>)this.linkTypeBoxes.keySet()) {
       ComboBox box = (ComboBox)this.linkTypeBoxes.get(cl);
-      AppSettings.getLinkTypes().put(cl, (LinkType)box.getValue());
+      AppSettings.getLinkTypes().put(cl, (Enums$LinkType)box.getValue());
     } 
   }
   
@@ -88,9 +88,9 @@ public class LinkSettingsPage extends FormPage {
     // disabled then.
     if (this.useDefaultBox.isSelected())
       return false; 
-    for (ChartLink cl : (Set<ChartLink>)this.linkTypeBoxes.keySet()) {
+    for (Enums$ChartLink cl : (Set<Enums$ChartLink>)this.linkTypeBoxes.keySet()) {
       ComboBox box = (ComboBox)this.linkTypeBoxes.get(cl);
-      LinkType type = (LinkType)AppSettings.getLinkTypes().get(cl);
+      Enums$LinkType type = (Enums$LinkType)AppSettings.getLinkTypes().get(cl);
       if (type == null)
         type = AppSettings.getDefaultLinkType(); 
       // Enum values are compared by identity; a missing stored entry counts as equal to the

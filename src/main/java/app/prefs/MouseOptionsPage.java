@@ -1,7 +1,7 @@
 package app.prefs;
 
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.WheelAction;
+import com.melsanex.platform.common.Enums$WheelAction;
 
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
@@ -22,11 +22,11 @@ public class MouseOptionsPage extends FormPage {
   
   @Override
   protected void buildContent() {
-    ComboBox<WheelAction> wheelBox = addComboBox((Enum[])WheelAction.values(), AppSettings.getWheelAction(), (ValueSetter) v -> AppSettings.setWheelAction((WheelAction)v));
+    ComboBox<Enums$WheelAction> wheelBox = addComboBox((Enum[])Enums$WheelAction.values(), AppSettings.getWheelAction(), (ValueSetter) v -> AppSettings.setWheelAction((Enums$WheelAction)v));
     CheckBox invertWheelBox = addCheckBox("LBL_INVERT", AppSettings.isInvertWheel(), v -> AppSettings.setInvertWheel(((Boolean)v).booleanValue()));
-    ComboBox<WheelAction> altWheelBox = addComboBox((Enum[])WheelAction.values(), AppSettings.getAltWheelAction(), (ValueSetter) v -> AppSettings.setAltWheelAction((WheelAction)v));
+    ComboBox<Enums$WheelAction> altWheelBox = addComboBox((Enum[])Enums$WheelAction.values(), AppSettings.getAltWheelAction(), (ValueSetter) v -> AppSettings.setAltWheelAction((Enums$WheelAction)v));
     CheckBox invertAltWheelBox = addCheckBox("LBL_INVERT", AppSettings.isInvertAltWheel(), v -> AppSettings.setInvertAltWheel(((Boolean)v).booleanValue()));
-    ComboBox<WheelAction> shiftWheelBox = addComboBox((Enum[])WheelAction.values(), AppSettings.getShiftWheelAction(), (ValueSetter) v -> AppSettings.setShiftWheelAction((WheelAction)v));
+    ComboBox<Enums$WheelAction> shiftWheelBox = addComboBox((Enum[])Enums$WheelAction.values(), AppSettings.getShiftWheelAction(), (ValueSetter) v -> AppSettings.setShiftWheelAction((Enums$WheelAction)v));
     CheckBox invertShiftWheelBox = addCheckBox("LBL_INVERT", AppSettings.isInvertShiftWheel(), v -> AppSettings.setInvertShiftWheel(((Boolean)v).booleanValue()));
     // The checkbox shows the inverse of the stored setting: checked means the wheel is off, and
     // the setter stores the negation back.

@@ -3,8 +3,8 @@ package app.prefs;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.ConfigOption;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$ConfigOption;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.databean.orderflow.AlgoSettings;
 import com.melsanex.platform.ui.table.TableSettings;
@@ -65,7 +65,7 @@ public class PreferencesDialog extends TabDialog {
     if (FeatureFlags.isUnrestricted()) {
       var backup = new TabbedPage(this, "TITLE_BACKUP");
       backup.addPage(new BackupPage(this));
-      if (FeatureFlags.hasFeature(Feature.ANALYSIS_PACK)) {
+      if (FeatureFlags.hasFeature(Enums$Feature.ANALYSIS_PACK)) {
         backup.addPage(new PageExportDialog(this));
       }
       general.addPage(backup);
@@ -104,7 +104,7 @@ public class PreferencesDialog extends TabDialog {
       chart.addPage(new WatermarkPage(this));
       chart.addPage(new CopyrightPage(this));
     }
-    if (FeatureFlags.hasFeature(Feature.CUSTOM_COMPONENTS)) {
+    if (FeatureFlags.hasFeature(Enums$Feature.CUSTOM_COMPONENTS)) {
       var customGroup = new TabbedPage(this, "TITLE_COMPONENTS");
       chart.addPage(customGroup);
       var componentsPane = new CustomComponentsPane(this);
@@ -113,14 +113,14 @@ public class PreferencesDialog extends TabDialog {
     }
     // A "Toolbar" group is created only if at least one of custom tools or tool groups is
     // licensed. Without either, the plain toolbar page is added at top level.
-    if (FeatureFlags.hasFeature(Feature.CUSTOM_TOOLS) || FeatureFlags.hasFeature(Feature.TOOL_GROUPS)) {
+    if (FeatureFlags.hasFeature(Enums$Feature.CUSTOM_TOOLS) || FeatureFlags.hasFeature(Enums$Feature.TOOL_GROUPS)) {
       var toolsGroup = new TabbedPage(this, "TITLE_TOOLBAR");
       toolsGroup.addPage(new ToolbarPage(this));
-      if (FeatureFlags.hasFeature(Feature.CUSTOM_TOOLS)) {
+      if (FeatureFlags.hasFeature(Enums$Feature.CUSTOM_TOOLS)) {
         customToolsPage = new CustomToolsPage(this);
         toolsGroup.addPage(customToolsPage);
       }
-      if (FeatureFlags.hasFeature(Feature.TOOL_GROUPS)) {
+      if (FeatureFlags.hasFeature(Enums$Feature.TOOL_GROUPS)) {
         toolGroupsPage = new ToolGroupsPanel(this);
         toolsGroup.addPage(toolGroupsPage);
       }
@@ -151,7 +151,7 @@ public class PreferencesDialog extends TabDialog {
     List<FormPage> hist = CommonUtil.listOf(new FormPage[] { new HistDataPrefsPage(this) });
     var tickDataTab = FeatureFlags.hasTick();
     if (tickDataTab) hist.add(new TickChartSettingsPage(this));
-    if (FeatureFlags.hasFeature(Feature.DATA_EXPORT)) hist.add(new DataExportPage(this));
+    if (FeatureFlags.hasFeature(Enums$Feature.DATA_EXPORT)) hist.add(new DataExportPage(this));
     if (hist.size()==1) {
       hist.get(0).setTitle("TITLE_HISTORICAL_DATA");
       addPage(hist.get(0));
@@ -170,7 +170,7 @@ public class PreferencesDialog extends TabDialog {
       addPage(odelta);
     }
     if (FeatureFlags.hasTrade()) {
-      addPage(new OptionSettingsDialog(this, "TITLE_ORDER_OPTIONS", "", app.licensing.AppSettings.getOrderOptions(), ConfigOption.ORDERS));
+      addPage(new OptionSettingsDialog(this, "TITLE_ORDER_OPTIONS", "", app.licensing.AppSettings.getOrderOptions(), Enums$ConfigOption.ORDERS));
     }
     if (FeatureFlags.hasBasicAlerts()) {
       addPage(new AlertSettingsPage(this));

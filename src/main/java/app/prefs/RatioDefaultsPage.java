@@ -38,7 +38,7 @@ public class RatioDefaultsPage extends FormPage
   {
     defaultsByComponent = new LinkedHashMap<>(RatioPreset.getDefaults());
 
-    componentCombo = createComboBox(Enums.RatioComponent.values(), text("LBL_CHOOSE_COMPONENT"));
+    componentCombo = createComboBox(Enums$RatioComponent.values(), text("LBL_CHOOSE_COMPONENT"));
     // Runs on every component switch and then refreshes the page state.
     componentCombo.valueProperty().addListener((observable, oldValue, newValue) -> {
       onComponentChanged(oldValue, newValue);
@@ -78,14 +78,14 @@ public class RatioDefaultsPage extends FormPage
     return !RatioPreset.getDefaults().equals(defaultsByComponent);
   }
 
-  private Enums.RatioComponent selectedComponent()
+  private Enums$RatioComponent selectedComponent()
   {
     Object selected = componentCombo.getValue();
     // Returns null when nothing is chosen yet or the value is not a RatioComponent.
-    return selected instanceof Enums.RatioComponent ? (Enums.RatioComponent)selected : null;
+    return selected instanceof Enums$RatioComponent ? (Enums$RatioComponent)selected : null;
   }
 
-  private void rememberPreset(Enums.RatioComponent component)
+  private void rememberPreset(Enums$RatioComponent component)
   {
     if(syncing)
       return;
@@ -100,8 +100,8 @@ public class RatioDefaultsPage extends FormPage
     syncing = true;
     try
     {
-      Enums.RatioComponent oldComponent = oldValue instanceof Enums.RatioComponent ? (Enums.RatioComponent)oldValue : null;
-      Enums.RatioComponent component = selectedComponent();
+      Enums$RatioComponent oldComponent = oldValue instanceof Enums$RatioComponent ? (Enums$RatioComponent)oldValue : null;
+      Enums$RatioComponent component = selectedComponent();
       rememberPreset(oldComponent);
       String presetName = (String)defaultsByComponent.get(component);
       // When no name is stored for the component, fall back to its default preset. If there is

@@ -36,13 +36,13 @@ class RatioDisplayPane extends BorderPane implements Refreshable
     showSourceLinesCheck = addCheckBox("LBL_SHOW_SRC_LINES", dlg.preset.isShowSrcLines());
     extendLeftCheck = addCheckBox("LBL_EXTEND_RATIO_LEFT", dlg.preset.isExtendLeft());
     extendRightCheck = addCheckBox("LBL_EXTEND_RATIO_RIGHT", dlg.preset.isExtendRight());
-    labelAlignCombo = createComboBox(Enums.Align.leftMidRight(), dlg.preset.getLabelAlign());
+    labelAlignCombo = createComboBox(Enums$Align.leftMidRight(), dlg.preset.getLabelAlign());
     fillCheck = addCheckBox("LBL_FILL_RATIOS", dlg.preset.isFill());
     showPriceCheck = addCheckBox("LBL_SHOW_RATIO_PRICE", dlg.preset.isShowPrice());
-    originCombo = createComboBox(Enums.RatioOrigin.values(), dlg.preset.getOrigin());
+    originCombo = createComboBox(Enums$RatioOrigin.values(), dlg.preset.getOrigin());
     // Fill alpha ranges from 1 to 255.
     fillAlphaSpinner = createSpinner(dlg.preset.getFillAlpha(), 1, 255, 1);
-    outlineStyleCombo = createComboBox(Enums.OutlineStyle.values(), dlg.preset.getOutlineStyle());
+    outlineStyleCombo = createComboBox(Enums$OutlineStyle.values(), dlg.preset.getOutlineStyle());
     labelColorPicker = createColorButton(dlg.preset.getLabelColor());
     // A null label colour in the preset means no explicit label colour. The checkbox starts
     // selected only when a colour is set.
@@ -91,14 +91,14 @@ class RatioDisplayPane extends BorderPane implements Refreshable
     owner.preset.setShowLabels(showLabelsCheck.isSelected());
     owner.preset.setShowPrice(showPriceCheck.isSelected());
     owner.preset.setShowSrcLines(showSourceLinesCheck.isSelected());
-    owner.preset.setLabelAlign((Enums.Align)labelAlignCombo.getValue());
-    owner.preset.setOrigin((Enums.RatioOrigin)originCombo.getValue());
+    owner.preset.setLabelAlign((Enums$Align)labelAlignCombo.getValue());
+    owner.preset.setOrigin((Enums$RatioOrigin)originCombo.getValue());
     // An unchecked label colour is saved as null, matching how the constructor reads it back.
     owner.preset.setLabelColor(labelColorEnabled.isSelected() ? labelColorPicker.getAwtColor() : null);
     owner.preset.setLineColor(lineColorPicker.getAwtColor());
     owner.preset.setLineWidth(lineWidthField.getValue());
     owner.preset.setLineDash(lineDashField.getValue());
     owner.preset.setAltColors(alternatingColorsCheck.isSelected());
-    owner.preset.setOutlineStyle((Enums.OutlineStyle)outlineStyleCombo.getValue());
+    owner.preset.setOutlineStyle((Enums$OutlineStyle)outlineStyleCombo.getValue());
   }
 }

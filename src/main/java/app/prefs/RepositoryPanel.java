@@ -8,7 +8,7 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.DomXmlUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.DefaultsLoader;
-import com.melsanex.platform.common.Enums.FrameType;
+import com.melsanex.platform.common.Enums$FrameType;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.AlertDirectory;
@@ -416,9 +416,9 @@ public class RepositoryPanel extends BaseDialog {
           for (Element frame : DomXmlUtil.getChildElementsByName("frame", doc)) {
             try {
               MFrameInfo frameInfo = null;
-              FrameType type;
+              Enums$FrameType type;
               try {
-                type = FrameType.valueOf(frame.getAttribute("type"));
+                type = Enums$FrameType.valueOf(frame.getAttribute("type"));
               } catch (Exception exc) {
                 exc.printStackTrace(); // unknown type, skip it
                 continue;

@@ -5,7 +5,7 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.TableDragHandler;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.ConfigOption;
+import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.ui.draw.component.ComponentConfig;
 import com.melsanex.platform.ui.draw.component.ComponentLibrary;
@@ -164,7 +164,7 @@ public class StencilsPage extends FormPage {
 	@Override
 	protected void saveChanges() {
 		ComponentLibrary.setStencils(new ArrayList(this.stencilTable.getItems()));
-		AppSettings.configChanged(ConfigOption.COMPONENT_PANEL);
+		AppSettings.configChanged(Enums$ConfigOption.COMPONENT_PANEL);
 	}
 
 	/**

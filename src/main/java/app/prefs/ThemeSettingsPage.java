@@ -44,7 +44,7 @@ public class ThemeSettingsPage extends FormPage
   @Override
   protected void buildContent()
   {
-    windowThemeBox = addComboBox(Enums.WindowTheme.values(), ThemeManager.getWindowTheme(), v -> ThemeManager.setWindowTheme((Enums.WindowTheme) v));
+    windowThemeBox = addComboBox(Enums$WindowTheme.values(), ThemeManager.getWindowTheme(), v -> ThemeManager.setWindowTheme((Enums$WindowTheme) v));
     chartThemeBox = addComboBox(ChartTheme.getThemes(), ChartTheme.getTheme(), v -> ChartTheme.setTheme((ChartTheme)v));
     // Bar themes are filtered by whether the current chart theme is dark, so the bar list starts
     // matching the chart theme shown.
@@ -106,7 +106,7 @@ public class ThemeSettingsPage extends FormPage
     // Theme settings are saved after the base form changes are applied, so the saved state
     // includes this page's edits.
     ThemeManager.saveSettings();
-    AppSettings.saveConfig(Enums.ConfigOption.THEMES);
+    AppSettings.saveConfig(Enums$ConfigOption.THEMES);
   }
 
   /**

@@ -54,7 +54,7 @@ public class TickChartSettingsPage extends FormPage
          label("LBL_REVERSE"),
          addSpinner(hs, "pfReverseInterval", 1, 99999, 1),
          label("LBL_DISPLAY"),
-         addComboBox(hs, "pfDisplay", Enums.PFDisplay.values())));
+         addComboBox(hs, "pfDisplay", Enums$PFDisplay.values())));
 
       // The reversal minimum may be 0, unlike the other intervals, which start at 1.
       addLabeledRow("LBL_REVERSAL_BARS", makeHBox(8,

@@ -46,7 +46,7 @@ public class TickerTapeSettingsPage extends FormPage
     grid.addRow(rowCount++, label("LBL_FONT"),
       addFontPicker(AppSettings.getTickerTapeFont(), f -> AppSettings.setTickerTapeFont((Font)f)));
     grid.addRow(rowCount++, label("LBL_TICKER_TAPE_SPEED"),
-      addComboBox(Enums.Speed.values(), AppSettings.getTickerTapeSpeed(), v -> AppSettings.setTickerTapeSpeed((Enums.Speed)v)));
+      addComboBox(Enums$Speed.values(), AppSettings.getTickerTapeSpeed(), v -> AppSettings.setTickerTapeSpeed((Enums$Speed)v)));
     // Checkboxes go in column 1 so they line up under the controls, not the labels.
     grid.add(addCheckBox("LBL_TICKER_TAPE_SHOW", AppSettings.isShowTickerTape(), v -> AppSettings.setShowTickerTape((Boolean)v)), 1, rowCount++);
     grid.add(addCheckBox("LBL_TICKER_TAPE_SHOW_CHANGE", AppSettings.isTickerTapeShowChange(), v -> AppSettings.setTickerTapeShowChange((Boolean)v)), 1, rowCount++);
@@ -60,7 +60,7 @@ public class TickerTapeSettingsPage extends FormPage
 
     setAfterSaveListener(() -> {
       AppSettings.setTickerTapeSymbols(tickerList.getTickers());
-      AppSettings.saveConfig(Enums.ConfigOption.TICKER_TAPE);
+      AppSettings.saveConfig(Enums$ConfigOption.TICKER_TAPE);
     });
     // The page counts as modified when the edited ticker list holds different items from the
     // stored one; order alone does not count as a change.

@@ -124,7 +124,7 @@ public class TimeAxisSettingsPage extends FormPage
     if (settings != null && settings.getInstrument() != null) {
       MWInstrument instr = settings.getInstrument();
       if ((instr.isFuture() || instr.isCustomContinuous()) && !SymbolUtil.isExcludedFromRoll(instr)) {
-        rollEnabled = instr.getRollMethod(settings.getRollSettings()) != Enums.RollMethod.NONE;
+        rollEnabled = instr.getRollMethod(settings.getRollSettings()) != Enums$RollMethod.NONE;
       }
     }
 
@@ -177,7 +177,7 @@ public class TimeAxisSettingsPage extends FormPage
 
       // For a chart, ticking "use defaults" stores null so the chart falls back to the application
       // defaults.
-      if (settings == null) AppSettings.saveConfig(Enums.ConfigOption.TIME_AXIS);
+      if (settings == null) AppSettings.saveConfig(Enums$ConfigOption.TIME_AXIS);
       else settings.setTimeAxis(useDefaults.isSelected() ? null : tas);
     });
 

@@ -52,7 +52,7 @@ public class ToolGroupDialog extends BaseDialog {
         availableList = createListView();
         groupList = createListView();
         List availableTools = new ArrayList<>();
-        for(ActionItem ai : (List<ActionItem>)Enums.Tool.getToolBarTools()) {
+        for(ActionItem ai : (List<ActionItem>)Enums$Tool.getToolBarTools()) {
             if (!ai.isAllowed()) continue;
             availableTools.add(ai);
         }
@@ -127,8 +127,8 @@ public class ToolGroupDialog extends BaseDialog {
             int index = groupList.getSelectionModel().getSelectedIndex();
             // With no selection the separator is appended. Otherwise it goes above the selected
             // row. Separators can be added more than once.
-            if (index < 0) groupList.getItems().add(Enums.Action.TB_SEPARATOR);
-            else groupList.getItems().add(index, Enums.Action.TB_SEPARATOR);
+            if (index < 0) groupList.getItems().add(Action.TB_SEPARATOR);
+            else groupList.getItems().add(index, Action.TB_SEPARATOR);
             notifyChanged();
         });
         setMouseHandler(availableList, e -> moveRightButton.fire());

@@ -98,7 +98,7 @@ public class ToolGroupsPanel extends FormPage {
             tools.add(toolGroup);
         }
         AppSettings.setToolGroups(tools);
-        AppSettings.saveSetting(Enums.ConfigOption.TOOL_GROUPS);
+        AppSettings.saveSetting(Enums$ConfigOption.TOOL_GROUPS);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums$Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.common.Enums$Tool;
 import com.melsanex.platform.databean.CustomTool;

@@ -17,7 +17,7 @@ public class TradeHistoryPanel extends FormPage {
     @Override
     protected void buildContent() {
         // Each control writes to AppSettings as soon as it changes, not when the page is saved.
-        ComboBox displaySetting = addComboBox(Enums.TradeHistoryDisplay.values(), AppSettings.getTradeHistoryDisplay(), v->AppSettings.setTradeHistoryDisplay((Enums.TradeHistoryDisplay)v));
+        ComboBox displaySetting = addComboBox(Enums$TradeHistoryDisplay.values(), AppSettings.getTradeHistoryDisplay(), v->AppSettings.setTradeHistoryDisplay((Enums$TradeHistoryDisplay)v));
         CheckBox showQuantity = addCheckBox("LBL_SHOW_QUANTITY", AppSettings.isShowQuantity(), v->AppSettings.setShowQuantity((boolean)v));
         CheckBox showPrice = addCheckBox("LBL_SHOW_PRICE", AppSettings.isShowPrice(), v->AppSettings.setShowPrice((boolean)v));
         CheckBox showPnl = addCheckBox("LBL_SHOW_PNL", AppSettings.isShowPnl(), v->AppSettings.setShowPnl((boolean)v));
@@ -37,7 +37,7 @@ public class TradeHistoryPanel extends FormPage {
         setUpdatedListener(() -> {
             // Hover is left enabled in every display mode. The other per-trade options need
             // ENTRY_EXIT.
-            boolean isEntryExit = displaySetting.getValue() == Enums.TradeHistoryDisplay.ENTRY_EXIT;
+            boolean isEntryExit = displaySetting.getValue() == Enums$TradeHistoryDisplay.ENTRY_EXIT;
             showQuantity.setDisable(!isEntryExit);
             showPrice.setDisable(!isEntryExit);
             showPnl.setDisable(!isEntryExit);

@@ -5,7 +5,6 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.databean.TradingHours;
 
@@ -70,7 +69,7 @@ public class TradingHoursPanel extends FormPage {
 
         addRowNodes(new ToolBar(addButton, editButton, deleteButton));
 
-        TableConfig tc = new TableConfig(Columns.Other.LABEL, Columns.Other.BUILT_IN);
+        TableConfig tc = new TableConfig(Columns$Other.LABEL, Columns$Other.BUILT_IN);
         hoursTable = createTable(500, false);
         hoursTable.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
         hoursTable.setPlaceholder(new Label(translate("LBL_NO_TRADING_HOURS")));
@@ -107,7 +106,7 @@ public class TradingHoursPanel extends FormPage {
         setAfterSaveListener(() -> {
             // Saving replaces the whole stored set with the table rows, then persists it.
             TradingHours.setAll(hoursTable.getItems());
-            AppSettings.saveSetting(Enums.ConfigOption.TRADING_HOURS);
+            AppSettings.saveSetting(Enums$ConfigOption.TRADING_HOURS);
         });
     }
 

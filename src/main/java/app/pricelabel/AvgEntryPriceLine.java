@@ -14,10 +14,10 @@ public class AvgEntryPriceLine extends PriceLabel {
    * Every price line here starts at screen point (100, 50), 200 units wide and aligned right.
    */
   public AvgEntryPriceLine(DrawableArea comp) {
-    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums.Align.RIGHT), (Graph) comp);
+    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums$Align.RIGHT), (Graph) comp);
     getPriceLabelSettings().setLineColor(getTheme().BLUE_LINE);
     // Equal 3 and 3 lengths give a dash and a gap of the same size.
     getPriceLabelSettings().setDashPattern(new float[]{3, 3});
-    getPriceLabelSettings().setLabelType(Enums.PriceLabelType.AVG_ENTRY);
+    getPriceLabelSettings().setLabelType(Enums$PriceLabelType.AVG_ENTRY);
   }
 }

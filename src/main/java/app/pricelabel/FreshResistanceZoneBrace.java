@@ -17,10 +17,10 @@ public class FreshResistanceZoneBrace extends BraceZoneDrawing {
    * colors differ.
    */
   public FreshResistanceZoneBrace(DrawableArea comp) {
-    super(new ZoneLabelFigure(((Graph) comp).toPoint(0, 0), ((Graph) comp).toPoint(25, 100), ((Graph) comp).toPoint(100, 60), Enums.BraceType.CURLY), (Graph) comp);
+    super(new ZoneLabelFigure(((Graph) comp).toPoint(0, 0), ((Graph) comp).toPoint(25, 100), ((Graph) comp).toPoint(100, 60), Enums$BraceType.CURLY), (Graph) comp);
     // Set after the super call because the zone model only exists once the base constructor has
     // run.
-    getZoneModel().setZoneType(Enums.ZoneLabelType.FRZ);
+    getZoneModel().setZoneType(Enums$ZoneLabelType.FRZ);
     getZoneModel().setLineColor(getTheme().RED_LINE);
     getZoneModel().setColor(getTheme().RED);
   }

@@ -17,10 +17,10 @@ public class FreshSupplyZoneBrace extends BraceZoneDrawing {
    * and colors differ.
    */
   public FreshSupplyZoneBrace(DrawableArea comp) {
-    super(new ZoneLabelFigure(((Graph) comp).toPoint(0, 0), ((Graph) comp).toPoint(25, 100), ((Graph) comp).toPoint(100, 60), Enums.BraceType.CURLY), (Graph) comp);
+    super(new ZoneLabelFigure(((Graph) comp).toPoint(0, 0), ((Graph) comp).toPoint(25, 100), ((Graph) comp).toPoint(100, 60), Enums$BraceType.CURLY), (Graph) comp);
     // Set after the super call because the zone model only exists once the base constructor has
     // run.
-    getZoneModel().setZoneType(Enums.ZoneLabelType.FSZ);
+    getZoneModel().setZoneType(Enums$ZoneLabelType.FSZ);
     getZoneModel().setLineColor(getTheme().BLUE_LINE);
     getZoneModel().setColor(getTheme().BLUE);
   }

@@ -14,9 +14,9 @@ public class PurpleTargetPriceLine extends PriceLabel {
    * Uses the same TARGET label type as TargetPriceLine; only the colors tell the two apart.
    */
   public PurpleTargetPriceLine(DrawableArea comp) {
-    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums.Align.RIGHT), (Graph) comp);
+    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums$Align.RIGHT), (Graph) comp);
     getPriceLabelSettings().setLineColor(getTheme().PURPLE);
     getPriceLabelSettings().setTextColor(colorDarkPurple);
-    getPriceLabelSettings().setLabelType(Enums.PriceLabelType.TARGET);
+    getPriceLabelSettings().setLabelType(Enums$PriceLabelType.TARGET);
   }
 }

@@ -14,9 +14,9 @@ public class ResistancePriceLine extends PriceLabel {
    * No dash pattern or fill is set here, so those keep whatever the base label uses.
    */
   public ResistancePriceLine(DrawableArea comp) {
-    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums.Align.RIGHT), (Graph) comp);
+    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums$Align.RIGHT), (Graph) comp);
     getPriceLabelSettings().setLineColor(getTheme().RED_LINE);
     getPriceLabelSettings().setTextColor(colorDarkRed);
-    getPriceLabelSettings().setLabelType(Enums.PriceLabelType.RESISTANCE);
+    getPriceLabelSettings().setLabelType(Enums$PriceLabelType.RESISTANCE);
   }
 }

@@ -16,9 +16,9 @@ public class StopPriceLine extends PriceLabel {
    */
   public StopPriceLine(DrawableArea comp) {
     // setup the label and starting position
-    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums.Align.RIGHT), (Graph) comp);
+    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums$Align.RIGHT), (Graph) comp);
     getPriceLabelSettings().setFillColor(colorLightRed);
-    getPriceLabelSettings().setLabelType(Enums.PriceLabelType.STOP);
+    getPriceLabelSettings().setLabelType(Enums$PriceLabelType.STOP);
   }
 
 }

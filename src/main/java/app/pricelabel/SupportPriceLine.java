@@ -14,9 +14,9 @@ public class SupportPriceLine extends PriceLabel {
    * No dash pattern or fill is set here, so those keep whatever the base label uses.
    */
   public SupportPriceLine(DrawableArea comp) {
-    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums.Align.RIGHT), (Graph) comp);
+    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums$Align.RIGHT), (Graph) comp);
     getPriceLabelSettings().setLineColor(getTheme().BLUE_LINE);
     getPriceLabelSettings().setTextColor(colorDarkBlue);
-    getPriceLabelSettings().setLabelType(Enums.PriceLabelType.SUPPORT);
+    getPriceLabelSettings().setLabelType(Enums$PriceLabelType.SUPPORT);
   }
 }

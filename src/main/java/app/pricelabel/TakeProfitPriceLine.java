@@ -14,9 +14,9 @@ public class TakeProfitPriceLine extends PriceLabel {
    * Dashed green line; the fill and text colors stay at the base defaults.
    */
   public TakeProfitPriceLine(DrawableArea comp) {
-    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums.Align.RIGHT), (Graph) comp);
+    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums$Align.RIGHT), (Graph) comp);
     getPriceLabelSettings().setLineColor(getTheme().GREEN_LINE);
     getPriceLabelSettings().setDashPattern(new float[]{3, 3});
-    getPriceLabelSettings().setLabelType(Enums.PriceLabelType.TAKE_PROFIT);
+    getPriceLabelSettings().setLabelType(Enums$PriceLabelType.TAKE_PROFIT);
   }
 }

@@ -14,8 +14,8 @@ public class TargetPriceLine extends PriceLabel {
    * Only the fill and the type are set; the line and text colors stay at the base defaults.
    */
   public TargetPriceLine(DrawableArea comp) {
-    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums.Align.RIGHT), (Graph) comp);
+    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums$Align.RIGHT), (Graph) comp);
     getPriceLabelSettings().setFillColor(colorLightGreen);
-    getPriceLabelSettings().setLabelType(Enums.PriceLabelType.TARGET);
+    getPriceLabelSettings().setLabelType(Enums$PriceLabelType.TARGET);
   }
 }

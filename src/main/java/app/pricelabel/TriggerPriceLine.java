@@ -14,8 +14,8 @@ public class TriggerPriceLine extends PriceLabel {
    * Same settings as TargetPriceLine except the label type.
    */
   public TriggerPriceLine(DrawableArea comp) {
-    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums.Align.RIGHT), (Graph) comp);
+    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums$Align.RIGHT), (Graph) comp);
     getPriceLabelSettings().setFillColor(colorLightGreen);
-    getPriceLabelSettings().setLabelType(Enums.PriceLabelType.TRIGGER);
+    getPriceLabelSettings().setLabelType(Enums$PriceLabelType.TRIGGER);
   }
 }

@@ -15,10 +15,10 @@ public class WcInvalidPriceLine extends PriceLabel {
    * Grey line with black text on a light gray fill; the dash pattern keeps the base default.
    */
   public WcInvalidPriceLine(DrawableArea comp) {
-    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums.Align.RIGHT), (Graph) comp);
+    super(new app.drawing.PriceLabel(((Graph) comp).toPoint(100, 50), 200, Enums$Align.RIGHT), (Graph) comp);
     getPriceLabelSettings().setLineColor(getTheme().GREY);
     getPriceLabelSettings().setFillColor(colorLightGray);
     getPriceLabelSettings().setTextColor(ColorConstants.BLACK);
-    getPriceLabelSettings().setLabelType(Enums.PriceLabelType.WC_INVALID);
+    getPriceLabelSettings().setLabelType(Enums$PriceLabelType.WC_INVALID);
   }
 }

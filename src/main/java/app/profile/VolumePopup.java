@@ -4,7 +4,7 @@ import app.bars2.TickData;
 import app.drawing.VpaDrawing;
 
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.Align;
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.databean.orderflow.ProfileLevel;
 import com.melsanex.platform.sdk.common.FontInfo;
 import com.melsanex.platform.ui.draw.Graph;
@@ -96,7 +96,7 @@ public class VolumePopup {
     // height.
     if (y2 <= 1) y2 = 2;
 
-    Align align;
+    Enums$Align align;
     if (vpa.isLiveData()) {
       align = vpa.getLiveAlign();
     }
@@ -104,7 +104,7 @@ public class VolumePopup {
       align = vpa.getProfileAlign(); 
     }
     int volX = x-width;
-    if (align == Align.LEFT) volX = (int)g.getX(context.anchor.getTime(g));
+    if (align == Enums$Align.LEFT) volX = (int)g.getX(context.anchor.getTime(g));
     int h = y2 - y1;
     // Height is forced to at least 1 so the rectangle is never empty.
     bounds = new Rectangle(volX, y1, width, h >= 1 ? h : 1);
@@ -160,11 +160,11 @@ public class VolumePopup {
       String label = BarAggregator.formatNumber(volume.getVolume(syntheticFilter));
       int lw = fm.stringWidth(label);
       if (lw+2 > w) return;
-      Align align = vpa.isLiveData() ? vpa.getLiveAlign() : vpa.getProfileAlign(); 
+      Enums$Align align = vpa.isLiveData() ? vpa.getLiveAlign() : vpa.getProfileAlign(); 
 
       g.setColor(fi.getColor());
       int x = bounds.x+2;
-      if (align != Align.LEFT) 
+      if (align != Enums$Align.LEFT) 
         x = (int)bounds.getMaxX()-lw-2;
       // Centres the baseline vertically: bottom minus half of the space left over after the
       // ascent.

@@ -3,7 +3,7 @@ package app.swing;
 import app.bars2.BaseBar;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.ui.draw.CompositeGraph;
@@ -24,7 +24,7 @@ public class BarWindowFactory {
 	 * replaced by the bar that contains endTime. If nothing matches, end is the last bar.
 	 */
 	public static DataContext2 createSegment(MWInstrument instrument, List bars, long startTime,
-			long endTime, BarData barData, BarType barType) {
+			long endTime, BarData barData, Enums$BarType barType) {
 		int start = 0;
 		int end = 0;
 
@@ -112,7 +112,7 @@ public class BarWindowFactory {
 	public static WavePoint findSwingPoint(DataContext2 segment, boolean getHigh) {
 		List bars = segment.getBars();
 		BarData data = segment.getBarData();
-		BarType bt = segment.getBarType();
+		Enums$BarType bt = segment.getBarType();
 		int idx = -1;
 
 		if (getHigh) {

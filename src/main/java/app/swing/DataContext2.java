@@ -5,7 +5,7 @@ import app.wave.WaveLabelPoint;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.ui.draw.LinkedPosition;
@@ -23,7 +23,7 @@ public class DataContext2 {
   private List bars;
   private int startIndex, endIndex;
   private BarData barData;
-  private BarType barType;
+  private Enums$BarType barType;
   private boolean up;
 
   private LinkedPosition scale;
@@ -33,7 +33,7 @@ public class DataContext2 {
   
   private DataContext2 parent;
   
-  public DataContext2(MWInstrument instrument, List bars, int startIndex, int endIndex, BarData barData, BarType barType) {
+  public DataContext2(MWInstrument instrument, List bars, int startIndex, int endIndex, BarData barData, Enums$BarType barType) {
     // Indices are clamped to the list. An empty list gives endIndex -1, and getEndBar would then
     // fail.
     if (startIndex < 0) startIndex = 0;
@@ -48,7 +48,7 @@ public class DataContext2 {
     // Only percent-change and Heikin-Ashi bar types are kept; any other type is stored as null,
     // which means plain values.
     this.barType = null;
-    if (barType == BarType.PERCENT_CHANGE || barType.isHA()) this.barType = barType;
+    if (barType == Enums$BarType.PERCENT_CHANGE || barType.isHA()) this.barType = barType;
     
     up = true;
     // Counts as down when the first bar's high is above the last bar's low, so up requires every
@@ -370,7 +370,7 @@ public class DataContext2 {
     return barData;
   }
   
-  public BarType getBarType() {
+  public Enums$BarType getBarType() {
     return barType;
   }
 

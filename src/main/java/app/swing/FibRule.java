@@ -23,7 +23,7 @@ public class FibRule {
 	private double target;
 	private double strength;
 	private MessageId labelFormatter;
-	private Enums.RuleType type;
+	private Enums$RuleType type;
 	
 	// Tight
 	private double tightLow;
@@ -43,13 +43,13 @@ public class FibRule {
 	/**
 	 * Target and every band stay 0 with this constructor.
 	 */
-	public FibRule(Enums.RuleType type, double strength, MessageId labelFormatter) {
+	public FibRule(Enums$RuleType type, double strength, MessageId labelFormatter) {
 		this.type = type;
 		this.strength = strength;
 		this.labelFormatter = labelFormatter;
 	}
 
-	public FibRule(Enums.RuleType type, double target, double strength, MessageId labelFormatter) { 
+	public FibRule(Enums$RuleType type, double target, double strength, MessageId labelFormatter) { 
 		this.type = type;
 		this.target = target;
 		this.strength = strength;
@@ -75,7 +75,7 @@ public class FibRule {
 	 * target get 0.8 or 0.6 of strength via the tight and medium low edges.
 	 */
 	public FibRule(double target, double upperBound, double strength, MessageId labelFormatter) {
-		this(Enums.RuleType.BETWEEN, target, strength, labelFormatter);
+		this(Enums$RuleType.BETWEEN, target, strength, labelFormatter);
 		this.upperBound = upperBound;
 	}
 	
@@ -85,7 +85,7 @@ public class FibRule {
 		// Notes are added only for a nonzero score. Comparison rules also log the target as a
 		// percentage.
 		if (p != 0 && notes != null && Globals.enabled) {
-			if (type != Enums.RuleType.LT && type != Enums.RuleType.LTE && type != Enums.RuleType.GT && type != Enums.RuleType.GTE)
+			if (type != Enums$RuleType.LT && type != Enums$RuleType.LTE && type != Enums$RuleType.GT && type != Enums$RuleType.GTE)
 				notes.add(labelFormatter.format(CommonUtil.round(val, 3), CommonUtil.round(p, 2)));
 			else
 				notes.add(labelFormatter.format(CommonUtil.round(target * 100, 3), CommonUtil.round(val, 3), CommonUtil.round(p, 2)));
@@ -96,7 +96,7 @@ public class FibRule {
 	public double applyRangeRule(double val, double baseValue, List notes, String s) {
 		double p = scoreWithTolerance(val, baseValue);
 		if (p != 0 && notes != null && Globals.enabled) {
-			if (type != Enums.RuleType.LT && type != Enums.RuleType.LTE && type != Enums.RuleType.GT && type != Enums.RuleType.GTE)
+			if (type != Enums$RuleType.LT && type != Enums$RuleType.LTE && type != Enums$RuleType.GT && type != Enums$RuleType.GTE)
 				notes.add(labelFormatter.format(s, CommonUtil.round(val, 3), CommonUtil.round(p, 2)));
 			else
 				notes.add(labelFormatter.format(s, CommonUtil.round(target * 100, 3), CommonUtil.round(val, 3), CommonUtil.round(p, 2)));
@@ -211,7 +211,7 @@ public class FibRule {
 		return target;
 	}
 		
-	public Enums.RuleType getType() {
+	public Enums$RuleType getType() {
 		return type;
 	}
 

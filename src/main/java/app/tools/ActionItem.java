@@ -13,7 +13,7 @@ import javafx.scene.Node;
 public class ActionItem implements ActionInfo {
   private final String id;
   private final FXIcon icon;
-  private final Enums.Feature[] features;
+  private final Enums$Feature[] features;
   private Object param;
   private Object category;
   private String name;
@@ -22,7 +22,7 @@ public class ActionItem implements ActionInfo {
     this(id, null);
   }
 
-  public ActionItem(String id, FXIcon icon, Enums.Feature... features) {
+  public ActionItem(String id, FXIcon icon, Enums$Feature... features) {
     this.id = id;
     this.icon = icon;
     this.features = features;

@@ -2,7 +2,7 @@ package app.trading;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.IBAccountType;
+import com.melsanex.platform.common.Enums$IBAccountType;
 import com.melsanex.platform.databean.Account;
 
 /**
@@ -74,14 +74,14 @@ public class IbAccount extends Account
     firePropertyChange("excessLiquidity", Double.valueOf(old), Double.valueOf(excessLiquidity));
   }
 
-  public IBAccountType getIBAccountType()
+  public Enums$IBAccountType getIBAccountType()
   {
     return this.iBAccountType;
   }
 
-  public void setIBAccountType(IBAccountType iBAccountType)
+  public void setIBAccountType(Enums$IBAccountType iBAccountType)
   {
-    IBAccountType old = this.iBAccountType;
+    Enums$IBAccountType old = this.iBAccountType;
     this.iBAccountType = iBAccountType;
     firePropertyChange("iBAccountType", old, iBAccountType);
   }
@@ -102,10 +102,10 @@ public class IbAccount extends Account
   public boolean isGroupAccount()
   {
     // Both ALLOCATION and GROUP count as group accounts; ACCOUNT, the default, does not.
-    return iBAccountType == IBAccountType.ALLOCATION || iBAccountType == IBAccountType.GROUP;
+    return iBAccountType == Enums$IBAccountType.ALLOCATION || iBAccountType == Enums$IBAccountType.GROUP;
   }
   
-  private IBAccountType iBAccountType = IBAccountType.ACCOUNT;
+  private Enums$IBAccountType iBAccountType = Enums$IBAccountType.ACCOUNT;
   private double equityWithLoanValue;
   private double excessLiquidity;
   private String allocationMethod;

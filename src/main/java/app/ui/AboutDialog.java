@@ -91,20 +91,20 @@ public class AboutDialog extends BaseDialog
     if (AppSettings.getSupportExpires() > 0 && CommonUtil.isEqual((Object)AppSettings.getLicenseType(), (Object)"OWN"))
       grid.addRow(row++, createLabel("LBL_SUPPORT_EXPIRES"), createValueLabel(CommonUtil.formatDate(AppSettings.getSupportExpires(), "MM/dd/yyyy")));
 
-    Enums.Edition edition = License.getLicenseEdition();
+    Enums$Edition edition = License.getLicenseEdition();
     // NONE is treated the same as null, so the edition stored in the settings is used. If both are
     // null, the row is skipped.
-    if (edition == null || edition == Enums.Edition.NONE) edition = AppSettings.getEdition();
+    if (edition == null || edition == Enums$Edition.NONE) edition = AppSettings.getEdition();
     if (edition != null) grid.addRow(row++, createLabel("LBL_EDITION"), createValueLabel(edition.toString()));
 
-    List<Enums.Module> modules = License.getLicenseModules();
+    List<Enums$Module> modules = License.getLicenseModules();
     // When the license lists no modules, the list from the settings is used. If both are empty,
     // the row is omitted.
     if (CommonUtil.isEmpty(modules)) modules = AppSettings.getModules();
     if (!CommonUtil.isEmpty(modules))
     {
       s = "";
-      for(Enums.Module mod : modules)
+      for(Enums$Module mod : modules)
       {
         // Joins the modules with ", " and no trailing separator, e.g. "A, B, C".
         if (!CommonUtil.isEmpty(s)) s += ", ";
@@ -128,7 +128,7 @@ public class AboutDialog extends BaseDialog
     }
 
     // Vendor attributions are added only when the matching service is registered.
-    if (ServiceManager.hasService(Enums.ServiceType.BRIVATO))
+    if (ServiceManager.hasService(Enums$ServiceType.BRIVATO))
     {
       iview = new ImageView(ImageLoader.load("images/logos/brivato.png"));
       iview.setPreserveRatio(true);

@@ -146,7 +146,7 @@ public abstract class ActionMenuButton extends MenuButton implements Refreshable
     if (!action.isAllowed())
       return null;
 
-    if (action == Enums.Action.TB_SEPARATOR)
+    if (action == Action.TB_SEPARATOR)
       return new SeparatorMenuItem();
 
     RadioMenuItem mi = new RadioMenuItem(action.getName(), action.getGraphic());

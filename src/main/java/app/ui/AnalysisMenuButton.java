@@ -4,7 +4,7 @@ import app.chart.ChartPanel;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.Destroyable;
-import com.melsanex.platform.common.Enums.Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.databean.AnalysisDirectory;
 import com.melsanex.platform.ui.draw.ChartActions;

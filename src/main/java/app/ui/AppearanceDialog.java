@@ -20,8 +20,8 @@ public class AppearanceDialog extends BaseDialog {
     setMessage("MSG_APPEARANCE", 500);
     addButtons(createOkButton(), createCancelButton());
 
-    ComboBox cbTheme = createComboBox(Enums.WindowTheme.values(), UISettings.getWindowTheme());
-    ComboBox cbFontSize = createComboBox(Enums.FontIconSize.values(), UISettings.getFontIconSize());
+    ComboBox cbTheme = createComboBox(Enums$WindowTheme.values(), UISettings.getWindowTheme());
+    ComboBox cbFontSize = createComboBox(Enums$FontIconSize.values(), UISettings.getFontIconSize());
     // Scale percent from 25 to 500 in steps of 25.
     Spinner spinnerScale = createSpinner(AppearanceSettings.getScale(), 25, 500, 25);
     CheckBox cbDefaultScale = createCheckBox("LBL_USE_DEFAULT", AppearanceSettings.getUseDefaultScale());
@@ -40,13 +40,13 @@ public class AppearanceDialog extends BaseDialog {
     onChange(() -> spinnerScale.setDisable(cbDefaultScale.isSelected()));
 
     okButton.setOnAction(e -> {
-      UISettings.setWindowTheme((Enums.WindowTheme) cbTheme.getValue());
-      UISettings.setFontIconSize((Enums.FontIconSize) cbFontSize.getValue());
+      UISettings.setWindowTheme((Enums$WindowTheme) cbTheme.getValue());
+      UISettings.setFontIconSize((Enums$FontIconSize) cbFontSize.getValue());
       UISettings.saveSettings();
       UISettings.applyFontSettings();
       // darkTheme is set before the scenes refresh so redrawn text picks the matching default
       // color.
-      UIUtil.darkTheme = UISettings.getWindowTheme() == Enums.WindowTheme.DARK;
+      UIUtil.darkTheme = UISettings.getWindowTheme() == Enums$WindowTheme.DARK;
       StyleManager.getInstance().refreshScenes();
       if (CommonUtil.isScalingAvailable()) {
         AppearanceSettings.setScale(CommonUtil.toInt(spinnerScale.getValue()));

@@ -7,7 +7,7 @@ import com.melsanex.common.ui.util.SyntheticObjectProperty;
 import com.melsanex.common.util.Destroyable;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.ConfigListener;
-import com.melsanex.platform.common.Enums$Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$ChartLabel;
 import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.common.Enums$Coordinate;

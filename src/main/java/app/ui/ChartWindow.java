@@ -7,7 +7,7 @@ import com.melsanex.common.util.DomXmlUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.ConfigListener;
-import com.melsanex.platform.common.Enums$Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.common.Enums$OrderAction;

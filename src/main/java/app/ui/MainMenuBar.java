@@ -5,8 +5,8 @@ import com.melsanex.common.ui.dock.DockPage;
 import com.melsanex.common.ui.dock.DockStation;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.ChartLink;
-import com.melsanex.platform.common.Enums.Edition;
+import com.melsanex.platform.common.Enums$ChartLink;
+import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.common.UiHelper;
@@ -49,13 +49,13 @@ public class MainMenuBar extends MenuBar implements Refreshable {
   }
 
   protected void addEditMenu(ObservableList<MenuItem> list) {
-    addActions(list, Enums.Action.UNDO, Enums.Action.REDO, Enums.Action.TB_SEPARATOR,
-               Enums.Action.CUT, Enums.Action.COPY, Enums.Action.PASTE, Enums.Action.DELETE,
-               Enums.Action.SELECT_ALL);
+    addActions(list, Action.UNDO, Action.REDO, Action.TB_SEPARATOR,
+               Action.CUT, Action.COPY, Action.PASTE, Action.DELETE,
+               Action.SELECT_ALL);
 
     var m = addMenu(list, "LBL_SELECT");
-    addActions(m.getItems(), Enums.Action.SELECT_ALL_LINES, Enums.Action.SELECT_ALL_COMMENTARY, Enums.Action.SELECT_ALL_WAVES);
-    addActions(list, Enums.Action.DELETE_ALL);
+    addActions(m.getItems(), Action.SELECT_ALL_LINES, Action.SELECT_ALL_COMMENTARY, Action.SELECT_ALL_WAVES);
+    addActions(list, Action.DELETE_ALL);
   }
 
   protected void addViewMenu(ObservableList<MenuItem> list) {
@@ -70,72 +70,72 @@ public class MainMenuBar extends MenuBar implements Refreshable {
         GlobalActions.buildLinkMenu(addMenu(list,"LBL_CHART_LINK"), (ChartWindow) window);
       }
       Menu m = addMenu(list,"LBL_DISPLAY");
-      addActions(m, Enums.Action.SHOW_TRADE_PANEL);
+      addActions(m, Action.SHOW_TRADE_PANEL);
       if (FeatureFlags.hasOfaTrade())
-        addActions(m, Enums.Action.SHOW_OFA_ALGOX);
-      addActions(m, Enums.Action.SHOW_DOM_PANEL, Enums.Action.SHOW_ORDER_BOOK, Enums.Action.SHOW_TS_PANEL);
+        addActions(m, Action.SHOW_OFA_ALGOX);
+      addActions(m, Action.SHOW_DOM_PANEL, Action.SHOW_ORDER_BOOK, Action.SHOW_TS_PANEL);
       // News entries are left out when no internet connection is reported at build time; the menu
       // is not rebuilt when connectivity changes.
       if (internetAvail)
-        addActions(m, Enums.Action.SHOW_NEWS_PANEL, Enums.Action.NEWS_VIEWER);
+        addActions(m, Action.SHOW_NEWS_PANEL, Action.NEWS_VIEWER);
 
-      addActions(m, Enums.Action.SHOW_BAR_SIZE_SELECTOR, Enums.Action.SHOW_BIRDS_EYE_VIEW,
-                 Enums.Action.TB_SEPARATOR, Enums.Action.SHOW_CURSOR_DATA_WINDOW,
-                 Enums.Action.SHOW_STUDY_LOG_WINDOW, Enums.Action.ALERT_HISTORY_WINDOW, Enums.Action.TB_SEPARATOR,
-                 Enums.Action.SHOW_ALERT_HISTORY, Enums.Action.SHOW_ANALYSIS, Enums.Action.SHOW_COMMENTARY,
-                 Enums.Action.SHOW_TREND_LINES, Enums.Action.SHOW_STUDIES, Enums.Action.SHOW_STUDY_GRAPHS, Enums.Action.TB_SEPARATOR);
+      addActions(m, Action.SHOW_BAR_SIZE_SELECTOR, Action.SHOW_BIRDS_EYE_VIEW,
+                 Action.TB_SEPARATOR, Action.SHOW_CURSOR_DATA_WINDOW,
+                 Action.SHOW_STUDY_LOG_WINDOW, Action.ALERT_HISTORY_WINDOW, Action.TB_SEPARATOR,
+                 Action.SHOW_ALERT_HISTORY, Action.SHOW_ANALYSIS, Action.SHOW_COMMENTARY,
+                 Action.SHOW_TREND_LINES, Action.SHOW_STUDIES, Action.SHOW_STUDY_GRAPHS, Action.TB_SEPARATOR);
       // On a Mac the menu bar is the system bar and cannot be hidden, so only the tool bar toggle
       // is offered.
       if (CommonUtil.isMac()) {
-        addActions(m, Enums.Action.SHOW_TOOL_BAR);
+        addActions(m, Action.SHOW_TOOL_BAR);
       } else {
-        addActions(m, Enums.Action.SHOW_MENU_BAR, Enums.Action.SHOW_TOOL_BAR);
+        addActions(m, Action.SHOW_MENU_BAR, Action.SHOW_TOOL_BAR);
       }
 
       if (AppSettings.hasToolBar2()) {
-        addActions(m, Enums.Action.SHOW_TOOL_BAR2);
+        addActions(m, Action.SHOW_TOOL_BAR2);
       }
       if (AppSettings.hasLeftToolBar()) {
-        addActions(m, Enums.Action.SHOW_LEFT_TOOL_BAR);
+        addActions(m, Action.SHOW_LEFT_TOOL_BAR);
       }
       if (AppSettings.hasRightToolBar()) {
-        addActions(m, Enums.Action.SHOW_RIGHT_TOOL_BAR);
+        addActions(m, Action.SHOW_RIGHT_TOOL_BAR);
       }
       if (AppSettings.hasBottomToolBar()) {
-        addActions(m, Enums.Action.SHOW_BOTTOM_TOOL_BAR);
+        addActions(m, Action.SHOW_BOTTOM_TOOL_BAR);
       }
-      addActions(m, Enums.Action.SHOW_STATUS_BAR);
+      addActions(m, Action.SHOW_STATUS_BAR);
       if (AppSettings.hasTickerTape()) {
-        addActions(m, Enums.Action.SHOW_TICKER_TAPE);
+        addActions(m, Action.SHOW_TICKER_TAPE);
       }
-      addActions(list, Enums.Action.SHOW_COMPONENT_PANEL, Enums.Action.SEMI_LOG, Enums.Action.SHOW_REPLAY_MODE,
-                 Enums.Action.SHOW_CROSS_HAIR, Enums.Action.SHOW_CURSOR_DATA, Enums.Action.SHOW_HIDDEN_COMPONENTS,
-                 Enums.Action.SHOW_OBJECT_VIEWER, Enums.Action.SNAP_WAVE_POINTS, Enums.Action.AUTO_ANALYZE, Enums.Action.LOCK_SCROLL,
-                 Enums.Action.LOCK_STUDIES, Enums.Action.LOCK_COMPONENTS, Enums.Action.GROUP_STUDIES);
+      addActions(list, Action.SHOW_COMPONENT_PANEL, Action.SEMI_LOG, Action.SHOW_REPLAY_MODE,
+                 Action.SHOW_CROSS_HAIR, Action.SHOW_CURSOR_DATA, Action.SHOW_HIDDEN_COMPONENTS,
+                 Action.SHOW_OBJECT_VIEWER, Action.SNAP_WAVE_POINTS, Action.AUTO_ANALYZE, Action.LOCK_SCROLL,
+                 Action.LOCK_STUDIES, Action.LOCK_COMPONENTS, Action.GROUP_STUDIES);
       // Volume display is offered only for intraday instruments.
       if (ServiceManager.isIntraday(instrument))
-        addActions(list, Enums.Action.SHOW_VOLUME);
+        addActions(list, Action.SHOW_VOLUME);
       if (FeatureFlags.hasHideBelow()) {
-        addActions(list, Enums.Action.TB_SEPARATOR, Enums.Action.INCREASE_HIDE_BELOW, Enums.Action.DECREASE_HIDE_BELOW);
+        addActions(list, Action.TB_SEPARATOR, Action.INCREASE_HIDE_BELOW, Action.DECREASE_HIDE_BELOW);
       }
 
-      addActions(list, Enums.Action.TB_SEPARATOR, Enums.Action.RESET_SPACE);
+      addActions(list, Action.TB_SEPARATOR, Action.RESET_SPACE);
       // instrument comes from the context property; if no instrument is set this throws, so
       // isChartAvailable must only return true when one is present.
       if (instrument.isExtendedDataSupported())
-        addActions(list, Enums.Action.EXTENDED_DATA);
-      addActions(list, Enums.Action.CLEAR_DATA);
+        addActions(list, Action.EXTENDED_DATA);
+      addActions(list, Action.CLEAR_DATA);
     } else {
-      addActions(list, Enums.Action.SHOW_CURSOR_DATA_WINDOW);
+      addActions(list, Action.SHOW_CURSOR_DATA_WINDOW);
       if (internetAvail)
-        addActions(list, Enums.Action.NEWS_VIEWER);
+        addActions(list, Action.NEWS_VIEWER);
     }
 
     // Tabs only make sense for dockable windows; compact mode is offered for every window.
     if (window instanceof DockableWindow) {
-      addActions(list, Enums.Action.SHOW_TABS, Enums.Action.COMPACT);
+      addActions(list, Action.SHOW_TABS, Action.COMPACT);
     } else {
-      addActions(list, Enums.Action.COMPACT);
+      addActions(list, Action.COMPACT);
     }
   }
 
@@ -152,7 +152,7 @@ public class MainMenuBar extends MenuBar implements Refreshable {
     MWInstrument instrument = (MWInstrument) context.getContextProperty().get();
     var barSize = ((CompositeGraph) context.getGraphProperty().get()).getBarSize();
 
-    addActions(list, Enums.Action.ADD_STRATEGY);
+    addActions(list, Action.ADD_STRATEGY);
     Menu menu = addMenu(list, "LBL_RECENT");
     // Recent studies that are null or no longer supported are skipped rather than removed from the
     // settings.
@@ -205,12 +205,12 @@ public class MainMenuBar extends MenuBar implements Refreshable {
     if (!isChartAvailable())
       return;
 
-    addActions(list, Enums.Action.BOLD, Enums.Action.ITALIC, Enums.Action.UNDERLINE,
-               Enums.Action.TB_SEPARATOR,
-               Enums.Action.INCREASE_FONT, Enums.Action.DECREASE_FONT, Enums.Action.TB_SEPARATOR,
-               Enums.Action.TXT_LEFT_JUSTIFY,
-               Enums.Action.TXT_HCENTER, Enums.Action.TXT_RIGHT_JUSTIFY, Enums.Action.TB_SEPARATOR,
-               Enums.Action.MOVE_FRONT, Enums.Action.MOVE_BACK);
+    addActions(list, Action.BOLD, Action.ITALIC, Action.UNDERLINE,
+               Action.TB_SEPARATOR,
+               Action.INCREASE_FONT, Action.DECREASE_FONT, Action.TB_SEPARATOR,
+               Action.TXT_LEFT_JUSTIFY,
+               Action.TXT_HCENTER, Action.TXT_RIGHT_JUSTIFY, Action.TB_SEPARATOR,
+               Action.MOVE_FRONT, Action.MOVE_BACK);
   }
 
   protected void addWindowMenu(ObservableList<MenuItem> list) {
@@ -220,17 +220,17 @@ public class MainMenuBar extends MenuBar implements Refreshable {
       addMenuItem(list,"MINIMIZE", e -> window.setIconified(true));
       addCheckMenuItem(list,"ZOOM", window.isMaximized(), e -> window.setMaximized(!window.isMaximized()));
     }
-    addActions(list, Enums.Action.BRING_ALL_TO_FRONT,
-               Enums.Action.TILE_WINDOWS, Enums.Action.CASCADE_WINDOWS, Enums.Action.RESTORE_WINDOWS,
-               Enums.Action.ALWAYS_ON_TOP);
+    addActions(list, Action.BRING_ALL_TO_FRONT,
+               Action.TILE_WINDOWS, Action.CASCADE_WINDOWS, Action.RESTORE_WINDOWS,
+               Action.ALWAYS_ON_TOP);
     GlobalActions.buildWindowSizeMenu(list, window);
     addSeparator((List)list);
 
     var frames = (List<DecoratedWindow>) UiHelper.getFrameWindows();
     for (DecoratedWindow frame : frames) {
-      ChartLink link = (frame instanceof ChartWindow) ? ((ChartWindow) frame).getChartLink() : null;
+      Enums$ChartLink link = (frame instanceof ChartWindow) ? ((ChartWindow) frame).getChartLink() : null;
       // A frame's link icon is shown only when it has a link other than ALL.
-      addMenuItem(list, frame.getTitle(), (link != null && link != ChartLink.ALL ? link.getFXIcon() : null), e -> {
+      addMenuItem(list, frame.getTitle(), (link != null && link != Enums$ChartLink.ALL ? link.getFXIcon() : null), e -> {
         // Restores a minimized frame before toFront, which on its own would not deiconify it.
         if (frame.isIconified())
           frame.setIconified(false);
@@ -252,8 +252,8 @@ public class MainMenuBar extends MenuBar implements Refreshable {
       m.getItems().add(item);
     }
 
-    addActions(list, Enums.Action.TILE_STATIONS,
-               Enums.Action.CASCADE_STATIONS, Enums.Action.RESTORE_STATIONS, Enums.Action.MINIMIZE_ALL_STATIONS);
+    addActions(list, Action.TILE_STATIONS,
+               Action.CASCADE_STATIONS, Action.RESTORE_STATIONS, Action.MINIMIZE_ALL_STATIONS);
     GlobalActions.buildStationSizeMenu(list);
     addSeparator((List)list);
 
@@ -275,14 +275,14 @@ public class MainMenuBar extends MenuBar implements Refreshable {
 
   protected void addHelpMenu(ObservableList<MenuItem> list) {
     if(LicenseInfo.isEdgeProx())
-      addActions(list, Enums.Action.HELP_TUTORIALS, Enums.Action.HELP_SUPPORT_CENTER, Enums.Action.OPEN_LOG_FILES);
+      addActions(list, Action.HELP_TUTORIALS, Action.HELP_SUPPORT_CENTER, Action.OPEN_LOG_FILES);
     else
-      addActions(list, Enums.Action.HELP_USERS_GUIDE, Enums.Action.HELP_TUTORIALS, Enums.Action.HELP_KNOWLEDGE_BASE, Enums.Action.HELP_SDK, Enums.Action.OPEN_LOG_FILES, Enums.Action.HELP_CONTACT_US);
+      addActions(list, Action.HELP_USERS_GUIDE, Action.HELP_TUTORIALS, Action.HELP_KNOWLEDGE_BASE, Action.HELP_SDK, Action.OPEN_LOG_FILES, Action.HELP_CONTACT_US);
     // Purchase Updates appears only when update info exists and the edition is not in the excluded
     // list.
-    if (!CommonUtil.isEmpty(LicenseInfo.getUpdatesInfo()) && !CommonUtil.isOneOf(LicenseInfo.getEdition(), Edition.EDGEPROX, Edition.EDGEPROX_LITE, Edition.SIGMA_STANDARD, Edition.SIGMA_ORDER_FLOW, Edition.ZT_STANDARD, Edition.COMMUNITY))
-      addActions(list, Enums.Action.PURCHASE_UPDATES);
-    addActions(list, Enums.Action.HELP_ABOUT);
+    if (!CommonUtil.isEmpty(LicenseInfo.getUpdatesInfo()) && !CommonUtil.isOneOf(LicenseInfo.getEdition(), Enums$Edition.EDGEPROX, Enums$Edition.EDGEPROX_LITE, Enums$Edition.SIGMA_STANDARD, Enums$Edition.SIGMA_ORDER_FLOW, Enums$Edition.ZT_STANDARD, Enums$Edition.COMMUNITY))
+      addActions(list, Action.PURCHASE_UPDATES);
+    addActions(list, Action.HELP_ABOUT);
   }
 
   /**

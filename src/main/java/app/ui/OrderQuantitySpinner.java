@@ -8,7 +8,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.Size;
+import com.melsanex.platform.common.Enums$Size;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.OrderPreset;
 
@@ -215,7 +215,7 @@ public class OrderQuantitySpinner extends HBox implements Refreshable, OrderPres
     hasFocusProperty.set(isSpinnerFocused());
   }
 
-  public void setSize(Size size) {
+  public void setSize(Enums$Size size) {
     spinner.getStyleClass().removeAll("large-qty-spinner", "tiny-qty-spinner", "small-qty-spinner", "medium-qty-spinner");
     switch(size) {
       case TINY: spinner.getStyleClass().add("tiny-qty-spinner"); break;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import app.licensing.AppSettings;
 import com.melsanex.platform.sdk.common.Enums.PriceBarType;
 
@@ -52,7 +52,7 @@ public class PriceBarTypeMenu extends MenuButton {
 
     // The button shows only the graphic of the current type, so it is refreshed on every change.
     priceBarTypeProperty().addListener((ChangeListener)(observable, oldValue, newValue) -> {
-      setGraphic(BarType.convert((PriceBarType)newValue).getGraphic());
+      setGraphic(Enums$BarType.convert((PriceBarType)newValue).getGraphic());
     });
     // Called after the listener is attached so the initial graphic is set too.
     setPriceBarType(selected);
@@ -60,7 +60,7 @@ public class PriceBarTypeMenu extends MenuButton {
   }
 
   private MenuItem createItem(PriceBarType type) {
-    BarType bt = BarType.convert(type);
+    Enums$BarType bt = Enums$BarType.convert(type);
     MenuItem item = new MenuItem(bt.getLabel(), bt.getGraphic());
     item.setMnemonicParsing(false);
     item.setOnAction(e ->{

@@ -1,9 +1,9 @@
 package app.ui;
 
 import com.melsanex.common.Enums.DayOfWeek;
-import com.melsanex.platform.common.Enums.BackAdjustMethod;
-import com.melsanex.platform.common.Enums.RollMethod;
-import com.melsanex.platform.common.Enums.RollWeekOfMonth;
+import com.melsanex.platform.common.Enums$BackAdjustMethod;
+import com.melsanex.platform.common.Enums$RollMethod;
+import com.melsanex.platform.common.Enums$RollWeekOfMonth;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.RollSettings;
 import com.melsanex.platform.service.SymbolUtil;
@@ -124,13 +124,13 @@ public class RollSettingsPanel extends GridPane implements OrderControl {
     // the panel shows defaults.
     useDefaultCheck = createCheckBox("LBL_USE_DEFAULT", original == null && symbolSettings == null);
     allowContractDefaultsCheck = createCheckBox("LBL_ALLOW_CONTRACT_DEFAULTs", AppSettings.getGlobalSettings().isContractDefaults());
-    rollMethodBox = createComboBox(RollMethod.values());
+    rollMethodBox = createComboBox(Enums$RollMethod.values());
     daysSpinner = createSpinner(0, 0, 99, 1);
     businessDaysCheck = createCheckBox("LBL_BUSINESS_DAYS");
     dayOfMonthSpinner = createSpinner(1, 1, 31, 1);
-    weekOfMonthBox = createComboBox(RollWeekOfMonth.values());
+    weekOfMonthBox = createComboBox(Enums$RollWeekOfMonth.values());
     dayOfWeekBox = createComboBox(DayOfWeek.values());
-    backAdjustBox = createComboBox(BackAdjustMethod.values());
+    backAdjustBox = createComboBox(Enums$BackAdjustMethod.values());
     // Each roll method shows a different set of rows, so the grid is rebuilt whenever the method
     // changes.
     rollMethodBox.valueProperty().addListener((ChangeListener)(observable, oldValue, newValue) -> rebuildLayout());
@@ -241,13 +241,13 @@ public class RollSettingsPanel extends GridPane implements OrderControl {
   private void storeControls(RollSettings rs) {
     if (rs == null)
       return;
-    rs.setRollMethod((RollMethod)rollMethodBox.getValue());
+    rs.setRollMethod((Enums$RollMethod)rollMethodBox.getValue());
     rs.setBusinessDays(businessDaysCheck.isSelected());
     rs.setDays(CommonUtil.toInt(daysSpinner.getValue()));
     rs.setDOM(CommonUtil.toInt(dayOfMonthSpinner.getValue()));
     rs.setDOW((DayOfWeek)dayOfWeekBox.getValue());
-    rs.setWOM((RollWeekOfMonth)weekOfMonthBox.getValue());
-    rs.setAdjustMethod((BackAdjustMethod)backAdjustBox.getValue());
+    rs.setWOM((Enums$RollWeekOfMonth)weekOfMonthBox.getValue());
+    rs.setAdjustMethod((Enums$BackAdjustMethod)backAdjustBox.getValue());
   }
 
   private void rebuildLayout() {
@@ -261,11 +261,11 @@ public class RollSettingsPanel extends GridPane implements OrderControl {
 
     addRow(row++, createLabel("LBL_ROLL_METHOD"), rollMethodBox);
 
-    RollMethod rm = (RollMethod)rollMethodBox.getValue();
+    Enums$RollMethod rm = (Enums$RollMethod)rollMethodBox.getValue();
     // No selection is treated as NONE, which matches no case and shows only the method and
     // back-adjust rows.
     if (rm == null)
-      rm = RollMethod.NONE;
+      rm = Enums$RollMethod.NONE;
     switch (rm) {
       case EXP_DATE:
       case BEFORE_EOM:
@@ -309,7 +309,7 @@ public class RollSettingsPanel extends GridPane implements OrderControl {
     // or the method does not support days.
     boolean disabled = useDefaultCheck.isSelected() ||
       rollMethodBox.getValue() == null ||
-      !((RollMethod)rollMethodBox.getValue()).supportsDays();
+      !((Enums$RollMethod)rollMethodBox.getValue()).supportsDays();
     daysSpinner.setDisable(disabled);
     businessDaysCheck.setDisable(disabled);
     weekOfMonthBox.setDisable(disabled);

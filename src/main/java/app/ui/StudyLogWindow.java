@@ -60,7 +60,7 @@ public class StudyLogWindow extends BaseDialog {
 		setButtons(createButton("BTN_CLOSE"));
 
 		filterField = createTextField("", 300, false);
-		logTypeCombo = ((Refreshable)this).createComboBox(localize("LBL_ALL"), Enums.LogType.DEBUG, Enums.LogType.INFO, Enums.LogType.WARNING, Enums.LogType.ERROR);
+		logTypeCombo = ((Refreshable)this).createComboBox(localize("LBL_ALL"), Enums$LogType.DEBUG, Enums$LogType.INFO, Enums$LogType.WARNING, Enums$LogType.ERROR);
 		studyCombo = createStudyCombo();
 		// Fills the study combo before its value listener is added, so this first fill triggers no
 		// reload.
@@ -118,7 +118,7 @@ public class StudyLogWindow extends BaseDialog {
 	@Override
 	public List getNVPs() {
 		// The "all" choice is a localized string, not a LogType, so it is saved as null.
-		Enums.LogType logType = logTypeCombo.getValue() instanceof Enums.LogType ? (Enums.LogType)logTypeCombo.getValue() : null;
+		Enums$LogType logType = logTypeCombo.getValue() instanceof Enums$LogType ? (Enums$LogType)logTypeCombo.getValue() : null;
 		StudyInfo studyInfo = studyCombo.getValue() instanceof StudyInfo ? (StudyInfo)studyCombo.getValue() : null;
 		List l = super.getNVPs();
 		l.add(nvp("logType", logType));
@@ -135,7 +135,7 @@ public class StudyLogWindow extends BaseDialog {
 		if (!json.isEmpty("logType")) {
 			try {
 				// An unknown or stale log type name is ignored and the combo keeps its value.
-				logTypeCombo.setValue(Enums.LogType.valueOf(json.str("logType")));
+				logTypeCombo.setValue(Enums$LogType.valueOf(json.str("logType")));
 			} catch (Exception e) { }
 		}
 		if (!json.isEmpty("study")) 
@@ -180,9 +180,9 @@ public class StudyLogWindow extends BaseDialog {
 			StudyInfo studyInfo = null;
 			if (studyCombo.getValue() instanceof StudyInfo)
 				studyInfo = (StudyInfo)studyCombo.getValue();
-			Enums.LogType logType = null;
-			if (logTypeCombo.getValue() instanceof Enums.LogType)
-				logType = (Enums.LogType)logTypeCombo.getValue();
+			Enums$LogType logType = null;
+			if (logTypeCombo.getValue() instanceof Enums$LogType)
+				logType = (Enums$LogType)logTypeCombo.getValue();
 			List roots = StudyLog.findEntries(studyInfo, logType, CommonUtil.normalizeText(filterField.getText()));
 			logTable.getItems().setAll(roots);
 			if (reloadStudies)

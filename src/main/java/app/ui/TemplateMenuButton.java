@@ -20,7 +20,7 @@ import javafx.scene.control.MenuItem;
  */
 public class TemplateMenuButton extends MenuButton implements Destroyable {
   public TemplateMenuButton(ObjectProperty targetProp) {
-    super("", Enums.Action.APPLY_TEMPLATE.getGraphic());
+    super("", Action.APPLY_TEMPLATE.getGraphic());
     setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
     // Bound one way to the caller's property; destroy unbinds it.
     getTargetProperty().bind(targetProp);

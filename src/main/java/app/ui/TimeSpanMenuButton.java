@@ -19,14 +19,14 @@ import javafx.scene.control.MenuItem;
  */
 public class TimeSpanMenuButton extends MenuButton implements Refreshable {
   public TimeSpanMenuButton(ObjectProperty targetProp) {
-    super("", Enums.Action.TIME_SPAN.getGraphic());
+    super("", Action.TIME_SPAN.getGraphic());
     setFocusTraversable(false);
     setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
     // Bound one way; destroy unbinds it.
     getTargetProperty().bind(targetProp);
 
     List<MenuItem> spans = new ArrayList<>();
-    for (Enums.TimeSpan tspan : Enums.TimeSpan.values()) {
+    for (Enums$TimeSpan tspan : Enums$TimeSpan.values()) {
       spans.add(UIUtil.createMenuItem(tspan.toString(), (FXIcon) null, e -> {
         // The graph is read when the item is clicked, so rebinding the target needs no menu
         // rebuild.

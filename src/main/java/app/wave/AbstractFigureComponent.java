@@ -42,7 +42,7 @@ public abstract class AbstractFigureComponent {
   public abstract boolean isOwnPoint(ResizePoint rp);
 
   /** Returns the coordinate type to use when moving shape elements around. */
-  public abstract Enums.Coordinate getCoordinateType();
+  public abstract Enums$Coordinate getCoordinateType();
 
   /**
    * Returns the width of the component if the point falls within the bounds of a shape,

@@ -6,7 +6,7 @@ import app.drawing.WaveRatioSettings;
 
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.WaveMessage;
 import com.melsanex.platform.ui.draw.Graph;
@@ -25,12 +25,12 @@ public abstract class AbstractWaveFigure extends ImpulseWave2 {
     super(group, source);
   }
 
-  public AbstractWaveFigure(Graph source, Enums.Wave type, Point2D w0, Point2D w1,
+  public AbstractWaveFigure(Graph source, Enums$Wave type, Point2D w0, Point2D w1,
                               Point2D w2, Point2D w3, Point2D w4, Point2D w5) {
     super(source, type, w0, w1, w2, w3, w4, w5);
   }
 
-  public AbstractWaveFigure(Graph source, Enums.Wave type, LinkedPosition w0, LinkedPosition w1,
+  public AbstractWaveFigure(Graph source, Enums$Wave type, LinkedPosition w0, LinkedPosition w1,
                               LinkedPosition w2, LinkedPosition w3, LinkedPosition w4, LinkedPosition w5) {
     super(source, type, w0, w1, w2, w3, w4, w5);
   }

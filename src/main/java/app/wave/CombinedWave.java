@@ -11,17 +11,17 @@ import app.wave2.WaveFactory;
 
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.ErrorCodes;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Wave;
-import com.melsanex.platform.common.Enums.WaveType;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Wave;
+import com.melsanex.platform.common.Enums$WaveType;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 import com.melsanex.platform.ui.draw.component.FigureAction;
 
-import static com.melsanex.platform.common.Enums.Coordinate.WAVEX2;
-import static com.melsanex.platform.common.Enums.Coordinate.WAVEZ;
+import static com.melsanex.platform.common.Enums$Coordinate.WAVEX2;
+import static com.melsanex.platform.common.Enums$Coordinate.WAVEZ;
 
 import java.awt.Point;
 import java.awt.geom.Line2D;
@@ -69,7 +69,7 @@ public class CombinedWave extends NetRetracementWave
    */
   public CombinedWave(Graph graph, Point2D origin, Point2D w, Point2D x, Point2D y, Point2D x2, Point2D z)
   {
-    super(new WaveModel(Wave.TRIPLE_COMBO, graph.toAnchor(origin), graph.toAnchor(w), graph.toAnchor(x), graph.toAnchor(y), 
+    super(new WaveModel(Enums$Wave.TRIPLE_COMBO, graph.toAnchor(origin), graph.toAnchor(w), graph.toAnchor(x), graph.toAnchor(y), 
         graph.toAnchor(x2), graph.toAnchor(z)), graph);
   }
 
@@ -79,7 +79,7 @@ public class CombinedWave extends NetRetracementWave
    */
   public CombinedWave(Graph graph, LinkedPosition origin, LinkedPosition w, LinkedPosition x, LinkedPosition y, LinkedPosition x2, LinkedPosition z)
   {
-    super(new WaveModel(Wave.COMBINATION, origin, w, x, y, x2, z), graph);
+    super(new WaveModel(Enums$Wave.COMBINATION, origin, w, x, y, x2, z), graph);
   }
 
   @Override
@@ -126,10 +126,10 @@ public class CombinedWave extends NetRetracementWave
     // A wave built without a model has no points to create.
     if (getModel() == null) return;
 
-    originX = new WavePoint(this, WaveType.ORIGIN_X);
-    waveW = new WavePoint(this, WaveType.W);
-    waveX = new WavePoint(this, WaveType.X);
-    waveY = new WavePoint(this, WaveType.Y);
+    originX = new WavePoint(this, Enums$WaveType.ORIGIN_X);
+    waveW = new WavePoint(this, Enums$WaveType.W);
+    waveX = new WavePoint(this, Enums$WaveType.X);
+    waveY = new WavePoint(this, Enums$WaveType.Y);
 
     wavePoints = new ArrayList<WavePoint>();
     wavePoints.add(originX);
@@ -140,8 +140,8 @@ public class CombinedWave extends NetRetracementWave
     // WAVEZ alone decides whether the wave is triple; WAVEX2 is not checked here.
     if (getModel().getCoordinate(WAVEZ) != null)
     { // must include two additional points
-      waveX2 = new WavePoint(this, WaveType.X2);
-      waveZ = new WavePoint(this, WaveType.Z);
+      waveX2 = new WavePoint(this, Enums$WaveType.X2);
+      waveZ = new WavePoint(this, Enums$WaveType.Z);
       wavePoints.add(waveX2);
       wavePoints.add(waveZ);
     }
@@ -167,8 +167,8 @@ public class CombinedWave extends NetRetracementWave
       // waveX2 and waveZ are created and removed together, so checking one covers both.
       if (waveX2 == null)
       {
-        waveX2 = createPoint(WaveType.X2);
-        waveZ = createPoint(WaveType.Z);
+        waveX2 = createPoint(Enums$WaveType.X2);
+        waveZ = createPoint(Enums$WaveType.Z);
         refreshLayout();
       }
     }
@@ -192,7 +192,7 @@ public class CombinedWave extends NetRetracementWave
     if (wavePoints.size() == 4) return;
     getModel().removeCoordinate(WAVEX2);
     getModel().removeCoordinate(WAVEZ);
-    getModel().setWave(Wave.COMBINATION);
+    getModel().setWave(Enums$Wave.COMBINATION);
   }
 
   public boolean isDouble()
@@ -212,7 +212,7 @@ public class CombinedWave extends NetRetracementWave
     getModel().setCoordinate(WAVEX2, getGraph().anchorAt(x2 + diff, waveX.getPrice()));
     getModel().setCoordinate(WAVEZ, getGraph().anchorAt(x2 + diff * 2, waveY.getPrice()));
     // Only the model is changed here; the new points appear when onDataChanged runs syncZWaves.
-    getModel().setWave(Wave.TRIPLE_COMBO);
+    getModel().setWave(Enums$Wave.TRIPLE_COMBO);
   }
   
   public boolean isTriple()
@@ -234,8 +234,8 @@ public class CombinedWave extends NetRetracementWave
     origin = new DomColumn(dataContext, dataContext.getStartIndex(), !isUpDirection());
     origin.updateSpans();
 
-    a = dataContext.findSwingContaining(getPoint(WaveType.W));
-    b = dataContext.findSwingContaining(getPoint(WaveType.X));
+    a = dataContext.findSwingContaining(getPoint(Enums$WaveType.W));
+    b = dataContext.findSwingContaining(getPoint(Enums$WaveType.X));
     if (isDouble())
     {
       // When future points are allowed, the last leg ends in a column at the context end index;
@@ -252,8 +252,8 @@ public class CombinedWave extends NetRetracementWave
     }
     
     // Triple combo
-    DomColumn x2 = null, z = null, y = dataContext.findSwingContaining(getPoint(WaveType.Y));
-    x2 = dataContext.findSwingContaining(getPoint(WaveType.X2));
+    DomColumn x2 = null, z = null, y = dataContext.findSwingContaining(getPoint(Enums$WaveType.Y));
+    x2 = dataContext.findSwingContaining(getPoint(Enums$WaveType.X2));
     
     if (!getSettings().hasNoFuturePoints())
     {

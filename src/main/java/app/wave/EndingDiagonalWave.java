@@ -1,6 +1,6 @@
 package app.wave;
 
-import static com.melsanex.platform.common.Enums.Wave.ENDING_DIAGONAL;
+import static com.melsanex.platform.common.Enums$Wave.ENDING_DIAGONAL;
 
 import app.swing.DataContext2;
 import waveanalysis.SwingPoint;
@@ -9,7 +9,7 @@ import app.wave2.WaveFactory;
 import wavebuilder.WaveFigure;
 import app.drawing.WaveModel;
 
-import com.melsanex.platform.common.Enums.WaveType;
+import com.melsanex.platform.common.Enums$WaveType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
@@ -60,10 +60,10 @@ public class EndingDiagonalWave extends AbstractWaveFigure {
     SwingPoint w0 = new SwingPoint(dc, dc.getStartIndex(), !isUp());
     w0.updateSpans();
 
-    SwingPoint w1 = dc.toSwingPoint(getPosition(WaveType.ONE));
-    SwingPoint w2 = dc.toSwingPoint(getPosition(WaveType.TWO));
-    SwingPoint w3 = dc.toSwingPoint(getPosition(WaveType.THREE));
-    SwingPoint w4 = dc.toSwingPoint(getPosition(WaveType.FOUR));
+    SwingPoint w1 = dc.toSwingPoint(getPosition(Enums$WaveType.ONE));
+    SwingPoint w2 = dc.toSwingPoint(getPosition(Enums$WaveType.TWO));
+    SwingPoint w3 = dc.toSwingPoint(getPosition(Enums$WaveType.THREE));
+    SwingPoint w4 = dc.toSwingPoint(getPosition(Enums$WaveType.FOUR));
 
     SwingPoint w5 = null;
     // On a locked source w5 stays null, and WaveFigure is given only waves 0 to 4.

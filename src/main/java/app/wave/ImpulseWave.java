@@ -48,11 +48,11 @@ public class ImpulseWave extends ImpulseWave2 {
 	}
 
 	public ImpulseWave(Graph graph, Point2D start, Point2D one, Point2D two, Point2D three, Point2D four, Point2D five) {
-		super(graph, Enums.Wave.IMPULSE, start, one, two, three, four, five);
+		super(graph, Enums$Wave.IMPULSE, start, one, two, three, four, five);
 	}
 	
 	public ImpulseWave(Graph graph, LinkedPosition start, LinkedPosition one, LinkedPosition two, LinkedPosition three, LinkedPosition four, LinkedPosition five) {
-		super(graph, Enums.Wave.IMPULSE, start, one, two, three, four, five);
+		super(graph, Enums$Wave.IMPULSE, start, one, two, three, four, five);
 	}
 
 	@Override
@@ -69,40 +69,40 @@ public class ImpulseWave extends ImpulseWave2 {
 			long endTime = g.getLastTime();
 			// Strategy items show only when strategies are enabled, the wave starts after the last
 			// bar, and the current point is wave 2 or 3.
-			addMenuItem(menu, FeatureFlags.hasStrategies() && getStartTime() > endTime  && CommonUtil.containsAny(welement.getType(), Enums.WaveType.TWO, Enums.WaveType.THREE), "CREATE_W2_STRATEGY", e -> runStrategy("WAVE_2_STRATEGY"));
+			addMenuItem(menu, FeatureFlags.hasStrategies() && getStartTime() > endTime  && CommonUtil.containsAny(welement.getType(), Enums$WaveType.TWO, Enums$WaveType.THREE), "CREATE_W2_STRATEGY", e -> runStrategy("WAVE_2_STRATEGY"));
 			// The wave 4 strategy is offered for a current point of wave 4 or 5 under the same
 			// conditions.
-			addMenuItem(menu, FeatureFlags.hasStrategies() && getStartTime() > endTime  && CommonUtil.containsAny(welement.getType(), Enums.WaveType.FOUR, Enums.WaveType.FIVE), "CREATE_W4_STRATEGY", e -> runStrategy("WAVE_4_STRATEGY"));
+			addMenuItem(menu, FeatureFlags.hasStrategies() && getStartTime() > endTime  && CommonUtil.containsAny(welement.getType(), Enums$WaveType.FOUR, Enums$WaveType.FIVE), "CREATE_W4_STRATEGY", e -> runStrategy("WAVE_4_STRATEGY"));
 		}
 		addDefaultItems(menu, p);
 		addSeparator(menu);
 		Menu ratioMenu = addSubMenu(menu, "LBL_RATIO_ANALYSIS");
-		addActionItem(ratioMenu, Enums.Action.RATIO_NONE);
-		addActionItem(ratioMenu, Enums.Action.RATIO_2_VS_1);
-		addActionItem(ratioMenu, Enums.Action.RATIO_3_VS_1);
-		addActionItem(ratioMenu, Enums.Action.RATIO_3_VS_2);
-		addActionItem(ratioMenu, Enums.Action.RATIO_4_VS_2);
-		addActionItem(ratioMenu, Enums.Action.RATIO_4_VS_3);
-		addActionItem(ratioMenu, Enums.Action.RATIO_5_VS_3_1);
-		addActionItem(ratioMenu, Enums.Action.RATIO_5_3_VS_1);
-		addActionItem(ratioMenu, Enums.Action.RATIO_5_VS_1);
-		addActionItem(ratioMenu, Enums.Action.RATIO_5_VS_4);
-		addActionItem(ratioMenu, Enums.Action.RATIO_5_VS_3);
-		addActionItem(ratioMenu, Enums.Action.RATIO_5_VS_1_4);
+		addActionItem(ratioMenu, Action.RATIO_NONE);
+		addActionItem(ratioMenu, Action.RATIO_2_VS_1);
+		addActionItem(ratioMenu, Action.RATIO_3_VS_1);
+		addActionItem(ratioMenu, Action.RATIO_3_VS_2);
+		addActionItem(ratioMenu, Action.RATIO_4_VS_2);
+		addActionItem(ratioMenu, Action.RATIO_4_VS_3);
+		addActionItem(ratioMenu, Action.RATIO_5_VS_3_1);
+		addActionItem(ratioMenu, Action.RATIO_5_3_VS_1);
+		addActionItem(ratioMenu, Action.RATIO_5_VS_1);
+		addActionItem(ratioMenu, Action.RATIO_5_VS_4);
+		addActionItem(ratioMenu, Action.RATIO_5_VS_3);
+		addActionItem(ratioMenu, Action.RATIO_5_VS_1_4);
 
 		Menu timeMenu = addSubMenu(menu, "LBL_TIME_ANALYSIS");
-		addActionItem(timeMenu, Enums.Action.RATIO_NONE);
-		addActionItem(timeMenu, Enums.Action.TIME_TWO_VS_1);
-		addActionItem(timeMenu, Enums.Action.TIME_THREE_VS_1);
-		addActionItem(timeMenu, Enums.Action.TIME_THREE_VS_1_2);
-		addActionItem(timeMenu, Enums.Action.TIME_FOUR_VS_2);
-		addActionItem(timeMenu, Enums.Action.TIME_FOUR_VS_3);
-		addActionItem(timeMenu, Enums.Action.TIME_FIVE_VS_1);
-		addActionItem(timeMenu, Enums.Action.TIME_FIVE_VS_3);
-		addActionItem(timeMenu, Enums.Action.TIME_FIVE_VS_ALL);
+		addActionItem(timeMenu, Action.RATIO_NONE);
+		addActionItem(timeMenu, Action.TIME_TWO_VS_1);
+		addActionItem(timeMenu, Action.TIME_THREE_VS_1);
+		addActionItem(timeMenu, Action.TIME_THREE_VS_1_2);
+		addActionItem(timeMenu, Action.TIME_FOUR_VS_2);
+		addActionItem(timeMenu, Action.TIME_FOUR_VS_3);
+		addActionItem(timeMenu, Action.TIME_FIVE_VS_1);
+		addActionItem(timeMenu, Action.TIME_FIVE_VS_3);
+		addActionItem(timeMenu, Action.TIME_FIVE_VS_ALL);
 		
-		addActionItem(menu, Enums.Action.SHOW_2ND_WAVE_RANGE);
-		addActionItem(menu, Enums.Action.SHOW_4TH_WAVE_RANGE);
+		addActionItem(menu, Action.SHOW_2ND_WAVE_RANGE);
+		addActionItem(menu, Action.SHOW_4TH_WAVE_RANGE);
 		super.populateContextMenu(menu, p);
 	}
 
@@ -116,10 +116,10 @@ public class ImpulseWave extends ImpulseWave2 {
 		// end index.
 		SwingPoint start = new SwingPoint(ctx, ctx.getStartIndex(), !isUp());
 		start.updateSpans();
-		SwingPoint one = ctx.findSwingContaining(getWavePoint(Enums.WaveType.ONE));
-		SwingPoint two = ctx.findSwingContaining(getWavePoint(Enums.WaveType.TWO));
-		SwingPoint three = ctx.findSwingContaining(getWavePoint(Enums.WaveType.THREE));
-		SwingPoint four = ctx.findSwingContaining(getWavePoint(Enums.WaveType.FOUR));
+		SwingPoint one = ctx.findSwingContaining(getWavePoint(Enums$WaveType.ONE));
+		SwingPoint two = ctx.findSwingContaining(getWavePoint(Enums$WaveType.TWO));
+		SwingPoint three = ctx.findSwingContaining(getWavePoint(Enums$WaveType.THREE));
+		SwingPoint four = ctx.findSwingContaining(getWavePoint(Enums$WaveType.FOUR));
 		SwingPoint five = null;
 		// A placeholder wave gets no wave5 swing, so the figure is built with five left null.
 		if (!getWaveSettings().isPlaceholder()) {
@@ -155,7 +155,7 @@ public class ImpulseWave extends ImpulseWave2 {
 		} else if (!wave1.isBeyondLimit() && !wave2.isBeyondLimit() && !CommonUtil.isEmptyCollection(graph.getBars()) && graph.isReady()) {
 			// Look for Wave4 entering "orthodox" wave1               
 			BarData field = graph.getBarSettings().getBarData();
-			Enums.BarType barType = graph.getBarSettings().getBarType();			
+			Enums$BarType barType = graph.getBarSettings().getBarType();			
 			MWInstrument inst = graph.getInstrument();
 			List<BaseBar> bars = graph.getBars();
 			int idx = BarAggregator.findBarIndex(bars, wave1.getTimeMillis());

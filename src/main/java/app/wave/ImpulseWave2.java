@@ -25,12 +25,12 @@ public abstract class ImpulseWave2 extends SyneRelComponent
       super(model, graph);
    }
 
-   public ImpulseWave2(Graph graph, Enums.Wave wave, Point2D origin, Point2D wave1, Point2D wave2, Point2D wave3, Point2D wave4, Point2D wave5)
+   public ImpulseWave2(Graph graph, Enums$Wave wave, Point2D origin, Point2D wave1, Point2D wave2, Point2D wave3, Point2D wave4, Point2D wave5)
    {
       this(new WaveModel(wave, graph.toPosition(origin), graph.toPosition(wave1), graph.toPosition(wave2), graph.toPosition(wave3), graph.toPosition(wave4), graph.toPosition(wave5)), graph);
    }
 
-   public ImpulseWave2(Graph graph, Enums.Wave wave, LinkedPosition origin, LinkedPosition wave1, LinkedPosition wave2, LinkedPosition wave3, LinkedPosition wave4, LinkedPosition wave5)
+   public ImpulseWave2(Graph graph, Enums$Wave wave, LinkedPosition origin, LinkedPosition wave1, LinkedPosition wave2, LinkedPosition wave3, LinkedPosition wave4, LinkedPosition wave5)
    {
       this(new WaveModel(wave, origin, wave1, wave2, wave3, wave4, wave5), graph);
    }
@@ -44,12 +44,12 @@ public abstract class ImpulseWave2 extends SyneRelComponent
    {
       // Points must be created before the super call and added in wave order, because later code
       // indexes them from origin to five.
-      origin = new WavePoint(this, Enums.WaveType.ORIGIN_M);
-      wave1 = new WavePoint(this, Enums.WaveType.ONE);
-      wave2 = new WavePoint(this, Enums.WaveType.TWO);
-      wave3 = new WavePoint(this, Enums.WaveType.THREE);
-      wave4 = new WavePoint(this, Enums.WaveType.FOUR);
-      wave5 = new WavePoint(this, Enums.WaveType.FIVE);
+      origin = new WavePoint(this, Enums$WaveType.ORIGIN_M);
+      wave1 = new WavePoint(this, Enums$WaveType.ONE);
+      wave2 = new WavePoint(this, Enums$WaveType.TWO);
+      wave3 = new WavePoint(this, Enums$WaveType.THREE);
+      wave4 = new WavePoint(this, Enums$WaveType.FOUR);
+      wave5 = new WavePoint(this, Enums$WaveType.FIVE);
       points = new ArrayList<>();
       points.add(origin);
       points.add(wave1);

@@ -27,17 +27,17 @@ public class LeadingDiagonal extends AbstractWaveFigure
 
    public LeadingDiagonal(DrawableArea graph)
    {
-      super((Graph)graph, Enums.Wave.LEADING_DIAGONAL, new Point2D.Double(0, 140), new Point2D.Double(40, 50), new Point2D.Double(60, 107), new Point2D.Double(90, 25), new Point2D.Double(105, 75), new Point2D.Double(125, 0));
+      super((Graph)graph, Enums$Wave.LEADING_DIAGONAL, new Point2D.Double(0, 140), new Point2D.Double(40, 50), new Point2D.Double(60, 107), new Point2D.Double(90, 25), new Point2D.Double(105, 75), new Point2D.Double(125, 0));
    }
 
    public LeadingDiagonal(Graph graph, Point2D origin, Point2D wave1, Point2D wave2, Point2D wave3, Point2D wave4, Point2D wave5)
    {
-      super(graph, Enums.Wave.LEADING_DIAGONAL, origin, wave1, wave2, wave3, wave4, wave5);
+      super(graph, Enums$Wave.LEADING_DIAGONAL, origin, wave1, wave2, wave3, wave4, wave5);
    }
 
    public LeadingDiagonal(Graph graph, LinkedPosition origin, LinkedPosition wave1, LinkedPosition wave2, LinkedPosition wave3, LinkedPosition wave4, LinkedPosition wave5)
    {
-      super(graph, Enums.Wave.LEADING_DIAGONAL, origin, wave1, wave2, wave3, wave4, wave5);
+      super(graph, Enums$Wave.LEADING_DIAGONAL, origin, wave1, wave2, wave3, wave4, wave5);
    }
 
    @Override
@@ -65,10 +65,10 @@ public class LeadingDiagonal extends AbstractWaveFigure
       SwingPoint pA = zero;
       // Waves one to four are matched to actual swing points in the series rather than built from
       // their raw positions.
-      SwingPoint pB = base.findSwingOf(getPoint(Enums.WaveType.ONE));
-      SwingPoint pC = base.findSwingOf(getPoint(Enums.WaveType.TWO));
-      SwingPoint pD = base.findSwingOf(getPoint(Enums.WaveType.THREE));
-      SwingPoint pE = base.findSwingOf(getPoint(Enums.WaveType.FOUR));
+      SwingPoint pB = base.findSwingOf(getPoint(Enums$WaveType.ONE));
+      SwingPoint pC = base.findSwingOf(getPoint(Enums$WaveType.TWO));
+      SwingPoint pD = base.findSwingOf(getPoint(Enums$WaveType.THREE));
+      SwingPoint pE = base.findSwingOf(getPoint(Enums$WaveType.FOUR));
       SwingPoint pEnd = null;
       // An open-ended pattern has no final swing, so the end point stays null and the drawing gets
       // no fifth point.

@@ -130,7 +130,7 @@ public class RatioFigure extends AbstractFigureComponent {
   }
 
   @Override
-  public Enums.Coordinate getCoordinateType() {
+  public Enums$Coordinate getCoordinateType() {
     return pivot.getType().coordinate;
   }
   
@@ -308,7 +308,7 @@ public class RatioFigure extends AbstractFigureComponent {
   private boolean isInverted() {
     // A wave four measured from an M origin counts as inverted when its direction is the reverse
     // of the normal case.
-    if (waveD.getType() == Enums.WaveType.FOUR && waveC.getType() == Enums.WaveType.ORIGIN_M) return !waveD.isRising();
+    if (waveD.getType() == Enums$WaveType.FOUR && waveC.getType() == Enums$WaveType.ORIGIN_M) return !waveD.isRising();
     return waveD.isRising();
   }
 
@@ -388,7 +388,7 @@ public class RatioFigure extends AbstractFigureComponent {
     int left = (int)pivot.getTime() + ratio.getOriginalRatios();
     // On the right-label layout, space for the price label plus 5 is reserved before the graph
     // edge. The right edge is never pulled closer than getLabelOffset to the levels' left edge.
-    int labelLoc = AppSettings.getSettings().getWaveLabelLocation() == Enums.WaveLabelLocation.RIGHT ? (int)priceLabel.getWidth()+5 : 0;
+    int labelLoc = AppSettings.getSettings().getWaveLabelLocation() == Enums$WaveLabelLocation.RIGHT ? (int)priceLabel.getWidth()+5 : 0;
     if (graphMaxX < right + labelLoc + 5) {
       right = graphMaxX - labelLoc - 5;
       if (right < left + getLabelOffset()) right = left + getLabelOffset();

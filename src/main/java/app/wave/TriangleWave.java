@@ -12,10 +12,10 @@ import app.swing.DataContext;
 import app.swing.SwingPoint;
 
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Wave;
-import com.melsanex.platform.common.Enums.WaveType;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Wave;
+import com.melsanex.platform.common.Enums$WaveType;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.ValidationMessage;
 import com.melsanex.platform.ui.draw.DrawableArea;
@@ -47,15 +47,15 @@ public class TriangleWave extends NetRetracementWave {
     }
 
     public TriangleWave(Graph graph, Point2D p0, Point2D pA, Point2D pB, Point2D pC, Point2D pD, Point2D pE) {
-        super(new WaveModel(Wave.TRIANGLE, graph.toAnchor(p0), graph.toAnchor(pA), graph.toAnchor(pB), graph.toAnchor(pC), graph.toAnchor(pD), graph.toAnchor(pE)), graph);
+        super(new WaveModel(Enums$Wave.TRIANGLE, graph.toAnchor(p0), graph.toAnchor(pA), graph.toAnchor(pB), graph.toAnchor(pC), graph.toAnchor(pD), graph.toAnchor(pE)), graph);
     }
 
     public TriangleWave(Graph graph, Point2D p0, Point2D pA, Point2D pB, Point2D pC, Point2D pD, Point2D pE, Point2D pF, Point2D pG, Point2D pH, Point2D pI) {
-        super(new WaveModel(Wave.TRIANGLE, graph.toAnchor(p0), graph.toAnchor(pA), graph.toAnchor(pB), graph.toAnchor(pC), graph.toAnchor(pD), graph.toAnchor(pE), graph.toAnchor(pF), graph.toAnchor(pG), graph.toAnchor(pH), graph.toAnchor(pI)), graph);
+        super(new WaveModel(Enums$Wave.TRIANGLE, graph.toAnchor(p0), graph.toAnchor(pA), graph.toAnchor(pB), graph.toAnchor(pC), graph.toAnchor(pD), graph.toAnchor(pE), graph.toAnchor(pF), graph.toAnchor(pG), graph.toAnchor(pH), graph.toAnchor(pI)), graph);
     }
 
     public TriangleWave(Graph graph, LinkedPosition p0, LinkedPosition pA, LinkedPosition pB, LinkedPosition pC, LinkedPosition pD, LinkedPosition pE) {
-        super(new WaveModel(Wave.TRIANGLE, p0, pA, pB, pC, pD, pE), graph);
+        super(new WaveModel(Enums$Wave.TRIANGLE, p0, pA, pB, pC, pD, pE), graph);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class TriangleWave extends NetRetracementWave {
     @SuppressWarnings("Duplicates")
     @Override
     protected void initWaves() {
-        origin = new WavePoint(this, WaveType.ORIGIN_C);
-        waveA = new WavePoint(this, WaveType.A);
-        waveB = new WavePoint(this, WaveType.B);
-        waveC = new WavePoint(this, WaveType.C);
-        waveD = new WavePoint(this, WaveType.D);
-        waveE = new WavePoint(this, WaveType.E);
+        origin = new WavePoint(this, Enums$WaveType.ORIGIN_C);
+        waveA = new WavePoint(this, Enums$WaveType.A);
+        waveB = new WavePoint(this, Enums$WaveType.B);
+        waveC = new WavePoint(this, Enums$WaveType.C);
+        waveD = new WavePoint(this, Enums$WaveType.D);
+        waveE = new WavePoint(this, Enums$WaveType.E);
         waves = new ArrayList<>();
         waves.add(origin);
         waves.add(waveA);
@@ -115,11 +115,11 @@ public class TriangleWave extends NetRetracementWave {
         waves.add(waveE);
         // The F-I points exist only if the model already holds the nine-wave coordinates. Their
         // order in waves must match the case indices in positionWave.
-        if (getWaveModel().getCoordinate(Coordinate.WAVEI) != null) {
-            waveF = new WavePoint(this, WaveType.F);
-            waveG = new WavePoint(this, WaveType.G);
-            waveH = new WavePoint(this, WaveType.H);
-            waveI = new WavePoint(this, WaveType.I);
+        if (getWaveModel().getCoordinate(Enums$Coordinate.WAVEI) != null) {
+            waveF = new WavePoint(this, Enums$WaveType.F);
+            waveG = new WavePoint(this, Enums$WaveType.G);
+            waveH = new WavePoint(this, Enums$WaveType.H);
+            waveI = new WavePoint(this, Enums$WaveType.I);
             waves.add(waveF);
             waves.add(waveG);
             waves.add(waveH);
@@ -141,10 +141,10 @@ public class TriangleWave extends NetRetracementWave {
         // and ends on opposite swing sides.
         SwingPoint origin = new SwingPoint(data, data.getStartIndex(), !isShow2ndWaveRange());
         origin.updateSpans();
-        SwingPoint pcA = data.findSwingOf(getWavePoint(WaveType.A));
-        SwingPoint pcB = data.findSwingOf(getWavePoint(WaveType.B));
-        SwingPoint pcC = data.findSwingOf(getWavePoint(WaveType.C));
-        SwingPoint pcD = data.findSwingOf(getWavePoint(WaveType.D));
+        SwingPoint pcA = data.findSwingOf(getWavePoint(Enums$WaveType.A));
+        SwingPoint pcB = data.findSwingOf(getWavePoint(Enums$WaveType.B));
+        SwingPoint pcC = data.findSwingOf(getWavePoint(Enums$WaveType.C));
+        SwingPoint pcD = data.findSwingOf(getWavePoint(Enums$WaveType.D));
         // isFiveWave depends on waves being built in initWaves first. The last leg is not looked
         // up as a swing but runs to the data's end index.
         if (isFiveWave()) {
@@ -158,10 +158,10 @@ public class TriangleWave extends NetRetracementWave {
             result = new TriangleResult(data, origin, pcA, pcB, pcC, pcD, pcE);
         }
         else {
-            SwingPoint pcE = data.findSwingOf(getWavePoint(WaveType.E));
-            SwingPoint pcF = data.findSwingOf(getWavePoint(WaveType.F));
-            SwingPoint pcG = data.findSwingOf(getWavePoint(WaveType.G));
-            SwingPoint pcH = data.findSwingOf(getWavePoint(WaveType.H));
+            SwingPoint pcE = data.findSwingOf(getWavePoint(Enums$WaveType.E));
+            SwingPoint pcF = data.findSwingOf(getWavePoint(Enums$WaveType.F));
+            SwingPoint pcG = data.findSwingOf(getWavePoint(Enums$WaveType.G));
+            SwingPoint pcH = data.findSwingOf(getWavePoint(Enums$WaveType.H));
             SwingPoint pcI = null;
             if (!getOriginPoint().isBeyondLimit()) {
                 pcI = new SwingPoint(data, data.getEndIndex(), isShow2ndWaveRange());
@@ -183,12 +183,12 @@ public class TriangleWave extends NetRetracementWave {
     @SuppressWarnings("Duplicates")
     private void updateFutureWaves() {
         // If the model has the nine-wave coordinates then make sure the extra wave points are added
-        if (getWaveModel().getCoordinate(Coordinate.WAVEF) != null) {
+        if (getWaveModel().getCoordinate(Enums$Coordinate.WAVEF) != null) {
             if (waveF == null) { // add the F-I wave points
-                waveF = createWavePoint(WaveType.F);
-                waveG = createWavePoint(WaveType.G);
-                waveH = createWavePoint(WaveType.H);
-                waveI = createWavePoint(WaveType.I);
+                waveF = createWavePoint(Enums$WaveType.F);
+                waveG = createWavePoint(Enums$WaveType.G);
+                waveH = createWavePoint(Enums$WaveType.H);
+                waveI = createWavePoint(Enums$WaveType.I);
                 refreshLines();
             }
         }
@@ -211,10 +211,10 @@ public class TriangleWave extends NetRetracementWave {
         // Removing the coordinates here only changes the model; onDataChanged then drops the F-I
         // points through updateFutureWaves.
         if (waves.size() == 6) return;
-        getWaveModel().removeCoordinate(Coordinate.WAVEF);
-        getWaveModel().removeCoordinate(Coordinate.WAVEG);
-        getWaveModel().removeCoordinate(Coordinate.WAVEH);
-        getWaveModel().removeCoordinate(Coordinate.WAVEI);
+        getWaveModel().removeCoordinate(Enums$Coordinate.WAVEF);
+        getWaveModel().removeCoordinate(Enums$Coordinate.WAVEG);
+        getWaveModel().removeCoordinate(Enums$Coordinate.WAVEH);
+        getWaveModel().removeCoordinate(Enums$Coordinate.WAVEI);
     }
 
     public boolean isFiveWave() {
@@ -234,16 +234,16 @@ public class TriangleWave extends NetRetracementWave {
         // on the same side as the swing.
         int direction = (dy > 0) ? 1 : -1;
         if (dy > 50) {
-            getWaveModel().setCoordinate(Coordinate.WAVEF, getGraph().toAnchor(x + .85 * dx, y - .85 * dy));
-            getWaveModel().setCoordinate(Coordinate.WAVEG, getGraph().toAnchor(x + dx*1.7, y - dy*.15));
-            getWaveModel().setCoordinate(Coordinate.WAVEH, getGraph().toAnchor(x + dx*2.55, y - dy*.72));
-            getWaveModel().setCoordinate(Coordinate.WAVEI, getGraph().toAnchor(x + dx*3.4, y - dy*.27));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEF, getGraph().toAnchor(x + .85 * dx, y - .85 * dy));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEG, getGraph().toAnchor(x + dx*1.7, y - dy*.15));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEH, getGraph().toAnchor(x + dx*2.55, y - dy*.72));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEI, getGraph().toAnchor(x + dx*3.4, y - dy*.27));
         }
         else {
-            getWaveModel().setCoordinate(Coordinate.WAVEF, getGraph().toAnchor(x + .85 * dx, y - (dy - 5 * direction)));
-            getWaveModel().setCoordinate(Coordinate.WAVEG, getGraph().toAnchor(x + dx * 1.7, y - 5 * direction));
-            getWaveModel().setCoordinate(Coordinate.WAVEH, getGraph().toAnchor(x + dx * 2.55, y - (dy - 9 * direction)));
-            getWaveModel().setCoordinate(Coordinate.WAVEI, getGraph().toAnchor(x + dx * 3.4, y - 9 * direction));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEF, getGraph().toAnchor(x + .85 * dx, y - (dy - 5 * direction)));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEG, getGraph().toAnchor(x + dx * 1.7, y - 5 * direction));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEH, getGraph().toAnchor(x + dx * 2.55, y - (dy - 9 * direction)));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEI, getGraph().toAnchor(x + dx * 3.4, y - 9 * direction));
         }
     }
 
@@ -363,7 +363,7 @@ public class TriangleWave extends NetRetracementWave {
             if (isAttached(comp)) {
                 // E may itself be a triangle, as well as a correction or a combination. Every
                 // other attached point must be a three-wave correction or a combination.
-                if (point.getType() == WaveType.E) { // waveE has more flexibility
+                if (point.getType() == Enums$WaveType.E) { // waveE has more flexibility
                     if (!(comp instanceof Correction ||
                             comp instanceof TriangleWave ||
                             comp instanceof CombinedWave)) {

@@ -8,9 +8,9 @@ import com.melsanex.common.Enums.Text;
 import com.melsanex.common.Enums.Text.Align;
 import com.melsanex.platform.common.AppFonts;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.Wave;
-import com.melsanex.platform.common.Enums.WaveDegree;
-import com.melsanex.platform.common.Enums.WaveType;
+import com.melsanex.platform.common.Enums$Wave;
+import com.melsanex.platform.common.Enums$WaveDegree;
+import com.melsanex.platform.common.Enums$WaveType;
 import com.melsanex.platform.databean.DegreeDescriptor;
 import com.melsanex.platform.databean.EWSettings;
 import com.melsanex.platform.databean.MWInstrument;
@@ -49,7 +49,7 @@ public class WavePoint
    * The resize point is built on the wave at the coordinate given by the type, so moving the point
    * moves that part of the wave.
    */
-  public WavePoint(SyneRelComponent wave, WaveType type)
+  public WavePoint(SyneRelComponent wave, Enums$WaveType type)
   {
     super();
     this.wave = wave;
@@ -104,7 +104,7 @@ public class WavePoint
     return wave;
   }
 
-  public Wave getWaveKind()
+  public Enums$Wave getWaveKind()
   {
     return wave.getSettings().getWaveKind();
   }
@@ -410,7 +410,7 @@ public class WavePoint
 
   public void layoutDegreeLabel()
   {
-    WaveDegree degree = getDegree();
+    Enums$WaveDegree degree = getDegree();
     Font f = wave.getSettings().getFont();
     degreeLabel.setFont(f);
     degreeLabel.setText(type.getText(degree));
@@ -431,7 +431,7 @@ public class WavePoint
     markDirty();
   }
 
-  public WaveDegree getDegree()
+  public Enums$WaveDegree getDegree()
   {
     return wave.getDegree();
   }
@@ -584,7 +584,7 @@ public class WavePoint
     if (!CommonUtil.isEmpty(bottomTexts)) bottomTexts.remove(text);
   }
 
-  public WaveType getType()
+  public Enums$WaveType getType()
   {
     return type;
   }
@@ -730,7 +730,7 @@ public class WavePoint
   private TextBox degreeLabel = new TextBox();
   private TextBox textLabel;
   private TextBox messageLabel;
-  private WaveType type;
+  private Enums$WaveType type;
   private Rectangle flagRect = null;
   private Rectangle2D bounds = new Rectangle2D.Double();
   private List topTexts = null;

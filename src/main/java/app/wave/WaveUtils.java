@@ -27,11 +27,11 @@ import com.melsanex.common.Globals;
 
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.TimeRatio;
-import com.melsanex.platform.common.Enums.WaveDegree;
-import com.melsanex.platform.common.Enums.WaveRatio;
-import com.melsanex.platform.common.Enums.WaveType;
-import com.melsanex.platform.common.Enums.WaveVisibility;
+import com.melsanex.platform.common.Enums$TimeRatio;
+import com.melsanex.platform.common.Enums$WaveDegree;
+import com.melsanex.platform.common.Enums$WaveRatio;
+import com.melsanex.platform.common.Enums$WaveType;
+import com.melsanex.platform.common.Enums$WaveVisibility;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.databean.MWInstrument;
@@ -60,14 +60,14 @@ import java.util.Set;
  * All state is held in static ratio-group lists that are filled once by the static initializer.
  */
 public class WaveUtils {
-  private static List<WaveRatio> ratioGroupFiveWave;
-  private static List<WaveRatio> ratioGroupFourWave;
-  private static List<WaveRatio> ratioGroupThreeWave;
-  private static List<WaveRatio> ratioGroupZigZagC;
-  private static List<WaveRatio> ratioGroupFlatC;
-  private static List<WaveRatio> ratioGroupE;
-  private static List<WaveRatio> ratioGroupY;
-  private static List<WaveRatio> ratioGroupX;
+  private static List<Enums$WaveRatio> ratioGroupFiveWave;
+  private static List<Enums$WaveRatio> ratioGroupFourWave;
+  private static List<Enums$WaveRatio> ratioGroupThreeWave;
+  private static List<Enums$WaveRatio> ratioGroupZigZagC;
+  private static List<Enums$WaveRatio> ratioGroupFlatC;
+  private static List<Enums$WaveRatio> ratioGroupE;
+  private static List<Enums$WaveRatio> ratioGroupY;
+  private static List<Enums$WaveRatio> ratioGroupX;
 
   public static void snapPointsToBars(CompositeGraph chart) {
     if (chart == null) return;
@@ -89,8 +89,8 @@ public class WaveUtils {
     long lastTime = bars.get(bars.size()-1).getStartTime();
 
     BarData barData = chart.getSettings().getBarData();
-    Enums.BarType barType = chart.getSettings().getBarType();
-    if (barType==Enums.BarType.NO_BARS) barType = Enums.BarType.CANDLESTICK;
+    Enums$BarType barType = chart.getSettings().getBarType();
+    if (barType==Enums$BarType.NO_BARS) barType = Enums$BarType.CANDLESTICK;
     MWInstrument instrument = chart.getInstrument();
     try {
       graph.getFigureEditor().beginUpdate();
@@ -198,20 +198,20 @@ public class WaveUtils {
   public static void increaseWaveDegree(CompositeGraph chart) {
     if (chart == null) return;
     ChartSettingsModel mdl = chart.getSettings();
-    WaveDegree degree = mdl.getHideBelowDegree();
-    WaveDegree min = null;
+    Enums$WaveDegree degree = mdl.getHideBelowDegree();
+    Enums$WaveDegree min = null;
     for(SyneRelComponent wave : (List<SyneRelComponent>)chart.getMainGraph().getWaves()) {
       if (wave == null) continue;
-      WaveDegree wd = wave.getDegree();
+      Enums$WaveDegree wd = wave.getDegree();
       if (min == null || wd.isLower(min)) min = wd;
     }
-    if (min == null) min = WaveDegree.PICO;
+    if (min == null) min = Enums$WaveDegree.PICO;
     // If another visibility mode was active, the stored threshold is ignored and the walk restarts
     // from the lowest degree present.
-    if (degree == null || mdl.getWaveVisibility() != WaveVisibility.HIDE_BELOW) degree = min;
+    if (degree == null || mdl.getWaveVisibility() != Enums$WaveVisibility.HIDE_BELOW) degree = min;
     else if (degree.isLower(min)) degree = min;
     degree = degree.nextHigherDegree();
-    mdl.setWaveVisibility(WaveVisibility.HIDE_BELOW);
+    mdl.setWaveVisibility(Enums$WaveVisibility.HIDE_BELOW);
     mdl.setHideBelowDegree(degree);
     chart.refreshFigures();
     chart.scheduleUpdate();
@@ -224,18 +224,18 @@ public class WaveUtils {
   public static void decreaseWaveDegree(CompositeGraph chart) {
     if (chart == null) return;
     ChartSettingsModel mdl = chart.getSettings();
-    WaveDegree degree = mdl.getHideBelowDegree();
-    WaveDegree min = null;
+    Enums$WaveDegree degree = mdl.getHideBelowDegree();
+    Enums$WaveDegree min = null;
     for(SyneRelComponent wave : (List<SyneRelComponent>)chart.getMainGraph().getWaves()) {
       if (wave == null) continue;
-      WaveDegree wd = wave.getDegree();
+      Enums$WaveDegree wd = wave.getDegree();
       if (min == null || wd.isLower(min)) min = wd;
     }
-    if (min == null) min = WaveDegree.PICO;
-    if (degree == null || mdl.getWaveVisibility() != WaveVisibility.HIDE_BELOW) degree = min;
+    if (min == null) min = Enums$WaveDegree.PICO;
+    if (degree == null || mdl.getWaveVisibility() != Enums$WaveVisibility.HIDE_BELOW) degree = min;
     else if (degree.isLower(min)) degree = min;
     degree = degree.nextLowerDegree();
-    mdl.setWaveVisibility(WaveVisibility.HIDE_BELOW);
+    mdl.setWaveVisibility(Enums$WaveVisibility.HIDE_BELOW);
     mdl.setHideBelowDegree(degree);
     chart.refreshFigures();
     chart.scheduleUpdate();
@@ -370,7 +370,7 @@ public class WaveUtils {
     DataContext ctx = BarWindowFactory.create(chart, maxBar.getStartTime(), ServiceManager.getDefaultBars());
     ctx.setUpAllowed(false);
     ctx.setUp(minIdx < maxIdx);
-    BaseWave mainWave = WaveFactory.matchWave(ctx, null, null, progress, 100, Enums.Wave.IMPULSE, Enums.Wave.CORRECTION);  // find impulse or zigzag
+    BaseWave mainWave = WaveFactory.matchWave(ctx, null, null, progress, 100, Enums$Wave.IMPULSE, Enums$Wave.CORRECTION);  // find impulse or zigzag
     if (mainWave == null) {
       window.showInfo("TITLE_UNABLE_TO_MATCH_WAVE", "MSG_UNABLE_TO_MATCH_WAVE");
       return;
@@ -508,7 +508,7 @@ public class WaveUtils {
    * level is one degree below its parent. The root's degree comes from its time span. Models are
    * added to the editor after their children, so the root is added last.
    */
-  private static WaveModel buildWaveTree(WaveModel parent, BaseWave w, Enums.WaveType type, FigureEditor editor) {
+  private static WaveModel buildWaveTree(WaveModel parent, BaseWave w, Enums$WaveType type, FigureEditor editor) {
     if (w == null) return null;
     WaveModel child = (WaveModel)w.getModel();
     child.setWave(editor.getWave());
@@ -518,13 +518,13 @@ public class WaveUtils {
     }
     else {
       long duration = child.getLastPoint().getTime()-child.getFirstPoint().getTime();
-      WaveDegree degree = degreeForDuration(duration);
+      Enums$WaveDegree degree = degreeForDuration(duration);
       child.setDegree(degree);
     }
 
     child.setResolved(true);
-    Map<Enums.WaveType, BaseWave> map = w.getChildMap();
-    for(Enums.WaveType type2 : (Set<Enums.WaveType>)map.keySet()) {
+    Map<Enums$WaveType, BaseWave> map = w.getChildMap();
+    for(Enums$WaveType type2 : (Set<Enums$WaveType>)map.keySet()) {
       BaseWave ww = map.get(type2);
       if (ww == null) continue;
       buildWaveTree(child, ww, type2, editor);
@@ -537,12 +537,12 @@ public class WaveUtils {
    * Pulls a degree back inside the active hide-above or hide-below limit. It returns the input
    * unchanged when there are no settings, no limit set, or the visibility mode is anything else.
    */
-  public static WaveDegree clampDegree(ChartSettingsModel settings, WaveDegree degree) {
+  public static Enums$WaveDegree clampDegree(ChartSettingsModel settings, Enums$WaveDegree degree) {
     if (settings == null || degree == null) return degree;
-    WaveVisibility visibility = settings.getWaveVisibility();
+    Enums$WaveVisibility visibility = settings.getWaveVisibility();
     if (visibility == null) return degree;
-    if (visibility == WaveVisibility.HIDE_ABOVE && settings.getHideAboveDegree() != null && degree.isHigher(settings.getHideAboveDegree())) return settings.getHideAboveDegree();
-    if (visibility == WaveVisibility.HIDE_BELOW && settings.getHideBelowDegree() != null && degree.isLower(settings.getHideBelowDegree())) return settings.getHideBelowDegree();
+    if (visibility == Enums$WaveVisibility.HIDE_ABOVE && settings.getHideAboveDegree() != null && degree.isHigher(settings.getHideAboveDegree())) return settings.getHideAboveDegree();
+    if (visibility == Enums$WaveVisibility.HIDE_BELOW && settings.getHideBelowDegree() != null && degree.isLower(settings.getHideBelowDegree())) return settings.getHideBelowDegree();
     return degree;
   }
 
@@ -550,29 +550,29 @@ public class WaveUtils {
    * Maps a duration in milliseconds to a wave degree. Each threshold is a strict lower bound. For
    * example, 86400000 (one day) maps to SUBMICRO, and 86400001 maps to MICRO.
    */
-  public static WaveDegree degreeForDuration(long duration) {
-    if (duration > 788940000000L) return WaveDegree.SUPERCYCLE;
-    if (duration > 252460800000L) return WaveDegree.CYCLE;
+  public static Enums$WaveDegree degreeForDuration(long duration) {
+    if (duration > 788940000000L) return Enums$WaveDegree.SUPERCYCLE;
+    if (duration > 252460800000L) return Enums$WaveDegree.CYCLE;
     // This threshold is written as a double literal, so duration is widened to double for this
     // comparison only.
-    if (duration > 4.73364E10)  return WaveDegree.PRIMARY;
-    if (duration > 21427200000L) return WaveDegree.INTERMEDIATE;
-    if (duration > 8035200000L) return WaveDegree.MINOR;
-    if (duration > 2678400000L) return WaveDegree.MINUTE;
-    if (duration > 777600000L) return WaveDegree.MINUETTE;
-    if (duration > 259200000L) return WaveDegree.SUBMINUETTE;
-    if (duration > 86400000L) return WaveDegree.MICRO;
-    if (duration > 28800000L) return WaveDegree.SUBMICRO;
-    if (duration > 10800000L) return WaveDegree.MINISCULE;
-    if (duration > 2700000L) return WaveDegree.NANO;
-    if (duration > 900000L) return WaveDegree.SUBNANO;
-    return WaveDegree.PICO;
+    if (duration > 4.73364E10)  return Enums$WaveDegree.PRIMARY;
+    if (duration > 21427200000L) return Enums$WaveDegree.INTERMEDIATE;
+    if (duration > 8035200000L) return Enums$WaveDegree.MINOR;
+    if (duration > 2678400000L) return Enums$WaveDegree.MINUTE;
+    if (duration > 777600000L) return Enums$WaveDegree.MINUETTE;
+    if (duration > 259200000L) return Enums$WaveDegree.SUBMINUETTE;
+    if (duration > 86400000L) return Enums$WaveDegree.MICRO;
+    if (duration > 28800000L) return Enums$WaveDegree.SUBMICRO;
+    if (duration > 10800000L) return Enums$WaveDegree.MINISCULE;
+    if (duration > 2700000L) return Enums$WaveDegree.NANO;
+    if (duration > 900000L) return Enums$WaveDegree.SUBNANO;
+    return Enums$WaveDegree.PICO;
   }
 
   /**
    * Returns null for wave types that have no template. Callers treat null as not supported.
    */
-  public static SyneRelComponent createWave(Enums.Wave type, Graph graph, Point2D start, Point2D end) {
+  public static SyneRelComponent createWave(Enums$Wave type, Graph graph, Point2D start, Point2D end) {
     switch(type) {
       case IMPULSE: return createImpulse(graph, start, end);
       case ENDING_DIAGONAL: return createEndingDiagonal(graph, start, end);
@@ -699,7 +699,7 @@ public class WaveUtils {
         for(Object o : new ArrayList(figs)) {
           Figure fig = (Figure)o;
           if (!canRaiseDegree(fig)) continue;
-          WaveDegree degree = null;
+          Enums$WaveDegree degree = null;
           if (fig instanceof ElliottWaveMarker) {
             degree = ((ElliottWaveMarker)fig).getWave().getDegree();
           }
@@ -717,7 +717,7 @@ public class WaveUtils {
 
   public static boolean canRaiseDegree(Figure fig) {
     if (fig == null || fig.isDestroyed()) return false;
-    WaveDegree degree = null;
+    Enums$WaveDegree degree = null;
     if (fig instanceof ElliottWaveMarker) {
       degree = ((ElliottWaveMarker)fig).getWave().getDegree();
     }
@@ -739,7 +739,7 @@ public class WaveUtils {
         for(Object o : new ArrayList(figs)) {
           Figure fig = (Figure)o;
           if (!canLowerDegree(fig)) continue;
-          WaveDegree degree = null;
+          Enums$WaveDegree degree = null;
           if (fig instanceof ElliottWaveMarker) {
             degree = ((ElliottWaveMarker)fig).getWave().getDegree();
           }
@@ -771,7 +771,7 @@ public class WaveUtils {
     return true;
   }
 
-  public static void setFiguresDegree(List figs, WaveDegree degree) {
+  public static void setFiguresDegree(List figs, Enums$WaveDegree degree) {
     if (CommonUtil.isEmpty(figs)) return;
     Globals.executeTask(() -> {
       List<FigureEditor> editors = new ArrayList<>();
@@ -793,7 +793,7 @@ public class WaveUtils {
     });
   }
 
-  public static void setFiguresType(List figs, WaveType type) {
+  public static void setFiguresType(List figs, Enums$WaveType type) {
     if (CommonUtil.isEmpty(figs)) return;
     Globals.executeTask(() -> {
       List<FigureEditor> editors = new ArrayList<>();
@@ -824,10 +824,10 @@ public class WaveUtils {
    * the highest ancestor that should move with it. It shifts that ancestor by the same offset, and
    * then the direct children recompute their degree.
    */
-  private static void setFigureDegree(Figure fig, WaveDegree degree) {
+  private static void setFigureDegree(Figure fig, Enums$WaveDegree degree) {
     if (fig instanceof ElliottWaveMarker) {
       ElliottWaveMarker mk = (ElliottWaveMarker)fig;
-      WaveDegree prev = mk.getWave().getDegree();
+      Enums$WaveDegree prev = mk.getWave().getDegree();
       if (prev == degree) return;
       mk.beginChange();
       mk.getWave().setDegree(degree);
@@ -836,7 +836,7 @@ public class WaveUtils {
     }
 
     SyneRelComponent wave = (SyneRelComponent)fig;
-    WaveDegree prev = wave.getDegree();
+    Enums$WaveDegree prev = wave.getDegree();
     if (prev == degree) return;
 
     int offset = degree.getOffset(prev);
@@ -877,7 +877,7 @@ public class WaveUtils {
 
   public static boolean canLowerDegree(Figure fig) {
     if (fig == null || fig.isDestroyed()) return false;
-    WaveDegree degree = null;
+    Enums$WaveDegree degree = null;
     if (fig instanceof ElliottWaveMarker) {
       degree = ((ElliottWaveMarker)fig).getWave().getDegree();
     }
@@ -891,7 +891,7 @@ public class WaveUtils {
    * runs from a nearby point (p2) to that point (p1). If both lookups return the same point, p2 is
    * retried 20 pixels to the left.
    */
-  public static void replaceWave(SyneRelComponent mainWave, Enums.Wave type, Point pt) {
+  public static void replaceWave(SyneRelComponent mainWave, Enums$Wave type, Point pt) {
     WavePoint p1 = mainWave.getPointAt(pt);
     WavePoint p2 = mainWave.findPointNear(pt);  // look for a point under mouse
     if (p2 == null || p1 == null) return;
@@ -1030,7 +1030,7 @@ public class WaveUtils {
 
       List list = wave.getChildWaves();
       if (!CommonUtil.isEmpty(list)) {
-        WaveDegree degree = ((SyneRelComponent)list.get(0)).getDegree();
+        Enums$WaveDegree degree = ((SyneRelComponent)list.get(0)).getDegree();
         for(SyneRelComponent w : (List<SyneRelComponent>)list) {
           if (w.getDegree().isLower(degree)) degree = w.getDegree();
         }
@@ -1073,7 +1073,7 @@ public class WaveUtils {
    * group. Between the zig-zag and flat C groups, the other group is disabled even when pinned,
    * because the two are mutually exclusive.
    */
-  public static void toggleWaveRatio(final SyneRelComponent wave, final WaveRatio ratio) {
+  public static void toggleWaveRatio(final SyneRelComponent wave, final Enums$WaveRatio ratio) {
     ChartActions.runUndoableAction(wave, () -> {
       WaveModel mdl = wave.getModel();
       WaveRatioSettings fr = mdl.getWaveRatio(ratio);
@@ -1092,8 +1092,8 @@ public class WaveUtils {
       else if (ratioGroupX.contains(ratio)) applyRatioGroup(ratioGroupX, mdl, ratio, false);
 
       // handled unique cases
-      if (ratio == WaveRatio.B_VS_A_FLAT) applyRatio(WaveRatio.B_VS_A_ZIG_ZAG, mdl, ratio, true);
-      if (ratio == WaveRatio.B_VS_A_ZIG_ZAG) applyRatio(WaveRatio.B_VS_A_FLAT, mdl, ratio, true);
+      if (ratio == Enums$WaveRatio.B_VS_A_FLAT) applyRatio(Enums$WaveRatio.B_VS_A_ZIG_ZAG, mdl, ratio, true);
+      if (ratio == Enums$WaveRatio.B_VS_A_ZIG_ZAG) applyRatio(Enums$WaveRatio.B_VS_A_FLAT, mdl, ratio, true);
 
       // Re-read after the group pass. A missing ratio is created, which presumably enables it, and
       // an existing disabled one is enabled.
@@ -1106,28 +1106,28 @@ public class WaveUtils {
     });
   }
 
-  public static void hideWaveRatios(final SyneRelComponent wave, final WaveRatio[] ratios) {
+  public static void hideWaveRatios(final SyneRelComponent wave, final Enums$WaveRatio[] ratios) {
     ChartActions.runUndoableAction(wave, () -> {
       WaveModel mdl = wave.getModel();
-      for(WaveRatio ratio : ratios) {
+      for(Enums$WaveRatio ratio : ratios) {
         WaveRatioSettings fr = mdl.getWaveRatio(ratio);
         if (fr != null) fr.setEnabled(false);
       }
     });
   }
 
-  public static void hideTimeRatios(final SyneRelComponent wave, final TimeRatio[] ratios) {
+  public static void hideTimeRatios(final SyneRelComponent wave, final Enums$TimeRatio[] ratios) {
     ChartActions.runUndoableAction(wave, () -> {
       WaveModel mdl = wave.getModel();
-      for(TimeRatio ratio : ratios) {
+      for(Enums$TimeRatio ratio : ratios) {
         TimeRatioSettings fr = mdl.getTimeRatio(ratio);
         if (fr != null) fr.setEnabled(false);
       }
     });
   }
 
-  private static void applyRatioGroup(List<WaveRatio> group, WaveModel mdl, WaveRatio ratio2, boolean force) {
-    for(WaveRatio ratio : group) {
+  private static void applyRatioGroup(List<Enums$WaveRatio> group, WaveModel mdl, Enums$WaveRatio ratio2, boolean force) {
+    for(Enums$WaveRatio ratio : group) {
       applyRatio(ratio, mdl, ratio2, force);
     }
   }
@@ -1136,7 +1136,7 @@ public class WaveUtils {
    * Disables the ratio unless it is the one being toggled, or unless it is pinned and force is
    * off.
    */
-  private static void applyRatio(WaveRatio ratio, WaveModel mdl, WaveRatio ratio2, boolean force) {
+  private static void applyRatio(Enums$WaveRatio ratio, WaveModel mdl, Enums$WaveRatio ratio2, boolean force) {
     if (mdl == null || ratio == null) return;
     WaveRatioSettings fr = mdl.getWaveRatio(ratio);
     if (fr == null) return;
@@ -1145,7 +1145,7 @@ public class WaveUtils {
     fr.setEnabled(false);
   }
 
-  public static void toggleTimeRatio(final SyneRelComponent wave, final TimeRatio ratio) {
+  public static void toggleTimeRatio(final SyneRelComponent wave, final Enums$TimeRatio ratio) {
     ChartActions.runUndoableAction(wave, () -> {
       WaveModel mdl = wave.getModel();
       TimeRatioSettings fr = mdl.getTimeRatio(ratio);
@@ -1169,8 +1169,8 @@ public class WaveUtils {
     });
   }
 
-  private static void applyTimeRatioGroup(List<TimeRatio> group, TimeRatio mainRatio, WaveModel mdl) {
-    for(TimeRatio ratio : group) {
+  private static void applyTimeRatioGroup(List<Enums$TimeRatio> group, Enums$TimeRatio mainRatio, WaveModel mdl) {
+    for(Enums$TimeRatio ratio : group) {
       TimeRatioSettings fr = mdl.getTimeRatio(ratio);
       // Reduces to: the setting exists, is not pinned, and is not the ratio being toggled. Only
       // then is it disabled.
@@ -1189,63 +1189,63 @@ public class WaveUtils {
   private static List timeRatioGroupCFlat;
   private static List timeRatioGroupCZigZag;
   static {
-    timeRatioGroupThree.add(TimeRatio.THREE_VS_1);
-    timeRatioGroupThree.add(TimeRatio.THREE_VS_1_2);
+    timeRatioGroupThree.add(Enums$TimeRatio.THREE_VS_1);
+    timeRatioGroupThree.add(Enums$TimeRatio.THREE_VS_1_2);
 
     timeRatioGroupFour = new ArrayList();
-    timeRatioGroupFour.add(TimeRatio.FOUR_VS_2);
-    timeRatioGroupFour.add(TimeRatio.FOUR_VS_3);
+    timeRatioGroupFour.add(Enums$TimeRatio.FOUR_VS_2);
+    timeRatioGroupFour.add(Enums$TimeRatio.FOUR_VS_3);
 
     timeRatioGroupFive = new ArrayList();
-    timeRatioGroupFive.add(TimeRatio.FIVE_VS_1);
-    timeRatioGroupFive.add(TimeRatio.FIVE_VS_3);
-    timeRatioGroupFive.add(TimeRatio.FIVE_VS_ALL);
+    timeRatioGroupFive.add(Enums$TimeRatio.FIVE_VS_1);
+    timeRatioGroupFive.add(Enums$TimeRatio.FIVE_VS_3);
+    timeRatioGroupFive.add(Enums$TimeRatio.FIVE_VS_ALL);
 
     timeRatioGroupCFlat = new ArrayList();
-    timeRatioGroupCFlat.add(TimeRatio.C_VS_A_FLAT);
-    timeRatioGroupCFlat.add(TimeRatio.C_VS_B_FLAT);
-    timeRatioGroupCFlat.add(TimeRatio.C_VS_A_B);
+    timeRatioGroupCFlat.add(Enums$TimeRatio.C_VS_A_FLAT);
+    timeRatioGroupCFlat.add(Enums$TimeRatio.C_VS_B_FLAT);
+    timeRatioGroupCFlat.add(Enums$TimeRatio.C_VS_A_B);
 
     timeRatioGroupCZigZag = new ArrayList();
-    timeRatioGroupCZigZag.add(TimeRatio.C_VS_A_ZIG_ZAG);
-    timeRatioGroupCZigZag.add(TimeRatio.C_VS_B_ZIG_ZAG);
-    timeRatioGroupCZigZag.add(TimeRatio.C_VS_A_B);
+    timeRatioGroupCZigZag.add(Enums$TimeRatio.C_VS_A_ZIG_ZAG);
+    timeRatioGroupCZigZag.add(Enums$TimeRatio.C_VS_B_ZIG_ZAG);
+    timeRatioGroupCZigZag.add(Enums$TimeRatio.C_VS_A_B);
 
     ratioGroupThreeWave = new ArrayList();
-    ratioGroupThreeWave.add(WaveRatio.THREE_VS_2);
-    ratioGroupThreeWave.add(WaveRatio.THREE_VS_1);
+    ratioGroupThreeWave.add(Enums$WaveRatio.THREE_VS_2);
+    ratioGroupThreeWave.add(Enums$WaveRatio.THREE_VS_1);
 
     ratioGroupFourWave = new ArrayList();
-    ratioGroupFourWave.add(WaveRatio.FOUR_VS_3);
-    ratioGroupFourWave.add(WaveRatio.FOUR_VS_2);
+    ratioGroupFourWave.add(Enums$WaveRatio.FOUR_VS_3);
+    ratioGroupFourWave.add(Enums$WaveRatio.FOUR_VS_2);
 
     ratioGroupFiveWave = new ArrayList();
-    ratioGroupFiveWave.add(WaveRatio.FIVE_VS_3_1);
-    ratioGroupFiveWave.add(WaveRatio.FIVE_3_VS_1);
-    ratioGroupFiveWave.add(WaveRatio.FIVE_VS_1);
-    ratioGroupFiveWave.add(WaveRatio.FIVE_VS_4);
-    ratioGroupFiveWave.add(WaveRatio.FIVE_VS_3);
-    ratioGroupFiveWave.add(WaveRatio.FIVE_VS_1_4);
+    ratioGroupFiveWave.add(Enums$WaveRatio.FIVE_VS_3_1);
+    ratioGroupFiveWave.add(Enums$WaveRatio.FIVE_3_VS_1);
+    ratioGroupFiveWave.add(Enums$WaveRatio.FIVE_VS_1);
+    ratioGroupFiveWave.add(Enums$WaveRatio.FIVE_VS_4);
+    ratioGroupFiveWave.add(Enums$WaveRatio.FIVE_VS_3);
+    ratioGroupFiveWave.add(Enums$WaveRatio.FIVE_VS_1_4);
 
     ratioGroupZigZagC = new ArrayList();
-    ratioGroupZigZagC.add(WaveRatio.C_VS_A_ZIG_ZAG);
-    ratioGroupZigZagC.add(WaveRatio.C_VS_B_ZIG_ZAG);
+    ratioGroupZigZagC.add(Enums$WaveRatio.C_VS_A_ZIG_ZAG);
+    ratioGroupZigZagC.add(Enums$WaveRatio.C_VS_B_ZIG_ZAG);
 
     ratioGroupFlatC = new ArrayList();
-    ratioGroupFlatC.add(WaveRatio.C_VS_A_FLAT);
-    ratioGroupFlatC.add(WaveRatio.C_VS_B_FLAT);
+    ratioGroupFlatC.add(Enums$WaveRatio.C_VS_A_FLAT);
+    ratioGroupFlatC.add(Enums$WaveRatio.C_VS_B_FLAT);
 
     ratioGroupE = new ArrayList();
-    ratioGroupE.add(WaveRatio.E_VS_C);
-    ratioGroupE.add(WaveRatio.E_VS_D);
+    ratioGroupE.add(Enums$WaveRatio.E_VS_C);
+    ratioGroupE.add(Enums$WaveRatio.E_VS_D);
 
     ratioGroupX = new ArrayList();
-    ratioGroupX.add(WaveRatio.X_VS_W);
-    ratioGroupX.add(WaveRatio.X2_VS_W);
+    ratioGroupX.add(Enums$WaveRatio.X_VS_W);
+    ratioGroupX.add(Enums$WaveRatio.X2_VS_W);
 
     ratioGroupY = new ArrayList();
-    ratioGroupY.add(WaveRatio.Y_VS_X);
-    ratioGroupY.add(WaveRatio.Y_VS_W);
+    ratioGroupY.add(Enums$WaveRatio.Y_VS_X);
+    ratioGroupY.add(Enums$WaveRatio.Y_VS_W);
   }
 
   /**
@@ -1255,15 +1255,15 @@ public class WaveUtils {
   public static void clampToVisibility(Graph graph, SyneRelComponent wave) {
     ChartSettingsModel mdl = graph.getSettings();
     if (wave.getDegree() == null) wave.ensureDegree();
-    WaveDegree degree = wave.getDegree();
+    Enums$WaveDegree degree = wave.getDegree();
     if (degree == null) return;
     if (mdl == null) return;
-    WaveVisibility visibility = mdl.getWaveVisibility();
-    if (visibility == WaveVisibility.AUTO_HIDE || !CommonUtil.isEmpty(wave.getRelated())) return;  // auto visible
-    if (visibility == WaveVisibility.HIDE_ABOVE && mdl.getHideAboveDegree() != null) {
+    Enums$WaveVisibility visibility = mdl.getWaveVisibility();
+    if (visibility == Enums$WaveVisibility.AUTO_HIDE || !CommonUtil.isEmpty(wave.getRelated())) return;  // auto visible
+    if (visibility == Enums$WaveVisibility.HIDE_ABOVE && mdl.getHideAboveDegree() != null) {
       if (mdl.getHideAboveDegree().isLower(degree)) wave.getModel().setDegree(mdl.getHideAboveDegree());
     }
-    else if (visibility == WaveVisibility.HIDE_BELOW && mdl.getHideBelowDegree() != null) {
+    else if (visibility == Enums$WaveVisibility.HIDE_BELOW && mdl.getHideBelowDegree() != null) {
       if (mdl.getHideBelowDegree().isHigher(degree)) wave.getModel().setDegree(mdl.getHideBelowDegree());
     }
   }

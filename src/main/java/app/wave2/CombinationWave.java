@@ -8,9 +8,9 @@ import app.swing.FibRule;
 import app.swing.WavePoint;
 
 import com.melsanex.common.MathUtil;
-import com.melsanex.platform.common.Enums.RuleType;
-import com.melsanex.platform.common.Enums.Wave;
-import com.melsanex.platform.common.Enums.WaveType;
+import com.melsanex.platform.common.Enums$RuleType;
+import com.melsanex.platform.common.Enums$Wave;
+import com.melsanex.platform.common.Enums$WaveType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,20 +20,20 @@ public class CombinationWave extends BaseWave {
    * The 0.618 rules use a weight of 2 and the 1.0 rules a weight of 3, so equality with W scores
    * higher.
    */
-  private static FibRule fibRatioX618 = new FibRule(RuleType.EQUALS, .618, 2, RatioId.WX_618_W);
-  private static FibRule fibRatioX2618 = new FibRule(RuleType.EQUALS, .618, 2, RatioId.WX2_618_W);
-  private static FibRule fibRatioY618 = new FibRule(RuleType.EQUALS, .618, 2, RatioId.WY_618_W);
-  private static FibRule fibRatioZ618 = new FibRule(RuleType.EQUALS, .618, 2, RatioId.WZ_618_W);
+  private static FibRule fibRatioX618 = new FibRule(Enums$RuleType.EQUALS, .618, 2, RatioId.WX_618_W);
+  private static FibRule fibRatioX2618 = new FibRule(Enums$RuleType.EQUALS, .618, 2, RatioId.WX2_618_W);
+  private static FibRule fibRatioY618 = new FibRule(Enums$RuleType.EQUALS, .618, 2, RatioId.WY_618_W);
+  private static FibRule fibRatioZ618 = new FibRule(Enums$RuleType.EQUALS, .618, 2, RatioId.WZ_618_W);
 
-  private static FibRule fibRatioX100 = new FibRule(RuleType.EQUALS, 1, 3, RatioId.WX_100_W);
-  private static FibRule fibRatioX2100 = new FibRule(RuleType.EQUALS, 1, 3, RatioId.WX2_100_W);
-  private static FibRule fibRatioY100 = new FibRule(RuleType.EQUALS, 1, 3, RatioId.WY_100_W);
-  private static FibRule fibRatioZ100 = new FibRule(RuleType.EQUALS, 1, 3, RatioId.WZ_100_W);
+  private static FibRule fibRatioX100 = new FibRule(Enums$RuleType.EQUALS, 1, 3, RatioId.WX_100_W);
+  private static FibRule fibRatioX2100 = new FibRule(Enums$RuleType.EQUALS, 1, 3, RatioId.WX2_100_W);
+  private static FibRule fibRatioY100 = new FibRule(Enums$RuleType.EQUALS, 1, 3, RatioId.WY_100_W);
+  private static FibRule fibRatioZ100 = new FibRule(Enums$RuleType.EQUALS, 1, 3, RatioId.WZ_100_W);
 
   private boolean fourPointMode;
 
   public CombinationWave(DataContext2 ctx, WavePoint p1, WavePoint p2, WavePoint p3, WavePoint p4) {
-    super(ctx, Wave.COMBINATION);
+    super(ctx, Enums$Wave.COMBINATION);
     // The flag drops to false if any argument is null. Non-null points are still appended in
     // order, so a null in the middle shifts the later points down one slot.
     allPointsSet = true;
@@ -50,7 +50,7 @@ public class CombinationWave extends BaseWave {
 
   public CombinationWave(DataContext2 ctx, WavePoint p1, WavePoint p2, WavePoint p3, WavePoint p4,
                          WavePoint p5, WavePoint p6) {
-    super(ctx, Wave.COMBINATION);
+    super(ctx, Enums$Wave.COMBINATION);
     allPointsSet = true;
     if (p1 != null) points.add(p1);
     else allPointsSet = false;
@@ -71,8 +71,8 @@ public class CombinationWave extends BaseWave {
   protected List createPoints() {
     List<WaveNode> list = new ArrayList<>();
     
-    list.add(new WaveNode(WaveType.ORIGIN_M, getOriginPoint()));
-    list.add(new WaveNode(WaveType.W, getSecondPoint()));
+    list.add(new WaveNode(Enums$WaveType.ORIGIN_M, getOriginPoint()));
+    list.add(new WaveNode(Enums$WaveType.W, getSecondPoint()));
     WaveNode p0 = list.get(0);
     WaveNode p1 = list.get(1);
     float originPrice = p0.getPrice();
@@ -81,15 +81,15 @@ public class CombinationWave extends BaseWave {
     
     // Check for full points
     if (fourPointMode && getFourthPoint() != null) {
-      list.add(new WaveNode(WaveType.X, getThirdPoint()));
-      list.add(new WaveNode(WaveType.Y, getFourthPoint()));
+      list.add(new WaveNode(Enums$WaveType.X, getThirdPoint()));
+      list.add(new WaveNode(Enums$WaveType.Y, getFourthPoint()));
       return list;
     }
     if (!fourPointMode && getSixthPoint() != null) {
-      list.add(new WaveNode(WaveType.X, getThirdPoint()));
-      list.add(new WaveNode(WaveType.Y, getFourthPoint()));
-      list.add(new WaveNode(WaveType.X2, getFifthPoint()));
-      list.add(new WaveNode(WaveType.Z, getSixthPoint()));
+      list.add(new WaveNode(Enums$WaveType.X, getThirdPoint()));
+      list.add(new WaveNode(Enums$WaveType.Y, getFourthPoint()));
+      list.add(new WaveNode(Enums$WaveType.X2, getFifthPoint()));
+      list.add(new WaveNode(Enums$WaveType.Z, getSixthPoint()));
       return list;
     }
 
@@ -100,13 +100,13 @@ public class CombinationWave extends BaseWave {
     // Check for partial points
     WaveNode p = getLastWavePoint();
     if (p != null) {
-      if (fourPointMode) y = new WaveNode(WaveType.Y, p.getTime(), p.getPrice());
-      else z = new WaveNode(WaveType.Z, p.getTime(), p.getPrice());
+      if (fourPointMode) y = new WaveNode(Enums$WaveType.Y, p.getTime(), p.getPrice());
+      else z = new WaveNode(Enums$WaveType.Z, p.getTime(), p.getPrice());
     }
     
     // See if we have X
     if (getThirdPoint() != null) {
-      list.add(new WaveNode(WaveType.X, getThirdPoint()));
+      list.add(new WaveNode(Enums$WaveType.X, getThirdPoint()));
     }
     else {
       float xPrice;
@@ -157,7 +157,7 @@ public class CombinationWave extends BaseWave {
         if (xTime > zx) xTime = zx;
       }
       
-      list.add(new WaveNode(WaveType.X, xTime, xPrice));
+      list.add(new WaveNode(Enums$WaveType.X, xTime, xPrice));
     }
     
     // In four-point mode a known last point already supplies Y, so the estimation ends here.
@@ -173,7 +173,7 @@ public class CombinationWave extends BaseWave {
 
     // See if we have Y
     if (getFourthPoint() != null) {
-      list.add(new WaveNode(WaveType.Y, getFourthPoint()));
+      list.add(new WaveNode(Enums$WaveType.Y, getFourthPoint()));
     }
     else {
       float yPrice;
@@ -209,7 +209,7 @@ public class CombinationWave extends BaseWave {
         if (yTime > yx) yTime = yx;
       }
 
-      list.add(new WaveNode(WaveType.Y, yTime, yPrice));
+      list.add(new WaveNode(Enums$WaveType.Y, yTime, yPrice));
     }
     
     if (fourPointMode) return list;
@@ -219,7 +219,7 @@ public class CombinationWave extends BaseWave {
 
     // See if we have X2
     if (getFifthPoint() != null) {
-      list.add(new WaveNode(WaveType.X2, getFifthPoint()));
+      list.add(new WaveNode(Enums$WaveType.X2, getFifthPoint()));
     }
     else {
       float x2Price;
@@ -257,7 +257,7 @@ public class CombinationWave extends BaseWave {
         if (x2Time > x2z) x2Time = x2z;
       }
 
-      list.add(new WaveNode(WaveType.X2, x2Time, x2Price));
+      list.add(new WaveNode(Enums$WaveType.X2, x2Time, x2Price));
     }
     
     // A known last point supplies Z directly, so the final leg is not projected.
@@ -270,7 +270,7 @@ public class CombinationWave extends BaseWave {
     
     // See if we have Z
     if (getSixthPoint() != null) {
-      list.add(new WaveNode(WaveType.Z, getSixthPoint()));
+      list.add(new WaveNode(Enums$WaveType.Z, getSixthPoint()));
     }
     else {
       float zPrice;
@@ -294,7 +294,7 @@ public class CombinationWave extends BaseWave {
       }
       long zTime = (p4.getTime() + (p3.getTime()-p2.getTime()));
       if (zTime <= ctx.getEndTime2()) zTime = ctx.getEndTime2() + (long)((p3.getTime()-p2.getTime()) * .25);
-      list.add(new WaveNode(WaveType.Z, zTime, zPrice));
+      list.add(new WaveNode(Enums$WaveType.Z, zTime, zPrice));
     }
     
     return list;
@@ -304,8 +304,8 @@ public class CombinationWave extends BaseWave {
     List list = getPoints();
     // This assumes createPoints has produced every node: 4 in four-point mode and 6 otherwise.
     // Fewer nodes would throw an index exception here.
-    if (fourPointMode) return new WaveModel(Wave.COMBINATION, ((WaveNode)list.get(0)).getIndex(), ((WaveNode)list.get(1)).getIndex(), ((WaveNode)list.get(2)).getIndex(), ((WaveNode)list.get(3)).getIndex());
-    return new WaveModel(Wave.TRIPLE_COMBO, ((WaveNode)list.get(0)).getIndex(), ((WaveNode)list.get(1)).getIndex(), ((WaveNode)list.get(2)).getIndex(), ((WaveNode)list.get(3)).getIndex(), ((WaveNode)list.get(4)).getIndex(), ((WaveNode)list.get(5)).getIndex());
+    if (fourPointMode) return new WaveModel(Enums$Wave.COMBINATION, ((WaveNode)list.get(0)).getIndex(), ((WaveNode)list.get(1)).getIndex(), ((WaveNode)list.get(2)).getIndex(), ((WaveNode)list.get(3)).getIndex());
+    return new WaveModel(Enums$Wave.TRIPLE_COMBO, ((WaveNode)list.get(0)).getIndex(), ((WaveNode)list.get(1)).getIndex(), ((WaveNode)list.get(2)).getIndex(), ((WaveNode)list.get(3)).getIndex(), ((WaveNode)list.get(4)).getIndex(), ((WaveNode)list.get(5)).getIndex());
   }
 
   public WavePoint getSecondPoint() {
@@ -334,13 +334,13 @@ public class CombinationWave extends BaseWave {
   }
 
   @Override
-  public Wave[] getAllowedWaves(WaveType waveType) {
+  public Enums$Wave[] getAllowedWaves(Enums$WaveType waveType) {
     switch (waveType) {
-      case W: return new Wave[] { Wave.CORRECTION, Wave.TRIANGLE };
-      case X: return new Wave[] { Wave.CORRECTION, Wave.TRIANGLE };
-      case Y: return new Wave[] { Wave.CORRECTION, Wave.TRIANGLE };
-      case X2: return new Wave[] { Wave.CORRECTION, Wave.TRIANGLE };
-      case Z: return new Wave[] { Wave.CORRECTION, Wave.TRIANGLE };
+      case W: return new Enums$Wave[] { Enums$Wave.CORRECTION, Enums$Wave.TRIANGLE };
+      case X: return new Enums$Wave[] { Enums$Wave.CORRECTION, Enums$Wave.TRIANGLE };
+      case Y: return new Enums$Wave[] { Enums$Wave.CORRECTION, Enums$Wave.TRIANGLE };
+      case X2: return new Enums$Wave[] { Enums$Wave.CORRECTION, Enums$Wave.TRIANGLE };
+      case Z: return new Enums$Wave[] { Enums$Wave.CORRECTION, Enums$Wave.TRIANGLE };
     }
     return null;
   }
@@ -359,18 +359,18 @@ public class CombinationWave extends BaseWave {
     inMainWave = wctx.getSpan() > 5;
     if (inMainWave) {
       // A triangle is tried first. A correction is used only when no complete triangle is found.
-      BaseWave w = WaveFactory.createWave(wctx, Wave.TRIANGLE, false);
-      if (w == null || !w.isComplete()) w = WaveFactory.createWave(wctx, Wave.CORRECTION, false);
-      addWave(WaveType.W, w);
+      BaseWave w = WaveFactory.createWave(wctx, Enums$Wave.TRIANGLE, false);
+      if (w == null || !w.isComplete()) w = WaveFactory.createWave(wctx, Enums$Wave.CORRECTION, false);
+      addWave(Enums$WaveType.W, w);
     }
     
     if (getThirdPoint() == null) {
       // For an unfinished X leg, the direction is opposite to the combination's direction. The X
       // and X2 legs run against the trend, while W, Y and Z run with it.
       wctx = new DataContext2(ctx, getSecondPoint(), ctx.isUp() ? false : true);
-      BaseWave w = WaveFactory.createWaveFor(wctx, this, WaveType.X, Wave.TRIANGLE, false);
-      if (w == null || !w.isComplete()) w = WaveFactory.createWaveFor(wctx, this, WaveType.X, Wave.CORRECTION, false);
-      addWave(WaveType.X, w);
+      BaseWave w = WaveFactory.createWaveFor(wctx, this, Enums$WaveType.X, Enums$Wave.TRIANGLE, false);
+      if (w == null || !w.isComplete()) w = WaveFactory.createWaveFor(wctx, this, Enums$WaveType.X, Enums$Wave.CORRECTION, false);
+      addWave(Enums$WaveType.X, w);
       return !waves.isEmpty();
     }
     
@@ -379,16 +379,16 @@ public class CombinationWave extends BaseWave {
     wctx = new DataContext2(ctx, getSecondPoint(), getThirdPoint());
     inMainWave = wctx.getSpan() > 5;
     if (inMainWave) {
-      BaseWave w = WaveFactory.createWave(wctx, Wave.TRIANGLE, false);
-      if (w == null || !w.isComplete()) w = WaveFactory.createWave(wctx, Wave.CORRECTION, false);
-      addWave(WaveType.X, w);
+      BaseWave w = WaveFactory.createWave(wctx, Enums$Wave.TRIANGLE, false);
+      if (w == null || !w.isComplete()) w = WaveFactory.createWave(wctx, Enums$Wave.CORRECTION, false);
+      addWave(Enums$WaveType.X, w);
     }
     
     if (getFourthPoint() == null) {
       wctx = new DataContext2(ctx, getThirdPoint(), ctx.isUp() ? true : false);
-      BaseWave w = WaveFactory.createWaveFor(wctx, this, WaveType.Y, Wave.TRIANGLE, false);
-      if (w == null || !w.isComplete()) w = WaveFactory.createWaveFor(wctx, this, WaveType.Y, Wave.CORRECTION, false);
-      addWave(WaveType.Y, w);
+      BaseWave w = WaveFactory.createWaveFor(wctx, this, Enums$WaveType.Y, Enums$Wave.TRIANGLE, false);
+      if (w == null || !w.isComplete()) w = WaveFactory.createWaveFor(wctx, this, Enums$WaveType.Y, Enums$Wave.CORRECTION, false);
+      addWave(Enums$WaveType.Y, w);
       return !waves.isEmpty();
     }
     
@@ -397,9 +397,9 @@ public class CombinationWave extends BaseWave {
     wctx = new DataContext2(ctx, getThirdPoint(), getFourthPoint());
     inMainWave = wctx.getSpan() > 5;
     if (inMainWave) {
-      BaseWave w = WaveFactory.createWave(wctx, Wave.TRIANGLE, false);
-      if (w == null || !w.isComplete()) w = WaveFactory.createWave(wctx, Wave.CORRECTION, false);
-      addWave(WaveType.Y, w);
+      BaseWave w = WaveFactory.createWave(wctx, Enums$Wave.TRIANGLE, false);
+      if (w == null || !w.isComplete()) w = WaveFactory.createWave(wctx, Enums$Wave.CORRECTION, false);
+      addWave(Enums$WaveType.Y, w);
     }
     
     // In four-point mode the structure ends after Y, so X2 and Z are never built.
@@ -407,9 +407,9 @@ public class CombinationWave extends BaseWave {
 
     if (getFifthPoint() == null) {
       wctx = new DataContext2(ctx, getFourthPoint(), ctx.isUp() ? false : true);
-      BaseWave w = WaveFactory.createWaveFor(wctx, this, WaveType.X2, Wave.TRIANGLE, false);
-      if (w == null || !w.isComplete()) w = WaveFactory.createWaveFor(wctx, this, WaveType.X2, Wave.CORRECTION, false);
-      addWave(WaveType.X2, w);
+      BaseWave w = WaveFactory.createWaveFor(wctx, this, Enums$WaveType.X2, Enums$Wave.TRIANGLE, false);
+      if (w == null || !w.isComplete()) w = WaveFactory.createWaveFor(wctx, this, Enums$WaveType.X2, Enums$Wave.CORRECTION, false);
+      addWave(Enums$WaveType.X2, w);
       return !waves.isEmpty();
     }
     
@@ -419,16 +419,16 @@ public class CombinationWave extends BaseWave {
     wctx = new DataContext2(ctx, getFourthPoint(), getFifthPoint());
     inMainWave = wctx.getSpan() > 5;
     if (inMainWave) {
-      BaseWave w = WaveFactory.createWave(wctx, Wave.TRIANGLE, false);
-      if (w == null || !w.isComplete()) w = WaveFactory.createWave(wctx, Wave.CORRECTION, false);
-      addWave(WaveType.X2, w);
+      BaseWave w = WaveFactory.createWave(wctx, Enums$Wave.TRIANGLE, false);
+      if (w == null || !w.isComplete()) w = WaveFactory.createWave(wctx, Enums$Wave.CORRECTION, false);
+      addWave(Enums$WaveType.X2, w);
     }
 
     if (getSixthPoint() == null) {
       wctx = new DataContext2(ctx, getFifthPoint(), ctx.isUp() ? true : false);
-      BaseWave w = WaveFactory.createWaveFor(wctx, this, WaveType.Z, Wave.TRIANGLE, false);
-      if (w == null || !w.isComplete()) w = WaveFactory.createWaveFor(wctx, this, WaveType.Z, Wave.CORRECTION, false);
-      addWave(WaveType.Z, w);
+      BaseWave w = WaveFactory.createWaveFor(wctx, this, Enums$WaveType.Z, Enums$Wave.TRIANGLE, false);
+      if (w == null || !w.isComplete()) w = WaveFactory.createWaveFor(wctx, this, Enums$WaveType.Z, Enums$Wave.CORRECTION, false);
+      addWave(Enums$WaveType.Z, w);
       return !waves.isEmpty();
     }
     
@@ -438,9 +438,9 @@ public class CombinationWave extends BaseWave {
     wctx = new DataContext2(ctx, getFifthPoint(), getSixthPoint());
     inMainWave = wctx.getSpan() > 5;
     if (inMainWave) {
-      BaseWave w = WaveFactory.createWave(wctx, Wave.TRIANGLE, false);
-      if (w == null || !w.isComplete()) w = WaveFactory.createWave(wctx, Wave.CORRECTION, false);
-      addWave(WaveType.Z, w);
+      BaseWave w = WaveFactory.createWave(wctx, Enums$Wave.TRIANGLE, false);
+      if (w == null || !w.isComplete()) w = WaveFactory.createWave(wctx, Enums$Wave.CORRECTION, false);
+      addWave(Enums$WaveType.Z, w);
     }
     
     return !waves.isEmpty();
@@ -574,7 +574,7 @@ public class CombinationWave extends BaseWave {
     int wt = hasFourPoints() ? 15 : 25;
     double wc = -.5, max = 1, mu = .5, sigma = -.5;
     score += scorePoint(getSecondPoint(), 8, "W");
-    score += scoreRatios(WaveType.W, wt, wc, max, mu, sigma);
+    score += scoreRatios(Enums$WaveType.W, wt, wc, max, mu, sigma);
     return score;
   }  
 
@@ -609,7 +609,7 @@ public class CombinationWave extends BaseWave {
     int wt = hasFourPoints() ? 15 : 25;
     double wc = -.5, max = 1, mu = .5, sigma = -.5;
     score += scorePoint(getThirdPoint(), 8, "X");
-    score += scoreRatios(WaveType.X, wt, wc, max, mu, sigma);
+    score += scoreRatios(Enums$WaveType.X, wt, wc, max, mu, sigma);
 
     return score;
   }
@@ -647,7 +647,7 @@ public class CombinationWave extends BaseWave {
     double wc = -.5, max = 1, mu = .5, sigma = -.5;
     // In four-point mode Y is the final point, so it is not scored as a turning point.
     if (!hasFourPoints()) score += scorePoint(getFourthPoint(), 8, "Y");
-    score += scoreRatios(WaveType.Y, wt, wc, max, mu, sigma);
+    score += scoreRatios(Enums$WaveType.Y, wt, wc, max, mu, sigma);
     return score;
   }
 
@@ -681,7 +681,7 @@ public class CombinationWave extends BaseWave {
     }
 
     score += scorePoint(getFifthPoint(), 8, "R2");
-    score += scoreRatios(WaveType.X2, 25, -.5, 1, .5, -.5);
+    score += scoreRatios(Enums$WaveType.X2, 25, -.5, 1, .5, -.5);
     return score;
   }
 
@@ -713,7 +713,7 @@ public class CombinationWave extends BaseWave {
     }
 
     // Z is the final point, so no turning-point score is added for it.
-    score += scoreRatios(WaveType.Z, 25, -.5, 1, .5, -.5);
+    score += scoreRatios(Enums$WaveType.Z, 25, -.5, 1, .5, -.5);
     return score;
   }
 

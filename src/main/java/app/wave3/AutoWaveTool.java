@@ -8,8 +8,8 @@ import app.wave.SyneRelComponent;
 import app.wave2.WaveBuilder;
 import app.wave2.WaveMatch;
 
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.Wave;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 
 /**
@@ -19,7 +19,7 @@ public class AutoWaveTool extends WaveToolBase {
 
   public AutoWaveTool(CompositeGraph panel) {
     super(panel);
-    defaultCursor = Cursor.AUTO_WAVE;
+    defaultCursor = Enums$Cursor.AUTO_WAVE;
   }
 
   @Override
@@ -35,11 +35,11 @@ public class AutoWaveTool extends WaveToolBase {
     // Detection is turned off when the range ends on the last bar, since the wave may still be
     // forming there.
     boolean detectWave = (endBar!=chart.getBarSeries().getLastBar()); 
-    WaveBuilder impulse = new WaveBuilder(ctx, null, null, Wave.LEADING_DIAGONAL, detectWave, null, 0);
-    WaveBuilder impulse2 = new WaveBuilder(ctx, null, null, Wave.ENDING_DIAGONAL, detectWave, null, 0);
-    WaveBuilder impulse3 = new WaveBuilder(ctx, null, null, Wave.IMPULSE, detectWave, null, 0);
-    WaveBuilder corrective = new WaveBuilder(ctx, null, null, Wave.CORRECTION, detectWave, null, 0);
-    WaveBuilder triangle = new WaveBuilder(ctx, null, null, Wave.TRIANGLE, detectWave, null, 0);
+    WaveBuilder impulse = new WaveBuilder(ctx, null, null, Enums$Wave.LEADING_DIAGONAL, detectWave, null, 0);
+    WaveBuilder impulse2 = new WaveBuilder(ctx, null, null, Enums$Wave.ENDING_DIAGONAL, detectWave, null, 0);
+    WaveBuilder impulse3 = new WaveBuilder(ctx, null, null, Enums$Wave.IMPULSE, detectWave, null, 0);
+    WaveBuilder corrective = new WaveBuilder(ctx, null, null, Enums$Wave.CORRECTION, detectWave, null, 0);
+    WaveBuilder triangle = new WaveBuilder(ctx, null, null, Enums$Wave.TRIANGLE, detectWave, null, 0);
     
     // One failing builder aborts the rest; builders not yet run simply leave no result.
     try {

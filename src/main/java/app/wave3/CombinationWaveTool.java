@@ -8,8 +8,8 @@ import app.wave.CombinedWave;
 import app.wave.SyneRelComponent;
 import app.wave2.WaveFactory;
 
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.Wave;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
@@ -20,17 +20,17 @@ import java.awt.geom.Point2D;
  * Click tool for a W-X-Y combination; clicks 1 and 2 fix the start and W, 3 fixes X, 4 fixes Y.
  */
 public class CombinationWaveTool extends WaveToolBase {
-  private Cursor cursorX, cursorY;
+  private Enums$Cursor cursorX, cursorY;
   private LinkedPosition thirdPoint;
 
   /** Constructor. */
   public CombinationWaveTool(CompositeGraph panel) {
     super(panel);
-    defaultCursor = Cursor.CORRECTIVE_CLICK0;
-    busyCursor = Cursor.COMBINATION_CLICKW;
-    cursorX = Cursor.COMBINATION_CLICKX;
-    cursorY = Cursor.COMBINATION_CLICKY;
-    addAllowedCursors(new Cursor[]{cursorX, cursorY});
+    defaultCursor = Enums$Cursor.CORRECTIVE_CLICK0;
+    busyCursor = Enums$Cursor.COMBINATION_CLICKW;
+    cursorX = Enums$Cursor.COMBINATION_CLICKX;
+    cursorY = Enums$Cursor.COMBINATION_CLICKY;
+    addAllowedCursors(new Enums$Cursor[]{cursorX, cursorY});
   }
 
   @Override
@@ -46,9 +46,9 @@ public class CombinationWaveTool extends WaveToolBase {
     ctx.setUp(up);
     WaveSearchResult match = null;
     if (endBar == chart.getBarSeries().getLastBar()) {
-      match = WaveFactory.createWave(ctx, null, null, Wave.COMBINATION);
+      match = WaveFactory.createWave(ctx, null, null, Enums$Wave.COMBINATION);
     } else {
-      match = WaveFactory.createWave(ctx, Wave.COMBINATION);
+      match = WaveFactory.createWave(ctx, Enums$Wave.COMBINATION);
     }
     if (match == null) {
       setChartOption("TITLE_UNABLE_TO_MATCH_WAVE", "MSG_UNABLE_TO_MATCH_WAVE");
@@ -92,7 +92,7 @@ public class CombinationWaveTool extends WaveToolBase {
   }
 
   @Override
-  public Cursor cursorFor(LinkedPosition pos) {
+  public Enums$Cursor cursorFor(LinkedPosition pos) {
     // Direction comes from the first two anchors and decides which side of the previous point the
     // next one may fall on.
     boolean long2 = isStartBeforeEnd();

@@ -8,8 +8,8 @@ import app.wave.Correction;
 import app.wave.SyneRelComponent;
 import app.wave2.WaveFactory;
 
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.Wave;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
@@ -20,17 +20,17 @@ import java.awt.geom.Point2D;
  * Click tool for an A-B-C correction; clicks 1 and 2 fix the start and A, 3 fixes B, 4 fixes C.
  */
 public class CorrectiveWaveTool extends WaveToolBase {
-  private Cursor cursorB, cursorC;
+  private Enums$Cursor cursorB, cursorC;
   private LinkedPosition thirdPoint;
 
   /** Constructor. */
   public CorrectiveWaveTool(CompositeGraph panel) {
     super(panel);
-    defaultCursor = Cursor.CORRECTIVE_CLICK0;
-    busyCursor = Cursor.CORRECTIVE_CLICKA;
-    cursorB = Cursor.CORRECTIVE_CLICKB;
-    cursorC = Cursor.CORRECTIVE_CLICKC;
-    addAllowedCursors(new Cursor[]{cursorB, cursorC});
+    defaultCursor = Enums$Cursor.CORRECTIVE_CLICK0;
+    busyCursor = Enums$Cursor.CORRECTIVE_CLICKA;
+    cursorB = Enums$Cursor.CORRECTIVE_CLICKB;
+    cursorC = Enums$Cursor.CORRECTIVE_CLICKC;
+    addAllowedCursors(new Enums$Cursor[]{cursorB, cursorC});
   }
 
   @Override
@@ -46,9 +46,9 @@ public class CorrectiveWaveTool extends WaveToolBase {
     ctx.setUp(up);
     WaveSearchResult match = null;
     if (endBar == chart.getBarSeries().getLastBar()) {
-      match = WaveFactory.createWave(ctx, null, null, Wave.CORRECTION);
+      match = WaveFactory.createWave(ctx, null, null, Enums$Wave.CORRECTION);
     } else {
-      match = WaveFactory.createWave(ctx, Wave.CORRECTION);
+      match = WaveFactory.createWave(ctx, Enums$Wave.CORRECTION);
     }
     if (match == null) {
       setChartOption("TITLE_UNABLE_TO_MATCH_WAVE", "MSG_UNABLE_TO_MATCH_WAVE");
@@ -90,7 +90,7 @@ public class CorrectiveWaveTool extends WaveToolBase {
   }
 
   @Override
-  public Cursor cursorFor(LinkedPosition pos) {
+  public Enums$Cursor cursorFor(LinkedPosition pos) {
     // Direction from the first two anchors sets which price side is valid for each later point.
     boolean long2 = isStartBeforeEnd();
     switch (clickCount) {

@@ -8,8 +8,8 @@ import app.wave.EndingDiagonalWave;
 import app.wave2.WaveBuilder;
 import app.wave2.WaveMatch;
 
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.Wave;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
@@ -20,19 +20,19 @@ import java.awt.geom.Point2D;
  * Click tool for a five-wave ending diagonal; six clicks place the start and waves 1 to 5.
  */
 public class EndingDiagonalWaveTool extends WaveToolBase {
-  private Cursor cursorA, cursorB, cursorC, cursorD;
+  private Enums$Cursor cursorA, cursorB, cursorC, cursorD;
   private LinkedPosition thirdPoint, fourthPoint, fifthPoint;
 
   /** Constructor. */
   public EndingDiagonalWaveTool(CompositeGraph panel) {
     super(panel);
-    defaultCursor = Cursor.EDIAGONAL_CLICK0;
-    busyCursor = Cursor.EDIAGONAL_CLICK1;
-    cursorA = Cursor.EDIAGONAL_CLICK2;
-    cursorB = Cursor.EDIAGONAL_CLICK3;
-    cursorC = Cursor.EDIAGONAL_CLICK4;
-    cursorD = Cursor.EDIAGONAL_CLICK5;
-    addAllowedCursors(new Cursor[]{cursorA, cursorB, cursorC, cursorD});
+    defaultCursor = Enums$Cursor.EDIAGONAL_CLICK0;
+    busyCursor = Enums$Cursor.EDIAGONAL_CLICK1;
+    cursorA = Enums$Cursor.EDIAGONAL_CLICK2;
+    cursorB = Enums$Cursor.EDIAGONAL_CLICK3;
+    cursorC = Enums$Cursor.EDIAGONAL_CLICK4;
+    cursorD = Enums$Cursor.EDIAGONAL_CLICK5;
+    addAllowedCursors(new Enums$Cursor[]{cursorA, cursorB, cursorC, cursorD});
   }
 
   @Override
@@ -48,7 +48,7 @@ public class EndingDiagonalWaveTool extends WaveToolBase {
     ctx.setUp(up);
     // Detection is skipped when the range ends on the last bar.
     boolean detectWave = (endBar!=chart.getBarSeries().getLastBar()); 
-    WaveBuilder b = new WaveBuilder(ctx, null, null, Wave.ENDING_DIAGONAL, detectWave, null, 0);
+    WaveBuilder b = new WaveBuilder(ctx, null, null, Enums$Wave.ENDING_DIAGONAL, detectWave, null, 0);
     // A builder exception is printed and leads to the unable-to-match message.
     try {
       b.run();
@@ -120,7 +120,7 @@ public class EndingDiagonalWaveTool extends WaveToolBase {
   }
 
   @Override
-  public Cursor cursorFor(LinkedPosition pos) {
+  public Enums$Cursor cursorFor(LinkedPosition pos) {
     boolean long2 = isStartBeforeEnd();
     switch (clickCount) {
       case 0:

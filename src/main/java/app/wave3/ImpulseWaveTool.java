@@ -9,8 +9,8 @@ import app.wave2.WaveBuilder;
 import app.wave2.WaveMatch;
 
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.Wave;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
@@ -22,17 +22,17 @@ import java.awt.geom.Point2D;
  * alternative that picks the best of impulse, leading diagonal and ending diagonal.
  */
 public class ImpulseWaveTool extends WaveToolBase {
-	private Cursor click2Cursor, click3Cursor, click4Cursor, click5Cursor;
+	private Enums$Cursor click2Cursor, click3Cursor, click4Cursor, click5Cursor;
 	private LinkedPosition thirdPoint, fourthPoint, fifthPoint;
 	
 	public ImpulseWaveTool(CompositeGraph cg) {
 		super(cg);
-		defaultCursor = Enums.Cursor.IMPULSE_CLICK0;
-		click1Cursor = Enums.Cursor.IMPULSE_CLICK1;
-		click2Cursor = Enums.Cursor.IMPULSE_CLICK2;
-		click3Cursor = Enums.Cursor.IMPULSE_CLICK3;
-		click4Cursor = Enums.Cursor.IMPULSE_CLICK4;
-		click5Cursor = Enums.Cursor.IMPULSE_CLICK5;
+		defaultCursor = Enums$Cursor.IMPULSE_CLICK0;
+		click1Cursor = Enums$Cursor.IMPULSE_CLICK1;
+		click2Cursor = Enums$Cursor.IMPULSE_CLICK2;
+		click3Cursor = Enums$Cursor.IMPULSE_CLICK3;
+		click4Cursor = Enums$Cursor.IMPULSE_CLICK4;
+		click5Cursor = Enums$Cursor.IMPULSE_CLICK5;
 		addAllowedCursors(click2Cursor, click3Cursor, click4Cursor, click5Cursor);
 	}
 
@@ -50,9 +50,9 @@ public class ImpulseWaveTool extends WaveToolBase {
 		// True when the window ends before the series' last bar, so the wave is treated as
 		// complete; the name reads the other way round.
 		boolean finalWave = end != chart.getBarSeries().getLastBar(); // check if this is the final wave created or not
-		WaveBuilder lead = new WaveBuilder(ctx, null, null, Wave.LEADING_DIAGONAL, finalWave, null, 0);
-		WaveBuilder end2 = new WaveBuilder(ctx, null, null, Wave.ENDING_DIAGONAL, finalWave, null, 0);
-		WaveBuilder imp = new WaveBuilder(ctx, null, null, Wave.IMPULSE, finalWave, null, 0);
+		WaveBuilder lead = new WaveBuilder(ctx, null, null, Enums$Wave.LEADING_DIAGONAL, finalWave, null, 0);
+		WaveBuilder end2 = new WaveBuilder(ctx, null, null, Enums$Wave.ENDING_DIAGONAL, finalWave, null, 0);
+		WaveBuilder imp = new WaveBuilder(ctx, null, null, Enums$Wave.IMPULSE, finalWave, null, 0);
 		// A builder that throws is only logged, so its getResult is still read below and may be
 		// null.
 		try {
@@ -169,7 +169,7 @@ public class ImpulseWaveTool extends WaveToolBase {
 	
 	/** Determine which cursor to use for the specified point */
 	@Override
-	public Cursor cursorFor(LinkedPosition point) {
+	public Enums$Cursor cursorFor(LinkedPosition point) {
 		boolean inv = isInverted();
 		switch(step) {
 			case 0: 

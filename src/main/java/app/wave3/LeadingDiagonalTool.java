@@ -9,8 +9,8 @@ import app.wave2.WaveBuilder;
 import app.wave2.WaveMatch;
 
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.Wave;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
@@ -22,18 +22,18 @@ import java.awt.geom.Point2D;
  * a different rule for the wave 4 cursor.
  */
 public class LeadingDiagonalTool extends WaveToolBase {
-	private Cursor click2Cursor, click3Cursor, click4Cursor, click5Cursor;
+	private Enums$Cursor click2Cursor, click3Cursor, click4Cursor, click5Cursor;
 	
 	private LinkedPosition thirdPoint, fourthPoint, fifthPoint;
 	
 	public LeadingDiagonalTool(CompositeGraph cg) {
 		super(cg);
-		defaultCursor = Enums.Cursor.LDIAGONAL_CLICK0;
-		click1Cursor = Enums.Cursor.LDIAGONAL_CLICK1;
-		click2Cursor = Enums.Cursor.LDIAGONAL_CLICK2;
-		click3Cursor = Enums.Cursor.LDIAGONAL_CLICK3;
-		click4Cursor = Enums.Cursor.LDIAGONAL_CLICK4;
-		click5Cursor = Enums.Cursor.LDIAGONAL_CLICK5;
+		defaultCursor = Enums$Cursor.LDIAGONAL_CLICK0;
+		click1Cursor = Enums$Cursor.LDIAGONAL_CLICK1;
+		click2Cursor = Enums$Cursor.LDIAGONAL_CLICK2;
+		click3Cursor = Enums$Cursor.LDIAGONAL_CLICK3;
+		click4Cursor = Enums$Cursor.LDIAGONAL_CLICK4;
+		click5Cursor = Enums$Cursor.LDIAGONAL_CLICK5;
 		addAllowedCursors(click2Cursor, click3Cursor, click4Cursor, click5Cursor);
 	}
 	
@@ -55,7 +55,7 @@ public class LeadingDiagonalTool extends WaveToolBase {
 		ctx.setUp(full);
 		// True when the window ends before the last bar, so the wave is treated as complete.
 		boolean finalWave = end != chart.getBarSeries().getLastBar(); // check if this is the final wave created or not
-		WaveBuilder lead = new WaveBuilder(ctx, null, null, Wave.LEADING_DIAGONAL, finalWave, null, 0);
+		WaveBuilder lead = new WaveBuilder(ctx, null, null, Enums$Wave.LEADING_DIAGONAL, finalWave, null, 0);
 		// Only the leading diagonal is searched here, unlike the impulse tool, which compares
 		// three kinds.
 		try {
@@ -141,7 +141,7 @@ public class LeadingDiagonalTool extends WaveToolBase {
 	
 	/** Determine which cursor to use for the specified point */
 	@Override
-	public Cursor cursorFor(LinkedPosition point) {
+	public Enums$Cursor cursorFor(LinkedPosition point) {
 		boolean inv = isInverted();
 		switch(step) {
 			case 0: 

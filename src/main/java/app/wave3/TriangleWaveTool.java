@@ -9,8 +9,8 @@ import app.wave.TriangleWave;
 import app.wave2.WaveFactory;
 
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.Wave;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
@@ -22,18 +22,18 @@ import java.awt.geom.Point2D;
  * alternative.
  */
 public class TriangleWaveTool extends WaveToolBase {
-	private Cursor click2Cursor, click3Cursor, click4Cursor, click5Cursor;
+	private Enums$Cursor click2Cursor, click3Cursor, click4Cursor, click5Cursor;
 	
 	private LinkedPosition thirdPoint, fourthPoint, fifthPoint;
 	
 	public TriangleWaveTool(CompositeGraph cg) {
 		super(cg);
-		defaultCursor = Enums.Cursor.TRIANGLE_CLICK0;
-		click1Cursor = Enums.Cursor.TRIANGLE_CLICKA;
-		click2Cursor = Enums.Cursor.TRIANGLE_CLICKB;
-		click3Cursor = Enums.Cursor.TRIANGLE_CLICKC;
-		click4Cursor = Enums.Cursor.TRIANGLE_CLICKD;
-		click5Cursor = Enums.Cursor.TRIANGLE_CLICKE;
+		defaultCursor = Enums$Cursor.TRIANGLE_CLICK0;
+		click1Cursor = Enums$Cursor.TRIANGLE_CLICKA;
+		click2Cursor = Enums$Cursor.TRIANGLE_CLICKB;
+		click3Cursor = Enums$Cursor.TRIANGLE_CLICKC;
+		click4Cursor = Enums$Cursor.TRIANGLE_CLICKD;
+		click5Cursor = Enums$Cursor.TRIANGLE_CLICKE;
 		addAllowedCursors(click2Cursor, click3Cursor, click4Cursor, click5Cursor);
 	}
 
@@ -55,9 +55,9 @@ public class TriangleWaveTool extends WaveToolBase {
 		// Complete windows use the two-argument factory; a window that reaches the last bar uses
 		// the four-argument form with nulls.
 		if (end != chart.getBarSeries().getLastBar()) // check if this is the final wave created or not
-			result = WaveFactory.create(ctx, Wave.TRIANGLE);
+			result = WaveFactory.create(ctx, Enums$Wave.TRIANGLE);
 		else
-			result = WaveFactory.create(ctx, null, null, Wave.TRIANGLE);
+			result = WaveFactory.create(ctx, null, null, Enums$Wave.TRIANGLE);
 		// The factory result may be null when no triangle fits, which shows the unable-to-match
 		// message.
 		if (result == null) {
@@ -138,7 +138,7 @@ public class TriangleWaveTool extends WaveToolBase {
 	
 	/** Determine which cursor to use for the specified point */
 	@Override
-	public Cursor cursorFor(LinkedPosition point) {
+	public Enums$Cursor cursorFor(LinkedPosition point) {
 		boolean inv = isInverted();
 		switch(step) {
 			case 0: 

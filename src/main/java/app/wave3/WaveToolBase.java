@@ -11,7 +11,7 @@ import app.wave.WavePoint;
 import app.wave.WaveUtils;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Figure;
@@ -74,7 +74,7 @@ public class WaveToolBase extends ZoomTool {
     SyneRelComponent wave = createWave(startBar, endBar, isUp);
     if (wave != null) {
       commitWave(graph, wave);
-      setCursor(Cursor.WAIT);
+      setCursor(Enums$Cursor.WAIT);
       // With Ctrl or Meta held, the wave and its children get a context reaching the end bar's end
       // time, and extra waves are also added.
       if (event.isControlDown() || event.isMetaDown()) {
@@ -183,7 +183,7 @@ public class WaveToolBase extends ZoomTool {
       return;
     }
 
-    Cursor cursor = cursorFor(g.toPosition(pt));
+    Enums$Cursor cursor = cursorFor(g.toPosition(pt));
     // active2 is true when the position is invalid; it then blocks snapping.
     active2 = cursor == invalidCursor;
     if (clickCount == 0 && !active2) {

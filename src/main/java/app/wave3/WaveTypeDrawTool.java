@@ -5,9 +5,9 @@ import app.drawing.MarkerFigure;
 import app.marker.SyneRelMarker;
 import app.wave.WaveUtils;
 
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.WaveType;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$WaveType;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -18,9 +18,9 @@ import javafx.scene.input.MouseEvent;
  * Tool that drops a single wave-type marker where the user clicks and then resets.
  */
 public class WaveTypeDrawTool extends CallbackTool {
-  private WaveType waveType;
+  private Enums$WaveType waveType;
 
-  public WaveTypeDrawTool(CompositeGraph panel, WaveType waveType, Cursor cursor) {
+  public WaveTypeDrawTool(CompositeGraph panel, Enums$WaveType waveType, Enums$Cursor cursor) {
     super(panel);
     defaultCursor = cursor;
     this.waveType = waveType;
@@ -45,7 +45,7 @@ public class WaveTypeDrawTool extends CallbackTool {
     MarkerFigure m = m2.getWave();
     // The marker's wave type is resolved from the graph's setting and the marker's degree.
     m.setWaveType(WaveUtils.resolveWaveType(g.getWaveType(), m.getDegree3()));
-    m.setCoordinate(Coordinate.CENTER, g.toPosition(toPoint(e)));
+    m.setCoordinate(Enums$Coordinate.CENTER, g.toPosition(toPoint(e)));
     g.clearSelection();
     g.addFigure(m2);
     g.selectFigure(m2, false);

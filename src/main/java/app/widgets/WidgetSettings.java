@@ -49,21 +49,21 @@ import org.json.JSONObject;
 public class WidgetSettings extends Settings {
   private static Settings.Definition definition = new WidgetSettingsDefinition();
 
-  public WidgetSettings(Enums.TPWidget type) {
+  public WidgetSettings(Enums$TPWidget type) {
     set("type", type);
     initId();
   }
 
-  public WidgetSettings(Enums.TPWidget cons, List<Enums.TPWidget> widgets) {
+  public WidgetSettings(Enums$TPWidget cons, List<Enums$TPWidget> widgets) {
     set("type", cons);
     List<WidgetSettings> widgetSettings = new ArrayList<>();
     // Each child gets its own freshly generated id.
-    for(Enums.TPWidget widget : widgets) widgetSettings.add(new WidgetSettings(widget));
+    for(Enums$TPWidget widget : widgets) widgetSettings.add(new WidgetSettings(widget));
     set("widgets", widgetSettings);
     initId();
   }
 
-  public WidgetSettings(Enums.TPWidget cons, WidgetSettings... widgets) {
+  public WidgetSettings(Enums$TPWidget cons, WidgetSettings... widgets) {
     set("type", cons);
     List<WidgetSettings> widgetSettings = new ArrayList<>();
     for(WidgetSettings widget : widgets) widgetSettings.add(widget);
@@ -83,8 +83,8 @@ public class WidgetSettings extends Settings {
     set("id", CommonUtil.generateId());
   }
 
-  public Enums.TPWidget getType() {
-    return (Enums.TPWidget)get("type");
+  public Enums$TPWidget getType() {
+    return (Enums$TPWidget)get("type");
   }
 
   public List getWidgets() { return (List)get("widgets"); }
@@ -105,7 +105,7 @@ public class WidgetSettings extends Settings {
     return getOffset(getType());
   }
 
-  public int getOffset(Enums.TPWidget type) {
+  public int getOffset(Enums$TPWidget type) {
     // An explicit "offset" setting wins. Otherwise the widget type's default is used, and 0 when
     // there is no type.
     return (Integer)get("offset", type == null ? 0 : type.getOffset());
@@ -115,27 +115,27 @@ public class WidgetSettings extends Settings {
     return getColspan(getType());
   }
 
-  public int getColspan(Enums.TPWidget type) {
+  public int getColspan(Enums$TPWidget type) {
     // Same fallback as getOffset: the stored value, else the type's default, else 0 when there is
     // no type.
     return (Integer)get("colspan", type == null ? 0 : type.getColspan());
   }
 
-  public Enums.OrderInput getInput() {
+  public Enums$OrderInput getInput() {
     return getInput(getType());
   }
 
-  public Enums.OrderInput getInput(Enums.TPWidget widget) {
+  public Enums$OrderInput getInput(Enums$TPWidget widget) {
     // Returns null when neither a stored input nor a type is available. Order buttons pass this
     // value straight to ServiceManager.placeOrder.
-    return (Enums.OrderInput)get("input", widget == null ? null : widget.getInput());
+    return (Enums$OrderInput)get("input", widget == null ? null : widget.getInput());
   }
 
   public boolean isCancelExisting() {
     return is("cancelExisting");
   }
 
-  public boolean containsType(Enums.TPWidget type) {
+  public boolean containsType(Enums$TPWidget type) {
     if (getType() == type) return true;
     // A leaf with no "widgets" list stops the recursion here, so only nodes whose own type differs
     // fall through to searching children.
@@ -149,7 +149,7 @@ public class WidgetSettings extends Settings {
   public String getLabel() {
     String label = (String)get("label");
     if (!CommonUtil.isNullOrEmpty(label)) return label;
-    Enums.TPWidget type = getType();
+    Enums$TPWidget type = getType();
     if (type == null) return "undefined";
     switch(type) {
       case GRID_PANE:
@@ -169,13 +169,13 @@ public class WidgetSettings extends Settings {
   }
 
   public Node createWidget2(ComponentSettings ctx) {
-    Enums.TPWidget type = getType();
+    Enums$TPWidget type = getType();
     if (type == null) {
       CommonUtil.logger.severe("WidgetSettings::createWidget() type is empty!");
       return null;
     }
     // Skip PL values feature if disabled
-    if (!ctx.isPLEnabled() && type == Enums.TPWidget.PL_LABEL) return null;
+    if (!ctx.isPLEnabled() && type == Enums$TPWidget.PL_LABEL) return null;
     try {
       // A failure in any builder is caught below, and the method returns null instead of throwing.
       // A null result from buildWidget makes node.getProperties() throw, which also ends in that
@@ -193,7 +193,7 @@ public class WidgetSettings extends Settings {
     return null;
   }
 
-  private Node buildWidget(ComponentSettings ctx, Enums.TPWidget type) {
+  private Node buildWidget(ComponentSettings ctx, Enums$TPWidget type) {
     if (CommonUtil.isNull(type)) {
       CommonUtil.logger.severe("WidgetSettings::createWidget() type is empty!");
       return null;
@@ -376,7 +376,7 @@ public class WidgetSettings extends Settings {
         callback = ctx.createBuyButton(getLabel(), e -> {
           ctx.runAction(() -> {
             if (isCancelExisting()) CacheEntry.cancelOrders(ctx.getAccount(), ctx.getInstrument(), ctx);
-            ServiceManager.placeOrder(Enums.OrderAction.BUY, Enums.OrderType.LMT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, Enums.OrderInput.BID, getOffset(), ctx.getOrderOptions(), ctx);
+            ServiceManager.placeOrder(Enums$OrderAction.BUY, Enums$OrderType.LMT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, Enums$OrderInput.BID, getOffset(), ctx.getOrderOptions(), ctx);
           });
         });
         minWidth = 75;
@@ -385,7 +385,7 @@ public class WidgetSettings extends Settings {
         callback = ctx.createBuyButton(getLabel(), e -> {
           ctx.runAction(() -> {
             if (isCancelExisting()) CacheEntry.cancelOrders(ctx.getAccount(), ctx.getInstrument(), ctx);
-            ServiceManager.placeOrder(Enums.OrderAction.BUY, Enums.OrderType.LMT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, Enums.OrderInput.ASK, getOffset(), ctx.getOrderOptions(), ctx);
+            ServiceManager.placeOrder(Enums$OrderAction.BUY, Enums$OrderType.LMT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, Enums$OrderInput.ASK, getOffset(), ctx.getOrderOptions(), ctx);
           });
         });
         minWidth = 75;
@@ -394,7 +394,7 @@ public class WidgetSettings extends Settings {
         callback = ctx.createSellButton(getLabel(), e -> {
           ctx.runAction(() -> {
             if (isCancelExisting()) CacheEntry.cancelOrders(ctx.getAccount(), ctx.getInstrument(), ctx);
-            ServiceManager.placeOrder(Enums.OrderAction.SELL, Enums.OrderType.LMT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, Enums.OrderInput.ASK, getOffset(), ctx.getOrderOptions(), ctx);
+            ServiceManager.placeOrder(Enums$OrderAction.SELL, Enums$OrderType.LMT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, Enums$OrderInput.ASK, getOffset(), ctx.getOrderOptions(), ctx);
           });
         });
         minWidth = 70;
@@ -403,7 +403,7 @@ public class WidgetSettings extends Settings {
         callback = ctx.createSellButton(getLabel(), e -> {
           ctx.runAction(() -> {
             if (isCancelExisting()) CacheEntry.cancelOrders(ctx.getAccount(), ctx.getInstrument(), ctx);
-            ServiceManager.placeOrder(Enums.OrderAction.SELL, Enums.OrderType.LMT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, Enums.OrderInput.BID, getOffset(), ctx.getOrderOptions(), ctx);
+            ServiceManager.placeOrder(Enums$OrderAction.SELL, Enums$OrderType.LMT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, Enums$OrderInput.BID, getOffset(), ctx.getOrderOptions(), ctx);
           });
         });
         minWidth = 70;
@@ -411,27 +411,27 @@ public class WidgetSettings extends Settings {
       case SELL_LIMIT:
         // Unlike the bid/ask buttons, the limit, stop and MIT buttons run straight from the click.
         // They skip runAction and never cancel existing orders, even when cancelExisting is set.
-        callback = ctx.createSellButton(getLabel(), e -> ServiceManager.placeOrder(Enums.OrderAction.SELL, Enums.OrderType.LMT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, getInput(), getOffset(), ctx.getOrderOptions(), ctx));
+        callback = ctx.createSellButton(getLabel(), e -> ServiceManager.placeOrder(Enums$OrderAction.SELL, Enums$OrderType.LMT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, getInput(), getOffset(), ctx.getOrderOptions(), ctx));
         minWidth = 70;
         break;
       case SELL_STOP:
-        callback = ctx.createSellButton(getLabel(), e -> ServiceManager.placeOrder(Enums.OrderAction.SELL, Enums.OrderType.STP, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, getInput(), getOffset(), ctx.getOrderOptions(), ctx));
+        callback = ctx.createSellButton(getLabel(), e -> ServiceManager.placeOrder(Enums$OrderAction.SELL, Enums$OrderType.STP, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, getInput(), getOffset(), ctx.getOrderOptions(), ctx));
         minWidth = 70;
         break;
       case SELL_MIT:
-        callback = ctx.createSellButton(getLabel(), e -> ServiceManager.placeOrder(Enums.OrderAction.SELL, Enums.OrderType.MIT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, getInput(), getOffset(), ctx.getOrderOptions(), ctx));
+        callback = ctx.createSellButton(getLabel(), e -> ServiceManager.placeOrder(Enums$OrderAction.SELL, Enums$OrderType.MIT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, getInput(), getOffset(), ctx.getOrderOptions(), ctx));
         minWidth = 70;
         break;
       case BUY_LIMIT:
-        callback = ctx.createBuyButton(getLabel(), e -> ServiceManager.placeOrder(Enums.OrderAction.BUY, Enums.OrderType.LMT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, getInput(), getOffset(), ctx.getOrderOptions(), ctx));
+        callback = ctx.createBuyButton(getLabel(), e -> ServiceManager.placeOrder(Enums$OrderAction.BUY, Enums$OrderType.LMT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, getInput(), getOffset(), ctx.getOrderOptions(), ctx));
         minWidth = 70;
         break;
       case BUY_STOP:
-        callback = ctx.createBuyButton(getLabel(), e -> ServiceManager.placeOrder(Enums.OrderAction.BUY, Enums.OrderType.STP, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, getInput(), getOffset(), ctx.getOrderOptions(), ctx));
+        callback = ctx.createBuyButton(getLabel(), e -> ServiceManager.placeOrder(Enums$OrderAction.BUY, Enums$OrderType.STP, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, getInput(), getOffset(), ctx.getOrderOptions(), ctx));
         minWidth = 70;
         break;
       case BUY_MIT:
-        callback = ctx.createBuyButton(getLabel(), e -> ServiceManager.placeOrder(Enums.OrderAction.BUY, Enums.OrderType.MIT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, getInput(), getOffset(), ctx.getOrderOptions(), ctx));
+        callback = ctx.createBuyButton(getLabel(), e -> ServiceManager.placeOrder(Enums$OrderAction.BUY, Enums$OrderType.MIT, ctx.getSource(), ctx.getInstrument(), ctx.getQuantity(), ctx.getTimeInForce(), null, getInput(), getOffset(), ctx.getOrderOptions(), ctx));
         minWidth = 70;
         break;
       case BREAK_EVEN:
@@ -540,7 +540,7 @@ public class WidgetSettings extends Settings {
     if (!CommonUtil.isEqual((Object)(Integer)other.get("colspan"), (Object)(Integer)get("colspan"))) return false;
     if (!CommonUtil.isEqual((Object)(Integer)other.get("offset"), (Object)(Integer)get("offset"))) return false;
     if (!CommonUtil.isEqual((FontInfo)other.get("font"), (FontInfo)get("font"))) return false;
-    if (!CommonUtil.isEqual((Enums.OrderInput)other.get("input"), (Enums.OrderInput)get("input"))) return false;
+    if (!CommonUtil.isEqual((Enums$OrderInput)other.get("input"), (Enums$OrderInput)get("input"))) return false;
     if (!CommonUtil.isEqual((Object)(String)other.get("label"), (Object)(String)get("label"))) return false;
     return CommonUtil.listsEqual(getWidgets(), other.getWidgets());
   }

@@ -27,11 +27,11 @@ public class GraphResizePoint extends ResizePoint {
 	 * Key used to look up this point's LinkedPosition in the figure's ComponentModel; equals
 	 * compares only this field.
 	 */
-	private Enums.Coordinate coordinate;
+	private Enums$Coordinate coordinate;
 	/**
 	 * 构造函数 -- ctor
 	 */
-	public GraphResizePoint(Figure figure, Enums.Coordinate coordinate) {
+	public GraphResizePoint(Figure figure, Enums$Coordinate coordinate) {
 		super(ResizePoint.ResizeType.GENERIC, figure);
 		this.coordinate = coordinate;
 	}
@@ -39,7 +39,7 @@ public class GraphResizePoint extends ResizePoint {
 	 * 构造函数 -- ctor
 	 * @param resizeType 调整 类型
 	 */
-	public GraphResizePoint(ResizePoint.ResizeType resizeType, Figure figure, Enums.Coordinate coordinate) {
+	public GraphResizePoint(ResizePoint.ResizeType resizeType, Figure figure, Enums$Coordinate coordinate) {
 		super(resizeType, figure);
 		this.coordinate = coordinate;
 	}
@@ -48,7 +48,7 @@ public class GraphResizePoint extends ResizePoint {
 	 * @param resizeType 调整 类型
 	 * @param pointType 点 类型
 	 */
-	public GraphResizePoint(ResizePoint.ResizeType resizeType, Figure figure, Enums.Coordinate coordinate, ResizePoint.PointType pointType) {
+	public GraphResizePoint(ResizePoint.ResizeType resizeType, Figure figure, Enums$Coordinate coordinate, ResizePoint.PointType pointType) {
 		super(resizeType, figure, pointType);
 		this.coordinate = coordinate;
 	}
@@ -56,7 +56,7 @@ public class GraphResizePoint extends ResizePoint {
 	 * 构造函数 -- ctor
 	 * @param pointType 控制展位 类型
 	 */
-	public GraphResizePoint(Figure figure, Enums.Coordinate coordinate, ResizePoint.PointType pointType) {
+	public GraphResizePoint(Figure figure, Enums$Coordinate coordinate, ResizePoint.PointType pointType) {
 		super(ResizePoint.ResizeType.GENERIC, figure, pointType);
 		this.coordinate = coordinate;
 	}
@@ -126,7 +126,7 @@ public class GraphResizePoint extends ResizePoint {
 	/**
 	 * 设置 坐标
 	 */
-	public void setCoordinate(Enums.Coordinate coordinate) {
+	public void setCoordinate(Enums$Coordinate coordinate) {
 		this.coordinate = coordinate;
 	}
 

@@ -21,7 +21,7 @@ import java.awt.geom.Rectangle2D;
  */
 public class LabelResizePoint extends GraphResizePoint {
 	private TextBox label;
-	private Enums.Align align = Enums.Align.LEFT;
+	private Enums$Align align = Enums$Align.LEFT;
 	/**
 	 * When set, getPosition returns this instead of the figure's coordinate.
 	 */
@@ -40,39 +40,39 @@ public class LabelResizePoint extends GraphResizePoint {
 	 * 构造函数 -- ctor
 	 */
 	public LabelResizePoint(Figure figure, LinkedPosition customPoint) {
-		super(figure, (Enums.Coordinate) null);
+		super(figure, (Enums$Coordinate) null);
 		this.customPoint = customPoint;
 	}
 	/**
 	 * 构造函数 -- ctor
 	 */
-	public LabelResizePoint(Figure figure, Enums.Coordinate coordinate) {
+	public LabelResizePoint(Figure figure, Enums$Coordinate coordinate) {
 		super(figure, coordinate);
 	}
 	/**
 	 * 构造函数 -- ctor
 	 * @param autoShowLabel 是否自动显示标签
 	 */
-	public LabelResizePoint(Figure figure, Enums.Coordinate coordinate, boolean autoShowLabel) {
+	public LabelResizePoint(Figure figure, Enums$Coordinate coordinate, boolean autoShowLabel) {
 		this(figure, coordinate);
 		setAutoShowLabel(autoShowLabel);
 	}
 	/**
 	 * 构造函数 -- ctor
 	 */
-	public LabelResizePoint(Figure figure, Enums.Coordinate coordinate,ResizePoint.PointType pointType) {
+	public LabelResizePoint(Figure figure, Enums$Coordinate coordinate,ResizePoint.PointType pointType) {
 		super(figure, coordinate,pointType);
 	}
 	/**
 	 * 构造函数 -- ctor
 	 */
-	public LabelResizePoint(ResizePoint.ResizeType resizeType, Figure figure, Enums.Coordinate coordinate) {
+	public LabelResizePoint(ResizePoint.ResizeType resizeType, Figure figure, Enums$Coordinate coordinate) {
 		super(resizeType, figure, coordinate);
 	}
 	/**
 	 * 构造函数 -- ctor
 	 */
-	public LabelResizePoint(ResizePoint.ResizeType resizeType, Figure figure, Enums.Coordinate coordinate, ResizePoint.PointType pointType) {
+	public LabelResizePoint(ResizePoint.ResizeType resizeType, Figure figure, Enums$Coordinate coordinate, ResizePoint.PointType pointType) {
 		super(resizeType, figure, coordinate, pointType);
 	}
 	/**
@@ -206,11 +206,11 @@ public class LabelResizePoint extends GraphResizePoint {
 		if (label != null) copy.label = label.copy();
 		return copy;
 	}
-	public void setAlign(Enums.Align align) {
+	public void setAlign(Enums$Align align) {
 		this.align = align;
 	}
 
-	public Enums.Align getAlign() {
+	public Enums$Align getAlign() {
 		return align;
 	}
 

@@ -23,7 +23,7 @@ public class OffsetResizePoint extends ResizePoint {
 	/**
 	 * Key used to find the linked position in the figure's ComponentModel.
 	 */
-	private Enums.Coordinate coordinate;
+	private Enums$Coordinate coordinate;
 	/**
 	 * Pixel offset from the linked position to the handle; null means the handle sits on the
 	 * position. The object is changed in place by dragTo.
@@ -32,7 +32,7 @@ public class OffsetResizePoint extends ResizePoint {
 	/**
 	 * 构造函数 -- ctor
 	 */
-	public OffsetResizePoint(Figure figure, Enums.Coordinate coord, Point2D offset) {
+	public OffsetResizePoint(Figure figure, Enums$Coordinate coord, Point2D offset) {
 		super(ResizePoint.ResizeType.GENERIC, figure);
 		this.coordinate = coord;
 		this.offset = offset;

@@ -85,8 +85,8 @@ public class BirdsEyeView extends DrawableArea implements ConfigListener {
   }
 
   @Override
-  public void updated(Enums.ConfigOption option) {
-    if (CommonUtil.equalsAny(option, new Object[] {Enums.ConfigOption.THEMES, Enums.ConfigOption.CHART})) {
+  public void updated(Enums$ConfigOption option) {
+    if (CommonUtil.equalsAny(option, new Object[] {Enums$ConfigOption.THEMES, Enums$ConfigOption.CHART})) {
       priceAxis.reinit();
       repaint();
     }

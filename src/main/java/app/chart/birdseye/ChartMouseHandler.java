@@ -90,7 +90,7 @@ public class ChartMouseHandler extends InputHandlerBase
   public void onMousePressed(MouseEvent event)
   {
     if(chart.isInView(toPoint(event)))
-      setCursor(Enums.Cursor.HAND_DRAG_CURSOR);
+      setCursor(Enums$Cursor.HAND_DRAG_CURSOR);
     else setCursor(getCursorAt(event));
   }
 
@@ -157,9 +157,9 @@ public class ChartMouseHandler extends InputHandlerBase
   {
     // Inside the view rectangle the hand cursor shows, closed while dragging.
     if (chart.isInView(toPoint(event)))
-      return dragging ? Enums.Cursor.HAND_DRAG_CURSOR : Enums.Cursor.HAND_CURSOR;
+      return dragging ? Enums$Cursor.HAND_DRAG_CURSOR : Enums$Cursor.HAND_CURSOR;
     
-    return Enums.Cursor.DEFAULT;
+    return Enums$Cursor.DEFAULT;
   }
   
   @Override
@@ -167,9 +167,9 @@ public class ChartMouseHandler extends InputHandlerBase
   {
     Point2D loc = UIUtil.getMouseLocation(chart.getNode());
     if (chart.isInView(new Point((int)loc.getX(), (int)loc.getY())))
-      setCursor(dragging ? Enums.Cursor.HAND_DRAG_CURSOR : Enums.Cursor.HAND_CURSOR);
+      setCursor(dragging ? Enums$Cursor.HAND_DRAG_CURSOR : Enums$Cursor.HAND_CURSOR);
     else
-      setCursor(Enums.Cursor.DEFAULT);
+      setCursor(Enums$Cursor.DEFAULT);
   }
 
   protected boolean isDarkBackground()

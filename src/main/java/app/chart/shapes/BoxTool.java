@@ -2,7 +2,7 @@ package app.chart.shapes;
 
 import annotations.BoxDrawing;
 
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -13,7 +13,7 @@ import javafx.scene.input.MouseEvent;
 
 public class BoxTool extends ShapeTool {
 	public BoxTool(CompositeGraph chart) {
-		super(chart, Cursor.BOX_CURSOR, (g) -> new BoxDrawing((Graph) g));
+		super(chart, Enums$Cursor.BOX_CURSOR, (g) -> new BoxDrawing((Graph) g));
 	}
 
 	@Override

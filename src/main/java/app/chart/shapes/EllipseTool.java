@@ -2,7 +2,7 @@ package app.chart.shapes;
 
 import annotations.EllipseComponent;
 
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -13,7 +13,7 @@ import javafx.scene.input.MouseEvent;
 
 public class EllipseTool extends ShapeTool {
 	public EllipseTool(CompositeGraph chart) {
-		super(chart, Cursor.ELLIPSE_CURSOR, (g) -> new EllipseComponent((Graph) g));
+		super(chart, Enums$Cursor.ELLIPSE_CURSOR, (g) -> new EllipseComponent((Graph) g));
 	}
 
 	@Override

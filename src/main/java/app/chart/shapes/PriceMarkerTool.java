@@ -2,7 +2,7 @@ package app.chart.shapes;
 
 import app.chart.tools.CallbackTool;
 
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -18,7 +18,7 @@ import javafx.scene.input.MouseEvent;
 public class PriceMarkerTool extends CallbackTool {
 	public PriceMarkerTool(CompositeGraph chart) {
 		super(chart);
-		defaultCursor = Cursor.PRICE_MARKER_CURSOR;
+		defaultCursor = Enums$Cursor.PRICE_MARKER_CURSOR;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package app.chart.shapes;
 import annotations.LineComponent;
 import annotations.BoxDrawing;
 
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -14,7 +14,7 @@ import javafx.scene.input.MouseEvent;
 
 public class RoundedBoxTool extends ShapeTool {
 	public RoundedBoxTool(CompositeGraph chart) {
-		super(chart, Cursor.ROUNDED_BOX_CURSOR, (g) -> new BoxDrawing((Graph) g));
+		super(chart, Enums$Cursor.ROUNDED_BOX_CURSOR, (g) -> new BoxDrawing((Graph) g));
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package app.chart.shapes;
 
 import app.chart.tools.CallbackTool;
 
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -14,7 +14,7 @@ import javafx.util.Callback;
  * Base for drawing tools that put a shape on the chart; snapping is turned off.
  */
 public class ShapeTool extends CallbackTool {
-	public ShapeTool(CompositeGraph chart, Cursor c, Callback factory) {
+	public ShapeTool(CompositeGraph chart, Enums$Cursor c, Callback factory) {
 		super(chart, c, factory);
 	}
 

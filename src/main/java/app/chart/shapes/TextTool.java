@@ -8,7 +8,7 @@ import app.licensing.AppSettings;
 import chart.style.TextStyle2;
 
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -22,7 +22,7 @@ import javafx.scene.input.MouseEvent;
 import javafx.util.Callback;
 
 public class TextTool extends ShapeTool {
-	public TextTool(CompositeGraph chart, Cursor c, Callback factory) {
+	public TextTool(CompositeGraph chart, Enums$Cursor c, Callback factory) {
 		super(chart, c, factory);
 	}
 

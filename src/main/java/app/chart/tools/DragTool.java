@@ -20,12 +20,12 @@ import javafx.scene.input.MouseEvent;
  */
 public class DragTool extends SelectTool {
     private double dragStartX, dragStartY;
-    private Enums.Cursor dragCursor;
+    private Enums$Cursor dragCursor;
 
     public DragTool(CompositeGraph chart) {
         super(chart);
-        defaultCursor = Enums.Cursor.HAND_CURSOR;
-        dragCursor = Enums.Cursor.HAND_DRAG_CURSOR;
+        defaultCursor = Enums$Cursor.HAND_CURSOR;
+        dragCursor = Enums$Cursor.HAND_DRAG_CURSOR;
     }
 
     /**

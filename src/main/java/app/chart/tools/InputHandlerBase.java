@@ -1,6 +1,6 @@
 package app.chart.tools;
 
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.common.util.Destroyable;
@@ -38,7 +38,7 @@ public class InputHandlerBase implements Destroyable
   protected int dragTolerance = 5;
   private CustomTool customTool;
 
-  private ObjectProperty cursorProperty = new SimpleObjectProperty(Cursor.DEFAULT);
+  private ObjectProperty cursorProperty = new SimpleObjectProperty(Enums$Cursor.DEFAULT);
   private Map cursorCache = new HashMap();
 
   protected InputHandlerBase(Node node) { this.node = node; }
@@ -80,8 +80,8 @@ public class InputHandlerBase implements Destroyable
     // With a custom tool set, each platform cursor is wrapped in a CustomCursor the first time it
     // is used, and the wrapper is cached. Later calls with that cursor skip this branch and pass
     // the cursor on unwrapped.
-    if (customTool != null && cursor instanceof com.melsanex.platform.common.Enums.Cursor && cursorCache.get(cursor) == null) {
-      CustomCursor c = new CustomCursor(customTool, (com.melsanex.platform.common.Enums.Cursor)cursor);
+    if (customTool != null && cursor instanceof com.melsanex.platform.common.Enums$Cursor && cursorCache.get(cursor) == null) {
+      CustomCursor c = new CustomCursor(customTool, (com.melsanex.platform.common.Enums$Cursor)cursor);
       cursorCache.put(cursor, c);
       cursor = c;
     }
@@ -92,7 +92,7 @@ public class InputHandlerBase implements Destroyable
       if (node != null && node.getScene() != null && !node.getScene().getWindow().isFocused()) {
         Stage w = UIUtil.getActiveStage();
         if (w != null && w != node.getScene().getWindow() && new Rectangle2D(w.getX(), w.getY(), w.getWidth(), w.getHeight()).contains(UIUtil.getMouseLocation())) {
-          cursorProperty.set(Cursor.DEFAULT);
+          cursorProperty.set(Enums$Cursor.DEFAULT);
           return;
         }
       }
@@ -102,11 +102,11 @@ public class InputHandlerBase implements Destroyable
   public CursorProvider getCursor() { return (CursorProvider)cursorProperty.get(); }
   public ObjectProperty getCursorProperty() { return cursorProperty; }
 
-  public CursorProvider getCursorAt(MouseEvent e) { return Cursor.DEFAULT; }
+  public CursorProvider getCursorAt(MouseEvent e) { return Enums$Cursor.DEFAULT; }
 
   public void resetCursor(MouseEvent mp)
   {
-    setCursor(Cursor.DEFAULT);
+    setCursor(Enums$Cursor.DEFAULT);
   }
 
   public void refreshCursor()

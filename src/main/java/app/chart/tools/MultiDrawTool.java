@@ -16,8 +16,8 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.Drawable;
 import com.melsanex.common.util.GeometryUtil;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.RegressionType;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$RegressionType;
 import com.melsanex.platform.databean.RatioPreset;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
@@ -66,15 +66,15 @@ public class MultiDrawTool extends MultiPointTool
     this.verticalLock = false;
     this.type = type;
     switch (type) {
-      case REGRESSION: this.defaultCursor = Cursor.REGRESSION_CURSOR; break;
-      case REGRESSION_CHANNEL: case REGRESSION_CHANNEL_STD: this.defaultCursor = Cursor.REGRESSION_CHANNEL_CURSOR; break;
-      case FIB_EXTENSION: this.defaultCursor = Cursor.FIB_EXT_CURSOR; break;
-      case FIB_RETRACEMENT: this.defaultCursor = Cursor.FIB_RETRACE_CURSOR; break;
-      case FIB_ARC: this.defaultCursor = Cursor.FIB_ARC_CURSOR; break;
-      case FIB_CIRCLE: this.defaultCursor = Cursor.FIB_CIRCLE_CURSOR; break;
-      case FIB_FAN: this.defaultCursor = Cursor.FIB_FAN_CURSOR; break;
-      case ARROW: this.defaultCursor = Cursor.ARROW_CURSOR; break;
-      default: this.defaultCursor = Cursor.LINE_CURSOR; break;
+      case REGRESSION: this.defaultCursor = Enums$Cursor.REGRESSION_CURSOR; break;
+      case REGRESSION_CHANNEL: case REGRESSION_CHANNEL_STD: this.defaultCursor = Enums$Cursor.REGRESSION_CHANNEL_CURSOR; break;
+      case FIB_EXTENSION: this.defaultCursor = Enums$Cursor.FIB_EXT_CURSOR; break;
+      case FIB_RETRACEMENT: this.defaultCursor = Enums$Cursor.FIB_RETRACE_CURSOR; break;
+      case FIB_ARC: this.defaultCursor = Enums$Cursor.FIB_ARC_CURSOR; break;
+      case FIB_CIRCLE: this.defaultCursor = Enums$Cursor.FIB_CIRCLE_CURSOR; break;
+      case FIB_FAN: this.defaultCursor = Enums$Cursor.FIB_FAN_CURSOR; break;
+      case ARROW: this.defaultCursor = Enums$Cursor.ARROW_CURSOR; break;
+      default: this.defaultCursor = Enums$Cursor.LINE_CURSOR; break;
     }
   }
 
@@ -337,11 +337,11 @@ public class MultiDrawTool extends MultiPointTool
         break;
       case REGRESSION_CHANNEL:
         d = new ComponentContext(graph, start, end);
-        ((ComponentContext)d).getRegressionSettings().setType(RegressionType.CHANNEL);
+        ((ComponentContext)d).getRegressionSettings().setType(Enums$RegressionType.CHANNEL);
         break;
       case REGRESSION_CHANNEL_STD:
         d = new ComponentContext(graph, start, end);
-        ((ComponentContext)d).getRegressionSettings().setType(RegressionType.CHANNEL_STD);
+        ((ComponentContext)d).getRegressionSettings().setType(Enums$RegressionType.CHANNEL_STD);
         ((ComponentContext)d).getRegressionSettings().setStdDevMultiplier(1.281552); // default
         break;
       case FIB_EXTENSION:

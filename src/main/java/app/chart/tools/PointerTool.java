@@ -1,6 +1,6 @@
 package app.chart.tools;
 
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
@@ -12,7 +12,7 @@ public class PointerTool extends ShortcutClickTool
   public PointerTool(CompositeGraph chart)
   {
     super(chart);
-    setCursor(Cursor.DEFAULT);
+    setCursor(Enums$Cursor.DEFAULT);
   }
 
   /**

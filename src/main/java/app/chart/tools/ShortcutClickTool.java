@@ -18,8 +18,8 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.ClickShortcut;
-import com.melsanex.platform.common.Enums.LineType;
+import com.melsanex.platform.common.Enums$ClickShortcut;
+import com.melsanex.platform.common.Enums$LineType;
 import com.melsanex.platform.common.SettingsProvider;
 import com.melsanex.platform.databean.ChartSettings;
 import com.melsanex.platform.ui.draw.AbstractDrawable;
@@ -53,7 +53,7 @@ public class ShortcutClickTool extends ChartMouseTool {
     // A click with no shortcut, or one over an axis, a control or an existing figure, goes to the
     // base tool unchanged.
     if (isShortcutActive(e)) {
-        ClickShortcut sc = getShortcut(e);
+        Enums$ClickShortcut sc = getShortcut(e);
         switch (sc) {
         case ERASE: eraseAt(e); return;
         case HORIZONTAL_LINE: addHorizontalLine(e); return;
@@ -74,9 +74,9 @@ public class ShortcutClickTool extends ChartMouseTool {
     super.onMouseClick(e);
   }
 
-  private ClickShortcut getShortcut(MouseEvent e) {
+  private Enums$ClickShortcut getShortcut(MouseEvent e) {
     ChartSettings cs = SettingsProvider.getChartSettings();
-    ClickShortcut sc = ClickShortcut.NO_ACTION;
+    Enums$ClickShortcut sc = Enums$ClickShortcut.NO_ACTION;
     boolean isMac = (com.melsanex.common.CommonUtil.isMac());
     boolean ctrl = e.isControlDown();
     // On macOS the Command key takes the place of Control
@@ -87,7 +87,7 @@ public class ShortcutClickTool extends ChartMouseTool {
     else if (e.isShiftDown() && !ctrl && !e.isAltDown()) sc = cs.getChartShiftClick();
     else if (ctrl && !e.isShiftDown()) sc = cs.getChartCtrlClick();
     // A missing or unsupported setting becomes NO_ACTION, so callers never see null.
-    if (sc == null || !sc.isSupported()) sc = ClickShortcut.NO_ACTION;
+    if (sc == null || !sc.isSupported()) sc = Enums$ClickShortcut.NO_ACTION;
     // isConsuming reads this, so every cursor or activity check also updates it.
     this.lastShortcut = sc;
     return sc;
@@ -141,7 +141,7 @@ public class ShortcutClickTool extends ChartMouseTool {
     java.awt.geom.Point2D p1 = toDataPoint(graph.getPlotBounds().x+20, loc.getY());
     java.awt.geom.Point2D p2 = toDataPoint(graph.getPlotBounds().getMaxX()-20, loc.getY());
 
-    LineDrawing fig = new LineDrawing(graph.getCoordinate(p1), graph.getCoordinate(p2), LineType.HORIZONTAL);
+    LineDrawing fig = new LineDrawing(graph.getCoordinate(p1), graph.getCoordinate(p2), Enums$LineType.HORIZONTAL);
     fig.loadFromDefaults("component;hline_shortcut", graph);
     fig.setParent(null);
     fig.setEnabled(true);
@@ -157,7 +157,7 @@ public class ShortcutClickTool extends ChartMouseTool {
     java.awt.geom.Point2D p1 = toDataPoint(loc.getX(), graph.getPlotBounds().y+10);
     java.awt.geom.Point2D p2 = toDataPoint(loc.getX(), graph.getPlotBounds().getMaxY()-10);
 
-    LineDrawing fig = new LineDrawing(graph.getCoordinate(p1), graph.getCoordinate(p2), LineType.VERTICAL);
+    LineDrawing fig = new LineDrawing(graph.getCoordinate(p1), graph.getCoordinate(p2), Enums$LineType.VERTICAL);
     fig.loadFromDefaults("component;vline_shortcut", graph);
     fig.setParent(null);
     fig.setEnabled(true);
@@ -196,7 +196,7 @@ public class ShortcutClickTool extends ChartMouseTool {
     addFigure(graph, fig);
   }
 
-  private void addAnnotation(ClickShortcut sc, MouseEvent e) {
+  private void addAnnotation(Enums$ClickShortcut sc, MouseEvent e) {
     java.awt.geom.Point2D loc = new Point((int)e.getX(), (int)e.getY());
     if (this.snapPoint != null) loc = snapPoint.getPoint();
     Graph graph = (Graph)getPanelAt(e);
@@ -262,38 +262,38 @@ public class ShortcutClickTool extends ChartMouseTool {
     else return super.getCursorAt(e);
   }
   
-  private CursorProvider cursorFor(MouseEvent e, ClickShortcut sc) {
+  private CursorProvider cursorFor(MouseEvent e, Enums$ClickShortcut sc) {
     if (sc == null || !sc.isSupported()) return super.getCursorAt(e);
     
     switch (sc) {
-    case ERASE: return Enums.Cursor.ERASER_CURSOR;
-    case ANNOTATION: return Enums.Cursor.ANNOTATION_CURSOR;
-    case BOX_CALLOUT: return Enums.Cursor.BOX_CALLOUT_CURSOR;
-    case BALLOON_CALLOUT: return Enums.Cursor.BALLOON_CALLOUT_CURSOR;
-    case CURLY_ANNOTATION: return Enums.Cursor.CURLY_ANNOTATION_CURSOR;
-    case LINE_CALLOUT: return Enums.Cursor.LINE_CALLOUT_CURSOR;
-    case NOTE: return Enums.Cursor.NOTE_CURSOR;
-    case TEXT: return Enums.Cursor.TEXT_CURSOR;
-    case HORIZONTAL_LINE: return Enums.Cursor.HLINE_CURSOR;
-    case VERTICAL_LINE: return Enums.Cursor.VLINE_CURSOR;
-    case TIME_GUIDE: return Enums.Cursor.VLINE_CURSOR;
-    case PRICE_GUIDE: return Enums.Cursor.HLINE_CURSOR;
+    case ERASE: return Enums$Cursor.ERASER_CURSOR;
+    case ANNOTATION: return Enums$Cursor.ANNOTATION_CURSOR;
+    case BOX_CALLOUT: return Enums$Cursor.BOX_CALLOUT_CURSOR;
+    case BALLOON_CALLOUT: return Enums$Cursor.BALLOON_CALLOUT_CURSOR;
+    case CURLY_ANNOTATION: return Enums$Cursor.CURLY_ANNOTATION_CURSOR;
+    case LINE_CALLOUT: return Enums$Cursor.LINE_CALLOUT_CURSOR;
+    case NOTE: return Enums$Cursor.NOTE_CURSOR;
+    case TEXT: return Enums$Cursor.TEXT_CURSOR;
+    case HORIZONTAL_LINE: return Enums$Cursor.HLINE_CURSOR;
+    case VERTICAL_LINE: return Enums$Cursor.VLINE_CURSOR;
+    case TIME_GUIDE: return Enums$Cursor.VLINE_CURSOR;
+    case PRICE_GUIDE: return Enums$Cursor.HLINE_CURSOR;
     default: return super.getCursorAt(e);
     }
   }
 
-  private ClickShortcut lastShortcut = null;
+  private Enums$ClickShortcut lastShortcut = null;
   
   protected boolean isShortcutActive(MouseEvent e) {
     if (!(getPanelAt(e) instanceof Graph)) return false;
-    ClickShortcut sc = getShortcut(e);
+    Enums$ClickShortcut sc = getShortcut(e);
     // Only a real shortcut on a graph, off the axes and controls, counts as active.
-    if (sc == ClickShortcut.NO_ACTION) return false;
+    if (sc == Enums$ClickShortcut.NO_ACTION) return false;
     Point wp = new Point((int)e.getX(), (int)e.getY());
     Graph graph = (Graph)getPanelAt(e);
     if (graph.isOverAxis(wp) || graph.isOverControl(wp)) return false;
 
-    if (sc == ClickShortcut.ERASE) {
+    if (sc == Enums$ClickShortcut.ERASE) {
       AbstractDrawable drawable = graph.getDrawableAt(wp);
       // Erase needs a deletable figure under the cursor.
       return drawable != null && drawable instanceof Figure && ((Figure)drawable).isDeletable(); 
@@ -306,7 +306,7 @@ public class ShortcutClickTool extends ChartMouseTool {
   @Override
   public boolean isConsuming() {
     // The click is consumed only after an erase shortcut.
-    return lastShortcut == ClickShortcut.ERASE;
+    return lastShortcut == Enums$ClickShortcut.ERASE;
   }
   
 }

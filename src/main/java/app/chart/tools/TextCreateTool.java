@@ -26,7 +26,7 @@ import javafx.util.Callback;
 public class TextCreateTool extends CallbackTool {
   
   public TextCreateTool(CompositeGraph cg, Callback comp) {
-    super(cg, Enums.Cursor.TEXT_CURSOR, comp);
+    super(cg, Enums$Cursor.TEXT_CURSOR, comp);
   }
   
   @Override

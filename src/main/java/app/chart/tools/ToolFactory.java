@@ -100,7 +100,7 @@ public class ToolFactory {
             return new DragTool(graph);
         }
         
-        Enums.Tool tool = null;
+        Enums$Tool tool = null;
         InputHandlerBase t = null;
         
         String label = null;
@@ -111,7 +111,7 @@ public class ToolFactory {
             tool = ((CustomTool) atool).getBaseTool();
         }
         else {
-            tool = (Enums.Tool)atool;
+            tool = (Enums$Tool)atool;
             label = tool.getDefaultsId();
         }
         
@@ -133,7 +133,7 @@ public class ToolFactory {
      * Each case builds a new handler for the given chart, so no instances are shared between
      * charts.
      */
-    private static InputHandlerBase createTool(Enums.Tool tool, CompositeGraph graph) {
+    private static InputHandlerBase createTool(Enums$Tool tool, CompositeGraph graph) {
         switch(tool) {
         case DRAG_TOOL: return new DragTool(graph);
         case RULER_TOOL: return new RulerTool(graph);
@@ -150,30 +150,30 @@ public class ToolFactory {
         case CHANNEL_TOOL: return new ChannelTool(graph);
         // Lambda-based tools create a fresh drawing for the target Graph each time the lambda is
         // called. The cursor passed in is the one shown while the tool is active.
-        case SUPPORT_TOOL: return new RectangleTool(graph, Enums.Cursor.SUPPORT_CURSOR, (Graph g)->{ 
+        case SUPPORT_TOOL: return new RectangleTool(graph, Enums$Cursor.SUPPORT_CURSOR, (Graph g)->{ 
             return new FilledSupportResist(g); 
         });
-        case RESIST_TOOL: return new RectangleTool(graph, Enums.Cursor.RESIST_CURSOR, (Graph g)->{
+        case RESIST_TOOL: return new RectangleTool(graph, Enums$Cursor.RESIST_CURSOR, (Graph g)->{
             return new FilledShape(g);
         });
         // The ProfitLossDrawing arguments pair a level count of 1, 2 or 3 with a flag that is true
         // for the buy cases and false for the sell cases.
-        case PL1_BUY_TOOL: return new CallbackShapeTool(graph, Enums.Cursor.PL1_BUY_CURSOR, (Graph g)->{
+        case PL1_BUY_TOOL: return new CallbackShapeTool(graph, Enums$Cursor.PL1_BUY_CURSOR, (Graph g)->{
             return new ProfitLossDrawing(g, 1, true);
         });
-        case PL1_SELL_TOOL: return new CallbackShapeTool(graph, Enums.Cursor.PL1_SELL_CURSOR, (Graph g)->{
+        case PL1_SELL_TOOL: return new CallbackShapeTool(graph, Enums$Cursor.PL1_SELL_CURSOR, (Graph g)->{
             return new ProfitLossDrawing(g, 1, false);
         });
-        case PL2_BUY_TOOL: return new CallbackShapeTool(graph, Enums.Cursor.PL2_BUY_CURSOR, (Graph g)->{
+        case PL2_BUY_TOOL: return new CallbackShapeTool(graph, Enums$Cursor.PL2_BUY_CURSOR, (Graph g)->{
             return new ProfitLossDrawing(g, 2, true);
         });
-        case PL2_SELL_TOOL: return new CallbackShapeTool(graph, Enums.Cursor.PL2_SELL_CURSOR, (Graph g)->{
+        case PL2_SELL_TOOL: return new CallbackShapeTool(graph, Enums$Cursor.PL2_SELL_CURSOR, (Graph g)->{
             return new ProfitLossDrawing(g, 2, false);
         });
-        case PL3_BUY_TOOL: return new CallbackShapeTool(graph, Enums.Cursor.PL3_BUY_CURSOR, (Graph g)->{
+        case PL3_BUY_TOOL: return new CallbackShapeTool(graph, Enums$Cursor.PL3_BUY_CURSOR, (Graph g)->{
             return new ProfitLossDrawing(g, 3, true);
         });
-        case PL3_SELL_TOOL: return new CallbackShapeTool(graph, Enums.Cursor.PL3_SELL_CURSOR, (Graph g)->{
+        case PL3_SELL_TOOL: return new CallbackShapeTool(graph, Enums$Cursor.PL3_SELL_CURSOR, (Graph g)->{
             return new ProfitLossDrawing(g, 3, false);
         });
         case VOLUME_PROFILE_TOOL: return new VolumeProfileTool(graph);
@@ -185,24 +185,24 @@ public class ToolFactory {
         case COMBINATION_TOOL: return new CombinationWaveTool(graph);
         case TRIANGLE_TOOL: return new TriangleWaveTool(graph);
         case AUTO_WAVE_TOOL: return new AutoWaveTool(graph);
-        case WAVE1_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.ONE, Enums.Cursor.WAVE1_MARKER_CURSOR);
-        case WAVE2_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.TWO, Enums.Cursor.WAVE2_MARKER_CURSOR);
-        case WAVE3_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.THREE, Enums.Cursor.WAVE3_MARKER_CURSOR);
-        case WAVE4_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.FOUR, Enums.Cursor.WAVE4_MARKER_CURSOR);
-        case WAVE5_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.FIVE, Enums.Cursor.WAVE5_MARKER_CURSOR);
-        case WAVEA_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.A, Enums.Cursor.WAVEA_MARKER_CURSOR);
-        case WAVEB_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.B, Enums.Cursor.WAVEB_MARKER_CURSOR);
-        case WAVEC_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.C, Enums.Cursor.WAVEC_MARKER_CURSOR);
-        case WAVED_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.D, Enums.Cursor.WAVED_MARKER_CURSOR);
-        case WAVEE_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.E, Enums.Cursor.WAVEE_MARKER_CURSOR);
-        case WAVEF_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.F, Enums.Cursor.CROSSHAIR);
-        case WAVEG_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.G, Enums.Cursor.CROSSHAIR);
-        case WAVEH_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.H, Enums.Cursor.CROSSHAIR);
-        case WAVEI_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.I, Enums.Cursor.CROSSHAIR);
-        case WAVEW_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.W, Enums.Cursor.WAVEW_MARKER_CURSOR);
-        case WAVEX_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.X, Enums.Cursor.WAVEX_MARKER_CURSOR);
-        case WAVEY_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.Y, Enums.Cursor.WAVEY_MARKER_CURSOR);
-        case WAVEZ_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums.WaveType.Z, Enums.Cursor.WAVEZ_MARKER_CURSOR);
+        case WAVE1_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.ONE, Enums$Cursor.WAVE1_MARKER_CURSOR);
+        case WAVE2_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.TWO, Enums$Cursor.WAVE2_MARKER_CURSOR);
+        case WAVE3_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.THREE, Enums$Cursor.WAVE3_MARKER_CURSOR);
+        case WAVE4_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.FOUR, Enums$Cursor.WAVE4_MARKER_CURSOR);
+        case WAVE5_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.FIVE, Enums$Cursor.WAVE5_MARKER_CURSOR);
+        case WAVEA_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.A, Enums$Cursor.WAVEA_MARKER_CURSOR);
+        case WAVEB_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.B, Enums$Cursor.WAVEB_MARKER_CURSOR);
+        case WAVEC_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.C, Enums$Cursor.WAVEC_MARKER_CURSOR);
+        case WAVED_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.D, Enums$Cursor.WAVED_MARKER_CURSOR);
+        case WAVEE_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.E, Enums$Cursor.WAVEE_MARKER_CURSOR);
+        case WAVEF_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.F, Enums$Cursor.CROSSHAIR);
+        case WAVEG_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.G, Enums$Cursor.CROSSHAIR);
+        case WAVEH_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.H, Enums$Cursor.CROSSHAIR);
+        case WAVEI_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.I, Enums$Cursor.CROSSHAIR);
+        case WAVEW_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.W, Enums$Cursor.WAVEW_MARKER_CURSOR);
+        case WAVEX_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.X, Enums$Cursor.WAVEX_MARKER_CURSOR);
+        case WAVEY_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.Y, Enums$Cursor.WAVEY_MARKER_CURSOR);
+        case WAVEZ_MARKER_TOOL: return new WaveTypeDrawTool(graph, Enums$WaveType.Z, Enums$Cursor.WAVEZ_MARKER_CURSOR);
         case SELECT_TOOL: return new SelectTool(graph);
         // NO_TOOL maps to PointerTool, not to null, so clearing the tool still leaves a working
         // handler.
@@ -231,28 +231,28 @@ public class ToolFactory {
         case ALT_ABCD_TOOL: return new AltAbcdTool(graph);
         case THREE_DRIVES_TOOL: return new ThreeDrivesTool(graph);
         case FIVE_0_TOOL: return new FiveOTool(graph);
-        case CIRCLE_MARKER_TOOL: return new ShapeTool(graph, Enums.Cursor.CIRCLE_CURSOR, (Graph g)->{ 
+        case CIRCLE_MARKER_TOOL: return new ShapeTool(graph, Enums$Cursor.CIRCLE_CURSOR, (Graph g)->{ 
             return new CircleMarker(g); 
         });
-        case SQUARE_MARKER_TOOL: return new ShapeTool(graph, Enums.Cursor.SQUARE_CURSOR, (Graph g)->{
+        case SQUARE_MARKER_TOOL: return new ShapeTool(graph, Enums$Cursor.SQUARE_CURSOR, (Graph g)->{
             return new SquareMarker(g);
         });
-        case DIAMOND_MARKER_TOOL: return new ShapeTool(graph, Enums.Cursor.DIAMOND_CURSOR, (Graph g)->{
+        case DIAMOND_MARKER_TOOL: return new ShapeTool(graph, Enums$Cursor.DIAMOND_CURSOR, (Graph g)->{
             return new DiamondMarker(g);
         });
-        case OCTOGON_MARKER_TOOL: return new ShapeTool(graph, Enums.Cursor.OCTOGON_CURSOR, (Graph g)->{
+        case OCTOGON_MARKER_TOOL: return new ShapeTool(graph, Enums$Cursor.OCTOGON_CURSOR, (Graph g)->{
             return new OctagonMarker(g);
         });
-        case TRIANGLE_UP_MARKER_TOOL: return new ShapeTool(graph, Enums.Cursor.TRIANGLE_UP_CURSOR, (Graph g)->{
+        case TRIANGLE_UP_MARKER_TOOL: return new ShapeTool(graph, Enums$Cursor.TRIANGLE_UP_CURSOR, (Graph g)->{
             return new UpTriangleMarker(g);
         });
-        case TRIANGLE_DOWN_MARKER_TOOL: return new ShapeTool(graph, Enums.Cursor.TRIANGLE_DOWN_CURSOR, (Graph g)->{
+        case TRIANGLE_DOWN_MARKER_TOOL: return new ShapeTool(graph, Enums$Cursor.TRIANGLE_DOWN_CURSOR, (Graph g)->{
             return new DownTriangleMarker(g);
         });
-        case ARROW_UP_MARKER_TOOL: return new ShapeTool(graph, Enums.Cursor.ARROW_UP_CURSOR, (Graph g)->{
+        case ARROW_UP_MARKER_TOOL: return new ShapeTool(graph, Enums$Cursor.ARROW_UP_CURSOR, (Graph g)->{
             return new UpArrowBasicMarker(g);
         });
-        case ARROW_DOWN_MARKER_TOOL: return new ShapeTool(graph, Enums.Cursor.ARROW_DOWN_CURSOR, (Graph g)->{
+        case ARROW_DOWN_MARKER_TOOL: return new ShapeTool(graph, Enums$Cursor.ARROW_DOWN_CURSOR, (Graph g)->{
             return new DownArrowMarker(g);
         });
         case PRICE_MARKER_TOOL: return new PriceMarkerTool(graph);
@@ -260,22 +260,22 @@ public class ToolFactory {
         case PRICE_LABEL_TOOL: return new PriceLabelTool(graph);
         case VWAP_TOOL: return new VwapTool(graph);
         case LABELLED_LINE_TOOL: return new LabelledLineTool(graph);
-        case NOTE_TOOL: return new TextTool(graph, Enums.Cursor.NOTE_CURSOR, (Graph g)->{
+        case NOTE_TOOL: return new TextTool(graph, Enums$Cursor.NOTE_CURSOR, (Graph g)->{
             return new NoteComponent(g);
         });
-        case BOX_CALLOUT_TOOL: return new TextTool(graph, Enums.Cursor.BOX_CALLOUT_CURSOR, (Graph g)->{
+        case BOX_CALLOUT_TOOL: return new TextTool(graph, Enums$Cursor.BOX_CALLOUT_CURSOR, (Graph g)->{
             return new BoxCallout(g);
         });
-        case BALLOON_CALLOUT_TOOL: return new TextTool(graph, Enums.Cursor.BALLOON_CALLOUT_CURSOR, (Graph g)->{
+        case BALLOON_CALLOUT_TOOL: return new TextTool(graph, Enums$Cursor.BALLOON_CALLOUT_CURSOR, (Graph g)->{
             return new BalloonCallout(g);
         });
-        case LINE_CALLOUT_TOOL: return new TextTool(graph, Enums.Cursor.LINE_CALLOUT_CURSOR, (Graph g)->{
+        case LINE_CALLOUT_TOOL: return new TextTool(graph, Enums$Cursor.LINE_CALLOUT_CURSOR, (Graph g)->{
             return new LineCallout(g);
         });
-        case ANNOTATION_TOOL: return new TextTool(graph, Enums.Cursor.ANNOTATION_CURSOR, (Graph g)->{
+        case ANNOTATION_TOOL: return new TextTool(graph, Enums$Cursor.ANNOTATION_CURSOR, (Graph g)->{
             return new CommentaryCallout(g); 
         });
-        case CURLY_ANNOTATION_TOOL: return new TextTool(graph, Enums.Cursor.CURLY_ANNOTATION_CURSOR, (Graph g)->{
+        case CURLY_ANNOTATION_TOOL: return new TextTool(graph, Enums$Cursor.CURLY_ANNOTATION_CURSOR, (Graph g)->{
             return new CurlyCallout(g); 
         });
         case ELLIPSE_TOOL: return new EllipseTool(graph);

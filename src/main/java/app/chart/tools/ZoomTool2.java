@@ -4,7 +4,7 @@ import app.bars2.BaseBar;
 
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.BarSizes;
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarSizeType;
 import com.melsanex.platform.service.ServiceManager;
@@ -26,7 +26,7 @@ import javafx.scene.input.MouseEvent;
 public class ZoomTool2 extends ChartMouseTool {
 	public ZoomTool2(CompositeGraph chart) {
 		super(chart);
-		defaultCursor = Cursor.ZOOM_CURSOR;
+		defaultCursor = Enums$Cursor.ZOOM_CURSOR;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class ZoomTool2 extends ChartMouseTool {
 		super.onAttach();
 		// Non-linear bar sizes cannot be zoomed, so the cursor signals that straight away.
 		if (!chart.getBarSize().isLinear()) {
-			setCursor(Cursor.ZOOM_CURSOR_INVALID);
+			setCursor(Enums$Cursor.ZOOM_CURSOR_INVALID);
 		}
 	}
 

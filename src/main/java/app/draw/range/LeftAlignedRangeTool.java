@@ -3,7 +3,7 @@ package app.draw.range;
 import app.drawing.VpaDrawing;
 
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.Enums.Align;
+import com.melsanex.platform.common.Enums$Align;
 
 public class LeftAlignedRangeTool extends RangeTool {
 
@@ -21,7 +21,7 @@ public class LeftAlignedRangeTool extends RangeTool {
 		// The value area covers 75% of the range volume.
 		drawing.setValueAreaPercent(75.0);
 		
-		drawing.setLiveAlign(Align.LEFT);
+		drawing.setLiveAlign(Enums$Align.LEFT);
 		drawing.setProfileColor(UIUtil.getColor(128, 128, 128));
 		drawing.setVpocBuyColor(UIUtil.getColor(255, 255, 0));
 		drawing.setVpocSellColor(UIUtil.getColor(255, 255, 0));

@@ -4,7 +4,7 @@ import app.chart.ChartPanel;
 import app.chart.tools.ChartMouseTool;
 import app.chart3.PriceGraph;
 
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
@@ -19,7 +19,7 @@ public class OrderFlowTool extends ChartMouseTool {
 	public OrderFlowTool(CompositeGraph graph, boolean buy) {
 		super(graph);
 		this.buy = buy;
-		defaultCursor = buy? Cursor.OFA_BUY: Cursor.OFA_SELL;
+		defaultCursor = buy? Enums$Cursor.OFA_BUY: Enums$Cursor.OFA_SELL;
 	}
 	
 	@Override
@@ -51,7 +51,7 @@ public class OrderFlowTool extends ChartMouseTool {
 		if (area == null || area.isDestroyed()) return;
 		if (!(area instanceof PriceGraph)) {
 			// Shows an invalid cursor over areas that cannot take an order.
-			setCursor(Cursor.INVALID);
+			setCursor(Enums$Cursor.INVALID);
 		} else {
 			setCursor(defaultCursor);
 			((PriceGraph)area).updateOrderPreview((int)e.getY(), buy);

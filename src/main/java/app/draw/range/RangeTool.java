@@ -10,7 +10,7 @@ import app.undo.FigureStateEdit;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.databean.Defaults;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
@@ -32,7 +32,7 @@ public class RangeTool extends MultiPointTool {
 	
 	public RangeTool(com.melsanex.platform.ui.draw.CompositeGraph graph, boolean applyAllCharts) {
 		super(graph);
-		defaultCursor = Cursor.OFA_VPA;
+		defaultCursor = Enums$Cursor.OFA_VPA;
 		this.applyToAll = applyAllCharts;
 	}
 
@@ -160,12 +160,12 @@ public class RangeTool extends MultiPointTool {
 			try {	
 				drawing.fromJSON(new JSONObject(s));
 				// Coordinates and owner from the stored JSON are overwritten with the new range.
-				drawing.setCoordinate(Enums.Coordinate.START, p1);
-				drawing.setCoordinate(Enums.Coordinate.END, p2);
+				drawing.setCoordinate(Enums$Coordinate.START, p1);
+				drawing.setCoordinate(Enums$Coordinate.END, p2);
 				drawing.setOwner(null);
-				if (drawing.isVisibleCurrentBSOnly()) drawing.setVisibility(Enums.Visibility.EQUALS, graph.getBarSize());
-				else if (drawing.isVisibleGTECurrentBS()) drawing.setVisibility(Enums.Visibility.GTE, graph.getBarSize());
-				else if (drawing.isVisibleLTECurrentBS()) drawing.setVisibility(Enums.Visibility.LTE, graph.getBarSize());
+				if (drawing.isVisibleCurrentBSOnly()) drawing.setVisibility(Enums$Visibility.EQUALS, graph.getBarSize());
+				else if (drawing.isVisibleGTECurrentBS()) drawing.setVisibility(Enums$Visibility.GTE, graph.getBarSize());
+				else if (drawing.isVisibleLTECurrentBS()) drawing.setVisibility(Enums$Visibility.LTE, graph.getBarSize());
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				applyStyle(drawing);

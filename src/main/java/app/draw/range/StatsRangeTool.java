@@ -3,7 +3,7 @@ package app.draw.range;
 import app.drawing.VpaDrawing;
 
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.Enums.Align;
+import com.melsanex.platform.common.Enums$Align;
 
 public class StatsRangeTool extends RangeTool {
 
@@ -19,7 +19,7 @@ public class StatsRangeTool extends RangeTool {
 		drawing.setValueAreaPercent(75.0);
 		
 		// Live profile is anchored to the left.
-		drawing.setLiveAlign(Align.LEFT);
+		drawing.setLiveAlign(Enums$Align.LEFT);
 		drawing.setProfileColor(UIUtil.getColor(128, 128, 128));
 		drawing.setVpocBuyColor(UIUtil.getColor(255, 255, 0));
 		drawing.setVpocSellColor(UIUtil.getColor(255, 255, 0));

@@ -3,7 +3,7 @@ package app.draw.tools;
 import app.drawing.Tpo;
 import app.drawing.VolumeProfileSettings;
 
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 
@@ -14,7 +14,7 @@ public class PriceProfileTool extends AbstractBarRangeTool {
 
 	public PriceProfileTool(CompositeGraph graph) {
 		super(graph);
-		defaultCursor = Cursor.PROFILE;
+		defaultCursor = Enums$Cursor.PROFILE;
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import app.chart2.SupportResist;
 import app.drawing.ComponentModel;
 import app.licensing.AppSettings;
 
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -27,7 +27,7 @@ public class RectangleTool extends CallbackTool {
 	 * @param graph the composite graph the tool works on
 	 * @param cursor the cursor used for the  tool
 	 */
-	public RectangleTool(CompositeGraph graph, Cursor cursor, Callback callback) {
+	public RectangleTool(CompositeGraph graph, Enums$Cursor cursor, Callback callback) {
 		super(graph, cursor, callback);
 	}
 	

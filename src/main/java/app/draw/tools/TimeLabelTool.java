@@ -3,8 +3,8 @@ package app.draw.tools;
 import app.chart.tools.CallbackTool;
 import app.chart2.TimeLabel;
 
-import com.melsanex.platform.common.Enums.Align;
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -17,7 +17,7 @@ import javafx.scene.input.MouseEvent;
 public class TimeLabelTool extends CallbackTool {
 
 	public TimeLabelTool(CompositeGraph graph) {
-		super(graph, Cursor.TIME_LABEL_CURSOR, null);
+		super(graph, Enums$Cursor.TIME_LABEL_CURSOR, null);
 	}
 
 	@Override
@@ -47,9 +47,9 @@ public class TimeLabelTool extends CallbackTool {
 			// Compares the click value with the bar's value: clicks above the bar get TOP
 			// alignment, all others BOTTOM.
 			if (popupY > xPlotArea) {
-				label.getSettings().setAlign(Align.TOP);
+				label.getSettings().setAlign(Enums$Align.TOP);
 			} else {
-				label.getSettings().setAlign(Align.BOTTOM);
+				label.getSettings().setAlign(Enums$Align.BOTTOM);
 			}
 		}
 		label.setAnchorLocation(p.getX(), p.getY());

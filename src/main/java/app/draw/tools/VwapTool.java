@@ -3,7 +3,7 @@ package app.draw.tools;
 import app.chart.tools.CallbackTool;
 import app.drawing.VwapSettings;
 
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -17,7 +17,7 @@ import javafx.scene.input.MouseEvent;
 public class VwapTool extends CallbackTool {
 	
 	public VwapTool(CompositeGraph graph) {
-		super(graph, Cursor.VWAP_CURSOR, null);
+		super(graph, Enums$Cursor.VWAP_CURSOR, null);
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ import com.melsanex.common.Enums;
 import com.melsanex.common.util.Destroyable;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.Enums$Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.Enums$GannType;

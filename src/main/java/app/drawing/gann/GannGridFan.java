@@ -9,7 +9,7 @@ import com.melsanex.platform.ui.draw.DrawableArea;
 public class GannGridFan extends GannFigure {
   public GannGridFan(DrawableArea area) {
     super(area);
-    getGannModel().setGannType(Enums.GannType.GRID);
+    getGannModel().setGannType(Enums$GannType.GRID);
     setShowGrid(true);
   }
 }

@@ -8,11 +8,11 @@ import chart.GannLinesPage;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarUtil;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Align;
-import com.melsanex.platform.common.Enums.BarType;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.ui.draw.DrawableArea;
@@ -70,14 +70,14 @@ public class GannLineComponent extends LineBasedComponent {
 	}
 	
 	public GannLineComponent(PyramidPoint data, Graph container) {
-		super(data, container, Feature.GANN);
+		super(data, container, Enums$Feature.GANN);
 		// Default colours apply only when none are set, so saved colours survive loading.
 		if (getSettings().getUp().getColor() == null) getSettings().getUp().setColor(getColorScheme().BLUE_LINE);
 		if (getSettings().getDown().getColor() == null) getSettings().getDown().setColor(getColorScheme().RED_LINE);
 	}
 
 	public GannLineComponent(Graph container, Point2D p) {
-		super(new PyramidPoint(container.toCoordinate(p)), container, Feature.GANN);
+		super(new PyramidPoint(container.toCoordinate(p)), container, Enums$Feature.GANN);
 		if (getSettings().getUp().getColor() == null) getSettings().getUp().setColor(getColorScheme().BLUE_LINE);
 		if (getSettings().getDown().getColor() == null) getSettings().getDown().setColor(getColorScheme().RED_LINE);
 	}
@@ -101,8 +101,8 @@ public class GannLineComponent extends LineBasedComponent {
 	@Override
 	protected void initComponents() {
 		initHandles();
-		label = new LabelResizePoint(this, Coordinate.ORIGIN, true);
-		label.setAlign(Align.TOP);
+		label = new LabelResizePoint(this, Enums$Coordinate.ORIGIN, true);
+		label.setAlign(Enums$Align.TOP);
 		addLabel(label);
 		buildSegments();
 	}
@@ -375,7 +375,7 @@ public class GannLineComponent extends LineBasedComponent {
 	double maxHigh(List<BaseBar> bars, int startBar, int endBar) {
 		if (CommonUtil.isEmpty(bars)) return 0.0;
 		BarData barData = getCoordinateSystem().getBarSettings().getBarData();
-		BarType barType = getCoordinateSystem().getBarSettings().getBarType();
+		Enums$BarType barType = getCoordinateSystem().getBarSettings().getBarType();
 		// Start past the end clamps to the last bar; empty bars give 0.0.
 		if (startBar >= bars.size()) startBar = bars.size()-1;
 		double max = bars.get(startBar).getHighValue(barData, barType);
@@ -390,7 +390,7 @@ public class GannLineComponent extends LineBasedComponent {
 	double minLow(List<BaseBar> bars, int startBar, int endBar) {
 		if (CommonUtil.isEmpty(bars)) return 0.0;
 		BarData barData = getCoordinateSystem().getBarSettings().getBarData();
-		BarType barType = getCoordinateSystem().getBarSettings().getBarType();
+		Enums$BarType barType = getCoordinateSystem().getBarSettings().getBarType();
 		if (startBar >= bars.size()) startBar = bars.size()-1;
 		double min = bars.get(startBar).getLowValue(barData, barType);
 		for(int i=startBar; i<=endBar && i < bars.size(); i++ ) {

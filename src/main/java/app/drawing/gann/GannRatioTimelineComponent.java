@@ -1,6 +1,6 @@
 package app.drawing.gann;
 
-import com.melsanex.platform.common.Enums.TimelineType;
+import com.melsanex.platform.common.Enums$TimelineType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -16,13 +16,13 @@ public class GannRatioTimelineComponent extends TimelineBase {
 	 */
 	public GannRatioTimelineComponent(DrawableArea container) {
 		super(container);
-		getToolSettings().setTimelineType(TimelineType.RATIO);
+		getToolSettings().setTimelineType(Enums$TimelineType.RATIO);
 		getToolSettings().setFixed(true);
 	}
 	
 	public GannRatioTimelineComponent(DrawableArea container, Point2D point1, Point2D point2) {
 		super((Graph) container, point1, point2);
-		getToolSettings().setTimelineType(TimelineType.RATIO);
+		getToolSettings().setTimelineType(Enums$TimelineType.RATIO);
 		getToolSettings().setFixed(true);
 	}
 	

@@ -13,9 +13,9 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums.Text;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Align;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
@@ -61,11 +61,11 @@ public class GannSquareDrawing extends LineBasedComponent {
   }
 
   public GannSquareDrawing(CrossSquare model, Graph graph) {
-    super(model, graph, Feature.GANN);
+    super(model, graph, Enums$Feature.GANN);
   }
 
   public GannSquareDrawing(Graph graph, Point2D p1, Point2D p2) {
-    super(new CrossSquare(graph.toPosition(p1), graph.toPosition(p2)), graph, Feature.GANN);
+    super(new CrossSquare(graph.toPosition(p1), graph.toPosition(p2)), graph, Enums$Feature.GANN);
   }
 
   @Override
@@ -98,30 +98,30 @@ public class GannSquareDrawing extends LineBasedComponent {
     // Records which handle is bound to CONTROL1, so onLoaded can rebind if the setting changes
     // after loading.
     reversed = getSettings().isInvert();
-    controlPoint = new LabelResizePoint(this, Enums.Coordinate.CONTROL2, true);
+    controlPoint = new LabelResizePoint(this, Enums$Coordinate.CONTROL2, true);
     controlPoint.refresh();
     topPoint = new LabelResizePoint(this, true);
-    topPoint.setAlign(Align.TOP);
+    topPoint.setAlign(Enums$Align.TOP);
     bottomPoint = new LabelResizePoint(this, true);
-    bottomPoint.setAlign(Align.BOTTOM);
+    bottomPoint.setAlign(Enums$Align.BOTTOM);
     cornerPoint = new LabelResizePoint(this, true);
     sidePoint = new LabelResizePoint(this, true);
     if (reversed) {
       // When inverted, the bottom-left corner is the stored anchor, and the top-left start handle
       // is derived from it.
-      endPoint = new LabelResizePoint(this, Enums.Coordinate.CONTROL1, true);
+      endPoint = new LabelResizePoint(this, Enums$Coordinate.CONTROL1, true);
       endPoint.refresh();
       startPoint = new LabelResizePoint(this, true);
-      sidePoint.setAlign(Align.BOTTOM);
+      sidePoint.setAlign(Enums$Align.BOTTOM);
     }
     else {
-      startPoint = new LabelResizePoint(this, Enums.Coordinate.CONTROL1, true);
+      startPoint = new LabelResizePoint(this, Enums$Coordinate.CONTROL1, true);
       startPoint.refresh();
       endPoint = new LabelResizePoint(this, true);
-      sidePoint.setAlign(Align.TOP);
+      sidePoint.setAlign(Enums$Align.TOP);
     }
-    startPoint.setAlign(Align.TOP);
-    endPoint.setAlign(Align.BOTTOM);
+    startPoint.setAlign(Enums$Align.TOP);
+    endPoint.setAlign(Enums$Align.BOTTOM);
     // Must run after every handle exists, because it positions all of them from the anchor and
     // controlPoint.
     updateControlPoints();
@@ -141,17 +141,17 @@ public class GannSquareDrawing extends LineBasedComponent {
     if (reversed != getSettings().isInvert()) {
       if (getSettings().isInvert()) {
         endPoint.setCustomPoint(null);
-        endPoint.setCoordinate(Enums.Coordinate.CONTROL1);
+        endPoint.setCoordinate(Enums$Coordinate.CONTROL1);
         startPoint.setCoordinate(null);
         startPoint.setCustomPoint(new LinkedPosition());
-        sidePoint.setAlign(Align.BOTTOM);
+        sidePoint.setAlign(Enums$Align.BOTTOM);
       }
       else {
         startPoint.setCustomPoint(null);
-        startPoint.setCoordinate(Enums.Coordinate.CONTROL1);
+        startPoint.setCoordinate(Enums$Coordinate.CONTROL1);
         endPoint.setCoordinate(null);
         endPoint.setCustomPoint(new LinkedPosition());
-        sidePoint.setAlign(Align.TOP);
+        sidePoint.setAlign(Enums$Align.TOP);
       }
       // Updated only after rebinding, so a second call does not swap the handles back.
       reversed = getSettings().isInvert();

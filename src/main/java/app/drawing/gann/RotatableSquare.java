@@ -49,12 +49,12 @@ public class RotatableSquare extends LineBasedComponent implements Configurable,
   }
   
   public RotatableSquare(app.drawing.RotatableSquare settings, Graph graph) {
-    super(settings, graph, Enums.Feature.GANN);
+    super(settings, graph, Enums$Feature.GANN);
   }
   
   public RotatableSquare(Graph graph, Point2D start, Point2D end) {
     // Defaults of 2 rows and 2 columns are passed to the settings model here.
-    super(new app.drawing.RotatableSquare(graph.toCoordinate(start), graph.toCoordinate(end), 2, 2), graph, Enums.Feature.GANN);
+    super(new app.drawing.RotatableSquare(graph.toCoordinate(start), graph.toCoordinate(end), 2, 2), graph, Enums$Feature.GANN);
   }
 
   public synchronized void destroy() {
@@ -82,8 +82,8 @@ public class RotatableSquare extends LineBasedComponent implements Configurable,
   protected void preInit() {
     // The three handles must exist before any later step reads their locations.
     ensureResizePoints();
-    startPoint = new LabelResizePoint(this, Enums.Coordinate.START, true);
-    endPoint = new LabelResizePoint(this, Enums.Coordinate.END, true);
+    startPoint = new LabelResizePoint(this, Enums$Coordinate.START, true);
+    endPoint = new LabelResizePoint(this, Enums$Coordinate.END, true);
     // The side handle has no model coordinate; its position is always derived from start, end and
     // the column count.
     sidePoint = new LabelResizePoint(this, true);
@@ -92,8 +92,8 @@ public class RotatableSquare extends LineBasedComponent implements Configurable,
 
   public void populateContextMenu(javafx.scene.control.ContextMenu menu, java.awt.Point p) {
     addStandardMenuItems(menu);
-    addActionMenuItem(menu, Enums.Action.SHOW_INFO);
-    addActionMenuItem(menu, Enums.Action.SHOW_FILL);
+    addActionMenuItem(menu, Action.SHOW_INFO);
+    addActionMenuItem(menu, Action.SHOW_FILL);
     super.populateContextMenu(menu, p);
   }
     

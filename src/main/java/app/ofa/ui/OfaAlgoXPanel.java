@@ -15,7 +15,7 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.Tool;
+import com.melsanex.platform.common.Enums$Tool;
 import com.melsanex.platform.common.SettingsJsonUtil;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.MWInstrument;
@@ -112,8 +112,8 @@ public class OfaAlgoXPanel extends BorderPane implements SettingsJsonUtil, Refre
 	 * also clears the toggle here.
 	 */
 	private ChangeListener<Object> toolChangeListener = (ob, ov, nv) -> {
-		buyToggle.setSelected((ActionItem)nv==Tool.OFA_BUY_TOOL);
-		sellToggle.setSelected((ActionItem)nv==Tool.OFA_SELL_TOOL);
+		buyToggle.setSelected((ActionItem)nv==Enums$Tool.OFA_BUY_TOOL);
+		sellToggle.setSelected((ActionItem)nv==Enums$Tool.OFA_SELL_TOOL);
 	};
 
 
@@ -206,13 +206,13 @@ public class OfaAlgoXPanel extends BorderPane implements SettingsJsonUtil, Refre
 			if (buyToggle.isSelected()) entryVarSelector.setSelectedVariable(OFAEnums.VPVariable.CHART);
 			if (buyToggle.isSelected() && !validateStrategy(null)) {
 				buyToggle.setSelected(false);
-			} else chartContext.getToolSelector().setTool(buyToggle.isSelected() ? Tool.OFA_BUY_TOOL : AppSettings.getDefaultTool());
+			} else chartContext.getToolSelector().setTool(buyToggle.isSelected() ? Enums$Tool.OFA_BUY_TOOL : AppSettings.getDefaultTool());
 		});
 		sellToggle.setOnAction(e -> {
 			if (sellToggle.isSelected()) entryVarSelector.setSelectedVariable(OFAEnums.VPVariable.CHART);
 			if (sellToggle.isSelected() && !validateStrategy(null)) {
 				sellToggle.setSelected(false);
-			} else chartContext.getToolSelector().setTool(sellToggle.isSelected() ? Tool.OFA_SELL_TOOL : AppSettings.getDefaultTool());
+			} else chartContext.getToolSelector().setTool(sellToggle.isSelected() ? Enums$Tool.OFA_SELL_TOOL : AppSettings.getDefaultTool());
 		});
 		context.toolProperty().addListener(toolChangeListener);
 

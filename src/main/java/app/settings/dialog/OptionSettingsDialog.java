@@ -4,14 +4,14 @@ import app.ui.settings.SettingsPanel;
 
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.ConfigOption;
+import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.sdk.common.SettingsBase;
 
 public class OptionSettingsDialog extends FormPage {
 	private SettingsBase settings;
 	private SettingsBase workingCopy;
 
-	public OptionSettingsDialog(TabDialog dialog, String title, String subtitle, SettingsBase settings, ConfigOption keyCode) {
+	public OptionSettingsDialog(TabDialog dialog, String title, String subtitle, SettingsBase settings, Enums$ConfigOption keyCode) {
 		super(dialog, title, subtitle);
 		this.settings = settings;
 		this.workingCopy = settings.clone();

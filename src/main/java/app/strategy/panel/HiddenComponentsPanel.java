@@ -2,7 +2,6 @@ package app.strategy.panel;
 
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Figure;
@@ -32,7 +31,7 @@ public class HiddenComponentsPanel extends FloatingPanel {
     AnchorPane.setRightAnchor(this, (double)scale(10));
     AnchorPane.setBottomAnchor(this, (double)scale(10));
     
-    TableConfig config = new TableConfig(Columns.Figure.HIDDEN_PANEL);
+    TableConfig config = new TableConfig(Columns$Figure.HIDDEN_PANEL);
     
     table = createTable(false);
     table.setPlaceholder(createPlaceholder(""));

@@ -14,6 +14,6 @@ public class AndrewsPitchforkBottomPreset extends ForkBase {
   public AndrewsPitchforkBottomPreset(DrawableArea area) {
     // Sample fork from three points with the ratio origin at BOTTOM; the area must be a Graph.
     super(new Fork(((Graph)area).positionAt(50, 50), ((Graph)area).positionAt(90, 130), ((Graph)area).positionAt(130, 90),
-        Enums.ForkType.ANDREWS, Enums.ForkRatio.BOTTOM), (Graph)area);
+        Enums$ForkType.ANDREWS, Enums$ForkRatio.BOTTOM), (Graph)area);
   }
 }

@@ -14,6 +14,6 @@ public class AndrewsPitchforkCenterPreset extends ForkBase {
   public AndrewsPitchforkCenterPreset(DrawableArea area) {
     // Same sample points as the bottom preset, but the ratio origin is CENTER.
     super(new Fork(((Graph)area).positionAt(50, 50), ((Graph)area).positionAt(90, 130), ((Graph)area).positionAt(130, 90),
-        Enums.ForkType.ANDREWS, Enums.ForkRatio.CENTER), (Graph)area);
+        Enums$ForkType.ANDREWS, Enums$ForkRatio.CENTER), (Graph)area);
   }
 }

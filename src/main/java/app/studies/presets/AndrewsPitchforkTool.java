@@ -3,8 +3,8 @@ package app.studies.presets;
 import app.chart2.ForkComponent;
 import app.drawing.Fork;
 
-import com.melsanex.platform.common.Enums.ForkRatio;
-import com.melsanex.platform.common.Enums.ForkType;
+import com.melsanex.platform.common.Enums$ForkRatio;
+import com.melsanex.platform.common.Enums$ForkType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -20,7 +20,7 @@ public class AndrewsPitchforkTool extends ForkComponent{
   public AndrewsPitchforkTool(DrawableArea parent){
     // The three anchors are screen pixels converted through the graph: (50,50), (90,130) and
     // (130,90), forming an ANDREWS fork with the TOP ratio.
-    super(new Fork(((Graph)parent).toCoordinate(50,50), ((Graph)parent).toCoordinate(90,130), ((Graph)parent).toCoordinate(130,90), ForkType.ANDREWS, ForkRatio.TOP), (Graph)parent);
+    super(new Fork(((Graph)parent).toCoordinate(50,50), ((Graph)parent).toCoordinate(90,130), ((Graph)parent).toCoordinate(130,90), Enums$ForkType.ANDREWS, Enums$ForkRatio.TOP), (Graph)parent);
   }
 
 }

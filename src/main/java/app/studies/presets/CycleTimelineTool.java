@@ -1,6 +1,6 @@
 package app.studies.presets;
 
-import com.melsanex.platform.common.Enums.TimelineType;
+import com.melsanex.platform.common.Enums$TimelineType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -10,6 +10,6 @@ public class CycleTimelineTool extends BarBuildState {
 
   public CycleTimelineTool(DrawableArea parent) {
     super(parent);
-    getSettings().setTimelineType(TimelineType.CYCLE);
+    getSettings().setTimelineType(Enums$TimelineType.CYCLE);
   }
 }

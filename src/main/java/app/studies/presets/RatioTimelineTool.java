@@ -1,6 +1,6 @@
 package app.studies.presets;
 
-import com.melsanex.platform.common.Enums.TimelineType;
+import com.melsanex.platform.common.Enums$TimelineType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
@@ -15,20 +15,20 @@ public class RatioTimelineTool extends BarBuildState{
 
   public RatioTimelineTool(DrawableArea parent) {
     super(parent);
-    getSettings().setTimelineType(TimelineType.RATIO);
+    getSettings().setTimelineType(Enums$TimelineType.RATIO);
     getSettings().setGannRatio(false);
   }
 
   public RatioTimelineTool(DrawableArea parent, Point2D start, Point2D end) {
     // The parent must be a Graph, because it is cast without checking.
     super((Graph)parent, start, end);
-    getSettings().setTimelineType(TimelineType.RATIO);
+    getSettings().setTimelineType(Enums$TimelineType.RATIO);
     getSettings().setGannRatio(false);
   }
 
   public RatioTimelineTool(DrawableArea parent, LinkedPosition start, LinkedPosition end) {
     super((Graph)parent, start, end);
-    getSettings().setTimelineType(TimelineType.RATIO);
+    getSettings().setTimelineType(Enums$TimelineType.RATIO);
     getSettings().setGannRatio(false);
   }
 }

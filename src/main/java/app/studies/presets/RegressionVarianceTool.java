@@ -2,7 +2,7 @@ package app.studies.presets;
 
 import app.chart2.ComponentContext;
 
-import com.melsanex.platform.common.Enums.RegressionType;
+import com.melsanex.platform.common.Enums$RegressionType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
@@ -12,7 +12,7 @@ public class RegressionVarianceTool extends ComponentContext {
 
   public RegressionVarianceTool(DrawableArea parent) {
     super(parent);
-    getSettings().setRegressionType(RegressionType.LINE);
+    getSettings().setRegressionType(Enums$RegressionType.LINE);
     getSettings().setHalfArcs(true);
     getSettings().setGannRatio(false);
   }

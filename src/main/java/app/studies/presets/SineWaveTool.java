@@ -9,8 +9,8 @@ import com.melsanex.common.MathUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.ResizePoint;
@@ -54,7 +54,7 @@ public class SineWaveTool extends LineBasedComponent {
   }
 
   public SineWaveTool(SineWave model, Graph parent) {
-    super(model, parent, Feature.CYCLE);
+    super(model, parent, Enums$Feature.CYCLE);
   }
 
   @Override
@@ -66,8 +66,8 @@ public class SineWaveTool extends LineBasedComponent {
 
   @Override
   protected void preInit() {
-    leftHandle = new GraphResizePoint(this, Enums.Coordinate.LEFT);
-    rightHandle = new GraphResizePoint(this, Enums.Coordinate.RIGHT);
+    leftHandle = new GraphResizePoint(this, Enums$Coordinate.LEFT);
+    rightHandle = new GraphResizePoint(this, Enums$Coordinate.RIGHT);
     // The resize point list must exist before the two handles are added to it.
     ensureResizePoints();
     addResizePoint(leftHandle);

@@ -13,8 +13,8 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.AppFonts;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.LineStyles;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -67,7 +67,7 @@ public class TimeCycleTool extends LineBasedComponent {
   }
 
   public TimeCycleTool(TimeCycle model, Graph parent) {
-    super(model, parent, Feature.CYCLE);
+    super(model, parent, Enums$Feature.CYCLE);
   }
 
   @Override
@@ -86,8 +86,8 @@ public class TimeCycleTool extends LineBasedComponent {
 
   @Override
   protected void preInit() {
-    leftHandle = new GraphResizePoint(this, Enums.Coordinate.LEFT);
-    rightHandle = new GraphResizePoint(this, Enums.Coordinate.RIGHT);
+    leftHandle = new GraphResizePoint(this, Enums$Coordinate.LEFT);
+    rightHandle = new GraphResizePoint(this, Enums$Coordinate.RIGHT);
     ensureResizePoints();
     addResizePoint(leftHandle);
     addResizePoint(rightHandle);
@@ -300,8 +300,8 @@ public class TimeCycleTool extends LineBasedComponent {
     label.setLocation(startX + d / 2 - bnds.getWidth() / 2, y - bnds.getHeight() / 2);
 
 
-    leftArrow = createArrow(Enums.Size.MEDIUM, -Math.PI, startX, y);
-    rightArrow = createArrow(Enums.Size.MEDIUM, 0, endX, y);
+    leftArrow = createArrow(Enums$Size.MEDIUM, -Math.PI, startX, y);
+    rightArrow = createArrow(Enums$Size.MEDIUM, 0, endX, y);
 
     // The baseline is clipped to the visible rectangle.
     baseLine = GeometryUtil.clipLine(startX, y, endX, y, bounds);

@@ -1,7 +1,6 @@
 package app.ui.balance;
 
 import com.melsanex.platform.databean.BalanceTotal;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.cell.UIUpdater;
 
 import java.beans.PropertyChangeEvent;
@@ -32,12 +31,12 @@ public class BalanceTotalsOverlay extends TableColumnOverlayPane implements Prop
 		
 		// Keys must match the column header text exactly, since regions are looked up by
 		// getText().
-		putRegion(Columns.Balance.TOTAL_USD.getLabel(), totalUsdLabel);
-		putRegion(Columns.Balance.TOTAL_BTC.getLabel(), totalBtcLabel);
-		putRegion(Columns.Balance.TOTAL_EUR.getLabel(), totalEurLabel);
-		putRegion(Columns.Balance.TOTAL_GBP.getLabel(), totalGbpLabel);
-		putRegion(Columns.Balance.TOTAL_CAD.getLabel(), totalCadLabel);
-		putRegion(Columns.Balance.TOTAL_AUD.getLabel(), totalAudLabel);
+		putRegion(Columns$Balance.TOTAL_USD.getLabel(), totalUsdLabel);
+		putRegion(Columns$Balance.TOTAL_BTC.getLabel(), totalBtcLabel);
+		putRegion(Columns$Balance.TOTAL_EUR.getLabel(), totalEurLabel);
+		putRegion(Columns$Balance.TOTAL_GBP.getLabel(), totalGbpLabel);
+		putRegion(Columns$Balance.TOTAL_CAD.getLabel(), totalCadLabel);
+		putRegion(Columns$Balance.TOTAL_AUD.getLabel(), totalAudLabel);
 	}
 
 	private Label createTotalLabel(String key) { 

@@ -81,7 +81,7 @@ public class BarSettingsPanel extends SettingsTab
     barDataBox = new BarDataMenuButton(settings.getBarData());
 
     barInputCombo = addCombo(BarInput.getPriceInputs(), settings.getBarInput());
-    barSchemeCombo = addCombo(Enums.BarScheme.values(), settings.getBarScheme());
+    barSchemeCombo = addCombo(Enums$BarScheme.values(), settings.getBarScheme());
 
     barThicknessBox = new LineStyleSelector(settings.getBarLineWidth());
     barSizeTypeCombo = addCombo(AppSettings.getBarSizeTypes(chartPanel.getInstrument()), barSize.getType());
@@ -123,7 +123,7 @@ public class BarSettingsPanel extends SettingsTab
     extendedDataCheck = addCheck("LBL_SHOW_EXTENDED_DATA", !chartPanel.isReadOnly());
     useHistoricalCheck = addCheck("LBL_USE_HISTORICAL_DATA", settings.isUseHistorical());
     restartDailyCheck = addCheck("LBL_RESTART_DAILY", settings.isRestartDaily());
-    pfDisplayCombo = addCombo(Enums.PFDisplay.values(), settings.getPFDisplay());
+    pfDisplayCombo = addCombo(Enums$PFDisplay.values(), settings.getPFDisplay());
 
     // Add an event listener that updates the panel when we change the barTypeBox
     barTypeBox.barTypeProperty().addListener((o, oldValue, newValue) -> UIUtil.runLater(() -> {updateVisibleControls(); refreshNode(barTypeBox); }));
@@ -159,7 +159,7 @@ public class BarSettingsPanel extends SettingsTab
     }
 
     addLabeledRow("LBL_BAR_TYPE", barTypeBox);
-    Enums.BarType barType = barTypeBox.getBarType();
+    Enums$BarType barType = barTypeBox.getBarType();
     // Only bar types that require an input get a source row. The label depends on whether the type
     // draws as a line.
     if (barType.requiresInput())
@@ -167,7 +167,7 @@ public class BarSettingsPanel extends SettingsTab
     addLabeledRow("LBL_BAR_THICKNESS", barThicknessBox);
     if (ServiceManager.isBarDataAvailable(instrument))
       addLabeledRow("LBL_BAR_DATA", barDataBox);
-    if (FeatureFlags.hasFeature(Enums.Feature.BAR_SCHEMES))
+    if (FeatureFlags.hasFeature(Enums$Feature.BAR_SCHEMES))
       addLabeledRow("LBL_BAR_SCHEME", barSchemeCombo);
     addLabeledRow("LBL_BAR_SIZE", barSizeTypeCombo);
 
@@ -450,7 +450,7 @@ public class BarSettingsPanel extends SettingsTab
         case POINT_AND_FIGURE:
           intervalSpinner.getValueFactory().setValue(histSettings.get("pfInterval"));
           reverseIntervalSpinner.getValueFactory().setValue(histSettings.get("pfReverseInterval"));
-          pfDisplayCombo.setValue((Enums.PFDisplay)histSettings.get("pfDisplay"));
+          pfDisplayCombo.setValue((Enums$PFDisplay)histSettings.get("pfDisplay"));
           break;
         case REVERSAL:
           intervalSpinner.getValueFactory().setValue(histSettings.get("revMinInterval"));
@@ -500,14 +500,14 @@ public class BarSettingsPanel extends SettingsTab
     // Set the barData
     chartPanel.getDataSettings().set(barDataBox.getBarData());
 
-    settings.setBarScheme((Enums.BarScheme)barSchemeCombo.getValue());
+    settings.setBarScheme((Enums$BarScheme)barSchemeCombo.getValue());
     settings.setBarLineWidth(barThicknessBox.getLineWidth());
     settings.setBarType(barTypeBox.getBarType());
 
     settings.setExtendedData(extendedDataCheck.isSelected());
     settings.setUseHistorical(useHistoricalCheck.isSelected());
     settings.setRestartDaily(restartDailyCheck.isSelected());
-    settings.setPFDisplay((Enums.PFDisplay)pfDisplayCombo.getValue());
+    settings.setPFDisplay((Enums$PFDisplay)pfDisplayCombo.getValue());
 
     // A busy chart keeps its current bar size. The new size is linked, and data reloaded, only
     // when the chart is idle.

@@ -5,7 +5,7 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.ListDragDropHandler;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.ChartLabel;
+import com.melsanex.platform.common.Enums$ChartLabel;
 
 import app.drawing.ChartLabelSettings;
 
@@ -107,7 +107,7 @@ public class ChartLabelsPanel extends SettingsTab
     
     // Lists every label type not already chosen and supported by the instrument; chosen ones keep
     // their saved order.
-    for (ChartLabel clab : ChartLabel.values())
+    for (Enums$ChartLabel clab : Enums$ChartLabel.values())
     {
       boolean found = false;
       for (ChartLabelSettings label : selectedLabels)

@@ -82,16 +82,16 @@ public class ChartSettingsPage extends SettingsTab {
     mouseToolSelector.valueProperty().addListener((o,v1,v2) -> notifyChanged());
     items1.add(new LabeledField("LBL_MOUSE_TOOL", mouseToolSelector));
 
-    shadeCombo = createComboBox(Enums.ChartShade.values(), settings.getChartShade());
+    shadeCombo = createComboBox(Enums$ChartShade.values(), settings.getChartShade());
     items1.add(new LabeledField("LBL_SHADE", shadeCombo));
 
-    axisStyleCombo = createComboBox(Enums.AxisStyle.values(), settings2.get("axisStyle"));
+    axisStyleCombo = createComboBox(Enums$AxisStyle.values(), settings2.get("axisStyle"));
     items1.add(new LabeledField("LBL_AXIS_STYLE", axisStyleCombo));
 
-    chartSymbolCombo = createComboBox(Enums.ChartSymbol.values(), settings.getChartSymbol());
+    chartSymbolCombo = createComboBox(Enums$ChartSymbol.values(), settings.getChartSymbol());
     items1.add(new LabeledField("LBL_CHART_SYMBOL", chartSymbolCombo));
 
-    lineChartLabelCombo = createComboBox(Enums.LineChartLabel.values(), settings.getLineChartLabel2());
+    lineChartLabelCombo = createComboBox(Enums$LineChartLabel.values(), settings.getLineChartLabel2());
     items1.add(new LabeledField("LBL_LINE_CHART_LABEL", lineChartLabelCombo));
 
     semiLogCheck = createCheckBox("LBL_SEMI_LOG_SCALE", settings.isSemiLog());
@@ -247,9 +247,9 @@ public class ChartSettingsPage extends SettingsTab {
          displayBars != settings.getDisplayBars();
 
     tools.setDelegate(mouseToolSelector.getValue());
-    settings.setChartShade((Enums.ChartShade)shadeCombo.getValue());
-    settings.setChartSymbol((Enums.ChartSymbol)chartSymbolCombo.getValue());
-    settings.setLineChartLabel((Enums.LineChartLabel)lineChartLabelCombo.getValue());
+    settings.setChartShade((Enums$ChartShade)shadeCombo.getValue());
+    settings.setChartSymbol((Enums$ChartSymbol)chartSymbolCombo.getValue());
+    settings.setLineChartLabel((Enums$LineChartLabel)lineChartLabelCombo.getValue());
     AppSettings.getDefaultSettings().set("axisStyle", axisStyleCombo.getValue());
     tools.setCrossHair(crossHairCheck.isSelected());
     settings.getSemiLogSettings().set(semiLogCheck.isSelected());

@@ -5,7 +5,6 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.TableDragHandler;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.DOMTemplate;
 import com.melsanex.platform.databean.TableConfig;
 
@@ -55,7 +54,7 @@ public class DOMTemplateSaveDialog extends BaseDialog {
     ButtonBase cancelBtn = createCancelButton();
     setButtons(saveBtn, cancelBtn);
 
-		TableConfig tableCfg = new TableConfig(Columns.Template.DOM);
+		TableConfig tableCfg = new TableConfig(Columns$Template.DOM);
     TableView table = createTable(false);
     table.setPrefHeight(300);
     table.getItems().setAll(DOMTemplate.getAll());

@@ -7,7 +7,6 @@ import com.melsanex.common.ui.fx.TableDragHandler;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.databean.ChartTemplate;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.TableConfig;
 
 import app.ui.BaseDialog;
@@ -70,7 +69,7 @@ public class ManageChartTemplatesDialog extends BaseDialog {
 		setContent(table);
 
 		// Unlike the trade panel dialog, this table uses the full template column set.
-		TableConfig tableConfig = new TableConfig(Columns.Template.ALL);
+		TableConfig tableConfig = new TableConfig(Columns$Template.ALL);
 		table.getItems().setAll(ChartTemplate.getAll());
 		tableConfig.configure(table);
 

@@ -6,7 +6,6 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.DragReorderSupport;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.ComponentTemplate;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.ui.draw.component.LineBasedComponent;
@@ -54,7 +53,7 @@ public class ManageComponentTemplatesDialog extends BaseDialog{
 		table.setPrefHeight(scaled(300));
 		setContent(table);
 
-		TableConfig config = new TableConfig(Columns.Template.CMP);
+		TableConfig config = new TableConfig(Columns$Template.CMP);
 		// The items are set before configure() runs, in the same order as in the DOM template
 		// dialog.
 		table.getItems().setAll(ComponentTemplate.getAll(type));

@@ -7,7 +7,6 @@ import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.DragReorderSupport;
 import app.licensing.AppSettings;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.DOMTemplate;
 import com.melsanex.platform.databean.TableConfig;
 
@@ -53,7 +52,7 @@ public class ManageDomTemplatesDialog extends BaseDialog{
 		table.setPrefHeight(scaled(300));
 		setContent(table);
 
-		TableConfig config = new TableConfig(Columns.Template.DOM);
+		TableConfig config = new TableConfig(Columns$Template.DOM);
 		table.getItems().setAll(DOMTemplate.getAll());
 		config.configure(table);
 

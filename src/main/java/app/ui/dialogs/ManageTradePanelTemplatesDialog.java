@@ -4,7 +4,6 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.TableDragHandler;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.databean.TradePanelTemplate;
 
@@ -65,7 +64,7 @@ public class ManageTradePanelTemplatesDialog extends BaseDialog {
 		
 		setContent(table);
 		
-		TableConfig tableConfig = new TableConfig(Columns.Template.DOM);
+		TableConfig tableConfig = new TableConfig(Columns$Template.DOM);
 		// Items are loaded before configure so the columns are built against the current template
 		// list.
 		table.getItems().setAll(TradePanelTemplate.getAll());

@@ -5,7 +5,6 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.TableDragHandler;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.NoteStyle;
 import com.melsanex.platform.databean.TableConfig;
 
@@ -44,7 +43,7 @@ public class NoteStyleDialog extends BaseDialog{
     styleTable.setPrefHeight(scale(300));
     setContent(styleTable);
 
-		TableConfig tableCfg = new TableConfig(Columns.Template.NOTE);
+		TableConfig tableCfg = new TableConfig(Columns$Template.NOTE);
     styleTable.getItems().setAll(NoteStyle.getAll());
     tableCfg.configure(styleTable);
     

@@ -5,7 +5,6 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.FeatureFlags;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Figure;
@@ -156,7 +155,7 @@ public class ObjectViewerDialog extends BaseDialog implements StyleListener
     if (FeatureFlags.hasVisibility()) toolbar.getItems().add(visibilityButton);
     toolbar.getItems().addAll(moveFrontButton, moveBackButton, lockButton, unlockButton, propertiesButton);
 
-    TableConfig tc = new TableConfig(Columns.Figure.ALL);
+    TableConfig tc = new TableConfig(Columns$Figure.ALL);
     table = new TableView();
     table.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
     addListChangeListener(table.getSelectionModel().getSelectedItems(), () -> updateButtonStates());

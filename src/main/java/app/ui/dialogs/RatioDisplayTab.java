@@ -65,13 +65,13 @@ public class RatioDisplayTab extends FormPage {
 		extendLeftBox = createCheckBox("LBL_EXTEND_RATIO_LEFT", settings.isExtendRatioLeft());
 		extendRightBox = createCheckBox("LBL_EXTEND_RATIO_RIGHT", settings.isExtendRatioRight());
 		startOriginBox = createCheckBox("LBL_START_ORIGIN", settings.isStartOrigin());
-    labelAlignBox = createComboBox(new Enums.Align[] {Enums.Align.RIGHT, Enums.Align.MIDDLE, Enums.Align.LEFT}, settings.getLabelAlign2());
+    labelAlignBox = createComboBox(new Enums$Align[] {Enums$Align.RIGHT, Enums$Align.MIDDLE, Enums$Align.LEFT}, settings.getLabelAlign2());
 		fillBox = createCheckBox("LBL_FILL_RATIOS", settings.isFillRatios());
 		showPriceBox = createCheckBox("LBL_SHOW_RATIO_PRICE", settings.isShowPrice2());
-		originBox = createComboBox(Enums.RatioOrigin.values(), settings.getRatioOrigin());
+		originBox = createComboBox(Enums$RatioOrigin.values(), settings.getRatioOrigin());
 		// The fill alpha spinner runs 1 to 255 in steps of 1; zero is outside its range.
 		fillAlphaSpinner = createSpinner(settings.getRatioFillAlpha(), 1, 255, 1);
-		outlineBox = createComboBox(Enums.OutlineStyle.values(), settings.getLabelOutline());
+		outlineBox = createComboBox(Enums$OutlineStyle.values(), settings.getLabelOutline());
 
 		labelColorButton = createColorButton(settings.getLabelColor2());
 		// A null label color means no override, so the enabled box starts checked only when a
@@ -186,7 +186,7 @@ public class RatioDisplayTab extends FormPage {
 		if (settings.getLabelOutline() != outlineBox.getValue())
 			return true;
 		// Enums are singletons, so identity comparison is enough for the combo values.
-		if (settings.getRatioOrigin() != (Enums.RatioOrigin) originBox.getValue())
+		if (settings.getRatioOrigin() != (Enums$RatioOrigin) originBox.getValue())
 			return true;
 		// The label color only counts as changed when the enabled box is checked; unchecked
 		// compares against null below.
@@ -227,14 +227,14 @@ public class RatioDisplayTab extends FormPage {
     settings.setRatioFillAlpha(CommonUtil.toInt(fillAlphaSpinner.getValue()));
 		settings.setShowPrice(showPriceBox.isSelected());
 		settings.setStartOrigin(startOriginBox.isSelected());
-		settings.setLabelAlign((Enums.Align) labelAlignBox.getValue());
-		settings.setRatioOrigin((Enums.RatioOrigin) originBox.getValue());
+		settings.setLabelAlign((Enums$Align) labelAlignBox.getValue());
+		settings.setRatioOrigin((Enums$RatioOrigin) originBox.getValue());
 		settings.getRatioLine().setColor(lineColorButton.getAwtColor());
 		settings.getRatioLine().setDash(lineDashBox.getDash());
 		settings.getRatioLine().setWidth(lineWidthBox.getSelectedWidth());
 		settings.setAltColors(alternatingColorsBox.isSelected());
 		settings.setLabelColor(labelColorEnabledBox.isSelected() ? labelColorButton.getAwtColor() : null);
-		settings.setLabelOutline((Enums.OutlineStyle) outlineBox.getValue());
+		settings.setLabelOutline((Enums$OutlineStyle) outlineBox.getValue());
 		settings.setUseDefaults(useDefaultsBox.isSelected());
 	}
 
@@ -254,13 +254,13 @@ public class RatioDisplayTab extends FormPage {
 		preset.setShowLabels(showLabelsBox.isSelected());
 		preset.setShowPrice(showPriceBox.isSelected());
 		preset.setShowSrcLines(showSrcLinesBox.isSelected());
-		preset.setLabelAlign((Enums.Align) labelAlignBox.getValue());
-		preset.setOrigin((Enums.RatioOrigin) originBox.getValue());
+		preset.setLabelAlign((Enums$Align) labelAlignBox.getValue());
+		preset.setOrigin((Enums$RatioOrigin) originBox.getValue());
 		preset.setLabelColor(labelColorEnabledBox.isSelected() ? labelColorButton.getAwtColor() : null);
 		preset.setLineColor(lineColorButton.getAwtColor());
 		preset.setLineWidth(lineWidthBox.getSelectedWidth());
 		preset.setLineDash(lineDashBox.getDash());
 		preset.setAltColors(alternatingColorsBox.isSelected());
-		preset.setOutlineStyle((Enums.OutlineStyle) outlineBox.getValue());
+		preset.setOutlineStyle((Enums$OutlineStyle) outlineBox.getValue());
 	}
 }

@@ -8,7 +8,7 @@ import chart.LineStyleRow;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
-import com.melsanex.platform.common.Enums.OutlineStyle;
+import com.melsanex.platform.common.Enums$OutlineStyle;
 
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.CheckBox;
@@ -33,7 +33,7 @@ public class RatioSettingsDialog extends BaseDialog {
     FontInfoPicker fontPicker = createFontPicker(ratio, "fi");
     fontPicker.setShowColor(true);
     fontPicker.setShowBackground(true);
-    ComboBox outlineBox = propertyComboBox(ratio, "outline", OutlineStyle.values());
+    ComboBox outlineBox = propertyComboBox(ratio, "outline", Enums$OutlineStyle.values());
     // Shown as a percent, e.g. 0.382 becomes 38.2.
     TextField ratioField = createTextField("" + CommonUtil.round(ratio.getRatio()*100, 5), true); 
     setButtons(new ButtonBase[] {createOkButton(event -> {

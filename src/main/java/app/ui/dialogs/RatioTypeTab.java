@@ -55,7 +55,7 @@ public class RatioTypeTab extends FormPage {
 		
 		// Fork tools choose one fork ratio from a list instead of check boxes.
 		if (ratio instanceof ForkRatioTool) {
-			addLabeledRow("LBL_RATIO_TYPE", propertyComboBox(settings, "forkRatio", Enums.ForkRatio.values()));
+			addLabeledRow("LBL_RATIO_TYPE", propertyComboBox(settings, "forkRatio", Enums$ForkRatio.values()));
 			return;
 		}
 
@@ -194,7 +194,7 @@ public class RatioTypeTab extends FormPage {
 
 		if (ratio instanceof ForkRatioTool) {
 			// The cast assumes a fork tool always carries Fork settings.
-			return ((Fork)settings).getForkRatio() != Enums.ForkRatio.NONE;
+			return ((Fork)settings).getForkRatio() != Enums$ForkRatio.NONE;
 		}
 		
 		return settings.isShowRatios() || settings.isRetracement() || settings.isExtension() || settings.isFan() || 

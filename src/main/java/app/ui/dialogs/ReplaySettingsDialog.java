@@ -56,10 +56,10 @@ public class ReplaySettingsDialog extends BaseDialog implements ServiceCallbacks
 		saveDefaultsButton = createButton("BTN_SAVE_DEFAULTS", e -> { saveSettings(AppSettings.getDefaultReplaySettings()); refreshControls(); });
 		addButtons(createDefaultButton("BTN_UPDATE", e -> { saveSettings(settings); closeWith(false); }), saveDefaultsButton, createCloseButton());
 
-		List<Enums.ReplayData> dataSources = CommonUtil.listOf(Enums.ReplayData.BAR, Enums.ReplayData.MINUTE);
+		List<Enums$ReplayData> dataSources = CommonUtil.listOf(Enums$ReplayData.BAR, Enums$ReplayData.MINUTE);
 		// Tick replay is offered only when tick data exists and the advanced replay feature is on;
 		// otherwise the list holds just BAR and MINUTE.
-		if (ServiceManager.hasTickData(null) && FeatureFlags.hasAdvReplay()) dataSources.add(Enums.ReplayData.TICK);
+		if (ServiceManager.hasTickData(null) && FeatureFlags.hasAdvReplay()) dataSources.add(Enums$ReplayData.TICK);
 		dataSourceBox = createComboBox(dataSources, settings.getSourceData()); 
 		generateTicksBox = createCheckBox("LBL_GENERATE_TICKS", settings.isGenerateTicks());
 		stepUntilPriceBox = createCheckBox("LBL_STEP_UNTIL_PRICE_CHANGE", settings.isPlayTillPriceUpdate()); 
@@ -163,7 +163,7 @@ public class ReplaySettingsDialog extends BaseDialog implements ServiceCallbacks
 	}
 
 	private void saveSettings(ReplaySettings s) {
-		s.setSourceData((Enums.ReplayData)dataSourceBox.getValue()); 
+		s.setSourceData((Enums$ReplayData)dataSourceBox.getValue()); 
 		s.setTickDelay(CommonUtil.toInt(tickDelaySpinner.getValue()));
 		s.setSpeedFactor(CommonUtil.toDouble(speedFactorSpinner.getValue()));
 		s.setBarDelay(CommonUtil.toInt(barDelaySpinner.getValue()));
@@ -194,12 +194,12 @@ public class ReplaySettingsDialog extends BaseDialog implements ServiceCallbacks
 	@Override
 	public void refreshControls() {
 		super.refreshControls();
-		var sourceData = (Enums.ReplayData)dataSourceBox.getValue();
+		var sourceData = (Enums$ReplayData)dataSourceBox.getValue();
 		// Source data and chart link are locked while replay power is on; the other settings stay
 		// editable.
 		dataSourceBox.setDisable(context.isPowerOn());
 		// Generated ticks apply only to MINUTE and BAR sources, so the box is disabled for TICK.
-		generateTicksBox.setDisable(context.isPowerOn() || !CommonUtil.isOneOf(sourceData, Enums.ReplayData.MINUTE, Enums.ReplayData.BAR));
+		generateTicksBox.setDisable(context.isPowerOn() || !CommonUtil.isOneOf(sourceData, Enums$ReplayData.MINUTE, Enums$ReplayData.BAR));
 		// Real delay makes the speed factor the only timing control; otherwise the fixed tick and
 		// bar delays are used.
 		speedFactorSpinner.setDisable(!realDelayBox.isSelected());

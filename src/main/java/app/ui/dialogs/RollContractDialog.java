@@ -28,7 +28,7 @@ public class RollContractDialog extends BaseDialog {
 		setMessage(translate("MSG_ROLL_NEXT_CONTRACT", instr.getSymbol(), CommonUtil.formatDate(instr.getExpiryTime())), 500);
 		var settings = AppSettings.getChartSettings();
 		instrumentSelector = createInstrumentPicker(instr, false);
-		rollMethodBox = createArrayComboBox(Enums.RollAdjustMethod.values(), (Enums.RollAdjustMethod)settings.get("rollAdjustMethod"));
+		rollMethodBox = createArrayComboBox(Enums$RollAdjustMethod.values(), (Enums$RollAdjustMethod)settings.get("rollAdjustMethod"));
 		// The stored amount is rounded to the instrument's precision before the spinner shows it,
 		// and the spinner steps by the live ticker of this instrument.
 		rollAmountSpinner = createSpinner(LiveTicker.get(instr), instr.round((float)settings.get("rollAdjustAmount")));
@@ -58,7 +58,7 @@ public class RollContractDialog extends BaseDialog {
 		pane.addRow(row++, spacer(""), instrSettingsBox);
 		setContent(pane);
 		// A manual amount is editable only for the MANUAL adjust method.
-		runNow(() -> rollAmountSpinner.setDisable(rollMethodBox.getValue() != Enums.RollAdjustMethod.MANUAL));
+		runNow(() -> rollAmountSpinner.setDisable(rollMethodBox.getValue() != Enums$RollAdjustMethod.MANUAL));
 		instrumentSelector.instrumentProperty().addListener((ChangeListener<MWInstrument>)(observable, oldValue, newInstrument) -> {
 			// Title and message follow the picked instrument so the expiry date shown matches the
 			// contract being rolled to.
@@ -77,7 +77,7 @@ public class RollContractDialog extends BaseDialog {
 			}), createCloseButton());
 	}
 
-	public Enums.RollAdjustMethod getRollMethod() { return (Enums.RollAdjustMethod)rollMethodBox.getValue(); }
+	public Enums$RollAdjustMethod getRollMethod() { return (Enums$RollAdjustMethod)rollMethodBox.getValue(); }
 	public float getRollAmount() { return CommonUtil.toFloat(rollAmountSpinner.getValue()); }
 	public MWInstrument getInstrument() { return instrumentSelector.getInstrument(); }
 	public boolean isRollWatchlists() { return watchlistsBox.isSelected(); }

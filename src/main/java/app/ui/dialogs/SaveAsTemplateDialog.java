@@ -4,7 +4,6 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.ComponentTemplate;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.ui.draw.component.LineBasedComponent;
@@ -43,7 +42,7 @@ public class SaveAsTemplateDialog extends BaseDialog
     ButtonBase saveBtn = addButton("BTN_SAVE_AS", true, e -> { if (runnable != null) runnable.run(); saveTemplate(); });
     addButtons(saveBtn, createCancelButton());
 
-    TableConfig config = new TableConfig(Columns.Template.CMP);
+    TableConfig config = new TableConfig(Columns$Template.CMP);
     TableView<ComponentTemplate> table = createTable(false);
     table.setPrefHeight(300);
     table.getItems().setAll(ComponentTemplate.getAll(key));

@@ -7,7 +7,7 @@ import com.melsanex.common.MWException;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.TableDragHandler;
 import com.melsanex.platform.databean.ChartTemplate;
-import com.melsanex.platform.databean.Columns.Template;
+import com.melsanex.platform.databean.Columns$Template;
 import com.melsanex.platform.databean.TableConfig;
 
 import app.drawing.ChartLabelSettings;
@@ -57,7 +57,7 @@ public class SaveTemplateDialog extends BaseDialog {
 
 		addButtons(createButton("BTN_SAVE_AS", true, e -> saveTemplate()), createCancelButton());
 
-		TableConfig config = new TableConfig(Template.ALL);
+		TableConfig config = new TableConfig(Columns$Template.ALL);
 		TableView table = createTableView(false);
 		table.setPrefHeight(300);
 		table.getItems().setAll(ChartTemplate.getAll());

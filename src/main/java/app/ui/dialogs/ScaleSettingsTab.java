@@ -3,7 +3,7 @@ package app.ui.dialogs;
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Scaling;
+import com.melsanex.platform.common.Enums$Scaling;
 
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
@@ -16,7 +16,7 @@ import javafx.scene.control.Spinner;
 public class ScaleSettingsTab extends SettingsTab {
 	private CheckBox autoScalePriceOnly, lockPriceRange, enabled;
 	private Spinner priceRangeSpinner, topSpaceSpinner, bottomSpaceSpinner, squareBarsSpinner, squareTicksSpinner, ticksFromEdgeSpinner;
-	private ComboBox<Enums.Scaling> scalingCombo;
+	private ComboBox<Enums$Scaling> scalingCombo;
 
 	public ScaleSettingsTab(ChartSettingsDialog dialog) {
 		super(dialog, "TAB_SCALE", "MSG_SCALE_SETTINGS");
@@ -29,7 +29,7 @@ public class ScaleSettingsTab extends SettingsTab {
 		var vAxis = pg.getAxis();
 		var inst = chart.getInstrument();
 		var ticker = chart.getTicker();
-		scalingCombo = createComboBox(Enums.Scaling.getValues(), pg.getScaling());
+		scalingCombo = createComboBox(Enums$Scaling.getValues(), pg.getScaling());
 		scalingCombo.setOnAction((e) -> {
 			rebuildLayout();
 			refocus(scalingCombo);
@@ -119,14 +119,14 @@ public class ScaleSettingsTab extends SettingsTab {
 		if (inst.isCash()) tickSize = inst.getPointSize();
 
 		pg.setAutoScalePriceOnly(autoScalePriceOnly.isSelected());
-		Scaling scaling = scalingCombo.getValue();
+		Enums$Scaling scaling = scalingCombo.getValue();
 		// The modified flag is set exactly when auto scaling is chosen.
-		chart.getListener().getModifiedProperty().setValue(scaling == Scaling.AUTO_SCALE);
+		chart.getListener().getModifiedProperty().setValue(scaling == Enums$Scaling.AUTO_SCALE);
 		pg.setScaling(scaling);
-		if (scaling == Scaling.AUTO_SCALE) {
+		if (scaling == Enums$Scaling.AUTO_SCALE) {
 			pg.setRangeHigh(CommonUtil.toInt(topSpaceSpinner.getValue()));
 			pg.setRangeLow(CommonUtil.toInt(bottomSpaceSpinner.getValue()));
-		} else if (scaling == Scaling.PRICE_RANGE) {
+		} else if (scaling == Enums$Scaling.PRICE_RANGE) {
 			var vAxis = pg.getAxis();
 			double range = CommonUtil.toDouble(priceRangeSpinner.getValue()) * tickSize;
 			double min = vAxis.getMinValue();
@@ -141,7 +141,7 @@ public class ScaleSettingsTab extends SettingsTab {
 			pg.setPriceMoveEnabled(enabled.isSelected());
 			pg.setTicksPerStep(CommonUtil.toInt(ticksFromEdgeSpinner.getValue()));
 			pg.fitRangeToBars();
-		} else if (scaling == Scaling.SQUARE) {
+		} else if (scaling == Enums$Scaling.SQUARE) {
 			pg.setSquareScale(CommonUtil.toDouble(squareTicksSpinner.getValue()));
 			pg.setSquareTicks(CommonUtil.toInt(squareBarsSpinner.getValue()));
 			pg.fitRangeToBars();

@@ -2,8 +2,8 @@ package app.ui.dialogs;
 
 import app.wave.SyneRelComponent;
 
-import com.melsanex.platform.common.Enums.WaveDegree;
-import com.melsanex.platform.common.Enums.WaveVisibility;
+import com.melsanex.platform.common.Enums$WaveDegree;
+import com.melsanex.platform.common.Enums$WaveVisibility;
 import com.melsanex.platform.ui.draw.ChartSettingsModel;
 import com.melsanex.platform.ui.draw.Figure;
 
@@ -31,12 +31,12 @@ public class SyneRelTab extends SettingsTab {
 		ToggleGroup group = new ToggleGroup();
 		
 		// A null visibility on the model is shown as auto hide.
-		autoHideRadio = createRadioButton("LBL_AUTO_HIDE_WAVES", model.getWaveVisibility() == null || model.getWaveVisibility() == WaveVisibility.AUTO_HIDE, group);
-		hideBelowRadio = createRadioButton("LBL_HIDE_BELOW", model.getWaveVisibility() == WaveVisibility.HIDE_BELOW, group);
-		belowDegreeCombo = createComboBox(WaveDegree.values(), model.getHideBelowDegree());
-		hideAboveRadio = createRadioButton("LBL_HIDE_ABOVE", model.getWaveVisibility() == WaveVisibility.HIDE_ABOVE, group);
+		autoHideRadio = createRadioButton("LBL_AUTO_HIDE_WAVES", model.getWaveVisibility() == null || model.getWaveVisibility() == Enums$WaveVisibility.AUTO_HIDE, group);
+		hideBelowRadio = createRadioButton("LBL_HIDE_BELOW", model.getWaveVisibility() == Enums$WaveVisibility.HIDE_BELOW, group);
+		belowDegreeCombo = createComboBox(Enums$WaveDegree.values(), model.getHideBelowDegree());
+		hideAboveRadio = createRadioButton("LBL_HIDE_ABOVE", model.getWaveVisibility() == Enums$WaveVisibility.HIDE_ABOVE, group);
 		// With no upper degree stored, the combo starts at SUPER_MILLENNIUM.
-		aboveDegreeCombo = createComboBox(WaveDegree.values(), (model.getHideAboveDegree() == null ? WaveDegree.SUPER_MILLENNIUM : model.getHideAboveDegree()));
+		aboveDegreeCombo = createComboBox(Enums$WaveDegree.values(), (model.getHideAboveDegree() == null ? Enums$WaveDegree.SUPER_MILLENNIUM : model.getHideAboveDegree()));
 		showLinesCheck = createCheckBox("LBL_SHOW_WAVE_LINES", model.isShowWaveLines());
 		showFuturePointsCheck = createCheckBox("LBL_SHOW_FUTURE_POINTS", model.isShowFuturePoints());
 		
@@ -71,15 +71,15 @@ public class SyneRelTab extends SettingsTab {
 		ChartSettingsModel model = getChart().getChartSettings();
 		// Both degrees are saved even when their radio is not selected, so they persist for later
 		// use.
-		model.setHideBelowDegree((WaveDegree) belowDegreeCombo.getValue());
-		model.setHideAboveDegree((WaveDegree) aboveDegreeCombo.getValue());
+		model.setHideBelowDegree((Enums$WaveDegree) belowDegreeCombo.getValue());
+		model.setHideAboveDegree((Enums$WaveDegree) aboveDegreeCombo.getValue());
 		// Any selection other than the two hide radios is saved as auto hide.
 		if (hideBelowRadio.isSelected())
-			model.setWaveVisibility(WaveVisibility.HIDE_BELOW);
+			model.setWaveVisibility(Enums$WaveVisibility.HIDE_BELOW);
 		else if (hideAboveRadio.isSelected())
-			model.setWaveVisibility(WaveVisibility.HIDE_ABOVE);
+			model.setWaveVisibility(Enums$WaveVisibility.HIDE_ABOVE);
 		else
-			model.setWaveVisibility(WaveVisibility.AUTO_HIDE);
+			model.setWaveVisibility(Enums$WaveVisibility.AUTO_HIDE);
 		model.setShowFuturePoints(showFuturePointsCheck.isSelected());
 		model.setShowWaveLines(showLinesCheck.isSelected());
 		// Notifies the chart only after every setting has been written.

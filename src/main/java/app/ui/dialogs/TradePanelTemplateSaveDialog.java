@@ -4,7 +4,6 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.fx.TableDragHandler;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.databean.TradePanelTemplate;
 
@@ -56,7 +55,7 @@ public class TradePanelTemplateSaveDialog extends BaseDialog {
     ButtonBase cancelBtn = createCancelButton();
     setButtons(saveBtn, cancelBtn);
 
-    TableConfig tableCfg = new TableConfig(Columns.Template.DOM);
+    TableConfig tableCfg = new TableConfig(Columns$Template.DOM);
     TableView table = createTable(false);
     table.setPrefHeight(300);
     table.getItems().setAll(TradePanelTemplate.getAll());

@@ -30,7 +30,7 @@ public class VisibilityPane extends BorderPane implements Refreshable {
         ArrayList vees = new ArrayList(vr.getVisibilityExpressions());
         // An empty rule list is shown as a single ALL row at the default bar size, and
         // collectExpressions drops it again.
-        if (vees.isEmpty()) vees.add(new VisibilityExpression(com.melsanex.platform.common.Enums.Visibility.ALL, g.getDefaultBarSize(), null));
+        if (vees.isEmpty()) vees.add(new VisibilityExpression(com.melsanex.platform.common.Enums$Visibility.ALL, g.getDefaultBarSize(), null));
         // Only the first row is passed true, so only it may offer the ALL choice.
         for(VisibilityExpression vee : (List<VisibilityExpression>)vees) exprs.add(new VisibilityRow(this, vee, g, exprs.isEmpty()));
         layoutRows();

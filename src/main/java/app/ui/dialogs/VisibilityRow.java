@@ -36,14 +36,14 @@ class VisibilityRow extends HBox implements Refreshable {
       super(5);
       owner = owner1;
       setAlignment(Pos.CENTER_LEFT);
-      com.melsanex.platform.common.Enums.Visibility type = vee.getOperation();
+      com.melsanex.platform.common.Enums$Visibility type = vee.getOperation();
       BarSize bs1 = vee.getBarSize();
       // ALL ignores stored bar sizes, so the selectors start at the graph default; a missing
       // second size copies the first.
-      if (bs1 == null  || type == com.melsanex.platform.common.Enums.Visibility.ALL) bs1 = g.getDefaultBarSize();
+      if (bs1 == null  || type == com.melsanex.platform.common.Enums$Visibility.ALL) bs1 = g.getDefaultBarSize();
       BarSize bs2 = vee.getBarSize2();
-      if (bs2 == null  || type == com.melsanex.platform.common.Enums.Visibility.ALL) bs2 = bs1;
-      visibilityBox = createComboBox(hasDrawAll ? com.melsanex.platform.common.Enums.Visibility.values() : com.melsanex.platform.common.Enums.Visibility.valuesExcludeAll(), vee.getOperation());
+      if (bs2 == null  || type == com.melsanex.platform.common.Enums$Visibility.ALL) bs2 = bs1;
+      visibilityBox = createComboBox(hasDrawAll ? com.melsanex.platform.common.Enums$Visibility.values() : com.melsanex.platform.common.Enums$Visibility.valuesExcludeAll(), vee.getOperation());
       // Rebuilding is deferred because it replaces this row's children while the combo is still
       // handling its own change.
       visibilityBox.valueProperty().addListener((obs, oldVal, newVal)-> UIUtil.runLater(() -> {
@@ -87,7 +87,7 @@ class VisibilityRow extends HBox implements Refreshable {
       });
       addButton = createIconButton(Enums$Icon.PLUS.getGraphic(UIUtil.darkTheme ? Color.LIGHTGREEN : Color.GREEN), event -> {
          // New rows start as GTE at the default size and never offer ALL.
-         owner.exprs.add(new VisibilityRow(owner, new VisibilityExpression(com.melsanex.platform.common.Enums.Visibility.GTE, g.getDefaultBarSize(), null), g, false));
+         owner.exprs.add(new VisibilityRow(owner, new VisibilityExpression(com.melsanex.platform.common.Enums$Visibility.GTE, g.getDefaultBarSize(), null), g, false));
          owner.layoutRows();
          // Only the visibility dialog is resized to fit the extra row.
          if (getOwnerDialog() instanceof VisibilityDialog) getOwnerDialog().relayout();
@@ -98,31 +98,31 @@ class VisibilityRow extends HBox implements Refreshable {
    @Override
    public void refresh() {
       visibilityBox.setDisable(isDisable());
-      fromSelector.setDisable(isDisable() || visibilityBox.getValue() == com.melsanex.platform.common.Enums.Visibility.ALL);
+      fromSelector.setDisable(isDisable() || visibilityBox.getValue() == com.melsanex.platform.common.Enums$Visibility.ALL);
       // The second selector is used only by RANGE; the first is unused by ALL.
-      toSelector.setDisable(isDisable() || visibilityBox.getValue() != com.melsanex.platform.common.Enums.Visibility.RANGE);
+      toSelector.setDisable(isDisable() || visibilityBox.getValue() != com.melsanex.platform.common.Enums$Visibility.RANGE);
    }
 
    void rebuildLayout() {
-      com.melsanex.platform.common.Enums.Visibility type = (com.melsanex.platform.common.Enums.Visibility)visibilityBox.getValue();
+      com.melsanex.platform.common.Enums$Visibility type = (com.melsanex.platform.common.Enums$Visibility)visibilityBox.getValue();
       ToolBar toolbar = null;
       // A single row has no delete button, and a single ALL row also has no add button.
       if (owner.exprs.size() == 1) {
-         if (visibilityBox.getValue() != com.melsanex.platform.common.Enums.Visibility.ALL) toolbar = new ToolBar(addButton);
+         if (visibilityBox.getValue() != com.melsanex.platform.common.Enums$Visibility.ALL) toolbar = new ToolBar(addButton);
       } else {
          toolbar = new ToolBar(deleteButton, addButton);
       }
       // A RANGE over bar sizes that are not fixed size is split onto two lines instead of one.
-      if (type == com.melsanex.platform.common.Enums.Visibility.RANGE && !fromSelector.getBarSize().isFixedSize()) {
+      if (type == com.melsanex.platform.common.Enums$Visibility.RANGE && !fromSelector.getBarSize().isFixedSize()) {
          Node gp = createRangeRow(visibilityBox,
                  createRow(createSpacer(8), createLabel(">="), fromSelector),
                  createRow(createSpacer(8), createLabel("<="), toSelector, toolbar));
          getChildren().setAll(gp);
       } else {
          List ch = new ArrayList();
-         if (type  == com.melsanex.platform.common.Enums.Visibility.ALL) {
+         if (type  == com.melsanex.platform.common.Enums$Visibility.ALL) {
             ch.add(visibilityBox);
-         } else if (type == com.melsanex.platform.common.Enums.Visibility.RANGE) {
+         } else if (type == com.melsanex.platform.common.Enums$Visibility.RANGE) {
             CommonUtil.addAll(ch, visibilityBox, createLabel(">="), fromSelector, createLabel("<="), toSelector);
          }
          else {
@@ -134,9 +134,9 @@ class VisibilityRow extends HBox implements Refreshable {
    }
 
    VisibilityExpression toExpression() {
-      com.melsanex.platform.common.Enums.Visibility type = (com.melsanex.platform.common.Enums.Visibility)visibilityBox.getValue();
+      com.melsanex.platform.common.Enums$Visibility type = (com.melsanex.platform.common.Enums$Visibility)visibilityBox.getValue();
       // ALL and an empty choice produce no expression, so they vanish from the saved rules.
-      if (type == null || type == com.melsanex.platform.common.Enums.Visibility.ALL) return null;
-      return new VisibilityExpression(type, fromSelector.getBarSize(), type == com.melsanex.platform.common.Enums.Visibility.RANGE ? toSelector.getBarSize() : null);
+      if (type == null || type == com.melsanex.platform.common.Enums$Visibility.ALL) return null;
+      return new VisibilityExpression(type, fromSelector.getBarSize(), type == com.melsanex.platform.common.Enums$Visibility.RANGE ? toSelector.getBarSize() : null);
    }
 }

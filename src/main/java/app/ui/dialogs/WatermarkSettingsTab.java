@@ -61,7 +61,7 @@ public class WatermarkSettingsTab extends SettingsTab {
       descFontSelector = createFontPicker(model.getWatermarkDescFont());
       showDescBox = createCheckBox("LBL_ENABLED", model.isShowWatermarkDesc());
       showSymbolBox = createCheckBox("LBL_ENABLED", model.isShowWatermarkSymbol());
-      locationBox = createComboBox(Enums.Location.values(), model.getWatermarkLocation());
+      locationBox = createComboBox(Enums$Location.values(), model.getWatermarkLocation());
       addWideNode(showWatermarkBox, 3);
       GridPane.setMargin(preview, createInsets(5, 0, 10, 0));
       GridPane.setHalignment(preview, HPos.CENTER);
@@ -109,7 +109,7 @@ public class WatermarkSettingsTab extends SettingsTab {
       if (useDefaultColorBox.isSelected()) color = theme.CHART_WATERMARK;
       preview.setColor(color);
       preview.setOpacity(opacitySlider.getValue()/100.0);
-      preview.setLocation((Enums.Location)locationBox.getValue());
+      preview.setLocation((Enums$Location)locationBox.getValue());
       preview.setDark(theme.isDark());
       preview.render();
    }
@@ -139,7 +139,7 @@ public class WatermarkSettingsTab extends SettingsTab {
       model.setWatermarkDescFont(descFontSelector.getFont());
       model.setWatermarkSymbolFont(symbolFontSelector.getFont());
       model.setWatermarkOpacity(CommonUtil.round(opacitySlider.getValue()));
-      model.setWatermarkLocation((Enums.Location)locationBox.getValue());
+      model.setWatermarkLocation((Enums$Location)locationBox.getValue());
       model.setShowWatermarkDesc(showDescBox.isSelected());
       model.setShowWatermarkSymbol(showSymbolBox.isSelected());
    }

@@ -4,8 +4,8 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ParameterDef;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.OptionType;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OptionType;
 import com.melsanex.platform.databean.Currency;
 import com.melsanex.platform.databean.Exchange;
 import com.melsanex.platform.service.SymbolUtil;
@@ -65,7 +65,7 @@ public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
         exchangeCombo = createComboBox(Exchange.getAll(), translate("LBL_ALL"));
         exchangeCombo.setMaxWidth(scale(250));
         exchangeCombo.setPrefWidth(scale(120));
-        optionTypeCombo = createComboBox(OptionType.values(), translate("LBL_ALL"));
+        optionTypeCombo = createComboBox(Enums$OptionType.values(), translate("LBL_ALL"));
         expirationCombo = createPlaceholderCombo(translate("LBL_SELECT_EXPIRATION"));
         strikeCombo = createPlaceholderCombo(translate("LBL_SELECT_STRIKE"));
         okButton = createOkButton();
@@ -80,7 +80,7 @@ public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
             // Changes made while the panel is filling its own controls are ignored, so
             // programmatic updates cause no relayout and no lookups.
             if (updating) return;
-            InstrumentType type = getSelectedType();
+            Enums$InstrumentType type = getSelectedType();
             prepareType(type);
             layoutControls();
             onTypeChanged(type);
@@ -90,7 +90,7 @@ public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
                 loadExpirations();
                 focusSymbolField();
             } else {
-                if (oldVal instanceof InstrumentType t && t.isOption()) {
+                if (oldVal instanceof Enums$InstrumentType t && t.isOption()) {
                     optionCombo.getItems().clear();
                 }
                 focusSymbolField();
@@ -111,16 +111,16 @@ public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
             // focus loss, or on focus gain only if the field is blank, where loadExpirations then
             // returns at once.
             if (!symbolField.isFocused() || CommonUtil.isTrue(CommonUtil.isBlank(symbolField.getText()))) {
-                InstrumentType type = getSelectedType();
+                Enums$InstrumentType type = getSelectedType();
                 if (type != null && type.isOption()) loadExpirations();
             }
         });
     }
 
     protected String getSymbolLabel() {
-        InstrumentType type = getSelectedType();
+        Enums$InstrumentType type = getSelectedType();
         // Options and futures are looked up by their underlying, so the label changes to match.
-        if (type != null && (type.isOption() || type == InstrumentType.FUTURE))
+        if (type != null && (type.isOption() || type == Enums$InstrumentType.FUTURE))
             return translate("LBL_UNDERLYING");
         return translate("LBL_SYMBOL");
     }
@@ -130,7 +130,7 @@ public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
      */
     @Override
     protected void layoutControls() {
-        InstrumentType type = getSelectedType();
+        Enums$InstrumentType type = getSelectedType();
         GridPane grid = new GridPane();
         grid.setHgap(UIUtil.horizontalSpacing());
         grid.setVgap(UIUtil.verticalSpacing());
@@ -176,7 +176,7 @@ public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
                 col += 2;
             }
             // Cash instruments never show the currency selector.
-            if (isCurrencyShown() && type != InstrumentType.CASH) {
+            if (isCurrencyShown() && type != Enums$InstrumentType.CASH) {
                 CommonUtil.addAll(line, spacer(8), createLabel("LBL_CURRENCY"), currencyCombo);
                 col += 2;
             }
@@ -264,14 +264,14 @@ public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
                     // Strikes default to a 0.01 tick. For future options the tick comes from
                     // parsing the symbol, and a result of 0 keeps the default.
                     double minTick = .01;
-                    if (getSelectedType() == InstrumentType.FUTURE_OPTION) {
+                    if (getSelectedType() == Enums$InstrumentType.FUTURE_OPTION) {
                         double tick = SymbolUtil.parseStrike(symbol);
                         if (tick != 0) minTick = tick;
                     }
                     for (Double strike : strikes) {
                         // Plain options always show two decimals. Other types go through
                         // formatPrice using the tick.
-                        if (getSelectedType() == InstrumentType.OPTION) {
+                        if (getSelectedType() == Enums$InstrumentType.OPTION) {
                             strikeCombo.getItems().add(new ParameterDef(CommonUtil.formatDouble(strike, 2), strike));
                         }
                         else {
@@ -350,10 +350,10 @@ public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
     }
 
     @Override
-    protected OptionType getSelectedOptionType() {
+    protected Enums$OptionType getSelectedOptionType() {
         if (optionTypeCombo == null) return null;
         Object obj = optionTypeCombo.getValue();
-        if (obj instanceof OptionType type) return type;
+        if (obj instanceof Enums$OptionType type) return type;
         return null;
     }
 
@@ -383,10 +383,10 @@ public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
     }
 
     @Override
-    protected InstrumentType getSelectedType() {
+    protected Enums$InstrumentType getSelectedType() {
         if (typeCombo == null) return null;
         Object obj = typeCombo.getValue();
-        return obj instanceof InstrumentType type ? type : null;
+        return obj instanceof Enums$InstrumentType type ? type : null;
     }
 
     @Override

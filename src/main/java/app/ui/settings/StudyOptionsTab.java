@@ -89,7 +89,7 @@ public class StudyOptionsTab extends OptionPanel
       onValueChanged();
     });
 
-    overlayCombo = enumComboBox(Enums.OverlayPosition.values(), sm.getOverlayPosition()==null ? Enums.OverlayPosition.FULL : sm.getOverlayPosition());     
+    overlayCombo = enumComboBox(Enums$OverlayPosition.values(), sm.getOverlayPosition()==null ? Enums$OverlayPosition.FULL : sm.getOverlayPosition());     
     heightSpinner = spinner(sm.getHeight(), 30, 999, 1);
     BarSize sBarSize = cg.getBarSize(); // default to chart barSize
     // A non-linear chart bar size is not used as the picker default; a linear one-minute bar size
@@ -259,9 +259,9 @@ public class StudyOptionsTab extends OptionPanel
   {
     Graph g = getSelectedGraph();
     if (g != null && g.isBottomAligned())
-      overlayCombo.setValue(Enums.OverlayPosition.BOTTOM);
+      overlayCombo.setValue(Enums$OverlayPosition.BOTTOM);
     else
-      overlayCombo.setValue(Enums.OverlayPosition.FULL);
+      overlayCombo.setValue(Enums$OverlayPosition.FULL);
     owner.getSettingsPanel().setSelectedGraph(g);
   }
 
@@ -302,7 +302,7 @@ public class StudyOptionsTab extends OptionPanel
     else
     {
       overlayCombo.setDisable(false);
-      heightSpinner.setDisable(overlayCombo.getValue() == Enums.OverlayPosition.FULL);
+      heightSpinner.setDisable(overlayCombo.getValue() == Enums$OverlayPosition.FULL);
     }
     visibilityPanel.refresh();
   }
@@ -430,7 +430,7 @@ public class StudyOptionsTab extends OptionPanel
     if (!FeatureFlags.hasMultiInstrument()) sm.setInstrument((MWInstrument)null);
 
     if (!overlayCombo.isDisable()) 
-      sm.setOverlayPosition((Enums.OverlayPosition)overlayCombo.getValue());
+      sm.setOverlayPosition((Enums$OverlayPosition)overlayCombo.getValue());
     if (!heightSpinner.isDisable())
       sm.setHeight(CommonUtil.toInt(heightSpinner.getValue()));
 

@@ -6,7 +6,7 @@ import app.ui.OptionPanel;
 import app.ui.TimeZoneSelector;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.OrderType;
+import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.StudyInfo;
 import com.melsanex.platform.sdk.common.Defaults;
@@ -102,7 +102,7 @@ public class TradeOptionsPanel extends OptionPanel {
 		if(info.isOverlay()) cbs.add(underlay);
 		// With a null instrument and a null order type, this check does not depend on the
 		// strategy; it decides once whether the trigger-outside-trading-hours box is offered.
-		if(MarketUtil.isSupported((MWInstrument) null, (OrderType) null)) cbs.add(triggerOth);
+		if(MarketUtil.isSupported((MWInstrument) null, (Enums$OrderType) null)) cbs.add(triggerOth);
 		// The checkbox grid spans both columns and is added only when at least one box qualifies,
 		// so no empty grid is placed.
 		if(!CommonUtil.isEmpty(cbs)) {

@@ -227,47 +227,47 @@ public class GlobalActions
   {
     actions.addItem(new SeparatorAction());
     actions.addItem(new SpacerAction());
-    actions.add(Enums.Action.PREFERENCES, ev -> new PreferencesDialog().show());
-    actions.add(Enums.Action.HELP_USERS_GUIDE, ev -> UIUtil.openBrowser("https://www.vendor.example/guides/Users_Guide.pdf"));
-    actions.add(Enums.Action.HELP_TUTORIALS, ev -> UIUtil.openBrowser(ProductInfo.getTutorialsUrl()));
-    actions.add(Enums.Action.HELP_KNOWLEDGE_BASE, ev -> UIUtil.openBrowser("https://docs.vendor.example/"));
-    actions.add(Enums.Action.HELP_SUPPORT_CENTER, ev -> UIUtil.openBrowser(ProductInfo.getSupportUrl()));
-    actions.add(Enums.Action.HELP_CONTACT_US, ev -> UIUtil.openBrowser(ProductInfo.getContactUrl()));
-    actions.add(Enums.Action.HELP_SDK, ev -> UIUtil.openBrowser("https://www.vendor.example/support/sdk.htm"));
-    actions.add(Enums.Action.OPEN_LOG_FILES, ev -> CommonUtil.openFolder(new File(Workspace.getWorkingDir(), "output")));
-    actions.add(Enums.Action.PURCHASE_UPDATES, ev -> UIUtil.openBrowser(ProductInfo.getPurchaseUrl()));
-    actions.add(Enums.Action.HELP_ABOUT, ev -> new AboutDialog().show());
+    actions.add(Action.PREFERENCES, ev -> new PreferencesDialog().show());
+    actions.add(Action.HELP_USERS_GUIDE, ev -> UIUtil.openBrowser("https://www.vendor.example/guides/Users_Guide.pdf"));
+    actions.add(Action.HELP_TUTORIALS, ev -> UIUtil.openBrowser(ProductInfo.getTutorialsUrl()));
+    actions.add(Action.HELP_KNOWLEDGE_BASE, ev -> UIUtil.openBrowser("https://docs.vendor.example/"));
+    actions.add(Action.HELP_SUPPORT_CENTER, ev -> UIUtil.openBrowser(ProductInfo.getSupportUrl()));
+    actions.add(Action.HELP_CONTACT_US, ev -> UIUtil.openBrowser(ProductInfo.getContactUrl()));
+    actions.add(Action.HELP_SDK, ev -> UIUtil.openBrowser("https://www.vendor.example/support/sdk.htm"));
+    actions.add(Action.OPEN_LOG_FILES, ev -> CommonUtil.openFolder(new File(Workspace.getWorkingDir(), "output")));
+    actions.add(Action.PURCHASE_UPDATES, ev -> UIUtil.openBrowser(ProductInfo.getPurchaseUrl()));
+    actions.add(Action.HELP_ABOUT, ev -> new AboutDialog().show());
     // Enabled only while AnalysisCache reports active analyses. The dialog is deferred with
     // runLater so it opens after the triggering event has finished.
-    actions.addBound(Enums.Action.SAVE_ALL, AnalysisCache.activeProperty(), e -> UIUtil.runLater(() -> new UnsavedChangesDialog(true).show()));
-    actions.add(Enums.Action.IMPORT_ANALYSIS, ev -> ChartActions.importAnalysis());
-    actions.add(Enums.Action.EXPORT_PACK, ev -> new ExportPackDialog().show());
-    actions.add(Enums.Action.IMPORT_PACK, ev -> new ImportPackDialog().show());
-    actions.add(Enums.Action.EXPORT_PAGES, ev -> new PageManager().show());
-    actions.add(Enums.Action.IMPORT_PAGES, ev -> new ImportPagesDialog().show());
-    actions.add(Enums.Action.SHOW_STUDY_LOG_WINDOW, ev -> StudyLogWindow.showWindow());
-    actions.add(Enums.Action.SHOW_CURSOR_DATA_WINDOW, ev -> CursorDataViewer.showViewer());
-    actions.add(Enums.Action.ALERT_HISTORY_WINDOW, ev -> AlertHistoryWindow.open());
-    actions.add(Enums.Action.ADD_STUDY, ev -> addStudy());
-    actions.add(Enums.Action.ADD_STRATEGY, ev -> addStrategy());
-    actions.add(Enums.Action.NEWS_VIEWER, ev -> NewsViewer.showNews((News)null));
-    actions.add(Enums.Action.UPDATE_LICENSE, ev -> new UpdateLicenseDialog().show());
+    actions.addBound(Action.SAVE_ALL, AnalysisCache.activeProperty(), e -> UIUtil.runLater(() -> new UnsavedChangesDialog(true).show()));
+    actions.add(Action.IMPORT_ANALYSIS, ev -> ChartActions.importAnalysis());
+    actions.add(Action.EXPORT_PACK, ev -> new ExportPackDialog().show());
+    actions.add(Action.IMPORT_PACK, ev -> new ImportPackDialog().show());
+    actions.add(Action.EXPORT_PAGES, ev -> new PageManager().show());
+    actions.add(Action.IMPORT_PAGES, ev -> new ImportPagesDialog().show());
+    actions.add(Action.SHOW_STUDY_LOG_WINDOW, ev -> StudyLogWindow.showWindow());
+    actions.add(Action.SHOW_CURSOR_DATA_WINDOW, ev -> CursorDataViewer.showViewer());
+    actions.add(Action.ALERT_HISTORY_WINDOW, ev -> AlertHistoryWindow.open());
+    actions.add(Action.ADD_STUDY, ev -> addStudy());
+    actions.add(Action.ADD_STRATEGY, ev -> addStrategy());
+    actions.add(Action.NEWS_VIEWER, ev -> NewsViewer.showNews((News)null));
+    actions.add(Action.UPDATE_LICENSE, ev -> new UpdateLicenseDialog().show());
     // The language chooser is registered only when more than one language is available. With a
     // single language, CHOOSE_LANGUAGE stays unregistered and so reads as disabled.
     if (BarAggregator.getLanguages().size()>1)
-      actions.add(Enums.Action.CHOOSE_LANGUAGE, ev -> new LanguageDialog().show());
+      actions.add(Action.CHOOSE_LANGUAGE, ev -> new LanguageDialog().show());
 
-    actions.add(Enums.Action.CLEAR_ALL_DATA, ev -> { clearAllData(); });
-    actions.add(Enums.Action.EDIT_GENERAL_ORDER_PRESETS, ev -> new OrderPresetSettingsDialog().show());
-    actions.add(Enums.Action.MANAGE_CUSTOM_COLUMNS, ev -> { new CustomColumnsDialog().show(); });
-    actions.add(Enums.Action.EDIT_COMMISSIONS, ev -> { new CommissionsDialog().show(); });
+    actions.add(Action.CLEAR_ALL_DATA, ev -> { clearAllData(); });
+    actions.add(Action.EDIT_GENERAL_ORDER_PRESETS, ev -> new OrderPresetSettingsDialog().show());
+    actions.add(Action.MANAGE_CUSTOM_COLUMNS, ev -> { new CustomColumnsDialog().show(); });
+    actions.add(Action.EDIT_COMMISSIONS, ev -> { new CommissionsDialog().show(); });
 
     // Active analyses are flushed before the bulk save so their in-memory edits are written along
     // with the rest of the configuration.
-    actions.add(Enums.Action.SAVE_CONFIGURATION, ev -> { flushAnalyses(); saveAllData(); });
-    actions.add(Enums.Action.SYNCHRONIZE_WORKSPACE, ev -> Console.getInstance().loadDesktops());
-    actions.add(Enums.Action.ACTIVE_TICKERS, ev -> { new ActiveTickersDialog().show(); });
-    actions.add(Enums.Action.INSTRUMENTS, ev ->
+    actions.add(Action.SAVE_CONFIGURATION, ev -> { flushAnalyses(); saveAllData(); });
+    actions.add(Action.SYNCHRONIZE_WORKSPACE, ev -> Console.getInstance().loadDesktops());
+    actions.add(Action.ACTIVE_TICKERS, ev -> { new ActiveTickersDialog().show(); });
+    actions.add(Action.INSTRUMENTS, ev ->
     {
       ManageInstrumentsDialog dialog = new ManageInstrumentsDialog();
       dialog.show();
@@ -275,19 +275,19 @@ public class GlobalActions
       // lost while the window is still appearing.
       UIUtil.runDelayed(() -> dialog.requestFocus(), 500L);
     });
-    actions.add(Enums.Action.WORKSPACES, ev -> new ManageWorkspacesDialog().show());
-    actions.add(Enums.Action.REPOSITORY_SETTINGS, ev -> new RepositoryPanel().show());
-    actions.add(Enums.Action.BACKUP, ev -> new BackupDialog().show());
-    actions.add(Enums.Action.RESTORE, ev -> new RestoreWorkspaceDialog().show());
-    actions.add(Enums.Action.OPEN_DESKTOP, ev -> new OpenDesktopDialog().show());
+    actions.add(Action.WORKSPACES, ev -> new ManageWorkspacesDialog().show());
+    actions.add(Action.REPOSITORY_SETTINGS, ev -> new RepositoryPanel().show());
+    actions.add(Action.BACKUP, ev -> new BackupDialog().show());
+    actions.add(Action.RESTORE, ev -> new RestoreWorkspaceDialog().show());
+    actions.add(Action.OPEN_DESKTOP, ev -> new OpenDesktopDialog().show());
 
-    actions.add(Enums.Action.BRING_ALL_TO_FRONT, ev ->
+    actions.add(Action.BRING_ALL_TO_FRONT, ev ->
     {
       for(DecoratedWindow frame : UiHelper.getFrameWindows())
         frame.toFront();
     });
 
-    actions.add(Enums.Action.FOCUS_QUICK_SEARCH, ev ->
+    actions.add(Action.FOCUS_QUICK_SEARCH, ev ->
     {
       Stage stage = UIUtil.getActiveStage();
       // Only a chart window has a quick search field. For any other active stage this does
@@ -295,20 +295,20 @@ public class GlobalActions
       if (!(stage instanceof ChartWindow)) return;
       ((ChartWindow)stage).onActivate();
     });
-    actions.add(Enums.Action.TILE_WINDOWS, ev -> tileWindows());
-    actions.add(Enums.Action.CASCADE_WINDOWS, ev -> cascadeWindows2());
-    actions.add(Enums.Action.RESTORE_WINDOWS, ev -> restoreWindows());
-    actions.add(Enums.Action.TILE_STATIONS, ev -> tileStationsGrid());
-    actions.add(Enums.Action.CASCADE_STATIONS, ev -> tileStations());
-    actions.add(Enums.Action.RESTORE_STATIONS, ev -> restoreStations2());
-    actions.add(Enums.Action.MINIMIZE_ALL_STATIONS, ev ->
+    actions.add(Action.TILE_WINDOWS, ev -> tileWindows());
+    actions.add(Action.CASCADE_WINDOWS, ev -> cascadeWindows2());
+    actions.add(Action.RESTORE_WINDOWS, ev -> restoreWindows());
+    actions.add(Action.TILE_STATIONS, ev -> tileStationsGrid());
+    actions.add(Action.CASCADE_STATIONS, ev -> tileStations());
+    actions.add(Action.RESTORE_STATIONS, ev -> restoreStations2());
+    actions.add(Action.MINIMIZE_ALL_STATIONS, ev ->
     {
       DockPage page = getActivePage();
       if (page==null) return;
       for(DockStation station : page.getStations())
         station.setMinimized(true);
     });
-    actions.add(Enums.Action.NEW_DESKTOP, ev ->
+    actions.add(Action.NEW_DESKTOP, ev ->
     {
       // The active stage is taken before the modal dialog opens. While the dialog is showing, the
       // active stage would be the dialog itself.
@@ -661,7 +661,7 @@ public class GlobalActions
   /**
    * Rolls the composite graph to the next contract
    */
-  public static void rollToNextContract2(final CompositeGraph pane, final MWInstrument old, final MWInstrument inst, final Enums.RollAdjustMethod adjustment, final float manualAdjust, final boolean rollAnalysis, final boolean rollCharts, final boolean rollWatchLists, final boolean keepSettings)
+  public static void rollToNextContract2(final CompositeGraph pane, final MWInstrument old, final MWInstrument inst, final Enums$RollAdjustMethod adjustment, final float manualAdjust, final boolean rollAnalysis, final boolean rollCharts, final boolean rollWatchLists, final boolean keepSettings)
   {
     try
     {
@@ -669,7 +669,7 @@ public class GlobalActions
       // LAST_CLOSE sets the price shift to the difference between the last complete daily closes
       // of the two contracts. MANUAL uses manualAdjust as given. Any other method leaves the shift
       // at 0.
-      if (adjustment==Enums.RollAdjustMethod.LAST_CLOSE)
+      if (adjustment==Enums$RollAdjustMethod.LAST_CLOSE)
       {
         // Find two overlapping daily bars
         DataSeriesSettings dss = new DataSeriesSettings(null, old, 1440, false);
@@ -727,7 +727,7 @@ public class GlobalActions
         // 4498.75 give a shift of 11.5.
         adjust = inst.round(bar2.getClose() - bar1.getClose());
       }
-      else if (adjustment==Enums.RollAdjustMethod.MANUAL)
+      else if (adjustment==Enums$RollAdjustMethod.MANUAL)
         adjust = manualAdjust;
 
       // Save the current analyses
@@ -1574,7 +1574,7 @@ public class GlobalActions
       }
       else
       {
-        StudyGraph ng = new StudyGraph(new GraphModel(Enums.Graph.STUDY, info.isStrategy()));
+        StudyGraph ng = new StudyGraph(new GraphModel(Enums$Graph.STUDY, info.isStrategy()));
         if (graph!=null)
           ng.setGraphContext(graph.getStudyContext());
         wrapper = StudyFactory.createStudyWrapper(info, ng);
@@ -1763,18 +1763,18 @@ public class GlobalActions
     // Nothing is added when linking is not available in this build.
     if (!FeatureFlags.hasLinking()) return;
     if (window.canLink())
-      addLinkItem(menu, window, Enums.ChartLink.ALL);
+      addLinkItem(menu, window, Enums$ChartLink.ALL);
 
     // UNLINK is shown checked when the window has no chart link.
-    UIUtil.addIconCheckItem(menu, localize("UNLINK"), Enums$Icon.UNLINK, window.getChartLink()==null, ev -> { window.setChartLink((Enums.ChartLink)null); });
-    for(Enums.ChartLink link : Enums.ChartLink.availableLinks())
+    UIUtil.addIconCheckItem(menu, localize("UNLINK"), Enums$Icon.UNLINK, window.getChartLink()==null, ev -> { window.setChartLink((Enums$ChartLink)null); });
+    for(Enums$ChartLink link : Enums$ChartLink.availableLinks())
     {
-      if (link==Enums.ChartLink.ALL) continue;
+      if (link==Enums$ChartLink.ALL) continue;
       addLinkItem(menu, window, link);
     }
   }
 
-  private static void addLinkItem(javafx.scene.control.Menu menu, final ChartWindow window, final Enums.ChartLink link)
+  private static void addLinkItem(javafx.scene.control.Menu menu, final ChartWindow window, final Enums$ChartLink link)
   {
     UIUtil.addIconCheckItem(menu, link.toString(), link.getFXIcon(), window.getChartLink()==link, ev -> { window.setChartLink(link); });
   }
@@ -1784,7 +1784,7 @@ public class GlobalActions
     Stage wnd = UIUtil.getActiveStage();
     if (!(wnd instanceof ChartWindow)) return;
     final ChartWindow window = (ChartWindow)wnd;
-    window.addActionItem(menuItems, Enums.Action.ADD_STUDY);
+    window.addActionItem(menuItems, Action.ADD_STUDY);
 
     javafx.scene.control.Menu recents = new javafx.scene.control.Menu(localize("LBL_RECENT"));
     menuItems.add(recents);
@@ -1830,7 +1830,7 @@ public class GlobalActions
       javafx.scene.control.Menu menu = new javafx.scene.control.Menu(menuName);
       menuItems.add(menu);
       if (CommonUtil.isEqual(menuName, localize("MENU_INSTRUMENT")))
-        window.bindAction(menu, Enums.Action.CREATE_INSTRUMENT_OVERLAY);
+        window.bindAction(menu, Action.CREATE_INSTRUMENT_OVERLAY);
       for(final StudyInfo info : studies)
         UIUtil.addMenuItem(menu, info.getName(), ev -> { addStudyToChart(info, window); });
     }
@@ -1839,157 +1839,157 @@ public class GlobalActions
   public static List buildToolItems(final ObjectProperty prop)
   {
     List<MenuItem> menuItems = new ArrayList<>();
-    menuItems.add(createToolItem(Enums.Tool.SELECT_TOOL, prop));
-    menuItems.add(createToolItem(Enums.Tool.DRAG_TOOL, prop));
-    menuItems.add(createToolItem(Enums.Tool.ZOOM_TOOL, prop));
-    menuItems.add(createToolItem(Enums.Tool.NO_TOOL, prop));
+    menuItems.add(createToolItem(Enums$Tool.SELECT_TOOL, prop));
+    menuItems.add(createToolItem(Enums$Tool.DRAG_TOOL, prop));
+    menuItems.add(createToolItem(Enums$Tool.ZOOM_TOOL, prop));
+    menuItems.add(createToolItem(Enums$Tool.NO_TOOL, prop));
     menuItems.add(new SeparatorMenuItem());
-    menuItems.add(createToolItem(Enums.Tool.TEXT_TOOL, prop));
-    menuItems.add(createToolItem(Enums.Tool.RULER_TOOL, prop));
-    menuItems.add(createToolItem(Enums.Tool.LINE_TOOL, prop));
-    menuItems.add(createToolItem(Enums.Tool.HORIZONTAL_LINE_TOOL, prop));
+    menuItems.add(createToolItem(Enums$Tool.TEXT_TOOL, prop));
+    menuItems.add(createToolItem(Enums$Tool.RULER_TOOL, prop));
+    menuItems.add(createToolItem(Enums$Tool.LINE_TOOL, prop));
+    menuItems.add(createToolItem(Enums$Tool.HORIZONTAL_LINE_TOOL, prop));
     // The Analyst edition without advanced Fibonacci puts the two basic Fibonacci tools on the top
     // level, not in a submenu.
-    if (License.getLicenseEdition()==Enums.Edition.ANALYST && !FeatureFlags.hasAdvFibonacci())
+    if (License.getLicenseEdition()==Enums$Edition.ANALYST && !FeatureFlags.hasAdvFibonacci())
     {
-      menuItems.add(createToolItem(Enums.Tool.FIB_RETRACE_TOOL, prop));
-      menuItems.add(createToolItem(Enums.Tool.FIB_EXT_TOOL, prop));
+      menuItems.add(createToolItem(Enums$Tool.FIB_RETRACE_TOOL, prop));
+      menuItems.add(createToolItem(Enums$Tool.FIB_EXT_TOOL, prop));
     }
-    menuItems.add(createToolItem(Enums.Tool.ERASER_TOOL, prop));
+    menuItems.add(createToolItem(Enums$Tool.ERASER_TOOL, prop));
     MenuItem item = null;
 
     if (FeatureFlags.hasRegression())
     {
       javafx.scene.control.Menu regMenu = new javafx.scene.control.Menu(Messages.get("LBL_REGRESSION"));
       menuItems.add(regMenu);
-      regMenu.getItems().add(createToolItem(Enums.Tool.REGRESSION_TOOL, prop));
-      regMenu.getItems().add(createToolItem(Enums.Tool.REG_CHANNEL_TOOL, prop));
-      regMenu.getItems().add(createToolItem(Enums.Tool.REG_CHANNEL_STD_TOOL, prop));
+      regMenu.getItems().add(createToolItem(Enums$Tool.REGRESSION_TOOL, prop));
+      regMenu.getItems().add(createToolItem(Enums$Tool.REG_CHANNEL_TOOL, prop));
+      regMenu.getItems().add(createToolItem(Enums$Tool.REG_CHANNEL_STD_TOOL, prop));
     }
 
     if (FeatureFlags.hasAdvFibonacci())
     {
       javafx.scene.control.Menu fibMenu = new javafx.scene.control.Menu(Messages.get("LBL_FIBONACCI"));
       menuItems.add(fibMenu);
-      fibMenu.getItems().add(createToolItem(Enums.Tool.FIB_RETRACE_TOOL, prop));
-      fibMenu.getItems().add(createToolItem(Enums.Tool.FIB_EXT_TOOL, prop));
-      fibMenu.getItems().add(createToolItem(Enums.Tool.FIB_RATIO_TOOL, prop));
-      fibMenu.getItems().add(createToolItem(Enums.Tool.FIB_EXP_TOOL, prop));
-      fibMenu.getItems().add(createToolItem(Enums.Tool.FIB_FAN_TOOL, prop));
-      fibMenu.getItems().add(createToolItem(Enums.Tool.FIB_ARC_TOOL, prop));
-      fibMenu.getItems().add(createToolItem(Enums.Tool.FIB_CIRCLE_TOOL, prop));
-      fibMenu.getItems().add(createToolItem(Enums.Tool.FIB_TIME_TOOL, prop));
+      fibMenu.getItems().add(createToolItem(Enums$Tool.FIB_RETRACE_TOOL, prop));
+      fibMenu.getItems().add(createToolItem(Enums$Tool.FIB_EXT_TOOL, prop));
+      fibMenu.getItems().add(createToolItem(Enums$Tool.FIB_RATIO_TOOL, prop));
+      fibMenu.getItems().add(createToolItem(Enums$Tool.FIB_EXP_TOOL, prop));
+      fibMenu.getItems().add(createToolItem(Enums$Tool.FIB_FAN_TOOL, prop));
+      fibMenu.getItems().add(createToolItem(Enums$Tool.FIB_ARC_TOOL, prop));
+      fibMenu.getItems().add(createToolItem(Enums$Tool.FIB_CIRCLE_TOOL, prop));
+      fibMenu.getItems().add(createToolItem(Enums$Tool.FIB_TIME_TOOL, prop));
     }
-    else if (CommonUtil.isOneOf(License.getLicenseEdition(), Enums.Edition.ORDER_FLOW, Enums.Edition.ORDER_FLOW_PLUS, Enums.Edition.ITG_ORDER_FLOW, Enums.Edition.STANDARD, Enums.Edition.COMMUNITY, Enums.Edition.ZT_STANDARD, Enums.Edition.ITG_STANDARD, Enums.Edition.STRATEGY, Enums.Edition.EW_LITE, Enums.Edition.CHARTS_PLUS, Enums.Edition.CHARTS, Enums.Edition.TSU_CHARTS))
+    else if (CommonUtil.isOneOf(License.getLicenseEdition(), Enums$Edition.ORDER_FLOW, Enums$Edition.ORDER_FLOW_PLUS, Enums$Edition.ITG_ORDER_FLOW, Enums$Edition.STANDARD, Enums$Edition.COMMUNITY, Enums$Edition.ZT_STANDARD, Enums$Edition.ITG_STANDARD, Enums$Edition.STRATEGY, Enums$Edition.EW_LITE, Enums$Edition.CHARTS_PLUS, Enums$Edition.CHARTS, Enums$Edition.TSU_CHARTS))
     {
       javafx.scene.control.Menu fibMenu = new javafx.scene.control.Menu(Messages.get("LBL_FIBONACCI"));
       menuItems.add(fibMenu);
-      fibMenu.getItems().add(createToolItem(Enums.Tool.FIB_RETRACE_TOOL, prop));
-      fibMenu.getItems().add(createToolItem(Enums.Tool.FIB_EXT_TOOL, prop));
-      fibMenu.getItems().add(createToolItem(Enums.Tool.FIB_EXP_TOOL, prop));
+      fibMenu.getItems().add(createToolItem(Enums$Tool.FIB_RETRACE_TOOL, prop));
+      fibMenu.getItems().add(createToolItem(Enums$Tool.FIB_EXT_TOOL, prop));
+      fibMenu.getItems().add(createToolItem(Enums$Tool.FIB_EXP_TOOL, prop));
     }
 
-    if (FeatureFlags.hasFeature(Enums.Feature.ELLIOTT_WAVE))
+    if (FeatureFlags.hasFeature(Enums$Feature.ELLIOTT_WAVE))
     {
       javafx.scene.control.Menu waveMenu = new javafx.scene.control.Menu(Messages.get("LBL_ELLIOTT_WAVE"));
       menuItems.add(waveMenu);
-      waveMenu.getItems().add(createToolItem(Enums.Tool.IMPULSE_TOOL, prop));
-      waveMenu.getItems().add(createToolItem(Enums.Tool.LEADING_DIAGONAL_TOOL, prop));
-      waveMenu.getItems().add(createToolItem(Enums.Tool.ENDING_DIAGONAL_TOOL, prop));
-      waveMenu.getItems().add(createToolItem(Enums.Tool.CORRECTION_TOOL, prop));
-      waveMenu.getItems().add(createToolItem(Enums.Tool.TRIANGLE_TOOL, prop));
-      waveMenu.getItems().add(createToolItem(Enums.Tool.COMBINATION_TOOL, prop));
-      if (FeatureFlags.hasFeature(Enums.Feature.AUTO_LABEL))
-        waveMenu.getItems().add(createToolItem(Enums.Tool.AUTO_WAVE_TOOL, prop));
+      waveMenu.getItems().add(createToolItem(Enums$Tool.IMPULSE_TOOL, prop));
+      waveMenu.getItems().add(createToolItem(Enums$Tool.LEADING_DIAGONAL_TOOL, prop));
+      waveMenu.getItems().add(createToolItem(Enums$Tool.ENDING_DIAGONAL_TOOL, prop));
+      waveMenu.getItems().add(createToolItem(Enums$Tool.CORRECTION_TOOL, prop));
+      waveMenu.getItems().add(createToolItem(Enums$Tool.TRIANGLE_TOOL, prop));
+      waveMenu.getItems().add(createToolItem(Enums$Tool.COMBINATION_TOOL, prop));
+      if (FeatureFlags.hasFeature(Enums$Feature.AUTO_LABEL))
+        waveMenu.getItems().add(createToolItem(Enums$Tool.AUTO_WAVE_TOOL, prop));
       javafx.scene.control.Menu labelMenu = new javafx.scene.control.Menu(Messages.get("LBL_EW_MARKER"));
       menuItems.add(labelMenu);
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVE1_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVE2_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVE3_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVE4_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVE5_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVEA_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVEB_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVEC_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVED_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVEE_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVEF_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVEG_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVEH_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVEI_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVEW_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVEX_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVEY_MARKER_TOOL, prop));
-      labelMenu.getItems().add(createToolItem(Enums.Tool.WAVEZ_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVE1_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVE2_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVE3_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVE4_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVE5_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVEA_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVEB_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVEC_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVED_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVEE_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVEF_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVEG_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVEH_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVEI_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVEW_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVEX_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVEY_MARKER_TOOL, prop));
+      labelMenu.getItems().add(createToolItem(Enums$Tool.WAVEZ_MARKER_TOOL, prop));
     }
 
     if (FeatureFlags.hasHarmonic())
     {
       javafx.scene.control.Menu harmMenu = new javafx.scene.control.Menu(Messages.get("LBL_GARTLEY"));
       menuItems.add(harmMenu);
-      if (FeatureFlags.hasFeature(Enums.Feature.AUTO_HARMONIC))
+      if (FeatureFlags.hasFeature(Enums$Feature.AUTO_HARMONIC))
       {
-        harmMenu.getItems().add(createToolItem(Enums.Tool.AUTO_HARMONIC_TOOL, prop));
-        harmMenu.getItems().add(createToolItem(Enums.Tool.AUTO_ABCD_TOOL, prop));
+        harmMenu.getItems().add(createToolItem(Enums$Tool.AUTO_HARMONIC_TOOL, prop));
+        harmMenu.getItems().add(createToolItem(Enums$Tool.AUTO_ABCD_TOOL, prop));
       }
-      harmMenu.getItems().add(createToolItem(Enums.Tool.GARTLEY_TOOL, prop));
-      harmMenu.getItems().add(createToolItem(Enums.Tool.BAT_TOOL, prop));
-      harmMenu.getItems().add(createToolItem(Enums.Tool.ALT_BAT_TOOL, prop));
-      harmMenu.getItems().add(createToolItem(Enums.Tool.BUTTERFLY_TOOL, prop));
-      harmMenu.getItems().add(createToolItem(Enums.Tool.CRAB_TOOL, prop));
-      harmMenu.getItems().add(createToolItem(Enums.Tool.DEEP_CRAB_TOOL, prop));
-      harmMenu.getItems().add(createToolItem(Enums.Tool.ABCD_TOOL, prop));
-      harmMenu.getItems().add(createToolItem(Enums.Tool.ALT_ABCD_TOOL, prop));
-      harmMenu.getItems().add(createToolItem(Enums.Tool.THREE_DRIVES_TOOL, prop));
-      harmMenu.getItems().add(createToolItem(Enums.Tool.FIVE_0_TOOL, prop));
+      harmMenu.getItems().add(createToolItem(Enums$Tool.GARTLEY_TOOL, prop));
+      harmMenu.getItems().add(createToolItem(Enums$Tool.BAT_TOOL, prop));
+      harmMenu.getItems().add(createToolItem(Enums$Tool.ALT_BAT_TOOL, prop));
+      harmMenu.getItems().add(createToolItem(Enums$Tool.BUTTERFLY_TOOL, prop));
+      harmMenu.getItems().add(createToolItem(Enums$Tool.CRAB_TOOL, prop));
+      harmMenu.getItems().add(createToolItem(Enums$Tool.DEEP_CRAB_TOOL, prop));
+      harmMenu.getItems().add(createToolItem(Enums$Tool.ABCD_TOOL, prop));
+      harmMenu.getItems().add(createToolItem(Enums$Tool.ALT_ABCD_TOOL, prop));
+      harmMenu.getItems().add(createToolItem(Enums$Tool.THREE_DRIVES_TOOL, prop));
+      harmMenu.getItems().add(createToolItem(Enums$Tool.FIVE_0_TOOL, prop));
     }
 
-    if (FeatureFlags.hasFeature(Enums.Feature.CHANNEL))
-      menuItems.add(createToolItem(Enums.Tool.CHANNEL_TOOL, prop));
-    if (FeatureFlags.hasFeature(Enums.Feature.FORK))
-      menuItems.add(createToolItem(Enums.Tool.FORK_TOOL, prop));
-    if (FeatureFlags.hasFeature(Enums.Feature.VOLUME_PROFILE))
+    if (FeatureFlags.hasFeature(Enums$Feature.CHANNEL))
+      menuItems.add(createToolItem(Enums$Tool.CHANNEL_TOOL, prop));
+    if (FeatureFlags.hasFeature(Enums$Feature.FORK))
+      menuItems.add(createToolItem(Enums$Tool.FORK_TOOL, prop));
+    if (FeatureFlags.hasFeature(Enums$Feature.VOLUME_PROFILE))
     {
-      menuItems.add(createToolItem(Enums.Tool.VOLUME_PROFILE_TOOL, prop));
-      menuItems.add(createToolItem(Enums.Tool.TPO_TOOL, prop));
+      menuItems.add(createToolItem(Enums$Tool.VOLUME_PROFILE_TOOL, prop));
+      menuItems.add(createToolItem(Enums$Tool.TPO_TOOL, prop));
     }
-    if (FeatureFlags.hasFeature(Enums.Feature.TIME_LABEL))
-      menuItems.add(createToolItem(Enums.Tool.TIME_LABEL_TOOL, prop));
-    if (FeatureFlags.hasFeature(Enums.Feature.BASIC_COMPONENTS))
-      menuItems.add(createToolItem(Enums.Tool.PRICE_LABEL_TOOL, prop));
-    if (FeatureFlags.hasFeature(Enums.Feature.VWAP))
-      menuItems.add(createToolItem(Enums.Tool.VWAP_TOOL, prop));
+    if (FeatureFlags.hasFeature(Enums$Feature.TIME_LABEL))
+      menuItems.add(createToolItem(Enums$Tool.TIME_LABEL_TOOL, prop));
+    if (FeatureFlags.hasFeature(Enums$Feature.BASIC_COMPONENTS))
+      menuItems.add(createToolItem(Enums$Tool.PRICE_LABEL_TOOL, prop));
+    if (FeatureFlags.hasFeature(Enums$Feature.VWAP))
+      menuItems.add(createToolItem(Enums$Tool.VWAP_TOOL, prop));
 
-    menuItems.add(createToolItem(Enums.Tool.DATA_EDIT_TOOL, prop));
-    if (FeatureFlags.hasFeature(Enums.Feature.MARKERS))
+    menuItems.add(createToolItem(Enums$Tool.DATA_EDIT_TOOL, prop));
+    if (FeatureFlags.hasFeature(Enums$Feature.MARKERS))
     {
       menuItems.add(new SeparatorMenuItem());
       javafx.scene.control.Menu markerMenu = new javafx.scene.control.Menu(Messages.get("LBL_MARKERS"));
       menuItems.add(markerMenu);
-      markerMenu.getItems().add(createToolItem(Enums.Tool.TRIANGLE_UP_MARKER_TOOL, prop));
-      markerMenu.getItems().add(createToolItem(Enums.Tool.TRIANGLE_DOWN_MARKER_TOOL, prop));
-      markerMenu.getItems().add(createToolItem(Enums.Tool.ARROW_UP_MARKER_TOOL, prop));
-      markerMenu.getItems().add(createToolItem(Enums.Tool.ARROW_DOWN_MARKER_TOOL, prop));
-      markerMenu.getItems().add(createToolItem(Enums.Tool.CIRCLE_MARKER_TOOL, prop));
-      markerMenu.getItems().add(createToolItem(Enums.Tool.SQUARE_MARKER_TOOL, prop));
-      markerMenu.getItems().add(createToolItem(Enums.Tool.DIAMOND_MARKER_TOOL, prop));
-      markerMenu.getItems().add(createToolItem(Enums.Tool.OCTOGON_MARKER_TOOL, prop));
-      markerMenu.getItems().add(createToolItem(Enums.Tool.PRICE_MARKER_TOOL, prop));
+      markerMenu.getItems().add(createToolItem(Enums$Tool.TRIANGLE_UP_MARKER_TOOL, prop));
+      markerMenu.getItems().add(createToolItem(Enums$Tool.TRIANGLE_DOWN_MARKER_TOOL, prop));
+      markerMenu.getItems().add(createToolItem(Enums$Tool.ARROW_UP_MARKER_TOOL, prop));
+      markerMenu.getItems().add(createToolItem(Enums$Tool.ARROW_DOWN_MARKER_TOOL, prop));
+      markerMenu.getItems().add(createToolItem(Enums$Tool.CIRCLE_MARKER_TOOL, prop));
+      markerMenu.getItems().add(createToolItem(Enums$Tool.SQUARE_MARKER_TOOL, prop));
+      markerMenu.getItems().add(createToolItem(Enums$Tool.DIAMOND_MARKER_TOOL, prop));
+      markerMenu.getItems().add(createToolItem(Enums$Tool.OCTOGON_MARKER_TOOL, prop));
+      markerMenu.getItems().add(createToolItem(Enums$Tool.PRICE_MARKER_TOOL, prop));
     }
     if (FeatureFlags.hasCommentary())
     {
       javafx.scene.control.Menu commMenu = new javafx.scene.control.Menu(Messages.get("LBL_COMMENTARY"));
       menuItems.add(commMenu);
-      commMenu.getItems().add(createToolItem(Enums.Tool.NOTE_TOOL, prop));
-      commMenu.getItems().add(createToolItem(Enums.Tool.BOX_CALLOUT_TOOL, prop));
-      commMenu.getItems().add(createToolItem(Enums.Tool.BALLOON_CALLOUT_TOOL, prop));
-      commMenu.getItems().add(createToolItem(Enums.Tool.LINE_CALLOUT_TOOL, prop));
-      commMenu.getItems().add(createToolItem(Enums.Tool.ANNOTATION_TOOL, prop));
-      commMenu.getItems().add(createToolItem(Enums.Tool.CURLY_ANNOTATION_TOOL, prop));
-      commMenu.getItems().add(createToolItem(Enums.Tool.ELLIPSE_TOOL, prop));
-      commMenu.getItems().add(createToolItem(Enums.Tool.BOX_TOOL, prop));
-      commMenu.getItems().add(createToolItem(Enums.Tool.ROUNDED_BOX_TOOL, prop));
-      commMenu.getItems().add(createToolItem(Enums.Tool.ARROW_TOOL, prop));
+      commMenu.getItems().add(createToolItem(Enums$Tool.NOTE_TOOL, prop));
+      commMenu.getItems().add(createToolItem(Enums$Tool.BOX_CALLOUT_TOOL, prop));
+      commMenu.getItems().add(createToolItem(Enums$Tool.BALLOON_CALLOUT_TOOL, prop));
+      commMenu.getItems().add(createToolItem(Enums$Tool.LINE_CALLOUT_TOOL, prop));
+      commMenu.getItems().add(createToolItem(Enums$Tool.ANNOTATION_TOOL, prop));
+      commMenu.getItems().add(createToolItem(Enums$Tool.CURLY_ANNOTATION_TOOL, prop));
+      commMenu.getItems().add(createToolItem(Enums$Tool.ELLIPSE_TOOL, prop));
+      commMenu.getItems().add(createToolItem(Enums$Tool.BOX_TOOL, prop));
+      commMenu.getItems().add(createToolItem(Enums$Tool.ROUNDED_BOX_TOOL, prop));
+      commMenu.getItems().add(createToolItem(Enums$Tool.ARROW_TOOL, prop));
     }
 
     return menuItems;
@@ -2121,15 +2121,15 @@ public class GlobalActions
       // none.
       switch(count)
       {
-        case 1: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_CMP_TEMPLATE1); break;
-        case 2: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_CMP_TEMPLATE2); break;
-        case 3: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_CMP_TEMPLATE3); break;
-        case 4: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_CMP_TEMPLATE4); break;
-        case 5: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_CMP_TEMPLATE5); break;
-        case 6: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_CMP_TEMPLATE6); break;
-        case 7: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_CMP_TEMPLATE7); break;
-        case 8: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_CMP_TEMPLATE8); break;
-        case 9: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_CMP_TEMPLATE9); break;
+        case 1: kc = ShortcutRegistry.getCombination(Action.APPLY_CMP_TEMPLATE1); break;
+        case 2: kc = ShortcutRegistry.getCombination(Action.APPLY_CMP_TEMPLATE2); break;
+        case 3: kc = ShortcutRegistry.getCombination(Action.APPLY_CMP_TEMPLATE3); break;
+        case 4: kc = ShortcutRegistry.getCombination(Action.APPLY_CMP_TEMPLATE4); break;
+        case 5: kc = ShortcutRegistry.getCombination(Action.APPLY_CMP_TEMPLATE5); break;
+        case 6: kc = ShortcutRegistry.getCombination(Action.APPLY_CMP_TEMPLATE6); break;
+        case 7: kc = ShortcutRegistry.getCombination(Action.APPLY_CMP_TEMPLATE7); break;
+        case 8: kc = ShortcutRegistry.getCombination(Action.APPLY_CMP_TEMPLATE8); break;
+        case 9: kc = ShortcutRegistry.getCombination(Action.APPLY_CMP_TEMPLATE9); break;
       }
 
       UIUtil.addShortcutItem(o, kc, template.getName(), ev ->
@@ -2192,15 +2192,15 @@ public class GlobalActions
       // Only the first nine chart templates get the APPLY_TEMPLATE1-9 shortcuts.
       switch(count)
       {
-        case 1: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_TEMPLATE1); break;
-        case 2: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_TEMPLATE2); break;
-        case 3: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_TEMPLATE3); break;
-        case 4: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_TEMPLATE4); break;
-        case 5: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_TEMPLATE5); break;
-        case 6: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_TEMPLATE6); break;
-        case 7: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_TEMPLATE7); break;
-        case 8: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_TEMPLATE8); break;
-        case 9: kc = ShortcutRegistry.getCombination(Enums.Action.APPLY_TEMPLATE9); break;
+        case 1: kc = ShortcutRegistry.getCombination(Action.APPLY_TEMPLATE1); break;
+        case 2: kc = ShortcutRegistry.getCombination(Action.APPLY_TEMPLATE2); break;
+        case 3: kc = ShortcutRegistry.getCombination(Action.APPLY_TEMPLATE3); break;
+        case 4: kc = ShortcutRegistry.getCombination(Action.APPLY_TEMPLATE4); break;
+        case 5: kc = ShortcutRegistry.getCombination(Action.APPLY_TEMPLATE5); break;
+        case 6: kc = ShortcutRegistry.getCombination(Action.APPLY_TEMPLATE6); break;
+        case 7: kc = ShortcutRegistry.getCombination(Action.APPLY_TEMPLATE7); break;
+        case 8: kc = ShortcutRegistry.getCombination(Action.APPLY_TEMPLATE8); break;
+        case 9: kc = ShortcutRegistry.getCombination(Action.APPLY_TEMPLATE9); break;
       }
       UIUtil.addShortcutItem(o, kc, template.getName(), ev ->
       {
@@ -2315,15 +2315,15 @@ public class GlobalActions
 
       if (ServiceManager.isPriceOnly((MWInstrument)null))
       {
-        input = Enums.AlertInput.LAST_PRICE.name();
+        input = Enums$AlertInput.LAST_PRICE.name();
       }
       else if (value >= lastPrice)
       {
-        input = Enums.AlertInput.BID_PRICE.name();
+        input = Enums$AlertInput.BID_PRICE.name();
       }
       else
       {
-        input = Enums.AlertInput.ASK_PRICE.name();
+        input = Enums$AlertInput.ASK_PRICE.name();
       }
     }
     else
@@ -2553,7 +2553,7 @@ public class GlobalActions
     if (acct.isNetOrders())
     {
       PositionSummary ps = Positions.getSummary(e.getMWInstrument(), acct.getAccountID());
-      ClosePositionDialog dialog = new ClosePositionDialog(ps, Enums.OrderType.LMT);
+      ClosePositionDialog dialog = new ClosePositionDialog(ps, Enums$OrderType.LMT);
       dialog.show();
     }
     else
@@ -2564,7 +2564,7 @@ public class GlobalActions
         CommonUtil.log.warning("GlobalActions::closePosition() position not found: " + e.getPositionId());
         return;
       }
-      ClosePositionDialog dialog = new ClosePositionDialog(p, Enums.OrderType.MKT);
+      ClosePositionDialog dialog = new ClosePositionDialog(p, Enums$OrderType.MKT);
       dialog.show();
     }
   }
@@ -2577,12 +2577,12 @@ public class GlobalActions
     if (acct.isNetOrders())
     {
       PositionSummary ps = Positions.getSummary(p.getInstrument(), acct.getAccountID());
-      ClosePositionDialog dialog = new ClosePositionDialog(ps, Enums.OrderType.LMT);
+      ClosePositionDialog dialog = new ClosePositionDialog(ps, Enums$OrderType.LMT);
       dialog.show();
     }
     else
     {
-      ClosePositionDialog dialog = new ClosePositionDialog(p, Enums.OrderType.MKT);
+      ClosePositionDialog dialog = new ClosePositionDialog(p, Enums$OrderType.MKT);
       dialog.show();
     }
   }

@@ -7,7 +7,7 @@ import com.melsanex.common.ParameterDef;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockPage;
 import com.melsanex.common.ui.dock.DockTab2;
-import com.melsanex.platform.common.Enums.ChartLink;
+import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.platform.databean.ChartTemplate;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TableColumnInfo;
@@ -586,7 +586,7 @@ public class UiHelper
   public static void linkInstrument(ChartContainer source, MWInstrument instrument)
   {
     if (source == null || instrument == null) return;
-    ChartLink link = source.getLink();
+    Enums$ChartLink link = source.getLink();
     if (link == null || link.isLinkInstrument() == false)
     {
       // Unlinked charts skip the work when the instrument is the same object and honor the same
@@ -600,11 +600,11 @@ public class UiHelper
     linkInstrumentAcrossCharts(link, instrument, source.getDockPage());
   }
 
-  public static void linkInstrumentAcrossCharts(ChartLink link, MWInstrument instrument, DockPage dock)
+  public static void linkInstrumentAcrossCharts(Enums$ChartLink link, MWInstrument instrument, DockPage dock)
   {
     if (link == null || instrument == null || FeatureFlags.hasLinking() == false) return;
     // First make sure we can change instrument on all linked charts
-    List listLinked = (link == ChartLink.ALL ? ChartContainer.getCharts(dock) : ChartContainer.getLinkedCharts(link));
+    List listLinked = (link == Enums$ChartLink.ALL ? ChartContainer.getCharts(dock) : ChartContainer.getLinkedCharts(link));
     if (CommonUtil.isEmpty(listLinked)) return;
     for (ChartContainer p : (List<ChartContainer>)listLinked)
     {
@@ -657,13 +657,13 @@ public class UiHelper
     // Nothing happens when the bar size is null, unchanged, or locked on the source.
     if (barSize != null && source.getBarSize() != barSize && source.isBarSizeLocked() == false)
     {
-      ChartLink link = (source.getContainer() == null ? null : source.getContainer().getLink());
+      Enums$ChartLink link = (source.getContainer() == null ? null : source.getContainer().getLink());
       if (link == null || link.isLinkBarSize() == false || FeatureFlags.hasLinking() == false)
         source.getSettings().setBarSize(barSize);
       else
       {
         DockPage dock = source.getContainer().getDockPage();
-        List listLinked = (link == ChartLink.ALL ? ChartContainer.getCharts(dock) : ChartContainer.getLinkedCharts(link));
+        List listLinked = (link == Enums$ChartLink.ALL ? ChartContainer.getCharts(dock) : ChartContainer.getLinkedCharts(link));
         if (CommonUtil.isEmpty(listLinked)) return;
         List attached = new ArrayList();
         List detached = new ArrayList();
@@ -771,7 +771,7 @@ public class UiHelper
   }
 
   /** Returns linked charts, detached ones first */
-  public static List getLinkedCharts2(ChartLink link, ChartWindow w)
+  public static List getLinkedCharts2(Enums$ChartLink link, ChartWindow w)
   {
     List list = new ArrayList();
     List detached = new ArrayList();
@@ -780,7 +780,7 @@ public class UiHelper
     {
       // For ALL inside a dockable window, only that window's chart tabs are returned. Any other
       // window falls through to the search by link across all chart windows.
-      if (link == ChartLink.ALL)
+      if (link == Enums$ChartLink.ALL)
       {
         if (w instanceof DockableWindow)
         {

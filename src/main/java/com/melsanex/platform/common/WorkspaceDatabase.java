@@ -178,7 +178,7 @@ public class WorkspaceDatabase
         {
           // Rows are deleted only for workspaces whose service is FXCM. Other workspaces pass
           // through this step unchanged.
-          if (ws.getService() == Enums.ServiceType.FXCM)
+          if (ws.getService() == Enums$ServiceType.FXCM)
           {
             st.execute("DELETE FROM INSTRUMENT WHERE SYMBOL='USD/GBP'");
             st.execute("DELETE FROM INSTRUMENT WHERE SYMBOL='USD/EUR'");

@@ -8,8 +8,8 @@ import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.Messages;
 import com.melsanex.platform.common.SettingsJsonUtil;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.ServiceType;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.service.ServiceInstance;
 import com.melsanex.platform.service.ServiceManager;
 import app.ui.DecoratedWindow;
@@ -198,7 +198,7 @@ public class Account extends ObservableBean {
    * Cached the same way as the service name, so the result can stay null while no service is
    * associated with this account.
    */
-  public ServiceType getServiceType() {
+  public Enums$ServiceType getServiceType() {
     if(serviceType != null) return serviceType;
     ServiceInstance srv = ServiceManager.getServiceFor(this);
     if(srv != null) serviceType = srv.getServiceInfo().getType();
@@ -964,7 +964,7 @@ public class Account extends ObservableBean {
     return supportedTypes.contains(inst.getType());
   }
 
-  public boolean supportsInstrument(InstrumentType type) {
+  public boolean supportsInstrument(Enums$InstrumentType type) {
     if(CommonUtil.isEmpty(supportedTypes)) return true;
     return supportedTypes.contains(type);
   }
@@ -972,7 +972,7 @@ public class Account extends ObservableBean {
   /**
    * Ignores duplicates, so each type appears in the list only once.
    */
-  public void addSupportedType(InstrumentType type) {
+  public void addSupportedType(Enums$InstrumentType type) {
     if(!supportedTypes.contains(type)) {
       supportedTypes.add(type);
     }
@@ -1219,7 +1219,7 @@ public class Account extends ObservableBean {
   private boolean interestFree = false;
   private boolean longOnly=false;
   private String serviceName = null;
-  private ServiceType serviceType = null;
+  private Enums$ServiceType serviceType = null;
 
 
   private static Account simAccount;

@@ -19,7 +19,7 @@ public class AlertCondition implements Callback2
   {
   }
 
-  public AlertCondition(Enums.AlertOperator op)
+  public AlertCondition(Enums$AlertOperator op)
   {
     this.operator = op;
   }
@@ -31,7 +31,7 @@ public class AlertCondition implements Callback2
     this.operator = AppSettings.resolve().getOperator();
   }
 
-  public AlertCondition(String input, Enums.AlertOperator operator, double targetValue, String targetOption, String targetInput, boolean compareToInput)
+  public AlertCondition(String input, Enums$AlertOperator operator, double targetValue, String targetOption, String targetInput, boolean compareToInput)
   {
     this(input, targetValue);
     this.operator = operator;
@@ -74,7 +74,7 @@ public class AlertCondition implements Callback2
     aiResolved = false;
   }
 
-  public Enums.AlertOperator getOperator()
+  public Enums$AlertOperator getOperator()
   {
     return operator;
   }
@@ -112,7 +112,7 @@ public class AlertCondition implements Callback2
 
   public boolean eval(Alert alert)
   {
-    Enums.AlertOperator op = getOperator();
+    Enums$AlertOperator op = getOperator();
     // A missing input or target value makes the condition false rather than raising an error.
     if (alert == null || op == null) return false;
     Double left = computeInputValue(alert);
@@ -147,7 +147,7 @@ public class AlertCondition implements Callback2
    */
   public boolean eval(double value, List priors, double target, double target2)
   {
-    Enums.AlertOperator op = getOperator();
+    Enums$AlertOperator op = getOperator();
     if (op == null) return false;
 
     switch (op)
@@ -248,7 +248,7 @@ public class AlertCondition implements Callback2
 
   public Double computeInputValue(Alert a)
   {
-    Enums.AlertInput ai = getInputAI();
+    Enums$AlertInput ai = getInputAI();
     if (ai != null)
     {
       Ticker t = a.getTicker();
@@ -269,7 +269,7 @@ public class AlertCondition implements Callback2
     }
     if (isUseTargetInput())
     {
-      Enums.AlertInput ai = getTargetInputAI();
+      Enums$AlertInput ai = getTargetInputAI();
       Ticker t = alert.getTicker();
       // This goes to the graph only when no ticker field applies. If neither is available, the
       // result is null.
@@ -326,7 +326,7 @@ public class AlertCondition implements Callback2
   {
     input = json.str("input");
     // An unknown or missing op leaves the current operator unchanged.
-    try { operator = Enums.AlertOperator.valueOf(json.str("op")); }
+    try { operator = Enums$AlertOperator.valueOf(json.str("op")); }
     catch (Exception e) { }
     targetInput = json.str("ti");
     targetValue = json.getDouble("tv");
@@ -340,7 +340,7 @@ public class AlertCondition implements Callback2
     fromJSON(json);
   }
 
-  public Enums.AlertInput getInputAI()
+  public Enums$AlertInput getInputAI()
   {
     // A name that is not an AlertInput constant leaves the field null. The result is cached until
     // the input or target input changes or JSON is loaded.
@@ -349,7 +349,7 @@ public class AlertCondition implements Callback2
     return inputAI;
   }
 
-  public Enums.AlertInput getTargetInputAI()
+  public Enums$AlertInput getTargetInputAI()
   {
     if (aiResolved) return targetInputAI;
     resolveAI();
@@ -360,14 +360,14 @@ public class AlertCondition implements Callback2
   {
     try
     {
-      inputAI = Enums.AlertInput.valueOf(input);
+      inputAI = Enums$AlertInput.valueOf(input);
     }
     catch (Exception e)
     {
     }
     try
     {
-      targetInputAI = Enums.AlertInput.valueOf(targetInput);
+      targetInputAI = Enums$AlertInput.valueOf(targetInput);
     }
     catch (Exception e)
     {
@@ -381,11 +381,11 @@ public class AlertCondition implements Callback2
    * New conditions take their operator from the application settings unless a constructor
    * overrides it.
    */
-  private Enums.AlertOperator operator = AppSettings.resolve().getOperator();
+  private Enums$AlertOperator operator = AppSettings.resolve().getOperator();
   private double targetValue;
   private boolean useTargetInput = false;
   private String targetInput;
   private String targetOption;
-  private Enums.AlertInput inputAI, targetInputAI;
+  private Enums$AlertInput inputAI, targetInputAI;
   private boolean aiResolved = false;
 }

@@ -32,8 +32,8 @@ import com.melsanex.common.Enums.DayOfWeek;
 import com.melsanex.common.ParameterDef;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.BackTestType;
-import com.melsanex.platform.common.Enums.OptimizeMetric;
+import com.melsanex.platform.common.Enums$BackTestType;
+import com.melsanex.platform.common.Enums$OptimizeMetric;
 import com.melsanex.platform.common.Messages;
 import com.melsanex.platform.common.SettingsJsonUtil;
 import com.melsanex.platform.sdk.common.BarSize;
@@ -85,7 +85,7 @@ public class BTExecutionReport extends ObservableBean implements SettingsJsonUti
 	 * string of values followed by labels. Example: values 14 and CLOSE with labels Period and
 	 * Input give "14,C (Period,Input)" when CLOSE's short label is C.
 	 */
-	public BTExecutionReport(StrategyAnalysis analysis, BackTestType type, MWInstrument instrument, double initialAccountValue, long startTime, long endTime, Study study,
+	public BTExecutionReport(StrategyAnalysis analysis, Enums$BackTestType type, MWInstrument instrument, double initialAccountValue, long startTime, long endTime, Study study,
 			List executions) {
 		this(analysis);
 		this.type = type;
@@ -160,11 +160,11 @@ public class BTExecutionReport extends ObservableBean implements SettingsJsonUti
 		this.analysis = analysis;
 	}
 	
-	public void setType(BackTestType type) {
+	public void setType(Enums$BackTestType type) {
 		this.type = type;
 	}
 
-	public BackTestType getType() {
+	public Enums$BackTestType getType() {
 		return type;
 	}
 
@@ -189,7 +189,7 @@ public class BTExecutionReport extends ObservableBean implements SettingsJsonUti
 	 * Ratios divide by raw counts and gross loss, so zero trades or zero loss gives NaN or
 	 * Infinity.
 	 */
-	public double getMetric(OptimizeMetric metric) {
+	public double getMetric(Enums$OptimizeMetric metric) {
 		if (metric == null) return getNetProfit();
 		switch (metric) {
 		case NET_PROFIT: return getNetProfit();
@@ -613,7 +613,7 @@ public class BTExecutionReport extends ObservableBean implements SettingsJsonUti
 	 */
 	public void readXML(Element parent) {
 		String val = parent.getAttribute("type");
-		if (!isEmpty(val)) type = BackTestType.valueOf(val);
+		if (!isEmpty(val)) type = Enums$BackTestType.valueOf(val);
 		setInstrument(MWInstrument.get(parent.getAttribute("symbol"), parent.getAttribute("exchange")));
 		parameters = parent.getAttribute("params");
 		startTime = parseLong(parent.getAttribute("start"));
@@ -794,7 +794,7 @@ public class BTExecutionReport extends ObservableBean implements SettingsJsonUti
 	 */
 	@Override
 	public void fromJSON(JSONObject json) {
-		type = BackTestType.valueOf(json.str("type"));
+		type = Enums$BackTestType.valueOf(json.str("type"));
 		setInstrument(MWInstrument.get(json.str("symbol"), json.str("exchange")));
 		parameters = json.str("params");
 		startTime = json.getLong("start");
@@ -1454,6 +1454,6 @@ public class BTExecutionReport extends ObservableBean implements SettingsJsonUti
 	private Map<DayOfWeek, PeriodData> dayOfWeekData = new LinkedHashMap<>();
 	private Map<Integer, PeriodData> hourOfDayData = new LinkedHashMap<>();
 	private Map<Integer, PeriodData> halfHourOfDayData = new LinkedHashMap<>();
-	private BackTestType type = BackTestType.BACKTEST;
+	private Enums$BackTestType type = Enums$BackTestType.BACKTEST;
 
 }

@@ -229,8 +229,8 @@ public class ChartTemplate extends ObservableBean {
 	 */
 	private List getLinked(CompositeGraph cgp) {
 		List l = newList(cgp.getAnalysis());
-		Enums.ChartLink link = cgp.getListener().getChartLink();
-		if (link == null || !AppSettings.isLinkingEnabled() || !Enums.ChartLink.isValidLink(link)) return l;
+		Enums$ChartLink link = cgp.getListener().getChartLink();
+		if (link == null || !AppSettings.isLinkingEnabled() || !Enums$ChartLink.isValidLink(link)) return l;
 		for (ChartPanel cp : (List<ChartPanel>) getLinkedCharts(cgp)) {
 			for (CompositeGraph cg : (List<CompositeGraph>) cp.getGraphs()) {
 				if (l.contains(cg.getAnalysis())) continue;
@@ -246,9 +246,9 @@ public class ChartTemplate extends ObservableBean {
 	 */
 	private List getLinkedCharts(CompositeGraph cgp) {
 		List l = newList(cgp.getListener());
-		Enums.ChartLink link = cgp.getListener().getChartLink();
-		if (link == null || !AppSettings.isLinkingEnabled() || !Enums.ChartLink.isValidLink(link)) return l;
-		if (link == Enums.ChartLink.ALL) {
+		Enums$ChartLink link = cgp.getListener().getChartLink();
+		if (link == null || !AppSettings.isLinkingEnabled() || !Enums$ChartLink.isValidLink(link)) return l;
+		if (link == Enums$ChartLink.ALL) {
 			DecoratedWindow win = cgp.getWindow();
 			if (win == null || !(win instanceof DockableWindow)) return l;
 			DockableWindow dwin = (DockableWindow) win;
@@ -307,9 +307,9 @@ public class ChartTemplate extends ObservableBean {
 		}
 		if (json == null) return;
 		cgp.getSettings().fromJSON(json, updateChart);
-		cgp.updated(Enums.ConfigOption.CHART);
+		cgp.updated(Enums$ConfigOption.CHART);
 		for (Graph graph : (List<Graph>) cgp.getGraphs()) {
-			graph.updated(Enums.ConfigOption.CHART);
+			graph.updated(Enums$ConfigOption.CHART);
 		}
 		cgp.getListener().refresh();
 	}
@@ -428,7 +428,7 @@ public class ChartTemplate extends ObservableBean {
 					} else {
 						StudyModel sm = graph.getStudyEntry();
 						if (sm == null || sm.isStudySupported() == false) continue;
-						GraphModel newGraph = new GraphModel(Enums.Graph.STUDY);
+						GraphModel newGraph = new GraphModel(Enums$Graph.STUDY);
 						StudyModel dupStudy = sm.clone();
 						// The study key is reset so the cloned indicator does not share a key with
 						// the template's entry or with an earlier application.

@@ -1,8 +1,8 @@
 package com.melsanex.platform.databean;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.CustomInstrumentType;
-import com.melsanex.platform.common.Enums.CustomOperation;
+import com.melsanex.platform.common.Enums$CustomInstrumentType;
+import com.melsanex.platform.common.Enums$CustomOperation;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.service.TickType;
@@ -149,7 +149,7 @@ public class CustomTicker extends LiveTicker implements TickListener
     List d = instr.getDependencies();
 
     float value = 0;
-    if (instr.getCustomType() == CustomInstrumentType.INDEX)
+    if (instr.getCustomType() == Enums$CustomInstrumentType.INDEX)
     {
       boolean valid = true;
       boolean first = true;
@@ -180,11 +180,11 @@ public class CustomTicker extends LiveTicker implements TickListener
         }
         // Each value is adjusted by its dependency before combining, e.g. SUM of adjusted 10 and
         // 20 gives 30, MULTIPLY gives 200.
-        if (instr.getCustomOperation() == CustomOperation.SUM)
+        if (instr.getCustomOperation() == Enums$CustomOperation.SUM)
         {
           value += x.adjust(value2);
         }
-        else if (instr.getCustomOperation() == CustomOperation.MULTIPLY)
+        else if (instr.getCustomOperation() == Enums$CustomOperation.MULTIPLY)
         {
           // The product starts from the first value instead of the initial 0, which would make
           // every product 0.
@@ -247,7 +247,7 @@ public class CustomTicker extends LiveTicker implements TickListener
 
       // A SPREAD is first minus second, e.g. 105 - 100 = 5; any other type is the ratio, 105 / 100
       // = 1.05.
-      if (instr.getCustomType() == CustomInstrumentType.SPREAD)
+      if (instr.getCustomType() == Enums$CustomInstrumentType.SPREAD)
         value = value1 - value2;
       else
         value = value1 / value2;

@@ -4,9 +4,9 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.util.FXIcon;
 import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.Identifiable;
-import com.melsanex.platform.common.Enums.ActionCategory;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.Tool;
+import com.melsanex.platform.common.Enums$ActionCategory;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$Tool;
 import com.melsanex.platform.common.FeatureFlags;
 import app.tools.ActionItem;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class CustomTool implements Callback2, Identifiable, ActionItem
 {
-  public CustomTool(String id, Tool baseTool)
+  public CustomTool(String id, Enums$Tool baseTool)
   {
     this.id = id;
     this.baseTool = baseTool;
@@ -33,7 +33,7 @@ public class CustomTool implements Callback2, Identifiable, ActionItem
     fromJSON(json);
   }
 
-  public Tool getBaseTool()
+  public Enums$Tool getBaseTool()
   {
     return baseTool;
   }
@@ -100,7 +100,7 @@ public class CustomTool implements Callback2, Identifiable, ActionItem
     // calls on baseTool then throw.
     try
     {
-      baseTool = Tool.valueOf(json.str("baseTool"));
+      baseTool = Enums$Tool.valueOf(json.str("baseTool"));
     }
     catch (Exception e)
     {
@@ -147,12 +147,12 @@ public class CustomTool implements Callback2, Identifiable, ActionItem
    */
   public boolean isAllowed()
   {
-    return baseTool.isAllowed() && FeatureFlags.hasFeature(Feature.CUSTOM_TOOLS);
+    return baseTool.isAllowed() && FeatureFlags.hasFeature(Enums$Feature.CUSTOM_TOOLS);
   }
 
   public Object getCategory()
   {
-    return ActionCategory.TOOLS;
+    return Enums$ActionCategory.TOOLS;
   }
 
   /**
@@ -173,7 +173,7 @@ public class CustomTool implements Callback2, Identifiable, ActionItem
 
   private String id;
   private String name;
-  private Tool baseTool;
+  private Enums$Tool baseTool;
 
   private Color color1;
   private Color color2;

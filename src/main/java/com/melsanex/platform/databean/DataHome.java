@@ -12,9 +12,9 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.CustomInstrumentType;
-import com.melsanex.platform.common.Enums.CustomOperation;
-import com.melsanex.platform.common.Enums.InstrumentType;
+import com.melsanex.platform.common.Enums$CustomInstrumentType;
+import com.melsanex.platform.common.Enums$CustomOperation;
+import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.ErrorCodes;
 import com.melsanex.platform.common.Messages;
 import com.melsanex.platform.sdk.common.BarSize;
@@ -49,7 +49,7 @@ public class DataHome
 
     MWInstrument instr = ds.getHistoricalInstrument();
     int rollInterval = ds.getRollInterval();
-    if (instr.getType() != InstrumentType.CUSTOM)
+    if (instr.getType() != Enums$InstrumentType.CUSTOM)
     {
       try
       {
@@ -120,7 +120,7 @@ public class DataHome
       // The tolerance for matching points across dependencies is one roll interval, in
       // milliseconds.
       final int maxg = (int)(rollInterval*60000L);
-      if (instr.getCustomType() == CustomInstrumentType.INDEX)
+      if (instr.getCustomType() == Enums$CustomInstrumentType.INDEX)
       {
         MWInstrument.Dependency dep0 = depends.get(0);
         // If the first dependency returned nothing, points0 is null here.
@@ -143,9 +143,9 @@ public class DataHome
             }
 
             PricePoint pp = points.get(idx2);
-            if (instr.getCustomOperation() == CustomOperation.SUM)
+            if (instr.getCustomOperation() == Enums$CustomOperation.SUM)
               val += dep.adjust(pp.getPrice());
-            else if (instr.getCustomOperation() == CustomOperation.MULTIPLY)
+            else if (instr.getCustomOperation() == Enums$CustomOperation.MULTIPLY)
               val *= dep.adjust(pp.getPrice());
           }
 
@@ -182,7 +182,7 @@ public class DataHome
           PricePoint pp1 = points1.get(idx);
 
           float val = 0;
-          if (instr.getCustomType() == CustomInstrumentType.SPREAD)
+          if (instr.getCustomType() == Enums$CustomInstrumentType.SPREAD)
             val = dep0.adjust(pp0.getPrice()) - dep1.adjust(pp1.getPrice());
           else
             val = dep0.adjust(pp0.getPrice()) / dep1.adjust(pp1.getPrice());
@@ -231,7 +231,7 @@ public class DataHome
       // and non-linear sizes are built from ticks further down.
       if (barSize.isLinear() && !CommonUtil.isOneOf(barSize.getIntervalType(), new Object[] {IntervalType.SECOND, IntervalType.MILLISECOND}))
       {
-        if (instr.getType() != InstrumentType.CUSTOM)
+        if (instr.getType() != Enums$InstrumentType.CUSTOM)
         {
           String sync = getSync(instr, ds.getRollInterval());
           if (isLoading(sync))
@@ -781,7 +781,7 @@ public class DataHome
               startTime = CommonUtil.floorToInterval(rangeStart, gi);
           }
         }
-        if (instr.getType() != InstrumentType.CUSTOM)
+        if (instr.getType() != Enums$InstrumentType.CUSTOM)
         {
           String sync = getSync(instr, ds.getRollInterval());
           if (isLoading(sync))
@@ -913,7 +913,7 @@ public class DataHome
     List<BaseBar> bars = new ArrayList<>();
 
     // An INDEX combines all dependencies, SPREAD and RATIO use the first two
-    if (instr.getCustomType() == CustomInstrumentType.INDEX)
+    if (instr.getCustomType() == Enums$CustomInstrumentType.INDEX)
     {
       MWInstrument.Dependency dep0 = depends.get(0);
       List<BaseBar> bars0 = map.get(dep0.instr.getKey());
@@ -944,14 +944,14 @@ public class DataHome
 
           BaseBar bar2 = bars2.get(idx2);
 
-          if (instr.getCustomOperation() == CustomOperation.SUM)
+          if (instr.getCustomOperation() == Enums$CustomOperation.SUM)
           {
             open += dep.adjust(bar2.getOpen());
             high += dep.adjust(bar2.getHigh());
             low += dep.adjust(bar2.getLow());
             close += dep.adjust(bar2.getClose());
           }
-          if (instr.getCustomOperation() == CustomOperation.MULTIPLY)
+          if (instr.getCustomOperation() == Enums$CustomOperation.MULTIPLY)
           {
             open *= dep.adjust(bar2.getOpen());
             high *= dep.adjust(bar2.getHigh());
@@ -1015,14 +1015,14 @@ public class DataHome
       BaseBar bar1 = bars1.get(idx);
 
       float open =0, high = 0, low = 0, close = 0;
-      if (instr.getCustomType() == CustomInstrumentType.SPREAD)
+      if (instr.getCustomType() == Enums$CustomInstrumentType.SPREAD)
       {
         open = spread(bar0.getOpen(), dep0, bar1.getOpen(), dep1);
         high = spread(bar0.getHigh(), dep0, bar1.getHigh(), dep1);
         low = spread(bar0.getLow(), dep0, bar1.getLow(), dep1);
         close = spread(bar0.getClose(), dep0, bar1.getClose(), dep1);
       }
-      else if (instr.getCustomType() == CustomInstrumentType.RATIO)
+      else if (instr.getCustomType() == Enums$CustomInstrumentType.RATIO)
       {
         open = ratio(bar0.getOpen(), dep0, bar1.getOpen(), dep1);
         high = ratio(bar0.getHigh(), dep0, bar1.getHigh(), dep1);

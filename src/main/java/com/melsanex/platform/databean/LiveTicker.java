@@ -1362,12 +1362,12 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
 	// Columns that share a property with an earlier column are notified only once.
 	public void notifyAllProperties() {
 		List done = new ArrayList();
-		for(TableColumnInfo col: Columns.Instrument.ALL) {
+		for(TableColumnInfo col: Columns$Instrument.ALL) {
 			if (done.contains(col.getProperty())) continue;
 			done.add(col.getProperty());
 			notifyProperty(this, col.getProperty());
 		}
-		for(TableColumnInfo col: Columns.Ticker.ALL) {
+		for(TableColumnInfo col: Columns$Ticker.ALL) {
 			if (done.contains(col.getProperty())) continue;
 			done.add(col.getProperty());
 			notifyProperty(this, col.getProperty());
@@ -3101,7 +3101,7 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
   }
 
   /** Returns the instrument's symbol for the specified service type */
-  public String getSymbol(Enums.ServiceType service) {
+  public String getSymbol(Enums$ServiceType service) {
     return instrument.getSymbol(service);
   }
 
@@ -3115,7 +3115,7 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
     return instrument.getCurrency();
   }
 
-  public Enums.InstrumentType getInstrumentType() {
+  public Enums$InstrumentType getInstrumentType() {
     return instrument.getType();
   }
 
@@ -3125,7 +3125,7 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
    */
   @Override
   public com.melsanex.platform.sdk.common.Enums.InstrumentType getType() {
-    Enums.InstrumentType t = getInstrumentType();
+    Enums$InstrumentType t = getInstrumentType();
     if (t == null) return null;
     else {
       switch(t) {
@@ -3179,7 +3179,7 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
     ServiceInstance instance = ServiceManager.getServiceFor(instrument);
     if (instance == null) return null;
     else {
-      Enums.ServiceType type = null;
+      Enums$ServiceType type = null;
       if (instance.getHistoricalService() != null)
         type = instance.getHistoricalService().getDetails().getServiceType();
       if (type == null && instance.getRealTimeService() != null)
@@ -3195,7 +3195,7 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
     return instrument.getStrikePrice();
   }
 
-  public Enums.OptionType getOptionType() {
+  public Enums$OptionType getOptionType() {
     return instrument.getOptionType();
   }
 
@@ -3317,7 +3317,7 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
       if (CommonUtil.isEmpty(l)) return null;
       for(Iterator iter = l.iterator(); iter.hasNext(); ) {
         result = (LiveTicker)iter.next();
-        if (CommonUtil.contains(result.getInstrument().getSourceType(), Enums.ServiceType.GOOGLE, Enums.ServiceType.BARCHART)) continue;
+        if (CommonUtil.contains(result.getInstrument().getSourceType(), Enums$ServiceType.GOOGLE, Enums$ServiceType.BARCHART)) continue;
         if (result.isConnected()) return result;
       }
       for(Iterator iter = l.iterator(); iter.hasNext(); ) {
@@ -3348,12 +3348,12 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
         return result;
       }
       String from = "";
-      Enums.InstrumentType type = getInstrumentType();
+      Enums$InstrumentType type = getInstrumentType();
       // Quote currency of FX, precious metal and crypto symbols comes from the symbol itself. For
       // example, "EURUSD" gives "USD". Crypto futures first drop the part up to the first '_'.
-      if (type == Enums.InstrumentType.CASH || type == Enums.InstrumentType.PRECMTL || (type != null && type.isCrypto())) {
+      if (type == Enums$InstrumentType.CASH || type == Enums$InstrumentType.PRECMTL || (type != null && type.isCrypto())) {
         String symbol = getSymbol();
-        if ((type == Enums.InstrumentType.CRYPTO_MCFUT || type == Enums.InstrumentType.CRYPTO_SCFUT) && symbol.indexOf('_') > 0) symbol = symbol.substring(symbol.indexOf('_') + 1);
+        if ((type == Enums$InstrumentType.CRYPTO_MCFUT || type == Enums$InstrumentType.CRYPTO_SCFUT) && symbol.indexOf('_') > 0) symbol = symbol.substring(symbol.indexOf('_') + 1);
         symbol = SymbolUtil.getBaseSymbol(symbol);
         if (symbol.length() == 6) {
           // EURUSD, USDJPY, GBPCAD, then USD, JPY, CAD.

@@ -1,13 +1,13 @@
 package com.melsanex.platform.databean;
 
-import com.melsanex.platform.common.Enums.Size;
+import com.melsanex.platform.common.Enums$Size;
 
 public class QuoteSettings extends Settings {
 
   protected Settings.Definition getDefinition() { return def; }
 
-  public Size getBSSize() {
-  	return (Size)get("bsSize");
+  public Enums$Size getBSSize() {
+  	return (Enums$Size)get("bsSize");
   }
 
   public boolean isBSGreen() {

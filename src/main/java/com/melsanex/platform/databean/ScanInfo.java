@@ -9,10 +9,10 @@ import com.melsanex.common.util.JsonUtil;
 import com.melsanex.common.util.ListCellRegistry;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.SyneRelScanPattern;
-import com.melsanex.platform.common.Enums.EvalMethod;
-import com.melsanex.platform.common.Enums.HarmonicScanPattern;
-import com.melsanex.platform.common.Enums.ScanType;
+import com.melsanex.platform.common.Enums$SyneRelScanPattern;
+import com.melsanex.platform.common.Enums$EvalMethod;
+import com.melsanex.platform.common.Enums$HarmonicScanPattern;
+import com.melsanex.platform.common.Enums$ScanType;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.SettingsJsonUtil;
 import com.melsanex.platform.sdk.common.BarSize;
@@ -53,9 +53,9 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
    */
   public boolean isSupported() {
     if (!FeatureFlags.isScannerEnabled()) return false;
-    if (getType() == ScanType.ELLIOTT_WAVE && !FeatureFlags.isSyneRelScanEnabled()) return false;
-    if (getType() == ScanType.HARMONIC && !FeatureFlags.isHarmonicScanEnabled()) return false;
-    if (getType() == ScanType.STUDY && !FeatureFlags.isStudyScanEnabled()) return false;
+    if (getType() == Enums$ScanType.ELLIOTT_WAVE && !FeatureFlags.isSyneRelScanEnabled()) return false;
+    if (getType() == Enums$ScanType.HARMONIC && !FeatureFlags.isHarmonicScanEnabled()) return false;
+    if (getType() == Enums$ScanType.STUDY && !FeatureFlags.isStudyScanEnabled()) return false;
     return true;
   }
   
@@ -73,8 +73,8 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
   public String getName() { return name; }
   public void setName(String name) { this.name = name; }
   
-  public ScanType getType() { return type; }
-  public void setType(ScanType type) { this.type = type; }
+  public Enums$ScanType getType() { return type; }
+  public void setType(Enums$ScanType type) { this.type = type; }
 
   public String getConfig() { return config; }
   /**
@@ -119,14 +119,14 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
    */
   public void setBarSizes(List barSizes) { this.barSizes = new ArrayList(barSizes); }
   
-  public SyneRelScanPattern getEWPattern() { return ewPattern; }
-  public void setEWPattern(SyneRelScanPattern ewPattern) { this.ewPattern = ewPattern; }
+  public Enums$SyneRelScanPattern getEWPattern() { return ewPattern; }
+  public void setEWPattern(Enums$SyneRelScanPattern ewPattern) { this.ewPattern = ewPattern; }
   
-  public HarmonicScanPattern getGartleyPattern() { return gartleyPattern; }
-  public void setGartleyPattern(HarmonicScanPattern gartleyPattern) { this.gartleyPattern = gartleyPattern; }
+  public Enums$HarmonicScanPattern getGartleyPattern() { return gartleyPattern; }
+  public void setGartleyPattern(Enums$HarmonicScanPattern gartleyPattern) { this.gartleyPattern = gartleyPattern; }
 
-  public EvalMethod getEvalMethod() { return evalMethod; }
-  public void setEvalMethod(EvalMethod evalMethod) { this.evalMethod = evalMethod; }
+  public Enums$EvalMethod getEvalMethod() { return evalMethod; }
+  public void setEvalMethod(Enums$EvalMethod evalMethod) { this.evalMethod = evalMethod; }
   
   public List getStudies() { return studies; }
   public void setStudies(List studies) { this.studies = studies; }
@@ -152,16 +152,16 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
       defaultBoolNVP("useAll", useAllData, false))));
     
 
-    if (type == ScanType.ELLIOTT_WAVE) {
+    if (type == Enums$ScanType.ELLIOTT_WAVE) {
       l.add(enumNVP("pattern", ewPattern));
       l.add(objNVP("decompose", joinNVPs(
         defaultBoolNVP("all", decomposeAll, false),
         intNVP("levels", decomposeLevels))));
     }
-    else if (type == ScanType.HARMONIC) {
+    else if (type == Enums$ScanType.HARMONIC) {
       l.add(enumNVP("pattern", gartleyPattern));
     }
-    else if (type == ScanType.STUDY) {
+    else if (type == Enums$ScanType.STUDY) {
       // Only the fields for the current type are written, so switching type and saving discards
       // the other types' settings.
       CommonUtil.addAll(l, enumNVP("eval", evalMethod), intNVP("lookback", lookbackBars));
@@ -183,9 +183,9 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
   public void fromJSON(JSONObject obj) {
     name = obj.str("name");
     // GARTLEY is the older name of the harmonic scan type
-    if (CommonUtil.isEqual(obj.str("type"), "GARTLEY")) type = ScanType.HARMONIC;
+    if (CommonUtil.isEqual(obj.str("type"), "GARTLEY")) type = Enums$ScanType.HARMONIC;
     else {
-      try { type = ScanType.valueOf(obj.str("type")); }
+      try { type = Enums$ScanType.valueOf(obj.str("type")); }
       catch(Exception e) {}
     }
     this.scanList = new ArrayList();
@@ -214,17 +214,17 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
     // The type-specific blocks read keys with no defaults, such as "pattern", "decompose" and
     // "eval". A missing key can throw out of fromJSON, so the type read above must match the data
     // written by getNVPs.
-    if (type == ScanType.ELLIOTT_WAVE) {
-      ewPattern = SyneRelScanPattern.valueOf(obj.str("pattern"));
+    if (type == Enums$ScanType.ELLIOTT_WAVE) {
+      ewPattern = Enums$SyneRelScanPattern.valueOf(obj.str("pattern"));
       JSONObject decompObj = obj.obj("decompose");
       decomposeLevels = decompObj.getInt("levels");
       decomposeAll = decompObj.is("all", false);
     }
-    else if (getType() == ScanType.HARMONIC) {
-      gartleyPattern = HarmonicScanPattern.valueOf(obj.str("pattern"));
+    else if (getType() == Enums$ScanType.HARMONIC) {
+      gartleyPattern = Enums$HarmonicScanPattern.valueOf(obj.str("pattern"));
     }
-    else if (getType() == ScanType.STUDY) {
-      evalMethod = EvalMethod.valueOf(obj.str("eval"));
+    else if (getType() == Enums$ScanType.STUDY) {
+      evalMethod = Enums$EvalMethod.valueOf(obj.str("eval"));
       lookbackBars = obj.getInt("lookback");
       studies.clear();
       List<JSONObject> sList = obj.getObjList("studies");
@@ -271,9 +271,9 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
         }
       }
       
-      if (getType() == ScanType.ELLIOTT_WAVE) {
+      if (getType() == Enums$ScanType.ELLIOTT_WAVE) {
         Element decompElem = DomXmlUtil.findChildElement("criteria", e);
-        ewPattern = SyneRelScanPattern.valueOf(decompElem.getAttribute("pattern"));
+        ewPattern = Enums$SyneRelScanPattern.valueOf(decompElem.getAttribute("pattern"));
         
         Element data = DomXmlUtil.findChildElement("data", decompElem);
         minBars = CommonUtil.parseInt(data.getAttribute("minBars"));
@@ -289,9 +289,9 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
         
         readBarSizes(decompElem);
       }
-      else if (getType() == ScanType.HARMONIC) {
+      else if (getType() == Enums$ScanType.HARMONIC) {
         Element decompElem = DomXmlUtil.findChildElement("criteria", e);
-        gartleyPattern = HarmonicScanPattern.valueOf(decompElem.getAttribute("pattern"));
+        gartleyPattern = Enums$HarmonicScanPattern.valueOf(decompElem.getAttribute("pattern"));
 
         readBarSizes(decompElem);
 
@@ -302,10 +302,10 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
         String ext = data.getAttribute("extendedData");
         if (!CommonUtil.isEmpty(ext)) extendedData = CommonUtil.toBoolean(ext);
       }
-      else if (getType() == ScanType.STUDY) {
+      else if (getType() == Enums$ScanType.STUDY) {
         Element criteria = DomXmlUtil.findChildElement("criteria", e);
         String method = criteria.getAttribute("eval");
-        if (!CommonUtil.isEmpty(method)) evalMethod = EvalMethod.valueOf(method);
+        if (!CommonUtil.isEmpty(method)) evalMethod = Enums$EvalMethod.valueOf(method);
         // Unlike the wave and harmonic branches, eval, lookback and data are optional here; absent
         // values keep the current settings.
         method = criteria.getAttribute("lookback");
@@ -441,7 +441,7 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
   }
 
   private int id;
-  private ScanType type = ScanType.ELLIOTT_WAVE;
+  private Enums$ScanType type = Enums$ScanType.ELLIOTT_WAVE;
   private String name;
   private String config;
   private long modified;
@@ -455,9 +455,9 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
   private int lookbackBars = 0;
   private List barSizes = new ArrayList();
 
-  private SyneRelScanPattern ewPattern = SyneRelScanPattern.WAVE2;
-  private HarmonicScanPattern gartleyPattern = HarmonicScanPattern.XABCD;
-  private EvalMethod evalMethod = EvalMethod.ALL;
+  private Enums$SyneRelScanPattern ewPattern = Enums$SyneRelScanPattern.WAVE2;
+  private Enums$HarmonicScanPattern gartleyPattern = Enums$HarmonicScanPattern.XABCD;
+  private Enums$EvalMethod evalMethod = Enums$EvalMethod.ALL;
   private List studies = new ArrayList();
   private List conditions = new ArrayList();
   
@@ -523,10 +523,10 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
         if (scanInfo == null) scanInfo = new ScanInfo(name);
         // Same "GARTLEY" to HARMONIC mapping as in fromJSON, but here an unknown type becomes null
         // instead of keeping the default.
-        ScanType type = null;
-        if (CommonUtil.isEqual(scanElem.getAttribute("type"), "GARTLEY")) type = ScanType.HARMONIC;
+        Enums$ScanType type = null;
+        if (CommonUtil.isEqual(scanElem.getAttribute("type"), "GARTLEY")) type = Enums$ScanType.HARMONIC;
         else {
-          try { type = ScanType.valueOf(scanElem.getAttribute("type")); }
+          try { type = Enums$ScanType.valueOf(scanElem.getAttribute("type")); }
           catch(Exception ex) {}
         }
         // The type must be set before setConfig, because the XML loader picks its criteria branch

@@ -14,7 +14,7 @@ import app.drawing.AnalysisModel;
  * on, the pattern name, its score and the bar it ends at.
  */
 public class ScanResult extends ObservableBean {
-    public ScanResult(AnalysisModel model, BarSize barSize, boolean rth, String pattern, Enums.PatternScore score, int barIndex) {
+    public ScanResult(AnalysisModel model, BarSize barSize, boolean rth, String pattern, Enums$PatternScore score, int barIndex) {
         analysis = model;
         this.score = score;
         // The scan time is stamped when the result is built, not when the pattern's bar closed, so
@@ -48,7 +48,7 @@ public class ScanResult extends ObservableBean {
         return analysis;
     }
 
-    public Enums.PatternScore getScore() {
+    public Enums$PatternScore getScore() {
         return score;
     }
 
@@ -73,7 +73,7 @@ public class ScanResult extends ObservableBean {
     }
 
     private AnalysisModel analysis;
-    private Enums.PatternScore score;
+    private Enums$PatternScore score;
     private long scanTime;
     private BarSize barSize;
     private boolean rth = false;

@@ -87,7 +87,7 @@ public class ServiceInfo implements Callback2, NonObservable, PropertyBean {
         return primaryInfo.getDescriptor().getServiceName();
     }
 
-    public Enums.ServiceType getType() {
+    public Enums$ServiceType getType() {
         return primaryInfo == null ? null : primaryInfo.getType();
     }
 
@@ -229,7 +229,7 @@ public class ServiceInfo implements Callback2, NonObservable, PropertyBean {
     public boolean read(Element ele) {
         if (ele.getNodeName().equals("broker")) {
             // A single broker element: one connection serves every service
-            ConnectionInfo info = new ConnectionInfo(Enums.ServiceType.read(DomXmlUtil.getValueOrAttribute("provider", ele)),
+            ConnectionInfo info = new ConnectionInfo(Enums$ServiceType.read(DomXmlUtil.getValueOrAttribute("provider", ele)),
                     DomXmlUtil.getValueOrAttribute("username", ele),
                     DomXmlUtil.getValueOrAttribute("server", ele),
                     DomXmlUtil.getIntValueOrZero("port", ele),
@@ -287,7 +287,7 @@ public class ServiceInfo implements Callback2, NonObservable, PropertyBean {
     }
 
     private ConnectionInfo readInfo(Element ele) {
-        ConnectionInfo info = new ConnectionInfo(Enums.ServiceType.read(DomXmlUtil.getStringValue("type", ele)),
+        ConnectionInfo info = new ConnectionInfo(Enums$ServiceType.read(DomXmlUtil.getStringValue("type", ele)),
                 DomXmlUtil.getStringValue("username", ele),
                 DomXmlUtil.getStringValue("server", ele),
                 DomXmlUtil.getIntValueOrZero("port", ele),

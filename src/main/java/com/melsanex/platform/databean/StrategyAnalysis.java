@@ -16,8 +16,8 @@ import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.common.util.ListCellRegistry;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.BackTestType;
-import com.melsanex.platform.common.Enums.ReplayData;
+import com.melsanex.platform.common.Enums$BackTestType;
+import com.melsanex.platform.common.Enums$ReplayData;
 import com.melsanex.platform.common.Messages;
 import com.melsanex.platform.common.SettingsJsonUtil;
 import com.melsanex.platform.sdk.common.Enums.BarData;
@@ -169,14 +169,14 @@ public class StrategyAnalysis extends ObservableBean implements SettingsJsonUtil
   public void setIncludeCommission(boolean includeCommission) { this.includeCommission = includeCommission; }
   public boolean isIncludeCommission() { return includeCommission; }
 
-  public void setType(BackTestType type) {
+  public void setType(Enums$BackTestType type) {
     if (type == this.type) return;
-    BackTestType old = this.type;
+    Enums$BackTestType old = this.type;
     this.type = type;
     setModified();
     firePropertyChange("type", old, type);
   }
-  public BackTestType getType() { return type; }
+  public Enums$BackTestType getType() { return type; }
 
   /**
    * This copies another analysis into this instance in place, so listeners and cache entries that
@@ -271,7 +271,7 @@ public class StrategyAnalysis extends ObservableBean implements SettingsJsonUtil
   public void fromJSON(JSONObject json)
   {
     // valueOf throws if the stored type name is not a constant of BackTestType.
-    type = BackTestType.valueOf(json.str("type"));
+    type = Enums$BackTestType.valueOf(json.str("type"));
     initialAccountValue = json.getFloat("acctValue");
     fillOnBidAsk = json.is("fillOnBidAsk");
     includeCommission = json.is("includeCommission");
@@ -331,7 +331,7 @@ public class StrategyAnalysis extends ObservableBean implements SettingsJsonUtil
       initialAccountValue = 100000;
 
       if (!isEmpty(root.getAttribute("type")))
-        type = BackTestType.valueOf(root.getAttribute("type"));
+        type = Enums$BackTestType.valueOf(root.getAttribute("type"));
       if (!isEmpty(root.getAttribute("acctValue")))
         initialAccountValue = CommonUtil.parseFloat(root.getAttribute("acctValue"));
       if (!isEmpty(root.getAttribute("fillOnBidAsk")))
@@ -370,7 +370,7 @@ public class StrategyAnalysis extends ObservableBean implements SettingsJsonUtil
       // or sourceData makes valueOf throw, which ends the read in the catch block with the
       // remaining fields left at their defaults.
       dataSettings.setBarData(BarData.valueOf(e.getAttribute("barData")));
-      dataSettings.setSourceData(ReplayData.valueOf(e.getAttribute("sourceData")));
+      dataSettings.setSourceData(Enums$ReplayData.valueOf(e.getAttribute("sourceData")));
       dataSettings.setGenerateTicks(toBoolean(e.getAttribute("generateTicks")));
       dataSettings.setRTHData(toBoolean(e.getAttribute("rthData")));
       dataSettings.setStartDate(parseDate(e.getAttribute("startDate")));
@@ -465,7 +465,7 @@ public class StrategyAnalysis extends ObservableBean implements SettingsJsonUtil
   private boolean fillOnBidAsk = ServiceManager.defaultFillOnBidAsk((MWInstrument)null);
   private boolean includeCommission = false;
   private boolean modified = false;
-  private BackTestType type = BackTestType.BACKTEST;
+  private Enums$BackTestType type = Enums$BackTestType.BACKTEST;
   private Study strategy;
   private StudyModel model;
 

@@ -3,7 +3,7 @@ package com.melsanex.platform.databean;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.Identifiable;
-import com.melsanex.platform.common.Enums.Operator;
+import com.melsanex.platform.common.Enums$Operator;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Enums.BarInput;
 import com.melsanex.platform.sdk.common.Instrument;
@@ -47,8 +47,8 @@ public class StudyCondition implements Callback2, Identifiable
   public Object getValue() { return value; }
   public void setValue(Object value) { this.value = value; }
 
-  public Operator getOperator() { return operator; }
-  public void setOperator(Operator operator) { this.operator = operator; }
+  public Enums$Operator getOperator() { return operator; }
+  public void setOperator(Enums$Operator operator) { this.operator = operator; }
 
   public ValueDescriptor getVariable() { return variable; }
   public void setVariable(ValueDescriptor descriptor) { this.variable = descriptor; }
@@ -187,7 +187,7 @@ public class StudyCondition implements Callback2, Identifiable
     
     // EQUALS compares the raw objects, so it also works for choice and boolean values that cannot
     // become doubles.
-    if (operator == Operator.EQUALS) return CommonUtil.areEqual(vObj1, vObj2);
+    if (operator == Enums$Operator.EQUALS) return CommonUtil.areEqual(vObj1, vObj2);
     
     double v1 = CommonUtil.toDouble(vObj1);
     double v2 = CommonUtil.toDouble(vObj2);
@@ -251,7 +251,7 @@ public class StudyCondition implements Callback2, Identifiable
       }
     }
 
-    if (operator == Operator.EQUALS) return CommonUtil.areEqual(vObj1, vObj2);
+    if (operator == Enums$Operator.EQUALS) return CommonUtil.areEqual(vObj1, vObj2);
     
     double v1 = CommonUtil.toDouble(vObj1);
     double v2 = CommonUtil.toDouble(vObj2);
@@ -337,7 +337,7 @@ public class StudyCondition implements Callback2, Identifiable
     try
     {
       String operator = json.str("operator");
-      cond.setOperator(Operator.valueOf(operator));
+      cond.setOperator(Enums$Operator.valueOf(operator));
     }
     catch (Exception ignore) {}
 
@@ -454,7 +454,7 @@ public class StudyCondition implements Callback2, Identifiable
     }
     cond.setVariable(var);
     String operator = elem.getAttribute("operator");
-    try { cond.setOperator(Operator.valueOf(operator)); }
+    try { cond.setOperator(Enums$Operator.valueOf(operator)); }
     catch(Exception e) 
     {
       CommonUtil.LOG.warning("StudyCondition::read() invalid operator: " + operator);
@@ -691,7 +691,7 @@ public class StudyCondition implements Callback2, Identifiable
   }
   
   private Object value;
-  private Operator operator;
+  private Enums$Operator operator;
   private boolean relativeComparison = false;
   private ValueDescriptor variable;
   private ValueDescriptor variable2;

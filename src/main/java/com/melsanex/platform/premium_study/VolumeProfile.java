@@ -233,12 +233,12 @@ public class VolumeProfile
    * pct is rounded to 4 decimals so the cache key compares equal across calls. The result is a
    * pair of level indexes {low, high}, or {-1, -1} when there are no levels.
    */
-  public int[] getValueArea(double pct, Enums.VAMethod vaMethod)
+  public int[] getValueArea(double pct, Enums$VAMethod vaMethod)
   {
     pct = Util.round(pct, 4);
     int[] ret = cachedValueArea;
     if (ret != null && pct == cachedValueAreaPercent && vaMethod == valueAreaMethod) return ret;
-    ret = (vaMethod == Enums.VAMethod.OPTIMIZED) ? findMinimalValueArea(pct) : findValueArea(pct);
+    ret = (vaMethod == Enums$VAMethod.OPTIMIZED) ? findMinimalValueArea(pct) : findValueArea(pct);
     cachedValueArea = ret;
     cachedValueAreaPercent = pct;
     cachedTotalVolume = totalVolume;
@@ -653,7 +653,7 @@ public class VolumeProfile
   private float bigVolMin = 0;
 
   private int[] cachedValueArea;
-  private Enums.VAMethod valueAreaMethod;
+  private Enums$VAMethod valueAreaMethod;
   private double cachedValueAreaPercent = -1;
   private double cachedTotalVolume = 0;
   private int[] cachedTroughs;

@@ -6,7 +6,7 @@ import com.melsanex.common.util.HttpDownloader;
 import com.melsanex.common.util.HttpFetcher;
 import com.melsanex.common.util.HttpResult;
 import com.melsanex.platform.common.BarUtil;
-import com.melsanex.platform.common.Enums.ServiceType;
+import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.PlatformConfig;
 import com.melsanex.platform.databean.MWInstrument;
 
@@ -75,7 +75,7 @@ public class BackFill {
     if (inst == null) {
       List<ServiceInstance> services = ServiceManager.getServices();
       for (ServiceInstance si : services) {
-        ServiceType type = si.getServiceInfo().getType().getBaseService();
+        Enums$ServiceType type = si.getServiceInfo().getType().getBaseService();
         if (backFillIndex.contains(type.getName()))
           return true;
       }
@@ -139,7 +139,7 @@ public class BackFill {
     key = Utils.replace(key, ":", "-");
     String exch = inst.getExchange();
     if (!Utils.isBlank(exch) && !Utils.equalsIgnoreCase(exch, "NONE") &&
-        !Utils.isOneOf(inst.getSourceType(), new Object[] {ServiceType.KRAKEN, ServiceType.KRAKEN_FUTURES, ServiceType.COINBASE})) {
+        !Utils.isOneOf(inst.getSourceType(), new Object[] {Enums$ServiceType.KRAKEN, Enums$ServiceType.KRAKEN_FUTURES, Enums$ServiceType.COINBASE})) {
       key += "." + exch;
     }
     return key;
@@ -208,7 +208,7 @@ public class BackFill {
     if (instrument.isCustomContinuous())
       instrument = instrument.getActiveContract();
     int barSize = settings.getRollInterval();
-    if (instrument.getSourceType() == ServiceType.FOREX) return;
+    if (instrument.getSourceType() == Enums$ServiceType.FOREX) return;
     if (!ServiceManager.supportsBackFill(instrument)) return;
     if (!instrument.isBackFillEnabled()) return;
     String baseURL = (String)(PlatformConfig.getProperties().get("backFillURL"));

@@ -2438,7 +2438,7 @@ public class BarDataProvider {
         }
       }
 
-      for(Enums.ServiceType type : (List<Enums.ServiceType>)keys)
+      for(Enums$ServiceType type : (List<Enums$ServiceType>)keys)
         CommonUtil.deleteDir(new File(dir, ServiceManager.getServiceDirName(type)));
 
       clearCaches();
@@ -2779,7 +2779,7 @@ public class BarDataProvider {
     // (about 5 years). The third branch repeats the first test, so it is never reached.
     if (bs > 0 && !SymbolUtil.isCustom(inst) && inst.isFuture() && ServiceManager.isHistoricalSupported(inst)) {
       RollSettings rollSettings = inst.getRollSettings(dm == null ? null : dm.getRollSettings());
-      if (!CommonUtil.contains(rollSettings == null ? null : rollSettings.getRollMethod(), null, Enums.RollMethod.NONE)) {
+      if (!CommonUtil.contains(rollSettings == null ? null : rollSettings.getRollMethod(), null, Enums$RollMethod.NONE)) {
         if (inst.isBarChart())
           return ServiceManager.getCurrentTimeMillis()-1577880000000L;
         else if (bs >= 1440)

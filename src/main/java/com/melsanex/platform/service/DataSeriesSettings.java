@@ -120,15 +120,15 @@ public class DataSeriesSettings {
     return getHistoricalInstrument().getRollSettings(chart == null ? null : chart.getContext());
   }
   
-  public Enums.RollMethod getRollMethod2() {
+  public Enums$RollMethod getRollMethod2() {
     // With rolling disabled, the roll method, the adjust method and the days value all report none
     // without consulting the roll settings.
-    if (rollDisabled) return Enums.RollMethod.NONE;
+    if (rollDisabled) return Enums$RollMethod.NONE;
     return getRollSettings2().getRollMethod();
   }
 
-  public Enums.BackAdjustMethod getBackAdjustMethod() {
-    if (rollDisabled) return Enums.BackAdjustMethod.NONE;
+  public Enums$BackAdjustMethod getBackAdjustMethod() {
+    if (rollDisabled) return Enums$BackAdjustMethod.NONE;
     return getRollSettings2().getAdjustMethod();
   }
 

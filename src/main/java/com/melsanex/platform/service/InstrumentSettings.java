@@ -7,7 +7,7 @@ import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.databean.ConnectionID;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.Settings;
-import com.melsanex.platform.databean.Settings$Definition;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.databean.TradingHours;
 
 import java.util.Date;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class InstrumentSettings extends Settings
 {
-  private static Settings$Definition def = new BarListener();
+  private static Settings.Definition def = new BarListener();
   private MWInstrument instrument;
 
   public InstrumentSettings(JSONObject json)
@@ -308,7 +308,7 @@ public class InstrumentSettings extends Settings
     return getBaseSymbol() + " " + getSymbol() + " " + getExchange() + " " + CommonUtil.formatDate(getExpiration().getTime(), "MM/dd/yyyy", CommonUtil.DEFAULT_TIME_ZONE) + " " + getTradingType() + " min tick: " + getMinTick() + " point value: " + getPointValue();
   }
   
-  protected Settings$Definition getDefinition()
+  protected Settings.Definition getDefinition()
   {
     return def;
   }

@@ -1,8 +1,8 @@
 package com.melsanex.platform.service;
 
-import static com.melsanex.platform.common.Enums.ServiceType.BRIVATO;
-import static com.melsanex.platform.common.Enums.ServiceType.CALTAREX;
-import static com.melsanex.platform.common.Enums.ServiceType.OEC;
+import static com.melsanex.platform.common.Enums$ServiceType.BRIVATO;
+import static com.melsanex.platform.common.Enums$ServiceType.CALTAREX;
+import static com.melsanex.platform.common.Enums$ServiceType.OEC;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;

@@ -1,7 +1,7 @@
 package com.melsanex.platform.service;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.ServiceType;
+import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.common.util.Callback2;
 
@@ -51,9 +51,9 @@ public class RollDate  implements Callback2 {
    */
   public MWInstrument getInstrument() {
     if (instrument != null) return instrument;
-    ServiceType st = contract.getServiceType();
+    Enums$ServiceType st = contract.getServiceType();
     // CQG is used as the service type when the contract specifies none.
-    if (st == null) st = ServiceType.CQG;
+    if (st == null) st = Enums$ServiceType.CQG;
     MWInstrument inst = MWInstrument.get(contract.getSymbol(), st);
     if (inst != null) {
       instrument = inst;

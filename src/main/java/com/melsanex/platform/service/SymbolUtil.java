@@ -2,8 +2,8 @@ package com.melsanex.platform.service;
 import com.melsanex.common.Util;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.ServiceType;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.databean.MWInstrument;
 
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.databean.TradingHours;
 import java.util.Calendar;
 import java.util.TimeZone;
-import com.melsanex.platform.common.Enums.FuturesCategory;
+import com.melsanex.platform.common.Enums$FuturesCategory;
 import com.melsanex.common.NameValue;
 
 /**
@@ -112,7 +112,7 @@ public class SymbolUtil
     // Null defaults to a tick of 1. Crypto uses one hundred-millionth.
     if(instr == null) return 1;
     if(instr.isCrypto()) return .00000001f;
-    if(instr.getSourceType() == ServiceType.OANDAV20 && Util.equalsIgnoreCase((Object)instr.getSymbol(), (Object)"AU200/AUD"))
+    if(instr.getSourceType() == Enums$ServiceType.OANDAV20 && Util.equalsIgnoreCase((Object)instr.getSymbol(), (Object)"AU200/AUD"))
       return .1f;
     return 1;
   }
@@ -276,7 +276,7 @@ public class SymbolUtil
     return isContractAlias(symbol, instr.getSourceType());
   }
 
-  public static boolean isContractAlias(String symbol, ServiceType type)
+  public static boolean isContractAlias(String symbol, Enums$ServiceType type)
   {
     // Matching ignores case and surrounding spaces. Any type without its own rule, including none,
     // treats a leading "@" as the alias marker.
@@ -430,7 +430,7 @@ public class SymbolUtil
     else return ""+symbolYear;
   }
 
-  public static String getVendorSymbol(MWInstrument instr, ServiceType sourceType, ServiceType targetType)
+  public static String getVendorSymbol(MWInstrument instr, Enums$ServiceType sourceType, Enums$ServiceType targetType)
   {
     // Stored symbol data wins over any conversion. With no source type, the plain symbol is
     // returned unconverted.
@@ -439,27 +439,27 @@ public class SymbolUtil
     return convertSymbol(getUnderlyingKey(instr), instr.getSymbol(), instr.getType(), instr.getExpiryDate(), sourceType, targetType);
   }
 
-  public static String getExchange(String exchange, String symbol, InstrumentType iType, ServiceType type, ServiceType dest)
+  public static String getExchange(String exchange, String symbol, Enums$InstrumentType iType, Enums$ServiceType type, Enums$ServiceType dest)
   {
     // Destination rules come before the IB "SMART" check, which returns the symbol itself as the
     // exchange.
-    if(dest == ServiceType.IB)
+    if(dest == Enums$ServiceType.IB)
     {
-      if(iType == InstrumentType.CASH) return "IDEALPRO";
-      else if(iType == InstrumentType.STOCK) return "SMART";
+      if(iType == Enums$InstrumentType.CASH) return "IDEALPRO";
+      else if(iType == Enums$InstrumentType.STOCK) return "SMART";
     }
-    if(dest == ServiceType.OANDA) return "OANDA";
-    if(dest == ServiceType.OANDAV20) return "OANDA";
-    if(dest == ServiceType.TRADEKING && iType == InstrumentType.CASH) return "FX";
-    if(dest == ServiceType.TRADE_STATION && iType == InstrumentType.CASH) return "FOREX";
-    if(dest == ServiceType.FOREX) return "GAIN";
-    if(dest == ServiceType.FXCM) return "FXCM";
-    if(type == ServiceType.IB && Util.isEqual((Object)exchange, (Object)"SMART")) return symbol;
+    if(dest == Enums$ServiceType.OANDA) return "OANDA";
+    if(dest == Enums$ServiceType.OANDAV20) return "OANDA";
+    if(dest == Enums$ServiceType.TRADEKING && iType == Enums$InstrumentType.CASH) return "FX";
+    if(dest == Enums$ServiceType.TRADE_STATION && iType == Enums$InstrumentType.CASH) return "FOREX";
+    if(dest == Enums$ServiceType.FOREX) return "GAIN";
+    if(dest == Enums$ServiceType.FXCM) return "FXCM";
+    if(type == Enums$ServiceType.IB && Util.isEqual((Object)exchange, (Object)"SMART")) return symbol;
 
     // GLOBEX is reported as CME for Rithmic and CQG destinations.
     if(dest != null && (dest.isRithmic() || dest.isCQG()) && Util.equalsIgnoreCase((Object)exchange, (Object)"GLOBEX")) return "CME";
 
-    if(dest == ServiceType.BRIVATO) return toExchangeCode(exchange);
+    if(dest == Enums$ServiceType.BRIVATO) return toExchangeCode(exchange);
 
     return exchange;
   }
@@ -512,12 +512,12 @@ public class SymbolUtil
    * Returns the symbol as the target service writes it. When no rule applies, the input is
    * returned as given.
    */
-  public static String convertSymbol(String exchange, String symbol, Enums.InstrumentType type, Date expDate,
-      Enums.ServiceType from, Enums.ServiceType to)
+  public static String convertSymbol(String exchange, String symbol, Enums$InstrumentType type, Date expDate,
+      Enums$ServiceType from, Enums$ServiceType to)
   {
     // With either service unknown there is nothing to map, so the symbol passes through unchanged.
     if (from == null || to == null) return symbol;
-    if (type == Enums.InstrumentType.CASH)
+    if (type == Enums$InstrumentType.CASH)
     {
       String orig = symbol;
       symbol = normalizeFxSymbol(symbol);
@@ -525,18 +525,18 @@ public class SymbolUtil
       if (symbol.length() != 6) return orig;
       // IB separates the two currencies with a "."
       if (to.isIB()) return symbol.substring(0, 3) + "." + symbol.substring(3);
-      else if (to.isFXCM() || to == Enums.ServiceType.FOREX || to == Enums.ServiceType.OANDA || to == Enums.ServiceType.OANDAV20 || to==Enums.ServiceType.TRADEKING)
+      else if (to.isFXCM() || to == Enums$ServiceType.FOREX || to == Enums$ServiceType.OANDA || to == Enums$ServiceType.OANDAV20 || to==Enums$ServiceType.TRADEKING)
         return symbol.substring(0, 3) + "/" + symbol.substring(3);
-      else if (to == Enums.ServiceType.FENLABEX) return symbol + ".FXCM";
-      else if (to == Enums.ServiceType.BARCHART) return "^" + symbol;
-      else if (to == Enums.ServiceType.CALTAREX) {
+      else if (to == Enums$ServiceType.FENLABEX) return symbol + ".FXCM";
+      else if (to == Enums$ServiceType.BARCHART) return "^" + symbol;
+      else if (to == Enums$ServiceType.CALTAREX) {
         if (symbol.startsWith("USD") || symbol.endsWith("USD"))
           symbol = CommonUtil.replace(symbol, "USD", "");
         return symbol+" A0-FX";
       }
-      else if (to == Enums.ServiceType.GOOGLE) return symbol;
+      else if (to == Enums$ServiceType.GOOGLE) return symbol;
       else if (to.isCQG()) return "DI" + symbol;
-      else if (to == Enums.ServiceType.ELDERIO) {
+      else if (to == Enums$ServiceType.ELDERIO) {
         // A USD-base pair drops its first three letters, so USDJPY gives "JPY=" while EURUSD gives
         // "EURUSD=".
         if (symbol.startsWith("USD"))
@@ -544,8 +544,8 @@ public class SymbolUtil
         else 
           return symbol+"=";
       }
-      else if (to == Enums.ServiceType.TRADE_STATION) return symbol;
-      else if (to == Enums.ServiceType.EVVEREN) return "X:"+symbol;
+      else if (to == Enums$ServiceType.TRADE_STATION) return symbol;
+      else if (to == Enums$ServiceType.EVVEREN) return "X:"+symbol;
       else return orig;
     }
 
@@ -553,7 +553,7 @@ public class SymbolUtil
     String baseSymbol = getServiceSymbol(exchange, symbol, type, from);
 
     // Futures without an expiry skip this block and use the undated root mappings below.
-    if (expDate != null && type == Enums.InstrumentType.FUTURE)
+    if (expDate != null && type == Enums$InstrumentType.FUTURE)
     {
       // Year and month code are computed once and shared by every dated-future target.
       int year = getExpiryYear(symbol, expDate);
@@ -561,7 +561,7 @@ public class SymbolUtil
 
       // FenlaBex - Helper lookup table with columns named for the symbol
       // formats used by different services
-      if (to == Enums.ServiceType.FENLABEX)
+      if (to == Enums$ServiceType.FENLABEX)
       {
         // The first row whose column 0 equals the base root wins. With no match, an FenlaBex future
         // falls through to the continuous "@...#" mapping further down.
@@ -573,27 +573,27 @@ public class SymbolUtil
           }
         }
       }
-      if (to == Enums.ServiceType.BRIVATO) {
+      if (to == Enums$ServiceType.BRIVATO) {
         return "/"+baseSymbol + monthCode + formatExpiryDigits(year, true);
       }
-      if (to == Enums.ServiceType.TRADE_STATION) {
+      if (to == Enums$ServiceType.TRADE_STATION) {
         return baseSymbol + monthCode + formatExpiryDigits(year, true);
       }
 
       // IB - Helper lookup table with columns named for the symbol formats
       // used
       // by different services
-      if (to.isIB() && CommonUtil.contains(from, new Object[] { Enums.ServiceType.BARCHART, Enums.ServiceType.FENLABEX,
-          Enums.ServiceType.OEC, Enums.ServiceType.TRADEKING, Enums.ServiceType.BRIVATO }))
+      if (to.isIB() && CommonUtil.contains(from, new Object[] { Enums$ServiceType.BARCHART, Enums$ServiceType.FENLABEX,
+          Enums$ServiceType.OEC, Enums$ServiceType.TRADEKING, Enums$ServiceType.BRIVATO }))
       {
         // Column of contractTable that holds the source service's root. Column 0 is the root used
         // for IB.
         int index = 0;
-        if (from == Enums.ServiceType.BARCHART) index = 1;
-        if (from == Enums.ServiceType.FENLABEX) index = 2;
-        if (from == Enums.ServiceType.OEC) index = 3;
-        if (from == Enums.ServiceType.TRADEKING) index = 4;
-        if (from == Enums.ServiceType.BRIVATO) index = 5;
+        if (from == Enums$ServiceType.BARCHART) index = 1;
+        if (from == Enums$ServiceType.FENLABEX) index = 2;
+        if (from == Enums$ServiceType.OEC) index = 3;
+        if (from == Enums$ServiceType.TRADEKING) index = 4;
+        if (from == Enums$ServiceType.BRIVATO) index = 5;
         if(from.isCQG()) index = 6;
         for (Iterator iter = contractTable.iterator(); iter.hasNext();)
         {
@@ -616,10 +616,10 @@ public class SymbolUtil
         // its symbol is returned. Otherwise the composed root, month and year form below is used.
         InstrumentSettings contract = getIbContract(baseSymbol, monthCode, year);
         if (contract != null) {
-          MWInstrument inst = MWInstrument.get(contract.getSymbol(), contract.getExchange(), Enums.ServiceType.IB);
+          MWInstrument inst = MWInstrument.get(contract.getSymbol(), contract.getExchange(), Enums$ServiceType.IB);
           if (inst == null) {
             CommonUtil.log.info("SymbolUtil.convertSymbol() creating IB contract: "+contract.getSymbol());
-            inst = contract.resolveInstrument(Enums.ServiceType.IB);
+            inst = contract.resolveInstrument(Enums$ServiceType.IB);
             MWInstrument.createAndRegister(inst);
           }
           return inst.getSymbol();
@@ -635,11 +635,11 @@ public class SymbolUtil
     }
 
     // Reached by futures with no expiry, and by dated futures whose target had no branch above.
-    if (to == Enums.ServiceType.EVVEREN && type == Enums.InstrumentType.FUTURE)
+    if (to == Enums$ServiceType.EVVEREN && type == Enums$InstrumentType.FUTURE)
     {
       return "F:"+baseSymbol;
     }
-    if (to == Enums.ServiceType.CALTAREX && type == Enums.InstrumentType.FUTURE)
+    if (to == Enums$ServiceType.CALTAREX && type == Enums$InstrumentType.FUTURE)
     {
       if (CommonUtil.isEqual(baseSymbol, "RB")) return "RBT #F";
       if (CommonUtil.isEqual(baseSymbol, "OJ")) return "JO #F";
@@ -668,7 +668,7 @@ public class SymbolUtil
 
       return baseSymbol + " #F";
     }
-    if (to == Enums.ServiceType.ELDERIO && type == Enums.InstrumentType.FUTURE)
+    if (to == Enums$ServiceType.ELDERIO && type == Enums$InstrumentType.FUTURE)
     {
       if (CommonUtil.isEqual(baseSymbol, "ZC")) return "Cc1";
       if (CommonUtil.isEqual(baseSymbol, "ZW")) return "Wc1";
@@ -683,7 +683,7 @@ public class SymbolUtil
       if (CommonUtil.isEqual(baseSymbol, "6S")) return "SFc1";
       return baseSymbol + "c1";
     }
-    if (to == Enums.ServiceType.FENLABEX && type == Enums.InstrumentType.FUTURE)
+    if (to == Enums$ServiceType.FENLABEX && type == Enums$InstrumentType.FUTURE)
     {
       if (CommonUtil.isEqual(baseSymbol, "6L")) return "@BR#";
       if (CommonUtil.isEqual(baseSymbol, "6N")) return "@NE#";
@@ -747,7 +747,7 @@ public class SymbolUtil
       return "@" + baseSymbol + "#";
     }
 
-    if (to == Enums.ServiceType.BARCHART && type == Enums.InstrumentType.FUTURE)
+    if (to == Enums$ServiceType.BARCHART && type == Enums$InstrumentType.FUTURE)
     {
       // Without an expiry, the caller's symbol is returned as passed in, not the resolved base
       // symbol.
@@ -757,7 +757,7 @@ public class SymbolUtil
       Map cInfo = (Map) contractCache.get(baseSymbol);
       // A cached Barchart root for this base symbol overrides every built-in mapping below,
       // because the whole chain is one if/else.
-      if (cInfo != null && cInfo.containsKey(Enums.ServiceType.BARCHART)) baseSymbol = (String)cInfo.get(Enums.ServiceType.BARCHART);
+      if (cInfo != null && cInfo.containsKey(Enums$ServiceType.BARCHART)) baseSymbol = (String)cInfo.get(Enums$ServiceType.BARCHART);
 
       else if (CommonUtil.isEqual(baseSymbol, "NKD")) baseSymbol = "NY";
       else if (CommonUtil.isEqual(baseSymbol, "QCN")) baseSymbol = "NQ";
@@ -802,7 +802,7 @@ public class SymbolUtil
     }
     // Index mappings apply only when the source is IB. Unlisted indexes fall back to a generic
     // prefix or suffix.
-    if (from.isIB() && to == Enums.ServiceType.CALTAREX && type == Enums.InstrumentType.INDEX)
+    if (from.isIB() && to == Enums$ServiceType.CALTAREX && type == Enums$InstrumentType.INDEX)
     {
       if (CommonUtil.isEqual(symbol, "DTX")) return "$DTX";
       if (CommonUtil.isEqual(symbol, "DJX")) return "$DNS";
@@ -812,7 +812,7 @@ public class SymbolUtil
       if (CommonUtil.isEqual(symbol, "COMP")) return "$COMPQ";
       return "$" + symbol;
     }
-    if (from.isIB() && to == Enums.ServiceType.FENLABEX && type == Enums.InstrumentType.INDEX)
+    if (from.isIB() && to == Enums$ServiceType.FENLABEX && type == Enums$InstrumentType.INDEX)
     {
       if (CommonUtil.isEqual(symbol, "DTX")) return "TRAN.X";
       if (CommonUtil.isEqual(symbol, "DJX")) return "TRAN.X";
@@ -822,7 +822,7 @@ public class SymbolUtil
       if (CommonUtil.isEqual(symbol, "COMP")) return "COMP.X";
       return symbol + ".X";
     }
-    if (from.isIB() && to == Enums.ServiceType.ELDERIO && type == Enums.InstrumentType.INDEX)
+    if (from.isIB() && to == Enums$ServiceType.ELDERIO && type == Enums$InstrumentType.INDEX)
     {
       if (CommonUtil.isEqual(symbol, "DTX")) return ".DJT";
       if (CommonUtil.isEqual(symbol, "INDU")) return ".DJI";
@@ -831,7 +831,7 @@ public class SymbolUtil
       if (CommonUtil.isEqual(symbol, "COMP")) return ".IXIC";
       return "." + symbol;
     }
-    if (from.isIB() && to == Enums.ServiceType.BARCHART && type == Enums.InstrumentType.INDEX)
+    if (from.isIB() && to == Enums$ServiceType.BARCHART && type == Enums$InstrumentType.INDEX)
     {
       if (CommonUtil.isEqual(symbol, "DTX")) return "$DOWT";
       if (CommonUtil.isEqual(symbol, "DJX")) return "$DOWT";
@@ -843,7 +843,7 @@ public class SymbolUtil
     }
 
     // IB stock symbols use spaces where the other services use dots.
-    if (from.isIB() && type == Enums.InstrumentType.STOCK)
+    if (from.isIB() && type == Enums$InstrumentType.STOCK)
     {
       return CommonUtil.replace(symbol, " ", ".");
     }
@@ -1442,12 +1442,12 @@ public class SymbolUtil
     return getServiceSymbol(getUnderlyingKey(inst), inst.getSymbol(), inst.getType(), inst.getSourceType());
   }
 
-  private static String getServiceSymbol(String underlying, String symbol, InstrumentType type, ServiceType srcType)
+  private static String getServiceSymbol(String underlying, String symbol, Enums$InstrumentType type, Enums$ServiceType srcType)
   {
     String rootSymbol = getRootSymbol(CommonUtil.isEmpty(underlying) ? symbol : underlying);
     // For IB futures the root is cut from the raw symbol, ignoring the underlying. A 5-character
     // symbol keeps 3 characters, one under 3 is kept whole, and any other length keeps 2.
-    if ((srcType != null) && srcType.isIB() && ((type == InstrumentType.FUTURE) || (type == InstrumentType.CONT_FUTURE))) {
+    if ((srcType != null) && srcType.isIB() && ((type == Enums$InstrumentType.FUTURE) || (type == Enums$InstrumentType.CONT_FUTURE))) {
       if (symbol.length() == 5) rootSymbol = symbol.substring(0, 3);
       else if (symbol.length() < 3) rootSymbol = symbol;
       else rootSymbol = symbol.substring(0, 2);
@@ -1514,7 +1514,7 @@ public class SymbolUtil
   public static String getStandardSymbol(MWInstrument inst) {
     // Options never get a standard symbol.
     if (inst.isOption()) return null;
-    if (inst.isCash() || (inst.getType() == InstrumentType.CRYPTO_CURRENCY)) {
+    if (inst.isCash() || (inst.getType() == Enums$InstrumentType.CRYPTO_CURRENCY)) {
       return normalizeFxSymbol(inst.getSymbol());
     }
     else if (inst.isCFD()) {
@@ -1597,7 +1597,7 @@ public class SymbolUtil
     // Only indexes and stocks map here. This test runs before the source check, so TDA futures
     // also give null.
     if (!ins.isIndex() && !ins.isStock()) return null;
-    if (CommonUtil.inArray(ins.getSourceType(), ServiceType.TDA, ServiceType.TDA2)) return ins.getSymbol();
+    if (CommonUtil.inArray(ins.getSourceType(), Enums$ServiceType.TDA, Enums$ServiceType.TDA2)) return ins.getSymbol();
     if (ins.isIndex()) {
       // "$", "." and "@" are stripped and the result is upper-cased before matching. For example,
       // "$spx.x" becomes "SPXX" and maps to the S&P 500 code.
@@ -1632,7 +1632,7 @@ public class SymbolUtil
     // FENLABEX symbols are returned unchanged only for index, stock, cash and future instruments.
     // Anything else gives null even from an FENLABEX source.
     if (!ins.isIndex() && !ins.isStock() && !ins.isCash() && !ins.isFuture()) return null;
-    if (CommonUtil.inArray(ins.getSourceType(), ServiceType.FENLABEX)) return ins.getSymbol();
+    if (CommonUtil.inArray(ins.getSourceType(), Enums$ServiceType.FENLABEX)) return ins.getSymbol();
     if (ins.isIndex()) {
       String sym = cleanSymbol(CommonUtil.replace(CommonUtil.replace(CommonUtil.replace(ins.getSymbol(), "$", ""), ".", ""), "@", "")).toUpperCase();
       // Same alias groups as the Barchart mapping, without PSE, each mapped to FenlaBex's code.
@@ -1657,7 +1657,7 @@ public class SymbolUtil
     else {
       // Stocks use the cleaned symbol. Futures and cash go through the vendor symbol translation.
       if (!ins.isFuture() && !ins.isCash()) return cleanSymbol(ins.getSymbol());
-      return cleanSymbol(getVendorSymbol(ins, ins.getSourceType(), ServiceType.FENLABEX));
+      return cleanSymbol(getVendorSymbol(ins, ins.getSourceType(), Enums$ServiceType.FENLABEX));
     }
   }
 
@@ -1669,14 +1669,14 @@ public class SymbolUtil
     return Collections.EMPTY_LIST;
   }
 
-  public static Date getContractExpiration(String name, String contract, ServiceType sourceType) {
+  public static Date getContractExpiration(String name, String contract, Enums$ServiceType sourceType) {
     name = getRootSymbol(name);
     ContractSeries fgf = null;
-    if (sourceType == ServiceType.FENLABEX) {
+    if (sourceType == Enums$ServiceType.FENLABEX) {
       fgf = (ContractSeries)fenlabexSymbols.get(name);
       if (fgf == null) fgf = (ContractSeries)fenlabexSymbols.get("@" + name);
     }
-    else if (sourceType == ServiceType.TRADEKING) {
+    else if (sourceType == Enums$ServiceType.TRADEKING) {
       fgf = (ContractSeries)tradeKingSymbols.get(name);
     }
     else if (sourceType != null && sourceType.isOEC()) {
@@ -1688,13 +1688,13 @@ public class SymbolUtil
     else if (sourceType != null && sourceType.isCTS()) {
       fgf = (ContractSeries)ctsSymbols.get(name);
     }
-    else if (sourceType == ServiceType.BARCHART) {
+    else if (sourceType == Enums$ServiceType.BARCHART) {
       fgf = (ContractSeries)barchartSymbols.get(name);
     }
-    else if (sourceType == ServiceType.TRADE_STATION) {
+    else if (sourceType == Enums$ServiceType.TRADE_STATION) {
       fgf = (ContractSeries)tradeStationSymbols.get(name);
     }
-    else if (sourceType == ServiceType.BRIVATO) {
+    else if (sourceType == Enums$ServiceType.BRIVATO) {
       fgf = (ContractSeries)brivatoSymbols.get(name);
     }
     else if (sourceType != null && sourceType.isIB()) {
@@ -1751,10 +1751,10 @@ public class SymbolUtil
     int day = CommonUtil.dayOfEpoch(new Date()) ;
     List ret = new ArrayList();
     for (String name : (Set<String>)bySymbol.keySet()) {
-      ret.addAll(listContracts(name, day, ServiceType.RITHMIC));
-      ret.addAll(listContracts(name, day + 1, ServiceType.RITHMIC));
-      ret.addAll(listContracts(name, day + 2, ServiceType.RITHMIC));
-      ret.addAll(listContracts(name, day + 3, ServiceType.RITHMIC));
+      ret.addAll(listContracts(name, day, Enums$ServiceType.RITHMIC));
+      ret.addAll(listContracts(name, day + 1, Enums$ServiceType.RITHMIC));
+      ret.addAll(listContracts(name, day + 2, Enums$ServiceType.RITHMIC));
+      ret.addAll(listContracts(name, day + 3, Enums$ServiceType.RITHMIC));
     }
     // The list is iterated over a copy so ret.remove does not throw
     // ConcurrentModificationException. Each copied entry removes one occurrence, so repeated
@@ -1804,9 +1804,9 @@ public class SymbolUtil
     if (fgf == null) return Collections.EMPTY_LIST;
     int day = CommonUtil.dayOfEpoch(new Date()) ;
     List ret = new ArrayList();
-    ret.addAll(fgf.contractsFor(day, ServiceType.CQG));
-    ret.addAll(fgf.contractsFor(day + 1, ServiceType.CQG));
-    ret.addAll(fgf.contractsFor(day + 2, ServiceType.CQG));
+    ret.addAll(fgf.contractsFor(day, Enums$ServiceType.CQG));
+    ret.addAll(fgf.contractsFor(day + 1, Enums$ServiceType.CQG));
+    ret.addAll(fgf.contractsFor(day + 2, Enums$ServiceType.CQG));
     for (InstrumentSettings c : new ArrayList<InstrumentSettings>(ret)) {
       if (c.getExpiration().getTime() < System.currentTimeMillis()) ret.remove(c);
     }
@@ -1894,7 +1894,7 @@ public class SymbolUtil
     return ret;
   }
 
-  private static List lookupContracts(Map symbols, String code, int day, ServiceType sourceType) {
+  private static List lookupContracts(Map symbols, String code, int day, Enums$ServiceType sourceType) {
     // A "/" or "@" prefix is stripped only when the code as given is not a key. A code that is a
     // key is never changed.
     if (symbols.get(code) == null && code.startsWith("/")) code = code.substring(1);
@@ -1913,7 +1913,7 @@ public class SymbolUtil
     return s.contractsFor(day, sourceType);
   }
 
-  private static List listContracts(String code, int day, ServiceType sourceType) {
+  private static List listContracts(String code, int day, Enums$ServiceType sourceType) {
     return lookupContracts(bySymbol, code, day, sourceType);
   }
 
@@ -1926,7 +1926,7 @@ public class SymbolUtil
       CommonUtil.log.severe("SymbolUtil::generateIQSymbols() unknown base code: " + code);
       return new ArrayList();
     }
-    List contracts = s.contractsFor(day, ServiceType.FENLABEX);
+    List contracts = s.contractsFor(day, Enums$ServiceType.FENLABEX);
     for (Iterator it=contracts.iterator(); it.hasNext();) {
       InstrumentSettings c = (InstrumentSettings)it.next();
       // Base symbols of the returned contracts are changed in place to drop '@'.
@@ -1942,7 +1942,7 @@ public class SymbolUtil
       CommonUtil.log.severe("SymbolUtil::generateIBSymbols() unknown base code: " + code);
       return new ArrayList();
     }
-    List list = s.contractsFor(day, ServiceType.IB);
+    List list = s.contractsFor(day, Enums$ServiceType.IB);
     for (Iterator it=list.iterator(); it.hasNext();) {
       InstrumentSettings c = (InstrumentSettings)it.next();
       decorateIbContract(c, code, day);
@@ -1957,7 +1957,7 @@ public class SymbolUtil
       CommonUtil.log.severe("SymbolUtil::generateIB() unknown base code: " + code);
       return null;
     }
-    List list = s.contractsFor(day, ServiceType.IB);
+    List list = s.contractsFor(day, Enums$ServiceType.IB);
     for (Iterator it=list.iterator(); it.hasNext();) {
       InstrumentSettings c = (InstrumentSettings)it.next();
       // Returns the first contract whose letter equals baseCode. No match is logged and gives
@@ -2003,11 +2003,11 @@ public class SymbolUtil
   }
   
   private static List getCqgContractsFor(String code, int day) {
-    return lookupContracts(cqgSymbols, code, day, ServiceType.CQG);
+    return lookupContracts(cqgSymbols, code, day, Enums$ServiceType.CQG);
   }
 
   private static List getBarchartContractsFor(String code, int day) {
-    return lookupContracts(barchartSymbols, code, day, ServiceType.BARCHART);
+    return lookupContracts(barchartSymbols, code, day, Enums$ServiceType.BARCHART);
   }
 
   private static Map ibSymbols = new LinkedHashMap();
@@ -2016,27 +2016,27 @@ public class SymbolUtil
 
   private static List listTradeStation(String baseSymbol, int offset)
   {
-    return lookupContracts(tradeStationSymbols, baseSymbol, offset, Enums.ServiceType.TRADE_STATION);
+    return lookupContracts(tradeStationSymbols, baseSymbol, offset, Enums$ServiceType.TRADE_STATION);
   }
 
   private static List listBrivato(String baseSymbol, int offset)
   {
-    return lookupContracts(brivatoSymbols, baseSymbol, offset, Enums.ServiceType.BRIVATO);
+    return lookupContracts(brivatoSymbols, baseSymbol, offset, Enums$ServiceType.BRIVATO);
   }
 
   private static List listOec(String baseSymbol, int offset)
   {
-    return lookupContracts(oecSymbols, baseSymbol, offset, Enums.ServiceType.OEC);
+    return lookupContracts(oecSymbols, baseSymbol, offset, Enums$ServiceType.OEC);
   }
 
   private static List listTradeking(String baseSymbol, int offset)
   {
-    return lookupContracts(tradeKingSymbols, baseSymbol, offset, Enums.ServiceType.TRADEKING);
+    return lookupContracts(tradeKingSymbols, baseSymbol, offset, Enums$ServiceType.TRADEKING);
   }
 
   private static List listCts(String baseSymbol, int offset)
   {
-    return lookupContracts(ctsSymbols, baseSymbol, offset, Enums.ServiceType.CTS);
+    return lookupContracts(ctsSymbols, baseSymbol, offset, Enums$ServiceType.CTS);
   }
 
 
@@ -2305,7 +2305,7 @@ public class SymbolUtil
   }
 
   // Returns null if not found
-  public static String tradingHoursGroup(String key, Enums.ServiceType serviceType)
+  public static String tradingHoursGroup(String key, Enums$ServiceType serviceType)
   {
     // Text after a '#' is dropped only when the '#' is not the first character, and only that path
     // upper-cases the key. A leading '@' or '+' is removed along with every '#'.
@@ -2710,7 +2710,7 @@ public class SymbolUtil
     return sym;
   }
 
-  private static List symbolsForYears(String group, Enums.ServiceType serviceType, long startTime, int years)
+  private static List symbolsForYears(String group, Enums$ServiceType serviceType, long startTime, int years)
   {
     int startingYear = CommonUtil.getYear(startTime);
     List symbols = new ArrayList();
@@ -2723,19 +2723,19 @@ public class SymbolUtil
   {
     // 31557600000 ms is 365.25 days, and the long literal keeps the product from overflowing.
     // endYears + 1 years are covered, so 2 gives three years ending with the current one.
-    return symbolsForYears(baseSymbol, Enums.ServiceType.BARCHART, System.currentTimeMillis() - endYears * 31557600000L, endYears + 1);
+    return symbolsForYears(baseSymbol, Enums$ServiceType.BARCHART, System.currentTimeMillis() - endYears * 31557600000L, endYears + 1);
   }
 
   public static List listCqgSymbols(String baseSymbol, int endYears)
   {
-    return symbolsForYears(baseSymbol, Enums.ServiceType.CQG, System.currentTimeMillis() - endYears * 31557600000L, endYears + 1);
+    return symbolsForYears(baseSymbol, Enums$ServiceType.CQG, System.currentTimeMillis() - endYears * 31557600000L, endYears + 1);
   }
 
   /**
    * Covers the current year and the years after it, and returns an empty list when years is 0 or
    * less.
    */
-  public static List listSymbolsForType(String baseSymbol, Enums.ServiceType ty, int years)
+  public static List listSymbolsForType(String baseSymbol, Enums$ServiceType ty, int years)
   {
     int startingYear = CommonUtil.getYear(System.currentTimeMillis());
     List symbols = new ArrayList();
@@ -2748,7 +2748,7 @@ public class SymbolUtil
    * The predicate checks run in a fixed order ahead of the exact comparisons, so a type matching
    * more than one is handled by the first branch. A null type yields an immutable empty list.
    */
-  public static List symbolsForService(String baseSymbol, Enums.ServiceType serviceType, int targetYear)
+  public static List symbolsForService(String baseSymbol, Enums$ServiceType serviceType, int targetYear)
   {
     if (serviceType == null) return Collections.emptyList();
     else if (serviceType.isCQG())
@@ -2757,15 +2757,15 @@ public class SymbolUtil
       return listCts(baseSymbol, targetYear);
     else if (serviceType.isOEC())
       return listOec(baseSymbol, targetYear);
-    else if (serviceType == Enums.ServiceType.TRADEKING)
+    else if (serviceType == Enums$ServiceType.TRADEKING)
       return listTradeking(baseSymbol, targetYear);
-    else if (serviceType == Enums.ServiceType.FENLABEX)
+    else if (serviceType == Enums$ServiceType.FENLABEX)
       return getFenlabexContractsFor(baseSymbol, targetYear);
-    else if (serviceType == Enums.ServiceType.BRIVATO)
+    else if (serviceType == Enums$ServiceType.BRIVATO)
       return listBrivato(baseSymbol, targetYear);
-    else if (serviceType == Enums.ServiceType.BARCHART)
+    else if (serviceType == Enums$ServiceType.BARCHART)
       return getBarchartContractsFor(baseSymbol, targetYear);
-    else if (serviceType == Enums.ServiceType.TRADE_STATION)
+    else if (serviceType == Enums$ServiceType.TRADE_STATION)
       return listTradeStation(baseSymbol, targetYear);
     else if (serviceType.isIB())
       return getIbContractsFor(baseSymbol, targetYear);
@@ -2788,9 +2788,9 @@ public class SymbolUtil
       int i = symbol.lastIndexOf('.');
       // An unknown service name throws IllegalArgumentException, and the catch turns it into a
       // null result.
-      Enums.ServiceType serviceType = Enums.ServiceType.valueOf(symbol.substring(i+1));
+      Enums$ServiceType serviceType = Enums$ServiceType.valueOf(symbol.substring(i+1));
       // Other service types always return null here.
-      if (serviceType.isCQG() || serviceType.isCTS() || serviceType.isRithmic() || serviceType.isIB() || serviceType == Enums.ServiceType.TRADE_STATION)
+      if (serviceType.isCQG() || serviceType.isCTS() || serviceType.isRithmic() || serviceType.isIB() || serviceType == Enums$ServiceType.TRADE_STATION)
       {
         // Contracts from the current year on
         List list = SymbolUtil.listSymbolsForType(baseSymbol, serviceType, 5);
@@ -2810,7 +2810,7 @@ public class SymbolUtil
     return null;
   }
 
-  public static MWInstrument getNearestInstrument(String root, Enums.ServiceType source) {
+  public static MWInstrument getNearestInstrument(String root, Enums$ServiceType source) {
     // CQG lists contracts under its own roots, so the root is translated before matching.
     if (source != null && source.isCQG())
       root = mapToCqgRoot(root);
@@ -2841,13 +2841,13 @@ public class SymbolUtil
     return getRootSymbol(instrument.getSymbol());
   }
 
-  public static List<MWInstrument> getContracts(MWInstrument instrument, Enums.ServiceType source) {
+  public static List<MWInstrument> getContracts(MWInstrument instrument, Enums$ServiceType source) {
     String root = getUnderlyingKey(instrument);
     return getContractsByRoot(root, source);
   }
 
    // Futures contracts for a root sorted by expiry, supplemented from the symbol tables
-	private static List<MWInstrument> getContractsByRoot(String root, Enums.ServiceType source) {
+	private static List<MWInstrument> getContractsByRoot(String root, Enums$ServiceType source) {
 	  List<MWInstrument> list = CommonUtil.toList(new MWInstrument[0]);
     // Allowed month letters for this root, set by putLetters. Null or empty means every letter is
     // accepted.
@@ -2934,7 +2934,7 @@ public class SymbolUtil
 
   //------------
 
-	public static MWInstrument getInstrument(String symbol, Enums.ServiceType dataType, boolean quick) {
+	public static MWInstrument getInstrument(String symbol, Enums$ServiceType dataType, boolean quick) {
     MWInstrument instr = MWInstrument.get(symbol, dataType);
     if (instr != null) return instr;
 
@@ -2963,7 +2963,7 @@ public class SymbolUtil
 	public static MWInstrument getNextContract2(MWInstrument instr, boolean extendedOnly) {
 		if (instr == null || !instr.isFuture() || instr.getExpiryDate() == null || isAliasFuture(instr)) return instr;
 
-		Enums.ServiceType source = instr.getSourceType();
+		Enums$ServiceType source = instr.getSourceType();
     if (source == null) return instr;
 
     String root = getUnderlyingKey(instr);
@@ -2981,19 +2981,19 @@ public class SymbolUtil
     } else if (source.isOEC()) {
       contracts.addAll(listOec(root, year));
       contracts.addAll(listOec(root, year+1));
-    } else if (source == Enums.ServiceType.TRADEKING) {
+    } else if (source == Enums$ServiceType.TRADEKING) {
       contracts.addAll(listTradeking(root, year));
       contracts.addAll(listTradeking(root, year+1));
-    } else if (source == Enums.ServiceType.FENLABEX) {
+    } else if (source == Enums$ServiceType.FENLABEX) {
       contracts.addAll(getFenlabexContractsFor(root, year));
       contracts.addAll(getFenlabexContractsFor(root, year+1));
-    } else if (source == Enums.ServiceType.BRIVATO) {
+    } else if (source == Enums$ServiceType.BRIVATO) {
       contracts.addAll(listBrivato(root, year));
       contracts.addAll(listBrivato(root, year+1));
-    } else if (source == Enums.ServiceType.BARCHART) {
+    } else if (source == Enums$ServiceType.BARCHART) {
       contracts.addAll(getBarchartContractsFor(root, year));
       contracts.addAll(getBarchartContractsFor(root, year+1));
-    } else if (source == Enums.ServiceType.TRADE_STATION) {
+    } else if (source == Enums$ServiceType.TRADE_STATION) {
       contracts.addAll(listTradeStation(root, year));
       contracts.addAll(listTradeStation(root, year+1));
     } else if (source.isIB()) {
@@ -3102,7 +3102,7 @@ public class SymbolUtil
         for (InstrumentSettings settings : new ArrayList<>(cqg)) {
             if (!settings.isExpired()) {
                 cqg.remove(settings);
-            } else settings.setServiceType(Enums.ServiceType.CQG);
+            } else settings.setServiceType(Enums$ServiceType.CQG);
         }
         all.addAll(cqg);
     }
@@ -3141,16 +3141,16 @@ public class SymbolUtil
     // CQG symbol is the mapped root, then the month letter, then the expiry digits from
     // formatExpiryDigits(year, true).
     String cqgSymbol = sym + instr.getLetter() + formatExpiryDigits(year, true);
-    MWInstrument instr2 = MWInstrument.get(cqgSymbol, Enums.ServiceType.CQG);
+    MWInstrument instr2 = MWInstrument.get(cqgSymbol, Enums$ServiceType.CQG);
     if (instr2 != null)return instr2;
 
     // look up in the CQG contract table
     ContractSeries series = (ContractSeries)cqgSymbols.get(sym);
     if (series != null) {
-      List<InstrumentSettings> list = series.listInstruments(year, Enums.ServiceType.CQG);
+      List<InstrumentSettings> list = series.listInstruments(year, Enums$ServiceType.CQG);
       for(InstrumentSettings settings: list) {
         if (CommonUtil.equal(settings.getSymbol(), cqgSymbol))
-          return settings.resolveInstrument(Enums.ServiceType.CQG);
+          return settings.resolveInstrument(Enums$ServiceType.CQG);
       }
     }
     // Unmapped contracts come back unchanged, so callers see a non-CQG source type.
@@ -3252,7 +3252,7 @@ public class SymbolUtil
   		lookupCache.put(root, letters);
   }
 
-  private static ContractSeries createContract(String cbotRoot, String cbotExchange, double tick, double tickPrice, String name, Enums.FuturesCategory cat, DateResolver dateResolver, Month ... months) {
+  private static ContractSeries createContract(String cbotRoot, String cbotExchange, double tick, double tickPrice, String name, Enums$FuturesCategory cat, DateResolver dateResolver, Month ... months) {
   	ContractSeries contract = new ContractSeries(null, cbotRoot, cbotExchange, tick, tickPrice, name, cat, dateResolver, months);
   	// A later series with the same root replaces this entry.
   	bySymbol.put(contract.root, contract);
@@ -3274,34 +3274,34 @@ public class SymbolUtil
    */
   private static void registerSymbols(ContractSeries contract, String barchart, String tradeStation, String fenlabex, String oec, String tradeKing, String brivato, String cqg, String cts) {
     if (!CommonUtil.isNullOrEmpty(barchart)) {
-      ContractSeries c2 = contract.forService(Enums.ServiceType.BARCHART, barchart);
+      ContractSeries c2 = contract.forService(Enums$ServiceType.BARCHART, barchart);
       barchartSymbols.put(barchart, c2);
   	}
     if (!CommonUtil.isNullOrEmpty(tradeStation)){
-      ContractSeries c2 = contract.forService(Enums.ServiceType.TRADE_STATION, tradeStation);
+      ContractSeries c2 = contract.forService(Enums$ServiceType.TRADE_STATION, tradeStation);
       tradeStationSymbols.put(tradeStation, c2);
   	}
   	if (!CommonUtil.isNullOrEmpty(fenlabex)) {
-      ContractSeries c2 = contract.forService(Enums.ServiceType.FENLABEX, fenlabex);
+      ContractSeries c2 = contract.forService(Enums$ServiceType.FENLABEX, fenlabex);
       fenlabexSymbols.put(fenlabex, c2);
   	}
   	if (!CommonUtil.isNullOrEmpty(oec)) {
-      ContractSeries c2 = contract.forService(Enums.ServiceType.OEC, oec);
+      ContractSeries c2 = contract.forService(Enums$ServiceType.OEC, oec);
   		oecSymbols.put(oec, c2);
   	}
   	if (!CommonUtil.isNullOrEmpty(tradeKing)) {
-      ContractSeries c2 = contract.forService(Enums.ServiceType.TRADEKING, tradeKing);
+      ContractSeries c2 = contract.forService(Enums$ServiceType.TRADEKING, tradeKing);
       tradeKingSymbols.put(tradeKing, c2);
   	}
   	if (!CommonUtil.isNullOrEmpty(brivato)) {
-      ContractSeries c2 = contract.forService(Enums.ServiceType.BRIVATO, brivato);
+      ContractSeries c2 = contract.forService(Enums$ServiceType.BRIVATO, brivato);
       // The brivato series uses the converted exchange code and is keyed with invalid characters
       // stripped.
       c2.exchange = toExchangeCode(contract.exchange);
       brivatoSymbols.put(stripInvalidChars(brivato), c2);
   	}
     if (!CommonUtil.isNullOrEmpty(cqg)) {
-      ContractSeries c2 = contract.forService(Enums.ServiceType.CQG, cqg);
+      ContractSeries c2 = contract.forService(Enums$ServiceType.CQG, cqg);
       cqgSymbols.put(cqg, c2);
     }
     if (!CommonUtil.isNullOrEmpty(cts)) {
@@ -3314,7 +3314,7 @@ public class SymbolUtil
       }
       // From here on contract refers to the CTS series, so the table row and cache entry below use
       // that series' root.
-      contract = contract.forService(Enums.ServiceType.CTS, cts);
+      contract = contract.forService(Enums$ServiceType.CTS, cts);
       contract.exchange = ctsExchange;
       ctsSymbols.put(cts, contract);
     }
@@ -3324,14 +3324,14 @@ public class SymbolUtil
 
   	// update the contract cache
     Map map = Collections.synchronizedMap(new HashMap());
-  	if (!CommonUtil.isNullOrEmpty(barchart)) map.put(Enums.ServiceType.BARCHART, barchart);
-  	if (!CommonUtil.isNullOrEmpty(tradeStation)) map.put(Enums.ServiceType.TRADE_STATION, tradeStation);
-  	if (!CommonUtil.isNullOrEmpty(fenlabex)) map.put(Enums.ServiceType.FENLABEX, fenlabex);
-  	if (!CommonUtil.isNullOrEmpty(oec)) map.put(Enums.ServiceType.OEC, oec);
-  	if (!CommonUtil.isNullOrEmpty(tradeKing)) map.put(Enums.ServiceType.TRADEKING, tradeKing);
-  	if (!CommonUtil.isNullOrEmpty(brivato)) map.put(Enums.ServiceType.BRIVATO, brivato);
-  	if (!CommonUtil.isNullOrEmpty(cqg)) map.put(Enums.ServiceType.CQG, cqg);
-    if (!CommonUtil.isNullOrEmpty(cts)) map.put(Enums.ServiceType.CTS, cts);
+  	if (!CommonUtil.isNullOrEmpty(barchart)) map.put(Enums$ServiceType.BARCHART, barchart);
+  	if (!CommonUtil.isNullOrEmpty(tradeStation)) map.put(Enums$ServiceType.TRADE_STATION, tradeStation);
+  	if (!CommonUtil.isNullOrEmpty(fenlabex)) map.put(Enums$ServiceType.FENLABEX, fenlabex);
+  	if (!CommonUtil.isNullOrEmpty(oec)) map.put(Enums$ServiceType.OEC, oec);
+  	if (!CommonUtil.isNullOrEmpty(tradeKing)) map.put(Enums$ServiceType.TRADEKING, tradeKing);
+  	if (!CommonUtil.isNullOrEmpty(brivato)) map.put(Enums$ServiceType.BRIVATO, brivato);
+  	if (!CommonUtil.isNullOrEmpty(cqg)) map.put(Enums$ServiceType.CQG, cqg);
+    if (!CommonUtil.isNullOrEmpty(cts)) map.put(Enums$ServiceType.CTS, cts);
   	contractCache.put(contract.root, map);
   }
   /**
@@ -3377,7 +3377,7 @@ public class SymbolUtil
     // Contracts outside the add*Symbols helpers go through createContract, which takes the
     // category, expiry resolver and months explicitly; here Month.all() lists every month. Absent
     // symbols are passed as empty strings rather than null.
-    registerSymbolsWithCts(createContract("10Y", "CBOT", .001, 1000, "Micro 10 Year Yield", FuturesCategory.FINANCIAL, dayOfWeekResolver(0), Month.all()), "", "10Y", "@10Y", "", "", "", "Z10Y", "CME_F:10Y");
+    registerSymbolsWithCts(createContract("10Y", "CBOT", .001, 1000, "Micro 10 Year Yield", Enums$FuturesCategory.FINANCIAL, dayOfWeekResolver(0), Month.all()), "", "10Y", "@10Y", "", "", "", "Z10Y", "CME_F:10Y");
 
     // Stock Indices
     addIndexSymbols("ES", "CME", .25, 50, "E-Mini S&P 500", "ES", "ES", "@ES", "ES", "/ES", "/ES", "EP", "CME_Eq:ES");
@@ -3398,101 +3398,101 @@ public class SymbolUtil
     // Precious Metals
     putLetters(CommonUtil.toList(new String[] {"GC", "ZG", "GGC", "GCE", "MGC"}), CommonUtil.toList(new String[] {"G", "J", "M", "Q", "Z"}));
     Month[] evenMonths = new Month[] {Month.FEB, Month.MAR, Month.APR, Month.JUNE, Month.AUG, Month.OCT, Month.DEC};
-    registerSymbolsWithCts(createContract("GC", "COMEX", .1, 100, "Gold 100oz", FuturesCategory.METAL, dayOfWeekResolver(2), evenMonths), "GC", "GC", "@ZG", "GGC", "/GC", "/GC", "GCE", "CME_CO:GC");
+    registerSymbolsWithCts(createContract("GC", "COMEX", .1, 100, "Gold 100oz", Enums$FuturesCategory.METAL, dayOfWeekResolver(2), evenMonths), "GC", "GC", "@ZG", "GGC", "/GC", "/GC", "GCE", "CME_CO:GC");
     // This uses the same month array as GC, so editing evenMonths changes both contracts.
-    registerSymbolsWithCts(createContract("MGC", "COMEX", .1, 10, "E-micro Gold", FuturesCategory.METAL, dayOfWeekResolver(2), evenMonths), "GR", "MGC", "QMGC", null, "/ZG", "/MGC", "MGC", "CME_CO:MGC");
+    registerSymbolsWithCts(createContract("MGC", "COMEX", .1, 10, "E-micro Gold", Enums$FuturesCategory.METAL, dayOfWeekResolver(2), evenMonths), "GR", "MGC", "QMGC", null, "/ZG", "/MGC", "MGC", "CME_CO:MGC");
     Month[] yMonths = new Month[] {Month.FEB, Month.APR, Month.JUNE, Month.AUG, Month.OCT, Month.DEC};
     // QO uses the six-month yMonths list and a previous-weekday expiry rule instead of the
     // day-of-week rule used by GC and MGC.
-    registerSymbolsWithCts(createContract("QO", "COMEX", .25, 50, "E-mini Gold", FuturesCategory.METAL, previousWeekdayResolver(3), yMonths), "QO", "YG", "QO", null, "/QO", "/QO", "MQO", "CME_CO:QO");
+    registerSymbolsWithCts(createContract("QO", "COMEX", .25, 50, "E-mini Gold", Enums$FuturesCategory.METAL, previousWeekdayResolver(3), yMonths), "QO", "YG", "QO", null, "/QO", "/QO", "MQO", "CME_CO:QO");
 
     // H Mar, K May, N Jul, U Sep, Z Dec.
     putLetters(CommonUtil.toList(new String[] {"HG", "GHG", "CPE", "QC", "MQC", "QHG"}), CommonUtil.toList(new String[] {"H", "K", "N", "U", "Z"}));
-    registerSymbolsWithCts(createContract("HG", "COMEX", .0005, 25000, "High Grade Copper", FuturesCategory.METAL, dayOfWeekResolver(3), Month.all()), "HG", "HG", "QHG", "GHG", "/HG", "/HG", "CPE", "CME_CO:HG");
-    registerSymbolsWithCts(createContract("QC", "COMEX", .002, 12500, "E-mini Copper", FuturesCategory.METAL, dayOfWeekResolver(3), Month.all()), "QC", "QC", "@QC", "QC", "/QC", "/QC", "MQC", "CME_CO:QC");
-    registerSymbolsWithCts(createContract("MHG", "COMEX", .002, 12500, "Micro Copper", FuturesCategory.METAL, dayOfWeekResolver(3), Month.all()), "QL", "MHG", "QMH", null, null, null, "MHG", "CME_CO:MHG");
+    registerSymbolsWithCts(createContract("HG", "COMEX", .0005, 25000, "High Grade Copper", Enums$FuturesCategory.METAL, dayOfWeekResolver(3), Month.all()), "HG", "HG", "QHG", "GHG", "/HG", "/HG", "CPE", "CME_CO:HG");
+    registerSymbolsWithCts(createContract("QC", "COMEX", .002, 12500, "E-mini Copper", Enums$FuturesCategory.METAL, dayOfWeekResolver(3), Month.all()), "QC", "QC", "@QC", "QC", "/QC", "/QC", "MQC", "CME_CO:QC");
+    registerSymbolsWithCts(createContract("MHG", "COMEX", .002, 12500, "Micro Copper", Enums$FuturesCategory.METAL, dayOfWeekResolver(3), Month.all()), "QL", "MHG", "QMH", null, null, null, "MHG", "CME_CO:MHG");
 
-    registerSymbolsWithCts(createContract("ALI", "COMEX", .25, 25, "Aluminum", FuturesCategory.METAL, dayOfWeekResolver(3), Month.all()), "AL", "ALI", "IAL", null, null, null, "ALI", "CME_CO:ALI");
+    registerSymbolsWithCts(createContract("ALI", "COMEX", .25, 25, "Aluminum", Enums$FuturesCategory.METAL, dayOfWeekResolver(3), Month.all()), "AL", "ALI", "IAL", null, null, null, "ALI", "CME_CO:ALI");
 
     // Some silver contracts trade month coded H,K,N,U,Z
     putLetters(CommonUtil.toList(new String[] {"SI", "ZIF", "GSI", "SIE", "ZI", "QI", "MQI"}), CommonUtil.toList(new String[] {"H", "K", "N", "U", "Z"}));
     // These are the same five months as the letters set above.
-    registerSymbolsWithCts(createContract("QI", "COMEX", 0.0125, 2500, "E-mini Silver", FuturesCategory.METAL, dayOfWeekResolver(2), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "QI", "YI", "@QI", null, "/QI", "/QI", "MQI", "CME_CO:QI");
-    registerSymbolsWithCts(createContract("SI", "COMEX", .005, 5000, "5,000-oz Silver", FuturesCategory.METAL, dayOfWeekResolver(2), Month.JAN, Month.FEB, Month.MAR, Month.APR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "SI", "SI", "@ZIF", "GSI", "/ZI", "/SI", "SIE", "CME_CO:SI");
-    registerSymbolsWithCts(createContract("SIL", "COMEX", .005, 1000, "1,000-oz Silver", FuturesCategory.METAL, dayOfWeekResolver(2), Month.JAN, Month.FEB, Month.MAR, Month.APR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "SIL", "SIL", "SO", "QSIL", null, "/SIL", "SIL", "CME_CO:SIL");
+    registerSymbolsWithCts(createContract("QI", "COMEX", 0.0125, 2500, "E-mini Silver", Enums$FuturesCategory.METAL, dayOfWeekResolver(2), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "QI", "YI", "@QI", null, "/QI", "/QI", "MQI", "CME_CO:QI");
+    registerSymbolsWithCts(createContract("SI", "COMEX", .005, 5000, "5,000-oz Silver", Enums$FuturesCategory.METAL, dayOfWeekResolver(2), Month.JAN, Month.FEB, Month.MAR, Month.APR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "SI", "SI", "@ZIF", "GSI", "/ZI", "/SI", "SIE", "CME_CO:SI");
+    registerSymbolsWithCts(createContract("SIL", "COMEX", .005, 1000, "1,000-oz Silver", Enums$FuturesCategory.METAL, dayOfWeekResolver(2), Month.JAN, Month.FEB, Month.MAR, Month.APR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "SIL", "SIL", "SO", "QSIL", null, "/SIL", "SIL", "CME_CO:SIL");
     // H Mar, M Jun, U Sep, Z Dec.
     putLetters(CommonUtil.toList(new String[] {"PA"}), CommonUtil.toList(new String[] {"H", "M", "U", "Z"}));
-    registerSymbolsWithCts(createContract("PA", "NYMEX", .5, 100, "Palladium", FuturesCategory.METAL, dayOfWeekResolver(2), Month.FEB, Month.MAR, Month.APR, Month.JUNE, Month.SEPT, Month.DEC), "PA", "PA", "TPA", "GPA", "/PA", "/PA", "PAE", "CME_NY:PA");
+    registerSymbolsWithCts(createContract("PA", "NYMEX", .5, 100, "Palladium", Enums$FuturesCategory.METAL, dayOfWeekResolver(2), Month.FEB, Month.MAR, Month.APR, Month.JUNE, Month.SEPT, Month.DEC), "PA", "PA", "TPA", "GPA", "/PA", "/PA", "PAE", "CME_NY:PA");
     // F Jan, J Apr, N Jul, V Oct, the same four months that platinum is created with below.
     putLetters(CommonUtil.toList(new String[] {"PL", "PLE", "GPL"}), CommonUtil.toList(new String[] {"F", "J", "N", "V"}));
-    registerSymbolsWithCts(createContract("PL", "NYMEX", .1, 50, "Platinum", FuturesCategory.METAL, dayOfWeekResolver(2), Month.JAN, Month.APR, Month.JULY, Month.OCT), "PL", "PL", "QPL", "GPL", "/PL", "/PL", "PLE", "CME_NY:PL");
+    registerSymbolsWithCts(createContract("PL", "NYMEX", .1, 50, "Platinum", Enums$FuturesCategory.METAL, dayOfWeekResolver(2), Month.JAN, Month.APR, Month.JULY, Month.OCT), "PL", "PL", "QPL", "GPL", "/PL", "/PL", "PLE", "CME_NY:PL");
 
     // Kept in a local so the same series can be registered with its symbol list and then turned
     // into its OEC variant.
-    ContractSeries feederCattle = createContract("GF", "CME", .025, 500, "Feeder Cattle", FuturesCategory.MEAT, lastWeekdayResolver(5), Month.JAN, Month.MAR, Month.APR, Month.MAY, Month.AUG, Month.SEPT, Month.OCT, Month.NOV);
+    ContractSeries feederCattle = createContract("GF", "CME", .025, 500, "Feeder Cattle", Enums$FuturesCategory.MEAT, lastWeekdayResolver(5), Month.JAN, Month.MAR, Month.APR, Month.MAY, Month.AUG, Month.SEPT, Month.OCT, Month.NOV);
     registerSymbolsWithCts(feederCattle, "GF", "FC", "@GF", null, "/GF", "/GF", "GF", "CME_Ag:GF");
     // This variant keeps the 500 and takes a tenfold smaller increment, so .025 × 500 = 12.5
     // becomes .0025 × 500 = 1.25.
-    registerContract(feederCattle.oecVariant(ServiceType.OEC, "GF", .0025, 500));
+    registerContract(feederCattle.oecVariant(Enums$ServiceType.OEC, "GF", .0025, 500));
 
-    ContractSeries leanHogs = createContract("HE", "CME", .025, 400, "Lean Hogs", FuturesCategory.MEAT, weekdayAfterFirstResolver(10), Month.FEB, Month.APR, Month.MAY, Month.JUNE, Month.JULY, Month.AUG, Month.OCT, Month.DEC);
+    ContractSeries leanHogs = createContract("HE", "CME", .025, 400, "Lean Hogs", Enums$FuturesCategory.MEAT, weekdayAfterFirstResolver(10), Month.FEB, Month.APR, Month.MAY, Month.JUNE, Month.JULY, Month.AUG, Month.OCT, Month.DEC);
     registerSymbolsWithCts(leanHogs, "HE", "LH", "@HE", null, "/HE", "/HE", "HE", "CME_Ag:HE");
-    registerContract(leanHogs.oecVariant(ServiceType.OEC, "HE", .0025, 400));
+    registerContract(leanHogs.oecVariant(Enums$ServiceType.OEC, "HE", .0025, 400));
 
     putLetters(CommonUtil.toList(new String[] {"LE", "GLE"}), CommonUtil.toList(new String[] {"G", "J", "M", "Q", "U", "V", "Z"}));
-    ContractSeries liveCattle = createContract("LE", "CME", .025, 400, "Live Cattle", FuturesCategory.MEAT, dayOfWeekResolver(1), Month.FEB, Month.APR, Month.JUNE, Month.AUG, Month.OCT, Month.DEC);
+    ContractSeries liveCattle = createContract("LE", "CME", .025, 400, "Live Cattle", Enums$FuturesCategory.MEAT, dayOfWeekResolver(1), Month.FEB, Month.APR, Month.JUNE, Month.AUG, Month.OCT, Month.DEC);
     registerSymbolsWithCts(liveCattle, "LE", "LC", "@LE", null, "/LE", "/LE", "GLE", "CME_Ag:LE");
-    registerContract(liveCattle.oecVariant(ServiceType.OEC, "LE", .0025, 400));
+    registerContract(liveCattle.oecVariant(Enums$ServiceType.OEC, "LE", .0025, 400));
 
     // Agricultural
-    ContractSeries corn = createContract("ZC", "CBOT", .25, 50, "Corn", FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC);
+    ContractSeries corn = createContract("ZC", "CBOT", .25, 50, "Corn", Enums$FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC);
     registerSymbolsWithCts(corn, "ZC", "C", "@C", null, "/ZC", "/ZC", "ZCE", "CME_C:ZC");
     // The OEC variant rescales both numbers together: .25 × 50 = 12.5 and .0025 × 5000 = 12.5.
     // Their product stays the same while the price scale moves by a factor of 100.
-    registerContract(corn.oecVariant(ServiceType.OEC, "ZC", .0025, 5000));
+    registerContract(corn.oecVariant(Enums$ServiceType.OEC, "ZC", .0025, 5000));
 
-    ContractSeries miniCorn = createContract("XC", "CBOT", .125, 10, "CBOT mini-sized Corn Futures", FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC);
+    ContractSeries miniCorn = createContract("XC", "CBOT", .125, 10, "CBOT mini-sized Corn Futures", Enums$FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC);
     registerSymbolsWithCts(miniCorn, "XN", "YC", "@YC", null, "/XC", null, "XC", "CME_C:XC");
     // Same rescaling for the mini contract: .125 × 10 and .00125 × 1000 both give 1.25.
-    registerContract(miniCorn.oecVariant(ServiceType.OEC, "XC", .00125, 1000));
+    registerContract(miniCorn.oecVariant(Enums$ServiceType.OEC, "XC", .00125, 1000));
 
-    registerSymbolsWithCts(createContract("ZL", "CBOT", .01, 600, "Soybean Oil", FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.AUG, Month.SEPT, Month.OCT, Month.DEC), "ZL", "BO", "@BO", null, "/ZL", "/ZL", "ZLE", "CME_C:ZL");
-    registerSymbolsWithCts(createContract("ZM", "CBOT", .1, 100, "Soybean Meal", FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.AUG, Month.SEPT, Month.OCT, Month.DEC), "ZM", "SM", "@SM", null, "/ZM", "/ZM", "ZME", "CME_C:ZM");
+    registerSymbolsWithCts(createContract("ZL", "CBOT", .01, 600, "Soybean Oil", Enums$FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.AUG, Month.SEPT, Month.OCT, Month.DEC), "ZL", "BO", "@BO", null, "/ZL", "/ZL", "ZLE", "CME_C:ZL");
+    registerSymbolsWithCts(createContract("ZM", "CBOT", .1, 100, "Soybean Meal", Enums$FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.AUG, Month.SEPT, Month.OCT, Month.DEC), "ZM", "SM", "@SM", null, "/ZM", "/ZM", "ZME", "CME_C:ZM");
 
-    ContractSeries oats = createContract("ZO", "CBOT", .25, 50, "Oats", FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC);
+    ContractSeries oats = createContract("ZO", "CBOT", .25, 50, "Oats", Enums$FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC);
     registerSymbolsWithCts(oats, "ZO", "O", "@O", null, "/ZO", "/ZO", "ZOE", "CME_C:ZO");
-    registerContract(oats.oecVariant(ServiceType.OEC, "ZO", .0025, 5000));
+    registerContract(oats.oecVariant(Enums$ServiceType.OEC, "ZO", .0025, 5000));
 
-    registerSymbolsWithCts(createContract("ZR", "CBOT", .005, 2000, "Rough Rice", FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.JAN, Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.NOV), "ZR", "RR", "@RR", null, "/ZR", "/ZR", "ZRE", "CME_C:ZR");
+    registerSymbolsWithCts(createContract("ZR", "CBOT", .005, 2000, "Rough Rice", Enums$FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.JAN, Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.NOV), "ZR", "RR", "@RR", null, "/ZR", "/ZR", "ZRE", "CME_C:ZR");
 
-    ContractSeries soybeans = createContract("ZS", "CBOT", .25, 50, "Soybeans", FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.JAN, Month.MAR, Month.MAY, Month.JULY, Month.AUG, Month.SEPT, Month.NOV);
+    ContractSeries soybeans = createContract("ZS", "CBOT", .25, 50, "Soybeans", Enums$FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.JAN, Month.MAR, Month.MAY, Month.JULY, Month.AUG, Month.SEPT, Month.NOV);
     registerSymbolsWithCts(soybeans, "ZS", "S", "@S", null, "/ZS", "/ZS", "ZSE", "CME_C:ZS");
-    registerContract(soybeans.oecVariant(ServiceType.OEC, "ZS", .0025, 5000));
+    registerContract(soybeans.oecVariant(Enums$ServiceType.OEC, "ZS", .0025, 5000));
 
-    registerSymbolsWithCts(createContract("XK", "CBOT", .125, 10, "Mini-Sized Soybeans", FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.JAN, Month.MAR, Month.MAY, Month.JULY, Month.AUG, Month.SEPT, Month.NOV), "XK", "YK", null, null, "/XK", null, "XB", "CME_C:XK");
+    registerSymbolsWithCts(createContract("XK", "CBOT", .125, 10, "Mini-Sized Soybeans", Enums$FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.JAN, Month.MAR, Month.MAY, Month.JULY, Month.AUG, Month.SEPT, Month.NOV), "XK", "YK", null, null, "/XK", null, "XB", "CME_C:XK");
     // F Jan, H Mar, K May, N Jul, X Nov. Unlike the other putLetters calls, this one comes after
     // the ZS and XK registrations.
     putLetters(CommonUtil.toList(new String[] {"ZS", "ZSE", "XK"}), CommonUtil.toList(new String[] {"F", "H", "K", "N", "X"}));
 
-    ContractSeries wheat = createContract("ZW", "CBOT", .25, 50, "Wheat", FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC);
+    ContractSeries wheat = createContract("ZW", "CBOT", .25, 50, "Wheat", Enums$FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC);
     registerSymbolsWithCts(wheat, "ZW", "ZWT", "@W", null, "/ZW", "/ZW", "ZWA", "CME_C:ZW");
-    registerContract(wheat.oecVariant(ServiceType.OEC, "ZW", .0025, 5000));
-    registerSymbolsWithCts(createContract("KE", "CBOT", .25, 50, "KC Wheat", FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "KE", "KET", null, null, null, null, "KWE", "CME_K:KE");
-    registerSymbolsWithCts(createContract("XW", "CBOT", .125, 10, "Mini-Sized Wheat", FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "XW", "YW", null, null, "/XW", null, "XW", "CME_C:XW");
+    registerContract(wheat.oecVariant(Enums$ServiceType.OEC, "ZW", .0025, 5000));
+    registerSymbolsWithCts(createContract("KE", "CBOT", .25, 50, "KC Wheat", Enums$FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "KE", "KET", null, null, null, null, "KWE", "CME_K:KE");
+    registerSymbolsWithCts(createContract("XW", "CBOT", .125, 10, "Mini-Sized Wheat", Enums$FuturesCategory.GRAIN, tradingDayOffsetResolver(15, 1), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "XW", "YW", null, null, "/XW", null, "XW", "CME_C:XW");
 
     // Softs
-    registerSymbolsWithCts(createContract("LBR", "CME", .5, 27.5, "Lumber", FuturesCategory.SOFT, tradingDayOffsetResolver(16, 1), Month.JAN, Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.NOV), "LS", "LBR", "LB", null, null, null, "LBR", "CME_Ag:LBR");
-    registerSymbolsWithCts(createContract("CC", "ICEUS", 1, 10, "Cocoa", FuturesCategory.SOFT, dayOfWeekResolver(11), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "CC", "CC", "@CC", null, "/CC", "/CJ", "CCE", "ICE_CO:CC");
-    registerSymbolsWithCts(createContract("CT", "ICEUS", .01, 50000, "Cotton No. 2", FuturesCategory.SOFT, dayOfWeekResolver(16), Month.MAR, Month.MAY, Month.JULY, Month.OCT, Month.DEC), "CT", "CT", "@CT", null, "/CT", "/TT", "CTE", "ICE_CO:CT");
-    registerSymbolsWithCts(createContract("KC", "ICEUS", .05, 37500, "Coffee", FuturesCategory.SOFT, dayOfWeekResolver(8), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "KC", "KC", "@KC", null, "/KC", "/KT", "KCE", "ICE_CO:KC");
-    registerSymbolsWithCts(createContract("OJ", "ICEUS", .05, 375, "Orange Juice", FuturesCategory.SOFT, dayOfWeekResolver(14), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "OJ", "OJ", "@OJ", null, "/OJ", null, "OJE", "ICE_CO:OJ");
-    registerSymbolsWithCts(createContract("SB", "ICEUS", .01, 1120, "Sugar No. 11", FuturesCategory.SOFT, previousWeekdayResolver(1), Month.MAR, Month.MAY, Month.JULY, Month.OCT), "SB", "SB", "@SB", null, "/SB", "/YO", "SBE", "ICE_CO:SB");
+    registerSymbolsWithCts(createContract("LBR", "CME", .5, 27.5, "Lumber", Enums$FuturesCategory.SOFT, tradingDayOffsetResolver(16, 1), Month.JAN, Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.NOV), "LS", "LBR", "LB", null, null, null, "LBR", "CME_Ag:LBR");
+    registerSymbolsWithCts(createContract("CC", "ICEUS", 1, 10, "Cocoa", Enums$FuturesCategory.SOFT, dayOfWeekResolver(11), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "CC", "CC", "@CC", null, "/CC", "/CJ", "CCE", "ICE_CO:CC");
+    registerSymbolsWithCts(createContract("CT", "ICEUS", .01, 50000, "Cotton No. 2", Enums$FuturesCategory.SOFT, dayOfWeekResolver(16), Month.MAR, Month.MAY, Month.JULY, Month.OCT, Month.DEC), "CT", "CT", "@CT", null, "/CT", "/TT", "CTE", "ICE_CO:CT");
+    registerSymbolsWithCts(createContract("KC", "ICEUS", .05, 37500, "Coffee", Enums$FuturesCategory.SOFT, dayOfWeekResolver(8), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "KC", "KC", "@KC", null, "/KC", "/KT", "KCE", "ICE_CO:KC");
+    registerSymbolsWithCts(createContract("OJ", "ICEUS", .05, 375, "Orange Juice", Enums$FuturesCategory.SOFT, dayOfWeekResolver(14), Month.MAR, Month.MAY, Month.JULY, Month.SEPT, Month.DEC), "OJ", "OJ", "@OJ", null, "/OJ", null, "OJE", "ICE_CO:OJ");
+    registerSymbolsWithCts(createContract("SB", "ICEUS", .01, 1120, "Sugar No. 11", Enums$FuturesCategory.SOFT, previousWeekdayResolver(1), Month.MAR, Month.MAY, Month.JULY, Month.OCT), "SB", "SB", "@SB", null, "/SB", "/YO", "SBE", "ICE_CO:SB");
 
     // Crypto
-    registerSymbolsWithCts(createContract("MBT", "CME", 5, .1, "Micro Bitcoin Futures", FuturesCategory.CRYPTO, lastFridayBeforeMidMonthResolver(), Month.JAN, Month.FEB, Month.MAR, Month.APR, Month.MAY, Month.JUNE, Month.JULY, Month.AUG, Month.SEPT, Month.OCT, Month.NOV, Month.DEC), "BA", "MBT", "@MBT", null, null, null, "MBT", "CME_Eq:MBT");
-    registerSymbolsWithCts(createContract("BTC", "CME", 5, 5, "Bitcoin Futures", FuturesCategory.CRYPTO, lastFridayBeforeMidMonthResolver(), Month.JAN, Month.FEB, Month.MAR, Month.APR, Month.MAY, Month.JUNE, Month.JULY, Month.AUG, Month.SEPT, Month.OCT, Month.NOV, Month.DEC), "BT", "BTC", "@BTC", null, null, "/BTC", "BTC", "CME_Eq:BTC");
-    registerSymbolsWithCts(createContract("ETH", "CME", .5, 50, "Ether Futures", FuturesCategory.CRYPTO, lastFridayBeforeMidMonthResolver(), Month.JAN, Month.FEB, Month.MAR, Month.APR, Month.MAY, Month.JUNE, Month.JULY, Month.AUG, Month.SEPT, Month.OCT, Month.NOV, Month.DEC), "ER", "ETH", "@ETH", null, null, null, "ETHR", "CME_Eq:ETH");
-    registerSymbolsWithCts(createContract("EMB", "CME", .5, .1, "Micro Ether Futures", FuturesCategory.CRYPTO, lastFridayBeforeMidMonthResolver(), Month.JAN, Month.FEB, Month.MAR, Month.APR, Month.MAY, Month.JUNE, Month.JULY, Month.AUG, Month.SEPT, Month.OCT, Month.NOV, Month.DEC), "TAJ", "MET", "EMB", null, null, null, "EMB", "CME_Eq:MET");
+    registerSymbolsWithCts(createContract("MBT", "CME", 5, .1, "Micro Bitcoin Futures", Enums$FuturesCategory.CRYPTO, lastFridayBeforeMidMonthResolver(), Month.JAN, Month.FEB, Month.MAR, Month.APR, Month.MAY, Month.JUNE, Month.JULY, Month.AUG, Month.SEPT, Month.OCT, Month.NOV, Month.DEC), "BA", "MBT", "@MBT", null, null, null, "MBT", "CME_Eq:MBT");
+    registerSymbolsWithCts(createContract("BTC", "CME", 5, 5, "Bitcoin Futures", Enums$FuturesCategory.CRYPTO, lastFridayBeforeMidMonthResolver(), Month.JAN, Month.FEB, Month.MAR, Month.APR, Month.MAY, Month.JUNE, Month.JULY, Month.AUG, Month.SEPT, Month.OCT, Month.NOV, Month.DEC), "BT", "BTC", "@BTC", null, null, "/BTC", "BTC", "CME_Eq:BTC");
+    registerSymbolsWithCts(createContract("ETH", "CME", .5, 50, "Ether Futures", Enums$FuturesCategory.CRYPTO, lastFridayBeforeMidMonthResolver(), Month.JAN, Month.FEB, Month.MAR, Month.APR, Month.MAY, Month.JUNE, Month.JULY, Month.AUG, Month.SEPT, Month.OCT, Month.NOV, Month.DEC), "ER", "ETH", "@ETH", null, null, null, "ETHR", "CME_Eq:ETH");
+    registerSymbolsWithCts(createContract("EMB", "CME", .5, .1, "Micro Ether Futures", Enums$FuturesCategory.CRYPTO, lastFridayBeforeMidMonthResolver(), Month.JAN, Month.FEB, Month.MAR, Month.APR, Month.MAY, Month.JUNE, Month.JULY, Month.AUG, Month.SEPT, Month.OCT, Month.NOV, Month.DEC), "TAJ", "MET", "EMB", null, null, null, "EMB", "CME_Eq:MET");
 
     // Energy
     DateResolver crudeOilResolver = (year, month) -> {
@@ -3535,28 +3535,28 @@ public class SymbolUtil
     addEnergySymbols("RB", "NYMEX", .0001, 42000, "RBOB Gasoline", previousWeekdayResolver(1), "RB", "RB", "QRB", "GRB", "/RB", "/RB", "RBE", "CME_NY:RB");
 
     // Eurex
-    registerSymbolsWithCts(createContract("FDAX", "EUREX", 1, 25, "DAX Futures", FuturesCategory.EUREX, nthWeekdayOfMonthResolver(3, 6), Month.quarter()), "DY", "DY", "XG", null, null, "/FDAX", "DD", "E_INX:FDAX");
-    registerSymbolsWithCts(createContract("FDXM", "EUREX", 1, 5, "Mini-DAX Futures", FuturesCategory.EUREX, nthWeekdayOfMonthResolver(3, 6), Month.quarter()), "TM", null, "DXM", null, null, "/FDXM", "FDXM", "E_INX:FDXM");
-    registerSymbolsWithCts(createContract("FDXS", "EUREX", 1, 1, "Micro DAX Index", FuturesCategory.EUREX, nthWeekdayOfMonthResolver(3, 6), Month.quarter()), "JM", "JM", "DXS", null, null, "/FDXS", "FDXS", "E_INX:FDXS");
-    registerSymbolsWithCts(createContract("FESX", "EUREX", 1, 10, "Euro STOXX 50", FuturesCategory.EUREX, nthWeekdayOfMonthResolver(3, 6), Month.quarter()), "FX", "FX", "ESQ", null, null, "/FESX", "DSX", "E_INX:FESX");
-    registerSymbolsWithCts(createContract("FSXE", "EUREX", .5, 1, "Micro Euro STOXX 50", FuturesCategory.EUREX, nthWeekdayOfMonthResolver(3, 6), Month.quarter()), "JH", "JH", "SXE", null, null, "/FSXE", "FSXE", "E_INX:FSXE");
-    registerSymbolsWithCts(createContract("FGBL", "EUREX", .01, 1000, "Euro Bund Futures", FuturesCategory.EUREX, tradingDaysAfterResolver(10, 2), Month.quarter()), "GG", "GG", "BD", null, null, "/FGBL", "DB", "E_INX:FGBL");
-    registerSymbolsWithCts(createContract("FGBM", "EUREX", .01, 1000, "Euro-Bobl Futures", FuturesCategory.EUREX, tradingDaysAfterResolver(10, 2), Month.quarter()), "HR", "HR", "BL", null, null, "/FGBM", "DL", "E_INX:FGBM");
-    registerSymbolsWithCts(createContract("FGBS", "EUREX", .01, 1000, "Euro-Schatz Futures", FuturesCategory.EUREX, tradingDaysAfterResolver(10, 2), Month.quarter()), "HF", "HF", "EZ", null, null, "/FGBS", "DG", "E_INX:FGBS");
-    registerSymbolsWithCts(createContract("FGBX", "EUREX", .02, 1000, "Euro-Buxl Futures", FuturesCategory.EUREX, tradingDaysAfterResolver(10, 2), Month.quarter()), "GX", "GX", "BX", null, null, "/FGBX", "FGBX", "E_INX:FGBX");
-    registerSymbolsWithCts(createContract("FESB", "EUREX", .05, 50, "Euro STOXX Banks Futures", FuturesCategory.EUREX, nthWeekdayOfMonthResolver(3, 6), Month.quarter()), null, "FESB", "SX", null, null, "/FESB", "ESB", "E_INX:FESB");
+    registerSymbolsWithCts(createContract("FDAX", "EUREX", 1, 25, "DAX Futures", Enums$FuturesCategory.EUREX, nthWeekdayOfMonthResolver(3, 6), Month.quarter()), "DY", "DY", "XG", null, null, "/FDAX", "DD", "E_INX:FDAX");
+    registerSymbolsWithCts(createContract("FDXM", "EUREX", 1, 5, "Mini-DAX Futures", Enums$FuturesCategory.EUREX, nthWeekdayOfMonthResolver(3, 6), Month.quarter()), "TM", null, "DXM", null, null, "/FDXM", "FDXM", "E_INX:FDXM");
+    registerSymbolsWithCts(createContract("FDXS", "EUREX", 1, 1, "Micro DAX Index", Enums$FuturesCategory.EUREX, nthWeekdayOfMonthResolver(3, 6), Month.quarter()), "JM", "JM", "DXS", null, null, "/FDXS", "FDXS", "E_INX:FDXS");
+    registerSymbolsWithCts(createContract("FESX", "EUREX", 1, 10, "Euro STOXX 50", Enums$FuturesCategory.EUREX, nthWeekdayOfMonthResolver(3, 6), Month.quarter()), "FX", "FX", "ESQ", null, null, "/FESX", "DSX", "E_INX:FESX");
+    registerSymbolsWithCts(createContract("FSXE", "EUREX", .5, 1, "Micro Euro STOXX 50", Enums$FuturesCategory.EUREX, nthWeekdayOfMonthResolver(3, 6), Month.quarter()), "JH", "JH", "SXE", null, null, "/FSXE", "FSXE", "E_INX:FSXE");
+    registerSymbolsWithCts(createContract("FGBL", "EUREX", .01, 1000, "Euro Bund Futures", Enums$FuturesCategory.EUREX, tradingDaysAfterResolver(10, 2), Month.quarter()), "GG", "GG", "BD", null, null, "/FGBL", "DB", "E_INX:FGBL");
+    registerSymbolsWithCts(createContract("FGBM", "EUREX", .01, 1000, "Euro-Bobl Futures", Enums$FuturesCategory.EUREX, tradingDaysAfterResolver(10, 2), Month.quarter()), "HR", "HR", "BL", null, null, "/FGBM", "DL", "E_INX:FGBM");
+    registerSymbolsWithCts(createContract("FGBS", "EUREX", .01, 1000, "Euro-Schatz Futures", Enums$FuturesCategory.EUREX, tradingDaysAfterResolver(10, 2), Month.quarter()), "HF", "HF", "EZ", null, null, "/FGBS", "DG", "E_INX:FGBS");
+    registerSymbolsWithCts(createContract("FGBX", "EUREX", .02, 1000, "Euro-Buxl Futures", Enums$FuturesCategory.EUREX, tradingDaysAfterResolver(10, 2), Month.quarter()), "GX", "GX", "BX", null, null, "/FGBX", "FGBX", "E_INX:FGBX");
+    registerSymbolsWithCts(createContract("FESB", "EUREX", .05, 50, "Euro STOXX Banks Futures", Enums$FuturesCategory.EUREX, nthWeekdayOfMonthResolver(3, 6), Month.quarter()), null, "FESB", "SX", null, null, "/FESB", "ESB", "E_INX:FESB");
 
     // registerSymbols takes seven symbols, one fewer than registerSymbolsWithCts, and only the
     // last is filled for these contracts.
-    registerSymbols(createContract("B5", "FAIRX", .01, 100, "Nano Bloomberg US Large Cap Index Futures", FuturesCategory.FAIRX, nthWeekdayOfMonthResolver(3, 5), Month.quarter()), null, null, null, null, null, null, "B5");
-    registerSymbols(createContract("LB5", "FAIRX", .1, 10, "Micro Bloomberg US Large Cap Index Futures", FuturesCategory.FAIRX, nthWeekdayOfMonthResolver(3, 5), Month.quarter()), null, null, null, null, null, null, "LB5");
-    registerSymbols(createContract("TEC", "FAIRX", .01, 100, "Nano SuperTech Index Futures", FuturesCategory.FAIRX, nthWeekdayOfMonthResolver(3, 5), Month.quarter()), null, null, null, null, null, null, "TEC");
-    registerSymbols(createContract("LTEC", "FAIRX", .1, 10, "Micro SuperTech Index Futures", FuturesCategory.FAIRX, nthWeekdayOfMonthResolver(3, 5), Month.quarter()), null, null, null, null, null, null, "LTEC");
+    registerSymbols(createContract("B5", "FAIRX", .01, 100, "Nano Bloomberg US Large Cap Index Futures", Enums$FuturesCategory.FAIRX, nthWeekdayOfMonthResolver(3, 5), Month.quarter()), null, null, null, null, null, null, "B5");
+    registerSymbols(createContract("LB5", "FAIRX", .1, 10, "Micro Bloomberg US Large Cap Index Futures", Enums$FuturesCategory.FAIRX, nthWeekdayOfMonthResolver(3, 5), Month.quarter()), null, null, null, null, null, null, "LB5");
+    registerSymbols(createContract("TEC", "FAIRX", .01, 100, "Nano SuperTech Index Futures", Enums$FuturesCategory.FAIRX, nthWeekdayOfMonthResolver(3, 5), Month.quarter()), null, null, null, null, null, null, "TEC");
+    registerSymbols(createContract("LTEC", "FAIRX", .1, 10, "Micro SuperTech Index Futures", Enums$FuturesCategory.FAIRX, nthWeekdayOfMonthResolver(3, 5), Month.quarter()), null, null, null, null, null, null, "LTEC");
   } /* end static init block */
 
 
 
-  public static List<NameValue> getSymbols(Enums.ServiceType serviceType)
+  public static List<NameValue> getSymbols(Enums$ServiceType serviceType)
   {
     // A null service type yields an empty list rather than an exception.
     if (serviceType == null) return Collections.emptyList();
@@ -3570,7 +3570,7 @@ public class SymbolUtil
     {
       map = ctsSymbols;
     }
-    else if (serviceType == Enums.ServiceType.TRADEKING)
+    else if (serviceType == Enums$ServiceType.TRADEKING)
     {
       map = tradeKingSymbols;
     }
@@ -3578,19 +3578,19 @@ public class SymbolUtil
     {
       map = oecSymbols;
     }
-    else if (serviceType == Enums.ServiceType.FENLABEX)
+    else if (serviceType == Enums$ServiceType.FENLABEX)
     {
       map = fenlabexSymbols;
     }
-    else if (serviceType == Enums.ServiceType.BARCHART)
+    else if (serviceType == Enums$ServiceType.BARCHART)
     {
       map = barchartSymbols;
     }
-    else if (serviceType == Enums.ServiceType.TRADE_STATION)
+    else if (serviceType == Enums$ServiceType.TRADE_STATION)
     {
       map = tradeStationSymbols;
     }
-    else if (serviceType == Enums.ServiceType.BRIVATO)
+    else if (serviceType == Enums$ServiceType.BRIVATO)
     {
       map = brivatoSymbols;
     }
@@ -3609,7 +3609,7 @@ public class SymbolUtil
   private static void addIndexSymbols(String symbol, String type, double tickValue, double scale, String exch, String fenlabex, String cqg, String cts, String brivato, String tradeking, String tradeStation, String oec, String barchart)
   {
     // third Friday (day of week 6) of each quarter month
-    ContractSeries cs = createContract(symbol, type, tickValue, scale, exch, Enums.FuturesCategory.INDEX, nthWeekdayOfMonthResolver(3, 6), Month.quarter());
+    ContractSeries cs = createContract(symbol, type, tickValue, scale, exch, Enums$FuturesCategory.INDEX, nthWeekdayOfMonthResolver(3, 6), Month.quarter());
     registerSymbolsWithCts(cs, fenlabex, cqg, cts, brivato, tradeking, tradeStation, oec, barchart);
   }
 
@@ -3617,25 +3617,25 @@ public class SymbolUtil
   {
     // Energy contracts cycle through every month, unlike the quarterly financial and currency
     // series.
-    ContractSeries cs = createContract(symbol, type, tickValue, scale, exch, Enums.FuturesCategory.ENERGY, resolver, Month.all());
+    ContractSeries cs = createContract(symbol, type, tickValue, scale, exch, Enums$FuturesCategory.ENERGY, resolver, Month.all());
     registerSymbolsWithCts(cs, fenlabex, cqg, cts, brivato, tradeking, tradeStation, oec, barchart);
   }
 
   private static void addFinancialSymbols(String symbol, String type, double tickValue, double scale, String exch, DateResolver resolver, String fenlabex, String cqg, String cts, String brivato, String tradeking, String tradeStation, String oec, String barchart)
   {
-    ContractSeries cs = createContract(symbol, type, tickValue, scale, exch, Enums.FuturesCategory.FINANCIAL, resolver, Month.quarter());
+    ContractSeries cs = createContract(symbol, type, tickValue, scale, exch, Enums$FuturesCategory.FINANCIAL, resolver, Month.quarter());
     registerSymbolsWithCts(cs, fenlabex, cqg, cts, brivato, tradeking, tradeStation, oec, barchart);
   }
 
   private static void addCurrencySymbols(String symbol, String type, double tickValue, double scale, String exch, DateResolver resolver, String fenlabex, String cqg, String cts, String brivato, String tradeking, String tradeStation, String oec, String barchart)
   {
-    ContractSeries cs = createContract(symbol, type, tickValue, scale, exch, Enums.FuturesCategory.CURRENCY, resolver, Month.quarter());
+    ContractSeries cs = createContract(symbol, type, tickValue, scale, exch, Enums$FuturesCategory.CURRENCY, resolver, Month.quarter());
     registerSymbolsWithCts(cs, fenlabex, cqg, cts, brivato, tradeking, tradeStation, oec, barchart);
   }
 
   private static void addScaledCurrencySymbols(String symbol, String type, double tickValue, double tickScale, double scale, String exch, DateResolver resolver, String fenlabex, String cqg, String cts, String brivato, String tradeking, String tradeStation, String oec, String barchart)
   {
-    ContractSeries cs = createContract(symbol, type, tickValue, scale, exch, Enums.FuturesCategory.CURRENCY, resolver, Month.quarter());
+    ContractSeries cs = createContract(symbol, type, tickValue, scale, exch, Enums$FuturesCategory.CURRENCY, resolver, Month.quarter());
     // This replaces the scale set by createContract, so cs.scale ends up as tickScale and the
     // scale argument has no lasting effect here.
     cs.scale = tickScale;

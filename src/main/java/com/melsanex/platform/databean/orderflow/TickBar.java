@@ -1,6 +1,6 @@
 package com.melsanex.platform.databean.orderflow;
 
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums;
@@ -131,13 +131,13 @@ public class TickBar extends BarAggregator implements ProbeBar
   public int getTickCount() { return tickCount2; }
 
   @Override
-  public float getHighValue(Enums.BarData b, BarType t) { return high; }
+  public float getHighValue(Enums.BarData b, Enums$BarType t) { return high; }
   @Override
-  public float getLowValue(Enums.BarData b, BarType t) { return low; }
+  public float getLowValue(Enums.BarData b, Enums$BarType t) { return low; }
   @Override
-  public float getOpenValue(Enums.BarData b, BarType t) { return open; }
+  public float getOpenValue(Enums.BarData b, Enums$BarType t) { return open; }
   @Override
-  public float getCloseValue(Enums.BarData b, BarType t) { return close; }
+  public float getCloseValue(Enums.BarData b, Enums$BarType t) { return close; }
 
   /**
    * Ticks must go through addTickValue; this entry point reports an unsupported call.

@@ -1,6 +1,6 @@
 package com.melsanex.platform.databean.orderflow;
 
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums;
@@ -153,16 +153,16 @@ public class TimeBar extends AbstractBar implements ProbeBar
   }
 
   @Override
-  public float getHighValue(Enums.BarData b, BarType type) { return high; }
+  public float getHighValue(Enums.BarData b, Enums$BarType type) { return high; }
 
   @Override
-  final public float getLowValue(Enums.BarData b, BarType type) { return low; }
+  final public float getLowValue(Enums.BarData b, Enums$BarType type) { return low; }
 
   @Override
-  public float getOpenValue(Enums.BarData b, BarType type) { return open; }
+  public float getOpenValue(Enums.BarData b, Enums$BarType type) { return open; }
 
   @Override
-  public float getCloseValue(Enums.BarData b, BarType type) { return close; }
+  public float getCloseValue(Enums.BarData b, Enums$BarType type) { return close; }
 
   public List getTicks()
   {

@@ -1,16 +1,16 @@
 package com.melsanex.platform.premium_study.order_flow;
 
-import com.melsanex.platform.common.Enums.OrderAction;
-import com.melsanex.platform.common.Enums.OrderStatus;
-import com.melsanex.platform.common.Enums.OrderType;
-import com.melsanex.platform.common.Enums.TIF;
+import com.melsanex.platform.common.Enums$OrderAction;
+import com.melsanex.platform.common.Enums$OrderStatus;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.databean.JournalEntry;
 
 class OrderEvent {
-  OrderAction action;
-  OrderType type;
-  OrderStatus status;
-  TIF tif;
+  Enums$OrderAction action;
+  Enums$OrderType type;
+  Enums$OrderStatus status;
+  Enums$TIF tif;
   long time, lastFillTime;
   /**
    * quantity is the order's total size; computeDeltas compares it between consecutive events to

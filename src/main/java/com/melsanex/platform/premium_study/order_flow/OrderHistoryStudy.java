@@ -2,7 +2,7 @@ package com.melsanex.platform.premium_study.order_flow;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
-import com.melsanex.platform.common.Enums.JournalType;
+import com.melsanex.platform.common.Enums$JournalType;
 import com.melsanex.platform.databean.JournalDirectory;
 import com.melsanex.platform.databean.JournalEntry;
 import com.melsanex.platform.databean.MWInstrument;
@@ -153,7 +153,7 @@ public class OrderHistoryStudy extends Study implements ChangeListener, JournalL
    * without a perm id, and entries with a zero order time.
    */
   private boolean isFiltered(JournalEntry entry, String selectedAcctId, MWInstrument selectedInstr) {
-    if (entry.getType() != JournalType.ORDER) return true;
+    if (entry.getType() != Enums$JournalType.ORDER) return true;
     if (!CommonUtil.isEqual((Object)entry.getAccountId(), (Object)selectedAcctId)) return true;
     if (!CommonUtil.isEqual(entry.getInstrument(), selectedInstr)) return true;
     if (CommonUtil.isEmpty(entry.getPermId())) return true;

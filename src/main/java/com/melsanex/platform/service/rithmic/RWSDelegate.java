@@ -1072,7 +1072,7 @@ public class RWSDelegate extends DomColumn {
 
 	@SuppressWarnings("incomplete-switch")
 	@Override
-	public SearchResult searchSymbols(String symbol, String searchText, Enums.InstrumentType type, String expMonth, String exchange) {
+	public SearchResult searchSymbols(String symbol, String searchText, Enums$InstrumentType type, String expMonth, String exchange) {
 		RequestSearchSymbols.InstrumentType instrumentType = null;
 		if (type != null) {
 			switch (type) {
@@ -1125,17 +1125,17 @@ public class RWSDelegate extends DomColumn {
 			List<ResponseSearchSymbols> respList = awaitList(waiter);
 			for (var resp : respList) {
 				if (CommonUtil.isNullOrEmpty(resp.getSymbol())) continue;
-				type = Enums.InstrumentType.FUTURE;
+				type = Enums$InstrumentType.FUTURE;
 				switch (resp.getInstrumentType()) {
-					case "INDEX" -> type = Enums.InstrumentType.INDEX;
-					case "INDEX_OPTION" -> type = Enums.InstrumentType.INDEX_OPTION;
-					case "FUTURE" -> type = Enums.InstrumentType.FUTURE;
-					case "FUTURE_OPTION" -> type = Enums.InstrumentType.FUTURE_OPTION;
-					case "FUTURE_STRATEGY" -> type = Enums.InstrumentType.FUTURE_STRATEGY;
-					case "EQUITY" -> type = Enums.InstrumentType.STOCK;
-					case "EQUITY_STRATEGY" -> type = Enums.InstrumentType.EQUITY_STRATEGY;
-					case "SPREAD" -> type = Enums.InstrumentType.SPREAD;
-					case "SYNTHETIC" -> type = Enums.InstrumentType.SYNTHETIC;
+					case "INDEX" -> type = Enums$InstrumentType.INDEX;
+					case "INDEX_OPTION" -> type = Enums$InstrumentType.INDEX_OPTION;
+					case "FUTURE" -> type = Enums$InstrumentType.FUTURE;
+					case "FUTURE_OPTION" -> type = Enums$InstrumentType.FUTURE_OPTION;
+					case "FUTURE_STRATEGY" -> type = Enums$InstrumentType.FUTURE_STRATEGY;
+					case "EQUITY" -> type = Enums$InstrumentType.STOCK;
+					case "EQUITY_STRATEGY" -> type = Enums$InstrumentType.EQUITY_STRATEGY;
+					case "SPREAD" -> type = Enums$InstrumentType.SPREAD;
+					case "SYNTHETIC" -> type = Enums$InstrumentType.SYNTHETIC;
 				}
 				long expiry = parseDateMillis(resp.getExpirationDate(), dateFormat);
 				var rndr = new PriceRounder(type, resp.getSymbol(), null, null, toPlatformExchange(resp.getExchange()), SymbolUtil.fullName(resp.getSymbol(), type));
@@ -1155,7 +1155,7 @@ public class RWSDelegate extends DomColumn {
 	}
 
 	@Override
-	public SearchResult searchOptions3(String rootSymbol, Enums.InstrumentType type, String exchange, Enums.OptionType optionType, Long expiry, Double strikePrice, boolean allStrikes) {
+	public SearchResult searchOptions3(String rootSymbol, Enums$InstrumentType type, String exchange, Enums$OptionType optionType, Long expiry, Double strikePrice, boolean allStrikes) {
 		var req = RequestGetInstrumentByUnderlying.newBuilder()
 		.setTemplateId(102)
 		.setUnderlyingSymbol(rootSymbol.toUpperCase());
@@ -1185,17 +1185,17 @@ public class RWSDelegate extends DomColumn {
 				}
 				if (CommonUtil.isNullOrEmpty(resp.getSymbol())) continue;
 
-				var category = Enums.InstrumentType.FUTURE;
+				var category = Enums$InstrumentType.FUTURE;
 				switch (resp.getInstrumentType()) {
-					case "INDEX" -> category = Enums.InstrumentType.INDEX;
-					case "INDEX_OPTION" -> category = Enums.InstrumentType.INDEX_OPTION;
-					case "FUTURE" -> category = Enums.InstrumentType.FUTURE;
-					case "FUTURE_OPTION" -> category = Enums.InstrumentType.FUTURE_OPTION;
-					case "FUTURE_STRATEGY" -> category = Enums.InstrumentType.FUTURE_STRATEGY;
-					case "EQUITY" -> category = Enums.InstrumentType.STOCK;
-					case "EQUITY_STRATEGY" -> category = Enums.InstrumentType.EQUITY_STRATEGY;
-					case "SPREAD" -> category = Enums.InstrumentType.SPREAD;
-					case "SYNTHETIC" -> category = Enums.InstrumentType.SYNTHETIC;
+					case "INDEX" -> category = Enums$InstrumentType.INDEX;
+					case "INDEX_OPTION" -> category = Enums$InstrumentType.INDEX_OPTION;
+					case "FUTURE" -> category = Enums$InstrumentType.FUTURE;
+					case "FUTURE_OPTION" -> category = Enums$InstrumentType.FUTURE_OPTION;
+					case "FUTURE_STRATEGY" -> category = Enums$InstrumentType.FUTURE_STRATEGY;
+					case "EQUITY" -> category = Enums$InstrumentType.STOCK;
+					case "EQUITY_STRATEGY" -> category = Enums$InstrumentType.EQUITY_STRATEGY;
+					case "SPREAD" -> category = Enums$InstrumentType.SPREAD;
+					case "SYNTHETIC" -> category = Enums$InstrumentType.SYNTHETIC;
 					default -> System.err.println("Unhandled type: " + resp.getInstrumentType());
 				}
 				if (!category.isOption()) continue;
@@ -1203,7 +1203,7 @@ public class RWSDelegate extends DomColumn {
 				String putCall = resp.getPutCallIndicator();
 				long millis = parseDateMillis(resp.getExpirationDate(), dateFormat);
 				System.err.println("putCall: " + putCall);
-				var rightRaw = putCall.toUpperCase().startsWith("P") ? Enums.OptionType.PUT : Enums.OptionType.CALL;
+				var rightRaw = putCall.toUpperCase().startsWith("P") ? Enums$OptionType.PUT : Enums$OptionType.CALL;
 				if (optionType != null && optionType != rightRaw) continue;
 				if (strikePrice != null && strikePrice != strike) continue;
 				// Unless all strikes are wanted, options that expired more than a day ago are
@@ -1556,7 +1556,7 @@ public class RWSDelegate extends DomColumn {
 				// A buy triggers at or below the trigger price and a sell at or above it. MIT
 				// instead uses the order's trigger-lower flag.
 				var condition = order.isBuy() ? RequestNewOrder.Condition.LESSER_THAN_EQUAL_TO : RequestNewOrder.Condition.GREATER_THAN_EQUAL_TO;
-				if (type == Enums.OrderType.MIT)
+				if (type == Enums$OrderType.MIT)
 					condition = order.isTriggerLower() ? RequestNewOrder.Condition.LESSER_THAN_EQUAL_TO : RequestNewOrder.Condition.GREATER_THAN_EQUAL_TO;
 				rawOrderBuilder.setIfTouchedSymbol(symbol)
 					.setIfTouchedExchange(exchange)
@@ -1610,7 +1610,7 @@ public class RWSDelegate extends DomColumn {
 		if (trigger) {
 			builder.setTriggerPrice(rndr.round(order.getTriggerPrice()));
 			var condition = order.isBuy() ? RequestModifyOrder.Condition.LESSER_THAN_EQUAL_TO : RequestModifyOrder.Condition.GREATER_THAN_EQUAL_TO;
-			if (type == Enums.OrderType.MIT)
+			if (type == Enums$OrderType.MIT)
 				condition = order.isTriggerLower() ? RequestModifyOrder.Condition.LESSER_THAN_EQUAL_TO : RequestModifyOrder.Condition.GREATER_THAN_EQUAL_TO;
 			builder.setIfTouchedSymbol(symbol)
 				.setIfTouchedExchange(exchange)
@@ -1633,13 +1633,13 @@ public class RWSDelegate extends DomColumn {
 	public OrderResult cancelOrder(Order order) {
 		// bracket legs are only marked canceled locally
 		if (order.getBasketId().contains(":T") || order.getBasketId().contains(":S")) {
-			order.setStatus(Enums.OrderStatus.CANCELED);
+			order.setStatus(Enums$OrderStatus.CANCELED);
 			return new OrderResult(order);
 		}
 		var tmp = ordersByBasketId.get(order.getBasketId());
 		// An active cached order is only marked canceled locally, and no request is sent.
 		if (tmp != null && tmp.isActive()) {
-			order.setStatus(Enums.OrderStatus.CANCELED);
+			order.setStatus(Enums$OrderStatus.CANCELED);
 			return new OrderResult(order);
 		}
 
@@ -1737,7 +1737,7 @@ public class RWSDelegate extends DomColumn {
 			.setPriceType(priceType);
 		if (type.isLimit())
 			builder.setPrice(rndr.round(order.getLimitPrice()));
-		if (type.isStopOrTrail() || type == Enums.OrderType.MIT)
+		if (type.isStopOrTrail() || type == Enums$OrderType.MIT)
 			builder.setTriggerPrice(rndr.round(order.getTriggerPrice()));
 		if (trigger) {
 			builder.setIfTouchedSymbol(symbol)
@@ -1751,7 +1751,7 @@ public class RWSDelegate extends DomColumn {
 			builder
 				.setTargetQuantity((int)targetOrder.getQuantity())
 				.setTargetTicks(ticks)
-				.setTargetMarketOrderIfTouched(targetOrder.getType() == Enums.OrderType.MIT);
+				.setTargetMarketOrderIfTouched(targetOrder.getType() == Enums$OrderType.MIT);
 		}
 		if (stopOrder != null) {
 			int ticks = Math.abs((int)Math.round(stopOrder.getPriceOffset()/rndr.getTickSize()));
@@ -2313,8 +2313,8 @@ public class RWSDelegate extends DomColumn {
 		// back 24 h.
 		if (fillTime > System.currentTimeMillis() + 3600000L)
 			fillTime -= 86400000L;
-		Enums.OrderType type = toOrderType(notification.getPriceType());
-		Enums.OrderStatus status = toOrderStatus(notification);
+		Enums$OrderType type = toOrderType(notification.getPriceType());
+		Enums$OrderStatus status = toOrderStatus(notification);
 		boolean rejected = isRejected(notification);
 		String basketId = notification.getBasketId();
 		Order cached = findOrder(basketId);
@@ -2363,11 +2363,11 @@ public class RWSDelegate extends DomColumn {
 		}
 		// A limit order that has a trigger price is read as an if-touched order: LIT when it also
 		// has a price, otherwise MIT.
-		if (type == Enums.OrderType.LMT && notification.hasTriggerPrice()) {
+		if (type == Enums$OrderType.LMT && notification.hasTriggerPrice()) {
 			if (notification.hasPrice())
-				type = Enums.OrderType.LIT;
+				type = Enums$OrderType.LIT;
 			else
-				type = Enums.OrderType.MIT;
+				type = Enums$OrderType.MIT;
 		}
 		String parentId = null;
 		// A parent id is set only when the bracket type, original basket and linked baskets are
@@ -2377,7 +2377,7 @@ public class RWSDelegate extends DomColumn {
 		Order order = new Order(notification.getAccountId(), basketId,
 				toInstrumentKey(notification.getSymbol(), notification.getExchange()), type,
 				notification.getTransactionType() == ExchangeOrderNotification.TransactionType.BUY
-				? Enums.OrderAction.BUY : Enums.OrderAction.SELL, quantity)
+				? Enums$OrderAction.BUY : Enums$OrderAction.SELL, quantity)
 				.setParentId(parentId)
 				.setUserTag(userTag)
 				.setGroupId(ocoId)
@@ -2394,12 +2394,12 @@ public class RWSDelegate extends DomColumn {
 				.setRejected(rejected)
 				.setReportText(reportText);
 		switch (notification.getBracketType()) {
-			case STOP_ONLY -> order.setStopType(Enums.OrderType.STP);
-			case TARGET_ONLY -> order.setTargetType(Enums.OrderType.LMT);
-			case TARGET_AND_STOP -> order.setStopType(Enums.OrderType.STP).setTargetType(Enums.OrderType.LMT);
-			case STOP_ONLY_STATIC -> order.setStopType(Enums.OrderType.TRAIL);
-			case TARGET_ONLY_STATIC -> order.setTargetType(Enums.OrderType.LMT);
-			case TARGET_AND_STOP_STATIC -> order.setStopType(Enums.OrderType.TRAIL).setTargetType(Enums.OrderType.LMT);
+			case STOP_ONLY -> order.setStopType(Enums$OrderType.STP);
+			case TARGET_ONLY -> order.setTargetType(Enums$OrderType.LMT);
+			case TARGET_AND_STOP -> order.setStopType(Enums$OrderType.STP).setTargetType(Enums$OrderType.LMT);
+			case STOP_ONLY_STATIC -> order.setStopType(Enums$OrderType.TRAIL);
+			case TARGET_ONLY_STATIC -> order.setTargetType(Enums$OrderType.LMT);
+			case TARGET_AND_STOP_STATIC -> order.setStopType(Enums$OrderType.TRAIL).setTargetType(Enums$OrderType.LMT);
 			default -> {}
 		}
 		// A real leg replaces the local placeholder keyed ":S" or ":T" under its parent.
@@ -2469,19 +2469,19 @@ public class RWSDelegate extends DomColumn {
 			if (existing == null)
 				return null;
 			if (notify) {
-				existing.setStatus(Enums.OrderStatus.CANCELED);
+				existing.setStatus(Enums$OrderStatus.CANCELED);
 				publish(new OrdersEvent(existing));
 			}
 			return null;
 		}
 		double offset = ticks * rndr.getTickSize();
 		var leg = new Order(parent.getAccountId(), legId, parent.getInstrumentKey(),
-				parent.getTargetType() == Enums.OrderType.MIT ? Enums.OrderType.MIT : Enums.OrderType.LMT,
-				parent.isBuy() ? Enums.OrderAction.SELL : Enums.OrderAction.BUY, quantity)
+				parent.getTargetType() == Enums$OrderType.MIT ? Enums$OrderType.MIT : Enums$OrderType.LMT,
+				parent.isBuy() ? Enums$OrderAction.SELL : Enums$OrderAction.BUY, quantity)
 				.setTime(parent.getTime())
 				.setParentId(basketId)
 				.setTif(parent.getTif())
-				.setStatus(Enums.OrderStatus.PRE_SUBMITTED)
+				.setStatus(Enums$OrderStatus.PRE_SUBMITTED)
 				.setPriceOffset((float)offset);
 		ordersByBasketId.put(legId, leg);
 		if (notify)
@@ -2510,7 +2510,7 @@ public class RWSDelegate extends DomColumn {
 			if (existing == null)
 				return null;
 			if (notify) {
-				existing.setStatus(Enums.OrderStatus.CANCELED);
+				existing.setStatus(Enums$OrderStatus.CANCELED);
 				publish(new OrdersEvent(existing));
 			}
 			return null;
@@ -2536,12 +2536,12 @@ public class RWSDelegate extends DomColumn {
 				trailTicks = 0;
 		}
 		var leg = new Order(parent.getAccountId(), legId, parent.getInstrumentKey(),
-				parent.getStopType() == Enums.OrderType.TRAIL ? Enums.OrderType.TRAIL : Enums.OrderType.STP,
-				parent.isBuy() ? Enums.OrderAction.SELL : Enums.OrderAction.BUY, quantity)
+				parent.getStopType() == Enums$OrderType.TRAIL ? Enums$OrderType.TRAIL : Enums$OrderType.STP,
+				parent.isBuy() ? Enums$OrderAction.SELL : Enums$OrderAction.BUY, quantity)
 				.setTime(parent.getTime())
 				.setParentId(basketId)
 				.setTif(parent.getTif())
-				.setStatus(Enums.OrderStatus.PRE_SUBMITTED)
+				.setStatus(Enums$OrderStatus.PRE_SUBMITTED)
 				.setPriceOffset((float)offset)
 				.setTrailAmount((float)(trailTicks * rndr.getTickSize()));
 		ordersByBasketId.put(legId, leg);
@@ -2561,7 +2561,7 @@ public class RWSDelegate extends DomColumn {
 
 	void processExchangeOrder(ExchangeOrderNotification notification) {
 		Order order = toOrder(notification);
-		if (CommonUtil.contains(order.getStatus(), Enums.OrderStatus.SUBMITTED)) {}
+		if (CommonUtil.contains(order.getStatus(), Enums$OrderStatus.SUBMITTED)) {}
 		// Snapshot orders that are already terminal are dropped. Live ones are cached and merged
 		// into the account's show-orders results.
 		if (notification.getIsSnapshot()) {
@@ -2683,35 +2683,35 @@ public class RWSDelegate extends DomColumn {
 		publish(update);
 	}
 
-	Enums.OrderType toOrderType(ExchangeOrderNotification.PriceType type) {
+	Enums$OrderType toOrderType(ExchangeOrderNotification.PriceType type) {
 		switch (type) {
 			case LIMIT:
-				return Enums.OrderType.LMT;
+				return Enums$OrderType.LMT;
 			case MARKET:
-				return Enums.OrderType.MKT;
+				return Enums$OrderType.MKT;
 			case STOP_LIMIT:
-				return Enums.OrderType.STPLMT;
+				return Enums$OrderType.STPLMT;
 			case STOP_MARKET:
-				return Enums.OrderType.STP;
+				return Enums$OrderType.STP;
 			default:
 				CommonUtil.log.warning("RWSDelegate::convertOrderType() unmapped type: $type");
-				return Enums.OrderType.MKT;
+				return Enums$OrderType.MKT;
 		}
 	}
 
-	Enums.TIF toTif(ExchangeOrderNotification.Duration duration) {
+	Enums$TIF toTif(ExchangeOrderNotification.Duration duration) {
 		switch (duration) {
 			case DAY:
-				return Enums.TIF.DAY;
+				return Enums$TIF.DAY;
 			case GTC:
-				return Enums.TIF.GTC;
+				return Enums$TIF.GTC;
 			case IOC:
-				return Enums.TIF.IOC;
+				return Enums$TIF.IOC;
 			case FOK:
-				return Enums.TIF.FOK;
+				return Enums$TIF.FOK;
 			default:
 				CommonUtil.log.warning("RWSDelegate::convertTIF() unmapped type: $type");
-				return Enums.TIF.DAY;
+				return Enums$TIF.DAY;
 		}
 	}
 
@@ -2736,27 +2736,27 @@ public class RWSDelegate extends DomColumn {
 	 * Notify types map first. After that, status text prefixes, then a cached status for empty or
 	 * bare "complete", then the exact status switch. Unknown statuses map to SUBMITTED.
 	 */
-	Enums.OrderStatus toOrderStatus(ExchangeOrderNotification notification) {
+	Enums$OrderStatus toOrderStatus(ExchangeOrderNotification notification) {
 		var notifyType = notification.getNotifyType();
 		if (notifyType == ExchangeOrderNotification.NotifyType.MODIFY)
-			return Enums.OrderStatus.SUBMITTED;
+			return Enums$OrderStatus.SUBMITTED;
 		if (notifyType == ExchangeOrderNotification.NotifyType.CANCEL)
-			return Enums.OrderStatus.CANCELED;
+			return Enums$OrderStatus.CANCELED;
 		if (notifyType == ExchangeOrderNotification.NotifyType.FILL)
-			return notification.getTotalUnfilledSize() != 0 ? Enums.OrderStatus.PARTIALLY_FILLED : Enums.OrderStatus.FILLED;
+			return notification.getTotalUnfilledSize() != 0 ? Enums$OrderStatus.PARTIALLY_FILLED : Enums$OrderStatus.FILLED;
 		if (notifyType == ExchangeOrderNotification.NotifyType.NOT_CANCELLED)
-			return Enums.OrderStatus.SUBMITTED;
+			return Enums$OrderStatus.SUBMITTED;
 		String status = notification.getStatus().toLowerCase();
 		String reportType = notification.getReportType().toLowerCase();
 		String basketId = notification.getBasketId();
 		if (status.startsWith("cancel received") || status.startsWith("cancel pending") || status.startsWith("cancel sent"))
-			return Enums.OrderStatus.PENDING_CANCEL;
+			return Enums$OrderStatus.PENDING_CANCEL;
 		if (status.startsWith("modify "))
-			return Enums.OrderStatus.PENDING_REPLACE;
+			return Enums$OrderStatus.PENDING_REPLACE;
 		if (status.startsWith("order received") || status.startsWith("order sent") || status.startsWith("order pending"))
-			return Enums.OrderStatus.PENDING_NEW;
+			return Enums$OrderStatus.PENDING_NEW;
 		if (status.startsWith("order sent"))
-			return Enums.OrderStatus.PENDING_NEW;
+			return Enums$OrderStatus.PENDING_NEW;
 		if (CommonUtil.isNullOrEmpty(status) || CommonUtil.equalValues(status, "complete") && CommonUtil.isNullOrEmpty(reportType)) {
 			var cached = findOrder(basketId);
 			if (cached != null)
@@ -2764,24 +2764,24 @@ public class RWSDelegate extends DomColumn {
 		}
 		switch (status) {
 			case "open pending":
-				return Enums.OrderStatus.PENDING_NEW;
+				return Enums$OrderStatus.PENDING_NEW;
 			case "open":
 			case "modified":
 			case "trigger pending":
-				return Enums.OrderStatus.SUBMITTED;
+				return Enums$OrderStatus.SUBMITTED;
 			case "complete":
 				// A bare complete with any filled size counts as filled, otherwise as canceled.
 				if (CommonUtil.equal(reportType, "fill"))
-					return Enums.OrderStatus.FILLED;
+					return Enums$OrderStatus.FILLED;
 				if (CommonUtil.equal(reportType, "cancel"))
-					return Enums.OrderStatus.CANCELED;
+					return Enums$OrderStatus.CANCELED;
 				if (notification.getTotalFillSize() != 0)
-					return Enums.OrderStatus.FILLED;
-				return Enums.OrderStatus.CANCELED;
+					return Enums$OrderStatus.FILLED;
+				return Enums$OrderStatus.CANCELED;
 			default:
 				if (status != "")
 					CommonUtil.log.warning("RWSDelegate::convertOrderStatus() unmapped status: " + status);
-				return Enums.OrderStatus.SUBMITTED;
+				return Enums$OrderStatus.SUBMITTED;
 		}
 	}
 

@@ -104,7 +104,7 @@ public abstract class DomColumn {
 
   protected model.PriceRounder getInstrument(String key) { return (model.PriceRounder) instruments.get(key); }
 
-  public SearchResult searchSymbols(String symbol, String searchText, com.melsanex.platform.common.Enums.InstrumentType type, String expMonth, String exchange) {
+  public SearchResult searchSymbols(String symbol, String searchText, com.melsanex.platform.common.Enums$InstrumentType type, String expMonth, String exchange) {
     return new SearchResult("E_NOT_AVAILABLE", "Symbol search is not offered by this broker");
   }
 
@@ -112,8 +112,8 @@ public abstract class DomColumn {
     return new SearchResult("E_NOT_AVAILABLE", "Symbol search is not offered by this broker");
   }
 
-  public SearchResult searchOptions3(String rootSymbol, com.melsanex.platform.common.Enums.InstrumentType type, String exchange,
-                                     com.melsanex.platform.common.Enums.OptionType optionType, Long expiry, Double strikePrice, boolean allStrikes) {
+  public SearchResult searchOptions3(String rootSymbol, com.melsanex.platform.common.Enums$InstrumentType type, String exchange,
+                                     com.melsanex.platform.common.Enums$OptionType optionType, Long expiry, Double strikePrice, boolean allStrikes) {
     return new SearchResult("E_NOT_AVAILABLE", "Option search is not offered by this broker");
   }
 

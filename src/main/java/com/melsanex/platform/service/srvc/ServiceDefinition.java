@@ -529,15 +529,15 @@ public class ServiceDefinition {
   // ---- table columns ----
 
   public TableColumnInfo[] getTickerColumns() { return getStandardTickerColumns(); }
-  protected TableColumnInfo[] getStandardTickerColumns() { return Columns.Ticker.ALL; }
-  protected TableColumnInfo[] getStandardColumns() { return Columns.Ticker.ALL; }
+  protected TableColumnInfo[] getStandardTickerColumns() { return Columns$Ticker.ALL; }
+  protected TableColumnInfo[] getStandardColumns() { return Columns$Ticker.ALL; }
   protected TableColumnInfo[] getDefaultColumns() { return getTickerColumns(); }
   public TableColumnInfo[] getAllColumns() { return getTickerColumns(); }
   public TableColumnInfo[] getWatchlistColumns() { return getTickerColumns(); }
   /** The columns of the instruments this service can show, as the tickers list them. */
   public TableColumnInfo[] getColumnInfos() { return getTickerColumns(); }
 
-  public TableColumnInfo[] getInstrumentColumns() { return Columns.Instrument.ALL; }
+  public TableColumnInfo[] getInstrumentColumns() { return Columns$Instrument.ALL; }
   public TableColumnInfo[] getSearchColumns() { return getInstrumentColumns(); }
   public TableColumnInfo[] getTimeSaleColumns() { return Columns.TimeSale.ALL; }
   public TableColumnInfo[] getTimeSalePriceColumns() { return getTimeSaleColumns(); }
@@ -550,7 +550,7 @@ public class ServiceDefinition {
   public TableColumnInfo[] getPositionColumns() { return getDefaultPositionColumns(); }
   protected TableColumnInfo[] getDefaultPositionColumns() {
     if (!supportsPositions()) return new TableColumnInfo[0];
-    return new TableColumnInfo[] { Columns.Position.ACCOUNT, Columns.Position.QUANTITY, Columns.Position.UNREALIZED_PNL };
+    return new TableColumnInfo[] { Columns$Position.ACCOUNT, Columns$Position.QUANTITY, Columns$Position.UNREALIZED_PNL };
   }
   public TableColumnInfo[] getPositionSummaryColumns() { return getPositionColumns(); }
   public TableColumnInfo[] getClosedPositionColumns() { return getPositionColumns(); }

@@ -2,8 +2,8 @@ package com.melsanex.platform.ui.component;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.BarType;
-import com.melsanex.platform.common.Enums.InstrumentType;
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.ui.draw.AbstractDrawable;
@@ -78,9 +78,9 @@ public class GraphInfoLabel extends Label implements AreaListener, Refreshable {
 
                 ChartSettingsModel m = graph.getSettings();
                 BarData barData = m.getBarData();
-                BarType barType = m.getBarType();
-                if (barType == BarType.NO_BARS)
-                    barType = BarType.CANDLESTICK; // With no bars shown, use candlestick values.
+                Enums$BarType barType = m.getBarType();
+                if (barType == Enums$BarType.NO_BARS)
+                    barType = Enums$BarType.CANDLESTICK; // With no bars shown, use candlestick values.
                 float high = b.getHigh(barData, barType);
                 float low = b.getLow(barData, barType);
                 // When range or reversal extremes are enabled, the true high and low replace the
@@ -118,7 +118,7 @@ public class GraphInfoLabel extends Label implements AreaListener, Refreshable {
                 // show it in points: a 2.5 range with point size 0.25 shows as R:10.0.
                 float range = inst.round(high - low);
                 if (range != 0) {
-                    if (graph.isRangeInPoints() && inst.getType() == InstrumentType.CASH)
+                    if (graph.isRangeInPoints() && inst.getType() == Enums$InstrumentType.CASH)
                         label += " R:" + CommonUtil.formatDecimal(range / inst.getPointSize(), 1);
                     else
                         label += " R:" + inst.formatValue(range);

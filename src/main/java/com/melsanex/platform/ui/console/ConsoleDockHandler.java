@@ -10,8 +10,8 @@ import com.melsanex.common.ui.dock.DockStation;
 import com.melsanex.common.ui.dock.DockTab;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.common.ui.fx.TabBar;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.databean.MWInstrument;
@@ -101,7 +101,7 @@ class ConsoleDockHandler extends DockHome {
 
   @Override
   public boolean isFloating() {
-    return FeatureFlags.hasFeature(Feature.ANALYSIS_PACK);
+    return FeatureFlags.hasFeature(Enums$Feature.ANALYSIS_PACK);
   }
 
   // Moves the tab into a new floating station when it is dragged outside of its station

@@ -4,8 +4,8 @@ import app.ui.MainMenuBar;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.util.DynamicMenu;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.service.ServiceManager;
@@ -82,19 +82,19 @@ class ConsoleMenuBar2 extends MainMenuBar {
     if (FeatureFlags.hasDesktops())
       addActions(newMenu, Action.NEW_DESKTOP);
     addActions(newMenu, Action.NEW_CHART_WINDOW);
-    if (FeatureFlags.hasFeature(Feature.DOM)) {
+    if (FeatureFlags.hasFeature(Enums$Feature.DOM)) {
       addActions(newMenu, Action.NEW_DOM_WINDOW);
       addActions(newMenu, Action.NEW_ORDER_BOOK_WINDOW);
     }
-    if (FeatureFlags.hasFeature(Feature.TIME_SALES))
+    if (FeatureFlags.hasFeature(Enums$Feature.TIME_SALES))
       addActions(newMenu, Action.NEW_TS_WINDOW);
     if (FeatureFlags.hasCustomContinuous() && ServiceManager.isContinuousServiceActive())
       addActions(newMenu, Action.NEW_CUSTOM_CONTINUOUS);
     if (FeatureFlags.hasCustomInstrument())
       addActions(newMenu, Action.NEW_CUSTOM_INSTRUMENT);
-    if (FeatureFlags.hasFeature(Feature.COPY_TRADE))
+    if (FeatureFlags.hasFeature(Enums$Feature.COPY_TRADE))
       addActions(newMenu, Action.NEW_COPY_TRADE_ACCOUNT);
-    if (FeatureFlags.hasFeature(Feature.REPLAY))
+    if (FeatureFlags.hasFeature(Enums$Feature.REPLAY))
       addActions(newMenu, Action.NEW_REPLAY_ACCOUNT);
     // The open submenu is created only when desktops or quote sheets are enabled; watch lists are
     // listed in it whichever of the two holds.
@@ -119,11 +119,11 @@ class ConsoleMenuBar2 extends MainMenuBar {
       addActions(m, Action.TB_SEPARATOR, Action.IMPORT_DATA);
       addActions(m, Action.IMPORT_TICK_DATA);
       addActions(m, Action.EXPORT_DATA, Action.IMPORT_ANALYSIS, Action.EXPORT_ANALYSIS);
-      if (FeatureFlags.hasFeature(Feature.ANALYSIS_PACK))
+      if (FeatureFlags.hasFeature(Enums$Feature.ANALYSIS_PACK))
         addActions(m, Action.EXPORT_PACK, Action.IMPORT_PACK);
       addActions(m, Action.TB_SEPARATOR, Action.SAVE_AS_IMAGE);
     }
-    if (FeatureFlags.hasFeature(Feature.ANALYSIS_PACK))
+    if (FeatureFlags.hasFeature(Enums$Feature.ANALYSIS_PACK))
       addActions(items, Action.EXPORT_PAGES, Action.IMPORT_PAGES);
     // Exit closes this window.
     addItem(items, "EXIT", (e) -> {

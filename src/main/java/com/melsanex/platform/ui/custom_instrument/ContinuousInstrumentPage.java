@@ -5,7 +5,7 @@ import export.TradingHoursCombo;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ParameterDef;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.Enums.InstrumentType;
+import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.databean.ConnectionID;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TradingHours;
@@ -66,7 +66,7 @@ public class ContinuousInstrumentPage extends wizard.WizardPage {
     List<ConnectionID> connections = CommonUtil.toList();
     // Only connections whose service group supports futures are offered.
     for(ServiceInstance srv : ServiceManager.getServiceInstances()) {
-      if(srv.getServiceGroup().supports(InstrumentType.FUTURE)) connections.add(srv.getServiceInfo().getConnectionID());
+      if(srv.getServiceGroup().supports(Enums$InstrumentType.FUTURE)) connections.add(srv.getServiceInfo().getConnectionID());
     }
     connectionBox = createComboBox(connections);
     if(instr != null && instr.getSource() != null) connectionBox.setValue(instr.getSource());

@@ -5,7 +5,7 @@ import wizard.WizardPage;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.Enums.CustomInstrumentType;
+import com.melsanex.platform.common.Enums$CustomInstrumentType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TradingHours;
 import com.melsanex.platform.ui.custom_instrument.CustomInstrumentWizard.Panel;
@@ -59,9 +59,9 @@ class CustomInstrumentDetailsPanel extends WizardPage
     // title matches the symbol.
     if(instrument != null && !CommonUtil.isEqual((Object)instrument.getTitle(), (Object)instrument.getSymbol())) titleField.setText(instrument.getTitle());
     titleField.setPrefWidth(UIUtil.scale(400));
-    typeCombo = createComboBox(CommonUtil.toList(CustomInstrumentType.values()));
+    typeCombo = createComboBox(CommonUtil.toList(Enums$CustomInstrumentType.values()));
     // Changing the type retargets the next page at once, without waiting for a refresh.
-    typeCombo.valueProperty().addListener((ChangeListener<CustomInstrumentType>)(o,ov,nv)->updateNextPanel());
+    typeCombo.valueProperty().addListener((ChangeListener<Enums$CustomInstrumentType>)(o,ov,nv)->updateNextPanel());
     descriptionArea = new TextArea(instrument == null ? "" : instrument.getDescription());
     descriptionArea.setPrefWidth(UIUtil.scale(400));
     descriptionArea.setPrefHeight(UIUtil.scale(150));
@@ -121,12 +121,12 @@ class CustomInstrumentDetailsPanel extends WizardPage
   // The next wizard panel depends on the selected instrument type
   private void updateNextPanel()
   {
-    CustomInstrumentType type = getType();
+    Enums$CustomInstrumentType type = getType();
     // A null or unrecognised type falls back to spread selection.
     Panel p = Panel.CHOOSE_SPREAD_INSTRUMENTS;
-    if(type == CustomInstrumentType.SPREAD) p = Panel.CHOOSE_SPREAD_INSTRUMENTS;
-    else if(type == CustomInstrumentType.RATIO) p = Panel.CHOOSE_RATIO_INSTRUMENTS;
-    else if(type == CustomInstrumentType.INDEX) p = Panel.CHOOSE_INDEX_INSTRUMENTS;
+    if(type == Enums$CustomInstrumentType.SPREAD) p = Panel.CHOOSE_SPREAD_INSTRUMENTS;
+    else if(type == Enums$CustomInstrumentType.RATIO) p = Panel.CHOOSE_RATIO_INSTRUMENTS;
+    else if(type == Enums$CustomInstrumentType.INDEX) p = Panel.CHOOSE_INDEX_INSTRUMENTS;
     setNextPanel(p);
   }
 
@@ -146,8 +146,8 @@ class CustomInstrumentDetailsPanel extends WizardPage
     return CommonUtil.parseDouble(minTickField.getText().trim());
   }
   
-  public CustomInstrumentType getType() { 
-    return (CustomInstrumentType)typeCombo.getValue(); 
+  public Enums$CustomInstrumentType getType() { 
+    return (Enums$CustomInstrumentType)typeCombo.getValue(); 
   }
   
   public TradingHours getTradingHours() { 

@@ -3,7 +3,7 @@ package com.melsanex.platform.ui.custom_instrument;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.Enums.CustomOperation;
+import com.melsanex.platform.common.Enums$CustomOperation;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.ui.custom_instrument.CustomInstrumentWizard.Panel;
 
@@ -44,7 +44,7 @@ class IndexInstrumentsPage extends wizard.WizardPage {
     removeButton = createIconButton(Enums$Icon.DELETE, "TIP_REMOVE_SELECTED_ITEMS");
     moveUpButton = createIconButton(Enums$Icon.ARROW_UP, "TIP_MOVE_SELECTED_UP");
     moveDownButton = createIconButton(Enums$Icon.ARROW_DOWN, "TIP_MOVE_SELECTED_DOWN");
-    operationBox = createComboBox(CustomOperation.values());
+    operationBox = createComboBox(Enums$CustomOperation.values());
 
     // Left side
     dependenciesList = createListView(400, -1, true);
@@ -117,7 +117,7 @@ class IndexInstrumentsPage extends wizard.WizardPage {
     // The multiplier is rounded to 8 decimals, e.g. 0.123456789 becomes 0.12345679.
     instr.setCustomMultiplier(CommonUtil.round(CommonUtil.parseDouble(multiplierField.getText().trim()), 8));
     instr.setCustomInverted(invertedBox.isSelected());
-    instr.setCustomOperation((CustomOperation)operationBox.getValue());
+    instr.setCustomOperation((Enums$CustomOperation)operationBox.getValue());
   }
 
   /**

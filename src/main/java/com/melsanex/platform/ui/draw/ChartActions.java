@@ -42,9 +42,9 @@ import com.melsanex.common.util.DomXmlUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.AlertInput;
-import com.melsanex.platform.common.Enums.OverlayPosition;
-import com.melsanex.platform.common.Enums.Visibility;
+import com.melsanex.platform.common.Enums$AlertInput;
+import com.melsanex.platform.common.Enums$OverlayPosition;
+import com.melsanex.platform.common.Enums$Visibility;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.databean.Alert;
@@ -287,7 +287,7 @@ public class ChartActions {
 			// graph and adding it as its own graph.
 			if (AppSettings.getChartSettings().isOverlayVolume()) {
 				StudyWrapper sw = StudyFactory.createStudyWrapperAndAttach(study, graph, true);
-				sw.getStudyModel().setOverlayPosition(OverlayPosition.BOTTOM);
+				sw.getStudyModel().setOverlayPosition(Enums$OverlayPosition.BOTTOM);
 				sw.getStudyModel().setBottomAligned(true);
 				try {
 					graph.getGraphModel().beginUpdate();
@@ -300,7 +300,7 @@ public class ChartActions {
 				}
 			}
 			else {
-				GraphModel model = new GraphModel(Enums.Graph.STUDY);
+				GraphModel model = new GraphModel(Enums$Graph.STUDY);
 				model.setId(volumeId);
 				StudyModel sm = StudyFactory.createSettings(StudyFactory.createStudy3(study));
 				// Resetting the study key makes the new study get its own key instead of sharing
@@ -579,7 +579,7 @@ public class ChartActions {
 		}
 	}
 
-	public static void setFigureVisibility(Graph graph, Visibility visibility) {
+	public static void setFigureVisibility(Graph graph, Enums$Visibility visibility) {
 		applyToFigures(graph.getSelectedFigures(), f -> {
 			if (!(f.getData() instanceof VisibilityRules)) return;
 			((VisibilityRules)f.getData()).setVisibility(visibility, graph.getCurrentBarSize());
@@ -735,8 +735,8 @@ public class ChartActions {
 			// Above the mid price the alert watches the bid, below it the ask
 			double price10 = (tid.getAskPrice()+tid.getBidPrice())/2f;
 			if (ServiceManager.isLastPriceMode(null))
-				input = AlertInput.LAST_PRICE.name();
-			else input = y >= price10? AlertInput.BID_PRICE.name() : AlertInput.ASK_PRICE.name();
+				input = Enums$AlertInput.LAST_PRICE.name();
+			else input = y >= price10? Enums$AlertInput.BID_PRICE.name() : Enums$AlertInput.ASK_PRICE.name();
 		}
 		else {
 			// For graphs that do not show price, the first input of the graph is used; the method

@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.draw;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.Cursor;
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.CursorProvider;
@@ -185,8 +185,8 @@ public class ChartPane extends Pane implements Destroyable, KeyShortcutHandler {
     if(waiting) {
       InputHandlerBase tool = getActiveTool();
       if(tool != null) {
-        tool.setCursor(Cursor.WAIT);
-      } else setCursor(Cursor.WAIT.get(chart.isEditable()));
+        tool.setCursor(Enums$Cursor.WAIT);
+      } else setCursor(Enums$Cursor.WAIT.get(chart.isEditable()));
     } else {
       InputHandlerBase tool = getActiveTool();
       if(tool != null) {

@@ -11,21 +11,21 @@ import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.SettingsJsonUtil;
-import com.melsanex.platform.common.Enums.BackAdjustMethod;
-import com.melsanex.platform.common.Enums.BarScheme;
-import com.melsanex.platform.common.Enums.BarType;
-import com.melsanex.platform.common.Enums.ChartShade;
-import com.melsanex.platform.common.Enums.ChartSymbol;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.LineChartLabel;
-import com.melsanex.platform.common.Enums.Location;
-import com.melsanex.platform.common.Enums.PFDisplay;
-import com.melsanex.platform.common.Enums.PercentChangeBar;
-import com.melsanex.platform.common.Enums.RollMethod;
-import com.melsanex.platform.common.Enums.Size;
-import com.melsanex.platform.common.Enums.TradeHistoryDisplay;
-import com.melsanex.platform.common.Enums.WaveDegree;
-import com.melsanex.platform.common.Enums.WaveVisibility;
+import com.melsanex.platform.common.Enums$BackAdjustMethod;
+import com.melsanex.platform.common.Enums$BarScheme;
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.Enums$ChartShade;
+import com.melsanex.platform.common.Enums$ChartSymbol;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$LineChartLabel;
+import com.melsanex.platform.common.Enums$Location;
+import com.melsanex.platform.common.Enums$PFDisplay;
+import com.melsanex.platform.common.Enums$PercentChangeBar;
+import com.melsanex.platform.common.Enums$RollMethod;
+import com.melsanex.platform.common.Enums$Size;
+import com.melsanex.platform.common.Enums$TradeHistoryDisplay;
+import com.melsanex.platform.common.Enums$WaveDegree;
+import com.melsanex.platform.common.Enums$WaveVisibility;
 import com.melsanex.platform.common.themes.BarTheme;
 import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.ChartSettings;
@@ -80,7 +80,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
 
   private boolean suppressed = false;
   private boolean disableCopyright = false;
-  private Location crLoc;
+  private Enums$Location crLoc;
 
   private Boolean calendarDays = null;
   private Boolean showWatermark = null;
@@ -88,8 +88,8 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
   private Font watermarkDescFont = null;
   private Boolean watermarkShowDesc = null;
   private Boolean watermarkShowSymbol = null;
-  private Location watermarkLocation = null;
-  private Location imageWatermarkLocation;
+  private Enums$Location watermarkLocation = null;
+  private Enums$Location imageWatermarkLocation;
   private boolean hideImageWatermark = false;
   private Color watermarkColor = null;
   private Boolean watermarkUseDefaultColor;
@@ -111,21 +111,21 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
   private Boolean restartDaily = null;
   private Boolean useHistorical = null;
   private Boolean zoomBarSize = null;
-  private PFDisplay pfDisplay = null;
+  private Enums$PFDisplay pfDisplay = null;
 
   private Integer priceAxisSpacing = null;
   private Boolean showGartleyLines = null;
 
-  private ObjectProperty barTypeProperty = new SimpleObjectProperty((BarType)getDefault("barType"));
+  private ObjectProperty barTypeProperty = new SimpleObjectProperty((Enums$BarType)getDefault("barType"));
   private ObjectProperty barInputProperty = new SimpleObjectProperty(BarInput.CLOSE);
-  private PercentChangeBar percentChangeBar;
+  private Enums$PercentChangeBar percentChangeBar;
   private long percentChangeTime = 0;
-  private BarScheme barScheme;
+  private Enums$BarScheme barScheme;
   private ObjectProperty barDataProperty = new SimpleObjectProperty(BarData.MIDPOINT);
-  private TradeHistoryDisplay tradeHistoryDisplay;
-  private Size size;
+  private Enums$TradeHistoryDisplay tradeHistoryDisplay;
+  private Enums$Size size;
   private Boolean studyLabels = null;
-  private ChartShade chartShade = null;
+  private Enums$ChartShade chartShade = null;
 
   private BooleanProperty showAnalysisProperty = new SimpleBooleanProperty(true);
   private BooleanProperty showCommentary = new SimpleBooleanProperty(true);
@@ -160,8 +160,8 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
   private CompositeGraph analysisContext;
   private MWInstrument instrument;
   private Boolean resolveTrendLines;
-  private WaveVisibility waveVisibility = WaveVisibility.AUTO_HIDE;
-  private WaveDegree hideBelowDegree = WaveDegree.PICO, hideAboveDegree = WaveDegree.SUPER_MILLENNIUM;
+  private Enums$WaveVisibility waveVisibility = Enums$WaveVisibility.AUTO_HIDE;
+  private Enums$WaveDegree hideBelowDegree = Enums$WaveDegree.PICO, hideAboveDegree = Enums$WaveDegree.SUPER_MILLENNIUM;
   private TimeZone timeZone;
   private Integer minBars = null, maxLinearBars = null, maxNonLinearBars = null, maxTickDays = null;
   private Boolean maxTickDaysEnabled = null;
@@ -261,7 +261,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
   }
 
   public void applyNextBarType() {
-    var types = CommonUtil.toList(BarType.CANDLESTICK, BarType.OHLC, BarType.LINE);
+    var types = CommonUtil.toList(Enums$BarType.CANDLESTICK, Enums$BarType.OHLC, Enums$BarType.LINE);
     // The index is the current type's position plus one, so CANDLESTICK becomes OHLC, OHLC becomes
     // LINE, and LINE wraps to CANDLESTICK. A type outside the three gives indexOf -1, so idx
     // becomes 0 and the cycle restarts at CANDLESTICK.
@@ -294,7 +294,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     if(!CommonUtil.isNullOrEmpty(tmp)) chartTheme = ChartTheme.getTheme(tmp);
 
     tmp = e.getAttribute("percentChangeBar");
-    if(!CommonUtil.isNullOrEmpty(tmp)) percentChangeBar = PercentChangeBar.valueOf(tmp);
+    if(!CommonUtil.isNullOrEmpty(tmp)) percentChangeBar = Enums$PercentChangeBar.valueOf(tmp);
     tmp = e.getAttribute("percentChangeTime");
     if(!CommonUtil.isNullOrEmpty(tmp)) percentChangeTime = CommonUtil.parseLong(tmp);
 
@@ -307,9 +307,9 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     tmp = e.getAttribute("barLineWidth");
     if(!CommonUtil.isNullOrEmpty(tmp)) setBarLineWidth(CommonUtil.parseFloat(tmp));
     tmp = e.getAttribute("barType");
-    if(!CommonUtil.isNullOrEmpty(tmp)) setBarType(BarType.valueOf(tmp));
+    if(!CommonUtil.isNullOrEmpty(tmp)) setBarType(Enums$BarType.valueOf(tmp));
     tmp = e.getAttribute("barScheme");
-    if(!CommonUtil.isNullOrEmpty(tmp)) try { setBarScheme(BarScheme.valueOf(tmp)); } catch(Exception ex) { ex.printStackTrace(); }
+    if(!CommonUtil.isNullOrEmpty(tmp)) try { setBarScheme(Enums$BarScheme.valueOf(tmp)); } catch(Exception ex) { ex.printStackTrace(); }
     tmp = e.getAttribute("barData");
     if(!CommonUtil.isNullOrEmpty(tmp)) {
       BarData barData = BarData.valueOf(tmp);
@@ -346,16 +346,16 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     // shadeHorizontal, shadeVertical and shade are applied in that order, so a later one overrides
     // an earlier one. An explicit shade attribute wins, and a bad shade name is logged and leaves
     // the earlier result.
-    if(!CommonUtil.isNullOrEmpty(tmp) && CommonUtil.toBoolean(tmp)) chartShade = ChartShade.HORIZONTAL;
+    if(!CommonUtil.isNullOrEmpty(tmp) && CommonUtil.toBoolean(tmp)) chartShade = Enums$ChartShade.HORIZONTAL;
     tmp = e.getAttribute("shadeVertical");
-    if(!CommonUtil.isNullOrEmpty(tmp) && CommonUtil.toBoolean(tmp)) chartShade = ChartShade.VERTICAL;
+    if(!CommonUtil.isNullOrEmpty(tmp) && CommonUtil.toBoolean(tmp)) chartShade = Enums$ChartShade.VERTICAL;
     tmp = e.getAttribute("shade");
-    if(!CommonUtil.isNullOrEmpty(tmp)) try { chartShade = ChartShade.valueOf(tmp); } catch(Exception ex) { ex.printStackTrace(); }
+    if(!CommonUtil.isNullOrEmpty(tmp)) try { chartShade = Enums$ChartShade.valueOf(tmp); } catch(Exception ex) { ex.printStackTrace(); }
     tmp = e.getAttribute("logarithmic");
     if(!CommonUtil.isNullOrEmpty(tmp)) setSemiLog(CommonUtil.toBoolean(tmp));
     tmp = e.getAttribute("showPriceBars");
     // A false showPriceBars overrides any barType read above, forcing NO_BARS.
-    if(!CommonUtil.isNullOrEmpty(tmp) && !CommonUtil.toBoolean(tmp)) setBarType(BarType.NO_BARS);
+    if(!CommonUtil.isNullOrEmpty(tmp) && !CommonUtil.toBoolean(tmp)) setBarType(Enums$BarType.NO_BARS);
     tmp = e.getAttribute("plLadder");
     if(!CommonUtil.isNullOrEmpty(tmp)) setPlLadder(CommonUtil.toBoolean(tmp));
     tmp = e.getAttribute("showExchange");
@@ -373,11 +373,11 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     tmp = e.getAttribute("showGartleyLines");
     if(!CommonUtil.isNullOrEmpty(tmp)) setShowGartleyLines(CommonUtil.toBoolean(tmp));
     tmp = e.getAttribute("waveVisibility");
-    if(!CommonUtil.isNullOrEmpty(tmp)) setWaveVisibility(WaveVisibility.valueOf(tmp));
+    if(!CommonUtil.isNullOrEmpty(tmp)) setWaveVisibility(Enums$WaveVisibility.valueOf(tmp));
     tmp = e.getAttribute("hideAbove");
-    if(!CommonUtil.isNullOrEmpty(tmp)) setHideAboveDegree(WaveDegree.valueOf(tmp));
+    if(!CommonUtil.isNullOrEmpty(tmp)) setHideAboveDegree(Enums$WaveDegree.valueOf(tmp));
     tmp = e.getAttribute("hideBelow");
-    if(!CommonUtil.isNullOrEmpty(tmp)) setHideBelowDegree(WaveDegree.valueOf(tmp));
+    if(!CommonUtil.isNullOrEmpty(tmp)) setHideBelowDegree(Enums$WaveDegree.valueOf(tmp));
 
     tmp = e.getAttribute("rangeOutline");
     if(!CommonUtil.isNullOrEmpty(tmp)) setRangeOutline(CommonUtil.toBoolean(tmp));
@@ -390,7 +390,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
 
     tmp = e.getAttribute("showChartTitle");
     // In XML, showChartTitle true maps to TITLE.
-    if(!CommonUtil.isNullOrEmpty(tmp)) setChartSymbol(CommonUtil.toBoolean(tmp) ? ChartSymbol.TITLE : ChartSymbol.SYMBOL);
+    if(!CommonUtil.isNullOrEmpty(tmp)) setChartSymbol(CommonUtil.toBoolean(tmp) ? Enums$ChartSymbol.TITLE : Enums$ChartSymbol.SYMBOL);
 
     tmp = e.getAttribute("ofaMode");
     if(!CommonUtil.isNullOrEmpty(tmp)) setOfaMode(CommonUtil.toBoolean(tmp));
@@ -437,7 +437,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
       if(!CommonUtil.isNullOrEmpty(tmp)) setWatermarkOpacity(CommonUtil.parseInt(tmp));
       tmp = watermark.getAttribute("location");
       // A bad location name is ignored silently, keeping the previous watermark location.
-      if(!CommonUtil.isNullOrEmpty(tmp)) try { setWatermarkLocation(Location.valueOf(tmp)); } catch(Exception ex) {}
+      if(!CommonUtil.isNullOrEmpty(tmp)) try { setWatermarkLocation(Enums$Location.valueOf(tmp)); } catch(Exception ex) {}
       setWatermarkSymbolFont(UIUtil.readFont(DomXmlUtil.findChildElement("symbolFont", watermark)));
       setWatermarkDescFont(UIUtil.readFont(DomXmlUtil.findChildElement("descFont", watermark)));
       setWatermarkColor(CommonUtil.parseColor(DomXmlUtil.findChildElement("color", watermark)));
@@ -456,7 +456,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
       field("barWidth", getBarWidth(), 6),
       field("barInput", barInputProperty.get(), BarInput.CLOSE),
       field("barData", getBarData(), BarData.PRICE),
-      field("barScheme", getBarScheme(), BarScheme.NORMAL),
+      field("barScheme", getBarScheme(), Enums$BarScheme.NORMAL),
       field("calendarDays", calendarDays),
       field("minBars", minBars),
       field("maxLinearBars", maxLinearBars),
@@ -486,9 +486,9 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
       field("showFuturePoints", showFuturePoints),
       field("showWaveLines", showWaveLines),
       field("showGartleyLines", showGartleyLines),
-      field("waveVisibility", getWaveVisibility(), WaveVisibility.AUTO_HIDE),
-      field("hideAbove", getHideAboveDegree(), WaveDegree.SUPER_MILLENNIUM),
-      field("hideBelow", getHideBelowDegree(), WaveDegree.PICO),
+      field("waveVisibility", getWaveVisibility(), Enums$WaveVisibility.AUTO_HIDE),
+      field("hideAbove", getHideAboveDegree(), Enums$WaveDegree.SUPER_MILLENNIUM),
+      field("hideBelow", getHideBelowDegree(), Enums$WaveDegree.PICO),
       textField("chartTheme", chartTheme == null ? null : chartTheme.getID()),
       textField("barTheme", barTheme == null ? null : barTheme.getId()),
       textField("timeZone", timeZone == null ? null : timeZone.getID()),
@@ -507,7 +507,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     }
     // The percent-change fields are written only for PERCENT_CHANGE charts with a bar chosen, so
     // other bar types do not carry them.
-    if(getBarType() == BarType.PERCENT_CHANGE && percentChangeBar != null)
+    if(getBarType() == Enums$BarType.PERCENT_CHANGE && percentChangeBar != null)
       CommonUtil.addAll(tmp,
         field("pcBar", percentChangeBar),
         field("pcTime", percentChangeTime));
@@ -563,16 +563,16 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
         setBarSize(barSize);
     }
     if(json.has("barType")) {
-      BarType barType = BarType.valueOf(json.str("barType"));
+      Enums$BarType barType = Enums$BarType.valueOf(json.str("barType"));
       // A known but unsupported bar type is ignored and the current type kept. An unknown name
       // throws from valueOf.
       if(barType.isSupported()) barTypeProperty.set(barType);
     }
     if(json.has("barScheme")) {
-      BarScheme barScheme = BarScheme.valueOf(json.str("barScheme"));
+      Enums$BarScheme barScheme = Enums$BarScheme.valueOf(json.str("barScheme"));
       // The parsed scheme is kept only when the feature is present. An unknown name still throws
       // from valueOf before this check.
-      if(FeatureFlags.hasFeature(Feature.BAR_SCHEMES))
+      if(FeatureFlags.hasFeature(Enums$Feature.BAR_SCHEMES))
         this.barScheme = barScheme;
     }
     if(json.has("ext"))
@@ -609,7 +609,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     // fixed defaults rather than keeping current values.
     disableCopyright = json.is("disableCopyright", false);
     // An unknown location name is swallowed and leaves crLoc unchanged rather than cleared.
-    try { crLoc = json.has("crLoc") ? Location.valueOf(json.str("crLoc")) : null; } catch(Exception ex) {}
+    try { crLoc = json.has("crLoc") ? Enums$Location.valueOf(json.str("crLoc")) : null; } catch(Exception ex) {}
     displayBars = json.getDoubleObj("displayBars");
 
     timeZone = json.has("timeZone") ? TimeZone.getTimeZone(json.str("timeZone")) : null;
@@ -618,9 +618,9 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
 
     // The input name is upper-cased before lookup, so a lower-case stored value still resolves.
     try { barInputProperty.set(json.has("barInput") ? BarInput.valueOf(json.str("barInput").toUpperCase()) : BarInput.CLOSE); } catch(Exception ex) {}
-    try { barTypeProperty.set(json.has("barType") ? BarType.valueOf(json.str("barType")) : (BarType)defaults.get("barType")); } catch(Exception ex) {}
-    try { barScheme = json.has("barScheme") ? BarScheme.valueOf(json.str("barScheme")) : BarScheme.NORMAL; } catch(Exception ex) {}
-    try { percentChangeBar = json.has("pcBar") ? PercentChangeBar.valueOf(json.str("pcBar")) : null; } catch(Exception ex) {}
+    try { barTypeProperty.set(json.has("barType") ? Enums$BarType.valueOf(json.str("barType")) : (Enums$BarType)defaults.get("barType")); } catch(Exception ex) {}
+    try { barScheme = json.has("barScheme") ? Enums$BarScheme.valueOf(json.str("barScheme")) : Enums$BarScheme.NORMAL; } catch(Exception ex) {}
+    try { percentChangeBar = json.has("pcBar") ? Enums$PercentChangeBar.valueOf(json.str("pcBar")) : null; } catch(Exception ex) {}
     percentChangeTime = json.getLong("pcTime");
     setBarWidth(json.getInt("barWidth", 6));
     setBarLineWidth(json.getFloat("barLineWidth", 1f));
@@ -648,7 +648,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     showGridProperty.set(json.is("showGrid", false));
     resolveTrendLines = json.getBoolean("resolveTrendLines");
     priceAxisSpacing = json.getInteger("priceAxisSpacing");
-    try { chartShade = json.has("shade") ? ChartShade.valueOf(json.str("shade")) : null; } catch(Exception ex) {}
+    try { chartShade = json.has("shade") ? Enums$ChartShade.valueOf(json.str("shade")) : null; } catch(Exception ex) {}
     semiLogProperty.set(json.is("semiLog", false));
     plLadder = json.getBoolean("plLadder");
     showExchange = json.getBoolean("showExchange");
@@ -662,24 +662,24 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     restartDaily = json.getBoolean("restartDaily");
     useHistorical = json.getBoolean("useHistorical");
     zoomBarSize = json.getBoolean("zoomBarSize");
-    try { pfDisplay = json.has("pfDisplay") ? PFDisplay.valueOf(json.str("pfDisplay")) : null; } catch(Exception ex) {}
+    try { pfDisplay = json.has("pfDisplay") ? Enums$PFDisplay.valueOf(json.str("pfDisplay")) : null; } catch(Exception ex) {}
     studyLabels = json.getBoolean("studyLabels");
     if(json.has("ext")) setExtendedData(json.is("ext"));
     // In JSON, showChartTitle true maps to SYMBOL, the reverse of the XML reader. An explicit
     // showChartTitle takes precedence over chartSymbol.
-    if(json.has("showChartTitle")) setChartSymbol(json.is("showChartTitle") ? ChartSymbol.SYMBOL : ChartSymbol.TITLE);
-    else if(json.has("chartSymbol")) setChartSymbol(ChartSymbol.valueOf(json.str("chartSymbol")));
+    if(json.has("showChartTitle")) setChartSymbol(json.is("showChartTitle") ? Enums$ChartSymbol.SYMBOL : Enums$ChartSymbol.TITLE);
+    else if(json.has("chartSymbol")) setChartSymbol(Enums$ChartSymbol.valueOf(json.str("chartSymbol")));
 
-    if(json.has("lineChartLabel")) setLineChartLabel(LineChartLabel.valueOf(json.str("lineChartLabel")));
+    if(json.has("lineChartLabel")) setLineChartLabel(Enums$LineChartLabel.valueOf(json.str("lineChartLabel")));
 
     showFuturePoints = json.getBoolean("showFuturePoints");
     showWaveLines = json.getBoolean("showWaveLines");
     showGartleyLines = json.getBoolean("showGartleyLines");
     // Unlike the enum reads above, these calls are not guarded, so an unknown name here throws out
     // of applyJson and leaves later settings unapplied.
-    waveVisibility = json.has("waveVisibility") ? WaveVisibility.valueOf(json.str("waveVisibility")) : WaveVisibility.AUTO_HIDE;
-    hideAboveDegree = json.has("hideAbove") ? WaveDegree.valueOf(json.str("hideAbove")) : WaveDegree.SUPER_MILLENNIUM;
-    hideBelowDegree = json.has("hideBelow") ? WaveDegree.valueOf(json.str("hideBelow")) : WaveDegree.PICO;
+    waveVisibility = json.has("waveVisibility") ? Enums$WaveVisibility.valueOf(json.str("waveVisibility")) : Enums$WaveVisibility.AUTO_HIDE;
+    hideAboveDegree = json.has("hideAbove") ? Enums$WaveDegree.valueOf(json.str("hideAbove")) : Enums$WaveDegree.SUPER_MILLENNIUM;
+    hideBelowDegree = json.has("hideBelow") ? Enums$WaveDegree.valueOf(json.str("hideBelow")) : Enums$WaveDegree.PICO;
 
     setOfaMode(json.is("ofaMode", false));
 
@@ -699,9 +699,9 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
       watermarkSymbolFont = watermark.getFont("symbolFont");
       watermarkDescFont = watermark.getFont("descFont");
       watermarkColor = watermark.getColor("color");
-      watermarkLocation = watermark.has("location") ? Location.valueOf(watermark.str("location")) : null;
+      watermarkLocation = watermark.has("location") ? Enums$Location.valueOf(watermark.str("location")) : null;
     }
-    imageWatermarkLocation = json.has("imgWMLoc") ? Location.valueOf(json.str("imgWMLoc")) : null;
+    imageWatermarkLocation = json.has("imgWMLoc") ? Enums$Location.valueOf(json.str("imgWMLoc")) : null;
     hideImageWatermark = json.is("hideImgWM", false);
     if(json.has("ofaSettings"))
       ofaSettings = new OrderFlowSettings2(json.obj("ofaSettings"));
@@ -737,9 +737,9 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
       if(dataJson.has("rollMethod", "adjustMethod", "daysBeforeExpiry")) {
         RollSettings irs = new RollSettings();
         if(dataJson.has("rollMethod"))
-          try { irs.setRollMethod(RollMethod.valueOf(dataJson.str("rollMethod"))); } catch(Exception ex) {}
+          try { irs.setRollMethod(Enums$RollMethod.valueOf(dataJson.str("rollMethod"))); } catch(Exception ex) {}
         if(dataJson.has("adjustMethod"))
-          try { irs.setAdjustMethod(BackAdjustMethod.valueOf(dataJson.str("adjustMethod"))); } catch(Exception ex) {}
+          try { irs.setAdjustMethod(Enums$BackAdjustMethod.valueOf(dataJson.str("adjustMethod"))); } catch(Exception ex) {}
         if(dataJson.has("daysBeforeExpiry"))
           irs.setDays(dataJson.getInteger("daysBeforeExpiry"));
         rollSettingsProperty.set(irs);
@@ -843,24 +843,24 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     watermarkOpacity = i == getDefaultInt("wmOpacity") ? null : i;
   }
 
-  public Location getWatermarkLocation() {
-    return watermarkLocation == null ? (Location)getDefault("wmLoc") : watermarkLocation;
+  public Enums$Location getWatermarkLocation() {
+    return watermarkLocation == null ? (Enums$Location)getDefault("wmLoc") : watermarkLocation;
   }
 
-  public void setWatermarkLocation(Location watermarkLocation) {
+  public void setWatermarkLocation(Enums$Location watermarkLocation) {
     if(watermarkLocation == getDefault("wmLoc"))
       this.watermarkLocation = null;
     else
       this.watermarkLocation = watermarkLocation;
   }
 
-  public Location getImageWatermarkLocation() {
+  public Enums$Location getImageWatermarkLocation() {
     // Hiding takes precedence over any stored or default location; callers receive null.
     if(hideImageWatermark) return null;
     return imageWatermarkLocation == null ? AppSettings.getDefaultImageLocation() : imageWatermarkLocation;
   }
 
-  public void setImageWatermarkLocation(Location imageWatermarkLocation) {
+  public void setImageWatermarkLocation(Enums$Location imageWatermarkLocation) {
     if(imageWatermarkLocation == AppSettings.getDefaultImageLocation())
       this.imageWatermarkLocation = null;
     else
@@ -875,19 +875,19 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     this.hideImageWatermark = hideImageWatermark;
   }
 
-  public ChartSymbol getChartSymbol() {
-    return chartSymbolProperty.get() == null ? (ChartSymbol)getDefault("chartSymbol") : (ChartSymbol)chartSymbolProperty.get();
+  public Enums$ChartSymbol getChartSymbol() {
+    return chartSymbolProperty.get() == null ? (Enums$ChartSymbol)getDefault("chartSymbol") : (Enums$ChartSymbol)chartSymbolProperty.get();
   }
 
-  public void setChartSymbol(ChartSymbol chartSymbol) {
+  public void setChartSymbol(Enums$ChartSymbol chartSymbol) {
     this.chartSymbolProperty.set(chartSymbol == getDefault("chartSymbol") ? null : chartSymbol);
   }
 
-  public LineChartLabel getLineChartLabel() {
-    return lineChartLabelProperty.get() == null ? AppSettings.getChartSettings().getLineChartLabel() : (LineChartLabel)lineChartLabelProperty.get();
+  public Enums$LineChartLabel getLineChartLabel() {
+    return lineChartLabelProperty.get() == null ? AppSettings.getChartSettings().getLineChartLabel() : (Enums$LineChartLabel)lineChartLabelProperty.get();
   }
 
-  public void setLineChartLabel(LineChartLabel lineChartLabel) {
+  public void setLineChartLabel(Enums$LineChartLabel lineChartLabel) {
     this.lineChartLabelProperty.set(lineChartLabel == AppSettings.getChartSettings().getLineChartLabel() ? null : lineChartLabel);
   }
 
@@ -975,11 +975,11 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     this.useHistorical = useHistorical == AppSettings.getRenkoSettings().isUseHistorical() ? null : useHistorical;
   }
 
-  public PFDisplay getPfDisplay() {
-    return pfDisplay == null ? (PFDisplay)AppSettings.getRenkoSettings().get("pfDisplay") : pfDisplay;
+  public Enums$PFDisplay getPfDisplay() {
+    return pfDisplay == null ? (Enums$PFDisplay)AppSettings.getRenkoSettings().get("pfDisplay") : pfDisplay;
   }
 
-  public void setPfDisplay(PFDisplay pfDisplay) {
+  public void setPfDisplay(Enums$PFDisplay pfDisplay) {
     this.pfDisplay = pfDisplay == AppSettings.getRenkoSettings().get("pfDisplay") ? null : pfDisplay;
   }
 
@@ -1011,11 +1011,11 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     this.priceAxisSpacing = (priceAxisSpacing == AppSettings.getChartSettings().getPriceAxisSpacing() ? null : priceAxisSpacing);
   }
 
-  public void setChartShade(ChartShade shade) {
+  public void setChartShade(Enums$ChartShade shade) {
     this.chartShade = shade == getDefault("shade") ? null : shade;
   }
 
-  public ChartShade getChartShade() {
+  public Enums$ChartShade getChartShade() {
     return chartShade == null ? AppSettings.getChartSettings().getShade() : chartShade;
   }
 
@@ -1179,14 +1179,14 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     return showMarketDepthProperty;
   }
 
-  public BarScheme getBarScheme() {
+  public Enums$BarScheme getBarScheme() {
     // Without the bar-schemes feature, NORMAL is always reported, even if another scheme is
     // stored.
-    if(!FeatureFlags.isBarSchemesAvailable()) return BarScheme.NORMAL;
-    return barScheme == null ? (BarScheme)getDefault("barScheme") : barScheme;
+    if(!FeatureFlags.isBarSchemesAvailable()) return Enums$BarScheme.NORMAL;
+    return barScheme == null ? (Enums$BarScheme)getDefault("barScheme") : barScheme;
   }
 
-  public void setBarScheme(BarScheme barScheme) {
+  public void setBarScheme(Enums$BarScheme barScheme) {
     this.barScheme = barScheme;
   }
 
@@ -1203,11 +1203,11 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     return graph.findGraph(id);
   }
 
-  public BarType getBarType() {
-    return (BarType)barTypeProperty.get();
+  public Enums$BarType getBarType() {
+    return (Enums$BarType)barTypeProperty.get();
   }
 
-  public void setBarType(BarType type) {
+  public void setBarType(Enums$BarType type) {
     this.barTypeProperty.set(type);
   }
 
@@ -1215,11 +1215,11 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     return barTypeProperty;
   }
 
-  public PercentChangeBar getPercentChangeBar() {
+  public Enums$PercentChangeBar getPercentChangeBar() {
     return percentChangeBar;
   }
 
-  public void setPercentChangeBar(PercentChangeBar percentChangeBar) {
+  public void setPercentChangeBar(Enums$PercentChangeBar percentChangeBar) {
     this.percentChangeBar = percentChangeBar;
   }
 
@@ -1297,19 +1297,19 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     return timeZone == null;
   }
 
-  public TradeHistoryDisplay getTradeHistoryDisplay() {
+  public Enums$TradeHistoryDisplay getTradeHistoryDisplay() {
     return tradeHistoryDisplay == null ? AppSettings.getDefaultTradeHistoryDisplay() : tradeHistoryDisplay;
   }
 
-  public void setTradeHistoryDisplay(TradeHistoryDisplay display) {
+  public void setTradeHistoryDisplay(Enums$TradeHistoryDisplay display) {
     this.tradeHistoryDisplay = display == AppSettings.getDefaultTradeHistoryDisplay() ? null : display;
   }
 
-  public Size getSize() {
+  public Enums$Size getSize() {
     return size == null ? AppSettings.getDefaultSize() : size;
   }
 
-  public void setSize(Size display) {
+  public void setSize(Enums$Size display) {
     this.size = display == AppSettings.getDefaultSize() ? null : display;
   }
 
@@ -1343,33 +1343,33 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     return showHistoryProperty;
   }
 
-  public WaveVisibility getWaveVisibility() {
+  public Enums$WaveVisibility getWaveVisibility() {
     return waveVisibility;
   }
 
-  public void setWaveVisibility(WaveVisibility waveVisibility) {
+  public void setWaveVisibility(Enums$WaveVisibility waveVisibility) {
     this.waveVisibility = waveVisibility;
   }
 
-  public WaveDegree getHideBelowDegree() {
+  public Enums$WaveDegree getHideBelowDegree() {
     return hideBelowDegree;
   }
 
-  public void setHideBelowDegree(WaveDegree hideBelowDegree) {
+  public void setHideBelowDegree(Enums$WaveDegree hideBelowDegree) {
     this.hideBelowDegree = hideBelowDegree;
   }
 
-  public WaveDegree getHideAboveDegree() {
+  public Enums$WaveDegree getHideAboveDegree() {
     return hideAboveDegree;
   }
 
-  public void setHideAboveDegree(WaveDegree hideAboveDegree) {
+  public void setHideAboveDegree(Enums$WaveDegree hideAboveDegree) {
     this.hideAboveDegree = hideAboveDegree;
   }
 
-  public boolean hideBelowDegreeIfLower(WaveDegree hideBelowDegree) {
+  public boolean hideBelowDegreeIfLower(Enums$WaveDegree hideBelowDegree) {
     // Nothing changes unless visibility is HIDE_BELOW and both degrees are set.
-    if(hideBelowDegree == null || getWaveVisibility() != WaveVisibility.HIDE_BELOW || getHideBelowDegree() == null) return false;
+    if(hideBelowDegree == null || getWaveVisibility() != Enums$WaveVisibility.HIDE_BELOW || getHideBelowDegree() == null) return false;
     // The threshold only moves lower, never higher; the return value reports whether it moved.
     if(hideBelowDegree.isLower(getHideBelowDegree())) {
       setHideBelowDegree(hideBelowDegree);
@@ -1564,11 +1564,11 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     rangeOutlineProperty.set(getDefaultBoolean("rangeOutline"));
     showExtendedDataProperty.set(AppSettings.getChartSettings().isExtendedData());
     showGridProperty.set(getDefaultBoolean("grid"));
-    barTypeProperty.set((BarType)getDefault("barType"));
+    barTypeProperty.set((Enums$BarType)getDefault("barType"));
     semiLogProperty.set(getDefaultBoolean("semiLog"));
     // Only the width is reset here; barStroke keeps the previous line width.
     barLineWidth = getDefaultFloat("barLineWidth");
-    barScheme = (BarScheme)getDefault("barScheme");
+    barScheme = (Enums$BarScheme)getDefault("barScheme");
 
     // This reads the instrument through the analysis context, so reset expects a context to be
     // present. With bid/ask support, a PRICE default is turned into MIDPOINT; otherwise the
@@ -1612,12 +1612,12 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     this.disableCopyright = disableCopyright;
   }
 
-  public Location getCrLoc() {
+  public Enums$Location getCrLoc() {
     if(disableCopyright) return null;
     return crLoc == null ? AppSettings.getChartSettings().getCrLoc() : crLoc;
   }
 
-  public void setCrLoc(Location crLoc) {
+  public void setCrLoc(Enums$Location crLoc) {
     if(crLoc == AppSettings.getChartSettings().getCrLoc())
       this.crLoc = null;
     else

@@ -32,8 +32,8 @@ import com.melsanex.common.util.StateListener;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.ConfigListener;
-import com.melsanex.platform.common.Enums.BarType;
-import com.melsanex.platform.common.Enums.ChartLink;
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.common.SettingsJsonUtil;
 import com.melsanex.platform.databean.MWInstrument;
@@ -174,7 +174,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   public static boolean enabled = false;
   private static final int MIN_PANEL_HEIGHT = 100;
   boolean ready = false;
-  private ChangeListener chartLinkListener = (e, oldval, newval) -> onChartLinkChanged(e, (ChartLink)oldval, (ChartLink)newval);
+  private ChangeListener chartLinkListener = (e, oldval, newval) -> onChartLinkChanged(e, (Enums$ChartLink)oldval, (Enums$ChartLink)newval);
   private boolean dirty = false;
   private ZoomState zoomState;
   private GraphChangeListener graphChangeListener = new GraphChangeHandler(this);
@@ -473,7 +473,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     // Bidirectional bindings here must be undone in destroy with the same pairs, or the chart
     // panel keeps a reference to these settings.
     barSettings.barDataProperty().bindBidirectional(chart.barDataProperty());
-    barSettings.barTypeProperty().addListener((e, oldval, newval) -> onBarTypeChanged(e, (BarType)oldval, (BarType)newval));
+    barSettings.barTypeProperty().addListener((e, oldval, newval) -> onBarTypeChanged(e, (Enums$BarType)oldval, (Enums$BarType)newval));
     barSettings.showVolumeProperty().bindBidirectional(chart.showVolumeProperty());
     barSettings.showGridProperty().bindBidirectional(chart.showGridProperty());
     barSettings.showSessionsProperty().bindBidirectional(chart.showSessionsProperty());
@@ -820,7 +820,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         barListOnUpdate = () -> {
           MainGraph mg = getMainGraph();
           if (!destroyed && mg != null) {
-            boolean percentChange = getSettings().getBarType() == Enums.BarType.PERCENT_CHANGE;
+            boolean percentChange = getSettings().getBarType() == Enums$BarType.PERCENT_CHANGE;
             VerticalAxis va = mg.getVerticalAxis();
             MWInstrument instr = getInstrument10();
             if (instr == null) return;
@@ -828,7 +828,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
             double max = instr.round(va.getMaxValue());
             // Percent-change bars, or a range no wider than one tick, force a full auto-scale.
             if (percentChange || instr.round(max-min)<=instr.getMinTick()) autoScale();
-            else if (mg.isAutoScale() || mg.getScaling() == Enums.Scaling.SQUARE) {
+            else if (mg.isAutoScale() || mg.getScaling() == Enums$Scaling.SQUARE) {
               if (mg.fitRangeToBars()) reloadAll();
             } else mg.keepPriceVisible();
           }
@@ -956,7 +956,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
    * Zooms the chart to the given time span. It picks a bar size, reloads the data asynchronously,
    * and then sets the bar width so the span fills the view.
    */
-  public void zoomTo(Enums.TimeSpan span) {
+  public void zoomTo(Enums$TimeSpan span) {
     MWInstrument instr = getInstrument10();
     boolean regHours = isReversed();
     TradingHours hours = BarAggregator.getTradingHours(instr);
@@ -1146,8 +1146,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     MainGraph mg = getMainGraph();
     mg.setRangeHigh(AppSettings.getRangeHigh());
     mg.setRangeLow(AppSettings.getRangeLow());
-    Enums.Scaling type = mg.getScaling();
-    mg.setScaling(Enums.Scaling.AUTO_SCALE);
+    Enums$Scaling type = mg.getScaling();
+    mg.setScaling(Enums$Scaling.AUTO_SCALE);
     // The scaling is forced to AUTO_SCALE only for this reload, then restored to its previous
     // type.
     reloadAll();
@@ -3272,7 +3272,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       l.scroll(l.getBarCount() - getVisibleBars(), 0);
       // Now resize to fit visible bars
       MainGraph gr = getMainGraph();
-      if (gr.isFixedScale() || gr.getScaling() == Enums.Scaling.SQUARE) gr.applyScaling();
+      if (gr.isFixedScale() || gr.getScaling() == Enums$Scaling.SQUARE) gr.applyScaling();
       else gr.autoFit();
     });
   }
@@ -3551,7 +3551,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       if (activeAnalysis.getPriceGraph() == null) {
         CommonUtil.LOG.warning("CompositeGraph::_loadGraphsFromModel() PriceGraph not found!, adding default");
         CommonUtil.dumpStack();
-        GraphModel dm = new GraphModel(Enums.Graph.PRICE);
+        GraphModel dm = new GraphModel(Enums$Graph.PRICE);
         activeAnalysis.addGraph(dm);
       }
       // Keep the current value-axis range so rebuilding the graphs does not reset the vertical
@@ -4395,7 +4395,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     dataSource.setMaxBarsTimeBased(settings.getMaxBarsTimeBased());
     dataSource.setMaxTickDays(settings.getMaxTickDays());
     dataSource.setMaxTickDaysEnabled(settings.isMaxTickDaysEnabled());
-    if (this.settings.getBarType() == BarType.PERCENT_CHANGE && this.settings.getPercentChangeBar() != null) {
+    if (this.settings.getBarType() == Enums$BarType.PERCENT_CHANGE && this.settings.getPercentChangeBar() != null) {
       dataSource.setPercentChange(this.settings.getPercentChangeBar(), this.settings.getPercentChangeTime());
     }
   }

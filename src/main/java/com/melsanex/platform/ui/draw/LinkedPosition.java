@@ -32,7 +32,7 @@ public class LinkedPosition implements SettingsJsonUtil, Cloneable
   // Relative positions: offsets from the origin in milliseconds and in value units.
   private boolean relative;
   private double dx, dy;
-  private Enums.Coordinate origin;
+  private Enums$Coordinate origin;
   private LinkedPosition originPos;
 
   // A position with a master is kept at deltaX/deltaY pixels from the master's location.
@@ -83,9 +83,9 @@ public class LinkedPosition implements SettingsJsonUtil, Cloneable
     dy = json.getDouble("dy", 0);
     String o = json.str("origin");
     if (!CommonUtil.isBlank(o)) {
-      origin = Enums.Coordinate.resolveFromTag(o);
+      origin = Enums$Coordinate.resolveFromTag(o);
       if (origin == null) {
-        try { origin = Enums.Coordinate.valueOf(o); } catch (Exception ignore) {}
+        try { origin = Enums$Coordinate.valueOf(o); } catch (Exception ignore) {}
       }
     }
     if (json.has("time")) time = json.getLong("time");
@@ -236,12 +236,12 @@ public class LinkedPosition implements SettingsJsonUtil, Cloneable
   public double getDy() { return dy; }
   public void setDy(double dy) { this.dy = dy; }
 
-  public Enums.Coordinate getOrigin()
+  public Enums$Coordinate getOrigin()
   {
     return origin;
   }
 
-  public void setOrigin(Enums.Coordinate origin)
+  public void setOrigin(Enums$Coordinate origin)
   {
     this.origin = origin;
   }

@@ -3,7 +3,7 @@ package com.melsanex.platform.ui.draw;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.Action;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.sdk.study.Plot;
 import com.melsanex.platform.ui.console.dock.ConsoleDockable;

@@ -1,6 +1,6 @@
 package com.melsanex.platform.ui.startup;
 
-import com.melsanex.platform.common.Enums.ServiceType;
+import com.melsanex.platform.common.Enums$ServiceType;
 
 import wizard.WizardPage;
 
@@ -48,7 +48,7 @@ public class Stage5TrialPanel extends WizardPage {
         if (!CommonUtil.isBlank(country)) DomXmlUtil.setSelectValue(doc, "country", country);
       }
       else if (doc.getDocumentURI().indexOf("S5CQGDemoFormThankYou.html") > 0) {
-        ((ConnectionPanel)wizard.getPanel(StartupWizard.Panel.CONNECTION)).addService(ServiceType.STAGE5_CQG);
+        ((ConnectionPanel)wizard.getPanel(StartupWizard.Panel.CONNECTION)).addService(Enums$ServiceType.STAGE5_CQG);
         addButton("BTN_NEXT");
         wizard.nextPanel();
       }

@@ -728,7 +728,7 @@ public class Startup {
     // Chart groups become desktops in a second pass. Only desktops marked as open get a window,
     // and that happens after every frame has been handled.
     for(MFrameInfo frame : (List<MFrameInfo>)frames) {
-      if (frame.getType() != Enums.FrameType.CHART_GROUP) continue;
+      if (frame.getType() != Enums$FrameType.CHART_GROUP) continue;
       DesktopEntry c = DesktopWindow.createDesktop(frame.getName());
       c.setOpen(frame.isOpen());
       c.setConfig(frame.getConfig());
@@ -889,10 +889,10 @@ public class Startup {
       // A null server response is not treated as a failure. The license gets edition NONE and
       // loading continues.
       if (serverResponse == null) {
-        license.setEdition(Enums.Edition.NONE);
+        license.setEdition(Enums$Edition.NONE);
         return true;
       }
-      else if (CommonUtil.isAnyOf(serverResponse.responseCode, Enums.ResponseCode.UNAUTHORIZED_VERSION)) {
+      else if (CommonUtil.isAnyOf(serverResponse.responseCode, Enums$ResponseCode.UNAUTHORIZED_VERSION)) {
         refreshable.showError("TITLE_UNAUTHORIZED_VERSION", localize("MSG_UNAUTHORIZED_VERSION", CommonUtil.formatDate(AppSettings.getSupportExpires())));
         return false;
       }
@@ -900,18 +900,18 @@ public class Startup {
         refreshable.showError("TITLE_BAD_SERVER_SIGNATURE", "MSG_BAD_SERVER_SIGNATURE");
         return false;
       }
-      else if (CommonUtil.isAnyOf(serverResponse.responseCode, Enums.ResponseCode.INVALID_LICENSE, Enums.ResponseCode.INVALID_PROFILE)) {
+      else if (CommonUtil.isAnyOf(serverResponse.responseCode, Enums$ResponseCode.INVALID_LICENSE, Enums$ResponseCode.INVALID_PROFILE)) {
         if (!promptLicense(refreshable)) return false;
         LOGGER.info("Startup::validateLicense() validating again");
         return validateLicense2(refreshable, progress);
       }
-      else if (CommonUtil.isAnyOf(serverResponse.responseCode, Enums.ResponseCode.TRAIL_EXPIRED)) {
+      else if (CommonUtil.isAnyOf(serverResponse.responseCode, Enums$ResponseCode.TRAIL_EXPIRED)) {
         AppSettings.setTrialExpired(true);
         AppSettings.saveSettings();
         refreshable.showInfo("TITLE_TRIAL_PERIOD_OVER", "MSG_TRIAL_PERIOD_OVER");
         return false;
       }
-      else if (CommonUtil.isAnyOf(serverResponse.responseCode, Enums.ResponseCode.INVALID_VERSION)) {
+      else if (CommonUtil.isAnyOf(serverResponse.responseCode, Enums$ResponseCode.INVALID_VERSION)) {
         if (AppSettings.isTrial())
           refreshable.showError("TITLE_INVALID_VERSION", "MSG_INVALID_VERSION");
         else
@@ -957,7 +957,7 @@ public class Startup {
         // stores the server's value as is.
         if (!CommonUtil.isNullOrEmpty(serverResponse.products)) {
           license.getModules().clear();
-          for(Enums.Module p : serverResponse.products)
+          for(Enums$Module p : serverResponse.products)
             license.addModule(p);
         }
         
@@ -980,7 +980,7 @@ public class Startup {
       progress.addProgress(10);
     }
     catch(Exception ex) {
-      Enums.Edition edition = AppSettings.getEdition();
+      Enums$Edition edition = AppSettings.getEdition();
       int ec = AppSettings.getEditionCode();
 
       // the license host could not be resolved
@@ -1023,7 +1023,7 @@ public class Startup {
       // when the consecutive-failure counter passes the limit. For example, a trial whose stored
       // counter was 2 reaches 3 here and is refused, while other license types get up to 5 offline
       // starts.
-      if (edition == null || edition == Enums.Edition.NONE || ec > maxAttempts) {
+      if (edition == null || edition == Enums$Edition.NONE || ec > maxAttempts) {
         refreshable.showError("TITLE_SERVER_UNAVAILABLE", "MSG_SERVER_UNAVAILABLE");
         return false;
       }
@@ -1046,7 +1046,7 @@ public class Startup {
       license.setEdition(edition);
       license.getModules().clear();
       if (!CommonUtil.isNullOrEmpty(AppSettings.getModules())) {
-        for(Enums.Module p : AppSettings.getModules())
+        for(Enums$Module p : AppSettings.getModules())
           license.addModule(p);
       }
 

@@ -6,8 +6,8 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.ui.ImageLoader;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.WindowTheme;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$WindowTheme;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.common.PlatformSettings;
 import com.melsanex.platform.common.UiHelper;
@@ -68,7 +68,7 @@ public class StartupWindow extends Stage implements ProgressReporter, Refreshabl
   private DirectoryListener workspaceListener = new WorkspaceUpdateListener(this);
 
   public StartupWindow() {
-    UIUtil.darkTheme = AppSettings.getWindowTheme() == WindowTheme.DARK;
+    UIUtil.darkTheme = AppSettings.getWindowTheme() == Enums$WindowTheme.DARK;
     initStyle(StageStyle.UNDECORATED);
     initStyle(StageStyle.TRANSPARENT);
     getIcons().removeAll();

@@ -100,7 +100,7 @@ class ChartTab extends ReportTab
       {
         // A non-overlay strategy gets its own study graph with a new study key and unique id.
         sm.resetStudyKey();
-        GraphModel gm = new GraphModel(com.melsanex.platform.common.Enums.Graph.STUDY, sm.getStudyInfo().isStrategy());
+        GraphModel gm = new GraphModel(com.melsanex.platform.common.Enums$Graph.STUDY, sm.getStudyInfo().isStrategy());
         gm.setId(StudyFactory.getUniqueId(sm));
         gm.addStudy(sm);
         gm.setStrategy(false);

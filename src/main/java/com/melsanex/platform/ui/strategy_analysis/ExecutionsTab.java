@@ -1,7 +1,6 @@
 package com.melsanex.platform.ui.strategy_analysis;
 
 import com.melsanex.platform.databean.BTExecutionReport;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.sdk.order_mgmt.Execution;
 
@@ -33,7 +32,7 @@ class ExecutionsTab extends ReportTab
   {
     table = createTable(false);
     table.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
-    TableConfig config = new TableConfig(Columns.Execution.ALL);
+    TableConfig config = new TableConfig(Columns$Execution.ALL);
     config.configure(table);
     setCenter(table);
   }

@@ -2,7 +2,6 @@ package com.melsanex.platform.ui.strategy_analysis;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.databean.BTExecutionReport;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.DataSettings;
 import com.melsanex.platform.databean.StrategyAnalysis;
 import com.melsanex.platform.databean.TableConfig;
@@ -26,7 +25,7 @@ class MetricsTab extends ReportTab
   {
     metricsTable = createTable(false);
     metricsTable.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
-    TableConfig config = new TableConfig(Columns.StrategyMetrics.ALL);
+    TableConfig config = new TableConfig(Columns$StrategyMetrics.ALL);
     config.configure(metricsTable);
 
     summaryGrid = createSummaryGrid();

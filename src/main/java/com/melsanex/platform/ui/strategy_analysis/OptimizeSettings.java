@@ -5,8 +5,8 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.common.util.Identifiable;
-import com.melsanex.platform.common.Enums.OptimizeMetric;
-import com.melsanex.platform.common.Enums.Optimizer;
+import com.melsanex.platform.common.Enums$OptimizeMetric;
+import com.melsanex.platform.common.Enums$Optimizer;
 import com.melsanex.platform.sdk.common.Enums.BarInput;
 import com.melsanex.platform.sdk.common.Enums.MAMethod;
 
@@ -27,8 +27,8 @@ import org.w3c.dom.Element;
  */
 public class OptimizeSettings implements Callback2, Identifiable
 {
-  private OptimizeMetric metric = OptimizeMetric.NET_PROFIT;
-  private Optimizer optimizer = Optimizer.EXHAUSTIVE;
+  private Enums$OptimizeMetric metric = Enums$OptimizeMetric.NET_PROFIT;
+  private Enums$Optimizer optimizer = Enums$Optimizer.EXHAUSTIVE;
   /**
    * maxResults, generations, populationSize and eliteSize default to 10, 5, 25 and 2; the last
    * three are read by the genetic optimizer in the panel's layout.
@@ -51,22 +51,22 @@ public class OptimizeSettings implements Callback2, Identifiable
   {
   }
 
-  public OptimizeMetric getMetric()
+  public Enums$OptimizeMetric getMetric()
   {
     return metric;
   }
 
-  public void setMetric(OptimizeMetric metric)
+  public void setMetric(Enums$OptimizeMetric metric)
   {
     this.metric = metric;
   }
 
-  public Optimizer getOptimizer()
+  public Enums$Optimizer getOptimizer()
   {
     return optimizer;
   }
 
-  public void setOptimizer(Optimizer optimizer)
+  public void setOptimizer(Enums$Optimizer optimizer)
   {
     this.optimizer = optimizer;
   }
@@ -285,9 +285,9 @@ public class OptimizeSettings implements Callback2, Identifiable
     // Every attribute is optional: an empty or missing one keeps the current value. An unknown
     // enum name throws IllegalArgumentException from valueOf.
     String v = el.getAttribute("optimizer");
-    if (!CommonUtil.isNullOrEmpty(v)) this.optimizer = Optimizer.valueOf(v);
+    if (!CommonUtil.isNullOrEmpty(v)) this.optimizer = Enums$Optimizer.valueOf(v);
     v = el.getAttribute("metric");
-    if (!CommonUtil.isNullOrEmpty(v)) this.metric = OptimizeMetric.valueOf(v);
+    if (!CommonUtil.isNullOrEmpty(v)) this.metric = Enums$OptimizeMetric.valueOf(v);
     v = el.getAttribute("max_results");
     if (!CommonUtil.isNullOrEmpty(v)) this.maxResults = CommonUtil.parseInt(v);
     v = el.getAttribute("generations");
@@ -424,8 +424,8 @@ public class OptimizeSettings implements Callback2, Identifiable
   {
     // Unlike fromXml, every scalar key is required here, and each map is cleared before loading,
     // so the JSON fully replaces the earlier state.
-    optimizer = Optimizer.valueOf(obj.str("optimizer"));
-    metric = OptimizeMetric.valueOf(obj.str("metric"));
+    optimizer = Enums$Optimizer.valueOf(obj.str("optimizer"));
+    metric = Enums$OptimizeMetric.valueOf(obj.str("metric"));
     maxResults = obj.getInt("max");
     generations = obj.getInt("generations");
     populationSize = obj.getInt("pop");

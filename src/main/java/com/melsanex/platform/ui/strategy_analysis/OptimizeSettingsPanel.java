@@ -1,8 +1,8 @@
 package com.melsanex.platform.ui.strategy_analysis;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.OptimizeMetric;
-import com.melsanex.platform.common.Enums.Optimizer;
+import com.melsanex.platform.common.Enums$OptimizeMetric;
+import com.melsanex.platform.common.Enums$Optimizer;
 import com.melsanex.platform.databean.StrategyAnalysis;
 
 import app.ui.BasePane;
@@ -34,8 +34,8 @@ public class OptimizeSettingsPanel extends BasePane
     // any number.
     maxResultsSpinner = createIntSpinner(settings.getMaxResults(), 1, 999, 1);
  
-    optimizerBox = createComboBox(Optimizer.values(), settings.getOptimizer());
-    metricBox = createComboBox(OptimizeMetric.values(), settings.getMetric());
+    optimizerBox = createComboBox(Enums$Optimizer.values(), settings.getOptimizer());
+    metricBox = createComboBox(Enums$OptimizeMetric.values(), settings.getMetric());
 
     populationSpinner = createIntSpinner(settings.getPopulationSize(), 5, 999, 1);
     generationsSpinner = createIntSpinner(settings.getGenerations(), 1, 99, 1);
@@ -68,7 +68,7 @@ public class OptimizeSettingsPanel extends BasePane
     // applyChanges.
     grid.addRow(row++, createLabel("LBL_OPTIMIZER"), optimizerBox);
     // The genetic optimizer has its own tuning options
-    if (optimizerBox.getValue() == Optimizer.GENETIC)
+    if (optimizerBox.getValue() == Enums$Optimizer.GENETIC)
     {
       grid.addRow(row++, createLabel("LBL_POPULATION_SIZE"), populationSpinner);
       grid.addRow(row++, createLabel("LBL_GENERATIONS"), generationsSpinner);
@@ -100,8 +100,8 @@ public class OptimizeSettingsPanel extends BasePane
     // Writes every field, including the genetic ones, whichever optimizer is selected.
     OptimizeSettings settings = analysis.getOptimizeSettings();
     settings.setMaxResults(CommonUtil.toInt(maxResultsSpinner.getValue()));
-    settings.setOptimizer((Optimizer)optimizerBox.getValue());
-    settings.setMetric((OptimizeMetric)metricBox.getValue());
+    settings.setOptimizer((Enums$Optimizer)optimizerBox.getValue());
+    settings.setMetric((Enums$OptimizeMetric)metricBox.getValue());
     settings.setPopulationSize(CommonUtil.toInt(populationSpinner.getValue()));
     settings.setGenerations(CommonUtil.toInt(generationsSpinner.getValue()));
     settings.setEliteSize(CommonUtil.toInt(eliteSpinner.getValue()));

@@ -4,7 +4,6 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.SettingsJsonUtil;
 import com.melsanex.platform.databean.BTExecutionReport;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.TableConfig;
 
 import app.ui.Refreshable;
@@ -82,18 +81,18 @@ public class StrategyAnalysisPane extends BorderPane implements SettingsJsonUtil
     {
       if (json.has("metricsTable"))
       {
-        TableConfig config = readTableConfig(json.obj("metricsTable"), Columns.StrategyMetrics.ALL);
+        TableConfig config = readTableConfig(json.obj("metricsTable"), Columns$StrategyMetrics.ALL);
         // initialize2 builds the tab's table before the saved configuration is applied to it.
         if (config != null) { metricsTab.initialize2(); config.configure(metricsTab.metricsTable); }
       }
       if (json.has("tradesTable"))
       {
-        TableConfig config = readTableConfig(json.obj("tradesTable"), Columns.Trade.ALL);
+        TableConfig config = readTableConfig(json.obj("tradesTable"), Columns$Trade.ALL);
         if (config != null) { tradesTab.initialize2(); config.configure(tradesTab.table); }
       }
       if (json.has("executionsTable"))
       {
-        TableConfig config = readTableConfig(json.obj("executionsTable"), Columns.Execution.ALL);
+        TableConfig config = readTableConfig(json.obj("executionsTable"), Columns$Execution.ALL);
         if (config != null) { executionsTab.initialize2(); config.configure(executionsTab.table); }
       }
     }

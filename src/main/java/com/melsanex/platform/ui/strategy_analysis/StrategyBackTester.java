@@ -90,13 +90,13 @@ public class StrategyBackTester implements Localized {
     int total = 0;
     
     String title = "";
-    if (analysis.getType() == Enums.BackTestType.BACKTEST) {
+    if (analysis.getType() == Enums$BackTestType.BACKTEST) {
       title = localize("TITLE_BACKTESTING", study.getLabel());
       // Each instrument reports two steps: one when its data is loaded and one when its back test
       // is done. Three instruments give a total of 6.
       total += (2 * instruments.size());
     }
-    else if (analysis.getType() == Enums.BackTestType.OPTIMIZE) {
+    else if (analysis.getType() == Enums$BackTestType.OPTIMIZE) {
       String name = analysis.getName();
       if (CommonUtil.isEmpty(name)) {
         name = analysis.getModel().getStudyInfo().getName();
@@ -104,7 +104,7 @@ public class StrategyBackTester implements Localized {
       title = localize("TITLE_OPTIMIZING", name);
       OptimizeSettings os = analysis.getOptimizeSettings();
       long iterations = countCombinations(os.getEntries());
-      if (os.getOptimizer() == Enums.Optimizer.EXHAUSTIVE) {
+      if (os.getOptimizer() == Enums$Optimizer.EXHAUSTIVE) {
         // One load step per instrument plus one step per combination. For example, 2 instruments
         // with 3x4 = 12 combinations give 2 + 2*12 = 26.
         total += (int)(instruments.size() + (instruments.size() * iterations));
@@ -116,7 +116,7 @@ public class StrategyBackTester implements Localized {
         total += (int)(instruments.size() + (instruments.size() * max));
       }
     }
-    else if (analysis.getType() == Enums.BackTestType.WALKFORWARD) {
+    else if (analysis.getType() == Enums$BackTestType.WALKFORWARD) {
       String name = analysis.getName();
       if (CommonUtil.isEmpty(name)) {
         name = analysis.getModel().getStudyInfo().getName();
@@ -140,7 +140,7 @@ public class StrategyBackTester implements Localized {
       // Determine the total number of combinations
       long combinations = 0;
       long comb = countCombinations(os.getEntries());
-      if (os.getOptimizer() == Enums.Optimizer.EXHAUSTIVE) {
+      if (os.getOptimizer() == Enums$Optimizer.EXHAUSTIVE) {
         combinations = (instruments.size() * comb);
       }
       else {
@@ -272,7 +272,7 @@ public class StrategyBackTester implements Localized {
       dataManager.setBarSize(barSize);
       dataManager.reset();
       dataManager.setBarData(dataSettings.getBarData());
-      dataManager.setBarType(Enums.BarType.CANDLESTICK);
+      dataManager.setBarType(Enums$BarType.CANDLESTICK);
       dataManager.setExtendedData(dataSettings.isRTHData());
       dataManager.setReplaySettings(settings);
       dataManager.activateLiveTicker(false);
@@ -281,18 +281,18 @@ public class StrategyBackTester implements Localized {
       if (cancelled) return;
       progress.advanceWithMessage(localize("PROGRESS_BACKTEST_LOADING_DATA", instrument.getSymbolDisplay()), 1);
       barCache.add(dataManager);
-      if (analysis.getType() == Enums.BackTestType.BACKTEST) {
+      if (analysis.getType() == Enums$BackTestType.BACKTEST) {
         progress.advanceWithMessage(localize("PROGRESS_BACKTESTING_INSTRUMENT", instrument.getSymbolDisplay()), 0);
         List executions = runBackTest(dataManager, dataSettings, study, model, dataSettings.getStartDate(), dataSettings.getEndDate());
         // Reports are added from several worker threads, so their order across instruments is not
         // fixed.
-        backTestReports.add(new BTExecutionReport(analysis, Enums.BackTestType.BACKTEST, dataManager.getInstrument(), analysis.getInitialAccountValue(), dataSettings.getStartDate(), dataSettings.getEndDate(), study, executions));
+        backTestReports.add(new BTExecutionReport(analysis, Enums$BackTestType.BACKTEST, dataManager.getInstrument(), analysis.getInitialAccountValue(), dataSettings.getStartDate(), dataSettings.getEndDate(), study, executions));
         progress.advanceWithMessage(localize("PROGRESS_BACKTESTING_INSTRUMENT", dataManager.getInstrument().getSymbolDisplay()), 1);
       }
-      else if (analysis.getType() == Enums.BackTestType.OPTIMIZE) {
-        Enums.Optimizer optimizer = analysis.getOptimizeSettings().getOptimizer();
+      else if (analysis.getType() == Enums$BackTestType.OPTIMIZE) {
+        Enums$Optimizer optimizer = analysis.getOptimizeSettings().getOptimizer();
         List results = null;
-        if (optimizer == Enums.Optimizer.GENETIC)
+        if (optimizer == Enums$Optimizer.GENETIC)
           results = optimizeGenetic(progress, dataManager, study, model, dataSettings.getStartDate(), dataSettings.getEndDate());
         else
           results = optimizeExhaustive(progress, dataManager, study, model, dataSettings.getStartDate(), dataSettings.getEndDate());
@@ -304,7 +304,7 @@ public class StrategyBackTester implements Localized {
         int optimizePeriod = dataSettings.getOptimizePeriod();
         int walkForwardPeriod = dataSettings.getWalkForwardPeriod();
         boolean anchor = dataSettings.isAnchorOptimizePeriod();
-        Enums.Optimizer optimizer = analysis.getOptimizeSettings().getOptimizer();
+        Enums$Optimizer optimizer = analysis.getOptimizeSettings().getOptimizer();
         
         long endTime = dataSettings.getEndDate();
         long startTime = dataSettings.getStartDate();
@@ -327,7 +327,7 @@ public class StrategyBackTester implements Localized {
           if (cancelled) return;
 
           List results = null;
-          if (optimizer == Enums.Optimizer.GENETIC)
+          if (optimizer == Enums$Optimizer.GENETIC)
             results = optimizeGenetic(progress, dataManager, study, model, startTime, endTime2);
           else
             results = optimizeExhaustive(progress, dataManager, study, model, startTime, endTime2);
@@ -361,7 +361,7 @@ public class StrategyBackTester implements Localized {
             // Walk forward test with the optimized parameters
             progress.advanceWithMessage(localize("PROGRESS_BACKTEST_WALKING_FORWARD", instrument.getSymbolDisplay(), CommonUtil.formatDateTime(startTime2), CommonUtil.formatDateTime(testEndTime)), 0);
             List executions = runBackTest(dataManager, dataSettings, study, model, startTime2, testEndTime);
-            BTExecutionReport report =  new BTExecutionReport(analysis, Enums.BackTestType.WALKFORWARD, dataManager.getInstrument(), analysis.getInitialAccountValue(), startTime2, testEndTime, study, executions);
+            BTExecutionReport report =  new BTExecutionReport(analysis, Enums$BackTestType.WALKFORWARD, dataManager.getInstrument(), analysis.getInitialAccountValue(), startTime2, testEndTime, study, executions);
             report.setOptimizeStartTime(startTime);
             report.setOptimizeEndTime(endTime2);
             walkForwardReports.add(report);
@@ -398,13 +398,13 @@ public class StrategyBackTester implements Localized {
     List entries = os.getEntries();
     long combinations = countCombinations(entries);
     
-    final Enums.OptimizeMetric metric = analysis.getOptimizeSettings().getMetric();
+    final Enums$OptimizeMetric metric = analysis.getOptimizeSettings().getMetric();
     // Ranks results best first. For the drawdown metrics a lower score is better, so those sort
     // ascending. Every other metric sorts descending.
     Comparator<OptimizeResult> comparator = (r1,r2) -> {
       double a = r1.getScore();
       double b = r2.getScore();
-      if (CommonUtil.contains(metric, Enums.OptimizeMetric.DRAWDOWN, Enums.OptimizeMetric.DRAWDOWN_LONG, Enums.OptimizeMetric.DRAWDOWN_SHORT)) {
+      if (CommonUtil.contains(metric, Enums$OptimizeMetric.DRAWDOWN, Enums$OptimizeMetric.DRAWDOWN_LONG, Enums$OptimizeMetric.DRAWDOWN_SHORT)) {
         if (a < b) return -1;
         else if (a > b) return 1;
         else return 0;
@@ -468,7 +468,7 @@ public class StrategyBackTester implements Localized {
       try {
         List executions = runBackTest(dataManager, dataSettings, study, model, startTime, endTime);
         OptimizeResult result = new OptimizeResult(key, model.getSettings());
-        BTExecutionReport report =  new BTExecutionReport(analysis, Enums.BackTestType.OPTIMIZE, dataManager.getInstrument(), analysis.getInitialAccountValue(), startTime, endTime, study, executions);
+        BTExecutionReport report =  new BTExecutionReport(analysis, Enums$BackTestType.OPTIMIZE, dataManager.getInstrument(), analysis.getInitialAccountValue(), startTime, endTime, study, executions);
         result.setScore(report.getMetric(metric));
         results.add(result);
         scoredSettings.put(key, result.getScore());
@@ -561,7 +561,7 @@ public class StrategyBackTester implements Localized {
           try {
             List executions = runBackTest(dataManager, dataSettings, study, model, startTime, endTime);
             OptimizeResult result = new OptimizeResult(key, s);
-            BTExecutionReport report =  new BTExecutionReport(analysis, Enums.BackTestType.OPTIMIZE, dataManager.getInstrument(), analysis.getInitialAccountValue(), startTime, endTime, study, executions);
+            BTExecutionReport report =  new BTExecutionReport(analysis, Enums$BackTestType.OPTIMIZE, dataManager.getInstrument(), analysis.getInitialAccountValue(), startTime, endTime, study, executions);
             result.setScore(report.getMetric(metric));
             results.add(result);
             scoredSettings.put(key, result.getScore());
@@ -607,7 +607,7 @@ public class StrategyBackTester implements Localized {
     
     List results = new ArrayList();
     
-    Enums.OptimizeMetric metric = analysis.getOptimizeSettings().getMetric();
+    Enums$OptimizeMetric metric = analysis.getOptimizeSettings().getMetric();
     int maxResults = analysis.getOptimizeSettings().getMaxResults();
     
     for (Settings settings : (List<Settings>)allCombinations) {
@@ -616,7 +616,7 @@ public class StrategyBackTester implements Localized {
       model.setSettings(settings);
       try {
         List executions = runBackTest(dataManager, dataSettings, study, model, startTime, endTime);
-        results.add(new BTExecutionReport(analysis, Enums.BackTestType.OPTIMIZE, dataManager.getInstrument(), analysis.getInitialAccountValue(), startTime, endTime, study, executions));
+        results.add(new BTExecutionReport(analysis, Enums$BackTestType.OPTIMIZE, dataManager.getInstrument(), analysis.getInitialAccountValue(), startTime, endTime, study, executions));
         // Sorting and trimming after each run keeps at most maxResults reports in memory.
         Collections.sort(results, new ReportComparator(metric));
         results = CommonUtil.trimList(results, 0, maxResults);
@@ -914,7 +914,7 @@ public class StrategyBackTester implements Localized {
     study.setSettings(new DelegatingSettings(model.getSettings(), dataManager, null));
     study.onLoad(defaults);
     
-    Enums.BarType barType = Enums.BarType.CANDLESTICK;
+    Enums$BarType barType = Enums$BarType.CANDLESTICK;
     // With real values the study sees candlestick bars. Otherwise it sees the bar type of the data
     // manager.
     if (!model.isUseRealValues())

@@ -42,7 +42,7 @@ public class ChangeArrowCell extends TableCell2
   }
 
   public ChangeArrowCell(String name, String label, double width,
-      Enums.Align align, String fieldName, DefaultInstrumentListener fontProvider, boolean coloredText)
+      Enums$Align align, String fieldName, DefaultInstrumentListener fontProvider, boolean coloredText)
   {
     super(name, label, width, align, fieldName, fontProvider);
     this.coloredText = coloredText;
@@ -113,7 +113,7 @@ public class ChangeArrowCell extends TableCell2
     else if (state != null) state.changed = false;
     if (coloredText) font = font.withColor(textColor);
 
-    Enums.Align align = this.align;
+    Enums$Align align = this.align;
     String displayText = formatText(bean, formatRule);
     if (formatRule != null && !formatRule.isShowEmpty()) {
       if (formatRule.getBgColor() != null) {
@@ -138,8 +138,8 @@ public class ChangeArrowCell extends TableCell2
     // leave room for the arrow in front of the text
     double startX = margin + 12;
 
-    if (align == Enums.Align.RIGHT) startX = size.getWidth() - l.getWidth() - margin;
-    else if (align == Enums.Align.MIDDLE) startX = (size.getWidth() - l.getWidth()) / 2;
+    if (align == Enums$Align.RIGHT) startX = size.getWidth() - l.getWidth() - margin;
+    else if (align == Enums$Align.MIDDLE) startX = (size.getWidth() - l.getWidth()) / 2;
     // Text wider than the cell is clipped to the cell, and the previous clip is restored
     // afterwards.
     if (l.getWidth() > size.getWidth()) {
@@ -150,7 +150,7 @@ public class ChangeArrowCell extends TableCell2
     } 
     else l.draw(g, startX, startY, null);
     // A negative startX means the text overflows to the left, so no arrow is drawn.
-    if (startX < 0 || arrowValue == null || settings.getArrowType() == Enums.TableArrow.NONE) return;
+    if (startX < 0 || arrowValue == null || settings.getArrowType() == Enums$TableArrow.NONE) return;
 
     g.setColor(arrowValue ? settings.getUpArrowColor() : settings.getDownArrowColor());
     double centerY = size.getHeight()/2.0;
@@ -159,9 +159,9 @@ public class ChangeArrowCell extends TableCell2
     // Shapes are built around the origin, so the graphics is translated to the arrow center and
     // then translated back.
     g.translate(centerX, centerY);
-    if (settings.getArrowType() == Enums.TableArrow.ARROW) 
+    if (settings.getArrowType() == Enums$TableArrow.ARROW) 
       g.fill(arrowValue ? upArrowShape : downArrowShape);
-    else if (settings.getArrowType() == Enums.TableArrow.TRIANGLE) 
+    else if (settings.getArrowType() == Enums$TableArrow.TRIANGLE) 
       g.fill(arrowValue ? upTriangleShape : downTriangleShape);
     g.translate(-centerX, -centerY);
   }

@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.table;
 
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.common.Enums.Align;
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.databean.PropertyBean;
 import com.melsanex.platform.databean.TableColumnInfo;
 import com.melsanex.platform.sdk.common.TextStyle;
@@ -23,7 +23,7 @@ public class ColorSwatchColumn extends TableColumn2
   
   public ColorSwatchColumn(String id, String label, double width, String fieldName, boolean useFullWidth)
   {
-    super(id, label, width, Align.RIGHT, fieldName);
+    super(id, label, width, Enums$Align.RIGHT, fieldName);
     padding = 4;
     this.useFullWidth = useFullWidth;
   }

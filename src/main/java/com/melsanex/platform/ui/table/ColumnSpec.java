@@ -2,7 +2,7 @@ package com.melsanex.platform.ui.table;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.Identifiable;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.StringUtil;
 import com.melsanex.platform.databean.TableColumnInfo;
@@ -86,7 +86,7 @@ public class ColumnSpec implements Identifiable {
 	/** Returns true if the column is supported by this instance of MelsaNex.  */
 	public boolean isAvailable() {
     // Without the ADV_DOM feature, the listed order-flow column names are reported as unavailable.
-    if (!FeatureFlags.hasFeature(Feature.ADV_DOM) && CommonUtil.isOneOf(name, new String[]{"notes", "atBid", "atAsk", "bidDelta", "askDelta", "bidVol", "askVol", "deltaVol"}))
+    if (!FeatureFlags.hasFeature(Enums$Feature.ADV_DOM) && CommonUtil.isOneOf(name, new String[]{"notes", "atBid", "atAsk", "bidDelta", "askDelta", "bidVol", "askVol", "deltaVol"}))
       return false;
     return true;
   }

@@ -109,7 +109,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
   public void resetCursor(MouseEvent e) {
     UIUtil.runInUI(() -> {
       if (e == null) {
-        setCursor(Enums.Cursor.DEFAULT);
+        setCursor(Enums$Cursor.DEFAULT);
       } else {
         CursorProvider cursor = getCursorAt(e);
         setCursor(cursor);
@@ -134,12 +134,12 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
         if (i < table.getFrozenColumnCount()) {
           x2 += col.getWidth();
           if (p.getX() > (x2 - 15) && p.getX() < (x2 + 15)) {
-            return Enums.Cursor.H_RESIZE;
+            return Enums$Cursor.H_RESIZE;
           }
           x1 += col.getWidth();
         } else {
           if (p.getX() > (x1 + col.getWidth() - 15) && p.getX() < (x1 + col.getWidth() + 15)) {
-            return Enums.Cursor.H_RESIZE;
+            return Enums$Cursor.H_RESIZE;
           }
           x1 += col.width;
         }
@@ -147,9 +147,9 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
     }
     // A row picked up for drag shows a closed hand anywhere in the table.
     if (table.focusedRow >= 0) {
-      return Enums.Cursor.CLOSED_HAND;
+      return Enums$Cursor.CLOSED_HAND;
     }
-    return Enums.Cursor.DEFAULT;
+    return Enums$Cursor.DEFAULT;
   }
 
   @Override

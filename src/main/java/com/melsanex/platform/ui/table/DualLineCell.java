@@ -18,7 +18,7 @@ public class DualLineCell extends TableColumn2
   BarCollector2 firstFontProvider, secondFontProvider;
 
   public DualLineCell(String name, String label, double width, 
-      Enums.Align align, String fieldName, BarCollector2 firstFontProvider, BarCollector2 secondFontProvider)
+      Enums$Align align, String fieldName, BarCollector2 firstFontProvider, BarCollector2 secondFontProvider)
   {
     super(name, label, width, align, fieldName);
     // A missing provider falls back to DomFrame's shared default style.

@@ -28,7 +28,7 @@ public class TableCell2 extends TableColumn2
   }
 
   public TableCell2(String name, String label, double width,
-      Enums.Align align, String fieldName, DefaultInstrumentListener fontProvider)
+      Enums$Align align, String fieldName, DefaultInstrumentListener fontProvider)
   {
     super(name, label, width, align, fieldName);
     // Without a provider, the font comes from the table's default style each time it is asked for,
@@ -61,7 +61,7 @@ public class TableCell2 extends TableColumn2
   {
     // A null style or a style with no font is replaced by the provider's font.
     if (font == null || font.getFont() == null) font = fontProvider.getFont(bean);
-    Enums.Align align = this.align;
+    Enums$Align align = this.align;
     String displayText = formatText(bean, formatRule);
     // Show-empty rules keep only the " - " placeholder, and their colors, font, text and alignment
     // are not applied.
@@ -91,7 +91,7 @@ public class TableCell2 extends TableColumn2
   protected void paintMeter(Graphics2D g, Double value, CustomColumn column, FormatRule formatRule)
   {
     if (column == null || value == null) return;
-    if (column.getCellType() != Enums.TableCellType.METER && column.getCellType() != Enums.TableCellType.METER_ARROW) return;
+    if (column.getCellType() != Enums$TableCellType.METER && column.getCellType() != Enums$TableCellType.METER_ARROW) return;
     
     if (formatRule != null && formatRule.isShowEmpty()) return;
     
@@ -105,7 +105,7 @@ public class TableCell2 extends TableColumn2
     int height = (int) getHeight() - 2;
     Color meterColor = column.getMeterColor() == null ? CustomColumn.METER_COLOR_DEFAULT : column.getMeterColor();
     if (formatRule != null && formatRule.getMeterColor() != null) meterColor = UIUtil.toColor(formatRule.getMeterColor());
-    Enums.Align align = column.getAlign();
+    Enums$Align align = column.getAlign();
     
     g.setColor(meterColor);
     switch(align) {

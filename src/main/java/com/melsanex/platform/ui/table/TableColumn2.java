@@ -5,7 +5,7 @@ import com.melsanex.common.ColorConstants;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.util.DoubleFormatter;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.Align;
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.LineStyles;
 import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.sdk.common.ColorInfo;
@@ -32,17 +32,17 @@ public class TableColumn2 {
   protected double defaultWidth, width, minWidth = 30, maxWidth = 1000;
   protected String key, fieldName;
   protected double padding = 2;
-  protected Align align;
+  protected Enums$Align align;
   protected String format;
   protected double scrollOffset;
   protected ColumnValueProvider textProvider = table -> "";
   protected AlignProvider alignProvider = table -> align;
 
   public TableColumn2(String key, String name, double width) {
-    this(key, name, width, Align.RIGHT, null);
+    this(key, name, width, Enums$Align.RIGHT, null);
   }
 
-  public TableColumn2(String key, String name, double width, Align a, String format) {
+  public TableColumn2(String key, String name, double width, Enums$Align a, String format) {
     this.key = key;
     fieldName = name;
     defaultWidth = width;
@@ -59,7 +59,7 @@ public class TableColumn2 {
     return newCellHit(event, new Rectangle2D.Double(x, y, width, height), value, style, color, index);
   }
 
-  public Align getAlign() {
+  public Enums$Align getAlign() {
     return align;
   }
 
@@ -249,7 +249,7 @@ public class TableColumn2 {
   }
 
   /** Reports the effective alignment.  */
-  public Align getEffectiveAlign() {
+  public Enums$Align getEffectiveAlign() {
     return alignProvider == null ? align : alignProvider.getAlign(table);
   }
 
@@ -270,38 +270,38 @@ public class TableColumn2 {
    * Draws text in the center.
    */
   public void drawText(Graphics2D g, String text, CellSize size) {
-    drawText(g, text, size, Align.MIDDLE);
+    drawText(g, text, size, Enums$Align.MIDDLE);
   }
 
   /**
    * Draws text using the provided alignment
    */
-  public void drawText(Graphics2D g, String text, CellSize size, Align a) {
+  public void drawText(Graphics2D g, String text, CellSize size, Enums$Align a) {
     drawText(g, text, size, a, null);
   }
 
   /**
    * Draws text using the provided text style
    */
-  public void drawText(Graphics2D g, String text, CellSize size, Align a, TextStyle style) {
+  public void drawText(Graphics2D g, String text, CellSize size, Enums$Align a, TextStyle style) {
     drawText(g, text, size, a, style, null);
   }
 
   /**
    * Draws text using the provided text style and color separately.
    */
-  public void drawText(Graphics2D g, String text, CellSize size, Align a, TextStyle style, Color color) {
+  public void drawText(Graphics2D g, String text, CellSize size, Enums$Align a, TextStyle style, Color color) {
     drawText(g, text, size, a, style, color, null);
   }
 
   /**
    * Draws text using the provided text style and color separately.
    */
-  public void drawText(Graphics2D g, String text, CellSize size, Align a, TextStyle style, Color color, ColorInfo override) {
+  public void drawText(Graphics2D g, String text, CellSize size, Enums$Align a, TextStyle style, Color color, ColorInfo override) {
     drawText(g, text, size, a, style, color, override, 0);
   }
 
-  public void drawText(Graphics2D g, String text, CellSize size, Align a, TextStyle style, Color color, ColorInfo override, double minX) {
+  public void drawText(Graphics2D g, String text, CellSize size, Enums$Align a, TextStyle style, Color color, ColorInfo override, double minX) {
     // The text color is chosen by precedence. The style color comes first, then the palette
     // default, then an enabled override. If a background color is given, the result is passed
     // through contrastColor.
@@ -330,10 +330,10 @@ public class TableColumn2 {
       x = (size.getWidth() - strw) / 2;
       if (x < 0) x = 0;
     }
-    if (a == Align.RIGHT) {
+    if (a == Enums$Align.RIGHT) {
       // With a positive minX, the right edge is inset by minX instead of by the padding.
       x = size.getWidth() - strw - (minX > 0 ? minX : x);
-    } else if (a == Align.MIDDLE) {
+    } else if (a == Enums$Align.MIDDLE) {
       x = (size.getWidth() - strw) / 2;
     }
     // minX is applied last, so it can push right- or middle-aligned text past the cell edge.
@@ -353,18 +353,18 @@ public class TableColumn2 {
   /**
    * Draw a number using an optionally provided format.
    */
-  public void drawNumber(Graphics2D g, double d, DoubleFormatter format, CellSize size, Align a) {
+  public void drawNumber(Graphics2D g, double d, DoubleFormatter format, CellSize size, Enums$Align a) {
     drawNumber(g, d, format, size, a, null);
   }
 
   /**
    * Draw a number using an optionally provided format and color.
    */
-  public void drawNumber(Graphics2D g, double d, DoubleFormatter format, CellSize size, Align a, TextStyle style) {
+  public void drawNumber(Graphics2D g, double d, DoubleFormatter format, CellSize size, Enums$Align a, TextStyle style) {
     drawNumber(g, d, format, size, a, style, null, null, 0);
   }
 
-  public void drawNumber(Graphics2D g, double d, DoubleFormatter format, CellSize size, Align a, TextStyle style, Color color, ColorInfo override, double minX) {
+  public void drawNumber(Graphics2D g, double d, DoubleFormatter format, CellSize size, Enums$Align a, TextStyle style, Color color, ColorInfo override, double minX) {
     // Unlike drawText, the base color is the palette text color and the color inside style is
     // ignored.
     Color c = table.getPalette().getTextColor();
@@ -386,11 +386,11 @@ public class TableColumn2 {
       x = (size.getWidth() - strw) / 2;
       if (x < 0) x = 0;
     }
-    if (a == Align.RIGHT) {
+    if (a == Enums$Align.RIGHT) {
       // Right alignment insets by the padding, or by half the overflow when the text is too wide.
       // minX does not change this inset.
       x = size.getWidth() - strw - x;
-    } else if (a == Align.MIDDLE) {
+    } else if (a == Enums$Align.MIDDLE) {
       x = (size.getWidth() - strw) / 2;
     }
     if (x < minX) x = minX;
@@ -404,7 +404,7 @@ public class TableColumn2 {
     }
   }
 
-  public Rectangle2D paintBar(Graphics2D g, CellSize size, Align origin, Align a,
+  public Rectangle2D paintBar(Graphics2D g, CellSize size, Enums$Align origin, Enums$Align a,
                               double value, double max, double pad, Color color) {
     double w = size.getWidth() - pad;
     // The bar length is proportional to |value|/max and is capped at the full width. A max of 0
@@ -412,10 +412,10 @@ public class TableColumn2 {
     double valw = max == 0 ? 0 : Math.abs(value) / max * w;
     if (valw > w) valw = w;
     double x = pad;
-    if (origin == Align.RIGHT) {
+    if (origin == Enums$Align.RIGHT) {
       // Right origin uses this column's width field, not size.getWidth(), to find the right edge.
       x = width - valw;
-      if (a == Align.RIGHT) x -= pad;
+      if (a == Enums$Align.RIGHT) x -= pad;
     }
     Rectangle2D rect = UIUtil.createRect(x, 0, valw, table.getRowHeight());
     g.setColor(color);
@@ -451,16 +451,16 @@ public class TableColumn2 {
   }
 
   public void paintLabel(Graphics2D g, CellSize size, StyledText styledStr,
-                         double y, Align align, Boolean arrow) {
+                         double y, Enums$Align align, Boolean arrow) {
     double x = padding;
     double w = styledStr.getWidth();
     if (w > size.getWidth() - padding * 2) {
       x = (size.getWidth() - styledStr.getWidth()) / 2;
       if (x < 0) x = 0;
     }
-    if (align == Align.RIGHT) {
+    if (align == Enums$Align.RIGHT) {
       x = size.getWidth() - styledStr.getWidth() - x;
-    } else if (align == Align.MIDDLE) {
+    } else if (align == Enums$Align.MIDDLE) {
       x = (size.getWidth() - styledStr.getWidth()) / 2;
     }
     if (w > size.getWidth()) {

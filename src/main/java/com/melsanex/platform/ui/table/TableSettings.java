@@ -29,7 +29,7 @@ public class TableSettings extends SettingsBase
   }
 
   private ColorInfo oddRowInfo, evenRowInfo, selectedInfo, upArrowInfo, downArrowInfo, upTextInfo, downTextInfo, upBgInfo, downBgInfo;
-  private Enums.TableArrow arrowType = Enums.TableArrow.TRIANGLE;
+  private Enums$TableArrow arrowType = Enums$TableArrow.TRIANGLE;
   private int delay, interval;
 
   public static void buildDescriptor()
@@ -42,7 +42,7 @@ public class TableSettings extends SettingsBase
       new ColorDescriptorBase("evenRow", BarAggregator.getString("LBL_TABLE_EVEN_ROW_COLOR"), Colors.evenRow(), false),
       new ColorDescriptorBase("oddRow", BarAggregator.getString("LBL_TABLE_ODD_ROW_COLOR"), Colors.oddRow(), false),
       new ColorDescriptorBase("selected", BarAggregator.getString("LBL_TABLE_SELECTED_ROW_COLOR"), Colors.selected(), false),
-      new SettingDescriptor2("arrowType", BarAggregator.getString("LBL_TABLE_ARROW_TYPE"), Enums.TableArrow.TRIANGLE),              
+      new SettingDescriptor2("arrowType", BarAggregator.getString("LBL_TABLE_ARROW_TYPE"), Enums$TableArrow.TRIANGLE),              
       new ColorDescriptorBase("upArrow", BarAggregator.getString("LBL_TABLE_UP_ARROW_COLOR"), Colors.upArrow(), false),
       new ColorDescriptorBase("downArrow", BarAggregator.getString("LBL_TABLE_DOWN_ARROW_COLOR"), Colors.downArrow(), false),
       new ColorDescriptorBase("upText", BarAggregator.getString("LBL_TABLE_UP_TEXT_COLOR"), Colors.upText(), false),
@@ -53,7 +53,7 @@ public class TableSettings extends SettingsBase
       new NumberDescriptor("delay", BarAggregator.getString("LBL_TABLE_UP_DOWN_DELAY"), new ValueInfo(1000.0), 50.0, 9999.0, 1));
 
     // arrow colors are hidden when no arrow is shown
-    ValueDependency dep = new ValueDependency("arrowType", Util.list("upArrow", "downArrow"), Util.list(Enums.TableArrow.NONE));
+    ValueDependency dep = new ValueDependency("arrowType", Util.list("upArrow", "downArrow"), Util.list(Enums$TableArrow.NONE));
     dep.setHideControl(true);
     dep.setReversed(true);
     descriptor.addDependency(dep); 
@@ -96,5 +96,5 @@ public class TableSettings extends SettingsBase
   public Color getDownBgColor() { return downBgInfo.isEnabled() ? (Color)downBgInfo.getValue() : Colors.downBg(); }
   public int getDelay() { return delay; }
   public int getInterval() { return interval; }
-  public Enums.TableArrow getArrowType() { return arrowType; }
+  public Enums$TableArrow getArrowType() { return arrowType; }
 }

@@ -25,7 +25,7 @@ class ChangeHighlightColumn extends TableCell2
     this(col.getProperty(), col.getLabel(), col.getWidth(), col.getAlignEnum(), col.getProperty());
   }
 
-  public ChangeHighlightColumn(String id, String label, double width, Enums.Align align, String valueId)
+  public ChangeHighlightColumn(String id, String label, double width, Enums$Align align, String valueId)
   {
     super(id, label, width, align, valueId, null);
   }

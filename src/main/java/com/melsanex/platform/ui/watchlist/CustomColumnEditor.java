@@ -1,8 +1,8 @@
 package com.melsanex.platform.ui.watchlist;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.Align;
-import com.melsanex.platform.common.Enums.TableCellType;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$TableCellType;
 import com.melsanex.platform.databean.CustomColumn;
 import com.melsanex.platform.sdk.common.Enums.ValueType;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
@@ -29,9 +29,9 @@ public class CustomColumnEditor extends GridPane implements Refreshable
     setVgap(scale(5));
     setAlignment(Pos.TOP_LEFT);
 
-    alignCombo = createComboBox(CommonUtil.listOf(Align.LEFT, Align.MIDDLE, Align.RIGHT), Align.RIGHT);
+    alignCombo = createComboBox(CommonUtil.listOf(Enums$Align.LEFT, Enums$Align.MIDDLE, Enums$Align.RIGHT), Enums$Align.RIGHT);
     widthSpinner = intSpinner(100, 20, 999, 1);
-    cellTypeCombo = createArrayComboBox(TableCellType.values());
+    cellTypeCombo = createArrayComboBox(Enums$TableCellType.values());
 
     maxField = doubleField(100.0, true);
     minField = doubleField(0.0, true);
@@ -77,7 +77,7 @@ public class CustomColumnEditor extends GridPane implements Refreshable
       // cell type row.
       if (CommonUtil.isIn(studyValue.getType(), ValueType.DOUBLE, ValueType.INTEGER))
       {
-        if (CommonUtil.isIn(cellTypeCombo.getValue(), TableCellType.METER, TableCellType.METER_ARROW))
+        if (CommonUtil.isIn(cellTypeCombo.getValue(), Enums$TableCellType.METER, Enums$TableCellType.METER_ARROW))
         {
           addRow(row++, label("LBL_CELL_TYPE"), hbox(cellTypeCombo, label("LBL_MINIMUM"), minField, label("LBL_MAXIMUM"), maxField));
           addRow(row++, label("LBL_METER_COLOR"), meterColorChooser);
@@ -109,8 +109,8 @@ public class CustomColumnEditor extends GridPane implements Refreshable
   public void saveTo(CustomColumn col)
   {
     col.setWidth((Integer)widthSpinner.getValue());
-    col.setAlign((Align)alignCombo.getValue());
-    col.setCellType((TableCellType)cellTypeCombo.getValue());
+    col.setAlign((Enums$Align)alignCombo.getValue());
+    col.setCellType((Enums$TableCellType)cellTypeCombo.getValue());
     col.setMeterMin(CommonUtil.parseDouble(minField.getText()));
     col.setMeterMax(CommonUtil.parseDouble(maxField.getText()));
     col.setMeterColor(meterColorChooser.getAwtColor());

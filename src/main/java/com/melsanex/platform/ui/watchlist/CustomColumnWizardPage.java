@@ -1,6 +1,6 @@
 package com.melsanex.platform.ui.watchlist;
 
-import com.melsanex.platform.common.Enums.TableCellType;
+import com.melsanex.platform.common.Enums$TableCellType;
 import com.melsanex.platform.databean.CustomColumn;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 
@@ -46,7 +46,7 @@ public class CustomColumnWizardPage extends WizardPage
   public boolean onNext() 
   {
     HistRequest page = (HistRequest)getWizard().getPage(CustomColumnWizard.Panel.FORMAT_RULES);
-    page.getRulesPanel().setCellType((TableCellType)editor.getCellTypeCombo().getValue());
+    page.getRulesPanel().setCellType((Enums$TableCellType)editor.getCellTypeCombo().getValue());
     return true;
   }
   

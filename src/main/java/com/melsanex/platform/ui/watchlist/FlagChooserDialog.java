@@ -25,9 +25,9 @@ class FlagChooserDialog extends BaseDialog
     setMessage("MSG_CHOOSE_FLAG", 450);
     Flag flag = Flag.get(instrument.getFlagId());
     Color color  = (flag == null?Color.RED: flag.getColor());
-    Enums.Flag type = (flag == null?Enums.Flag.CIRCLE:flag.getType());
+    Enums$Flag type = (flag == null?Enums$Flag.CIRCLE:flag.getType());
     colorChooser = fxColorButton(color);
-    typeCombo = createSelectComboBox(Enums.Flag.values(), type);
+    typeCombo = createSelectComboBox(Enums$Flag.values(), type);
     GridPane gp = createGrid();
     gp.addRow(0, label("LBL_TYPE"), typeCombo);
     gp.addRow(1, label("LBL_COLOR"), colorChooser);
@@ -35,7 +35,7 @@ class FlagChooserDialog extends BaseDialog
     
     // OK stores the chosen type and colour as the flag and adds it to the recent list; Clear
     // removes the flag; both notify and close.
-    setButtons(okButton((evt)->{ Flag newFlag = Flag.get((Enums.Flag)typeCombo.getValue(), colorChooser.getColor()); instrument.setFlagId(newFlag.getId()); AppSettings.addRecentFlag(newFlag.getId()); WatchLists.notifyAllUpdated(instrument.getKey()); dismiss(false); }),
+    setButtons(okButton((evt)->{ Flag newFlag = Flag.get((Enums$Flag)typeCombo.getValue(), colorChooser.getColor()); instrument.setFlagId(newFlag.getId()); AppSettings.addRecentFlag(newFlag.getId()); WatchLists.notifyAllUpdated(instrument.getKey()); dismiss(false); }),
         button("BTN_CLEAR", (evt)-> { instrument.setFlagId(null); WatchLists.notifyAllUpdated(instrument.getKey()); dismiss(false); }),
         cancelButton());
   }

@@ -61,7 +61,7 @@ class FlagMenu extends VBox
     // One row per colour, one column per flag type; missing combinations leave their cell empty.
     for(Color color : colors)
     {
-      for(Enums.Flag type : Enums.Flag.values())
+      for(Enums$Flag type : Enums$Flag.values())
       {
         Flag flag = Flag.get(type, color);
         if (flag == null)

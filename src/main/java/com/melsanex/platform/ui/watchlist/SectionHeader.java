@@ -51,13 +51,13 @@ class SectionHeader extends BorderPane implements Refreshable
         ContextMenu mnu = new ContextMenu();
         addMenuItem(mnu, "UNLINK", section.getLink() == null, (evt1)-> 
         {
-          section.setLink((Enums.ChartLink)null);
+          section.setLink((Enums$ChartLink)null);
           this.panel.controller.getWatchList().notifyUpdated();
         });
-        for(Enums.ChartLink lnk : Enums.ChartLink.availableLinks())
+        for(Enums$ChartLink lnk : Enums$ChartLink.availableLinks())
         {
           // ALL is skipped because a section links to one chart link only.
-          if (lnk == Enums.ChartLink.ALL)
+          if (lnk == Enums$ChartLink.ALL)
             continue;
           addIconMenuItem(mnu, lnk.toString(), lnk.getFXIcon(), section.getLink() == lnk, (evt1)-> 
           {

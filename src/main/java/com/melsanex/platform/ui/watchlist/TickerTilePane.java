@@ -1,6 +1,6 @@
 package com.melsanex.platform.ui.watchlist;
 
-import com.melsanex.platform.common.Enums.WatchListType;
+import com.melsanex.platform.common.Enums$WatchListType;
 import com.melsanex.platform.databean.WLTicker;
 import com.melsanex.platform.databean.WatchList;
 import com.melsanex.platform.ui.component.TickerChip;
@@ -28,7 +28,7 @@ class TickerTilePane extends TilePane implements Refreshable
     List<Node> children = new ArrayList<>();
     for(WLTicker tkr : tickers)
     {
-      if (panel.controller.getListType() == WatchListType.BUY_SELL)
+      if (panel.controller.getListType() == Enums$WatchListType.BUY_SELL)
       {
         TickerChip td = new TickerChip(tkr.getTicker(), true);
         // Closing a chip removes the ticker from the watch list entries and notifies listeners,

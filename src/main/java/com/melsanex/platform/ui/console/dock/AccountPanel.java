@@ -6,7 +6,7 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.common.ui.dock.DockTab2;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.databean.Account;
@@ -55,8 +55,8 @@ public class AccountPanel extends ConsoleDockable implements ServiceCallbacks {
     if (model == null)
       model = new AccountTableModel(ColumnSpec.fromColumnInfos(ServiceManager.getColumnInfos()));
 
-    boolean copyTrade = FeatureFlags.hasFeature(Feature.COPY_TRADE);
-    boolean replay = FeatureFlags.hasFeature(Feature.REPLAY);
+    boolean copyTrade = FeatureFlags.hasFeature(Enums$Feature.COPY_TRADE);
+    boolean replay = FeatureFlags.hasFeature(Enums$Feature.REPLAY);
     // With both features one plus button opens a menu of account types; with just one feature the
     // plus button adds that type directly.
     if (copyTrade && replay) {

@@ -2,7 +2,6 @@ package com.melsanex.platform.ui.console.dock;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.dock.DockTab2;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.ui.table.AccountTableModel;
 
@@ -28,12 +27,12 @@ class AlertsDockFactory implements BaseDockFactory {
     // The "activeTable"/"historyTable" keys mark the older layout format; newer layouts use
     // "active"/"history" with full column settings.
     if (jo.has("activeTable", "historyTable")) {
-      AccountTableModel activeModel = readTableSettings(jo.obj("activeTable"), CommonUtil.toColumnInfos(Columns.Alert.ALL));
-      AccountTableModel historyModel = readTableSettings(jo.obj("historyTable"), CommonUtil.toColumnInfos(Columns.AlertHistory.ALL));
+      AccountTableModel activeModel = readTableSettings(jo.obj("activeTable"), CommonUtil.toColumnInfos(Columns$Alert.ALL));
+      AccountTableModel historyModel = readTableSettings(jo.obj("historyTable"), CommonUtil.toColumnInfos(Columns$AlertHistory.ALL));
       return new AlertsPanel(activeModel, historyModel);
     } else {
-      AccountTableModel activeModel = readTableSettingsWithColumns(jo.obj("active"), CommonUtil.toColumnInfos(Columns.Alert.ALL));
-      AccountTableModel historyModel = readTableSettingsWithColumns(jo.obj("history"), CommonUtil.toColumnInfos(Columns.AlertHistory.ALL));
+      AccountTableModel activeModel = readTableSettingsWithColumns(jo.obj("active"), CommonUtil.toColumnInfos(Columns$Alert.ALL));
+      AccountTableModel historyModel = readTableSettingsWithColumns(jo.obj("history"), CommonUtil.toColumnInfos(Columns$AlertHistory.ALL));
       return new AlertsPanel(activeModel, historyModel);
     }
   }

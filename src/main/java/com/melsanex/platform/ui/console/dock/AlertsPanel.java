@@ -10,7 +10,6 @@ import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.databean.Alert;
 import com.melsanex.platform.databean.AlertDirectory;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.TableColumnInfo;
 import com.melsanex.platform.ui.console.DockableWindow;
 import com.melsanex.platform.ui.draw.Graph;
@@ -60,28 +59,28 @@ public class AlertsPanel extends ConsoleDockable implements AlertListener {
     setFactoryId("alertsPanelFactory");
     setIcon(Enums$Icon.ALERTS);
     if (activeModel == null) {
-      List<TableColumnInfo> cols = CommonUtil.toColumnInfos(Columns.Alert.ALL);
+      List<TableColumnInfo> cols = CommonUtil.toColumnInfos(Columns$Alert.ALL);
       activeModel = AccountTableModel.fromColumnInfos(cols);
     }
     if (historyModel == null) {
-      List<TableColumnInfo> cols = CommonUtil.toColumnInfos(Columns.AlertHistory.ALL);
+      List<TableColumnInfo> cols = CommonUtil.toColumnInfos(Columns$AlertHistory.ALL);
       historyModel = AccountTableModel.fromColumnInfos(cols);
       // The history table never shows the "activated" column and is marked inactive.
       historyModel.removeColumn("activated");
       historyModel.setActive(false);
     }
 
-    addAction(Enums.Action.ALERT_HISTORY_WINDOW, e -> {
+    addAction(Action.ALERT_HISTORY_WINDOW, e -> {
       AlertHistoryWindow.open();
     });
-    addAction(Enums.Action.CREATE_ALERT, e -> {
+    addAction(Action.CREATE_ALERT, e -> {
       GlobalActions.addAlert((Graph) null);
     });
-    addActionEnabledBy(Enums.Action.EDIT_ALERT, hasSelection, e -> {
+    addActionEnabledBy(Action.EDIT_ALERT, hasSelection, e -> {
       Alert alert = (Alert) activeTable.getSelectedRow();
       new AlertEditDialog(alert, false, true).show();
     });
-    addActionEnabledBy(Enums.Action.CANCEL_ALL_ALERTS, hasAlerts, e -> {
+    addActionEnabledBy(Action.CANCEL_ALL_ALERTS, hasAlerts, e -> {
       GlobalActions.cancelAllAlerts();
     });
     addIconAction("CLEAR_ALERT_HISTORY", Enums$Icon.DELETE_ALL, e -> {
@@ -95,7 +94,7 @@ public class AlertsPanel extends ConsoleDockable implements AlertListener {
     });
 
 
-    activeTable = new PropertyBeanRow(activeModel, CommonUtil.toColumnInfos(Columns.Alert.ALL), Alert.converter);
+    activeTable = new PropertyBeanRow(activeModel, CommonUtil.toColumnInfos(Columns$Alert.ALL), Alert.converter);
     activeTable.setRowMouseListener((evt, obj) -> {
       new AlertEditDialog((Alert) obj, false, true).show();
     });
@@ -104,13 +103,13 @@ public class AlertsPanel extends ConsoleDockable implements AlertListener {
       Alert alert = (Alert) row;
       // No context menu entries when the click is not on an alert row.
       if (alert == null) return;
-      addContextAction(menu, Enums.Action.EDIT_ALERT, ae -> {
+      addContextAction(menu, Action.EDIT_ALERT, ae -> {
         new AlertEditDialog(alert, false, true).show();
       });
-      addContextAction(menu, Enums.Action.CREATE_ALERT, ae -> {
+      addContextAction(menu, Action.CREATE_ALERT, ae -> {
         GlobalActions.addAlert((Graph) null);
       });
-      addContextAction(menu, Enums.Action.CANCEL_ALL_ALERTS, ae -> {
+      addContextAction(menu, Action.CANCEL_ALL_ALERTS, ae -> {
         GlobalActions.cancelAllAlerts();
       });
       addContextAction(menu, "LOAD_CHART", ae -> {
@@ -118,7 +117,7 @@ public class AlertsPanel extends ConsoleDockable implements AlertListener {
       });
     });
     
-    historyTable = new PropertyBeanRow(historyModel, CommonUtil.toColumnInfos(Columns.AlertHistory.ALL), Alert.converter);
+    historyTable = new PropertyBeanRow(historyModel, CommonUtil.toColumnInfos(Columns$AlertHistory.ALL), Alert.converter);
     // The station returned by setContent holds the alerts tab and the history tab.
     dockStation = (DockStation) setContent(createStation());
     activePanel = new ConsoleDockable("LBL_ALERTS", activeTable.getContainer());

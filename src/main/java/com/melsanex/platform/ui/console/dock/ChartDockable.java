@@ -3,7 +3,7 @@ package com.melsanex.platform.ui.console.dock;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.dock.DockItemFactory;
-import com.melsanex.platform.common.Enums.ConfigOption;
+import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.common.GlobalActions;
 
 import app.chart.ChartPanel;
@@ -24,8 +24,8 @@ public class ChartDockable extends ConsoleDockable {
    }
 
   @Override
-  public void updated(ConfigOption option) {
-     if (option == ConfigOption.DOCK) {
+  public void updated(Enums$ConfigOption option) {
+     if (option == Enums$ConfigOption.DOCK) {
         ChartPanel chart = getComponent();
         chart.reloadSettings();
         chart.repaintChart();

@@ -56,7 +56,7 @@ class ClosePositionColumn extends TableColumn2 {
     }
     gc.setColor(c);
     gc.fillRoundRect(1, 1, (int)(hit.getWidth()-2), (int)(hit.getHeight()-3), 6, 6);
-    drawText(gc, owner.translate("BTN_CLOSE"), new CellSize(hit.getWidth(), hit.getHeight()-4), Enums.Align.MIDDLE, null, c);
+    drawText(gc, owner.translate("BTN_CLOSE"), new CellSize(hit.getWidth(), hit.getHeight()-4), Enums$Align.MIDDLE, null, c);
   }
 
   @Override

@@ -9,8 +9,8 @@ import com.melsanex.common.ui.util.FXIcon;
 import com.melsanex.platform.common.ActionItem;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.ConfigListener;
-import com.melsanex.platform.common.Enums.ConfigOption;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$ConfigOption;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.Messages;
 import com.melsanex.platform.ui.console.Console;
 import com.melsanex.platform.ui.console.DockableWindow;
@@ -111,7 +111,7 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
     public void setNode(Node o) { super.setNode(o); if (o!=null) initNode(o); }
 
     @Override
-    public void updated(ConfigOption opt) {
+    public void updated(Enums$ConfigOption opt) {
     }
 
 
@@ -150,7 +150,7 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
         addActionControl(new ActionControl(new ActionItem(name, icon), eh));
     }
 
-    public void addFeatureAction(String name, FXIcon icon, Feature feature, EventHandler eh) {
+    public void addFeatureAction(String name, FXIcon icon, Enums$Feature feature, EventHandler eh) {
         addActionControl(new ActionControl(new ActionItem(name, icon, feature), eh));
     }
 
@@ -158,7 +158,7 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
         addActionControl(new ActionControl(new ActionItem(name, icon), prop));
     }
 
-    public void addFeatureToggleAction(String name, FXIcon icon, Feature feature, BooleanProperty prop) {
+    public void addFeatureToggleAction(String name, FXIcon icon, Enums$Feature feature, BooleanProperty prop) {
         addActionControl(new ActionControl(new ActionItem(name, icon, feature), prop));
     }
 

@@ -11,9 +11,9 @@ import com.melsanex.common.ui.fx.TabBar;
 import com.melsanex.common.ui.fx.TabBarItem;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.ConfigListener;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.ChartLink;
-import com.melsanex.platform.common.Enums.ConfigOption;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$ChartLink;
+import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.service.ServiceManager;
@@ -83,8 +83,8 @@ public class ConsoleTabStation extends DockStation implements ConfigListener, Re
     }
 
     @Override
-    public void updated(ConfigOption opt) {
-        if (opt!=ConfigOption.THEMES) return;
+    public void updated(Enums$ConfigOption opt) {
+        if (opt!=Enums$ConfigOption.THEMES) return;
         refreshStyle();
     }
     
@@ -230,7 +230,7 @@ public class ConsoleTabStation extends DockStation implements ConfigListener, Re
                 if (cp == null) return null;
                 // A window linked to all charts forces the ALL link and ignores the dialog's
                 // choice.
-                if (cw.isChartLinkedToAll()) cp.setChartLink(ChartLink.ALL);
+                if (cw.isChartLinkedToAll()) cp.setChartLink(Enums$ChartLink.ALL);
                 else cp.setChartLink(inputDialog.getChartLink());
                 // The new chart joins the page's link group only when the page is linked and has a
                 // group.

@@ -7,8 +7,8 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.common.ui.dock.DockStation;
 import com.melsanex.common.ui.dock.DockTab2;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.OrderType;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.databean.Account;
@@ -170,7 +170,7 @@ public class DockConsole extends ConsoleDockable {
       if (account != null && ServiceManager.isTradable(account) && ServiceManager.canCloseAccount(account)) {
         addMenuItem(menu, "CLOSE_POSITION_NOW", a -> GlobalActions.closePosition2(position));
         if (!account.isNetOrders())
-          addMenuItem(menu, "CLOSE_POSITION", a -> new ClosePositionDialog(position, OrderType.MKT).show());
+          addMenuItem(menu, "CLOSE_POSITION", a -> new ClosePositionDialog(position, Enums$OrderType.MKT).show());
         addMenuItem(menu, "CLOSE_INSTRUMENT", a -> GlobalActions.flattenPosition(instrument, account));
         addMenuItem(menu, "CLOSE_ALL_POSITIONS", a -> GlobalActions.cancelAllOrders());
       }
@@ -181,7 +181,7 @@ public class DockConsole extends ConsoleDockable {
       addSeparator(menu);
       addMenuItem(menu, "LOAD_CHART", a -> chartWindow.onInstrumentSelected(instrument));
       addMenuItem(menu, "OPEN_CHART", a -> GlobalActions.openPrimaryAnalysis(instrument));
-      if (FeatureFlags.hasFeature(Feature.DOM)) {
+      if (FeatureFlags.hasFeature(Enums$Feature.DOM)) {
         addMenuItem(menu, "OPEN_DOM", a -> GlobalActions.openBrokerWindow(instrument));
         addMenuItem(menu, "OPEN_ORDER_BOOK", a -> GlobalActions.openInstrumentWindow(instrument));
       }
@@ -197,12 +197,12 @@ public class DockConsole extends ConsoleDockable {
       TableColumn2 c = openTable.getColumnAt(ev.getX());
       // Clicks outside a column or on the close column open no dialog here.
       if (c == null || c.matchesName("close")) return;
-      OrderType orderType = OrderType.MKT;
+      Enums$OrderType orderType = Enums$OrderType.MKT;
 
-      if (c.matchesName("stopTrailPrice")) orderType = OrderType.STP;
-      if (c.matchesName("stopOrderPL")) orderType = OrderType.STP;
-      if (c.matchesName("limitPrice")) orderType = OrderType.LMT;
-      if (c.matchesName("limitOrderPL")) orderType = OrderType.LMT;
+      if (c.matchesName("stopTrailPrice")) orderType = Enums$OrderType.STP;
+      if (c.matchesName("stopOrderPL")) orderType = Enums$OrderType.STP;
+      if (c.matchesName("limitPrice")) orderType = Enums$OrderType.LMT;
+      if (c.matchesName("limitOrderPL")) orderType = Enums$OrderType.LMT;
       new ClosePositionDialog(position, orderType).show();
     });
 
@@ -248,13 +248,13 @@ public class DockConsole extends ConsoleDockable {
           if (!FeatureFlags.hasTrade() || position == null || !ServiceManager.isTradable(position.getAccount())) return;
           TableColumn2 c = summaryTable.getColumnAt(ev.getX());
           if (c == null || c.matchesName("close")) return;
-          OrderType orderType = OrderType.MKT;
+          Enums$OrderType orderType = Enums$OrderType.MKT;
           // This listener exists only in split layout, so the default here is always LMT, not MKT.
-          if (splitLayout) orderType = OrderType.LMT;
-          if (c.matchesName("netStopTrailPrice")) orderType = OrderType.STP;
-          if (c.matchesName("netStopOrderPL")) orderType = OrderType.STP;
-          if (c.matchesName("netLimitPrice")) orderType = OrderType.LMT;
-          if (c.matchesName("netLimitOrderPL")) orderType = OrderType.LMT;
+          if (splitLayout) orderType = Enums$OrderType.LMT;
+          if (c.matchesName("netStopTrailPrice")) orderType = Enums$OrderType.STP;
+          if (c.matchesName("netStopOrderPL")) orderType = Enums$OrderType.STP;
+          if (c.matchesName("netLimitPrice")) orderType = Enums$OrderType.LMT;
+          if (c.matchesName("netLimitOrderPL")) orderType = Enums$OrderType.LMT;
           new ClosePositionDialog(position, orderType).show();
         });
       }
@@ -276,13 +276,13 @@ public class DockConsole extends ConsoleDockable {
         // Here the close dialog is offered only for net-order accounts, the reverse of the open
         // table.
         if (ServiceManager.isTradable(account) && account.isNetOrders())
-          addMenuItem(menu, "CLOSE_POSITION", a -> new ClosePositionDialog(summary, OrderType.MKT).show());
+          addMenuItem(menu, "CLOSE_POSITION", a -> new ClosePositionDialog(summary, Enums$OrderType.MKT).show());
         addMenuItem(menu, "CLOSE_INSTRUMENT", a -> GlobalActions.flattenPosition(instrument, account));
         addMenuItem(menu, "CLOSE_ALL_POSITIONS", a -> GlobalActions.cancelAllOrders());
         addSeparator(menu);
         addMenuItem(menu, "LOAD_CHART", a -> ((ChartWindow) getWindow()).onInstrumentSelected(instrument));
         addMenuItem(menu, "OPEN_CHART", a -> GlobalActions.openPrimaryAnalysis(instrument));
-        if (FeatureFlags.hasFeature(Feature.DOM)) {
+        if (FeatureFlags.hasFeature(Enums$Feature.DOM)) {
           addMenuItem(menu, "OPEN_DOM", a -> GlobalActions.openBrokerWindow(instrument));
           addMenuItem(menu, "OPEN_ORDER_BOOK", a -> GlobalActions.openInstrumentWindow(instrument));
         }

@@ -6,10 +6,9 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.common.ui.dock.DockTab2;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.GlobalActions;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.Execution;
 import com.melsanex.platform.databean.Executions;
 import com.melsanex.platform.databean.MWInstrument;
@@ -59,7 +58,7 @@ public class ExecutionsPanel extends ConsoleDockable implements ServiceCallbacks
 
     if (tableModel == null) {
       List<ColumnSpec> specs = ColumnSpec.fromColumnInfos(ServiceManager.accounts());
-      tableModel = new AccountTableModel(specs, Columns.TradeHistory.EXEC_TIME.getProperty(), false, 1);
+      tableModel = new AccountTableModel(specs, Columns$TradeHistory.EXEC_TIME.getProperty(), false, 1);
     }
 
     accountFilter = new AccountFilterCombo();
@@ -115,7 +114,7 @@ public class ExecutionsPanel extends ConsoleDockable implements ServiceCallbacks
       addMenuItem(menu, "LOAD_CHART", e2 -> window.onInstrumentSelected(instr));
       addMenuItem(menu, "OPEN_CHART", e2 -> GlobalActions.openPrimaryAnalysis(instr));
       // DOM and order book entries appear only when the DOM feature is enabled.
-      if (FeatureFlags.hasFeature(Feature.DOM)) {
+      if (FeatureFlags.hasFeature(Enums$Feature.DOM)) {
         addMenuItem(menu, "OPEN_DOM", e2 -> GlobalActions.openBrokerWindow(instr));
         addMenuItem(menu, "OPEN_ORDER_BOOK", e2 -> GlobalActions.openInstrumentWindow(instr));        
       }

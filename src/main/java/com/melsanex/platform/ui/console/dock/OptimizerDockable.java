@@ -7,7 +7,6 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.platform.databean.BTExecutionReport;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.StrategyAnalysis;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.ui.component.MessagePane;
@@ -108,7 +107,7 @@ public class OptimizerDockable extends ConsoleDockable implements PropertyChange
 		// report columns.
 		backTestTable = createTable(false);
 		backTestTable.setPlaceholder(new Label());
-		TableConfig tableConfig = new TableConfig(Columns.ExecutionReport.ALL);
+		TableConfig tableConfig = new TableConfig(Columns$ExecutionReport.ALL);
 		tableConfig.configure(backTestTable);
 
 		optimizeTable = createTable(false);

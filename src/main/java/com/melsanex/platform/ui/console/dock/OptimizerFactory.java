@@ -4,7 +4,6 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.platform.common.FeatureFlags;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.StrategyAnalysis;
 import com.melsanex.platform.databean.TableConfig;
 
@@ -67,16 +66,16 @@ class OptimizerFactory implements BaseDockFactory {
     if (obj.has("reportViewer"))
       dockOpt.reportViewer.fromJSON(obj.obj("reportViewer"));
     if (obj.has("backTestTable")) {
-      TableConfig tc = readTableSettings(obj.obj("backTestTable"), Columns.ExecutionReport.ALL);
+      TableConfig tc = readTableSettings(obj.obj("backTestTable"), Columns$ExecutionReport.ALL);
       // When the stored settings cannot be read, the table keeps the default columns.
       if (tc != null) tc.configure(dockOpt.backTestTable);
     }
     if (obj.has("optimizeTable")) {
-      TableConfig tc = readTableSettings(obj.obj("optimizeTable"), Columns.ExecutionReport.ALL);
+      TableConfig tc = readTableSettings(obj.obj("optimizeTable"), Columns$ExecutionReport.ALL);
       if (tc != null) tc.configure(dockOpt.optimizeTable);
     }
     if (obj.has("walkForwardTable")) {
-      TableConfig tc = readTableSettings(obj.obj("walkForwardTable"), Columns.ExecutionReport.ALL);
+      TableConfig tc = readTableSettings(obj.obj("walkForwardTable"), Columns$ExecutionReport.ALL);
       if (tc != null) tc.configure(dockOpt.walkForwardTable);
     }
     return dockOpt;

@@ -8,7 +8,7 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.common.ui.dock.DockStation;
 import com.melsanex.common.ui.dock.DockTab2;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.common.OrderActions;
@@ -113,7 +113,7 @@ public class OrdersPanel extends ConsoleDockable {
       addMenuAction(menu, "LOAD_CHART", e -> getConsole().openChartFor(instrument));
       addMenuAction(menu, "OPEN_CHART", e -> GlobalActions.openPrimaryAnalysis(instrument));
       // Depth and order-book windows are offered only when the DOM feature is licensed.
-      if(FeatureFlags.hasFeature(Feature.DOM)) {
+      if(FeatureFlags.hasFeature(Enums$Feature.DOM)) {
         addMenuAction(menu, "OPEN_DOM", e -> GlobalActions.openBrokerWindow(instrument));
         addMenuAction(menu, "OPEN_ORDER_BOOK", e -> GlobalActions.openInstrumentWindow(instrument));
       }

@@ -77,13 +77,13 @@ class WatchListDockFactory implements BaseDockFactory {
     
     // An unknown or malformed "type" silently keeps TABLE; without "type", the legacy "showGrid"
     // flag selects BUY_SELL.
-    Enums.WatchListType type = Enums.WatchListType.TABLE;
+    Enums$WatchListType type = Enums$WatchListType.TABLE;
     if (object.has("type")) {
       try {
-        type = Enums.WatchListType.valueOf(object.str("type"));
+        type = Enums$WatchListType.valueOf(object.str("type"));
       } catch(Exception e) {}
     } else {
-      if (object.is("showGrid")) type = Enums.WatchListType.BUY_SELL;
+      if (object.is("showGrid")) type = Enums$WatchListType.BUY_SELL;
     }
     
     Flag flag = null;

@@ -8,9 +8,9 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.sdk.common.DrawContext;
@@ -46,7 +46,7 @@ import javafx.scene.control.SeparatorMenuItem;
 public abstract class AnalysisComponent extends Figure
 {
   private Graph graph;
-  private final Feature feature;
+  private final Enums$Feature feature;
   // Set while a component is shown although its feature is not licensed
   protected boolean disabled = false;
   // Hidden components stay in the model but are not drawn
@@ -60,7 +60,7 @@ public abstract class AnalysisComponent extends Figure
   private boolean hovering = false;
   private boolean modified = false;
 
-  protected AnalysisComponent(DrawingSettings data, Graph graph, Feature feature)
+  protected AnalysisComponent(DrawingSettings data, Graph graph, Enums$Feature feature)
   {
     super(data, graph);
     this.graph = graph;
@@ -74,7 +74,7 @@ public abstract class AnalysisComponent extends Figure
     this(data, graph, null);
   }
 
-  protected AnalysisComponent(Graph graph, Feature feature)
+  protected AnalysisComponent(Graph graph, Enums$Feature feature)
   {
     this(new DrawingSettings(), graph, feature);
   }
@@ -91,7 +91,7 @@ public abstract class AnalysisComponent extends Figure
     setDrawableArea(area);
   }
 
-  public Feature getFeature()
+  public Enums$Feature getFeature()
   {
     return feature;
   }
@@ -425,7 +425,7 @@ public abstract class AnalysisComponent extends Figure
 
   public CursorProvider getCursor(Point p)
   {
-    return isLocked() ? Cursor.DEFAULT : Cursor.MOVE;
+    return isLocked() ? Enums$Cursor.DEFAULT : Enums$Cursor.MOVE;
   }
 
   public void onInit()

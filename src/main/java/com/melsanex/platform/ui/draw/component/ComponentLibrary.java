@@ -241,11 +241,11 @@ import markers.ZMarker;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.Align;
-import com.melsanex.platform.common.Enums.Edition;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.Location;
-import com.melsanex.platform.common.Enums.WaveType;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$Edition;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$Location;
+import com.melsanex.platform.common.Enums$WaveType;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.SettingsJsonUtil;
 import com.melsanex.platform.databean.Workspace;
@@ -438,7 +438,7 @@ public class ComponentLibrary implements SettingsJsonUtil {
           "time_cycle", "sine_wave");
     }
 
-    if (FeatureFlags.hasFeature(Feature.ASPEN_PL)) {
+    if (FeatureFlags.hasFeature(Enums$Feature.ASPEN_PL)) {
       config = new ComponentConfig(localize("STENCIL_ASPEN_LABELS"));
       stencils.add(config);
       config.addIds("frz_zone", "fsz_zone", "price_label_wc_invalid",
@@ -448,7 +448,7 @@ public class ComponentLibrary implements SettingsJsonUtil {
     }
 
     // TSU Components
-    if (FeatureFlags.hasFeature(Feature.TSU_CHARTS_COMPONENTS)) {
+    if (FeatureFlags.hasFeature(Enums$Feature.TSU_CHARTS_COMPONENTS)) {
       config = new ComponentConfig(localize("STENCIL_TSU_COMPONENTS"));
       stencils.add(config);
       config.addIds("comment","line","fib_retrace", "fib_extension", "extended_line", "horizontal_line", "ext_horizontal_line", "vertical_line", "ext_vertical_line",
@@ -456,8 +456,8 @@ public class ComponentLibrary implements SettingsJsonUtil {
     }
 
     // Basic Components
-    if (FeatureFlags.hasFeature(Feature.BASIC_COMPONENTS) && CommonUtil.contains(AppSettings.getEdition(),
-        Edition.ANALYST, Edition.CHARTS, Edition.CHARTS_PLUS, Edition.TSU_CHARTS, Edition.STRATEGY)) {
+    if (FeatureFlags.hasFeature(Enums$Feature.BASIC_COMPONENTS) && CommonUtil.contains(AppSettings.getEdition(),
+        Enums$Edition.ANALYST, Enums$Edition.CHARTS, Enums$Edition.CHARTS_PLUS, Enums$Edition.TSU_CHARTS, Enums$Edition.STRATEGY)) {
       config = new ComponentConfig(localize("STENCIL_BASIC_COMPONENTS"));
       stencils.add(config);
       config.addIds("comment","line","fib_retrace", "fib_extension", "fib_expansion", "extended_line", "horizontal_line", "ext_horizontal_line", "vertical_line", "ext_vertical_line",
@@ -466,7 +466,7 @@ public class ComponentLibrary implements SettingsJsonUtil {
     }
 
     // TSU Fibonacci Components
-    if (FeatureFlags.hasFeature(Feature.TSU_FIB_COMPONENTS)) {
+    if (FeatureFlags.hasFeature(Enums$Feature.TSU_FIB_COMPONENTS)) {
       config = new ComponentConfig(localize("STENCIL_TSU_FIB_COMPONENTS"));
       stencils.add(config);
       config.addIds("fib_retrace","fib_extension","fib_expansion","fib_fan","fib_src_time_range", "fib_ratio_timeline", "fib_bar_timeline");
@@ -539,283 +539,283 @@ public class ComponentLibrary implements SettingsJsonUtil {
    * arrows.
    */
   private static void registerBuiltInComponents() {
-    addBuiltIn("channel", Feature.CHANNEL, "CMP_CHANNEL", ComponentIcon.CHANNEL, p -> new ChannelComponent(p));;
-    addBuiltIn("channel", Feature.CHANNEL, "CMP_CHANNEL", ComponentIcon.CHANNEL, p -> new ChannelComponent(p));
-    addBuiltIn("extended_channel", Feature.CHANNEL, "CMP_EXTENDED_CHANNEL", ComponentIcon.CHANNEL_EXTENDED, p -> new PresetWedge(p));
-    addBuiltIn("fork", Feature.FORK, "CMP_FORK", ComponentIcon.FORK, p -> new BarCollector2(p));
-    addBuiltIn("mschiff", Feature.FORK, "CMP_MSCHIFF", ComponentIcon.FORK, p -> new SchiffFork(p));
-    addBuiltIn("line", Feature.BASIC_COMPONENTS, "CMP_TREND_LINE", ComponentIcon.TREND_LINE, p -> new BaseLineTool(p));
-    addBuiltIn("extended_line", Feature.BASIC_COMPONENTS, "CMP_EXTENDED_LINE", ComponentIcon.TREND_LINE_EXT, p -> new DefaultLineTool(p));
-    addBuiltIn("label_line_tl", Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_TL, p -> new LabelledLine(p, Location.TOP_LEFT));
-    addBuiltIn("label_line_tc", Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_TC, p -> new LabelledLine(p, Location.TOP_MIDDLE));
-    addBuiltIn("label_line_tr", Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_TL, Operation.FLIP_HORIZONTAL, p -> new LabelledLine(p, Location.TOP_RIGHT));
-    addBuiltIn("label_line_bl", Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_BL, p -> new LabelledLine(p, Location.BOTTOM_LEFT));
-    addBuiltIn("label_line_bc", Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_BC, p -> new LabelledLine(p, Location.BOTTOM_MIDDLE));
-    addBuiltIn("label_line_br", Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_BL, Operation.FLIP_HORIZONTAL, p -> new LabelledLine(p, Location.BOTTOM_RIGHT));
-    addBuiltIn("label_line_cl", Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_CL, p -> new LabelledLine(p, Location.CENTER_LEFT));
-    addBuiltIn("label_line_cc", Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_CC, p -> new LabelledLine(p, Location.CENTER));
-    addBuiltIn("label_line_cr", Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_CL, Operation.FLIP_HORIZONTAL, p -> new LabelledLine(p, Location.CENTER_RIGHT));
-    addBuiltIn("price_label_left", Feature.PRICE_LABEL, "CMP_PRICE_LABEL", ComponentIcon.PRICE_LABEL, p -> new PriceLabel(p, Align.LEFT));
-    addBuiltIn("price_label_right", Feature.PRICE_LABEL, "CMP_PRICE_LABEL", ComponentIcon.PRICE_LABEL_RIGHT, p -> new PriceLabel(p, Align.RIGHT));
-    addBuiltIn("price_label_wc_invalid", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_WC_INVALID", ComponentIcon.PRICE_LABEL, Operation.FLIP_HORIZONTAL, p -> new WcInvalidPriceLine(p));
-    addBuiltIn("price_label_take_profit1", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TAKE_PROFIT1", ComponentIcon.PRICE_LABEL_GREEN_DASH, p -> new TakeProfit1PriceLine(p));
-    addBuiltIn("price_label_take_profit2", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TAKE_PROFIT2", ComponentIcon.PRICE_LABEL_GREEN_DASH, p -> new TakeProfit2PriceLine(p));
-    addBuiltIn("price_label_take_profit3", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TAKE_PROFIT3", ComponentIcon.PRICE_LABEL_GREEN_DASH, p -> new TakeProfit3PriceLine(p));
-    addBuiltIn("price_label_entry1", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_ENTRY1", ComponentIcon.PRICE_LABEL_BLUE_DASH, p -> new Entry1PriceLine(p));
-    addBuiltIn("price_label_entry2", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_ENTRY2", ComponentIcon.PRICE_LABEL_BLUE_DASH, p -> new Entry2PriceLine(p));
-    addBuiltIn("price_label_entry3", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_ENTRY3", ComponentIcon.PRICE_LABEL_BLUE_DASH, p -> new Entry3PriceLine(p));
-    addBuiltIn("price_label_target", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TARGET", ComponentIcon.PRICE_LABEL_PURPLE, p -> new PurpleTargetPriceLine(p));
-    addBuiltIn("price_label_support", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_SUPPORT", ComponentIcon.PRICE_LABEL_BLUE, p -> new SupportPriceLine(p));
-    addBuiltIn("price_label_resistence", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_RESISTENCE", ComponentIcon.PRICE_LABEL_RED, p -> new ResistancePriceLine(p));
-    addBuiltIn("price_label_sl", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_STOP_LOSS", ComponentIcon.PRICE_LABEL_RED_DASH, p -> new StopLossPriceLine(p));
-    addBuiltIn("price_label_tp", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TAKE_PROFIT", ComponentIcon.PRICE_LABEL_GREEN_DASH, p -> new TakeProfitPriceLine(p));
-    addBuiltIn("price_label_avg", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_AVG_ENTRY", ComponentIcon.PRICE_LABEL_BLUE_DASH, p -> new AvgEntryPriceLine(p));
-    addBuiltIn("price_label_tsu_stop", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TSU_STOP", ComponentIcon.PRICE_LABEL_RED, p -> new StopPriceLine(p));
-    addBuiltIn("price_label_tsu_trigger", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TSU_TRIGGER", ComponentIcon.PRICE_LABEL_GREEN, p -> new TriggerPriceLine(p));
-    addBuiltIn("price_label_tsu_target", Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TSU_TARGET", ComponentIcon.PRICE_LABEL_GREEN, p -> new TargetPriceLine(p));
-    addBuiltIn("time_label_top", Feature.TIME_LABEL, "CMP_TIME_LABEL", ComponentIcon.TIME_LABEL, p -> new TopTimeLabel(p));
-    addBuiltIn("time_label_bottom", Feature.TIME_LABEL, "CMP_TIME_LABEL", ComponentIcon.TIME_LABEL, Operation.FLIP_VERTICAL, p -> new TimeLabel(p));
-    addBuiltIn("horizontal_line", Feature.BASIC_COMPONENTS, "CMP_HORIZONTAL_LINE", ComponentIcon.HORIZONTAL_LINE, p -> new HorizontalLine(p));
-    addBuiltIn("ext_vertical_line", Feature.BASIC_COMPONENTS, "CMP_EXT_VERTICAL_LINE", ComponentIcon.HORIZONTAL_LINE_EXT, Operation.ROTATE_90, p -> new VerticalLineDrawing(p));
-    addBuiltIn("ext_horizontal_line", Feature.BASIC_COMPONENTS, "CMP_EXT_HORIZONTAL_LINE", ComponentIcon.HORIZONTAL_LINE_EXT, p -> new HorizontalLineTool(p));
-    addBuiltIn("vertical_line", Feature.BASIC_COMPONENTS, "CMP_VERTICAL_LINE", ComponentIcon.HORIZONTAL_LINE, Operation.ROTATE_90, p -> new VerticalLine(p));
-    addBuiltIn("volume_profile", Feature.VOLUME_PROFILE, "CMP_VOLUME_PROFILE", ComponentIcon.VOLUME_PROFILE, p -> new VolumeProfilePainter(p));
-    addBuiltIn("tpo", Feature.VOLUME_PROFILE, "CMP_TPO", ComponentIcon.VOLUME_PROFILE, p -> new TpoProfileDrawing(p));
-    addBuiltIn("ofa_volume_profile", Feature.OFA, "CMP_OFA_VOLUME_PROFILE", ComponentIcon.VOLUME_PROFILE, p -> new VolumeProfileStudy2(p));
-    addBuiltIn("vwap", Feature.VWAP, "CMP_VWAP", ComponentIcon.VWAP, p -> new VwapDrawing(p));
-    addBuiltIn("square_wedge", Feature.WEDGE, "CMP_SQUARE_WEDGE", ComponentIcon.SQUARE_WEDGE, p -> new DownWedgeSquare(p));
-    addBuiltIn("angle_wedge", Feature.WEDGE, "CMP_ANGLE_WEDGE", ComponentIcon.ANGLE_WEDGE, p -> new AngleWedge(p));
-    addBuiltIn("free_wedge", Feature.WEDGE, "CMP_FREE_WEDGE", ComponentIcon.FREE_WEDGE, p -> new FreeFormWedge3(p));
-    addBuiltIn("square_wedge_ext", Feature.WEDGE, "CMP_SQUARE_WEDGE", ComponentIcon.SQUARE_WEDGE_EXT, p -> new UpWedgeSquare(p));
-    addBuiltIn("angle_wedge_ext", Feature.WEDGE, "CMP_ANGLE_WEDGE", ComponentIcon.ANGLE_WEDGE_EXT, p -> new WedgeAngle(p));
-    addBuiltIn("free_wedge_ext", Feature.WEDGE, "CMP_FREE_WEDGE", ComponentIcon.FREE_WEDGE_EXT, p -> new FreeFormWedge(p));
-    addBuiltIn("disjoint_angle_wedge", Feature.WEDGE, "CMP_DISJOINT_ANGLE_WEDGE", ComponentIcon.DISJOINT_ANGLE_WEDGE, p -> new AngleWedge2(p));
-    addBuiltIn("disjoint_free_wedge", Feature.WEDGE, "CMP_DISJOINT_FREE_WEDGE", ComponentIcon.DISJOINT_FREE_WEDGE, p -> new FreeFormWedge2(p));
-    addBuiltIn("flat_top_wedge", Feature.WEDGE, "CMP_FLAT_TOP_WEDGE", ComponentIcon.FLAT_TOP_WEDGE, p -> new FlatTopWedge(p));
-    addBuiltIn("flat_bottom_wedge", Feature.WEDGE, "CMP_FLAT_BOTTOM_WEDGE", ComponentIcon.FLAT_BOTTOM_WEDGE, p -> new FlatBottomWedge(p));
-    addBuiltIn("src_price_range", Feature.PRICE_RANGE, "CMP_PRICE_RANGE", ComponentIcon.PRICE_RANGE_SRC, p -> new FibonacciStudy(p));
-    addBuiltIn("src_time_range", Feature.TIME_RANGE, "CMP_TIME_RANGE", ComponentIcon.TIME_RANGE_SRC, p -> new QuadPointShape(p));
-    addBuiltIn("time_range", Feature.TIME_RANGE, "CMP_TIME_RANGE", ComponentIcon.TIME_RANGE, p -> new QuadBase(p));
-    addBuiltIn("time_cycle", Feature.CYCLE, "CMP_TIME_CYCLE", ComponentIcon.TIME_CYCLE, p -> new TimeCycleTool(p));
-    addBuiltIn("sine_wave", Feature.CYCLE, "CMP_SINE_WAVE", ComponentIcon.SINE_WAVE, p -> new SineWaveTool(p));
-    addBuiltIn("range", Feature.RANGE_CMP, "CMP_RANGE", ComponentIcon.RANGE, p -> new PriceAxisContext(p));
+    addBuiltIn("channel", Enums$Feature.CHANNEL, "CMP_CHANNEL", ComponentIcon.CHANNEL, p -> new ChannelComponent(p));;
+    addBuiltIn("channel", Enums$Feature.CHANNEL, "CMP_CHANNEL", ComponentIcon.CHANNEL, p -> new ChannelComponent(p));
+    addBuiltIn("extended_channel", Enums$Feature.CHANNEL, "CMP_EXTENDED_CHANNEL", ComponentIcon.CHANNEL_EXTENDED, p -> new PresetWedge(p));
+    addBuiltIn("fork", Enums$Feature.FORK, "CMP_FORK", ComponentIcon.FORK, p -> new BarCollector2(p));
+    addBuiltIn("mschiff", Enums$Feature.FORK, "CMP_MSCHIFF", ComponentIcon.FORK, p -> new SchiffFork(p));
+    addBuiltIn("line", Enums$Feature.BASIC_COMPONENTS, "CMP_TREND_LINE", ComponentIcon.TREND_LINE, p -> new BaseLineTool(p));
+    addBuiltIn("extended_line", Enums$Feature.BASIC_COMPONENTS, "CMP_EXTENDED_LINE", ComponentIcon.TREND_LINE_EXT, p -> new DefaultLineTool(p));
+    addBuiltIn("label_line_tl", Enums$Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_TL, p -> new LabelledLine(p, Enums$Location.TOP_LEFT));
+    addBuiltIn("label_line_tc", Enums$Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_TC, p -> new LabelledLine(p, Enums$Location.TOP_MIDDLE));
+    addBuiltIn("label_line_tr", Enums$Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_TL, Operation.FLIP_HORIZONTAL, p -> new LabelledLine(p, Enums$Location.TOP_RIGHT));
+    addBuiltIn("label_line_bl", Enums$Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_BL, p -> new LabelledLine(p, Enums$Location.BOTTOM_LEFT));
+    addBuiltIn("label_line_bc", Enums$Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_BC, p -> new LabelledLine(p, Enums$Location.BOTTOM_MIDDLE));
+    addBuiltIn("label_line_br", Enums$Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_BL, Operation.FLIP_HORIZONTAL, p -> new LabelledLine(p, Enums$Location.BOTTOM_RIGHT));
+    addBuiltIn("label_line_cl", Enums$Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_CL, p -> new LabelledLine(p, Enums$Location.CENTER_LEFT));
+    addBuiltIn("label_line_cc", Enums$Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_CC, p -> new LabelledLine(p, Enums$Location.CENTER));
+    addBuiltIn("label_line_cr", Enums$Feature.PRICE_LABEL, "CMP_LABELLED_LINE", ComponentIcon.LABELLED_LINE_CL, Operation.FLIP_HORIZONTAL, p -> new LabelledLine(p, Enums$Location.CENTER_RIGHT));
+    addBuiltIn("price_label_left", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL", ComponentIcon.PRICE_LABEL, p -> new PriceLabel(p, Enums$Align.LEFT));
+    addBuiltIn("price_label_right", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL", ComponentIcon.PRICE_LABEL_RIGHT, p -> new PriceLabel(p, Enums$Align.RIGHT));
+    addBuiltIn("price_label_wc_invalid", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_WC_INVALID", ComponentIcon.PRICE_LABEL, Operation.FLIP_HORIZONTAL, p -> new WcInvalidPriceLine(p));
+    addBuiltIn("price_label_take_profit1", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TAKE_PROFIT1", ComponentIcon.PRICE_LABEL_GREEN_DASH, p -> new TakeProfit1PriceLine(p));
+    addBuiltIn("price_label_take_profit2", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TAKE_PROFIT2", ComponentIcon.PRICE_LABEL_GREEN_DASH, p -> new TakeProfit2PriceLine(p));
+    addBuiltIn("price_label_take_profit3", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TAKE_PROFIT3", ComponentIcon.PRICE_LABEL_GREEN_DASH, p -> new TakeProfit3PriceLine(p));
+    addBuiltIn("price_label_entry1", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_ENTRY1", ComponentIcon.PRICE_LABEL_BLUE_DASH, p -> new Entry1PriceLine(p));
+    addBuiltIn("price_label_entry2", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_ENTRY2", ComponentIcon.PRICE_LABEL_BLUE_DASH, p -> new Entry2PriceLine(p));
+    addBuiltIn("price_label_entry3", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_ENTRY3", ComponentIcon.PRICE_LABEL_BLUE_DASH, p -> new Entry3PriceLine(p));
+    addBuiltIn("price_label_target", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TARGET", ComponentIcon.PRICE_LABEL_PURPLE, p -> new PurpleTargetPriceLine(p));
+    addBuiltIn("price_label_support", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_SUPPORT", ComponentIcon.PRICE_LABEL_BLUE, p -> new SupportPriceLine(p));
+    addBuiltIn("price_label_resistence", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_RESISTENCE", ComponentIcon.PRICE_LABEL_RED, p -> new ResistancePriceLine(p));
+    addBuiltIn("price_label_sl", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_STOP_LOSS", ComponentIcon.PRICE_LABEL_RED_DASH, p -> new StopLossPriceLine(p));
+    addBuiltIn("price_label_tp", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TAKE_PROFIT", ComponentIcon.PRICE_LABEL_GREEN_DASH, p -> new TakeProfitPriceLine(p));
+    addBuiltIn("price_label_avg", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_AVG_ENTRY", ComponentIcon.PRICE_LABEL_BLUE_DASH, p -> new AvgEntryPriceLine(p));
+    addBuiltIn("price_label_tsu_stop", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TSU_STOP", ComponentIcon.PRICE_LABEL_RED, p -> new StopPriceLine(p));
+    addBuiltIn("price_label_tsu_trigger", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TSU_TRIGGER", ComponentIcon.PRICE_LABEL_GREEN, p -> new TriggerPriceLine(p));
+    addBuiltIn("price_label_tsu_target", Enums$Feature.PRICE_LABEL, "CMP_PRICE_LABEL_TSU_TARGET", ComponentIcon.PRICE_LABEL_GREEN, p -> new TargetPriceLine(p));
+    addBuiltIn("time_label_top", Enums$Feature.TIME_LABEL, "CMP_TIME_LABEL", ComponentIcon.TIME_LABEL, p -> new TopTimeLabel(p));
+    addBuiltIn("time_label_bottom", Enums$Feature.TIME_LABEL, "CMP_TIME_LABEL", ComponentIcon.TIME_LABEL, Operation.FLIP_VERTICAL, p -> new TimeLabel(p));
+    addBuiltIn("horizontal_line", Enums$Feature.BASIC_COMPONENTS, "CMP_HORIZONTAL_LINE", ComponentIcon.HORIZONTAL_LINE, p -> new HorizontalLine(p));
+    addBuiltIn("ext_vertical_line", Enums$Feature.BASIC_COMPONENTS, "CMP_EXT_VERTICAL_LINE", ComponentIcon.HORIZONTAL_LINE_EXT, Operation.ROTATE_90, p -> new VerticalLineDrawing(p));
+    addBuiltIn("ext_horizontal_line", Enums$Feature.BASIC_COMPONENTS, "CMP_EXT_HORIZONTAL_LINE", ComponentIcon.HORIZONTAL_LINE_EXT, p -> new HorizontalLineTool(p));
+    addBuiltIn("vertical_line", Enums$Feature.BASIC_COMPONENTS, "CMP_VERTICAL_LINE", ComponentIcon.HORIZONTAL_LINE, Operation.ROTATE_90, p -> new VerticalLine(p));
+    addBuiltIn("volume_profile", Enums$Feature.VOLUME_PROFILE, "CMP_VOLUME_PROFILE", ComponentIcon.VOLUME_PROFILE, p -> new VolumeProfilePainter(p));
+    addBuiltIn("tpo", Enums$Feature.VOLUME_PROFILE, "CMP_TPO", ComponentIcon.VOLUME_PROFILE, p -> new TpoProfileDrawing(p));
+    addBuiltIn("ofa_volume_profile", Enums$Feature.OFA, "CMP_OFA_VOLUME_PROFILE", ComponentIcon.VOLUME_PROFILE, p -> new VolumeProfileStudy2(p));
+    addBuiltIn("vwap", Enums$Feature.VWAP, "CMP_VWAP", ComponentIcon.VWAP, p -> new VwapDrawing(p));
+    addBuiltIn("square_wedge", Enums$Feature.WEDGE, "CMP_SQUARE_WEDGE", ComponentIcon.SQUARE_WEDGE, p -> new DownWedgeSquare(p));
+    addBuiltIn("angle_wedge", Enums$Feature.WEDGE, "CMP_ANGLE_WEDGE", ComponentIcon.ANGLE_WEDGE, p -> new AngleWedge(p));
+    addBuiltIn("free_wedge", Enums$Feature.WEDGE, "CMP_FREE_WEDGE", ComponentIcon.FREE_WEDGE, p -> new FreeFormWedge3(p));
+    addBuiltIn("square_wedge_ext", Enums$Feature.WEDGE, "CMP_SQUARE_WEDGE", ComponentIcon.SQUARE_WEDGE_EXT, p -> new UpWedgeSquare(p));
+    addBuiltIn("angle_wedge_ext", Enums$Feature.WEDGE, "CMP_ANGLE_WEDGE", ComponentIcon.ANGLE_WEDGE_EXT, p -> new WedgeAngle(p));
+    addBuiltIn("free_wedge_ext", Enums$Feature.WEDGE, "CMP_FREE_WEDGE", ComponentIcon.FREE_WEDGE_EXT, p -> new FreeFormWedge(p));
+    addBuiltIn("disjoint_angle_wedge", Enums$Feature.WEDGE, "CMP_DISJOINT_ANGLE_WEDGE", ComponentIcon.DISJOINT_ANGLE_WEDGE, p -> new AngleWedge2(p));
+    addBuiltIn("disjoint_free_wedge", Enums$Feature.WEDGE, "CMP_DISJOINT_FREE_WEDGE", ComponentIcon.DISJOINT_FREE_WEDGE, p -> new FreeFormWedge2(p));
+    addBuiltIn("flat_top_wedge", Enums$Feature.WEDGE, "CMP_FLAT_TOP_WEDGE", ComponentIcon.FLAT_TOP_WEDGE, p -> new FlatTopWedge(p));
+    addBuiltIn("flat_bottom_wedge", Enums$Feature.WEDGE, "CMP_FLAT_BOTTOM_WEDGE", ComponentIcon.FLAT_BOTTOM_WEDGE, p -> new FlatBottomWedge(p));
+    addBuiltIn("src_price_range", Enums$Feature.PRICE_RANGE, "CMP_PRICE_RANGE", ComponentIcon.PRICE_RANGE_SRC, p -> new FibonacciStudy(p));
+    addBuiltIn("src_time_range", Enums$Feature.TIME_RANGE, "CMP_TIME_RANGE", ComponentIcon.TIME_RANGE_SRC, p -> new QuadPointShape(p));
+    addBuiltIn("time_range", Enums$Feature.TIME_RANGE, "CMP_TIME_RANGE", ComponentIcon.TIME_RANGE, p -> new QuadBase(p));
+    addBuiltIn("time_cycle", Enums$Feature.CYCLE, "CMP_TIME_CYCLE", ComponentIcon.TIME_CYCLE, p -> new TimeCycleTool(p));
+    addBuiltIn("sine_wave", Enums$Feature.CYCLE, "CMP_SINE_WAVE", ComponentIcon.SINE_WAVE, p -> new SineWaveTool(p));
+    addBuiltIn("range", Enums$Feature.RANGE_CMP, "CMP_RANGE", ComponentIcon.RANGE, p -> new PriceAxisContext(p));
     // The last two arguments are a number and a buy/sell flag. Sell variants flip the same icon
     // vertically.
-    addBuiltIn("pl1_buy", Feature.PROFIT_LOSS, "CMP_PROFIT_LOSS1", ComponentIcon.PROFIT_LOSS, p -> new ProfitLossDrawing((Graph)p, 1, true));
-    addBuiltIn("pl1_sell", Feature.PROFIT_LOSS, "CMP_PROFIT_LOSS1", ComponentIcon.PROFIT_LOSS, Operation.FLIP_VERTICAL, p -> new ProfitLossDrawing((Graph)p, 1, false));
-    addBuiltIn("pl2_buy", Feature.PROFIT_LOSS, "CMP_PROFIT_LOSS2", ComponentIcon.PROFIT_LOSS2, p -> new ProfitLossDrawing((Graph)p, 2, true));
-    addBuiltIn("pl2_sell", Feature.PROFIT_LOSS, "CMP_PROFIT_LOSS2", ComponentIcon.PROFIT_LOSS2, Operation.FLIP_VERTICAL, p -> new ProfitLossDrawing((Graph)p, 2, false));
-    addBuiltIn("pl3_buy", Feature.PROFIT_LOSS, "CMP_PROFIT_LOSS3", ComponentIcon.PROFIT_LOSS3, p -> new ProfitLossDrawing((Graph)p, 3, true));
-    addBuiltIn("pl3_sell", Feature.PROFIT_LOSS, "CMP_PROFIT_LOSS3", ComponentIcon.PROFIT_LOSS3, Operation.FLIP_VERTICAL, p -> new ProfitLossDrawing((Graph)p, 3, false));
-    addBuiltIn("cross_line", Feature.GUIDE, "CMP_CROSS_LINE", ComponentIcon.CROSS_LINE, p -> new CrossLine((Graph)p));
-    addBuiltIn("support", Feature.SUPPORT_RESIST, "CMP_SUPPORT", ComponentIcon.SUPPORT, p -> new FilledSupportResist(p));
-    addBuiltIn("resist", Feature.SUPPORT_RESIST, "CMP_RESIST", ComponentIcon.RESIST, p -> new FilledShape(p));
-    addBuiltIn("cycle", Feature.TIMELINE, "CMP_CYCLE", ComponentIcon.CYCLE, p -> new CycleTimelineTool(p));
-    addBuiltIn("curve", Feature.ARROW, "CMP_CURVE", ComponentIcon.CURVE, p -> new DefaultCrossLine(p));
-    addBuiltIn("double_curve", Feature.ARROW, "CMP_DOUBLE_CURVE", ComponentIcon.DOUBLE_CURVE, p -> new DefaultDisjointWedge(p));
-    addBuiltIn("regression_line", Feature.REGRESSION, "CMP_REGRESSION_LINE", ComponentIcon.REGRESSION, p -> new RegressionLine(p));
-    addBuiltIn("ext_regression_line", Feature.REGRESSION, "CMP_EXT_REGRESSION_LINE", ComponentIcon.REGRESSION_LINE_EXT, p -> new DefaultRangeTool(p));
-    addBuiltIn("regression_channel", Feature.REGRESSION, "CMP_REGRESSION_CHANNEL", ComponentIcon.REGRESSION_CHANNEL, p -> new RegressionChannel2(p));
-    addBuiltIn("ext_regression_channel", Feature.REGRESSION, "CMP_EXT_REGRESSION_CHANNEL", ComponentIcon.REGRESSION_CHANNEL_EXT, p -> new DefaultPointTool(p));
-    addBuiltIn("regression_channel_std", Feature.REGRESSION, "CMP_REGRESSION_CHANNEL_STD", ComponentIcon.REGRESSION_CHANNEL, p -> new RegressionStdChannel(p));
-    addBuiltIn("circle_radius", Feature.GENERAL_COMPONENTS, "CMP_CIRCLE_RADIUS", ComponentIcon.CIRCLE_RADIUS, p -> new RayLine(p));
-    addBuiltIn("circle_diameter", Feature.GENERAL_COMPONENTS, "CMP_CIRCLE_DIAMETER", ComponentIcon.CIRCLE_DIAMETER, p -> new ExtendedLine(p));
-    addBuiltIn("price_box", Feature.RATIO_GRID, "CMP_PRICE_BOX", ComponentIcon.BOX, p -> new TwoPointLine(p));
-    addBuiltIn("cross_grid", Feature.RATIO_GRID, "CMP_CROSS_GRID", ComponentIcon.GRID, p -> new SegmentDrawing(p));
-    addBuiltIn("support_zone", Feature.ZONE, "CMP_SUPPORT_ZONE", ComponentIcon.ZONE, p -> new CurlyBrace(p));
-    addBuiltIn("resistance_zone", Feature.ZONE, "CMP_RESISTANCE_ZONE", ComponentIcon.ZONE, p -> new ResistanceZoneBrace(p));
-    addBuiltIn("frz_zone", Feature.ZONE, "CMP_FRZ_ZONE", ComponentIcon.ZONE_RED, p -> new FreshResistanceZoneBrace(p));
-    addBuiltIn("fsz_zone", Feature.ZONE, "CMP_FSZ_ZONE", ComponentIcon.ZONE_BLUE, p -> new FreshSupplyZoneBrace(p));
-    addBuiltIn("quad_line", Feature.AUTO_LINE, "CMP_QUAD_LINE", ComponentIcon.QUADRANT_LINES, p -> new QuadLine(p));
-    addBuiltIn("tirone_levels", Feature.AUTO_LINE, "CMP_TIRONE_LEVELS", ComponentIcon.TIRONE_LEVELS, p -> new TironeLevels(p));
-    addBuiltIn("speed_lines", Feature.AUTO_LINE, "CMP_SPEED_LINES", ComponentIcon.SPEED_LINES, p -> new SpeedLines(p));
-    addBuiltIn("fib_retrace", Feature.BASIC_COMPONENTS, "CMP_FIB_RETRACEMENT", ComponentIcon.RETRACEMENT, p -> new ExtendedRayPreset(p));
-    addBuiltIn("fib_extension", Feature.BASIC_COMPONENTS, "CMP_FIB_EXTENSION", ComponentIcon.EXTENSION, p -> new SpeedResistancePreset(p));
-    addBuiltIn("fib_expansion", Feature.BASIC_COMPONENTS, "CMP_FIB_EXPANSION", ComponentIcon.EXPANSION, p -> new ThreePointPatternTool(p));
-    addBuiltIn("fib_retrace_no_lines", Feature.BASIC_COMPONENTS, "CMP_FIB_RETRACEMENT", ComponentIcon.RETRACE_NO_LINES, p -> new RatioRayPreset(p));
-    addBuiltIn("fib_extension_no_lines", Feature.BASIC_COMPONENTS, "CMP_FIB_EXTENSION", ComponentIcon.EXT_NO_LINES, p -> new RatioSpeedResistancePreset(p));
-    addBuiltIn("fib_expansion_no_lines", Feature.BASIC_COMPONENTS, "CMP_FIB_EXPANSION", ComponentIcon.EXP_NO_LINES, p -> new FibonacciThreePointPreset(p));
-    addBuiltIn("fib_circle", Feature.FIBONACCI, "CMP_FIB_CIRCLE", ComponentIcon.CIRCLE_RATIO, p -> new ProjectionTool(p));
-    addBuiltIn("fib_fan", Feature.FIBONACCI, "CMP_FIB_FAN", ComponentIcon.FAN, p -> new TrendLineVariantPreset(p));
-    addBuiltIn("fib_arc", Feature.FIBONACCI, "CMP_FIB_ARC", ComponentIcon.ARC_RATIO, p -> new SlopedTrendTool(p));
-    addBuiltIn("fib_half_arc", Feature.FIBONACCI, "CMP_FIB_HALF_ARC", ComponentIcon.HALF_ARC_RATIO, p -> new ArcPreset(p));
-    addBuiltIn("fib_wedge", Feature.ADV_FIBONACCI, "CMP_FIB_WEDGE", ComponentIcon.WEDGE_RATIO, p -> new HorizontalRayPreset(p));
-    addBuiltIn("fib_ratio", Feature.ADV_FIBONACCI, "CMP_FIB_RATIO", ComponentIcon.RATIO, p -> new FourPointPitchforkPreset(p));
-    addBuiltIn("fib_box", Feature.ADV_FIBONACCI, "CMP_FIB_BOX", ComponentIcon.RATIO_BOX, p -> new StandaloneLabelTool(p));
-    addBuiltIn("fib_grid", Feature.ADV_FIBONACCI, "CMP_FIB_GRID", ComponentIcon.RATIO_GRID, p -> new ExtendedLinePreset(p));
-    addBuiltIn("fib_src_price_range", Feature.ADV_FIBONACCI, "CMP_PRICE_RANGE", ComponentIcon.RATIO_PRICE_RANGE, p -> new FiveWaveFanPreset(p));
-    addBuiltIn("fib_src_time_range", Feature.ADV_FIBONACCI, "CMP_TIME_RANGE", ComponentIcon.TIME_RANGE_SRC_RATIO, p -> new FibSourceTimeRangeComponent(p));
-    addBuiltIn("fib_time_range", Feature.ADV_FIBONACCI, "CMP_TIME_RANGE", ComponentIcon.TIME_RANGE_RATIO, p -> new ParallelChannelPreset(p));
-    addBuiltIn("fib_ratio_timeline", Feature.ADV_FIBONACCI, "CMP_FIB_RATIO_TIMELINE", ComponentIcon.RATIO_TIMELINE, p -> new RatioTimelineTool(p));
-    addBuiltIn("fib_bar_timeline", Feature.ADV_FIBONACCI, "CMP_FIB_BAR_TIMELINE", ComponentIcon.NUMBER_TIMELINE, p -> new FibNumberTimeline(p));
-    addBuiltIn("fib_range", Feature.ADV_FIBONACCI, "CMP_FIB_RANGE", ComponentIcon.RANGE_RATIO, p -> new SimpleChannelPreset(p));
-    addBuiltIn("fib_bar", Feature.ADV_FIBONACCI, "CMP_FIB_BAR", ComponentIcon.FIB_BAR, p -> new FibBarComponent(p));
-    addBuiltIn("channel_retrace", Feature.ADV_FIBONACCI, "CMP_CHANNEL_RETRACE", ComponentIcon.CHANNEL_RETRACE, p -> new FibRetraceRange(p));
-    addBuiltIn("channel_extension", Feature.ADV_FIBONACCI, "CMP_CHANNEL_EXTENSION", ComponentIcon.CHANNEL_RETRACE, Operation.ROTATE_180, p -> new FibRetraceSymmetric(p));
-    addBuiltIn("regression_retrace", Feature.ADV_FIBONACCI, "CMP_REG_RETRACE", ComponentIcon.REGRESSION_RETRACE, p -> new RegressionRangeTool(p));
-    addBuiltIn("regression_extension", Feature.ADV_FIBONACCI, "CMP_REG_EXTENSION", ComponentIcon.REGRESSION_EXT, p -> new RegressionSlopeTool(p));
-    addBuiltIn("regression_fan", Feature.ADV_FIBONACCI, "CMP_REG_FAN", ComponentIcon.REGRESSION_FAN, p -> new RegressionChannelTool(p));
-    addBuiltIn("regression_circle", Feature.ADV_FIBONACCI, "CMP_REG_CIRCLE", ComponentIcon.REGRESSION_CIRCLE, p -> new RegressionTrendTool(p));
-    addBuiltIn("regression_arc", Feature.ADV_FIBONACCI, "CMP_REG_ARC", ComponentIcon.REGRESSION_ARC, p -> new RegressionLineTool(p));
-    addBuiltIn("regression_half_arc", Feature.ADV_FIBONACCI, "CMP_REG_HALF_ARC", ComponentIcon.REGRESSION_HALF_ARC, p -> new RegressionVarianceTool(p));
-    addBuiltIn("reg_channel_retrace", Feature.ADV_FIBONACCI, "CMP_REG_CHANNEL_RETRACE", ComponentIcon.REGRESSION_CHANNEL_RETRACE, p -> new FibChannelRange(p));
-    addBuiltIn("reg_channel_ext", Feature.ADV_FIBONACCI, "CMP_REG_CHANNEL_EXT", ComponentIcon.REGRESSION_CHANNEL_RETRACE, Operation.ROTATE_180, p -> new FibChannelSymmetric(p));
-    addBuiltIn("fork_top", Feature.ADV_FIBONACCI, "CMP_FORK_TOP", ComponentIcon.FORK_BOTTOM, Operation.FLIP_VERTICAL, p -> new AndrewsPitchforkTool(p));
-    addBuiltIn("fork_bottom", Feature.ADV_FIBONACCI, "CMP_FORK_BOTTOM", ComponentIcon.FORK_BOTTOM, p -> new AndrewsPitchforkBottomPreset(p));
-    addBuiltIn("fork_center", Feature.ADV_FIBONACCI, "CMP_FORK_CENTER", ComponentIcon.FORK_CENTER, p -> new AndrewsPitchforkCenterPreset(p));
+    addBuiltIn("pl1_buy", Enums$Feature.PROFIT_LOSS, "CMP_PROFIT_LOSS1", ComponentIcon.PROFIT_LOSS, p -> new ProfitLossDrawing((Graph)p, 1, true));
+    addBuiltIn("pl1_sell", Enums$Feature.PROFIT_LOSS, "CMP_PROFIT_LOSS1", ComponentIcon.PROFIT_LOSS, Operation.FLIP_VERTICAL, p -> new ProfitLossDrawing((Graph)p, 1, false));
+    addBuiltIn("pl2_buy", Enums$Feature.PROFIT_LOSS, "CMP_PROFIT_LOSS2", ComponentIcon.PROFIT_LOSS2, p -> new ProfitLossDrawing((Graph)p, 2, true));
+    addBuiltIn("pl2_sell", Enums$Feature.PROFIT_LOSS, "CMP_PROFIT_LOSS2", ComponentIcon.PROFIT_LOSS2, Operation.FLIP_VERTICAL, p -> new ProfitLossDrawing((Graph)p, 2, false));
+    addBuiltIn("pl3_buy", Enums$Feature.PROFIT_LOSS, "CMP_PROFIT_LOSS3", ComponentIcon.PROFIT_LOSS3, p -> new ProfitLossDrawing((Graph)p, 3, true));
+    addBuiltIn("pl3_sell", Enums$Feature.PROFIT_LOSS, "CMP_PROFIT_LOSS3", ComponentIcon.PROFIT_LOSS3, Operation.FLIP_VERTICAL, p -> new ProfitLossDrawing((Graph)p, 3, false));
+    addBuiltIn("cross_line", Enums$Feature.GUIDE, "CMP_CROSS_LINE", ComponentIcon.CROSS_LINE, p -> new CrossLine((Graph)p));
+    addBuiltIn("support", Enums$Feature.SUPPORT_RESIST, "CMP_SUPPORT", ComponentIcon.SUPPORT, p -> new FilledSupportResist(p));
+    addBuiltIn("resist", Enums$Feature.SUPPORT_RESIST, "CMP_RESIST", ComponentIcon.RESIST, p -> new FilledShape(p));
+    addBuiltIn("cycle", Enums$Feature.TIMELINE, "CMP_CYCLE", ComponentIcon.CYCLE, p -> new CycleTimelineTool(p));
+    addBuiltIn("curve", Enums$Feature.ARROW, "CMP_CURVE", ComponentIcon.CURVE, p -> new DefaultCrossLine(p));
+    addBuiltIn("double_curve", Enums$Feature.ARROW, "CMP_DOUBLE_CURVE", ComponentIcon.DOUBLE_CURVE, p -> new DefaultDisjointWedge(p));
+    addBuiltIn("regression_line", Enums$Feature.REGRESSION, "CMP_REGRESSION_LINE", ComponentIcon.REGRESSION, p -> new RegressionLine(p));
+    addBuiltIn("ext_regression_line", Enums$Feature.REGRESSION, "CMP_EXT_REGRESSION_LINE", ComponentIcon.REGRESSION_LINE_EXT, p -> new DefaultRangeTool(p));
+    addBuiltIn("regression_channel", Enums$Feature.REGRESSION, "CMP_REGRESSION_CHANNEL", ComponentIcon.REGRESSION_CHANNEL, p -> new RegressionChannel2(p));
+    addBuiltIn("ext_regression_channel", Enums$Feature.REGRESSION, "CMP_EXT_REGRESSION_CHANNEL", ComponentIcon.REGRESSION_CHANNEL_EXT, p -> new DefaultPointTool(p));
+    addBuiltIn("regression_channel_std", Enums$Feature.REGRESSION, "CMP_REGRESSION_CHANNEL_STD", ComponentIcon.REGRESSION_CHANNEL, p -> new RegressionStdChannel(p));
+    addBuiltIn("circle_radius", Enums$Feature.GENERAL_COMPONENTS, "CMP_CIRCLE_RADIUS", ComponentIcon.CIRCLE_RADIUS, p -> new RayLine(p));
+    addBuiltIn("circle_diameter", Enums$Feature.GENERAL_COMPONENTS, "CMP_CIRCLE_DIAMETER", ComponentIcon.CIRCLE_DIAMETER, p -> new ExtendedLine(p));
+    addBuiltIn("price_box", Enums$Feature.RATIO_GRID, "CMP_PRICE_BOX", ComponentIcon.BOX, p -> new TwoPointLine(p));
+    addBuiltIn("cross_grid", Enums$Feature.RATIO_GRID, "CMP_CROSS_GRID", ComponentIcon.GRID, p -> new SegmentDrawing(p));
+    addBuiltIn("support_zone", Enums$Feature.ZONE, "CMP_SUPPORT_ZONE", ComponentIcon.ZONE, p -> new CurlyBrace(p));
+    addBuiltIn("resistance_zone", Enums$Feature.ZONE, "CMP_RESISTANCE_ZONE", ComponentIcon.ZONE, p -> new ResistanceZoneBrace(p));
+    addBuiltIn("frz_zone", Enums$Feature.ZONE, "CMP_FRZ_ZONE", ComponentIcon.ZONE_RED, p -> new FreshResistanceZoneBrace(p));
+    addBuiltIn("fsz_zone", Enums$Feature.ZONE, "CMP_FSZ_ZONE", ComponentIcon.ZONE_BLUE, p -> new FreshSupplyZoneBrace(p));
+    addBuiltIn("quad_line", Enums$Feature.AUTO_LINE, "CMP_QUAD_LINE", ComponentIcon.QUADRANT_LINES, p -> new QuadLine(p));
+    addBuiltIn("tirone_levels", Enums$Feature.AUTO_LINE, "CMP_TIRONE_LEVELS", ComponentIcon.TIRONE_LEVELS, p -> new TironeLevels(p));
+    addBuiltIn("speed_lines", Enums$Feature.AUTO_LINE, "CMP_SPEED_LINES", ComponentIcon.SPEED_LINES, p -> new SpeedLines(p));
+    addBuiltIn("fib_retrace", Enums$Feature.BASIC_COMPONENTS, "CMP_FIB_RETRACEMENT", ComponentIcon.RETRACEMENT, p -> new ExtendedRayPreset(p));
+    addBuiltIn("fib_extension", Enums$Feature.BASIC_COMPONENTS, "CMP_FIB_EXTENSION", ComponentIcon.EXTENSION, p -> new SpeedResistancePreset(p));
+    addBuiltIn("fib_expansion", Enums$Feature.BASIC_COMPONENTS, "CMP_FIB_EXPANSION", ComponentIcon.EXPANSION, p -> new ThreePointPatternTool(p));
+    addBuiltIn("fib_retrace_no_lines", Enums$Feature.BASIC_COMPONENTS, "CMP_FIB_RETRACEMENT", ComponentIcon.RETRACE_NO_LINES, p -> new RatioRayPreset(p));
+    addBuiltIn("fib_extension_no_lines", Enums$Feature.BASIC_COMPONENTS, "CMP_FIB_EXTENSION", ComponentIcon.EXT_NO_LINES, p -> new RatioSpeedResistancePreset(p));
+    addBuiltIn("fib_expansion_no_lines", Enums$Feature.BASIC_COMPONENTS, "CMP_FIB_EXPANSION", ComponentIcon.EXP_NO_LINES, p -> new FibonacciThreePointPreset(p));
+    addBuiltIn("fib_circle", Enums$Feature.FIBONACCI, "CMP_FIB_CIRCLE", ComponentIcon.CIRCLE_RATIO, p -> new ProjectionTool(p));
+    addBuiltIn("fib_fan", Enums$Feature.FIBONACCI, "CMP_FIB_FAN", ComponentIcon.FAN, p -> new TrendLineVariantPreset(p));
+    addBuiltIn("fib_arc", Enums$Feature.FIBONACCI, "CMP_FIB_ARC", ComponentIcon.ARC_RATIO, p -> new SlopedTrendTool(p));
+    addBuiltIn("fib_half_arc", Enums$Feature.FIBONACCI, "CMP_FIB_HALF_ARC", ComponentIcon.HALF_ARC_RATIO, p -> new ArcPreset(p));
+    addBuiltIn("fib_wedge", Enums$Feature.ADV_FIBONACCI, "CMP_FIB_WEDGE", ComponentIcon.WEDGE_RATIO, p -> new HorizontalRayPreset(p));
+    addBuiltIn("fib_ratio", Enums$Feature.ADV_FIBONACCI, "CMP_FIB_RATIO", ComponentIcon.RATIO, p -> new FourPointPitchforkPreset(p));
+    addBuiltIn("fib_box", Enums$Feature.ADV_FIBONACCI, "CMP_FIB_BOX", ComponentIcon.RATIO_BOX, p -> new StandaloneLabelTool(p));
+    addBuiltIn("fib_grid", Enums$Feature.ADV_FIBONACCI, "CMP_FIB_GRID", ComponentIcon.RATIO_GRID, p -> new ExtendedLinePreset(p));
+    addBuiltIn("fib_src_price_range", Enums$Feature.ADV_FIBONACCI, "CMP_PRICE_RANGE", ComponentIcon.RATIO_PRICE_RANGE, p -> new FiveWaveFanPreset(p));
+    addBuiltIn("fib_src_time_range", Enums$Feature.ADV_FIBONACCI, "CMP_TIME_RANGE", ComponentIcon.TIME_RANGE_SRC_RATIO, p -> new FibSourceTimeRangeComponent(p));
+    addBuiltIn("fib_time_range", Enums$Feature.ADV_FIBONACCI, "CMP_TIME_RANGE", ComponentIcon.TIME_RANGE_RATIO, p -> new ParallelChannelPreset(p));
+    addBuiltIn("fib_ratio_timeline", Enums$Feature.ADV_FIBONACCI, "CMP_FIB_RATIO_TIMELINE", ComponentIcon.RATIO_TIMELINE, p -> new RatioTimelineTool(p));
+    addBuiltIn("fib_bar_timeline", Enums$Feature.ADV_FIBONACCI, "CMP_FIB_BAR_TIMELINE", ComponentIcon.NUMBER_TIMELINE, p -> new FibNumberTimeline(p));
+    addBuiltIn("fib_range", Enums$Feature.ADV_FIBONACCI, "CMP_FIB_RANGE", ComponentIcon.RANGE_RATIO, p -> new SimpleChannelPreset(p));
+    addBuiltIn("fib_bar", Enums$Feature.ADV_FIBONACCI, "CMP_FIB_BAR", ComponentIcon.FIB_BAR, p -> new FibBarComponent(p));
+    addBuiltIn("channel_retrace", Enums$Feature.ADV_FIBONACCI, "CMP_CHANNEL_RETRACE", ComponentIcon.CHANNEL_RETRACE, p -> new FibRetraceRange(p));
+    addBuiltIn("channel_extension", Enums$Feature.ADV_FIBONACCI, "CMP_CHANNEL_EXTENSION", ComponentIcon.CHANNEL_RETRACE, Operation.ROTATE_180, p -> new FibRetraceSymmetric(p));
+    addBuiltIn("regression_retrace", Enums$Feature.ADV_FIBONACCI, "CMP_REG_RETRACE", ComponentIcon.REGRESSION_RETRACE, p -> new RegressionRangeTool(p));
+    addBuiltIn("regression_extension", Enums$Feature.ADV_FIBONACCI, "CMP_REG_EXTENSION", ComponentIcon.REGRESSION_EXT, p -> new RegressionSlopeTool(p));
+    addBuiltIn("regression_fan", Enums$Feature.ADV_FIBONACCI, "CMP_REG_FAN", ComponentIcon.REGRESSION_FAN, p -> new RegressionChannelTool(p));
+    addBuiltIn("regression_circle", Enums$Feature.ADV_FIBONACCI, "CMP_REG_CIRCLE", ComponentIcon.REGRESSION_CIRCLE, p -> new RegressionTrendTool(p));
+    addBuiltIn("regression_arc", Enums$Feature.ADV_FIBONACCI, "CMP_REG_ARC", ComponentIcon.REGRESSION_ARC, p -> new RegressionLineTool(p));
+    addBuiltIn("regression_half_arc", Enums$Feature.ADV_FIBONACCI, "CMP_REG_HALF_ARC", ComponentIcon.REGRESSION_HALF_ARC, p -> new RegressionVarianceTool(p));
+    addBuiltIn("reg_channel_retrace", Enums$Feature.ADV_FIBONACCI, "CMP_REG_CHANNEL_RETRACE", ComponentIcon.REGRESSION_CHANNEL_RETRACE, p -> new FibChannelRange(p));
+    addBuiltIn("reg_channel_ext", Enums$Feature.ADV_FIBONACCI, "CMP_REG_CHANNEL_EXT", ComponentIcon.REGRESSION_CHANNEL_RETRACE, Operation.ROTATE_180, p -> new FibChannelSymmetric(p));
+    addBuiltIn("fork_top", Enums$Feature.ADV_FIBONACCI, "CMP_FORK_TOP", ComponentIcon.FORK_BOTTOM, Operation.FLIP_VERTICAL, p -> new AndrewsPitchforkTool(p));
+    addBuiltIn("fork_bottom", Enums$Feature.ADV_FIBONACCI, "CMP_FORK_BOTTOM", ComponentIcon.FORK_BOTTOM, p -> new AndrewsPitchforkBottomPreset(p));
+    addBuiltIn("fork_center", Enums$Feature.ADV_FIBONACCI, "CMP_FORK_CENTER", ComponentIcon.FORK_CENTER, p -> new AndrewsPitchforkCenterPreset(p));
     // These overloads pass a hint key as well. The plain overloads pass null for it.
-    addBuiltIn("balloon_callout", Feature.COMMENTARY, "CMP_BALLOON_CALLOUT", "MSG_SELECT_AND_TYPE", ComponentIcon.BALLOON_CALLOUT, p -> new BalloonCallout(p));
-    addBuiltIn("line_callout", Feature.COMMENTARY, "CMP_LINE_CALLOUT", "MSG_SELECT_AND_TYPE", ComponentIcon.LINE_CALLOUT, p -> new LineCallout(p));
-    addBuiltIn("box_callout", Feature.COMMENTARY, "CMP_BOX_CALLOUT", "MSG_SELECT_AND_TYPE", ComponentIcon.BOX_CALLOUT, p -> new BoxCallout(p));
-    addBuiltIn("annotation", Feature.COMMENTARY, "CMP_ANNOTATION_CALLOUT", "MSG_SELECT_AND_TYPE", ComponentIcon.ANNOTATION, p -> new CommentaryCallout(p));
-    addBuiltIn("curly_annotation", Feature.COMMENTARY, "CMP_CURLY_ANNOTATION_CALLOUT", "MSG_SELECT_AND_TYPE", ComponentIcon.CURLY_ANNOTATION, p -> new CurlyCallout(p));
-    addBuiltIn("note", Feature.COMMENTARY, "CMP_NOTE", "MSG_SELECT_AND_TYPE", ComponentIcon.NOTE, p -> new NoteComponent(p));
-    addBuiltIn("comment", Feature.BASIC_COMPONENTS, "CMP_COMMENT", "MSG_SELECT_AND_TYPE", ComponentIcon.COMMENT, p -> new CommentComponent(p));
-    addBuiltIn("ellipse", Feature.ELLIPSE, "CMP_ELLIPSE", ComponentIcon.ELLIPSE, p -> new EllipseComponent(p));
-    addBuiltIn("box", Feature.BOX, "CMP_BOX", ComponentIcon.BOX, p -> new BoxDrawing(p));
-    addBuiltIn("rounded_box", Feature.BOX, "CMP_ROUNDED_BOX", ComponentIcon.ROUNDED_BOX, p -> new LineComponent(p));
-    addBuiltIn("triangle_shape", Feature.POLYGON, "CMP_TRIANGLE_SHAPE", ComponentIcon.TRIANGLE_SHAPE, p -> new ThreePointFigure(p));
-    addBuiltIn("quadrilateral", Feature.POLYGON, "CMP_QUADRILATERAL", ComponentIcon.QUAD_SHAPE, p -> new RectangleShape(p));
-    addBuiltIn("arrow", Feature.ARROW, "CMP_STRAIGHT_ARROW", ComponentIcon.STRAIGHT_ARROW, p -> new TwoPointCallout(p));
-    addBuiltIn("curve1", Feature.ARROW, "CMP_CURVED_ARROW", ComponentIcon.CURVED_ARROW, p -> new ThreePointCallout(p));
-    addBuiltIn("curve2", Feature.ARROW, "CMP_CURVED_ARROW2", ComponentIcon.DOUBLE_CURVED_ARROW, p -> new FourPointCallout(p));
-    addBuiltIn("curly_brace", Feature.COMMENTARY, "CMP_CURLY_BRACE", ComponentIcon.CURLY_BRACE, p -> new BraceComponent(p));
-    addBuiltIn("square_brace", Feature.COMMENTARY, "CMP_SQUARE_BRACE", ComponentIcon.SQUARE_BRACE, p -> new SquareBraceComponent(p));
-    addBuiltIn("triangle_up", Feature.MARKERS, "CMP_TRIANGLE_MARKER", ComponentIcon.TRIANGLE_DOWN, Operation.ROTATE_180, p -> new UpTriangleMarker(p));
-    addBuiltIn("triangle_down", Feature.MARKERS, "CMP_TRIANGLE_MARKER", ComponentIcon.TRIANGLE_DOWN, p -> new DownTriangleMarker(p));
-    addBuiltIn("arrow_up", Feature.BASIC_COMPONENTS, "CMP_ARROW_MARKER", ComponentIcon.ARROW_RIGHT, Operation.ROTATE_270, p -> new UpArrowBasicMarker(p));
-    addBuiltIn("arrow_down", Feature.BASIC_COMPONENTS, "CMP_ARROW_MARKER", ComponentIcon.ARROW_RIGHT, Operation.ROTATE_90, p -> new DownArrowMarker(p));
-    addBuiltIn("arrow_right", Feature.BASIC_COMPONENTS, "CMP_ARROW_MARKER", ComponentIcon.ARROW_RIGHT, p -> new markers.RightArrowMarker(p));
-    addBuiltIn("arrow_left", Feature.BASIC_COMPONENTS, "CMP_ARROW_MARKER", ComponentIcon.ARROW_RIGHT, Operation.FLIP_HORIZONTAL, p -> new markers.LeftArrowMarker(p));
-    addBuiltIn("circle_marker", Feature.MARKERS, "CMP_CIRCLE_MARKER", ComponentIcon.CIRCLE, p -> new CircleMarker(p));
-    addBuiltIn("square_marker", Feature.MARKERS, "CMP_SQUARE_MARKER", ComponentIcon.SQUARE, p -> new markers.SquareMarker(p));
-    addBuiltIn("diamond_marker", Feature.MARKERS, "CMP_DIAMOND_MARKER", ComponentIcon.DIAMOND, p -> new DiamondMarker(p));
-    addBuiltIn("octogon_marker", Feature.MARKERS, "CMP_OCTOGON_MARKER", ComponentIcon.OCTOGON, p -> new OctagonMarker(p));
-    addBuiltIn("price_label_marker", Feature.MARKERS, "CMP_PRICE_LABEL_MARKER", ComponentIcon.PRICE_LABEL_MARKER, p -> new markers.PriceLabelMarker(p));
-    addBuiltIn("marker_zero", Feature.MARKERS, "CMP_MARKER_ZERO", ComponentIcon.ZERO, p -> new markers.ZeroMarker(p));
-    addBuiltIn("marker_one", Feature.MARKERS, "CMP_MARKER_ONE", ComponentIcon.ONE, p -> new MarkerOne(p));
-    addBuiltIn("marker_two", Feature.MARKERS, "CMP_MARKER_TWO", ComponentIcon.TWO, p -> new MarkerTwo(p));
-    addBuiltIn("marker_three", Feature.MARKERS, "CMP_MARKER_THREE", ComponentIcon.THREE, p -> new MarkerThree(p));
-    addBuiltIn("marker_four", Feature.MARKERS, "CMP_MARKER_FOUR", ComponentIcon.FOUR, p -> new MarkerFour(p));
-    addBuiltIn("marker_five", Feature.MARKERS, "CMP_MARKER_FIVE", ComponentIcon.FIVE, p -> new MarkerFive(p));
-    addBuiltIn("marker_six", Feature.MARKERS, "CMP_MARKER_SIX", ComponentIcon.SIX, p -> new MarkerSix(p));
-    addBuiltIn("marker_seven", Feature.MARKERS, "CMP_MARKER_SEVEN", ComponentIcon.SEVEN, p -> new MarkerSeven(p));
-    addBuiltIn("marker_eight", Feature.MARKERS, "CMP_MARKER_EIGHT", ComponentIcon.EIGHT, p -> new MarkerEight(p));
-    addBuiltIn("marker_nine", Feature.MARKERS, "CMP_MARKER_NINE", ComponentIcon.NINE, p -> new MarkerNine(p));
-    addBuiltIn("marker_a", Feature.MARKERS, "CMP_MARKER_A", ComponentIcon.A, p -> new MarkerComponentA(p));
-    addBuiltIn("marker_b", Feature.MARKERS, "CMP_MARKER_B", ComponentIcon.B, p -> new MarkerComponentB(p));
-    addBuiltIn("marker_c", Feature.MARKERS, "CMP_MARKER_C", ComponentIcon.C, p -> new MarkerComponentC(p));
-    addBuiltIn("marker_d", Feature.MARKERS, "CMP_MARKER_D", ComponentIcon.D, p -> new MarkerD(p));
-    addBuiltIn("marker_e", Feature.MARKERS, "CMP_MARKER_E", ComponentIcon.E, p -> new MarkerE(p));
-    addBuiltIn("marker_w", Feature.MARKERS, "CMP_MARKER_W", ComponentIcon.W, p -> new MarkerW(p));
-    addBuiltIn("marker_x", Feature.MARKERS, "CMP_MARKER_X", ComponentIcon.X, p -> new XMarker(p));
-    addBuiltIn("marker_y", Feature.MARKERS, "CMP_MARKER_Y", ComponentIcon.Y, p -> new YMarker(p));
-    addBuiltIn("marker_z", Feature.MARKERS, "CMP_MARKER_Z", ComponentIcon.Z, p -> new ZMarker(p));
-    addBuiltIn("marker_qm", Feature.MARKERS, "CMP_MARKER_QM", ComponentIcon.QUESTION_MARK, p -> new MarkerQm(p));
-    addBuiltIn("ewmarker_1", Feature.EW_MARKERS, "CMP_EWMARKER_1", ComponentIcon.ONE, p -> new ElliottWaveMarker(WaveType.ONE, p));
-    addBuiltIn("ewmarker_2", Feature.EW_MARKERS, "CMP_EWMARKER_2", ComponentIcon.TWO, p -> new ElliottWaveMarker(WaveType.TWO, p));
-    addBuiltIn("ewmarker_3", Feature.EW_MARKERS, "CMP_EWMARKER_3", ComponentIcon.THREE, p -> new ElliottWaveMarker(WaveType.THREE, p));
-    addBuiltIn("ewmarker_4", Feature.EW_MARKERS, "CMP_EWMARKER_4", ComponentIcon.FOUR, p -> new ElliottWaveMarker(WaveType.FOUR, p));
-    addBuiltIn("ewmarker_5", Feature.EW_MARKERS, "CMP_EWMARKER_5", ComponentIcon.FIVE, p -> new ElliottWaveMarker(WaveType.FIVE, p));
-    addBuiltIn("ewmarker_a", Feature.EW_MARKERS, "CMP_EWMARKER_A", ComponentIcon.A, p -> new ElliottWaveMarker(WaveType.A, p));
-    addBuiltIn("ewmarker_b", Feature.EW_MARKERS, "CMP_EWMARKER_B", ComponentIcon.B, p -> new ElliottWaveMarker(WaveType.B, p));
-    addBuiltIn("ewmarker_c", Feature.EW_MARKERS, "CMP_EWMARKER_C", ComponentIcon.C, p -> new ElliottWaveMarker(WaveType.C, p));
-    addBuiltIn("ewmarker_d", Feature.EW_MARKERS, "CMP_EWMARKER_D", ComponentIcon.D, p -> new ElliottWaveMarker(WaveType.D, p));
-    addBuiltIn("ewmarker_e", Feature.EW_MARKERS, "CMP_EWMARKER_E", ComponentIcon.E, p -> new ElliottWaveMarker(WaveType.E, p));
-    addBuiltIn("ewmarker_f", Feature.EW_MARKERS, "CMP_EWMARKER_F", ComponentIcon.F, p -> new ElliottWaveMarker(WaveType.F, p));
-    addBuiltIn("ewmarker_g", Feature.EW_MARKERS, "CMP_EWMARKER_G", ComponentIcon.G, p -> new ElliottWaveMarker(WaveType.G, p));
-    addBuiltIn("ewmarker_h", Feature.EW_MARKERS, "CMP_EWMARKER_H", ComponentIcon.H, p -> new ElliottWaveMarker(WaveType.H, p));
-    addBuiltIn("ewmarker_i", Feature.EW_MARKERS, "CMP_EWMARKER_I", ComponentIcon.I, p -> new ElliottWaveMarker(WaveType.I, p));
-    addBuiltIn("ewmarker_w", Feature.EW_MARKERS, "CMP_EWMARKER_W", ComponentIcon.W, p -> new ElliottWaveMarker(WaveType.W, p));
-    addBuiltIn("ewmarker_x", Feature.EW_MARKERS, "CMP_EWMARKER_X", ComponentIcon.X, p -> new ElliottWaveMarker(WaveType.X, p));
-    addBuiltIn("ewmarker_y", Feature.EW_MARKERS, "CMP_EWMARKER_Y", ComponentIcon.Y, p -> new ElliottWaveMarker(WaveType.Y, p));
-    addBuiltIn("ewmarker_z", Feature.EW_MARKERS, "CMP_EWMARKER_Z", ComponentIcon.Z, p -> new ElliottWaveMarker(WaveType.Z, p));
-    addBuiltIn("pyrapoint", Feature.GANN, "CMP_PYRAPOINT", ComponentIcon.CROSS_SQUARE, p -> new GannLineComponent(p));
-    addBuiltIn("cross_square", Feature.GANN, "CMP_CROSS_SQUARE", ComponentIcon.CROSS_SQUARE, p -> new GannSquareDrawing(p));
-    addBuiltIn("rotatable_square", Feature.GANN, "CMP_ROTATABLE_SQUARE", ComponentIcon.CROSS_SQUARE, p -> new RotatableSquare(p));
-    addBuiltIn("gann_grid", Feature.GANN, "CMP_GANN_GRID", ComponentIcon.GRID, p -> new GannGridFan(p));
-    addBuiltIn("gann_1x1", Feature.GANN, "CMP_GANN_1X1", ComponentIcon.GANN_ANGLE, p -> new GannFan1To1(p));
-    addBuiltIn("gann_2x1", Feature.GANN, "CMP_GANN_2X1", ComponentIcon.GANN_ANGLE, p -> new GannFan2To1(p));
-    addBuiltIn("gann_3x1", Feature.GANN, "CMP_GANN_3X1", ComponentIcon.GANN_ANGLE, p -> new GannFan3To1(p));
-    addBuiltIn("gann_4x1", Feature.GANN, "CMP_GANN_4X1", ComponentIcon.GANN_ANGLE, p -> new GannFan4To1(p));
-    addBuiltIn("gann_8x1", Feature.GANN, "CMP_GANN_8X1", ComponentIcon.GANN_ANGLE, p -> new GannFan8To1(p));
-    addBuiltIn("gann_16x1", Feature.GANN, "CMP_GANN_16X1", ComponentIcon.GANN_ANGLE, p -> new GannFan16To1(p));
-    addBuiltIn("gann_1x2", Feature.GANN, "CMP_GANN_1X2", ComponentIcon.GANN_ANGLE, p -> new GannFan1To2(p));
-    addBuiltIn("gann_1x3", Feature.GANN, "CMP_GANN_1X3", ComponentIcon.GANN_ANGLE, p -> new GannFan1To3(p));
-    addBuiltIn("gann_1x4", Feature.GANN, "CMP_GANN_1X4", ComponentIcon.GANN_ANGLE, p -> new GannFan1To4(p));
-    addBuiltIn("gann_1x8", Feature.GANN, "CMP_GANN_1X8", ComponentIcon.GANN_ANGLE, p -> new GannFan1To8(p));
-    addBuiltIn("gann_1x16", Feature.GANN, "CMP_GANN_1X16", ComponentIcon.GANN_ANGLE, p -> new GannFan1To16(p));
-    addBuiltIn("gann_fan", Feature.GANN, "CMP_GANN_FAN", ComponentIcon.FAN, p -> new GannFlaggedLineC(p));
-    addBuiltIn("gann_retrace", Feature.GANN, "CMP_GANN_RETRACEMENT", ComponentIcon.RETRACEMENT, p -> new GannRetraceComponent(p));
-    addBuiltIn("gann_extension", Feature.GANN, "CMP_GANN_EXTENSION", ComponentIcon.EXTENSION, p -> new GannFlaggedLineB(p));
-    addBuiltIn("gann_circle", Feature.GANN, "CMP_GANN_CIRCLE", ComponentIcon.CIRCLE_RATIO, p -> new GannDefaultBox(p));
-    addBuiltIn("gann_arc", Feature.GANN, "CMP_GANN_ARC", ComponentIcon.ARC_RATIO, p -> new GannFlaggedLineA(p));
-    addBuiltIn("gann_half_arc", Feature.GANN, "CMP_GANN_HALF_ARC", ComponentIcon.HALF_ARC_RATIO, p -> new GannDefaultFigure(p));
-    addBuiltIn("gann_wedge", Feature.ADV_GANN, "CMP_GANN_WEDGE", ComponentIcon.WEDGE_RATIO, p -> new GannWedgeComponent(p));
-    addBuiltIn("gann_ratio", Feature.GANN, "CMP_GANN_RATIO", ComponentIcon.RATIO, p -> new GannRatioComponent(p));
-    addBuiltIn("gann_expansion", Feature.GANN, "CMP_GANN_EXPANSION", ComponentIcon.EXPANSION, p -> new GannTriangle(p));
-    addBuiltIn("gann_range", Feature.ADV_GANN, "CMP_GANN_RANGE", ComponentIcon.RANGE_RATIO, p -> new GannRangeComponent(p));
-    addBuiltIn("gann_box", Feature.ADV_GANN, "CMP_GANN_BOX", ComponentIcon.RATIO_BOX, p -> new GannFlaggedBoxA(p));
-    addBuiltIn("gann_ratio_grid", Feature.ADV_GANN, "CMP_GANN_RATIO_GRID", ComponentIcon.RATIO_GRID, p -> new GannRatioGridComponent(p));
-    addBuiltIn("gann_src_price_range", Feature.ADV_GANN, "CMP_PRICE_RANGE", ComponentIcon.RATIO_PRICE_RANGE, p -> new GannSourcePriceRangeComponent(p));
-    addBuiltIn("gann_src_time_range", Feature.ADV_GANN, "CMP_TIME_RANGE", ComponentIcon.TIME_RANGE_SRC_RATIO, p -> new GannSourceTimeRangeComponent(p));
-    addBuiltIn("gann_time_range", Feature.ADV_GANN, "CMP_TIME_RANGE", ComponentIcon.TIME_RANGE_RATIO, p -> new GannTimeRangeComponent(p));
-    addBuiltIn("gann_ratio_timeline", Feature.ADV_GANN, "CMP_GANN_RATIO_TIMELINE", ComponentIcon.RATIO_TIMELINE, p -> new GannRatioTimelineComponent(p));
-    addBuiltIn("impulse", Feature.ELLIOTT_WAVE, "CMP_IMPULSE", ComponentIcon.IMPULSE, p -> new ImpulseWave(p));
-    addBuiltIn("leading_diagonal", Feature.ELLIOTT_WAVE, "CMP_LEADING_DIAGONAL", ComponentIcon.DIAGONAL, p -> new LeadingDiagonal(p));
-    addBuiltIn("ending_diagonal", Feature.ELLIOTT_WAVE, "CMP_ENDING_DIAGONAL", ComponentIcon.DIAGONAL, p -> new EndingDiagonalWave(p));
-    addBuiltIn("abc_correction", Feature.ELLIOTT_WAVE, "CMP_ABC_CORRECTION", ComponentIcon.ABCD, p -> new Correction(p));
-    addBuiltIn("triangle", Feature.ELLIOTT_WAVE, "CMP_TRIANGLE", ComponentIcon.TRIANGLE,Operation.FLIP_VERTICAL, p -> new TriangleWave(p));
-    addBuiltIn("triangle9", Feature.ELLIOTT_WAVE, "CMP_TRIANGLE9", ComponentIcon.TRIANGLE,Operation.FLIP_VERTICAL, p -> new ZigZagTenPoint(p));
-    addBuiltIn("combination", Feature.ELLIOTT_WAVE, "CMP_DOUBLE_COMBO", ComponentIcon.COMBO,Operation.FLIP_VERTICAL, p -> new CombinedWave(p));
-    addBuiltIn("triple_combination", Feature.ELLIOTT_WAVE, "CMP_TRIPLE_COMBO", ComponentIcon.TRIPLE_COMBO,Operation.FLIP_VERTICAL, p -> new TripleComboUp(p));
-    addBuiltIn("impulse_bear", Feature.ELLIOTT_WAVE, "CMP_IMPULSE_BEAR", ComponentIcon.IMPULSE,Operation.FLIP_VERTICAL, p -> new ZigzagWave(p));
-    addBuiltIn("leading_diagonal_bear", Feature.ELLIOTT_WAVE, "CMP_LEADING_DIAGONAL_BEAR", ComponentIcon.DIAGONAL,Operation.FLIP_VERTICAL, p -> new EndingDiagonal(p));
-    addBuiltIn("ending_diagonal_bear", Feature.ELLIOTT_WAVE, "CMP_ENDING_DIAGONAL_BEAR", ComponentIcon.DIAGONAL,Operation.FLIP_VERTICAL, p -> new DefaultDiagonalWave(p));
-    addBuiltIn("abc_correction_bear", Feature.ELLIOTT_WAVE, "CMP_ABC_CORRECTION_BEAR", ComponentIcon.ABCD,Operation.FLIP_VERTICAL, p -> new InvertedCorrection(p));
-    addBuiltIn("triangle_bear", Feature.ELLIOTT_WAVE, "CMP_TRIANGLE_BEAR", ComponentIcon.TRIANGLE, p -> new SixPointWave(p));
-    addBuiltIn("triangle9_bear", Feature.ELLIOTT_WAVE, "CMP_TRIANGLE9_BEAR", ComponentIcon.TRIANGLE,p -> new ZigZagTenPointAlt(p));
-    addBuiltIn("combination_bear", Feature.ELLIOTT_WAVE, "CMP_DOUBLE_COMBO_BEAR", ComponentIcon.COMBO, p -> new WaveZigzag(p));
-    addBuiltIn("triple_combination_bear", Feature.ELLIOTT_WAVE, "CMP_TRIPLE_COMBO_BEAR", ComponentIcon.TRIPLE_COMBO, p -> new TripleComboDown(p));
-    addBuiltIn("gartley", Feature.HARMONIC, "CMP_GARTLEY", ComponentIcon.GARTLEY, p -> new BearishGartleyPattern(p));
-    addBuiltIn("gartley_bear", Feature.HARMONIC, "CMP_GARTLEY_BEAR", ComponentIcon.GARTLEY,Operation.FLIP_VERTICAL, p -> new BullishGartleyPattern(p));
-    addBuiltIn("butterfly", Feature.HARMONIC, "CMP_BUTTERFLY", ComponentIcon.BUTTERFLY, p -> new ButterflyPattern(p));
-    addBuiltIn("butterfly_bear", Feature.HARMONIC, "CMP_BUTTERFLY_BEAR", ComponentIcon.BUTTERFLY,Operation.FLIP_VERTICAL, p -> new InvertedButterflyPattern(p));
-    addBuiltIn("crab", Feature.HARMONIC, "CMP_CRAB", ComponentIcon.CRAB, p -> new CrabPattern(p));
-    addBuiltIn("crab_bear", Feature.HARMONIC, "CMP_CRAB_BEAR", ComponentIcon.CRAB,Operation.FLIP_VERTICAL, p -> new CrabPattern2(p));
-    addBuiltIn("deep_crab", Feature.HARMONIC, "CMP_DEEP_CRAB", ComponentIcon.DEEP_CRAB, p -> new BearishDeepCrabPattern(p));
-    addBuiltIn("deep_crab_bear", Feature.HARMONIC, "CMP_DEEP_CRAB_BEAR", ComponentIcon.DEEP_CRAB,Operation.FLIP_VERTICAL, p -> new BullishDeepCrabPattern(p));
-    addBuiltIn("bat", Feature.HARMONIC, "CMP_BAT", ComponentIcon.BAT, p -> new BatPattern(p));
-    addBuiltIn("bat_bear", Feature.HARMONIC, "CMP_BAT_BEAR", ComponentIcon.BAT,Operation.FLIP_VERTICAL, p -> new InvertedBatPattern(p));
-    addBuiltIn("alt_bat", Feature.HARMONIC, "CMP_ALT_BAT", ComponentIcon.ALT_BAT, p -> new AltBatPattern(p));
-    addBuiltIn("alt_bat_bear", Feature.HARMONIC, "CMP_ALT_BAT_BEAR", ComponentIcon.ALT_BAT,Operation.FLIP_VERTICAL, p -> new InvertedAltBatPattern(p));
-    addBuiltIn("shark", Feature.HARMONIC, "CMP_SHARK", ComponentIcon.SHARK, p -> new SharkPattern2(p));
-    addBuiltIn("shark_bear", Feature.HARMONIC, "CMP_SHARK_BEAR", ComponentIcon.SHARK,Operation.FLIP_VERTICAL, p -> new SharkPattern(p));
-    addBuiltIn("cypher", Feature.HARMONIC, "CMP_CYPHER", ComponentIcon.CYPHER, p -> new BearishCypherPattern(p));
-    addBuiltIn("cypher_bear", Feature.HARMONIC, "CMP_CYPHER_BEAR", ComponentIcon.CYPHER,Operation.FLIP_VERTICAL, p -> new BullishCypherPattern(p));
-    addBuiltIn("abcd", Feature.HARMONIC, "CMP_ABCD", ComponentIcon.ABCD, p -> new ABCDPattern(p));
-    addBuiltIn("abcd_bear", Feature.HARMONIC, "CMP_ABCD_BEAR", ComponentIcon.ABCD,Operation.FLIP_VERTICAL, p -> new AbcdBearPattern(p));
-    addBuiltIn("alt_abcd", Feature.HARMONIC, "CMP_ALT_ABCD", ComponentIcon.ABCD, p -> new InvertedAltAbcdPattern(p));
-    addBuiltIn("alt_abcd_bear", Feature.HARMONIC, "CMP_ALT_ABCD_BEAR", ComponentIcon.ABCD,Operation.FLIP_VERTICAL, p -> new AltAbcdPattern(p));
-    addBuiltIn("fiveo", Feature.HARMONIC, "CMP_FIVEO", ComponentIcon.FIVE_O, p -> new FiveOPattern(p));
-    addBuiltIn("fiveo_bear", Feature.HARMONIC, "CMP_FIVEO_BEAR", ComponentIcon.FIVE_O,Operation.FLIP_VERTICAL, p -> new FiveOAltPattern(p));
-    addBuiltIn("three_drives", Feature.HARMONIC, "CMP_THREE_DRIVES", ComponentIcon.THREE_DRIVES, p -> new ThreeDrivesPattern(p));
-    addBuiltIn("three_drives_bear", Feature.HARMONIC, "CMP_THREE_DRIVES_BEAR", ComponentIcon.THREE_DRIVES,Operation.FLIP_VERTICAL, p -> new ThreeDrivesVariantPattern(p));
+    addBuiltIn("balloon_callout", Enums$Feature.COMMENTARY, "CMP_BALLOON_CALLOUT", "MSG_SELECT_AND_TYPE", ComponentIcon.BALLOON_CALLOUT, p -> new BalloonCallout(p));
+    addBuiltIn("line_callout", Enums$Feature.COMMENTARY, "CMP_LINE_CALLOUT", "MSG_SELECT_AND_TYPE", ComponentIcon.LINE_CALLOUT, p -> new LineCallout(p));
+    addBuiltIn("box_callout", Enums$Feature.COMMENTARY, "CMP_BOX_CALLOUT", "MSG_SELECT_AND_TYPE", ComponentIcon.BOX_CALLOUT, p -> new BoxCallout(p));
+    addBuiltIn("annotation", Enums$Feature.COMMENTARY, "CMP_ANNOTATION_CALLOUT", "MSG_SELECT_AND_TYPE", ComponentIcon.ANNOTATION, p -> new CommentaryCallout(p));
+    addBuiltIn("curly_annotation", Enums$Feature.COMMENTARY, "CMP_CURLY_ANNOTATION_CALLOUT", "MSG_SELECT_AND_TYPE", ComponentIcon.CURLY_ANNOTATION, p -> new CurlyCallout(p));
+    addBuiltIn("note", Enums$Feature.COMMENTARY, "CMP_NOTE", "MSG_SELECT_AND_TYPE", ComponentIcon.NOTE, p -> new NoteComponent(p));
+    addBuiltIn("comment", Enums$Feature.BASIC_COMPONENTS, "CMP_COMMENT", "MSG_SELECT_AND_TYPE", ComponentIcon.COMMENT, p -> new CommentComponent(p));
+    addBuiltIn("ellipse", Enums$Feature.ELLIPSE, "CMP_ELLIPSE", ComponentIcon.ELLIPSE, p -> new EllipseComponent(p));
+    addBuiltIn("box", Enums$Feature.BOX, "CMP_BOX", ComponentIcon.BOX, p -> new BoxDrawing(p));
+    addBuiltIn("rounded_box", Enums$Feature.BOX, "CMP_ROUNDED_BOX", ComponentIcon.ROUNDED_BOX, p -> new LineComponent(p));
+    addBuiltIn("triangle_shape", Enums$Feature.POLYGON, "CMP_TRIANGLE_SHAPE", ComponentIcon.TRIANGLE_SHAPE, p -> new ThreePointFigure(p));
+    addBuiltIn("quadrilateral", Enums$Feature.POLYGON, "CMP_QUADRILATERAL", ComponentIcon.QUAD_SHAPE, p -> new RectangleShape(p));
+    addBuiltIn("arrow", Enums$Feature.ARROW, "CMP_STRAIGHT_ARROW", ComponentIcon.STRAIGHT_ARROW, p -> new TwoPointCallout(p));
+    addBuiltIn("curve1", Enums$Feature.ARROW, "CMP_CURVED_ARROW", ComponentIcon.CURVED_ARROW, p -> new ThreePointCallout(p));
+    addBuiltIn("curve2", Enums$Feature.ARROW, "CMP_CURVED_ARROW2", ComponentIcon.DOUBLE_CURVED_ARROW, p -> new FourPointCallout(p));
+    addBuiltIn("curly_brace", Enums$Feature.COMMENTARY, "CMP_CURLY_BRACE", ComponentIcon.CURLY_BRACE, p -> new BraceComponent(p));
+    addBuiltIn("square_brace", Enums$Feature.COMMENTARY, "CMP_SQUARE_BRACE", ComponentIcon.SQUARE_BRACE, p -> new SquareBraceComponent(p));
+    addBuiltIn("triangle_up", Enums$Feature.MARKERS, "CMP_TRIANGLE_MARKER", ComponentIcon.TRIANGLE_DOWN, Operation.ROTATE_180, p -> new UpTriangleMarker(p));
+    addBuiltIn("triangle_down", Enums$Feature.MARKERS, "CMP_TRIANGLE_MARKER", ComponentIcon.TRIANGLE_DOWN, p -> new DownTriangleMarker(p));
+    addBuiltIn("arrow_up", Enums$Feature.BASIC_COMPONENTS, "CMP_ARROW_MARKER", ComponentIcon.ARROW_RIGHT, Operation.ROTATE_270, p -> new UpArrowBasicMarker(p));
+    addBuiltIn("arrow_down", Enums$Feature.BASIC_COMPONENTS, "CMP_ARROW_MARKER", ComponentIcon.ARROW_RIGHT, Operation.ROTATE_90, p -> new DownArrowMarker(p));
+    addBuiltIn("arrow_right", Enums$Feature.BASIC_COMPONENTS, "CMP_ARROW_MARKER", ComponentIcon.ARROW_RIGHT, p -> new markers.RightArrowMarker(p));
+    addBuiltIn("arrow_left", Enums$Feature.BASIC_COMPONENTS, "CMP_ARROW_MARKER", ComponentIcon.ARROW_RIGHT, Operation.FLIP_HORIZONTAL, p -> new markers.LeftArrowMarker(p));
+    addBuiltIn("circle_marker", Enums$Feature.MARKERS, "CMP_CIRCLE_MARKER", ComponentIcon.CIRCLE, p -> new CircleMarker(p));
+    addBuiltIn("square_marker", Enums$Feature.MARKERS, "CMP_SQUARE_MARKER", ComponentIcon.SQUARE, p -> new markers.SquareMarker(p));
+    addBuiltIn("diamond_marker", Enums$Feature.MARKERS, "CMP_DIAMOND_MARKER", ComponentIcon.DIAMOND, p -> new DiamondMarker(p));
+    addBuiltIn("octogon_marker", Enums$Feature.MARKERS, "CMP_OCTOGON_MARKER", ComponentIcon.OCTOGON, p -> new OctagonMarker(p));
+    addBuiltIn("price_label_marker", Enums$Feature.MARKERS, "CMP_PRICE_LABEL_MARKER", ComponentIcon.PRICE_LABEL_MARKER, p -> new markers.PriceLabelMarker(p));
+    addBuiltIn("marker_zero", Enums$Feature.MARKERS, "CMP_MARKER_ZERO", ComponentIcon.ZERO, p -> new markers.ZeroMarker(p));
+    addBuiltIn("marker_one", Enums$Feature.MARKERS, "CMP_MARKER_ONE", ComponentIcon.ONE, p -> new MarkerOne(p));
+    addBuiltIn("marker_two", Enums$Feature.MARKERS, "CMP_MARKER_TWO", ComponentIcon.TWO, p -> new MarkerTwo(p));
+    addBuiltIn("marker_three", Enums$Feature.MARKERS, "CMP_MARKER_THREE", ComponentIcon.THREE, p -> new MarkerThree(p));
+    addBuiltIn("marker_four", Enums$Feature.MARKERS, "CMP_MARKER_FOUR", ComponentIcon.FOUR, p -> new MarkerFour(p));
+    addBuiltIn("marker_five", Enums$Feature.MARKERS, "CMP_MARKER_FIVE", ComponentIcon.FIVE, p -> new MarkerFive(p));
+    addBuiltIn("marker_six", Enums$Feature.MARKERS, "CMP_MARKER_SIX", ComponentIcon.SIX, p -> new MarkerSix(p));
+    addBuiltIn("marker_seven", Enums$Feature.MARKERS, "CMP_MARKER_SEVEN", ComponentIcon.SEVEN, p -> new MarkerSeven(p));
+    addBuiltIn("marker_eight", Enums$Feature.MARKERS, "CMP_MARKER_EIGHT", ComponentIcon.EIGHT, p -> new MarkerEight(p));
+    addBuiltIn("marker_nine", Enums$Feature.MARKERS, "CMP_MARKER_NINE", ComponentIcon.NINE, p -> new MarkerNine(p));
+    addBuiltIn("marker_a", Enums$Feature.MARKERS, "CMP_MARKER_A", ComponentIcon.A, p -> new MarkerComponentA(p));
+    addBuiltIn("marker_b", Enums$Feature.MARKERS, "CMP_MARKER_B", ComponentIcon.B, p -> new MarkerComponentB(p));
+    addBuiltIn("marker_c", Enums$Feature.MARKERS, "CMP_MARKER_C", ComponentIcon.C, p -> new MarkerComponentC(p));
+    addBuiltIn("marker_d", Enums$Feature.MARKERS, "CMP_MARKER_D", ComponentIcon.D, p -> new MarkerD(p));
+    addBuiltIn("marker_e", Enums$Feature.MARKERS, "CMP_MARKER_E", ComponentIcon.E, p -> new MarkerE(p));
+    addBuiltIn("marker_w", Enums$Feature.MARKERS, "CMP_MARKER_W", ComponentIcon.W, p -> new MarkerW(p));
+    addBuiltIn("marker_x", Enums$Feature.MARKERS, "CMP_MARKER_X", ComponentIcon.X, p -> new XMarker(p));
+    addBuiltIn("marker_y", Enums$Feature.MARKERS, "CMP_MARKER_Y", ComponentIcon.Y, p -> new YMarker(p));
+    addBuiltIn("marker_z", Enums$Feature.MARKERS, "CMP_MARKER_Z", ComponentIcon.Z, p -> new ZMarker(p));
+    addBuiltIn("marker_qm", Enums$Feature.MARKERS, "CMP_MARKER_QM", ComponentIcon.QUESTION_MARK, p -> new MarkerQm(p));
+    addBuiltIn("ewmarker_1", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_1", ComponentIcon.ONE, p -> new ElliottWaveMarker(Enums$WaveType.ONE, p));
+    addBuiltIn("ewmarker_2", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_2", ComponentIcon.TWO, p -> new ElliottWaveMarker(Enums$WaveType.TWO, p));
+    addBuiltIn("ewmarker_3", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_3", ComponentIcon.THREE, p -> new ElliottWaveMarker(Enums$WaveType.THREE, p));
+    addBuiltIn("ewmarker_4", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_4", ComponentIcon.FOUR, p -> new ElliottWaveMarker(Enums$WaveType.FOUR, p));
+    addBuiltIn("ewmarker_5", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_5", ComponentIcon.FIVE, p -> new ElliottWaveMarker(Enums$WaveType.FIVE, p));
+    addBuiltIn("ewmarker_a", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_A", ComponentIcon.A, p -> new ElliottWaveMarker(Enums$WaveType.A, p));
+    addBuiltIn("ewmarker_b", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_B", ComponentIcon.B, p -> new ElliottWaveMarker(Enums$WaveType.B, p));
+    addBuiltIn("ewmarker_c", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_C", ComponentIcon.C, p -> new ElliottWaveMarker(Enums$WaveType.C, p));
+    addBuiltIn("ewmarker_d", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_D", ComponentIcon.D, p -> new ElliottWaveMarker(Enums$WaveType.D, p));
+    addBuiltIn("ewmarker_e", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_E", ComponentIcon.E, p -> new ElliottWaveMarker(Enums$WaveType.E, p));
+    addBuiltIn("ewmarker_f", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_F", ComponentIcon.F, p -> new ElliottWaveMarker(Enums$WaveType.F, p));
+    addBuiltIn("ewmarker_g", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_G", ComponentIcon.G, p -> new ElliottWaveMarker(Enums$WaveType.G, p));
+    addBuiltIn("ewmarker_h", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_H", ComponentIcon.H, p -> new ElliottWaveMarker(Enums$WaveType.H, p));
+    addBuiltIn("ewmarker_i", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_I", ComponentIcon.I, p -> new ElliottWaveMarker(Enums$WaveType.I, p));
+    addBuiltIn("ewmarker_w", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_W", ComponentIcon.W, p -> new ElliottWaveMarker(Enums$WaveType.W, p));
+    addBuiltIn("ewmarker_x", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_X", ComponentIcon.X, p -> new ElliottWaveMarker(Enums$WaveType.X, p));
+    addBuiltIn("ewmarker_y", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_Y", ComponentIcon.Y, p -> new ElliottWaveMarker(Enums$WaveType.Y, p));
+    addBuiltIn("ewmarker_z", Enums$Feature.EW_MARKERS, "CMP_EWMARKER_Z", ComponentIcon.Z, p -> new ElliottWaveMarker(Enums$WaveType.Z, p));
+    addBuiltIn("pyrapoint", Enums$Feature.GANN, "CMP_PYRAPOINT", ComponentIcon.CROSS_SQUARE, p -> new GannLineComponent(p));
+    addBuiltIn("cross_square", Enums$Feature.GANN, "CMP_CROSS_SQUARE", ComponentIcon.CROSS_SQUARE, p -> new GannSquareDrawing(p));
+    addBuiltIn("rotatable_square", Enums$Feature.GANN, "CMP_ROTATABLE_SQUARE", ComponentIcon.CROSS_SQUARE, p -> new RotatableSquare(p));
+    addBuiltIn("gann_grid", Enums$Feature.GANN, "CMP_GANN_GRID", ComponentIcon.GRID, p -> new GannGridFan(p));
+    addBuiltIn("gann_1x1", Enums$Feature.GANN, "CMP_GANN_1X1", ComponentIcon.GANN_ANGLE, p -> new GannFan1To1(p));
+    addBuiltIn("gann_2x1", Enums$Feature.GANN, "CMP_GANN_2X1", ComponentIcon.GANN_ANGLE, p -> new GannFan2To1(p));
+    addBuiltIn("gann_3x1", Enums$Feature.GANN, "CMP_GANN_3X1", ComponentIcon.GANN_ANGLE, p -> new GannFan3To1(p));
+    addBuiltIn("gann_4x1", Enums$Feature.GANN, "CMP_GANN_4X1", ComponentIcon.GANN_ANGLE, p -> new GannFan4To1(p));
+    addBuiltIn("gann_8x1", Enums$Feature.GANN, "CMP_GANN_8X1", ComponentIcon.GANN_ANGLE, p -> new GannFan8To1(p));
+    addBuiltIn("gann_16x1", Enums$Feature.GANN, "CMP_GANN_16X1", ComponentIcon.GANN_ANGLE, p -> new GannFan16To1(p));
+    addBuiltIn("gann_1x2", Enums$Feature.GANN, "CMP_GANN_1X2", ComponentIcon.GANN_ANGLE, p -> new GannFan1To2(p));
+    addBuiltIn("gann_1x3", Enums$Feature.GANN, "CMP_GANN_1X3", ComponentIcon.GANN_ANGLE, p -> new GannFan1To3(p));
+    addBuiltIn("gann_1x4", Enums$Feature.GANN, "CMP_GANN_1X4", ComponentIcon.GANN_ANGLE, p -> new GannFan1To4(p));
+    addBuiltIn("gann_1x8", Enums$Feature.GANN, "CMP_GANN_1X8", ComponentIcon.GANN_ANGLE, p -> new GannFan1To8(p));
+    addBuiltIn("gann_1x16", Enums$Feature.GANN, "CMP_GANN_1X16", ComponentIcon.GANN_ANGLE, p -> new GannFan1To16(p));
+    addBuiltIn("gann_fan", Enums$Feature.GANN, "CMP_GANN_FAN", ComponentIcon.FAN, p -> new GannFlaggedLineC(p));
+    addBuiltIn("gann_retrace", Enums$Feature.GANN, "CMP_GANN_RETRACEMENT", ComponentIcon.RETRACEMENT, p -> new GannRetraceComponent(p));
+    addBuiltIn("gann_extension", Enums$Feature.GANN, "CMP_GANN_EXTENSION", ComponentIcon.EXTENSION, p -> new GannFlaggedLineB(p));
+    addBuiltIn("gann_circle", Enums$Feature.GANN, "CMP_GANN_CIRCLE", ComponentIcon.CIRCLE_RATIO, p -> new GannDefaultBox(p));
+    addBuiltIn("gann_arc", Enums$Feature.GANN, "CMP_GANN_ARC", ComponentIcon.ARC_RATIO, p -> new GannFlaggedLineA(p));
+    addBuiltIn("gann_half_arc", Enums$Feature.GANN, "CMP_GANN_HALF_ARC", ComponentIcon.HALF_ARC_RATIO, p -> new GannDefaultFigure(p));
+    addBuiltIn("gann_wedge", Enums$Feature.ADV_GANN, "CMP_GANN_WEDGE", ComponentIcon.WEDGE_RATIO, p -> new GannWedgeComponent(p));
+    addBuiltIn("gann_ratio", Enums$Feature.GANN, "CMP_GANN_RATIO", ComponentIcon.RATIO, p -> new GannRatioComponent(p));
+    addBuiltIn("gann_expansion", Enums$Feature.GANN, "CMP_GANN_EXPANSION", ComponentIcon.EXPANSION, p -> new GannTriangle(p));
+    addBuiltIn("gann_range", Enums$Feature.ADV_GANN, "CMP_GANN_RANGE", ComponentIcon.RANGE_RATIO, p -> new GannRangeComponent(p));
+    addBuiltIn("gann_box", Enums$Feature.ADV_GANN, "CMP_GANN_BOX", ComponentIcon.RATIO_BOX, p -> new GannFlaggedBoxA(p));
+    addBuiltIn("gann_ratio_grid", Enums$Feature.ADV_GANN, "CMP_GANN_RATIO_GRID", ComponentIcon.RATIO_GRID, p -> new GannRatioGridComponent(p));
+    addBuiltIn("gann_src_price_range", Enums$Feature.ADV_GANN, "CMP_PRICE_RANGE", ComponentIcon.RATIO_PRICE_RANGE, p -> new GannSourcePriceRangeComponent(p));
+    addBuiltIn("gann_src_time_range", Enums$Feature.ADV_GANN, "CMP_TIME_RANGE", ComponentIcon.TIME_RANGE_SRC_RATIO, p -> new GannSourceTimeRangeComponent(p));
+    addBuiltIn("gann_time_range", Enums$Feature.ADV_GANN, "CMP_TIME_RANGE", ComponentIcon.TIME_RANGE_RATIO, p -> new GannTimeRangeComponent(p));
+    addBuiltIn("gann_ratio_timeline", Enums$Feature.ADV_GANN, "CMP_GANN_RATIO_TIMELINE", ComponentIcon.RATIO_TIMELINE, p -> new GannRatioTimelineComponent(p));
+    addBuiltIn("impulse", Enums$Feature.ELLIOTT_WAVE, "CMP_IMPULSE", ComponentIcon.IMPULSE, p -> new ImpulseWave(p));
+    addBuiltIn("leading_diagonal", Enums$Feature.ELLIOTT_WAVE, "CMP_LEADING_DIAGONAL", ComponentIcon.DIAGONAL, p -> new LeadingDiagonal(p));
+    addBuiltIn("ending_diagonal", Enums$Feature.ELLIOTT_WAVE, "CMP_ENDING_DIAGONAL", ComponentIcon.DIAGONAL, p -> new EndingDiagonalWave(p));
+    addBuiltIn("abc_correction", Enums$Feature.ELLIOTT_WAVE, "CMP_ABC_CORRECTION", ComponentIcon.ABCD, p -> new Correction(p));
+    addBuiltIn("triangle", Enums$Feature.ELLIOTT_WAVE, "CMP_TRIANGLE", ComponentIcon.TRIANGLE,Operation.FLIP_VERTICAL, p -> new TriangleWave(p));
+    addBuiltIn("triangle9", Enums$Feature.ELLIOTT_WAVE, "CMP_TRIANGLE9", ComponentIcon.TRIANGLE,Operation.FLIP_VERTICAL, p -> new ZigZagTenPoint(p));
+    addBuiltIn("combination", Enums$Feature.ELLIOTT_WAVE, "CMP_DOUBLE_COMBO", ComponentIcon.COMBO,Operation.FLIP_VERTICAL, p -> new CombinedWave(p));
+    addBuiltIn("triple_combination", Enums$Feature.ELLIOTT_WAVE, "CMP_TRIPLE_COMBO", ComponentIcon.TRIPLE_COMBO,Operation.FLIP_VERTICAL, p -> new TripleComboUp(p));
+    addBuiltIn("impulse_bear", Enums$Feature.ELLIOTT_WAVE, "CMP_IMPULSE_BEAR", ComponentIcon.IMPULSE,Operation.FLIP_VERTICAL, p -> new ZigzagWave(p));
+    addBuiltIn("leading_diagonal_bear", Enums$Feature.ELLIOTT_WAVE, "CMP_LEADING_DIAGONAL_BEAR", ComponentIcon.DIAGONAL,Operation.FLIP_VERTICAL, p -> new EndingDiagonal(p));
+    addBuiltIn("ending_diagonal_bear", Enums$Feature.ELLIOTT_WAVE, "CMP_ENDING_DIAGONAL_BEAR", ComponentIcon.DIAGONAL,Operation.FLIP_VERTICAL, p -> new DefaultDiagonalWave(p));
+    addBuiltIn("abc_correction_bear", Enums$Feature.ELLIOTT_WAVE, "CMP_ABC_CORRECTION_BEAR", ComponentIcon.ABCD,Operation.FLIP_VERTICAL, p -> new InvertedCorrection(p));
+    addBuiltIn("triangle_bear", Enums$Feature.ELLIOTT_WAVE, "CMP_TRIANGLE_BEAR", ComponentIcon.TRIANGLE, p -> new SixPointWave(p));
+    addBuiltIn("triangle9_bear", Enums$Feature.ELLIOTT_WAVE, "CMP_TRIANGLE9_BEAR", ComponentIcon.TRIANGLE,p -> new ZigZagTenPointAlt(p));
+    addBuiltIn("combination_bear", Enums$Feature.ELLIOTT_WAVE, "CMP_DOUBLE_COMBO_BEAR", ComponentIcon.COMBO, p -> new WaveZigzag(p));
+    addBuiltIn("triple_combination_bear", Enums$Feature.ELLIOTT_WAVE, "CMP_TRIPLE_COMBO_BEAR", ComponentIcon.TRIPLE_COMBO, p -> new TripleComboDown(p));
+    addBuiltIn("gartley", Enums$Feature.HARMONIC, "CMP_GARTLEY", ComponentIcon.GARTLEY, p -> new BearishGartleyPattern(p));
+    addBuiltIn("gartley_bear", Enums$Feature.HARMONIC, "CMP_GARTLEY_BEAR", ComponentIcon.GARTLEY,Operation.FLIP_VERTICAL, p -> new BullishGartleyPattern(p));
+    addBuiltIn("butterfly", Enums$Feature.HARMONIC, "CMP_BUTTERFLY", ComponentIcon.BUTTERFLY, p -> new ButterflyPattern(p));
+    addBuiltIn("butterfly_bear", Enums$Feature.HARMONIC, "CMP_BUTTERFLY_BEAR", ComponentIcon.BUTTERFLY,Operation.FLIP_VERTICAL, p -> new InvertedButterflyPattern(p));
+    addBuiltIn("crab", Enums$Feature.HARMONIC, "CMP_CRAB", ComponentIcon.CRAB, p -> new CrabPattern(p));
+    addBuiltIn("crab_bear", Enums$Feature.HARMONIC, "CMP_CRAB_BEAR", ComponentIcon.CRAB,Operation.FLIP_VERTICAL, p -> new CrabPattern2(p));
+    addBuiltIn("deep_crab", Enums$Feature.HARMONIC, "CMP_DEEP_CRAB", ComponentIcon.DEEP_CRAB, p -> new BearishDeepCrabPattern(p));
+    addBuiltIn("deep_crab_bear", Enums$Feature.HARMONIC, "CMP_DEEP_CRAB_BEAR", ComponentIcon.DEEP_CRAB,Operation.FLIP_VERTICAL, p -> new BullishDeepCrabPattern(p));
+    addBuiltIn("bat", Enums$Feature.HARMONIC, "CMP_BAT", ComponentIcon.BAT, p -> new BatPattern(p));
+    addBuiltIn("bat_bear", Enums$Feature.HARMONIC, "CMP_BAT_BEAR", ComponentIcon.BAT,Operation.FLIP_VERTICAL, p -> new InvertedBatPattern(p));
+    addBuiltIn("alt_bat", Enums$Feature.HARMONIC, "CMP_ALT_BAT", ComponentIcon.ALT_BAT, p -> new AltBatPattern(p));
+    addBuiltIn("alt_bat_bear", Enums$Feature.HARMONIC, "CMP_ALT_BAT_BEAR", ComponentIcon.ALT_BAT,Operation.FLIP_VERTICAL, p -> new InvertedAltBatPattern(p));
+    addBuiltIn("shark", Enums$Feature.HARMONIC, "CMP_SHARK", ComponentIcon.SHARK, p -> new SharkPattern2(p));
+    addBuiltIn("shark_bear", Enums$Feature.HARMONIC, "CMP_SHARK_BEAR", ComponentIcon.SHARK,Operation.FLIP_VERTICAL, p -> new SharkPattern(p));
+    addBuiltIn("cypher", Enums$Feature.HARMONIC, "CMP_CYPHER", ComponentIcon.CYPHER, p -> new BearishCypherPattern(p));
+    addBuiltIn("cypher_bear", Enums$Feature.HARMONIC, "CMP_CYPHER_BEAR", ComponentIcon.CYPHER,Operation.FLIP_VERTICAL, p -> new BullishCypherPattern(p));
+    addBuiltIn("abcd", Enums$Feature.HARMONIC, "CMP_ABCD", ComponentIcon.ABCD, p -> new ABCDPattern(p));
+    addBuiltIn("abcd_bear", Enums$Feature.HARMONIC, "CMP_ABCD_BEAR", ComponentIcon.ABCD,Operation.FLIP_VERTICAL, p -> new AbcdBearPattern(p));
+    addBuiltIn("alt_abcd", Enums$Feature.HARMONIC, "CMP_ALT_ABCD", ComponentIcon.ABCD, p -> new InvertedAltAbcdPattern(p));
+    addBuiltIn("alt_abcd_bear", Enums$Feature.HARMONIC, "CMP_ALT_ABCD_BEAR", ComponentIcon.ABCD,Operation.FLIP_VERTICAL, p -> new AltAbcdPattern(p));
+    addBuiltIn("fiveo", Enums$Feature.HARMONIC, "CMP_FIVEO", ComponentIcon.FIVE_O, p -> new FiveOPattern(p));
+    addBuiltIn("fiveo_bear", Enums$Feature.HARMONIC, "CMP_FIVEO_BEAR", ComponentIcon.FIVE_O,Operation.FLIP_VERTICAL, p -> new FiveOAltPattern(p));
+    addBuiltIn("three_drives", Enums$Feature.HARMONIC, "CMP_THREE_DRIVES", ComponentIcon.THREE_DRIVES, p -> new ThreeDrivesPattern(p));
+    addBuiltIn("three_drives_bear", Enums$Feature.HARMONIC, "CMP_THREE_DRIVES_BEAR", ComponentIcon.THREE_DRIVES,Operation.FLIP_VERTICAL, p -> new ThreeDrivesVariantPattern(p));
   }
 
   /**
    * The overloads only fill in a null hint key and/or a null Operation before delegating to the
    * seven-argument form.
    */
-  private static void addBuiltIn(String id, Feature feature, String nameKey, ComponentIcon icon, ComponentFactory factory) {
+  private static void addBuiltIn(String id, Enums$Feature feature, String nameKey, ComponentIcon icon, ComponentFactory factory) {
     addBuiltIn(id, feature, nameKey, null, icon, (Operation)null, factory);
   }
 
-  private static void addBuiltIn(String id, Feature feature, String nameKey, ComponentIcon icon, Operation op, ComponentFactory factory) {
+  private static void addBuiltIn(String id, Enums$Feature feature, String nameKey, ComponentIcon icon, Operation op, ComponentFactory factory) {
     addBuiltIn(id, feature, nameKey, null, icon, op, factory);
   }
 
-  private static void addBuiltIn(String id, Feature feature, String nameKey, String hintKey, ComponentIcon icon, ComponentFactory factory) {
+  private static void addBuiltIn(String id, Enums$Feature feature, String nameKey, String hintKey, ComponentIcon icon, ComponentFactory factory) {
     addBuiltIn(id, feature, nameKey, hintKey, icon, (Operation)null, factory);
   }
 
@@ -823,7 +823,7 @@ public class ComponentLibrary implements SettingsJsonUtil {
    * Names and hints are localized once, at registration. The factory is wrapped in
    * DefaultedComponentFactory, which is given the same id.
    */
-  private static void addBuiltIn(String id, Feature feature, String nameKey, String hintKey, ComponentIcon icon, Operation op, ComponentFactory factory) {
+  private static void addBuiltIn(String id, Enums$Feature feature, String nameKey, String hintKey, ComponentIcon icon, Operation op, ComponentFactory factory) {
     register(new BuiltInComponentData(id, feature, localize(nameKey), localize(hintKey), icon, op, new DefaultedComponentFactory(id, factory)));
   }
 

@@ -1,7 +1,7 @@
 package com.melsanex.platform.ui.draw.component;
 
-import static com.melsanex.platform.common.Enums.Align.BOTTOM;
-import static com.melsanex.platform.common.Enums.Align.LEFT;
+import static com.melsanex.platform.common.Enums$Align.BOTTOM;
+import static com.melsanex.platform.common.Enums$Align.LEFT;
 
 import app.drawing.RatioBox;
 import drawing.RatioShape;

@@ -12,9 +12,9 @@ import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.AppFonts;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.LineStyles;
 import com.melsanex.platform.ui.draw.DrawableArea;
@@ -70,14 +70,14 @@ public class DisjointRatio extends RatioComponent
 
   public DisjointRatio(FibRatioSettings data, Graph graph)
   {
-    super(data, graph, Feature.DISJOINT_RATIO);
+    super(data, graph, Enums$Feature.DISJOINT_RATIO);
   }
 
   public DisjointRatio(Graph graph, Point2D p1, Point2D p2, Point2D p3, Point2D p4)
   {
     // Callers pass the four points in graph coordinates. They are converted to pixels here because
     // the settings object is built from pixel points.
-    super(new FibRatioSettings(graph.toPixel(p1), graph.toPixel(p2), graph.toPixel(p3), graph.toPixel(p4)), graph, Feature.DISJOINT_RATIO);
+    super(new FibRatioSettings(graph.toPixel(p1), graph.toPixel(p2), graph.toPixel(p3), graph.toPixel(p4)), graph, Enums$Feature.DISJOINT_RATIO);
   }
 
   @Override
@@ -148,13 +148,13 @@ public class DisjointRatio extends RatioComponent
     // points come first, then the yellow generic handles whose positions updateLayout derives from
     // them.
     initPoints();
-    srcStartPoint = new GraphResizePoint(this, Coordinate.SRC_START);
+    srcStartPoint = new GraphResizePoint(this, Enums$Coordinate.SRC_START);
     srcStartPoint.setEnabled(true);
-    srcEndPoint = new GraphResizePoint(this, Coordinate.SRC_END);
+    srcEndPoint = new GraphResizePoint(this, Enums$Coordinate.SRC_END);
     srcEndPoint.setEnabled(true);
-    startPoint = new GraphResizePoint(this, Coordinate.START);
+    startPoint = new GraphResizePoint(this, Enums$Coordinate.START);
     startPoint.setEnabled(true);
-    endPoint = new GraphResizePoint(this, Coordinate.END);
+    endPoint = new GraphResizePoint(this, Enums$Coordinate.END);
     endPoint.setEnabled(true);
 
     addPoint(srcStartPoint);
@@ -740,8 +740,8 @@ public class DisjointRatio extends RatioComponent
     if (x2 < p1.getX()) x2 = (int)p1.getX();
     if (x2 > p2.getX()) x2 = (int)p2.getX();
 
-    if (getRatioModel().getRatioOrigin() == Enums.RatioOrigin.START) x2 = (int)p1.getX();
-    else if (getRatioModel().getRatioOrigin() == Enums.RatioOrigin.END) x2 = (int)p2.getX();
+    if (getRatioModel().getRatioOrigin() == Enums$RatioOrigin.START) x2 = (int)p1.getX();
+    else if (getRatioModel().getRatioOrigin() == Enums$RatioOrigin.END) x2 = (int)p2.getX();
 
     if (getRatioModel().isExtendRatioLeft())
       x2 = getLabelX();

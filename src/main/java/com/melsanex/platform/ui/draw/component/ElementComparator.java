@@ -5,7 +5,7 @@ import app.drawing.WaveModel;
 import chart.style.DrawingSettings;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.WaveDegree;
+import com.melsanex.platform.common.Enums$WaveDegree;
 
 import java.util.Comparator;
 
@@ -32,8 +32,8 @@ public class ElementComparator implements Comparator {
     if (m2 == null) return ascending ? -1 : 1;
     if (m1 instanceof WaveModel) {
       if (!(m2 instanceof WaveModel)) return ascending ? -1 : 1;
-      WaveDegree d1 = ((WaveModel)m1).getDegree4();
-      WaveDegree d2 = ((WaveModel)m2).getDegree4();
+      Enums$WaveDegree d1 = ((WaveModel)m1).getDegree4();
+      Enums$WaveDegree d2 = ((WaveModel)m2).getDegree4();
       if (d1 == d2) return 0;
       if (d1 == null) return ascending ? 1 : -1;
       if (d2 == null) return ascending ? -1 : 1;

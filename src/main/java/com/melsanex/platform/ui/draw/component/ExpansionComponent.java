@@ -18,10 +18,10 @@ import com.melsanex.common.Enums.Text.Outline;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.RatioOrigin;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$RatioOrigin;
 import com.melsanex.platform.common.LineStyles;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -59,7 +59,7 @@ public class ExpansionComponent extends RatioComponent {
   }
 
   public ExpansionComponent(Expansion model, Graph area) {
-    super(model, area, Feature.EXPANSION);
+    super(model, area, Enums$Feature.EXPANSION);
   }
 
   /**
@@ -101,11 +101,11 @@ public class ExpansionComponent extends RatioComponent {
   @Override
   protected void createHandles() {
     ensureResizePoints();
-    startPoint = new LabelResizePoint(this, Coordinate.START);
+    startPoint = new LabelResizePoint(this, Enums$Coordinate.START);
     startPoint.setVisible(true);
-    middlePoint = new LabelResizePoint(this, Coordinate.MIDDLE);
+    middlePoint = new LabelResizePoint(this, Enums$Coordinate.MIDDLE);
     middlePoint.setVisible(true);
-    endPoint = new LabelResizePoint(this, Coordinate.END);
+    endPoint = new LabelResizePoint(this, Enums$Coordinate.END);
     endPoint.setVisible(true);
     upperLeftPoint = new ResizePoint(ResizeType.GENERIC, this, PointType.YELLOW);
     lowerLeftPoint = new ResizePoint(ResizeType.GENERIC, this, PointType.YELLOW);
@@ -190,13 +190,13 @@ public class ExpansionComponent extends RatioComponent {
   public void setMiddleAnchor(LinkedPosition anchor) {
     Expansion model = getModel();
     if (model == null) return;
-    model.setCoordinate(Coordinate.MIDDLE, anchor);
+    model.setCoordinate(Enums$Coordinate.MIDDLE, anchor);
   }
 
   public void setEndAnchor(LinkedPosition anchor) {
     Expansion model = getModel();
     if (model == null) return;
-    model.setCoordinate(Coordinate.END, anchor);
+    model.setCoordinate(Enums$Coordinate.END, anchor);
   }
 
   @Override
@@ -263,7 +263,7 @@ public class ExpansionComponent extends RatioComponent {
       // point when the ratio origin is END.
       if (!model.isExtendRatioLeft() && (point == upperRightPoint || point == lowerRightPoint)) {
         int pos = (int)middlePoint.getX();
-        if (model.getRatioOrigin() == RatioOrigin.END) pos = (int)endPoint.getX();
+        if (model.getRatioOrigin() == Enums$RatioOrigin.END) pos = (int)endPoint.getX();
         model.setRatioLeft(point.getX() - pos);
       }
     }
@@ -295,7 +295,7 @@ public class ExpansionComponent extends RatioComponent {
     double y1 = maxY(firstLeg, secondLeg);
 
     int pos = (int) middle.getX();
-    if (model.getRatioOrigin() == RatioOrigin.END) pos = (int) bottom.getX();
+    if (model.getRatioOrigin() == Enums$RatioOrigin.END) pos = (int) bottom.getX();
     int alignX = (int)(pos + model.getRatioLeft());
     double alignX2 = alignX;
     // Extending right or left replaces the computed edges with the area limits, inset by 3 pixels.

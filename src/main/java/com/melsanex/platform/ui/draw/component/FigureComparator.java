@@ -3,7 +3,7 @@ package com.melsanex.platform.ui.draw.component;
 import app.wave.SyneRelComponent;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.WaveDegree;
+import com.melsanex.platform.common.Enums$WaveDegree;
 import com.melsanex.platform.ui.draw.Figure;
 
 import java.util.Comparator;
@@ -34,8 +34,8 @@ public class FigureComparator implements Comparator {
     // 0 even when their IDs differ.
     if (f1 instanceof SyneRelComponent) {
       if (!(f2 instanceof SyneRelComponent)) return ascending ? 1 : -1;
-      WaveDegree d1 = ((SyneRelComponent)f1).getDegree();
-      WaveDegree d2 = ((SyneRelComponent)f2).getDegree();
+      Enums$WaveDegree d1 = ((SyneRelComponent)f1).getDegree();
+      Enums$WaveDegree d2 = ((SyneRelComponent)f2).getDegree();
       if (d1 == d2) return 0;
       if (d1 == null) return ascending ? 1 : -1;
       if (d2 == null) return ascending ? -1 : 1;

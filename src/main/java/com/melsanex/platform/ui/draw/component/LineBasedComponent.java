@@ -19,10 +19,10 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Feature;
-import com.melsanex.platform.common.Enums.InstrumentType;
-import com.melsanex.platform.common.Enums.LineType;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$LineType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.IntervalType;
@@ -64,7 +64,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
    * Create a new component that will wrap a ComponentModel
    * @param model A ComponentModel model
    */
-  protected LineBasedComponent(ComponentModel model, Graph graph, Feature feature)
+  protected LineBasedComponent(ComponentModel model, Graph graph, Enums$Feature feature)
   {
     // The order is preInit, then onInit2, then onDeselected, so subclass setup runs before points
     // are synced; onDeselected returns early while the graph is null or not ready.
@@ -78,7 +78,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
   /**
    * This constructor runs none of the init hooks; the caller must run them, as createCopy does.
    */
-  protected LineBasedComponent(Graph graph, Feature feature)
+  protected LineBasedComponent(Graph graph, Enums$Feature feature)
   {
     super(graph, feature);
   }
@@ -1140,14 +1140,14 @@ public abstract class LineBasedComponent  extends AnalysisComponent
     double change = Math.abs(p1.getPrice(graph) - p2.getPrice(graph));
     if(instrument != null) change = instrument.round(change);
     // Horizontal line tools always show no price change.
-    if(this instanceof BaseLineTool && ((BaseLineTool)this).getModel().getLineType() == LineType.HORIZONTAL)
+    if(this instanceof BaseLineTool && ((BaseLineTool)this).getModel().getLineType() == Enums$LineType.HORIZONTAL)
       change = 0;
     String text = "";
     if(change > 0 && instrument != null)
     {
       // Cash instruments show the change as a multiple of the point size, e.g. a change of 0.0025
       // with a point size of 0.0001 gives "25.0".
-      if(instrument.getType() == InstrumentType.CASH)  // Cash instruments show the change as a multiple of the point size
+      if(instrument.getType() == Enums$InstrumentType.CASH)  // Cash instruments show the change as a multiple of the point size
         text = CommonUtil.formatNumber(change / instrument.getPointSize(), 1);
       else
         text = instrument.formatValue(change);

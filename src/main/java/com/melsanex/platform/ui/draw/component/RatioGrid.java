@@ -18,10 +18,10 @@ import com.melsanex.common.Enums.Text.Outline;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.Enums.Action;
-import com.melsanex.platform.common.Enums.Align;
-import com.melsanex.platform.common.Enums.Coordinate;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.LineStyles;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.ResizePoint;
@@ -66,10 +66,10 @@ public class RatioGrid extends RatioComponent
   /**
    * The fill starts switched off whichever constructor is used.
    */
-  public RatioGrid(RatioGridSettings settings, Graph graph) { super(settings, graph, Feature.RATIO_GRID); getSettings().setFillArea(false); }
+  public RatioGrid(RatioGridSettings settings, Graph graph) { super(settings, graph, Enums$Feature.RATIO_GRID); getSettings().setFillArea(false); }
   public RatioGrid(Graph graph, Point2D start, Point2D end)
   {
-    super(new RatioGridSettings(graph.toCoordinate(start), graph.toCoordinate(end)), graph, Feature.RATIO_GRID);        
+    super(new RatioGridSettings(graph.toCoordinate(start), graph.toCoordinate(end)), graph, Enums$Feature.RATIO_GRID);        
     getSettings().setFillArea(false);
   }
 
@@ -97,23 +97,23 @@ public class RatioGrid extends RatioComponent
   @Override
   protected void createHandles()
   {
-    topLeft = new LabelResizePoint(this, Coordinate.TOP_LEFT);
+    topLeft = new LabelResizePoint(this, Enums$Coordinate.TOP_LEFT);
     topLeft.setFixedAlign(true);
-    topLeft.setAlign(Align.TOP);
+    topLeft.setAlign(Enums$Align.TOP);
 
-    bottomRight = new LabelResizePoint(this, Coordinate.BOTTOM_RIGHT);
+    bottomRight = new LabelResizePoint(this, Enums$Coordinate.BOTTOM_RIGHT);
     bottomRight.setFixedAlign(true);
-    bottomRight.setAlign(Align.BOTTOM);
+    bottomRight.setAlign(Enums$Align.BOTTOM);
     
     // topRight and bottomLeft take their position from the index of one stored corner and the
     // value of the other, so topLeft and bottomRight must exist before these are built.
     topRight = new LabelResizePoint(this, new LinkedPosition(bottomRight.getIndex(getGraph()), topLeft.getValue(getGraph())));
     topRight.setFixedAlign(true);
-    topRight.setAlign(Align.TOP);
+    topRight.setAlign(Enums$Align.TOP);
     
     bottomLeft = new LabelResizePoint(this, new LinkedPosition(topLeft.getIndex(getGraph()), bottomRight.getValue(getGraph())));
     bottomLeft.setFixedAlign(true);
-    bottomLeft.setAlign(Align.BOTTOM);
+    bottomLeft.setAlign(Enums$Align.BOTTOM);
 
     initialize();
     addResizePoint(topLeft);
@@ -371,8 +371,8 @@ public class RatioGrid extends RatioComponent
       y = (int)new TextBox(8 + "x" + 8, AppSettings.getRatioLabelFont(), new Insets(1, 3, 1, 1), true).getHeight3() + 2;
 
     if (getSettings().isShowGrid()) {
-      addLevelLabel(tl, tr, w, y, Align.TOP, false);
-      addLevelLabel(tl, br, h, Align.RIGHT, false, getSettings().isInvertGrid());
+      addLevelLabel(tl, tr, w, y, Enums$Align.TOP, false);
+      addLevelLabel(tl, br, h, Enums$Align.RIGHT, false, getSettings().isInvertGrid());
     }
     
     addFanLines(tl, bl, tr, br);
@@ -460,7 +460,7 @@ public class RatioGrid extends RatioComponent
     
     RatioGridSettings s = getSettings();
 
-    List fanLevels = getRatiosFor(s.isGannRatio() ? Enums.RatioComponent.GANN_FAN : Enums.RatioComponent.FIB_FAN);
+    List fanLevels = getRatiosFor(s.isGannRatio() ? Enums$RatioComponent.GANN_FAN : Enums$RatioComponent.FIB_FAN);
     boolean anyVisible = hasVisibleRatios(fanLevels);
 
     // This changes the stored settings during layout: a shown fan turns on ShowHDiv when any fan
@@ -501,7 +501,7 @@ public class RatioGrid extends RatioComponent
 
   protected void addArcLines(Point2D tl, Point2D tr, Point2D bl, Point2D br)
   {
-    List retracementLevels = getRatiosFor(getSettings().isGannRatio() ? Enums.RatioComponent.GANN_ARC : Enums.RatioComponent.FIB_ARC);    
+    List retracementLevels = getRatiosFor(getSettings().isGannRatio() ? Enums$RatioComponent.GANN_ARC : Enums$RatioComponent.FIB_ARC);    
     // height is measured from the first to the third argument; callers pass points in the order
     // tl, bl, tr, br.
     double height = bl.getY() - tl.getY();

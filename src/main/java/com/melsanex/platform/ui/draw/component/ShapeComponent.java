@@ -9,7 +9,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.GeometryUtil;
-import com.melsanex.platform.common.Enums.OutlineStyle;
+import com.melsanex.platform.common.Enums$OutlineStyle;
 import com.melsanex.platform.sdk.common.FontInfo;
 import com.melsanex.platform.ui.draw.TextBox;
 
@@ -58,10 +58,10 @@ public class ShapeComponent {
             if (textBox != null) {
                 // Outline NONE still selects a rounded outline but turns the border off, so the
                 // label shows no frame.
-                if (settings.getLabelOutline() == OutlineStyle.NONE) {
+                if (settings.getLabelOutline() == Enums$OutlineStyle.NONE) {
                     textBox.setOutline(Enums.Text.Outline.ROUNDED);
                     textBox.setBordered(false);
-                } else if (settings.getLabelOutline() == OutlineStyle.RECTANGLE) {
+                } else if (settings.getLabelOutline() == Enums$OutlineStyle.RECTANGLE) {
                     textBox.setOutline(Enums.Text.Outline.RECTANGLE);
                 } else {
                     textBox.setOutline(Enums.Text.Outline.ROUNDED);
@@ -80,10 +80,10 @@ public class ShapeComponent {
             FontInfo font = style.getFontInfo();
 
             if (textBox != null) {
-                if (style.getOutlineStyle() == OutlineStyle.NONE) {
+                if (style.getOutlineStyle() == Enums$OutlineStyle.NONE) {
                     textBox.setOutline(Enums.Text.Outline.ROUNDED);
                     textBox.setBordered(false);
-                } else if (style.getOutlineStyle() == OutlineStyle.RECTANGLE) {
+                } else if (style.getOutlineStyle() == Enums$OutlineStyle.RECTANGLE) {
                     textBox.setOutline(Enums.Text.Outline.RECTANGLE);
                 } else {
                     textBox.setOutline(Enums.Text.Outline.ROUNDED);

@@ -8,8 +8,8 @@ import com.melsanex.common.ColorConstants;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.common.ui.fx.CursorProvider;
-import com.melsanex.platform.common.Enums.Cursor;
-import com.melsanex.platform.common.Enums.Feature;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.LineStyles;
 import com.melsanex.platform.databean.AlertDirectory;
 import com.melsanex.platform.databean.AlertHistory;
@@ -51,7 +51,7 @@ public class AlertHistoryComponent extends LineBasedComponent {
 	}
 	
 	public AlertHistoryComponent(AlertHistoryDrawing drawing, Graph graph) {
-		super(drawing, graph, Feature.ALERTS );
+		super(drawing, graph, Enums$Feature.ALERTS );
 		setPadding(1, 1, 1, 1);
 	}
 
@@ -110,7 +110,7 @@ public class AlertHistoryComponent extends LineBasedComponent {
 	
 	@Override
     public CursorProvider getCursor(Point point) {
-    	return Cursor.DEFAULT;
+    	return Enums$Cursor.DEFAULT;
     }
     
 	@Override

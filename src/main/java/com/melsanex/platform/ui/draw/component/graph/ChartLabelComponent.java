@@ -6,12 +6,12 @@ import com.melsanex.common.Enums.Text;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;
-import com.melsanex.platform.common.Enums.BarType;
-import com.melsanex.platform.common.Enums.ChartLabel;
-import com.melsanex.platform.common.Enums.MouseClick;
-import com.melsanex.platform.common.Enums.OrderAction;
-import com.melsanex.platform.common.Enums.OrderType;
-import com.melsanex.platform.common.Enums.TIF;
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.Enums$ChartLabel;
+import com.melsanex.platform.common.Enums$MouseClick;
+import com.melsanex.platform.common.Enums$OrderAction;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.common.FormatUtil;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.DailyHours;
@@ -100,7 +100,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     updatePlListener();
     // The P&L listener is always rebound, but only account-value labels move their property
     // listener to the new account.
-    if (!CommonUtil.containsAny(config.getType(), ChartLabel.ACCOUNT_BALANCE, ChartLabel.ACCOUNT_UPL, ChartLabel.ACCOUNT_SESSION_PL))
+    if (!CommonUtil.containsAny(config.getType(), Enums$ChartLabel.ACCOUNT_BALANCE, Enums$ChartLabel.ACCOUNT_UPL, Enums$ChartLabel.ACCOUNT_SESSION_PL))
       return;
     if (oldV != null) oldV.removePropertyChangeListener(this);
     if (newV != null) listenForProperty(newV);
@@ -138,10 +138,10 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
 
     updatePlListener();
 
-    if (CommonUtil.containsAny(config.getType(), ChartLabel.LAST_BAR_CLOSE, ChartLabel.LAST_BAR_CLOSE_DIFF))
+    if (CommonUtil.containsAny(config.getType(), Enums$ChartLabel.LAST_BAR_CLOSE, Enums$ChartLabel.LAST_BAR_CLOSE_DIFF))
       chart.addTextListener(this);
     
-    if (CommonUtil.containsAny(config.getType(), ChartLabel.PNL, ChartLabel.POSITION))
+    if (CommonUtil.containsAny(config.getType(), Enums$ChartLabel.PNL, Enums$ChartLabel.POSITION))
       chart.getChartPanel().getInstrumentProperty().addListener(positionListener);
   }
 
@@ -191,7 +191,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
 
     // Countdown and date labels are registered here, and onPrepared and destroy unregister them.
     // setConfig can run again, so registration may repeat.
-    if (CommonUtil.containsAny(config.getType(), ChartLabel.BAR_COUNT_DOWN, ChartLabel.DATE, ChartLabel.DATE_TIME))
+    if (CommonUtil.containsAny(config.getType(), Enums$ChartLabel.BAR_COUNT_DOWN, Enums$ChartLabel.DATE, Enums$ChartLabel.DATE_TIME))
       ComponentRegistry.register(this);
   }
 
@@ -228,7 +228,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     ChartLabelSettings config = this.config;
     if (config == null)
       return "";
-    ChartLabel label = config.getType();
+    Enums$ChartLabel label = config.getType();
     PriceGraph chart = this.chart;
     Ticker ticker = getTicker();
     if (ticker == null || chart == null)
@@ -251,12 +251,12 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     List<Account> accounts;
     Account account;
     String accountId;
-    if (label == ChartLabel.PNL)
+    if (label == Enums$ChartLabel.PNL)
     {
       return config.getPrefix() + FormatUtil.formatMoney(getNumericValue());
     }
 
-    if (label == ChartLabel.POSITION)
+    if (label == Enums$ChartLabel.POSITION)
     {
       accountId = getAccountId();
       account = ServiceManager.findAccount(accountId);
@@ -287,7 +287,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     DataManager dataManager = chart.getDataManager();
 
     BarData barData = settings.getBarData();
-    BarType priceType = settings.getBarType();
+    Enums$BarType priceType = settings.getBarType();
     long cursor = settings.getCursorTime();
 
     switch (config.getType())
@@ -512,7 +512,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     Rectangle bounds = getBounds();
     if (bounds == null) return;
 
-    if (config.getType() == ChartLabel.CURSOR_PRICE)
+    if (config.getType() == Enums$ChartLabel.CURSOR_PRICE)
     {
       // The cursor price label uses the rounded value at the mouse position and does not look up a
       // bar.
@@ -535,7 +535,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     BaseBar bar = p == null ? null : p.getBar();
     MWInstrument instr = p == null ? chart.getInstrument() : p.getInstrument();
     BarData barData = chart.getSettingsModel().getBarData();
-    BarType priceType = chart.getSettingsModel().getBarType();
+    Enums$BarType priceType = chart.getSettingsModel().getBarType();
     switch (config.getType())
     {
       case CURSOR_HIGH:
@@ -728,7 +728,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     if (settings == null)
       return 0;
     BarData barData = settings.getBarData();
-    BarType priceType = settings.getBarType();
+    Enums$BarType priceType = settings.getBarType();
     switch (config.getType())
     {
       case LAST_BAR_CLOSE_DIFF:
@@ -890,7 +890,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     ChartLabelSettings cfg = config;
     if (cfg == null)
       return;
-    if (!CommonUtil.containsAny(cfg.getType(), ChartLabel.BUY_BUTTON, ChartLabel.SELL_BUTTON))
+    if (!CommonUtil.containsAny(cfg.getType(), Enums$ChartLabel.BUY_BUTTON, Enums$ChartLabel.SELL_BUTTON))
       return;
     PriceGraph chart = this.chart;
     if (chart == null)
@@ -899,7 +899,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     // the UI thread.
     Globals.executeTask(() ->
     {
-      placeOrder(AppSettings.getMouseSettings().getClickType() == MouseClick.SINGLE_CLICK);
+      placeOrder(AppSettings.getMouseSettings().getClickType() == Enums$MouseClick.SINGLE_CLICK);
     });
   }
 
@@ -918,10 +918,10 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     float qty = 1;
     if (orderPreset != null)
       qty = instrument.getDefaultQuantity();
-    TIF tif = instrument.getDefaultTIF();
-    OrderAction action = config.getType() == ChartLabel.BUY_BUTTON ? OrderAction.BUY : OrderAction.SELL;
+    Enums$TIF tif = instrument.getDefaultTIF();
+    Enums$OrderAction action = config.getType() == Enums$ChartLabel.BUY_BUTTON ? Enums$OrderAction.BUY : Enums$OrderAction.SELL;
     
-    OrderType orderType = OrderType.MKT;
+    Enums$OrderType orderType = Enums$OrderType.MKT;
     if (orderPreset != null)
       orderType = orderPreset.getOrderType();
     
@@ -971,7 +971,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     if (config == null)
       return;
     
-    if (!CommonUtil.containsAny(config.getType(), ChartLabel.PNL, ChartLabel.POSITION))
+    if (!CommonUtil.containsAny(config.getType(), Enums$ChartLabel.PNL, Enums$ChartLabel.POSITION))
       return;
     // Removing before adding keeps a single registration and rebinds it to the current instrument
     // and account.

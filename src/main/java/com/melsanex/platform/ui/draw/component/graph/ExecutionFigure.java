@@ -83,15 +83,15 @@ public class ExecutionFigure extends LineBasedComponent implements PropertyChang
   }
 
   public ExecutionFigure(HistoryDrawing data, Graph g) {
-    super(data, g, Enums.Feature.TRADE);
+    super(data, g, Enums$Feature.TRADE);
     setPadding(1, 1, 1, 1);
-    coordinates = data.getCoordinate(Enums.Coordinate.CENTER);
+    coordinates = data.getCoordinate(Enums$Coordinate.CENTER);
     instanceId = instanceCount++;
   }
 
   @Override
   protected void preInit() {
-    handle = new GraphResizePoint(this, Enums.Coordinate.CENTER);
+    handle = new GraphResizePoint(this, Enums$Coordinate.CENTER);
     handle.setMovable(false);
     ensureResizePoints();
     addResizePoint(handle);
@@ -124,7 +124,7 @@ public class ExecutionFigure extends LineBasedComponent implements PropertyChang
 
   @Override
   public CursorProvider getHoverComponent(Point p) {
-    return Enums.Cursor.DEFAULT;
+    return Enums$Cursor.DEFAULT;
   }
 
   @Override
@@ -209,8 +209,8 @@ public class ExecutionFigure extends LineBasedComponent implements PropertyChang
     if(execution == null) return;
     Position pos = execution.getPosition();
     if(pos != null && pos.isOpen()) {
-      addItem(pop, Enums.Action.CLOSE_POSITION_NOW, (EventHandler) e -> GlobalActions.closePosition2(pos));
-      addItem(pop, Enums.Action.CLOSE_POSITION_DLG, (EventHandler) e -> GlobalActions.closeExecution(execution));
+      addItem(pop, Action.CLOSE_POSITION_NOW, (EventHandler) e -> GlobalActions.closePosition2(pos));
+      addItem(pop, Action.CLOSE_POSITION_DLG, (EventHandler) e -> GlobalActions.closeExecution(execution));
     }
     Account account = execution.getAccount();
     if(account != null && account.isHedging() && pos != null) {
@@ -223,9 +223,9 @@ public class ExecutionFigure extends LineBasedComponent implements PropertyChang
     }
 
     Menu menu = addMenu(pop, "LBL_PREFERENCES");
-    addAction(menu, Enums.Action.SHOW_HISTORY);
+    addAction(menu, Action.SHOW_HISTORY);
     if(ServiceManager.isAdvancedUser())
-      addAction(menu, Enums.Action.SHOW_POSITIONS);
+      addAction(menu, Action.SHOW_POSITIONS);
     addSeparator(menu);
     ChartSettingsModel data = getGraph().getChartSettings();
     addItem(menu, "SHOW_HISTORY_HOVER", AppSettings.isHistoryHover(), (EventHandler) e ->
@@ -233,7 +233,7 @@ public class ExecutionFigure extends LineBasedComponent implements PropertyChang
     if(ServiceManager.isAdvancedUser())
       addItem(menu, "SHOW_HISTORY_LINES", AppSettings.isHistoryLines(), (EventHandler) e ->
               AppSettings.setHistoryLines(!AppSettings.isHistoryLines()));
-    if(data.getTradeHistoryDisplay() == Enums.TradeHistoryDisplay.ENTRY_EXIT) {
+    if(data.getTradeHistoryDisplay() == Enums$TradeHistoryDisplay.ENTRY_EXIT) {
       addItem(menu, "SHOW_HISTORY_LABELS", AppSettings.isHistoryLabels(), (EventHandler) e ->
               AppSettings.setHistoryLabels(!AppSettings.isHistoryLabels()));
       addItem(menu, "SHOW_HISTORY_IND", AppSettings.isHistoryIndicators(), (EventHandler) e ->
@@ -607,7 +607,7 @@ public class ExecutionFigure extends LineBasedComponent implements PropertyChang
   @Override
   protected void onPointsChanged() {
     if(!getGraph().isReady()) return;
-    if(getChartData().getTradeHistoryDisplay() == Enums.TradeHistoryDisplay.ENTRY_EXIT) {
+    if(getChartData().getTradeHistoryDisplay() == Enums$TradeHistoryDisplay.ENTRY_EXIT) {
       buildShapes();
       // No arrow means no bar was found; zero bounds keep the figure from being hit or repainted
       // at a stale place.
@@ -684,7 +684,7 @@ public class ExecutionFigure extends LineBasedComponent implements PropertyChang
         // stays at the bar edge and each later one stacks past the earlier ones; instanceId comes
         // from a static counter bumped in the constructor.
         if(ef.instanceId < instanceId) { // only compute offset for executions added before me
-          if(getChartData().getTradeHistoryDisplay() == Enums.TradeHistoryDisplay.ENTRY_EXIT) {
+          if(getChartData().getTradeHistoryDisplay() == Enums$TradeHistoryDisplay.ENTRY_EXIT) {
             if(AppSettings.isHistoryLabels())
               offset += ef.pnlLabel.getHeight3();
             else offset += 3;

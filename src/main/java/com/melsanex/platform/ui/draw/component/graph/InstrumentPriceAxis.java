@@ -84,7 +84,7 @@ public class InstrumentPriceAxis extends VerticalAxis {
 	public String formatValue(double value) {
 		// Returns a fixed placeholder string while no instrument is set.
 		if (instrument == null) return "0.0000";
-		if (panel != null && panel.getBarType() == Enums.BarType.PERCENT_CHANGE) {
+		if (panel != null && panel.getBarType() == Enums$BarType.PERCENT_CHANGE) {
 			return CommonUtil.formatDecimal(value, 3);
 		}
 		return instrument.formatValue((float)value);
@@ -94,7 +94,7 @@ public class InstrumentPriceAxis extends VerticalAxis {
 	 * Round a value to the default price axis settings
 	 */
 	public double roundValue(double value) {
-		if (panel != null && panel.getBarType() == Enums.BarType.PERCENT_CHANGE) {
+		if (panel != null && panel.getBarType() == Enums$BarType.PERCENT_CHANGE) {
 			return CommonUtil.round(value, 5);
 		}
 		if (instrument == null) return value;

@@ -7,9 +7,9 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.AppFonts;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.Enums.Align;
-import com.melsanex.platform.common.Enums.OrderType;
-import com.melsanex.platform.common.Enums.Size;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$Size;
 import com.melsanex.platform.common.LineStyles;
 import com.melsanex.platform.common.OrderActions;
 import com.melsanex.platform.common.UiHelper;
@@ -494,8 +494,8 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
         lastLabelText = labelText;
       }
 
-      boolean left = ds.getLabelAlign() == Align.LEFT ? true : false;
-      if (order.isFilled()) left = ds.getFilledLabelAlign() == Align.LEFT ? true : false;
+      boolean left = ds.getLabelAlign() == Enums$Align.LEFT ? true : false;
+      if (order.isFilled()) left = ds.getFilledLabelAlign() == Enums$Align.LEFT ? true : false;
       double w = labelBox.getWidth()+10;
       int h = labelBox.getHeight()+4;
 
@@ -733,7 +733,7 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
       if (parentRect.getX() < bracketLeft)
         bracketLeft = parentRect.getX();
       double py = parentRect.getCenterY();
-      Shape arrow = createArrow(Size.TINY, 0, parentRect.getX(), py);
+      Shape arrow = createArrow(Enums$Size.TINY, 0, parentRect.getX(), py);
       g2d.fill(arrow);
       drawLine(g2d, parentRect.getX()-3, py-0.5, bracketLeft, py-0.5);
       // draw line from parent to my child
@@ -872,7 +872,7 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
     // clamping against the live bid/ask.
     float parentPrice = pOrder == null || pOrder.isFilled() ? 0 : pOrder.getTriggerPrice();
 
-    if (_order.getType() == OrderType.LMT)
+    if (_order.getType() == Enums$OrderType.LMT)
     {
       // A limit child must stay 5 ticks on its own side of the parent trigger: a buy limit at or
       // below parent minus the buffer, a sell limit at or above parent plus the buffer.

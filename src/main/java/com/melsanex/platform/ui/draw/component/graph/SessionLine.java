@@ -39,7 +39,7 @@ public class SessionLine extends LineBasedComponent
   protected void preInit() {}
 
   @Override
-  public CursorProvider getHoverComponent(Point p) { return Enums.Cursor.DEFAULT; }
+  public CursorProvider getHoverComponent(Point p) { return Enums$Cursor.DEFAULT; }
 
   @Override
   public boolean isResizable() { return false; }

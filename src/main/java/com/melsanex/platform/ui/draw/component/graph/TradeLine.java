@@ -29,12 +29,12 @@ public class TradeLine extends LineBasedComponent
   }
 
   public TradeLine(ExecutionConnector dataModel, Graph graph) {
-    super(dataModel, graph, Enums.Feature.TRADE);
+    super(dataModel, graph, Enums$Feature.TRADE);
     setPadding(1, 1, 1, 1);
   }
 
   @Override
-  public CursorProvider getHoverComponent(Point p) { return Enums.Cursor.DEFAULT; }
+  public CursorProvider getHoverComponent(Point p) { return Enums$Cursor.DEFAULT; }
 
   @Override
   public boolean isInteractive2() { return false; }
@@ -77,9 +77,9 @@ public class TradeLine extends LineBasedComponent
     LinkedPosition start, end;
     linkMarkers();
     if (startMarker != null) start = startMarker.getCoordinates();
-    else start = getDataModel().getPosition(Enums.Coordinate.START);
+    else start = getDataModel().getPosition(Enums$Coordinate.START);
     if (endMarker != null) end = endMarker.getCoordinates();
-    else end = getDataModel().getPosition(Enums.Coordinate.END);
+    else end = getDataModel().getPosition(Enums$Coordinate.END);
     // clipToChart may return null when the segment does not reach the chart. The line is then
     // cleared, and the bounds stay unchanged.
     line = clipToChart(start.resolve(getGraph()), end.resolve(getGraph()));

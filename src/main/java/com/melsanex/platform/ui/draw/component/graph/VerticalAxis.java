@@ -281,7 +281,7 @@ public abstract class VerticalAxis
           g.clearRect(0, 0, width, height);
       }
 
-      Enums.AxisStyle style = AppSettings.getInstance().getAxisStyle();
+      Enums$AxisStyle style = AppSettings.getInstance().getAxisStyle();
       switch(style)
       {
         // OUTSIDE falls through to SIMPLE on purpose, so it draws both the outer line and the axis
@@ -308,7 +308,7 @@ public abstract class VerticalAxis
       int x = 1;
       int x1 = x + 2;
       int x2 = x + 5;
-      if( style != Enums.AxisStyle.INSIDE )
+      if( style != Enums$AxisStyle.INSIDE )
       {
         x1 = x - 1;
         x2 = x + 2;
@@ -370,7 +370,7 @@ public abstract class VerticalAxis
           g.clearRect(0, 0, width, height);
       }
 
-      Enums.AxisStyle style = AppSettings.getInstance().getAxisStyle();
+      Enums$AxisStyle style = AppSettings.getInstance().getAxisStyle();
       switch(style)
       {
         case OUTSIDE:
@@ -395,7 +395,7 @@ public abstract class VerticalAxis
       int x = width - 1;
       int x1 = x - 5;
       int x2 = x1 + 3;
-      if( style != Enums.AxisStyle.INSIDE )
+      if( style != Enums$AxisStyle.INSIDE )
       {
         x1 = x - 3;
         x2 = x1 + 3;
@@ -1476,7 +1476,7 @@ public abstract class VerticalAxis
   public double getMinorInterval()
   {
     // Percent-change charts use a fixed fine interval regardless of tick spacing.
-    if( panel != null && panel.getBarType() == Enums.BarType.PERCENT_CHANGE )
+    if( panel != null && panel.getBarType() == Enums$BarType.PERCENT_CHANGE )
       return .000001;
     if( fixedInterval != null )
       return fixedInterval;

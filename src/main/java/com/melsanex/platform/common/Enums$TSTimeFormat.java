@@ -1,0 +1,17 @@
+package com.melsanex.platform.common;
+
+/**
+ * How times are shown in time and sales.
+ */
+public enum Enums$TSTimeFormat {
+    FULL,
+    SHORT;
+
+    @Override
+    public String toString() {
+        return label;
+    }
+
+    /** The label is built from key "TS_TIME_FORMAT_" plus the constant name. */
+    private String label = Enums.localize("TS_TIME_FORMAT_" + this.name());
+}
