@@ -4,8 +4,7 @@ import app.bars2.BaseBar;
 import app.bars2.TickData;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums.BarData;
-import com.melsanex.platform.common.Enums.BarType;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.DataHome;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
@@ -13,6 +12,7 @@ import com.melsanex.platform.databean.OrderFlowSettings2;
 import com.melsanex.platform.databean.RollSettings;
 import com.melsanex.platform.databean.Ticker;
 import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.service.DataSeriesSettings;
 import com.melsanex.platform.service.ServiceManager;
 
@@ -71,7 +71,7 @@ public class DataManager
   private final MWInstrument instrument;
   private final boolean chart;
   private BarSize barSize;
-  private BarType barType;
+  private Enums$BarType barType;
   private BarData barData;
   private volatile List<BaseBar> bars = Collections.emptyList();
   private int currentIndex = 0, lastIndex = -1;
@@ -110,7 +110,7 @@ public class DataManager
   {
     this.instrument = instrument;
     this.chart = chart;
-    this.barType = BarType.CANDLE;
+    this.barType = Enums$BarType.CANDLESTICK;
     this.barData = BarData.PRICE;
   }
 
@@ -153,8 +153,8 @@ public class DataManager
   public MWInstrument getChartInstrument() { return instrument; }
   public BarSize getBarSize() { return barSize; }
   public void setBarSize(BarSize bs) { if (!CommonUtil.equal(bs, barSize)) { barSize = bs; clearLoadFlags(); } }
-  public BarType getBarType() { return barType; }
-  public void setBarType(BarType t) { barType = t; }
+  public Enums$BarType getBarType() { return barType; }
+  public void setBarType(Enums$BarType t) { barType = t; }
   public BarData getBarData() { return barData; }
   public BarData getBarDataType() { return barData; }
   public void setBarData(BarData d) { if (d != null && d != barData) { barData = d; clearLoadFlags(); } }
