@@ -3670,4 +3670,320 @@ public class SymbolUtil
     }
     return exchange;
   }
+
+  // ---------------------------------------------------------------------------------------------
+  // Contract series: the futures products the platform knows and the contracts they list
+  // ---------------------------------------------------------------------------------------------
+
+  /** Computes the expiry date of the contract of a (zero-based) month of a year. */
+  @FunctionalInterface
+  interface DateResolver {
+    Date resolve(int year, int month);
+  }
+
+  /** The contract months with their futures month letters; months are zero-based as in Calendar. */
+  enum Month {
+    JAN(0, "F"), FEB(1, "G"), MAR(2, "H"), APR(3, "J"), MAY(4, "K"), JUNE(5, "M"),
+    JULY(6, "N"), AUG(7, "Q"), SEPT(8, "U"), OCT(9, "V"), NOV(10, "X"), DEC(11, "Z");
+
+    private final int month;
+    private final String code;
+
+    Month(int month, String code) {
+      this.month = month;
+      this.code = code;
+    }
+
+    int getMonth() { return month; }
+    String getCode() { return code; }
+
+    /** Every month of the year. */
+    static Month[] all() { return values(); }
+
+    /** The quarterly cycle: March, June, September and December. */
+    static Month[] quarter() { return new Month[] { MAR, JUNE, SEPT, DEC }; }
+  }
+
+  /**
+   * One futures product: its root and exchange, tick size and point value, name and category,
+   * the months it lists and how the expiry of a month is found. A series registered for a service
+   * carries the symbol that service knows the product by.
+   */
+  static class ContractSeries implements Cloneable {
+    String symbol;
+    String root;
+    String exchange;
+    double tickSize;
+    double pointValue;
+    /** The display scale of the prices (100 for the yen currency futures); 1 for the others. */
+    double scale = 1;
+    String contractName;
+    String description;
+    Enums$FuturesCategory category;
+    DateResolver resolver;
+    Month[] months;
+    Enums$ServiceType serviceType;
+
+    ContractSeries(String symbol, String root, String exchange, double tickSize, double pointValue, String name,
+                   Enums$FuturesCategory category, DateResolver resolver, Month... months) {
+      this.symbol = symbol;
+      this.root = root;
+      this.exchange = exchange;
+      this.tickSize = tickSize;
+      this.pointValue = pointValue;
+      this.contractName = name;
+      this.description = name;
+      this.category = category;
+      this.resolver = resolver;
+      this.months = months;
+    }
+
+    private ContractSeries copy() {
+      try {
+        return (ContractSeries) clone();
+      }
+      catch (CloneNotSupportedException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+
+    /** The same product as a service knows it, under the service's symbol. */
+    ContractSeries forService(Enums$ServiceType type, String serviceSymbol) {
+      ContractSeries c = copy();
+      c.serviceType = type;
+      c.symbol = serviceSymbol;
+      return c;
+    }
+
+    /** The product as a service lists it with its own root, tick size and point value. */
+    ContractSeries oecVariant(Enums$ServiceType type, String serviceRoot, double tick, double value) {
+      ContractSeries c = forService(type, serviceRoot);
+      c.root = serviceRoot;
+      c.tickSize = tick;
+      c.pointValue = value;
+      return c;
+    }
+
+    String getSymbol() { return CommonUtil.isEmpty(symbol) ? root : symbol; }
+    String getExchange() { return exchange; }
+
+    /** The contract of a listed month as the service names it: symbol, month letter and year digits. */
+    InstrumentSettings contract(Month m, int year, Enums$ServiceType type) {
+      Enums$ServiceType t = type != null ? type : serviceType;
+      String sym = getSymbol();
+      String digits = formatExpiryDigits(year, t != null && t.is2DigitYear());
+      Date expiry = resolver == null ? null : resolver.resolve(year, m.getMonth());
+      return new InstrumentSettings(t, sym, m.getCode(), sym + m.getCode() + digits, exchange, expiry, "FUT", tickSize, pointValue, scale, category);
+    }
+
+    /** The contracts of every listed month of the year, in month order. */
+    List<InstrumentSettings> listInstruments(int year, Enums$ServiceType type) {
+      List<InstrumentSettings> list = new ArrayList<>();
+      if (months == null) return list;
+      for (Month m : months) list.add(contract(m, year, type));
+      return list;
+    }
+
+    /** The contracts the product lists in the year. */
+    List contractsFor(int year, Enums$ServiceType type) {
+      return listInstruments(year, type);
+    }
+  }
+
+  /** The series of a root in the table of the service, or in the base table. */
+  private static ContractSeries seriesFor(String root, Enums$ServiceType type) {
+    Map table = bySymbol;
+    if (type != null) {
+      if (type.isCQG()) table = cqgSymbols;
+      else if (type.isCTS()) table = ctsSymbols;
+      else if (type.isOEC()) table = oecSymbols;
+      else if (type == Enums$ServiceType.BARCHART) table = barchartSymbols;
+      else if (type == Enums$ServiceType.TRADE_STATION) table = tradeStationSymbols;
+      else if (type == Enums$ServiceType.TRADEKING) table = tradeKingSymbols;
+      else if (type == Enums$ServiceType.BRIVATO) table = brivatoSymbols;
+      else if (type == Enums$ServiceType.FENLABEX) table = fenlabexSymbols;
+    }
+    ContractSeries s = (ContractSeries) table.get(root);
+    if (s == null) s = (ContractSeries) bySymbol.get(root);
+    return s;
+  }
+
+  /** The contracts of a root in a year, as the service names them. */
+  public static List getContractsForBase(String baseSymbol, int year, Enums$ServiceType serviceType) {
+    ContractSeries s = seriesFor(baseSymbol, serviceType);
+    if (s == null) {
+      CommonUtil.log.warning("SymbolUtil::getContractsForBase() unknown base symbol: " + baseSymbol + " " + serviceType);
+      return new ArrayList();
+    }
+    return s.contractsFor(year, serviceType);
+  }
+
+  /** The front contract of every known product. */
+  public static List getInstrumentSettings() {
+    List list = new ArrayList();
+    int year = CommonUtil.getYear(System.currentTimeMillis());
+    for (Object o : bySymbol.values()) {
+      ContractSeries s = (ContractSeries) o;
+      InstrumentSettings front = null;
+      for (InstrumentSettings c : s.listInstruments(year, s.serviceType)) {
+        if (!c.isExpired()) { front = c; break; }
+      }
+      if (front == null) {
+        List<InstrumentSettings> next = s.listInstruments(year + 1, s.serviceType);
+        if (!next.isEmpty()) front = next.get(0);
+      }
+      if (front != null) list.add(front);
+    }
+    return list;
+  }
+
+  /** The CQG contracts shown in symbol lists: the active contracts. */
+  public static List getSymbolSettings() { return getActiveCqgContracts(); }
+
+  /** The second CQG symbol list: the recent contracts. */
+  public static List getSecondarySymbolSettings() { return getRecentCqgContracts(); }
+
+  /** The futures contracts of the OEC service. */
+  public static List getFutureSettings() { return getOecContracts(); }
+
+  /** Every CQG contract. */
+  public static List getContracts() { return getAllCqgContracts(); }
+
+  /** The CQG contracts whose symbol starts with the text (case insensitive). */
+  public static List findSettings(String symbolFilter) {
+    List list = new ArrayList();
+    String f = symbolFilter == null ? "" : symbolFilter.toUpperCase();
+    for (Object o : getAllCqgContracts()) {
+      InstrumentSettings s = (InstrumentSettings) o;
+      if (s.getSymbol() != null && s.getSymbol().toUpperCase().startsWith(f)) list.add(s);
+    }
+    return list;
+  }
+
+  /** The root symbols of the futures products as choices (root and name), for continuous instruments. */
+  public static List getBaseSymbols(String service) {
+    Enums$ServiceType type = Enums$ServiceType.read(service);
+    List list = new ArrayList();
+    for (Object o : bySymbol.values()) {
+      ContractSeries s = seriesFor(((ContractSeries) o).root, type);
+      if (s == null) continue;
+      BaseSymbolInfo info = new BaseSymbolInfo(s.getSymbol(), Enums$InstrumentType.FUTURE, s.exchange, s.tickSize);
+      list.add(new com.melsanex.common.ParameterDef(s.getSymbol() + " - " + s.contractName, info));
+    }
+    return list;
+  }
+
+  /** The name of a futures product. */
+  public static String getDescription(String root) { return getContractName(root); }
+
+  /** The tick size of a futures product. */
+  public static double getFutureMinTick(String root) { return getTickSize(root); }
+  public static double getFuturesMinTick(String root) { return getTickSize(root); }
+  public static double futureMinTick(String root) { return getTickSize(root); }
+  public static double minTickFor(String root) { return getTickSize(root); }
+
+  /** The root of a futures contract symbol. */
+  public static String futureRoot(String symbol) { return getRootSymbol(symbol); }
+  public static String getRoot(String symbol) { return getRootSymbol(symbol); }
+  public static String toBaseSymbol(String symbol) { return getRootSymbol(symbol); }
+
+  /** The expiry of a contract of a root, as the service lists it, or null. */
+  public static Date expiryFor(String root, String contract, Enums$ServiceType type) {
+    return getContractExpiration(root, contract, type);
+  }
+
+  /** The CQG root of a root symbol. */
+  public static String toCqgSymbol(String root) { return mapToCqgRoot(root); }
+
+  /** The trading hours a root trades by, for the service. */
+  public static String getTradingHoursKey(String root, Enums$ServiceType type) { return tradingHoursGroup(root, type); }
+
+  /** The trading hours of a symbol: its product's hours for futures, the kind of instrument otherwise. */
+  public static String getTradingHoursName(String symbol, Enums$InstrumentType type) {
+    if (type == null || type == Enums$InstrumentType.FUTURE) return tradingHoursGroup(symbol, null);
+    return type.name();
+  }
+
+  /**
+   * The other spelling of a contract symbol: a two-digit year becomes one digit and one digit
+   * becomes two (e.g. ESU24 and ESU4).
+   */
+  public static String toAltSymbol(String symbol) {
+    if (CommonUtil.isEmpty(symbol)) return symbol;
+    int n = symbol.length();
+    if (n >= 3 && Character.isDigit(symbol.charAt(n - 1)) && Character.isDigit(symbol.charAt(n - 2)))
+      return symbol.substring(0, n - 2) + symbol.charAt(n - 1);
+    if (n >= 2 && Character.isDigit(symbol.charAt(n - 1))) {
+      int decade = (CommonUtil.getYear(System.currentTimeMillis()) / 10) % 10;
+      return symbol.substring(0, n - 1) + decade + symbol.charAt(n - 1);
+    }
+    return symbol;
+  }
+
+  /** CQG names contracts in a long form (F.US.EPU24) and a short one (EPU24). */
+  public static boolean isLongForm(String symbol) {
+    return symbol != null && symbol.indexOf('.') >= 0 && symbol.indexOf('.') != symbol.lastIndexOf('.');
+  }
+
+  public static String toShortForm(String symbol) {
+    return symbol == null ? null : symbol.substring(symbol.lastIndexOf('.') + 1);
+  }
+
+  public static String toLongForm(String symbol) { return "F.US." + symbol; }
+
+  // ---- currency pairs ----
+
+  /** The base currency of a pair ("BTC/USD" gives "BTC"); a pair written without a separator is returned whole. */
+  public static String getBaseSymbol(String pair) {
+    if (pair == null) return null;
+    for (char sep : new char[] { '/', '-', '_', ':' }) {
+      int i = pair.indexOf(sep);
+      if (i > 0) return pair.substring(0, i);
+    }
+    return pair;
+  }
+
+  public static String baseSymbol(String pair) { return getBaseSymbol(pair); }
+
+  /** The quote currency of a pair ("BTC/USD" and "EURUSD" give "USD"). */
+  public static String getQuoteCurrency(String pair) {
+    if (pair == null) return null;
+    for (char sep : new char[] { '/', '-', '_', ':' }) {
+      int i = pair.indexOf(sep);
+      if (i > 0) return pair.substring(i + 1);
+    }
+    return pair.length() == 6 ? pair.substring(3) : "USD";
+  }
+
+  /** A crypto pair in the platform's spelling: upper case, with the exchange aliases of bitcoin replaced. */
+  public static String normalize(String pair) {
+    if (pair == null) return null;
+    String p = pair.toUpperCase();
+    if (p.startsWith("XBT")) p = "BTC" + p.substring(3);
+    p = p.replace("/XBT", "/BTC");
+    return p;
+  }
+
+  public static double defaultMinTick(String pair) { return getCryptoMinTick(pair); }
+  public static String normalizeCashSymbol(String pair) { return CommonUtil.remove(normalizeFxSymbol(pair), "/"); }
+  public static double cashMinTick(String pair) { return getForexMinTick(pair); }
+  public static double cashTickSize(String pair) { return getForexMinTick(pair); }
+  public static double cashPointSize(String pair) { return getForexPipSize(pair); }
+  public static double getPointSize(String pair) { return getForexPipSize(pair); }
+  public static double getForexPointSize(String pair) { return getForexPipSize(pair); }
+
+  /**
+   * The increment of the strikes of an option symbol, from the decimals the strike is written
+   * with (C4500 gives 1, P1.0550 gives 0.0001); 0 when the symbol has no strike.
+   */
+  public static double parseStrike(String symbol) {
+    if (CommonUtil.isEmpty(symbol)) return 0;
+    int i = Math.max(symbol.lastIndexOf('C'), symbol.lastIndexOf('P'));
+    if (i < 0 || i == symbol.length() - 1) return 0;
+    String strike = symbol.substring(i + 1);
+    if (!strike.matches("[0-9]+(\\.[0-9]+)?")) return 0;
+    int dot = strike.indexOf('.');
+    int decimals = dot < 0 ? 0 : strike.length() - dot - 1;
+    return Math.pow(10, -decimals);
+  }
 }

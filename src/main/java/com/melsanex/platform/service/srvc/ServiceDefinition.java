@@ -396,16 +396,14 @@ public class ServiceDefinition {
 
   protected ParameterDef createExchange(String code, String label) { return new ParameterDef(code, label); }
 
-  /** A group of symbols under a futures category. */
-  protected EntryList createCategory(String name, List symbols, Enums$FuturesCategory category) {
-    List list = new ArrayList();
-    for (Object o : symbols) {
-      MWInstrument inst = o instanceof MWInstrument ? (MWInstrument) o : null;
-      if (inst == null) continue;
-      InstrumentSettings is = SymbolUtil.getInstrumentSettings(inst.getUnderlying());
-      if (is == null || is.getFuturesCategory() == category) list.add(inst.getSymbol());
+  /** A group of the symbols of the contracts (InstrumentSettings) of a futures category. */
+  protected EntryList createCategory(String name, List contracts, Enums$FuturesCategory category) {
+    List<String> list = new ArrayList<>();
+    for (Object o : contracts) {
+      InstrumentSettings is = (InstrumentSettings) o;
+      if (is.getFuturesCategory() == category && !list.contains(is.getSymbol())) list.add(is.getSymbol());
     }
-    return new EntryList(name, (String[]) list.toArray(new String[0]));
+    return new EntryList(name, list.toArray(new String[0]));
   }
 
   /** An index-like symbol (market statistics such as advancing issues). */
