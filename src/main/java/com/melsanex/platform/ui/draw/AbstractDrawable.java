@@ -23,10 +23,11 @@ public abstract class AbstractDrawable implements ShapeFactory, Cloneable
   }
 
   /**
-   * Paints the drawable. The base shape has nothing of its own to paint.
+   * Paints the drawable: by default its overlay, which kinds of drawable fill in.
    */
   public void draw(Graphics2D g)
   {
+    drawOverlay(g);
   }
 
   /**

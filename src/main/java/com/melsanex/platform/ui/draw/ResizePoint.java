@@ -118,6 +118,23 @@ public class ResizePoint extends AbstractDrawable
     return getPosition() != null;
   }
 
+  /** True while the handle is shown and usable. */
+  public boolean isAvailable()
+  {
+    return !isDestroyed() && isDisplayed() && figure != null;
+  }
+
+  /** Places the handle again where it belongs. */
+  public void refresh()
+  {
+    layout();
+  }
+
+  public double getLeftX() { return getLeft(); }
+  public double getRightX() { return getRight(); }
+  public double getTopY() { return getTop(); }
+  public double getBottomY() { return getBottom(); }
+
   /** Puts the handle back on its linked position. */
   public void syncToPosition()
   {

@@ -19,6 +19,7 @@ import com.melsanex.platform.ui.draw.CloneableBase;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
+import com.melsanex.platform.ui.draw.ResizePoint;
 import com.melsanex.platform.ui.draw.TextBox;
 
 import java.awt.Color;
@@ -344,6 +345,13 @@ public abstract class AnalysisComponent extends Figure
   }
 
   // Geometry
+
+  @Override
+  public List<ResizePoint> getResizePoints()
+  {
+    List l = super.getResizePoints();
+    return l == null ? Collections.emptyList() : (List<ResizePoint>)l;
+  }
 
   /** The shape hit tests use: the bounds of the component. */
   public Shape getShape()

@@ -1,0 +1,174 @@
+package app.chart2;
+
+import app.drawing.LineDrawing;
+
+import chart.BasicSettings;
+import chart.ComponentSettingsDialog;
+import chart.resize.GraphResizePoint;
+
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$LineType;
+import com.melsanex.platform.ui.draw.DrawableArea;
+import com.melsanex.platform.ui.draw.Graph;
+import com.melsanex.platform.ui.draw.LinkedPosition;
+import com.melsanex.platform.ui.draw.ResizePoint;
+import com.melsanex.platform.ui.draw.component.LineBasedComponent;
+
+import java.awt.Graphics2D;
+import java.awt.geom.Line2D;
+import java.awt.geom.Point2D;
+
+/**
+ * A straight line drawn with two handles, its start and end. Horizontal lines keep the value of
+ * the start and vertical lines its time; a line may be extended to the chart's edges or run as
+ * a ray from the start through the end.
+ */
+public class BaseLineTool extends LineBasedComponent
+{
+  private GraphResizePoint startPoint, endPoint;
+  private Line2D line;
+  private boolean preset = false;
+  private boolean changed = false;
+
+  public BaseLineTool(DrawableArea area)
+  {
+    this(new LineDrawing(((Graph)area).toPosition(50, 50), ((Graph)area).toPosition(150, 100), Enums$LineType.TREND), (Graph)area);
+  }
+
+  public BaseLineTool(Graph graph, Point2D p1, Point2D p2)
+  {
+    this(new LineDrawing(graph.toPosition(p1), graph.toPosition(p2), Enums$LineType.TREND), graph);
+  }
+
+  public BaseLineTool(LineDrawing model, Graph graph)
+  {
+    super(model, graph, Enums$Feature.TREND_LINE);
+  }
+
+  @Override
+  protected void preInit()
+  {
+    ResizePoint.ResizeType type = ResizePoint.ResizeType.GENERIC;
+    Enums$LineType lt = getLineModel().getLineType();
+    if (lt == Enums$LineType.HORIZONTAL) type = ResizePoint.ResizeType.EAST_WEST;
+    else if (lt == Enums$LineType.VERTICAL) type = ResizePoint.ResizeType.NORTH_SOUTH;
+    startPoint = new GraphResizePoint(type, this, Enums$Coordinate.START);
+    endPoint = new GraphResizePoint(type, this, Enums$Coordinate.END);
+    addResizePoints(startPoint, endPoint);
+  }
+
+  public LineDrawing getLineDrawing()
+  {
+    return (LineDrawing)getDataModel();
+  }
+
+  public LineDrawing getLineModel()
+  {
+    return (LineDrawing)getDataModel();
+  }
+
+  public LineDrawing getLineSettings()
+  {
+    return (LineDrawing)getDataModel();
+  }
+
+  @Override
+  public LineDrawing getModel()
+  {
+    return (LineDrawing)getDataModel();
+  }
+
+  @Override
+  public ComponentSettingsDialog createPopupMenu()
+  {
+    return new BasicSettings(this);
+  }
+
+  /** A preset line keeps the settings it was created with until the user changes them. */
+  public void setPreset(boolean preset)
+  {
+    this.preset = preset;
+  }
+
+  public boolean isPreset()
+  {
+    return preset;
+  }
+
+  public void setChanged(boolean changed)
+  {
+    this.changed = changed;
+    if (changed) setModified(true);
+  }
+
+  public boolean isChanged()
+  {
+    return changed;
+  }
+
+  public void setExtended(boolean extended)
+  {
+    getLineModel().setExtended(extended);
+    onPointsChanged();
+  }
+
+  /** The pixel location of the end of the line. */
+  public Point2D getEnd()
+  {
+    LinkedPosition p = getLineModel().getEnd();
+    return p == null || getGraph() == null ? null : p.getLocation(getGraph());
+  }
+
+  /** Moves the end of the line to the pixel location. */
+  public void setEnd(Point2D p)
+  {
+    if (getGraph() == null || p == null) return;
+    LinkedPosition end = getLineModel().getEnd();
+    if (end == null) return;
+    end.setLocation(getGraph(), p.getX(), p.getY());
+    onDeselected();
+    notifyChanged();
+  }
+
+  /**
+   * Works out the line on screen from the two positions: a horizontal line at the start's value,
+   * a vertical line at the start's time across the chart, otherwise the segment (extended or as a
+   * ray when asked).
+   */
+  @Override
+  protected void onPointsChanged()
+  {
+    Graph g = getGraph();
+    LineDrawing m = getLineModel();
+    if (g == null || m == null || m.getStart() == null || m.getEnd() == null || !g.isReady()) return;
+    Point2D p1 = m.getStart().getLocation(g);
+    Point2D p2 = m.getEnd().getLocation(g);
+    java.awt.Rectangle r = g.getChartBounds();
+    switch (m.getLineType()) {
+      case HORIZONTAL:
+        line = new Line2D.Double(m.isExtendLeft() ? r.getMinX() : p1.getX(), p1.getY(), m.isExtendRight() ? r.getMaxX() : p2.getX(), p1.getY());
+        break;
+      case VERTICAL:
+        line = new Line2D.Double(p1.getX(), r.getMinY(), p1.getX(), r.getMaxY());
+        break;
+      default:
+        line = m.isRay() ? new Line2D.Double(p1, getLeftBoundaryPoint(p1, p2)) : getExtendedLine(p1, p2);
+        break;
+    }
+    if (line != null) setBounds(line.getBounds2D().createUnion(startPoint.getBounds()).createUnion(endPoint.getBounds()));
+  }
+
+  @Override
+  public boolean containsPoint(Point2D p)
+  {
+    return line != null && (line.ptSegDist(p) <= 4 || hitTestPoints(p.getX(), p.getY()));
+  }
+
+  @Override
+  protected void drawOverlay(Graphics2D g)
+  {
+    drawLine(g, line);
+    super.drawOverlay(g);
+  }
+}
