@@ -1,9 +1,9 @@
 package coinbase;
 
-import broker.Account;
+import com.melsanex.platform.sdk.order_mgmt.Account;
 import broker.Balance;
-import broker.Execution;
-import broker.Order;
+import com.melsanex.platform.sdk.order_mgmt.Execution;
+import com.melsanex.platform.sdk.order_mgmt.Order;
 import broker.PriceRounder;
 import broker.QuantityRule;
 

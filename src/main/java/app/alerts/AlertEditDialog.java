@@ -1,7 +1,7 @@
 package app.alerts;
 
 import app.accounts.AccountSelector;
-import app.accounts.ForkBottomComponent;
+import com.melsanex.platform.service.srvc.ForkBottomComponent;
 import app.accounts.TickerTracker;
 import app.chart3.DataInput;
 import app.ui.BaseDialog;

@@ -1,6 +1,6 @@
 package app.login;
 
-import bc.BookUpdater;
+import app.lorvitia.BookUpdater;
 import bc.PriceLevel;
 
 import com.t4login.api.MBOSnapshot;

@@ -5,7 +5,7 @@ import com.melsanex.common.Enums;
 import com.melsanex.common.util.Destroyable;
 import com.melsanex.platform.common.GlobalActions;
 
-import app.accounts.TradePanel;
+import orderbook.TradePanel;
 
 import java.util.ArrayList;
 

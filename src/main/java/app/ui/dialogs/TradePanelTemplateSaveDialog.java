@@ -8,7 +8,7 @@ import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.databean.TradePanelTemplate;
 
 import app.ui.BaseDialog;
-import app.accounts.TradePanel;
+import orderbook.TradePanel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.melsanex.platform.ui.startup.StartupWindow;
 import com.melsanex.platform.service.srvc.ConnectionService;
 import com.melsanex.platform.service.srvc.ServiceDefinition;
 
-import settings.AppSettings;
+import app.licensing.AppSettings;
 import app.licensing.SettingsCipher;
 import app.ui.BaseDialog;
 
