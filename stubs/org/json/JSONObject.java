@@ -105,6 +105,16 @@ public class JSONObject {
     return map.isEmpty();
   }
 
+  /** True when the key is missing or holds null, empty text, an empty object or an empty array. */
+  public boolean isEmpty(String key) {
+    Object v = map.get(key);
+    if (v == null) return true;
+    if (v instanceof String) return ((String)v).isEmpty();
+    if (v instanceof JSONObject) return ((JSONObject)v).isEmpty();
+    if (v instanceof JSONArray) return ((JSONArray)v).isEmpty();
+    return false;
+  }
+
   public Object remove(String key) {
     return map.remove(key);
   }
@@ -348,5 +358,10 @@ public class JSONObject {
   @Override
   public String toString() {
     return JSONValues.print(JSONValues.toTree(this));
+  }
+
+  /** The JSON text, indented when indent is above zero. */
+  public String toString(int indent) {
+    return indent > 0 ? JSONValues.printIndented(JSONValues.toTree(this)) : toString();
   }
 }

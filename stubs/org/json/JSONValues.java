@@ -48,8 +48,16 @@ final class JSONValues {
   private static final com.google.gson.Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()
       .serializeSpecialFloatingPointValues().create();
 
+  private static final com.google.gson.Gson PRETTY = new GsonBuilder().disableHtmlEscaping().serializeNulls()
+      .serializeSpecialFloatingPointValues().setPrettyPrinting().create();
+
   static String print(JsonElement e) {
     return GSON.toJson(e);
+  }
+
+  /** Indented text (Gson's pretty printing indents by two spaces whatever the indent asked). */
+  static String printIndented(JsonElement e) {
+    return PRETTY.toJson(e);
   }
 
   /** Converts a Gson tree node to the value held by JSONObject/JSONArray. */
