@@ -45,6 +45,10 @@ public class AtrTrailingStop extends Study {
     static final String PATH2_KEY = "Path2";
     static final String SHOW_LABELS_KEY = "showLabels";
 
+    enum Values { ATRTS, MA }
+
+    enum Signals { SELL, BUY }
+
     @Override
     public void initialize(Defaults defaults) {
         var sd = createSD();

@@ -1,0 +1,105 @@
+package com.melsanex.platform.study.wilder;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.SeriesCalc;
+
+/**
+ * Directional Movement Index (Wilder): +DI and -DI, the smoothed upward and downward movement as a
+ * percentage of the smoothed true range, with the ADX.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_DMI",
+    rb="com.melsanex.platform.study.nls.strings",
+    label="LBL_DMI",
+    name="NAME_DIRECTIONAL_MOVEMENT_INDEX",
+    desc="DESC_DMI",
+    menu="LBL_WILDER_INDICATORS",
+    studyOverlay=true)
+public class DMI extends Study
+{
+  final static String PERIOD = "period", LINE = "line", LINE2 = "line2", LINE3 = "line3", IND = "ind", IND2 = "ind2", IND3 = "ind3";
+
+  enum Values { PDI, MDI, ADX, STR, SPDM, SMDM, SDX }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_PDI"), defaults.getGreenLine(), 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE2, get("LBL_MDI"), defaults.getRedLine(), 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE3, get("LBL_ADX"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_PDI"), defaults.getGreenLine(), null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND2, get("LBL_MDI"), defaults.getRedLine(), null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND3, get("LBL_ADX"), defaults.getLineColor(), null, false, true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE, LINE2, LINE3);
+
+    var rd = createRD();
+    rd.setLabelSettings(PERIOD);
+    rd.exportValue(new ValueDescriptor(Values.PDI, get("LBL_PDI"), new String[] {PERIOD}));
+    rd.exportValue(new ValueDescriptor(Values.MDI, get("LBL_MDI"), new String[] {PERIOD}));
+    rd.exportValue(new ValueDescriptor(Values.ADX, get("LBL_ADX"), new String[] {PERIOD}));
+    rd.declarePath(Values.PDI, LINE);
+    rd.declarePath(Values.MDI, LINE2);
+    rd.declarePath(Values.ADX, LINE3);
+    rd.declareIndicator(Values.PDI, IND);
+    rd.declareIndicator(Values.MDI, IND2);
+    rd.declareIndicator(Values.ADX, IND3);
+    rd.setRangeKeys(Values.PDI, Values.MDI, Values.ADX);
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)*2);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    int period = getSettings().getInteger(PERIOD);
+    if (index < 1) return;
+    DataSeries series = ctx.getDataSeries();
+    double high = series.getHigh(index), low = series.getLow(index);
+    double prevHigh = series.getHigh(index - 1), prevLow = series.getLow(index - 1), prevClose = series.getClose(index - 1);
+    // Directional movement: only the larger of the up and down moves counts, and only when positive.
+    double up = high - prevHigh, down = prevLow - low;
+    double pdm = (up > down && up > 0) ? up : 0;
+    double mdm = (down > up && down > 0) ? down : 0;
+    double tr = Math.max(high - low, Math.max(Math.abs(high - prevClose), Math.abs(low - prevClose)));
+    // Wilder's smoothing: 1/period of the difference.
+    double alpha = 1.0 / period;
+    double str = SeriesCalc.smooth(series, index, Values.STR, tr, alpha);
+    double spdm = SeriesCalc.smooth(series, index, Values.SPDM, pdm, alpha);
+    double smdm = SeriesCalc.smooth(series, index, Values.SMDM, mdm, alpha);
+    double pdi = str == 0 ? 0 : 100 * spdm / str;
+    double mdi = str == 0 ? 0 : 100 * smdm / str;
+    double dx = (pdi + mdi) == 0 ? 0 : 100 * Math.abs(pdi - mdi) / (pdi + mdi);
+    double adx = SeriesCalc.smooth(series, index, Values.SDX, dx, alpha);
+    if (index < period) return;
+    series.setDouble(index, Values.PDI, pdi);
+    series.setDouble(index, Values.MDI, mdi);
+    if (index >= period * 2) series.setDouble(index, Values.ADX, adx);
+    series.setComplete(index);
+  }
+}

@@ -1,0 +1,104 @@
+package com.melsanex.platform.study.wilder;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.SeriesCalc;
+
+/**
+ * Average Directional Movement Index Rating (Wilder): the average of the ADX and the ADX of one
+ * period ago, ADXR = (ADX + ADX[period])/2.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_ADXR",
+    rb="com.melsanex.platform.study.nls.strings",
+    label="LBL_ADXR",
+    name="NAME_ADXR",
+    desc="DESC_ADXR",
+    menu="LBL_WILDER_INDICATORS",
+    studyOverlay=true)
+public class WilderStudyA extends Study
+{
+  final static String PERIOD = "period", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+
+  enum Values { ADXR, ADX, STR, SPDM, SMDM, SDX }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_ADXR"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE2, get("LBL_ADX"), defaults.getBlueLine(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_ADXR"), defaults.getLineColor(), null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND2, get("LBL_ADX"), defaults.getBlueLine(), null, false, true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE, LINE2);
+
+    var rd = createRD();
+    rd.setLabelSettings(PERIOD);
+    rd.exportValue(new ValueDescriptor(Values.ADXR, get("LBL_ADXR"), new String[] {PERIOD}));
+    rd.exportValue(new ValueDescriptor(Values.ADX, get("LBL_ADX"), new String[] {PERIOD}));
+    rd.declarePath(Values.ADXR, LINE);
+    rd.declarePath(Values.ADX, LINE2);
+    rd.declareIndicator(Values.ADXR, IND);
+    rd.declareIndicator(Values.ADX, IND2);
+    rd.setRangeKeys(Values.ADXR, Values.ADX);
+    rd.addHorizontalLine(new LineInfo(20.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(40.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)*3);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    int period = getSettings().getInteger(PERIOD);
+    if (index < 1) return;
+    DataSeries series = ctx.getDataSeries();
+    double high = series.getHigh(index), low = series.getLow(index);
+    double prevHigh = series.getHigh(index - 1), prevLow = series.getLow(index - 1), prevClose = series.getClose(index - 1);
+    // Directional movement: only the larger of the up and down moves counts, and only when positive.
+    double up = high - prevHigh, down = prevLow - low;
+    double pdm = (up > down && up > 0) ? up : 0;
+    double mdm = (down > up && down > 0) ? down : 0;
+    double tr = Math.max(high - low, Math.max(Math.abs(high - prevClose), Math.abs(low - prevClose)));
+    // Wilder's smoothing: 1/period of the difference.
+    double alpha = 1.0 / period;
+    double str = SeriesCalc.smooth(series, index, Values.STR, tr, alpha);
+    double spdm = SeriesCalc.smooth(series, index, Values.SPDM, pdm, alpha);
+    double smdm = SeriesCalc.smooth(series, index, Values.SMDM, mdm, alpha);
+    double pdi = str == 0 ? 0 : 100 * spdm / str;
+    double mdi = str == 0 ? 0 : 100 * smdm / str;
+    double dx = (pdi + mdi) == 0 ? 0 : 100 * Math.abs(pdi - mdi) / (pdi + mdi);
+    double adx = SeriesCalc.smooth(series, index, Values.SDX, dx, alpha);
+    if (index < period * 2) return;
+    series.setDouble(index, Values.ADX, adx);
+    Double prevAdx = series.getDouble(index - period, Values.ADX);
+    if (prevAdx == null) return;
+    series.setDouble(index, Values.ADXR, (adx + prevAdx) / 2);
+    series.setComplete(index);
+  }
+}
