@@ -1175,7 +1175,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                     gr2d.a(outerX, clampValue(y1a, 0, y1), outerX, clampValue(y2a, 0, y1));
                     if (y2a >= 0 && y2a <= y1) gr2d.a(innerX, y2a, outerX, y2a);
 
-                    gr2d.fill(GeometryUtil.createArrow(com.melsanex.common.Enums.Size.SMALL, labelsOnLeft ? 0 : Math.PI, arrowX, y2a + .5));
+                    gr2d.fill(GeometryUtil.createArrow(com.melsanex.platform.common.Enums$Size.SMALL, labelsOnLeft ? 0 : Math.PI, arrowX, y2a + .5));
                 }
 
                 for (Map.Entry entry : (Set<Map.Entry>) orderGroups.entrySet()) {
@@ -1209,7 +1209,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                     gr2d.a(outerX, clampValue(y1a, 0, y1), outerX, clampValue(y2a, 0, y1));
                     if (y2a >= 0 && y2a <= y1) gr2d.a(innerX, y2a, outerX, y2a);
 
-                    gr2d.fill(GeometryUtil.createArrow(com.melsanex.common.Enums.Size.SMALL, labelsOnLeft ? 0 : Math.PI, arrowX, y2a + .5));
+                    gr2d.fill(GeometryUtil.createArrow(com.melsanex.platform.common.Enums$Size.SMALL, labelsOnLeft ? 0 : Math.PI, arrowX, y2a + .5));
                 }
 
                 for (Object o : markers.values()) {
