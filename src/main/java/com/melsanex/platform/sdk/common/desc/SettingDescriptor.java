@@ -20,6 +20,7 @@ public abstract class SettingDescriptor
   private boolean allowUserDefaults = true;
   private boolean showLabel = true;
   private int gridWidth = 1;
+  private boolean supportsDisable;
 
   protected SettingDescriptor(String id, String label, Object defaultValue)
   {
@@ -44,6 +45,10 @@ public abstract class SettingDescriptor
   /** @return the number of grid columns the control spans in a grid layout */
   public int getGridWidth() { return gridWidth; }
   public void setGridWidth(int gridWidth) { this.gridWidth = gridWidth; }
+
+  /** @return true if the setting can be switched off (it shows a check box) */
+  public boolean isSupportsDisable() { return supportsDisable; }
+  public void setSupportsDisable(boolean supportsDisable) { this.supportsDisable = supportsDisable; }
 
   /** @return the keys of the settings that identify a study instance with this setting (for labels) */
   public List<String> getIDSettings() { return List.of(id); }
