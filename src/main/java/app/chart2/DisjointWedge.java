@@ -15,8 +15,8 @@ import com.melsanex.platform.sdk.common.NVP;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.ResizePoint;
-import com.melsanex.platform.ui.draw.ResizePoint$PointType;
-import com.melsanex.platform.ui.draw.ResizePoint$ResizeType;
+import com.melsanex.platform.ui.draw.ResizePoint.PointType;
+import com.melsanex.platform.ui.draw.ResizePoint.ResizeType;
 import com.melsanex.platform.ui.draw.TextBox;
 import com.melsanex.platform.ui.draw.component.LineBasedComponent;
 import com.melsanex.platform.ui.draw.component.ResizePointTransform;
@@ -161,12 +161,12 @@ public class DisjointWedge extends LineBasedComponent implements ResizePointTran
         // With width constrained the mid handles may only move up and down, because the end points
         // keep their x values and only the line offset changes.
         if (getWedgeData().isConstrainWidth()) {
-            topResizePoint = new ResizePoint(ResizePoint$ResizeType.NORTH_SOUTH, this, ResizePoint$PointType.YELLOW);
-            bottomResizePoint = new ResizePoint(ResizePoint$ResizeType.NORTH_SOUTH, this, ResizePoint$PointType.YELLOW);
+            topResizePoint = new ResizePoint(ResizePoint.ResizeType.NORTH_SOUTH, this, ResizePoint.PointType.YELLOW);
+            bottomResizePoint = new ResizePoint(ResizePoint.ResizeType.NORTH_SOUTH, this, ResizePoint.PointType.YELLOW);
         }
         else {
-            topResizePoint = new ResizePoint(ResizePoint$ResizeType.GENERIC, this, ResizePoint$PointType.YELLOW);
-            bottomResizePoint = new ResizePoint(ResizePoint$ResizeType.GENERIC, this, ResizePoint$PointType.YELLOW);
+            topResizePoint = new ResizePoint(ResizePoint.ResizeType.GENERIC, this, ResizePoint.PointType.YELLOW);
+            bottomResizePoint = new ResizePoint(ResizePoint.ResizeType.GENERIC, this, ResizePoint.PointType.YELLOW);
         }
         // Alignments are read by the label handles, so they are set before the handles are added.
         updateAlignments();
@@ -254,21 +254,21 @@ public class DisjointWedge extends LineBasedComponent implements ResizePointTran
     /** Recreates the width handles for the current constraint mode and reapplies the point alignments. */
     public void updateHandles() {
         if (getWedgeData().isConstrainWidth()) {
-            if (topResizePoint.getResizeType() != ResizePoint$ResizeType.NORTH_SOUTH) {
+            if (topResizePoint.getResizeType() != ResizePoint.ResizeType.NORTH_SOUTH) {
                 removeResizePoint(topResizePoint);
                 removeResizePoint(bottomResizePoint);
-                topResizePoint = new ResizePoint(ResizePoint$ResizeType.NORTH_SOUTH, this, ResizePoint$PointType.YELLOW);
-                bottomResizePoint = new ResizePoint(ResizePoint$ResizeType.NORTH_SOUTH, this, ResizePoint$PointType.YELLOW);
+                topResizePoint = new ResizePoint(ResizePoint.ResizeType.NORTH_SOUTH, this, ResizePoint.PointType.YELLOW);
+                bottomResizePoint = new ResizePoint(ResizePoint.ResizeType.NORTH_SOUTH, this, ResizePoint.PointType.YELLOW);
                 addResizePoint(topResizePoint);
                 addResizePoint(bottomResizePoint);
             }
         }
         else {
-            if (topResizePoint.getResizeType() != ResizePoint$ResizeType.GENERIC) {
+            if (topResizePoint.getResizeType() != ResizePoint.ResizeType.GENERIC) {
                 removeResizePoint(topResizePoint);
                 removeResizePoint(bottomResizePoint);
-                topResizePoint = new ResizePoint(ResizePoint$ResizeType.GENERIC, this, ResizePoint$PointType.YELLOW);
-                bottomResizePoint = new ResizePoint(ResizePoint$ResizeType.GENERIC, this, ResizePoint$PointType.YELLOW);
+                topResizePoint = new ResizePoint(ResizePoint.ResizeType.GENERIC, this, ResizePoint.PointType.YELLOW);
+                bottomResizePoint = new ResizePoint(ResizePoint.ResizeType.GENERIC, this, ResizePoint.PointType.YELLOW);
                 addResizePoint(topResizePoint);
                 addResizePoint(bottomResizePoint);
             }

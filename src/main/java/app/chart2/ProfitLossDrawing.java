@@ -19,7 +19,7 @@ import com.melsanex.platform.sdk.common.FontInfo;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.ResizePoint;
-import com.melsanex.platform.ui.draw.ResizePoint$PointType;
+import com.melsanex.platform.ui.draw.ResizePoint.PointType;
 import com.melsanex.platform.ui.draw.TextBox;
 import com.melsanex.platform.ui.draw.component.LineBasedComponent;
 
@@ -139,7 +139,7 @@ public class ProfitLossDrawing extends LineBasedComponent implements PropertyCha
     stopPoint.setEnabled(true);
     entryLeftPoint = new GraphResizePoint(this, Enums$Coordinate.ENTRY_LEFT);
     entryLeftPoint.setEnabled(true);
-    entryRightPoint = new GraphResizePoint(this, Enums$Coordinate.ENTRY_RIGHT, ResizePoint$PointType.YELLOW);
+    entryRightPoint = new GraphResizePoint(this, Enums$Coordinate.ENTRY_RIGHT, ResizePoint.PointType.YELLOW);
     addResizePoints(target1Point, target2Point, target3Point, stopPoint, entryLeftPoint, entryRightPoint);
  }
 

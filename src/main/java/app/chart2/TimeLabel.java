@@ -22,8 +22,8 @@ import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.ResizePoint;
-import com.melsanex.platform.ui.draw.ResizePoint$PointType;
-import com.melsanex.platform.ui.draw.ResizePoint$ResizeType;
+import com.melsanex.platform.ui.draw.ResizePoint.PointType;
+import com.melsanex.platform.ui.draw.ResizePoint.ResizeType;
 import com.melsanex.platform.ui.draw.TextBox;
 import com.melsanex.platform.ui.draw.component.AbstractChartFigure;
 import com.melsanex.platform.ui.draw.component.ComponentAction;
@@ -107,7 +107,7 @@ public class TimeLabel extends AbstractChartFigure implements ResizePointTransfo
       // Snapping keeps the anchor time on a bar, and bar counts and time text are derived from
       // that time.
       anchorPoint.setSnapToBar(true);
-      resizePoint = new ResizePoint(ResizePoint$ResizeType.NORTH_SOUTH, this, ResizePoint$PointType.YELLOW);
+      resizePoint = new ResizePoint(ResizePoint.ResizeType.NORTH_SOUTH, this, ResizePoint.PointType.YELLOW);
       addResizePoint(anchorPoint);
       addResizePoint(resizePoint);
       label = new TextBox("", AppSettings.getInfoLabelFont(), new Insets(1,3,1,3), true);
