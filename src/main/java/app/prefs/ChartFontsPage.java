@@ -2,7 +2,7 @@ package app.prefs;
 
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
-import licensing.ChartFonts;
+import fonts.ChartFonts;
 import app.ui.ValueSetter;
 
 import com.melsanex.platform.common.AppFonts;

@@ -6,7 +6,7 @@ import com.melsanex.platform.common.Enums;
 
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
-import style.FontSettings;
+import fonts.FontSettings;
 import app.ui.ValueSetter;
 
 import java.awt.Font;

@@ -360,6 +360,16 @@ public class FormPage extends BorderPane implements Refreshable {
 
   public FontInfoPicker createSettingFontPicker(Object bean, String property) { return addFontPicker(bean, property); }
 
+  /** A font picker that hands each chosen font to the setter; it shows the default font first. */
+  public FontInfoPicker createFontPicker(java.awt.Font font, java.awt.Font defaultFont, app.ui.ValueSetter setter) {
+    FontInfoPicker p = new FontInfoPicker(font == null ? defaultFont : font);
+    p.addListener(source -> setter.set(p.getFont()));
+    return p;
+  }
+
+  /** Adds the nodes as the next row of the grid. */
+  protected void addRow(Node... nodes) { addRowNodes(nodes); }
+
   /** A time picker showing the bean's time property. */
   public TimePicker timeField(Object bean, String property) {
     return bindProperty(createTimePicker((java.time.LocalTime) Refreshable.readProperty(bean, property)), bean, property);

@@ -2,7 +2,7 @@ package com.melsanex.platform.ui.draw.component.graph;
 
 import app.drawing.CrossLine;
 import app.drawing.Guide;
-import settings.FontSettings;
+import fonts.FontSettings;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
