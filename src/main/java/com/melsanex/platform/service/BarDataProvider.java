@@ -3855,7 +3855,7 @@ public class BarDataProvider {
       streamTicks(request, startTime, endTime, op);
       return;
     }
-    List<BarRecord> bars = BarCache.getRolls(inst, request, startTime);
+    List<BarRecord> bars = com.melsanex.platform.service.BarCache.getRolls(inst, request, startTime);
 
     // The roll path is only used when the first roll is at or after startTime. Otherwise the whole
     // range is streamed as one request.
