@@ -1,0 +1,88 @@
+package com.melsanex.platform.study.general;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.InputDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.sdk.study.StudyHeader;
+
+/**
+ * Absolute Price Oscillator: the fast average of the input less the slow average, in price units.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_APO",
+    rb="com.melsanex.platform.study.nls.strings",
+    label="LBL_APO",
+    name="NAME_ABSOLUTE_PRICE_OSCILLATOR",
+    desc="DESC_APO",
+    menu="LBL_GENERAL_INDICATORS",
+    studyOverlay=true)
+public class AbsolutePriceOscillator extends Study
+{
+  final static String INPUT = "input", METHOD = "method", PERIOD = "period", PERIOD2 = "period2", LINE = "line", IND = "ind";
+
+  enum Values { APO }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
+    grp.addRow(new MAMethodDescriptor(METHOD, get("METHOD"), Enums.MAMethod.EMA));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("FAST_PERIOD"), 10, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD2, get("SLOW_PERIOD"), 20, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_APO"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_APO"), defaults.getLineColor(), null, false, true, true));
+
+    sd.addQuickSettings(INPUT, METHOD);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("FAST_PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("SLOW_PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    var rd = createRD();
+    rd.setLabelSettings(INPUT, METHOD, PERIOD, PERIOD2);
+    rd.exportValue(new ValueDescriptor(Values.APO, get("LBL_APO"), new String[] {INPUT, METHOD, PERIOD, PERIOD2}));
+    rd.declarePath(Values.APO, LINE);
+    rd.declareIndicator(Values.APO, IND);
+    rd.setRangeKeys(Values.APO);
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(Math.max(getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2)));
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
+    if (index < Math.max(period, period2)) return;
+    Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
+    Enums.MAMethod method = getSettings().getMAMethod(METHOD);
+    DataSeries series = ctx.getDataSeries();
+    Double fast = series.ma(method, index, period, input);
+    Double slow = series.ma(method, index, period2, input);
+    if (fast == null || slow == null) return;
+    series.setDouble(index, Values.APO, fast - slow);
+    series.setComplete(index);
+  }
+}

@@ -1,0 +1,80 @@
+package com.melsanex.platform.study.general;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.InputDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.sdk.study.StudyHeader;
+
+/**
+ * Momentum: the input less the input of the period before.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_MOMENTUM",
+    rb="com.melsanex.platform.study.nls.strings",
+    label="LBL_MOMENTUM",
+    name="NAME_MOMENTUM",
+    desc="DESC_MOMENTUM",
+    menu="LBL_GENERAL_INDICATORS",
+    studyOverlay=true)
+public class Momentum extends Study
+{
+  final static String INPUT = "input", PERIOD = "period", LINE = "line", IND = "ind";
+
+  enum Values { MOMENTUM }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 10, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_MOMENTUM"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_MOMENTUM"), defaults.getLineColor(), null, false, true, true));
+
+    sd.addQuickSettings(INPUT);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    var rd = createRD();
+    rd.setLabelSettings(INPUT, PERIOD);
+    rd.exportValue(new ValueDescriptor(Values.MOMENTUM, get("LBL_MOMENTUM"), new String[] {INPUT, PERIOD}));
+    rd.declarePath(Values.MOMENTUM, LINE);
+    rd.declareIndicator(Values.MOMENTUM, IND);
+    rd.setRangeKeys(Values.MOMENTUM);
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)+1);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    int period = getSettings().getInteger(PERIOD);
+    if (index < period) return;
+    Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
+    DataSeries series = ctx.getDataSeries();
+    series.setDouble(index, Values.MOMENTUM, series.getDouble(index, input, 0) - series.getDouble(index - period, input, 0));
+    series.setComplete(index);
+  }
+}

@@ -1,0 +1,96 @@
+package com.melsanex.platform.study.general;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.InputDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.sdk.study.StudyHeader;
+
+/**
+ * Moving Average of Oscillator: the MACD less its signal line (the MACD histogram).
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_OSMA",
+    rb="com.melsanex.platform.study.nls.strings",
+    label="LBL_OSMA",
+    name="NAME_OSMA",
+    desc="DESC_OSMA",
+    menu="LBL_GENERAL_INDICATORS",
+    studyOverlay=true)
+public class OSMA extends Study
+{
+  final static String INPUT = "input", METHOD = "method", PERIOD = "period", PERIOD2 = "period2", SIGNAL_PERIOD = "signalPeriod", LINE = "line", IND = "ind";
+
+  enum Values { OSMA, MACD }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
+    grp.addRow(new MAMethodDescriptor(METHOD, get("METHOD"), Enums.MAMethod.EMA));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("FAST_PERIOD"), 12, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD2, get("SLOW_PERIOD"), 26, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 9, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_OSMA"), defaults.getBarColor(), 1.0f, null, true, false, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_OSMA"), defaults.getBarColor(), null, false, true, true));
+
+    sd.addQuickSettings(INPUT, METHOD);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("FAST_PERIOD"), 12, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("SLOW_PERIOD"), 26, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 9, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    var rd = createRD();
+    rd.setLabelSettings(INPUT, METHOD, PERIOD, PERIOD2, SIGNAL_PERIOD);
+    rd.exportValue(new ValueDescriptor(Values.OSMA, get("LBL_OSMA"), new String[] {INPUT, METHOD, PERIOD, PERIOD2, SIGNAL_PERIOD}));
+    rd.declarePath(Values.OSMA, LINE);
+    rd.declareIndicator(Values.OSMA, IND);
+    rd.setRangeKeys(Values.OSMA);
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(Math.max(getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2)) + getSettings().getInteger(SIGNAL_PERIOD));
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
+    if (index < Math.max(period, period2)) return;
+    Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
+    Enums.MAMethod method = getSettings().getMAMethod(METHOD);
+    DataSeries series = ctx.getDataSeries();
+    Double fast = series.ma(method, index, period, input);
+    Double slow = series.ma(method, index, period2, input);
+    if (fast == null || slow == null) return;
+    double macd = fast - slow;
+    series.setDouble(index, Values.MACD, macd);
+    int signalPeriod = getSettings().getInteger(SIGNAL_PERIOD);
+    if (index < Math.max(period, period2) + signalPeriod) return;
+    Double signal = series.ma(method, index, signalPeriod, Values.MACD);
+    if (signal == null) return;
+    series.setDouble(index, Values.OSMA, macd - signal);
+    series.setComplete(index);
+  }
+}
