@@ -19,7 +19,7 @@ import com.melsanex.common.ui.dock.DockListener;
 import com.melsanex.common.ui.dock.DockStation;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.common.ActionItem;
+import app.tools.ActionItem;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$ChartLink;

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import com.melsanex.platform.common.ActionItem;
+import app.tools.ActionItem;
 import com.melsanex.platform.ui.draw.component.BuiltInComponentData;
 
 import java.util.HashMap;

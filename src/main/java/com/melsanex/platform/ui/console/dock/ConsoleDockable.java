@@ -6,7 +6,7 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockStation;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.common.ui.util.FXIcon;
-import com.melsanex.platform.common.ActionItem;
+import app.tools.ActionItem;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.ConfigListener;
 import com.melsanex.platform.common.Enums$ConfigOption;
@@ -164,5 +164,53 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
 
     public void addToggleActionWithHandler(String name, FXIcon icon, BooleanProperty prop, EventHandler eh) {
         addActionControl(new ActionControl(new ActionItem(name, icon), prop, eh));
+    }
+
+    // ---- factory, actions and layout ----
+
+    private String factoryId;
+    private final java.util.List<ActionControl> actionControls = new java.util.ArrayList<>();
+
+    /** The id of the factory that saves and restores this tab. */
+    public void setFactoryId(String id) { factoryId = id; }
+
+    public String getFactoryId() { return factoryId; }
+
+    public void setFactoryName(String id) { setFactoryId(id); }
+
+    /** The window that holds the tab. */
+    public ChartWindow getParentWindow() { return getWindow(); }
+
+    /** Adds the action to the tab's tool bar. */
+    public void addActionControl(ActionControl control) { actionControls.add(control); }
+
+    /** Adds the control the factory builds to the tab's tool bar, under the name. */
+    public void addActionWithType(String name, ControlFactory factory) {
+        addActionControl(new ActionControl(new ActionItem(name), factory));
+    }
+
+    /** The tool bar controls of the tab, its own actions' after the inherited ones. */
+    @Override
+    public java.util.List<Node> getControls() {
+        java.util.List<Node> list = new java.util.ArrayList<>(super.getControls());
+        for (ActionControl c : actionControls) list.add(c.createControl(getNode()));
+        return list;
+    }
+
+    /** Puts the nodes side by side, for a tool bar. */
+    public javafx.scene.layout.HBox wrapNodes(Node... nodes) {
+        javafx.scene.layout.HBox box = new javafx.scene.layout.HBox(defaultSpacing(), nodes);
+        box.setAlignment(javafx.geometry.Pos.CENTER_LEFT);
+        return box;
+    }
+
+    /** Sets the CSS style of the station. */
+    protected void setStationStyle(DockStation station, String style) {
+        station.setStyle(style);
+    }
+
+    /** Marks a new content node as console content, for the console's style sheet. */
+    protected void initNode(Node node) {
+        if (!node.getStyleClass().contains("console-dockable")) node.getStyleClass().add("console-dockable");
     }
 }
