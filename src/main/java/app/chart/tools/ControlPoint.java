@@ -25,10 +25,13 @@ public class ControlPoint
    */
   public Point2D toPoint2D() { return new Point2D.Double(pointX, pointY); }
 
+  public Point2D getPoint() { return toPoint2D(); }
+
   public long getTime() { return time; }
   public void setTime(long time) { this.time = time; }
 
   public double getValue() { return value; }
+  public double getPrice() { return value; }
   public void setValue(double value) { this.value = value; }
 
   public double getPointX() { return pointX; }
