@@ -715,6 +715,42 @@ public interface Refreshable {
     }
   }
 
+
+  // ---- more factory helpers ----
+
+  /** Shows an information message; the title and message are keys or texts. */
+  default void showMessage(String titleKey, String messageKey) {
+    showMessage(Alert.AlertType.INFORMATION, titleKey, localize(messageKey));
+  }
+
+  default void showInfo(String titleKey, String messageKey) { showAlert(titleKey, messageKey); }
+
+  /** An empty label that keeps a grid cell or a list's place. */
+  default Label createPlaceholder(String text) { return new Label(text); }
+
+  default Label createTextLabel(String text) { return new Label(text); }
+
+  default Label createCaption(String key) { return createLabel(key); }
+
+  default Label createGroupLabel(String key) { return createTitleLabel(localize(key)); }
+
+  /** A header holding the text, wrapped at the width. */
+  default Pane createHeader(String text, double width) { return createTitlePane(text, width); }
+
+  default ScrollPane wrapContent(Node content) { return createScrollPane(content); }
+
+  /** A graphic-only button of the icon. */
+  default Button createButton(FXIcon icon, EventHandler<ActionEvent> handler) { return createIconButton(icon, handler); }
+
+  default javafx.scene.control.Separator createSeparator() { return new javafx.scene.control.Separator(javafx.geometry.Orientation.VERTICAL); }
+
+  /** A space that takes what room is left in a row or column. */
+  default Region createFiller() { return createSpacer(); }
+
+  default VBox createLayout(Object... items) { return createVBox(items); }
+
+  default GridPane newGrid() { return createGridPane(); }
+
   // ---- windows and messages ----
 
   /** The window that holds this panel, or this window itself. */
