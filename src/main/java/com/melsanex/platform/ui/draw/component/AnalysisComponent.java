@@ -1,5 +1,7 @@
 package com.melsanex.platform.ui.draw.component;
 
+import app.drawing.ComponentModel;
+
 import chart.style.DrawingSettings;
 
 import com.melsanex.common.CommonUtil;
@@ -9,6 +11,7 @@ import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
@@ -19,6 +22,7 @@ import com.melsanex.platform.ui.draw.CloneableBase;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
+import com.melsanex.platform.ui.draw.LinkedPosition;
 import com.melsanex.platform.ui.draw.ResizePoint;
 import com.melsanex.platform.ui.draw.TextBox;
 
@@ -44,7 +48,7 @@ import javafx.scene.control.SeparatorMenuItem;
  * whose settings are kept in the graph's model, with the feature that licenses it, its range of
  * values, hover state and the common context menu.
  */
-public abstract class AnalysisComponent extends Figure
+public abstract class AnalysisComponent extends Figure implements FeatureFigure
 {
   private Graph graph;
   private final Enums$Feature feature;
@@ -369,6 +373,39 @@ public abstract class AnalysisComponent extends Figure
   public Point2D getPoint(double x, double y)
   {
     return newPoint(x, y);
+  }
+
+  public DrawableArea getComponent()
+  {
+    return graph;
+  }
+
+  /**
+   * The position the target option names: the coordinate with that tag, or the end (else the
+   * start) when the option is blank.
+   */
+  protected LinkedPosition getTargetPosition(String targetOption)
+  {
+    if (!(getData() instanceof ComponentModel)) return null;
+    ComponentModel m = (ComponentModel)getData();
+    if (!CommonUtil.isBlank(targetOption)) {
+      Enums$Coordinate c = Enums$Coordinate.resolveFromTag(targetOption);
+      return c == null ? null : m.getCoordinate(c);
+    }
+    LinkedPosition end = m.getCoordinate(Enums$Coordinate.END);
+    return end != null ? end : m.getCoordinate(Enums$Coordinate.START);
+  }
+
+  public Double getValue(String targetOption)
+  {
+    LinkedPosition p = getTargetPosition(targetOption);
+    return p == null ? null : p.getValue();
+  }
+
+  public Point2D getPoint(String targetOption)
+  {
+    LinkedPosition p = getTargetPosition(targetOption);
+    return p == null || graph == null ? null : p.getLocation(graph);
   }
 
   public Point2D toPoint(double x, double y)
