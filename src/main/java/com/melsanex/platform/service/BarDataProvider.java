@@ -3017,7 +3017,7 @@ public class BarDataProvider {
   static final short CODE_NINE = 9;
   static final short CODE_ELEVEN = 11;
 
-  static private void getBarData(HistRequest labelReq, long minStart, long end, boolean rth, BarOperation operation)
+  static void getBarData(HistRequest labelReq, long minStart, long end, boolean rth, BarOperation operation)
   {
     int interval = labelReq.getRollInterval();
     MWInstrument baseInstr = labelReq.getHistoricalInstrument();
@@ -4538,4 +4538,44 @@ public class BarDataProvider {
         // rethrow(e)".
         throw (T) thrown;
     }
+
+  /** A range of a series that has been loaded (or found empty), valid until it expires. */
+  static class CacheEntry {
+    String key;
+    long start, end, expires;
+  }
+
+  /** Drops the cached ranges of the series that end before the earliest bar. */
+  private static void trimCacheBefore(MWInstrument instr, int period, long earliest, boolean tickData) {
+    String key = ServiceManager.getCacheKey(instr, period, tickData);
+    for (CacheEntry e : new ArrayList<CacheEntry>((List<CacheEntry>) cache.entries())) {
+      if (CommonUtil.isEqual((Object) e.key, (Object) key) && e.end < earliest) cache.remove(e);
+    }
+  }
+
+  static List getBars(HistRequest request, long start, long end) {
+    return HistData.getBars(request, start, end);
+  }
+
+  static List getBarList(HistRequest request, long start, long end, boolean rth) {
+    return HistData.getBarList(request, start, end, rth);
+  }
+
+  private static boolean needsContractRoll(HistRequest request) {
+    return HistData.needsContractRoll(request);
+  }
+
+  private static boolean isSameContract(MWInstrument first, MWInstrument second) {
+    return HistData.isSameContract(first, second);
+  }
+
+  /** Throws any throwable unchecked (the form a sneaky-throwing method rethrows with). */
+  private static RuntimeException rethrow$(Throwable t) {
+    return BarDataProvider.<RuntimeException>sneakyThrow0(t);
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> T sneakyThrow0(Throwable t) throws T {
+    throw (T) t;
+  }
 }

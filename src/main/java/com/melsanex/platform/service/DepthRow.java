@@ -373,4 +373,18 @@ public class DepthRow implements DOMRow
     }
   }
      
+
+  /** The price of the level in ticks. */
+  public int getPriceLevel()
+  {
+    return priceInt;
+  }
+
+  /** Adds a market maker's quote of this level to its size. */
+  public void addEntry(DepthEntry entry)
+  {
+    if (entry == null) return;
+    size += entry.getSize();
+    orderCount++;
+  }
 }

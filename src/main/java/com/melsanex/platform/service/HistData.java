@@ -203,7 +203,7 @@ public class HistData {
     return (time == -1L) ? "" : CommonUtil.formatTime(time);
   }
   
-  private static boolean needsContractRoll(DataSeriesSettings settings) {
+  static boolean needsContractRoll(DataSeriesSettings settings) {
     MWInstrument instrument = settings.getHistoricalInstrument();
     if (instrument.isCustomContinuous())
       instrument = instrument.getActiveContract(); 
@@ -259,7 +259,7 @@ public class HistData {
     } 
   }
   
-  private static boolean isSameContract(MWInstrument first, MWInstrument second) {
+  static boolean isSameContract(MWInstrument first, MWInstrument second) {
     if (first == null || second == null)
       return false; 
     if (first == second || first.equals(second))
@@ -432,5 +432,91 @@ public class HistData {
     ArrayList<BaseBar> bars = new ArrayList(1000);
     getBarData(settings, start, end, rth, bar -> bars.add((BaseBar)bar));
     return bars;
+  }
+
+  // ---- the stored data, kept by BarDataProvider ----
+
+  /** The directory the instrument's data files are kept in. */
+  public static File getDataDir(MWInstrument instrument) {
+    return BarDataProvider.getDataDir2(instrument);
+  }
+
+  /** The data files of a bar size in the directory, oldest first. */
+  static List<File> getDataFiles(File dir, MWInstrument instrument, int interval, boolean regOnly) {
+    return (List<File>) BarDataProvider.listDataFiles(dir, instrument, interval, regOnly);
+  }
+
+  /** Reads the bars of a data file into the list. */
+  static void loadBars(MWInstrument instrument, List bars, File file) {
+    BarDataProvider.loadBars(instrument, bars, file);
+  }
+
+  /** The earliest time the history of the series can be loaded from. */
+  public static long getHistoryStart(DataManager dm, MWInstrument instrument, int barSize, boolean rolled) {
+    return BarDataProvider.getHistoryStart(dm, instrument, barSize, rolled);
+  }
+
+  /** The stored history limit of the series (where its history starts), or -1 when none is known. */
+  public static long listDataFiles(DataManager dm, MWInstrument instrument, int barSize, boolean rolled) {
+    return BarDataProvider.getHistoryStart(dm, instrument, barSize, rolled);
+  }
+
+  /** Keeps where the history of the series starts. */
+  public static void setHistoryLimit2(MWInstrument instrument, int barSize, long limit, boolean rolled) {
+    BarDataProvider.setHistoryLimit2(instrument, barSize, limit, rolled);
+  }
+
+  /** Reads the bars of the series in the time range, as stored, for the trading hours asked for. */
+  static void getBarData(DataSeriesSettings settings, long start, long end, boolean rth, BarOperation operation) {
+    BarDataProvider.getBarData(HistRequest.of(settings), start, end, rth, operation);
+  }
+
+  /** The daily closes of the series (the closing prices the closing charts draw). */
+  public static List getClosingData2(DataSeriesSettings settings, long start, long end) {
+    return BarDataProvider.getClosingData2(HistRequest.of(settings), start, end);
+  }
+
+  /** Hands each tick of the series in the time range to the operation. */
+  public static void forEachTick(DataSeriesSettings settings, long start, long end, com.melsanex.platform.sdk.common.TickOperation op) {
+    BarDataProvider.forEachTick(HistRequest.of(settings), start, end, op);
+  }
+
+  /** Writes the ticks of a live ticker, received since the given time, to the tick files. */
+  public static void saveLiveTicks(MWInstrument instrument, List ticks, long lastTimeRead) {
+    BarDataProvider.saveLiveTicks(instrument, ticks, lastTimeRead);
+  }
+
+  /** Stores the ticks of the instrument from the given time on. */
+  public static void saveTicks(MWInstrument instrument, List ticks, long startTime) {
+    BarDataProvider.storeTicks(instrument, ticks, startTime, false);
+  }
+
+  /** Imports bars from a file into the stored data of the instrument. */
+  public static void importBars(MWInstrument instrument, List bars, boolean replace) {
+    BarDataProvider.importBars(instrument, bars, replace);
+  }
+
+  public static void importData2(MWInstrument instrument, List bars, boolean replace, boolean disk) {
+    BarDataProvider.importData2(instrument, bars, replace, disk);
+  }
+
+  /** Watches a file on this machine that the instrument's bars are read from. */
+  public static void addLocalData(MWInstrument instrument, LocalDataFile file) {
+    BarDataProvider.addLocalData(instrument, file);
+    localDataDirty = true;
+  }
+
+  /** Drops the cached data of the instrument, so it is read again. */
+  public static void clear(MWInstrument instrument) {
+    BarDataProvider.clearCache(instrument);
+    synchronized (averageRangeTicks) {
+      averageRangeTicks.remove(instrument.getKey());
+    }
+  }
+
+  /** True when bars of the size are stored for the instrument. */
+  public static boolean hasSeries(MWInstrument instrument, int barSize) {
+    File dir = getDataDir(instrument);
+    return dir != null && !CommonUtil.isEmpty((Collection) getDataFiles(dir, instrument, barSize, false));
   }
 }

@@ -53,4 +53,13 @@ public class HistRequest extends DataSeriesSettings {
     if (isRollDisabled()) return Enums$BackAdjustMethod.NONE;
     return getRollSettings2().getAdjustMethod();
   }
+
+  /** The request of series settings: the settings themselves when they are a request. */
+  public static HistRequest of(DataSeriesSettings settings) {
+    if (settings instanceof HistRequest) return (HistRequest) settings;
+    HistRequest r = new HistRequest(settings.getChart(), settings.getInstrument(), settings.getInterval(), settings.isFullHistory(), settings.isPreviewOnly());
+    if (settings.getBarSize() != null) r.setBarSize(settings.getBarSize());
+    r.setRollDisabled(settings.isRollDisabled());
+    return r;
+  }
 }

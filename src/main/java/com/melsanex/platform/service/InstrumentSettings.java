@@ -313,4 +313,23 @@ public class InstrumentSettings extends Settings
     return def;
   }
   
+
+  /** The expiration time in milliseconds, or 0 without one. */
+  public long getExpiryTime()
+  {
+    Date d = getExpiration();
+    return d == null ? 0 : d.getTime();
+  }
+
+  /** The instrument of this contract for the service (created and registered when new). */
+  public MWInstrument createInstrument(Enums$ServiceType stype)
+  {
+    return resolveInstrument(stype);
+  }
+
+  /** A contract left out of the symbol lists. */
+  public boolean isExcluded()
+  {
+    return CommonUtil.toBoolean(get("excl"));
+  }
 }

@@ -40,6 +40,8 @@ public class LorviTia implements DOM
   private List snapshots = new ArrayList();
   private LiveTicker ticker;
   private long lastLogTime = 0;
+  /** When the book last changed, and when the ticker's quote was last applied to it. */
+  private volatile long updateTime = 0, quoteTime = 0;
 
   
   public LorviTia(LiveTicker ticker)
@@ -957,4 +959,56 @@ public class LorviTia implements DOM
       snapshots = newSnaps;
     }            
   }
+
+  // ---- book state and the forms the feeds use ----
+
+  public long getUpdateTime() { return updateTime; }
+  public long getQuoteTime() { return quoteTime; }
+
+  /**
+   * Applies the ticker's quote to the book: levels beyond the best bid and ask are trimmed, and
+   * the book counts as quoted as of its last change.
+   */
+  public void setQuote(float askPrice, float bidPrice)
+  {
+    if (askPrice > 0 && bidPrice > 0 && askPrice >= bidPrice) trimBeyondPrices(bidPrice, askPrice);
+    quoteTime = updateTime;
+  }
+
+  /** Marks the book changed and records a snapshot of its levels. */
+  public void update()
+  {
+    updateTime = System.currentTimeMillis();
+    recordSnapshot();
+    onUpdate();
+  }
+
+  /** The recorded snapshots of the book, oldest first. */
+  public List getHistory() { return getSnapshots(); }
+
+  /** The latest snapshot of the book. */
+  public DOMSnapshot getSnapshot() { return getLatestSnapshot(); }
+
+  public DepthOrder findOrder(long orderId) { return getOrder(orderId); }
+  public void registerOrder(DepthOrder order) { putOrder(order); }
+
+  public List<DepthRow> getBids() { return (List<DepthRow>) getBidRows(); }
+  public List<DepthRow> getAsks() { return (List<DepthRow>) getAskRows(); }
+
+  public DepthRow findBidRow(int priceInt) { return getBidLevel(priceInt); }
+  public DepthRow findAskRow(int priceInt) { return getAskLevel(priceInt); }
+  public DepthRow findRow(int priceInt, boolean ask) { return getLevel(priceInt, ask); }
+
+  /** Adds a level to its side of the book, in price order. */
+  public void addRow(DepthRow row) { insertLevel(row); }
+
+  public void clearBidItems() { clearBids(); }
+
+  /** Replaces both sides of the book with the given levels. */
+  public void updateRows(List bidRows, List askRows) { replaceLevels(bidRows, askRows); }
+  public void update(List<DepthRow> bidRows, List<DepthRow> askRows) { replaceLevels(bidRows, askRows); }
+
+  /** Sets the size of a level of a side (a size of 0 removes the level). */
+  public DomUpdateResult updateBid(float price, float size) { return updateBidLevel(price, size); }
+  public DomUpdateResult updateAsk(float price, float size) { return updateAskLevel(price, size); }
 }

@@ -41,14 +41,37 @@ public class RollDate  implements Callback2 {
     return ratio;
   }
   
-  public InstrumentSettings getContract() {
+  /** The contract rolled to, as an instrument. */
+  public MWInstrument getContract() {
+    return getInstrument();
+  }
+
+  /** The contract rolled to, as its settings. */
+  public InstrumentSettings getContractSettings() {
     return contract;
+  }
+
+  /** When the roll takes place. */
+  public long getRollTime() {
+    return date;
+  }
+
+  /** The price difference of the contracts at the roll, which back-adjusts the older prices. */
+  public float getOffset() {
+    return diff;
   }
   
   /**
    * The instrument is resolved lazily and cached once found. A null result is not cached, so
    * resolution is retried on the next call.
    */
+  RollDate(MWInstrument instrument, long date, float diff, float ratio) {
+    this.date = date;
+    this.instrument = instrument;
+    this.diff = diff;
+    this.ratio = ratio;
+  }
+
   public MWInstrument getInstrument() {
     if (instrument != null) return instrument;
     Enums$ServiceType st = contract.getServiceType();

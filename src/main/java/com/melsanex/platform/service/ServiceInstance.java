@@ -62,6 +62,7 @@ public class ServiceInstance {
   public ServiceInstance getServiceGroup() { return this; }
 
   public Enums$ServiceType getServiceType() { return serviceInfo.getType(); }
+  public Enums$ServiceType getType() { return getServiceType(); }
 
   public boolean hasServiceType(Enums$ServiceType type) {
     for (ConnectionService cs : services) if (cs.getServiceType() == type) return true;

@@ -3986,4 +3986,17 @@ public class SymbolUtil
     int decimals = dot < 0 ? 0 : strike.length() - dot - 1;
     return Math.pow(10, -decimals);
   }
+
+  /** The contract after the given one (of the extended contract list when asked). */
+  public static MWInstrument getNextContract(MWInstrument instr, boolean extendedOnly) { return getNextContract2(instr, extendedOnly); }
+
+  /** Custom instruments (built from other instruments) have no service contracts. */
+  public static boolean isCustom(MWInstrument instr) {
+    return instr != null && (instr.getType() == Enums$InstrumentType.CUSTOM || instr.getType() == Enums$InstrumentType.CUSTOM_CONTINUOUS);
+  }
+
+  /** Spreads and strategies of futures, which are not rolled like outright contracts. */
+  public static boolean isSpread(MWInstrument instr) {
+    return instr != null && (instr.getType() == Enums$InstrumentType.SPREAD || instr.getType() == Enums$InstrumentType.FUTURE_STRATEGY);
+  }
 }

@@ -54,6 +54,8 @@ public interface ConnectionService extends Destroyable {
      */
     public boolean connect() throws MWException;
     public boolean login() throws MWException;
+    /** Logs in with the credentials a login form entered (see InstrumentInfo for the fields). */
+    public boolean login(InstrumentInfo details, boolean fromSettings) throws MWException;
     public boolean authenticate(InstrumentInfo info, boolean showCancel) throws MWException;
     public void logout();
 
