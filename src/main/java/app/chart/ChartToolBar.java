@@ -16,7 +16,7 @@ import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.sdk.common.BarSize;
 
-import licensing.LicenseInfo;
+import app.licensing.LicenseInfo;
 import app.tools.ActionControl;
 import app.tools.ActionGroup;
 import app.tools.ActionItem;

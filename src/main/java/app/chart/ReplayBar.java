@@ -3,7 +3,7 @@ package app.chart;
 import app.bars2.BaseBar;
 import app.bars2.TickData;
 import app.ui.dialogs.ReplaySettingsDialog;
-import licensing.LicenseInfo;
+import app.licensing.LicenseInfo;
 import app.ui.ChartWindow;
 import app.ui.DecoratedWindow;
 import app.ui.Refreshable;

@@ -25,7 +25,7 @@ import javafx.scene.control.Menu;
 import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
 
-import app.license.LicenseInfo;
+import app.licensing.LicenseInfo;
 import app.datacontext.StudyFactory;
 import app.tools.ActionItem;
 import app.tools.ActionControl;

@@ -4,7 +4,7 @@ import app.chart.ChartPanel;
 import app.chart.ClosablePanel;
 import app.accounts.AccountSelector;
 import app.events2.PositionListener;
-import licensing.LicenseInfo;
+import app.licensing.LicenseInfo;
 import app.profile.VolumeProfileStudy2;
 import app.tools.ActionItem;
 import app.ui.Refreshable;

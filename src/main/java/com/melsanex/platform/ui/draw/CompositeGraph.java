@@ -104,7 +104,7 @@ import com.melsanex.platform.ui.draw.component.LineBasedComponent;
 import com.melsanex.platform.ui.draw.component.graph.AlertProxy;
 import com.melsanex.platform.ui.draw.component.graph.HoverPopupItem;
 import app.chart3.PriceGraph;
-import licensing.LicenseSettings;
+import app.licensing.LicenseSettings;
 import app.ui.DecoratedWindow;
 import java.awt.Graphics2D;
 import java.awt.LinearGradientPaint;

@@ -2,7 +2,7 @@ package com.melsanex.platform.ui.startup;
 
 import com.melsanex.common.Globals;
 
-import licensing.LicenseManager;
+import app.licensing.LicenseManager;
 
 class PeriodicHeartbeatTask implements Runnable {
    

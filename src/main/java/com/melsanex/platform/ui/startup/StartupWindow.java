@@ -26,7 +26,7 @@ import app.ui.StyleManager;
 import app.licensing.AppSettings;
 import app.licensing.CloudSync;
 import app.licensing.License;
-import licensing.LicenseManager;
+import app.licensing.LicenseManager;
 
 import java.util.ArrayList;
 import java.util.Collection;

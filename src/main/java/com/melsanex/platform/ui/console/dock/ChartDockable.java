@@ -7,7 +7,7 @@ import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.common.GlobalActions;
 
 import app.chart.ChartPanel;
-import licensing.LicenseSettings;
+import app.licensing.LicenseSettings;
 import app.ui.ChartActions;
 
 public class ChartDockable extends ConsoleDockable {
