@@ -159,7 +159,7 @@ public class StudyOptionsTab extends OptionPanel
     Graph graph = sw.getGraph();
     // Assumes the combo always has a value; a null value here fails, unlike getSelectedGraph which
     // tolerates it.
-    Graph selectedGraph = (Graph)((ParameterDef)graphCombo.getValue()).getGraph();
+    Graph selectedGraph = (Graph)((ParameterDef)graphCombo.getValue()).getValue();
     boolean hideOverlay = selectedGraph == null;
     if (graph instanceof StudyGraph && selectedGraph != null)
       hideOverlay = ((StudyGraph)graph).getStudy() == sw && selectedGraph == graph;
@@ -312,12 +312,12 @@ public class StudyOptionsTab extends OptionPanel
     ParameterDef pdef = (ParameterDef)graphCombo.getValue();
     if (pdef == null) return null;
     // A null graph in the entry is the "new graph" choice, which is reported as no selected graph.
-    if ((Graph)pdef.getGraph() == null) return null;
+    if ((Graph)pdef.getValue() == null) return null;
     if (owner == null) return null;
     StudyWrapper sw = owner.getStudy();
     if (sw == null) return null;
     if (sw.getGraph() == null) return null; 
-    return (Graph)pdef.getGraph();
+    return (Graph)pdef.getValue();
   }
   
   public boolean isNewGraphSelected()

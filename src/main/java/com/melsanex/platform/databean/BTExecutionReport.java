@@ -636,7 +636,7 @@ public class BTExecutionReport extends ObservableBean implements SettingsJsonUti
 				else if (safeEquals(tag, "barSize")) parameterMap.put(node.getAttribute("name"), BarAggregator.parseBarSize(node));
 				else if (safeEquals(tag, "guide")) {
 					ParameterDef gObj = BarAggregator.parseGuide(node);
-					parameterMap.put(gObj.getId(), gObj.getValue());
+					parameterMap.put(gObj.getName(), gObj.getValue());
 				}
 				else if (safeEquals(tag, "instrument")) {
 					var instr = MWInstrument.get(node.getAttribute("symbol"), node.getAttribute("exchange"));
