@@ -380,6 +380,16 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 		child.show();
 	}
 
+	/** Shows the child window; same as showChild. */
+	public void openChild(DecoratedWindow child) {
+		showChild(child);
+	}
+
+	/** Opens the requested tab in a window of its own. */
+	public void openDock(com.melsanex.platform.ui.watchlist.OpenDockRequest request) {
+		showChild(new com.melsanex.platform.ui.watchlist.PopoutWindow(request.getTab()));
+	}
+
 	public void showChildAndWait(DecoratedWindow child) {
 		child.showWithOwner(this);
 		child.showAndWait();
