@@ -8,7 +8,7 @@ import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
-import com.melsanex.platform.ui.draw.GraphBase;
+import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 
 import java.awt.Color;
@@ -36,7 +36,7 @@ public class TimeLabel extends ComponentModel
   
   @Override public String getTagName() { return "timeLabel"; }
   
-  @Override public Figure createFigure(GraphBase graph)
+  @Override public Figure createFigure(DrawableArea graph)
   {
     return new app.chart2.TimeLabel(this, (Graph)graph);
   }

@@ -6,7 +6,7 @@ import com.melsanex.platform.common.Enums$RatioComponent;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
-import com.melsanex.platform.ui.draw.GraphBase;
+import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 
 import org.w3c.dom.Element;
@@ -32,7 +32,7 @@ public class TimeRange extends ProjectionFigure
   
   @Override public String getTagName() { return "timeRange"; }
 
-  @Override public Figure createFigure(GraphBase graph)
+  @Override public Figure createFigure(DrawableArea graph)
   {
     return new app.chart2.QuadBase(this, (Graph)graph);
   }

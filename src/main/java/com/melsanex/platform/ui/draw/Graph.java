@@ -775,9 +775,10 @@ public class Graph extends DrawableArea
     return getPoint(time, value);
   }
 
-  public Point2D toPixelPoint(LinkedPosition pos)
+  /** The time and value under the pixel location, as a new position. */
+  public LinkedPosition toPixelPoint(Point2D p)
   {
-    return pos == null ? null : pos.getLocation(this);
+    return toPosition(p);
   }
 
   /** The time and value under the pixel location, as a new position. */
