@@ -2,7 +2,9 @@ package com.melsanex.platform.ui.table;
 
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;
+import com.melsanex.platform.common.DefaultInstrumentListener;
 import com.melsanex.platform.common.Enums;
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.databean.CustomColumn;
 import com.melsanex.platform.databean.FormatRule;
 import com.melsanex.platform.databean.LiveTicker;
@@ -122,6 +124,12 @@ public class TableCell2 extends TableColumn2
     if (bean instanceof WLTicker) return ((WLTicker)bean).getTicker().getFormatRule(getName());
     else if (bean instanceof LiveTicker) return ((LiveTicker)bean).getFormatRule(getName());
     return null;
+  }
+
+  /** Paints the bean's value of this column. */
+  public void paintCell(Graphics2D g, PropertyBean bean, TextStyle font, int row, CellSize size)
+  {
+    paint(g, bean, font, row, size);
   }
 
   @Override public void paintValue(Graphics2D g, Object value, TextStyle font, int row, CellSize size)

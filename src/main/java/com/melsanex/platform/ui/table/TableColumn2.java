@@ -63,6 +63,11 @@ public class TableColumn2 {
     return align;
   }
 
+  /** Whether the column is one the user defined; the built-in columns are not. */
+  public boolean isCustomColumn() {
+    return false;
+  }
+
   public boolean isSelectable() {
     return false;
   }
