@@ -729,6 +729,18 @@ public class CommonUtil
   public static String readFileText(File f) { return readFile(f); }
   public static String readTextFile(File f) { return readFile(f); }
   public static String readString(File f) { return readFile(f); }
+  /** The stream's text (UTF-8); the stream is read to its end but not closed */
+  public static String readString(InputStream in) {
+    if (in == null) return null;
+    try {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      copyStream(in, out);
+      return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
 
   /** Writes the text (UTF-8) to the file, creating its parent directories */
   public static void writeFile(File f, String text) {

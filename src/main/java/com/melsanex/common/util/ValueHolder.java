@@ -1,0 +1,12 @@
+package com.melsanex.common.util;
+
+/**
+ * Holds one value, so that a lambda or another thread can hand a result back.
+ */
+public class ValueHolder<T>
+{
+  public volatile T value;
+
+  public T get() { return value; }
+  public void set(T value) { this.value = value; }
+}
