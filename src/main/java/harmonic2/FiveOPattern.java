@@ -8,7 +8,7 @@ import app.swing.DataContext2;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.ui.draw.LinkedPosition;
-import rules.RatioId;
+import ratios.RatioId;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 
-import ratio.RatioId;
+import ratios.RatioId;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.swing;
 
 import app.drawing.ComponentModel;
-import app.messages.RatioId;
+import ratios.RatioId;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;

@@ -2,7 +2,7 @@ package app.wave2;
 
 import app.drawing.ComponentModel;
 import app.drawing.WaveModel;
-import app.ratios.RatioId;
+import ratios.RatioId;
 import app.swing.DataContext2;
 import app.swing.FibRule;
 import app.swing.WavePoint;
