@@ -95,7 +95,8 @@ public enum Enums$DockLayout
    */
   public BufferedImage getImage()
   {
-    return ImageLoader.load(path);
+    Image fx = ImageLoader.load(path);
+    return fx == null ? null : javafx.embed.swing.SwingFXUtils.fromFXImage(fx, null);
   }
   
   /**
