@@ -11,7 +11,7 @@ import com.melsanex.platform.service.SymbolUtil;
 import com.melsanex.platform.ui.table.Table;
 import com.melsanex.platform.ui.table.TableMouseHandler;
 
-import app.settings.ValueInfo;
+import settings.ValueInfo;
 
 import javafx.scene.Node;
 import javafx.scene.control.ContextMenu;
