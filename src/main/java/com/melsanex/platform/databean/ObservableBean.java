@@ -1,0 +1,117 @@
+package com.melsanex.platform.databean;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+
+/**
+ * <p>Base of the beans shown in tables and panels: keeps the property change listeners and tells
+ * them about changes</p>
+ * Changes are not sent once the bean is destroyed. Clones get their own, empty listener list.
+ */
+public class ObservableBean implements PropertyBean, Cloneable
+{
+  /** Set by destroy; subclasses check it to ignore late updates */
+  protected volatile boolean destroyed;
+
+  private transient PropertyChangeSupport changes = new PropertyChangeSupport(this);
+
+  @Override
+  public void addPropertyChangeListener(PropertyChangeListener listener) {
+    changes.addPropertyChangeListener(listener);
+  }
+
+  @Override
+  public void removePropertyChangeListener(PropertyChangeListener listener) {
+    changes.removePropertyChangeListener(listener);
+  }
+
+  @Override
+  public void addPropertyChangeListener(String name, PropertyChangeListener listener) {
+    changes.addPropertyChangeListener(name, listener);
+  }
+
+  @Override
+  public void removePropertyChangeListener(String name, PropertyChangeListener listener) {
+    changes.removePropertyChangeListener(name, listener);
+  }
+
+  /** Removes every listener */
+  public void removeAllListeners() {
+    for (PropertyChangeListener l : changes.getPropertyChangeListeners()) {
+      if (l instanceof java.beans.PropertyChangeListenerProxy) {
+        java.beans.PropertyChangeListenerProxy p = (java.beans.PropertyChangeListenerProxy)l;
+        changes.removePropertyChangeListener(p.getPropertyName(), (PropertyChangeListener)p.getListener());
+      }
+      else changes.removePropertyChangeListener(l);
+    }
+  }
+
+  /** True if any listener is registered (for any property) */
+  public boolean hasListeners() {
+    return changes.getPropertyChangeListeners().length > 0;
+  }
+
+  /** True if the listener is registered for all properties */
+  public boolean hasListener(PropertyChangeListener listener) {
+    for (PropertyChangeListener l : changes.getPropertyChangeListeners()) if (l == listener) return true;
+    return false;
+  }
+
+  /** True if the listener is registered for the property */
+  public boolean hasListener(String name, PropertyChangeListener listener) {
+    for (PropertyChangeListener l : changes.getPropertyChangeListeners(name)) if (l == listener) return true;
+    return false;
+  }
+
+  public PropertyChangeListener[] getPropertyChangeListeners() { return changes.getPropertyChangeListeners(); }
+
+  public void firePropertyChange(String name, Object oldValue, Object newValue) {
+    if (!destroyed) changes.firePropertyChange(name, oldValue, newValue);
+  }
+
+  public void firePropertyChange(String name, boolean oldValue, boolean newValue) {
+    if (!destroyed) changes.firePropertyChange(name, oldValue, newValue);
+  }
+
+  public void firePropertyChange(String name, int oldValue, int newValue) {
+    if (!destroyed) changes.firePropertyChange(name, oldValue, newValue);
+  }
+
+  public void firePropertyChange(String name, long oldValue, long newValue) {
+    if (!destroyed && oldValue != newValue) changes.firePropertyChange(name, Long.valueOf(oldValue), Long.valueOf(newValue));
+  }
+
+  public void firePropertyChange(String name, float oldValue, float newValue) {
+    if (!destroyed && Float.compare(oldValue, newValue) != 0) changes.firePropertyChange(name, Float.valueOf(oldValue), Float.valueOf(newValue));
+  }
+
+  public void firePropertyChange(String name, double oldValue, double newValue) {
+    if (!destroyed && Double.compare(oldValue, newValue) != 0) changes.firePropertyChange(name, Double.valueOf(oldValue), Double.valueOf(newValue));
+  }
+
+  public void firePropertyChange(PropertyChangeEvent event) {
+    if (!destroyed) changes.firePropertyChange(event);
+  }
+
+  /** Stops all change events and drops the listeners */
+  public void destroy() {
+    destroyed = true;
+    removeAllListeners();
+  }
+
+  public boolean isDestroyed() { return destroyed; }
+
+  @Override
+  public ObservableBean clone() {
+    try {
+      ObservableBean o = (ObservableBean)super.clone();
+      o.changes = new PropertyChangeSupport(o);
+      o.destroyed = false;
+      return o;
+    }
+    catch (CloneNotSupportedException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}
