@@ -2028,10 +2028,9 @@ public class Graph extends DrawableArea
     return getPoint(time, value);
   }
 
-  public ResizePoint toResizePoint(Point2D p)
+  public LinkedPosition toResizePoint(Point2D p)
   {
-    ResizePoint rp = getResizePointAt(p);
-    return rp;
+    return toPosition(p);
   }
 
   public boolean isOnAxis(Point p)
