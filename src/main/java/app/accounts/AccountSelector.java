@@ -8,7 +8,6 @@ import com.melsanex.platform.service.ServiceManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
@@ -23,7 +22,7 @@ public class AccountSelector extends ComboBox<Account> implements Refreshable {
   private final ObjectProperty<Account> account = new SimpleObjectProperty<>();
   private final ObjectProperty<MWInstrument> instrument = new SimpleObjectProperty<>();
   private final Object owner;
-  private Predicate<Account> filter;
+  private AccountFilter filter;
   private List fixedAccounts;
   private Runnable onDispose;
   private boolean updating;
@@ -58,7 +57,7 @@ public class AccountSelector extends ComboBox<Account> implements Refreshable {
     List<Account> list = new ArrayList<>();
     List source = fixedAccounts != null ? fixedAccounts : ServiceManager.getAccounts();
     for (Object o : source) {
-      if (o instanceof Account && (filter == null || filter.test((Account) o))) list.add((Account) o);
+      if (o instanceof Account && (filter == null || filter.matches((Account) o))) list.add((Account) o);
     }
     updating = true;
     try {
@@ -95,7 +94,7 @@ public class AccountSelector extends ComboBox<Account> implements Refreshable {
   }
 
   /** Offers only the accounts the filter lets through. */
-  public void setAccountFilter(Predicate<Account> filter) {
+  public void setAccountFilter(AccountFilter filter) {
     this.filter = filter;
     reloadItems();
   }
