@@ -10,6 +10,8 @@ import com.melsanex.platform.sdk.common.TickOperation;
 class AxisLine implements TickOperation {
   private final TickOperation operation;
   long lastTime = 0;
+  /** The last tick handed on. */
+  Tick lastTick;
   int count = 0;
 
   AxisLine(TickOperation operation) {
@@ -20,6 +22,7 @@ class AxisLine implements TickOperation {
   public void onTick(Tick tick) {
     if (tick.getTime() < lastTime) return;
     lastTime = tick.getTime();
+    lastTick = tick;
     count++;
     operation.onTick(tick);
   }

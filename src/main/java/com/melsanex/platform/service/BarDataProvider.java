@@ -664,6 +664,12 @@ public class BarDataProvider {
    * Any exception, including a truncated header, is swallowed, and valid keeps whatever value it
    * had before the failure. Only exceptions other than end of file print a stack trace.
    */
+  /** Reads the header of the file from its open stream. */
+  private static BarFileHeader readHeader2(BarFileHeader h) {
+    if (h.stream == null) h.stream = h.in;
+    return readHeader(h);
+  }
+
   private static BarFileHeader readHeader(BarFileHeader h) {
     try {
       DataInputStream fis = h.stream;
@@ -4548,7 +4554,8 @@ public class BarDataProvider {
   /** Drops the cached ranges of the series that end before the earliest bar. */
   private static void trimCacheBefore(MWInstrument instr, int period, long earliest, boolean tickData) {
     String key = ServiceManager.getCacheKey(instr, period, tickData);
-    for (CacheEntry e : new ArrayList<CacheEntry>((List<CacheEntry>) cache.entries())) {
+    for (Object o : new ArrayList<Object>(cache.entries())) {
+      CacheEntry e = (CacheEntry) o;
       if (CommonUtil.isEqual((Object) e.key, (Object) key) && e.end < earliest) cache.remove(e);
     }
   }

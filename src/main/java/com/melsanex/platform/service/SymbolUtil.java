@@ -31,16 +31,16 @@ import com.melsanex.common.NameValue;
  */
 public class SymbolUtil
 {
-  private static Map bySymbol = new LinkedHashMap<>();
+  private static Map<String, ContractSeries> bySymbol = new LinkedHashMap<>();
   private static Map symbolMap = new LinkedHashMap();
-  private static Map barchartSymbols = new LinkedHashMap();
-  private static Map ctsSymbols = new LinkedHashMap();
-  private static Map brivatoSymbols = new LinkedHashMap<>();
-  private static Map cqgSymbols = new LinkedHashMap<>();
+  private static Map<String, ContractSeries> barchartSymbols = new LinkedHashMap();
+  private static Map<String, ContractSeries> ctsSymbols = new LinkedHashMap();
+  private static Map<String, ContractSeries> brivatoSymbols = new LinkedHashMap<>();
+  private static Map<String, ContractSeries> cqgSymbols = new LinkedHashMap<>();
   
-  private static Map tradeKingSymbols = new LinkedHashMap<>();
-  private static Map tradeStationSymbols = new LinkedHashMap<>();
-  private static Map oecSymbols = new LinkedHashMap<>();
+  private static Map<String, ContractSeries> tradeKingSymbols = new LinkedHashMap<>();
+  private static Map<String, ContractSeries> tradeStationSymbols = new LinkedHashMap<>();
+  private static Map<String, ContractSeries> oecSymbols = new LinkedHashMap<>();
 
   /**
    * Each row is a List. Column 0 is the root used for IB, column 2 the FenlaBex root, and further
@@ -3264,15 +3264,15 @@ public class SymbolUtil
   }
 
   // Registers the service symbols, using the contract root as the CTS symbol
-  private static void registerSymbolsWithCts(ContractSeries contract, String barchart, String tradeStation, String fenlabex, String oec, String tradeKing, String brivato, String cqg) {
-  	registerSymbols(contract, barchart, tradeStation, fenlabex, oec, tradeKing, brivato, cqg, contract.root);
+  private static void registerSymbols(ContractSeries contract, String barchart, String tradeStation, String fenlabex, String oec, String tradeKing, String brivato, String cqg) {
+  	registerSymbolsWithCts(contract, barchart, tradeStation, fenlabex, oec, tradeKing, brivato, cqg, contract.root);
   }
 
   /**
    * Each non-empty service symbol gets its own series from forService, keyed by that service
    * symbol. Empty symbols are skipped.
    */
-  private static void registerSymbols(ContractSeries contract, String barchart, String tradeStation, String fenlabex, String oec, String tradeKing, String brivato, String cqg, String cts) {
+  private static void registerSymbolsWithCts(ContractSeries contract, String barchart, String tradeStation, String fenlabex, String oec, String tradeKing, String brivato, String cqg, String cts) {
     if (!CommonUtil.isNullOrEmpty(barchart)) {
       ContractSeries c2 = contract.forService(Enums$ServiceType.BARCHART, barchart);
       barchartSymbols.put(barchart, c2);

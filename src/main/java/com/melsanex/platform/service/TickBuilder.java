@@ -10,7 +10,8 @@ import app.bars2.TickFactory;
 class TickBuilder {
   long time;
   float price;
-  float size;
+  /** The volume of the trade (size in the files that name it so). */
+  float size, volume;
   boolean askTick;
   float bid, ask, bidPrice, askPrice;
   float bidSize, askSize;
@@ -27,7 +28,7 @@ class TickBuilder {
     float b = bidPrice != 0 ? bidPrice : bid;
     float a = askPrice != 0 ? askPrice : ask;
     float p = hasPrice ? price : prev != null ? prev.getPrice() : 0;
-    float vol = hasVolume ? size : 0;
+    float vol = hasVolume ? (volume != 0 ? volume : size) : 0;
     TickData td;
     if (hasQuote && hasPrice) {
       td = hasSize ? TickFactory.createFullQuoteTick(p, vol, b, bidSize, a, askSize, time)
