@@ -1,0 +1,284 @@
+package com.melsanex.platform.databean;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.platform.common.SettingsJsonUtil;
+import com.melsanex.platform.common.themes.ChartTheme;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+
+/**
+ * <p>A set of named settings with defaults</p>
+ * The defaults of a kind of settings are mapped once by its Definition (see getDefinition). get
+ * returns the value set or, when none is, the default; set stores a value, calls onChange (where
+ * subclasses keep their cached fields in step) and tells the listeners. toJSON writes the values
+ * that differ from their defaults; fromJSON reads them back, converting each to the type of its
+ * default.
+ */
+public class Settings extends ObservableBean implements SettingsJsonUtil
+{
+  /**
+   * <p>The defaults of one kind of settings</p>
+   * doMapping is called once, on first use, and maps each key to its default value. Renamed keys
+   * are mapped from their old names so settings saved by older versions still load.
+   */
+  public static abstract class Definition
+  {
+    private final Map<String, Object> defaults = new LinkedHashMap<>();
+    private final Map<String, String> oldNames = new HashMap<>();
+    private volatile boolean mapped;
+
+    /** Maps every key of the settings to its default */
+    protected abstract void doMapping();
+
+    private void ensureMapped() {
+      if (mapped) return;
+      synchronized (this) {
+        if (mapped) return;
+        mapped = true;
+        doMapping();
+      }
+    }
+
+    /** Sets the default of the key */
+    protected void map(String key, Object defaultValue) { defaults.put(key, defaultValue); }
+
+    /** Reads values saved under the old name as the key's */
+    protected void mapOldNames(String oldName, String newName) { oldNames.put(oldName, newName); }
+
+    /** Takes over every default (and old name) of the other definition */
+    protected void copyFrom(Definition d) {
+      if (d == null) return;
+      d.ensureMapped();
+      defaults.putAll(d.defaults);
+      oldNames.putAll(d.oldNames);
+    }
+
+    /** The chart theme the colour defaults come from */
+    protected ChartTheme getTheme() { return ChartTheme.getTheme(); }
+
+    public Object getDefault(String key) {
+      ensureMapped();
+      return defaults.get(key);
+    }
+
+    public boolean hasKey(String key) {
+      ensureMapped();
+      return defaults.containsKey(key);
+    }
+
+    /** The keys with defaults, in mapping order */
+    public Set<String> getKeys() {
+      ensureMapped();
+      return Collections.unmodifiableSet(defaults.keySet());
+    }
+
+    /** The current name of a key (the key itself unless it was renamed) */
+    public String resolveName(String key) {
+      ensureMapped();
+      String n = oldNames.get(key);
+      return n == null ? key : n;
+    }
+  }
+
+  /** A definition without defaults */
+  public static class DefaultDefinition extends Definition
+  {
+    @Override
+    protected void doMapping() { }
+  }
+
+  private static final Definition NO_DEFAULTS = new DefaultDefinition();
+
+  private Map<String, Object> values = new LinkedHashMap<>();
+
+  /** The defaults of these settings; subclasses return the definition of their kind */
+  protected Definition getDefinition() { return NO_DEFAULTS; }
+
+  /** Called after a value changed (also for each value read by fromJSON) */
+  protected void onChange(String key, Object oldValue, Object newValue) { }
+
+  /** The value of the key, or its default when none is set */
+  public Object get(String key) {
+    synchronized (values) {
+      if (values.containsKey(key)) return values.get(key);
+    }
+    return getDefinition().getDefault(key);
+  }
+
+  public int get(String key, int def) {
+    Object v = get(key);
+    return v instanceof Number ? ((Number)v).intValue() : def;
+  }
+
+  public long get(String key, long def) {
+    Object v = get(key);
+    return v instanceof Number ? ((Number)v).longValue() : def;
+  }
+
+  public float get(String key, float def) {
+    Object v = get(key);
+    return v instanceof Number ? ((Number)v).floatValue() : def;
+  }
+
+  public double get(String key, double def) {
+    Object v = get(key);
+    return v instanceof Number ? ((Number)v).doubleValue() : def;
+  }
+
+  public String get(String key, String def) {
+    Object v = get(key);
+    return v == null ? def : v.toString();
+  }
+
+  /** The value of the key as a boolean; false when not set and without default */
+  public boolean is(String key) { return is(key, false); }
+
+  public boolean is(String key, boolean def) {
+    Object v = get(key);
+    if (v instanceof Boolean) return (Boolean)v;
+    if (v instanceof String) return Boolean.parseBoolean((String)v);
+    return def;
+  }
+
+  /** True if a value is set or a default exists for the key */
+  public boolean has(String key) {
+    synchronized (values) {
+      if (values.containsKey(key)) return true;
+    }
+    return getDefinition().hasKey(key);
+  }
+
+  /** True if the key has its default value */
+  public boolean isDefault(String key) {
+    return CommonUtil.isEqual(get(key), getDefinition().getDefault(key));
+  }
+
+  /** Sets the value of the key; calls onChange and tells the listeners when it changed */
+  public void set(String key, Object value) {
+    Object old;
+    synchronized (values) {
+      old = get(key);
+      values.put(key, value);
+    }
+    if (CommonUtil.isEqual(old, value)) return;
+    onChange(key, old, value);
+    firePropertyChange(key, old, value);
+  }
+
+  /** Forgets the value of the key, so its default applies again */
+  public void remove(String key) {
+    Object old = get(key);
+    synchronized (values) { values.remove(key); }
+    Object now = get(key);
+    if (!CommonUtil.isEqual(old, now)) {
+      onChange(key, old, now);
+      firePropertyChange(key, old, now);
+    }
+  }
+
+  /** The keys with a value set */
+  public Set<String> getValues() {
+    synchronized (values) { return new LinkedHashSet<>(values.keySet()); }
+  }
+
+  /** Sets every key to its default value (explicitly), calling onChange for each */
+  public void initDefaults() {
+    for (String key : getDefinition().getKeys()) set(key, getDefinition().getDefault(key));
+  }
+
+  /** Takes over every value of the other settings */
+  public void update(Settings other) {
+    if (other == null || other == this) return;
+    for (String key : other.getValues()) set(key, copyValue(other.get(key)));
+  }
+
+  @Override
+  public Settings clone() {
+    Settings s = (Settings)super.clone();
+    s.values = new LinkedHashMap<>();
+    synchronized (values) {
+      for (Map.Entry<String, Object> e : values.entrySet()) s.values.put(e.getKey(), copyValue(e.getValue()));
+    }
+    return s;
+  }
+
+  private static Object copyValue(Object v) {
+    if (v instanceof Settings) return ((Settings)v).clone();
+    if (v instanceof List) return new ArrayList<>((List)v);
+    if (v instanceof float[]) return ((float[])v).clone();
+    return v;
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // JSON
+
+  /**
+   * The name/value pairs of the values that differ from their defaults (see Callback2, which
+   * joins them for toJSON); subclasses add their own pairs to this list.
+   */
+  @Override
+  public List getNVPs() {
+    List list = new ArrayList();
+    for (String key : getValues()) {
+      if (getDefinition().hasKey(key) && isDefault(key)) continue;
+      String pair = nvp(key, get(key));
+      if (!CommonUtil.isEmpty(pair)) list.add(pair);
+    }
+    return list;
+  }
+
+  /** The settings as a JSON object */
+  public JSONObject toJSONObject() { return new JSONObject(toJSON()); }
+
+  /** Reads the values written by toJSON, each converted to the type of its default */
+  public void fromJSON(JSONObject json) {
+    if (json == null) return;
+    for (String name : json.keySet()) {
+      String key = getDefinition().resolveName(name);
+      Object def = getDefinition().getDefault(key);
+      Object current = get(key);
+      try {
+        Object v = fromJsonValue(json, name, def != null ? def : current);
+        synchronized (values) { values.put(key, v); }
+        onChange(key, current, v);
+      }
+      catch (Exception e) {
+        CommonUtil.logger.warning("Settings::fromJSON() unable to read " + name + ": " + e.getMessage());
+      }
+    }
+  }
+
+  private Object fromJsonValue(JSONObject json, String name, Object like) throws Exception {
+    if (json.isNull(name)) return null;
+    if (like instanceof Boolean) return json.is(name);
+    if (like instanceof Integer) return json.getInt(name);
+    if (like instanceof Long) return json.getLong(name);
+    if (like instanceof Float) return json.getFloat(name);
+    if (like instanceof Double) return json.getDouble(name);
+    if (like instanceof String) return json.str(name);
+    if (like instanceof Enum) return Enum.valueOf(((Enum)like).getDeclaringClass(), json.str(name));
+    if (like instanceof Color) return json.getColor(name);
+    if (like instanceof TimeZone) return TimeZone.getTimeZone(json.str(name));
+    if (like instanceof Font) return json.getFont(name);
+    if (like instanceof float[]) return json.getDash(name);
+    if (like instanceof Settings) {
+      Settings s = ((Settings)like).clone();
+      s.values.clear();
+      s.fromJSON(json.obj(name));
+      return s;
+    }
+    return json.get(name);
+  }
+}
