@@ -178,4 +178,9 @@ public class DataSeriesSettings {
     if (chart == null) return;
     chart.finishLoading();
   }
+
+  /** A disabled series loads no data: it is a preview, or it is suspended. */
+  public boolean isDisabled() {
+    return previewOnly || isSuspended();
+  }
 }
