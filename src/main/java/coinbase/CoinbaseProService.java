@@ -6,7 +6,6 @@ import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.Columns$Instrument;
 import com.melsanex.platform.databean.Columns$Ticker;
 import com.melsanex.platform.databean.MWInstrument;
@@ -56,7 +55,7 @@ public class CoinbaseProService extends ServiceDefinition {
 
   @Override
   public TableColumnInfo[] getTimeSaleColumns() {
-    return Columns.TimeSale.COINBASE;
+    return Columns$TimeSale.COINBASE;
   }
 
   /**

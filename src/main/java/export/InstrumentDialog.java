@@ -14,7 +14,6 @@ import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.databean.Analysis;
 import com.melsanex.platform.databean.AnalysisDirectory;
 import com.melsanex.platform.databean.BarBuildSettings;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.ConnectionID;
 import com.melsanex.platform.databean.Currency;
 import com.melsanex.platform.databean.Exchange;
@@ -298,7 +297,7 @@ public class InstrumentDialog extends BaseDialog {
       updateEnabledState();
     });
     serviceTable = new TableView();
-    new TableConfig<>(Columns.SymbolInfo.ALL).configure(serviceTable);
+    new TableConfig<>(Columns$SymbolInfo.ALL).configure(serviceTable);
     serviceTable.getSelectionModel().selectedItemProperty().addListener((ChangeListener<SymbolInfo>) (observable, oldValue, newValue) -> updateEnabledState());
     // A copy of the values is shown. The instrument's map is only rewritten in applyChanges2 when
     // the table contents differ from it.

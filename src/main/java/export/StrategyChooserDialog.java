@@ -4,7 +4,6 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.StudyInfo;
 import com.melsanex.platform.databean.TableConfig;
 
@@ -46,7 +45,7 @@ public class StrategyChooserDialog extends BaseDialog {
             localize("LBL_MANUAL_ENTRY")}, chooseMode?localize("LBL_AUTO_ENTRY"):localize("LBL_ALL"));
       strategyTable = createTableView(-1, 400, false);
       
-      TableConfig tc = new TableConfig(Columns.Strategy.ALL);
+      TableConfig tc = new TableConfig(Columns$Strategy.ALL);
       tc.setDefaultSort(0, true);
       tc.configure(strategyTable);
       tc.configureSort(strategyTable);

@@ -4,7 +4,6 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.StudyInfo;
 import com.melsanex.platform.databean.TableConfig;
 
@@ -47,7 +46,7 @@ public class StudyChooserDialog extends BaseDialog {
       studyTable = createTable(!multiSelect);
       studyTable.setPrefHeight(scale(400));
       
-      TableConfig tc = new TableConfig(Columns.Study.NAME, Columns.Study.OVERLAY, Columns.Study.SIGNAL);
+      TableConfig tc = new TableConfig(Columns$Study.NAME, Columns$Study.OVERLAY, Columns$Study.SIGNAL);
       tc.setDefaultSort(0, true);
       tc.configure(studyTable);
       tc.configureSort(studyTable);

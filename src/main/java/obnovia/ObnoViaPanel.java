@@ -7,7 +7,6 @@ import com.melsanex.common.util.JsonUtil;
 import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.platform.common.LinkedComponent;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TSSettingsOld;
@@ -280,9 +279,9 @@ public class ObnoViaPanel extends BorderPane implements LinkedComponent, LinkLis
       
       // Without a time and sales service, time, price and volume are the default columns.
       ObnoViaService renderer=Services.getObnoViaService(null);
-      List cols=(renderer==null)?com.melsanex.common.Util.asList(Columns.TimeSale.TIME, Columns.TimeSale.PRICE, Columns.TimeSale.VOLUME)
+      List cols=(renderer==null)?com.melsanex.common.Util.asList(Columns$TimeSale.TIME, Columns$TimeSale.PRICE, Columns$TimeSale.VOLUME)
                                 :com.melsanex.common.Util.asList(renderer.getDefaultColumns());
-      TableConfig tc=readTableConfig(json.obj("table"), com.melsanex.common.Util.toList(Columns.TimeSale.ALL), cols);
+      TableConfig tc=readTableConfig(json.obj("table"), com.melsanex.common.Util.toList(Columns$TimeSale.ALL), cols);
       // The visible columns replace the current list only when a table config could be read.
       if (tc!=null)
       {

@@ -7,7 +7,6 @@ import com.melsanex.platform.common.AppFonts;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$TSPriceFormat;
 import com.melsanex.platform.common.Enums$TSTimeFormat;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.InstrumentImpl;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
@@ -84,7 +83,7 @@ public class ObnoViaTable extends com.melsanex.platform.ui.table.Table implement
 
 	static List buildColumns() {
 		List list = new ArrayList();
-		for (TableColumnInfo colInfo : Columns.TimeSale.ALL)
+		for (TableColumnInfo colInfo : Columns$TimeSale.ALL)
 			list.add(new ObnoViaColumn(colInfo));
 		return list;
 	}

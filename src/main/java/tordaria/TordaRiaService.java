@@ -4,7 +4,6 @@ import com.melsanex.common.ParameterDef;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.common.Enums$ServiceType;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TableColumnInfo;
 import com.melsanex.platform.service.EntryList;
@@ -203,7 +202,7 @@ public class TordaRiaService extends ServiceDefinition {
 
   @Override
   public TableColumnInfo[] getTimeSaleColumns() {
-    return Columns.TimeSale.PRICE_COLS;
+    return Columns$TimeSale.PRICE_COLS;
   }
 
   @Override

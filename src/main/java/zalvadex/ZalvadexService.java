@@ -6,7 +6,6 @@ import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TableColumnInfo;
 import com.melsanex.platform.service.EntryList;
@@ -34,7 +33,7 @@ public class ZalvadexService extends ServiceDefinition {
   }
 
   @Override
-  public TableColumnInfo[] getTimeSaleColumns() { return Columns.TimeSale.ZALVADEX; }
+  public TableColumnInfo[] getTimeSaleColumns() { return Columns$TimeSale.ZALVADEX; }
   
   /** Returns a list of ParameterDef for all exchanges supported by this service, sorted by name */
   @Override

@@ -2,7 +2,6 @@ package app.broker;
 
 import com.melsanex.common.ParameterDef;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TableColumnInfo;
 import com.melsanex.platform.service.InstrumentSettings;
@@ -353,10 +352,10 @@ public class MbTradingService extends ServiceDefinition {
      */
 
     @Override
-    public TableColumnInfo[] getTimeSaleColumns() { return Columns.TimeSale.TK_ALL; }
+    public TableColumnInfo[] getTimeSaleColumns() { return Columns$TimeSale.TK_ALL; }
 
     @Override
-    public TableColumnInfo[] getTimeSalePriceColumns() { return Columns.TimeSale.PRICE_COLS; }
+    public TableColumnInfo[] getTimeSalePriceColumns() { return Columns$TimeSale.PRICE_COLS; }
 
     @Override
     public boolean supportsQuotes() { return true; }

@@ -5,7 +5,6 @@ import app.ui.Refreshable;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.News;
 import com.melsanex.platform.databean.NewsDirectory;
@@ -43,7 +42,7 @@ public class NewsTablePanel extends BorderPane implements AnchorPoint, Refreshab
   private List<NewsRow> rows = new ArrayList<>();
 
   public NewsTablePanel() {
-    TableConfig tc = new TableConfig(Columns.News.ALL);
+    TableConfig tc = new TableConfig(Columns$News.ALL);
     tc.setDefaultSortColumn(1);
     tc.setDefaultSortAscending(false);
     tc.setDefaultSorted(true);

@@ -3,7 +3,6 @@ package app.gauge;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.TableConfig;
 
 import app.ui.BaseDialog;
@@ -69,7 +68,7 @@ public class GaugePanelEditor extends BaseDialog {
       updateButtonStates();
     });
     var toolbar = new ToolBar(addButton, editButton, deleteButton, moveUpButton, moveDownButton);
-    var config = new TableConfig(Columns.Gauge.ALL);
+    var config = new TableConfig(Columns$Gauge.ALL);
     gaugeTable = new TableView();
     gaugeTable.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
     gaugeTable.getSelectionModel().selectedItemProperty().addListener((obs, oldValue, newValue) -> updateButtonStates());

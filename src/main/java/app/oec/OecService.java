@@ -7,7 +7,6 @@ import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.MWOrder;
 import com.melsanex.platform.databean.TableColumnInfo;
@@ -178,8 +177,8 @@ public class OecService extends ServiceDefinition {
 	@Override public boolean supportsQuotes() { return true; }
 	@Override public String[] getSymbolAliases() { return null; }
 
-	@Override public TableColumnInfo[] getObnoViaColumns() { return Columns.TimeSale.OEC_ALL; }
-	@Override public TableColumnInfo[] getObnoViaHistoryColumns() { return Columns.TimeSale.OEC_ALL; }
+	@Override public TableColumnInfo[] getObnoViaColumns() { return Columns$TimeSale.OEC_ALL; }
+	@Override public TableColumnInfo[] getObnoViaHistoryColumns() { return Columns$TimeSale.OEC_ALL; }
 	@Override public boolean supportsLevel2() { return true; }
 	@Override public boolean supportsDepth() { return false; }
 	@Override public boolean supportsInstrument(MWInstrument instrument) { return true; }

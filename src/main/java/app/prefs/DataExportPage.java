@@ -7,7 +7,6 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
 import app.licensing.AppSettings;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.ExportGroup;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.ui.component.ProgressDialog;
@@ -31,7 +30,7 @@ public class DataExportPage extends FormPage {
   protected void buildContent() {
     var data = AppSettings.getHistDataSettings();
     TableView<ExportGroup> groupTable = createTableView(800, -1, true);
-    var config = new TableConfig(Columns.ExportGroup.ALL);
+    var config = new TableConfig(Columns$ExportGroup.ALL);
     groupTable.setTableMenuButtonVisible(false);
     GridPane.setVgrow(groupTable, Priority.ALWAYS);
     config.configure(groupTable);

@@ -5,7 +5,6 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.StudyInfo;
 import com.melsanex.platform.databean.TableConfig;
 
@@ -71,7 +70,7 @@ public class StudyLogWindow extends BaseDialog {
 			reloadLog(true, true);
 		});
 
-		TableConfig c = new TableConfig(Columns.StudyLog.ALL);
+		TableConfig c = new TableConfig(Columns$StudyLog.ALL);
 		c.setDefaultSortColumn(0);
 		c.setDefaultSortAscending(true);
 

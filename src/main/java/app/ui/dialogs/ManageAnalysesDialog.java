@@ -11,7 +11,6 @@ import com.melsanex.platform.databean.Analysis;
 import com.melsanex.platform.databean.AnalysisDirectory;
 import com.melsanex.platform.databean.AnalysisInfo;
 import com.melsanex.platform.databean.AnalysisListener;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.ui.draw.ChartActions;
 
@@ -47,7 +46,7 @@ public class ManageAnalysesDialog extends BaseDialog{
 
 		this.chart = chart;
 		table = createTable(-1, 225, true);
-		new TableConfig(Columns.Analysis.ALL).configure(table);
+		new TableConfig(Columns$Analysis.ALL).configure(table);
     	Button newButton = createButton("BTN_NEW_ANALYSIS", e -> chart.newAnalysis());
     	Button openButton = addButton("BTN_OPEN", true, e -> {
     		// The selection is copied, so opening analyses cannot change the list while this loop

@@ -8,7 +8,6 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.databean.Analysis;
 import com.melsanex.platform.databean.AnalysisDirectory;
 import com.melsanex.platform.databean.AnalysisInfo;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.ui.component.MessagePane;
@@ -61,7 +60,7 @@ public class SaveAnalysisDialog extends BaseDialog
 
     final TableView<AnalysisInfo> tbl = createTable(500, 225, true);
     tbl.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
-    var conf = new TableConfig(Columns.Analysis.ALL);
+    var conf = new TableConfig(Columns$Analysis.ALL);
     conf.configure(tbl);
     tbl.getItems().setAll(AnalysisDirectory.getInfos(instr));
     

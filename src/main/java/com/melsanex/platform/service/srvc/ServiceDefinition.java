@@ -8,7 +8,6 @@ import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TableColumnInfo;
 import com.melsanex.platform.service.EntryList;
@@ -537,7 +536,7 @@ public class ServiceDefinition {
 
   public TableColumnInfo[] getInstrumentColumns() { return Columns$Instrument.ALL; }
   public TableColumnInfo[] getSearchColumns() { return getInstrumentColumns(); }
-  public TableColumnInfo[] getTimeSaleColumns() { return Columns.TimeSale.ALL; }
+  public TableColumnInfo[] getTimeSaleColumns() { return Columns$TimeSale.ALL; }
   public TableColumnInfo[] getTimeSalePriceColumns() { return getTimeSaleColumns(); }
 
   /** The account tables of a service without trading have no columns. */

@@ -6,7 +6,6 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.common.ui.dock.DockTab2;
-import com.melsanex.platform.databean.Columns;
 import com.melsanex.platform.databean.JournalDirectory;
 import com.melsanex.platform.ui.table.AccountTableModel;
 import com.melsanex.platform.ui.table.ColumnSpec;
@@ -24,7 +23,7 @@ import java.util.List;
  * the UI thread.
  */
 public class JournalPanel extends ConsoleDockable implements JournalListener {
-  static List columns = CommonUtil.asList(Columns.Journal.ALL);
+  static List columns = CommonUtil.asList(Columns$Journal.ALL);
   PropertyBeanRow table;
   /**
    * One shared task instance, so runUpdateAfter receives the same Runnable each time.
@@ -41,7 +40,7 @@ public class JournalPanel extends ConsoleDockable implements JournalListener {
     // A null model uses all journal columns sorted by journal time.
     if (tableModel == null) {
       List<ColumnSpec> specs = ColumnSpec.fromColumnInfos(columns);
-      tableModel = new AccountTableModel(specs, Columns.Journal.TIME.getProperty(), false, 1);
+      tableModel = new AccountTableModel(specs, Columns$Journal.TIME.getProperty(), false, 1);
     }
     
     addIconAction("EXPORT_JOURNAL_CSV", Enums$Icon.EXPORT_EXCEL, e -> new ExportJournalDialog(table).show());
