@@ -1,0 +1,8 @@
+package com.melsanex.common;
+
+/**
+ * A task run by the Globals executors (executeCommand, scheduleCommand).
+ */
+public interface ScheduledTask extends Runnable
+{
+}
