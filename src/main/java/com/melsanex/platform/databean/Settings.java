@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.function.Supplier;
 
 import org.json.JSONObject;
 
@@ -37,6 +38,7 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
   {
     private final Map<String, Object> defaults = new LinkedHashMap<>();
     private final Map<String, String> oldNames = new HashMap<>();
+    private final Map<String, Supplier<?>> suppliers = new HashMap<>();
     private volatile boolean mapped;
 
     /** Maps every key of the settings to its default */
@@ -54,6 +56,15 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
     /** Sets the default of the key */
     protected void map(String key, Object defaultValue) { defaults.put(key, defaultValue); }
 
+    /**
+     * Sets the default of the key; when the value is null the default is made by the supplier
+     * each time it is asked for, so defaults that follow the theme stay current.
+     */
+    protected void map(String key, Object defaultValue, Supplier<?> supplier) {
+      if (defaultValue == null && supplier != null) suppliers.put(key, supplier);
+      defaults.put(key, defaultValue);
+    }
+
     /** Reads values saved under the old name as the key's */
     protected void mapOldNames(String oldName, String newName) { oldNames.put(oldName, newName); }
 
@@ -63,6 +74,7 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
       d.ensureMapped();
       defaults.putAll(d.defaults);
       oldNames.putAll(d.oldNames);
+      suppliers.putAll(d.suppliers);
     }
 
     /** The chart theme the colour defaults come from */
@@ -70,7 +82,8 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
 
     public Object getDefault(String key) {
       ensureMapped();
-      return defaults.get(key);
+      Supplier<?> s = suppliers.get(key);
+      return s != null ? s.get() : defaults.get(key);
     }
 
     public boolean hasKey(String key) {
