@@ -2,6 +2,7 @@ package app.tools;
 
 import com.melsanex.common.ui.util.FXIcon;
 import com.melsanex.platform.common.Enums;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 
 import javafx.scene.Node;

@@ -3,7 +3,7 @@ package app.ui.dialogs;
 import app.prefs.TimeAxisSettingsPage;
 import app.settings.dialog.TabDialog;
 
-import com.melsanex.common.Enums;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 
@@ -24,7 +24,7 @@ public class ChartSettingsDialog extends TabDialog {
         ? (Stage) chart.getScene().getWindow() : UIUtil.getMainStage());
     this.chart = chart;
     setTitle(localize("TITLE_CHART_SETTINGS"));
-    setIcon(Enums.Icon.PREFERENCES);
+    setIcon(Enums$Icon.PREFERENCES);
     addPage(new ChartSettingsPage(this));
     addPage(new ScaleSettingsTab(this));
     barPage = new BarSettingsPanel(this);

@@ -3,7 +3,7 @@ package com.melsanex.platform.ui.strategy_analysis;
 import app.ui.BaseDialog;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.common.Enums;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.platform.databean.StrategyAnalysis;
 
 import javafx.scene.control.CheckBox;
@@ -27,7 +27,7 @@ public class EditAnalysisDialog extends BaseDialog {
     this.analysis = analysis;
     this.onChanged = onChanged;
     setTitle(localize("TITLE_EDIT_STRATEGY_ANALYSIS"));
-    setIcon(Enums.Icon.PENCIL);
+    setIcon(Enums$Icon.PENCIL);
     accountValue = createDoubleSpinner(analysis.getInitialAccountValue(), 1, 999999999, 1000);
     slippage = createIntSpinner(analysis.getSlippage(), 0, 999, 1);
     fillOnBidAsk = createCheckBox("LBL_FILL_ON_BID_ASK", analysis.isFillOnBidAsk());

@@ -2,7 +2,7 @@ package com.melsanex.platform.ui.strategy_analysis;
 
 import app.ui.BaseDialog;
 
-import com.melsanex.common.Enums;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.platform.databean.StrategyAnalysis;
 
 import javafx.scene.control.ListView;
@@ -16,7 +16,7 @@ public class OpenAnalysisDialog extends BaseDialog {
   public OpenAnalysisDialog() {
     super(true);
     setTitle(localize("TITLE_OPEN_STRATEGY_ANALYSIS"));
-    setIcon(Enums.Icon.OPEN_FOLDER);
+    setIcon(Enums$Icon.OPEN_FOLDER);
     list = createListView(350, 300, false);
     list.getItems().setAll(StrategyAnalysis.getNames());
     list.setPlaceholder(createLabel("LBL_NO_ANALYSES"));

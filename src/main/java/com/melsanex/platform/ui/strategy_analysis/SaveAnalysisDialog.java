@@ -2,7 +2,7 @@ package com.melsanex.platform.ui.strategy_analysis;
 
 import app.ui.BaseDialog;
 
-import com.melsanex.common.Enums;
+import com.melsanex.common.Enums$Icon;
 import com.melsanex.platform.databean.StrategyAnalysis;
 
 import javafx.scene.control.TextField;
@@ -19,7 +19,7 @@ public class SaveAnalysisDialog extends BaseDialog {
     super(false);
     this.analysis = analysis;
     setTitle(localize("TITLE_SAVE_STRATEGY_ANALYSIS"));
-    setIcon(Enums.Icon.SAVE);
+    setIcon(Enums$Icon.SAVE);
     setMessage("MSG_SAVE_STRATEGY_ANALYSIS", 400);
     String name = analysis.getName() == null || analysis.getName().isEmpty() ? analysis.getUntitledName() : analysis.getName();
     nameField = createTextField(name, 250, true);
