@@ -22,5 +22,6 @@ public interface ActionInfo {
 
   Object getCategory();
 
-  Object getParam();
+  /** The value the action works with, e.g. the ratio it applies; none by default. */
+  default Object getParam() { return null; }
 }

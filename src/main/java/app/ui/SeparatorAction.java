@@ -2,6 +2,7 @@ package app.ui;
 
 import app.tools.ActionControl;
 import app.tools.ActionItem;
+import app.tools.SimpleActionItem;
 
 import javafx.geometry.Orientation;
 import javafx.scene.Node;
@@ -15,7 +16,7 @@ import javafx.scene.control.SeparatorMenuItem;
 public class SeparatorAction extends ActionControl {
 
   public SeparatorAction() {
-    super(new ActionItem("SEPARATOR"));
+    super(new SimpleActionItem("SEPARATOR"));
   }
 
   @Override

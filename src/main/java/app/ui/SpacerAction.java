@@ -2,6 +2,7 @@ package app.ui;
 
 import app.tools.ActionControl;
 import app.tools.ActionItem;
+import app.tools.SimpleActionItem;
 
 import javafx.scene.Node;
 import javafx.scene.control.MenuItem;
@@ -16,7 +17,7 @@ import javafx.scene.layout.Region;
 public class SpacerAction extends ActionControl {
 
   public SpacerAction() {
-    super(new ActionItem("SPACER"));
+    super(new SimpleActionItem("SPACER"));
   }
 
   @Override

@@ -7,6 +7,7 @@ import com.melsanex.common.ui.dock.DockStation;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.common.ui.util.FXIcon;
 import app.tools.ActionItem;
+import app.tools.SimpleActionItem;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.ConfigListener;
 import com.melsanex.platform.common.Enums$ConfigOption;
@@ -139,31 +140,31 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
     }
 
     public void addFactoryAction(String title, ControlFactory factory, EventHandler eh) {
-        addActionControl(new ActionControl(new ActionItem(title), factory, eh));
+        addActionControl(new ActionControl(new SimpleActionItem(title), factory, eh));
     }
 
     public void addFactoryItem(String title, ControlFactory factory) {
-        addActionControl(new ActionControl(new ActionItem(title), factory));
+        addActionControl(new ActionControl(new SimpleActionItem(title), factory));
     }
 
     public void addIconAction(String name, FXIcon icon, EventHandler eh) {
-        addActionControl(new ActionControl(new ActionItem(name, icon), eh));
+        addActionControl(new ActionControl(new SimpleActionItem(name, icon), eh));
     }
 
     public void addFeatureAction(String name, FXIcon icon, Enums$Feature feature, EventHandler eh) {
-        addActionControl(new ActionControl(new ActionItem(name, icon, feature), eh));
+        addActionControl(new ActionControl(new SimpleActionItem(name, icon, feature), eh));
     }
 
     public void addToggleAction(String name, FXIcon icon, BooleanProperty prop) {
-        addActionControl(new ActionControl(new ActionItem(name, icon), prop));
+        addActionControl(new ActionControl(new SimpleActionItem(name, icon), prop));
     }
 
     public void addFeatureToggleAction(String name, FXIcon icon, Enums$Feature feature, BooleanProperty prop) {
-        addActionControl(new ActionControl(new ActionItem(name, icon, feature), prop));
+        addActionControl(new ActionControl(new SimpleActionItem(name, icon, feature), prop));
     }
 
     public void addToggleActionWithHandler(String name, FXIcon icon, BooleanProperty prop, EventHandler eh) {
-        addActionControl(new ActionControl(new ActionItem(name, icon), prop, eh));
+        addActionControl(new ActionControl(new SimpleActionItem(name, icon), prop, eh));
     }
 
     // ---- factory, actions and layout ----
@@ -186,7 +187,7 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
 
     /** Adds the control the factory builds to the tab's tool bar, under the name. */
     public void addActionWithType(String name, ControlFactory factory) {
-        addActionControl(new ActionControl(new ActionItem(name), factory));
+        addActionControl(new ActionControl(new SimpleActionItem(name), factory));
     }
 
     /** The tool bar controls of the tab, its own actions' after the inherited ones. */
