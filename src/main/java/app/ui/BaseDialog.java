@@ -1147,27 +1147,7 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     return p;
   }
 
-  /** A price spinner stepping by the tick of its source (a ticker, instrument or price axis). */
-  public Spinner createPriceSpinner(Object priceSource, double price) {
-    double tick = tickOf(priceSource);
-    Spinner s = createDoubleSpinner(price, -Double.MAX_VALUE, Double.MAX_VALUE, tick);
-    return s;
-  }
-
   public Spinner createTickSpinner(Object priceSource, double price) { return createPriceSpinner(priceSource, price); }
-
-  private static double tickOf(Object source) {
-    if (source == null) return 0.01;
-    for (String name : new String[] { "getMinTick", "getTickSize", "getMinorInterval" }) {
-      try {
-        Object v = source.getClass().getMethod(name).invoke(source);
-        if (v instanceof Number && ((Number) v).doubleValue() > 0) return ((Number) v).doubleValue();
-      } catch (ReflectiveOperationException e) {
-        // the source has no such getter; try the next
-      }
-    }
-    return 0.01;
-  }
 
   /** Shows the pane over the dialog's content; hidePopup removes it. */
   public void showPopup(Node pane) { showPane(pane); }

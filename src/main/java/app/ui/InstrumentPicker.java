@@ -32,6 +32,11 @@ public class InstrumentPicker extends HBox implements Refreshable {
     setInstrument(instr);
   }
 
+  /** A picker with no instrument chosen yet. */
+  public InstrumentPicker() {
+    this(true);
+  }
+
   public InstrumentPicker(boolean allowNone) {
     this.allowNone = allowNone;
     setSpacing(defaultSpacing());

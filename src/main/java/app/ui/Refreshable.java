@@ -751,6 +751,55 @@ public interface Refreshable {
 
   default GridPane newGrid() { return createGridPane(); }
 
+
+  /** A spinner whose value goes to the setter each time it changes. */
+  default Spinner createSpinner(double value, double min, double max, double step, ValueSetter setter) {
+    Spinner s = createDoubleSpinner(value, min, max, step);
+    s.valueProperty().addListener((o, ov, nv) -> setter.set(nv));
+    return s;
+  }
+
+  /** A price spinner stepping by the tick of its source (a ticker, instrument or price axis). */
+  default Spinner createPriceSpinner(Object priceSource, double price) {
+    return createDoubleSpinner(price, -Double.MAX_VALUE, Double.MAX_VALUE, tickOf(priceSource));
+  }
+
+  default Spinner createSpinner(Object priceSource, double price) { return createPriceSpinner(priceSource, price); }
+
+  /** The tick size of a ticker, instrument or axis; 0.01 when it has none. */
+  static double tickOf(Object source) {
+    if (source == null) return 0.01;
+    for (String name : new String[] { "getMinTick", "getTickSize", "getMinorInterval" }) {
+      try {
+        Object v = source.getClass().getMethod(name).invoke(source);
+        if (v instanceof Number && ((Number) v).doubleValue() > 0) return ((Number) v).doubleValue();
+      } catch (ReflectiveOperationException e) {
+        // the source has no such getter; try the next
+      }
+    }
+    return 0.01;
+  }
+
+  default Button iconButton(FXIcon icon) { return createIconButton(icon); }
+
+  /** A graphic-only button with a tooltip; its action is set by the caller. */
+  default Button createIconButton(FXIcon icon, String tipKey) {
+    Button b = createIconButton(icon);
+    if (tipKey != null) b.setTooltip(new Tooltip(localize(tipKey)));
+    return b;
+  }
+
+  /** A button that starts disabled when disabled is true; its action is set by the caller. */
+  default Button createButton(String key, boolean disabled) {
+    Button b = createButton(key);
+    b.setDisable(disabled);
+    return b;
+  }
+
+  default MenuItem addMenuItem(javafx.scene.control.ContextMenu menu, String key, EventHandler<ActionEvent> handler) {
+    return addMenuItem(menu.getItems(), key, handler);
+  }
+
   // ---- windows and messages ----
 
   /** The window that holds this panel, or this window itself. */

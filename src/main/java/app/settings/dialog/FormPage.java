@@ -248,6 +248,8 @@ public class FormPage extends BorderPane implements Refreshable {
     return bindProperty(createCheckBox(key, Boolean.TRUE.equals(Refreshable.readProperty(bean, property))), bean, property);
   }
 
+  public CheckBox createCheckBox(Object bean, String property, String key) { return addCheckBox(bean, property, key); }
+
   /** A check box that is not bound to a setting. */
   public CheckBox addCheckBox(String key, boolean selected) {
     return createCheckBox(key, selected);
