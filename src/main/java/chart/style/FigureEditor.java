@@ -612,6 +612,57 @@ public class FigureEditor implements Destroyable, Identifiable
     }
   }
 
+  // The model as the drawable areas and undo edits use it
+
+  public void addModel(DrawingSettings fig) { addFigure(fig); }
+  public void addDrawing(DrawingSettings fig) { addFigure(fig); }
+  public void addData(DrawingSettings fig) { addFigure(fig); }
+  public void removeModel(DrawingSettings fig) { removeFigure(fig); }
+  public void deleteModel(DrawingSettings fig) { removeFigure(fig); }
+  public void deleteData(DrawingSettings fig) { removeFigure(fig); }
+  public boolean containsModel(DrawingSettings fig) { return hasFigure(fig); }
+  public List getAllModels() { return getFigures(); }
+  public List getFigureModels() { return getFigures(); }
+  public DrawingSettings findModel(Object id) { return getFigure(id); }
+  public DrawingSettings getDrawing(Object id) { return getFigure(id); }
+  public DrawingSettings settingsFor(Object id) { return getFigure(id); }
+
+  /** Puts the settings in place of the figure with the same id and tells the listeners. */
+  public void updateModel(DrawingSettings fig)
+  {
+    if (fig == null) return;
+    replaceFigure(fig);
+    if (!suppressNotify) fireChanges();
+  }
+
+  /** Puts back the settings an undo or redo holds. */
+  public void applyModel(DrawingSettings fig) { updateModel(fig); }
+  public void restoreModel(DrawingSettings fig) { updateModel(fig); }
+  public void setModel(DrawingSettings fig) { updateModel(fig); }
+
+  /** Records the ids as added, so the next notification reports them. */
+  public void addUndo(List ids)
+  {
+    if (ids == null) return;
+    synchronized (this)
+    {
+      for (Object id : ids) if (!addedIds.contains(id)) addedIds.add(id);
+    }
+  }
+
+  /** Posts the edit of a figure to the undo support. */
+  public void addEdit(FigureStateEdit edit) { if (edit != null) postEdit2(edit); }
+  public void recordEdit(FigureStateEdit edit) { addEdit(edit); }
+
+  /** The kind of wave of the wave models held: that of the first one. */
+  public com.melsanex.platform.common.Enums$Wave getWave()
+  {
+    for (Object o : getFigures()) if (o instanceof app.drawing.WaveModel) return ((app.drawing.WaveModel)o).getWave();
+    return null;
+  }
+
+  public void addWaveModel(app.drawing.WaveModel model) { addFigure(model); }
+
   public void setUndoSupport(UndoableEditSupport undoSupport)
   {
     this.undoSupport = undoSupport;
