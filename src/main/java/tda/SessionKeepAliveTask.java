@@ -29,7 +29,7 @@ class SessionKeepAliveTask implements Runnable {
     }
     try {
       if (service.isStopped() || refreshTimer == null) return;
-      String res = CommonUtil.normalize(UrlEncoder.encode(service.keepAliveUrl(), null, service.sessionParam(), TDAService.timeoutMs));
+      String res = CommonUtil.normalize(UrlEncoder.getWithCookie(service.keepAliveUrl(), null, service.sessionParam(), TDAService.timeoutMs));
       if (CommonUtil.equal(res, "InvalidSession")) {
         // Checked again after the blocking request, since the service may have been stopped or the
         // timer cancelled meanwhile.

@@ -72,6 +72,8 @@ public class CommonUtil
   public static final TimeZone timeZone = EXCHANGE_TZ;
   public static final TimeZone serverTimeZone = EXCHANGE_TZ;
   public static final TimeZone cstTimeZone = TimeZone.getTimeZone("America/Chicago");
+  /** Futures exchanges (CME) keep Chicago time */
+  public static final TimeZone exchangeZone = cstTimeZone;
   public static final TimeZone pstTimeZone = TimeZone.getTimeZone("America/Los_Angeles");
   public static final TimeZone DEFAULT_TIME_ZONE = TimeZone.getDefault();
   public static final TimeZone localTimeZone = DEFAULT_TIME_ZONE;
@@ -2019,4 +2021,11 @@ public class CommonUtil
       return stored;
     }
   }
+
+  /** A missing element, or one marked nil (xsi:nil="true") */
+  public static boolean isNullElement(Element e) {
+    return e == null || "true".equalsIgnoreCase(e.getAttribute("xsi:nil")) || "true".equalsIgnoreCase(e.getAttribute("nil"));
+  }
+  /** The color written in the element; as toColor */
+  public static Color readColor(Element e) { return toColor(e); }
 }

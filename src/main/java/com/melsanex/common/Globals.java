@@ -215,4 +215,13 @@ public class Globals
      });
     taskExecutor.allowCoreThreadTimeOut(true);
   }
+
+  /** Runs the task on the task executor; as executeTask */
+  public static void runAsync(Runnable task) {
+    executeTask(task);
+  }
+
+  public static void runInBackground(Runnable task) {
+    executeTask(task);
+  }
 }

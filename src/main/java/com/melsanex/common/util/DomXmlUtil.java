@@ -1318,4 +1318,21 @@ public class DomXmlUtil
     return nodeText;
   }
 
+
+  /** The first child element of the name; as findChildElement */
+  static public final Element getChildElement(String name, Node parent) { return findChildElement(name, parent); }
+  static public final Element getChild(String name, Node parent) { return findChildElement(name, parent); }
+  /** The child elements of the name; as getChildElementsByName */
+  static public final List getChildren(String name, Node parent) { return getChildElementsByName(name, parent); }
+  /** The text of the node */
+  static public final String getText(Node node) { return node == null ? null : getNodeText(node); }
+  /** The text of the first child element of the name; null when there is none */
+  static public final String getChildText(String name, Node parent) { return getStringValue(name, parent); }
+  static public final String getString(String name, Node parent) { return getStringValue(name, parent); }
+  /** The number in the first child element of the name; 0 when there is none */
+  static public final float getChildFloat(String name, Node parent) { return parseFloat(getStringValue(name, parent)); }
+  /** The document of the XML text; as parseXml */
+  static public final Document parse(String xml) { return parseXml(xml); }
+  /** The root element of the XML text; as parseElement */
+  static public Element parseXmlElement(String xml) { return parseElement(xml); }
 }

@@ -107,7 +107,7 @@ public class HttpHelper {
       // A timeoutMs of zero or less sets no per-request timeout, so only the client's connect
       // timeout bounds the call.
       if (timeoutMs > 0) b.timeout(java.time.Duration.ofMillis(timeoutMs));
-      db.POST(java.net.http.HttpRequest.BodyPublishers.ofString(CommonUtil.asString(body)));
+      b.POST(java.net.http.HttpRequest.BodyPublishers.ofString(CommonUtil.asString(body)));
       // Locking on the client lets only one request run through it at a time. A slow request
       // therefore blocks every other caller sharing the same client.
       synchronized (c) {
@@ -533,5 +533,15 @@ public class HttpHelper {
       if (CommonUtil.isEqual((Object)key, (Object)"Content-Type") && !CommonUtil.isBlank(defaultContentType)) continue;
       b.header(key, CommonUtil.asString(headers.get(key)));
     }
+  }
+
+  /** Posts the body and returns the answer, whatever its status; as postWithBody */
+  public static HttpResult post(String urlString, Map headers, String body, String contentType, int timeoutMs) throws MWException {
+    return postWithBody(urlString, headers, body, contentType, timeoutMs);
+  }
+
+  /** The text at the address; any non-2xx status is raised; as getTextWithTimeout */
+  public static String getContent(String url, Map headers, Map query, int timeoutMs) {
+    return getTextWithTimeout(url, headers, query, timeoutMs);
   }
 }

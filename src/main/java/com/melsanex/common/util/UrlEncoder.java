@@ -564,4 +564,28 @@ public class UrlEncoder
   {
     throw (T)t;
   }
+
+  /** The text encoded for a URL (UTF-8); as urlEncode */
+  public static String encode(String s) { return urlEncode(s); }
+
+  /** The URL encoded text decoded (UTF-8); as urlDecode */
+  public static String decode(String s) { return urlDecode(s); }
+
+  /** A connection to the URL, not yet connected; null if the URL is malformed */
+  public static HttpURLConnection open(String url) throws IOException { return connect7(url); }
+  public static HttpURLConnection openConnection(String url) throws IOException { return connect7(url); }
+
+  /** The text at the URL */
+  public static String download(String url) throws MWException { return get(url); }
+  public static String downloadString(String url, int timeout) throws MWException { return get(url, timeout); }
+  public static byte[] downloadBytes(String url, int timeout) throws MWException { return getBytes(url, timeout); }
+
+  /** Posts the parameters (and body) to the URL and returns the answer; as post */
+  public static String request(String urlString, Map headers, Map postParams, String requestBody, int timeout, boolean includeParamsForPostAsQuery)
+  {
+    return post(urlString, headers, postParams, requestBody, timeout, includeParamsForPostAsQuery);
+  }
+
+  /** The SSL socket factory HTTPS connections use now, so that it can be put back later */
+  public static SSLSocketFactory getSocketFactory() { return HttpsURLConnection.getDefaultSSLSocketFactory(); }
 }
