@@ -48,7 +48,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
    private ExecAlgo settings;
    private OrderTemplate profitLadder;
    private MgmtAlgo stopLadder;
-   private OFAEnums$VPVariable entryVariable;
+   private OFAEnums.VPVariable entryVariable;
    private int entryOffset;
    private float pendingEntryPrice = 0;
    private boolean longTrade;
@@ -58,7 +58,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
    private boolean variableEntrySet = false;
    private boolean closing = false;
    private boolean stopLocked = false; // true if the stop price is taken from the stop order instead of being managed
-   private OFAEnums$VPVariable priceVariable;
+   private OFAEnums.VPVariable priceVariable;
    private int priceVariableOffset;
    private int priceVariableTicks;
 
@@ -77,7 +77,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
    private BarCache triggeredStops = new BarCache();
    private long entryTime = 0;
 
-   private OFAEnums$StrategyState state = OFAEnums$StrategyState.WAITING_ENTRY;
+   private OFAEnums.StrategyState state = OFAEnums.StrategyState.WAITING_ENTRY;
    private boolean manualMode = false;
 
    private CompositeGraph chartContext;
@@ -114,7 +114,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
       }
    }
 
-   public OfaStrategy(OfaAlgoXPanel panel, ExecAlgo versus, OrderTemplate base, MgmtAlgo dealio, OFAEnums$VPVariable variable, int extra, boolean isLong, boolean isManual) {
+   public OfaStrategy(OfaAlgoXPanel panel, ExecAlgo versus, OrderTemplate base, MgmtAlgo dealio, OFAEnums.VPVariable variable, int extra, boolean isLong, boolean isManual) {
       this.settings = versus == null ? null : versus.clone();
       this.profitLadder = base == null ? null : base.clone();
       this.stopLadder = dealio == null ? null : dealio.clone();
@@ -169,7 +169,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
     * Cancels the strategy and closes its orders
     */
    public void cancel() {
-      state = OFAEnums$StrategyState.CANCELLED;
+      state = OFAEnums.StrategyState.CANCELLED;
       close();
    }
 
@@ -374,8 +374,8 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
    public void orderCancelled(MWOrder od) {
       // The state check makes this run once, so the cancel that close() itself issues on the other
       // order does not close again.
-      if (!od.is(entryOrderId, stopOrderId) || state == OFAEnums$StrategyState.CANCELLED) return;
-      state = OFAEnums$StrategyState.CANCELLED;
+      if (!od.is(entryOrderId, stopOrderId) || state == OFAEnums.StrategyState.CANCELLED) return;
+      state = OFAEnums.StrategyState.CANCELLED;
       close();
    }
 
@@ -408,7 +408,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
          // The stop price is read before avgFillPrice and filled change the stop logic. Here the
          // risk per share is the fill-to-stop distance that profit targets are measured in.
          riskPerShare = Math.abs(avgFillPrice - stopPrice);
-         state = OFAEnums$StrategyState.ENTRY_FILLED;
+         state = OFAEnums.StrategyState.ENTRY_FILLED;
          updateOpenRisk();
 
          if (profitLadder != null) {
@@ -416,7 +416,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
             // stop placement if the strategy closed or was stopped out before the task ran.
             Globals.executeTask(() -> {
                try {
-                  if (state != OFAEnums$StrategyState.ENTRY_FILLED) {
+                  if (state != OFAEnums.StrategyState.ENTRY_FILLED) {
                      CommonUtil.logger.warning("OFAStrategy::orderFilled() applying profit algo not entry filled! " + state);
                      return;
                   }
@@ -473,7 +473,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
       else if (od.is(stopOrderId) && !stopReached) {
          stopReached = true;
          CommonUtil.logger.info("OFAStrategy::orderFilled() strategy stop order reached!");
-         state = OFAEnums$StrategyState.STOPPED_OUT;
+         state = OFAEnums.StrategyState.STOPPED_OUT;
          realizedPnl += ticker.calcPnL(longTrade ? od.getAvgFillPrice() - avgFillPrice : avgFillPrice - od.getAvgFillPrice(), od.getFilled());
          close();
          updateOpenRisk();
@@ -492,7 +492,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
 
          if (openQuantity <= 0) {
             CommonUtil.logger.info("OFAStrategy::orderFilled() strategy complete.  All profit orders filled!");
-            state = OFAEnums$StrategyState.PROFIT_TARGETS_REACHED;
+            state = OFAEnums.StrategyState.PROFIT_TARGETS_REACHED;
             close();
          }
          else {
@@ -557,11 +557,11 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
    /**
     * Sets the variable used to compute the stop price and updates the stop order
     */
-   public void setVariable(OFAEnums$VPVariable var, int offset, int ticks) {
+   public void setVariable(OFAEnums.VPVariable var, int offset, int ticks) {
       // For ENTRY_PRICE the ticks offset is applied on the profit side of the entry (above for
       // long, below for short), which gives a breakeven-plus stop.
       float stopPrice = computePrice(var, offset, ticks);
-      if (var == OFAEnums$VPVariable.ENTRY_PRICE) {
+      if (var == OFAEnums.VPVariable.ENTRY_PRICE) {
          float tickSize = (float) ticker.getTickSize();
          float entryPrice = getEntryPrice();
 
@@ -761,14 +761,14 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
          // In manual mode a variable stop follows the variable exactly. Otherwise it only
          // ratchets: a long stop never moves down, and a short stop never moves up. The short test
          // skips a zero last stop, since 0 would always win as the lowest price.
-         if (manualMode && priceVariable != OFAEnums$VPVariable.TICKS) return price;
+         if (manualMode && priceVariable != OFAEnums.VPVariable.TICKS) return price;
          else if (longTrade && lastStopPrice > price) price = lastStopPrice;
          else if (!longTrade && lastStopPrice != 0 && lastStopPrice < price) price = lastStopPrice;
          lastStopPrice = price;
          return price;
       }
       float price = computeStopPrice(settings.getSizeOff(), settings.getSizeOffStdDev(), settings.getOffsetTicks());
-      if (filled && settings.getSizeOff() == OFAEnums$StopVariable.TICKS) {
+      if (filled && settings.getSizeOff() == OFAEnums.StopVariable.TICKS) {
          // If we're trailing the stop we don't want to recompute initial stop each time, so just use the lastStopPrice
          price = lastStopPrice;
       }
@@ -786,7 +786,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
       if (stopLadder != null) {
          for (Iterator it = stopLadder.getSteps().iterator(); it.hasNext();) {
             MgmtStep step = (MgmtStep) it.next();
-            if (step.getStopMove() == OFAEnums$StopVariable.TICKS) {
+            if (step.getStopMove() == OFAEnums.StopVariable.TICKS) {
                trailStopTicks = true;
             }
          }
@@ -832,17 +832,17 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
    /**
     * Computes the stop price using the specified variable and offset ticks
     */
-   private float computeStopPrice(OFAEnums$StopVariable var, int stdDev, int offset) {
-      OFAEnums$VPVariable vpVar = var.getVariable(longTrade);
+   private float computeStopPrice(OFAEnums.StopVariable var, int stdDev, int offset) {
+      OFAEnums.VPVariable vpVar = var.getVariable(longTrade);
       return computePrice(vpVar, stdDev, offset);
    }
 
-   private float computePrice(OFAEnums$VPVariable var, int stdDev, int offset) {
+   private float computePrice(OFAEnums.VPVariable var, int stdDev, int offset) {
       float price = 0;
       float tickSize = (float) ticker.getTickSize();
       // TICKS measures from the entry before the fill and from the current price after it, which
       // turns a ticks stop into a trailing stop once filled.
-      if (var == OFAEnums$VPVariable.TICKS) {
+      if (var == OFAEnums.VPVariable.TICKS) {
          float entryPrice;
          if (!filled) entryPrice = getEntryPrice();
          else {
@@ -852,12 +852,12 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
          if (longTrade) price = entryPrice - (Math.abs(offset) * tickSize);
          else price = entryPrice + (Math.abs(offset) * tickSize);
       }
-      else if (var == OFAEnums$VPVariable.ENTRY_PRICE) {
+      else if (var == OFAEnums.VPVariable.ENTRY_PRICE) {
          float entryPrice = getEntryPrice();
          if (longTrade) price = entryPrice + (Math.abs(offset) * tickSize);
          else price = entryPrice - (Math.abs(offset) * tickSize);
       }
-      else if (var == OFAEnums$VPVariable.MANUAL) {
+      else if (var == OFAEnums.VPVariable.MANUAL) {
          MWOrder stop = OrderDirectory.findOrder(stopOrderId);
          if (stop != null && stop.isActive()) {
             return stop.getAuxPrice();
@@ -909,7 +909,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
          }
          // Cancelled strategies are not kept in the closed list; finished ones are added only
          // once.
-         if (state != OFAEnums$StrategyState.CANCELLED && !closedStrategies.contains(this)) {
+         if (state != OFAEnums.StrategyState.CANCELLED && !closedStrategies.contains(this)) {
             closedStrategies.add(this);
          }
          destroy();

@@ -1,0 +1,88 @@
+package com.melsanex.platform.databean.orderflow;
+
+import com.melsanex.platform.common.Enums;
+
+/**
+ * <p>Enums of the order flow (OFA) trading tools</p>
+ */
+public class OFAEnums
+{
+  private OFAEnums() { }
+
+  /**
+   * Where the entry or stop of an order flow strategy is placed: an offset in ticks, a level of
+   * the volume profile (upper or lower standard deviation), the entry price, a price picked on the
+   * chart or typed in.
+   */
+  public enum VPVariable
+  {
+    TICKS, USD, LSD, ENTRY_PRICE, CHART, MANUAL;
+
+    /** The choices for the entry price */
+    public static VPVariable[] entryValues() { return new VPVariable[] { USD, LSD, CHART, MANUAL }; }
+
+    /** The choices for moving the stop */
+    public static VPVariable[] stopValues() { return new VPVariable[] { TICKS, USD, LSD, ENTRY_PRICE, MANUAL }; }
+
+    /** The constant with the name, or null for a missing or unknown name */
+    public static VPVariable read(String name) {
+      if (name == null || name.isEmpty()) return null;
+      try {
+        return valueOf(name);
+      }
+      catch (IllegalArgumentException e) {
+        return null;
+      }
+    }
+
+    @Override
+    public String toString() { return Enums.localize("VP_VARIABLE_" + name()); }
+  }
+
+  /**
+   * How the size of an order is set off its stop: a number of ticks, or the distance between the
+   * upper and the lower standard deviation of the volume profile (either way round).
+   */
+  public enum StopVariable
+  {
+    TICKS, USD_LSD, LSD_USD;
+
+    /** The choices for entries */
+    public static StopVariable[] entryValues() { return values(); }
+
+    /** The choices for stops */
+    public static StopVariable[] stopValues() { return values(); }
+
+    @Override
+    public String toString() { return Enums.localize("STOP_VARIABLE_" + name()); }
+  }
+
+  /** How the levels of a volume profile are colored */
+  public enum ColorLogic
+  {
+    NONE, DELTA, VOLUME, BID_ASK;
+
+    /** The constant with the name, or NONE for a missing or unknown name */
+    public static ColorLogic read(String name) {
+      if (name == null || name.isEmpty()) return NONE;
+      try {
+        return valueOf(name);
+      }
+      catch (IllegalArgumentException e) {
+        return NONE;
+      }
+    }
+
+    @Override
+    public String toString() { return Enums.localize("COLOR_LOGIC_" + name()); }
+  }
+
+  /** The states of an order flow strategy, from waiting for its entry to its end */
+  public enum StrategyState
+  {
+    WAITING_ENTRY, ENTRY_FILLED, STOPPED_OUT, PROFIT_TARGETS_REACHED, CANCELLED;
+
+    @Override
+    public String toString() { return Enums.localize("STRATEGY_STATE_" + name()); }
+  }
+}
