@@ -490,4 +490,10 @@ public enum Enums$Icon implements FXIcon {
 
   /** The icon with its first layer in one color and its second in another */
   public Node twoToneIcon(Paint color1, Paint color2) { return sizedIcon(color1, color2, null, null, UIUtil.getIconSize()); }
+
+  /** The icon drawn in one color at the given size */
+  public Node getColoredIcon(Paint color, int size) { return icon(color, size); }
+
+  /** The icon as an image in one color at the standard icon size */
+  public Image getIcon(Paint color) { return getImage(color, null, null, null, UIUtil.getIconSize(), UIUtil.getIconSize()); }
 }

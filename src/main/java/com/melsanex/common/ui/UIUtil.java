@@ -1404,4 +1404,81 @@ public class UIUtil
   public static void requestFocus(Node n) { if (n != null) Platform.runLater(n::requestFocus); }
   public static void requestFocusLater(Node n) { requestFocus(n); }
   public static void focus(Node n) { requestFocus(n); }
+
+  //--------------------------------------------------------------------------
+  // Theme
+
+  /** The key of the icon color in getThemeColor */
+  public static final String ICON_COLOR = "icon";
+
+  /** A color of the window theme by its key (ICON_COLOR: the icons' color) */
+  public static Paint getThemeColor(String key) {
+    if (ICON_COLOR.equals(key)) return defaultColor1();
+    return textColor(darkTheme);
+  }
+  /** The icon color for a dark or a light theme */
+  public static Paint iconTheme(boolean dark) { return dark ? Color.rgb(220, 220, 220) : Color.rgb(60, 60, 60); }
+  /** The name of the window theme, used as a style class: "dark" or "light" */
+  public static String getTheme() { return darkTheme ? "dark" : "light"; }
+  /** Gives the menu items the style class of the theme (and drops the other) */
+  public static void applyTheme(List<MenuItem> items, String theme) {
+    if (items == null) return;
+    for (MenuItem mi : items) {
+      mi.getStyleClass().removeAll("dark", "light");
+      mi.getStyleClass().add(theme);
+      if (mi instanceof Menu) applyTheme(((Menu) mi).getItems(), theme);
+    }
+  }
+
+  /** Dialogs are resizable unless they say otherwise */
+  public static boolean defaultDialogFlag() { return true; }
+
+  /** Painting is suspended while the main window is minimized */
+  public static boolean isSuspended() {
+    Stage s = getMainStage();
+    return s != null && s.isIconified();
+  }
+
+  private static volatile boolean reparenting = false;
+  /** A node is being moved from one parent to another (set by the dock while it moves a station) */
+  public static boolean isReparenting() { return reparenting; }
+  public static void setReparenting(boolean value) { reparenting = value; }
+
+  /** The apply button is enabled once any of the controls changes its value */
+  public static void attachControls(Button apply, Control... controls) {
+    apply.setDisable(true);
+    javafx.beans.InvalidationListener l = o -> apply.setDisable(false);
+    for (Control c : controls) {
+      if (c instanceof Spinner) ((Spinner<?>) c).valueProperty().addListener(l);
+      else if (c instanceof javafx.scene.control.TextInputControl) ((javafx.scene.control.TextInputControl) c).textProperty().addListener(l);
+      else if (c instanceof javafx.scene.control.ComboBoxBase) ((javafx.scene.control.ComboBoxBase<?>) c).valueProperty().addListener(l);
+      else if (c instanceof javafx.scene.control.CheckBox) ((javafx.scene.control.CheckBox) c).selectedProperty().addListener(l);
+      else if (c instanceof javafx.scene.control.Slider) ((javafx.scene.control.Slider) c).valueProperty().addListener(l);
+    }
+  }
+
+  /** A table whose columns share its width and that shows nothing when empty */
+  public static void configureTable(TableView<?> table) {
+    table.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
+    table.setPlaceholder(new javafx.scene.control.Label(""));
+  }
+  /** The table takes the height of its rows (no scrolling), or its usual size again */
+  public static void setFitToContent(TableView<?> table, boolean fit) {
+    if (fit) {
+      double h = getRowHeight(table) * (table.getItems().size() + 1) + 2;
+      table.setMinHeight(h);
+      table.setPrefHeight(h);
+      table.setMaxHeight(h);
+    }
+    else {
+      table.setMinHeight(Region.USE_COMPUTED_SIZE);
+      table.setPrefHeight(Region.USE_COMPUTED_SIZE);
+      table.setMaxHeight(Region.USE_COMPUTED_SIZE);
+    }
+  }
+  /** A text area for typing a note: wrapped lines, the caret at the end of the text */
+  public static void setupTextInput(javafx.scene.control.TextArea area) {
+    area.setWrapText(true);
+    area.positionCaret(area.getLength());
+  }
 }
