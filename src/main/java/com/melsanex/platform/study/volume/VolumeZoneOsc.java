@@ -1,0 +1,89 @@
+package com.melsanex.platform.study.volume;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.SeriesCalc;
+
+/**
+ * Volume Zone Oscillator (Khalil and Steckler): the exponential average of the volume signed by the
+ * direction of the close, as a percentage of the exponential average of the volume.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_VZO",
+    rb="com.melsanex.platform.study.nls.strings",
+    label="LBL_VZO",
+    name="NAME_VOLUME_ZONE_OSCILLATOR",
+    desc="DESC_VZO",
+    menu="LBL_VOLUME_INDICATORS",
+    studyOverlay=true,
+    requiresVolume=true)
+public class VolumeZoneOsc extends Study
+{
+  final static String PERIOD = "period", LINE = "line", IND = "ind";
+
+  enum Values { VZO, VP, TV }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_VZO"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_VZO"), defaults.getLineColor(), null, false, true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    var rd = createRD();
+    rd.setLabelSettings(PERIOD);
+    rd.exportValue(new ValueDescriptor(Values.VZO, get("LBL_VZO"), new String[] {PERIOD}));
+    rd.declarePath(Values.VZO, LINE);
+    rd.declareIndicator(Values.VZO, IND);
+    rd.setRangeKeys(Values.VZO);
+    rd.addHorizontalLine(new LineInfo(60.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(40.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(-40.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(-60.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)+1);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    if (index < 1) return;
+    int period = getSettings().getInteger(PERIOD);
+    DataSeries series = ctx.getDataSeries();
+    double vol = series.getVolume(index);
+    double signed = series.getClose(index) > series.getClose(index - 1) ? vol : -vol;
+    double k = SeriesCalc.emaAlpha(period);
+    double vp = SeriesCalc.smooth(series, index, Values.VP, signed, k);
+    double tv = SeriesCalc.smooth(series, index, Values.TV, vol, k);
+    if (index < period || tv == 0) return;
+    series.setDouble(index, Values.VZO, 100 * vp / tv);
+    series.setComplete(index);
+  }
+}
