@@ -11,6 +11,7 @@ import app.ui.instrument.InstrumentSelectionPanel;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.service.srvc.ConnectionService;
+import com.melsanex.platform.databean.Columns$Instrument;
 
 /**
  * Instrument search panel for the CQG connection. The message key is handed to the base panel,

@@ -55,6 +55,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ScheduledFuture;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OptionType;
+import com.melsanex.platform.common.Enums$OrderAction;
+import com.melsanex.platform.common.Enums$OrderStatus;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.Enums$TIF;
 
 /**
  * Broker service implementation for CQG.

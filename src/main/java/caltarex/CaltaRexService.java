@@ -52,6 +52,7 @@ import app.bars2.TickFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.melsanex.platform.common.Enums$InstrumentType;
 
 public class CaltaRexService extends ManagedService {
 

@@ -16,6 +16,9 @@ import com.melsanex.platform.service.srvc.ServiceDefinition;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melsanex.platform.databean.Columns$Balance;
+import com.melsanex.platform.databean.Columns$TimeSale;
+import com.melsanex.platform.databean.Columns$TradeHistory;
 
 /**
  * Service definition for the Coinbase Pro connection. It uses a pass phrase with no user name,

@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import com.melsanex.platform.common.Enums$InstrumentType;
 
 public class SymbolDatabase {
   static final String SYMBOLS_ZIP_NAME = "EldeRio_Xenith_Symbols.zip";

@@ -26,6 +26,8 @@ import java.util.Map;
 
 import app.bars2.OhlcBar;
 import app.bars2.TickFactory;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OptionType;
 
 public class ComponentFactory extends ManagedService {
     private static final int TIMEOUT_MS = 15000;

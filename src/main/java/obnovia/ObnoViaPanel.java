@@ -37,6 +37,7 @@ import org.json.JSONObject;
 import app.chart.ChartPanel;
 import values.NumberValue;
 import values.TimeValue;
+import com.melsanex.platform.databean.Columns$TimeSale;
 
 /**
  * Time and sales view with a tool bar and trade table. With a chart it follows that chart's

@@ -39,6 +39,7 @@ import app.events2.TickListener;
 
 import settings.FontStyle;
 import settings.NumberInfo;
+import com.melsanex.platform.databean.Columns$TimeSale;
 
 /**
  * Time-and-sales table for one ticker. Rows are kept oldest first and painted newest at the top,

@@ -12,6 +12,14 @@ import com.melsanex.platform.service.srvc.ServiceDefinition;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melsanex.platform.databean.Columns$Account;
+import com.melsanex.platform.databean.Columns$CallPut;
+import com.melsanex.platform.databean.Columns$Instrument;
+import com.melsanex.platform.databean.Columns$Order;
+import com.melsanex.platform.databean.Columns$Position;
+import com.melsanex.platform.databean.Columns$Ticker;
+import com.melsanex.platform.databean.Columns$TradeHistory;
+import com.melsanex.platform.common.Enums$ServiceType;
 
 public class TdAmeritradeService extends ServiceDefinition
 {

@@ -29,6 +29,7 @@ import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.GridPane;
+import com.melsanex.platform.databean.Columns$Instrument;
 
 /**
  * UI panel for TDA instrument search.

@@ -11,6 +11,13 @@ import com.melsanex.platform.service.srvc.ServiceDefinition;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melsanex.platform.databean.Columns$Account;
+import com.melsanex.platform.databean.Columns$Instrument;
+import com.melsanex.platform.databean.Columns$Order;
+import com.melsanex.platform.databean.Columns$Position;
+import com.melsanex.platform.databean.Columns$Ticker;
+import com.melsanex.platform.databean.Columns$TimeSale;
+import com.melsanex.platform.databean.Columns$TradeHistory;
 
 /**
  * Declares the capabilities, columns, exchanges and default instruments the platform offers for

@@ -16,6 +16,11 @@ import instruments.PriceRounder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.melsanex.platform.databean.Columns$Account;
+import com.melsanex.platform.databean.Columns$Balance;
+import com.melsanex.platform.databean.Columns$Instrument;
+import com.melsanex.platform.databean.Columns$Ticker;
+import com.melsanex.platform.databean.Columns$TimeSale;
 
 /**
  * Service definition for Zalvadex: crypto-currency instruments only, orders and paper trading

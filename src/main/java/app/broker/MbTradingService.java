@@ -12,6 +12,18 @@ import com.melsanex.platform.service.srvc.ServiceDefinition;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melsanex.platform.databean.Columns$Account;
+import com.melsanex.platform.databean.Columns$CallPut;
+import com.melsanex.platform.databean.Columns$Instrument;
+import com.melsanex.platform.databean.Columns$Order;
+import com.melsanex.platform.databean.Columns$Position;
+import com.melsanex.platform.databean.Columns$Ticker;
+import com.melsanex.platform.databean.Columns$TimeSale;
+import com.melsanex.platform.databean.Columns$TradeHistory;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.Enums$TIF;
 
 public class MbTradingService extends ServiceDefinition {
     public MbTradingService() {

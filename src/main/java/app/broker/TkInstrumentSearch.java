@@ -4,6 +4,8 @@ import app.ui.instrument.InstrumentSelectionPanel;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.service.srvc.ConnectionService;
+import com.melsanex.platform.databean.Columns$Instrument;
+import com.melsanex.platform.common.Enums$InstrumentType;
 
 public class TkInstrumentSearch extends InstrumentSelectionPanel {
     public TkInstrumentSearch(ConnectionService connection) {

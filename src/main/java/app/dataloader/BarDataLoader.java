@@ -25,6 +25,7 @@ import com.melsanex.platform.service.ServiceManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import com.melsanex.platform.common.Enums$BarType;
 
 /**
  * Loads bars for one DataRequest in the background, grows the history on later calls and sets

@@ -4,6 +4,7 @@ import bars.DefaultBar;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.Ticker;
 import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.common.Enums$BarType;
 
 /**
  * Chart context a loader reads for the bar type, base series and extended or live flags.

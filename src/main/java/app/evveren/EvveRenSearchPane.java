@@ -5,6 +5,7 @@ import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.service.srvc.ConnectionService;
 
 import app.ui.instrument.InstrumentSelectionPanel;
+import com.melsanex.platform.databean.Columns$Instrument;
 
 /**
  * Symbol search dialog for this service: a single row holding a text field and the OK button.

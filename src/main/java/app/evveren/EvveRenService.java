@@ -11,6 +11,9 @@ import com.melsanex.platform.service.srvc.ServiceDefinition;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melsanex.platform.databean.Columns$Instrument;
+import com.melsanex.platform.databean.Columns$Position;
+import com.melsanex.platform.databean.Columns$Ticker;
 
 /**
  * Describes the Money.Net data service to the platform: which instrument types, exchanges, columns

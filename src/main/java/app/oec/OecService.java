@@ -17,6 +17,15 @@ import com.melsanex.platform.service.srvc.ServiceDefinition;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melsanex.platform.databean.Columns$Account;
+import com.melsanex.platform.databean.Columns$CallPut;
+import com.melsanex.platform.databean.Columns$ClosedPosition;
+import com.melsanex.platform.databean.Columns$Instrument;
+import com.melsanex.platform.databean.Columns$Order;
+import com.melsanex.platform.databean.Columns$Position;
+import com.melsanex.platform.databean.Columns$Ticker;
+import com.melsanex.platform.databean.Columns$TimeSale;
+import com.melsanex.platform.databean.Columns$TradeHistory;
 
 /**
  * Service definition for the OEC connection; the constructor passes a deprecation message key, so

@@ -57,6 +57,7 @@ import com.melsanex.platform.databean.MWInstrument$TradingTimes;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import lombok.SneakyThrows;
 import com.melsanex.platform.sdk.common.Tick;
+import com.melsanex.platform.common.Enums$RollMethod;
 
 // Constants, caches and helpers that locate, count and write bar and tick data files.
 public class BarDataProvider {

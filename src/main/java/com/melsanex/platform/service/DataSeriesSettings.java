@@ -5,6 +5,8 @@ import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.RollSettings;
 import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.common.Enums$BackAdjustMethod;
+import com.melsanex.platform.common.Enums$RollMethod;
 
 /**
  * Describes one data series request for a chart. Copies made from another settings object keep a

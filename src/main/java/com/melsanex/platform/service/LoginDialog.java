@@ -48,6 +48,7 @@ import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.GridPane;
 import javafx.stage.Stage;
+import com.melsanex.platform.common.Enums$ServiceType;
 
 /**
  * Login form for one connection service. Which fields exist depends on the ServiceDefinition, so

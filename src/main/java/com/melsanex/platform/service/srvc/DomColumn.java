@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
+import com.melsanex.platform.common.Enums$OptionType;
 
 /**
  * The base of a broker delegate: the adapter that speaks one broker's protocol for a service. The

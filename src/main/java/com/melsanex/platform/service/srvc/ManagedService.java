@@ -50,6 +50,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledFuture;
 
 import org.json.JSONArray;
+import com.melsanex.platform.common.Enums$OrderType;
 
 /**
  * The base class of every connection service (a broker or data feed). It keeps what all of them

@@ -19,6 +19,10 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import com.melsanex.platform.databean.Columns$Instrument;
+import com.melsanex.platform.databean.Columns$Position;
+import com.melsanex.platform.databean.Columns$Ticker;
+import com.melsanex.platform.databean.Columns$TimeSale;
 
 /**
  * Describes one kind of connection service: its names, the login fields it needs, what it supports
