@@ -651,10 +651,10 @@ public class KrakenService extends ManagedService {
   public void disconnect() {
     try {
       if (publicSocket != null) {
-        publicSocket.b(1000, "ok");
+        publicSocket.disconnect(1000, "ok");
       }
       if (privateSocket != null) {
-        privateSocket.b(1000, "ok");
+        privateSocket.disconnect(1000, "ok");
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -765,7 +765,7 @@ public class KrakenService extends ManagedService {
   protected void subscribe(List tradeSubs, List tradeUnsubs, List bookSubs, List bookUnsubs, List barSubs, List barUnsubs) {
     // Nothing is sent while the public socket is missing or not open. Those subscriptions are
     // simply dropped for this call.
-    if (publicSocket == null || !publicSocket.a_4()) {
+    if (publicSocket == null || !publicSocket.isOpen()) {
       CommonUtil.log.warning("KrakenService::subscribe() connection lost!");
       return;
     }
@@ -848,7 +848,7 @@ public class KrakenService extends ManagedService {
 
   private void openPublicSocket() throws MWException {
     if (publicSocket != null) {
-      publicSocket.b(1000, "ok");
+      publicSocket.disconnect(1000, "ok");
     }
 
     publicSocket = connectSocket("wss://ws.kraken.com/", publicConsumer);
@@ -857,7 +857,7 @@ public class KrakenService extends ManagedService {
   private void openPrivateSocket() throws MWException {
     if (CommonUtil.isEmpty(apiKey)) return;
     if (privateSocket != null) {
-      privateSocket.b(1000, "ok");
+      privateSocket.disconnect(1000, "ok");
     }
 
     try {
@@ -893,7 +893,7 @@ public class KrakenService extends ManagedService {
   private WebSocket connectSocket(String url, MessageConsumer consumer) throws MWException {
     try {
       WebSocketFactory factory = new WebSocketFactory();
-      WebSocket ws = factory.createSocket(url).a(new KrakenSocketListener(this, consumer)).h();
+      WebSocket ws = factory.createSocket(url).addListener(new KrakenSocketListener(this, consumer)).connect();
 
       return ws;
     }
