@@ -1,19 +1,19 @@
 package wizard;
 
-import app.ui.Refreshable;
+import app.ui.DecoratedWindow;
+
+import com.melsanex.common.ui.UIUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javafx.geometry.Pos;
 import javafx.scene.Node;
-import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.Priority;
 import javafx.scene.layout.Region;
-import javafx.stage.Modality;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
@@ -22,7 +22,7 @@ import javafx.stage.Window;
  * page names the page before and after it; a page may change its next page or be skipped.
  * The wizard is cancelled unless it is finished.
  */
-public class WizardHost extends Stage implements Refreshable {
+public class WizardHost extends DecoratedWindow {
 
   private final List<WizardPage> pages = new ArrayList<>();
   private final BorderPane root = new BorderPane();
@@ -41,8 +41,7 @@ public class WizardHost extends Stage implements Refreshable {
   }
 
   public WizardHost(Window owner) {
-    if (owner != null) initOwner(owner);
-    initModality(owner == null ? Modality.APPLICATION_MODAL : Modality.WINDOW_MODAL);
+    super(owner instanceof Stage ? (Stage) owner : UIUtil.getMainStage());
     backButton = createButton("BTN_BACK", e -> previousPanel());
     nextButton = createButton("BTN_NEXT", e -> nextPanel());
     finishButton = createButton("BTN_FINISH", e -> finish());
@@ -57,8 +56,8 @@ public class WizardHost extends Stage implements Refreshable {
     buttonBar.setAlignment(Pos.CENTER_RIGHT);
     buttonBar.setPadding(insets(8, 10, 10, 10));
     root.setBottom(buttonBar);
-    setScene(new Scene(root));
-    setOnCloseRequest(e -> cancelled = true);
+    javafx.scene.layout.VBox.setVgrow(root, Priority.ALWAYS);
+    getMainPane().getChildren().setAll(root);
   }
 
   /** Adds the page; the first page added is shown first. */
@@ -155,6 +154,7 @@ public class WizardHost extends Stage implements Refreshable {
 
   @Override
   public void destroy() {
+    super.destroy();
     for (WizardPage p : pages) p.destroy();
   }
 
