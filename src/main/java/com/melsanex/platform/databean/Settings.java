@@ -190,6 +190,12 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
     firePropertyChange(key, old, value);
   }
 
+  /** Sets a boolean setting by name (used by generic editors); true once the value is stored */
+  public boolean setBooleanProperty(String key, boolean value) {
+    set(key, value);
+    return true;
+  }
+
   /** Forgets the value of the key, so its default applies again */
   public void remove(String key) {
     Object old = get(key);
