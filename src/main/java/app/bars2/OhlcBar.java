@@ -1,6 +1,6 @@
 package app.bars2;
 
-import com.melsanex.common.h_2;
+import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
@@ -186,7 +186,7 @@ public class OhlcBar extends AbstractBar
       // -99999 means the value is not cached yet. A real value equal to it would be computed again
       // on every call.
       if (c.haHigh != -99999f) return c.haHigh;
-      c.haHigh = h_2.b_35(high, getOpenValue(bd, bt), getCloseValue(bd, bt));
+      c.haHigh = CommonUtil.highOf(high, getOpenValue(bd, bt), getCloseValue(bd, bt));
       return c.haHigh;
     }
     return high;
@@ -206,7 +206,7 @@ public class OhlcBar extends AbstractBar
       HeikinAshiCache c = haCache;
       if (c == null) haCache = c = new HeikinAshiCache();
       if (c.haLow != -99999f) return c.haLow;
-      c.haLow = h_2.a_119(low, getOpenValue(bd, bt), getCloseValue(bd, bt));
+      c.haLow = CommonUtil.lowOf(low, getOpenValue(bd, bt), getCloseValue(bd, bt));
       return c.haLow;
     }
     return low;
@@ -306,18 +306,18 @@ public class OhlcBar extends AbstractBar
   @Override
   public String toString()
   {
-    String sdate = h_2.a(Long.valueOf(startTime), h_2.b_7);
+    String sdate = CommonUtil.formatTime(Long.valueOf(startTime), CommonUtil.timeFormat);
 
     if(barSize == null)
       return "start: "+sdate;
     
     if(barSize.getIntervalMinutes()>=1440)
-      sdate = h_2.a(startTime, h_2.b_7);
+      sdate = CommonUtil.formatTime(startTime, CommonUtil.timeFormat);
     
-    String edate = h_2.a(Long.valueOf(getEndTime()), h_2.b_7);
+    String edate = CommonUtil.formatTime(Long.valueOf(getEndTime()), CommonUtil.timeFormat);
     
     if(barSize.getIntervalMinutes()>=1440)
-      edate = h_2.a(getEndTime(), h_2.b_7);
+      edate = CommonUtil.formatTime(getEndTime(), CommonUtil.timeFormat);
     String iv="";
     IntervalType unit = barSize.getIntervalType();
     if(unit==IntervalType.SECOND)

@@ -1,6 +1,6 @@
 package app.bars2;
 
-import com.melsanex.common.h_2;
+import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.NonObservable;
 import com.melsanex.platform.databean.PropertyBean;
@@ -38,9 +38,9 @@ public interface TickData extends com.melsanex.common.util.z_2, NonObservable, P
       case "time" -> TickFactory.formatTime(getTime());
       // Prices are formatted by the live ticker when there is one, and by plain formatting
       // otherwise.
-      case "price" -> getLiveTicker() == null ? h_2.b(getPrice()) : getLiveTicker().format(getPrice());
-      case "askPrice" -> getLiveTicker() == null ? h_2.b(getAskPrice()) : getLiveTicker().format(getAskPrice());
-      case "bidPrice" -> getLiveTicker() == null ? h_2.b(getBidPrice()) : getLiveTicker().format(getBidPrice());
+      case "price" -> getLiveTicker() == null ? CommonUtil.format(getPrice()) : getLiveTicker().format(getPrice());
+      case "askPrice" -> getLiveTicker() == null ? CommonUtil.format(getAskPrice()) : getLiveTicker().format(getAskPrice());
+      case "bidPrice" -> getLiveTicker() == null ? CommonUtil.format(getBidPrice()) : getLiveTicker().format(getBidPrice());
       case "volume" -> com.melsanex.platform.common.aa_2.b(getVolumeAsFloat(), getLiveTicker() == null ? null : getLiveTicker().getInstrument());
       case "askSize" -> com.melsanex.platform.common.aa_2.b(getAskSize(), getLiveTicker() == null ? null : getLiveTicker().getInstrument());
       case "bidSize" -> com.melsanex.platform.common.aa_2.b(getBidSize(), getLiveTicker() == null ? null : getLiveTicker().getInstrument());
@@ -65,7 +65,7 @@ public interface TickData extends com.melsanex.common.util.z_2, NonObservable, P
       return getBidPrice();
     else
       // Mid price, rounded to 8 decimal places
-      return h_2.a((getAskPrice()+getBidPrice())/2, 8);
+      return CommonUtil.round((getAskPrice()+getBidPrice())/2, 8);
   }
 
   /** The last traded price of the instrument */
@@ -101,7 +101,7 @@ public interface TickData extends com.melsanex.common.util.z_2, NonObservable, P
   default float getBidSizeAsFloat() { return 0f; }
 
   /** The mid price if this tick uses mid price, otherwise the last price */
-  default float getEffectivePrice() { return isMidPrice() ? h_2.a((getAskPrice()+getBidPrice())/2, 8) : getPrice(); }
+  default float getEffectivePrice() { return isMidPrice() ? CommonUtil.round((getAskPrice()+getBidPrice())/2, 8) : getPrice(); }
 
   /** The time of the latest quote, in millis */
   void setTime(long time);

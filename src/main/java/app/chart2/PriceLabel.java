@@ -1,6 +1,6 @@
 package app.chart2;
 
-import com.melsanex.common.Colors;
+import com.melsanex.platform.common.themes.Colors;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums.Text;

@@ -7,7 +7,7 @@ import app.drawing.ComponentModel;
 import chart.resize.GraphResizePoint;
 import chart.style.DrawingSettings;
 
-import com.melsanex.common.Colors;
+import com.melsanex.platform.common.themes.Colors;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;

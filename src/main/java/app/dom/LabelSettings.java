@@ -1,6 +1,6 @@
 package app.dom;
 
-import com.melsanex.common.Colors;
+import com.melsanex.platform.common.themes.Colors;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.AppFonts;
 import com.melsanex.platform.sdk.common.ColorInfo;

@@ -1,0 +1,9 @@
+package com.melsanex.common;
+
+/**
+ * Runs work on the shared task executor.
+ */
+public class Tasks
+{
+  public static void runAsync(Runnable task) { Globals.executeTask(task); }
+}
