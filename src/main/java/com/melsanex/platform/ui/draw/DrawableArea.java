@@ -1162,6 +1162,28 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 		}
 	}
 
+	/** The model of the figures, which records their edits. */
+	public FigureEditor getEditor()
+	{
+		return model;
+	}
+
+	public FigureEditor getFigureEditor()
+	{
+		return model;
+	}
+
+	/** True once the area has been laid out and can map its figures. */
+	public boolean isReady()
+	{
+		return !destroyed && getWidth() > 0 && getHeight() > 0;
+	}
+
+	public int getPanelHeight()
+	{
+		return getHeight();
+	}
+
 	public FigureEditor getModel()
 	{
 		return model;

@@ -736,6 +736,105 @@ public abstract class Figure extends AbstractDrawable implements Observable {
     return BarAggregator.format(str, args);
   }
 
+  public boolean isVisible() {
+    return visible;
+  }
+
+  /** The area the figure is drawn on. */
+  public DrawableArea getArea() {
+    return getDrawableArea();
+  }
+
+  public DrawableArea getContext() {
+    return getDrawableArea();
+  }
+
+  /** The origin of the figure's shape. */
+  public Point2D getPosition() {
+    return getLocation();
+  }
+
+  public TextStyle2 getTextStyle() {
+    return data == null ? null : data.getTextStyle();
+  }
+
+  public ResizePoint getResizePoint(Point2D p) {
+    return getResizePointAt(p);
+  }
+
+  /** True when a click at the point may select the figure. */
+  public boolean canSelectAt(Point2D p) {
+    return isSelectable() && isSelectableAt(new Point((int) p.getX(), (int) p.getY()));
+  }
+
+  /** The region a repaint of the figure must cover: its shape and its label. */
+  public Rectangle2D getPaintBounds() {
+    Rectangle2D r = getShapeBounds();
+    if (r == null) return null;
+    r = (Rectangle2D) r.clone();
+    if (textBox != null && textBox.getBounds() != null) r = r.createUnion(textBox.getBounds());
+    return r;
+  }
+
+  /** Paints the label of the figure and the labels of its handles. */
+  public void paintLabels(Graphics2D gc) {
+    if (isDestroyed() || !visible || !isDisplayed()) return;
+    if (textBox != null && data != null && data.hasLabel()) textBox.paint(gc);
+    paintHandleLabels(gc);
+  }
+
+  /** Paints what is drawn above every figure: the labels. */
+  public void paintTop(Graphics2D gc) {
+    paintLabels(gc);
+  }
+
+  // Moving
+
+  /** The bounds the figure is shown at while it is dragged. */
+  public Rectangle2D getDragBounds() {
+    return bounds;
+  }
+
+  public void dragTo(Point2D p) {
+    startMove(p);
+  }
+
+  /** Moves the figure to where it was dragged. */
+  public void finishMove() {
+    if (bounds != null && moving) translate(bounds.getX(), bounds.getY());
+    endMove();
+  }
+
+  /** Makes the drag bounds match the figure's shape again. */
+  public void updateBounds() {
+    Rectangle2D r = getShapeBounds();
+    if (bounds != null && r != null) bounds.setRect(r.getX(), r.getY(), r.getWidth(), r.getHeight());
+  }
+
+  /** A release of the mouse ends a move of the figure. */
+  public void handleMouseEvent(MouseEvent e) {
+    if (e.getEventType() == MouseEvent.MOUSE_RELEASED) onMouseRelease(e);
+  }
+
+  public void fireChanged() {
+    notifyChanged();
+  }
+
+  // Editing
+
+  public void finishEdit() {
+    setEditing(false);
+    commitChanges();
+  }
+
+  public void endChange() {
+    commitChanges();
+  }
+
+  public void postLoad() {
+    onLoaded();
+  }
+
   @Override
   public AbstractDrawable copy() {
     return copyFigure();
