@@ -4,8 +4,8 @@ import app.chart.tools.ControlPoint;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.common.SettingsJsonUtil;
 import com.melsanex.platform.sdk.common.Coordinate;
+import com.melsanex.platform.sdk.common.NVP;
 
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * time is the origin's time plus dx milliseconds and its value the origin's value plus dy.
  * A position may also follow a master position on screen, kept at a pixel delta from it.
  */
-public class LinkedPosition implements SettingsJsonUtil, Cloneable
+public class LinkedPosition implements Cloneable
 {
   private long time;
   private double value;
@@ -106,9 +106,9 @@ public class LinkedPosition implements SettingsJsonUtil, Cloneable
   public List getNVPs()
   {
     List list = new ArrayList();
-    list.add(createNVP("dx", dx));
-    list.add(createNVP("dy", dy));
-    if (origin != null) list.add(createNVP("origin", origin.tag));
+    list.add(new NVP("dx", dx));
+    list.add(new NVP("dy", dy));
+    if (origin != null) list.add(new NVP("origin", origin.tag));
     return list;
   }
 
@@ -166,6 +166,17 @@ public class LinkedPosition implements SettingsJsonUtil, Cloneable
   public void setPrice(double price)
   {
     setValue(price);
+  }
+
+  /** A copy of this position, for the next point of a drawing placed at the same spot. */
+  public LinkedPosition getNext()
+  {
+    return copy();
+  }
+
+  public void set(long time, double value)
+  {
+    setLocation(time, value);
   }
 
   public void setLocation(long time, double value)
