@@ -52,6 +52,11 @@ public final class BarSize implements Comparable
     return getBarSize(type, IntervalType.MINUTE, interval, 0, intervalPoints);
   }
 
+  public static BarSize getBarSize(BarSizeType type, int interval, int reverseInterval)
+  {
+    return getBarSize(type, IntervalType.MINUTE, interval, reverseInterval, false);
+  }
+
   public static BarSize getBarSize(BarSizeType type, int interval, int reverseInterval, boolean intervalPoints)
   {
     return getBarSize(type, IntervalType.MINUTE, interval, reverseInterval, intervalPoints);
@@ -166,6 +171,9 @@ public final class BarSize implements Comparable
   {
     return ((type.hashCode() * 31 + intervalType.hashCode()) * 31 + interval) * 31 + reverseInterval;
   }
+
+  /** @return the display name of the bar size (same as toString()) */
+  public String getName() { return toString(); }
 
   /** @return a short display label, for example "15 min", "1 day", "100 tick" or "10/3 renko" */
   @Override

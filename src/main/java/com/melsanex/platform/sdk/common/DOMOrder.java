@@ -5,4 +5,6 @@ public interface DOMOrder
 {
   long getOrderId();
   float getQuantity();
+  /** @return the id the exchange gave the order, null if it is not known */
+  String getExchangeOrderId();
 }

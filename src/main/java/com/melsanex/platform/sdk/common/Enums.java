@@ -70,6 +70,22 @@ public final class Enums
 
     public String getLabel() { return label(this); }
 
+    /** @return a short label, for example C for CLOSE */
+    public String getShortLabel()
+    {
+      switch (this) {
+        case OPEN: return "O";
+        case HIGH: return "H";
+        case LOW: return "L";
+        case CLOSE: return "C";
+        case MIDPOINT: return "MID";
+        case VOLUME: return "V";
+        case OPEN_INTEREST: return "OI";
+        case SETTLEMENT: return "SET";
+        default: return name();
+      }
+    }
+
     /** @return the inputs that are prices */
     public static BarInput[] getPriceInputs()
     {

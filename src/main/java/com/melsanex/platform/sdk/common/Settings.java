@@ -21,6 +21,15 @@ public class Settings extends SettingsBase
     super(descriptor);
   }
 
+  /** @return the setting as a boolean, null when it is not set or not a boolean */
+  public Boolean getBoolean(String name)
+  {
+    Object val = get(name);
+    if (val instanceof Boolean) return (Boolean)val;
+    if (val instanceof String) return Boolean.valueOf(((String)val).trim());
+    return null;
+  }
+
   public boolean isBarUpdates() { return barUpdates; }
   public void setBarUpdates(boolean barUpdates) { this.barUpdates = barUpdates; }
   public boolean isUseAccountPosition() { return useAccountPosition; }

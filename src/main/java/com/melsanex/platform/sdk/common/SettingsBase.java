@@ -167,18 +167,13 @@ public class SettingsBase implements Cloneable
 
   public void setDouble(String name, Double value) { set(name, value); }
 
-  public Boolean getBoolean(String name)
+  /** @return the setting as a boolean, the default when it is not set or not a boolean */
+  public boolean getBoolean(String name, boolean defaultValue)
   {
     Object val = get(name);
     if (val instanceof Boolean) return (Boolean)val;
     if (val instanceof String) return Boolean.valueOf(((String)val).trim());
-    return null;
-  }
-
-  public boolean getBoolean(String name, boolean defaultValue)
-  {
-    Boolean val = getBoolean(name);
-    return val == null ? defaultValue : val;
+    return defaultValue;
   }
 
   public void setBoolean(String name, Boolean value) { set(name, value); }

@@ -205,7 +205,12 @@ public final class Util
   /** @return the time formatted with milliseconds, for example 2024-Mar-05 14:30:15.250 */
   public static String formatYYYYMMMDDHHSSMMM(long time)
   {
-    return format("yyyy-MMM-dd HH:mm:ss.SSS", time, TimeZone.getDefault());
+    return formatYYYYMMMDDHHSSMMM(time, TimeZone.getDefault());
+  }
+
+  public static String formatYYYYMMMDDHHSSMMM(long time, TimeZone tz)
+  {
+    return format("yyyy-MMM-dd HH:mm:ss.SSS", time, tz);
   }
 
   private static String format(String pattern, long time, TimeZone tz)
@@ -231,8 +236,14 @@ public final class Util
   /** @return a translucent version of the color for filling areas */
   public static Color getAlphaFill(Color c)
   {
+    return getAlphaFill(c, 60);
+  }
+
+  /** @return the color with the given alpha (0 transparent to 255 opaque) */
+  public static Color getAlphaFill(Color c, int alpha)
+  {
     if (c == null) return null;
-    return new Color(c.getRed(), c.getGreen(), c.getBlue(), 60);
+    return new Color(c.getRed(), c.getGreen(), c.getBlue(), Math.max(0, Math.min(255, alpha)));
   }
 
   /**

@@ -14,6 +14,8 @@ public interface OrderContext
   Order createMarketOrder(Instrument instr, Object referenceId, OrderAction action, float quantity);
   Order createLimitOrder(Instrument instr, Object referenceId, OrderAction action, TIF tif, float quantity, float limitPrice);
   Order createStopOrder(Instrument instr, Object referenceId, OrderAction action, TIF tif, float quantity, float stopPrice);
+  /** @return the position of the strategy in the given instrument (negative when short) */
+  float getPositionAsFloat(Instrument instr);
   void submitOrders(Order... orders);
   void cancelOrders(Order... orders);
 }

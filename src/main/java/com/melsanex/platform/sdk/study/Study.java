@@ -1,7 +1,5 @@
 package com.melsanex.platform.sdk.study;
 
-import app.datacontext.StudyFactory;
-
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
@@ -28,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -123,7 +122,16 @@ public abstract class Study implements Cloneable
   {
     StudyHeader h = getHeader();
     if (h == null || h.rb().isEmpty()) return null;
-    return StudyFactory.getResourceBundle(h.rb(), getClass());
+    ResourceBundle rb = bundles.get(h.rb());
+    if (rb != null || bundles.containsKey(h.rb())) return rb;
+    try {
+      rb = ResourceBundle.getBundle(h.rb(), Locale.getDefault(), getClass().getClassLoader());
+    }
+    catch (MissingResourceException e) {
+      rb = null;
+    }
+    bundles.put(h.rb(), rb);
+    return rb;
   }
 
   /** Creates the settings descriptor of the study (in initialize()) */
@@ -361,6 +369,19 @@ public abstract class Study implements Cloneable
 
   public void addPropertyChangeListener(PropertyChangeListener l) { pcs.addPropertyChangeListener(l); }
   public void removePropertyChangeListener(PropertyChangeListener l) { pcs.removePropertyChangeListener(l); }
+  public void addPropertyChangeListener(String property, PropertyChangeListener l) { pcs.addPropertyChangeListener(property, l); }
+  public void removePropertyChangeListener(String property, PropertyChangeListener l) { pcs.removePropertyChangeListener(property, l); }
+
+  /** Records an error of the study (for example an exception in a calculation) and reports it as "error" */
+  public void error(String message)
+  {
+    String old = error;
+    error = message;
+    pcs.firePropertyChange("error", old, message);
+  }
+
+  /** @return the last error of the study, null if there is none */
+  public String getError() { return error; }
 
   /* ------------------------------ mouse and menus ------------------------------ */
 
@@ -374,6 +395,22 @@ public abstract class Study implements Cloneable
   public MenuDescriptor onMenu(String menuPath, Point p, DrawContext ctx) { return null; }
 
   /* ------------------------------ strategies ------------------------------ */
+
+  /** @return true if the strategy trades long (the direction the user picked) */
+  public boolean isLong() { return isLong; }
+  /** @return true if the strategy trades short */
+  public boolean isShort() { return isShort; }
+
+  /** Sets the direction of the strategy: long, or else short */
+  public void setLong(boolean isLong)
+  {
+    this.isLong = isLong;
+    this.isShort = !isLong;
+  }
+
+  /** @return true if the position is kept open when the strategy is deactivated this time */
+  public boolean isVetoCloseOnDeactivate() { return vetoCloseOnDeactivate; }
+  public void setVetoCloseOnDeactivate(boolean veto) { this.vetoCloseOnDeactivate = veto; }
 
   public StrategyState getState() { return state; }
   public void setState(StrategyState state) { this.state = state; }
@@ -397,9 +434,11 @@ public abstract class Study implements Cloneable
   /** Called when the strategy is deactivated (the platform closes the position where the settings say so) */
   public void onDeactivate(OrderContext ctx) { entryState = EntryState.NONE; }
 
-  /** Called when the strategy is reset: the targets and the entry state are forgotten */
+  /** Called when the strategy is reset: the direction, the targets and the entry state are forgotten */
   public void onReset(OrderContext ctx)
   {
+    isLong = false;
+    isShort = false;
     targetPrice = null;
     stopPrice = null;
     entryState = EntryState.NONE;
@@ -463,6 +502,9 @@ public abstract class Study implements Cloneable
   /** @return true once onLoad() ran */
   protected boolean isLoaded() { return loaded; }
 
+  /** The resource bundles of the studies by base name; a bundle that cannot be found is kept as null */
+  private static final Map<String, ResourceBundle> bundles = Collections.synchronizedMap(new java.util.HashMap<>());
+
   private SettingsDescriptor sd;
   private RuntimeDescriptor rd;
   private Settings settings;
@@ -479,4 +521,6 @@ public abstract class Study implements Cloneable
   private boolean cancelInProgress;
   private TimeFrame activeSession;
   private boolean loaded, destroyed;
+  private boolean isLong, isShort, vetoCloseOnDeactivate;
+  private String error;
 }

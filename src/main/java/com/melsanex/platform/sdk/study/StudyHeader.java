@@ -63,6 +63,9 @@ public @interface StudyHeader
   boolean supportsEnterOnSessionStart() default true;
   boolean supportsCloseOnSessionEnd() default true;
   boolean supportsTIF() default true;
+  boolean supportsPosition() default true;
+  boolean supportsEntryPrice() default true;
+  boolean supportsCurrentPL() default true;
   boolean supportsUnrealizedPL() default false;
   boolean supportsRealizedPL() default false;
   boolean supportsTotalPL() default false;

@@ -36,6 +36,9 @@ public class ColorDescriptor extends SettingDescriptor
   }
 
   @Override
+  public ColorInfo getDefaultValue() { return (ColorInfo)super.getDefaultValue(); }
+
+  @Override
   public Node createControl(SettingsBase settings, boolean readOnly)
   {
     return new ColorSettingPane(this, settings, readOnly);

@@ -19,6 +19,8 @@ public class DiscreteDescriptor extends SettingDescriptor
   }
 
   public List getOptions() { return options; }
+  /** @return the options (same as getOptions()) */
+  public List getValues() { return options; }
 
   @Override
   public Node createControl(SettingsBase settings, boolean readOnly)

@@ -46,6 +46,21 @@ public class FontDescriptor extends SettingDescriptor
     setSupportsDisable(supportsDisable);
   }
 
+  /**
+   * @param supportsColor true if the text color can be chosen
+   * @param bgColor the background color
+   * @param supportsBgColor true if the background color can be chosen
+   * @param enabled whether the font is on by default
+   */
+  public FontDescriptor(String id, String label, Font font, Color color, boolean supportsColor, Color bgColor, boolean supportsBgColor,
+                        boolean enabled, boolean supportsDisable)
+  {
+    super(id, label, new FontInfo(font, color, bgColor, enabled));
+    this.supportsColor = supportsColor;
+    this.supportsBgColor = supportsBgColor;
+    setSupportsDisable(supportsDisable);
+  }
+
   public boolean isSupportsColor() { return supportsColor; }
   public boolean isSupportsBgColor() { return supportsBgColor; }
 

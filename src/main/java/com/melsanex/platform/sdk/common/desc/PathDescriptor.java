@@ -22,6 +22,9 @@ public class PathDescriptor extends SettingDescriptor
   private boolean supportsMaxPoints;
   private boolean supportsColorPolicy = true;
   private boolean supportsShowAsBars;
+  private boolean supportsShadeType = true;
+  private boolean supportsShowPoints = true;
+  private boolean supportsTag = true;
 
   /**
    * @param enabled whether the path is shown by default
@@ -54,6 +57,13 @@ public class PathDescriptor extends SettingDescriptor
   public boolean isSupportsColorPolicy() { return supportsColorPolicy; }
   public void setSupportsColorPolicy(boolean supportsColorPolicy) { this.supportsColorPolicy = supportsColorPolicy; }
   public boolean isSupportsShowAsBars() { return supportsShowAsBars; }
+  public boolean isSupportsShadeType() { return supportsShadeType; }
+  public void setSupportsShadeType(boolean supportsShadeType) { this.supportsShadeType = supportsShadeType; }
+  public boolean isSupportsShowPoints() { return supportsShowPoints; }
+  public void setSupportsShowPoints(boolean supportsShowPoints) { this.supportsShowPoints = supportsShowPoints; }
+  /** @return true if the path can show a tag (a label at its latest value) */
+  public boolean isSupportsTag() { return supportsTag; }
+  public void setSupportsTag(boolean supportsTag) { this.supportsTag = supportsTag; }
   public void setSupportsShowAsBars(boolean supportsShowAsBars) { this.supportsShowAsBars = supportsShowAsBars; }
 
   @Override

@@ -31,6 +31,13 @@ public class SettingsDescriptor
     return tab;
   }
 
+  /** Adds a tab that was built before */
+  public SettingTab addTab(SettingTab tab)
+  {
+    tabs.add(tab);
+    return tab;
+  }
+
   public List<SettingTab> getTabs() { return tabs; }
 
   /** Adds settings that hold values but are not shown in the settings dialog */
@@ -92,6 +99,22 @@ public class SettingsDescriptor
     List<SettingDescriptor> list = new ArrayList<>();
     for (SettingTab tab : tabs) list.addAll(tab.getSettings());
     list.addAll(invisible);
+    return list;
+  }
+
+  /**
+   * @return the settings that are parameters of a strategy (plain values: numbers, choices, inputs
+   * and flags), in the order of the tabs
+   */
+  public List<SettingDescriptor> getStrategySettings()
+  {
+    List<SettingDescriptor> list = new ArrayList<>();
+    for (SettingDescriptor sd : getSettings()) {
+      if (sd.getId() == null) continue;
+      Object def = sd.getDefaultValue();
+      if (def instanceof Number || def instanceof Boolean || def instanceof Enum || def instanceof String
+          || sd instanceof InputDescriptor || sd instanceof DiscreteDescriptor || sd instanceof BarSizeDescriptor) list.add(sd);
+    }
     return list;
   }
 
