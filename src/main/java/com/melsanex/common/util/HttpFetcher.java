@@ -1,0 +1,8 @@
+package com.melsanex.common.util;
+
+/**
+ * Another name of the HTTP helpers: it holds everything HttpHelper holds.
+ */
+public class HttpFetcher extends HttpHelper
+{
+}

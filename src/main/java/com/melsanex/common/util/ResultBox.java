@@ -1,0 +1,19 @@
+package com.melsanex.common.util;
+
+/**
+ * Holds one value, so that a lambda or another thread can hand a result back.
+ */
+public class ResultBox
+{
+  private volatile Object value;
+
+  public ResultBox() {
+  }
+
+  public ResultBox(Object value) {
+    this.value = value;
+  }
+
+  public Object get() { return value; }
+  public void set(Object value) { this.value = value; }
+}

@@ -1,0 +1,9 @@
+package com.melsanex.common.util;
+
+/**
+ * An object that can be copied with a public clone().
+ */
+public interface z_2
+{
+  Object clone();
+}
