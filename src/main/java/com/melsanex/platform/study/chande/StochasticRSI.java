@@ -1,0 +1,113 @@
+package com.melsanex.platform.study.chande;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.InputDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.SeriesCalc;
+
+/**
+ * Stochastic RSI (Chande and Kroll): where the RSI lies in its range over the stochastic period,
+ * (RSI - lowest RSI)/(highest RSI - lowest RSI), with %K and %D smoothing.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_STOCH_RSI",
+    rb="com.melsanex.platform.study.nls.strings",
+    label="LBL_STOCH_RSI",
+    name="NAME_STOCHASTIC_RSI",
+    desc="DESC_STOCH_RSI",
+    menu="LBL_CHANDE_INDICATORS",
+    studyOverlay=true)
+public class StochasticRSI extends Study
+{
+  final static String INPUT = "input", PERIOD = "period", PERIOD2 = "period2", K_PERIOD = "kPeriod", D_PERIOD = "dPeriod", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+
+  enum Values { K, D, RSI, RAW, UP, DOWN }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("RSI_PERIOD"), 14, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD2, get("STOCHASTIC_PERIOD"), 14, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(K_PERIOD, get("K_PERIOD"), 3, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(D_PERIOD, get("D_PERIOD"), 3, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_K"), defaults.getGreenLine(), 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE2, get("LBL_D"), defaults.getRedLine(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_K"), defaults.getGreenLine(), null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND2, get("LBL_D"), defaults.getRedLine(), null, false, true, true));
+
+    sd.addQuickSettings(INPUT);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("RSI_PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("STOCHASTIC_PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(K_PERIOD, get("K_PERIOD"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(D_PERIOD, get("D_PERIOD"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE, LINE2);
+
+    var rd = createRD();
+    rd.setLabelSettings(INPUT, PERIOD, PERIOD2, K_PERIOD, D_PERIOD);
+    rd.exportValue(new ValueDescriptor(Values.K, get("LBL_K"), new String[] {INPUT, PERIOD, PERIOD2, K_PERIOD, D_PERIOD}));
+    rd.exportValue(new ValueDescriptor(Values.D, get("LBL_D"), new String[] {INPUT, PERIOD, PERIOD2, K_PERIOD, D_PERIOD}));
+    rd.declarePath(Values.K, LINE);
+    rd.declarePath(Values.D, LINE2);
+    rd.declareIndicator(Values.K, IND);
+    rd.declareIndicator(Values.D, IND2);
+    rd.setRangeKeys(Values.K, Values.D);
+    rd.addHorizontalLine(new LineInfo(80.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(20.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)+getSettings().getInteger(PERIOD2)+getSettings().getInteger(K_PERIOD)+getSettings().getInteger(D_PERIOD));
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
+    if (index < 1) return;
+    Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
+    DataSeries series = ctx.getDataSeries();
+    double diff = series.getDouble(index, input, 0) - series.getDouble(index - 1, input, 0);
+    series.setDouble(index, Values.UP, diff > 0 ? diff : 0);
+    series.setDouble(index, Values.DOWN, diff < 0 ? -diff : 0);
+    if (index <= period) return;
+    Double up = series.ma(Enums.MAMethod.SMMA, index, period, Values.UP), down = series.ma(Enums.MAMethod.SMMA, index, period, Values.DOWN);
+    if (up == null || down == null) return;
+    double rsi = down == 0 ? 100 : 100 - 100 / (1 + up / down);
+    series.setDouble(index, Values.RSI, rsi);
+    if (index < period + period2) return;
+    double hh = SeriesCalc.highest(series, index, period2, Values.RSI), ll = SeriesCalc.lowest(series, index, period2, Values.RSI);
+    series.setDouble(index, Values.RAW, hh == ll ? 50 : 100 * (rsi - ll) / (hh - ll));
+    int kPeriod = getSettings().getInteger(K_PERIOD), dPeriod = getSettings().getInteger(D_PERIOD);
+    if (index < period + period2 + kPeriod) return;
+    Double k = series.ma(Enums.MAMethod.SMA, index, kPeriod, Values.RAW);
+    if (k == null) return;
+    series.setDouble(index, Values.K, k);
+    if (index < period + period2 + kPeriod + dPeriod) return;
+    Double d = series.ma(Enums.MAMethod.SMA, index, dPeriod, Values.K);
+    if (d == null) return;
+    series.setDouble(index, Values.D, d);
+    series.setComplete(index);
+  }
+}

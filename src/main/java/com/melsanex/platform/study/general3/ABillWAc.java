@@ -1,0 +1,93 @@
+package com.melsanex.platform.study.general3;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.sdk.study.StudyHeader;
+
+/**
+ * Accelerator/Decelerator Oscillator (Bill Williams): the Awesome Oscillator less its 5 bar simple
+ * average; green bars rose from the bar before, red bars fell.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_BW_AC",
+    rb="com.melsanex.platform.study.nls.strings",
+    label="LBL_BW_AC",
+    name="NAME_BILL_WILLIAMS_AC",
+    desc="DESC_BW_AC",
+    menu="LBL_WILLIAMS_INDICATORS",
+    studyOverlay=true)
+public class ABillWAc extends Study
+{
+  final static String PERIOD = "period", PERIOD2 = "period2", PERIOD3 = "period3", LINE = "line", IND = "ind";
+
+  enum Values { AC, AO }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("FAST_PERIOD"), 5, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD2, get("SLOW_PERIOD"), 34, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD3, get("SIGNAL_PERIOD"), 5, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_BW_AC"), defaults.getBarColor(), 1.0f, null, true, false, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_BW_AC"), defaults.getBarColor(), null, false, true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("FAST_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("SLOW_PERIOD"), 34, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD3, get("SIGNAL_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    var rd = createRD();
+    rd.setLabelSettings(PERIOD, PERIOD2, PERIOD3);
+    rd.exportValue(new ValueDescriptor(Values.AC, get("LBL_BW_AC"), new String[] {PERIOD, PERIOD2, PERIOD3}));
+    rd.declarePath(Values.AC, LINE);
+    rd.declareIndicator(Values.AC, IND);
+    rd.setRangeKeys(Values.AC);
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(Math.max(getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2))+getSettings().getInteger(PERIOD3));
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    DataSeries series = ctx.getDataSeries();
+    int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
+    if (index < Math.max(period, period2)) return;
+    Double fast = series.ma(Enums.MAMethod.SMA, index, period, Enums.BarInput.MIDPOINT);
+    Double slow = series.ma(Enums.MAMethod.SMA, index, period2, Enums.BarInput.MIDPOINT);
+    if (fast == null || slow == null) return;
+    double ao = fast - slow;
+    series.setDouble(index, Values.AO, ao);
+    var defs = ctx.getDefaults();
+    int period3 = getSettings().getInteger(PERIOD3);
+    if (index < Math.max(period, period2) + period3) return;
+    Double signal = series.ma(Enums.MAMethod.SMA, index, period3, Values.AO);
+    if (signal == null) return;
+    double ac = ao - signal;
+    series.setDouble(index, Values.AC, ac);
+    series.setBarColor(index, Values.AC, ac >= series.getDouble(index - 1, Values.AC, ac) ? defs.getGreen() : defs.getRed());
+    series.setComplete(index);
+  }
+}
