@@ -6,7 +6,6 @@ import com.melsanex.common.NlsBundle;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.TabBar;
 import com.melsanex.common.ui.fx.TabBooleanProperty;
-import com.melsanex.common.ui.fx.TabItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +76,7 @@ public class DockBar extends TabBar
    */
   public void selectDockable(DockTab2 dockable)
   {
-    for(TabItem tab : getTabs())
+    for(com.melsanex.common.ui.fx.DockTab tab : getTabs())
     {
       if (tab.getData()==dockable)
       {
@@ -88,9 +87,9 @@ public class DockBar extends TabBar
   }
 
   @Override
-  protected void selectTab(TabItem tab)
+  protected void selectTab(com.melsanex.common.ui.fx.DockTab tab)
   {
-    for(TabItem t : tabs) t.setSelected(false);
+    for(com.melsanex.common.ui.fx.DockTab t : tabs) t.setSelected(false);
     if (tab!=null) tab.setSelected(true);
     updateItems();
     layoutTabs();

@@ -1,6 +1,5 @@
 package com.melsanex.common.ui.dock;
 
-import com.melsanex.common.ui.fx.TabItem;
 import com.melsanex.common.util.Destroyable;
 
 import java.util.ArrayList;
@@ -119,7 +118,7 @@ public class DockContainer extends BorderPane implements Destroyable
       return Collections.emptyList();
 
     List<DockStation> list = new ArrayList<>();
-    for(TabItem t : pageBar.getTabs())
+    for(com.melsanex.common.ui.fx.DockTab t : pageBar.getTabs())
     {
       list.add((DockStation)t.getData());
     }
@@ -148,7 +147,7 @@ public class DockContainer extends BorderPane implements Destroyable
    */
   void restore(DockStation station)
   {
-    TabItem tab = pageBar.findTab(station);
+    com.melsanex.common.ui.fx.DockTab tab = pageBar.findTab(station);
     
     pageBar.getTabs().remove(tab);
     if (tab != null)
@@ -167,7 +166,7 @@ public class DockContainer extends BorderPane implements Destroyable
    */
   void maximizeFromMinimized(DockStation station)
   {
-    TabItem tab = pageBar.findTab(station);
+    com.melsanex.common.ui.fx.DockTab tab = pageBar.findTab(station);
     pageBar.getTabs().remove(tab);
     tab.destroy();
     station.setMaximized(true);

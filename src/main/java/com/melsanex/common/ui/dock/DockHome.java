@@ -12,7 +12,6 @@ import static com.melsanex.common.util.XMLUtil.getChildElementsByName;
 import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.common.ui.fx.Tab;
 import com.melsanex.common.ui.fx.TabBar;
 import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.Callback2;
@@ -61,7 +60,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 	  private DockTabIndicator dropTarget;
 	  private ImageView dragImage;
 	  private Point2D dragOffset;
-	  private Tab hoverTarget;
+	  private com.melsanex.common.ui.fx.DockTab hoverTarget;
 	  private BarCache listeners = new BarCache();
 
 	  private ObjectProperty activeDockable = new SimpleObjectProperty();     // DockTab2
@@ -102,7 +101,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		  tabs = new PageTabs(this);
 		  tabs.selectedTabProperty().addListener((ChangeListener) (value, oldTab, newTab) -> {
 			    if (newTab != null)
-			      currentPage.set( (DockPage)((Tab) newTab).getData() );
+			      currentPage.set( (DockPage)((com.melsanex.common.ui.fx.DockTab) newTab).getData() );
 			  });
 		  homePane = new BorderPane();
 		  homePane.getStyleClass().add("dock-home");
@@ -128,7 +127,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		    activeDockable.set(newPage.getActiveDockable());
 		    // Select the tab for this page
 		    if (tabs.getSelectedTab() != null && tabs.getSelectedTab().getData() == newPage) return;
-		    Tab tab = this.tabs.findTab(newPage);
+		    com.melsanex.common.ui.fx.DockTab tab = this.tabs.findTab(newPage);
 		    // A page set directly, without a tab, gets a new tab so that every current page has
 		    // one.
 		    if (tab == null) {
@@ -282,7 +281,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		  public List getNVPs() {
 		    List pages = new ArrayList<>();
 		    // Iterates a copy of the tab list.
-		    for (Tab dt : new ArrayList<Tab>(tabs.getTabs())) {
+		    for (com.melsanex.common.ui.fx.DockTab dt : new ArrayList<com.melsanex.common.ui.fx.DockTab>(tabs.getTabs())) {
 		      DockPage page = (DockPage)dt.getData();
 		      if (page != null)
 		        pages.add(page.toJSON());
@@ -339,7 +338,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		  	  if (isEmpty(pages))
 		  		  pages = getChildElementsByName("page", node);
 		      tabs.clearTabs();
-		      Tab selectedTab = null;
+		      com.melsanex.common.ui.fx.DockTab selectedTab = null;
 		      for (Element pnode : pages) {
 		        DockPage page = createPage();
 		        try {
@@ -368,7 +367,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		      }
 		      // When no page is marked active, the first tab is selected if any exist.
 		      if (selectedTab == null && tabs.getTabs().size() > 0)
-		        selectedTab = (Tab) tabs.getTabs().get(0);
+		        selectedTab = (com.melsanex.common.ui.fx.DockTab) tabs.getTabs().get(0);
 		      tabs.setSelectedTab(selectedTab);
 		      DockPage page = getCurrentPage();
 		      if (page == null) return;
@@ -494,7 +493,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 
 	      public List getPages() {
 		    List list = new ArrayList();
-		    for (Object tab : tabs.getTabs()) list.add(((DockPage)((Tab)tab).getData()));
+		    for (Object tab : tabs.getTabs()) list.add(((DockPage)((com.melsanex.common.ui.fx.DockTab)tab).getData()));
 		    return (list);
 		  }
 
@@ -528,7 +527,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		    for (DockPage p : (List<DockPage>)getPages()) {
 		      if (areEqual(p.getTitle(), page.getTitle())) {
 		        for (Object t : tabs.getTabs()) {
-		          if (((Tab)t).getData() == p) {
+		          if (((com.melsanex.common.ui.fx.DockTab)t).getData() == p) {
 		            i = tabs.getTabs().indexOf(t);
 		            break;
 		          }
@@ -569,7 +568,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		  protected void onDragDetected(MouseEvent evt) {
 		    double x = evt.getScreenX();
 		    double y = evt.getScreenY();
-		    Tab dt = (Tab)UIUtil.findAncestor(evt.getTarget(), Tab.class);
+		    com.melsanex.common.ui.fx.DockTab dt = (com.melsanex.common.ui.fx.DockTab)UIUtil.findAncestor(evt.getTarget(), com.melsanex.common.ui.fx.DockTab.class);
 		    if (dt == null) return;
 		    if (dt instanceof PageTab)
 		      hoverTarget = dt;
@@ -953,7 +952,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		    else if (MouseEvent.MOUSE_RELEASED.equals(evt.getEventType())) onMouseReleased(evt);
 		  }
 
-		  Tab getHoverTarget() { return hoverTarget; }
+		  com.melsanex.common.ui.fx.DockTab getHoverTarget() { return hoverTarget; }
 
 		  private void showInsertIndicator(double x, double y, double height) {
 		    double y2 = y + height - 2;

@@ -8,7 +8,6 @@ import com.melsanex.common.ui.dock.DockStation;
 import com.melsanex.common.ui.dock.DockTab;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.common.ui.fx.TabBar;
-import com.melsanex.common.ui.fx.TabBarItem;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.ConfigListener;
 import com.melsanex.platform.common.Action;
@@ -137,8 +136,8 @@ public class ConsoleTabStation extends DockStation implements ConfigListener, Re
             ObservableList list = ((TabBar)station.getTabBar()).getTabs();
             if (CommonUtil.isEmpty((Collection)list)) continue;
             // Use the last tab when the other station has fewer tabs
-            if (list.size()<=idx) dockTab = (DockTab2)((TabBarItem)list.get(list.size()-1)).getData();
-            else dockTab = (DockTab2)((TabBarItem)list.get(idx)).getData();
+            if (list.size()<=idx) dockTab = (DockTab2)((com.melsanex.common.ui.fx.DockTab)list.get(list.size()-1)).getData();
+            else dockTab = (DockTab2)((com.melsanex.common.ui.fx.DockTab)list.get(idx)).getData();
             // The selection is cleared even when the matched tab is not a chart, so that station
             // ends up with nothing selected.
             station.clearSelection();

@@ -1,0 +1,29 @@
+package com.melsanex.common.ui.util;
+
+import javafx.beans.property.Property;
+import javafx.beans.property.SimpleObjectProperty;
+import javafx.beans.value.ObservableValue;
+
+/**
+ * A property that stands for the named property of whatever object (a QueryProperty) the source
+ * holds: it is bound both ways to that property and follows the source to a new object. Without
+ * an object it keeps its own value.
+ */
+public class SyntheticObjectProperty extends SimpleObjectProperty
+{
+  private Property target;
+
+  @SuppressWarnings("unchecked")
+  public SyntheticObjectProperty(ObservableValue source, String name) {
+    super(null, name);
+    source.addListener((o, oldVal, newVal) -> attach(newVal, name));
+    attach(source.getValue(), name);
+  }
+
+  @SuppressWarnings("unchecked")
+  private void attach(Object owner, String name) {
+    if (target != null) unbindBidirectional(target);
+    target = owner instanceof QueryProperty ? ((QueryProperty) owner).getProperty(name) : null;
+    if (target != null) bindBidirectional(target);
+  }
+}
