@@ -35,8 +35,8 @@ class OrderBookMenuBar extends MainMenuBar {
     }
 
     protected void fillFileMenu(ObservableList children) {
-        addActions(children, Enums$Action.NEW_CHART_WINDOW, Enums$Action.NEW_DOM_WINDOW,
-                Enums$Action.NEW_ORDER_BOOK_WINDOW, Enums$Action.NEW_TS_WINDOW);
+        addActions(children, Action.NEW_CHART_WINDOW, Action.NEW_DOM_WINDOW,
+                Action.NEW_ORDER_BOOK_WINDOW, Action.NEW_TS_WINDOW);
         addStudyMenus(children);
         addItem(children, "EXIT", event -> window.close());
     }
@@ -48,10 +48,10 @@ class OrderBookMenuBar extends MainMenuBar {
         // Skipped when the platform supplies a system menu bar, since toggling the in-window bar
         // has no effect there.
         if (!CommonUtil.usesSystemMenuBar())
-            addActions(children, Enums$Action.SHOW_MENU_BAR);
+            addActions(children, Action.SHOW_MENU_BAR);
         addToggleItem(children, "LBL_ob_SHOW_TB", orderBook.exitStrategyProperty());
         addToggleItem(children, "LBL_ob_SHOW_QS", orderBook.quantityStatusProperty());
-        addActions(children, Enums$Action.SHOW_STATUS_BAR);
+        addActions(children, Action.SHOW_STATUS_BAR);
         // The link submenu is added only when linking is enabled, and it acts on this window's
         // link property.
         if (FeatureFlags.hasLinking())

@@ -182,8 +182,8 @@ public class ToolbarPage extends FormPage {
             }
             toolbarList.getSelectionModel().clearSelection();
             // separators and spacers are not returned to the available list
-            while (list.remove(Enums$Action.TB_SEPARATOR)) {}
-            while (list.remove(Enums$Action.TB_SPACER)) {}
+            while (list.remove(Action.TB_SEPARATOR)) {}
+            while (list.remove(Action.TB_SPACER)) {}
             if (list.isEmpty()) {
                 return;
             }
@@ -208,9 +208,9 @@ public class ToolbarPage extends FormPage {
             // selected.
             int n = toolbarList.getSelectionModel().getSelectedIndex();
             if (n < 0) {
-                toolbarList.getItems().add(Enums$Action.TB_SEPARATOR);
+                toolbarList.getItems().add(Action.TB_SEPARATOR);
             } else {
-                toolbarList.getItems().add(n, Enums$Action.TB_SEPARATOR);
+                toolbarList.getItems().add(n, Action.TB_SEPARATOR);
             }
             this.updateState();
         });
@@ -218,9 +218,9 @@ public class ToolbarPage extends FormPage {
             // A new spacer follows the same placement rule as a separator.
             int n = toolbarList.getSelectionModel().getSelectedIndex();
             if (n < 0) {
-                toolbarList.getItems().add(Enums$Action.TB_SPACER);
+                toolbarList.getItems().add(Action.TB_SPACER);
             } else {
-                toolbarList.getItems().add(n, Enums$Action.TB_SPACER);
+                toolbarList.getItems().add(n, Action.TB_SPACER);
             }
             this.updateState();
         });
@@ -432,10 +432,10 @@ public class ToolbarPage extends FormPage {
 
     private List buildAvailableActions() {
         ArrayList arrayList = new ArrayList();
-        for (Enums$Action actionItem : Enums$Action.TOOLBAR) {
+        for (Action actionItem : Action.TOOLBAR) {
             // Separators and spacers are never listed as available. They are added only through
             // their own buttons, which allows duplicates.
-            if (actionItem == Enums$Action.TB_SEPARATOR || actionItem == Enums$Action.TB_SPACER || !actionItem.isAllowed()) continue;
+            if (actionItem == Action.TB_SEPARATOR || actionItem == Action.TB_SPACER || !actionItem.isAllowed()) continue;
             arrayList.add(actionItem);
         }
         for (ActionItem actionItem : (List<ActionItem>) Enums$Tool.getToolBarTools()) {

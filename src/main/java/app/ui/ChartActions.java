@@ -172,28 +172,28 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
 
     // The cross hair, scroll lock and study lock toggles are window-wide flags. AUTO_SCALE,
     // LOCK_COMPONENTS and GROUP_STUDIES toggles are per graph.
-    actionRegistry.addToggle(Enums$Action.SHOW_CROSS_HAIR, crossHairProp);
-    actionRegistry.addToggle(Enums$Action.AUTO_SCALE, new SyntheticBooleanProperty(settingsProp, "autoScale"));
-    actionRegistry.addToggle(Enums$Action.LOCK_SCROLL, lockScrollProp);
-    actionRegistry.addToggle(Enums$Action.LOCK_STUDIES, lockStudiesProp);
-    actionRegistry.addToggle(Enums$Action.LOCK_COMPONENTS, new SyntheticBooleanProperty(settingsProp, "lockComponents"));
-    actionRegistry.addToggle(Enums$Action.GROUP_STUDIES, new SyntheticBooleanProperty(settingsProp, "groupStudies"));
+    actionRegistry.addToggle(Action.SHOW_CROSS_HAIR, crossHairProp);
+    actionRegistry.addToggle(Action.AUTO_SCALE, new SyntheticBooleanProperty(settingsProp, "autoScale"));
+    actionRegistry.addToggle(Action.LOCK_SCROLL, lockScrollProp);
+    actionRegistry.addToggle(Action.LOCK_STUDIES, lockStudiesProp);
+    actionRegistry.addToggle(Action.LOCK_COMPONENTS, new SyntheticBooleanProperty(settingsProp, "lockComponents"));
+    actionRegistry.addToggle(Action.GROUP_STUDIES, new SyntheticBooleanProperty(settingsProp, "groupStudies"));
 
     // Keeps the created selector so that focusChart() can give it focus later.
-    actionRegistry.addControl(Enums$Action.TB_QUICK_SEARCH, (node) -> quickSearch = new InstrumentSelector(contextProp), null);
-    actionRegistry.addControl(Enums$Action.STUDY_EDITOR, (node) -> new StudyToolBar(graphProp), null);
-    actionRegistry.addControl(Enums$Action.OPEN_ANALYSIS, (node) -> new AnalysisMenuButton(graphProp), null);
-    actionRegistry.addControl(Enums$Action.APPLY_TEMPLATE, (node) -> new TemplateMenuButton(graphProp), null);
-    actionRegistry.addAction(Enums$Action.BAR_SETTINGS, event -> {
+    actionRegistry.addControl(Action.TB_QUICK_SEARCH, (node) -> quickSearch = new InstrumentSelector(contextProp), null);
+    actionRegistry.addControl(Action.STUDY_EDITOR, (node) -> new StudyToolBar(graphProp), null);
+    actionRegistry.addControl(Action.OPEN_ANALYSIS, (node) -> new AnalysisMenuButton(graphProp), null);
+    actionRegistry.addControl(Action.APPLY_TEMPLATE, (node) -> new TemplateMenuButton(graphProp), null);
+    actionRegistry.addAction(Action.BAR_SETTINGS, event -> {
       ChartSettingsDialog dialog = new ChartSettingsDialog(getActiveGraph());
       dialog.selectBarTab();
       dialog.show();
     });
-    actionRegistry.addAction(Enums$Action.CHART_SETTINGS, event -> {
+    actionRegistry.addAction(Action.CHART_SETTINGS, event -> {
       new ChartSettingsDialog(getActiveGraph()).show();
     });
 
-    actionRegistry.addAction(Enums$Action.GOTO_DATE, event -> {
+    actionRegistry.addAction(Action.GOTO_DATE, event -> {
       CompositeGraph graph = getActiveGraph();
       if (graph == null) return;
       GotoDateDialog dialog = new GotoDateDialog();
@@ -205,46 +205,46 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
     });
 
 
-    actionRegistry.addAction(Enums$Action.SHIFT_PRESENT, event -> {
+    actionRegistry.addAction(Action.SHIFT_PRESENT, event -> {
       CompositeGraph graph = getActiveGraph();
       if (graph == null) return;
       graph.resetScale();
     });
 
-    actionRegistry.addControl(Enums$Action.TIME_SPAN, (node) -> new TimeSpanMenuButton(graphProp), null);
+    actionRegistry.addControl(Action.TIME_SPAN, (node) -> new TimeSpanMenuButton(graphProp), null);
 
-    actionRegistry.addAction(Enums$Action.NEW_ANALYSIS, event -> {
+    actionRegistry.addAction(Action.NEW_ANALYSIS, event -> {
       ((ChartPanel)getAnalysisProperty().get()).newAnalysis();
     });
-    actionRegistry.addAction(Enums$Action.NEW_UNTITLED, event -> {
+    actionRegistry.addAction(Action.NEW_UNTITLED, event -> {
       ((ChartPanel)getAnalysisProperty().get()).newUntitled();
     });
-    actionRegistry.addAction(Enums$Action.MANAGE_ANALYSES, event -> {
+    actionRegistry.addAction(Action.MANAGE_ANALYSES, event -> {
       new ManageAnalysesDialog((ChartPanel)analysisProp.get()).show();
     });
 
-    actionRegistry.addControl(Enums$Action.CHANGE_INTERVAL, (node) -> new BarSizeComboBox(barSizeProp, graphProp), null);
-    actionRegistry.addControl(Enums$Action.TB_BAR_DATA, (node) -> new BarDataMenuButton(new SyntheticObjectProperty(barDataProp, "barData")), null);
-    actionRegistry.addControl(Enums$Action.TB_CHOOSE_BAR_TYPE, (node) -> new BarTypeMenuButton(barTypeProp), null);
+    actionRegistry.addControl(Action.CHANGE_INTERVAL, (node) -> new BarSizeComboBox(barSizeProp, graphProp), null);
+    actionRegistry.addControl(Action.TB_BAR_DATA, (node) -> new BarDataMenuButton(new SyntheticObjectProperty(barDataProp, "barData")), null);
+    actionRegistry.addControl(Action.TB_CHOOSE_BAR_TYPE, (node) -> new BarTypeMenuButton(barTypeProp), null);
 
-    actionRegistry.addControl(Enums$Action.TB_CHOOSE_TOOL, (node) -> new ObjectPropertyEditor(toolProp), null);
-    actionRegistry.addControl(Enums$Action.TB_CHOOSE_COMMENTARY_TOOL, (node) -> new CommentaryToolChooser(toolProp), null);
-    actionRegistry.addControl(Enums$Action.TB_CHOOSE_EW_TOOL, (node) -> new ImpulseToolChooser(toolProp), null);
-    actionRegistry.addControl(Enums$Action.TB_CHOOSE_EW_MARKER_TOOL, (node) -> new WaveMarkerToolChooser(toolProp), null);
-    actionRegistry.addControl(Enums$Action.TB_CHOOSE_FIB_TOOL, (node) -> new FibToolChooser(toolProp), null);
-    actionRegistry.addControl(Enums$Action.TB_CHOOSE_HARMONIC_TOOL, (node) -> new HarmonicToolChooser(toolProp), null);
-    actionRegistry.addControl(Enums$Action.TB_CHOOSE_MARKER_TOOL, (node) -> new MarkerToolMenu(toolProp), null);
-    actionRegistry.addControl(Enums$Action.TB_CHOOSE_REGRESSION_TOOL, (node) -> new RegressionToolChooser(toolProp), null);
-    actionRegistry.addControl(Enums$Action.TB_CHOOSE_OFA_TOOL, (node) -> new OfaToolMenu(toolProp), null);
-    actionRegistry.addControl(Enums$Action.TB_CHOOSE_OFA_ACTIVE_TOOL, (node) -> new OfaActiveToolMenu(toolProp), null);
+    actionRegistry.addControl(Action.TB_CHOOSE_TOOL, (node) -> new ObjectPropertyEditor(toolProp), null);
+    actionRegistry.addControl(Action.TB_CHOOSE_COMMENTARY_TOOL, (node) -> new CommentaryToolChooser(toolProp), null);
+    actionRegistry.addControl(Action.TB_CHOOSE_EW_TOOL, (node) -> new ImpulseToolChooser(toolProp), null);
+    actionRegistry.addControl(Action.TB_CHOOSE_EW_MARKER_TOOL, (node) -> new WaveMarkerToolChooser(toolProp), null);
+    actionRegistry.addControl(Action.TB_CHOOSE_FIB_TOOL, (node) -> new FibToolChooser(toolProp), null);
+    actionRegistry.addControl(Action.TB_CHOOSE_HARMONIC_TOOL, (node) -> new HarmonicToolChooser(toolProp), null);
+    actionRegistry.addControl(Action.TB_CHOOSE_MARKER_TOOL, (node) -> new MarkerToolMenu(toolProp), null);
+    actionRegistry.addControl(Action.TB_CHOOSE_REGRESSION_TOOL, (node) -> new RegressionToolChooser(toolProp), null);
+    actionRegistry.addControl(Action.TB_CHOOSE_OFA_TOOL, (node) -> new OfaToolMenu(toolProp), null);
+    actionRegistry.addControl(Action.TB_CHOOSE_OFA_ACTIVE_TOOL, (node) -> new OfaActiveToolMenu(toolProp), null);
     // The second argument is always true because linkedChartProp is assigned when the field is
     // declared.
-    actionRegistry.addControl(Enums$Action.TB_LINK_CHART, (node) -> new ChartLinkSelector(hostWindow.chartLinkProperty(), linkedChartProp != null), null);
+    actionRegistry.addControl(Action.TB_LINK_CHART, (node) -> new ChartLinkSelector(hostWindow.chartLinkProperty(), linkedChartProp != null), null);
     
     // SAVE is enabled only while the active graph's settings report that they have been modified.
-    actionRegistry.addAction(Enums$Action.SAVE, new SyntheticBooleanProperty(settingsProp, "modified"),
+    actionRegistry.addAction(Action.SAVE, new SyntheticBooleanProperty(settingsProp, "modified"),
         (event) -> GlobalActions.rollChartAlerts(getActiveGraph()));
-    actionRegistry.addAction(Enums$Action.SAVE_AS, event -> {
+    actionRegistry.addAction(Action.SAVE_AS, event -> {
       CompositeGraph graph = getActiveGraph();
       // A null, destroyed or analysis-less graph is logged and ignored, so that a save dialog is
       // not opened on a dead graph.
@@ -256,106 +256,106 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
       new SaveAnalysisDialog(graph).show();
     });
 
-    actionRegistry.addAction(Enums$Action.REVERT_TO_DEFAULT_TOOL, event -> toolProp.set(AppSettings.getDefaultTool()));
-    actionRegistry.addAction(Enums$Action.RENAME_ANALYSIS, event -> {
+    actionRegistry.addAction(Action.REVERT_TO_DEFAULT_TOOL, event -> toolProp.set(AppSettings.getDefaultTool()));
+    actionRegistry.addAction(Action.RENAME_ANALYSIS, event -> {
       new RenameAnalysisDialog(getActiveGraph()).show();
     });
 
     // UNDO and REDO are enabled by the graph settings' canUndo and canRedo values. Both actions
     // call the active graph without a null check.
-    actionRegistry.addAction(Enums$Action.UNDO, new SyntheticBooleanProperty(settingsProp, "canUndo"),
+    actionRegistry.addAction(Action.UNDO, new SyntheticBooleanProperty(settingsProp, "canUndo"),
         (event) -> getActiveGraph().undo());
-    actionRegistry.addAction(Enums$Action.REDO, new SyntheticBooleanProperty(settingsProp, "canRedo"),
+    actionRegistry.addAction(Action.REDO, new SyntheticBooleanProperty(settingsProp, "canRedo"),
         (event) -> getActiveGraph().redo());
-    actionRegistry.addGroup("UNDO_REDO", Enums$Action.UNDO, Enums$Action.REDO);
+    actionRegistry.addGroup("UNDO_REDO", Action.UNDO, Action.REDO);
 
-    bindExecAction(Enums$Action.CUT, g -> !CommonUtil.isEmpty(g.getDrawables()),
+    bindExecAction(Action.CUT, g -> !CommonUtil.isEmpty(g.getDrawables()),
         g -> FigureCommands.cutSelectedFigures(g));
-    bindExecAction(Enums$Action.COPY, g -> !CommonUtil.isEmpty(g.getDrawables()),
+    bindExecAction(Action.COPY, g -> !CommonUtil.isEmpty(g.getDrawables()),
         g -> FigureCommands.copySelectedFigures(g));
     // PASTE is enabled by the shared clipboard of copied figures, not by the current selection.
-    actionRegistry.addAction(Enums$Action.PASTE, new ActionEnabledProperty(graphProp, g -> !CommonUtil.isEmpty(FigureCommands.getCopiedFigures())),
+    actionRegistry.addAction(Action.PASTE, new ActionEnabledProperty(graphProp, g -> !CommonUtil.isEmpty(FigureCommands.getCopiedFigures())),
         (event) -> FigureCommands.pasteFigures(getActiveGraph()));
-    actionRegistry.addGroup("COPY_PASTE", Enums$Action.CUT, Enums$Action.COPY, Enums$Action.PASTE);
-    actionRegistry.addAction(Enums$Action.DELETE_ALL, event -> FigureCommands.deleteAllFigures(graphProp.get()));
-    actionRegistry.addAction(Enums$Action.SELECT_ALL, event -> FigureCommands.regroupFigures(graphProp.get()));
-    actionRegistry.addAction(Enums$Action.SELECT_ALL_COMMENTARY, event -> FigureCommands.regroupMovableFigures(graphProp.get()));
-    actionRegistry.addAction(Enums$Action.SELECT_ALL_LINES, event -> FigureCommands.regroupFiguresByType(graphProp.get(), BaseLineTool.class));
-    actionRegistry.addAction(Enums$Action.SELECT_ALL_WAVES, event -> FigureCommands.regroupFiguresByType(graphProp.get(), SyneRelComponent.class));
-    actionRegistry.addAction(Enums$Action.SELECT_ALL_MARKERS, event -> FigureCommands.regroupFiguresByType(graphProp.get(), MarkerComponent.class));
+    actionRegistry.addGroup("COPY_PASTE", Action.CUT, Action.COPY, Action.PASTE);
+    actionRegistry.addAction(Action.DELETE_ALL, event -> FigureCommands.deleteAllFigures(graphProp.get()));
+    actionRegistry.addAction(Action.SELECT_ALL, event -> FigureCommands.regroupFigures(graphProp.get()));
+    actionRegistry.addAction(Action.SELECT_ALL_COMMENTARY, event -> FigureCommands.regroupMovableFigures(graphProp.get()));
+    actionRegistry.addAction(Action.SELECT_ALL_LINES, event -> FigureCommands.regroupFiguresByType(graphProp.get(), BaseLineTool.class));
+    actionRegistry.addAction(Action.SELECT_ALL_WAVES, event -> FigureCommands.regroupFiguresByType(graphProp.get(), SyneRelComponent.class));
+    actionRegistry.addAction(Action.SELECT_ALL_MARKERS, event -> FigureCommands.regroupFiguresByType(graphProp.get(), MarkerComponent.class));
 
-    actionRegistry.addToggle(Enums$Action.SHOW_ANALYSIS, new SyntheticBooleanProperty(settingsProp, "showAnalysis"));
-    actionRegistry.addToggle(Enums$Action.SHOW_COMMENTARY, new SyntheticBooleanProperty(settingsProp, "showCommentary"));
-    actionRegistry.addToggle(Enums$Action.SHOW_TREND_LINES, new SyntheticBooleanProperty(settingsProp, "showTrendLines"));
-    actionRegistry.addToggle(Enums$Action.SHOW_STUDIES, new SyntheticBooleanProperty(settingsProp, "showStudies"));
-    actionRegistry.addToggle(Enums$Action.SHOW_STUDY_GRAPHS, new SyntheticBooleanProperty(settingsProp, "showStudyGraphs"));
-    actionRegistry.addToggle(Enums$Action.SEMI_LOG, new SyntheticBooleanProperty(settingsProp, "semiLog"));
+    actionRegistry.addToggle(Action.SHOW_ANALYSIS, new SyntheticBooleanProperty(settingsProp, "showAnalysis"));
+    actionRegistry.addToggle(Action.SHOW_COMMENTARY, new SyntheticBooleanProperty(settingsProp, "showCommentary"));
+    actionRegistry.addToggle(Action.SHOW_TREND_LINES, new SyntheticBooleanProperty(settingsProp, "showTrendLines"));
+    actionRegistry.addToggle(Action.SHOW_STUDIES, new SyntheticBooleanProperty(settingsProp, "showStudies"));
+    actionRegistry.addToggle(Action.SHOW_STUDY_GRAPHS, new SyntheticBooleanProperty(settingsProp, "showStudyGraphs"));
+    actionRegistry.addToggle(Action.SEMI_LOG, new SyntheticBooleanProperty(settingsProp, "semiLog"));
     // OFA_MODE uses ofaModeProp as its allowed state, so it is only available for OFA bar sizes.
     // The graph's ofaMode setting is its selected state.
-    actionRegistry.addAction(Enums$Action.OFA_MODE, ofaModeProp, new SyntheticBooleanProperty(settingsProp, "ofaMode"), null);
-    actionRegistry.addToggle(Enums$Action.SHOW_RANGE_OUTLINE, new SyntheticBooleanProperty(settingsProp, "rangeOutline"));
+    actionRegistry.addAction(Action.OFA_MODE, ofaModeProp, new SyntheticBooleanProperty(settingsProp, "ofaMode"), null);
+    actionRegistry.addToggle(Action.SHOW_RANGE_OUTLINE, new SyntheticBooleanProperty(settingsProp, "rangeOutline"));
 
-    actionRegistry.addAction(Enums$Action.AUTO_ANALYZE, event -> WaveUtils.autoAnalyze(getActiveGraph()));
+    actionRegistry.addAction(Action.AUTO_ANALYZE, event -> WaveUtils.autoAnalyze(getActiveGraph()));
 
-    actionRegistry.addToggle(Enums$Action.SHOW_ORDERS, new SyntheticBooleanProperty(barDataProp, "showOrders"));
-    actionRegistry.addToggle(Enums$Action.SHOW_HISTORY, new SyntheticBooleanProperty(barDataProp, "showHistory"));
-    actionRegistry.addToggle(Enums$Action.SHOW_POSITIONS, new SyntheticBooleanProperty(barDataProp, "showPositions"));
-    actionRegistry.addToggle(Enums$Action.SHOW_DOM_PANEL, new SyntheticBooleanProperty(barDataProp, "showDOMPanel"));
-    actionRegistry.addToggle(Enums$Action.SHOW_ORDER_BOOK, new SyntheticBooleanProperty(barDataProp, "showOrderBook"));
-    actionRegistry.addToggle(Enums$Action.SHOW_TS_PANEL, new SyntheticBooleanProperty(barDataProp, "showTSPanel"));
-    actionRegistry.addToggle(Enums$Action.SHOW_TRADE_PANEL, new SyntheticBooleanProperty(barDataProp, "showTradePanel"));
-    actionRegistry.addToggle(Enums$Action.SHOW_OFA_ALGOX, new SyntheticBooleanProperty(barDataProp, "showOFAAlgoX"));
+    actionRegistry.addToggle(Action.SHOW_ORDERS, new SyntheticBooleanProperty(barDataProp, "showOrders"));
+    actionRegistry.addToggle(Action.SHOW_HISTORY, new SyntheticBooleanProperty(barDataProp, "showHistory"));
+    actionRegistry.addToggle(Action.SHOW_POSITIONS, new SyntheticBooleanProperty(barDataProp, "showPositions"));
+    actionRegistry.addToggle(Action.SHOW_DOM_PANEL, new SyntheticBooleanProperty(barDataProp, "showDOMPanel"));
+    actionRegistry.addToggle(Action.SHOW_ORDER_BOOK, new SyntheticBooleanProperty(barDataProp, "showOrderBook"));
+    actionRegistry.addToggle(Action.SHOW_TS_PANEL, new SyntheticBooleanProperty(barDataProp, "showTSPanel"));
+    actionRegistry.addToggle(Action.SHOW_TRADE_PANEL, new SyntheticBooleanProperty(barDataProp, "showTradePanel"));
+    actionRegistry.addToggle(Action.SHOW_OFA_ALGOX, new SyntheticBooleanProperty(barDataProp, "showOFAAlgoX"));
     // This toggle drives the host window's own property, not a per-graph setting.
-    actionRegistry.addToggle(Enums$Action.SHOW_COMPONENT_PANEL, hostWindow.sizeTrackingProperty());
-    actionRegistry.addToggle(Enums$Action.SHOW_NEWS_PANEL, new SyntheticBooleanProperty(barDataProp, "showNewsPanel"));
-    actionRegistry.addToggle(Enums$Action.SHOW_BAR_SIZE_SELECTOR, barSizeSelectorProp);
-    actionRegistry.addToggle(Enums$Action.SHOW_BIRDS_EYE_VIEW, new SyntheticBooleanProperty(barDataProp, "birdsEyeView"));
+    actionRegistry.addToggle(Action.SHOW_COMPONENT_PANEL, hostWindow.sizeTrackingProperty());
+    actionRegistry.addToggle(Action.SHOW_NEWS_PANEL, new SyntheticBooleanProperty(barDataProp, "showNewsPanel"));
+    actionRegistry.addToggle(Action.SHOW_BAR_SIZE_SELECTOR, barSizeSelectorProp);
+    actionRegistry.addToggle(Action.SHOW_BIRDS_EYE_VIEW, new SyntheticBooleanProperty(barDataProp, "birdsEyeView"));
 
-    actionRegistry.addAction(Enums$Action.SHOW_OBJECT_VIEWER, event -> new ObjectViewerDialog(graphProp.get()).show());
-    actionRegistry.addControl(Enums$Action.SET_FILL_COLOR, (node) -> new FillColorPanel(graphProp), null);
-    actionRegistry.addControl(Enums$Action.SET_TEXT_COLOR, (node) -> new FigureColorPicker(graphProp), null);
-    actionRegistry.addControl(Enums$Action.SET_LINE_COLOR, (node) -> new LineColorPicker(graphProp), null);
-    actionRegistry.addControl(Enums$Action.SET_LINE_DASH, (node) -> new LineDashEditor(graphProp), null);
-    actionRegistry.addControl(Enums$Action.SET_LINE_WIDTH, (node) -> new LineStyleSelector(graphProp), null);
-    actionRegistry.addControl(Enums$Action.CHANGE_FONT, (node) -> new FontFamilyComboBox(graphProp), null);
+    actionRegistry.addAction(Action.SHOW_OBJECT_VIEWER, event -> new ObjectViewerDialog(graphProp.get()).show());
+    actionRegistry.addControl(Action.SET_FILL_COLOR, (node) -> new FillColorPanel(graphProp), null);
+    actionRegistry.addControl(Action.SET_TEXT_COLOR, (node) -> new FigureColorPicker(graphProp), null);
+    actionRegistry.addControl(Action.SET_LINE_COLOR, (node) -> new LineColorPicker(graphProp), null);
+    actionRegistry.addControl(Action.SET_LINE_DASH, (node) -> new LineDashEditor(graphProp), null);
+    actionRegistry.addControl(Action.SET_LINE_WIDTH, (node) -> new LineStyleSelector(graphProp), null);
+    actionRegistry.addControl(Action.CHANGE_FONT, (node) -> new FontFamilyComboBox(graphProp), null);
     // Font size changes are enabled by hasLockedFigures. They then apply to every selected
     // drawable.
-    bindExecAction(Enums$Action.INCREASE_FONT, graph -> FigureCommands.hasLockedFigures(graph),
+    bindExecAction(Action.INCREASE_FONT, graph -> FigureCommands.hasLockedFigures(graph),
         graph -> FigureCommands.applyToFigures(graph.getDrawables(), f -> f.getData().increaseFontSize()));
-    bindExecAction(Enums$Action.DECREASE_FONT, graph -> FigureCommands.hasLockedFigures(graph),
+    bindExecAction(Action.DECREASE_FONT, graph -> FigureCommands.hasLockedFigures(graph),
         graph -> FigureCommands.applyToFigures(graph.getDrawables(), f -> f.getData().decreaseFontSize()));
-    bindToggleAction(Enums$Action.BOLD, "bold");
-    bindToggleAction(Enums$Action.ITALIC, "italic");
-    bindToggleAction(Enums$Action.UNDERLINE, "underline");
-    bindToggleAction(Enums$Action.TXT_LEFT_JUSTIFY, "textAlignLeft");
-    bindToggleAction(Enums$Action.TXT_HCENTER, "textAlignHCenter");
-    bindToggleAction(Enums$Action.TXT_RIGHT_JUSTIFY, "textAlignRight");
-    actionRegistry.addGroup("TEXT_ALIGN", Enums$Action.TXT_LEFT_JUSTIFY,
-        Enums$Action.TXT_HCENTER, Enums$Action.TXT_RIGHT_JUSTIFY);
+    bindToggleAction(Action.BOLD, "bold");
+    bindToggleAction(Action.ITALIC, "italic");
+    bindToggleAction(Action.UNDERLINE, "underline");
+    bindToggleAction(Action.TXT_LEFT_JUSTIFY, "textAlignLeft");
+    bindToggleAction(Action.TXT_HCENTER, "textAlignHCenter");
+    bindToggleAction(Action.TXT_RIGHT_JUSTIFY, "textAlignRight");
+    actionRegistry.addGroup("TEXT_ALIGN", Action.TXT_LEFT_JUSTIFY,
+        Action.TXT_HCENTER, Action.TXT_RIGHT_JUSTIFY);
 
-    bindExecAction(Enums$Action.MOVE_FRONT, g -> !CommonUtil.isEmpty(g.getDrawables()),
+    bindExecAction(Action.MOVE_FRONT, g -> !CommonUtil.isEmpty(g.getDrawables()),
         g -> FigureCommands.applyToFigures(g.getDrawables(), f -> f.getParent().bringToFront(f)));
-    bindExecAction(Enums$Action.MOVE_BACK, g -> !CommonUtil.isEmpty(g.getDrawables()),
+    bindExecAction(Action.MOVE_BACK, g -> !CommonUtil.isEmpty(g.getDrawables()),
         g -> FigureCommands.applyToFigures(g.getDrawables(), f -> f.getParent().sendToBack(f)));
-    actionRegistry.addAction(Enums$Action.IMPORT_DATA, event -> new BulkImportDataDialog((ChartPanel)analysisProp.get()).show());
-    actionRegistry.addAction(Enums$Action.IMPORT_TICK_DATA, event -> new TickDataImportDialog((ChartPanel)analysisProp.get()).show());
-    actionRegistry.addAction(Enums$Action.EXPORT_DATA, event -> new DataExportDialog((ChartPanel)analysisProp.get()).show());
-    actionRegistry.addAction(Enums$Action.EXPORT_ANALYSIS, event -> FigureCommands.newAnalysis(getActiveGraph()));
+    actionRegistry.addAction(Action.IMPORT_DATA, event -> new BulkImportDataDialog((ChartPanel)analysisProp.get()).show());
+    actionRegistry.addAction(Action.IMPORT_TICK_DATA, event -> new TickDataImportDialog((ChartPanel)analysisProp.get()).show());
+    actionRegistry.addAction(Action.EXPORT_DATA, event -> new DataExportDialog((ChartPanel)analysisProp.get()).show());
+    actionRegistry.addAction(Action.EXPORT_ANALYSIS, event -> FigureCommands.newAnalysis(getActiveGraph()));
 
-    actionRegistry.addToggle(Enums$Action.SHOW_CURSOR_DATA, new SyntheticBooleanProperty(settingsProp, "cursorData"));
-    actionRegistry.addToggle(Enums$Action.SHOW_HIDDEN_COMPONENTS, new SyntheticBooleanProperty(settingsProp, "hiddenComponents"));
-    actionRegistry.addAction(Enums$Action.SHOW_VOLUME, (BooleanProperty) null,
+    actionRegistry.addToggle(Action.SHOW_CURSOR_DATA, new SyntheticBooleanProperty(settingsProp, "cursorData"));
+    actionRegistry.addToggle(Action.SHOW_HIDDEN_COMPONENTS, new SyntheticBooleanProperty(settingsProp, "hiddenComponents"));
+    actionRegistry.addAction(Action.SHOW_VOLUME, (BooleanProperty) null,
         new GraphToggleProperty(graphProp, g -> FigureCommands.hasVolumeStudy(g)),
         event -> FigureCommands.toggleVolumeStudy(getActiveGraph()));
 
-    actionRegistry.addAction(Enums$Action.INCREASE_HIDE_BELOW, event -> WaveUtils.increaseWaveDegree(getActiveGraph()));
-    actionRegistry.addAction(Enums$Action.DECREASE_HIDE_BELOW, event -> WaveUtils.decreaseWaveDegree(getActiveGraph()));
-    actionRegistry.addAction(Enums$Action.RESET_SPACE, event -> getActiveGraph().autoScale());
+    actionRegistry.addAction(Action.INCREASE_HIDE_BELOW, event -> WaveUtils.increaseWaveDegree(getActiveGraph()));
+    actionRegistry.addAction(Action.DECREASE_HIDE_BELOW, event -> WaveUtils.decreaseWaveDegree(getActiveGraph()));
+    actionRegistry.addAction(Action.RESET_SPACE, event -> getActiveGraph().autoScale());
     // Runs later on the UI thread instead of inside the action event itself.
-    actionRegistry.addAction(Enums$Action.CLEAR_DATA, event -> UIUtil.runLater(() -> FigureCommands.clearData(getActiveGraph())));
-    actionRegistry.addToggle(Enums$Action.EXTENDED_DATA, new SyntheticBooleanProperty(settingsProp, "extendedData"));
-    actionRegistry.addAction(Enums$Action.SNAP_WAVE_POINTS, event -> WaveUtils.snapPointsToBars(getActiveGraph()));
-    actionRegistry.addAction(Enums$Action.SAVE_AS_IMAGE, event -> {
+    actionRegistry.addAction(Action.CLEAR_DATA, event -> UIUtil.runLater(() -> FigureCommands.clearData(getActiveGraph())));
+    actionRegistry.addToggle(Action.EXTENDED_DATA, new SyntheticBooleanProperty(settingsProp, "extendedData"));
+    actionRegistry.addAction(Action.SNAP_WAVE_POINTS, event -> WaveUtils.snapPointsToBars(getActiveGraph()));
+    actionRegistry.addAction(Action.SAVE_AS_IMAGE, event -> {
       CompositeGraph graph = getActiveGraph();
       // An image can be saved only from a graph that is attached to a scene. Otherwise the user is
       // asked to select a graph.
@@ -366,24 +366,24 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
       FigureCommands.saveChartImage(getActiveGraph());
     });
     // Places the new alert on the main graph with an argument of 0.
-    actionRegistry.addAction(Enums$Action.CREATE_ALERT, event -> GlobalActions.addAlertAt(getActiveGraph().getMainGraph(), 0));
-    actionRegistry.addAction(Enums$Action.CANCEL_ALERTS, event -> GlobalActions.cancelAlerts(getActiveGraph()));
-    actionRegistry.addAction(Enums$Action.ZOOM_OUT, event -> {
+    actionRegistry.addAction(Action.CREATE_ALERT, event -> GlobalActions.addAlertAt(getActiveGraph().getMainGraph(), 0));
+    actionRegistry.addAction(Action.CANCEL_ALERTS, event -> GlobalActions.cancelAlerts(getActiveGraph()));
+    actionRegistry.addAction(Action.ZOOM_OUT, event -> {
       CompositeGraph graph = getActiveGraph();
       if (graph != null) {
         graph.restorePreviousZoom();
       }
     });
-    actionRegistry.addAction(Enums$Action.PRINT, event -> FigureCommands.printChart(getActiveGraph()));
-    actionRegistry.addToggle(Enums$Action.SHOW_ALERT_HISTORY, new SyntheticBooleanProperty(barDataProp, "showAlertHistory"));
-    actionRegistry.addToggle(Enums$Action.SHOW_GRID, new SyntheticBooleanProperty(settingsProp, "showGrid"));
+    actionRegistry.addAction(Action.PRINT, event -> FigureCommands.printChart(getActiveGraph()));
+    actionRegistry.addToggle(Action.SHOW_ALERT_HISTORY, new SyntheticBooleanProperty(barDataProp, "showAlertHistory"));
+    actionRegistry.addToggle(Action.SHOW_GRID, new SyntheticBooleanProperty(settingsProp, "showGrid"));
 
-    bindExecAction(Enums$Action.DELETE, g -> !CommonUtil.isEmpty(g.getDrawables()),
+    bindExecAction(Action.DELETE, g -> !CommonUtil.isEmpty(g.getDrawables()),
         g -> FigureCommands.removeStrategyFigures(g));
 
     // CREATE_COMPONENT_ALERT needs the alerts feature. A line-based component must also be
     // interactive, while any other figure is allowed.
-    bindFilteredAction(Enums$Action.CREATE_COMPONENT_ALERT, (g, f) -> {
+    bindFilteredAction(Action.CREATE_COMPONENT_ALERT, (g, f) -> {
           if (!FeatureFlags.hasAlerts()) return false;
           if (f instanceof LineBasedComponent) return ((LineBasedComponent) f).isInteractive();
           return true;
@@ -392,7 +392,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
 
     // Each degree action is enabled when at least one selected figure can change degree. The
     // change is then applied to the whole selection.
-    bindExecAction(Enums$Action.INCREASE_DEGREE,
+    bindExecAction(Action.INCREASE_DEGREE,
         g -> {
           if (!FeatureFlags.hasWaveAnalysis() || g == null || CommonUtil.isEmpty(g.getDrawables())) return false;
           for (Figure f : g.getDrawables()) {
@@ -401,7 +401,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
           return false;
         },
         g -> WaveUtils.raiseFigureDegrees(g.getDrawables()));
-    bindExecAction(Enums$Action.DECREASE_DEGREE,
+    bindExecAction(Action.DECREASE_DEGREE,
         g -> {
           if (!FeatureFlags.hasWaveAnalysis() || g == null || CommonUtil.isEmpty(g.getDrawables())) return false;
           for (Figure f : g.getDrawables()) {
@@ -413,7 +413,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
     // DECOMPOSE_1_LEVEL and DECOMPOSE_2_LEVELS share the same condition: auto-label is on and the
     // selection holds at least one Elliott wave. They differ only in whether waves or wave groups
     // are deleted.
-    bindExecAction(Enums$Action.DECOMPOSE_1_LEVEL,
+    bindExecAction(Action.DECOMPOSE_1_LEVEL,
         g -> {
           if (!FeatureFlags.hasAutoLabel() || g == null || CommonUtil.isEmpty(g.getDrawables())) return false;
           for (Figure f : g.getDrawables()) {
@@ -423,7 +423,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
         },
         g -> WaveUtils.deleteWaves(g.getDrawables()));
 
-    bindExecAction(Enums$Action.DECOMPOSE_2_LEVELS,
+    bindExecAction(Action.DECOMPOSE_2_LEVELS,
         g -> {
           if (!FeatureFlags.hasAutoLabel() || g == null || CommonUtil.isEmpty(g.getDrawables())) return false;
           for (Figure f : g.getDrawables()) {
@@ -434,7 +434,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
         g -> WaveUtils.deleteWaveGroups(g.getDrawables()));
 
     // Works only on the first selected figure, and only when it is a price label or a line tool.
-    bindAction(Enums$Action.SET_PRICE, (f) -> {
+    bindAction(Action.SET_PRICE, (f) -> {
       if (!(f instanceof PriceLabel) && !(f instanceof BaseLineTool)) return;
       Graph graph = (Graph)f.getParent();
       double currentPrice = 0;
@@ -465,196 +465,196 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
 
     // The indices 0 to 8 pick the Nth saved template for each selected figure's template type. An
     // index past the end of that list is skipped.
-    bindTemplateAction(Enums$Action.APPLY_CMP_TEMPLATE1, 0);
-    bindTemplateAction(Enums$Action.APPLY_CMP_TEMPLATE2, 1);
-    bindTemplateAction(Enums$Action.APPLY_CMP_TEMPLATE3, 2);
-    bindTemplateAction(Enums$Action.APPLY_CMP_TEMPLATE4, 3);
-    bindTemplateAction(Enums$Action.APPLY_CMP_TEMPLATE5, 4);
-    bindTemplateAction(Enums$Action.APPLY_CMP_TEMPLATE6, 5);
-    bindTemplateAction(Enums$Action.APPLY_CMP_TEMPLATE7, 6);
-    bindTemplateAction(Enums$Action.APPLY_CMP_TEMPLATE8, 7);
-    bindTemplateAction(Enums$Action.APPLY_CMP_TEMPLATE9, 8);
+    bindTemplateAction(Action.APPLY_CMP_TEMPLATE1, 0);
+    bindTemplateAction(Action.APPLY_CMP_TEMPLATE2, 1);
+    bindTemplateAction(Action.APPLY_CMP_TEMPLATE3, 2);
+    bindTemplateAction(Action.APPLY_CMP_TEMPLATE4, 3);
+    bindTemplateAction(Action.APPLY_CMP_TEMPLATE5, 4);
+    bindTemplateAction(Action.APPLY_CMP_TEMPLATE6, 5);
+    bindTemplateAction(Action.APPLY_CMP_TEMPLATE7, 6);
+    bindTemplateAction(Action.APPLY_CMP_TEMPLATE8, 7);
+    bindTemplateAction(Action.APPLY_CMP_TEMPLATE9, 8);
 
-    bindToggleAction(Enums$Action.SHOW_INFO, "info");
-    bindToggleAction(Enums$Action.SHOW_OUTLINE, "outline");
-    bindToggleAction(Enums$Action.SHOW_ANGLE, "showAngle");
+    bindToggleAction(Action.SHOW_INFO, "info");
+    bindToggleAction(Action.SHOW_OUTLINE, "outline");
+    bindToggleAction(Action.SHOW_ANGLE, "showAngle");
 
-    bindToggleAction(Enums$Action.CIRCLE_RADIUS, "circleRadius");
-    bindToggleAction(Enums$Action.CIRCLE_DIAMETER, "circleDiameter");
+    bindToggleAction(Action.CIRCLE_RADIUS, "circleRadius");
+    bindToggleAction(Action.CIRCLE_DIAMETER, "circleDiameter");
     // Radius and diameter form one group, and the same is done for retracement/extension and for
     // the two fan styles.
-    actionRegistry.addGroup("CIRCLE", Enums$Action.CIRCLE_DIAMETER, Enums$Action.CIRCLE_RADIUS);
+    actionRegistry.addGroup("CIRCLE", Action.CIRCLE_DIAMETER, Action.CIRCLE_RADIUS);
 
-    bindToggleAction(Enums$Action.EXTEND, "extended");
-    bindToggleAction(Enums$Action.EXTEND_LEFT, "extendLeft");
-    bindToggleAction(Enums$Action.HORIZONTAL, "horizontal");
+    bindToggleAction(Action.EXTEND, "extended");
+    bindToggleAction(Action.EXTEND_LEFT, "extendLeft");
+    bindToggleAction(Action.HORIZONTAL, "horizontal");
 
-    bindToggleAction(Enums$Action.EXTEND_LEFT_RIGHT, "extendLeftRight");
-    bindToggleAction(Enums$Action.SHOW_MIDPOINT, "showMidPoint");
+    bindToggleAction(Action.EXTEND_LEFT_RIGHT, "extendLeftRight");
+    bindToggleAction(Action.SHOW_MIDPOINT, "showMidPoint");
 
-    bindToggleAction(Enums$Action.LOCK_FIGURE, "locked");
-    bindToggleAction(Enums$Action.HIDE_FIGURE, "hidden");
+    bindToggleAction(Action.LOCK_FIGURE, "locked");
+    bindToggleAction(Action.HIDE_FIGURE, "hidden");
 
-    bindToggleAction(Enums$Action.RATIO_RETRACEMENT, "retracement");
-    bindToggleAction(Enums$Action.RATIO_EXTENSION, "extension");
-    actionRegistry.addGroup("RETRACE_EXT", Enums$Action.RATIO_RETRACEMENT, Enums$Action.RATIO_EXTENSION);
+    bindToggleAction(Action.RATIO_RETRACEMENT, "retracement");
+    bindToggleAction(Action.RATIO_EXTENSION, "extension");
+    actionRegistry.addGroup("RETRACE_EXT", Action.RATIO_RETRACEMENT, Action.RATIO_EXTENSION);
 
-    bindToggleAction(Enums$Action.RATIO_CIRCLE, "circles");
-    bindToggleAction(Enums$Action.GANN_FAN, "gannFan");
-    bindToggleAction(Enums$Action.RATIO_FAN, "fan");
-    actionRegistry.addGroup("FAN", Enums$Action.GANN_FAN, Enums$Action.RATIO_FAN);
-    bindToggleAction(Enums$Action.RATIO_ARC, "arcs");
-    bindToggleAction(Enums$Action.SHOW_LABELS, "showLabels");
-    bindToggleAction(Enums$Action.SHOW_GUIDES, "showGuides");
-    bindToggleAction(Enums$Action.SHOW_SOURCE_LINE, "showSource");
-    bindToggleAction(Enums$Action.SHOW_SRC_LINES, "showSrcLines");
-    bindToggleAction(Enums$Action.SHOW_RATIO_FILL, "fillRatios");
-    bindToggleAction(Enums$Action.SHOW_RATIO_PRICE, "showPrice");
-    bindToggleAction(Enums$Action.RATIO_EXTEND_LEFT, "extendRatioLeft");
-    bindToggleAction(Enums$Action.RATIO_EXTEND_RIGHT, "extendRatioRight");
-    bindToggleAction(Enums$Action.SHOW_FILL, "fill");
-    bindToggleAction(Enums$Action.SHOW_MIDLINE, "showMidLines");
-    bindToggleAction(Enums$Action.SHOW_TIME, "showTime");
+    bindToggleAction(Action.RATIO_CIRCLE, "circles");
+    bindToggleAction(Action.GANN_FAN, "gannFan");
+    bindToggleAction(Action.RATIO_FAN, "fan");
+    actionRegistry.addGroup("FAN", Action.GANN_FAN, Action.RATIO_FAN);
+    bindToggleAction(Action.RATIO_ARC, "arcs");
+    bindToggleAction(Action.SHOW_LABELS, "showLabels");
+    bindToggleAction(Action.SHOW_GUIDES, "showGuides");
+    bindToggleAction(Action.SHOW_SOURCE_LINE, "showSource");
+    bindToggleAction(Action.SHOW_SRC_LINES, "showSrcLines");
+    bindToggleAction(Action.SHOW_RATIO_FILL, "fillRatios");
+    bindToggleAction(Action.SHOW_RATIO_PRICE, "showPrice");
+    bindToggleAction(Action.RATIO_EXTEND_LEFT, "extendRatioLeft");
+    bindToggleAction(Action.RATIO_EXTEND_RIGHT, "extendRatioRight");
+    bindToggleAction(Action.SHOW_FILL, "fill");
+    bindToggleAction(Action.SHOW_MIDLINE, "showMidLines");
+    bindToggleAction(Action.SHOW_TIME, "showTime");
     // SHOW_PRICE and SHOW_RATIO_PRICE use the same "showPrice" property, as do SHOW_EW_LINES and
     // SHOW_HARMONIC_LINES with "showLines". Each pair toggles the same stored flag.
-    bindToggleAction(Enums$Action.SHOW_PRICE, "showPrice");
-    bindToggleAction(Enums$Action.SHOW_BARS, "showBars");
-    bindToggleAction(Enums$Action.SHOW_LINE, "showLine");
-    bindToggleAction(Enums$Action.SHOW_END, "showEnd");
-    bindToggleAction(Enums$Action.SHOW_RATIOS, "showRatios");
-    bindToggleAction(Enums$Action.SHOW_EXT_RATIOS, "showExtRatios");
-    bindToggleAction(Enums$Action.RATIO_START_ORIGIN, "startOrigin");
-    bindToggleAction(Enums$Action.CONSTRAIN_WIDTH, "constrainWidth");
-    bindToggleAction(Enums$Action.SHOW_ARROWHEAD, "showArrow");
-    bindToggleAction(Enums$Action.SET_ROUNDED, "rounded");
-    bindToggleAction(Enums$Action.SHOW_RATIO_GRID, "showGrid");
-    bindToggleAction(Enums$Action.INVERT_GRID, "invertGrid");
-    bindToggleAction(Enums$Action.SHOW_TOP_ARC, "showTopArc");
-    bindToggleAction(Enums$Action.SHOW_BOTTOM_ARC, "showBottomArc");
-    bindToggleAction(Enums$Action.SHOW_TOP_FAN, "showTopFan");
-    bindToggleAction(Enums$Action.SHOW_BOTTOM_FAN, "showBottomFan");
-    bindToggleAction(Enums$Action.SHOW_CROSS_GRID, "showCrossGrid");
-    bindToggleAction(Enums$Action.DISPLAY_SHADOW, "shadow");
-    bindToggleAction(Enums$Action.ANCHORED, "anchored");
-    bindToggleAction(Enums$Action.SHOW_CHANNEL, "showChannel");
-    bindToggleAction(Enums$Action.IGNORE_ISSUES, "ignoreIssues");
-    bindToggleAction(Enums$Action.SHOW_EW_LINES, "showLines");
-    bindToggleAction(Enums$Action.SHOW_2ND_WAVE_RANGE, "show2ndWaveRange");
-    bindToggleAction(Enums$Action.SHOW_4TH_WAVE_RANGE, "show4thWaveRange");
-    bindToggleAction(Enums$Action.SHOW_HARMONIC_LINES, "showLines");
-    bindToggleAction(Enums$Action.SHOW_HARMONIC_RANGES, "showRanges");
+    bindToggleAction(Action.SHOW_PRICE, "showPrice");
+    bindToggleAction(Action.SHOW_BARS, "showBars");
+    bindToggleAction(Action.SHOW_LINE, "showLine");
+    bindToggleAction(Action.SHOW_END, "showEnd");
+    bindToggleAction(Action.SHOW_RATIOS, "showRatios");
+    bindToggleAction(Action.SHOW_EXT_RATIOS, "showExtRatios");
+    bindToggleAction(Action.RATIO_START_ORIGIN, "startOrigin");
+    bindToggleAction(Action.CONSTRAIN_WIDTH, "constrainWidth");
+    bindToggleAction(Action.SHOW_ARROWHEAD, "showArrow");
+    bindToggleAction(Action.SET_ROUNDED, "rounded");
+    bindToggleAction(Action.SHOW_RATIO_GRID, "showGrid");
+    bindToggleAction(Action.INVERT_GRID, "invertGrid");
+    bindToggleAction(Action.SHOW_TOP_ARC, "showTopArc");
+    bindToggleAction(Action.SHOW_BOTTOM_ARC, "showBottomArc");
+    bindToggleAction(Action.SHOW_TOP_FAN, "showTopFan");
+    bindToggleAction(Action.SHOW_BOTTOM_FAN, "showBottomFan");
+    bindToggleAction(Action.SHOW_CROSS_GRID, "showCrossGrid");
+    bindToggleAction(Action.DISPLAY_SHADOW, "shadow");
+    bindToggleAction(Action.ANCHORED, "anchored");
+    bindToggleAction(Action.SHOW_CHANNEL, "showChannel");
+    bindToggleAction(Action.IGNORE_ISSUES, "ignoreIssues");
+    bindToggleAction(Action.SHOW_EW_LINES, "showLines");
+    bindToggleAction(Action.SHOW_2ND_WAVE_RANGE, "show2ndWaveRange");
+    bindToggleAction(Action.SHOW_4TH_WAVE_RANGE, "show4thWaveRange");
+    bindToggleAction(Action.SHOW_HARMONIC_LINES, "showLines");
+    bindToggleAction(Action.SHOW_HARMONIC_RANGES, "showRanges");
 
     // RATIO_NONE is part of the EW_PRICE_RATIOS group and clears the wave labels on the active
     // graph.
-    actionRegistry.addAction(Enums$Action.RATIO_NONE, event -> WaveUtils.clearWaveLabels(getActiveGraph()));
-    bindWaveRatioAction(Enums$Action.RATIO_B_VS_A_ZIG_ZAG);
-    bindWaveRatioAction(Enums$Action.RATIO_C_VS_A_ZIG_ZAG);
-    bindWaveRatioAction(Enums$Action.RATIO_C_VS_B_ZIG_ZAG);
+    actionRegistry.addAction(Action.RATIO_NONE, event -> WaveUtils.clearWaveLabels(getActiveGraph()));
+    bindWaveRatioAction(Action.RATIO_B_VS_A_ZIG_ZAG);
+    bindWaveRatioAction(Action.RATIO_C_VS_A_ZIG_ZAG);
+    bindWaveRatioAction(Action.RATIO_C_VS_B_ZIG_ZAG);
 
-    bindWaveRatioAction(Enums$Action.RATIO_B_VS_A_FLAT);
-    bindWaveRatioAction(Enums$Action.RATIO_C_VS_A_FLAT);
-    bindWaveRatioAction(Enums$Action.RATIO_C_VS_B_FLAT);
+    bindWaveRatioAction(Action.RATIO_B_VS_A_FLAT);
+    bindWaveRatioAction(Action.RATIO_C_VS_A_FLAT);
+    bindWaveRatioAction(Action.RATIO_C_VS_B_FLAT);
 
-    bindWaveRatioAction(Enums$Action.RATIO_B_VS_A_TRIANGLE);
-    bindWaveRatioAction(Enums$Action.RATIO_C_VS_A_TRIANGLE);
-    bindWaveRatioAction(Enums$Action.RATIO_D_VS_B);
-    bindWaveRatioAction(Enums$Action.RATIO_E_VS_C);
-    bindWaveRatioAction(Enums$Action.RATIO_E_VS_D);
-    bindWaveRatioAction(Enums$Action.RATIO_F_VS_D);
-    bindWaveRatioAction(Enums$Action.RATIO_G_VS_E);
-    bindWaveRatioAction(Enums$Action.RATIO_H_VS_F);
-    bindWaveRatioAction(Enums$Action.RATIO_I_VS_G);
+    bindWaveRatioAction(Action.RATIO_B_VS_A_TRIANGLE);
+    bindWaveRatioAction(Action.RATIO_C_VS_A_TRIANGLE);
+    bindWaveRatioAction(Action.RATIO_D_VS_B);
+    bindWaveRatioAction(Action.RATIO_E_VS_C);
+    bindWaveRatioAction(Action.RATIO_E_VS_D);
+    bindWaveRatioAction(Action.RATIO_F_VS_D);
+    bindWaveRatioAction(Action.RATIO_G_VS_E);
+    bindWaveRatioAction(Action.RATIO_H_VS_F);
+    bindWaveRatioAction(Action.RATIO_I_VS_G);
 
-    bindWaveRatioAction(Enums$Action.RATIO_X_VS_W);
-    bindWaveRatioAction(Enums$Action.RATIO_X2_VS_W);
-    bindWaveRatioAction(Enums$Action.RATIO_Y_VS_W);
-    bindWaveRatioAction(Enums$Action.RATIO_Y_VS_X);
-    bindWaveRatioAction(Enums$Action.RATIO_Z_VS_W);
+    bindWaveRatioAction(Action.RATIO_X_VS_W);
+    bindWaveRatioAction(Action.RATIO_X2_VS_W);
+    bindWaveRatioAction(Action.RATIO_Y_VS_W);
+    bindWaveRatioAction(Action.RATIO_Y_VS_X);
+    bindWaveRatioAction(Action.RATIO_Z_VS_W);
 
-    bindWaveRatioAction(Enums$Action.RATIO_2_VS_1);
-    bindWaveRatioAction(Enums$Action.RATIO_3_VS_1);
-    bindWaveRatioAction(Enums$Action.RATIO_3_VS_2);
-    bindWaveRatioAction(Enums$Action.RATIO_4_VS_3);
-    bindWaveRatioAction(Enums$Action.RATIO_4_VS_2);
-    bindWaveRatioAction(Enums$Action.RATIO_5_VS_3_1);
-    bindWaveRatioAction(Enums$Action.RATIO_5_3_VS_1);
-    bindWaveRatioAction(Enums$Action.RATIO_5_VS_1);
-    bindWaveRatioAction(Enums$Action.RATIO_5_VS_3);
-    bindWaveRatioAction(Enums$Action.RATIO_5_VS_4);
-    bindWaveRatioAction(Enums$Action.RATIO_5_VS_1_4);
+    bindWaveRatioAction(Action.RATIO_2_VS_1);
+    bindWaveRatioAction(Action.RATIO_3_VS_1);
+    bindWaveRatioAction(Action.RATIO_3_VS_2);
+    bindWaveRatioAction(Action.RATIO_4_VS_3);
+    bindWaveRatioAction(Action.RATIO_4_VS_2);
+    bindWaveRatioAction(Action.RATIO_5_VS_3_1);
+    bindWaveRatioAction(Action.RATIO_5_3_VS_1);
+    bindWaveRatioAction(Action.RATIO_5_VS_1);
+    bindWaveRatioAction(Action.RATIO_5_VS_3);
+    bindWaveRatioAction(Action.RATIO_5_VS_4);
+    bindWaveRatioAction(Action.RATIO_5_VS_1_4);
 
-    actionRegistry.addGroup("EW_PRICE_RATIOS", Enums$Action.RATIO_NONE,
-                                        Enums$Action.RATIO_B_VS_A_ZIG_ZAG, Enums$Action.RATIO_C_VS_A_ZIG_ZAG, Enums$Action.RATIO_C_VS_B_ZIG_ZAG,
-                                        Enums$Action.RATIO_B_VS_A_FLAT, Enums$Action.RATIO_C_VS_A_FLAT, Enums$Action.RATIO_C_VS_B_FLAT,
-                                        Enums$Action.RATIO_B_VS_A_TRIANGLE, Enums$Action.RATIO_C_VS_A_TRIANGLE, Enums$Action.RATIO_D_VS_B, Enums$Action.RATIO_E_VS_C, Enums$Action.RATIO_E_VS_D,
-                                        Enums$Action.RATIO_F_VS_D, Enums$Action.RATIO_G_VS_E, Enums$Action.RATIO_H_VS_F, Enums$Action.RATIO_I_VS_G,
-                                        Enums$Action.RATIO_X_VS_W, Enums$Action.RATIO_X2_VS_W, Enums$Action.RATIO_Y_VS_W, Enums$Action.RATIO_Y_VS_X, Enums$Action.RATIO_Z_VS_W,
-                                        Enums$Action.RATIO_2_VS_1, Enums$Action.RATIO_3_VS_1, Enums$Action.RATIO_3_VS_2, Enums$Action.RATIO_4_VS_3, Enums$Action.RATIO_4_VS_2,
-                                        Enums$Action.RATIO_5_VS_3_1, Enums$Action.RATIO_5_3_VS_1, Enums$Action.RATIO_5_VS_1, Enums$Action.RATIO_5_VS_3, Enums$Action.RATIO_5_VS_4, Enums$Action.RATIO_5_VS_1_4);
+    actionRegistry.addGroup("EW_PRICE_RATIOS", Action.RATIO_NONE,
+                                        Action.RATIO_B_VS_A_ZIG_ZAG, Action.RATIO_C_VS_A_ZIG_ZAG, Action.RATIO_C_VS_B_ZIG_ZAG,
+                                        Action.RATIO_B_VS_A_FLAT, Action.RATIO_C_VS_A_FLAT, Action.RATIO_C_VS_B_FLAT,
+                                        Action.RATIO_B_VS_A_TRIANGLE, Action.RATIO_C_VS_A_TRIANGLE, Action.RATIO_D_VS_B, Action.RATIO_E_VS_C, Action.RATIO_E_VS_D,
+                                        Action.RATIO_F_VS_D, Action.RATIO_G_VS_E, Action.RATIO_H_VS_F, Action.RATIO_I_VS_G,
+                                        Action.RATIO_X_VS_W, Action.RATIO_X2_VS_W, Action.RATIO_Y_VS_W, Action.RATIO_Y_VS_X, Action.RATIO_Z_VS_W,
+                                        Action.RATIO_2_VS_1, Action.RATIO_3_VS_1, Action.RATIO_3_VS_2, Action.RATIO_4_VS_3, Action.RATIO_4_VS_2,
+                                        Action.RATIO_5_VS_3_1, Action.RATIO_5_3_VS_1, Action.RATIO_5_VS_1, Action.RATIO_5_VS_3, Action.RATIO_5_VS_4, Action.RATIO_5_VS_1_4);
 
-    bindCoordinateAction(Enums$Action.RATIO_CYCLE_C);
-    bindCoordinateAction(Enums$Action.RATIO_CYCLE_3);
-    bindCoordinateAction(Enums$Action.RATIO_CYCLE_4);
-    bindCoordinateAction(Enums$Action.RATIO_CYCLE_5);
-    bindCoordinateAction(Enums$Action.RATIO_CYCLE_Y);
-    bindCoordinateAction(Enums$Action.RATIO_CYCLE_X);
+    bindCoordinateAction(Action.RATIO_CYCLE_C);
+    bindCoordinateAction(Action.RATIO_CYCLE_3);
+    bindCoordinateAction(Action.RATIO_CYCLE_4);
+    bindCoordinateAction(Action.RATIO_CYCLE_5);
+    bindCoordinateAction(Action.RATIO_CYCLE_Y);
+    bindCoordinateAction(Action.RATIO_CYCLE_X);
 
-    bindTimeRatioAction(Enums$Action.TIME_TWO_VS_1);
-    bindTimeRatioAction(Enums$Action.TIME_THREE_VS_1);
-    bindTimeRatioAction(Enums$Action.TIME_THREE_VS_1_2);
-    bindTimeRatioAction(Enums$Action.TIME_FOUR_VS_2);
-    bindTimeRatioAction(Enums$Action.TIME_FOUR_VS_3);
-    bindTimeRatioAction(Enums$Action.TIME_FIVE_VS_1);
-    bindTimeRatioAction(Enums$Action.TIME_FIVE_VS_3);
-    bindTimeRatioAction(Enums$Action.TIME_FIVE_VS_ALL);
-    bindTimeRatioAction(Enums$Action.TIME_B_VS_A_ZIG_ZAG);
-    bindTimeRatioAction(Enums$Action.TIME_C_VS_A_ZIG_ZAG);
-    bindTimeRatioAction(Enums$Action.TIME_C_VS_B_ZIG_ZAG);
-    bindTimeRatioAction(Enums$Action.TIME_C_VS_A_FLAT);
-    bindTimeRatioAction(Enums$Action.TIME_C_VS_B_FLAT);
-    bindTimeRatioAction(Enums$Action.TIME_B_VS_A_FLAT);
-    bindTimeRatioAction(Enums$Action.TIME_C_VS_A_TRIANGLE);
-    bindTimeRatioAction(Enums$Action.TIME_D_VS_B);
-    bindTimeRatioAction(Enums$Action.TIME_E_VS_C);
-    bindTimeRatioAction(Enums$Action.TIME_C_VS_A_B);
+    bindTimeRatioAction(Action.TIME_TWO_VS_1);
+    bindTimeRatioAction(Action.TIME_THREE_VS_1);
+    bindTimeRatioAction(Action.TIME_THREE_VS_1_2);
+    bindTimeRatioAction(Action.TIME_FOUR_VS_2);
+    bindTimeRatioAction(Action.TIME_FOUR_VS_3);
+    bindTimeRatioAction(Action.TIME_FIVE_VS_1);
+    bindTimeRatioAction(Action.TIME_FIVE_VS_3);
+    bindTimeRatioAction(Action.TIME_FIVE_VS_ALL);
+    bindTimeRatioAction(Action.TIME_B_VS_A_ZIG_ZAG);
+    bindTimeRatioAction(Action.TIME_C_VS_A_ZIG_ZAG);
+    bindTimeRatioAction(Action.TIME_C_VS_B_ZIG_ZAG);
+    bindTimeRatioAction(Action.TIME_C_VS_A_FLAT);
+    bindTimeRatioAction(Action.TIME_C_VS_B_FLAT);
+    bindTimeRatioAction(Action.TIME_B_VS_A_FLAT);
+    bindTimeRatioAction(Action.TIME_C_VS_A_TRIANGLE);
+    bindTimeRatioAction(Action.TIME_D_VS_B);
+    bindTimeRatioAction(Action.TIME_E_VS_C);
+    bindTimeRatioAction(Action.TIME_C_VS_A_B);
 
-    bindTimeRatioAction(Enums$Action.TIME_X_VS_W);
-    bindTimeRatioAction(Enums$Action.TIME_Y_VS_W);
-    bindTimeRatioAction(Enums$Action.TIME_Y_VS_X);
-    bindTimeRatioAction(Enums$Action.TIME_X2_VS_W);
-    bindTimeRatioAction(Enums$Action.TIME_Z_VS_W);
+    bindTimeRatioAction(Action.TIME_X_VS_W);
+    bindTimeRatioAction(Action.TIME_Y_VS_W);
+    bindTimeRatioAction(Action.TIME_Y_VS_X);
+    bindTimeRatioAction(Action.TIME_X2_VS_W);
+    bindTimeRatioAction(Action.TIME_Z_VS_W);
 
-    bindTimeCycleAction(Enums$Action.TIME_CYCLE_C);
-    bindTimeCycleAction(Enums$Action.TIME_CYCLE_3);
-    bindTimeCycleAction(Enums$Action.TIME_CYCLE_4);
-    bindTimeCycleAction(Enums$Action.TIME_CYCLE_5);
+    bindTimeCycleAction(Action.TIME_CYCLE_C);
+    bindTimeCycleAction(Action.TIME_CYCLE_3);
+    bindTimeCycleAction(Action.TIME_CYCLE_4);
+    bindTimeCycleAction(Action.TIME_CYCLE_5);
 
-    actionRegistry.addGroup("EW_TIME_RATIOS", Enums$Action.TIME_TWO_VS_1, Enums$Action.TIME_THREE_VS_1,
-        Enums$Action.TIME_THREE_VS_1_2,
-        Enums$Action.TIME_FOUR_VS_2,
-        Enums$Action.TIME_FOUR_VS_3,
-        Enums$Action.TIME_FIVE_VS_1,
-        Enums$Action.TIME_FIVE_VS_3,
-        Enums$Action.TIME_FIVE_VS_ALL,
+    actionRegistry.addGroup("EW_TIME_RATIOS", Action.TIME_TWO_VS_1, Action.TIME_THREE_VS_1,
+        Action.TIME_THREE_VS_1_2,
+        Action.TIME_FOUR_VS_2,
+        Action.TIME_FOUR_VS_3,
+        Action.TIME_FIVE_VS_1,
+        Action.TIME_FIVE_VS_3,
+        Action.TIME_FIVE_VS_ALL,
 
-        Enums$Action.TIME_B_VS_A_ZIG_ZAG,
-        Enums$Action.TIME_C_VS_A_ZIG_ZAG,
-        Enums$Action.TIME_C_VS_B_ZIG_ZAG,
+        Action.TIME_B_VS_A_ZIG_ZAG,
+        Action.TIME_C_VS_A_ZIG_ZAG,
+        Action.TIME_C_VS_B_ZIG_ZAG,
 
-        Enums$Action.TIME_C_VS_A_FLAT,
-        Enums$Action.TIME_C_VS_B_FLAT,
-        Enums$Action.TIME_B_VS_A_FLAT,
+        Action.TIME_C_VS_A_FLAT,
+        Action.TIME_C_VS_B_FLAT,
+        Action.TIME_B_VS_A_FLAT,
 
-        Enums$Action.TIME_C_VS_A_TRIANGLE,
-        Enums$Action.TIME_D_VS_B,
-        Enums$Action.TIME_E_VS_C,
-        Enums$Action.TIME_C_VS_A_B,
+        Action.TIME_C_VS_A_TRIANGLE,
+        Action.TIME_D_VS_B,
+        Action.TIME_E_VS_C,
+        Action.TIME_C_VS_A_B,
 
-        Enums$Action.TIME_X_VS_W,
-        Enums$Action.TIME_Y_VS_W,
-        Enums$Action.TIME_Y_VS_X,
-        Enums$Action.TIME_X2_VS_W,
-        Enums$Action.TIME_Z_VS_W
+        Action.TIME_X_VS_W,
+        Action.TIME_Y_VS_W,
+        Action.TIME_Y_VS_X,
+        Action.TIME_X2_VS_W,
+        Action.TIME_Z_VS_W
     );
 
     // Adds one selection toggle for every built-in tool, all sharing toolProp. The custom tools,
@@ -665,7 +665,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
     addCustomTools();
     addToolGroups();
     addCustomOrders();
-    actionRegistry.addCondition(Enums$Action.PREV_BAR_SIZE, new ActionCondition() {
+    actionRegistry.addCondition(Action.PREV_BAR_SIZE, new ActionCondition() {
       @Override public boolean isAllowed(ActionEvent e) {
         ChartPanel ctx = (ChartPanel)getAnalysisProperty().get();
         // Bar size may be stepped only when nothing is selected, so the arrow keys can move
@@ -674,42 +674,42 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
         return ctx.prevBarSize();
       }
     });
-    actionRegistry.addCondition(Enums$Action.NEXT_BAR_SIZE, new ActionCondition() {
+    actionRegistry.addCondition(Action.NEXT_BAR_SIZE, new ActionCondition() {
       @Override public boolean isAllowed(ActionEvent e) {
         ChartPanel ctx = (ChartPanel)getAnalysisProperty().get();
         if (ctx == null || !CommonUtil.isEmpty(ctx.getCompositeGraph().getDrawables())) return false;
         return ctx.nextBarSize();
       }
     });
-    actionRegistry.addAction(Enums$Action.NEXT_BAR_TYPE, event -> {
+    actionRegistry.addAction(Action.NEXT_BAR_TYPE, event -> {
       CompositeGraph g = getActiveGraph();
       if (g == null) return;
       g.getGraphSettings().nextBarType();
     });
 
-    actionRegistry.addAction(Enums$Action.PREV_ANALYSIS, event -> {
+    actionRegistry.addAction(Action.PREV_ANALYSIS, event -> {
       ChartPanel ctx = getAnalysisProperty().get();
       if (ctx == null) return;
       ctx.prevAnalysis();
     });
-    actionRegistry.addAction(Enums$Action.NEXT_ANALYSIS, event -> {
+    actionRegistry.addAction(Action.NEXT_ANALYSIS, event -> {
       ChartPanel ctx = getAnalysisProperty().get();
       if (ctx == null) return;
       ctx.nextAnalysis();
     });
-    actionRegistry.addAction(Enums$Action.REDUCE_WIDTH, event -> {
+    actionRegistry.addAction(Action.REDUCE_WIDTH, event -> {
       CompositeGraph graph = graphProp.get();
       if (graph == null) return;
       // The bar interval is never reduced below 1. A width of 1 stays as it is.
       int iv = graph.getBarInterval()-1;
       if (iv > 0) graph.zoom(iv);
     });
-    actionRegistry.addAction(Enums$Action.EXPAND_WIDTH, event -> {
+    actionRegistry.addAction(Action.EXPAND_WIDTH, event -> {
       CompositeGraph graph = graphProp.get();
       if (graph == null) return;
       graph.zoom(graph.getBarInterval()+1);
     });
-    actionRegistry.addAction(Enums$Action.SHOW_PNL, event -> {
+    actionRegistry.addAction(Action.SHOW_PNL, event -> {
       CompositeGraph graph = graphProp.get();
       if (graph == null) return;
       boolean found = false;
@@ -732,17 +732,17 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
     });
     // Scrolling by key is enabled only with an empty selection. With a selection, the matching
     // keys move figures instead.
-    bindExecAction(Enums$Action.MOVE_GRAPH_LEFT, g -> CommonUtil.isEmpty(g.getDrawables()), g -> g.scrollBy(-1*g.getBarInterval(), 0));
-    bindExecAction(Enums$Action.MOVE_GRAPH_RIGHT, g -> CommonUtil.isEmpty(g.getDrawables()), g -> g.scrollBy(g.getBarInterval(), 0));
+    bindExecAction(Action.MOVE_GRAPH_LEFT, g -> CommonUtil.isEmpty(g.getDrawables()), g -> g.scrollBy(-1*g.getBarInterval(), 0));
+    bindExecAction(Action.MOVE_GRAPH_RIGHT, g -> CommonUtil.isEmpty(g.getDrawables()), g -> g.scrollBy(g.getBarInterval(), 0));
 
-    actionRegistry.addAction(Enums$Action.MOVE_GRAPH_LEFT_FRAME, event -> {
+    actionRegistry.addAction(Action.MOVE_GRAPH_LEFT_FRAME, event -> {
       CompositeGraph graph = graphProp.get();
       if (graph == null || !CommonUtil.isEmpty(graph.getDrawables())) return;
       // Scrolls one full visible frame. For example, 80 visible bars at an interval of 6 give 480
       // pixels.
       graph.scrollBy(-1*graph.getBarSeries().getVisibleBarCount()*graph.getBarInterval(), 0);
     });
-    actionRegistry.addAction(Enums$Action.MOVE_GRAPH_RIGHT_FRAME, event -> {
+    actionRegistry.addAction(Action.MOVE_GRAPH_RIGHT_FRAME, event -> {
       CompositeGraph graph = graphProp.get();
       if (graph == null || !CommonUtil.isEmpty(graph.getDrawables())) return;
       graph.scrollBy(graph.getBarSeries().getVisibleBarCount()*graph.getBarInterval(), 0);
@@ -755,23 +755,23 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
         }
       }
     });
-    bindExecAction(Enums$Action.INCREASE_VERTICAL_RANGE, g -> CommonUtil.isEmpty(g.getDrawables()), g -> {
+    bindExecAction(Action.INCREASE_VERTICAL_RANGE, g -> CommonUtil.isEmpty(g.getDrawables()), g -> {
       AxisGraph graph = g.getMainGraph();
       // Vertical panning is skipped when the main graph is missing or does not allow it.
       if (graph == null || !graph.canPanVertically()) return;
       graph.panVertically(1);
       graph.refresh();
     });
-    bindExecAction(Enums$Action.DECREASE_VERTICAL_RANGE, g -> CommonUtil.isEmpty(g.getDrawables()), g -> {
+    bindExecAction(Action.DECREASE_VERTICAL_RANGE, g -> CommonUtil.isEmpty(g.getDrawables()), g -> {
       AxisGraph graph = g.getMainGraph();
       if (graph == null || !graph.canPanVertically()) return;
       graph.panVertically(-1);
       graph.refresh();
     });
-    bindExecAction(Enums$Action.MOVE_SELECTED_LEFT, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> g.moveSelectedFigures(new Point(-MOVE_STEP, 0)));
-    bindExecAction(Enums$Action.MOVE_SELECTED_RIGHT, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> g.moveSelectedFigures(new Point(MOVE_STEP, 0)));
+    bindExecAction(Action.MOVE_SELECTED_LEFT, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> g.moveSelectedFigures(new Point(-MOVE_STEP, 0)));
+    bindExecAction(Action.MOVE_SELECTED_RIGHT, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> g.moveSelectedFigures(new Point(MOVE_STEP, 0)));
 
-    bindExecAction(Enums$Action.MOVE_SELECTED_UP, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> {
+    bindExecAction(Action.MOVE_SELECTED_UP, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> {
       List<Figure> figs = g.getDrawables();
       // A single selected order or alert moves by price instead of by pixels.
       if (figs.size() == 1) {
@@ -791,7 +791,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
       }
       g.moveSelectedFigures(new Point(0, -MOVE_STEP));
     });
-    bindExecAction(Enums$Action.MOVE_SELECTED_DOWN, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> {
+    bindExecAction(Action.MOVE_SELECTED_DOWN, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> {
       List<Figure> figs = g.getDrawables();
       if (figs.size() == 1) {
         Figure fig = figs.get(0);
@@ -810,10 +810,10 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
       g.moveSelectedFigures(new Point(0, MOVE_STEP));
     });
 
-    bindExecAction(Enums$Action.MOVE_SELECTED_LEFT_PIXEL, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> g.moveSelectedFigures(new Point(-1, 0)));
-    bindExecAction(Enums$Action.MOVE_SELECTED_RIGHT_PIXEL, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> g.moveSelectedFigures(new Point(1, 0)));
+    bindExecAction(Action.MOVE_SELECTED_LEFT_PIXEL, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> g.moveSelectedFigures(new Point(-1, 0)));
+    bindExecAction(Action.MOVE_SELECTED_RIGHT_PIXEL, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> g.moveSelectedFigures(new Point(1, 0)));
 
-    bindExecAction(Enums$Action.MOVE_SELECTED_UP_PIXEL, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> {
+    bindExecAction(Action.MOVE_SELECTED_UP_PIXEL, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> {
       List<Figure> figs = g.getDrawables();
       if (figs.size() == 1) {
         Figure fig = figs.get(0);
@@ -834,7 +834,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
       }
       g.moveSelectedFigures(new Point(0, -1));
     });
-    bindExecAction(Enums$Action.MOVE_SELECTED_DOWN_PIXEL, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> {
+    bindExecAction(Action.MOVE_SELECTED_DOWN_PIXEL, g -> !CommonUtil.isEmpty(g.getDrawables()), g -> {
       List<Figure> figs = g.getDrawables();
       if (figs.size() == 1) {
         Figure fig = figs.get(0);
@@ -968,7 +968,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
     });
   }
 
-  private void bindWaveRatioAction(Enums$Action action) {
+  private void bindWaveRatioAction(Action action) {
     Enums$WaveRatio ratio = (Enums$WaveRatio) action.getParam();
     // Enabled only for Elliott waves that this ratio supports. The toggle state shows whether the
     // wave has this ratio enabled.
@@ -996,7 +996,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
    * Each press moves to the next ratio in the coordinate's cycle on every selected wave. Past the
    * end, with none visible, the cycle resets.
    */
-  private void bindCoordinateAction(Enums$Action action) {
+  private void bindCoordinateAction(Action action) {
     Enums$Coordinate coordinate = (Enums$Coordinate) action.getParam();
     actionRegistry.addAction(action, new ActionEnabledProperty(graphProp, (g, f) -> {
           if (!FeatureFlags.hasWaveAnalysis()) return false;
@@ -1051,7 +1051,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
    * The time-ratio action is enabled for any Elliott wave once wave analysis is available. It
    * toggles the ratio on each selected wave.
    */
-  private void bindTimeRatioAction(Enums$Action action) {
+  private void bindTimeRatioAction(Action action) {
     Enums$TimeRatio timeRatio = (Enums$TimeRatio) action.getParam();
     actionRegistry.addAction(action,
         new ActionEnabledProperty(graphProp, (g, f) -> {
@@ -1078,7 +1078,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
    * Moves on from the first enabled time ratio in the cycle. For a 3-entry cycle with entry 1
    * enabled it toggles entry 2, and with entry 2 enabled it hides all of them.
    */
-  private void bindTimeCycleAction(Enums$Action action) {
+  private void bindTimeCycleAction(Action action) {
     Enums$Coordinate coordinate = (Enums$Coordinate) action.getParam();
     actionRegistry.addAction(action, new ActionEnabledProperty(graphProp, (g, f) -> {
           if (!FeatureFlags.hasWaveAnalysis()) return false;

@@ -590,63 +590,63 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
 
    @Override
    protected void afterCreate() {
-      this.actionMap.bindToggle(Enums$Action.SHOW_MENU_BAR, this.menuBarVisibleProperty());
-      this.actionMap.bindToggle(Enums$Action.SHOW_TICKER_TAPE, this.tickerTapeVisibleProperty());
-      this.actionMap.bindToggle(Enums$Action.SHOW_TOOL_BAR, this.toolBarVisibleProperty());
-      this.actionMap.bindToggle(Enums$Action.SHOW_TOOL_BAR2, this.toolBar2VisibleProperty());
-      this.actionMap.bindToggle(Enums$Action.SHOW_LEFT_TOOL_BAR, this.leftToolBarVisibleProperty());
-      this.actionMap.bindToggle(Enums$Action.SHOW_RIGHT_TOOL_BAR, this.rightToolBarVisibleProperty());
-      this.actionMap.bindToggle(Enums$Action.SHOW_BOTTOM_TOOL_BAR, this.bottomToolBarVisibleProperty());
-      this.actionMap.bindToggle(Enums$Action.SHOW_STATUS_BAR, this.statusBarVisibleProperty());
+      this.actionMap.bindToggle(Action.SHOW_MENU_BAR, this.menuBarVisibleProperty());
+      this.actionMap.bindToggle(Action.SHOW_TICKER_TAPE, this.tickerTapeVisibleProperty());
+      this.actionMap.bindToggle(Action.SHOW_TOOL_BAR, this.toolBarVisibleProperty());
+      this.actionMap.bindToggle(Action.SHOW_TOOL_BAR2, this.toolBar2VisibleProperty());
+      this.actionMap.bindToggle(Action.SHOW_LEFT_TOOL_BAR, this.leftToolBarVisibleProperty());
+      this.actionMap.bindToggle(Action.SHOW_RIGHT_TOOL_BAR, this.rightToolBarVisibleProperty());
+      this.actionMap.bindToggle(Action.SHOW_BOTTOM_TOOL_BAR, this.bottomToolBarVisibleProperty());
+      this.actionMap.bindToggle(Action.SHOW_STATUS_BAR, this.statusBarVisibleProperty());
       // Two-way sync between the toggle action and the window's always-on-top state
       BooleanProperty alwaysOnTop = new SimpleBooleanProperty(this.isAlwaysOnTop());
       alwaysOnTop.addListener((obs, oldValue, newValue) -> this.setAlwaysOnTop((Boolean)newValue));
       this.alwaysOnTopProperty().addListener((obs, oldValue, newValue) -> alwaysOnTop.set((Boolean)newValue));
-      this.actionMap.bindToggle(Enums$Action.ALWAYS_ON_TOP, alwaysOnTop);
-      this.actionMap.bindToggle(Enums$Action.COMPACT, this.compactProperty);
-      this.actionMap.bindHandler(Enums$Action.NEW_WATCH_LIST, e -> {
+      this.actionMap.bindToggle(Action.ALWAYS_ON_TOP, alwaysOnTop);
+      this.actionMap.bindToggle(Action.COMPACT, this.compactProperty);
+      this.actionMap.bindHandler(Action.NEW_WATCH_LIST, e -> {
          WatchListDialog dialog = new WatchListDialog(null);
          this.showChildAndWait(dialog);
          if (!dialog.isCancelled() && dialog.getWatchList() != null) {
             this.setWatchList(dialog.getWatchList());
          }
       });
-      this.actionMap.bindHandler(Enums$Action.NEW_CUSTOM_CONTINUOUS, e -> this.showChild(new CustomContinuousWizard(null)));
-      this.actionMap.bindHandler(Enums$Action.NEW_CUSTOM_INSTRUMENT, e -> this.showChild(new CustomInstrumentWizard(null)));
-      this.actionMap.bindHandler(Enums$Action.NEW_COPY_TRADE_ACCOUNT, e -> this.showChild(new TradeCopierAccountAction(new TradeCopierAccount())));
-      this.actionMap.bindHandler(Enums$Action.NEW_REPLAY_ACCOUNT, e -> this.showChild(new ReplayAccountAction(new ReplayAccount())));
-      this.actionMap.bindHandler(Enums$Action.ERASE_NOTES, event -> {
+      this.actionMap.bindHandler(Action.NEW_CUSTOM_CONTINUOUS, e -> this.showChild(new CustomContinuousWizard(null)));
+      this.actionMap.bindHandler(Action.NEW_CUSTOM_INSTRUMENT, e -> this.showChild(new CustomInstrumentWizard(null)));
+      this.actionMap.bindHandler(Action.NEW_COPY_TRADE_ACCOUNT, e -> this.showChild(new TradeCopierAccountAction(new TradeCopierAccount())));
+      this.actionMap.bindHandler(Action.NEW_REPLAY_ACCOUNT, e -> this.showChild(new ReplayAccountAction(new ReplayAccount())));
+      this.actionMap.bindHandler(Action.ERASE_NOTES, event -> {
          DomPanel2 selectedPanel = this.getSelectedPanel();
          if (selectedPanel != null) {
             selectedPanel.eraseNotes();
          }
       });
-      this.actionMap.bindHandler(Enums$Action.RESET_AT_BID_ASK_COLUMNS, event -> {
+      this.actionMap.bindHandler(Action.RESET_AT_BID_ASK_COLUMNS, event -> {
          DomPanel2 selectedPanel = this.getSelectedPanel();
          if (selectedPanel != null) {
             selectedPanel.resetAtBidAskColumns();
          }
       });
-      this.actionMap.bindHandler(Enums$Action.RESET_ALL_AT_BID_ASK_COLUMNS, event -> {
+      this.actionMap.bindHandler(Action.RESET_ALL_AT_BID_ASK_COLUMNS, event -> {
          for (DomPanel2 panel : (List<DomPanel2>)UiHelper.findInstrumentPanels((MWInstrument)null)) {
             if (panel != null) {
                panel.resetAtBidAskColumns();
             }
          }
       });
-      this.actionMap.bindHandler(Enums$Action.LOCK_DOM, event -> {
+      this.actionMap.bindHandler(Action.LOCK_DOM, event -> {
          DomPanel2 selectedPanel = this.getSelectedPanel();
          if (selectedPanel != null) {
             selectedPanel.getLockedProperty().set(!selectedPanel.getLockedProperty().get());
          }
       });
-      this.actionMap.bindHandler(Enums$Action.CENTER_DOM, event -> {
+      this.actionMap.bindHandler(Action.CENTER_DOM, event -> {
          DomPanel2 selectedPanel = this.getSelectedPanel();
          if (selectedPanel != null) {
             selectedPanel.resetView();
          }
       });
-      this.actionMap.bindHandler(Enums$Action.TOGGLE_EXIT_STRATEGY, event -> {
+      this.actionMap.bindHandler(Action.TOGGLE_EXIT_STRATEGY, event -> {
          // Search order is the whole content, then the chart, then the selected DOM panel; only
          // the first entry/exit panel found is toggled.
          Node content = this.getContent();
@@ -681,13 +681,13 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
             }
          }
       });
-      this.actionMap.bindHandler(Enums$Action.CENTER_ALL_DOMS, event -> {
+      this.actionMap.bindHandler(Action.CENTER_ALL_DOMS, event -> {
          // Unlike the reset-all handler, this loop does no null check on each panel.
          for (DomPanel2 panel : (List<DomPanel2>)UiHelper.findInstrumentPanels((MWInstrument)null)) {
             panel.resetView();
          }
       });
-      this.actionMap.bindHandler(Enums$Action.SEARCH_INSTRUMENT, event -> {
+      this.actionMap.bindHandler(Action.SEARCH_INSTRUMENT, event -> {
          // Only the first chosen instrument is used; an empty or null selection leaves the current
          // instrument as it is.
          List<MWInstrument> s = BarAggregator.selectInstruments();
@@ -695,7 +695,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
             this.instrumentProperty().set(s.get(0));
          }
       });
-      this.actionMap.bindHandler(Enums$Action.CREATE_INSTRUMENT_OVERLAY, event -> {
+      this.actionMap.bindHandler(Action.CREATE_INSTRUMENT_OVERLAY, event -> {
          ChartPanel chart = this.getChart();
          if (chart == null) {
             return;
@@ -705,280 +705,280 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
       });
       // With a chart this duplicates it, so its settings carry over; without one a fresh chart
       // opens on the current instrument.
-      this.actionMap.bindHandler(Enums$Action.NEW_CHART_WINDOW, event -> {
+      this.actionMap.bindHandler(Action.NEW_CHART_WINDOW, event -> {
          if (this.getChart() != null) {
             GlobalActions.duplicateChart(this.getChart());
          } else {
             GlobalActions.openChartWindow(this.getCurrentInstrument());
          }
       });
-      this.actionMap.bindHandler(Enums$Action.NEW_DOM_WINDOW, event -> GlobalActions.openDomWindow(this.getCurrentInstrument()));
-      this.actionMap.bindHandler(Enums$Action.NEW_ORDER_BOOK_WINDOW, event -> GlobalActions.openOrderBookWindow(this.getCurrentInstrument()));
-      this.actionMap.bindHandler(Enums$Action.NEW_TS_WINDOW, event -> GlobalActions.openTimeAndSalesWindow(this.getCurrentInstrument()));
+      this.actionMap.bindHandler(Action.NEW_DOM_WINDOW, event -> GlobalActions.openDomWindow(this.getCurrentInstrument()));
+      this.actionMap.bindHandler(Action.NEW_ORDER_BOOK_WINDOW, event -> GlobalActions.openOrderBookWindow(this.getCurrentInstrument()));
+      this.actionMap.bindHandler(Action.NEW_TS_WINDOW, event -> GlobalActions.openTimeAndSalesWindow(this.getCurrentInstrument()));
       // Template slots are 0-based while the action names start at 1.
-      this.actionMap.bindHandler(Enums$Action.APPLY_TEMPLATE1, event -> GlobalActions.applyTemplate(ChartTemplate.get(0), this.getDrawingPanel()));
-      this.actionMap.bindHandler(Enums$Action.APPLY_TEMPLATE2, event -> GlobalActions.applyTemplate(ChartTemplate.get(1), this.getDrawingPanel()));
-      this.actionMap.bindHandler(Enums$Action.APPLY_TEMPLATE3, event -> GlobalActions.applyTemplate(ChartTemplate.get(2), this.getDrawingPanel()));
-      this.actionMap.bindHandler(Enums$Action.APPLY_TEMPLATE4, event -> GlobalActions.applyTemplate(ChartTemplate.get(3), this.getDrawingPanel()));
-      this.actionMap.bindHandler(Enums$Action.APPLY_TEMPLATE5, event -> GlobalActions.applyTemplate(ChartTemplate.get(4), this.getDrawingPanel()));
-      this.actionMap.bindHandler(Enums$Action.APPLY_TEMPLATE6, event -> GlobalActions.applyTemplate(ChartTemplate.get(5), this.getDrawingPanel()));
-      this.actionMap.bindHandler(Enums$Action.APPLY_TEMPLATE7, event -> GlobalActions.applyTemplate(ChartTemplate.get(6), this.getDrawingPanel()));
-      this.actionMap.bindHandler(Enums$Action.APPLY_TEMPLATE8, event -> GlobalActions.applyTemplate(ChartTemplate.get(7), this.getDrawingPanel()));
-      this.actionMap.bindHandler(Enums$Action.APPLY_TEMPLATE9, event -> GlobalActions.applyTemplate(ChartTemplate.get(8), this.getDrawingPanel()));
-      this.actionMap.bindHandler(Enums$Action.ATTACH_EXIT_STRATEGY, event -> OrderActions.attachExitStrategy(this.getSelectedItem(), this));
-      this.actionMap.bindHandler(Enums$Action.REPLAY_POWER_ON_OFF, event -> {
+      this.actionMap.bindHandler(Action.APPLY_TEMPLATE1, event -> GlobalActions.applyTemplate(ChartTemplate.get(0), this.getDrawingPanel()));
+      this.actionMap.bindHandler(Action.APPLY_TEMPLATE2, event -> GlobalActions.applyTemplate(ChartTemplate.get(1), this.getDrawingPanel()));
+      this.actionMap.bindHandler(Action.APPLY_TEMPLATE3, event -> GlobalActions.applyTemplate(ChartTemplate.get(2), this.getDrawingPanel()));
+      this.actionMap.bindHandler(Action.APPLY_TEMPLATE4, event -> GlobalActions.applyTemplate(ChartTemplate.get(3), this.getDrawingPanel()));
+      this.actionMap.bindHandler(Action.APPLY_TEMPLATE5, event -> GlobalActions.applyTemplate(ChartTemplate.get(4), this.getDrawingPanel()));
+      this.actionMap.bindHandler(Action.APPLY_TEMPLATE6, event -> GlobalActions.applyTemplate(ChartTemplate.get(5), this.getDrawingPanel()));
+      this.actionMap.bindHandler(Action.APPLY_TEMPLATE7, event -> GlobalActions.applyTemplate(ChartTemplate.get(6), this.getDrawingPanel()));
+      this.actionMap.bindHandler(Action.APPLY_TEMPLATE8, event -> GlobalActions.applyTemplate(ChartTemplate.get(7), this.getDrawingPanel()));
+      this.actionMap.bindHandler(Action.APPLY_TEMPLATE9, event -> GlobalActions.applyTemplate(ChartTemplate.get(8), this.getDrawingPanel()));
+      this.actionMap.bindHandler(Action.ATTACH_EXIT_STRATEGY, event -> OrderActions.attachExitStrategy(this.getSelectedItem(), this));
+      this.actionMap.bindHandler(Action.REPLAY_POWER_ON_OFF, event -> {
          if (this.isReplayActive()) {
             this.getReplayController().togglePower();
          }
       });
-      this.actionMap.bindHandler(Enums$Action.REPLAY_RESTART, event -> {
+      this.actionMap.bindHandler(Action.REPLAY_RESTART, event -> {
          if (this.isReplayActive()) {
             this.getReplayController().restart();
          }
       });
-      this.actionMap.bindHandler(Enums$Action.REPLAY_STEP_TICK, event -> {
+      this.actionMap.bindHandler(Action.REPLAY_STEP_TICK, event -> {
          if (this.isReplayActive()) {
             this.getReplayController().stepTick();
          }
       });
-      this.actionMap.bindHandler(Enums$Action.REPLAY_STEP_BAR, event -> {
+      this.actionMap.bindHandler(Action.REPLAY_STEP_BAR, event -> {
          if (this.isReplayActive()) {
             this.getReplayController().stepBar();
          }
       });
-      this.actionMap.bindHandler(Enums$Action.REPLAY_STEP_ALL, event -> {
+      this.actionMap.bindHandler(Action.REPLAY_STEP_ALL, event -> {
          if (this.isReplayActive()) {
             this.getReplayController().stepAll();
          }
       });
-      this.actionMap.bindHandler(Enums$Action.REPLAY_STOP, event -> {
+      this.actionMap.bindHandler(Action.REPLAY_STOP, event -> {
          if (this.isReplayActive()) {
             this.getReplayController().stop();
          }
       });
-      this.bindAction(Enums$Action.FLATTEN_ALL, s -> OrderActions.flattenAll(s.getInstrument(), s.getAccount(), s));
-      this.bindAction(Enums$Action.FLATTEN_POSITION, s -> s.execute(() -> ServiceManager.flattenPosition(s.getAccount(), s.getInstrument(), true, s)));
-      this.bindAction(Enums$Action.REVERSE_POSITION, s -> s.execute(() -> ServiceManager.reversePosition(s.getAccount(), s.getInstrument(), s)));
-      this.bindAction(Enums$Action.BREAK_EVEN, s -> s.execute(() -> ServiceManager.breakEven(s.getAccount(), s.getInstrument(), 0, s)));
-      this.bindAction(Enums$Action.CANCEL_ALL_ORDERS, s -> s.execute(() -> OrderActions.cancelAllOrders(s.getInstrument(), s.getAccount(), s)));
+      this.bindAction(Action.FLATTEN_ALL, s -> OrderActions.flattenAll(s.getInstrument(), s.getAccount(), s));
+      this.bindAction(Action.FLATTEN_POSITION, s -> s.execute(() -> ServiceManager.flattenPosition(s.getAccount(), s.getInstrument(), true, s)));
+      this.bindAction(Action.REVERSE_POSITION, s -> s.execute(() -> ServiceManager.reversePosition(s.getAccount(), s.getInstrument(), s)));
+      this.bindAction(Action.BREAK_EVEN, s -> s.execute(() -> ServiceManager.breakEven(s.getAccount(), s.getInstrument(), 0, s)));
+      this.bindAction(Action.CANCEL_ALL_ORDERS, s -> s.execute(() -> OrderActions.cancelAllOrders(s.getInstrument(), s.getAccount(), s)));
       this.bindAction(
-         Enums$Action.BUY_MARKET, s -> s.execute(() -> ServiceManager.buyMarket(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getMarketOptions(), s))
+         Action.BUY_MARKET, s -> s.execute(() -> ServiceManager.buyMarket(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getMarketOptions(), s))
       );
       this.bindAction(
-         Enums$Action.SELL_MARKET, s -> s.execute(() -> ServiceManager.sellMarket(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getMarketOptions(), s))
+         Action.SELL_MARKET, s -> s.execute(() -> ServiceManager.sellMarket(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getMarketOptions(), s))
       );
       this.bindAction(
-         Enums$Action.BUY_LIMIT, s -> s.execute(() -> ServiceManager.buyLimit(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s))
+         Action.BUY_LIMIT, s -> s.execute(() -> ServiceManager.buyLimit(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s))
       );
       this.bindAction(
-         Enums$Action.SELL_LIMIT, s -> s.execute(() -> ServiceManager.sellLimit(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s))
+         Action.SELL_LIMIT, s -> s.execute(() -> ServiceManager.sellLimit(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s))
       );
-      this.bindAction(Enums$Action.BUY_STOP, s -> s.execute(() -> ServiceManager.buyStop(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)));
+      this.bindAction(Action.BUY_STOP, s -> s.execute(() -> ServiceManager.buyStop(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)));
       this.bindAction(
-         Enums$Action.SELL_STOP, s -> s.execute(() -> ServiceManager.sellStop(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s))
+         Action.SELL_STOP, s -> s.execute(() -> ServiceManager.sellStop(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s))
       );
-      this.bindAction(Enums$Action.BUY_MIT, s -> s.execute(() -> ServiceManager.buyMit(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)));
-      this.bindAction(Enums$Action.SELL_MIT, s -> s.execute(() -> ServiceManager.sellMit(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)));
+      this.bindAction(Action.BUY_MIT, s -> s.execute(() -> ServiceManager.buyMit(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)));
+      this.bindAction(Action.SELL_MIT, s -> s.execute(() -> ServiceManager.sellMit(s.getQuantity(), s.getAccount(), s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)));
       this.bindAction(
-         Enums$Action.BUY_LIMIT_STOP,
+         Action.BUY_LIMIT_STOP,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.LIMIT_S, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_LIMIT_STOP,
+         Action.SELL_LIMIT_STOP,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.LIMIT_S, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_LIMIT_MIT,
+         Action.BUY_LIMIT_MIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.LIMIT_MIT, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_LIMIT_MIT,
+         Action.SELL_LIMIT_MIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.LIMIT_MIT, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_LIMIT_TRAIL,
+         Action.BUY_LIMIT_TRAIL,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.LIMIT_T, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_LIMIT_TRAIL,
+         Action.SELL_LIMIT_TRAIL,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.LIMIT_T, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_LIMIT_STOP_LIMIT,
+         Action.BUY_LIMIT_STOP_LIMIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.LIMIT_SL, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_LIMIT_STOP_LIMIT,
+         Action.SELL_LIMIT_STOP_LIMIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.LIMIT_SL, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_LIMIT_MIT_LIMIT,
+         Action.BUY_LIMIT_MIT_LIMIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.LIMIT_ML, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_LIMIT_MIT_LIMIT,
+         Action.SELL_LIMIT_MIT_LIMIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.LIMIT_ML, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_LIMIT_TRAIL_LIMIT,
+         Action.BUY_LIMIT_TRAIL_LIMIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.LIMIT_TL, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_LIMIT_TRAIL_LIMIT,
+         Action.SELL_LIMIT_TRAIL_LIMIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.LIMIT_TL, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_STOP_STOP,
+         Action.BUY_STOP_STOP,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.STOP_S, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_STOP_STOP,
+         Action.SELL_STOP_STOP,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.STOP_S, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_STOP_TRAIL,
+         Action.BUY_STOP_TRAIL,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.STOP_T, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_STOP_TRAIL,
+         Action.SELL_STOP_TRAIL,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.STOP_T, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_STOP_STOP_LIMIT,
+         Action.BUY_STOP_STOP_LIMIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.STOP_SL, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_STOP_STOP_LIMIT,
+         Action.SELL_STOP_STOP_LIMIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.STOP_SL, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_STOP_TRAIL_LIMIT,
+         Action.BUY_STOP_TRAIL_LIMIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.STOP_TL, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_STOP_TRAIL_LIMIT,
+         Action.SELL_STOP_TRAIL_LIMIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.STOP_TL, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_MKT_S,
+         Action.BUY_MKT_S,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.MKT_S, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_MKT_S,
+         Action.SELL_MKT_S,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.MKT_S, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_MKT_MIT,
+         Action.BUY_MKT_MIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.MKT_MIT, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_MKT_MIT,
+         Action.SELL_MKT_MIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.MKT_MIT, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_MKT_T,
+         Action.BUY_MKT_T,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.MKT_T, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_MKT_T,
+         Action.SELL_MKT_T,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.MKT_T, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_MKT_SL,
+         Action.BUY_MKT_SL,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.MKT_SL, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_MKT_SL,
+         Action.SELL_MKT_SL,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.MKT_SL, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_MKT_TL,
+         Action.BUY_MKT_TL,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.MKT_TL, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_MKT_TL,
+         Action.SELL_MKT_TL,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.MKT_TL, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_MKT_ML,
+         Action.BUY_MKT_ML,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.MKT_ML, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_MKT_ML,
+         Action.SELL_MKT_ML,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.MKT_ML, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_OCO_LIMIT_STOP,
+         Action.BUY_OCO_LIMIT_STOP,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.OCO_LIMIT_STOP, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_OCO_LIMIT_STOP,
+         Action.SELL_OCO_LIMIT_STOP,
          s -> s.execute(
             () -> ServiceManager.submitCombo(
                Enums$OrderCombo.OCO_LIMIT_STOP, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s
@@ -986,13 +986,13 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
          )
       );
       this.bindAction(
-         Enums$Action.BUY_OCO_LIMIT_MIT,
+         Action.BUY_OCO_LIMIT_MIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.OCO_LIMIT_MIT, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_OCO_LIMIT_MIT,
+         Action.SELL_OCO_LIMIT_MIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(
                Enums$OrderCombo.OCO_LIMIT_MIT, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s
@@ -1000,62 +1000,62 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
          )
       );
       this.bindAction(
-         Enums$Action.BUY_OCO_LIMIT_SL,
+         Action.BUY_OCO_LIMIT_SL,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.OCO_LIMIT_SL, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_OCO_LIMIT_SL,
+         Action.SELL_OCO_LIMIT_SL,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.OCO_LIMIT_SL, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_OCO_LIMIT,
+         Action.BUY_OCO_LIMIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.OCO_LIMIT, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_OCO_LIMIT,
+         Action.SELL_OCO_LIMIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.OCO_LIMIT, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_OCO_STOP,
+         Action.BUY_OCO_STOP,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.OCO_STOP, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_OCO_STOP,
+         Action.SELL_OCO_STOP,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.OCO_STOP, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.BUY_OCO_MIT,
+         Action.BUY_OCO_MIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.OCO_MIT, s.getQuantity(), s.getAccount(), Enums$OrderAction.BUY, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
       this.bindAction(
-         Enums$Action.SELL_OCO_MIT,
+         Action.SELL_OCO_MIT,
          s -> s.execute(
             () -> ServiceManager.submitCombo(Enums$OrderCombo.OCO_MIT, s.getQuantity(), s.getAccount(), Enums$OrderAction.SELL, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s)
          )
       );
-      this.actionMap.bindHandler(Enums$Action.SET_QUANTITY1, event -> this.applyPresetQuantity(1));
-      this.actionMap.bindHandler(Enums$Action.SET_QUANTITY2, event -> this.applyPresetQuantity(2));
-      this.actionMap.bindHandler(Enums$Action.SET_QUANTITY3, event -> this.applyPresetQuantity(3));
-      this.actionMap.bindHandler(Enums$Action.SET_QUANTITY4, event -> this.applyPresetQuantity(4));
-      this.actionMap.bindHandler(Enums$Action.SET_QUANTITY5, event -> this.applyPresetQuantity(5));
-      this.actionMap.bindHandler(Enums$Action.SET_QUANTITY6, event -> this.applyPresetQuantity(6));
-      this.actionMap.bindHandler(Enums$Action.SET_QUANTITY7, event -> this.applyPresetQuantity(7));
-      this.actionMap.bindHandler(Enums$Action.SET_QUANTITY8, event -> this.applyPresetQuantity(8));
-      this.actionMap.bindHandler(Enums$Action.SET_QUANTITY9, event -> this.applyPresetQuantity(9));
+      this.actionMap.bindHandler(Action.SET_QUANTITY1, event -> this.applyPresetQuantity(1));
+      this.actionMap.bindHandler(Action.SET_QUANTITY2, event -> this.applyPresetQuantity(2));
+      this.actionMap.bindHandler(Action.SET_QUANTITY3, event -> this.applyPresetQuantity(3));
+      this.actionMap.bindHandler(Action.SET_QUANTITY4, event -> this.applyPresetQuantity(4));
+      this.actionMap.bindHandler(Action.SET_QUANTITY5, event -> this.applyPresetQuantity(5));
+      this.actionMap.bindHandler(Action.SET_QUANTITY6, event -> this.applyPresetQuantity(6));
+      this.actionMap.bindHandler(Action.SET_QUANTITY7, event -> this.applyPresetQuantity(7));
+      this.actionMap.bindHandler(Action.SET_QUANTITY8, event -> this.applyPresetQuantity(8));
+      this.actionMap.bindHandler(Action.SET_QUANTITY9, event -> this.applyPresetQuantity(9));
    }
 
    // index is 1-based into the instrument's preset quantities
@@ -1124,41 +1124,41 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
          // Bar toggles are hidden in compact mode; window items below are always shown.
          if (!this.isCompact()) {
             if (this.canShowMenuBar()) {
-               this.addMenuItem(items, Enums$Action.SHOW_MENU_BAR);
+               this.addMenuItem(items, Action.SHOW_MENU_BAR);
             }
 
             if (this.canShowTickerTape() && AppSettings.isTickerTapeEnabled()) {
-               this.addMenuItem(items, Enums$Action.SHOW_TICKER_TAPE);
+               this.addMenuItem(items, Action.SHOW_TICKER_TAPE);
             }
 
             if (this.canShowToolBar()) {
-               this.addMenuItem(items, Enums$Action.SHOW_TOOL_BAR);
+               this.addMenuItem(items, Action.SHOW_TOOL_BAR);
                // Always true here, so only the global settings decide which extra toolbar items
                // appear.
                boolean sideToolbars = true;
                if (sideToolbars && AppSettings.isToolBar2Enabled()) {
-                  this.addMenuItem(items, Enums$Action.SHOW_TOOL_BAR2);
+                  this.addMenuItem(items, Action.SHOW_TOOL_BAR2);
                }
 
                if (sideToolbars && AppSettings.isLeftToolBarEnabled()) {
-                  this.addMenuItem(items, Enums$Action.SHOW_LEFT_TOOL_BAR);
+                  this.addMenuItem(items, Action.SHOW_LEFT_TOOL_BAR);
                }
 
                if (sideToolbars && AppSettings.isRightToolBarEnabled()) {
-                  this.addMenuItem(items, Enums$Action.SHOW_RIGHT_TOOL_BAR);
+                  this.addMenuItem(items, Action.SHOW_RIGHT_TOOL_BAR);
                }
 
                if (sideToolbars && AppSettings.isBottomToolBarEnabled()) {
-                  this.addMenuItem(items, Enums$Action.SHOW_BOTTOM_TOOL_BAR);
+                  this.addMenuItem(items, Action.SHOW_BOTTOM_TOOL_BAR);
                }
             }
 
             if (this.canShowStatusBar()) {
-               this.addMenuItem(items, Enums$Action.SHOW_STATUS_BAR);
+               this.addMenuItem(items, Action.SHOW_STATUS_BAR);
             }
 
             if (this instanceof DockableWindow) {
-               this.addMenuItem(items, Enums$Action.SHOW_TABS);
+               this.addMenuItem(items, Action.SHOW_TABS);
             }
 
             // The separator follows only when a bar item could have been added above it.
@@ -1168,12 +1168,12 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
          }
 
          if (this.canAlwaysOnTop()) {
-            this.addMenuItem(items, Enums$Action.ALWAYS_ON_TOP);
+            this.addMenuItem(items, Action.ALWAYS_ON_TOP);
          }
 
-         this.addMenuItem(items, Enums$Action.TILE_WINDOWS);
-         this.addMenuItem(items, Enums$Action.CASCADE_WINDOWS);
-         this.addMenuItem(items, Enums$Action.RESTORE_WINDOWS);
+         this.addMenuItem(items, Action.TILE_WINDOWS);
+         this.addMenuItem(items, Action.CASCADE_WINDOWS);
+         this.addMenuItem(items, Action.RESTORE_WINDOWS);
          GlobalActions.addWindowMenuItems(items, this);
       }
    }
