@@ -46,6 +46,10 @@ public class GeometryUtil
   public static double getAngleBetween(Line2D l1, Line2D l2) {
     return angle(l2.getP1(), l2.getP2()) - angle(l1.getP1(), l1.getP2());
   }
+  /** The angle that turns the direction of the first trend line into that of the second */
+  public static double getAngleBetween(com.melsanex.common.ui.TrendLine l1, com.melsanex.common.ui.TrendLine l2) {
+    return angle(l2.getStart(), l2.getEnd()) - angle(l1.getStart(), l1.getEnd());
+  }
   public static double toDegrees(double radians) { return Math.toDegrees(radians); }
   /** Rise over run from p1 to p2; infinite for a vertical line */
   public static double slope(Point2D p1, Point2D p2) {
@@ -53,6 +57,7 @@ public class GeometryUtil
     return dx == 0 ? (p2.getY() >= p1.getY() ? Double.POSITIVE_INFINITY : Double.NEGATIVE_INFINITY) : (p2.getY() - p1.getY()) / dx;
   }
   public static double getSlope(Point2D p1, Point2D p2) { return slope(p1, p2); }
+  public static double getSlope(com.melsanex.common.ui.TrendLine l) { return slope(l.getStart(), l.getEnd()); }
   public static boolean isVertical(Point2D p1, Point2D p2) { return p1.getX() == p2.getX(); }
 
   //--------------------------------------------------------------------------
