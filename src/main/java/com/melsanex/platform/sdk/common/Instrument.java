@@ -8,8 +8,6 @@ public interface Instrument
 {
   String getSymbol();
   String getExchangeSymbol();
-  /** @return the symbol as it is displayed to the user */
-  String getSymbolDisplay();
   Enums.InstrumentType getType();
 
   /** @return the price formatted with the precision of the instrument */
@@ -19,7 +17,6 @@ public interface Instrument
   double round(double price);
   double getTickSize();
   double getPointSize();
-  double getPointValue();
 
   float getLastPrice();
   float getAskPrice();
@@ -48,12 +45,8 @@ public interface Instrument
     forEachTick(startTime, endTime, rth, false, operation);
   }
 
-  /** Adds a listener for the live ticks of the instrument */
-  void addListener(TickOperation operation);
-  void removeListener(TickOperation operation);
   /** Adds a listener for the depth of market of the instrument */
   void addListener(DOMListener listener);
-  void removeListener(DOMListener listener);
   /** @return the recorded depth of market snapshots (DOMSnapshot) */
   List getDOMHistory();
   /** @return the latest depth of market snapshot */

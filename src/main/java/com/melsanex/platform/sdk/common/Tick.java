@@ -9,10 +9,6 @@ public interface Tick
   float getPrice();
   /** @return the price for the given bar data (trade, bid, ask or midpoint) */
   float getPrice(Enums.BarData barData);
-  float getAskPrice();
-  float getBidPrice();
-  int getAskSize();
-  int getBidSize();
   /** @return the traded volume */
   int getVolume();
   float getVolumeAsFloat();
