@@ -164,6 +164,16 @@ public class GraphResizePoint extends ResizePoint {
 		p.setLocation(graph, x, y);
 	}
 	protected void afterMove() {}
+
+	/** Puts the point at the location of its position in the model. */
+	public void loadFromModel() {
+		layout();
+	}
+
+	/** Puts the point at the location of its position again, e.g. after the chart scrolled. */
+	public void updateLocation() {
+		layout();
+	}
 	public void setControlPoint(ControlPoint cp) {
 		ResizePoint.ResizeType resizeType = getResizeType();
 		double x = cp.getPointX();

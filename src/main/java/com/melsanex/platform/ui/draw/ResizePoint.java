@@ -43,6 +43,7 @@ public class ResizePoint extends AbstractDrawable
   private PointType pointType;
   private Figure figure;
   private double x, y;
+  private boolean initialized = false;
 
   public ResizePoint(ResizeType type, Figure figure)
   {
@@ -239,7 +240,61 @@ public class ResizePoint extends AbstractDrawable
   {
     this.x = x;
     this.y = y;
+    initialized = true;
     updateShape();
+  }
+
+  /** True once the handle has been given a location. */
+  public boolean isInitialized()
+  {
+    return initialized;
+  }
+
+  public void setValue(double x, double y)
+  {
+    setLocation(x, y);
+  }
+
+  public void setVisible(boolean visible)
+  {
+    setDisplayed(visible);
+  }
+
+  /** The position of the handle in chart terms: its linked position, or the one under it. */
+  public LinkedPosition getCoordinate()
+  {
+    LinkedPosition p = getPosition();
+    if (p != null) return p;
+    DrawableArea a = getDrawableArea();
+    if (!(a instanceof Graph)) return null;
+    return ((Graph)a).toPosition(x, y);
+  }
+
+  /** Writes the handle's location back into its linked position. */
+  public void updateCoordinate()
+  {
+    LinkedPosition p = getPosition();
+    DrawableArea a = getDrawableArea();
+    if (p != null && a instanceof Graph) p.setLocation((Graph)a, x, y);
+  }
+
+  /** Makes the handle's square match its location again. */
+  public void updateBounds()
+  {
+    updateShape();
+  }
+
+  /** Places the handle again from its figure. */
+  public void invalidate()
+  {
+    layout();
+  }
+
+  /** Centers the handle in the bounds when they differ from its own. */
+  public void setBoundsIfChanged(double bx, double by, double bw, double bh)
+  {
+    double cx = bx + bw / 2, cy = by + bh / 2;
+    if (cx != x || cy != y) setLocation(cx, cy);
   }
 
   public void setLocation(Point2D p)
