@@ -4,6 +4,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.CustomTool;
 import com.melsanex.platform.databean.ToolGroup;

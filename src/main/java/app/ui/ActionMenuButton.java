@@ -2,6 +2,7 @@ package app.ui;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums;
 import app.tools.ActionItem;
 import app.tools.ShortcutRegistry;

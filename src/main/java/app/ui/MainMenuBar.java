@@ -4,6 +4,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.dock.DockPage;
 import com.melsanex.common.ui.dock.DockStation;
 import app.licensing.AppSettings;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.platform.common.Enums$Edition;

@@ -6,6 +6,7 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.common.ui.dock.DockStation;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.databean.Alert;
