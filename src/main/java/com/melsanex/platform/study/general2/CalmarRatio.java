@@ -1,0 +1,91 @@
+package com.melsanex.platform.study.general2;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.sdk.study.StudyHeader;
+
+/**
+ * Calmar Ratio: the percentage return over the period divided by the largest percentage drawdown of
+ * the close within it.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_CALMAR",
+    rb="com.melsanex.platform.study.nls.strings",
+    label="LBL_CALMAR",
+    name="NAME_CALMAR_RATIO",
+    desc="DESC_CALMAR",
+    menu="LBL_GENERAL_INDICATORS",
+    studyOverlay=true)
+public class CalmarRatio extends Study
+{
+  final static String PERIOD = "period", LINE = "line", IND = "ind";
+
+  enum Values { RATIO, RET }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 50, 2, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_CALMAR"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_CALMAR"), defaults.getLineColor(), null, false, true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 50, 2, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    var rd = createRD();
+    rd.setLabelSettings(PERIOD);
+    rd.exportValue(new ValueDescriptor(Values.RATIO, get("LBL_CALMAR"), new String[] {PERIOD}));
+    rd.declarePath(Values.RATIO, LINE);
+    rd.declareIndicator(Values.RATIO, IND);
+    rd.setRangeKeys(Values.RATIO);
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)+1);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    DataSeries series = ctx.getDataSeries();
+    if (index < 1) return;
+    double prevClose = series.getClose(index - 1);
+    series.setDouble(index, Values.RET, prevClose == 0 ? 0 : series.getClose(index) / prevClose - 1);
+    int period = getSettings().getInteger(PERIOD);
+    if (index <= period) return;
+    double peak = series.getClose(index - period), maxDd = 0, sumSq = 0;
+    for (int i = index - period + 1; i <= index; i++) {
+      double c = series.getClose(i);
+      peak = Math.max(peak, c);
+      double dd = peak == 0 ? 0 : (peak - c) / peak;
+      maxDd = Math.max(maxDd, dd);
+      sumSq += dd * dd * 10000;
+    }
+    double start = series.getClose(index - period);
+    double ret = start == 0 ? 0 : (series.getClose(index) - start) / start * 100;
+    if (maxDd == 0) return;
+    series.setDouble(index, Values.RATIO, ret / (maxDd * 100));
+    series.setComplete(index);
+  }
+}

@@ -1,0 +1,78 @@
+package com.melsanex.platform.study.general2;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.sdk.study.StudyHeader;
+
+/**
+ * Elder Ray Bear Power: the low of the bar less the exponential average of the close.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_ERBEAR",
+    rb="com.melsanex.platform.study.nls.strings",
+    label="LBL_ERBEAR",
+    name="NAME_ELDER_RAY_BEAR",
+    desc="DESC_ERBEAR",
+    menu="LBL_GENERAL_INDICATORS",
+    studyOverlay=true)
+public class ElderRayBear extends Study
+{
+  final static String PERIOD = "period", LINE = "line", IND = "ind";
+
+  enum Values { BEAR }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 13, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_ERBEAR"), defaults.getRedLine(), 1.0f, null, true, false, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_ERBEAR"), defaults.getRedLine(), null, false, true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 13, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    var rd = createRD();
+    rd.setLabelSettings(PERIOD);
+    rd.exportValue(new ValueDescriptor(Values.BEAR, get("LBL_ERBEAR"), new String[] {PERIOD}));
+    rd.declarePath(Values.BEAR, LINE);
+    rd.declareIndicator(Values.BEAR, IND);
+    rd.setRangeKeys(Values.BEAR);
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD));
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    int period = getSettings().getInteger(PERIOD);
+    if (index < period) return;
+    DataSeries series = ctx.getDataSeries();
+    Double ma = series.ma(Enums.MAMethod.EMA, index, period, Enums.BarInput.CLOSE);
+    if (ma == null) return;
+    series.setDouble(index, Values.BEAR, series.getLow(index) - ma);
+    series.setComplete(index);
+  }
+}

@@ -1,0 +1,93 @@
+package com.melsanex.platform.study.overlay;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.sdk.study.StudyHeader;
+
+/**
+ * Sortino Ratio: the average return per bar over the period in excess of the target return,
+ * divided by the downside deviation (the root mean square of the returns below the target).
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_SORTINO",
+    rb="com.melsanex.platform.study.nls.strings",
+    label="LBL_SORTINO",
+    name="NAME_SORTINO_RATIO",
+    desc="DESC_SORTINO",
+    menu="LBL_GENERAL_INDICATORS",
+    studyOverlay=true)
+public class SortinoRatio extends Study
+{
+  final static String PERIOD = "period", TARGET = "target", LINE = "line", IND = "ind";
+
+  enum Values { RATIO, RET }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 50, 2, 9999, 1));
+    grp.addRow(new DoubleDescriptor(TARGET, get("TARGET_RETURN"), 0.0, -100.0, 100.0, 0.01));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_SORTINO"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_SORTINO"), defaults.getLineColor(), null, false, true, true));
+
+    sd.addQuickSettings(TARGET);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 50, 2, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    var rd = createRD();
+    rd.setLabelSettings(PERIOD, TARGET);
+    rd.exportValue(new ValueDescriptor(Values.RATIO, get("LBL_SORTINO"), new String[] {PERIOD, TARGET}));
+    rd.declarePath(Values.RATIO, LINE);
+    rd.declareIndicator(Values.RATIO, IND);
+    rd.setRangeKeys(Values.RATIO);
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)+1);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    DataSeries series = ctx.getDataSeries();
+    if (index < 1) return;
+    double prevClose = series.getClose(index - 1);
+    series.setDouble(index, Values.RET, prevClose == 0 ? 0 : series.getClose(index) / prevClose - 1);
+    int period = getSettings().getInteger(PERIOD);
+    if (index <= period) return;
+    double target = getSettings().getDouble(TARGET) / 100;
+    double down = 0, up = 0, sum = 0;
+    for (int i = index - period + 1; i <= index; i++) {
+      double r = series.getDouble(i, Values.RET, 0);
+      sum += r;
+      if (r < target) down += (target - r) * (target - r);
+      else up += r - target;
+    }
+    double downDev = Math.sqrt(down / period);
+    if (downDev == 0) return;
+    series.setDouble(index, Values.RATIO, (sum / period - target) / downDev);
+    series.setComplete(index);
+  }
+}
