@@ -6,7 +6,7 @@ import app.ui.ChartActions;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.common.AppSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.SettingsJsonUtil;
 import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.Account;

@@ -12,7 +12,7 @@ import javafx.beans.value.ObservableValueBase;
  * Changes of the bean property are passed to UIUpdater, which updates the cell on the FX thread;
  * many changes between two updates give one update. release stops listening to the bean.
  */
-public class BaseProperty extends ObservableValueBase<Object> implements PropertyChangeListener, Task
+public class BaseProperty extends ObservableValueBase<Object> implements PropertyChangeListener, UIUpdater.Task
 {
   protected final PropertyBean bean;
   protected final String name;

@@ -15,6 +15,13 @@ import java.util.Set;
  */
 public class UIUpdater {
 
+  /** An update of the user interface, run on the FX thread */
+  @FunctionalInterface
+  public interface Task {
+    void doUpdate();
+  }
+
+
   public static void start() {
     keepRunning = true;
     CommonUtil.runInBackground("UIUpdater", () -> {
