@@ -1,5 +1,10 @@
 package export;
 
+import com.melsanex.platform.databean.Columns$SymbolInfo;
+import com.melsanex.platform.common.Enums$BarSizeMethod;
+import com.melsanex.platform.common.Enums$OptionType;
+import com.melsanex.platform.common.Enums$ServiceType;
+
 import static com.melsanex.common.CommonUtil.*;
 
 import com.melsanex.common.CommonUtil;

@@ -1,5 +1,8 @@
 package export;
 
+import com.melsanex.platform.common.Enums$DockLayout;
+import com.melsanex.platform.common.Enums$PageType;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockPage;

@@ -1,5 +1,7 @@
 package export;
 
+import com.melsanex.platform.common.Enums$PageType;
+
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.platform.common.Enums;
 

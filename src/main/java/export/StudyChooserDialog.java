@@ -1,5 +1,7 @@
 package export;
 
+import com.melsanex.platform.databean.Columns$Study;
+
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums;

@@ -1,5 +1,7 @@
 package optionchain;
 
+import com.melsanex.platform.common.Enums$OrderType;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums;
 

@@ -1,5 +1,7 @@
 package optionchain;
 
+import com.melsanex.platform.common.Enums$OptionChainView;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;

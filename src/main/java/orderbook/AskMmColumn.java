@@ -1,5 +1,7 @@
 package orderbook;
 
+import com.melsanex.platform.common.Enums$Align;
+
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.sdk.common.TextStyle;

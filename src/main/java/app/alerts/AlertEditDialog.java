@@ -1,5 +1,11 @@
 package app.alerts;
 
+import com.melsanex.platform.common.Enums$AlertOperator;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$EmailMethod;
+import com.melsanex.platform.common.Enums$OrderAction;
+import com.melsanex.platform.common.Enums$OrderType;
+
 import app.accounts.AccountSelector;
 import com.melsanex.platform.service.srvc.ForkBottomComponent;
 import app.accounts.TickerTracker;

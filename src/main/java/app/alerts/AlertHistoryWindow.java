@@ -1,5 +1,7 @@
 package app.alerts;
 
+import com.melsanex.platform.databean.Columns$AlertHistory;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;

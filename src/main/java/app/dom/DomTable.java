@@ -1,5 +1,8 @@
 package app.dom;
 
+import com.melsanex.platform.common.Enums$OrderStatusFilter;
+import com.melsanex.platform.common.Enums$TPRMethod;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;

@@ -1,5 +1,7 @@
 package app.dom;
 
+import com.melsanex.platform.common.Enums$OrderType;
+
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
 

@@ -1,5 +1,7 @@
 package app.dom;
 
+import com.melsanex.platform.common.Enums$Align;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;

@@ -1,5 +1,7 @@
 package app.dom;
 
+import com.melsanex.platform.common.Enums$Align;
+
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.MWInstrument;

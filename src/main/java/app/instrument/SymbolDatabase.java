@@ -1,5 +1,8 @@
 package app.instrument;
 
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$ServiceType;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;

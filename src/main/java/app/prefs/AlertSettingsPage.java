@@ -1,5 +1,8 @@
 package app.prefs;
 
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$ConfigOption;
+
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;

@@ -1,5 +1,7 @@
 package app.prefs;
 
+import com.melsanex.platform.databean.Columns$Other;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;

@@ -1,5 +1,7 @@
 package app.prefs;
 
+import com.melsanex.platform.common.Enums$ConfigOption;
+
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
 import fonts.ChartFonts;

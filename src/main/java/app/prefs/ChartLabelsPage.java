@@ -1,5 +1,8 @@
 package app.prefs;
 
+import com.melsanex.platform.common.Enums$ChartLabel;
+import com.melsanex.platform.common.Enums$ConfigOption;
+
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
 import app.ui.dialogs.LabelSettingsDialog;

@@ -1,5 +1,9 @@
 package app.prefs;
 
+import com.melsanex.platform.common.Enums$ConfigOption;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$Layout;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;

@@ -1,5 +1,7 @@
 package app.prefs;
 
+import com.melsanex.platform.databean.Columns$ExportGroup;
+
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
 import com.melsanex.common.CommonUtil;

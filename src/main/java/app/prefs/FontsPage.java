@@ -1,5 +1,8 @@
 package app.prefs;
 
+import com.melsanex.platform.common.Enums$ConfigOption;
+import com.melsanex.platform.common.Enums$FontIconSize;
+
 import com.melsanex.platform.common.AppFonts;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;

@@ -1,5 +1,9 @@
 package app.prefs;
 
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$OutlineStyle;
+import com.melsanex.platform.common.Enums$RatioOrigin;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums;
 

@@ -1,5 +1,8 @@
 package app.prefs;
 
+import com.melsanex.platform.common.Enums$ConfigOption;
+import com.melsanex.platform.common.Enums$WindowTheme;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;

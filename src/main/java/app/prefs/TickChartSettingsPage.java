@@ -1,5 +1,7 @@
 package app.prefs;
 
+import com.melsanex.platform.common.Enums$PFDisplay;
+
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.FeatureFlags;

@@ -1,5 +1,8 @@
 package app.prefs;
 
+import com.melsanex.platform.common.Enums$ConfigOption;
+import com.melsanex.platform.common.Enums$RollMethod;
+
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.MWInstrument;

@@ -1,5 +1,7 @@
 package app.prefs;
 
+import com.melsanex.platform.common.Enums$TradeHistoryDisplay;
+
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;

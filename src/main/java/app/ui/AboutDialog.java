@@ -1,5 +1,9 @@
 package app.ui;
 
+import com.melsanex.platform.common.Enums$Edition;
+import com.melsanex.platform.common.Enums$Module;
+import com.melsanex.platform.common.Enums$ServiceType;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.ImageLoader;
 import com.melsanex.common.ui.UIUtil;

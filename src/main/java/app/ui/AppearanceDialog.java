@@ -1,5 +1,8 @@
 package app.ui;
 
+import com.melsanex.platform.common.Enums$FontIconSize;
+import com.melsanex.platform.common.Enums$WindowTheme;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.AppearanceSettings;

@@ -1,5 +1,8 @@
 package app.ui;
 
+import com.melsanex.platform.databean.Columns$StudyLog;
+import com.melsanex.platform.common.Enums$LogType;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.melsanex.platform.common.Enums$TimeSpan;
+
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.util.FXIcon;
 import com.melsanex.platform.common.Enums;

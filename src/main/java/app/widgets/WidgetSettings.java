@@ -1,5 +1,10 @@
 package app.widgets;
 
+import com.melsanex.platform.common.Enums$OrderAction;
+import com.melsanex.platform.common.Enums$OrderInput;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$TPWidget;
+
 import app.chart.EntryExitPanel;
 
 import com.melsanex.common.CommonUtil;

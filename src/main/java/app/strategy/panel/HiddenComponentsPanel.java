@@ -1,5 +1,7 @@
 package app.strategy.panel;
 
+import com.melsanex.platform.databean.Columns$Figure;
+
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.databean.TableConfig;

@@ -1,5 +1,10 @@
 package app.ui.dialogs;
 
+import com.melsanex.platform.common.Enums$BarScheme;
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$PFDisplay;
+
 import static com.melsanex.platform.sdk.common.Enums.IntervalType.DAY;
 import static com.melsanex.platform.sdk.common.Enums.IntervalType.HOUR;
 import static com.melsanex.platform.sdk.common.Enums.IntervalType.MILLISECOND;

@@ -1,5 +1,7 @@
 package app.ui.dialogs;
 
+import com.melsanex.platform.common.Enums$ChartLink;
+
 import com.melsanex.platform.common.Enums;
 
 import app.ui.Refreshable;

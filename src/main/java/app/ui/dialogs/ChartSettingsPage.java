@@ -1,5 +1,10 @@
 package app.ui.dialogs;
 
+import com.melsanex.platform.common.Enums$AxisStyle;
+import com.melsanex.platform.common.Enums$ChartShade;
+import com.melsanex.platform.common.Enums$ChartSymbol;
+import com.melsanex.platform.common.Enums$LineChartLabel;
+
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;

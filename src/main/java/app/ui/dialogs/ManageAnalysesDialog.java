@@ -1,5 +1,7 @@
 package app.ui.dialogs;
 
+import com.melsanex.platform.databean.Columns$Analysis;
+
 import com.melsanex.common.Enums$Icon;
 import app.chart.ChartPanel;
 import app.drawing.AnalysisCache;

@@ -1,5 +1,7 @@
 package app.ui.dialogs;
 
+import com.melsanex.platform.databean.Columns$Template;
+
 import com.melsanex.common.Enums$Icon;
 import app.ui.BaseDialog;
 import com.melsanex.common.CommonUtil;

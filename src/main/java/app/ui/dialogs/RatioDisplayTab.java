@@ -1,5 +1,9 @@
 package app.ui.dialogs;
 
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$OutlineStyle;
+import com.melsanex.platform.common.Enums$RatioOrigin;
+
 import app.chart2.BaseFreeFormTool;
 import app.chart2.QuadBase;
 import app.drawing.FibRatioSettings;

@@ -1,5 +1,7 @@
 package app.ui.dialogs;
 
+import com.melsanex.platform.common.Enums$ForkRatio;
+
 import app.chart2.BaseFreeFormTool;
 import app.chart2.BaseLineTool;
 import app.chart2.ComponentContext;

@@ -1,5 +1,7 @@
 package app.ui.dialogs;
 
+import com.melsanex.platform.common.Enums$RollAdjustMethod;
+
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;

@@ -1,5 +1,7 @@
 package app.ui.dialogs;
 
+import com.melsanex.platform.databean.Columns$Analysis;
+
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Enums;
 import com.melsanex.common.CommonUtil;

@@ -1,5 +1,7 @@
 package app.ui.dialogs;
 
+import com.melsanex.platform.common.Enums$Location;
+
 import app.ui.ColorMenuButton2;
 import app.ui.FontInfoPicker;
 import app.ui.WatermarkPreview;

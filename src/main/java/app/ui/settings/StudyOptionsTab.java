@@ -1,5 +1,7 @@
 package app.ui.settings;
 
+import com.melsanex.platform.common.Enums$OverlayPosition;
+
 import app.chart3.StudyGraph;
 import app.datacontext.StudyWrapper;
 import app.ui.dialogs.BarSizeSelector;

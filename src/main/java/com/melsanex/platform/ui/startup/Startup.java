@@ -1,5 +1,10 @@
 package com.melsanex.platform.ui.startup;
 
+import com.melsanex.platform.common.Enums$Edition;
+import com.melsanex.platform.common.Enums$FrameType;
+import com.melsanex.platform.common.Enums$Module;
+import com.melsanex.platform.common.Enums$ResponseCode;
+
 import static com.melsanex.common.CommonUtil.LOGGER;
 
 import app.datacontext.ContextLoader;

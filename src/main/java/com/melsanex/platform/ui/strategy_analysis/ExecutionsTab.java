@@ -1,5 +1,7 @@
 package com.melsanex.platform.ui.strategy_analysis;
 
+import com.melsanex.platform.databean.Columns$Execution;
+
 import com.melsanex.platform.databean.BTExecutionReport;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.sdk.order_mgmt.Execution;

@@ -1,5 +1,7 @@
 package com.melsanex.platform.ui.strategy_analysis;
 
+import com.melsanex.platform.databean.Columns$StrategyMetrics;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.databean.BTExecutionReport;
 import com.melsanex.platform.databean.DataSettings;

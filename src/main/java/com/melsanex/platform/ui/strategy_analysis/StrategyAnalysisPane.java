@@ -1,5 +1,9 @@
 package com.melsanex.platform.ui.strategy_analysis;
 
+import com.melsanex.platform.databean.Columns$Execution;
+import com.melsanex.platform.databean.Columns$StrategyMetrics;
+import com.melsanex.platform.databean.Columns$Trade;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.SettingsJsonUtil;

@@ -1,5 +1,10 @@
 package com.melsanex.platform.ui.strategy_analysis;
 
+import com.melsanex.platform.common.Enums$BackTestType;
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.Enums$OptimizeMetric;
+import com.melsanex.platform.common.Enums$Optimizer;
+
 import app.drawing.StudyModel;
 import app.datacontext.BarDataSeries;
 import app.datacontext.DelegatingSettings;

@@ -1,5 +1,8 @@
 package com.melsanex.platform.ui.table;
 
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$TableArrow;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;

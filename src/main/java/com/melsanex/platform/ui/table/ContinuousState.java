@@ -1,5 +1,7 @@
 package com.melsanex.platform.ui.table;
 
+import com.melsanex.platform.common.Enums$Cursor;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.common.Globals;

@@ -1,5 +1,7 @@
 package com.melsanex.platform.ui.table;
 
+import com.melsanex.platform.common.Enums$Align;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.DomFrame;

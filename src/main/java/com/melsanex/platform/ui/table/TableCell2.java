@@ -1,5 +1,7 @@
 package com.melsanex.platform.ui.table;
 
+import com.melsanex.platform.common.Enums$TableCellType;
+
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.DefaultInstrumentListener;

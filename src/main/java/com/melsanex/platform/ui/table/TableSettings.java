@@ -1,5 +1,7 @@
 package com.melsanex.platform.ui.table;
 
+import com.melsanex.platform.common.Enums$TableArrow;
+
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.themes.Colors;

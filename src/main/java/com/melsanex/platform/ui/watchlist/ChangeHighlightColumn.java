@@ -1,5 +1,7 @@
 package com.melsanex.platform.ui.watchlist;
 
+import com.melsanex.platform.common.Enums$Align;
+
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;

@@ -1,5 +1,7 @@
 package com.melsanex.platform.ui.watchlist;
 
+import com.melsanex.platform.common.Enums$ChartLink;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;

@@ -1,5 +1,8 @@
 package com.melsanex.platform.ui.console.dock;
 
+import com.melsanex.platform.databean.Columns$Alert;
+import com.melsanex.platform.databean.Columns$AlertHistory;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.platform.common.FeatureFlags;

@@ -1,5 +1,7 @@
 package com.melsanex.platform.ui.console.dock;
 
+import com.melsanex.platform.common.Enums$Align;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.platform.common.Enums;

@@ -1,5 +1,7 @@
 package com.melsanex.platform.ui.console.dock;
 
+import com.melsanex.platform.databean.Columns$ExecutionReport;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.common.util.DomXmlUtil;

@@ -1,5 +1,7 @@
 package com.melsanex.platform.ui.console.dock;
 
+import com.melsanex.platform.common.Enums$OrderStatus;
+
 import com.melsanex.platform.common.Enums;
 
 /**
