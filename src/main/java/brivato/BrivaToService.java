@@ -172,9 +172,9 @@ public class BrivaToService extends ManagedService {
           if(isRegularSale(ts))
             publish(new TimeAndSaleEvent(ticker, ts));
         } else if(event instanceof Trade) {
-          publish(new TradeUpdater(ticker, (Trade) event));
+          publish(new TradeTickUpdater(ticker, (Trade) event));
         } else if(event instanceof TradeETH) {
-          publish(new TradeETHUpdater(ticker, (TradeETH) event));
+          publish(new TradeEthTickUpdater(ticker, (TradeETH) event));
         } else if(event instanceof Summary) {
           publish(new SummaryEvent(ticker, (Summary) event));
         } else if(event instanceof Greeks) {
@@ -182,7 +182,7 @@ public class BrivaToService extends ManagedService {
         } else if(event instanceof TheoPrice) {
           publish(new TheoPriceEvent(ticker, (TheoPrice) event));
         } else if(event instanceof Underlying) {
-          publish(new UnderlyingUpdater(ticker, (Underlying) event));
+          publish(new UnderlyingTickUpdater(ticker, (Underlying) event));
         }
       }
     });

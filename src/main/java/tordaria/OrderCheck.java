@@ -9,9 +9,9 @@ import com.melsanex.platform.service.srvc.ManagedService;
  * state.
  */
 class OrderCheck extends TextBox {
-  final DisplayPanel owner;
+  final TordaRiaService2 owner;
   
-  OrderCheck(DisplayPanel owner, MWOrder order, ManagedService service) {
+  OrderCheck(TordaRiaService2 owner, MWOrder order, ManagedService service) {
     super(order, service);
     this.owner = owner;
   }

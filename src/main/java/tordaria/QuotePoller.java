@@ -22,9 +22,9 @@ import java.util.Map;
 public class QuotePoller implements Runnable {
   public static final int POLL_INTERVAL_MS = 1000;
   
-  DisplayPanel session;  
+  TordaRiaService2 session;  
   
-  QuotePoller(DisplayPanel session) {
+  QuotePoller(TordaRiaService2 session) {
     this.session = session;
   }
 
@@ -60,7 +60,7 @@ public class QuotePoller implements Runnable {
       // A reply needs more than 10 pipe fields: a timestamp, nine header fields, and at least one
       // quote record.
       if (!isEmpty(vals) && vals.size() > 10) {
-        long serverTime = DisplayPanel.parseTimestamp(vals.remove(0));
+        long serverTime = TordaRiaService2.parseTimestamp(vals.remove(0));
         for (int i = 0; i < 9; i++) vals.remove(0);  // skip the 9 fields that follow the timestamp
         for (String val : vals) {
           if (isBlank(val)) continue;

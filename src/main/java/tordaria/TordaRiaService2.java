@@ -41,6 +41,8 @@ import app.licensing.AppSettings;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.service.ServiceManager;
 
 public class TordaRiaService2 extends ManagedService
 {
@@ -1189,6 +1191,47 @@ public class TordaRiaService2 extends ManagedService
 
   List pendingOrderIds = new ArrayList();
   QuotePoller listener;
+  volatile boolean loggedIn;
+  // Set when the poller is stopped; the next run of the poller then returns without rescheduling.
+  volatile boolean pollingStopped;
+
+  /** The quote poller runs while the session is logged in and polling was not stopped. */
+  boolean isActive()
+  {
+    return loggedIn && !pollingStopped && !ServiceManager.isShuttingDown();
+  }
+
+  void stopPolling()
+  {
+    pollingStopped = true;
+  }
+
+  /** Quotes are polled from the same server the orders go to. */
+  String getQuoteUrl()
+  {
+    return baseUrl();
+  }
+
+  /** The market code the tickers' symbols are looked up under. */
+  Enums$ServiceType getMarketCode()
+  {
+    return getServiceType();
+  }
+
+  /** True while the broker lists the order as open on the account (or a delete of it is in flight). */
+  boolean containsOrder(String acctId, String orderId)
+  {
+    if( pendingOrderIds.contains(orderId) ) return true;
+    MWOrder order = OrderDirectory.findOrder(orderId);
+    return order != null && CommonUtil.equals(order.getAccountId(), acctId) && order.isActive();
+  }
+
+  /** Reloads the accounts, their orders and positions from the broker. */
+  void syncState()
+  {
+    refreshAccounts();
+    pollOrders();
+  }
   String userId;
 
   String sessionKey;

@@ -193,9 +193,9 @@ public class ServiceInstance {
     }
   }
 
-  /** The tickers the real-time service delivers. */
-  public List<LiveTicker> getTickers() {
-    return realTime == null ? new ArrayList<>() : ServiceManager.getTickers(realTime);
+  /** The connection that delivers the instance's live tickers (its real-time service). */
+  public ConnectionService getTickers() {
+    return realTime;
   }
 
   // ---- accounts ----

@@ -484,7 +484,7 @@ public class ServiceManager {
   // Services
   // ---------------------------------------------------------------------------------------------
 
-  public static List getServices() { return services; }
+  public static List<ServiceInstance> getServices() { return services; }
   public static List<ServiceInstance> getServiceInstances() { return services; }
   public static List<ServiceInstance> getAllServices() { return services; }
 

@@ -42,6 +42,12 @@ public interface ConnectionService extends Destroyable {
     public boolean isConnected();
     public ConnectionID getConnectionId();
     public List getSubscribedSymbols();
+    /** The symbols of the live tickers the connection delivers. */
+    public default List getSymbols() { return getSubscribedSymbols(); }
+    /** The live tickers the connection delivers. */
+    public List<LiveTicker> getLiveTickers();
+    /** The configured service this connection runs for (named in lists of connections). */
+    public default ServiceInfo getService() { return getInfo(); }
     
     public ConnectionInfo getConnectionInfo();
     public void setConnectionInfo(ConnectionInfo cinfo);

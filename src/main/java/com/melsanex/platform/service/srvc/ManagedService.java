@@ -51,6 +51,9 @@ import java.util.concurrent.ScheduledFuture;
 
 import org.json.JSONArray;
 import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.service.ConnectionDetails;
+import com.melsanex.platform.common.Enums$OptionRange;
+import com.melsanex.platform.common.Enums$OptionExpire;
 
 /**
  * The base class of every connection service (a broker or data feed). It keeps what all of them
@@ -221,6 +224,23 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   }
 
   public boolean connect3(InstrumentInfo info, boolean subsequentConnect) throws MWException {
+    ConnectionDetails details;
+    if (info instanceof ConnectionDetails) details = (ConnectionDetails) info;
+    else {
+      details = new ConnectionDetails();
+      if (info != null) {
+        details.setCode(info.getCode());
+        details.setName(info.getName());
+        details.setExchange(info.getExchange());
+        details.setDescription(info.getDescription());
+        details.setCurrency(info.getCurrency());
+      }
+    }
+    return connect2(details, !subsequentConnect);
+  }
+
+  /** Opens the connection with the login details; the main connection is the first of a login. */
+  public boolean connect2(ConnectionDetails details, boolean mainConnection) throws MWException {
     return connect5();
   }
 
@@ -237,6 +257,20 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
 
   @Override
   public boolean login() throws MWException { return connect(); }
+
+  /**
+   * Logs in with a user name and password (the user in the exchange, the password in the
+   * description of the login details) and returns the access token the service was issued, or
+   * null when the login failed or the service works without tokens.
+   */
+  @Override
+  public String getToken(String userName, String password) throws MWException {
+    InstrumentInfo info = new InstrumentInfo();
+    info.setExchange(userName);
+    info.setDescription(password);
+    if (!login(info, false)) return null;
+    return authToken == null ? null : authToken.getAccessToken();
+  }
 
   /** Asks the user for the login when the service needs one, then connects. */
   public boolean promptLogin() throws MWException { return connect(); }
@@ -385,7 +419,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     paused = false;
     if (connected) resubscribeAll();
   }
-  protected boolean isPaused() { return paused; }
+  public boolean isPaused() { return paused; }
   protected boolean isDataPaused() { return dataPaused || paused; }
   protected boolean isSubscriptionPaused() { return paused; }
 
@@ -483,7 +517,9 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   protected boolean isReconnectable() { return true; }
   protected int getMaxRetries() { return 10; }
   protected int getRetryLimit() { return getMaxRetries(); }
-  protected int getRetryDelay() { return 5000; }
+  /** Milliseconds between reconnect attempts; a service may set its own. */
+  protected int retryDelay = 5000;
+  protected int getRetryDelay() { return retryDelay; }
   protected int getMaxConnections() { return 1; }
 
   /** The delay before the next reconnect attempt. */
@@ -870,7 +906,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   protected boolean usesFullBook(LiveTicker t) { return isDepthSubscribed(t); }
 
   public List<LiveTicker> getSubscribedTickers() { return new ArrayList<>(level1); }
-  protected List getLiveTickers() { return new ArrayList<>(level1); }
+  public List<LiveTicker> getLiveTickers() { return new ArrayList<>(level1); }
   protected List<LiveTicker> getBookTickers() { return new ArrayList<>(level2); }
   protected List<LiveTicker> getLevel2Tickers() { return new ArrayList<>(level2); }
   protected void removeLevel2Ticker(LiveTicker t) { unsubscribeLevel2(t); }
@@ -960,7 +996,11 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
 
   // ---- data attached to tickers ----
 
-  protected void attachData(LiveTicker ticker, Object data) { tickerData.put(ticker, data); }
+  /** Keeps service data with a ticker; an order book kept this way is the book of the ticker's instrument. */
+  protected void attachData(LiveTicker ticker, Object data) {
+    tickerData.put(ticker, data);
+    if (data instanceof LorviTia) setLorviTia(ticker.getInstrument(), (LorviTia) data);
+  }
   protected Object getData(LiveTicker ticker) { return tickerData.get(ticker); }
 
   /** The quote state of an instrument: what the last quotes of the service reported. */
@@ -1213,6 +1253,13 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   protected List lookupStrikes(String underlying, Enums$InstrumentType type, String exchange, Long expiry) { return getStrikePrices(underlying, type, exchange, expiry); }
   protected List getStrikesForExpiry(String underlying, Enums$InstrumentType type, String exchange, Long expiry) { return getStrikePrices(underlying, type, exchange, expiry); }
   protected List findOptionStrikes(String underlying, Enums$InstrumentType type, String currency, Long expiry) throws MWException { return getStrikePrices(underlying, type, null, expiry); }
+  protected List findOptionExpireDates(String underlying, Enums$InstrumentType type, String currency) { return getExpiryDates(underlying, type, null); }
+
+  /** The option chain of an underlying: every known option of the right; a service with a chain server narrows it by range and expirations. */
+  protected List findOptionChain(String underlying, Enums$InstrumentType type, Enums$OptionType right,
+      Enums$OptionRange range, Enums$OptionExpire expire, Double strikePrice) {
+    return getInstruments(underlying, type, null, right, null, null, false);
+  }
 
   /** The option symbol of an option description: underlying, expiry, right and strike. */
   protected String formatOptionSymbol(com.melsanex.platform.databean.OptionInfo info) { return info.toString(); }
@@ -1242,6 +1289,9 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
 
   @Override
   public List getHistoricalBars(HistRequest req, long start, long end) throws MWException { return loadBars(req, start, end); }
+  public List getHistoricalBars(DataSeriesSettings settings, long start, long end) throws MWException {
+    return getHistoricalBars(HistRequest.of(settings), start, end);
+  }
 
   public List loadTicks(DataSeriesSettings settings, long start, long end) throws MWException { return getTicks(settings, start, end); }
   public List getTicks(DataSeriesSettings settings, long start, long end) throws MWException { return getTickData(settings, start, end); }
@@ -1435,7 +1485,8 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   /** Sends a new order; a broker overrides placeOrder or submitOrder. */
   @Override
   public void submitOrder(MWOrder order) throws MWException { placeOrder(order); }
-  public void placeOrder(MWOrder order) throws MWException { placeOrder2(order); }
+  public void placeOrder(MWOrder order) throws MWException { sendOrder(order); }
+  public void sendOrder(MWOrder order) throws MWException { placeOrder2(order); }
 
   /** The last link of the order methods: a service without trading rejects the order. */
   public void placeOrder2(MWOrder order) throws MWException {
@@ -1450,7 +1501,22 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   public void placeOrders(List orders) throws MWException { submitOrders(orders); }
 
   /** Sends orders that cancel each other; without native OCO support they go one by one. */
-  public void submitOco(List orders) throws MWException { submitOrderGroup(orders); }
+  public void submitOco(List orders) throws MWException {
+    validateOrders(orders);
+    placeOCOOrders(orders);
+  }
+  public void placeOCOOrders(List orders) throws MWException { submitOrderGroup(orders); }
+
+  /** Checks that the service offers the type of each order before a group of orders is sent. */
+  public void validateOrders(List orders) throws MWException {
+    ServiceDefinition sd = getServiceDefinition();
+    if (sd == null) return;
+    for (Object o : orders) {
+      MWOrder order = (MWOrder) o;
+      if (!CommonUtil.contains(sd.getOrderTypes(order.getInstrument()), order.getOrderType()))
+        throw new MWException(ErrorCodes.E_PLACE_ORDER, order.getOrderId(), getServiceType());
+    }
+  }
   public void submitOrderGroup(List orders) throws MWException { submitOrders(orders); }
 
   @Override
