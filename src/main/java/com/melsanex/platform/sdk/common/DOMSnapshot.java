@@ -5,12 +5,4 @@ public interface DOMSnapshot
 {
   /** @return the time the snapshot was taken */
   long getTime();
-  /** @return the bid prices, best first */
-  float[] getBidPrices();
-  /** @return the sizes at the bid prices */
-  float[] getBidSizes();
-  /** @return the ask prices, best first */
-  float[] getAskPrices();
-  /** @return the sizes at the ask prices */
-  float[] getAskSizes();
 }
