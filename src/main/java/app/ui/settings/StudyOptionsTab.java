@@ -326,7 +326,7 @@ public class StudyOptionsTab extends OptionPanel
   {    
     ParameterDef pdef = (ParameterDef)graphCombo.getValue();
     if (pdef == null) return false;
-    return pdef.getGraph() == null;
+    return pdef.getValue() == null;
   }
 
   @Override

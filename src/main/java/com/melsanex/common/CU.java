@@ -1,8 +1,17 @@
 package com.melsanex.common;
 
 /**
- * Another name of the shared helpers: it holds everything CommonUtil holds.
+ * Another name of the shared helpers: it holds everything Util (and CommonUtil) holds, plus a few
+ * short forms.
  */
-public class CU extends CommonUtil
+public class CU extends Util
 {
+  /** The boolean the text stands for, or the default when there is none */
+  public static boolean asBoolean(String s, boolean def) { return parseBoolean(s, def); }
+
+  /** The start of the time's day in the time zone */
+  public static long getOffset(long time, java.util.TimeZone tz) { return startOfDay(time, tz); }
+
+  /** Numbers separated by commas or spaces; null when there are none */
+  public static float[] parseFloats(String s) { return parseFloatArray(s); }
 }

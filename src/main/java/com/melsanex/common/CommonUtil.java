@@ -187,6 +187,8 @@ public class CommonUtil
     if (choices == null) return false;
     for (Object c : choices) {
       if (Objects.equals(value, c)) return true;
+      // numbers are compared by their value: 5 is one of 5.0
+      if (value instanceof Number && c instanceof Number && ((Number) value).doubleValue() == ((Number) c).doubleValue()) return true;
     }
     return false;
   }
@@ -198,14 +200,6 @@ public class CommonUtil
   public static boolean matchesAny(Object value, Object... choices) { return isOneOf(value, choices); }
   public static boolean containsAny(Object value, Object... choices) { return isOneOf(value, choices); }
   public static boolean contains(Object value, Object... choices) { return isOneOf(value, choices); }
-  public static boolean contains(int value, int... choices) {
-    for (int c : choices) if (c == value) return true;
-    return false;
-  }
-  public static boolean contains(double value, double... choices) {
-    for (double c : choices) if (c == value) return true;
-    return false;
-  }
   /** True if the collection holds the value */
   public static boolean contains(Collection<?> c, Object value) { return c != null && c.contains(value); }
   /** True if the text holds the given part */
@@ -443,6 +437,8 @@ public class CommonUtil
     }
     return sb.toString();
   }
+  /** The items' texts separated by spaces */
+  public static String join(Collection<?> items) { return join(items, " "); }
   public static String join(Object[] items, String sep) { return items == null ? "" : join(Arrays.asList(items), sep); }
   public static String join(double[] items, String sep) {
     if (items == null) return "";
@@ -506,6 +502,16 @@ public class CommonUtil
     for (double v : values) m = Math.min(m, v);
     return m;
   }
+  public static int max(int... values) {
+    int m = Integer.MIN_VALUE;
+    for (int v : values) m = Math.max(m, v);
+    return m;
+  }
+  public static int min(int... values) {
+    int m = Integer.MAX_VALUE;
+    for (int v : values) m = Math.min(m, v);
+    return m;
+  }
   public static double sum(double... values) {
     double s = 0;
     for (double v : values) s += v;
@@ -540,6 +546,7 @@ public class CommonUtil
   }
   public static String formatDouble(double d, int decimals) { return decimalFormat(decimals, false, true).format(d); }
   public static String formatFloat(float f) { return formatDouble(Double.parseDouble(Float.toString(f))); }
+  public static String formatFloat(float f, int decimals) { return formatDouble(Double.parseDouble(Float.toString(f)), decimals); }
   public static String formatDecimal(double d, int decimals) { return decimalFormat(decimals, false, true).format(d); }
   public static String formatFixed(double d, int decimals) { return decimalFormat(decimals, false, true).format(d); }
   /** The value grouped by thousands, with no decimals */

@@ -3,6 +3,6 @@ package com.melsanex.common;
 /**
  * Another name of the shared helpers: it holds everything CommonUtil holds.
  */
-public class CommonUtils extends CommonUtil
+public class CommonUtils extends Util
 {
 }

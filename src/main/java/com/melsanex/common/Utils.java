@@ -1,8 +1,8 @@
 package com.melsanex.common;
 
 /**
- * Another name of the shared helpers: it holds everything CommonUtil holds.
+ * Another name of the shared helpers: it holds everything Util (and CommonUtil) holds.
  */
-public class Utils extends CommonUtil
+public class Utils extends Util
 {
 }

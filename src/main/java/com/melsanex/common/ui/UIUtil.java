@@ -144,6 +144,8 @@ public class UIUtil
   }
   public static void runOnUiThread(Runnable r) { runOnFxThread(r); }
   public static void runOnUIThread(Runnable r) { runOnFxThread(r); }
+  /** Runs the task on the JavaFX application thread after the delay (milliseconds) */
+  public static void runOnUIThread(Runnable r, int delayMs) { runDelayed(r, delayMs); }
   public static void runInUiThread(Runnable r) { runOnFxThread(r); }
   public static void runInUI(Runnable r) { runOnFxThread(r); }
   public static void runOnUI(Runnable r) { runOnFxThread(r); }
@@ -1190,6 +1192,11 @@ public class UIUtil
   public static void addSeparator(Object menu) {
     List<MenuItem> items = itemsOf(menu);
     if (!items.isEmpty() && !(items.get(items.size() - 1) instanceof SeparatorMenuItem)) items.add(new SeparatorMenuItem());
+  }
+  /** An item for the action (an Action constant): its text and its icon */
+  public static MenuItem createMenuItem(Object action, EventHandler<ActionEvent> handler) {
+    Object icon = CommonUtil.getBeanProperty(action, "icon");
+    return createMenuItem(String.valueOf(action), icon instanceof FXIcon ? (FXIcon) icon : null, handler);
   }
   public static MenuItem createMenuItem(String text, FXIcon icon, EventHandler<ActionEvent> action) {
     MenuItem mi = new MenuItem(text);

@@ -60,6 +60,7 @@ public interface Callback2
   /** The pair holding the text as a string, even when the text is itself JSON */
   default String putText(String name, String value) { return nvp(name, value); }
   default String field(String name, Object value) { return nvp(name, value); }
+  default String field(String name, Object value, Object def) { return nvp(name, value, def); }
   default String jsonPair(String name, Object value) { return nvp(name, value); }
   default String putEntry(String name, Object value) { return nvp(name, value); }
   default String put(String name, Object value) { return nvp(name, value); }
@@ -73,6 +74,7 @@ public interface Callback2
   default String boolNvp(String name, boolean value, boolean def) { return nvp(name, value, def); }
   default String nvpWithDefault(String name, Object value, Object def) { return nvp(name, value, def); }
   default String booleanField(String name, boolean value, boolean def) { return nvp(name, value, def); }
+  default String booleanField(String name, boolean value) { return nvp(name, value); }
   default String intNvp(String name, int value, int def) { return nvp(name, value, def); }
 
   //--------------------------------------------------------------------------
@@ -80,10 +82,14 @@ public interface Callback2
 
   /** The non empty pairs joined into a JSON object */
   default String joinNVPs(String[] pairs) { return object(Arrays.asList(pairs)); }
-  default String toObject(String[] pairs) { return object(Arrays.asList(pairs)); }
+  default String toObject(String... pairs) { return object(Arrays.asList(pairs)); }
   default String makeObject(String... pairs) { return object(Arrays.asList(pairs)); }
   default String nvpGroup(Collection<?> pairs) { return object(pairs); }
   default String toJson(List<?> pairs) { return object(pairs); }
+  /** The object as JSON text; as toJSON */
+  default String toJson() { return toJSON(); }
+  /** The items as a JSON array */
+  default String nvpList(Collection<?> items) { return array(items); }
   default String build(List<?> pairs) { return object(pairs); }
   /** Pairs joined into an object, or other items (objects, values) written as an array */
   default String serialize(List<?> items) {

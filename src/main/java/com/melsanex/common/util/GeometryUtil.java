@@ -32,6 +32,7 @@ public class GeometryUtil
   public static double distance(double x, double y, Line2D line) { return line.ptSegDist(x, y); }
   public static double distanceTo(double x, double y, Line2D line) { return line.ptSegDist(x, y); }
   public static double distanceToLine(double x, double y, Line2D line) { return line.ptSegDist(x, y); }
+  public static double distanceToLine(double x, double y, double x1, double y1, double x2, double y2) { return Line2D.ptSegDist(x1, y1, x2, y2, x, y); }
   public static double distanceToSegment(double x, double y, double x1, double y1, double x2, double y2) {
     return Line2D.ptSegDist(x1, y1, x2, y2, x, y);
   }
@@ -42,6 +43,7 @@ public class GeometryUtil
   /** The angle of the direction from p1 to p2 */
   public static double angle(Point2D p1, Point2D p2) { return Math.atan2(p2.getY() - p1.getY(), p2.getX() - p1.getX()); }
   public static double getAngle(Point2D p1, Point2D p2) { return angle(p1, p2); }
+  public static double angle(double x1, double y1, double x2, double y2) { return Math.atan2(y2 - y1, x2 - x1); }
   /** The angle that turns the direction of the first line into that of the second */
   public static double getAngleBetween(Line2D l1, Line2D l2) {
     return angle(l2.getP1(), l2.getP2()) - angle(l1.getP1(), l1.getP2());
