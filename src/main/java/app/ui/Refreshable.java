@@ -782,6 +782,15 @@ public interface Refreshable {
 
   default Button iconButton(FXIcon icon) { return createIconButton(icon); }
 
+  default LineStyleSelector createLineStyleSelector(double width) { return new LineStyleSelector(width); }
+
+  default LineDashEditor createLineDashEditor(float[] dash) { return new LineDashEditor(dash); }
+
+  /** Adds the nodes to this pane's children. */
+  default void addNodes(Node... nodes) {
+    if (this instanceof Pane) ((Pane) this).getChildren().addAll(nodes);
+  }
+
   /** A graphic-only button with a tooltip; its action is set by the caller. */
   default Button createIconButton(FXIcon icon, String tipKey) {
     Button b = createIconButton(icon);
