@@ -466,7 +466,7 @@ public class CommonUtil
   //--------------------------------------------------------------------------
   // Numbers
 
-  public static long round(double d) { return Math.round(d); }
+  public static int round(double d) { return (int) Math.round(d); }
   public static double round(double d, int decimals) {
     if (Double.isNaN(d) || Double.isInfinite(d)) return d;
     return BigDecimal.valueOf(d).setScale(decimals, RoundingMode.HALF_UP).doubleValue();
@@ -512,6 +512,16 @@ public class CommonUtil
     for (int v : values) m = Math.min(m, v);
     return m;
   }
+  public static float max(float... values) {
+    float m = -Float.MAX_VALUE;
+    for (float v : values) m = Math.max(m, v);
+    return m;
+  }
+  public static float min(float... values) {
+    float m = Float.MAX_VALUE;
+    for (float v : values) m = Math.min(m, v);
+    return m;
+  }
   public static double sum(double... values) {
     double s = 0;
     for (double v : values) s += v;
@@ -551,6 +561,8 @@ public class CommonUtil
   public static String formatFixed(double d, int decimals) { return decimalFormat(decimals, false, true).format(d); }
   /** The value grouped by thousands, with no decimals */
   public static String formatNumber(double d) { return decimalFormat(0, true, false).format(d); }
+  /** The value grouped by thousands, with the decimals of the tick */
+  public static String formatNumber(double d, double tick) { return formatNumber(d, decimalPlacesOf(tick)); }
   /** The value grouped by thousands with up to the given decimals */
   public static String formatNumber(double d, int decimals) { return decimalFormat(decimals, true, true).format(d); }
   /** The value (a fraction, 0.05 = 5%) as a percent with the given decimals */
@@ -580,6 +592,7 @@ public class CommonUtil
   public static String formatDateTime(long time, TimeZone tz) { return formatDate(time, DEFAULT_FORMAT, tz); }
   public static String formatDateTime(Date date) { return date == null ? "" : formatDateTime(date.getTime()); }
   public static String format(long time, String pattern) { return formatDate(time, pattern); }
+  public static String format(Date date, String pattern) { return formatDate(date, pattern); }
   public static String format(Long time, String pattern) { return time == null ? "" : formatDate(time, pattern); }
   public static String formatTimestamp(long time) { return formatDate(time, DATE_TIME_FORMAT); }
   public static String formatMillis(long time) { return formatDate(time, DATE_TIME_FORMAT); }
@@ -718,6 +731,11 @@ public class CommonUtil
     return y >= 128 ? Color.BLACK : Color.WHITE;
   }
   public static Color contrastColor(Color c) { return getContrastColor(c); }
+  /** Black or white, whichever reads better on the given JavaFX color */
+  public static javafx.scene.paint.Color getContrastColor(javafx.scene.paint.Color c) {
+    if (c == null) return javafx.scene.paint.Color.BLACK;
+    return isLight(c) ? javafx.scene.paint.Color.BLACK : javafx.scene.paint.Color.WHITE;
+  }
 
   public static int clamp(int v, int min, int max) { return v < min ? min : v > max ? max : v; }
   public static double clamp(double v, double min, double max) { return v < min ? min : v > max ? max : v; }
@@ -1326,7 +1344,7 @@ public class CommonUtil
   }
   public static double parseAmount(String s) { return parseMoney(s); }
   public static long parseVolume(String s) { return (long) parseNumber(s); }
-  public static double parseContractSize(String s) { return parseNumber(s); }
+  public static int parseContractSize(String s) { return (int) Math.round(parseNumber(s)); }
   public static long toVolume(Long v) { return v == null ? 0L : v; }
   public static long toOpenInterest(Long v) { return v == null ? 0L : v; }
   public static long nullToZero(Long v) { return v == null ? 0L : v; }
@@ -1388,6 +1406,7 @@ public class CommonUtil
     return g;
   }
   /** Whether the color is light (text on it reads best in black) */
+  public static boolean isLight(javafx.scene.paint.Color c) { return c != null && (0.299 * c.getRed() + 0.587 * c.getGreen() + 0.114 * c.getBlue()) >= 0.5; }
   public static boolean isLight(Color c) { return c != null && (299 * c.getRed() + 587 * c.getGreen() + 114 * c.getBlue()) / 1000.0 >= 128; }
   /** A random event of the given probability (0-1) */
   public static boolean chance(double probability) { return random.nextDouble() < probability; }
