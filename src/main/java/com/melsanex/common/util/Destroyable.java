@@ -8,4 +8,7 @@ public interface Destroyable
 {
   /** Releases the object's resources; it is not used afterwards */
   void destroy();
+
+  /** Whether destroy was called; objects that don't keep track say no */
+  default boolean isDestroyed() { return false; }
 }

@@ -83,7 +83,7 @@ import com.melsanex.common.ScheduledTask;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockPage;
 import com.melsanex.common.ui.dock.DockStation;
-import com.melsanex.common.ui.dock.Dockable;
+import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.common.util.JsonUtil;
@@ -3062,7 +3062,7 @@ public class GlobalActions
       {
         // Only the selected stations are included unless the page is exported whole.
         if (!pageInfo.isAllStations() && !pageInfo.getStationIds().contains(station.getStationId())) continue;
-        for(Dockable dockable : station.getDockables())
+        for(DockTab2 dockable : station.getDockables())
         {
           if (dockable instanceof ChartDockable)
           {
