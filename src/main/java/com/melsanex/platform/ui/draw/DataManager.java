@@ -2,19 +2,21 @@ package com.melsanex.platform.ui.draw;
 
 import app.bars2.BaseBar;
 import app.bars2.TickData;
+import app.bars2.TickFactory;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.DataHome;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.databean.OrderFlowSettings2;
 import com.melsanex.platform.databean.RollSettings;
+import com.melsanex.platform.databean.orderflow.OrderFlowSettings2;
 import com.melsanex.platform.databean.Ticker;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.service.DataSeriesSettings;
 import com.melsanex.platform.service.ServiceManager;
+import com.melsanex.platform.ui.strategy_analysis.BacktestOrderContext;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,6 +64,13 @@ public class DataManager
     getExecutor(chart).execute(task);
   }
 
+  /** Stops the loads in progress, when the application closes. */
+  public static void shutdownExecutors()
+  {
+    chartExecutor.shutdownNow();
+    backgroundExecutor.shutdownNow();
+  }
+
   /** A background load pauses while a shown chart is loading. */
   public static boolean shouldPause(boolean chartReady)
   {
@@ -104,6 +113,7 @@ public class DataManager
   private List<BaseBar> replaySource = Collections.emptyList();
   private int replayIndex = 0;
   private TickData lastTick;
+  private BacktestOrderContext analysisListener;
   private boolean destroyed = false;
 
   public DataManager(MWInstrument instrument, boolean chart)
@@ -184,6 +194,16 @@ public class DataManager
     barCounts = counts == null ? new HashMap<>() : new HashMap<>(counts);
   }
   public void setTimeFrames(Set<Integer> intervals) { setBarIntervals(intervals, barCounts); }
+  /** Asks for bars of the interval, at least minBars of them. */
+  public void addTimeFrameWithMinBars(int minutes, int minBars)
+  {
+    barIntervals.add(minutes);
+    barCounts.merge(minutes, minBars, Math::max);
+  }
+  /** The last tick taken from history; live ticks take over after it. */
+  public void setTickCutoff(TickData tick) { lastTick = tick; }
+  /** During a back test the orders are matched against each bar played. */
+  public void setAnalysisListener(BacktestOrderContext listener) { analysisListener = listener; }
 
   // Sizes of the window
 
@@ -644,6 +664,12 @@ public class DataManager
     executeAsync(() -> loadLatest(end, count, callback), chart);
   }
 
+  /** Loads count bars up to now and waits for them. */
+  public void loadCountData(int count, Callback3 callback)
+  {
+    loadLatest(getCurrentTime(), count, callback);
+  }
+
   /** Loads count bars up to now. */
   public void loadBars(int count, Callback3 callback)
   {
@@ -797,6 +823,7 @@ public class DataManager
     bars = Collections.unmodifiableList(all);
     if (atEnd) applyVisibleRange();
     timeOffset = b.getEndTime();
+    if (analysisListener != null) analysisListener.matchOrders(TickFactory.createTick(b.getClose(), b.getVolume(), b.getEndTime()));
     for (ChartListener l : new ArrayList<>(barListeners)) l.onBarOpen(b);
     for (ChartListener l : new ArrayList<>(replayListeners)) l.onBarClose(b);
     paused = !hasNext();

@@ -143,6 +143,31 @@ public class TimeAxis
     return pixelsPerBar;
   }
 
+  public int getBarWidth()
+  {
+    return pixelsPerBar;
+  }
+
+  /** How many seconds of time one pixel spans. */
+  public double getSecondsPerPixel()
+  {
+    return getBarDuration() / 1000.0 / pixelsPerBar;
+  }
+
+  public long getTime(int x)
+  {
+    return pixelToTime(x);
+  }
+
+  /**
+   * True when the bars are not time based (tick, range, volume bars...), so the axis shows times
+   * relative to the session rather than clock times.
+   */
+  public boolean isSessionRelative()
+  {
+    return barSize != null && !barSize.isFixedSize();
+  }
+
   public void setPixelsPerBar(int pixels)
   {
     pixelsPerBar = Math.max(1, pixels);
