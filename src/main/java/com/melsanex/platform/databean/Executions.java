@@ -194,7 +194,7 @@ public class Executions
     for (Execution e : getAll()) {
       // replay accounts that are not kept are left out
       Account a = e.getAccount();
-      if (a instanceof ReplayAccount && !((ReplayAccount)a).isPersistent()) continue;
+      if (a != null && !a.isPersistent()) continue;
       list.put(e.toJSONObject());
     }
     try {
