@@ -1,7 +1,7 @@
 package app.login;
 
 import app.lorvitia.BookUpdater;
-import bc.PriceLevel;
+import app.lorvitia.PriceLevel;
 
 import com.t4login.api.MBOSnapshot;
 import com.t4login.api.Market;
@@ -40,7 +40,7 @@ class OrderLevelCollector implements Consumer<MBOSnapshot.Order> {
 		if(lvl==null || lvl.isOffer()!=offer) {
 			levels.put(price, lvl=new PriceLevel(price, offer));
 			if(offer)
-				updater.addOffer(lvl);
+				updater.addAsk(lvl);
 			else
 				updater.addBid(lvl);
 		}

@@ -3,17 +3,18 @@ package app.lorvitia;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.OrderDirectory;
 import com.melsanex.platform.service.TickType;
-import com.melsanex.platform.service.m_2;
-import com.melsanex.platform.service.n_2;
+import com.melsanex.platform.service.LorviTia;
+import com.melsanex.platform.service.DomUpdateResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melsanex.platform.service.DepthRow;
 
 /** Does an incremental update to a book. */
 public class BookUpdate extends BookAction {
     private List bidChanges = new ArrayList();
     private List askChanges = new ArrayList();
-    private BookRow[] bidRowArray, askRowArray;
+    private DepthRow[] bidRowArray, askRowArray;
     private boolean replaceBids = false;
     private boolean publishTop = false;
 
@@ -27,36 +28,36 @@ public class BookUpdate extends BookAction {
      */
     @Override
     public void apply(LiveTicker ticker) {
-        m_2 dep = ticker.getLorviTia();
+        LorviTia dep = ticker.getLorviTia();
         if (dep == null) return;
         List limits = OrderDirectory.findLimitOrders(ticker.getInstrument());
         if (!bidChanges.isEmpty()) {
             // This step runs only when the bid list is non-empty.
-            if (replaceBids) dep.b_5();
+            if (replaceBids) dep.clearBids();
             for (PendingLevel pl : (List<PendingLevel>) bidChanges) {
-                n_2 result = dep.b_6(pl.price, pl.size);
+                DomUpdateResult result = dep.updateBidLevel(pl.price, pl.size);
                 // Priority 0 means none, and it is not written to the row.
-                if (pl.priority != 0) result.a_3.b(pl.priority);
-                OrderDirectory.updateEPIQ(limits, pl.price, pl.size, result.a);
+                if (pl.priority != 0) result.level.setOrderCount(pl.priority);
+                OrderDirectory.updateEPIQ(limits, pl.price, pl.size, result.previousSize);
             }
         }
         if (!askChanges.isEmpty()) {
-            if (replaceBids) dep.a_7();
+            if (replaceBids) dep.clearAsks();
             for (PendingLevel pl : (List<PendingLevel>) askChanges) {
-                n_2 result = dep.a_6(pl.price, pl.size);
-                if (pl.priority != 0) result.a_3.b(pl.priority);
-                OrderDirectory.updateEPIQ(limits, pl.price, pl.size, result.a);
+                DomUpdateResult result = dep.updateAskLevel(pl.price, pl.size);
+                if (pl.priority != 0) result.level.setOrderCount(pl.priority);
+                OrderDirectory.updateEPIQ(limits, pl.price, pl.size, result.previousSize);
             }
         }
         if (publishTop) {
-            if (dep.a_5() != 0) {
-                ticker.update(TickType.BID_PRICE, dep.a_5());
-                ticker.update(TickType.BID_SIZE, dep.b());
+            if (dep.getBestBidPrice() != 0) {
+                ticker.update(TickType.BID_PRICE, dep.getBestBidPrice());
+                ticker.update(TickType.BID_SIZE, dep.getBestBidSize());
             }
 
-            if (dep.c() != 0) {
-                ticker.update(TickType.ASK_PRICE, dep.c());
-                ticker.update(TickType.ASK_SIZE, dep.d());
+            if (dep.getBestAskPrice() != 0) {
+                ticker.update(TickType.ASK_PRICE, dep.getBestAskPrice());
+                ticker.update(TickType.ASK_SIZE, dep.getBestAskSize());
             }
         }
         ticker.notifyBookUpdate(dep);
@@ -74,19 +75,19 @@ public class BookUpdate extends BookAction {
         askChanges.add(new PendingLevel(ask, size, priority));
     }
 
-    public BookRow[] getBidRowArray() {
+    public DepthRow[] getBidRowArray() {
         return bidRowArray;
     }
 
-    public void setBidRowArray(BookRow[] bidRowArray) {
+    public void setBidRowArray(DepthRow[] bidRowArray) {
         this.bidRowArray = bidRowArray;
     }
 
-    public BookRow[] getAskRowArray() {
+    public DepthRow[] getAskRowArray() {
         return askRowArray;
     }
 
-    public void setAskRowArray(BookRow[] askRowArray) {
+    public void setAskRowArray(DepthRow[] askRowArray) {
         this.askRowArray = askRowArray;
     }
 

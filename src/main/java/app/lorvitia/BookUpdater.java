@@ -5,8 +5,8 @@ import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.OrderDirectory;
 import com.melsanex.platform.sdk.common.DOMRow;
 import com.melsanex.platform.service.TickType;
-import com.melsanex.platform.service.m_2;
-import com.melsanex.platform.service.p_2;
+import com.melsanex.platform.service.LorviTia;
+import com.melsanex.platform.service.DepthRow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,25 +85,25 @@ public class BookUpdater extends BookAction {
 
     @Override
     public void apply(LiveTicker ticker) {
-        m_2 dep = ticker.getLorviTia();
+        LorviTia dep = ticker.getLorviTia();
         if (dep == null) return;
         MWInstrument instr = ticker.getInstrument();
         // Rows are built before taking the book lock, so only the swap below holds it.
         ArrayList bidList = new ArrayList();
         for (PriceLevel lvl : (List<PriceLevel>) bids) {
-            p_2 drow = new p_2(lvl.price, instr.priceToInt(lvl.price), lvl.size, false, dep);
+            DepthRow drow = new DepthRow(lvl.price, instr.priceToInt(lvl.price), lvl.size, false, dep);
             for (LevelOrder order : (SortedSet<LevelOrder>) lvl.orders)
-                drow.a(order.orderId, order.sequence, order.quantity);
-            drow.a_5();
+                drow.addOrder(order.orderId, order.sequence, order.quantity);
+            drow.recalculate();
             bidList.add(drow);
         }
         ArrayList askList = new ArrayList();
         for (PriceLevel lvl : (List<PriceLevel>) asks) {
-            p_2 drow = new p_2(lvl.price, instr.priceToInt(lvl.price), lvl.size, true, dep);
+            DepthRow drow = new DepthRow(lvl.price, instr.priceToInt(lvl.price), lvl.size, true, dep);
             for (LevelOrder order : (SortedSet<LevelOrder>) lvl.orders) {
-                drow.a(order.orderId, order.sequence, order.quantity);
+                drow.addOrder(order.orderId, order.sequence, order.quantity);
             }
-            drow.a_5();
+            drow.recalculate();
             askList.add(drow);
         }
 
@@ -113,31 +113,31 @@ public class BookUpdater extends BookAction {
             // with the size it replaced. A key absent from the old book gets no updateEPIQ call.
             HashMap sizes = new HashMap();
             for (DOMRow row : (List<DOMRow>) dep.getBidRows())
-                sizes.put(((p_2) row).a(), row.getSize());
+                sizes.put(((DepthRow) row).getPriceInt(), row.getSize());
             for (DOMRow row : (List<DOMRow>) dep.getAskRows())
-                sizes.put(((p_2) row).a(), row.getSize());
-            dep.c_3();
-            for (p_2 drow : (ArrayList<p_2>) bidList) {
-                dep.a(drow);
-                Float prev = (Float) sizes.get(drow.a());
+                sizes.put(((DepthRow) row).getPriceInt(), row.getSize());
+            dep.clearAll();
+            for (DepthRow drow : (ArrayList<DepthRow>) bidList) {
+                dep.addBidLevel(drow);
+                Float prev = (Float) sizes.get(drow.getPriceInt());
                 if (prev != null) OrderDirectory.updateEPIQ(limits, drow.getPrice(), drow.getSize(), prev);
             }
-            for (p_2 drow : (ArrayList<p_2>) askList) {
-                dep.b(drow);
-                Float prev = (Float) sizes.get(drow.a());
+            for (DepthRow drow : (ArrayList<DepthRow>) askList) {
+                dep.addAskLevel(drow);
+                Float prev = (Float) sizes.get(drow.getPriceInt());
                 if (prev != null) OrderDirectory.updateEPIQ(limits, drow.getPrice(), drow.getSize(), prev);
             }
         }
         // publishTop defaults to false. A zero top value is not published, so the ticker keeps its
         // previous value for that side.
         if (publishTop) {
-            if (dep.a_5() != 0) {
-                ticker.update(TickType.BID_PRICE, dep.a_5());
-                ticker.update(TickType.BID_SIZE, dep.b());
+            if (dep.getBestBidPrice() != 0) {
+                ticker.update(TickType.BID_PRICE, dep.getBestBidPrice());
+                ticker.update(TickType.BID_SIZE, dep.getBestBidSize());
             }
-            if (dep.c() != 0) {
-                ticker.update(TickType.ASK_PRICE, dep.c());
-                ticker.update(TickType.ASK_SIZE, dep.d());
+            if (dep.getBestAskPrice() != 0) {
+                ticker.update(TickType.ASK_PRICE, dep.getBestAskPrice());
+                ticker.update(TickType.ASK_SIZE, dep.getBestAskSize());
             }
         }
         ticker.notifyBookUpdate(dep);

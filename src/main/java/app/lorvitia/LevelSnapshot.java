@@ -3,9 +3,9 @@ package app.lorvitia;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.DOMOrder;
-import com.melsanex.platform.service.m_2;
-import com.melsanex.platform.service.p_2;
-import com.melsanex.platform.service.r_2;
+import com.melsanex.platform.service.LorviTia;
+import com.melsanex.platform.service.DepthRow;
+import com.melsanex.platform.service.DepthOrder;
 
 import java.util.List;
 import java.util.SortedSet;
@@ -37,23 +37,23 @@ public class LevelSnapshot extends BookAction {
 
     @Override
     public void apply(LiveTicker ticker) {
-        m_2 dep = ticker.getLorviTia();
+        LorviTia dep = ticker.getLorviTia();
         if (dep == null) return;
         MWInstrument instr = ticker.getInstrument();
         int priceInt = instr.priceToInt(level.getPrice());
-        p_2 drow = dep.a(priceInt, level.isAsk());
+        DepthRow drow = dep.getLevel(priceInt, level.isAsk());
         if (drow == null) {
-            drow = new p_2(level.getPrice(), priceInt, level.getSize(), level.isAsk(), dep);
-            dep.d(drow);
+            drow = new DepthRow(level.getPrice(), priceInt, level.getSize(), level.isAsk(), dep);
+            dep.insertLevel(drow);
         }
         // Orders are added to the row first, then every order on the row is handed to the book.
         // Swapping these loops would hand over the previous orders instead.
-        drow.b_6();
+        drow.clearOrders();
         for (LevelOrder order : (SortedSet<LevelOrder>) level.orders)
-            drow.a(order.orderId, order.sequence, order.quantity);
+            drow.addOrder(order.orderId, order.sequence, order.quantity);
         for (DOMOrder dord : (List<DOMOrder>) drow.getOrders())
-            dep.a((r_2) dord);
-        drow.a_5();
+            dep.putOrder((DepthOrder) dord);
+        drow.recalculate();
         ticker.notifyBookUpdate(dep);
     }
 }

@@ -2,7 +2,7 @@ package app.lorvitia;
 
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.service.m_2;
+import com.melsanex.platform.service.LorviTia;
 
 import java.util.List;
 
@@ -46,15 +46,15 @@ public class OrderChange {
     }
 
     public void apply(LiveTicker ticker, List limits) {
-        m_2 book = ticker.getLorviTia();
+        LorviTia book = ticker.getLorviTia();
         if (book == null) return;
         MWInstrument instr = ticker.getInstrument();
         if (remove)
-            book.a(orderId, limits);
+            book.refreshOrderQueue(orderId, limits);
         else {
             // An invalid price skips only this change; the rest of the batch still applies.
             if (!instr.isValueValid(price)) return;
-            book.a(ask, price, orderId, priority, size, limits);
+            book.updateOrder(ask, price, priority, orderId, size, limits);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.lorvitia;
 
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.OrderDirectory;
-import com.melsanex.platform.service.m_2;
+import com.melsanex.platform.service.LorviTia;
 
 public class OrderUpdate extends BookAction {
     private boolean ask;
@@ -25,9 +25,9 @@ public class OrderUpdate extends BookAction {
      */
     @Override
     public void apply(LiveTicker ticker) {
-        m_2 book = ticker.getLorviTia();
+        LorviTia book = ticker.getLorviTia();
         if (!ticker.getInstrument().isValueValid(price) || book == null) return;
-        book.a(ask, price, orderId, priority, size, OrderDirectory.findLimitOrders(ticker.getInstrument()));
+        book.updateOrder(ask, price, priority, orderId, size, OrderDirectory.findLimitOrders(ticker.getInstrument()));
         ticker.notifyBookUpdate(book);
     }
 }

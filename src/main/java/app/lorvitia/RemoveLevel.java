@@ -1,8 +1,8 @@
 package app.lorvitia;
 
 import com.melsanex.platform.databean.LiveTicker;
-import com.melsanex.platform.service.m_2;
-import com.melsanex.platform.service.p_2;
+import com.melsanex.platform.service.LorviTia;
+import com.melsanex.platform.service.DepthRow;
 
 public class RemoveLevel extends BookAction {
     private boolean ask;
@@ -20,11 +20,11 @@ public class RemoveLevel extends BookAction {
      */
     @Override
     public void apply(LiveTicker ticker) {
-        m_2 lorviTia = ticker.getLorviTia();
+        LorviTia lorviTia = ticker.getLorviTia();
         if (lorviTia == null) return;
         int priceInt = ticker.getInstrument().priceToInt(price);
-        p_2 row = !ask ? lorviTia.b(priceInt) : lorviTia.a(priceInt);
-        lorviTia.c(row);
+        DepthRow row = !ask ? lorviTia.getBidLevel(priceInt) : lorviTia.getAskLevel(priceInt);
+        lorviTia.removeLevel(row);
         ticker.notifyBookUpdate(lorviTia);
     }
 }

@@ -2,7 +2,7 @@ package app.lorvitia;
 
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.OrderDirectory;
-import com.melsanex.platform.service.m_2;
+import com.melsanex.platform.service.LorviTia;
 
 public class RemoveOrder extends BookAction {
     private long orderId;
@@ -18,9 +18,9 @@ public class RemoveOrder extends BookAction {
      */
     @Override
     public void apply(LiveTicker ticker) {
-        m_2 book = ticker.getLorviTia();
+        LorviTia book = ticker.getLorviTia();
         if (book == null) return;
-        book.a(orderId, OrderDirectory.findLimitOrders(ticker.getInstrument()));
+        book.refreshOrderQueue(orderId, OrderDirectory.findLimitOrders(ticker.getInstrument()));
         ticker.notifyBookUpdate(book);
     }
 }

@@ -2,8 +2,8 @@ package app.lorvitia;
 
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.service.m_2;
-import com.melsanex.platform.service.p_2;
+import com.melsanex.platform.service.LorviTia;
+import com.melsanex.platform.service.DepthRow;
 
 public class SetLevel extends BookAction {
     private boolean bid;
@@ -25,17 +25,17 @@ public class SetLevel extends BookAction {
      */
     @Override
     public void apply(LiveTicker ticker) {
-        m_2 book = ticker.getLorviTia();
+        LorviTia book = ticker.getLorviTia();
         if (book == null) return;
         MWInstrument instr = ticker.getInstrument();
         int priceInt = instr.priceToInt(price);
-        p_2 level = bid ? book.a(priceInt) : book.b(priceInt);
+        DepthRow level = bid ? book.getAskLevel(priceInt) : book.getBidLevel(priceInt);
         if (level == null) {
-            level = new p_2(price, priceInt, size, bid, book);
-            book.d(level);
+            level = new DepthRow(price, priceInt, size, bid, book);
+            book.insertLevel(level);
         } else {
-            level.b(priority);
-            level.a(size);
+            level.setOrderCount(priority);
+            level.setSize(size);
         }
         ticker.notifyBookUpdate(book);
     }
