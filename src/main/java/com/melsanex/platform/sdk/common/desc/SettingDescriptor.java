@@ -3,8 +3,6 @@ package com.melsanex.platform.sdk.common.desc;
 import com.melsanex.platform.sdk.common.BaseInfo;
 import com.melsanex.platform.sdk.common.SettingsBase;
 
-import java.util.List;
-
 import javafx.scene.Node;
 
 /**
@@ -49,9 +47,6 @@ public abstract class SettingDescriptor
   /** @return true if the setting can be switched off (it shows a check box) */
   public boolean isSupportsDisable() { return supportsDisable; }
   public void setSupportsDisable(boolean supportsDisable) { this.supportsDisable = supportsDisable; }
-
-  /** @return the keys of the settings that identify a study instance with this setting (for labels) */
-  public List<String> getIDSettings() { return List.of(id); }
 
   /** @return the control that edits the value of this setting in the given settings */
   public abstract Node createControl(SettingsBase settings, boolean readOnly);
