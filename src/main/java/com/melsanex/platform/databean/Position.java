@@ -1,0 +1,180 @@
+package com.melsanex.platform.databean;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.platform.common.BarAggregator;
+import com.melsanex.platform.service.ServiceManager;
+
+/**
+ * <p>A position of an account in an instrument: its signed quantity (negative when short),
+ * average price and, once closed, its realized profit or loss</p>
+ * The unrealized profit or loss and the market value are worked out from the live price
+ * (updateUnrealizedPnL, updateMarketValue). Changes are told to the listeners.
+ */
+public class Position extends ObservableBean
+{
+  /**
+   * @param id the id of the position at the broker
+   * @param accountId the account holding it
+   * @param ticket the broker's ticket (may be null)
+   * @param ticker the live quotes of the instrument
+   * @param open true for an open position
+   * @param source the connection that reports the position
+   */
+  public Position(String id, String accountId, String ticket, LiveTicker ticker, boolean open, Object source) {
+    this.id = id;
+    this.accountId = accountId;
+    this.ticket = ticket;
+    this.ticker = ticker;
+    this.open = open;
+    this.source = source;
+  }
+
+  /** A copy of the position (without its listeners) */
+  public Position(Position o) {
+    this(o.id, o.accountId, o.ticket, o.ticker, o.open, o.source);
+    quantity = o.quantity; avgPrice = o.avgPrice; avgClosePrice = o.avgClosePrice; closedQuantity = o.closedQuantity;
+    pnl = o.pnl; unrealizedPnL = o.unrealizedPnL; marketValue = o.marketValue; commission = o.commission; roll = o.roll;
+    openTime = o.openTime; closeTime = o.closeTime; initialMargin = o.initialMargin; maintenanceMargin = o.maintenanceMargin;
+    interest = o.interest; transactionId = o.transactionId;
+  }
+
+  public String getId() { return id; }
+  public String getAccountId() { return accountId; }
+  public Account getAccount() { return ServiceManager.getAccount(accountId); }
+  public String getTicket() { return ticket; }
+  public void setTicket(String t) { ticket = t; }
+  public LiveTicker getTicker() { return ticker; }
+  public MWInstrument getInstrument() { return ticker == null ? null : ticker.getInstrument(); }
+  public Object getSource() { return source; }
+
+  public boolean isOpen() { return open; }
+  public boolean isClosed() { return !open; }
+  public void setOpen(boolean open) {
+    boolean old = this.open;
+    this.open = open;
+    firePropertyChange("open", old, open);
+  }
+
+  /** The signed quantity: positive when long, negative when short */
+  public double getQuantity() { return quantity; }
+  public void setQuantity(double q) {
+    double old = quantity;
+    quantity = q;
+    firePropertyChange("quantity", old, q);
+  }
+
+  public double getAvgPrice() { return avgPrice; }
+  public void setAvgPrice(double p) {
+    double old = avgPrice;
+    avgPrice = p;
+    firePropertyChange("avgPrice", old, p);
+  }
+
+  public double getAvgClosePrice() { return avgClosePrice; }
+  public void setAvgClosePrice(double p) { double old = avgClosePrice; avgClosePrice = p; firePropertyChange("avgClosePrice", old, p); }
+  public double getClosedQuantity() { return closedQuantity; }
+  public void setClosedQuantity(double q) { double old = closedQuantity; closedQuantity = q; firePropertyChange("closedQuantity", old, q); }
+
+  /** The realized profit or loss */
+  public double getPnl() { return pnl; }
+  public void setPnl(double p) { double old = pnl; pnl = p; firePropertyChange("realizedPnL", old, p); }
+
+  public double getUnrealizedPnL() { return unrealizedPnL; }
+  public double getMarketValue() { return marketValue; }
+  public void setMarketValue(double v) { double old = marketValue; marketValue = v; firePropertyChange("marketValue", old, v); }
+
+  public double getCommission() { return commission; }
+  public void setCommission(double c) { double old = commission; commission = c; firePropertyChange("commission", old, c); }
+
+  /** The cost of rolling the position over (currency pairs) */
+  public double getRoll() { return roll; }
+  public void setRoll(double r) { double old = roll; roll = r; firePropertyChange("roll", old, r); }
+
+  public long getOpenTime() { return openTime; }
+  public void setOpenTime(long t) { openTime = t; }
+  public long getCloseTime() { return closeTime; }
+  public void setCloseTime(long t) { closeTime = t; }
+  public double getInitialMargin() { return initialMargin; }
+  public void setInitialMargin(double m) { initialMargin = m; }
+  public double getMaintenanceMargin() { return maintenanceMargin; }
+  public void setMaintenanceMargin(double m) { maintenanceMargin = m; }
+  public double getInterest() { return interest; }
+  public void setInterest(double i) { interest = i; }
+  public String getTransactionId() { return transactionId; }
+  public void setTransactionId(String id) { transactionId = id; }
+
+  /** Works out the unrealized profit or loss of an open position from the price it would be closed at now */
+  public void updateUnrealizedPnL() {
+    double old = unrealizedPnL;
+    MWInstrument i = getInstrument();
+    if (!open || ticker == null || i == null || quantity == 0) unrealizedPnL = 0;
+    else {
+      float price = ticker.getCurrentPrice((float)quantity);
+      unrealizedPnL = i.isValueValid(price) ? i.calcPnL(avgPrice, price, quantity) : 0;
+    }
+    firePropertyChange("unrealizedPnL", old, unrealizedPnL);
+  }
+
+  /** Works out the market value of the position from the last price */
+  public void updateMarketValue() {
+    MWInstrument i = getInstrument();
+    if (ticker == null || i == null) return;
+    float last = ticker.getLastPrice();
+    if (i.isValueValid(last)) setMarketValue(i.calcPnL(last, quantity));
+  }
+
+  /** The profit or loss in pips (currency pairs), realized when closed, unrealized when open */
+  public double getPips() {
+    MWInstrument i = getInstrument();
+    if (i == null || i.getPointSize() <= 0 || quantity == 0) return 0;
+    double perPip = Math.abs(i.calcPnL(i.getPointSize(), quantity));
+    return perPip == 0 ? 0 : (open ? unrealizedPnL : pnl) / perPip;
+  }
+
+  @Override
+  public Object getProperty(String name) {
+    MWInstrument i = getInstrument();
+    switch (name) {
+      case "id": return id;
+      case "accountId": return accountId;
+      case "ticket": return ticket;
+      case "symbol": return i == null ? null : i.getSymbolDisplay();
+      case "quantity": return quantity;
+      case "avgPrice": return avgPrice;
+      case "lastPrice": return ticker == null ? null : ticker.getLastPrice();
+      case "marketValue": return marketValue;
+      case "unrealizedPnL": return unrealizedPnL;
+      case "realizedPnL": case "pnl": return pnl;
+      case "commission": return commission;
+      case "closePrice": return avgClosePrice;
+      case "closeDate": return closeTime;
+      default: return super.getProperty(name);
+    }
+  }
+
+  @Override
+  public String format(String name) {
+    MWInstrument i = getInstrument();
+    switch (name) {
+      case "avgPrice": case "closePrice": case "lastPrice":
+        Object v = getProperty(name);
+        return v == null ? "" : i == null ? BarAggregator.formatValue(((Number)v).doubleValue()) : i.formatValue(((Number)v).doubleValue());
+      case "quantity": return BarAggregator.formatQuantity(quantity, i);
+      case "unrealizedPnL": case "realizedPnL": case "pnl": case "marketValue": case "commission":
+        return BarAggregator.format(((Number)getProperty(name)).doubleValue());
+      default: return CommonUtil.str(getProperty(name));
+    }
+  }
+
+  @Override
+  public String toString() { return id; }
+
+  private final String id, accountId;
+  private String ticket, transactionId;
+  private final LiveTicker ticker;
+  private final Object source;
+  private boolean open;
+  private double quantity, avgPrice, avgClosePrice, closedQuantity, pnl, unrealizedPnL, marketValue, commission, roll;
+  private double initialMargin, maintenanceMargin, interest;
+  private long openTime, closeTime;
+}
