@@ -25,7 +25,7 @@ public class ChangeNotifier {
   public void fireChanged() {
     // Listeners are called in the order the BarCache returns them, each one receiving the owner
     // given to the constructor.
-    for(ChangeListener2 l : listeners.<ChangeListener2>getAll())
+    for(ChangeListener2 l : (java.util.List<ChangeListener2>)listeners.getAll())
       l.changed(source);
   }
   

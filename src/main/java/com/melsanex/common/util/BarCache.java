@@ -15,7 +15,7 @@ import java.util.List;
 public class BarCache
 {
   private final List<Object> items = new ArrayList<>();
-  private List<Object> snapshot;
+  private List snapshot;
 
   public BarCache() {}
 
@@ -27,22 +27,20 @@ public class BarCache
   // Reading
 
   /** The items as they are now; the list does not change afterwards */
-  @SuppressWarnings("unchecked")
-  public synchronized <T> List<T> getAll() {
+  public synchronized List getAll() {
     if (snapshot == null) snapshot = Collections.unmodifiableList(new ArrayList<>(items));
-    return (List<T>) snapshot;
+    return snapshot;
   }
-  public <T> List<T> getItems() { return getAll(); }
-  public <T> List<T> getList() { return getAll(); }
-  public <T> List<T> getListeners() { return getAll(); }
-  public <T> List<T> getValues() { return getAll(); }
-  public <T> List<T> values() { return getAll(); }
-  public <T> List<T> entries() { return getAll(); }
-  public <T> List<T> getBars() { return getAll(); }
+  public List getItems() { return getAll(); }
+  public List getList() { return getAll(); }
+  public List getListeners() { return getAll(); }
+  public List getValues() { return getAll(); }
+  public List values() { return getAll(); }
+  public List entries() { return getAll(); }
+  public List getBars() { return getAll(); }
   /** The items as a new list the caller may change */
-  public synchronized <T> List<T> toList() {
-    @SuppressWarnings("unchecked") List<T> l = (List<T>) new ArrayList<>(items);
-    return l;
+  public synchronized List toList() {
+    return new ArrayList<>(items);
   }
 
   public synchronized int size() { return items.size(); }

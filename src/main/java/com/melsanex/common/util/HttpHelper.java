@@ -454,7 +454,7 @@ public class HttpHelper {
     try {
       var b = java.net.http.HttpRequest.newBuilder(new URI(appendQuery(urlString, query)));
       applyHeaders(b, headers, null);
-      db.GET();
+      b.GET();
       if (timeoutMs > 0) b.timeout(java.time.Duration.ofMillis(timeoutMs));
       synchronized (sharedClient) {
         var r = sharedClient.send(b.build(), java.net.http.HttpResponse.BodyHandlers.ofFile(saveFile.toPath()));

@@ -12,7 +12,7 @@ public class ListCellRegistry extends BarCache
   public synchronized void register(Object cell) {
     if (!contains(cell)) add(cell);
   }
-  public <T> List<T> getCells() { return getAll(); }
-  public <T> List<T> getRows() { return getAll(); }
-  public <T> List<T> snapshot() { return getAll(); }
+  public List getCells() { return getAll(); }
+  public List getRows() { return getAll(); }
+  public List snapshot() { return getAll(); }
 }
