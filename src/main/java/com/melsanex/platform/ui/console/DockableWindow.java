@@ -1,0 +1,109 @@
+package com.melsanex.platform.ui.console;
+
+import app.ui.ChartWindow;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.ui.dock.DockHome;
+import com.melsanex.common.util.DomXmlUtil;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.ui.component.ProgressPopupPane;
+
+import java.util.List;
+
+import javafx.beans.InvalidationListener;
+import javafx.geometry.Rectangle2D;
+import javafx.scene.control.Label;
+import javafx.scene.control.MenuBar;
+import javafx.scene.layout.Priority;
+import javafx.scene.layout.VBox;
+import javafx.stage.Screen;
+
+import org.json.JSONObject;
+import org.w3c.dom.Element;
+
+/**
+ * A window whose content is docked pages of tabs, such as the console and the desktops. Its
+ * menu bar shows above the pages while the menu bar is to be visible; its layout is saved with
+ * the window's state.
+ */
+public class DockableWindow extends ChartWindow {
+  /** The window's menu bar, made by the subclass. */
+  protected MenuBar menuBar;
+  protected final DockHome dockContainer = new DockHome();
+  private final Label statusLabel = new Label();
+  private final VBox content = new VBox();
+
+  public DockableWindow() {
+    VBox.setVgrow(dockContainer, Priority.ALWAYS);
+    dockContainer.setRightNode(statusLabel);
+    getMainPane().getChildren().setAll(content);
+    VBox.setVgrow(content, Priority.ALWAYS);
+    menuBarVisibleProperty().addListener((InvalidationListener) o -> layoutContent());
+    showingProperty().addListener((InvalidationListener) o -> layoutContent());
+    layoutContent();
+  }
+
+  private void layoutContent() {
+    if (menuBar != null && isMenuBarVisible()) content.getChildren().setAll(menuBar, dockContainer);
+    else content.getChildren().setAll(dockContainer);
+  }
+
+  /** The docked pages of the window. */
+  public DockHome getDockPane() { return dockContainer; }
+
+  /** Lays the pages out as the saved layout XML says; an empty layout changes nothing. */
+  public void loadLayoutXml(String xml) {
+    if (CommonUtil.isBlank(xml)) return;
+    Element root = DomXmlUtil.parseElement(xml);
+    if (root != null) dockContainer.readXML3(root, false);
+  }
+
+  /** Fills the screen's visible area with the window. */
+  public void resizeToScreen() {
+    Rectangle2D b = Screen.getPrimary().getVisualBounds();
+    setX(b.getMinX());
+    setY(b.getMinY());
+    setWidth(b.getWidth());
+    setHeight(b.getHeight());
+  }
+
+  /** Shows the instrument chosen in one of the window's tabs in the tabs that follow it. */
+  public void onInstrumentSelected(MWInstrument instrument) {
+    instrumentProperty.set(instrument);
+  }
+
+  /** Shows the progress over the pages until finishProgress. */
+  public void showProgress(ProgressPopupPane progress) {
+    showPane(progress);
+  }
+
+  public void finishProgress() {
+    popPane();
+  }
+
+  /** Shows a status message beside the page tabs; an empty message clears it. */
+  public void setStatus(String message) {
+    statusLabel.setText(message == null ? "" : message);
+  }
+
+  /** The window's state with the layout of its pages. */
+  @Override
+  public List getNVPs() {
+    List l = super.getNVPs();
+    l.add(obj("dock", toObject((String[]) dockContainer.getNVPs().toArray(new String[0]))));
+    return l;
+  }
+
+  @Override
+  public void fromJSON(JSONObject json) {
+    super.fromJSON(json);
+    JSONObject dock = json.obj("dock");
+    if (dock != null) dockContainer.fromJSON(dock);
+  }
+
+  @Override
+  public void destroy() {
+    super.destroy();
+    dockContainer.destroy();
+  }
+}
