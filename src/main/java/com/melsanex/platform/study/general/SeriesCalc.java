@@ -169,4 +169,21 @@ public class SeriesCalc
     double div = Math.sqrt((n * sxx - sx * sx) * (n * syy - sy * sy));
     return div == 0 ? 0 : (n * sxy - sx * sy) / div;
   }
+
+  /**
+   * Chande Momentum Oscillator of key over the period bars ending at index:
+   * 100*(sum of gains - sum of losses)/(sum of gains + sum of losses); 0 when nothing moved.
+   */
+  public static double cmo(DataSeries series, int index, int period, Object key)
+  {
+    double up = 0, down = 0;
+    for (int i = index - period + 1; i <= index; i++) {
+      Double v = series.getDouble(i, key), prev = series.getDouble(i - 1, key);
+      if (v == null || prev == null || v.isNaN() || prev.isNaN()) continue;
+      double diff = v - prev;
+      if (diff > 0) up += diff;
+      else down -= diff;
+    }
+    return up + down == 0 ? 0 : 100 * (up - down) / (up + down);
+  }
 }

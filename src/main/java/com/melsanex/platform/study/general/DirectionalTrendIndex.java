@@ -1,0 +1,90 @@
+package com.melsanex.platform.study.general;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.sdk.study.StudyHeader;
+
+/**
+ * Directional Trend Index (Blau): the high momentum up (high - previous high when positive) less the
+ * low momentum down (previous low - low when positive), triple smoothed, as a percentage of the
+ * triple smoothed absolute value.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_DTI",
+    rb="com.melsanex.platform.study.nls.strings",
+    label="LBL_DTI",
+    name="NAME_DIRECTIONAL_TREND_INDEX",
+    desc="DESC_DTI",
+    menu="LBL_GENERAL_INDICATORS",
+    studyOverlay=true)
+public class DirectionalTrendIndex extends Study
+{
+  final static String PERIOD = "period", PERIOD2 = "period2", PERIOD3 = "period3", LINE = "line", IND = "ind";
+
+  enum Values { DTI, N1, N2, N3, D1, D2, D3 }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD1"), 14, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD2, get("PERIOD2"), 10, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD3, get("PERIOD3"), 5, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_DTI"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_DTI"), defaults.getLineColor(), null, false, true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD1"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("PERIOD2"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD3, get("PERIOD3"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    var rd = createRD();
+    rd.setLabelSettings(PERIOD, PERIOD2, PERIOD3);
+    rd.exportValue(new ValueDescriptor(Values.DTI, get("LBL_DTI"), new String[] {PERIOD, PERIOD2, PERIOD3}));
+    rd.declarePath(Values.DTI, LINE);
+    rd.declareIndicator(Values.DTI, IND);
+    rd.setRangeKeys(Values.DTI);
+    rd.addHorizontalLine(new LineInfo(25.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(-25.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)+getSettings().getInteger(PERIOD2)+getSettings().getInteger(PERIOD3));
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    if (index < 1) return;
+    DataSeries series = ctx.getDataSeries();
+    double hmu = Math.max(0, series.getHigh(index) - series.getHigh(index - 1));
+    double lmd = Math.max(0, series.getLow(index - 1) - series.getLow(index));
+    double v = hmu - lmd;
+    double k1 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD)), k2 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD2)), k3 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD3));
+    double num = SeriesCalc.smooth(series, index, Values.N3, SeriesCalc.smooth(series, index, Values.N2, SeriesCalc.smooth(series, index, Values.N1, v, k1), k2), k3);
+    double den = SeriesCalc.smooth(series, index, Values.D3, SeriesCalc.smooth(series, index, Values.D2, SeriesCalc.smooth(series, index, Values.D1, Math.abs(v), k1), k2), k3);
+    if (index < getSettings().getInteger(PERIOD) + getSettings().getInteger(PERIOD2) + getSettings().getInteger(PERIOD3) || den == 0) return;
+    series.setDouble(index, Values.DTI, 100 * num / den);
+    series.setComplete(index);
+  }
+}
