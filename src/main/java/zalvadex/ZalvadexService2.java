@@ -691,7 +691,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
 
   }
 
-  private void unsubscribeTicker(LiveTicker ticker) {
+  protected void unsubscribeTicker(LiveTicker ticker) {
     synchronized (subscriptions) {
       List channelList = (List)subscriptions.remove(ticker);
       if (channelList == null) return;

@@ -350,7 +350,7 @@ public class RemoteTradeService extends ManagedService {
     return elapsed > 1000L;
   }
 
-  private void refreshAccounts() {
+  public void refreshAccounts() {
     synchronized (this) {
       if (isRefreshDue() == false) return;
       lastAccountRefresh = System.currentTimeMillis();

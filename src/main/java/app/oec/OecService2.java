@@ -477,7 +477,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
    * Runs in the background after connect so it does not block the connect call. Nothing is
    * resubscribed while the service is paused.
    */
-  private void resubscribeAll() {
+  protected void resubscribeAll() {
     if (isPaused()) return;
     List<LiveTicker> tickers = getTickers();
     for (LiveTicker t : tickers) {

@@ -3999,4 +3999,50 @@ public class SymbolUtil
   public static boolean isSpread(MWInstrument instr) {
     return instr != null && (instr.getType() == Enums$InstrumentType.SPREAD || instr.getType() == Enums$InstrumentType.FUTURE_STRATEGY);
   }
+
+  // ---- cross trading: a listed future's DOM trades its micro contract ----
+
+  /** True for the listed futures whose micro contract can be traded from their DOM. */
+  public static boolean isCrossTradeSymbol(MWInstrument instr) { return isListedFuture(instr); }
+  public static boolean isCrossTradable(MWInstrument instr) { return isCrossTradeSymbol(instr); }
+  public static boolean hasCrossSymbol(MWInstrument instr) { return isCrossTradeSymbol(instr); }
+  public static boolean hasCrossInstrument(MWInstrument instr) { return isCrossTradeSymbol(instr); }
+
+  /** The micro contract traded in place of the instrument, null when there is none. */
+  public static MWInstrument getCrossTradeInstrument(MWInstrument instr) { return toMicroContract(instr); }
+  public static MWInstrument getCrossInstrument(MWInstrument instr) { return getCrossTradeInstrument(instr); }
+  public static MWInstrument getCrossSymbol(MWInstrument instr) { return getCrossTradeInstrument(instr); }
+
+  // ---- continuous and contract futures ----
+
+  /** A continuous future: the alias symbol of a root that stands for its active contract. */
+  public static boolean isContinuous(MWInstrument instr) { return isAliasFuture(instr); }
+  public static boolean isContinuousSymbol(MWInstrument instr) { return isAliasFuture(instr); }
+  public static boolean isContinuousSymbol(String symbol, Enums$ServiceType type) {
+    return !Util.isEmpty(symbol) && isContractAlias(symbol, type);
+  }
+
+  /** A future of one expiry, as opposed to a continuous alias. */
+  public static boolean isContract(MWInstrument instr) {
+    return instr != null && instr.isFuture() && !isAliasFuture(instr);
+  }
+
+  /** A contract of one expiry is charted as it is, without rolling to the next contracts. */
+  public static boolean isExcludedFromRoll(MWInstrument instr) {
+    return !instr.isCustomContinuous() && isContract(instr);
+  }
+
+  public static MWInstrument findNextContract(MWInstrument instr, boolean extendedOnly) { return getNextContract(instr, extendedOnly); }
+
+  /** The symbol of a currency pair without vendor prefixes, suffixes or separators, e.g. "EUR/USD" gives "EURUSD". */
+  public static String toPlainSymbol(String symbol) { return normalizeFxSymbol(symbol); }
+
+  /**
+   * The exchange as another service names it. IB's SMART routing has no exchange of its own, so
+   * the primary exchange is taken then.
+   */
+  public static String convertExchange(String exchange, String primaryExchange, Enums$InstrumentType type,
+      Enums$ServiceType from, Enums$ServiceType to) {
+    return getExchange(exchange, primaryExchange, type, from, to);
+  }
 }

@@ -1169,7 +1169,6 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     List list = searchInstruments(symbol, null, type, currency, exchange, true);
     return list.isEmpty() ? null : (MWInstrument) list.get(0);
   }
-  protected MWInstrument findInstrument(String symbol) { return findInstrument(symbol, null, null, null); }
 
   @Override
   public MWInstrument lookupInstrument(String symbol, Enums$InstrumentType type, String exchange, String expiry) {
