@@ -26,12 +26,8 @@ public abstract class Figure
   /** @return true if the figure is to be drawn */
   public boolean isVisible(DrawContext ctx) { return true; }
 
-  /** @return true if the pixel location lies on the figure; by default inside its bounds */
-  public boolean contains(double x, double y, DrawContext ctx)
-  {
-    Rectangle b = bounds;
-    return b != null && b.contains(x, y);
-  }
+  /** @return true if the pixel location lies on the figure; a figure is only hit where it says so */
+  public boolean contains(double x, double y, DrawContext ctx) { return false; }
 
   /** @return the message shown when the mouse rests on the figure, null for none */
   public String getPopupMessage(double x, double y, DrawContext ctx) { return popupMessage; }
