@@ -298,6 +298,13 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
       s.fromJSON(json.obj(name));
       return s;
     }
+    if (like instanceof java.io.File) return new java.io.File(json.str(name));
+    if (like instanceof com.melsanex.common.util.Callback2 && json.obj(name) != null) {
+      // objects that write themselves as JSON are made anew and read back
+      com.melsanex.common.util.Callback2 o = (com.melsanex.common.util.Callback2)like.getClass().getDeclaredConstructor().newInstance();
+      o.fromJSON(json.obj(name));
+      return o;
+    }
     return json.get(name);
   }
 }
