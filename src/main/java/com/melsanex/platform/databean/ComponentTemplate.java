@@ -1,0 +1,127 @@
+package com.melsanex.platform.databean;
+
+import com.melsanex.common.CommonUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * <p>Saved settings of a kind of chart component (lines, ratios, annotations), applied to new components by name</p>
+ * The templates are kept in cmp_templates.json in the workspace, in the order the user gave them. A
+ * template holds its name and its settings (JSON text).
+ */
+public class ComponentTemplate extends Settings
+{
+  public ComponentTemplate() { }
+
+  /** A template of the kind of component named by the key */
+  public ComponentTemplate(String type, String name) {
+    set("type", type);
+    set("name", name);
+  }
+
+  public String getName() { return (String)get("name"); }
+  public void setName(String name) { set("name", name); }
+
+  /** The saved settings, as JSON text */
+  public String getSettings() { return (String)get("settings"); }
+  public void setSettings(String settings) { set("settings", settings); }
+
+  /** Removes the template and saves the others */
+  public void delete() {
+    synchronized (all) { all.remove(this); }
+    saveAll();
+  }
+
+  @Override
+  public String toString() { return getName(); }
+
+  private static final List<ComponentTemplate> all = new ArrayList<>();
+
+  public static List<ComponentTemplate> getAll() {
+    synchronized (all) { return new ArrayList<>(all); }
+  }
+
+  /** Replaces all templates by the given ones (in that order) and saves them */
+  public static void setAll(List<ComponentTemplate> list) {
+    synchronized (all) {
+      all.clear();
+      all.addAll(list);
+    }
+    saveAll();
+  }
+
+  /** Adds a template, replacing one with the same name, and saves them */
+  public static void register(ComponentTemplate x) {
+    synchronized (all) {
+      all.removeIf(t -> t != x && (CommonUtil.isEqual(t.getName(), x.getName()) && CommonUtil.isEqual(t.getType(), x.getType())));
+      if (!all.contains(x)) all.add(x);
+    }
+    saveAll();
+  }
+
+  /** The templates of the kind of component */
+  public static List<ComponentTemplate> getAll(String type) {
+    List<ComponentTemplate> list = new ArrayList<>();
+    for (ComponentTemplate t : getAll()) if (CommonUtil.isEqual(type, t.getType())) list.add(t);
+    return list;
+  }
+
+  /** Replaces the templates of the kind of component by the given ones (in that order) and saves them */
+  public static void setAll(String type, List<ComponentTemplate> list) {
+    synchronized (all) {
+      all.removeIf(t -> CommonUtil.isEqual(type, t.getType()));
+      all.addAll(list);
+    }
+    saveAll();
+  }
+
+  /** The template of the kind of component with the name, or null */
+  public static ComponentTemplate find(String type, String name) {
+    for (ComponentTemplate t : getAll(type)) if (CommonUtil.isEqual(name, t.getName())) return t;
+    return null;
+  }
+
+  /** The kind of component the template is for */
+  public String getType() { return (String)get("type"); }
+
+  /** Reads the templates of the workspace */
+  public static void read() {
+    List<ComponentTemplate> list = new ArrayList<>();
+    String text = CommonUtil.readFile(Workspace.findFile("cmp_templates"));
+    if (!CommonUtil.isBlank(text)) {
+      try {
+        JSONArray a = new JSONArray(text);
+        for (int i = 0; i < a.length(); i++) {
+          ComponentTemplate t = new ComponentTemplate();
+          t.fromJSON(a.obj(i));
+          list.add(t);
+        }
+      }
+      catch (Exception e) {
+        CommonUtil.logger.warning("ComponentTemplate::read() " + e.getMessage());
+      }
+    }
+    synchronized (all) {
+      all.clear();
+      all.addAll(list);
+    }
+  }
+
+  /** Saves the templates to the workspace */
+  public static void saveAll() { saveAll(Workspace.findDir("cmp_templates")); }
+
+  /** Saves the templates to cmp_templates.json in the folder */
+  public static void saveAll(File dir) {
+    StringBuilder sb = new StringBuilder("[");
+    for (ComponentTemplate t : getAll()) {
+      if (sb.length() > 1) sb.append(',');
+      sb.append(t.toJSON());
+    }
+    CommonUtil.writeFile(new File(dir, "cmp_templates.json"), sb.append(']').toString());
+  }
+}
