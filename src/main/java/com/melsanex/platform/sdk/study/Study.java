@@ -84,7 +84,7 @@ public abstract class Study implements Cloneable
     StudyHeader h = getHeader();
     String label = null;
     if (rd != null) {
-      Plot plot = plotKey == null ? rd.getDefaultPlot() : rd.getPlot(plotKey);
+      Plot plot = plotKey != null && rd.getPlotKeys().contains(plotKey) ? rd.getPlot(plotKey) : rd.getDefaultPlot();
       label = plot.getLabelPrefix();
       if (label == null) label = rd.getDefaultPlot().getLabelPrefix();
     }
