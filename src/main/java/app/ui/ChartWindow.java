@@ -542,6 +542,26 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
       this.instrumentProperty.set(i);
    }
 
+   /** Shows the instrument chosen in a tab or panel of the window. */
+   public void onInstrumentSelected(MWInstrument instrument) {
+      this.instrumentProperty.set(instrument);
+   }
+
+   public MWInstrument getInstrument2() {
+      return (MWInstrument)this.instrumentProperty.get();
+   }
+
+   /** A name and a value that is already JSON, as one pair of a JSON object. */
+   protected String jsonNvp(String name, String json) {
+      return "\"" + name.replace("\\", "\\\\").replace("\"", "\\\"") + "\":" + (json == null ? "null" : json);
+   }
+
+   protected String jsonNVP(String name, String json) { return jsonNvp(name, json); }
+
+   protected javafx.scene.control.Separator separator() {
+      return new javafx.scene.control.Separator(javafx.geometry.Orientation.VERTICAL);
+   }
+
    public MWInstrument getCurrentInstrument() {
       return (MWInstrument)this.instrumentProperty.get();
    }

@@ -608,6 +608,7 @@ public interface Refreshable {
     if (n instanceof LineStyleSelector) return ((LineStyleSelector) n).getLineWidth();
     if (n instanceof LineDashEditor) return ((LineDashEditor) n).getDash();
     if (n instanceof InstrumentPicker) return ((InstrumentPicker) n).getInstrument();
+    if (n instanceof ColorInfoEditor) return ((ColorInfoEditor) n).getColorInfo();
     if (n instanceof TimePicker) return ((TimePicker) n).getValue();
     if (n instanceof TimeZoneSelector) return ((TimeZoneSelector) n).getZone();
     if (n instanceof javafx.scene.control.ComboBoxBase) return ((javafx.scene.control.ComboBoxBase) n).getValue();

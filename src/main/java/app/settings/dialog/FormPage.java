@@ -372,6 +372,21 @@ public class FormPage extends BorderPane implements Refreshable {
   /** Adds the nodes as the next row of the grid. */
   protected void addRow(Node... nodes) { addRowNodes(nodes); }
 
+  /** A colour editor showing the bean's ColorInfo property. */
+  public app.ui.ColorInfoEditor colorInfoEditor(Object bean, String property) {
+    return bindProperty(new app.ui.ColorInfoEditor((com.melsanex.platform.sdk.common.ColorInfo) Refreshable.readProperty(bean, property)), bean, property);
+  }
+
+  public app.ui.ColorInfoEditor addColorInfoEditor(Object bean, String property) { return colorInfoEditor(bean, property); }
+
+  public ComboBox createListComboBox(List items, Object value) { return createComboBox(items, value); }
+
+  public ComboBox createCombo(Object[] items, Object value) { return createComboBox(Arrays.asList(items), value); }
+
+  public FontInfoPicker createFontField(java.awt.Font font, java.awt.Font defaultFont, app.ui.ValueSetter setter) {
+    return createFontPicker(font, defaultFont, setter);
+  }
+
   /** A time picker showing the bean's time property. */
   public TimePicker timeField(Object bean, String property) {
     return bindProperty(createTimePicker((java.time.LocalTime) Refreshable.readProperty(bean, property)), bean, property);

@@ -102,6 +102,8 @@ public class SettingsTab extends FormPage {
 
   public FontInfoPicker createFontPicker(java.awt.Font font, java.awt.Color color) { return new FontInfoPicker(font, color); }
 
+  public app.ui.TimeZoneSelector createTimeZoneSelector(java.util.TimeZone tz) { return new app.ui.TimeZoneSelector(tz); }
+
   public ComboBox addCombo(Object[] values, Object value) { return createComboBox(Arrays.asList(values), value); }
 
   public ComboBox addCombo(List values, Object value) { return createComboBox(values, value); }

@@ -5,7 +5,6 @@ import app.ui.ChartWindow;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.dock.DockHome;
 import com.melsanex.common.util.DomXmlUtil;
-import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.ui.component.ProgressPopupPane;
 
 import java.util.List;
@@ -65,11 +64,6 @@ public class DockableWindow extends ChartWindow {
     setY(b.getMinY());
     setWidth(b.getWidth());
     setHeight(b.getHeight());
-  }
-
-  /** Shows the instrument chosen in one of the window's tabs in the tabs that follow it. */
-  public void onInstrumentSelected(MWInstrument instrument) {
-    instrumentProperty.set(instrument);
   }
 
   /** Shows the progress over the pages until finishProgress. */
