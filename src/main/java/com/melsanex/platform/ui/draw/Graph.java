@@ -24,6 +24,7 @@ import com.melsanex.platform.databean.Ticker;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.ui.draw.component.graph.HoverPopupItem;
 import com.melsanex.platform.ui.draw.component.graph.PriceLineComponent;
+import com.melsanex.platform.ui.draw.component.graph.PriceScale;
 import com.melsanex.platform.ui.draw.component.graph.TimeAxis;
 import com.melsanex.platform.ui.draw.component.graph.ValueScale;
 import com.melsanex.platform.ui.draw.component.graph.VerticalAxis;
@@ -89,6 +90,7 @@ public class Graph extends DrawableArea
   private Map<String, List<Alert>> alertListeners = new HashMap<>();
   private Figure tempFigure;
   private GraphPane pane;
+  private PriceScale priceScale;
   private List indicatorLines = new ArrayList();
   private boolean rangeInPoints = false;
 
@@ -2136,6 +2138,185 @@ public class Graph extends DrawableArea
   public double yToPrice(double y)
   {
     return toValue(y);
+  }
+
+  // More views of the graph's data and scale
+
+  public PriceScale getPriceScale()
+  {
+    if (priceScale == null) priceScale = new PriceScale(this);
+    return priceScale;
+  }
+
+  public PriceScale getScale()
+  {
+    return getPriceScale();
+  }
+
+  /** The time axis, which spans the times shown. */
+  public TimeAxis getTimeRange()
+  {
+    return timeAxis;
+  }
+
+  public TimeAxis getTimeScale()
+  {
+    return timeAxis;
+  }
+
+  public DataManager getDataProvider() { return getDataManager(); }
+  public DataManager getDataModel() { return getDataManager(); }
+  public DataManager getDataSource() { return getDataManager(); }
+  public DataManager getInstrumentBars() { return getDataManager(); }
+  public ChartSettingsModel getDataSeries() { return context; }
+
+  public com.melsanex.platform.databean.Account getAccount()
+  {
+    ChartPanel cp = getChartPanel();
+    return cp == null ? null : cp.getAccount();
+  }
+
+  public javafx.beans.property.ObjectProperty accountProperty()
+  {
+    ChartPanel cp = getChartPanel();
+    return cp == null ? null : cp.accountProperty();
+  }
+
+  public javafx.beans.property.ObjectProperty getAccountProperty()
+  {
+    return accountProperty();
+  }
+
+  public javafx.beans.property.ObjectProperty instrumentProperty()
+  {
+    ChartPanel cp = getChartPanel();
+    return cp == null ? null : cp.instrumentProperty();
+  }
+
+  public Ticker getQuote()
+  {
+    return getTicker();
+  }
+
+  public int getLastIndex()
+  {
+    return endIndex;
+  }
+
+  public double getMaxPrice()
+  {
+    return verticalAxis == null ? 0 : verticalAxis.getMaxValue();
+  }
+
+  /** The latest value of the series with the key or label. */
+  public Object getValue(String name)
+  {
+    return getLatestValue(name);
+  }
+
+  public List getDataInputs()
+  {
+    return figures.getItems();
+  }
+
+  /** The bar under the cross hair, or the last bar. */
+  public BaseBar getSelectedBar()
+  {
+    BaseBar b = cursorX >= 0 ? getBarAt(cursorX) : null;
+    return b == null ? getLastBar() : b;
+  }
+
+  /** The bar that holds the time, or null. */
+  public BaseBar findBarItem(long time)
+  {
+    for (Object o : series) {
+      BaseBar b = (BaseBar)o;
+      if (b.getStartTime() <= time && time < b.getEndTime()) return b;
+    }
+    return null;
+  }
+
+  /** The last bar of the instrument, which may be an overlay of the graph. */
+  public BaseBar getCurrentBarFor(MWInstrument instrument)
+  {
+    DataManager dm = getDataManager();
+    if (dm == null) return null;
+    List l = dm.getInstrumentBars(instrument);
+    return l.isEmpty() ? null : (BaseBar)l.get(l.size() - 1);
+  }
+
+  public boolean isLoading(Object component)
+  {
+    DataManager dm = getDataManager();
+    return dm != null && dm.isLoading();
+  }
+
+  public HoverPopupItem getHoverItemAt(int x) { return getHoverPopupAt(x); }
+  public HoverPopupItem findItemAt(int x) { return getHoverPopupAt(x); }
+
+  public boolean isLayoutValid()
+  {
+    return isLaidOut();
+  }
+
+  public void startZoomRect(int x, int y, int w, int h)
+  {
+    setZoomRect(new Rectangle2D.Double(x, y, w, h));
+  }
+
+  /** Shows the figure as the one under the mouse. */
+  public void setHovered(AbstractDrawable d)
+  {
+    List l = new ArrayList();
+    if (d != null) l.add(d);
+    hoveredFigures = l;
+    requestRepaint();
+  }
+
+  public void setActiveComponent(Figure f)
+  {
+    selectFigure(f, false);
+  }
+
+  public void setSelectedFigure(Figure f)
+  {
+    selectFigure(f, false);
+  }
+
+  public void addFigureToGraph(Figure f)
+  {
+    addFigure(f);
+  }
+
+  public void addDrawable(Figure f)
+  {
+    addFigure(f);
+  }
+
+  /** Adds the figure drawn with a tool and selects it. */
+  public void commitComponent(Figure f)
+  {
+    addFigure(f);
+    selectFigure(f, false);
+    refresh();
+  }
+
+  public void removeStudy(StudyWrapper study)
+  {
+    detachStudy(study);
+    if (study != null && study.getData() instanceof app.drawing.StudyModel && getGraphModel() != null)
+      getGraphModel().removeStudy((app.drawing.StudyModel)study.getData());
+  }
+
+  public void refreshScales()
+  {
+    getPriceScale().refresh();
+    refresh();
+  }
+
+  public void refreshStudies()
+  {
+    onRefreshStudy();
   }
 
   @Override

@@ -154,6 +154,23 @@ public class TimeAxis
     return getBarDuration() / 1000.0 / pixelsPerBar;
   }
 
+  /** The start time of the bar at the right edge of the axis. */
+  public long getEndTime()
+  {
+    return getLastTime();
+  }
+
+  public long getStartTime()
+  {
+    return getFirstTime();
+  }
+
+  /** The duration of one bar in seconds. */
+  public double getBarSeconds()
+  {
+    return getBarDuration() / 1000.0;
+  }
+
   public long getTime(int x)
   {
     return pixelToTime(x);
