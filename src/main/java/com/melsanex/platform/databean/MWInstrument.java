@@ -1101,4 +1101,175 @@ public class MWInstrument implements Comparable<MWInstrument>
   private List<Dependency> dependencies = new ArrayList<>();
   private MWInstrument activeContract;
   private double defaultQuantity, quantityInc;
+
+  // ---------------------------------------------------------------------------------------------
+  // More details
+
+  /** The registered instrument with the key, else the first with the symbol */
+  public static MWInstrument find(String keyOrSymbol) {
+    MWInstrument i = byKey(keyOrSymbol);
+    return i != null ? i : bySymbol(keyOrSymbol);
+  }
+
+  /**
+   * The key written by older versions ("SYMBOL:EXCHANGE:SERVICE") in the current form (see
+   * getKey); keys already in the current form are returned as they are.
+   */
+  public static String convertKey(String key) {
+    if (key == null || key.indexOf(':') < 0) return key;
+    return key.replace(':', '.');
+  }
+
+  /** True for currency pairs */
+  public boolean isForex() { return isCash(); }
+
+  /** True if the instrument comes from the BarChart service */
+  public boolean isBarChart() { return getSourceType() == Enums$ServiceType.BARCHART; }
+
+  /** True if the service names instruments by symbol alone */
+  public boolean isSymbolUnique() { Enums$ServiceType t = getSourceType(); return t != null && t.isSymbolUnique(); }
+
+  /** True if the service sends bid and ask quotes for the instrument (indexes and indicators have a last price only) */
+  public boolean isLevel1PriceSupported() { return !isIndex() && type != Enums$InstrumentType.INDICATOR; }
+
+  /** The price step of the instrument */
+  public double getTickSize() { return getMinTick(); }
+
+  /** The default offset of a trailing stop: ten ticks */
+  public double getTrailOffsetAmount() { return getMinTick() * 10; }
+
+  /** A price formatted with the given tick and number of decimals (the DOM's own price scale) */
+  public String formatPriceWith(float price, float tickSize, int decimals) {
+    double p = tickSize > 0 ? Math.round(price / tickSize) * (double)tickSize : price;
+    return new DecimalFormat(decimalPattern(Math.max(0, decimals))).format(p);
+  }
+
+  /** The symbol news are looked up by: the underlying of futures and options, else the symbol */
+  public String getNewsSymbol() { return isFuture() || isOption() ? getUnderlying() : getSymbol(); }
+
+  /** The registered instrument of the underlying (a future's or option's), or null */
+  public MWInstrument getUnderlyingInstrument() {
+    if (CommonUtil.isEqual(underlying, symbol)) return null;
+    return bySymbol(underlying);
+  }
+
+  /** The symbol the instrument is known by across services: its root symbol */
+  public String getCommonSymbol() { return getBaseSymbol(); }
+  public String getAltCommonSymbol() { return altCommonSymbol; }
+  public void setAltCommonSymbol(String s) { altCommonSymbol = s; }
+
+  public int getContractNumber() { return contractNumber; }
+  public void setContractNumber(int n) { contractNumber = n; }
+
+  /** True once the instrument's details have been confirmed by its service */
+  public boolean isResolved() { return resolved; }
+  public void setResolved(boolean b) { resolved = b; }
+
+  public java.time.LocalDate getExpiryLocalDate() {
+    return expiryDate == null ? null : expiryDate.toInstant().atZone(resolveTimeZone().toZoneId()).toLocalDate();
+  }
+
+  /** True once a week has passed since the expiry day */
+  public boolean isExpiredWeek() { return expiryDate != null && getExpiryEOD() + 7 * 86400000L < System.currentTimeMillis(); }
+
+  /** The time in force new orders start with */
+  public com.melsanex.platform.common.Enums$TIF getDefaultTIF() { return defaultTIF == null ? com.melsanex.platform.common.Enums$TIF.DAY : defaultTIF; }
+  public void setDefaultTIF(com.melsanex.platform.common.Enums$TIF tif) { defaultTIF = tif; }
+
+  /** The instrument whose history charts of this one load, or null for its own */
+  public MWInstrument getHistoricalInstrument() { return historicalInstrument; }
+  public void setHistoricalInstrument(MWInstrument i) { historicalInstrument = i; }
+
+  /** The service that loads the history of the instrument */
+  public com.melsanex.platform.service.srvc.ConnectionService getHistoricalService() { return ServiceManager.getConnectionService(this); }
+
+  /** The name of the service of the instrument */
+  public String getServiceName() { return ServiceManager.getServiceName(this); }
+
+  /** The name of the connection the instrument's quotes come from */
+  public String getConnectionName() {
+    ConnectionID id = realTimeSource != null ? realTimeSource : source;
+    return id == null ? null : id.getName();
+  }
+
+  /** True if missing history is filled in from the service; by default when the service can */
+  public boolean isBackFillEnabled() { return backFillEnabled == null ? ServiceManager.supportsBackFill(this) : backFillEnabled; }
+  public boolean isBackFillEnabledSet() { return backFillEnabled != null; }
+  public void setBackFillEnabled(boolean b) { backFillEnabled = b; }
+
+  /** True if charts of a future use continuous (rolled) data */
+  public boolean isUseContinuousData() { return useContinuousData; }
+  public void setUseContinuousData(boolean b) { useContinuousData = b; }
+  public boolean isUseContinuousIntraday() { return useContinuousIntraday; }
+  public void setUseContinuousIntraday(boolean b) { useContinuousIntraday = b; }
+
+  /** The roll settings of the instrument, or null when the defaults apply */
+  public RollSettings getRollSettings() { return rollSettings; }
+
+  /** The roll settings of the instrument, or the given defaults */
+  public RollSettings getRollSettings(RollSettings defaults) { return rollSettings != null ? rollSettings : defaults; }
+  public void setRollSettings(RollSettings rs) { rollSettings = rs; }
+
+  /** The bar building settings of the instrument, or null when the defaults apply */
+  public BarBuildSettings getBarBuildSettings() { return barBuildSettings; }
+  public void setBarBuildSettings(BarBuildSettings b) { barBuildSettings = b; }
+
+  /** The bar building settings that apply: the instrument's own or the data preferences' */
+  public BarBuildSettings resolveBarBuildSettings() {
+    return barBuildSettings != null ? barBuildSettings : app.licensing.AppSettings.getHistDataSettings().getBarBuildSettings();
+  }
+
+  public Sector getSector() { return Sector.get(sectorId); }
+  public void setSector(Sector s) { sectorId = s == null ? null : s.getId(); }
+  public String getSectorName() { Sector s = getSector(); return s == null ? null : s.getName(); }
+
+  /** The flag of the instrument in watch lists, or null */
+  public Flag getFlag() { return Flag.get(flagId); }
+
+  /** The folder the analyses of the instrument are kept in (made when missing) */
+  public File getAnalysisDirectory() {
+    File dir = getAnalysisDirectoryNoCreate();
+    if (!dir.exists()) dir.mkdirs();
+    return dir;
+  }
+
+  /** The folder the analyses of the instrument are kept in */
+  public File getAnalysisDirectoryNoCreate() {
+    Workspace ws = ServiceManager.getWorkspace();
+    File root = ws == null ? new File(Workspace.getWorkspaceDir(), "analysis") : ws.getAnalysisDir();
+    return new File(root, getSymbolDir());
+  }
+
+  /** The file of the analysis with the name */
+  public File getAnalysisFile(String name) { return new File(getAnalysisDirectoryNoCreate(), name + ".mwml"); }
+
+  /** A property of the instrument by bean name (getter), or null */
+  public Object getProperty(String name) {
+    try {
+      return CommonUtil.getProperty(this, name);
+    }
+    catch (Exception e) {
+      return null;
+    }
+  }
+
+  /** True if the instrument has a bean property of the name */
+  public boolean hasProperty(String name) {
+    try {
+      return CommonUtil.hasProperty(this, name);
+    }
+    catch (Exception e) {
+      return false;
+    }
+  }
+
+  private String altCommonSymbol;
+  private int contractNumber;
+  private boolean resolved, useContinuousData, useContinuousIntraday;
+  private Boolean backFillEnabled;
+  private com.melsanex.platform.common.Enums$TIF defaultTIF;
+  private MWInstrument historicalInstrument;
+  private RollSettings rollSettings;
+  private BarBuildSettings barBuildSettings;
+
 }
