@@ -190,15 +190,37 @@ public final class Enums
     TRADEKING, TRADE_PRO_FUTURES, TRADE_STATION, TRADIER, TRANSACT, TRUEDATA, ZALVADEX
   }
 
-  /** Icons offered to the settings of a study */
+  /** Icons offered to the settings of a study (16 by 16 vector shapes) */
   public enum Icon
   {
-    SINE_WAVE, CONTRAST, OPACITY;
+    /** One period of a sine wave */
+    SINE_WAVE("M0 8 C2.5 0 5.5 0 8 8 C10.5 16 13.5 16 16 8", false),
+    /** A circle, half filled */
+    CONTRAST("M8 1 A7 7 0 0 0 8 15 Z M8 1 A7 7 0 0 1 8 15 A7 7 0 0 1 8 1 Z", true),
+    /** A checkered square: a transparent background */
+    OPACITY("M1 1 H8 V8 H1 Z M8 8 H15 V15 H8 Z M1 1 H15 V15 H1 Z", true);
 
-    /** @return the platform's icon of the same name as a node */
+    private final String path;
+    private final boolean filled;
+
+    Icon(String path, boolean filled)
+    {
+      this.path = path;
+      this.filled = filled;
+    }
+
+    /** @return the SVG path of the icon */
+    public String getPath() { return path; }
+
+    /** @return a new node that shows the icon */
     public javafx.scene.Node get()
     {
-      return com.melsanex.common.Enums$Icon.valueOf(name()).get(16);
+      javafx.scene.shape.SVGPath svg = new javafx.scene.shape.SVGPath();
+      svg.setContent(path);
+      svg.setFill(filled ? javafx.scene.paint.Color.GRAY : javafx.scene.paint.Color.TRANSPARENT);
+      svg.setStroke(javafx.scene.paint.Color.GRAY);
+      svg.setFillRule(javafx.scene.shape.FillRule.EVEN_ODD);
+      return svg;
     }
   }
 }
