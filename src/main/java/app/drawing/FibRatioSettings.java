@@ -38,10 +38,13 @@ public class FibRatioSettings extends ComponentModel {
 	protected FibRatioSettings() {
 	}
 
+	/** Fixed unless set otherwise. */
 	@Override
 	public boolean isFixed() {
-		return true;
+		return (boolean)get("fixed", true);
 	}
+
+	public void setFixed(boolean fixed) { set("fixed", fixed); }
 	
 	public boolean isDrawable() {
 		return true;
