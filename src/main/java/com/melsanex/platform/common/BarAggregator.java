@@ -340,4 +340,158 @@ public class BarAggregator
     if (symbol.startsWith("/") || symbol.startsWith("$")) return symbol.substring(1);
     return symbol;
   }
+
+  // ---------------------------------------------------------------------------------------------
+  // Bar and point lists (sorted by time)
+
+  /** The time of a bar (its start) or of a price point */
+  private static long timeOf(Object o) {
+    if (o instanceof com.melsanex.platform.sdk.common.Bar) return ((com.melsanex.platform.sdk.common.Bar)o).getStartTime();
+    if (o instanceof com.melsanex.platform.databean.PricePoint) return ((com.melsanex.platform.databean.PricePoint)o).getTime();
+    throw new IllegalArgumentException("not a bar or price point: " + o);
+  }
+
+  /** The index of the last element at or before the time (binary search); -1 if all are later */
+  private static int lastAtOrBefore(java.util.List list, long time) {
+    int lo = 0, hi = list.size() - 1, found = -1;
+    while (lo <= hi) {
+      int mid = (lo + hi) >>> 1;
+      if (timeOf(list.get(mid)) <= time) {
+        found = mid;
+        lo = mid + 1;
+      }
+      else hi = mid - 1;
+    }
+    return found;
+  }
+
+  /** The index of the bar holding the time (the last bar starting at or before it); -1 before the first bar */
+  public static int findBarIndex(java.util.List bars, long time) {
+    return bars == null ? -1 : lastAtOrBefore(bars, time);
+  }
+
+  /** Same as findBarIndex */
+  public static int findIndex(java.util.List bars, long time) { return findBarIndex(bars, time); }
+
+  /** Same as findBarIndex */
+  public static int indexForTime(java.util.List bars, long time) { return findBarIndex(bars, time); }
+
+  /**
+   * The position of the time in the list: -1 before the first element, the list's size after the
+   * last one, else the index of the last element at or before it.
+   */
+  public static int indexOfTime(java.util.List list, long time) {
+    if (list == null || list.isEmpty() || time < timeOf(list.get(0))) return -1;
+    if (time > timeOf(list.get(list.size() - 1))) return list.size();
+    return lastAtOrBefore(list, time);
+  }
+
+  /** The index of the point nearest the time, if it lies within maxGap milliseconds of it; -1 otherwise */
+  public static int findPointIndex(java.util.List points, long time, int maxGap) {
+    if (points == null || points.isEmpty()) return -1;
+    int i = lastAtOrBefore(points, time);
+    int best = -1;
+    long bestGap = Long.MAX_VALUE;
+    for (int j = Math.max(0, i); j <= Math.min(points.size() - 1, i + 1); j++) {
+      long gap = Math.abs(timeOf(points.get(j)) - time);
+      if (gap < bestGap) {
+        bestGap = gap;
+        best = j;
+      }
+    }
+    return bestGap <= maxGap ? best : -1;
+  }
+
+  /** The bars of the first list that start before the second list, followed by the second list */
+  public static java.util.List merge(java.util.List before, java.util.List bars) {
+    java.util.List result = new java.util.ArrayList();
+    if (bars == null || bars.isEmpty()) {
+      if (before != null) result.addAll(before);
+      return result;
+    }
+    long first = timeOf(bars.get(0));
+    if (before != null) for (Object b : before) if (timeOf(b) < first) result.add(b);
+    result.addAll(bars);
+    return result;
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Program
+
+  /** The title of the program's windows: the product name and version */
+  public static String getTitle() { return app.licensing.AppSettings.getProductName() + " " + Version.getVersion(); }
+
+  /**
+   * The display languages the program has texts for: English, and each locale the message bundle
+   * is translated to.
+   */
+  public static java.util.List<java.util.Locale> getLanguages() {
+    java.util.List<java.util.Locale> list = new java.util.ArrayList<>();
+    list.add(java.util.Locale.ENGLISH);
+    for (java.util.Locale l : new java.util.Locale[] { java.util.Locale.GERMAN, java.util.Locale.FRENCH, new java.util.Locale("es"),
+        java.util.Locale.ITALIAN, java.util.Locale.JAPANESE, java.util.Locale.CHINESE, new java.util.Locale("ru"), new java.util.Locale("pt") }) {
+      String res = Messages.BUNDLE.replace('.', '/') + "_" + l.getLanguage() + ".properties";
+      if (BarAggregator.class.getClassLoader().getResource(res) != null) list.add(l);
+    }
+    return list;
+  }
+
+  /** A socket to the host and port, connected within 10 seconds, with keep alive on */
+  public static java.net.Socket createSocket(String host, int port) throws java.io.IOException {
+    java.net.Socket socket = new java.net.Socket();
+    socket.setKeepAlive(true);
+    socket.connect(new java.net.InetSocketAddress(host, port), 10000);
+    return socket;
+  }
+
+  /** Runs the tasks (Runnable or Callable) on the given number of threads and waits for all of them */
+  public static void runTasks(java.util.List tasks, int threads) {
+    if (tasks == null || tasks.isEmpty()) return;
+    java.util.concurrent.ExecutorService pool = java.util.concurrent.Executors.newFixedThreadPool(Math.max(1, threads));
+    try {
+      java.util.List<java.util.concurrent.Future<?>> futures = new java.util.ArrayList<>();
+      for (Object t : tasks) {
+        if (t instanceof java.util.concurrent.Callable) futures.add(pool.submit((java.util.concurrent.Callable<?>)t));
+        else if (t instanceof Runnable) futures.add(pool.submit((Runnable)t));
+      }
+      for (java.util.concurrent.Future<?> f : futures) {
+        try {
+          f.get();
+        }
+        catch (Exception e) {
+          CommonUtil.logger.warning("BarAggregator::runTasks() " + e.getMessage());
+        }
+      }
+    }
+    finally {
+      pool.shutdown();
+    }
+  }
+
+  /** The trading hours of the instrument, or null when it has none */
+  public static com.melsanex.platform.databean.TradingHours getTradingHours(MWInstrument instr) {
+    return instr == null ? null : instr.getTradingHours();
+  }
+
+  /** The folder name the instrument's data is kept under when none is set: SYMBOL_EXCHANGE_SERVICE */
+  public static String getDefaultSymbolDir(MWInstrument instr) {
+    if (instr == null) return null;
+    Enums$ServiceType st = instr.getSourceType();
+    return CommonUtil.replace(instr.getSymbol(), "/", "-") + "_" + CommonUtil.str(instr.getExchange()) + (st == null ? "" : "_" + st.name());
+  }
+
+  /** The action with the id: a built-in action or one of the user's custom tools; null if none */
+  public static app.tools.ActionItem findAction(String id) {
+    Action a = Action.find(id);
+    if (a != null) return a;
+    for (Object o : app.licensing.AppSettings.getCustomTools()) {
+      if (o instanceof com.melsanex.platform.databean.CustomTool && CommonUtil.isEqual(((com.melsanex.platform.databean.CustomTool)o).getId(), id))
+        return (com.melsanex.platform.databean.CustomTool)o;
+    }
+    return null;
+  }
+
+  /** Same as findAction */
+  public static app.tools.ActionItem getActionById(String id) { return findAction(id); }
+
 }
