@@ -2,7 +2,7 @@ package app.wave3;
 
 import app.chart.tools.CallbackTool;
 import app.drawing.MarkerFigure;
-import app.marker.SyneRelMarker;
+import synerel.SyneRelMarker;
 import app.wave.WaveUtils;
 
 import com.melsanex.platform.common.Enums$Coordinate;
