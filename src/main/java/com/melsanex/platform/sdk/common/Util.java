@@ -351,11 +351,24 @@ public final class Util
     return c.getTimeInMillis();
   }
 
+  /**
+   * @return the first start of a trading period after the given end: the start of the period that
+   * holds end + 1ms, or if that is not later than end (a gap between sessions), of the periods that
+   * hold the following days, for up to the given number of days
+   */
+  private static long nextStart(long end, int days, java.util.function.LongUnaryOperator startOf)
+  {
+    for (int d = 0; d <= days; d++) {
+      long start = startOf.applyAsLong(end + 1 + d * 86400000L);
+      if (start > end) return start;
+    }
+    return end + 1;
+  }
+
   /** @return the start of the trading day after the one of the time */
   public static long getStartOfNextDay(long time, Instrument instr, boolean rth)
   {
-    long end = instr.getEndOfDay(time, rth);
-    return instr.getStartOfDay(end + 1, rth) > end ? instr.getStartOfDay(end + 1, rth) : instr.getStartOfDay(end + 86400000L, rth);
+    return nextStart(instr.getEndOfDay(time, rth), 7, t -> instr.getStartOfDay(t, rth));
   }
 
   /** @return the start of the trading day before the one of the time */
@@ -368,15 +381,13 @@ public final class Util
   /** @return the start of the trading week after the one of the time */
   public static long getStartOfNextWeek(long time, Instrument instr, boolean rth)
   {
-    long end = instr.getEndOfWeek(time, rth);
-    return instr.getStartOfWeek(end + 1, rth) > end ? instr.getStartOfWeek(end + 1, rth) : instr.getStartOfWeek(end + 7 * 86400000L, rth);
+    return nextStart(instr.getEndOfWeek(time, rth), 14, t -> instr.getStartOfWeek(t, rth));
   }
 
   /** @return the start of the trading month after the one of the time */
   public static long getStartOfNextMonth(long time, Instrument instr, boolean rth)
   {
-    long end = instr.getEndOfMonth(time, rth);
-    return instr.getStartOfMonth(end + 1, rth) > end ? instr.getStartOfMonth(end + 1, rth) : instr.getStartOfMonth(end + 31 * 86400000L, rth);
+    return nextStart(instr.getEndOfMonth(time, rth), 14, t -> instr.getStartOfMonth(t, rth));
   }
 
   /**
