@@ -845,6 +845,11 @@ public class ComponentLibrary implements SettingsJsonUtil {
 
   public static Component getComponent(String id) { return (Component)components.get(id); }
 
+  public static ComponentFactory getFactory(String id) { return getComponent(id); }
+
+  /** Every component of the library, as factories. */
+  public static List getFactories() { return getAllComponents(); }
+
   /**
    * Returns a fresh copy, so callers may modify it, but the order is unspecified because the map
    * is a HashMap.
