@@ -1,5 +1,6 @@
 package chart;
 
+import com.melsanex.platform.common.Enums$BraceType;
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
 

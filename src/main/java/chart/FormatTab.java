@@ -1,5 +1,6 @@
 package chart;
 
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.Enums;
 
 import app.ui.ColorMenuButton2;

@@ -1,5 +1,6 @@
 package chart;
 
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import harmonic.HarmonicPatternDrawing;
 import app.drawing.Harmonic;
 import app.ui.ColorMenuButton2;

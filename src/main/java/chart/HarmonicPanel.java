@@ -1,5 +1,6 @@
 package chart;
 
+import com.melsanex.platform.common.Enums$Feature;
 import harmonic.HarmonicPatternDrawing;
 
 import com.melsanex.platform.common.Enums;

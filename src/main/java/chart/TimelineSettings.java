@@ -1,5 +1,6 @@
 package chart;
 
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.FeatureFlags;
 

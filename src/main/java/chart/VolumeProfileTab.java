@@ -1,5 +1,6 @@
 package chart;
 
+import com.melsanex.platform.common.Enums$VPSide;
 import com.melsanex.platform.common.Enums;
 
 import app.ui.ColorInfoEditor;

@@ -1,5 +1,6 @@
 package chart;
 
+import com.melsanex.platform.common.Enums$Feature;
 import app.chart2.BaseFreeFormTool;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.FeatureFlags;

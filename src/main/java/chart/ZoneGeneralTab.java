@@ -1,5 +1,7 @@
 package chart;
 
+import com.melsanex.platform.common.Enums$BraceType;
+import com.melsanex.platform.common.Enums$ZoneLabelType;
 import app.drawing.ZoneLabelFigure;
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;

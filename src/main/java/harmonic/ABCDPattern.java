@@ -1,5 +1,7 @@
 package harmonic;
 
+import com.melsanex.platform.common.Enums$HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPoint;
 import app.drawing.Harmonic;
 
 import com.melsanex.platform.common.Enums;

@@ -1,5 +1,8 @@
 package harmonic;
 
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPoint;
 import app.drawing.Harmonic;
 import chart.resize.GraphResizePoint;
 

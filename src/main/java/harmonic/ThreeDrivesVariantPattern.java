@@ -1,5 +1,6 @@
 package harmonic;
 
+import com.melsanex.platform.common.Enums$HarmonicPattern;
 import app.drawing.Harmonic;
 
 import com.melsanex.platform.common.Enums;

@@ -1,5 +1,8 @@
 package harmonic2;
 
+import com.melsanex.platform.common.Enums$HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicPoint;
+import com.melsanex.platform.common.Enums$RuleType;
 import app.drawing.ComponentModel;
 import app.drawing.Harmonic;
 import app.swing.FibRule;

@@ -1,5 +1,9 @@
 package markers;
 
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$MarkerType;
+import com.melsanex.platform.common.Enums$Size;
 import app.drawing.ComponentModel;
 import app.drawing.Marker2;
 import chart.CommentaryPage;

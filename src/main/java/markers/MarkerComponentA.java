@@ -1,5 +1,6 @@
 package markers;
 
+import com.melsanex.platform.common.Enums$MarkerType;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.ui.draw.DrawableArea;
 

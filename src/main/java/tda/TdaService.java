@@ -1,5 +1,12 @@
 package tda;
 
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OptionType;
+import com.melsanex.platform.common.Enums$OrderAction;
+import com.melsanex.platform.common.Enums$OrderStatus;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.common.CommonErrors;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;

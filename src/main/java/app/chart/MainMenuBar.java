@@ -1,5 +1,6 @@
 package app.chart;
 
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.common.Globals;
 import com.melsanex.common.ui.util.DynamicMenu;
 import com.melsanex.platform.common.Enums;

@@ -1,5 +1,6 @@
 package app.chart;
 
+import com.melsanex.platform.databean.Columns$News;
 import app.ui.NewsViewer;
 import app.ui.Refreshable;
 

@@ -1,5 +1,7 @@
 package app.chart2;
 
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.ui.draw.CompositeGraph;

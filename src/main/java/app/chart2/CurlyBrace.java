@@ -1,5 +1,7 @@
 package app.chart2;
 
+import com.melsanex.platform.common.Enums$BraceType;
+import com.melsanex.platform.common.Enums$ZoneLabelType;
 import app.drawing.ZoneLabelFigure;
 
 import com.melsanex.platform.common.Enums;

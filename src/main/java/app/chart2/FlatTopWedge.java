@@ -1,5 +1,6 @@
 package app.chart2;
 
+import com.melsanex.platform.common.Enums$DisjointWedgeType;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;

@@ -1,5 +1,6 @@
 package app.chart2;
 
+import com.melsanex.platform.common.Enums$Align;
 import app.drawing.Tpo;
 
 import com.melsanex.common.CommonUtil;

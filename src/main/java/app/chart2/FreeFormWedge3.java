@@ -1,5 +1,6 @@
 package app.chart2;
 
+import com.melsanex.platform.common.Enums$WedgeType;
 import app.drawing.WedgeFigure;
 
 import com.melsanex.platform.common.Enums;

@@ -1,5 +1,6 @@
 package app.chart2;
 
+import com.melsanex.platform.common.Enums$Feature;
 import app.drawing.ComponentModel;
 import app.ui.dialogs.GuidePropertiesDialog;
 import chart.ComponentSettingsDialog;

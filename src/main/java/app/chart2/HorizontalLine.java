@@ -1,5 +1,6 @@
 package app.chart2;
 
+import com.melsanex.platform.common.Enums$LineType;
 import app.drawing.LineDrawing;
 
 import com.melsanex.platform.common.Enums;

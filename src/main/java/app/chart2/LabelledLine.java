@@ -1,5 +1,7 @@
 package app.chart2;
 
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
 import app.drawing.ComponentModel;
 import app.drawing.LabelLine;
 import app.licensing.AppSettings;

@@ -1,5 +1,8 @@
 package app.chart2;
 
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$PocMethod;
+import com.melsanex.platform.common.Enums$VPSide;
 import app.drawing.ComponentModel;
 import app.drawing.Tpo;
 import app.drawing.VolumeProfileSettings;

@@ -1,5 +1,7 @@
 package app.chart2;
 
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$VPSide;
 import app.drawing.Tpo;
 
 import com.melsanex.common.ui.UIUtil;

@@ -1,5 +1,7 @@
 package app.chart2;
 
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
 import app.bars2.BaseBar;
 import app.bars2.TickData;
 import app.drawing.ComponentModel;

@@ -1,5 +1,7 @@
 package app.chart3;
 
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.Enums$Scaling;
 import com.melsanex.common.Globals;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.MWInstrument;

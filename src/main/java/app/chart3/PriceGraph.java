@@ -1,5 +1,6 @@
 package app.chart3;
 
+import com.melsanex.platform.common.Enums$Scaling;
 import app.bars2.BaseBar;
 import app.datacontext.GraphStudyContext;
 import app.drawing.GraphModel;

@@ -1,5 +1,6 @@
 package app.chart3;
 
+import com.melsanex.platform.common.Enums$ConfigOption;
 import app.datacontext.LegendComponent;
 import app.datacontext.OverlayFigure;
 import app.datacontext.StudyWrapper;

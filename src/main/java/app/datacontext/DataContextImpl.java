@@ -1,5 +1,6 @@
 package app.datacontext;
 
+import com.melsanex.platform.common.Enums$BarType;
 import app.drawing.StudyModel;
 
 import com.melsanex.common.CommonUtil;

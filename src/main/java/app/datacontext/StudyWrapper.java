@@ -1,5 +1,6 @@
 package app.datacontext;
 
+import com.melsanex.platform.common.Enums$Graph;
 import app.drawing.GraphModel;
 import app.drawing.PaneInsets;
 import app.drawing.StudyModel;

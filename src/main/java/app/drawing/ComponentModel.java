@@ -1,5 +1,7 @@
 package app.drawing;
 
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Visibility;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.JsonUtil;

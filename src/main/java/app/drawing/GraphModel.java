@@ -1,5 +1,6 @@
 package app.drawing;
 
+import com.melsanex.platform.common.Enums$Graph;
 import app.chart3.StudyGraph;
 
 import chart.MainGraph;

@@ -1,5 +1,7 @@
 package app.drawing;
 
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$RatioComponent;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.Settings.Definition;
 import com.melsanex.platform.ui.draw.DrawableArea;

@@ -1,5 +1,6 @@
 package app.drawing;
 
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.AppFonts;

@@ -1,5 +1,6 @@
 package app.drawing;
 
+import com.melsanex.platform.common.Enums$Visibility;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.Settings;

@@ -1,5 +1,6 @@
 package app.drawing;
 
+import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.Settings.Definition;
 import com.melsanex.platform.sdk.common.ColorInfo;

@@ -1,5 +1,7 @@
 package app.drawing;
 
+import com.melsanex.platform.common.Enums$Wave;
+import com.melsanex.platform.common.Enums$WaveRatio;
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;

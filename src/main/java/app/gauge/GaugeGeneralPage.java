@@ -1,5 +1,7 @@
 package app.gauge;
 
+import com.melsanex.platform.common.Enums$GaugeStatistic;
+import com.melsanex.platform.common.Enums$GaugeType;
 import app.datacontext.StudyFactory;
 import app.settings.dialog.FormPage;
 import app.ui.InstrumentPicker;

@@ -1,5 +1,6 @@
 package app.gauge;
 
+import com.melsanex.platform.databean.Columns$Gauge;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;

@@ -1,5 +1,8 @@
 package app.harmonic2;
 
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.Enums$HarmonicPattern;
+import com.melsanex.platform.common.Enums$HarmonicScanPattern;
 import static java.lang.Math.abs;
 
 import app.swing.WavePoint;

@@ -1,5 +1,7 @@
 package app.pricelabel;
 
+import com.melsanex.platform.common.Enums$BraceType;
+import com.melsanex.platform.common.Enums$ZoneLabelType;
 import app.chart2.BraceZoneDrawing;
 
 import app.drawing.ZoneLabelFigure;

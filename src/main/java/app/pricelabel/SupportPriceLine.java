@@ -1,5 +1,7 @@
 package app.pricelabel;
 
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$PriceLabelType;
 import app.chart2.PriceLabel;
 
 import com.melsanex.platform.common.Enums;

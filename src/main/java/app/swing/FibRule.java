@@ -1,5 +1,6 @@
 package app.swing;
 
+import com.melsanex.platform.common.Enums$RuleType;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.common.MessageId;

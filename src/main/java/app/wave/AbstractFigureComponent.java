@@ -1,5 +1,6 @@
 package app.wave;
 
+import com.melsanex.platform.common.Enums$Coordinate;
 import chart.style.LineStyle;
 import app.drawing.FibonacciBase;
 import app.drawing.WaveModel;

@@ -1,5 +1,6 @@
 package app.wave;
 
+import com.melsanex.platform.common.Enums$Wave;
 import wavemodel.TimeRatioSettings;
 import app.drawing.WaveModel;
 import app.drawing.WaveRatioSettings;

@@ -1,5 +1,8 @@
 package app.wave;
 
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.Enums$Wave;
+import com.melsanex.platform.common.Enums$WaveType;
 import app.bars2.BaseBar;
 import app.drawing.TimeRatio;
 import app.drawing.WaveModel;

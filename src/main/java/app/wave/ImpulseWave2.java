@@ -1,5 +1,7 @@
 package app.wave;
 
+import com.melsanex.platform.common.Enums$Wave;
+import com.melsanex.platform.common.Enums$WaveType;
 import app.drawing.WaveModel;
 
 import com.melsanex.platform.common.Enums;

@@ -1,5 +1,8 @@
 package app.wave;
 
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$WaveLabelLocation;
+import com.melsanex.platform.common.Enums$WaveType;
 import app.drawing.FibonacciBase;
 import app.drawing.RatioLevel;
 import app.drawing.WaveRatioSettings;

@@ -1,5 +1,7 @@
 package app.wave;
 
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.Enums$Wave;
 import app.drawing.FibonacciBase;
 import drawing.TimeRatioSettings;
 import app.drawing.WaveModel;

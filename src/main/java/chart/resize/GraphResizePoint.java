@@ -1,5 +1,6 @@
 package chart.resize;
 
+import com.melsanex.platform.common.Enums$Coordinate;
 import app.chart.tools.ControlPoint;
 import app.drawing.ComponentModel;
 

@@ -1,5 +1,7 @@
 package chart.resize;
 
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$Coordinate;
 import app.licensing.AppSettings;
 
 import com.melsanex.platform.common.Enums;

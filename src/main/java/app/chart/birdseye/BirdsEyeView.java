@@ -1,5 +1,6 @@
 package app.chart.birdseye;
 
+import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.MWException;

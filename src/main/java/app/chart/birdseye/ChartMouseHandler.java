@@ -1,5 +1,6 @@
 package app.chart.birdseye;
 
+import com.melsanex.platform.common.Enums$Cursor;
 import app.chart.tools.InputHandlerBase;
 
 import com.melsanex.common.CommonUtil;

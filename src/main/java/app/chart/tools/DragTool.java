@@ -1,5 +1,6 @@
 package app.chart.tools;
 
+import com.melsanex.platform.common.Enums$Cursor;
 import app.chart3.PriceGraph;
 
 import com.melsanex.common.CommonUtil;

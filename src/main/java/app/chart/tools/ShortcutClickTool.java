@@ -1,5 +1,6 @@
 package app.chart.tools;
 
+import com.melsanex.platform.common.Enums$Cursor;
 import annotations.BalloonCallout;
 import annotations.BoxCallout;
 import annotations.CommentaryCallout;

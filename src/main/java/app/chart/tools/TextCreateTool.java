@@ -1,5 +1,6 @@
 package app.chart.tools;
 
+import com.melsanex.platform.common.Enums$Cursor;
 import annotations.CommentComponent;
 import app.licensing.AppSettings;
 import chart.style.TextStyle2;

@@ -1,5 +1,8 @@
 package app.chart.tools;
 
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$Tool;
+import com.melsanex.platform.common.Enums$WaveType;
 import app.chart2.FilledShape;
 import app.chart2.FilledSupportResist;
 import app.chart2.ProfitLossDrawing;

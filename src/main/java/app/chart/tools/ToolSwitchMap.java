@@ -1,5 +1,6 @@
 package app.chart.tools;
 
+import com.melsanex.platform.common.Enums$Tool;
 import com.melsanex.platform.common.Enums;
 
 /**

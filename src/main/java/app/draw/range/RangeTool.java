@@ -1,5 +1,7 @@
 package app.draw.range;
 
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Visibility;
 import app.bars2.BaseBar;
 import app.chart.tools.MultiPointTool;
 import app.chart3.PriceGraph;

@@ -1,5 +1,6 @@
 package app.drawing.gann;
 
+import com.melsanex.platform.common.Enums$GannType;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.ui.draw.DrawableArea;
 

@@ -1,5 +1,6 @@
 package app.drawing.gann;
 
+import com.melsanex.platform.common.Enums$Coordinate;
 import app.drawing.ComponentModel;
 import app.drawing.CrossSquare;
 import app.licensing.AppSettings;

@@ -1,5 +1,7 @@
 package app.drawing.gann;
 
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Feature;
 import chart.ComponentSettingsDialog;
 import chart.GannGridPage;
 import chart.resize.GraphResizePoint;

@@ -1,5 +1,7 @@
 package app.studies.presets;
 
+import com.melsanex.platform.common.Enums$ForkRatio;
+import com.melsanex.platform.common.Enums$ForkType;
 import app.chart2.ForkBase;
 import app.drawing.Fork;
 

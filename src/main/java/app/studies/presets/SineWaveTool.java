@@ -1,5 +1,6 @@
 package app.studies.presets;
 
+import com.melsanex.platform.common.Enums$Coordinate;
 import app.drawing.ComponentModel;
 import app.drawing.SineWave;
 import chart.resize.GraphResizePoint;

@@ -1,5 +1,7 @@
 package app.studies.presets;
 
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Size;
 import app.drawing.ComponentModel;
 import app.drawing.TimeCycle;
 import chart.resize.GraphResizePoint;

@@ -1,5 +1,6 @@
 package app.ui.balance;
 
+import com.melsanex.platform.databean.Columns$Balance;
 import com.melsanex.platform.databean.BalanceTotal;
 import com.melsanex.platform.databean.cell.UIUpdater;
 

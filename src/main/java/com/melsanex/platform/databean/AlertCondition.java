@@ -1,5 +1,7 @@
 package com.melsanex.platform.databean;
 
+import com.melsanex.platform.common.Enums$AlertInput;
+import com.melsanex.platform.common.Enums$AlertOperator;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.Callback2;
 import app.licensing.AppSettings;

@@ -1,5 +1,8 @@
 package com.melsanex.platform.databean;
 
+import com.melsanex.platform.common.Enums$ChartLink;
+import com.melsanex.platform.common.Enums$ConfigOption;
+import com.melsanex.platform.common.Enums$Graph;
 import static com.melsanex.common.CommonUtil.equal;
 import static com.melsanex.common.CommonUtil.ifNull;
 import static com.melsanex.common.CommonUtil.isEmpty;

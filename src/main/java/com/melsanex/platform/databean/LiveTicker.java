@@ -1,5 +1,8 @@
 package com.melsanex.platform.databean;
 
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OptionType;
+import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.common.Command;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;

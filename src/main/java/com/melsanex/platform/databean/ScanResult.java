@@ -1,5 +1,6 @@
 package com.melsanex.platform.databean;
 
+import com.melsanex.platform.common.Enums$PatternScore;
 import com.melsanex.common.CommonUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.BarAggregator;

@@ -1,5 +1,6 @@
 package com.melsanex.platform.databean;
 
+import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.Callback2;

@@ -1,5 +1,6 @@
 package com.melsanex.platform.premium_study;
 
+import com.melsanex.platform.common.Enums$VAMethod;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.sdk.common.Instrument;

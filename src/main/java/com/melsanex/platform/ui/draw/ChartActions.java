@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.draw;
 
+import com.melsanex.platform.common.Enums$Graph;
 import static com.melsanex.common.CommonUtil.cleanName;
 import static com.melsanex.common.CommonUtil.getDefaultDirectory;
 import static com.melsanex.common.CommonUtil.isBlank;

@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.draw;
 
+import com.melsanex.platform.common.Enums$TimeSpan;
 import app.chart.ChartPanel;
 import app.chart.tools.InputHandlerBase;
 import app.chart3.StudyGraph;

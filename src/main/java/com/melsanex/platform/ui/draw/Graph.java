@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.draw;
 
+import com.melsanex.platform.common.Enums$ConfigOption;
 import app.bars2.BaseBar;
 import app.bars2.TickData;
 import app.chart.ChartPanel;

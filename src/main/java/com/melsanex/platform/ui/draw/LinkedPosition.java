@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.draw;
 
+import com.melsanex.platform.common.Enums$Coordinate;
 import app.chart.tools.ControlPoint;
 
 import com.melsanex.common.CommonUtil;

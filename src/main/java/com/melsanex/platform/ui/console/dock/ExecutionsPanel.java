@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.console.dock;
 
+import com.melsanex.platform.databean.Columns$TradeHistory;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;

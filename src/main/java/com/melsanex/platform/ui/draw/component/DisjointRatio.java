@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.draw.component;
 
+import com.melsanex.platform.common.Enums$RatioOrigin;
 import app.drawing.FibRatioSettings;
 
 import chart.resize.GraphResizePoint;

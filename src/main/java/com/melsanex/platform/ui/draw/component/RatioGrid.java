@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.draw.component;
 
+import com.melsanex.platform.common.Enums$RatioComponent;
 import drawing.RatioGridSettings;
 import app.drawing.RatioLevel;
 

@@ -1,5 +1,9 @@
 package com.melsanex.platform.ui.draw.component.graph;
 
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$TradeHistoryDisplay;
 import app.drawing.HistoryDrawing;
 import fonts.FontSettings;
 import app.chart3.PriceGraph;

@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.draw.component.graph;
 
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import app.licensing.AppSettings;

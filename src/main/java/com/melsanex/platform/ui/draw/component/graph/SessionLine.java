@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.draw.component.graph;
 
+import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.common.ui.fx.CursorProvider;

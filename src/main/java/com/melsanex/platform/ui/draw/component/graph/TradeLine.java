@@ -1,5 +1,8 @@
 package com.melsanex.platform.ui.draw.component.graph;
 
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums$Feature;
 import app.drawing.ExecutionConnector;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.fx.CursorProvider;

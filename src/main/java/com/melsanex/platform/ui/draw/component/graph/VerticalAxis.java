@@ -1,5 +1,7 @@
 package com.melsanex.platform.ui.draw.component.graph;
 
+import com.melsanex.platform.common.Enums$AxisStyle;
+import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.ui.UIUtil;
