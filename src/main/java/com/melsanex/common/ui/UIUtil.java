@@ -874,16 +874,15 @@ public class UIUtil
   }
 
   /** Every descendant of the parent (not the parent itself) of the given class, depth first */
-  public static <T> List<T> findAll(Parent parent, Class<T> type) {
-    List<T> list = new ArrayList<>();
+  public static List findAll(Parent parent, Class<?> type) {
+    List<Object> list = new ArrayList<>();
     collect(parent, type, list);
     return list;
   }
-  @SuppressWarnings("unchecked")
-  private static <T> void collect(Parent parent, Class<T> type, List<T> list) {
+  private static void collect(Parent parent, Class<?> type, List<Object> list) {
     if (parent == null) return;
     for (Node n : children(parent)) {
-      if (type.isInstance(n)) list.add((T) n);
+      if (type.isInstance(n)) list.add(n);
       if (n instanceof Parent) collect((Parent) n, type, list);
     }
   }
@@ -896,16 +895,17 @@ public class UIUtil
     }
     return p.getChildrenUnmodifiable();
   }
-  public static <T> List<T> findChildren(Parent parent, Class<T> type) { return findAll(parent, type); }
+  public static List findChildren(Parent parent, Class<?> type) { return findAll(parent, type); }
 
   /** The deepest visible descendant of the node of the given class under the scene point x,y */
+  @SuppressWarnings("unchecked")
   public static <T> T findAt(Parent parent, Class<T> type, double x, double y) {
     T found = null;
-    for (T t : findAll(parent, type)) {
+    for (Object t : findAll(parent, type)) {
       Node n = (Node) t;
       if (!n.isVisible() || n.getScene() == null) continue;
       Point2D p = n.sceneToLocal(x, y);
-      if (p != null && n.contains(p)) found = t;
+      if (p != null && n.contains(p)) found = (T) t;
     }
     return found;
   }

@@ -40,6 +40,12 @@ public interface Callback2
     }
   }
 
+  /** Reads the object from JSON text; blank text reads nothing */
+  default void fromJSONString(String json) {
+    if (CommonUtil.isBlank(json)) return;
+    fromJSON(new JSONObject(json));
+  }
+
   //--------------------------------------------------------------------------
   // Pairs
 
@@ -84,6 +90,7 @@ public interface Callback2
   default String joinNVPs(String[] pairs) { return object(Arrays.asList(pairs)); }
   default String toObject(String... pairs) { return object(Arrays.asList(pairs)); }
   default String makeObject(String... pairs) { return object(Arrays.asList(pairs)); }
+  default String objectJson(String... pairs) { return object(Arrays.asList(pairs)); }
   default String nvpGroup(Collection<?> pairs) { return object(pairs); }
   default String toJson(List<?> pairs) { return object(pairs); }
   /** The object as JSON text; as toJSON */

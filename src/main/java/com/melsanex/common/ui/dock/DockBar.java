@@ -112,7 +112,7 @@ public class DockBar extends TabBar
   {
     ContextMenu cm = new ContextMenu();
 
-    for(DockActions.ActionControl ac : home.leftNodeProperty())
+    for(app.tools.ActionControl ac : home.leftNodeProperty())
     {
       MenuItem mi = ac.createMenuItemFor(this);
       cm.getItems().add(mi);
@@ -280,7 +280,7 @@ public class DockBar extends TabBar
   {
     if (dh == null || dh.getDropPane() == null || dh.getDropPane().getTab() == null)
       return "";
-    return dh.getDropPane().getTab().titleProperty();
+    return dh.getDropPane().getTab().getTitle();
   }
   
   @Override
@@ -294,4 +294,13 @@ public class DockBar extends TabBar
   public final boolean isHighlight() { return highlightProperty.get(); }
   public final BooleanProperty highlightProperty() { return highlightProperty; }
 
+
+  /** The station this bar belongs to */
+  public DockStation getStation() { return home; }
+  public DockStation getNextStation() { return nextStation(); }
+  public DockStation getPreviousStation() { return previousStation(); }
+  /** Close All is offered when the tabs can be closed */
+  public boolean canCloseAll() { return isClosable(); }
+  public boolean canMinimize() { return isMinimizeEnabled(); }
+  public boolean canMaximize() { return isNavigationEnabled() && home.canMaximize(); }
 }

@@ -174,4 +174,39 @@ public class DockContainer extends BorderPane implements Destroyable
   
   
   
+
+  /** The stations on the grid and the minimized ones */
+  public List<DockStation> getStations()
+  {
+    List<DockStation> list = new ArrayList<>();
+    if (gridPane != null)
+      for (Node n : gridPane.getChildren()) if (n instanceof DockStation) list.add((DockStation)n);
+    for (DockStation ds : getTabStations()) if (!list.contains(ds)) list.add(ds);
+    return list;
+  }
+
+  /** Takes the station out of the container: off the grid, or out of the page bar when minimized */
+  public void detachStation(DockStation station)
+  {
+    removeStation(station);
+    if (pageBar == null) return;
+    com.melsanex.common.ui.fx.DockTab tab = pageBar.findTab(station);
+    if (tab != null)
+    {
+      pageBar.getTabs().remove(tab);
+      tab.destroy();
+    }
+  }
+
+  /** Puts the station back on the grid (restoring it when minimized) */
+  public void redockStation(DockStation station)
+  {
+    if (pageBar != null && pageBar.findTab(station) != null)
+    {
+      restore(station);
+      return;
+    }
+    if (gridPane != null && !gridPane.getChildren().contains(station)) addStation(station);
+    updateSize();
+  }
 }

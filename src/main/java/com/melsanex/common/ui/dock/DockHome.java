@@ -614,7 +614,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		    if (pt != null) {
 		      PageTab match = (PageTab)UIUtil.findAt(this, PageTab.class, x, y);
 		      if (match == null) {
-		        getScene().setCursor(Enums$Cursor.NO_ACTION.toFxCursor());
+		        getScene().setCursor(Enums$Cursor.NO_ACTION.defaultCursor());
 		        hideInsertIndicator();
 		        return;
 		      }
@@ -657,7 +657,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		    // bar. Drops anywhere else are refused.
 		    if (station != null && (!station.isDropAllowed() || station.isHidden()) && (match == null || match.getTabBar() != tile.getTabBar())) {
 		      hideInsertIndicator();
-		      getScene().setCursor(Enums$Cursor.NO_ACTION.toFxCursor());
+		      getScene().setCursor(Enums$Cursor.NO_ACTION.defaultCursor());
 		      setDropTarget(null);
 		      return;
 		    }
@@ -667,7 +667,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		      // A page whose only content is this station with a single tab offers no drop. Moving
 		      // that tab would leave the page empty.
 		      if (page != null && station != null && page.getContent() == station && ((TabBar)station.getBar()).getTabs().size() == 1) {
-		        getScene().setCursor(Enums$Cursor.NO_ACTION.toFxCursor());
+		        getScene().setCursor(Enums$Cursor.NO_ACTION.defaultCursor());
 		        setDropTarget(null);
 		        return;
 		      }
@@ -702,7 +702,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		          double h = ds.getHeight();
 		          if (((TabBar)ds.getBar()).getTabs().size() == 1 && ((TabBar)ds.getBar()).getTabs().get(0) == tile) {
 		            // This station has only one tab which is the tab being dragged, so no drop is offered here.
-		            getScene().setCursor(Enums$Cursor.NO_ACTION.toFxCursor());
+		            getScene().setCursor(Enums$Cursor.NO_ACTION.defaultCursor());
 		            setDropTarget(null);
 		          }
 		          else if (n.getX() < w / 4)
@@ -717,7 +717,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		        	  setDropTarget(new DockTabIndicator(ds, null));
 		        }
 		        else {
-		        	getScene().setCursor(Enums$Cursor.NO_ACTION.toFxCursor());
+		        	getScene().setCursor(Enums$Cursor.NO_ACTION.defaultCursor());
 		        	setDropTarget(null);
 		        }
 		      }

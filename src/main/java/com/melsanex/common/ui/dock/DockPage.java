@@ -57,7 +57,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
      * cannot take focus.
      */
     private ChangeListener stationChangeListener = (v, ov, nv) -> {
-        DockTab dockable = (DockTab)nv;
+        DockTab2 dockable = (DockTab2)nv;
         if (dockable != null && dockable.getStation().isActive()) activeDockable.set(dockable);
     };
 
@@ -96,10 +96,10 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
         return null;
     }
     
-    public void addEventHandler(DockActions.ActionItem item, EventHandler handler) {
-        handlers.add(new DockActions.ActionControl(item, handler));
+    public void addEventHandler(app.tools.ActionItem item, EventHandler handler) {
+        handlers.add(new app.tools.ActionControl(item, handler));
     }
-    public void addHandler(DockActions.ActionControl control) {handlers.add(control);}
+    public void addHandler(app.tools.ActionControl control) {handlers.add(control);}
     public List getHandlers() {return handlers;}
     public DockHome getManager() { return manager; }
 
@@ -119,8 +119,11 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
     public FXIcon getIcon() {return (FXIcon)icon.get();}
     public ObjectProperty iconProperty() {return icon;}
 
-    public DockTab getActiveDockable() {return (DockTab)activeDockable.get();}
+    public DockTab2 getActiveDockable() {return (DockTab2)activeDockable.get();}
     public ReadOnlyObjectProperty activeDockableProperty() {return activeDockable;}
+    public ReadOnlyObjectProperty getActiveDockableProperty() {return activeDockable;}
+    /** The active station of the page; as findActiveStation */
+    public DockStation getStation() {return findActiveStation();}
 
     public boolean getShowTabs() {return showTabs.get();}
     public void setShowTabs(boolean show) {showTabs.set(show);}

@@ -146,14 +146,14 @@ public class DockTab extends com.melsanex.common.ui.fx.DockTab {
         // and restoring.
         DockStation prev = (DockStation)bar.getPreviousStation();
         if (prev != null) {
-          MenuItem item = new MenuItem(Messages.translate("PREV_STATION", prev.getOwner().getName().getTitle()), station.previousStationIcon());
+          MenuItem item = new MenuItem(Messages.translate("PREV_STATION", prev.getTitle()), station.previousStationIcon());
           item.setMnemonicParsing(false);
           items.add(item);
           item.setOnAction(e2 -> bar.showPreviousStation());
         }
         DockStation next = (DockStation)bar.getNextStation();
         if (next != null) {
-          MenuItem item = new MenuItem(Messages.translate("NEXT_STATION", next.getOwner().getName().getTitle()), station.nextStationIcon());
+          MenuItem item = new MenuItem(Messages.translate("NEXT_STATION", next.getTitle()), station.nextStationIcon());
           item.setMnemonicParsing(false);
           items.add(item);
           item.setOnAction(e2 -> bar.showNextStation());
@@ -208,4 +208,12 @@ public class DockTab extends com.melsanex.common.ui.fx.DockTab {
   }
   
   private DockStation station;
+
+  /** The bar the tab is in; as getTabPane */
+  public TabBar getTabBar() { return getTabPane(); }
+
+  /** Marks the tab as being closed (CSS pseudo class "closing") */
+  public void setClosing(boolean closing) { pseudoClassStateChanged(javafx.css.PseudoClass.getPseudoClass("closing"), closing); }
+  /** Marks the tab as closed (CSS pseudo class "closed") */
+  public void setClosed(boolean closed) { pseudoClassStateChanged(javafx.css.PseudoClass.getPseudoClass("closed"), closed); }
 }

@@ -66,7 +66,7 @@ public class DockTab2 implements Destroyable
     return dh.getActiveDockable() == this;
   }
 
-  protected List<DockActions.ActionControl> getActions() { return actions; }
+  protected List<app.tools.ActionControl> getActions() { return actions; }
   
   /**
    * Item ids of the actions whose definition is currently allowed, in the order they were added.
@@ -74,7 +74,7 @@ public class DockTab2 implements Destroyable
   protected List<String> getMenuItems()
   {
     List<String> l = new ArrayList<String>();
-    for(DockActions.ActionControl ac : actions)
+    for(app.tools.ActionControl ac : actions)
     {
       if (!ac.getDefinition().isAllowed()) continue;
       l.add(ac.getItemId());
@@ -83,24 +83,24 @@ public class DockTab2 implements Destroyable
     return l;
   }
 
-  public void addAction(DockActions.ActionControl action)
+  public void addAction(app.tools.ActionControl action)
   {
     actions.add(action);
   }
   
-  public void addAction(DockActions.ActionItem action, EventHandler handler)
+  public void addAction(app.tools.ActionItem action, EventHandler handler)
   {
-    addAction(new DockActions.ActionControl(action, handler));
+    addAction(new app.tools.ActionControl(action, handler));
   }
   
-  public void addAction(DockActions.ActionItem action, BooleanProperty property)
+  public void addAction(app.tools.ActionItem action, BooleanProperty property)
   {
-    addAction(new DockActions.ActionControl(action, property));
+    addAction(new app.tools.ActionControl(action, property));
   }
   
-  public void addAction(DockActions.ActionItem action, BooleanProperty property, EventHandler handler)
+  public void addAction(app.tools.ActionItem action, BooleanProperty property, EventHandler handler)
   {
-    addAction(new DockActions.ActionControl(action, property, handler));
+    addAction(new app.tools.ActionControl(action, property, handler));
   }
   
   /**
@@ -115,7 +115,7 @@ public class DockTab2 implements Destroyable
       return new ArrayList<>();
     
     controls = new ArrayList<Node>();
-    for(DockActions.ActionControl ac : actions)
+    for(app.tools.ActionControl ac : actions)
     {
       if (!ac.getDefinition().isAllowed()) continue;
       Node n = ac.createControl(content);
@@ -131,7 +131,7 @@ public class DockTab2 implements Destroyable
     content = null;
     if (!CommonUtil.isEmpty(controls))
     {
-      for(Node n : controls) DockActions.ActionControl.releaseNode(n);
+      for(Node n : controls) app.tools.ActionControl.releaseNode(n);
     }
     controls = null;
     titleProperty.unbind();
@@ -153,9 +153,23 @@ public class DockTab2 implements Destroyable
   private FXIcon icon;
   private Node content;
   private DockTab tab;
-  private List<DockActions.ActionControl> actions = new ArrayList<>();
+  private List<app.tools.ActionControl> actions = new ArrayList<>();
   private List<Node> controls;
   private boolean floatable = false;
   protected boolean destroyed = false;
   
+
+  /** The station showing this item; as getStation */
+  public DockStation getOwner() { return getStation(); }
+  /** The content node; the other names are the content seen as the item's component, settings or model */
+  public Node getNode() { return content; }
+  public Node getComponent() { return content; }
+  public Object getSettings() { return content; }
+  public Object getModel() { return content; }
+  /** The node the menu actions of this item act on */
+  public Node getOwnerNode() { return content; }
+  /** Ids of the actions offered in the tab's menu */
+  public List<String> getAllowedIds() { return getMenuItems(); }
+  /** A locked (pinned) item can't be closed */
+  public boolean isLocked() { return isPinned(); }
 }

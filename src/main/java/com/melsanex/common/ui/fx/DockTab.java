@@ -16,7 +16,7 @@ public class DockTab extends HBox implements Destroyable {
   protected Object data;
   protected Label label;
   protected CloseButton closeButton;
-  private BooleanProperty selected = new DisplayPanel(false, "selected", this);
+  private BooleanProperty selected = new FxBooleanProperty(false, "selected", this);
 
   public DockTab(String title) {
     getStyleClass().add("tab");

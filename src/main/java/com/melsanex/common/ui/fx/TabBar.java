@@ -36,7 +36,7 @@ public class TabBar extends HBox implements Destroyable
 {
   protected boolean closable = true, reorderable = true, trailingVisible = true, spacerVisible = false;
   protected boolean overflowVisible = false;
-  protected ObservableList tabs = FXCollections.observableArrayList();
+  protected ObservableList<DockTab> tabs = FXCollections.observableArrayList();
   private ObjectProperty selectedTab = new SimpleObjectProperty();
   protected ToolBar tabToolbar, trailingToolbar;
   protected Button overflowButton;
@@ -135,7 +135,7 @@ public class TabBar extends HBox implements Destroyable
     trailingToolbar.getItems().clear();
   }
 
-  public ObservableList getTabs() {
+  public ObservableList<DockTab> getTabs() {
     return tabs;
   }
 

@@ -62,7 +62,7 @@ public class TableDragHandler implements Callback {
         tableView.getItems().addAll(resolvedItems);
         e.setDropCompleted(true);
         e.consume();
-        TableSelectionUtil.clearSourceSelection(source);
+        TableSelectionUtil.clearSelection(source);
         tableView.getSelectionModel().clearSelection();
         for (Object item : resolvedItems)
           tableView.getSelectionModel().select(item);
@@ -148,7 +148,7 @@ public class TableDragHandler implements Callback {
         e.consume();
         // The source selection is cleared only for another table; the target's own selection is
         // then reset to the moved items.
-        if (!sameTableView) TableSelectionUtil.clearSourceSelection(source);
+        if (!sameTableView) TableSelectionUtil.clearSelection(source);
         tableView.getSelectionModel().clearSelection();
         for (Object item : resolvedItems)
           tableView.getSelectionModel().select(item);

@@ -205,7 +205,7 @@ public class TreeRowDragFactory implements Callback
 
         // Selection is cleared in another source table only; the items just dropped become this
         // table's selection.
-        if (!self) TableSelectionUtil.clearSelection2(dragSource);
+        if (!self) TableSelectionUtil.clearSelection(dragSource);
 
         treeTableView.getSelectionModel().clearSelection();
         for(TreeItem item : treeItems)
