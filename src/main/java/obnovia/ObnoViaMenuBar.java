@@ -1,5 +1,6 @@
 package obnovia;
 
+import com.melsanex.platform.common.Action;
 import com.melsanex.common.ui.util.DynamicMenu;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.FeatureFlags;

@@ -1,5 +1,6 @@
 package app.chart2;
 
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$Feature;
 import app.drawing.ComponentModel;

@@ -1,5 +1,6 @@
 package app.chart2;
 
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.Enums$PocMethod;
 import com.melsanex.platform.common.Enums$VPSide;

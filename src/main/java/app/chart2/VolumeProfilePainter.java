@@ -1,5 +1,6 @@
 package app.chart2;
 
+import com.melsanex.platform.common.Action;
 import app.drawing.BidAskVolumeSettings;
 
 import chart.ComponentSettingsDialog;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.ui.draw.CompositeGraph;

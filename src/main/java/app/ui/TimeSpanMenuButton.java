@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$TimeSpan;
 
 import com.melsanex.common.ui.UIUtil;

@@ -1,5 +1,6 @@
 package app.wave;
 
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.common.Enums$WaveType;

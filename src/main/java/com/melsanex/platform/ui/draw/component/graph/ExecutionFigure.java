@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.draw.component.graph;
 
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.common.Enums$Feature;
