@@ -56,7 +56,6 @@ import options.OptionCalculator;
 import options.OptionGreeks;
 import java.util.Iterator;
 import java.util.Date;
-import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.service.ServiceInstance;
 import com.melsanex.platform.service.SymbolUtil;
 import calc.OptionCalculator;
