@@ -697,10 +697,10 @@ public interface DefaultInstrumentListener extends Callback2 {
     sb.append("|");
     if (instr.getNewsSource() != null) sb.append(instr.getNewsSource().getService().name());
     sb.append("|");
-    Map<Enums.ServiceType, SymbolInfo> map = instr.getServiceMap();
+    Map<Enums$ServiceType, SymbolInfo> map = instr.getServiceMap();
     if (!CommonUtil.isEmptyMap(map)) {
       StringBuffer sb2 = new StringBuffer();
-      for (Enums.ServiceType type : map.keySet()) {
+      for (Enums$ServiceType type : map.keySet()) {
         SymbolInfo si = map.get(type);
         if (si == null) continue;
         // The service map is written as comma-separated
@@ -736,12 +736,12 @@ public interface DefaultInstrumentListener extends Callback2 {
     List<String> flds = CommonUtil.split(value, '|');
     if (CommonUtil.isEmpty(flds)) return null;
     String sym = flds.get(0);
-    Enums.ServiceType type = null;
+    Enums$ServiceType type = null;
     // As in parseInstrumentString, exactly 5 fields makes get(5) throw. The catch logs it and
     // leaves type null.
     if (flds.size() >= 5) {
       try {
-        type = Enums.ServiceType.read(CommonUtil.str(flds.get(5)).toUpperCase());
+        type = Enums$ServiceType.read(CommonUtil.str(flds.get(5)).toUpperCase());
       }
       catch (Exception e) {
         CommonUtil.logger.warning("MWJSONUtil::instr() bad service type: " + flds.get(5) + " " + value);
@@ -752,7 +752,7 @@ public interface DefaultInstrumentListener extends Callback2 {
       boolean noActivated = CommonUtil.isEmpty(list);
       // If nothing matched and the requested service is not activated, the search is repeated with
       // no service type.
-      if (noActivated && !ServiceManager.isActivated(new Enums.ServiceType[]{type}))
+      if (noActivated && !ServiceManager.isActivated(new Enums$ServiceType[]{type}))
         noActivated = CommonUtil.isEmpty(list = BarAggregator.findInstruments(sym, null));
       if (noActivated) return null;
       MWInstrument instr = list.get(0);
@@ -791,10 +791,10 @@ public interface DefaultInstrumentListener extends Callback2 {
 
     // shortcut symbols such as $1$ or $ES$
     if (value.startsWith("$") && value.length() < 6) {
-      Enums.ServiceType type = null;
+      Enums$ServiceType type = null;
       // The last service that supports futures wins, not the first.
       for (ServiceInstance ss : ServiceManager.getServices()) {
-        if (ss.getPrimaryService().getCapabilities().supports(Enums.InstrumentType.FUTURE))
+        if (ss.getPrimaryService().getCapabilities().supports(Enums$InstrumentType.FUTURE))
           type = ss.getServiceInfo().getType();
       }
       List<String> shortcuts = ServiceManager.getShortcutSymbols();
@@ -873,12 +873,12 @@ public interface DefaultInstrumentListener extends Callback2 {
     String symbol = flds.get(0);
     if (flds.size() < 2) return MWInstrument.bySymbol(symbol);
     String exchange = flds.get(1);
-    Enums.ServiceType type = null;
+    Enums$ServiceType type = null;
     // The guard is size() >= 5, but index 5 is read. With exactly 5 fields, get(5) throws, and the
     // catch only logs it.
     if (flds.size() >= 5) {
       try {
-        type = Enums.ServiceType.read(CommonUtil.str(flds.get(5)).toUpperCase());
+        type = Enums$ServiceType.read(CommonUtil.str(flds.get(5)).toUpperCase());
       }
       catch (Exception e) {
         CommonUtil.logger.warning("MWJSONUtil::instr() bad service type: " + flds.get(5) + " " + value);
@@ -939,10 +939,10 @@ public interface DefaultInstrumentListener extends Callback2 {
 
     String ul = flds.get(2);
     String primEx = flds.get(3);
-    Enums.InstrumentType itype;
-    itype = Enums.InstrumentType.STOCK;
+    Enums$InstrumentType itype;
+    itype = Enums$InstrumentType.STOCK;
     try {
-      itype = Enums.InstrumentType.valueOf(flds.get(4));
+      itype = Enums$InstrumentType.valueOf(flds.get(4));
     }
     catch (Exception e) {}
     String currency = CommonUtil.isBlank(flds.get(6)) ? "USD" : flds.get(6);
@@ -983,7 +983,7 @@ public interface DefaultInstrumentListener extends Callback2 {
     }
     if (service == null) return null; // no service installed that can handle this instrument
     // Convert the symbol to the realtime service symbol if necessary
-    Enums.ServiceType recvType = type;
+    Enums$ServiceType recvType = type;
     // From here on, type is the chosen service's type. recvType keeps the type recorded in the
     // string.
     type = service.getPrimaryService().getServiceType();
@@ -1000,7 +1000,7 @@ public interface DefaultInstrumentListener extends Callback2 {
     }
 
     // check real time source to see if we need to change the symbol.
-    if (recvType != Enums.ServiceType.ELDERIO && type == Enums.ServiceType.ELDERIO) {
+    if (recvType != Enums$ServiceType.ELDERIO && type == Enums$ServiceType.ELDERIO) {
       symbol = symbol.toUpperCase(); // elderio symbols are upper case
       try {
         MWInstrument test = service.getPrimaryService().lookup(symbol, itype, currency, exchange);
@@ -1018,7 +1018,7 @@ public interface DefaultInstrumentListener extends Callback2 {
 
     if (instr == null) instr = new MWInstrument(symbol, itype, exchange, currency == null ? null : currency);
     instr.setSource(service.getServiceInfo().getConnectionID());
-    if (type == Enums.ServiceType.IB && !CommonUtil.isBlank(primEx) && !CommonUtil.isEqual(exchange, primEx))
+    if (type == Enums$ServiceType.IB && !CommonUtil.isBlank(primEx) && !CommonUtil.isEqual(exchange, primEx))
       instr.setPrimaryExchange(primEx);
     instr.setMinTick(minTick);
     if (expiryDate != null) instr.setExpiryDate(expiryDate);
@@ -1074,7 +1074,7 @@ public interface DefaultInstrumentListener extends Callback2 {
         List<String> fld = CommonUtil.split(symInfo, ':');
         if (fld.size() < 6) continue; // skip it
         try {
-          Enums.ServiceType t = Enums.ServiceType.read(fld.get(0));
+          Enums$ServiceType t = Enums$ServiceType.read(fld.get(0));
           SymbolInfo si = new SymbolInfo(t, null, fld.get(1), fld.get(2), fld.get(3), fld.get(4), fld.get(5));
           instr.getServiceMap().put(t, si);
         }
@@ -1091,7 +1091,7 @@ public interface DefaultInstrumentListener extends Callback2 {
       instr.setIndustryGroupId(flds.get(25));
     }
 
-    if (itype == Enums.InstrumentType.OPTION) {
+    if (itype == Enums$InstrumentType.OPTION) {
       OptionInfo oi = BarAggregator.parseOption(symbol, recvType);
       if (oi != null) {
         instr.setStrikePrice(oi.strikePrice);
