@@ -1,6 +1,9 @@
 package com.melsanex.platform.ui.draw.component;
 
 import app.drawing.ComponentModel;
+import app.tools.ActionControl;
+import app.tools.ActionItem;
+import app.ui.ChartActions;
 
 import chart.style.DrawingSettings;
 
@@ -534,9 +537,66 @@ public abstract class AnalysisComponent extends Figure implements FeatureFigure
     }
   }
 
-  protected MenuItem addItem(ContextMenu menu, String key, Enums$Icon icon, EventHandler<ActionEvent> handler)
+  /**
+   * Adds an item that runs the handler: an EventHandler, or a FigureAction applied to this
+   * component within one update of its graph.
+   */
+  protected MenuItem addItem(Object menu, String key, Enums$Icon icon, Object handler)
   {
-    return UIUtil.addIconItem(menu, localize(key), icon, handler);
+    EventHandler<ActionEvent> h;
+    if (handler instanceof FigureAction) {
+      FigureAction fa = (FigureAction)handler;
+      h = e -> runOnGraph(() -> fa.apply(this));
+    }
+    else h = (EventHandler<ActionEvent>)handler;
+    return UIUtil.addIconItem(menu, localize(key), icon, h);
+  }
+
+  protected MenuItem addItem(Object menu, String key, Enums$Icon icon, FigureAction action)
+  {
+    return addItem(menu, key, icon, (Object)action);
+  }
+
+  /** Adds a check item that changes the component's model when chosen. */
+  protected MenuItem addItem(Object menu, String text, boolean selected, ModelUpdater updater)
+  {
+    return UIUtil.addCheckItem(menu, text, selected, e -> runOnGraph(() -> updater.update(getData())));
+  }
+
+  protected MenuItem addItem(Object menu, String key, Enums$Icon icon, boolean selected, ModelUpdater updater)
+  {
+    MenuItem item = addItem(menu, localize(key), selected, updater);
+    if (icon != null) item.setGraphic(icon.get());
+    return item;
+  }
+
+  /** Adds a check item that runs the action when chosen. */
+  protected MenuItem addItem(Object menu, String key, boolean selected, Runnable action)
+  {
+    return UIUtil.addCheckItem(menu, localize(key), selected, e -> runOnGraph(action));
+  }
+
+  protected MenuItem addToggleItem(Object menu, String key, boolean selected, FigureAction action)
+  {
+    return UIUtil.addCheckItem(menu, localize(key), selected, e -> runOnGraph(() -> action.apply(this)));
+  }
+
+  /** Adds the chart's item for the action, as the chart's actions bind it. */
+  protected void addActionItem(Object menu, ActionItem action)
+  {
+    Graph g = graph;
+    ChartActions ca = g == null ? null : g.getChartActions();
+    ActionControl control = ca == null || ca.getActionRegistry() == null ? null : ca.getActionRegistry().getControl(action);
+    if (control == null) return;
+    MenuItem item = control.createMenuItem();
+    if (menu instanceof ContextMenu) ((ContextMenu)menu).getItems().add(item);
+    else if (menu instanceof Menu) ((Menu)menu).getItems().add(item);
+    else if (menu instanceof List) ((List)menu).add(item);
+  }
+
+  protected void addItem(Object menu, ActionItem action)
+  {
+    addActionItem(menu, action);
   }
 
   protected MenuItem addMenuItem(Menu menu, String key, EventHandler<ActionEvent> handler)
