@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Immutable description of the size of a bar: a time based (linear) interval such as 15 minutes
  * or 1 day, or a non time based size such as 100 ticks or a 10 point range/renko brick.
- * Instances are shared: equal bar sizes are the same object, so they may be compared by identity.
+ * Instances are shared: a bar size asked for with the same values is the same object.
  */
 public final class BarSize implements Comparable
 {
@@ -156,20 +156,26 @@ public final class BarSize implements Comparable
     return Integer.compare(reverseInterval, bs.reverseInterval);
   }
 
+  /**
+   * Time based sizes of the same type are equal when their bars are equally long (1440 minutes
+   * equals 1 day); the others when interval, reversal and points are the same.
+   */
   @Override
   public boolean equals(Object o)
   {
     if (o == this) return true;
     if (!(o instanceof BarSize)) return false;
     BarSize bs = (BarSize)o;
-    return type == bs.type && intervalType == bs.intervalType && interval == bs.interval
-        && reverseInterval == bs.reverseInterval && intervalPoints == bs.intervalPoints;
+    if (type != bs.type) return false;
+    if (isFixedSize()) return getSizeMillis() == bs.getSizeMillis();
+    return interval == bs.interval && reverseInterval == bs.reverseInterval && intervalPoints == bs.intervalPoints;
   }
 
   @Override
   public int hashCode()
   {
-    return ((type.hashCode() * 31 + intervalType.hashCode()) * 31 + interval) * 31 + reverseInterval;
+    if (isFixedSize()) return type.hashCode() * 31 + Long.hashCode(getSizeMillis());
+    return ((type.hashCode() * 31 + interval) * 31 + reverseInterval) * 2 + (intervalPoints ? 1 : 0);
   }
 
   /** @return the display name of the bar size (same as toString()) */
