@@ -1272,4 +1272,13 @@ public class MWInstrument implements Comparable<MWInstrument>
   private RollSettings rollSettings;
   private BarBuildSettings barBuildSettings;
 
+  /** The order defaults of the instrument, or null when none are set */
+  public OrderPreset getOrderPreset() { return app.events2.OrderPresets.getForInstrument(this); }
+
+  /** The quick quantities of the instrument's order defaults; none without defaults */
+  public List<Float> getPresetQuantities() {
+    OrderPreset p = getOrderPreset();
+    return p == null ? new ArrayList<>() : p.getQuantities();
+  }
+
 }
