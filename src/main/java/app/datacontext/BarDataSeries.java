@@ -3147,7 +3147,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
         // Changes are delivered in the order they were recorded, then discarded even if there is
         // no listener.
         for (ValueChange vc : (List<ValueChange>)pendingChanges) {
-          listener.valueUpdated(vc.key, vc.nv, vc.ov);
+          listener.valueUpdated(vc.key, vc.ov, vc.nv);
         }
       }
       pendingChanges.clear();
