@@ -218,4 +218,25 @@ public class Positions
       l.listener.plChanged(instr, accountId, getPL(instr, a));
     }
   }
+  /** The open positions of the account in the instrument taken together */
+  public static PositionSummary getSummary(MWInstrument instr, Account account) {
+    return new PositionSummary(instr, account == null ? null : account.getAccountID(), getPosition(instr, account),
+        getAvgPrice(instr, account), getPL(instr, account), getRealizedPL(instr, account));
+  }
+
+  public static PositionSummary getSummary(MWInstrument instr, String accountId) {
+    return getSummary(instr, com.melsanex.platform.service.ServiceManager.getAccount(accountId));
+  }
+
+  /** A summary for each account and instrument with a position */
+  public static List<PositionSummary> getAllSummaries() {
+    List<PositionSummary> list = new ArrayList<>();
+    java.util.Set<String> seen = new java.util.HashSet<>();
+    for (Position p : getAll()) {
+      if (p.getInstrument() == null || !seen.add(p.getAccountId() + "|" + p.getInstrument().getKey())) continue;
+      list.add(getSummary(p.getInstrument(), p.getAccountId()));
+    }
+    return list;
+  }
+
 }
