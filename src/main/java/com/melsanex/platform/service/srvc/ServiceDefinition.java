@@ -328,6 +328,69 @@ public class ServiceDefinition {
   protected List getStandardGroups() { return getStandardInstrumentGroups(); }
   protected List getCommonWatchLists() { return getCommonInstrumentGroups(); }
 
+  // The same sets under the names the services use, and the futures of the instrument settings.
+
+  protected List getStockInstruments() { return getStandardInstruments(); }
+  protected List getStockEntries() { return getStandardInstrumentGroups(); }
+  protected List getStockWatchlists() { return getStandardInstrumentGroups(); }
+  /** The index funds group (the ETFs of the large indices). */
+  protected List getIndexEntries() { return getCommonInstrumentGroups(); }
+  protected List getIndexWatchlists() { return getCommonInstrumentGroups(); }
+  protected List getExtraInstruments() { return getCommonInstruments(); }
+  protected List getExtraGroups() { return getCommonInstrumentGroups(); }
+
+  /** The futures of the platform's instrument settings, when the service carries futures. */
+  protected List getFuturesInstruments() {
+    List list = new ArrayList();
+    if (!supports(Enums$InstrumentType.FUTURE)) return list;
+    for (InstrumentSettings settings : (List<InstrumentSettings>) SymbolUtil.getInstrumentSettings()) {
+      if (settings.isExcluded()) continue;
+      MWInstrument inst = createInstrument(settings);
+      if (inst != null) list.add(inst);
+    }
+    return list;
+  }
+
+  /** The commodity futures (energy, grains, meats, metals and softs) of the instrument settings. */
+  protected List getCommodityInstruments() {
+    List list = new ArrayList();
+    if (!supports(Enums$InstrumentType.FUTURE)) return list;
+    for (InstrumentSettings settings : (List<InstrumentSettings>) SymbolUtil.getInstrumentSettings()) {
+      if (settings.isExcluded() || !CommonUtil.contains(COMMODITIES, settings.getFuturesCategory())) continue;
+      MWInstrument inst = createInstrument(settings);
+      if (inst != null) list.add(inst);
+    }
+    return list;
+  }
+  private static final Enums$FuturesCategory[] COMMODITIES = { Enums$FuturesCategory.ENERGY, Enums$FuturesCategory.GRAIN,
+      Enums$FuturesCategory.MEAT, Enums$FuturesCategory.METAL, Enums$FuturesCategory.SOFT };
+
+  /** The options the platform already knows on the standard stocks. */
+  protected List getOptionInstruments() {
+    List list = new ArrayList();
+    if (!supports(Enums$InstrumentType.OPTION)) return list;
+    List<String> underlyings = new ArrayList<>();
+    for (Object o : getStandardInstruments()) underlyings.add(((MWInstrument) o).getSymbol());
+    for (MWInstrument i : (List<MWInstrument>) MWInstrument.getAll()) {
+      if (i.isOption() && underlyings.contains(i.getUnderlying()) && !i.isExpired()) list.add(i);
+    }
+    return list;
+  }
+
+  protected List getAdditionalInstruments() { return getFuturesInstruments(); }
+
+  /** One group a futures category of the instrument settings, for a service that carries futures. */
+  protected List getAdditionalWatchLists() {
+    List list = new ArrayList();
+    if (!supports(Enums$InstrumentType.FUTURE)) return list;
+    List contracts = SymbolUtil.getInstrumentSettings();
+    for (Enums$FuturesCategory category : Enums$FuturesCategory.values()) {
+      EntryList group = createCategory(category.toString(), contracts, category);
+      if (!group.getSymbols().isEmpty()) list.add(group);
+    }
+    return list;
+  }
+
   protected MWInstrument createInstrument(String symbol, Enums$InstrumentType type, String description, String currency, String exchange, double minTick) {
     MWInstrument inst = new MWInstrument(symbol, type, exchange, currency, serviceType);
     inst.setDescription(description);
