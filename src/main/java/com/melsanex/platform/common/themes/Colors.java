@@ -1,6 +1,5 @@
 package com.melsanex.platform.common.themes;
 
-import app.licensing.AppSettings;
 import com.melsanex.common.ui.UIUtil;
 
 import java.awt.Color;
@@ -8,7 +7,7 @@ import java.awt.Color;
 /**
  * <p>The colors of the platform's panels, tables, order buttons and trade markers</p>
  * Colors that differ between the dark and the light window theme are methods; they follow
- * UIUtil.darkTheme. Buy colors are green or blue as the user chose (AppSettings.useGreenUp); sell
+ * UIUtil.darkTheme. Buy colors are green or blue as the user chose (PlatformSettings.isGreenBuyButton); sell
  * colors are red.
  */
 public class Colors
@@ -54,7 +53,7 @@ public class Colors
   public static Color domAskMBO() { return dark() ? new Color(170, 60, 60) : new Color(235, 160, 160); }
 
   // Order buttons
-  private static boolean greenBuy() { return AppSettings.useGreenUp(); }
+  private static boolean greenBuy() { return com.melsanex.platform.common.PlatformSettings.isGreenBuyButton(); }
   public static Color getBuyGreen() { return new Color(20, 140, 40); }
   public static Color getBuyBtnGreen() { return new Color(20, 140, 40); }
   public static Color getBuyBtnBlue() { return new Color(20, 90, 190); }
