@@ -494,4 +494,49 @@ public class BarAggregator
   /** Same as findAction */
   public static app.tools.ActionItem getActionById(String id) { return findAction(id); }
 
+  // ---------------------------------------------------------------------------------------------
+  // Option symbols
+
+  private static final java.util.regex.Pattern OCC = java.util.regex.Pattern.compile("^[.+]?([A-Z0-9./]{1,6})\\s*(\\d{6})([CP])(\\d{8})$");
+  private static final java.util.regex.Pattern UNDERSCORE = java.util.regex.Pattern.compile("^([A-Z0-9./]+)_(\\d{6})([CP])([\\d.]+)$");
+  private static final java.util.regex.Pattern PLAIN = java.util.regex.Pattern.compile("^[.+]?([A-Z0-9./]+?)[- ]?(\\d{6})([CP])([\\d.]+)$");
+
+  /**
+   * Reads an option symbol: the OCC form (root padded to six characters, YYMMDD, C or P, the strike
+   * times 1000 in eight digits), the form with an underscore and MMDDYY (TD Ameritrade), or the
+   * short form (root, YYMMDD, C or P, strike). Null for anything else.
+   */
+  public static com.melsanex.platform.databean.OptionInfo parseOptionInfo(String symbol, Enums$ServiceType source) {
+    if (symbol == null) return null;
+    String s = symbol.trim().toUpperCase();
+    java.util.regex.Matcher m = OCC.matcher(s);
+    double strikeDivisor = 1000;
+    String datePattern = "yyMMdd";
+    if (!m.matches()) {
+      strikeDivisor = 1;
+      m = UNDERSCORE.matcher(s);
+      if (m.matches()) datePattern = "MMddyy";
+      else {
+        m = PLAIN.matcher(s);
+        if (!m.matches()) return null;
+      }
+    }
+    try {
+      SimpleDateFormat df = new SimpleDateFormat(datePattern);
+      df.setTimeZone(CommonUtil.TIME_ZONE);
+      df.setLenient(false);
+      long expires = df.parse(m.group(2)).getTime();
+      double strike = Double.parseDouble(m.group(4)) / strikeDivisor;
+      return new com.melsanex.platform.databean.OptionInfo(m.group(1), expires, "P".equals(m.group(3)) ? Enums$OptionType.PUT : Enums$OptionType.CALL, strike);
+    }
+    catch (java.text.ParseException | NumberFormatException e) {
+      return null;
+    }
+  }
+
+  /** Same as parseOptionInfo */
+  public static com.melsanex.platform.databean.OptionInfo parseOption(String symbol, Enums$ServiceType source) {
+    return parseOptionInfo(symbol, source);
+  }
+
 }
