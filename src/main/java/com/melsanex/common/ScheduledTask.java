@@ -1,8 +1,10 @@
 package com.melsanex.common;
 
 /**
- * A task run by the Globals executors (executeCommand, scheduleCommand).
+ * A task run by the Globals executors (executeCommand, scheduleCommand); the executor logs what
+ * it throws.
  */
-public interface ScheduledTask extends Runnable
+public interface ScheduledTask
 {
+  void run() throws Exception;
 }

@@ -1335,4 +1335,7 @@ public class DomXmlUtil
   static public final Document parse(String xml) { return parseXml(xml); }
   /** The root element of the XML text; as parseElement */
   static public Element parseXmlElement(String xml) { return parseElement(xml); }
+
+  /** The child elements of the name; as getChildElementsByName */
+  static public final List getChildElements(Node parent, String name) { return getChildElementsByName(name, parent); }
 }

@@ -544,4 +544,9 @@ public class HttpHelper {
   public static String getContent(String url, Map headers, Map query, int timeoutMs) {
     return getTextWithTimeout(url, headers, query, timeoutMs);
   }
+
+  /** GETs the address with the headers and query; the result holds any status */
+  public static HttpResult get(String url, Map headers, Map query, int timeoutMs) {
+    return getViaConnection(url, headers, query, timeoutMs);
+  }
 }

@@ -255,7 +255,7 @@ public class ChartTemplate extends ObservableBean {
 			DecoratedWindow win = cgp.getWindow();
 			if (win == null || !(win instanceof DockableWindow)) return l;
 			DockableWindow dwin = (DockableWindow) win;
-			for (ChartContainer cc : (List<ChartContainer>) ChartContainer.getCharts(dwin.getDockPane().getCharts())) {
+			for (ChartContainer cc : (List<ChartContainer>) ChartContainer.getCharts(dwin.getDockPane().getAllDockables())) {
 				if (!(cc instanceof ChartPanel)) continue;
 				if (l.contains(cc)) continue;
 				l.add((ChartPanel) cc);

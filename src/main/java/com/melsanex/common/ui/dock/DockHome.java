@@ -1027,4 +1027,10 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		  public static void setDefaultSize(int size) { defaultSize = size; }
 		  public static boolean isTabsEnabled() { return (tabsEnabled); }
 		  public static void setTabsEnabled(boolean b) { tabsEnabled = b; }
+
+		  /** The page shown */
+		  public DockPage getSelectedPage() { return (DockPage) currentPage.get(); }
+		  public DockPage getPage() { return getSelectedPage(); }
+		  /** Shows the page */
+		  public void selectPage(Object page) { setCurrentPage((DockPage) page); }
 }

@@ -963,4 +963,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
 
     }
 
+
+    /** Whether the page lays its stations out freely (floating) rather than in splits */
+    public boolean isFloating() { return getFloatingEnabled(); }
 }

@@ -216,4 +216,9 @@ public class DockTab extends com.melsanex.common.ui.fx.DockTab {
   public void setClosing(boolean closing) { pseudoClassStateChanged(javafx.css.PseudoClass.getPseudoClass("closing"), closing); }
   /** Marks the tab as closed (CSS pseudo class "closed") */
   public void setClosed(boolean closed) { pseudoClassStateChanged(javafx.css.PseudoClass.getPseudoClass("closed"), closed); }
+
+  /** The dockable this tab shows */
+  public DockTab2 getDockable() { return (DockTab2) data; }
+  /** The content node of the dockable */
+  public javafx.scene.Node getContent() { return data == null ? null : ((DockTab2) data).getContent(); }
 }
