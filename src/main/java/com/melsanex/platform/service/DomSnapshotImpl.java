@@ -18,8 +18,8 @@ public class DomSnapshotImpl implements DOMSnapshot {
   }
 
   @Override public long getTime() { return time; }
-  @Override public float[] getBidPrices() { return bidPrices; }
-  @Override public float[] getBidSizes() { return bidSizes; }
-  @Override public float[] getAskPrices() { return askPrices; }
-  @Override public float[] getAskSizes() { return askSizes; }
+  public float[] getBidPrices() { return bidPrices; }
+  public float[] getBidSizes() { return bidSizes; }
+  public float[] getAskPrices() { return askPrices; }
+  public float[] getAskSizes() { return askSizes; }
 }

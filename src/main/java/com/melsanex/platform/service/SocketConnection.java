@@ -15,10 +15,10 @@ import java.net.Socket;
  */
 public abstract class SocketConnection {
   protected ManagedService owner;
-  protected Socket socket;
+  public Socket socket;
   protected BufferedReader reader;
   protected PrintWriter writer;
-  protected volatile boolean closed = false;
+  public volatile boolean closed = false;
   private volatile boolean shutdown = false;
   private Thread readerThread;
 

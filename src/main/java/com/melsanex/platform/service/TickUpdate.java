@@ -71,6 +71,15 @@ public class TickUpdate {
   public long getCreationTime() { return creationTime; }
 
   /**
+   * The time of an update: the feed's time, or the service's clock when the feed sent none, and
+   * never before the ticker's last time, so the ticker's timestamp only moves forward.
+   */
+  protected long nextTimestamp(long time, LiveTicker ticker, ManagedService service) {
+    if (time <= 0) time = service == null ? System.currentTimeMillis() : service.getServerTime();
+    return Math.max(time, ticker.getLastTimestamp());
+  }
+
+  /**
    * Pushes the reported fields that differ from the ticker's values to the ticker. A trade is
    * recorded as a tick with the current bid and ask.
    */

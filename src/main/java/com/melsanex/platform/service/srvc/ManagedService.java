@@ -64,7 +64,11 @@ import com.melsanex.platform.common.Enums$OptionExpire;
  * for its protocol; what it does not override answers as a service without that capability does.
  */
 public abstract class ManagedService extends ServiceBase implements ConnectionService {
-  protected volatile boolean ready = false, disconnecting = false;
+  protected volatile boolean ready = false;
+  /** Set while the service disconnects on purpose, so listeners do not reconnect it. */
+  public volatile boolean disconnecting = false;
+  /** Set while the service closes its socket on purpose (before a reconnect or logout). */
+  public volatile boolean closing = false;
   protected com.melsanex.platform.service.AuthToken authToken;
   protected long connectTime = 0;
 
@@ -362,11 +366,22 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   }
 
   /** The connection was lost with a message; reconnects when the service can. */
-  protected void connectionLost(String message) {
+  public void connectionLost(String message) {
     connectionClosed();
     ServiceManager.notifyStatus(this, message);
     onConnectionLost();
   }
+
+  /** The connection was lost without a message from the server. */
+  public void connectionLost() { connectionLost(null); }
+
+  /** The platform is shutting down: no service reconnects or sends any more. */
+  public boolean isShutdown() { return ServiceManager.isShuttingDown(); }
+  public boolean isShuttingDown() { return isShutdown(); }
+  /** The service is being disconnected on purpose or the platform shuts down. */
+  public boolean isStopping() { return disconnecting || isShutdown(); }
+  /** The service is stopping or no longer connected; its timers end. */
+  public boolean isStopped() { return isStopping() || !isConnected(); }
 
   protected void onConnectionLost() {
     if (isReconnectable()) scheduleReconnect();
@@ -386,7 +401,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     clearSession();
     clearCaches();
   }
-  protected void resetState() { clearState(); }
+  public void resetState() { clearState(); }
   protected void cleanup() { clearState(); }
   protected void shutdownSession() { endSession(); }
 
@@ -471,7 +486,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   protected void notifyStatusChanged() { ServiceManager.notifyStateChanged(); }
   protected void notifyLoggedIn() { notifyConnected(); }
   protected void notifyLoggedOut() { notifyDisconnected(); }
-  protected void reportError(String message) { ServiceManager.notifyStatus(this, message); }
+  public void reportError(String message) { ServiceManager.notifyStatus(this, message); }
 
   // =============================================================================================
   // Wake-up, reconnect and token refresh
@@ -531,7 +546,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   }
 
   /** Reconnects now. */
-  protected void reconnect() {
+  public void reconnect() {
     try {
       if (connected) disconnect();
       connect();
@@ -547,7 +562,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   }
 
   /** Retries the connection on the reconnect task until it succeeds. */
-  protected void scheduleReconnect() {
+  public void scheduleReconnect() {
     if (reconnectTask != null || isDestroyed()) return;
     reconnectTask = new ReconnectTask(this);
   }
@@ -751,7 +766,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
 
   public long getServerTime() { return ServiceManager.getServerTime(); }
   protected long serverTime() { return getServerTime(); }
-  protected long getCurrentTime() { return getServerTime(); }
+  public long getCurrentTime() { return getServerTime(); }
   protected long currentTime() { return getServerTime(); }
   protected long now() { return getServerTime(); }
 
@@ -929,7 +944,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   }
 
   /** The ticker the service delivers under the symbol (the first when there are several). */
-  protected LiveTicker findTicker(String symbol) {
+  public LiveTicker findTicker(String symbol) {
     List list = getTickers(symbol);
     return list == null || list.isEmpty() ? null : (LiveTicker) list.get(0);
   }
@@ -1064,7 +1079,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     tickQueue.offer(update);
   }
   protected void publishUpdate(TickUpdate update) { publish(update); }
-  protected void publishQuote(TickUpdate update) { publish(update); }
+  public void publishQuote(TickUpdate update) { publish(update); }
   protected void processUpdate(TickUpdate update) { publish(update); }
   protected void handleQuoteUpdate(TickUpdate update) { publish(update); }
   /** Applies an update at once, on the calling thread. */
@@ -1396,6 +1411,9 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   protected void notifyPollComplete() { fireAccountsChanged(); }
 
   /** Reloads accounts, balances, positions and orders. */
+  /** Reloads the given accounts of the service; the base reloads all of them. */
+  public void refreshAccounts(List<Account> accounts) { refreshAccounts(); }
+
   public void refreshAccounts() {
     try {
       loadAccounts();
