@@ -62,10 +62,10 @@ public class OecService2 extends ManagedService implements OecMessageListener {
   private static final long waitTimeoutMs = 1000*30;
 
   /**
-   * TrustAllManager is passed as the ServiceDefinition for this service.
+   * OecService is passed as the ServiceDefinition for this service.
    */
   public OecService2() {
-    this(new TrustAllManager());
+    this(new OecService());
   }
 
   protected OecService2(ServiceDefinition definition) {

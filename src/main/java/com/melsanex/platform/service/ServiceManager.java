@@ -86,8 +86,8 @@ public class ServiceManager {
 
     DEFINITION_CLASSES.put(Enums$ServiceType.TDA, "tda.TdAmeritradeService");
     DEFINITION_CLASSES.put(Enums$ServiceType.TDA2, "tda.TdAmeritradeService2");
-    DEFINITION_CLASSES.put(Enums$ServiceType.OEC, "app.oec.TrustAllManager");
-    DEFINITION_CLASSES.put(Enums$ServiceType.STAGE5_OEC, "app.oec.TrustAllManager");
+    DEFINITION_CLASSES.put(Enums$ServiceType.OEC, "app.oec.OecService");
+    DEFINITION_CLASSES.put(Enums$ServiceType.STAGE5_OEC, "app.oec.OecService");
     DEFINITION_CLASSES.put(Enums$ServiceType.TRADEKING, "app.broker.MbTradingService");
     DEFINITION_CLASSES.put(Enums$ServiceType.BRIVATO, "brivato.BrivaToProvider");
     DEFINITION_CLASSES.put(Enums$ServiceType.CALTAREX, "caltarex.CaltaRexConfig");
