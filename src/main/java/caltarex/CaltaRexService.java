@@ -78,7 +78,7 @@ public class CaltaRexService extends ManagedService {
 	public boolean checkSymbol(MWInstrument ins) {
 		if (!isConnected()) return false;
 		String key = "SYNC:" + (nextRequestId());
-		RequestTracker tracker = new RequestTracker(key, null, this);
+		EsQuoteListener tracker = new EsQuoteListener(key, null, this);
 		quoteManager.subscribe(ins.getSymbol(getDataSource()), tracker);
 		try {
 			synchronized(key) {
@@ -352,7 +352,7 @@ public class CaltaRexService extends ManagedService {
 		tickHistoryManager = null;
 		quoteManager = null;
 		marketDepthManager = null;
-		connectedState = false;
+		connected = false;
   }
 
   @Override
@@ -362,14 +362,14 @@ public class CaltaRexService extends ManagedService {
 			// Unsubscribe then subscribe re-sends each stored request after a reconnect, using the
 			// same tracker.
 			for (String key : (Set<String>) quoteSubscriptions.keySet()) {
-				RequestTracker tracker = (RequestTracker) quoteSubscriptions.get(key);
+				EsQuoteListener tracker = (EsQuoteListener) quoteSubscriptions.get(key);
 				quoteManager.unsubscribe(key, tracker);
 				quoteManager.subscribe(key, tracker);
 			}
 		}
 		if (marketDepthManager != null) {
 			for (String key : (Set<String>) depthSubscriptions.keySet()) {
-				DisplayPanel tracker = (DisplayPanel) depthSubscriptions.get(key);
+				EsDepthListener tracker = (EsDepthListener) depthSubscriptions.get(key);
 				MWInstrument ins = MWInstrument.get(key, getDataSource());
 				if (tracker == null || ins == null)	continue;
 				// Depth unsubscribe must pass the request id from the last subscribe, which the
@@ -399,7 +399,7 @@ public class CaltaRexService extends ManagedService {
       key = key.toUpperCase();
 			// Removal from the map happens first; the manager is only called when both a tracker
 			// and a connection exist.
-			RequestTracker tracker = (RequestTracker) quoteSubscriptions.remove(key);
+			EsQuoteListener tracker = (EsQuoteListener) quoteSubscriptions.remove(key);
       if (tracker == null || quoteManager == null)
         continue;
 			quoteManager.unsubscribe(key, tracker);
@@ -411,7 +411,7 @@ public class CaltaRexService extends ManagedService {
       if (CommonUtil.isBlank(key))
         continue;
       key = key.toUpperCase();
-			DisplayPanel tracker = (DisplayPanel) depthSubscriptions.remove(key);
+			EsDepthListener tracker = (EsDepthListener) depthSubscriptions.remove(key);
 			if (tracker != null && marketDepthManager != null)
 				marketDepthManager.unsubscribe(key, tracker, tracker.getLastUpdate());
     }
@@ -423,7 +423,7 @@ public class CaltaRexService extends ManagedService {
       if (CommonUtil.isBlank(key))
         continue;
       key = key.toUpperCase();
-			RequestTracker tracker = new RequestTracker(key, ticker, this);
+			EsQuoteListener tracker = new EsQuoteListener(key, ticker, this);
 			// The tracker is stored even when there is no quote manager yet, so resubscribeAll can
 			// pick it up later.
 			quoteSubscriptions.put(key, tracker);
@@ -438,7 +438,7 @@ public class CaltaRexService extends ManagedService {
       String key = ins.getSymbol(getDataSource());
       if (CommonUtil.isBlank(key)) continue;
       key = key.toUpperCase();
-			DisplayPanel tracker = new DisplayPanel(key, ticker, this);
+			EsDepthListener tracker = new EsDepthListener(key, ticker, this);
 			// As with quotes, the panel is kept even without a depth manager.
 			depthSubscriptions.put(key, tracker);
 			if (marketDepthManager == null) continue;
@@ -498,7 +498,7 @@ public class CaltaRexService extends ManagedService {
       }
 			// A history manager failure aborts the whole connect and tears everything down. Tick,
 			// quote and depth failures only leave that manager null.
-			connectedState = false;
+			connected = false;
       try {
         historyManager = rmFactory.createHistoryManager();
         connectManager(historyManager, connSettings);
@@ -542,9 +542,9 @@ public class CaltaRexService extends ManagedService {
         marketDepthManager = null;
         throw ex;
       }
-			// onConnected runs before connectedState is set.
+			// onConnected runs before connected is set.
 			onConnected();
-	    connectedState = true;
+	    connected = true;
 			return true;
 		} catch (ResourceManagerException rme) {
 		  throw new MWException(ErrorCodes.E_CONNECTION_FAILED, rme.getMessage());
