@@ -92,6 +92,54 @@ public class KrakenService extends ManagedService {
 
   static final String API_URL = "https://api.kraken.com";
 
+  /** Set once the private socket confirmed the subscriptions to the own orders and trades. */
+  private volatile boolean wsAuthenticated = false;
+  private final Object authLock = new Object();
+
+  /** The private socket confirmed a subscription: its token was accepted. */
+  void onPrivateSubscribed() {
+    synchronized (authLock) {
+      wsAuthenticated = true;
+      authLock.notifyAll();
+    }
+  }
+
+  /**
+   * Waits (up to 30 s) until the private socket confirmed the openOrders and ownTrades
+   * subscriptions, so no order or trade update is missed by the loads that follow.
+   */
+  private void subscribeOwnData() {
+    if (CommonUtil.isEmpty(apiKey)) return;
+    synchronized (authLock) {
+      long end = System.currentTimeMillis() + 30000;
+      while (!wsAuthenticated && System.currentTimeMillis() < end) {
+        try {
+          authLock.wait(end - System.currentTimeMillis());
+        }
+        catch (InterruptedException e) {
+          return;
+        }
+      }
+    }
+    if (!wsAuthenticated) CommonUtil.log.warning("KrakenService::subscribeOwnData() private subscriptions not confirmed");
+  }
+
+  /** Opens the private socket again when it was lost, before a private request. */
+  private void ensureConnected() throws MWException {
+    if (CommonUtil.isEmpty(apiKey)) return;
+    if (privateSocket == null || !privateSocket.isOpen()) {
+      wsAuthenticated = false;
+      openPrivateSocket();
+    }
+  }
+
+  /** Loads the open orders, the positions and the trade history. */
+  private void loadData() throws MWException {
+    loadOrders();
+    loadPositions();
+    loadTrades();
+  }
+
   public KrakenService() {
     super(new KrakenServiceParams());
   }
@@ -379,7 +427,7 @@ public class KrakenService extends ManagedService {
     }
   }
 
-  private void registerExecution(String uid, JSONObject obj) {
+  void registerExecution(String uid, JSONObject obj) {
     MWInstrument instr = findInstrument(obj.str("pair"));
     if (instr == null) {
       System.err.println("pair not found! " + obj.str("pair"));

@@ -1,0 +1,38 @@
+package kraken;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.platform.service.MessageConsumer;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFrame;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Listens to one of the Kraken websockets: every text frame is queued on the socket's consumer, and
+ * a socket the server closed while the service was meant to stay connected is reported as a lost
+ * connection (which reconnects the service).
+ */
+class KrakenSocketListener extends WebSocketAdapter {
+  final KrakenService service;
+  final MessageConsumer consumer;
+
+  KrakenSocketListener(KrakenService service, MessageConsumer consumer) {
+    this.service = service;
+    this.consumer = consumer;
+  }
+
+  @Override
+  public void onTextMessage(WebSocket websocket, String text) {
+    consumer.post2(text);
+  }
+
+  @Override
+  public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame,
+      boolean closedByServer) {
+    CommonUtil.log.info("KrakenSocketListener::onDisconnected() by server: " + closedByServer);
+    if (closedByServer && service.isConnected() && !service.isStopping() && !service.closing)
+      service.connectionLost("Kraken socket closed by the server");
+  }
+}
