@@ -24,6 +24,17 @@ import com.melsanex.platform.sdk.common.TextStyle;
 import app.ui.StyleManager;
 import settings.FontStyle;
 
+import com.melsanex.platform.common.Enums$Speed;
+import com.melsanex.platform.common.Enums$VAMethod;
+import com.melsanex.platform.common.Enums$TradeHistoryDisplay;
+import com.melsanex.platform.common.Enums$TemplateTitle;
+import com.melsanex.platform.common.Enums$WheelAction;
+import com.melsanex.platform.common.Enums$QuoteBoardColorMode;
+import com.melsanex.platform.common.Enums$EmailMethod;
+import com.melsanex.platform.common.Enums$TimeSpan;
+import com.melsanex.platform.common.Enums$Tool;
+import com.melsanex.platform.databean.ClockSettings;
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Toolkit;
@@ -100,7 +111,7 @@ public class AppSettings
   public static Enums$Edition getEdition() { return edition; }
   public static void setEdition(Enums$Edition edition) { AppSettings.edition = edition; }
 
-  public static List getModules() { return modules; }
+  public static List<Enums$Module> getModules() { return modules; }
   public static void setModules(List modules) { AppSettings.modules = modules; }
 
   public static List getNamespaces() { return namespaces; }
@@ -1238,8 +1249,14 @@ public class AppSettings
   /** The bar sizes offered in the bar size lists. */
   public static List getBarSizes() { return barSizes; }
 
-  /** The bar sizes offered for the instrument: all of them, an instrument narrows none. */
-  public static List getBarSizes(com.melsanex.platform.databean.MWInstrument instrument) { return barSizes; }
+  /**
+   * The bar sizes offered for an instrument (an instrument narrows none) or, given a list of bar
+   * sizes, those; the application's when the list is empty.
+   */
+  public static List<com.melsanex.platform.sdk.common.BarSize> getBarSizes(Object instrumentOrDefaults) {
+    if (instrumentOrDefaults instanceof List && !((List)instrumentOrDefaults).isEmpty()) return (List)instrumentOrDefaults;
+    return barSizes;
+  }
 
   public static void setBarSizes(List sizes) {
     barSizes.clear();
@@ -1393,4 +1410,615 @@ public class AppSettings
   private static int defaultBottomPadding = 5;
   private static double fixedScale = 1.0;
   private static double fixedScaleBase = 0.0;
+
+  // ---- preferences set in the preference pages ----
+
+  public static boolean isUseLastPrice() { return pb("useLastPrice", true); }
+  public static boolean isGreenBuy() { return pb("greenBuy", false); }
+  public static boolean isShowQuantity() { return pb("showQuantity", true); }
+  public static void setShowQuantity(boolean v) { pset("showQuantity", v); }
+  public static boolean isShowPips() { return pb("showPips", false); }
+  public static void setShowPips(boolean v) { pset("showPips", v); }
+  public static boolean isShowSrcLines() { return pb("showSrcLines", true); }
+  public static boolean isShowRangeLines() { return pb("showRangeLines", true); }
+  public static boolean isBarUpdatesByDefault() { return pb("barUpdatesByDefault", true); }
+  public static boolean isUseAccountPositionByDefault() { return pb("useAccountPositionByDefault", false); }
+  public static boolean isLinkingEnabled() { return pb("linkingEnabled", true); }
+  public static boolean isBranded() { return pb("branded", false); }
+  public static boolean isToolBarEnabled() { return pb("toolBarEnabled", true); }
+  public static boolean isToolBar2Enabled() { return pb("toolBar2Enabled", false); }
+  public static boolean isLeftToolBarEnabled() { return pb("leftToolBarEnabled", false); }
+  public static boolean isRightToolBarEnabled() { return pb("rightToolBarEnabled", false); }
+  public static boolean isBottomToolBarEnabled() { return pb("bottomToolBarEnabled", false); }
+  public static boolean isLinkingDisabled() { return pb("linkingDisabled", false); }
+  public static boolean isLive() { return pb("live", true); }
+  public static boolean isAutoComplete() { return pb("autoComplete", true); }
+  public static void setAutoComplete(boolean v) { pset("autoComplete", v); }
+  public static boolean isAllInstruments() { return pb("allInstruments", false); }
+  public static void setAllInstruments(boolean v) { pset("allInstruments", v); }
+  public static boolean isGoogleExtData() { return pb("googleExtData", false); }
+  public static void setGoogleExtData(Boolean v) { pset("googleExtData", v); }
+  public static boolean isIbTickDataEnabled() { return pb("ibTickDataEnabled", false); }
+  public static void setIbTickDataEnabled(Boolean v) { pset("ibTickDataEnabled", v); }
+  public static boolean isUseForwardContracts() { return pb("useForwardContracts", false); }
+  public static void setUseForwardContracts(Boolean v) { pset("useForwardContracts", v); }
+  public static boolean isRatioShowSourceLines() { return pb("ratioShowSourceLines", true); }
+  public static void setRatioShowSourceLines(boolean v) { pset("ratioShowSourceLines", v); }
+  public static boolean isRatioShowRange() { return pb("ratioShowRange", true); }
+  public static void setRatioShowRange(boolean v) { pset("ratioShowRange", v); }
+  public static boolean isRatioVerticalResize() { return pb("ratioVerticalResize", false); }
+  public static void setRatioVerticalResize(boolean v) { pset("ratioVerticalResize", v); }
+  public static boolean isBuySellGreen() { return pb("buySellGreen", false); }
+  public static boolean isUseDefaultActiveChartColor() { return pb("useDefaultActiveChartColor", true); }
+  public static void setUseDefaultActiveChartColor(Boolean v) { pset("useDefaultActiveChartColor", v); }
+  public static boolean isUseDefaultActiveColor() { return pb("useDefaultActiveColor", true); }
+  public static void setUseDefaultActiveColor(Boolean v) { pset("useDefaultActiveColor", v); }
+  public static boolean isTopToolbarEnabled() { return pb("topToolbarEnabled", true); }
+  public static void setTopToolbarEnabled(boolean v) { pset("topToolbarEnabled", v); }
+  public static boolean isTop2ToolbarEnabled() { return pb("top2ToolbarEnabled", false); }
+  public static void setTop2ToolbarEnabled(boolean v) { pset("top2ToolbarEnabled", v); }
+  public static boolean isBottomToolbarEnabled() { return pb("bottomToolbarEnabled", false); }
+  public static void setBottomToolbarEnabled(boolean v) { pset("bottomToolbarEnabled", v); }
+  public static boolean isLeftToolbarEnabled() { return pb("leftToolbarEnabled", false); }
+  public static void setLeftToolbarEnabled(boolean v) { pset("leftToolbarEnabled", v); }
+  public static boolean isRightToolbarEnabled() { return pb("rightToolbarEnabled", false); }
+  public static void setRightToolbarEnabled(boolean v) { pset("rightToolbarEnabled", v); }
+  public static boolean isBsSelectorToolbarEnabled() { return pb("bsSelectorToolbarEnabled", true); }
+  public static void setBsSelectorToolbarEnabled(boolean v) { pset("bsSelectorToolbarEnabled", v); }
+  public static boolean isUseDefaultLink() { return pb("useDefaultLink", true); }
+  public static void setUseDefaultLink(boolean v) { pset("useDefaultLink", v); }
+  public static boolean isUseDefaultTemplate() { return pb("useDefaultTemplate", false); }
+  public static void setUseDefaultTemplate(boolean v) { pset("useDefaultTemplate", v); }
+  public static boolean isOverwriteStudies() { return pb("overwriteStudies", false); }
+  public static void setOverwriteStudies(boolean v) { pset("overwriteStudies", v); }
+  public static boolean isConfirmOverwriteStudies() { return pb("confirmOverwriteStudies", true); }
+  public static void setConfirmOverwriteStudies(boolean v) { pset("confirmOverwriteStudies", v); }
+  public static boolean isUseDefaultScanner() { return pb("useDefaultScanner", false); }
+  public static void setUseDefaultScanner(boolean v) { pset("useDefaultScanner", v); }
+  public static boolean isLinkTemplates() { return pb("linkTemplates", false); }
+  public static void setLinkTemplates(boolean v) { pset("linkTemplates", v); }
+  public static boolean isDefaultTimeZone() { return pb("defaultTimeZone", true); }
+  public static boolean isInvertWheel() { return pb("invertWheel", false); }
+  public static void setInvertWheel(boolean v) { pset("invertWheel", v); }
+  public static boolean isInvertAltWheel() { return pb("invertAltWheel", false); }
+  public static void setInvertAltWheel(boolean v) { pset("invertAltWheel", v); }
+  public static boolean isInvertShiftWheel() { return pb("invertShiftWheel", false); }
+  public static void setInvertShiftWheel(boolean v) { pset("invertShiftWheel", v); }
+  public static boolean isMouseWheelEnabled() { return pb("mouseWheelEnabled", true); }
+  public static void setMouseWheelEnabled(boolean v) { pset("mouseWheelEnabled", v); }
+  public static boolean isShowTickerTape() { return pb("showTickerTape", false); }
+  public static void setShowTickerTape(Boolean v) { pset("showTickerTape", v); }
+  public static boolean isTickerTapeShowChange() { return pb("tickerTapeShowChange", true); }
+  public static void setTickerTapeShowChange(Boolean v) { pset("tickerTapeShowChange", v); }
+  public static boolean isTickerTapeShowChangePer() { return pb("tickerTapeShowChangePer", true); }
+  public static void setTickerTapeShowChangePer(Boolean v) { pset("tickerTapeShowChangePer", v); }
+  public static boolean isShowPrice() { return pb("showPrice", true); }
+  public static void setShowPrice(boolean v) { pset("showPrice", v); }
+  public static boolean isShowPnl() { return pb("showPnl", true); }
+  public static void setShowPnl(boolean v) { pset("showPnl", v); }
+  public static boolean isShowHover() { return pb("showHover", true); }
+  public static void setShowHover(boolean v) { pset("showHover", v); }
+  public static boolean isShowLabels() { return pb("showLabels", true); }
+  public static void setShowLabels(boolean v) { pset("showLabels", v); }
+  public static boolean isAutoSave() { return pb("autoSave", true); }
+  public static void setAutoSave(Boolean v) { pset("autoSave", v); }
+  public static boolean isCommonMapping() { return pb("commonMapping", true); }
+  public static void setCommonMapping(Boolean v) { pset("commonMapping", v); }
+  public static boolean isOAuthBrowserLogin() { return pb("oAuthBrowserLogin", false); }
+  public static void setOAuthBrowserLogin(Boolean v) { pset("oAuthBrowserLogin", v); }
+  public static boolean isAllowOddLotTicks() { return pb("allowOddLotTicks", false); }
+  public static void setAllowOddLotTicks(Boolean v) { pset("allowOddLotTicks", v); }
+  public static boolean isFilterNtrf() { return pb("filterNtrf", false); }
+  public static void setFilterNtrf(Boolean v) { pset("filterNtrf", v); }
+  public static boolean isRithmicMboEnabled() { return pb("rithmicMboEnabled", false); }
+  public static void setRithmicMboEnabled(Boolean v) { pset("rithmicMboEnabled", v); }
+  public static boolean isRithmicMapDelayed() { return pb("rithmicMapDelayed", false); }
+  public static void setRithmicMapDelayed(Boolean v) { pset("rithmicMapDelayed", v); }
+  public static boolean isCqgMboEnabled() { return pb("cqgMboEnabled", false); }
+  public static void setCqgMboEnabled(Boolean v) { pset("cqgMboEnabled", v); }
+  public static boolean isFilterBadTicks() { return pb("filterBadTicks", true); }
+  public static void setFilterBadTicks(Boolean v) { pset("filterBadTicks", v); }
+  public static boolean isPlLastPrice() { return pb("plLastPrice", false); }
+  public static void setPlLastPrice(boolean v) { pset("plLastPrice", v); }
+  public static boolean isChangeSettle() { return pb("changeSettle", true); }
+  public static void setChangeSettle(boolean v) { pset("changeSettle", v); }
+  public static boolean isConfirmExit() { return pb("confirmExit", true); }
+  public static void setConfirmExit(Boolean v) { pset("confirmExit", v); }
+  public static boolean isNewsInBrowser() { return pb("newsInBrowser", false); }
+  public static void setNewsInBrowser(Boolean v) { pset("newsInBrowser", v); }
+  public static boolean isLinkStackedCharts() { return pb("linkStackedCharts", false); }
+  public static void setLinkStackedCharts(Boolean v) { pset("linkStackedCharts", v); }
+  public static boolean isCompactShowTabs() { return pb("compactShowTabs", true); }
+  public static void setCompactShowTabs(Boolean v) { pset("compactShowTabs", v); }
+  public static boolean isCompactShowPages() { return pb("compactShowPages", true); }
+  public static void setCompactShowPages(Boolean v) { pset("compactShowPages", v); }
+  public static boolean isCompactShowMenubar() { return pb("compactShowMenubar", true); }
+  public static void setCompactShowMenubar(Boolean v) { pset("compactShowMenubar", v); }
+  public static boolean isCompactShowToolbar() { return pb("compactShowToolbar", true); }
+  public static void setCompactShowToolbar(Boolean v) { pset("compactShowToolbar", v); }
+  public static boolean isCompactShowStatusBar() { return pb("compactShowStatusBar", true); }
+  public static void setCompactShowStatusBar(Boolean v) { pset("compactShowStatusBar", v); }
+  public static boolean isRatioFiltering() { return pb("ratioFiltering", true); }
+  public static boolean isLimitLevels() { return pb("limitLevels", false); }
+  public static boolean isHistoryEnabled() { return pb("historyEnabled", true); }
+  public static boolean isRangeTickOperationEnabled() { return pb("rangeTickOperationEnabled", false); }
+  public static boolean isColorUpGreen() { return pb("colorUpGreen", true); }
+  public static boolean isGreenBuyColor() { return pb("greenBuyColor", false); }
+  public static boolean isHistoryHover() { return pb("historyHover", true); }
+  public static boolean isHistoryLines() { return pb("historyLines", true); }
+  public static boolean isHistoryLabels() { return pb("historyLabels", true); }
+  public static boolean isHistoryIndicators() { return pb("historyIndicators", true); }
+  public static boolean isShowAvgPrice() { return pb("showAvgPrice", true); }
+  public static boolean isShowPL() { return pb("showPL", true); }
+  public static boolean isShowChange() { return pb("showChange", true); }
+  public static boolean isShowPercent() { return pb("showPercent", true); }
+  public static boolean isGreenScheme() { return pb("greenScheme", true); }
+  public static boolean isThemeHighlight() { return pb("themeHighlight", true); }
+  public static boolean isThemeActiveStation() { return pb("themeActiveStation", true); }
+  public static boolean isSyncTabs() { return pb("syncTabs", false); }
+  public static boolean isShowOverwriteWarning() { return pb("showOverwriteWarning", true); }
+  public static void setShowOverwriteWarning(boolean v) { pset("showOverwriteWarning", v); }
+  public static int getTickHistorySize() { return pi("tickHistorySize", 2000); }
+  public static int getMaxTickHistory() { return pi("maxTickHistory", 100000); }
+  public static int getSnapshotInterval() { return pi("snapshotInterval", 1000); }
+  public static int getSnapshotLimit() { return pi("snapshotLimit", 500); }
+  public static int getDefaultHeight() { return pi("defaultHeight", 150); }
+  public static int getPriceTopPadding() { return pi("priceTopPadding", 5); }
+  public static int getPriceBottomPadding() { return pi("priceBottomPadding", 5); }
+  public static int getStudyPaneHeight() { return pi("studyPaneHeight", 150); }
+  public static int getStudyPaneMinHeight() { return pi("studyPaneMinHeight", 50); }
+  public static int getStudyLogMaxEntries() { return pi("studyLogMaxEntries", 1000); }
+  public static int getMaxHistory() { return pi("maxHistory", 1000); }
+  public static void setMaxHistory(int v) { pset("maxHistory", v); }
+  public static int getAutoSaveInterval() { return pi("autoSaveInterval", 60); }
+  public static void setAutoSaveInterval(int v) { pset("autoSaveInterval", v); }
+  public static int getGooglePollInterval() { return pi("googlePollInterval", 30); }
+  public static void setGooglePollInterval(int v) { pset("googlePollInterval", v); }
+  public static int getFxcmPollInterval() { return pi("fxcmPollInterval", 1000); }
+  public static void setFxcmPollInterval(int v) { pset("fxcmPollInterval", v); }
+  public static int getTickHistoryLimit() { return pi("tickHistoryLimit", 100000); }
+  public static void setTickHistoryLimit(int v) { pset("tickHistoryLimit", v); }
+  public static int getDomHistoryLimit() { return pi("domHistoryLimit", 1000); }
+  public static void setDomHistoryLimit(int v) { pset("domHistoryLimit", v); }
+  public static int getDomSnapshotInterval() { return pi("domSnapshotInterval", 250); }
+  public static void setDomSnapshotInterval(int v) { pset("domSnapshotInterval", v); }
+  public static int getMaxJournalEntries() { return pi("maxJournalEntries", 1000); }
+  public static void setMaxJournalEntries(int v) { pset("maxJournalEntries", v); }
+  public static int getUiUpdateInterval() { return pi("uiUpdateInterval", 250); }
+  public static void setUiUpdateInterval(int v) { pset("uiUpdateInterval", v); }
+  public static int getMaxHistorySize() { return pi("maxHistorySize", 500); }
+  public static int getMaxBackups() { return pi("maxBackups", 10); }
+  public static Enums$Speed getTickerSpeed() { return po("tickerSpeed", Enums$Speed.class, Enums$Speed.MEDIUM); }
+  public static Enums$VAMethod getDefaultVAMethod() { return po("defaultVAMethod", Enums$VAMethod.class, Enums$VAMethod.STANDARD); }
+  public static Enums$VAMethod getVaMethod() { return po("vaMethod", Enums$VAMethod.class, Enums$VAMethod.STANDARD); }
+  public static void setVaMethod(Enums$VAMethod v) { pset("vaMethod", v); }
+  public static Enums$TradeHistoryDisplay getDefaultTradeHistoryDisplay() { return po("defaultTradeHistoryDisplay", Enums$TradeHistoryDisplay.class, Enums$TradeHistoryDisplay.PRICE_LABEL); }
+  public static Enums$TradeHistoryDisplay getTradeHistoryDisplay() { return po("tradeHistoryDisplay", Enums$TradeHistoryDisplay.class, Enums$TradeHistoryDisplay.PRICE_LABEL); }
+  public static void setTradeHistoryDisplay(Enums$TradeHistoryDisplay v) { pset("tradeHistoryDisplay", v); }
+  public static Enums$TemplateTitle getTemplateTitle() { return po("templateTitle", Enums$TemplateTitle.class, Enums$TemplateTitle.NONE); }
+  public static void setTemplateTitle(Enums$TemplateTitle v) { pset("templateTitle", v); }
+  public static Enums$WheelAction getWheelAction() { return po("wheelAction", Enums$WheelAction.class, Enums$WheelAction.SCROLL); }
+  public static void setWheelAction(Enums$WheelAction v) { pset("wheelAction", v); }
+  public static Enums$WheelAction getAltWheelAction() { return po("altWheelAction", Enums$WheelAction.class, Enums$WheelAction.ZOOM); }
+  public static void setAltWheelAction(Enums$WheelAction v) { pset("altWheelAction", v); }
+  public static Enums$WheelAction getShiftWheelAction() { return po("shiftWheelAction", Enums$WheelAction.class, Enums$WheelAction.SCROLL); }
+  public static void setShiftWheelAction(Enums$WheelAction v) { pset("shiftWheelAction", v); }
+  public static Enums$Speed getTickerTapeSpeed() { return po("tickerTapeSpeed", Enums$Speed.class, Enums$Speed.MEDIUM); }
+  public static void setTickerTapeSpeed(Enums$Speed v) { pset("tickerTapeSpeed", v); }
+  public static Enums$QuoteBoardColorMode getQuoteBoardColorMode() { return po("quoteBoardColorMode", Enums$QuoteBoardColorMode.class, Enums$QuoteBoardColorMode.DELTA); }
+  public static void setQuoteBoardColorMode(Enums$QuoteBoardColorMode v) { pset("quoteBoardColorMode", v); }
+  public static Enums$EmailMethod getEmailMethod() { return po("emailMethod", Enums$EmailMethod.class, Enums$EmailMethod.NONE); }
+  public static Enums$TimeSpan getDefaultTimeSpan() { return po("defaultTimeSpan", Enums$TimeSpan.class, Enums$TimeSpan.DAY); }
+  public static Enums$Tool getDefaultTool() { return po("defaultTool", Enums$Tool.class, Enums$Tool.SELECT_TOOL); }
+  public static com.melsanex.platform.sdk.common.Enums.BarData getDefaultBarData() { return po("defaultBarData", com.melsanex.platform.sdk.common.Enums.BarData.class, com.melsanex.platform.sdk.common.Enums.BarData.PRICE); }
+  public static File getTemplateDirectory() { return po("templateDirectory", File.class, new File(Workspace.getWorkingDir(), "templates")); }
+  public static void setTemplateDirectory(File v) { pset("templateDirectory", v); }
+  public static File getDefaultDirectory() { return po("defaultDirectory", File.class, FileSystemView.getFileSystemView().getDefaultDirectory()); }
+  public static void setDefaultDirectory(File v) { pset("defaultDirectory", v); }
+  public static File getSoundDirectory() { return po("soundDirectory", File.class, new File(Workspace.getWorkingDir(), "sounds")); }
+  public static void setSoundDirectory(File v) { pset("soundDirectory", v); }
+  public static File getLastDataDirectory() { return po("lastDataDirectory", File.class, getLastDirectory()); }
+  public static void setLastDataDirectory(File v) { pset("lastDataDirectory", v); }
+  public static File getAltDataDirectory() { return po("altDataDirectory", File.class, getLastDirectory()); }
+  public static File getHomeDirectory() { return po("homeDirectory", File.class, new File(System.getProperty("user.home"))); }
+  public static File getBackupDir() { return po("backupDir", File.class, new File(Workspace.getWorkingDir(), "backup")); }
+  public static void setBackupDir(File v) { pset("backupDir", v); }
+  public static File getBackupDirectory() { return po("backupDirectory", File.class, getBackupDir()); }
+  public static File getExportDir() { return po("exportDir", File.class, getLastDirectory()); }
+  public static void setExportDir(File v) { pset("exportDir", v); }
+  public static File getImportDirectory() { return po("importDirectory", File.class, getLastDirectory()); }
+  public static File getWatchListDir() { return po("watchListDir", File.class, getLastDirectory()); }
+  public static void setWatchListDir(File v) { pset("watchListDir", v); }
+  public static String getDefaultTemplate() { return po("defaultTemplate", String.class, null); }
+  public static void setDefaultTemplate(String v) { pset("defaultTemplate", v); }
+  public static String getDefaultTemplateId() { return po("defaultTemplateId", String.class, getDefaultTemplate()); }
+  public static Font getTickerTapeFont() { return po("tickerTapeFont", Font.class, new Font(Font.SANS_SERIF, Font.PLAIN, 12)); }
+  public static void setTickerTapeFont(Font v) { pset("tickerTapeFont", v); }
+  public static Font getTickerFont() { return po("tickerFont", Font.class, getTickerTapeFont()); }
+  public static Color getActiveChartColor() { return po("activeChartColor", Color.class, null); }
+  public static void setActiveChartColor(Color v) { pset("activeChartColor", v); }
+  public static Color getActiveColor() { return po("activeColor", Color.class, null); }
+  public static void setActiveColor(Color v) { pset("activeColor", v); }
+  public static Color getHighlightColor() { return po("highlightColor", Color.class, null); }
+  public static Color getActiveStationColor() { return po("activeStationColor", Color.class, null); }
+  public static Color getDefaultColor1() { return po("defaultColor1", Color.class, Color.BLUE); }
+  public static Color getDefaultColor2() { return po("defaultColor2", Color.class, Color.RED); }
+  public static String getBrand() { return po("brand", String.class, null); }
+  public static String getIdAlias() { return po("idAlias", String.class, getMachineId()); }
+  public static ClockSettings getClockSettings() {
+    ClockSettings cs = po("clockSettings", ClockSettings.class, null);
+    if (cs == null) { cs = new ClockSettings(); PREFS.put("clockSettings", cs); }
+    return cs;
+  }
+  public static void setClockSettings(ClockSettings v) { pset("clockSettings", v); }
+
+  // ---- preference groups ----
+
+  private static final java.util.Map<String, PreferenceSet> GROUPS = new java.util.concurrent.ConcurrentHashMap<>();
+
+  /** The named preference group, made (empty, with the given defaults) on first use */
+  public static PreferenceSet getGroup(String name, Object... defaults) {
+    return GROUPS.computeIfAbsent(name, n -> {
+      java.util.Map<String, Object> m = new java.util.LinkedHashMap<>();
+      for (int i = 0; i + 1 < defaults.length; i += 2) m.put(String.valueOf(defaults[i]), defaults[i + 1]);
+      return new PreferenceSet(n, m);
+    });
+  }
+
+  private static final AppSettings INSTANCE = new AppSettings();
+
+  /** The application's settings as an object; its instance accessors read the application group */
+  public static AppSettings getInstance() { return INSTANCE; }
+  public static AppSettings get() { return INSTANCE; }
+  public static AppSettings getCurrent() { return INSTANCE; }
+
+  /** The application's own preferences, read by name */
+  public static PreferenceSet getApplicationSettings() { return getGroup("application"); }
+
+  public boolean isRestartDaily() { return getApplicationSettings().isRestartDaily(); }
+  public boolean isStudySimpleTitle() { return getApplicationSettings().isStudySimpleTitle(); }
+  public boolean isRangeAllowGaps() { return getApplicationSettings().isRangeAllowGaps(); }
+  public boolean isDoubleCrossHair() { return getApplicationSettings().isDoubleCrossHair(); }
+  public boolean isSolidCrossHair() { return getApplicationSettings().isSolidCrossHair(); }
+  public boolean isGlobalCrossHair() { return getApplicationSettings().isGlobalCrossHair(); }
+  public boolean isStackLabels() { return getApplicationSettings().isStackLabels(); }
+  public boolean isShowOrigin() { return getApplicationSettings().isShowOrigin(); }
+  public boolean isShowName() { return getApplicationSettings().isShowName(); }
+  public boolean isSaveLiveTS() { return getApplicationSettings().isSaveLiveTS(); }
+  public boolean isNoFuturePoints() { return getApplicationSettings().isNoFuturePoints(); }
+  public boolean isDeactivateWarning() { return getApplicationSettings().isDeactivateWarning(); }
+  public boolean isMaskAccount() { return getApplicationSettings().isMaskAccount(); }
+  public int getMaskChars() { return getApplicationSettings().getMaskChars(); }
+  public int getLabelInset() { return getApplicationSettings().getLabelInset(); }
+  public int getObnoViaRowLimit() { return getApplicationSettings().getObnoViaRowLimit(); }
+  public int getPriceAxisSpacing() { return getApplicationSettings().getPriceAxisSpacing(); }
+  public int getPriceBarSpacing() { return getApplicationSettings().getPriceBarSpacing(); }
+  public com.melsanex.platform.common.Enums$AxisStyle getAxisStyle() { return getApplicationSettings().getAxisStyle(); }
+  public Color getBackgroundColor() { return getApplicationSettings().getBackgroundColor(); }
+  public Color getSelectionColor() { return getApplicationSettings().getSelectionColor(); }
+  public Color getTableBackground() { return getApplicationSettings().getTableBackground(); }
+  public Color getTableAltBackground() { return getApplicationSettings().getTableAltBackground(); }
+  public Color getTableHeaderBackground() { return getApplicationSettings().getTableHeaderBackground(); }
+  public Color getTableSelectedBackground() { return getApplicationSettings().getTableSelectedBackground(); }
+  public <T> T getDegree(Object degree) { return getApplicationSettings().getDegree(degree); }
+  public <T> T getRatioSet(Object type) { return getRatioSettings().getRatioSet(type); }
+  @SuppressWarnings("unchecked")
+  public <T> T getOrderBookSettings() { return (T)PREFS.get("orderBookSettings"); }
+  @SuppressWarnings("unchecked")
+  public <T> T getDomSettings() { return (T)PREFS.get("domSettings"); }
+  /** The application preferences as one JSON string */
+  public String toJsonStr() { return getApplicationSettings().toJsonStr(); }
+  public static PreferenceSet resolve() { return getGroup("alertDefaults"); }
+  public static boolean is(String key) { return getApplicationSettings().is(key); }
+
+  public static PreferenceSet getDisplaySettings() { return getGroup("display"); }
+  public static PreferenceSet getRatioSettings() { return getGroup("ratios", "timeLabels", true); }
+  public static PreferenceSet getAlertDefaults() { return getGroup("alertDefaults"); }
+  public static PreferenceSet getAlertPrefs() { return getGroup("alertPrefs"); }
+  public static PreferenceSet getTradeSettings() { return getGroup("trades"); }
+  public static PreferenceSet getTradePrefs() { return getGroup("tradePrefs"); }
+  public static PreferenceSet getGraphSettings() { return getGroup("graph"); }
+  public static PreferenceSet getWaveSettings() { return getGroup("wave"); }
+  public static PreferenceSet getRenkoSettings() { return getGroup("renko", "showRenkoTails", true, "showHRenkoTails", false); }
+  public static PreferenceSet getConsoleSettings() { return getGroup("console"); }
+  public static PreferenceSet getFeatureSettings() { return getGroup("features", "buttons", true); }
+  public static PreferenceSet getGlobalSettings() { return getGroup("global"); }
+  public static PreferenceSet getTabSettings() { return getGroup("tabs", "tabBarSize", true, "tabWLCount", true); }
+  public static PreferenceSet getColorSettings() { return getGroup("colors"); }
+  public static PreferenceSet getUserSettings() { return getGroup("user"); }
+  public static PreferenceSet getDataSettings() { return getGroup("data"); }
+  public static PreferenceSet getTradingSettings() { return getGroup("trading"); }
+  public static PreferenceSet getDegreeSettings() { return getGroup("degrees"); }
+  public static PreferenceSet getPointFigureSettings() { return getGroup("pointFigure"); }
+  public static PreferenceSet getMouseSettings() { return getGroup("mouse"); }
+  public static PreferenceSet getPreferencesSettings() { return getGroup("preferences"); }
+  public static PreferenceSet getDockSettings() { return getGroup("dock"); }
+  /** The order options the order preferences page edits */
+  public static com.melsanex.platform.sdk.common.Settings getOrderOptions() {
+    if (orderOptions == null) orderOptions = new com.melsanex.platform.sdk.common.Settings();
+    return orderOptions;
+  }
+  private static com.melsanex.platform.sdk.common.Settings orderOptions;
+  public static PreferenceSet getDrawSettings() { return getGroup("draw"); }
+
+  /** All of the application's preferences by name */
+  public static java.util.Map getSettingsMap() { return PREFS; }
+
+  public static com.melsanex.platform.ui.table.TableSettings getTableSettings() {
+    if (tableSettings == null) tableSettings = new com.melsanex.platform.ui.table.TableSettings();
+    return tableSettings;
+  }
+
+  public static com.melsanex.platform.databean.ChartSettings getDefaultSettings() { return getChartSettings(); }
+  public static com.melsanex.platform.databean.ChartSettings getChartDefaults() { return getChartSettings(); }
+  public static ChartTheme getTheme() { return ChartTheme.getTheme(); }
+
+  /** Settings whose kind the caller names by the type it takes them as; null until one is stored */
+  @SuppressWarnings("unchecked")
+  public static <T> T getStrategyPanelSettings() { return (T)PREFS.get("strategyPanelSettings"); }
+  @SuppressWarnings("unchecked")
+  public static <T> T getPageExportSchedule() { return (T)PREFS.get("pageExportSchedule"); }
+  @SuppressWarnings("unchecked")
+  public static <T> T getDefaultGuide() { return (T)PREFS.get("defaultGuide"); }
+  @SuppressWarnings("unchecked")
+  public static <T> T getDefaultImageLocation() { return (T)PREFS.get("defaultImageLocation"); }
+  @SuppressWarnings("unchecked")
+  public static <T> T getDefaultSize() { return (T)PREFS.get("defaultSize"); }
+  @SuppressWarnings("unchecked")
+  public static <T> T getStudyLogLevel() { return (T)PREFS.get("studyLogLevel"); }
+  @SuppressWarnings("unchecked")
+  public static <T> T getDefaultOverwrite() { return (T)PREFS.get("defaultOverwrite"); }
+  @SuppressWarnings("unchecked")
+  public static <T> T getCurrentAnalysis() { return (T)PREFS.get("currentAnalysis"); }
+
+  // ---- saving and reloading ----
+
+  /** Saves the settings of the option (all of them: they share one file) */
+  public static void saveConfig(com.melsanex.platform.common.Enums$ConfigOption option) { saveSettings(); fireConfigChanged(option); }
+  public static void saveConfig() { saveSettings(); }
+
+  /** Writes the settings to the file as well as to their own */
+  public static void saveConfig(File file) {
+    saveSettings();
+    File own = new File(Workspace.getWorkingDir(), "settings.json");
+    if (file != null && own.isFile() && !own.equals(file)) {
+      try { java.nio.file.Files.copy(own.toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING); }
+      catch (Exception ex) { CommonUtil.logger.warning("AppSettings::saveConfig() " + ex.getMessage()); }
+    }
+  }
+
+  public static void saveSetting(com.melsanex.platform.common.Enums$ConfigOption option) { saveConfig(option); }
+  public static void flush() { saveSettings(); }
+  public static void reloadConfig() { fireConfigChanged(null); }
+  public static void reloadConfigOption(com.melsanex.platform.common.Enums$ConfigOption option) { fireConfigChanged(option); }
+  public static void resetOption(com.melsanex.platform.common.Enums$ConfigOption option) { fireConfigChanged(option); }
+  public static void refreshSettings() { fireConfigChanged(null); }
+  public static void configChanged(com.melsanex.platform.common.Enums$ConfigOption option) { fireConfigChanged(option); }
+  public static void notifyConfigChanged(com.melsanex.platform.common.Enums$ConfigOption option) { fireConfigChanged(option); }
+  public static void notifyChanged(com.melsanex.platform.common.Enums$ConfigOption option) { fireConfigChanged(option); }
+  public static void notifyChange(com.melsanex.platform.common.Enums$ConfigOption option) { fireConfigChanged(option); }
+  public static void notifyOptionChanged(com.melsanex.platform.common.Enums$ConfigOption option) { fireConfigChanged(option); }
+
+  /** Reads the settings of a workspace backup; replace drops the ones the backup does not hold */
+  public static void restoreConfig(Element elem, boolean replace) {
+    if (elem == null) return;
+    String text = elem.getTextContent();
+    if (CommonUtil.isBlank(text)) return;
+    try {
+      JSONObject json = new JSONObject(text.trim());
+      if (replace) PREFS.clear();
+      for (String k : json.keySet()) PREFS.put(k, json.get(k));
+      fireConfigChanged(null);
+    }
+    catch (Exception ex) { CommonUtil.logger.warning("AppSettings::restoreConfig() " + ex.getMessage()); }
+  }
+
+  /** Windows and actions that follow the settings (those that are config listeners) */
+  public static void addListener(Object l) { if (l instanceof com.melsanex.platform.common.ConfigListener) addConfigListener((com.melsanex.platform.common.ConfigListener)l); }
+  public static void removeListener(Object l) { if (l instanceof com.melsanex.platform.common.ConfigListener) removeConfigListener((com.melsanex.platform.common.ConfigListener)l); }
+
+  // ---- licence ----
+
+  /** The licence is checked by the licence server only, which refuses every request here */
+  public static boolean verify() { return false; }
+  public static boolean validate() { return false; }
+  public static String getId2() { return getMachineId(); }
+  public static void markCheckComplete() { pset("lastUpdateCheck", System.currentTimeMillis()); }
+
+  // ---- bar sizes and instruments ----
+
+  /** The bar size new charts of the instrument open with, in minutes */
+  public static int getDefaultBarSize(com.melsanex.platform.databean.MWInstrument instr) { return pi("defaultBarSize", 1440); }
+  public static int getDefaultBarMinutes(com.melsanex.platform.databean.MWInstrument instr) { return getDefaultBarSize(instr); }
+  public static int getDefaultBarSizeValue(com.melsanex.platform.databean.MWInstrument instr) { return getDefaultBarSize(instr); }
+  public static int getDefaultIntervalMinutes(com.melsanex.platform.databean.MWInstrument instr) { return getDefaultBarSize(instr); }
+  public static int getDefaultInterval(com.melsanex.platform.databean.MWInstrument instr) { return getDefaultBarSize(instr); }
+  public static int getBarSizeMinutes(com.melsanex.platform.databean.MWInstrument instr) { return getDefaultBarSize(instr); }
+
+  public static com.melsanex.platform.sdk.common.Enums.BarSizeType[] getBarSizeTypes(com.melsanex.platform.databean.MWInstrument instr) {
+    return com.melsanex.platform.sdk.common.Enums.BarSizeType.values();
+  }
+
+  /** The bar sizes the bar size selector offers */
+  public static List getSelectorBarSizes(com.melsanex.platform.databean.MWInstrument instr) {
+    Object v = PREFS.get("selectorBarSizes");
+    return v instanceof List ? new ArrayList((List)v) : new ArrayList(getBarSizes());
+  }
+
+  public static void setSelectorBarSizes(List sizes) { pset("selectorBarSizes", sizes == null ? null : new ArrayList(sizes)); }
+
+  /** The roll settings of instruments that have none of their own */
+  public static com.melsanex.platform.databean.RollSettings getDefaultRollSettings(com.melsanex.platform.databean.MWInstrument instr) {
+    Object v = instr == null ? null : getSymbolRollSettings().get(instr.getSymbol());
+    return v instanceof com.melsanex.platform.databean.RollSettings ? (com.melsanex.platform.databean.RollSettings)v : getGlobalSettings().getRollSettings();
+  }
+
+  /** The roll settings by symbol */
+  public static java.util.Map getSymbolRollSettings() { return symbolRollSettings; }
+  public static java.util.Map getDefaultSymbolRollSettings() { return symbolRollSettings; }
+  public static java.util.Map getDefaultSymbol() { return symbolRollSettings; }
+
+  public static void setSymbolSettings(java.util.Map map) {
+    symbolRollSettings.clear();
+    if (map != null) symbolRollSettings.putAll(map);
+  }
+
+  public static double getRangeHigh() { return pd("rangeHigh", 0); }
+  public static double getRangeLow() { return pd("rangeLow", 0); }
+
+  // ---- formats ----
+
+  public static java.text.DateFormat getTimeFormat() { return new java.text.SimpleDateFormat(is24HourTime() ? "HH:mm:ss" : "h:mm:ss a"); }
+  public static java.text.DateFormat getDateFormat() { return new java.text.SimpleDateFormat("yyyy-MM-dd"); }
+  public static java.text.DateFormat getDateTimeFormat() { return new java.text.SimpleDateFormat(is24HourTime() ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd h:mm:ss a"); }
+  public static boolean is24HourTime() { return is24HourClock(); }
+  public static boolean is24HourClock() { return pb("use24HourClock", true); }
+  public static void setUse24HourClock(Boolean v) { pset("use24HourClock", v); }
+
+  // ---- toolbars ----
+
+  public static boolean showMenuBarInFullScreen() { return pb("fullScreenMenuBar", true); }
+  public static boolean showToolBarsInFullScreen() { return pb("fullScreenToolBars", true); }
+  public static boolean showStatusBarInFullScreen() { return pb("fullScreenStatusBar", true); }
+  public static boolean hasToolBar2() { return isTop2ToolbarEnabled(); }
+  public static boolean hasLeftToolBar() { return isLeftToolbarEnabled(); }
+  public static boolean hasRightToolBar() { return isRightToolbarEnabled(); }
+  public static boolean hasBottomToolBar() { return isBottomToolbarEnabled(); }
+  public static boolean hasTickerTape() { return isShowTickerTape(); }
+
+  /** The actions of a toolbar; the top one holds the default tools at first, the others none */
+  public static List getTopToolbar() { return list("topToolbar", getDefaultTopToolbar()); }
+  public static List getTop2Toolbar() { return list("top2Toolbar", getDefaultToolbar()); }
+  public static List getLeftToolbar() { return list("leftToolbar", getDefaultToolbar()); }
+  public static List getRightToolbar() { return list("rightToolbar", getDefaultToolbar()); }
+  public static List getBottomToolbar() { return list("bottomToolbar", getDefaultToolbar()); }
+  public static List getBsSelectorToolbar() { return list("bsSelectorToolbar", getDefaultBsSelectorToolbar()); }
+  public static void setTopToolbar(List l) { pset("topToolbar", l == null ? null : new ArrayList(l)); }
+  public static void setTop2Toolbar(List l) { pset("top2Toolbar", l == null ? null : new ArrayList(l)); }
+  public static void setLeftToolbar(List l) { pset("leftToolbar", l == null ? null : new ArrayList(l)); }
+  public static void setRightToolbar(List l) { pset("rightToolbar", l == null ? null : new ArrayList(l)); }
+  public static void setBottomToolbar(List l) { pset("bottomToolbar", l == null ? null : new ArrayList(l)); }
+  public static void setBsSelectorToolbar(List l) { pset("bsSelectorToolbar", l == null ? null : new ArrayList(l)); }
+
+  public static List getDefaultTopToolbar() {
+    List l = new ArrayList();
+    for (com.melsanex.platform.common.Enums$Tool t : new com.melsanex.platform.common.Enums$Tool[] {
+        com.melsanex.platform.common.Enums$Tool.SELECT_TOOL, com.melsanex.platform.common.Enums$Tool.DRAG_TOOL,
+        com.melsanex.platform.common.Enums$Tool.LINE_TOOL, com.melsanex.platform.common.Enums$Tool.HORIZONTAL_LINE_TOOL }) l.add(t);
+    return l;
+  }
+
+  public static List getDefaultToolbar() { return new ArrayList(); }
+  public static List getDefaultBsSelectorToolbar() { return new ArrayList(); }
+
+  /** The actions of the chart toolbar's action list */
+  public static List<app.tools.ActionItem> getActionList() { return (List<app.tools.ActionItem>)list("actionList", new ArrayList()); }
+  public static boolean hasActionList() { return !getActionList().isEmpty(); }
+
+  // ---- ticker tape ----
+
+  public static List getTickers() { return getTickerTapeSymbols(); }
+  public static List getTickerTapeSymbols() { return list("tickerTapeSymbols", new ArrayList()); }
+  public static void setTickerTapeSymbols(List l) { pset("tickerTapeSymbols", l == null ? null : new ArrayList(l)); }
+  public static List getTickerColumns() { return list("tickerColumns", new ArrayList()); }
+
+  // ---- studies, templates and labels ----
+
+  private static final List recentStudies = new java.util.concurrent.CopyOnWriteArrayList();
+  private static final java.util.Set editedStudies = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+  public static List getRecentStudies() { return recentStudies; }
+
+  /** Puts the study first in the recent studies (ten are kept) */
+  public static void addRecentStudy(Object info) {
+    if (info == null) return;
+    recentStudies.remove(info);
+    recentStudies.add(0, info);
+    while (recentStudies.size() > 10) recentStudies.remove(recentStudies.size() - 1);
+  }
+
+  public static void addRecent(Object info) { addRecentStudy(info); }
+  public static void markUsed(Object info) { addRecentStudy(info); }
+  public static void setLastStudy(Object info) { addRecentStudy(info); }
+  public static void beginStudyEdit(Object info) { if (info != null) editedStudies.add(info); }
+  public static void endStudyEdit(Object info) { if (info != null) editedStudies.remove(info); }
+  public static boolean isStudyEdited(Object info) { return info != null && editedStudies.contains(info); }
+
+  public static void setTemplateLoaded(boolean b) { pset("templateLoaded", b); }
+
+  public static List getChartLabels() { return list("chartLabels", new ArrayList()); }
+  public static void setChartLabels(List l) { pset("chartLabels", l == null ? null : new ArrayList(l)); }
+  public static List getDefaultLabels() { return getChartLabels(); }
+  public static List getSearchFields() { return list("searchFields", new ArrayList()); }
+  public static void setSearchFields(List l) { pset("searchFields", l == null ? null : new ArrayList(l)); }
+  public static List getDefaultColumns() { return list("defaultColumns", new ArrayList()); }
+  public static List getReplayAccounts() { return list("replayAccounts", new ArrayList()); }
+
+  private static final List recentFlags = new java.util.concurrent.CopyOnWriteArrayList();
+  public static List<String> getRecentFlags() { return recentFlags; }
+  public static void addRecentFlag(String id) {
+    if (id == null) return;
+    recentFlags.remove(id);
+    recentFlags.add(0, id);
+    while (recentFlags.size() > 10) recentFlags.remove(recentFlags.size() - 1);
+  }
+
+  public static void recordEmail(String address) { if (!CommonUtil.isEmpty(address)) pset("lastEmail", address); }
+  public static void recordSoundFile(File f) { if (f != null) pset("lastSoundFile", f); }
+
+  public static String getLastImageName(String instrumentId) { return (String)PREFS.get("imageName." + instrumentId); }
+  public static void setLastImageName(String instrumentId, String name) { pset("imageName." + instrumentId, name); }
+  public static void setSaveDirectory(File dir) { setLastDirectory(dir); }
+  public static void setExportDirectory(File dir) { setExportDir(dir); }
+  public static void setLastDir(File dir) { setLastDirectory(dir); }
+  public static void setLastBackupDirectory(File dir) { setBackupDir(dir); }
+  public static void setLastImportDirectory(File dir) { pset("importDirectory", dir); }
+  public static void setAnalysisDirectory(com.melsanex.platform.databean.MWInstrument instr, File dir) { pset("analysisDirectory." + (instr == null ? "" : instr.getSymbol()), dir); }
+
+  public static boolean deleteAnalysesSetting() { return pb("deleteExistingAnalyses", false); }
+  public static void setDeleteExistingAnalyses(boolean b) { pset("deleteExistingAnalyses", b); }
+
+  // ---- other values ----
+
+  public static boolean useSettlePrice() { return isChangeSettle(); }
+  public static boolean useGreenUp() { return isColorUpGreen(); }
+  public static boolean useExternalBrowser() { return isNewsInBrowser(); }
+  public static long throttleInterval() { return getUiUpdateInterval(); }
+  public static long getUpdateThrottleMillis() { return getUiUpdateInterval(); }
+  public static void setOpraEnabled(boolean b) { pset("opraEnabled", b); }
+  public static void setStationSize(javafx.geometry.Dimension2D size) { pset("stationSize", size); }
+
+
+  public static void setHistoryHover(boolean v) { pset("historyHover", v); }
+  public static void setHistoryLines(boolean v) { pset("historyLines", v); }
+  public static void setHistoryLabels(boolean v) { pset("historyLabels", v); }
+  public static void setHistoryIndicators(boolean v) { pset("historyIndicators", v); }
+  /** The EdgeProx edition is the partner brand */
+  public static void setEdgeProx(boolean v) { setPartnerBrand(v); }
+
+  // ---- storage ----
+
+  private static final java.util.Map<String, Object> PREFS = new java.util.concurrent.ConcurrentHashMap<>();
+  private static final java.util.Map symbolRollSettings = new java.util.concurrent.ConcurrentHashMap();
+  private static com.melsanex.platform.ui.table.TableSettings tableSettings;
+
+  private static boolean pb(String k, boolean d) { Object v = PREFS.get(k); return v instanceof Boolean ? (Boolean)v : d; }
+  private static int pi(String k, int d) { Object v = PREFS.get(k); return v instanceof Number ? ((Number)v).intValue() : d; }
+  private static double pd(String k, double d) { Object v = PREFS.get(k); return v instanceof Number ? ((Number)v).doubleValue() : d; }
+
+  private static <T> T po(String k, Class<T> type, T d) {
+    Object v = PREFS.get(k);
+    return type.isInstance(v) ? type.cast(v) : d;
+  }
+
+  private static List list(String k, List d) {
+    Object v = PREFS.get(k);
+    return v instanceof List ? (List)v : d;
+  }
+
+  /** Stores the value (null forgets it) and tells the listeners */
+  private static void pset(String k, Object v) {
+    if (v == null) PREFS.remove(k); else PREFS.put(k, v);
+    fireConfigChanged(null);
+  }
 }

@@ -290,6 +290,37 @@ public interface Refreshable {
 
   default CheckBox checkBox(String key, boolean selected) { return createCheckBox(key, selected); }
 
+  /** A check box that hands its new state (a Boolean) to the setter when toggled. */
+  default CheckBox createCheckBox(String key, boolean selected, ValueSetter setter) {
+    CheckBox cb = createCheckBox(key, selected);
+    cb.setOnAction(e -> setter.set(cb.isSelected()));
+    return cb;
+  }
+
+  /** A check box without a label that hands its new state to the setter. */
+  default CheckBox checkBox(boolean selected, ValueSetter setter) { return createCheckBox("", selected, setter); }
+
+  /** A check box showing the bean's boolean property by name; toggling it sets the property. */
+  default CheckBox checkBox(Object bean, String property, String key) {
+    CheckBox cb = createCheckBox(key, Boolean.TRUE.equals(readProperty(bean, property)));
+    cb.setOnAction(e -> writeProperty(bean, property, cb.isSelected()));
+    return cb;
+  }
+
+  /** A combo box of the values that hands each chosen value to the setter. */
+  default ComboBox combo(Object[] items, Object value, ValueSetter setter) {
+    ComboBox cb = createComboBox(items, value);
+    cb.setOnAction(e -> setter.set(cb.getValue()));
+    return cb;
+  }
+
+  /** A whole-number spinner that hands each new value (an Integer) to the setter. */
+  default Spinner spinner(int value, int min, int max, int step, ValueSetter setter) {
+    Spinner sp = createIntSpinner(value, min, max, step);
+    sp.valueProperty().addListener((obs, o, n) -> { if (n != null) setter.set(((Number) n).intValue()); });
+    return sp;
+  }
+
   // ---- combo boxes ----
 
   /** A combo box of the items, the first ones given, e.g. createComboBox(allLabel, A, B). */

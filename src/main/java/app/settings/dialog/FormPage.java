@@ -265,16 +265,46 @@ public class FormPage extends BorderPane implements Refreshable {
 
   public CheckBox scheduleCheckBox(Object bean, String property, String key) { return addCheckBox(bean, property, key); }
 
-  /** A check box that runs the handler when toggled. */
-  public CheckBox addCheckBoxWithHandler(String key, boolean selected, EventHandler<ActionEvent> handler) {
+  /** A check box that hands its new state (a Boolean) to the setter when toggled. */
+  public CheckBox addCheckBoxWithHandler(String key, boolean selected, app.ui.ValueSetter setter) {
     CheckBox cb = createCheckBox(key, selected);
-    cb.setOnAction(handler);
+    cb.setOnAction(e -> setter.set(cb.isSelected()));
     return cb;
   }
 
-  public CheckBox actionCheckBox(String key, boolean selected, EventHandler<ActionEvent> handler) { return addCheckBoxWithHandler(key, selected, handler); }
+  public CheckBox actionCheckBox(String key, boolean selected, app.ui.ValueSetter setter) { return addCheckBoxWithHandler(key, selected, setter); }
 
-  public CheckBox createLabeledCheckBox(String key, boolean selected, EventHandler<ActionEvent> handler) { return addCheckBoxWithHandler(key, selected, handler); }
+  public CheckBox createLabeledCheckBox(String key, boolean selected, app.ui.ValueSetter setter) { return addCheckBoxWithHandler(key, selected, setter); }
+
+  public CheckBox addCheckBox(String key, boolean selected, app.ui.ValueSetter setter) { return addCheckBoxWithHandler(key, selected, setter); }
+
+  /** A combo box of the values that hands each chosen value to the setter. */
+  public ComboBox addComboBox(Object[] values, Object value, app.ui.ValueSetter setter) {
+    ComboBox cb = createComboBox(Arrays.asList(values), value);
+    cb.setOnAction(e -> setter.set(cb.getValue()));
+    return cb;
+  }
+
+  public ComboBox createComboBox(Object[] values, Object value, app.ui.ValueSetter setter) { return addComboBox(values, value, setter); }
+
+  public ComboBox createListComboBox(List items, Object value, app.ui.ValueSetter setter) {
+    ComboBox cb = createComboBox(items, value);
+    cb.setOnAction(e -> setter.set(cb.getValue()));
+    return cb;
+  }
+
+  /** A whole-number spinner that hands each new value (an Integer) to the setter. */
+  public Spinner addSpinner(int value, int min, int max, int step, app.ui.ValueSetter setter) { return spinner(value, min, max, step, setter); }
+
+  /** A color button that hands each chosen (AWT) color to the setter. */
+  public ColorMenuButton2 addColorButton(java.awt.Color color, app.ui.ValueSetter setter) {
+    ColorMenuButton2 b = createColorButton(color);
+    b.colorProperty().addListener((obs, o, n) -> setter.set(b.getAwtColor()));
+    return b;
+  }
+
+  /** A font picker that hands each chosen font to the setter. */
+  public FontInfoPicker addFontPicker(java.awt.Font font, app.ui.ValueSetter setter) { return createFontPicker(font, font, setter); }
 
   public CheckBox createOptionCheckBox(String key, boolean selected) { return createCheckBox(key, selected); }
 
