@@ -276,6 +276,7 @@ public class MelsaNex extends Application implements Refreshable {
 
   @Override
   public void start(Stage stage) {
+    UIUtil.setRefreshable(this);
     try {
       doStart(stage);
     }

@@ -1,5 +1,6 @@
 import app.ui.Refreshable;
 
+import com.melsanex.common.ui.UIUtil;
 import javafx.application.Application;
 import javafx.stage.Stage;
 
@@ -26,6 +27,7 @@ public class VelneDorX extends Application implements Refreshable {
         
   @Override
   public void start(Stage stage) {
+    UIUtil.setRefreshable(this);
     MelsaNex.doStart(stage);
   }
 }

@@ -242,7 +242,7 @@ public abstract class LegendComponent extends AnalysisComponent
     else
     {
        if (CommonUtil.isNullOrEmpty(getData().getLineStyle()))
-          gc.setStroke(UIUtil.createStroke(3f, null));
+          gc.setStroke(UIUtil.createStroke(3f, (float[]) null));
        else gc.setStroke( UIUtil.createStroke(3f, getData().getLineStyle()));
        gc.setColor(getLineColor3());
        gc.drawLine(x, y+h/2, x+20, y+h/2);

@@ -204,7 +204,7 @@ public class StudyToolBar extends HBox implements AnalysisListener2, StyleListen
 						if (inc < .000001) inc = .000001;
 						qd.setStep(inc);
 						qd.setMinValue(inc);
-						qd.setMaxValue(CommonUtil.maxOfArray(inc*99999999, CommonUtil.max(qd.getDefaultValue(), 0)));
+						qd.setMaxValue(CommonUtil.maxOfArray(inc*99999999, CommonUtil.max(CommonUtil.toDouble(qd.getDefaultValue(), 0d), 0)));
 					}
 					Node input = desc.createTBInput(settingsCopy);
 					if (input == null) continue;

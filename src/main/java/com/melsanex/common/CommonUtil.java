@@ -114,6 +114,15 @@ public class CommonUtil
   public static boolean isEmpty(float[] a) { return a == null || a.length == 0; }
   public static boolean isEmpty(double[] a) { return a == null || a.length == 0; }
   public static boolean isEmpty(byte[] a) { return a == null || a.length == 0; }
+  /** Null, or an empty text, collection, map or array */
+  public static boolean isEmpty(Object o) {
+    if (o == null) return true;
+    if (o instanceof CharSequence) return ((CharSequence) o).length() == 0;
+    if (o instanceof Collection) return ((Collection<?>) o).isEmpty();
+    if (o instanceof Map) return ((Map<?, ?>) o).isEmpty();
+    if (o.getClass().isArray()) return java.lang.reflect.Array.getLength(o) == 0;
+    return false;
+  }
 
   public static boolean isNullOrEmpty(String s) { return isEmpty(s); }
   public static boolean isNullOrEmpty(Collection<?> c) { return isEmpty(c); }
@@ -171,6 +180,8 @@ public class CommonUtil
     return o1.toString().equalsIgnoreCase(o2.toString());
   }
   public static boolean equalsIgnoreCase(String s1, String s2) { return isEqualIgnoreCase(s1, s2); }
+  /** The text forms of the objects compared ignoring case; null equals only null */
+  public static boolean equalsIgnoreCase(Object o1, Object o2) { return isEqualIgnoreCase(o1, o2); }
   public static boolean areEqualIgnoreCase(String s1, String s2) { return isEqualIgnoreCase(s1, s2); }
 
   /** Compares two colors by their RGBA value; two nulls are equal */
@@ -321,6 +332,7 @@ public class CommonUtil
   public static int toInt(double d) { return (int) Math.round(d); }
   public static int toInteger(Object o) { return toInt(o); }
   public static int intValue(Object o) { return toInt(o); }
+  public static int toIntValue(Object o) { return toInt(o); }
   public static int asInt(Object o) { return toInt(o); }
   public static long toLong(Object o) {
     if (o == null) return 0;
@@ -342,6 +354,12 @@ public class CommonUtil
     return parseDouble(o.toString());
   }
   public static double toDouble(String s) { return parseDouble(s); }
+  /** The number the object is or reads as; def for null or text that is not a number */
+  public static double toDouble(Object o, double def) {
+    if (o == null) return def;
+    if (o instanceof Number) return ((Number) o).doubleValue();
+    return parseDouble(o.toString(), def);
+  }
   public static double toDoubleValue(Object o) { return toDouble(o); }
   public static double doubleValue(Object o) { return toDouble(o); }
   public static double asDouble(Object o) { return toDouble(o); }
@@ -502,6 +520,11 @@ public class CommonUtil
     for (double v : values) m = Math.min(m, v);
     return m;
   }
+  public static long max(long... values) {
+    long m = Long.MIN_VALUE;
+    for (long v : values) m = Math.max(m, v);
+    return m;
+  }
   public static int max(int... values) {
     int m = Integer.MIN_VALUE;
     for (int v : values) m = Math.max(m, v);
@@ -560,6 +583,8 @@ public class CommonUtil
   public static String formatDecimal(double d, int decimals) { return decimalFormat(decimals, false, true).format(d); }
   public static String formatFixed(double d, int decimals) { return decimalFormat(decimals, false, true).format(d); }
   /** The value grouped by thousands, with no decimals */
+  /** The number in the given format; the default number format when it is null */
+  public static String formatNumber(double d, NumberFormat format) { return format == null ? formatNumber(d) : format.format(d); }
   public static String formatNumber(double d) { return decimalFormat(0, true, false).format(d); }
   /** The value grouped by thousands, with the decimals of the tick */
   public static String formatNumber(double d, double tick) { return formatNumber(d, decimalPlacesOf(tick)); }
@@ -581,6 +606,14 @@ public class CommonUtil
   public static String formatDate(long time, String pattern, TimeZone tz) { return dateFormat(pattern, tz).format(new Date(time)); }
   public static String formatDate(long time, String pattern) { return formatDate(time, pattern, null); }
   public static String formatDate(long time) { return formatDate(time, DATE_FORMAT); }
+  /** The time in the given format; the default date format when it is null */
+  public static String formatDate(long time, java.text.DateFormat format) {
+    if (format == null) return formatDate(time);
+    synchronized (format) { return format.format(new Date(time)); }
+  }
+  public static String formatDate(Date date, java.text.DateFormat format) { return date == null ? "" : formatDate(date.getTime(), format); }
+  /** The date and time (DEFAULT_FORMAT) in the time zone */
+  public static String formatDate(long time, TimeZone tz) { return formatDate(time, DEFAULT_FORMAT, tz); }
   public static String formatDate(Date date, String pattern) { return date == null ? "" : formatDate(date.getTime(), pattern); }
   public static String formatDate(Date date) { return date == null ? "" : formatDate(date.getTime()); }
   public static String formatDate(Date date, String pattern, TimeZone tz) { return date == null ? "" : formatDate(date.getTime(), pattern, tz); }
@@ -626,6 +659,10 @@ public class CommonUtil
     if (o instanceof Number) return new Date(((Number) o).longValue());
     long l = parseLong(o.toString(), Long.MIN_VALUE);
     return l == Long.MIN_VALUE ? null : new Date(l);
+  }
+  /** The start of the given day in the default time zone, or null for null */
+  public static Date toDateValue(LocalDate d) {
+    return d == null ? null : Date.from(d.atStartOfDay(ZoneId.systemDefault()).toInstant());
   }
 
   //--------------------------------------------------------------------------
@@ -781,6 +818,7 @@ public class CommonUtil
     }
   }
   public static void writeTextFile(File f, String text) { writeFile(f, text); }
+  public static void writeFile(File f, byte[] data) { writeBytes(f, data == null ? new byte[0] : data); }
   public static void writeText(File f, String text) { writeFile(f, text); }
   public static void saveFile(File f, String text) { writeFile(f, text); }
   public static void saveTextFile(File f, String text) { writeFile(f, text); }
@@ -805,6 +843,30 @@ public class CommonUtil
     }
   }
   public static byte[] readFileBytes(File f) { return readBytes(f); }
+  /** All the bytes of the stream, which is then closed; null for a null stream */
+  public static byte[] readBytes(InputStream in) {
+    if (in == null) return null;
+    try (InputStream is = in) {
+      return is.readAllBytes();
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+  /** The bytes already read (a body held in memory), never null */
+  public static byte[] readBytes(byte[] data) { return data == null ? new byte[0] : data; }
+
+  /** Whether both files exist with the same bytes */
+  public static boolean isSameContent(File f1, File f2) {
+    if (f1 == null || f2 == null || !f1.isFile() || !f2.isFile()) return false;
+    if (f1.length() != f2.length()) return false;
+    try {
+      return Files.mismatch(f1.toPath(), f2.toPath()) == -1L;
+    }
+    catch (IOException e) {
+      return false;
+    }
+  }
 
   /** Copies the file, replacing the target; a missing source is skipped */
   public static void copyFile(File src, File dst) { copyFile(src, dst, true); }
@@ -972,6 +1034,8 @@ public class CommonUtil
   public static long getStartOfNextTwoYears(long time) { int y = getYear(time); return getStartOfYear(y - Math.floorMod(y, 2) + 2); }
 
   public static int getYear(long time) { return cal(time, null).get(Calendar.YEAR); }
+  /** The year of the date in the default time zone; 0 for null */
+  public static int getYear(Date date) { return date == null ? 0 : getYear(date.getTime()); }
   public static int getYear(TimeZone tz, Date date) { return cal(date.getTime(), tz).get(Calendar.YEAR); }
   public static int toYear(long time) { return getYear(time); }
   public static int yearOf(long time) { return getYear(time); }

@@ -3,9 +3,10 @@ package com.melsanex.common;
 import java.util.Objects;
 
 /**
- * A choice offered in a list or combo box: the name shown and the value it stands for.
+ * A choice offered in a list or combo box: the name shown and the value it stands for. As an
+ * Entry, the name is the key and the value is the set of values the parameter may take.
  */
-public class ParameterDef
+public class ParameterDef implements Entry
 {
   private final String name;
   private final Object value;
@@ -17,6 +18,12 @@ public class ParameterDef
 
   public String getName() { return name; }
   public Object getValue() { return value; }
+
+  @Override
+  public String getKey() { return name; }
+
+  @Override
+  public Object getValues() { return value; }
 
   /** The name, as a list or combo box shows it */
   @Override

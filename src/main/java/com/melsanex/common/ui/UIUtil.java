@@ -450,6 +450,16 @@ public class UIUtil
   public static java.awt.Font toFont(org.w3c.dom.Element e) { return readFont(e); }
   public static java.awt.Font a(org.w3c.dom.Element e) { return readFont(e); }
 
+  /**
+   * Reads a font element: one with font attributes (as readFont reads them), or one whose text
+   * is the "family-STYLE-size" form.
+   */
+  public static java.awt.Font parseFont(org.w3c.dom.Element e) {
+    if (e == null) return null;
+    if (e.hasAttributes()) return readFont(e);
+    return parseFont(e.getTextContent() == null ? null : e.getTextContent().trim());
+  }
+
   /** Reads a font written as "family-STYLE-size" (java.awt.Font.decode form) */
   public static java.awt.Font parseFont(String s) {
     if (CommonUtil.isBlank(s)) return null;
@@ -518,9 +528,10 @@ public class UIUtil
   public static java.awt.geom.Rectangle2D grow(java.awt.geom.Rectangle2D r, double d) { return expand(r, d); }
 
   /** An arrow head pointing right (angle 0), tip at the origin */
-  public static final Shape ARROW_HEAD = arrowHead(8, 4);
+  public static final java.awt.Polygon ARROW_HEAD = new java.awt.Polygon(new int[] {0, -8, -8}, new int[] {0, -4, 4}, 3);
   /** A filled arrow (shaft and head) pointing right (angle 0), tip at the origin */
-  public static final Shape ARROW_SHAPE = arrowShape();
+  public static final java.awt.Polygon ARROW_SHAPE =
+      new java.awt.Polygon(new int[] {0, -8, -8, -16, -16, -8, -8}, new int[] {0, -5, -2, -2, 2, 2, 5}, 7);
   /** A small square handle centered on the origin */
   public static final Shape HANDLE_SHAPE = new java.awt.geom.Rectangle2D.Double(-3, -3, 6, 6);
   /** A 10x10 cross (two strokes) for close buttons */
@@ -528,26 +539,6 @@ public class UIUtil
   /** The 16x16 settings button glyph (three bars) drawn on legends */
   public static final Shape BUTTON_ICON = buttonIcon();
 
-  private static Shape arrowHead(double len, double half) {
-    Path2D p = new Path2D.Double();
-    p.moveTo(0, 0);
-    p.lineTo(-len, -half);
-    p.lineTo(-len, half);
-    p.closePath();
-    return p;
-  }
-  private static Shape arrowShape() {
-    Path2D p = new Path2D.Double();
-    p.moveTo(0, 0);
-    p.lineTo(-8, -5);
-    p.lineTo(-8, -1.5);
-    p.lineTo(-16, -1.5);
-    p.lineTo(-16, 1.5);
-    p.lineTo(-8, 1.5);
-    p.lineTo(-8, 5);
-    p.closePath();
-    return p;
-  }
   private static Shape closeShape() {
     Path2D p = new Path2D.Double();
     p.append(new BasicStroke(2f).createStrokedShape(new Line2D.Double(0, 0, 10, 10)), false);
@@ -560,6 +551,19 @@ public class UIUtil
     p.append(new java.awt.geom.Rectangle2D.Double(2, 7, 12, 2), false);
     p.append(new java.awt.geom.Rectangle2D.Double(2, 11, 12, 2), false);
     return p;
+  }
+
+  /** The polygon turned by the angle (radians) and moved to x,y, its points rounded to pixels */
+  public static java.awt.Polygon createArrow(java.awt.Polygon shape, double angle, double x, double y) {
+    double cos = Math.cos(angle), sin = Math.sin(angle);
+    int n = shape.npoints;
+    int[] xs = new int[n], ys = new int[n];
+    for (int i = 0; i < n; i++) {
+      double px = shape.xpoints[i], py = shape.ypoints[i];
+      xs[i] = (int) Math.round(x + px * cos - py * sin);
+      ys[i] = (int) Math.round(y + px * sin + py * cos);
+    }
+    return new java.awt.Polygon(xs, ys, n);
   }
 
   /** The shape turned by the angle (radians) and moved to x,y */
@@ -641,6 +645,19 @@ public class UIUtil
     return new BasicStroke((float) (s.getLineWidth() * scale), s.getEndCap(), s.getLineJoin(), s.getMiterLimit(), dash, (float) (s.getDashPhase() * scale));
   }
   public static BasicStroke scaledStroke(Stroke stroke, double scale) { return scaleStroke(stroke, scale); }
+
+  /** The stroke's style (caps, joins, dashes) at the given width; a solid line for a non-basic stroke */
+  public static BasicStroke createStroke(Stroke stroke, float width) {
+    if (!(stroke instanceof BasicStroke)) return new BasicStroke(width);
+    BasicStroke s = (BasicStroke) stroke;
+    return new BasicStroke(width, s.getEndCap(), s.getLineJoin(), s.getMiterLimit(), s.getDashArray(), s.getDashPhase());
+  }
+
+  /** The stroke, one pixel wider when bold; a non-basic stroke gives a solid line of width 1 (2 when bold) */
+  public static BasicStroke adjustStroke(Stroke s, boolean bold) {
+    if (s instanceof BasicStroke) return adjustStroke((BasicStroke) s, bold);
+    return new BasicStroke(bold ? 2f : 1f);
+  }
 
   //--------------------------------------------------------------------------
   // SVG paths
@@ -803,6 +820,17 @@ public class UIUtil
 
   //--------------------------------------------------------------------------
   // Images
+
+  /**
+   * A snapshot of the node (on a transparent background) as an AWT image of the given size. Must
+   * be called on the FX thread.
+   */
+  public static BufferedImage toBufferedImage(Node node, int w, int h) {
+    if (node == null) return null;
+    javafx.scene.SnapshotParameters params = new javafx.scene.SnapshotParameters();
+    params.setFill(javafx.scene.paint.Color.TRANSPARENT);
+    return toBufferedImage(node.snapshot(params, null), w, h);
+  }
 
   /** The image drawn at the given size into an AWT image */
   public static BufferedImage toBufferedImage(Image img, int w, int h) {
@@ -1127,6 +1155,7 @@ public class UIUtil
   public static boolean isModifierDown(MouseEvent e) { return e.isShiftDown() || e.isControlDown() || e.isAltDown() || e.isMetaDown(); }
   public static boolean isModifierDown(KeyEvent e) { return e.isShiftDown() || e.isControlDown() || e.isAltDown() || e.isMetaDown(); }
   public static boolean isShortcutDown(MouseEvent e) { return e.isShortcutDown(); }
+  public static boolean isShortcutDown(javafx.scene.input.GestureEvent e) { return e.isShortcutDown(); }
   public static boolean isShortcutDown(KeyEvent e) { return e.isShortcutDown(); }
   public static boolean isDeleteKey(KeyEvent e) { return e.getCode() == KeyCode.DELETE || e.getCode() == KeyCode.BACK_SPACE; }
   public static boolean isEnterKey(KeyEvent e) { return e.getCode() == KeyCode.ENTER; }
@@ -1449,6 +1478,27 @@ public class UIUtil
   private static volatile boolean reparenting = false;
   /** A node is being moved from one parent to another (set by the dock while it moves a station) */
   public static boolean isReparenting() { return reparenting; }
+
+  private static volatile Object refreshable;
+
+  /**
+   * Registers the application-wide Refreshable (the running Application), which startup code uses
+   * to show its error messages.
+   */
+  public static void setRefreshable(Object r) { refreshable = r; }
+
+  /**
+   * The registered application Refreshable; when none has been registered, a plain Refreshable
+   * whose default methods show messages in standalone dialogs.
+   */
+  public static Object getRefreshable() {
+    Object r = refreshable;
+    if (r == null) {
+      r = new app.ui.Refreshable() {};
+      refreshable = r;
+    }
+    return r;
+  }
   public static void setReparenting(boolean value) { reparenting = value; }
 
   /** The apply button is enabled once any of the controls changes its value */

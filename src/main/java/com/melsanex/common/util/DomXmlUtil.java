@@ -616,7 +616,7 @@ public class DomXmlUtil
    * Return a list of elements matching the xpath query
    */
   @SneakyThrows
-  static public final List selectElements(String xpath, Node context)
+  static public final List<Element> selectElements(String xpath, Node context)
   {
     try
     {
@@ -761,10 +761,10 @@ public class DomXmlUtil
   /**
    * Return all of the child elements of the give node
    */
-  static public final List getChildElements(Node parent)
+  static public final List<Element> getChildElements(Node parent)
   {
     if (parent instanceof Document) parent = ((Document)parent).getDocumentElement();
-    List rc = new ArrayList();
+    List<Element> rc = new ArrayList<>();
     NodeList nodes = parent.getChildNodes();
     for(int i=0; i < nodes.getLength(); i++)
     {
@@ -777,9 +777,9 @@ public class DomXmlUtil
   /**
    * Return a list of the child elements of parent with the given name or the empty List if none found
    */
-  static public final List getChildElementsByName(String name, Node parent)
+  static public final List<Element> getChildElementsByName(String name, Node parent)
   {
-    List rc = new ArrayList();
+    List<Element> rc = new ArrayList<>();
     if (parent == null) return rc;
     if (parent instanceof Document) parent = ((Document)parent).getDocumentElement();
     NodeList nodes = parent.getChildNodes();
@@ -794,9 +794,9 @@ public class DomXmlUtil
   /**
    * Return a list of all of the child elements of parent with the given name, also checking grand-children (and all descendants) 
    */
-  static public final List getDescendantElements(String name, Node parent)
+  static public final List<Element> getDescendantElements(String name, Node parent)
   {
-    List rc = new ArrayList();
+    List<Element> rc = new ArrayList<>();
     if (parent == null) return rc;
     if (parent instanceof Document) parent = ((Document)parent).getDocumentElement();
     collectDescendants(name, parent, rc);
@@ -1323,7 +1323,7 @@ public class DomXmlUtil
   static public final Element getChildElement(String name, Node parent) { return findChildElement(name, parent); }
   static public final Element getChild(String name, Node parent) { return findChildElement(name, parent); }
   /** The child elements of the name; as getChildElementsByName */
-  static public final List getChildren(String name, Node parent) { return getChildElementsByName(name, parent); }
+  static public final List<Element> getChildren(String name, Node parent) { return getChildElementsByName(name, parent); }
   /** The text of the node */
   static public final String getText(Node node) { return node == null ? null : getNodeText(node); }
   /** The text of the first child element of the name; null when there is none */
@@ -1337,5 +1337,5 @@ public class DomXmlUtil
   static public Element parseXmlElement(String xml) { return parseElement(xml); }
 
   /** The child elements of the name; as getChildElementsByName */
-  static public final List getChildElements(Node parent, String name) { return getChildElementsByName(name, parent); }
+  static public final List<Element> getChildElements(Node parent, String name) { return getChildElementsByName(name, parent); }
 }

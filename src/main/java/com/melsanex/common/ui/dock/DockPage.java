@@ -215,6 +215,14 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
         return stations;
     }
     
+    /** Whether any station of this page, docked or floating, holds a dockable. */
+    public boolean hasDocks() {
+        for (DockStation station : (List<DockStation>)getStations()) {
+            if (!CommonUtil.isEmpty(station.getDockables())) return true;
+        }
+        return false;
+    }
+
     public List getDockables() {
         List list = new ArrayList();
         for (DockStation station : (List<DockStation>)getStations()) {
