@@ -1,0 +1,108 @@
+package com.melsanex.platform.study.strategies;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.SeriesCalc;
+
+/**
+ * Price Zone Oscillator Strategy (Khalil and Steckler): the oscillator is 100*EMA(close signed by
+ * the direction of the bar)/EMA(close); buys when it rises above the oversold level (-40) and sells
+ * when it falls below the overbought level (40).
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_PZO_STRATEGY",
+    rb="com.melsanex.platform.study.nls.strings2",
+    label="LBL_PZOS",
+    name="NAME_PRICE_ZONE_OSCILLATOR_STRATEGY",
+    desc="DESC_PZOS",
+    menu="LBL_SIGNAL_INDICATORS",
+    signals=true,
+    strategy=true,
+    autoEntry=true,
+    manualEntry=false,
+    studyOverlay=true)
+public class PriceZoneStrategy extends SignalStrategy
+{
+  final static String PERIOD = "period", TOP_GUIDE = "topGuide", BOTTOM_GUIDE = "bottomGuide", LINE = "line", IND = "ind";
+
+  enum Values { PZO, CP, TC }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, 1));
+    grp.addRow(new DoubleDescriptor(TOP_GUIDE, get("OVERBOUGHT"), 40.0, 0.0, 100.0, 1.0));
+    grp.addRow(new DoubleDescriptor(BOTTOM_GUIDE, get("OVERSOLD"), -40.0, -100.0, 0.0, 1.0));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_PZO"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_PZO"), defaults.getLineColor(), null, false, true, true));
+    grp = tab.addGroup(get("MARKERS"));
+    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
+    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+
+    sd.addQuickSettings(TOP_GUIDE, BOTTOM_GUIDE);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    var rd = createRD();
+    rd.setLabelSettings(PERIOD, TOP_GUIDE, BOTTOM_GUIDE);
+    rd.exportValue(new ValueDescriptor(Values.PZO, get("LBL_PZO"), new String[] {PERIOD, TOP_GUIDE, BOTTOM_GUIDE}));
+    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
+    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
+    rd.declareSignal(Signals.SELL, get("SELL"));
+    rd.declareSignal(Signals.BUY, get("BUY"));
+    rd.declarePath(Values.PZO, LINE);
+    rd.declareIndicator(Values.PZO, IND);
+    rd.setRangeKeys(Values.PZO);
+    rd.addHorizontalLine(new LineInfo(60.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(40.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(-40.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(-60.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)+2);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    if (index < 1) return;
+    int period = getSettings().getInteger(PERIOD);
+    DataSeries series = ctx.getDataSeries();
+    double close = series.getClose(index);
+    double k = SeriesCalc.emaAlpha(period);
+    double cp = SeriesCalc.smooth(series, index, Values.CP, close > series.getClose(index - 1) ? close : -close, k);
+    double tc = SeriesCalc.smooth(series, index, Values.TC, close, k);
+    if (index < period || tc == 0) return;
+    series.setDouble(index, Values.PZO, 100 * cp / tc);
+    Double prev = series.getDouble(index - 1, Values.PZO);
+    double value = series.getDouble(index, Values.PZO, 0);
+    boolean buy = prev != null && prev <= getSettings().getDouble(BOTTOM_GUIDE) && value > getSettings().getDouble(BOTTOM_GUIDE);
+    boolean sell = prev != null && prev >= getSettings().getDouble(TOP_GUIDE) && value < getSettings().getDouble(TOP_GUIDE);
+    signal(ctx, index, buy, sell, series.getClose(index));
+    series.setComplete(index);
+  }
+}

@@ -1,0 +1,107 @@
+package com.melsanex.platform.study.strategies;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.InputDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
+import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.StudyHeader;
+
+/**
+ * Moving Average Cross Strategy: buys when the fast moving average crosses above the slow one and
+ * sells when it crosses below.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_MA_CROSS_STRATEGY",
+    rb="com.melsanex.platform.study.nls.strings2",
+    label="LBL_MACS",
+    name="NAME_MA_CROSS_STRATEGY",
+    desc="DESC_MACS",
+    menu="LBL_SIGNAL_INDICATORS",
+    signals=true,
+    strategy=true,
+    autoEntry=true,
+    manualEntry=false,
+    overlay=true,
+    studyOverlay=true)
+public class StrategyA extends SignalStrategy
+{
+  final static String INPUT = "input", METHOD = "method", PERIOD = "period", PERIOD2 = "period2", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+
+  enum Values { FAST, SLOW }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
+    grp.addRow(new MAMethodDescriptor(METHOD, get("METHOD"), Enums.MAMethod.EMA));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("FAST_PERIOD"), 10, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD2, get("SLOW_PERIOD"), 20, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("FAST_MA"), defaults.getGreenLine(), 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE2, get("SLOW_MA"), defaults.getRedLine(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("FAST_MA"), defaults.getGreenLine(), null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND2, get("SLOW_MA"), defaults.getRedLine(), null, false, true, true));
+    grp = tab.addGroup(get("MARKERS"));
+    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
+    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+
+    sd.addQuickSettings(INPUT, METHOD);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("FAST_PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("SLOW_PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE, LINE2);
+
+    var rd = createRD();
+    rd.setLabelSettings(INPUT, METHOD, PERIOD, PERIOD2);
+    rd.exportValue(new ValueDescriptor(Values.FAST, get("FAST_MA"), new String[] {INPUT, METHOD, PERIOD, PERIOD2}));
+    rd.exportValue(new ValueDescriptor(Values.SLOW, get("SLOW_MA"), new String[] {INPUT, METHOD, PERIOD, PERIOD2}));
+    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
+    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
+    rd.declareSignal(Signals.SELL, get("SELL"));
+    rd.declareSignal(Signals.BUY, get("BUY"));
+    rd.declarePath(Values.FAST, LINE);
+    rd.declarePath(Values.SLOW, LINE2);
+    rd.declareIndicator(Values.FAST, IND);
+    rd.declareIndicator(Values.SLOW, IND2);
+    rd.setRangeKeys(Values.FAST, Values.SLOW);
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(Math.max(getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2))+1);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
+    if (index < Math.max(period, period2)) return;
+    Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
+    Enums.MAMethod method = getSettings().getMAMethod(METHOD);
+    DataSeries series = ctx.getDataSeries();
+    Double fast = series.ma(method, index, period, input), slow = series.ma(method, index, period2, input);
+    if (fast == null || slow == null) return;
+    series.setDouble(index, Values.FAST, fast);
+    series.setDouble(index, Values.SLOW, slow);
+    boolean buy = crossedAbove(series, index, Values.FAST, Values.SLOW);
+    boolean sell = crossedBelow(series, index, Values.FAST, Values.SLOW);
+    signal(ctx, index, buy, sell, series.getClose(index));
+    series.setComplete(index);
+  }
+}

@@ -1,0 +1,95 @@
+package com.melsanex.platform.study.strategies;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.SeriesCalc;
+
+/**
+ * Aroon Strategy: buys when Aroon Up crosses above Aroon Down and sells when it crosses below.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_AROON_STRATEGY",
+    rb="com.melsanex.platform.study.nls.strings2",
+    label="LBL_AROONS",
+    name="NAME_AROON_STRATEGY",
+    desc="DESC_AROONS",
+    menu="LBL_SIGNAL_INDICATORS",
+    signals=true,
+    strategy=true,
+    autoEntry=true,
+    manualEntry=false,
+    studyOverlay=true)
+public class StrategyAa extends SignalStrategy
+{
+  final static String PERIOD = "period", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+
+  enum Values { UP, DOWN }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 25, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("AROON_UP"), defaults.getGreenLine(), 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE2, get("AROON_DOWN"), defaults.getRedLine(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("AROON_UP"), defaults.getGreenLine(), null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND2, get("AROON_DOWN"), defaults.getRedLine(), null, false, true, true));
+    grp = tab.addGroup(get("MARKERS"));
+    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
+    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 25, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE, LINE2);
+
+    var rd = createRD();
+    rd.setLabelSettings(PERIOD);
+    rd.exportValue(new ValueDescriptor(Values.UP, get("AROON_UP"), new String[] {PERIOD}));
+    rd.exportValue(new ValueDescriptor(Values.DOWN, get("AROON_DOWN"), new String[] {PERIOD}));
+    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
+    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
+    rd.declareSignal(Signals.SELL, get("SELL"));
+    rd.declareSignal(Signals.BUY, get("BUY"));
+    rd.declarePath(Values.UP, LINE);
+    rd.declarePath(Values.DOWN, LINE2);
+    rd.declareIndicator(Values.UP, IND);
+    rd.declareIndicator(Values.DOWN, IND2);
+    rd.setRangeKeys(Values.UP, Values.DOWN);
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)+2);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    int period = getSettings().getInteger(PERIOD);
+    if (index < period) return;
+    DataSeries series = ctx.getDataSeries();
+    series.setDouble(index, Values.UP, 100.0 * (period - SeriesCalc.barsSinceHighest(series, index, period + 1, Enums.BarInput.HIGH)) / period);
+    series.setDouble(index, Values.DOWN, 100.0 * (period - SeriesCalc.barsSinceLowest(series, index, period + 1, Enums.BarInput.LOW)) / period);
+    boolean buy = crossedAbove(series, index, Values.UP, Values.DOWN);
+    boolean sell = crossedBelow(series, index, Values.UP, Values.DOWN);
+    signal(ctx, index, buy, sell, series.getClose(index));
+    series.setComplete(index);
+  }
+}

@@ -1,0 +1,107 @@
+package com.melsanex.platform.study.strategies;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.SeriesCalc;
+
+/**
+ * TRIX Strategy: buys when the TRIX crosses above its signal line and sells when it crosses below.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_TRIX_STRATEGY",
+    rb="com.melsanex.platform.study.nls.strings2",
+    label="LBL_TRIXS",
+    name="NAME_TRIX_STRATEGY",
+    desc="DESC_TRIXS",
+    menu="LBL_SIGNAL_INDICATORS",
+    signals=true,
+    strategy=true,
+    autoEntry=true,
+    manualEntry=false,
+    studyOverlay=true)
+public class StrategyAe extends SignalStrategy
+{
+  final static String PERIOD = "period", SIGNAL_PERIOD = "signalPeriod", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+
+  enum Values { TRIX, SIGNAL, E1, E2, E3 }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 15, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 9, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_TRIX"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE2, get("SIGNAL"), defaults.getRedLine(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_TRIX"), defaults.getLineColor(), null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND2, get("SIGNAL"), defaults.getRedLine(), null, false, true, true));
+    grp = tab.addGroup(get("MARKERS"));
+    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
+    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 15, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 9, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE, LINE2);
+
+    var rd = createRD();
+    rd.setLabelSettings(PERIOD, SIGNAL_PERIOD);
+    rd.exportValue(new ValueDescriptor(Values.TRIX, get("LBL_TRIX"), new String[] {PERIOD, SIGNAL_PERIOD}));
+    rd.exportValue(new ValueDescriptor(Values.SIGNAL, get("SIGNAL"), new String[] {PERIOD, SIGNAL_PERIOD}));
+    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
+    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
+    rd.declareSignal(Signals.SELL, get("SELL"));
+    rd.declareSignal(Signals.BUY, get("BUY"));
+    rd.declarePath(Values.TRIX, LINE);
+    rd.declarePath(Values.SIGNAL, LINE2);
+    rd.declareIndicator(Values.TRIX, IND);
+    rd.declareIndicator(Values.SIGNAL, IND2);
+    rd.setRangeKeys(Values.TRIX, Values.SIGNAL);
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)*3+getSettings().getInteger(SIGNAL_PERIOD)+1);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    int period = getSettings().getInteger(PERIOD);
+    DataSeries series = ctx.getDataSeries();
+    double k = SeriesCalc.emaAlpha(period);
+    double e3 = SeriesCalc.smooth(series, index, Values.E3, SeriesCalc.smooth(series, index, Values.E2, SeriesCalc.smooth(series, index, Values.E1, series.getClose(index), k), k), k);
+    if (index < period * 3) return;
+    Double prev = series.getDouble(index - 1, Values.E3);
+    if (prev == null || prev == 0) return;
+    series.setDouble(index, Values.TRIX, (e3 - prev) / prev * 100);
+    int signalPeriod = getSettings().getInteger(SIGNAL_PERIOD);
+    if (index < period * 3 + signalPeriod) return;
+    Double signal = series.ma(Enums.MAMethod.EMA, index, signalPeriod, Values.TRIX);
+    if (signal == null) return;
+    series.setDouble(index, Values.SIGNAL, signal);
+    boolean buy = crossedAbove(series, index, Values.TRIX, Values.SIGNAL);
+    boolean sell = crossedBelow(series, index, Values.TRIX, Values.SIGNAL);
+    signal(ctx, index, buy, sell, series.getClose(index));
+    series.setComplete(index);
+  }
+}

@@ -1,0 +1,99 @@
+package com.melsanex.platform.study.strategies;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.SeriesCalc;
+
+/**
+ * Ichimoku Strategy: buys when the conversion line (Tenkan) crosses above the base line (Kijun) and
+ * sells when it crosses below.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_ICHIMOKU_STRATEGY",
+    rb="com.melsanex.platform.study.nls.strings2",
+    label="LBL_ICHS",
+    name="NAME_ICHIMOKU_STRATEGY",
+    desc="DESC_ICHS",
+    menu="LBL_SIGNAL_INDICATORS",
+    signals=true,
+    strategy=true,
+    autoEntry=true,
+    manualEntry=false,
+    overlay=true,
+    studyOverlay=true)
+public class StrategyAi extends SignalStrategy
+{
+  final static String PERIOD = "period", PERIOD2 = "period2", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+
+  enum Values { TENKAN, KIJUN }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("CONVERSION_PERIOD"), 9, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD2, get("BASE_PERIOD"), 26, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("CONVERSION_LINE"), defaults.getRedLine(), 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE2, get("BASE_LINE"), defaults.getBlueLine(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("CONVERSION_LINE"), defaults.getRedLine(), null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND2, get("BASE_LINE"), defaults.getBlueLine(), null, false, true, true));
+    grp = tab.addGroup(get("MARKERS"));
+    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
+    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("CONVERSION_PERIOD"), 9, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("BASE_PERIOD"), 26, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE, LINE2);
+
+    var rd = createRD();
+    rd.setLabelSettings(PERIOD, PERIOD2);
+    rd.exportValue(new ValueDescriptor(Values.TENKAN, get("CONVERSION_LINE"), new String[] {PERIOD, PERIOD2}));
+    rd.exportValue(new ValueDescriptor(Values.KIJUN, get("BASE_LINE"), new String[] {PERIOD, PERIOD2}));
+    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
+    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
+    rd.declareSignal(Signals.SELL, get("SELL"));
+    rd.declareSignal(Signals.BUY, get("BUY"));
+    rd.declarePath(Values.TENKAN, LINE);
+    rd.declarePath(Values.KIJUN, LINE2);
+    rd.declareIndicator(Values.TENKAN, IND);
+    rd.declareIndicator(Values.KIJUN, IND2);
+    rd.setRangeKeys(Values.TENKAN, Values.KIJUN);
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(Math.max(getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2))+1);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
+    if (index < Math.max(period, period2)) return;
+    DataSeries series = ctx.getDataSeries();
+    series.setDouble(index, Values.TENKAN, (SeriesCalc.highest(series, index, period, Enums.BarInput.HIGH) + SeriesCalc.lowest(series, index, period, Enums.BarInput.LOW)) / 2);
+    series.setDouble(index, Values.KIJUN, (SeriesCalc.highest(series, index, period2, Enums.BarInput.HIGH) + SeriesCalc.lowest(series, index, period2, Enums.BarInput.LOW)) / 2);
+    boolean buy = crossedAbove(series, index, Values.TENKAN, Values.KIJUN);
+    boolean sell = crossedBelow(series, index, Values.TENKAN, Values.KIJUN);
+    signal(ctx, index, buy, sell, series.getClose(index));
+    series.setComplete(index);
+  }
+}

@@ -1,0 +1,99 @@
+package com.melsanex.platform.study.strategies;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.InputDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.StudyHeader;
+
+/**
+ * Rate of Change Strategy: buys when the rate of change of the input turns positive and sells when
+ * it turns negative.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_ROC_STRATEGY",
+    rb="com.melsanex.platform.study.nls.strings2",
+    label="LBL_ROCS",
+    name="NAME_ROC_STRATEGY",
+    desc="DESC_ROCS",
+    menu="LBL_SIGNAL_INDICATORS",
+    signals=true,
+    strategy=true,
+    autoEntry=true,
+    manualEntry=false,
+    studyOverlay=true)
+public class StrategyAt extends SignalStrategy
+{
+  final static String INPUT = "input", PERIOD = "period", LINE = "line", IND = "ind";
+
+  enum Values { ROC }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 12, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_ROC"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_ROC"), defaults.getLineColor(), null, false, true, true));
+    grp = tab.addGroup(get("MARKERS"));
+    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
+    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+
+    sd.addQuickSettings(INPUT);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 12, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    var rd = createRD();
+    rd.setLabelSettings(INPUT, PERIOD);
+    rd.exportValue(new ValueDescriptor(Values.ROC, get("LBL_ROC"), new String[] {INPUT, PERIOD}));
+    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
+    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
+    rd.declareSignal(Signals.SELL, get("SELL"));
+    rd.declareSignal(Signals.BUY, get("BUY"));
+    rd.declarePath(Values.ROC, LINE);
+    rd.declareIndicator(Values.ROC, IND);
+    rd.setRangeKeys(Values.ROC);
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)+2);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    int period = getSettings().getInteger(PERIOD);
+    if (index < period) return;
+    Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
+    DataSeries series = ctx.getDataSeries();
+    double base = series.getDouble(index - period, input, 0);
+    if (base == 0) return;
+    series.setDouble(index, Values.ROC, (series.getDouble(index, input, 0) - base) / base * 100);
+    Double prev = series.getDouble(index - 1, Values.ROC);
+    double value = series.getDouble(index, Values.ROC, 0);
+    boolean buy = prev != null && prev <= 0 && value > 0;
+    boolean sell = prev != null && prev >= 0 && value < 0;
+    signal(ctx, index, buy, sell, series.getClose(index));
+    series.setComplete(index);
+  }
+}

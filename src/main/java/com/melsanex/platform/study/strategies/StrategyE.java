@@ -1,0 +1,109 @@
+package com.melsanex.platform.study.strategies;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.InputDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.StudyHeader;
+
+/**
+ * RSI Strategy: buys when the RSI rises back above the oversold level and sells when it falls back
+ * below the overbought level.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_RSI_STRATEGY",
+    rb="com.melsanex.platform.study.nls.strings2",
+    label="LBL_RSIS",
+    name="NAME_RSI_STRATEGY",
+    desc="DESC_RSIS",
+    menu="LBL_SIGNAL_INDICATORS",
+    signals=true,
+    strategy=true,
+    autoEntry=true,
+    manualEntry=false,
+    studyOverlay=true)
+public class StrategyE extends SignalStrategy
+{
+  final static String INPUT = "input", PERIOD = "period", TOP_GUIDE = "topGuide", BOTTOM_GUIDE = "bottomGuide", LINE = "line", IND = "ind";
+
+  enum Values { RSI, UP, DOWN }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, 1));
+    grp.addRow(new DoubleDescriptor(TOP_GUIDE, get("OVERBOUGHT"), 70.0, 1.0, 99.0, 1.0));
+    grp.addRow(new DoubleDescriptor(BOTTOM_GUIDE, get("OVERSOLD"), 30.0, 1.0, 99.0, 1.0));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_RSI"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_RSI"), defaults.getLineColor(), null, false, true, true));
+    grp = tab.addGroup(get("MARKERS"));
+    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
+    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+
+    sd.addQuickSettings(INPUT, TOP_GUIDE, BOTTOM_GUIDE);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    var rd = createRD();
+    rd.setLabelSettings(INPUT, PERIOD, TOP_GUIDE, BOTTOM_GUIDE);
+    rd.exportValue(new ValueDescriptor(Values.RSI, get("LBL_RSI"), new String[] {INPUT, PERIOD, TOP_GUIDE, BOTTOM_GUIDE}));
+    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
+    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
+    rd.declareSignal(Signals.SELL, get("SELL"));
+    rd.declareSignal(Signals.BUY, get("BUY"));
+    rd.declarePath(Values.RSI, LINE);
+    rd.declareIndicator(Values.RSI, IND);
+    rd.setRangeKeys(Values.RSI);
+    rd.addHorizontalLine(new LineInfo(70.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(30.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)+2);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    if (index < 1) return;
+    DataSeries series = ctx.getDataSeries();
+    Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
+    double diff = series.getDouble(index, input, 0) - series.getDouble(index - 1, input, 0);
+    series.setDouble(index, Values.UP, diff > 0 ? diff : 0);
+    series.setDouble(index, Values.DOWN, diff < 0 ? -diff : 0);
+    int period = getSettings().getInteger(PERIOD);
+    if (index <= period) return;
+    {
+      Double up = series.ma(Enums.MAMethod.SMMA, index, period, Values.UP), down = series.ma(Enums.MAMethod.SMMA, index, period, Values.DOWN);
+      if (up == null || down == null) return;
+      series.setDouble(index, Values.RSI, down == 0 ? 100 : 100 - 100 / (1 + up / down));
+    }
+    Double prev = series.getDouble(index - 1, Values.RSI);
+    double value = series.getDouble(index, Values.RSI, 0);
+    boolean buy = prev != null && prev <= getSettings().getDouble(BOTTOM_GUIDE) && value > getSettings().getDouble(BOTTOM_GUIDE);
+    boolean sell = prev != null && prev >= getSettings().getDouble(TOP_GUIDE) && value < getSettings().getDouble(TOP_GUIDE);
+    signal(ctx, index, buy, sell, series.getClose(index));
+    series.setComplete(index);
+  }
+}

@@ -1,0 +1,102 @@
+package com.melsanex.platform.study.strategies;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.SeriesCalc;
+
+/**
+ * CCI Strategy: buys when the Commodity Channel Index rises back above -100 and sells when it falls
+ * back below 100.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_CCI_STRATEGY",
+    rb="com.melsanex.platform.study.nls.strings2",
+    label="LBL_CCIS",
+    name="NAME_CCI_STRATEGY",
+    desc="DESC_CCIS",
+    menu="LBL_SIGNAL_INDICATORS",
+    signals=true,
+    strategy=true,
+    autoEntry=true,
+    manualEntry=false,
+    studyOverlay=true)
+public class StrategyO extends SignalStrategy
+{
+  final static String PERIOD = "period", TOP_GUIDE = "topGuide", BOTTOM_GUIDE = "bottomGuide", LINE = "line", IND = "ind";
+
+  enum Values { CCI }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, 1));
+    grp.addRow(new DoubleDescriptor(TOP_GUIDE, get("TOP_LEVEL"), 100.0, 1.0, 999.0, 1.0));
+    grp.addRow(new DoubleDescriptor(BOTTOM_GUIDE, get("BOTTOM_LEVEL"), -100.0, -999.0, -1.0, 1.0));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_CCI"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_CCI"), defaults.getLineColor(), null, false, true, true));
+    grp = tab.addGroup(get("MARKERS"));
+    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
+    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+
+    sd.addQuickSettings(TOP_GUIDE, BOTTOM_GUIDE);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    var rd = createRD();
+    rd.setLabelSettings(PERIOD, TOP_GUIDE, BOTTOM_GUIDE);
+    rd.exportValue(new ValueDescriptor(Values.CCI, get("LBL_CCI"), new String[] {PERIOD, TOP_GUIDE, BOTTOM_GUIDE}));
+    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
+    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
+    rd.declareSignal(Signals.SELL, get("SELL"));
+    rd.declareSignal(Signals.BUY, get("BUY"));
+    rd.declarePath(Values.CCI, LINE);
+    rd.declareIndicator(Values.CCI, IND);
+    rd.setRangeKeys(Values.CCI);
+    rd.addHorizontalLine(new LineInfo(100.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(-100.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)+1);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    int period = getSettings().getInteger(PERIOD);
+    if (index < period) return;
+    DataSeries series = ctx.getDataSeries();
+    Double sma = series.ma(Enums.MAMethod.SMA, index, period, Enums.BarInput.TP);
+    double md = SeriesCalc.meanDev(series, index, period, Enums.BarInput.TP);
+    if (sma == null || md == 0) return;
+    series.setDouble(index, Values.CCI, (series.getDouble(index, Enums.BarInput.TP, 0) - sma) / (0.015 * md));
+    Double prev = series.getDouble(index - 1, Values.CCI);
+    double value = series.getDouble(index, Values.CCI, 0);
+    boolean buy = prev != null && prev <= getSettings().getDouble(BOTTOM_GUIDE) && value > getSettings().getDouble(BOTTOM_GUIDE);
+    boolean sell = prev != null && prev >= getSettings().getDouble(TOP_GUIDE) && value < getSettings().getDouble(TOP_GUIDE);
+    signal(ctx, index, buy, sell, series.getClose(index));
+    series.setComplete(index);
+  }
+}
