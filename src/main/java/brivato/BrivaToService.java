@@ -890,7 +890,7 @@ public class BrivaToService extends ManagedService {
     }
   }
 
-  private boolean isRegularSale(TimeAndSale ts) {
+  boolean isRegularSale(TimeAndSale ts) {
     if(ts == null) return false;
     String conditions = ts.getExchangeSaleConditions();
     if(conditions == null) return true;
