@@ -385,6 +385,15 @@ public interface Refreshable {
     return createSpinner(value, min, max, step);
   }
 
+  /** A whole-number spinner (its values are Integers) */
+  default Spinner createSpinner(int value, int min, int max, int step) {
+    Spinner s = new Spinner(new SpinnerValueFactory.IntegerSpinnerValueFactory(min, max, value, step));
+    s.setEditable(true);
+    return s;
+  }
+
+  default Spinner spinner(int value, int min, int max, int step) { return createSpinner(value, min, max, step); }
+
   default Spinner createDoubleSpinner(double value, double min, double max, double step) {
     Spinner s = new Spinner(new SpinnerValueFactory.DoubleSpinnerValueFactory(min, max, value, step));
     s.setEditable(true);

@@ -209,6 +209,15 @@ public class RollSettingsPanel extends GridPane implements OrderControl {
   public RollSettings getRollSettings() {
     return rollSettings;
   }
+
+  /** The roll settings after the controls' values are stored in them */
+  public RollSettings getRollSettings3() {
+    saveCurrent();
+    return rollSettings;
+  }
+
+  /** Stores the values of the controls in the settings they show */
+  public void commitEdit() { saveCurrent(); }
     
   public boolean isUseDefault() {
     return useDefaultCheck.isSelected();

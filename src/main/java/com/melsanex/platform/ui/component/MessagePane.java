@@ -25,6 +25,9 @@ import javafx.scene.layout.VBox;
 import javafx.scene.text.TextAlignment;
 
 public class MessagePane extends BorderPane implements Refreshable {
+    /** The kind of message: which icon and buttons it shows */
+    public enum Type { CONFIRM, CONFIRM_WARNING, CONFIRM_CANCEL, ERROR, WARNING, INFO, GENERIC }
+
     /**
      * Set only by showAndWait, so hide() exits a nested event loop only when one was entered; a
      * pane shown some other way just pops itself.
@@ -271,5 +274,28 @@ public class MessagePane extends BorderPane implements Refreshable {
 
     public boolean isCancelClicked() {
         return cancelClicked;
+    }
+
+    /** True when the pane was closed by its cancel or no button rather than by ok or yes */
+    public boolean isCancelled() {
+        return cancelClicked || noClicked;
+    }
+
+    /** True when the pane was closed without ok or yes */
+    public boolean isDismissed() {
+        return !okClicked && !yesClicked;
+    }
+
+    /** The message as wrapped lines of text, as wide as given */
+    protected VBox createTextContent(String content, int width) {
+        VBox box = new VBox(defaultSpacing());
+        for (String line : content.split("\n")) {
+            Label l = new Label(line);
+            l.setWrapText(true);
+            l.setMaxWidth(scale(width));
+            box.getChildren().add(l);
+        }
+        box.setPrefWidth(scale(width));
+        return box;
     }
 }
