@@ -789,6 +789,18 @@ public class CoinbaseService extends ManagedService {
 		sendMessage(msg);
 	}
 
+	/** Closes the feed socket on purpose (before a reconnect), so its listener does not reconnect it. */
+	void closeWebSocket() {
+		closing = true;
+		try {
+			if (webSocket != null) webSocket.disconnect(1000, "ok");
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			webSocket = null;
+		}
+	}
+
 	private void connectWebSocket() throws MWException {
 		// Closes any existing socket before opening a new one, so only one delegate receives feed
 		// messages.

@@ -505,6 +505,14 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
 
   private void startWakeup() {
     if (!isWakeupEnabled()) return;
+    scheduleWakeup();
+  }
+
+  /** Monitors the connection on the wake-up timer, also for a service that does not start it on connect. */
+  protected void startMonitoring() { scheduleWakeup(); }
+  protected void stopMonitoring() { stopWakeup(); }
+
+  private void scheduleWakeup() {
     stopWakeup();
     wakeupFuture = Globals.scheduleTask(new Runnable() {
       public void run() {
