@@ -8,7 +8,7 @@ import app.datacontext.StudyWrapper2;
 import app.drawing.GraphModel;
 import app.drawing.PaneInsets;
 import app.drawing.StudyModel;
-import app.licensing.StyleSettings;
+import settings.StyleSettings;
 import app.bars2.BaseBar;
 import app.bars2.TickData;
 import chart.style.FigureEditor;
@@ -120,7 +120,7 @@ public class StudyGraph extends Graph
     // Add other series if we are doing study on study
     if (FeatureFlags.hasAlerts() || FeatureFlags.hasStudyOnStudy())
     {
-      for(LegendComponent component : legendContainer.getItems())
+      for(LegendComponent component : legends())
       {
         if (!component.isForInstrument(this.getInstrument())) continue;
         // The main study is skipped here because its values were already added above; only other
@@ -152,7 +152,7 @@ public class StudyGraph extends Graph
     }
     // The loop over figures repeats the puts for the same inputs, since each input is added to
     // both lists above; the map ends with the same entries.
-    for(DataInput input : figures.getItems())
+    for(DataInput input : inputs())
     {
       valueLookup.put(input.getKey(), input);
       if (input.getValueDescriptor() != null) valueLookup.put(input.getOptionalLabel(), input);
@@ -166,7 +166,7 @@ public class StudyGraph extends Graph
     if (study == null) return;
     study.applySettings(map, i);
     // Apply to onStudy
-    for(LegendComponent component : legendContainer.getItems())
+    for(LegendComponent component : legends())
     {
       if (!component.isForInstrument(this.getInstrument())) continue;
       component.applySettings(map, i);
@@ -388,7 +388,7 @@ public class StudyGraph extends Graph
   public List getAllComponents()
   {
     List list = newArrayList((LegendComponent)study); // main study first
-    list.addAll(legendContainer.getItems());
+    list.addAll(legends());
     return list;
   }
 
@@ -441,7 +441,7 @@ public class StudyGraph extends Graph
     // study's own spacing is used.
     if (plot != null && plot.getFixedBottomValue() == null)
     {
-      for(LegendComponent lc : legendContainer.getItems())
+      for(LegendComponent lc : legends())
       {
         if (lc.isVisible2() && lc.isForInstrument(  this.getInstrument()))
         {
@@ -465,7 +465,7 @@ public class StudyGraph extends Graph
     // components are ignored.
     if (plot != null && plot.getFixedTopValue() == null)
     {
-      for(LegendComponent lc : legendContainer.getItems())
+      for(LegendComponent lc : legends())
       {
         if (lc.isVisible2() && lc.isForInstrument(  this.getInstrument()))
         {
@@ -731,7 +731,7 @@ public class StudyGraph extends Graph
   public void refreshAllComponents()
   {
     refreshComponent(study);
-    for(LegendComponent component : legendContainer.getItems())
+    for(LegendComponent component : legends())
       refreshComponent(component);
   }
 
@@ -833,7 +833,7 @@ public class StudyGraph extends Graph
     // Refresh components.
     if (needsRefresh)
     {
-      for(LegendComponent component : legendContainer.getItems())
+      for(LegendComponent component : legends())
       {
         if (!component.isForInstrument(this.getInstrument())) continue;
         // A failing component is printed and skipped, so the remaining components still refresh.
@@ -908,7 +908,7 @@ public class StudyGraph extends Graph
     // this instrument, not their sum. For example, paddings of 4, 3 and 7 give 4 + 7 = 11.
     int pad = study == null ? 0 : study.getPadding2();
     int maxPad = 0;
-    for(LegendComponent lc : legendContainer.getItems())
+    for(LegendComponent lc : legends())
     {
       if (!lc.isForInstrument(this.getInstrument())) continue;
       if (lc == study) continue;

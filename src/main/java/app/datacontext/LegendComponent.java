@@ -41,15 +41,6 @@ public abstract class LegendComponent extends AnalysisComponent
   protected final Color highlightColor = UIUtil.getColor(220, 220, 0);
   protected final Color hoverColor = UIUtil.getColor(200, 200, 0);
 
-  // The bars the component is computed on and the visible index range
-  protected List bars;
-  protected BarSize barSize;
-  protected int startIndex, endIndex;
-  // True while the last bar has not ended yet
-  protected boolean lastBarIncomplete = false;
-  // Guards refresh against being re-entered from recalculate
-  private boolean inUpdate = false;
-
   protected LegendComponent(DrawingSettings data, Graph graph)
   {
     super(data, graph, Enums$Feature.STUDY);

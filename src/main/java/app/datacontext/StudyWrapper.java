@@ -226,6 +226,12 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 		refreshDisplay();
 	}
 
+	/** The namespace of the study shown, null when none. */
+	public String getNamespace() {
+		StudyInfo si = getStudyInfo();
+		return si == null ? null : si.getNamespace();
+	}
+
 	public FeatureFigure getComponent() {
 		if (settingsComponent != null) return settingsComponent;
 		var id = getStudyModel().getComponentId();

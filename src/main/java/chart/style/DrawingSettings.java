@@ -39,6 +39,77 @@ public class DrawingSettings extends Settings implements ShapeFactory
     return null;
   }
 
+  /** The name shown for the figure: the one given, else its type. */
+  public String getName()
+  {
+    Object n = get("name");
+    return n == null ? getType() : n.toString();
+  }
+
+  /** True for figures placed by a study rather than drawn by the user. */
+  public boolean isCalculated()
+  {
+    return is("calculated");
+  }
+
+  public boolean isReadOnly()
+  {
+    return is("readOnly");
+  }
+
+  /** Whether the user may change the figure: neither locked nor read only. */
+  public boolean isEditable()
+  {
+    return !isLocked() && !isReadOnly();
+  }
+
+  /** Whether the figure shows a text label. */
+  public boolean hasLabel()
+  {
+    return supportsText();
+  }
+
+  public boolean isTextSupported()
+  {
+    return supportsText();
+  }
+
+  /** The dash of the line, null for a solid one. */
+  public float[] getLineStyle()
+  {
+    return getLineDash();
+  }
+
+  /** The row (pane) the figure was drawn in, blank for the price pane. */
+  public String getRowId()
+  {
+    Object r = get("rowId");
+    return r == null ? null : r.toString();
+  }
+
+  /** The type the templates of the figure are saved under. */
+  public String getTemplateType()
+  {
+    return getType();
+  }
+
+  /** When the figure was last hidden, 0 when it is shown. */
+  public long getTimestamp()
+  {
+    return getHiddenTimestamp();
+  }
+
+  /** The figure's own state value, kept as it is when an undo rolls the other settings back. */
+  public Object getState()
+  {
+    return get("state");
+  }
+
+  public void setState(Object state)
+  {
+    set("state", state);
+  }
+
   public Figure createFigure(DrawableArea da)
   {
     return null;
@@ -270,7 +341,7 @@ public class DrawingSettings extends Settings implements ShapeFactory
   {
     List nvps = super.getNVPs();
     // The type goes first in the list.
-    nvps.add(0, createNVP("type", getType()));
+    nvps.add(0, nvp("type", getType()));
     return nvps;
   }
 

@@ -87,7 +87,7 @@ public class ChartPane extends Pane implements Destroyable, KeyShortcutHandler {
   }
 
   @Override
-  public void handleMouse(MouseEvent event) {
+  public void onMouse(MouseEvent event) {
     if(getActiveTool() != null) getActiveTool().resetCursor(event);
   }
 

@@ -1380,12 +1380,12 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 
 	public InputHandlerBase getLayout()
 	{
-		return canvas.getInputHandler();
+		return canvas.getActiveTool();
 	}
 
 	public void setLayout(InputHandlerBase inputHandler)
 	{
-		canvas.setInputHandler(inputHandler);
+		canvas.setActiveTool(inputHandler);
 	}
 
 	protected List getAllFigures()

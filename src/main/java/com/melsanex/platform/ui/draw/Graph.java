@@ -74,10 +74,10 @@ public class Graph extends DrawableArea
   private int cursorX = -1, cursorX2 = -1, cursorY = -1;
   private boolean crossHairVisible = false;
   // The legend components (studies, overlays) drawn in this graph
-  protected BarCache<LegendComponent> legendContainer = new BarCache<>();
+  protected BarCache legendContainer = new BarCache();
   // The value series shown in this graph, and the same looked up by key and label
-  protected BarCache<DataInput> figures = new BarCache<>();
-  protected BarCache<DataInput> valueFigures = new BarCache<>();
+  protected BarCache figures = new BarCache();
+  protected BarCache valueFigures = new BarCache();
   protected Map<String, DataInput> valueLookup = new HashMap<>();
   // The plot bounds from the last layout
   protected Rectangle bounds;
@@ -328,7 +328,7 @@ public class Graph extends DrawableArea
   public void destroy()
   {
     if (destroyed) return;
-    for (LegendComponent c : legendContainer.getItems()) c.destroy();
+    for (LegendComponent c : legends()) c.destroy();
     legendContainer.clear();
     figures.clear();
     valueFigures.clear();
@@ -990,9 +990,23 @@ public class Graph extends DrawableArea
     endBatch();
   }
 
+  /** The legend components as they are now. */
+  @SuppressWarnings("unchecked")
+  protected List<LegendComponent> legends()
+  {
+    return (List<LegendComponent>)legendContainer.getItems();
+  }
+
+  /** The value series as they are now. */
+  @SuppressWarnings("unchecked")
+  protected List<DataInput> inputs()
+  {
+    return (List<DataInput>)figures.getItems();
+  }
+
   public List<LegendComponent> getLegendComponents()
   {
-    return legendContainer.getItems();
+    return legends();
   }
 
   public void addLegendComponent(LegendComponent c)
@@ -1009,7 +1023,7 @@ public class Graph extends DrawableArea
   public List getOverlays()
   {
     List list = new ArrayList();
-    for (LegendComponent c : legendContainer.getItems()) if (c instanceof InstrumentOverlay) list.add(c);
+    for (LegendComponent c : legends()) if (c instanceof InstrumentOverlay) list.add(c);
     return list;
   }
 
@@ -1235,7 +1249,7 @@ public class Graph extends DrawableArea
   public void onRefresh()
   {
     valueLookup.clear();
-    for (DataInput input : figures.getItems()) {
+    for (DataInput input : inputs()) {
       valueLookup.put(input.getKey(), input);
       if (input.getValueDescriptor() != null) valueLookup.put(input.getOptionalLabel(), input);
     }
@@ -1250,7 +1264,7 @@ public class Graph extends DrawableArea
   /** Called after the bars or the visible range changed. */
   protected void onDataChanged()
   {
-    for (LegendComponent c : legendContainer.getItems()) c.setData2(series, getBarSize(), startIndex, endIndex);
+    for (LegendComponent c : legends()) c.setData2(series, getBarSize(), startIndex, endIndex);
   }
 
   /** Recomputes the studies of the graph. */
@@ -1287,13 +1301,13 @@ public class Graph extends DrawableArea
   /** Called when the instrument of the graph changes. */
   public void updateInstrument()
   {
-    for (LegendComponent c : legendContainer.getItems()) c.onDispose();
+    for (LegendComponent c : legends()) c.onDispose();
   }
 
   /** Lays out the legend components and figures in the plot bounds. */
   protected void layoutComponents()
   {
-    for (LegendComponent c : legendContainer.getItems()) c.refresh();
+    for (LegendComponent c : legends()) c.refresh();
   }
 
   protected void updateLayout()
@@ -1307,7 +1321,7 @@ public class Graph extends DrawableArea
   {
     this.startIndex = startIndex;
     this.endIndex = endIndex;
-    for (LegendComponent c : legendContainer.getItems()) c.setRange(startIndex, endIndex);
+    for (LegendComponent c : legends()) c.setRange(startIndex, endIndex);
   }
 
   /**
@@ -1318,7 +1332,7 @@ public class Graph extends DrawableArea
   {
     if (verticalAxis == null) return false;
     double min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
-    for (LegendComponent c : legendContainer.getItems()) {
+    for (LegendComponent c : legends()) {
       if (!c.isVisible()) continue;
       double lo = c.getSpacing(), hi = c.getOffset2();
       if (lo == 0 && hi == 0) continue;
@@ -1348,12 +1362,12 @@ public class Graph extends DrawableArea
 
   public List getAllComponents()
   {
-    return new ArrayList(legendContainer.getItems());
+    return new ArrayList(legends());
   }
 
   public void refreshAllComponents()
   {
-    for (LegendComponent c : legendContainer.getItems()) refreshComponent(c);
+    for (LegendComponent c : legends()) refreshComponent(c);
   }
 
   public void updateTitle()
@@ -1395,14 +1409,14 @@ public class Graph extends DrawableArea
 
   public void applySettings(Map map, int i)
   {
-    for (LegendComponent c : legendContainer.getItems()) c.applySettings(map, i);
+    for (LegendComponent c : legends()) c.applySettings(map, i);
   }
 
   /** The padding, in pixels, the legend components ask for at the bottom of the graph. */
   public int getTotalPadding()
   {
     int pad = 0;
-    for (LegendComponent c : legendContainer.getItems()) pad = Math.max(pad, c.getPadding2());
+    for (LegendComponent c : legends()) pad = Math.max(pad, c.getPadding2());
     return pad;
   }
 
@@ -1689,12 +1703,12 @@ public class Graph extends DrawableArea
 
   public List getItems()
   {
-    return figures.getItems();
+    return inputs();
   }
 
   public List getInputs()
   {
-    return figures.getItems();
+    return inputs();
   }
 
   /** The value series with the key or label, or null. */
@@ -1703,7 +1717,7 @@ public class Graph extends DrawableArea
     if (name == null) return null;
     DataInput d = valueLookup.get(name);
     if (d != null) return d;
-    for (DataInput input : figures.getItems())
+    for (DataInput input : inputs())
       if (name.equals(input.getKey()) || name.equals(input.getOptionalLabel())) return input;
     return null;
   }
@@ -1716,7 +1730,7 @@ public class Graph extends DrawableArea
   public DataInput findInputByLabel(String label)
   {
     if (label == null) return null;
-    for (DataInput input : figures.getItems())
+    for (DataInput input : inputs())
       if (label.equals(input.getDisplayName()) || label.equals(input.getOptionalLabel())) return input;
     return null;
   }
@@ -1774,7 +1788,7 @@ public class Graph extends DrawableArea
   /** Puts the values of every series at the bar index into the map, keyed by display name. */
   public void addValues(Map values, int barIndex)
   {
-    for (DataInput input : figures.getItems()) {
+    for (DataInput input : inputs()) {
       Object v = input.getObjectValue(this, barIndex);
       if (v != null) values.put(input.getDisplayName(), v);
     }
@@ -2088,14 +2102,14 @@ public class Graph extends DrawableArea
 
   public LegendComponent getStudyWrapper(String namespace)
   {
-    for (LegendComponent c : legendContainer.getItems())
+    for (LegendComponent c : legends())
       if (c instanceof StudyWrapper && CommonUtil.equal(((StudyWrapper)c).getNamespace(), namespace)) return c;
     return null;
   }
 
   public LegendComponent getStudyContext()
   {
-    for (LegendComponent c : legendContainer.getItems()) if (c instanceof StudyWrapper) return c;
+    for (LegendComponent c : legends()) if (c instanceof StudyWrapper) return c;
     return null;
   }
 
@@ -2217,7 +2231,7 @@ public class Graph extends DrawableArea
 
   public List getDataInputs()
   {
-    return figures.getItems();
+    return inputs();
   }
 
   /** The bar under the cross hair, or the last bar. */

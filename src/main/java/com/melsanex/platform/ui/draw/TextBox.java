@@ -405,6 +405,12 @@ public class TextBox implements Destroyable, ShapeFactory, Cloneable
     this.owner = owner;
   }
 
+  /** The style comes from the source when the box has no style of its own. */
+  public void setStyleSource(TextOwner source)
+  {
+    setOwner(source);
+  }
+
   public void setBorderColor(Color color)
   {
     if (getModel() == null)

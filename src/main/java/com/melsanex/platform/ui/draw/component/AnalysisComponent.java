@@ -51,12 +51,9 @@ import javafx.scene.control.SeparatorMenuItem;
  * whose settings are kept in the graph's model, with the feature that licenses it, its range of
  * values, hover state and the common context menu.
  */
-public abstract class AnalysisComponent extends Figure implements FeatureFigure
+public abstract class AnalysisComponent extends FeatureFigure
 {
   private Graph graph;
-  private final Enums$Feature feature;
-  // Set while a component is shown although its feature is not licensed
-  protected boolean disabled = false;
   // Hidden components stay in the model but are not drawn
   protected boolean hidden = false;
   protected boolean boundsReady = false;
@@ -70,10 +67,8 @@ public abstract class AnalysisComponent extends Figure implements FeatureFigure
 
   protected AnalysisComponent(DrawingSettings data, Graph graph, Enums$Feature feature)
   {
-    super(data, graph);
+    super(data, graph, feature);
     this.graph = graph;
-    this.feature = feature;
-    this.disabled = feature != null && !FeatureFlags.hasFeature(feature);
     this.hidden = data != null && data.isHidden();
   }
 
@@ -97,11 +92,6 @@ public abstract class AnalysisComponent extends Figure implements FeatureFigure
   {
     this.graph = (Graph)area;
     setDrawableArea(area);
-  }
-
-  public Enums$Feature getFeature()
-  {
-    return feature;
   }
 
   /** The settings of the component as kept in the graph's model. */

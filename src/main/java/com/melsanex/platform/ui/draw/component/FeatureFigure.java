@@ -1,28 +1,79 @@
 package com.melsanex.platform.ui.draw.component;
 
+import chart.style.DrawingSettings;
+
+import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.ui.draw.DrawableArea;
+import com.melsanex.platform.ui.draw.Figure;
 
 import java.awt.geom.Point2D;
 
 /**
- * A figure that alerts and studies can target: one of its points (the target option names it)
- * has a value and a location on the graph.
+ * A figure licensed by a feature, that alerts and studies can target: one of its points (the
+ * target option names it) has a value and a location on the area it is drawn on.
  */
-public interface FeatureFigure
+public abstract class FeatureFigure extends Figure
 {
-  public Object getID();
+  private Enums$Feature feature;
+  // Set while the figure is shown although its feature is not licensed
+  protected boolean disabled = false;
+
+  protected FeatureFigure(DrawableArea area, Enums$Feature feature)
+  {
+    super(area);
+    applyFeature(feature);
+  }
+
+  protected FeatureFigure(DrawingSettings data, DrawableArea area, Enums$Feature feature)
+  {
+    super(data, area);
+    applyFeature(feature);
+  }
+
+  public Enums$Feature getFeature()
+  {
+    return feature;
+  }
+
+  /** Binds the figure to the feature; it is disabled while the feature is not licensed. */
+  public void applyFeature(Enums$Feature feature)
+  {
+    this.feature = feature;
+    this.disabled = feature != null && !FeatureFlags.hasFeature(feature);
+  }
+
+  public boolean isDisabled()
+  {
+    return disabled;
+  }
 
   /** The area the figure is drawn on. */
-  public DrawableArea getComponent();
+  public DrawableArea getComponent()
+  {
+    return getDrawableArea();
+  }
 
-  /** The value of the figure's point named by the option, or null. */
-  public Double getValue(String targetOption);
+  /** The value of the figure's point named by the option; null for figures without values. */
+  public Double getValue(String targetOption)
+  {
+    return null;
+  }
 
-  /** The location of the figure's point named by the option, or null. */
-  public Point2D getPoint(String targetOption);
+  /** The location of the figure's point named by the option; null for figures without values. */
+  public Point2D getPoint(String targetOption)
+  {
+    return null;
+  }
 
-  /** True while the figure can still be targeted. */
-  public boolean isValid(String targetOption);
+  /** True while the figure can still be targeted: it is on an area and not destroyed. */
+  public boolean isValid(String targetOption)
+  {
+    return !isDestroyed() && getDrawableArea() != null;
+  }
 
-  public boolean isResizable2();
+  public boolean isResizable2()
+  {
+    return isResizable() && !isLocked();
+  }
 }
