@@ -14,4 +14,7 @@ public class CU extends Util
 
   /** Numbers separated by commas or spaces; null when there are none */
   public static float[] parseFloats(String s) { return parseFloatArray(s); }
+
+  /** The larger of the value's number (0 when it is not a number) and d */
+  public static double max(Object value, double d) { return Math.max(toDouble(value, 0d), d); }
 }

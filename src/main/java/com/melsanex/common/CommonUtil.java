@@ -120,6 +120,7 @@ public class CommonUtil
     if (o instanceof CharSequence) return ((CharSequence) o).length() == 0;
     if (o instanceof Collection) return ((Collection<?>) o).isEmpty();
     if (o instanceof Map) return ((Map<?, ?>) o).isEmpty();
+    if (o instanceof com.melsanex.common.util.BarCache) return ((com.melsanex.common.util.BarCache) o).isEmpty();
     if (o.getClass().isArray()) return java.lang.reflect.Array.getLength(o) == 0;
     return false;
   }
@@ -133,6 +134,8 @@ public class CommonUtil
   public static boolean isEmptyString(String s) { return isEmpty(s); }
   public static boolean isEmptyCollection(Collection<?> c) { return isEmpty(c); }
   public static boolean isEmptyList(List<?> l) { return isEmpty(l); }
+  public static boolean isEmptyList(com.melsanex.common.util.BarCache c) { return isEmpty(c); }
+  public static boolean isEmpty(com.melsanex.common.util.BarCache c) { return c == null || c.isEmpty(); }
   public static boolean isEmptyMap(Map<?, ?> m) { return isEmpty(m); }
   public static boolean isMapEmpty(Map<?, ?> m) { return isEmpty(m); }
   public static boolean isEmptyArray(Object[] a) { return isEmpty(a); }
@@ -421,6 +424,37 @@ public class CommonUtil
     list.add(trim ? f.trim() : f);
     return list;
   }
+  /**
+   * Splits a command line into its words: runs of whitespace separate them and a double-quoted
+   * part (which may hold spaces) is one word. The quotes are kept on the word when keepQuotes is
+   * set and dropped otherwise. For example {@code LOGON_DENY 5 "Bad password"} gives
+   * LOGON_DENY, 5 and Bad password.
+   */
+  public static List<String> split(String s, boolean keepQuotes) {
+    List<String> list = new ArrayList<>();
+    if (isEmpty(s)) return list;
+    StringBuilder word = new StringBuilder();
+    boolean inQuotes = false, inWord = false;
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '"') {
+        inQuotes = !inQuotes;
+        inWord = true;
+        if (keepQuotes) word.append(c);
+      }
+      else if (Character.isWhitespace(c) && !inQuotes) {
+        if (inWord) list.add(word.toString());
+        word.setLength(0);
+        inWord = false;
+      }
+      else {
+        word.append(c);
+        inWord = true;
+      }
+    }
+    if (inWord) list.add(word.toString());
+    return list;
+  }
   public static List<String> split(String s, String sep) {
     List<String> list = new ArrayList<>();
     if (isEmpty(s)) return list;
@@ -589,6 +623,11 @@ public class CommonUtil
   /** The value grouped by thousands, with the decimals of the tick */
   public static String formatNumber(double d, double tick) { return formatNumber(d, decimalPlacesOf(tick)); }
   /** The value grouped by thousands with up to the given decimals */
+  /** The number in the DecimalFormat pattern; the default number format for a blank pattern */
+  public static String formatNumber(double d, String pattern) {
+    if (isBlank(pattern)) return formatNumber(d);
+    return new DecimalFormat(pattern, DecimalFormatSymbols.getInstance()).format(d);
+  }
   public static String formatNumber(double d, int decimals) { return decimalFormat(decimals, true, true).format(d); }
   /** The value (a fraction, 0.05 = 5%) as a percent with the given decimals */
   public static String formatPercent(double d, int decimals) { return decimalFormat(decimals, true, true).format(d * 100) + "%"; }
@@ -606,6 +645,8 @@ public class CommonUtil
   public static String formatDate(long time, String pattern, TimeZone tz) { return dateFormat(pattern, tz).format(new Date(time)); }
   public static String formatDate(long time, String pattern) { return formatDate(time, pattern, null); }
   public static String formatDate(long time) { return formatDate(time, DATE_FORMAT); }
+  /** A time in milliseconds held as a number; "" for null */
+  public static String formatDate(Number time) { return time == null ? "" : formatDate(time.longValue()); }
   /** The time in the given format; the default date format when it is null */
   public static String formatDate(long time, java.text.DateFormat format) {
     if (format == null) return formatDate(time);
@@ -629,6 +670,27 @@ public class CommonUtil
   public static String format(Long time, String pattern) { return time == null ? "" : formatDate(time, pattern); }
   public static String formatTimestamp(long time) { return formatDate(time, DATE_TIME_FORMAT); }
   public static String formatMillis(long time) { return formatDate(time, DATE_TIME_FORMAT); }
+
+  /**
+   * Parses a date written as epoch milliseconds, as DEFAULT_FORMAT ("MM/dd/yyyy HH:mm:ss"),
+   * as DATE_FORMAT ("MM/dd/yyyy") or in ISO form ("yyyy-MM-dd" with an optional
+   * "'T'HH:mm:ss" part); null for blank or unreadable text.
+   */
+  public static Date parseDate(String s) {
+    if (isBlank(s)) return null;
+    String t = s.trim();
+    if (t.matches("-?\\d{9,}")) return new Date(Long.parseLong(t));
+    String[] patterns = { DEFAULT_FORMAT, DATE_FORMAT, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" };
+    for (String pattern : patterns) {
+      SimpleDateFormat f = dateFormat(pattern, null);
+      f.setLenient(false);
+      java.text.ParsePosition pos = new java.text.ParsePosition(0);
+      Date d = f.parse(t, pos);
+      if (d != null && pos.getIndex() == t.length()) return d;
+    }
+    log.warning("CommonUtil::parseDate() unable to parse: " + s);
+    return null;
+  }
 
   /** Parses the text with the pattern; null when it can't be parsed */
   public static Date parseDate(String s, String pattern) {
@@ -1065,6 +1127,11 @@ public class CommonUtil
     c.set(year, month - 1, day);
     return c.getTimeInMillis();
   }
+  /**
+   * A time that may be given in seconds (as exchange APIs give it) in milliseconds: values below
+   * 100,000,000,000 (which in milliseconds would be before March 1973) are taken as seconds.
+   */
+  public static long toMillis(long time) { return Math.abs(time) < 100_000_000_000L ? time * 1000L : time; }
   /** Midnight of today in the time zone */
   public static long toMillis(TimeZone tz) { return startOfDay(System.currentTimeMillis(), tz); }
   public static LocalDate toLocalDate(Date date) { return date == null ? null : Instant.ofEpochMilli(date.getTime()).atZone(ZoneId.systemDefault()).toLocalDate(); }
@@ -1323,6 +1390,11 @@ public class CommonUtil
   public static boolean isZero(int i) { return i == 0; }
   public static int roundToInt(double d) { return (int) Math.round(d); }
   public static double roundValue(double d, int decimals) { return round(d, decimals); }
+  /**
+   * The value rounded to 6 decimal places, which drops the binary noise a float-held price
+   * carries once widened (12.300000190734863 becomes 12.3); 0 for null.
+   */
+  public static double roundValue(Double d) { return d == null ? 0d : round(d.doubleValue(), 6); }
   public static float roundValue(float f, int decimals) { return round(f, decimals); }
   public static double roundDecimals(double d, int decimals) { return round(d, decimals); }
   /** The value with at least the given decimals */
@@ -1339,6 +1411,8 @@ public class CommonUtil
   /** The tick for a number of decimal places: 2 gives 0.01 */
   public static double tickFromDecimals(int decimals) { return BigDecimal.ONE.movePointLeft(Math.max(0, decimals)).doubleValue(); }
   public static double floorToStep(double d, double step) { return step <= 0 ? d : round(Math.floor(d / step + 1e-9) * step, decimalPlacesOf(step)); }
+  /** The value rounded to the nearest multiple of the step (unchanged for a step of 0 or less) */
+  public static double round(double d, double step) { return step <= 0 ? d : round(Math.round(d / step) * step, decimalPlacesOf(step)); }
   public static double ceilToStep(double d, double step) { return step <= 0 ? d : round(Math.ceil(d / step - 1e-9) * step, decimalPlacesOf(step)); }
   /** The smallest step at least as large as the value, else the largest step */
   public static long nearestStep(long v, long[] steps) {
@@ -1378,8 +1452,9 @@ public class CommonUtil
   public static double lowOf(double... values) { return min(values); }
   /** The smallest of the four coordinates: the near edge of a ratio label and its line */
   public static double ratio(double a, double b, double c, double d) { return Math.min(Math.min(a, b), Math.min(c, d)); }
-  public static int hash(long a, long b) { return Objects.hash(a, b); }
-  public static int hashLongs(long a, long b) { return Objects.hash(a, b); }
+  /** A key for the pair of numbers: equal pairs give equal keys and (a, b) differs from (b, a) */
+  public static long hash(long a, long b) { return 31L * (31L + a) + b; }
+  public static long hashLongs(long a, long b) { return hash(a, b); }
   public static float[] growFloats(float[] a, int size) { return a == null ? new float[size] : a.length >= size ? a : Arrays.copyOf(a, size); }
   public static int[] growInts(int[] a, int size) { return a == null ? new int[size] : a.length >= size ? a : Arrays.copyOf(a, size); }
 
@@ -1410,7 +1485,8 @@ public class CommonUtil
   public static long parseVolume(String s) { return (long) parseNumber(s); }
   public static int parseContractSize(String s) { return (int) Math.round(parseNumber(s)); }
   public static long toVolume(Long v) { return v == null ? 0L : v; }
-  public static long toOpenInterest(Long v) { return v == null ? 0L : v; }
+  /** The open interest as an int (0 for null), held at Integer.MAX_VALUE when larger */
+  public static int toOpenInterest(Long v) { return v == null ? 0 : (int) Math.min(Integer.MAX_VALUE, Math.max(Integer.MIN_VALUE, v)); }
   public static long nullToZero(Long v) { return v == null ? 0L : v; }
   public static int nonNullInt(Integer v) { return v == null ? 0 : v; }
   public static double unbox(Double v) { return v == null ? 0d : v; }
@@ -1427,6 +1503,8 @@ public class CommonUtil
     f.setMaximumFractionDigits(decimals);
     return f.format(d);
   }
+  /** The amount in the given money format; the default number format when it is null */
+  public static String formatMoney(double d, NumberFormat format) { return formatNumber(d, format); }
   /** The amount with the currency's symbol and decimals */
   public static String formatMoney(double d, String currency) {
     NumberFormat f = getCurrencyFormat(currency);
@@ -1780,6 +1858,8 @@ public class CommonUtil
     }
   }
 
+  /** Extracts the zip file into the folder */
+  public static void unzip(java.nio.file.Path zip, java.nio.file.Path dir) { unzip(zip.toFile(), dir.toFile()); }
   /** Extracts the zip file into the folder */
   public static void unzip(File zip, File dir) {
     try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new FileInputStream(zip))) {

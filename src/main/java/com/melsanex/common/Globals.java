@@ -128,6 +128,14 @@ public class Globals
     });
   }
 
+  /** Runs the command on the task executor once the delay (milliseconds) has passed */
+  public static ScheduledFuture executeCommand(ScheduledTask command, long delay) {
+    if (stopped)
+      return null;
+    initTimer();
+    return timerExecutor.schedule(() -> executeCommand(command), Math.max(0, delay), TimeUnit.MILLISECONDS);
+  }
+
   public static ScheduledFuture scheduleTask(Runnable task, long startTime) {
     if (stopped)
       return null;

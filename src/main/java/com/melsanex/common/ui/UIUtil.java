@@ -1154,6 +1154,7 @@ public class UIUtil
   public static boolean isPopupTrigger(MouseEvent e) { return e.isPopupTrigger() || e.getButton() == MouseButton.SECONDARY; }
   public static boolean isModifierDown(MouseEvent e) { return e.isShiftDown() || e.isControlDown() || e.isAltDown() || e.isMetaDown(); }
   public static boolean isModifierDown(KeyEvent e) { return e.isShiftDown() || e.isControlDown() || e.isAltDown() || e.isMetaDown(); }
+  public static boolean isModifierDown(javafx.scene.input.GestureEvent e) { return e.isShiftDown() || e.isControlDown() || e.isAltDown() || e.isMetaDown(); }
   public static boolean isShortcutDown(MouseEvent e) { return e.isShortcutDown(); }
   public static boolean isShortcutDown(javafx.scene.input.GestureEvent e) { return e.isShortcutDown(); }
   public static boolean isShortcutDown(KeyEvent e) { return e.isShortcutDown(); }
@@ -1361,6 +1362,13 @@ public class UIUtil
   @SuppressWarnings("unchecked")
   public static <T> TableRow<T> getRowAt(TableView<T> table, MouseEvent e) {
     return findParent(e.getTarget(), TableRow.class);
+  }
+  /** The table row that the context menu was asked for on (null when it was not over a row) */
+  @SuppressWarnings("unchecked")
+  public static <T> TableRow<T> getRowAt(TableView<T> table, ContextMenuEvent e) {
+    Node picked = e.getPickResult() == null ? null : e.getPickResult().getIntersectedNode();
+    TableRow<T> row = picked == null ? null : findParent(picked, TableRow.class);
+    return row != null ? row : findParent(e.getTarget(), TableRow.class);
   }
   /** The height of the table's rows */
   public static int getRowHeight(TableView<?> table) {

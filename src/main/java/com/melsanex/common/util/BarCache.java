@@ -106,6 +106,17 @@ public class BarCache
     items.subList(Math.max(0, min), items.size()).clear();
   }
 
+  /**
+   * Removes the items from index from (inclusive) to to (exclusive); the part of the range past
+   * the end is ignored, so an index beyond the size removes nothing.
+   */
+  public synchronized void removeRange(int from, int to) {
+    int start = Math.max(0, from), end = Math.min(items.size(), to);
+    if (start >= end) return;
+    changed();
+    items.subList(start, end).clear();
+  }
+
   /** A new cache holding the same items */
   public synchronized BarCache copy() { return new BarCache(items); }
 

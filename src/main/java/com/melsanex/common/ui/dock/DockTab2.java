@@ -22,7 +22,7 @@ public class DockTab2 implements Destroyable
   {
     // The id argument becomes the title; the id field itself stays null until setId is called.
     titleProperty.set(id);
-    setContent(content);
+    setNode(content);
   }
 
   public boolean isPinned() { return false; }
@@ -38,7 +38,8 @@ public class DockTab2 implements Destroyable
   public void setIcon(FXIcon icon) { this.icon = icon; }
   
   public Node getContent() { return content; }
-  public void setContent(Node content) { this.content = content; }
+  /** Sets the content node and returns it */
+  public Node setContent(Node content) { this.content = content; return content; }
 
   public boolean isHidden() { return false; }
 
@@ -163,6 +164,11 @@ public class DockTab2 implements Destroyable
   public DockStation getOwner() { return getStation(); }
   /** The content node; the other names are the content seen as the item's component, settings or model */
   public Node getNode() { return content; }
+  /**
+   * Sets the item's node. Subclasses that wrap their content in the node (a BorderPane whose
+   * center is the content) override getContent and setContent, and this to prepare the node.
+   */
+  public void setNode(Node node) { this.content = node; }
   public Node getComponent() { return content; }
   public Object getSettings() { return content; }
   public Object getModel() { return content; }

@@ -12,12 +12,24 @@ import javafx.beans.value.ObservableValue;
 public class SyntheticBooleanProperty extends SimpleBooleanProperty
 {
   private Property target;
+  private ObservableValue source;
+  private final javafx.beans.value.ChangeListener sourceListener;
 
   @SuppressWarnings("unchecked")
   public SyntheticBooleanProperty(ObservableValue source, String name) {
     super(null, name);
-    source.addListener((o, oldVal, newVal) -> attach(newVal, name));
+    this.source = source;
+    sourceListener = (o, oldVal, newVal) -> attach(newVal, name);
+    source.addListener(sourceListener);
     attach(source.getValue(), name);
+  }
+
+  /** Unbinds from the current object and stops following the source */
+  public void destroy() {
+    if (target != null) unbindBidirectional(target);
+    target = null;
+    if (source != null) source.removeListener(sourceListener);
+    source = null;
   }
 
   @SuppressWarnings("unchecked")

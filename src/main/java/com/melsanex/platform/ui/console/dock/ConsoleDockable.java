@@ -69,12 +69,14 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
      * Assumes the node is a BorderPane, which holds only for the constructors that create one; a
      * custom node fails the cast.
      */
-    protected Node setContent(Node n) {
+    @Override
+    public Node setContent(Node n) {
         ((BorderPane)getNode()).setCenter(n);
         return n;
     }
 
-    protected Node getContent() {
+    @Override
+    public Node getContent() {
         Node n = getNode();
         if (n==null) return null;
         // Nodes that are not BorderPanes are treated as their own content.
