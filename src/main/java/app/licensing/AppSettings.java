@@ -1739,7 +1739,11 @@ public class AppSettings
     return orderOptions;
   }
   private static com.melsanex.platform.sdk.common.Settings orderOptions;
-  public static PreferenceSet getDrawSettings() { return getGroup("draw"); }
+  public static settings.DrawSettings getDrawSettings() {
+    if (drawSettings == null) drawSettings = new settings.DrawSettings();
+    return drawSettings;
+  }
+  private static settings.DrawSettings drawSettings;
 
   /** All of the application's preferences by name */
   public static java.util.Map getSettingsMap() { return PREFS; }

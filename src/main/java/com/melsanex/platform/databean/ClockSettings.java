@@ -13,7 +13,7 @@ import com.melsanex.platform.sdk.common.desc.StringDescriptor;
 
 import descriptors.FontDescriptor2;
 import settings.FontStyle;
-import descriptors.SettingDescriptor2;
+import settings.SettingDescriptor2;
 import descriptors.TimeZoneDescriptor;
 import descriptors.TimeZoneValue;
 
