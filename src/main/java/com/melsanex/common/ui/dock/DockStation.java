@@ -325,6 +325,13 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
 
   public String getStationId() { return stationId; }
   public DockPage getPage() { return page; }
+
+  /** The DockHome this station is shown in (through its page, else its parents); null when none */
+  public DockHome getDockHome() {
+    Node n = page != null ? page : this;
+    while (n != null && !(n instanceof DockHome)) n = n.getParent();
+    return (DockHome) n;
+  }
   /** The page the station is on (null when it is on none) */
   public DockPage isFloating() { return page; }
   public void setPage(DockPage page) { this.page = page; bar.updateItems(); }

@@ -24,6 +24,8 @@ public class ScalableGraphic implements FXIcon
   private String style;
   private int width;
   private int height;
+  private String cacheKey;
+  private static final java.util.Map<String, Image> IMAGE_CACHE = new java.util.concurrent.ConcurrentHashMap<>();
 
   public ScalableGraphic(String path, int width, int height)
   {
@@ -52,6 +54,20 @@ public class ScalableGraphic implements FXIcon
     this.style = style;
   }
 
+  /**
+   * Shares the images this graphic makes (getImage) under the key: graphics given the same key,
+   * colours and size reuse one snapshot. Null stops the sharing.
+   */
+  public void setCacheKey(String cacheKey)
+  {
+    this.cacheKey = cacheKey;
+  }
+
+  public String getCacheKey()
+  {
+    return cacheKey;
+  }
+
   @Override
   public Node get(Paint primary, Paint highlight, Paint active, Paint disabled, int width, int height)
   {
@@ -77,11 +93,20 @@ public class ScalableGraphic implements FXIcon
   public Image getImage(Paint primary, Paint highlight, Paint active, Paint disabled, int width, int height)
   {
     if (primaryPath == null && secondaryPath == null && tertiaryPath == null && quaternaryPath == null) return null;
+    String key = cacheKey == null ? null
+        : cacheKey + "|" + primary + "|" + highlight + "|" + active + "|" + disabled + "|" + width + "x" + height + "|" + UIUtil.darkTheme;
+    if (key != null)
+    {
+      Image cached = IMAGE_CACHE.get(key);
+      if (cached != null) return cached;
+    }
     SvgIconPane pane = new SvgIconPane(style, primaryPath, secondaryPath, tertiaryPath, quaternaryPath, primary, highlight, active, disabled, this.width, this.height);
     pane.setSize(width, height);
     pane.setIcon(this);
     // The snapshot is taken using the current theme flag.
-    return pane.getSnapshot(UIUtil.darkTheme);
+    Image image = pane.getSnapshot(UIUtil.darkTheme);
+    if (key != null && image != null) IMAGE_CACHE.put(key, image);
+    return image;
   }
 
   @Override

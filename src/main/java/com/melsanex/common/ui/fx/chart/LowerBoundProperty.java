@@ -23,7 +23,7 @@ class LowerBoundProperty extends ObjectPropertyBase
   {
     if (!axis.isAutoRanging())
     {
-      axis.invalidateRange();
+      axis.invalidateBounds();
       axis.requestAxisLayout();
     }
   }

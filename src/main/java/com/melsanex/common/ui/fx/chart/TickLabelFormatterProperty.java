@@ -19,7 +19,7 @@ class TickLabelFormatterProperty extends ObjectPropertyBase
   {
     if (!axis.isAutoRanging())
     {
-      axis.invalidateRange();
+      axis.invalidateBounds();
       axis.requestAxisLayout();
     }
   }

@@ -23,7 +23,7 @@ class UpperBoundProperty extends ObjectPropertyBase
   {
     if (!axis.isAutoRanging())
     {
-      axis.invalidateRange();
+      axis.invalidateBounds();
       axis.requestAxisLayout();
     }
   }

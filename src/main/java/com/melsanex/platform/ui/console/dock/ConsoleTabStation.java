@@ -4,6 +4,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockHome;
+import com.melsanex.common.ui.dock.DockPage;
 import com.melsanex.common.ui.dock.DockStation;
 import com.melsanex.common.ui.dock.DockTab;
 import com.melsanex.common.ui.dock.DockTab2;
