@@ -1,0 +1,100 @@
+package export;
+
+import app.ui.BaseDialog;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.ui.dock.DockPage;
+import com.melsanex.platform.databean.PageInfo;
+import com.melsanex.platform.ui.console.DockableWindow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javafx.scene.control.Button;
+import javafx.scene.control.ListView;
+import javafx.scene.layout.Priority;
+import javafx.scene.layout.VBox;
+
+/**
+ * <p>Chooses the pages of a console window that are exported</p>
+ * The list holds one entry (a PageInfo) per exported page: the page and the stations of it that
+ * are exported. Add and Edit open PageInfoDialog, which offers the console's pages that are not
+ * listed yet; Templates manages the saved page export templates. The list is kept for the session.
+ */
+public class PageManager extends BaseDialog
+{
+  private static final List<PageInfo> exportedPages = new ArrayList<>();
+
+  /** The pages of the console */
+  final List<DockPage> dockPages = new ArrayList<>();
+
+  /** The exported pages */
+  final ListView pageInfoList;
+
+  private final DockableWindow console;
+
+  public PageManager() { this(null); }
+
+  public PageManager(DockableWindow console)
+  {
+    super(console);
+    this.console = console;
+    setTitle(getString("TITLE_EXPORT_PAGES", new Object[0]));
+    setMessage("MSG_EXPORT_PAGES", 500);
+    setDefaultSize(450, 400);
+    if (console != null && console.getDockPane() != null) {
+      for (Object o : console.getDockPane().getPages()) if (o instanceof DockPage) dockPages.add((DockPage)o);
+    }
+
+    pageInfoList = createListView(false);
+    pageInfoList.setCellFactory(l -> new PageInfoCell(this));
+    pageInfoList.getItems().setAll(exportedPages);
+    VBox.setVgrow(pageInfoList, Priority.ALWAYS);
+
+    Button addBtn = createButton("BTN_ADD", e -> addPage());
+    Button editBtn = createButton("BTN_EDIT", e -> editPage());
+    Button removeBtn = createButton("BTN_REMOVE", e -> {
+      pageInfoList.getItems().removeAll(new ArrayList(pageInfoList.getSelectionModel().getSelectedItems()));
+    });
+    Button templatesBtn = createButton("BTN_TEMPLATES", e -> new ManageTemplatesDialog(this).show());
+    editBtn.disableProperty().bind(pageInfoList.getSelectionModel().selectedItemProperty().isNull());
+    removeBtn.disableProperty().bind(pageInfoList.getSelectionModel().selectedItemProperty().isNull());
+    pageInfoList.setOnMouseClicked(e -> { if (e.getClickCount() == 2) editPage(); });
+
+    setContent(createVBox(pageInfoList, createHBox(addBtn, editBtn, removeBtn, templatesBtn)));
+    setButtons(createCommitButton("BTN_OK", e -> {
+      exportedPages.clear();
+      exportedPages.addAll(pageInfoList.getItems());
+      closeDialog(false);
+    }), createCancelButton());
+  }
+
+  private void addPage()
+  {
+    PageInfo pi = new PageInfo();
+    pi.setAllStations(true);
+    PageInfoDialog dlg = new PageInfoDialog(this, pi, true);
+    dlg.showAndWait();
+    if (!dlg.isCancelled() && pi.getPageId() != null) pageInfoList.getItems().add(pi);
+  }
+
+  private void editPage()
+  {
+    Object o = pageInfoList.getSelectionModel().getSelectedItem();
+    if (!(o instanceof PageInfo)) return;
+    new PageInfoDialog(this, (PageInfo)o, false).showAndWait();
+    pageInfoList.refresh();
+  }
+
+  /** The title of the console page with the id; the id when the console has no such page */
+  String getPageTitle(String pageId)
+  {
+    for (DockPage page : dockPages) {
+      if (CommonUtil.isEqual(page.getPageId(), pageId)) return page.getTitle();
+    }
+    return pageId;
+  }
+
+  /** The console whose pages are exported; null when none was given */
+  public DockableWindow getConsole() { return console; }
+}
