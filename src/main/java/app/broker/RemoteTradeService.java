@@ -1789,6 +1789,8 @@ public class RemoteTradeService extends ManagedService {
   Map pendingOrderMessages = new LinkedHashMap();
 
   int batchDepth = 0;
+  /** Set while the sessions are being closed. */
+  volatile boolean busy = false;
   FixConnection messageSession;
   LegacyConnection quoteStream;
   SimpleDateFormat timestampFormat;

@@ -2271,6 +2271,8 @@ public class OecService2 extends ManagedService implements OecMessageListener {
   private Map optionChains = Collections.synchronizedMap(new HashMap()); // save chain of options
   private List pendingRequests = Collections.synchronizedList(new ArrayList());
   private Map subscriptions = Collections.synchronizedMap(new HashMap());
+  /** Set while the server was asked to send quotes (QUOTES ON) on the current connection. */
+  private volatile boolean quotesEnabled = false;
   private List subscribedSymbols = Collections.synchronizedList(new ArrayList());
   private boolean subscriptionLimitHit = false;
 

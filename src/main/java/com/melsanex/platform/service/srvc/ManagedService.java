@@ -1009,12 +1009,17 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
 
   /** Subscribes everything again (after a reconnect). */
   protected void resubscribeAll() {
+    initSubscriptions();
+    onSubscriptionsChanged();
+  }
+
+  /** Forgets what was subscribed last, so the next subscription update sends every ticker again. */
+  protected void initSubscriptions() {
     synchronized (this) {
       lastLevel1 = new ArrayList<>();
       lastLevel2 = new ArrayList<>();
       lastNews = new ArrayList<>();
     }
-    onSubscriptionsChanged();
   }
 
   // ---- data attached to tickers ----
@@ -1578,7 +1583,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   public void closePosition(Position position, double quantity) throws MWException {
     MWOrder order = new MWOrder(position.getAccount().getAccountID(), LiveTicker.get(position.getInstrument()),
         position.getQuantity() > 0 ? Enums$OrderAction.SELL : Enums$OrderAction.BUY, com.melsanex.platform.common.Enums$OrderType.MKT);
-    order.setQuantity(quantity);
+    order.setQuantity((float) quantity);
     submitOrder(order);
   }
 

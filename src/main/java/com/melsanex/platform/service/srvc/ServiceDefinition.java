@@ -480,6 +480,7 @@ public class ServiceDefinition {
   }
 
   protected MWInstrument toSymbol(InstrumentSettings settings) { return createInstrument(settings); }
+  protected MWInstrument createSymbol(InstrumentSettings settings) { return createInstrument(settings); }
 
   // ---- trading ----
 
