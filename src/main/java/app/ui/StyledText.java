@@ -12,7 +12,7 @@ import java.awt.geom.RoundRectangle2D;
 /**
  * Text plus style that can measure and paint itself onto an AWT graphics context.
  */
-public class StyledText {
+public class StyledText implements TextMetrics {
   public StyledText(String text, TextStyle style) {
     this.text = text;
     this.style = style;
