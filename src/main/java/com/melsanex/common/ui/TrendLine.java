@@ -9,4 +9,13 @@ public interface TrendLine
 {
   Point2D getStart();
   Point2D getEnd();
+
+  /** Moves both ends of the line to the given screen points */
+  void setEndpoints(Point2D start, Point2D end);
+
+  /** Turns the line about its start so that it ends at the given screen point */
+  default void rotateTo(Point2D end)
+  {
+    setEndpoints(getStart(), end);
+  }
 }

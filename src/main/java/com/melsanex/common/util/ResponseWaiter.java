@@ -20,6 +20,8 @@ public class ResponseWaiter<T>
   public synchronized void add(T response) { results.add(response); }
 
   public void setError(String error) { this.error = error; }
+  /** The error the request ended with; null when none was set */
+  public String getError() { return error; }
 
   /** The last response came: the future completes */
   public synchronized void finish() {

@@ -28,4 +28,13 @@ public interface DockItemFactory extends Callback2 {
    * method for the real work.
    */
   public default DockTab2 fromJson2(JSONObject json) { return null; }
+
+  /** The tab written as JSON text; as serialize */
+  public default String writeJson(DockTab2 tab) { return serialize(tab); }
+
+  /** A tab read back from its JSON; as fromJson2 */
+  public default DockTab2 readJson(JSONObject json) { return fromJson2(json); }
+
+  /** A tab read back from its JSON; as fromJson2 */
+  public default DockTab2 fromJson(JSONObject json) { return fromJson2(json); }
 }

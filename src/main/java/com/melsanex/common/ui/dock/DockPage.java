@@ -120,6 +120,23 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
     public ObjectProperty iconProperty() {return icon;}
 
     public DockTab2 getActiveDockable() {return (DockTab2)activeDockable.get();}
+    /** The dockable shown in the page's active station; as getActiveDockable */
+    public DockTab2 getSelectedDockable() {return getActiveDockable();}
+
+    private boolean linked;
+    private List linkGroup;
+
+    /**
+     * Whether the charts of this page are linked: a linked page keeps a link group that the
+     * charts opened in it join.
+     */
+    public boolean isLinked() {return linked;}
+    public void setLinked(boolean linked) {
+        this.linked = linked;
+        linkGroup = linked ? (linkGroup == null ? new ArrayList() : linkGroup) : null;
+    }
+    /** The members (charts) of the page's link group; null when the page is not linked */
+    public List getLinkGroup() {return linkGroup;}
     public ReadOnlyObjectProperty activeDockableProperty() {return activeDockable;}
     public ReadOnlyObjectProperty getActiveDockableProperty() {return activeDockable;}
     /** The active station of the page; as findActiveStation */

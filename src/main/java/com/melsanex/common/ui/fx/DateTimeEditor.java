@@ -76,6 +76,10 @@ public class DateTimeEditor extends HBox {
   public void setDateTime(LocalDateTime time) { dateTime.set(time); }
   public LocalDateTime getDateTime() { return (LocalDateTime)dateTime.get(); }
   public ObjectProperty dateTimeProperty() { return dateTime; }
+  /** The edited date and time; as dateTimeProperty */
+  public ObjectProperty valueProperty() { return dateTime; }
+  /** The edited time in epoch milliseconds (system time zone); as getTimeMillis */
+  public long getMillis() { return getTimeMillis(); }
 
   public void setTimeMillis(long millis) {
     setDateTime(new Date(millis).toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime());
