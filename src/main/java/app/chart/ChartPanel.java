@@ -5,6 +5,8 @@ import app.drawing.AnalysisModel;
 import app.ui.ChartActions;
 
 import com.melsanex.common.CommonUtil;
+import com.melsanex.common.ui.dock.DockPage;
+import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.common.util.DomXmlUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.SettingsJsonUtil;
@@ -332,8 +334,16 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
   public Account getAccount() { return (Account)accountProperty.get(); }
   public ObjectProperty accountProperty() { return accountProperty; }
   public void setReplayAccount(Account a) { accountProperty.set(a); }
-  public Object getChartLink() { return chartLinkProperty.get(); }
-  public Object getLink() { return chartLinkProperty.get(); }
+  public Enums$ChartLink getChartLink() { return (Enums$ChartLink)chartLinkProperty.get(); }
+  public Enums$ChartLink getLink() { return getChartLink(); }
+
+  /** The dock page the chart is shown in, null while it is in none. */
+  public DockPage getDockPage()
+  {
+    for (Node n = getParent(); n != null; n = n.getParent())
+      if (n instanceof DockPage) return (DockPage)n;
+    return null;
+  }
   public ObjectProperty chartLinkProperty() { return chartLinkProperty; }
   public BooleanProperty crossHairProperty() { return crossHairProperty; }
   public ObjectProperty barStyleProperty() { return barStyleProperty; }
@@ -519,7 +529,7 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
   public List getNVPs()
   {
     List list = new ArrayList();
-    list.add(strNVP("selected", selectedGraph.get() == null ? null : selectedGraph.get().getAnalysisName()));
+    list.add(nvp("selected", selectedGraph.get() == null ? null : selectedGraph.get().getAnalysisName()));
     list.add(nvp("showCrossTrade", showCrossTrade, false));
     list.add(nvp("showOrders", showOrders, true));
     list.add(nvp("showTrades", showTrades, true));
@@ -527,7 +537,7 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
     list.add(nvp("dom", domVisible.get(), false));
     List analyses = new ArrayList();
     for (CompositeGraph cg : graphs) analyses.add(cg.toJSON());
-    list.add(listNVP("analyses", analyses));
+    list.add(nvpList("analyses", analyses));
     return list;
   }
 

@@ -10,7 +10,7 @@ import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.Destroyable;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.common.util.ListCellRegistry;
-import com.melsanex.platform.common.AggregatedSettings;
+import com.melsanex.platform.common.SettingsJsonUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$Graph;
 import com.melsanex.platform.common.Enums$OverlayPosition;
@@ -43,7 +43,7 @@ import org.w3c.dom.Element;
  * Holds the graphs of one analysis, keyed both by position and by name; names stay unique, and
  * every graph held gets the dirty listener and the shared undo support.
  */
-public class AnalysisModel implements Destroyable, AggregatedSettings, Localized
+public class AnalysisModel implements Destroyable, SettingsJsonUtil, Localized
 {
   private BarCache graphs = new BarCache(); 
   private Map graphsByName = new HashMap(1);

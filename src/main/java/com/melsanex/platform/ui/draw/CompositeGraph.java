@@ -3339,7 +3339,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     });
   }
 
-  private int getVisibleBars() {
+  public int getVisibleBars() {
     return (int) (computeVisibleBars() * barSettings.getVisibleRatio());
   }
 
@@ -5386,5 +5386,159 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 		if (prev != null) prev.removePropertyChangeListener(instrumentListener);
 		if (inst != null) inst.addPropertyChangeListener(instrumentListener);
 		timeAxis.setInstrument(inst);
+	}
+
+	//--------------------------------------------------------------------------
+	// The names the chart panel, the replay bar, dialogs and actions use
+
+	// Nesting depth of beginUpdate/endUpdate; the display is updated when the outermost ends
+	private int updateDepth = 0;
+	// The time the replay stands at, 0 outside a replay
+	private long replayTime = 0;
+
+	public MWInstrument getInstrument() {
+		return (MWInstrument) instrumentProperty.get();
+	}
+
+	/** Shows the instrument; an active chart takes new data for it. */
+	public void setInstrument(MWInstrument i) {
+		if (i == null || i.equals(getInstrument())) return;
+		instrumentProperty.set(i);
+		if (active && !destroyed) {
+			setInstrument2(i);
+			reloadData(true);
+		}
+	}
+
+	/** Changes the bar size through the settings, whose listeners reload the bars. */
+	public void setBarSize(BarSize bs) {
+		ChartSettingsModel s = getSettings();
+		if (s != null && bs != null) s.setBarSize(bs);
+	}
+
+	public ChartPanel getChartPanel() { return chartModel; }
+	public ChartPanel getChart() { return chartModel; }
+	public ChartPanel getContainer() { return chartModel; }
+
+	public ChartSettingsModel getSettingsModel() { return getSettings(); }
+	public ChartSettingsModel getChartSettings() { return getSettings(); }
+	public ChartSettingsModel getGraphSettings() { return getSettings(); }
+
+	/** The name of the analysis shown. */
+	public String getName() { return getAnalysisName(); }
+
+	/** The trading hours of the instrument, which give the session time zone. */
+	public TradingHours getSession() {
+		MWInstrument i = getInstrument();
+		return i == null ? null : i.getTradingHours();
+	}
+
+	/** The data manager loading the bars; null until the chart is active. */
+	public DataManager getDataManager() {
+		return dataSource != null ? dataSource : barSrc;
+	}
+
+	/** Makes the data manager of the instrument (as activating the chart does) and uses it. */
+	public void createDataManager() {
+		if (destroyed) return;
+		setInstrument2(getInstrument());
+		dataSource = barSrc;
+	}
+
+	public boolean isLoading() {
+		DataManager dm = getDataManager();
+		return loading || (dm != null && dm.isLoading());
+	}
+
+	/** Starts a batch of changes; the display is updated once, when the outermost batch ends. */
+	public synchronized void beginUpdate() {
+		updateDepth++;
+		updating = true;
+	}
+
+	public void endUpdate() {
+		synchronized (this) {
+			if (updateDepth > 0) updateDepth--;
+			if (updateDepth > 0) return;
+			updating = false;
+		}
+		if (!destroyed) requestUpdate();
+	}
+
+	/** The replay moved to the time: the chart's clock follows it. */
+	public void setReplayTime(long time) {
+		replayTime = time;
+		setTimeOffset(time);
+	}
+
+	public long getReplayTime() { return replayTime; }
+
+	/** Forgets the view state kept for the bars shown, ahead of loading other bars. */
+	public void reset() {
+		selectedIndex = -1;
+		cachedBarIndex = -1;
+		cachedValues = null;
+		cursorValues = null;
+		noData = false;
+		lastPosition = -1.0;
+		valueCache.clear();
+		viewStack.clear();
+	}
+
+	/** New bars were loaded: the graphs take them and the chart is laid out and painted again. */
+	public void onDataLoaded() {
+		if (destroyed) return;
+		noData = !hasData();
+		refreshData();
+		refreshChart();
+	}
+
+	/** Repaints every graph and the axes. */
+	public void repaintAll() {
+		for (Graph g : (List<Graph>) getGraphs()) g.repaint();
+		repaintAxis();
+	}
+
+	public void redraw() { refreshChart(); }
+
+	/** The chart settings changed: they are applied and the chart redrawn. */
+	public void settingsChanged() {
+		applyAnalysisSettings();
+		refreshChart();
+	}
+
+	/** The graph holding the drawn figures: the price graph. */
+	public MainGraph getDrawingModel() { return getMainGraph(); }
+
+	public VerticalGuide getVerticalGuide(String name) { return findVerticalGuide(name); }
+
+	public void removeVerticalGuide(String name) {
+		VerticalGuide g = findVerticalGuide(name);
+		if (g == null) return;
+		changeListeners.remove(g);
+		if (timeAxis != null) timeAxis.removeLine(name);
+		requestUpdate();
+	}
+
+	/** Closing the chart stops its running strategies, so the user is warned first. */
+	public boolean needsDeactivateWarning() { return hasActiveStrategy(); }
+
+	/** Every chart pane open. */
+	public static List getAll() { return getAllPanes(); }
+
+	/** The window the chart is shown in, null while it is in none. */
+	public DecoratedWindow getDecoratedWindow() {
+		return getScene() != null && getScene().getWindow() instanceof DecoratedWindow ? (DecoratedWindow) getScene().getWindow() : null;
+	}
+
+	public DecoratedWindow getWindow() { return getDecoratedWindow(); }
+
+	/** Asks the user to confirm (titles and messages are resource keys). */
+	public boolean showConfirm(String title, String message) {
+		DecoratedWindow w = getDecoratedWindow();
+		if (w != null) return w.confirm(title, message);
+		javafx.scene.control.Alert a = new javafx.scene.control.Alert(javafx.scene.control.Alert.AlertType.CONFIRMATION, localize(message));
+		a.setTitle(localize(title));
+		return a.showAndWait().filter(b -> b == javafx.scene.control.ButtonType.OK).isPresent();
 	}
 }

@@ -6,6 +6,7 @@ import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
+import com.melsanex.platform.ui.draw.Graph;
 
 import java.awt.geom.Point2D;
 
@@ -70,6 +71,17 @@ public abstract class FeatureFigure extends Figure
   public boolean isValid(String targetOption)
   {
     return !isDestroyed() && getDrawableArea() != null;
+  }
+
+  /** Called once the figure is on its area, to take up its data. */
+  public void onInit()
+  {
+  }
+
+  /** Whether the figure can be shown on the graph. */
+  public boolean supportsGraph(Graph graph)
+  {
+    return graph != null;
   }
 
   public boolean isResizable2()
