@@ -1,0 +1,98 @@
+package com.melsanex.platform.study.general2;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.Instrument;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.sdk.study.StudyHeader;
+
+/**
+ * Information Ratio: the average return per bar over the period in excess of the return of the
+ * benchmark instrument, divided by the tracking error (the standard deviation of the excess returns).
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_INFORMATION_RATIO",
+    rb="com.melsanex.platform.study.nls.strings",
+    label="LBL_INFORMATION_RATIO",
+    name="NAME_INFORMATION_RATIO",
+    desc="DESC_INFORMATION_RATIO",
+    menu="LBL_GENERAL_INDICATORS",
+    studyOverlay=true,
+    multipleInstrument=true)
+public class InformationRatio extends Study
+{
+  final static String PERIOD = "period", LINE = "line", IND = "ind";
+
+  enum Values { RATIO, RET, BRET }
+  static final String BENCHMARK = "benchmark";
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 50, 2, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("LBL_INFORMATION_RATIO"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("LBL_INFORMATION_RATIO"), defaults.getLineColor(), null, false, true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 50, 2, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    var rd = createRD();
+    rd.setLabelSettings(PERIOD);
+    rd.exportValue(new ValueDescriptor(Values.RATIO, get("LBL_INFORMATION_RATIO"), new String[] {PERIOD}));
+    rd.declarePath(Values.RATIO, LINE);
+    rd.declareIndicator(Values.RATIO, IND);
+    rd.setRangeKeys(Values.RATIO);
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    grp = sd.getTabs().get(0).getGroups().get(0);
+    grp.addRow(new com.melsanex.platform.sdk.common.desc.InstrumentDescriptor(BENCHMARK, get("BENCHMARK"), null));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)+1);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    Instrument bench = getSettings().getInstrument(BENCHMARK);
+    if (bench == null || index < 1) return;
+    // The bars of the benchmark are read from the chart's data series, which keeps them next to the
+    // chart instrument's.
+    app.datacontext.BarDataSeries series = (app.datacontext.BarDataSeries)ctx.getDataSeries();
+    double prev = series.getClose(index - 1), prevB = series.getClose(index - 1, bench);
+    if (prev == 0 || prevB == 0) return;
+    series.setDouble(index, Values.RET, series.getClose(index) / prev - 1);
+    series.setDouble(index, Values.BRET, series.getClose(index, bench) / prevB - 1);
+    int period = getSettings().getInteger(PERIOD);
+    if (index <= period) return;
+    double sr = 0, sb = 0, sd = 0, sdd = 0, sbb = 0, srb = 0;
+    for (int i = index - period + 1; i <= index; i++) {
+      double r = series.getDouble(i, Values.RET, 0), rb = series.getDouble(i, Values.BRET, 0);
+      sr += r; sb += rb; sd += r - rb; sdd += (r - rb) * (r - rb); sbb += rb * rb; srb += r * rb;
+    }
+    double meanR = sr / period, meanB = sb / period, meanD = sd / period;
+    double te = Math.sqrt(Math.max(0, sdd / period - meanD * meanD));
+    if (te == 0) return;
+    series.setDouble(index, Values.RATIO, meanD / te);
+    series.setComplete(index);
+  }
+}
