@@ -952,7 +952,7 @@ public class ServiceManager {
 
   /** The trading hours (sessions) of the instrument, for strategy charts. */
   public static MWInstrument.TradingTimes createTimeline(MWInstrument inst) {
-    return inst == null ? null : inst.getTradingTimes(0, true);
+    return inst == null ? null : inst.getTradingTimes(currentTime());
   }
 
   // ---------------------------------------------------------------------------------------------
@@ -1307,13 +1307,13 @@ public class ServiceManager {
   private static MWOrder newOrder(Account account, MWInstrument inst, Enums$OrderAction action, Enums$OrderType type,
                                   double quantity, Enums$TIF tif) {
     MWOrder order = new MWOrder(account.getAccountID(), LiveTicker.get(inst), action, type);
-    order.setQuantity(quantity);
+    order.setQuantity((float) quantity);
     if (tif != null) order.setTif(tif);
     return order;
   }
 
   /** The price an order at the given input sits at: the bid, ask or last price, offset in ticks. */
-  private static double priceOf(MWInstrument inst, Enums$OrderInput input, double offsetTicks, Enums$OrderAction action) {
+  private static float priceOf(MWInstrument inst, Enums$OrderInput input, double offsetTicks, Enums$OrderAction action) {
     LiveTicker t = LiveTicker.get(inst);
     double base;
     if (input == Enums$OrderInput.BID) base = t.getBidPrice();
@@ -1322,7 +1322,7 @@ public class ServiceManager {
     else base = t.getLastPrice();
     double tick = inst.getMinTick();
     double px = action == Enums$OrderAction.BUY ? base - offsetTicks * tick : base + offsetTicks * tick;
-    return inst.round(px);
+    return (float) inst.round(px);
   }
 
   /**
@@ -1336,7 +1336,7 @@ public class ServiceManager {
     if (account == null || inst == null || quantity <= 0) return null;
     MWOrder order = newOrder(account, inst, action, type, quantity, tif);
     if (type != Enums$OrderType.MKT) {
-      double px = priceOf(inst, input, offset, action);
+      float px = priceOf(inst, input, offset, action);
       if (type == Enums$OrderType.LMT) order.setLimitPrice(px);
       else order.setAuxPrice(px);
     }
@@ -1551,7 +1551,7 @@ public class ServiceManager {
     double price = p.getAvgPrice() + (p.getQuantity() > 0 ? offset : -offset) * inst.getMinTick();
     for (MWOrder o : (List<MWOrder>) OrderDirectory.getCancellableOrders()) {
       if (o.getAccount() != account || o.getAcctInstrument() != inst || !o.isStop()) continue;
-      o.setAuxPrice(inst.round(price));
+      o.setAuxPrice((float) inst.round(price));
       modifyOrder(o, owner);
     }
   }
