@@ -53,7 +53,6 @@ import com.melsanex.common.Globals;
 import com.melsanex.platform.common.Enums$BackAdjustMethod;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.databean.DataHome;
-import com.melsanex.platform.databean.MWInstrument$TradingTimes;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import lombok.SneakyThrows;
 import com.melsanex.platform.sdk.common.Tick;
@@ -4057,7 +4056,7 @@ public class BarDataProvider {
         if (endTime > ServiceManager.getCurrentTime() + 31557600000L)
           CommonUtil.logStackTrace();
 
-        MWInstrument$TradingTimes tradingTimes = null;
+        MWInstrument.TradingTimes tradingTimes = null;
         if (inst.getTradingHours() != null)
           tradingTimes = inst.getTradingTimes(startTime, request.isRth());
 
