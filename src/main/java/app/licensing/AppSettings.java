@@ -2000,6 +2000,10 @@ public class AppSettings
   /** The EdgeProx edition is the partner brand */
   public static void setEdgeProx(boolean v) { setPartnerBrand(v); }
 
+  /** The settings new option chains start with; null until saved from an option chain */
+  public static com.melsanex.platform.databean.Settings getOptionChainDefaults() { return po("optionChainDefaults", com.melsanex.platform.databean.Settings.class, null); }
+  public static void setOptionChainDefaults(com.melsanex.platform.databean.Settings s) { pset("optionChainDefaults", s); }
+
   // ---- storage ----
 
   private static final java.util.Map<String, Object> PREFS = new java.util.concurrent.ConcurrentHashMap<>();
