@@ -6,7 +6,7 @@ import java.util.Objects;
  * A choice offered in a list or combo box: the name shown and the value it stands for. As an
  * Entry, the name is the key and the value is the set of values the parameter may take.
  */
-public class ParameterDef implements Entry
+public class ParameterDef implements Entry, Comparable<ParameterDef>
 {
   private final String name;
   private final Object value;
@@ -34,6 +34,14 @@ public class ParameterDef implements Entry
     if (!(o instanceof ParameterDef)) return false;
     ParameterDef p = (ParameterDef) o;
     return Objects.equals(name, p.name) && Objects.equals(value, p.value);
+  }
+
+  /** Orders by name, ignoring case (a null name first) */
+  @Override
+  public int compareTo(ParameterDef o) {
+    if (name == null || o.name == null) return name == null ? (o.name == null ? 0 : -1) : 1;
+    int c = name.compareToIgnoreCase(o.name);
+    return c != 0 ? c : name.compareTo(o.name);
   }
 
   @Override

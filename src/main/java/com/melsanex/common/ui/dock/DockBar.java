@@ -134,14 +134,14 @@ public class DockBar extends TabBar
    */
   DockStation nextStation()
   {
-    DockPage dp = home.isFloating();
+    DockPage dp = home.getPage();
     if (dp==null) return null;
     return dp.nextStation(home);
   }
 
   DockStation previousStation()
   {
-    DockPage dp = home.isFloating();
+    DockPage dp = home.getPage();
     if (dp==null) return null;
     return dp.previousStation(home);
   }
@@ -154,7 +154,7 @@ public class DockBar extends TabBar
   {
     DockStation next = nextStation();
     if (next == null) return;
-    DockPage dp = home.isFloating();
+    DockPage dp = home.getPage();
     home.setMaximized(false);
     next.setMaximized(true);  
     dp.setActiveStation(next);
@@ -172,7 +172,7 @@ public class DockBar extends TabBar
   {
     DockStation next = previousStation();
     if (next == null) return;
-    DockPage dp = home.isFloating();
+    DockPage dp = home.getPage();
     home.setMaximized(false);
     next.setMaximized(true);
     dp.setActiveStation(next);
@@ -205,7 +205,7 @@ public class DockBar extends TabBar
   {
     if (getTabs().size()==1)
     {
-      if (home.isFloating() != null && home.isFloating().getStations().size()==1)
+      if (home.getPage() != null && home.getPage().getStations().size()==1)
         return false;
     }
     return closable;
@@ -238,7 +238,7 @@ public class DockBar extends TabBar
     }
 
     // A single station on a page that can't float only shows the tab's own controls
-    DockPage dp = home.isFloating();
+    DockPage dp = home.getPage();
     // The toolbar is replaced here too, so stale station buttons are cleared.
     if (dp != null && dp.getStations().size() < 2 && !dp.getFloatingEnabled())
     {

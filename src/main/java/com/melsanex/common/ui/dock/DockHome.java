@@ -491,7 +491,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		    }
 		  }
 
-	      public List getPages() {
+	      public List<DockPage> getPages() {
 		    List list = new ArrayList();
 		    for (Object tab : tabs.getTabs()) list.add(((DockPage)((com.melsanex.common.ui.fx.DockTab)tab).getData()));
 		    return (list);

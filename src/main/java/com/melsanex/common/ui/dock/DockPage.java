@@ -206,7 +206,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
     }
 
     /** Returns a List of all stations in this page. */
-    public List getStations() {
+    public List<DockStation> getStations() {
         // While maximized the tree holds a placeholder instead of the maximized station, so the
         // list saved at maximize time is returned, copied so callers cannot change it.
         if (maximized && savedStations != null) return new ArrayList(savedStations);

@@ -332,8 +332,8 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
     while (n != null && !(n instanceof DockHome)) n = n.getParent();
     return (DockHome) n;
   }
-  /** The page the station is on (null when it is on none) */
-  public DockPage isFloating() { return page; }
+  /** Whether the station floats in its own window rather than being docked in the page */
+  public boolean isFloating() { return floating; }
   public void setPage(DockPage page) { this.page = page; bar.updateItems(); }
   /** This station, which is also the pane tabs are dropped on */
   public DockStation getDropPane() { return this; }

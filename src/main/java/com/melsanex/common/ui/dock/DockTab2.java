@@ -57,7 +57,7 @@ public class DockTab2 implements Destroyable
   {
     DockStation dh = getStation();
     if (dh == null) return null;
-    return dh.isFloating();
+    return dh.getPage();
   }
 
   public boolean isActive()

@@ -538,7 +538,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     {
       if (tab == null || destroyed)
         return;
-      GlobalActions.selectGraph(((StudyDockPanel)tab).getStudyGraph());
+      if (!(tab.getData() instanceof StudyDockPanel)) return;
+      GlobalActions.selectGraph(((StudyDockPanel)tab.getData()).getStudyGraph());
     });
 
     // When a tab is added, the graph list is rebuilt with the main graph first and then each tab's
@@ -2416,7 +2417,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     }
     if(isGroupStudies() && dockStation != null)
     {
-      for(DockTab tab : (List<DockTab>)dockStation.getDockItems())
+      for(DockTab2 tab : (List<DockTab2>)dockStation.getTabs())
       {
         if(!(tab instanceof StudyDockPanel)) continue;
         StudyDockPanel sidp = (StudyDockPanel)tab;
@@ -4786,7 +4787,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
   public void refreshPanels() {
     if (dockStation == null) return;
-    for (DockTab dt : (List<DockTab>)dockStation.getTabs()) {
+    for (DockTab2 dt : (List<DockTab2>)dockStation.getTabs()) {
       if (!(dt instanceof StudyDockPanel)) continue;
       StudyDockPanel sp = (StudyDockPanel)dt;
       sp.refreshTitle();
