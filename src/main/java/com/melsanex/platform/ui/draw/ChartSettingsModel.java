@@ -1713,6 +1713,60 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     return AppSettings.getChartSettings().get(name);
   }
 
+
+  //--------------------------------------------------------------------------
+  // The names the graphs, panels and dialogs read the settings by
+
+  /** The price the bars are built from (last, bid, ask or midpoint). */
+  public BarData getPriceOption() { return getBarData(); }
+  public BarData getBarDataType() { return getBarData(); }
+  public ObjectProperty barDataProperty() { return getBarDataProperty(); }
+  public ObjectProperty barSizeProperty() { return getBarSizeProperty(); }
+  public BooleanProperty showGridProperty() { return getShowGridProperty(); }
+
+  public boolean isExtendedHours() { return isExtendedData(); }
+  public boolean isShowExtendedHours() { return isExtendedData(); }
+  public boolean getExtData() { return isExtendedData(); }
+  public void setExtendedHours(boolean b) { setExtendedData(b); }
+  public BooleanProperty extendedHoursProperty() { return getShowExtendedDataProperty(); }
+
+  public boolean isLogScale() { return isSemiLog(); }
+  public boolean isShowStudyLabels() { return isStudyLabels(); }
+  public void setShowStudyLabels(boolean b) { setStudyLabels(b); }
+  public Enums$LineChartLabel getLineChartLabel2() { return getLineChartLabel(); }
+  public List getChartLabels() { return getLabels(); }
+  public void nextBarType() { applyNextBarType(); }
+
+  // Bar drawing
+  public boolean isShowRangeOutline() { return isRangeOutline(); }
+  public void setShowRangeOutline(boolean b) { setRangeOutline(b); }
+  public boolean isShowTails() { return isRenkoTails(); }
+  public void setShowTails(boolean b) { setRenkoTails(b); }
+  public boolean isShowRenkoWicks() { return isRenkoTails(); }
+  public boolean isShowHybridTails() { return isHorizontalRenkoTails(); }
+  public void setShowHybridTails(boolean b) { setHorizontalRenkoTails(b); }
+  public boolean isNormalize() { return isNormalizeHorizontalRenko(); }
+  public void setNormalize(boolean b) { setNormalizeHorizontalRenko(b); }
+  public Enums$PFDisplay getPFDisplay() { return getPfDisplay(); }
+  public void setPFDisplay(Enums$PFDisplay d) { setPfDisplay(d); }
+
+  // Data
+  public boolean isUseHistoricalData() { return isUseHistorical(); }
+  public TimeAxisSettings getTimeAxisSettings() { return getTimeAxis(); }
+
+  // Watermark
+  public boolean isShowWatermarkDesc() { return isWatermarkShowDesc(); }
+  public void setShowWatermarkDesc(boolean b) { setWatermarkShowDesc(b); }
+  public boolean isShowWatermarkSymbol() { return isWatermarkShowSymbol(); }
+  public void setShowWatermarkSymbol(boolean b) { setWatermarkShowSymbol(b); }
+  public boolean isUseDefaultWatermarkColor() { return isWatermarkUseDefaultColor(); }
+  public void setUseDefaultWatermarkColor(boolean b) { setWatermarkUseDefaultColor(b); }
+
+  // The JSON pieces of getNVPs
+  private String flagField(String name, boolean value) { return nvp(name, value); }
+  private String textField(String name, Object value) { return nvp(name, value); }
+  private JSONObject fieldList(String... pairs) { return new JSONObject(toObject(pairs)); }
+
   @Override
   public Object clone() {
     return copy();
