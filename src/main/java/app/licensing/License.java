@@ -59,6 +59,9 @@ public class License {
 		FeatureFlags.resetCache();
 	}
 
+	/** Makes the license the one in effect */
+	public static void setCurrent(License license) { setInstance(license); }
+
 	public static License getInstance() {
 		return instance;
 	}

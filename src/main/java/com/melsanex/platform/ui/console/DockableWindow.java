@@ -57,6 +57,30 @@ public class DockableWindow extends ChartWindow {
     if (root != null) dockContainer.readXML3(root, false);
   }
 
+  /** Lays the pages out as the saved layout XML says (loadLayoutXml) */
+  public void loadLayout(String xml) { loadLayoutXml(xml); }
+
+  /**
+   * The layout a window has without a saved one: no pages yet, filling the screen. A default
+   * layout file beside the workspace (default_layout.xml) is read when there is one.
+   */
+  public void loadDefaultLayout() {
+    java.io.File f = new java.io.File(com.melsanex.platform.databean.Workspace.getWorkingDir(), "default_layout.xml");
+    if (f.isFile()) loadLayoutXml(CommonUtil.readFile(f));
+    resizeToScreen();
+  }
+
+  /** Restores the window's state from its saved JSON (see getNVPs); blank text changes nothing */
+  public void applyConfig(String json) {
+    if (CommonUtil.isBlank(json)) return;
+    try {
+      fromJSON(new JSONObject(json));
+    }
+    catch (Exception e) {
+      CommonUtil.logger.warning("DockableWindow::applyConfig() " + e.getMessage());
+    }
+  }
+
   /** Fills the screen's visible area with the window. */
   public void resizeToScreen() {
     Rectangle2D b = Screen.getPrimary().getVisualBounds();

@@ -15,7 +15,7 @@ import com.melsanex.platform.common.Version;
 import com.melsanex.platform.common.WorkspaceDatabase;
 import com.melsanex.platform.databean.DirectoryListener;
 import com.melsanex.platform.databean.Workspace;
-import com.melsanex.platform.ui.component.ProgressReporter;
+import com.melsanex.platform.ui.component.ProgressPanel;
 
 import ui.AdvancedDialog;
 import app.ui.AppearanceDialog;
@@ -56,7 +56,7 @@ import javafx.stage.Screen;
 import javafx.stage.Stage;
 import javafx.stage.StageStyle;
 
-public class StartupWindow extends Stage implements ProgressReporter, Refreshable {
+public class StartupWindow extends Stage implements ProgressPanel, Refreshable {
   static final int WIDTH=650, HEIGHT=435;
   private ProgressBar progressBar;
   private Label messageLabel;
