@@ -1,0 +1,109 @@
+package com.melsanex.platform.premium_study.order_flow;
+
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Tick;
+import com.melsanex.platform.sdk.common.desc.BooleanDescriptor;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.sdk.study.StudyHeader;
+
+/**
+ * Bid/Ask Volume: the volume of each bar traded at the ask (buyers lifting the offer) drawn up and
+ * the volume traded at the bid (sellers hitting the bid) drawn down, from the ticks of the bar.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="BID_ASK_VOLUME",
+    rb="com.melsanex.platform.premium_study.nls.strings",
+    name="TITLE_BID_ASK_VOLUME",
+    desc="DESC_BID_ASK_VOLUME",
+    menu="MENU_VOLUME",
+    requiresVolume=true,
+    requiresBarUpdates=true)
+public class BidAskVolume extends Study
+{
+  final static String RTH = "rth", ASK_PATH = "askPath", BID_PATH = "bidPath", ASK_IND = "askInd", BID_IND = "bidInd";
+
+  enum Values { ASK_VOL, BID_VOL, BID_BAR, TRADES }
+
+  private TickVolumeCollector collector;
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new BooleanDescriptor(RTH, get("LBL_RTH_DATA"), false, false));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(ASK_PATH, get("LBL_ASK_VOLUME"), defaults.getGreen(), 1.0f, null, true, false, true, true));
+    grp.addRow(new PathDescriptor(BID_PATH, get("LBL_BID_VOLUME"), defaults.getRed(), 1.0f, null, true, false, true, true));
+    grp.addRow(new IndicatorDescriptor(ASK_IND, get("LBL_ASK_VOLUME"), defaults.getGreen(), null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(BID_IND, get("LBL_BID_VOLUME"), defaults.getRed(), null, false, true, true));
+    sd.addQuickSettings(ASK_PATH, BID_PATH);
+
+    var rd = createRD();
+    rd.exportValue(new ValueDescriptor(Values.ASK_VOL, get("LBL_ASK_VOLUME"), null));
+    rd.exportValue(new ValueDescriptor(Values.BID_VOL, get("LBL_BID_VOLUME"), null));
+    rd.declarePath(Values.ASK_VOL, ASK_PATH);
+    rd.declarePath(Values.BID_BAR, BID_PATH);
+    rd.declareIndicator(Values.ASK_VOL, ASK_IND);
+    rd.declareIndicator(Values.BID_BAR, BID_IND);
+    rd.setRangeKeys(Values.ASK_VOL, Values.BID_BAR);
+    rd.getDefaultPlot().setFormatMK(true);
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    super.onLoad(defaults);
+    setMinBars(1);
+  }
+
+  @Override
+  public void clearState()
+  {
+    super.clearState();
+    collector = null;
+  }
+
+  @Override
+  protected void calculateValues(DataContext ctx)
+  {
+    if (ctx == null) return;
+    DataSeries series = ctx.getDataSeries();
+    if (series == null || series.size() == 0) return;
+    if (collector == null) {
+      // The ticks are read again from the first bar, so the sums start from nothing.
+      for (int i = 0; i < series.size(); i++) {
+        series.setDouble(i, Values.ASK_VOL, null);
+        series.setDouble(i, Values.BID_VOL, null);
+        series.setDouble(i, Values.TRADES, null);
+      }
+      collector = new TickVolumeCollector(series, Values.ASK_VOL, Values.BID_VOL, Values.TRADES);
+      ctx.getInstrument().forEachTick(series.getStartTime(0), ctx.getCurrentTime(), getSettings().getBoolean(RTH, false), collector);
+    }
+    for (int i = 0; i < series.size(); i++) {
+      if (series.isComplete(i)) continue;
+      // The bid volume is drawn below zero.
+      series.setDouble(i, Values.BID_BAR, -series.getDouble(i, Values.BID_VOL, 0));
+      if (series.isBarComplete(i)) series.setComplete(i);
+    }
+    notifyValuesUpdated();
+  }
+
+  @Override
+  public void onTick(DataContext ctx, Tick tick)
+  {
+    if (collector == null) return;
+    collector.onTick(tick);
+    DataSeries series = ctx.getDataSeries();
+    int last = series.size() - 1;
+    if (last >= 0) series.setDouble(last, Values.BID_BAR, -series.getDouble(last, Values.BID_VOL, 0));
+    notifyValuesUpdated();
+  }
+}
