@@ -140,6 +140,9 @@ public class StudyChooserDialog extends BaseDialog {
       return studyTable.getSelectionModel().getSelectedItems(); 
    }
 
+   /** The chosen studies */
+   public List getSelectedItems() { return getSelectedStudies(); }
+
    private TextField filterField;
    private ComboBox typeCombo;
    private TableView studyTable;

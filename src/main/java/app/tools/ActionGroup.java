@@ -55,6 +55,28 @@ public class ActionGroup implements Destroyable {
     return addItem(handler == null ? new ActionControl(action, factory) : new ActionControl(action, factory, handler));
   }
 
+  /** The action toggles the property. */
+  public ActionControl register(ActionItem action, BooleanProperty selected) { return addToggle(action, selected); }
+
+  /** The action runs the handler while the property (e.g. "modified") is true. */
+  public ActionControl register(ActionItem action, BooleanProperty enabled, EventHandler handler) {
+    return addItem(new ActionControl(action, enabled, handler));
+  }
+
+  /** The action toggles the selected property while the enabled property is true; the handler runs too when given. */
+  public ActionControl register(ActionItem action, BooleanProperty enabled, BooleanProperty selected, EventHandler handler) {
+    return addItem(new ActionControl(action, enabled, selected, handler));
+  }
+
+  /** The action is shown by the control the factory builds. */
+  public ActionControl register(ActionItem action, ControlFactory factory, EventHandler handler) { return addControl(action, factory, handler); }
+
+  /** The action runs the handler. */
+  public ActionControl setHandler(ActionItem action, EventHandler handler) { return addAction(action, handler); }
+
+  /** The control of the action; null when it has none here. */
+  public ActionControl get(ActionItem action) { return getControl(action); }
+
   /** The action runs when the condition allows it. */
   public ActionControl addCondition(ActionItem action, ActionCondition condition) {
     return addItem(new ActionControl(action, condition));

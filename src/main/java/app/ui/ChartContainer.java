@@ -32,6 +32,29 @@ public interface ChartContainer {
 
   static List<ChartContainer> getAll() { return new ArrayList<>(REGISTERED); }
 
+  /**
+   * The containers among the items: a list (e.g. the dockables of a window) or a dock page; all
+   * registered ones for null
+   */
+  static List<ChartContainer> getCharts(Object items) {
+    if (items == null) return getAll();
+    if (items instanceof com.melsanex.common.ui.dock.DockPage) items = ((com.melsanex.common.ui.dock.DockPage) items).getDockables();
+    List<ChartContainer> list = new ArrayList<>();
+    if (items instanceof java.util.Collection) {
+      for (Object o : (java.util.Collection) items) if (o instanceof ChartContainer) list.add((ChartContainer) o);
+    }
+    return list;
+  }
+
+  /** The registered containers that follow the link */
+  static List<ChartContainer> getChartsByLink(Enums$ChartLink link) {
+    List<ChartContainer> list = new ArrayList<>();
+    for (ChartContainer c : REGISTERED) if (link != null && link == c.getChartLink()) list.add(c);
+    return list;
+  }
+
+  static List<ChartContainer> getLinkedCharts(Enums$ChartLink link) { return getChartsByLink(link); }
+
   /** A value kept for the container in its node's properties, made the first time. */
   @SuppressWarnings("unchecked")
   private <T> T state(String key, java.util.function.Supplier<T> make) {

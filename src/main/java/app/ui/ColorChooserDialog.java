@@ -42,6 +42,15 @@ public class ColorChooserDialog extends BaseDialog
 
   public Color getOutputColor() { return (Color)outputColor.get(); }
 
+  /** The color the dialog starts from */
+  public void setInitialColor(Color color) { setColor(color); }
+
+  /** Sets the chosen color */
+  public void setSelectedColor(Color color) { setOutputColor(color); }
+
+  /** The chosen color: the output color once one is set, else the color being edited */
+  public Color getSelectedColor() { return getOutputColor() != null ? getOutputColor() : getColor(); }
+
   /**
    * Limits value to 0.0 through 1.0. For example, -0.2 gives 0 and 1.3 gives 1.
    */

@@ -37,6 +37,12 @@ public class StyledText implements TextMetrics {
     return style.getFontMetrics().getHeight();
   }
 
+  /** The height of the text's lines: the font's ascent and descent without the leading */
+  public double getHeight4() {
+    java.awt.FontMetrics fm = style.getFontMetrics();
+    return fm.getAscent() + fm.getDescent();
+  }
+
   public int getAscent() {
     return style.getFontMetrics().getAscent();
   }

@@ -98,6 +98,10 @@ public class SymbolStack {
     return new SymbolStack(symbols, WatchLists.getAll());
   }
 
+  public static SymbolStack newSymbolStack2() { return newSymbolStack(); }
+
+  public MWInstrument getNextInstrument2() { return getNextInstrument(); }
+
   private List symbols, watchLists;
   private int symbolIndex = 0, watchListIndex = 0;
 }
