@@ -25,7 +25,7 @@ class PnlColumn extends ColumnBase {
   @Override
   protected String getCellText(DomRow row) {
     // A zero size or a zero entry price counts as no position, and the cell stays empty.
-    if ((this.study.positionSize == 0.0F) || (this.study.positionPrice == 0.0F))
+    if ((this.study.positionQty == 0.0F) || (this.study.positionAvgPrice == 0.0F))
       return "";
     MWInstrument ins = this.study.getActiveInstrument();
     if (ins == null) {
@@ -33,17 +33,17 @@ class PnlColumn extends ColumnBase {
     }
     // The price gap is row minus entry for either side; the sign of positionSize is expected to
     // turn it into profit or loss.
-    double pnl = ins.calcPnLAndConvert(row.price - this.study.positionPrice, this.study.positionSize, this.study.getAccount());
+    double pnl = ins.calcPnLAndConvert(row.price - this.study.positionAvgPrice, this.study.positionQty, this.study.getAccount());
     return this.study.currencyFormat.format(pnl);
   }
 
   public void paintRow(Graphics2D g, DomRow row, TextStyle textStyle, int rn, CellSize cellSize) {
-    if ((this.study.positionSize == 0.0F) || (this.study.positionPrice == 0.0F))
+    if ((this.study.positionQty == 0.0F) || (this.study.positionAvgPrice == 0.0F))
       return;
     MWInstrument ins = this.study.getActiveInstrument();
     if (ins == null)
       return;
-    double pnl = ins.calcPnLAndConvert(row.price - this.study.positionPrice, this.study.positionSize, this.study.getAccount());
+    double pnl = ins.calcPnLAndConvert(row.price - this.study.positionAvgPrice, this.study.positionQty, this.study.getAccount());
     // Rows at break-even are left unpainted.
     if (pnl == 0.0D)
       return;

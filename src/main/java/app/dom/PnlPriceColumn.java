@@ -24,21 +24,21 @@ class PnlPriceColumn extends ColumnBase {
 
   @Override
   protected String getCellText(DomRow row) {
-    if ((this.study.positionSize == 0.0F) || (this.study.positionPrice == 0.0F))
+    if ((this.study.positionQty == 0.0F) || (this.study.positionAvgPrice == 0.0F))
       return "";
     MWInstrument ins = this.study.getActiveInstrument();
     if (ins == null) {
       return "";
     }
     // Example: short at 100 with row 98 gives 100 - 98 = 2, a profit.
-    float ticks = this.study.positionSize > 0.0F ? row.price - this.study.positionPrice : this.study.positionPrice - row.price;
+    float ticks = this.study.positionQty > 0.0F ? row.price - this.study.positionAvgPrice : this.study.positionAvgPrice - row.price;
     return ins.formatShort(ticks);
   }
 
   public void paintRow(Graphics2D g, DomRow row, TextStyle textStyle, int rn, CellSize cellSize) {
-    if ((this.study.positionSize == 0.0F) || (this.study.positionPrice == 0.0F))
+    if ((this.study.positionQty == 0.0F) || (this.study.positionAvgPrice == 0.0F))
       return;
-    float ticks = this.study.positionSize > 0.0F ? row.price - this.study.positionPrice : this.study.positionPrice - row.price;
+    float ticks = this.study.positionQty > 0.0F ? row.price - this.study.positionAvgPrice : this.study.positionAvgPrice - row.price;
     if (ticks == 0.0F)
       return;
     fillBackground(g, ticks > 0.0F ? this.study.settings.getProfitColor() : this.study.settings.getLossColor(), cellSize, rn);
