@@ -6,7 +6,7 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums$TPWidget;
 
 import app.ui.BaseDialog;
-import orderbook.TradePanel;
+import app.widgets.TradePanel;
 import app.widgets.WidgetSettings;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 
 import app.settings.dialog.TabDialog;
-import orderbook.TradePanel;
+import app.widgets.TradePanel;
 
 import java.util.ArrayList;
 import java.util.List;

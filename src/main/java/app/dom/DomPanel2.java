@@ -19,7 +19,7 @@ import app.ui.DomOptionsButton;
 import app.ui.InstrumentSelector;
 import app.ui.OrderQuantitySpinner;
 import app.ui.Refreshable;
-import orderbook.TradePanel;
+import app.widgets.TradePanel;
 import app.widgets.WidgetSettings;
 import settings.FontStyle;
 
