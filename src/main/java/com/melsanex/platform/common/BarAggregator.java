@@ -539,4 +539,15 @@ public class BarAggregator
     return parseOptionInfo(symbol, source);
   }
 
+
+  /**
+   * The instrument's name as a file name prefix: its display symbol and exchange, with the
+   * characters file systems refuse replaced by '_'
+   */
+  public static String getInstrumentPrefix(com.melsanex.platform.databean.MWInstrument instr) {
+    if (instr == null) return "";
+    String s = instr.getSymbolDisplay();
+    if (instr.getExchange() != null && !s.contains(String.valueOf(instr.getExchange()))) s += "." + instr.getExchange();
+    return s.replaceAll("[\\\\/:*?\"<>|]", "_");
+  }
 }
