@@ -501,6 +501,11 @@ public abstract class Figure extends AbstractDrawable implements Observable {
     layoutLabel(r);
   }
 
+  /** Sets the bounds to the rectangle. */
+  public void setBounds(Rectangle2D r) {
+    if (r != null) setBounds(r.getX(), r.getY(), r.getWidth(), r.getHeight());
+  }
+
   protected void resizeBounds(double x, double y, double w, double h) {
     // The width and height never go below the minimum size stored by setSize.
     w = Math.max(w, size.width);

@@ -63,6 +63,8 @@ public abstract class AnalysisComponent extends FeatureFigure
   // The range of values the component covers
   protected double minY, maxY;
   private boolean hovering = false;
+  // True while the component is selected or under the mouse: it is drawn bold
+  protected boolean handled = false;
   private boolean modified = false;
 
   protected AnalysisComponent(DrawingSettings data, Graph graph, Enums$Feature feature)
@@ -439,14 +441,22 @@ public abstract class AnalysisComponent extends FeatureFigure
   public void setHovering(boolean b)
   {
     hovering = b;
+    handled = hovering || isSelected();
   }
 
   /** The mouse moved over the component; returns true when it must be repainted. */
   public boolean onHover(Point2D p)
   {
     if (hovering) return false;
-    hovering = true;
+    setHovering(true);
     return true;
+  }
+
+  @Override
+  public void setSelected(boolean selected)
+  {
+    super.setSelected(selected);
+    handled = hovering || isSelected();
   }
 
   /** The mouse left the component; returns true when it must be repainted. */
@@ -599,6 +609,17 @@ public abstract class AnalysisComponent extends FeatureFigure
     Menu m = new Menu(localize(key));
     menu.getItems().add(m);
     return m;
+  }
+
+  protected Menu addSubmenu(ContextMenu menu, String key)
+  {
+    return addSubMenu(menu, key);
+  }
+
+  /** Adds a check item, with the icon, that applies the action to the component's model. */
+  protected MenuItem addCheckItem(Object menu, String key, Enums$Icon icon, boolean selected, ComponentAction action)
+  {
+    return addItem(menu, key, icon, selected, (ModelUpdater)m -> action.apply(m));
   }
 
   protected Menu addMenu(ContextMenu menu, String key)
