@@ -283,14 +283,14 @@ public class TpoStudy extends Study
 		// determine which row of the TPO was selected
 		ProfileRow row = null;
 		for(ProfileRow r : selected.rows) {
-			if (r.contains((int)menuPoint.getX(), (int)menuPoint.getY())) {
+			if (r.hitTest((int)menuPoint.getX(), (int)menuPoint.getY())) {
 				row = r;
 				break;
 			}
 		}
 		if (row == null) return null;
 		// determine which letter on the row was selected
-		LevelData data = row.levelAt(menuPoint.x);
+		LevelData data = row.periodAt(menuPoint.x);
 		if (data == null) return null;
 		List menu = new ArrayList();
 		menu.add(new MenuSeparator());
@@ -329,10 +329,10 @@ public class TpoStudy extends Study
 		}
 		// Splitting at the profile's own start would change nothing, and merged profiles cannot be
 		// split.
-		if (selected.merge == null && data.startTime() != tpoStart) {
-			menu.add(new MenuItem(get("LBL_SPLIT_PROFILE", Util.formatMMDDYYYYHHMM(data.startTime(), tz)), () -> {
-				if (splits.contains(data.startTime())) return;
-				splits.add(data.startTime());
+		if (selected.merge == null && data.getStartTime() != tpoStart) {
+			menu.add(new MenuItem(get("LBL_SPLIT_PROFILE", Util.formatMMDDYYYYHHMM(data.getStartTime(), tz)), () -> {
+				if (splits.contains(data.getStartTime())) return;
+				splits.add(data.getStartTime());
 				saveSettings();
 			}));
 		}
@@ -620,7 +620,7 @@ public class TpoStudy extends Study
 
 	private void updateFigures(ProfileBuilder builder) {
 		List<TpoProfile> profiles = new ArrayList<>();
-		for (TpoProfile entry : builder.profiles.values()) {
+		for (TpoProfile entry : (java.util.Collection<TpoProfile>)builder.profiles.values()) {
 			if (entry != null) {
 				profiles.add(entry);
 			}
@@ -644,7 +644,7 @@ public class TpoStudy extends Study
 		for(TpoProfile p : profiles) {
 			// Do not add a profile in replay mode past the current replay date/time
 			if (ctx.isReplayMode() && p.startTime() > ctx.getCurrentTime()) continue;
-			ProfileFigure fig = new ProfileFigure(this, p, builder.volumeProfiles.get(p.startTime()));
+			ProfileFigure fig = new ProfileFigure(this, p, builder.premiumProfiles.get(p.startTime()));
 
 			// When several merges start at this profile, the one reaching furthest (largest end
 			// time) wins.
@@ -698,11 +698,11 @@ public class TpoStudy extends Study
 		// mixed builder.
 		ProfileBuilder b = builder;
 		if (b == null) return;
-		TpoProfile old = b.current;
+		TpoProfile old = b.profile;
 		b.onTick(tick);
 		// Figures are rebuilt only when the tick opened a new profile; ticks inside the current
 		// profile reuse the existing figures.
-		if (old != b.current) {
+		if (old != b.profile) {
 			updateFigures(b);
 		}
 	}
