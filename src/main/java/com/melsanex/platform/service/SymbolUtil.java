@@ -4045,4 +4045,34 @@ public class SymbolUtil
       Enums$ServiceType from, Enums$ServiceType to) {
     return getExchange(exchange, primaryExchange, type, from, to);
   }
+
+  /**
+   * The readable name of a symbol: a future's contract name (of its root), a crypto pair's
+   * description, else the symbol itself.
+   */
+  public static String fullName(String symbol, Enums$InstrumentType type) {
+    if (Util.isEmpty(symbol)) return symbol;
+    String name = null;
+    if (type != null && type.isFuture()) {
+      name = getContractName(symbol);
+      if (name == null) name = getContractName(getRootSymbol(symbol));
+    }
+    else if (type == Enums$InstrumentType.CRYPTO_CURRENCY) name = getCryptoDescription(symbol);
+    return Util.isEmpty(name) ? symbol : name;
+  }
+
+  /** The symbol as another service writes it (see convertSymbol), from the underlying, type and expiry. */
+  public static String toServiceSymbol(String underlying, String symbol, Enums$InstrumentType type, Date expiry,
+      Enums$ServiceType from, Enums$ServiceType to) {
+    return convertSymbol(underlying, symbol, type, expiry, from, to);
+  }
+
+  /** The exchange as another service names it (see convertExchange). */
+  public static String toServiceExchange(String exchange, String primaryExchange, Enums$InstrumentType type,
+      Enums$ServiceType from, Enums$ServiceType to) {
+    return convertExchange(exchange, primaryExchange, type, from, to);
+  }
+
+  /** The front contract of a futures root on the service (see getNearestInstrument). */
+  public static MWInstrument getFuture(String root, Enums$ServiceType type) { return getNearestInstrument(root, type); }
 }

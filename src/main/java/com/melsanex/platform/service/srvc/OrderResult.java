@@ -7,6 +7,11 @@ package com.melsanex.platform.service.srvc;
 public class OrderResult extends ServiceResult {
   private final Object order;
 
+  /** A request the broker accepted without sending an order back. */
+  public OrderResult() {
+    this((Object) null);
+  }
+
   public OrderResult(Object order) {
     this.order = order;
   }

@@ -21,6 +21,7 @@ public abstract class ServiceResult {
 
   public boolean isSuccess() { return CommonUtil.isEmpty(errorCode) && CommonUtil.isEmpty(errorMessage); }
   public boolean isError() { return !isSuccess(); }
+  public boolean isOk() { return isSuccess(); }
   public String getErrorCode() { return errorCode; }
   public String getErrorMessage() { return errorMessage; }
 
