@@ -41,7 +41,7 @@ import java.util.List;
 import javafx.scene.control.ContextMenu;
 import javafx.scene.control.Menu;
 
-import ui.Fonts;
+import fonts.Fonts;
 
 /**
  * Parent class for all harmonic patterns with Fibonacci ratios

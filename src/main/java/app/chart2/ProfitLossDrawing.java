@@ -2,7 +2,7 @@ package app.chart2;
 
 import static com.melsanex.common.FormatUtil.formatNumber;
 import static com.melsanex.common.FormatUtil.formatPercent;
-import static com.melsanex.platform.common.Fonts.hintFont12;
+import static fonts.Fonts.hintFont12;
 
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;

@@ -1,6 +1,6 @@
 package com.melsanex.platform.ui.draw.component;
 
-import appearance.Fonts;
+import fonts.Fonts;
 
 import app.drawing.Expansion;
 
