@@ -313,7 +313,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
   }
 
   @Override
-  protected List lookupStrikes(String underlying, Enums$InstrumentType type, String exchange, Long expiry) {
+  public List lookupStrikes(String underlying, Enums$InstrumentType type, String exchange, Long expiry) {
     if (!isConnected()) return null;
     List strikes = new ArrayList();
     if(CommonUtil.isEmpty(underlying)) return strikes;

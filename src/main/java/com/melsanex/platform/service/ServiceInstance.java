@@ -125,6 +125,12 @@ public class ServiceInstance {
   }
   public boolean isStopped() { return stopped; }
 
+  /** Connects the services that are not connected (the connect menu runs it) and tells whether all are now. */
+  public boolean isAllReady() throws MWException {
+    connect();
+    return isReady();
+  }
+
   /** Starts the worker threads of the services. */
   public void start() throws MWException {
     for (ConnectionService cs : services) cs.start();

@@ -117,6 +117,10 @@ public interface ConnectionService extends Destroyable {
     public MWInstrument lookupInstrument(String symbol, Enums$InstrumentType type, String exchange, String expiry);
     
     public List getAllInstruments();
+    /** The expiry dates (Long) of the options of an underlying. */
+    public List lookupExpirations(String underlying, Enums$InstrumentType type, String exchange);
+    /** The strikes (Double) of the options of an underlying and expiry. */
+    public List lookupStrikes(String underlying, Enums$InstrumentType type, String exchange, Long expiry);
 
     public List listInstrumentsByGroup(String group);
     /**

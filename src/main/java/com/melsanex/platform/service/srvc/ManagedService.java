@@ -1198,6 +1198,11 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     return list.isEmpty() ? null : (MWInstrument) list.get(0);
   }
 
+  /** The instrument of the symbol, of the type, currency and exchange when given. */
+  public MWInstrument lookup(String symbol, Enums$InstrumentType type, String currency, String exchange) {
+    return findInstrument(symbol, type, currency, exchange);
+  }
+
   @Override
   public MWInstrument lookupInstrument(String symbol, Enums$InstrumentType type, String exchange, String expiry) {
     return findInstrument(symbol, type, null, exchange);
@@ -1277,7 +1282,9 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   }
   protected List getStrikes(String underlying, Enums$InstrumentType type, String exchange, Long expiry) { return getStrikePrices(underlying, type, exchange, expiry); }
   protected List findStrikes(String underlying, Enums$InstrumentType type, String exchange, Long expiry) { return getStrikePrices(underlying, type, exchange, expiry); }
-  protected List lookupStrikes(String underlying, Enums$InstrumentType type, String exchange, Long expiry) { return getStrikePrices(underlying, type, exchange, expiry); }
+  public List lookupStrikes(String underlying, Enums$InstrumentType type, String exchange, Long expiry) { return getStrikePrices(underlying, type, exchange, expiry); }
+  /** The expiry dates of the options of an underlying, as the option search lists them. */
+  public List lookupExpirations(String underlying, Enums$InstrumentType type, String exchange) { return lookupExpiries(underlying, type, exchange); }
   protected List getStrikesForExpiry(String underlying, Enums$InstrumentType type, String exchange, Long expiry) { return getStrikePrices(underlying, type, exchange, expiry); }
   protected List findOptionStrikes(String underlying, Enums$InstrumentType type, String currency, Long expiry) throws MWException { return getStrikePrices(underlying, type, null, expiry); }
   protected List findOptionExpireDates(String underlying, Enums$InstrumentType type, String currency) { return getExpiryDates(underlying, type, null); }

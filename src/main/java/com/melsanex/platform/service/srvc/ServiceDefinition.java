@@ -71,6 +71,8 @@ public class ServiceDefinition {
 
   public Enums$ServiceType getServiceType() { return serviceType; }
   public String getName() { return name; }
+  public String getServiceName() { return getName(); }
+  public Enums$ServiceType getType() { return getServiceType(); }
   public String getShortName() { return shortName; }
   public String getHelpKey() { return helpKey; }
   public String getSignupUrl() { return signupUrl; }
