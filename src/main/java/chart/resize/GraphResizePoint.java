@@ -124,6 +124,43 @@ public class GraphResizePoint extends ResizePoint {
 	public void setValue(double value) {
 		getPosition().setValue(value);
 	}
+	/** The price of the point, 0 without a position. */
+	public double getPrice() {
+		LinkedPosition position = getPosition();
+		return position == null ? 0 : position.getValue();
+	}
+
+	public double getPrice(Graph graph) {
+		return getValue(graph);
+	}
+
+	/** The time of the point, 0 without a position. */
+	public long getTime() {
+		LinkedPosition position = getPosition();
+		return position == null ? 0 : position.getTime();
+	}
+
+	public long getTime(Graph graph) {
+		LinkedPosition position = getPosition();
+		return position == null ? 0 : position.getTime(graph);
+	}
+
+	/** Puts the point at the time and price of the other point. */
+	public void setFrom(GraphResizePoint other) {
+		LinkedPosition from = other == null ? null : other.getPosition(), to = getPosition();
+		if (from == null || to == null) return;
+		to.set(from.getTime(), from.getValue());
+		layout();
+	}
+
+	/** Puts the point at the price of the other point, keeping its time. */
+	public void setYFrom(GraphResizePoint other) {
+		LinkedPosition from = other == null ? null : other.getPosition(), to = getPosition();
+		if (from == null || to == null) return;
+		to.setValue(from.getValue());
+		layout();
+	}
+
 	/**
 	 * 设置 坐标
 	 */
@@ -232,7 +269,7 @@ public class GraphResizePoint extends ResizePoint {
 	/**
 	 * 获取 绘图区域
 	 */
-	protected Graph getGraph() {
+	public Graph getGraph() {
 		// Assumes the figure is set and its container is a Graph.
 		return (Graph) getFigure().getContainer();
 	}

@@ -418,7 +418,77 @@ public class ResizePoint extends AbstractDrawable
 
   public boolean hitTestPoints(double px, double py)
   {
-    return contains(px, py);
+    return enabled && contains(px, py);
+  }
+
+  public boolean hitTest(double px, double py)
+  {
+    return hitTestPoints(px, py);
+  }
+
+  //--------------------------------------------------------------------------
+  // What the user may do with the handle
+
+  // A disabled handle is neither painted nor hit
+  private boolean enabled = true;
+  // A handle that is not movable (or fixed, or locked) stays where its figure puts it
+  private boolean movable = true;
+  private boolean selectable = true;
+  private boolean snapToBar = false;
+  // Whether the handle shows the label of its value
+  private boolean showLabel = false;
+
+  public boolean isEnabled() { return enabled; }
+  public void setEnabled(boolean b) { enabled = b; }
+
+  public boolean isMovable() { return movable; }
+  public void setMovable(boolean b) { movable = b; }
+  public void setDraggable(boolean b) { setMovable(b); }
+  /** A fixed handle cannot be dragged. */
+  public void setFixed(boolean b) { setMovable(!b); }
+  public boolean isFixed() { return !movable; }
+  public void setLocked(boolean b) { setMovable(!b); }
+
+  public boolean isSelectable() { return selectable; }
+  public void setSelectable(boolean b) { selectable = b; }
+
+  /** Whether a drag snaps the handle to the time of a bar. */
+  public boolean isSnapToBar() { return snapToBar; }
+  public void setSnapToBar(boolean b) { snapToBar = b; }
+
+  public boolean isShowLabel() { return showLabel; }
+  public void setShowLabel(boolean b) { showLabel = b; }
+
+  public void setPoint(Point2D p) { setLocation(p); }
+
+  /** Takes the location of its position again. */
+  public void refreshPosition() { layout(); }
+
+  public LinkedPosition getLinkedPosition() { return getPosition(); }
+
+  /** The top and bottom pixel of the handle. */
+  public double getLow() { return getTop(); }
+  public double getHigh() { return getBottom(); }
+  public double getMaxX() { return getRight(); }
+  public double getMaxY() { return getBottom(); }
+
+  /** Paints the handle with a ring around it, as when the mouse is over it. */
+  public void drawHighlight(Graphics2D g)
+  {
+    if (!enabled) return;
+    paintHandle(g);
+    Rectangle2D r = getPointBounds();
+    Stroke os = g.getStroke();
+    g.setStroke(new BasicStroke(1f));
+    g.setPaint(getPointColor());
+    g.draw(new Ellipse2D.Double(r.getX() - 3, r.getY() - 3, r.getWidth() + 6, r.getHeight() + 6));
+    g.setStroke(os);
+  }
+
+  /** Paints the handle of a selected figure. */
+  public void drawSelected(Graphics2D g)
+  {
+    if (enabled) paintHandle(g);
   }
 
   protected Color getPointColor()
@@ -484,7 +554,7 @@ public class ResizePoint extends AbstractDrawable
   @Override
   public void draw(Graphics2D g)
   {
-    paintHandle(g);
+    if (enabled) paintHandle(g);
   }
 
   public ResizePoint duplicate()

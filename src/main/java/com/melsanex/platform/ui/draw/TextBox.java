@@ -379,6 +379,7 @@ public class TextBox implements Destroyable, ShapeFactory, Cloneable
 
   public void setFont(Font font)
   {
+    unscaledFont = null;
     TextStyle2 textModel = getModel();
     if (textModel == null || CommonUtil.isEqual(font, textModel.getFont()))
       return;
@@ -937,6 +938,97 @@ public class TextBox implements Destroyable, ShapeFactory, Cloneable
   public double getHeight3()
   {
     return bounds.getHeight();
+  }
+
+  /** The height of the box, 0 before it has bounds. */
+  public double getHeight()
+  {
+    Rectangle2D b = bounds;
+    return b == null ? 0 : b.getHeight();
+  }
+
+  public double getMinX()
+  {
+    return bounds.getMinX();
+  }
+
+  public double getMinY()
+  {
+    return bounds.getMinY();
+  }
+
+  public Rectangle2D getTextBounds()
+  {
+    return getBounds();
+  }
+
+  /** The height the text lines take (without the insets), the box's height before they are measured. */
+  public double getTextHeight()
+  {
+    return textHeight > 0 ? textHeight : getHeight();
+  }
+
+  public double textHeight()
+  {
+    return getTextHeight();
+  }
+
+  /** Puts the box's top left corner at the location. */
+  public void setPosition(double x, int y)
+  {
+    setLocation(x, y);
+  }
+
+  public void draw(Graphics2D g)
+  {
+    paint(g);
+  }
+
+  public void setTextAlign(Enums.Text.Align align)
+  {
+    setAlign(align);
+  }
+
+  public void setColor(Color c)
+  {
+    setTextColor(c);
+  }
+
+  public void setBackground(Color c)
+  {
+    setBackgroundColor(c);
+  }
+
+  /** A selected box is drawn bold. */
+  public void setSelected(boolean selected)
+  {
+    setBold(selected);
+  }
+
+  /** The text wraps at the width. */
+  public void setMaxWidth(int width)
+  {
+    setTextWidth(width);
+  }
+
+  /** Sizes the box to its text. */
+  public void pack()
+  {
+    refreshLayout();
+    measureText();
+  }
+
+  // The font the box has at scale 1, kept while it is drawn at another scale
+  private Font unscaledFont;
+
+  /** Draws the text at the scale of the font it has now (e.g. 2 for a larger print). */
+  public void setScale(double scale)
+  {
+    Font f = getFont();
+    if (f == null || scale <= 0) return;
+    Font base = unscaledFont != null ? unscaledFont : f;
+    setFont(base.deriveFont((float)(base.getSize2D() * scale)));
+    unscaledFont = base;
   }
 
   public double getWidth()
