@@ -852,6 +852,28 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 		return actionMap;
 	}
 
+	/** The actions the window handles */
+	public ActionGroup getActionGroup() {
+		return actionMap;
+	}
+
+	/** Adds the menu item of the action to the items */
+	public void addMenuItem(List items, ActionItem action) {
+		addActionItem(items, action);
+	}
+
+	/** Adds a separator to the menu items */
+	public void addSeparator(List items) {
+		items.add(new javafx.scene.control.SeparatorMenuItem());
+	}
+
+	public String toBooleanNvp(String name, boolean value) { return nvp(name, value); }
+
+	/** The pair, or an empty string when the value is the default */
+	public String toBooleanNvpWithDefault(String name, boolean value, boolean def) { return nvp(name, value, def); }
+
+	public String toDoubleNvp(String name, double value) { return nvp(name, value); }
+
 	protected void afterCreate() {}
 	
 	public void addActionToMenu(Object o, ActionItem action) {
