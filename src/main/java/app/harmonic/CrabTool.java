@@ -11,8 +11,8 @@ public class CrabTool extends GartleyTool {
     public CrabTool(CompositeGraph chart) {
         super(chart);
         pattern = Enums$HarmonicPattern.CRAB;
-        initialCursor = Enums$Cursor.CRAB_CLICKX;
-        secondCursor = Enums$Cursor.CRAB_CLICKA;
+        startCursor = Enums$Cursor.CRAB_CLICKX;
+        busyCursor = Enums$Cursor.CRAB_CLICKA;
         cursorClickB = Enums$Cursor.CRAB_CLICKB;
         cursorClickC = Enums$Cursor.CRAB_CLICKC;
         cursorClickD = Enums$Cursor.CRAB_CLICKD;

@@ -290,7 +290,7 @@ public class HarmonicTool extends AbstractHarmonicTool {
 
 			// Snapping is off at the default cursor, in drag mode 2, or while a modifier key is
 			// held.
-			if (!atDefault && dragMode != 2 && hasModifierKey(e) == false) {
+			if (!atDefault && state != 2 && hasModifierKey(e) == false) {
 				snapPoint = findSnapTarget(e);
 			} else {
 				clearSnapTarget();

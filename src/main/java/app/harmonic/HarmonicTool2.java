@@ -255,6 +255,22 @@ public abstract class HarmonicTool2 extends ZoomTool
   }
 
   /**
+   * Ends a placement: the markers and the selection line go, and the next click starts a new
+   * pattern from its first point.
+   */
+  protected void reset2()
+  {
+    resetState();
+    clickCount = 0;
+    invalidHover = false;
+  }
+
+  // the cursor for the first point, shown again after a match
+  protected Enums$Cursor startCursor;
+  // true while the position under the mouse is not a valid next point
+  protected boolean invalidHover;
+
+  /**
    * Find high and low turning points either side of this bar.
    */
   public WavePoint getRangeForBar(BaseBar b)
