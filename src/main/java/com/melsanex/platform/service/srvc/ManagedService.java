@@ -1232,6 +1232,17 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     return lookupOptions(underlying, type, exchange, right, expiry, strike, exact);
   }
 
+  /** The option chain of an underlying by right, range and expirations (see findOptionChain). */
+  public List findOptions(String underlying, Enums$InstrumentType type, Enums$OptionType right, Enums$OptionRange range,
+      Enums$OptionExpire expire, Double strike) {
+    return findOptionChain(underlying, type, right, range, expire, strike);
+  }
+
+  /** The options of an underlying, of a right, expiry and strike when given. */
+  protected List lookupInstruments(String underlying, Enums$InstrumentType type, String exchange, Enums$OptionType right, Long expiry, Double strike, boolean exact) {
+    return lookupOptions(underlying, type, exchange, right, expiry, strike, exact);
+  }
+
   protected List lookupOptions(String underlying, Enums$InstrumentType type, String exchange, Enums$OptionType right, Long expiry, Double strike, boolean exact) {
     return getOptionInstruments(underlying, type, exchange, right, expiry, strike, exact);
   }
