@@ -1,16 +1,18 @@
 package brokerage;
 
 /**
- * Pairs a request id with its symbol; active starts false.
+ * The error a request got back: the server's code and message, and whether the request was
+ * refused for going over the rate limit; active starts false.
  */
 class CqgRequestError {
 
-  CqgRequestError(int id, String symbol) {
-    this.id = id;
-    this.symbol = symbol;
+  CqgRequestError(int code, String message) {
+    this.code = code;
+    this.message = message;
   }
 
-  int id;
+  int code;
   boolean active = false;
-  String symbol;
+  String message;
+  boolean rateExceeded = false;
 }
