@@ -990,6 +990,54 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
     domModel.reset();
   }
 
+  /** The instrument orders go to: the traded contract's active contract, else the one shown */
+  public MWInstrument getTradeInstrument() {
+    MWInstrument c = (MWInstrument) contractProperty.get();
+    if (c != null) {
+      MWInstrument active = c.getActiveContract();
+      return active != null ? active : c;
+    }
+    return getInstrument();
+  }
+
+  public MWInstrument getOrderInstrument() { return getTradeInstrument(); }
+
+  /** The ticker of the instrument orders go to */
+  public Ticker getTradeTicker() { return getDisplayTicker(); }
+
+  /** The contract traded instead of the one shown while cross trading; null otherwise */
+  public MWInstrument getCrossTradeContract() {
+    return isCrossTrade() ? (MWInstrument) contractProperty.get() : null;
+  }
+
+  /** The chart the DOM belongs to; null for a DOM of its own */
+  public ChartPanel getRiskPanel() { return chartPanel; }
+
+  /** The connection the DOM's instrument is served by */
+  public com.melsanex.platform.service.srvc.ConnectionService getDataService() {
+    return ServiceManager.getService(getTradeInstrument());
+  }
+
+  /** Runs the task off the UI thread (trading requests) */
+  void runInBackground(Runnable task) {
+    com.melsanex.common.CommonUtil.startThread("DomPanel2", task);
+  }
+
+  /** Clears the volumes traded at the bid and at the ask */
+  public void resetAtBidAskColumns() { domModel.clearBidVolumes(); }
+
+  /** Brings the trade buttons up to date with the account, instrument and exit strategy */
+  void updateTradeState() {
+    if (destroyed) return;
+    com.melsanex.common.ui.UIUtil.runOnUiThread(this::updateControls);
+  }
+
+  /** The window the DOM is shown in; null while it is not shown */
+  public app.ui.DecoratedWindow getFrame() {
+    javafx.stage.Window w = getScene() == null ? null : getScene().getWindow();
+    return w instanceof app.ui.DecoratedWindow ? (app.ui.DecoratedWindow) w : null;
+  }
+
   public void clearDom() {
     domModel.reset();
   }

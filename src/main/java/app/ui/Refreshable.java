@@ -266,6 +266,34 @@ public interface Refreshable {
     return b;
   }
 
+  /** A toggle showing the first icon while selected and the second otherwise; follows the property both ways */
+  default ToggleButton createToggleButton(FXIcon selectedIcon, FXIcon icon, String tipKey, BooleanProperty selected) {
+    return createToggleButton(selectedIcon.get(), icon.get(), tipKey, selected);
+  }
+
+  default ToggleButton createIconToggle(FXIcon selectedIcon, FXIcon icon, String tipKey, BooleanProperty selected) {
+    return createToggleButton(selectedIcon, icon, tipKey, selected);
+  }
+
+  /** Releases the node and the nodes under it (listeners, bindings) when its owner is destroyed */
+  default void disposeNode(Node node) { com.melsanex.common.ui.UIUtil.dispose(node); }
+
+  default void releaseNode(Node node) { disposeNode(node); }
+
+  /** A button drawn in the accent color (for actions that affect several orders) */
+  default Button createAccentButton(String key, EventHandler<ActionEvent> handler) {
+    Button b = createButton(key, handler);
+    b.getStyleClass().add("accent-button");
+    return b;
+  }
+
+  /** A button drawn in the warning color (for actions that cannot be undone) */
+  default Button createDangerButton(String key, EventHandler<ActionEvent> handler) {
+    Button b = createButton(key, handler);
+    b.getStyleClass().add("danger-button");
+    return b;
+  }
+
   /** A toggle that shows the selected graphic while selected and the other one otherwise. */
   default ToggleButton createToggleButton(Node selectedGraphic, Node graphic, String tipKey, BooleanProperty selected) {
     ToggleButton b = new ToggleButton();
