@@ -33,6 +33,7 @@ public class PlatformSettings extends Settings
       map("autoBackupEnabled", false);
       // minutes between automatic backups
       map("autoBackupInterval", 1440);
+      map("backupOnShutdown", false);
       map("autoLoadStudies", true);
     }
   }
@@ -99,4 +100,15 @@ public class PlatformSettings extends Settings
   /** The default bar size of charts of the instrument, in minutes */
   public static int getDefaultBarSize(MWInstrument instr) { return AppSettings.getDefaultBarSize(instr); }
   public static void setLastDirectory(File dir) { AppSettings.setLastDirectory(dir); }
+
+  /** The workspace's schedule of page exports */
+  public static com.melsanex.platform.databean.PageExportSchedule getPageExportSchedule() {
+    return com.melsanex.platform.databean.PageExportSchedule.get();
+  }
+
+  /** Whether a backup is made when the program shuts down */
+  public static boolean isBackupOnShutdown() { return getInstance().is("backupOnShutdown"); }
+
+  /** Forgets the settings held, so the next use reads platform.json again */
+  public static synchronized void reload() { instance = null; }
 }
