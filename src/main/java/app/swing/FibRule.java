@@ -80,6 +80,60 @@ public class FibRule {
 		this.upperBound = upperBound;
 	}
 	
+	// How far the value last scored was from the rule, relative to the target
+	private double deviation;
+
+	/** The most the rule scores: what a pattern loses when the rule does not hold. */
+	public double getWeight() {
+		return strength;
+	}
+
+	public double weight() {
+		return getWeight();
+	}
+
+	/**
+	 * How far the value last scored was from what the rule asks, as a fraction of the target: 0
+	 * when the value meets it, e.g. 0.05 for 0.65 against an EQUALS 0.618 rule.
+	 */
+	public double getDeviation() {
+		return deviation;
+	}
+
+	/**
+	 * Scores the value; the context refines how: true asks for a strict match (only a value in
+	 * the tight band scores), a number scales the tolerance bands (see scoreWithTolerance), and
+	 * anything else scores against the target's own bands.
+	 */
+	public double score(double val, Object context) {
+		deviation = deviationOf(val);
+		if (context instanceof Boolean) {
+			double p = scoreAgainstTarget(val);
+			return (Boolean)context && p < strength ? 0 : p;
+		}
+		if (context instanceof Number && type != Enums$RuleType.BETWEEN) return scoreWithTolerance(val, ((Number)context).doubleValue());
+		return scoreAgainstTarget(val);
+	}
+
+	public double score(double val, boolean strict) {
+		return score(val, (Object)strict);
+	}
+
+	private double deviationOf(double val) {
+		double base = target == 0 ? 1 : Math.abs(target);
+		switch (type) {
+		case LT: return val < target ? 0 : (val - target) / base;
+		case LTE: return val <= target ? 0 : (val - target) / base;
+		case GT: return val > target ? 0 : (target - val) / base;
+		case GTE: return val >= target ? 0 : (target - val) / base;
+		case BETWEEN:
+			if (val < target) return (target - val) / base;
+			if (val > upperBound) return (val - upperBound) / base;
+			return 0;
+		default: return Math.abs(val - target) / base;
+		}
+	}
+
 	public double applyRule(double val, List notes) {
 		double p = scoreAgainstTarget(val);
 		

@@ -401,6 +401,12 @@ public class Graph extends DrawableArea
     if (autoScale) rescale();
   }
 
+  /** True when the value axis is drawn upside down (highest value at the bottom). */
+  public boolean isFlipped()
+  {
+    return isInverted();
+  }
+
   public boolean isInverted()
   {
     return verticalAxis != null && verticalAxis.isInverted();
@@ -857,6 +863,12 @@ public class Graph extends DrawableArea
   public String formatValue(double value)
   {
     return verticalAxis == null ? CommonUtil.formatDouble(value) : verticalAxis.formatValue(value);
+  }
+
+  /** The value at the pixel row, written as the graph writes prices. */
+  public String formatValueAt(int y)
+  {
+    return formatValue(toValue(y));
   }
 
   public String formatPrice(double price)

@@ -147,6 +147,17 @@ public class LinkedPosition implements Cloneable
     return getValue();
   }
 
+  /** The value as the graph writes prices; the plain number without a graph. */
+  public String formatValue(Graph graph)
+  {
+    return graph == null ? String.valueOf(getValue()) : graph.formatPrice(getValue(graph));
+  }
+
+  public String format(Graph graph)
+  {
+    return formatValue(graph);
+  }
+
   public double getValueOn(Graph graph)
   {
     return getValue();
