@@ -16,18 +16,18 @@ class CqgMsgConsumer extends MessageConsumer {
 
   /**
    * Logon, logoff and market data are dispatched first, then the whole message goes to
-   * processServerMsg. Any throwable is logged so one bad message does not stop consumption.
+   * processMessage. Any throwable is logged so one bad message does not stop consumption.
    */
   protected void consume3(Webapi2$ServerMsg msg, long time) {
     try {
-      if(msg.hasLogonResult()) service.handleLogonResult(msg.getLogonResult());
-      if(msg.hasLoggedOff()) service.handleLoggedOff(msg.getLoggedOff());
+      if(msg.hasLogonResult()) service.onLogon(msg.getLogonResult());
+      if(msg.hasLoggedOff()) service.onLoggedOff(msg.getLoggedOff());
       if(msg.getRealTimeMarketDataCount() > 0) {
         for(MarketData2$RealTimeMarketData md:msg.getRealTimeMarketDataList()) {
-          service.handleMarketData(md, time);
+          service.onRealTimeMarketData(md, time);
         }
       }
-      service.processServerMsg(msg);
+      service.processMessage(msg);
     } catch(Throwable t) {
       CommonUtil.logger.warning("CQGService::consume() Error! "+msg);
       t.printStackTrace();

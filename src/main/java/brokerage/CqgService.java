@@ -2783,6 +2783,11 @@ public class CqgService extends ManagedService {
     return TimestampProto$Timestamp.newBuilder().setSeconds(time / 1000).setNanos(nanos).build();
   }
 
+  /** Drops the socket the server closed, so nothing is sent on it before the reconnect. */
+  void clearConnection() {
+    socket = null;
+  }
+
   private void closeSocket() {
     if (socket == null) return;
     synchronized (socket) {
