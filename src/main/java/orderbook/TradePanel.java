@@ -455,6 +455,62 @@ public class TradePanel extends BorderPane implements ConfigListener, SettingsJs
   @Override
   public Ticker getTicker() { return ticker; }
 
+  /** The instrument orders go to now: the cross-traded symbol's when cross trading, else the one shown */
+  MWInstrument getInstrumentNow() {
+    Ticker t = resolveTicker();
+    return t != null && t.getInstrument() != null ? t.getInstrument() : getInstrument();
+  }
+
+  /** The ticker orders are priced from (see resolveTicker) */
+  public Ticker getContextTicker() { return resolveTicker(); }
+
+  /** The ticker shown, as a property the order tables follow */
+  public ObjectProperty getDataSource() { return tickerProperty; }
+
+  public ObjectProperty getLinkProperty() { return chartLinkProperty; }
+
+  public boolean isDestroyed() { return destroyed; }
+
+  private boolean active;
+
+  /** An active panel follows its account, instrument and exit strategy and keeps its controls current */
+  public void setActive(boolean active) {
+    this.active = active;
+    if (active) fireContextChanged();
+  }
+
+  public boolean isActive() { return active; }
+
+  /** The account, instrument or exit strategy changed: the controls are brought up to date */
+  void fireContextChanged() {
+    if (destroyed) return;
+    UIUtil.runOnUiThread(this::refreshControls);
+  }
+
+  /** Runs a trading request off the UI thread; the request asks for confirmation where needed */
+  void confirmAndRun(Runnable request) {
+    CommonUtil.startThread("TradePanel", request);
+  }
+
+  /** Opens the preferences (the options menu's entry) */
+  public void alignListener() { openPreferences(); }
+
+  /** The settings of the panel */
+  public OrderBookSettings getPanelSettings() { return settings; }
+
+  /** Applies settings saved as JSON (a trade panel template) */
+  public void loadSettings(String json) {
+    if (CommonUtil.isBlank(json)) return;
+    try {
+      settings.fromJSON(new JSONObject(json));
+    }
+    catch (Exception e) {
+      CommonUtil.logger.warning("TradePanel::loadSettings() " + e.getMessage());
+      return;
+    }
+    rebuildLayout();
+  }
+
   /**
    * Returns null after destroy; otherwise the selected account, falling back to the first listed
    * account.
