@@ -621,11 +621,14 @@ public class UIUtil
   }
   /** The stroke, one pixel wider when the item is handled (selected) */
   public static BasicStroke createStroke(BasicStroke s, boolean handled) { return handled ? widen(s, 1f) : s; }
+  /** A line of the dash pattern (null or empty for solid), 1 pixel wide, or 2 when handled (selected) */
+  public static BasicStroke createStroke(float[] dash, boolean handled) { return createStroke(handled ? 2f : 1f, dash); }
   /** The stroke scaled by the factor */
   public static BasicStroke createStroke(BasicStroke s, double scale) { return scaleStroke(s, scale); }
   public static BasicStroke getStroke(BasicStroke s, boolean bold) { return createStroke(s, bold); }
   public static BasicStroke adjustStroke(BasicStroke s, boolean bold) { return createStroke(s, bold); }
   public static BasicStroke deriveStroke(BasicStroke s, boolean bold) { return createStroke(s, bold); }
+  public static BasicStroke deriveStroke(Stroke s, boolean bold) { return adjustStroke(s, bold); }
   public static BasicStroke createDashedStroke(float width, float[] dash) { return createStroke(width, dash); }
 
   private static BasicStroke widen(BasicStroke s, float by) {
@@ -1496,17 +1499,10 @@ public class UIUtil
   public static void setRefreshable(Object r) { refreshable = r; }
 
   /**
-   * The registered application Refreshable; when none has been registered, a plain Refreshable
-   * whose default methods show messages in standalone dialogs.
+   * The registered application Refreshable: the running Application registers itself first thing
+   * in start(), so this is null only before the application has started.
    */
-  public static Object getRefreshable() {
-    Object r = refreshable;
-    if (r == null) {
-      r = new app.ui.Refreshable() {};
-      refreshable = r;
-    }
-    return r;
-  }
+  public static Object getRefreshable() { return refreshable; }
   public static void setReparenting(boolean value) { reparenting = value; }
 
   /** The apply button is enabled once any of the controls changes its value */

@@ -1,7 +1,6 @@
 package com.melsanex.common.util;
 
 import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.Enums$Size;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -198,14 +197,18 @@ public class GeometryUtil
     return p;
   }
 
-  /** An arrow head of the size pointing in the direction of the angle, its tip at x,y */
-  public static Shape createArrow(Enums$Size size, double angle, double x, double y) {
+  /**
+   * An arrow head of the size pointing in the direction of the angle, its tip at x,y. The size is
+   * a size constant (TINY, SMALL, MEDIUM, LARGE or EXTRA_LARGE, as the platform's Enums$Size
+   * names them); null or another name gives the medium arrow.
+   */
+  public static Shape createArrow(Enum<?> size, double angle, double x, double y) {
     double len;
-    switch (size == null ? Enums$Size.MEDIUM : size) {
-      case TINY: len = 4; break;
-      case SMALL: len = 6; break;
-      case LARGE: len = 12; break;
-      case EXTRA_LARGE: len = 16; break;
+    switch (size == null ? "MEDIUM" : size.name()) {
+      case "TINY": len = 4; break;
+      case "SMALL": len = 6; break;
+      case "LARGE": len = 12; break;
+      case "EXTRA_LARGE": len = 16; break;
       default: len = 9; break;
     }
     Path2D p = new Path2D.Double();

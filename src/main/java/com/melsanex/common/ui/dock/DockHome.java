@@ -9,7 +9,6 @@ import static com.melsanex.common.Util.log;
 import static com.melsanex.common.Util.toNVPs;
 import static com.melsanex.common.util.XMLUtil.getChildElementsByName;
 
-import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.common.Enums;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.TabBar;
@@ -51,6 +50,8 @@ import org.json.JSONObject;
 import org.w3c.dom.Element;
 
 public class DockHome extends StackPane implements Destroyable, Callback2 {
+	  /** The cursor shown while a dragged tab is over no drop target (the platform's NO_ACTION cursor) */
+	  private static final Cursor NO_ACTION_CURSOR = Cursor.DEFAULT;
 	  private PageTabs tabs;
 	  private BorderPane homePane;
 	  private Pane dropPane;
@@ -614,7 +615,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		    if (pt != null) {
 		      PageTab match = (PageTab)UIUtil.findAt(this, PageTab.class, x, y);
 		      if (match == null) {
-		        getScene().setCursor(Enums$Cursor.NO_ACTION.defaultCursor());
+		        getScene().setCursor(NO_ACTION_CURSOR);
 		        hideInsertIndicator();
 		        return;
 		      }
@@ -657,7 +658,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		    // bar. Drops anywhere else are refused.
 		    if (station != null && (!station.isDropAllowed() || station.isHidden()) && (match == null || match.getTabBar() != tile.getTabBar())) {
 		      hideInsertIndicator();
-		      getScene().setCursor(Enums$Cursor.NO_ACTION.defaultCursor());
+		      getScene().setCursor(NO_ACTION_CURSOR);
 		      setDropTarget(null);
 		      return;
 		    }
@@ -667,7 +668,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		      // A page whose only content is this station with a single tab offers no drop. Moving
 		      // that tab would leave the page empty.
 		      if (page != null && station != null && page.getContent() == station && ((TabBar)station.getBar()).getTabs().size() == 1) {
-		        getScene().setCursor(Enums$Cursor.NO_ACTION.defaultCursor());
+		        getScene().setCursor(NO_ACTION_CURSOR);
 		        setDropTarget(null);
 		        return;
 		      }
@@ -702,7 +703,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		          double h = ds.getHeight();
 		          if (((TabBar)ds.getBar()).getTabs().size() == 1 && ((TabBar)ds.getBar()).getTabs().get(0) == tile) {
 		            // This station has only one tab which is the tab being dragged, so no drop is offered here.
-		            getScene().setCursor(Enums$Cursor.NO_ACTION.defaultCursor());
+		            getScene().setCursor(NO_ACTION_CURSOR);
 		            setDropTarget(null);
 		          }
 		          else if (n.getX() < w / 4)
@@ -717,7 +718,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		        	  setDropTarget(new DockTabIndicator(ds, null));
 		        }
 		        else {
-		        	getScene().setCursor(Enums$Cursor.NO_ACTION.defaultCursor());
+		        	getScene().setCursor(NO_ACTION_CURSOR);
 		        	setDropTarget(null);
 		        }
 		      }
