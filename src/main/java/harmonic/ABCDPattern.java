@@ -23,7 +23,7 @@ import javafx.scene.control.Menu;
  * Harmonic drawing built from four pattern points A, B, C and D, with one label per leg AB, BC and
  * CD.
  */
-public class ABCDPattern extends HarmonicPatternDrawing2 {
+public class ABCDPattern extends PatternDrawing {
   protected PatternPoint pointA, pointB, pointC, pointD;
   protected TextBox legAB, legBC, legCD;
   protected List lines2;

@@ -743,6 +743,34 @@ public class HarmonicPatternDrawing2 extends LineBasedComponent
     handle.addTripleRatio(label, pt1, pt2, pt3);
   }  
   
+  /**
+   * Labels a leg: the label shows the price move from pt1 to pt2 and sits centred on the middle of
+   * the segment.
+   */
+  protected void addPatternRegion(TextBox label, GraphResizePoint pt1, GraphResizePoint pt2) {
+    if (label == null || pt1 == null || pt2 == null) return;
+    Graph graph = getGraph();
+    double move = Math.abs(pt2.getValue(graph) - pt1.getValue(graph));
+    label.setText(graph.formatValue(move));
+    label.measureText();
+    label.setCenter((pt1.getX() + pt2.getX()) / 2.0, (pt1.getY() + pt2.getY()) / 2.0);
+  }
+
+  /** A point in chart pixels */
+  protected Point2D toPoint2(double x, double y) {
+    return getPoint(x, y);
+  }
+
+  /** A point in chart pixels (as toPoint2) */
+  protected Point2D toCoordinate(double x, double y) {
+    return toPoint2(x, y);
+  }
+
+  /** True when the pattern points show their prices: with the info labels */
+  public boolean isShowValue() {
+    return shouldShowInfo();
+  }
+
   boolean isFirstHandle(PatternPoint point) {
     if (CommonUtil.isEmpty((Collection)points)) return false;
     return points.get(0) == point;
