@@ -654,7 +654,7 @@ public class TradePanel extends BorderPane implements ConfigListener, SettingsJs
   public String toJSON() {
     // Account, link and crossTrade are saved only for standalone panels, because linked panels
     // take them from the chart. Replay accounts are never saved.
-    Map<Object, Object> map = settings.toJson();
+    Map<Object, Object> map = settings.toJsonMap();
     if (chartPanel == null) {
       Account account = getAccount();
       if (account != null && !account.isReplay())
@@ -723,7 +723,7 @@ public class TradePanel extends BorderPane implements ConfigListener, SettingsJs
   }
 
   public Map toJsonSettings() {
-    return settings.toJson();
+    return settings.toJsonMap();
   }
   @Override
   public MWInstrument getInstrument() { return instrument; }

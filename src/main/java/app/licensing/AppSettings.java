@@ -1702,8 +1702,14 @@ public class AppSettings
   public Color getTableSelectedBackground() { return getApplicationSettings().getTableSelectedBackground(); }
   public <T> T getDegree(Object degree) { return getApplicationSettings().getDegree(degree); }
   public <T> T getRatioSet(Object type) { return getRatioSettings().getRatioSet(type); }
-  @SuppressWarnings("unchecked")
-  public <T> T getOrderBookSettings() { return (T)PREFS.get("orderBookSettings"); }
+  /** A copy of the settings new order books start with */
+  public orderbook.OrderBookSettings getOrderBookSettings() {
+    Object v = PREFS.get("orderBookSettings");
+    return v instanceof orderbook.OrderBookSettings ? ((orderbook.OrderBookSettings)v).clone() : new orderbook.OrderBookSettings();
+  }
+
+  /** Makes the settings the ones new order books start with */
+  public static void set(orderbook.OrderBookSettings defaults) { pset("orderBookSettings", defaults); }
   @SuppressWarnings("unchecked")
   public <T> T getDomSettings() { return (T)PREFS.get("domSettings"); }
   /** The application preferences as one JSON string */

@@ -1,0 +1,242 @@
+package orderbook;
+
+import com.melsanex.platform.common.AppFonts;
+import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$ExitAttach;
+import com.melsanex.platform.common.Enums$TIF;
+import com.melsanex.platform.common.Enums$TPRMethod;
+import com.melsanex.platform.databean.Settings;
+import com.melsanex.platform.sdk.common.ColorInfo;
+import com.melsanex.platform.sdk.common.LineInfo;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import settings.FontStyle;
+
+/**
+ * <p>The settings of an order book (a trade panel with its depth table)</p>
+ * Values are kept by name (see Settings); the accessors below read the ones the order book and
+ * its table use, with their defaults. Listeners (Runnables) are told by notifyUpdated after a
+ * change. toJsonMap and fromJson exchange the values as a map.
+ */
+public class OrderBookSettings extends Settings
+{
+  /** A number that can be switched off */
+  public static class NumberSetting
+  {
+    private final boolean enabled;
+    private final double value;
+
+    public NumberSetting(double value, boolean enabled) { this.value = value; this.enabled = enabled; }
+
+    public boolean isEnabled() { return enabled; }
+    public double getDouble() { return value; }
+  }
+
+  /** A line that can be switched off, drawn with its color, width and dashes */
+  public static class Line extends LineInfo
+  {
+    public Line(Color color, float width, boolean enabled) { super(color, width, enabled); }
+
+    /** Sets the graphics' color and stroke to draw the line */
+    public void apply(Graphics2D g)
+    {
+      g.setColor(getLineColor());
+      float[] dash = getDash();
+      g.setStroke(dash == null || dash.length == 0 ? new BasicStroke(getWidth())
+          : new BasicStroke(getWidth(), BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, dash, 0f));
+    }
+  }
+
+  private static final Definition DEFINITION = new Definition() {
+    @Override
+    protected void doMapping() {
+      map("version", 2);
+      map("spinnerValue", 1);
+      map("maxRows", 20);
+      map("tickMultiplier", 1);
+      map("roundingMode", Enums$TPRMethod.ROUND);
+      map("refreshIntervalMs", 250);
+      map("rowSelectable", true);
+      map("showFooter", true);
+      map("showSums", true);
+      map("alternating", false);
+      map("aggregated", false);
+      map("highlightAggregated", true);
+      map("showDepthBars", true);
+      map("scaleToDepth", false);
+      map("volumeFormat", true);
+      map("bracketEnabled", false);
+      map("exitAlign", Enums$Align.RIGHT);
+      map("exitAttach", null);
+      map("bottomPanelEnabled", false);
+    }
+  };
+
+  private List<Runnable> listeners = new CopyOnWriteArrayList<>();
+
+  @Override
+  protected Definition getDefinition() { return DEFINITION; }
+
+  // ---- listeners ----
+
+  public void addListener(Runnable l) { if (l != null && !listeners.contains(l)) listeners.add(l); }
+
+  public void removeListener(Runnable l) { listeners.remove(l); }
+
+  /** Tells the listeners that the settings changed */
+  public void notifyUpdated() { for (Runnable l : listeners) l.run(); }
+
+  // ---- values by name ----
+
+  public double getDouble(String key, double def)
+  {
+    Object v = get(key);
+    return v instanceof Number ? ((Number)v).doubleValue() : def;
+  }
+
+  public Enum getEnum(String key)
+  {
+    Object v = get(key);
+    return v instanceof Enum ? (Enum)v : null;
+  }
+
+  /** The values as a map (see fromJson) */
+  public Map<Object, Object> toJsonMap()
+  {
+    Map<Object, Object> m = new LinkedHashMap<>();
+    for (String k : getValues()) {
+      Object v = get(k);
+      m.put(k, v instanceof Enum ? ((Enum)v).name() : v);
+    }
+    return m;
+  }
+
+  /** Reads the values of a map made by toJsonMap; enum values are read back by the default's type */
+  @SuppressWarnings({ "unchecked", "rawtypes" })
+  public void fromJson(Map map)
+  {
+    if (map == null) return;
+    for (Object o : map.entrySet()) {
+      Map.Entry e = (Map.Entry)o;
+      String key = String.valueOf(e.getKey());
+      Object v = e.getValue();
+      Object def = getDefinition().getDefault(key);
+      if (def instanceof Enum && v instanceof String) {
+        try { v = Enum.valueOf(((Enum)def).getDeclaringClass(), (String)v); } catch (IllegalArgumentException ex) { v = def; }
+      }
+      set(key, v);
+    }
+    notifyUpdated();
+  }
+
+  // ---- order entry ----
+
+  public int getSpinnerValue() { return get("spinnerValue", 1); }
+  public void setSpinnerValue(int v) { set("spinnerValue", v); }
+
+  public Enums$TIF getTif() { Object v = get("tif"); return v instanceof Enums$TIF ? (Enums$TIF)v : null; }
+  public Enums$Align getExitAlign() { Object v = get("exitAlign"); return v instanceof Enums$Align ? (Enums$Align)v : Enums$Align.RIGHT; }
+  public Enums$ExitAttach getExitAttach() { Object v = get("exitAttach"); return v instanceof Enums$ExitAttach ? (Enums$ExitAttach)v : null; }
+  public boolean isBracketEnabled() { return is("bracketEnabled"); }
+
+  // ---- the depth table ----
+
+  public int maxRows() { return get("maxRows", 20); }
+  public int tickMultiplier() { return get("tickMultiplier", 1); }
+  public Enums$TPRMethod roundingMode() { Object v = get("roundingMode"); return v instanceof Enums$TPRMethod ? (Enums$TPRMethod)v : Enums$TPRMethod.ROUND; }
+  public int refreshIntervalMs() { return get("refreshIntervalMs", 250); }
+  public boolean isRowSelectable() { return is("rowSelectable", true); }
+  public boolean showFooter() { return is("showFooter", true); }
+  public boolean showSums() { return is("showSums", true); }
+  public boolean alternating() { return is("alternating"); }
+  public boolean isAggregated() { return is("aggregated"); }
+  public boolean highlightAggregated() { return is("highlightAggregated", true); }
+  public boolean showDepthBars() { return is("showDepthBars", true); }
+  public boolean isScaleToDepth() { return is("scaleToDepth"); }
+  public boolean isVolumeFormat() { return is("volumeFormat", true); }
+
+  public FontStyle fontStyle()
+  {
+    Object v = get("fontStyle");
+    return v instanceof FontStyle ? (FontStyle)v : new FontStyle(AppFonts.plainFont14());
+  }
+
+  /** The columns' order and widths (ColumnSpec), empty for the default layout */
+  public List columnSpecs()
+  {
+    Object v = get("columnSpecs");
+    if (v instanceof List) return (List)v;
+    List list = new ArrayList();
+    set("columnSpecs", list);
+    return list;
+  }
+
+  /** The colors of the market makers' rows */
+  @SuppressWarnings("unchecked")
+  public List<Color> getMMColors()
+  {
+    Object v = get("mmColors");
+    return v instanceof List ? (List<Color>)v : new ArrayList<>();
+  }
+
+  public void setMMColors(List<Color> colors) { set("mmColors", colors == null ? null : new ArrayList<>(colors)); }
+
+  /** The colors market makers are shown in, in turn */
+  public List colorPalette() { return getMMColors(); }
+
+  private ColorInfo color(String key, Color def, boolean enabled)
+  {
+    Object v = get(key);
+    return v instanceof ColorInfo ? (ColorInfo)v : new ColorInfo(def, enabled);
+  }
+
+  public ColorInfo backgroundColor() { return color("backgroundColor", Color.WHITE, false); }
+  public ColorInfo bidTextColor() { return color("bidTextColor", new Color(0, 90, 200), true); }
+  public ColorInfo askTextColor() { return color("askTextColor", new Color(200, 30, 30), true); }
+  public ColorInfo bidBarColor() { return color("bidBarColor", new Color(120, 170, 230), true); }
+  public ColorInfo askBarColor() { return color("askBarColor", new Color(230, 130, 130), true); }
+
+  private NumberSetting number(String key)
+  {
+    Object v = get(key);
+    if (v instanceof NumberSetting) return (NumberSetting)v;
+    return v instanceof Number ? new NumberSetting(((Number)v).doubleValue(), true) : new NumberSetting(0, false);
+  }
+
+  /** The row height when set; off for the font's height */
+  public NumberSetting rowHeightSetting() { return number("rowHeight"); }
+
+  /** The total the depth bars are scaled to when set; off to scale to the largest size */
+  public NumberSetting maxTotalOverride() { return number("maxTotal"); }
+
+  /** The largest size the depth bars are scaled to when set */
+  public NumberSetting maxScaleCap() { return number("maxScaleCap"); }
+
+  private Line line(String key, Color def)
+  {
+    Object v = get(key);
+    return v instanceof Line ? (Line)v : new Line(def, 1f, true);
+  }
+
+  /** The line between the bids and the asks */
+  public Line separatorLine() { return line("separatorLine", Color.GRAY); }
+
+  /** The lines between the columns */
+  public Line columnLine() { return line("columnLine", new Color(220, 220, 220)); }
+
+  @Override
+  public OrderBookSettings clone()
+  {
+    OrderBookSettings s = (OrderBookSettings)super.clone();
+    s.listeners = new CopyOnWriteArrayList<>();
+    return s;
+  }
+}
