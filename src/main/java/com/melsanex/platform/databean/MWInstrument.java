@@ -141,6 +141,14 @@ public class MWInstrument implements Comparable<MWInstrument>
     return list;
   }
 
+  /** The registered instrument with the id (as stored in the workspace database), or null */
+  public static MWInstrument get(int id) {
+    synchronized (byKey) {
+      for (MWInstrument i : byKey.values()) if (i.id == id) return i;
+    }
+    return null;
+  }
+
   /** The registered instrument with the symbol */
   public static MWInstrument get(String symbol) { return bySymbol(symbol); }
 
