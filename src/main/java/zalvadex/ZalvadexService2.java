@@ -41,6 +41,9 @@ import lombok.SneakyThrows;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.melsanex.common.Globals;
+import java.util.concurrent.ScheduledFuture;
+import com.melsanex.platform.service.ServiceManager;
 
 public class ZalvadexService2 extends ManagedService implements Callback2 {
 	static final String socketUrl = "wss://sc-02.zalvadex.com/socketcluster/";
@@ -586,6 +589,80 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
     // With no slash, indexOf returns -1 and the whole symbol is returned, the same as
     // getBaseCurrency.
     return symbol.substring(symbol.indexOf('/')+1);
+  }
+
+  /** Polls the tickers' quotes and the account balances on timers while connected. */
+  private static final long TICKER_POLL_MS = 10000;
+  private static final long BALANCE_POLL_MS = 60000;
+  private ScheduledFuture tickerPoll, balancePoll;
+  /** Set while a reconnect is scheduled after a failed connect. */
+  volatile boolean reconnecting = false;
+
+  /** The service may connect: it is not destroyed and the platform works online. */
+  boolean isEnabled() {
+    return !isDestroyed() && !ServiceManager.isOffline();
+  }
+
+  /** Schedules a reconnect after a failed connect, once. */
+  void retryConnect() {
+    if (reconnecting) return;
+    reconnecting = true;
+    scheduleReconnect();
+  }
+
+  /** Loads the markets of every exchange, which searchInstruments offers as instruments. */
+  private void loadSymbols() {
+    try {
+      for (Exchange2 eInfo : (Collection<Exchange2>)exchanges.values()) {
+        JSONObject reqData = new JSONObject();
+        reqData.put("exchange_code", eInfo.exchangeCode);
+        HttpResult res = sendRequest("markets", reqData, 60000);
+        if (res == null || !res.isSuccess()) break;
+        List<StringTriple> markets = new ArrayList();
+        for (JSONObject mkt : (List<JSONObject>)parseResponseData(res)) {
+          markets.add(new StringTriple(mkt.str("mkt_name"), mkt.str("exch_code"), mkt.str("mkt_id")));
+        }
+        marketsByExchange.put(eInfo.exchangeCode, markets);
+      }
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  /** The account balances are read again every minute. */
+  private void startTimers() {
+    if (balancePoll != null) balancePoll.cancel(false);
+    balancePoll = Globals.scheduleTask(new Runnable() {
+      public void run() {
+        if (!isConnected()) return;
+        try {
+          pollAccountBalances();
+        }
+        catch (Exception e) {
+          e.printStackTrace();
+        }
+        balancePoll = Globals.scheduleTask(this, BALANCE_POLL_MS);
+      }
+    }, BALANCE_POLL_MS);
+  }
+
+  /** The subscribed tickers' quotes are read every ten seconds. */
+  private void startPolling() {
+    if (tickerPoll != null) tickerPoll.cancel(false);
+    tickerPoll = Globals.scheduleTask(new Runnable() {
+      public void run() {
+        if (!isConnected()) return;
+        pollTickers();
+        tickerPoll = Globals.scheduleTask(this, TICKER_POLL_MS);
+      }
+    }, TICKER_POLL_MS);
+  }
+
+  private void stopPolling() {
+    if (tickerPoll != null) tickerPoll.cancel(false);
+    if (balancePoll != null) balancePoll.cancel(false);
+    tickerPoll = balancePoll = null;
   }
 
   private void pollTickers() {

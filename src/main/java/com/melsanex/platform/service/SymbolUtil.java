@@ -4075,4 +4075,10 @@ public class SymbolUtil
 
   /** The front contract of a futures root on the service (see getNearestInstrument). */
   public static MWInstrument getFuture(String root, Enums$ServiceType type) { return getNearestInstrument(root, type); }
+
+  /** The minimum tick of a symbol: a currency pair ("BTC/USD") trades in crypto precision, a contract root in its tick size. */
+  public static float getMinTick(String symbol) {
+    if (symbol != null && symbol.indexOf('/') > 0) return .00000001f;
+    return (float) getTickSize(symbol);
+  }
 }
