@@ -204,6 +204,31 @@ public class OrderBookSettings extends Settings
   public ColorInfo bidBarColor() { return color("bidBarColor", new Color(120, 170, 230), true); }
   public ColorInfo askBarColor() { return color("askBarColor", new Color(230, 130, 130), true); }
 
+  private Enums$Align align(String key, Enums$Align def)
+  {
+    Object v = get(key);
+    return v instanceof Enums$Align ? (Enums$Align)v : def;
+  }
+
+  /** Where the bid sizes stand in their cells; the asks mirror them */
+  public Enums$Align bidAlign() { return align("bidAlign", Enums$Align.RIGHT); }
+  public Enums$Align askAlign() { return align("askAlign", Enums$Align.LEFT); }
+  public Enums$Align bidPriceAlign() { return align("bidPriceAlign", Enums$Align.RIGHT); }
+  public Enums$Align askPriceAlign() { return align("askPriceAlign", Enums$Align.LEFT); }
+
+  /** True when the depth bars show cumulative sizes */
+  public boolean isCumulative() { return is("cumulative"); }
+
+  /** Background of the best bid and ask sizes when switched on */
+  public ColorInfo bidHighlight() { return color("bidHighlight", new Color(210, 230, 250), false); }
+  public ColorInfo askHighlight() { return color("askHighlight", new Color(250, 215, 215), false); }
+
+  /** Text colors of the prices when switched on (otherwise the table's text colors apply) */
+  public ColorInfo bidPriceColor() { return color("bidPriceColor", new Color(0, 90, 200), false); }
+  public ColorInfo askPriceColor() { return color("askPriceColor", new Color(200, 30, 30), false); }
+  public ColorInfo bidColorInfo() { return color("bidColor", new Color(0, 90, 200), false); }
+  public ColorInfo askColorInfo() { return color("askColor", new Color(200, 30, 30), false); }
+
   private NumberSetting number(String key)
   {
     Object v = get(key);

@@ -46,6 +46,8 @@ public class FontStyle {
 
   public TextStyle getDefaultStyle() { return getTextStyle(); }
 
+  public TextStyle getDefaultTextStyle() { return getTextStyle(); }
+
   @Override
   public boolean equals(Object o) {
     if (!(o instanceof FontStyle)) return false;

@@ -1776,8 +1776,8 @@ public class AppSettings
   public static <T> T getDefaultSize() { return (T)PREFS.get("defaultSize"); }
   @SuppressWarnings("unchecked")
   public static <T> T getStudyLogLevel() { return (T)PREFS.get("studyLogLevel"); }
-  @SuppressWarnings("unchecked")
-  public static <T> T getDefaultOverwrite() { return (T)PREFS.get("defaultOverwrite"); }
+  /** Whether applying a template replaces the chart's studies, when the user is not asked */
+  public static boolean getDefaultOverwrite() { return pb("defaultOverwrite", false); }
   @SuppressWarnings("unchecked")
   public static <T> T getCurrentAnalysis() { return (T)PREFS.get("currentAnalysis"); }
 

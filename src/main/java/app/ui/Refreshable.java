@@ -294,6 +294,22 @@ public interface Refreshable {
     return b;
   }
 
+  /** Adds a submenu titled by the key to the menu items and returns it */
+  default javafx.scene.control.Menu addMenu(List items, String key) {
+    javafx.scene.control.Menu m = new javafx.scene.control.Menu(localize(key));
+    items.add(m);
+    return m;
+  }
+
+  /** A label showing a value as given (not looked up as a key) */
+  default Label valueNode(String text) {
+    Label l = new Label(text == null ? "" : text);
+    l.getStyleClass().add("value-label");
+    return l;
+  }
+
+  default CheckBox addCheckBox(String key, boolean selected) { return createCheckBox(key, selected); }
+
   /** A toggle that shows the selected graphic while selected and the other one otherwise. */
   default ToggleButton createToggleButton(Node selectedGraphic, Node graphic, String tipKey, BooleanProperty selected) {
     ToggleButton b = new ToggleButton();

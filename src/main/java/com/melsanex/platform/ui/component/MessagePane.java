@@ -276,6 +276,11 @@ public class MessagePane extends BorderPane implements Refreshable {
         return cancelClicked;
     }
 
+    /** Shows the pane over the active window and waits until it is closed */
+    public void showModal() {
+        showAndWait();
+    }
+
     /** True when the pane was closed by its cancel or no button rather than by ok or yes */
     public boolean isCancelled() {
         return cancelClicked || noClicked;
