@@ -11,6 +11,7 @@ import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.ResizePoint;
 import com.melsanex.platform.ui.draw.AnchorPoint;
+import com.melsanex.platform.ui.draw.LinkedPosition;
 import com.melsanex.platform.ui.draw.TextBox;
 
 import java.awt.Point;
@@ -100,6 +101,10 @@ public class HarmonicPatternDrawing extends HarmonicDrawing {
   }
 
   public HarmonicPatternDrawing(Graph g, Enums$HarmonicPattern type, AnchorPoint X, AnchorPoint A, AnchorPoint B, AnchorPoint C, AnchorPoint D) {
+    super(new Harmonic(type, X, A, B, C, D), g);
+  }
+
+  public HarmonicPatternDrawing(Graph g, Enums$HarmonicPattern type, LinkedPosition X, LinkedPosition A, LinkedPosition B, LinkedPosition C, LinkedPosition D) {
     super(new Harmonic(type, X, A, B, C, D), g);
   }
 

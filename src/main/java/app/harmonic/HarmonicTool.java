@@ -88,7 +88,7 @@ public class HarmonicTool extends AbstractHarmonicTool {
 					// the anchor.
 					int endIndex = anchorBar + 30;
 					if (endIndex <= 0) endIndex = bars.size() - 1;
-					BarWindow dc = new BarWindow(g.getBars(), bars, anchorBar, endIndex, bd, bt);
+					BarWindow dc = new BarWindow(g.getInstrument(), bars, anchorBar, endIndex, bd, bt);
 					int iHigh = dc.indexOfHighest(anchorBar);
 					int iLow = dc.indexOfLowest(anchorBar);
 					float high = ((BaseBar) bars.get(iHigh)).getHighValue(bd, bt);
@@ -163,7 +163,7 @@ public class HarmonicTool extends AbstractHarmonicTool {
 				// A cursor left of the chart or beyond the last bar is clamped to the last bar.
 				if (endIndex <= 0) endIndex = bars.size() - 1;
 				if (endIndex >= bars.size()) endIndex = bars.size() - 1;
-				BarWindow dc = new BarWindow(g.getBars(), bars, anchorBar, endIndex, bd, bt);
+				BarWindow dc = new BarWindow(g.getInstrument(), bars, anchorBar, endIndex, bd, bt);
 				int topIndex = dc.indexOfHighest(anchorBar);
 				int bottomIndex = dc.indexOfLowest(anchorBar);
 				double high = ((BaseBar) bars.get(topIndex)).getHighValue(bd, bt);
