@@ -22,6 +22,9 @@ import java.util.Collections;
 import java.util.List;
 
 import javafx.collections.ObservableList;
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+import javafx.scene.control.CheckMenuItem;
 import javafx.scene.control.Menu;
 import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
@@ -300,4 +303,42 @@ public class MainMenuBar extends MenuBar implements Refreshable {
   public void addActions(ObservableList<MenuItem> list, ActionItem... actions) {
     window.addActionItems(list, actions);
   }
+
+  /** Adds the menu items of the actions (the window's controls for them) */
+  public void addActionItems(List items, ActionItem... actions) {
+    if (window != null) window.addActionItems(items, actions);
+  }
+
+  /** A menu titled by the key */
+  public Menu createMenu(String key) { return new Menu(localize(key)); }
+
+  /** Adds a submenu titled by the key and returns it */
+  public Menu addSubMenu(List items, String key) { return addMenu(items, key); }
+
+  public Menu addSubMenu(Menu menu, String key) { return addMenu(menu.getItems(), key); }
+
+  public Menu addChildMenu(Menu menu, String key) { return addSubMenu(menu, key); }
+
+  /** Adds an item titled by the key that runs the handler */
+  public MenuItem addItem(List items, String key, EventHandler<ActionEvent> handler) { return addMenuItem(items, key, handler); }
+
+  public MenuItem addListItem(List items, String key, EventHandler<ActionEvent> handler) { return addMenuItem(items, key, handler); }
+
+  /** Adds a check item titled by the key, checked as given, that runs the handler */
+  public CheckMenuItem addStateItem(List items, boolean selected, String key, Object icon, EventHandler<ActionEvent> handler) {
+    CheckMenuItem item = new CheckMenuItem(localize(key));
+    item.setSelected(selected);
+    if (icon instanceof com.melsanex.common.ui.util.FXIcon) item.setGraphic(((com.melsanex.common.ui.util.FXIcon) icon).get());
+    item.setOnAction(handler);
+    items.add(item);
+    return item;
+  }
+
+  /** True when the full menus are shown; compact windows show fewer */
+  public boolean isFullMenu() {
+    return !(window instanceof ChartWindow) || !((ChartWindow) window).isCompact();
+  }
+
+  /** The window the menu bar belongs to */
+  public DecoratedWindow owner() { return window; }
 }

@@ -913,6 +913,9 @@ public interface Refreshable {
     return w instanceof BaseDialog ? (BaseDialog) w : null;
   }
 
+  /** Shows the error message (title and message may be keys) */
+  default void showErrorDialog(String title, String msg) { showError(title, msg); }
+
   default void showError(String titleKey, String message) {
     showMessage(Alert.AlertType.ERROR, titleKey, message);
   }
