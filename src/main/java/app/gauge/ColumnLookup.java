@@ -81,6 +81,17 @@ public class ColumnLookup extends Settings {
     valueKey = vd == null ? null : vd.getKeyAsString();
   }
 
+  /**
+   * Drops what the gauge reads from its instrument (the instrument, the study and its value), for
+   * example when the instrument is deleted; the gauge shows nothing until it is set up again.
+   */
+  public void clearColumns() {
+    setInstrument(null);
+    studyEntry = null;
+    setValueDescriptor(null);
+    dirty = true;
+  }
+
   @Override
   public String toString() {
     String name = getName();
