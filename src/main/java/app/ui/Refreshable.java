@@ -294,6 +294,23 @@ public interface Refreshable {
     return b;
   }
 
+  /** Adds an item titled by the key to the menu */
+  default MenuItem addMenuItem(javafx.scene.control.Menu menu, String key, EventHandler<ActionEvent> handler) {
+    return addMenuItem(menu.getItems(), key, handler);
+  }
+
+  /** Adds a check item titled by the key, checked as given, that runs the handler */
+  default javafx.scene.control.CheckMenuItem addCheckMenuItem(List items, String key, boolean selected, EventHandler<ActionEvent> handler) {
+    javafx.scene.control.CheckMenuItem item = new javafx.scene.control.CheckMenuItem(localize(key));
+    item.setSelected(selected);
+    item.setOnAction(handler);
+    items.add(item);
+    return item;
+  }
+
+  /** Adds a separator to the menu items */
+  default void addSeparator(List items) { items.add(new javafx.scene.control.SeparatorMenuItem()); }
+
   /** Adds a submenu titled by the key to the menu items and returns it */
   default javafx.scene.control.Menu addMenu(List items, String key) {
     javafx.scene.control.Menu m = new javafx.scene.control.Menu(localize(key));
