@@ -28,6 +28,7 @@ import javafx.beans.property.SimpleStringProperty;
 import javafx.beans.property.StringProperty;
 import javafx.scene.Node;
 import javafx.scene.layout.BorderPane;
+import javafx.stage.Stage;
 
 import org.json.JSONObject;
 import org.w3c.dom.Element;
@@ -257,6 +258,70 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
     select(graphs.get((i - 1 + graphs.size()) % graphs.size()));
   }
 
+  /** Shows the analysis by its name, loading it when it is not open. */
+  public CompositeGraph openAnalysis(String name)
+  {
+    return loadAnalysis(name);
+  }
+
+  public CompositeGraph showAnalysis(AnalysisModel model, BarSize barSize, boolean keepOthers)
+  {
+    return load(model, barSize, keepOthers);
+  }
+
+  public void setGraph(CompositeGraph cg)
+  {
+    select(cg);
+  }
+
+  public CompositeGraph getActiveGraph()
+  {
+    return getSelectedGraph();
+  }
+
+  public List<CompositeGraph> getPanes()
+  {
+    return getGraphs();
+  }
+
+  /** True when a strategy runs on one of the analyses. */
+  public boolean hasActiveStrategy()
+  {
+    for (CompositeGraph cg : graphs) if (cg.hasActiveStrategy()) return true;
+    return false;
+  }
+
+  /** The chart's name, else the title of the analysis shown. */
+  public String getTitle()
+  {
+    if (!CommonUtil.isBlank(getChartName())) return getChartName();
+    CompositeGraph cg = getSelectedGraph();
+    return cg == null ? "" : cg.getTitle();
+  }
+
+  public void repaintChart()
+  {
+    CompositeGraph cg = getSelectedGraph();
+    if (cg != null) cg.repaintAll();
+  }
+
+  /** The settings changed: every analysis takes them again. */
+  public void reloadSettings()
+  {
+    for (CompositeGraph cg : graphs) cg.settingsChanged();
+  }
+
+  /** The window the chart is shown in, null while it is in none. */
+  public Stage getOwnerStage()
+  {
+    return getScene() != null && getScene().getWindow() instanceof Stage ? (Stage)getScene().getWindow() : null;
+  }
+
+  public void dispose()
+  {
+    destroy();
+  }
+
   public List<CompositeGraph> getGraphs()
   {
     return graphs;
@@ -330,9 +395,11 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
   public Ticker getTicker() { return (Ticker)tickerProperty.get(); }
   public Ticker getDisplayTicker() { return getTicker(); }
   public ObjectProperty tickerProperty() { return tickerProperty; }
+  public ObjectProperty getTickerProperty() { return tickerProperty; }
   public ObjectProperty contractProperty() { return contractProperty; }
   public Account getAccount() { return (Account)accountProperty.get(); }
   public ObjectProperty accountProperty() { return accountProperty; }
+  public ObjectProperty getAccountProperty() { return accountProperty; }
   public void setReplayAccount(Account a) { accountProperty.set(a); }
   public Enums$ChartLink getChartLink() { return (Enums$ChartLink)chartLinkProperty.get(); }
   public Enums$ChartLink getLink() { return getChartLink(); }
@@ -345,6 +412,7 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
     return null;
   }
   public ObjectProperty chartLinkProperty() { return chartLinkProperty; }
+  public void setChartLink(Enums$ChartLink link) { chartLinkProperty.set(link); }
   public BooleanProperty crossHairProperty() { return crossHairProperty; }
   public ObjectProperty barStyleProperty() { return barStyleProperty; }
   public ObjectProperty barDataProperty() { return barDataProperty; }
@@ -355,12 +423,14 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
   public BooleanProperty extendedHoursProperty() { return extendedHoursProperty; }
   public BooleanProperty showRolloverProperty() { return showRolloverProperty; }
   public BooleanProperty modifiedProperty() { return modifiedProperty; }
+  public BooleanProperty getModifiedProperty() { return modifiedProperty; }
   public boolean isModified() { return modifiedProperty.get(); }
   public StringProperty nameProperty() { return nameProperty; }
   public StringProperty descriptionProperty() { return descriptionProperty; }
   public String getChartName() { return nameProperty.get(); }
   public ObjectProperty intervalProperty() { return intervalProperty; }
   public ObjectProperty exitStrategyProperty() { return exitStrategyProperty; }
+  public ObjectProperty getExitStrategyProperty() { return exitStrategyProperty; }
   public ObjectProperty toolProperty() { return toolProperty; }
   public BooleanProperty birdsEyeVisibleProperty() { return birdsEyeVisible; }
   public BooleanProperty ordersVisibleProperty() { return ordersVisible; }

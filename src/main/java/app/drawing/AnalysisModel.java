@@ -268,6 +268,20 @@ public class AnalysisModel implements Destroyable, SettingsJsonUtil, Localized
     return null;
   }
   
+  /** Builds the graphs written in the JSON (as toJSON writes them). */
+  public void setJSON(String json)
+  {
+    fromJSON(new JSONObject(json));
+  }
+
+  /** Takes the analysis written in the JSON as its own data and rebuilds the graphs from it. */
+  public void loadJson(String json)
+  {
+    if (CommonUtil.isEmpty(json)) return;
+    analysis.setData(json);
+    load();
+  }
+
   public void load()
   {
     // The old graphs are kept aside and only destroyed at the end if they were not re-added.

@@ -203,6 +203,19 @@ public class DataContext2 {
     return ((BaseBar) bars.get(bars.size()-1)).getCloseValue(barData, barType);
   }
 
+  /** The latest bar of the series (the one still forming in real time), its index and close. */
+  public BaseBar getCurrent() {
+    return getLastBar();
+  }
+
+  public int getCurrentIndex() {
+    return bars.size() - 1;
+  }
+
+  public float getCurrentPrice() {
+    return getLastValue();
+  }
+
   public int getStartIndex() {
     return startIndex;
   }

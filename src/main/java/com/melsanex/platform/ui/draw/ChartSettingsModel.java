@@ -1433,6 +1433,11 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     return showExtendedDataProperty;
   }
 
+  /** The chart the settings belong to, null for settings of no chart. */
+  public CompositeGraph getOwner() {
+    return analysisContext;
+  }
+
   public CompositeGraph getAnalysisContext() {
     return analysisContext;
   }
@@ -1731,6 +1736,8 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
   public BooleanProperty extendedHoursProperty() { return getShowExtendedDataProperty(); }
 
   public boolean isLogScale() { return isSemiLog(); }
+  /** The pixels a bar takes, the bar width. */
+  public int getBarSpacing() { return getBarWidth(); }
   public boolean isShowStudyLabels() { return isStudyLabels(); }
   public void setShowStudyLabels(boolean b) { setStudyLabels(b); }
   public Enums$LineChartLabel getLineChartLabel2() { return getLineChartLabel(); }

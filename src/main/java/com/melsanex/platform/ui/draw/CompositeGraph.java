@@ -5502,6 +5502,9 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
 	public void redraw() { refreshChart(); }
 
+	/** The figures take the settings again (e.g. which waves are hidden). */
+	public void updateFigures() { refreshFigures(); }
+
 	/** The chart settings changed: they are applied and the chart redrawn. */
 	public void settingsChanged() {
 		applyAnalysisSettings();

@@ -767,6 +767,9 @@ public class Graph extends DrawableArea
   public double pixelToValue(double y) { return toValue(y); }
   public double getPriceAt(double y) { return toValue(y); }
   public long getTimeAtX(double x) { return toTime(x); }
+  public long xToTime(double x) { return toTime(x); }
+  /** The pixel row of the price. */
+  public double toPixels(double price) { return toY(price); }
 
   /** The value difference that the given number of pixels spans. */
   public double toPriceDelta(double pixels)

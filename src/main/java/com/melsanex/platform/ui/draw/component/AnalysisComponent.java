@@ -90,6 +90,12 @@ public abstract class AnalysisComponent extends FeatureFigure
     return graph;
   }
 
+  /** The graph whose time and price axes place the component. */
+  public Graph getCoordinateSystem()
+  {
+    return graph;
+  }
+
   public void setGraph(DrawableArea area)
   {
     this.graph = (Graph)area;
@@ -504,7 +510,7 @@ public abstract class AnalysisComponent extends FeatureFigure
   /** Adds the item every component has: delete. */
   protected void addDefaultItems(ContextMenu menu)
   {
-    addAction(menu, Action.DELETE_FIGURE);
+    addAction(menu, Action.DELETE);
   }
 
   protected void addCommonItems(ContextMenu menu)
@@ -614,6 +620,12 @@ public abstract class AnalysisComponent extends FeatureFigure
   protected Menu addSubmenu(ContextMenu menu, String key)
   {
     return addSubMenu(menu, key);
+  }
+
+  /** Adds a check item that runs the handler when chosen. */
+  protected MenuItem addCheckItem(Object menu, String key, boolean selected, EventHandler<ActionEvent> handler)
+  {
+    return UIUtil.addCheckItem(menu, localize(key), selected, handler);
   }
 
   /** Adds a check item, with the icon, that applies the action to the component's model. */
