@@ -1186,6 +1186,22 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
 
   public ObjectProperty getContextProperty() { return contextProp; }
 
+  /** The chart the actions apply to */
+  public ObjectProperty<ChartPanel> chartProperty() { return analysisProp; }
+
+  public ObjectProperty<ChartPanel> activeChartProperty() { return analysisProp; }
+
+  public ObjectProperty<ChartPanel> selectedChart() { return analysisProp; }
+
+  /** The graph of the chart the actions apply to */
+  public ObjectProperty<CompositeGraph> activeGraphProperty() { return graphProp; }
+
+  /** The panel (DOM, trade panel, ...) the actions apply to; null when the context is no such panel */
+  public app.accounts.ComponentSettings getSelectedItem() {
+    Object o = contextProp.get();
+    return o instanceof app.accounts.ComponentSettings ? (app.accounts.ComponentSettings) o : null;
+  }
+
   public ObjectProperty<BarSize> getBarSizeProperty() { return barSizeProp; }
 
   public void setTool(ActionItem tool) {

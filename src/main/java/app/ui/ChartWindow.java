@@ -113,7 +113,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
    public void setCanvas(CompositeGraph graph) {
    }
 
-   public BarListener getContainer() {
+   public ChartActions getContainer() {
       return null;
    }
 
@@ -122,7 +122,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
     * which may itself be null.
     */
    public ChartPanel getChart() {
-      BarListener container = this.getContainer();
+      ChartActions container = this.getContainer();
       if (container == null) {
          return null;
       } else {
@@ -134,7 +134,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
     * The container's selection comes first; the selected DOM panel is the fallback.
     */
    public ComponentSettings getSelectedItem() {
-      BarListener container = this.getContainer();
+      ChartActions container = this.getContainer();
       if (container != null) {
          ComponentSettings item = container.getSelectedItem();
          if (item != null) {
@@ -166,7 +166,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
    }
 
    public ObjectProperty getChartProperty() {
-      BarListener container = this.getContainer();
+      ChartActions container = this.getContainer();
       if (container == null) {
          return null;
       } else {

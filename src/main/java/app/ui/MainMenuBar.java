@@ -41,6 +41,8 @@ import app.tools.ActionControl;
 public class MainMenuBar extends MenuBar implements Refreshable {
 
   protected ChartActions context;
+  /** The chart actions the menus take their chart from (the context) */
+  protected ChartActions chartSource;
   protected DecoratedWindow window;
 
   public MainMenuBar(DecoratedWindow window, ChartActions context) {
@@ -50,6 +52,7 @@ public class MainMenuBar extends MenuBar implements Refreshable {
     setFocusTraversable(false);
     this.window = window;
     this.context = context;
+    this.chartSource = context;
   }
 
   protected void addEditMenu(ObservableList<MenuItem> list) {
