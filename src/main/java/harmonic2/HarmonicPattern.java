@@ -30,10 +30,59 @@ public class HarmonicPattern extends WaveSearchResult {
   protected static FibRule retrace75Rule = new FibRule(Enums$RuleType.GT, 0.75, -5.0, RatioId.D_RETRACE_X);
 
   protected Enums$HarmonicPattern pattern;
+  /** The window of bars the pattern was found in */
+  protected DataContext2 context;
+  /** True when every point was given (none left to project) */
+  protected boolean allPointsSet;
+  /** The result of the last validity check */
+  protected boolean valid;
+  /** When set, the ratio rules score only values on their targets (see FibRule.score) */
+  protected boolean strict;
+  /** The weights of the rules scored, the most the ratios could have scored */
+  protected double penalty;
+  /** The scores of the AB and BC legs */
+  protected double abScore, bcScore;
   
   protected HarmonicPattern(DataContext2 context, Enums$HarmonicPattern pattern) {
     super(context);
+    this.context = context;
     this.pattern = pattern;
+  }
+
+  /** True when the points make a pattern of this type; subclasses check their legs */
+  public boolean isValid() {
+    valid = allPointsSet;
+    return valid;
+  }
+
+  /** True when the pattern is found with all its points */
+  public boolean isComplete() {
+    return allPointsSet && isValid();
+  }
+
+  /** The score of the pattern's ratios and legs */
+  public double calculateScore() {
+    return computeScore();
+  }
+
+  /**
+   * True when prices between the two points go beyond either of them, so the move from p1 to p2
+   * is not one clean leg.
+   */
+  protected boolean isInvalidLeg(WavePoint p1, WavePoint p2) {
+    int i1 = Math.min(p1.getBarIndex(), p2.getBarIndex());
+    int i2 = Math.max(p1.getBarIndex(), p2.getBarIndex());
+    float high = Math.max(p1.getPrice(), p2.getPrice());
+    float low = Math.min(p1.getPrice(), p2.getPrice());
+    for (int i = i1; i <= i2; i++) {
+      if (context.getHigh(i) > high || context.getLow(i) < low) return true;
+    }
+    return false;
+  }
+
+  /** Scores the swing ending at the point by its strength (how many bars either side it stands out) */
+  protected double scoreLeg(WavePoint point, int strength, String label) {
+    return scoreStrength(point, strength, label);
   }
 
   public Enums$HarmonicPattern getPattern() {
