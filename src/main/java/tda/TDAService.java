@@ -21,7 +21,7 @@ import com.melsanex.platform.common.Enums$OrderStatus;
 import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.common.ErrorCodes;
-import com.melsanex.platform.common.MarketUtil;
+import com.melsanex.platform.service.MarketUtil;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.Execution;
 import com.melsanex.platform.databean.Executions;

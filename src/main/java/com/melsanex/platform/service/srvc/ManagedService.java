@@ -125,7 +125,9 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   protected Enums$ServiceType getSource() { return getServiceType(); }
   protected Enums$ServiceType getSourceId() { return getServiceType(); }
   protected Enums$ServiceType getDataSource() { return getServiceType(); }
-  protected Enums$ServiceType getDefaultSource() { return getServiceType(); }
+  public Enums$ServiceType getDefaultSource() { return getServiceType(); }
+  /** The time zone the service's markets keep their sessions and dates in. */
+  public java.util.TimeZone getTimeZone() { return CommonUtil.MARKET_TIME_ZONE; }
   protected Enums$ServiceType getServiceKey() { return getServiceType(); }
   protected Enums$ServiceType getFeedId() { return getServiceType(); }
   protected Enums$ServiceType getServiceId() { return getServiceType(); }
@@ -473,12 +475,12 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
 
   // ---- notifications ----
 
-  protected void notifyConnected() {
+  public void notifyConnected() {
     if (handler != null) ServiceManager.notifyConnected(handler);
     ServiceManager.notifyStateChanged();
   }
 
-  protected void notifyDisconnected() {
+  public void notifyDisconnected() {
     ServiceManager.notifyStatus(this, null);
     ServiceManager.notifyStateChanged();
   }
@@ -1046,7 +1048,9 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     if (book == null) books.remove(instrument);
     else books.put(instrument, book);
   }
-  protected void setLorviTia(LiveTicker ticker, LorviTia book) { setLorviTia(ticker.getInstrument(), book); }
+  public void setLorviTia(LiveTicker ticker, LorviTia book) { setLorviTia(ticker.getInstrument(), book); }
+  /** The ticker's book changed: its depth listeners are told. */
+  public void depthUpdated(LiveTicker ticker) { fireDepthUpdated(ticker); }
   protected void putLorviTia(LiveTicker ticker, LorviTia book) { setLorviTia(ticker, book); }
   protected void registerLorviTia(LiveTicker ticker, LorviTia book) { setLorviTia(ticker, book); }
   protected void attachLorviTia(LiveTicker ticker, LorviTia book) { setLorviTia(ticker, book); }
