@@ -1191,7 +1191,8 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
 
   public ObjectProperty<ChartPanel> activeChartProperty() { return analysisProp; }
 
-  public ObjectProperty<ChartPanel> selectedChart() { return analysisProp; }
+  /** The graph of the chart the actions apply to */
+  public ObjectProperty<CompositeGraph> selectedChart() { return graphProp; }
 
   /** The graph of the chart the actions apply to */
   public ObjectProperty<CompositeGraph> activeGraphProperty() { return graphProp; }
