@@ -4,7 +4,6 @@ import static com.melsanex.common.CommonUtil.*;
 import static com.melsanex.common.ErrorCodes.*;
 
 import com.melsanex.common.MWException;
-import db.DBUtil;
 
 import java.io.File;
 import java.io.FileReader;
@@ -276,13 +275,13 @@ public class DomXmlUtil
     try
     {
       int i = 1;
-      for(String attrib : attribs) DBUtil.bindParameter(statement, i++, getStringValue(attrib, src));
+      for(String attrib : attribs) bindParameter(statement, i++, getStringValue(attrib, src));
     }
     catch (SQLException e)
     {
       // The statement is closed before rethrowing, so callers must not use it after a
       // SQLException.
-      DBUtil.closeStatement(statement);
+      closeStatement(statement);
       throw e;
     }
   }
@@ -308,7 +307,7 @@ public class DomXmlUtil
   {
     ResultSetMetaData meta = query.getMetaData();
     for(String column : columns)
-      src.setAttribute(column, columnValue(query, DBUtil.findColumnIndex(meta, column)));
+      src.setAttribute(column, columnValue(query, findColumnIndex(meta, column)));
   }
 
   /**
@@ -427,7 +426,7 @@ public class DomXmlUtil
     for(String col : columns)
     {
       // The names must match result columns, as the method comment says.
-      int i = DBUtil.findColumnIndex(meta, col);
+      int i = findColumnIndex(meta, col);
       Element child = parent.getOwnerDocument().createElement(col);
       child.setTextContent(columnValue(query, i));
       parent.appendChild(child);
@@ -1338,4 +1337,36 @@ public class DomXmlUtil
 
   /** The child elements of the name; as getChildElementsByName */
   static public final List<Element> getChildElements(Node parent, String name) { return getChildElementsByName(name, parent); }
+
+  //--------------------------------------------------------------------------
+  // JDBC helpers for the element binding above (the same rules as db.DBUtil; kept here so the
+  // common layer does not depend on the db package)
+
+  /** Binds the value to the 1-based parameter, converted to the number or boolean the parameter expects */
+  static private void bindParameter(PreparedStatement ps, int index, Object value) throws SQLException
+  {
+    String type = ps.getParameterMetaData().getParameterClassName(index);
+    if ("java.lang.Integer".equals(type)) value = toInt(value);
+    else if ("java.lang.Double".equals(type) || "java.math.BigDecimal".equals(type)) value = toDouble(value);
+    else if ("java.lang.Boolean".equals(type)) value = toBoolean(value);
+    if (value == null) ps.setNull(index, java.sql.Types.NULL);
+    else if (value instanceof java.util.Date) ps.setTimestamp(index, new java.sql.Timestamp(((java.util.Date) value).getTime()));
+    else ps.setObject(index, value);
+  }
+
+  /** Closes the statement, ignoring a failure */
+  static private void closeStatement(java.sql.Statement statement)
+  {
+    if (statement == null) return;
+    try { statement.close(); }
+    catch (SQLException e) {}
+  }
+
+  /** The 1-based index of the column with the label or name; -1 when there is none */
+  static private int findColumnIndex(java.sql.ResultSetMetaData meta, String name) throws SQLException
+  {
+    for (int i = 1; i <= meta.getColumnCount(); i++)
+      if (name.equals(meta.getColumnLabel(i)) || name.equals(meta.getColumnName(i))) return i;
+    return -1;
+  }
 }
