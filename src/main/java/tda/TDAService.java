@@ -138,7 +138,7 @@ public class TDAService extends ManagedService {
 
     @Override
     @SneakyThrows
-    protected List findInstruments(String dataSource, String searchStr, Enums$InstrumentType instType,
+    public List findInstruments(String dataSource, String searchStr, Enums$InstrumentType instType,
         String currency, String exchange, boolean requirePrices) {
         checkConnection2();
 

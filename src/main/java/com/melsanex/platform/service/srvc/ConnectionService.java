@@ -128,6 +128,8 @@ public interface ConnectionService extends Destroyable {
      */
     public List searchFutures(String group, Enums$InstrumentType type, String symbol, Long expiryDate) throws MWException;
     public List findInstruments(String group, Enums$InstrumentType type, String search);
+    /** The instruments a search finds by symbol or description, of the type, currency and exchange when given. */
+    public List findInstruments(String symbol, String description, Enums$InstrumentType type, String currency, String exchange, boolean exact);
     /**
      * Expiry and strike are boxed, so either can be passed as null.
      */

@@ -1182,7 +1182,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     return res;
   }
 
-  protected List findInstruments(String symbol, String description, Enums$InstrumentType type, String clss, String exchange, boolean includeDelayed) {
+  public List findInstruments(String symbol, String description, Enums$InstrumentType type, String clss, String exchange, boolean includeDelayed) {
     return searchInstruments(symbol, description, type, null, exchange, false);
   }
   protected List lookupInstruments(String symbol, String description, Enums$InstrumentType type, String currency, String exchange, boolean exact) {
