@@ -110,6 +110,54 @@ public class DrawingSettings extends Settings implements ShapeFactory
     set("state", state);
   }
 
+  /** The key the kind of figure is known (and painted) by; its type unless it shares another's. */
+  public String getTypeKey()
+  {
+    return getType();
+  }
+
+  /** The name of the kind of figure. */
+  public String getTypeName()
+  {
+    return getType();
+  }
+
+  /** Whether figures of the kind can be drawn in this edition. */
+  public boolean isSupported()
+  {
+    return true;
+  }
+
+  /** True for figures that are mainly text (labels, notes). */
+  public boolean isTextual()
+  {
+    return supportsText();
+  }
+
+  /** Whether a dragged point of the figure snaps to the bars. */
+  public boolean isSnappable()
+  {
+    return true;
+  }
+
+  /** Whether the figure can be resized by its points. */
+  public boolean isResizable()
+  {
+    return false;
+  }
+
+  /** Whether the figure draws an outline that can be switched off. */
+  public boolean hasOutline()
+  {
+    return false;
+  }
+
+  /** The width of the figure's line. */
+  public void setWidth(float width)
+  {
+    setLineWidth(width);
+  }
+
   public Figure createFigure(DrawableArea da)
   {
     return null;
@@ -382,7 +430,7 @@ public class DrawingSettings extends Settings implements ShapeFactory
     if (CommonUtil.isOneOf(property, new String[] {"textAlignLeft", "textAlignHCenter", "textAlignRight",
         "textAlignTop", "textAlignBottom", "textAlignVCenter"}))
       return supportsText();
-    return getDefinition().has(property);
+    return getDefinition().hasKey(property);
   }
   
   public boolean setPropertyFlag(String property, boolean value)
@@ -494,7 +542,7 @@ public class DrawingSettings extends Settings implements ShapeFactory
 
     // The text element is read only for figures that support text.
     if (supportsText() && (e = DomXmlUtil.getChildElement("text", element)) != null)
-      getTextStyle().loadFromElement(e);
+      getTextStyle().fromXml(e);
     if (supportsFill())
     {
       String fill = element.getAttribute("fill");

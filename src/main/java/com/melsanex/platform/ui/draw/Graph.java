@@ -814,6 +814,7 @@ public class Graph extends DrawableArea
   public LinkedPosition getPosition(Point2D p) { return toPosition(p); }
   public LinkedPosition toPoint(double x, double y) { return toPosition(x, y); }
   public LinkedPosition getPoint(double x, double y) { return toPosition(x, y); }
+  public LinkedPosition getPoint(Point2D p) { return toPosition(p); }
   public LinkedPosition toCoordinate(double x, double y) { return toPosition(x, y); }
   public LinkedPosition createPosition(double x, double y) { return toPosition(x, y); }
   public LinkedPosition pointAt(double x, double y) { return toPosition(x, y); }
