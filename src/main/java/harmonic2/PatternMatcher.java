@@ -35,6 +35,9 @@ public class PatternMatcher {
 
   public Enums$HarmonicPattern getPattern() { return pattern; }
 
+  /** Only runs ending on one of the last depth pivots of the window are scored (0: any) */
+  public void setDepth(int depth) { this.depth = depth; }
+
   /** The best match found by run, or null */
   public PatternMatch getResult() { return result; }
 
@@ -50,6 +53,7 @@ public class PatternMatcher {
 
   private void search(List<WavePoint> pivots, List<WavePoint> chosen, int from) {
     if (chosen.size() == pointCount) {
+      if (depth > 0 && pivots.indexOf(chosen.get(chosen.size() - 1)) < pivots.size() - depth) return;
       evaluate(chosen);
       return;
     }
@@ -229,5 +233,6 @@ public class PatternMatcher {
   private final boolean complete;
   private final double[][] rules;
   private final int pointCount;
+  private int depth;
   private PatternMatch result;
 }
