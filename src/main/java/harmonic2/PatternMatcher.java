@@ -46,12 +46,19 @@ public class PatternMatcher {
     if (rules == null || window == null) return;
     List<WavePoint> pivots = findPivots();
     if (pivots.size() < pointCount) return;
-    search(pivots, new ArrayList<>(), 0);
+    // Which pivot pairs make a clean leg is worked out once, as the search asks for each pair many
+    // times.
+    int n = pivots.size();
+    legs = new boolean[n][n];
+    for (int i = 0; i < n; i++)
+      for (int j = i + 1; j < n; j++)
+        legs[i][j] = pivots.get(i).isUseHigh() != pivots.get(j).isUseHigh() && isLeg(pivots.get(i), pivots.get(j));
+    search(pivots, new ArrayList<>(), new ArrayList<>(), 0);
   }
 
   // ---------------------------------------------------------------------------------------------
 
-  private void search(List<WavePoint> pivots, List<WavePoint> chosen, int from) {
+  private void search(List<WavePoint> pivots, List<WavePoint> chosen, List<Integer> indexes, int from) {
     if (chosen.size() == pointCount) {
       if (depth > 0 && pivots.indexOf(chosen.get(chosen.size() - 1)) < pivots.size() - depth) return;
       evaluate(chosen);
@@ -59,16 +66,14 @@ public class PatternMatcher {
     }
     for (int i = from; i < pivots.size(); i++) {
       WavePoint p = pivots.get(i);
-      if (!chosen.isEmpty()) {
-        WavePoint last = chosen.get(chosen.size() - 1);
-        if (last.isUseHigh() == p.isUseHigh()) continue;
-        if (!isLeg(last, p)) continue;
-      }
+      if (!indexes.isEmpty() && !legs[indexes.get(indexes.size() - 1)][i]) continue;
       // Too few pivots left to finish the run
       if (pivots.size() - i < pointCount - chosen.size()) return;
       chosen.add(p);
-      if (fitsSoFar(chosen)) search(pivots, chosen, i + 1);
+      indexes.add(i);
+      if (fitsSoFar(chosen)) search(pivots, chosen, indexes, i + 1);
       chosen.remove(chosen.size() - 1);
+      indexes.remove(indexes.size() - 1);
     }
   }
 
@@ -234,5 +239,6 @@ public class PatternMatcher {
   private final double[][] rules;
   private final int pointCount;
   private int depth;
+  private boolean[][] legs;
   private PatternMatch result;
 }
