@@ -453,9 +453,58 @@ public abstract class AnalysisComponent extends FeatureFigure
   /** The mouse moved over the component; returns true when it must be repainted. */
   public boolean onHover(Point2D p)
   {
-    if (hovering) return false;
+    String text = p == null ? null : getHoverText(p);
+    boolean popupChanged = showHoverPopup(text, p);
+    if (hovering) return popupChanged;
     setHovering(true);
     return true;
+  }
+
+  /** The text shown next to the mouse while it is over the point, null for none. */
+  protected String getHoverText(Point2D p)
+  {
+    return null;
+  }
+
+  /** Shows the text in a box beside the point (or takes the box away for null). */
+  private boolean showHoverPopup(String text, Point2D p)
+  {
+    TextBox old = hoverPopup;
+    if (text == null) {
+      hoverPopup = null;
+      if (old != null && graph != null && old.getBounds() != null) graph.repaintRegion(old.getBounds());
+      return old != null;
+    }
+    if (old != null && text.equals(old.getText())) return false;
+    TextBox tb = TextBox.create(text);
+    tb.pack();
+    if (tb.getBounds() != null) tb.setLocation(p.getX() + 12, p.getY() + 12);
+    hoverPopup = tb;
+    return true;
+  }
+
+  /** The component's data was refreshed: kinds of component recompute what they show. */
+  public void onRefresh()
+  {
+  }
+
+  /** Runs after onRefresh, once the refreshed values are in place. */
+  public void onRefresh2()
+  {
+  }
+
+  /** Releases what the component holds (listeners, caches) before it is destroyed. */
+  public void onCleanup()
+  {
+  }
+
+  @Override
+  public void refreshData()
+  {
+    super.refreshData();
+    if (isDestroyed()) return;
+    onRefresh();
+    onRefresh2();
   }
 
   @Override
@@ -660,6 +709,10 @@ public abstract class AnalysisComponent extends FeatureFigure
   @Override
   public synchronized void destroy()
   {
+    if (!isDestroyed()) {
+      try { onCleanup(); }
+      catch (Exception e) { e.printStackTrace(); }
+    }
     super.destroy();
     hoverPopup = null;
     graph = null;

@@ -8,6 +8,7 @@ import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
 
+import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
 
 /**
@@ -71,6 +72,11 @@ public abstract class FeatureFigure extends Figure
   public boolean isValid(String targetOption)
   {
     return !isDestroyed() && getDrawableArea() != null;
+  }
+
+  /** Paints what the figure shows inside its bounds; kinds of figure fill it in. */
+  protected void paintContents(Graphics2D g)
+  {
   }
 
   /** Called once the figure is on its area, to take up its data. */
