@@ -1,5 +1,7 @@
 package com.melsanex.platform.databean;
 
+import com.melsanex.platform.sdk.common.Instrument;
+
 /**
  * <p>One closed trade of a back test: entry and exit (time, price), size and side, profit and
  * commission, and how far the price went for (MFE, maximum favorable excursion) and against (MAE,
@@ -14,7 +16,7 @@ public class Trade extends ObservableBean
    * @param accountId the account traded
    * @param instrument the instrument traded
    */
-  public Trade(int tradeNumber, String accountId, MWInstrument instrument) {
+  public Trade(int tradeNumber, String accountId, Instrument instrument) {
     this.tradeNumber = tradeNumber;
     this.accountId = accountId;
     this.instrument = instrument;
@@ -22,9 +24,13 @@ public class Trade extends ObservableBean
 
   public int getTradeNumber() { return tradeNumber + 1; }
   public String getAccountId() { return accountId; }
-  public MWInstrument getInstrument() { return instrument; }
-  public String getSymbol() { return instrument == null ? "" : instrument.getSymbolDisplay(); }
-  public String getCurrency() { return instrument == null ? null : instrument.getCurrency(); }
+  public Instrument getInstrument() { return instrument; }
+  public String getSymbol() { return instrument == null ? "" : instrument.getSymbol(); }
+  /** The platform's instrument with the same symbol and exchange, or null */
+  public MWInstrument getMWInstrument() {
+    return instrument == null ? null : MWInstrument.get(instrument.getSymbol(), instrument.getExchangeSymbol());
+  }
+  public String getCurrency() { MWInstrument i = getMWInstrument(); return i == null ? null : i.getCurrency(); }
 
   public boolean isLong() { return isLong; }
   public void setLong(boolean b) { isLong = b; }
@@ -76,7 +82,8 @@ public class Trade extends ObservableBean
   public void setAccountValueShort(double v) { accountValueShort = v; }
 
   private double pointValue() {
-    double pv = instrument == null ? 1 : instrument.getPointValue();
+    MWInstrument i = getMWInstrument();
+    double pv = i == null ? 1 : i.getPointValue();
     return pv == 0 ? 1 : pv;
   }
 
@@ -97,7 +104,7 @@ public class Trade extends ObservableBean
 
   private final int tradeNumber;
   private final String accountId;
-  private final MWInstrument instrument;
+  private final Instrument instrument;
   private boolean isLong;
   private float quantity, entryPrice, exitPrice, maxPrice, minPrice, position;
   private long entryTime, exitTime;
