@@ -621,6 +621,7 @@ public class VolumeProfile
     
     tickCount++;
     lastTickTime = tick.getTime();
+    lastTick = tick;
     // Peaks, troughs and per-level delta extremes are recomputed on the next request after every
     // tick.
     cachedTroughs = null;
@@ -634,7 +635,61 @@ public class VolumeProfile
 
   public List getLevels() { return levels.getItems(); }
 
+  /** @return the levels (layers) of the profile, from the lowest price up */
+  public List<ImprintLayer> getLayers() { return levels.getItems(); }
+  /** @return the levels of the profile as the bars of the drawn profile */
+  public List<ImprintLayer> getBars() { return getLayers(); }
+
+  /** @return the level that holds the price, null if there is none */
+  public ImprintLayer getLayer(float price)
+  {
+    for (ImprintLayer level : getLayers()) {
+      if (level.containsPrice(price)) return level;
+    }
+    return null;
+  }
+
+  /** @return the level with the most volume (the first one of equal levels), null when there are none */
+  public ImprintLayer getMaxLayer()
+  {
+    ImprintLayer max = null;
+    for (ImprintLayer level : getLayers()) {
+      if (max == null || level.getVolume() > max.getVolume()) max = level;
+    }
+    return max;
+  }
+
+  public ImprintLayer getMaxBar() { return getMaxLayer(); }
+
+  /** @return the value area of the given fraction of the volume as {low, high} level indexes */
+  public int[] getVolumeRange(double pct) { return getValueArea(pct); }
+
+  /** @return the low price of the value area given as {low, high} level indexes */
+  public float getValueAreaLow(int[] valueArea) { return getLowPrice(valueArea); }
+  public float getLowPriceOf(int[] valueArea) { return getLowPrice(valueArea); }
+  public float lowOf(int[] valueArea) { return getLowPrice(valueArea); }
+  /** @return the high price of the value area given as {low, high} level indexes */
+  public float getValueAreaHigh(int[] valueArea) { return getHighPrice(valueArea); }
+  public float getHighPriceOf(int[] valueArea) { return getHighPrice(valueArea); }
+  public float highOf(int[] valueArea) { return getHighPrice(valueArea); }
+
+  /** @return the volume traded at the ask (buys) */
+  public double getTotalAskVolume() { return buyVolume; }
+  /** @return the volume traded at the bid (sells) */
+  public double getTotalBidVolume() { return sellVolume; }
+  public double getTotalDelta() { return getDelta(); }
+  public double getVolume() { return totalVolume; }
+  /** @return the volume per second */
+  public double getVps() { return getVolumePerSecond(); }
+  /** @return the average volume at a price (per level) */
+  public double getAvap() { return getAverageLevelVolume(); }
+  /** @return the delta as a fraction of the volume, 0 when nothing traded */
+  public double getDeltaPercent() { return totalVolume == 0 ? 0 : getDelta() / totalVolume; }
+  /** @return the latest tick added, null before the first one */
+  public Tick getLastTick() { return lastTick; }
+
   private long lastTickTime = 0;
+  private Tick lastTick;
   private LevelList levels = new LevelList();
   private ImprintLayer poc;
   protected double maxDelta = -Double.MAX_VALUE, minDelta = Double.MAX_VALUE, delta = 0;
