@@ -126,6 +126,17 @@ public class ImprintLayer
     bidVolume += targetLevel.bidVolume;
   }
 
+  /** Adds the volumes of another level to this one (see merge()) */
+  public void add(ImprintLayer level) { merge(level); }
+
+  /** @return the price of the level: its low, where its ticks are counted */
+  public float getPrice() { return getLow(); }
+  public float getLowPrice() { return getLow(); }
+  public float getHighPrice() { return getHigh(); }
+
+  /** @return the larger of the ask and the bid volume of the level */
+  public double getMax() { return Math.max(askVolume, bidVolume); }
+
   public void addTick(Tick tick)
   {
     float vol = tick.getVolumeAsFloat();
