@@ -114,6 +114,16 @@ public class CommonUtil
   public static boolean isEmpty(float[] a) { return a == null || a.length == 0; }
   public static boolean isEmpty(double[] a) { return a == null || a.length == 0; }
   public static boolean isEmpty(byte[] a) { return a == null || a.length == 0; }
+  /**
+   * Throws the exception, checked or not, without the caller declaring it (the way lombok's
+   * SneakyThrows does). Declared to return an exception so callers can write
+   * {@code throw sneakyThrow(e);}; it never returns.
+   */
+  @SuppressWarnings("unchecked")
+  public static <E extends Throwable> RuntimeException sneakyThrow(Throwable t) throws E {
+    throw (E) t;
+  }
+
   /** Null, or an empty text, collection, map or array */
   public static boolean isEmpty(Object o) {
     if (o == null) return true;

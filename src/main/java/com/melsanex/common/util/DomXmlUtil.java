@@ -1,6 +1,7 @@
 package com.melsanex.common.util;
 
 import static com.melsanex.common.CommonUtil.*;
+import com.melsanex.common.CommonUtil;
 import static com.melsanex.common.ErrorCodes.*;
 
 import com.melsanex.common.MWException;
@@ -36,7 +37,6 @@ import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpressionException;
 import javax.xml.xpath.XPathFactory;
 
-import lombok.SneakyThrows;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.DOMImplementation;
@@ -464,9 +464,9 @@ public class DomXmlUtil
    * Parse the xml from the given reader and returns a document
    * @throws MWException
    */
-  @SneakyThrows
   static public final Document parseXml(Reader xml)
   {
+    try {
     try
     {
       DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -493,6 +493,10 @@ public class DomXmlUtil
       // A close failure is printed and swallowed so it does not hide the result or the parse
       // error.
       try{ xml.close(); } catch(IOException e){ e.printStackTrace(); }
+    }
+    } catch (Throwable sneaky) {
+      // Rethrown undeclared, as with lombok @SneakyThrows
+      throw CommonUtil.sneakyThrow(sneaky);
     }
   }
 
@@ -614,9 +618,9 @@ public class DomXmlUtil
   /**
    * Return a list of elements matching the xpath query
    */
-  @SneakyThrows
   static public final List<Element> selectElements(String xpath, Node context)
   {
+    try {
     try
     {
       XPath query = XPathFactory.newInstance().newXPath();
@@ -629,6 +633,10 @@ public class DomXmlUtil
     catch(XPathExpressionException e)
     {
       throw new MWException(E_XML_XPATH_EVAL, xpath, e.getMessage());
+    }
+    } catch (Throwable sneaky) {
+      // Rethrown undeclared, as with lombok @SneakyThrows
+      throw CommonUtil.sneakyThrow(sneaky);
     }
   }
 
@@ -696,9 +704,9 @@ public class DomXmlUtil
     return toBoolean(getXPathString(xpath, context));
   }
   
-  @SneakyThrows
   static public final String getXPathString(String xpath, Node context)
   {
+    try {
     try
     {
       XPath query = XPathFactory.newInstance().newXPath();
@@ -710,6 +718,10 @@ public class DomXmlUtil
     {
       e.printStackTrace();
       throw new MWException(E_XML_XPATH_EVAL, xpath, e.getMessage());
+    }
+    } catch (Throwable sneaky) {
+      // Rethrown undeclared, as with lombok @SneakyThrows
+      throw CommonUtil.sneakyThrow(sneaky);
     }
   }
   

@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lombok.SneakyThrows;
 
 /**
  * Helper class with utility methods of making HTTP requests
@@ -252,8 +251,8 @@ public class HttpHelper {
     return result.getBody();
   }
 
-  @SneakyThrows
   public static void requireSuccess(HttpResult result) {
+    try {
     if (result.isSuccess()) return;
     String url = result.getUrl();
     String txt = "GET Error: status code: " + result.getStatusCode();
@@ -265,10 +264,14 @@ public class HttpHelper {
     txt += " url: " + url;
     CommonUtil.log.info(txt);
     throw new MWException(result.getStatusCode(), E_HTTP_GET_CODE, new Object[] { url, result.getStatusCode() });
+    } catch (Throwable sneaky) {
+      // Rethrown undeclared, as with lombok @SneakyThrows
+      throw CommonUtil.sneakyThrow(sneaky);
+    }
   }
 
-  @SneakyThrows
   public static HttpResult getViaConnection(String url, Map headers, Map query, int timeoutMs) {
+    try {
     try  {
       url = appendQuery(url, query);
       URL u = new URL(url);
@@ -308,6 +311,10 @@ public class HttpHelper {
       e.printStackTrace();
     }
     return null;
+    } catch (Throwable sneaky) {
+      // Rethrown undeclared, as with lombok @SneakyThrows
+      throw CommonUtil.sneakyThrow(sneaky);
+    }
   }
 
   /**
@@ -335,8 +342,8 @@ public class HttpHelper {
     return null;
   }
 
-  @SneakyThrows
   public static HttpResult getViaConnectionChecked(String url, Map headers, Map query, int timeoutMs) {
+    try {
     try  {
       url = appendQuery(url, query);
       URL u = new URL(url);
@@ -367,6 +374,10 @@ public class HttpHelper {
     catch (Exception e) {
       CommonUtil.log.info("GET Error: " + e.getMessage() + " url: " + url);
       throw new MWException(e, E_HTTP_GET, new Object[] { e.getMessage() });
+    }
+    } catch (Throwable sneaky) {
+      // Rethrown undeclared, as with lombok @SneakyThrows
+      throw CommonUtil.sneakyThrow(sneaky);
     }
   }
 
