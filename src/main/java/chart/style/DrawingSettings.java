@@ -152,6 +152,24 @@ public class DrawingSettings extends Settings implements ShapeFactory
     return false;
   }
 
+  /** Every setting goes back to its default; the id stays (the points are not settings). */
+  public void resetDefaults()
+  {
+    for (String key : getValues())
+      if (!"id".equals(key)) remove(key);
+  }
+
+  /** The colour of the figure's text. */
+  public Color getFontColor()
+  {
+    return getTextColor();
+  }
+
+  public void setFontColor(Color c)
+  {
+    setTextColor(c);
+  }
+
   /** The width of the figure's line. */
   public void setWidth(float width)
   {

@@ -11,6 +11,7 @@ import com.melsanex.platform.ui.draw.Graph;
 
 import java.awt.Point;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 
 import javafx.geometry.Bounds;
 import javafx.scene.Node;
@@ -169,6 +170,30 @@ public class ChartMouseTool extends InputHandlerBase
   protected Point2D makePoint(double x, double y)
   {
     return new Point2D.Double(x, y);
+  }
+
+  /** Starts a selection rectangle (marquee) at the mouse in the area. */
+  protected void startSelectionRect(DrawableArea area, MouseEvent e)
+  {
+    if (area == null) return;
+    Point2D p = toGraphPoint(e, area);
+    area.clearSelection();
+    area.startMarquee((int)p.getX(), (int)p.getY(), 0, 0);
+    dragStart = p;
+  }
+
+  /** Zooms the chart to the times the selection rectangle spans, then takes the rectangle away. */
+  protected void zoomToSelection(MouseEvent e)
+  {
+    DrawableArea area = getPanelAt(e);
+    if (area == null) return;
+    Rectangle2D r = area.getMarqueeBounds();
+    area.clearMarquee();
+    area.requestRepaint();
+    if (!(area instanceof Graph) || r == null || r.getWidth() < 2) return;
+    Graph g = (Graph)area;
+    long start = g.toTime(r.getMinX()), end = g.toTime(r.getMaxX());
+    if (end > start) chart.zoomToRange(start, end, chart.getBarSize(), (int)((end - start) / 60000L));
   }
 
   public void refresh()

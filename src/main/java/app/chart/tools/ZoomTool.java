@@ -136,6 +136,12 @@ public class ZoomTool extends CallbackTool {
      * direction and hands the result to zoomTo under a wait cursor. Returns early when nothing is
      * selected or no start bar can be found.
      */
+    /** Zooms to the selection, as the end of a drag does. */
+    @Override
+    protected void zoomToSelection(MouseEvent e) {
+        doZoom(e);
+    }
+
     protected void doZoom(final MouseEvent pt) {
         final PriceGraph mg = chart.getMainGraph();
         Rectangle2D rr = mg.getSelection();

@@ -301,7 +301,7 @@ public class DataManager
   }
 
   /** The index of the bar that holds the time, or -1. */
-  public int findBar(long time)
+  public int findBarIndex(long time)
   {
     List<BaseBar> l = bars;
     int lo = 0, hi = l.size() - 1;
@@ -315,9 +315,15 @@ public class DataManager
     return -1;
   }
 
+  /** The bar that holds the time, or null. */
+  public BaseBar findBar(long time)
+  {
+    return getBarAt(time);
+  }
+
   public BaseBar getBarAt(long time)
   {
-    int i = findBar(time);
+    int i = findBarIndex(time);
     return i < 0 ? null : bars.get(i);
   }
 
@@ -545,7 +551,7 @@ public class DataManager
   /** Moves the window so it ends at the bar of the time. */
   public void scrollToTime(long time)
   {
-    int i = findBar(time);
+    int i = findBarIndex(time);
     if (i < 0) return;
     scrollToIndex(i);
   }
