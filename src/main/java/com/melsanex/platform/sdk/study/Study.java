@@ -383,6 +383,27 @@ public abstract class Study implements Cloneable
   /** @return the last error of the study, null if there is none */
   public String getError() { return error; }
 
+  /** @return true if the key1 value rose above the key2 value between the bars index-1 and index */
+  protected boolean crossedAbove(DataSeries series, int index, Object key1, Object key2)
+  {
+    return crosses(series, index, key1, key2, true);
+  }
+
+  /** @return true if the key1 value fell below the key2 value between the bars index-1 and index */
+  protected boolean crossedBelow(DataSeries series, int index, Object key1, Object key2)
+  {
+    return crosses(series, index, key1, key2, false);
+  }
+
+  private static boolean crosses(DataSeries series, int index, Object key1, Object key2, boolean above)
+  {
+    if (index < 1) return false;
+    Double a0 = series.getDouble(index - 1, key1), b0 = series.getDouble(index - 1, key2);
+    Double a1 = series.getDouble(index, key1), b1 = series.getDouble(index, key2);
+    if (a0 == null || b0 == null || a1 == null || b1 == null) return false;
+    return above ? a0 <= b0 && a1 > b1 : a0 >= b0 && a1 < b1;
+  }
+
   /* ------------------------------ mouse and menus ------------------------------ */
 
   /** @return true if the platform is to handle the click as usual (select the study) */
