@@ -451,6 +451,17 @@ public class DrawingSettings extends Settings implements ShapeFactory
     return getDefinition().hasKey(property);
   }
   
+  /** The named boolean of the figure (bold, an alignment, or a setting). */
+  public boolean getBoolean(String property)
+  {
+    return getPropertyFlag(property);
+  }
+
+  public void setBoolean(String property, boolean value)
+  {
+    setPropertyFlag(property, value);
+  }
+
   public boolean setPropertyFlag(String property, boolean value)
   {
     switch (property)

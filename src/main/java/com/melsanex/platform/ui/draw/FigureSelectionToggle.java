@@ -2,6 +2,7 @@ package com.melsanex.platform.ui.draw;
 
 import app.tools.RefreshableBooleanProperty;
 import app.ui.DrawPropertyBinding;
+import chart.style.DrawingSettings;
 import com.melsanex.common.CommonUtil;
 
 import java.util.List;
@@ -52,7 +53,7 @@ public class FigureSelectionToggle extends RefreshableBooleanProperty {
       for(Figure fig : list) {
         if(fig == null) 
           continue;
-        PriceFigureData data = fig.getData();
+        DrawingSettings data = fig.getData();
         if(data == null)
           continue;
         // A non-empty property name takes precedence over the selector. With neither set, every
