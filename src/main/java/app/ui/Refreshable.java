@@ -888,11 +888,6 @@ public interface Refreshable {
 
   default LineDashEditor createLineDashEditor(float[] dash) { return new LineDashEditor(dash); }
 
-  /** Adds the nodes to this pane's children. */
-  default void addNodes(Node... nodes) {
-    if (this instanceof Pane) ((Pane) this).getChildren().addAll(nodes);
-  }
-
   /** A graphic-only button with a tooltip; its action is set by the caller. */
   default Button createIconButton(FXIcon icon, String tipKey) {
     Button b = createIconButton(icon);
@@ -974,5 +969,38 @@ public interface Refreshable {
   /** Moves the keyboard focus to the node once it is shown. */
   default void focusNode(Node node) {
     if (node != null) javafx.application.Platform.runLater(node::requestFocus);
+  }
+  /** Gives the keyboard focus back to the node, as focusNode. */
+  default void restoreFocus(Node node) { focusNode(node); }
+
+  /** The size scaled to the screen, as scale. */
+  default double scaleSize(double size) { return scale(size); }
+
+  /**
+   * A combo box holding only the placeholder text, selected; the real choices are added after it
+   * once they are known.
+   */
+  default ComboBox createPlaceholderCombo(String placeholder) {
+    ComboBox combo = new ComboBox();
+    combo.getItems().add(placeholder);
+    combo.getSelectionModel().select(0);
+    return combo;
+  }
+
+  /** The JSON pair holding the JSON text (an object or array) as it is; empty when there is none. */
+  default String obj(String name, String json) {
+    if (json == null || json.isEmpty()) return "";
+    return jsonString(name) + ":" + json;
+  }
+
+  /** The JSON pair naming the type; written even when the type is blank. */
+  default String type(String name, String type) {
+    return jsonString(name) + ":" + jsonString(type == null ? "" : type);
+  }
+
+  /** The text as a quoted, escaped JSON string. */
+  private static String jsonString(String text) {
+    String s = new org.json.JSONObject().put("k", text).toString();
+    return s.substring(s.indexOf(':') + 1, s.length() - 1);
   }
 }

@@ -47,7 +47,7 @@ class ChartTab extends ReportTab
   }
 
   @Override
-  void refresh()
+  public void refresh()
   {
     // Comparing by identity avoids rebuilding the chart when the same report is shown again.
     if (pane.getReport() == report) return;

@@ -41,7 +41,7 @@ class ExecutionsTab extends ReportTab
 
   @SuppressWarnings("unchecked")
   @Override
-  void refresh()
+  public void refresh()
   {
     // Items are rebuilt only when a different report instance is set.
     if (pane.getReport() == report) return;

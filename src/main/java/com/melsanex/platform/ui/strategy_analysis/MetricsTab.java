@@ -43,7 +43,7 @@ class MetricsTab extends ReportTab
 
   @SuppressWarnings("unchecked")
   @Override
-  void refresh()
+  public void refresh()
   {
     // The grid and table are rebuilt only when a different report instance is set.
     if (pane.getReport() == report) return;

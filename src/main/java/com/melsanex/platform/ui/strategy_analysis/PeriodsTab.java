@@ -66,7 +66,7 @@ class PeriodsTab extends ReportTab {
   }
 
   @Override
-  void refresh() {
+  public void refresh() {
     // Compared by identity: the same report object is never reloaded, so combo changes must
     // repopulate on their own through the listeners.
     if (dialog.getReport() == report) return; // Nothing to do

@@ -35,7 +35,7 @@ class TradesTab extends ReportTab {
   }
 
   @Override
-  void refresh() {
+  public void refresh() {
     // Identity check: the trades are reloaded only when the dialog holds a different report
     // object.
     if (dialog.getReport() == report) return; // Nothing to do
