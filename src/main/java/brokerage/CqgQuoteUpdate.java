@@ -6,6 +6,7 @@ import app.bars2.TickData;
 import app.bars2.TickFactory;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.databean.LiveTicker;
+import com.melsanex.platform.service.LorviTia;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.service.TickUpdate;
 import com.melsanex.platform.service.srvc.ManagedService;
@@ -27,13 +28,17 @@ public class CqgQuoteUpdate extends TickUpdate {
     if(getPriceHistory() != null || getBidPriceHistory() != null) {
       service.recordHistory(this, ticker);
     }
+    // The book levels of an instrument without a detailed book replace the levels of its book.
+    if(bidCount > 0 || askCount > 0) {
+      updateBook(ticker);
+    }
     // Each field is sent only if reported (non-zero) and different from the ticker's value. This
     // avoids redundant tick events.
-    if(lastPrice != 0 && lastPrice != ticker.getLastPrice()) {
-      ticker.update(LAST_PRICE, lastPrice);
+    if(price != 0 && price != ticker.getLastPrice()) {
+      ticker.update(LAST_PRICE, price);
     }
-    if(lastSize != 0 && lastSize != ticker.getLastSizeAsFloat()) {
-      ticker.update(LAST_SIZE, lastSize);
+    if(size != 0 && size != ticker.getLastSizeAsFloat()) {
+      ticker.update(LAST_SIZE, size);
     }
     if(getAskPrice() != 0 && getAskPrice() != ticker.getAskPrice()) {
       ticker.update(ASK_PRICE, getAskPrice());
@@ -47,30 +52,30 @@ public class CqgQuoteUpdate extends TickUpdate {
     if(getBidSize() != 0 && getBidSize() != ticker.getBidSizeAsFloat()) {
       ticker.update(BID_SIZE, getBidSize());
     }
-    if(open != 0 && open != ticker.getOpen()) {
-      ticker.update(OPEN, open);
+    if(openPrice != 0 && openPrice != ticker.getOpen()) {
+      ticker.update(OPEN, openPrice);
     }
-    if(close != 0 && close != ticker.getClose()) {
-      ticker.update(CLOSE, close);
+    if(yesterdayLast != 0 && yesterdayLast != ticker.getClose()) {
+      ticker.update(CLOSE, yesterdayLast);
     }
     if(settlement != 0 && settlement != ticker.getSettlement()) {
       ticker.update(SETTLE, settlement);
     }
-    if(high != 0 && high != ticker.getHigh()) {
-      ticker.update(HIGH, high);
+    if(highPrice != 0 && highPrice != ticker.getHigh()) {
+      ticker.update(HIGH, highPrice);
     }
-    if(low != 0 && low != ticker.getLow()) {
-      ticker.update(LOW, low);
+    if(lowPrice != 0 && lowPrice != ticker.getLow()) {
+      ticker.update(LOW, lowPrice);
     }
-    if(dayVolume != 0 && dayVolume != ticker.getDayVolume()) {
-      ticker.update(VOLUME, dayVolume);
+    if(totalVolume != 0 && totalVolume != ticker.getDayVolume()) {
+      ticker.update(VOLUME, totalVolume);
     }
     // The timestamp only moves forward here. Trade updates set it further below instead.
-    if(!tradeOnly && lastTimestamp > 0 && lastTimestamp > ticker.getLastTimestamp()) {
+    if(!hasUpdate && lastTimestamp > 0 && lastTimestamp > ticker.getLastTimestamp()) {
       ticker.update(LAST_TIMESTAMP, nextTimestamp(lastTimestamp, ticker, service));
     }
     // Quote-only updates end here. Trade updates also build and record a tick.
-    if(!tradeOnly) return;
+    if(!hasUpdate) return;
 
     lastTimestamp = nextTimestamp(lastTimestamp, ticker, service);
     float bidPrice = getBidPrice();
@@ -83,13 +88,22 @@ public class CqgQuoteUpdate extends TickUpdate {
     if(bidSize == 0) bidSize = ticker.getBidSize();
     if(askPrice == 0) askPrice = ticker.getAskPrice();
     if(askSize == 0) askSize = ticker.getAskSize();
-    // tradeSize, not lastSize, is the size given to the tick.
-    TickData tick = TickFactory.createExtendedQuoteTick(lastPrice, tradeSize, bidPrice, bidSize, askPrice, askSize, lastTimestamp);
-    tick.setAskTick(askTick);
+    // lastVolume, not size, is the size given to the tick.
+    TickData tick = TickFactory.createExtendedQuoteTick(price, lastVolume, bidPrice, bidSize, askPrice, askSize, lastTimestamp);
+    tick.setAskTick(aggressorBuy);
     ticker.update(LAST_TIMESTAMP, lastTimestamp);
     ticker.recordTick(tick);
-    // Day volume grows by each recorded trade tick. This is on top of any dayVolume applied above.
+    // Day volume grows by each recorded trade tick. This is on top of any totalVolume applied above.
     ticker.update(VOLUME, ticker.getDayVolume()+tick.getVolume());
+  }
+
+  private void updateBook(LiveTicker ticker) {
+    LorviTia book = ticker.getLorviTia();
+    if(book == null) return;
+    book.clearAll();
+    for(int i = 0; i < bidCount; i++) book.addBid(bidPrices[i], bidSizes[i]);
+    for(int i = 0; i < askCount; i++) book.addAsk(askPrices[i], askSizes[i]);
+    ticker.notifyBookUpdate(book);
   }
 
   @Override
@@ -158,13 +172,13 @@ public class CqgQuoteUpdate extends TickUpdate {
   }
 
   /**
-   * True when applying the update would change no field. lastSize, tradeSize and lastTimestamp are
+   * True when applying the update would change no field. size, lastVolume and lastTimestamp are
    * not checked.
    */
   boolean isEmpty() {
-    return bidPrice == 0 && askPrice == 0 && lastPrice == 0 && bidSize == 0 && askSize == 0 &&
-        open == 0 && high == 0 && low == 0 && close == 0 && priceHistory == null && bidPriceHistory == null &&
-        dayVolume == 0 && settlement == 0;
+    return bidCount == 0 && askCount == 0 && bidPrice == 0 && askPrice == 0 && price == 0 && bidSize == 0 && askSize == 0 &&
+        openPrice == 0 && highPrice == 0 && lowPrice == 0 && yesterdayLast == 0 && priceHistory == null && bidPriceHistory == null &&
+        totalVolume == 0 && settlement == 0;
   }
 
   /**
@@ -187,19 +201,32 @@ public class CqgQuoteUpdate extends TickUpdate {
     return lastTimestamp;
   }
 
+  /** The time of the trade or quote (the last timestamp). */
+  public void setTime(long ts) {
+    setLastTimestamp(ts);
+  }
+
+  public long getTime() {
+    return lastTimestamp;
+  }
+
   /**
    * Uses the system clock, unlike the timestamp check, which uses ServiceManager time.
    */
   long creationTime = System.currentTimeMillis();
   LiveTicker ticker;
   private long lastTimestamp;
-  float lastPrice;
-  float lastSize;
-  float askPrice, askSize, bidPrice, bidSize, open, high, low, close, settlement;
-  float tradeSize = 0, dayVolume = 0;
-  boolean tradeOnly = false;
+  float price;
+  float size;
+  float askPrice, askSize, bidPrice, bidSize, openPrice, highPrice, lowPrice, yesterdayLast, settlement;
+  float lastVolume = 0, totalVolume = 0;
+  boolean hasUpdate = false;
   float[] priceHistory, sizeHistory;
   float[] bidPriceHistory, bidSizeHistory;
   int priceCount = 0, sizeCount = 0;
-  boolean askTick = false;
+  boolean aggressorBuy = false;
+  /** The book levels reported for an instrument without a detailed book. */
+  float[] bidPrices, askPrices;
+  int[] bidSizes, askSizes;
+  int bidCount = 0, askCount = 0;
 }

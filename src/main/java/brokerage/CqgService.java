@@ -1134,8 +1134,8 @@ public class CqgService extends ManagedService {
       sum.setAccountValue(bestBal.getTotalValue());
       sum.setOpenTradeEquity(bestBal.getOte());
       sum.setUnrealizedPL(bestBal.getUpl());
-      sum.setMvo(bestBal.getMvo());
-      sum.setCollateral(bestBal.getCollateral());
+      sum.setMarketValueOption(bestBal.getMvo());
+      sum.setCollaterals(bestBal.getCollateral());
       sum.setCashExcess(bestBal.getCashExcess());
       sum.setInitialMarginBalance(bestBal.getInitialMargin());
     }

@@ -33,7 +33,7 @@ class LoginResponseHandler extends T4HostServiceHandler {
 			// The dialog must be built and shown on the UI thread; runAndWait blocks until it
 			// closes, and the holder carries it back out.
 			UIUtil.runAndWait(() -> {
-				PasswordChangeDialog dlg=new PasswordChangeDialog(UIUtil.getMainWindow(), session.host.getName(), session.credentials.getUser(), session.credentials.getPassword(), "LBL_CTS_CHANGE_PWD");
+				PasswordChangeDialog dlg=new PasswordChangeDialog(UIUtil.getMainWindow(), session.host, session.credentials.getUser(), session.credentials.getPassword(), "LBL_CTS_CHANGE_PWD");
 				dlgRef.set(dlg);
 				dlg.showAndWait();
 			});
