@@ -52,6 +52,9 @@ import com.melsanex.platform.sdk.study.StudyHeader;
 )
 public class CumulativeDelta extends Study 
 {
+  /** Keys of the values stored on each bar: the cumulative delta bar, its bar delta and the four relative delta bars and closes. */
+  enum Values { OPEN, HIGH, LOW, CLOSE, DELTA, CLOSE1, CLOSE2, CLOSE3, CLOSE4, PRICE_BAR, RD1, RD2, RD3, RD4 }
+
   final static String RTH_DATA = "rthData";
   final static String CALC_ON_CLOSE = "calcOnClose";
   final static String RESET_PERIOD = "resetPeriod";

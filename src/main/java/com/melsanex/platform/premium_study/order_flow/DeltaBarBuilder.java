@@ -98,8 +98,8 @@ class DeltaBarBuilder implements TickOperation
     // Moves to the next segment and publishes the current bar as zero before the tick is added.
     if (tick.getTime() >= segmentEnd)
     {
-      segmentStart = delta.getNextSegmentStart(segmentStart, series.getInstrument());
-      segmentEnd = delta.getNextSegmentStart(segmentStart, series.getInstrument());
+      segmentStart = delta.getNextPeriodStart(segmentStart, series.getInstrument());
+      segmentEnd = delta.getNextPeriodStart(segmentStart, series.getInstrument());
       resetBar();
       publishBar();
     }
@@ -134,28 +134,28 @@ class DeltaBarBuilder implements TickOperation
 
     // Min and max are both inclusive, so a tick can count in more than one bucket if ranges
     // overlap.
-    if (this.delta.bucket1Enabled && volume >= this.delta.bucket1Min && volume <= this.delta.bucket1Max)
+    if (this.delta.rd1Enabled && volume >= this.delta.rd1Min && volume <= this.delta.rd1Max)
     {
       bucket1Delta += delta;
       if (bucket1Delta > bucket1High) bucket1High = bucket1Delta;
       if (bucket1Delta < bucket1Low) bucket1Low = bucket1Delta;
     }
 
-    if (this.delta.bucket2Enabled && volume >= this.delta.bucket2Min && volume <= this.delta.bucket2Max)
+    if (this.delta.rd2Enabled && volume >= this.delta.rd2Min && volume <= this.delta.rd2Max)
     {
       bucket2Delta += delta;
       if (bucket2Delta > bucket2High) bucket2High = bucket2Delta;
       if (bucket2Delta < bucket2Low) bucket2Low = bucket2Delta;
     }    
 
-    if (this.delta.bucket3Enabled && volume >= this.delta.bucket3Min && volume <= this.delta.bucket3Max)
+    if (this.delta.rd3Enabled && volume >= this.delta.rd3Min && volume <= this.delta.rd3Max)
     {
       bucket3Delta += delta;
       if (bucket3Delta > bucket3High) bucket3High = bucket3Delta;
       if (bucket3Delta < bucket3Low) bucket3Low = bucket3Delta;
     }
 
-    if (this.delta.bucket4Enabled && volume >= this.delta.bucket4Min && volume <= this.delta.bucket4Max)
+    if (this.delta.rd4Enabled && volume >= this.delta.rd4Min && volume <= this.delta.rd4Max)
     {
       bucket4Delta += delta;
       if (bucket4Delta > bucket4High) bucket4High = bucket4Delta;
@@ -170,31 +170,31 @@ class DeltaBarBuilder implements TickOperation
     Color color = null;
     // Colors only bars where delta disagrees with price direction, e.g. negative delta on an up
     // bar.
-    if (delta.negativeDeltaColorMap != null && delta.negativeDeltaColorMap.isEnabled() && barDelta < 0 && series.getClose(barIndex) > series.getOpen(barIndex))
-      color = delta.negativeDeltaColorMap.getColor();
-    else if (delta.positiveDeltaColorMap != null && delta.positiveDeltaColorMap.isEnabled() && barDelta > 0 && series.getClose(barIndex) < series.getOpen(barIndex))
-      color = delta.positiveDeltaColorMap.getColor();
+    if (delta.upSellColorInfo != null && delta.upSellColorInfo.isEnabled() && barDelta < 0 && series.getClose(barIndex) > series.getOpen(barIndex))
+      color = delta.upSellColorInfo.getColor();
+    else if (delta.downBuyColorInfo != null && delta.downBuyColorInfo.isEnabled() && barDelta > 0 && series.getClose(barIndex) < series.getOpen(barIndex))
+      color = delta.downBuyColorInfo.getColor();
     series.setBarColor(barIndex, Values.PRICE_BAR, color);
 
-    if (delta.bucket1Enabled)
+    if (delta.rd1Enabled)
     {
       series.setValue(barIndex, Values.RD1, new PriceData(bucket1Open, bucket1High, bucket1Low, bucket1Delta));
       series.setFloat(barIndex, CumulativeDelta.Values.CLOSE1, bucket1Delta);
     }
 
-    if (delta.bucket2Enabled)
+    if (delta.rd2Enabled)
     {
       series.setValue(barIndex, Values.RD2, new PriceData(bucket2Open, bucket2High, bucket2Low, bucket2Delta));
       series.setFloat(barIndex, CumulativeDelta.Values.CLOSE2, bucket2Delta);
     }
 
-    if (delta.bucket3Enabled)
+    if (delta.rd3Enabled)
     {
       series.setValue(barIndex, Values.RD3, new PriceData(bucket3Open, bucket3High, bucket3Low, bucket3Delta));
       series.setFloat(barIndex, CumulativeDelta.Values.CLOSE3, bucket3Delta);
     }
 
-    if (delta.bucket4Enabled)
+    if (delta.rd4Enabled)
     {
       series.setValue(barIndex, Values.RD4, new PriceData(bucket4Open, bucket4High, bucket4Low, bucket4Delta));
       series.setFloat(barIndex, CumulativeDelta.Values.CLOSE4, bucket4Delta);
@@ -216,13 +216,13 @@ class DeltaBarBuilder implements TickOperation
     barDelta = 0;
     barOpen = barHigh = barLow = runningDelta;
 
-    if (delta.bucket1Enabled)
+    if (delta.rd1Enabled)
       bucket1Open = bucket1High = bucket1Low = bucket1Delta;
-    if (delta.bucket2Enabled)
+    if (delta.rd2Enabled)
       bucket2Open = bucket2High = bucket2Low = bucket2Delta;
-    if (delta.bucket3Enabled)
+    if (delta.rd3Enabled)
       bucket3Open = bucket3High = bucket3Low = bucket3Delta;
-    if (delta.bucket4Enabled)
+    if (delta.rd4Enabled)
       bucket4Open = bucket4High = bucket4Low = bucket4Delta;
   }
 }

@@ -33,10 +33,10 @@ class LoadingFigure extends Figure
   @Override
   public void draw(Graphics2D g, DrawContext ctx)
   {
-    if (!cumulativeDelta.loading)
+    if (!cumulativeDelta.calculating)
       return;
     // Text appears only after a second of loading, so short loads don't flash it.
-    if (System.currentTimeMillis()-cumulativeDelta.loadStartTime < 1000)
+    if (System.currentTimeMillis()-cumulativeDelta.lastCalcStartTime < 1000)
       return;
     g.setFont(font);
     Rectangle bounds = ctx.getBounds();
