@@ -550,4 +550,9 @@ public class BarAggregator
     if (instr.getExchange() != null && !s.contains(String.valueOf(instr.getExchange()))) s += "." + instr.getExchange();
     return s.replaceAll("[\\\\/:*?\"<>|]", "_");
   }
+
+  /** The period of the time-based bar the time falls in (see BarTimeCalculator) */
+  public static BarTimes getBarTimes(com.melsanex.platform.databean.MWInstrument instr, com.melsanex.platform.sdk.common.BarSize barSize, long time, boolean rth) {
+    return BarTimeCalculator.getBarTimes(instr, barSize, time, rth);
+  }
 }
