@@ -952,7 +952,7 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 	 * on platforms where setIcon returns early.
 	 */
 	private ObjectProperty<Node> iconProperty = new SimpleObjectProperty<>(createAppIcon());
-	public ObjectProperty iconProperty() { return iconProperty; }
+	public ObjectProperty<Node> iconProperty() { return iconProperty; }
 	
 	public static Node createAppIcon() {
 		if (AppSettings.isBranded()) {

@@ -239,6 +239,13 @@ public interface Refreshable {
     return b;
   }
 
+  /** A graphic-only button whose tooltip is the given (already translated) text. */
+  default Button createButton(FXIcon icon, String tip, EventHandler<ActionEvent> handler) {
+    Button b = createIconButton(icon, handler);
+    if (tip != null) b.setTooltip(new Tooltip(tip));
+    return b;
+  }
+
   default Button iconButton(FXIcon icon, EventHandler<ActionEvent> handler) { return createIconButton(icon, handler); }
 
   default Button iconButton(FXIcon icon, String tipKey, EventHandler<ActionEvent> handler) {

@@ -72,6 +72,25 @@ public class BaseSettingsRow extends HBox implements Refreshable
   }
 
   /**
+   * Writes the row's values to its settings. A plain row writes through the setting rows it holds.
+   */
+  public void save()
+  {
+    for (Node child : getChildren()) {
+      if (child instanceof BaseSettingsRow) ((BaseSettingsRow) child).save();
+    }
+  }
+
+  /**
+   * Updates the enabled state of the row's controls from the row's own state; by default the
+   * state of the row's refreshable children is refreshed.
+   */
+  public void updateState()
+  {
+    refreshState();
+  }
+
+  /**
    * Both themes start from the current global theme, so a row works before any setter is called.
    */
   private ChartTheme chartTheme = ChartTheme.getTheme();

@@ -31,6 +31,8 @@ public class TableColumn2 {
   protected Table table;
   protected double defaultWidth, width, minWidth = 30, maxWidth = 1000;
   protected String key, fieldName;
+  /** The name of the bean property the column shows; the same as its key. */
+  protected String name;
   protected double padding = 2;
   protected Enums$Align align;
   protected String format;
@@ -44,6 +46,7 @@ public class TableColumn2 {
 
   public TableColumn2(String key, String name, double width, Enums$Align a, String format) {
     this.key = key;
+    this.name = key;
     fieldName = name;
     defaultWidth = width;
     this.width = width;
