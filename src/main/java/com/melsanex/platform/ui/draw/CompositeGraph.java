@@ -3610,7 +3610,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     }
     // Load listeners run after loading has been cleared, including when the rebuild was cut short
     // by an exception.
-    for (Callback2 call : loadListeners.getItems())
+    for (Callback2 call : (List<Callback2>)loadListeners.getItems())
       call.execute();
   }
 
