@@ -486,6 +486,8 @@ public enum Enums$Icon implements FXIcon {
 
   /** The icon in one color at the given size */
   public Node icon(Paint color, int size) { return sizedIcon(color, null, null, null, size); }
+  /** The icon at a scaled size, rounded to whole pixels */
+  public Node icon(Paint color, double size) { return icon(color, (int) Math.round(size)); }
   public Node createNode(Paint color, int size) { return icon(color, size); }
 
   /** The icon with its first layer in one color and its second in another */
