@@ -1,0 +1,411 @@
+package app.wave2;
+
+import app.drawing.ComponentModel;
+import app.swing.DataContext2;
+import app.swing.WavePoint;
+import app.swing.WaveSearchResult;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.Globals;
+import com.melsanex.platform.common.Enums$Wave;
+import com.melsanex.platform.common.Enums$WaveType;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * An Elliott wave found in (or fitted to) a window of bars. The swing points the wave was given
+ * are kept in {@code points} (the origin first); {@link #createPoints()} turns them into the
+ * labelled nodes of the pattern, estimating the ones the data has not reached yet. Each leg of the
+ * wave may hold the wave found inside it (its sub wave), keyed by the leg's label, so a wave is
+ * the root of a tree of waves of lower degree.
+ *
+ * The score of a wave is built by {@link #calculateScore()} from the Fibonacci ratios between its
+ * legs, the strength of its swing points and the scores of its sub waves; {@link #getScore()}
+ * gives it normalized to 0..1.
+ */
+public abstract class BaseWave extends WaveSearchResult {
+  /** A leg needs more bars than this to hold a sub wave of its own. */
+  protected static final int MIN_DECOMPOSE_SPAN = 5;
+  /** A leg this many times longer than every other leg of its wave makes the wave extended. */
+  protected static final double EXTENSION_RATIO = 1.618;
+
+  protected DataContext2 ctx;
+  protected Enums$Wave type;
+  /** True when every point of the pattern was given (nothing left to estimate). */
+  protected boolean allPointsSet;
+  protected boolean valid;
+
+  protected double totalScore;
+  protected double timeScore;
+  protected double priceScore;
+  protected double fibScore;
+  /** Scales the bands the Fibonacci rules score in (see FibRule.score). */
+  protected double tolerance = 1;
+
+  /** The sub wave of each leg, in leg order. A null value is a leg where no wave was found. */
+  protected Map<Enums$WaveType, BaseWave> waves = new LinkedHashMap<>();
+
+  private List<WaveNode> nodes;
+  private double lowPrice;
+  private double highPrice;
+  private WavePoint endPoint;
+  private BaseWave parent;
+  private Enums$WaveType key;
+
+  protected BaseWave(DataContext2 ctx, Enums$Wave type) {
+    super(ctx);
+    this.ctx = ctx;
+    this.type = type;
+  }
+
+  /** The labelled nodes of the pattern, given points first and then the estimated ones. */
+  protected abstract List<WaveNode> createPoints();
+
+  /** The wave types each leg of this pattern may hold. */
+  public abstract Enums$Wave[] getAllowedWaves(Enums$WaveType waveType);
+
+  /** Finds the sub wave of each leg; false when none was found. */
+  public abstract boolean buildWaves();
+
+  /** Checks the pattern's price rules for the points given so far. */
+  public abstract boolean isValid();
+
+  /** The raw score of the pattern; also sums the rule weights into ratioScore. */
+  public abstract double calculateScore();
+
+  /** The chart model (a WaveModel) that draws this wave. */
+  public abstract ComponentModel getDefinition();
+
+  public Enums$Wave getType() {
+    return type;
+  }
+
+  public DataContext2 getContext() {
+    return ctx;
+  }
+
+  /**
+   * Checks the pattern and, when it holds, finds its sub waves and scores it. Returns the
+   * result of the check.
+   */
+  public boolean evaluate() {
+    nodes = null;
+    valid = isValid();
+    if (!valid) return false;
+    buildWaves();
+    recalculate();
+    return true;
+  }
+
+  @Override
+  protected double computeScore() {
+    maxScore = 0;
+    swingScore = 0;
+    overlapScore = 0;
+    double score = calculateScore();
+    // ratioScore holds the weights of the ratio rules tried, which is what they could score.
+    maxScore += ratioScore;
+    totalScore = score;
+    return score;
+  }
+
+  /** The score normalized to 0..1 (see getNormalizedScore). */
+  @Override
+  public double getScore() {
+    return getNormalizedScore();
+  }
+
+  public double getTotalScore() {
+    return totalScore;
+  }
+
+  public boolean isComplete() {
+    return allPointsSet && valid;
+  }
+
+  @Override
+  public List<WaveNode> getPoints() {
+    if (nodes == null) nodes = createPoints();
+    return nodes;
+  }
+
+  /** The swing points the wave was given, origin first. */
+  public List<WavePoint> getBarPoints() {
+    return (List<WavePoint>) points;
+  }
+
+  /** Places the nodes again from the given points and the data seen now. */
+  public void refreshPoints() {
+    nodes = createPoints();
+  }
+
+  /**
+   * Fixes the nodes for drawing: the last node the data has reached is marked last, so the
+   * estimated nodes after it are left out.
+   */
+  public void finish() {
+    refreshPoints();
+    if (nodes == null) return;
+    WaveNode last = null;
+    for (WaveNode n : nodes) {
+      n.setLast(false);
+      if (!n.isEstimated()) last = n;
+    }
+    if (last != null) last.setLast(true);
+  }
+
+  /** Finishes this wave and every wave below it, before their models are built. */
+  public void prepare() {
+    finish();
+    for (BaseWave w : getSubWaves()) w.prepare();
+  }
+
+  public WavePoint getOriginPoint() {
+    if (CommonUtil.isEmpty(points)) return null;
+    return (WavePoint) points.get(0);
+  }
+
+  public WavePoint getStartPoint() {
+    return getOriginPoint();
+  }
+
+  /** The point the wave must end at, when a parent leg fixes it; else the last point given. */
+  public WavePoint getEndPoint() {
+    if (endPoint != null) return endPoint;
+    return getLastPoint();
+  }
+
+  public void setEndPoint(WavePoint endPoint) {
+    this.endPoint = endPoint;
+    nodes = null;
+  }
+
+  /**
+   * The fixed end of the wave as a node, or null when the end is open. The points not given are
+   * estimated between the last given one and this end.
+   */
+  public WaveNode getLastWavePoint() {
+    if (endPoint == null) return null;
+    return new WaveNode(null, endPoint);
+  }
+
+  // ---- sub waves ----
+
+  /** Sets the sub wave of a leg; a null wave marks a leg where no wave was found. */
+  public void addWave(Enums$WaveType leg, BaseWave w) {
+    waves.put(leg, w);
+    if (w != null) {
+      w.parent = this;
+      w.key = leg;
+    }
+  }
+
+  public Map<Enums$WaveType, BaseWave> getChildMap() {
+    return waves;
+  }
+
+  /** The sub waves found, in leg order. */
+  public List<BaseWave> getSubWaves() {
+    List<BaseWave> list = new ArrayList<>();
+    for (BaseWave w : waves.values()) {
+      if (w != null) list.add(w);
+    }
+    return list;
+  }
+
+  public List<BaseWave> getChildWaves() {
+    return getSubWaves();
+  }
+
+  public BaseWave getParent() {
+    return parent;
+  }
+
+  /** The leg of the parent wave this wave fills, or null for a top wave. */
+  public Enums$WaveType getKey() {
+    return key;
+  }
+
+  /** The tolerance the wave's ratios were scored with. */
+  public double getRatio() {
+    return tolerance;
+  }
+
+  /** Levels of waves in the tree below and including this one. */
+  public int getDepth() {
+    int depth = 0;
+    for (BaseWave w : getSubWaves()) depth = Math.max(depth, w.getDepth());
+    return depth + 1;
+  }
+
+  /**
+   * Finds the sub waves of the legs and scores the wave again with them. Returns true when any
+   * sub wave was found.
+   */
+  public boolean decompose() {
+    if (!isDecomposable()) return false;
+    boolean found = buildWaves();
+    recalculate();
+    return found;
+  }
+
+  /** A wave spanning enough bars can be split into sub waves. */
+  public boolean isDecomposable() {
+    return ctx != null && ctx.getSpan() > MIN_DECOMPOSE_SPAN;
+  }
+
+  /** A wave whose end a parent leg fixes can no longer move. */
+  public boolean isLocked() {
+    return endPoint != null && allPointsSet;
+  }
+
+  public boolean canRefine() {
+    return !isLocked() && isDecomposable();
+  }
+
+  /**
+   * True when one leg is at least EXTENSION_RATIO times as long in price as every other leg (an
+   * extended wave).
+   */
+  public boolean isExtended() {
+    List list = getPoints();
+    if (list == null || list.size() < 3) return false;
+    double longest = 0, second = 0;
+    for (int i = 1; i < list.size(); i++) {
+      double leg = Math.abs(((WaveNode) list.get(i)).getPrice() - ((WaveNode) list.get(i - 1)).getPrice());
+      if (leg > longest) {
+        second = longest;
+        longest = leg;
+      }
+      else if (leg > second) second = leg;
+    }
+    return second > 0 && longest >= second * EXTENSION_RATIO;
+  }
+
+  /** The wave types the leg may hold other than the one it holds now. */
+  public Enums$Wave[] findAlternative(Enums$WaveType leg) {
+    Enums$Wave[] allowed = getAllowedWaves(leg);
+    if (allowed == null) return null;
+    BaseWave current = waves.get(leg);
+    List<Enums$Wave> list = new ArrayList<>();
+    for (Enums$Wave w : allowed) {
+      if (current == null || w != current.getType()) list.add(w);
+    }
+    if (list.isEmpty()) return null;
+    return list.toArray(new Enums$Wave[list.size()]);
+  }
+
+  /** Puts another wave in a leg and scores this wave again. */
+  public void setAlternative(Enums$WaveType leg, BaseWave w) {
+    addWave(leg, w);
+    recalculate();
+  }
+
+  public ComponentModel getModel() {
+    return getDefinition();
+  }
+
+  @Override
+  public ComponentModel createRenderer() {
+    return getDefinition();
+  }
+
+  // ---- scoring ----
+
+  /** The smallest swing span of the data, what a point's strength is scored from. */
+  public void setLowPrice(double low) {
+    lowPrice = low;
+    setPriceLow(low);
+  }
+
+  /** The largest swing span of the data, what a point scores full strength at. */
+  public void setHighPrice(double high) {
+    highPrice = high;
+    setPriceHigh(high);
+  }
+
+  /** Passes the swing span range down to every sub wave, which score their points in it. */
+  public void updateBounds() {
+    for (BaseWave w : getSubWaves()) {
+      w.setLowPrice(lowPrice);
+      w.setHighPrice(highPrice);
+      w.updateBounds();
+    }
+  }
+
+  /** Scores the sub waves again, lowest first, and then this wave. */
+  public void refresh() {
+    for (BaseWave w : getSubWaves()) w.refresh();
+    recalculate();
+  }
+
+  /** The strength of the wave's swing points; below 0 when they are weaker than the data's. */
+  public double getStrength() {
+    return swingScore;
+  }
+
+  /**
+   * Scores how far price went past a leg's end inside the leg, as a fraction of the leg (0 when
+   * the leg ends on its extreme). Any overshoot costs, 10 points per whole leg.
+   */
+  protected double scoreRatio(String label, float overshoot) {
+    return scoreStrict(label, overshoot);
+  }
+
+  /** Scores the strength of a swing point (see scoreStrength). */
+  protected double scorePoint(WavePoint point, int strength, String label) {
+    return scoreStrength(point, strength, label);
+  }
+
+  /**
+   * Scores the open last leg of a partial wave: a leg of a few bars ending on a weak swing is
+   * likely to be extended by the data still to come. Scores up to 10 as the end point's swing
+   * span reaches the leg's length in bars.
+   */
+  protected double scoreSpan(WavePoint from, WavePoint to) {
+    if (from == null || to == null) return 0;
+    int bars = Math.abs(to.getBarIndex() - from.getBarIndex());
+    if (bars <= 0) return 0;
+    double s = Math.min(1d, to.getMinSpan() / (double) bars) * 10;
+    maxScore += 10;
+    swingScore += s;
+    if (Globals.enabled) notes.add("SPAN " + bars + " bars, swing " + to.getMinSpan() + ": " + CommonUtil.round(s, 2));
+    return s;
+  }
+
+  /**
+   * Scores the sub wave of a leg, out of weight. The sub wave's normalized score n is mapped to
+   * weight * (n - mu) / (max - mu), so mu scores nothing and max scores the full weight, never
+   * below weight * sigma. A leg searched with no wave found costs weight * wc; a leg too short to
+   * be searched scores nothing and adds nothing to the maximum.
+   */
+  protected double scoreRatios(Enums$WaveType leg, int weight, double wc, double max, double mu, double sigma) {
+    if (!waves.containsKey(leg)) return 0;
+    maxScore += weight * max;
+    BaseWave w = waves.get(leg);
+    double s;
+    if (w == null) s = weight * wc;
+    else {
+      double n = w.getNormalizedScore();
+      double range = max - mu;
+      double r = range == 0 ? 0 : (n - mu) / range;
+      if (r > max) r = max;
+      if (r < sigma) r = sigma;
+      s = weight * r;
+    }
+    if (Globals.enabled) notes.add("WAVE " + leg + ": " + CommonUtil.round(s, 2));
+    return s;
+  }
+
+  protected double scoreRatios(Enums$WaveType leg, int weight, double wc, int max, double mu, double sigma) {
+    return scoreRatios(leg, weight, wc, (double) max, mu, sigma);
+  }
+
+  @Override
+  public String toString() {
+    return type + " " + getPoints() + " score: " + CommonUtil.round(getNormalizedScore(), 3);
+  }
+}
