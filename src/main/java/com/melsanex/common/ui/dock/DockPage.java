@@ -665,6 +665,21 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
         return toJson(nvps);
     }
 
+    /**
+     * The page as JSON with only the floating stations whose station ids are listed (a page that
+     * is not floating is saved whole, as toJSON).
+     */
+    public String toJSONForStations(List<String> stationIds) {
+        if (!getFloatingEnabled()) return toJSON();
+        List nvps = getNVPs();
+        List stations = new ArrayList();
+        for (DockStation ds : getStations()) {
+            if (stationIds != null && stationIds.contains(ds.getStationId())) stations.add(ds);
+        }
+        nvps.add(listNvp("stations", stations));
+        return toJson(nvps);
+    }
+
     /** Converts content (typically a SplitPane or DockStation) to JSON. */
     private String nodeToJSON(Node node) {
         if (node instanceof DockStation) {
