@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * A listener a connection host tells about its status (srvc.ConnectionHost.addStatusListener).
+ */
+public interface StatusListener {
+}

@@ -1,0 +1,7 @@
+package feed;
+
+/**
+ * The symbol information a connection host gives for a symbol (srvc.ConnectionHost.getSymbolInfo).
+ */
+public interface PriceRounder {
+}
