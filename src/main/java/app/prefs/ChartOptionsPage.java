@@ -79,7 +79,7 @@ public class ChartOptionsPage extends FormPage {
     addCheckBox("LBL_RESOLVE_TREND_LINES", "resolveTrendLines").selectedProperty().addListener((o, ov, nv) -> {
       if(nv){
         // Line breaks are removed from the localized text before it is shown.
-        parentDialog.showMessage("TITLE_RESOLVE_TREND_LINES", CommonUtil.replace(localize("MSG_RESOLVE_TREND_LINES"), "\n", ""));
+        dialog.showMessage("TITLE_RESOLVE_TREND_LINES", CommonUtil.replace(localize("MSG_RESOLVE_TREND_LINES"), "\n", ""));
       }
     });
     addCheckBox("LBL_DOUBLE_CLICK_PROPERTIES", "doubleClickProperties");

@@ -66,7 +66,7 @@ public class CopyrightPage extends FormPage {
 	 * Argument order is top, left, bottom, right, matching the Insets constructor, not the order
 	 * the spinners are laid out in.
 	 */
-	private Insets getInsets() {
+	private Insets getSpinnerInsets() {
 		return new Insets(CommonUtil.toInt(topSpinner.getValue()), CommonUtil.toInt(leftSpinner.getValue()), 
 				CommonUtil.toInt(bottomSpinner.getValue()), CommonUtil.toInt(rightSpinner.getValue()));
 	}
@@ -74,7 +74,7 @@ public class CopyrightPage extends FormPage {
 	@Override
 	protected void saveChanges() {
 		super.saveChanges();
-		AppSettings.getChartSettings().set("crInsets", getInsets());
+		AppSettings.getChartSettings().set("crInsets", getSpinnerInsets());
 		AppSettings.fireConfigChanged(Enums$ConfigOption.COPYRIGHT);
 	}
 
@@ -83,7 +83,7 @@ public class CopyrightPage extends FormPage {
 		// Insets are compared by value, so resetting the spinners to the stored numbers counts as
 		// no change.
 		if (super.hasChanges()) return true;
-		if (!CommonUtil.isEqual(AppSettings.getChartSettings().get("crInsets"), getInsets())) return true;
+		if (!CommonUtil.isEqual(AppSettings.getChartSettings().get("crInsets"), getSpinnerInsets())) return true;
 		return false;
 	}
 }

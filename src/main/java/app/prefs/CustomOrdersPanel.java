@@ -47,7 +47,7 @@ public class CustomOrdersPanel extends FormPage
 
     // The keyboard shortcuts page supplies the rows used for clash checks; its current rows are
     // used, not only the saved ones.
-    KeyboardShortcutsPage shortcutsPage = (KeyboardShortcutsPage)container.getPage("TITLE_KEYBOARD_SHORTCUTS");
+    KeyboardShortcutsPage shortcutsPage = (KeyboardShortcutsPage)dialog.getPage("TITLE_KEYBOARD_SHORTCUTS");
     Button addBtn = createIconButton(Enums$Icon.PLUS, (action) -> {
       CustomOrder co = new CustomOrder();
       // Existing shortcut rows and all table orders are combined so the dialog can warn about any

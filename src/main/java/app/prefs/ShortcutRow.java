@@ -56,4 +56,9 @@ public class ShortcutRow extends ObservableBean {
         // Notifies "combo" so the visible table refreshes the key column.
         notifyProperty(this, "combo");
     }
+
+    /** Tells the bean's listeners that the named property changed, so its cells are redrawn. */
+    private static void notifyProperty(ObservableBean bean, String name) {
+        bean.firePropertyChange(name, null, bean.getProperty(name));
+    }
 }

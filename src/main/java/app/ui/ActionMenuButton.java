@@ -141,6 +141,11 @@ public abstract class ActionMenuButton extends MenuButton implements Refreshable
     return selectionProperty;
   }
 
+  /** A submenu titled with the (already translated) name, for grouping the items. */
+  protected Menu createMenu(String name) {
+    return new Menu(name);
+  }
+
   protected MenuItem createMenuItem(ActionItem action) { // Override this if you want something other than a RadioMenuItem
     // Returns null for disallowed actions; callers must filter nulls before adding the item to a
     // menu.

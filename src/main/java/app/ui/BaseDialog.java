@@ -74,6 +74,8 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   protected Button updateButton;
   protected Button restoreButton;
   protected Button closeButton;
+  /** The Done button, once createDoneButton made it. */
+  protected Button doneButton;
   /** Checks of the input; each returns true when its input is valid. */
   protected final List<Validator> validators = new ArrayList<>();
 
@@ -434,7 +436,8 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   public Button createRunButton(EventHandler<ActionEvent> handler) { return createDefaultButton("BTN_RUN", handler); }
 
   public Button createDoneButton(boolean disabled, EventHandler<ActionEvent> handler) {
-    return createDefaultButton("BTN_DONE", disabled, handler);
+    doneButton = createDefaultButton("BTN_DONE", disabled, handler);
+    return doneButton;
   }
 
   public Button createActionButton(String key, EventHandler<ActionEvent> handler) { return createButton(key, handler); }

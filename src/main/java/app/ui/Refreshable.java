@@ -485,9 +485,17 @@ public interface Refreshable {
     return tp;
   }
 
+  /** A time picker set to the time of day given in milliseconds from midnight (as TimeFrame keeps it). */
+  default TimePicker createTimePicker(int millisOfDay) {
+    return createTimePicker(java.time.LocalTime.ofSecondOfDay(Math.floorMod(millisOfDay / 1000, 86400)));
+  }
+
   default ColorMenuButton2 createColorButton(java.awt.Color color) {
     return new ColorMenuButton2(color);
   }
+
+  /** A color button set to the color; as createColorButton. */
+  default ColorMenuButton2 createColorPicker(java.awt.Color color) { return createColorButton(color); }
 
   default ColorMenuButton2 createColorButton(Color color) {
     return new ColorMenuButton2(color);

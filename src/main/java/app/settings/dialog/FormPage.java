@@ -352,6 +352,8 @@ public class FormPage extends BorderPane implements Refreshable {
 
   public Spinner createSettingSpinner(Object bean, String property, double min, double max, double step) { return addSpinner(bean, property, min, max, step); }
 
+  public Spinner spinner(Object bean, String property, double min, double max, double step) { return addSpinner(bean, property, min, max, step); }
+
   public Spinner scheduleSpinner(Object bean, String property, double min, double max, double step) { return addSpinner(bean, property, min, max, step); }
 
   public Spinner addDoubleSpinner(double value, double min, double max, double step) { return createDoubleSpinner(value, min, max, step); }

@@ -11,7 +11,10 @@ import com.melsanex.platform.ui.draw.component.AnalysisComponent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javafx.scene.Node;
+import javafx.scene.control.ScrollPane;
 import javafx.scene.layout.BorderPane;
+import javafx.scene.layout.VBox;
 
 /**
  * Pane to edit settings for visibility rules
@@ -54,6 +57,15 @@ public class VisibilityPane extends BorderPane implements Refreshable {
 
     public void saveTo(VisibilityRules vr) {
         vr.setVisibilityExpressions(collectExpressions());
+    }
+
+    /** The rows stacked top to bottom, in a pane that scrolls when they do not fit. */
+    private Node buildRowsPane(List rows) {
+        VBox box = new VBox(defaultSpacing());
+        box.getChildren().setAll((List<Node>)rows);
+        ScrollPane scroll = new ScrollPane(box);
+        scroll.setFitToWidth(true);
+        return scroll;
     }
 
     private List collectExpressions() {
