@@ -492,7 +492,7 @@ public class BrivaToService extends ManagedService {
       var ins = (MWInstrument)obj;
       // Instruments without a source get the current connection's ID, so the results can be traced
       // back to this connection.
-      if(ins.getSource() == null) ins.setSource(connectionManager.getInstance().getConnectionID());
+      if(ins.getSource() == null) ins.setSource(getConnectionId());
     }
     return list;
   }

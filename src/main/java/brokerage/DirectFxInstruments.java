@@ -32,14 +32,14 @@ public class DirectFxInstruments extends CqgBrokerService {
     groups.add(new EntryList("CAD Pairs", "DRCADCHF", "DRCADJPY"));
     // Futures Symbols
     List contracts = SymbolUtil.getActiveCqgContracts();
-    groups.add(futuresGroup("Indices", contracts, Enums$FuturesCategory.INDEX));
-    groups.add(futuresGroup("Energies", contracts, Enums$FuturesCategory.ENERGY));
-    groups.add(futuresGroup("Grains", contracts, Enums$FuturesCategory.GRAIN));
-    groups.add(futuresGroup("Metals", contracts, Enums$FuturesCategory.METAL));
-    groups.add(futuresGroup("Currencies", contracts, Enums$FuturesCategory.CURRENCY));
-    groups.add(futuresGroup("Financials", contracts, Enums$FuturesCategory.FINANCIAL));
-    groups.add(futuresGroup("Meats", contracts, Enums$FuturesCategory.MEAT));
-    groups.add(futuresGroup("Softs", contracts, Enums$FuturesCategory.SOFT));
+    groups.add(createCategory("Indices", contracts, Enums$FuturesCategory.INDEX));
+    groups.add(createCategory("Energies", contracts, Enums$FuturesCategory.ENERGY));
+    groups.add(createCategory("Grains", contracts, Enums$FuturesCategory.GRAIN));
+    groups.add(createCategory("Metals", contracts, Enums$FuturesCategory.METAL));
+    groups.add(createCategory("Currencies", contracts, Enums$FuturesCategory.CURRENCY));
+    groups.add(createCategory("Financials", contracts, Enums$FuturesCategory.FINANCIAL));
+    groups.add(createCategory("Meats", contracts, Enums$FuturesCategory.MEAT));
+    groups.add(createCategory("Softs", contracts, Enums$FuturesCategory.SOFT));
     return groups;
   }
 

@@ -1,5 +1,6 @@
 package com.melsanex.platform.service;
 
+import app.bars2.TickFactory;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.service.srvc.ManagedService;
 
@@ -17,6 +18,8 @@ public class QuoteUpdate extends TickUpdate {
   public float openPrice, highPrice, lowPrice, closePrice, prevClose, settlePrice;
   public double volume, totalVolume;
   public long timestamp;
+  /** True when the quote carries a trade (tradeSize at the last price), recorded as a tick. */
+  public boolean hasLastTrade;
 
   public QuoteUpdate(LiveTicker ticker) {
     super(ticker);
@@ -40,5 +43,11 @@ public class QuoteUpdate extends TickUpdate {
     double vol = totalVolume != 0 ? totalVolume : volume;
     if (vol != 0) ticker.update(TickType.VOLUME, (float) vol);
     if (timestamp > ticker.getLastTimestamp()) ticker.update(TickType.LAST_TIMESTAMP, timestamp);
+    float price = lastPrice != 0 ? lastPrice : ticker.getLastPrice();
+    if (hasLastTrade && price != 0) {
+      long ts = timestamp > 0 ? timestamp : (service == null ? System.currentTimeMillis() : service.getServerTime());
+      ticker.recordTick(TickFactory.createExtendedQuoteTick(price, tradeSize, ticker.getBidPrice(), ticker.getBidSize(),
+          ticker.getAskPrice(), ticker.getAskSize(), ts));
+    }
   }
 }
