@@ -592,8 +592,29 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   @Override
   public void refreshState() {
     for (Runnable r : new ArrayList<>(updaters)) r.run();
+    updateControlStates();
     Refreshable.super.refreshState();
   }
+
+  /**
+   * Updates the enabled state of the dialog's controls; run by refreshState. Dialogs override it
+   * (or updateButtonStates/updateButtons) for their own rules; by default the buttons are updated.
+   */
+  public void updateControlStates() { updateButtonStates(); }
+
+  /** Updates the enabled state of the dialog's buttons; as updateButtons by default. */
+  public void updateButtonStates() { updateButtons(); }
+
+  /** Updates the buttons: the OK (default) button is disabled while any validator fails. */
+  public void updateButtons() {
+    if (okButton != null && hasErrors()) okButton.setDisable(true);
+  }
+
+  /** Updates the controls' state at once; as updateControlStates. */
+  public void updateControls() { updateControlStates(); }
+
+  /** Updates the controls' enabled state at once; as updateControlStates. */
+  public void updateEnabledState() { updateControlStates(); }
 
   public void fireUpdated() { refreshState(); }
 
