@@ -4,6 +4,7 @@ import app.chart3.PriceGraph;
 import app.datacontext.StudyWrapper;
 import app.drawing.GraphModel;
 import app.drawing.StudyModel;
+import app.licensing.AppSettings;
 
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.MWInstrument;
@@ -94,11 +95,13 @@ public class MainGraph extends PriceGraph
     return rangeLocked;
   }
 
+  /** Fits the value axis to the visible bars, leaving the room asked for above and below them. */
   @Override
   public void rescale()
   {
     if (rangeLocked) return;
     super.rescale();
+    addRangeSpace();
   }
 
   /** Tells the chart's figures that the data under them changed, and repaints. */
@@ -215,5 +218,39 @@ public class MainGraph extends PriceGraph
   public String toString()
   {
     return "MainGraph " + getInstrument();
+  }
+
+  //--------------------------------------------------------------------------
+  // Space above and below the bars
+
+  // Extra room above the highest and below the lowest visible bar, in percent of their range
+  private double rangeHigh = AppSettings.getRangeHigh();
+  private double rangeLow = AppSettings.getRangeLow();
+
+  public double getRangeHigh() { return rangeHigh; }
+  public double getRangeLow() { return rangeLow; }
+
+  public void setRangeHigh(double percent)
+  {
+    rangeHigh = percent;
+    rescale();
+    requestRepaint();
+  }
+
+  public void setRangeLow(double percent)
+  {
+    rangeLow = percent;
+    rescale();
+    requestRepaint();
+  }
+
+  /** Widens the value axis by the room asked for above and below the bars. */
+  private void addRangeSpace()
+  {
+    VerticalAxis axis = getVerticalAxis();
+    if (axis == null || (rangeHigh == 0 && rangeLow == 0)) return;
+    double min = axis.getMinValue(), max = axis.getMaxValue(), r = max - min;
+    if (r <= 0) return;
+    axis.setRange(min - r * rangeLow / 100.0, max + r * rangeHigh / 100.0);
   }
 }

@@ -382,6 +382,10 @@ public class StudyGraph extends Graph
 
 
   public StudyWrapper2 getStudy() { return study; }
+  public StudyWrapper2 getStudyFigure() { return study; }
+
+  /** True when the graph shows a strategy. */
+  public boolean isStrategy() { return isStrategy2(); }
 
 
   @Override
