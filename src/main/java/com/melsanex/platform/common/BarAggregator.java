@@ -555,4 +555,101 @@ public class BarAggregator
   public static BarTimes getBarTimes(com.melsanex.platform.databean.MWInstrument instr, com.melsanex.platform.sdk.common.BarSize barSize, long time, boolean rth) {
     return BarTimeCalculator.getBarTimes(instr, barSize, time, rth);
   }
+
+  // ------------------------------------------------------------------ styled text
+
+  /** The text drawn in the style (the default style when null) */
+  public static app.ui.StyledText createText(String text, com.melsanex.platform.sdk.common.TextStyle style) {
+    return new app.ui.StyledText(text, style);
+  }
+  /** Same as createText */
+  public static app.ui.StyledText createStyledText(String text, com.melsanex.platform.sdk.common.TextStyle style) { return createText(text, style); }
+  /** Same as createText */
+  public static app.ui.StyledText styledText(String text, com.melsanex.platform.sdk.common.TextStyle style) { return createText(text, style); }
+
+  // ------------------------------------------------------------------ bar sizes
+
+  /** Builds bars of toMinutes minutes from shorter ones (see BarUtil.aggregate) */
+  public static java.util.List aggregate(java.util.List bars, int fromMinutes, int toMinutes, boolean rth, com.melsanex.platform.databean.MWInstrument instr) {
+    return BarUtil.aggregate(bars, fromMinutes, toMinutes, rth, instr);
+  }
+
+  private static String attr(org.w3c.dom.Element e, String... names) {
+    for (String n : names) {
+      String v = e.getAttribute(n);
+      if (v != null && !v.isEmpty()) return v;
+    }
+    return null;
+  }
+
+  /**
+   * Reads a bar size from an element's attributes: barSizeType (or type), intervalType (or
+   * intType), interval (or int, value), reverseInterval (or reverse) and intervalPoints (or
+   * points); or, when those are missing, from its text in the BarSize.getKey form
+   * (type|intervalType|interval|reverse|points). Null when there is none.
+   */
+  public static com.melsanex.platform.sdk.common.BarSize parseBarSize(org.w3c.dom.Element e) {
+    if (e == null) return null;
+    String type = attr(e, "barSizeType", "type");
+    String it = attr(e, "intervalType", "intType");
+    String iv = attr(e, "interval", "int", "value");
+    try {
+      if (type != null && iv != null) {
+        com.melsanex.platform.sdk.common.Enums.BarSizeType bst = com.melsanex.platform.sdk.common.Enums.BarSizeType.valueOf(type.trim());
+        com.melsanex.platform.sdk.common.Enums.IntervalType itp = it == null ? com.melsanex.platform.sdk.common.Enums.IntervalType.MINUTE
+            : com.melsanex.platform.sdk.common.Enums.IntervalType.valueOf(it.trim());
+        String rev = attr(e, "reverseInterval", "reverse");
+        String pts = attr(e, "intervalPoints", "points");
+        return com.melsanex.platform.sdk.common.BarSize.getBarSize(bst, itp, Integer.parseInt(iv.trim()),
+            rev == null ? 0 : Integer.parseInt(rev.trim()), pts != null && Boolean.parseBoolean(pts.trim()));
+      }
+      String text = e.getTextContent() == null ? "" : e.getTextContent().trim();
+      String[] f = text.split("\\|");
+      if (f.length >= 3) {
+        return com.melsanex.platform.sdk.common.BarSize.getBarSize(com.melsanex.platform.sdk.common.Enums.BarSizeType.valueOf(f[0]),
+            com.melsanex.platform.sdk.common.Enums.IntervalType.valueOf(f[1]), Integer.parseInt(f[2]),
+            f.length > 3 ? Integer.parseInt(f[3]) : 0, f.length > 4 && Boolean.parseBoolean(f[4]));
+      }
+    }
+    catch (RuntimeException ex) {
+      CommonUtil.log.warning("BarAggregator::parseBarSize() bad bar size: " + ex.getMessage());
+    }
+    return null;
+  }
+
+  /** Same as parseBarSize */
+  public static com.melsanex.platform.sdk.common.BarSize readBarSize(org.w3c.dom.Element e) { return parseBarSize(e); }
+
+  /** True for a bar size with a positive interval */
+  public static boolean isValidBarSize(com.melsanex.platform.sdk.common.BarSize bs) {
+    return bs != null && bs.getType() != null && bs.getInterval() > 0;
+  }
+
+  // ------------------------------------------------------------------ instruments
+
+  /**
+   * The registered instruments whose symbol starts with the text (case ignored), of the service
+   * (any when null), exact matches first
+   */
+  public static java.util.List<com.melsanex.platform.databean.MWInstrument> findInstruments(String text, Enums$ServiceType service) {
+    java.util.List<com.melsanex.platform.databean.MWInstrument> exact = new java.util.ArrayList<>(), starts = new java.util.ArrayList<>();
+    if (CommonUtil.isBlank(text)) return exact;
+    String t = text.trim().toUpperCase();
+    for (com.melsanex.platform.databean.MWInstrument i : com.melsanex.platform.databean.MWInstrument.getAll()) {
+      if (service != null && i.getSourceType() != service) continue;
+      String sym = i.getSymbol() == null ? "" : i.getSymbol().toUpperCase();
+      if (sym.equals(t)) exact.add(i);
+      else if (sym.startsWith(t)) starts.add(i);
+    }
+    exact.addAll(starts);
+    return exact;
+  }
+
+  /** The registered instrument with the symbol for the service (null when there is none) */
+  public static com.melsanex.platform.databean.MWInstrument lookupInstrument(String symbol, Enums$ServiceType service) {
+    if (CommonUtil.isBlank(symbol)) return null;
+    com.melsanex.platform.databean.MWInstrument i = service == null ? com.melsanex.platform.databean.MWInstrument.get(symbol)
+        : com.melsanex.platform.databean.MWInstrument.get(symbol, service);
+    return i;
+  }
 }
