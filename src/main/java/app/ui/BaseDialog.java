@@ -388,6 +388,8 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   public Button createDefaultOkButton() { return createOkButton(); }
 
+  public Button createDefaultOkButton(boolean disabled) { return createOkButton(disabled, e -> closeDialog(false)); }
+
   public Button createDefaultOkButton(EventHandler<ActionEvent> handler) { return createOkButton(handler); }
 
   public Button createDefaultButton(String key) {
@@ -943,8 +945,6 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   public VBox createTopBar(Object... items) { return createVBox(items); }
 
   public Region createGap(double size) { return createSpacer(size); }
-
-  public Region createPadding(double size) { return createSpacer(size); }
 
   public ScrollPane wrapInScrollPane(Node content) { return createScrollPane(content); }
 

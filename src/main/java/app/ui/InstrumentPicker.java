@@ -86,6 +86,13 @@ public class InstrumentPicker extends HBox implements Refreshable {
     return null;
   }
 
+  /** Runs the handler when Enter is pressed in the symbol field (e.g. to accept the dialog). */
+  public void setKeyHandler(javafx.event.EventHandler<javafx.event.ActionEvent> handler) {
+    combo.getEditor().setOnAction(handler);
+  }
+
+  public void setOnKeyAction(javafx.event.EventHandler<javafx.event.ActionEvent> handler) { setKeyHandler(handler); }
+
   public ObjectProperty<MWInstrument> instrumentProperty() { return instrument; }
 
   public ObjectProperty<MWInstrument> getInstrumentProperty() { return instrument; }

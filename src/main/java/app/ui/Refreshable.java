@@ -92,6 +92,31 @@ public interface Refreshable {
     }
   }
 
+  /** Updates the enabled state of the controls at once; as refreshState. */
+  default void updateState() {
+    refreshState();
+  }
+
+  /** Updates the enabled state of the controls at once; as refreshState. */
+  default void updateEnabledStates() {
+    refreshState();
+  }
+
+  /** Reloads the items the panel lists; by default the panel is refreshed. */
+  default void refreshItems() {
+    refresh();
+  }
+
+  /**
+   * Writes the edited values back to the model. By default the refreshable children of this node
+   * commit in turn.
+   */
+  default void commit() {
+    for (Object child : childNodes(this)) {
+      if (child instanceof Refreshable) ((Refreshable) child).commit();
+    }
+  }
+
   private static List childNodes(Object o) {
     if (o instanceof Window) {
       Window w = (Window) o;
@@ -138,6 +163,16 @@ public interface Refreshable {
   }
 
   default Insets insets(double all) { return uniformInsets(all); }
+
+  /** Padding of the same scaled size on every side. */
+  default Insets createPadding(double all) { return uniformInsets(all); }
+
+  /** Padding of the scaled sizes, top, right, bottom and left. */
+  default Insets createPadding(double top, double right, double bottom, double left) {
+    return createInsets(top, right, bottom, left);
+  }
+
+  default Insets createInsets(double all) { return uniformInsets(all); }
 
   default Insets createInsets(double top, double right, double bottom, double left) {
     return insets(top, right, bottom, left);
