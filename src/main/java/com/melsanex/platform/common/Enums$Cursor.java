@@ -211,8 +211,8 @@ public enum Enums$Cursor implements CursorProvider
   TRIANGLE_DOWN_CURSOR(javafx.scene.Cursor.CROSSHAIR),
   ARROW_UP_CURSOR(javafx.scene.Cursor.CROSSHAIR),
   ARROW_DOWN_CURSOR(javafx.scene.Cursor.CROSSHAIR),
-  H_RESIZE(javafx.scene.Cursor.CROSSHAIR),
-  CLOSED_HAND(javafx.scene.Cursor.CROSSHAIR);
+  H_RESIZE(javafx.scene.Cursor.H_RESIZE),
+  CLOSED_HAND(javafx.scene.Cursor.CLOSED_HAND);
 
   private String imagePath, path1, path2, path3, path4;
   private Color color1, color2, color3, color4;
