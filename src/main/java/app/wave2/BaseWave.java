@@ -87,19 +87,6 @@ public abstract class BaseWave extends WaveSearchResult {
     return ctx;
   }
 
-  /**
-   * Checks the pattern and, when it holds, finds its sub waves and scores it. Returns the
-   * result of the check.
-   */
-  public boolean evaluate() {
-    nodes = null;
-    valid = isValid();
-    if (!valid) return false;
-    buildWaves();
-    recalculate();
-    return true;
-  }
-
   @Override
   protected double computeScore() {
     maxScore = 0;

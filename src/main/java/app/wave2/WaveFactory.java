@@ -1,0 +1,189 @@
+package app.wave2;
+
+import app.swing.DataContext2;
+import app.swing.WavePoint;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.platform.common.Enums$Wave;
+import com.melsanex.platform.common.Enums$WaveType;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Finds the Elliott wave that best fits a window of bars. The strongest swing points of the
+ * window are combined, in time order and alternating between highs and lows, into the points of
+ * the pattern asked for; each combination that keeps the pattern's rules is scored and the best
+ * scoring one is returned.
+ *
+ * A closed window ends where the wave ends: its origin is the window's first bar and its last
+ * point the window's last bar. An open window (a leg whose end the data has not reached yet)
+ * starts at the origin and its points may stop anywhere; the pattern estimates the rest.
+ */
+public final class WaveFactory {
+  /** Swing points of each side tried: the strongest ones, which a wave's points are made of. */
+  private static final int MAX_SWINGS = 8;
+
+  private WaveFactory() {
+  }
+
+  /** The best wave of the type ending at the window's last bar, with its sub waves. */
+  public static BaseWave createWave(DataContext2 ctx, Enums$Wave type) {
+    return search(ctx, null, null, true, true, 1, type);
+  }
+
+  /** The best wave of the type ending at the window's last bar; decompose builds its sub waves. */
+  public static BaseWave createWave(DataContext2 ctx, Enums$Wave type, boolean decompose) {
+    return search(ctx, null, null, true, decompose, 1, type);
+  }
+
+  /** The best wave of the type from the window's start, open ended (leg of parent, if given). */
+  public static BaseWave createWave(DataContext2 ctx, BaseWave parent, Enums$WaveType key, Enums$Wave type) {
+    return search(ctx, parent, key, false, true, 1, type);
+  }
+
+  /** The best open ended wave filling the leg key of parent. */
+  public static BaseWave createWaveFor(DataContext2 ctx, BaseWave parent, Enums$WaveType key, Enums$Wave type,
+                                       boolean decompose) {
+    return search(ctx, parent, key, false, decompose, 1, type);
+  }
+
+  /** The best wave of any of the types ending at the window's last bar, with its sub waves. */
+  public static BaseWave create(DataContext2 ctx, Enums$Wave... types) {
+    return search(ctx, null, null, true, true, 1, types);
+  }
+
+  /** The best open ended wave of any of the types (for the leg key of parent, if given). */
+  public static BaseWave create(DataContext2 ctx, BaseWave parent, Enums$WaveType key, Enums$Wave... types) {
+    return search(ctx, parent, key, false, true, 1, types);
+  }
+
+  /**
+   * Searches the wave's window again with the tolerance given, as the leg key of its parent.
+   * Returns the wave itself unless a better scoring one of the same type is found.
+   */
+  public static BaseWave create(BaseWave wave, double tolerance, Enums$WaveType key) {
+    if (wave == null) return null;
+    boolean closed = wave.isLocked();
+    BaseWave found = search(wave.getContext(), wave.getParent(), key, closed, true, tolerance, wave.getType());
+    if (found == null || found.getScore() <= wave.getScore()) return wave;
+    return found;
+  }
+
+  private static BaseWave search(DataContext2 ctx, BaseWave parent, Enums$WaveType key, boolean closed,
+                                 boolean decompose, double tolerance, Enums$Wave... types) {
+    if (ctx == null || types == null || ctx.getEndIndex() <= ctx.getStartIndex()) return null;
+    // A leg is searched with the tolerance its parent wave was scored with.
+    if (parent != null) tolerance = parent.tolerance;
+    boolean up = ctx.isUp();
+    WavePoint origin = new WavePoint(ctx, ctx.getStartIndex(), !up);
+    origin.updateSpans();
+    WavePoint end = null;
+    if (closed) {
+      end = new WavePoint(ctx, ctx.getEndIndex(), up);
+      end.updateSpans();
+    }
+    List<WavePoint> withTrend = strongest(ctx.getSwings(up));
+    List<WavePoint> against = strongest(ctx.getSwings(!up));
+    double[] spanRange = spanRange(withTrend, against);
+
+    List<BaseWave> found = new ArrayList<>();
+    for (Enums$Wave type : types) {
+      int legs = legCount(type);
+      if (legs == 0) continue;
+      List<WavePoint> pts = new ArrayList<>();
+      pts.add(origin);
+      collect(ctx, type, legs, pts, withTrend, against, end, tolerance, spanRange, found);
+    }
+    if (found.isEmpty()) return null;
+    Collections.sort(found);
+    BaseWave best = found.get(0);
+    if (decompose) best.decompose();
+    return best;
+  }
+
+  /**
+   * Adds to pts the next point of the pattern (a with-trend swing for odd legs, an against-trend
+   * one for even legs, each after the previous point), scoring the wave at each length it can
+   * stop at: a closed window only when the last point is its end, an open one at every length.
+   */
+  private static void collect(DataContext2 ctx, Enums$Wave type, int legs, List<WavePoint> pts, List<WavePoint> withTrend,
+                              List<WavePoint> against, WavePoint end, double tolerance, double[] spanRange,
+                              List<BaseWave> found) {
+    int leg = pts.size();
+    WavePoint prev = pts.get(pts.size() - 1);
+    if (end != null && leg == legs) {
+      pts.add(end);
+      score(ctx, type, legs, pts, end, tolerance, spanRange, found);
+      pts.remove(pts.size() - 1);
+      return;
+    }
+    if (leg > legs) return;
+    List<WavePoint> side = leg % 2 == 1 ? withTrend : against;
+    for (WavePoint p : side) {
+      if (p.getBarIndex() <= prev.getBarIndex()) continue;
+      if (end != null && p.getBarIndex() >= end.getBarIndex()) continue;
+      pts.add(p);
+      if (end == null) score(ctx, type, legs, pts, null, tolerance, spanRange, found);
+      collect(ctx, type, legs, pts, withTrend, against, end, tolerance, spanRange, found);
+      pts.remove(pts.size() - 1);
+    }
+  }
+
+  private static void score(DataContext2 ctx, Enums$Wave type, int legs, List<WavePoint> pts, WavePoint end,
+                            double tolerance, double[] spanRange, List<BaseWave> found) {
+    WavePoint[] p = new WavePoint[legs + 1];
+    for (int i = 0; i < pts.size() && i <= legs; i++) p[i] = pts.get(i);
+    BaseWave w = pattern(ctx, type, p);
+    if (w == null) return;
+    w.tolerance = tolerance;
+    if (end != null) w.setEndPoint(end);
+    w.valid = w.isValid();
+    if (!w.valid) return;
+    w.setLowPrice(spanRange[0]);
+    w.setHighPrice(spanRange[1]);
+    w.recalculate();
+    found.add(w);
+  }
+
+  /** Points after the origin of each pattern the factory builds; 0 for a type it has none for. */
+  private static int legCount(Enums$Wave type) {
+    switch (type) {
+      case IMPULSE: return 5;
+      case COMBINATION: return 3;
+    }
+    return 0;
+  }
+
+  private static BaseWave pattern(DataContext2 ctx, Enums$Wave type, WavePoint[] p) {
+    switch (type) {
+      case IMPULSE: return new ImpulseFigure(ctx, p[0], p[1], p[2], p[3], p[4], p[5]);
+      case COMBINATION: return new CombinationWave(ctx, p[0], p[1], p[2], p[3]);
+    }
+    return null;
+  }
+
+  /** The strongest swings of a side, in time order. */
+  private static List<WavePoint> strongest(List swings) {
+    List<WavePoint> list = new ArrayList<>();
+    if (CommonUtil.isEmpty(swings)) return list;
+    // The context gives its swings strongest first.
+    for (int i = 0; i < swings.size() && i < MAX_SWINGS; i++) list.add((WavePoint) swings.get(i));
+    Collections.sort(list, WavePoint.timeComparator);
+    return list;
+  }
+
+  /** The smallest and largest swing span of the points tried, what point strength is scored in. */
+  private static double[] spanRange(List<WavePoint> a, List<WavePoint> b) {
+    double min = Double.MAX_VALUE, max = 0;
+    for (List<WavePoint> list : List.of(a, b)) {
+      for (WavePoint p : list) {
+        min = Math.min(min, p.getMinSpan());
+        max = Math.max(max, p.getMinSpan());
+      }
+    }
+    if (min > max) min = max;
+    return new double[] { min, max };
+  }
+}
