@@ -261,6 +261,15 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
         }
     }
 
+    /** The figure's own state value, kept across a load of style settings. */
+    protected Object captureState() {
+        return getState();
+    }
+
+    protected void restoreState(Object state) {
+        setState(state);
+    }
+
     /**
      * Applies style settings only. The state captured before the load is restored afterwards, the
      * source id is put back, and the drawing is unlocked.

@@ -402,6 +402,34 @@ public class DrawingSettings extends Settings implements ShapeFactory
     return (Long)get("hiddenTS", 0L);
   }
 
+  /** The JSON pair for the value (empty for null), as getNVPs lists them. */
+  protected String createNVP(String name, Object value)
+  {
+    return nvp(name, value);
+  }
+
+  /** The JSON pair of a list of values. */
+  protected String createListNVP(String name, List values)
+  {
+    return nvpList(name, values);
+  }
+
+  /** A JSON object of the pairs: JSON pair texts or sdk name/value pairs. */
+  protected String toNVPObject(List pairs)
+  {
+    List<String> list = new java.util.ArrayList<>();
+    if (pairs != null) {
+      for (Object o : pairs) {
+        if (o instanceof com.melsanex.platform.sdk.common.NVP) {
+          com.melsanex.platform.sdk.common.NVP p = (com.melsanex.platform.sdk.common.NVP)o;
+          list.add(nvp(p.getName(), p.getValue()));
+        }
+        else if (o != null) list.add(o.toString());
+      }
+    }
+    return toJson(list);
+  }
+
   @Override
   public List getNVPs()
   {
@@ -460,6 +488,12 @@ public class DrawingSettings extends Settings implements ShapeFactory
   public void setBoolean(String property, boolean value)
   {
     setPropertyFlag(property, value);
+  }
+
+  /** The named boolean property (as the property editors read them). */
+  public boolean getBooleanProperty(String property)
+  {
+    return getPropertyFlag(property);
   }
 
   public boolean setPropertyFlag(String property, boolean value)
@@ -540,6 +574,12 @@ public class DrawingSettings extends Settings implements ShapeFactory
   public Settings.Definition getDefinition()
   {
     return definition;
+  }
+
+  /** Reads the settings saved as an XML element (the older layout). */
+  protected void readXml(Element element)
+  {
+    loadFromElement(element);
   }
 
   protected void loadFromElement(Element element)
