@@ -998,4 +998,29 @@ public class FeatureFlags {
     
     addModuleFeature(Enums$Module.EDGEPROX, Enums$Feature.EDGEPROX);
   }
+
+  // Names some callers use for the flags above (same licence checks)
+
+  /** Same as hasScan */
+  public static boolean isScannerEnabled() { return hasScan(); }
+  /** Same as hasScanEw */
+  public static boolean isSyneRelScanEnabled() { return hasScanEw(); }
+  /** Same as hasScanHarmonic */
+  public static boolean isHarmonicScanEnabled() { return hasScanHarmonic(); }
+  /** Same as hasScanStudy */
+  public static boolean isStudyScanEnabled() { return hasScanStudy(); }
+  /** Same as hasBasicTemplatesOnly */
+  public static boolean hasOnlyBasicTemplates() { return hasBasicTemplatesOnly(); }
+  /** Same as hasBarSchemes */
+  public static boolean isBarSchemesAvailable() { return hasBarSchemes(); }
+  /** Same as hasTrade */
+  public static boolean isTradingEnabled() { return hasTrade(); }
+  /** Same as hasDom */
+  public static boolean isDomAvailable() { return hasDom(); }
+  /** Same as hasLinking */
+  public static boolean isLinkingAvailable() { return hasLinking(); }
+  /** Same as hasSecondBars */
+  public static boolean isSubMinuteEnabled() { return hasSecondBars(); }
+  /** True when any of the bar types not based on time is licensed (tick, range, renko, point and figure) */
+  public static boolean hasNonLinearBars() { return hasTick() || hasRange() || hasRenko() || hasPointAndFigure(); }
 }
