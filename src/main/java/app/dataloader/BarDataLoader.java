@@ -41,6 +41,11 @@ public class BarDataLoader implements Destroyable, TickOperation
 	private boolean requested = false;
 	
 	private BarCache listeners; //call back listeners
+
+	/** The call back listeners (the cache holds them untyped). */
+	@SuppressWarnings("unchecked")
+	private List<BarLoadHandler> handlers() { return listeners.getListeners(); }
+
 	private DataRequest request;
 	/**
 	 * retryAfter holds back loads after an error; latestBarTime is the first bar's start after a
@@ -301,7 +306,7 @@ public class BarDataLoader implements Destroyable, TickOperation
                         bars = BarAggregator.merge(barsPartial, bars);
                     }
                     updateChartBars();
-                    listeners.getListeners().forEach(l -> l.onBarsLoaded(this, false));
+                    handlers().forEach(l -> l.onBarsLoaded(this, false));
                     return !CommonUtil.isEmpty(bars);
                 }
                 
@@ -322,7 +327,7 @@ public class BarDataLoader implements Destroyable, TickOperation
                         bars = BarAggregator.merge(barsPartial, bars);
                     }
                     updateChartBars();
-                    listeners.getListeners().forEach(l -> l.onBarsLoaded(this, true));
+                    handlers().forEach(l -> l.onBarsLoaded(this, true));
                     return bars.size() != origSize;
                 } 
                 else if (AppSettings.getInstance().isRestartDaily()) 
@@ -345,7 +350,7 @@ public class BarDataLoader implements Destroyable, TickOperation
                         bars = BarAggregator.merge(barsPartial, bars);
                     }
                     updateChartBars();
-                    listeners.getListeners().forEach(l -> l.onBarsLoaded(this, true));
+                    handlers().forEach(l -> l.onBarsLoaded(this, true));
                     return bars.size() != origSize;
                 } 
                 else 
@@ -362,7 +367,7 @@ public class BarDataLoader implements Destroyable, TickOperation
                         bars = BarAggregator.merge(barsPartial, bars);
                     }
                     updateChartBars();
-                    listeners.getListeners().forEach(l -> l.onBarsLoaded(this, false));
+                    handlers().forEach(l -> l.onBarsLoaded(this, false));
                     return bars.size() != origSize;
                 }
             } 
@@ -399,7 +404,7 @@ public class BarDataLoader implements Destroyable, TickOperation
                     if (s.isSuspended()) 
                         return false;
                     updateChartBars();
-                    listeners.getListeners().forEach(l -> l.onBarsLoaded(this, false));
+                    handlers().forEach(l -> l.onBarsLoaded(this, false));
                     return !CommonUtil.isEmpty(bars);
                 }
 
@@ -430,7 +435,7 @@ public class BarDataLoader implements Destroyable, TickOperation
                         return false;
                     bars = BarAggregator.merge(loaded, bars);
                     updateChartBars();
-                    listeners.getListeners().forEach(l -> l.onBarsLoaded(this, true));
+                    handlers().forEach(l -> l.onBarsLoaded(this, true));
                     return bars.size() != origSize;
                 } 
                 else if (reserveBars > 0) 
@@ -449,7 +454,7 @@ public class BarDataLoader implements Destroyable, TickOperation
                         }
                         bars = BarAggregator.merge(loaded, bars);
                         updateChartBars();
-                        listeners.getListeners().forEach(l -> l.onBarsLoaded(this, true));
+                        handlers().forEach(l -> l.onBarsLoaded(this, true));
                         return bars.size() != origSize;
                     } 
                     else 
@@ -463,7 +468,7 @@ public class BarDataLoader implements Destroyable, TickOperation
                                 return false;
                         }
                         updateChartBars();
-                        listeners.getListeners().forEach(l -> l.onBarsLoaded(this, false));
+                        handlers().forEach(l -> l.onBarsLoaded(this, false));
                         return bars.size() != origSize;
                     }
                 } 
@@ -477,7 +482,7 @@ public class BarDataLoader implements Destroyable, TickOperation
                             return false;
                         bars = BarAggregator.merge(beforeBars, bars);
                         updateChartBars();
-                        listeners.getListeners().forEach(l -> l.onBarsLoaded(this, true));
+                        handlers().forEach(l -> l.onBarsLoaded(this, true));
                         return bars.size() != origSize;
                     } 
                     else 
@@ -486,7 +491,7 @@ public class BarDataLoader implements Destroyable, TickOperation
                         if (s.isSuspended()) 
                             return false; 
                         updateChartBars();
-                        listeners.getListeners().forEach(l -> l.onBarsLoaded(this, false));
+                        handlers().forEach(l -> l.onBarsLoaded(this, false));
                         return bars.size() != origSize;
                     }
                 }
@@ -497,9 +502,9 @@ public class BarDataLoader implements Destroyable, TickOperation
         	// MWException messages go to the user as they are; other errors also report the
         	// exception text.
         	if (e instanceof MWException)
-        		listeners.getListeners().forEach(l -> l.reportError(e.getMessage(), e.getMessage()));                
+        		handlers().forEach(l -> l.reportError(e.getMessage(), e.getMessage()));                
         	else
-        		listeners.getListeners().forEach(l -> l.reportError(e.getMessage(), e.toString()));
+        		handlers().forEach(l -> l.reportError(e.getMessage(), e.toString()));
             
             retryAfter = ServiceManager.getCurrentTime() + 5 * 60 * 1000; //retry after 5 minutes
             return false;
@@ -513,7 +518,7 @@ public class BarDataLoader implements Destroyable, TickOperation
             {
                 checkLimitReached();
                 if (changed)
-                	listeners.getListeners().forEach(l -> l.onStop());
+                	handlers().forEach(l -> l.onStop());
             }
         }
     }, ServiceManager.getExecutor());
@@ -545,7 +550,7 @@ public class BarDataLoader implements Destroyable, TickOperation
         	updateChartBars();
             if (!CommonUtil.isEmpty(bars))
             	latestBarTime = bars.get(0).getStartTime();
-            listeners.getListeners().forEach(l -> l.onBarsLoaded(this, false));
+            handlers().forEach(l -> l.onBarsLoaded(this, false));
         }
 		catch (Exception e)
 		{            
@@ -560,7 +565,7 @@ public class BarDataLoader implements Destroyable, TickOperation
             {
                 checkLimitReached();
                 if (changed)
-                	listeners.getListeners().forEach(l -> l.onStop());
+                	handlers().forEach(l -> l.onStop());
             }
         }
 	}
