@@ -137,6 +137,12 @@ public class OptionChainPreferencesDialog extends BaseDialog
     AppSettings.setOptionChainDefaults(chain.getSettings().clone());    
   }
 
+  /** The settings the dialog's controls edit: the chain's own. */
+  private Settings getEditedSettings()
+  {
+    return chain.getSettings();
+  }
+
   private void applySettings()
   {
     // Settings are committed before columns so settingsUpdated sees both at once.

@@ -1285,6 +1285,9 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   public void saveBoundValues(List<Binding> list, Object target) { saveBindings(list, target); }
 
+  /** Writes every bound control's value to the settings (the bean of the same properties). */
+  public void commitSettings(Object settings) { saveBindings(bindings, settings); }
+
   // ---- persistence ----
 
   private static final java.util.Map<String, JSONObject> savedStates = new java.util.HashMap<>();

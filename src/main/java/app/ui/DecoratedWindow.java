@@ -320,6 +320,9 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 	
 	protected String getType2() { return ""; }
 
+	/** The JSON pair of the text value, for the window's saved state; empty for null. */
+	protected String createNVP(String name, String value) { return nvp(name, value); }
+
 	@Override
 	public List getNVPs() {
 		return CommonUtil.toList(new String[] { type("type", getType2()),

@@ -97,6 +97,11 @@ public interface Refreshable {
     refreshState();
   }
 
+  /** Enables the controls that apply to the current choices; as refreshState. */
+  default void updateEnabledState() {
+    refreshState();
+  }
+
   /** Updates the enabled state of the controls at once; as refreshState. */
   default void updateEnabledStates() {
     refreshState();

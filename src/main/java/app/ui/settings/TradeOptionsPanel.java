@@ -117,7 +117,7 @@ public class TradeOptionsPanel extends OptionPanel {
 				TimeFrameSettingsRow panel = new TimeFrameSettingsRow(tf, defaults);
 				// Any change in a session row recomputes which session-related controls are
 				// enabled.
-				panel.addListener3(p -> refreshState());
+				panel.addListener(p -> refreshState());
 				sessionPanels.add(panel);
 			}
 			// Session rows start at 0 again because they go into their own grid; labels count from
