@@ -141,6 +141,32 @@ public class MWInstrument implements Comparable<MWInstrument>
     return list;
   }
 
+  /**
+   * The instrument as the account's connection knows it: the registered instrument with the same
+   * symbol and exchange for the account's service, or this one when there is none (or no account)
+   */
+  public MWInstrument getAcctInstrument(Account account) {
+    Enums$ServiceType st = account == null ? null : account.getServiceType();
+    return getInstrument(st, false);
+  }
+
+  /**
+   * The registered instrument with the same symbol and exchange for the service; this one when the
+   * service is null or already this one's. When there is none: a new instrument for the service
+   * (registered) if create is true, else this one.
+   */
+  public MWInstrument getInstrument(Enums$ServiceType service, boolean create) {
+    if (service == null || service == getSourceType()) return this;
+    MWInstrument i = get(symbol, exchange, service);
+    if (i != null) return i;
+    if (!create) return this;
+    MWInstrument c = new MWInstrument(this);
+    c.source = ConnectionID.get(service.name(), service.name(), service);
+    c.realTimeSource = c.historicalSource = c.newsSource = null;
+    c.symbolDir = null;
+    return createAndRegister(c);
+  }
+
   /** The registered instrument with the id (as stored in the workspace database), or null */
   public static MWInstrument get(int id) {
     synchronized (byKey) {
