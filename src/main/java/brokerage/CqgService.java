@@ -353,7 +353,7 @@ public class CqgService extends ManagedService {
         String sp = ds.substring(ds.lastIndexOf(" at ") + 4);
         sp = CommonUtil.clean(sp);
         if (CommonUtil.isNumber(sp)) {
-          i.setStrikePrice(fromScaledFloat(CommonUtil.parseInt(sp), cm, i));
+          i.setStrikePrice((double) fromScaledFloat(CommonUtil.parseInt(sp), cm, i));
         }
       }
     }
@@ -1703,7 +1703,7 @@ public class CqgService extends ManagedService {
           MarketData2$DetailedDOMOrder order = (MarketData2$DetailedDOMOrder) iterator1.next();
           row.addOrder(CommonUtil.parseLong(order.getDetailedDomOrderId()), idx++, order.getScaledVolume());
         }
-        for (DOMOrder order : row.getOrders()) book.registerOrder((DepthOrder) order);
+        for (Object order : row.getOrders()) book.registerOrder((DepthOrder) order);
       }
     } else {
       for (Iterator iterator = dom.getPriceLevelsList().iterator(); iterator.hasNext(); ) {
@@ -1723,7 +1723,7 @@ public class CqgService extends ManagedService {
             MarketData2$DetailedDOMOrder order = (MarketData2$DetailedDOMOrder) iterator1.next();
             row.addOrder(CommonUtil.parseLong(order.getDetailedDomOrderId()), idx++, order.getScaledVolume());
           }
-          for (DOMOrder order : row.getOrders()) book.registerOrder((DepthOrder) order);
+          for (Object order : row.getOrders()) book.registerOrder((DepthOrder) order);
         } else {
           for (Iterator iterator1 = rec.getOrdersList().iterator(); iterator1.hasNext(); ) {
             MarketData2$DetailedDOMOrder order = (MarketData2$DetailedDOMOrder) iterator1.next();
@@ -1735,7 +1735,7 @@ public class CqgService extends ManagedService {
                 book.updateOrder(ask, price, oid, order.getOrderIndex(), order.getScaledVolume(), null);
                 break;
               case 1:
-                book.removeOrder(oid, null);
+                book.refreshOrderQueue(oid, null);
                 break;
             }
           }

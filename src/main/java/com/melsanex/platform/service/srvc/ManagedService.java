@@ -1073,6 +1073,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     LiveTicker t = book == null ? null : LiveTicker.get(instrument);
     if (t != null) t.notifyBookUpdate(book);
   }
+  protected void domUpdated(LiveTicker ticker) { domUpdated(ticker.getInstrument()); }
   protected void fireDepthUpdated(LiveTicker ticker) { domUpdated(ticker.getInstrument()); }
   public void notifyDepthChanged(LiveTicker ticker) { fireDepthUpdated(ticker); }
   protected void depthRemoved(LiveTicker ticker) {
