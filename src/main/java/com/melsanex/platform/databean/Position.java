@@ -177,4 +177,47 @@ public class Position extends ObservableBean
   private double quantity, avgPrice, avgClosePrice, closedQuantity, pnl, unrealizedPnL, marketValue, commission, roll;
   private double initialMargin, maintenanceMargin, interest;
   private long openTime, closeTime;
+
+  // ------------------------------------------------------------------ protective orders
+
+  /** The working take profit (limit) order closing the position, or null */
+  public MWOrder getLimitOrder() { return limitOrder; }
+  public void setLimitOrder(MWOrder o) { MWOrder old = limitOrder; limitOrder = o; firePropertyChange("limitOrder", old, o); }
+  /** The working stop or trailing stop order closing the position, or null */
+  public MWOrder getStopTrailOrder() { return stopTrailOrder; }
+  public void setStopTrailOrder(MWOrder o) { MWOrder old = stopTrailOrder; stopTrailOrder = o; firePropertyChange("stopTrailOrder", old, o); }
+
+  /** Looks up again the working limit and stop/trail orders that close the position (by its ticket, else its id) */
+  public void resolveOrders() {
+    String t = ticket != null ? ticket : id;
+    setLimitOrder(OrderDirectory.findActiveLimitOrder(t));
+    setStopTrailOrder(OrderDirectory.findActiveStopTrailOrder(t));
+  }
+
+  /**
+   * Reads a position saved as XML: attributes (or child elements) id, accountId, ticket, instr
+   * (instrument key), open, quantity, avgPrice, commission, openTime
+   * @return the position, or null when its instrument is unknown
+   */
+  public static Position read(org.w3c.dom.Element e) {
+    if (e == null) return null;
+    java.util.Map<String, String> v = new java.util.HashMap<>();
+    org.w3c.dom.NamedNodeMap attrs = e.getAttributes();
+    for (int i = 0; attrs != null && i < attrs.getLength(); i++) v.put(attrs.item(i).getNodeName(), attrs.item(i).getNodeValue());
+    org.w3c.dom.NodeList nl = e.getChildNodes();
+    for (int i = 0; i < nl.getLength(); i++) {
+      if (nl.item(i) instanceof org.w3c.dom.Element) v.put(((org.w3c.dom.Element)nl.item(i)).getTagName(), nl.item(i).getTextContent());
+    }
+    String key = v.containsKey("instr") ? v.get("instr") : v.get("instrument");
+    MWInstrument instr = key == null ? null : MWInstrument.byKey(key);
+    if (instr == null) return null;
+    Position p = new Position(v.get("id"), v.get("accountId"), v.get("ticket"), LiveTicker.get(instr), !"false".equalsIgnoreCase(v.get("open")), null);
+    p.quantity = CommonUtil.parseDouble(v.get("quantity"));
+    p.avgPrice = CommonUtil.parseDouble(v.get("avgPrice"));
+    p.commission = CommonUtil.parseDouble(v.get("commission"));
+    p.openTime = CommonUtil.parseLong(v.get("openTime"));
+    return p;
+  }
+
+  private MWOrder limitOrder, stopTrailOrder;
 }
