@@ -30,48 +30,86 @@ public final class WaveFactory {
 
   /** The best wave of the type ending at the window's last bar, with its sub waves. */
   public static BaseWave createWave(DataContext2 ctx, Enums$Wave type) {
-    return search(ctx, null, null, true, true, 1, type);
+    return search(ctx, null, true, true, 1, type);
   }
 
   /** The best wave of the type ending at the window's last bar; decompose builds its sub waves. */
   public static BaseWave createWave(DataContext2 ctx, Enums$Wave type, boolean decompose) {
-    return search(ctx, null, null, true, decompose, 1, type);
+    return search(ctx, null, true, decompose, 1, type);
   }
 
   /** The best wave of the type from the window's start, open ended (leg of parent, if given). */
   public static BaseWave createWave(DataContext2 ctx, BaseWave parent, Enums$WaveType key, Enums$Wave type) {
-    return search(ctx, parent, key, false, true, 1, type);
+    return search(ctx, parent, false, true, 1, type);
   }
 
   /** The best open ended wave filling the leg key of parent. */
   public static BaseWave createWaveFor(DataContext2 ctx, BaseWave parent, Enums$WaveType key, Enums$Wave type,
                                        boolean decompose) {
-    return search(ctx, parent, key, false, decompose, 1, type);
+    return search(ctx, parent, false, decompose, 1, type);
   }
 
   /** The best wave of any of the types ending at the window's last bar, with its sub waves. */
   public static BaseWave create(DataContext2 ctx, Enums$Wave... types) {
-    return search(ctx, null, null, true, true, 1, types);
+    return search(ctx, null, true, true, 1, types);
   }
 
   /** The best open ended wave of any of the types (for the leg key of parent, if given). */
   public static BaseWave create(DataContext2 ctx, BaseWave parent, Enums$WaveType key, Enums$Wave... types) {
-    return search(ctx, parent, key, false, true, 1, types);
+    return search(ctx, parent, false, true, 1, types);
   }
 
   /**
-   * Searches the wave's window again with the tolerance given, as the leg key of its parent.
-   * Returns the wave itself unless a better scoring one of the same type is found.
+   * Searches the wave's window again with the tolerance given (key is the leg of its parent the
+   * wave fills; the search is the same for every leg). Returns the wave itself unless a better
+   * scoring one of the same type is found.
    */
   public static BaseWave create(BaseWave wave, double tolerance, Enums$WaveType key) {
     if (wave == null) return null;
     boolean closed = wave.isLocked();
-    BaseWave found = search(wave.getContext(), wave.getParent(), key, closed, true, tolerance, wave.getType());
+    BaseWave found = search(wave.getContext(), null, closed, true, tolerance, wave.getType());
     if (found == null || found.getScore() <= wave.getScore()) return wave;
     return found;
   }
 
-  private static BaseWave search(DataContext2 ctx, BaseWave parent, Enums$WaveType key, boolean closed,
+  /** The best impulse whose wave 2 is in progress: its last point is the window's last bar. */
+  public static BaseWave findSecondWave(DataContext2 ctx, Enums$Wave type) {
+    return findWave(ctx, type, 2);
+  }
+
+  /** The best wave whose third leg is in progress at the window's last bar. */
+  public static BaseWave findThirdWave(DataContext2 ctx, Enums$Wave type) {
+    return findWave(ctx, type, 3);
+  }
+
+  /** The best wave whose fourth leg is in progress at the window's last bar. */
+  public static BaseWave findFourthWave(DataContext2 ctx, Enums$Wave type) {
+    return findWave(ctx, type, 4);
+  }
+
+  /** The best wave whose fifth leg is in progress at the window's last bar. */
+  public static BaseWave findFifthWave(DataContext2 ctx, Enums$Wave type) {
+    return findWave(ctx, type, 5);
+  }
+
+  /**
+   * The best wave of the type whose leg n ends at the window's last bar, the later legs still to
+   * come (estimated). Its sub waves are built.
+   */
+  private static BaseWave findWave(DataContext2 ctx, Enums$Wave type, int n) {
+    if (n > legCount(type)) return null;
+    return search(ctx, null, true, n, false, true, 1, type);
+  }
+
+  private static BaseWave search(DataContext2 ctx, BaseWave parent, boolean closed, boolean decompose, double tolerance, Enums$Wave... types) {
+    return search(ctx, parent, closed, 0, closed, decompose, tolerance, types);
+  }
+
+  /**
+   * stop: the number of points after the origin the last bar ends (0: the whole pattern);
+   * fixEnd: the last bar is the wave's end, fixed for its estimates.
+   */
+  private static BaseWave search(DataContext2 ctx, BaseWave parent, boolean closed, int stop, boolean fixEnd,
                                  boolean decompose, double tolerance, Enums$Wave... types) {
     if (ctx == null || types == null || ctx.getEndIndex() <= ctx.getStartIndex()) return null;
     // A leg is searched with the tolerance its parent wave was scored with.
@@ -81,7 +119,9 @@ public final class WaveFactory {
     origin.updateSpans();
     WavePoint end = null;
     if (closed) {
-      end = new WavePoint(ctx, ctx.getEndIndex(), up);
+      // The leg ending at the last bar runs with the wave when odd, against it when even.
+      boolean endUp = stop == 0 || stop % 2 == 1 ? up : !up;
+      end = new WavePoint(ctx, ctx.getEndIndex(), endUp);
       end.updateSpans();
     }
     List<WavePoint> withTrend = strongest(ctx.getSwings(up));
@@ -94,7 +134,7 @@ public final class WaveFactory {
       if (legs == 0) continue;
       List<WavePoint> pts = new ArrayList<>();
       pts.add(origin);
-      collect(ctx, type, legs, pts, withTrend, against, end, tolerance, spanRange, found);
+      collect(ctx, type, stop == 0 ? legs : stop, pts, withTrend, against, end, fixEnd, tolerance, spanRange, found);
     }
     if (found.isEmpty()) return null;
     Collections.sort(found);
@@ -109,13 +149,13 @@ public final class WaveFactory {
    * stop at: a closed window only when the last point is its end, an open one at every length.
    */
   private static void collect(DataContext2 ctx, Enums$Wave type, int legs, List<WavePoint> pts, List<WavePoint> withTrend,
-                              List<WavePoint> against, WavePoint end, double tolerance, double[] spanRange,
-                              List<BaseWave> found) {
+                              List<WavePoint> against, WavePoint end, boolean fixEnd, double tolerance,
+                              double[] spanRange, List<BaseWave> found) {
     int leg = pts.size();
     WavePoint prev = pts.get(pts.size() - 1);
     if (end != null && leg == legs) {
       pts.add(end);
-      score(ctx, type, legs, pts, end, tolerance, spanRange, found);
+      score(ctx, type, pts, fixEnd ? end : null, tolerance, spanRange, found);
       pts.remove(pts.size() - 1);
       return;
     }
@@ -125,14 +165,15 @@ public final class WaveFactory {
       if (p.getBarIndex() <= prev.getBarIndex()) continue;
       if (end != null && p.getBarIndex() >= end.getBarIndex()) continue;
       pts.add(p);
-      if (end == null) score(ctx, type, legs, pts, null, tolerance, spanRange, found);
-      collect(ctx, type, legs, pts, withTrend, against, end, tolerance, spanRange, found);
+      if (end == null) score(ctx, type, pts, null, tolerance, spanRange, found);
+      collect(ctx, type, legs, pts, withTrend, against, end, fixEnd, tolerance, spanRange, found);
       pts.remove(pts.size() - 1);
     }
   }
 
-  private static void score(DataContext2 ctx, Enums$Wave type, int legs, List<WavePoint> pts, WavePoint end,
+  private static void score(DataContext2 ctx, Enums$Wave type, List<WavePoint> pts, WavePoint end,
                             double tolerance, double[] spanRange, List<BaseWave> found) {
+    int legs = legCount(type);
     WavePoint[] p = new WavePoint[legs + 1];
     for (int i = 0; i < pts.size() && i <= legs; i++) p[i] = pts.get(i);
     BaseWave w = pattern(ctx, type, p);
