@@ -43,7 +43,10 @@ public enum Enums$TPWidget {
     HSPACER,
     VSPACER,
     DIVIDER,
-    GRID_PANE;
+    GRID_PANE,
+    FLOW_PANE,
+    ORDER_TICKET,
+    BUY_SELL;
 
     public static Enums$TPWidget[] getTradeOptions() {
         return values();
@@ -105,7 +108,7 @@ public enum Enums$TPWidget {
     public int getColspan() {
         switch (this) {
             case ACCOUNT_CHOOSER: case TIF_CHOOSER: case QUANTITY_CHOOSER: case QUANTITY_SELECTOR: case EXIT_STRATEGY:
-            case PL_LABEL: case PL_PRICE_LABEL: case POS_LABEL: case DIVIDER: case GRID_PANE: case FLATTEN_ALL: case CANCEL_ALL:
+            case PL_LABEL: case PL_PRICE_LABEL: case POS_LABEL: case DIVIDER: case GRID_PANE: case FLOW_PANE: case ORDER_TICKET: case BUY_SELL: case FLATTEN_ALL: case CANCEL_ALL:
                 return 2;
             default:
                 return 1;
