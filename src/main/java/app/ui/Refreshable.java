@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.melsanex.common.ui.util.FXIcon;
+import com.melsanex.common.util.Destroyable;
 import com.melsanex.platform.common.BarAggregator;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ import org.controlsfx.control.TimePicker;
  * The default methods are the shared widget factory of the application's panels and dialogs:
  * labels and buttons are created from localized keys, sizes are scaled to the screen.
  */
-public interface Refreshable {
+public interface Refreshable extends Destroyable {
 
   /** Spacing, in unscaled pixels, between the controls of a row. */
   int DEFAULT_SPACING = 5;
