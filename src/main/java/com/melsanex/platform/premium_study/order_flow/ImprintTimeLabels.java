@@ -19,31 +19,31 @@ public class ImprintTimeLabels extends Figure {
   
   @Override
   public void draw(Graphics2D g, DrawContext ctx) {
-    Rectangle bounds = this.imprint.chartBounds;
+    Rectangle bounds = this.imprint.bounds;
     if (bounds == null) return;
     int x = ctx.translateTime(time)+5, w = ctx.getBarWidth();    
     // The compare uses ==, so it depends on the string being the same instance as the literal.
-    if (this.imprint.labelAlignment == "MIDDLE") x += ctx.getBarWidth()/2; 
+    if (this.imprint.align == "MIDDLE") x += ctx.getBarWidth()/2; 
     else x += ctx.getBarWidth();
     // Labels more than one bar off either side of the chart are skipped.
     if (x > bounds.x+bounds.width || x < bounds.x-w) return;
     
-    g.setFont(this.imprint.labelStyle.getFont());
+    g.setFont(this.imprint.totalFont.getFont());
     g.setColor(ctx.getDefaults().getLineColor());
-    if (this.imprint.labelColor != null && this.imprint.labelColor.isEnabled()) g.setColor(this.imprint.labelColor.getColor());
+    if (this.imprint.totalFontColor != null && this.imprint.totalFontColor.isEnabled()) g.setColor(this.imprint.totalFontColor.getColor());
     int h = g.getFontMetrics().getAscent()+3;
     int y = bounds.y+bounds.height-h;
     
     // The rows go from the bottom up in this order. Reordering them changes the on-screen layout.
-    if (this.imprint.showTimePerBar) {
+    if (this.imprint.showTPB) {
       g.drawString(this.imprint.get("LBL_TIME_PER_BAR"), x, y+h-2);
       y -= h;
     }
-    if (this.imprint.showAvap) {
+    if (this.imprint.showAVAP) {
       g.drawString(this.imprint.get("LBL_AVAP"), x, y+h-2);
       y -= h;
     }
-    if (this.imprint.showVps) {
+    if (this.imprint.showVPS) {
       g.drawString(this.imprint.get("LBL_VPS"), x, y+h-2);
       y -= h;
     }

@@ -246,6 +246,27 @@ public class VolumeImprint extends Study
 	 */
 	private int ssc = 1;
 	
+	/** Signals raised when a bar's profile totals cross the alert levels. */
+	enum Signals { VOL_ALERT, VPS_ALERT, AVAP_ALERT, DELTA_ALERT, CDELTA_ALERT, DCH_ALERT, DPER_ALERT }
+	/** What the histogram widths are scaled against: the largest level of the bar itself. */
+	enum HistScale { BAR }
+	/** What colours the histogram: the level's bid/ask delta or its volume. */
+	enum HistColorMethod { DELTA, VOLUME }
+	/** How the histogram colour is adjusted to the level's size: a gradient, low/high level colours, or not at all. */
+	enum HistColorAdjust { GRADIENT, LEVELS, NONE }
+	/** Which volume nodes are marked: none, high, low or both. */
+	enum HLVN { NONE, HVN, LVN, BOTH }
+	/** How far a volume node line reaches: to the next bar. */
+	enum HLVNExt { NEXT }
+	/** The number volumes are divided by before they are shown. */
+	enum VolumeDivisor {
+		TEN(10);
+		VolumeDivisor(int divisor) { this.divisor = divisor; }
+		int getDivisor() { return divisor; }
+		@Override public String toString() { return String.valueOf(divisor); }
+		private final int divisor;
+	}
+
 	HistScale histScale = HistScale.BAR;
 	HistColorMethod histColorMethod = HistColorMethod.DELTA;
 	HistColorAdjust histColorAdjust = HistColorAdjust.GRADIENT;

@@ -28,7 +28,7 @@ public class VolumeImprintLoadingFigure extends Figure {
   
   @Override
   public void draw(Graphics2D g, DrawContext ctx) {
-    if (!imprint.loading) return;
+    if (!imprint.calculating) return;
     g.setFont(font);
     Rectangle bounds = ctx.getBounds();
     FontMetrics fm = g.getFontMetrics();

@@ -81,7 +81,7 @@ class VolumeProfileUpdater implements TickOperation {
       this.barEnd = Util.getStartOfBar(barStart, barEnd, imprint.instrument, barSize, true);
       this.lastEnd = this.barEnd;
       this.splitPending = true;
-      imprint.splitStarts.add(this.barStart);
+      imprint.etBarStarts.add(this.barStart);
     }
     else {
       this.barStart = Util.getStartOfBar(barStart, barEnd, imprint.instrument, this.series.getBarSize(), this.useRth);
@@ -100,11 +100,11 @@ class VolumeProfileUpdater implements TickOperation {
     
     // On daily charts an existing profile is kept and no duplicate is created, but the profile
     // field is left holding the existing one.
-    if (imprint.chartBarSize.isLinear() && imprint.chartBarSize.getIntervalMinutes() == 1440) {
+    if (imprint.barSize.isLinear() && imprint.barSize.getIntervalMinutes() == 1440) {
       synchronized(imprint.profiles) {
         profile = imprint.profiles.get(this.barStart);
         if (profile != null) {
-          imprint.warning("VolumeImprint::updateNextInterval() profile already exists! "+Util.formatMMDDYYYYHHMM(this.barStart) + " barSize: " + imprint.chartBarSize + " " + Util.formatMMDDYYYYHHMM(barStart) + " - " + Util.formatMMDDYYYYHHMM(barEnd) + " rth: " + useRth + " splitETH: " + imprint.splitEth + " instr: " + imprint.instrument);
+          imprint.warning("VolumeImprint::updateNextInterval() profile already exists! "+Util.formatMMDDYYYYHHMM(this.barStart) + " barSize: " + imprint.barSize + " " + Util.formatMMDDYYYYHHMM(barStart) + " - " + Util.formatMMDDYYYYHHMM(barEnd) + " rth: " + useRth + " splitETH: " + imprint.splitEth + " instr: " + imprint.instrument);
           return;
         }
       }
