@@ -9,7 +9,10 @@ public enum Enums$Operator {
     GT,
     GTE,
     LT,
-    LTE;
+    LTE,
+    CROSSES,
+    CROSSES_ABOVE,
+    CROSSES_BELOW;
 
     @Override
     public String toString() {

@@ -5,7 +5,11 @@ package com.melsanex.platform.common;
  */
 public enum Enums$TSPriceFormat {
     FULL,
-    SHORT;
+    LAST6,
+    LAST5,
+    LAST4,
+    LAST3,
+    LAST2;
 
     @Override
     public String toString() {

@@ -5,7 +5,14 @@ package com.melsanex.platform.common;
  */
 public enum Enums$TSTimeFormat {
     FULL,
-    SHORT;
+    HH_MM_SS,
+    MM_SS,
+    HH_MM,
+    MM,
+    SS,
+    HH_MM_SS_ZZZ,
+    MM_SS_ZZZ,
+    SS_ZZZ;
 
     @Override
     public String toString() {

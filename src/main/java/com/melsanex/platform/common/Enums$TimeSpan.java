@@ -4,11 +4,24 @@ package com.melsanex.platform.common;
  * The spans of time a chart can show.
  */
 public enum Enums$TimeSpan {
-    DAY,
-    WEEK,
-    MONTH,
-    QUARTER,
-    YEAR;
+    TODAY,
+    ONE_DAY,
+    TWO_DAY,
+    THIS_WEEK,
+    ONE_WEEK,
+    TWO_WEEKS,
+    THIS_MONTH,
+    ONE_MONTH,
+    TWO_MONTH,
+    THREE_MONTH,
+    SIX_MONTH,
+    THIS_YEAR,
+    ONE_YEAR,
+    TWO_YEAR,
+    FIVE_YEAR,
+    TEN_YEAR,
+    FIFTEEN_YEAR,
+    TWENTY_YEAR;
 
     @Override
     public String toString() {

@@ -16,7 +16,13 @@ public class OFAEnums
    */
   public enum VPVariable
   {
-    TICKS, USD, LSD, ENTRY_PRICE, CHART, MANUAL;
+    TICKS, USD, LSD, ENTRY_PRICE, CHART, MANUAL,
+    // volume profile levels: volume and cumulative weighted prices, point of control, value
+    // highs and lows, cumulative highs and lows, middle, time weighted close, daily weighted price
+    VWAP, CWAP, POC, VHP, VLP, CHP, CLP, EMID, TWAP_CLOSE, DWAP, CWAPVWAP;
+
+    /** The volume profile levels */
+    public static VPVariable[] profileValues() { return new VPVariable[] { VWAP, CWAP, POC, VHP, VLP, CHP, CLP, EMID, TWAP_CLOSE, DWAP, CWAPVWAP }; }
 
     /** The choices for the entry price */
     public static VPVariable[] entryValues() { return new VPVariable[] { USD, LSD, CHART, MANUAL }; }
