@@ -27,6 +27,8 @@ public interface ErrorCodes
   public final static MessageId E_DW_LOGIN_INVALID_CREDENTIALS = new MessageId("E_DW_LOGIN_INVALID_CREDENTIALS", BUNDLE);
   public final static MessageId E_GET_AUTH_TOKEN = new MessageId("E_GET_AUTH_TOKEN", BUNDLE);
   public final static MessageId E_GET_AUTH_TOKEN_EXC = new MessageId("E_GET_AUTH_TOKEN_EXC", BUNDLE);
+  public final static MessageId E_HTTP_CONNECT_MW = new MessageId("E_HTTP_CONNECT_MW", BUNDLE);
+  public final static MessageId E_INVALID_LICENSE = new MessageId("E_INVALID_LICENSE", BUNDLE);
   public final static MessageId E_GET_DATA_NO_CONNECTION = new MessageId("E_GET_DATA_NO_CONNECTION", BUNDLE);
   public final static MessageId E_GET_HISTORICAL_DATA = new MessageId("E_GET_HISTORICAL_DATA", BUNDLE);
   public final static MessageId E_GET_TICK_DATA = new MessageId("E_GET_TICK_DATA", BUNDLE);
