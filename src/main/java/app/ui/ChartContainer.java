@@ -17,7 +17,7 @@ import javafx.scene.Node;
  * containers that follow links are registered, so a chart can find the panels linked to it.
  * State an implementation does not keep itself is kept in its node's properties.
  */
-public interface ChartContainer {
+public interface ChartContainer extends Refreshable {
 
   /** The containers that follow a chart link. */
   List<ChartContainer> REGISTERED = new CopyOnWriteArrayList<>();
@@ -75,10 +75,5 @@ public interface ChartContainer {
   default void addManagedNode(Node node) {
     List<Node> nodes = state("managedNodes", ArrayList::new);
     if (!nodes.contains(node)) nodes.add(node);
-  }
-
-  /** Brings the controls up to date with the container's state. */
-  default void refreshControls() {
-    if (this instanceof Refreshable) ((Refreshable) this).refreshState();
   }
 }

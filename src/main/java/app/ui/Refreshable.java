@@ -93,6 +93,11 @@ public interface Refreshable extends Destroyable {
     }
   }
 
+  /** Brings the controls up to date with the model; as refreshState. */
+  default void refreshControls() {
+    refreshState();
+  }
+
   /** Updates the enabled state of the controls at once; as refreshState. */
   default void updateState() {
     refreshState();
