@@ -87,6 +87,35 @@ public class DrawingSettings extends Settings implements ShapeFactory
     return r == null ? null : r.toString();
   }
 
+  /** The key the templates of the figure are saved under. */
+  public String getTemplateKey()
+  {
+    return getTemplateType();
+  }
+
+  /** Whether the figure has a fill (with its colour). */
+  public boolean hasFill()
+  {
+    return supportsFill();
+  }
+
+  /** Whether the fill can be switched on and off ("fill"); figures always filled say no. */
+  public boolean isFillOptional()
+  {
+    return supportsFill();
+  }
+
+  /** Whether the figure shows text. */
+  public boolean hasText()
+  {
+    return supportsText();
+  }
+
+  public void setID(Object id)
+  {
+    setId(id);
+  }
+
   /** The type the templates of the figure are saved under. */
   public String getTemplateType()
   {

@@ -1079,6 +1079,8 @@ public abstract class LineBasedComponent  extends AnalysisComponent
   {    
     ComponentModel model = getDataModel();
     if(shape == null || model == null || !model.hasFill()) return;
+    // An optional fill is painted only while it is switched on
+    if(model.isFillOptional() && !model.isFilled()) return;
     g.setPaint(getFillColor2());
     g.fill(shape);
   }
