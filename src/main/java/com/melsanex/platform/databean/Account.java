@@ -226,6 +226,9 @@ public class Account extends ObservableBean {
     return id;
   }
 
+  /** Same as getAccountID */
+  public String getAccountId() { return id; }
+
   /**
    * For a plain account, the lead account is the account itself.
    */

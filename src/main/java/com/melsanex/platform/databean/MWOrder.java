@@ -243,6 +243,18 @@ public class MWOrder extends ObservableBean
   public String getOrderId() { return orderId; }
   /** Changes the id; OrderDirectory.assignNewOrderId re-files the order under the new one */
   public void setOrderId(String id) { String old = orderId; orderId = id; firePropertyChange("orderId", old, id); }
+  /** True when the order has one of the ids (its id, or the id it was first created with) */
+  public boolean is(String... ids) {
+    if (ids == null) return false;
+    for (String id : ids) if (id != null && (id.equals(orderId) || id.equals(origOrderId))) return true;
+    return false;
+  }
+
+  /** True when the order has one of the ids */
+  public boolean is(java.util.Collection<String> ids) {
+    return ids != null && is(ids.toArray(new String[0]));
+  }
+
   /** The id the order was first created with (kept when the broker assigns a new id) */
   public String getOrigOrderId() { return origOrderId; }
   public void setOrigOrderId(String id) { origOrderId = id; }
