@@ -377,6 +377,26 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
         return minTime;
     }
 
+    /** The time of the earliest point (Long.MAX_VALUE without points). */
+    public long getFirstTime() {
+        return getMinTime();
+    }
+
+    /** The time of the latest point; Long.MAX_VALUE for a drawing extended to the right. */
+    public long getLastTime() {
+        return getMaxTime();
+    }
+
+    /** Whether the drawing is shown. */
+    public boolean isEnabled() {
+        return !isHidden();
+    }
+
+    /** Whether the drawing is saved with the analysis; those placed by studies are not. */
+    public boolean isPersistent() {
+        return !isCalculated();
+    }
+
     public long getMaxTime() {
         // An extended drawing has no right edge, so the scan is skipped. With no components the
         // result is Long.MIN_VALUE.
