@@ -7,18 +7,12 @@ import org.json.JSONObject;
 
 public class LoginResponse {
   private final LoginResult loginResult;
-  private final String errorMessage;
 
   public LoginResponse(JSONObject o) {
     loginResult = LoginResult.parse(o.str("result"));
-    errorMessage = o.str("errorMessage");
   }
 
   public LoginResult getLoginResult() {
     return loginResult;
-  }
-
-  public String getErrorMessage() {
-    return errorMessage;
   }
 }

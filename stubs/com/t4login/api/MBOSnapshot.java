@@ -6,7 +6,6 @@ import com.t4login.definitions.BidOffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Consumer;
 import org.json.JSONObject;
 
 public class MBOSnapshot {
@@ -61,9 +60,5 @@ public class MBOSnapshot {
 
   public List<Order> getOrders() {
     return Collections.unmodifiableList(orders);
-  }
-
-  public void forEachOrder(Consumer<Order> action) {
-    orders.forEach(action);
   }
 }

@@ -5,24 +5,10 @@ package com.t4login.api;
 import org.json.JSONObject;
 
 public class MarketPickerGroup {
-  private final String strategyType, expiryDate, description;
+  private final String description;
 
   public MarketPickerGroup(JSONObject o) {
-    strategyType = o.str("strategyType");
-    expiryDate = o.str("expiryDate");
     description = o.str("description");
-  }
-
-  public String getStrategyType() {
-    return strategyType;
-  }
-
-  public String getExpiryDate() {
-    return expiryDate;
-  }
-
-  public String getDescription() {
-    return description;
   }
 
   @Override

@@ -3,8 +3,8 @@
 // nv-websocket-client, exchanging JSON messages with a "type" key:
 //   sends    LoginRequest (see UserLogin), TwoFactorToken {token}, AuthenticationTokenRequest,
 //            MarketPickerRequest {exchangeId, contractId}, MarketByOrderSubscribe {marketId}
-//   receives LoginResponse {result, errorMessage}, TwoFactorRequest, AuthenticationTokenResponse
-//            {token, expireTime, failMessage}, MarketPickerList {exchangeId, contractId, group,
+//   receives LoginResponse {result}, TwoFactorRequest, AuthenticationTokenResponse
+//            {token, failMessage}, MarketPickerList {exchangeId, contractId, group,
 //            groups, markets}, MarketByOrderSnapshot {marketId, orders}
 // Every received message also goes to the added IMessageHandlers.
 // The system property t4login.url, when set, replaces the URL given (e.g. ws://127.0.0.1:9000/).
@@ -43,10 +43,6 @@ public class T4HostService {
     String override = System.getProperty("t4login.url");
     this.url = override == null || override.isBlank() ? url : override;
     this.handler = handler;
-  }
-
-  public ServiceState getState() {
-    return state;
   }
 
   private void setState(ServiceState s) {

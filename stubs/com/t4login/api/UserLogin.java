@@ -24,10 +24,6 @@ public class UserLogin {
     this.newPassword = newPassword;
   }
 
-  public String getUsername() {
-    return username;
-  }
-
   /** The login request sent to the server. */
   JSONObject toRequest() {
     JSONObject o = new JSONObject().put("type", "LoginRequest").put("username", username).put("firm", firm).put("user", user);

@@ -15,11 +15,6 @@ public class Message {
     return MessageType.parse(body.str("type"));
   }
 
-  /** The message as the server sent it. */
-  public JSONObject getBody() {
-    return body;
-  }
-
   /** The message object for the body: an authentication token response gets its own class. */
   public static Message of(JSONObject body) {
     if (MessageType.parse(body.str("type")) == MessageType.AuthenticationTokenResponse) return new MsgAuthenticationTokenResponse(body);

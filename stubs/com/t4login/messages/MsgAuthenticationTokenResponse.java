@@ -14,11 +14,6 @@ public class MsgAuthenticationTokenResponse extends Message {
     return body.str("token");
   }
 
-  /** When the token expires (epoch milliseconds), 0 when not given. */
-  public long getExpireTime() {
-    return body.getLong("expireTime", 0L);
-  }
-
   public String getFailMessage() {
     return body.str("failMessage");
   }
