@@ -4,6 +4,7 @@ import app.ui.BaseDialog;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.dock.DockPage;
+import com.melsanex.common.ui.dock.DockStation;
 import com.melsanex.platform.databean.PageInfo;
 import com.melsanex.platform.ui.console.DockableWindow;
 
@@ -93,6 +94,23 @@ public class PageManager extends BaseDialog
       if (CommonUtil.isEqual(page.getPageId(), pageId)) return page.getTitle();
     }
     return pageId;
+  }
+
+  /**
+   * The title of the page's station with the id, marked when the station is minimized; the id
+   * when the page has no such station.
+   */
+  String getStationTitle(DockPage page, String stationId)
+  {
+    if (page != null) {
+      for (DockStation station : page.getStations()) {
+        if (!CommonUtil.isEqual(station.getStationId(), stationId)) continue;
+        String title = station.getTitle();
+        if (station.isMinimized()) title += " (minimized)";
+        return title;
+      }
+    }
+    return stationId;
   }
 
   /** The console whose pages are exported; null when none was given */
