@@ -13,7 +13,7 @@ public class QDFactory {
     if (defaultScheme == null) {
       DataScheme s = new DataScheme();
       s.addRecord(record(1, "TimeAndSale", "Time:L", "Sequence:L", "ExchangeCode:S", "Price:D", "Size:D",
-          "BidPrice:D", "AskPrice:D", "ExchangeSaleConditions:S", "Flags:L"));
+          "BidPrice:D", "AskPrice:D", "ExchangeSaleConditions:S", "AggressorSide:S", "ValidTick:L"));
       s.addRecord(record(2, "Candle", "Time:L", "Sequence:L", "Count:L", "Open:D", "High:D", "Low:D", "Close:D",
           "Volume:D", "VWAP:D", "BidVolume:D", "AskVolume:D", "ImpVolatility:D", "OpenInterest:D"));
       defaultScheme = s;

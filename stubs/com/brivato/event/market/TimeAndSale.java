@@ -87,7 +87,8 @@ public class TimeAndSale extends MarketEvent {
     aggressorSide = Side.parse(f.text("aggressorSide"));
     spreadLeg = f.flag("spreadLeg");
     extendedTradingHours = f.flag("extendedTradingHours");
-    validTick = f.flag("validTick");
+    // A tick is valid unless the source marks it otherwise.
+    validTick = Double.isNaN(f.num("validTick")) || f.flag("validTick");
   }
 
 }
