@@ -51,7 +51,13 @@ public class ImpulseFigure extends BaseWave {
    */
   public ImpulseFigure(DataContext2 ctx, WavePoint p0, WavePoint p1, WavePoint p2, WavePoint p3, WavePoint p4,
                        WavePoint p5) {
-    super(ctx, Enums$Wave.IMPULSE);
+    this(ctx, Enums$Wave.IMPULSE, p0, p1, p2, p3, p4, p5);
+  }
+
+  /** A five wave motive of the given type (impulse or diagonal). */
+  protected ImpulseFigure(DataContext2 ctx, Enums$Wave type, WavePoint p0, WavePoint p1, WavePoint p2, WavePoint p3,
+                          WavePoint p4, WavePoint p5) {
+    super(ctx, type);
     allPointsSet = true;
     for (WavePoint p : new WavePoint[] { p0, p1, p2, p3, p4, p5 }) {
       if (p != null) points.add(p);
@@ -142,7 +148,7 @@ public class ImpulseFigure extends BaseWave {
 
   public WaveModel buildDefinition() {
     List<WaveNode> list = getPoints();
-    return new WaveModel(Enums$Wave.IMPULSE, at(list, 0), at(list, 1), at(list, 2), at(list, 3), at(list, 4), at(list, 5));
+    return new WaveModel(type, at(list, 0), at(list, 1), at(list, 2), at(list, 3), at(list, 4), at(list, 5));
   }
 
   /** The chart position of node i, null past the last node. */
@@ -226,7 +232,7 @@ public class ImpulseFigure extends BaseWave {
   }
 
   /** True when a is past b in the impulse's direction. */
-  private static boolean beyond(float a, float b, boolean up) {
+  protected static boolean beyond(float a, float b, boolean up) {
     return up ? a > b : a < b;
   }
 
@@ -246,8 +252,25 @@ public class ImpulseFigure extends BaseWave {
     return score;
   }
 
-  private float range(int n) {
+  protected float range(int n) {
     return Math.abs(getWaveEnd(n).getPrice() - getWaveEnd(n - 1).getPrice());
+  }
+
+  /** Scores the ratio of wave n (of range r) to the wave it is measured on. */
+  protected double scoreFib(int n, float r) {
+    FibRule a = null, b = null;
+    double ratio = 0;
+    switch (n) {
+      case 2: a = fib2_50; b = fib2_618; ratio = r / range(1); break;
+      case 3: a = fib3_1618; b = fib3_2618; ratio = r / range(1); break;
+      case 4: a = fib4_382; b = fib4_236; ratio = r / range(3); break;
+      case 5: a = fib5_100; b = fib5_618; ratio = r / range(1); break;
+    }
+    if (a == null) return 0;
+    double f = a.score(ratio, tolerance) + b.score(ratio, tolerance);
+    ratioScore += MathUtil.sum(new double[] { a.getWeight(), b.getWeight() });
+    fibScore += f;
+    return f;
   }
 
   /** Scores wave n: its ratio to the wave it is measured on, how clean its end is and its sub wave. */
@@ -257,20 +280,7 @@ public class ImpulseFigure extends BaseWave {
     float r = range(n);
     if (r == 0) return 0;
     double score = 0;
-    FibRule a = null, b = null;
-    double ratio = 0;
-    switch (n) {
-      case 2: a = fib2_50; b = fib2_618; ratio = r / range(1); break;
-      case 3: a = fib3_1618; b = fib3_2618; ratio = r / range(1); break;
-      case 4: a = fib4_382; b = fib4_236; ratio = r / range(3); break;
-      case 5: a = fib5_100; b = fib5_618; ratio = r / range(1); break;
-    }
-    if (a != null) {
-      double f = a.score(ratio, tolerance) + b.score(ratio, tolerance);
-      ratioScore += MathUtil.sum(new double[] { a.getWeight(), b.getWeight() });
-      score += f;
-      fibScore += f;
-    }
+    score += scoreFib(n, r);
 
     // Legs 1, 3 and 5 run with the impulse: price should not pass their end inside the leg.
     boolean rising = (n % 2 == 1) == ctx.isUp();

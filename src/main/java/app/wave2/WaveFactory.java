@@ -192,6 +192,8 @@ public final class WaveFactory {
   private static int legCount(Enums$Wave type) {
     switch (type) {
       case IMPULSE: return 5;
+      case LEADING_DIAGONAL: return 5;
+      case ENDING_DIAGONAL: return 5;
       case TRIANGLE: return 5;
       case COMBINATION: return 3;
     }
@@ -201,6 +203,8 @@ public final class WaveFactory {
   private static BaseWave pattern(DataContext2 ctx, Enums$Wave type, WavePoint[] p) {
     switch (type) {
       case IMPULSE: return new ImpulseFigure(ctx, p[0], p[1], p[2], p[3], p[4], p[5]);
+      case LEADING_DIAGONAL:
+      case ENDING_DIAGONAL: return new WaveDrawing(ctx, type, p[0], p[1], p[2], p[3], p[4], p[5]);
       case TRIANGLE: return new TriangleResult(ctx, p[0], p[1], p[2], p[3], p[4], p[5]);
       case COMBINATION: return new CombinationWave(ctx, p[0], p[1], p[2], p[3]);
     }
