@@ -1169,4 +1169,90 @@ public interface DefaultInstrumentListener extends Callback2 {
   }
 
   Map<String, String> SYMBOL_MAP = new HashMap();
+
+  //--------------------------------------------------------------------------
+  // Pair helpers under the names the beans use (all built on Callback2.nvp)
+
+  /** The name as a JSON string */
+  static String jsonName(String name) {
+    String q = new JSONObject().put("k", name).toString();
+    return q.substring(q.indexOf(':') + 1, q.length() - 1);
+  }
+
+  /** The pair with the text as it is when it holds JSON (an object or array), else as a string; empty for null */
+  default String textField(String name, String text) {
+    if (text == null) return "";
+    if (Callback2.isJson(text)) return jsonName(name) + ":" + text;
+    return nvp(name, text);
+  }
+  /** The pair with the JSON text (an object or array) as it is */
+  default String groupNvp(String name, String json) { return textField(name, json); }
+  default String strNvp(String name, String value) { return nvp(name, value); }
+  default String strNVP(String name, String value) { return nvp(name, value); }
+  default String objNvp(String name, Object value) { return nvp(name, value); }
+  default String objectField(String name, Object value) { return nvp(name, value); }
+  default String longField(String name, long value) { return nvp(name, value); }
+  default String longNvp(String name, long value, long def) { return nvp(name, value, def); }
+  default String doubleField(String name, double value) { return nvp(name, value); }
+  default String boolField(String name, boolean value) { return nvp(name, value); }
+  default String boolField(String name, boolean value, boolean def) { return nvp(name, value, def); }
+  default String booleanNVP(String name, boolean value) { return nvp(name, value); }
+  default String defaultBoolNVP(String name, boolean value, boolean def) { return nvp(name, value, def); }
+  default String intNVP(String name, int value) { return nvp(name, value); }
+  default String defaultIntNVP(String name, int value, int def) { return nvp(name, value, def); }
+  default String listNVP(String name, java.util.List<?> list) { return nvp(name, list); }
+  default String enumNVP(String name, Enum<?> value) { return nvp(name, value); }
+  /** The pair for the text; a null text is written as null rather than left out */
+  default String nullableStringField(String name, String value) { return value == null ? jsonName(name) + ":null" : nvp(name, value); }
+
+  /** The name as a JSON string followed by ':' (the start of a pair) */
+  default String fieldName(String name) { return jsonName(name) + ":"; }
+
+  /** The text with JSON string escapes (quotes, backslashes, control characters), without the surrounding quotes */
+  default String escape(String text) {
+    if (text == null) return "";
+    StringBuffer sb = new StringBuffer();
+    appendEscaped(sb, text);
+    return sb.toString();
+  }
+
+  /** Appends the text with JSON string escapes */
+  default void appendEscaped(StringBuffer sb, String text) {
+    if (text == null) return;
+    for (int i = 0; i < text.length(); i++) {
+      char c = text.charAt(i);
+      switch (c) {
+        case '"': sb.append("\\\""); break;
+        case '\\': sb.append("\\\\"); break;
+        case '\n': sb.append("\\n"); break;
+        case '\r': sb.append("\\r"); break;
+        case '\t': sb.append("\\t"); break;
+        case '\b': sb.append("\\b"); break;
+        case '\f': sb.append("\\f"); break;
+        default:
+          if (c < 0x20) sb.append(String.format("\\u%04x", (int)c));
+          else sb.append(c);
+      }
+    }
+  }
+
+  /** The values as a JSON array (see arrayJson) */
+  default String collectionJson(java.util.Collection<?> values) {
+    if (values == null || values.isEmpty()) return "[]";
+    String s = arrayJson(values.toArray());
+    return s.isEmpty() ? "[]" : s;
+  }
+
+  /** The pairs ("name":value texts) as one JSON object; empty pairs are left out */
+  default String fieldsToObject(java.util.List<String> fields) {
+    StringBuilder sb = new StringBuilder("{");
+    boolean first = true;
+    if (fields != null) for (String f : fields) {
+      if (CommonUtil.isBlank(f)) continue;
+      if (!first) sb.append(',');
+      first = false;
+      sb.append(f);
+    }
+    return sb.append('}').toString();
+  }
 }
