@@ -238,7 +238,7 @@ public class PageExportDialog extends FormPage {
     return "";
   }
 
-  private String getStationTitle(JSONObject page, String stationId) {
+  String getStationTitle(JSONObject page, String stationId) {
     for (JSONObject station : (List<JSONObject>) page.getObjList("stations")) {
       if (CommonUtil.areEqual(station.str("stationId"), stationId)) {
         var title = station.str("title");
