@@ -51,7 +51,6 @@ public abstract class EventDelegate<T extends MarketEvent> {
   }
 
   private String field(String name) {
-    if (name.equals("vwap")) return "VWAP";
     return Character.toUpperCase(name.charAt(0)) + name.substring(1);
   }
 }

@@ -15,17 +15,9 @@ public class Candle extends MarketEvent {
   private double low;
   private double close;
   private double volume;
-  private double vwap;
-  private double bidVolume;
-  private double askVolume;
-  private double impVolatility;
   private double openInterest;
 
   public Candle() {}
-
-  public Candle(String eventSymbol) {
-    super(eventSymbol);
-  }
 
   public long getTime() {
     return time;
@@ -59,29 +51,12 @@ public class Candle extends MarketEvent {
     return volume;
   }
 
-  public double getVwap() {
-    return vwap;
-  }
-
-  public double getBidVolumeAsDouble() {
-    return bidVolume;
-  }
-
-  public double getAskVolumeAsDouble() {
-    return askVolume;
-  }
-
-  public double getImpVolatility() {
-    return impVolatility;
-  }
-
   public double getOpenInterest() {
     return openInterest;
   }
 
   @Override
   public void read(Fields f) {
-    super.read(f);
     time = (long)f.num("time");
     sequence = (int)f.num("sequence");
     count = (long)f.num("count");
@@ -90,10 +65,6 @@ public class Candle extends MarketEvent {
     low = f.num("low");
     close = f.num("close");
     volume = f.num("volume");
-    vwap = f.num("vwap");
-    bidVolume = f.num("bidVolume");
-    askVolume = f.num("askVolume");
-    impVolatility = f.num("impVolatility");
     openInterest = f.num("openInterest");
   }
 

@@ -27,13 +27,6 @@ public abstract class MarketEvent {
   }
 
   private String eventSymbol;
-  private long eventTime;
-
-  protected MarketEvent() {}
-
-  protected MarketEvent(String eventSymbol) {
-    this.eventSymbol = eventSymbol;
-  }
 
   public String getEventSymbol() {
     return eventSymbol;
@@ -43,15 +36,8 @@ public abstract class MarketEvent {
     this.eventSymbol = eventSymbol;
   }
 
-  public long getEventTime() {
-    return eventTime;
-  }
-
   /** Sets the fields from the source. */
-  public void read(Fields f) {
-    double t = f.num("eventTime");
-    eventTime = Double.isNaN(t) ? System.currentTimeMillis() : (long)t;
-  }
+  public abstract void read(Fields f);
 
   @Override
   public String toString() {

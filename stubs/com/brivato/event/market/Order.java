@@ -4,7 +4,6 @@
 // Filled from a feed message or a decoded data record (see MarketEvent.read).
 package com.brivato.event.market;
 
-
 public class Order extends MarketEvent {
   private long index;
   private long time;
@@ -13,14 +12,9 @@ public class Order extends MarketEvent {
   private double size;
   private long count;
   private char exchangeCode;
-  private String marketMaker;
   private String scope;
 
   public Order() {}
-
-  public Order(String eventSymbol) {
-    super(eventSymbol);
-  }
 
   public long getIndex() {
     return index;
@@ -50,17 +44,12 @@ public class Order extends MarketEvent {
     return exchangeCode;
   }
 
-  public String getMarketMaker() {
-    return marketMaker;
-  }
-
   public String getScope() {
     return scope;
   }
 
   @Override
   public void read(Fields f) {
-    super.read(f);
     index = (long)f.num("index");
     time = (long)f.num("time");
     side = Side.parse(f.text("side"));
@@ -68,7 +57,6 @@ public class Order extends MarketEvent {
     size = f.num("size");
     count = (long)f.num("count");
     exchangeCode = f.chr("exchangeCode");
-    marketMaker = f.text("marketMaker");
     scope = f.text("scope");
   }
 

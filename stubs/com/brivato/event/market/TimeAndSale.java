@@ -4,7 +4,6 @@
 // Filled from a feed message or a decoded data record (see MarketEvent.read).
 package com.brivato.event.market;
 
-
 public class TimeAndSale extends MarketEvent {
   private long time;
   private int sequence;
@@ -15,15 +14,9 @@ public class TimeAndSale extends MarketEvent {
   private double askPrice;
   private String exchangeSaleConditions;
   private Side aggressorSide;
-  private boolean spreadLeg;
-  private boolean extendedTradingHours;
   private boolean validTick;
 
   public TimeAndSale() {}
-
-  public TimeAndSale(String eventSymbol) {
-    super(eventSymbol);
-  }
 
   public long getTime() {
     return time;
@@ -61,21 +54,12 @@ public class TimeAndSale extends MarketEvent {
     return aggressorSide;
   }
 
-  public boolean isSpreadLeg() {
-    return spreadLeg;
-  }
-
-  public boolean isExtendedTradingHours() {
-    return extendedTradingHours;
-  }
-
   public boolean isValidTick() {
     return validTick;
   }
 
   @Override
   public void read(Fields f) {
-    super.read(f);
     time = (long)f.num("time");
     sequence = (int)f.num("sequence");
     exchangeCode = f.chr("exchangeCode");
@@ -85,9 +69,6 @@ public class TimeAndSale extends MarketEvent {
     askPrice = f.num("askPrice");
     exchangeSaleConditions = f.text("exchangeSaleConditions");
     aggressorSide = Side.parse(f.text("aggressorSide"));
-    spreadLeg = f.flag("spreadLeg");
-    extendedTradingHours = f.flag("extendedTradingHours");
-    // A tick is valid unless the source marks it otherwise.
     validTick = Double.isNaN(f.num("validTick")) || f.flag("validTick");
   }
 

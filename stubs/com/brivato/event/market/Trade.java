@@ -4,7 +4,6 @@
 // Filled from a feed message or a decoded data record (see MarketEvent.read).
 package com.brivato.event.market;
 
-
 public class Trade extends MarketEvent {
   private long time;
   private char exchangeCode;
@@ -12,13 +11,8 @@ public class Trade extends MarketEvent {
   private double change;
   private double size;
   private double dayVolume;
-  private double dayTurnover;
 
   public Trade() {}
-
-  public Trade(String eventSymbol) {
-    super(eventSymbol);
-  }
 
   public long getTime() {
     return time;
@@ -44,20 +38,14 @@ public class Trade extends MarketEvent {
     return dayVolume;
   }
 
-  public double getDayTurnover() {
-    return dayTurnover;
-  }
-
   @Override
   public void read(Fields f) {
-    super.read(f);
     time = (long)f.num("time");
     exchangeCode = f.chr("exchangeCode");
     price = f.num("price");
     change = f.num("change");
     size = f.num("size");
     dayVolume = f.num("dayVolume");
-    dayTurnover = f.num("dayTurnover");
   }
 
 }

@@ -18,10 +18,6 @@ public class Greeks extends MarketEvent {
 
   public Greeks() {}
 
-  public Greeks(String eventSymbol) {
-    super(eventSymbol);
-  }
-
   public long getTime() {
     return time;
   }
@@ -56,7 +52,6 @@ public class Greeks extends MarketEvent {
 
   @Override
   public void read(Fields f) {
-    super.read(f);
     time = (long)f.num("time");
     price = f.num("price");
     volatility = f.num("volatility");

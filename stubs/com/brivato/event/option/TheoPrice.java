@@ -9,17 +9,10 @@ import com.brivato.event.market.MarketEvent;
 public class TheoPrice extends MarketEvent {
   private long time;
   private double price;
-  private double underlyingPrice;
   private double delta;
   private double gamma;
-  private double dividend;
-  private double interest;
 
   public TheoPrice() {}
-
-  public TheoPrice(String eventSymbol) {
-    super(eventSymbol);
-  }
 
   public long getTime() {
     return time;
@@ -27,10 +20,6 @@ public class TheoPrice extends MarketEvent {
 
   public double getPrice() {
     return price;
-  }
-
-  public double getUnderlyingPrice() {
-    return underlyingPrice;
   }
 
   public double getDelta() {
@@ -41,24 +30,12 @@ public class TheoPrice extends MarketEvent {
     return gamma;
   }
 
-  public double getDividend() {
-    return dividend;
-  }
-
-  public double getInterest() {
-    return interest;
-  }
-
   @Override
   public void read(Fields f) {
-    super.read(f);
     time = (long)f.num("time");
     price = f.num("price");
-    underlyingPrice = f.num("underlyingPrice");
     delta = f.num("delta");
     gamma = f.num("gamma");
-    dividend = f.num("dividend");
-    interest = f.num("interest");
   }
 
 }

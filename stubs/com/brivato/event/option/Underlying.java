@@ -9,17 +9,10 @@ import com.brivato.event.market.MarketEvent;
 public class Underlying extends MarketEvent {
   private long time;
   private double volatility;
-  private double frontVolatility;
-  private double backVolatility;
   private double callVolume;
   private double putVolume;
-  private double putCallRatio;
 
   public Underlying() {}
-
-  public Underlying(String eventSymbol) {
-    super(eventSymbol);
-  }
 
   public long getTime() {
     return time;
@@ -27,14 +20,6 @@ public class Underlying extends MarketEvent {
 
   public double getVolatility() {
     return volatility;
-  }
-
-  public double getFrontVolatility() {
-    return frontVolatility;
-  }
-
-  public double getBackVolatility() {
-    return backVolatility;
   }
 
   public double getCallVolume() {
@@ -45,20 +30,12 @@ public class Underlying extends MarketEvent {
     return putVolume;
   }
 
-  public double getPutCallRatio() {
-    return putCallRatio;
-  }
-
   @Override
   public void read(Fields f) {
-    super.read(f);
     time = (long)f.num("time");
     volatility = f.num("volatility");
-    frontVolatility = f.num("frontVolatility");
-    backVolatility = f.num("backVolatility");
     callVolume = f.num("callVolume");
     putVolume = f.num("putVolume");
-    putCallRatio = f.num("putCallRatio");
   }
 
 }
