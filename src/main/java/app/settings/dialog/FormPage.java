@@ -42,6 +42,7 @@ import javafx.util.Callback;
 import org.controlsfx.control.TimePicker;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import javafx.geometry.Pos;
@@ -319,6 +320,8 @@ public class FormPage extends BorderPane implements Refreshable {
   public ComboBox comboBox(Object bean, String property, Object[] values) { return addComboBox(bean, property, values); }
 
   public ComboBox comboBox(Object[] values, Object value) { return addComboBox(values, value); }
+
+  public ComboBox comboBox(Collection values, Object value) { return createComboBox(values, value); }
 
   public ComboBox bindComboBox(Object bean, String property, Object[] values) { return addComboBox(bean, property, values); }
 
