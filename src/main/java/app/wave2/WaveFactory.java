@@ -195,6 +195,7 @@ public final class WaveFactory {
       case LEADING_DIAGONAL: return 5;
       case ENDING_DIAGONAL: return 5;
       case TRIANGLE: return 5;
+      case CORRECTION: return 3;
       case COMBINATION: return 3;
     }
     return 0;
@@ -206,6 +207,7 @@ public final class WaveFactory {
       case LEADING_DIAGONAL:
       case ENDING_DIAGONAL: return new WaveDrawing(ctx, type, p[0], p[1], p[2], p[3], p[4], p[5]);
       case TRIANGLE: return new TriangleResult(ctx, p[0], p[1], p[2], p[3], p[4], p[5]);
+      case CORRECTION: return new CorrectionWave(ctx, p[0], p[1], p[2], p[3]);
       case COMBINATION: return new CombinationWave(ctx, p[0], p[1], p[2], p[3]);
     }
     return null;
