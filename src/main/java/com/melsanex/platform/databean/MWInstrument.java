@@ -860,6 +860,15 @@ public class MWInstrument implements Comparable<MWInstrument>
   public void setSectorId(String id) { sectorId = id; }
   public String getIndustryGroupId() { return industryGroupId; }
   public void setIndustryGroupId(String id) { industryGroupId = id; }
+  /** The industry group the instrument is filed under, or null */
+  public IndustryGroup getIndustryGroup() { return IndustryGroup.get(industryGroupId); }
+  /** Files the instrument under the group (and its sector); null clears both */
+  public void setIndustryGroup(IndustryGroup g) {
+    industryGroupId = g == null ? null : g.getId();
+    sectorId = g == null ? null : g.getSectorId();
+  }
+  /** The name of the instrument's industry group, or an empty text */
+  public String getIndustryGroupName() { IndustryGroup g = getIndustryGroup(); return g == null ? "" : g.getName(); }
 
   // ---------------------------------------------------------------------------------------------
   // Expiry and options
