@@ -8,6 +8,7 @@ import java.util.Iterator;
 
 import javafx.scene.control.Tab;
 import javafx.scene.layout.BorderPane;
+import javafx.scene.layout.GridPane;
 
 /**
  * Base for analysis tabs; subclasses override the title, content and refresh hooks.
@@ -51,11 +52,24 @@ class ReportTab extends BorderPane implements Refreshable {
   }
 
   String getTabTitle() {
+      return getTitle();
+  }
+
+  /** The title of the tab; tabs name themselves through this or getTabTitle. */
+  String getTitle() {
       return "Untitled";
   }
 
     void buildContent() {
     }
+
+  /** The grid of name and value labels that sums up the report above the tab's table. */
+  GridPane createSummaryGrid() {
+    GridPane grid = new GridPane();
+    grid.setHgap(scale(10));
+    grid.setVgap(scale(2));
+    return grid;
+  }
 
   public void refresh() { return; }
 
