@@ -150,6 +150,18 @@ public class WebBrowserPane extends BorderPane implements OrderControl {
     });
   }
 
+  /** The view the pages are shown in; its own context menu is left on for copy and reload. */
+  private WebView createWebView() {
+    WebView view = new WebView();
+    view.setContextMenuEnabled(true);
+    return view;
+  }
+
+  /** The pane that shows this browser's messages and errors: the browser pane itself. */
+  private Refreshable getDialogs() {
+    return this;
+  }
+
   public WebView getWebView() {
     return webView;
   }

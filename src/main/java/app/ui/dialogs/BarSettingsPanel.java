@@ -152,8 +152,7 @@ public class BarSettingsPanel extends SettingsTab
     MWInstrument instrument = chart().getInstrument();
     // The panel is rebuilt from scratch on each call. Controls are reused across calls, and only
     // which rows are added changes.
-    content.getChildren().clear();
-    rowIndex = 0;
+    clearGrid();
 
     BarSizeType sizeType = (BarSizeType)barSizeTypeCombo.getValue();
     // Bid/ask bars show only the size selector. Every other bar control is left off the panel.
