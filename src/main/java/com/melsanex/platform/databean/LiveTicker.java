@@ -1427,6 +1427,7 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
 		firePropertyChange("histCalcInProgress", old, value);
 	}
   private float invChange = 0f, invChangePer = 0f;
+  private float change = 0f, changePer = 0f, shortable = 0f, avgVolume = 0f;
   private float percentOffHigh = 0f, percentOffLow = 0f, percentOffOpen = 0f;
   private float settle;
   private long lastCalculated = -1L;
