@@ -1285,6 +1285,12 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   public void saveBoundValues(List<Binding> list, Object target) { saveBindings(list, target); }
 
+  /** The JSON pair of the value; as nvp. */
+  public String toNVP(String name, Object value) { return nvp(name, value); }
+
+  /** The non empty pairs joined into a JSON object. */
+  public String joinNVPs(List pairs) { return toJson(pairs); }
+
   /** Writes every bound control's value to the settings (the bean of the same properties). */
   public void commitSettings(Object settings) { saveBindings(bindings, settings); }
 

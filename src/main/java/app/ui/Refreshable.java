@@ -414,10 +414,23 @@ public interface Refreshable extends Destroyable {
   /** A check box without a label that hands its new state to the setter. */
   default CheckBox checkBox(boolean selected, ValueSetter setter) { return createCheckBox("", selected, setter); }
 
+  /** A check box without a label showing the bean's boolean property; toggling it sets the property. */
+  default CheckBox checkBox(Object bean, String property) { return checkBox(bean, property, ""); }
+
+  /** A check box without a label that hands its new state to the setter. */
+  default CheckBox createCheckBox(boolean selected, ValueSetter setter) { return createCheckBox("", selected, setter); }
+
   /** A check box showing the bean's boolean property by name; toggling it sets the property. */
   default CheckBox checkBox(Object bean, String property, String key) {
     CheckBox cb = createCheckBox(key, Boolean.TRUE.equals(readProperty(bean, property)));
     cb.setOnAction(e -> writeProperty(bean, property, cb.isSelected()));
+    return cb;
+  }
+
+  /** A combo box of the items, showing the value, that hands each chosen value to the setter. */
+  default ComboBox createComboBox(Collection items, Object value, ValueSetter setter) {
+    ComboBox cb = createComboBox(items, value);
+    cb.setOnAction(e -> setter.set(cb.getValue()));
     return cb;
   }
 
@@ -555,6 +568,13 @@ public interface Refreshable extends Destroyable {
     return lv;
   }
 
+  /** A list of the given width; its height is left to the layout. */
+  default ListView createListView(double width, boolean multiSelect) {
+    ListView lv = createListView(multiSelect);
+    lv.setPrefWidth(scale(width));
+    return lv;
+  }
+
   default ListView createListView(double width, double height, boolean multiSelect) {
     ListView lv = createListView(multiSelect);
     lv.setPrefSize(scale(width), scale(height));
@@ -578,6 +598,9 @@ public interface Refreshable extends Destroyable {
     t.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
     return t;
   }
+
+  /** A table of the given width; its height is left to the layout. */
+  default TableView createTable(double width, boolean multiSelect) { return createTable(width, -1, multiSelect); }
 
   /** A table of the given size; a negative width leaves the preferred width computed. */
   default TableView createTable(double width, double height, boolean multiSelect) {
@@ -906,6 +929,13 @@ public interface Refreshable extends Destroyable {
   default Button createButton(FXIcon icon, EventHandler<ActionEvent> handler) { return createIconButton(icon, handler); }
 
   default javafx.scene.control.Separator createSeparator() { return new javafx.scene.control.Separator(javafx.geometry.Orientation.VERTICAL); }
+
+  /** A vertical separator with the scaled space on each side of it. */
+  default javafx.scene.control.Separator createSeparator(double space) {
+    javafx.scene.control.Separator sep = createSeparator();
+    sep.setPadding(new Insets(0, scale(space), 0, scale(space)));
+    return sep;
+  }
 
   /** A space that takes what room is left in a row or column. */
   default Region createFiller() { return createSpacer(); }
