@@ -42,7 +42,7 @@ import static com.melsanex.common.ColorConstants.YELLOW;
  * price/info text label, an optional error or warning flag and a hover message, plus the peers
  * used to stack labels.
  */
-public class WavePoint
+public class WavePoint implements WaveLabelPoint
 {
 
   /**
