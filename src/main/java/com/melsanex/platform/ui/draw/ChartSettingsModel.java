@@ -1769,6 +1769,71 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
   public boolean isUseDefaultWatermarkColor() { return isWatermarkUseDefaultColor(); }
   public void setUseDefaultWatermarkColor(boolean b) { setWatermarkUseDefaultColor(b); }
 
+  // The bar display switches, adjustments and loading state the chart binds to
+  private final BooleanProperty showVolumeProperty = new SimpleBooleanProperty(true);
+  private final BooleanProperty showSessionsProperty = new SimpleBooleanProperty(true);
+  private final BooleanProperty showRolloverProperty = new SimpleBooleanProperty(true);
+  private final BooleanProperty showGapsProperty = new SimpleBooleanProperty(getDefaultBoolean("showGaps"));
+  private final BooleanProperty showBidProperty = new SimpleBooleanProperty(getDefaultBoolean("showBid"));
+  private final BooleanProperty showAskProperty = new SimpleBooleanProperty(getDefaultBoolean("showAsk"));
+  private final BooleanProperty showLastProperty = new SimpleBooleanProperty(getDefaultBoolean("showLast"));
+  private final BooleanProperty showHighLowProperty = new SimpleBooleanProperty(getDefaultBoolean("showHighLow"));
+  private final BooleanProperty showOpenProperty = new SimpleBooleanProperty(getDefaultBoolean("showOpen"));
+  private final BooleanProperty splitAdjustedProperty = new SimpleBooleanProperty(getDefaultBoolean("splitAdjusted"));
+  private final BooleanProperty dividendAdjustedProperty = new SimpleBooleanProperty(getDefaultBoolean("dividendAdjusted"));
+  private final BooleanProperty backAdjustedProperty = new SimpleBooleanProperty(getDefaultBoolean("backAdjusted"));
+  private final BooleanProperty fullHistoryProperty = new SimpleBooleanProperty(getDefaultBoolean("fullHistory"));
+  /** The bar interval the chart steps in; never below 1. */
+  private int interval = 1;
+  private Integer barsToDisplay;
+  private String context;
+  private boolean rendering = false;
+
+  public BooleanProperty showVolumeProperty() { return showVolumeProperty; }
+  public BooleanProperty showSessionsProperty() { return showSessionsProperty; }
+  public BooleanProperty showRolloverProperty() { return showRolloverProperty; }
+  public BooleanProperty showGapsProperty() { return showGapsProperty; }
+  public BooleanProperty showBidProperty() { return showBidProperty; }
+  public BooleanProperty showAskProperty() { return showAskProperty; }
+  public BooleanProperty showLastProperty() { return showLastProperty; }
+  public BooleanProperty showHighLowProperty() { return showHighLowProperty; }
+  public BooleanProperty showOpenProperty() { return showOpenProperty; }
+  public BooleanProperty splitAdjustedProperty() { return splitAdjustedProperty; }
+  public BooleanProperty dividendAdjustedProperty() { return dividendAdjustedProperty; }
+  public BooleanProperty backAdjustedProperty() { return backAdjustedProperty; }
+  public BooleanProperty fullHistoryProperty() { return fullHistoryProperty; }
+
+  public int getInterval() { return interval; }
+  public void setInterval(int i) { interval = Math.max(1, i); }
+  /** Zooming steps through bar sizes (doubling/halving) rather than intervals. */
+  public boolean isStepping() { return getDefaultBoolean("stepping"); }
+
+  /** The zoom level is the pixels a bar takes, the bar width. */
+  public int getZoomLevel() { return getBarWidth(); }
+  public void setZoomLevel(int i) { setBarWidth(i); }
+  /** The share of the computed visible bars that is shown. */
+  public double getVisibleRatio() { return getDisplayBars(); }
+
+  public Integer getBarsToDisplay() { return barsToDisplay; }
+  public void setBarsToDisplay(Integer i) { barsToDisplay = i; }
+  /** The analysis context the settings were made for, as JSON. */
+  public String getContext() { return context; }
+  public void setContext(String s) { context = s; }
+  /** True while the chart is painted into an image with these settings. */
+  public boolean isRendering() { return rendering; }
+  public void setRendering(boolean b) { rendering = b; }
+
+  /** The most bars loaded for the current bar size. */
+  public int getMaxBars() {
+    BarSize bs = getBarSize();
+    return bs != null && bs.isLinear() ? getMaxLinearBars() : getMaxNonLinearBars();
+  }
+  public boolean isShowGraphs() { return isShowStudyGraphs(); }
+  public boolean isExtendedDataDisabled() { return !isExtendedData(); }
+  public Property getProperty(String name) { return fromJsonString(name); }
+  public void load(JSONObject json, boolean loadBarSize) { applyJson(json, loadBarSize); }
+  public void loadXml(Element e, MWInstrument instrument) { readXml(e, instrument); }
+
   // The JSON pieces of getNVPs
   private String flagField(String name, boolean value) { return nvp(name, value); }
   private String textField(String name, Object value) { return nvp(name, value); }

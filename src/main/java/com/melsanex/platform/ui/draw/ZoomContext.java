@@ -30,6 +30,18 @@ class ZoomContext {
   int getIndex() { return index; }
   
   BarSize getBarSize() { return barSize; }
+
+  /** The zoom level is the bar width the context was taken with. */
+  int getZoomLevel() { return barWidth; }
+
+  /** The end time of the view, for a context kept by timestamp. */
+  long getEndTime() { return timestamp; }
+
+  /** The bars shown, for a context taken at the live end (index-based form). */
+  int getBarCount() { return index; }
+
+  /** A context taken at the live end is the index-based form, with no timestamp. */
+  boolean isAtEnd() { return isUnset(); }
   
   /**
    * Checks only the timestamp, so an index-based context still counts as unset.

@@ -1182,6 +1182,40 @@ public abstract class VerticalAxis
     return bottomPadding;
   }
 
+  /** The inset kept above the values, the top padding. */
+  public void setTopInset(double inset)
+  {
+    setTopPadding(inset);
+  }
+
+  /** The inset kept below the values, the bottom padding. */
+  public void setBottomInset(double inset)
+  {
+    setBottomPadding(inset);
+  }
+
+  /** The value at the top of the axis. */
+  public double getTop()
+  {
+    return getMaxValue();
+  }
+
+  /** The value at the bottom of the axis. */
+  public double getBottom()
+  {
+    return getMinValue();
+  }
+
+  public double getMax()
+  {
+    return getMaxValue();
+  }
+
+  public double getMin()
+  {
+    return getMinValue();
+  }
+
   public double getStartMargin()
   {
     return startMargin;
