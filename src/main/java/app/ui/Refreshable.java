@@ -417,6 +417,9 @@ public interface Refreshable extends Destroyable {
   /** A check box without a label showing the bean's boolean property; toggling it sets the property. */
   default CheckBox checkBox(Object bean, String property) { return checkBox(bean, property, ""); }
 
+  /** A check box without a label. */
+  default CheckBox createCheckBox(boolean selected) { return createCheckBox("", selected); }
+
   /** A check box without a label that hands its new state to the setter. */
   default CheckBox createCheckBox(boolean selected, ValueSetter setter) { return createCheckBox("", selected, setter); }
 
