@@ -175,7 +175,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   public static boolean enabled = false;
   private static final int MIN_PANEL_HEIGHT = 100;
   boolean ready = false;
-  private ChangeListener chartLinkListener = (e, oldval, newval) -> onChartLinkChanged(e, (Enums$ChartLink)oldval, (Enums$ChartLink)newval);
+  private ChangeListener chartLinkListener = (e, oldval, newval) -> onLinkChanged(e, (Enums$ChartLink)oldval, (Enums$ChartLink)newval);
   private boolean dirty = false;
   private ZoomState zoomState;
   private GraphChangeListener graphChangeListener = new GraphChangeHandler(this);
@@ -463,14 +463,14 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     barSettings.barSizeProperty().addListener((e, oldval, newval) -> onBarSizeChanged(e, (BarSize)oldval, (BarSize)newval));
     barSettings.fullHistoryProperty().addListener((e, oldval, newval) -> onFullHistoryChanged(e, (Boolean)oldval, (Boolean)newval));
     groupStudiesProperty.addListener((e, oldval, newval) -> onGroupStudiesChanged(e, oldval, newval));
-    cursorDataProperty.addListener((e, oldval, newval) -> onCursorDataChanged(e, oldval, newval));
-    hasHiddenComponents.addListener((e, oldval, newval) -> onHiddenComponentsChanged(e, oldval, newval));
+    cursorDataProperty.addListener((e, oldval, newval) -> onCursorDataToggled(e, oldval, newval));
+    hasHiddenComponents.addListener((e, oldval, newval) -> onHiddenComponentsToggled(e, oldval, newval));
     linkedProperty.addListener((e, oldval, newval) -> onLinkedChanged(chart, e, oldval, newval));
     barTypeProperty.addListener((e, oldval, newval) -> onBarStyleChanged(e, (BarStyle)oldval, (BarStyle)newval));
     // The listener is added before the bind so the first value pushed by the chart panel also
     // reaches onBarStyleChanged.
     barTypeProperty.bind(chart.barStyleProperty());
-    barSettings.barDataProperty().addListener((e, oldval, newval) -> onBarDataChanged(e, (BarData)oldval, (BarData)newval));
+    barSettings.barDataProperty().addListener((e, oldval, newval) -> onDataBarChanged(e, (BarData)oldval, (BarData)newval));
     // Bidirectional bindings here must be undone in destroy with the same pairs, or the chart
     // panel keeps a reference to these settings.
     barSettings.barDataProperty().bindBidirectional(chart.barDataProperty());
@@ -5348,6 +5348,79 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 		if (pg == null) return;
 		pg.getPriceScale().refresh();
 		reloadAll();
+	}
+
+	private void onShowGapsChanged(ObservableValue o, Boolean p, Boolean n) {
+		if (!active) return;
+		requestUpdate();
+	}
+
+	private void onShowRolloverChanged(ObservableValue o, Boolean p, Boolean n) {
+		if (!active) return;
+		requestUpdate();
+	}
+
+	// The adjusted bars differ from the loaded ones, so an adjustment change reloads them.
+	private void onSplitAdjustedChanged(ObservableValue o, Boolean p, Boolean n) {
+		if (loading3 || !isLoaded() || isDestroyed()) return;
+		reloadAll();
+	}
+
+	private void onDividendAdjustedChanged(ObservableValue o, Boolean p, Boolean n) {
+		if (loading3 || !isLoaded() || isDestroyed()) return;
+		reloadAll();
+	}
+
+	private void onBackAdjustedChanged(ObservableValue o, Boolean p, Boolean n) {
+		if (loading3 || !isLoaded() || isDestroyed()) return;
+		reloadAll();
+	}
+
+	/** Turning full history on loads the bars from the start of the data. */
+	private void onFullHistoryChanged(ObservableValue o, Boolean p, Boolean n) {
+		if (loading3 || !isLoaded() || isDestroyed() || !n) return;
+		if (active) loadFullHistory(null);
+	}
+
+	/** Grouping moves the study graphs into (or out of) one tabbed dock below the main graph. */
+	private void onGroupStudiesChanged(ObservableValue o, Boolean p, Boolean n) {
+		if (loading3 || !isLoaded() || isDestroyed()) return;
+		layoutGraphs2();
+		requestUpdate();
+	}
+
+	/** The chart panel shows whether the analysis has unsaved changes. */
+	private static void onLinkedChanged(ChartPanel panel, ObservableValue o, Boolean p, Boolean n) {
+		if (panel != null) panel.getModifiedProperty().set(n);
+	}
+
+	// The bid, ask and last lines are labels on the price axis of the main graph.
+	private void onShowBidChanged(ObservableValue o, Boolean p, Boolean n) {
+		updatePriceLines();
+	}
+
+	private void onShowAskChanged(ObservableValue o, Boolean p, Boolean n) {
+		updatePriceLines();
+	}
+
+	private void onShowLastChanged(ObservableValue o, Boolean p, Boolean n) {
+		updatePriceLines();
+	}
+
+	private void onShowHighLowChanged(ObservableValue o, Boolean p, Boolean n) {
+		updatePriceLines();
+	}
+
+	private void onShowOpenChanged(ObservableValue o, Boolean p, Boolean n) {
+		updatePriceLines();
+	}
+
+	private void updatePriceLines() {
+		if (loading3 || !isLoaded() || isDestroyed()) return;
+		PriceGraph pg = getMainGraph();
+		if (pg == null) return;
+		pg.updateBidAskLabels();
+		requestUpdate();
 	}
 
 	private void onRollSettingsChanged(ObservableValue o, RollSettings p, RollSettings n) {
