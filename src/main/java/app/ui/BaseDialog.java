@@ -329,6 +329,11 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     buttonBar.getChildren().setAll(buttons);
   }
 
+  /** Sets the buttons of the list, in its order. */
+  public void setButtons(List<? extends ButtonBase> buttons) {
+    buttonBar.getChildren().setAll(buttons);
+  }
+
   public void addButtons(ButtonBase... buttons) {
     buttonBar.getChildren().addAll(buttons);
   }

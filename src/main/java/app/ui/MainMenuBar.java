@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.melsanex.common.ui.util.FXIcon;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.dock.DockPage;
 import com.melsanex.common.ui.dock.DockStation;
@@ -326,6 +327,9 @@ public class MainMenuBar extends MenuBar implements Refreshable {
   public MenuItem addItem(List items, String key, EventHandler<ActionEvent> handler) { return addMenuItem(items, key, handler); }
 
   public MenuItem addListItem(List items, String key, EventHandler<ActionEvent> handler) { return addMenuItem(items, key, handler); }
+
+  /** Adds an item titled by the key, with the icon, that runs the handler */
+  public MenuItem addItem(List items, String key, FXIcon icon, EventHandler<ActionEvent> handler) { return addMenuItem(items, key, icon, handler); }
 
   /** Adds a check item titled by the key, checked as given, that runs the handler */
   public CheckMenuItem addStateItem(List items, boolean selected, String key, Object icon, EventHandler<ActionEvent> handler) {
