@@ -48,6 +48,9 @@ public class InstrumentOverlay extends LegendComponent{
 	private List bars2=new ArrayList();
 	private List figures=null;
 	private InstrumentPriceAxis priceLevels;
+
+	/** The price axis of this overlay's own price levels. */
+	public InstrumentPriceAxis getAxis() { return priceLevels; }
 	private Path2D linePath, fillPath;
 	private int fillTop, fillBottom;
 	private Ticker ticker;

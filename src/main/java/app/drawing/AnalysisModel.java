@@ -496,4 +496,11 @@ public class AnalysisModel implements Destroyable, SettingsJsonUtil, Localized
   public void setContext(ChartSettingsModel settings) { this.context = settings; }
   public void addListener4(AnalysisListener2 listener) { listeners.add(listener); }
   public void removeListener2(AnalysisListener2 listener) { listeners.remove(listener); }
+  public void removeAnalysisListener(AnalysisListener2 listener) { removeListener2(listener); }
+  public void removeUndoableEditListener(UndoableEditListener listener) { removeUndoListener(listener); }
+  /** A chart that no longer shows this analysis leaves the charts attached to it. */
+  public void removeChartListener(CompositeGraph chart) { deselectFigure(chart); }
+  /** Modified is the dirty state: changes not saved yet. */
+  public boolean isModified() { return isDirty(); }
+  public void setModified(boolean b) { setDirty(b); }
 }

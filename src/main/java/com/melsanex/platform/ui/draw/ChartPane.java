@@ -92,6 +92,8 @@ public class ChartPane extends Pane implements Destroyable, KeyShortcutHandler {
   }
 
   public DrawableArea getChart() { return chart; }
+  /** The graph this pane shows. */
+  public DrawableArea getGraph() { return chart; }
 
   /**
    * Dirty areas are unioned until the pending paint runs; a null rectangle, or an earlier one,

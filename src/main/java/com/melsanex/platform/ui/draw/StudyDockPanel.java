@@ -25,6 +25,8 @@ public class StudyDockPanel extends ConsoleDockable {
   }
 
   public StudyGraph getContext() { return studyContext; }
+  public StudyGraph getStudyGraph() { return studyContext; }
+  public StudyGraph getGraph() { return studyContext; }
 
   /**
    * Title rule: the study name when long names are set or there is no plot; otherwise the plot's
