@@ -1258,6 +1258,11 @@ public class AppSettings
     return barSizes;
   }
 
+  /** The bar sizes offered for the instrument in the bar size lists. */
+  public static List<com.melsanex.platform.sdk.common.BarSize> barSizesFor(com.melsanex.platform.databean.MWInstrument instrument) {
+    return getBarSizes(instrument);
+  }
+
   public static void setBarSizes(List sizes) {
     barSizes.clear();
     barSizes.addAll(sizes);
