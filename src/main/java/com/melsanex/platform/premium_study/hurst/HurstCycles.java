@@ -838,7 +838,7 @@ public class HurstCycles extends Study {
 		return (long)(level.getLength()*(1+pct/100.0));
 	}
 
-	private int getLevelY(CycleLevel level, DrawContext ctx) {
+	int getLevelY(CycleLevel level, DrawContext ctx) {
 		int bar = 8;
 		int y = troughs ? (int)ctx.getBounds().getMaxY() - bar-2 : bar+2;
 		// Y offsets grow by 16 pixels for each parent step from the first level, and move upward
