@@ -50,6 +50,7 @@ import javafx.scene.layout.Region;
 import javafx.scene.layout.StackPane;
 import javafx.scene.layout.VBox;
 import javafx.stage.Modality;
+import javafx.stage.Popup;
 import javafx.stage.Stage;
 import javafx.stage.StageStyle;
 import javafx.stage.Window;
@@ -319,6 +320,28 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 	}
 	
 	protected String getType2() { return ""; }
+
+	private Popup popup;
+
+	/**
+	 * Shows the node in a popup of this window at the screen position, e.g. an editor over a
+	 * table cell. It replaces a popup already shown, and hides when the user clicks elsewhere.
+	 */
+	public void showPopup(Node content, double screenX, double screenY) {
+		hidePopup();
+		popup = new Popup();
+		popup.setAutoHide(true);
+		popup.getContent().add(content);
+		popup.show(this, screenX, screenY);
+	}
+
+	/** Hides the popup showPopup opened, if it is still shown. */
+	public void hidePopup() {
+		if (popup == null) return;
+		Popup p = popup;
+		popup = null;
+		p.hide();
+	}
 
 	/** The JSON pair of the text value, for the window's saved state; empty for null. */
 	protected String createNVP(String name, String value) { return nvp(name, value); }

@@ -1009,7 +1009,16 @@ public interface Refreshable extends Destroyable {
     return null;
   }
 
-  default Window ownerWindow() { return getOwnerWindow(); }
+  /**
+   * The application window that holds this panel; the main window when the panel is not (yet)
+   * shown in one, or is shown in a plain window of its own.
+   */
+  default DecoratedWindow ownerWindow() {
+    Window w = getOwnerWindow();
+    if (w instanceof DecoratedWindow) return (DecoratedWindow) w;
+    Window main = com.melsanex.common.ui.UIUtil.getMainWindow();
+    return main instanceof DecoratedWindow ? (DecoratedWindow) main : null;
+  }
 
   default Window getWindow() { return getOwnerWindow(); }
 
