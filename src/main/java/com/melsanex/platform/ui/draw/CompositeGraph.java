@@ -1041,7 +1041,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       barc.loadDataAsync(start, getCurrentTime()+60*1000, getVisibleBars(), () -> {
         try {
           if (!barc.hasBars()) {
-            getDialogs().showError("TITLE_NO_DATA", "E_ZOOM_NO_DATA");
+            showError("TITLE_NO_DATA", "E_ZOOM_NO_DATA");
             return;
           }
           List<BaseBar> bars = barc.getBarList();
@@ -1516,7 +1516,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     public void onSettingChanged(String key, String val) {
         // Setting errors are shown to the user only when the service manager is online.
         if(!ServiceManager.isOffline()) {
-            DecoratedWindow wnd = getOverlayPane();
+            DecoratedWindow wnd = getDecoratedWindow();
             if (wnd != null)
                 wnd.showError(key, val);
         }
@@ -2975,7 +2975,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
             // appears only once loading is done.
             if(source.isLoading()) return;
             source.clearLoadFlags();
-            getNotifier().showError("TITLE_NO_DATA", "E_BAR_SIZE_NO_DATA");
+            showError("TITLE_NO_DATA", "E_BAR_SIZE_NO_DATA");
             return;
           }
           reloadData();
@@ -3028,7 +3028,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         {
           if(source.isLoading()) return;
           dataSource.clearLoadFlags();
-          getNotifier().showError("TITLE_NO_DATA", "E_BAR_SIZE_NO_DATA");
+          showError("TITLE_NO_DATA", "E_BAR_SIZE_NO_DATA");
           return;
         }
         if(!barSizeChanging) dirty2 = true; // need to reposition the chart after loading
@@ -3522,7 +3522,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       // When the range returns no bars, undo the zoom and keep the previous view.
       if (!l.hasBars()) {
         restorePreviousZoom();
-        getInteractionPanel().showError("TITLE_NO_DATA", "E_ZOOM_NO_DATA");
+        showError("TITLE_NO_DATA", "E_ZOOM_NO_DATA");
         return;
       }
       barSettings.setZoomLevel(minutes);
@@ -4609,7 +4609,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       analysis.save(this);
     }
     catch(MWException e) {
-      showErrorDialog("TITLE_ERROR_SAVE_ANALYSIS", e.getMessage());
+      showError("TITLE_ERROR_SAVE_ANALYSIS", e.getMessage());
     }
   }
 
@@ -5609,6 +5609,30 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 	}
 
 	public DecoratedWindow getWindow() { return getDecoratedWindow(); }
+
+	/** Shows an error in the chart's window, or in a dialog of its own while it is in none (titles and messages are resource keys). */
+	public void showError(String title, String message) {
+		DecoratedWindow w = getDecoratedWindow();
+		if (w != null) {
+			w.showError(title, message);
+			return;
+		}
+		javafx.scene.control.Alert a = new javafx.scene.control.Alert(javafx.scene.control.Alert.AlertType.ERROR, localize(message));
+		a.setTitle(localize(title));
+		a.showAndWait();
+	}
+
+	/** The cross hair follows the mouse only while it is enabled for the chart. */
+	public boolean isCrossHairAllowed() { return crossHairEnabled.get(); }
+
+	public boolean isCursorDataShown() { return cursorDataProperty.get(); }
+	public BooleanProperty cursorDataProperty() { return cursorDataProperty; }
+
+	/** The graphs shown: the main graph followed by the study graphs. */
+	public List getStudyGraphs() { return collectDrawableGraphs(); }
+
+	/** A height in pixels scaled to the font size of the display. */
+	private static int scaledHeight(int h) { return UIUtil.scale(h); }
 
 	/** Asks the user to confirm (titles and messages are resource keys). */
 	public boolean showConfirm(String title, String message) {
