@@ -54,6 +54,8 @@ public class CycleModel {
 		this.levels = Collections.unmodifiableList(sorted);
 	}
 
+	public String getName() { return name; }
+
 	/** @return the levels, shortest cycle first */
 	public List<CycleLevel> getLevels() { return levels; }
 
@@ -69,6 +71,16 @@ public class CycleModel {
 			}
 		}
 		return nominal;
+	}
+
+	/** @return the nominal model, then the user's models */
+	public static List<CycleModel> getModels() {
+		List<CycleModel> list = new ArrayList<CycleModel>();
+		list.add(nominal);
+		synchronized (models) {
+			list.addAll(models.values());
+		}
+		return list;
 	}
 
 	private static File file() { return new File(Workspace.findDir("cycle_models"), "cycle_models.json"); }
