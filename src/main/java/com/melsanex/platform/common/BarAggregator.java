@@ -652,4 +652,184 @@ public class BarAggregator
         : com.melsanex.platform.databean.MWInstrument.get(symbol, service);
     return i;
   }
+
+  // ------------------------------------------------------------------ bar intervals in minutes
+
+  /** The minutes of a daily bar: int bar sizes of a day or more (1440, 10080, 43200) are built from daily bars */
+  private static final int DAY_MINUTES = 1440;
+
+  /**
+   * The interval (minutes) of the stored series that bars of barSize minutes are built from:
+   * 0 (ticks) for a size of 0 or less, one-minute bars for intraday sizes and daily bars for a
+   * day or longer.
+   */
+  public static int normalizeBarSize(int barSize, MWInstrument instr) {
+    if (barSize <= 0) return 0;
+    return barSize < DAY_MINUTES ? 1 : DAY_MINUTES;
+  }
+
+  /** The interval the bars of barSize minutes are aggregated from (see normalizeBarSize) */
+  public static int getBaseInterval(int barSize, MWInstrument instr) { return normalizeBarSize(barSize, instr); }
+
+  /** The interval of the bars asked from the service for a series of interval minutes */
+  public static int getRollInterval(int interval, MWInstrument instr) { return normalizeBarSize(interval, instr); }
+
+  /** The interval of the service data a series of period minutes is kept under */
+  public static int getAggregation(int period, MWInstrument instr) { return normalizeBarSize(period, instr); }
+
+  /** The native interval a bar of interval minutes comes from; a bar of another size is synthetic */
+  public static int resolveInterval(int interval, MWInstrument instr) { return normalizeBarSize(interval, instr); }
+
+  /** The key part naming the stored series of the interval */
+  public static String getIntervalKey(int interval, MWInstrument instr) { return String.valueOf(normalizeBarSize(interval, instr)); }
+
+  /** True for a bar size the bar builders can build (a type and a positive interval) */
+  public static boolean isSupported(BarSize bs) { return isValidBarSize(bs); }
+
+  /** The minutes of the instrument's trading day (the regular session when rth); 1440 without trading hours */
+  public static int getMinutesPerDay(MWInstrument instr, boolean rth) {
+    com.melsanex.platform.databean.TradingHours th = getTradingHours(instr);
+    return th == null ? DAY_MINUTES : th.getMinutesInDay(rth);
+  }
+
+  /** The period of the bar of the bar size that holds the time (see BarTimeCalculator) */
+  public static BarTimes getBarRange(MWInstrument instr, BarSize barSize, long time, boolean rth) {
+    if (instr == null || !barSize.isFixedSize()) {
+      long size = Math.max(1, barSize.getSizeMillis());
+      long start = time - Math.floorMod(time, size);
+      return new BarTimes(start, start + size);
+    }
+    return BarTimeCalculator.getBarTimes(instr, barSize, time, rth);
+  }
+
+  /** The start of the bar of the bar size that holds the time */
+  public static long getBarStart(MWInstrument instr, BarSize barSize, long time, boolean rth) {
+    return getBarRange(instr, barSize, time, rth).start;
+  }
+
+  /**
+   * The start of the bar of the bar size that holds the time, over the full sessions; without an
+   * instrument, bars are counted from midnight in the time zone.
+   */
+  public static long getBarStart(MWInstrument instr, BarSize barSize, long time, TimeZone tz) {
+    if (instr != null) return getBarStart(instr, barSize, time, false);
+    long offset = (tz == null ? TimeZone.getDefault() : tz).getOffset(time);
+    long size = Math.max(1, barSize.getSizeMillis());
+    return time - Math.floorMod(time + offset, size);
+  }
+
+  /**
+   * The time from which count bars of the given minutes reach the end, counting only the
+   * instrument's session time (the regular sessions when rth); plain clock time without trading hours.
+   */
+  public static long getStartTime(MWInstrument instr, long end, int count, int minutes, boolean rth) {
+    long need = Math.max(1, count) * (long)Math.max(1, minutes) * 60000L;
+    com.melsanex.platform.databean.TradingHours th = getTradingHours(instr);
+    long start = end - need;
+    if (th == null) return start;
+    // step back by the session time still missing, over closed days and weekends, until enough is covered
+    for (int i = 0; i < 500; i++) {
+      long traded = th.calcTradingTime(start, end, rth);
+      if (traded >= need) break;
+      start -= need - traded;
+    }
+    return start;
+  }
+
+  /**
+   * The last close point of each bar of barSize minutes, from points of interval minutes; each
+   * point is stamped with the start of its bar.
+   */
+  public static java.util.List<com.melsanex.platform.databean.PricePoint> aggregateClosePoints(java.util.List<com.melsanex.platform.databean.PricePoint> points, int interval, int barSize, boolean rth, MWInstrument instr) {
+    java.util.List<com.melsanex.platform.databean.PricePoint> out = new java.util.ArrayList<>();
+    if (points == null || points.isEmpty() || barSize <= interval) return points;
+    BarSize bs = BarSize.getBarSize(barSize);
+    BarTimes cur = null;
+    com.melsanex.platform.databean.PricePoint last = null;
+    for (com.melsanex.platform.databean.PricePoint p : points) {
+      if (cur == null || !cur.contains(p.getTime())) {
+        if (last != null) out.add(last);
+        cur = getBarRange(instr, bs, p.getTime(), rth);
+        if (!cur.contains(p.getTime())) cur = new BarTimes(p.getTime(), p.getTime() + bs.getSizeMillis());
+        last = new com.melsanex.platform.databean.PricePoint(cur.start, p.getPrice());
+      }
+      else last.setPrice(p.getPrice());
+    }
+    if (last != null) out.add(last);
+    return out;
+  }
+
+  // ------------------------------------------------------------------ local data files
+
+  private static final String[] CSV_DATE_FORMATS = { "yyyyMMdd", "yyyy-MM-dd", "MM/dd/yyyy", "dd.MM.yyyy", "yyyy/MM/dd" };
+  private static final String[] CSV_TIME_FORMATS = { "HH:mm:ss", "HH:mm", "HHmmss", "HHmm" };
+
+  private static long parseCsvTime(String text, String[] patterns, TimeZone tz) {
+    for (String p : patterns) {
+      if (p.length() != text.length() && !p.contains("/") && !p.contains(".")) continue;
+      SimpleDateFormat f = new SimpleDateFormat(p);
+      f.setLenient(false);
+      f.setTimeZone(tz);
+      java.text.ParsePosition pos = new java.text.ParsePosition(0);
+      Date d = f.parse(text, pos);
+      if (d != null && pos.getIndex() == text.length()) return d.getTime();
+    }
+    return Long.MIN_VALUE;
+  }
+
+  /**
+   * Reads bars from a CSV file of lines "date[,time],open,high,low,close[,volume]" (or a "date
+   * time" first column), times in the time zone; lines that do not parse (headers) are skipped.
+   * The bar size is the smallest step between bars (one day for files without times).
+   */
+  public static java.util.List readCsv(java.io.File file, MWInstrument instr, TimeZone tz) {
+    java.util.List<long[]> times = new java.util.ArrayList<>();
+    java.util.List<float[]> values = new java.util.ArrayList<>();
+    boolean hasTime = false;
+    try (java.io.BufferedReader r = new java.io.BufferedReader(new java.io.FileReader(file))) {
+      String line;
+      while ((line = r.readLine()) != null) {
+        if (line.trim().isEmpty()) continue;
+        java.util.List<String> f = CsvUtil.parse(line, line.indexOf(';') >= 0 && line.indexOf(',') < 0 ? ';' : ',');
+        if (f.size() < 5) continue;
+        String first = f.get(0).trim();
+        int col = 1;
+        long time;
+        String[] dt = first.split("[ T]");
+        time = parseCsvTime(dt[0], CSV_DATE_FORMATS, tz);
+        if (time == Long.MIN_VALUE) continue;
+        long tod = dt.length > 1 ? parseCsvTime(dt[1], CSV_TIME_FORMATS, TimeZone.getTimeZone("UTC")) : Long.MIN_VALUE;
+        if (tod == Long.MIN_VALUE && f.size() >= 6) {
+          tod = parseCsvTime(f.get(1).trim(), CSV_TIME_FORMATS, TimeZone.getTimeZone("UTC"));
+          if (tod != Long.MIN_VALUE) col = 2;
+        }
+        if (tod != Long.MIN_VALUE) { time += tod; hasTime = true; }
+        try {
+          float[] v = new float[5];
+          for (int i = 0; i < 4; i++) v[i] = Float.parseFloat(f.get(col + i).trim());
+          v[4] = f.size() > col + 4 && !f.get(col + 4).trim().isEmpty() ? Float.parseFloat(f.get(col + 4).trim()) : 0;
+          times.add(new long[] { time });
+          values.add(v);
+        }
+        catch (RuntimeException ex) { /* not a bar line */ }
+      }
+    }
+    catch (java.io.IOException ex) {
+      CommonUtil.log.warning("BarAggregator::readCsv() error reading " + file + ": " + ex.getMessage());
+    }
+    long step = Long.MAX_VALUE;
+    for (int i = 1; i < times.size(); i++) {
+      long d = Math.abs(times.get(i)[0] - times.get(i - 1)[0]);
+      if (d > 0 && d < step) step = d;
+    }
+    int minutes = !hasTime || step == Long.MAX_VALUE ? DAY_MINUTES : (int)Math.max(1, Math.min(DAY_MINUTES, step / 60000L));
+    BarSize bs = BarSize.getBarSize(minutes);
+    java.util.List<app.bars2.BaseBar> bars = new java.util.ArrayList<>();
+    for (int i = 0; i < times.size(); i++) {
+      float[] v = values.get(i);
+      bars.add(new app.bars2.OhlcBar(bs, times.get(i)[0], v[1], v[2], v[0], v[3], (long)v[4]));
+    }
+    bars.sort((a, b) -> Long.compare(a.getStartTime(), b.getStartTime()));
+    return bars;
+  }
 }

@@ -361,6 +361,35 @@ public class TradingHours implements Cloneable
     return new MWInstrument.TradingTimes(getStartOfDay(time, false, tz), getEndOfDay(time, false, tz), getStartOfDay(time, true, tz), getEndOfDay(time, true, tz));
   }
 
+  /** True if the calendar day holding the time (in the trading hours' zone) has a session */
+  public boolean isTradingDay(long time) {
+    return hours.get(dayOfWeek(midnight(time, timeZone), timeZone)) != null;
+  }
+
+  /**
+   * The milliseconds of session time (the regular sessions when rth) between start and end,
+   * counting both parts of a session that has a break.
+   */
+  public long calcTradingTime(long start, long end, boolean rth) {
+    if (end <= start) return 0;
+    long total = 0;
+    // a session may open the evening before its day, so the day after the end is looked at too
+    for (long d = addDays(midnight(start, timeZone), -1, timeZone); d <= end + 86400000L; d = addDays(d, 1, timeZone)) {
+      DailyHours h = sessionOf(dayOfWeek(d, timeZone), rth);
+      if (h == null) continue;
+      if (h.hasBreak()) {
+        total += overlap(d + h.getStartTime1(), d + h.getEndTime1(), start, end);
+        total += overlap(d + h.getStartTime2(), d + h.getEndTime2(), start, end);
+      }
+      else total += overlap(d + h.getStart(), d + h.getEnd(), start, end);
+    }
+    return total;
+  }
+
+  private static long overlap(long s1, long e1, long s2, long e2) {
+    return Math.max(0, Math.min(e1, e2) - Math.max(s1, s2));
+  }
+
   /** The minutes of the (regular) session of a weekday */
   public int getMinutesInDay(boolean rth) {
     DailyHours h = sessionOf(DayOfWeek.WED, rth);
