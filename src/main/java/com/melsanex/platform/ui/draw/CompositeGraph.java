@@ -10,7 +10,7 @@ import app.drawing.AnalysisModel;
 import app.drawing.EditGroup;
 import app.drawing.GraphModel;
 import app.drawing.StudyModel;
-import app.model.Figure;
+import com.melsanex.platform.ui.draw.Figure;
 import app.model.GraphChangeListener;
 import app.strategy.panel.CursorDataPanel;
 import app.strategy.panel.HiddenComponentsPanel;
@@ -290,7 +290,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     {
       if (!(edit instanceof FigureStateEdit stateEdit))
         continue;
-      Figure figure = stateEdit.getFigure();
+      DrawingSettings figure = stateEdit.getFigureModel();
       if (figure instanceof StudyModel && !((StudyModel)figure).isOverlay())
       {
         refresh = true;
