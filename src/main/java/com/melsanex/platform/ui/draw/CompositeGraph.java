@@ -2134,9 +2134,9 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
           sd.fromJSON(strat.obj("strategy"));
           // Strategies whose descriptor cannot be found or is not supported are dropped without a
           // warning.
-          if(sd.getDescriptor() == null || !sd.getDescriptor().isSupported()) continue;
+          if(sd.getStudyInfo() == null || !sd.getStudyInfo().isSupported()) continue;
           StudyWrapper wrapper;
-          if(sd.getDescriptor().isOverlay())
+          if(sd.getStudyInfo().isOverlay())
           {
             wrapper = sd.createWrapper(mg);
             if(wrapper == null) continue;
@@ -2145,7 +2145,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
             {
               if(!(fig instanceof StudyWrapper)) continue;
               StudyWrapper w = (StudyWrapper)fig;
-              if(!sd.matches(w.getStudyModel())) continue;
+              if(!sd.isSameStudy(w.getStudyModel())) continue;
               mg.removeFigure(fig);
             }
             mg.addFigure(wrapper);
@@ -2153,7 +2153,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
           else
           {
             GraphModel gm = new GraphModel(Enums$Graph.STUDY, true);
-            sd.initialize();
+            sd.resetStudyKey();
             gm.addStudy(sd);
             StudyGraph graph = (StudyGraph)gm.createGraph(barSettings);
             wrapper = (StudyWrapper)graph.getStudyFigure();
@@ -2628,7 +2628,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         StudyWrapper wrapper = null;
         if(sm.getStudyInfo().isOverlay())
         {
-          wrapper = sm.createStudyWrapper(pg);
+          wrapper = sm.createWrapper(pg);
           if(wrapper == null) continue;
           // Remove a version of the study if it already exists
           for(Figure fig : pg.getFigures())
