@@ -270,7 +270,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   private ObjectProperty barTypeProperty = new SimpleObjectProperty();
   private boolean templateLoaded = false;
   private ObjectProperty selectedGraphProperty = new SimpleObjectProperty();
-  private EventHandler keyHandler = e -> onKeyPressed((KeyEvent)e);
+  private EventHandler keyHandler = e -> handleKeyPressed((KeyEvent)e);
 
   // Refreshes the study panels when an edit touches a study that is not an overlay
   private UndoableEditListener undoListener = e ->
@@ -1681,6 +1681,27 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
             UIUpdater.postAndReplace(crossHairUpdater);   // signal that we have an update ready to be processed
         } else {
             syncCrossHair(ap);
+        }
+    }
+
+    /**
+     * With many charts open the other panes follow the cross hair once per UI update: the last
+     * point set wins, the points in between are dropped.
+     */
+    private static class CrossHairUpdater implements UIUpdater.Task {
+        private final CompositeGraph pane;
+        AnchorPoint pendingPoint;
+
+        CrossHairUpdater(CompositeGraph pane) {
+            this.pane = pane;
+        }
+
+        @Override
+        public void doUpdate() {
+            AnchorPoint ap = pendingPoint;
+            pendingPoint = null;
+            if (ap == null || pane.isDestroyed()) return;
+            pane.syncCrossHair(ap);
         }
     }
 
