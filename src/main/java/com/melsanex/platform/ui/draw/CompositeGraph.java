@@ -1653,7 +1653,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         boolean hasLine = timeAxis.hasLine("crosshair");
         if (!hasLine) {
             ChartTheme t = barSettings.getChartTheme();
-            timeAxis.addColoredLine("crosshair", barStartTime, pelnebex.IND_FOREGROUND, pelnebex.IND_OUTLINE, pelnebex.IND_BACKGROUND);
+            timeAxis.addColoredLine("crosshair", barStartTime, t.IND_FOREGROUND, t.IND_OUTLINE, t.IND_BACKGROUND);
         } else {
             timeAxis.setLineTime("crosshair", barStartTime);
         }
@@ -1757,7 +1757,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
             cm.getScrollLockProperty().set(true);
             if (!cm.timeAxis.hasLine("crosshair")) {
                 ChartTheme t = cm.barSettings.getChartTheme();
-                cm.timeAxis.addColoredLine("crosshair", barStartTime, pelnebex.IND_FOREGROUND, pelnebex.IND_OUTLINE, pelnebex.IND_BACKGROUND);
+                cm.timeAxis.addColoredLine("crosshair", barStartTime, t.IND_FOREGROUND, t.IND_OUTLINE, t.IND_BACKGROUND);
             } else {
                 cm.timeAxis.setLineTime("crosshair", barStartTime);
             }
@@ -1888,11 +1888,11 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         // painting fails.
         barSettings.setRendering(true);
         try {
-            Paint paint = pelnebex.BACKGROUND;
+            Paint paint = t.BACKGROUND;
             // The theme gradient is rebuilt to span the full image height instead of the on-screen
             // size.
             if (t.isGradient()) {
-                LinearGradientPaint p = (LinearGradientPaint) pelnebex.BG_GRADIENT;
+                LinearGradientPaint p = (LinearGradientPaint) t.BG_GRADIENT;
                 paint = new LinearGradientPaint(new java.awt.geom.Point2D.Double(0, 0), new java.awt.geom.Point2D.Double(0, height), p.getFractions(), p.getColors());
             }
             g2d.setPaint(paint);
