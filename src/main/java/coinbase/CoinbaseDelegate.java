@@ -678,7 +678,7 @@ public class CoinbaseDelegate extends DomColumn {
       sendSubscription("subscribe", "user", CommonUtil.toList());
     } catch (Exception e) {
       e.printStackTrace();
-      throw new MWException(com.melsanex.platform.common.PlatformErrorCodes.E_CONNECTION_FAILED, CommonUtil.getErrorMessage(e));
+      throw new MWException(com.melsanex.platform.common.ErrorCodes.E_CONNECTION_FAILED, CommonUtil.getErrorMessage(e));
     }
   }
 
