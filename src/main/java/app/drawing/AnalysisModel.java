@@ -257,7 +257,7 @@ public class AnalysisModel implements Destroyable, SettingsJsonUtil, Localized
       if (gm.getGraphType() == Enums$Graph.STUDY || gm.getGraphType() == Enums$Graph.VOLUME) removeGraph(gm);
   }
   
-  public List getGraphs() { return graphs.getAll(); }
+  public List<GraphModel> getGraphs() { return graphs.getAll(); }
   
   public GraphModel getPriceGraph() { return getGraph("price"); }
   

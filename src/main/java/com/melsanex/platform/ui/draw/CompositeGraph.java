@@ -199,7 +199,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   private BorderPane chartPane;
   private TimeAxis timeAxis;
   private Stack viewStack = new Stack<>();
-  private Stack pendingStack = new Stack<>();
+  private Stack<ZoomContext> pendingStack = new Stack<>();
   private boolean active = false;
 
   DataManager dataSource;

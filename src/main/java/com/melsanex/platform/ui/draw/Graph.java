@@ -904,7 +904,7 @@ public class Graph extends DrawableArea
 
   // Figures and components
 
-  public List getFigures()
+  public List<Figure> getFigures()
   {
     return getAllFigures();
   }
