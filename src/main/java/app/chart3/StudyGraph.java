@@ -741,7 +741,7 @@ public class StudyGraph extends Graph
 
 
   @Override
-  protected void updateLayout()
+  public void updateLayout()
   {
     if (destroyed) return;
     if (study == null) return;

@@ -2845,9 +2845,9 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   @Override
   public boolean isDestroyed() { return destroyed; }
 
-  public MWInstrument getInstrument10() { return instrumentProperty.get(); }
+  public MWInstrument getInstrument10() { return (MWInstrument) instrumentProperty.get(); }
 
-  public Ticker getTicker() { return tickerProperty.get(); }
+  public Ticker getTicker() { return (Ticker) tickerProperty.get(); }
   public ReadOnlyObjectProperty getTickerProperty() { return tickerProperty; }
 
   public AnalysisModel getAnalysis() { return activeAnalysis; }

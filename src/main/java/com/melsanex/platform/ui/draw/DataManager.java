@@ -188,10 +188,15 @@ public class DataManager
   public RollSettings getContext() { return rollSettings; }
   public void setOfaSettings(OrderFlowSettings2 s) { ofaSettings = s; }
   public TimeZone getTimeZone() { return instrument == null ? TimeZone.getDefault() : instrument.getTimeZone(); }
-  public void setBarIntervals(Set<Integer> intervals, Map<Integer, Integer> counts)
+  /** Sets the intervals and bar counts asked for; true when they differ from the ones held. */
+  public boolean setBarIntervals(Set<Integer> intervals, Map<Integer, Integer> counts)
   {
-    barIntervals = intervals == null ? new TreeSet<>() : new TreeSet<>(intervals);
-    barCounts = counts == null ? new HashMap<>() : new HashMap<>(counts);
+    Set<Integer> i2 = intervals == null ? new TreeSet<>() : new TreeSet<>(intervals);
+    Map<Integer, Integer> c2 = counts == null ? new HashMap<>() : new HashMap<>(counts);
+    boolean changed = !i2.equals(barIntervals) || !c2.equals(barCounts);
+    barIntervals = i2;
+    barCounts = c2;
+    return changed;
   }
   public void setTimeFrames(Set<Integer> intervals) { setBarIntervals(intervals, barCounts); }
   /** Asks for bars of the interval, at least minBars of them. */
@@ -400,10 +405,15 @@ public class DataManager
     if (hasBars()) loadInstrument(inst);
   }
 
-  public void setInstruments(List<MWInstrument> list)
+  /** Keeps the bars of exactly these instruments; true when one was dropped or added. */
+  public boolean setInstruments(List<MWInstrument> list)
   {
-    for (MWInstrument i : new ArrayList<>(instrumentBars.keySet())) if (!list.contains(i)) instrumentBars.remove(i);
-    for (MWInstrument i : list) addInstrument(i);
+    boolean changed = false;
+    for (MWInstrument i : new ArrayList<>(instrumentBars.keySet()))
+      if (!list.contains(i)) { instrumentBars.remove(i); changed = true; }
+    for (MWInstrument i : list)
+      if (i != null && !hasInstrument(i)) { addInstrument(i); changed = true; }
+    return changed;
   }
 
   public boolean hasInstrument(MWInstrument inst)
