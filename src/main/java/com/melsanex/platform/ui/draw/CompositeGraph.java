@@ -449,7 +449,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         Globals.scheduleTask(() -> loadData(null, true), 5000);
     };
     BarAggregator.addListener(interaction);
-    assignGraph(this);
+    registerPane(this);
     chartModel.chartLinkProperty().addListener(chartLinkListener);
     crossHairEnabled.bind(chart.crossHairProperty());
     crossHairEnabled.addListener((e, oldval, newval) -> onCrossHairChanged(e, oldval, newval));
@@ -654,7 +654,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       disposables.clear();
 
       AppSettings.removeConfigListener(this);
-      removeGraph(this);
+      unregisterPane(this);
       if (tickerProperty.get() != null)
         ((Ticker)tickerProperty.get()).destroy();
       editListeners.clear();
@@ -4579,14 +4579,14 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     instrumentProperty.set(chart.getInstrument5());
     if(analysis != null && !analysis.isDestroyed()) {
       linkedProperty.unbind();
-      analysis.removeUndoListener(undoableEditHandler);
+      analysis.removeUndoListener(undoListener);
       analysis.deselectFigure(this);
       analysis.removeListener2(chartListener);
     }
     
     analysis = chart; 
     
-    analysis.addUndoListener(undoableEditHandler);
+    analysis.addUndoListener(undoListener);
     analysis.selectFigure(this);        
     // An untitled model has no saved state to track, so the linked flag is fixed at false instead
     // of following the model's dirty state.
