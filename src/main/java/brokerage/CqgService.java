@@ -6,7 +6,7 @@ import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.ErrorCodes;
-import com.melsanex.platform.common.Features;
+import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.Balance;
@@ -1211,7 +1211,7 @@ public class CqgService extends ManagedService {
    */
   private int subscriptionLevel(LiveTicker t, boolean quotes, boolean dom) {
     if (dom)
-      return Features.hasDetailedDom() ? 7 : 4;
+      return FeatureFlags.hasDetailedDom() ? 7 : 4;
     else if (quotes)
       return 3;
     return 0;
@@ -1680,7 +1680,7 @@ public class CqgService extends ManagedService {
    */
   private void updateDom(MarketData2$DetailedDOM dom, LiveTicker instr, Metadata2$ContractMetadata meta) {
     if (dom == null || dom.getPriceLevelsCount() <= 0) return;
-    if (!Features.hasDetailedDom()) return;
+    if (!FeatureFlags.hasDetailedDom()) return;
     MWInstrument i = instr.getInstrument();
     LorviTia book = getLorviTia(instr);
     if (book == null) {
@@ -2825,7 +2825,7 @@ public class CqgService extends ManagedService {
   }
 
   private boolean isDomEnabled(MWInstrument i) {
-    if (i == null || !Features.hasDetailedDom()) return false;
+    if (i == null || !FeatureFlags.hasDetailedDom()) return false;
     return keyHasDomData.get(i.getKey()) == Boolean.TRUE;
   }
 

@@ -280,6 +280,9 @@ public class FeatureFlags {
     return advDomCached;
   }
 
+  /** The detailed (order by order) depth of market comes with the advanced DOM */
+  public static boolean hasDetailedDom() { return hasAdvDom(); }
+
   public static boolean hasTradeReport() {
     return hasFeature(Enums$Feature.TRADE_REPORT);
   }
