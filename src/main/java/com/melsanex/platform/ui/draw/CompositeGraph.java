@@ -329,7 +329,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   };
 
   private UIUpdater.Task themeTask = () -> applyTheme();
-  private UIUpdater.Task updateTask = () -> updateDisplay();
+  private UIUpdater.Task updateTask = () -> updateAll();
   private static Map defaultBarSizes = new HashMap<>();
   private ViewHandler viewHandler = new ViewHandler(this);
 
@@ -436,7 +436,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       if (service == ServiceManager.getService(getInstrument10()) && active)
       {
         if (!dataSource.isLoaded()) return;
-        Globals.executeTask(() -> loadData(null, true));
+        Globals.executeTask(() -> executeLoad(null, true));
       }
     };
     ServiceManager.addListener(serviceListener);
@@ -446,7 +446,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     {
       if (isDestroyed()) return;
       if (dataSource != null && dataSource.isLoaded())
-        Globals.scheduleTask(() -> loadData(null, true), 5000);
+        Globals.scheduleTask(() -> executeLoad(null, true), 5000);
     };
     BarAggregator.addListener(interaction);
     registerPane(this);
@@ -869,7 +869,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       // the extra bars are short, older history is loaded instead and the current index is reset
       // afterwards.
       if (delta < 0 && !noData && !barSrc.hasEnoughHistory()) barSrc.loadLatestAsync(end, v, null);
-      else if (delta - barSrc.getExtraBars() < 0 && !barSrc.hasEnoughHistory()) loadHistory(barSettings.getBarSize(), end, v, true, () -> {
+      else if (delta - barSrc.getExtraBars() < 0 && !barSrc.hasEnoughHistory()) loadRange(barSettings.getBarSize(), end, v, true, () -> {
         barSrc.setCurrentIndex(barSrc.getLastIndex()-(computeVisibleBars()-extra));
         requestUpdate();
       });
@@ -1986,8 +1986,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
     @Override
     public void fromJSON(JSONObject json) {
-        // Plain deserialization passes true for all three options of fromJSON2.
-        fromJSON2(json, true, true, true);
+        // Plain deserialization passes true for all three options of fromJSON.
+        fromJSON(json, true, true, true);
     }
  private Stack barSizeStack = new Stack<>();
  private Stack historyStack = new Stack<>();
@@ -2486,7 +2486,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
           e.printStackTrace();
         }
       }
-      loadFromXML(el);
+      loadFromXML2(el);
       // Graphs are laid out only once the pane is taller than 100 pixels.
       if(getHeight() > 100.0)
         layoutGraphs();
@@ -3038,7 +3038,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       }
     }
 
-    loadWithCallback(bs, reloadTime, bars, true, () -> {
+    loadRange(bs, reloadTime, bars, true, () -> {
       try
       {
         // The field is read again because the chart may have dropped its source while the load
