@@ -96,6 +96,19 @@ public abstract class BarAggregator extends AbstractBar
                     new BidAskBar(instr, tick, rootBar, size, bd) : new AggregatedBar(instr, tick, rootBar, size, bd);
   }
 
+  /**
+   * Moves the start of the bar, e.g. to follow on from the end of the prior bar; an end already
+   * set before the new start is moved up to it.
+   */
+  public final void setStartTime2(long time)
+  {
+    setStartTime(time);
+    if (endTime > 0 && endTime < time) endTime = time;
+  }
+
+  /** Links this bar to the bar before it in the series */
+  public final void setPrevious(BarAggregator prev) { setPreviousBar(prev); }
+
   @Override
   public final void setEndTime(long time)
   {
