@@ -5438,7 +5438,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
 	private void updatePriceLines() {
 		if (loading3 || !isLoaded() || isDestroyed()) return;
-		PriceGraph pg = getMainGraph();
+		MainGraph pg = getMainGraph();
 		if (pg == null) return;
 		pg.updateBidAskLabels();
 		requestUpdate();
