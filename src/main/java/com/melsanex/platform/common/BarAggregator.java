@@ -832,4 +832,57 @@ public class BarAggregator
     bars.sort((a, b) -> Long.compare(a.getStartTime(), b.getStartTime()));
     return bars;
   }
+
+  // ------------------------------------------------------------------ bar size adjustments
+
+  /**
+   * The bar size in the form the charts use: time-based sizes of whole days in minutes or hours
+   * become day bars (2880 minutes are 2 days, longer sizes are rounded to whole days); the same
+   * object when nothing changes.
+   */
+  public static BarSize normalize(BarSize bs) {
+    if (bs == null || !bs.isFixedSize()) return bs;
+    com.melsanex.platform.sdk.common.Enums.IntervalType it = bs.getIntervalType();
+    if (it != com.melsanex.platform.sdk.common.Enums.IntervalType.MINUTE && it != com.melsanex.platform.sdk.common.Enums.IntervalType.HOUR) return bs;
+    int minutes = bs.getIntervalMinutes();
+    if (minutes < DAY_MINUTES) return bs;
+    int days = Math.max(1, Math.round(minutes / (float)DAY_MINUTES));
+    return BarSize.getBarSize(bs.getType(), com.melsanex.platform.sdk.common.Enums.IntervalType.DAY, days);
+  }
+
+  /** Same as normalize: the size a selection or dialog gives, as the charts use it */
+  public static BarSize resolveBarSize(BarSize bs) { return normalize(bs); }
+
+  /** Same as normalize */
+  public static BarSize barSizeOf(BarSize bs) { return normalize(bs); }
+
+  /**
+   * The nearest size that aggregates from the stored bars: an intraday size in minutes becomes
+   * the nearest one that splits the day evenly (960 minutes become 720), a day or longer is
+   * normalized to days.
+   */
+  public static BarSize adjustForInputs(BarSize bs) {
+    if (bs == null || !bs.isFixedSize() || bs.getIntervalType() != com.melsanex.platform.sdk.common.Enums.IntervalType.MINUTE) return normalize(bs);
+    int minutes = bs.getInterval();
+    if (minutes <= 0 || minutes >= DAY_MINUTES || DAY_MINUTES % minutes == 0) return normalize(bs);
+    int best = 1;
+    for (int n = 1; n <= DAY_MINUTES; n++) {
+      if (DAY_MINUTES % n == 0 && Math.abs(n - minutes) < Math.abs(best - minutes)) best = n;
+    }
+    return normalize(BarSize.getBarSize(bs.getType(), bs.getIntervalType(), best));
+  }
+
+  /** The highest high (of the field and bar type) of the bars from index from to index to, both included */
+  public static float findHighest(java.util.List<app.bars2.BaseBar> bars, com.melsanex.platform.sdk.common.Enums.BarData field, Enums$BarType barType, int from, int to) {
+    float high = -Float.MAX_VALUE;
+    for (int i = Math.max(0, from); i <= to && i < bars.size(); i++) high = Math.max(high, bars.get(i).getHighValue(field, barType));
+    return high;
+  }
+
+  /** The lowest low (of the field and bar type) of the bars from index from to index to, both included */
+  public static float findLowest(java.util.List<app.bars2.BaseBar> bars, com.melsanex.platform.sdk.common.Enums.BarData field, Enums$BarType barType, int from, int to) {
+    float low = Float.MAX_VALUE;
+    for (int i = Math.max(0, from); i <= to && i < bars.size(); i++) low = Math.min(low, bars.get(i).getLowValue(field, barType));
+    return low;
+  }
 }
