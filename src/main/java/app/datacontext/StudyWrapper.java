@@ -1558,6 +1558,9 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 		return study == null ? false : study.getState() == StrategyState.INACTIVE;
 	}
 
+	/** The graph the study plots in. */
+	public Graph getPlotGraph() { return getGraph(); }
+
 	public boolean isActive2() {
 		if (startingStrategy) return false;
 		return study == null ? false : study.getState() == StrategyState.ACTIVE;

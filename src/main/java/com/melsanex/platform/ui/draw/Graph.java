@@ -125,6 +125,12 @@ public class Graph extends DrawableArea
     return (GraphModel)model;
   }
 
+  /** The model the graph is built from; GraphModel.createGraph makes a new graph of it. */
+  public GraphModel getGraphFactory()
+  {
+    return getModel();
+  }
+
   public GraphModel getGraphModel()
   {
     return (GraphModel)model;
