@@ -885,4 +885,55 @@ public class BarAggregator
     for (int i = Math.max(0, from); i <= to && i < bars.size(); i++) low = Math.min(low, bars.get(i).getLowValue(field, barType));
     return low;
   }
+
+  // ------------------------------------------------------------------ shapes
+
+  /**
+   * An arrow whose tip is at (x, y), pointing in the orientation: a shaft of the given width
+   * (thickness) and height (length) behind a head of headSize length and half-width.
+   */
+  public static java.awt.geom.Path2D createArrow(com.melsanex.common.Enums.Orientation o, int x, int y, int width, int height, int headSize) {
+    double hw = width / 2.0;
+    // drawn pointing right, then turned to the orientation about the tip
+    double[][] pts = { {0, 0}, {-headSize, -headSize}, {-headSize, -hw}, {-headSize - height, -hw},
+        {-headSize - height, hw}, {-headSize, hw}, {-headSize, headSize} };
+    java.awt.geom.Path2D.Double path = new java.awt.geom.Path2D.Double();
+    for (int i = 0; i < pts.length; i++) {
+      double dx = pts[i][0], dy = pts[i][1], px, py;
+      switch (o == null ? com.melsanex.common.Enums.Orientation.RIGHT : o) {
+        case LEFT: px = -dx; py = dy; break;
+        case UP: px = dy; py = -dx; break;
+        case DOWN: px = dy; py = dx; break;
+        default: px = dx; py = dy; break;
+      }
+      if (i == 0) path.moveTo(x + px, y + py);
+      else path.lineTo(x + px, y + py);
+    }
+    path.closePath();
+    return path;
+  }
+
+  /** A label box at (x, y) of the size, pointed on its right side (a label on the left axis, pointing at the chart) */
+  public static java.awt.geom.Path2D createLeftLabelShape(int x, int y, int width, int height) {
+    java.awt.geom.Path2D.Double path = new java.awt.geom.Path2D.Double();
+    path.moveTo(x, y);
+    path.lineTo(x + width, y);
+    path.lineTo(x + width + height / 2.0, y + height / 2.0);
+    path.lineTo(x + width, y + height);
+    path.lineTo(x, y + height);
+    path.closePath();
+    return path;
+  }
+
+  /** A label box at (x, y) of the size, pointed on its left side (a label on the right axis, pointing at the chart) */
+  public static java.awt.geom.Path2D createRightLabelShape(int x, int y, int width, int height) {
+    java.awt.geom.Path2D.Double path = new java.awt.geom.Path2D.Double();
+    path.moveTo(x - height / 2.0, y + height / 2.0);
+    path.lineTo(x, y);
+    path.lineTo(x + width, y);
+    path.lineTo(x + width, y + height);
+    path.lineTo(x, y + height);
+    path.closePath();
+    return path;
+  }
 }
