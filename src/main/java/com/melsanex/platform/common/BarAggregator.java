@@ -766,7 +766,8 @@ public class BarAggregator
 
   private static long parseCsvTime(String text, String[] patterns, TimeZone tz) {
     for (String p : patterns) {
-      if (p.length() != text.length() && !p.contains("/") && !p.contains(".")) continue;
+      // the forms without separators are told apart by their length
+      if (p.matches("[A-Za-z]+") && p.length() != text.length()) continue;
       SimpleDateFormat f = new SimpleDateFormat(p);
       f.setLenient(false);
       f.setTimeZone(tz);
