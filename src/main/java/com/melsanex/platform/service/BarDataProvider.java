@@ -653,28 +653,23 @@ public class BarDataProvider {
     return hdr;
   }
 
-  static int MAGIC_LEGACY = 847362966;
-  static int MAGIC_LEGACY_ALT = 847362967;
-  private static int MAGIC_BYTE_LAYOUT = 847362968;
-  private static int MAGIC_FIXED_RECORD = 382737891;
-  private static int MAGIC_FIELD_LIST = 382737892;
 
-  /**
-   * Fills h from its stream and returns the same object. The magic number picks the header layout.
-   * Any exception, including a truncated header, is swallowed, and valid keeps whatever value it
-   * had before the failure. Only exceptions other than end of file print a stack trace.
-   */
   /** Reads the header of the file from its open stream. */
   private static BarFileHeader readHeader2(BarFileHeader h) {
     if (h.stream == null) h.stream = h.in;
     return readHeader(h);
   }
 
+  /**
+   * Fills h from its stream and returns the same object. The magic number picks the header layout.
+   * Any exception, including a truncated header, is swallowed, and valid keeps whatever value it
+   * had before the failure. Only exceptions other than end of file print a stack trace.
+   */
   private static BarFileHeader readHeader(BarFileHeader h) {
     try {
       DataInputStream fis = h.stream;
       h.magic = fis.readInt();
-      if (h.magic == MAGIC_BYTE_LAYOUT) {
+      if (h.magic == CODE_C) {
         h.setLayout(fis.readByte());
         h.count = fis.readInt();
         h.startTime = fis.readLong();
@@ -683,7 +678,7 @@ public class BarDataProvider {
         h.lastBarTime = fis.readLong();
         h.valid = true;
       }
-      else if (h.magic == MAGIC_LEGACY || h.magic == MAGIC_LEGACY_ALT) {
+      else if (h.magic == CODE_A || h.magic == CODE_B) {
         h.setLayout(fis.readShort());
         h.dataType = fis.readShort();
         if (h.dataType >= 0 && h.dataType <= 3) {
@@ -707,11 +702,11 @@ public class BarDataProvider {
           h.valid = false;
         }
       }
-      else if (h.magic == MAGIC_FIXED_RECORD || h.magic == MAGIC_FIELD_LIST) {
+      else if (h.magic == DATA_KEY_D || h.magic == CODE_E) {
         h.setLayout(fis.readShort());
 
         h.dataType = 0;
-        if(h.magic == MAGIC_FIELD_LIST) { // interval stored in milliseconds
+        if(h.magic == CODE_E) { // interval stored in milliseconds
           // For example, a stored interval of 300000 ms becomes 5 minutes. Any remainder under a
           // minute is dropped.
           h.intervalMinutes = (int)(fis.readLong() / 60000);
@@ -754,10 +749,10 @@ public class BarDataProvider {
    * file is gone, not just skipped.
    */
   private static boolean validateDataFile(BarFileHeader h) {
-    if (h.magic == MAGIC_FIELD_LIST) {
+    if (h.magic == CODE_E) {
       return true;
     }
-    else if (h.magic != MAGIC_FIXED_RECORD) {
+    else if (h.magic != DATA_KEY_D) {
       CommonUtil.log.warning("HistData::validateDataFile() corrupted file (bad magic number), deleting " + h.file.getAbsolutePath());
       if (h.file != null) h.file.delete();
       return false;
@@ -851,7 +846,7 @@ public class BarDataProvider {
         long interval = h.intervalMinutes * 60000L;
         long firstBarTime = h.startTime;
 
-        if (h.magic == MAGIC_FIELD_LIST) {
+        if (h.magic == CODE_E) {
           // A field-list file first declares, for each column in row order, a type and a width.
           // The readers list is built in that same order, so each row is decoded by running the
           // readers in sequence.
@@ -1114,7 +1109,7 @@ public class BarDataProvider {
       if (h.valid) {
         long firstBarTime = h.startTime;
         long interval = h.intervalMinutes * 60000L;
-        if (h.magic == MAGIC_FIELD_LIST) {
+        if (h.magic == CODE_E) {
           short fields = fis.readShort();
           boolean doClick = false;
           boolean doBidAndAsk = false;
