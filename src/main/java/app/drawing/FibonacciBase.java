@@ -57,6 +57,21 @@ public class FibonacciBase extends Settings implements VisibilityRules {
     set("visible", b);
   }
 
+  /** A ratio is turned on (enabled) by making it visible */
+  public boolean isEnabled() { return isVisible(); }
+  public void setEnabled(boolean b) { setVisible(b); }
+  public boolean isShown() { return isVisible(); }
+
+  /** A pinned ratio stays drawn when it is not shown */
+  public boolean isLocked() { return isPinned(); }
+  public boolean isSelected() { return isPinned(); }
+
+  /** The name of the ratio: its type's label */
+  public String getName() {
+    Object type = get("type");
+    return type == null ? "" : type.toString();
+  }
+
   public double getStartOffset() {
     return (Double)get("startOffset");
   }
@@ -148,7 +163,7 @@ public class FibonacciBase extends Settings implements VisibilityRules {
     return retList;
   }
 
-  private SortedSet getOriginalRatios() {
+  public SortedSet getOriginalRatios() {
     SortedSet s = new TreeSet();
     List levels = getPrimaryLevels();
     if (!CommonUtil.isEmpty((Collection)levels)) {

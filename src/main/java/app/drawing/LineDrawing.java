@@ -2,6 +2,9 @@ package app.drawing;
 
 import app.chart2.BaseLineTool;
 
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.util.JsonUtil;
+import com.melsanex.common.util.XmlUtil;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$LineType;
 import com.melsanex.platform.ui.draw.DrawableArea;
@@ -9,12 +12,15 @@ import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 
+import org.json.JSONObject;
+
 /**
  * A straight line drawn between a start and an end position: a trend line, or a horizontal or
  * vertical line. It may be extended to the left and right edges of the chart, or from its start
- * through its end as a ray.
+ * through its end as a ray. Like the other ratio drawings it can show ratio levels (retracements,
+ * arcs, circles, fans) between its points, and the Gann tools draw it in their line modes.
  */
-public class LineDrawing extends ComponentModel
+public class LineDrawing extends FibRatioSettings
 {
   public LineDrawing()
   {
@@ -102,6 +108,57 @@ public class LineDrawing extends ComponentModel
   {
     return isExtendLeft2();
   }
+
+  /** The kind of line the drawing was made as (its preset): trend, horizontal or vertical. */
+  public Enums$LineType getPreset()
+  {
+    return getLineType();
+  }
+
+  /** Reads the line's settings from a stored template (JSON or XML), as loadFromDefaults does. */
+  public void parse(String s, Graph g)
+  {
+    if (CommonUtil.isBlank(s)) return;
+    try {
+      if (JsonUtil.isJson(s)) loadFromJSON(new JSONObject(s), g);
+      else loadFromXml(XmlUtil.parse(s).getDocumentElement());
+    }
+    catch(Exception e) {
+      CommonUtil.log.warning("LineDrawing::parse() "+e.getMessage());
+    }
+  }
+
+  /** The id of the drawing this line belongs to, or null for a line of its own. */
+  public void setParent(Object parentId)
+  {
+    set("pid", parentId);
+  }
+
+  public void setEnabled(boolean b)
+  {
+    setHidden(!b);
+  }
+
+  public void setVisible(boolean b)
+  {
+    setHidden(!b);
+  }
+
+  // The line modes of the Gann tools
+  public void setGannMode(boolean b) { set("gannMode", b); }
+
+  /** Labels the line with its angle */
+  public void setAngleLine(boolean b) { set("angleLine", b); }
+
+  /** Draws the speed lines (1/3 and 2/3 of the rise) from the start */
+  public void setSpeedLine(boolean b) { set("speedLine", b); }
+
+  public void setRayMode(boolean b) { setRay(b); }
+
+  /** Draws the box the line is the diagonal of */
+  public void setBoxMode(boolean b) { set("boxMode", b); }
+
+  public void setShowRatioLines(boolean b) { set("showRatioLines", b); }
 
   @Override
   public LineDrawing clone()

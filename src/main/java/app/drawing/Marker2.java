@@ -55,6 +55,7 @@ public class Marker2 extends ComponentModel
 
   public Enums$MarkerType getMarkerType() { return (Enums$MarkerType)get("markerType"); }
   public void setMarkerType(Enums$MarkerType type) { set("markerType", type); }
+  public void setType(Enums$MarkerType type) { setMarkerType(type); }
 
   /**
    * True only for triangle and arrow markers.

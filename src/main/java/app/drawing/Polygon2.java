@@ -1,5 +1,6 @@
 package app.drawing;
 
+import java.awt.BasicStroke;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$PolygonType;
 import com.melsanex.platform.databean.Settings.Definition;
@@ -61,6 +62,11 @@ public class Polygon2 extends ComponentModel
   public boolean isClosed() { return true; }
 
   public Enums$PolygonType getPolygonType() { return (Enums$PolygonType)get("polygonType"); }
+
+  public boolean isFillEnabled() { return isFilled(); }
+
+  /** The outline stroke (line width and dash) */
+  public BasicStroke getStrokeStyle() { return (BasicStroke)getStroke(); }
 
   @Override
   protected void readXml(Element e) {

@@ -52,6 +52,14 @@ public class TimeCycle extends ComponentModel {
 	public void setShowRange(boolean show) {
 		set("showRange", show);
 	}
+
+	public boolean isShowFill() {
+		return isFilled();
+	}
+
+	public boolean isShowBorder() {
+		return isOutlined();
+	}
 	
 	@Override
 	public Settings.Definition getDefinition() {

@@ -32,6 +32,7 @@ public class TimeRatio extends FibonacciBase
   }
 
   public Enums$TimeRatio getType() { return (Enums$TimeRatio)get("type"); }
+  public Enums$TimeRatio getRatioType() { return getType(); }
   public int getHeight() { return (Integer)get("height"); }
   public void setHeight(int height) { set("height", height); }
   public int getYOffset() { return (Integer)get("yOffset"); }

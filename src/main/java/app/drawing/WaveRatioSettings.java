@@ -53,6 +53,10 @@ public class WaveRatioSettings extends FibonacciBase {
 	public int getRatioLeft() { return (Integer)get("ratioLeft"); }
 	public void setRatioLeft(int width) { set("ratioLeft", width); }
 
+	/** Where the ratio line starts and ends, as parts of the wave (the ratio's start and end offsets) */
+	public void setStartPercent(double percent) { setStartOffset(percent); }
+	public void setWavePercent(double percent) { setEndOffset(percent); }
+
 	// Falls back to the wave's setting when not set here
 	public boolean isPrice() { 
 		// Only an explicit value stored on this ratio overrides the wave's setting.
