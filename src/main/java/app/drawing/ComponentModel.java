@@ -16,6 +16,7 @@ import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.databean.VisibilityExpression;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarSizeType;
+import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import chart.style.DrawingSettings;
+import chart.style.TextStyle2;
 
 import org.json.JSONObject;
 import org.w3c.dom.Document;
@@ -46,6 +48,58 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
 
     public void setSrcId(String id) {
         set("srcId", id);
+    }
+
+    /** The defaults template the drawing was made from (its source id); null for none. */
+    public void setSource(String id) {
+        setSrcId(id);
+    }
+
+    /** The id of the chart the drawing belongs to; a template copied to a new drawing has none. */
+    public void setOwner(Object owner) {
+        set("owner", owner);
+    }
+
+    /** Creates the figure that draws this model in the graph. */
+    public Figure create(Graph g) {
+        return createFigure(g);
+    }
+
+    /** Whether the drawing has a line (and an extension line) whose style can be set. */
+    public boolean hasLine() {
+        return hasProperty("line");
+    }
+
+    public boolean hasExtLine() {
+        return hasProperty("extLine");
+    }
+
+    /** The comment attached to the drawing; made empty the first time it is asked for. */
+    public TextStyle2 getComment() {
+        TextStyle2 c = (TextStyle2)get("comment");
+        if (c == null) {
+            c = new TextStyle2();
+            set("comment", c);
+        }
+        return c;
+    }
+
+    /** Whether a template shows the drawing only at the bar size it is placed at, or at those above or below it. */
+    public boolean isVisibleCurrentBSOnly() {
+        return is("visibleCurrentBSOnly");
+    }
+
+    public boolean isVisibleGTECurrentBS() {
+        return is("visibleGTECurrentBS");
+    }
+
+    public boolean isVisibleLTECurrentBS() {
+        return is("visibleLTECurrentBS");
+    }
+
+    /** Shows the drawing only at the bar sizes that compare to the given one as the type says. */
+    public void setVisibility(Enums$Visibility type, BarSize barSize) {
+        setVisibilityExpressions(CommonUtil.listOf(new VisibilityExpression(type, barSize, null)));
     }
 
     public boolean isFixed() {

@@ -38,6 +38,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.SortedSet;
 import java.util.TreeSet;
 
 import org.json.JSONObject;
@@ -271,6 +272,40 @@ public class WaveModel extends FibRatioSettings
     return getCoordinate(Enums$Coordinate.ORIGIN);
   }
 
+  /** The first point of the wave: its origin */
+  public LinkedPosition getFirstPoint()
+  {
+    return getPreset();
+  }
+
+  /** Attaches the child wave as the sub-wave that ends at the parent's point of the given type */
+  public void attachChild(Enums$WaveType parentType, WaveModel child)
+  {
+    attachChild2(parentType, child);
+  }
+
+  /** The ratio levels of the wave's ratio component, used by its ratios that have no levels of their own */
+  public SortedSet getRatioLevels()
+  {
+    return getDefaultRatios();
+  }
+
+  /** Whether the ratios show their price; a ratio without its own setting follows this */
+  public boolean isPrice()
+  {
+    return isShowPrice();
+  }
+
+  public boolean isShowRatioPrice()
+  {
+    return isShowPrice();
+  }
+
+  public void setShowRatioPrice(boolean b)
+  {
+    setShowPrice(b);
+  }
+
   @SuppressWarnings("incomplete-switch")
   public LinkedPosition getLastPoint()
   {
@@ -454,6 +489,11 @@ public class WaveModel extends FibRatioSettings
   public Enums$WaveDegree getDegree4()
   {
     return degree;
+  }
+
+  public Enums$WaveDegree getDegree()
+  {
+    return getDegree4();
   }
 
   public void setDegree(Enums$WaveDegree degree)
