@@ -52,7 +52,6 @@ import com.melsanex.platform.ui.draw.LinkedPosition;
 import harmonic2.HarmonicPattern;
 import harmonic2.HarmonicScanner;
 
-import licensing.DisplayDefaults;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -121,7 +120,7 @@ public class HarmonicStudy extends Study
     if (def == null) def = theme.HARMONIC_REGION;
     display.addRow(new ColorDescriptor(regionsKey, get("LBL_REGIONS"), def, true, true));
 
-    display.addRow(new FontDescriptor(ratioFontKey, get("LBL_SHOW_RATIOS"), DisplayDefaults.getRatioLabelFont(), defaults.getTextColor(), true, false, true));
+    display.addRow(new FontDescriptor(ratioFontKey, get("LBL_SHOW_RATIOS"), AppSettings.getRatioLabelFont(), defaults.getTextColor(), true, false, true));
     path = new PathDescriptor(ratioLinesKey, get("LBL_RATIO_LINES"), defaults.getLineColor(), 1.0f, new float[]{3,3}, true, false, false, true);
     path.setSupportsShadeType(false);
     path.setSupportsShowPoints(false);

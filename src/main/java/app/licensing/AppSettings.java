@@ -79,6 +79,9 @@ public class AppSettings
   public static String getKnowledgeBaseUrl()  	{ if (isPartnerBrand()) return "https://support.partner.example/portal/en/kb/pro";  return "https://support.vendor.example/knowledge-base/"; }
   public static String getContactUrl()   		{ if (isPartnerBrand()) return "https://www.partner.example/contact-us/";  return "https://www.vendor.example/company/contact.htm"; }
   public static String getWebsiteUrl()   		{ if (isPartnerBrand()) return "https://www.partner.example";  return "https://www.vendor.example"; }
+  public static String getTutorialsUrl() 		{ if (isPartnerBrand()) return "https://www.partner.example/pro/tutorials/";  return "https://support.vendor.example/tutorials/"; }
+  public static String getSupportUrl()   		{ if (isPartnerBrand()) return "https://support.partner.example/portal/en/home";  return "https://support.vendor.example/"; }
+  public static String getPurchaseUrl()  		{ if (isPartnerBrand()) return "https://www.partner.example/pro/purchase/";  return "https://www.vendor.example/purchase.htm"; }
 
   public static String getSupportEmail() { if (isPartnerBrand()) return "support@partner.example"; return "support@vendor.example"; }
 

@@ -833,4 +833,95 @@ public class CloudSync {
     headers.put("Cookie", cookie);
     return headers;
   }
+
+  /**
+   * One entry of the remote workspace tree as listed by list.do: a file or a folder with its path
+   * below the workspace, its stored time and whether the stored copy is complete. Sync tasks
+   * download, delete and upload through it.
+   */
+  static class RemoteFile {
+    private final Workspace ws;
+    private final String path;
+    private final boolean folder;
+    private long timestamp;
+    private boolean synced = true;
+    private final List<RemoteFile> children = new ArrayList<>();
+
+    /** A folder entry (the root is "/"). */
+    RemoteFile(Workspace ws, String path) {
+      this.ws = ws;
+      this.path = path;
+      this.folder = true;
+    }
+
+    /**
+     * An entry of the listing: "key" is the stored key, which starts with the bucket and workspace
+     * name (bktWs); "ts" the stored time, "dir" marks folders, "synced" is false while the stored
+     * copy is incomplete and "children" holds a folder's entries.
+     */
+    RemoteFile(Workspace ws, JSONObject obj, String bktWs) {
+      this.ws = ws;
+      String key = obj.str("key", "");
+      if (key.startsWith(bktWs))
+        key = key.substring(bktWs.length());
+      if (!key.startsWith("/"))
+        key = "/" + key;
+      if (key.length() > 1 && key.endsWith("/"))
+        key = key.substring(0, key.length() - 1);
+      this.path = key;
+      this.folder = obj.is("dir") || obj.has("children");
+      this.timestamp = obj.getLong("ts", 0);
+      this.synced = obj.is("synced", true);
+      if (obj.has("children")) {
+        for (JSONObject child : obj.getObjList("children"))
+          addChild(new RemoteFile(ws, child, bktWs));
+      }
+    }
+
+    String getPath() { return path; }
+
+    String getName() {
+      int i = path.lastIndexOf('/');
+      return i < 0 ? path : path.substring(i + 1);
+    }
+
+    boolean isFolder() { return folder; }
+    long getTimestamp() { return timestamp; }
+    void setTimestamp(long ts) { timestamp = ts; }
+    long getRemoteTimestamp() { return timestamp; }
+    boolean isSynced() { return synced; }
+    void setSynced(boolean b) { synced = b; }
+    List<RemoteFile> getChildren() { return children; }
+    void addChild(RemoteFile child) { children.add(child); }
+
+    RemoteFile findChild(String name) {
+      for (RemoteFile child : children) {
+        if (child.getName().equals(name))
+          return child;
+      }
+      return null;
+    }
+
+    /** Writes the stored copy to file and gives it the stored time, so both sides compare equal. */
+    void applyDownload(File file) throws MWException {
+      String text = downloadFile(ws, path);
+      if (text == null) {
+        LOGGER.warning("MWCloud::download() remote file not found: " + path);
+        return;
+      }
+      File dir = file.getParentFile();
+      if (dir != null && !dir.exists())
+        dir.mkdirs();
+      CommonUtil.writeFile(file, text);
+      if (timestamp > 0)
+        file.setLastModified(timestamp);
+      if (path.startsWith("/analysis/"))
+        AnalysisCache.updateSrcLastUpdated(file, file.lastModified());
+    }
+
+    /** Removes the stored copy (a folder with everything below it). */
+    void applyDelete() throws MWException {
+      removeFile(ws, path);
+    }
+  }
 }

@@ -10,19 +10,19 @@ class SyncTask implements Callable {
 	String operation;
 	Workspace workspace;
 	File file;
-	WidgetSettingsDefinition listener;
+	CloudSync.RemoteFile listener;
 
-	SyncTask(String operation, WidgetSettingsDefinition listener) {
+	SyncTask(String operation, CloudSync.RemoteFile listener) {
 		this.operation = operation;
 		this.listener = listener;
 	}
-	SyncTask(String operation, Workspace workspace, File file, WidgetSettingsDefinition listener) {
+	SyncTask(String operation, Workspace workspace, File file, CloudSync.RemoteFile listener) {
 		this.operation = operation;
 		this.workspace = workspace;
 		this.file = file;
 		this.listener = listener;
 	}
-	SyncTask(String operation, WidgetSettingsDefinition listener, File file) {
+	SyncTask(String operation, CloudSync.RemoteFile listener, File file) {
 		this.operation = operation;
 		this.file = file;
 		this.listener = listener;

@@ -44,7 +44,6 @@ import app.accounts.OrderPresetSettingsDialog;
 import orderbook.TradePanel;
 import app.dialog.ManageWorkspacesDialog;
 import app.licensing.License;
-import licensing.ProductInfo;
 import app.ui.AboutDialog;
 import app.ui.ChartWindow;
 import app.ui.CursorDataViewer;
@@ -229,13 +228,13 @@ public class GlobalActions
     actions.addItem(new SpacerAction());
     actions.add(Action.PREFERENCES, ev -> new PreferencesDialog().show());
     actions.add(Action.HELP_USERS_GUIDE, ev -> UIUtil.openBrowser("https://www.vendor.example/guides/Users_Guide.pdf"));
-    actions.add(Action.HELP_TUTORIALS, ev -> UIUtil.openBrowser(ProductInfo.getTutorialsUrl()));
+    actions.add(Action.HELP_TUTORIALS, ev -> UIUtil.openBrowser(AppSettings.getTutorialsUrl()));
     actions.add(Action.HELP_KNOWLEDGE_BASE, ev -> UIUtil.openBrowser("https://docs.vendor.example/"));
-    actions.add(Action.HELP_SUPPORT_CENTER, ev -> UIUtil.openBrowser(ProductInfo.getSupportUrl()));
-    actions.add(Action.HELP_CONTACT_US, ev -> UIUtil.openBrowser(ProductInfo.getContactUrl()));
+    actions.add(Action.HELP_SUPPORT_CENTER, ev -> UIUtil.openBrowser(AppSettings.getSupportUrl()));
+    actions.add(Action.HELP_CONTACT_US, ev -> UIUtil.openBrowser(AppSettings.getContactUrl()));
     actions.add(Action.HELP_SDK, ev -> UIUtil.openBrowser("https://www.vendor.example/support/sdk.htm"));
     actions.add(Action.OPEN_LOG_FILES, ev -> CommonUtil.openFolder(new File(Workspace.getWorkingDir(), "output")));
-    actions.add(Action.PURCHASE_UPDATES, ev -> UIUtil.openBrowser(ProductInfo.getPurchaseUrl()));
+    actions.add(Action.PURCHASE_UPDATES, ev -> UIUtil.openBrowser(AppSettings.getPurchaseUrl()));
     actions.add(Action.HELP_ABOUT, ev -> new AboutDialog().show());
     // Enabled only while AnalysisCache reports active analyses. The dialog is deferred with
     // runLater so it opens after the triggering event has finished.
@@ -2948,7 +2947,7 @@ public class GlobalActions
     if (!schedule.isEnabled()) return;
     File dir = schedule.getFolder();
     if (dir==null)
-      dir = new File(CommonUtil.getHomeDir(), ProductInfo.getProductName()+" Backups");
+      dir = new File(CommonUtil.getHomeDir(), AppSettings.getProductName()+" Backups");
     if (!dir.exists())
       dir.mkdirs();
     int maxCopies = schedule.getMax();
@@ -3499,7 +3498,7 @@ public class GlobalActions
     Executions.save();
     NewsDirectory.save();
     UiHelper.saveLayout();
-    ProductInfo.saveSettings();
+    AppSettings.saveSettings();
     Defaults.saveAll();
     DefaultsLoader.saveDefaults();
     ServiceManager.persistCaches();
@@ -3612,7 +3611,7 @@ public class GlobalActions
     {
       File dir = AppSettings.getBackupDirectory();
       if (dir==null)
-        dir = new File(CommonUtil.getHomeDir(), ProductInfo.getProductName()+" Backups");
+        dir = new File(CommonUtil.getHomeDir(), AppSettings.getProductName()+" Backups");
 
       if (!dir.exists())
         dir.mkdirs();
@@ -3672,7 +3671,7 @@ public class GlobalActions
     if (ServiceManager.getWorkspace()==null) return;
     File dir = AppSettings.getBackupDirectory();
     if (dir==null)
-      dir = new File(CommonUtil.getHomeDir(), ProductInfo.getProductName()+" Backups");
+      dir = new File(CommonUtil.getHomeDir(), AppSettings.getProductName()+" Backups");
 
     if (!dir.exists())
       dir.mkdirs();

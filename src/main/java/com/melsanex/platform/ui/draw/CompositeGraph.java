@@ -161,7 +161,7 @@ import app.chart.tools.TextNoteEditor;
 import app.chart.tools.ToolFactory;
 import app.tools.ActionItem;
 import chart.style.FigureEditor;
-import licensing.LicenseStore;
+import app.licensing.LicenseInfo;
 import java.util.Iterator;
 import javafx.beans.value.ObservableValue;
 import javafx.scene.input.KeyCode;
@@ -5000,7 +5000,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 		// clock arithmetic overflows.
 		long maxAge = now+1000*60*60;
 		try {
-			Object[] result = parseLicenseKey(LicenseStore.getLicenseKey());
+			Object[] result = parseLicenseKey(LicenseInfo.getLicenseKey());
 			if (CommonUtil.isEmptyArray(result)) invalid = true;
 			else {
 				long ts = CommonUtil.toLong(result[0]);
@@ -5019,7 +5019,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 			invalid = true;
 		}
 		if (invalid) {
-			CommonUtil.log.warning("CompositeGraph() " + LicenseStore.getLicenseKey());
+			CommonUtil.log.warning("CompositeGraph() " + LicenseInfo.getLicenseKey());
 			Globals.scheduleTask(() -> {
 				System.exit(0);
 			}, randomInt(60, 120)*60*1000);
