@@ -157,6 +157,12 @@ public class AnalysisModel implements Destroyable, SettingsJsonUtil, Localized
   void setAnalysis(Analysis analysis) { this.analysis = analysis; }
 
   public MWInstrument getInstrument5() { return analysis.getInstrument(); }
+  public MWInstrument getInstrument() { return getInstrument5(); }
+  /** The analysis is known by its name within the instrument's analyses */
+  public String getId() { return getName(); }
+  public Analysis get() { return analysis; }
+  public Analysis getAnalysisModel() { return analysis; }
+  public Analysis getCurrentAnalysis() { return analysis; }
   public String getName() { return analysis == null ? "" : analysis.getName(); }
   public String getDisplayName()
   {
@@ -258,6 +264,7 @@ public class AnalysisModel implements Destroyable, SettingsJsonUtil, Localized
   }
   
   public List<GraphModel> getGraphs() { return graphs.getAll(); }
+  public List<GraphModel> getModels() { return getGraphs(); }
   
   public GraphModel getPriceGraph() { return getGraph("price"); }
   
@@ -495,11 +502,16 @@ public class AnalysisModel implements Destroyable, SettingsJsonUtil, Localized
   public ChartSettingsModel getContext() { return context; }
   public void setContext(ChartSettingsModel settings) { this.context = settings; }
   public void addListener4(AnalysisListener2 listener) { listeners.add(listener); }
+  public void addListener2(AnalysisListener2 listener) { addListener4(listener); }
   public void removeListener2(AnalysisListener2 listener) { listeners.remove(listener); }
   public void removeAnalysisListener(AnalysisListener2 listener) { removeListener2(listener); }
   public void removeUndoableEditListener(UndoableEditListener listener) { removeUndoListener(listener); }
   /** A chart that no longer shows this analysis leaves the charts attached to it. */
   public void removeChartListener(CompositeGraph chart) { deselectFigure(chart); }
+  public void removeChart(CompositeGraph chart) { removeChartListener(chart); }
+
+  /** Takes the analysis written in the JSON as its own and rebuilds the graphs from it */
+  public void setData(String json) { loadJson(json); }
   /** Modified is the dirty state: changes not saved yet. */
   public boolean isModified() { return isDirty(); }
   public void setModified(boolean b) { setDirty(b); }

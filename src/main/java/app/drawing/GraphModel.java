@@ -6,6 +6,7 @@ import app.chart3.StudyGraph;
 import chart.MainGraph;
 import chart.style.DrawingSettings;
 import chart.style.FigureEditor;
+import app.undo.FigureStateEdit;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums;
@@ -39,6 +40,7 @@ public class GraphModel extends FigureEditor
   private boolean modified = false;
   private BooleanProperty dirty = new SimpleBooleanProperty(false);
   private AnalysisModel listener;
+  private DrawingSettings selected;
 
   public GraphModel(Enums$Graph graphType)
   {
@@ -146,6 +148,12 @@ public class GraphModel extends FigureEditor
   }
 
   public AnalysisModel getListener()
+  {
+    return listener;
+  }
+
+  /** The analysis this graph belongs to */
+  public AnalysisModel getAnalysis()
   {
     return listener;
   }
@@ -272,6 +280,56 @@ public class GraphModel extends FigureEditor
   public void endBatch()
   {
     endUpdate();
+  }
+
+  /**
+   * Starts an edit of the graph's figures: the changes up to refreshGraph/finishEdit are one undo
+   * step, and the graphs that show this model are told of them when it ends.
+   */
+  public void prepareEdit()
+  {
+    beginUpdate();
+  }
+
+  public void prepareForEdit()
+  {
+    prepareEdit();
+  }
+
+  /** Posts the edit of a figure of this graph to the undo support */
+  public void postEdit(FigureStateEdit edit)
+  {
+    postEdit2(edit);
+    setModified(true);
+  }
+
+  /** Ends the edit started by prepareEdit; the graphs showing the model refresh with the changes */
+  public void refreshGraph()
+  {
+    endUpdate();
+  }
+
+  public void finishEdit()
+  {
+    refreshGraph();
+  }
+
+  public void repaint()
+  {
+    refreshGraph();
+  }
+
+  /** The figures of the graph: its studies and drawings */
+  public List getElements()
+  {
+    return getFigures();
+  }
+
+  /** Makes the figure (added to this graph) the selected one */
+  public void setSelected(DrawingSettings fig)
+  {
+    if (fig != null && !hasFigure(fig)) addFigure(fig);
+    selected = fig;
   }
 
   /** Records an undoable edit made on this graph with the analysis' undo support. */
