@@ -17,7 +17,7 @@ public class CrosshairPainter extends GraphShape {
   }
 
   @Override
-  public void drawCrosshair(Graphics2D gc) {
+  public void draw(Graphics2D gc) {
     // Here x is the pixel row of the horizontal line; a negative value means no crosshair is
     // shown.
     if (x < 0)

@@ -63,4 +63,10 @@ public abstract class GraphShape extends AbstractDrawable
     {
         return y;
     }
+
+    /** The plot area of the graph the shape is drawn in */
+    public Rectangle2D getPlotBounds()
+    {
+        return graph.getPlotBounds();
+    }
 }

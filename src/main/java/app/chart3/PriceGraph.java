@@ -11,17 +11,24 @@ import com.melsanex.common.Globals;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.ui.draw.ChartSettingsModel;
+import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.GraphListener;
 import com.melsanex.platform.ui.draw.GraphMouseListener;
+import com.melsanex.platform.ui.draw.GraphPane;
+import com.melsanex.platform.ui.draw.TextListener;
 import com.melsanex.platform.ui.draw.component.graph.ValueComponent;
 import com.melsanex.platform.ui.draw.component.graph.ValueScale;
 import com.melsanex.platform.ui.draw.component.graph.VerticalAxis;
 
 import java.awt.geom.Point2D;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+
+import javafx.beans.property.ReadOnlyObjectProperty;
 
 /**
  * The graph that shows the bars of the chart's instrument, with its price scaling (auto scale,
@@ -42,6 +49,7 @@ public class PriceGraph extends Graph
   private List studyContexts = new ArrayList();
   private List graphListeners = new ArrayList();
   private List waves = new ArrayList();
+  private List<TextListener> textListeners = new ArrayList<>();
 
   public PriceGraph(GraphModel model)
   {
@@ -418,6 +426,86 @@ public class PriceGraph extends Graph
     super.removeFigure(fig);
   }
 
+  // The chart the graph is in
+
+  /** The ticker of the chart's instrument, as the chart holds it */
+  public ReadOnlyObjectProperty getTickerProperty()
+  {
+    CompositeGraph cg = getGraph();
+    return cg == null ? null : cg.getTickerProperty();
+  }
+
+  /** True while the graph's pane is shown in a window */
+  public boolean isShowing()
+  {
+    GraphPane pane = getPane();
+    return pane != null && pane.isVisible() && pane.getScene() != null && pane.getScene().getWindow() != null
+        && pane.getScene().getWindow().isShowing();
+  }
+
+  /** The format of the instrument's prices, with as many decimals as the instrument has */
+  public NumberFormat getPriceFormat()
+  {
+    MWInstrument instrument = getInstrument();
+    int decimals = instrument == null ? 2 : instrument.getDecimals();
+    DecimalFormat f = new DecimalFormat();
+    f.setGroupingUsed(false);
+    f.setMinimumFractionDigits(decimals);
+    f.setMaximumFractionDigits(decimals);
+    return f;
+  }
+
+  /** True when the chart follows an account: its labels show that account's values */
+  public boolean isAccountMode()
+  {
+    return getAccount() != null;
+  }
+
+  /** The instrument whose account values (position, P/L) the chart shows */
+  public MWInstrument getAccountInstrument()
+  {
+    return getInstrument();
+  }
+
+  /** Lays out the figures' labels again after they changed size */
+  public void layoutFigureLabels()
+  {
+    refreshLayout();
+    requestRepaint();
+  }
+
+  /** Adds a listener told of each bar added, changed or removed */
+  public void addTextListener(TextListener l)
+  {
+    if (l != null && !textListeners.contains(l)) textListeners.add(l);
+  }
+
+  public void removeTextListener(TextListener l)
+  {
+    textListeners.remove(l);
+  }
+
+  @Override
+  public void handleAdded(BaseBar bar)
+  {
+    super.handleAdded(bar);
+    for (TextListener l : new ArrayList<TextListener>(textListeners)) l.handleAdded(bar);
+  }
+
+  @Override
+  public void handleRemoved(BaseBar bar)
+  {
+    super.handleRemoved(bar);
+    for (TextListener l : new ArrayList<TextListener>(textListeners)) l.handleRemoved(bar);
+  }
+
+  @Override
+  public void updateBar(BaseBar bar, boolean rescale)
+  {
+    super.updateBar(bar, rescale);
+    for (TextListener l : new ArrayList<TextListener>(textListeners)) l.handleChanged(bar);
+  }
+
   // Listeners
 
   public void addGraphListener(GraphListener l)
@@ -450,6 +538,7 @@ public class PriceGraph extends Graph
     if (isDestroyed()) return;
     scrollLocked = true;
     graphListeners.clear();
+    textListeners.clear();
     studyContexts.clear();
     waves.clear();
     super.destroy();

@@ -1,6 +1,7 @@
 package app.chart3;
 
 import com.melsanex.platform.common.Enums$ConfigOption;
+import app.datacontext.GraphStudyContext;
 import app.datacontext.LegendComponent;
 import app.datacontext.OverlayFigure;
 import app.datacontext.StudyWrapper;
@@ -27,6 +28,7 @@ import com.melsanex.platform.sdk.common.IndicatorInfo;
 import com.melsanex.platform.sdk.common.Settings;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Plot;
+import com.melsanex.platform.ui.draw.ChartSettingsModel;
 import com.melsanex.platform.ui.draw.ChartView;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
@@ -51,6 +53,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.SortedSet;
 
+import javafx.scene.layout.Border;
+import javafx.scene.layout.BorderStroke;
+import javafx.scene.layout.BorderStrokeStyle;
+import javafx.scene.layout.BorderWidths;
+
 import static com.melsanex.common.CommonUtil.areEqual;
 import static com.melsanex.common.CommonUtil.isEmpty;
 import static com.melsanex.common.CommonUtil.newArrayList;
@@ -66,6 +73,10 @@ public class StudyGraph extends Graph
   private LockIconComponent lockIcon;
   private OffsetHandleComponent quickEditIcon;
   private boolean showZoomIcon = true, showLockIcon = true;
+  // Set while the graph loads its figures from the model
+  private boolean loading = false;
+  // Lines drawn between this graph and the graphs above and below it
+  private boolean topDivider = false, bottomDivider = false;
 
   public StudyGraph(GraphModel model)
   {
@@ -380,6 +391,69 @@ public class StudyGraph extends Graph
   @Override
   public boolean isIndicator() { return !(study instanceof StudyWrapper); }
 
+
+  public void setSettings(ChartSettingsModel settings) { setContext(settings); }
+
+  /** The pane the graph is docked in */
+  public GraphPane getPanel() { return getPane(); }
+
+  /** The name the graph is shown under when its study is docked in a tab */
+  public String getNameCache() { return getTitleText(); }
+
+  /** True when the graph shows a plot of a study that lives in another graph */
+  public boolean isChild() { return study instanceof GraphStudyContext; }
+
+  /** True when the graph's study has been taken off it */
+  public boolean isDetached() { return study != null && study.isDetached(); }
+
+  /**
+   * Shows the study of another graph in this one too, so a study on study can take its values
+   * as inputs (see onRefresh).
+   */
+  public void setGraphContext(LegendComponent context)
+  {
+    if (context != null) addLegendComponent(context);
+  }
+
+  public void setTopDivider(boolean b) { topDivider = b; }
+  public void setBottomDivider(boolean b) { bottomDivider = b; }
+
+  /** Draws the divider lines at the top and bottom of the pane as they are set */
+  public void updateDividers()
+  {
+    GraphPane pane = getPane();
+    if (pane == null) return;
+    if (!topDivider && !bottomDivider) { pane.setBorder(null); return; }
+    javafx.scene.paint.Color c = UIUtil.toFxColor(getTheme().DIVIDER);
+    pane.setBorder(new Border(new BorderStroke(c, BorderStrokeStyle.SOLID, null,
+        new BorderWidths(topDivider ? 1 : 0, 0, bottomDivider ? 1 : 0, 0))));
+  }
+
+  /** Feeds the study its bars again, e.g. after one of its instruments changed */
+  public void reloadData()
+  {
+    if (study == null) return;
+    onRefresh();
+    updateLayout();
+    repaint();
+  }
+
+  /** The first layout, once the icons are placed: the value range is set from the study now that the graph has its size */
+  protected void onInitialLayout()
+  {
+    updateRange(0);
+    repaint();
+  }
+
+  /** The bounds of the study's header (its title) at the top left of the plot, or null without a title */
+  public Rectangle getHeaderBounds()
+  {
+    if (bounds == null || CommonUtil.isBlank(title)) return null;
+    java.awt.Font font = getFont();
+    if (font == null) return null;
+    java.awt.FontMetrics fm = UIUtil.getFontMetrics(font);
+    return new Rectangle(bounds.x + 4, bounds.y + 2, fm.stringWidth(title), fm.getHeight());
+  }
 
   public StudyWrapper2 getStudy() { return study; }
   public StudyWrapper2 getStudyFigure() { return study; }
