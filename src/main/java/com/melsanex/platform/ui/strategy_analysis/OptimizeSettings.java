@@ -475,6 +475,18 @@ public class OptimizeSettings implements Callback2, Identifiable
     }
   }
 
+  /** The pairs joined into a JSON object */
+  private String jsonObject(String... pairs)
+  {
+    return objectJson(pairs);
+  }
+
+  /** The pair of name and a JSON array of the items (JSON objects); the items are copied */
+  private String jsonArray(String name, Collection items)
+  {
+    return nvp(name, new ArrayList(items));
+  }
+
   @Override
   public Object clone()
   {
