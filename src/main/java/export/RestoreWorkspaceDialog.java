@@ -61,7 +61,6 @@ import app.drawing.AnalysisCache;
 import app.gauge.ColumnLookup;
 import app.gauge.GaugePanelInfo;
 import app.events2.OrderPresets;
-import prefs.SettingsLoader;
 import app.ui.BaseDialog;
 import app.ui.ChartWindow;
 import app.ui.DecoratedWindow;
@@ -309,7 +308,7 @@ public class RestoreWorkspaceDialog extends BaseDialog {
         } catch (Exception ex) {
           ex.printStackTrace();
         }
-        SettingsLoader.applyFontSettings();
+        AppSettings.applyFontSettings();
         reloadConfig = true;
       }
       List<Element> awrapperList = DomXmlUtil.getChildElementsByName("analysis_wrapper", root);
@@ -548,7 +547,7 @@ public class RestoreWorkspaceDialog extends BaseDialog {
         // settings.json sits in the working directory, not under a workspace subdirectory, and it
         // is loaded only when the backup contains it.
         CommonUtil.copyFile(settings, new File(Workspace.getWorkingDir(), "settings.json"), ws.isLocal());
-        SettingsLoader.loadSettingsFile();
+        AppSettings.loadSettingsFile();
       }
 
       CommonUtil.copyFile(new File(backupRoot, "config.json"), new File(Workspace.findDir("config.json"), "config.json"), ws.isLocal());
@@ -791,7 +790,7 @@ public class RestoreWorkspaceDialog extends BaseDialog {
       File settings = new File(backupRoot, "settings.json");
       if (settings.exists()) {
         copyBackupFile(settings, new File(Workspace.getWorkingDir(), "settings.json"));
-        SettingsLoader.loadSettingsFile();
+        AppSettings.loadSettingsFile();
       }
       copyBackupFile(new File(configDir, "config.json"), new File(Workspace.findDir("config"), "config.json"));
       copyBackupFile(new File(configDir, "keymap.json"), new File(Workspace.findDir("keymap"), "keymap.json"));

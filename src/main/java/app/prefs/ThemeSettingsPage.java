@@ -13,7 +13,6 @@ import com.melsanex.platform.common.themes.Colors;
 
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
-import theme.ThemeManager;
 import app.ui.ColorMenuButton2;
 
 import java.awt.Color;
@@ -47,7 +46,7 @@ public class ThemeSettingsPage extends FormPage
   @Override
   protected void buildContent()
   {
-    windowThemeBox = addComboBox(Enums$WindowTheme.values(), ThemeManager.getWindowTheme(), v -> ThemeManager.setWindowTheme((Enums$WindowTheme) v));
+    windowThemeBox = addComboBox(Enums$WindowTheme.values(), AppSettings.getWindowTheme(), v -> AppSettings.setWindowTheme((Enums$WindowTheme) v));
     chartThemeBox = addComboBox(ChartTheme.getThemes(), ChartTheme.getTheme(), v -> ChartTheme.setTheme((ChartTheme)v));
     // Bar themes are filtered by whether the current chart theme is dark, so the bar list starts
     // matching the chart theme shown.
@@ -108,7 +107,7 @@ public class ThemeSettingsPage extends FormPage
     super.saveChanges();
     // Theme settings are saved after the base form changes are applied, so the saved state
     // includes this page's edits.
-    ThemeManager.saveSettings();
+    AppSettings.saveSettings();
     AppSettings.saveConfig(Enums$ConfigOption.THEMES);
   }
 

@@ -35,7 +35,7 @@ import app.chart.ChartPanel;
 import app.chart3.DataInput;
 import app.ui.ChartContainer;
 import app.ui.DecoratedWindow;
-import style.StyleElement;
+import app.drawing.DrawingSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class ChartTemplate extends ObservableBean {
 		String desc = "";
 		for (GraphModel graph : (List<GraphModel>) graphs) {
 			if (graph.isPrice()) {
-				for (StyleElement elem : (List<StyleElement>) graph.getElements()) {
+				for (DrawingSettings elem : (List<DrawingSettings>) graph.getElements()) {
 					if (!(elem instanceof StudyModel)) continue;
 					StudyModel sm = (StudyModel) elem;
 					if (!isEmpty(desc)) desc += ",";
@@ -320,7 +320,7 @@ public class ChartTemplate extends ObservableBean {
 	public boolean hasStudy(String namespace, String id) {
 		if (isEmpty(graphs)) return false;
 		for (GraphModel graph : (List<GraphModel>) graphs) {
-			for (StyleElement elem : (List<StyleElement>) graph.getElements()) {
+			for (DrawingSettings elem : (List<DrawingSettings>) graph.getElements()) {
 				if (!(elem instanceof StudyModel)) continue;
 				StudyModel sm = (StudyModel) elem;
 				if (equal(sm.getNamespace(), namespace) && equal(sm.getStudyId(), id)) return true;
@@ -585,7 +585,7 @@ public class ChartTemplate extends ObservableBean {
 		if (dInput == null || dInput.getStudyWrapper2(g) == null) return false;
 		String value = dInput.getStudyWrapper2(g).getModelName();
 		for (GraphModel gm : (List<GraphModel>) graphs) {
-			for (StyleElement elem : (List<StyleElement>) gm.getElements()) {
+			for (DrawingSettings elem : (List<DrawingSettings>) gm.getElements()) {
 				if (!(elem instanceof StudyModel)) continue;
 				StudyModel sm = (StudyModel) elem;
 				if (equal(value, sm.getStudyName())) return true;
@@ -598,7 +598,7 @@ public class ChartTemplate extends ObservableBean {
 		List results = new ArrayList();
 		for (GraphModel gm : (List<GraphModel>) graphs) {
 			if (!gm.isPrice()) continue;
-			for (StyleElement elem : (List<StyleElement>) gm.getElements()) {
+			for (DrawingSettings elem : (List<DrawingSettings>) gm.getElements()) {
 				if (elem instanceof StudyModel) results.add((StudyModel)elem);
 			}
 		}

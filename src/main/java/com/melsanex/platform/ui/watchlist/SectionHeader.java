@@ -9,7 +9,7 @@ import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.themes.Colors;
 import com.melsanex.platform.databean.WLSection;
 
-import prefs.DisplaySettings;
+import fonts.FontSettings;
 import app.ui.Refreshable;
 
 import java.util.List;
@@ -83,7 +83,7 @@ class SectionHeader extends BorderPane implements Refreshable
     Label gl = plainLabel(section.getName());
     gl.setBackground(background(Color.TRANSPARENT));
     gl.setTextFill(UIUtil.toFxColor(fg));
-    gl.setFont(UIUtil.toFxFont(DisplaySettings.getCellFont().deriveFont(java.awt.Font.BOLD)));
+    gl.setFont(UIUtil.toFxFont(FontSettings.getWatchListCellFont().deriveFont(java.awt.Font.BOLD)));
     gl.setPadding(insets(3,3,3,3));
     barItems.add(gl);
     ToolBar bar = new ToolBar(barItems.toArray(new Node[0]));

@@ -2,7 +2,7 @@ package com.melsanex.platform.ui.draw.component.graph;
 
 import com.melsanex.common.Enums$Icon;
 import app.drawing.AlertHistoryDrawing;
-import prefs.DisplayPrefs;
+import app.licensing.AppSettings;
 
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.CommonUtil;
@@ -99,7 +99,7 @@ public class AlertHistoryComponent extends LineBasedComponent {
 			labelText += "\r\n" + getString("LBL_ORDER") + ": " + alert.getOrderName();
 
 		
-		label = new TextBox(labelText, DisplayPrefs.getDefaultFont(), new Insets(2, 4, 2, 4), true);
+		label = new TextBox(labelText, AppSettings.getAlertLabelFont(), new Insets(2, 4, 2, 4), true);
 		label.setFilled(true);
 		label.setBordered(true);
 		label.setOutline(Enums.Text.Outline.ROUNDED);

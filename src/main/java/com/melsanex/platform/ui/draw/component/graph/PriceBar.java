@@ -587,8 +587,8 @@ public class PriceBar extends HoverPopupItem {
         if (fillTop > highY) fillTop = highY;
         fillBottom = (int) dataSource.valueToOffset(bottomFillV);
         if (fillBottom < lowY) fillBottom = lowY;
-        topLabel = new TextBox(instr.formatValue(topFillV), style.Fonts.getInfoLabelFont());
-        bottomLabel = new TextBox(instr.formatValue(bottomFillV), style.Fonts.getInfoLabelFont());
+        topLabel = new TextBox(instr.formatValue(topFillV), fonts.Fonts.getInfoLabelFont());
+        bottomLabel = new TextBox(instr.formatValue(bottomFillV), fonts.Fonts.getInfoLabelFont());
         int cx = centerX;
         int right;
         switch (barType) {

@@ -15,7 +15,7 @@ import com.melsanex.platform.sdk.common.FontInfo;
 import com.melsanex.platform.sdk.common.IndicatorInfo;
 import com.melsanex.platform.ui.draw.ChartSettingsModel;
 import app.drawing.Guide;
-import prefs.FontPrefs;
+import fonts.ChartFonts;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -51,8 +51,8 @@ public abstract class VerticalAxis
 
   public VerticalAxis()
   {
-    font = FontPrefs.getVerticalAxisFont();
-    defaultFont = FontPrefs.getIndicatorFont();
+    font = ChartFonts.getVerticalAxisFont();
+    defaultFont = ChartFonts.getIndicatorFont();
     ascent = UIUtil.getFontMetrics(font).getAscent();
   }
 
@@ -74,9 +74,9 @@ public abstract class VerticalAxis
 
   public void reinit()
   {
-    font = FontPrefs.getVerticalAxisFont();
+    font = ChartFonts.getVerticalAxisFont();
     ascent = UIUtil.getFontMetrics(font).getAscent();
-    defaultFont = FontPrefs.getIndicatorFont();
+    defaultFont = ChartFonts.getIndicatorFont();
     metrics = null;
     needsLayout = true;
     layoutIfNeeded();
@@ -157,7 +157,7 @@ public abstract class VerticalAxis
   {
     if( !containsPoint((Point2D)p) ) return null;
     for( AxisItem item : (List<AxisItem>)hitOrder.getItems() )
-      if( item != null && item.contains(p) ) return item.getName();
+      if( item != null && item.containsPoint(p) ) return item.getName();
     return null;
   }
 
@@ -175,7 +175,7 @@ public abstract class VerticalAxis
           if( CommonUtil.isEqual(ex, name) ) skip = true;
         if( skip ) continue;
       }
-      if( item.contains(p) ) return item.getName();
+      if( item.containsPoint(p) ) return item.getName();
     }
     return null;
   }
@@ -491,7 +491,7 @@ public abstract class VerticalAxis
 
     List l = paintOrder.getItems();
     for( AxisItem item : (List<AxisItem>)l )
-      if( item.isBackground() ) item.draw(g, getRightRect(), getLeftRect());
+      if( item.isBackground() ) item.paint(g, getRightRect(), getLeftRect());
     List foreground = null;
     for( AxisItem item : (List<AxisItem>)l )
     {
@@ -501,13 +501,13 @@ public abstract class VerticalAxis
         foreground.add(item);
       }
       else if( !item.isBackground() )
-        item.draw(g, getRightRect(), getLeftRect());
+        item.paint(g, getRightRect(), getLeftRect());
     }
     if( foreground == null ) return;
     for( AxisItem item : (List<AxisItem>)foreground )
-      if( !item.isOverlay() ) item.draw(g, getRightRect(), getLeftRect());
+      if( !item.isOverlay() ) item.paint(g, getRightRect(), getLeftRect());
     for( AxisItem item : (List<AxisItem>)foreground )
-      if( item.isOverlay() ) item.draw(g, getRightRect(), getLeftRect());
+      if( item.isOverlay() ) item.paint(g, getRightRect(), getLeftRect());
   }
 
   public Font getFont()
@@ -1016,14 +1016,14 @@ public abstract class VerticalAxis
   public void updateItem(String name, double value, Paint textColor, Paint outlineColor, boolean overlay, Paint labelColor, Font font)
   {
     AxisItem item = (AxisItem)items.get(name);
-    if( font == null ) font = FontPrefs.getIndicatorFont();
+    if( font == null ) font = ChartFonts.getIndicatorFont();
     if( item == null )
       putItem(name, new AxisItem(this, name, value, textColor, outlineColor, overlay, labelColor, font));
     else
     {
       item.setValue(value);
-      item.setTextColor(textColor);
-      item.setLabelColor(labelColor);
+      item.setTextPaint(textColor);
+      item.setFillPaint(labelColor);
       item.setFont(font);
     }
 
@@ -1034,15 +1034,15 @@ public abstract class VerticalAxis
   public void updateItemFloat(String name, float value, Paint textColor, Paint outlineColor, boolean overlay, Paint labelColor, Font font)
   {
     AxisItem item = (AxisItem)items.get(name);
-    if( font == null ) font = FontPrefs.getIndicatorFont();
+    if( font == null ) font = ChartFonts.getIndicatorFont();
     double d = CommonUtil.toDouble(Float.valueOf(value));
     if( item == null )
       putItem(name, new AxisItem(this, name, d, textColor, outlineColor, overlay, labelColor, font));
     else
     {
       item.setValue(d);
-      item.setTextColor(textColor);
-      item.setLabelColor(labelColor);
+      item.setTextPaint(textColor);
+      item.setFillPaint(labelColor);
       item.setFont(font);
     }
 
@@ -1063,8 +1063,8 @@ public abstract class VerticalAxis
     Color textColor = IndicatorHome.getTextColor(info);
 
     item.setShowLabel(info.isShowLabel());
-    item.setTextColor(textColor);
-    item.setLabelColor(IndicatorHome.getLabelColor(info));
+    item.setTextPaint(textColor);
+    item.setFillPaint(IndicatorHome.getLabelColor(info));
     item.setFont(info.getFont());
     item.setTop(info.isTop());
 
@@ -1113,9 +1113,9 @@ public abstract class VerticalAxis
     if( item == null ) return;
 
     Guide gs = comp.getSettings();
-    item.setTextColor(gs.getIndicatorFontColor());
-    item.setOutlineColor(gs.getContrastColor(focused));
-    item.setLabelColor(gs.getIndicatorColor(focused));
+    item.setTextPaint(gs.getIndicatorFontColor());
+    item.setBorderPaint(gs.getContrastColor(focused));
+    item.setFillPaint(gs.getIndicatorColor(focused));
     FontInfo fn = gs.getIndFont();
     item.setFont(fn.isEnabled() ? fn.getFont() : null);
     widestFont = null;
@@ -1149,7 +1149,7 @@ public abstract class VerticalAxis
 
   public void refreshItems()
   {
-    for( AxisItem item : (List<AxisItem>)paintOrder.getItems() ) item.refresh();
+    for( AxisItem item : (List<AxisItem>)paintOrder.getItems() ) item.refreshText();
   }
 
   public Double getItemValue(String name)
@@ -1539,8 +1539,8 @@ public abstract class VerticalAxis
     {
       List l = paintOrder.getItems();
       for( AxisItem item : (List<AxisItem>)l )
-        if( !(item.getValue() > getMaxValue()) && !(item.getValue() < getMinValue()) && item.getLabelWidth() > maxLabelWidth )
-          maxLabelWidth = item.getLabelWidth();
+        if( !(item.getValue() > getMaxValue()) && !(item.getValue() < getMinValue()) && item.getTextWidth() > maxLabelWidth )
+          maxLabelWidth = item.getTextWidth();
     }
     catch(Exception e)
     {
