@@ -92,6 +92,11 @@ public class ColumnSpec implements Identifiable {
   }
 
 
+	/** Returns true if the user may hide or show the column: every column this instance supports. */
+	public boolean isHideable() {
+		return isAvailable();
+	}
+
 	/** Create a ColumnSpec from a text representation. */
 	public static ColumnSpec parse(String s) {
 		List<String> toks = StringUtil.splitList(s);

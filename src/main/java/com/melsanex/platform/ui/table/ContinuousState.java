@@ -64,7 +64,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
   public ContinuousState(Node container, Table table) {
     super(container);
     this.table = table;
-    table.viewModel = this;
+    table.viewModel = (TableMouseHandler) this;
   }
 
   public void setCellClickListener(RowMouseListener cellClickListener) {
@@ -178,7 +178,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
       table.setColumnOffset(table.getMaxColumnOffset());
       changed = true;
     }
-    if (table.getVerticalScrollVisible() < 0) {
+    if (table.getScrollPosition() < 0) {
       table.setScrollPosition(0);
       changed = true;
     }
@@ -257,13 +257,13 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
     List<TableColumn2> columns = table.getColumns();
     for (int i = 0, n = columns.size(); i < n; i++) {
       TableColumn2 col = columns.get(i);
-      if (col.getFitWidth() <= 0) {
+      if (col.computeWidth() <= 0) {
         continue;
       }
       x += col.getWidth();
       if (e.getX() > (x - 15) && e.getX() < (x + 15)) {
         // The fit width is never applied below the column's minimum width.
-        double w = col.getFitWidth();
+        double w = col.computeWidth();
         if (w < col.getMinWidth()) {
           w = col.getMinWidth();
         }
@@ -335,7 +335,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
             resizeColumn = col;
             break;
           } else if (p.getX() >= (x1 + 15)
-              && p.getX() <= (x1 + col.getWidth() - 15) && table.isColumnDraggable()) {
+              && p.getX() <= (x1 + col.getWidth() - 15) && table.isColumnDragEnabled()) {
             table.focusedColumn = col;
             table.dragColumnX = (x1);
             break;
@@ -350,7 +350,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
           && r.contains(me.getX(), me.getY())) {
         dragging = true;
         thumbDrag = true;
-      } else if (table.isRowDragEnabled()) {
+      } else if (table.allowsDrag()) {
         Object obj = table.getItemAt(me.getX(), me.getY());
         TableColumn2 col = table.getColumnAt(me.getX());
         // A press on a non-movable cell, or outside any cell, falls back to drag scrolling instead
@@ -550,7 +550,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
           elapsed == 0 ? 0 : (h ? delta.getY() / elapsed * 1000
               : delta.getX() / elapsed * 1000);
 
-      double val = h ? table.getVerticalScrollVisible() : table.getColumnOffset();
+      double val = h ? table.getScrollPosition() : table.getColumnOffset();
       double max = h ? table.getMaxScroll() : table.getMaxColumnOffset();
       if (elapsed > 50) {
         velocity = 0;
@@ -596,7 +596,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
   protected void updateRowSelection(MouseEvent e) {
     int idx = table.getRowIndexAt(e.getX(), e.getY());
     if (idx >= 0 && table
-        .isCellClickable(table.getRows().get(idx), table.getColumnAt(e.getX()))) {
+        .canSelect(table.getRows().get(idx), table.getColumnAt(e.getX()))) {
       SortedSet<Integer> rows = table.getSelectedRowIndices();
       if (rows.contains(idx)) {
         // Shortcut-clicking a selected row deselects it. In single-select mode, clicking the
@@ -707,7 +707,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
       if (cellClickListener != null && obj != null) {
         cellClickListener.onClick(me, obj);
       }
-      if (table.isSelectionEnabled()) {
+      if (table.isRowSelectable()) {
         updateRowSelection(me);
       }
     }
@@ -782,7 +782,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
     if (menu.getItems().isEmpty()) {
       return;
     }
-    menu.show(getPopupOwner(), me.getScreenX(), me.getScreenY());
+    menu.show(getNode(), me.getScreenX(), me.getScreenY());
 
   }
 

@@ -1,7 +1,6 @@
 package com.melsanex.platform.ui.table;
 
 import com.melsanex.platform.common.Enums$Align;
-import com.melsanex.platform.common.DefaultInstrumentListener;
 import com.melsanex.platform.databean.FormatRule;
 import com.melsanex.platform.databean.PropertyBean;
 import com.melsanex.platform.databean.TableColumnInfo;

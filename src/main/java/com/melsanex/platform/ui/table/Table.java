@@ -78,6 +78,10 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
   protected int focusedColumnIndex = -1, focusedRowIndex = -1;
   protected int selectedRowIndex = -1;
   protected Set selectedRows = new java.util.TreeSet();
+  /** Row picked up for a row drag and the slot it would drop into; -1 when none. */
+  protected int focusedRow = -1, dropRow = -1;
+  /** Left edge of the column being dragged in the header, following the pointer. */
+  protected double dragColumnX;
 
   protected Defaults defaults;
   protected GraphicsPane container;
@@ -223,7 +227,7 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
 
   @Override
   public ObjectProperty getValueProperty() {
-    return viewModel==null ? null : viewModel.valueProperty();
+    return viewModel==null ? null : viewModel.getCursorProperty();
   }
 
   @Override
@@ -454,7 +458,7 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
   /**
    * Returns the list of columns in display order.
    */
-  public List getColumns() {
+  public List<TableColumn2> getColumns() {
     return columns;
   }
 
@@ -468,7 +472,7 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
     for(TableColumn2 col : (List<TableColumn2>) newColumns) addColumn(col);
   }
 
-  public List getHiddenColumns() {
+  public List<TableColumn2> getHiddenColumns() {
     return hiddenColumns;
   }
 
@@ -1331,4 +1335,119 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
   public InputHandlerBase getContent() {
     return getViewModel();
   }
+
+  /** Scroll, drag and selection changes repaint the table through this. */
+  public void requestLayout() {
+    invalidate();
+  }
+
+  /** Column widths or order changed: drops the row and column caches and lays out the bounds. */
+  public void invalidateLayout() {
+    reset();
+    updateBounds();
+    dirty = true;
+  }
+
+  /** Whether odd rows are painted in a shade of the row color. */
+  public boolean isAlternating() {
+    return false;
+  }
+
+  /** Whether the header's close button area opens the column chooser. */
+  public boolean isColumnMenuEnabled() {
+    return true;
+  }
+
+  /** Whether a row drag may start from this cell; rows are movable where the table allows drag. */
+  public boolean isCellMovable(Object item, TableColumn2 column) {
+    return allowsDrag();
+  }
+
+  /**
+   * Moves the row at index from to the drop slot to (a slot counts the gaps between rows, so the
+   * slot after the last row is rows.size()); the moved row becomes the selection.
+   */
+  public void moveRow(int from, int to) {
+    List rows = getRows();
+    if(from < 0 || from >= rows.size() || to < 0 || to > rows.size() || to == from || to == from + 1) return;
+    Object item = rows.remove(from);
+    if(to > from) to--;
+    rows.add(to, item);
+    selectedRows.clear();
+    selectedRows.add(to);
+    clearRowCache();
+    dirty = true;
+    fireChange();
+  }
+
+  /**
+   * Orders the rows by the column whose format names the sort column (title): ascending while
+   * resizable is set, descending otherwise. Cells that read as numbers sort by value, others by
+   * text; with no sort column the order is left alone.
+   */
+  public void updateSortOrder() {
+    if(title == null || !isSortable()) return;
+    TableColumn2 sortColumn = null;
+    for(TableColumn2 col : getColumns()) {
+      if(CommonUtil.isEqual(col.format, title)) {
+        sortColumn = col;
+        break;
+      }
+    }
+    if(sortColumn == null) return;
+    List rows = getRows();
+    List<Object[]> keyed = new ArrayList();
+    for(int i = 0; i < rows.size(); i++) keyed.add(new Object[] { sortColumn.getCellText(i), rows.get(i) });
+    java.util.Comparator<Object[]> order = (a, b) -> compareCellText((String) a[0], (String) b[0]);
+    keyed.sort(resizable ? order : order.reversed());
+    for(int i = 0; i < keyed.size(); i++) rows.set(i, keyed.get(i)[1]);
+  }
+
+  private static int compareCellText(String a, String b) {
+    if(a == null || b == null) return a == null ? (b == null ? 0 : -1) : 1;
+    try {
+      return Double.compare(Double.parseDouble(a.replace(",", "")), Double.parseDouble(b.replace(",", "")));
+    } catch(NumberFormatException e) {
+      return a.compareToIgnoreCase(b);
+    }
+  }
+
+  /** After a sort the cached rows are stale: they are dropped and the listeners told. */
+  public void refreshSortState() {
+    clearRowCache();
+    dirty = true;
+    notifyListeners();
+  }
+
+  /**
+   * The table's own context menu items: with the column menu enabled, a check item per hideable
+   * column that shows or hides it.
+   */
+  public void populateMenuItems(javafx.collections.ObservableList<javafx.scene.control.MenuItem> items) {
+    if(!isColumnMenuEnabled()) return;
+    List<TableColumn2> all = new ArrayList(getColumns());
+    all.addAll(getHiddenColumns());
+    for(TableColumn2 col : all) {
+      if(!col.toColumnSpec().isHideable()) continue;
+      javafx.scene.control.CheckMenuItem item = new javafx.scene.control.CheckMenuItem(col.getFieldName());
+      item.setMnemonicParsing(false);
+      item.setSelected(getColumns().contains(col));
+      item.setOnAction(e -> {
+        if(getColumns().remove(col)) getHiddenColumns().add(col);
+        else {
+          getHiddenColumns().remove(col);
+          getColumns().add(col);
+        }
+        invalidateLayout();
+        requestLayout();
+      });
+      items.add(item);
+    }
+  }
+
+  /** The axis a scroll or drag moves along. */
+  public enum Axis { vertical, horizontal }
+
+  /** The direction of the last scroll or drag. */
+  public enum AxisDirection { up, down, left, right }
 }

@@ -4,7 +4,6 @@ import com.melsanex.platform.common.Enums$TableCellType;
 
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.common.DefaultInstrumentListener;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.databean.CustomColumn;
@@ -37,7 +36,7 @@ public class TableCell2 extends TableColumn2
     super(name, label, width, align, fieldName);
     // Without a provider, the font comes from the table's default style each time it is asked for,
     // so table must be set before painting.
-    this.fontProvider = fontProvider == null ? (bean)->table.getStyleSettings().getDefaultStyle() : fontProvider;
+    this.fontProvider = fontProvider == null ? (bean)->table.getPalette().getDefaultStyle() : fontProvider;
     // The 4-pixel padding is used by subclasses such as ChangeArrowCell for their margins.
     this.padding = 4.0;
   }
