@@ -113,11 +113,22 @@ public class BaseLineTool extends LineBasedComponent
     onPointsChanged();
   }
 
-  /** The pixel location of the end of the line. */
-  public Point2D getEnd()
+  /** With extended lines the line runs on to the edge of the chart */
+  public void setExtendedLines(boolean b)
   {
-    LinkedPosition p = getLineModel().getEnd();
-    return p == null || getGraph() == null ? null : p.getLocation(getGraph());
+    setExtended(b);
+  }
+
+  /** The handle at the start of the line */
+  public GraphResizePoint getStart()
+  {
+    return startPoint;
+  }
+
+  /** The handle at the end of the line */
+  public GraphResizePoint getEnd()
+  {
+    return endPoint;
   }
 
   /** Moves the end of the line to the pixel location. */

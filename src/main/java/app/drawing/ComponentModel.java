@@ -50,6 +50,26 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
         set("srcId", id);
     }
 
+    /** Whether an alert can be set on the drawing; the alert drawings say so. */
+    public boolean isAlertable() {
+        return false;
+    }
+
+    /** Whether the drawing stays at a point of the graph rather than at a time and price. */
+    public boolean isAnchored() {
+        return false;
+    }
+
+    /** Whether the drawing's outline is a closed shape (a polygon). */
+    public boolean isClosed() {
+        return false;
+    }
+
+    /** Whether the drawing can follow the live data. */
+    public boolean supportsLiveData() {
+        return false;
+    }
+
     /** The defaults template the drawing was made from (its source id); null for none. */
     public void setSource(String id) {
         setSrcId(id);

@@ -30,7 +30,7 @@ public class CrossLine extends Guide {
 
     @Override
     public Figure createFigure(DrawableArea graph) {
-        return new chart2.CrossLine(this, (Graph)graph);
+        return new app.chart2.CrossLine(this, (Graph)graph);
     }
 
     /**

@@ -58,6 +58,11 @@ public class CrossSquare extends ComponentModel {
         set("showCrossLines", value);
     }
 
+    /** The diagonals of the square are its cross lines */
+    public boolean isShowDiagonals() {
+        return isShowCrossLines();
+    }
+
     public boolean isInvert() {
         return is("invert");
     }

@@ -113,6 +113,12 @@ public class FibRatioSettings extends ComponentModel {
 		else return null;
 	}
 	
+	/** Draws the drawing the Gann way (the Gann tools turn it on) */
+	public void setGannMode(boolean flag) { set("gannMode", flag); }
+
+	/** Whether the ratio lines of the levels are drawn */
+	public void setShowRatioLines(boolean flag) { set("showRatioLines", flag); }
+
 	public boolean isGannRatio()  { return gannRatio; }
 	public void setGannRatio(boolean flag) { set("gannRatio", flag); }
 	

@@ -144,8 +144,7 @@ public class LineDrawing extends FibRatioSettings
     setHidden(!b);
   }
 
-  // The line modes of the Gann tools
-  public void setGannMode(boolean b) { set("gannMode", b); }
+  // The line modes of the Gann tools (the Gann mode itself is a ratio setting)
 
   /** Labels the line with its angle */
   public void setAngleLine(boolean b) { set("angleLine", b); }
@@ -158,7 +157,6 @@ public class LineDrawing extends FibRatioSettings
   /** Draws the box the line is the diagonal of */
   public void setBoxMode(boolean b) { set("boxMode", b); }
 
-  public void setShowRatioLines(boolean b) { set("showRatioLines", b); }
 
   @Override
   public LineDrawing clone()

@@ -75,7 +75,7 @@ public class PyramidPoint extends ComponentModel
   {
     // With no stored "degrees" the angle falls back to 45; the stored default of 0.0 is only
     // reached if the key exists but holds no value.
-    return has("degrees") ? get("degrees", 0.0).doubleValue() : 45;
+    return has("degrees") ? get("degrees", 0.0) : 45;
   }
 
   public void setDegrees(double degrees)
@@ -110,7 +110,7 @@ public class PyramidPoint extends ComponentModel
 
   public LineStyle getHorizontal()
   {
-    return get("horizontal");
+    return (LineStyle)get("horizontal");
   }
   
   public void setHorizontal(LineStyle horizontal)
@@ -120,7 +120,7 @@ public class PyramidPoint extends ComponentModel
 
   public LineStyle getVertical()
   {
-    return get("vertical");
+    return (LineStyle)get("vertical");
   }
   
   public void setVertical(LineStyle vertical)
@@ -130,7 +130,7 @@ public class PyramidPoint extends ComponentModel
   
   public LineStyle getUp()
   {
-    return get("up");
+    return (LineStyle)get("up");
   }
   
   public void setUp(LineStyle up)
@@ -140,7 +140,7 @@ public class PyramidPoint extends ComponentModel
   
   public LineStyle getDown()
   {
-    return get("down");
+    return (LineStyle)get("down");
   }
   
   public void setDown(LineStyle down)

@@ -73,7 +73,7 @@ public class RangeTool extends DrawSettings
 
   public Enums$Align getRangeAlign()
   {
-    return get("rangeAlign");
+    return (Enums$Align)get("rangeAlign");
   }
   
   @Override

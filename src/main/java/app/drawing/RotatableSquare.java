@@ -37,7 +37,7 @@ public class RotatableSquare extends FibRatioSettings {
 
 	@Override
 	public Figure createFigure(DrawableArea graph) {
-		return new gann.RotatableSquareFigure(this, (Graph)graph);
+		return new app.drawing.gann.RotatableSquare(this, (Graph)graph);
 	}
 
 	@Override

@@ -242,6 +242,12 @@ public class GannFigure extends LineBasedComponent implements Destroyable, Resiz
         }
     }
 
+    /** Shows the grid copies of the segment */
+    public void setShowGrid(boolean b) {
+        getGannModel().setShowGrid(b);
+        onPointsChanged();
+    }
+
     public Gann getGannModel() {
         return (Gann)super.getDataModel();
     }
