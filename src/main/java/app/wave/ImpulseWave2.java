@@ -12,7 +12,7 @@ import com.melsanex.platform.ui.draw.LinkedPosition;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 
-public abstract class ImpulseWave2 extends SyneRelComponent
+public abstract class ImpulseWave2 extends SyneRelComponent implements MotiveComponent
 {
    // The Waves
    protected WavePoint origin;

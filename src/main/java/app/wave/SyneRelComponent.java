@@ -298,28 +298,16 @@ public class SyneRelComponent extends LineBasedComponent
   protected void positionPoint(WavePoint p, long time, double price) { movePoint(p, time, price); }
   protected void moveTo(WavePoint p, long time, double price) { movePoint(p, time, price); }
 
-  /** The point a leg is measured back to: the start of the leg before the one ending at p. */
-  protected WavePoint getReferencePoint(WavePoint p)
+  /** The sub wave a leg is checked by: the one drawn on the leg that ends at the point. */
+  protected SyneRelComponent getReferencePoint(WavePoint p)
   {
-    if (p == null || points == null) return null;
-    int idx = points.indexOf(p);
-    return idx >= 2 ? points.get(idx - 2) : null;
+    return findWave(p);
   }
 
-  /** Flags a point that moves beyond the start of the leg it retraces. */
-  protected void checkPoint(WavePoint ref, WavePoint p)
+  /** The legs of a diagonal are zigzags: their sub waves may not be motive. */
+  protected void checkPoint(SyneRelComponent sub, WavePoint p)
   {
-    if (ref == null || p == null) return;
-    WavePoint prev = p.getPreviousPoint();
-    if (prev == null) return;
-    boolean legUp = p.getValue() > prev.getValue();
-    if ((legUp && p.getValue() > ref.getValue() && prev.getValue() < ref.getValue())
-        || (!legUp && p.getValue() < ref.getValue() && prev.getValue() > ref.getValue()))
-      return;
-    // A retracing leg may not pass the start of the leg it retraces
-    boolean retraces = (legUp && ref.getValue() > prev.getValue()) || (!legUp && ref.getValue() < prev.getValue());
-    if (retraces && ((legUp && p.getValue() > ref.getValue()) || (!legUp && p.getValue() < ref.getValue())))
-      p.addTopText(ErrorCodes.E_WAVE2_BEYOND_ORIGIN.getText());
+    checkSubWave(sub, p);
   }
 
   /** The wave rises when its first leg rises. */
@@ -597,12 +585,13 @@ public class SyneRelComponent extends LineBasedComponent
   /** Checks the wave's rules and flags the points that break them. */
   protected void validate() { validateWaves(); }
 
-  /** The base rule: a point may not lie past the data the wave may use unless it is the last one. */
+  /** The base rule: B and X legs are always corrective, so their sub waves may not be motive. */
   protected void validateWaves()
   {
     if (getModel() == null || getModel().isIgnoreIssues()) return;
     for (WavePoint p : points) {
-      if (p != getLastPoint() && p.isBeyondLimit()) p.addBottomText(ErrorCodes.W_WAVE2_BEYOND_ORIGIN.getText());
+      Enums$WaveType t = p.getType();
+      if (t == Enums$WaveType.B || t == Enums$WaveType.X || t == Enums$WaveType.X2) checkSubWave(findWave(p), p);
     }
   }
 
