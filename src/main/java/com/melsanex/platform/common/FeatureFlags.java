@@ -1026,4 +1026,33 @@ public class FeatureFlags {
   public static boolean isSubMinuteEnabled() { return hasSecondBars(); }
   /** True when any of the bar types not based on time is licensed (tick, range, renko, point and figure) */
   public static boolean hasNonLinearBars() { return hasTick() || hasRange() || hasRenko() || hasPointAndFigure(); }
+
+  /** The partner (EdgeProx) brand runs: its own theme and defaults */
+  public static boolean isPartnerEdition() { return AppSettings.isPartnerBrand(); }
+  /** The partner brand's default files override the standard ones */
+  public static boolean hasPartnerDefaults() { return isPartnerEdition(); }
+  /** The licensed edition is one of the ITG editions */
+  public static boolean isItg() { return currentEdition() != null && currentEdition().isITG(); }
+  /** Wave analysis (Elliott wave figures and their actions) */
+  public static boolean hasWaveAnalysis() { return hasFeature(Enums$Feature.ELLIOTT_WAVE); }
+  /** The wave figure's own menu */
+  public static boolean isWaveMenuEnabled() { return hasWaveAnalysis(); }
+  /** Channels drawn along impulse waves */
+  public static boolean hasWaveChannels() { return hasWaveAnalysis() && hasFeature(Enums$Feature.CHANNEL); }
+  /** Hiding waves by degree (the chart's visibility settings) */
+  public static boolean isWaveHidingEnabled() { return hasWaveAnalysis() && hasVisibility(); }
+  /** Ratio analysis on waves (the advanced ratios) */
+  public static boolean hasRatioAnalysis() { return hasAdvRatios(); }
+  /** Same as hasRatioAnalysis */
+  public static boolean isRatioAnalysisEnabled() { return hasRatioAnalysis(); }
+  /** Hiding components below a bar size */
+  public static boolean hasHideBelow() { return hasVisibility(); }
+  /** Studies on other instruments than the chart's */
+  public static boolean hasInstrumentStudies() { return hasMultiInstrument(); }
+  /** Same as hasInstrumentStudies */
+  public static boolean isStudyInstrumentsEnabled() { return hasInstrumentStudies(); }
+  /** Selecting a volume profile on the chart (advanced order flow profiles) */
+  public static boolean isProfileSelectionEnabled() { return hasOfaAdvProfile(); }
+  /** Order flow delta signals painted on the bars */
+  public static boolean isSignalsEnabled() { return hasOfaDelta(); }
 }

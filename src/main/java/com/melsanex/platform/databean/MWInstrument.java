@@ -61,20 +61,60 @@ public class MWInstrument implements Comparable<MWInstrument>
     }
   }
 
-  /** The session times of a trading day: the full session and the regular (RTH) session */
+  /**
+   * The session times of one trading day (the regular session when rth): the first session from
+   * sod1 to eod1 and, when the session has a break, the second from sod2 to eod2 (-1 without one).
+   * Ticks are walked in time order against it and the next day is taken with rollover().
+   */
   public static class TradingTimes
   {
-    public final long start, end, rthStart, rthEnd;
+    private final MWInstrument instrument;
+    private final boolean rth;
+    private final long sod1, eod1, sod2, eod2;
 
-    public TradingTimes(long start, long end, long rthStart, long rthEnd) {
-      this.start = start;
-      this.end = end;
-      this.rthStart = rthStart;
-      this.rthEnd = rthEnd;
+    public TradingTimes(MWInstrument instrument, boolean rth, long sod1, long eod1, long sod2, long eod2) {
+      this.instrument = instrument;
+      this.rth = rth;
+      this.sod1 = sod1;
+      this.eod1 = eod1;
+      this.sod2 = sod2;
+      this.eod2 = eod2;
     }
 
-    public boolean isInside(long time, boolean rth) {
-      return rth ? time >= rthStart && time < rthEnd : time >= start && time < end;
+    public long getSod1() { return sod1; }
+    public long getEod1() { return eod1; }
+    public long getSod2() { return sod2; }
+    public long getEod2() { return eod2; }
+
+    public boolean hasSession2() { return sod2 >= 0 && eod2 > sod2; }
+
+    /** The end of the trading day: the end of its last session */
+    public long getEnd() { return hasSession2() ? eod2 : eod1; }
+
+    /** True if the time lies in one of the day's sessions */
+    public boolean isInsideTradingHours(long time) {
+      if (time >= sod1 && time < eod1) return true;
+      return hasSession2() && time >= sod2 && time < eod2;
+    }
+
+    /**
+     * Where the time lies against the day: 0 inside a session, 1 at or after the end of the day
+     * (the next day should be taken with rollover), -1 before the first session or in the break.
+     */
+    public int checkBounds(long time) {
+      if (time >= getEnd()) return 1;
+      return isInsideTradingHours(time) ? 0 : -1;
+    }
+
+    /** The session times of the trading day holding the time (or the next one when it falls in no session) */
+    public TradingTimes rollover(long time) {
+      if (instrument == null) {
+        // no instrument to ask: the same sessions a day (or as many days as needed) later
+        long days = Math.max(1, (time - sod1) / 86400000L);
+        long d = days * 86400000L;
+        return new TradingTimes(null, rth, sod1 + d, eod1 + d, hasSession2() ? sod2 + d : -1, hasSession2() ? eod2 + d : -1);
+      }
+      return instrument.getTradingTimes(time, rth);
     }
   }
 
@@ -95,6 +135,17 @@ public class MWInstrument implements Comparable<MWInstrument>
   public MWInstrument(String symbol, Enums$InstrumentType type, String exchange, String currency, Enums$ServiceType service) {
     this(symbol, type, exchange, currency);
     if (service != null) this.source = ConnectionID.get(service.name(), service.name(), service);
+  }
+
+  /** An instrument of the connection with the text id ("id:type", or a service name) */
+  public MWInstrument(String symbol, Enums$InstrumentType type, String exchange, String currency, String source) {
+    this(symbol, type, exchange, currency);
+    this.source = ConnectionID.get(source);
+  }
+
+  /** An instrument of the service the definition describes */
+  public MWInstrument(String symbol, Enums$InstrumentType type, String exchange, String currency, com.melsanex.platform.service.srvc.ServiceDefinition service) {
+    this(symbol, type, exchange, currency, service == null ? (Enums$ServiceType)null : service.getServiceType());
   }
 
   /** A copy of the instrument (not registered) */
@@ -213,6 +264,13 @@ public class MWInstrument implements Comparable<MWInstrument>
     if (instr == null) return null;
     MWInstrument i = byKey(instr.getKey());
     return i != null ? i : instr;
+  }
+
+  /** The platform instrument behind the study API's instrument: the ticker's own, else the first registered with its symbol */
+  public static MWInstrument get(com.melsanex.platform.sdk.common.Instrument instr) {
+    if (instr == null) return null;
+    if (instr instanceof Ticker) return ((Ticker)instr).getInstrument();
+    return bySymbol(instr.getSymbol());
   }
 
   /** The instrument written as JSON (symbol, exchange and optionally key) */
@@ -652,6 +710,11 @@ public class MWInstrument implements Comparable<MWInstrument>
   }
 
   public double getMinTick() { return minTick; }
+  /** The tick at the price: stocks quoted under one dollar move in hundredths of a cent */
+  public double getMinTick(double price) {
+    if (isStock() && price > 0 && price < 1 && minTick >= 0.01) return 0.0001;
+    return getMinTick();
+  }
   public float getMinTickFloat() { return (float)minTick; }
   public String getMinTickAsString() { return BigDecimal.valueOf(minTick).stripTrailingZeros().toPlainString(); }
   public void setMinTick(double minTick) { this.minTick = minTick; }
@@ -823,6 +886,11 @@ public class MWInstrument implements Comparable<MWInstrument>
   public void setSymbolDisplay(String s) { symbolDisplay = s; }
 
   public String getExchange() { return exchange; }
+  /** The instrument's exchange on the given service, from the service symbol map when it has one */
+  public String getExchange(Enums$ServiceType service) {
+    SymbolInfo si = service == null ? null : serviceMap.get(service);
+    return si != null && !CommonUtil.isBlank(si.getExchange()) ? si.getExchange() : exchange;
+  }
   public void setExchange(String exchange) { this.exchange = exchange; }
   /** The exchange symbol: the symbol as it is quoted on the exchange */
   public String getExchangeSymbol() { return getSymbol(); }
@@ -838,6 +906,10 @@ public class MWInstrument implements Comparable<MWInstrument>
   public String getProductCode() { return productCode; }
   public void setProductCode(String s) { productCode = s; }
   public String getServiceId() { return serviceId; }
+  /** The id the given service knows the instrument by: its service id when it is that service's instrument, else null */
+  public String getServiceId(Enums$ServiceType service) {
+    return service == null || service == getSourceType() ? serviceId : null;
+  }
   public void setServiceId(String s) { serviceId = s; }
   public int getId() { return id; }
   public void setId(int id) { this.id = id; }
@@ -962,6 +1034,13 @@ public class MWInstrument implements Comparable<MWInstrument>
   }
 
   public String getHistoricalSymbol() { return historicalSymbol; }
+  /**
+   * The symbol the service asks history for: the historical symbol when one is set, else the
+   * instrument's symbol on that service.
+   */
+  public String getHistoricalSymbol(Enums$ServiceType service) {
+    return CommonUtil.isBlank(historicalSymbol) ? getSymbol(service) : historicalSymbol;
+  }
   public void setHistoricalSymbol(String s) { historicalSymbol = s; }
   public String getHistoricalExchange() { return historicalExchange; }
   public void setHistoricalExchange(String s) { historicalExchange = s; }
@@ -1026,12 +1105,38 @@ public class MWInstrument implements Comparable<MWInstrument>
     return !com.melsanex.platform.common.BarAggregator.isNonTradingDay(time, resolveTimeZone());
   }
 
-  /** The session times of the trading day holding the time */
-  public TradingTimes getTradingTimes(long time) {
-    long sod = getStartOfDay(time, true), eod = getEndOfDay(time, true);
+  /**
+   * True if the time lies in a session (the regular session when rthOnly); with inclusiveEnd the
+   * end of a session counts as inside too.
+   */
+  public boolean isInsideTradingHours(long time, boolean rthOnly, boolean inclusiveEnd) {
+    if (isInsideTradingHours(time, rthOnly)) return true;
+    if (!inclusiveEnd || getTradingHours() == null) return false;
+    TradingTimes tt = getTradingTimes(time - 1, rthOnly);
+    return time == tt.getEod1() || (tt.hasSession2() && time == tt.getEod2());
+  }
+
+  /**
+   * True if the time lies between the start and the end of its trading day (the regular session
+   * when rthOnly), a break between two sessions included; with inclusiveEnd the end itself counts.
+   * Without trading hours every time of a day that is no weekend or holiday is inside.
+   */
+  public boolean isInsideTradingDay(long time, boolean rthOnly, boolean inclusiveEnd) {
+    if (getTradingHours() == null) return isInsideTradingDay(time);
+    TradingTimes tt = getTradingTimes(time, rthOnly);
+    if (time >= tt.getSod1() && time < tt.getEnd()) return true;
+    if (!inclusiveEnd) return false;
+    return time == getTradingTimes(time - 1, rthOnly).getEnd();
+  }
+
+  /** The session times of the trading day holding the time (all sessions) */
+  public TradingTimes getTradingTimes(long time) { return getTradingTimes(time, false); }
+
+  /** The session times of the trading day holding the time (the regular session when rth) */
+  public TradingTimes getTradingTimes(long time, boolean rth) {
     TradingHours th = getTradingHours();
-    if (th == null) return new TradingTimes(sod, eod, sod, eod);
-    return th.getTradingTimes(time, resolveTimeZone());
+    if (th == null) return new TradingTimes(this, rth, getStartOfDay(time, rth), getEndOfDay(time, rth), -1, -1);
+    return th.getTradingTimes(this, time, rth, resolveTimeZone());
   }
 
   /** The start of the trading day holding the time: the session start with trading hours (the regular one when rth), midnight otherwise */
@@ -1041,6 +1146,16 @@ public class MWInstrument implements Comparable<MWInstrument>
     Calendar cal = calendar(time, true);
     cal.set(Calendar.HOUR_OF_DAY, 0); cal.set(Calendar.MINUTE, 0); cal.set(Calendar.SECOND, 0); cal.set(Calendar.MILLISECOND, 0);
     return cal.getTimeInMillis();
+  }
+
+  /**
+   * The start of the second (evening) session of the trading day holding the time, the regular
+   * sessions when rth; -1 when the day has a single session.
+   */
+  public long getStartOfDay2(long time, boolean rth) {
+    if (getTradingHours() == null) return -1;
+    TradingTimes tt = getTradingTimes(time, rth);
+    return tt.hasSession2() ? tt.getSod2() : -1;
   }
 
   /** The start of the calendar day holding the time in the instrument's time zone */

@@ -94,6 +94,14 @@ public class ObservableBean implements PropertyBean, Cloneable
     if (!destroyed) changes.firePropertyChange(event);
   }
 
+  /**
+   * Tells the bean's listeners that the named property changed, with its current value and no old
+   * value, so views showing it read it again.
+   */
+  public static void notifyProperty(PropertyBean bean, String name) {
+    if (bean instanceof ObservableBean) ((ObservableBean)bean).firePropertyChange(name, null, bean.getProperty(name));
+  }
+
   /** Stops all change events and drops the listeners */
   public void destroy() {
     destroyed = true;

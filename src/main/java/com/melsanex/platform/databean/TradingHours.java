@@ -356,9 +356,18 @@ public class TradingHours implements Cloneable
     return h == null ? addDays(day, 1, tz) : day + h.getEnd();
   }
 
-  /** The full and regular session times of the trading day holding the time */
-  public MWInstrument.TradingTimes getTradingTimes(long time, TimeZone tz) {
-    return new MWInstrument.TradingTimes(getStartOfDay(time, false, tz), getEndOfDay(time, false, tz), getStartOfDay(time, true, tz), getEndOfDay(time, true, tz));
+  /**
+   * The session times of the trading day holding the time (the next trading day after a closed
+   * period), the regular session when rth; the instrument is asked for the following days.
+   */
+  public MWInstrument.TradingTimes getTradingTimes(MWInstrument instr, long time, boolean rth, TimeZone tz) {
+    if (timeZone != null) tz = timeZone;
+    long day = tradingDayOrNext(time, tz);
+    DailyHours h = sessionOf(dayOfWeek(day, tz), rth);
+    if (h == null) return new MWInstrument.TradingTimes(instr, rth, day, addDays(day, 1, tz), -1, -1);
+    if (h.hasBreak())
+      return new MWInstrument.TradingTimes(instr, rth, day + h.getStartTime1(), day + h.getEndTime1(), day + h.getStartTime2(), day + h.getEndTime2());
+    return new MWInstrument.TradingTimes(instr, rth, day + h.getStart(), day + h.getEnd(), -1, -1);
   }
 
   /** True if the calendar day holding the time (in the trading hours' zone) has a session */

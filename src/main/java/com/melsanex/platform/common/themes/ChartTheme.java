@@ -5,6 +5,7 @@ import chart.style.TextStyle2;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.ui.UIUtil;
+import com.melsanex.common.util.Callback2;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.databean.ObservableBean;
 
@@ -29,7 +30,7 @@ import builtin.HistRequest;
 import builtin.AlertSnapshot;
 import builtin.DomStudy;
 
-public class ChartTheme extends ObservableBean implements Localized
+public class ChartTheme extends ObservableBean implements Localized, Callback2
 {
   /**
    * Alpha 60 of 255 (about 24% opacity), so what lies under the highlight stays visible.
@@ -364,6 +365,12 @@ public class ChartTheme extends ObservableBean implements Localized
   }
 
   public boolean isGradient() { return BG_GRADIENT != null; }
+
+  /** The fill behind a rising value (the gain color of the histograms) */
+  public Color getBullishColor() { return HIST_GAIN; }
+
+  /** The fill behind a falling value (the loss color of the histograms) */
+  public Color getBearishColor() { return HIST_LOSS; }
 
   public boolean isBuiltIn() { return true; }
 
