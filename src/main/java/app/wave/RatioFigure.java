@@ -54,6 +54,10 @@ public class RatioFigure extends AbstractFigureComponent {
   private TextBox diffLabel;
 
   private ResizePoint firstHandle,  lastHandle;
+  private SyneRelComponent wave;
+  private ResizePoint topHandle, bottomHandle;
+  private double[] levels;
+  private int levelCount;
 
   public RatioFigure(WaveRatioSettings ratio, WavePoint origin, WavePoint pivotPoint, WavePoint waveC, WavePoint waveD, double[] levels) {
     this.ratio = ratio;
@@ -90,6 +94,8 @@ public class RatioFigure extends AbstractFigureComponent {
     firstHandle = new ResizePoint(ResizePoint.ResizeType.GENERIC, wave, ResizePoint.PointType.YELLOW);
     lastHandle = new ResizePoint(ResizePoint.ResizeType.GENERIC, wave, ResizePoint.PointType.YELLOW);
     wave.addResizePoints(new ResizePoint[] {topHandle, bottomHandle, firstHandle, lastHandle});
+    // The base class disposes the figure through its own names for the wave, handles and levels
+    component = wave; resizePoint = topHandle; anchor = bottomHandle; ratios = levels;
   }
   
   /**
@@ -388,7 +394,7 @@ public class RatioFigure extends AbstractFigureComponent {
     List<ShapeComponent> fList = new ArrayList<>();
     int graphMaxX = (int)g.getPlotBounds().getMaxX();
     int right = (int)pivot.getTime() + width;
-    int left = (int)pivot.getTime() + ratio.getOriginalRatios();
+    int left = (int)pivot.getTime() + ratio.getRatioLeft();
     // On the right-label layout, space for the price label plus 5 is reserved before the graph
     // edge. The right edge is never pulled closer than getLabelOffset to the levels' left edge.
     int labelLoc = AppSettings.getSettings().getWaveLabelLocation() == Enums$WaveLabelLocation.RIGHT ? (int)priceLabel.getWidth()+5 : 0;
@@ -478,20 +484,20 @@ public class RatioFigure extends AbstractFigureComponent {
       topHandle.setPosition(x, topItem);
       // The first and last handles mark the left edge of the levels. The top and bottom handles
       // mark the right edge.
-      firstHandle.setPosition(pivot.getTime() + ratio.getOriginalRatios(), topItem);
+      firstHandle.setPosition(pivot.getTime() + ratio.getRatioLeft(), topItem);
 
       double bottomItem = fList.get(fList.size()-1).getCenterY();
       if (pivot.isRising() && bottomItem > pivot.getPrice()) bottomItem = pivot.getPrice();
       else if (!pivot.isRising() && bottomItem < pivot.getPrice()) bottomItem = pivot.getPrice();
 
       bottomHandle.setPosition(x, bottomItem);
-      lastHandle.setPosition(pivot.getTime() + ratio.getOriginalRatios(), bottomItem);
+      lastHandle.setPosition(pivot.getTime() + ratio.getRatioLeft(), bottomItem);
     }
     else {
       topHandle.setPosition(pivot.getTime() + width, pivot.getPrice());
       bottomHandle.setPosition(pivot.getTime() + width, pivot.getPrice());
-      firstHandle.setPosition(pivot.getTime() + ratio.getOriginalRatios(), pivot.getPrice());
-      lastHandle.setPosition(pivot.getTime() + ratio.getOriginalRatios(), pivot.getPrice());
+      firstHandle.setPosition(pivot.getTime() + ratio.getRatioLeft(), pivot.getPrice());
+      lastHandle.setPosition(pivot.getTime() + ratio.getRatioLeft(), pivot.getPrice());
     }
 
     // Components are replaced only after placement, so getUpper/LowerComponent below see the new
@@ -615,6 +621,11 @@ public class RatioFigure extends AbstractFigureComponent {
    * Places the ratio levels that lie within the start and end offsets of the ratio
    * and returns the position at which the placed levels end.
    */
+  /** The label of a level: its ratio in percent, e.g. 61.8%. */
+  private String placeLevels_formatValue(Double d) {
+    return formatValue(d * 100) + "%";
+  }
+
   protected double placeLevels(List fList, double fDiff, double valDiff, int start, int x, int right) {
 
     double diff = Math.abs(fDiff);
