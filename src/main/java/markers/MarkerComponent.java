@@ -214,6 +214,14 @@ public class MarkerComponent extends BaseComponent
     return (Marker2)super.getDataModel();
   }
 
+  /** Places the marker with its centre at the pixel point */
+  public void setAnchor(Point p)
+  {
+    if (p == null || coordinates == null) return;
+    coordinates.setLocation(p.getX(), p.getY());
+    onPointsChanged();
+  }
+
   @Override
   protected void paintOverlay(Graphics2D g)
   {

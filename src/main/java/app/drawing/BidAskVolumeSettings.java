@@ -1,5 +1,6 @@
 package app.drawing;
 
+import com.melsanex.platform.sdk.common.ColorInfo;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.platform.databean.Settings.Definition;
 import com.melsanex.platform.ui.draw.DrawableArea;
@@ -59,6 +60,12 @@ public class BidAskVolumeSettings extends VolumeProfileSettings {
 		set("askColor", askColor);
 	}
 	
+	/** The background of the profile range is filled when its range fill is on */
+	public boolean isShowBackground() {
+		ColorInfo fill = getRangeFill();
+		return fill != null && fill.isEnabled();
+	}
+
 	public boolean isShowBAVol() {
 		return showBAVol;
 	}

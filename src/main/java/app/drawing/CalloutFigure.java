@@ -68,6 +68,20 @@ public class CalloutFigure extends CommentDrawing {
     set("calloutType", type);
   }
 
+  public void setType(Enums$CalloutType type) {
+    setCalloutType(type);
+  }
+
+  /** Draws the leader line from the text to the handle */
+  public void setLeaderEnabled(boolean b) {
+    set("leader", b);
+  }
+
+  /** A text location, as an offset from the handle or as a point */
+  private static Point2D createPoint(double x, double y) {
+    return new Point2D.Double(x, y);
+  }
+
   public Point2D getTextLoc() {
     return (Point2D)get("textLoc");
   }

@@ -1,5 +1,6 @@
 package app.drawing;
 
+import java.awt.Color;
 import annotations.CommentComponent;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$Coordinate;
@@ -88,6 +89,16 @@ public class CommentDrawing extends ComponentModel {
 
   public void setAnchorLocation(Point2D pt) {
     set("anchorLoc", pt);
+  }
+
+  /** The point of the graph the comment is anchored to (its centre position) */
+  public LinkedPosition getAnchorPoint() {
+    return getCoordinate(Enums$Coordinate.CENTER);
+  }
+
+  /** The colour of the comment's text */
+  public void setForeground(Color c) {
+    getTextStyle().setForeground(c);
   }
 
   /**

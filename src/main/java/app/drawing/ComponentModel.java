@@ -50,6 +50,21 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
         set("srcId", id);
     }
 
+    /** Copies the values of the keys from the other settings. */
+    public void setFrom(Settings src, String... keys) {
+        if (src == null) return;
+        for (String k : keys) set(k, src.get(k));
+    }
+
+    /** The dash of the drawing's line; null for a solid line. */
+    public float[] getDashPattern() {
+        return getLineDash();
+    }
+
+    public void setDashPattern(float[] dash) {
+        setLineDash(dash);
+    }
+
     /** Whether an alert can be set on the drawing; the alert drawings say so. */
     public boolean isAlertable() {
         return false;

@@ -151,6 +151,9 @@ public class FibRatioSettings extends ComponentModel {
 	public void setRatioFillAlpha(int alpha) { set("ratioFillAlpha", alpha); }
 	
 	public boolean isShowPrice() { return isUsePreset() ? getPreset().isShowPrice() : is("showPrice"); }
+	public boolean isShowPrice2() { return isShowPrice(); }
+	/** Whether the levels show their price value */
+	public boolean isShowValue() { return isShowPrice(); }
 	public void setShowPrice(boolean flag) { set("showPrice", flag); }
 	
 	// Extended

@@ -115,6 +115,39 @@ public class Guide extends ComponentModel
     return isUseLineColor() ? getContrastColor(yAxisInd) : getIndColor();
   }
 
+  /** The colour the guide's line is drawn in */
+  public Color getEffectiveColor()
+  {
+    return getLineColor();
+  }
+
+  public void setColor(Color c)
+  {
+    setLineColor(c);
+  }
+
+  public void setDashes(float[] dashes)
+  {
+    setLineDash(dashes);
+  }
+
+  /** Puts a horizontal guide at the price */
+  public void setPrice(float price)
+  {
+    setValueDouble(price);
+  }
+
+  /** Puts a vertical guide at the time */
+  public void setPosition(long time)
+  {
+    setValue(time);
+  }
+
+  public void setLabel(String text)
+  {
+    setLblText(text);
+  }
+
   public Object getValue()
   {
     return value.get();

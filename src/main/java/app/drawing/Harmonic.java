@@ -127,6 +127,23 @@ public class Harmonic extends FibRatioSettings
     return true;
   }
 
+  /** Creates the figure that draws the pattern in the graph */
+  public HarmonicPatternDrawing2 createDrawing(Graph graph)
+  {
+    return createFigure(graph);
+  }
+
+  /** Whether the pattern's points show their details and its legs their ratio labels */
+  public boolean isShowDetails()
+  {
+    return is("showDetails");
+  }
+
+  public boolean isShowRatioLabel()
+  {
+    return is("showRatioLabel");
+  }
+
   public Enums$HarmonicPattern getPatternType()
   {
     return (Enums$HarmonicPattern)get("gartleyType");

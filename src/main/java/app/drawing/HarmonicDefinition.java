@@ -22,6 +22,8 @@ class HarmonicDefinition extends Settings.Definition
     map("showRangeLabel", true);
     map("showRegions", true);
     map("autoDetect", false);
+    map("showDetails", true);
+    map("showRatioLabel", true);
     // Translucent fills for the three ratio legs and the pattern regions
     map("ratio1Fill", (Color)null, () -> UIUtil.withAlpha(ColorConstants.GREEN, 60));
     map("ratio2Fill", (Color)null, () -> UIUtil.withAlpha(ColorConstants.RED, 60));

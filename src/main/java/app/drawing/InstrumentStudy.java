@@ -1,5 +1,7 @@
 package app.drawing;
 
+import com.melsanex.common.ui.UIUtil;
+import java.awt.Stroke;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.platform.common.Enums$BarType;
@@ -160,5 +162,16 @@ public class InstrumentStudy extends ComponentModel
   /**
    * Shared by all instances; one definition object serves every instrument study.
    */
+  /** The stroke of the instrument's line, and the thicker one it is drawn with while selected */
+  public Stroke getThinStroke()
+  {
+    return UIUtil.createStroke(getLineWidth(), getLineDash());
+  }
+
+  public Stroke getThickStroke()
+  {
+    return UIUtil.createStroke(getLineWidth() + 1, getLineDash());
+  }
+
   private static Definition definition = new InstrumentStudyDefinition();
 }

@@ -57,19 +57,19 @@ public class PriceRangeSettings extends ProjectionFigure {
      * Width values default to 0.0 when they were never set.
      */
     public double getSrcWidthRight() {
-        return get("srcWidthRight", 0.0).doubleValue();
+        return get("srcWidthRight", 0.0);
     }
     public void setSrcWidthLeft(double v) { set("srcWidthLeft", v); }
     public double getSrcWidthLeft() {
-        return get("srcWidthLeft", 0.0).doubleValue();
+        return get("srcWidthLeft", 0.0);
     }
     public void setTargetWidthRight(double v) { set("targetWidthRight", v); }
     public double getTargetWidthRight() {
-        return get("targetWidthRight", 0.0).doubleValue();
+        return get("targetWidthRight", 0.0);
     }
     public void setTargetWidthLeft(double v) { set("targetWidthLeft", v); }
     public double getTargetWidthLeft() {
-        return get("targetWidthLeft", 0.0).doubleValue();
+        return get("targetWidthLeft", 0.0);
     }
 
     @Override

@@ -48,6 +48,11 @@ public class RegressionSettings extends FibRatioSettings {
 	public double getStdDev() { return (double)get("stdDev", 0.); }
 	public void setStdDev(double lineWidth) { set("stdDev", lineWidth); }
 
+	public void setType(Enums$RegressionType type) { setRegressionType(type); }
+
+	/** How many standard deviations the channel lines are from the regression line */
+	public void setStdDevMultiplier(double multiplier) { setStdDev(multiplier); }
+
 	@Override
 	protected void readXml(Element elem) {
 		super.readXml(elem);

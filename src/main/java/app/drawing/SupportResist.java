@@ -1,5 +1,6 @@
 package app.drawing;
 
+import chart.style.TextStyle2;
 import com.melsanex.common.Util;
 import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.Enums$Coordinate;
@@ -105,6 +106,11 @@ public class SupportResist extends ComponentModel {
 		return getCoordinate(Enums$Coordinate.BOTTOM_LEFT).getPrice();
 	}
 	
+	/** The style of the zone's labels */
+	public TextStyle2 getLabelStyle() {
+		return getTextStyle();
+	}
+
 	public boolean isShowRange() {
 		return is("showRange");
 	}

@@ -1,5 +1,6 @@
 package app.drawing;
 
+import com.melsanex.platform.sdk.common.FontInfo;
 import app.theme.Theme;
 
 import com.melsanex.common.CommonUtil;
@@ -64,6 +65,19 @@ public class TimeLabel extends ComponentModel
   public void setShowLine(boolean show) { set("showLine", show); }
   
   public boolean isShowEnd() { return is("showEnd"); }
+
+  public boolean isShowOutline() { return is("showOutline"); }
+
+  /** The font and colour of the label's text; made the first time it is asked for */
+  public FontInfo getTextInfo()
+  {
+    FontInfo fi = (FontInfo)get("textInfo");
+    if (fi == null) {
+      fi = new FontInfo(null, null, true);
+      set("textInfo", fi);
+    }
+    return fi;
+  }
   public void setShowEnd(boolean show) { set("showEnd", show); }
 
   /**

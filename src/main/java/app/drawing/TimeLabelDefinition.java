@@ -1,5 +1,6 @@
 package app.drawing;
 
+import com.melsanex.platform.sdk.common.FontInfo;
 import com.melsanex.platform.databean.Settings;
 
 /**
@@ -18,5 +19,7 @@ class TimeLabelDefinition extends Settings.Definition
     map("showTime", true);
     map("showLine", true);
     map("showEnd", false);
+    map("showOutline", true);
+    map("textInfo", (FontInfo)null);
   }
 }

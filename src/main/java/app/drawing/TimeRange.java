@@ -43,6 +43,12 @@ public class TimeRange extends ProjectionFigure
     return isGann() ? Enums$RatioComponent.GANN_TIME_RANGE : Enums$RatioComponent.FIB_TIME_RANGE;
   }
   
+  /** Gann mode: the Gann ratios are used instead of the Fibonacci ones */
+  public boolean isGann() { return isGannRatio(); }
+
+  /** Shows the lines of the source and target ranges */
+  public void setShowLines(boolean b) { setShowRangeLines(b); }
+
   public void setSrcHeight(double height) { set("srcHeight", height); }
   public double getSrcHeight() { return (Double)get("srcHeight", 0.0); }
   

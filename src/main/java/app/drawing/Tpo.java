@@ -45,6 +45,29 @@ public class Tpo extends VolumeProfileSettings {
 		return (int)get("subInterval", 0);
 	}
 	
+	/** The background of the profile range is filled when its range fill is on */
+	public boolean isBackgroundVisible() {
+		ColorInfo fill = getRangeFill();
+		return fill != null && fill.isEnabled();
+	}
+
+	/** The colour of a footprint cell, of the cell at the point of control and of the highlighted cells */
+	public Color getDefaultColor() {
+		return getBarColor();
+	}
+
+	public Color getPocColor() {
+		return getPocBarColor();
+	}
+
+	public ColorInfo getHighlight() {
+		return (ColorInfo)get("highlight");
+	}
+
+	public boolean isShowHighlight() {
+		return is("showHighlight");
+	}
+
 	public boolean isCellGradient() {
 		return is("cellGradient");
 	}

@@ -52,6 +52,8 @@ class TpoDefinition extends Settings.Definition {
 		map("ibrExtBottom4", new LineStyle("ibrExtBottom4", getTheme().RED, 1.0f, null, false));
 		map("useBars", true);
 		
+		map("showHighlight", true);
+		map("highlight", new ColorInfo(getTheme().HIGHLIGHT, true));
 		map("showVP", false);
 		map("vpWidth", 100);
 		map("vpSide", Enums$VPSide.ADJACENT);

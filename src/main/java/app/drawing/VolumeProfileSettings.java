@@ -107,6 +107,16 @@ public class VolumeProfileSettings extends ComponentModel {
     private FontInfo volFont;
     private FontInfo lineFont;
 
+    /** The profile scales its bars to the widest one */
+    public void setAutoScale(boolean b) {
+        set("autoScale", b);
+    }
+
+    /** The cells are shaded by their volume */
+    public boolean isCellGradient() {
+        return is("cellGradient");
+    }
+
     public boolean isLiveData() {
         return liveData;
     }

@@ -18,6 +18,7 @@ class VwapDefinition extends Settings.Definition {
 
 		map("liveData", true);
 		map("useBars", false);
+		map("vwapLine", new LineStyle(ColorConstants.WHITE, 1f, null, true));
 		map("vwapInd", new IndicatorInfo("vwapInd", ColorConstants.WHITE, ColorConstants.BLACK, false, true));
 		map("b1Line", new LineStyle(ColorConstants.BLUE, 1f, null, false));
 		// Bands widen outward: 2, 3 and 4 standard deviations from the VWAP.

@@ -69,6 +69,11 @@ public class VwapSettings extends ComponentModel {
 		set("useBars", useBars);
 	}
 	
+	/** The style of the VWAP line */
+	public LineStyle getVwapLine() {
+		return (LineStyle)get("vwapLine");
+	}
+
 	public IndicatorInfo getVwapInd() {
 		return vwapInd;
 	}
