@@ -1,11 +1,11 @@
 package coinbase;
 
-import com.melsanex.platform.sdk.order_mgmt.Account;
-import broker.Balance;
-import com.melsanex.platform.sdk.order_mgmt.Execution;
-import com.melsanex.platform.sdk.order_mgmt.Order;
-import broker.PriceRounder;
-import broker.QuantityRule;
+import model.Account;
+import model.Balance;
+import model.Execution;
+import model.Order;
+import model.PriceRounder;
+import model.QuantityRule;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ErrorCodes;

@@ -4,7 +4,7 @@ import ba.AlertSnapshot;
 import ba.FormatRulesPanel;
 
 import bb.Component;
-import bb.PriceRounder;
+import model.PriceRounder;
 
 import bc.AccountRef;
 import bc.ConfirmCloseDialog;

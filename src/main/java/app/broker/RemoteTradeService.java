@@ -53,7 +53,7 @@ import lombok.SneakyThrows;
 
 import org.w3c.dom.Element;
 
-import symbols.PriceRounder;
+import model.PriceRounder;
 
 public class RemoteTradeService extends ManagedService {
 

@@ -108,11 +108,11 @@ import marketdata.FieldUpdate;
 import marketdata.OrderBookEvent;
 import marketdata.PriceEvent;
 import marketdata.TradeEvent;
-import com.melsanex.platform.sdk.order_mgmt.Account;
+import model.Account;
 import model.AccountPnl;
-import com.melsanex.platform.sdk.order_mgmt.Execution;
+import model.Execution;
 import model.InstrumentPosition;
-import com.melsanex.platform.sdk.order_mgmt.Order;
+import model.Order;
 import model.PriceRounder;
 import lombok.SneakyThrows;
 

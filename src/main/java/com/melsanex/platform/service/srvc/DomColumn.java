@@ -30,6 +30,8 @@ import com.melsanex.platform.common.Enums$OptionType;
 public abstract class DomColumn {
   /** The host the delegate reports its connection state to. */
   public ConnectionHost connection;
+  /** The service the delegate works for. */
+  public DelegateHost service;
 
   private Consumer<Object> eventListener;
   private final Map<String, Object> instruments = Collections.synchronizedMap(new HashMap<>());
@@ -135,7 +137,7 @@ public abstract class DomColumn {
     return new BarsResult("E_NOT_AVAILABLE", "Historical bars are not offered by this broker");
   }
 
-  public BarsResult getBars2(broker.PriceRounder instrument, BarSize barSize, long fromTime, long toTime, boolean finalBar) {
+  public BarsResult getBars2(model.PriceRounder instrument, BarSize barSize, long fromTime, long toTime, boolean finalBar) {
     return new BarsResult("E_NOT_AVAILABLE", "Historical bars are not offered by this broker");
   }
 
@@ -143,7 +145,7 @@ public abstract class DomColumn {
     return new ContinuousState("E_NOT_AVAILABLE", "Time and sales are not offered by this broker");
   }
 
-  public ContinuousState getTicks(broker.PriceRounder instrument, long fromTime, long toTime) {
+  public ContinuousState getTicks(model.PriceRounder instrument, long fromTime, long toTime) {
     return new ContinuousState("E_NOT_AVAILABLE", "Time and sales are not offered by this broker");
   }
 
@@ -166,15 +168,14 @@ public abstract class DomColumn {
   // ---- orders ----
 
   public OrderResult placeOrder(model.Order order) { return new OrderResult("E_PLACE_ORDER", "Orders are not taken by this broker"); }
-  public OrderResult sendOrder2(broker.Order order) { return new OrderResult("E_PLACE_ORDER", "Orders are not taken by this broker"); }
+  public OrderResult sendOrder2(model.Order order) { return new OrderResult("E_PLACE_ORDER", "Orders are not taken by this broker"); }
   public OcoResult placeOcoOrders(List<model.Order> orders) { return new OcoResult("E_PLACE_OCO_ORDER", "OCO orders are not taken by this broker"); }
   public OrderResult cancelOrder(model.Order order) { return new OrderResult("E_CANCEL_ORDER", "Orders are not taken by this broker"); }
-  public OrderResult cancelOrder(broker.Order order) { return new OrderResult("E_CANCEL_ORDER", "Orders are not taken by this broker"); }
 
   public OrderResult cancelOrders2(List orders) {
     OrderResult last = new OrderResult((Object) null);
     for (Object o : orders) {
-      last = o instanceof model.Order ? cancelOrder((model.Order) o) : cancelOrder((broker.Order) o);
+      last = cancelOrder((model.Order) o);
       if (!last.isSuccess()) return last;
     }
     return last;
