@@ -931,6 +931,12 @@ public interface Refreshable extends Destroyable {
   /** A graphic-only button of the icon. */
   default Button createButton(FXIcon icon, EventHandler<ActionEvent> handler) { return createIconButton(icon, handler); }
 
+  /** A tab titled by the localized key that cannot be closed */
+  default javafx.scene.control.Tab createTab(String key, Node content) {
+    javafx.scene.control.Tab t = new javafx.scene.control.Tab(localize(key), content);
+    t.setClosable(false);
+    return t;
+  }
   default javafx.scene.control.Separator createSeparator() { return new javafx.scene.control.Separator(javafx.geometry.Orientation.VERTICAL); }
 
   /** A vertical separator with the scaled space on each side of it. */

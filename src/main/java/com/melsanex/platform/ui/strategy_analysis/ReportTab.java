@@ -27,7 +27,7 @@ class ReportTab extends BorderPane implements Refreshable {
    * Guards against building the content twice, which would create new controls and drop the
    * existing ones.
    */
-  void initialize() {
+  void initialize2() {
     // The content is built only once
     if (built) return;
     built = true;
