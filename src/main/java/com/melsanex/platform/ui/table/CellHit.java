@@ -41,6 +41,11 @@ public class CellHit {
 		return value;
 	}
 
+	/** The row's item (bean) this cell shows. */
+	public Object getItem() {
+		return value;
+	}
+
 	public int getIndex() {
 		return index;
 	}

@@ -47,7 +47,7 @@ public class PropertyBeanRow extends TableState {
   @Override
   public void paint(FXGraphics2D g) {
     Rectangle2D rect;
-    TableCellHit hit;
+    CellHit hit;
     final double totalw = getRightEdge();
     final int _startRow = getFirstRow(), _stopRow = getLastRow();
     final Color bgcolor = getBackground(), altcolor = getAltBackground();

@@ -95,13 +95,13 @@ public class AccountPanel extends ConsoleDockable implements ServiceCallbacks {
         return new NumericTableColumn(info, 0.01);
       return null;
     });
-    setContent(accountTable.getNode());
-    accountTable.setMouseListener((e, o) -> {
+    setContent(accountTable.getContainer());
+    accountTable.setCellClickListener((e, o) -> {
       Account account = (Account)o;
       if (account != null && account.supportsEdit())
         account.edit(getWindow(), null);
     });
-    accountTable.setContextMenuListener((e, menu, o) -> {
+    accountTable.setMenuBuilder((e, menu, o) -> {
       Account account = (Account)o;
       // Replay accounts can never become default, and the option is hidden when only one account
       // is shown.

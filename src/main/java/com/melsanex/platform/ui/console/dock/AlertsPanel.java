@@ -99,11 +99,11 @@ public class AlertsPanel extends ConsoleDockable implements AlertListener {
 
 
     activeTable = new PropertyBeanRow(activeModel, CommonUtil.toColumnInfos(Columns$Alert.ALL), Alert.converter);
-    activeTable.setRowMouseListener((evt, obj) -> {
+    activeTable.setCellClickListener((evt, obj) -> {
       new AlertEditDialog((Alert) obj, false, true).show();
     });
 
-    activeTable.setRowContextMenuListener((e, menu, row) -> {
+    activeTable.setMenuBuilder((e, menu, row) -> {
       Alert alert = (Alert) row;
       // No context menu entries when the click is not on an alert row.
       if (alert == null) return;

@@ -63,7 +63,7 @@ public class BalancesPanel extends ConsoleDockable implements DirectoryListener 
       balancesTable.setFooterVisible(true);
       for(String total : totals) {
         // Every footer cell reads its value from the shared BalanceTotal at render time.
-        balancesTable.setColumnProvider(total, row -> {
+        balancesTable.setColumnTextProvider(total, row -> {
           return BalanceTotal.getInstance().format(total);
         });
       }

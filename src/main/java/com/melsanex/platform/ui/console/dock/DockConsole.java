@@ -136,11 +136,11 @@ public class DockConsole extends ConsoleDockable {
     openTable.setFooterVisible(true);
 
     // Footer cells show totals from PositionTotal, not sums of the visible rows.
-    openTable.setColumnValueProvider("pnl", (t) -> PositionTotal.getInstance().format("openPnl"));
-    openTable.setColumnValueProvider("unrealizedPnL", (t) -> PositionTotal.getInstance().format("unrealizedPnl"));
-    openTable.setColumnValueProvider("roll", (t) -> PositionTotal.getInstance().format("roll"));
+    openTable.setColumnTextProvider("pnl", (t) -> PositionTotal.getInstance().format("openPnl"));
+    openTable.setColumnTextProvider("unrealizedPnL", (t) -> PositionTotal.getInstance().format("unrealizedPnl"));
+    openTable.setColumnTextProvider("roll", (t) -> PositionTotal.getInstance().format("roll"));
 
-    openTable.setRowContextMenuListener((ev, menu, value) -> {
+    openTable.setMenuBuilder((ev, menu, value) -> {
       Position position = (Position)value;
       // No menu without the trade feature or on an empty row.
       if (!FeatureFlags.hasTrade() || position == null)
@@ -190,7 +190,7 @@ public class DockConsole extends ConsoleDockable {
 
     // A row click opens the close dialog with an order type set by the clicked column. Stop
     // columns give STP, limit columns LMT, any other column MKT.
-    openTable.setRowMouseListener((ev, value) -> {
+    openTable.setCellClickListener((ev, value) -> {
       Position position = (Position)value;
       if (!FeatureFlags.hasTrade() || position == null)
         return;
@@ -226,8 +226,8 @@ public class DockConsole extends ConsoleDockable {
 
     closedTable = new PropertyBeanRow(closedModel, ServiceManager.getClosedPositionsSource(), columnFactory);
     closedTable.setFooterVisible(true);
-    closedTable.setColumnValueProvider("pnl", (t) -> PositionTotal.getInstance().format("closedPnl"));
-    closedTable.setColumnValueProvider("roll", (t) -> PositionTotal.getInstance().format("closedRoll"));
+    closedTable.setColumnTextProvider("pnl", (t) -> PositionTotal.getInstance().format("closedPnl"));
+    closedTable.setColumnTextProvider("roll", (t) -> PositionTotal.getInstance().format("closedRoll"));
 
     // Always built, but docked only when closed positions are enabled.
     closedSection = new ConsoleDockable(translate("LBL_CLOSED_POSITIONS"), closedTable.getContainer());
@@ -235,14 +235,14 @@ public class DockConsole extends ConsoleDockable {
     if (ServiceManager.isSummaryEnabled()) {
       summaryTable = new PropertyBeanRow(summaryModel, ServiceManager.getSummarySource(), columnFactory);
       summaryTable.setFooterVisible(true);
-      summaryTable.setColumnValueProvider("pnl", (t) -> PositionTotal.getInstance().format("unrealizedPnl"));
-      summaryTable.setColumnValueProvider("buyPnl", (t) -> PositionTotal.getInstance().format("buyPnl"));
-      summaryTable.setColumnValueProvider("sellPnl", (t) -> PositionTotal.getInstance().format("sellPnl"));
+      summaryTable.setColumnTextProvider("pnl", (t) -> PositionTotal.getInstance().format("unrealizedPnl"));
+      summaryTable.setColumnTextProvider("buyPnl", (t) -> PositionTotal.getInstance().format("buyPnl"));
+      summaryTable.setColumnTextProvider("sellPnl", (t) -> PositionTotal.getInstance().format("sellPnl"));
       if (ServiceManager.isRollEnabled())
-        summaryTable.setColumnValueProvider("roll", (t) -> PositionTotal.getInstance().format("roll"));
+        summaryTable.setColumnTextProvider("roll", (t) -> PositionTotal.getInstance().format("roll"));
 
       if (splitLayout) {
-        summaryTable.setRowMouseListener((ev, value) -> {
+        summaryTable.setCellClickListener((ev, value) -> {
           PositionSummary position = (PositionSummary)value;
           // Ignored for accounts that are not tradable.
           if (!FeatureFlags.hasTrade() || position == null || !ServiceManager.isTradable(position.getAccount())) return;
@@ -268,7 +268,7 @@ public class DockConsole extends ConsoleDockable {
       // Registered only when the summary exists; destroy removes it in every case.
       PositionTotal.getInstance().addPropertyChangeListener(totalChangeListener);
 
-      summaryTable.setRowContextMenuListener((ev, menu, value) -> {
+      summaryTable.setMenuBuilder((ev, menu, value) -> {
         PositionSummary summary = (PositionSummary)value;
         if (summary == null) return;
         Account account = summary.getAccount();

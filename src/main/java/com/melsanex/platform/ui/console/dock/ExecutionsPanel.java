@@ -100,14 +100,14 @@ public class ExecutionsPanel extends ConsoleDockable implements ServiceCallbacks
     // Only the "pnl" column gets a numeric column with a 0.01 step; returning null leaves every
     // other column at its default.
     table = new PropertyBeanRow(tableModel, ServiceManager.accounts(), (info) -> CommonUtil.areEqual(info.getProperty(), "pnl") ? new NumericTableColumn(info, .01) : null);
-    setContent(table.getContent());
-    table.setRowMouseListener((e, row) -> {
+    setContent(table.getContainer());
+    table.setCellClickListener((e, row) -> {
       Node node = getNode();
       // Assumes the panel sits in a ChartWindow; in any other window this cast throws.
       ChartWindow window = (ChartWindow)node.getScene().getWindow();
       window.onInstrumentSelected(row.getMWInstrument());
     });
-    table.setRowContextMenuListener((e, menu, row) -> {
+    table.setMenuBuilder((e, menu, row) -> {
       // A right click on empty space gives no row, so no instrument items are added.
       if (row == null) return;
       MWInstrument instr = row.getMWInstrument();

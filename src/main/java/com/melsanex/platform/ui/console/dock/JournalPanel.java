@@ -52,7 +52,7 @@ public class JournalPanel extends ConsoleDockable implements JournalListener {
       getParentWindow().openChild(new PopoutWindow(popout));
     });
     table = new PropertyBeanRow(tableModel, columns, info -> null);
-    setContent(table.getContent());
+    setContent(table.getContainer());
     JournalDirectory.addListener(this);
     refresh();
   }

@@ -87,8 +87,8 @@ public class OrdersPanel extends ConsoleDockable {
     dockStation = (DockStation)setContent(createStation());
 
     openTable = new PropertyBeanRow(openModel, ServiceManager.openOrderColumns(), columnFactory);
-    openTable.setMouseListener((evt, obj) -> OrderActions.editOrder((MWOrder)obj));
-    openTable.setContextMenuListener((evt, menu, obj) -> {
+    openTable.setCellClickListener((evt, obj) -> OrderActions.editOrder((MWOrder)obj));
+    openTable.setMenuBuilder((evt, menu, obj) -> {
       MWOrder order = (MWOrder)obj;
       // A right-click with no row under the cursor adds no menu items.
       if(order == null) return;
@@ -121,9 +121,9 @@ public class OrdersPanel extends ConsoleDockable {
     });
     filledTable = new PropertyBeanRow(filledModel, ServiceManager.filledOrderColumns(), columnFactory);
 
-    activeSection = new ConsoleDockable("LBL_ACTIVE_ORDERS", openTable.createContent());
+    activeSection = new ConsoleDockable("LBL_ACTIVE_ORDERS", openTable.getContainer());
     dockStation.addCenter(activeSection);
-    filledSection = new ConsoleDockable("LBL_FILLED_ORDERS", filledTable.createContent());
+    filledSection = new ConsoleDockable("LBL_FILLED_ORDERS", filledTable.getContainer());
     dockStation.addBottom(filledSection);
 
     // The first fill happens before the listener is registered, so the tables show the current

@@ -1,0 +1,6 @@
+package com.melsanex.platform.ui.table;
+
+/** A column factory of an order table. */
+@FunctionalInterface
+public interface TableColumnFactory extends DisplayPanel {
+}
