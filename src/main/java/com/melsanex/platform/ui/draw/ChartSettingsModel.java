@@ -191,7 +191,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     // Extended data is on only when the instrument both wants it and supports it.
     showExtendedDataProperty.set(instrument.isShowExtendedData() && instrument.isExtendedDataSupported());
 
-    // These names are the keys accepted by fromJsonString.
+    // These names are the keys accepted by getProperty.
     queryProperties.put("showAnalysis", getShowAnalysisProperty());
     queryProperties.put("showTrendLines", getShowTrendLinesProperty());
     queryProperties.put("showCommentary", getShowCommentaryProperty());
@@ -1595,7 +1595,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     timeAxisProperty.set(null);
   }
 
-  public Property fromJsonString(String jsonString) {
+  public Property getProperty(String jsonString) {
     // The key is looked up in the query map filled in the constructor; an unknown key yields
     // whatever the map returns for a miss.
     return queryProperties.get(jsonString);
@@ -1738,6 +1738,12 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
   public boolean isLogScale() { return isSemiLog(); }
   /** The pixels a bar takes, the bar width. */
   public int getBarSpacing() { return getBarWidth(); }
+  public int getPixelsPerBar() { return getBarWidth(); }
+  /** The chart paints no background of its own when the theme's (plain) background is fully transparent. */
+  public boolean isTransparent() {
+    ChartTheme t = getTheme();
+    return t != null && !t.isGradient() && t.BACKGROUND != null && t.BACKGROUND.getAlpha() == 0;
+  }
   public boolean isShowStudyLabels() { return isStudyLabels(); }
   public void setShowStudyLabels(boolean b) { setStudyLabels(b); }
   public Enums$LineChartLabel getLineChartLabel2() { return getLineChartLabel(); }
@@ -1830,7 +1836,6 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
   }
   public boolean isShowGraphs() { return isShowStudyGraphs(); }
   public boolean isExtendedDataDisabled() { return !isExtendedData(); }
-  public Property getProperty(String name) { return fromJsonString(name); }
   public void load(JSONObject json, boolean loadBarSize) { applyJson(json, loadBarSize); }
   public void loadXml(Element e, MWInstrument instrument) { readXml(e, instrument); }
 

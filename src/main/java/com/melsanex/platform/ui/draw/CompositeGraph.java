@@ -11,7 +11,6 @@ import app.drawing.EditGroup;
 import app.drawing.GraphModel;
 import app.drawing.StudyModel;
 import com.melsanex.platform.ui.draw.Figure;
-import app.model.GraphChangeListener;
 import app.strategy.panel.CursorDataPanel;
 import app.strategy.panel.HiddenComponentsPanel;
 import app.strategy.panel.StrategyPanel;
@@ -117,7 +116,7 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.util.Set;
 import javafx.scene.input.MouseEvent;
-import drawing.AlertModel;
+import app.drawing.Alert2;
 import app.drawing.ComponentModel;
 import app.drawing.ModelFactory;
 import chart.style.DrawingSettings;
@@ -177,10 +176,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   boolean ready = false;
   private ChangeListener chartLinkListener = (e, oldval, newval) -> onLinkChanged(e, (Enums$ChartLink)oldval, (Enums$ChartLink)newval);
   private boolean dirty = false;
-  private ZoomState zoomState;
-  private GraphChangeListener graphChangeListener = new GraphChangeHandler(this);
-  private AnalysisListener2 analysisListener = new AnalysisHandler(this);
-  private ModelListener modelListener = new ModelHandler(this);
+  private ZoomContext zoomState;
+  private StyleListener graphChangeListener = new RepaintOnChangeListener(this);
   private boolean loading = false;
   private boolean loadingSettings = false;
   /**
@@ -206,7 +203,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   private ConnectionListener2 serviceListener;
   private StateListener interaction;
   private boolean updating = false;
-  private LoadCallback pendingCallback = null;
+  private Callback3 pendingCallback = null;
 
   private long lastUpdate = 0;
   private boolean autoFit = false;
@@ -322,7 +319,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     // and refresh orders.
     if (CommonUtil.equalsAny(e.getPropertyName(), new String[] { "activeContract", "rollSettings" }))
     {
-      reloadData(null);
+      reloadData(true);
       if (getMainGraph() != null)
         getMainGraph().refreshOrders();
     }
@@ -331,7 +328,6 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   private UIUpdater.Task themeTask = () -> applyTheme();
   private UIUpdater.Task updateTask = () -> updateAll();
   private static Map defaultBarSizes = new HashMap<>();
-  private ViewHandler viewHandler = new ViewHandler(this);
 
   public CompositeGraph(AnalysisModel analysis, ChartPanel chart)
   {
@@ -678,7 +674,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       for (Graph g : (List<Graph>)graphs.getAll())
       {
         if (g.getModel() != null)
-          g.getModel().removeChangeListener(graphChangeListener);
+          g.getModel().removeListener(graphChangeListener);
         g.destroy();
       }
       graphs.clear();
@@ -689,7 +685,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         activeAnalysis.removeChartListener(this);
         linkedProperty.unbind();
         activeAnalysis.removeUndoableEditListener(undoListener);
-        activeAnalysis.removeAnalysisListener(analysisListener);
+        activeAnalysis.removeAnalysisListener(chartListener);
         activeAnalysis = null;
       }
       // Each binding from the constructor is undone before the settings are destroyed, since the
@@ -758,7 +754,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         list.add(f.getModel().toJSONString(isPrice));
       }
     }
-    return toJSONArray(list);
+    return toArray(list);
   }
 
   public boolean isLoaded()
@@ -783,6 +779,16 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   }
 
   private boolean loading2 = false;
+
+  /**
+   * Shows the study graphs below the price graph, in the study dock when they are grouped; the
+   * layout keeps what is already in place.
+   */
+  private void showStudyPanel()
+  {
+    if (isDestroyed() || chartPane == null) return;
+    layoutGraphs2();
+  }
 
 
   private boolean barSizeChanging = false;
@@ -837,7 +843,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         };
         // During replay, the replay resumes from the last update time with half the visible bars.
         if (barSrc.isReplayActive()) barSrc.startReplay(lastUpdate0, (int)(computeVisibleBars()*.5), this::reloadData);
-        else loadBars((Callback3) null);
+        else executeAction((Callback3) null);
       }
       if (listener != null) listener.onGraphReady(this);
     }
@@ -1278,7 +1284,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     }
     if (isDestroyed()) return;
     barSrc = new DataManager(instr, true);
-    rebuildIndicators();
+    recalcGraphs();
     barSrc.addBarListener(this);
     tickerProperty.set(barSrc.getTicker());
   }
@@ -1300,7 +1306,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
     barOpenInProgress = true;
     try {
-      updateBarState();
+      updateGraphData();
       
       for (Graph g : (List<Graph>) graphs.getItems()) {
         if (!g.isInitialized()) continue;
@@ -1534,7 +1540,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         for (final Graph g : (List<Graph>) graphs.getValues()) {
             if (!g.isEnabled())
                 continue;
-            g.setInstrument(i);
+            g.onInstrumentChanged(i);
         }
     }
 
@@ -1574,7 +1580,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
                 continue;
 
             // Update the legend components
-            for (InstrumentOverlay ol : (List<InstrumentOverlay>) g.getLegendComponents()) {
+            for (InstrumentOverlay ol : (List<InstrumentOverlay>) g.getOverlays()) {
                 if (!ol.getSettings().isEnabled()) continue;
                 ol.setUpdated(true);
                 g.refreshComponent(ol);
@@ -2224,9 +2230,9 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
               int row = CommonUtil.parseInt(model.getRowId());
               if(row > maxRow) maxRow = row;
             }
-            if(model instanceof AlertModel)
+            if(model instanceof Alert2)
             {
-              Alert alert = ((AlertModel)model).getAlert();
+              Alert alert = ((Alert2)model).getAlert();
               MWInstrument alertInstrument = alert.getInstrument();
               // An alert saved for another instrument is logged and attached to this graph; it is
               // still added as a figure.
@@ -2366,26 +2372,26 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         ComponentModel model = c.getModel();
         if(model == null || !model.isPersistent()) continue;
         // Alert components are left out of the saved state while the static enabled flag is set.
-        if(model instanceof AlertModel && enabled) continue;
+        if(model instanceof Alert2 && enabled) continue;
         comps.add(model.toJSON());
       }
       if(!comps.isEmpty())
-        graphComps.add(jsonObj(strNVP("graphId", g.getGraphId()), nvp("components", comps)));
+        graphComps.add(toObject(strNVP("graphId", g.getGraphId()), nvp("components", comps)));
     }
     props.add(nvp("components", graphComps));
 
     List strats = CommonUtil.newList();
     for(StrategyPanel sp : (List<StrategyPanel>)disposables)
     {
-      strats.add(jsonObj(nvp("location", sp.getLocation()), nvp("strategy", sp.getWrapper().getStudyModel())));
+      strats.add(toObject(nvp("location", sp.getLocation()), nvp("strategy", sp.getWrapper().getStudyModel())));
     }
     props.add(nvp("strategies", strats));
 
     if(tooltip != null)
-      props.add(rawNVP("cursorData", jsonObj(nvp("location", tooltip.getLocation()))));
+      props.add(textField("cursorData", toObject(nvp("location", tooltip.getLocation()))));
 
     if(hiddenBox != null)
-      props.add(rawNVP("hiddenComponents", jsonObj(nvp("location", hiddenBox.getLocation()), nvp("width", (int)hiddenBox.getWidth()), nvp("height", (int)hiddenBox.getHeight()))));
+      props.add(textField("hiddenComponents", toObject(nvp("location", hiddenBox.getLocation()), nvp("width", (int)hiddenBox.getWidth()), nvp("height", (int)hiddenBox.getHeight()))));
 
     // The strategies list is already stored under "strategies", so it is cleared and reused for
     // the graph entries.
@@ -2402,21 +2408,21 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         jil.add(nvp("tfe", mg.getTicksPerStep(), 2));
         jil.add(nvp("tfeEnabled", mg.isPriceMoveEnabled(), true));
         if(mg.isAutoScalePriceSet())
-          jil.add(boolNVP("autoScalePrice", mg.isAutoScalePriceOnly()));
+          jil.add(boolNvp("autoScalePrice", mg.isAutoScalePriceOnly()));
         if(mg.getScaling() == Enums$Scaling.PRICE_RANGE)
           CommonUtil.addAll(jil, nvp("lockRange", mg.isFitToData()), nvp("max", mg.getPriceAxis().getMax()), nvp("min", mg.getPriceAxis().getMin()));
         else if(mg.getScaling() == Enums$Scaling.SQUARE)
           CommonUtil.addAll(jil, nvp("squarePrice", mg.getSquareScale()), nvp("squareBars", mg.getSquareTicks()));
         VerticalAxis priceAxis = mg.getPriceAxis();
-        List axes = CommonUtil.newList(jsonObj(rawNVP("id", "price"), nvp("top", priceAxis.getTopPadding()), nvp("bottom", priceAxis.getBottomPadding())));
+        List axes = CommonUtil.newList(toObject(textField("id", "price"), nvp("top", priceAxis.getTopPadding()), nvp("bottom", priceAxis.getBottomPadding())));
         for(InstrumentOverlay ol : (List<InstrumentOverlay>)gr.getOverlays())
         {
           VerticalAxis axis = ol.getAxis();
-          axes.add(jsonObj(nvp("id", ol.getID()), nvp("top", axis.getTopPadding()), nvp("bottom", axis.getBottomPadding())));
+          axes.add(toObject(nvp("id", ol.getID()), nvp("top", axis.getTopPadding()), nvp("bottom", axis.getBottomPadding())));
         }
         jil.add(nvp("axes", axes));
         jil.add(strNVP("indicatorLines", CommonUtil.join((Collection)gr.getIndicatorLines(), ",")));
-        strats.add(jsonObjFrom(jil));
+        strats.add(toJson(jil));
       }
       else
       {
@@ -2432,7 +2438,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
             gh = prefHgt > gh ? prefHgt : AppSettings.getMinGraphHeight();
           }
           jil.add(nvp("height", gh));
-          strats.add(jsonObjFrom(jil));
+          strats.add(toJson(jil));
         }
       }
     }
@@ -2453,7 +2459,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         int prefHgt = (int)gr.getPane().getPrefHeight();
         if(prefHgt > gh) gh = prefHgt;
         jil.add(nvp("height", gh));
-        strats.add(jsonObjFrom(jil));
+        strats.add(toJson(jil));
       }
     }
     props.add(nvp("graphs", strats));
@@ -2744,7 +2750,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
   public void refreshGraphs()
   {
-    for(Graph g : graphs.getAll())
+    for(Graph g : (List<Graph>)graphs.getAll())
       g.refresh();
   }
 
@@ -2886,7 +2892,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     // Nothing happens once the chart is destroyed or has no data source.
     if(destroyed || dataSource == null) return;
 
-    dataSource.setPercentChange(type, time);
+    dataSource.setPercentChange(time);
     getSettings().setPercentChangeBar(type);
     getSettings().setPercentChangeTime(time);
     requestUpdate();
@@ -2940,7 +2946,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       barSizeChanging = false;
     }
 
-    for(Graph g : graphs.getAll())
+    for(Graph g : (List<Graph>)graphs.getAll())
     {
       g.onRefresh();
       g.repaintAxis();  // need to update the axis as well
@@ -3005,7 +3011,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
           if(!barSizeChanging) dirty2 = true; // need to reposition the chart after loading
           if(updateStudies)
           {
-            for(Graph g : graphs.getAll())
+            for(Graph g : (List<Graph>)graphs.getAll())
             {
               if(!g.isActive()) continue;
               g.updateData();
@@ -3055,7 +3061,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         if(!barSizeChanging) dirty2 = true; // need to reposition the chart after loading
         if(updateStudies)
         {
-          for(Graph g : graphs.getAll())
+          for(Graph g : (List<Graph>)graphs.getAll())
           {
             if(!g.isActive()) continue;
             g.updateData();
@@ -3243,7 +3249,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         startIx = dataSource.getBarList().size()-1;
       ds.setLastIndex(startIx);
       ds.setCurrentIndex(startIx - n);
-      refreshView();
+      updateGraphData();
       timeAxis.refresh();
       updateAll();
       barSizeChanging = false;
@@ -3256,7 +3262,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   private boolean showGrid = true;
   private Map valueCache = new HashMap<>();
   private SelectionListener selectionHandler = list -> {
-    for (SelectionListener listener : editListeners.getItems())
+    for (SelectionListener listener : (List<SelectionListener>)editListeners.getItems())
       listener.selected(list);
   };
   private ObjectProperty selectedProperty = new SimpleObjectProperty();
@@ -3417,7 +3423,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
     final AnalysisModel am = getAnalysis();
     // Look for an older drawing that needs bars loaded before the start time
-    if (getSettings().isMultiDayIntraday() && am != null && am.getPriceGraph() != null && !CommonUtil.isEmpty(am.getPriceGraph().getComponents())) {
+    if (getSettings().isResolveTrendLines() && am != null && am.getPriceGraph() != null && !CommonUtil.isEmpty(am.getPriceGraph().getComponents())) {
       long startTime = getTicker().getLastTimestamp();
       if (startTime == 0) {
         startTime = ServiceManager.currentTime();
@@ -3435,7 +3441,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       // Long.MAX_VALUE marks "no drawing found"; only enabled drawings that begin before the start
       // time can lower it.
       long time = Long.MAX_VALUE;
-      for (DrawingSettings dm : am.getPriceGraph().getComponents()) {
+      for (DrawingSettings dm : (List<DrawingSettings>)am.getPriceGraph().getComponents()) {
         if (dm instanceof ComponentModel) {
           ComponentModel d = (ComponentModel) dm;
           if (d.isEnabled() && (getInstrument10().isLocalDataOnly() || d.getLastTime() >= startTime)) {
@@ -3591,7 +3597,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
       // Every graph is removed before re-adding, so the findGraph check below only skips duplicate
       // model ids within this pass.
-      for (Graph gr : graphs.getItems())
+      for (Graph gr : (List<Graph>)graphs.getItems())
         removeGraph(gr);
 
       for (GraphModel dm : activeAnalysis.getGraphs()) {
@@ -3602,7 +3608,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         addGraph(dm.createGraph(barSettings));
       }
 
-      for (Graph g : graphs.getItems()) {
+      for (Graph g : (List<Graph>)graphs.getItems()) {
         if (g instanceof StudyGraph) {
           StudyWrapper2 sw = ((StudyGraph) g).getStudy();
           if (sw instanceof StudyWrapper)
@@ -3744,7 +3750,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     // Pending updates mean bar values changed, so every graph recalculates before the redraw.
     if (!CommonUtil.isEmpty(l.getPendingUpdates()))
       call = () -> {
-        for (Graph gr : graphs.getItems())
+        for (Graph gr : (List<Graph>)graphs.getItems())
           gr.recalculate();
         requestUpdate();
       };
@@ -3757,7 +3763,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
     int maxBars = 0;
     Long minTime = null;
-    for (Graph gr : graphs.getItems()) {
+    for (Graph gr : (List<Graph>)graphs.getItems()) {
       if (!gr.isActive()) continue;
       int numBars = gr.getRequiredBars();
       if (numBars > maxBars)
@@ -3776,10 +3782,10 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     l.setMinTime(minTime);
     Set<Integer> barIntervals = new HashSet<>();
     List<MWInstrument> instruments = new ArrayList<>();
-    for (Graph gr : graphs.getItems()) {
+    for (Graph gr : (List<Graph>)graphs.getItems()) {
       if (!gr.isActive()) continue;
       barIntervals.addAll(gr.getBarIntervals());
-      for (MWInstrument ins : gr.getInstruments())
+      for (MWInstrument ins : (List<MWInstrument>)gr.getInstruments())
         if (!instruments.contains(ins))
           instruments.add(ins);
     }
@@ -3790,7 +3796,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     for (Integer interval : barIntervals) {
       if (interval == null) continue;
       int m = 0;
-      for (Graph gr : graphs.getItems()) {
+      for (Graph gr : (List<Graph>)graphs.getItems()) {
         if (!gr.isActive()) continue;
         int num = gr.getBarsForInterval(interval);
         if (num > m)
@@ -3895,7 +3901,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
   public List getDrawables() {
     List list = new ArrayList();
-    for (Graph g : graphs.getItems()) {
+    for (Graph g : (List<Graph>)graphs.getItems()) {
       if (g == null || !g.isActive()) continue;
       List drawables = g.getDrawables();
       if (!CommonUtil.isEmpty(drawables))
@@ -3905,7 +3911,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   }
 
   public MainGraph getMainGraph() {
-    for (Graph g : graphs.getItems())
+    for (Graph g : (List<Graph>)graphs.getItems())
       if (g.isMainGraph()) return (MainGraph) g;
     return null;
   }
@@ -3937,8 +3943,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   }
   
   
-  private List collectDrawableGraphs() {
-    List list = new ArrayList();
+  private List<Graph> collectDrawableGraphs() {
+    List<Graph> list = new ArrayList<>();
     ChartSettingsModel s = getSettings();
     boolean showStudies = s.isShowStudies() && s.isShowGraphs();
     for (Graph g: (List<Graph>)graphs.getList()) {
@@ -4414,12 +4420,12 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     dataSource.setBarSize(this.settings.getBarSize());
     dataSource.setOfaSettings(this.settings.getOfaSettings());
     dataSource.setVisibleBars(computeVisibleBars());
-    dataSource.setMaxBarsFixedSize(settings.getMaxBarsFixedSize());
-    dataSource.setMaxBarsTimeBased(settings.getMaxBarsTimeBased());
+    dataSource.setMaxBarsFixedSize(settings.getMaxNonLinearBars());
+    dataSource.setMaxBarsTimeBased(settings.getMaxLinearBars());
     dataSource.setMaxTickDays(settings.getMaxTickDays());
     dataSource.setMaxTickDaysEnabled(settings.isMaxTickDaysEnabled());
     if (this.settings.getBarType() == Enums$BarType.PERCENT_CHANGE && this.settings.getPercentChangeBar() != null) {
-      dataSource.setPercentChange(this.settings.getPercentChangeBar(), this.settings.getPercentChangeTime());
+      dataSource.setPercentChange(this.settings.getPercentChangeTime());
     }
   }
 
@@ -4446,7 +4452,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         // When the main graph has values, every other enabled graph is switched to label display
         // mode 3.
         if (g != mainGraph && fitOrders)
-          g.getLabelSettings().setDisplayMode(3);
+          g.getValueAxis().setSides(3);
 
         g.recalcLayout();
         g.setVerticalOffset(0);
@@ -4824,11 +4830,11 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 		}
 	}
 
-	public void addKeyListener(KeyHandler listener) {
+	public void addKeyListener(SelectionListener listener) {
 		editListeners.add(listener);
 	}
 
-	public void removeKeyListener(KeyHandler listener) {
+	public void removeKeyListener(SelectionListener listener) {
 		editListeners.remove(listener);
 	}
 

@@ -242,6 +242,14 @@ public class DataManager
   public List<BaseBar> getBarList() { return bars; }
   public List<BaseBar> getBars() { return bars; }
   public int getBarCount() { return bars.size(); }
+  /** Keeps only the newest n bars loaded, the window at the end (a zoom restored at the live end). */
+  public void setBarCount(int n)
+  {
+    List<BaseBar> l = bars;
+    if (n <= 0 || l.size() <= n) return;
+    bars = Collections.unmodifiableList(new ArrayList<>(l.subList(l.size() - n, l.size())));
+    applyVisibleRange();
+  }
   public boolean hasBars() { return !bars.isEmpty(); }
   public boolean isEmpty() { return bars.isEmpty(); }
 

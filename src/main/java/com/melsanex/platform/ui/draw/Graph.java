@@ -87,6 +87,7 @@ public class Graph extends DrawableArea
   private Rectangle2D zoomRect;
   private Rectangle2D selection;
   private List overlays = new ArrayList();
+  private LabelPainter labelPainter;
   private Map<String, PriceLineComponent> priceLines = new LinkedHashMap<>();
   private Map<String, List<Alert>> alertListeners = new HashMap<>();
   private Figure tempFigure;
@@ -416,6 +417,12 @@ public class Graph extends DrawableArea
   public boolean isInverted()
   {
     return verticalAxis != null && verticalAxis.isInverted();
+  }
+
+  /** Paints the value label of the cross hair on the value axis. */
+  public void setLabelPainter(LabelPainter painter)
+  {
+    labelPainter = painter;
   }
 
   public void setCrosshair(InputHandlerBase crosshair)
@@ -1147,6 +1154,8 @@ public class Graph extends DrawableArea
   {
     crossHairVisible = false;
     cursorX = cursorX2 = cursorY = -1;
+    // A label placed on the axis for an image of the chart goes with the cross hair.
+    if (verticalAxis != null) verticalAxis.removeItem(LabelPainterImpl.CURSOR_ITEM);
     requestRepaint();
   }
 
@@ -1182,6 +1191,7 @@ public class Graph extends DrawableArea
       g.drawLine(cursorX, plot.y, cursorX, (int)plot.getMaxY());
       if (cursorX2 >= 0) g.drawLine(cursorX2, plot.y, cursorX2, (int)plot.getMaxY());
       if (cursorY >= 0) g.drawLine(plot.x, cursorY, (int)plot.getMaxX(), cursorY);
+      if (cursorY >= 0 && labelPainter != null) labelPainter.paintLabels(this, g, new Point2D.Double(cursorX, cursorY));
     }
     paintOverlay(g);
   }

@@ -175,6 +175,11 @@ public class LinkedPosition implements Cloneable
     return getValue();
   }
 
+  public double getPrice(Graph graph)
+  {
+    return getValue(graph);
+  }
+
   public void setPrice(double price)
   {
     setValue(price);

@@ -20,8 +20,8 @@ class LoadingPane extends BorderPane {
     setBackground(new Background(new BackgroundFill(background, CornerRadii.EMPTY, null)));
     ProgressBar pb = new ProgressBar();
     pb.getStyleClass().add("loading-bar");
-    // The preferred width is whatever the parent returns for 150, not a fixed 150 pixels.
-    pb.setPrefWidth(parent.setTimeOffset(150));
+    // The preferred width is 150 pixels scaled to the screen.
+    pb.setPrefWidth(UIUtil.scale(150));
     pb.setProgress(ProgressBar.INDETERMINATE_PROGRESS); 
     setCenter(pb);
   }

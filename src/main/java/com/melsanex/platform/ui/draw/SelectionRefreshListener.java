@@ -49,7 +49,7 @@ class SelectionRefreshListener implements AnalysisListener2
   {
     if (model == null) return;
     UIUtil.runLater(()-> {
-      for(Graph graph : owner.graphs.getAll())
+      for(Graph graph : (java.util.List<Graph>)owner.graphs.getAll())
       {
         if (graph.getModel() == model)
         {

@@ -83,6 +83,13 @@ public abstract class LineBasedComponent  extends AnalysisComponent
     super(graph, feature);
   }
 
+  /** The model of a line based component is a ComponentModel (see the constructor). */
+  @Override
+  public ComponentModel getModel()
+  {
+    return (ComponentModel)super.getModel();
+  }
+
   public void applyLabelColors(TextBox textBox)
   {
     if(textBox == null) return;
@@ -186,7 +193,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
   protected long getLastBarTime()
   {
     long time = Long.MIN_VALUE;
-    for(LinkedPosition pos : getDataModel().getComponents())
+    for(LinkedPosition pos : (List<LinkedPosition>)getDataModel().getComponents())
     {
       if(pos == null) continue;
       long t = pos.getTime(getGraph());
@@ -233,7 +240,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
     double maxValue = Double.MIN_VALUE;
     long start = getStartTime();
     long end = getEndTime();
-    for(LinkedPosition pos : getDataModel().getComponents())
+    for(LinkedPosition pos : (List<LinkedPosition>)getDataModel().getComponents())
     {
       if(pos == null) continue;
       long time = pos.getTime(getGraph());
@@ -250,7 +257,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
   protected double getMaxPrice() 
   { 
     double maxValue = Double.MIN_VALUE;
-    for(LinkedPosition pos : getDataModel().getComponents())
+    for(LinkedPosition pos : (List<LinkedPosition>)getDataModel().getComponents())
     {
       if(pos == null) continue;
       double price = pos.getPrice(getGraph());
@@ -270,7 +277,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
     double minValue = Double.MAX_VALUE;
     long start = getStartTime();
     long end = getEndTime();
-    for(LinkedPosition pos : getDataModel().getComponents())
+    for(LinkedPosition pos : (List<LinkedPosition>)getDataModel().getComponents())
     {
       if(pos == null) continue;
       long time = pos.getTime(getGraph());
@@ -287,7 +294,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
   protected double getMinPrice() 
   { 
     double minValue = Double.MAX_VALUE;
-    for(LinkedPosition pos : getDataModel().getComponents())
+    for(LinkedPosition pos : (List<LinkedPosition>)getDataModel().getComponents())
     {
       if(pos == null) continue;
       double price = pos.getPrice(getGraph());
@@ -307,7 +314,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
     long time = Long.MAX_VALUE;
     if(getGraph() == null) return time;
     if(getDataModel().isExtendLeft2()) return Long.MIN_VALUE;
-    for(LinkedPosition pos : getDataModel().getComponents())
+    for(LinkedPosition pos : (List<LinkedPosition>)getDataModel().getComponents())
     {
       if(pos == null) continue;
       long t = pos.getTime(getGraph());
@@ -327,7 +334,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
     if(isRightExtended()) return Long.MAX_VALUE;
     long time = Long.MIN_VALUE;
     if(getGraph() == null) return time;
-    for(LinkedPosition pos : getDataModel().getComponents())
+    for(LinkedPosition pos : (List<LinkedPosition>)getDataModel().getComponents())
     {
       if(pos == null) continue;
       long t = pos.getTime(getGraph());
@@ -441,13 +448,13 @@ public abstract class LineBasedComponent  extends AnalysisComponent
     if(resizePoints == null || isDestroyed()) return;
     
     // First translate all points except linked master points
-    for(ResizePoint rp : resizePoints)
+    for(ResizePoint rp : (List<ResizePoint>)resizePoints)
     {
       if(!rp.isLinked() || !rp.getPosition().isMaster())
         rp.translate(diffx, diffy);
     }
     // Then translate unlinked points and linked master points
-    for(ResizePoint rp : resizePoints)
+    for(ResizePoint rp : (List<ResizePoint>)resizePoints)
     {
       if(!rp.isLinked() || rp.getPosition().isMaster())
         rp.translate(diffx, diffy);
@@ -1068,7 +1075,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
   {
     ComponentModel model = getDataModel();
     if(line == null || model == null || !GeometryUtil.isDrawable(line)) return;
-    LineStyle ls = model.getLineStyle();
+    LineStyle ls = model.getLine();
     if(ls == null) return;
     g2d.setColor(ls.getColor() == null ? getTheme().LINE : ls.getColor());
     g2d.setStroke(UIUtil.createStroke(ls.getStroke(), strokeWidth));
@@ -1096,12 +1103,12 @@ public abstract class LineBasedComponent  extends AnalysisComponent
     
     TimeAxis timeAxis = graph.getTimeAxis();
     if(timeAxis == null) return "";
-    return BarAggregator.formatDuration(timeAxis.getTimeBetween(startSnap, endSnap));    
+    return BarAggregator.formatDuration(timeAxis.getTimeBetween(timeAxis.pixelToTime(startSnap), timeAxis.pixelToTime(endSnap)));    
   }
   
   protected void updatePriceLabel(TextBox price, GraphResizePoint p1, GraphResizePoint p2)
   {
-    price.setTextColor(GeometryUtil.getValueColor(p1.getValue(), p2.getValue()));
+    price.setTextColor(GeometryUtil.getValueColor(p1.getPrice(), p2.getPrice()));
     String text = buildLabelText(p1, p2);
     if(!CommonUtil.equals(text, price.getText()))
     {
@@ -1118,7 +1125,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
 
   protected void updateTimeLabel(TextBox time, GraphResizePoint p1, GraphResizePoint p2)
   {
-    time.setTextColor(GeometryUtil.getValueColor(p1.getValue(), p2.getValue()));
+    time.setTextColor(GeometryUtil.getValueColor(p1.getPrice(), p2.getPrice()));
     String text = formatSpan(p1.getX(), p2.getX());
     if(!CommonUtil.equals(text, time.getText()))
     {

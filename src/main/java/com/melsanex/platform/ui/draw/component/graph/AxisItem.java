@@ -39,6 +39,9 @@ public class AxisItem
   private boolean pinned = false;
   private boolean frozen = false;
   private boolean bordered = true;
+  private boolean showLabel = true;
+  private boolean top = false;
+  private boolean builtIn = false;
 
   public AxisItem(VerticalAxis a, String name, double value, Paint textPaint, Paint borderPaint, boolean bordered, Paint fillPaint, Font f) {
     axis = a;
@@ -110,10 +113,49 @@ public class AxisItem
     return r;
   }
 
+  /** The last painted label shapes with their 2 pixel margin, both sides together; null before a paint. */
+  public Rectangle getBounds() {
+    Rectangle l = getLeftBounds(), r = getRightBounds();
+    if (l == null) return r;
+    if (r == null) return l;
+    return l.union(r);
+  }
+
+  /** The last painted label shapes only, both sides together; null before a paint. */
+  public Rectangle getLabelBounds() {
+    Rectangle l = leftPath == null ? null : leftPath.getBounds();
+    Rectangle r = rightPath == null ? null : rightPath.getBounds();
+    if (l == null) return r;
+    if (r == null) return l;
+    return l.union(r);
+  }
+
+  /** Whether the value label is painted at all (the indicator's show label setting). */
+  public void setShowLabel(boolean flag) { showLabel = flag; }
+
+  public boolean isShowLabel() { return showLabel; }
+
+  /** A top item is painted above the others (the indicator's draw on top setting). */
+  public void setTop(boolean flag) { top = flag; }
+
+  /** Built-in items are the labels of the platform's own indicators. */
+  public void setBuiltIn(boolean flag) { builtIn = flag; }
+
+  /**
+   * The paint order of the axis: labels of user studies (neither built in nor on top) go first,
+   * behind the built-in labels; items set on top go last, and of those a highlighted one last of
+   * all.
+   */
+  public boolean isBackground() { return !top && !builtIn; }
+
+  public boolean isForeground() { return top; }
+
+  public boolean isOverlay() { return highlighted; }
+
   public void paint(Graphics2D g, Rectangle leftBounds, Rectangle rightBounds) {
     // The label is not drawn for the sentinel value, when hidden, when out of range, or when
     // neither side is given.
-    if (value == -9.999999E06 || !visible) return;
+    if (value == -9.999999E06 || !visible || !showLabel) return;
     if (value < axis.getMinValue() || value > axis.getMaxValue()) return;
     if (leftBounds == null && rightBounds == null) return;
 

@@ -1525,6 +1525,39 @@ public abstract class VerticalAxis
     }
   }
 
+  /** Labels show that many decimal places: the axis steps in units of 10^-decimals. */
+  public void setPrecision(int decimals)
+  {
+    setFixedInterval(Math.pow(10, -Math.abs(decimals)));
+    invalidate();
+  }
+
+  /**
+   * A fixed scale: the axis spans that many values per pixel whatever the data range, centred on
+   * the fixed scale base (0 keeps the centre of the current range).
+   */
+  public void setFixedScale(double valuePerPixel)
+  {
+    fixedScale = valuePerPixel > 0 ? valuePerPixel : null;
+    applyFixedScale();
+  }
+
+  public void setFixedScaleBase(double base)
+  {
+    fixedScaleBase = base;
+    applyFixedScale();
+  }
+
+  private void applyFixedScale()
+  {
+    Double scale = fixedScale;
+    int h = getPixelHeight();
+    if( scale == null || h <= 0 ) return;
+    double center = fixedScaleBase != 0 ? fixedScaleBase : (getMaxValue() + getMinValue()) / 2;
+    double half = scale * h / 2;
+    setRange(center - half, center + half);
+  }
+
   public void setFixedInterval(Double interval)
   {
     this.fixedInterval = interval;
@@ -1608,6 +1641,8 @@ public abstract class VerticalAxis
   private double inverseLogRange;
   protected ChartSettingsModel panel;
   protected Double fixedInterval = null;
+  private Double fixedScale = null;
+  private double fixedScaleBase = 0;
   private boolean visible = true;
   private boolean layingOut = false;
 }
