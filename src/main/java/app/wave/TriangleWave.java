@@ -271,38 +271,38 @@ public class TriangleWave extends NetRetracementWave {
                 // Each point lands 0.9 of the previous leg's time after its predecessor and
                 // retraces 0.618 of the previous leg's price. For example, origin (0, 100) and A
                 // (10, 200) give B at time 19 and price 200 - 61.8 = 138.2, before rounding.
-                x = waveA.getTime()+(long)(RT0*(waveA.getTime()-origin.getTime()));
+                x = waveA.getTimeMillis()+(long)(RT0*(waveA.getTimeMillis()-origin.getTimeMillis()));
                 y = waveA.getPrice()-PCT*(waveA.getPrice()-origin.getPrice());
                 moveTo(waveB, x, getGraph().round(y));
             case 3: // Position waveC
-                x = waveB.getTime() + (long) (RT0 * (waveB.getTime() - waveA.getTime()));
+                x = waveB.getTimeMillis() + (long) (RT0 * (waveB.getTimeMillis() - waveA.getTimeMillis()));
                 y = waveB.getPrice() - PCT * (waveB.getPrice() - waveA.getPrice());
                 moveTo(waveC, x, getGraph().round(y));
             case 4: // Position waveD
-                x = waveC.getTime()+(long)(RT0*(waveC.getTime()-waveB.getTime()));
+                x = waveC.getTimeMillis()+(long)(RT0*(waveC.getTimeMillis()-waveB.getTimeMillis()));
                 y = waveC.getPrice()-PCT*(waveC.getPrice()-waveB.getPrice());
                 moveTo(waveD, x, getGraph().round(y));
             case 5: // Position waveE
-                x = waveD.getTime()+(long)(RT0*(waveD.getTime()-waveC.getTime()));
+                x = waveD.getTimeMillis()+(long)(RT0*(waveD.getTimeMillis()-waveC.getTimeMillis()));
                 y = waveD.getPrice()-PCT*(waveD.getPrice()-waveC.getPrice());
                 moveTo(waveE, x, getGraph().round(y));
                 // Only exit before the F-I cases; without it a five-wave triangle would fall into
                 // case 6 and dereference the null waveF.
                 if (waveF == null) break; // If we're not a 9 wave then we're done
             case 6: // Position waveF
-                x = waveE.getTime()+(long)(RT0*(waveE.getTime()-waveD.getTime()));
+                x = waveE.getTimeMillis()+(long)(RT0*(waveE.getTimeMillis()-waveD.getTimeMillis()));
                 y = waveE.getPrice()-PCT*(waveE.getPrice()-waveD.getPrice());
                 moveTo(waveF, x, getGraph().round(y));
             case 7: // Position waveG
-                x = waveF.getTime()+(long)(RT0*(waveF.getTime()-waveE.getTime()));
+                x = waveF.getTimeMillis()+(long)(RT0*(waveF.getTimeMillis()-waveE.getTimeMillis()));
                 y = waveF.getPrice()-PCT*(waveF.getPrice()-waveE.getPrice());
                 moveTo(waveG, x, getGraph().round(y));
             case 8: // Position waveH
-                x = waveG.getTime()+(long)(RT0*(waveG.getTime()-waveF.getTime()));
+                x = waveG.getTimeMillis()+(long)(RT0*(waveG.getTimeMillis()-waveF.getTimeMillis()));
                 y = waveG.getPrice()-PCT*(waveG.getPrice()-waveF.getPrice());
                 moveTo(waveH, x, getGraph().round(y));
             case 9: // Position waveI
-                x = waveH.getTime()+(long)(RT0*(waveH.getTime()-waveG.getTime()));
+                x = waveH.getTimeMillis()+(long)(RT0*(waveH.getTimeMillis()-waveG.getTimeMillis()));
                 y = waveH.getPrice()-PCT*(waveH.getPrice()-waveG.getPrice());
                 moveTo(waveI, x, getGraph().round(y));
                 break;
@@ -327,19 +327,19 @@ public class TriangleWave extends NetRetracementWave {
         Point2D a, b, c, t2;
         Line2D line;
 
-        a = waveA.getBounds();
+        a = waveA.getLocation();
         // Extends the A-C trendline back to the origin's x. Point c is where the line y = m·x +
         // offset meets that x. For example, a slope of 2 and an offset of 10 at x = 5 gives y =
         // 20.
-        double m = GeometryUtil.slope(a, waveC.getBounds());
+        double m = GeometryUtil.slope(a, waveC.getLocation());
         double offset = a.getY() - m * a.getX();
         c = createPoint(o.getX(), m*o.getX()+offset);
         line = createLine(a, c); // line thru vertices A-C
         if (line != null) lines.add(line);
 
-        b = waveB.getBounds();
+        b = waveB.getLocation();
         // Compute extension of line through B and D
-        m = GeometryUtil.slope(b, waveD.getBounds());
+        m = GeometryUtil.slope(b, waveD.getLocation());
         offset = b.getY() - m * b.getX();
         t2 = createPoint(o.getX(), m*o.getX()+offset);
         // The midline joins the midpoint of A-B to the midpoint of the two extended trendlines at

@@ -30,6 +30,7 @@ import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.List;
 
 import static com.melsanex.common.ColorConstants.BLACK;
@@ -170,7 +171,7 @@ public class WavePoint implements WaveLabelPoint
         int bars = (int) ((getTime() - prev.getTime()) / getGraph().getBarInfo().getBarWidth());
         MWInstrument instr = wave.getInstrument();
         String text = getGraph().formatPrice(value);
-        EWSettings pref = AppSettings.getInstance();
+        EWSettings pref = AppSettings.getSettings();
         if (pref.is("infoPips") && instr != null)
         {
           // Cash instruments show the move in points, e.g. a 0.0025 move with point size 0.0001
@@ -280,7 +281,7 @@ public class WavePoint implements WaveLabelPoint
     {
       // Returns with stacked already true when the wave has no own color set.
       if (wave.getSettings().getColor() == null) return;
-      EWSettings s = AppSettings.getInstance();
+      EWSettings s = AppSettings.getSettings();
       if (s.is("stackLabels"))
       {
         if (CommonUtil.isEmpty(higherPeers)) stacked = true;
@@ -390,7 +391,28 @@ public class WavePoint implements WaveLabelPoint
 
   public Point2D getLocation()
   {
-    return point.getCoordinate();
+    return point.getLocation();
+  }
+
+  /** Pixel position of the point. */
+  public double getX()
+  {
+    return getLocation().getX();
+  }
+
+  public double getY()
+  {
+    return getLocation().getY();
+  }
+
+  /** The positions of the leg that starts at this point: its own and the next point's. */
+  public LinkedList<LinkedPosition> getAnchors()
+  {
+    LinkedList<LinkedPosition> list = new LinkedList<>();
+    list.add(getHandle());
+    WavePoint next = getNextPoint();
+    if (next != null) list.add(next.getHandle());
+    return list;
   }
 
   public boolean hitTest(double x, double y)
