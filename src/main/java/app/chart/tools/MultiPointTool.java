@@ -1,12 +1,24 @@
 package app.chart.tools;
 
 import com.melsanex.platform.common.Enums$Cursor;
+import app.chart3.GraphShape;
+import app.licensing.AppSettings;
+
+import com.melsanex.platform.ui.draw.AbstractDrawable;
 import com.melsanex.platform.ui.draw.CompositeGraph;
+import com.melsanex.common.ui.fx.CursorProvider;
+import com.melsanex.platform.ui.draw.Figure;
+import com.melsanex.platform.ui.draw.TextBox;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 
+import java.awt.Graphics2D;
+import java.awt.Insets;
+import java.awt.Point;
 import java.awt.geom.Point2D;
+import java.util.ArrayList;
+import java.util.List;
 
 import javafx.scene.input.MouseEvent;
 
@@ -21,6 +33,18 @@ public class MultiPointTool extends CallbackTool
   protected LinkedPosition anchor;
   // Lines drawn with the shift key held snap to multiples of this angle, in degrees
   protected double angleStep = 15;
+  // The cursor shown while the first point is placed
+  protected Enums$Cursor firstCursor;
+  // True from the first point until the figure is done
+  protected boolean placing = false;
+  // The figure being drawn, shown on the graph while its points are placed
+  protected Figure pendingComponent;
+  // What a drag does (the drawing tools set their own states) and where it started
+  protected int dragState = 0;
+  protected Point pressPoint;
+  // The numbered labels marking the points placed so far, and the graph they are shown on
+  private final List<AbstractDrawable> pointLabels = new ArrayList<>();
+  private Graph labelGraph;
 
   public MultiPointTool(CompositeGraph chart)
   {
@@ -38,11 +62,9 @@ public class MultiPointTool extends CallbackTool
     return g != null && g.getPlotBounds().contains(p);
   }
 
-  /** Places a point of the figure; the first one becomes the anchor. */
+  /** Places a point of the figure; the drawing tools count the points and keep the anchor. */
   public void placePoint(Graph graph, Point2D point, MouseEvent e)
   {
-    pointCount++;
-    if (pointCount == 1) anchor = graph.toPosition(point);
     onPointPlaced(graph, point);
   }
 
@@ -64,9 +86,119 @@ public class MultiPointTool extends CallbackTool
   }
 
   @Override
+  public CursorProvider getCursorAt(MouseEvent e)
+  {
+    if (firstCursor != null && pointCount == 0) return firstCursor;
+    return super.getCursorAt(e);
+  }
+
+  /** The pixel location of the mouse */
+  protected Point getPoint(MouseEvent e)
+  {
+    return toPoint(e);
+  }
+
+  /** The graph (or other area) under the mouse */
+  protected DrawableArea getArea(MouseEvent e)
+  {
+    return getPanelAt(e);
+  }
+
+  /** True when the mouse position is taken as it is, without snapping to a bar */
+  protected boolean isSnapDisabled(MouseEvent e)
+  {
+    return !allowsSnap() || hasModifierKey(e);
+  }
+
+  protected void clearSnap()
+  {
+    clearSnapTarget();
+  }
+
+  /** The bar price near the mouse that a point snaps to, or null */
+  protected ControlPoint findControlPoint(MouseEvent e)
+  {
+    snapPoint = findSnapPoint(e);
+    return snapPoint;
+  }
+
+  public void onMouseDragged(MouseEvent e)
+  {
+    onMouseDrag(e);
+  }
+
+  public void onMouseReleased(MouseEvent e)
+  {
+    onMouseDragEnd(e);
+  }
+
+  /** Forgets the clicks counted so far */
+  protected void resetClickTracking()
+  {
+    clickCount = 0;
+  }
+
+  /** Gives the figure being drawn the defaults of the tool */
+  protected void prepareComponent(Figure f)
+  {
+    registerComponent(f);
+  }
+
+  /** Marks a placed point with its number until the figure is done */
+  protected void addLabel(Graph graph, String text, Point2D p)
+  {
+    if (graph == null || p == null) return;
+    GraphShape label = new GraphShape(graph) {
+      @Override
+      public void draw(Graphics2D g)
+      {
+        TextBox box = new TextBox(text, AppSettings.getInfoLabelFont(), new Insets(1, 3, 1, 3), true);
+        box.setLocation(x + 4, y - box.getBounds().getHeight() - 4);
+        box.draw(g);
+      }
+
+      @Override
+      public void updateBounds(double bx, double by, double width, double height)
+      {
+        setBounds(x, y - 30, 60, 30);
+      }
+    };
+    label.setPosition((int)p.getX(), (int)p.getY());
+    graph.addOverlay(label);
+    pointLabels.add(label);
+    labelGraph = graph;
+    graph.repaint();
+  }
+
+  private void clearLabels()
+  {
+    if (labelGraph != null) {
+      for (AbstractDrawable d : pointLabels) labelGraph.removeOverlay(d);
+      labelGraph.repaint();
+    }
+    pointLabels.clear();
+    labelGraph = null;
+  }
+
+  /**
+   * Stops placing points: the figure drawn so far stays on the graph as it is and the tool starts
+   * afresh.
+   */
+  protected void cancel()
+  {
+    placing = false;
+    pendingComponent = null;
+    pressPoint = null;
+    dragState = 0;
+    pointCount = 0;
+    clearLabels();
+  }
+
+  @Override
   public void reset()
   {
     super.reset();
+    cancel();
     pointCount = 0;
     anchor = null;
   }

@@ -64,9 +64,9 @@ import app.harmonic.GartleyTool;
 import app.harmonic.HarmonicTool;
 import app.harmonic.ThreeDrivesTool;
 
-import app.fib.FibExpansionTool;
-import app.fib.FibRatioTool;
-import app.fib.FibTimeTool;
+import alsator.FibExpansionTool;
+import alsator.FibRatioTool;
+import alsator.FibTimeTool;
 
 import app.draw.range.DefaultRangeTool;
 import app.draw.range.LeftAlignedRangeTool;
