@@ -1,5 +1,9 @@
 package com.melsanex.platform.common;
 
+import app.tools.ActionItem;
+
+import chart.style.LineStyle;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.Callback2;
 import com.melsanex.platform.databean.LiveTicker;
@@ -62,10 +66,10 @@ public interface DefaultInstrumentListener extends Callback2 {
     return new FontInfo(o.getFont("font"), o.getColor("fg"), o.getColor("bg"), o.is("enabled"));
   }
 
-  default ChartStyle.LineStyle readJsonBean(JSONObject json, String name) {
+  default LineStyle readJsonBean(JSONObject json, String name) {
     if (!json.has(name)) return null;
     JSONObject o = json.obj(name);
-    return new ChartStyle.LineStyle(o);
+    return new LineStyle(o);
   }
 
   default String timeFrameField(String name, TimeFrame tf) {
@@ -498,7 +502,7 @@ public interface DefaultInstrumentListener extends Callback2 {
   default Instrument readInstrument(JSONObject json, String name) {
     if (json == null) return null;
     String value = json.str(name);
-    return fromJsonString(value);
+    return readLiveTicker(value);
   }
 
   default GuideInfo readGuideInfo(JSONObject json, String name) {
@@ -517,7 +521,7 @@ public interface DefaultInstrumentListener extends Callback2 {
    * JSON input and '|' records are both routed through resolveExpiredContract before the ticker is
    * made. A JSON parse failure is printed and yields null.
    */
-  default LiveTicker fromJsonString(String value) {
+  default LiveTicker readLiveTicker(String value) {
     if (CommonUtil.isBlank(value)) return null;
     if (Callback2.isJson(value)) {
       try {
@@ -559,7 +563,7 @@ public interface DefaultInstrumentListener extends Callback2 {
     if (value instanceof WatchList) return ((WatchList)value).getId();
     if (value instanceof EntryList) return ((EntryList)value).getName();
     if (value instanceof TableColumnInfo) return ((TableColumnInfo)value).getProperty();
-    if (value instanceof Tools.ActionItem) return ((Tools.ActionItem)value).getId();
+    if (value instanceof ActionItem) return ((ActionItem)value).getId();
     if (value instanceof StudyInfo) return ((StudyInfo)value).getNamespace() + ";" + ((StudyInfo)value).getID();
     return Callback2.toText(value);
   }

@@ -1648,7 +1648,7 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
     // An instrument already set, e.g. by a graph, is kept. When the ticker is replaced, the
     // listener on the old one is removed.
     if (json.has("instr") && getInstrument() == null) {
-      MWInstrument instr = readInstrument(json, "instr");
+      MWInstrument instr = MWInstrument.get(readInstrument(json, "instr"));
       LiveTicker ticker = null;
       if (instr != null) {
         ticker = LiveTicker.get(instr);

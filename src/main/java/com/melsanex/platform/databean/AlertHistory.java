@@ -63,7 +63,7 @@ public class AlertHistory extends ObservableBean implements SettingsJsonUtil
   {
     this.id = id;
     if (Callback2.isJsonString(data))
-      fromJsonString(data);
+      fromJSONString(data);
     else
       read(data);
   }

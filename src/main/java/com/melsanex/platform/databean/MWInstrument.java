@@ -434,6 +434,11 @@ public class MWInstrument implements Comparable<MWInstrument>
     return next != null ? next : instr;
   }
 
+  /** As resolveExpiredContract(MWInstrument), for the platform instrument behind a study API instrument */
+  public static MWInstrument resolveExpiredContract(com.melsanex.platform.sdk.common.Instrument instr) {
+    return resolveExpiredContract(get(instr));
+  }
+
   // ---------------------------------------------------------------------------------------------
   // Persistence
 
