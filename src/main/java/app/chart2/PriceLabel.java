@@ -69,10 +69,10 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
     
     public PriceLabel(DrawableArea area, Enums$Align align) {
         // A new label starts at pixel (100, 50) with width 100.
-        this(new models.PriceLabel(((Graph)area).createPoint(100.0, 50.0), 100, align), (Graph)area);
+        this(new app.drawing.PriceLabel(((Graph)area).createPoint(100.0, 50.0), 100, align), (Graph)area);
     }
 
-    public PriceLabel(models.PriceLabel model, Graph graph) {
+    public PriceLabel(app.drawing.PriceLabel model, Graph graph) {
         super(model, graph, Enums$Feature.PRICE_LABEL);
     }
 
@@ -147,7 +147,7 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
         // Choosing custom text opens a dialog; on cancel the model is left unchanged, otherwise
         // text and type change together inside one action.
         EventHandler<ActionEvent> custom=(event)->{
-            models.PriceLabel model=getPriceLabelSettings();
+            app.drawing.PriceLabel model=getPriceLabelSettings();
             PriceLabelDialog dlg=new PriceLabelDialog(model.getCustomText());
             dlg.showAndWait();
             if(dlg.isCancelled()) return;
@@ -186,7 +186,7 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
     }
 
     private void addTypeMenuItem(Menu menu, Enums$PriceLabelType type) {
-        addItem(menu, type.toString(), getPriceLabelSettings().getLabelType()==type, (model)->((models.PriceLabel)model).setLabelType(type));
+        addItem(menu, type.toString(), getPriceLabelSettings().getLabelType()==type, (model)->((app.drawing.PriceLabel)model).setLabelType(type));
     }
     
     @Override
@@ -274,8 +274,8 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
         return anchorPoint;
     }
     
-    public models.PriceLabel getPriceLabelSettings() {
-        return (models.PriceLabel)super.getDataModel();
+    public app.drawing.PriceLabel getPriceLabelSettings() {
+        return (app.drawing.PriceLabel)super.getDataModel();
     }
 
     @Override
@@ -318,7 +318,7 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
     protected void onPointsChanged() {
         
         Graph graph=getGraph();
-        models.PriceLabel model=getPriceLabelSettings();
+        app.drawing.PriceLabel model=getPriceLabelSettings();
         // Layout needs pixel coordinates, so nothing is computed until the graph is ready and a
         // model is attached.
         if(graph==null || model==null || !graph.isReady()) return;

@@ -5,7 +5,6 @@ import static com.melsanex.common.CommonUtil.isEqual;
 import static com.melsanex.common.CommonUtil.isFinite;
 
 import app.drawing.ComponentModel;
-import app.drawing.SupportResistSettings;
 import chart.style.DrawingSettings;
 
 import chart.BasicPage;
@@ -69,14 +68,14 @@ public class SupportResist extends LineBasedComponent
     this((Graph)area, new Point2D.Double(0, 0), new Point2D.Double(150, 0), new Point2D.Double(0, 60), new Point2D.Double(150, 60));
   }
   
-  public SupportResist(SupportResistSettings line, Graph graph)
+  public SupportResist(app.drawing.SupportResist line, Graph graph)
   {
     super(line, graph, Enums$Feature.SUPPORT_RESIST);
   }
   
   public SupportResist(Graph graph, Point2D p1, Point2D p2, Point2D p3, Point2D p4)
   {
-    super(new SupportResistSettings(graph.toCoordinate(p1), graph.toCoordinate(p2), graph.toCoordinate(p3), graph.toCoordinate(p4)), graph, Enums$Feature.SUPPORT_RESIST);
+    super(new app.drawing.SupportResist(graph.toCoordinate(p1), graph.toCoordinate(p2), graph.toCoordinate(p3), graph.toCoordinate(p4)), graph, Enums$Feature.SUPPORT_RESIST);
   }
 
   @Override
@@ -333,7 +332,7 @@ public class SupportResist extends LineBasedComponent
   @Override
   protected void drawOverlay(Graphics2D g)
   {
-    SupportResistSettings s = getSettings();
+    app.drawing.SupportResist s = getSettings();
     List<Line2D> lines = this.lines;
     Rectangle2D b = this.bounds3;
     Graph g2 = getGraph();
@@ -473,15 +472,15 @@ public class SupportResist extends LineBasedComponent
     super.drawOverlay(g);
   }
 
-  public SupportResistSettings getSettings()
+  public app.drawing.SupportResist getSettings()
   {
-    return (SupportResistSettings)super.getDataModel(); 
+    return (app.drawing.SupportResist)super.getDataModel(); 
   }
   
   @Override
   protected void onPointsChanged()
   {
-    SupportResistSettings s = getSettings();
+    app.drawing.SupportResist s = getSettings();
     Graph g2 = getGraph();
     Rectangle r = g2.getPlotBounds();
     ArrayList<Line2D> lines = new ArrayList<Line2D>();

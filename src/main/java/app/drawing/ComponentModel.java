@@ -80,6 +80,11 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
         return false;
     }
 
+    /** Whether a drawing of this kind is turned on when it is made; guides and harmonic patterns are. */
+    public boolean isEnabledByDefault() {
+        return false;
+    }
+
     /** Whether the drawing can follow the live data. */
     public boolean supportsLiveData() {
         return false;

@@ -61,7 +61,7 @@ public class Guide extends ComponentModel
   @Override
   public Figure createFigure(DrawableArea parent)
   {
-    return new chart.Guide(this, (Graph)parent);
+    return new app.chart2.Guide(this, (Graph)parent);
   }
   
   @Override

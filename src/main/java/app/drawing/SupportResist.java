@@ -45,7 +45,7 @@ public class SupportResist extends ComponentModel {
 
 	@Override
 	public Figure createFigure(DrawableArea graph) {
-		return new chart2.SupportResistFigure(this, (Graph)graph);
+		return new app.chart2.SupportResist(this, (Graph)graph);
 	}
 
 	@Override
