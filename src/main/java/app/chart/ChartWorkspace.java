@@ -372,6 +372,20 @@ public class ChartWorkspace extends ChartWindow {
     public BooleanProperty replayModeProperty() { return replayMode; }
     @Override public ReplayBar getReplayController() { return replayPanel; }
 
+    /** The replay bar is shown while replay mode is on */
+    public void setReplayBarVisible(boolean visible) { setReplayMode(visible); }
+
+    /** The station that holds the charts as tabs */
+    public DockStation getStation() { return station; }
+
+    /** The chart shown: the single chart, or the chart of the selected tab */
+    public ChartPanel getChartPanel() {
+        Node n = getContent();
+        return n instanceof ChartPanel ? (ChartPanel)n : null;
+    }
+
+    public ChartPanel getChartContext() { return getChartPanel(); }
+
     /**
      * Makes c the analysis shown by the action context. The listeners on the previously active
      * panel are removed first, so they do not keep updating the context. A null c clears the graph

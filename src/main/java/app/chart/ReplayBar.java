@@ -46,6 +46,7 @@ import javafx.beans.property.BooleanProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.value.ChangeListener;
 import javafx.geometry.Pos;
+import javafx.scene.Cursor;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
@@ -115,6 +116,66 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
 
   public long getCurrentTime() {
     return currentTime;
+  }
+
+  // The replay actions of the chart window's menu and keys
+  public void togglePower() {
+    pressPower();
+  }
+
+  public void restart() {
+    pressRestart();
+  }
+
+  /** Steps one tick (until the price changes) */
+  public void stepTick() {
+    pressPlay();
+  }
+
+  /** Steps to the end of the current bar */
+  public void stepBar() {
+    pressNext();
+  }
+
+  public void stepAll() {
+    pressPlayAll();
+  }
+
+  public void stop() {
+    pressStop();
+  }
+
+  /** Turns the replay on (e.g. when a saved replay is restored) */
+  public void start() {
+    if (!isPowerOn()) pressPower();
+  }
+
+  /** The time the replay starts from, as the start time field shows it */
+  public long getStartDate() {
+    return computeStartTime();
+  }
+
+  public boolean isReplayActive() {
+    return isPowerOn();
+  }
+
+  public ReplaySettings getReplaySettings() {
+    return getSettings();
+  }
+
+  /** The time the replay has reached */
+  public long getReplayTime() {
+    return currentTime;
+  }
+
+  /** The window or dock item whose charts the replay runs */
+  public Object replayAccount() {
+    return tabPanel != null ? tabPanel : chartPanel;
+  }
+
+  /** Shows the wait cursor while the charts load their replay data */
+  private void setLoading(boolean loading) {
+    setCursor(loading ? Cursor.WAIT : Cursor.DEFAULT);
   }
 
   private long currentTime;
