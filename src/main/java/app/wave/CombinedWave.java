@@ -4,7 +4,6 @@ import app.drawing.TimeRatio;
 import app.drawing.WaveModel;
 import app.drawing.WaveRatioSettings;
 import app.swing.DataContext2;
-import app.swing.DomColumn;
 import app.wave2.BaseWave;
 import app.wave2.CombinationWave;
 import app.wave2.WaveFactory;
@@ -228,10 +227,10 @@ public class CombinedWave extends NetRetracementWave
     if (dataContext == null) return null;
     dataContext.setUp(isUpDirection());
     
-    DomColumn origin = null, a = null, b = null, c = null;
+    app.swing.WavePoint origin = null, a = null, b = null, c = null;
     
     // Start with OriginX and Wave W sides
-    origin = new DomColumn(dataContext, dataContext.getStartIndex(), !isUpDirection());
+    origin = new app.swing.WavePoint(dataContext, dataContext.getStartIndex(), !isUpDirection());
     origin.updateSpans();
 
     a = dataContext.findSwingContaining(getPoint(Enums$WaveType.W));
@@ -242,27 +241,27 @@ public class CombinedWave extends NetRetracementWave
       // otherwise it stays null.
       if (!getSettings().hasNoFuturePoints())
       {
-        c = new DomColumn(dataContext, dataContext.getEndIndex(), isUpDirection());
+        c = new app.swing.WavePoint(dataContext, dataContext.getEndIndex(), isUpDirection());
         c.updateSpans();
       }
       
       CombinationWave wave = new CombinationWave(dataContext, origin, a, b, c); 
-      WaveRangeUtil.setWaveRange(wave, dataContext, isUpDirection());
+      WaveUtils.setWaveRange(wave, dataContext, isUpDirection());
       return wave;
     }
     
     // Triple combo
-    DomColumn x2 = null, z = null, y = dataContext.findSwingContaining(getPoint(Enums$WaveType.Y));
+    app.swing.WavePoint x2 = null, z = null, y = dataContext.findSwingContaining(getPoint(Enums$WaveType.Y));
     x2 = dataContext.findSwingContaining(getPoint(Enums$WaveType.X2));
     
     if (!getSettings().hasNoFuturePoints())
     {
-      z = new DomColumn(dataContext, dataContext.getEndIndex(), isUpDirection());
+      z = new app.swing.WavePoint(dataContext, dataContext.getEndIndex(), isUpDirection());
       z.updateSpans();
     }
     
     CombinationWave wave = new CombinationWave(dataContext, origin, a, b, y, x2, z); 
-    WaveRangeUtil.setWaveRange(wave, dataContext, isUpDirection());
+    WaveUtils.setWaveRange(wave, dataContext, isUpDirection());
     return wave;
   }
 

@@ -3,10 +3,9 @@ package app.wave;
 import static com.melsanex.platform.common.Enums$Wave.ENDING_DIAGONAL;
 
 import app.swing.DataContext2;
-import waveanalysis.SwingPoint;
 import app.wave2.BaseWave;
 import app.wave2.WaveFactory;
-import wavebuilder.WaveFigure;
+import app.wave2.WaveDrawing;
 import app.drawing.WaveModel;
 
 import com.melsanex.platform.common.Enums$WaveType;
@@ -57,21 +56,21 @@ public class EndingDiagonalWave extends AbstractWaveFigure {
     if (dc == null) return null;
     dc.setUp(isUp());
     // The start swing point is opposite to the wave's direction, while w5 below follows it.
-    SwingPoint w0 = new SwingPoint(dc, dc.getStartIndex(), !isUp());
+    app.swing.WavePoint w0 = new app.swing.WavePoint(dc, dc.getStartIndex(), !isUp());
     w0.updateSpans();
 
-    SwingPoint w1 = dc.toSwingPoint(getPosition(Enums$WaveType.ONE));
-    SwingPoint w2 = dc.toSwingPoint(getPosition(Enums$WaveType.TWO));
-    SwingPoint w3 = dc.toSwingPoint(getPosition(Enums$WaveType.THREE));
-    SwingPoint w4 = dc.toSwingPoint(getPosition(Enums$WaveType.FOUR));
+    app.swing.WavePoint w1 = dc.findSwingContaining(getPoint(Enums$WaveType.ONE));
+    app.swing.WavePoint w2 = dc.findSwingContaining(getPoint(Enums$WaveType.TWO));
+    app.swing.WavePoint w3 = dc.findSwingContaining(getPoint(Enums$WaveType.THREE));
+    app.swing.WavePoint w4 = dc.findSwingContaining(getPoint(Enums$WaveType.FOUR));
 
-    SwingPoint w5 = null;
+    app.swing.WavePoint w5 = null;
     // On a locked source w5 stays null, and WaveFigure is given only waves 0 to 4.
     if (!getSource().isLocked()) {
-      w5 = new SwingPoint(dc, dc.getEndIndex(), isUp());
+      w5 = new app.swing.WavePoint(dc, dc.getEndIndex(), isUp());
       w5.updateSpans();
     }
-    WaveFigure wave = new WaveFigure(dc, w0, w1, w2, w3, w4, w5);
+    WaveDrawing wave = new WaveDrawing(dc, w0, w1, w2, w3, w4, w5);
     WaveUtils.setWaveRange(wave, dc, this.isUp());
     return wave;
   }

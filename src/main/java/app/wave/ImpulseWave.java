@@ -9,7 +9,6 @@ import app.drawing.TimeRatio;
 import app.drawing.WaveModel;
 import app.drawing.WaveRatioSettings;
 import app.swing.DataContext2;
-import app.swing.SwingPoint;
 import app.wave2.BaseWave;
 import app.wave2.ImpulseFigure;
 import app.wave2.WaveFactory;
@@ -112,22 +111,22 @@ public class ImpulseWave extends ImpulseWave2 {
 
 	@Override
 	public BaseWave createWave() {
-		DataContext2 ctx = WaveFactory.create(getGraph(), getWaveDegree(), getWaveSettings());
+		DataContext2 ctx = WaveFactory.create(getGraph(), getBarData(), getWaveSettings());
 		// No wave can be built when the factory gives no data context.
 		if (ctx == null) return null;
 		ctx.setUp(isUp());		
 		// The start swing is the opposite extreme to the trend, and wave5 the trend extreme at the
 		// end index.
-		SwingPoint start = new SwingPoint(ctx, ctx.getStartIndex(), !isUp());
+		app.swing.WavePoint start = new app.swing.WavePoint(ctx, ctx.getStartIndex(), !isUp());
 		start.updateSpans();
-		SwingPoint one = ctx.findSwingContaining(getWavePoint(Enums$WaveType.ONE));
-		SwingPoint two = ctx.findSwingContaining(getWavePoint(Enums$WaveType.TWO));
-		SwingPoint three = ctx.findSwingContaining(getWavePoint(Enums$WaveType.THREE));
-		SwingPoint four = ctx.findSwingContaining(getWavePoint(Enums$WaveType.FOUR));
-		SwingPoint five = null;
+		app.swing.WavePoint one = ctx.findSwingContaining(getWavePoint(Enums$WaveType.ONE));
+		app.swing.WavePoint two = ctx.findSwingContaining(getWavePoint(Enums$WaveType.TWO));
+		app.swing.WavePoint three = ctx.findSwingContaining(getWavePoint(Enums$WaveType.THREE));
+		app.swing.WavePoint four = ctx.findSwingContaining(getWavePoint(Enums$WaveType.FOUR));
+		app.swing.WavePoint five = null;
 		// A placeholder wave gets no wave5 swing, so the figure is built with five left null.
 		if (!getWaveSettings().isPlaceholder()) {
-			five = new SwingPoint(ctx, ctx.getEndIndex(), isUp());
+			five = new app.swing.WavePoint(ctx, ctx.getEndIndex(), isUp());
 			five.updateSpans();
 		}
 		ImpulseFigure iwave = new ImpulseFigure(ctx, start, one, two, three, four, five);

@@ -4,7 +4,6 @@ import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.common.Enums$WaveType;
 import app.drawing.WaveModel;
 import app.swing.DataContext2;
-import swing.SwingPoint;
 import app.wave2.BaseWave;
 import app.wave2.WaveDrawing;
 import app.wave2.WaveFactory;
@@ -62,20 +61,20 @@ public class LeadingDiagonal extends AbstractWaveFigure
       base.setUp(isUp());
       // The start swing takes the opposite extreme to the trend, so an up pattern starts from a
       // low.
-      SwingPoint zero = new SwingPoint(base, base.getStartIndex(), !isUp());
+      app.swing.WavePoint zero = new app.swing.WavePoint(base, base.getStartIndex(), !isUp());
       zero.updateSpans();
-      SwingPoint pA = zero;
+      app.swing.WavePoint pA = zero;
       // Waves one to four are matched to actual swing points in the series rather than built from
       // their raw positions.
-      SwingPoint pB = base.findSwingOf(getPoint(Enums$WaveType.ONE));
-      SwingPoint pC = base.findSwingOf(getPoint(Enums$WaveType.TWO));
-      SwingPoint pD = base.findSwingOf(getPoint(Enums$WaveType.THREE));
-      SwingPoint pE = base.findSwingOf(getPoint(Enums$WaveType.FOUR));
-      SwingPoint pEnd = null;
+      app.swing.WavePoint pB = base.findSwingContaining(getPoint(Enums$WaveType.ONE));
+      app.swing.WavePoint pC = base.findSwingContaining(getPoint(Enums$WaveType.TWO));
+      app.swing.WavePoint pD = base.findSwingContaining(getPoint(Enums$WaveType.THREE));
+      app.swing.WavePoint pE = base.findSwingContaining(getPoint(Enums$WaveType.FOUR));
+      app.swing.WavePoint pEnd = null;
       // An open-ended pattern has no final swing, so the end point stays null and the drawing gets
       // no fifth point.
       if (!getModel().isOpenEnded()) {
-         pEnd = new SwingPoint(base, base.getEndIndex(), isUp());
+         pEnd = new app.swing.WavePoint(base, base.getEndIndex(), isUp());
          pEnd.updateSpans();
       }
 

@@ -8,8 +8,7 @@ import app.drawing.TimeRatio;
 import app.drawing.WaveModel;
 import app.drawing.WaveRatioSettings;
 
-import app.swing.DataContext;
-import app.swing.SwingPoint;
+import app.swing.DataContext2;
 
 import com.melsanex.common.util.GeometryUtil;
 import com.melsanex.platform.common.Action;
@@ -131,7 +130,7 @@ public class TriangleWave extends NetRetracementWave {
     @SuppressWarnings("duplicates")
     @Override
     public BaseWave createWaveResult() {
-        DataContext data = WaveFactory.create(getGraph(), getBarData(), getOriginPoint());
+        DataContext2 data = WaveFactory.create(getGraph(), getBarData(), getModel());
         // No result when WaveFactory cannot build a data context, for example when there is no
         // usable bar data.
         if (data == null) return null;
@@ -139,32 +138,32 @@ public class TriangleWave extends NetRetracementWave {
         TriangleResult result = null;
         // Direction flags are opposite for the origin and the end point, since the triangle starts
         // and ends on opposite swing sides.
-        SwingPoint origin = new SwingPoint(data, data.getStartIndex(), !isShow2ndWaveRange());
+        app.swing.WavePoint origin = new app.swing.WavePoint(data, data.getStartIndex(), !isShow2ndWaveRange());
         origin.updateSpans();
-        SwingPoint pcA = data.findSwingOf(getWavePoint(Enums$WaveType.A));
-        SwingPoint pcB = data.findSwingOf(getWavePoint(Enums$WaveType.B));
-        SwingPoint pcC = data.findSwingOf(getWavePoint(Enums$WaveType.C));
-        SwingPoint pcD = data.findSwingOf(getWavePoint(Enums$WaveType.D));
+        app.swing.WavePoint pcA = data.findSwingContaining(getWavePoint(Enums$WaveType.A));
+        app.swing.WavePoint pcB = data.findSwingContaining(getWavePoint(Enums$WaveType.B));
+        app.swing.WavePoint pcC = data.findSwingContaining(getWavePoint(Enums$WaveType.C));
+        app.swing.WavePoint pcD = data.findSwingContaining(getWavePoint(Enums$WaveType.D));
         // isFiveWave depends on waves being built in initWaves first. The last leg is not looked
         // up as a swing but runs to the data's end index.
         if (isFiveWave()) {
             // If we're beyond the limit then use no end point
-            SwingPoint pcE = null;
+            app.swing.WavePoint pcE = null;
             // Past the limit the last point stays null and TriangleResult gets no end point.
             if (!getOriginPoint().isBeyondLimit()) {
-                pcE = new SwingPoint(data, data.getEndIndex(), isShow2ndWaveRange());
+                pcE = new app.swing.WavePoint(data, data.getEndIndex(), isShow2ndWaveRange());
                 pcE.updateSpans();
             }
             result = new TriangleResult(data, origin, pcA, pcB, pcC, pcD, pcE);
         }
         else {
-            SwingPoint pcE = data.findSwingOf(getWavePoint(Enums$WaveType.E));
-            SwingPoint pcF = data.findSwingOf(getWavePoint(Enums$WaveType.F));
-            SwingPoint pcG = data.findSwingOf(getWavePoint(Enums$WaveType.G));
-            SwingPoint pcH = data.findSwingOf(getWavePoint(Enums$WaveType.H));
-            SwingPoint pcI = null;
+            app.swing.WavePoint pcE = data.findSwingContaining(getWavePoint(Enums$WaveType.E));
+            app.swing.WavePoint pcF = data.findSwingContaining(getWavePoint(Enums$WaveType.F));
+            app.swing.WavePoint pcG = data.findSwingContaining(getWavePoint(Enums$WaveType.G));
+            app.swing.WavePoint pcH = data.findSwingContaining(getWavePoint(Enums$WaveType.H));
+            app.swing.WavePoint pcI = null;
             if (!getOriginPoint().isBeyondLimit()) {
-                pcI = new SwingPoint(data, data.getEndIndex(), isShow2ndWaveRange());
+                pcI = new app.swing.WavePoint(data, data.getEndIndex(), isShow2ndWaveRange());
                 pcI.updateSpans();
             }
             result = new TriangleResult(data, origin, pcA, pcB, pcC, pcD, pcE, pcF, pcG, pcH, pcI);

@@ -8,8 +8,7 @@ import app.drawing.WaveModel;
 import app.drawing.WaveRatioSettings;
 
 import app.swing.BarWindowFactory;
-import search.DataContext;
-import search.SwingPoint;
+import app.swing.DataContext2;
 import app.swing.WaveSearchResult;
 
 import app.bars2.BaseBar;
@@ -369,7 +368,7 @@ public class WaveUtils {
 
     if (progress.isCancelled()) return;
     progress.advanceWithMessage("MSG_ANALYZE_FINDING_TOP_PATTERN", 5);
-    DataContext ctx = BarWindowFactory.create(chart, maxBar.getStartTime(), ServiceManager.getDefaultBars());
+    DataContext2 ctx = BarWindowFactory.create(chart, maxBar.getStartTime(), ServiceManager.getDefaultBars());
     ctx.setUpAllowed(false);
     ctx.setUp(minIdx < maxIdx);
     BaseWave mainWave = WaveFactory.matchWave(ctx, null, null, progress, 100, Enums$Wave.IMPULSE, Enums$Wave.CORRECTION);  // find impulse or zigzag
@@ -664,12 +663,12 @@ public class WaveUtils {
    * Sets the wave's price range to the smallest and largest swing span among the context's swings.
    * If there are no swings, the wave is left unchanged.
    */
-  public static void setWaveRange(BaseWave rtn, DataContext ctx, boolean intraday) {
-    List<SwingPoint> pts = ctx.getSwings(intraday);
+  public static void setWaveRange(BaseWave rtn, DataContext2 ctx, boolean intraday) {
+    List<app.swing.WavePoint> pts = ctx.getSwings(intraday);
     if (CommonUtil.isEmpty(pts)) return;
     double min = pts.get(0).getMinSpan();
     double max = pts.get(0).getMinSpan();
-    for(SwingPoint pt : pts) {
+    for(app.swing.WavePoint pt : pts) {
       double d = pt.getMinSpan();
       // Because of the else-if, a value that raises max is never also checked against min. This is
       // harmless, since both start from the first span.
@@ -909,7 +908,7 @@ public class WaveUtils {
 
     SyneRelComponent wave = null;
     if (FeatureFlags.hasAutoLabel()) {
-      DataContext ctx = WaveFactory.createContext(graph.getDataWindow(), p2, p1);
+      DataContext2 ctx = WaveFactory.createContext(graph.getDataWindow(), p2, p1);
       if (ctx != null) {
         WaveSearchResult wsr = WaveFactory.searchWave(ctx, null, null, type, !p1.isBeyondLimit());
         if (wsr != null) wave = (SyneRelComponent)wsr.create(graph);

@@ -1,11 +1,15 @@
 package app.wave2;
 
+import app.drawing.WaveModel;
+import app.swing.BarWindowFactory;
 import app.swing.DataContext2;
 import app.swing.WavePoint;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.common.Enums$WaveType;
+import com.melsanex.platform.ui.draw.ChartSettingsModel;
+import com.melsanex.platform.ui.draw.Graph;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +30,23 @@ public final class WaveFactory {
   private static final int MAX_SWINGS = 8;
 
   private WaveFactory() {
+  }
+
+  /**
+   * The swing data of the bars a drawn wave spans: from its origin to its last point, or to the
+   * last bar while the wave runs past the data. Null when the wave has no points or lies after the
+   * bars.
+   */
+  public static DataContext2 create(Graph graph, List bars, WaveModel wave) {
+    if (graph == null || wave == null || wave.getFirstPoint() == null || wave.getLastPoint() == null) return null;
+    ChartSettingsModel bs = graph.getBarSettings();
+    if (bs == null) return null;
+    return BarWindowFactory.createSegment(graph.getInstrument(), bars, wave.getFirstPoint().getTime(), wave.getLastPoint().getTime(),
+        bs.getBarData(), bs.getBarType());
+  }
+
+  public static DataContext2 createContext(Graph graph, List bars, WaveModel wave) {
+    return create(graph, bars, wave);
   }
 
   /** The best wave of the type ending at the window's last bar, with its sub waves. */
