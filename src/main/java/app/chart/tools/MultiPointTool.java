@@ -9,9 +9,10 @@ import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.TextBox;
+import com.melsanex.platform.ui.draw.component.AnalysisComponent;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
-import com.melsanex.platform.ui.draw.LinkedPosition;
+import com.melsanex.platform.ui.draw.AnchorPoint;
 
 import java.awt.Graphics2D;
 import java.awt.Insets;
@@ -30,7 +31,7 @@ public class MultiPointTool extends CallbackTool
 {
   // The number of points placed so far and the first of them
   protected int pointCount = 0;
-  protected LinkedPosition anchor;
+  protected AnchorPoint anchor;
   // Lines drawn with the shift key held snap to multiples of this angle, in degrees
   protected double angleStep = 15;
   // The cursor shown while the first point is placed
@@ -38,7 +39,7 @@ public class MultiPointTool extends CallbackTool
   // True from the first point until the figure is done
   protected boolean placing = false;
   // The figure being drawn, shown on the graph while its points are placed
-  protected Figure pendingComponent;
+  protected AnalysisComponent pendingComponent;
   // What a drag does (the drawing tools set their own states) and where it started
   protected int dragState = 0;
   protected Point pressPoint;

@@ -30,7 +30,7 @@ public class ChannelTool extends MultiPointTool
     if (pointCount == 1) {
       placing = true;
       start = p;
-      anchor = graph.toPosition(p);
+      anchor = graph.toAnchorPoint(p);
       addLabel(graph, "1", p);
     }
     else if (pointCount == 2) {

@@ -33,7 +33,7 @@ public class ForkTool extends MultiPointTool
     pointCount++;
     if (pointCount == 1) {
       placing = true;
-      anchor = graph.toPosition(p);
+      anchor = graph.toAnchorPoint(p);
       addLabel(graph, "1", p);
     }
     else if (pointCount == 2) {
