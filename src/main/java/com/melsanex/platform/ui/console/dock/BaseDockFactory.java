@@ -100,4 +100,51 @@ public interface BaseDockFactory extends DockItemFactory, SettingsJsonUtil {
     return model;
   }
 
+
+  /** The table layout saved under a key, with the bound columns when it saved none. */
+  default AccountTableModel readTable(JSONObject json, List<TableColumnInfo> columns) {
+    return readTableSettingsWithColumns(json, columns);
+  }
+
+  /** The map as JSON object text ("{}" when empty), as the factories' fromJson reads it back. */
+  default String toJsonString(Map map) {
+    return new JSONObject(map == null ? new HashMap() : map).toString();
+  }
+
+  default String toXmlString(Map map) { return toJsonString(map); }
+
+  default String valueToString(Map map) { return toJsonString(map); }
+
+  /** A pair whose value is kept as is when it is JSON text, else written as a string. */
+  default String valueField(String name, String value) { return textField(name, value); }
+
+  default String jsonEntry(String name, String value) { return textField(name, value); }
+
+  default String stringAttr(String name, String value) { return nvp(name, value); }
+
+  default String boolAttr(String name, boolean value) { return nvp(name, value); }
+
+  /** The pair, or nothing when the value is null. */
+  default String optionalAttr(String name, String value) { return value == null ? "" : nvp(name, value); }
+
+  default String pair(String name, Map map) { return mapField(name, map); }
+
+  /** The pair, or nothing when the value is the default. */
+  default String pairOrDefault(String name, String value, String def) { return nvp(name, value, def); }
+
+  default String joinJson(String[] pairs) { return joinNVPs(pairs); }
+
+  default String element(String name, int value) { return nvp(name, value); }
+
+  default String element(String name, String value, String def) { return nvp(name, value, def); }
+
+  default String element(String name, Map map) { return mapField(name, map); }
+
+  default String tableField(String name, javafx.scene.control.TableView table) { return tableViewField(name, table); }
+
+  /** The instrument of a stored key, or parsed from the key when no instrument has it. */
+  default com.melsanex.platform.databean.MWInstrument findInstrument(String key) {
+    com.melsanex.platform.databean.MWInstrument instr = com.melsanex.platform.databean.MWInstrument.byKey(key);
+    return instr != null ? instr : parseMWInstrument(key);
+  }
 }
