@@ -20,7 +20,7 @@ import org.w3c.dom.Element;
  * Drawing model for a single-anchor point rendered by GannLineComponent, holding angle, display
  * flags and four line styles.
  */
-public class PyramidPoint extends ComponentModel
+public class PyramidPoint extends DataModel
 {
   public PyramidPoint()
   {
