@@ -1240,6 +1240,11 @@ public interface DefaultInstrumentListener extends Callback2 {
     }
   }
 
+  /** The pair holding the items as a JSON array (beans written as their JSON, JSON texts as they are); empty for no items */
+  default String collectionField(String name, java.util.Collection<?> items) {
+    return items == null || items.isEmpty() ? "" : nvp(name, items);
+  }
+
   /** The values as a JSON array (see arrayJson) */
   default String collectionJson(java.util.Collection<?> values) {
     if (values == null || values.isEmpty()) return "[]";

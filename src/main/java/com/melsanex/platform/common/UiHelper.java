@@ -28,6 +28,7 @@ import com.melsanex.platform.ui.draw.Graph;
 import app.chart.ChartPanel;
 import app.chart.ChartWorkspace;
 import app.dom.DomPanel2;
+import orderbook.OrderBookPanel;
 import orderbook.TradePanel;
 import obnovia.ObnoViaPanel;
 import app.ui.BaseDialog;
@@ -756,6 +757,49 @@ public class UiHelper
       }
     }
     return panels;
+  }
+
+  /** The open charts showing the instrument */
+  public static List getChartPanels(MWInstrument instrument)
+  {
+    return findInstrumentCharts(instrument);
+  }
+
+  /** The open DOM panels showing the instrument (all of them for null) */
+  public static List getDomPanels(MWInstrument instrument)
+  {
+    return findInstrumentPanels(instrument);
+  }
+
+  /** The open order book panels showing the instrument (all of them for null) */
+  public static List getOrderBookPanels(MWInstrument instrument)
+  {
+    List panels = new ArrayList();
+    for (ChartWindow window : (List<ChartWindow>)getChartWindows())
+    {
+      for (OrderBookPanel pnl : (List<OrderBookPanel>)window.getOrderBookPanels())
+      {
+        if (pnl.isDestroyed()) continue;
+        if (instrument != null && !CommonUtil.isSame(pnl.getInstrument(), instrument)) continue;
+        panels.add(pnl);
+      }
+    }
+    return panels;
+  }
+
+  /** The open ObnoVia panels showing the instrument (all of them for null) */
+  public static List getObnoViaPanels(MWInstrument instrument)
+  {
+    return findInstrumentCandidates(instrument);
+  }
+
+  /** The instrument of a DOM panel changed: the charts linked to it follow */
+  public static void instrumentChanged(DomPanel2 dom, MWInstrument instrument)
+  {
+    if (dom == null || instrument == null) return;
+    Enums$ChartLink link = dom.getLink();
+    if (link == null || !link.isLinkInstrument()) return;
+    linkInstrumentAcrossCharts(link, instrument, dom.getDockPage());
   }
 
   public static List getAllChartItems()

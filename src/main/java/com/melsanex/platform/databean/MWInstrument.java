@@ -7,6 +7,7 @@ import com.melsanex.platform.common.Enums$CustomInstrumentType;
 import com.melsanex.platform.common.Enums$CustomOperation;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OptionType;
+import com.melsanex.platform.common.Enums$RollMethod;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.service.ServiceManager;
 
@@ -691,6 +692,9 @@ public class MWInstrument implements Comparable<MWInstrument>
   /** Same as formatValue */
   public String format(double val) { return formatValue(val); }
 
+  /** Same as formatValue */
+  public String formatPrice(double val) { return formatValue(val); }
+
   /** A price formatted without trailing zeros, for compact labels */
   public String formatShort(double val) {
     StringBuilder p = new StringBuilder("0");
@@ -1372,6 +1376,15 @@ public class MWInstrument implements Comparable<MWInstrument>
   /** The roll settings of the instrument, or the given defaults */
   public RollSettings getRollSettings(RollSettings defaults) { return rollSettings != null ? rollSettings : defaults; }
   public void setRollSettings(RollSettings rs) { rollSettings = rs; }
+
+  /** The roll method of the instrument's roll settings, or of the given defaults when it has none */
+  public Enums$RollMethod getRollMethod(RollSettings defaults) {
+    RollSettings rs = getRollSettings(defaults);
+    return rs == null || rs.getRollMethod() == null ? Enums$RollMethod.NONE : rs.getRollMethod();
+  }
+
+  /** The base symbol the contracts of a continuous instrument share */
+  public String getCommonBase() { return getBaseSymbol(); }
 
   /** The bar building settings of the instrument, or null when the defaults apply */
   public BarBuildSettings getBarBuildSettings() { return barBuildSettings; }
