@@ -21,7 +21,7 @@ import app.undo.FigureStateEdit;
 import app.wave2.BaseWave;
 import app.wave2.WaveFactory;
 import chart.style.FigureEditor;
-import elliott.draw.ElliottWaveMarker;
+import synerel.SyneRelMarker;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
@@ -701,8 +701,8 @@ public class WaveUtils {
           Figure fig = (Figure)o;
           if (!canRaiseDegree(fig)) continue;
           Enums$WaveDegree degree = null;
-          if (fig instanceof ElliottWaveMarker) {
-            degree = ((ElliottWaveMarker)fig).getWave().getDegree();
+          if (fig instanceof SyneRelMarker) {
+            degree = ((SyneRelMarker)fig).getWave().getDegree();
           }
           else {
             degree = ((SyneRelComponent)fig).getDegree();
@@ -719,8 +719,8 @@ public class WaveUtils {
   public static boolean canRaiseDegree(Figure fig) {
     if (fig == null || fig.isDestroyed()) return false;
     Enums$WaveDegree degree = null;
-    if (fig instanceof ElliottWaveMarker) {
-      degree = ((ElliottWaveMarker)fig).getWave().getDegree();
+    if (fig instanceof SyneRelMarker) {
+      degree = ((SyneRelMarker)fig).getWave().getDegree();
     }
     else if (fig instanceof SyneRelComponent) degree = ((SyneRelComponent)fig).getModel().getDegree();
     if (degree == null || degree.nextHigherDegree() == null) return false;
@@ -741,8 +741,8 @@ public class WaveUtils {
           Figure fig = (Figure)o;
           if (!canLowerDegree(fig)) continue;
           Enums$WaveDegree degree = null;
-          if (fig instanceof ElliottWaveMarker) {
-            degree = ((ElliottWaveMarker)fig).getWave().getDegree();
+          if (fig instanceof SyneRelMarker) {
+            degree = ((SyneRelMarker)fig).getWave().getDegree();
           }
           else {
             degree = ((SyneRelComponent)fig).getDegree();
@@ -784,7 +784,7 @@ public class WaveUtils {
         for(FigureEditor editor : editors) editor.beginUpdate();
         for(Object o : new ArrayList(figs)) {
           Figure fig = (Figure)o;
-          if (!(fig instanceof SyneRelComponent) && !(fig instanceof ElliottWaveMarker)) continue;
+          if (!(fig instanceof SyneRelComponent) && !(fig instanceof SyneRelMarker)) continue;
           setFigureDegree(fig, degree);
         }
       }
@@ -806,8 +806,8 @@ public class WaveUtils {
         for(FigureEditor editor : editors) editor.beginUpdate();
         for(Object o : new ArrayList(figs)) {
           Figure fig = (Figure)o;
-          if (!(fig instanceof ElliottWaveMarker)) continue;
-          ElliottWaveMarker mk = (ElliottWaveMarker)fig;
+          if (!(fig instanceof SyneRelMarker)) continue;
+          SyneRelMarker mk = (SyneRelMarker)fig;
           if (mk.getWave().getWaveType() == type) continue;
           mk.beginChange();
           mk.getWave().setWaveType(type);
@@ -826,8 +826,8 @@ public class WaveUtils {
    * then the direct children recompute their degree.
    */
   private static void setFigureDegree(Figure fig, Enums$WaveDegree degree) {
-    if (fig instanceof ElliottWaveMarker) {
-      ElliottWaveMarker mk = (ElliottWaveMarker)fig;
+    if (fig instanceof SyneRelMarker) {
+      SyneRelMarker mk = (SyneRelMarker)fig;
       Enums$WaveDegree prev = mk.getWave().getDegree();
       if (prev == degree) return;
       mk.beginChange();
@@ -879,8 +879,8 @@ public class WaveUtils {
   public static boolean canLowerDegree(Figure fig) {
     if (fig == null || fig.isDestroyed()) return false;
     Enums$WaveDegree degree = null;
-    if (fig instanceof ElliottWaveMarker) {
-      degree = ((ElliottWaveMarker)fig).getWave().getDegree();
+    if (fig instanceof SyneRelMarker) {
+      degree = ((SyneRelMarker)fig).getWave().getDegree();
     }
     else if (fig instanceof SyneRelComponent) degree = ((SyneRelComponent)fig).getModel().getDegree();
     if (degree == null || degree.nextLowerDegree() == null) return false;

@@ -4,12 +4,14 @@ import app.drawing.WaveModel;
 import app.swing.BarWindowFactory;
 import app.swing.DataContext2;
 import app.swing.WavePoint;
+import app.swing.WaveSearchResult;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.common.Enums$WaveType;
 import com.melsanex.platform.ui.draw.ChartSettingsModel;
 import com.melsanex.platform.ui.draw.Graph;
+import com.melsanex.platform.ui.component.ProgressReporter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,6 +49,29 @@ public final class WaveFactory {
 
   public static DataContext2 createContext(Graph graph, List bars, WaveModel wave) {
     return create(graph, bars, wave);
+  }
+
+  /**
+   * The best wave of any of the types ending at the window's last bar, without its sub waves (they
+   * are decomposed afterwards); progress is advanced by weight when the search is done.
+   */
+  public static BaseWave matchWave(DataContext2 ctx, BaseWave parent, Enums$WaveType key, ProgressReporter progress,
+                                   double weight, Enums$Wave... types) {
+    if (progress != null && progress.isCancelled()) return null;
+    BaseWave wave = search(ctx, parent, true, false, 1, types);
+    if (progress != null) progress.advance(weight);
+    return wave;
+  }
+
+  /**
+   * The best wave of the type as a search result. complete: the window ends where the wave ends,
+   * else the wave may still be forming at the window's last bar.
+   */
+  public static WaveSearchResult searchWave(DataContext2 ctx, BaseWave parent, Enums$WaveType key, Enums$Wave type,
+                                            boolean complete) {
+    WaveBuilder builder = new WaveBuilder(ctx, parent, key, type, complete, null, 0);
+    builder.run();
+    return builder.getResult();
   }
 
   /** The best wave of the type ending at the window's last bar, with its sub waves. */
