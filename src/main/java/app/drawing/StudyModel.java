@@ -225,6 +225,73 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
     cachedStudyName = null;
   }
 
+  /** A copy of the study's settings, to be put back with setSettings after a load */
+  public Settings snapshot() {
+    return settings == null ? null : settings.clone();
+  }
+
+  /** Puts back the settings taken by snapshot */
+  public void setSettings(Object snapshot) {
+    if (snapshot instanceof Settings) setSettings((Settings)snapshot);
+  }
+
+  /** Reads the model from JSON text, as readFromXml does from XML */
+  public void readFromJson(String json) {
+    reading = true;
+    try {
+      fromJSON(new JSONObject(json));
+    }
+    finally {
+      reading = false;
+    }
+  }
+
+  /** A hidden study takes no ticks */
+  public boolean isActive() {
+    return !isHidden();
+  }
+
+  /** Whether the study's bars use the instrument's real (unadjusted) prices */
+  public boolean usesRealPrices() {
+    return isUseRealValues();
+  }
+
+  /** Live updates: the study is updated on every tick of the bar, not only when the bar closes */
+  public boolean isLiveUpdates() {
+    return isBarUpdates();
+  }
+
+  public void setLiveUpdates(boolean b) {
+    setBarUpdates(b);
+  }
+
+  /** The filter that aggregates the ticker's ticks for the study, or null when none is set */
+  public AggregateFilter createFilter(Ticker ticker) {
+    return getAggregateFilter(ticker);
+  }
+
+  public AggregateFilter createTickFilter(Ticker ticker) {
+    return createFilter(ticker);
+  }
+
+  /** The pairs joined into a JSON object */
+  private String jsonObject(String... pairs) {
+    return objectJson(pairs);
+  }
+
+  private String toJsonObject(List pairs) {
+    return toJson(pairs);
+  }
+
+  /** A session (time frame) as JSON, with the keys SettingsJsonUtil.fromJson2 reads */
+  private String timeFrameToJson(TimeFrame tf) {
+    return jsonObject(nvp("start", tf.getStartTime()), nvp("end", tf.getEndTime()), nvp("enabled", tf.isEnabled()),
+        nvp("startWidth", tf.getStartWidth(), 1f), nvp("startDash", tf.getStartDash()), nvp("startColor", tf.getStartColor()),
+        nvp("showStart", tf.isShowStart(), true), nvp("endWidth", tf.getEndWidth(), 1f), nvp("endDash", tf.getEndDash()),
+        nvp("endColor", tf.getEndColor()), nvp("showEnd", tf.isShowEnd(), true), nvp("fill", tf.isShowFill(), true),
+        nvp("fillColor", tf.getFillColor()));
+  }
+
   public SignalSettings getSignal(String key) {
     return signals == null ? null : (SignalSettings)signals.get(key);
   }
