@@ -4,6 +4,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OptionType;
 import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.databean.ConnectionID;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.service.SymbolUtil;
 
@@ -27,7 +28,7 @@ public class PriceRounder {
   private double strike;
   private double tickSize;
   private QuantityRule quantityRule;
-  private Enums$ServiceType source;
+  private ConnectionID source;
 
   public PriceRounder(Enums$InstrumentType type, String symbol, String code, String currency, String exchange, String description) {
     this.type = type;
@@ -62,8 +63,9 @@ public class PriceRounder {
    * symbols are unique) and service name, joined by '.'.
    */
   public String getKey() {
-    if (source != null && source.isSymbolUnique()) return symbol + "." + source.getName();
-    return symbol + "." + CommonUtil.str(exchange) + (source == null ? "" : "." + source.getName());
+    Enums$ServiceType st = source == null ? null : source.getService();
+    if (st != null && st.isSymbolUnique()) return symbol + "." + st.getName();
+    return symbol + "." + CommonUtil.str(exchange) + (st == null ? "" : "." + st.getName());
   }
 
   /** The platform's instrument of this key, when it is known. */
@@ -95,8 +97,9 @@ public class PriceRounder {
   public void setTickSize(double tickSize) { this.tickSize = tickSize; }
   public QuantityRule getQuantityRule() { return quantityRule; }
   public void setQuantityRule(QuantityRule rule) { this.quantityRule = rule; }
-  public Enums$ServiceType getSource() { return source; }
-  public void setSource(Enums$ServiceType source) { this.source = source; }
+  /** The connection the instrument comes from */
+  public ConnectionID getSource() { return source; }
+  public void setSource(ConnectionID source) { this.source = source; }
 
   @Override
   public boolean equals(Object o) {

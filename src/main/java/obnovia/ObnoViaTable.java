@@ -47,7 +47,7 @@ import com.melsanex.platform.databean.Columns$TimeSale;
  * list itself, because ticks append from the filter callback while paint and reload read it.
  */
 public class ObnoViaTable extends com.melsanex.platform.ui.table.Table implements TickListener {
-	TrustAllManager settings;
+	ObnoViaSettings settings;
 	TextStyle textStyle3;
 	Ticker ticker;
 	boolean fractionalVolume = false;
@@ -89,7 +89,7 @@ public class ObnoViaTable extends com.melsanex.platform.ui.table.Table implement
 		return list;
 	}
 	
-	private static String formatPrice(Enums$TSPriceFormat fmt, String price) {
+	static String formatPrice(Enums$TSPriceFormat fmt, String price) {
 		if (fmt == null) fmt = Enums$TSPriceFormat.FULL;
 		switch(fmt) {
 		case FULL: return price;
@@ -102,7 +102,7 @@ public class ObnoViaTable extends com.melsanex.platform.ui.table.Table implement
 		}
 	}
 
-	private static String formatTime(Enums$TSTimeFormat fmt, long time) {
+	static String formatTime(Enums$TSTimeFormat fmt, long time) {
 		if (fmt == null) fmt = Enums$TSTimeFormat.FULL;
 		switch(fmt) {
 		case FULL: return TickFactory.formatTime(time);
@@ -175,7 +175,7 @@ public class ObnoViaTable extends com.melsanex.platform.ui.table.Table implement
 		if (t != null) t.removeTickListener(this);
 	}
 
-	public TrustAllManager getContent() {
+	public ObnoViaSettings getSettings() {
 		return settings;
 	}
 

@@ -122,7 +122,8 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   @Override
   public Enums$ServiceType getSourceType() { return getServiceType(); }
   protected Enums$ServiceType sourceType() { return getServiceType(); }
-  protected Enums$ServiceType getSource() { return getServiceType(); }
+  /** The connection the service's instruments, positions and orders come from */
+  public ConnectionID getSource() { return getConnectionId(); }
   protected Enums$ServiceType getSourceId() { return getServiceType(); }
   protected Enums$ServiceType getDataSource() { return getServiceType(); }
   public Enums$ServiceType getDefaultSource() { return getServiceType(); }
