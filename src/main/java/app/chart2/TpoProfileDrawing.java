@@ -632,6 +632,11 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 		setOffsetValue(-1 * w / 2, -1 * h / 2);
 	}
 
+	/** True while the profile loads its ticks or rebuilds after a live update */
+	protected boolean isBusy() {
+		return loading || updating;
+	}
+
 	@Override
 	protected void onProfileChanged(boolean force) {
 		// Nothing is reloaded until the drawing is initialized or while it is busy.

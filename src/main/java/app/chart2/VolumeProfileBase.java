@@ -1,5 +1,7 @@
 package app.chart2;
 
+import java.awt.geom.Rectangle2D;
+import com.melsanex.platform.databean.MWInstrument;
 import app.bars2.BaseBar;
 import app.events2.TickListener;
 import app.drawing.ComponentModel;
@@ -315,6 +317,38 @@ public abstract class VolumeProfileBase extends LineBasedComponent implements Ti
         if(endBar!=null && getSettings2().isLiveData()) endPoint.setIndex(endBar.getStartTime());
         endPoint.updateCoordinate();
         if(full) onProfileChanged(false);
+    }
+
+    /** The start time of the graph's latest bar; 0 without bars */
+    public long getBarTime() {
+        Graph graph=getGraph();
+        BaseBar bar=graph==null ? null : graph.getLastBar();
+        return bar==null ? 0 : bar.getStartTime();
+    }
+
+    public MWInstrument getInstrument() {
+        Graph graph=getGraph();
+        return graph==null ? null : graph.getInstrument();
+    }
+
+    /** The pixel row of the price in the graph */
+    protected int toPixelY(float price) {
+        return (int)Math.round(getGraph().toY(price));
+    }
+
+    /** True for a price the profile has (a marker price of 0 or NaN is not set) */
+    public boolean isValidTick(float price) {
+        return price!=0 && !Float.isNaN(price) && !Float.isInfinite(price);
+    }
+
+    /** Moves a live profile's end to the latest bar */
+    protected void snapEndToCursor() {
+        syncEndToLastBar();
+    }
+
+    /** The area the profile's rows and labels cover */
+    protected void setDataBounds(Rectangle2D r) {
+        setBounds(r.getX(), r.getY(), r.getWidth(), r.getHeight());
     }
 
     public VolumeProfileSettings getSettings2() {

@@ -424,6 +424,11 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 		translate(-1*w/2, -1*h/2);
 	}
 	
+	/** True while the profile loads its data */
+	protected boolean isPending() {
+		return loading;
+	}
+
 	@Override
 	protected void onProfileChanged(boolean force) {
 		// Loading runs off the calling thread. The range is compared against upVolume and
