@@ -213,14 +213,14 @@ public class DisjointWedge extends LineBasedComponent implements ResizePointTran
         addDefaultItems(menu);
         
         if (FeatureFlags.hasAlerts()) {
-            addActionItem(menu, Enums$Action.CREATE_COMPONENT_ALERT);
+            addActionItem(menu, Action.CREATE_COMPONENT_ALERT);
         }
 
-        addActionItem(menu, Enums$Action.SHOW_INFO);
-        addActionItem(menu, Enums$Action.SHOW_FILL);
-        addActionItem(menu, Enums$Action.SHOW_MIDLINE);
-        addActionItem(menu, Enums$Action.EXTEND);
-        addActionItem(menu, Enums$Action.CONSTRAIN_WIDTH);
+        addActionItem(menu, Action.SHOW_INFO);
+        addActionItem(menu, Action.SHOW_FILL);
+        addActionItem(menu, Action.SHOW_MIDLINE);
+        addActionItem(menu, Action.EXTEND);
+        addActionItem(menu, Action.CONSTRAIN_WIDTH);
 
         Menu typeMenu = addSubMenu(menu, "LBL_TYPE");
         addTypeItem(typeMenu, Enums$DisjointWedgeType.ANGLE);

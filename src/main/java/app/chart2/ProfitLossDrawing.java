@@ -200,7 +200,7 @@ public class ProfitLossDrawing extends LineBasedComponent implements PropertyCha
   @Override
   public void populateContextMenu(ContextMenu menu, Point p) {
     ProfitLossSettings settings = getSettings();
-    addAction(menu, Enums$Action.EXTEND);
+    addAction(menu, Action.EXTEND);
     addItem(menu, "LBL_PL_SHOW_LABELS", getSettings().isShowLabels(), e -> getSettings().setShowLabels(!getSettings().isShowLabels()));
     addItem(menu, "LBL_FLIP", e ->
       handleAdded(b -> {

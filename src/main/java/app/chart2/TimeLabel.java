@@ -120,12 +120,12 @@ public class TimeLabel extends AbstractChartFigure implements ResizePointTransfo
       Menu m = addSubMenu(menu, "LBL_ALIGN");
       addCheckItem(m, "LBL_TOP", Enums$Icon.LABEL_TOP, getSettings().getAlign() == Enums$Align.TOP, (ComponentAction)(cmp -> ((ComponentModel)cmp).setAlign(Enums$Align.TOP)));
       addCheckItem(m, "LBL_BOTTOM", Enums$Icon.LABEL_BOTTOM, getSettings().getAlign() == Enums$Align.BOTTOM, (ComponentAction)(cmp -> ((ComponentModel)cmp).setAlign(Enums$Align.BOTTOM)));
-      addAction(menu, Enums$Action.SHOW_TIME);
-      addAction(menu, Enums$Action.SHOW_PRICE);
-      addAction(menu, Enums$Action.SHOW_BARS);
-      addAction(menu, Enums$Action.SHOW_OUTLINE);
-      addAction(menu, Enums$Action.SHOW_LINE);
-      addAction(menu, Enums$Action.SHOW_END);
+      addAction(menu, Action.SHOW_TIME);
+      addAction(menu, Action.SHOW_PRICE);
+      addAction(menu, Action.SHOW_BARS);
+      addAction(menu, Action.SHOW_OUTLINE);
+      addAction(menu, Action.SHOW_LINE);
+      addAction(menu, Action.SHOW_END);
       super.populateContextMenu(menu, p);
    }
    

@@ -115,6 +115,11 @@ public class Guide extends ComponentModel
     return isUseLineColor() ? getContrastColor(yAxisInd) : getIndColor();
   }
 
+  public Color getColor()
+  {
+    return getLineColor();
+  }
+
   /** The colour the guide's line is drawn in */
   public Color getEffectiveColor()
   {

@@ -67,6 +67,9 @@ public class PriceLabel extends ComponentModel
   public void setCustomText(String txt) { set("customText", txt); }
   public String getCustomText() { return (String)get("customText"); }
 
+  /** Whether the label is joined to its price by a line (and drawn filled) */
+  public boolean isShowLine() { return is("showLine"); }
+
   @Override
   protected void readXml(Element e) {
     super.readXml(e);

@@ -16,5 +16,6 @@ class PriceLabelDefinition extends Settings.Definition
     map("width", 0);
     map("labelType", Enums$PriceLabelType.PRICE);
     map("customText", (String)null);
+    map("showLine", true);
   }
 }

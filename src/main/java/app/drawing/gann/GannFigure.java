@@ -127,10 +127,10 @@ public class GannFigure extends LineBasedComponent implements Destroyable, Resiz
     @Override
     public void populateContextMenu(ContextMenu menu, Point nativePoint) {
         addDefaultItems(menu);
-        addActionItem(menu, Enums$Action.SHOW_INFO);
-        addActionItem(menu, Enums$Action.SHOW_ANGLE);
-        addActionItem(menu, Enums$Action.EXTEND);
-        addActionItem(menu, Enums$Action.EXTEND_LEFT);
+        addActionItem(menu, Action.SHOW_INFO);
+        addActionItem(menu, Action.SHOW_ANGLE);
+        addActionItem(menu, Action.EXTEND);
+        addActionItem(menu, Action.EXTEND_LEFT);
         addItem(menu, "FLIP_LINE", Enums$Icon.FLIP, figure -> ((GannFigure) figure).flipEnds());
         addItem(menu, "ROTATE90_LINE", Enums$Icon.ROTATE, figure -> ((GannFigure) figure).rotateBy(Math.PI/2.0));
         addItem(menu, "ROTATE45_LINE", Enums$Icon.ROTATE, figure -> ((GannFigure) figure).rotateBy(Math.PI/4.0));
