@@ -319,6 +319,28 @@ public interface Refreshable extends Destroyable {
     return b;
   }
 
+  /** A toggle labelled by the localized key that runs the handler when pressed */
+  default ToggleButton createToggleButton(String key, EventHandler<ActionEvent> handler) {
+    ToggleButton b = new ToggleButton(localize(key));
+    b.setOnAction(handler);
+    return b;
+  }
+
+  default ToggleButton createToggle(String key, EventHandler<ActionEvent> handler) { return createToggleButton(key, handler); }
+
+  /** A toggle that shows its state as a check mark next to the localized key */
+  default ToggleButton createCheckToggle(String key, EventHandler<ActionEvent> handler) {
+    ToggleButton b = createToggleButton(key, handler);
+    Label check = new Label("\u2713");
+    check.visibleProperty().bind(b.selectedProperty());
+    b.setGraphic(check);
+    b.getStyleClass().add("check-toggle");
+    return b;
+  }
+
+  /** A button labelled by the localized key (e.g. BTN_CANCEL) that runs the handler */
+  default Button createCancelButton(String key, EventHandler<ActionEvent> handler) { return createButton(key, handler); }
+
   /** A toggle showing the first icon while selected and the second otherwise; follows the property both ways */
   default ToggleButton createToggleButton(FXIcon selectedIcon, FXIcon icon, String tipKey, BooleanProperty selected) {
     return createToggleButton(selectedIcon.get(), icon.get(), tipKey, selected);

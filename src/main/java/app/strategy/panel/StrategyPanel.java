@@ -516,6 +516,18 @@ public class StrategyPanel extends FloatingPanel implements PropertyChangeListen
       });
   }
 
+  /**
+   * Shows an amount of profit or loss as currency, in the theme's up color when positive and its
+   * down color when negative (amounts within half a cent of zero stay uncolored).
+   */
+  private void setPnLText(Label label, double pnl)
+  {
+    label.setText(CommonUtil.formatCurrency(pnl, 2));
+    java.awt.Color c = pnl > 0.005 ? com.melsanex.platform.common.themes.Colors.upText()
+        : pnl < -0.005 ? com.melsanex.platform.common.themes.Colors.downText() : null;
+    label.setStyle(c == null ? "" : String.format("-fx-text-fill: rgba(%d,%d,%d,%.3f);", c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha() / 255.0));
+  }
+
   private void refreshPnL()
   {
     if (isDisposed())
