@@ -104,7 +104,7 @@ public class ImpulseWaveTool extends WaveToolBase {
 		int w = graph.getWidth();
 		// A click past the graph's right edge ends the wave at this stage, filling the unplaced
 		// anchors with the point after the last placed one.
-		if (step == 2) {
+		if (clickCount == 2) {
 			lastAnchor = point;
 			if (pos.getX() > w) {
 				ImpulseWave wave = new ImpulseWave(graph, startAnchor, lastAnchor, lastAnchor.getNext(), lastAnchor.getNext(), lastAnchor.getNext(), lastAnchor.getNext());
@@ -116,8 +116,8 @@ public class ImpulseWaveTool extends WaveToolBase {
 				setCursor(click2Cursor);
 			}
 		}
-		else if (step == 3) {
-			// Stored before the edge check so that cursorFor in step 4 can compare against it.
+		else if (clickCount == 3) {
+			// Stored before the edge check so that cursorFor in clickCount 4 can compare against it.
 			thirdPoint = point;
 			if (pos.getX() > w) {
 				ImpulseWave wave = new ImpulseWave(graph, startAnchor, lastAnchor, thirdPoint, thirdPoint.getNext(), thirdPoint.getNext(), thirdPoint.getNext());
@@ -129,7 +129,7 @@ public class ImpulseWaveTool extends WaveToolBase {
 				setCursor(click3Cursor);
 			}
 		}
-		else if (step == 4) {
+		else if (clickCount == 4) {
 			fourthPoint = point;
 			if (pos.getX() > w) {
 				ImpulseWave wave = new ImpulseWave(graph, startAnchor, lastAnchor, thirdPoint, fourthPoint, fourthPoint.getNext(), fourthPoint.getNext());
@@ -141,7 +141,7 @@ public class ImpulseWaveTool extends WaveToolBase {
 				setCursor(click4Cursor);
 			}
 		}
-		else if (step == 5) {
+		else if (clickCount == 5) {
 			// see if we are hovering a cursor
 			if (hoveredSegment != null) {
 				LinkedPosition p = hoveredSegment.getAnchors().getFirst();
@@ -161,7 +161,7 @@ public class ImpulseWaveTool extends WaveToolBase {
 				}
 			}
 		}
-		else if (step == 6) { // finish the uncompleted wave
+		else if (clickCount == 6) { // finish the uncompleted wave
 			// The sixth click always finishes the wave, whatever its position.
 			finishWave(graph, new ImpulseWave(graph, startAnchor, lastAnchor, thirdPoint, fourthPoint, fifthPoint, point));
 		}
@@ -171,7 +171,7 @@ public class ImpulseWaveTool extends WaveToolBase {
 	@Override
 	public Enums$Cursor cursorFor(LinkedPosition point) {
 		boolean inv = isInverted();
-		switch(step) {
+		switch(clickCount) {
 			case 0: 
 				return defaultCursor;
 			case 1: 
@@ -201,7 +201,7 @@ public class ImpulseWaveTool extends WaveToolBase {
 					return click5Cursor;
 				break;
 		}
-		// Any point failing the current step's rule, or any step past 5, shows the idle cursor.
-		return idleCursor;
+		// Any point failing the current clickCount's rule, or any clickCount past 5, shows the idle cursor.
+		return defaultCursor;
 	}
 }

@@ -77,7 +77,7 @@ public class LeadingDiagonalTool extends WaveToolBase {
 	@Override
 	protected void onPointPlaced(Graph graph, Point2D pos, LinkedPosition point) {
 		int w = graph.getWidth();
-		if (step == 2) {
+		if (clickCount == 2) {
 			lastAnchor = point;
 			// Clicking past the right edge stops at stage 2, and the remaining anchors repeat the
 			// next point.
@@ -91,7 +91,7 @@ public class LeadingDiagonalTool extends WaveToolBase {
 				setCursor(click2Cursor);
 			}
 		}
-		else if (step == 3) {
+		else if (clickCount == 3) {
 			thirdPoint = point;
 			if (pos.getX() > w) {
 				LeadingDiagonal wave = new LeadingDiagonal(graph, startAnchor, lastAnchor, thirdPoint, thirdPoint.getNext(), thirdPoint.getNext(), thirdPoint.getNext());
@@ -103,7 +103,7 @@ public class LeadingDiagonalTool extends WaveToolBase {
 				setCursor(click3Cursor);
 			}
 		}
-		else if (step == 4) {
+		else if (clickCount == 4) {
 			fourthPoint = point;
 			if (pos.getX() > w) {
 				LeadingDiagonal wave = new LeadingDiagonal(graph, startAnchor, lastAnchor, thirdPoint, fourthPoint, fourthPoint.getNext(), fourthPoint.getNext());
@@ -115,7 +115,7 @@ public class LeadingDiagonalTool extends WaveToolBase {
 				setCursor(click4Cursor);
 			}
 		}
-		else if (step == 5) {
+		else if (clickCount == 5) {
 			// see if we are hovering a cursor
 			if (hoveredSegment != null) {
 				LinkedPosition p = hoveredSegment.getAnchors().getFirst();
@@ -134,7 +134,7 @@ public class LeadingDiagonalTool extends WaveToolBase {
 				}
 			}
 		}
-		else if (step == 6) { // finish the uncompleted wave
+		else if (clickCount == 6) { // finish the uncompleted wave
 			finishWave(graph, new LeadingDiagonal(graph, startAnchor, lastAnchor, thirdPoint, fourthPoint, fifthPoint, point));
 		}
 	}
@@ -143,7 +143,7 @@ public class LeadingDiagonalTool extends WaveToolBase {
 	@Override
 	public Enums$Cursor cursorFor(LinkedPosition point) {
 		boolean inv = isInverted();
-		switch(step) {
+		switch(clickCount) {
 			case 0: 
 				return defaultCursor;
 			case 1: 
@@ -172,7 +172,7 @@ public class LeadingDiagonalTool extends WaveToolBase {
 					return click5Cursor;
 				break;
 		}
-		return idleCursor;
+		return defaultCursor;
 	}
 	
 

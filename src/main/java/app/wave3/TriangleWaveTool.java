@@ -71,7 +71,7 @@ public class TriangleWaveTool extends WaveToolBase {
 	@Override
 	protected void onPointPlaced(Graph graph, Point2D pos, LinkedPosition point) {
 		int w = graph.getWidth();
-		if (step == 2) {
+		if (clickCount == 2) {
 			lastAnchor = point;
 			// A click past the right edge ends the triangle at the current stage, padding the
 			// missing anchors with the next point.
@@ -85,7 +85,7 @@ public class TriangleWaveTool extends WaveToolBase {
 				setCursor(click2Cursor);
 			}
 		}
-		else if (step == 3) {
+		else if (clickCount == 3) {
 			thirdPoint = point;
 			if (pos.getX() > w) {
 				TriangleWave wave = new TriangleWave(graph, startAnchor, lastAnchor, thirdPoint, thirdPoint.getNext(), thirdPoint.getNext(), thirdPoint.getNext());
@@ -97,9 +97,9 @@ public class TriangleWaveTool extends WaveToolBase {
 				setCursor(click3Cursor);
 			}
 		}
-		// This is a separate if, not else-if, yet the branches stay exclusive because step is only
+		// This is a separate if, not else-if, yet the branches stay exclusive because clickCount is only
 		// compared, never changed, in this method.
-		if (step == 4) {
+		if (clickCount == 4) {
 			fourthPoint = point;
 			if (pos.getX() > w) {
 				TriangleWave wave = new TriangleWave(graph, startAnchor, lastAnchor, thirdPoint, fourthPoint, fourthPoint.getNext(), fourthPoint.getNext());
@@ -111,7 +111,7 @@ public class TriangleWaveTool extends WaveToolBase {
 				setCursor(click4Cursor);
 			}
 		}
-		else if (step == 5) {
+		else if (clickCount == 5) {
 			// Unlike the other tools, fifthPoint is stored before the hover check, so it is set on
 			// both paths.
 			fifthPoint = point;
@@ -131,7 +131,7 @@ public class TriangleWaveTool extends WaveToolBase {
 				setCursor(click5Cursor);
 			}
 		}
-		else if (step == 6) { // finish the uncompleted wave
+		else if (clickCount == 6) { // finish the uncompleted wave
 			finishWave(graph, new TriangleWave(graph, startAnchor, lastAnchor, thirdPoint, fourthPoint, fifthPoint, point));
 		}
 	}
@@ -140,7 +140,7 @@ public class TriangleWaveTool extends WaveToolBase {
 	@Override
 	public Enums$Cursor cursorFor(LinkedPosition point) {
 		boolean inv = isInverted();
-		switch(step) {
+		switch(clickCount) {
 			case 0: 
 				return defaultCursor;
 			case 1: 
@@ -166,7 +166,7 @@ public class TriangleWaveTool extends WaveToolBase {
 					return click5Cursor;
 				break;
 		}
-		// Any other step or a failed rule falls back to the idle cursor.
-		return idleCursor;
+		// Any other clickCount or a failed rule falls back to the idle cursor.
+		return defaultCursor;
 	}
 }

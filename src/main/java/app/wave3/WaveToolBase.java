@@ -89,6 +89,32 @@ public class WaveToolBase extends ZoomTool {
     }
   }
 
+  /** The anchor of the second click of the tools that place a wave point by point. */
+  protected LinkedPosition lastAnchor;
+  /** The cursor shown while the second point is placed. */
+  protected Enums$Cursor click1Cursor;
+
+  /** Tools that label waves by clicks handle them; the automatic tools leave clicks to zooming. */
+  protected boolean handlesClicks() {
+    return true;
+  }
+
+  /** True when the wave is drawn inverted: its first leg falls from the start anchor. */
+  protected boolean isInverted() {
+    return startAnchor != null && lastAnchor != null && lastAnchor.getValue() < startAnchor.getValue();
+  }
+
+  /** Tells the user, on the chart's window, the message with the title (e.g. that no wave matched). */
+  protected void setChartOption(String title, String msg) {
+    if (chart.getWindow() != null) chart.getWindow().showInfo(title, msg);
+  }
+
+  /** Gives a wave about to be committed its degree and shows it. */
+  protected void prepareWave(SyneRelComponent wave) {
+    wave.ensureDegree();
+    if (wave.getModel().isHidden()) wave.getModel().setHidden(false);
+  }
+
   /**
    * Returns null here; subclasses that label automatically override it.
    */
@@ -284,6 +310,7 @@ public class WaveToolBase extends ZoomTool {
     super.reset2();
     hoveredSegment = null;
     segments = null;
+    lastAnchor = null;
     draggingFlag = false;
   }
 
