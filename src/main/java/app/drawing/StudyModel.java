@@ -2282,7 +2282,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
    * Puts every field that readData reads back to its initial value; bar updates and account
    * position go through setters so settings stays in step.
    */
-  protected void resetDefaults() {
+  public void resetDefaults() {
     legend = true;
     strategyPanel = new StrategyPanelSettings();
     setBarUpdates(AppSettings.isBarUpdatesByDefault());
