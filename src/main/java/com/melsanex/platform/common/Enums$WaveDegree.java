@@ -39,6 +39,17 @@ public enum Enums$WaveDegree {
         return d != null && ordinal() > d.ordinal();
     }
 
+    /** True if this degree is smaller than the given one or the same */
+    public boolean isLowerOrEqual(Enums$WaveDegree d) {
+        return d != null && ordinal() >= d.ordinal();
+    }
+
+    /** The degree the offset lies below the largest (see getOffset), kept within the degrees */
+    public static Enums$WaveDegree getDegree(int offset) {
+        Enums$WaveDegree[] v = values();
+        return v[Math.max(0, Math.min(v.length - 1, offset))];
+    }
+
     /** True if this degree is larger than the given one */
     public boolean isHigher(Enums$WaveDegree d) {
         return d != null && ordinal() < d.ordinal();
@@ -53,6 +64,12 @@ public enum Enums$WaveDegree {
     public String toString() {
         return label;
     }
+
+    /**
+     * Labels are drawn in a circle for the larger half of the degrees: the label texts repeat after
+     * nine degrees (see WaveType.getText), and the circle tells the two halves apart.
+     */
+    public final boolean circle = ordinal() < 9;
 
     /** The label is built from key "WAVE_DEGREE_" plus the constant name. */
     private String label = Enums.localize("WAVE_DEGREE_" + this.name());

@@ -36,6 +36,15 @@ public enum Enums$WaveRatio {
     X2_VS_W,
     Z_VS_W;
 
+    /** The point of the wave figure whose wave the ratio measures (the wave before "_VS_") */
+    public final Enums$Coordinate coordinate = Enums$WaveType.coordinateOf(measured(name()));
+
+    private static String measured(String ratio) {
+        String w = ratio.substring(0, ratio.indexOf("_VS_"));
+        int u = w.indexOf('_');
+        return u > 0 ? w.substring(0, u) : w;
+    }
+
     @Override
     public String toString() {
         return label;

@@ -72,6 +72,21 @@ public enum Enums$WaveType {
 
     private static final String[] ROMAN = { "I", "II", "III", "IV", "V" };
 
+    /** The point of the wave figure this point is drawn at: the origin, or the wave of the same name */
+    public final Enums$Coordinate coordinate = coordinateOf(name());
+
+    static Enums$Coordinate coordinateOf(String type) {
+        if (type.startsWith("ORIGIN")) return Enums$Coordinate.ORIGIN;
+        switch (type) {
+            case "ONE": return Enums$Coordinate.WAVE1;
+            case "TWO": return Enums$Coordinate.WAVE2;
+            case "THREE": return Enums$Coordinate.WAVE3;
+            case "FOUR": return Enums$Coordinate.WAVE4;
+            case "FIVE": return Enums$Coordinate.WAVE5;
+            default: return Enums$Coordinate.valueOf("WAVE" + type);
+        }
+    }
+
     @Override
     public String toString() {
         return label;

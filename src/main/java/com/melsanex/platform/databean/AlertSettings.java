@@ -1,5 +1,7 @@
 package com.melsanex.platform.databean;
 
+import com.melsanex.platform.common.Enums$Align;
+
 /**
  * The defaults new alerts start from (what an alert does when it fires and how it is drawn), and
  * whether to warn before an alert places orders.
@@ -20,6 +22,9 @@ public class AlertSettings extends Settings
       map("showLbls", true);
       map("showLines", true);
       map("orderWarning", true);
+      map("disableWindow", false);
+      map("historyDays", 30);
+      map("align", Enums$Align.RIGHT);
     }
   }
 
@@ -39,6 +44,12 @@ public class AlertSettings extends Settings
   public boolean isShowBtns() { return is("showBtns"); }
   public boolean isShowLbls() { return is("showLbls"); }
   public boolean isShowLines() { return is("showLines"); }
+  /** True when fired alerts are not shown in the alert history window */
+  public boolean isDisableWindow() { return is("disableWindow"); }
+  /** How many days fired alerts are kept in the history */
+  public int getHistoryDays() { return get("historyDays", 30); }
+  /** Where alert labels are placed along their lines */
+  public Enums$Align getAlign() { Object a = get("align"); return a instanceof Enums$Align ? (Enums$Align)a : Enums$Align.RIGHT; }
   /** The sound file chosen (null for the preset sound) */
   public java.io.File getSoundFile() { Object f = get("soundFile"); return f instanceof java.io.File ? (java.io.File)f : f == null ? null : new java.io.File(f.toString()); }
 }

@@ -3,13 +3,18 @@ package com.melsanex.platform.databean;
 import app.drawing.RatioLevel;
 import chart.style.LineStyle;
 
+import app.licensing.AppSettings;
+
+import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.Enums$WaveDegree;
 import com.melsanex.platform.common.Enums$WaveLabelLocation;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * <p>The Elliott wave preferences: where wave labels go, how labels stack, what the wave info
@@ -80,6 +85,40 @@ public class EWSettings extends Settings
   }
 
   public boolean isStackLabels() { return is("stackLabels"); }
+
+  public Enums$WaveLabelLocation getWaveLabelLocation() {
+    Object o = get("waveLabelLocation");
+    return o instanceof Enums$WaveLabelLocation ? (Enums$WaveLabelLocation)o : Enums$WaveLabelLocation.ABOVE;
+  }
+
+  // The application settings read through these settings are kept where their preference pages
+  // edit them: the alert defaults in the alert settings, the chart options in the chart settings,
+  // interval points in the history data settings and the time zone in the application settings.
+
+  public boolean isShowAlert() { return AppSettings.getAlertSettings().isShowAlert(); }
+  public boolean isPlaySound() { return AppSettings.getAlertSettings().isPlaySound(); }
+  public boolean isPresetSound() { return AppSettings.getAlertSettings().isPresetSound(); }
+  public boolean isSendEmail() { return AppSettings.getAlertSettings().isSendEmail(); }
+  public boolean isAttachImage() { return AppSettings.getAlertSettings().isAttachImage(); }
+  public File getSoundFile() { return AppSettings.getAlertSettings().getSoundFile(); }
+  public boolean isShowBtns() { return AppSettings.getAlertSettings().isShowBtns(); }
+  public boolean isShowLines() { return AppSettings.getAlertSettings().isShowLines(); }
+  public boolean isShowLbls() { return AppSettings.getAlertSettings().isShowLbls(); }
+  public Enums$Align getAlign() { return AppSettings.getAlertSettings().getAlign(); }
+  public boolean isDisableWindow() { return AppSettings.getAlertSettings().isDisableWindow(); }
+  public int getHistoryDays() { return AppSettings.getAlertSettings().getHistoryDays(); }
+
+  public boolean isShowQuickEdit() { return AppSettings.getChartSettings().isShowQuickEdit(); }
+  public boolean isLinkMinRestore() { return AppSettings.getChartSettings().isLinkMinRestore(); }
+  public boolean isIntervalPoints() { return AppSettings.getHistDataSettings().is("intervalPoints"); }
+  public TimeZone getTimeZone() { return AppSettings.getTimeZone(); }
+
+  /** The folder data files were last imported from, or the user's home folder before the first import */
+  public File getDataImportDirNotNull() {
+    Object o = get("dataImportDir");
+    File dir = o instanceof File ? (File)o : o == null ? null : new File(o.toString());
+    return dir != null && dir.isDirectory() ? dir : new File(System.getProperty("user.home"));
+  }
 
   /** The levels of the ratio type (a WaveRatio), with their own colors and fonts */
   public List<RatioLevel> getWaveRatios(Object ratioType) {

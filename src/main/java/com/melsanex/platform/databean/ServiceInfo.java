@@ -63,6 +63,9 @@ public class ServiceInfo implements Callback2, NonObservable, PropertyBean {
         }
     }
 
+    /** The name the service is shown under (as getName) */
+    public String getDisplayName() { return getName(); }
+
     public String getName() {
         // With no explicit name, the primary connection's service name stands in, and it is empty
         // when there is no primary or descriptor.

@@ -158,6 +158,15 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
   /** The value of the key as a boolean; false when not set and without default */
   public boolean is(String key) { return is(key, false); }
 
+  // Application options read through the preferences; they are kept where their preference pages
+  // edit them.
+
+  /** Whether charts show the popup of the figure under the mouse (a chart option) */
+  public boolean isHoverPopupEnabled() { return app.licensing.AppSettings.getChartSettings().isHoverPopupEnabled(); }
+
+  /** Whether live time and sales are saved to the tick files (a history data option) */
+  public boolean isSaveLiveTS() { return app.licensing.AppSettings.getHistDataSettings().is("saveLiveTS"); }
+
   public boolean is(String key, boolean def) {
     Object v = get(key);
     if (v instanceof Boolean) return (Boolean)v;

@@ -65,6 +65,8 @@ public class StudyInfo
   public boolean isSupportsGraphOverlay() { return supportsGraphOverlay; }
   public void setSupportsGraphOverlay(boolean b) { supportsGraphOverlay = b; }
   public boolean isSupportsSignals() { return supportsSignals; }
+  /** True for a study that gives trade signals */
+  public boolean isSignal() { return isSupportsSignals(); }
   public void setSupportsSignals(boolean b) { supportsSignals = b; }
   public boolean isRequiresBarUpdates() { return requiresBarUpdates; }
   public void setRequiresBarUpdates(boolean b) { requiresBarUpdates = b; }

@@ -147,4 +147,7 @@ public interface Ticker extends com.melsanex.platform.sdk.common.Instrument
     if (!instr.isValueValid(price)) return 0;
     return instr.convertTo(instr.calcPnL(entryPrice, price, signedQty), currency);
   }
+
+  /** The id of the quote the prices came with (the rate an order at them refers to); none unless the feed sends one */
+  default String getRateId() { return null; }
 }
