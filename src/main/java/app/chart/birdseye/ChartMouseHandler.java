@@ -21,6 +21,8 @@ import javafx.scene.input.MouseEvent;
 public class ChartMouseHandler extends InputHandlerBase
 {
   private BirdsEyeView chart;
+  // True while the view rectangle is dragged
+  private boolean dragging = false;
   
   /**
    * Constructor

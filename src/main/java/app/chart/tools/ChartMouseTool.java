@@ -5,6 +5,8 @@ import app.chart.ChartPanel;
 
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.common.Enums;
+import com.melsanex.platform.ui.draw.AnchorPoint;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -160,6 +162,24 @@ public class ChartMouseTool extends InputHandlerBase
   {
     Graph g = chart == null ? null : chart.getMainGraph();
     return g == null ? new Point2D.Double(x, y) : g.toDataPoint(x, y);
+  }
+
+  /** The chart point (time and value) under the pixel location on the main graph, as an anchor */
+  protected AnchorPoint toAnchorPoint(double x, double y)
+  {
+    Graph g = chart == null ? null : chart.getMainGraph();
+    return g == null ? new AnchorPoint((long)x, y) : g.getAnchorPoint(x, y);
+  }
+
+  /** The text of the key in the user's language */
+  protected String localize(String key)
+  {
+    return Enums.localize(key);
+  }
+
+  protected String getMessage(String key)
+  {
+    return localize(key);
   }
 
   protected Point2D newPoint(double x, double y)

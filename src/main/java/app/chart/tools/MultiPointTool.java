@@ -1,21 +1,17 @@
 package app.chart.tools;
 
 import com.melsanex.platform.common.Enums$Cursor;
-import app.chart3.GraphShape;
-import app.licensing.AppSettings;
 
 import com.melsanex.platform.ui.draw.AbstractDrawable;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.platform.ui.draw.Figure;
-import com.melsanex.platform.ui.draw.TextBox;
 import com.melsanex.platform.ui.draw.component.AnalysisComponent;
+import com.melsanex.platform.ui.draw.component.graph.LabeledCircleComponent;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.AnchorPoint;
 
-import java.awt.Graphics2D;
-import java.awt.Insets;
 import java.awt.Point;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
@@ -149,26 +145,12 @@ public class MultiPointTool extends CallbackTool
   protected void addLabel(Graph graph, String text, Point2D p)
   {
     if (graph == null || p == null) return;
-    GraphShape label = new GraphShape(graph) {
-      @Override
-      public void draw(Graphics2D g)
-      {
-        TextBox box = new TextBox(text, AppSettings.getInfoLabelFont(), new Insets(1, 3, 1, 3), true);
-        box.setLocation(x + 4, y - box.getBounds().getHeight() - 4);
-        box.draw(g);
-      }
-
-      @Override
-      public void updateBounds(double bx, double by, double width, double height)
-      {
-        setBounds(x, y - 30, 60, 30);
-      }
-    };
-    label.setPosition((int)p.getX(), (int)p.getY());
+    LabeledCircleComponent label = new LabeledCircleComponent(graph, text);
+    label.setLocation(p);
     graph.addOverlay(label);
     pointLabels.add(label);
     labelGraph = graph;
-    graph.repaint();
+    graph.repaintRegion(label.getBounds());
   }
 
   private void clearLabels()

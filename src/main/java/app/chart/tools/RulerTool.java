@@ -1,5 +1,6 @@
 package app.chart.tools;
 
+import com.melsanex.platform.ui.draw.LinkedPosition;
 import app.chart2.FixedPointLine;
 
 import com.melsanex.common.CommonUtil;
@@ -15,6 +16,8 @@ import java.awt.geom.Point2D;
 import javafx.scene.input.MouseEvent;
 
 public class RulerTool extends MultiPointTool {
+    // The start of the ruler, kept in chart terms so it stays put if the chart scrolls
+    private LinkedPosition startAnchor;
     public static final int MODE_NONE = 0;
     public static final int MODE_SELECT = 1;
     public static final int MODE_DRAG = 2;

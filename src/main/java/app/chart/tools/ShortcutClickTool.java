@@ -13,6 +13,7 @@ import app.drawing.Guide;
 import app.drawing.LineDrawing;
 import app.licensing.AppSettings;
 import app.undo.FigureStateEdit;
+import chart.style.DrawingSettings;
 import chart.style.TextStyle2;
 
 import com.melsanex.common.CommonUtil;
@@ -164,6 +165,21 @@ public class ShortcutClickTool extends ChartMouseTool {
     fig.setEnabled(true);
     fig.setVisible(true);
     addFigure(graph, fig);
+  }
+
+  /** Adds the drawing to the graph's model (the graph shows it from there) and selects it */
+  private void addFigure(Graph graph, DrawingSettings drawing) {
+    GraphModel model = graph.getGraphModel();
+    if (model == null) return;
+    try {
+      model.beginUpdate();
+      model.addComponent(drawing);
+    } finally {
+      model.endUpdate();
+    }
+    Figure f = graph.getFigureById(drawing.getId());
+    if (f != null) graph.selectFigure(f, false);
+    graph.repaint();
   }
 
   private void addPriceGuide(MouseEvent e) {

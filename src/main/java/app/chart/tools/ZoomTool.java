@@ -88,6 +88,15 @@ public class ZoomTool extends CallbackTool {
 
 
 
+    /** Takes the marker off the graph it is shown on */
+    private void removeFigure(Figure f) {
+        if (f.getArea() instanceof Graph) {
+            Graph g = (Graph)f.getArea();
+            g.removeOverlay(f);
+            g.repaintRegion(f.getBounds());
+        }
+    }
+
     protected void resetClickTracking() {
         if (CommonUtil.isEmpty(overlays)) return;
         for (Figure ff : (List<Figure>) overlays) removeFigure(ff);
