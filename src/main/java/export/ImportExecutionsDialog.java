@@ -27,6 +27,7 @@ import java.util.List;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.TextField;
+import javafx.application.Platform;
 import javafx.scene.layout.GridPane;
 import javafx.stage.FileChooser;
 
@@ -121,6 +122,36 @@ public class ImportExecutionsDialog extends BaseDialog {
     setUpdater((Runnable) () -> {
       primaryButton.setDisable(CommonUtil.isBlank(pickerField.getText()));
     });
+  }
+
+  /** The progress shown while an import runs; null once it has ended */
+  private ProgressPopupPane progressPane;
+
+  /**
+   * Shows the progress over the dialog and waits (in a nested event loop) until the import has
+   * ended (refreshData) or the user cancels it.
+   */
+  private void showProgress(ProgressPopupPane info) {
+    progressPane = info;
+    info.setOnCancel(e -> endProgress(info));
+    showPane(info);
+    Platform.enterNestedEventLoop(info);
+  }
+
+  /**
+   * Runs after the import task has registered the executions: ends the progress on the UI thread,
+   * and the dialog goes on to report the result.
+   */
+  private void refreshData() {
+    ProgressPopupPane info = progressPane;
+    UIUtil.runLater(() -> endProgress(info));
+  }
+
+  private void endProgress(ProgressPopupPane info) {
+    if (info == null || progressPane != info) return;
+    progressPane = null;
+    popPane();
+    Platform.exitNestedEventLoop(info, null);
   }
 
   void importFile(ProgressPopupPane info, String path, boolean simAcct) {

@@ -151,6 +151,11 @@ public class PageDialog extends BaseDialog {
     setInitialFocus(pageNameField);
   }
 
+  /** Recomputes the OK state after the layout or the page name changed */
+  private void updateSelection() {
+    refreshState();
+  }
+
   public boolean isReset() {
     return reset;
   }

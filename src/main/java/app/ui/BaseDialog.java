@@ -76,6 +76,11 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   protected Button closeButton;
   /** The Done button, once createDoneButton made it. */
   protected Button doneButton;
+  /**
+   * The button that confirms the dialog: the OK (default) button once one is created, else a
+   * button of its own that runs the dialog's default handler (the one Enter runs).
+   */
+  protected Button primaryButton;
   /** Checks of the input; each returns true when its input is valid. */
   protected final List<Validator> validators = new ArrayList<>();
 
@@ -148,6 +153,8 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     addEventHandler(WindowEvent.WINDOW_SHOWN, e -> onShown());
     addEventHandler(WindowEvent.WINDOW_HIDING, e -> saveState());
     addEventHandler(WindowEvent.WINDOW_CLOSE_REQUEST, e -> cancelled = true);
+    primaryButton = createButton("BTN_OK", e -> { if (defaultHandler != null) defaultHandler.handle(e); });
+    primaryButton.setDefaultButton(true);
   }
 
   /** A dialog owned by the window that holds the node (a chart, panel or page). */
@@ -334,8 +341,10 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     buttonBar.getChildren().setAll(buttons);
   }
 
+  /** Adds the buttons to the button bar; a button the dialog has not created (null) is left out. */
   public void addButtons(ButtonBase... buttons) {
-    buttonBar.getChildren().addAll(buttons);
+    for (ButtonBase b : buttons)
+      if (b != null) buttonBar.getChildren().add(b);
   }
 
   public void addButton(ButtonBase button) {
@@ -370,7 +379,7 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   /** The button that Enter fires: its handler also becomes the dialog's default handler. */
   private Button defaultButton(Button b) {
     b.setDefaultButton(true);
-    okButton = defaultButton = saveButton = updateButton = restoreButton = b;
+    okButton = defaultButton = saveButton = updateButton = restoreButton = primaryButton = b;
     if (applyButton == null) applyButton = b;
     defaultHandler = e -> { if (!b.isDisable()) b.fire(); };
     return b;
