@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.bars2.OhlcBar;
+import app.evveren.EvveRenService;
 import app.bars2.TickFactory;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OptionType;

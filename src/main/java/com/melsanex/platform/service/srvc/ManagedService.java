@@ -69,6 +69,10 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   public volatile boolean disconnecting = false;
   /** Set while the service closes its socket on purpose (before a reconnect or logout). */
   public volatile boolean closing = false;
+  /** The session runs: set once the service logged in, cleared after it disconnected. */
+  protected volatile boolean running = false;
+  /** The service is closing its connection on purpose. */
+  protected volatile boolean stopping = false;
   protected com.melsanex.platform.service.AuthToken authToken;
   protected long connectTime = 0;
 
@@ -382,7 +386,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   public boolean isShutdown() { return ServiceManager.isShuttingDown(); }
   public boolean isShuttingDown() { return isShutdown(); }
   /** The service is being disconnected on purpose or the platform shuts down. */
-  public boolean isStopping() { return disconnecting || isShutdown(); }
+  public boolean isStopping() { return stopping || disconnecting || isShutdown(); }
   /** The service is stopping or no longer connected; its timers end. */
   public boolean isStopped() { return isStopping() || !isConnected(); }
 
