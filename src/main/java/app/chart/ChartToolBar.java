@@ -43,6 +43,11 @@ public class ChartToolBar extends TabBar implements ConfigListener, Refreshable 
 	private BooleanProperty ofaMode = new SimpleBooleanProperty(false);
 	private SyntheticObjectProperty barTypeProperty;
 
+	/** The actions of the tool bar, which its tabs and menus are built from */
+	public ActionGroup getActionMap() {
+		return actionMap;
+	}
+
 	public ChartToolBar(ChartPanel chart) {
 		this.chart = chart;
 		chartSettings.bind(chart.chartProperty());
