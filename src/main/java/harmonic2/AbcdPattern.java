@@ -54,7 +54,7 @@ public class AbcdPattern extends HarmonicPattern {
   }
 
   @Override
-  public Enums$HarmonicPoint getPoint(int i) {
+  public Enums$HarmonicPoint getLabel(int i) {
     if (i < 0) return null;
     switch (i) {
       case 0: return Enums$HarmonicPoint.A;

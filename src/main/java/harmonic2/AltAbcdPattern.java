@@ -46,7 +46,7 @@ public class AltAbcdPattern extends HarmonicPattern {
   }
 
   @Override
-  public Enums$HarmonicPoint getPoint(int i) {
+  public Enums$HarmonicPoint getLabel(int i) {
     if (i < 0) return null;
     switch (i) {
       case 0: return Enums$HarmonicPoint.A;

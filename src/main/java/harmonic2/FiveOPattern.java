@@ -29,19 +29,19 @@ public class FiveOPattern extends HarmonicPattern {
 
     public FiveOPattern(DataContext2 ctx, WavePoint x, WavePoint a, WavePoint b, WavePoint c, WavePoint d, WavePoint e) {
         super(ctx, Enums$HarmonicPattern.FIVE_O);
-        allPresent = true;
+        allPointsSet = true;
         // Null points are not added, so every point after a missing one moves down one index in
         // points; the getters read by position.
-        if (x != null) points.add(x); else allPresent = false;
-        if (a != null) points.add(a); else allPresent = false;
-        if (b != null) points.add(b); else allPresent = false;
-        if (c != null) points.add(c); else allPresent = false;
-        if (d != null) points.add(d); else allPresent = false;
-        if (e != null) points.add(e); else allPresent = false;
+        if (x != null) points.add(x); else allPointsSet = false;
+        if (a != null) points.add(a); else allPointsSet = false;
+        if (b != null) points.add(b); else allPointsSet = false;
+        if (c != null) points.add(c); else allPointsSet = false;
+        if (d != null) points.add(d); else allPointsSet = false;
+        if (e != null) points.add(e); else allPointsSet = false;
     }
 
     @Override
-    public Enums$HarmonicPoint getPoint(int point) {
+    public Enums$HarmonicPoint getLabel(int point) {
         if (point < 0) return null;
         switch(point) {
             // Index 0 is labelled O, so each label sits one step ahead of the X, A, B... names
@@ -65,7 +65,7 @@ public class FiveOPattern extends HarmonicPattern {
         LinkedPosition p3 = null;
         LinkedPosition p4 = null;
         LinkedPosition p5 = null;
-        long toTime = dialog.getSeries().getEndTime();
+        long toTime = context.getLastBar().getEndTime();
 
         // For point 3
         if (getPointC() != null) p3 = getPointC().toPoint();
@@ -81,9 +81,9 @@ public class FiveOPattern extends HarmonicPattern {
             // B in the direction C is expected to go.
             float range = Math.abs(getPointA().getPrice() - getPointB().getPrice());
             if (isUpward()) {
-                price = (float)getPointB().getHighestPrice(dialog.getCurrentIndex());
+                price = (float)getPointB().getHighestPrice(context.getEndIndex());
             } else {
-                price = (float)getPointB().getLowestPrice(dialog.getCurrentIndex());
+                price = (float)getPointB().getLowestPrice(context.getEndIndex());
                 range *= -1;
             }
 
@@ -110,7 +110,7 @@ public class FiveOPattern extends HarmonicPattern {
             if (isUpward()) {
                 if (getPointC() == null) price = (float) p3.getPrice() - 1.618f*range;
                 else {
-                    float retrace = getPointC().getLowestPrice(dialog.getCurrentIndex());
+                    float retrace = getPointC().getLowestPrice(context.getEndIndex());
                     // If the retrace already seen after C is under 1.5 BC, D is projected at 1.618
                     // BC, otherwise at 2.24 BC.
                     if (Math.abs(((float) p3.getPrice() - retrace) / range) < 1.5) price = (float) p3.getPrice() - 1.618f*range;
@@ -119,7 +119,7 @@ public class FiveOPattern extends HarmonicPattern {
             } else {
                 if (getPointC() == null) price = (float) p3.getPrice() + 1.618f*range;
                 else {
-                    float retrace = getPointC().getHighestPrice(dialog.getCurrentIndex());
+                    float retrace = getPointC().getHighestPrice(context.getEndIndex());
                     if (Math.abs(((float) p3.getPrice() - retrace) / range) < 1.5) price = (float) p3.getPrice() + 1.618f*range;
                     else price = (float)p3.getPrice() +2.24f*range;
                 }
@@ -161,7 +161,7 @@ public class FiveOPattern extends HarmonicPattern {
     }
 
     public WavePoint getPointX() {
-        return firstPoint();
+        return getFirstPoint();
     }
     public WavePoint getPointA() {
         return points.size() >= 2 ? points.get(1) : null;
@@ -201,7 +201,7 @@ public class FiveOPattern extends HarmonicPattern {
     /** Returns true if the first wave represented by this harmonic pattern is valid */
     protected boolean isXaValid() {
         // The X-to-A leg has no ratio limit; it only must not intersect price.
-        if (intersects(getPointX(), getPointA())) return false;
+        if (isInvalidLeg(getPointX(), getPointA())) return false;
         return true;
     }
 
@@ -216,20 +216,20 @@ public class FiveOPattern extends HarmonicPattern {
             if (getPointC() == null) {
                 // While B is the last point, price must not have gone beyond B, and the move since
                 // B may reach at most 2.5 times the AB size.
-                if ((float)getPointB().getLowestPrice(dialog.getCurrentIndex()) < pb) return false;
-                float currentRange = Math.abs((float)getPointB().getHighestPrice(dialog.getCurrentIndex())-pb);
+                if ((float)getPointB().getLowestPrice(context.getEndIndex()) < pb) return false;
+                float currentRange = Math.abs((float)getPointB().getHighestPrice(context.getEndIndex())-pb);
                 if ((currentRange / xaRange) > 2.5) return false;
             }
         }
         else {
             if (pb <= pa) return false;
             if (getPointC() == null) {
-                if ((float)getPointB().getHighestPrice(dialog.getCurrentIndex()) > pb) return false;
-                float currentRange = Math.abs((float)getPointB().getLowestPrice(dialog.getCurrentIndex())-pb);
+                if ((float)getPointB().getHighestPrice(context.getEndIndex()) > pb) return false;
+                float currentRange = Math.abs((float)getPointB().getLowestPrice(context.getEndIndex())-pb);
                 if (currentRange / xaRange > 2.5) return false;
             }
         }
-        if (intersects(getPointA(), getPointB())) return false;
+        if (isInvalidLeg(getPointA(), getPointB())) return false;
         return true;
     }
 
@@ -246,21 +246,21 @@ public class FiveOPattern extends HarmonicPattern {
             if (getPointD() == null) {
                 // While C is the last point, price must not have gone past C, and the pullback
                 // since C may be at most 3 times BC.
-                if ((float)getPointC().getHighestPrice(dialog.getCurrentIndex()) > pc) return false;
-                float currentRange = Math.abs(pc - (float)getPointC().getLowestPrice(dialog.getCurrentIndex()));
+                if ((float)getPointC().getHighestPrice(context.getEndIndex()) > pc) return false;
+                float currentRange = Math.abs(pc - (float)getPointC().getLowestPrice(context.getEndIndex()));
                 if (currentRange / bcRange > 3) return false;
             }
         }
         else {
             if (pc >= pb) return false;
             if (getPointD() == null) {
-                if ((float)getPointC().getLowestPrice(dialog.getCurrentIndex()) < pc) return false;
-                float currentRange = Math.abs((float)getPointC().getHighestPrice(dialog.getCurrentIndex())-pc);
+                if ((float)getPointC().getLowestPrice(context.getEndIndex()) < pc) return false;
+                float currentRange = Math.abs((float)getPointC().getHighestPrice(context.getEndIndex())-pc);
                 if (currentRange / bcRange > 3) return false;
             }
         }
         if (bcab < 1.1 || bcab > 1.65) return false;
-        if (intersects(getPointB(), getPointC())) return false;
+        if (isInvalidLeg(getPointB(), getPointC())) return false;
         return true;
     }
 
@@ -271,18 +271,18 @@ public class FiveOPattern extends HarmonicPattern {
         float pd = (float)getPointD().getPrice();
         if (isUpward()) {
             if (pd >= pc) return false;
-            if (getPointE() == null && (float)getPointD().getLowestPrice(dialog.getCurrentIndex()) < pd) return false;
+            if (getPointE() == null && (float)getPointD().getLowestPrice(context.getEndIndex()) < pd) return false;
         }
         else {
             if (pd <= pc) return false;
-            if (getPointE() == null && (float)getPointD().getHighestPrice(dialog.getCurrentIndex()) > pd) return false;
+            if (getPointE() == null && (float)getPointD().getHighestPrice(context.getEndIndex()) > pd) return false;
         }
 
         float bcRange = Math.abs(pb - pc);
         float cdbc = Math.abs(pd - pc) / bcRange;
         // CD must be 1.6 to 2.25 times BC.
         if (cdbc < 1.6 || cdbc > 2.25) return false;
-        if (intersects(getPointC(), getPointD())) return false;
+        if (isInvalidLeg(getPointC(), getPointD())) return false;
         return true;
     }
 
@@ -302,7 +302,7 @@ public class FiveOPattern extends HarmonicPattern {
         // DE must retrace 0.3 to 0.75 of CD.
         float dede = Math.abs(pe - pd) / cdRange;
           if (dede < 0.3 || dede > 0.75) return false;
-        if (intersects(getPointD(), getPointE())) return false;
+        if (isInvalidLeg(getPointD(), getPointE())) return false;
         return true;
     }
 
@@ -310,7 +310,7 @@ public class FiveOPattern extends HarmonicPattern {
     public boolean isComplete() {
         computeScore();
         // A pattern counts as complete once its accumulated score reaches 2.0.
-        return score >= 2.0;
+        return getScore() >= 2.0;
     }
 
     /**
@@ -320,7 +320,8 @@ public class FiveOPattern extends HarmonicPattern {
     @Override
     public double computeScore() {
         bcScore = cdScore = 0;
-        score = deviation = 0;
+        setScore(0);
+        maxScore = 0;
         // No score is given until C exists, because the first ratio needs the B-to-C move.
         if (getPointC() == null) return 0;
 
@@ -342,16 +343,16 @@ public class FiveOPattern extends HarmonicPattern {
         float xa_ratio = Math.abs((points_c - pb)) / ab;
 
         double s = 0.0;
-        s += ab113XaRule.score(xa_ratio, dataContext);
-        s += ab161XaRule.score(xa_ratio, dataContext);
-        s += ab105180XaRule.score(xa_ratio, dataContext);
-        // Only the larger weight of the two exact-ratio rules is added to deviation, since one
+        s += ab113XaRule.score(xa_ratio, context);
+        s += ab161XaRule.score(xa_ratio, context);
+        s += ab105180XaRule.score(xa_ratio, context);
+        // Only the larger weight of the two exact-ratio rules is added to maxScore, since one
         // ratio cannot sit at both targets.
-        deviation += CommonUtil.maxOf(new double[]{ab113XaRule.weight(), ab161XaRule.weight()});
-        deviation += ab105180XaRule.weight();
+        maxScore += CommonUtil.maxOf(new double[]{ab113XaRule.weight(), ab161XaRule.weight()});
+        maxScore += ab105180XaRule.weight();
 
-        s += legScore(getPointB(), 8, "XA");
-        s += legScore(getPointC(), 8, "AB");
+        s += scoreLeg(getPointB(), 8, "XA");
+        s += scoreLeg(getPointC(), 8, "AB");
         return s;
     }
 
@@ -365,13 +366,13 @@ public class FiveOPattern extends HarmonicPattern {
 
         double s = 0.0;
         // The ratio scored here is CD over BC.
-        s += bc161AbRule.score(cd / ab, dataContext);
-        s += bc224AbRule.score(cd/ab, dataContext);
-        s += bc150240AbRule.score(cd / ab, dataContext);
-        deviation += CommonUtil.maxOf(new double[]{bc161AbRule.weight(), bc224AbRule.weight()});
-        deviation += bc150240AbRule.weight();
+        s += bc161AbRule.score(cd / ab, context);
+        s += bc224AbRule.score(cd/ab, context);
+        s += bc150240AbRule.score(cd / ab, context);
+        maxScore += CommonUtil.maxOf(new double[]{bc161AbRule.weight(), bc224AbRule.weight()});
+        maxScore += bc150240AbRule.weight();
 
-        s += legScore(getPointD(), 8, "BC");
+        s += scoreLeg(getPointD(), 8, "BC");
         return s;
     }
 
@@ -384,15 +385,15 @@ public class FiveOPattern extends HarmonicPattern {
         float cd = Math.abs(pc - pd);
 
         double s = 0.0;
-        // The ratio scored here is DE over CD; the greater-than rule adds nothing to deviation.
-        s += cd50BcRule.score(de / cd, dataContext);
-        s += cd4060BcRule.score(de / cd, dataContext);
-        s += cdGtXBcRule.score(de / cd, dataContext);
+        // The ratio scored here is DE over CD; the greater-than rule adds nothing to maxScore.
+        s += cd50BcRule.score(de / cd, context);
+        s += cd4060BcRule.score(de / cd, context);
+        s += cdGtXBcRule.score(de / cd, context);
 
-        deviation += cd50BcRule.weight();
-        deviation += cd4060BcRule.weight();
+        maxScore += cd50BcRule.weight();
+        maxScore += cd4060BcRule.weight();
 
-        s += legScore(getPointE(), 8, "CD");
+        s += scoreLeg(getPointE(), 8, "CD");
         return s;
     }
 
@@ -401,10 +402,10 @@ public class FiveOPattern extends HarmonicPattern {
         double s = 0.0f;
         float pd = (float)getPointD().getPrice();
         float cd = Math.abs(pd - (float)getPointC().getPrice());
-        float currentPrice = (float) dialog.getCurrentPrice();
+        float currentPrice = (float) context.getCurrentPrice();
         float extreme = 0, ratio, ratio2;
         if (isUpward()) {
-            extreme = (float) getPointD().getHighestPrice(dialog.getCurrentIndex());
+            extreme = (float) getPointD().getHighestPrice(context.getEndIndex());
             // The ratio is how far the current price has pulled back from the extreme after D, as
             // a fraction of the D-to-extreme move.
             ratio = Math.abs((extreme-currentPrice) / (extreme-pd));
@@ -412,15 +413,15 @@ public class FiveOPattern extends HarmonicPattern {
             ratio2 = Math.abs(extreme-pd)/cd;
         }
         else {
-            extreme = (float)getPointD().getLowestPrice(dialog.getCurrentIndex());
+            extreme = (float)getPointD().getLowestPrice(context.getEndIndex());
             ratio = Math.abs((currentPrice-extreme) / (pd - extreme));
             ratio2 = Math.abs(extreme - pd)/cd;
         }
-        s += cdGtXBcRule.score(ratio2, dataContext);
-        s += retrace25Rule.score(ratio, dataContext);
-        s += retrace37Rule.score(ratio, dataContext);
-        s += retrace50Rule.score(ratio, dataContext);
-        s += retrace75Rule.score(ratio, dataContext);
+        s += cdGtXBcRule.score(ratio2, context);
+        s += retrace25Rule.score(ratio, context);
+        s += retrace37Rule.score(ratio, context);
+        s += retrace50Rule.score(ratio, context);
+        s += retrace75Rule.score(ratio, context);
         return s;
     }
 

@@ -41,7 +41,7 @@ public class HarmonicPattern extends WaveSearchResult {
   /** The weights of the rules scored, the most the ratios could have scored */
   protected double penalty;
   /** The scores of the AB and BC legs */
-  protected double abScore, bcScore;
+  protected double abScore, bcScore, cdScore;
   
   protected HarmonicPattern(DataContext2 context, Enums$HarmonicPattern pattern) {
     super(context);
@@ -98,7 +98,7 @@ public class HarmonicPattern extends WaveSearchResult {
   }
   
   /** This should be implemented by child classes */
-  public Enums$HarmonicPoint getPoint(int i) {
+  public Enums$HarmonicPoint getLabel(int i) {
     if (i < 0) return null;
     switch (i) {
       case 0: return Enums$HarmonicPoint.X;
