@@ -16,6 +16,7 @@ import com.melsanex.platform.service.ServiceManager;
 
 import java.util.List;
 
+import javafx.stage.Window;
 import javafx.beans.value.ChangeListener;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
@@ -50,7 +51,7 @@ public class ImportConfirmDialog extends BaseDialog {
    * The skip flag controls whether the skip and create-all buttons are shown at all, so a
    * single-file import offers only OK and cancel.
    */
-  public ImportConfirmDialog(AppWindow parent, boolean skip, ImportInfo info) {
+  public ImportConfirmDialog(Window parent, boolean skip, ImportInfo info) {
     super(parent);
     setTitle(getString("TITLE_CONFIRM_IMPORT"));
     setMessage("MSG_CONFIRM_IMPORT", 550);
