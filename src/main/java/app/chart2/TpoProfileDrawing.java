@@ -254,7 +254,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 			if (left && bd.getOpenMarker().isEnabled()) xOfs += 7;
 			else if (!left && bd.getCloseMarker().isEnabled()) xOfs += 7;
 
-			if (bd.getVisibilityDescription().isEnabled()) {
+			if (bd.getIbrColor().isEnabled()) {
 				sx = bounds2.x + (left ? xOfs : w - xOfs - 3);
 				// Each range bar is 3 px wide plus a 1 px gap.
 				xOfs += 4;
@@ -392,8 +392,8 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 				finally { gc.translate(-x, -y); }
 			}
 
-			if (settings.getVisibilityDescription().isEnabled() && upperRangeBar != null) {
-				gc.setColor(settings.getVisibilityDescription().getColor());
+			if (settings.getIbrColor().isEnabled() && upperRangeBar != null) {
+				gc.setColor(settings.getIbrColor().getColor());
 				gc.fill(upperRangeBar);
 			}
 

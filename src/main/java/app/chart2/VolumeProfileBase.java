@@ -37,7 +37,7 @@ public abstract class VolumeProfileBase extends LineBasedComponent implements Ti
     protected long upVolume, downVolume;
     protected boolean wasExtended=false;
     protected double highPrice, lowPrice;
-    protected Map levels;
+    protected Map<String, LineLabel> levels;
     protected boolean initialized=false;
     
     public VolumeProfileBase(VolumeProfileSettings model, Graph graph) {

@@ -226,8 +226,8 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
       indicators.put("top2", settings.getB2TopInd());
     if (settings.getB2BottomInd().isEnabled())
       indicators.put("bottom2", settings.getB2BottomInd());
-    if (settings.getVisibilityDescription().isEnabled())
-      indicators.put("top3", settings.getVisibilityDescription());
+    if (settings.getB3TopInd().isEnabled())
+      indicators.put("top3", settings.getB3TopInd());
     if (settings.getB3BottomInd().isEnabled())
       indicators.put("bottom3", settings.getB3BottomInd());
     return indicators;
@@ -351,7 +351,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
     updateIndicator(axis, settings.getB1BottomInd(), "bottom1");
     updateIndicator(axis, settings.getB2TopInd(), "top2");
     updateIndicator(axis, settings.getB2BottomInd(), "bottom2");
-    updateIndicator(axis, settings.getVisibilityDescription(), "top3");
+    updateIndicator(axis, settings.getB3TopInd(), "top3");
     updateIndicator(axis, settings.getB3BottomInd(), "bottom3");
   }
 
@@ -560,7 +560,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
     updated = updated || applyIndicatorValue(s.getB1BottomInd(), "bottom1");
     updated = updated || applyIndicatorValue(s.getB2TopInd(), "top2");
     updated = updated || applyIndicatorValue(s.getB2BottomInd(), "bottom2");
-    updated = updated || applyIndicatorValue(s.getVisibilityDescription(), "top3");
+    updated = updated || applyIndicatorValue(s.getB3TopInd(), "top3");
     updated = updated || applyIndicatorValue(s.getB3BottomInd(), "bottom3");
     return updated;
   }
