@@ -479,6 +479,9 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 	public Tpo getSettings() { return (Tpo) super.getSettings(); }
 
 	@Override
+	public Tpo getSettings2() { return (Tpo) super.getSettings2(); }
+
+	@Override
 	public void tick(TickData data) {
 		final TpoProfile p = profile;
 		final Graph g = getGraph();
