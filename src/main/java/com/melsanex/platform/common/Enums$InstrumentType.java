@@ -26,7 +26,7 @@ public enum Enums$InstrumentType {
     FORWARD,
     PRECMTL,
     SPOT,
-    SWAP,
+    SWAPS,
     WARRANT,
     SPREAD,
     FUTURE_STRATEGY,

@@ -58,7 +58,6 @@ import java.util.Iterator;
 import java.util.Date;
 import com.melsanex.platform.service.ServiceInstance;
 import com.melsanex.platform.service.SymbolUtil;
-import calc.OptionCalculator;
 import com.melsanex.platform.sdk.common.DOMSnapshot;
 import java.util.TimeZone;
 import java.util.Collection;

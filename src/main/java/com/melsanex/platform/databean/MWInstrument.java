@@ -692,6 +692,9 @@ public class MWInstrument implements Comparable<MWInstrument>
   /** Same as formatValue */
   public String format(double val) { return formatValue(val); }
 
+  /** The display text of the named property of the instrument (its getter's value) */
+  public String format(String property) { return CommonUtil.asString(CommonUtil.getProperty(this, property)); }
+
   /** Same as formatValue */
   public String formatPrice(double val) { return formatValue(val); }
 
@@ -841,20 +844,20 @@ public class MWInstrument implements Comparable<MWInstrument>
   // Quantities
 
   /** The smallest quantity step; fractional for crypto currencies */
-  public double getQuantityInc() {
-    if (quantityInc > 0) return quantityInc;
-    return type.isCrypto() ? 0.00000001 : 1;
+  public float getQuantityInc() {
+    if (quantityInc > 0) return (float)quantityInc;
+    return type.isCrypto() ? 0.00000001f : 1;
   }
   public void setQuantityInc(double inc) { quantityInc = inc; }
 
   /** True if quantities and volumes can be fractional */
   public boolean supportsFractionalVolume() { return getQuantityInc() < 1; }
 
-  public double getMinQuantity() { return getQuantityInc(); }
+  public float getMinQuantity() { return getQuantityInc(); }
 
   /** The quantity an order starts with */
-  public double getDefaultQuantity() {
-    if (defaultQuantity > 0) return defaultQuantity;
+  public float getDefaultQuantity() {
+    if (defaultQuantity > 0) return (float)defaultQuantity;
     return isStock() ? 100 : (type.isCrypto() ? getQuantityInc() : 1);
   }
   public void setDefaultQuantity(double q) { defaultQuantity = q; }

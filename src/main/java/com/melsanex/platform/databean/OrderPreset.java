@@ -43,12 +43,12 @@ public class OrderPreset implements Callback2
   public void setOrderExpiry(Enums$OrderExpiry e) { orderExpiry = e; }
   public boolean isTriggerOTH() { return triggerOTH; }
   public void setTriggerOTH(boolean b) { triggerOTH = b; }
-  public double getQuantity() { return quantity; }
+  public float getQuantity() { return (float)quantity; }
   public void setQuantity(double q) { quantity = q; }
-  public double getQuantityInc() { return quantityInc; }
+  public float getQuantityInc() { return (float)quantityInc; }
   public void setQuantityInc(double q) { quantityInc = q; }
   /** The smallest quantity: one step */
-  public double getMinQuantity() { return quantityInc; }
+  public float getMinQuantity() { return (float)quantityInc; }
   public int getStopOffset() { return stopOffset; }
   public void setStopOffset(int o) { stopOffset = o; }
   public int getTrailOffset() { return trailOffset; }

@@ -1,0 +1,37 @@
+package com.melsanex.platform.databean;
+
+import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+
+import app.ui.StudySettingsEntry;
+
+/**
+ * The value of a custom watch list column for one ticker: the column's study run on the ticker's
+ * bars of the column's bar size (regular hours only when the column says so), reported under the
+ * column's id.
+ */
+class CustomColumnProperty extends TickerStudyProperty
+{
+  private final CustomColumn column;
+
+  CustomColumnProperty(LiveTicker ticker, CustomColumn column)
+  {
+    super(ticker);
+    this.column = column;
+  }
+
+  @Override
+  protected ValueDescriptor getStudyValue() { return column.getStudyValue(); }
+
+  @Override
+  protected StudySettingsEntry getStudyWithModel() { return column.getStudy(); }
+
+  @Override
+  protected String getProperty() { return column.getId(); }
+
+  @Override
+  protected BarSize getBarSize() { return column.getStudyBarSize(); }
+
+  @Override
+  protected boolean isRthData() { return column.isRthData(); }
+}
