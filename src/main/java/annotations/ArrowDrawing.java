@@ -1,5 +1,6 @@
 package annotations;
 
+import com.melsanex.common.ui.Drawable;
 import app.drawing.ArrowFigure;
 import app.drawing.ComponentModel;
 import chart.CommentarySettings;
@@ -40,7 +41,7 @@ import javafx.scene.control.ContextMenu;
  * Arrow with a straight, quadratic or cubic body; the model's arrow type fixes how many yellow
  * control points exist.
  */
-public class ArrowDrawing extends LineBasedComponent implements Endpoints, ResizePointTransform {
+public class ArrowDrawing extends LineBasedComponent implements Endpoints, Drawable, ResizePointTransform {
   private GraphResizePoint startPoint;
   private GraphResizePoint endPoint;
   protected GraphResizePoint controlPoint, controlPoint2;

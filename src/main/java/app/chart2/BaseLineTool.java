@@ -1,5 +1,6 @@
 package app.chart2;
 
+import com.melsanex.common.ui.Drawable;
 import app.drawing.LineDrawing;
 
 import chart.BasicSettings;
@@ -24,7 +25,7 @@ import java.awt.geom.Point2D;
  * the start and vertical lines its time; a line may be extended to the chart's edges or run as
  * a ray from the start through the end.
  */
-public class BaseLineTool extends LineBasedComponent
+public class BaseLineTool extends LineBasedComponent implements Drawable
 {
   private GraphResizePoint startPoint, endPoint;
   private Line2D line;
@@ -117,6 +118,33 @@ public class BaseLineTool extends LineBasedComponent
   public void setExtendedLines(boolean b)
   {
     setExtended(b);
+  }
+
+  // The ends of the line in pixels, as the drawing tool places them
+  @Override
+  public Point2D getStartPoint()
+  {
+    return startPoint.getPoint();
+  }
+
+  @Override
+  public void setStartPoint(Point2D p)
+  {
+    startPoint.setPoint(p);
+    onPointsChanged();
+  }
+
+  @Override
+  public Point2D getEndPoint()
+  {
+    return endPoint.getPoint();
+  }
+
+  @Override
+  public void setEndPoint(Point2D p)
+  {
+    endPoint.setPoint(p);
+    onPointsChanged();
   }
 
   /** The handle at the start of the line */

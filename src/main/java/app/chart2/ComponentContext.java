@@ -1,5 +1,6 @@
 package app.chart2;
 
+import com.melsanex.common.ui.Drawable;
 import app.bars2.BaseBar;
 import app.drawing.RegressionSettings;
 
@@ -28,7 +29,7 @@ import java.util.List;
  * of the bars' input values, with a channel either at the largest distance of a bar from the
  * line (CHANNEL) or at the set number of standard deviations (CHANNEL_STD).
  */
-public class ComponentContext extends LineBasedComponent
+public class ComponentContext extends LineBasedComponent implements Drawable
 {
   private GraphResizePoint startPoint, endPoint;
   // The lines on screen: the regression line, then the upper and lower lines of a channel
@@ -39,6 +40,12 @@ public class ComponentContext extends LineBasedComponent
   public ComponentContext(DrawableArea area)
   {
     this(new RegressionSettings(((Graph)area).toPoint(0, 100), ((Graph)area).toPoint(100, 0), Enums$RegressionType.CHANNEL), (Graph)area);
+  }
+
+  /** A regression line from the start to the end pixel location */
+  public ComponentContext(Graph graph, Point2D start, Point2D end)
+  {
+    this(new RegressionSettings(graph.toPosition(start), graph.toPosition(end), Enums$RegressionType.LINE), graph);
   }
 
   public ComponentContext(RegressionSettings settings, Graph graph)
@@ -57,6 +64,38 @@ public class ComponentContext extends LineBasedComponent
   public RegressionSettings getSettings()
   {
     return (RegressionSettings)getDataModel();
+  }
+
+  public RegressionSettings getRegressionSettings()
+  {
+    return getSettings();
+  }
+
+  // The ends of the regression in pixels, as the drawing tool places them
+  @Override
+  public Point2D getStartPoint()
+  {
+    return startPoint.getPoint();
+  }
+
+  @Override
+  public void setStartPoint(Point2D p)
+  {
+    startPoint.setPoint(p);
+    onPointsChanged();
+  }
+
+  @Override
+  public Point2D getEndPoint()
+  {
+    return endPoint.getPoint();
+  }
+
+  @Override
+  public void setEndPoint(Point2D p)
+  {
+    endPoint.setPoint(p);
+    onPointsChanged();
   }
 
   public RegressionSettings getRegressionSettings()
