@@ -467,6 +467,13 @@ public class Graph extends DrawableArea
     return getCanvas();
   }
 
+  /** The graph is shown: not hidden by its model and its pane is visible. */
+  public boolean isVisible()
+  {
+    Node n = getNode();
+    return !isHidden() && n != null && n.isVisible();
+  }
+
   public GraphPane getPane()
   {
     return getContainer();
@@ -701,6 +708,13 @@ public class Graph extends DrawableArea
   }
 
   /** The index of the bar that holds the time. */
+  /** The index of the bar at the x pixel, -1 without a time axis. */
+  public int getBarIndexAt(double x)
+  {
+    TimeAxis t = getTimeAxis();
+    return t == null ? -1 : t.pixelToBarIndex((int)Math.round(x));
+  }
+
   public int getBarIndex(long time)
   {
     return timeAxis == null ? -1 : (int)timeAxis.timeToIndex(time);

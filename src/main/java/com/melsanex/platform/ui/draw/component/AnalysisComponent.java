@@ -693,11 +693,13 @@ public abstract class AnalysisComponent extends FeatureFigure
     items.add(new SeparatorMenuItem());
   }
 
-  /** Fills the context menu of the component; a read only component gets none. */
-  public void handleContextMenu(ContextMenu menu, Point p)
+  /**
+   * Called first when the component fills its context menu: true when the menu is to get none of
+   * the component's items, as for a read only component.
+   */
+  public boolean handleContextMenu(ContextMenu menu, Point p)
   {
-    if (isReadOnly()) return;
-    populateContextMenu(menu, p);
+    return isReadOnly();
   }
 
   @Override

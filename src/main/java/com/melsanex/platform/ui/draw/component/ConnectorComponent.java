@@ -4,7 +4,6 @@ import static com.melsanex.platform.common.Enums$Align.BOTTOM;
 import static com.melsanex.platform.common.Enums$Align.LEFT;
 
 import app.drawing.RatioBox;
-import drawing.RatioShape;
 import app.licensing.AppSettings;
 
 import com.melsanex.platform.ui.draw.DrawableArea;
@@ -24,7 +23,7 @@ public class ConnectorComponent extends RatioGrid
     this((Graph)area, new Point2D.Double(0, 0), new Point2D.Double(150, 200));
   }
 
-  public ConnectorComponent(RatioShape obj, Graph graph)
+  public ConnectorComponent(RatioBox obj, Graph graph)
   {
     super(obj, graph);
     // Ratio fills are turned off for every connector, whichever constructor is used.
@@ -51,18 +50,18 @@ public class ConnectorComponent extends RatioGrid
   {
     // Nothing is computed until the data provider is ready, and the valid flags stay as they were.
     if (!getDataProvider().isReady()) return;
-    sizeValid = positionValid = true;
+    shapesValid = labelsValid = true;
     double w = Math.abs(bottomRight.getX()-topLeft.getX());
     double h = Math.abs(bottomRight.getY()-topLeft.getY());
 
     Point2D p1 = topLeft.getPoint();
     // p2 and p3 are the other two corners of the box spanned by topLeft and bottomRight.
-    Point2D p2 = pointAt(p1.getX(), bottomRight.getY());
-    Point2D p3 = pointAt(bottomRight.getX(), p1.getY());
+    Point2D p2 = createPoint(p1.getX(), bottomRight.getY());
+    Point2D p3 = createPoint(bottomRight.getX(), p1.getY());
     Point2D p4 = bottomRight.getPoint();
     // p5 and p6 sit one box width further right, so the extended area doubles the width.
-    Point2D p5 = pointAt(bottomRight.getX()+w, p1.getY());
-    Point2D p6 = pointAt(bottomRight.getX()+w, p4.getY());
+    Point2D p5 = createPoint(bottomRight.getX()+w, p1.getY());
+    Point2D p6 = createPoint(bottomRight.getX()+w, p4.getY());
     // Caches the bar under the right edge of the extended area; getBarIndex returns this once it
     // is no longer -1.
     barIndex = getDataProvider().getBarIndexAt(p6.getX());
@@ -99,18 +98,18 @@ public class ConnectorComponent extends RatioGrid
       szY = (int)tb.getHeight3()+2;
     }
 
-    if (getSettings().isShowLabels())
+    if (isShowLabels())
     {
       // Add horizontal and vertical labels
-      addLabel(p3, p4, w, szY, BOTTOM, false);
-      addLabel(p3, p6, h, LEFT, false, getSettings().isShowLeftLabels());
+      addLevelLabel(p3, p4, w, szY, BOTTOM, false);
+      addLevelLabel(p3, p6, h, LEFT, false, getSettings().isShowLeftLabels());
     }
     layoutText();
 
     // The bounds grow to cover every grid line, then the shape is shifted back by half the
     // combined width and height.
     Rectangle2D r = getBounds();
-    for(Line2D l : gridLines)
+    for(Line2D l : (java.util.List<Line2D>)gridLines)
     {
       r = r.createUnion(l.getBounds());
     }
@@ -122,4 +121,6 @@ public class ConnectorComponent extends RatioGrid
    * Bar index at the right edge of the extended area, or -1 if not yet calculated.
    */
   private long barIndex = -1;
+  /** The fan lines of the last layout. */
+  private java.util.List<Line2D> fanLines;
 }

@@ -229,19 +229,19 @@ public class DisjointRatio extends RatioComponent
   }
 
   @Override
-  protected void draw(Graphics2D gc)
+  public void draw(Graphics2D gc)
   {
     FibRatioSettings settings = getRatioModel();
     if (settings == null || isDestroyed()) return;
 
-    gc.setStroke(UIUtil.createStroke(settings.getLineWidth(), strokeContext));
+    gc.setStroke(UIUtil.adjustStroke(settings.getStroke(), handled));
     gc.setPaint(getFillPaint());
 
     // When source lines are turned off, they are still drawn with the selected-wave stroke while
     // the component is selected, so the legs stay visible for editing.
     if (!settings.isShowSrcLines2()) {
       if (isSelected()){
-        gc.setStroke(UIUtil.createStroke(LineStyles.WAVE_LINE_SELECTED, strokeContext));
+        gc.setStroke(UIUtil.createStroke(LineStyles.WAVE_LINE_SELECTED, handled));
         if (srcUpperLine != null) gc.draw(srcUpperLine);
         if (srcLowerLine != null) gc.draw(srcLowerLine);
       }
@@ -472,7 +472,7 @@ public class DisjointRatio extends RatioComponent
     lowerArrow = UIUtil.createArrow(UIUtil.ARROW_SHAPE, Math.PI/2, upperx, upperY2);
 
     double diff = Math.abs(srcStartPoint.getValue(graph) - srcEndPoint.getValue(graph));
-    midRatioLabel.setText(graph.toPriceDelta(diff));
+    midRatioLabel.setText(graph.formatPrice(diff));
     midRatioLabel.setTextWidth(200);
     midRatioLabel.measureText();
 
@@ -504,7 +504,7 @@ public class DisjointRatio extends RatioComponent
     double lowerValue1 = CommonUtil.max(startPoint.getValue(graph), endPoint.getValue(graph));
     double lowerValue2 = CommonUtil.min(startPoint.getValue(graph), endPoint.getValue(graph));
 
-    srcMidLabel.setText(graph.toPriceDelta(Math.abs(startPoint.getValue(graph) - endPoint.getValue(graph))));
+    srcMidLabel.setText(graph.formatPrice(Math.abs(startPoint.getValue(graph) - endPoint.getValue(graph))));
     srcMidLabel.setTextWidth(200);
     srcMidLabel.measureText();
 
@@ -768,7 +768,7 @@ public class DisjointRatio extends RatioComponent
   }
 
   @Override
-  public DrawingSettings getDataModel()
+  public FibRatioSettings getDataModel()
   {
     return getRatioModel();
   }

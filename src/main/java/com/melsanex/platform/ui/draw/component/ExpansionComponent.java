@@ -162,13 +162,13 @@ public class ExpansionComponent extends RatioComponent {
   protected void drawComponent(Graphics2D g2d) {
     Expansion model = getModel();
     if (model == null || isDestroyed()) return;
-    g2d.setStroke(UIUtil.createStroke(model.getLineWidth(), lineStyle));
+    g2d.setStroke(UIUtil.adjustStroke(model.getStroke(), handled));
     g2d.setPaint(getLineColor());
     // With source lines hidden, the legs are drawn with the selected-wave stroke, and only while
     // selected.
     if (!model.isShowSrcLines2()) {
       if (isSelected()) {
-        g2d.setStroke(UIUtil.createStroke(LineStyles.WAVE_LINE_SELECTED, lineStyle));
+        g2d.setStroke(UIUtil.createStroke(LineStyles.WAVE_LINE_SELECTED, handled));
         if (firstLeg != null) g2d.draw(firstLeg);
         if (secondLeg != null) g2d.draw(secondLeg);
       }

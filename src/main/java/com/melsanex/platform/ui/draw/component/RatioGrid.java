@@ -1,7 +1,6 @@
 package com.melsanex.platform.ui.draw.component;
 
 import com.melsanex.platform.common.Enums$RatioComponent;
-import drawing.RatioGridSettings;
 import app.drawing.RatioLevel;
 
 import app.licensing.AppSettings;
@@ -67,10 +66,10 @@ public class RatioGrid extends RatioComponent
   /**
    * The fill starts switched off whichever constructor is used.
    */
-  public RatioGrid(RatioGridSettings settings, Graph graph) { super(settings, graph, Enums$Feature.RATIO_GRID); getSettings().setFillArea(false); }
+  public RatioGrid(app.drawing.RatioGrid settings, Graph graph) { super(settings, graph, Enums$Feature.RATIO_GRID); getSettings().setFillArea(false); }
   public RatioGrid(Graph graph, Point2D start, Point2D end)
   {
-    super(new RatioGridSettings(graph.toCoordinate(start), graph.toCoordinate(end)), graph, Enums$Feature.RATIO_GRID);        
+    super(new app.drawing.RatioGrid(graph.toCoordinate(start), graph.toCoordinate(end)), graph, Enums$Feature.RATIO_GRID);        
     getSettings().setFillArea(false);
   }
 
@@ -176,7 +175,7 @@ public class RatioGrid extends RatioComponent
       g.fill(fillArea);
     }
 
-    g.setStroke(UIUtil.createStroke(getSettings().getLineStyle(), scale));
+    g.setStroke(UIUtil.createStroke(getSettings().getLineStyle(), handled));
     g.setPaint(getLineColor());
     
     for(Iterator it = gridLines.iterator();it.hasNext();)
@@ -189,7 +188,7 @@ public class RatioGrid extends RatioComponent
       g.draw(antiDiagonal);
 
     // Cross lines use a very thin solid stroke, whatever line style is set for the grid.
-    g.setStroke(UIUtil.createStroke(LineStyles.VERY_THIN_SOLID_LINE, scale));
+    g.setStroke(UIUtil.createStroke(LineStyles.VERY_THIN_SOLID_LINE, handled));
     for(Iterator it2 = retracementLines.iterator();it2.hasNext();)
       g.draw((Line2D)it2.next());
     
@@ -294,7 +293,7 @@ public class RatioGrid extends RatioComponent
   }
 
   @Override
-  public RatioGridSettings getSettings() { return (RatioGridSettings)super.getSettings(); }
+  public app.drawing.RatioGrid getSettings() { return (app.drawing.RatioGrid)super.getSettings(); }
 
   @Override
   public void updateHandles() {
@@ -317,7 +316,7 @@ public class RatioGrid extends RatioComponent
   }
 
   @Override
-  protected void setHighlighted(boolean highlighted)
+  public void setHighlighted(boolean highlighted)
   {
     super.setHighlighted(highlighted);
     rightLabel.setBold(highlighted);
@@ -418,7 +417,7 @@ public class RatioGrid extends RatioComponent
         ArrayList lst = new ArrayList();
         // Only ratios below 1.0 become cross lines, so extension ratios never produce lines
         // outside the box.
-        for(RatioLevel rl : getSettings().getDefaultRatios())
+        for(RatioLevel rl : (java.util.Collection<RatioLevel>)getSettings().getDefaultRatios())
           if (rl.getRatio() < 1.0)
             lst.add(rl.getRatio());
 
@@ -459,7 +458,7 @@ public class RatioGrid extends RatioComponent
   {
     Line2D fanLine1 = null, fanLine2 = null;
     
-    RatioGridSettings s = getSettings();
+    app.drawing.RatioGrid s = getSettings();
 
     List fanLevels = getRatiosFor(s.isGannRatio() ? Enums$RatioComponent.GANN_FAN : Enums$RatioComponent.FIB_FAN);
     boolean anyVisible = hasVisibleRatios(fanLevels);
