@@ -88,6 +88,26 @@ public class HarmonicPattern extends WaveSearchResult {
   public Enums$HarmonicPattern getPattern() {
     return pattern;
   }
+
+  public Enums$HarmonicPattern getType() {
+    return pattern;
+  }
+
+  /** How well the pattern fits, from 0 to 1: its score against the best it could get. */
+  public double getRating() {
+    return getNormalizedScore();
+  }
+
+  /** The best score the pattern could get; a change of score is measured against it. */
+  public double getScoreWeight() {
+    return getMaxScore();
+  }
+
+  /** The swing points the pattern was found on. */
+  @SuppressWarnings("unchecked")
+  public List<WavePoint> getWavePoints() {
+    return points == null ? new java.util.ArrayList<>() : (List<WavePoint>)points;
+  }
   
   /**
    * Return a List of WavePoint linked positions for the pattern.  If a point hasn't been set yet, it will be projected/predicted
