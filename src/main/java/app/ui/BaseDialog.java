@@ -152,6 +152,7 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     addEventHandler(WindowEvent.WINDOW_SHOWING, e -> restoreState());
     addEventHandler(WindowEvent.WINDOW_SHOWN, e -> onShown());
     addEventHandler(WindowEvent.WINDOW_HIDING, e -> saveState());
+    addEventHandler(WindowEvent.WINDOW_HIDDEN, e -> onClose());
     addEventHandler(WindowEvent.WINDOW_CLOSE_REQUEST, e -> cancelled = true);
     primaryButton = createButton("BTN_OK", e -> { if (defaultHandler != null) defaultHandler.handle(e); });
     primaryButton.setDefaultButton(true);
@@ -183,6 +184,13 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
       defaultHandler.handle(new ActionEvent(this, null));
       e.consume();
     }
+  }
+
+  /**
+   * A hook that runs once the dialog has closed, accepted or cancelled; a dialog that made objects
+   * for its edit (e.g. a study it created) releases them here. The base dialog holds none.
+   */
+  protected void onClose() {
   }
 
   /** Runs once the dialog is shown: refreshes its state and focuses the initial control. */

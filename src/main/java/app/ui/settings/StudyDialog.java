@@ -1,5 +1,9 @@
 package app.ui.settings;
 
+import javafx.scene.layout.Priority;
+import javafx.scene.layout.HBox;
+import javafx.scene.control.Label;
+import javafx.scene.Node;
 import app.chart3.StudyGraph;
 import app.datacontext.StudyFactory;
 import app.datacontext.StudyWrapper;
@@ -161,6 +165,17 @@ public class StudyDialog extends BaseDialog implements ChangeListener2
       addNode(createDescriptionPane());
 
       buildSettingsPanel(study.getStudyModel());
+   }
+
+   /** The study's description, wrapped, at the left of the button row; empty when it has none */
+   private Node createDescriptionPane()
+   {
+      String desc = study.getStudyInfo().getDescription();
+      Label label = new Label(CommonUtil.isEmpty(desc) ? "" : desc);
+      label.setWrapText(true);
+      label.setMaxWidth(UIUtil.scale(400));
+      HBox.setHgrow(label, Priority.ALWAYS);
+      return label;
    }
 
    private void buildSettingsPanel(StudyModel model)
