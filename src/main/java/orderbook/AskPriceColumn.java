@@ -15,7 +15,7 @@ class AskPriceColumn extends OrderBookColumn {
     // A zero price means no ask at this level; the price is narrowed to float before short
     // formatting.
     if (row.askPrice==0) return;
-    drawStyledNumber(gr, row.askPrice, v-> this.orderBook.ticker.getInstrument().formatShort((float)v), layout,
+    drawNumber(gr, row.askPrice, v-> this.orderBook.ticker.getInstrument().formatShort((float)v), layout,
         this.orderBook.settings.askPriceAlign(),  this.orderBook.textStyle2, null, this.orderBook.settings.askPriceColor(), 0);
   }
 }

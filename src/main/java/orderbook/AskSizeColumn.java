@@ -12,7 +12,7 @@ class AskSizeColumn extends OrderBookColumn {
   @Override
   public void paintText(Graphics2D g, CellSize layout) {
     // The header cell shows the running ask total instead of a title.
-    drawTotal(g, orderBook.cumulative.askTotal, v-> orderBook.formatValue(v), layout, this.orderBook.settings.askAlign(), orderBook.getHeaderTextStyle());
+    drawNumber(g, orderBook.cumulative.askTotal, v-> orderBook.formatValue(v), layout, this.orderBook.settings.askAlign(), orderBook.getHeaderTextStyle());
   }
 
   @Override

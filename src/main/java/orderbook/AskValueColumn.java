@@ -14,7 +14,7 @@ class AskValueColumn extends OrderBookColumn {
   @Override
   public void paintText(Graphics2D g, CellSize layout) {
     // The header shows the ask total converted to money through getAskPnl.
-    drawTotal(g, orderBook.cumulative.getAskPnl(), v-> orderBook.largeIntFormat.format(v), layout, Enums$Align.RIGHT, orderBook.getHeaderTextStyle());
+    drawNumber(g, orderBook.cumulative.getAskPnl(), v-> orderBook.largeIntFormat.format(v), layout, Enums$Align.RIGHT, orderBook.getHeaderTextStyle());
   }
 
   @Override

@@ -13,7 +13,7 @@ class BidPriceColumn extends OrderBookColumn {
     // A zero price means no bid at this level; the price is narrowed to float before short
     // formatting.
     if (row.bidPrice==0) return;
-    drawStyledNumber(gr, row.bidPrice, v-> this.orderBook.ticker.getInstrument().formatShort((float)v), layout,
+    drawNumber(gr, row.bidPrice, v-> this.orderBook.ticker.getInstrument().formatShort((float)v), layout,
         this.orderBook.settings.bidPriceAlign(), this.orderBook.highlightStyle, null, orderBook.settings.bidPriceColor(), 0);
   }
 }

@@ -12,7 +12,7 @@ class BidSizeColumn extends OrderBookColumn {
   @Override
   public void paintText(Graphics2D g, CellSize layout) {
     // The header cell shows the running bid total instead of a title.
-    drawTotal(g, orderBook.cumulative.bidTotal, v-> orderBook.formatValue(v), layout, this.orderBook.settings.bidAlign(), orderBook.getHeaderTextStyle());
+    drawNumber(g, orderBook.cumulative.bidTotal, v-> orderBook.formatValue(v), layout, this.orderBook.settings.bidAlign(), orderBook.getHeaderTextStyle());
   }
 
   @Override

@@ -14,13 +14,13 @@ class BidValueColumn extends OrderBookColumn {
   @Override
   public void paintText(Graphics2D g, CellSize layout) {
     // The header shows the bid total converted to money through getBidPnl.
-    drawTotal(g, orderBook.cumulative.getBidPnl(), v-> orderBook.largeIntFormat.format(v), layout, Enums$Align.RIGHT, orderBook.getHeaderTextStyle());
+    drawNumber(g, orderBook.cumulative.getBidPnl(), v-> orderBook.largeIntFormat.format(v), layout, Enums$Align.RIGHT, orderBook.getHeaderTextStyle());
   }
 
   @Override
   public void paintValue(Graphics2D gr, OrderBookRow row, TextStyle textStyle, int row_index, CellSize layout) {
     // Value is bid size times price, so a zero price or size leaves the cell blank.
     if (row.bidPrice==0 || row.bidValue==0) return;
-    drawStyledNumber(gr, row.bidValue, v-> orderBook.largeIntFormat.format(v), layout, Enums$Align.RIGHT, null, null, null, 0);
+    drawNumber(gr, row.bidValue, v-> orderBook.largeIntFormat.format(v), layout, Enums$Align.RIGHT, null, null, null, 0);
   }
 }

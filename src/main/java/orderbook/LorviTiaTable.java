@@ -243,7 +243,7 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
   public void syncColumnSpecs() {
     if (columns.isEmpty()) return;
     settings.columnSpecs().clear();
-    for(TableColumn2 column : columns) {
+    for(TableColumn2 column : getColumns()) {
       ColumnSpec spec = column.toColumnSpec();
       if (!spec.isAvailable()) continue;
       settings.columnSpecs().add(spec);
@@ -389,13 +389,13 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
         double totalWidth = 0;
         double bidXStart = 0;
         // x position just past the bid price column
-        for(TableColumn2 column : columns) {
+        for(TableColumn2 column : getColumns()) {
           totalX += column.getWidth();
           if (CommonUtil.equalsSafe(column.getName(), "bidPrice")) {
             break;
           }
         }
-        for(TableColumn2 column : columns) {
+        for(TableColumn2 column : getColumns()) {
           totalWidth += column.getWidth();
         }
         // Bid bars grow leftward from the right edge of the bid price column. Ask bars grow
@@ -444,7 +444,7 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
               }
             }
             double x = 0;
-            for(TableColumn2 column : columns) {
+            for(TableColumn2 column : getColumns()) {
               if (x + column.getWidth() < offX) {
                 x += column.getWidth();
                 continue;
@@ -491,7 +491,7 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
         if (settings.columnLine().isEnabled()) {
           double _x = 0;
           settings.columnLine().apply(g0);
-          for(TableColumn2 column : columns) {
+          for(TableColumn2 column : getColumns()) {
             _x += column.getWidth();
             g0.drawLine(_x, 0, _x, bodyBounds.getHeight());
           }

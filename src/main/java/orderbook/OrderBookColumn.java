@@ -2,6 +2,11 @@ package orderbook;
 
 import app.ui.TextMetrics;
 
+import com.melsanex.platform.sdk.common.TextStyle;
+import com.melsanex.platform.ui.table.CellSize;
+
+import java.awt.Graphics2D;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.ui.table.TableColumn;
 
@@ -47,4 +52,13 @@ abstract class OrderBookColumn extends TableColumn<OrderBookRow> {
     // Returns null by default, so columns that do not override this fall back to the base width.
     return null;
   }
+
+  /** The table paints a cell with the row item; it is painted as the order book row it is. */
+  @Override
+  public void paintValue(Graphics2D g, Object value, TextStyle style, int row, CellSize size) {
+    if (value instanceof OrderBookRow) paintValue(g, (OrderBookRow) value, style, row, size);
+  }
+
+  /** Paints the cell of an order book row. */
+  public abstract void paintValue(Graphics2D g, OrderBookRow row, TextStyle style, int index, CellSize size);
 }

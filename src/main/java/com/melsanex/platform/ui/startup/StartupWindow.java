@@ -401,4 +401,9 @@ public class StartupWindow extends Stage implements ProgressPanel, Refreshable {
       alert.showAndWait();
     });
   }
+
+  /** The major version of the running Java (8, 11, 17, ...). */
+  private static int getJavaVersion() {
+    return Runtime.version().feature();
+  }
 }

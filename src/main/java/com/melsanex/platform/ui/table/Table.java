@@ -1445,6 +1445,19 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
     }
   }
 
+  /** Whether the footer shows the sums of the columns. */
+  public boolean isSumVisible() {
+    return false;
+  }
+
+  /** Writes the displayed columns, in order and with their widths, into the column specs. */
+  public void syncColumnSpecs() {
+    List specs = getColumnSpecs();
+    if(specs == null) return;
+    specs.clear();
+    for(TableColumn2 col : getColumns()) specs.add(col.toColumnSpec());
+  }
+
   /** The axis a scroll or drag moves along. */
   public enum Axis { vertical, horizontal }
 
