@@ -55,6 +55,12 @@ public class ChannelComponent extends LineBasedComponent
     addResizePoints(tl, tr, bl, br);
   }
 
+  /** The channel's settings (as the Gann channel presets name them) */
+  public ChannelFigure getChannelSettings()
+  {
+    return getSettings();
+  }
+
   public ChannelFigure getSettings()
   {
     return (ChannelFigure)getDataModel();

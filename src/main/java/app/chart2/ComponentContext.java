@@ -66,11 +66,6 @@ public class ComponentContext extends LineBasedComponent implements Drawable
     return (RegressionSettings)getDataModel();
   }
 
-  public RegressionSettings getRegressionSettings()
-  {
-    return getSettings();
-  }
-
   // The ends of the regression in pixels, as the drawing tool places them
   @Override
   public Point2D getStartPoint()

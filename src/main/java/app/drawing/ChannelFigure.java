@@ -14,6 +14,11 @@ import app.chart2.ChannelComponent;
 
 public class ChannelFigure extends FibRatioSettings {
   public ChannelFigure() {}
+
+  /** Draws the channel as a fan from its first point */
+  public void setFanMode(boolean b) {
+    set("fanMode", b);
+  }
   public ChannelFigure(LinkedPosition tl, LinkedPosition tr, LinkedPosition bl, LinkedPosition br) {
     this();
     setCoordinate(Enums$Coordinate.TOP_LEFT, tl);

@@ -26,6 +26,13 @@ public class DisjointWedge extends ComponentModel
     setWedgeType(type);
   }
 
+  /** The wedge with its width constrained (the origins and the end points kept at one time each) or not */
+  public DisjointWedge(LinkedPosition origin1, LinkedPosition origin2, LinkedPosition end1, LinkedPosition end2, Enums$DisjointWedgeType type, boolean constrainWidth)
+  {
+    this(origin1, origin2, end1, end2, type);
+    setConstrainWidth(constrainWidth);
+  }
+
   @Override
   public String getType()
   {

@@ -119,6 +119,9 @@ public class FibRatioSettings extends ComponentModel {
 	/** Whether the ratio lines of the levels are drawn */
 	public void setShowRatioLines(boolean flag) { set("showRatioLines", flag); }
 
+	/** Draws the grid lines between the levels (the Gann ratio grid turns them on) */
+	public void setShowGridLines(boolean flag) { set("showGridLines", flag); }
+
 	public boolean isGannRatio()  { return gannRatio; }
 	public void setGannRatio(boolean flag) { set("gannRatio", flag); }
 	

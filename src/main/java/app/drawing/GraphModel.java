@@ -229,9 +229,9 @@ public class GraphModel extends FigureEditor
 
   // Drawings
 
-  public List getComponents()
+  public List<DrawingSettings> getComponents()
   {
-    return getFigures();
+    return (List<DrawingSettings>)getFigures();
   }
 
   public List getDrawingSettings()

@@ -63,6 +63,10 @@ public class RotatableSquare extends FibRatioSettings {
 		set("showCrossLines", b);
 	}
 
+	public boolean isFillEnabled() {
+		return isFilled();
+	}
+
 	public boolean isInvert() {
 		return is("invert");
 	}

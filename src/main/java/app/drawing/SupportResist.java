@@ -1,5 +1,6 @@
 package app.drawing;
 
+import java.awt.geom.Point2D;
 import chart.style.TextStyle2;
 import com.melsanex.common.Util;
 import com.melsanex.platform.common.Enums$Align;
@@ -109,6 +110,20 @@ public class SupportResist extends ComponentModel {
 	/** The style of the zone's labels */
 	public TextStyle2 getLabelStyle() {
 		return getTextStyle();
+	}
+
+	/**
+	 * Puts the zone's corners at the two chart points (time as x, price as y) of the rectangle the
+	 * user dragged: the top left and the bottom right; prices are rounded to the instrument's tick.
+	 */
+	public void setCorners(Point2D topLeft, Point2D bottomRight, Graph g) {
+		long left = (long)topLeft.getX(), right = (long)bottomRight.getX();
+		double top = g == null ? topLeft.getY() : g.roundPrice(topLeft.getY());
+		double bottom = g == null ? bottomRight.getY() : g.roundPrice(bottomRight.getY());
+		setCoordinate(Enums$Coordinate.TOP_LEFT, new LinkedPosition(left, top));
+		setCoordinate(Enums$Coordinate.TOP_RIGHT, new LinkedPosition(right, top));
+		setCoordinate(Enums$Coordinate.BOTTOM_LEFT, new LinkedPosition(left, bottom));
+		setCoordinate(Enums$Coordinate.BOTTOM_RIGHT, new LinkedPosition(right, bottom));
 	}
 
 	public boolean isShowRange() {

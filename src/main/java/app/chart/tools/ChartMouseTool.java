@@ -6,7 +6,6 @@ import app.chart.ChartPanel;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.common.Enums;
-import com.melsanex.platform.ui.draw.AnchorPoint;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -164,11 +163,10 @@ public class ChartMouseTool extends InputHandlerBase
     return g == null ? new Point2D.Double(x, y) : g.toDataPoint(x, y);
   }
 
-  /** The chart point (time and value) under the pixel location on the main graph, as an anchor */
-  protected AnchorPoint toAnchorPoint(double x, double y)
+  /** The pixel point a shape is anchored at (the shapes convert it to their chart positions) */
+  protected Point2D toAnchorPoint(double x, double y)
   {
-    Graph g = chart == null ? null : chart.getMainGraph();
-    return g == null ? new AnchorPoint((long)x, y) : g.getAnchorPoint(x, y);
+    return new Point2D.Double(x, y);
   }
 
   /** The text of the key in the user's language */

@@ -1,5 +1,6 @@
 package app.drawing.gann;
 
+import java.awt.Paint;
 import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$Feature;
@@ -299,4 +300,9 @@ public class RotatableSquare extends LineBasedComponent implements Configurable,
   public DrawingSettings getData() {
     return getSettings();
   }
+
+	/** The paint of the square's lines: the line colour of its settings, or the theme's */
+	public Paint getLinePaint() {
+		return getLineColor();
+	}
 }
