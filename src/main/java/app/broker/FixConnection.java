@@ -151,6 +151,11 @@ public class FixConnection extends SocketConnection {
     }
   }
 
+  /** Sends the fields (tag to value, in order) as one FIX message; see sendMessage */
+  void send(Map fields) {
+    sendMessage(fields);
+  }
+
   /** This sends a FIX formatted message, but uses the LinkedHashMap to get the ordering correct */
   synchronized void sendMessage(Map map) {
     // Build the message body

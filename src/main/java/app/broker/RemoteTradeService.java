@@ -62,7 +62,7 @@ public class RemoteTradeService extends ManagedService {
   // Public
 
   public RemoteTradeService() {
-    super(new ComponentFactory());
+    super(new MbTradingService());
     timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     timestampFormat.setTimeZone(CommonUtil.TIME_ZONE);
     dateFormat = new SimpleDateFormat("yyyy-MM-dd");

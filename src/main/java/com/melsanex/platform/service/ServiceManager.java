@@ -83,6 +83,7 @@ public class ServiceManager {
     SERVICE_CLASSES.put(Enums$ServiceType.COINBASE, "coinbase.CoinbaseService");
     SERVICE_CLASSES.put(Enums$ServiceType.COINBASE_ADV, "coinbase.CoinbaseService");
     SERVICE_CLASSES.put(Enums$ServiceType.EVVEREN, "evveren.ComponentFactory");
+    SERVICE_CLASSES.put(Enums$ServiceType.RWS, "com.melsanex.platform.service.rithmic.RwsService");
 
     DEFINITION_CLASSES.put(Enums$ServiceType.TDA, "tda.TdAmeritradeService");
     DEFINITION_CLASSES.put(Enums$ServiceType.TDA2, "tda.TdAmeritradeService2");
