@@ -1,5 +1,6 @@
 package app.drawing;
 
+import java.awt.Color;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$Visibility;
 import com.melsanex.common.CommonUtil;
@@ -78,6 +79,86 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
     /** Whether the drawing's outline is a closed shape (a polygon). */
     public boolean isClosed() {
         return false;
+    }
+
+    // What the user may do with a drawing of this kind; the kinds that allow more say so
+    public boolean isDraggable() {
+        return false;
+    }
+
+    public boolean isInteractive() {
+        return false;
+    }
+
+    public boolean isCopyable() {
+        return false;
+    }
+
+    public boolean isFlippable() {
+        return false;
+    }
+
+    public boolean isDeletable() {
+        return true;
+    }
+
+    public boolean isCustomizable() {
+        return false;
+    }
+
+    /** Whether the drawing may be placed relative to the last bar rather than at fixed times */
+    public boolean isRelativeSupported() {
+        return false;
+    }
+
+    /** Whether the drawing measures a price range, a bar range or shows a label */
+    public boolean isRangeBased() {
+        return false;
+    }
+
+    public boolean isBarBased() {
+        return false;
+    }
+
+    public boolean isTimeBased() {
+        return false;
+    }
+
+    public boolean isLabel() {
+        return false;
+    }
+
+    /** Whether the drawing shows extended information and standard deviation lines (regressions do) */
+    public boolean hasExtendedInfo() {
+        return false;
+    }
+
+    public boolean supportsStdDevLines() {
+        return false;
+    }
+
+    /** The name of the XML element the drawing is written as: its type */
+    public String getTagName() {
+        return getType();
+    }
+
+    /** The name of the wave the drawing belongs to; drawings that are no wave have none */
+    public String getWaveName() {
+        return null;
+    }
+
+    /** The colour the drawing's line is drawn in */
+    public Color getEffectiveColor() {
+        return getLineColor();
+    }
+
+    /** The width and dash of the drawing's line */
+    public float getStrokeWidth() {
+        return getLineWidth();
+    }
+
+    public float[] getDash() {
+        return getLineDash();
     }
 
     /** Whether a drawing of this kind is turned on when it is made; guides and harmonic patterns are. */

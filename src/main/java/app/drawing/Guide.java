@@ -120,12 +120,6 @@ public class Guide extends ComponentModel
     return getLineColor();
   }
 
-  /** The colour the guide's line is drawn in */
-  public Color getEffectiveColor()
-  {
-    return getLineColor();
-  }
-
   public void setColor(Color c)
   {
     setLineColor(c);

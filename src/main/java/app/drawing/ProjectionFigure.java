@@ -7,6 +7,16 @@ import org.w3c.dom.Element;
 
 public class ProjectionFigure extends FibRatioSettings {
 
+  /** Point to point: the projection measures from point to point rather than over the whole range */
+  public void setPointToPoint(boolean b) {
+    set("pointToPoint", b);
+  }
+
+  /** Arithmetic: the levels are spaced arithmetically rather than by ratios */
+  public void setArithmetic(boolean b) {
+    set("arithmetic", b);
+  }
+
   @Override
   public boolean isMovable() {
     return true;
