@@ -127,6 +127,16 @@ public class ReplaySettingsDialog extends BaseDialog implements ServiceCallbacks
 		refreshAccounts();
 	}
 
+	/** The replay accounts to replay into; refreshAccounts fills and selects it */
+	private ComboBox createAccountBox() {
+		return createComboBox(new ArrayList<>(AppSettings.getReplayAccounts()), null);
+	}
+
+	/** A chart link change: the controls' state and the Update button follow it */
+	private void refreshLinkState() {
+		refreshControls();
+	}
+
 	private void rebuildAccountPane() {
 		int row = 0;
 		// Clearing first lets the same control instances be re-added without duplicating them in
@@ -148,6 +158,15 @@ public class ReplaySettingsDialog extends BaseDialog implements ServiceCallbacks
 	public void destroy() {
 		super.destroy();
 		ServiceManager.removeListener(this);
+	}
+
+	/**
+	 * Both the dialog (BaseDialog) and the services (ServiceCallbacks) name this hook; the dialog's
+	 * close handling answers both.
+	 */
+	@Override
+	public void onClose() {
+		super.onClose();
 	}
 
 	@Override
