@@ -6,7 +6,7 @@ import app.swing.BarWindowFactory;
 import app.wave.WaveUtils;
 import app.wave2.BaseWave;
 import app.wave2.WaveFactory;
-import wave2.WavePoint;
+import app.wave2.WaveNode;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$BarType;
@@ -255,7 +255,7 @@ public class SyneRelStudy extends Study {
     var prevWave = previousWave;
     // anchorBar here is the local value, which is never null at this point: either it was kept or
     // the search above set it.
-    var bbx = BarWindowFactory.createContext(instrument, bars, anchorBar.getStartTime(), ctx.getCurrentTime(), bd, Enums$BarType.OHLC);
+    var bbx = BarWindowFactory.createSegment(instrument, bars, anchorBar.getStartTime(), ctx.getCurrentTime(), bd, Enums$BarType.OHLC);
     if (bbx == null) {
       CommonUtil.logger.warning("SyneRelStudy::calculateValues() unable to create data context! Check to make sure start time is valid.");
       clearFigures();
@@ -330,7 +330,7 @@ public class SyneRelStudy extends Study {
     var settings = getSettings();
     if (settings == null) return;
     boolean complete = true;
-    WavePoint prevPt = null;
+    WaveNode prevPt = null;
     // The top-level call passes no degree, so the degree comes from the wave's time span. Only
     // there is complete false, which means its origin point gets drawn.
     if (degree == null) {

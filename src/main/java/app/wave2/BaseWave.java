@@ -124,6 +124,30 @@ public abstract class BaseWave extends WaveSearchResult {
     return (List<WavePoint>) points;
   }
 
+  /**
+   * Moves the wave onto a new window of the same bars (e.g. once new bars came in): its swing
+   * points are bound to the window and each sub wave to the part of it between its own first and
+   * last points. The nodes are placed again when next read.
+   */
+  public void bindTo(DataContext2 window) {
+    if (window == null) return;
+    ctx = window;
+    segment = window;
+    if (points != null) {
+      List<WavePoint> rebound = new ArrayList<>();
+      for (Object p : points) rebound.add(p == null ? null : new WavePoint((WavePoint)p, window));
+      points = rebound;
+    }
+    if (endPoint != null) endPoint = new WavePoint(endPoint, window);
+    nodes = null;
+    for (BaseWave w : waves.values()) {
+      if (w == null) continue;
+      List<WavePoint> sp = w.getBarPoints();
+      if (CommonUtil.isEmpty(sp)) w.bindTo(window);
+      else w.bindTo(new DataContext2(window, sp.get(0), sp.get(sp.size() - 1)));
+    }
+  }
+
   /** Places the nodes again from the given points and the data seen now. */
   public void refreshPoints() {
     nodes = createPoints();

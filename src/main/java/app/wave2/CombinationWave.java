@@ -114,7 +114,7 @@ public class CombinationWave extends BaseWave {
         // In an up combination X retraces down by a full W range. If that target would still be
         // above the lowest price seen after W, X is placed 10% of the W-to-low distance below that
         // low. This way the estimate never sits inside prices already traded.
-        float low = getSecondPoint().getLowestPriceAtLast();
+        float low = getSecondPoint().lowestPriceAtLast();
         xPrice = p1.getPrice() - wRange;
         if (xPrice > low) {
           float sz = wPrice - low;
@@ -125,7 +125,7 @@ public class CombinationWave extends BaseWave {
       else {
         // Down-trend mirror: X rises by a full W range, and if that is below the highest price
         // seen after W, it is placed 10% past that high.
-        float high = getSecondPoint().getHighestPriceAtLast();
+        float high = getSecondPoint().highestPriceAtLast();
         xPrice = p1.getPrice() + wRange;
         if (xPrice < high) {
           float sz = high - wPrice;
@@ -180,7 +180,7 @@ public class CombinationWave extends BaseWave {
       if (ctx.isUp()) {
         // When X is itself estimated, the price limit falls back to the estimated X price. In that
         // case the "past the extreme" clamp never triggers and Y is simply X plus the W range.
-        float high = getThirdPoint() != null ? getThirdPoint().getHighestPriceAtLast(): xPrice;
+        float high = getThirdPoint() != null ? getThirdPoint().highestPriceAtLast(): xPrice;
         yPrice = xPrice + wRange;
         if (yPrice < high) {
           float sz = high - xPrice;
@@ -189,7 +189,7 @@ public class CombinationWave extends BaseWave {
         }
       }
       else {
-        float low = getThirdPoint() != null ? getThirdPoint().getLowestPriceAtLast() : xPrice;
+        float low = getThirdPoint() != null ? getThirdPoint().lowestPriceAtLast() : xPrice;
         yPrice = xPrice - wRange;
         if (yPrice > low) {
           float sz = xPrice - low;
@@ -226,7 +226,7 @@ public class CombinationWave extends BaseWave {
       if (ctx.isUp()) {
         // X2 retraces by the X range, measured from W to X, not by the W range. The extreme after
         // Y is only known when Y is a real point.
-        float low = getFourthPoint() != null ? getFourthPoint().getLowestPriceAtLast() : yPrice;
+        float low = getFourthPoint() != null ? getFourthPoint().lowestPriceAtLast() : yPrice;
         x2Price = yPrice - xRange;
         if (x2Price > low) {
           float sz = yPrice - low;
@@ -235,7 +235,7 @@ public class CombinationWave extends BaseWave {
         }
       }
       else {
-        float high = getFourthPoint() != null ? getFourthPoint().getHighestPriceAtLast() : yPrice;
+        float high = getFourthPoint() != null ? getFourthPoint().highestPriceAtLast() : yPrice;
         x2Price = yPrice + xRange;
         if (x2Price < high) {
           float sz = high - yPrice;
@@ -275,7 +275,7 @@ public class CombinationWave extends BaseWave {
     else {
       float zPrice;
       if (ctx.isUp()) {
-        float high = getFifthPoint() != null ? getFifthPoint().getHighestPriceAtLast() : x2Price;
+        float high = getFifthPoint() != null ? getFifthPoint().highestPriceAtLast() : x2Price;
         zPrice = x2Price + yRange;
         if (zPrice < high) {
           float sz = high - x2Price;
@@ -284,7 +284,7 @@ public class CombinationWave extends BaseWave {
         }
       }
       else {
-        float low = getFifthPoint() != null ? getFifthPoint().getLowestPriceAtLast() : x2Price;
+        float low = getFifthPoint() != null ? getFifthPoint().lowestPriceAtLast() : x2Price;
         zPrice = x2Price - yRange;
         if (zPrice > low) {
           float sz = x2Price - low;
@@ -560,13 +560,13 @@ public class CombinationWave extends BaseWave {
 
     // See if the W goes past the low / high of the origin
     if (ctx.isUp()) {
-      float high = getSecondPoint().getHighestPriceAt(getOriginPoint());
+      float high = getSecondPoint().highestPriceAt(getOriginPoint());
       // This compares how far prices went past the origin with the W range. A value of 0 means the
       // leg's extreme matches its end point. A zero W range would divide by zero.
       score += scoreRatio("W", ((high - originPrice) - wRange) / wRange);
     }
     else {
-      float low = getSecondPoint().getLowestPriceAt(getOriginPoint());
+      float low = getSecondPoint().lowestPriceAt(getOriginPoint());
       score += scoreRatio("W", ((originPrice - low) - wRange) / wRange);
     }
 
@@ -598,11 +598,11 @@ public class CombinationWave extends BaseWave {
  
     // See if the X goes past the low / high of the W
     if (ctx.isUp()) {
-      float low = getThirdPoint().getLowestPriceAt(getSecondPoint());
+      float low = getThirdPoint().lowestPriceAt(getSecondPoint());
       score += scoreRatio("X", ((wPrice - low) - xRange) / xRange);
     }
     else {
-      float high = getThirdPoint().getHighestPriceAt(getSecondPoint());
+      float high = getThirdPoint().highestPriceAt(getSecondPoint());
       score += scoreRatio("X", ((high - wPrice) - xRange) / xRange);
     }
 
@@ -635,11 +635,11 @@ public class CombinationWave extends BaseWave {
 
     // See if the Y goes past the low / high of the X
     if (ctx.isUp()) {
-      float high = getFourthPoint().getHighestPriceAt(getThirdPoint());
+      float high = getFourthPoint().highestPriceAt(getThirdPoint());
       score += scoreRatio("Y", ((high - xPrice) - xRange) / xRange);
     }
     else {
-      float low = getFourthPoint().getLowestPriceAt(getThirdPoint());
+      float low = getFourthPoint().lowestPriceAt(getThirdPoint());
       score += scoreRatio("Y", ((xPrice - low) - xRange) / xRange);
     }
 
@@ -672,11 +672,11 @@ public class CombinationWave extends BaseWave {
 
     // See if the X2 goes past the low / high of the Y
     if (ctx.isUp()) {
-      float low = getFifthPoint().getLowestPriceAt(getFourthPoint());
+      float low = getFifthPoint().lowestPriceAt(getFourthPoint());
       score += scoreRatio("R2", ((yPrice - low) - xRange) / xRange);
     }
     else {
-      float high = getFifthPoint().getHighestPriceAt(getFourthPoint());
+      float high = getFifthPoint().highestPriceAt(getFourthPoint());
       score += scoreRatio("R2", ((high - yPrice) - xRange) / xRange);
     }
 
@@ -704,11 +704,11 @@ public class CombinationWave extends BaseWave {
     
     // See if the Z goes past the low / high of the X2
     if (ctx.isUp()) {
-      float high = getSixthPoint().getHighestPriceAt(getFifthPoint());
+      float high = getSixthPoint().highestPriceAt(getFifthPoint());
       score += scoreRatio("Z", ((high - x2Price) - xRange) / xRange);
     }
     else {
-      float low = getSixthPoint().getLowestPriceAt(getFifthPoint());
+      float low = getSixthPoint().lowestPriceAt(getFifthPoint());
       score += scoreRatio("Z", ((x2Price - low) - xRange) / xRange);
     }
 
