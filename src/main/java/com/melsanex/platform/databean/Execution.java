@@ -39,7 +39,7 @@ public class Execution extends ObservableBean
   }
 
   /** The execution written by toJSONObject */
-  static Execution fromJSON(JSONObject o) {
+  static Execution read(JSONObject o) {
     MWInstrument instr = MWInstrument.byKey(o.str("instr"));
     Enums$OrderAction action = o.has("action") ? Enums$OrderAction.valueOf(o.str("action")) : Enums$OrderAction.BUY;
     return new Execution(instr == null ? null : LiveTicker.get(instr), o.str("id"), o.str("userId"), o.str("accountId"), o.str("transId"),

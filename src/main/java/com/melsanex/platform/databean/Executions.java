@@ -165,7 +165,7 @@ public class Executions
     File f = file();
     if (f.exists()) {
       try {
-        for (JSONObject o : new JSONObject(CommonUtil.readFile(f)).getObjList("executions")) list.add(Execution.fromJSON(o));
+        for (JSONObject o : new JSONObject(CommonUtil.readFile(f)).getObjList("executions")) list.add(Execution.read(o));
       }
       catch (Exception e) {
         CommonUtil.logger.warning("Executions::read() " + e.getMessage());

@@ -225,16 +225,20 @@ public class MWOrder extends ObservableBean
     return l;
   }
 
+  /** The order as JSON text (see toJSONObject) */
+  @Override
+  public String toJSON() { return toJSONObject().toString(); }
+
   /** The order as a JSON object (getNVPs plus the attached legs) */
-  public JSONObject toJSON() {
+  public JSONObject toJSONObject() {
     JSONObject json = new JSONObject();
     for (Object o : getNVPs()) {
       NVP n = (NVP)o;
       Object v = n.getValue();
       json.put(n.getName(), v instanceof List ? new org.json.JSONArray((List)v) : v);
     }
-    if (limitOrder != null) json.put("limit", limitOrder.toJSON());
-    if (stopTrailOrder != null) json.put("stopTrail", stopTrailOrder.toJSON());
+    if (limitOrder != null) json.put("limit", limitOrder.toJSONObject());
+    if (stopTrailOrder != null) json.put("stopTrail", stopTrailOrder.toJSONObject());
     return json;
   }
 

@@ -29,7 +29,7 @@ public class News extends ObservableBean
     this.service = service;
   }
 
-  static News fromJSON(JSONObject o) {
+  static News read(JSONObject o) {
     News n = new News(o.str("id"), o.str("source"), o.str("headline"), o.str("url"), o.str("keywords"), o.str("symbols"), o.getLong("time", 0),
         o.has("service") ? Enums$ServiceType.read(o.str("service")) : null);
     n.viewed = o.is("viewed", false);

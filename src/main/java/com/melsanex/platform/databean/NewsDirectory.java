@@ -78,7 +78,7 @@ public class NewsDirectory
     if (CommonUtil.isBlank(text)) return;
     try {
       List<News> list = new ArrayList<>();
-      for (JSONObject o : new JSONObject(text).getObjList("news")) list.add(News.fromJSON(o));
+      for (JSONObject o : new JSONObject(text).getObjList("news")) list.add(News.read(o));
       synchronized (stories) {
         stories.clear();
         for (News n : list) stories.put(n.getStoryId(), n);

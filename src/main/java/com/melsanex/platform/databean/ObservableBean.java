@@ -1,5 +1,7 @@
 package com.melsanex.platform.databean;
 
+import com.melsanex.common.util.Callback2;
+
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -9,7 +11,7 @@ import java.beans.PropertyChangeSupport;
  * them about changes</p>
  * Changes are not sent once the bean is destroyed. Clones get their own, empty listener list.
  */
-public class ObservableBean implements PropertyBean, Cloneable
+public class ObservableBean implements PropertyBean, Callback2, Cloneable
 {
   /** Set by destroy; subclasses check it to ignore late updates */
   protected volatile boolean destroyed;

@@ -439,7 +439,7 @@ public final class OrderDirectory
   public static void write(File f) {
     JSONArray a = new JSONArray();
     for (MWOrder o : filter(MWOrder::isSimulatedOrder)) {
-      if (o.getTicker() != null) a.put(o.toJSON());
+      if (o.getTicker() != null) a.put(o.toJSONObject());
     }
     CommonUtil.writeFile(f, new JSONObject().put("orders", a).toString(2));
   }

@@ -89,8 +89,12 @@ public class WatchList extends ObservableBean implements Cloneable
     return wl;
   }
 
+  /** The list as the JSON object it is saved as */
+  @Override
+  public String toJson() { return new org.json.JSONObject(toMap()).toString(); }
+
   /** The list as the map it is saved as */
-  public Map toJson() {
+  private Map toMap() {
     Map<String, Object> m = new LinkedHashMap<>();
     m.put("id", id);
     m.put("name", name);
