@@ -36,6 +36,12 @@ import com.melsanex.platform.service.srvc.SearchResult;
 import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketFactory;
 
+import ba.AlertSnapshot;
+
+import bc.AccountRef;
+import bc.ConfirmCloseDialog;
+import bc.LoadCallback;
+
 import events.AccountsEvent;
 import events.BalancesEvent;
 import events.ExecutionsEvent;
@@ -796,6 +802,13 @@ public class CoinbaseDelegate extends DomColumn {
   }
 
   MessageConsumer consumer = new CoinbaseMessageHandler(this, "Coinbase Consumer");
+
+  // The socket's messages, as the consumer reads them, go to the host as events.
+  void publishTicker(AccountRef ticker) { publish(ticker); }
+  void publishTrade(LoadCallback trade) { publish(trade); }
+  void publishDepth(ConfirmCloseDialog depth) { publish(depth); }
+  void publishOrders(OrdersEvent orders) { publish(orders); }
+  void publishAccountUpdate(AlertSnapshot update) { publish(update); }
 
   // The millisecond format gives three fractional digits. Appending "000Z" pads them to six digits
   // in UTC, so ".123" becomes ".123000Z".

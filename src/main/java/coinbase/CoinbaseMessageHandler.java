@@ -1,9 +1,8 @@
 package coinbase;
 
 import ba.AlertSnapshot;
-import ba.FormatRulesPanel;
 
-import bb.Component;
+import model.Order;
 import model.PriceRounder;
 
 import bc.AccountRef;
@@ -12,6 +11,8 @@ import bc.LoadCallback;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.service.MessageConsumer;
+
+import events.OrdersEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,7 @@ class CoinbaseMessageHandler extends MessageConsumer {
 
     if (CommonUtil.isEqual(type, "user")) {
       for (JSONObject event : msg.getObjList("events")) {
-        List<Component> orders = new ArrayList<Component>();
+        List<Order> orders = new ArrayList<Order>();
         boolean update = false;
         for (JSONObject order : event.getObjList("orders")) {
           String status = order.str("status");
@@ -117,14 +118,14 @@ class CoinbaseMessageHandler extends MessageConsumer {
           // Pending orders and orders without an id are ignored. Every other order is loaded again
           // through loadOrder2 rather than built from the message.
           if (CommonUtil.isEmpty(id) || CommonUtil.equalsAny(status, new String[]{"PENDING"})) continue;
-          Component c = owner.loadOrder2(id);
+          Order c = owner.loadOrder2(id);
           if (c != null) {
             orders.add(c);
             if (c.isFilled() || c.isPartiallyFilled()) update = true;
           }
         }
         if (!orders.isEmpty()) {
-          owner.publishOrders(new FormatRulesPanel(orders, false));
+          owner.publishOrders(new OrdersEvent(orders, false));
           // An account refresh is sent only when some order in the event has a fill.
           if (update) owner.publishAccountUpdate(new AlertSnapshot());
         }

@@ -277,8 +277,8 @@ public class SyneRelMarker extends LineBasedComponent
         addCommonItems(menu);
 
         Menu m = addSubMenu(menu, "LBL_DEGREE");
-        addActionItem(m, Enums$Action.INCREASE_DEGREE);
-        addActionItem(m, Enums$Action.DECREASE_DEGREE);
+        addActionItem(m, Action.INCREASE_DEGREE);
+        addActionItem(m, Action.DECREASE_DEGREE);
         addSeparator(m);
 
         addDegreeItem(m, Enums$WaveDegree.PRIMARY);
