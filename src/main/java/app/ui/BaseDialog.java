@@ -143,13 +143,13 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     buttonBar.setPadding(insets(8, 10, 10, 10));
     headerBox.setSpacing(defaultSpacing());
     headerBox.setPadding(insets(10, 10, 0, 10));
-    contentHolder.setPadding(insets(10, 10, 5, 10));
+    contentHolder.setPadding(getPadding());
     contentHolder.setAlignment(Pos.TOP_LEFT);
     rootPane.setCenter(contentHolder);
     rootPane.setBottom(buttonBar);
     setScene(new Scene(rootPane));
     getScene().addEventFilter(KeyEvent.KEY_PRESSED, this::onKey);
-    addEventHandler(WindowEvent.WINDOW_SHOWING, e -> restoreState());
+    addEventHandler(WindowEvent.WINDOW_SHOWING, e -> { if (!created) { created = true; onCreate(); } restoreState(); });
     addEventHandler(WindowEvent.WINDOW_SHOWN, e -> onShown());
     addEventHandler(WindowEvent.WINDOW_HIDING, e -> saveState());
     addEventHandler(WindowEvent.WINDOW_HIDDEN, e -> onClose());
@@ -186,6 +186,20 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     }
   }
 
+  /** The space around the content; a dialog whose content fills it (a table) returns none */
+  protected Insets getPadding() {
+    return insets(10, 10, 5, 10);
+  }
+
+  private boolean created;
+
+  /**
+   * A hook that runs once, the first time the dialog is about to be shown (before its saved state
+   * is restored); the base dialog has nothing to prepare.
+   */
+  protected void onCreate() {
+  }
+
   /**
    * A hook that runs once the dialog has closed, accepted or cancelled; a dialog that made objects
    * for its edit (e.g. a study it created) releases them here. The base dialog holds none.
@@ -197,6 +211,17 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   protected void onShown() {
     refreshState();
     if (initialFocus != null) initialFocus.requestFocus();
+  }
+
+  /** Places the dialog over the middle of the window (once the dialog has its size) */
+  public void centerOn(Window w) {
+    if (w == null) return;
+    Runnable center = () -> {
+      setX(w.getX() + (w.getWidth() - getWidth()) / 2);
+      setY(w.getY() + (w.getHeight() - getHeight()) / 2);
+    };
+    if (isShowing()) center.run();
+    else addEventHandler(WindowEvent.WINDOW_SHOWN, e -> center.run());
   }
 
   // ---- content ----
@@ -1321,7 +1346,11 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   private static final java.util.Map<String, JSONObject> savedStates = new java.util.HashMap<>();
 
   /** The id the dialog's state is kept under between showings; null keeps none. */
-  protected String getPersistenceId() { return null; }
+  /** The id under which the dialog's bounds are kept between showings; none by default */
+  protected String getPersistenceId() { return getKey(); }
+
+  /** The dialog's key (e.g. "cursor_data"); dialogs with a key keep their bounds */
+  protected String getKey() { return null; }
 
   /** The dialog's state: its bounds. */
   public List getNVPs() {

@@ -31,10 +31,10 @@ public class CursorDataViewer extends BaseDialog
     table.setPlaceholder(createMessageLabel(""));
     table.setTableMenuButtonVisible(false);
     TableColumn nameCol = new TableColumn(getString("LBL_NAME"));
-    nameCol.setCellValueFactory(cdf -> cdf.getValue() == null ? null : new ObservableString(((CursorDataEntry)cdf.getValue()).getName()));
+    nameCol.setCellValueFactory(cdf -> ((TableColumn.CellDataFeatures)cdf).getValue() == null ? null : new ObservableString(((CursorDataEntry)((TableColumn.CellDataFeatures)cdf).getValue()).getName()));
     nameCol.prefWidthProperty().bind(table.widthProperty().multiply(0.33d));
     TableColumn valCol = new TableColumn(getString("LBL_VALUE"));
-    valCol.setCellValueFactory(cdf -> cdf.getValue() == null ? null : new ObservableString(((CursorDataEntry)cdf.getValue()).getValue()));
+    valCol.setCellValueFactory(cdf -> ((TableColumn.CellDataFeatures)cdf).getValue() == null ? null : new ObservableString(((CursorDataEntry)((TableColumn.CellDataFeatures)cdf).getValue()).getValue()));
     valCol.prefWidthProperty().bind(table.widthProperty().multiply(0.67d));
     table.getColumns().setAll(new TableColumn[] { nameCol, valCol });
     setContent(table);

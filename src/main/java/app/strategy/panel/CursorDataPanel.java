@@ -1,5 +1,7 @@
 package app.strategy.panel;
 
+import app.ui.CursorDataEntry;
+
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.databean.cell.ObservableString;
@@ -47,12 +49,12 @@ public class CursorDataPanel extends FloatingPanel {
     TableColumn name = new TableColumn(translate("LBL_NAME"));
     name.setStyle("-fx-padding: 0 0 0 0.333333em;");
     name.setCellValueFactory(o -> {CellDataFeatures f = (CellDataFeatures)o;
-                                   return f.getValue() == null? null : new ObservableString(((DisplayPanel)f.getValue()).getName());});
+                                   return f.getValue() == null? null : new ObservableString(((CursorDataEntry)f.getValue()).getName());});
     name.prefWidthProperty().bind(table.widthProperty().multiply(0.5));
 
     TableColumn v = new TableColumn(translate("LBL_VALUE"));
     v.setCellValueFactory(o -> {CellDataFeatures f = (CellDataFeatures)o;
-                               return f.getValue() == null? null : new ObservableString(((DisplayPanel)f.getValue()).getValue());});
+                               return f.getValue() == null? null : new ObservableString(((CursorDataEntry)f.getValue()).getValue());});
     v.prefWidthProperty().bind(table.widthProperty().multiply(0.5));
 
     table.getColumns().setAll(name, v);
@@ -76,12 +78,12 @@ public class CursorDataPanel extends FloatingPanel {
     UIUtil.runOnFxThread(() -> {
       java.util.List list = new ArrayList(map.size());
       for(Object key : map.keySet()) {
-        list.add(new DisplayPanel((String)key, (String)map.get(key)));
+        list.add(new CursorDataEntry((String)key, (String)map.get(key)));
       }
       // An empty map still shows one blank row, so the height below is computed from at least one
       // row.
       if(list.isEmpty()) {
-        list.add(new DisplayPanel("", ""));
+        list.add(new CursorDataEntry("", ""));
       }
       table.getItems().setAll(list);
       lastData = map;
