@@ -161,6 +161,11 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
         return getLineDash();
     }
 
+    /** Whether the drawing's labels are shown */
+    public void setShowLabels(boolean b) {
+        set("showLabels", b);
+    }
+
     /** Whether a drawing of this kind is turned on when it is made; guides and harmonic patterns are. */
     public boolean isEnabledByDefault() {
         return false;

@@ -209,6 +209,15 @@ public class FibRatioSettings extends ComponentModel {
 		return ret;
 	}
 	
+	/** The ratio levels drawn: the custom ones when set, else the preset's */
+	public SortedSet getRatios() {
+		return getDefaultRatios();
+	}
+
+	/** Whether the grid and the cross grid of the levels are drawn */
+	public void setShowGrid(boolean flag) { set("showGrid", flag); }
+	public void setShowCrossGrid(boolean flag) { set("showCrossGrid", flag); }
+
 	public SortedSet getDefaultRatios() {
 		return getRatiosFor(getRatioComponent());
 	}

@@ -325,6 +325,13 @@ public class GraphModel extends FigureEditor
     return getFigures();
   }
 
+  /** Adds a wave (as built by a wave tool) to the graph */
+  public void attach(WaveModel wave)
+  {
+    addWaveModel(wave);
+    setModified(true);
+  }
+
   /** Makes the figure (added to this graph) the selected one */
   public void setSelected(DrawingSettings fig)
   {

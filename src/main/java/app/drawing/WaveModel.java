@@ -491,6 +491,12 @@ public class WaveModel extends FibRatioSettings
     return degree;
   }
 
+  /** The colour of the wave's line */
+  public Color getColor()
+  {
+    return getLineColor();
+  }
+
   public Enums$WaveDegree getDegree()
   {
     return getDegree4();

@@ -1,5 +1,6 @@
 package app.drawing.gann;
 
+import com.melsanex.platform.common.themes.ChartTheme;
 import app.drawing.DataModel;
 import app.drawing.PyramidPoint;
 
@@ -407,6 +408,11 @@ public class GannLineComponent extends LineBasedComponent {
 		return label;
 	}
 	
+	/** The colours of the chart theme the lines default to */
+	public ChartTheme getColorScheme() {
+		return getTheme();
+	}
+
 	public PyramidPoint getSettings() {
 		return (PyramidPoint) super.getDataModel();
 	}
