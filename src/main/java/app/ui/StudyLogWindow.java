@@ -198,6 +198,39 @@ public class StudyLogWindow extends BaseDialog {
 		}		
 	}
 
+	/** The studies that wrote to the log, after an "all" entry (refreshStudies fills it) */
+	private ComboBox createStudyCombo() {
+		ComboBox cb = new ComboBox();
+		cb.setPrefWidth(scale(200));
+		return cb;
+	}
+
+	/** The table of log entries; TableConfig gives it its columns */
+	private TableView createLogTable(boolean multiSelect) {
+		TableView table = createTable(multiSelect);
+		table.setPlaceholder(createMessageLabel(""));
+		return table;
+	}
+
+	/**
+	 * Checks the log every two seconds while the window is open and reloads the entries on the UI
+	 * thread when the log has changed since the last load.
+	 */
+	private static class StudyLogRefresher implements Runnable {
+		private final StudyLogWindow window;
+
+		StudyLogRefresher(StudyLogWindow window) {
+			this.window = window;
+		}
+
+		@Override
+		public void run() {
+			if (window.closed) return;
+			UIUtil.runLater(() -> { if (!window.closed) window.reloadLog(false, true); });
+			Globals.scheduleTask(this, 2000);
+		}
+	}
+
 	public static StudyLogWindow getInstance() {
 		return instance;
 	}
