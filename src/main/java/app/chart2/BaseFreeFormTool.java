@@ -41,6 +41,12 @@ public class BaseFreeFormTool extends LineBasedComponent
     addResizePoints(p1, p2, p3);
   }
 
+  /** The wedge's settings, as the preset tools name them */
+  public WedgeFigure getToolSettings()
+  {
+    return getWedgeModel();
+  }
+
   public WedgeFigure getWedgeModel()
   {
     return (WedgeFigure)getDataModel();

@@ -57,6 +57,24 @@ public class WedgeFigure extends ComponentModel
   }
 
   @Override
+  public boolean isFixed()
+  {
+    return is("fixed");
+  }
+
+  /** A fixed wedge keeps its shape (the Gann wedge is fixed) */
+  public void setFixed(boolean b)
+  {
+    set("fixed", b);
+  }
+
+  /** Shows the values (angle, prices) at the wedge's points */
+  public void setShowValues(boolean b)
+  {
+    set("showValues", b);
+  }
+
+  @Override
   public WedgeFigure clone()
   {
     return (WedgeFigure)super.clone();
