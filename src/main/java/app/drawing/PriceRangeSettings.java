@@ -51,6 +51,11 @@ public class PriceRangeSettings extends ProjectionFigure {
         return isGannRatio() ? Enums$RatioComponent.GANN_PRICE_RANGE : Enums$RatioComponent.FIB_PRICE_RANGE;
     }
 
+    /** The ratio lines run on to the right edge of the chart */
+    public void setExtendRight(boolean b) {
+        setExtended(b);
+    }
+
     /* settings impl */
     public void setSrcWidthRight(double v) { set("srcWidthRight", v); }
     /**
