@@ -97,7 +97,7 @@ public class HarmonicPatternDrawing extends HarmonicDrawing {
    * harmonic.
    */
   public HarmonicPatternDrawing(Graph g, Enums$HarmonicPattern type, Point2D X, Point2D A, Point2D B, Point2D C, Point2D D) {
-    super(new Harmonic(type, g.toPoint(X), g.toPoint(A), g.toPoint(B), g.toPoint(C), g.toPoint(D)), g);
+    super(new Harmonic(type, g.toPosition(X), g.toPosition(A), g.toPosition(B), g.toPosition(C), g.toPosition(D)), g);
   }
 
   public HarmonicPatternDrawing(Graph g, Enums$HarmonicPattern type, AnchorPoint X, AnchorPoint A, AnchorPoint B, AnchorPoint C, AnchorPoint D) {

@@ -161,10 +161,10 @@ public class HarmonicPatternDrawing2 extends LineBasedComponent
   protected void populateContextMenu2(ContextMenu menu, Point p)
   {
     addCommonItems(menu);
-    addAction(menu, Enums$Action.SHOW_INFO);
-    addAction(menu, Enums$Action.SHOW_RATIOS);
-    addAction(menu, Enums$Action.SHOW_HARMONIC_LINES);
-    addAction(menu, Enums$Action.SHOW_HARMONIC_RANGES);
+    addAction(menu, Action.SHOW_INFO);
+    addAction(menu, Action.SHOW_RATIOS);
+    addAction(menu, Action.SHOW_HARMONIC_LINES);
+    addAction(menu, Action.SHOW_HARMONIC_RANGES);
   }
 
   /** Initialize this component */
@@ -798,4 +798,11 @@ public class HarmonicPatternDrawing2 extends LineBasedComponent
   @Override
   public DrawingSettings getData() { return this.getSettings(); }
 
+
+  /** The part of the line between the points that lies on the chart, or null when none does. */
+  public Line2D createLine(Point2D p1, Point2D p2)
+  {
+    if (p1 == null || p2 == null || getGraph() == null) return null;
+    return clipToChart(p1, p2);
+  }
 }

@@ -24,6 +24,6 @@ public class InvertedAltAbcdPattern extends AbcdPatternDrawing {
    * Builds the pattern from chart-space points, converted through the graph into anchor points.
    */
   public InvertedAltAbcdPattern(Graph g, Point2D X, Point2D A, Point2D B, Point2D C) {
-    super(new Harmonic(Enums$HarmonicPattern.ALT_ABCD, g.toPoint(X), g.toPoint(A), g.toPoint(B), g.toPoint(C)), g);
+    super(new Harmonic(Enums$HarmonicPattern.ALT_ABCD, g.toPosition(X), g.toPosition(A), g.toPosition(B), g.toPosition(C)), g);
   }
 }

@@ -1,7 +1,7 @@
 package app.wave;
 
 import com.melsanex.platform.common.Enums$Wave;
-import wavemodel.TimeRatioSettings;
+import app.drawing.TimeRatio;
 import app.drawing.WaveModel;
 import app.drawing.WaveRatioSettings;
 
@@ -209,7 +209,7 @@ public abstract class AbstractWaveFigure extends ImpulseWave2 {
     }
 
     FibonacciRetrace2 fib = null;
-    for (TimeRatioSettings r : getModel().getTimeRatios()) {
+    for (TimeRatio r : getModel().getTimeRatios()) {
       fib = null;
       if (r.isEnabled() || r.isSelected()) {
         switch (r.getType()) {

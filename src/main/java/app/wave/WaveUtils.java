@@ -3,7 +3,7 @@ package app.wave;
 import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.common.Enums$Wave;
 import app.drawing.FibonacciBase;
-import drawing.TimeRatioSettings;
+import app.drawing.TimeRatio;
 import app.drawing.WaveModel;
 import app.drawing.WaveRatioSettings;
 
@@ -1121,7 +1121,7 @@ public class WaveUtils {
     ChartActions.runUndoableAction(wave, () -> {
       WaveModel mdl = wave.getModel();
       for(Enums$TimeRatio ratio : ratios) {
-        TimeRatioSettings fr = mdl.getTimeRatio(ratio);
+        TimeRatio fr = mdl.getTimeRatio(ratio);
         if (fr != null) fr.setEnabled(false);
       }
     });
@@ -1149,7 +1149,7 @@ public class WaveUtils {
   public static void toggleTimeRatio(final SyneRelComponent wave, final Enums$TimeRatio ratio) {
     ChartActions.runUndoableAction(wave, () -> {
       WaveModel mdl = wave.getModel();
-      TimeRatioSettings fr = mdl.getTimeRatio(ratio);
+      TimeRatio fr = mdl.getTimeRatio(ratio);
       if (fr != null && fr.isEnabled()) {
         fr.setEnabled(false);
         fr.setPinned(false);
@@ -1172,7 +1172,7 @@ public class WaveUtils {
 
   private static void applyTimeRatioGroup(List<Enums$TimeRatio> group, Enums$TimeRatio mainRatio, WaveModel mdl) {
     for(Enums$TimeRatio ratio : group) {
-      TimeRatioSettings fr = mdl.getTimeRatio(ratio);
+      TimeRatio fr = mdl.getTimeRatio(ratio);
       // Reduces to: the setting exists, is not pinned, and is not the ratio being toggled. Only
       // then is it disabled.
       if ((fr == null || fr.getType() != mainRatio) && (fr != null && !fr.isPinned())) fr.setEnabled(false);
