@@ -3,8 +3,6 @@ package app.chart2;
 import app.drawing.PriceRangeSettings;
 import app.drawing.RatioLevel;
 
-import chart.ComponentSettingsDialog;
-import chart.FibonacciSettings;
 import chart.resize.GraphResizePoint;
 
 import com.melsanex.platform.common.Enums$Coordinate;
@@ -12,7 +10,6 @@ import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
-import com.melsanex.platform.ui.draw.component.LineBasedComponent;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -27,9 +24,10 @@ import java.util.List;
  * target range (top to bottom). The height of the source is projected from the target's top at
  * each ratio of the settings, as horizontal lines that run the target widths (in pixels) to the
  * left and right of the target, or on to the right edge of the chart when extended; with extension
- * ratios the lines run past the target's bottom too.
+ * ratios the lines run past the target's bottom too. The Fibonacci settings dialog of the
+ * projections (QuadBase) edits it.
  */
-public class FibonacciStudy extends LineBasedComponent
+public class FibonacciStudy extends QuadBase
 {
   private GraphResizePoint srcTop, srcBottom, top, bottom;
   private Line2D sourceLine, targetLine;
@@ -57,15 +55,10 @@ public class FibonacciStudy extends LineBasedComponent
   }
 
   /** The settings of the projection: ratios, widths, labels, source and guide lines. */
+  @Override
   public PriceRangeSettings getToolSettings()
   {
     return (PriceRangeSettings)getDataModel();
-  }
-
-  @Override
-  public ComponentSettingsDialog createPopupMenu()
-  {
-    return new FibonacciSettings(this);
   }
 
   @Override

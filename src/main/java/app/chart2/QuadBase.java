@@ -43,7 +43,13 @@ public class QuadBase extends LineBasedComponent
 
   public QuadBase(ProjectionFigure model, Graph graph)
   {
-    super(model, graph, Enums$Feature.TIME_RANGE);
+    this(model, graph, Enums$Feature.TIME_RANGE);
+  }
+
+  /** A projection licensed by the feature (the price projection by the price range one) */
+  protected QuadBase(ProjectionFigure model, Graph graph, Enums$Feature feature)
+  {
+    super(model, graph, feature);
   }
 
   @Override
