@@ -141,7 +141,7 @@ class ConsoleDockHandler extends DockHome {
         panel.loadAnalysis(model, cg.getBarSize(), false);
         // Without a bar size from the analysis, the default for the console instrument is used.
         if (panel.getBarSize() == null)
-          panel.setBarSize(ServiceManager.getDefaultBarSize(console.getInstrument()));
+          panel.setBarSize(ServiceManager.getDefaultBarSize(console.getInstrument2()));
         tile = new DockTab(new ChartDockContent(panel), station2);
         cg.getListener().dispose();// dispose the listener
       }

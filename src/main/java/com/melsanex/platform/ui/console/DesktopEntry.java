@@ -108,16 +108,16 @@ public class DesktopEntry implements Callback2 {
   public String toJSON() {
     List list = CommonUtil.toList(
       stringField("name", name),
-      boolField("open", open));
+      booleanField("open", open));
     // Either the config or the XML pair is written, never both; the loader prefers config the same
     // way.
     if (config != null)
-      list.add(objectField("config", config));
+      list.add(field("config", config));
     else {
       list.add(stringField("xml", xml));
       list.add(stringField("xmlLayout", xmlLayout));
     }
-    return listToJson(list);
+    return toJson(list);
   }
 
   @Override

@@ -1,12 +1,17 @@
 package com.melsanex.platform.ui.console;
 
+import app.chart.ChartPanel;
 import app.ui.ChartWindow;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.dock.DockHome;
+import com.melsanex.common.ui.dock.DockPage;
+import com.melsanex.common.ui.dock.DockTab2;
+import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.platform.ui.component.ProgressPopupPane;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javafx.beans.InvalidationListener;
@@ -102,6 +107,35 @@ public class DockableWindow extends ChartWindow {
   /** Shows a status message beside the page tabs; an empty message clears it. */
   public void setStatus(String message) {
     statusLabel.setText(message == null ? "" : message);
+  }
+
+  /** The charts docked in the window's pages. */
+  public List getChartPanels() {
+    List list = new ArrayList();
+    for (DockTab2 t : (List<DockTab2>) dockContainer.getAllDockables()) {
+      if (t.getNode() instanceof ChartPanel) list.add(t.getNode());
+    }
+    return list;
+  }
+
+  /** Whether the window links its charts to all the others (the ALL chart link). */
+  public boolean isChartLinkedToAll() {
+    return getChartLink() == Enums$ChartLink.ALL;
+  }
+
+  /**
+   * The chart the window's linked panels load into: the selected chart tab of the current page,
+   * else its first chart; null when the page has none.
+   */
+  public ChartPanel getLinkedChart() {
+    DockPage page = dockContainer.getCurrentPage();
+    if (page == null) return null;
+    DockTab2 selected = page.getSelectedDockable();
+    if (selected != null && selected.getNode() instanceof ChartPanel) return (ChartPanel) selected.getNode();
+    for (DockTab2 t : (List<DockTab2>) page.getDockables()) {
+      if (t.getNode() instanceof ChartPanel) return (ChartPanel) t.getNode();
+    }
+    return null;
   }
 
   /** The window's state with the layout of its pages. */

@@ -2,6 +2,7 @@ package com.melsanex.platform.ui.console.dock;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
+import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.platform.common.SettingsJsonUtil;
 import com.melsanex.platform.databean.TableColumnInfo;
@@ -147,4 +148,49 @@ public interface BaseDockFactory extends DockItemFactory, SettingsJsonUtil {
     com.melsanex.platform.databean.MWInstrument instr = com.melsanex.platform.databean.MWInstrument.byKey(key);
     return instr != null ? instr : parseMWInstrument(key);
   }
+
+  /** The saved layout of a bean table (see tableDataMap). */
+  default Map tableViewJson(TableState table) { return tableDataMap(table); }
+
+  /** The saved layout of a bean table under a name. */
+  default String tableViewField(String name, TableState table) { return pair(name, tableDataMap(table)); }
+
+  /** The pairs as one JSON object; empty pairs are left out. */
+  default String joinParts(String... parts) { return joinNVPs(parts); }
+
+  default String joinFields(String... parts) { return joinNVPs(parts); }
+
+  default String buildXml(String... parts) { return joinNVPs(parts); }
+
+  default String buildJson(String... parts) { return joinNVPs(parts); }
+
+  default String jsonObjectOf(String... parts) { return joinNVPs(parts); }
+
+  /**
+   * Factories write a tab either by overriding serialize or toJsonString, and read one by
+   * overriding fromJson2 or createFromJson, fromXml or createFromXml/readXml; each pair leads to
+   * the one the factory wrote.
+   */
+  @Override
+  default String serialize(DockTab2 tab) { return toJsonString(tab); }
+
+  /** The tab written as JSON; nothing unless the factory writes it here. */
+  default String toJsonString(DockTab2 tab) { return ""; }
+
+  @Override
+  default DockTab2 fromJson2(JSONObject json) { return createFromJson(json); }
+
+  /** The tab read from its JSON; none unless the factory reads it here. */
+  default DockTab2 createFromJson(JSONObject json) { return null; }
+
+  @Override
+  default DockTab2 fromXml(Element element) { return readXml(element); }
+
+  default DockTab2 readXml(Element element) { return createFromXml(element); }
+
+  /** The tab read from an XML layout; by default as from JSON without data. */
+  default DockTab2 createFromXml(Element element) { return fromJson2((JSONObject) null); }
+
+  /** The table layout of a saved table view, for the bound columns. */
+  default TableConfig readTableSettings(JSONObject json, TableColumnInfo[] infos) { return readTableConfig(json, infos); }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 class ClockDockableFactory implements BaseDockFactory {
    @Override
    public String toJsonString(DockTab2 dockable) {
-      return ((ClockDockable) dockable).settings.toJsonStr();
+      return toJsonString(((ClockDockable) dockable).settings.toJson());
    }
 
    @Override

@@ -216,4 +216,67 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
     protected void initNode(Node node) {
         if (!node.getStyleClass().contains("console-dockable")) node.getStyleClass().add("console-dockable");
     }
+
+    /** Adds the action to the tool bar, enabled while the property is true. */
+    public void addActionEnabledBy(ActionItem a, BooleanProperty enabled, EventHandler eh) {
+        addActionControl(new ActionControl(a, enabled, eh));
+    }
+
+    /** Adds a context menu item with the action's name and icon; hidden actions add none. */
+    public javafx.scene.control.MenuItem addContextAction(javafx.scene.control.ContextMenu menu, ActionItem a,
+            EventHandler<javafx.event.ActionEvent> eh) {
+        if (!a.isAllowed()) return null;
+        javafx.scene.control.MenuItem item = new javafx.scene.control.MenuItem(a.getName());
+        if (a.getIcon() != null) item.setGraphic(a.getIcon().get());
+        item.setOnAction(eh);
+        menu.getItems().add(item);
+        return item;
+    }
+
+    /** Adds a context menu item with an icon. */
+    public javafx.scene.control.MenuItem addMenuItem(javafx.scene.control.ContextMenu menu, String key, FXIcon icon,
+            EventHandler<javafx.event.ActionEvent> eh) {
+        return addMenuItem(menu.getItems(), key, icon, eh);
+    }
+
+    public void addSeparator(javafx.scene.control.ContextMenu menu) {
+        addSeparator(menu.getItems());
+    }
+
+    /** Adds the control the factory builds to the tool bar, under the name. */
+    public void addControl(String name, ControlFactory factory) {
+        addActionWithType(name, factory);
+    }
+
+    /** A tool bar box holding the node. */
+    public javafx.scene.layout.HBox wrap(Node node) {
+        return wrapNodes(node);
+    }
+
+    /** A tool bar of the nodes side by side. */
+    public javafx.scene.layout.HBox createToolbar(Node... nodes) {
+        javafx.scene.layout.HBox box = wrapNodes(nodes);
+        box.setPadding(uniformInsets(defaultSpacing()));
+        return box;
+    }
+
+    /** The docked-pages window that holds this tab, or null in any other window. */
+    public DockableWindow getDockableWindow() {
+        ChartWindow w = getWindow();
+        return w instanceof DockableWindow ? (DockableWindow) w : null;
+    }
+
+    /** Redraws the rows of the table from its items. */
+    public void refreshTable(javafx.scene.control.TableView table) {
+        if (table != null) table.refresh();
+    }
+
+    /** The tab asks its questions through its own confirm and error panes. */
+    public Refreshable getDialogService() {
+        return this;
+    }
+
+    public void showErrorMessage(String titleKey, String messageKey) {
+        showError(titleKey, messageKey);
+    }
 }

@@ -53,7 +53,7 @@ class DomDockableFactory implements BaseDockFactory {
          }
       }
       else if (json.has("instr")) {
-         instr = readInstrument(json, "instr");
+         instr = readMWInstrument(json, "instr");
          instr = MWInstrument.resolveExpiredContract(instr);
          if (instr == null) {
             instr = findInstrument(json.str("instr"));

@@ -30,7 +30,7 @@ class ObnoViaDockFactory implements BaseDockFactory {
     ObnoViaPanel panel = (ObnoViaPanel)dock.getSettings();
     return buildXml(
         stringAttr("instrKey", panel.getInstrument().getKey()),
-        settingsAttr("settings", panel)
+        valueField("settings", panel.toJSON())
         );
   }
 

@@ -212,7 +212,7 @@ public class ScannerDock extends ConsoleDockable {
 	// Set the replay settings if replay is active, and load the data
 	private boolean loadData(DataManager dataManager, boolean useAll, int min, int max) {
 		DockableWindow dock = (DockableWindow)getDockableWindow();
-		ReplayBar replayBar = dock==null? null : dock.getReplayBar();
+		ReplayBar replayBar = dock==null? null : dock.getReplayController();
 		try {
 			if(replayBar != null && replayBar.isReplayActive()) {
 				dataManager.setReplaySettings(replayBar.getReplaySettings());
