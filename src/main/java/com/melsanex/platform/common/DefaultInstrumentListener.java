@@ -1245,6 +1245,18 @@ public interface DefaultInstrumentListener extends Callback2 {
     return items == null || items.isEmpty() ? "" : nvp(name, items);
   }
 
+  /** The pair for the number; empty when it equals the default */
+  default String intField(String name, int value, int def) { return value == def ? "" : nvp(name, value); }
+
+  /** The pair for the file's path; empty without a file */
+  default String fileField(String name, java.io.File file) { return file == null ? "" : nvp(name, file.getAbsolutePath()); }
+
+  /** The pair for the color; empty without a color */
+  default String colorField(String name, java.awt.Color color) { return color == null ? "" : nvp(name, color); }
+
+  /** The pair for a long text (such as comments), written as a JSON string with its line breaks escaped */
+  default String nvpLongText(String name, String text) { return nvp(name, text); }
+
   /** The values as a JSON array (see arrayJson) */
   default String collectionJson(java.util.Collection<?> values) {
     if (values == null || values.isEmpty()) return "[]";

@@ -36,6 +36,16 @@ public class ChartSettings extends Settings {
 		return crEnabled;
 	}
 
+	/** The price bar type new charts take */
+	public com.melsanex.platform.sdk.common.Enums.PriceBarType getPriceBarType() {
+		return (com.melsanex.platform.sdk.common.Enums.PriceBarType) get("priceBarType");
+	}
+
+	/** The space in pixels between the plot edge and the labels drawn along lines (alerts) */
+	public double getLabelMargin() {
+		return get("labelMargin", 10d);
+	}
+
 	public Enums$Location getCrLoc() {
 		return (Enums$Location) get("crLoc");
 	}

@@ -716,7 +716,7 @@ public class ChartTemplate extends ObservableBean {
 			if (ct.isTemporary()) continue;
 			temps.add(ct);
 		}
-		return new HistRequest().toJsonString(temps);
+		return new JsonWriter().toJsonString(temps);
 	}
 
 	public static void export(ChartTemplate template, File file) {

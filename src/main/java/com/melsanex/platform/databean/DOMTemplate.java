@@ -137,7 +137,7 @@ public class DOMTemplate extends SettingsBase implements NonObservable, Property
       DOMTemplate template = (DOMTemplate)iter.next();
       json.add(template.toJson());
     }
-    return new ClickListener().write(json);
+    return new JsonWriter().toJson(json);
   }
 
   public static void export(DOMTemplate t, File file)

@@ -255,14 +255,14 @@ public class IndicatorHome
     ChartTheme t = ChartTheme.getTheme();
     if (id == null) id = "";
     return switch(id) {
-      case ASK -> pelnebex.ASK_LINE;
-      case BID -> pelnebex.BID_LINE;
-      case MIDPOINT -> pelnebex.PRICE_LINE;
-      case LAST -> pelnebex.PRICE_LINE;
-      case HIGH -> pelnebex.HIGH_LINE;
-      case LOW -> pelnebex.LOW_LINE;
-      case OPEN -> pelnebex.OPEN_LINE;
-      case CLOSE -> pelnebex.CLOSE_LINE;
+      case ASK -> t.ASK_LINE;
+      case BID -> t.BID_LINE;
+      case MIDPOINT -> t.PRICE_LINE;
+      case LAST -> t.PRICE_LINE;
+      case HIGH -> t.HIGH_LINE;
+      case LOW -> t.LOW_LINE;
+      case OPEN -> t.OPEN_LINE;
+      case CLOSE -> t.CLOSE_LINE;
       case AVG_ENTRY -> ColorConstants.ORANGE;
       case SETTLEMENT -> ColorConstants.GREEN;
       default -> t.isDark() ? ColorConstants.WHITE: ColorConstants.BLACK;
@@ -299,14 +299,14 @@ public class IndicatorHome
     if (CU.isEmpty(id)) return ColorConstants.WHITE;
     ChartTheme t = ChartTheme.getTheme();
     return switch(id) {
-      case ASK -> pelnebex.IND_ASK_PRICE_BG;
-      case BID -> pelnebex.IND_BID_PRICE_BG;
-      case MIDPOINT -> pelnebex.IND_LAST_VALUE_BG;
-      case LAST -> pelnebex.IND_LAST_VALUE_BG;
-      case HIGH -> pelnebex.IND_HIGH_PRICE_BG;
-      case LOW -> pelnebex.IND_LOW_PRICE_BG;
-      case OPEN -> pelnebex.IND_OPEN_PRICE_BG;
-      case CLOSE -> pelnebex.IND_CLOSE_PRICE_BG;
+      case ASK -> t.IND_ASK_PRICE_BG;
+      case BID -> t.IND_BID_PRICE_BG;
+      case MIDPOINT -> t.IND_LAST_VALUE_BG;
+      case LAST -> t.IND_LAST_VALUE_BG;
+      case HIGH -> t.IND_HIGH_PRICE_BG;
+      case LOW -> t.IND_LOW_PRICE_BG;
+      case OPEN -> t.IND_OPEN_PRICE_BG;
+      case CLOSE -> t.IND_CLOSE_PRICE_BG;
       case AVG_ENTRY -> ColorConstants.ORANGE;
       case SETTLEMENT -> ColorConstants.GREEN;
       default -> ColorConstants.WHITE;

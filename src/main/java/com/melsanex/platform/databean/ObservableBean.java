@@ -104,6 +104,19 @@ public class ObservableBean implements PropertyBean, Callback2, Cloneable
     if (bean instanceof ObservableBean) ((ObservableBean)bean).firePropertyChange(name, null, bean.getProperty(name));
   }
 
+  // JSON pairs under the names the beans write them with (see Callback2.nvp)
+
+  /** The pair for the text */
+  public String nvpStr(String name, String value) { return nvp(name, value); }
+  /** The pair for the text */
+  public String jsonString(String name, String value) { return nvp(name, value); }
+  /** The pair for the value (a list is written as an array) */
+  public String jsonValue(String name, Object value) { return nvp(name, value); }
+  /** The pair for the flag; empty when it equals the default */
+  public String booleanNvp(String name, boolean value, boolean def) { return nvp(name, value, def); }
+  /** The pairs joined into a JSON object; empty pairs are left out */
+  public String toJSONString(String[] pairs) { return joinNVPs(pairs); }
+
   /** Stops all change events and drops the listeners */
   public void destroy() {
     destroyed = true;
