@@ -18,6 +18,7 @@ import com.melsanex.platform.ui.draw.GraphListener;
 import com.melsanex.platform.ui.draw.GraphMouseListener;
 import com.melsanex.platform.ui.draw.GraphPane;
 import com.melsanex.platform.ui.draw.TextListener;
+import com.melsanex.platform.ui.draw.component.graph.ExecutionFigure;
 import com.melsanex.platform.ui.draw.component.graph.ValueComponent;
 import com.melsanex.platform.ui.draw.component.graph.ValueScale;
 import com.melsanex.platform.ui.draw.component.graph.VerticalAxis;
@@ -50,6 +51,7 @@ public class PriceGraph extends Graph
   private List graphListeners = new ArrayList();
   private List waves = new ArrayList();
   private List<TextListener> textListeners = new ArrayList<>();
+  private List priceFigures = new ArrayList();
 
   public PriceGraph(GraphModel model)
   {
@@ -504,6 +506,32 @@ public class PriceGraph extends Graph
   {
     super.updateBar(bar, rescale);
     for (TextListener l : new ArrayList<TextListener>(textListeners)) l.handleChanged(bar);
+  }
+
+  // Trades and executions drawn on the price
+
+  /** Shows the figures (e.g. the trades of a back test) over the price, replacing the ones shown before */
+  public void setPriceFigures(List figures)
+  {
+    for (Object o : priceFigures) removeSecondaryFigure((Figure)o);
+    priceFigures = new ArrayList(figures == null ? new ArrayList() : figures);
+    for (Object o : priceFigures) addSecondaryFigure((Figure)o);
+    requestRepaint();
+  }
+
+  /** The execution figures shown on the price */
+  public List<ExecutionFigure> getExecutionFigures()
+  {
+    List<ExecutionFigure> list = new ArrayList<>();
+    for (Object o : getPrimaryFigures()) if (o instanceof ExecutionFigure) list.add((ExecutionFigure)o);
+    for (Object o : getSecondaryFigures()) if (o instanceof ExecutionFigure) list.add((ExecutionFigure)o);
+    return list;
+  }
+
+  /** Draws the trade and execution figures again, e.g. after one of them was highlighted */
+  public void refreshPositionFigures()
+  {
+    requestRepaint();
   }
 
   // Listeners
