@@ -81,7 +81,7 @@ public class ServiceManager {
     SERVICE_CLASSES.put(Enums$ServiceType.GLOBAL_DATA_FEEDS, "gdf.GdfService");
     SERVICE_CLASSES.put(Enums$ServiceType.KRAKEN, "kraken.KrakenService");
     SERVICE_CLASSES.put(Enums$ServiceType.COINBASE, "coinbase.CoinbaseService");
-    SERVICE_CLASSES.put(Enums$ServiceType.COINBASE_ADV, "coinbase.CoinbaseService");
+    SERVICE_CLASSES.put(Enums$ServiceType.COINBASE_ADV, "coinbase.CoinbaseAdvService");
     SERVICE_CLASSES.put(Enums$ServiceType.EVVEREN, "evveren.ComponentFactory");
     SERVICE_CLASSES.put(Enums$ServiceType.RWS, "com.melsanex.platform.service.rithmic.RwsService");
 

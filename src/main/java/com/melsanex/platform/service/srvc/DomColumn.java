@@ -134,7 +134,7 @@ public abstract class DomColumn {
   }
 
   public BarsResult getBars5(model.PriceRounder instrument, BarSize barSize, long fromTime, long toTime, boolean adjusted) {
-    return new BarsResult("E_NOT_AVAILABLE", "Historical bars are not offered by this broker");
+    return getBars2(instrument, barSize, fromTime, toTime, adjusted);
   }
 
   public BarsResult getBars2(model.PriceRounder instrument, BarSize barSize, long fromTime, long toTime, boolean finalBar) {
@@ -142,7 +142,7 @@ public abstract class DomColumn {
   }
 
   public ContinuousState getTimeAndSales(model.PriceRounder instrument, long fromTime, long toTime) {
-    return new ContinuousState("E_NOT_AVAILABLE", "Time and sales are not offered by this broker");
+    return getTicks(instrument, fromTime, toTime);
   }
 
   public ContinuousState getTicks(model.PriceRounder instrument, long fromTime, long toTime) {
@@ -167,7 +167,7 @@ public abstract class DomColumn {
 
   // ---- orders ----
 
-  public OrderResult placeOrder(model.Order order) { return new OrderResult("E_PLACE_ORDER", "Orders are not taken by this broker"); }
+  public OrderResult placeOrder(model.Order order) { return sendOrder2(order); }
   public OrderResult sendOrder2(model.Order order) { return new OrderResult("E_PLACE_ORDER", "Orders are not taken by this broker"); }
   public OcoResult placeOcoOrders(List<model.Order> orders) { return new OcoResult("E_PLACE_OCO_ORDER", "OCO orders are not taken by this broker"); }
   public OrderResult cancelOrder(model.Order order) { return new OrderResult("E_CANCEL_ORDER", "Orders are not taken by this broker"); }
