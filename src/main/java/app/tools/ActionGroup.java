@@ -58,6 +58,14 @@ public class ActionGroup implements Destroyable {
   /** The action toggles the property. */
   public ActionControl register(ActionItem action, BooleanProperty selected) { return addToggle(action, selected); }
 
+  /** The action runs the handler while the enabled property is true. */
+  public ActionControl addAction(ActionItem action, BooleanProperty enabled, EventHandler handler) { return register(action, enabled, handler); }
+
+  /** The action toggles the selected property while the enabled property is true; the handler runs too when given. */
+  public ActionControl addAction(ActionItem action, BooleanProperty enabled, BooleanProperty selected, EventHandler handler) {
+    return register(action, enabled, selected, handler);
+  }
+
   /** The action runs the handler while the property (e.g. "modified") is true. */
   public ActionControl register(ActionItem action, BooleanProperty enabled, EventHandler handler) {
     return addItem(new ActionControl(action, enabled, handler));
