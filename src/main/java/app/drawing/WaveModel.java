@@ -491,6 +491,50 @@ public class WaveModel extends FibRatioSettings
     return degree;
   }
 
+  public Enums$Wave getWaveKind()
+  {
+    return getWave();
+  }
+
+  /** The waves of one tree share the label style of their top wave: its id */
+  public Object getStyleId()
+  {
+    return hasParent() ? getParentId() : getId();
+  }
+
+  public boolean isShowLabels()
+  {
+    return isShowLabels2();
+  }
+
+  public boolean hasNoFuturePoints()
+  {
+    return isNoFuturePoints2();
+  }
+
+  /** A wave whose last point is not placed yet (an open ended or placeholder wave) */
+  public boolean isOpenEnded()
+  {
+    LinkedPosition last = getLastPoint();
+    return last == null || last.isPlaceholder();
+  }
+
+  public boolean isPlaceholder()
+  {
+    return isOpenEnded();
+  }
+
+  /** The ratio of the type (made when the wave has none yet) */
+  public WaveRatioSettings addWaveRatio(Enums$WaveRatio type)
+  {
+    return createWaveRatio(type);
+  }
+
+  public TimeRatio addTimeRatio(Enums$TimeRatio type)
+  {
+    return createTimeRatio(type);
+  }
+
   /** The colour of the wave's line */
   public Color getColor()
   {
