@@ -392,6 +392,18 @@ public class CommentComponent extends LineBasedComponent {
 		super.endMove();
 	}
 
+	/** Places the comment at the pixel point (its anchor follows the point) */
+	public void setAnchor(Point p) {
+		if (anchor != null && p != null) anchor.translate(p.getX(), p.getY());
+	}
+
+	/** Places the comment at the chart point (time as x, price as y) */
+	public void setLocation(Point2D dataPoint) {
+		if (dataPoint == null) return;
+		getModel().setCoordinate(Enums$Coordinate.CENTER, new LinkedPosition((long)dataPoint.getX(), dataPoint.getY()));
+		if (anchor != null) anchor.refresh();
+	}
+
 	public void showHoverPopup(Point2D loc) {
 		anchor.translate(loc.getX(), loc.getY());
 	}
