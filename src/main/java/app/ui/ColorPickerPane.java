@@ -239,4 +239,126 @@ class ColorPickerPane extends HBox
   private Pane blackOverlay;
   private Region rectIndicator;
   private Region barIndicator;
+
+  /**
+   * A color component of the pane: a change made by the user (not while the pane is updating
+   * itself) recomputes the other model (RGB from HSB or HSB from RGB) and the dialog's output.
+   */
+  private static class HsbProperty extends javafx.beans.property.SimpleDoubleProperty
+  {
+    final ColorPickerPane pane;
+
+    HsbProperty(ColorPickerPane pane, double value)
+    {
+      super(value);
+      this.pane = pane;
+    }
+
+    @Override
+    protected void invalidated()
+    {
+      if (pane.updating) return;
+      pane.updating = true;
+      try { pane.updateRgbFromHsb(); }
+      finally { pane.updating = false; }
+    }
+  }
+
+  /** Hue in degrees (0 to 360) */
+  static class HueProperty extends HsbProperty
+  {
+    HueProperty(ColorPickerPane pane, double value) { super(pane, value); }
+  }
+
+  /** Saturation in percent */
+  static class SaturationProperty extends HsbProperty
+  {
+    SaturationProperty(ColorPickerPane pane, double value) { super(pane, value); }
+  }
+
+  /** Brightness in percent */
+  static class BrightnessProperty extends HsbProperty
+  {
+    BrightnessProperty(ColorPickerPane pane, double value) { super(pane, value); }
+  }
+
+  /** Opacity in percent; the output color keeps the hue, saturation and brightness */
+  static class OpacityProperty extends HsbProperty
+  {
+    OpacityProperty(ColorPickerPane pane, double value) { super(pane, value); }
+  }
+
+  /** An RGB channel (0 to 255): a user change recomputes hue, saturation and brightness */
+  private static class RgbProperty extends javafx.beans.property.SimpleIntegerProperty
+  {
+    final ColorPickerPane pane;
+
+    RgbProperty(ColorPickerPane pane, int value)
+    {
+      super(value);
+      this.pane = pane;
+    }
+
+    @Override
+    protected void invalidated()
+    {
+      if (pane.updating) return;
+      pane.updating = true;
+      try { pane.updateHsbFromRgb(); }
+      finally { pane.updating = false; }
+    }
+  }
+
+  static class RedProperty extends RgbProperty
+  {
+    RedProperty(ColorPickerPane pane, int value) { super(pane, value); }
+  }
+
+  static class GreenProperty extends RgbProperty
+  {
+    GreenProperty(ColorPickerPane pane, int value) { super(pane, value); }
+  }
+
+  static class BlueProperty extends RgbProperty
+  {
+    BlueProperty(ColorPickerPane pane, int value) { super(pane, value); }
+  }
+
+  /**
+   * The saturation/brightness square: it takes its width from its height (a square filling the
+   * available height).
+   */
+  static class ColorRectArea extends StackPane
+  {
+    ColorRectArea(ColorPickerPane pane, ColorChooserDialog dialog)
+    {
+    }
+
+    @Override
+    public javafx.geometry.Orientation getContentBias() { return javafx.geometry.Orientation.VERTICAL; }
+
+    @Override
+    protected double computePrefWidth(double height) { return height; }
+
+    @Override
+    protected double computeMaxWidth(double height) { return height; }
+  }
+
+  /** The background of the square: the pure color of the current hue */
+  static class ColorRectBackgroundBinding extends javafx.beans.binding.ObjectBinding<Background>
+  {
+    private final ColorPickerPane pane;
+
+    ColorRectBackgroundBinding(ColorPickerPane pane, ColorChooserDialog dialog)
+    {
+      this.pane = pane;
+      bind(pane.hue);
+    }
+
+    @Override
+    protected Background computeValue()
+    {
+      return new Background(new BackgroundFill(Color.hsb(pane.hue.get(), 1.0, 1.0), CornerRadii.EMPTY, Insets.EMPTY));
+    }
+  }
 }
