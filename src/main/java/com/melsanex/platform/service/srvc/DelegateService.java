@@ -17,6 +17,7 @@ import com.melsanex.platform.databean.Position;
 import com.melsanex.platform.databean.Positions;
 import com.melsanex.platform.service.DataSeriesSettings;
 import com.melsanex.platform.service.InstrumentInfo;
+import com.melsanex.platform.service.LorviTia;
 import com.melsanex.platform.service.TickUpdate;
 import com.melsanex.platform.service.TickType;
 
@@ -24,6 +25,7 @@ import ba.AlertSnapshot;
 import ba.ErrorEvent;
 
 import bc.AccountRef;
+import bc.ConfirmCloseDialog;
 import bc.LoadCallback;
 
 import events.AccountPnlEvent;
@@ -42,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 import marketdata.FieldUpdate;
+import marketdata.OrderBookEvent;
 import marketdata.PriceEvent;
 import marketdata.TradeEvent;
 
@@ -56,7 +59,7 @@ import model.PriceRounder;
  * host. It logs the delegate in, hands it the instruments of the subscribed tickers (as
  * PriceRounders keyed like the platform's instruments, e.g. "ESZ4.CME.RWS"), asks it for history,
  * accounts, balances, positions, orders and executions, and turns the events the delegate publishes
- * into the platform's objects: quotes and trades of the tickers, accounts and their balances,
+ * into the platform's objects: quotes, trades and books of the tickers, accounts and their balances,
  * positions, orders and executions. Orders go to the delegate as the broker's orders (model.Order);
  * the broker's order id replaces the platform's id once the order is accepted.
  */
@@ -242,6 +245,8 @@ public abstract class DelegateService extends ManagedService implements Delegate
       else if (event instanceof TradeEvent) onTrade((TradeEvent) event);
       else if (event instanceof LoadCallback) onTrade((LoadCallback) event);
       else if (event instanceof AccountRef) onTicker((AccountRef) event);
+      else if (event instanceof OrderBookEvent) onBook((OrderBookEvent) event);
+      else if (event instanceof ConfirmCloseDialog) onBook((ConfirmCloseDialog) event);
       else if (event instanceof FieldUpdate) onFields((FieldUpdate) event);
       else if (event instanceof OrdersEvent) for (Object o : ((OrdersEvent) event).getItems()) updateOrder((Order) o);
       else if (event instanceof ExecutionEvent) addExecution((Execution) ((ExecutionEvent) event).getExecution());
@@ -309,6 +314,30 @@ public abstract class DelegateService extends ManagedService implements Delegate
     LiveTicker ticker = LiveTicker.get(e.getInstrument());
     if (e.getHigh52Week() != 0) ticker.update(TickType.HIGH_52_WEEK, e.getHigh52Week());
     if (e.getLow52Week() != 0) ticker.update(TickType.LOW_52_WEEK, e.getLow52Week());
+  }
+
+  /** Levels of the book of an instrument whose depth is subscribed; a size of 0 removes a level */
+  private void onBook(OrderBookEvent e) {
+    MWInstrument inst = MWInstrument.byKey(e.getInstrumentKey());
+    LorviTia book = inst == null ? null : findLorviTia(inst);
+    if (book == null) return;
+    if (e.isSnapshot()) book.clearAll();
+    for (OrderBookEvent.Level l : e.getBids()) book.updateBidLevel(l.getPrice(), l.getSize());
+    for (OrderBookEvent.Level l : e.getAsks()) book.updateAskLevel(l.getPrice(), l.getSize());
+    book.update();
+    domUpdated(inst);
+  }
+
+  private void onBook(ConfirmCloseDialog e) {
+    LorviTia book = e.getInstrument() == null ? null : findLorviTia(e.getInstrument());
+    if (book == null) return;
+    if (e.isSnapshot()) book.clearAll();
+    for (ConfirmCloseDialog.Level l : e.getBids()) book.updateBidLevel(l.getPrice(), l.getSize());
+    for (ConfirmCloseDialog.Level l : e.getAsks()) book.updateAskLevel(l.getPrice(), l.getSize());
+    if (e.isComplete()) {
+      book.update();
+      domUpdated(e.getInstrument());
+    }
   }
 
   private void onFields(FieldUpdate e) {
