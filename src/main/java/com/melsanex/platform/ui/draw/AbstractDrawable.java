@@ -128,6 +128,17 @@ public abstract class AbstractDrawable implements ShapeFactory, Cloneable
     return shapeBounds;
   }
 
+  /** The bounds of the figure itself (the live rectangle, set in place by the figure's layout). */
+  public Rectangle2D getFigureBounds()
+  {
+    return shapeBounds;
+  }
+
+  public void setFigureBounds(Rectangle2D r)
+  {
+    setRect(r);
+  }
+
   public Point2D getLocation()
   {
     return newPoint(shapeBounds.getX(), shapeBounds.getY());

@@ -92,6 +92,8 @@ import javax.print.attribute.standard.OrientationRequested;
 import javax.print.attribute.standard.PrintQuality;
 
 import org.json.JSONObject;
+import com.melsanex.platform.common.SettingsJsonUtil;
+import com.melsanex.platform.ui.draw.component.FigureAction;
 import org.w3c.dom.Element;
 
 /**
@@ -251,7 +253,7 @@ public class ChartActions {
 		// whose id equals the study's unique id; removal clears both forms.
 		if (hasVolumeStudy(chart)) {
 			// Remove the volume study overlaid on the main graph
-			for (LegendComponent c : graph.getComponents()) {
+			for (LegendComponent c : (List<LegendComponent>)graph.getComponents()) {
 				if (c instanceof StudyWrapper2) {
 					StudyWrapper2 sw = (StudyWrapper2)c;
 					// Study infos are compared by reference, so this relies on StudyFactory
@@ -323,7 +325,7 @@ public class ChartActions {
 		if (volumeStudy == null) return false;
 		String volumeId = volumeStudy.getUniqueID();
 		if (chart.getMainGraph() != null && !isEmpty(chart.getMainGraph().getComponents())) {
-			for (LegendComponent c : chart.getMainGraph().getComponents()) {
+			for (LegendComponent c : (List<LegendComponent>)chart.getMainGraph().getComponents()) {
 				if (c instanceof StudyWrapper2) {
 					if (((StudyWrapper2)c).getStudyInfo() == volumeStudy)
 						return true;
@@ -457,7 +459,7 @@ public class ChartActions {
 			try {
 				JSONObject json = new JSONObject(data);
 				isValid = json.has("instr");
-				instrument = new AxisLine().readInstrument(json, "instr");
+				instrument = SettingsJsonUtil.parseInstrumentString(json.str("instr"), false, false);
 			}
 			catch (Exception ex) {
 				isValid = false;
@@ -556,7 +558,7 @@ public class ChartActions {
 						// from a main graph, otherwise to the last non-main graph found; topGraph
 						// stays null when this chart has only a main graph.
 						area = (area instanceof MainGraph && mainGraph != null) ? mainGraph : topGraph;
-						copy.handleAdded(area);
+						copy.setGraph(area);
 					}
 					copy.translateAndRefresh(position.getX()+10, position.getY()+10);
 					// The settings are added to the model before the figure is added to the area,
@@ -608,7 +610,7 @@ public class ChartActions {
 		if (chart == null) return;
 		for (Graph graph : chart.getGraphs()) {
 			List<Figure> figures = new ArrayList<>();
-			for (Figure f : graph.getPrimaryFigures()) {
+			for (Figure f : (List<Figure>)graph.getPrimaryFigures()) {
 				if (isOfType(f, type))
 					figures.add(f);
 			}
@@ -621,7 +623,7 @@ public class ChartActions {
 		if (chart == null) return;
 		for (Graph graph : chart.getGraphs()) {
 			List<Figure> figures = new ArrayList<>();
-			for (Figure f : graph.getPrimaryFigures()) {
+			for (Figure f : (List<Figure>)graph.getPrimaryFigures()) {
 				if (f instanceof FeatureFigure && ((FeatureFigure)f).isResizable2())
 					figures.add(f);
 			}
@@ -648,7 +650,7 @@ public class ChartActions {
 				// The deletion happens in a background task; strategies and study contexts are
 				// gathered before deletion so they can still be stopped and their graphs removed
 				// afterwards.
-				for (Figure f : new ArrayList<>(g.getSelectedFigures())) { // copy, since the selection is deleted below
+				for (Figure f : new ArrayList<Figure>((List<Figure>)g.getSelectedFigures())) { // copy, since the selection is deleted below
 					if (f instanceof StudyWrapper && ((StudyWrapper)f).getStudyInfo().isStrategy())
 						strategies.add((StudyWrapper)f);
 					if (f instanceof GraphStudyContext) {
@@ -947,7 +949,7 @@ public class ChartActions {
 			for (Figure f : (List<Figure>)figures) {
 				FigureStateEdit edit = new FigureStateEdit(f);
 				f.refreshSilently();
-				action.exec(f);
+				action.apply(f);
 				f.notifyChanged();
 				edit.end();
 				f.getArea().getModel().recordEdit(edit);

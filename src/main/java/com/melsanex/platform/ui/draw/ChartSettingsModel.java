@@ -1745,6 +1745,9 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     return t != null && !t.isGradient() && t.BACKGROUND != null && t.BACKGROUND.getAlpha() == 0;
   }
   public boolean isShowStudyLabels() { return isStudyLabels(); }
+  /** The legends (the titles of the studies in the graphs) follow the study labels switch. */
+  public boolean isShowLegend() { return isStudyLabels(); }
+  public boolean isLegendVisible() { return isStudyLabels(); }
   public void setShowStudyLabels(boolean b) { setStudyLabels(b); }
   public Enums$LineChartLabel getLineChartLabel2() { return getLineChartLabel(); }
   public List getChartLabels() { return getLabels(); }

@@ -4558,8 +4558,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   }
   
   
-  public List getGraphs() {
-    return graphs.getList();
+  public List<Graph> getGraphs() {
+    return (List<Graph>)graphs.getList();
   }
 
   public Graph findGraph(String name) {

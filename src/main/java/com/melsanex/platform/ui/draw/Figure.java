@@ -92,6 +92,11 @@ public abstract class Figure extends AbstractDrawable implements Observable {
 
   public void onDetached() {}
 
+  /** Moves the figure to another area (e.g. a copy pasted into another chart). */
+  public void setGraph(DrawableArea area) {
+    setDrawableArea(area);
+  }
+
   public void onPrepared() {}
 
   public Long getSourceId() {
@@ -784,8 +789,24 @@ public abstract class Figure extends AbstractDrawable implements Observable {
   /** Paints the label of the figure and the labels of its handles. */
   public void paintLabels(Graphics2D gc) {
     if (isDestroyed() || !visible || !isDisplayed()) return;
-    if (textBox != null && data != null && data.hasLabel()) textBox.paint(gc);
+    paintLabel(gc);
     paintHandleLabels(gc);
+  }
+
+  /** Paints the figure's own label: its text box, when its settings have a label. */
+  public void paintLabel(Graphics2D gc) {
+    if (textBox != null && data != null && data.hasLabel()) textBox.paint(gc);
+  }
+
+  /** Whether a button of the figure is at the point; a plain figure has none. */
+  public boolean hitButton(double x, double y) {
+    return false;
+  }
+
+  /** Repaints the region of the figure's area. */
+  public void repaintRegion(Rectangle2D r) {
+    DrawableArea a = getDrawableArea();
+    if (a != null && r != null) a.repaintRegion(r);
   }
 
   /** Paints what is drawn above every figure: the labels. */
@@ -848,5 +869,45 @@ public abstract class Figure extends AbstractDrawable implements Observable {
   @Override
   public Object clone() {
     return copyFigure();
+  }
+
+  // Drawing helpers of the figures
+
+  protected void drawLine(Graphics2D g, double x1, double y1, double x2, double y2) {
+    g.draw(new java.awt.geom.Line2D.Double(x1, y1, x2, y2));
+  }
+
+  /** Fills a rectangle with all corners rounded by the arc. */
+  protected void fillRoundRect(Graphics2D g, double x, double y, double w, double h, int arc) {
+    g.fill(new java.awt.geom.RoundRectangle2D.Double(x, y, w, h, arc, arc));
+  }
+
+  /** Fills a box that closes a row on the right: its right corners are rounded, its left ones square. */
+  protected void fillBox(Graphics2D g, double x, double y, double w, double h, int arc) {
+    java.awt.geom.Area a = new java.awt.geom.Area(new java.awt.geom.RoundRectangle2D.Double(x, y, w, h, arc, arc));
+    a.add(new java.awt.geom.Area(new Rectangle2D.Double(x, y, Math.min(w, arc), h)));
+    g.fill(a);
+  }
+
+  protected void fillBox(Graphics2D g, Rectangle2D r, int arc) {
+    fillBox(g, r.getX(), r.getY(), r.getWidth(), r.getHeight(), arc);
+  }
+
+  protected void drawRoundRect(Graphics2D g, Rectangle2D r, int arc) {
+    g.draw(new java.awt.geom.RoundRectangle2D.Double(r.getX(), r.getY(), r.getWidth(), r.getHeight(), arc, arc));
+  }
+
+  /** Fills the rectangle with its corners rounded by the arc. */
+  protected void drawRoundedRect(Graphics2D g, Rectangle2D r, double arc) {
+    drawRoundedRectAt(g, r.getX(), r.getY(), r.getWidth(), r.getHeight(), arc);
+  }
+
+  protected void drawRoundedRectAt(Graphics2D g, double x, double y, double w, double h, double arc) {
+    g.fill(new java.awt.geom.RoundRectangle2D.Double(x, y, w, h, arc, arc));
+  }
+
+  /** Draws the outline of the rectangle with its corners rounded by the arc. */
+  protected void outlineRoundedRect(Graphics2D g, Rectangle2D r, double arc) {
+    g.draw(new java.awt.geom.RoundRectangle2D.Double(r.getX(), r.getY(), r.getWidth(), r.getHeight(), arc, arc));
   }
 }

@@ -715,6 +715,13 @@ public class Graph extends DrawableArea
     return t == null ? -1 : t.pixelToBarIndex((int)Math.round(x));
   }
 
+  /** The value axis of an input: the axis of the instrument overlay with that key, else the graph's own. */
+  public VerticalAxis getAxis(String key)
+  {
+    InstrumentOverlay ov = key == null ? null : getOverlay(key);
+    return ov != null ? ov.getAxis() : getAxis();
+  }
+
   public int getBarIndex(long time)
   {
     return timeAxis == null ? -1 : (int)timeAxis.timeToIndex(time);

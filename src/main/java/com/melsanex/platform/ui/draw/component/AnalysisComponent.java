@@ -414,12 +414,6 @@ public abstract class AnalysisComponent extends FeatureFigure
     return newPoint(x, y);
   }
 
-  /** True when a resize point of the component is at the location. */
-  public boolean hitTestPoints(double x, double y)
-  {
-    return getResizePointAt(newPoint(x, y)) != null;
-  }
-
   /** True when the location is on the component or one of its points. */
   public boolean isNearPoint(double x, double y)
   {
@@ -544,16 +538,6 @@ public abstract class AnalysisComponent extends FeatureFigure
   }
 
   /** Paints an icon shape scaled and placed at x, y. */
-  protected void drawIcon(Graphics2D g, Shape icon, Color color, int x, int y, double scale)
-  {
-    if (icon == null) return;
-    AffineTransform t = new AffineTransform();
-    t.translate(x, y);
-    t.scale(scale, scale);
-    g.setColor(color);
-    g.fill(t.createTransformedShape(icon));
-  }
-
   // Context menu
 
   /** Adds the item every component has: delete. */
@@ -573,7 +557,7 @@ public abstract class AnalysisComponent extends FeatureFigure
   }
 
   /** Adds an item that applies the action to this component. */
-  protected void addAction(ContextMenu menu, Action action)
+  protected void addAction(Object menu, Action action)
   {
     UIUtil.addMenuItem(menu, action.toString(), e -> applyAction(action));
   }
@@ -647,6 +631,12 @@ public abstract class AnalysisComponent extends FeatureFigure
     if (menu instanceof ContextMenu) ((ContextMenu)menu).getItems().add(item);
     else if (menu instanceof Menu) ((Menu)menu).getItems().add(item);
     else if (menu instanceof List) ((List)menu).add(item);
+  }
+
+  /** Adds an item named and drawn as the action, that runs the handler. */
+  protected MenuItem addActionItem(Object menu, Action action, EventHandler<ActionEvent> handler)
+  {
+    return UIUtil.addIconItem(menu, action.toString(), action.getIcon(), handler);
   }
 
   protected void addItem(Object menu, ActionItem action)

@@ -41,9 +41,9 @@ public class ComponentConfig extends ObservableBean {
 	public List getNVPs() {
 		// ids are written only for custom configs, matching fromJSON, which reads them only when
 		// custom is set.
-		List nvp = CommonUtil.toList(new String[] { stringNVP("name", name), booleanNVP("visible", visible), booleanNVP("custom", custom) });
+		List nvp = CommonUtil.toList(new String[] { stringNVP("name", name), boolNvp("visible", visible), boolNvp("custom", custom) });
 		if (isCustom()) {
-			nvp.add(listNVP("ids", ids));
+			nvp.add(listNvp("ids", ids));
 		}
 		return nvp;
 	}

@@ -94,4 +94,27 @@ public abstract class FeatureFigure extends Figure
   {
     return isResizable() && !isLocked();
   }
+
+  /** True when a resize point of the figure is at the location. */
+  public boolean hitTestPoints(double x, double y)
+  {
+    return getResizePointAt(newPoint(x, y)) != null;
+  }
+
+  /** True when the location is on the figure or one of its points. */
+  public boolean hitTest(double x, double y)
+  {
+    return contains(x, y) || hitTestPoints(x, y);
+  }
+
+  /** Fills the icon shape in the colour, moved to (x, y) and scaled. */
+  protected void drawIcon(Graphics2D g, java.awt.Shape icon, java.awt.Color color, int x, int y, double scale)
+  {
+    if (icon == null) return;
+    java.awt.geom.AffineTransform t = new java.awt.geom.AffineTransform();
+    t.translate(x, y);
+    t.scale(scale, scale);
+    g.setColor(color);
+    g.fill(t.createTransformedShape(icon));
+  }
 }

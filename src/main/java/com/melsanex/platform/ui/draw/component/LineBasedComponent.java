@@ -90,6 +90,14 @@ public abstract class LineBasedComponent  extends AnalysisComponent
     return (ComponentModel)super.getModel();
   }
 
+  /** Where a click can hit the component: its bounds grown by the 6 pixel hit tolerance. */
+  protected Rectangle2D getHitArea()
+  {
+    Rectangle2D b = getBounds();
+    if(b == null) return new Rectangle2D.Double();
+    return new Rectangle2D.Double(b.getX() - 6, b.getY() - 6, b.getWidth() + 12, b.getHeight() + 12);
+  }
+
   public void applyLabelColors(TextBox textBox)
   {
     if(textBox == null) return;

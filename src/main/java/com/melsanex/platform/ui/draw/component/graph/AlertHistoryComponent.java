@@ -6,6 +6,7 @@ import app.licensing.AppSettings;
 
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.CommonUtil;
+import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.platform.common.Enums$Cursor;
@@ -155,10 +156,10 @@ public class AlertHistoryComponent extends LineBasedComponent {
 		int ay = (int)Math.round(anchor.getY());
 		// Offsets the balloon so it sits centered on the anchor; scale adjusts pixel sizes for
 		// display scaling.
-		int x = ax - scale(8);
-		int y = ay - scale(8);
+		int x = ax - UIUtil.scale(8);
+		int y = ay - UIUtil.scale(8);
 		
-		boolean dark = isDarkBackground();
+		boolean dark = isDarkTheme();
 		// The alert history balloon is filled with the color specified in the alert history or white/black if not defined
 		Color c = getHistory().getColor();
 		if (c == null) { 
@@ -179,11 +180,11 @@ public class AlertHistoryComponent extends LineBasedComponent {
 		graphics.setStroke(LineStyles.SOLID_LINE);
 		// Two short strokes form a corner at the anchor that points the balloon at the exact alert
 		// spot.
-		graphics.drawLine(ax-1, ay, ax-1, ay-scale(4));
-		graphics.drawLine(ax-1, ay, ax-1+scale(3), ay);
+		graphics.drawLine(ax-1, ay, ax-1, ay-UIUtil.scale(4));
+		graphics.drawLine(ax-1, ay, ax-1+UIUtil.scale(3), ay);
 
 		// Display the label when enabled
-		if (showLabel) label.paint(graphics);
+		if (shouldShowInfo()) label.paint(graphics);
 	}
 
 	@Override
@@ -251,7 +252,7 @@ public class AlertHistoryComponent extends LineBasedComponent {
     	Point anchor = this.anchor;
     	TextBox label = this.label;
 		if (graph == null || !graph.isLayoutValid() || anchor == null || label == null) return;
-		int offset = scale(10);
+		int offset = UIUtil.scale(10);
 		int x = (int)(anchor.getX() - offset);
 		int y = (int)(anchor.getY() - offset);
 		// The label sits 20 pixels to the right of the balloon's left edge, beside the balloon.

@@ -25,7 +25,7 @@ import com.melsanex.platform.ui.draw.component.FeatureFigure;
 import com.melsanex.platform.ui.draw.component.LineBasedComponent;
 
 import app.alerts.AlertEditDialog;
-import drawing.AlertData;
+import app.drawing.Alert2;
 import settings.StyleSettings;
 import app.ui.StyledText;
 
@@ -49,10 +49,10 @@ public class AlertProxy extends LineBasedComponent implements ConfigListener, Pr
 {
   public AlertProxy(Graph g, Alert alert)
   {
-    this(new AlertData(alert), g);
+    this(new Alert2(alert), g);
   }
 
-  public AlertProxy(AlertData a, Graph g)
+  public AlertProxy(Alert2 a, Graph g)
   {
     super(a, g, Enums$Feature.ALERTS);
 
@@ -95,7 +95,7 @@ public class AlertProxy extends LineBasedComponent implements ConfigListener, Pr
   public boolean isSizable() { return canResize(); }
 
   @Override
-  public boolean isEnabled2()
+  public boolean isEnabled3()
   {
     Alert alert = getAlert();
     // Only global alerts count as enabled here; any other alert returns false.
@@ -161,9 +161,9 @@ public class AlertProxy extends LineBasedComponent implements ConfigListener, Pr
   public void populateContextMenu(ContextMenu contextMenu, Point xy)
   {
     addDefaultItems(contextMenu);
-    addActionItem(contextMenu, Enums$Action.EDIT_ALERT, e -> editAlert());
+    addActionItem(contextMenu, Action.EDIT_ALERT, e -> editAlert());
     addItem(contextMenu, "CANCEL_ALERT", Enums$Icon.CANCEL_ALERT, e -> AlertDirectory.remove(getAlert()));
-    addItem(contextMenu, "CANCEL_ALERTS", Enums$Icon.CLEAR_ALERTS, e -> GlobalActions.cancelAlerts(getGraph().getChart()));
+    addItem(contextMenu, "CANCEL_ALERTS", Enums$Icon.CLEAR_ALERTS, e -> GlobalActions.cancelAlerts(getGraph().getCompositeGraph()));
   }
 
   @Override
@@ -235,7 +235,7 @@ public class AlertProxy extends LineBasedComponent implements ConfigListener, Pr
 
   public Alert getAlert()
   {
-    AlertData data = (AlertData)getDataModel();
+    Alert2 data = (Alert2)getDataModel();
     return data == null ? null : data.getAlert();
   }
 
@@ -403,7 +403,7 @@ public class AlertProxy extends LineBasedComponent implements ConfigListener, Pr
       {
         Rectangle plotBounds = graph.getPlotBounds();
         // An alert without a figure spans the whole plot width.
-        g.drawLine(graph.getPlotArea().getLeft(), yPos, (int)plotBounds.getMaxX(), yPos);
+        g.drawLine((int)graph.getPlotArea().getX(), yPos, (int)plotBounds.getMaxX(), yPos);
       }
     }
 
@@ -462,7 +462,7 @@ public class AlertProxy extends LineBasedComponent implements ConfigListener, Pr
     Double targetPrice = alert.computeTargetValue();
     if (targetPrice == null)
     {
-      setDisplayable(false);
+      setDisplayed(false);
       return;
     }
 
@@ -470,7 +470,7 @@ public class AlertProxy extends LineBasedComponent implements ConfigListener, Pr
     // Returns while still hidden, so it stays hidden until an axis exists.
     if (scale == null) return;
 
-    setDisplayable(true);
+    setDisplayed(true);
     double y = scale.valueToPixel(targetPrice);
 
     if (!isLabelVisible() && !isCancelVisible())
@@ -501,7 +501,7 @@ public class AlertProxy extends LineBasedComponent implements ConfigListener, Pr
     }
 
     double margin = AppSettings.getInstance().getChartSettings().getLabelMargin();
-    int leftX = graph.getPlotArea().getLeft();
+    int leftX = (int)graph.getPlotArea().getX();
     int rightX = leftX + graph.getPlotBounds().width;
     double startX = leftX + margin;
 

@@ -39,7 +39,7 @@ public class ChartButton extends ChartElement
     int x = (int)getOffset().getX() + offsetX;
     int y = (int)getOffset().getY() + offsetY;
 
-    drawShape(gc, shape, fg, x, y, scale);
+    drawIcon(gc, shape, fg, x, y, scale);
   }
 
   @Override
@@ -49,7 +49,7 @@ public class ChartButton extends ChartElement
   }
 
   @Override
-  public boolean onPressStart(Point2D p)
+  public boolean onMousePressed(Point2D p)
   {
     // When the graph is ready the hover colour is used, otherwise the pressed colour. activeColor
     // overrides the idle colour until it is cleared.
@@ -59,7 +59,7 @@ public class ChartButton extends ChartElement
   }
 
   @Override
-  public boolean onPressEnd(Point2D p)
+  public boolean onMouseReleased(Point2D p)
   {
     activeColor = null;
     notifyChanged();

@@ -74,6 +74,11 @@ public abstract class ChartElement extends FeatureFigure
     return theme;
   }
 
+  /** The element stands on a graph that is ready to draw. */
+  protected boolean isGraphReady() {
+    return area instanceof Graph && ((Graph)area).isReady();
+  }
+
   public boolean isDark() {
     return getChartTheme().isDark();
   }

@@ -155,7 +155,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     this.config = config;
     painter.setTextColor(config.isFill() ? config.getFillColor() : null);
     painter.setBorderColor(config.getBorderColor());
-    painter.setStroke(config.getStroke());
+    painter.setStroke((java.awt.BasicStroke)config.getStroke());
     // Buttons get wider horizontal insets (8) than plain labels (2).
     if (config.getType().isButton())
       painter.setInsets(1, 8, 1, 8);
@@ -213,7 +213,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
       return ServiceManager.findAccount(config.getAccountId());
     if (chart == null) 
       return null;
-    Account account = chart.getAccountProperty().get();
+    Account account = (Account)chart.getAccountProperty().get();
     return account == null ? ServiceManager.findAccountFor(chart.getInstrument()) : account;
   }
   
@@ -509,7 +509,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     String labelText = config.getPrefix();
     if (!CommonUtil.isEmpty(labelText))
       labelText += " ";
-    Rectangle bounds = getBounds();
+    Rectangle bounds = getBounds().getBounds();
     if (bounds == null) return;
 
     if (config.getType() == Enums$ChartLabel.CURSOR_PRICE)
@@ -590,7 +590,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     {
       // The repaint area covers both the old and new bounds plus 400 pixels of width, so leftovers
       // from a longer previous text are cleared.
-      Rectangle r = bounds.union(getBounds());
+      Rectangle r = bounds.union(getBounds().getBounds());
       r.width += 400;
       repaintRegion(r);
     }
@@ -654,7 +654,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
   {
     // The flag is shared with the P&L listener, so while either update is pending, both kinds of
     // refresh are skipped.
-    if (destroyed || updating) return;
+    if (isDestroyed() || updating) return;
 
     updating = true;
     // The text is rebuilt on a background task, not on the thread that delivered the event.
@@ -664,11 +664,11 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
       {
         if (!updateText())
           return;
-        Rectangle bounds = getBounds();
+        Rectangle bounds = getBounds().getBounds();
         PriceGraph chart = this.chart;
         if (chart == null || bounds == null) return;
         if (chart.isShowing())
-          repaintRegion(bounds.union(getBounds()));
+          repaintRegion(bounds.union(getBounds().getBounds()));
       }
       finally
       {
@@ -799,7 +799,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
       // larger than the painter.
       painter.setTextWidth(300);
       painter.measureText();
-      setSize(painter.getWidth()+2, painter.getHeight()+2);
+      setSize((int)painter.getWidth()+2, (int)painter.getHeight()+2);
     }
     if (config.getType().isChangeTextColor() && config.isDefaultTextColor())
     {

@@ -32,8 +32,8 @@ public class ChartTemplateLabel extends ChartElement {
 
     @Override
     public void onPrepared() {
-        // Removes this graph's template key from the template once the element is prepared.
-        template.removeTemplate(((Graph) owner).getTemplateKey());
+        // Takes the template off this graph's chart once the element is prepared.
+        template.removeTemplate(((Graph) area).getCompositeGraph());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ChartTemplateLabel extends ChartElement {
         // Nothing is drawn unless names are shown and the chart legend is visible; a null settings
         // model also skips drawing.
         if (!AppSettings.getInstance().isShowName()) return;
-        ChartSettingsModel m = ((Graph) owner).getChartSettings();
+        ChartSettingsModel m = ((Graph) area).getChartSettings();
         if (m == null || !m.isLegendVisible()) return;
     
         if (isSelected()) {

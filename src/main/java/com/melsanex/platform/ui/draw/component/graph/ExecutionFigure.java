@@ -214,34 +214,34 @@ public class ExecutionFigure extends LineBasedComponent implements PropertyChang
     if(execution == null) return;
     Position pos = execution.getPosition();
     if(pos != null && pos.isOpen()) {
-      addItem(pop, Action.CLOSE_POSITION_NOW, (EventHandler) e -> GlobalActions.closePosition2(pos));
-      addItem(pop, Action.CLOSE_POSITION_DLG, (EventHandler) e -> GlobalActions.closeExecution(execution));
+      addActionItem(pop, Action.CLOSE_POSITION_NOW, (EventHandler) e -> GlobalActions.closePosition2(pos));
+      addActionItem(pop, Action.CLOSE_POSITION_DLG, (EventHandler) e -> GlobalActions.closeExecution(execution));
     }
     Account account = execution.getAccount();
     if(account != null && account.isHedging() && pos != null) {
       Menu m = addMenu(pop, "LBL_ATTACH");
-      addItem(m, "ATTACH_STOP", (EventHandler) e -> PositionActions.attachStop(pos));
-      addItem(m, "ATTACH_LIMIT", (EventHandler) e -> PositionActions.attachLimit(pos));
-      addItem(m, "ATTACH_TRAIL", (EventHandler) e -> PositionActions.attachTrail(pos));
-      addItem(m, "ATTACH_STOP_LIMIT", (EventHandler) e -> PositionActions.attachStopLimit(pos));
-      addItem(m, "ATTACH_TRAIL_LIMIT", (EventHandler) e -> PositionActions.attachTrailLimit(pos));
+      addMenuItem(m, "ATTACH_STOP", (EventHandler) e -> PositionActions.attachStop(pos));
+      addMenuItem(m, "ATTACH_LIMIT", (EventHandler) e -> PositionActions.attachLimit(pos));
+      addMenuItem(m, "ATTACH_TRAIL", (EventHandler) e -> PositionActions.attachTrail(pos));
+      addMenuItem(m, "ATTACH_STOP_LIMIT", (EventHandler) e -> PositionActions.attachStopLimit(pos));
+      addMenuItem(m, "ATTACH_TRAIL_LIMIT", (EventHandler) e -> PositionActions.attachTrailLimit(pos));
     }
 
     Menu menu = addMenu(pop, "LBL_PREFERENCES");
     addAction(menu, Action.SHOW_HISTORY);
     if(ServiceManager.isAdvancedUser())
       addAction(menu, Action.SHOW_POSITIONS);
-    addSeparator(menu);
+    addSeparator(menu.getItems());
     ChartSettingsModel data = getGraph().getChartSettings();
-    addItem(menu, "SHOW_HISTORY_HOVER", AppSettings.isHistoryHover(), (EventHandler) e ->
+    addCheckItem(menu, "SHOW_HISTORY_HOVER", AppSettings.isHistoryHover(), (EventHandler) e ->
             AppSettings.setHistoryHover(!AppSettings.isHistoryHover()));
     if(ServiceManager.isAdvancedUser())
-      addItem(menu, "SHOW_HISTORY_LINES", AppSettings.isHistoryLines(), (EventHandler) e ->
+      addCheckItem(menu, "SHOW_HISTORY_LINES", AppSettings.isHistoryLines(), (EventHandler) e ->
               AppSettings.setHistoryLines(!AppSettings.isHistoryLines()));
     if(data.getTradeHistoryDisplay() == Enums$TradeHistoryDisplay.ENTRY_EXIT) {
-      addItem(menu, "SHOW_HISTORY_LABELS", AppSettings.isHistoryLabels(), (EventHandler) e ->
+      addCheckItem(menu, "SHOW_HISTORY_LABELS", AppSettings.isHistoryLabels(), (EventHandler) e ->
               AppSettings.setHistoryLabels(!AppSettings.isHistoryLabels()));
-      addItem(menu, "SHOW_HISTORY_IND", AppSettings.isHistoryIndicators(), (EventHandler) e ->
+      addCheckItem(menu, "SHOW_HISTORY_IND", AppSettings.isHistoryIndicators(), (EventHandler) e ->
               AppSettings.setHistoryIndicators(!AppSettings.isHistoryIndicators()));
     }
   }
@@ -344,7 +344,7 @@ public class ExecutionFigure extends LineBasedComponent implements PropertyChang
     // Only "pnl" events from this figure's own execution are handled; events from other sources or
     // properties are ignored.
     if (e == null || evt.getSource() != e || !equal(evt.getPropertyName(), "pnl")) return;
-    Rectangle r = getBounds();
+    Rectangle r = getBounds() == null ? null : getBounds().getBounds();
 
     final Graph graph = getGraph();
     if (graph == null || r == null || !graph.isReady() || graph.isDestroyed()) return;
@@ -353,7 +353,7 @@ public class ExecutionFigure extends LineBasedComponent implements PropertyChang
       setEnabled(true);
       // The old bounds are captured before updateLabels so the repaint region covers both the old
       // and new label extents.
-      updateDataBounds(r.union(getBounds()));
+      updateDataBounds(r.union(getBounds().getBounds()));
     }
   }
 
@@ -640,7 +640,7 @@ public class ExecutionFigure extends LineBasedComponent implements PropertyChang
       if(grouped && AppSettings.isHistoryHover())
         java.awt.geom.Rectangle2D.union(r, infoLabel.getBounds(), r);
 
-      updateBounds(r);
+      updateDataBounds(r);
     }
     else {
       quantityLabel.setCenter(handle.getX(), handle.getY()+computeStackOffset());
@@ -655,7 +655,7 @@ public class ExecutionFigure extends LineBasedComponent implements PropertyChang
       if(grouped && AppSettings.isHistoryHover())
         java.awt.geom.Rectangle2D.union(r, infoLabel.getBounds(), r);
 
-      updateBounds(r);
+      updateDataBounds(r);
     }
   }
 

@@ -83,6 +83,12 @@ public abstract class HoverPopupItem extends AbstractDrawable implements Localiz
     return false;
   }
 
+  /** The item is hit inside its bounds. */
+  public boolean hitTest(double x, double y)
+  {
+    return contains(x, y);
+  }
+
   public long getBarStartTime()
   {
     return bar.getStartTime();

@@ -177,7 +177,7 @@ public class PolylineComponent extends LineBasedComponent
       dirty.y -= 5;
       dirty.width += 10;
       dirty.height += 10;
-      updateBounds(dirty);
+      updateDataBounds(dirty);
     }
     finally
     {

@@ -110,7 +110,7 @@ public class PriceBar extends HoverPopupItem {
    * is used to determine the appropriate color.
    */
   @Override
-  protected void draw(Graphics2D g) {
+  public void draw(Graphics2D g) {
     BaseBar bar = this.bar;
     Graph graph = this.graph;
     if (bar == null || graph == null) return;
@@ -644,7 +644,7 @@ public class PriceBar extends HoverPopupItem {
       }
     }
     else if (bcs == Enums$BarScheme.DAY_OF_WEEK && bar.getBarSize().getSizeMillis() <= 86400000L) {
-      int dayOfWeek = graph.getInstrument().getTradingDay(bar.getStartTime());
+      int dayOfWeek = (int)graph.getInstrument().getTradingDay(bar.getStartTime());
       if (dayOfWeek == 1) {
         if (flatBar) {
           schemeLineColor = theme.getPriceDownBarFlat();
@@ -707,7 +707,7 @@ public class PriceBar extends HoverPopupItem {
       return;
     }
     else if (bcs == Enums$BarScheme.ALTERNATE_DAY && bar.getBarSize().getSizeMillis() <= 86400000L) {
-      int dayOfWeek = (graph.getInstrument().getTradingDay(bar.getStartTime()));
+      int dayOfWeek = (int)(graph.getInstrument().getTradingDay(bar.getStartTime()));
       if (dayOfWeek % 2 == 0) {
         if (flatBar) {
           schemeLineColor = theme.getPriceDownBarFlat();

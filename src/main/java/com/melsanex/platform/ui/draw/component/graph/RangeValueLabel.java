@@ -120,12 +120,12 @@ public class RangeValueLabel extends ChartElement
     if (graph == null) return;
     Rectangle bounds = computeBounds();
     if (bounds == null) return;
-    gc.setPaint(getColorTheme().SHAPE_FILL);
+    gc.setPaint(getChartTheme().SHAPE_FILL);
     gc.fill(bounds);
 
     gc.setFont(AppFonts.captionFont12());
     FontMetrics fm = gc.getFontMetrics();
-    gc.setPaint(getColorTheme().TEXT_FOREGROUND);
+    gc.setPaint(getChartTheme().TEXT_FOREGROUND);
     int textH = fm.getAscent();
 
     String txt = graph.getPriceFormat().format(minValue);

@@ -25,10 +25,10 @@ public class SessionLine extends LineBasedComponent
    * The session key is the session's start time, and the line is drawn at that time.
    */
   public SessionLine(DrawableArea area, long sessKey) {
-    this(new drawing.SessionLine(sessKey), (Graph)area);
+    this(new app.drawing.SessionLine(sessKey), (Graph)area);
   }
 
-  public SessionLine(drawing.SessionLine dataModel, Graph graph) {
+  public SessionLine(app.drawing.SessionLine dataModel, Graph graph) {
     super(dataModel, graph, null);
     setPadding(1, 1, 1, 1);
   }
@@ -105,7 +105,7 @@ public class SessionLine extends LineBasedComponent
   }
 
   @Override
-  public drawing.SessionLine getDataModel() { return (drawing.SessionLine)super.getDataModel(); }
+  public app.drawing.SessionLine getDataModel() { return (app.drawing.SessionLine)super.getDataModel(); }
 
   @Override
   public String toString()

@@ -106,7 +106,7 @@ public class TradeLine extends LineBasedComponent
   private boolean linkMarkers()
   {
     if (startMarker != null && endMarker != null) return true;
-    for(Figure fig : getGraph().getSecondaryFigures()) {
+    for(Figure fig : (java.util.List<Figure>)getGraph().getSecondaryFigures()) {
       if (!(fig instanceof ExecutionFigure)) continue;
       ExecutionFigure marker = (ExecutionFigure)fig;
       if (marker.isDestroyed()) continue;

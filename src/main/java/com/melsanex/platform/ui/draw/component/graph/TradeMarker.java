@@ -235,7 +235,7 @@ public class TradeMarker extends LineBasedComponent {
         Rectangle2D.union(rect, exitArrowHover.getBounds(), rect);
         Rectangle2D.union(rect, infoBox.getBounds(), rect);
 
-        updateBounds(rect);
+        updateDataBounds(rect);
     }
 
     private void updateMessage() {
@@ -247,20 +247,20 @@ public class TradeMarker extends LineBasedComponent {
         String msg = "";
         Trade trade = getTrade();
         String newLine = "\r\n";
-        msg += getLabel("LBL_ENTRY_TIME") + ": " + CommonUtil.formatTime(trade.getEntryTime());
-        msg += newLine + (trade.isLong() ? getLabel("LBL_BUY") : getLabel("LBL_SELL")) + " " + BarAggregator.formatAmount(trade.getQuantity()) + "@" + trade.getInstrument().format(trade.getEntryPrice());
-        msg += newLine + getLabel("LBL_EXIT_TIME") + ": " + CommonUtil.formatTime(trade.getExitTime());
-        msg += newLine + (trade.isLong() ? getLabel("LBL_SELL") : getLabel("LBL_BUY")) + " " + BarAggregator.formatAmount(trade.getQuantity()) + "@" + trade.getInstrument().format(trade.getExitPrice());
-        msg += newLine + getLabel("LBL_PNL") + ": " + BarAggregator.formatAmount(trade.getPnl());
+        msg += getString("LBL_ENTRY_TIME") + ": " + CommonUtil.formatTime(trade.getEntryTime());
+        msg += newLine + (trade.isLong() ? getString("LBL_BUY") : getString("LBL_SELL")) + " " + BarAggregator.formatAmount(trade.getQuantity()) + "@" + trade.getInstrument().format(trade.getEntryPrice());
+        msg += newLine + getString("LBL_EXIT_TIME") + ": " + CommonUtil.formatTime(trade.getExitTime());
+        msg += newLine + (trade.isLong() ? getString("LBL_SELL") : getString("LBL_BUY")) + " " + BarAggregator.formatAmount(trade.getQuantity()) + "@" + trade.getInstrument().format(trade.getExitPrice());
+        msg += newLine + getString("LBL_PNL") + ": " + BarAggregator.formatAmount(trade.getPnl());
         // The commission line appears only when the commission is positive.
         if (trade.getCommission() > 0) {
-            msg += newLine + getLabel("LBL_COMMISSION") + ": " + BarAggregator.formatAmount(trade.getCommission());
+            msg += newLine + getString("LBL_COMMISSION") + ": " + BarAggregator.formatAmount(trade.getCommission());
         }
-        msg += newLine + getLabel("LBL_PIPS") + ": " + CommonUtil.formatDouble(trade.getPips(), 1);
-        msg += newLine + getLabel("LBL_CUMULATIVE_PNL") + ": " + BarAggregator.formatAmount(trade.getCumulativePnl());
-        msg += newLine + getLabel("LBL_CUMULATIVE_NET_PNL") + ": " + BarAggregator.formatAmount(trade.getCumulativeNetPnl());
-        msg += newLine + getLabel("LBL_MAX_PRICE") + ": " + trade.getInstrument().format(trade.getMaxPrice());
-        msg += newLine + getLabel("LBL_MIN_PRICE") + ": " + trade.getInstrument().format(trade.getMinPrice());
+        msg += newLine + getString("LBL_PIPS") + ": " + CommonUtil.formatDouble(trade.getPips(), 1);
+        msg += newLine + getString("LBL_CUMULATIVE_PNL") + ": " + BarAggregator.formatAmount(trade.getCumulativePnl());
+        msg += newLine + getString("LBL_CUMULATIVE_NET_PNL") + ": " + BarAggregator.formatAmount(trade.getCumulativeNetPnl());
+        msg += newLine + getString("LBL_MAX_PRICE") + ": " + trade.getInstrument().format(trade.getMaxPrice());
+        msg += newLine + getString("LBL_MIN_PRICE") + ": " + trade.getInstrument().format(trade.getMinPrice());
 
         infoBox.setText(msg);
         infoBox.setTextWidth(500);

@@ -39,7 +39,7 @@ public class ValueScale extends VerticalAxis
   {
     // When side bit 4 is set, the axis takes a fixed width of 15 pixels.
     if ((sides & 4) != 0) return 15;
-    int width = getMinWidth();
+    int width = getMaxLabelWidth();
     FontMetrics fm = UIUtil.getFontMetrics(getWidestFont());
     double maxValue = getTopTickValue();
     if (CommonUtil.isValid(maxValue)) {
