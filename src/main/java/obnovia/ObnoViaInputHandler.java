@@ -44,7 +44,7 @@ class ObnoViaInputHandler extends TableMouseHandler {
 	public void onPopupTrigger(MouseEvent e) {
 		ContextMenu menu = new ContextMenu();
 		final ObnoViaPanel panel = obnoVia.panel; 
-		panel.addMenuItem(menu, "LBL_PREFERENCES", Enums$Icon.PREFERENCES, ae -> panel.showSettingsDialog());
+		panel.addMenuItem(menu, "LBL_PREFERENCES", Enums$Icon.PREFERENCES, ae -> panel.showPreferences());
 		// This assumes a ticker is set; a null ticker here throws.
 		final MWInstrument inst = obnoVia.ticker.getInstrument();
 		panel.addMenuItem(menu, "EDIT_INSTRUMENT", ae -> GlobalActions.showInstrumentWizard(inst));
