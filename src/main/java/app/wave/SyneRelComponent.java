@@ -1,6 +1,8 @@
 package app.wave;
 
 import app.bars2.BaseBar;
+import app.datacontext.StudyFactory;
+import app.datacontext.StudyWrapper;
 import app.drawing.WaveModel;
 import app.swing.DataContext2;
 import app.wave2.BaseWave;
@@ -15,6 +17,8 @@ import com.melsanex.platform.common.Enums$WaveDegree;
 import com.melsanex.platform.common.Enums$WaveType;
 import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.StudyInfo;
+import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.TextBox;
 import com.melsanex.platform.ui.draw.component.FigureAction;
@@ -692,6 +696,24 @@ public class SyneRelComponent extends LineBasedComponent
   protected MenuItem addCheckItem(Object menu, String key, boolean selected, FigureAction action)
   {
     return addToggleItem(menu, key, selected, action);
+  }
+
+  /**
+   * Creates the order strategy with the id (a wave strategy of the com.melsanex namespace) for this
+   * wave, the component it trades on, and starts it on the chart.
+   */
+  protected void runStrategy(String strategyId)
+  {
+    Graph g = getGraph();
+    CompositeGraph chart = g == null ? null : g.getCompositeGraph();
+    if (chart == null) return;
+    StudyInfo info = StudyFactory.getStudyInfoByNamespace("com.melsanex", strategyId);
+    if (info == null) return;
+    StudyWrapper sw = StudyFactory.createComponentStudyWrapper(info, this);
+    if (sw == null) return;
+    chart.addStrategy(sw);
+    g.addStudy(sw);
+    chart.scheduleUpdate();
   }
 
   /** An item that is added only when it applies. */

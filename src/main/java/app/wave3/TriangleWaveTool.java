@@ -6,6 +6,7 @@ import app.swing.DataContext2;
 import app.swing.WaveSearchResult;
 import app.wave.SyneRelComponent;
 import app.wave.TriangleWave;
+import app.wave2.BaseWave;
 import app.wave2.WaveFactory;
 
 import com.melsanex.platform.common.Enums;
@@ -57,7 +58,7 @@ public class TriangleWaveTool extends WaveToolBase {
 		if (end != chart.getBarSeries().getLastBar()) // check if this is the final wave created or not
 			result = WaveFactory.create(ctx, Enums$Wave.TRIANGLE);
 		else
-			result = WaveFactory.create(ctx, null, null, Enums$Wave.TRIANGLE);
+			result = WaveFactory.create(ctx, (BaseWave)null, null, Enums$Wave.TRIANGLE);
 		// The factory result may be null when no triangle fits, which shows the unable-to-match
 		// message.
 		if (result == null) {
