@@ -279,6 +279,22 @@ public interface Refreshable extends Destroyable {
     return b;
   }
 
+  /** A button showing only the graphic that runs the handler */
+  default Button createButton(Node graphic, EventHandler<ActionEvent> handler) {
+    Button b = new Button();
+    b.setGraphic(graphic);
+    b.setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
+    b.setOnAction(handler);
+    return b;
+  }
+
+  /** Fits the window holding this (or this window) to its content after the content changed size */
+  default void resizeWindow() {
+    Window w = this instanceof Window ? (Window) this
+        : this instanceof Node && ((Node) this).getScene() != null ? ((Node) this).getScene().getWindow() : null;
+    if (w != null) w.sizeToScene();
+  }
+
   default Button createIconButton(FXIcon icon, String tipKey, EventHandler<ActionEvent> handler) {
     Button b = createIconButton(icon, handler);
     if (tipKey != null) b.setTooltip(new Tooltip(localize(tipKey)));
