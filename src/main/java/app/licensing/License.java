@@ -23,6 +23,7 @@ public class License {
 	}
 
 	public String getLicenseKey() { return licenseKey; }
+	public String getKey() { return licenseKey; }
 	public String getLicenseeName() { return licenseeName; }
 	public void setLicenseeName(String name) { licenseeName = name; }
 	public Enums$Edition getEdition() { return edition; }
