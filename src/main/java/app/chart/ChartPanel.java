@@ -75,6 +75,8 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
   private final BooleanProperty alertHistoryVisible = new SimpleBooleanProperty(false);
   private final BooleanProperty obnoViaVisible = new SimpleBooleanProperty(false);
   private Object service;
+  private MWInstrument.TradingTimes timeline;
+  private final BooleanProperty lockedProperty = new SimpleBooleanProperty(false);
   private Node domPanel, nodePane, extraPane;
   private boolean showCrossTrade = false, showOrders = true, showTrades = true, showPositions = true;
   private boolean active = false;
@@ -443,6 +445,40 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
   public BooleanProperty ofaAlgoxVisibleProperty() { return ofaAlgoxVisible; }
   public BooleanProperty newsVisibleProperty() { return newsVisible; }
   public BooleanProperty alertHistoryVisibleProperty() { return alertHistoryVisible; }
+
+  /** The trading hours the chart's sessions are drawn with */
+  public MWInstrument.TradingTimes getTimeline() { return timeline; }
+  public void setTimeline(MWInstrument.TradingTimes timeline) { this.timeline = timeline; }
+
+  /** The ticker the chart's trading uses: the chart's own */
+  public Ticker resolveTicker() { return getTicker(); }
+
+  /** The instrument the chart trades, for panels that follow it */
+  public ObjectProperty getInstrumentBindable() { return instrumentProperty; }
+
+  /** A locked (pinned) chart stays in its dock */
+  public BooleanProperty getLockedProperty() { return lockedProperty; }
+  public boolean isPinned() { return lockedProperty.get(); }
+
+  /** True when every analysis of the chart has been saved under a name */
+  public boolean isPersisted()
+  {
+    for (CompositeGraph cg : graphs) {
+      AnalysisModel a = cg.getAnalysis();
+      if (a != null && a.isUntitled()) return false;
+    }
+    return true;
+  }
+
+  /** True while an analysis of the chart has changes not yet written */
+  public boolean isPendingSave()
+  {
+    for (CompositeGraph cg : graphs) {
+      AnalysisModel a = cg.getAnalysis();
+      if (a != null && a.isDirty()) return true;
+    }
+    return false;
+  }
 
   public boolean isShowCrossTrade() { return showCrossTrade; }
   public void setShowCrossTrade(boolean b) { showCrossTrade = b; }
