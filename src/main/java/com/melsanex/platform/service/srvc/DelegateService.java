@@ -137,11 +137,12 @@ public abstract class DelegateService extends ManagedService implements Delegate
     }
   }
 
+  /** Quotes and books of the tickers; the news tickers (the extra lists) have no market data to subscribe */
   @Override
   protected void subscribe(List addQuotes, List removeQuotes, List addDepth, List removeDepth, List addExtra, List removeExtra) {
     if (!connected) return;
     delegate.subscribeMarketData(toRounders(addQuotes), toRounders(removeQuotes), toRounders(addDepth), toRounders(removeDepth),
-        toRounders(addExtra), toRounders(removeExtra));
+        new ArrayList<>(), new ArrayList<>());
   }
 
   // ---- history ----
