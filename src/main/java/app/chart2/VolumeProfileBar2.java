@@ -17,6 +17,8 @@ import java.awt.Rectangle;
 
 public class VolumeProfileBar2 extends ProfileBar {
    private final VolumeProfilePainter study;
+   // The price layer of the profile this bar draws
+   private ImprintLayer sample;
    
    VolumeProfileBar2(VolumeProfilePainter study, ImprintLayer sample) {
       super(study);
