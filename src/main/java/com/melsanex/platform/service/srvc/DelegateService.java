@@ -224,7 +224,7 @@ public abstract class DelegateService extends ManagedService implements Delegate
    */
   protected Order toBrokerOrder(MWOrder o) {
     PriceRounder r = toRounder(o.getInstrument());
-    boolean sent = o.getStatus() != null && o.getStatus() != Enums$OrderStatus.NEW && o.getStatus() != Enums$OrderStatus.PENDING_NEW;
+    boolean sent = !CommonUtil.contains(o.getStatus(), null, Enums$OrderStatus.NEW, Enums$OrderStatus.PENDING_NEW, Enums$OrderStatus.PENDING_SUBMIT);
     Order order = new Order(o.getAccountId(), o.getOrderId(), r.getKey(), o.getOrderType(), o.isBuy() ? Enums$OrderAction.BUY : Enums$OrderAction.SELL, o.getQuantity())
         .setUserTag(CommonUtil.isEmpty(o.getTag()) ? o.getOrderId() : o.getTag())
         .setGroupId(o.getOCAId())
