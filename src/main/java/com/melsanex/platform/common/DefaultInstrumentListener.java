@@ -1257,6 +1257,15 @@ public interface DefaultInstrumentListener extends Callback2 {
   /** The pair for a long text (such as comments), written as a JSON string with its line breaks escaped */
   default String nvpLongText(String name, String text) { return nvp(name, text); }
 
+  /** Reads the object from its JSON text (see Callback2.fromJSONString) */
+  default void loadFromJson(String json) { fromJSONString(json); }
+
+  /** Same as loadFromJson */
+  default void loadJSON(String json) { fromJSONString(json); }
+
+  /** The instrument written in the text (as parseMWInstrument) */
+  default MWInstrument lookupInstrument(String value) { return parseMWInstrument(value); }
+
   /** The values as a JSON array (see arrayJson) */
   default String collectionJson(java.util.Collection<?> values) {
     if (values == null || values.isEmpty()) return "[]";

@@ -35,4 +35,6 @@ public final class GlobalSettings
   public static int getAutoBackupInterval() { return PlatformSettings.getAutoBackupInterval(); }
   public static boolean isBackupOnShutdown() { return PlatformSettings.isBackupOnShutdown(); }
   public static PageExportSchedule getPageExportSchedule() { return PageExportSchedule.get(); }
+  /** The data export settings (the export groups and the export folder) */
+  public static com.melsanex.platform.databean.HistDataSettings getExportConfig() { return app.licensing.AppSettings.getHistDataSettings(); }
 }

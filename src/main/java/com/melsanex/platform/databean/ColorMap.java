@@ -110,6 +110,11 @@ public class ColorMap extends BaseInfo implements Callback2 {
 		}
 	}
 
+	/** The pairs as one JSON object */
+	private String jsonObject(String... pairs) {
+		return toObject(pairs);
+	}
+
 	@Override
 	public String toJSON() {
 		return jsonObject(nvp("colors", colors), nvp("enabled", isEnabled()));

@@ -140,6 +140,12 @@ public class DOMTemplate extends SettingsBase implements NonObservable, Property
     return new JsonWriter().toJson(json);
   }
 
+  /** The template as JSON text */
+  public String toJsonStr()
+  {
+    return new org.json.JSONObject(toJson()).toString();
+  }
+
   public static void export(DOMTemplate t, File file)
   {
     CommonUtil.writeFile(file, t.toJsonStr());

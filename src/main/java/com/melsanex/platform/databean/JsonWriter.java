@@ -30,6 +30,9 @@ class JsonWriter
   /** Same as toJson */
   String toJsonString(Collection<?> items) { return toJson(items); }
 
+  /** Same as toJson */
+  String write(Collection<?> items) { return toJson(items); }
+
   private static String item(Object o)
   {
     if (o == null) return "null";

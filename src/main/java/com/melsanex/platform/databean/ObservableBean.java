@@ -114,6 +114,10 @@ public class ObservableBean implements PropertyBean, Callback2, Cloneable
   public String jsonValue(String name, Object value) { return nvp(name, value); }
   /** The pair for the flag; empty when it equals the default */
   public String booleanNvp(String name, boolean value, boolean def) { return nvp(name, value, def); }
+  /** The pair holding the items as a JSON array (JSON texts as they are, other values quoted) */
+  public String findColumnByProperty(String name, java.util.List<?> items) { return nvp(name, items); }
+  /** The pairs joined into a JSON object; empty pairs are left out */
+  public String buildJSON(String... pairs) { return toObject(pairs); }
   /** The pairs joined into a JSON object; empty pairs are left out */
   public String toJSONString(String[] pairs) { return joinNVPs(pairs); }
 

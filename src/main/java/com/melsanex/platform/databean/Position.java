@@ -1,5 +1,12 @@
 package com.melsanex.platform.databean;
 
+import com.melsanex.platform.common.DefaultInstrumentListener;
+import com.melsanex.platform.common.SettingsJsonUtil;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.service.ServiceManager;
@@ -36,6 +43,34 @@ public class Position extends ObservableBean
     pnl = o.pnl; unrealizedPnL = o.unrealizedPnL; marketValue = o.marketValue; commission = o.commission; roll = o.roll;
     openTime = o.openTime; closeTime = o.closeTime; initialMargin = o.initialMargin; maintenanceMargin = o.maintenanceMargin;
     interest = o.interest; transactionId = o.transactionId;
+  }
+
+  /** A position as a simulated account saved it (see getNVPs) */
+  public Position(JSONObject json) {
+    this(json.str("id"), json.str("accountId"), json.str("ticket"), tickerOf(json.str("instr")), json.is("open", true), json.str("source"));
+    quantity = json.getDouble("quantity", 0); avgPrice = json.getDouble("avgPrice", 0); avgClosePrice = json.getDouble("avgClosePrice", 0);
+    closedQuantity = json.getDouble("closedQuantity", 0); pnl = json.getDouble("pnl", 0); unrealizedPnL = json.getDouble("unrealizedPnL", 0);
+    marketValue = json.getDouble("marketValue", 0); commission = json.getDouble("commission", 0); roll = json.getDouble("roll", 0);
+    openTime = json.getLong("openTime", 0); closeTime = json.getLong("closeTime", 0);
+    initialMargin = json.getDouble("initialMargin", 0); maintenanceMargin = json.getDouble("maintenanceMargin", 0);
+    interest = json.getDouble("interest", 0); transactionId = json.str("transactionId");
+  }
+
+  private static LiveTicker tickerOf(String instr) {
+    MWInstrument i = SettingsJsonUtil.parseInstrumentString(instr, false, false);
+    return i == null ? null : LiveTicker.get(i);
+  }
+
+  /** The position as saved with a simulated account: its ids, instrument, quantities, prices, P&L and times */
+  @Override
+  public List getNVPs() {
+    return CommonUtil.asList(nvp("id", id), nvp("accountId", accountId), nvp("ticket", ticket),
+        nvp("instr", DefaultInstrumentListener.valueToString(getInstrument())), nvp("open", open),
+        nvp("source", source == null ? null : source.toString()), nvp("quantity", quantity), nvp("avgPrice", avgPrice),
+        nvp("avgClosePrice", avgClosePrice), nvp("closedQuantity", closedQuantity), nvp("pnl", pnl),
+        nvp("unrealizedPnL", unrealizedPnL), nvp("marketValue", marketValue), nvp("commission", commission), nvp("roll", roll),
+        nvp("openTime", openTime), nvp("closeTime", closeTime), nvp("initialMargin", initialMargin),
+        nvp("maintenanceMargin", maintenanceMargin), nvp("interest", interest), nvp("transactionId", transactionId));
   }
 
   public String getId() { return id; }

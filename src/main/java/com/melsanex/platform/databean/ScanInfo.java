@@ -559,14 +559,14 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
   }
   
   public static void saveAll() {
-    ScanJsonWriter wr = new ScanJsonWriter();
+    JsonWriter wr = new JsonWriter();
     File file = new File(Workspace.findDir("scans"), "scans.json");
     CommonUtil.writeFile(file, wr.write(getAll()));
   }
 
   public static void saveAll(File file) {
     file = new File(file, "scans.json");
-    CommonUtil.saveFile(file, new DrawSettings().write(getAll()));
+    CommonUtil.saveFile(file, new JsonWriter().write(getAll()));
   }
 
   /**

@@ -69,6 +69,20 @@ public class WatchList extends ObservableBean implements Cloneable
   }
 
   /** Tells the listeners that the rows changed */
+  /** Puts the new ticker in the place of each entry showing the old one (an instrument rolled to a new contract) */
+  public void replace(LiveTicker oldTicker, LiveTicker newTicker) {
+    if (oldTicker == null || newTicker == null || oldTicker == newTicker) return;
+    boolean changed = false;
+    for (int i = 0; i < entries.size(); i++) {
+      WLEntry e = entries.get(i);
+      if (!(e instanceof WLSection) && e.getTicker() == oldTicker) {
+        entries.set(i, new WLTicker(newTicker));
+        changed = true;
+      }
+    }
+    if (changed) notifyUpdated();
+  }
+
   public void notifyUpdated() { firePropertyChange("entries", null, entries); }
 
   /** Stops the rows' subscriptions (the list stays as it is) */

@@ -156,6 +156,18 @@ public class AlgoSettings implements Callback2
     AlgoSettings.stopAlgo = stopAlgo;
   }
 
+  /** The order flow settings new charts take (the entry algo settings) */
+  public static OrderFlowSettings2 getDefaultOrderFlow() { return entryAlgo; }
+
+  /** The volume profile settings new charts take (the stop algo settings) */
+  public static VolumeProfileSettings getDefaultVolumeProfile() { return stopAlgo; }
+
+  /** The volume profile settings the order flow color preferences edit */
+  public static VolumeProfileSettings getSettings() { return stopAlgo; }
+
+  /** The delta settings new charts take */
+  public static OrderFlowSettings getDefaultDeltaSettings() { return deltaSettings; }
+
   public static OrderFlowSettings getDeltaSettings()
   {
     return deltaSettings;

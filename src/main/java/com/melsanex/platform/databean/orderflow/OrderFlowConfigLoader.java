@@ -138,6 +138,12 @@ public class OrderFlowConfigLoader implements Callback2
   /**
    * Always writes to the config directory, never to the workspace location.
    */
+  /** The pair for the value: settings and lists of algos as their JSON */
+  private String jsonEntry(String name, Object value) { return nvp(name, value); }
+
+  /** The pairs as one JSON object */
+  private String buildJson(String[] pairs) { return joinNVPs(pairs); }
+
   private void saveConfig()
   {
     String json = buildJson(new String[] {
