@@ -7,4 +7,6 @@ package com.melsanex.platform.ui.component;
 public interface ProgressPanel extends ProgressReporter
 {
   default void setStatus(String message, double amount) { advanceWithMessage(message, amount); }
+  /** Told when the work it shows has moved on, so it can enable what may go on next; nothing by default. */
+  default void updateContinueState() {}
 }

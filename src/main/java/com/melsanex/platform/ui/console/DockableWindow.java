@@ -75,6 +75,12 @@ public class DockableWindow extends ChartWindow {
     resizeToScreen();
   }
 
+  /** Replaces the pages with the default layout (see loadDefaultLayout). */
+  protected void resetToDefaultLayout() {
+    dockContainer.clearPages();
+    loadDefaultLayout();
+  }
+
   /** Restores the window's state from its saved JSON (see getNVPs); blank text changes nothing */
   public void applyConfig(String json) {
     if (CommonUtil.isBlank(json)) return;
