@@ -13,6 +13,8 @@ public interface BarBuildContext {
    * keep what the context held at creation.
    */
   MWInstrument getInstrument11();
+  /** The instrument the bars are built for */
+  default MWInstrument getInstrument() { return getInstrument11(); }
   BarSize getBarSize();
   long getTimeOffset();
   BarData getBarData();

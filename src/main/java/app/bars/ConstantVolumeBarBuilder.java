@@ -18,7 +18,7 @@ public class ConstantVolumeBarBuilder extends AbstractBarBuilder {
     BarAggregator firstBar = (BarAggregator)last;
     float lastVol=0;
     if (firstBar != null) {
-      lastVol = firstBar.processValue(data, context.getBarData(), barSize.getInterval(), instr);
+      lastVol = firstBar.processTime(data, context.getBarData(), barSize.getInterval(), instr);
       firstBar.setEndTime(data.getTime());
     }
     else

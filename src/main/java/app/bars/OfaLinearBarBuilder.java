@@ -30,7 +30,7 @@ public class OfaLinearBarBuilder extends AbstractBarBuilder {
       if (data.getTime() < lastEndTime) {
         TimeBar timeBar = (TimeBar)lastBar;
         lastBar.setComplete(false);
-        timeBar.addTick(instr, data, context.getBarData());
+        timeBar.addTickValue(instr, data, context.getBarData());
         return null;
       }
     }

@@ -70,7 +70,7 @@ public class OfaProbeBarBuilder extends AbstractBarBuilder {
     }
 
     // A tick that completes a bar opens the next bar and is not also added to the finished one.
-    tickBar.addTick(instr, data, barData);
+    tickBar.addTickValue(instr, data, barData);
     return null;
   }
 }

@@ -4,7 +4,7 @@ import app.bars2.BaseBar;
 import app.bars2.Candle;
 import app.bars2.OhlcBar;
 import app.bars2.TickData;
-import com.melsanex.platform.common.BarWindowUtil;
+import com.melsanex.platform.common.BarAggregator;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class TimeBarBuilder extends AbstractBarBuilder {
 
 		// The normal case and beyond
 		if (current == null) {
-			long barStart = BarWindowUtil.getBarWindow(inst, barSize, data.getTime(), regHours).start;
+			long barStart = BarAggregator.getBarRange(inst, barSize, data.getTime(), regHours).start;
 			// isTimeValid rejects bar start times; nothing is built for them.
 			if (!isTimeValid(barStart)) return null;
 			sessionRolled = false;
@@ -63,7 +63,7 @@ public class TimeBarBuilder extends AbstractBarBuilder {
 			if (time >= startTime) {
 				// Finish the last bar
 				if (sessionRolled)
-					startTime = BarWindowUtil.getBarWindow(inst, barSize, time, regHours).start;
+					startTime = BarAggregator.getBarRange(inst, barSize, time, regHours).start;
 				sessionRolled = false;
 				if (!inst.isInsideTradingHours(time, regHours)) return null;
 				if (!isTimeValid(startTime)) return null;
@@ -80,7 +80,7 @@ public class TimeBarBuilder extends AbstractBarBuilder {
 						// Let's just fill it in with empty values
 						if (!inst.isInsideTradingHours(startTime, regHours)) {
 							// Set it to the start and then let the rest of the logic finish it and return
-							startTime = BarWindowUtil.getBarWindow(inst, barSize, time, regHours).start;
+							startTime = BarAggregator.getBarRange(inst, barSize, time, regHours).start;
 							break;
 						}
 						var tmp = createBar(startTime, ctx, data);

@@ -96,6 +96,16 @@ public abstract class AbstractBar extends BaseBar
     this.volume += vol;
   }
 
+  /**
+   * Moves the start of the bar, e.g. to follow on from the end of the prior bar; an end already
+   * set before the new start is moved up to it.
+   */
+  public void setStartTime2(long time)
+  {
+    setStartTime(time);
+    if (getEndTime() < time) setEndTime(time);
+  }
+
   /** Links this bar to the next bar in the series */
   @Override
   public void setNextBar(BaseBar next)

@@ -28,6 +28,7 @@ public class BaseBar implements Identifiable, Bar, Comparable
 
   protected long startTime;
   protected BarSize barSize;
+  private boolean startOfDay;
 
 	/**
 	 * Creates an empty bar with the given size and start time.
@@ -211,18 +212,26 @@ public class BaseBar implements Identifiable, Bar, Comparable
 
   public void setClosePrice(float close) { }
 
-  /** Gets the open price (regardless of the input type) */
+  /** Gets the ask high price (for bid/ask data) */
 
-	public float getOpenPrice() { return 0; }
+  public float getAskHigh() { return 0; }
+
+  /** The ask high price under its stored-column name (see getAskHigh) */
+
+	public float getOpenPrice() { return getAskHigh(); }
 
   /** Sets the ask high price (for bid/ask data) */
 
   public void setAskHigh(float askHigh) { }
 
 
-  /** Gets the close price (regardless of the input type) */
+  /** Gets the ask low price (for bid/ask data) */
 
-	public float getClosePrice() { return 0; }
+  public float getAskLow() { return 0; }
+
+  /** The ask low price under its stored-column name (see getAskLow) */
+
+	public float getClosePrice() { return getAskLow(); }
 
   /** Sets the ask low price (for bid/ask data) */
 
@@ -367,7 +376,50 @@ public class BaseBar implements Identifiable, Bar, Comparable
   
   @Override
   public float getVWAP() { return 0; }
+  public void setVWAP(float vwap) { }
+  public void setTrades(int trades) { }
   public void setSettlement(float settlement) { }
+
+  /** True for range bars */
+  public boolean isRangeType() { return barSize.isRange(); }
+
+  /** True for reversal bars */
+  public boolean isReversalType() { return barSize.isReversal(); }
+
+  /** The highest price reached in the bar; bars that plot other extremes override it */
+  public float getTrueHigh() { return getHigh(); }
+
+  /** The lowest price reached in the bar; bars that plot other extremes override it */
+  public float getTrueLow() { return getLow(); }
+
+  /** The high of the bar's price range */
+  public float getRangeHigh() { return getHigh(); }
+
+  /** The low of the bar's price range */
+  public float getRangeLow() { return getLow(); }
+
+  /** The bid at the close of the bar */
+  public float getBidPrice() { return getBidClose(); }
+
+  /** The ask at the close of the bar */
+  public float getAskPrice() { return getAskClose(); }
+
+  /** The midpoint of the closing bid and ask */
+  public float getMidClose() { return (getBidClose() + getAskClose()) / 2f; }
+
+  /** True if the bar holds bid and ask prices */
+  public boolean hasBidAsk() { return getBidClose() != 0 && getAskClose() != 0; }
+
+  /** The bar size interval in minutes (1440 for a day) */
+  public int getInterval() { return getIntervalMinutes(); }
+
+  /** The span of the bar in minutes */
+  public int getSizeMinutes() { return (int)(getSizeMillis() / 60000L); }
+
+  /** True if the bar opens a trading day */
+  public boolean isStartOfDay() { return startOfDay; }
+
+  public void setStartOfDay(boolean startOfDay) { this.startOfDay = startOfDay; }
 
 	public boolean isRangeOrRenko() 
 	{ 
@@ -439,24 +491,39 @@ public class BaseBar implements Identifiable, Bar, Comparable
     return (getHighValue(data, type)+getLowValue(data, type))/2f;
   }
 
-  /**
-   * Delegates to getHighValue, not to the two-argument midpoint.
-   */
   public float getMidValue(BarData data)
   {
-    return getHighValue(data, null);
+    return getMidValue(data, null);
   }
 
   public float getHighValue(BarData data, Enums$BarType type) { return 0; }
-  public float getHighValue(BarData data) { return getLowValue(data, null); }
+  public float getHighValue(BarData data) { return getHighValue(data, null); }
 
   public float getLowValue(BarData data, Enums$BarType type) { return 0; }
-  public float getLowValue(BarData data) { return getOpenValue(data, null); }
+  public float getLowValue(BarData data) { return getLowValue(data, null); }
 
   public float getOpenValue(BarData data, Enums$BarType type) { return 0; }
-  public float getOpenValue(BarData data) { return getCloseValue(data, null); }
+  public float getOpenValue(BarData data) { return getOpenValue(data, null); }
 
   public float getCloseValue(BarData data, Enums$BarType type) { return 0; }
+  public float getCloseValue(BarData data) { return getCloseValue(data, null); }
+
+  /** The high of the given price series (trade, bid, ask or midpoint) as stored */
+  public float getRawHigh(BarData data) { return getHigh(); }
+  public float getRawLow(BarData data) { return getLow(); }
+  public float getRawOpen(BarData data) { return getOpen(); }
+  public float getRawClose(BarData data) { return getClose(); }
+
+  public float getHigh(BarData data) { return getRawHigh(data); }
+  public float getLow(BarData data) { return getRawLow(data); }
+  public float getOpen(BarData data) { return getRawOpen(data); }
+  public float getClose(BarData data) { return getRawClose(data); }
+
+  /** The plotted values for a bar type (e.g. Heikin-Ashi, percent change) */
+  public float getHigh(BarData data, Enums$BarType type) { return getHighValue(data, type); }
+  public float getLow(BarData data, Enums$BarType type) { return getLowValue(data, type); }
+  public float getOpen(BarData data, Enums$BarType type) { return getOpenValue(data, type); }
+  public float getClose(BarData data, Enums$BarType type) { return getCloseValue(data, type); }
 
   public float getInputValue(BarInput input, BarData data, Enums$BarType type)
   {

@@ -331,11 +331,8 @@ public class BidAskBar extends BarAggregator {
 
    }
 
-   /**
-    * This name is paired with askHigh, and getClosePrice is paired with askLow.
-    */
    @Override
-   public float getOpenPrice() {
+   public float getAskHigh() {
       return this.askHigh;
    }
 
@@ -345,7 +342,7 @@ public class BidAskBar extends BarAggregator {
    }
 
    @Override
-   public float getClosePrice() {
+   public float getAskLow() {
       return this.askLow;
    }
 
@@ -920,7 +917,7 @@ public class BidAskBar extends BarAggregator {
    @Override
    public float getRawHigh(BarData type) {
       float ret = this.high;
-      if (barSize(this.barSize)) {
+      if (isBrickType(this.barSize)) {
          return ret;
       } else {
          if (type != null) {
@@ -943,7 +940,7 @@ public class BidAskBar extends BarAggregator {
    @Override
    public float getRawLow(BarData type) {
       float ret = this.low;
-      if (barSize(this.barSize)) {
+      if (isBrickType(this.barSize)) {
          return ret;
       } else {
          if (type != null) {
@@ -966,7 +963,7 @@ public class BidAskBar extends BarAggregator {
    @Override
    public float getRawOpen(BarData type) {
       float ret = this.open;
-      if (barSize(this.barSize)) {
+      if (isBrickType(this.barSize)) {
          return ret;
       } else {
          if (type != null) {
@@ -989,7 +986,7 @@ public class BidAskBar extends BarAggregator {
    @Override
    public float getRawClose(BarData type) {
       float ret = this.close;
-      if (barSize(this.barSize)) {
+      if (isBrickType(this.barSize)) {
          return ret;
       } else {
          if (type != null) {

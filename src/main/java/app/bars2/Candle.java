@@ -1,10 +1,10 @@
 package app.bars2;
 
-import pricing.PriceRounder;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.sdk.common.Instrument;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.sdk.common.Enums.IntervalType;
 
@@ -95,7 +95,7 @@ public class Candle extends AbstractBar
     float bidHigh, float bidLow, float bidOpen, float bidClose, 
     float askHigh, float askLow, float askOpen, float askClose, 
     float volume,
-    PriceRounder rounder)
+    Instrument rounder)
   {
     setBarSize(barSize);
     setStartTime2(time);
@@ -442,11 +442,11 @@ public class Candle extends AbstractBar
   @Override
   public float getLow() { return this.low; } 
   @Override
-  public void setOpenPriceAlias(float value) { this.open = value; onLinkChanged(); }
+  public void setOpenPrice(float value) { this.open = value; onLinkChanged(); }
   @Override
   public float getOpen() { return this.open; }
   @Override
-  public void setClosePriceAlias(float value) { this.close = value; onLinkChanged(); }
+  public void setClosePrice(float value) { this.close = value; onLinkChanged(); }
   @Override
   public float getClose() { return this.close; }
 
@@ -544,7 +544,7 @@ public class Candle extends AbstractBar
      if (barType == null) return mid;
 
      float high;
-     AbstractBar nextCandle;
+     BaseBar nextCandle;
      PriceCache cache;
      switch (barType) {
 
@@ -631,7 +631,7 @@ public class Candle extends AbstractBar
      if (barType == null) return mid;
 
      float low;
-     AbstractBar nextCandle;
+     BaseBar nextCandle;
      PriceCache cache;
      switch (barType) {
       
@@ -717,7 +717,7 @@ public class Candle extends AbstractBar
     if (side == null) side = BarData.MIDPOINT;
     
     float open;
-    AbstractBar nextCandle;
+    BaseBar nextCandle;
     Candle untrackedCandle;
     boolean untrackedFound;
     PriceCache cache;
@@ -1041,7 +1041,7 @@ public class Candle extends AbstractBar
     if (side == null) side = BarData.MIDPOINT;
 
     float close;
-    AbstractBar nextCandle;
+    BaseBar nextCandle;
     PriceCache cache;
     switch (barType) {
       
@@ -1050,9 +1050,9 @@ public class Candle extends AbstractBar
         
          if (nextCandle == null || nextCandle == this) return 0f;
 
-         // Uses this bar's own close divided by the next bar's close, minus one; a close of 10
-         // with a next close of 8 gives 0.25.
-         close = open / nextCandle.getCloseValue(side) -1f;
+         // This bar's close divided by the next bar's close, minus one; a close of 10 with a next
+         // close of 8 gives 0.25.
+         close = this.getCloseValue(side) / nextCandle.getCloseValue(side) -1f;
          return close;
 
       case HA_CANDLE:

@@ -141,6 +141,19 @@ public class OhlcBar extends AbstractBar
     return true;
   }
 
+  public void setOpen(float open) { setOpenPrice(open); }
+  public void setHigh(float high) { setHighPrice(high); }
+  public void setLow(float low) { setLowPrice(low); }
+  public void setClose(float close) { setClosePrice(close); }
+
+  /**
+   * True if the bar has a price the instrument accepts; its invalid prices are then replaced as
+   * onInstrument does.
+   */
+  public boolean isValid(MWInstrument instr) { return onInstrument(instr); }
+
+  public boolean isValidFor(MWInstrument instr) { return isValid(instr); }
+
   @Override public float getHigh() { return high; }
   @Override public void setHighPrice(float high) { this.high = high; onLinkChanged(); }
 

@@ -19,7 +19,7 @@ public class ReversalBar extends BarAggregator {
 		volume = tick.getVolumeAsFloat();
 		open = high = low = close = tick.getPrice(type); 
 		setComplete(false);
-		setLastBar(lastBar);
+		setPrevious(lastBar);
 		// getFlipped returns a Boolean, so a previous bar whose flag is still null makes this
 		// unboxing throw a NullPointerException.
 		if (lastBar != null) setFlipped(!lastBar.getFlipped());

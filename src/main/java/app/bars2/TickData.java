@@ -41,9 +41,9 @@ public interface TickData extends com.melsanex.common.util.z_2, NonObservable, P
       case "price" -> getLiveTicker() == null ? CommonUtil.format(getPrice()) : getLiveTicker().format(getPrice());
       case "askPrice" -> getLiveTicker() == null ? CommonUtil.format(getAskPrice()) : getLiveTicker().format(getAskPrice());
       case "bidPrice" -> getLiveTicker() == null ? CommonUtil.format(getBidPrice()) : getLiveTicker().format(getBidPrice());
-      case "volume" -> com.melsanex.platform.common.aa_2.b(getVolumeAsFloat(), getLiveTicker() == null ? null : getLiveTicker().getInstrument());
-      case "askSize" -> com.melsanex.platform.common.aa_2.b(getAskSize(), getLiveTicker() == null ? null : getLiveTicker().getInstrument());
-      case "bidSize" -> com.melsanex.platform.common.aa_2.b(getBidSize(), getLiveTicker() == null ? null : getLiveTicker().getInstrument());
+      case "volume" -> com.melsanex.platform.common.BarAggregator.formatVolume(getVolumeAsFloat(), getLiveTicker() == null ? null : getLiveTicker().getInstrument());
+      case "askSize" -> com.melsanex.platform.common.BarAggregator.formatVolume(getAskSize(), getLiveTicker() == null ? null : getLiveTicker().getInstrument());
+      case "bidSize" -> com.melsanex.platform.common.BarAggregator.formatVolume(getBidSize(), getLiveTicker() == null ? null : getLiveTicker().getInstrument());
       case "askTick" -> isAskTick() ? "Y" : "N";
       // Zero means no order ID, so it is shown as an empty string.
       case "exchOrderId" -> (getExchOrderId() == 0 ? "" : getExchOrderId() + "");
@@ -146,6 +146,23 @@ public interface TickData extends com.melsanex.common.util.z_2, NonObservable, P
     //else neutral tick.. maintain previous value
     setAskTick(askTick);
   }
+
+  /** A trade without an aggressor marker takes the side of the previous tick */
+  default void inheritSide(TickData td) {
+    if(td!=null) setAskTick(td.isAskTick());
+  }
+
+  /** Marks the trade as bought at the ask (true) or sold at the bid (false); null keeps the side */
+  default void setBuy(Boolean bought) {
+    if(bought!=null) setAskTick(bought);
+  }
+
+  /** The fields the tick carries, e.g. to choose the columns a tick file is written with */
+  default boolean hasPrice() { return getPrice()!=0f; }
+  default boolean hasVolume() { return getVolumeAsFloat()>0f; }
+  default boolean hasAskTick() { return isAskTick(); }
+  default boolean hasQuote() { return getAskPrice()!=0f || getBidPrice()!=0f; }
+  default boolean hasSize() { return getAskSizeAsFloat()>0f || getBidSizeAsFloat()>0f; }
 
   /** Gets the live ticker that this tick is associated with */
   LiveTicker getLiveTicker();

@@ -162,7 +162,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   /** Returns the ask high price at the specified index */
   public float getAskHigh(int index, Instrument inst) {
     BaseBar el = getBar(index, inst);
-    return el == null ? 0f : el.getAskHighPrice();
+    return el == null ? 0f : el.getAskHigh();
   }
 
   /** Returns the bid high price at the specified index */
@@ -173,7 +173,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   /** Returns the bid high price at the specified index for an instrument */
   public float getBidHigh(int index, Instrument inst) {
     BaseBar el = getBar(index, inst);
-    return el == null ? 0f : el.getBidHighPrice();
+    return el == null ? 0f : el.getBidHigh();
   }
 
   /** Returns the ask low price at the specified index */
@@ -184,7 +184,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   /** Returns the ask low price at the specified index for an instrument */
   public float getAskLow(int index, Instrument inst) {
     BaseBar el = getBar(index, inst);
-    return el == null ? 0f : el.getAskLowPrice();
+    return el == null ? 0f : el.getAskLow();
   }
 
   /** Returns the bid low price at the specified index */
@@ -195,7 +195,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   /** Returns the bid low price at the specified index for an instrument */
   public float getBidLow(int index, Instrument inst) {
     BaseBar el = getBar(index, inst);
-    return el == null ? 0f : el.getBidLowPrice();
+    return el == null ? 0f : el.getBidLow();
   }
 
   /** Returns the ask open price at the specified index */
@@ -206,7 +206,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   /** Returns the ask open price at the specified index */
   public float getAskOpen(int index, Instrument inst) {
     BaseBar el = getBar(index, inst);
-    return el == null ? 0f : el.getAskOpenPrice();
+    return el == null ? 0f : el.getAskOpen();
   }
 
   /** Returns the bid open price at the specified index */
@@ -217,7 +217,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   /** Returns the bid open price at the specified index */
   public float getBidOpen(int index, Instrument inst) {
     BaseBar el = getBar(index, inst);
-    return el == null ? 0f : el.getBidOpenPrice();
+    return el == null ? 0f : el.getBidOpen();
   }
 
   /** Returns the ask close price at the specified index */
@@ -228,7 +228,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   /** Returns the ask close price at the specified index */
   public float getAskClose(int index, Instrument inst) {
     BaseBar el = getBar(index, inst);
-    return el == null ? 0f : el.getAskClosePrice();
+    return el == null ? 0f : el.getAskClose();
   }
 
   /** Returns the bid close price at the specified index */
@@ -239,7 +239,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   /** Returns the bid close price at the specified index */
   public float getBidClose(int index, Instrument inst) {
     BaseBar el = getBar(index, inst);
-    return el == null ? 0f : el.getBidClosePrice();
+    return el == null ? 0f : el.getBidClose();
   }
 
   /** Returns the high price at the specified index */
@@ -3140,6 +3140,23 @@ public class BarDataSeries implements Destroyable, DataSeries {
     notifyOnChange = val;
   }
 
+  /**
+   * A series is active while a study callback works on it (see DataContextImpl.activateSeries);
+   * the values it sets meanwhile are collected and delivered by finish().
+   */
+  public void setActive(boolean active) {
+    this.active = active;
+  }
+
+  public boolean isActive() {
+    return active;
+  }
+
+  /** Ends a study pass over the series: the value changes recorded during it go to the listener */
+  public void finish() {
+    fireChanges();
+  }
+
   public void fireChanges() {
     synchronized(pendingChanges) {
       if (pendingChanges.size() == 0) return;
@@ -3268,6 +3285,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
   private int doubleKeyCount = 0, valueKeyCount = 0, booleanKeyCount = 0;
   private boolean priceBarColorSet = false, notifyOnChange = false, useRealPrices = false;
   private boolean destroyed = false;
+  private boolean active = false;
 
   /**
    * -1 is the "not registered" result that the key getters rely on.

@@ -51,7 +51,7 @@ public class DataContextImpl implements Destroyable, DataContext
      * Builds a context bound to a study host: the study, its settings and the chart come from the
      * host. The account listener added here is removed again in destroy().
      */
-    public DataContextImpl(StudyHost study)
+    public DataContextImpl(StudyWrapper study)
     {
         studyHost = study;
         this.study = study.getStudy();
@@ -69,12 +69,12 @@ public class DataContextImpl implements Destroyable, DataContext
 
     /**
      * Builds a context with no study host: getInstrument() then returns the ticker taken from the
-     * series, and getDefaults() returns the BarRecord created here.
+     * series, and getDefaults() returns the ThemeDefaults created here.
      */
     public DataContextImpl(BarDataSeries series, DataManager dm, Study study, StudyModel settings)
     {
         setDataSeries(series);
-        defaults = new BarRecord();
+        defaults = new ThemeDefaults();
         chart = dm;
         ticker = (Ticker)series.getInstrument();
         this.study = study;
@@ -266,7 +266,7 @@ public class DataContextImpl implements Destroyable, DataContext
 
         // Then check the series list
         BarDataSeries ds = null;
-        for (BarDataSeries series : seriesList.getItems())
+        for (BarDataSeries series : (List<BarDataSeries>) seriesList.getItems())
         {
             if (CommonUtil.equalBarSizes(barSize, series.getBarSize()))
             { // Found the correct series
@@ -316,7 +316,7 @@ public class DataContextImpl implements Destroyable, DataContext
 
     public void refreshSeriesSettings()
     {
-        for (BarDataSeries series : seriesList.getItems())
+        for (BarDataSeries series : (List<BarDataSeries>) seriesList.getItems())
         {
             series.setBarType(chart.getBarType());
             series.setBarData(chart.getBarData());
@@ -325,7 +325,7 @@ public class DataContextImpl implements Destroyable, DataContext
 
     public void finishSeries()
     {
-        for (BarDataSeries series : seriesList.getItems())
+        for (BarDataSeries series : (List<BarDataSeries>) seriesList.getItems())
             series.reset();
     }
 
@@ -337,7 +337,7 @@ public class DataContextImpl implements Destroyable, DataContext
     void updateVisibleRange()
     {
         if (isDestroyed()) return;
-        for (BarDataSeries ds : seriesList.getItems())
+        for (BarDataSeries ds : (List<BarDataSeries>) seriesList.getItems())
             applyVisibleRange(ds);
     }
 
@@ -607,13 +607,13 @@ public class DataContextImpl implements Destroyable, DataContext
 
     public void activateSeries()
     {
-        for (BarDataSeries series : seriesList.getItems())
+        for (BarDataSeries series : (List<BarDataSeries>) seriesList.getItems())
             series.setActive(true);
     }
 
     public void deactivateSeries()
     {
-        for (BarDataSeries series : seriesList.getItems())
+        for (BarDataSeries series : (List<BarDataSeries>) seriesList.getItems())
         {
             series.setActive(false);
             // Deactivated series are also finished, unlike activateSeries, which only flips the
@@ -654,7 +654,7 @@ public class DataContextImpl implements Destroyable, DataContext
     private BarCache seriesList = new BarCache();
     private Defaults defaults;
     private DataManager chart;
-    private StudyHost   studyHost;
+    private StudyWrapper studyHost;
     private Study study;
     private StudyModel studySettings;
     private boolean signalsEnabled = true;

@@ -1012,6 +1012,8 @@ public class StudyFactory
   }
 
   /** Creates and initializes a study instance from the given StudyInfo */
+  public static Study createStudy(StudyInfo info) { return createStudy3(info); }
+
   public static Study createStudy3(StudyInfo info)
   {
       if (info == null)
@@ -1756,7 +1758,7 @@ public class StudyFactory
   {
       synchronized (listeners)
       {
-          listeners.add(l);
+          listeners.add(new WeakReference(l));
       }
   }
 
@@ -1764,9 +1766,15 @@ public class StudyFactory
   {
       synchronized (listeners)
       {
-          listeners.remove(l);
+          for (WeakReference ref : (List<WeakReference>) listeners.snapshot())
+              if (ref.get() == l) listeners.remove(ref);
       }
   }
+
+  /** A study wrapper makes a new study when the class of its study is registered again */
+  public static void addWrapper(StudyWrapper w) { addListener(w); }
+
+  public static void removeWrapper(StudyWrapper w) { removeListener(w); }
 
   /**
    * Must run after any registration batch, since every list and menu cache is built from

@@ -114,7 +114,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 	private TickerWrapper dataProvider;
 	private boolean separateInstrument = false;
 	private boolean dataValid = false;
-	private DataSeriesImpl dataSeries;
+	private BarDataSeries dataSeries;
 	private DrawContextAdapter drawContext;
 	private DataContextImpl dataContext;
 	private OrderContextImpl orderContext;
@@ -402,7 +402,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 	@Override public String getPlotKey() { return getStudyInfo().isOverlay() ? "__PRICE__" : "__DEFAULT__"; }
 	@Override public DrawContext getDrawContext() { return drawContext; }
 	@Override public Study getStudy() { return study; }
-	@Override public DataSeriesImpl getBaseSeries() { return dataSeries; }
+	@Override public BarDataSeries getBaseSeries() { return dataSeries; }
 
 	/** This is called when the class of the specified studyInfo is loaded.  If this study's ID and Namespace match, we will reload it. */
 	@Override public void studyClassLoaded(StudyInfo si) {
@@ -512,7 +512,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 	@Override public void onPrepared() {
 		StudyFactory.removeWrapper(this);
 		Graph graph = getGraph();
-		DataSeriesImpl dataSeries = this.dataSeries;
+		BarDataSeries dataSeries = this.dataSeries;
 		if (graph == null || dataSeries == null) return;
 		if (pricePlotWrapper != null) {
 			graph.getPriceGraph().removeStudyContext(pricePlotWrapper);
@@ -562,7 +562,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 
 	@Override public void updateSettings2() {
 		try {
-			DataSeriesImpl dataSeries = this.dataSeries;
+			BarDataSeries dataSeries = this.dataSeries;
 			Graph graph = getGraph();
 			Study study = this.study;
 			if (dataSeries == null || graph == null || study == null) return;
@@ -582,7 +582,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 
 	@Override public void reloadSeriesState() {
 		try {
-			DataSeriesImpl dataSeries = this.dataSeries;
+			BarDataSeries dataSeries = this.dataSeries;
 			Study study = this.study;
 			if (dataSeries == null || study == null) return;
 
@@ -682,7 +682,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 		if (CU.equal(dataSeries.getInstrument().getSymbol(), inst.getSymbol())) return;
 		DataManager dm = getGraph().getDataManager();
 		if (dataSeries != null) dataSeries.destroy();
-		dataSeries = new DataSeriesImpl(dm.getInstrumentBars(inst), dm.getBarSize(), dm.getBarData(), dm.getBarType(), dataProvider);
+		dataSeries = new BarDataSeries(dm.getInstrumentBars(inst), dm.getBarSize(), dm.getBarData(), dm.getBarType(), dataProvider);
 		dataSeries.setListener(this);
 	}
 
@@ -964,10 +964,10 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 		// Heikin-Ashi or percent change, feeds the study.
 		if (!getStudyModel().isUseRealValues()) barType = getGraph().getChartSettings().getBarType();
 
-		DataSeriesImpl ds = dataSeries;
+		BarDataSeries ds = dataSeries;
 		if (ds == null || !CU.equal(barSize, this.barSize) || ds.barData != getGraph().getChartSettings().getBarData() || barTypeChanged(ds.getBarType(), barType) || (inst != null && !ds.matchesInstrument(inst))) {
-			DataSeriesImpl old = ds;
-			dataSeries = new DataSeriesImpl(bars, barSize, getGraph().getChartSettings().getBarData(), barType, (Ticker)dataContext.getInstrument());
+			BarDataSeries old = ds;
+			dataSeries = new BarDataSeries(bars, barSize, getGraph().getChartSettings().getBarData(), barType, (Ticker)dataContext.getInstrument());
 			ds = dataSeries;
 			dataSeries.setListener(this);
 			dataContext.clearFiredSignals();
@@ -1818,7 +1818,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 		if (getSettings3() == null) return false;
 		DataContextImpl dc = this.dataContext;
 		if (dc == null) return false;
-		DataSeriesImpl ds = this.dataSeries;
+		BarDataSeries ds = this.dataSeries;
 		if (ds == null) return false;
 		if (!ds.hasData()) return false;
 		// The model's instrument ticker is appended to the list the study returns, unless it is
