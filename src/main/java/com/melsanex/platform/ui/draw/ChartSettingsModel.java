@@ -1751,6 +1751,15 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
   public void setShowStudyLabels(boolean b) { setStudyLabels(b); }
   public Enums$LineChartLabel getLineChartLabel2() { return getLineChartLabel(); }
   public List getChartLabels() { return getLabels(); }
+  public void setChartLabels(List<ChartLabelSettings> labels) { setLabels(labels); }
+  public BooleanProperty getSemiLogSettings() { return getSemiLogProperty(); }
+  public MWInstrument getInstrument9() { return getInstrument(); }
+  /** A template applies its settings with or without its bar size. */
+  public void fromJSON(JSONObject json, boolean loadBarSize) { applyJson(json, loadBarSize); }
+  /** Range and reversal bars: extremes shown and reversal bar opens adjusted, as the chart defaults say. */
+  public boolean isShowRangeExtremes() { return getDefaultBoolean("showRangeExtremes"); }
+  public boolean isShowReversalExtremes() { return getDefaultBoolean("showReversalExtremes"); }
+  public boolean isAdjustReversalOpen() { return getDefaultBoolean("adjustReversalOpen"); }
   public void nextBarType() { applyNextBarType(); }
 
   // Bar drawing

@@ -5511,6 +5511,11 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 		}
 	}
 
+	/** A roll over moves the chart to the new contract as a change of instrument. */
+	public void changeInstrument(MWInstrument i) {
+		setInstrument(i);
+	}
+
 	/** Changes the bar size through the settings, whose listeners reload the bars. */
 	public void setBarSize(BarSize bs) {
 		ChartSettingsModel s = getSettings();

@@ -136,4 +136,22 @@ public final class FigureCommands
       if (!CommonUtil.isEmpty(figures)) g.deleteFigures2(new ArrayList(figures), false);
     }
   }
+
+  // The chart commands kept in ChartActions
+
+  public static void newAnalysis(CompositeGraph chart) { ChartActions.newAnalysis(chart); }
+
+  public static boolean hasVolumeStudy(CompositeGraph chart) { return ChartActions.hasVolumeStudy(chart); }
+
+  public static void toggleVolumeStudy(CompositeGraph chart) { ChartActions.toggleVolumeStudy(chart); }
+
+  public static void clearData(CompositeGraph chart) { ChartActions.clearData(chart); }
+
+  public static void saveChartImage(CompositeGraph chart) { ChartActions.saveChartImage(chart); }
+
+  public static void printChart(CompositeGraph chart) { ChartActions.printChart(chart); }
+
+  public static void removeStrategyFigures(CompositeGraph chart) { ChartActions.removeStrategyFigures(chart); }
+
+  public static void createAlert(Figure f) { ChartActions.createAlert(f); }
 }

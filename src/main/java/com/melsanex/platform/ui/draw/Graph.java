@@ -9,6 +9,7 @@ import app.ui.ChartActions;
 import app.chart3.DataInput;
 import app.chart3.PriceGraph;
 import app.datacontext.InstrumentOverlay;
+import app.wave.SyneRelComponent;
 import app.datacontext.LegendComponent;
 import app.datacontext.StudyWrapper;
 import app.drawing.AnalysisModel;
@@ -465,6 +466,32 @@ public class Graph extends DrawableArea
   public Node getNode()
   {
     return getCanvas();
+  }
+
+  /** The node the graph is drawn in. */
+  public Node getComponent()
+  {
+    return getNode();
+  }
+
+  /** The settings of the chart's time line: bar size and time zone. */
+  public ChartSettingsModel getTimeSettings()
+  {
+    return getChartSettings();
+  }
+
+  /** The waves drawn on the graph. */
+  public List getWaves()
+  {
+    List list = new ArrayList();
+    for (Object f : getFigures()) if (f instanceof SyneRelComponent) list.add(f);
+    return list;
+  }
+
+  /** Takes the wave off the graph as the wave tools take their sub-waves off. */
+  public void removeWave(SyneRelComponent wave)
+  {
+    if (wave != null) removeFigures(Collections.singletonList(wave), false);
   }
 
   /** The graph is shown: not hidden by its model and its pane is visible. */
@@ -933,6 +960,7 @@ public class Graph extends DrawableArea
   }
 
   public double roundToTick(double value) { return roundPrice(value); }
+  public double round(double value) { return roundPrice(value); }
   public double adjustPrice(double value) { return roundPrice(value); }
   public double snapPrice(double value) { return roundPrice(value); }
 
@@ -2295,13 +2323,15 @@ public class Graph extends DrawableArea
   }
 
   /** The bar that holds the time, or null. */
-  public BaseBar findBarItem(long time)
+  /** The chart item of the bar at the time (its price bar or candle), or null. */
+  public HoverPopupItem findBarItem(long time)
   {
-    for (Object o : series) {
-      BaseBar b = (BaseBar)o;
-      if (b.getStartTime() <= time && time < b.getEndTime()) return b;
-    }
-    return null;
+    return getHoverPopupAt((int)Math.round(toX(time)));
+  }
+
+  public HoverPopupItem getHoverItem(long time)
+  {
+    return findBarItem(time);
   }
 
   /** The last bar of the instrument, which may be an overlay of the graph. */

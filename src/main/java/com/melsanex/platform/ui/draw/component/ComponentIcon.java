@@ -187,6 +187,12 @@ public enum ComponentIcon implements FXIcon
   public Color getColor3() { return UIUtil.defaultColor3(); }
   public Color getColor4() { return UIUtil.defaultColor4(); }
 
+  /** A colour can be changed only where the icon has a part drawn in it. */
+  public boolean supportsColor1() { return !path1.isEmpty(); }
+  public boolean supportsColor2() { return !path2.isEmpty(); }
+  public boolean supportsColor3() { return !path3.isEmpty(); }
+  public boolean supportsColor4() { return !path4.isEmpty(); }
+
   @Override
   public Node get(Paint c1, Paint c2, Paint c3, Paint c4, int width, int height)
   {

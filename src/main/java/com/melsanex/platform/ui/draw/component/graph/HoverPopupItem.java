@@ -83,6 +83,38 @@ public abstract class HoverPopupItem extends AbstractDrawable implements Localiz
     return false;
   }
 
+  /** Lays the item out again from its bar and the current scales. */
+  public abstract void recalculate();
+
+  /** Where the item stands: its anchor point on the bar. */
+  public Point2D getPosition()
+  {
+    return getAnchorPoint();
+  }
+
+  /** The region the item covers. */
+  public Rectangle2D getArea()
+  {
+    return getBounds();
+  }
+
+  public boolean isNearPoint(double x, double y)
+  {
+    return hitTest(x, y);
+  }
+
+  /** The middle of the item (the middle of its bar). */
+  public Point2D getCenterPoint()
+  {
+    return getMidPoint();
+  }
+
+  /** The edges of the item's bounds. */
+  public double getTopY() { Rectangle2D b = getBounds(); return b == null ? 0 : b.getMinY(); }
+  public double getBottomY() { Rectangle2D b = getBounds(); return b == null ? 0 : b.getMaxY(); }
+  public double getLeftX() { Rectangle2D b = getBounds(); return b == null ? 0 : b.getMinX(); }
+  public double getRightX() { Rectangle2D b = getBounds(); return b == null ? 0 : b.getMaxX(); }
+
   /** The item is hit inside its bounds. */
   public boolean hitTest(double x, double y)
   {

@@ -102,7 +102,27 @@ public class PolylineComponent extends LineBasedComponent
 
   public void addPoint(Point2D loc)
   {
-    getDataModel().getPositions().add(getGraph().toPosition(loc));
+    getDataModel().getLines2().add(getGraph().toPosition(loc));
+  }
+
+  /** Starts the line anew at the point. */
+  public void setStart(Point2D loc)
+  {
+    List positions = getDataModel().getLines2();
+    positions.clear();
+    positions.add(getGraph().toPosition(loc));
+  }
+
+  /** The moving end of the line goes to the point. */
+  public void setEnd(Point2D loc)
+  {
+    movePoint(loc);
+  }
+
+  /** Works out the segments and bounds again after the points moved. */
+  public void update()
+  {
+    onDeselected();
   }
 
   public void movePoint(Point2D loc)
@@ -137,7 +157,7 @@ public class PolylineComponent extends LineBasedComponent
     try
     {
       LinkedPosition lastLP = null;
-      for(LinkedPosition lp : (List<LinkedPosition>)getDataModel().getPositions())
+      for(LinkedPosition lp : (List<LinkedPosition>)getDataModel().getLines2())
       {
         if (lastLP == null)
           lastLP = lp;

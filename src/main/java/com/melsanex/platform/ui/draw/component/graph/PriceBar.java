@@ -438,6 +438,11 @@ public class PriceBar extends HoverPopupItem {
   }
 
   /** Update the internal x and y variables from the bar and graph. */
+  @Override
+  public void recalculate() {
+    updateCoordinates();
+  }
+
   private void updateCoordinates() {
     BaseBar bar = this.bar;
     Graph graph = this.graph;

@@ -663,6 +663,12 @@ public class ProfileCandle extends HoverPopupItem
    * the current price scale. It returns early, keeping old values, when the graph, bar, scale or
    * settings are missing.
    */
+  @Override
+  public void recalculate()
+  {
+    updateShape();
+  }
+
   protected void updateShape()
   {
     BaseBar bar = this.bar;

@@ -90,6 +90,13 @@ public abstract class ValueComponent
     return settings == null ? "" : settings.getName();
   }
   
+  /** The guide's name is the component's id, name and label (e.g. "DOM:" lines of the DOM). */
+  public String getId() { return getText(); }
+  public String getName() { return getText(); }
+  public String getLabel() { return getText(); }
+
+  public Guide getGuide() { return getSettings(); }
+
   public abstract Rectangle getBounds(Graph g);
 	
 	@Override
