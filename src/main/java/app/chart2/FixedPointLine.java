@@ -16,6 +16,11 @@ public class FixedPointLine extends BaseLineTool {
         showBarCount = true;
     }
     
+    /** Moves the start of the line (the ruler's anchor) to the pixel location */
+    public void setStart(Point2D p) {
+        setStartPoint(p);
+    }
+
     public boolean isMovable2() {
         return false;
     }

@@ -51,6 +51,12 @@ public class PriceAxisContext extends LineBasedComponent
     addResizePoints(topLeft, bottomRight);
   }
 
+  /** The graph whose value axis converts the range's prices */
+  public Graph getAxis()
+  {
+    return getGraph();
+  }
+
   public RangeTool getToolSettings()
   {
     return (RangeTool)getDataModel();

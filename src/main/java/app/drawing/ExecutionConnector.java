@@ -45,6 +45,11 @@ public class ExecutionConnector extends ComponentModel {
 		return new com.melsanex.platform.ui.draw.component.graph.TradeLine(this, (Graph)graph);
 	}
 
+	/** The position of the connector's end (START or END) */
+	public LinkedPosition getPosition(Enums$Coordinate coord) {
+		return getCoordinate(coord);
+	}
+
 	public Execution getStartExecution() {
 		return startExecution;
 	}
