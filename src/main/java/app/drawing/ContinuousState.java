@@ -5,6 +5,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.MWException;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.DomXmlUtil;
+import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.Identifiable;
 import com.melsanex.common.util.Nvpable;
 import com.melsanex.platform.common.Enums$ChartLabel;
@@ -25,7 +26,7 @@ import org.w3c.dom.Element;
 /**
  * Defines the state of a chart label
  */
-public class ContinuousState implements Nvpable, Identifiable {
+public class ContinuousState implements Nvpable, Identifiable, Callback2 {
 	/**
 	 * Required: the default-color fallbacks, prefix default and toString all dereference type, so
 	 * a null type throws there.
