@@ -1596,6 +1596,7 @@ public class AppSettings
   public static void setUiUpdateInterval(int v) { pset("uiUpdateInterval", v); }
   public static int getMaxHistorySize() { return pi("maxHistorySize", 500); }
   public static int getMaxBackups() { return pi("maxBackups", 10); }
+  public static void setMaxBackups(int n) { pset("maxBackups", n); }
   public static Enums$Speed getTickerSpeed() { return po("tickerSpeed", Enums$Speed.class, Enums$Speed.MEDIUM); }
   public static Enums$VAMethod getDefaultVAMethod() { return po("defaultVAMethod", Enums$VAMethod.class, Enums$VAMethod.STANDARD); }
   public static Enums$VAMethod getVaMethod() { return po("vaMethod", Enums$VAMethod.class, Enums$VAMethod.STANDARD); }

@@ -162,7 +162,7 @@ public class PreferencesDialog extends TabDialog {
     }
     if (FeatureFlags.hasOfa()) {
       var odelta = new TabbedPage(this, "TITLE_OFA_SETTINGS");
-      odelta.addPage(new OfaPreferencesPage(this));
+      odelta.addPage(new OfaSettingsPage(this));
       odelta.addPage(new OfaColorPage(this));
       if (FeatureFlags.hasOfaDelta()) {
         odelta.addPage(new OfaDeltaSettingsPage(this, AlgoSettings.getDeltaSettings()));
