@@ -790,6 +790,27 @@ public interface Refreshable extends Destroyable {
     return control;
   }
 
+  /** A row editing the bean's line style property (shown, color, width, dash), bound to it */
+  default chart.LineStyleRow createLineStyleRow(Object bean, String property, boolean showEnabled) {
+    return bindProperty(new chart.LineStyleRow((chart.style.LineStyle) readProperty(bean, property), showEnabled), bean, property);
+  }
+
+  /** As createLineStyleRow; without showColor or showDash the row leaves out the color or dash control */
+  default chart.LineStyleRow createLineStyleRow(Object bean, String property, boolean showEnabled, boolean showColor, boolean showDash) {
+    chart.LineStyleRow row = createLineStyleRow(bean, property, showEnabled);
+    if (!showColor) row.getChildren().removeIf(n -> n instanceof javafx.scene.control.ColorPicker);
+    if (!showDash) row.getChildren().removeIf(n -> n instanceof ComboBox);
+    return row;
+  }
+
+  default chart.LineStyleRow addLineStyleRow(Object bean, String property, boolean showEnabled, boolean showColor, boolean showDash) {
+    return createLineStyleRow(bean, property, showEnabled, showColor, showDash);
+  }
+
+  default chart.LineStyleRow lineStyleRow(Object bean, String property, boolean showEnabled) {
+    return createLineStyleRow(bean, property, showEnabled);
+  }
+
   /** Adds the bound controls under the node, the node included, to the list. */
   default void findNodes(Node node, List list) {
     if (node == null) return;
@@ -831,6 +852,7 @@ public interface Refreshable extends Destroyable {
     if (n instanceof CheckBox) return ((CheckBox) n).isSelected();
     if (n instanceof ColorMenuButton2) return ((ColorMenuButton2) n).getAwtColor();
     if (n instanceof FontInfoPicker) return ((FontInfoPicker) n).getFontInfo();
+    if (n instanceof chart.LineStyleRow) return ((chart.LineStyleRow) n).getItem();
     if (n instanceof LineStyleSelector) return ((LineStyleSelector) n).getLineWidth();
     if (n instanceof LineDashEditor) return ((LineDashEditor) n).getDash();
     if (n instanceof InstrumentPicker) return ((InstrumentPicker) n).getInstrument();

@@ -355,6 +355,8 @@ public class FormPage extends BorderPane implements Refreshable {
 
   public Spinner createSettingSpinner(Object bean, String property, double min, double max, double step) { return addSpinner(bean, property, min, max, step); }
 
+  public Spinner createSpinner(Object bean, String property, double min, double max, double step) { return addSpinner(bean, property, min, max, step); }
+
   public Spinner spinner(Object bean, String property, double min, double max, double step) { return addSpinner(bean, property, min, max, step); }
 
   public Spinner scheduleSpinner(Object bean, String property, double min, double max, double step) { return addSpinner(bean, property, min, max, step); }
@@ -377,6 +379,8 @@ public class FormPage extends BorderPane implements Refreshable {
   }
 
   public ColorMenuButton2 addColorButton(java.awt.Color color) { return createColorButton(color); }
+
+  public ColorMenuButton2 createColorButton(Object bean, String property) { return addColorButton(bean, property); }
 
   public ColorMenuButton2 colorMenuButton(Object bean, String property) { return addColorButton(bean, property); }
 
