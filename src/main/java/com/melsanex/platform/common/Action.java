@@ -21,7 +21,7 @@ import javafx.scene.Node;
  * features it needs. Constants are declared once and found by id through find, so changing an id
  * alters lookups by that string.
  */
-public enum Action implements Actions.ActionItem, app.tools.ActionItem
+public enum Action implements app.tools.ActionItem
 {
   CHANGE_INTERVAL(Enums$ActionCategory.CHARTING),
   SHOW_CROSS_HAIR(Enums$Icon.CROSS_HAIR, Enums$ActionCategory.CHARTING),

@@ -91,7 +91,7 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
       fromXmlString(json);
     }
     else {
-      read(DomXmlUtil.parseElement(json));
+      fromJSONString(json);
     }
   }
 
@@ -1332,6 +1332,11 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
    * which are mapped to the current names and operators. Any exception is logged and leaves the
    * alert partly filled.
    */
+  /** Reads the alert from the XML of older settings */
+  public void fromXmlString(String xml) {
+    read(DomXmlUtil.parseElement(xml));
+  }
+
   public void read(Element node) {
     try {
       double targetValue = 0;

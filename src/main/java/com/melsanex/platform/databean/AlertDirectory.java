@@ -1,5 +1,6 @@
 package com.melsanex.platform.databean;
 
+import app.events2.AlertListener;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.common.command.CommandFactory;
@@ -45,7 +46,7 @@ public class AlertDirectory
       Globals.executeTask(() -> {
         synchronized(AlertDirectory.class)
         {
-          for (var l : (List<AlertEvents.AlertListener>)listeners.getList())
+          for (var l : (List<AlertListener>)listeners.getList())
           {
             try
             {
@@ -84,7 +85,7 @@ public class AlertDirectory
       Globals.executeTask(() -> {
         synchronized(AlertDirectory.class)
         {
-          for (var l : (List<AlertEvents.AlertListener>)listeners.getList())
+          for (var l : (List<AlertListener>)listeners.getList())
           {
             try
             {
@@ -122,7 +123,7 @@ public class AlertDirectory
       Globals.executeTask(() -> {
         synchronized(AlertDirectory.class)
         {
-          for (var l : (List<AlertEvents.AlertListener>)listeners.getList())
+          for (var l : (List<AlertListener>)listeners.getList())
           {
             try
             {
@@ -162,7 +163,7 @@ public class AlertDirectory
     Globals.executeTask(() -> {
       synchronized(AlertDirectory.class)
       {
-        for (var l : (List<AlertEvents.AlertListener>)listeners.getList())
+        for (var l : (List<AlertListener>)listeners.getList())
         {
           try
           {
@@ -220,7 +221,7 @@ public class AlertDirectory
     Globals.executeTask(() -> {
       synchronized(AlertDirectory.class)
       {
-        for (var l : (List<AlertEvents.AlertListener>)listeners.getList())
+        for (var l : (List<AlertListener>)listeners.getList())
         {
           try
           {
@@ -236,12 +237,12 @@ public class AlertDirectory
   }
 
 
-  public static void addListener(AlertEvents.AlertListener listener)
+  public static void addListener(AlertListener listener)
   {
     listeners.add(listener);
   }
 
-  public static void removeListener(AlertEvents.AlertListener listener)
+  public static void removeListener(AlertListener listener)
   {
     listeners.remove(listener);
   }
@@ -275,7 +276,7 @@ public class AlertDirectory
     Globals.executeTask(() -> {
       synchronized(AlertDirectory.class)
       {
-        for (var l : (List<AlertEvents.AlertListener>)listeners.getList())
+        for (var l : (List<AlertListener>)listeners.getList())
         {
           try
           {
@@ -301,7 +302,7 @@ public class AlertDirectory
     Globals.executeTask(() -> {
       synchronized(AlertDirectory.class)
       {
-        for (var l : (List<AlertEvents.AlertListener>)listeners.getList())
+        for (var l : (List<AlertListener>)listeners.getList())
         {
           try
           {
@@ -343,7 +344,7 @@ public class AlertDirectory
         list.add(alert);
     }
 
-    DataSeriesImpl ds = new DataSeriesImpl();
+    JsonWriter ds = new JsonWriter();
     File file = new File(dir, "alerts.json");
     CommonUtil.writeFile(file, ds.toJson(list));
   }
@@ -368,7 +369,7 @@ public class AlertDirectory
       list = CommonUtil.copyRange(list, 0, AppSettings.getMaxHistorySize());
     }
 
-    ComponentFactory cf = new ComponentFactory();
+    JsonWriter cf = new JsonWriter();
     CommonUtil.writeFile(new File(dir, "alert_history.json"), cf.toJson(list));
   }
 

@@ -1,5 +1,6 @@
 package com.melsanex.platform.databean;
 
+import settings.FontStyle;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.Callback2;
@@ -190,12 +191,12 @@ public class AlertHistory extends ObservableBean implements SettingsJsonUtil
   }
 
   @Override
-  public TableStyles.FontStyle getStyle()
+  public FontStyle getStyle()
   {
     // Built once and reused; a null color gives a style with no foreground color.
     if (style != null)
       return style;
-    style = new TableStyles.FontStyle(null, null, color, true);
+    style = new FontStyle(null, null, color, true);
     return style;
   }
 
@@ -359,7 +360,7 @@ public class AlertHistory extends ObservableBean implements SettingsJsonUtil
   private String inputKey;
   private Color color;
   private RowFormat format;
-  private TableStyles.FontStyle style;
+  private FontStyle style;
 
   /**
    * These keys must match those read back in fromJSON. Note the instrument is stored under

@@ -722,6 +722,9 @@ public class MWInstrument implements Comparable<MWInstrument>
   }
 
   public double getMinTick() { return minTick; }
+  /** The price rounded down to a whole point (the price unit) */
+  public float floorToPoint(float price) { return (float)Math.floor(price + 1e-6); }
+
   /** The tick at the price: stocks quoted under one dollar move in hundredths of a cent */
   public double getMinTick(double price) {
     if (isStock() && price > 0 && price < 1 && minTick >= 0.01) return 0.0001;

@@ -116,6 +116,8 @@ public class ObservableBean implements PropertyBean, Callback2, Cloneable
   public String booleanNvp(String name, boolean value, boolean def) { return nvp(name, value, def); }
   /** The pair holding the items as a JSON array (JSON texts as they are, other values quoted) */
   public String findColumnByProperty(String name, java.util.List<?> items) { return nvp(name, items); }
+  /** The pairs joined into a JSON object (the value of a group of pairs); empty pairs are left out */
+  public String nvpList(String... pairs) { return toObject(pairs); }
   /** The pairs joined into a JSON object; empty pairs are left out */
   public String buildJSON(String... pairs) { return toObject(pairs); }
   /** The pairs joined into a JSON object; empty pairs are left out */

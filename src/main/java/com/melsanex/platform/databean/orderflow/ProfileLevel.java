@@ -1,5 +1,7 @@
 package com.melsanex.platform.databean.orderflow;
 
+import app.bars2.TickData;
+
 /** A volume profile data point representing a single price level */
 public class ProfileLevel implements Cloneable {
   private float price;
@@ -70,7 +72,7 @@ public class ProfileLevel implements Cloneable {
   /**
    * A tick with zero or negative volume still counts as one unit, so every tick adds to the level.
    */
-  public synchronized void addTick(OrderFlowData.TickData tick) {
+  public synchronized void addTick(TickData tick) {
     float vol = tick.getVolumeAsFloat();
     if (vol <= 0) vol = 1;
 

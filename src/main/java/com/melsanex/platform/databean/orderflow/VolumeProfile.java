@@ -1,5 +1,6 @@
 package com.melsanex.platform.databean.orderflow;
 
+import app.bars2.TickData;
 import com.melsanex.common.util.BarCache;
 import com.melsanex.platform.sdk.common.Enums;
 
@@ -27,7 +28,7 @@ public class VolumeProfile implements Cloneable {
   private double cumVolPrice = 0;
   private double cumSynVolPrice = 0;
   // used for synthetic volume
-  private OrderFlowData.TickData lastTick;
+  private TickData lastTick;
   private float unusedVolume = 0;
   private boolean synActive = false;
   private int synThreshold = 0;
@@ -36,7 +37,7 @@ public class VolumeProfile implements Cloneable {
   public VolumeProfile() {}
 
   /** Add a tick to the volume profile */
-  public void addTick(OrderFlowData.TickData tick, Enums.BarData barData, boolean floorToPoint) {
+  public void addTick(TickData tick, Enums.BarData barData, boolean floorToPoint) {
     final float price = tick.getPrice(barData);
     // With floorToPoint the level key can differ from the raw price, while the min, max, VWAP and
     // tie-break all use the raw price.
