@@ -5,6 +5,8 @@ import app.drawing.VisibilityRules;
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
 
+import com.melsanex.platform.common.themes.ChartTheme;
+import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.component.LineBasedComponent;
 
 /**
@@ -33,6 +35,23 @@ public class ComponentSettingsDialog extends TabDialog
   public LineBasedComponent getComponent()
   {
     return component;
+  }
+
+  /** The graph the component is drawn on. */
+  public Graph getGraph()
+  {
+    return component.getGraph();
+  }
+
+  /** The theme of the chart the component is on, for the default colors of its lines and text. */
+  public ChartTheme getChartTheme()
+  {
+    return component.getTheme();
+  }
+
+  public ChartTheme getTheme()
+  {
+    return getChartTheme();
   }
 
   /** The settings the tabs edit: the model of the component. */

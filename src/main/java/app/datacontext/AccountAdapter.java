@@ -1,6 +1,7 @@
 package app.datacontext;
 
 import com.melsanex.platform.databean.Executions;
+import com.melsanex.platform.databean.Ticker;
 import com.melsanex.platform.sdk.common.Instrument;
 import com.melsanex.platform.sdk.order_mgmt.Account;
 
@@ -46,7 +47,7 @@ public class AccountAdapter implements Account
 
     public List getTrades(Instrument instr)
     {
-        return new ArrayList(Executions.byAccountAndInstr(account, instr));
+        return new ArrayList(Executions.byAccountAndInstr(account, instr instanceof Ticker ? ((Ticker)instr).getInstrument() : null));
     }
 
     public String getBaseCurrency()

@@ -1,5 +1,6 @@
 package app.datacontext;
 
+import app.ui.settings.StudyDialog;
 import chart.style.FigureEditor;
 import chart.style.StyleListener;
 

@@ -1,5 +1,6 @@
 package app.datacontext;
 
+import app.ui.settings.StudyDialog;
 import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.input.MouseEvent;

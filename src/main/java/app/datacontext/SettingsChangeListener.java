@@ -1,5 +1,6 @@
 package app.datacontext;
 
+import app.ui.settings.StudyDialog;
 import app.drawing.GraphModel;
 import app.drawing.StudyModel;
 import app.undo.FigureStateEdit;

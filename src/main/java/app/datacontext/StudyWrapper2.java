@@ -137,7 +137,14 @@ public abstract class StudyWrapper2 extends LegendComponent implements GraphItem
   public List<BarSize> getBarSizes()
   {
     Settings s = getSettings3();
-    return s == null ? new ArrayList<>() : s.getBarSizes();
+    List<BarSize> sizes = new ArrayList<>();
+    if (s == null) return sizes;
+    for (String key : s.getBarSizes())
+    {
+      BarSize bs = s.getBarSize(key);
+      if (bs != null && !sizes.contains(bs)) sizes.add(bs);
+    }
+    return sizes;
   }
 
   /** True for a study that runs on live data (e.g. a strategy that is trading). */
