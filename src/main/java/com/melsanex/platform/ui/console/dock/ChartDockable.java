@@ -10,7 +10,7 @@ import app.chart.ChartPanel;
 import app.licensing.LicenseSettings;
 import app.ui.ChartActions;
 
-public class ChartDockable extends ConsoleDockable {
+public class ChartDockable extends ConsoleDockable implements ChartDockTab {
 
    public ChartDockable(ChartPanel chartPanel) {
       super(chartPanel);
@@ -35,6 +35,18 @@ public class ChartDockable extends ConsoleDockable {
    @Override
    public ChartPanel getComponent() {
       return (ChartPanel) super.getComponent();
+   }
+
+   @Override
+   public ChartPanel getChart() {
+      return getComponent();
+   }
+
+   /** The tab is not shown at present: its chart is in no scene. */
+   @Override
+   public boolean isDetached() {
+      ChartPanel chart = getComponent();
+      return chart == null || chart.getScene() == null;
    }
 
    @Override

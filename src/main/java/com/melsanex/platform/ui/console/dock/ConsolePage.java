@@ -12,8 +12,9 @@ import org.json.JSONObject;
  * A page of the console: a dock page of a type (chart, account, option, ...) whose layouts the
  * page dialog offers. The type is saved with the page.
  */
-public class ConsolePage extends DockPage implements PageInfo {
+public class ConsolePage extends DockPage implements PageInfo, DockTabGroup {
   private Enums$PageType pageType = Enums$PageType.CHART;
+  private boolean updating;
 
   public ConsolePage(DockHome manager) {
     super(manager);
@@ -32,6 +33,16 @@ public class ConsolePage extends DockPage implements PageInfo {
 
   public void setPageType(Enums$PageType pageType) {
     this.pageType = pageType == null ? Enums$PageType.CHART : pageType;
+  }
+
+  @Override
+  public boolean isUpdating() {
+    return updating;
+  }
+
+  @Override
+  public void setUpdating(boolean updating) {
+    this.updating = updating;
   }
 
   /** Takes the layout, title and type of a page saved as JSON (a copy of another page). */
