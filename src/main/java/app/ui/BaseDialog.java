@@ -260,6 +260,16 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   public GridPane getContentGrid() { return getGridPane(); }
 
+  /** The controls of the content that show a bean's property (made with the bound helpers) */
+  public List getEditors() {
+    List list = new ArrayList();
+    findNodes(content, list);
+    return list;
+  }
+
+  /** Writes each bound control's value to its bean's property */
+  public void commitEditors(List editors) { saveNodes(editors); }
+
   /** Shows the pane over the content until popPane is called. */
   public void showPane(Node pane) {
     panes.add(pane);

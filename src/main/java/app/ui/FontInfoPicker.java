@@ -166,6 +166,12 @@ public class FontInfoPicker extends HBox implements Refreshable
   public boolean isShowText() { return showText; }
 
   public void setShowBg(boolean flag) { showBg = flag; rebuildChildren(); }
+
+  /** Shows the text color swatch (as setShowText) */
+  public void setShowColor(boolean flag) { setShowText(flag); }
+
+  /** Shows the background color swatch (as setShowBg) */
+  public void setShowBackground(boolean flag) { setShowBg(flag); }
   public boolean isShowBg() { return showBg; }
 
   public void setShowEdit(boolean flag) { showEdit = flag; rebuildChildren(); updateEnabledState(); }
