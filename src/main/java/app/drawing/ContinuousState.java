@@ -191,6 +191,10 @@ public class ContinuousState implements Nvpable, Identifiable, Callback2 {
       
   
   /** Builds the list of properties of this label */
+  private String nvpBoolean(String name, boolean value) {
+    return boolNvp(name, value);
+  }
+
   @Override
   public List getNVPs() {
   	// Values equal to their defaults (prefix from type, period 14, top-left, no outline, width 1,
