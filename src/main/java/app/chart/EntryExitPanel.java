@@ -173,4 +173,11 @@ public class EntryExitPanel extends HBox implements Refreshable {
       }, CommonUtil.randomInt(120, 150) * 60 * 1000);
     }
   }
+
+  /** A choice of the exit strategies */
+  private ComboBox<ExitStrategy> createStrategyBox(List<ExitStrategy> strategies) {
+    ComboBox<ExitStrategy> box = new ComboBox<>();
+    box.getItems().setAll(strategies);
+    return box;
+  }
 }
