@@ -6,7 +6,7 @@ import static com.melsanex.common.Util.newListWith;
 import com.melsanex.common.Enums;
 import com.melsanex.platform.databean.Exchange;
 
-import app.ui.Lifecycle;
+import app.ui.Refreshable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import javafx.scene.layout.HBox;
  * Combo of known exchanges plus an add button; it reloads whenever the global exchange list
  * changes, so destroy must be called to drop that listener.
  */
-public class ExchangeSelector extends HBox implements Lifecycle, InvalidationListener {
+public class ExchangeSelector extends HBox implements Refreshable, InvalidationListener {
     private ObjectProperty<Exchange> selectedExchange = new SimpleObjectProperty<>();
     private ComboBox exchangeCombo;
 
@@ -89,6 +89,13 @@ public class ExchangeSelector extends HBox implements Lifecycle, InvalidationLis
     @Override
     public void invalidated(Observable observable) {
         loadExchanges();
+    }
+
+    /** The combo of the exchanges, after the "select exchange" prompt entry (loadExchanges fills it) */
+    private ComboBox createExchangeCombo() {
+        ComboBox cb = new ComboBox();
+        cb.setPrefWidth(scaled(150));
+        return cb;
     }
 
     /**
