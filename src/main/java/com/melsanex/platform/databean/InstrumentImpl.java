@@ -413,6 +413,12 @@ public class InstrumentImpl extends ObservableBean implements Ticker, ReplayList
 		return CommonUtil.formatObject(obj);
 	}
 
+	/** The instrument's own price format (a ticker formats prices with its instrument) */
+	@Override
+	public String formatPrice(float val) {
+		return Ticker.super.formatPrice(val);
+	}
+
 	@Override
 	public Service getBroker() {
 		ServiceInstance service = ServiceManager.getServiceForInstrument(getInstrument());

@@ -86,6 +86,9 @@ public class ServiceInfo implements Callback2, NonObservable, PropertyBean {
         return ConnectionID.get(getName(), getId(), primaryInfo == null ? null : primaryInfo.getType());
     }
 
+    /** The name of the primary connection's service (as getService gives it) */
+    public String getServiceName() { return getService(); }
+
     public String getService() {
         if (primaryInfo == null || primaryInfo.getDescriptor() == null) return "";
         return primaryInfo.getDescriptor().getServiceName();
