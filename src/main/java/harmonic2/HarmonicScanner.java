@@ -41,15 +41,15 @@ public class HarmonicScanner {
     return list;
   }
 
-  /** A pattern found by the matcher: its pivots and its score out of 100. */
+  /** A pattern found by the matcher: its pivots, scored from 0 to 1 (the matcher's score out of 100). */
   private static class FoundPattern extends HarmonicPattern {
     FoundPattern(DataContext2 ctx, PatternMatch m) {
       super(ctx, m.getPattern());
       points = new ArrayList<>(m.getPoints());
       allPointsSet = true;
       valid = true;
-      maxScore = 100;
-      setScore(m.getScore());
+      maxScore = 1;
+      setScore(m.getScore() / 100);
     }
 
     @Override

@@ -257,4 +257,9 @@ public abstract class AbstractHarmonicTool extends ZoomTool {
   protected Enums$Cursor initialCursor, secondCursor;
   /** True while the position under the mouse is not a valid next point */
   protected boolean atDefault;
+
+  /** Tells the user, on the chart's window, the message with the title (e.g. that no pattern matched). */
+  protected void showMessage(String title, String msg) {
+    if (chart.getWindow() != null) chart.getWindow().showInfo(title, msg);
+  }
 }

@@ -473,4 +473,9 @@ public abstract class HarmonicTool2 extends ZoomTool
 
   }
 
+  /** Shows the error with the title on the chart's window (e.g. that no pattern matched). */
+  protected void showError(String title, String msg)
+  {
+    if (chart.getWindow() != null) chart.getWindow().showError(title, msg);
+  }
 }
