@@ -270,6 +270,31 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   /** Writes each bound control's value to its bean's property */
   public void commitEditors(List editors) { saveNodes(editors); }
 
+  /** The dialog's present state: its bound controls with the values they show */
+  public List captureState() { return getEditors(); }
+
+  /** A state can become the defaults when the dialog has controls to save and none is in error */
+  public boolean isValid(List state) { return state != null && !state.isEmpty() && !hasErrors(); }
+
+  /** Makes the state's values the defaults: they are written to their settings and saved */
+  public void saveDefaults(List state) {
+    saveNodes(state);
+    app.licensing.AppSettings.saveSettings();
+  }
+
+  /** Characters that a name saved as a file cannot hold */
+  private static final String NAME_BAD_CHARS = "\\/:*?\"<>|";
+
+  /** Keeps the editor's text to characters that a file name can hold (a name saved as a file) */
+  public void lockEditor(javafx.scene.control.TextField editor) {
+    if (editor == null) return;
+    editor.setTextFormatter(new javafx.scene.control.TextFormatter<String>(change -> {
+      for (char c : change.getText().toCharArray())
+        if (NAME_BAD_CHARS.indexOf(c) >= 0 || Character.isISOControl(c)) return null;
+      return change;
+    }));
+  }
+
   /** Shows the pane over the content until popPane is called. */
   public void showPane(Node pane) {
     panes.add(pane);

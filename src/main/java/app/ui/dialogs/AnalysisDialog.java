@@ -57,7 +57,7 @@ public class AnalysisDialog extends BaseDialog
       if (useDateCheck.isSelected())
         savedStartDate = startDatePicker.getTimeMillis();
       finish(false);
-    }), saveDefaultsButton, getWindow());
+    }), saveDefaultsButton, createCancelButton());
 
     analysisCombo = createComboBox(AnalysisDirectory.getNames(panel.getInstrument()), graph.getAnalysis().getName());
     // The analysis name can only be edited for a non-default analysis; the default one also hides
