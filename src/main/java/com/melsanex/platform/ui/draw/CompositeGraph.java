@@ -1237,6 +1237,10 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     scheduleRepaint();
   }
 
+  public void updateVerticalGuide(String name) {
+    updateItem(name);
+  }
+
   public void updateItem(String itemId) {
     VerticalGuide line = findVerticalGuide(itemId);
     if (line == null || timeAxis == null) return;
@@ -1248,7 +1252,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     VerticalGuide line = findVerticalGuide(itemId);
     long time = timeAxis.pixelToTime(x);
     if (line == null) {
-      line = new VerticalGuide(itemId, barSettings.getChartTheme().CROSS_HAIR, 1f, new float[] { 3f, 3f });
+      line = new com.melsanex.platform.ui.draw.component.graph.VerticalGuideComponent(itemId, barSettings.getChartTheme().CROSS_HAIR, 1f, new float[] { 3f, 3f });
       line.setTime(time);
       changeListeners.add(line);
     }
@@ -1262,7 +1266,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       if (isRealtime() && CommonUtil.isEqual(id, "barWidth")) continue;
       VerticalGuide line = findVerticalGuide(id);
       if (line == null) {
-        line = new VerticalGuide(id, barSettings.getChartTheme().CROSS_HAIR, 1f, new float[] { 3f, 3f });
+        line = new com.melsanex.platform.ui.draw.component.graph.VerticalGuideComponent(id, barSettings.getChartTheme().CROSS_HAIR, 1f, new float[] { 3f, 3f });
         line.setTime(time);
         changeListeners.add(line);
       }
@@ -4640,6 +4644,10 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     }
   }
 
+
+  public void addVerticalGuide(VerticalGuide guide) {
+    addVerticalGuide2(guide);
+  }
 
   public void addVerticalGuide2(VerticalGuide guide) {
     // The same guide instance is ignored if it is already present. A different guide with the same

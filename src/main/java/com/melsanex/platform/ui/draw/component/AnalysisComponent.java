@@ -460,12 +460,6 @@ public abstract class AnalysisComponent extends FeatureFigure
     return null;
   }
 
-  /** Shows the component's hover text for the point beside it. */
-  public boolean showHoverPopup(Point2D p)
-  {
-    return showHoverPopup(p == null ? null : getHoverText(p), p);
-  }
-
   /** Shows the text in a box beside the point (or takes the box away for null). */
   private boolean showHoverPopup(String text, Point2D p)
   {

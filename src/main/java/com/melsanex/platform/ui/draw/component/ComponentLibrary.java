@@ -383,7 +383,7 @@ public class ComponentLibrary implements SettingsJsonUtil {
     try {
       String json = CommonUtil.readFile(Workspace.findFile("components"));
       if (CommonUtil.isEmpty(json)) return;
-      new ComponentLibrary().parseJson(json);
+      new ComponentLibrary().fromJSONString(json);
     } catch(Exception e) {
       e.printStackTrace();
     }

@@ -45,27 +45,31 @@ import javafx.scene.control.MenuItem;
  */
 public abstract class RatioComponent extends LineBasedComponent
 {
+  // No field here has an initializer: the handles and labels are made (and laid out) while the
+  // base constructor runs, before initializers of this class would run and undo that work. The
+  // lists are made when first needed (see lists()).
+
   /** The level shapes laid out along the legs (a line and its label per ratio). */
-  protected List<ShapeComponent> labelComponents = new ArrayList<>();
+  protected List<ShapeComponent> labelComponents;
   /** The level shapes of labelComponents that lie in the visible part of the chart. */
-  protected List<ShapeComponent> visibleLabels = new ArrayList<>();
+  protected List<ShapeComponent> visibleLabels;
   /** The levels of an expansion in the order they were added; upperLevels holds those past 1.0. */
-  protected List<ShapeComponent> levels = new ArrayList<>();
-  protected List<ShapeComponent> upperLevels = new ArrayList<>();
+  protected List<ShapeComponent> levels;
+  protected List<ShapeComponent> upperLevels;
   /** The fan, arc and edge label shapes of a grid. */
-  protected List<ShapeComponent> labelShapes = new ArrayList<>();
+  protected List<ShapeComponent> labelShapes;
   /** Levels added in the current layout. */
-  protected int levelCount = 0;
+  protected int levelCount;
   /** Level labels added in the current layout. */
-  protected int labelIndex = 0;
+  protected int labelIndex;
   /** False once a handle moved until the shapes and labels are laid out again. */
-  protected boolean shapesValid = false, labelsValid = false;
+  protected boolean shapesValid, labelsValid;
   /** A kind may leave out the 0 and the 1.0 level (they fall on its own points). */
-  protected boolean skipZero = false, skipOne = false;
+  protected boolean skipZero, skipOne;
 
   /** The component's own labels; those past fixedLabels are level labels of the last layout. */
-  private final List<TextBox> labels = new ArrayList<>();
-  private int fixedLabels = 0;
+  private List<TextBox> labels;
+  private int fixedLabels;
 
   protected RatioComponent(FibRatioSettings model, Graph graph, Enums$Feature feature)
   {
@@ -78,10 +82,22 @@ public abstract class RatioComponent extends LineBasedComponent
     this(model, graph, model.isGannRatio() ? Enums$Feature.GANN : Enums$Feature.FIBONACCI);
   }
 
+  /** Makes the lists not made yet. */
+  private void lists()
+  {
+    if (labelComponents == null) labelComponents = new ArrayList<>();
+    if (visibleLabels == null) visibleLabels = new ArrayList<>();
+    if (levels == null) levels = new ArrayList<>();
+    if (upperLevels == null) upperLevels = new ArrayList<>();
+    if (labelShapes == null) labelShapes = new ArrayList<>();
+    if (labels == null) labels = new ArrayList<>();
+  }
+
   @Override
   public synchronized void destroy()
   {
     super.destroy();
+    lists();
     disposeShapes(labelComponents);
     disposeShapes(levels);
     disposeShapes(labelShapes);
@@ -367,6 +383,7 @@ public abstract class RatioComponent extends LineBasedComponent
   {
     createPoints();
     createLabels();
+    lists();
     fixedLabels = labels.size();
   }
 
@@ -381,6 +398,7 @@ public abstract class RatioComponent extends LineBasedComponent
   /** Starts the component's own labels anew. */
   protected void createLabels()
   {
+    lists();
     for (TextBox t : labels) t.destroy();
     labels.clear();
   }
@@ -401,6 +419,7 @@ public abstract class RatioComponent extends LineBasedComponent
   protected void addLabel(TextBox label)
   {
     if (label == null) return;
+    lists();
     labels.add(label);
     if (labels.size() > fixedLabels) labelIndex++;
   }
@@ -475,6 +494,7 @@ public abstract class RatioComponent extends LineBasedComponent
    */
   protected void updateLayout()
   {
+    lists();
     disposeShapes(labelComponents);
     disposeShapes(levels);
     labelComponents = new ArrayList<>();
@@ -510,6 +530,7 @@ public abstract class RatioComponent extends LineBasedComponent
   {
     Graph graph = getGraph();
     if (graph == null) return;
+    lists();
     double y = p2.getY() + (p1.getY() - p2.getY()) * level.value;
     double x1 = Math.min(p1.getX(), p2.getX());
     if (getRatioModel().isShowValue()) value += "(" + graph.format(graph.toValue(y)) + ")";
@@ -531,6 +552,7 @@ public abstract class RatioComponent extends LineBasedComponent
   {
     Graph graph = getGraph();
     if (graph == null) return;
+    lists();
     String text = formatRatio(level.value);
     if (getRatioModel().isShowValue()) text += "(" + graph.format(graph.toValue(y)) + ")";
     TextBox label = new TextBox(text, level.getFont2(), new Insets(1, 3, 1, 1), true);
@@ -567,6 +589,7 @@ public abstract class RatioComponent extends LineBasedComponent
   private void addEdgeLabels(Point2D a, Point2D b, double length, int offset, Enums$Align align, boolean lines, boolean invert)
   {
     if (a == null || b == null) return;
+    lists();
     for (ScaleValue level : filterLevels(getRatioLevels())) {
       double r = invert ? 1 - level.value : level.value;
       TextBox label = new TextBox(formatRatio(level.value), level.getFont2(), new Insets(1, 3, 1, 1), true);
@@ -604,6 +627,7 @@ public abstract class RatioComponent extends LineBasedComponent
   private void addFanLines(Point2D from, Point2D to, List<ScaleValue> ratios, boolean withLabels)
   {
     if (from == null || to == null) return;
+    lists();
     for (ScaleValue level : ratios) {
       if (level.value <= 0) continue;
       Point2D target = createPoint(to.getX(), from.getY() + (to.getY() - from.getY()) * level.value);
@@ -626,6 +650,7 @@ public abstract class RatioComponent extends LineBasedComponent
   protected void addRetracementLine(Point2D center, double dy, ScaleValue ratio)
   {
     if (center == null || dy == 0) return;
+    lists();
     double r = Math.abs(dy);
     Arc2D arc = new Arc2D.Double(center.getX() - r, center.getY() - r, 2 * r, 2 * r, dy < 0 ? 0 : 270, 90, Arc2D.OPEN);
     TextBox label = new TextBox(formatRatio(ratio.value), ratio.getFont2(), new Insets(1, 3, 1, 1), true);
@@ -638,6 +663,7 @@ public abstract class RatioComponent extends LineBasedComponent
   /** Moves overlapping grid labels apart, downwards in the order of their height. */
   protected void layoutText()
   {
+    lists();
     List<ShapeComponent> list = new ArrayList<>();
     for (ShapeComponent sc : labelShapes) if (sc.label != null) list.add(sc);
     list.sort(Comparator.comparingDouble(sc -> sc.label.getBounds().getY()));
@@ -667,6 +693,7 @@ public abstract class RatioComponent extends LineBasedComponent
   /** Paints the level shapes with their labels. */
   protected void drawGrid(Graphics2D g)
   {
+    lists();
     for (ShapeComponent sc : new ArrayList<>(levels)) sc.paint(g);
     for (ShapeComponent sc : new ArrayList<>(labelComponents)) sc.paint(g);
     for (ShapeComponent sc : new ArrayList<>(labelShapes)) sc.paint(g);
@@ -675,6 +702,7 @@ public abstract class RatioComponent extends LineBasedComponent
   /** Hit on any level shape or handle. */
   public boolean hitTest(double x, double y)
   {
+    lists();
     for (List<ShapeComponent> l : List.of(levels, labelComponents, labelShapes))
       for (ShapeComponent sc : l)
         if (sc.contains(x, y)) return true;

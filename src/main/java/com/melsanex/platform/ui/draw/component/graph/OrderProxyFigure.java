@@ -194,7 +194,7 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
 
       if (!delegate.isExitStep())
       {
-        addMenuSeparator(menu);
+        menu.getItems().add(new javafx.scene.control.SeparatorMenuItem());
         MWInstrument acctInstr = delegate.getAcctInstrument();
         for (final Float preset : acctInstr.getPresetQuantities())
         {
@@ -351,6 +351,12 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
       if (parentFig != null && parentFig.busy) return null;
     }
     return transmitButton;
+  }
+
+  /** The rectangle of the order label (the figure's bounds). */
+  private Rectangle2D getRectangle()
+  {
+    return getBounds();
   }
 
   private boolean isInRightArea(Point2D p, StyledText actionButton)
@@ -600,7 +606,7 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
     final PriceGraph _chartPanel = chartPanel;
     final MWOrder order = getOrder();
     if (_chartPanel == null || order == null) return;
-    if (isEnabled())
+    if (isEnabled3())
     {
       // Enabled marks the bounds as stale. Layout runs at most once per invalidation and then the
       // flag is cleared.
@@ -733,7 +739,7 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
       if (parentRect.getX() < bracketLeft)
         bracketLeft = parentRect.getX();
       double py = parentRect.getCenterY();
-      Shape arrow = createArrow(Enums$Size.TINY, 0, parentRect.getX(), py);
+      Shape arrow = com.melsanex.common.util.GeometryUtil.createArrow(Enums$Size.TINY, 0, parentRect.getX(), py);
       g2d.fill(arrow);
       drawLine(g2d, parentRect.getX()-3, py-0.5, bracketLeft, py-0.5);
       // draw line from parent to my child
@@ -823,7 +829,7 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
     applyPriceDelta(delta);
     pushTriggerToOrder();
     setEnabled(true);
-    getChartPanel().repaint();
+    chartPanel.repaint();
   }
 
   private void applyPriceDelta(float delta)

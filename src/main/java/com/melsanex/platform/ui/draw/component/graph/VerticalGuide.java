@@ -1,67 +1,92 @@
 package com.melsanex.platform.ui.draw.component.graph;
 
-import java.awt.BasicStroke;
+import app.drawing.Guide;
+
+import com.melsanex.platform.ui.draw.Graph;
+
 import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.Stroke;
 
 /**
  * A vertical line drawn across the graphs of a chart at a time (the cross hair, guides set by the
- * user). Its label on the time axis uses the same color.
+ * user). Its label on the time axis uses the same color. The time is the value of the guide; the
+ * name, color and line come from its guide settings.
  */
-public class VerticalGuide
+public class VerticalGuide extends ValueComponent
 {
-  private String name;
-  private Color color;
-  private Stroke stroke;
-  private Long time;
   private boolean shown = true;
 
   public VerticalGuide(String name, Color color, float width, float[] dash)
   {
-    this.name = name;
-    this.color = color;
-    this.stroke = dash == null ? new BasicStroke(width)
-        : new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, dash, 0f);
+    super(name, color, width, dash);
   }
 
-  public String getName()
+  public VerticalGuide(Guide settings)
   {
-    return name;
+    super(settings);
   }
 
   public Color getColor()
   {
-    return color;
+    return settings == null ? null : settings.getColor();
   }
 
   public void setColor(Color color)
   {
-    this.color = color;
+    if (settings != null) settings.setColor(color);
   }
 
   public Stroke getStroke()
   {
-    return stroke;
+    return settings == null ? null : settings.getStroke();
   }
 
   /** The time of the line, or null while it has none. */
   public Long getTime()
   {
-    return time;
+    Object v = getValue();
+    return v instanceof Number ? Long.valueOf(((Number)v).longValue()) : null;
   }
 
   public void setTime(long time)
   {
-    this.time = time;
+    setValue(time);
   }
 
   public boolean isShown()
   {
-    return shown && time != null;
+    return shown && getTime() != null;
   }
 
   public void setShown(boolean shown)
   {
     this.shown = shown;
+  }
+
+  /** A strip three pixels wide over the line, the height of the graph's client area. */
+  @Override
+  public Rectangle getBounds(Graph g)
+  {
+    Long t = getTime();
+    if (g == null || t == null || g.getTimeAxis() == null) return null;
+    Rectangle clip = g.getClientBounds();
+    if (clip == null) return null;
+    int x = (int)Math.round(g.toX(t));
+    return new Rectangle(x - 1, clip.y, 3, clip.height);
+  }
+
+  @Override
+  public void draw(Graphics2D g, Graph graph)
+  {
+    if (!isShown() || graph == null || graph.isDestroyed()) return;
+    Rectangle r = getBounds(graph);
+    if (r == null) return;
+    Color c = getColor();
+    if (c != null) g.setColor(c);
+    Stroke s = getStroke();
+    if (s != null) g.setStroke(s);
+    g.drawLine(r.x + 1, r.y, r.x + 1, r.y + r.height);
   }
 }
