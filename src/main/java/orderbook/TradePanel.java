@@ -84,7 +84,7 @@ import org.json.JSONObject;
  * account, instrument and ticker properties) or standalone (own instrument selector, chart-link
  * selector and registration as a ChartContainer).
  */
-public class TradePanel extends BorderPane implements ConfigListener, SettingsJsonUtil, ComponentSettings, ChartContainer {
+public class TradePanel extends BorderPane implements ConfigListener, SettingsJsonUtil, ComponentSettings, ChartContainer, OrderBookPanel {
   private OrderBookSettings settings = AppSettings.getInstance().getOrderBookSettings();
   /**
    * Order directory changes can arrive off the FX thread, so the refresh is posted to it with
@@ -727,6 +727,10 @@ public class TradePanel extends BorderPane implements ConfigListener, SettingsJs
   }
   @Override
   public MWInstrument getInstrument() { return instrument; }
+
+  /** The chart panel the trade panel is linked to; null for a standalone panel. */
+  @Override
+  public Node getOwnerPanel() { return chartPanel; }
   @Override
   public void setInstrument(MWInstrument instrument) { instrumentProperty.set(instrument); }
 
