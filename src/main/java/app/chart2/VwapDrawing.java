@@ -240,7 +240,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
   {
     VwapSettings settings = getSettings();
     Graph graph = getGraph();
-    if (settings != null && graph != null && !disposed)
+    if (settings != null && graph != null && !isDestroyed())
     {
       // Before placement only a label is drawn.
       if (!loaded)
@@ -423,6 +423,23 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
       axis.moveItem(id, value);
     if (vwap) lastVwap = value;
     return true;
+  }
+
+  /** The start time of the graph's latest bar; 0 without bars */
+  protected long getBarTime()
+  {
+    Graph graph = getGraph();
+    BaseBar bar = graph == null ? null : graph.getLastBar();
+    return bar == null ? 0 : bar.getStartTime();
+  }
+
+  /** New VWAP segments were built from the ticks: the lines and the axis values follow them */
+  void onSegmentsChanged()
+  {
+    onPointsChanged();
+    refreshIndicators();
+    Graph graph = getGraph();
+    if (graph != null) graph.repaint();
   }
 
   /** If data is live, keep the end anchor at the edge of the graph */
@@ -841,7 +858,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
     {
       try
       {
-        if (disposed) return;
+        if (isDestroyed()) return;
         VwapSettings settings = getSettings();
         // Live data reads every tick to the end of the feed, otherwise up to the end of the last
         // anchored bar.

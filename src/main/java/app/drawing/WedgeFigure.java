@@ -11,9 +11,10 @@ import com.melsanex.platform.ui.draw.LinkedPosition;
 
 /**
  * A wedge drawn from an apex (P1) through two points (P2, P3): an angle, a square or a free form
- * wedge, optionally filled.
+ * wedge, optionally filled; like the other ratio drawings it can show ratio levels (arcs, labels)
+ * between its legs.
  */
-public class WedgeFigure extends ComponentModel
+public class WedgeFigure extends FibRatioSettings
 {
   public WedgeFigure()
   {
@@ -54,18 +55,6 @@ public class WedgeFigure extends ComponentModel
   public void setWedgeType(Enums$WedgeType type)
   {
     set("wedgeType", type == null ? Enums$WedgeType.ANGLE : type);
-  }
-
-  @Override
-  public boolean isFixed()
-  {
-    return is("fixed");
-  }
-
-  /** A fixed wedge keeps its shape (the Gann wedge is fixed) */
-  public void setFixed(boolean b)
-  {
-    set("fixed", b);
   }
 
   /** Shows the values (angle, prices) at the wedge's points */
