@@ -168,6 +168,13 @@ public class SaveTemplateDialog extends BaseDialog {
 		close(false);
 	}
 
+	private String barTypeField(String name, com.melsanex.platform.common.Enums$BarType type) { return nvp(name, type); }
+
+	private String barSchemeField(String name, com.melsanex.platform.common.Enums$BarScheme scheme) { return nvp(name, scheme); }
+
+	/** The pairs joined into the JSON object that the template's settings are stored as */
+	private String joinSettings(List<String> pairs) { return toJson(pairs); }
+
 	@Override
 	public void refreshState() {
 		super.refreshState();
