@@ -288,6 +288,8 @@ public interface Refreshable extends Destroyable {
     return b;
   }
 
+  default Button createIconButton(Node graphic, EventHandler<ActionEvent> handler) { return createButton(graphic, handler); }
+
   /** Fits the window holding this (or this window) to its content after the content changed size */
   default void resizeWindow() {
     Window w = this instanceof Window ? (Window) this

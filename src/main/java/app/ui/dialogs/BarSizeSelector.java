@@ -193,7 +193,7 @@ public class BarSizeSelector extends HBox implements Refreshable
 		      getChildren().addAll(reverseIntervalSpinner, intervalSpinner, intervalPointsCheckBox);
 	}
 
-	public ObjectProperty comboValueProperty(){ return sizeComboBox.valueProperty(); }
+	public ObjectProperty<BarSize> comboValueProperty(){ return sizeComboBox.valueProperty(); }
 	
 	public ReadOnlyObjectProperty barSizeReadOnlyProperty(){ return barSizeProperty; }
 	public BarSize getBarSize(){ return (BarSize)barSizeProperty.get(); }

@@ -18,6 +18,7 @@ import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.ToolBar;
+import javafx.scene.layout.GridPane;
 import javafx.scene.layout.HBox;
 import javafx.scene.paint.Color;
 
@@ -131,6 +132,16 @@ class VisibilityRow extends HBox implements Refreshable {
          if (toolbar != null) ch.add(toolbar);
          getChildren().setAll(ch);
       }
+   }
+
+   /** A range on two lines: the visibility choice with the lower bound, the upper bound below it */
+   private Node createRangeRow(ComboBox box, HBox from, HBox to) {
+      GridPane gp = new GridPane();
+      gp.setVgap(scale(2));
+      gp.add(box, 0, 0);
+      gp.add(from, 1, 0);
+      gp.add(to, 1, 1);
+      return gp;
    }
 
    VisibilityExpression toExpression() {
