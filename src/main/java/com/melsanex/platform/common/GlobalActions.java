@@ -19,6 +19,8 @@ import app.drawing.GraphModel;
 import app.drawing.Guide;
 import app.events2.OrderPresets;
 import app.tools.ActionGroup;
+import javafx.event.ActionEvent;
+import app.tools.ActionControl;
 import app.tools.ActionItem;
 import app.tools.ShortcutRegistry;
 import app.ui.dialogs.DOMTemplateSaveDialog;
@@ -339,6 +341,37 @@ public class GlobalActions
   public static boolean isActionEnabled(ActionItem action)
   {
     return actions.contains(action);
+  }
+
+  /** Runs the application action as if it were chosen from the menu; nothing when it has no handler here */
+  public static void performAction(Action action)
+  {
+    ActionControl control = actions.getControl(action);
+    if (control != null) control.fire(new ActionEvent());
+  }
+
+  /** Same as performAction (actions the operating system asks for, e.g. the about box) */
+  public static void handleAction(Action action)
+  {
+    performAction(action);
+  }
+
+  /** Applies the template to the chart; a missing template (an empty slot) applies nothing */
+  public static void applyTemplate(ChartTemplate template, CompositeGraph pane)
+  {
+    applyChartTemplate(template, pane);
+  }
+
+  /** Opens the chart of the panel in a new window (same instrument, bar size and analysis) */
+  public static void duplicateChart(ChartPanel panel)
+  {
+    openChartWindow(panel);
+  }
+
+  /** Writes a backup of the workspace to the file, showing the progress in the popup */
+  public static void createBackup(ProgressReporter progress, File outputFile) throws IOException
+  {
+    createBackup2(progress, outputFile);
   }
 
   /**
