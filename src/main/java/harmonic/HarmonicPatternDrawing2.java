@@ -49,6 +49,9 @@ import fonts.Fonts;
  */
 public class HarmonicPatternDrawing2 extends LineBasedComponent
 {
+  /** True while the drawing is highlighted (hovered): its lines and labels are drawn emphasized. */
+  protected boolean highlighted;
+
   /**
    * Every edge joins two consecutive entries of points, so these segments follow the order of
    * points; null entries are skipped wherever lines are drawn or hit tested.
@@ -187,9 +190,10 @@ public class HarmonicPatternDrawing2 extends LineBasedComponent
 
   /** Update the highlight state of the pattern drawing and its handles */
   @Override
-  protected void setHighlighted(boolean state)
+  public void setHighlighted(boolean state)
   {
     super.setHighlighted(state);
+    highlighted = state;
     for(Object obj : points) {
       if (obj instanceof PatternPoint) ((PatternPoint)obj).setHighlighted(state);
     }
@@ -500,10 +504,22 @@ public class HarmonicPatternDrawing2 extends LineBasedComponent
   }
 
   @Override
-  protected void draw(Graphics2D g)
+  public void draw(Graphics2D g)
   {
     drawOverlay(g);
     drawDecorations(g);
+  }
+
+  /** The handles of the points, while the drawing is selected. */
+  protected void drawDecorations(Graphics2D g)
+  {
+    if (isSelected()) paintHandles(g);
+  }
+
+  /** The drawing is active while it is selected or under the mouse. */
+  public boolean isActive()
+  {
+    return isSelected() || isHovering();
   }
 
   /** Custom draw to ensure correct render of selected state */
