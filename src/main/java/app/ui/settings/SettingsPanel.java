@@ -97,6 +97,9 @@ public class SettingsPanel extends BorderPane implements Refreshable, PropertyCh
    * A null graph is ignored, so the panel keeps the last graph it was given. Inputs are reloaded
    * only when the graph really changes.
    */
+  /** The graph chosen for the study in the options tab; the inputs follow it */
+  public void setSelectedGraph(Graph g) { setGraph(g); }
+
   public void setGraph(Graph g)
   {
     if (g == null) return;

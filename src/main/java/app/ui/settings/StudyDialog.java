@@ -167,6 +167,12 @@ public class StudyDialog extends BaseDialog implements ChangeListener2
       buildSettingsPanel(study.getStudyModel());
    }
 
+   /** Refits the dialog after a tab rebuilt its content */
+   public void updateLayout()
+   {
+      if (isShowing()) sizeToScene();
+   }
+
    /** The study's description, wrapped, at the left of the button row; empty when it has none */
    private Node createDescriptionPane()
    {
