@@ -357,6 +357,21 @@ public class FormPage extends BorderPane implements Refreshable {
 
   public Spinner createSpinner(Object bean, String property, double min, double max, double step) { return addSpinner(bean, property, min, max, step); }
 
+  /** A combo of the draw tools showing the bean's tool property (e.g. the default tool) */
+  public ComboBox createToolCombo(Object bean, String property) { return addComboBox(bean, property, com.melsanex.platform.common.Enums$Tool.values()); }
+
+  /** A combo of the bar types showing the bean's bar type property */
+  public ComboBox createBarTypeCombo(Object bean, String property) { return addComboBox(bean, property, com.melsanex.platform.common.Enums$BarType.values()); }
+
+  /** A combo of the bar data (price, bid, ask, ...) showing the bean's bar data property */
+  public ComboBox createBarDataCombo(Object bean, String property) { return addComboBox(bean, property, com.melsanex.platform.sdk.common.Enums.BarData.values()); }
+
+  /** A line width selector showing the bean's width property */
+  public app.ui.LineStyleSelector createLineWidthField(Object bean, String property) {
+    Object v = Refreshable.readProperty(bean, property);
+    return bindProperty(new app.ui.LineStyleSelector(v instanceof Number ? ((Number) v).doubleValue() : 1), bean, property);
+  }
+
   public Spinner spinner(Object bean, String property, double min, double max, double step) { return addSpinner(bean, property, min, max, step); }
 
   public Spinner scheduleSpinner(Object bean, String property, double min, double max, double step) { return addSpinner(bean, property, min, max, step); }
