@@ -233,6 +233,13 @@ public class DataExportDialog extends BaseDialog
     updateFormatChoices();
   }
 
+  /** Another instrument or bar data: the file name (which holds the symbol) and the controls follow */
+  private void onSelectionChanged()
+  {
+    updateFileName();
+    updateControls();
+  }
+
   private void updateFormatChoices()
   {
     int barSize = getBarSizeMinutes();

@@ -721,6 +721,17 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   public void watchField(Node control) { trackChanges(control); }
 
+  /** A change of the picker's instrument counts as a change of the dialog (its state is refreshed) */
+  public void bindPicker(InstrumentPicker picker) {
+    picker.instrumentProperty().addListener((InvalidationListener) x -> notifyChanged());
+  }
+
+  /** Refreshes the controls' state and refits the dialog after its content was rebuilt */
+  public void refreshLayout() {
+    refreshState();
+    if (isShowing()) sizeToScene();
+  }
+
   public void addField(Node control) { trackChanges(control); }
 
   public void addEditor(Node control) { trackChanges(control); }
