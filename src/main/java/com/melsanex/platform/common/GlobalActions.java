@@ -2548,6 +2548,15 @@ public class GlobalActions
     w.show();
   }
 
+  /** Opens a DOM window on the instrument (as openBrokerWindow) */
+  public static void openDomWindow(MWInstrument inst) { openBrokerWindow(inst); }
+
+  /** Opens an order book window on the instrument (as openInstrumentWindow) */
+  public static void openOrderBookWindow(MWInstrument inst) { openInstrumentWindow(inst); }
+
+  /** Opens the time and sales of the instrument (as openInstrumentPanel) */
+  public static void openTimeAndSalesWindow(MWInstrument inst) { openInstrumentPanel(inst); }
+
   public static void openBrokerWindow(MWInstrument inst)
   {
     DecoratedWindow parent = (DecoratedWindow)UIUtil.getActiveStage();
@@ -3551,6 +3560,12 @@ public class GlobalActions
       }
       catch(Exception exc) { exc.printStackTrace();}
     }
+  }
+
+  /** Adds the window items every window menu ends with (the window size choices) */
+  public static void addWindowMenuItems(List menu, DecoratedWindow window)
+  {
+    buildWindowSizeMenu(menu, window);
   }
 
   public static void buildWindowSizeMenu(List menu, final DecoratedWindow window)
