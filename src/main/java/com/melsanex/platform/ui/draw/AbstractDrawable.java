@@ -12,7 +12,7 @@ public abstract class AbstractDrawable implements ShapeFactory, Cloneable
 {
   private DrawableArea area;
   private Rectangle2D shapeBounds = new Rectangle2D.Double(0, 0, 0, 0);
-  private boolean destroyed = false;
+  protected boolean destroyed = false;
   private boolean displayed = true;
   // Set while a figure asks for a repaint of its old region before a change.
   protected boolean forceRefresh = false;

@@ -3903,8 +3903,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     }
   }
 
-  public List getDrawables() {
-    List list = new ArrayList();
+  public List<Figure> getDrawables() {
+    List<Figure> list = new ArrayList<>();
     for (Graph g : (List<Graph>)graphs.getItems()) {
       if (g == null || !g.isActive()) continue;
       List drawables = g.getDrawables();

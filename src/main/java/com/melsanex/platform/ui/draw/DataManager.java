@@ -182,6 +182,12 @@ public class DataManager
     if (!maxTickDaysEnabled || maxTickDays <= 0) return 0;
     return getCurrentTime() - maxTickDays * 86400000L;
   }
+  /** The tick days limit holds for bars built from ticks, not for time based bars. */
+  public long getTickDaysStart(MWInstrument instrument, BarSize barSize, boolean rthOnly)
+  {
+    if (barSize != null && barSize.isFixedSize()) return 0;
+    return getTickDaysStart();
+  }
   public RollSettings getRollSettings() { return rollSettings; }
   public void setRollSettings(RollSettings s) { rollSettings = s; clearLoadFlags(); }
   /** The roll settings the data layer reads the instrument's history with. */
@@ -352,6 +358,24 @@ public class DataManager
     if (b != null) return b;
     BaseBar found = null;
     for (BaseBar bar : bars) {
+      if (bar.getStartTime() > time) break;
+      found = bar;
+    }
+    return found;
+  }
+
+  public BaseBar getBarAtTime(MWInstrument inst, long time)
+  {
+    return getBarAt(inst, time);
+  }
+
+  /** The bar of the other instrument that holds the time, or its last one that starts before it. */
+  public BaseBar getBarAtTimeOrNearest(MWInstrument inst, long time)
+  {
+    BaseBar b = getBarAt(inst, time);
+    if (b != null) return b;
+    BaseBar found = null;
+    for (BaseBar bar : getInstrumentBars(inst)) {
       if (bar.getStartTime() > time) break;
       found = bar;
     }

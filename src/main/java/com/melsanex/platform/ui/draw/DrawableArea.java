@@ -150,6 +150,11 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 		repaintRegion(null);
 	}
 
+	public void repaint(Rectangle2D bounds)
+	{
+		repaintRegion(bounds);
+	}
+
 	public void repaintRegion(Rectangle2D bounds)
 	{
 		if (destroyed) return;

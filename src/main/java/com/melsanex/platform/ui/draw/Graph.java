@@ -468,6 +468,48 @@ public class Graph extends DrawableArea
     return getCanvas();
   }
 
+  /** The ticker alerts made on the graph watch. */
+  public Ticker getAlertContext()
+  {
+    return getTicker();
+  }
+
+  /** The id alert targets are kept under for this graph. */
+  public String getCurrentId()
+  {
+    return getId();
+  }
+
+  /** The bars loaded for the graph (their end time, count and limits). */
+  public DataManager getDataContext()
+  {
+    return getDataManager();
+  }
+
+  /** The bar size the graph is drawn at (what visibility rules are checked against). */
+  public BarSize getDrawContext()
+  {
+    return getBarSize();
+  }
+
+  /** The instrument bar sizes are offered for. */
+  public MWInstrument getBarSizeSource()
+  {
+    return getInstrument();
+  }
+
+  /** The settings of the bar series: its bar data (price) type among them. */
+  public ChartSettingsModel getSeriesConfig()
+  {
+    return getChartSettings();
+  }
+
+  /** The graph writes values as its value axis and instrument do (format, formatValue). */
+  public Graph getFormatter()
+  {
+    return this;
+  }
+
   /** The node the graph is drawn in. */
   public Node getComponent()
   {
@@ -971,9 +1013,9 @@ public class Graph extends DrawableArea
     return getAllFigures();
   }
 
-  public List getDrawables()
+  public List<Figure> getDrawables()
   {
-    return getPrimaryFigures();
+    return (List<Figure>)getPrimaryFigures();
   }
 
   public List getComponents()

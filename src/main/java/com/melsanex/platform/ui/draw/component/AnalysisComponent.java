@@ -639,6 +639,12 @@ public abstract class AnalysisComponent extends FeatureFigure
     return UIUtil.addIconItem(menu, action.toString(), action.getIcon(), handler);
   }
 
+  /** Adds an item with the text (already localized) that runs the handler. */
+  protected MenuItem addItem(Object menu, String text, EventHandler<ActionEvent> handler)
+  {
+    return UIUtil.addMenuItem(menu, text, handler);
+  }
+
   protected void addItem(Object menu, ActionItem action)
   {
     addActionItem(menu, action);
