@@ -68,6 +68,12 @@ public class RatioPresetDialog extends BaseDialog
     setFocusNode(nameField);
   }
 
+  /** The OK (default) button is on only while the preset has a name */
+  private void updateDefaultState()
+  {
+    defaultButton.setDisable(CommonUtil.isBlank(nameField.getText()));
+  }
+
   private void savePreset()
   {
     // The name is stored trimmed.
