@@ -1332,6 +1332,11 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
    * which are mapped to the current names and operators. Any exception is logged and leaves the
    * alert partly filled.
    */
+  /** Takes the settings of the alert's JSON (a copy of another alert) */
+  public void applyJson(String json) {
+    fromJSONString(json);
+  }
+
   /** Reads the alert from the XML of older settings */
   public void fromXmlString(String xml) {
     read(DomXmlUtil.parseElement(xml));
