@@ -155,6 +155,12 @@ public class OrderBookSettings extends Settings
   public int refreshIntervalMs() { return get("refreshIntervalMs", 250); }
   public boolean isRowSelectable() { return is("rowSelectable", true); }
   public boolean showFooter() { return is("showFooter", true); }
+  /** The widget panel under the book (see the trade panel's bottom layout). */
+  public boolean isBottomPanelVisible() { return is("bottomPanelEnabled"); }
+  public void setBottomPanelVisible(boolean b) { set("bottomPanelEnabled", b); }
+  /** The vertical scroll thumb, which the table paints while rows are selectable. */
+  public boolean isVScrollVisible() { return isRowSelectable(); }
+  public void setVScrollVisible(boolean b) { set("rowSelectable", b); }
   public boolean showSums() { return is("showSums", true); }
   public boolean alternating() { return is("alternating"); }
   public boolean isAggregated() { return is("aggregated"); }

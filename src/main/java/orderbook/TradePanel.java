@@ -84,7 +84,7 @@ import org.json.JSONObject;
  * account, instrument and ticker properties) or standalone (own instrument selector, chart-link
  * selector and registration as a ChartContainer).
  */
-public class TradePanel extends BorderPane implements ConfigListener, SettingsJsonUtil, ComponentSettings, ChartContainer, OrderBookPanel {
+public class TradePanel extends BorderPane implements ConfigListener, SettingsJsonUtil, ComponentSettings, ChartContainer, OrderBookPanel, OrderBookComponent {
   private OrderBookSettings settings = AppSettings.getInstance().getOrderBookSettings();
   /**
    * Order directory changes can arrive off the FX thread, so the refresh is posted to it with
@@ -432,8 +432,13 @@ public class TradePanel extends BorderPane implements ConfigListener, SettingsJs
     scheduleRefresh();
   }
 
-  boolean isChartLinked() {
+  public boolean isChartLinked() {
     return chartPanel != null;
+  }
+
+  /** The panel itself; the order book's menus are shown on it. */
+  public Node getContentNode() {
+    return this;
   }
   /**
    * Standalone only: uses the cross symbol when cross trading is on and one exists, otherwise the
