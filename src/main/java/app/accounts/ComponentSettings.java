@@ -70,8 +70,8 @@ public interface ComponentSettings extends Refreshable {
   /** The ticker the panel shows prices of; the traded one by default. */
   default Ticker getDisplayTicker() { return getTicker(); }
 
-  /** The ticker orders are sent for. */
-  default Object getSource() { return getDisplayTicker(); }
+  /** The account orders are sent to. */
+  default Account getSource() { return getAccount(); }
 
   default FloatProperty quantityProperty() { return state("quantity", () -> new SimpleFloatProperty(1)); }
 
@@ -190,6 +190,14 @@ public interface ComponentSettings extends Refreshable {
   }
 
   default Button createActionButton(String key, EventHandler<ActionEvent> handler) { return createButton(key, handler); }
+
+  /** A space of a fixed height (pixels, scaled) in a column. */
+  default Region createVSpacer(int pixels) {
+    Region r = new Region();
+    r.setMinHeight(scale(pixels));
+    r.setPrefHeight(scale(pixels));
+    return r;
+  }
 
   /** A space that grows in a column. */
   default Region createVSpacer() {

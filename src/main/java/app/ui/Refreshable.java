@@ -738,6 +738,8 @@ public interface Refreshable extends Destroyable {
 
   default GridPane createGrid() { return createGridPane(); }
 
+  default GridPane createGridPane(double hgap, double vgap) { return createGrid(hgap, vgap); }
+
   default GridPane createGrid(double hgap, double vgap) {
     GridPane gp = new GridPane();
     gp.setHgap(scale(hgap));
