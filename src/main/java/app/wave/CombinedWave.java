@@ -208,8 +208,8 @@ public class CombinedWave extends NetRetracementWave
     if (wavePoints.size() == 6) return;
     double x2 = waveY.getTime();
     double diff = x2 - waveX.getTime();
-    getModel().setCoordinate(WAVEX2, getGraph().anchorAt(x2 + diff, waveX.getPrice()));
-    getModel().setCoordinate(WAVEZ, getGraph().anchorAt(x2 + diff * 2, waveY.getPrice()));
+    getModel().setCoordinate(WAVEX2, getGraph().anchorAt((long)(x2 + diff), waveX.getPrice()));
+    getModel().setCoordinate(WAVEZ, getGraph().anchorAt((long)(x2 + diff * 2), waveY.getPrice()));
     // Only the model is changed here; the new points appear when onDataChanged runs syncZWaves.
     getModel().setWave(Enums$Wave.TRIPLE_COMBO);
   }

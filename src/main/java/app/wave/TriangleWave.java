@@ -233,16 +233,16 @@ public class TriangleWave extends NetRetracementWave {
         // on the same side as the swing.
         int direction = (dy > 0) ? 1 : -1;
         if (dy > 50) {
-            getWaveModel().setCoordinate(Enums$Coordinate.WAVEF, getGraph().toAnchor(x + .85 * dx, y - .85 * dy));
-            getWaveModel().setCoordinate(Enums$Coordinate.WAVEG, getGraph().toAnchor(x + dx*1.7, y - dy*.15));
-            getWaveModel().setCoordinate(Enums$Coordinate.WAVEH, getGraph().toAnchor(x + dx*2.55, y - dy*.72));
-            getWaveModel().setCoordinate(Enums$Coordinate.WAVEI, getGraph().toAnchor(x + dx*3.4, y - dy*.27));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEF, getGraph().toPosition(x + .85 * dx, y - .85 * dy));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEG, getGraph().toPosition(x + dx*1.7, y - dy*.15));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEH, getGraph().toPosition(x + dx*2.55, y - dy*.72));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEI, getGraph().toPosition(x + dx*3.4, y - dy*.27));
         }
         else {
-            getWaveModel().setCoordinate(Enums$Coordinate.WAVEF, getGraph().toAnchor(x + .85 * dx, y - (dy - 5 * direction)));
-            getWaveModel().setCoordinate(Enums$Coordinate.WAVEG, getGraph().toAnchor(x + dx * 1.7, y - 5 * direction));
-            getWaveModel().setCoordinate(Enums$Coordinate.WAVEH, getGraph().toAnchor(x + dx * 2.55, y - (dy - 9 * direction)));
-            getWaveModel().setCoordinate(Enums$Coordinate.WAVEI, getGraph().toAnchor(x + dx * 3.4, y - 9 * direction));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEF, getGraph().toPosition(x + .85 * dx, y - (dy - 5 * direction)));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEG, getGraph().toPosition(x + dx * 1.7, y - 5 * direction));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEH, getGraph().toPosition(x + dx * 2.55, y - (dy - 9 * direction)));
+            getWaveModel().setCoordinate(Enums$Coordinate.WAVEI, getGraph().toPosition(x + dx * 3.4, y - 9 * direction));
         }
     }
 
@@ -272,38 +272,38 @@ public class TriangleWave extends NetRetracementWave {
                 // (10, 200) give B at time 19 and price 200 - 61.8 = 138.2, before rounding.
                 x = waveA.getTimeMillis()+(long)(RT0*(waveA.getTimeMillis()-origin.getTimeMillis()));
                 y = waveA.getPrice()-PCT*(waveA.getPrice()-origin.getPrice());
-                moveTo(waveB, x, getGraph().round(y));
+                moveTo(waveB, x, getGraph().roundPrice(y));
             case 3: // Position waveC
                 x = waveB.getTimeMillis() + (long) (RT0 * (waveB.getTimeMillis() - waveA.getTimeMillis()));
                 y = waveB.getPrice() - PCT * (waveB.getPrice() - waveA.getPrice());
-                moveTo(waveC, x, getGraph().round(y));
+                moveTo(waveC, x, getGraph().roundPrice(y));
             case 4: // Position waveD
                 x = waveC.getTimeMillis()+(long)(RT0*(waveC.getTimeMillis()-waveB.getTimeMillis()));
                 y = waveC.getPrice()-PCT*(waveC.getPrice()-waveB.getPrice());
-                moveTo(waveD, x, getGraph().round(y));
+                moveTo(waveD, x, getGraph().roundPrice(y));
             case 5: // Position waveE
                 x = waveD.getTimeMillis()+(long)(RT0*(waveD.getTimeMillis()-waveC.getTimeMillis()));
                 y = waveD.getPrice()-PCT*(waveD.getPrice()-waveC.getPrice());
-                moveTo(waveE, x, getGraph().round(y));
+                moveTo(waveE, x, getGraph().roundPrice(y));
                 // Only exit before the F-I cases; without it a five-wave triangle would fall into
                 // case 6 and dereference the null waveF.
                 if (waveF == null) break; // If we're not a 9 wave then we're done
             case 6: // Position waveF
                 x = waveE.getTimeMillis()+(long)(RT0*(waveE.getTimeMillis()-waveD.getTimeMillis()));
                 y = waveE.getPrice()-PCT*(waveE.getPrice()-waveD.getPrice());
-                moveTo(waveF, x, getGraph().round(y));
+                moveTo(waveF, x, getGraph().roundPrice(y));
             case 7: // Position waveG
                 x = waveF.getTimeMillis()+(long)(RT0*(waveF.getTimeMillis()-waveE.getTimeMillis()));
                 y = waveF.getPrice()-PCT*(waveF.getPrice()-waveE.getPrice());
-                moveTo(waveG, x, getGraph().round(y));
+                moveTo(waveG, x, getGraph().roundPrice(y));
             case 8: // Position waveH
                 x = waveG.getTimeMillis()+(long)(RT0*(waveG.getTimeMillis()-waveF.getTimeMillis()));
                 y = waveG.getPrice()-PCT*(waveG.getPrice()-waveF.getPrice());
-                moveTo(waveH, x, getGraph().round(y));
+                moveTo(waveH, x, getGraph().roundPrice(y));
             case 9: // Position waveI
                 x = waveH.getTimeMillis()+(long)(RT0*(waveH.getTimeMillis()-waveG.getTimeMillis()));
                 y = waveH.getPrice()-PCT*(waveH.getPrice()-waveG.getPrice());
-                moveTo(waveI, x, getGraph().round(y));
+                moveTo(waveI, x, getGraph().roundPrice(y));
                 break;
             default:
                 break;
