@@ -7,7 +7,6 @@ import app.drawing.FibonacciBase;
 import app.drawing.RatioLevel;
 import app.drawing.WaveRatioSettings;
 import chart.style.LineStyle;
-import gui.GuiSettings;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
@@ -731,7 +730,7 @@ public class RatioFigure extends AbstractFigureComponent {
         label += "(" + g.formatValue(this.origin.getValue() + valDiff*v) + ")";
     }
 
-    TextBox labelBox = new TextBox(label, GuiSettings.getRatioLabelFont(), new Insets(1, 3, 1, 1), true);
+    TextBox labelBox = new TextBox(label, AppSettings.getRatioLabelFont(), new Insets(1, 3, 1, 1), true);
     wave.attach(labelBox);
     Rectangle2D labelBounds = labelBox.getBounds();
 
