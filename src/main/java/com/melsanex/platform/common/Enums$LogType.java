@@ -14,6 +14,11 @@ public enum Enums$LogType {
         return level == null || ordinal() >= level.ordinal();
     }
 
+    /** True if this type is the given one or more severe (same as isLevel) */
+    public boolean gte(Enums$LogType level) {
+        return isLevel(level);
+    }
+
     @Override
     public String toString() {
         return label;

@@ -17,7 +17,7 @@ import com.melsanex.platform.service.ServiceManager;
  * The unrealized profit or loss and the market value are worked out from the live price
  * (updateUnrealizedPnL, updateMarketValue). Changes are told to the listeners.
  */
-public class Position extends ObservableBean
+public class Position extends ObservableBean implements PositionBase
 {
   /**
    * @param id the id of the position at the broker

@@ -9,7 +9,7 @@ import com.melsanex.platform.service.ServiceManager;
  * price and profit or loss</p>
  * Made by Positions.getSummary from the positions at that moment.
  */
-public class PositionSummary extends ObservableBean
+public class PositionSummary extends ObservableBean implements PositionBase
 {
   PositionSummary(MWInstrument instrument, String accountId, double quantity, double avgPrice, double unrealizedPnL, double realizedPnL) {
     this.instrument = instrument;
