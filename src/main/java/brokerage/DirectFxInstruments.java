@@ -19,7 +19,7 @@ public class DirectFxInstruments extends CqgBrokerService {
   }
 
   @Override
-  public List getSymbolGroups() {
+  public List getSymbolCategories() {
     List groups = new ArrayList();
     // Spot FX and CFD groups are fixed lists. The futures groups below come from whatever CQG
     // contracts are active when this is called.
