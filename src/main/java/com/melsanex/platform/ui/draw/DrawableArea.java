@@ -150,6 +150,11 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 		repaintRegion(null);
 	}
 
+	public void repaintRegion(int x, int y, int width, int height)
+	{
+		repaintRegion(new Rectangle(x, y, width, height));
+	}
+
 	public void repaint(Rectangle2D bounds)
 	{
 		repaintRegion(bounds);
@@ -503,6 +508,18 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 	public void selectAt(Point2D point)
 	{
 		moveFigures(getSelectedFigures(), point);
+	}
+
+	/** Selects the figure at the point (one more in multi selection mode); none there clears a single selection. */
+	public void selectAt(Point2D point, boolean multiSelectionMode)
+	{
+		List hits = getHitFigures(point, true);
+		if (hits == null || hits.isEmpty())
+		{
+			if (!multiSelectionMode) clearSelection();
+			return;
+		}
+		selectFigure((Figure)hits.get(0), multiSelectionMode);
 	}
 
 	public void selectAtPoint(javafx.geometry.Point2D point)
@@ -874,6 +891,13 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 		notifySelectionChanged();
 	}
 
+	/** Adds the figure; without the model only to this area (e.g. a ruler, which is not saved). */
+	public void addFigure(Figure fig, boolean addToModel)
+	{
+		if (addToModel) addFigure(fig);
+		else registerFigure(fig);
+	}
+
 	public void addFigure(Figure fig)
 	{
 		FigureEditor model = this.model;
@@ -1215,6 +1239,11 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 		return getHitFigures(point, false);
 	}
 
+	public List getFiguresAt(Point2D point, boolean selectableOnly)
+	{
+		return getHitFigures(point, selectableOnly);
+	}
+
 	/**
 	 * Returns null, not an empty list, when nothing is hit. With checkResize set, only selectable
 	 * figures count.
@@ -1393,7 +1422,7 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 		canvas.setActiveTool(inputHandler);
 	}
 
-	protected List getAllFigures()
+	public List getAllFigures()
 	{
 		List list = null;
 		if (primaryFigures == null || secondaryFigures == null) return list;

@@ -70,7 +70,7 @@ public class Graph extends DrawableArea
   private boolean autoScale = true;
   // The bars shown and the visible range, as the chart sets them
   private List series = Collections.EMPTY_LIST;
-  private int startIndex = 0, endIndex = -1;
+  protected int startIndex = 0, endIndex = -1;
   // Cursor line drawn across the graph while the cross hair is shown
   private int cursorX = -1, cursorX2 = -1, cursorY = -1;
   private boolean crossHairVisible = false;
@@ -925,6 +925,7 @@ public class Graph extends DrawableArea
   public LinkedPosition coordinateAt(double x, double y) { return toPosition(x, y); }
   public LinkedPosition positionAt(double x, double y) { return toPosition(x, y); }
   public LinkedPosition getCoordinate(double x, double y) { return toPosition(x, y); }
+  public LinkedPosition getCoordinate(Point2D p) { return toPosition(p); }
   public LinkedPosition xyToCoordinate(double x, double y) { return toPosition(x, y); }
   public LinkedPosition getCoordinateAt(double x, double y) { return toPosition(x, y); }
   public LinkedPosition createPoint(double x, double y) { return toPosition(x, y); }

@@ -635,7 +635,7 @@ public class TextBox implements Destroyable, ShapeFactory, Cloneable
     updateBounds();
   }
 
-  private void updateBounds()
+  public Rectangle2D updateBounds()
   {
     int width = textWidth;
     int height = textHeight;
@@ -661,6 +661,7 @@ public class TextBox implements Destroyable, ShapeFactory, Cloneable
 
     updateShape();
     cachedHeight = -1;
+    return bounds;
   }
 
   private void updateShape()

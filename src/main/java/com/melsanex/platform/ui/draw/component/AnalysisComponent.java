@@ -150,6 +150,18 @@ public abstract class AnalysisComponent extends FeatureFigure
     return Enums.localize(key);
   }
 
+  /** The localized text for the key with the arguments put in. */
+  public static String localize(String key, Object... args)
+  {
+    return BarAggregator.localize(key, args);
+  }
+
+  /** The localized name for the key (a kind of component's type name). */
+  protected String translate(String key)
+  {
+    return localize(key);
+  }
+
   public static String getString(String key)
   {
     return Enums.localize(key);

@@ -908,6 +908,12 @@ public abstract class LineBasedComponent  extends AnalysisComponent
     setOffsetValue(-1 * r.getWidth() / 2, -1 * r.getHeight() / 2);
   }
   
+  /** The bounds of the component are the padded box x1..x2, y1..y2. */
+  protected void updateBounds(double x1, double x2, double y1, double y2)
+  {
+    drawRectangleAt(x1, x2, y1, y2);
+  }
+
   protected void drawRectangle(Rectangle2D bounds)
   {
     drawRectangleAt(bounds.getX(), bounds.getMaxX(), bounds.getY(), bounds.getMaxY());
