@@ -106,6 +106,9 @@ public final class DefaultsLoader
     return new JSONObject().put("useDefaults", useDefaults).put("shortcuts", a).toString(2);
   }
 
+  /** Writes the saved shortcuts to the workspace (as persist; on shutdown) */
+  public static void save() { persist(); }
+
   /** Writes the saved shortcuts to the workspace */
   public static void persist() {
     File dir = Workspace.findDir(FILE_NAME);

@@ -1,5 +1,7 @@
 package com.melsanex.platform.databean;
 
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.util.Callback2;
 import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.platform.common.Enums$ReplayData;
 
@@ -10,7 +12,7 @@ import com.melsanex.platform.common.Enums$ReplayData;
  * It also holds the replay account: an existing one, or a new one with the base currency and cash
  * balance given here.
  */
-public class ReplaySettings implements Cloneable
+public class ReplaySettings implements Callback2, Cloneable
 {
   public Enums$ReplayData getSourceData() { return sourceData; }
   public void setSourceData(Enums$ReplayData d) { sourceData = d == null ? Enums$ReplayData.TICK : d; }
@@ -47,6 +49,36 @@ public class ReplaySettings implements Cloneable
   public void setCashBalance(double b) { cashBalance = b; }
   public boolean isIncludeCommission() { return includeCommission; }
   public void setIncludeCommission(boolean b) { includeCommission = b; }
+
+  /** The settings as a chart workspace saves them */
+  @Override
+  public java.util.List getNVPs() {
+    return CommonUtil.asList(nvp("sourceData", sourceData), nvp("generateTicks", generateTicks), nvp("tickDelay", tickDelay),
+        nvp("barDelay", barDelay), nvp("speedFactor", speedFactor), nvp("realDelay", realDelay),
+        nvp("playTillPriceUpdate", playTillPriceUpdate), nvp("chartLink", chartLink), nvp("useExistingAccount", useExistingAccount),
+        nvp("existingAcctId", existingAcctId), nvp("accountId", accountId), nvp("baseCurrency", baseCurrency),
+        nvp("cashBalance", cashBalance), nvp("includeCommission", includeCommission));
+  }
+
+  /** Reads the settings written by getNVPs; keys that are missing keep their defaults */
+  @Override
+  public void fromJSON(org.json.JSONObject json) {
+    if (json == null) return;
+    if (json.has("sourceData")) setSourceData(Enums$ReplayData.valueOf(json.str("sourceData")));
+    generateTicks = json.is("generateTicks", generateTicks);
+    tickDelay = json.getInt("tickDelay", tickDelay);
+    barDelay = json.getInt("barDelay", barDelay);
+    setSpeedFactor(json.getDouble("speedFactor", speedFactor));
+    realDelay = json.is("realDelay", realDelay);
+    playTillPriceUpdate = json.is("playTillPriceUpdate", playTillPriceUpdate);
+    if (json.has("chartLink")) chartLink = Enums$ChartLink.valueOf(json.str("chartLink"));
+    useExistingAccount = json.is("useExistingAccount", useExistingAccount);
+    existingAcctId = json.str("existingAcctId", existingAcctId);
+    accountId = json.str("accountId", accountId);
+    setBaseCurrency(json.str("baseCurrency", baseCurrency));
+    cashBalance = json.getDouble("cashBalance", cashBalance);
+    includeCommission = json.is("includeCommission", includeCommission);
+  }
 
   @Override
   public ReplaySettings clone() {
