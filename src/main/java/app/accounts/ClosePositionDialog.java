@@ -1,5 +1,6 @@
 package app.accounts;
 
+import javafx.scene.layout.VBox;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.Globals;
@@ -677,6 +678,19 @@ public class ClosePositionDialog extends BaseDialog implements PropertyChangeLis
     
     // set layout
     setContent(createTickerPanel(tickerTracker, gridPane));
+  }
+
+  /** The open positions to choose from, showing the given one; choosing another runs onChange */
+  private ComboBox createPositionCombo(List<Position> positions, Position selected, Runnable onChange) {
+    ComboBox combo = createComboBox(new ArrayList<>(positions), selected);
+    combo.valueProperty().addListener((o, ov, nv) -> { if (nv != null && nv != ov) onChange.run(); });
+    return combo;
+  }
+
+  /** The instrument's live quote above the order rows */
+  private VBox createTickerPanel(TickerTracker tracker, GridPane grid) {
+    VBox box = new VBox(scale(8), tracker, grid);
+    return box;
   }
 
   /** Initializes the various controls to suitable defaults. */

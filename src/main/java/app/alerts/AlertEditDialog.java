@@ -557,4 +557,32 @@ public class AlertEditDialog extends BaseDialog {
     if (alert.getSoundFile() != null)
       AppSettings.recordSoundFile(alert.getSoundFile());
   }
+
+  /** The file the field names; null while it is empty */
+  private File readFile(Control field) {
+    String t = CommonUtil.trim(((javafx.scene.control.TextInputControl)field).getText());
+    return CommonUtil.isBlank(t) ? null : new File(t);
+  }
+
+  private void setFile(Control field, File file) {
+    ((javafx.scene.control.TextInputControl)field).setText(file == null ? "" : file.getAbsolutePath());
+  }
+
+  /** The e-mail address in the field, trimmed; null while it is empty */
+  private String getEmailText(Control field) {
+    String t = CommonUtil.trim(((javafx.scene.control.TextInputControl)field).getText());
+    return CommonUtil.isBlank(t) ? null : t;
+  }
+
+  /** The application window the dialog was opened over; messages about the alert are shown there */
+  private app.ui.DecoratedWindow getOwnerPane() {
+    javafx.stage.Window w = getOwner();
+    return w instanceof app.ui.DecoratedWindow ? (app.ui.DecoratedWindow)w : ownerWindow();
+  }
+
+  /** The row followed by the tracker's live quote; the tracker lets go of its ticker when the dialog closes */
+  private javafx.scene.Node createTrackedRow(javafx.scene.Node row, TickerTracker tracker) {
+    addEventHandler(javafx.stage.WindowEvent.WINDOW_HIDDEN, e -> tracker.destroy());
+    return createRow(row, tracker);
+  }
 }

@@ -684,7 +684,10 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
    * Updates the enabled state of the dialog's controls; run by refreshState. Dialogs override it
    * (or updateButtonStates/updateButtons) for their own rules; by default the buttons are updated.
    */
-  public void updateControlStates() { updateButtonStates(); }
+  public void updateControlStates() { updateControlState(); }
+
+  /** Updates the enabled state of the dialog's controls; by default that of its buttons */
+  public void updateControlState() { updateButtonStates(); }
 
   /** Updates the enabled state of the dialog's buttons; as updateButtons by default. */
   public void updateButtonStates() { updateButtons(); }
@@ -929,6 +932,7 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   }
 
   public TextField createFileField(String path) { return createTextField(path, 300, true); }
+  public TextField createFileField(java.io.File file) { return createFileField(file == null ? "" : file.getAbsolutePath()); }
 
   public TextField createEmailField(String address) { return createTextField(address, 300, true); }
 
