@@ -12,7 +12,7 @@ import app.accounts.TickerTracker;
 import app.chart3.DataInput;
 import app.ui.BaseDialog;
 import app.ui.InstrumentPicker;
-import app.ui.StudyHost;
+import app.ui.ColorMenuButton2;
 import app.ui.TimeZoneSelector;
 import app.ui.settings.BarBuildState;
 
@@ -89,7 +89,7 @@ public class AlertEditDialog extends BaseDialog {
   private CheckBox showCancelBox;
   private CheckBox showLabelBox;
   private CheckBox showLineBox;
-  private StudyHost colorPicker;
+  private ColorMenuButton2 colorPicker;
 
   // Trade Page
   private InstrumentPicker tradeInstrumentBox;
@@ -459,7 +459,7 @@ public class AlertEditDialog extends BaseDialog {
         !CommonUtil.equal(soundFile, alert.getSoundFile()) ||
         alert.isUsePresetSound() != presetSoundBox.isSelected() ||
         !CommonUtil.equal(alert.getAlign(), alignBox.getValue()) ||
-        !CommonUtil.equal(alert.getColor(), colorPicker.getColor()) ||
+        !CommonUtil.equal(alert.getColor(), colorPicker.getAwtColor()) ||
         alert.isShowLine() != showLineBox.isSelected() ||
         alert.isShowLabel() != showLabelBox.isSelected() ||
         alert.isShowBtn() != showCancelBox.isSelected();
@@ -530,7 +530,7 @@ public class AlertEditDialog extends BaseDialog {
     alert.setAttachImage(attachImageBox.isSelected());
     alert.setEmailAddress(getEmailText(emailAddressField));
     alert.setAlign((Enums$Align) alignBox.getValue());
-    alert.setColor(colorPicker.getColor());
+    alert.setColor(colorPicker.getAwtColor());
     alert.setShowLabel(showLabelBox.isSelected());
     alert.setShowLine(showLineBox.isSelected());
     alert.setShowBtn(showCancelBox.isSelected());
@@ -556,6 +556,16 @@ public class AlertEditDialog extends BaseDialog {
       AppSettings.recordEmail(alert.getEmailAddress());
     if (alert.getSoundFile() != null)
       AppSettings.recordSoundFile(alert.getSoundFile());
+  }
+
+  /** Lets the user pick a sound file, starting in the folder of the given one; null when cancelled */
+  private File chooseFile(File current) {
+    javafx.stage.FileChooser fc = new javafx.stage.FileChooser();
+    fc.setTitle(localize("TITLE_CHOOSE_SOUND_FILE"));
+    fc.getExtensionFilters().add(new javafx.stage.FileChooser.ExtensionFilter(localize("LBL_SOUND_FILES"), "*.wav", "*.WAV", "*.mp3", "*.MP3", "*.aif", "*.aiff"));
+    if (current != null && current.getParentFile() != null && current.getParentFile().isDirectory())
+      fc.setInitialDirectory(current.getParentFile());
+    return fc.showOpenDialog(this);
   }
 
   /** The file the field names; null while it is empty */
