@@ -11,6 +11,7 @@ import harmonic2.PatternMatcher;
 
 import swings.BarWindow;
 import app.swing.BarWindowFactory;
+import app.swing.DataContext2;
 import app.swing.WavePoint;
 
 /**
@@ -30,7 +31,7 @@ public class AutoAbcdTool extends AbstractHarmonicTool {
 
     @Override
     protected PatternDrawing findPattern(WavePoint p1, WavePoint p2) {
-        BarWindow dc = BarWindowFactory.create(chart, p1, p2);
+        DataContext2 dc = BarWindowFactory.create(chart, p1, p2);
         // A null end point means the match runs on an open-ended window instead of a completed
         // one.
         boolean complete = p2 != null;

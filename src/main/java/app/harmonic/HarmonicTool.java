@@ -18,6 +18,7 @@ import com.melsanex.platform.ui.draw.LinkedPosition;
 import app.bars2.BaseBar;
 import swings.BarWindow;
 import app.swing.BarWindowFactory;
+import app.swing.DataContext2;
 import app.swing.WavePoint;
 
 import patternmatch.PatternMatch;
@@ -338,7 +339,7 @@ public class HarmonicTool extends AbstractHarmonicTool {
 	}
 
 	private PatternMatch findBestMatch(WavePoint p1, WavePoint p2) {
-		BarWindow dc = BarWindowFactory.create(chart, p1, p2);
+		DataContext2 dc = BarWindowFactory.create(chart, p1, p2);
 		boolean complete = p2 != null;
 
 		// Each pattern type gets its own matcher over the same bar window; bf is the Gartley one.
