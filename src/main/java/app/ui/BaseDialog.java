@@ -690,7 +690,18 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   public void updateControlState() { updateButtonStates(); }
 
   /** Updates the enabled state of the dialog's buttons; as updateButtons by default. */
-  public void updateButtonStates() { updateButtons(); }
+  public void updateButtonStates() {
+    updateOkButton();
+    updateButtons();
+  }
+
+  /**
+   * Sets whether the OK button is enabled by the dialog's own rule (e.g. only when modified); the
+   * base rule only disables it while a validator fails.
+   */
+  public void updateOkButton() {
+    if (okButton != null && hasErrors()) okButton.setDisable(true);
+  }
 
   /** Updates the buttons: the OK (default) button is disabled while any validator fails. */
   public void updateButtons() {
