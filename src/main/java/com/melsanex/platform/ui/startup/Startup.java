@@ -465,7 +465,7 @@ public class Startup {
       // Windows are created on the UI thread after every data load above. Progress completes only
       // once they exist.
       UIUtil.runOnUIThread(() -> {
-        loadWindows2();
+        loadWindows();
         progress.complete();
       });
 
@@ -530,7 +530,7 @@ public class Startup {
 
   public static boolean isWorkspaceLoaded() { return workspaceLoaded; }
 
-  public static void loadWindows2() {
+  public static void loadWindows() {
     File wsFile  = Workspace.findFile("windows");
     if (wsFile == null) {
       loadLayoutConsole();

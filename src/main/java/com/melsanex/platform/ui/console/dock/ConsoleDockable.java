@@ -279,4 +279,20 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
     public void showErrorMessage(String titleKey, String messageKey) {
         showError(titleKey, messageKey);
     }
+
+    /** Adds an item to a context menu. */
+    public javafx.scene.control.MenuItem addMenuAction(javafx.scene.control.ContextMenu menu, String key,
+            EventHandler<javafx.event.ActionEvent> eh) {
+        return addMenuItem(menu, key, eh);
+    }
+
+    public javafx.scene.control.MenuItem addContextItem(javafx.scene.control.ContextMenu menu, String key,
+            EventHandler<javafx.event.ActionEvent> eh) {
+        return addMenuItem(menu, key, eh);
+    }
+
+    public javafx.scene.control.MenuItem addContextItem(javafx.scene.control.ContextMenu menu, String key, FXIcon icon,
+            EventHandler<javafx.event.ActionEvent> eh) {
+        return addMenuItem(menu, key, icon, eh);
+    }
 }
