@@ -63,6 +63,7 @@ public class FormPage extends BorderPane implements Refreshable {
 
   public FormPage(TabDialog dialog, String title, String subtitle) {
     this.dialog=dialog;
+    this.parent=dialog;
     this.title=title;
     this.subtitle=subtitle;
     // The center starts as the row grid; subclasses may swap it with setCenter.
@@ -662,6 +663,8 @@ public class FormPage extends BorderPane implements Refreshable {
   protected GridPane grid=createGrid();
   protected int rowCount=0;
   protected TabDialog dialog;
+  /** The dialog holding the page (as dialog); pages find their sibling pages through it */
+  protected TabDialog parent;
   protected boolean initialized=false;
   protected String title, subtitle;
   

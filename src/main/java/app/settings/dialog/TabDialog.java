@@ -108,6 +108,8 @@ public class TabDialog extends BaseDialog {
   /** The page with the title, looked for in the tabbed pages too; null when there is none. */
   public FormPage findPage(String title) { return findByTitle(title); }
 
+  public FormPage find(String title) { return findByTitle(title); }
+
   /** The page with the title; as findByTitle */
   public FormPage getPage(String title) { return findByTitle(title); }
 
