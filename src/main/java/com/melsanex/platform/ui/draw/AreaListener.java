@@ -8,13 +8,18 @@ import java.awt.geom.Point2D;
  */
 public interface AreaListener {
   /** Updates the cursor or the hover display for the drawable under the point. */
-  public void updateCursor(DrawableArea area, AbstractDrawable drawable, Point2D point);
+  public void update(DrawableArea area, AbstractDrawable drawable, Point2D point);
+
+  /** The cursor left the area (the event says how): hover displays are cleared; others need nothing. */
+  default public void clear(DrawableArea area, Object cursor) {}
 
   /** The mouse moved over the drawable, or over a blank part of the area when it is null. */
   default public void onHover(DrawableArea area, AbstractDrawable drawable, Point2D point) {
-    updateCursor(area, drawable, point);
+    update(area, drawable, point);
   }
 
-  /** An event fired by the area; listeners that need none leave it. */
-  default public void onAreaEvent(DrawableArea area, Object event) {}
+  /** An event fired by the area. */
+  default public void onAreaEvent(DrawableArea area, Object event) {
+    clear(area, event);
+  }
 }

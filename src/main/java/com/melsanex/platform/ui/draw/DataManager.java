@@ -1,6 +1,8 @@
 package com.melsanex.platform.ui.draw;
 
+import app.bars.BarBuildContext;
 import app.bars2.BaseBar;
+import com.melsanex.platform.databean.ReplaySettings;
 import app.bars2.TickData;
 import app.bars2.TickFactory;
 
@@ -39,7 +41,7 @@ import javafx.beans.property.SimpleBooleanProperty;
  * the bars of the other instruments and bar sizes the studies ask for, the live ticker, and the
  * replay of past data tick by tick.
  */
-public class DataManager
+public class DataManager implements BarBuildContext
 {
   // Loads for charts that are shown run on their own pool, so hidden ones cannot hold them up
   private static final ExecutorService chartExecutor = Executors.newFixedThreadPool(4, r -> daemon(r, "chart-data"));
@@ -110,6 +112,7 @@ public class DataManager
   private boolean paused = false;
   private long timeOffset = 0;
   private long replayEnd = 0;
+  private ReplaySettings replaySettings;
   private List<BaseBar> replaySource = Collections.emptyList();
   private int replayIndex = 0;
   private TickData lastTick;
@@ -193,6 +196,12 @@ public class DataManager
   /** The roll settings the data layer reads the instrument's history with. */
   public RollSettings getContext() { return rollSettings; }
   public void setOfaSettings(OrderFlowSettings2 s) { ofaSettings = s; }
+  /** The order flow settings bars are built with. */
+  @Override
+  public OrderFlowSettings2 getOfaConfig() { return ofaSettings; }
+  /** The price of one unit of a bar size (range, renko box): the instrument's tick. */
+  @Override
+  public float getBaseUnit() { return instrument == null ? 0f : (float)instrument.getMinTick(); }
   public TimeZone getTimeZone() { return instrument == null ? TimeZone.getDefault() : instrument.getTimeZone(); }
   /** Sets the intervals and bar counts asked for; true when they differ from the ones held. */
   public boolean setBarIntervals(Set<Integer> intervals, Map<Integer, Integer> counts)
@@ -205,6 +214,8 @@ public class DataManager
     return changed;
   }
   public void setTimeFrames(Set<Integer> intervals) { setBarIntervals(intervals, barCounts); }
+  /** The intervals to load besides the bar size, with the fewest bars each needs. */
+  public void setTimeFrames(Set<Integer> intervals, Map<Integer, Integer> minBars) { setBarIntervals(intervals, minBars); }
   /** Asks for bars of the interval, at least minBars of them. */
   public void addTimeFrameWithMinBars(int minutes, int minBars)
   {
@@ -239,6 +250,7 @@ public class DataManager
   public void setMaxBarsFixedSize(int n) { if (barSize != null && barSize.isFixedSize()) maxBars = n; }
   public void setMaxBarsTimeBased(int n) { if (barSize != null && barSize.isFixedSize()) maxBars = n; }
   public void setUnlimitedBars() { maxBars = 0; }
+  public void setUnlimitedBars(boolean b) { if (b) setUnlimitedBars(); }
   public Long getMinTime() { return minTime; }
   public void setMinTime(Long t) { minTime = t; }
   public void setForcedStart(long t) { forcedStart = t; }
@@ -405,12 +417,39 @@ public class DataManager
   /** The bars of the day of the last bar. */
   private List<BaseBar> getDayBars()
   {
-    BaseBar last = getLastBar();
-    if (last == null || instrument == null) return Collections.emptyList();
-    long dayStart = instrument.getStartOfDay(last.getStartTime(), !usesRegularHours());
+    return dayBars(instrument, bars);
+  }
+
+  /** The bars of the day of the last bar of the list. */
+  private List<BaseBar> dayBars(MWInstrument inst, List<BaseBar> all)
+  {
+    BaseBar last = all.isEmpty() ? null : all.get(all.size() - 1);
+    if (last == null || inst == null) return Collections.emptyList();
+    long dayStart = inst.getStartOfDay(last.getStartTime(), !usesRegularHours());
     List<BaseBar> list = new ArrayList<>();
-    for (BaseBar b : bars) if (b.getStartTime() >= dayStart) list.add(b);
+    for (BaseBar b : all) if (b.getStartTime() >= dayStart) list.add(b);
     return list;
+  }
+
+  /** The bars of the instrument: the chart's own or those of another instrument loaded with them. */
+  private List<BaseBar> barsOf(MWInstrument inst)
+  {
+    return inst == null || inst.equals(instrument) ? bars : getInstrumentBars(inst);
+  }
+
+  public float getDayOpen(MWInstrument inst) { List<BaseBar> d = dayBars(inst, barsOf(inst)); return d.isEmpty() ? 0 : d.get(0).getOpen(); }
+  public float getDayHigh(MWInstrument inst) { float h = 0; for (BaseBar b : dayBars(inst, barsOf(inst))) h = Math.max(h, b.getHigh()); return h; }
+  public float getDayLow(MWInstrument inst) { float l = Float.MAX_VALUE; for (BaseBar b : dayBars(inst, barsOf(inst))) l = Math.min(l, b.getLow()); return l == Float.MAX_VALUE ? 0 : l; }
+  public long getDayVolume(MWInstrument inst) { long v = 0; for (BaseBar b : dayBars(inst, barsOf(inst))) v += b.getVolume(); return v; }
+  public long getDayLastSize(MWInstrument inst) { List<BaseBar> l = barsOf(inst); return l.isEmpty() ? 0 : l.get(l.size() - 1).getVolume(); }
+  /** The close of the instrument's last bar before the day of its last bar. */
+  public float getDayPrevClose(MWInstrument inst)
+  {
+    List<BaseBar> all = barsOf(inst);
+    List<BaseBar> d = dayBars(inst, all);
+    if (d.isEmpty()) return 0;
+    int i = all.indexOf(d.get(0));
+    return i > 0 ? all.get(i - 1).getClose() : 0;
   }
 
   public float getDayOpen() { List<BaseBar> d = getDayBars(); return d.isEmpty() ? 0 : d.get(0).getOpen(); }
@@ -616,6 +655,8 @@ public class DataManager
   public boolean hasFullHistory() { return loadedFromStart; }
   public boolean canLoadMore() { return !loadedFromStart && !loading; }
   public boolean supportsHistory() { return useHistorical; }
+  /** History is asked for the instrument and bar size only while historical data is used. */
+  public boolean supportsHistory(MWInstrument instr, BarSize size) { return useHistorical && instr != null && size != null; }
   public long getHistoryStart() { return getStartTime(); }
 
   public void clearLoadFlags()
@@ -803,12 +844,21 @@ public class DataManager
   public BooleanProperty replayActiveProperty() { return replayActive; }
   public void setReplayActive(boolean b) { replayActive.set(b); }
   public boolean isReplayMode() { return replayMode; }
+  /** The bars follow the live data: not a replay, and the latest bars are loaded. */
+  public boolean isRealtime() { return !replayMode && latestLoaded; }
+  /** No more live updates come in (a replay, or data that stops before now). */
+  public boolean isFinished() { return !isRealtime(); }
   public void setReplayMode(boolean b) { replayMode = b; replayActive.set(b); if (b) activateLiveTicker(false); }
   public boolean isReplayCached() { return !replaySource.isEmpty(); }
   public boolean isPaused() { return paused; }
   public void setReplayTime(long t) { timeOffset = t; }
   public void setReplayRange(long start, long end) { timeOffset = start; replayEnd = end; }
   public void setReplaySettings(long start, long end) { setReplayRange(start, end); }
+  /** The range replayed and the fewest bars shown before its start. */
+  public void setReplayRange(long start, long end, int minBars) { setReplayRange(start, end); setMinBars(minBars); }
+  /** How the replay plays (its source data, delays and speed). */
+  public void setReplaySettings(ReplaySettings s) { replaySettings = s; }
+  public ReplaySettings getReplaySettings() { return replaySettings; }
   public boolean isReversed() { return false; }
 
   /**
@@ -893,6 +943,17 @@ public class DataManager
   {
     replayIndex = 0;
     paused = false;
+  }
+
+  /** Restarts the replay at the time; unless all bars are used, with min to max bars shown. */
+  public void restartReplay(long time, boolean useAll, int min, int max)
+  {
+    setReplayTime(time);
+    if (!useAll) {
+      setMinBars(min);
+      setMaxBars(max);
+    }
+    restartReplay();
   }
 
   @Override

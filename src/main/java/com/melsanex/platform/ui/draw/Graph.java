@@ -916,6 +916,11 @@ public class Graph extends DrawableArea
   public LinkedPosition findPositionAt(Point2D p) { return toPosition(p); }
   public LinkedPosition getPosition(Point2D p) { return toPosition(p); }
   public LinkedPosition toPoint(double x, double y) { return toPosition(x, y); }
+  /** The pixel point of a time and value (a long time picks this over the pixel forms). */
+  public Point2D toPoint(long time, double value) { return getPoint(time, value); }
+  /** Whole pixel coordinates are a position on the graph, as with doubles. */
+  public LinkedPosition toPoint(int x, int y) { return toPosition(x, y); }
+  public LinkedPosition getPoint(int x, int y) { return toPosition(x, y); }
   public LinkedPosition getPoint(double x, double y) { return toPosition(x, y); }
   public LinkedPosition getPoint(Point2D p) { return toPosition(p); }
   public LinkedPosition toCoordinate(double x, double y) { return toPosition(x, y); }
@@ -1044,10 +1049,18 @@ public class Graph extends DrawableArea
     addFigure(fig);
   }
 
+  /** A price line is added among the graph's price lines. */
+  public void addComponent(PriceLineComponent c)
+  {
+    addPriceLine(c);
+  }
+
+  /** Removes the figure, or else the price line, with the id. */
   public void removeComponent(Object id)
   {
     Figure f = id instanceof Figure ? (Figure)id : findFigureById(id);
     if (f != null) deleteFigure(f);
+    else if (id instanceof String) removePriceLine((String)id);
   }
 
   public void selectComponent(Figure fig, boolean multiSelectionMode)

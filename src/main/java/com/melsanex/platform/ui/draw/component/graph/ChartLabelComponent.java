@@ -237,7 +237,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     ChartSettingsModel settings = chart.getSettingsModel();
     if (settings == null)
       return config.getPrefix();
-    // Cursor labels return the text cached by updateCursor rather than building it from the
+    // Cursor labels return the text cached by update rather than building it from the
     // ticker.
     if (label.isCursor())
     {
@@ -498,7 +498,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
   }
 
   @Override
-  public void updateCursor(DrawableArea da, AbstractDrawable d, Point2D point)
+  public void update(DrawableArea da, AbstractDrawable d, Point2D point)
   {
     Graph graph = (Graph)da;
     ChartLabelSettings config = this.config;
