@@ -168,6 +168,8 @@ public class ImprintLayer
   }
   
   public double getVolume() { return volume; }
+  public double getTotalVolume() { return volume; }
+  public double getTotal() { return volume; }
   public double getAskVolume() { return askVolume; }
   public double getBidVolume() { return bidVolume; }
   public double getDelta() { return askVolume - bidVolume; }

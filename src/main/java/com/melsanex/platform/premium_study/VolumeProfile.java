@@ -8,6 +8,7 @@ import com.melsanex.platform.sdk.common.Tick;
 import com.melsanex.platform.sdk.common.Util;
 
 import util.LevelList;
+import app.bars2.TickData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,39 @@ public class VolumeProfile
     floatTickSize = (float)this.instrument.getTickSize();
   }
   
-  public boolean isCompleted() { return false; }
+  public boolean isCompleted() { return completed; }
+
+  /**
+   * Marks the profile closed (its time range is over) or open again. Ticks may still be added to
+   * a closed profile; only its state changes.
+   */
+  public void close(boolean completed) { this.completed = completed; }
+
+  /** The value area the profile is shown with, as a fraction of its volume (0.7 for 70%) */
+  public void setValueArea(float valueAreaPct) { this.valueAreaPct = valueAreaPct; }
+  public float getValueAreaPercent() { return valueAreaPct; }
+  /** @return the value area at the profile's own value area percentage */
+  public int[] getValueArea() { return getValueArea(valueAreaPct); }
+
+  /** Applies the tracking configuration of the study that builds the profile */
+  public void setConfig(Config config)
+  {
+    if (config == null) return;
+    setBigTradeTracking(config.bigTradeTracking);
+    setBigTradeThreshold(config.bigTradeThreshold);
+  }
+
+  /** How a profile tracks its ticks: whether big trades are kept per level, and from what size. */
+  public static class Config
+  {
+    public Config(boolean bigTradeTracking, float bigTradeThreshold)
+    {
+      this.bigTradeTracking = bigTradeTracking;
+      this.bigTradeThreshold = bigTradeThreshold;
+    }
+    final boolean bigTradeTracking;
+    final float bigTradeThreshold;
+  }
   
   public VolumeProfile getPrevious() { return previous; }
   public void setPrevious(VolumeProfile previous) { this.previous = previous; }
@@ -660,6 +693,11 @@ public class VolumeProfile
   }
 
   public ImprintLayer getMaxBar() { return getMaxLayer(); }
+  public ImprintLayer getMaxSample() { return getMaxLayer(); }
+
+  /** Adds a tick to the profile (see addTick) */
+  public void add(Tick tick) { addTick(tick); }
+  public void addTickData(TickData tick) { addTick(tick); }
 
   /** @return the value area of the given fraction of the volume as {low, high} level indexes */
   public int[] getVolumeRange(double pct) { return getValueArea(pct); }
@@ -703,6 +741,8 @@ public class VolumeProfile
   private VolumeProfile previous, next;
 
   private int tickCount = 0;
+  private boolean completed = false;
+  private float valueAreaPct = 0.7f;
   private boolean recalcForced = false;
 
   private boolean trackBigVol = false;

@@ -208,6 +208,10 @@ public class VolumeImprint extends Study
 	double vpLow, vpHigh, apLow, apHigh, bpLow, bpHigh, ppLow, ppHigh, npLow, npHigh, histContrast;
 	Rectangle bounds;
 	float tickSize;
+	/** How each bar's profile tracks its ticks: big trades are kept for the trade dots. */
+	VolumeProfile.Config profileConfig;
+	/** The value area of the ladder, as a fraction of the volume (0.7 for 70%). */
+	double valueAreaPct = 0.7;
 	Instrument instrument;
 
 	/**
@@ -704,6 +708,11 @@ public class VolumeImprint extends Study
 		desc.declareSignal(Signals.DPER_ALERT, get("LBL_DPER_TOTAL_SIGNAL"));
 	}
 	
+	/** Logs a warning about this study's state. */
+	void warning(String msg) {
+		CommonUtil.logger.warning(msg);
+	}
+
 	@Override 
 	public void destroy() {
 		// Stops the updater before teardown so it does not keep running into a destroyed study.
@@ -1041,6 +1050,8 @@ public class VolumeImprint extends Study
 		dotAskFont = s.getFont(DOT_ASK_FONT);
 		dotBidFont = s.getFont(DOT_BID_FONT);
 		dotTradeSize = s.getInteger(DOT_TRADE_SIZE, 100);
+		profileConfig = new VolumeProfile.Config(dotEnabled, dotTradeSize);
+		valueAreaPct = valueRangeL / 100d;
 		
 		this.summaryWidth = s.getInteger(SUMMARY_WIDTH, 150);
 		this.summaryOffset = s.getInteger(SUMMARY_OFFSET, 0);
@@ -1222,7 +1233,7 @@ public class VolumeImprint extends Study
 		// summary start, meaning history does not reach back far enough for the new visible range.
 		if(Util.isEmpty(profs) || profs.get(profs.size()-1).getStartTime() > start)
 			calculateValues(ctx);
-		pb.mergeBars(profs);
+		pb.mergeBars((List) profs);
 		profile = pb;
 		ImprintContext old = profileFigure;
 		profileFigure = createFigure(profile);
@@ -1344,7 +1355,7 @@ public class VolumeImprint extends Study
 			if(isMinuteSpan()) 
 				instrument.forEachTick(cutoff, ctx.getCurrentTime()+300000l, ctx.isRTH(), useBars, tick -> pb.addTick(tick));
 			else
-				pb.mergeBars(profs);
+				pb.mergeBars((List) profs);
 			profile = pb;
 		}
 		else
@@ -1393,7 +1404,7 @@ public class VolumeImprint extends Study
 	 * Optionally divides by the chosen divisor and rounds. For example, 12345 divided by 10 gives
 	 * 1235. The result is then formatted, using K or M suffixes if enabled.
 	 */
-	private String formatVolume(double vol) {
+	String formatVolume(double vol) {
 		if(volDiv.isEnabled()) {
 			VolumeDivisor divisor = (VolumeDivisor)volDiv.getValue();
 			vol = Math.round(vol / divisor.getDivisor());
@@ -1405,7 +1416,7 @@ public class VolumeImprint extends Study
 	 * Chooses text colour by summed RGB. Dark fills (sum below 200) get white text, light fills
 	 * (above 360) get black, and mid tones use the theme line colour.
 	 */
-	private Color contrastColor(Color color, DrawContext ctx) {
+	Color contrastColor(Color color, DrawContext ctx) {
 		Color defColor = ctx.getDefaults().getLineColor();
 		if(color == null) return defColor;
 		int sum = color.getBlue() + color.getRed() + color.getGreen();

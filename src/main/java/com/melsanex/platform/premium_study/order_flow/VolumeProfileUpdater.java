@@ -1,5 +1,6 @@
 package com.melsanex.platform.premium_study.order_flow;
 
+import com.melsanex.platform.premium_study.ImprintBar;
 import com.melsanex.platform.premium_study.VolumeProfile;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.DataSeries;
@@ -110,7 +111,7 @@ class VolumeProfileUpdater implements TickOperation {
       }
     }
       
-    profile = new VolumeProfile(this.barStart, this.barEnd, imprint.instrument, imprint.tickSize);
+    profile = new ImprintBar(this.barStart, this.barEnd, imprint.instrument, imprint.tickInterval);
     profile.setConfig(imprint.profileConfig);
     profile.setValueArea((float)imprint.valueAreaPct);
     // The profiles map is shared with other threads, so every access is synchronized on it.
