@@ -491,6 +491,29 @@ public class FormPage extends BorderPane implements Refreshable {
 
   public TabDialog getDialog() { return dialog; }
 
+  /**
+   * A hook run when the dialog holding the page closes (accepted or cancelled); a page that edits a
+   * working copy can take in the values still in its controls. The base page keeps none.
+   */
+  public void close() {
+  }
+
+  /** A font picker showing the font and text color */
+  public FontInfoPicker fontPicker(java.awt.Font font, java.awt.Color textColor) { return new FontInfoPicker(font, textColor); }
+
+  /** A line style row of the style, showing the default color while the style has none */
+  public chart.LineStyleRow lineStylePicker(chart.style.LineStyle style, java.awt.Color defaultColor, boolean showEnabled) {
+    chart.style.LineStyle ls = style;
+    if (ls != null && ls.getColor() == null)
+      ls = new chart.style.LineStyle(ls.getName(), defaultColor, ls.getWidth(), ls.getDash(), ls.isEnabled());
+    return new chart.LineStyleRow(ls, showEnabled);
+  }
+
+  /** A line style row showing the bean's line style property (the default color while it has none) */
+  public chart.LineStyleRow lineStylePicker(Object bean, String property, java.awt.Color defaultColor, boolean showEnabled) {
+    return bindProperty(lineStylePicker((chart.style.LineStyle) Refreshable.readProperty(bean, property), defaultColor, showEnabled), bean, property);
+  }
+
   public GridPane getGrid() { return grid; }
 
   public String text(String key, Object... args) { return localize(key, args); }

@@ -79,6 +79,13 @@ public class TabDialog extends BaseDialog {
     return (FormPage)((Tab)tabPane.getSelectionModel().getSelectedItem()).getContent();
   }
 
+  /** Tells every page that the dialog closed */
+  @Override
+  protected void onClose() {
+    super.onClose();
+    for (Object o : pages) ((FormPage)o).close();
+  }
+
   protected void applyAll() {
     for(Object o : pages) {
       FormPage page=(FormPage)o;

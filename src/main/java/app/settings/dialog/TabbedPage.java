@@ -43,6 +43,12 @@ public class TabbedPage extends FormPage {
   }
 
   public List getPages() { return pages; }
+
+  /** The dialog closed: each nested page is told */
+  @Override
+  public void close() {
+    for (Object o : pages) ((FormPage)o).close();
+  }
   
   public void addPage(FormPage page) {
     tabPane.getTabs().add(new Tab(getString(page.getTitle()), page));
