@@ -15,7 +15,7 @@ import javafx.scene.layout.HBox;
 
 /**
  * A small chip showing a ticker's symbol and last price, updated by its ticks; a closable chip
- * ends with a close button whose action the owner sets.
+ * ends with a close button whose action the owner sets. The owner destroys it to stop the updates.
  */
 public class TickerChip extends HBox implements Destroyable, TickListener {
     private final Ticker ticker;
@@ -38,8 +38,6 @@ public class TickerChip extends HBox implements Destroyable, TickListener {
         else closeButton = null;
         ticker.addTickListener(this);
         refresh();
-        // Detached chips stop listening to the ticker.
-        sceneProperty().addListener((o, ov, nv) -> { if (nv == null) destroy(); });
     }
 
     /** The close button, or null for a chip that cannot be closed. */
