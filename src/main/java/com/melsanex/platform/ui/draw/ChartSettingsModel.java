@@ -1667,6 +1667,11 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     return timeAxisProperty.get() == null;
   }
 
+  /** The chart's time axis follows the defaults (what the time axis settings page shows). */
+  public boolean isUseDefaults() {
+    return isTimeAxisDefault();
+  }
+
   public ObjectProperty timeAxisProperty() {
     return timeAxisProperty;
   }

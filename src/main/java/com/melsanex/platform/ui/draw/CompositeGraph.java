@@ -575,7 +575,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   }
 
   // Adjust the height of the dock panel to fit the study graphs
-  void updateDockHeight()
+  public void updateDockHeight()
   {
     if (dockStation == null) return;
     int minSize = AppSettings.getMinStudyHeight();
@@ -4147,7 +4147,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   }
 
   
-  void layoutGraphs() {
+  public void layoutGraphs() {
     try {
       for (Graph g : (List<Graph>)graphs.getList()) {
         if (!g.isEnabled()) continue;

@@ -167,6 +167,11 @@ public abstract class AnalysisComponent extends FeatureFigure
     return Enums.localize(key);
   }
 
+  public static String getString(String key, Object... args)
+  {
+    return localize(key, args);
+  }
+
   // State
 
   public boolean isAvailable()
