@@ -620,6 +620,43 @@ public class BarAggregator
   /** Same as parseBarSize */
   public static com.melsanex.platform.sdk.common.BarSize readBarSize(org.w3c.dom.Element e) { return parseBarSize(e); }
 
+  /**
+   * Reads a study guide from a "guide" element of older settings: the name attribute, and a
+   * GuideInfo from the value, enabled, showLine (or line), showIndicator (or ind), width and dash
+   * attributes and the lineColor, labelColor and textColor children (red, green, blue and alpha
+   * attributes, as the other colors of those settings) or lc, label and text attributes. Missing
+   * values take the defaults of the JSON form: width 1, no line, indicator and guide shown.
+   */
+  public static com.melsanex.common.ParameterDef parseGuide(org.w3c.dom.Element e) {
+    if (e == null) return null;
+    String v = attr(e, "value");
+    String w = attr(e, "width");
+    String line = attr(e, "showLine", "line");
+    String ind = attr(e, "showIndicator", "ind");
+    String en = attr(e, "enabled");
+    com.melsanex.platform.sdk.common.GuideInfo gi = new com.melsanex.platform.sdk.common.GuideInfo(
+        v == null ? 0 : CommonUtil.parseDouble(v),
+        guideColor(e, "lineColor", "lc"), guideColor(e, "labelColor", "label"), guideColor(e, "textColor", "text"),
+        w == null ? 1f : (float)CommonUtil.parseDouble(w),
+        attr(e, "dash") == null ? null : CommonUtil.parseDash(attr(e, "dash")),
+        line != null && CommonUtil.toBoolean(line), ind == null || CommonUtil.toBoolean(ind), en == null || CommonUtil.toBoolean(en));
+    return new com.melsanex.common.ParameterDef(e.getAttribute("name"), gi);
+  }
+
+  /** Same as parseGuide */
+  public static com.melsanex.common.ParameterDef readGuide(org.w3c.dom.Element e) { return parseGuide(e); }
+
+  private static java.awt.Color guideColor(org.w3c.dom.Element e, String child, String attribute) {
+    org.w3c.dom.Element c = com.melsanex.common.util.DomXmlUtil.findChildElement(child, e);
+    if (c != null) {
+      String a = c.getAttribute("alpha");
+      return new java.awt.Color(CommonUtil.parseInt(c.getAttribute("red")), CommonUtil.parseInt(c.getAttribute("green")),
+          CommonUtil.parseInt(c.getAttribute("blue")), CommonUtil.isEmpty(a) ? 255 : CommonUtil.parseInt(a));
+    }
+    String t = attr(e, attribute);
+    return t == null ? null : CommonUtil.toColor(t);
+  }
+
   /** True for a bar size with a positive interval */
   public static boolean isValidBarSize(com.melsanex.platform.sdk.common.BarSize bs) {
     return bs != null && bs.getType() != null && bs.getInterval() > 0;

@@ -1194,6 +1194,8 @@ public interface DefaultInstrumentListener extends Callback2 {
   default String strNvp(String name, String value) { return nvp(name, value); }
   default String strNVP(String name, String value) { return nvp(name, value); }
   default String objNvp(String name, Object value) { return nvp(name, value); }
+  /** The pair with the JSON text (an object) as it is */
+  default String objNVP(String name, String json) { return textField(name, json); }
   default String objectField(String name, Object value) { return nvp(name, value); }
   default String longField(String name, long value) { return nvp(name, value); }
   default String longNvp(String name, long value, long def) { return nvp(name, value, def); }

@@ -122,6 +122,9 @@ public class ObservableBean implements PropertyBean, Callback2, Cloneable
   public String buildJSON(String... pairs) { return toObject(pairs); }
   /** The pairs joined into a JSON object; empty pairs are left out */
   public String toJSONString(String[] pairs) { return joinNVPs(pairs); }
+  /** The pairs joined into a JSON object; empty pairs are left out (the pairs may be listed one by one) */
+  @Override
+  public String joinNVPs(String... pairs) { return Callback2.super.joinNVPs(pairs); }
 
   /** Stops all change events and drops the listeners */
   public void destroy() {
