@@ -11,14 +11,12 @@ import com.melsanex.platform.service.ServiceInstance;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.console.Console;
 
-import ui.MenuBarBase;
-
 import java.util.List;
 
 import javafx.collections.ObservableList;
 import javafx.scene.control.Menu;
 
-class MainMenuBar extends MenuBarBase {
+class MainMenuBar extends app.ui.MainMenuBar {
 
 	public MainMenuBar(ChartWorkspace ws, ChartWorkspace window) {
 		super(window, window.getContainer());

@@ -1189,6 +1189,8 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
   /** The chart the actions apply to */
   public ObjectProperty<ChartPanel> chartProperty() { return analysisProp; }
 
+  public ObjectProperty<CompositeGraph> graphProperty() { return graphProp; }
+
   public ObjectProperty<ChartPanel> activeChartProperty() { return analysisProp; }
 
   /** The graph of the chart the actions apply to */

@@ -348,4 +348,16 @@ public class MainMenuBar extends MenuBar implements Refreshable {
 
   /** The window the menu bar belongs to */
   public DecoratedWindow owner() { return window; }
+
+  public DecoratedWindow getDecoratedWindow() { return window; }
+
+  /** Adds a submenu titled by the key and returns it */
+  public Menu translateMenu(List items, String key) { return addMenu(items, key); }
+
+  /** Adds an item titled by the key, enabled as given (with the icon when one is given), that runs the handler */
+  public MenuItem addItem(List items, boolean enabled, String key, FXIcon icon, EventHandler<ActionEvent> handler) {
+    MenuItem item = icon == null ? addMenuItem(items, key, handler) : addMenuItem(items, key, icon, handler);
+    item.setDisable(!enabled);
+    return item;
+  }
 }
