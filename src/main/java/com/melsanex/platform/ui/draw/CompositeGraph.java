@@ -5519,6 +5519,11 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 		}
 	}
 
+	/** The instrument a watermark preview of the chart shows. */
+	public MWInstrument getBarTime() {
+		return getInstrument();
+	}
+
 	/** A roll over moves the chart to the new contract as a change of instrument. */
 	public void changeInstrument(MWInstrument i) {
 		setInstrument(i);

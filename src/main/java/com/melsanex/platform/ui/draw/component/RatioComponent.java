@@ -82,6 +82,13 @@ public abstract class RatioComponent extends LineBasedComponent
     this(model, graph, model.isGannRatio() ? Enums$Feature.GANN : Enums$Feature.FIBONACCI);
   }
 
+  /** The handles, none before they are made. */
+  private List<ResizePoint> points()
+  {
+    List l = getResizePoints();
+    return l == null ? new ArrayList<>() : new ArrayList<ResizePoint>(l);
+  }
+
   /** Makes the lists not made yet. */
   private void lists()
   {
@@ -166,7 +173,7 @@ public abstract class RatioComponent extends LineBasedComponent
   /** The levels can be moved with handles of their own (the yellow ones). */
   public boolean isAdjustable()
   {
-    for (ResizePoint rp : getResizePoints())
+    for (ResizePoint rp : points())
       if (rp.getType() == ResizePoint.ResizeType.GENERIC && !(rp instanceof GraphResizePoint)) return true;
     return false;
   }
@@ -436,7 +443,7 @@ public abstract class RatioComponent extends LineBasedComponent
   /** Moves each handle back onto the position it stands for. */
   protected void refreshPoints()
   {
-    for (ResizePoint rp : getResizePoints()) {
+    for (ResizePoint rp : points()) {
       if (rp.isLinked()) rp.syncToPosition();
       else rp.refresh();
     }
@@ -506,7 +513,7 @@ public abstract class RatioComponent extends LineBasedComponent
     while (labels.size() > fixedLabels) labels.remove(labels.size() - 1).destroy();
 
     Rectangle2D r = null;
-    for (ResizePoint rp : getResizePoints()) {
+    for (ResizePoint rp : points()) {
       if (!rp.isDisplayed()) continue;
       Rectangle2D p = new Rectangle2D.Double(rp.getX(), rp.getY(), 0, 0);
       r = r == null ? p : r.createUnion(p);
