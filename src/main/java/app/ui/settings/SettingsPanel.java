@@ -139,6 +139,18 @@ public class SettingsPanel extends BorderPane implements Refreshable, PropertyCh
   }
 
   /**
+   * Lays the panel out again after a dependency showed or hid controls: the handlers of the old
+   * controls stop listening and the tabs are built anew.
+   */
+  void rebuildTabs()
+  {
+    for (Object o : dependencies) settings.removePropertyChangeListener((java.beans.PropertyChangeListener)o);
+    dependencies.clear();
+    controls.clear();
+    buildTabs();
+  }
+
+  /**
    * Call after all extra tabs have been added. The choice between a single form and a tab pane is
    * made only once here.
    */
