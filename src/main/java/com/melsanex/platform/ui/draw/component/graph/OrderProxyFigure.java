@@ -507,7 +507,7 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
 
       double y0 = _chartPanel.toY(price);
 
-      Rectangle r = _chartPanel.getPlotArea();
+      Rectangle r = _chartPanel.getPlotBounds();
       double offset = ds.getOffsetSettings().getValue();
       StyledText transmitButton = getTransmitButton();
       StyledText actionButton = getActionButton();
@@ -613,7 +613,7 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
       onDeselected();
       setEnabled(false);
     }
-    Rectangle r = _chartPanel.getPlotArea();
+    Rectangle r = _chartPanel.getPlotBounds();
     ChartTheme theme = _chartPanel.getContext().getTheme();
     boolean dark = theme.isDark();
 

@@ -49,6 +49,19 @@ public class PriceScale
     tickHeight = smoothScaling ? h : Math.max(1, Math.floor(h));
   }
 
+  /** The pixel row of a value on the graph. */
+  public double getY(double value)
+  {
+    return graph.toY(value);
+  }
+
+  /** Low values are at the top (the value axis is inverted). */
+  public boolean isInverted()
+  {
+    VerticalAxis axis = graph.getVerticalAxis();
+    return axis != null && axis.isInverted();
+  }
+
   /** Seconds per pixel along the time axis. */
   public double getX()
   {

@@ -16,6 +16,9 @@ import com.melsanex.platform.databean.orderflow.ValueAreaCalculator;
 import com.melsanex.platform.databean.orderflow.VolumeProfileSettings;
 import com.melsanex.platform.ui.draw.ChartSettingsModel;
 import com.melsanex.platform.ui.draw.Graph;
+import app.bars2.BaseBar;
+import app.chart3.PriceGraph;
+import chart.style.LineStyle;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -80,7 +83,7 @@ public class ProfileCandle extends HoverPopupItem
    * earlier ones, so the outline stays visible above the bands.
    */
   @Override
-  protected void paint(Graphics2D g)
+  public void paint(Graphics2D g)
   {
     BaseBar bar = this.bar;
     Graph graph = this.graph;
@@ -755,10 +758,10 @@ public class ProfileCandle extends HoverPopupItem
       if (barWidth < 2) barWidth = 2;
       w = ((barWidth) * 2) + (selectionBuffer * 2);
       x1 = centerX - barWidth - selectionBuffer;
-      getShape().setRect(x1, Math.min(highY, lowY) - selectionBuffer, w, Math.abs(lowY - highY) + (selectionBuffer * 2));
+      getFigureBounds().setRect(x1, Math.min(highY, lowY) - selectionBuffer, w, Math.abs(lowY - highY) + (selectionBuffer * 2));
     }
     else
-      getShape().setRect(x1, Math.min(highY, lowY) - 1, w, Math.abs(lowY - highY) + 3);
+      getFigureBounds().setRect(x1, Math.min(highY, lowY) - 1, w, Math.abs(lowY - highY) + 3);
   }
 
   /**
@@ -853,6 +856,8 @@ public class ProfileCandle extends HoverPopupItem
   protected int highY, lowY, closeY, openY;// Y coordinate for high, low, open close of this item
   protected double highCoord, lowCoord, closeCoord, openCoord;// Y coordinate for high, low, open close of this item
   protected int centerX;
+  /** The price scale of the graph the candle is drawn on. */
+  protected PriceScale priceScale;
   protected boolean useBody = true;
   protected boolean isSelected = false;
   protected ProbeBar profileData;
