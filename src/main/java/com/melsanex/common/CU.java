@@ -17,4 +17,11 @@ public class CU extends Util
 
   /** The larger of the value's number (0 when it is not a number) and d */
   public static double max(Object value, double d) { return Math.max(toDouble(value, 0d), d); }
+
+  /** The written fields (name:value pairs) of an object, leaving out those with nothing written */
+  public static java.util.List<String> joinJsonFields(String... fields) {
+    java.util.List<String> list = new java.util.ArrayList<>();
+    for (String f : fields) if (!isEmpty(f)) list.add(f);
+    return list;
+  }
 }

@@ -1179,6 +1179,18 @@ public class UIUtil
         button == null ? MouseButton.NONE : button, 0, false, false, false, false, false, false, false, false, false, false, null);
   }
 
+  /**
+   * The key event as a mouse moved event at the screen point over the node, with the key's
+   * modifier state: what a shortcut handler under the pointer gets for a key pressed or released.
+   */
+  public static MouseEvent createShortcutContext(Node node, Point2D screen, KeyEvent ke) {
+    Point2D local = node == null || screen == null ? Point2D.ZERO : node.screenToLocal(screen);
+    Point2D scene = node == null || local == null ? Point2D.ZERO : node.localToScene(local);
+    double sx = screen == null ? 0 : screen.getX(), sy = screen == null ? 0 : screen.getY();
+    return new MouseEvent(node, node, MouseEvent.MOUSE_MOVED, scene.getX(), scene.getY(), sx, sy, MouseButton.NONE, 0,
+        ke.isShiftDown(), ke.isControlDown(), ke.isAltDown(), ke.isMetaDown(), false, false, false, true, false, false, null);
+  }
+
   //--------------------------------------------------------------------------
   // Menus
 

@@ -215,6 +215,54 @@ public class UrlEncoder
     }
   }
 
+  /**
+   * POST to the URL (its parameters in the query) with the session cookie; as getWithCookie.
+   */
+  public static String post(String urlString, Map headers, String cookie, int timeout) throws MWException
+  {
+    InputStream conn = null;
+    HttpURLConnection httpconn = null;
+    try
+    {
+      var url = new URL(urlString);
+      httpconn = (HttpURLConnection)url.openConnection();
+      httpconn.setReadTimeout(timeout);
+      httpconn.setRequestMethod("POST");
+      httpconn.setDoInput(true);
+      httpconn.setRequestProperty("Cookie", cookie);
+
+      if (headers != null)
+      {
+        var it = headers.keySet().iterator();
+        while (it.hasNext())
+        {
+          var key = (String)it.next();
+          httpconn.setRequestProperty(key, (String)headers.get(key));
+        }
+      }
+
+      conn = (InputStream)httpconn.getContent();
+      var response = CommonUtil.readString(conn);
+      conn.close();
+      httpconn.disconnect();
+      return response;
+    }
+    catch (Exception ex)
+    {
+      try
+      {
+        if (conn != null)
+          conn.close();
+        if (httpconn != null)
+          httpconn.disconnect();
+      }
+      catch (Exception e1) { }
+      var cc = getResponseCode(httpconn);
+      CommonUtil.logger.info("POST Error: response code: "+cc+" "+ex.getMessage()+" url: "+urlString);
+      throw new MWException(ex, getResponseCode(httpconn), ErrorCodes.E_HTTP_POST, urlString, ex.getMessage());
+    }
+  }
+
   public static String postBody(String urlString, Map headers, String body, int timeout) throws MWException
   {
     InputStream conn = null;

@@ -262,6 +262,15 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
   /** Adds an action to the tab bar's menu */
   public void addAction(ActionItem item, EventHandler handler) { tabActions.add(new ActionControl(item, handler)); }
   public void addTabAction(ActionControl control) { tabActions.add(control); }
+  /** The control of an action the station handles (its tab bar menu's), for another tool bar; null when it has none */
+  public ActionControl create(ActionItem item) {
+    if (item == null) return null;
+    for (ActionControl c : tabActions) {
+      ActionItem d = c.getDefinition();
+      if (d == item || (d != null && d.getId() != null && d.getId().equals(item.getId()))) return c;
+    }
+    return null;
+  }
   /** The actions of the tab bar's menu */
   public ObservableList<ActionControl> leftNodeProperty() { return tabActions; }
 
