@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import app.settings.dialog.TabDialog;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.databean.orderflow.AlgoSettings;
 import com.melsanex.platform.databean.orderflow.OFAEnums.ColorLogic;
@@ -16,7 +17,7 @@ import app.ui.ColorMenuButton2;
  * area, VWAP) has a buy, sell and neutral color plus an enable box.
  */
 public class OfaColorSettingsPage extends SettingsTab {
-  public OfaColorSettingsPage(Component parent) {
+  public OfaColorSettingsPage(TabDialog parent) {
     super(parent, "TITLE_OFA_COLOR_LOGIC", "MSG_OFA_COLOR_SETTINGS");
   }
 

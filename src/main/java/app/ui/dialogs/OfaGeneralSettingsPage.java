@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import app.settings.dialog.TabDialog;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.databean.orderflow.AlgoSettings;
 import com.melsanex.platform.databean.orderflow.OrderFlowSettings2;
@@ -16,7 +17,7 @@ import javafx.scene.control.Spinner;
  * synthetic trade-size filter.
  */
 public class OfaGeneralSettingsPage extends SettingsTab {
-  public OfaGeneralSettingsPage(Component parent) {
+  public OfaGeneralSettingsPage(TabDialog parent) {
     super(parent, "TITLE_OFA_GENERAL_SETTINGS", "MSG_OFA_SETTINGS");
   }
 
