@@ -63,6 +63,11 @@ class ReportTab extends BorderPane implements Refreshable {
     void buildContent() {
     }
 
+  /** The application window that shows the analysis pane */
+  app.ui.DecoratedWindow getChartWindow() {
+    return ownerWindow();
+  }
+
   /** The grid of name and value labels that sums up the report above the tab's table. */
   GridPane createSummaryGrid() {
     GridPane grid = new GridPane();
