@@ -54,6 +54,46 @@ public class BarWindowFactory {
 		return new DataContext2(instrument, bars, start, end, barData, barType);
 	}		
 
+	/** The segment of the bars between the times (see createSegment) */
+	public static DataContext2 createContext(MWInstrument instrument, List bars, long startTime,
+			long endTime, BarData barData, Enums$BarType barType) {
+		return createSegment(instrument, bars, startTime, endTime, barData, barType);
+	}
+
+	/** The segment of the chart's bars between the times */
+	public static DataContext2 createWindow(CompositeGraph graph, long startTime, long endTime) {
+		return createSegmentFromTimes(graph, startTime, endTime);
+	}
+
+	public static DataContext2 create(CompositeGraph graph, long startTime, long endTime) {
+		return createSegmentFromTimes(graph, startTime, endTime);
+	}
+
+	/** The segment of the chart's bars between the swing points */
+	public static DataContext2 create(CompositeGraph graph, WavePoint start, WavePoint end) {
+		return createSegmentFromPoints(graph, start, end);
+	}
+
+	/**
+	 * The segment of at most count of the chart's bars from the bar that holds startTime (or the
+	 * first bar after it). Null when no bar starts at or after the time.
+	 */
+	public static DataContext2 create(CompositeGraph graph, long startTime, int count) {
+		List bars = graph.getBars();
+		if (CommonUtil.isEmpty(bars) || count <= 0) return null;
+		int start = -1;
+		for (int i = 0; i < bars.size(); i++) {
+			BaseBar bar = (BaseBar) bars.get(i);
+			if (bar.contains(startTime) || bar.getStartTime() >= startTime) {
+				start = i;
+				break;
+			}
+		}
+		if (start < 0) return null;
+		int end = Math.min(start + count - 1, bars.size() - 1);
+		return new DataContext2(graph.getInstrument(), bars, start, end, graph.getSettings().getBarData(), graph.getSettings().getBarType());
+	}
+
 	public static DataContext2 createSegmentFromPoints(CompositeGraph graph, WavePoint start, WavePoint end) {
 		List bars = graph.getBars();
 		int s = 0;

@@ -316,7 +316,7 @@ public class DataContext2 {
       }
     }
     else {
-      newUpSwings = BarWindowFactory.findSwings(this, true);
+      newUpSwings = BarWindowFactory.findSwingPoints(this, true);
       Collections.sort(newUpSwings, WavePoint.spanComparator);
     }
     upSwings = newUpSwings;
@@ -335,7 +335,7 @@ public class DataContext2 {
       }
     }
     else {
-      newDownSwings = BarWindowFactory.findSwings(this, false);
+      newDownSwings = BarWindowFactory.findSwingPoints(this, false);
       Collections.sort(newDownSwings, WavePoint.spanComparator);
     }
     downSwings = newDownSwings;

@@ -113,6 +113,11 @@ public class WavePoint {
 		return barIndex;
 	}
 
+	/** The bars of the swing: the swing bar and those either side that do not go beyond it */
+	public int getBarCount() {
+		return getLeftSpan() + getRightSpan() + 1;
+	}
+
 	public int getMinSpan() {
 		return minSpan;
 	}

@@ -64,6 +64,19 @@ public class WaveSearchResult implements Comparable {
 		return (AnalysisComponent) rd.create(graph);
 	}
 	
+	/** The component of the wave found, drawn on the graph */
+	public AnalysisComponent create(Graph graph) {
+		return createComponent(graph);
+	}
+
+	public AnalysisComponent buildWave(Graph graph) {
+		return createComponent(graph);
+	}
+
+	public AnalysisComponent toComponent(Graph graph) {
+		return createComponent(graph);
+	}
+
 	public ComponentModel createRenderer() {
 		return null;
 	}
@@ -203,6 +216,11 @@ public class WaveSearchResult implements Comparable {
 		return (WavePoint) points.get(idx);
 	}
 	
+	/** True for a result that was matched (scored) and not excluded by a rule */
+	public boolean isValid() {
+		return !isExcluded() && getScore() > 0;
+	}
+
 	public boolean isExcluded() {
 		return excluded;
 	}
