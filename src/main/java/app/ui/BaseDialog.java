@@ -207,10 +207,20 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   protected void onClose() {
   }
 
-  /** Runs once the dialog is shown: refreshes its state and focuses the initial control. */
+  /** Runs once the dialog is shown: its content is brought up to date. */
   protected void onShown() {
+    initContent();
+  }
+
+  /** Refreshes the dialog's state and focuses the initial control */
+  protected void initContent() {
     refreshState();
     if (initialFocus != null) initialFocus.requestFocus();
+  }
+
+  /** Makes the window the dialog's owner when it has none yet (before it is shown) */
+  public void showWithOwner(Window owner) {
+    if (owner != null && getOwner() == null && !isShowing()) initOwner(owner);
   }
 
   /** Places the dialog over the middle of the window (once the dialog has its size) */
@@ -388,6 +398,8 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   }
 
   public void restoreBounds(Rectangle2D r) { setBounds(r); }
+
+  public void applyBounds(Rectangle2D r) { setBounds(r); }
 
   public void sizeToSceneLater() { Platform.runLater(this::sizeToScene); }
 
