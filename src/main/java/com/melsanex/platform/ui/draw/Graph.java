@@ -510,6 +510,12 @@ public class Graph extends DrawableArea
     return this;
   }
 
+  /** The bars shown along the time axis (first and last visible index). */
+  public TimeAxis getChartData()
+  {
+    return getTimeAxis();
+  }
+
   /** The node the graph is drawn in. */
   public Node getComponent()
   {
