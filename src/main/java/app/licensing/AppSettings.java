@@ -1968,6 +1968,11 @@ public class AppSettings
   public static List getChartLabels() { return list("chartLabels", new ArrayList()); }
   public static void setChartLabels(List l) { pset("chartLabels", l == null ? null : new ArrayList(l)); }
   public static List getDefaultLabels() { return getChartLabels(); }
+  /** Makes the labels the default chart labels (those of charts without their own) and saves them */
+  public static void saveDefaultLabels(List labels) {
+    setChartLabels(labels);
+    saveSettings();
+  }
   public static List getSearchFields() { return list("searchFields", new ArrayList()); }
   public static void setSearchFields(List l) { pset("searchFields", l == null ? null : new ArrayList(l)); }
   public static List getDefaultColumns() { return list("defaultColumns", new ArrayList()); }
