@@ -230,4 +230,17 @@ public class FloatingPanel extends BorderPane implements Refreshable {
     }
   }
 
+
+  /** Where the panel asks its questions: showPane returns once the pane has been answered */
+  public interface DialogHost {
+    void showPane(javafx.scene.layout.Pane pane);
+  }
+
+  /** Shows panes over the application window holding the panel and waits for the answer */
+  protected DialogHost getDialogHost() {
+    return pane -> {
+      app.ui.DecoratedWindow w = ownerWindow();
+      if (w != null) w.showPaneAndWait(pane);
+    };
+  }
 }
