@@ -11,7 +11,7 @@ import com.melsanex.platform.sdk.common.desc.SettingTab;
 import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.StringDescriptor;
 
-import descriptors.FontDescriptor2;
+import settings.FontDescriptor2;
 import settings.FontStyle;
 import settings.SettingDescriptor2;
 import descriptors.TimeZoneDescriptor;
