@@ -238,7 +238,7 @@ public class OrderHistoryStudy extends Study implements ChangeListener, JournalL
     } /* synchronized */
   }
 
-  private float getDelta(OrderEvent ev) {
+  float getDelta(OrderEvent ev) {
     synchronized(orderGroups) {
     Float val = (Float)deltaByLevel.get(CommonUtil.truncateTime(ev.time)+":"+ev.price);
     // An event whose level has no entry, such as one that added no delta or one newer than the
