@@ -491,6 +491,10 @@ public class FormPage extends BorderPane implements Refreshable {
 
   public TabDialog getDialog() { return dialog; }
 
+  /** The window of the page: its dialog */
+  @Override
+  public TabDialog getWindow() { return dialog; }
+
   /**
    * A hook run when the dialog holding the page closes (accepted or cancelled); a page that edits a
    * working copy can take in the values still in its controls. The base page keeps none.
