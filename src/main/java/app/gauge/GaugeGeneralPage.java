@@ -241,6 +241,18 @@ class GaugeGeneralPage extends FormPage {
     return typeCombo.valueProperty();
   }
 
+  /** The list of the study's numeric values the gauge can show; filled when a study is chosen */
+  private ComboBox createValueCombo() {
+    ComboBox box = new ComboBox();
+    box.setPrefWidth(300);
+    return box;
+  }
+
+  /** A study was chosen: the controls that depend on it (e.g. the edit button) are updated */
+  private void refreshStudyState() {
+    notifyChanged(studyField);
+  }
+
   private void populateValueCombo(ComboBox box, Study study) {
     if (study == null) {
       box.getItems().clear();

@@ -156,8 +156,7 @@ public class GaugePanelEditor extends BaseDialog {
 
   @Override
   public boolean hasChanges() {
-    // isChanged is negated here, so this is true when nothing differs from the stored panel.
-    return super.hasChanges() || !isChanged();
+    return super.hasChanges() || isChanged();
   }
 
   private boolean isChanged() {
