@@ -345,7 +345,7 @@ public class OrderHeatmapStudy extends Study
     }
   }
 
-  private short quantize(float qty, float maxQty)
+  short quantize(float qty, float maxQty)
   {
     // A return of -1 marks an order too small to draw. With the minimum size enabled, the absolute
     // size replaces the contrast ratio test below.
