@@ -657,7 +657,7 @@ public class BrivaToService extends ManagedService {
               if(!CommonUtil.isBlank(mult))
                 ins.setPointValue(CommonUtil.parseDouble(mult));
             }
-            ins.setSource(getSourceId());
+            ins.setSource(getSource());
             list.add(ins);
           }
         }

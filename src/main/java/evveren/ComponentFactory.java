@@ -329,10 +329,10 @@ public class ComponentFactory extends ManagedService {
                 // Each row's date comes from the M field and its time from the F field. Since the
                 // date is replaced, M has to come before F in the row.
                 if (val.startsWith("F")) date += " " + msg2;
-                if (val.startsWith("O")) open = inst.round(CommonUtil.parseDouble(msg2));
-                if (val.startsWith("H")) high = inst.round(CommonUtil.parseDouble(msg2));
-                if (val.startsWith("L")) low = inst.round(CommonUtil.parseDouble(msg2));
-                if (val.startsWith("T")) last = inst.round(CommonUtil.parseDouble(msg2));
+                if (val.startsWith("O")) open = inst.round(CommonUtil.parseFloat(msg2));
+                if (val.startsWith("H")) high = inst.round(CommonUtil.parseFloat(msg2));
+                if (val.startsWith("L")) low = inst.round(CommonUtil.parseFloat(msg2));
+                if (val.startsWith("T")) last = inst.round(CommonUtil.parseFloat(msg2));
                 if (val.startsWith("V")) volume = CommonUtil.parseLong(msg2);
             }
 
@@ -393,10 +393,10 @@ public class ComponentFactory extends ManagedService {
                 String msg2 = val.substring(1);
                 if (val.startsWith("M")) date = msg2;
                 if (val.startsWith("F")) date += " " + msg2;
-                if (val.startsWith("O")) open = inst.round(CommonUtil.parseDouble(msg2));
-                if (val.startsWith("H")) high = inst.round(CommonUtil.parseDouble(msg2));
-                if (val.startsWith("L")) low = inst.round(CommonUtil.parseDouble(msg2));
-                if (val.startsWith("T")) last = inst.round(CommonUtil.parseDouble(msg2));
+                if (val.startsWith("O")) open = inst.round(CommonUtil.parseFloat(msg2));
+                if (val.startsWith("H")) high = inst.round(CommonUtil.parseFloat(msg2));
+                if (val.startsWith("L")) low = inst.round(CommonUtil.parseFloat(msg2));
+                if (val.startsWith("T")) last = inst.round(CommonUtil.parseFloat(msg2));
                 if (val.startsWith("V")) volume = CommonUtil.parseInt(msg2);
             }
 
@@ -522,7 +522,7 @@ public class ComponentFactory extends ManagedService {
 
     }
 
-    void requestQuotes(List lst) {
+    public void requestQuotes(List lst) {
         if (CommonUtil.isEmpty(lst)) return;
         RealtimeConnection con = connection;
         if (con == null) return;
@@ -535,7 +535,7 @@ public class ComponentFactory extends ManagedService {
         if (!CommonUtil.isEmpty(symbols)) con.send("QA " + symbols);
     }
 
-    void onMsg2(String msg) {
+    public void onMsg2(String msg) {
         try {
             if (msg.startsWith("E"))
                 CommonUtil.log.warning("EvveRenService::onMsg() unexpected error response: " + msg);

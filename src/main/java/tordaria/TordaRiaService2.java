@@ -567,10 +567,10 @@ public class TordaRiaService2 extends ManagedService
       {
         List<String> fields = CommonUtil.splitToList(token, ',');
         long date = parseTimestamp(fields.get(0));
-        float open = inst.round(CommonUtil.parseDoubleSafe(fields.get(1)));
-        float high = inst.round(CommonUtil.parseDoubleSafe(fields.get(2)));
-        float low  = inst.round(CommonUtil.parseDoubleSafe(fields.get(3)));
-        float close = inst.round(CommonUtil.parseDoubleSafe(fields.get(4)));
+        float open = inst.round(CommonUtil.parseFloat(fields.get(1)));
+        float high = inst.round(CommonUtil.parseFloat(fields.get(2)));
+        float low  = inst.round(CommonUtil.parseFloat(fields.get(3)));
+        float close = inst.round(CommonUtil.parseFloat(fields.get(4)));
         long volume = CommonUtil.parseLongSafe(fields.get(5));
 
         BaseBar bi = new OhlcBar(bs, date, high, low, open, close, volume);

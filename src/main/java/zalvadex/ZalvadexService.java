@@ -74,6 +74,17 @@ public class ZalvadexService extends ServiceDefinition {
     return list;
   }
 
+  /**
+   * The pair of the symbol: the platform's instrument of this service when it has one, else a new
+   * pair of the base and quote currency; null when the symbol is no pair.
+   */
+  protected PriceRounder findInstrument(String symbol, String code, String exchange, String currency) {
+    MWInstrument known = MWInstrument.getStrict(symbol, getServiceType());
+    if (known != null) return known instanceof PriceRounder ? (PriceRounder) known : new PriceRounder(known);
+    if (CommonUtil.isBlank(code) || CommonUtil.isBlank(currency) || symbol.indexOf('/') < 0) return null;
+    return new PriceRounder(symbol, code, exchange, currency);
+  }
+
   /** Looks up each symbol and adds a copy assigned to the given exchange to the list */
   protected void addInstruments(List list, String exchange, String ... names) {
     for (String s : names) {

@@ -135,7 +135,12 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   public java.util.TimeZone getTimeZone() { return CommonUtil.MARKET_TIME_ZONE; }
   protected Enums$ServiceType getServiceKey() { return getServiceType(); }
   protected Enums$ServiceType getFeedId() { return getServiceType(); }
-  protected Enums$ServiceType getServiceId() { return getServiceType(); }
+  /** The id of the service as text: its connection's key ("id:type"), else the service type's name */
+  protected String getServiceId() {
+    ConnectionID c = getConnectionId();
+    if (c != null) return c.getKey();
+    return getServiceType() == null ? null : getServiceType().name();
+  }
   protected Enums$ServiceType getDefaultSymbols() { return getServiceType(); }
   protected Enums$ServiceType supportsRealTimeData() { return getServiceType(); }
   protected String getSourceName() { return getServiceType() == null ? null : getServiceType().name(); }
@@ -1389,10 +1394,10 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   }
   protected Account findAccount(String accountId) { return getAccount(accountId); }
 
-  /** The account orders go to when none is named: the first of the service. */
-  protected Account getDefaultAccount() {
+  /** The id of the account orders go to when none is named: the first of the service. */
+  protected String getDefaultAccount() {
     List<Account> list = getAccounts();
-    return list.isEmpty() ? null : list.get(0);
+    return list.isEmpty() ? null : list.get(0).getAccountID();
   }
 
   protected void addAccount(Account account) {
