@@ -1,6 +1,6 @@
 package app.prefs;
 
-import app.tools.ActionItem;
+import app.tools.SimpleActionItem;
 import com.melsanex.platform.ui.draw.component.BuiltInComponentData;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import javafx.scene.Node;
  * Menu action for a built-in component. The graphic is created afresh on each call, because a
  * JavaFX node can have only one parent, so each menu entry needs its own node.
  */
-class ComponentItem extends ActionItem {
+class ComponentItem extends SimpleActionItem {
     BuiltInComponentData data;
 
     ComponentItem(BuiltInComponentData data) {

@@ -18,9 +18,16 @@ public class SimpleActionItem implements ActionItem {
   private Object param;
   private Object category;
   private String name;
+  private String longName;
 
   public SimpleActionItem(String id) {
     this(id, null);
+  }
+
+  /** An action of the id with a description (its long name, e.g. shown as the tool tip) */
+  public SimpleActionItem(String id, String description) {
+    this(id, (FXIcon) null);
+    this.longName = description;
   }
 
   public SimpleActionItem(String id, FXIcon icon, Enums$Feature... features) {
@@ -37,7 +44,7 @@ public class SimpleActionItem implements ActionItem {
     return name;
   }
 
-  public String getLongName() { return getName(); }
+  public String getLongName() { return longName == null || longName.isEmpty() ? getName() : longName; }
 
   public String getShortName() { return getName(); }
 

@@ -502,6 +502,8 @@ public class FormPage extends BorderPane implements Refreshable {
   public void close() {
   }
 
+  public FontInfoPicker createFontPicker(java.awt.Font font, java.awt.Color textColor) { return fontPicker(font, textColor); }
+
   /** A font picker showing the font and text color */
   public FontInfoPicker fontPicker(java.awt.Font font, java.awt.Color textColor) { return new FontInfoPicker(font, textColor); }
 
