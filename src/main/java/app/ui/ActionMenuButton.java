@@ -146,6 +146,11 @@ public abstract class ActionMenuButton extends MenuButton implements Refreshable
     return new Menu(name);
   }
 
+  /** The menu item of an action found by id; null when it is not an action the menu can show */
+  protected MenuItem createMenuItem(app.tools.ActionInfo action) {
+    return action instanceof ActionItem ? createMenuItem((ActionItem) action) : null;
+  }
+
   protected MenuItem createMenuItem(ActionItem action) { // Override this if you want something other than a RadioMenuItem
     // Returns null for disallowed actions; callers must filter nulls before adding the item to a
     // menu.
