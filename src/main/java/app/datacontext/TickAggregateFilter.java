@@ -1,5 +1,6 @@
 package app.datacontext;
 
+import com.melsanex.platform.databean.cell.UIUpdater;
 import com.melsanex.platform.databean.Ticker;
 import com.melsanex.platform.sdk.common.AggregateFilter;
 import com.melsanex.platform.sdk.common.Tick;
@@ -53,7 +54,7 @@ public class TickAggregateFilter extends AggregateFilter {
     /**
      * A single task instance per filter lets the contains check below stop duplicate queueing.
      */
-    private UpdateTask flushTask = () -> emitAggregate();
+    private UIUpdater.Task flushTask = () -> emitAggregate();
 
 
     public static void stopUpdater() {
@@ -64,7 +65,7 @@ public class TickAggregateFilter extends AggregateFilter {
 
 
     // Queues the task for the shared updater thread, starting the thread on first use
-    private static void enqueueUpdate(UpdateTask task) {
+    private static void enqueueUpdate(UIUpdater.Task task) {
         // Everything in this block runs under the pendingUpdates lock, so only one updater thread
         // is started and the queue is never modified concurrently.
         synchronized (pendingUpdates) {
@@ -87,7 +88,7 @@ public class TickAggregateFilter extends AggregateFilter {
                             if (list != null) {
                                 Iterator iter = list.iterator();
                                 while (iter.hasNext()) {
-                                    ((UpdateTask) iter.next()).doUpdate();
+                                    ((UIUpdater.Task) iter.next()).doUpdate();
                                 }
                             }
                         } finally {
