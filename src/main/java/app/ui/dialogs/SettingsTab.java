@@ -55,6 +55,17 @@ public class SettingsTab extends FormPage {
   /** Runs the listener each time the page is updated. */
   public void addChangeListener(Runnable listener) { setUpdatedListener(listener); }
 
+  /** A change on the tab: its controls' state and its preview follow */
+  @Override
+  public void notifyChanged() {
+    fireUpdated();
+    updatePreview();
+  }
+
+  /** Draws the tab's preview of the settings again; the base tab shows none */
+  public void updatePreview() {
+  }
+
   /** Gives the focus back to the node after the page's layout was rebuilt. */
   public void refocus(Node node) { focusNode(node); }
 
