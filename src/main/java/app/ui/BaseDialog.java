@@ -988,6 +988,9 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   public ComboBox createValueComboBox(Object[] items, Object value) { return createComboBox(items, value); }
 
+  /** A combo of the values, the first one selected */
+  public ComboBox createValueComboBox(Object... items) { return createComboBox(items); }
+
   public ComboBox createSelectComboBox(Object[] items, Object value) { return createComboBox(items, value); }
 
   public ComboBox comboBox(Collection items, Object value) { return createComboBox(items, value); }

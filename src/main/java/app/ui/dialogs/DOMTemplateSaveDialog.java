@@ -113,4 +113,7 @@ public class DOMTemplateSaveDialog extends BaseDialog {
 
 		this.closeDialog(false);
 	}
+
+  /** The settings map as a JSON object */
+  private String toJson(Map<String, Object> map) { return com.melsanex.common.util.Callback2.toJson(map); }
 }
