@@ -1152,6 +1152,9 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
   }
 
   @Override
+  /** The pair of a flag, written only when it is set */
+  private String nvpFlag(String name, boolean value) { return nvp(name, value, false); }
+
   public List getNVPs() {
     // Saves the cross hair, study lock and scroll lock flags with a default of false, plus the bar
     // size selector flag. fromJSON reads the same keys.
