@@ -1,0 +1,23 @@
+package com.melsanex.platform.ui.console.dock;
+
+import com.melsanex.common.Enums$Icon;
+
+import app.chart.NewsTablePanel;
+
+/** A news tab of a docked page, as the tab station's new news action makes it: the news table. */
+class BarCollector extends ConsoleDockable {
+  private final NewsTablePanel newsTable;
+
+  BarCollector() {
+    super("LBL_NEWS");
+    setIcon(Enums$Icon.NEWS);
+    newsTable = new NewsTablePanel();
+    setContent(newsTable);
+  }
+
+  @Override
+  public void destroy() {
+    newsTable.destroy();
+    super.destroy();
+  }
+}
