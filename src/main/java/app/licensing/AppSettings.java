@@ -1788,7 +1788,8 @@ public class AppSettings
   /** Whether applying a template replaces the chart's studies, when the user is not asked */
   public static boolean getDefaultOverwrite() { return pb("defaultOverwrite", false); }
   @SuppressWarnings("unchecked")
-  public static <T> T getCurrentAnalysis() { return (T)PREFS.get("currentAnalysis"); }
+  /** The settings the analyses of new charts start from (e.g. whether they open untitled) */
+  public static com.melsanex.platform.databean.ChartSettings getCurrentAnalysis() { return getChartSettings(); }
 
   // ---- saving and reloading ----
 
