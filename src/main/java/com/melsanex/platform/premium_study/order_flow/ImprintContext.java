@@ -281,7 +281,8 @@ class ImprintContext extends Figure {
     Color textColor = (imprint.totalFontColor != null && imprint.totalFontColor.isEnabled()) ? imprint.totalFontColor.getColor() : ctx.getDefaults().getLineColor();
     if (imprint.showTPB) {
       long end = profile.getTickCount() == 0 ? profile.getStartTime() : profile.getLastTickTime();
-      drawTotal(g, fm, imprint.mmssFormat.format(new java.util.Date(Math.max(0, end - profile.getStartTime()))), textColor, y + h - 2);
+      long d = Math.max(0, end - profile.getStartTime());
+      drawTotal(g, fm, String.format("%d:%02d", d / 60000, (d / 1000) % 60), textColor, y + h - 2);
       y -= h;
     }
     if (imprint.showAVAP) { drawTotal(g, fm, imprint.formatVolume(profile.getAvap()), textColor, y + h - 2); y -= h; }
