@@ -134,18 +134,18 @@ public class OfaColorPage extends FormPage {
     // Spinner values are saved unrounded, while hasChanges compares them to one decimal place.
     s.setValueAreaPercent(CommonUtil.toDouble(this.valueAreaSpinner.getValue()));
     s.setClusterAreaPercent(CommonUtil.toDouble(this.clusterAreaSpinner.getValue()));
-    s.setPocBuyColor(this.pocBuyColor.getColor());
-    s.setPocSellColor(this.pocSellColor.getColor());
-    s.setPocNeutralColor(this.pocNeutralColor.getColor());
-    s.setClusterBuyColor(this.clusterBuyColor.getColor());
-    s.setClusterSellColor(this.clusterSellColor.getColor());
-    s.setClusterNeutralColor(this.clusterNeutralColor.getColor());
-    s.setValueBuyColor(this.valueBuyColor.getColor());
-    s.setValueSellColor(this.valueSellColor.getColor());
-    s.setValueNeutralColor(this.valueNeutralColor.getColor());
-    s.setVwapBuyColor(this.vwapBuyColor.getColor());
-    s.setVwapSellColor(this.vwapSellColor.getColor());
-    s.setVwapNeutralColor(this.vwapNeutralColor.getColor());
+    s.setPocBuyColor(this.pocBuyColor.getAwtColor());
+    s.setPocSellColor(this.pocSellColor.getAwtColor());
+    s.setPocNeutralColor(this.pocNeutralColor.getAwtColor());
+    s.setClusterBuyColor(this.clusterBuyColor.getAwtColor());
+    s.setClusterSellColor(this.clusterSellColor.getAwtColor());
+    s.setClusterNeutralColor(this.clusterNeutralColor.getAwtColor());
+    s.setValueBuyColor(this.valueBuyColor.getAwtColor());
+    s.setValueSellColor(this.valueSellColor.getAwtColor());
+    s.setValueNeutralColor(this.valueNeutralColor.getAwtColor());
+    s.setVwapBuyColor(this.vwapBuyColor.getAwtColor());
+    s.setVwapSellColor(this.vwapSellColor.getAwtColor());
+    s.setVwapNeutralColor(this.vwapNeutralColor.getAwtColor());
   }
   
   /**
