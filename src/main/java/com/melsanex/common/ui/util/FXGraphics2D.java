@@ -20,6 +20,11 @@ public class FXGraphics2D extends org.jfree.fx.FXGraphics2D
     this.owner = owner;
   }
 
+  /** Draws a line between two points given in fractional coordinates */
+  public void drawLine(double x1, double y1, double x2, double y2) {
+    draw(new java.awt.geom.Line2D.Double(x1, y1, x2, y2));
+  }
+
   /** The context of the canvas this draws onto */
   public GraphicsContext getGraphicsContext() { return gc; }
 
