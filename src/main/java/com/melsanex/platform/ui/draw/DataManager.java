@@ -825,6 +825,12 @@ public class DataManager implements BarBuildContext
     for (ChartListener l : new ArrayList<>(barListeners)) l.onRangeChanged(currentIndex, lastIndex, false);
   }
 
+  /** Tells the listeners the visible range again, so the charts lay it out anew. */
+  public void refreshView()
+  {
+    for (ChartListener l : new ArrayList<>(barListeners)) l.onRangeChanged(currentIndex, lastIndex, false);
+  }
+
   public void setPercentChange(long time)
   {
     scrollToTime(time);

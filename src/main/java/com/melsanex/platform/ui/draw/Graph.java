@@ -89,6 +89,10 @@ public class Graph extends DrawableArea
   private Rectangle2D selection;
   private List overlays = new ArrayList();
   private LabelPainter labelPainter;
+  /** The axes of the instrument overlays shown beside the graph's own. */
+  private final List<VerticalAxis> priceScales = new ArrayList<>();
+  /** An overlay's axis shown in place of the graph's own, null for the graph's own. */
+  private VerticalAxis scaleOverride;
   private Map<String, PriceLineComponent> priceLines = new LinkedHashMap<>();
   private Map<String, List<Alert>> alertListeners = new HashMap<>();
   private Figure tempFigure;
@@ -514,6 +518,41 @@ public class Graph extends DrawableArea
   public TimeAxis getChartData()
   {
     return getTimeAxis();
+  }
+
+  /** Shows an overlay's own price axis beside the graph's. */
+  public void addPriceScale(VerticalAxis axis)
+  {
+    if (axis == null || priceScales.contains(axis)) return;
+    priceScales.add(axis);
+    requestRepaint();
+  }
+
+  public void removePriceScale(VerticalAxis axis)
+  {
+    boolean removed = priceScales.remove(axis);
+    if (scaleOverride == axis && axis != null) scaleOverride = null;
+    if (removed) requestRepaint();
+  }
+
+  /** The overlay's axis takes the main scale slot (while the overlay is edited); null gives it back. */
+  public void setPriceScale(VerticalAxis axis)
+  {
+    scaleOverride = axis;
+    requestRepaint();
+  }
+
+  /** Gives the main scale slot back to the graph's own axis (the scale passed is the graph's). */
+  public void setPriceScale(PriceScale scale)
+  {
+    scaleOverride = null;
+    requestRepaint();
+  }
+
+  /** The bars shown: their count limit and a refresh of the visible range. */
+  public DataManager getViewport()
+  {
+    return getDataManager();
   }
 
   /** The node the graph is drawn in. */
@@ -1294,8 +1333,17 @@ public class Graph extends DrawableArea
     }
     paintTitle(g);
     if (verticalAxis != null) {
-      verticalAxis.paintAxis(g);
-      verticalAxis.paintItems(g);
+      // An overlay being edited lends its axis to the main scale slot.
+      VerticalAxis shown = scaleOverride != null ? scaleOverride : verticalAxis;
+      if (shown != verticalAxis) shown.setBounds(verticalAxis.getBounds());
+      shown.paintAxis(g);
+      shown.paintItems(g);
+      // The overlays that show their own axis paint their labels over the axis area.
+      for (VerticalAxis a : new ArrayList<>(priceScales)) {
+        if (a == shown) continue;
+        a.setBounds(verticalAxis.getBounds());
+        a.paintItems(g);
+      }
     }
     if (crossHairVisible && cursorX >= 0) {
       g.setPaint(theme.CROSS_HAIR);
