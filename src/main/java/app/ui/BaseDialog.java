@@ -698,13 +698,26 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
    */
   public void updateControlStates() { updateControlState(); }
 
-  /** Updates the enabled state of the dialog's controls; by default that of its buttons */
-  public void updateControlState() { updateButtonStates(); }
+  /** Updates the enabled state of the dialog's controls; by default its color pickers' and buttons' */
+  public void updateControlState() {
+    updateColorPickers();
+    updateButtonStates();
+  }
+
+  /** Enables the color pickers the dialog's current choice uses; the base dialog has none to set */
+  public void updateColorPickers() {
+  }
 
   /** Updates the enabled state of the dialog's buttons; as updateButtons by default. */
   public void updateButtonStates() {
     updateOkButton();
+    updateSaveButton();
     updateButtons();
+  }
+
+  /** Sets whether the Save button is enabled; the base rule disables it while a validator fails */
+  public void updateSaveButton() {
+    if (saveButton != null && hasErrors()) saveButton.setDisable(true);
   }
 
   /**

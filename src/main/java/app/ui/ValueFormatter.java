@@ -1,8 +1,8 @@
 package app.ui;
 
-public interface ValueFormatter {
+public interface ValueFormatter<T> {
   /**
    * Converts a value into its display text.
    */
-  String format(Object value);
+  String format(T value);
 }

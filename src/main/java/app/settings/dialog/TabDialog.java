@@ -16,7 +16,7 @@ import javafx.stage.Stage;
 public class TabDialog extends BaseDialog {
   
   protected Button applyButton;
-  protected List pages=new ArrayList();
+  protected List<FormPage> pages=new ArrayList<>();
   protected TabPane tabPane;
   
   /**
