@@ -674,6 +674,7 @@ public class CommonUtil
   public static String formatDateTime(long time) { return formatDate(time, DEFAULT_FORMAT); }
   public static String formatDateTime(long time, String pattern) { return formatDate(time, pattern); }
   public static String formatDateTime(long time, TimeZone tz) { return formatDate(time, DEFAULT_FORMAT, tz); }
+  public static String formatDateTime(long time, String pattern, TimeZone tz) { return formatDate(time, pattern, tz); }
   public static String formatDateTime(Date date) { return date == null ? "" : formatDateTime(date.getTime()); }
   public static String format(long time, String pattern) { return formatDate(time, pattern); }
   public static String format(Date date, String pattern) { return formatDate(date, pattern); }
