@@ -25,4 +25,6 @@ public interface Bar
   int getTradesAtOffer();
   int getOpenInterest();
   float getSettlement();
+  /** @return true if the time is within the bar: its start time always is, else up to (not including) its end */
+  default boolean contains(long time) { return getStartTime() == time || (getStartTime() <= time && getEndTime() > time); }
 }

@@ -189,6 +189,9 @@ public abstract class Study implements Cloneable
     return list;
   }
 
+  /** @return true if the study shows a footer (e.g. a row of totals) below its graph; a study has none unless it says so */
+  public boolean hasFooter() { return false; }
+
   /* ------------------------------ data requirements ------------------------------ */
 
   /** @return the number of bars the study needs to calculate its values */
