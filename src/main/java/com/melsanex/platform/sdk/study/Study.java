@@ -323,6 +323,18 @@ public abstract class Study implements Cloneable
     }
   }
 
+  /** Replaces the figures of the default plot with the given ones */
+  public void setFigures(List<? extends Figure> list)
+  {
+    synchronized (figures) {
+      List<Figure> l = new ArrayList<>();
+      if (list != null) for (Figure f : list) if (f != null) l.add(f);
+      if (l.isEmpty()) figures.remove(RuntimeDescriptor.DEFAULT_PLOT);
+      else figures.put(RuntimeDescriptor.DEFAULT_PLOT, l);
+    }
+    figuresChanged();
+  }
+
   /** Holds back the "figures" events until endFigureUpdate(), so many changes give one event */
   public void beginFigureUpdate()
   {
@@ -381,6 +393,12 @@ public abstract class Study implements Cloneable
     String old = error;
     error = message;
     pcs.firePropertyChange("error", old, message);
+  }
+
+  /** Logs a warning of the study (a problem it can work around) to the platform's log */
+  public void warning(String message)
+  {
+    java.util.logging.Logger.getLogger("com.melsanex").warning(message);
   }
 
   /** @return the last error of the study, null if there is none */
