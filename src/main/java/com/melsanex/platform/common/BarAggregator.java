@@ -974,4 +974,173 @@ public class BarAggregator
     path.closePath();
     return path;
   }
+
+  /**
+   * A small pointer at (x, y) (an arrow tip) in the orientation: a shaft of the given width and
+   * height behind a head of headSize (see createArrow).
+   */
+  public static java.awt.geom.Path2D createMarker(com.melsanex.common.Enums.Orientation o, int x, int y, int width, int height, int headSize) {
+    return createArrow(o, x, y, width, height, headSize);
+  }
+
+  /**
+   * A triangle centered at (x, y) of the size's pixels (see Marker.getPixels): pointing up for
+   * Position.BOTTOM (drawn below what it marks), down for any other position.
+   */
+  public static java.awt.geom.Path2D createTriangle(double x, double y, com.melsanex.platform.sdk.common.Enums.Size size, com.melsanex.platform.sdk.common.Enums.Position position) {
+    double half = com.melsanex.platform.sdk.draw.Marker.getPixels(size) / 2.0;
+    boolean up = position == com.melsanex.platform.sdk.common.Enums.Position.BOTTOM;
+    java.awt.geom.Path2D.Double path = new java.awt.geom.Path2D.Double();
+    if (up) {
+      path.moveTo(x, y - half);
+      path.lineTo(x + half, y + half);
+      path.lineTo(x - half, y + half);
+    }
+    else {
+      path.moveTo(x, y + half);
+      path.lineTo(x + half, y - half);
+      path.lineTo(x - half, y - half);
+    }
+    path.closePath();
+    return path;
+  }
+
+  /** The bulge of a curly brace beyond its side, in pixels */
+  private static final int BRACE_BULGE = 5;
+
+  /**
+   * A brace along the right side of the box from the two corners (the left side for
+   * Orientation.LEFT), its arms reaching back into the box: ']' for a square brace, '}' for a
+   * curly one, whose middle bulges BRACE_BULGE pixels outward.
+   */
+  public static java.awt.geom.Path2D createBrace(com.melsanex.platform.ui.draw.ResizePoint topLeft, com.melsanex.platform.ui.draw.ResizePoint bottomRight, Enums$BraceType type, com.melsanex.common.Enums.Orientation orientation) {
+    double top = Math.min(topLeft.getY(), bottomRight.getY());
+    double bottom = Math.max(topLeft.getY(), bottomRight.getY());
+    boolean left = orientation == com.melsanex.common.Enums.Orientation.LEFT;
+    double x = left ? Math.min(topLeft.getX(), bottomRight.getX()) : Math.max(topLeft.getX(), bottomRight.getX());
+    // dir points outward, away from the box
+    double dir = left ? -1 : 1;
+    double mid = (top + bottom) / 2.0;
+    double arm = Math.min(BRACE_BULGE, (bottom - top) / 4.0);
+    java.awt.geom.Path2D.Double path = new java.awt.geom.Path2D.Double();
+    if (type == Enums$BraceType.CURLY) {
+      path.moveTo(x - dir * BRACE_BULGE, top);
+      path.quadTo(x, top, x, top + arm);
+      path.lineTo(x, mid - arm);
+      path.quadTo(x, mid, x + dir * BRACE_BULGE, mid);
+      path.quadTo(x, mid, x, mid + arm);
+      path.lineTo(x, bottom - arm);
+      path.quadTo(x, bottom, x - dir * BRACE_BULGE, bottom);
+    }
+    else {
+      path.moveTo(x - dir * BRACE_BULGE, top);
+      path.lineTo(x, top);
+      path.lineTo(x, bottom);
+      path.lineTo(x - dir * BRACE_BULGE, bottom);
+    }
+    return path;
+  }
+
+  /** Same as createBrace */
+  public static java.awt.geom.Path2D createPath(com.melsanex.platform.ui.draw.ResizePoint topLeft, com.melsanex.platform.ui.draw.ResizePoint bottomRight, Enums$BraceType type, com.melsanex.common.Enums.Orientation orientation) {
+    return createBrace(topLeft, bottomRight, type, orientation);
+  }
+
+  // ------------------------------------------------------------------ text
+
+  /** The number written by the formatter (plainly when there is none), drawn in the style */
+  public static app.ui.StyledText createNumberText(double value, com.melsanex.common.ui.util.DoubleFormatter format, com.melsanex.platform.sdk.common.TextStyle style) {
+    return createText(format == null ? formatValue(value) : format.format(value), style);
+  }
+
+  // ------------------------------------------------------------------ themes
+
+  /** Makes the themes the ones charts are drawn with; a null theme leaves that one as it is */
+  public static void applyThemes(com.melsanex.platform.common.themes.ChartTheme chartTheme, com.melsanex.platform.common.themes.BarTheme barTheme) {
+    com.melsanex.platform.common.themes.ChartTheme.setTheme(chartTheme);
+    com.melsanex.platform.common.themes.BarTheme.setTheme(barTheme);
+  }
+
+  /** Makes the themes the defaults of the charts (see applyThemes) */
+  public static void setDefaultThemes(com.melsanex.platform.common.themes.ChartTheme chartTheme, com.melsanex.platform.common.themes.BarTheme barTheme) {
+    applyThemes(chartTheme, barTheme);
+  }
+
+  // ------------------------------------------------------------------ study inputs
+
+  /**
+   * Gives an overlay study's input setting the graph's value series to choose from, as a new
+   * study's settings get them (StudyFactory.createSettings); discrete input lists stay as declared.
+   */
+  private static void loadGraphInputs(com.melsanex.platform.sdk.common.desc.SettingDescriptor desc, boolean discrete, java.util.function.Consumer<Object[]> setInputs, com.melsanex.platform.ui.draw.Graph graph, com.melsanex.platform.sdk.study.Study study) {
+    if (desc == null || discrete || graph == null || study == null) return;
+    com.melsanex.platform.databean.StudyInfo info = app.datacontext.StudyFactory.getStudyInfo(study);
+    if (info == null || !info.isOverlay()) return;
+    setInputs.accept(graph.getInputs().toArray());
+  }
+
+  /** Loads the input choices of the setting (see loadGraphInputs) */
+  public static void loadInputs(com.melsanex.platform.sdk.common.desc.InputDescriptor desc, com.melsanex.platform.sdk.common.SettingsBase settings, com.melsanex.platform.ui.draw.Graph graph, com.melsanex.platform.sdk.study.Study study) {
+    if (desc != null) loadGraphInputs(desc, desc.isDiscreteValues(), desc::setInputs, graph, study);
+  }
+
+  /** Loads the input choices of the setting (see loadGraphInputs) */
+  public static void loadInputDesc(com.melsanex.platform.sdk.common.desc.InputDesc desc, com.melsanex.platform.sdk.common.SettingsBase settings, com.melsanex.platform.ui.draw.Graph graph, com.melsanex.platform.sdk.study.Study study) {
+    if (desc != null) loadGraphInputs(desc, desc.isDiscreteValues(), desc::setInputs, graph, study);
+  }
+
+  /** Same as loadInputs, for a quick setting */
+  public static void applyInput(com.melsanex.platform.sdk.common.desc.InputDescriptor desc, com.melsanex.platform.sdk.common.SettingsBase settings, com.melsanex.platform.ui.draw.Graph graph, com.melsanex.platform.sdk.study.Study study) { loadInputs(desc, settings, graph, study); }
+
+  /** Same as loadInputDesc, for a quick setting */
+  public static void applyInput(com.melsanex.platform.sdk.common.desc.InputDesc desc, com.melsanex.platform.sdk.common.SettingsBase settings, com.melsanex.platform.ui.draw.Graph graph, com.melsanex.platform.sdk.study.Study study) { loadInputDesc(desc, settings, graph, study); }
+
+  /** Same as loadInputs, for a tool bar setting */
+  public static void adjustInput(com.melsanex.platform.sdk.common.desc.InputDescriptor desc, com.melsanex.platform.sdk.common.SettingsBase settings, com.melsanex.platform.ui.draw.Graph graph, com.melsanex.platform.sdk.study.Study study) { loadInputs(desc, settings, graph, study); }
+
+  /** Same as loadInputDesc, for a tool bar setting */
+  public static void adjustInput(com.melsanex.platform.sdk.common.desc.InputDesc desc, com.melsanex.platform.sdk.common.SettingsBase settings, com.melsanex.platform.ui.draw.Graph graph, com.melsanex.platform.sdk.study.Study study) { loadInputDesc(desc, settings, graph, study); }
+
+  // ------------------------------------------------------------------ bars
+
+  /** The size (minutes) of the stored bars a bar of barMinutes is kept as (see normalizeBarSize) */
+  public static int resolveBarMinutes(int barMinutes, MWInstrument instr) { return normalizeBarSize(barMinutes, instr); }
+
+  /**
+   * The bars of an EldeRio (MetaStock) data file of the instrument from start to end (both
+   * included), read with the MASTER index of the file's folder; none when the index does not name
+   * the file.
+   */
+  public static java.util.List readEldeRio(java.io.File file, MWInstrument instr, BarSize barSize, long start, long end) {
+    java.util.List result = new java.util.ArrayList();
+    if (file == null || !file.exists()) return result;
+    java.util.List symbols = new java.util.ArrayList();
+    if (instr != null && instr.getSymbol() != null) symbols.add(new pelnebex.EldeRioSymbol(instr.getSymbol(), null));
+    try {
+      pelnebex.EldeRioReader.read3(symbols, file.getParentFile(), (symFile, bars) -> {
+        if (!file.equals(symFile.getFile()) || bars == null) return;
+        for (Object o : bars) {
+          app.bars2.BaseBar bar = (app.bars2.BaseBar)o;
+          if (bar.getStartTime() >= start && bar.getStartTime() <= end) result.add(bar);
+        }
+      }, null);
+    }
+    catch (java.io.IOException ex) {
+      CommonUtil.log.warning("BarAggregator::readEldeRio() error reading " + file + ": " + ex.getMessage());
+    }
+    return result;
+  }
+
+  /**
+   * True when the property is a price the open profit or loss of the side (1 long, -1 short) is
+   * valued at (Ticker.getCurrentPrice): the last price, and the bid for a long or the ask for a
+   * short side.
+   */
+  public static boolean matchesProperty(String property, int side, com.melsanex.platform.databean.Ticker ticker) {
+    if (property == null || ticker == null) return false;
+    if (property.equals(com.melsanex.platform.databean.LiveTicker.F_LAST_PRICE)) return true;
+    if (side > 0) return property.equals(com.melsanex.platform.databean.LiveTicker.F_BID_PRICE);
+    if (side < 0) return property.equals(com.melsanex.platform.databean.LiveTicker.F_ASK_PRICE);
+    return false;
+  }
 }
