@@ -188,7 +188,8 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
   public ObjectProperty<DockTab2> selectedTabProperty() { return activeDockable; }
   public DockTab2 getSelectedTab() { return activeDockable.get(); }
   public DockTab2 getSelectedItem() { return activeDockable.get(); }
-  public Object getContent() { return activeDockable.get(); }
+  /** The selected dockable */
+  public DockTab2 getContent() { return activeDockable.get(); }
   /** The selected dockable; this station as drop pane shows it */
   public DockTab2 getTab() { return activeDockable.get(); }
   /** The title of the selected dockable, empty when none is selected */
