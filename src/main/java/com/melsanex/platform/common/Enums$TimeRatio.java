@@ -28,6 +28,56 @@ public enum Enums$TimeRatio {
     X2_VS_W,
     Z_VS_W;
 
+    /** The point of the wave figure whose wave the ratio measures (the wave before "_VS_") */
+    public final Enums$Coordinate coordinate = Enums$WaveType.coordinateOf(measured(name()));
+
+    private static String measured(String ratio) {
+        String w = ratio.substring(0, ratio.indexOf("_VS_"));
+        int u = w.indexOf('_');
+        return u > 0 ? w.substring(0, u) : w;
+    }
+
+    /**
+     * The wave patterns the ratio applies to (as the patterns' time ratio menus offer them): the
+     * waves of an impulse or diagonal (the diagonals offer 2:1, 3:1, 4:2 and 5:3), the C wave of a
+     * correction, C, D and E of a triangle, and W, X, Y, Z of a combination.
+     */
+    private boolean appliesTo(Enums$Wave wave) {
+        if (wave == null) return false;
+        switch (wave) {
+            case IMPULSE: return ordinal() <= FIVE_VS_ALL.ordinal();
+            case LEADING_DIAGONAL:
+            case ENDING_DIAGONAL: return this == TWO_VS_1 || this == THREE_VS_1 || this == FOUR_VS_2 || this == FIVE_VS_3;
+            case CORRECTION: return this == C_VS_A_ZIG_ZAG || this == C_VS_B_ZIG_ZAG || this == C_VS_A_FLAT || this == C_VS_B_FLAT || this == C_VS_A_B;
+            case TRIANGLE: return this == C_VS_A_TRIANGLE || this == D_VS_B || this == E_VS_C;
+            case COMBINATION:
+            case TRIPLE_COMBO: return ordinal() >= X_VS_W.ordinal();
+            default: return false;
+        }
+    }
+
+    /** True when the ratio applies to the pattern of the wave */
+    public boolean supports(app.wave.SyneRelComponent wave) {
+        return wave != null && wave.getModel() != null && appliesTo(wave.getModel().getWave());
+    }
+
+    /** The ratios that apply to the pattern of the wave, in their order */
+    public static java.util.List<Enums$TimeRatio> getRatios(app.wave.SyneRelComponent wave) {
+        java.util.List<Enums$TimeRatio> list = new java.util.ArrayList<>();
+        for (Enums$TimeRatio r : values()) if (r.supports(wave)) list.add(r);
+        return list;
+    }
+
+    /**
+     * The ratios of the wave's pattern that measure the wave at the coordinate, in their order
+     * (the ratios a press on the coordinate's key cycles through), or null when there are none.
+     */
+    public static Enums$TimeRatio[] getCycle(app.wave.SyneRelComponent wave, Enums$Coordinate coordinate) {
+        java.util.List<Enums$TimeRatio> list = new java.util.ArrayList<>();
+        for (Enums$TimeRatio r : getRatios(wave)) if (r.coordinate == coordinate) list.add(r);
+        return list.isEmpty() ? null : list.toArray(new Enums$TimeRatio[0]);
+    }
+
     @Override
     public String toString() {
         return label;

@@ -45,6 +45,47 @@ public enum Enums$WaveRatio {
         return u > 0 ? w.substring(0, u) : w;
     }
 
+    /**
+     * The wave patterns the ratio applies to (as the patterns' ratio menus offer them): the waves
+     * of an impulse or diagonal (the diagonals offer 2:1, 3:1, 4:3 and 5:3), the zigzag and flat
+     * comparisons of a correction, the legs of a triangle, and W, X, Y, Z of a combination.
+     */
+    private boolean appliesTo(Enums$Wave wave) {
+        if (wave == null) return false;
+        switch (wave) {
+            case IMPULSE: return ordinal() <= FIVE_3_VS_1.ordinal();
+            case LEADING_DIAGONAL:
+            case ENDING_DIAGONAL: return this == TWO_VS_1 || this == THREE_VS_1 || this == FOUR_VS_3 || this == FIVE_VS_3;
+            case CORRECTION: return name().endsWith("_ZIG_ZAG") || name().endsWith("_FLAT");
+            case TRIANGLE: return name().endsWith("_TRIANGLE") || (ordinal() >= D_VS_B.ordinal() && ordinal() <= I_VS_G.ordinal());
+            case COMBINATION:
+            case TRIPLE_COMBO: return ordinal() >= X_VS_W.ordinal();
+            default: return false;
+        }
+    }
+
+    /** True when the ratio applies to the pattern of the wave */
+    public boolean supports(app.wave.SyneRelComponent wave) {
+        return wave != null && wave.getModel() != null && appliesTo(wave.getModel().getWave());
+    }
+
+    /** The ratios that apply to the pattern of the wave, in their order */
+    public static java.util.List<Enums$WaveRatio> getRatios(app.wave.SyneRelComponent wave) {
+        java.util.List<Enums$WaveRatio> list = new java.util.ArrayList<>();
+        for (Enums$WaveRatio r : values()) if (r.supports(wave)) list.add(r);
+        return list;
+    }
+
+    /**
+     * The ratios of the wave's pattern that measure the wave at the coordinate, in their order
+     * (the ratios a press on the coordinate's key cycles through), or null when there are none.
+     */
+    public static Enums$WaveRatio[] getCycle(app.wave.SyneRelComponent wave, Enums$Coordinate coordinate) {
+        java.util.List<Enums$WaveRatio> list = new java.util.ArrayList<>();
+        for (Enums$WaveRatio r : getRatios(wave)) if (r.coordinate == coordinate) list.add(r);
+        return list.isEmpty() ? null : list.toArray(new Enums$WaveRatio[0]);
+    }
+
     @Override
     public String toString() {
         return label;
