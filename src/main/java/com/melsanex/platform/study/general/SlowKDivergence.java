@@ -1,0 +1,147 @@
+package com.melsanex.platform.study.general;
+
+import com.melsanex.platform.sdk.common.Coordinate;
+import com.melsanex.platform.sdk.common.DataContext;
+import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.MarkerInfo;
+import com.melsanex.platform.sdk.common.Util;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.draw.Marker;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.sdk.study.StudyHeader;
+
+/**
+ * Slow %K Divergence: the slow stochastic %K (the fast %K of the close over the period, averaged
+ * over the slowing period) with its divergences from price marked: a bearish divergence when a
+ * swing high of the price is higher than the swing high before it while %K at it is lower, a
+ * bullish one when a swing low is lower while %K is higher. A swing has the given number of bars
+ * on each side of it that do not pass it.
+ */
+@StudyHeader(
+    namespace="com.melsanex",
+    id="ID_SLOW_K_DIVERGENCE",
+    rb="com.melsanex.platform.study.nls.strings",
+    label="LBL_SLOW_K_DIVERGENCE",
+    name="NAME_SLOW_K_DIVERGENCE",
+    desc="DESC_SLOW_K_DIVERGENCE",
+    menu="LBL_GENERAL_INDICATORS",
+    signals=true,
+    studyOverlay=true)
+public class SlowKDivergence extends Study
+{
+  final static String PERIOD = "period", SLOWING = "slowing", STRENGTH = "strength", LOOKBACK = "lookback", LINE = "line", IND = "ind", UP_MARKER = "upMarker", DOWN_MARKER = "downMarker";
+
+  enum Values { FAST_K, SLOW_K, SWING_HIGH, SWING_LOW }
+  enum Signals { BULLISH, BEARISH }
+
+  @Override
+  public void initialize(Defaults defaults)
+  {
+    var sd = createSD();
+    var tab = sd.addTab(get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, get("K_PERIOD"), 14, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(SLOWING, get("SLOWING_PERIOD"), 3, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(STRENGTH, get("STRENGTH"), 3, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(LOOKBACK, get("LOOKBACK"), 60, 1, 9999, 1));
+
+    tab = sd.addTab(get("TAB_DISPLAY"));
+    grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get("SLOW_K"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get("SLOW_K"), defaults.getLineColor(), null, false, true, true));
+    grp = tab.addGroup(get("MARKERS"));
+    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
+    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("K_PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(SLOWING);
+    sd.addQuickSettings(new SliderDescriptor(STRENGTH, get("STRENGTH"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(LOOKBACK, get("LOOKBACK"), 60, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    var rd = createRD();
+    rd.setLabelSettings(PERIOD, SLOWING, STRENGTH, LOOKBACK);
+    rd.exportValue(new ValueDescriptor(Values.SLOW_K, get("SLOW_K"), new String[] {PERIOD, SLOWING, STRENGTH, LOOKBACK}));
+    rd.exportValue(new ValueDescriptor(Signals.BULLISH, Enums.ValueType.BOOLEAN, get("BULLISH"), null));
+    rd.exportValue(new ValueDescriptor(Signals.BEARISH, Enums.ValueType.BOOLEAN, get("BEARISH"), null));
+    rd.declareSignal(Signals.BULLISH, get("BULLISH"));
+    rd.declareSignal(Signals.BEARISH, get("BEARISH"));
+    rd.declarePath(Values.SLOW_K, LINE);
+    rd.declareIndicator(Values.SLOW_K, IND);
+    rd.setRangeKeys(Values.SLOW_K);
+    rd.addHorizontalLine(new LineInfo(80.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(20.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  @Override
+  public void onLoad(Defaults defaults)
+  {
+    setMinBars(getSettings().getInteger(PERIOD)+getSettings().getInteger(SLOWING)+getSettings().getInteger(STRENGTH)*2+1);
+  }
+
+  @Override
+  protected void calculate(int index, DataContext ctx)
+  {
+    int period = getSettings().getInteger(PERIOD), slowing = getSettings().getInteger(SLOWING);
+    if (index < period - 1) return;
+    DataSeries series = ctx.getDataSeries();
+    Double hh = SeriesCalc.highest(series, index, period, Enums.BarInput.HIGH), ll = SeriesCalc.lowest(series, index, period, Enums.BarInput.LOW);
+    if (hh == null || ll == null) return;
+    series.setDouble(index, Values.FAST_K, hh.equals(ll) ? 50 : 100 * (series.getClose(index) - ll) / (hh - ll));
+    int start = period - 1 + slowing - 1;
+    if (index < start) return;
+    Double slowK = series.ma(Enums.MAMethod.SMA, index, slowing, Values.FAST_K);
+    if (slowK == null) return;
+    series.setDouble(index, Values.SLOW_K, slowK);
+    int n = getSettings().getInteger(STRENGTH);
+    int center = index - n;
+    if (center - n <= start || !series.isBarComplete(index)) return;
+    boolean top = true, bottom = true;
+    for (int i = center - n; i <= index; i++) {
+      if (i == center) continue;
+      if (series.getHigh(i) >= series.getHigh(center)) top = false;
+      if (series.getLow(i) <= series.getLow(center)) bottom = false;
+    }
+    series.setBoolean(index, Signals.BEARISH, false);
+    series.setBoolean(index, Signals.BULLISH, false);
+    if (top) series.setDouble(center, Values.SWING_HIGH, (double)series.getHigh(center));
+    if (bottom) series.setDouble(center, Values.SWING_LOW, (double)series.getLow(center));
+    int lookback = getSettings().getInteger(LOOKBACK);
+    // The swing before is the latest one marked within the lookback.
+    for (int i = center - 1; i >= Math.max(0, center - lookback) && (top || bottom); i--) {
+      Double prevHigh = series.getDouble(i, Values.SWING_HIGH), prevLow = series.getDouble(i, Values.SWING_LOW);
+      double k = series.getDouble(center, Values.SLOW_K, 50), prevK = series.getDouble(i, Values.SLOW_K, 50);
+      if (top && prevHigh != null) {
+        top = false;
+        if (series.getHigh(center) > prevHigh && k < prevK) {
+          series.setBoolean(index, Signals.BEARISH, true);
+          MarkerInfo marker = getSettings().getMarker(DOWN_MARKER);
+          String msg = get("BEARISH_SLOW_K_DIVERGENCE", Util.round(series.getHigh(center), 2));
+          if (marker.isEnabled()) addFigure(new Marker(new Coordinate(series.getStartTime(center), k), Enums.Position.TOP, marker, msg));
+          ctx.signal(index, Signals.BEARISH, msg, series.getClose(index));
+        }
+      }
+      if (bottom && prevLow != null) {
+        bottom = false;
+        if (series.getLow(center) < prevLow && k > prevK) {
+          series.setBoolean(index, Signals.BULLISH, true);
+          MarkerInfo marker = getSettings().getMarker(UP_MARKER);
+          String msg = get("BULLISH_SLOW_K_DIVERGENCE", Util.round(series.getLow(center), 2));
+          if (marker.isEnabled()) addFigure(new Marker(new Coordinate(series.getStartTime(center), k), Enums.Position.BOTTOM, marker, msg));
+          ctx.signal(index, Signals.BULLISH, msg, series.getClose(index));
+        }
+      }
+    }
+    series.setComplete(index);
+  }
+}
