@@ -44,7 +44,7 @@ import java.util.List;
 import javafx.scene.control.ContextMenu;
 import javafx.scene.input.MouseEvent;
 
-public class InstrumentOverlay extends LegendComponent{
+public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 	private List bars2=new ArrayList();
 	private List figures=null;
 	private InstrumentPriceAxis priceLevels;

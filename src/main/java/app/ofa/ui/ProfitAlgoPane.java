@@ -20,7 +20,7 @@ import javafx.scene.control.ToolBar;
  * add, remove and reorder act on the shared collection directly.
  */
 class ProfitAlgoPane extends BasePane {
-	public ProfitAlgoPane( final ComponentFactory fac,  Refreshable parent) {
+	public ProfitAlgoPane( final OfaTraderAlgosDialog fac,  Refreshable parent) {
 		super( parent);
 		 ListView<MgmtAlgo> list = createListView( 400, true);
 

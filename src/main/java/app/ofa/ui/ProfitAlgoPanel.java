@@ -19,7 +19,7 @@ import javafx.scene.control.ToolBar;
  * Same layout as ProfitAlgoPane, but over the order templates in OrderTemplate.getTemplates().
  */
 class ProfitAlgoPanel extends BasePane {
-	public ProfitAlgoPanel( final ComponentFactory fac,  Refreshable parent) {
+	public ProfitAlgoPanel( final OfaTraderAlgosDialog fac,  Refreshable parent) {
 		super( parent);
 		 ListView<OrderTemplate> list = createListView( 400, true);
 
