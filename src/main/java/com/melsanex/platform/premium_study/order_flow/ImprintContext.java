@@ -69,7 +69,8 @@ class ImprintContext extends Figure {
       shadeColor = Util.getAlphaFill(ctx.getDefaults().getGrey(), 40);
       Color line = ctx.getDefaults().getLineColor();
       highlightFill = new ColorInfo(Util.getAlphaFill(line, 60), true);
-      selectFill = s.valueLColor;
+      // The ladder's value area colour; a ladder without one marks no value area.
+      selectFill = s.valueLColor != null ? s.valueLColor : new ColorInfo(ctx.getDefaults().getGrey(), false);
       PathInfo hover = new PathInfo(line, 1f, null, true, false, false, 0, null);
 
       deltaFillPath = new PathInfo(null, 1f, null, s.dShowFill, false, false, 0, null);
