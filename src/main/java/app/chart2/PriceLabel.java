@@ -24,7 +24,7 @@ import app.licensing.AppSettings;
 import app.ui.dialogs.PriceLabelDialog;
 import app.drawing.ComponentModel;
 import chart.resize.GraphResizePoint;
-import settings.ChartSettingsDialogHolder;
+import chart.ComponentSettingsDialog;
 import chart.PriceLabelPage;
 import chart.style.DrawingSettings;
 
@@ -87,7 +87,7 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
     }
 
     @Override
-    public ChartSettingsDialogHolder createPopupMenu() {
+    public ComponentSettingsDialog createPopupMenu() {
         return new PriceLabelPage(this);
     }
 
