@@ -1617,7 +1617,7 @@ public class AppSettings
   public static Enums$QuoteBoardColorMode getQuoteBoardColorMode() { return po("quoteBoardColorMode", Enums$QuoteBoardColorMode.class, Enums$QuoteBoardColorMode.DELTA); }
   public static void setQuoteBoardColorMode(Enums$QuoteBoardColorMode v) { pset("quoteBoardColorMode", v); }
   public static Enums$EmailMethod getEmailMethod() { return po("emailMethod", Enums$EmailMethod.class, Enums$EmailMethod.NONE); }
-  public static Enums$TimeSpan getDefaultTimeSpan() { return po("defaultTimeSpan", Enums$TimeSpan.class, Enums$TimeSpan.DAY); }
+  public static Enums$TimeSpan getDefaultTimeSpan() { return po("defaultTimeSpan", Enums$TimeSpan.class, Enums$TimeSpan.ONE_DAY); }
   public static Enums$Tool getDefaultTool() { return po("defaultTool", Enums$Tool.class, Enums$Tool.SELECT_TOOL); }
   public static com.melsanex.platform.sdk.common.Enums.BarData getDefaultBarData() { return po("defaultBarData", com.melsanex.platform.sdk.common.Enums.BarData.class, com.melsanex.platform.sdk.common.Enums.BarData.PRICE); }
   public static File getTemplateDirectory() { return po("templateDirectory", File.class, new File(Workspace.getWorkingDir(), "templates")); }
