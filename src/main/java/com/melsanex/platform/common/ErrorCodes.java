@@ -30,6 +30,7 @@ public interface ErrorCodes
   public final static MessageId E_HTTP_CONNECT_MW = new MessageId("E_HTTP_CONNECT_MW", BUNDLE);
   public final static MessageId E_INVALID_LICENSE = new MessageId("E_INVALID_LICENSE", BUNDLE);
   public final static MessageId E_GET_DATA_NO_CONNECTION = new MessageId("E_GET_DATA_NO_CONNECTION", BUNDLE);
+  public final static MessageId E_GET_OPTIONS = new MessageId("E_GET_OPTIONS", BUNDLE);
   public final static MessageId E_GET_HISTORICAL_DATA = new MessageId("E_GET_HISTORICAL_DATA", BUNDLE);
   public final static MessageId E_GET_TICK_DATA = new MessageId("E_GET_TICK_DATA", BUNDLE);
   public final static MessageId E_HTTP_GET = new MessageId("E_HTTP_GET", BUNDLE);

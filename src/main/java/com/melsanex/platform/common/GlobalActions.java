@@ -2241,6 +2241,12 @@ public class GlobalActions
     }
   }
 
+  /** The chart template menu (see buildChartTemplateMenu) */
+  public static void buildTemplateMenu(Object o, final CompositeGraph pane)
+  {
+    buildChartTemplateMenu(o, pane);
+  }
+
   public static void buildDomTemplateMenu(Object o, final DomPanel dom)
   {
     UIUtil.addMenuItem(o, localize("BTN_SAVE_AS_TEMPLATE"), ev -> { new DOMTemplateSaveDialog(dom, null).showAndWait(); });

@@ -790,6 +790,11 @@ public class MWInstrument implements Comparable<MWInstrument>
     return convertTo(calcPnL(priceDiff, qty), toCurrency);
   }
 
+  /** The profit or loss of a signed quantity entered at one price and valued at another, converted into the given currency */
+  public double calcPnLAndConvert(double entryPrice, double price, double signedQty, String toCurrency) {
+    return convertTo(calcPnL(entryPrice, price, signedQty), toCurrency);
+  }
+
   /** calcPnL converted into the account's currency */
   public double calcPnLAndConvert(double priceDiff, double qty, Account account) {
     return convertTo(calcPnL(priceDiff, qty), account);

@@ -122,12 +122,13 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
   /** Called after a value changed (also for each value read by fromJSON) */
   protected void onChange(String key, Object oldValue, Object newValue) { }
 
-  /** The value of the key, or its default when none is set */
-  public Object get(String key) {
+  /** The value of the key, or its default when none is set (typed as the caller takes it) */
+  @SuppressWarnings("unchecked")
+  public <T> T get(String key) {
     synchronized (values) {
-      if (values.containsKey(key)) return values.get(key);
+      if (values.containsKey(key)) return (T)values.get(key);
     }
-    return getDefinition().getDefault(key);
+    return (T)getDefinition().getDefault(key);
   }
 
   public int get(String key, int def) {
