@@ -289,6 +289,9 @@ public class FormPage extends BorderPane implements Refreshable {
 
   public ComboBox createComboBox(Object[] values, Object value, app.ui.ValueSetter setter) { return addComboBox(values, value, setter); }
 
+  /** A combo box of the list that hands the chosen value to the setter */
+  public ComboBox addComboBox(List values, Object value, app.ui.ValueSetter setter) { return createListComboBox(values, value, setter); }
+
   public ComboBox createListComboBox(List items, Object value, app.ui.ValueSetter setter) {
     ComboBox cb = createComboBox(items, value);
     cb.setOnAction(e -> setter.set(cb.getValue()));
