@@ -463,6 +463,13 @@ public interface Refreshable extends Destroyable {
   /** A check box without a label that hands its new state to the setter. */
   default CheckBox createCheckBox(boolean selected, ValueSetter setter) { return createCheckBox("", selected, setter); }
 
+  /** A check box without a label for the bean's boolean property; it shows def while the property is unset */
+  default CheckBox checkBox(Object bean, String property, boolean def) {
+    CheckBox cb = checkBox(bean, property);
+    if (readProperty(bean, property) == null) cb.setSelected(def);
+    return cb;
+  }
+
   /** A check box showing the bean's boolean property by name; toggling it sets the property. */
   default CheckBox checkBox(Object bean, String property, String key) {
     CheckBox cb = createCheckBox(key, Boolean.TRUE.equals(readProperty(bean, property)));
