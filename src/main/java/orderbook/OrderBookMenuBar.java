@@ -3,7 +3,7 @@ package orderbook;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.util.DynamicMenu;
-import com.melsanex.platform.common.ChartLinkMenus;
+import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.FeatureFlags;
 
@@ -55,6 +55,6 @@ class OrderBookMenuBar extends MainMenuBar {
         // The link submenu is added only when linking is enabled, and it acts on this window's
         // link property.
         if (FeatureFlags.hasLinking())
-            ChartLinkMenus.buildLinkMenu(addSubMenu(children, "LBL_CHART_LINK"), (ChartWindow) window);
+            GlobalActions.buildLinkMenu(addSubMenu(children, "LBL_CHART_LINK"), (ChartWindow) window);
     }
 }

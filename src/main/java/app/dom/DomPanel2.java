@@ -39,7 +39,7 @@ import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.common.Enums$TPWidget;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.SettingsJsonUtil;
-import com.melsanex.platform.common.TradeActions;
+import com.melsanex.platform.common.CacheEntry;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.DOMHighlight;
@@ -240,7 +240,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
     }
 
     String style = "-fx-padding: 0.333333em;";
-    cancelAllButton =createAccentButton("BTN_CANCEL_ALL", e -> TradeActions.cancelAll(getTradeInstrument(), getAccount(), this));
+    cancelAllButton =createAccentButton("BTN_CANCEL_ALL", e -> CacheEntry.cancelAll(getTradeInstrument(), getAccount(), this));
     cancelAllButton.setMinWidth(scale(80));
     cancelAllButton.setStyle(style);
 
@@ -248,7 +248,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
 
     flattenButton.setMinWidth(scale(65));
     flattenButton.setStyle(style);
-    flattenAllButton = createAccentButton("BTN_FLATTEN_ALL", e -> TradeActions.flattenAll(getTradeInstrument(), getAccount(), this));
+    flattenAllButton = createAccentButton("BTN_FLATTEN_ALL", e -> CacheEntry.flattenAll(getTradeInstrument(), getAccount(), this));
 
     flattenAllButton.setMinWidth(scale(75));
     flattenAllButton.setStyle(style);
@@ -1229,7 +1229,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
     buyMktButton.setDisable(!q);
     breakEvenButton.setDisable(!q);
     sellMktButton.setDisable(!q);
-    boolean cancelDisable =CommonUtil.isEmpty((Collection) TradeActions.getOrders(getTradeInstrument(), getLeadAccount()) );
+    boolean cancelDisable =CommonUtil.isEmpty((Collection) CacheEntry.getOrders(getTradeInstrument(), getLeadAccount()) );
     cancelAllButton.setDisable(!q|| cancelDisable);
     float pos = Positions.getPosition(getTradeInstrument(), getAccount());
     boolean flattenDisable = !Positions.hasOpenPositions(getTradeInstrument(), getAccount());

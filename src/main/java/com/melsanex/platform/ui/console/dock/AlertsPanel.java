@@ -155,7 +155,7 @@ public class AlertsPanel extends ConsoleDockable implements AlertListener {
   private Runnable refreshTask = () -> UIUtil.runOnFxThread(() -> refresh());
 
   /** Updates the model to reflect the current active and historical alerts. */
-  private void refresh() {
+  public void refresh() {
     PropertyBeanRow table = activeTable;
     PropertyBeanRow historyTable = this.historyTable;
     // Guards against a refresh arriving before the tables exist.

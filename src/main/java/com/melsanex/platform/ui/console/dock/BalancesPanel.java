@@ -104,7 +104,7 @@ public class BalancesPanel extends ConsoleDockable implements DirectoryListener 
    * <p>Refreshes the table UI to show the current set of balances. This method should only be called from the UI thread.</p>
    * <p>This method is invoked through a timer task in order to avoid getting multiple requests to refresh the UI.</p>
    */
-  private void refresh() {
+  public void refresh() {
     PropertyBeanRow table = balancesTable;
     if (table == null) return;
     List<?> beans = BalanceDirectory.getAll();

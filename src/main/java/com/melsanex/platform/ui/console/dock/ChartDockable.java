@@ -110,7 +110,7 @@ public class ChartDockable extends ConsoleDockable implements ChartDockTab {
    }
 
    // Decodes the license key into its expiry time (ms) and license type, or null if it does not verify
-   Object[] parseLicenseData(String key) {
+   public static Object[] parseLicenseData(String key) {
       if (CommonUtil.isEmpty(key) || key.length() < 60)
          return null;
       key = ChartDockable.rot13(key, new int[]{-1,2,1,-2,4,2,0,-3});

@@ -137,7 +137,7 @@ public class ExecutionsPanel extends ConsoleDockable implements ServiceCallbacks
     table = null;
   }
 
-  private void refresh() {
+  public void refresh() {
     if (table == null) return;
     // The refresh also puts the row count in the tab title, e.g. "Executions (12)".
     List<Execution> list = Executions.getFiltered((AccountFilter)accountFilter.getValue());

@@ -71,7 +71,7 @@ public class JournalPanel extends ConsoleDockable implements JournalListener {
     Globals.runUpdateAfter(refreshTask, 50);
   }
 
-  private void refresh() {
+  public void refresh() {
     if (table == null) return;
     // Shows the trimmed journal, not every entry.
     List list = JournalDirectory.getAllTrimmed();

@@ -172,7 +172,7 @@ public class OrdersPanel extends ConsoleDockable {
    */
   private Runnable refreshListener = () -> refresh();
 
-  private void refresh() {
+  public void refresh() {
     // Locals are captured because the table update runs later on the UI thread. Returning while
     // openTable is null skips refreshes that fire during construction.
     PropertyBeanRow openTable = this.openTable;
