@@ -55,12 +55,12 @@ public class DataContextImpl implements Destroyable, DataContext
     {
         studyHost = study;
         this.study = study.getStudy();
-        studySettings = study.getStudySettings();
+        studySettings = study.getStudyModel();
 
         Graph chartPanel = study.getGraph();
         // setChart runs before the account is read so the data series and ticker exist first;
         // studySettings must already be assigned because setChart consults it.
-        setChart(chartPanel.getChart());
+        setChart(chartPanel.getDataManager());
         chartPanel.accountProperty().addListener(accountListener);
         // The listener only fires on later changes, so an account already on the chart is wrapped
         // here once.
@@ -481,7 +481,7 @@ public class DataContextImpl implements Destroyable, DataContext
                 Graph gp = getGraph();
                 // Without a graph, the alert gets the chart instrument explicitly. This needs
                 // chart to still be set when the command runs.
-                Alert alert = gp == null ? new Alert(true) : new Alert(gp, gp.getChartInfo());
+                Alert alert = gp == null ? new Alert(true) : new Alert(gp, gp.getTicker());
                 if (gp == null) alert.setInstrument(chart.getChartInstrument());
                 alert.setName(studyHost == null ? study.getLabel() : studyHost.toString());
                 alert.setSignalName(sigDesc.getLabel(study.getSettings()));

@@ -214,7 +214,7 @@ public class ThemeDefaults implements Destroyable, Defaults {
         if (context != null) {
             return context.getDataProvider();
         } else if (graph != null) {
-            return graph.getInstrument();
+            return graph.getTicker();
         } else return null;
     }
 

@@ -33,7 +33,7 @@ public class ExecutionAlgoDialog extends BaseDialog {
     setTitle(localize(algo == null ? "TITLE_CREATE_EXECUTION_ALGO" : "TITLE_UPDATE_EXECTION_ALGO"));
     setButtons(createActionButton(algo == null ? "BTN_ADD" : "BTN_UPDATE", e -> {saveAlgo(); closeDialog(false);}), createCancelButton());
     List<String> usedNames = Utils.newList();
-    for(ExecAlgo other : ExecAlgo.getAll()) usedNames.add(other.getName());
+    for(ExecAlgo other : (List<ExecAlgo>)ExecAlgo.getAll()) usedNames.add(other.getName());
     // The algo's own name is dropped from the taken names, so an update may keep its current name
     // and still pass the unique check.
     if(algo != null) usedNames.remove(algo.getName());

@@ -36,7 +36,7 @@ public class ManagementAlgoDialog extends BaseDialog {
     setTitle(localize(algo == null ? "TITLE_CREATE_MANAGEMENT_ALGO" : "TITLE_UPDATE_MANAGEMENT_ALGO"));
     setButtons(createActionButton(algo == null ? "BTN_ADD" : "BTN_UPDATE", e -> {saveAlgo(); closeDialog(false);}), createCancelButton());
     List<String> usedNames = Utils.newList();
-    for(MgmtAlgo other : MgmtAlgo.getAll()) usedNames.add(other.getName());
+    for(MgmtAlgo other : (List<MgmtAlgo>)MgmtAlgo.getAll()) usedNames.add(other.getName());
     if(algo != null) usedNames.remove(algo.getName());
     nameField = createTextField(algo == null ? "" : algo.getName(), 250, true);
     nameField.setPromptText(localize("LBL_ENTER_ALGO_NAME"));

@@ -219,7 +219,7 @@ public class OfaAlgoXPanel extends BorderPane implements SettingsJsonUtil, Refre
 		// Entry config controls
 		entryVarSelector = new VPVariableMenuButton(this, OFAEnums.VPVariable.entryValues(), AlgoSettings.getDefaultEntryVariable());
 		entryOffsetSpinner = spinner(CommonUtil.toDouble(entryOffsets.get(entryVarSelector.getSelectedVariable()), 1), -999, 999, 1);
-		entryVarSelector.selectedVariableProperty().addListener((ChangeListener<OFAEnums.VPVariable>)(b,o,n) -> refreshButtons());
+		entryVarSelector.selectedProperty().addListener((ChangeListener<OFAEnums.VPVariable>)(b,o,n) -> refreshButtons());
 		style = "-fx-padding: 0.33333em .75em 0.33333em .75em;";
 		longButton = primaryButton("BTN_LONG", e -> submitEntry(true));
 		longButton.setStyle(style);
@@ -249,7 +249,7 @@ public class OfaAlgoXPanel extends BorderPane implements SettingsJsonUtil, Refre
 
 		// Before loading the new variable's settings, the spinner value is saved under the old
 		// variable, so each variable keeps its own offset.
-		entryVarSelector.selectedVariableProperty().addListener((b,o,n) -> {
+		entryVarSelector.selectedProperty().addListener((b,o,n) -> {
 			if (o!=null) entryOffsets.put(o, CommonUtil.toFloat(entryOffsetSpinner.getValue()));
 			loadEntryDefaults(n);
 			// Turn off any enabled buttons
@@ -329,7 +329,7 @@ public class OfaAlgoXPanel extends BorderPane implements SettingsJsonUtil, Refre
 
 		// Same per-variable save and restore as for the entry selector. Choosing MANUAL at once
 		// locks the stops of the open strategies, through applyManualStops.
-		moveStopVarSelector.selectedVariableProperty().addListener((b,o,n) -> {
+		moveStopVarSelector.selectedProperty().addListener((b,o,n) -> {
 			if (o!=null) {
 				stopOffsets.put(o, CommonUtil.toFloat(stopOffsetSpinner.getValue()));
 				stopStdDevs.put(o, CommonUtil.toFloat(stdDevSpinner.getValue()));

@@ -43,7 +43,7 @@ public class ProfitAlgoDialog extends BaseDialog {
 		// Names of every other template; the current name is removed so keeping it unchanged does
 		// not count as a duplicate.
 		List<String> names = CommonUtil.toList();
-		for( OrderTemplate t : OrderTemplate.getTemplates())
+		for( OrderTemplate t : (List<OrderTemplate>)OrderTemplate.getTemplates())
 			names.add( t.getName());
 		if( algo != null)
 			names.remove( algo.getName());
