@@ -397,6 +397,16 @@ public class CommentComponent extends LineBasedComponent {
 		if (anchor != null && p != null) anchor.translate(p.getX(), p.getY());
 	}
 
+	/** Places the box with its top left corner at the pixel point; the anchor stays at its centre */
+	public void setTopLeft(Point2D p) {
+		if (p == null) return;
+		Rectangle2D b = getBounds();
+		double w = b == null ? 0 : b.getWidth();
+		double h = b == null ? 0 : b.getHeight();
+		setBoundsIfChanged(p.getX(), p.getY(), w, h);
+		if (anchor != null) anchor.translate(p.getX() + w / 2, p.getY() + h / 2);
+	}
+
 	/** Places the comment at the chart point (time as x, price as y) */
 	public void setLocation(Point2D dataPoint) {
 		if (dataPoint == null) return;

@@ -9,7 +9,7 @@ import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.Enums$WedgeType;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
-import com.melsanex.platform.ui.draw.component.LineBasedComponent;
+import com.melsanex.platform.ui.draw.component.RatioComponent;
 
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
@@ -21,7 +21,7 @@ import java.awt.geom.Point2D;
  * on to the right edge of the chart; a square wedge closes the two lines with the line between
  * their ends; a free form wedge is the triangle of the three points. The wedge may be filled.
  */
-public class BaseFreeFormTool extends LineBasedComponent
+public class BaseFreeFormTool extends RatioComponent
 {
   private GraphResizePoint p1, p2, p3;
   private Line2D upper, lower, closing;

@@ -14,7 +14,7 @@ import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 import com.melsanex.platform.ui.draw.ResizePoint;
-import com.melsanex.platform.ui.draw.component.LineBasedComponent;
+import com.melsanex.platform.ui.draw.component.RatioComponent;
 
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
@@ -25,7 +25,7 @@ import java.awt.geom.Point2D;
  * the start and vertical lines its time; a line may be extended to the chart's edges or run as
  * a ray from the start through the end.
  */
-public class BaseLineTool extends LineBasedComponent implements Drawable
+public class BaseLineTool extends RatioComponent implements Drawable
 {
   private GraphResizePoint startPoint, endPoint;
   private Line2D line;

@@ -15,7 +15,7 @@ import com.melsanex.platform.sdk.common.Enums.BarInput;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
-import com.melsanex.platform.ui.draw.component.LineBasedComponent;
+import com.melsanex.platform.ui.draw.component.RatioComponent;
 
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
@@ -29,7 +29,7 @@ import java.util.List;
  * of the bars' input values, with a channel either at the largest distance of a bar from the
  * line (CHANNEL) or at the set number of standard deviations (CHANNEL_STD).
  */
-public class ComponentContext extends LineBasedComponent implements Drawable
+public class ComponentContext extends RatioComponent implements Drawable
 {
   private GraphResizePoint startPoint, endPoint;
   // The lines on screen: the regression line, then the upper and lower lines of a channel

@@ -137,10 +137,10 @@ public class DisjointWedge extends LineBasedComponent implements ResizePointTran
     @Override
     public String getTypeName() {
         switch (getWedgeData().getWedgeType()) {
-            case ANGLE: return getText("CMP_DISJOINT_ANGLE_WEDGE");
-            case FLAT_BOTTOM: return getText("CMP_FLAT_BOTTOM_WEDGE");
-            case FLAT_TOP: return getText("CMP_FLAT_TOP_WEDGE");
-            case FREE_FORM: return getText("CMP_DISJOINT_FREE_WEDGE");
+            case ANGLE: return getString("CMP_DISJOINT_ANGLE_WEDGE");
+            case FLAT_BOTTOM: return getString("CMP_FLAT_BOTTOM_WEDGE");
+            case FLAT_TOP: return getString("CMP_FLAT_TOP_WEDGE");
+            case FREE_FORM: return getString("CMP_DISJOINT_FREE_WEDGE");
         }
         // Fallback for any wedge type the switch does not name.
         return getWedgeData().getWedgeType().toString();        

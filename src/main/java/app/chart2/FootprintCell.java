@@ -42,40 +42,40 @@ class FootprintCell
     this.previous = previous;
     // Position in the footprint's bar list. It is -1 if the bar is absent and is compared against
     // the imbalance range in draw.
-    index = study.footprint.getBars().indexOf(bar);
+    index = study.profile.getBars().indexOf(bar);
   }
 
   String getTooltip()
   {
     MWInstrument instrument = study.getInstrument();
-    String text = study.getText("LBL_PRICE_RANGE")+": "+instrument.format(bar.getLow())+" - "+instrument.format(bar.getHigh())+"\n";
-    text += study.getText("LBL_VOLUME")+": "+BarAggregator.formatVolume(bar.getVolume())+"\n";
+    String text = study.getString("LBL_PRICE_RANGE")+": "+instrument.format(bar.getLow())+" - "+instrument.format(bar.getHigh())+"\n";
+    text += study.getString("LBL_VOLUME")+": "+BarAggregator.formatVolume(bar.getVolume())+"\n";
     if (bar.getBidVolume() > 0)
-      text += study.getText("LBL_BID_VOLUME")+": "+BarAggregator.formatVolume(bar.getBidVolume())+"\n";
+      text += study.getString("LBL_BID_VOLUME")+": "+BarAggregator.formatVolume(bar.getBidVolume())+"\n";
     if (bar.getAskVolume() > 0)
-      text += study.getText("LBL_ASK_VOLUME")+": "+BarAggregator.formatVolume(bar.getAskVolume())+"\n";
+      text += study.getString("LBL_ASK_VOLUME")+": "+BarAggregator.formatVolume(bar.getAskVolume())+"\n";
     if (bar.getDelta() != 0)
-      text += study.getText("LBL_DELTA")+": "+BarAggregator.formatVolume(bar.getDelta())+"\n";
-    if (study.footprint != null && study.footprint.getTotalVolume() > 0)
+      text += study.getString("LBL_DELTA")+": "+BarAggregator.formatVolume(bar.getDelta())+"\n";
+    if (study.profile != null && study.profile.getTotalVolume() > 0)
     {
       text += "-----------------------\n";
-      if (study.footprint.getTotalVolume() > 0)
+      if (study.profile.getTotalVolume() > 0)
       {
-        text += study.getText("LBL_TOTAL_VOLUME")+": "+BarAggregator.formatVolume(study.footprint.getTotalVolume())+"\n";
+        text += study.getString("LBL_TOTAL_VOLUME")+": "+BarAggregator.formatVolume(study.profile.getTotalVolume())+"\n";
       }
       if (study.volumeProfile != null)
       {
         if (study.volumeProfile.getTotalAskVolume() > 0)
         {
-          text += study.getText("LBL_TOTAL_ASK_VOLUME")+": "+BarAggregator.formatVolume(study.volumeProfile.getTotalAskVolume())+"\n";
+          text += study.getString("LBL_TOTAL_ASK_VOLUME")+": "+BarAggregator.formatVolume(study.volumeProfile.getTotalAskVolume())+"\n";
         }
         if (study.volumeProfile.getTotalBidVolume() > 0)
         {
-          text += study.getText("LBL_TOTAL_BID_VOLUME")+": "+BarAggregator.formatVolume(study.volumeProfile.getTotalBidVolume())+"\n";
+          text += study.getString("LBL_TOTAL_BID_VOLUME")+": "+BarAggregator.formatVolume(study.volumeProfile.getTotalBidVolume())+"\n";
         }
         if (study.volumeProfile.getTotalDelta() != 0)
         {
-          text += study.getText("LBL_TOTAL_DELTA")+": "+BarAggregator.formatVolume(study.volumeProfile.getTotalDelta())+"\n";
+          text += study.getString("LBL_TOTAL_DELTA")+": "+BarAggregator.formatVolume(study.volumeProfile.getTotalDelta())+"\n";
         }
       }
     }
@@ -86,7 +86,7 @@ class FootprintCell
   {
     Graph graph = study.getGraph();
     if (graph == null) return;
-    if (graph.getDataModel() == null || study.footprint == null || study.footprint.getCells() == null) return;
+    if (graph.getDataModel() == null || study.profile == null || study.profile.getCells() == null) return;
     Tpo settings = study.getSettings2();
     // The total width is one cell per level. Bounds are anchored at labelX and extend right for
     // LEFT alignment, or end at labelX otherwise.

@@ -13,7 +13,7 @@ import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
-import com.melsanex.platform.ui.draw.component.LineBasedComponent;
+import com.melsanex.platform.ui.draw.component.RatioComponent;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -29,7 +29,7 @@ import java.util.List;
  * of the settings, as vertical lines across the chart; with extension ratios the lines run past
  * the end too.
  */
-public class QuadBase extends LineBasedComponent
+public class QuadBase extends RatioComponent
 {
   private GraphResizePoint srcStart, srcEnd, start, end;
   private Line2D sourceLine, targetLine;

@@ -61,17 +61,17 @@ public class QuadLine extends AutoLineDrawing {
         if (graph.getBars() == null) return "";
 
         StringBuilder sb = new StringBuilder();
-        sb.append(getLabel("CMP_QUAD_LINE"));
+        sb.append(getString("CMP_QUAD_LINE"));
         sb.append("\n").append(formatTime(startHandle.getIndex(graph))).append(" - ").append(formatTime(endHandle.getIndex(graph)));
 
         // Quarter levels are measured from lowPrice; with low 100 and high 200, range 100 gives
         // top quarter 175, middle 150 and bottom quarter 125.
         double range = (highPrice-lowPrice);
-        sb.append("\n").append(getLabel("LBL_TOP")).append(": ").append(graph.formatValue(highPrice));
-        sb.append("\n").append(getLabel("LBL_TOP_QUARTER")).append(": ").append(graph.formatValue((lowPrice + ((3*range)/4.0))));
-        sb.append("\n").append(getLabel("LBL_MIDDLE")).append(": ").append(graph.formatValue(((highPrice+lowPrice)/2.0)));
-        sb.append("\n").append(getLabel("LBL_BOTTOM_QUARTER")).append(": ").append(graph.formatValue(lowPrice + (range/4.0)));
-        sb.append("\n").append(getLabel("LBL_BOTTOM")).append(": ").append(graph.formatValue(lowPrice));
+        sb.append("\n").append(getString("LBL_TOP")).append(": ").append(graph.formatValue(highPrice));
+        sb.append("\n").append(getString("LBL_TOP_QUARTER")).append(": ").append(graph.formatValue((lowPrice + ((3*range)/4.0))));
+        sb.append("\n").append(getString("LBL_MIDDLE")).append(": ").append(graph.formatValue(((highPrice+lowPrice)/2.0)));
+        sb.append("\n").append(getString("LBL_BOTTOM_QUARTER")).append(": ").append(graph.formatValue(lowPrice + (range/4.0)));
+        sb.append("\n").append(getString("LBL_BOTTOM")).append(": ").append(graph.formatValue(lowPrice));
         return sb.toString();
     }
 

@@ -77,9 +77,9 @@ public class SpeedLines extends AutoLineDrawing {
         if (graph.getBars() == null) return "";
 
         StringBuilder sb = new StringBuilder();
-        sb.append(getLabel("CMP_SPEED_LINES"));
-        sb.append("\n").append(getLabel("START_VALUE", graph.formatValue(startHandle.getValue(graph))));
-        sb.append("\n").append(getLabel("END_VALUE", graph.formatValue(endHandle.getValue(graph))));
+        sb.append(getString("CMP_SPEED_LINES"));
+        sb.append("\n").append(getString("START_VALUE", graph.formatValue(startHandle.getValue(graph))));
+        sb.append("\n").append(getString("END_VALUE", graph.formatValue(endHandle.getValue(graph))));
 
         sb.append("\n").append(formatTime(startHandle.getIndex(graph))).append(" - ").append(formatTime(endHandle.getIndex(graph)));
         return sb.toString();

@@ -58,8 +58,8 @@ public class SupportResist extends LineBasedComponent
   private Line2D rangeLine;
   
   private static List<NVP> lineTypes = asList(
-      new NVP(getMessage("LBL_SUPPORT_TOP_LINE"), "TOP_LINE"),
-      new NVP(getMessage("LBL_SUPPORT_BOTTOM_LINE"), "BOTTOM_LINE")
+      new NVP(getString("LBL_SUPPORT_TOP_LINE"), "TOP_LINE"),
+      new NVP(getString("LBL_SUPPORT_BOTTOM_LINE"), "BOTTOM_LINE")
   );
   private static List<NVP> alertOperators = Enums$AlertOperator.getPrimary();
 

@@ -188,9 +188,9 @@ public class TironeLevels extends AutoLineDrawing {
    // List of the reference levels for the drop down option
    private static List levelOptions = CommonUtil.asList(
          new NVP[] {
-               new NVP(getMessage("LBL_MIDDLE"), "MIDDLE"),
-               new NVP(getMessage("LBL_TOP"), "TOP"),
-               new NVP(getMessage("LBL_BOTTOM"), "BOTTOM")
+               new NVP(getString("LBL_MIDDLE"), "MIDDLE"),
+               new NVP(getString("LBL_TOP"), "TOP"),
+               new NVP(getString("LBL_BOTTOM"), "BOTTOM")
                
          });
 

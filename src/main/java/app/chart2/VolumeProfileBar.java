@@ -41,7 +41,7 @@ public class VolumeProfileBar
   
   public String getTooltip()
   {
-    return study.getText("LBL_VOLUME_POPUP", BarAggregator.formatVolume(level.getVolume()), BarAggregator.formatVolume(level.getBidVolume()), BarAggregator.formatVolume(level.getAskVolume()));
+    return study.getString("LBL_VOLUME_POPUP", BarAggregator.formatVolume(level.getVolume()), BarAggregator.formatVolume(level.getBidVolume()), BarAggregator.formatVolume(level.getAskVolume()));
   }
   
   public void updateBounds()

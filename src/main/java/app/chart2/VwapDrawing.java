@@ -93,7 +93,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
   @Override
   public String getTypeName()
   {
-    return getText("LBL_VWAP");
+    return getString("LBL_VWAP");
   }
 
   @Override
@@ -161,7 +161,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
   @Override
   public String getDescription()
   {
-    return getText("CMP_VWAP") + " " + CommonUtil.formatTime(getFirstTime(),"MM/dd/yyyy HH:mm") + " - " + CommonUtil.formatTime(getLastBarTime(), "MM/dd/yyyy HH:mm");
+    return getString("CMP_VWAP") + " " + CommonUtil.formatTime(getFirstTime(),"MM/dd/yyyy HH:mm") + " - " + CommonUtil.formatTime(getLastBarTime(), "MM/dd/yyyy HH:mm");
   }
 
   @Override
@@ -245,7 +245,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
       // Before placement only a label is drawn.
       if (!loaded)
       {
-        GeometryUtil.drawCenteredText(g, getText("LBL_VWAP"), AppFonts.titleFont13(), ColorConstants.GRAY, getDrawBounds());
+        GeometryUtil.drawCenteredText(g, getString("LBL_VWAP"), AppFonts.titleFont13(), ColorConstants.GRAY, getDrawBounds());
         return;
       }
 
@@ -295,7 +295,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
           IndicatorHome.drawLine(ind, graph, g, ind.isShowLine(), (int)Math.round(graph.getY(i)));
         }
       }
-      else GeometryUtil.drawCenteredText(g, getText("LBL_VWAP_LOADING"), AppFonts.titleFont13(), ColorConstants.GRAY, getDrawBounds());
+      else GeometryUtil.drawCenteredText(g, getString("LBL_VWAP_LOADING"), AppFonts.titleFont13(), ColorConstants.GRAY, getDrawBounds());
 
       super.drawOverlay(g);
     }

@@ -205,7 +205,7 @@ public class Harmonic extends FibRatioSettings
   public float getLineWidth()
   {
     // A width of -1 means "use the global line width", matching what resetDefaults stores.
-    if (getLineStyle().getWidth() != -1) return getLineStyle().getWidth();
+    if (getLine().getWidth() != -1) return getLine().getWidth();
     return ((LineStyle)AppSettings.getSettings().get("line")).getWidth();
   }
   

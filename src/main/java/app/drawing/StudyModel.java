@@ -350,6 +350,15 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
     this.height = height == AppSettings.getDefaultHeight() ? null : height;
   }
 
+  /** An overlay whose values rise from the bottom of the graph (volume laid along the price bars). */
+  public boolean isBottomAligned() {
+    return is("bottomAligned");
+  }
+
+  public void setBottomAligned(boolean bottomAligned) {
+    set("bottomAligned", bottomAligned);
+  }
+
   public Enums$OverlayPosition getOverlayPosition() {
     return overlayPosition;
   }

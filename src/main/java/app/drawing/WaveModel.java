@@ -380,7 +380,7 @@ public class WaveModel extends FibRatioSettings
   /**
    * Returns a copy of the set of WaveRatioSettings used by this wave
    */
-  public Set getWaveRatios()
+  public Set<WaveRatioSettings> getWaveRatios()
   {
     return new HashSet<>(waveRatios.values());
   }
@@ -419,7 +419,7 @@ public class WaveModel extends FibRatioSettings
   /**
    * Returns a copy of the set of TimeRatio settings used by this wave
    */
-  public Set getTimeRatios()
+  public Set<TimeRatio> getTimeRatios()
   {
     return new HashSet<>(timeRatios.values());
   }
@@ -614,6 +614,12 @@ public class WaveModel extends FibRatioSettings
     return (origin == null ? AppSettings.getInstance().isShowOrigin() : origin.booleanValue());
   }
 
+  /** The wave's own choice whether its origin shows, null while the global setting applies. */
+  public Boolean getOverride()
+  {
+    return origin;
+  }
+
   public void setOrigin(boolean origin)
   {
     if (origin != isOrigin())
@@ -692,7 +698,7 @@ public class WaveModel extends FibRatioSettings
    */
   public boolean usesDefaultLine()
   {
-    return getLineStyle().getWidth() == -1f;
+    return getLine().getWidth() == -1f;
   }
 
   @Override

@@ -238,6 +238,12 @@ public abstract class HarmonicTool2 extends ZoomTool
     return pt;
   }
 
+  /** A pattern this tool made takes the tool's defaults, as every figure a tool makes. */
+  protected void attachDrawing(HarmonicPatternDrawing2 ptn)
+  {
+    registerComponent(ptn);
+  }
+
   protected void addPattern(Graph panel, HarmonicPatternDrawing2 ptn)
   {
     if (selectionBox != null)

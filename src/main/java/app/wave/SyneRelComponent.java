@@ -22,7 +22,7 @@ import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.TextBox;
 import com.melsanex.platform.ui.draw.component.FigureAction;
-import com.melsanex.platform.ui.draw.component.LineBasedComponent;
+import com.melsanex.platform.ui.draw.component.RatioComponent;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -49,7 +49,7 @@ import javafx.scene.control.SeparatorMenuItem;
  * drawFibLines, ...). Each step is one chain here: the first name calls the next and the last one
  * is the base behaviour, so a wave that overrides any name of a step takes part in it once.
  */
-public class SyneRelComponent extends LineBasedComponent
+public class SyneRelComponent extends RatioComponent
 {
   /** The wave points in wave order, origin first. The names are one list, as the wave kinds use them. */
   protected List<WavePoint> points;

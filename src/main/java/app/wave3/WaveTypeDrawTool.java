@@ -1,7 +1,7 @@
 package app.wave3;
 
 import app.chart.tools.CallbackTool;
-import app.drawing.MarkerFigure;
+import model.ElliottWaveModel;
 import synerel.SyneRelMarker;
 import app.wave.WaveUtils;
 
@@ -42,7 +42,7 @@ public class WaveTypeDrawTool extends CallbackTool {
     Graph g = (Graph) p;
     SyneRelMarker m2 = new SyneRelMarker(waveType, g);
     registerComponent(m2);
-    MarkerFigure m = m2.getWave();
+    ElliottWaveModel m = m2.getWave();
     // The marker's wave type is resolved from the graph's setting and the marker's degree.
     m.setWaveType(WaveUtils.resolveWaveType(g.getWaveType(), m.getDegree3()));
     m.setCoordinate(Enums$Coordinate.CENTER, g.toPosition(toPoint(e)));

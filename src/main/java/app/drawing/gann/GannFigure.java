@@ -98,9 +98,9 @@ public class GannFigure extends LineBasedComponent implements Destroyable, Resiz
     public String getTypeName() {
         switch (getGannModel().getGannType()) {
         case FAN:
-            return getResourceString("CMP_GANN_FAN");
+            return getString("CMP_GANN_FAN");
         case GRID:
-            return getResourceString("CMP_GANN_GRID");
+            return getString("CMP_GANN_GRID");
         default:
             return super.getTypeName();
         }

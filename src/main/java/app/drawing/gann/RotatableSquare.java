@@ -69,7 +69,7 @@ public class RotatableSquare extends LineBasedComponent implements Configurable,
   }
 
   public String getTypeName() {
-    return getLocalizedText("CMP_ROTATABLE_SQUARE");
+    return getString("CMP_ROTATABLE_SQUARE");
   }
 
   @Override
