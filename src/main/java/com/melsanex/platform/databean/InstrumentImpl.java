@@ -303,6 +303,15 @@ public class InstrumentImpl extends ObservableBean implements Ticker, ReplayList
     finally { dm.finishLoading(); }
   }
   
+	/**
+	 * Tells the listeners the current value of each named property of the ticker (as a change
+	 * from no value), for example after the data behind it was reloaded.
+	 */
+	public void notifyProperties(Ticker ticker, String... names) {
+		if (ticker == null) return;
+		for (String name : names) firePropertyChange(name, null, ticker.getProperty(name));
+	}
+
 	@Override
 	public Object getProperty(String name) {
 		switch(name) {

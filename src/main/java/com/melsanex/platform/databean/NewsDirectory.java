@@ -67,6 +67,25 @@ public class NewsDirectory
     return list;
   }
 
+  /**
+   * Asks the news service of the ticker's instrument for the ticker's stories up to now; the
+   * service hands them to register as they arrive.
+   */
+  public static void loadNewsHistory(LiveTicker ticker) throws com.melsanex.common.MWException {
+    if (ticker == null || ticker.getInstrument() == null) return;
+    Object svc = com.melsanex.platform.service.ServiceManager.getNewsService(ticker.getInstrument());
+    if (svc instanceof com.melsanex.platform.service.srvc.ManagedService)
+      ((com.melsanex.platform.service.srvc.ManagedService)svc).requestNews(ticker, com.melsanex.platform.service.ServiceManager.currentTime());
+  }
+
+  /** Asks the news services for the latest stories of every loaded ticker (see loadNewsHistory) */
+  public static void requestLatest() {
+    for (Object t : LiveTicker.getAllLoaded()) {
+      try { loadNewsHistory((LiveTicker)t); }
+      catch (Exception e) { CommonUtil.logger.warning("NewsDirectory::requestLatest() " + e.getMessage()); }
+    }
+  }
+
   public static void addListener(AnchorPoint l) { listeners.add(l); }
   public static void removeListener(AnchorPoint l) { listeners.remove(l); }
 

@@ -18,6 +18,10 @@ public class ObservableBean implements PropertyBean, Callback2, Cloneable
 
   private transient PropertyChangeSupport changes = new PropertyChangeSupport(this);
 
+  /** The numeric property with the name, or null (see PropertyBean; also the tickers' getDouble) */
+  @Override
+  public Double getDouble(String name) { return PropertyBean.super.getDouble(name); }
+
   @Override
   public void addPropertyChangeListener(PropertyChangeListener listener) {
     changes.addPropertyChangeListener(listener);

@@ -95,6 +95,12 @@ public interface Ticker extends com.melsanex.platform.sdk.common.Instrument
   double getPointValue();
   float getPreviousClose();
   Object getProperty(String name);
+
+  /** The numeric property with the name (see getProperty), or null when it is not a number */
+  default Double getDouble(String name) {
+    Object v = getProperty(name);
+    return v instanceof Number ? ((Number)v).doubleValue() : null;
+  }
   float getQuantityInc();
   float getSellPrice();
   float getSettlement();

@@ -59,6 +59,18 @@ public class OFAEnums
     /** The choices for stops */
     public static StopVariable[] stopValues() { return values(); }
 
+    /**
+     * The profile level the price is set off for a long or a short trade: ticks either way; for
+     * the pairs, the first level for a long trade and the second for a short one.
+     */
+    public VPVariable getVariable(boolean longTrade) {
+      switch (this) {
+        case USD_LSD: return longTrade ? VPVariable.USD : VPVariable.LSD;
+        case LSD_USD: return longTrade ? VPVariable.LSD : VPVariable.USD;
+        default: return VPVariable.TICKS;
+      }
+    }
+
     @Override
     public String toString() { return Enums.localize("STOP_VARIABLE_" + name()); }
   }
