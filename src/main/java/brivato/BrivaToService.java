@@ -101,7 +101,7 @@ public class BrivaToService extends ManagedService {
   protected int getMaxRetries() { return 5; }
 
   @Override
-  public boolean login(InstrumentInfo ii, boolean testConnection) {
+  public boolean login(InstrumentInfo ii, boolean testConnection) throws MWException {
     environment = ii.getCurrency();
 
     try {
@@ -810,7 +810,7 @@ public class BrivaToService extends ManagedService {
   }
 
   @Override
-  public List getTicks(DataSeriesSettings settings, long start, long end) {
+  public List getTicks(DataSeriesSettings settings, long start, long end) throws MWException {
     start = CommonUtil.alignStart(start);
     end = CommonUtil.alignEnd(end);
 
@@ -851,7 +851,7 @@ public class BrivaToService extends ManagedService {
     return ticks;
   }
 
-  private void fetchTicks(DataSeriesSettings settings, long start, long end, List ticks) {
+  private void fetchTicks(DataSeriesSettings settings, long start, long end, List ticks) throws MWException {
     MWInstrument ins = settings.getHistoricalInstrument();
     if(ins.isCustomContinuous()) ins = ins.getActiveContract();
     String symbol = instrumentSymbol(ins, true);
@@ -902,7 +902,7 @@ public class BrivaToService extends ManagedService {
   }
 
   @Override
-  public List getBars(DataSeriesSettings settings, long start, long end) {
+  public List getBars(DataSeriesSettings settings, long start, long end) throws MWException {
     long step;
     // Intraday bars are fetched in 60-day steps (5,184,000,000 ms). Daily and longer bars are
     // fetched in 1,000-day steps (86,400,000,000 ms).
@@ -952,7 +952,7 @@ public class BrivaToService extends ManagedService {
     return bars;
   }
 
-  private void fetchBars(DataSeriesSettings settings, long start, long end, List bars) {
+  private void fetchBars(DataSeriesSettings settings, long start, long end, List bars) throws MWException {
     MWInstrument ins = settings.getHistoricalInstrument();
     if(ins.isCustomContinuous()) ins = ins.getActiveContract();
     String symbol = instrumentSymbol(ins, true);

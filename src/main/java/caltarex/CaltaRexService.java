@@ -454,7 +454,7 @@ public class CaltaRexService extends ManagedService {
   }
 
   @SneakyThrows
-  private boolean connectManager(ResourceManager rm, ConnectionSettings settings) {
+  private boolean connectManager(ResourceManager rm, ConnectionSettings settings) throws MWException {
     EsConnectionListener listener = new EsConnectionListener(this);
     try {
 			rm.connect(settings, listener);

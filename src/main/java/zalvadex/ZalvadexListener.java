@@ -9,6 +9,8 @@ import io.github.sac.Socket;
 
 import java.util.Map;
 
+import lombok.SneakyThrows;
+
 import org.json.JSONObject;
 
 /** Internal Listener for the SAC Websockets client used by the ZalvadexService2 */
@@ -71,6 +73,7 @@ class ZalvadexListener implements BasicListener
   }
 
   @Override
+  @SneakyThrows
   public void onDisconnected(Socket socket, WebSocketFrame closed, WebSocketFrame clientClosed, boolean closedByServer)
   {
     // Same guard as the connect-error path: an intentional disconnect or shutdown must not trigger

@@ -4559,7 +4559,7 @@ public class BarDataProvider {
     return HistData.getBars(request, start, end);
   }
 
-  static List getBarList(HistRequest request, long start, long end, boolean rth) {
+  static List getBarList(HistRequest request, long start, long end, boolean rth) throws MWException {
     return HistData.getBarList(request, start, end, rth);
   }
 

@@ -1,5 +1,6 @@
 package com.melsanex.platform.service.rithmic;
 
+import java.io.IOException;
 import com.google.protobuf.GeneratedMessageLite;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
@@ -260,7 +261,7 @@ public class RWSDelegate extends DomColumn {
 	/**
 	 * Makes 3 tries 2 s apart, then a final try whose exception goes to the caller.
 	 */
-	static WebSocket connectWithRetry(String uri, MessageListener listener) throws WebSocketException {
+	static WebSocket connectWithRetry(String uri, MessageListener listener) throws WebSocketException, IOException {
 		for (int i = 0; i < 3; i++) {
 			try {
 				return connectWebSocket2(uri, listener);
@@ -273,7 +274,7 @@ public class RWSDelegate extends DomColumn {
 		return connectWebSocket2(uri, listener);
 	}
 
-	static WebSocket connectWebSocket2(String uri, MessageListener listener) throws WebSocketException {
+	static WebSocket connectWebSocket2(String uri, MessageListener listener) throws WebSocketException, IOException {
 		return webSocketFactory.createSocket(uri)
 				.addListener(new ListenerBridge(listener))
 				.connect();

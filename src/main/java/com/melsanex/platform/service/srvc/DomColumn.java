@@ -186,16 +186,25 @@ public abstract class DomColumn {
 
   // ---- tasks and time ----
 
-  /** Runs a request on the delegate's worker thread and waits for it. */
-  protected void runTask(Runnable task) {
+  /**
+   * Runs a request on the delegate's worker thread and waits for it. A checked failure of the
+   * request (an MWException of the HTTP call) is thrown here; any other failure is logged.
+   */
+  @SuppressWarnings("unchecked")
+  protected <E extends Exception> void runTask(WorkerTask<E> task) throws E {
     try {
-      tasks.submit(task).get();
+      tasks.submit(() -> {
+        task.run();
+        return null;
+      }).get();
     }
     catch (InterruptedException e) {
       Thread.currentThread().interrupt();
     }
     catch (java.util.concurrent.ExecutionException e) {
-      CommonUtil.log.warning("Delegate::runTask() " + e.getCause());
+      Throwable cause = e.getCause();
+      if (cause instanceof Exception && !(cause instanceof RuntimeException)) throw (E) cause;
+      CommonUtil.log.warning("Delegate::runTask() " + cause);
     }
   }
 

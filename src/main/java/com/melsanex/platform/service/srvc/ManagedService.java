@@ -682,8 +682,28 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     await(f);
   }
 
-  /** Runs the task on a worker thread and waits for it. */
-  protected void runTask(Runnable task) { await(backgroundExecutor.submit(task)); }
+  /**
+   * Runs the task on a worker thread and waits for it. A checked failure of the task is thrown
+   * here, to the caller that retries or reports it; any other failure is logged.
+   */
+  @SuppressWarnings("unchecked")
+  protected <E extends Exception> void runTask(WorkerTask<E> task) throws E {
+    Future f = backgroundExecutor.submit(() -> {
+      task.run();
+      return null;
+    });
+    try {
+      f.get();
+    }
+    catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+    catch (java.util.concurrent.ExecutionException e) {
+      Throwable cause = e.getCause();
+      if (cause instanceof Exception && !(cause instanceof RuntimeException)) throw (E) cause;
+      CommonUtil.log.warning("Service::request() " + getServiceType() + ": " + cause);
+    }
+  }
 
   /** Runs the task on a worker thread without waiting. */
   protected void runBackground(Runnable task) { backgroundExecutor.submit(task); }
