@@ -7,8 +7,16 @@ import com.melsanex.common.MWException;
  */
 public class HttpDownloader extends HttpHelper
 {
-  /** GETs the address; the result holds any status */
-  public static HttpResult fetchResult(String url) throws MWException {
-    return get(url);
+  /**
+   * GETs the address; the result holds any status. A request that gets no answer at all (no
+   * connection, a timeout; the GET logs it) is answered as a result with status 0, no success.
+   */
+  public static HttpResult fetchResult(String url) {
+    try {
+      return get(url);
+    }
+    catch (MWException e) {
+      return new HttpResult(0, url, new byte[0], null);
+    }
   }
 }
