@@ -44,10 +44,13 @@ public enum Enums$WaveDegree {
         return d != null && ordinal() >= d.ordinal();
     }
 
-    /** The degree the offset lies below the largest (see getOffset), kept within the degrees */
-    public static Enums$WaveDegree getDegree(int offset) {
+    /**
+     * The degree offset degrees below this one (above it for a negative offset, see
+     * getOffset(Enums$WaveDegree)), kept within the degrees
+     */
+    public Enums$WaveDegree getDegree(int offset) {
         Enums$WaveDegree[] v = values();
-        return v[Math.max(0, Math.min(v.length - 1, offset))];
+        return v[Math.max(0, Math.min(v.length - 1, ordinal() + offset))];
     }
 
     /** True if this degree is larger than the given one */
@@ -58,6 +61,11 @@ public enum Enums$WaveDegree {
     /** The number of degrees this degree lies below the largest */
     public int getOffset() {
         return ordinal();
+    }
+
+    /** The number of degrees this degree lies below the given one (negative when above it) */
+    public int getOffset(Enums$WaveDegree d) {
+        return d == null ? 0 : ordinal() - d.ordinal();
     }
 
     @Override

@@ -149,6 +149,19 @@ public class MWInstrument implements Comparable<MWInstrument>
     this(symbol, type, exchange, currency, service == null ? (Enums$ServiceType)null : service.getServiceType());
   }
 
+  /**
+   * The futures contract the settings define (not registered): symbol, exchange and currency of
+   * its service, base symbol, expiry, price increment and point value.
+   */
+  public MWInstrument(com.melsanex.platform.service.InstrumentSettings s) {
+    this(s.getSymbol(), Enums$InstrumentType.FUTURE, s.getExchange(), s.getCurrency(), s.getServiceType());
+    baseSymbol = s.getBaseSymbol();
+    underlying = baseSymbol;
+    expiryDate = s.getExpiration();
+    minTick = s.getMinTick();
+    pointValue = s.getPointValue();
+  }
+
   /** A copy of the instrument (not registered) */
   public MWInstrument(MWInstrument o) {
     this(o.symbol, o.type, o.exchange, o.currency);

@@ -340,6 +340,12 @@ public class TradingHours implements Cloneable
     return h != null && h.isInside(time - day);
   }
 
+  /** The start of the session of the trading day holding the time, in the set's time zone (the default one when it has none) */
+  public long getStartOfDay(long time, boolean rth) { return getStartOfDay(time, rth, timeZone != null ? timeZone : TimeZone.getDefault()); }
+
+  /** The end of the session of the trading day holding the time, in the set's time zone (the default one when it has none) */
+  public long getEndOfDay(long time, boolean rth) { return getEndOfDay(time, rth, timeZone != null ? timeZone : TimeZone.getDefault()); }
+
   /** The start of the session of the trading day holding the time */
   public long getStartOfDay(long time, boolean rth, TimeZone tz) {
     if (timeZone != null) tz = timeZone;
