@@ -1,6 +1,5 @@
 package app.datacontext;
 
-import app.ui.settings.StudyDialog;
 import chart.style.FigureEditor;
 import chart.style.StyleListener;
 
@@ -11,7 +10,7 @@ import java.util.List;
  */
 class ContainsListener implements StyleListener {
 
-	ContainsListener(StudyDialog dialog, Object match) {
+	ContainsListener(StudyWrapper dialog, Object match) {
 		this.target = match;
 	}
 	

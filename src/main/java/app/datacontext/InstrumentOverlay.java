@@ -8,6 +8,7 @@ import chart.style.DrawingSettings;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ColorConstants;
+import com.melsanex.platform.common.themes.BarTheme;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.fx.CursorProvider;
 import com.melsanex.common.util.GeometryUtil;
@@ -50,6 +51,8 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 	private InstrumentPriceAxis priceLevels;
 
 	/** The price axis of this overlay's own price levels. */
+	// The range of the chart's own bars in view, worked out with the overlay's range
+	private double bounds2Min, bounds2Max;
 	public InstrumentPriceAxis getAxis() { return priceLevels; }
 	private Path2D linePath, fillPath;
 	private int fillTop, fillBottom;
@@ -575,6 +578,23 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 		return getSettings().getBarType();
 	}
 
+	/** The chart's bars changed: the overlay's price range is worked out again */
+	public void setDirty(boolean dirty){
+		if (dirty) calculateRange();
+	}
+
+	/** The bar theme of the chart the overlay is on */
+	public BarTheme getBarTheme(){
+		Graph graph=getGraph();
+		return graph==null||graph.getBarTheme()==null ? BarTheme.getTheme() : graph.getBarTheme();
+	}
+
+	/** The overlay changed; with repaint the graph is asked to paint it again */
+	private void markDirty(boolean repaint){
+		Graph graph=getGraph();
+		if (repaint&&graph!=null) graph.requestRepaint();
+	}
+
 	public void calculateRange(){
 		Graph graph=getGraph();
 		List bars=this.bars;
@@ -631,8 +651,8 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 	}
 
 	@Override
-	public void setBars(List list,BarSize size,int startIndex,int endIndex){
-		super.setBars(list,size,startIndex,endIndex);
+	public void setData2(List list,BarSize size,int startIndex,int endIndex){
+		super.setData2(list,size,startIndex,endIndex);
 		// rebuild only when the instrument has no bar list of its own
 		if (!hasExtraData) onDataLoaded();
 	}

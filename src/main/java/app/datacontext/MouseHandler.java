@@ -1,6 +1,5 @@
 package app.datacontext;
 
-import app.ui.settings.StudyDialog;
 import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.input.MouseEvent;
@@ -11,7 +10,7 @@ import javafx.scene.input.MouseEvent;
  */
 class MouseHandler implements EventHandler {
 
-	MouseHandler(StudyDialog dialog) {}
+	MouseHandler(StudyWrapper dialog) {}
 
 	public void onMouseEvent(MouseEvent mouseEvent) {
 		action.run();

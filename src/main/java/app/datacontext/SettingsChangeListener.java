@@ -1,6 +1,5 @@
 package app.datacontext;
 
-import app.ui.settings.StudyDialog;
 import app.drawing.GraphModel;
 import app.drawing.StudyModel;
 import app.undo.FigureStateEdit;
@@ -17,7 +16,7 @@ class SettingsChangeListener implements Destroyable, PropertyChangeListener {
 	/**
 	 * Registers itself at once; destroy must be called to detach from settings.
 	 */
-	SettingsChangeListener(StudyDialog dialog, GraphModel owner, StudyModel model, Settings settings) {
+	SettingsChangeListener(StudyWrapper dialog, GraphModel owner, StudyModel model, Settings settings) {
 		this.owner = owner;
 		this.model = model;
 		this.settings = settings;

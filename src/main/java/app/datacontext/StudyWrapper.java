@@ -132,6 +132,9 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 	private boolean fullReload = false;
 	private FeatureFigure settingsComponent;
 	private boolean barUpdating = false;
+	// Caches of the drawn plot points, paths and price bars, dropped when the data is refreshed
+	private Map pointsByKey;
+	private List pathShapes, barShapes;
 
 	public StudyWrapper(Study study, StudyModel sm, Graph graph) {
 		super(sm, graph);
@@ -396,6 +399,59 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 			cw.hideNodePane();
 		}));
 		sp.addRow(index++, new Node[] {createTextLabel(""), hbox});
+	}
+
+	// The quick settings popup: a grid of the quick settings' controls with their labels, and a
+	// row of buttons (all settings, delete)
+
+	private GridPane createGridPane() {
+		GridPane gp = new GridPane();
+		gp.setHgap(UIUtil.scale(5));
+		gp.setVgap(UIUtil.scale(5));
+		return gp;
+	}
+
+	/** The controls of one row of the grid, side by side */
+	private Node createGroup(List nodes) {
+		HBox box = new HBox(UIUtil.scale(5));
+		box.setAlignment(javafx.geometry.Pos.CENTER_LEFT);
+		for (Object n : nodes) box.getChildren().add((Node)n);
+		return box;
+	}
+
+	/** The label of a setting, as the descriptor gives it */
+	private Node createLabel(String text) {
+		javafx.scene.control.Label l = new javafx.scene.control.Label(text);
+		l.setMinWidth(javafx.scene.control.Label.USE_PREF_SIZE);
+		return l;
+	}
+
+	private Node createTextLabel(String text) {
+		return new javafx.scene.control.Label(text);
+	}
+
+	private VBox createPopupBox(GridPane content) {
+		VBox box = new VBox(content);
+		box.setFocusTraversable(true);
+		return box;
+	}
+
+	private Node createButton(String key, javafx.event.EventHandler<javafx.event.ActionEvent> handler) {
+		javafx.scene.control.Button b = new javafx.scene.control.Button(localize(key));
+		b.setOnAction(handler);
+		return b;
+	}
+
+	private Node createButton(String key, Enums$Icon icon, javafx.event.EventHandler<javafx.event.ActionEvent> handler) {
+		javafx.scene.control.Button b = (javafx.scene.control.Button)createButton(key, handler);
+		b.setGraphic(icon.get(16));
+		return b;
+	}
+
+	private HBox createButtonRow(Node[] buttons) {
+		HBox box = new HBox(UIUtil.scale(5), buttons);
+		box.setAlignment(javafx.geometry.Pos.CENTER_RIGHT);
+		return box;
 	}
 
 	@Override public Plot getPlot() { return (study == null || study.getRuntimeDescriptor() == null) ? null : study.getRuntimeDescriptor().getDefaultPlot(); }
@@ -676,7 +732,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 				dataProvider = new TickerWrapper(graph.getTicker(), graph.getDataManager());
 				separateInstrument = false;
 			}
-			dataContext.resetDataSeries2();
+			dataContext.resetDataSeries();
 		}
 		dataValid = false;
 		if (CU.equal(dataSeries.getInstrument().getSymbol(), inst.getSymbol())) return;
@@ -1851,8 +1907,8 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 	}
 
 	/**
-	 * Settings that are already a StudySettings are unwrapped to their source, and the old wrapper
-	 * is destroyed. This keeps the study from receiving a StudySettings nested inside another one
+	 * Settings that are already a DelegatingSettings are unwrapped to their source, and the old wrapper
+	 * is destroyed. This keeps the study from receiving a DelegatingSettings nested inside another one
 	 * each time this runs.
 	 */
 	private void updateSettings() {
@@ -1861,12 +1917,12 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 		// When the settings name no instruments, the study first receives the raw model settings.
 		// It then receives them again, wrapped, below.
 		if (CU.isEmpty(settings.getInstruments())) study.setSettings(settings);
-		if (settings instanceof StudySettings) {
-			StudySettings ss = (StudySettings)settings;
-			settings = ss.getSource();
+		if (settings instanceof DelegatingSettings) {
+			DelegatingSettings ss = (DelegatingSettings)settings;
+			settings = ss.getSettings();
 			ss.destroy();
 		}
-		study.setSettings(new StudySettings(settings, dm, this));
+		study.setSettings(new DelegatingSettings(settings, dm, this));
 		updateTickFilter2();
 	}
 
