@@ -16,6 +16,7 @@ import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.Ticker;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.ui.draw.CompositeGraph;
+import com.melsanex.platform.ui.console.dock.ChartDockTab;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +83,7 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
   private boolean active = false;
   private boolean scrollEnabled = true;
   private boolean destroyed = false;
+  private ChartDockTab dockTab;
 
   public ChartPanel(ChartActions context)
   {
@@ -455,6 +457,16 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
 
   /** The instrument the chart trades, for panels that follow it */
   public ObjectProperty getInstrumentBindable() { return instrumentProperty; }
+
+  /** The dock tab the chart is shown in, set when the tab takes the chart */
+  public void attach(ChartDockTab tab) { this.dockTab = tab; }
+  public ChartDockTab getDockTab() { return dockTab; }
+
+  /** Shows or hides the trade panel beside the chart */
+  public void showTradePanel(boolean show) { tradeVisible.set(show); }
+
+  /** Lays the chart out again after the trade panel changed its size or content */
+  public void refreshTradePanelLayout() { requestLayout(); }
 
   /** A locked (pinned) chart stays in its dock */
   public BooleanProperty getLockedProperty() { return lockedProperty; }

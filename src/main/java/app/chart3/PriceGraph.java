@@ -2,6 +2,7 @@ package app.chart3;
 
 import com.melsanex.platform.common.Enums$Scaling;
 import app.bars2.BaseBar;
+import app.chart.ChartPanel;
 import app.datacontext.GraphStudyContext;
 import app.drawing.GraphModel;
 import app.wave.SyneRelComponent;
@@ -9,6 +10,7 @@ import app.wave.SyneRelComponent;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.platform.common.Enums;
+import com.melsanex.platform.common.themes.Colors;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.ui.draw.ChartSettingsModel;
 import com.melsanex.platform.ui.draw.CompositeGraph;
@@ -19,10 +21,12 @@ import com.melsanex.platform.ui.draw.GraphMouseListener;
 import com.melsanex.platform.ui.draw.GraphPane;
 import com.melsanex.platform.ui.draw.TextListener;
 import com.melsanex.platform.ui.draw.component.graph.ExecutionFigure;
+import com.melsanex.platform.ui.draw.component.graph.HoverPopupItem;
 import com.melsanex.platform.ui.draw.component.graph.ValueComponent;
 import com.melsanex.platform.ui.draw.component.graph.ValueScale;
 import com.melsanex.platform.ui.draw.component.graph.VerticalAxis;
 
+import java.awt.Color;
 import java.awt.geom.Point2D;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -342,19 +346,16 @@ public class PriceGraph extends Graph
     return toTime(x);
   }
 
-  /** The figure that covers the time, e.g. a study bar drawn there. */
-  public Figure getComponentAt(long time)
+  /** The chart item of the bar at the time (its price bar or candle), or null. */
+  public HoverPopupItem getComponentAt(long time)
   {
-    return getComponentAtPixel((int)Math.round(toX(time)));
+    return findBarItem(time);
   }
 
-  public Figure getComponentAtPixel(int x)
+  /** The chart item of the bar under the pixel, or null. */
+  public HoverPopupItem getComponentAtPixel(int x)
   {
-    for (Object o : getFigures()) {
-      Figure f = (Figure)o;
-      if (f.getBounds() != null && x >= f.getBounds().getMinX() && x <= f.getBounds().getMaxX()) return f;
-    }
-    return null;
+    return getHoverPopupAt(x);
   }
 
   /** Moves the selected figures to the point; with snap the point goes to the nearest bar. */
@@ -371,6 +372,7 @@ public class PriceGraph extends Graph
 
   public void clearCrossHair()
   {
+    if (getVerticalAxis() != null) getVerticalAxis().removeLabel(ORDER_PREVIEW);
     releaseCursor();
   }
 
@@ -532,6 +534,46 @@ public class PriceGraph extends Graph
   public void refreshPositionFigures()
   {
     requestRepaint();
+  }
+
+  // Orders
+
+  /** The axis item name of the order preview of the order flow tool. */
+  private static final String ORDER_PREVIEW = "orderPreview";
+
+  /** The price axis, which shows the labels of the orders and figures drawn on the price. */
+  public VerticalAxis getLabelManager()
+  {
+    return getVerticalAxis();
+  }
+
+  /** The panel that places and edits the orders of this graph's chart. */
+  public ChartPanel getTradingContext()
+  {
+    return getChartPanel();
+  }
+
+  /**
+   * Draws the order figures again; the main graph of a chart replaces them with its instrument's
+   * working orders.
+   */
+  public void refreshOrders()
+  {
+    requestRepaint();
+  }
+
+  /**
+   * Shows the price an order placed at the pixel would take: a label on the price axis in the buy
+   * or sell colour, with the cross hair at the pixel.
+   */
+  public void updateOrderPreview(int y, boolean buy)
+  {
+    VerticalAxis axis = getVerticalAxis();
+    if (axis == null) return;
+    double price = roundPrice(toValue(y));
+    Color color = buy ? Colors.getBuyBtn() : Colors.getSellBtn();
+    axis.addLabel(ORDER_PREVIEW, price, Colors.white, null, false, color, null);
+    setCursorY(y);
   }
 
   // Listeners

@@ -69,6 +69,8 @@ public class InputHandlerBase implements Destroyable
   public void onMouseDragEnd(MouseEvent e) {}
   public void onMouseMove(MouseEvent e) {}
   public void reset() {}
+  /** Brings the tool up to date after the chart's layout changed: its cursor is picked again. */
+  public void update() { refreshCursor(); }
 
   public int getDragTolerance() { return dragTolerance; }
   public void setDragTolerance(int dragTolerance) { this.dragTolerance = dragTolerance; }

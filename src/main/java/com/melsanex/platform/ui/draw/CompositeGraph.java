@@ -146,7 +146,7 @@ import javafx.scene.Node;
 import chart.MainGraph;
 import com.melsanex.common.MWException;
 import com.melsanex.platform.databean.InstrumentImpl;
-import elliott.draw.ElliottWaveMarker;
+import synerel.SyneRelMarker;
 import app.wave.SyneRelComponent;
 import javafx.scene.layout.Background;
 import javafx.scene.layout.BackgroundFill;
@@ -3940,8 +3940,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         if (f instanceof SyneRelComponent)
           ((SyneRelComponent)f).rebuildWave();
 
-        if (f instanceof ElliottWaveMarker)
-          ((ElliottWaveMarker)f).setHighlighted(true);
+        if (f instanceof SyneRelMarker)
+          ((SyneRelMarker)f).setHighlighted(true);
       }
     }
   }
@@ -4796,6 +4796,11 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   }
   
   
+  /** The pixels each bar takes along the time axis. */
+  public int getBarWidth() {
+    return timeAxis.getBarWidth();
+  }
+
   public long getCurrentTime() {
     // During replay the data manager's time is used, otherwise the service clock.
     return (hasData2() && dataSource != null) ? dataSource.getTimeOffset() : ServiceManager.getCurrentTime();

@@ -24,6 +24,7 @@ import com.melsanex.platform.databean.Alert;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.Ticker;
 import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.draw.component.graph.HoverPopupItem;
 import com.melsanex.platform.ui.draw.component.graph.PriceLineComponent;
 import com.melsanex.platform.ui.draw.component.graph.PriceScale;
@@ -69,7 +70,7 @@ public class Graph extends DrawableArea
   private boolean readOnly = false;
   private boolean autoScale = true;
   // The bars shown and the visible range, as the chart sets them
-  private List series = Collections.EMPTY_LIST;
+  protected List bars = Collections.EMPTY_LIST;
   protected int startIndex = 0, endIndex = -1;
   // Cursor line drawn across the graph while the cross hair is shown
   private int cursorX = -1, cursorX2 = -1, cursorY = -1;
@@ -351,7 +352,7 @@ public class Graph extends DrawableArea
     chartActions = null;
     timeAxis = null;
     crosshair = null;
-    series = Collections.EMPTY_LIST;
+    bars = Collections.EMPTY_LIST;
   }
 
   // Axes
@@ -707,7 +708,7 @@ public class Graph extends DrawableArea
    */
   public void setData(List bars, int startIndex, int endIndex)
   {
-    this.series = bars == null ? Collections.EMPTY_LIST : bars;
+    this.bars = bars == null ? Collections.EMPTY_LIST : bars;
     this.startIndex = startIndex;
     this.endIndex = endIndex;
     onDataChanged();
@@ -724,39 +725,39 @@ public class Graph extends DrawableArea
 
   public List getSeries()
   {
-    return series;
+    return bars;
   }
 
   public List getValues()
   {
-    return series;
+    return bars;
   }
 
   public List getBars()
   {
-    return series;
+    return bars;
   }
 
   public List getBarList()
   {
-    return series;
+    return bars;
   }
 
   public int getBarCount()
   {
-    return series.size();
+    return bars.size();
   }
 
   public boolean hasVisibleData()
   {
-    return !series.isEmpty() && endIndex >= startIndex && startIndex < series.size() && endIndex >= 0;
+    return !bars.isEmpty() && endIndex >= startIndex && startIndex < bars.size() && endIndex >= 0;
   }
 
   /** The bars that start between the two times, both included. */
   public List getBars(long start, long end)
   {
     List list = new ArrayList();
-    for (Object o : series) {
+    for (Object o : bars) {
       BaseBar b = (BaseBar)o;
       if (b.getStartTime() >= start && b.getStartTime() <= end) list.add(b);
     }
@@ -770,7 +771,7 @@ public class Graph extends DrawableArea
 
   public BaseBar getLastBar()
   {
-    List l = series;
+    List l = bars;
     return l.isEmpty() ? null : (BaseBar)l.get(l.size() - 1);
   }
 
@@ -782,19 +783,19 @@ public class Graph extends DrawableArea
   public BaseBar getFirstVisibleBar()
   {
     int i = Math.max(0, startIndex);
-    return i < series.size() ? (BaseBar)series.get(i) : null;
+    return i < bars.size() ? (BaseBar)bars.get(i) : null;
   }
 
   public BaseBar getLastVisibleBar()
   {
-    int i = Math.min(series.size() - 1, endIndex);
-    return i >= 0 ? (BaseBar)series.get(i) : null;
+    int i = Math.min(bars.size() - 1, endIndex);
+    return i >= 0 ? (BaseBar)bars.get(i) : null;
   }
 
   /** The start time of the data the graph shows, or null when it has none. */
   public Long getStartTime()
   {
-    List l = series;
+    List l = bars;
     return l.isEmpty() ? null : ((BaseBar)l.get(0)).getStartTime();
   }
 
@@ -813,7 +814,7 @@ public class Graph extends DrawableArea
   {
     if (timeAxis == null) return null;
     int i = timeAxis.pixelToBarIndex(x);
-    return i >= 0 && i < series.size() ? (BaseBar)series.get(i) : null;
+    return i >= 0 && i < bars.size() ? (BaseBar)bars.get(i) : null;
   }
 
   public BaseBar getBarAtPixel(int x)
@@ -844,11 +845,11 @@ public class Graph extends DrawableArea
   /** Rescales the value axis to the values of the visible bars. */
   public void rescale()
   {
-    if (verticalAxis == null || series.isEmpty()) return;
+    if (verticalAxis == null || bars.isEmpty()) return;
     double min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
-    int from = Math.max(0, startIndex), to = Math.min(series.size() - 1, endIndex);
+    int from = Math.max(0, startIndex), to = Math.min(bars.size() - 1, endIndex);
     for (int i = from; i <= to; i++) {
-      BaseBar b = (BaseBar)series.get(i);
+      BaseBar b = (BaseBar)bars.get(i);
       if (b.getLow() < min) min = b.getLow();
       if (b.getHigh() > max) max = b.getHigh();
     }
@@ -1455,7 +1456,7 @@ public class Graph extends DrawableArea
   /** Called after the bars or the visible range changed. */
   protected void onDataChanged()
   {
-    for (LegendComponent c : legends()) c.setData2(series, getBarSize(), startIndex, endIndex);
+    for (LegendComponent c : legends()) c.setData2(bars, getBarSize(), startIndex, endIndex);
   }
 
   /** Recomputes the studies of the graph. */
@@ -1741,9 +1742,10 @@ public class Graph extends DrawableArea
     return getLayout();
   }
 
-  public InputHandlerBase getTimeline()
+  /** The chart's time axis: the step between bars and the time the chart has reached. */
+  public TimeAxis getTimeline()
   {
-    return crosshair;
+    return getTimeAxis();
   }
 
   /** True when price ranges of cash instruments are shown in points rather than pips. */
@@ -1768,7 +1770,7 @@ public class Graph extends DrawableArea
   public void setBarCount(int count)
   {
     if (count <= 0) { setData(null, 0, -1); return; }
-    int end = Math.min(endIndex, series.size() - 1);
+    int end = Math.min(endIndex, bars.size() - 1);
     setRange(Math.max(0, end - count + 1), end);
   }
 
@@ -1784,7 +1786,7 @@ public class Graph extends DrawableArea
 
   public List getAllBars()
   {
-    return series;
+    return bars;
   }
 
   public List getBarsInRange(long start, long end)
@@ -1794,7 +1796,7 @@ public class Graph extends DrawableArea
 
   public int getLatestIndex()
   {
-    return series.size() - 1;
+    return bars.size() - 1;
   }
 
   public double getLatestX()
@@ -1810,7 +1812,7 @@ public class Graph extends DrawableArea
 
   public long getMinDataTime()
   {
-    List l = series;
+    List l = bars;
     return l.isEmpty() ? Long.MAX_VALUE : ((BaseBar)l.get(0)).getStartTime();
   }
 
@@ -2525,6 +2527,97 @@ public class Graph extends DrawableArea
   public void refreshStudies()
   {
     onRefreshStudy();
+  }
+
+  /**
+   * The chart the orders of the graph are placed through: it gives their time (replay aware) and
+   * the bar width.
+   */
+  public CompositeGraph getOrderContext()
+  {
+    return getCompositeGraph();
+  }
+
+  /**
+   * True when figures on the graph report their whole extent to the auto scale, so the axis fits
+   * them in; otherwise only their anchor value counts.
+   */
+  public boolean isFitBounds()
+  {
+    return isAutoScale();
+  }
+
+  public boolean isFitToBounds()
+  {
+    return isFitBounds();
+  }
+
+  /** The graph the waves of the chart are found on: its price graph. */
+  public Graph getDataWindow()
+  {
+    PriceGraph pg = getPriceGraph();
+    return pg == null ? this : pg;
+  }
+
+  /** The area lines drawn on the graph are extended to: the plot area. */
+  public Rectangle2D getStroke()
+  {
+    return getPlotArea();
+  }
+
+  /** The ticker whose ticks the figures on the graph follow. */
+  public Ticker getTickFeed()
+  {
+    return getTicker();
+  }
+
+  /** The key of the bar series the graph shows: instrument, bar size and session. */
+  public String getSeriesKey()
+  {
+    MWInstrument inst = getInstrument();
+    if (inst == null || getBarSize() == null) return null;
+    return ServiceManager.getSeriesKey(inst, getBarSize(), context != null && !context.isExtendedData());
+  }
+
+  // The tools that place figures point by point drive the graph through these
+
+  /**
+   * Moves the cross hair to the point; unless free, its vertical line goes to the center of the
+   * bar under the point.
+   */
+  public void updateCrossHair(Point p, boolean free)
+  {
+    crossHairVisible = true;
+    int x = p.x;
+    TimeAxis axis = getTimeAxis();
+    if (!free && axis != null) x = (int)Math.round(axis.getPixelForTime(axis.pixelToTimeRounded(p.x)));
+    showCrossHair(x, -1, p.y, false);
+  }
+
+  /** Shows a band (e.g. the time range a pattern is searched in) as the zoom rectangle. */
+  public void setBand(int x, int y, int width, int height)
+  {
+    setZoomRect(new Rectangle2D.Double(x, y, width, height));
+  }
+
+  /** A click at the point, as the mouse gives it, on the figures of the graph. */
+  public void dispatchClick(Point p, boolean multiSelectionMode)
+  {
+    handleClick(p, multiSelectionMode);
+  }
+
+  /** Takes a figure a tool drew (e.g. its preview) off the graph. */
+  public void removeFromChart(Figure f)
+  {
+    removeFigure(f);
+    requestRepaint();
+  }
+
+  /** Takes a figure a tool drew off the graph and discards it. */
+  public void removeDrawable(Figure f)
+  {
+    removeFromChart(f);
+    if (f != null) f.destroy();
   }
 
   @Override

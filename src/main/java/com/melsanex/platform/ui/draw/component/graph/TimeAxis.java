@@ -7,6 +7,7 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TimeAxisSettings;
 import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.draw.ChartSettingsModel;
 
 import fonts.ChartFonts;
@@ -149,6 +150,20 @@ public class TimeAxis
   }
 
   /** How many seconds of time one pixel spans. */
+  /** The pixels from one bar to the next. */
+  public int getStep()
+  {
+    return pixelsPerBar;
+  }
+
+  /** The time the bars have reached: the end of the latest bar (in replay, the replay's time). */
+  public long currentTime()
+  {
+    List l = bars;
+    if (l == null || l.isEmpty()) return ServiceManager.getCurrentTime();
+    return ((BaseBar)l.get(l.size() - 1)).getEndTime();
+  }
+
   public double getSecondsPerPixel()
   {
     return getBarDuration() / 1000.0 / pixelsPerBar;

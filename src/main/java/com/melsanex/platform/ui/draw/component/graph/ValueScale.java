@@ -15,9 +15,9 @@ public class ValueScale extends VerticalAxis
   @Override
   public String formatValue(double value)
   {
-    // Suffixes are used only while the axis is visible; otherwise the value goes to formatNumber
-    // at the minor interval.
-    if (isVisible()) {
+    // Suffixes are used only while the axis is visible and formats with them; otherwise the value
+    // goes to formatNumber at the minor interval.
+    if (isVisible() && isFormatMK()) {
       // T and B are used only for positive values from 2.5 times the unit upward. For example,
       // 3.1E12 gives "3.1T", and 2E9 falls through to "2000.0M".
       if (value >= 2.5E12)

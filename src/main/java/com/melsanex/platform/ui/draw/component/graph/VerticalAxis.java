@@ -66,10 +66,31 @@ public abstract class VerticalAxis
   /**
    * Sets the chart panel and marks the axis for layout
    */
+  /** Large values are shown with K, M, B and T suffixes unless switched off. */
+  private boolean formatMK = true;
+
   public void setPanel(ChartSettingsModel m)
   {
     panel = m;
     invalidate();
+  }
+
+  /** Sets the chart settings the axis paints with (its panel), as setPanel. */
+  public void setChartSettings(ChartSettingsModel m)
+  {
+    setPanel(m);
+  }
+
+  /** With true, large values are shown with K, M, B and T suffixes. */
+  public void setFormatMK(boolean formatMK)
+  {
+    this.formatMK = formatMK;
+    invalidate();
+  }
+
+  public boolean isFormatMK()
+  {
+    return formatMK;
   }
 
   public void reinit()
@@ -795,6 +816,12 @@ public abstract class VerticalAxis
     return isLogSupported() && unpaddedMin > 0;
   }
 
+  /** True when values are mapped to pixels on a log scale. */
+  public boolean isLogarithmic()
+  {
+    return isLogScale();
+  }
+
   /**
    * Expands the unpadded range by the pixel paddings, then shifts it by the value margins, keeping
    * max at or above min at every stage.
@@ -1120,6 +1147,24 @@ public abstract class VerticalAxis
     item.setFont(fn.isEnabled() ? fn.getFont() : null);
     widestFont = null;
     needsLayout = true;
+  }
+
+  // The axis as the label manager of a graph: orders and other figures show their price here
+
+  /** Shows a label with the value on the axis, or updates the label shown under the name. */
+  public void addLabel(String name, double value, Paint textColor, Paint outlineColor, boolean overlay, Paint labelColor, Font font)
+  {
+    updateItem(name, value, textColor, outlineColor, overlay, labelColor, font);
+  }
+
+  public AxisItem getLabel(String name)
+  {
+    return getItem(name);
+  }
+
+  public void removeLabel(String name)
+  {
+    if (hasItem(name)) removeItem(name);
   }
 
   public AxisItem getItem(String name)
