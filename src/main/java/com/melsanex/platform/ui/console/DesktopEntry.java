@@ -67,7 +67,7 @@ public class DesktopEntry implements Callback2 {
   public void rename(String newName) {
     DesktopWindow window = getWindow();
     if (window != null)
-      window.contentPadding().set(newName);
+      window.nameProperty().set(newName);
     synchronized (DesktopWindow.desktops) {
       // The map key is moved under the lock so no reader sees the entry under both names or
       // neither.

@@ -53,7 +53,7 @@ public class DesktopWindow extends DockableWindow {
     super.close();
   }
 
-  public StringProperty contentPadding() {
+  public StringProperty nameProperty() {
     return nameProperty;
   }
 
@@ -97,7 +97,7 @@ public class DesktopWindow extends DockableWindow {
     catch (Exception ex) {ex.printStackTrace();}
   }
 
-  public static List getDesktops() {
+  public static List<DesktopEntry> getDesktops() {
     // A copy is returned so callers can iterate without holding the lock.
     List list = new ArrayList();
     synchronized (desktops) {

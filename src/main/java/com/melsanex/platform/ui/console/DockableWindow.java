@@ -9,13 +9,34 @@ import com.melsanex.common.ui.dock.DockPage;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.common.util.DomXmlUtil;
+import com.melsanex.platform.common.Enums$DockLayout;
+import com.melsanex.platform.common.Enums$PageType;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.ui.component.ProgressPopupPane;
+import com.melsanex.platform.ui.console.dock.AccountPanel;
+import com.melsanex.platform.ui.console.dock.BarCollector;
+import com.melsanex.platform.ui.console.dock.ConsoleDockPage;
+import com.melsanex.platform.ui.console.dock.DockConsole;
+import com.melsanex.platform.ui.console.dock.DomStudy;
+import com.melsanex.platform.ui.console.dock.OptimizerDockable;
+import com.melsanex.platform.ui.console.dock.OptionChainDockable;
+import com.melsanex.platform.ui.console.dock.OrdersPanel;
+import com.melsanex.platform.ui.console.dock.ScannerDock;
+import com.melsanex.platform.ui.watchlist.WatchListDock;
+import com.melsanex.common.ui.dock.DockContainer;
+import com.melsanex.common.ui.dock.DockStation;
+import app.licensing.AppSettings;
+import optionchain.OptionChainModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javafx.beans.InvalidationListener;
+import javafx.geometry.Orientation;
 import javafx.geometry.Rectangle2D;
+import javafx.scene.Node;
+import javafx.scene.control.SplitPane;
 import javafx.scene.control.Label;
 import javafx.scene.control.MenuBar;
 import javafx.scene.layout.Priority;
@@ -33,7 +54,7 @@ import org.w3c.dom.Element;
 public class DockableWindow extends ChartWindow {
   /** The window's menu bar, made by the subclass. */
   protected MenuBar menuBar;
-  protected final DockHome dockContainer = new DockHome();
+  protected final DockHome dockContainer = new ConsoleDockHandler(this);
   private final Label statusLabel = new Label();
   private final VBox content = new VBox();
 
@@ -157,6 +178,143 @@ public class DockableWindow extends ChartWindow {
     super.fromJSON(json);
     JSONObject dock = json.obj("dock");
     if (dock != null) dockContainer.fromJSON(dock);
+  }
+
+  /**
+   * A new page of the type titled by the key, laid out as the layout says; its charts and watch
+   * lists are taken in turn from the stack.
+   */
+  public DockPage createPage(Enums$PageType type, Enums$DockLayout layout, String titleKey, SymbolStack stack) {
+    ConsoleDockPage page = new ConsoleDockPage(dockContainer, type, localize(titleKey));
+    applyLayout(page, layout, stack);
+    return page;
+  }
+
+  /** Lays the page out as the layout chosen in the page dialog says, with the default symbols. */
+  public void applyLayout(DockPage page, Enums$DockLayout layout) {
+    applyLayout(page, layout, SymbolStack.newSymbolStack());
+  }
+
+  /**
+   * Lays the page out as the layout's name says: the charts it counts (CHART4: four) in the
+   * middle, the page type's own panels (scanner, option chain, optimizer, news, account panels)
+   * beside them, and the sides it names (LEFT, RIGHT: a watch list; TOP: the account panel;
+   * BOTTOM: the order and position panels). A floating layout starts empty with floating stations allowed.
+   */
+  public void applyLayout(DockPage page, Enums$DockLayout layout, SymbolStack stack) {
+    if (layout == null) return;
+    if (stack == null) stack = SymbolStack.newSymbolStack();
+    String name = layout.name();
+    if (layout == Enums$DockLayout.FLOATING) {
+      page.setFloatingEnabled(true);
+      page.setContent(new DockContainer(page));
+      return;
+    }
+    boolean account = name.startsWith("ACCOUNT");
+    Node main;
+    if (account) main = name.equals("ACCOUNT") ? accountStation(page) : charts(page, stack, 1);
+    else if (name.startsWith("SCAN")) main = split(Orientation.HORIZONTAL, station(page, new ScannerDock()), charts(page, stack, 1));
+    else if (name.startsWith("OPTION")) main = optionLayout(page, stack, name);
+    else if (layout == Enums$DockLayout.OPTIMIZE) main = station(page, new OptimizerDockable());
+    else if (layout == Enums$DockLayout.NEWS) main = station(page, new BarCollector());
+    else main = charts(page, stack, chartCount(name));
+
+    // The sides the name gives, in the order written (CHART1_TOP_BOTTOM_LEFT: top, bottom, left):
+    // a watch list left and right, the account panel above, the order and position panels below; on account pages the
+    // account panels go to the side named, beside the chart
+    if (!name.startsWith("SCAN") && !name.startsWith("OPTION")) {
+      for (String side : name.split("_")) {
+        switch (side) {
+          case "LEFT": case "TOPLEFT":
+            main = split(Orientation.HORIZONTAL, account ? accountStation(page) : watchListStation(page, stack), main);
+            break;
+          case "RIGHT":
+            main = split(Orientation.HORIZONTAL, main, account ? accountStation(page) : watchListStation(page, stack));
+            break;
+          case "TOP":
+            if (account) break; // ACCOUNT_TOP_RIGHT: the panels go right
+            main = split(Orientation.VERTICAL, station(page, new AccountPanel()), main);
+            break;
+          case "BOTTOM": case "BOTTOM2":
+            main = split(Orientation.VERTICAL, main, station(page, new OrdersPanel(), new DockConsole()));
+            break;
+          default:
+        }
+      }
+    }
+    if (layout == Enums$DockLayout.TSU_CHARTS) main = split(Orientation.HORIZONTAL, watchListStation(page, stack), main);
+    page.setContent(main);
+  }
+
+  /** The option chain, then (OPTION2 and up) a chart, the order panels and a watch list. */
+  private Node optionLayout(DockPage page, SymbolStack stack, String name) {
+    int n = Character.isDigit(name.charAt(6)) ? name.charAt(6) - '0' : 1;
+    Node node = station(page, new OptionChainDockable(new OptionChainModel()));
+    Orientation o = name.endsWith("A") || name.contains("TOP") ? Orientation.VERTICAL : Orientation.HORIZONTAL;
+    if (n >= 2) node = split(o, node, charts(page, stack, 1));
+    if (n >= 3) node = split(Orientation.VERTICAL, node, station(page, new OrdersPanel(), new DockConsole()));
+    if (n >= 4) node = split(Orientation.HORIZONTAL, watchListStation(page, stack), node);
+    return node;
+  }
+
+  /** How many charts the layout holds: the number after CHART, four for the diamond and TSU pages. */
+  private static int chartCount(String name) {
+    if (name.equals("DIAMOND") || name.equals("TSU_CHARTS")) return 4;
+    int i = name.indexOf("CHART") + 5, j = i;
+    while (j < name.length() && Character.isDigit(name.charAt(j))) j++;
+    return j > i ? Integer.parseInt(name.substring(i, j)) : 1;
+  }
+
+  /**
+   * A grid of the charts, a station each, in rows of up to three (two for four charts); each
+   * chart shows the stack's next instrument.
+   */
+  private Node charts(DockPage page, SymbolStack stack, int count) {
+    int perRow = count == 4 ? 2 : Math.min(count, 3);
+    SplitPane rows = new SplitPane();
+    rows.setOrientation(Orientation.VERTICAL);
+    SplitPane row = null;
+    for (int i = 0; i < count; i++) {
+      if (i % perRow == 0) {
+        row = new SplitPane();
+        row.setOrientation(Orientation.HORIZONTAL);
+        rows.getItems().add(row);
+      }
+      DockStation s = station(page);
+      MWInstrument instr = stack.getNextInstrument();
+      if (instr != null) {
+        ChartPanel cp = ChartPanel.create(getContainer(), instr, null, true,
+            BarSize.getBarSize(AppSettings.getDefaultBarSize(instr)), !instr.isShowExtendedData(), null);
+        if (cp != null) s.addDockable(new DomStudy(cp));
+      }
+      row.getItems().add(s);
+    }
+    if (rows.getItems().size() == 1) return row.getItems().size() == 1 ? row.getItems().get(0) : row;
+    return rows;
+  }
+
+  private DockStation accountStation(DockPage page) {
+    return station(page, new AccountPanel(), new OrdersPanel(), new DockConsole());
+  }
+
+  /** A station holding the stack's next watch list. */
+  private DockStation watchListStation(DockPage page, SymbolStack stack) {
+    return station(page, new WatchListDock(stack.getNextWatchList()));
+  }
+
+  /** A station of the page holding the tabs, the first selected. */
+  private DockStation station(DockPage page, DockTab2... tabs) {
+    DockStation s = dockContainer.createStation();
+    s.setPage(page);
+    for (DockTab2 t : tabs) s.addDockable(t);
+    if (tabs.length > 0) s.select(tabs[0]);
+    return s;
+  }
+
+  private static SplitPane split(Orientation o, Node first, Node second) {
+    SplitPane split = new SplitPane(first, second);
+    split.setOrientation(o);
+    return split;
   }
 
   @Override

@@ -5,10 +5,10 @@ import com.melsanex.common.Enums$Icon;
 import app.chart.NewsTablePanel;
 
 /** A news tab of a docked page, as the tab station's new news action makes it: the news table. */
-class BarCollector extends ConsoleDockable {
+public class BarCollector extends ConsoleDockable {
   private final NewsTablePanel newsTable;
 
-  BarCollector() {
+  public BarCollector() {
     super("LBL_NEWS");
     setIcon(Enums$Icon.NEWS);
     newsTable = new NewsTablePanel();
