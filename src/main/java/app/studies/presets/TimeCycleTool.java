@@ -82,8 +82,22 @@ public class TimeCycleTool extends LineBasedComponent {
   }
 
   @Override
-  public ComponentSettings createPopupMenu() {
+  public CycleSettings createPopupMenu() {
     return new CycleSettings(this);
+  }
+
+  /** An arrow head of the size pointing in the direction of the angle (radians), its tip at x,y */
+  private Polygon createArrow(Enums$Size size, double angle, double x, double y) {
+    int len;
+    switch (size) {
+      case TINY: len = 4; break;
+      case SMALL: len = 6; break;
+      case LARGE: len = 12; break;
+      case EXTRA_LARGE: len = 16; break;
+      default: len = 9; break;
+    }
+    Polygon head = new Polygon(new int[] {0, -len, -len}, new int[] {0, -len / 2, len / 2}, 3);
+    return UIUtil.createArrow(head, angle, x, y);
   }
 
   @Override
