@@ -12,7 +12,7 @@ public class BalloonCallout extends CalloutDrawable {
 
   public BalloonCallout(DrawableArea graph) {
     super(graph);
-    setFeature(Enums$Feature.COMMENTARY);
+    applyFeature(Enums$Feature.COMMENTARY);
     getCallout().setType(Enums$CalloutType.BALLOON);
     // The leader is switched on for balloon callouts only.
     getCallout().setLeaderEnabled(true);

@@ -14,7 +14,7 @@ public class BoxCallout extends CalloutDrawable {
     super(graph);
     // Each callout subclass sets its type on construction and then deselects itself so it starts
     // in its idle look.
-    setFeature(Enums$Feature.COMMENTARY);
+    applyFeature(Enums$Feature.COMMENTARY);
     getCallout().setType(Enums$CalloutType.BOX);
     getTextBox().setColor(ColorConstants.BLACK);
     this.onDeselected();

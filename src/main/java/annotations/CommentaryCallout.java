@@ -13,7 +13,7 @@ public class CommentaryCallout extends CalloutDrawable {
   public CommentaryCallout(DrawableArea graph) {
     super(graph);
 
-     setFeature(Enums$Feature.COMMENTARY);
+     applyFeature(Enums$Feature.COMMENTARY);
     getCallout().setType(Enums$CalloutType.ANNOTATION);
     this.onDeselected();
   }

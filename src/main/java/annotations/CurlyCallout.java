@@ -11,7 +11,7 @@ public class CurlyCallout extends CalloutDrawable {
 
 	public CurlyCallout(DrawableArea parent) {
 		super(parent);
-		setFeature(Enums$Feature.COMMENTARY);
+		applyFeature(Enums$Feature.COMMENTARY);
 		getCallout().setCalloutType(Enums$CalloutType.CURLY_ANNOTATION);
 		// Lays out the default callout right away.
 		onDeselected();

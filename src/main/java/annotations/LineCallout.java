@@ -11,7 +11,7 @@ public class LineCallout extends CalloutDrawable {
 
 	public LineCallout(DrawableArea parent) {
 		super(parent);
-		setFeature(Enums$Feature.COMMENTARY);
+		applyFeature(Enums$Feature.COMMENTARY);
 		getCallout().setCalloutType(Enums$CalloutType.LINE);
 		// Lays out the default callout right away.
 		onDeselected();

@@ -29,7 +29,7 @@ public class NoteComponent extends CommentComponent {
 
 	public NoteComponent(Note model, Graph parent) {
 		super(model, parent);
-		setFeature(Enums$Feature.COMMENTARY);
+		applyFeature(Enums$Feature.COMMENTARY);
 	}
 
 	@Override

@@ -164,19 +164,19 @@ public class FiveOPattern extends HarmonicPattern {
         return getFirstPoint();
     }
     public WavePoint getPointA() {
-        return points.size() >= 2 ? points.get(1) : null;
+        return points.size() >= 2 ? (WavePoint) points.get(1) : null;
     }
     public WavePoint getPointB() {
-        return points.size() >= 3 ? points.get(2) : null;
+        return points.size() >= 3 ? (WavePoint) points.get(2) : null;
     }
     public WavePoint getPointC() {
-        return points.size() >= 4 ? points.get(3) : null;
+        return points.size() >= 4 ? (WavePoint) points.get(3) : null;
     }
     public WavePoint getPointD() {
-        return points.size() >= 5 ? points.get(4) : null;
+        return points.size() >= 5 ? (WavePoint) points.get(4) : null;
     }
     public WavePoint getPointE() {
-        return points.size() >= 6 ? points.get(5) : null;
+        return points.size() >= 6 ? (WavePoint) points.get(5) : null;
     }
 
     /** Returns true if this pattern satisfies the minimum requirements */

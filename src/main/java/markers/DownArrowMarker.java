@@ -21,6 +21,6 @@ public class DownArrowMarker extends MarkerComponent
         getMarkerSettings().setFillColor(getBarTheme().getDownMarkerFill());
         getMarkerSettings().setLineColor(this.getBarTheme().getMarkerLine());
         // Flags this arrow with the basic components feature, as the other arrows are.
-        setFeature(Enums$Feature.BASIC_COMPONENTS);
+        applyFeature(Enums$Feature.BASIC_COMPONENTS);
     }
 }

@@ -20,6 +20,6 @@ public class LeftArrowMarker extends MarkerComponent
         getMarkerSettings().setFillColor(getTheme().BLUE);
         getMarkerSettings().setLineColor(this.getBarTheme().getMarkerLine());
         // Flags this arrow with the basic components feature, as the other arrows are.
-        setFeature(Enums$Feature.BASIC_COMPONENTS);
+        applyFeature(Enums$Feature.BASIC_COMPONENTS);
     }
 }

@@ -457,11 +457,11 @@ public class MarkerComponent extends BaseComponent
     // cleared it.
     if (label == null)
     {
-      label = new TextBox(getMarkerSettings().getMarkerType().label, AppFonts.strongFont12().deriveFont(fontSize), new Insets(1, 3, 1, 3), true);
+      label = new TextBox(getMarkerSettings().getMarkerType().getText(), AppFonts.strongFont12().deriveFont(fontSize), new Insets(1, 3, 1, 3), true);
     }
     else
     {
-      label.setText(getMarkerSettings().getMarkerType().label);
+      label.setText(getMarkerSettings().getMarkerType().getText());
       label.setOutline(Outline.CIRCLE);
       label.setFont(AppFonts.strongFont12().deriveFont(fontSize));
     }

@@ -21,6 +21,6 @@ public class UpArrowBasicMarker extends MarkerComponent
         getMarkerSettings().setOrientation(Orientation.UP);
         getMarkerSettings().setFillColor(getBarTheme().getUpMarkerFill());
         getMarkerSettings().setLineColor(this.getBarTheme().getMarkerLine());
-        setFeature(Enums$Feature.BASIC_COMPONENTS);
+        applyFeature(Enums$Feature.BASIC_COMPONENTS);
     }
 }

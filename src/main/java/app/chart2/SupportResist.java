@@ -122,6 +122,13 @@ public class SupportResist extends LineBasedComponent
     return true;
   }
 
+  /** Moves the rectangle so that its top left corner is at the pixel point. */
+  public void setLocation(Point p)
+  {
+    if (p == null || topLeftHandle == null) return;
+    translate(p.getX() - topLeftHandle.getX(), p.getY() - topLeftHandle.getY());
+  }
+
   @Override
   public Double getValue(String lineType)
   {

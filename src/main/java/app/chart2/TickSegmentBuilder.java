@@ -18,7 +18,7 @@ class TickSegmentBuilder implements TickOperation {
    */
   int segmentIndex;
   List bars;
-  List segments;
+  List<VwapSample> segments;
   BaseBar currentBar;
   VwapSample currentSegment;
   double sumPriceVolume;
@@ -32,7 +32,7 @@ class TickSegmentBuilder implements TickOperation {
    */
   TickSegmentBuilder(VwapDrawing owner, List replayedBars, long endTime) {
     this.owner = owner;
-    segments = new ArrayList();
+    segments = new ArrayList<>();
     bars = new ArrayList();
     this.endTime = endTime;
     bars = replayedBars;

@@ -226,8 +226,8 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 		}
 
 		if (settings.isShowHighLowLabels()) {
-			if (topLabel != null && topLabel.contains(x, y) && !settings.getHighLine().isHidden()) return true;
-			if (bottomLabel != null && bottomLabel.contains(x, y) && !settings.getLowLine().isHidden()) return true;
+			if (topLabel != null && topLabel.contains(x, y) && settings.getHighLine().isEnabled()) return true;
+			if (bottomLabel != null && bottomLabel.contains(x, y) && settings.getLowLine().isEnabled()) return true;
 		}
 
 		if (lowerRangeBar != null && lowerRangeBar.contains(x, y)) return true;
@@ -307,8 +307,8 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 		if (loading) {
 			// Draw the top & bottom labels while the data is loading
 			if (settings.isShowHighLowLabels()) {
-				if (topLabel != null && !settings.getHighLine().isHidden()) topLabel.draw(gc);
-				if (bottomLabel != null && !settings.getLowLine().isHidden()) bottomLabel.draw(gc);
+				if (topLabel != null && settings.getHighLine().isEnabled()) topLabel.draw(gc);
+				if (bottomLabel != null && settings.getLowLine().isEnabled()) bottomLabel.draw(gc);
 			}
 
 			super.drawOverlay(gc);
@@ -424,8 +424,8 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 		}
 
 		if (settings.isShowHighLowLabels()) {
-			if (topLabel != null && !settings.getHighLine().isHidden()) topLabel.draw(gc);
-			if (bottomLabel != null && !settings.getLowLine().isHidden()) bottomLabel.draw(gc);
+			if (topLabel != null && settings.getHighLine().isEnabled()) topLabel.draw(gc);
+			if (bottomLabel != null && settings.getLowLine().isEnabled()) bottomLabel.draw(gc);
 		}
 
 		super.drawOverlay(gc);

@@ -134,11 +134,11 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 		// drawOverlay paints.
 		if (settings.isShowHighLowLabels()) {
 			if (topLabel != null && topLabel.contains(x, y)) {
-				if (!settings.getHighLine().isHidden())
+				if (settings.getHighLine().isEnabled())
 					return true;
 			}
 			if (bottomLabel != null && bottomLabel.contains(x, y)) {
-				if (!settings.getLowLine().isHidden())
+				if (settings.getLowLine().isEnabled())
 					return true;
 			}			
 		}
@@ -197,11 +197,11 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 		
 		if (settings.isShowHighLowLabels()) {
 			if (topLabel != null) {
-				if (!settings.getHighLine().isHidden())
+				if (settings.getHighLine().isEnabled())
 					topLabel.draw(gc);
 			}
 			if (bottomLabel != null) {
-				if (!settings.getLowLine().isHidden())
+				if (settings.getLowLine().isEnabled())
 					bottomLabel.draw(gc);
 			}
 		}

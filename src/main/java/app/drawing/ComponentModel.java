@@ -152,6 +152,11 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
         return getLineColor();
     }
 
+    /** The colour of the drawing's label: its text colour, null for the default */
+    public Color getLabelColor() {
+        return getTextColor();
+    }
+
     /** The width and dash of the drawing's line */
     public float getStrokeWidth() {
         return getLineWidth();

@@ -78,6 +78,12 @@ public class DisjointWedge extends ComponentModel
     set("showMidline", b);
   }
 
+  /** The area between the two lines is filled. */
+  public boolean isShowFill()
+  {
+    return isFilled();
+  }
+
   @Override
   public DisjointWedge clone()
   {

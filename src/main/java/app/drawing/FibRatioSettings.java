@@ -41,7 +41,7 @@ public class FibRatioSettings extends ComponentModel {
 	/** Fixed unless set otherwise. */
 	@Override
 	public boolean isFixed() {
-		return (boolean)get("fixed", true);
+		return is("fixed", true);
 	}
 
 	public void setFixed(boolean fixed) { set("fixed", fixed); }

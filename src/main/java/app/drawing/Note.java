@@ -24,7 +24,7 @@ public class Note extends CommentDrawing
   public Note(LinkedPosition pos) {
     super(pos);
     setFillColor(ChartTheme.getTheme().NOTE_BG);    
-    getTextStyle().setColor(ColorConstants.BLACK);    
+    getTextStyle().setForeground(ColorConstants.BLACK);    
   }
 
   @Override

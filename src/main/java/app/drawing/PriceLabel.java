@@ -35,7 +35,7 @@ public class PriceLabel extends ComponentModel
    */
   public PriceLabel() {    
     getTextStyle().setFont(AppFonts.hintFont12());    
-    getTextStyle().setColor(ColorConstants.BLACK);    
+    getTextStyle().setForeground(ColorConstants.BLACK);    
     getTextStyle().setBackground(ColorConstants.WHITE);
   }
 

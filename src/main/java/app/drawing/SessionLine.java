@@ -29,7 +29,7 @@ public class SessionLine extends ComponentModel {
 
 	@Override
 	public Figure createFigure(DrawableArea graph) {
-		return new com.melsanex.platform.ui.draw.component.graph.SessionLineFigure(this, (Graph)graph);
+		return new com.melsanex.platform.ui.draw.component.graph.SessionLine(this, (Graph)graph);
 	}
 
 	public long getSessionKey() {

@@ -55,9 +55,9 @@ public class TimeRatio extends FibonacciBase
     return CommonUtil.isOneOf(getType(), Enums$TimeRatio.THREE_VS_1, Enums$TimeRatio.THREE_VS_1_2, Enums$TimeRatio.FOUR_VS_2, Enums$TimeRatio.FOUR_VS_3, Enums$TimeRatio.FIVE_VS_1, Enums$TimeRatio.FIVE_VS_3, Enums$TimeRatio.FIVE_VS_ALL);
   }
   
-  @Override public void readXml(Element elem)
+  @Override public void loadFromXml(Element elem)
   {
-    super.readXml(elem);
+    super.loadFromXml(elem);
     String s = elem.getAttribute("height");
     if (!CommonUtil.isEmpty(s)) setHeight(CommonUtil.toInt(s));
     s = elem.getAttribute("yOffset");
@@ -94,5 +94,5 @@ public class TimeRatio extends FibonacciBase
 
   @Override public Settings.Definition getDefinition() { return definition; }
   private static Settings.Definition definition = new TimeRatioDefinition();
-  @Override public Object getKey() { return getType(); }
+  @Override public String getKey() { return getType() == null ? null : getType().name(); }
 }

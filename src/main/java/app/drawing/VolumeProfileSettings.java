@@ -48,9 +48,9 @@ public class VolumeProfileSettings extends ComponentModel {
         // highs are all zero or below leaves high at that tiny value.
         float high = Float.MIN_VALUE;
 
-        // High and low come from the chart's selected bar input, so the range follows the same
-        // price source the chart uses.
-        com.melsanex.platform.sdk.common.Enums.BarData input = g.getChartSettings().getBarInput();
+        // High and low come from the chart's bar data, so the range follows the same price source
+        // the chart uses.
+        com.melsanex.platform.sdk.common.Enums.BarData input = g.getChartSettings().getBarData();
 
         for (BaseBar bar : bars) {
             if (bar.getHigh(input) > high) high = bar.getHigh(input);

@@ -15,8 +15,8 @@ public class LeftAlignedRangeTool extends RangeTool {
 	protected void applyStyle(VpaDrawing drawing) {
 		// Hides the VWAP and SD lines; otherwise the same style as the default range tool with
 		// left live alignment.
-		drawing.getVwapLine().setVisible(false);
-		drawing.getSdLine().setVisible(false);
+		drawing.getVwapLine().setEnabled(false);
+		drawing.getSdLine().setEnabled(false);
 		
 		// The value area covers 75% of the range volume.
 		drawing.setValueAreaPercent(75.0);

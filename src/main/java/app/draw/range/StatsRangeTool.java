@@ -14,7 +14,7 @@ public class StatsRangeTool extends RangeTool {
 	@Override
 	protected void applyStyle(VpaDrawing drawing) {
 		// Same preset as the default tool plus a visible CWAP line and left live alignment.
-		drawing.getCwapLine().setVisible(true);
+		drawing.getCwapLine().setEnabled(true);
 		
 		drawing.setValueAreaPercent(75.0);
 		
