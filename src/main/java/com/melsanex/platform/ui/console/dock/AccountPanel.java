@@ -17,7 +17,7 @@ import com.melsanex.platform.ui.table.AccountTableModel;
 import com.melsanex.platform.ui.table.ColumnSpec;
 import com.melsanex.platform.ui.table.NumericTableColumn;
 import com.melsanex.platform.ui.table.PropertyBeanRow;
-import com.melsanex.platform.ui.watchlist.WatchListDockable;
+import com.melsanex.platform.ui.watchlist.OpenDockRequest;
 import app.accounts.ReplayAccountAction;
 import app.accounts.TradeCopierAccountAction;
 import app.licensing.AppSettings;
@@ -82,7 +82,7 @@ public class AccountPanel extends ConsoleDockable implements ServiceCallbacks {
       try {
         JSONObject json = new JSONObject(createDockable().serialize(this));
         DockTab2 tab = createDockable().fromJson2(json);
-        getWindow().post(new WatchListDockable(tab));
+        getWindow().openDock(new OpenDockRequest(tab));
       } catch(Exception ex) {
         ex.printStackTrace();
       }

@@ -24,7 +24,7 @@ import com.melsanex.platform.ui.table.ColumnFactory;
 import com.melsanex.platform.ui.table.NumericTableColumn;
 import com.melsanex.platform.ui.table.PropertyBeanRow;
 import com.melsanex.platform.ui.table.TableColumn2;
-import com.melsanex.platform.ui.watchlist.WatchListTab;
+import com.melsanex.platform.ui.watchlist.OpenDockRequest;
 
 import app.accounts.AccountFilter;
 import app.accounts.AccountFilterCombo;
@@ -126,7 +126,7 @@ public class DockConsole extends ConsoleDockable {
         DockItemFactory factory = createFactory();
         JSONObject obj = new JSONObject(factory.writeJson(this));
         DockTab2 tab = factory.readJson(obj);
-        getWindow().addDockable(new WatchListTab(tab));
+        getWindow().openDock(new OpenDockRequest(tab));
       }
       catch (Exception e) {
         e.printStackTrace();

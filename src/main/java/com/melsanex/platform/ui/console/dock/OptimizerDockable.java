@@ -17,7 +17,7 @@ import com.melsanex.platform.ui.strategy_analysis.EditAnalysisDialog;
 import com.melsanex.platform.ui.strategy_analysis.OpenAnalysisDialog;
 import com.melsanex.platform.ui.strategy_analysis.SaveAnalysisDialog;
 import com.melsanex.platform.ui.strategy_analysis.StrategyAnalysisPane;
-import com.melsanex.platform.ui.watchlist.WatchListDock;
+import com.melsanex.platform.ui.watchlist.OpenDockRequest;
 
 import app.ui.DecoratedWindow;
 
@@ -101,7 +101,7 @@ public class OptimizerDockable extends ConsoleDockable implements PropertyChange
 				// the analysis name and the table and viewer settings carry over to the new
 				// window.
 				DockTab2 dockable = OptimizerDockable.createFactory().fromJson2(new JSONObject(OptimizerDockable.createFactory().serialize(this)));
-				((DecoratedWindow) UIUtil.getMainWindow()).showPane(new WatchListDock(dockable));
+				((DecoratedWindow) UIUtil.getMainWindow()).openDock(new OpenDockRequest(dockable));
 			} catch (Exception e2) { e2.printStackTrace();	}
 		});
 

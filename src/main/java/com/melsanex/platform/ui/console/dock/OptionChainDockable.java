@@ -7,7 +7,7 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.platform.common.BarAggregator;
-import com.melsanex.platform.ui.watchlist.WatchListDock;
+import com.melsanex.platform.ui.watchlist.OpenDockRequest;
 
 import app.ui.DecoratedWindow;
 
@@ -34,7 +34,7 @@ public class OptionChainDockable extends ConsoleDockable {
 		addIconAction("OPEN_SEPARATE_WINDOW", Enums$Icon.POPOUT, e -> {
 			try {
 				DockTab2 dockable = OptionChainDockable.createFactory().fromJson2(new JSONObject(OptionChainDockable.createFactory().serialize(this)));
-				((DecoratedWindow) UIUtil.getMainWindow()).showPane(new WatchListDock(dockable));
+				((DecoratedWindow) UIUtil.getMainWindow()).openDock(new OpenDockRequest(dockable));
 			} catch (Exception e2) { e2.printStackTrace();	}
 		});
 

@@ -78,7 +78,7 @@ public class OrdersPanel extends ConsoleDockable {
         // The popout is a copy made by serializing this panel and reading it back, so its tables
         // and filter match this one but stay independent of it.
         DockTab2 dockTab = createFactory().fromJson2(new JSONObject(createFactory().serialize(this)));
-        getWindowManager().addWindow(new PopoutWindow(dockTab));
+        getParentWindow().openChild(new PopoutWindow(dockTab));
       } catch(Exception exc) {
         exc.printStackTrace();
       }

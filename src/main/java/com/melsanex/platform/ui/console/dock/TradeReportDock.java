@@ -6,7 +6,7 @@ import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.ui.watchlist.DockTabEvent;
+import com.melsanex.platform.ui.watchlist.PopoutWindow;
 
 import javafx.util.StringConverter;
 
@@ -29,7 +29,7 @@ public class TradeReportDock extends ConsoleDockable {
     // with the same settings but a separate pane.
     addIconAction("OPEN_SEPARATE_WINDOW", Enums$Icon.POPOUT, e -> { try {
     DockTab2 tab = TradeReportDock.createFactory().fromJson2(new JSONObject(TradeReportDock.createFactory().serialize(this)));
-    getEventBus().post(new DockTabEvent(tab));
+    getParentWindow().openChild(new PopoutWindow(tab));
     } catch (Exception ex) {ex.printStackTrace(); } });
     updateTitle();
   }
