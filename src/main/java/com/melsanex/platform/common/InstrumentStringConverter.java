@@ -33,6 +33,6 @@ class InstrumentStringConverter extends StringConverter<Double>
     if (instrument == null) return value;
     double mult = instrument.getDisplayMultiplier();
     if (mult != 0 && mult != 1) value /= mult;
-    return instrument.round(value);
+    return (double)instrument.round(value);
   }
 }

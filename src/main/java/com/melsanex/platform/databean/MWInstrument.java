@@ -664,14 +664,14 @@ public class MWInstrument implements Comparable<MWInstrument>
   // ---------------------------------------------------------------------------------------------
   // Prices
 
-  /** The price rounded to the instrument's tick */
-  public double round(double val) {
+  /** The price rounded to the instrument's tick (prices are floats, as the bars and tickers keep them) */
+  public float round(double val) {
     double tick = getMinTick();
-    if (tick <= 0 || Double.isNaN(val) || Double.isInfinite(val)) return val;
-    return new BigDecimal(Math.round(val / tick)).multiply(BigDecimal.valueOf(tick)).doubleValue();
+    if (tick <= 0 || Double.isNaN(val) || Double.isInfinite(val)) return (float)val;
+    return new BigDecimal(Math.round(val / tick)).multiply(BigDecimal.valueOf(tick)).floatValue();
   }
 
-  public float round(float val) { return (float)round((double)val); }
+  public float round(float val) { return round((double)val); }
 
   /** A quantity rounded to the instrument's quantity increment */
   public double roundQty(double qty) {

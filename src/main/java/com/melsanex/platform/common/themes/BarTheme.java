@@ -161,6 +161,8 @@ public class BarTheme implements Callback2
 
   /** The line of line charts and the area above and below it */
   public Color getPriceLine() { return priceLine; }
+  /** The line of an instrument's prices drawn over a chart (an instrument overlay): the price line */
+  public Color getInstrumentLine() { return getPriceLine(); }
   public Color getTopFill() { return topFill; }
   public Color getBottomFill() { return bottomFill; }
 
