@@ -1,6 +1,7 @@
 package com.melsanex.platform.ui.console;
 
 import app.chart.ChartPanel;
+import app.drawing.AnalysisModel;
 import app.ui.ChartWindow;
 
 import com.melsanex.common.CommonUtil;
@@ -300,6 +301,31 @@ public class DockableWindow extends ChartWindow {
   /** A station holding the stack's next watch list. */
   private DockStation watchListStation(DockPage page, SymbolStack stack) {
     return station(page, new WatchListDock(stack.getNextWatchList()));
+  }
+
+  /** Loads the instrument into the window's linked charts (LOAD_CHART of the console tabs). */
+  public void openChartFor(MWInstrument instrument) {
+    onInstrumentSelected(instrument);
+  }
+
+  /**
+   * Opens the analysis in a new chart tab of the current page's active station, showing regular
+   * trading hours only when rth is set.
+   */
+  public void openChart2(AnalysisModel analysis, BarSize barSize, boolean rth) {
+    DockPage page = dockContainer.getCurrentPage();
+    if (page == null || analysis == null) return;
+    ChartPanel cp = new ChartPanel(getContainer());
+    cp.extendedHoursProperty().set(!rth);
+    cp.load(analysis, barSize, false);
+    DockStation station = page.findActiveStation();
+    if (station == null) {
+      station = station(page);
+      page.setContent(station);
+    }
+    DomStudy tab = new DomStudy(cp);
+    station.addDockable(tab);
+    station.select(tab);
   }
 
   /** A station of the page holding the tabs, the first selected. */

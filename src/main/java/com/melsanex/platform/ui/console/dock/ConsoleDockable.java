@@ -266,6 +266,11 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
         return w instanceof DockableWindow ? (DockableWindow) w : null;
     }
 
+    /** The docked-pages window (console or desktop) that holds this tab (getDockableWindow). */
+    public DockableWindow getConsole() {
+        return getDockableWindow();
+    }
+
     /** Redraws the rows of the table from its items. */
     public void refreshTable(javafx.scene.control.TableView table) {
         if (table != null) table.refresh();
