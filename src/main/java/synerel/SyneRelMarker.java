@@ -61,7 +61,7 @@ public class SyneRelMarker extends LineBasedComponent
     private ConfigListener configListener = new ConfigListener()
     {
         @Override
-        public void onConfigChange(Enums$ConfigOption opt)
+        public void updated(Enums$ConfigOption opt)
         {
             // Only Elliott wave settings affect the label; other options are ignored.
             if (opt != Enums$ConfigOption.ELLIOTT_WAVE)
