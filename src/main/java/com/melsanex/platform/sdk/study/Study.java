@@ -395,12 +395,6 @@ public abstract class Study implements Cloneable
     pcs.firePropertyChange("error", old, message);
   }
 
-  /** Logs a warning of the study (a problem it can work around) to the platform's log */
-  public void warning(String message)
-  {
-    java.util.logging.Logger.getLogger("com.melsanex").warning(message);
-  }
-
   /** @return the last error of the study, null if there is none */
   public String getError() { return error; }
 
