@@ -1143,4 +1143,33 @@ public class BarAggregator
     if (side < 0) return property.equals(com.melsanex.platform.databean.LiveTicker.F_ASK_PRICE);
     return false;
   }
+
+  // ------------------------------------------------------------------ aggregation state
+
+  /** Told when the way bars are built changed (the trading sessions), so loaded bars are built again */
+  private static final java.util.List<com.melsanex.common.util.StateListener> stateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  /** Passes changes of the trading hours settings (the sessions bars are built by) to the state listeners */
+  private static final ConfigListener configListener = option -> {
+    if (option == Enums$ConfigOption.TRADING_HOURS) {
+      for (com.melsanex.common.util.StateListener l : stateListeners) l.stateChanged();
+    }
+  };
+
+  public static void addListener(com.melsanex.common.util.StateListener l) {
+    if (l != null && !stateListeners.contains(l)) stateListeners.add(l);
+  }
+
+  public static void removeListener(com.melsanex.common.util.StateListener l) { stateListeners.remove(l); }
+
+  /** Starts following the settings bars are built by (on start up) */
+  public static void initialize() {
+    app.licensing.AppSettings.addConfigListener(configListener);
+  }
+
+  /** Stops following the settings and forgets the listeners (on shut down) */
+  public static void shutdown() {
+    app.licensing.AppSettings.removeConfigListener(configListener);
+    stateListeners.clear();
+  }
 }
