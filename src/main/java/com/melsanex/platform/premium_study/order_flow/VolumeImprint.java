@@ -708,6 +708,11 @@ public class VolumeImprint extends Study
 		desc.declareSignal(Signals.DPER_ALERT, get("LBL_DPER_TOTAL_SIGNAL"));
 	}
 	
+	/** Logs a warning about this study's state. */
+	void warning(String msg) {
+		CommonUtil.logger.warning(msg);
+	}
+
 	@Override 
 	public void destroy() {
 		// Stops the updater before teardown so it does not keep running into a destroyed study.
