@@ -29,6 +29,7 @@ public class LineStyleRow extends HBox
   private final LineStyleSelector widthSelector = new LineStyleSelector(1);
   private final ComboBox<String> dashBox = new ComboBox<>();
   private LineStyle item;
+  private boolean locked;
 
   public LineStyleRow(LineStyle style, boolean showEnabled)
   {
@@ -73,11 +74,27 @@ public class LineStyleRow extends HBox
     return enabledBox;
   }
 
+  /** True if the line is shown; a row without the check box always shows it. */
+  public boolean isEnabled()
+  {
+    return !getChildren().contains(enabledBox) || enabledBox.isSelected();
+  }
+
+  /**
+   * A locked row keeps its color (e.g. while the line takes the font color): the color cannot be
+   * changed, the width and dash still can.
+   */
+  public void setLocked(boolean locked)
+  {
+    this.locked = locked;
+    updateState();
+  }
+
   /** The color, width and dash can only be changed while the line is shown. */
   private void updateState()
   {
     boolean off = getChildren().contains(enabledBox) && !enabledBox.isSelected();
-    colorPicker.setDisable(off);
+    colorPicker.setDisable(off || locked);
     widthSelector.setDisable(off);
     dashBox.setDisable(off);
   }
