@@ -74,13 +74,33 @@ public class HistDataSettings extends Settings
 
   public void setExportGroups(List groups) { set("exportGroups", groups == null ? new ArrayList() : new ArrayList(groups)); }
 
-  /** The folder data of the instrument is exported to: the one last chosen, else "export" in the working directory */
+  /** The key of a value kept for one instrument */
+  private static String instrumentKey(String key, MWInstrument instr) { return key + "." + instr.getKey(); }
+
+  /**
+   * The folder data of the instrument is exported to: the one chosen for it, else the one last
+   * chosen, else "export" in the working directory
+   */
   public File getDataExportDir(MWInstrument instr) {
-    Object v = get("dataExportDir");
+    Object v = instr == null ? null : get(instrumentKey("dataExportDir", instr));
+    if (v == null) v = get("dataExportDir");
     if (v instanceof File) return (File)v;
     if (v instanceof String && !((String)v).isEmpty()) return new File((String)v);
     return new File(Workspace.getWorkingDir(), "export");
   }
 
   public void setDataExportDir(File dir) { set("dataExportDir", dir); }
+
+  /** Keeps the folder data of the instrument is exported to */
+  public void setDataExportDir(MWInstrument instr, File dir) {
+    if (instr == null) setDataExportDir(dir);
+    else set(instrumentKey("dataExportDir", instr), dir);
+  }
+
+  /** Forgets the values kept for the instrument (when it is deleted) */
+  public void remove(MWInstrument instr) {
+    if (instr == null) return;
+    String suffix = "." + instr.getKey();
+    for (String key : getValues()) if (key.endsWith(suffix)) remove(key);
+  }
 }
