@@ -1,5 +1,6 @@
 package app.chart.birdseye;
 
+import javafx.scene.Node;
 import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.common.ColorConstants;
 import com.melsanex.common.CommonUtil;
@@ -96,6 +97,11 @@ public class BirdsEyeView extends DrawableArea implements ConfigListener {
   @Override
   public String getAreaName() {
     return "birdsEyeView";
+  }
+
+  /** The node the view is painted in and takes the mouse on. */
+  public Node getNode() {
+    return getCanvas();
   }
 
   @Override

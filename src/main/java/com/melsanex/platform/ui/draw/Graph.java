@@ -2529,6 +2529,35 @@ public class Graph extends DrawableArea
     onRefreshStudy();
   }
 
+  /** The model of the graph's figures, whose changes a study's quick settings follow. */
+  public GraphModel getInteraction()
+  {
+    return getModel();
+  }
+
+  /** The ticker whose property changes (prices, position) figures on the graph follow. */
+  public Ticker getPropertySource()
+  {
+    return getTicker();
+  }
+
+  /** The bar size of the series the graph shows; figures that follow the series listen to it. */
+  public javafx.beans.property.ObjectProperty seriesProperty()
+  {
+    return context == null ? null : context.getBarSizeProperty();
+  }
+
+  /** The price scale of the graph: the pixel height of one tick is its row height. */
+  public PriceScale getChartInfo()
+  {
+    return getPriceScale();
+  }
+
+  public PriceScale getLayoutInfo()
+  {
+    return getPriceScale();
+  }
+
   /**
    * The chart the orders of the graph are placed through: it gives their time (replay aware) and
    * the bar width.

@@ -1006,6 +1006,18 @@ public class TextBox implements Destroyable, ShapeFactory, Cloneable
     setBold(selected);
   }
 
+  /** A box whose figure is highlighted (under the mouse) is drawn bold, as a selected one. */
+  public void setHighlighted(boolean highlighted)
+  {
+    setBold(highlighted);
+  }
+
+  /** Moves the box so its top left corner is at the point. */
+  public void moveTo(double x, double y)
+  {
+    setLocation(x, y);
+  }
+
   /** The text wraps at the width. */
   public void setMaxWidth(int width)
   {

@@ -6,6 +6,7 @@ import com.melsanex.platform.ui.draw.DrawableArea;
 import java.awt.BasicStroke;
 import java.awt.Graphics2D;
 import java.awt.geom.Ellipse2D;
+import java.awt.geom.Point2D;
 
 public class CircleIcon extends ChartIcon
 {
@@ -41,5 +42,12 @@ public class CircleIcon extends ChartIcon
     {
       gc.translate(-x, -y);
     }
+  }
+
+  /** Places the icon centred on the point: its offset, with its 20x20 bounds around it. */
+  public void setLocation(Point2D p)
+  {
+    setOffsetValue(p.getX(), p.getY());
+    setBounds(p.getX() - 10, p.getY() - 10, 20.0, 20.0);
   }
 }

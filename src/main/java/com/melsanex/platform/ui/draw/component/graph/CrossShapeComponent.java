@@ -3,6 +3,7 @@ package com.melsanex.platform.ui.draw.component.graph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 import java.awt.geom.Path2D;
+import java.awt.geom.Point2D;
 
 /**
  * A button shaped like an X, built from a twelve-point outline centred on the origin.
@@ -35,5 +36,17 @@ public class CrossShapeComponent extends ChartButton
     path.closePath();
     setShape(path);
     this.onClick = onClick;
+  }
+
+  /** The point the button is centred on (its shape is centred on its origin); (0, 0) until placed. */
+  public Point2D getCenter()
+  {
+    return getLocation();
+  }
+
+  /** Places the button centred on the point. */
+  public void setPosition(int x, int y)
+  {
+    translate(x, y);
   }
 }

@@ -8,6 +8,7 @@ import java.awt.BasicStroke;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.geom.Ellipse2D;
+import java.awt.geom.Point2D;
 
 public class LabeledCircleComponent extends ChartIcon
 {
@@ -54,5 +55,11 @@ public class LabeledCircleComponent extends ChartIcon
     {
       g.translate(-x, -y);
     }
+  }
+
+  /** Places the circle centred on the point. */
+  public void setLocation(Point2D p)
+  {
+    translate(p.getX(), p.getY());
   }
 }

@@ -40,6 +40,12 @@ public class PriceScale
     return getTickHeight();
   }
 
+  /** The height of a price row (one tick) in pixels. */
+  public double getRowHeight()
+  {
+    return getTickHeight();
+  }
+
   /** Works out the tick height again after the value axis changed. */
   public void refresh()
   {
