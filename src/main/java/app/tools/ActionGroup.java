@@ -9,6 +9,8 @@ import java.util.Map;
 
 import javafx.beans.property.BooleanProperty;
 import javafx.event.EventHandler;
+import javafx.scene.control.ContextMenu;
+import javafx.scene.control.MenuItem;
 
 /**
  * The actions a window handles, each with the control that builds its buttons and menu items.
@@ -78,6 +80,17 @@ public class ActionGroup implements Destroyable {
 
   /** The action is shown by the control the factory builds. */
   public ActionControl register(ActionItem action, ControlFactory factory, EventHandler handler) { return addControl(action, factory, handler); }
+
+  /** The action runs the handler while the property (e.g. "active") is true. */
+  public ActionControl addBound(ActionItem action, BooleanProperty enabled, EventHandler handler) { return register(action, enabled, handler); }
+
+  /** Adds the menu item of the action's control to the menu; an action with no control here adds none. */
+  public void addToMenu(ContextMenu menu, ActionItem action) {
+    ActionControl control = getControl(action);
+    if (control == null) return;
+    MenuItem item = control.createMenuItemFor(null);
+    if (item != null) menu.getItems().add(item);
+  }
 
   /** The action runs the handler. */
   public ActionControl setHandler(ActionItem action, EventHandler handler) { return addAction(action, handler); }

@@ -538,6 +538,11 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   public Button createActionButton(String key, EventHandler<ActionEvent> handler) { return createButton(key, handler); }
 
+  /** An OK button running the handler (which decides whether to close); the default button when asked. */
+  public Button createActionButton(boolean isDefault, EventHandler<ActionEvent> handler) {
+    return isDefault ? createOkButton(handler) : createButton("BTN_OK", handler);
+  }
+
   public Button createActionButton(String key, boolean disabled, EventHandler<ActionEvent> handler) {
     return createButton(key, disabled, handler);
   }

@@ -228,6 +228,22 @@ public interface Refreshable extends Destroyable {
     return l;
   }
 
+  /** A bold title of the localized key, set off from the rows above it by the (unscaled) gap. */
+  default Label createTitleLabel(String key, double topGap) {
+    Label l = createTitleLabel(localize(key));
+    l.setPadding(new Insets(scale(topGap), 0, 0, 0));
+    return l;
+  }
+
+  default Label createLocalizedLabel(String key) { return createLabel(key); }
+
+  /** A label of the text as given, in the panels' caption style. */
+  default Label styledLabel(String text) {
+    Label l = new Label(text);
+    l.getStyleClass().add("caption-label");
+    return l;
+  }
+
   default Label createMessageLabel(String key) {
     Label l = createLabel(key);
     l.setWrapText(true);
@@ -265,6 +281,25 @@ public interface Refreshable extends Destroyable {
   }
 
   default Button button(String key, EventHandler<ActionEvent> handler) { return createButton(key, handler); }
+
+  /** A button of the localized text and the icon, running the handler. */
+  default Button createButton(String key, FXIcon icon, EventHandler<ActionEvent> handler) {
+    return createButton(key, icon, false, handler);
+  }
+
+  /** A button of the localized text and the graphic, running the handler. */
+  default Button createButton(String key, Node graphic, EventHandler<ActionEvent> handler) {
+    Button b = createButton(key, handler);
+    b.setGraphic(graphic);
+    return b;
+  }
+
+  /** A small graphic-only tool bar button with the localized tooltip. */
+  default Button createToolButton(FXIcon icon, String tipKey, EventHandler<ActionEvent> handler) {
+    Button b = createIconButton(icon, tipKey, handler);
+    b.setFocusTraversable(false);
+    return b;
+  }
 
   default Button createIconButton(FXIcon icon) {
     Button b = new Button();
@@ -539,6 +574,33 @@ public interface Refreshable extends Destroyable {
 
   // ---- text fields and spinners ----
 
+  /** A text field showing the bean's text property, writing each edit back to it. */
+  default TextField createTextField(Object bean, String property, double width, boolean editable) {
+    Object v = readProperty(bean, property);
+    TextField tf = createTextField(v == null ? "" : v.toString(), width, editable);
+    tf.textProperty().addListener((o, ov, nv) -> writeProperty(bean, property, nv));
+    return tf;
+  }
+
+  /**
+   * Marks the field as in error, with the localized message as its tip, while its trimmed text
+   * is one of the names taken.
+   */
+  default void addUniqueValidator(TextField field, List taken, String errorKey) {
+    InvalidationListener check = o -> {
+      String t = field.getText() == null ? "" : field.getText().trim();
+      boolean dup = taken.contains(t);
+      field.getStyleClass().remove("error");
+      if (dup) {
+        field.getStyleClass().add("error");
+        field.setTooltip(new Tooltip(localize(errorKey)));
+      }
+      else field.setTooltip(null);
+    };
+    field.textProperty().addListener(check);
+    check.invalidated(null);
+  }
+
   default TextField createTextField(String text) {
     return createTextField(text, DEFAULT_FIELD_WIDTH, true);
   }
@@ -684,6 +746,13 @@ public interface Refreshable extends Destroyable {
 
   default Region spacer() { return createSpacer(); }
 
+  /** A spacer that takes up the free width of a row. */
+  default Region createFlexSpacer() {
+    Region r = new Region();
+    HBox.setHgrow(r, Priority.ALWAYS);
+    return r;
+  }
+
   default Region spacer(double size) { return createSpacer(size); }
 
   /**
@@ -790,6 +859,27 @@ public interface Refreshable extends Destroyable {
   }
 
 
+  default MenuItem addMenuItem(javafx.scene.control.ContextMenu menu, String key, FXIcon icon, EventHandler<ActionEvent> handler) {
+    return addMenuItem(menu.getItems(), key, icon, handler);
+  }
+
+  /** A check item, checked when selected is true, running the handler when chosen. */
+  default MenuItem addMenuItem(javafx.scene.control.ContextMenu menu, String key, boolean selected, EventHandler<ActionEvent> handler) {
+    javafx.scene.control.CheckMenuItem mi = new javafx.scene.control.CheckMenuItem(localize(key));
+    mi.setSelected(selected);
+    mi.setOnAction(handler);
+    menu.getItems().add(mi);
+    return mi;
+  }
+
+  /** An item of the action's name and icon, running the handler. */
+  default MenuItem addActionMenuItem(List items, com.melsanex.platform.common.Action action, EventHandler<ActionEvent> handler) {
+    MenuItem mi = new MenuItem(action.getName(), action.getGraphic());
+    mi.setOnAction(handler);
+    items.add(mi);
+    return mi;
+  }
+
   // ---- controls bound to a bean property ----
 
   /** Key under which a bound control keeps its bean and property name. */
@@ -820,6 +910,25 @@ public interface Refreshable extends Destroyable {
 
   default chart.LineStyleRow lineStyleRow(Object bean, String property, boolean showEnabled) {
     return createLineStyleRow(bean, property, showEnabled);
+  }
+
+  /** As lineStyleRow; a style not set yet starts as a line in the theme's line color. */
+  default chart.LineStyleRow lineStyleRow(Object bean, String property, com.melsanex.platform.common.themes.ChartTheme theme, boolean showEnabled) {
+    if (readProperty(bean, property) == null && theme != null && theme.LINE != null)
+      writeProperty(bean, property, new chart.style.LineStyle(theme.LINE));
+    return createLineStyleRow(bean, property, showEnabled);
+  }
+
+  default chart.LineStyleRow addLineStyleRow(Object bean, String property, com.melsanex.platform.common.themes.ChartTheme theme, boolean showEnabled) {
+    return lineStyleRow(bean, property, theme, showEnabled);
+  }
+
+  /** An integer spinner showing the bean's property and writing each change back to it. */
+  default Spinner createIntSpinner(Object bean, String property, int min, int max, int step) {
+    Object v = readProperty(bean, property);
+    Spinner sp = createIntSpinner(v instanceof Number ? ((Number) v).doubleValue() : min, min, max, step);
+    sp.valueProperty().addListener((o, ov, nv) -> { if (nv != null) writeProperty(bean, property, ((Number) nv).intValue()); });
+    return sp;
   }
 
   /** Adds the bound controls under the node, the node included, to the list. */
@@ -1099,6 +1208,11 @@ public interface Refreshable extends Destroyable {
 
   default Window getWindow() { return getOwnerWindow(); }
 
+  /** The node a context menu of this is shown over. */
+  default Node getContextNode() {
+    return this instanceof Node ? (Node) this : null;
+  }
+
   /** The dialog that holds this panel, or null when it is not in a dialog. */
   default BaseDialog getOwnerDialog() {
     Window w = getOwnerWindow();
@@ -1110,6 +1224,17 @@ public interface Refreshable extends Destroyable {
 
   default void showError(String titleKey, String message) {
     showMessage(Alert.AlertType.ERROR, titleKey, message);
+  }
+
+  /** Shows the error without waiting; the handler runs when it is dismissed. */
+  default void showError(String titleKey, String message, EventHandler<javafx.scene.control.DialogEvent> onHidden) {
+    Alert a = new Alert(Alert.AlertType.ERROR, message == null ? "" : message, ButtonType.OK);
+    a.setTitle(localize(titleKey));
+    a.setHeaderText(null);
+    Window w = getOwnerWindow();
+    if (w != null) a.initOwner(w);
+    a.setOnHidden(onHidden);
+    a.show();
   }
 
   default void showWarning(String titleKey, String messageKey) {
