@@ -84,6 +84,25 @@ public class Exchange implements Comparable<Exchange>
   }
 
   /** Reads the exchanges of the workspace */
+  /**
+   * The exchanges of a file of "symbol,description" lines (as the currencies are kept, see
+   * Currency.load; a line of three values has an unused first one), not registered
+   */
+  public static List<Exchange> load(File file) {
+    List<Exchange> list = new ArrayList<>();
+    if (file == null || !file.exists()) return list;
+    String text = CommonUtil.readFile(file);
+    if (CommonUtil.isBlank(text)) return list;
+    for (String line : text.split("\\r?\\n")) {
+      if (CommonUtil.isEmpty(line) || line.indexOf(',') < 0) continue;
+      List vals = com.melsanex.platform.common.CsvUtil.parse(line);
+      if (vals == null) continue;
+      if (vals.size() == 2) list.add(new Exchange((String)vals.get(0), (String)vals.get(1)));
+      else if (vals.size() == 3) list.add(new Exchange((String)vals.get(1), (String)vals.get(2)));
+    }
+    return list;
+  }
+
   public static void load() {
     String text = CommonUtil.readFile(Workspace.findFile("exchanges"));
     if (CommonUtil.isBlank(text)) return;

@@ -38,8 +38,14 @@ public class Executions
    */
   public static Execution register(MWInstrument instr, String id, String userId, String accountId, String transId, String positionId,
       String orderId, long time, String exchange, Enums$OrderAction action, double qty, double price, double commission, boolean entry, double pnl) {
+    return register(instr, id, userId, accountId, transId, positionId, orderId, time, exchange, action, qty, price, commission, entry, pnl, 0);
+  }
+
+  /** Same as register, with the account balance after the execution */
+  public static Execution register(MWInstrument instr, String id, String userId, String accountId, String transId, String positionId,
+      String orderId, long time, String exchange, Enums$OrderAction action, double qty, double price, double commission, boolean entry, double pnl, double balance) {
     Execution e = new Execution(instr == null ? null : LiveTicker.get(instr), id, userId, accountId, transId, positionId, orderId, time,
-        exchange, action, qty, price, entry, pnl, commission, 0);
+        exchange, action, qty, price, entry, pnl, commission, balance);
     synchronized (executions) {
       Execution old = executions.get(e.getKey());
       if (old != null) return old;

@@ -297,6 +297,16 @@ public class MWInstrument implements Comparable<MWInstrument>
     return get(json.str("symbol"), json.str("exchange"));
   }
 
+  /** The registered instrument of the service with the service's own id for it (see setServiceId), or null */
+  public static MWInstrument get(Enums$ServiceType service, String serviceId) {
+    if (CommonUtil.isBlank(serviceId)) return null;
+    synchronized (byKey) {
+      for (MWInstrument i : byKey.values())
+        if (CommonUtil.isEqual(serviceId, i.serviceId) && (service == null || i.getSourceType() == service)) return i;
+    }
+    return null;
+  }
+
   /** The registered instrument with the symbol from exactly that service, or null */
   public static MWInstrument getStrict(String symbol, Enums$ServiceType service) {
     synchronized (byKey) {

@@ -126,6 +126,27 @@ public class Positions
     return list;
   }
 
+  /** True when the filter takes the account of the id (every account for no filter) */
+  private static boolean accepts(app.accounts.AccountFilter filter, String accountId) {
+    if (filter == null) return true;
+    Account a = accountId == null ? null : com.melsanex.platform.service.ServiceManager.getAccount(accountId);
+    return a != null && filter.matches(a);
+  }
+
+  /** The open positions of the accounts the filter takes */
+  public static List<Position> getOpen(app.accounts.AccountFilter filter) {
+    List<Position> list = new ArrayList<>();
+    for (Position p : getOpen()) if (accepts(filter, p.getAccountId())) list.add(p);
+    return list;
+  }
+
+  /** The closed positions of the accounts the filter takes */
+  public static List<Position> getClosed(app.accounts.AccountFilter filter) {
+    List<Position> list = new ArrayList<>();
+    for (Position p : getClosed()) if (accepts(filter, p.getAccountId())) list.add(p);
+    return list;
+  }
+
   public static List<Position> byAccount(String accountId) {
     List<Position> list = new ArrayList<>();
     for (Position p : getAll()) if (CommonUtil.isEqual(accountId, p.getAccountId())) list.add(p);
@@ -229,6 +250,13 @@ public class Positions
   }
 
   /** A summary for each account and instrument with a position */
+  /** The position summaries of the accounts the filter takes */
+  public static List<PositionSummary> getAllSummaries(app.accounts.AccountFilter filter) {
+    List<PositionSummary> list = new ArrayList<>();
+    for (PositionSummary s : getAllSummaries()) if (s != null && accepts(filter, s.getAccountId())) list.add(s);
+    return list;
+  }
+
   public static List<PositionSummary> getAllSummaries() {
     List<PositionSummary> list = new ArrayList<>();
     java.util.Set<String> seen = new java.util.HashSet<>();

@@ -32,9 +32,9 @@ public class TableConfig<T>
     if (infos != null) for (TableColumnInfo info : infos) if (info != null) columns.add(info.clone());
   }
 
-  /** Adds a column at the end */
-  public void add(TableColumnInfo info) {
-    if (info != null) columns.add(info.clone());
+  /** Adds the columns at the end */
+  public void add(TableColumnInfo... infos) {
+    for (TableColumnInfo info : infos) if (info != null) columns.add(info.clone());
   }
 
   /** True if a column shows the property */
