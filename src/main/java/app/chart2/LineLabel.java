@@ -171,6 +171,11 @@ public class LineLabel
       this.price = price;
    }
 
+   public void setPrice(double price)
+   {
+      this.price = price;
+   }
+
    public Double getPrice()
    {
       return price;

@@ -62,7 +62,7 @@ public class QuadLine extends AutoLineDrawing {
 
         StringBuilder sb = new StringBuilder();
         sb.append(getString("CMP_QUAD_LINE"));
-        sb.append("\n").append(formatTime(startHandle.getIndex(graph))).append(" - ").append(formatTime(endHandle.getIndex(graph)));
+        sb.append("\n").append(formatTimestamp(startHandle.getIndex(graph))).append(" - ").append(formatTimestamp(endHandle.getIndex(graph)));
 
         // Quarter levels are measured from lowPrice; with low 100 and high 200, range 100 gives
         // top quarter 175, middle 150 and bottom quarter 125.

@@ -81,7 +81,7 @@ public class SpeedLines extends AutoLineDrawing {
         sb.append("\n").append(getString("START_VALUE", graph.formatValue(startHandle.getValue(graph))));
         sb.append("\n").append(getString("END_VALUE", graph.formatValue(endHandle.getValue(graph))));
 
-        sb.append("\n").append(formatTime(startHandle.getIndex(graph))).append(" - ").append(formatTime(endHandle.getIndex(graph)));
+        sb.append("\n").append(formatTimestamp(startHandle.getIndex(graph))).append(" - ").append(formatTimestamp(endHandle.getIndex(graph)));
         return sb.toString();
     }
 

@@ -597,7 +597,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 
 			VolumeProfile vpr = volumeProfile;
 			if (settings.isShowVP() && vpr != null) {
-				levels.get("vpPoc").setPrice(vpr.getPoc());
+				levels.get("vpPoc").setPrice(vpr.getPocPrice());
 				if (settings.isShowVPVA()) {
 					vp = volumeProfile.getVolumeRange(settings.getVpVAP() / 100.0);
 					levels.get("vpVah").setPrice(vpr.highOf(vp));

@@ -62,7 +62,7 @@ public class VolumeProfileBar
     int height = maxY - minY;
     if (height < 1) height = 1;
     boolean right = settings.getAlign() != Enums$Align.LEFT;
-    int endX = study.bounds.x + study.bounds.width;
+    int endX = (int)study.getBounds().getMaxX();
     int startX;
     // In ADJACENT mode the profile sits beside the drawing: flush against the right edge, or just
     // left of the start point. It is pushed 7 pixels further out when the open marker is shown.

@@ -1,5 +1,6 @@
 package app.drawing;
 
+import com.melsanex.common.Enums.Text.Outline;
 import com.melsanex.platform.common.AppFonts;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$Location;
@@ -64,6 +65,9 @@ public class LabelLine extends ComponentModel
 
   public Enums$Location getLabelLoc() { return (Enums$Location)get("labelLoc"); }
   public void setLabelLoc(Enums$Location loc) { set("labelLoc", loc); }
+
+  /** The shape drawn round the label, as its text style holds it. */
+  public Outline getOutline() { return getTextStyle().getOutline(); }
 
   @Override
   public Definition getDefinition()

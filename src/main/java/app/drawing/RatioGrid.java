@@ -160,6 +160,23 @@ public class RatioGrid extends DrawSettings
     set("showVDiv", showVDiv);
   }
 
+  /** The grid's area is filled. */
+  public boolean isFillArea()
+  {
+    return isFilled();
+  }
+
+  public void setFillArea(boolean fill)
+  {
+    setFilled(fill);
+  }
+
+  /** The ratios along the left side are labelled from the far end (the box's own side). */
+  public boolean isShowLeftLabels()
+  {
+    return is("showLeftLabels");
+  }
+
   @Override
   protected void readXml(Element el)
   {

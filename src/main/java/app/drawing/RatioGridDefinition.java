@@ -21,5 +21,6 @@ class RatioGridDefinition extends Settings.Definition
     map("showBottomArc", false);
     map("showHDiv", false);
     map("showVDiv", false);
+    map("showLeftLabels", false);
   }
 }

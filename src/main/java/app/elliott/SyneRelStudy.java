@@ -28,6 +28,7 @@ import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Study that draws elliott waves on the chart.
@@ -128,7 +129,7 @@ public class SyneRelStudy extends Study {
     var settings = getSettings();
     if (settings == null) return;
     var ds = (BarDataSeries) ctx.getDataSeries();
-    var bars = ds.getBars();
+    List<BaseBar> bars = ds.getBars();
     var startTime = settings.getLong(startTimeKey);
     boolean useStartTime = settings.getBoolean(useStartTimeKey);
     int maxBars = settings.getInteger(maxBarsKey);

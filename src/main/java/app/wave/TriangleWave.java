@@ -366,12 +366,12 @@ public class TriangleWave extends NetRetracementWave {
                     if (!(comp instanceof Correction ||
                             comp instanceof TriangleWave ||
                             comp instanceof CombinedWave)) {
-                        point.setText(ValidationMessage.E_WAVE_E_NOT_TRIANGLE_OR_CORRECTIVE.getText());
+                        point.addTopText(ValidationMessage.E_WAVE_E_NOT_TRIANGLE_OR_CORRECTIVE.getText());
                     }
                 }
                 else if (!(comp instanceof Correction ||
                         comp instanceof CombinedWave)) { // not A,B, C, D wave of triangle
-                    point.setText(ValidationMessage.E_WAVE_NOT_3_WAVES.format(point.getType()));
+                    point.addTopText(ValidationMessage.E_WAVE_NOT_3_WAVES.format(point.getType()));
                 }
             }
         }

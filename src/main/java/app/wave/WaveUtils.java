@@ -1055,13 +1055,13 @@ public class WaveUtils {
     if (CommonUtil.isEmpty(waves)) return;
     ChartActions.applyToFigures(waves, (fig) -> {
       SyneRelComponent w = (SyneRelComponent)fig;
-      Set<FibonacciBase> ratios = w.getModel().getWaveRatios();
+      Set<? extends FibonacciBase> ratios = w.getModel().getWaveRatios();
       for(FibonacciBase fr : ratios) {
         fr.setEnabled(false);
         fr.setPinned(false);
       }
 
-      Set<FibonacciBase> times = w.getModel().getTimeRatios();
+      Set<? extends FibonacciBase> times = w.getModel().getTimeRatios();
       for(FibonacciBase fr : times) {
         fr.setEnabled(false);
         fr.setPinned(false);

@@ -51,6 +51,16 @@ public final class WaveFactory {
     return create(graph, bars, wave);
   }
 
+  /** The graph's bars between two points of a drawn wave (either may come first). */
+  public static DataContext2 createContext(Graph graph, app.wave.WavePoint from, app.wave.WavePoint to) {
+    if (graph == null || from == null || to == null) return null;
+    ChartSettingsModel bs = graph.getBarSettings();
+    if (bs == null) return null;
+    long t1 = from.getTimeMillis(), t2 = to.getTimeMillis();
+    return BarWindowFactory.createSegment(graph.getInstrument(), graph.getBars(), Math.min(t1, t2), Math.max(t1, t2),
+        bs.getBarData(), bs.getBarType());
+  }
+
   /**
    * The best wave of any of the types ending at the window's last bar, without its sub waves (they
    * are decomposed afterwards); progress is advanced by weight when the search is done.
