@@ -4,12 +4,12 @@ import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.FeatureFlags;
 
-import presets.TimelineTool;
+import app.studies.presets.TimelineBase;
 
 /** The settings dialog for timelines */
 public class TimelineSettings extends SettingsPage
 {
-  public TimelineSettings(TimelineTool line) {
+  public TimelineSettings(TimelineBase line) {
     super(line);
   }
 

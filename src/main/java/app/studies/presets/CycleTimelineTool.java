@@ -4,12 +4,12 @@ import com.melsanex.platform.common.Enums$TimelineType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
- * Preset that builds a bar-build timeline with the CYCLE timeline type.
+ * Timeline preset of the CYCLE timeline type.
  */
-public class CycleTimelineTool extends BarBuildState {
+public class CycleTimelineTool extends TimelineBase {
 
   public CycleTimelineTool(DrawableArea parent) {
     super(parent);
-    getSettings().setTimelineType(Enums$TimelineType.CYCLE);
+    getToolSettings().setTimelineType(Enums$TimelineType.CYCLE);
   }
 }

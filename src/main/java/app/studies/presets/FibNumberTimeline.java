@@ -4,12 +4,12 @@ import com.melsanex.platform.common.Enums$TimelineType;
 import com.melsanex.platform.ui.draw.DrawableArea;
 
 /**
- * Preset that builds a bar-build timeline with the FIB_NUMBER timeline type.
+ * Timeline preset of the FIB_NUMBER timeline type.
  */
-public class FibNumberTimeline extends BarBuildState {
+public class FibNumberTimeline extends TimelineBase {
 
   public FibNumberTimeline(DrawableArea parent) {
     super(parent);
-    getSettings().setTimelineType(Enums$TimelineType.FIB_NUMBER);
+    getToolSettings().setTimelineType(Enums$TimelineType.FIB_NUMBER);
   }
 }

@@ -11,24 +11,24 @@ import java.awt.geom.Point2D;
  * Timeline preset of RATIO type with the Gann ratio turned off. All three constructors apply the
  * same settings after super.
  */
-public class RatioTimelineTool extends BarBuildState{
+public class RatioTimelineTool extends TimelineBase {
 
   public RatioTimelineTool(DrawableArea parent) {
     super(parent);
-    getSettings().setTimelineType(Enums$TimelineType.RATIO);
-    getSettings().setGannRatio(false);
+    getToolSettings().setTimelineType(Enums$TimelineType.RATIO);
+    getToolSettings().setGannRatio(false);
   }
 
   public RatioTimelineTool(DrawableArea parent, Point2D start, Point2D end) {
     // The parent must be a Graph, because it is cast without checking.
     super((Graph)parent, start, end);
-    getSettings().setTimelineType(Enums$TimelineType.RATIO);
-    getSettings().setGannRatio(false);
+    getToolSettings().setTimelineType(Enums$TimelineType.RATIO);
+    getToolSettings().setGannRatio(false);
   }
 
   public RatioTimelineTool(DrawableArea parent, LinkedPosition start, LinkedPosition end) {
     super((Graph)parent, start, end);
-    getSettings().setTimelineType(Enums$TimelineType.RATIO);
-    getSettings().setGannRatio(false);
+    getToolSettings().setTimelineType(Enums$TimelineType.RATIO);
+    getToolSettings().setGannRatio(false);
   }
 }
