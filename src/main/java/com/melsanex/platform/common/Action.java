@@ -797,7 +797,7 @@ public enum Action implements app.tools.ActionItem
   }
 
   // Actions which are assignable to a key
-  public static List getKeyAssignable() {
+  public static List<Action> getKeyAssignable() {
     // The list comes from toList and is then mutated, so toList must return a modifiable list.
     List list = CommonUtils.toList(values());
     list.removeAll(getNonAssignable());

@@ -772,7 +772,7 @@ public class ChartTemplate extends ObservableBean {
 	 * Returns an empty list when templates are disabled, and at most the first two under basic
 	 * templates.
 	 */
-	public static List getAll() {
+	public static List<ChartTemplate> getAll() {
 		List list = allTemplates.getAll();
 		if (isEmpty(list) || !FeatureFlags.hasTemplates()) return new ArrayList<>();
 		if (FeatureFlags.hasOnlyBasicTemplates()) {

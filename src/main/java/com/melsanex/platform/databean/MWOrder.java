@@ -41,6 +41,11 @@ public class MWOrder extends ObservableBean
     this(accountId, OrderDirectory.genOrderId(), ticker, action, type, Enums$OrderStatus.NEW);
   }
 
+  /** A new order on the quotes of the ticker's instrument (its live ticker) */
+  public MWOrder(String accountId, Ticker ticker, Enums$OrderAction action, Enums$OrderType type) {
+    this(accountId, ticker instanceof LiveTicker || ticker == null ? (LiveTicker)ticker : LiveTicker.get(ticker.getInstrument()), action, type);
+  }
+
   /**
    * An order known by the broker (or restored)
    * @param accountId the account of the order

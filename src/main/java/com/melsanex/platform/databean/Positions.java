@@ -175,6 +175,8 @@ public class Positions
     return (float)q;
   }
 
+  public static boolean hasOpenPositions(Account account, MWInstrument instr) { return hasOpenPositions(instr, account); }
+
   public static boolean hasOpenPositions(MWInstrument instr, Account account) {
     for (Position p : open(instr, account)) if (p.getQuantity() != 0) return true;
     return false;

@@ -37,8 +37,8 @@ public class WatchList extends ObservableBean implements Cloneable
   public List<WLEntry> getEntries() { return entries; }
 
   /** The tickers of the list, in order */
-  public List<LiveTicker> getTickers() {
-    List<LiveTicker> list = new ArrayList<>();
+  public List<Ticker> getTickers() {
+    List<Ticker> list = new ArrayList<>();
     for (WLEntry e : entries) if (e.getTicker() != null) list.add(e.getTicker());
     return list;
   }

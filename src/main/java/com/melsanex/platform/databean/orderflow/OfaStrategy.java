@@ -957,7 +957,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
       return total;
    }
 
-   public static ObservableList getActiveStrategies() {
+   public static ObservableList<OfaStrategy> getActiveStrategies() {
       return activeStrategies;
    }
 
