@@ -119,6 +119,9 @@ public class RuntimeDescriptor
   public int getBottomInsetPixels() { return getDefaultPlot().getBottomInsetPixels(); }
   public void setMinTopValue(double value) { getDefaultPlot().setMinTopValue(value); }
   public void setMaxBottomValue(double value) { getDefaultPlot().setMaxBottomValue(value); }
+  /** Sets (or, with null, clears) the lowest top and highest bottom of the default plot's range. */
+  public void setMinTopValue(Double value) { getDefaultPlot().setMinTopValue(value); }
+  public void setMaxBottomValue(Double value) { getDefaultPlot().setMaxBottomValue(value); }
   public void setMinTick(double minTick) { getDefaultPlot().setMinTick(minTick); }
   public Double getMinTick() { return getDefaultPlot().getMinTick(); }
   public void setFixedTopValue(double value) { getDefaultPlot().setFixedTopValue(value); }
