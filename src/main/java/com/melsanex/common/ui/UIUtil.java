@@ -1471,7 +1471,7 @@ public class UIUtil
   public static final String ICON_COLOR = "icon";
 
   /** A color of the window theme by its key (ICON_COLOR: the icons' color) */
-  public static Paint getThemeColor(String key) {
+  public static Color getThemeColor(String key) {
     if (ICON_COLOR.equals(key)) return defaultColor1();
     return textColor(darkTheme);
   }
