@@ -488,6 +488,24 @@ public class InstrumentDialog extends BaseDialog {
    * Returns the service types that can still be given a per-service symbol: every type from all
    * instances and their services, minus types already in the table and the primary source's type.
    */
+  /** A combo box of data sources; populateSources fills it for the instrument type. */
+  private ComboBox createSourceCombo() {
+    ComboBox cb = new ComboBox();
+    cb.setPrefWidth(scale(250));
+    return cb;
+  }
+
+  /** The symbol directory prompts with the default directory, which a blank field keeps. */
+  private void setupSymbolDirField(TextField field) {
+    field.setPrefWidth(scale(250));
+    if (inst != null) field.setPromptText(BarAggregator.getDefaultSymbolDir(inst));
+  }
+
+  /** The alternate common symbol overrides the derived one shown as the prompt. */
+  private void setupAltCommonField(TextField field) {
+    field.setPrefWidth(scale(180));
+  }
+
   private List availableServiceTypes() {
     List availableTypes = new ArrayList(); /* start with all */
     for (ServiceInstance si : ServiceManager.getServiceInstances()) {

@@ -1134,6 +1134,36 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   public ComboBox propertyComboBox(Object bean, String property, Object[] options) { return createComboBox(bean, property, options); }
 
+  /**
+   * A time zone selector showing a bean property (a zone or its id), the chosen zone's id written
+   * back when it changes; with showDefaultButton the selector offers the application default (null).
+   */
+  public TimeZoneSelector createSettingTimeZone(Object bean, String property, boolean showDefaultButton) {
+    Object v = Refreshable.readProperty(bean, property);
+    java.util.TimeZone tz = v instanceof java.util.TimeZone ? (java.util.TimeZone) v
+        : v instanceof String ? java.util.TimeZone.getTimeZone((String) v) : null;
+    TimeZoneSelector sel = new TimeZoneSelector(tz, showDefaultButton);
+    java.util.function.Supplier id = () -> sel.getZone() == null ? null : sel.getZone().getID();
+    sel.getZoneProperty().addListener((o, ov, nv) -> Refreshable.writeProperty(bean, property, id.get()));
+    bindings.add(new Binding(sel, bean, property, id));
+    return sel;
+  }
+
+  /** A time picker showing a bean property held as milliseconds of the day, written back when it changes. */
+  public org.controlsfx.control.TimePicker createSettingTime(Object bean, String property) {
+    Object v = Refreshable.readProperty(bean, property);
+    org.controlsfx.control.TimePicker tp = createTimePicker(v instanceof Number ? ((Number) v).intValue() : 0);
+    java.util.function.Supplier ms = () -> tp.getValue() == null ? 0 : (int) (tp.getValue().toSecondOfDay() * 1000L);
+    tp.valueProperty().addListener((o, ov, nv) -> Refreshable.writeProperty(bean, property, ms.get()));
+    bindings.add(new Binding(tp, bean, property, ms));
+    return tp;
+  }
+
+  /** Commits the values of the bound controls among the given ones to their beans (e.g. before the bean is stored). */
+  public void validateControls(List<? extends Node> controls) {
+    for (Binding b : bindings) if (controls.contains(b.control)) b.save(b.bean);
+  }
+
   public ComboBox bindComboBox(Object bean, String property, Object[] options) { return createComboBox(bean, property, options); }
 
   public ComboBox createEnumCombo(Object bean, String property, Object[] options) { return createComboBox(bean, property, options); }
