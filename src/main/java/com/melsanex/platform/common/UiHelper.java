@@ -357,7 +357,7 @@ public class UiHelper
       UiHelper.addStylesheet(scene, "sansserif_font.css");
   }
 
-  public static List getChartWindows()
+  public static List<ChartWindow> getChartWindows()
   {
     List windows = new ArrayList();
     List<Stage> stages = UIUtil.getStages();
@@ -371,7 +371,7 @@ public class UiHelper
     return windows;
   }
 
-  public static List getFrameWindows()
+  public static List<DecoratedWindow> getFrameWindows()
   {
     List windows = new ArrayList();
     List<Stage> stages = UIUtil.getStages();

@@ -647,7 +647,7 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
     conditions.add(new AlertCondition(input, operator));
   }
 
-  public List getConditions() {
+  public List<AlertCondition> getConditions() {
     return conditions;
   }
 

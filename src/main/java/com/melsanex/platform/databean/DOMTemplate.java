@@ -196,7 +196,7 @@ public class DOMTemplate extends SettingsBase implements NonObservable, Property
     all.clear();
   }
 
-  public static List getAll()
+  public static List<DOMTemplate> getAll()
   {
     return all.getAll();
   }

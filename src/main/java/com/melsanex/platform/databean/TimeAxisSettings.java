@@ -93,7 +93,7 @@ public class TimeAxisSettings extends Settings {
         return showLines;
     }
 
-    public List getTimeLines() {
+    public List<TimeLineSettings> getTimeLines() {
         return timeLines;
     }
 

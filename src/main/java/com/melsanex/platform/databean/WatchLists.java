@@ -187,7 +187,7 @@ public class WatchLists {
 		}
 	}
 
-	public static List readWatchLists(Element watchlists) {
+	public static List<WatchList> readWatchLists(Element watchlists) {
 		List wl = new ArrayList();
 		List children = DomXmlUtil.getChildElementsByName("wl_wrapper", watchlists);
 		if (CommonUtil.isEmptyCollection(children)) return wl;
