@@ -36,7 +36,7 @@ import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 import com.melsanex.platform.ui.draw.TextBox;
 import com.melsanex.platform.ui.draw.TextListener;
-import accounts.OrderTicketDialog;
+import app.accounts.OrderTicketDialog;
 import app.bars2.BarAggregator;
 import app.bars2.BaseBar;
 import app.chart3.PriceGraph;

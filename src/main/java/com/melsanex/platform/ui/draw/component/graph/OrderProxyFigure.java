@@ -25,7 +25,7 @@ import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Figure;
 
-import accounts.OrderTicketDialog;
+import app.accounts.OrderTicketDialog;
 import app.chart3.PriceGraph;
 import app.events2.OrderListener;
 import settings.DrawSettings;
