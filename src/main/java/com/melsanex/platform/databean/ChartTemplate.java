@@ -35,7 +35,7 @@ import app.chart.ChartPanel;
 import app.chart3.DataInput;
 import app.ui.ChartContainer;
 import app.ui.DecoratedWindow;
-import app.drawing.DrawingSettings;
+import chart.style.DrawingSettings;
 
 import java.io.File;
 import java.util.ArrayList;
