@@ -1730,6 +1730,8 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
   /** The price the bars are built from (last, bid, ask or midpoint). */
   public BarData getPriceOption() { return getBarData(); }
   public BarData getBarDataType() { return getBarData(); }
+  /** The price of a tick the chart reads: last trade, bid, ask or mid, as its bar data. */
+  public BarData getPriceType() { return getBarData(); }
   public ObjectProperty barDataProperty() { return getBarDataProperty(); }
   public ObjectProperty barSizeProperty() { return getBarSizeProperty(); }
   public BooleanProperty showGridProperty() { return getShowGridProperty(); }

@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.draw;
 
+import bars.BarRange;
 import app.bars.BarBuildContext;
 import app.bars2.BaseBar;
 import com.melsanex.platform.databean.ReplaySettings;
@@ -325,10 +326,10 @@ public class DataManager implements BarBuildContext
     return b == null ? 0 : b.getStartTime();
   }
 
-  /** The range of times loaded, as {start, end}. */
-  public long[] getLoadedRange()
+  /** The range of times loaded, from the start of the first bar to the end of the last. */
+  public BarRange getLoadedRange()
   {
-    return new long[] { getStartTime(), getEndTime() };
+    return new BarRange(getStartTime(), getEndTime());
   }
 
   /** The index of the bar that holds the time, or -1. */

@@ -1412,6 +1412,15 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 		marquee.setFrame(x, y, width, height);
 	}
 
+	/**
+	 * The time past which points of figures lie beyond the loaded bars; an area without bars sets
+	 * no limit.
+	 */
+	public long getBarLimit()
+	{
+		return Long.MAX_VALUE;
+	}
+
 	public InputHandlerBase getLayout()
 	{
 		return canvas.getActiveTool();

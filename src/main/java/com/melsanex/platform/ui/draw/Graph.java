@@ -775,6 +775,14 @@ public class Graph extends DrawableArea
     return l.isEmpty() ? null : (BaseBar)l.get(l.size() - 1);
   }
 
+  /** The end of the last bar: points of figures after it lie beyond the bars. */
+  @Override
+  public long getBarLimit()
+  {
+    BaseBar b = getLastBar();
+    return b == null ? Long.MAX_VALUE : b.getEndTime();
+  }
+
   public BaseBar getCurrentBar()
   {
     return getLastBar();

@@ -223,6 +223,18 @@ public abstract class AnalysisComponent extends FeatureFigure
     if (modified && graph != null && graph.getGraphModel() != null) graph.getGraphModel().setModified(true);
   }
 
+  /**
+   * With true, the component's points changed (e.g. while a tool places it): it counts as
+   * modified and works out what it shows again.
+   */
+  public void setDirty(boolean dirty)
+  {
+    setModified(dirty);
+    if (!dirty || isDestroyed()) return;
+    onRefresh();
+    onRefresh2();
+  }
+
   public void endEdit()
   {
     commitChanges();

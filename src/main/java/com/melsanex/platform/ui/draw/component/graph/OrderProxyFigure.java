@@ -141,6 +141,41 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
       orderId = newId;
   }
 
+  /** A change of this figure's order moves its line to the new trigger price. */
+  @Override
+  public void orderModified(MWOrder o)
+  {
+    if (o == null || !CommonUtil.isEqual(o.getOrderId(), orderId)) return;
+    triggerPrice = o.getAdjustedTriggerPrice();
+    chartPanel.repaint();
+  }
+
+  @Override
+  public void orderFilled(MWOrder o)
+  {
+    orderEnded(o);
+  }
+
+  @Override
+  public void orderCancelled(MWOrder o)
+  {
+    orderEnded(o);
+  }
+
+  @Override
+  public void orderRejected(MWOrder o)
+  {
+    orderEnded(o);
+  }
+
+  /** This figure's order stopped working: the chart refreshes its order figures, dropping this one. */
+  private void orderEnded(MWOrder o)
+  {
+    final PriceGraph _chartPanel = chartPanel;
+    if (o == null || _chartPanel == null || !CommonUtil.isEqual(o.getOrderId(), orderId)) return;
+    UIUtil.runLater(() -> _chartPanel.refreshOrders());
+  }
+
   @Override
   public void propertyChange(PropertyChangeEvent evt)
   {
@@ -364,7 +399,7 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
     if (actionButton == null) return false;
     Rectangle2D rect = getRectangle();
     // Each button area is the button text width plus 12 px padding: 6 px on each side, matching
-    // the draw offset in paintOrder.
+    // the draw offset in drawOverlay.
     double actionW = actionButton.getWidth()+12;
     return new Rectangle2D.Double(rect.getMaxX()-actionW, rect.getY(), actionW, rect.getHeight()).contains(p);
   }
@@ -601,7 +636,7 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
   }
 
   @Override
-  protected void paintOrder(Graphics2D g2d)
+  protected void drawOverlay(Graphics2D g2d)
   {
     final PriceGraph _chartPanel = chartPanel;
     final MWOrder order = getOrder();
