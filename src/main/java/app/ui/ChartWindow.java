@@ -34,7 +34,7 @@ import app.chart.ChartPanel;
 import app.chart.ComponentPanel;
 import app.chart.EntryExitPanel;
 import app.chart.ReplayBar;
-import app.copier.TradeCopierAccount;
+import copier.TradeCopierAccount;
 import app.dom.DomPanel2;
 import app.drawing.InstrumentStudy;
 import app.tools.ActionInfo;
@@ -176,6 +176,46 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
 
    public List getPanels() {
       return new ArrayList();
+   }
+
+   /** The window's panels of the type, in the order of getPanels. */
+   private List panelsOf(Class type) {
+      List list = new ArrayList();
+      for (Object p : this.getPanels()) {
+         if (type.isInstance(p)) list.add(p);
+      }
+      return list;
+   }
+
+   public List getChartPanels() { return this.panelsOf(ChartPanel.class); }
+
+   public List getDomPanels() { return this.panelsOf(DomPanel2.class); }
+
+   public List getTradePanels() { return this.panelsOf(orderbook.TradePanel.class); }
+
+   public List getObnoViaPanels() { return this.panelsOf(obnovia.ObnoViaPanel.class); }
+
+   public List getOrderBookPanels() { return this.panelsOf(orderbook.OrderBookPanel.class); }
+
+   /** The chart panel in use (see getChart). */
+   public ChartPanel getActivePanel() { return this.getChart(); }
+
+   public ChartPanel getChartPane() { return this.getChart(); }
+
+   public MWInstrument getInstrument() { return (MWInstrument)this.instrumentProperty.get(); }
+
+   /** Shows the node over the window at the screen position (e.g. an editor popup). */
+   public void showNodePane(Node node, double x, double y) { this.showNodeAt(node, x, y); }
+
+   /** Makes the graph the selected one of its chart panel and that panel the window's chart. */
+   public void selectGraph(CompositeGraph graph) {
+      for (ChartPanel p : (List<ChartPanel>)this.getChartPanels()) {
+         if (!p.getGraphs().contains(graph)) continue;
+         p.select(graph);
+         ChartActions container = this.getContainer();
+         if (container != null) container.chartProperty().set(p);
+         return;
+      }
    }
 
    public List getLayers() {

@@ -285,6 +285,20 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 	@Override
 	public boolean isDestroyed() { return destroyed; }
 
+	/** The window it is centred on when shown (e.g. the window that opened it). */
+	public void setOwner(Stage owner) { this.owner = owner; }
+
+	/** Restores the window's state from its saved JSON (see getNVPs); blank text changes nothing. */
+	public void applyConfig(String json) {
+		if (json == null || json.isBlank()) return;
+		try {
+			fromJSON(new JSONObject(json));
+		}
+		catch (Exception e) {
+			CommonUtil.logger.warning("DecoratedWindow::applyConfig() " + e.getMessage());
+		}
+	}
+
 	protected Rectangle restoreBounds;
 	
 	@Override
@@ -857,6 +871,29 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 		});
 		return p.isYesClicked();
 	}
+
+	/** Asks the question; true when the user confirms it. */
+	public boolean askConfirmation(String title, String message) { return confirm(title, message); }
+
+	/** Asks the question over the window; the handler runs when the user confirms it. */
+	public void confirm(String title, String message, EventHandler h) { showConfirm(title, message, h); }
+
+	public void showErrorMessage(String title, String msg) { showError(title, msg); }
+
+	public void showNotice(String title, String msg) { showInfo(title, msg); }
+
+	/** Shows the dialog or window over this one: a window of the application as a child, any other stage owned by this one. */
+	public void showDialog(Stage dialog) {
+		if (dialog instanceof DecoratedWindow) {
+			showChild((DecoratedWindow) dialog);
+			return;
+		}
+		if (!dialog.isShowing() && dialog.getOwner() == null) dialog.initOwner(this);
+		dialog.show();
+	}
+
+	/** Shows the account action (e.g. naming a new replay or trade copier account) as a child of this window. */
+	public void post(DecoratedWindow action) { showChild(action); }
 
 	public void showInfoModal(String title, String msg) {
 		if (!isLargeEnough()) return;
