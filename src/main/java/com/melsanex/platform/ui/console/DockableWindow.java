@@ -24,7 +24,7 @@ import com.melsanex.platform.ui.console.dock.OptimizerDockable;
 import com.melsanex.platform.ui.console.dock.OptionChainDockable;
 import com.melsanex.platform.ui.console.dock.OrdersPanel;
 import com.melsanex.platform.ui.console.dock.ScannerDock;
-import com.melsanex.platform.ui.watchlist.WatchListDock;
+import com.melsanex.platform.ui.console.dock.WatchListDock;
 import com.melsanex.common.ui.dock.DockContainer;
 import com.melsanex.common.ui.dock.DockStation;
 import app.licensing.AppSettings;

@@ -68,6 +68,9 @@ public class AccountTableModel {
     return m;
   }
 
+  /** The values of the table as the dock factories save them (toMap) */
+  public Map<String, Object> toSettingsMap() { return toMap(); }
+
   /** The columns in display order; changes to the list change the table's columns. */
   public List<ColumnSpec> getColumns() { return columns; }
 

@@ -1,0 +1,143 @@
+package com.melsanex.platform.ui.console.dock;
+
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.Enums$Icon;
+import com.melsanex.common.ui.UIUtil;
+import com.melsanex.platform.common.Enums$WatchListType;
+import com.melsanex.platform.databean.Flag;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.WLEntry;
+import com.melsanex.platform.databean.WLSection;
+import com.melsanex.platform.databean.WLTicker;
+import com.melsanex.platform.databean.WatchList;
+import com.melsanex.platform.databean.WatchLists;
+import com.melsanex.platform.service.ServiceManager;
+import com.melsanex.platform.ui.table.AccountTableModel;
+import com.melsanex.platform.ui.table.PropertyBeanRow;
+import com.melsanex.platform.ui.watchlist.FlagFilterButton;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javafx.beans.property.BooleanProperty;
+import javafx.beans.property.ObjectProperty;
+import javafx.beans.property.SimpleBooleanProperty;
+import javafx.beans.property.SimpleObjectProperty;
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.property.StringProperty;
+
+/**
+ * A watch list shown as a console tab: its entries in a table, sections as header rows. The rows
+ * are narrowed by the search text (symbols containing it) and the flag filter (instruments with
+ * that flag); a collapsed section hides its tickers. While linked, a clicked ticker loads into the
+ * window's linked charts. The factory saves the list, type, link, edit mode, filter, search, table
+ * layout and collapsed sections.
+ */
+public class WatchListDock extends ConsoleDockable implements PropertyChangeListener {
+  public final WatchList watchList;
+  /** The table layout, kept up to date by updateTableSettings before it is saved */
+  public final AccountTableModel table;
+  public final ObjectProperty<Enums$WatchListType> watchListType = new SimpleObjectProperty<>(Enums$WatchListType.TABLE);
+  public final BooleanProperty linked = new SimpleBooleanProperty(false);
+  public final BooleanProperty editMode = new SimpleBooleanProperty(false);
+  public final ObjectProperty<Flag> filter = new SimpleObjectProperty<>();
+  public final StringProperty search = new SimpleStringProperty("");
+  /** The sections shown collapsed (true) */
+  public final Map<WLSection, Boolean> collapsedSections = new LinkedHashMap<>();
+
+  private final PropertyBeanRow tableView;
+
+  public WatchListDock(WatchList watchList) {
+    this(watchList, null);
+  }
+
+  public WatchListDock(WatchList watchList, AccountTableModel table) {
+    this(watchList, table, watchList.getType(), null, null, null);
+  }
+
+  public WatchListDock(WatchList watchList, AccountTableModel table, Enums$WatchListType type, Flag flag,
+      String searchText, List<String> collapsed) {
+    this.watchList = watchList;
+    this.table = table == null ? AccountTableModel.fromColumnInfos(ServiceManager.getWatchListColumns()) : table;
+    setTitle(watchList.getName());
+    setIcon(Enums$Icon.WATCH_LIST);
+    setFactoryId("watchListFactory");
+    if (type != null) watchListType.set(type);
+    filter.set(flag);
+    search.set(searchText == null ? "" : searchText);
+    if (collapsed != null) {
+      for (WLEntry e : watchList.getEntries()) {
+        if (e instanceof WLSection && collapsed.contains(((WLSection) e).getName())) collapsedSections.put((WLSection) e, true);
+      }
+    }
+
+    addActionWithType("LBL_SEARCH", node -> wrapNodes(new WatchListSearchBox(this)));
+    addActionWithType("LBL_FILTER_BY_FLAG", node -> wrapNodes(new FlagFilterButton(filter, watchList)));
+    addToggleAction("LINK_WATCH_LIST", Enums$Icon.LINK, linked);
+
+    tableView = new PropertyBeanRow(this.table, ServiceManager.getWatchListColumns(), null);
+    tableView.setCellClickListener((evt, row) -> {
+      if (linked.get() && row instanceof WLTicker) {
+        MWInstrument instrument = ((WLTicker) row).getInstrument();
+        if (instrument != null && getWindow() != null) getWindow().onInstrumentSelected(instrument);
+      }
+    });
+    setContent(tableView.getContainer());
+
+    search.addListener((o, ov, nv) -> refresh());
+    filter.addListener((o, ov, nv) -> refresh());
+    watchList.addPropertyChangeListener(this);
+    refresh();
+  }
+
+  /** The watch list a new tab shows: the first by name, null when there are none. */
+  public static WatchList defaultWatchList() {
+    List lists = WatchLists.getAllByName();
+    return CommonUtil.isEmpty(lists) ? null : (WatchList) lists.get(0);
+  }
+
+  /** Writes the table's current column order, widths and sort into the table layout. */
+  public void updateTableSettings() {
+    tableView.syncState();
+  }
+
+  @Override
+  public void propertyChange(PropertyChangeEvent evt) {
+    UIUtil.runLater(() -> refresh());
+  }
+
+  /** Fills the table with the entries that pass the search and flag filter. */
+  @Override
+  public void refresh() {
+    setTitle(watchList.getName());
+    String text = CommonUtil.normalize(search.get());
+    String key = CommonUtil.isEmpty(text) ? null : text.toUpperCase();
+    Flag flag = filter.get();
+    List rows = new ArrayList();
+    boolean hidden = false;
+    for (WLEntry e : new ArrayList<>(watchList.getEntries())) {
+      if (e instanceof WLSection) {
+        rows.add(e);
+        hidden = Boolean.TRUE.equals(collapsedSections.get(e));
+        continue;
+      }
+      if (hidden) continue;
+      MWInstrument instr = e instanceof WLTicker ? ((WLTicker) e).getInstrument() : null;
+      if (key != null && (instr == null || instr.getSymbol() == null || !instr.getSymbol().toUpperCase().contains(key))) continue;
+      if (flag != null && (instr == null || instr.getFlag() == null || !CommonUtil.isEqual(flag.getId(), instr.getFlag().getId()))) continue;
+      rows.add(e);
+    }
+    tableView.setBeans(rows);
+  }
+
+  @Override
+  public void destroy() {
+    watchList.removePropertyChangeListener(this);
+    tableView.destroy();
+    super.destroy();
+  }
+}
