@@ -987,7 +987,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
   }
 
   public void resetDom() {
-    domModel.reset();
+    domModel.resetState();
   }
 
   /** The instrument orders go to: the traded contract's active contract, else the one shown */
@@ -1039,7 +1039,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
   }
 
   public void clearDom() {
-    domModel.reset();
+    domModel.resetState();
   }
 
   public void centerDom() {

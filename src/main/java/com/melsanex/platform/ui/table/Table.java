@@ -431,6 +431,11 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
     if(container != null) container.requestUpdate(force);
   }
 
+  /** The data shown changed: the table is painted again (invalidate). */
+  public void invalidateView() {
+    invalidate();
+  }
+
   public void addChangeListener(TableListener l) {
     // Removing first keeps each listener registered once. Re-adding moves it to the end of the
     // notify order.
