@@ -159,6 +159,25 @@ public class BaseLineTool extends RatioComponent implements Drawable
     return endPoint;
   }
 
+  /** The end of the line is placed against its start, so it moves with it. */
+  public boolean isRelativeEndPoint()
+  {
+    LinkedPosition end = getLineModel().getEnd();
+    return end != null && end.isRelative();
+  }
+
+  public void setRelativeEndPoint(boolean relative)
+  {
+    LineDrawing m = getLineModel();
+    LinkedPosition start = m.getStart(), end = m.getEnd();
+    if (end == null) return;
+    if (relative && start != null) {
+      end.setOrigin(Enums$Coordinate.START);
+      end.linkTo(start);
+    }
+    end.setRelative(relative);
+  }
+
   /** Moves the end of the line to the pixel location. */
   public void setEnd(Point2D p)
   {

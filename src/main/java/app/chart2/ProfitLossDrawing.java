@@ -415,6 +415,11 @@ public class ProfitLossDrawing extends LineBasedComponent implements PropertyCha
     label.setInsets(3, 5, 3, 5);
   }
 
+  /** The drawing's settings, as its settings page reads them. */
+  public ProfitLossSettings getDrawingSettings() {
+    return getSettings();
+  }
+
   public ProfitLossSettings getSettings() {
     return (ProfitLossSettings) super.getDataModel();
   }

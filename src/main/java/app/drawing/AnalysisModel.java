@@ -255,6 +255,9 @@ public class AnalysisModel implements Destroyable, SettingsJsonUtil, Localized
     }
   }
   
+  /** Takes a pane the user may not edit (a study's own graph) out of the analysis. */
+  public void removeInteraction(GraphModel gm) { removeGraph(gm); }
+
   public void removeIndicators()
   {
     // Iterates over getAll(), which removeGraph does not disturb here, so removal while looping is

@@ -71,6 +71,19 @@ public class PyramidPoint extends DataModel
     return true;
   }
 
+  /** The origin, whose value is the price the lines start from. */
+  public LinkedPosition getPriceCoordinate()
+  {
+    return getCoordinate(Enums$Coordinate.ORIGIN);
+  }
+
+  /** The price of the origin on the graph. */
+  public double getPrice(Graph graph)
+  {
+    LinkedPosition pos = getPriceCoordinate();
+    return pos == null ? 0 : pos.getPrice(graph);
+  }
+
   public double getDegrees()
   {
     // With no stored "degrees" the angle falls back to 45; the stored default of 0.0 is only

@@ -413,6 +413,11 @@ public class GannLineComponent extends LineBasedComponent {
 		return getTheme();
 	}
 
+	/** The point's settings, as its settings tabs read them. */
+	public PyramidPoint getDrawingSettings() {
+		return getSettings();
+	}
+
 	public PyramidPoint getSettings() {
 		return (PyramidPoint) super.getDataModel();
 	}
