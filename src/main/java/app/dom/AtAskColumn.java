@@ -22,13 +22,13 @@ class AtAskColumn extends DomColumn {
   @Override
   protected String formatValue(DomRow row) {
     // This column reads table.bidVolumes, while AtBidColumn reads table.askVolumes.
-    Float value = table.bidVolumes.get(row.price);
+    Float value = table.bidVolumes.get(row.priceInt);
     return value == null ? "" : table.formatVolume(value);
   }
 
   public void paintCell(Graphics2D gc, DomRow row, TextStyle style, int state, CellSize size) {
     paintBackground(gc, table.settings.getAtAskBackground(), size, state);
-    Float value = table.bidVolumes.get(row.price);
+    Float value = table.bidVolumes.get(row.priceInt);
     if (value == null) return;
     if (table.settings.isShowAtBars())
       paintBar(gc, size, table.settings.getAtAskBarAlign(), table.settings.getAtAskTextStyle(), value, table.maxAtAsk, 0, applyAlpha(table.settings.getAtAskBarColor(), state));

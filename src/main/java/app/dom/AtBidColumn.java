@@ -22,13 +22,13 @@ class AtBidColumn extends DomColumn {
   @Override
   protected String formatValue(DomRow row) {
     // This column reads table.askVolumes, while AtAskColumn reads table.bidVolumes.
-    Float value = table.askVolumes.get(row.price);
+    Float value = table.askVolumes.get(row.priceInt);
     return value == null ? "" : table.formatVolume(value);
   }
 
   public void paintCell(Graphics2D gc, DomRow row, TextStyle style, int state, CellSize size) {
     paintBackground(gc, table.settings.getAtBidBackground(), size, state);
-    Float value = table.askVolumes.get(row.price);
+    Float value = table.askVolumes.get(row.priceInt);
     if (value == null) return;
     if (table.settings.isShowAtBars())
       paintBar(gc, size, table.settings.getAtBidBarAlign(), table.settings.getAtBidTextStyle(), value, table.maxAtBid, 0, applyAlpha(table.settings.getAtBidBarColor(), state));

@@ -81,10 +81,10 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
     Map rowsByPrice = new HashMap();
     PositionPnl volumeTracker = new PositionPnl(this);
     BarCache rows = new BarCache();
-    Map bidVolumes = new HashMap();
-    Map askVolumes = new HashMap();
-    Map bidDepth = new HashMap();
-    Map askDepth = new HashMap();
+    Map<Integer, Float> bidVolumes = new HashMap<>();
+    Map<Integer, Float> askVolumes = new HashMap<>();
+    Map<Integer, ContinuousState> bidDepth = new HashMap<>();
+    Map<Integer, ContinuousState> askDepth = new HashMap<>();
     Map lastBidTimes = new HashMap();
     Map lastAskTimes = new HashMap();
     float lastAskPrice = 0;
