@@ -21,7 +21,7 @@ class DeviationAverage implements CoordinateCalculator {
   final MWInstrument instrument;
 
   DeviationAverage(
-    final TrustAllManager study,
+    final VolumeProfileStudy2 study,
     final boolean useVolume,
     final MWInstrument instrument) {
     this.useVolume = useVolume;

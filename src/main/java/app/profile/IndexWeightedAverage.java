@@ -17,7 +17,7 @@ class IndexWeightedAverage implements CoordinateCalculator {
   int barCount;
   final MWInstrument instrument;
 
-  IndexWeightedAverage(final TrustAllManager study, final MWInstrument instrument) {
+  IndexWeightedAverage(final VolumeProfileStudy2 study, final MWInstrument instrument) {
     this.instrument = instrument;
     weightedSum = 0;
     weightSum = 0;

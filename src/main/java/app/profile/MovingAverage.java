@@ -17,7 +17,7 @@ class MovingAverage implements CoordinateCalculator {
   int count;
   final MWInstrument instrument;
 
-  MovingAverage(final TrustAllManager study, final MWInstrument instrument) {
+  MovingAverage(final VolumeProfileStudy2 study, final MWInstrument instrument) {
     this.instrument = instrument;
     values = new ArrayList();
   }

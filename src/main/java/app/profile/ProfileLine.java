@@ -25,10 +25,10 @@ class ProfileLine {
   Path2D path;
   ProfileSource profileSource;
   CoordinateCalculator coordinateCalculator;
-  final TrustAllManager study;
+  final VolumeProfileStudy2 study;
 
   ProfileLine(
-    final TrustAllManager study,
+    final VolumeProfileStudy2 study,
     final LineStyle lineStyle,
     final VPVariable vpVariable,
     final ProfileSource profileSource,

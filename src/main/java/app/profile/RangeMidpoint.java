@@ -16,7 +16,7 @@ class RangeMidpoint implements CoordinateCalculator {
   double low;
   final MWInstrument instrument;
 
-  RangeMidpoint(final TrustAllManager study, final MWInstrument instrument) {
+  RangeMidpoint(final VolumeProfileStudy2 study, final MWInstrument instrument) {
     this.instrument = instrument;
     high = -Double.MAX_VALUE;
     low = Double.MAX_VALUE;

@@ -16,7 +16,7 @@ class TimeWeightedAverage implements CoordinateCalculator {
   long durationSum;
   final MWInstrument instrument;
 
-  TimeWeightedAverage(final TrustAllManager study, final MWInstrument instrument) {
+  TimeWeightedAverage(final VolumeProfileStudy2 study, final MWInstrument instrument) {
     this.instrument = instrument;
     weightedSum = 0;
     durationSum = 0;

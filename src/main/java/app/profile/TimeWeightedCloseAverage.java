@@ -16,7 +16,7 @@ class TimeWeightedCloseAverage implements CoordinateCalculator {
   final MWInstrument instrument;
 
   TimeWeightedCloseAverage(
-    final TrustAllManager study,
+    final VolumeProfileStudy2 study,
     final MWInstrument instrument) {
     this.instrument = instrument;
     weightedSum = 0;

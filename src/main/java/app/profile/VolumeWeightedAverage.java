@@ -18,7 +18,7 @@ class VolumeWeightedAverage implements CoordinateCalculator {
   final MWInstrument instrument;
 
   VolumeWeightedAverage(
-    final TrustAllManager study,
+    final VolumeProfileStudy2 study,
     final boolean useVolume,
     final MWInstrument instrument) {
     this.useVolume = useVolume;
