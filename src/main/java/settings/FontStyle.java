@@ -4,6 +4,8 @@ import com.melsanex.platform.sdk.common.TextStyle;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.font.FontRenderContext;
+import java.awt.geom.Rectangle2D;
 import java.util.Objects;
 
 /**
@@ -43,6 +45,21 @@ public class FontStyle {
   public TextStyle getTextStyle() { return new TextStyle(font, textColor, fillColor); }
 
   public TextStyle toTextStyle() { return getTextStyle(); }
+
+  /** The setting's value: the text style of the font and colours. */
+  public TextStyle getValue() { return getTextStyle(); }
+
+  /** The text colour. */
+  public Color getColor() { return textColor; }
+
+  /** The fill colour drawn behind the text. */
+  public Color getBackground() { return fillColor; }
+
+  /** The bounds of the largest character of the font (e.g. for a row height); empty without a font. */
+  public Rectangle2D getBounds() {
+    if (font == null) return new Rectangle2D.Double();
+    return font.getMaxCharBounds(new FontRenderContext(null, true, true));
+  }
 
   public TextStyle getDefaultStyle() { return getTextStyle(); }
 

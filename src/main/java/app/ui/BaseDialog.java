@@ -613,6 +613,17 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   public boolean isCancelled() { return cancelled; }
 
+  /**
+   * The application window the dialog posts its requests to (e.g. an account to be named): the
+   * window that owns it, else the main window.
+   */
+  public DecoratedWindow getEventBus() {
+    Window w = getOwner();
+    if (w instanceof DecoratedWindow) return (DecoratedWindow) w;
+    Window main = com.melsanex.common.ui.UIUtil.getMainWindow();
+    return main instanceof DecoratedWindow ? (DecoratedWindow) main : null;
+  }
+
   public boolean wasCancelled() { return cancelled; }
 
   public boolean isCanceled() { return cancelled; }

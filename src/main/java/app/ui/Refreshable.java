@@ -1041,6 +1041,73 @@ public interface Refreshable extends Destroyable {
   /** Tells that the panel's values were updated: its state is refreshed. */
   default void fireUpdated() { refreshState(); }
 
+  /** A plain fill of the color. */
+  default Background background(Color color) {
+    return new Background(new BackgroundFill(color, null, null));
+  }
+
+  default Background awtBackground(java.awt.Color color) {
+    return background(com.melsanex.common.ui.UIUtil.toFxColor(color));
+  }
+
+  /** A row of the nodes, the (unscaled) spacing apart, centred vertically. */
+  default HBox hboxSpaced(double spacing, Node... nodes) {
+    HBox box = new HBox(scale(spacing), nodes);
+    box.setAlignment(Pos.CENTER_LEFT);
+    return box;
+  }
+
+  /** A check item of the text as given, with the icon, checked when selected is true. */
+  default MenuItem addIconMenuItem(javafx.scene.control.ContextMenu menu, String text, FXIcon icon, boolean selected, EventHandler<ActionEvent> handler) {
+    javafx.scene.control.CheckMenuItem mi = new javafx.scene.control.CheckMenuItem(text, icon == null ? null : icon.get());
+    mi.setSelected(selected);
+    mi.setOnAction(handler);
+    menu.getItems().add(mi);
+    return mi;
+  }
+
+  /**
+   * A graphic-only button that flips the property; it shows the first graphic while the property
+   * is true and the second while it is false.
+   */
+  default Button toggleButton(Node whenTrue, Node whenFalse, String tip, BooleanProperty property) {
+    Button b = new Button();
+    b.setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
+    if (tip != null) b.setTooltip(new Tooltip(tip));
+    b.setGraphic(property.get() ? whenTrue : whenFalse);
+    property.addListener((o, ov, nv) -> b.setGraphic(Boolean.TRUE.equals(nv) ? whenTrue : whenFalse));
+    b.setOnAction(e -> property.set(!property.get()));
+    return b;
+  }
+
+  /** Tells that a value was edited; as fireUpdated. */
+  default void notifyChanged() { fireUpdated(); }
+
+  /** Brings the enabled state of the edit buttons up to date; by default the whole state is refreshed. */
+  default void updateEditButtonState() { refreshState(); }
+
+  /** A label of the text as given, not localized. */
+  default Label createRawLabel(String text) { return new Label(text); }
+
+  /** A combo box with no items yet. */
+  default ComboBox createEmptyComboBox() { return new ComboBox(); }
+
+  /** A combo box of the items, none chosen yet. */
+  default ComboBox createItemComboBox(List items) {
+    ComboBox cb = new ComboBox();
+    if (items != null) cb.getItems().setAll(items);
+    return cb;
+  }
+
+  /** Shows each item of the combo box as the provider labels it. */
+  default void setLabelProvider(ComboBox combo, ValueFormatter provider) { setFormatter(combo, provider); }
+
+  /** Lays the combo box out again for its new value (its label may be wider) and refreshes the state. */
+  default void refreshComboBox(ComboBox combo) {
+    combo.requestLayout();
+    refreshState();
+  }
+
   default Region createHSpacer(double width) {
     Region r = new Region();
     r.setMinWidth(scale(width));

@@ -9,6 +9,7 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.sdk.common.SettingsBase;
 
 import javafx.scene.control.Button;
+import javafx.scene.control.ButtonBase;
 import javafx.stage.Stage;
 
 public class SettingsDialog extends BaseDialog {
@@ -44,6 +45,9 @@ public class SettingsDialog extends BaseDialog {
 	}
 
 	protected void addButtons() { setButtons(okButton, applyButton, getCloseButton());	}
+
+	/** Sets the dialog's row of buttons (buttons or menu buttons), in order. */
+	protected void addButtonRow(ButtonBase... buttons) { setButtons(buttons); }
 
 	protected void configurePanel(SettingsPanel panel) {}
 

@@ -155,6 +155,9 @@ public class FontColorSettingPane extends BaseSettingsRow {
   public FontStyle getValue() { return (FontStyle)valueProperty.get(); }
   public ObjectProperty valueProperty() { return valueProperty; }
 
+  /** The font style edited; as valueProperty. */
+  public ObjectProperty fontProperty() { return valueProperty; }
+
   public boolean isChanged() {
     FontStyle curr = getValue();
     // Compares with the value the pane started with, not the last saved one.
