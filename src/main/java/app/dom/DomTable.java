@@ -282,6 +282,11 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
         return dataSource;
     }
 
+    /** The account the DOM's panel trades; null without a panel or account */
+    Account getAccount() {
+        return dataSource == null ? null : dataSource.getAccount();
+    }
+
     private void initCrossTradeLabel() {
         Ticker ticker2 = getActiveTicker();
         crossTradeLabel = BarAggregator.createText(BarAggregator.getString("LBL_CROSS_TRADE", new Object[]{ticker2 == null ? "" : ticker2.getSymbol()}), new TextStyle(AppFonts.regularFont12(), X11Colors.WHITE, null));
@@ -289,6 +294,17 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
 
     public VolumeProfile getVolumeProfile() {
         return ticker == null ? null : ticker.getVolumeProfile(settings.getProfileSettings());
+    }
+
+    /** The level of the DOM's volume profile that holds the row's price; null when there is none */
+    ImprintLayer getImprintLayer(DomRow row) {
+        VolumeProfile vp = getVolumeProfile();
+        return vp == null ? null : vp.getLayer(row.price);
+    }
+
+    /** The profile level at the row (getImprintLayer) */
+    ImprintLayer getImprint(DomRow row) {
+        return getImprintLayer(row);
     }
 
     /**

@@ -26,7 +26,7 @@ class NotesColumn extends ColumnBase {
   public void paintRow(Graphics2D g, DomRow row, TextStyle textStyle, int rn, CellSize cellSize) {
     DOMNote note = null;
 
-    Map<Float, List<DOMNote>> r = this.study.dataSource.getRows();
+    Map<Float, List<DOMNote>> r = this.study.dataSource.getDomData();
     if (r != null) {
       note = (DOMNote) CommonUtil.first((List) r.get(Float.valueOf(row.price)));
       // With several ticks per row, a note's exact price may fall inside the row, so every key is
