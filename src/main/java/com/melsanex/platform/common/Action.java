@@ -767,7 +767,7 @@ public enum Action implements app.tools.ActionItem
   /**
    * A new list is built on each call.
    */
-  public static List getHighPriority() {
+  public static List<Action> getHighPriority() {
     return CommonUtils.toList(RATIO_CYCLE_C, RATIO_CYCLE_3, RATIO_CYCLE_4, RATIO_CYCLE_5, RATIO_CYCLE_Y, RATIO_CYCLE_X, TIME_CYCLE_C, TIME_CYCLE_3, TIME_CYCLE_4, TIME_CYCLE_5,
         INCREASE_HIDE_BELOW, DECREASE_HIDE_BELOW, RATIO_RETRACEMENT, EXTEND, EXTEND_LEFT, EXTEND_LEFT_RIGHT, SHOW_MIDLINE, SHOW_INFO, SHOW_RATIOS,
         SHOW_OUTLINE, SHOW_ANGLE, SHOW_MIDPOINT, LOCK_FIGURE, HIDE_FIGURE,

@@ -114,7 +114,7 @@ public class Currency implements Comparable {
    * A missing file gives an empty list. Lines that fail to parse are skipped without stopping the
    * read.
    */
-  public static List load(File file) {
+  public static List<Currency> load(File file) {
     List list = new ArrayList();
     if (!file.exists()) return list;
     try {

@@ -495,7 +495,7 @@ public class ChartTheme extends ObservableBean implements Localized, Callback2
   /**
    * Returns the live registry list, so changes made by the caller change the registry itself.
    */
-  public static List getThemes() { return themes; }
+  public static List<ChartTheme> getThemes() { return themes; }
 
   public static List getCustomThemes()
   {
