@@ -336,7 +336,7 @@ public class PriceGraph extends Graph
     return toY(price);
   }
 
-  public long getTimeAt(int x)
+  public long getTimeAt(double x)
   {
     return toTime(x);
   }

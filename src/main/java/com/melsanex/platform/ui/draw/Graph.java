@@ -963,7 +963,7 @@ public class Graph extends DrawableArea
 
   public LinkedPosition toCoordinate(Point2D p) { return toPosition(p); }
   public LinkedPosition toPixel(Point2D p) { return toPosition(p); }
-  public LinkedPosition toAnchor(Point2D p) { return toPosition(p); }
+  public AnchorPoint toAnchor(Point2D p) { return toAnchorPoint(p); }
   public LinkedPosition toLinkedPosition(Point2D p) { return toPosition(p); }
   public LinkedPosition pointToCoordinate(Point2D p) { return toPosition(p); }
   public LinkedPosition getPositionAt(Point2D p) { return toPosition(p); }
