@@ -427,6 +427,23 @@ public class MWInstrument implements Comparable<MWInstrument>
   public static void addListener(DirectoryListener l) { if (!listeners.contains(l)) listeners.add(l); }
   public static void removeListener(DirectoryListener l) { listeners.remove(l); }
 
+  /** Views told only that the instruments changed (invalidated with no observable) */
+  private static final Map<javafx.beans.InvalidationListener, DirectoryListener> invalidationListeners = new java.util.concurrent.ConcurrentHashMap<>();
+
+  public static void addListener(javafx.beans.InvalidationListener l) {
+    if (l == null) return;
+    DirectoryListener d = new DirectoryListener() {
+      @Override
+      public void updated() { l.invalidated(null); }
+    };
+    if (invalidationListeners.putIfAbsent(l, d) == null) addListener(d);
+  }
+
+  public static void removeListener(javafx.beans.InvalidationListener l) {
+    DirectoryListener d = l == null ? null : invalidationListeners.remove(l);
+    if (d != null) removeListener(d);
+  }
+
   /** Forgets the service symbol maps of all instruments */
   public static void clearServiceMap() {
     for (MWInstrument i : getAll()) i.serviceMap.clear();
