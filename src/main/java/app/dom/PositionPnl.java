@@ -14,9 +14,9 @@ class PositionPnl {
 	double shortPnl;
 	int longQty;
 	int shortQty;
-	final DomStudy owner;
+	final DomTable owner;
 	
-	PositionPnl(DomStudy dom) {
+	PositionPnl(DomTable dom) {
 		owner=dom;
 		longCost=0;
 		shortCost=0;
