@@ -75,15 +75,15 @@ public class OrderTicketDialog extends BaseDialog {
     grid.addRow(row++, createLabel("LBL_TIF"), tif);
     setContent(grid);
 
-    type.valueProperty().addListener((o, ov, nv) -> updateEnabledState());
+    type.valueProperty().addListener((o, ov, nv) -> updatePriceFields());
     setButtons(createOkButton(e -> {
       if (apply()) closeDialog(false);
     }), createCancelButton());
-    updateEnabledState();
+    updatePriceFields();
   }
 
   /** The limit price is entered for limit types, the stop (trigger) price for the triggered ones. */
-  private void updateEnabledState() {
+  private void updatePriceFields() {
     Enums$OrderType t = (Enums$OrderType) type.getValue();
     limitPrice.setDisable(t == null || !t.isLimit());
     stopPrice.setDisable(t == null || !t.isTrigger());

@@ -46,7 +46,6 @@ class TimeLineRow extends HBox implements Refreshable
   boolean isActive() { return lineCheck.getItem().isEnabled(); }
   TimeLineSettings getSettings() { return settings; }
 
-  @Override
   public void apply()
   {
     LocalTime time = timePicker.getValue();

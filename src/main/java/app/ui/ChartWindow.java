@@ -769,7 +769,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
          if (this.getChart() != null) {
             GlobalActions.duplicateChart(this.getChart());
          } else {
-            GlobalActions.openChartWindow(this.getCurrentInstrument());
+            GlobalActions.newChartForInstrument(this.getCurrentInstrument());
          }
       });
       this.actionMap.bindHandler(Action.NEW_DOM_WINDOW, event -> GlobalActions.openDomWindow(this.getCurrentInstrument()));

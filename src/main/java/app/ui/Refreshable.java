@@ -396,7 +396,12 @@ public interface Refreshable extends Destroyable {
 
   /** A toggle showing the first icon while selected and the second otherwise; follows the property both ways */
   default ToggleButton createToggleButton(FXIcon selectedIcon, FXIcon icon, String tipKey, BooleanProperty selected) {
-    return createToggleButton(selectedIcon.get(), icon.get(), tipKey, selected);
+    ToggleButton b = new ToggleButton();
+    b.setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
+    if (tipKey != null) b.setTooltip(new Tooltip(localize(tipKey)));
+    b.selectedProperty().bindBidirectional(selected);
+    b.graphicProperty().bind(javafx.beans.binding.Bindings.when(b.selectedProperty()).then(selectedIcon.get()).otherwise(icon.get()));
+    return b;
   }
 
   default ToggleButton createIconToggle(FXIcon selectedIcon, FXIcon icon, String tipKey, BooleanProperty selected) {
@@ -455,14 +460,12 @@ public interface Refreshable extends Destroyable {
 
   default CheckBox addCheckBox(String key, boolean selected) { return createCheckBox(key, selected); }
 
-  /** A toggle that shows the selected graphic while selected and the other one otherwise. */
-  default ToggleButton createToggleButton(Node selectedGraphic, Node graphic, String tipKey, BooleanProperty selected) {
-    ToggleButton b = new ToggleButton();
-    b.setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
-    if (tipKey != null) b.setTooltip(new Tooltip(localize(tipKey)));
-    b.selectedProperty().bindBidirectional(selected);
-    b.graphicProperty().bind(javafx.beans.binding.Bindings.when(b.selectedProperty()).then(selectedGraphic).otherwise(graphic));
-    return b;
+  /**
+   * A button that flips the property, showing the selected graphic while the property is true and
+   * the other one otherwise (the panels keep it as a plain button).
+   */
+  default Button createToggleButton(Node selectedGraphic, Node graphic, String tipKey, BooleanProperty selected) {
+    return toggleButton(selectedGraphic, graphic, tipKey == null ? null : localize(tipKey), selected);
   }
 
   // ---- check boxes ----
@@ -908,6 +911,14 @@ public interface Refreshable extends Destroyable {
     return createLineStyleRow(bean, property, showEnabled, showColor, showDash);
   }
 
+  /** A row editing the bean's color property (a ColorInfo), bound to it; the label is the check box's text. */
+  default chart.ColorEditRow addColorEditRow(Object bean, String property, String label, boolean showEnabled) {
+    Object v = readProperty(bean, property);
+    chart.ColorEditRow row = new chart.ColorEditRow(v instanceof com.melsanex.platform.sdk.common.ColorInfo ? (com.melsanex.platform.sdk.common.ColorInfo) v : null, showEnabled);
+    if (label != null) row.getEnabledBox().setText(label);
+    return bindProperty(row, bean, property);
+  }
+
   default chart.LineStyleRow lineStyleRow(Object bean, String property, boolean showEnabled) {
     return createLineStyleRow(bean, property, showEnabled);
   }
@@ -973,6 +984,7 @@ public interface Refreshable extends Destroyable {
     if (n instanceof ColorMenuButton2) return ((ColorMenuButton2) n).getAwtColor();
     if (n instanceof FontInfoPicker) return ((FontInfoPicker) n).getFontInfo();
     if (n instanceof chart.LineStyleRow) return ((chart.LineStyleRow) n).getItem();
+    if (n instanceof chart.ColorEditRow) return ((chart.ColorEditRow) n).getItem();
     if (n instanceof LineStyleSelector) return ((LineStyleSelector) n).getLineWidth();
     if (n instanceof LineDashEditor) return ((LineDashEditor) n).getDash();
     if (n instanceof InstrumentPicker) return ((InstrumentPicker) n).getInstrument();

@@ -44,7 +44,6 @@ public class TimeFrameSettingsRow extends HBox implements Refreshable
     return editedTimeFrame;
   }
 
-  @Override
   public void save()
   {
     // The pickers give a LocalTime; the time frame stores milliseconds since midnight, for example
