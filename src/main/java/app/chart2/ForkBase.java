@@ -13,7 +13,6 @@ import com.melsanex.platform.common.Enums$ForkRatio;
 import com.melsanex.platform.common.Enums$ForkType;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
-import com.melsanex.platform.ui.draw.component.LineBasedComponent;
 
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
@@ -29,7 +28,7 @@ import java.util.List;
  * adds a line at half the width above the upper line, below the lower line, or both in the
  * center.
  */
-public class ForkBase extends LineBasedComponent
+public class ForkBase extends ForkRatioTool
 {
   private GraphResizePoint origin, p1, p2;
   private Line2D anchorLine, medianLine, upperLine, lowerLine;

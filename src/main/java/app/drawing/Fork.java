@@ -17,7 +17,7 @@ import com.melsanex.platform.ui.draw.LinkedPosition;
  * with the upper and lower lines parallel to it through those points. A modified Schiff fork
  * starts the median halfway between the origin and the first point.
  */
-public class Fork extends ComponentModel
+public class Fork extends FibRatioSettings
 {
   public Fork()
   {
