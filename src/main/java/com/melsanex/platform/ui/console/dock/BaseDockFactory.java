@@ -149,6 +149,12 @@ public interface BaseDockFactory extends DockItemFactory, SettingsJsonUtil {
     return instr != null ? instr : parseMWInstrument(key);
   }
 
+  /** The saved settings of a pane (its pairs as one JSON object) under a name; nothing without a pane. */
+  default String paneField(String name, com.melsanex.common.util.Callback2 pane) {
+    if (pane == null) return "";
+    return textField(name, joinNVPs((String[]) pane.getNVPs().toArray(new String[0])));
+  }
+
   /** The saved layout of a bean table (see tableDataMap). */
   default Map tableViewJson(TableState table) { return tableDataMap(table); }
 
