@@ -908,10 +908,18 @@ public class DataManager implements BarBuildContext
     return replayIndex < replaySource.size();
   }
 
-  /** The next bar of the replay, without playing it. */
-  public BaseBar peekNextTick()
+  /**
+   * The next tick of the replay, without playing it: the close of the next bar at its end time
+   * (the replay plays the bars one close at a time).
+   */
+  public TickData peekNextTick()
   {
-    return hasNext() ? replaySource.get(replayIndex) : null;
+    return hasNext() ? replayTick(replaySource.get(replayIndex)) : null;
+  }
+
+  private static TickData replayTick(BaseBar b)
+  {
+    return TickFactory.createTick(b.getClose(), b.getVolume(), b.getEndTime());
   }
 
   /**
@@ -928,7 +936,8 @@ public class DataManager implements BarBuildContext
     bars = Collections.unmodifiableList(all);
     if (atEnd) applyVisibleRange();
     timeOffset = b.getEndTime();
-    if (analysisListener != null) analysisListener.matchOrders(TickFactory.createTick(b.getClose(), b.getVolume(), b.getEndTime()));
+    lastTick = replayTick(b);
+    if (analysisListener != null) analysisListener.matchOrders(lastTick);
     for (ChartListener l : new ArrayList<>(barListeners)) l.onBarOpen(b);
     for (ChartListener l : new ArrayList<>(replayListeners)) l.onBarClose(b);
     paused = !hasNext();
@@ -938,7 +947,7 @@ public class DataManager implements BarBuildContext
   /** Plays bars until the time is reached. */
   public void replayUntil(long time)
   {
-    while (hasNext() && peekNextTick().getStartTime() < time) step();
+    while (hasNext() && replaySource.get(replayIndex).getStartTime() < time) step();
   }
 
   public void stopReplayLoop()

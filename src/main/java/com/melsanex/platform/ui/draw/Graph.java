@@ -2566,6 +2566,12 @@ public class Graph extends DrawableArea
     return getPriceScale();
   }
 
+  /** Only study graphs show a zoom icon (and say so themselves); other graphs have none. */
+  public boolean isShowZoomIcon()
+  {
+    return false;
+  }
+
   /**
    * The chart the orders of the graph are placed through: it gives their time (replay aware) and
    * the bar width.
