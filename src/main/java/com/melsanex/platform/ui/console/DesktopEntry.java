@@ -40,6 +40,8 @@ public class DesktopEntry implements Callback2 {
 
   public JSONObject getConfig() { return config; }
   public void setConfig(JSONObject config) { this.config = config; }
+  /** The window's state as saved JSON text (a frame of an older layout); blank text leaves none */
+  public void setConfig(String json) { this.config = CommonUtil.isBlank(json) ? null : new JSONObject(json); }
 
   public void setXml(String xml) { this.xml = xml; }
   public String getXml() { return xml; }
