@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Compact combo for choosing an account filter: three fixed filters followed by one entry for each
  * account. It registers for service callbacks and must be destroyed to unregister.
  */
-public class AccountFilterCombo extends ComboBox implements ServiceCallbacks, Refreshable
+public class AccountFilterCombo extends ComboBox<AccountFilter> implements ServiceCallbacks, Refreshable
 {
   public static final String ALL = "all";
   public static final String REPLAY_ONLY = "replayOnly";

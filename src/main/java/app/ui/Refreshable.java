@@ -1092,6 +1092,22 @@ public interface Refreshable extends Destroyable {
     return b;
   }
 
+  default Spinner intSpinner(int value, int min, int max, int step) { return createIntSpinner(value, min, max, step); }
+
+  /** A text field of the number that takes only a number. */
+  default TextField doubleField(double value, boolean editable) {
+    TextField tf = createTextField(com.melsanex.common.CommonUtil.format(value), DEFAULT_FIELD_WIDTH, editable);
+    tf.setTextFormatter(new javafx.scene.control.TextFormatter<String>(c -> c.getControlNewText().matches("-?[0-9]*[.,]?[0-9]*([eE]-?[0-9]*)?") ? c : null));
+    return tf;
+  }
+
+  default ColorMenuButton2 colorButton(java.awt.Color color) { return createColorButton(color); }
+
+  /** Gives the node the focus once the current event is handled (e.g. after its row was rebuilt). */
+  default void focusLater(Node node) {
+    javafx.application.Platform.runLater(node::requestFocus);
+  }
+
   /** Tells that a value was edited; as fireUpdated. */
   default void notifyChanged() { fireUpdated(); }
 

@@ -124,6 +124,21 @@ public class FloatingPanel extends BorderPane implements Refreshable {
     setMaxWidth(val);
   }
   
+  /** The panel's position over the chart (its top left corner) */
+  public Point2D getLocation() {
+    return new Point2D(getLayoutX(), getLayoutY());
+  }
+
+  /** Moves the panel to the position over the chart; null leaves it where it is */
+  public void setLocation(Point2D p) {
+    if (p != null) relocate(p.getX(), p.getY());
+  }
+
+  /** Shows the panel's content anew (e.g. after what it lists changed) */
+  public void repaint() {
+    refresh();
+  }
+
   protected void setHighlighted(boolean b) {
     if(b == highlighted) return;
     

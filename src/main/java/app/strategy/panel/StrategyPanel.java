@@ -465,6 +465,12 @@ public class StrategyPanel extends FloatingPanel implements PropertyChangeListen
     return strategy;
   }
 
+  /** The strategy's study wrapper; as getStrategy */
+  public StudyWrapper getWrapper()
+  {
+    return strategy;
+  }
+
   public void refreshValues()
   {
     if (isDisposed())
