@@ -20,6 +20,7 @@ import com.melsanex.platform.ui.table.AccountTableModel;
 import com.melsanex.platform.ui.table.ColumnSpec;
 import com.melsanex.platform.ui.table.NumericTableColumn;
 import com.melsanex.platform.ui.table.PropertyBeanRow;
+import com.melsanex.platform.ui.table.TableColumn2;
 import com.melsanex.platform.ui.watchlist.PopoutWindow;
 
 import app.accounts.AccountFilter;
@@ -78,7 +79,7 @@ public class ExecutionsPanel extends ConsoleDockable implements ServiceCallbacks
       // no matching account column info are dropped.
       List<TableColumnInfo> infos = ServiceManager.accounts();
       List<TableColumnInfo> exportCols = new ArrayList<>();
-      for (ColumnSpec spec: table.getColumns()) {
+      for (TableColumn2 spec: table.getColumns()) {
         TableColumnInfo info = null;
         for (TableColumnInfo i: infos) if (CommonUtil.areEqual(spec.getName(), i.getProperty())) { info = i; break; }
         if (info != null) exportCols.add(info);
@@ -105,12 +106,12 @@ public class ExecutionsPanel extends ConsoleDockable implements ServiceCallbacks
       Node node = getNode();
       // Assumes the panel sits in a ChartWindow; in any other window this cast throws.
       ChartWindow window = (ChartWindow)node.getScene().getWindow();
-      window.onInstrumentSelected(row.getMWInstrument());
+      window.onInstrumentSelected(((Execution) row).getMWInstrument());
     });
     table.setMenuBuilder((e, menu, row) -> {
       // A right click on empty space gives no row, so no instrument items are added.
       if (row == null) return;
-      MWInstrument instr = row.getMWInstrument();
+      MWInstrument instr = ((Execution) row).getMWInstrument();
       ChartWindow window = (ChartWindow)getParentWindow();
       addMenuItem(menu, "LOAD_CHART", e2 -> window.onInstrumentSelected(instr));
       addMenuItem(menu, "OPEN_CHART", e2 -> GlobalActions.openPrimaryAnalysis(instr));
