@@ -278,6 +278,6 @@ class ProfileBuilder implements TickOperation {
   TpoProfile profile;
   List boundaries;
   Map profiles;
-  Map premiumProfiles;
+  Map<Long, VolumeProfile> premiumProfiles;
   final TpoStudy study;
 }

@@ -1,5 +1,6 @@
 package tpo;
 
+import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.ColorInfo;
 import com.melsanex.platform.sdk.common.DataContext;
@@ -713,6 +714,11 @@ public class TpoStudy extends Study
 		int idx = profiles.indexOf(fig);
 		if (idx < 0 || idx >= profiles.size()-1) return null;
 		return (ProfileFigure)profiles.get(idx+1);
+	}
+
+	/** A problem the study works around, to the platform's log */
+	void warning(String msg) {
+		CommonUtil.logger.warning(msg);
 	}
 
 	private String formatVolume(double vol) {
