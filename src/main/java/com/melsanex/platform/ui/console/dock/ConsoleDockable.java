@@ -233,6 +233,12 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
         return item;
     }
 
+    /** Adds an item titled by the key to the context menu. */
+    public javafx.scene.control.MenuItem addContextAction(javafx.scene.control.ContextMenu menu, String key,
+            EventHandler<javafx.event.ActionEvent> eh) {
+        return addMenuItem(menu, key, eh);
+    }
+
     /** Adds a context menu item with an icon. */
     public javafx.scene.control.MenuItem addMenuItem(javafx.scene.control.ContextMenu menu, String key, FXIcon icon,
             EventHandler<javafx.event.ActionEvent> eh) {
