@@ -18,6 +18,7 @@ import com.melsanex.platform.common.AppFonts;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.LineStyles;
+import com.melsanex.platform.common.themes.BarTheme;
 import com.melsanex.platform.sdk.common.Util;
 import com.melsanex.platform.ui.draw.AbstractDrawable;
 import com.melsanex.platform.ui.draw.DrawableArea;
@@ -207,6 +208,14 @@ public class MarkerComponent extends BaseComponent
         g.draw(shape);
       }
     }
+  }
+
+  /** The bar colours of the chart the marker is on (its marker fills and line). */
+  public BarTheme getBarTheme()
+  {
+    Graph g = getGraph();
+    BarTheme t = g == null ? null : g.getBarTheme();
+    return t == null ? BarTheme.getTheme() : t;
   }
 
   public Marker2 getMarkerSettings()
