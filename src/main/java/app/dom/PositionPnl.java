@@ -14,9 +14,9 @@ class PositionPnl {
 	double shortPnl;
 	int longQty;
 	int shortQty;
-	final DomTable owner;
+	final DomStudy owner;
 	
-	PositionPnl(DomTable dom) {
+	PositionPnl(DomStudy dom) {
 		owner=dom;
 		longCost=0;
 		shortCost=0;

@@ -20,8 +20,8 @@ import java.awt.geom.Rectangle2D;
  * a last-size badge.
  */
 class PriceColumn extends DomColumn {
-	final DomTable study;
-	PriceColumn(DomTable dom) { 
+	final DomStudy study;
+	PriceColumn(DomStudy dom) { 
 		super(dom, "price", TextUtil.getString("LBL_PRICE"), 74.0);
 		study=dom;
 		setAlignProvider(t->study.settings.getPriceAlign());
@@ -47,7 +47,7 @@ class PriceColumn extends DomColumn {
 	}
 
 	@Override
-	protected String formatValue(DomRow level) {
+	protected String formatValue(BarCollector2 level) {
 		String value=TextUtil.formatPrice(study.settings.getPriceFormat(), study.toPrice(level.price));
 		// The break-even row takes precedence over the average-price row when both fall on the
 		// same level.
@@ -77,7 +77,7 @@ class PriceColumn extends DomColumn {
 		return w;
 	}
 
-	public void paintRow(Graphics2D gc, DomRow level, TextStyle style, int y, CellSize sz) {
+	public void paintRow(Graphics2D gc, BarCollector2 level, TextStyle style, int y, CellSize sz) {
 		Ticker t=study.getTicker();
 		float bid=study.toTickPrice(t.getBidPrice(), true);
 		float ask=study.toTickPrice(t.getAskPrice(), false);
@@ -170,7 +170,7 @@ class PriceColumn extends DomColumn {
 
 	@Override
 	public void paint(Graphics2D gc, Object obj, TextStyle style, int y, CellSize sz) {
-		paintRow(gc, (DomRow)obj, style, y, sz);
+		paintRow(gc, (BarCollector2)obj, style, y, sz);
 	}
 	
 }

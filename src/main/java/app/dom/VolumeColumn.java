@@ -13,20 +13,20 @@ import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 
 class VolumeColumn extends DomColumn {
-	final DomTable study;
+	final DomStudy study;
 	
-	VolumeColumn(DomTable dom) { 
+	VolumeColumn(DomStudy dom) { 
 		super(dom, "volume", TextUtil.getString("LBL_VOLUME"), 100.0);
 		study=dom;
 		minWidth=60d;
 	}
 	
-	VolumeColumn(DomTable dom, String id, String title, double w) {
+	VolumeColumn(DomStudy dom, String id, String title, double w) {
 		super(dom, id, title, w);
 		study=dom;
 	}
 	
-	public void paintRow(Graphics2D gc, DomRow level, TextStyle style, int y, CellSize sz) {
+	public void paintRow(Graphics2D gc, BarCollector2 level, TextStyle style, int y, CellSize sz) {
 		Bar b=study.getBar(level);
 		if (b==null) return;
 		
@@ -35,7 +35,7 @@ class VolumeColumn extends DomColumn {
 		paintBar(gc, level, sz, b, b.getVolume(), study.getMaxVolume(), vAlign, volAlign, study.settings.getVolumeBarColor(), null, y);
 	}
 	
-	public void paintBar(Graphics2D gc, DomRow level, CellSize sz, Bar b, double val, double total, Enums$Align vAlign, Enums$Align volAlign, Color barColor, ColorInfo textColor, int y) {
+	public void paintBar(Graphics2D gc, BarCollector2 level, CellSize sz, Bar b, double val, double total, Enums$Align vAlign, Enums$Align volAlign, Color barColor, ColorInfo textColor, int y) {
 		if (study.settings.isShowValueArea() && study.settings.getValueAreaBackground().isEnabled() && level.price>=study.valueAreaLow && level.price<=study.valueAreaHigh) {
 			fillBackground(gc, study.settings.getValueAreaBackground(), sz, y);
 		}
@@ -80,6 +80,6 @@ class VolumeColumn extends DomColumn {
 
 	@Override
 	public void paint(Graphics2D gc, Object obj, TextStyle style, int y, CellSize sz) {
-		paintRow(gc, (DomRow)obj, style, y, sz);
+		paintRow(gc, (BarCollector2)obj, style, y, sz);
 	}
 }
