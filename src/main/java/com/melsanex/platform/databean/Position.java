@@ -91,14 +91,14 @@ public class Position extends ObservableBean implements PositionBase
   }
 
   /** The signed quantity: positive when long, negative when short */
-  public double getQuantity() { return quantity; }
+  public float getQuantity() { return (float)quantity; }
   public void setQuantity(double q) {
     double old = quantity;
     quantity = q;
     firePropertyChange("quantity", old, q);
   }
 
-  public double getAvgPrice() { return avgPrice; }
+  public float getAvgPrice() { return (float)avgPrice; }
   public void setAvgPrice(double p) {
     double old = avgPrice;
     avgPrice = p;

@@ -11,5 +11,5 @@ public interface PositionBase
 
   Account getAccount();
 
-  double getQuantity();
+  float getQuantity();
 }

@@ -25,8 +25,8 @@ public class PositionSummary extends ObservableBean implements PositionBase
   public String getAccountId() { return accountId; }
   public Account getAccount() { return ServiceManager.getAccount(accountId); }
   /** The net quantity: positive when long, negative when short */
-  public double getQuantity() { return quantity; }
-  public double getAvgPrice() { return avgPrice; }
+  public float getQuantity() { return (float)quantity; }
+  public float getAvgPrice() { return (float)avgPrice; }
   public double getUnrealizedPnL() { return unrealizedPnL; }
   public double getRealizedPnL() { return realizedPnL; }
 
