@@ -334,9 +334,9 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
         Action.TXT_HCENTER, Action.TXT_RIGHT_JUSTIFY);
 
     bindExecAction(Action.MOVE_FRONT, g -> !CommonUtil.isEmpty(g.getDrawables()),
-        g -> FigureCommands.applyToFigures(g.getDrawables(), f -> f.getParent().bringToFront(f)));
+        g -> FigureCommands.applyToFigures(g.getDrawables(), f -> f.getArea().bringToFront(f)));
     bindExecAction(Action.MOVE_BACK, g -> !CommonUtil.isEmpty(g.getDrawables()),
-        g -> FigureCommands.applyToFigures(g.getDrawables(), f -> f.getParent().sendToBack(f)));
+        g -> FigureCommands.applyToFigures(g.getDrawables(), f -> f.getArea().sendToBack(f)));
     actionRegistry.addAction(Action.IMPORT_DATA, event -> new BulkImportDataDialog((ChartPanel)analysisProp.get()).show());
     actionRegistry.addAction(Action.IMPORT_TICK_DATA, event -> new TickDataImportDialog((ChartPanel)analysisProp.get()).show());
     actionRegistry.addAction(Action.EXPORT_DATA, event -> new DataExportDialog((ChartPanel)analysisProp.get()).show());
@@ -436,7 +436,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
     // Works only on the first selected figure, and only when it is a price label or a line tool.
     bindAction(Action.SET_PRICE, (f) -> {
       if (!(f instanceof PriceLabel) && !(f instanceof BaseLineTool)) return;
-      Graph graph = (Graph)f.getParent();
+      Graph graph = (Graph)f.getArea();
       double currentPrice = 0;
       // The dialog starts from the label's anchor price or from the line's start price.
       if (f instanceof PriceLabel) currentPrice = ((PriceLabel)f).getAnchorPoint().getPrice(graph);
@@ -1151,10 +1151,10 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
         });
   }
 
-  @Override
   /** The pair of a flag, written only when it is set */
   private String nvpFlag(String name, boolean value) { return nvp(name, value, false); }
 
+  @Override
   public List getNVPs() {
     // Saves the cross hair, study lock and scroll lock flags with a default of false, plus the bar
     // size selector flag. fromJSON reads the same keys.
