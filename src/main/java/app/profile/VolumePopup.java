@@ -37,9 +37,9 @@ public class VolumePopup {
   
   public String getLabel() {
     boolean synthetic = context.getDrawing().isSyntheticFilterEnabled();
-    int vol = volume.getVolume(synthetic);
-    int askVol = volume.getAskVolume(synthetic);
-    int bidVol = volume.getBidVolume(synthetic);
+    int vol = (int)volume.getVolume(synthetic);
+    int askVol = (int)volume.getAskVolume(synthetic);
+    int bidVol = (int)volume.getBidVolume(synthetic);
     String label = context.getString("LBL_VOLUME_POPUP", BarAggregator.formatNumber(vol), BarAggregator.formatNumber(askVol), BarAggregator.formatNumber(bidVol));
     return label;
   }
@@ -126,15 +126,15 @@ public class VolumePopup {
     // The colour priority is VPOC, then cluster, then value area. The buy colour applies when the
     // pivot is above the zone and the sell colour when it is below. A pivot of 0 means no price is
     // known, so it never selects the sell colour.
-    if (vpa.isShowVpoc() && volume.getPrice() == context.valueArea.getVpoc()) {
+    if (vpa.isShowVpoc() && volume.getPrice() == context.valueArea.getPointOfControl()) {
       color = vpa.getVpocNeutralColor();
-      if (pivotPrice > context.valueArea.getVpoc()) color = vpa.getVpocBuyColor();
-      else if (pivotPrice != 0 && pivotPrice < context.valueArea.getVpoc()) color = vpa.getVpocSellColor();
+      if (pivotPrice > context.valueArea.getPointOfControl()) color = vpa.getVpocBuyColor();
+      else if (pivotPrice != 0 && pivotPrice < context.valueArea.getPointOfControl()) color = vpa.getVpocSellColor();
     }
-    else if (vpa.isShowCluster() && volume.getPrice() <= context.valueArea.getClusterHigh() && volume.getPrice() >= context.valueArea.getClusterLow()) {
+    else if (vpa.isShowCluster() && volume.getPrice() <= context.valueArea.getSecondHigh() && volume.getPrice() >= context.valueArea.getSecondLow()) {
       color = vpa.getClusterNeutralColor();
-      if (pivotPrice > context.valueArea.getClusterHigh()) color = vpa.getClusterBuyColor();
-      else if (pivotPrice != 0 && pivotPrice < context.valueArea.getClusterLow()) color = vpa.getClusterSellColor();
+      if (pivotPrice > context.valueArea.getSecondHigh()) color = vpa.getClusterBuyColor();
+      else if (pivotPrice != 0 && pivotPrice < context.valueArea.getSecondLow()) color = vpa.getClusterSellColor();
     }
     else if (vpa.isShowValueArea() && volume.getPrice() <= context.valueArea.getValueAreaHigh() && volume.getPrice() >= context.valueArea.getValueAreaLow()) {
       color = vpa.getValueNeutralColor();
