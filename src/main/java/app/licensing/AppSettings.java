@@ -1215,6 +1215,13 @@ public class AppSettings
     return defaults;
   }
 
+  /** Makes the time and sales settings' values the defaults new windows take (see getDefaults). */
+  public static void saveDefaults(obnovia.ObnoViaSettings settings) {
+    if (settings == null) return;
+    getDefaults().fromJson(settings.toJson());
+    fireConfigChanged(null);
+  }
+
   public static com.melsanex.platform.databean.HistDataSettings getHistDataSettings() {
     if (histDataSettings == null) histDataSettings = new com.melsanex.platform.databean.HistDataSettings();
     return histDataSettings;
@@ -1999,6 +2006,11 @@ public class AppSettings
   public static void setLastBackupDirectory(File dir) { setBackupDir(dir); }
   public static void setLastImportDirectory(File dir) { pset("importDirectory", dir); }
   public static void setAnalysisDirectory(com.melsanex.platform.databean.MWInstrument instr, File dir) { pset("analysisDirectory." + (instr == null ? "" : instr.getSymbol()), dir); }
+  /** The folder analyses of the instrument were last exported to or imported from; null when none was */
+  public static File getAnalysisDirectory(com.melsanex.platform.databean.MWInstrument instr) { return po("analysisDirectory." + (instr == null ? "" : instr.getSymbol()), File.class, null); }
+  /** The folder a file of the instrument (e.g. a chart image) was last saved to; null when none was */
+  public static File getInstrumentDirectory(com.melsanex.platform.databean.MWInstrument instr) { return po("instrumentDirectory." + (instr == null ? "" : instr.getSymbol()), File.class, null); }
+  public static void setInstrumentDirectory(com.melsanex.platform.databean.MWInstrument instr, File dir) { pset("instrumentDirectory." + (instr == null ? "" : instr.getSymbol()), dir); }
 
   public static boolean deleteAnalysesSetting() { return pb("deleteExistingAnalyses", false); }
   public static void setDeleteExistingAnalyses(boolean b) { pset("deleteExistingAnalyses", b); }
