@@ -44,6 +44,24 @@ public abstract class Component implements ComponentFactory, Cloneable
     return text;
   }
 
+  /** The name shown for the component in lists. */
+  public String getLabel()
+  {
+    return getName();
+  }
+
+  /** The hint that describes the component. */
+  public String getDescription()
+  {
+    return text;
+  }
+
+  /** The graphic shown for the component in lists. */
+  public Node getGraphic()
+  {
+    return createGraphic();
+  }
+
   /** True for a component the user made from another one with custom settings. */
   public abstract boolean isCustom();
 

@@ -24,6 +24,12 @@ public interface ComponentFactory
     return getClass().getSimpleName();
   }
 
+  /** The id the component is kept under in stencils; a bare factory is known by its name. */
+  default public String getId()
+  {
+    return getName();
+  }
+
   /** True when the component may be used, e.g. its feature is licensed. */
   default public boolean isAvailable()
   {
