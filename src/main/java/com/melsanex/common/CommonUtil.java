@@ -258,16 +258,16 @@ public class CommonUtil
   //--------------------------------------------------------------------------
   // Conversions
 
-  public static boolean toBoolean(String s) {
-    if (s == null) return false;
-    s = s.trim();
-    return s.equalsIgnoreCase("true") || s.equalsIgnoreCase("yes") || s.equalsIgnoreCase("y") || s.equals("1") || s.equalsIgnoreCase("on");
-  }
+  /**
+   * One form for text and values alike: a String overload would be picked for a generic settings
+   * read (toBoolean(get(key))) and fail on a stored Boolean.
+   */
   public static boolean toBoolean(Object o) {
     if (o == null) return false;
     if (o instanceof Boolean) return (Boolean) o;
     if (o instanceof Number) return ((Number) o).doubleValue() != 0;
-    return toBoolean(o.toString());
+    String s = o.toString().trim();
+    return s.equalsIgnoreCase("true") || s.equalsIgnoreCase("yes") || s.equalsIgnoreCase("y") || s.equals("1") || s.equalsIgnoreCase("on");
   }
   public static boolean isTrue(Object o) { return toBoolean(o); }
   public static boolean isTrue(boolean b) { return b; }
