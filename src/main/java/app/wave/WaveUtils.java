@@ -398,7 +398,7 @@ public class WaveUtils {
     FigureEditor editor = graph.getFigureEditor();
     try {
       editor.beginUpdate();
-      editor.addWave(buildWave(mainWave, editor));
+      editor.addWaveModel(buildWave(mainWave, editor));
     }
     finally { editor.endUpdate(); }
 
