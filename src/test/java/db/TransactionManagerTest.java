@@ -1,0 +1,49 @@
+package db;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.melsanex.common.MWException;
+import java.sql.Connection;
+import org.apache.derby.jdbc.EmbeddedDataSource;
+import org.junit.jupiter.api.Test;
+
+/** Transactions of a database workspace: one connection per started entry, rolled back or kept. */
+class TransactionManagerTest {
+
+  @Test
+  void rollbackDropsAndReleaseKeepsTheWork() throws Exception {
+    EmbeddedDataSource ds = new EmbeddedDataSource();
+    ds.setDatabaseName("memory:txn");
+    ds.setCreateDatabase("create");
+    TransactionManager.registerDataSource("jdbc/txn", ds);
+
+    TransactionManager.startNew2("schema", "jdbc/txn");
+    DBUtil.update(TransactionManager.getConnection2("jdbc/txn"), "create table item (id int)");
+    TransactionManager.release2("jdbc/txn");
+    assertFalse(TransactionManager.isActive("jdbc/txn"));
+
+    TransactionManager.startNew2("undone", "jdbc/txn");
+    Connection con = TransactionManager.getConnection2("jdbc/txn");
+    assertEquals(con, TransactionManager.getConnection2("jdbc/txn"));
+    DBUtil.update(con, "insert into item values (?)", 1);
+    TransactionManager.rollback2("jdbc/txn");
+    assertEquals(0, DBUtil.queryInt(con, "select count(*) from item"));
+    DBUtil.update(con, "insert into item values (?)", 2);
+    TransactionManager.release2("jdbc/txn");
+
+    TransactionManager.startNew2("check", "jdbc/txn");
+    assertTrue(TransactionManager.isActive("jdbc/txn"));
+    assertEquals(2, DBUtil.queryInt(TransactionManager.getConnection2("jdbc/txn"), "select max(id) from item"));
+    TransactionManager.closeAll();
+    assertFalse(TransactionManager.hasActiveTransactions());
+  }
+
+  @Test
+  void aConnectionNeedsAStartedTransaction() {
+    TransactionManager.registerDataSource("jdbc/none", new EmbeddedDataSource());
+    assertThrows(MWException.class, () -> TransactionManager.getConnection2("jdbc/none"));
+  }
+}
