@@ -1709,13 +1709,13 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
 
   /**
    * The reading flag is set only for the duration of this parse and is cleared in finally, so an
-   * exception in readData cannot leave it set for later reads.
+   * exception in readXml cannot leave it set for later reads.
    */
   public void readFromXml(String xml) {
     reading = true;
     try {
       Document doc = DomXmlUtil.parseXml(xml);
-      readData(doc.getDocumentElement());
+      readXml(doc.getDocumentElement());
     }
     finally {
       reading = false;
@@ -1778,12 +1778,12 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
   }
 
   @Override
-  protected void readData(Element pnode) {
-    // Defaults are reset before reading because readData only overwrites fields whose attribute is
+  protected void readXml(Element pnode) {
+    // Defaults are reset before reading because readXml only overwrites fields whose attribute is
     // present; without the reset, values from an earlier read would survive into the reloaded
     // model.
     resetDefaults();
-    super.readData(pnode);
+    super.readXml(pnode);
     String str = pnode.getAttribute("namespace");
     if( !CommonUtil.isEmpty(str) ) namespace = str;
     str = pnode.getAttribute("studyId");
@@ -1918,7 +1918,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
     Element settingsNode = DomXmlUtil.findChildElement("settings", pnode);
     // Without a settings node the read stops, and this model keeps the settings it already had.
     if( settingsNode == null ) {
-      CommonUtil.log.severe("StudyModel::readData() settings not found!  id: " + studyId + " namespace: " + namespace);
+      CommonUtil.log.severe("StudyModel::readXml() settings not found!  id: " + studyId + " namespace: " + namespace);
       return;
     }
     // Passing the reading flag lets readSettingsXml skip settings whose descriptor disallows user
@@ -1933,7 +1933,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
     if( CommonUtil.equal(ntype, "study")) {
       try {
         StudyModel model = new StudyModel();
-        model.readData(pnode);
+        model.readXml(pnode);
         // A study with no namespace or id cannot be rebuilt, so null is returned and the node is
         // printed.
         if( CommonUtil.isEmpty(model.getNamespace()) || CommonUtil.isEmpty(model.getStudyId()) ) {
@@ -2288,7 +2288,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
   }
 
   /**
-   * Puts every field that readData reads back to its initial value; bar updates and account
+   * Puts every field that readXml reads back to its initial value; bar updates and account
    * position go through setters so settings stays in step.
    */
   public void resetDefaults() {
