@@ -40,7 +40,7 @@ class AdvancedProfileTab extends FormPage {
     setUpdatedListener(() -> {
       // The count is editable only while the SD line style is active and the page itself is
       // enabled.
-      evoSdCnt.setDisable(isDisable() || !evoSd.getItem().isActive());
+      evoSdCnt.setDisable(isDisable() || !evoSd.getItem().isEnabled());
     });
   }
 }

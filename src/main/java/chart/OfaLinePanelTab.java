@@ -26,7 +26,7 @@ class OfaLinePanelTab extends FormPage {
       // Each dependent control is also disabled whenever the whole page is disabled, whatever its
       // own switch says.
       fillColor.setDisable(isDisable() || !fill.isSelected());
-      sdCnt.setDisable(isDisable() || !sd.getItem().isActive());
+      sdCnt.setDisable(isDisable() || !sd.getItem().isEnabled());
     });
 
     addLabeledRow("LBL_UPPER_VALUE_LINE", addLineStyleRow(page.getSettings(), "upperValueLine", page.getChartTheme(), true));

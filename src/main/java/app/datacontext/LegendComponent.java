@@ -511,8 +511,8 @@ public abstract class LegendComponent extends AnalysisComponent
       return getGraph().getInstrument();
   }
 
-  public List getPlottedItems()
-  { return new ArrayList(); }
+  public List<MWInstrument> getPlottedItems()
+  { return new ArrayList<>(); }
 
   /**
    * Return true if the given instrument is the same as the one used for this study/item

@@ -24,6 +24,7 @@ import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Base of the components that show a study on a graph: the study's own wrapper and the contexts
@@ -320,9 +321,11 @@ public abstract class StudyWrapper2 extends LegendComponent implements GraphItem
     return ctx.getDataSeries().getValue(index, key);
   }
 
-  public Object getCurrentValue(Object key)
+  /** The study's value with the key at the last bar; null when it has none there */
+  public Double getCurrentValue(Object key)
   {
-    return getValueAt(endIndex, key);
+    Object v = getValueAt(endIndex, key);
+    return v instanceof Number ? ((Number)v).doubleValue() : null;
   }
 
   public Object getPreviousValue(Object key)
@@ -336,10 +339,33 @@ public abstract class StudyWrapper2 extends LegendComponent implements GraphItem
     return getID() + ":" + key;
   }
 
-  public Object getSeriesFor(Object key)
+  public BarDataSeries getSeriesFor(Object key)
   {
     DataContext ctx = getDataContext();
-    return ctx == null ? null : ctx.getDataSeries();
+    Object series = ctx == null ? null : ctx.getDataSeries();
+    return series instanceof BarDataSeries ? (BarDataSeries)series : null;
+  }
+
+  /** The instruments the study plots: its own and those its settings name */
+  @Override
+  public List<MWInstrument> getPlottedItems()
+  {
+    List<MWInstrument> list = new ArrayList<>();
+    MWInstrument inst = getInstrument();
+    if (inst != null) list.add(inst);
+    Settings s = getSettings3();
+    if (s == null) return list;
+    for (String key : s.getInstruments()) {
+      MWInstrument mw = MWInstrument.get(s.getInstrument(key));
+      if (mw != null && !list.contains(mw)) list.add(mw);
+    }
+    return list;
+  }
+
+  /** True when the study plots the instrument (its own or one its settings name) */
+  public boolean usesInstrument(MWInstrument instrument)
+  {
+    return instrument != null && getPlottedItems().contains(instrument);
   }
 
   // Updates
@@ -425,6 +451,52 @@ public abstract class StudyWrapper2 extends LegendComponent implements GraphItem
   public void handleChanged(app.bars2.BaseBar bar)
   {
     markDirty(true);
+  }
+
+  /** A bar opened on the graph's data; the study that computes (the host) overrides this */
+  public void onBarOpen(app.bars2.BaseBar bar)
+  {
+    markDirty(true);
+  }
+
+  public void onBarClose(app.bars2.BaseBar bar)
+  {
+    markDirty(true);
+  }
+
+  /** The graph's data finished loading */
+  public void onDataLoaded2()
+  {
+    markDirty(true);
+  }
+
+  /** The settings of the study changed */
+  public void updateSettings2()
+  {
+    updateSettingsState();
+  }
+
+  /** Computes the study's series again; a plot shown on another graph has its host do it */
+  public void reloadSeriesState()
+  {
+    StudyWrapper host = getStudyHost();
+    if (host != null && host != this) host.reloadSeriesState();
+    else markDirty(true);
+  }
+
+  public void refreshValues()
+  {
+    reloadSeriesState();
+  }
+
+  /**
+   * Puts the study's values at the bar index in the map (label to formatted value, e.g. for the
+   * data box); a plot shown on another graph gives those of its host, under the same labels.
+   */
+  public void collectValues(Map map, int index)
+  {
+    StudyWrapper host = getStudyHost();
+    if (host != null && host != this) host.collectValues(map, index);
   }
 
   /** The legend is shown unless the model turns it off. */

@@ -28,6 +28,8 @@ public class LabelResizePoint extends GraphResizePoint {
 	 * When set, getPosition returns this instead of the figure's coordinate.
 	 */
 	private LinkedPosition customPoint; //Used to override any coordinates and choose the point where it will be painted
+	/** The label shows whenever the point does, not only while its figure shows its info */
+	private boolean autoShowLabel;
 	/**
 	 * 构造函数 -- ctor
 	 * @param autoShowLabel 是否自动显示标签
@@ -92,6 +94,7 @@ public class LabelResizePoint extends GraphResizePoint {
 	 * 是否显示 信息
 	 */
 	public boolean isLabelVisible() {
+		if (autoShowLabel) return true;
 		Figure figure = getFigure();
 		if (figure instanceof LineBasedComponent) {
 			return ((LineBasedComponent) figure).shouldShowInfo();
@@ -208,6 +211,14 @@ public class LabelResizePoint extends GraphResizePoint {
 		if (label != null) copy.label = label.copy();
 		return copy;
 	}
+	public void setAutoShowLabel(boolean autoShowLabel) {
+		this.autoShowLabel = autoShowLabel;
+	}
+
+	public boolean isAutoShowLabel() {
+		return autoShowLabel;
+	}
+
 	public void setAlign(Enums$Align align) {
 		this.align = align;
 	}

@@ -155,8 +155,13 @@ public class OffsetResizePoint extends ResizePoint {
 	/**
 	 * 获取 图表绘制类
 	 */
-	protected Graph getGraph() {
+	public Graph getGraph() {
 		return (Graph) getFigure().getContainer();
+	}
+
+	/** The pixel location (x, y) as a point */
+	protected Point2D toPoint(double x, double y) {
+		return new Point2D.Double(x, y);
 	}
 	/**
 	 * Always reports itself as constrained.
