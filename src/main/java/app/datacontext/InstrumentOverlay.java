@@ -28,6 +28,7 @@ import com.melsanex.platform.ui.draw.component.graph.HoverPopupItem;
 import com.melsanex.platform.ui.draw.component.graph.InstrumentPriceAxis;
 import com.melsanex.platform.ui.draw.component.graph.PriceBar;
 import com.melsanex.platform.ui.draw.component.graph.PriceScale;
+import com.melsanex.platform.ui.draw.component.graph.VerticalAxis;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -367,7 +368,7 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 	 * Return the graph component associated with settings
 	 */
 	@Override
-	public PriceScale getGraphComponent(){
+	public VerticalAxis getGraphComponent(){
 		return priceLevels;
 	}
 
@@ -824,7 +825,7 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 			boolean inv=settings.isInverted();
 			double val=bar.getInputValue(settings.getBarInput(),bd,type);
 			if (perVal&&inv) val*=-1;
-			PriceScale priceAxis=this.priceLevels;
+			VerticalAxis priceAxis=this.priceLevels;
 			if (type==Enums$BarType.PERCENT_CHANGE) priceAxis=graph.getPriceAxis();
 			int y=(int)priceAxis.valueToPixel(val);
 			// The last point is replaced by one for the current value of the newest bar, so a live

@@ -435,6 +435,10 @@ public abstract class LegendComponent extends AnalysisComponent
   protected void recalculate()
   {}
 
+  /** The graph's bar size changed */
+  public void onBarSizeChanged(BarSize oldSize, BarSize newSize)
+  { refresh(); }
+
   protected Rectangle2D getHitArea()
   { return null; }
 
