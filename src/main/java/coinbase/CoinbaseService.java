@@ -1098,7 +1098,7 @@ public class CoinbaseService extends ManagedService {
 			order = new MWOrder(getApiKey(), orderId, LiveTicker.get(inst), parseOrderAction(json.str("side")), parseOrderType(json), status);
 			long created = parseTimestamp(json.has("created_at") ? json.str("created_at") : json.str("time"));
 			order.setCreated(created);
-			order.setOrderDate(created);
+			order.setOrderDate(new Date(created));
 			create = true;
 		}
 

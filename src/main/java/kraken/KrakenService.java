@@ -1232,7 +1232,7 @@ public class KrakenService extends ManagedService {
       float pnl;
       pnl = obj.getFloat("cprice");
       pos.setAvgClosePrice(pnl);
-      pnl = instr.calcPnL(pnl-price, qty);
+      pnl = (float)instr.calcPnL(pnl-price, qty);
       pos.setPnl(pnl);
 
       pos.setClosedQuantity(qty);

@@ -5,7 +5,7 @@ import app.wave.WaveUtils;
 import app.drawing.ComponentModel;
 import model.ElliottWaveModel;
 
-import dialog.ComponentDialog;
+import chart.ComponentSettingsDialog;
 import chart.ElliottSettingsDialog;
 
 import com.melsanex.common.CommonUtil;
@@ -214,7 +214,7 @@ public class SyneRelMarker extends LineBasedComponent
     }
 
     @Override
-    public ComponentDialog createPopupMenu()
+    public ComponentSettingsDialog createPopupMenu()
     {
         return new ElliottSettingsDialog(this);
     }        

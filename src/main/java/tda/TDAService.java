@@ -373,7 +373,7 @@ public class TDAService extends ManagedService {
             Date date = null;
             try {
                 date = CommonUtil.parseDate(DomXmlUtil.getStringValue("date", dateElem), "yyyyMMdd");
-            } catch (ParseException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             List elements = DomXmlUtil.getChildElementsByName("option-strike", dateElem);
@@ -1760,7 +1760,7 @@ public class TDAService extends ManagedService {
                 } else {
                     CommonUtil.log.severe("TDAService::loadTradeHistory() Bad Date String: " + "<" + dateStr + ">");
                 }
-            } catch (ParseException ex) {
+            } catch (RuntimeException ex) {
                 ex.printStackTrace();
             }
             final double commission = DomXmlUtil.getDoubleValueWithCommas("commission", e);
@@ -1794,7 +1794,7 @@ public class TDAService extends ManagedService {
                             try {
                                 Date expireDate = CommonUtil.parseDate(opDate, "yyyy-MM-dd hh:mm:ss z");
                                 instr.setExpiryDate(expireDate);
-                            } catch (ParseException ex) {
+                            } catch (RuntimeException ex) {
                                 ex.printStackTrace();
                             }
                         }

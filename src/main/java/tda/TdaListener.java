@@ -796,7 +796,7 @@ public class TdaListener {
     if (!CommonUtil.isEmpty(gtd)) {
       try {
         order.setGTD(CommonUtil.parseDate(gtd, "yyyy-MM-dd"));
-      } catch (ParseException e) {
+      } catch (RuntimeException e) {
         CommonUtil.log.warning("createTDAOrder2() Unable to parse GoodTilDate: "+gtd);
         e.printStackTrace();
       }
