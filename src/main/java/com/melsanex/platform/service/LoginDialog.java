@@ -523,7 +523,7 @@ public class LoginDialog extends BaseDialog {
 
       // Non-secret settings are kept whether or not the login succeeded.
       connInfo.setUsername(getUsername());
-      connInfo.setConnectionType(getConnectionType());
+      if (connectionTypeCombo != null) connInfo.setConnectionType((Integer)getConnectionType());
       connInfo.setServer(getServer());
       connInfo.setFirm(getFirm());
       connInfo.setSystem(getSystem());

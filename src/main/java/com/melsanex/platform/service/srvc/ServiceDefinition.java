@@ -145,7 +145,8 @@ public class ServiceDefinition {
   public List getConnectionTypes() { return connectionTypes; }
   public boolean hasConnectionTypes() { return !connectionTypes.isEmpty(); }
   public List getConnectionModes() { return getConnectionTypes(); }
-  protected void addConnectionType(String type) { connectionTypes.add(type); }
+  /** A connection type the login offers: its label and the number the connection settings keep. */
+  protected void addConnectionType(String name, int type) { connectionTypes.add(new ParameterDef(name, type)); }
 
   public List getEnvironments() { return Collections.EMPTY_LIST; }
   public boolean supportsEnvironments() { return !getEnvironments().isEmpty(); }
