@@ -1218,7 +1218,7 @@ public class AppSettings
   /** Makes the time and sales settings' values the defaults new windows take (see getDefaults). */
   public static void saveDefaults(obnovia.ObnoViaSettings settings) {
     if (settings == null) return;
-    getDefaults().fromJson(settings.toJson());
+    for (java.util.Map.Entry<String, Object> e : settings.toJson().entrySet()) getDefaults().set(e.getKey(), e.getValue());
     fireConfigChanged(null);
   }
 

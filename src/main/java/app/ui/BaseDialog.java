@@ -576,9 +576,12 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   public Button getCancelButton() { return cancelButton; }
 
-  /** OK and Cancel. */
-  public void createDefaultButtons() {
-    setButtons(createOkButton(), createCancelButton());
+  /** The closing buttons the dialog still lacks: OK (unless it has its OK button already), then Cancel. */
+  public ButtonBase[] createDefaultButtons() {
+    List<ButtonBase> list = new ArrayList<>();
+    if (okButton == null) list.add(createOkButton());
+    list.add(createCancelButton());
+    return list.toArray(new ButtonBase[0]);
   }
 
   /** Runs the handler when Enter is pressed in the dialog. */
