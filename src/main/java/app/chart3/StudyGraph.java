@@ -699,7 +699,7 @@ public class StudyGraph extends Graph
       Figure f = (Figure)i;
       // The study is painted by itself through paintBackgroundColor, and overlay figures are not
       // painted here. A figure that fails to paint is printed and the others still paint.
-      if (f == null || f.isVisible() || f == study || f instanceof OverlayFigure) continue; // paint study separately
+      if (f == null || !f.isVisible() || f == study || f instanceof OverlayFigure) continue; // paint study separately
       try { f.paint(g2d); }
       catch(Exception ex) { ex.printStackTrace(); }
     }
