@@ -16,6 +16,7 @@ import com.melsanex.platform.ui.draw.ResizePoint;
 
 import java.awt.Color;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 
 /**
  * 线内控制点 点
@@ -211,6 +212,21 @@ public class GraphResizePoint extends ResizePoint {
 	/** Puts the point at the location of its position again, e.g. after the chart scrolled. */
 	public void updateLocation() {
 		layout();
+	}
+
+	/** Puts the point at its position after its index or value was set. */
+	public void update() {
+		layout();
+	}
+
+	/** The pixel location of the point's centre. */
+	public Point2D getPixelPoint() {
+		return new Point2D.Double(getCenterX(), getCenterY());
+	}
+
+	/** The bounds of the handle alone (without any label). */
+	public Rectangle2D getHandleBounds() {
+		return getPointBounds();
 	}
 	public void setControlPoint(ControlPoint cp) {
 		ResizePoint.ResizeType resizeType = getResizeType();

@@ -30,6 +30,10 @@ public class LabelResizePoint extends GraphResizePoint {
 	private LinkedPosition customPoint; //Used to override any coordinates and choose the point where it will be painted
 	/** The label shows whenever the point does, not only while its figure shows its info */
 	private boolean autoShowLabel;
+	/** The label is shown (set by the figure) */
+	private boolean labelVisible;
+	/** The label keeps the alignment set on it */
+	private boolean fixedAlign;
 	/**
 	 * 构造函数 -- ctor
 	 * @param autoShowLabel 是否自动显示标签
@@ -94,7 +98,7 @@ public class LabelResizePoint extends GraphResizePoint {
 	 * 是否显示 信息
 	 */
 	public boolean isLabelVisible() {
-		if (autoShowLabel) return true;
+		if (autoShowLabel || labelVisible) return true;
 		Figure figure = getFigure();
 		if (figure instanceof LineBasedComponent) {
 			return ((LineBasedComponent) figure).shouldShowInfo();
@@ -211,6 +215,23 @@ public class LabelResizePoint extends GraphResizePoint {
 		if (label != null) copy.label = label.copy();
 		return copy;
 	}
+	public void setLabelVisible(boolean labelVisible) {
+		this.labelVisible = labelVisible;
+	}
+
+	public void setFixedAlign(boolean fixedAlign) {
+		this.fixedAlign = fixedAlign;
+	}
+
+	public boolean isFixedAlign() {
+		return fixedAlign;
+	}
+
+	/** The bounds a repaint of the point must cover: the handle and its label when shown. */
+	public Rectangle2D getPaintBounds() {
+		return getBoundsWithLabel();
+	}
+
 	public void setAutoShowLabel(boolean autoShowLabel) {
 		this.autoShowLabel = autoShowLabel;
 	}

@@ -123,6 +123,17 @@ public class OffsetResizePoint extends ResizePoint {
 		if (p == null) return;
 		p.setLocation(graph, x, y);
 	}
+	/** Puts the handle at its linked position (plus its offset) again */
+	public void refreshCoordinate() {
+		layout();
+	}
+
+	/** Sets the pixel offset of the handle from its linked position and moves the handle there */
+	public void setAnchorLocation(Point2D offset) {
+		this.offset = offset == null ? null : new Point2D.Double(offset.getX(), offset.getY());
+		layout();
+	}
+
 	/**
 	 * 重置点的坐标 到 定义点
 	 */

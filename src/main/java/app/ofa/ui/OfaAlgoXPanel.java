@@ -407,8 +407,8 @@ public class OfaAlgoXPanel extends BorderPane implements SettingsJsonUtil, Refre
 			s.setStopLocked(moveStopVarSelector.getSelectedVariable() 
 					== OFAEnums.VPVariable.MANUAL);
 			s.setVariable(moveStopVarSelector.getSelectedVariable(), 
-					CommonUtil.toFloat(stdDevSpinner.getValue()),
-					CommonUtil.toFloat(stopOffsetSpinner.getValue()));
+					CommonUtil.toInt(stdDevSpinner.getValue()),
+					CommonUtil.toInt(stopOffsetSpinner.getValue()));
 		}
 		} finally {
 			setBusy(false);
@@ -584,7 +584,7 @@ public class OfaAlgoXPanel extends BorderPane implements SettingsJsonUtil, Refre
 	}
 
 
-	public ObjectProperty vpaProperty() {
+	public ObjectProperty<VolumeProfileStudy2> vpaProperty() {
 		return vpaProperty;
 	}
 
@@ -641,7 +641,7 @@ public class OfaAlgoXPanel extends BorderPane implements SettingsJsonUtil, Refre
 	private void submitEntry(boolean long_) {
 		OfaStrategy strategy = new OfaStrategy(this, getExecAlgo(), 
 				getProfitAlgo(), getMgmtAlgo(), entryVarSelector.getSelectedVariable(), 
-				CommonUtil.toFloat(entryOffsetSpinner.getValue()), long_, 
+				CommonUtil.toInt(entryOffsetSpinner.getValue()), long_, 
 				stickCheck.isSelected());
 
 		submitOrder(strategy);

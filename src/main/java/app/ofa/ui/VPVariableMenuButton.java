@@ -65,7 +65,7 @@ public class VPVariableMenuButton extends MenuButton implements Refreshable {
 	public void setSelectedVariable( OFAEnums.VPVariable t) {
 		selectedProperty.set( t);
 	}
-    public ObjectProperty selectedProperty() {
+    public ObjectProperty<OFAEnums.VPVariable> selectedProperty() {
         return selectedProperty;
     }
     
