@@ -43,13 +43,13 @@ class AskColumn extends DomColumn {
       // When bars are scaled and text is shown, the bar is shortened by the text offset so the two
       // do not overlap.
       if (table.settings.isScaleBars() && table.settings.isShowText())
-        textWidth = table.textOffset;
+        textWidth = table.askLabelWidth;
       boolean left = table.settings.getAlign() == Enums$Align.LEFT;
       Color color = table.settings.getAskBarColor();
 
       // paintBar returns the bar's end position, which paintBarRow uses to draw the row bar with
       // the same color.
-      double p1 = paintBar(gc, size, table.settings.getAlign(), table.settings.getTextStyle(), volume, table.maxVolume, textWidth, applyAlpha(color, state));
+      double p1 = paintBar(gc, size, table.settings.getAlign(), table.settings.getTextStyle(), volume, table.displayMax, textWidth, applyAlpha(color, state));
       paintBarRow(gc, row, false, p1, left, color, state);
     }
 
@@ -59,6 +59,6 @@ class AskColumn extends DomColumn {
 
   @Override
   public void paintHeader(Graphics2D g, CellSize size) {
-    paintText(g, table.formatVolume(table.volumeTracker.volume), size, table.settings.getTextStyle(), table.getHeaderTextStyle());
+    paintText(g, table.formatVolume(table.volumeTracker.longCost), size, table.settings.getTextStyle(), table.getHeaderTextStyle());
   }
 }

@@ -35,7 +35,7 @@ class AskCountColumn extends DomColumn {
   public void paintCell(Graphics2D gc, DomRow row, TextStyle style, int state, CellSize size) {
     int count = row.getCount();
     if (table.settings.isShowCountBar())
-      paintBar(gc, size, table.settings.getCountAlign(), table.settings.getCountTextStyle(), count, table.maxCount, 0, applyAlpha(table.settings.getBarColor(), state));
+      paintBar(gc, size, table.settings.getCountAlign(), table.settings.getCountTextStyle(), count, table.maxAskRowCount, 0, applyAlpha(table.settings.getBarColor(), state));
     // Text is drawn only for positive counts, so empty rows stay blank even when bars are on.
     if (table.settings.isShowCountText() && count > 0)
       paintText(gc, table.formatVolume(count), size, table.settings.getCountTextStyle(), null, null, table.settings.getTextColor());
@@ -43,6 +43,6 @@ class AskCountColumn extends DomColumn {
 
   @Override
   public void paintHeader(Graphics2D g, CellSize size) {
-    paintText(g, table.formatVolume(table.volumeTracker.count), size, table.settings.getCountTextStyle(), table.getHeaderTextStyle());
+    paintText(g, table.formatVolume(table.volumeTracker.longQty), size, table.settings.getCountTextStyle(), table.getHeaderTextStyle());
   }
 }

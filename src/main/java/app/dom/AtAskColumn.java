@@ -31,7 +31,7 @@ class AtAskColumn extends DomColumn {
     Float value = table.bidVolumes.get(row.priceInt);
     if (value == null) return;
     if (table.settings.isShowAtBars())
-      paintBar(gc, size, table.settings.getAtAskBarAlign(), table.settings.getAtAskTextStyle(), value, table.maxAtAsk, 0, applyAlpha(table.settings.getAtAskBarColor(), state));
+      paintBar(gc, size, table.settings.getAtAskBarAlign(), table.settings.getAtAskTextStyle(), value, table.bidVolumeMax, 0, applyAlpha(table.settings.getAtAskBarColor(), state));
     // askSide is a Boolean that may be null; only a true value gets the ask mark, drawn over the
     // bar and under the text.
     if (row.askSide != null && row.askSide == true)

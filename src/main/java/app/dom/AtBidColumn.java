@@ -31,7 +31,7 @@ class AtBidColumn extends DomColumn {
     Float value = table.askVolumes.get(row.priceInt);
     if (value == null) return;
     if (table.settings.isShowAtBars())
-      paintBar(gc, size, table.settings.getAtBidBarAlign(), table.settings.getAtBidTextStyle(), value, table.maxAtBid, 0, applyAlpha(table.settings.getAtBidBarColor(), state));
+      paintBar(gc, size, table.settings.getAtBidBarAlign(), table.settings.getAtBidTextStyle(), value, table.askVolumeMax, 0, applyAlpha(table.settings.getAtBidBarColor(), state));
     // Only an explicit false askSide gets the bid mark; a null value gets no mark.
     if (row.askSide != null && row.askSide == false)
       paintBackground(gc, table.settings.getBidMarkBackground(), size, state);

@@ -214,6 +214,7 @@ public class ComponentFactory extends SettingsBase {
         color("lastSizeUpColor", "Last Size Up", new Color(60, 160, 60)),
         color("lastSizeDownColor", "Last Size Down", new Color(200, 60, 60)),
         new BooleanDescriptor("colorLtq", "Color Last Trade Quantity", true),
+        new BooleanDescriptor("ltqTradeSize", "Last Trade Quantity: Size Traded at the Price", true),
         color("ltqUpColor", "Last Trade Up", new Color(60, 160, 60)),
         color("ltqDownColor", "Last Trade Down", new Color(200, 60, 60)),
         number("sessionHighLow", "Session High/Low (hours)", 24, false, 1, 24) });
@@ -549,6 +550,8 @@ public class ComponentFactory extends SettingsBase {
   public Color getLastSizeUpColor() { return color("lastSizeUpColor"); }
   public Color getLastSizeDownColor() { return color("lastSizeDownColor"); }
   public boolean isColorLtq() { return is("colorLtq", true); }
+  /** Whether the last trade quantity is the DOM's own count of the size traded at the price (else the ticker's last size) */
+  public boolean useTradeSize() { return is("ltqTradeSize", true); }
   public Color getLtqUpColor() { return color("ltqUpColor"); }
   public Color getLtqDownColor() { return color("ltqDownColor"); }
   /** Session high/low tracking (enabled) over a session of the value's hours */

@@ -25,6 +25,7 @@ import com.melsanex.platform.databean.OrderDirectory;
 import com.melsanex.platform.databean.PositionSummary;
 import com.melsanex.platform.databean.Positions;
 import com.melsanex.platform.databean.Ticker;
+import com.melsanex.platform.premium_study.Bar;
 import com.melsanex.platform.premium_study.ImprintLayer;
 import com.melsanex.platform.premium_study.VolumeProfile;
 import com.melsanex.platform.sdk.common.TextStyle;
@@ -125,6 +126,8 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
     float positionQty = 0;
     int positionPriceInt = 0;
     int positionMarkInt = 0;
+    /** The price (in ticks) at which the position's realized and open P/L add up to zero */
+    int breakEvenPriceInt = 0;
     private PriceFeed positionSubscription;
     StyledText centerStyle = BarAggregator.createText("C", null);
     Map workingOrdersByPrice = new HashMap();
@@ -216,9 +219,9 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
         setColumns(CommonUtil.asList(new TableColumn[]{new BidMboColumn(this), new BidChangeColumn(this),
                 new BidTotalColumn(this), new BidImpliedColumn(this), new BuyColumn(this), new BidColumn(this),
                 new AtBidColumn(this), new PriceColumn(this), new AtAskColumn(this), new AskColumn(this),
-                new SellColumn(this), new AskImpliedColumn(this), new AskTotalColumn(this), new AskChangeColumn(this),
-                new AskMboColumn(this), new OrdersColumn(this), new VolumeColumn(this), new DeltaColumn(this),
-                new ImprintColumn(this), new ProfitLossColumn(this), new PositionColumn(this)}));
+                new SellColumn(this), new AskImpliedColumn(this), new AskTotalColumn(this), new AskDeltaColumn(this),
+                new AskMboColumn(this), new OrdersColumn(this), new VolumeColumn(this), new DeltaVolumeColumn(this),
+                new ImprintColumn(this), new PnlColumn(this), new PositionColumn(this)}));
         settings.addListener(columnOrderListener);
 
         updateColumnOrder();
@@ -305,6 +308,18 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
     /** The profile level at the row (getImprintLayer) */
     ImprintLayer getImprint(DomRow row) {
         return getImprintLayer(row);
+    }
+
+    /** The volume traded at the row's price (bought: at the ask), from the DOM's volume profile; null when none was */
+    Bar getBar(DomRow row) {
+        ImprintLayer l = getLayerForRow(row);
+        return l == null ? null : new Bar(l.getVolume(), l.getAskVolume(), l.isPoc());
+    }
+
+    /** The size of the last trade; 0 before the first */
+    float lastTickSize() {
+        Tick t = lastTick;
+        return t == null ? 0 : t.getVolumeAsFloat();
     }
 
     /**
@@ -912,6 +927,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
         this.positionQty = 0;
         positionAvgPrice = 0;
         positionPriceInt = 0;
+        breakEvenPriceInt = 0;
         Account account = dataSource.getAccount();
         if (account != null) {
             PositionSummary summary = Positions.getSummary(si, account);
@@ -919,6 +935,9 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                 positionAvgPrice = roundPrice(summary.getAvgPrice(), summary.getQuantity() > 0);
                 positionQty = summary.getQuantity();
                 positionPriceInt = ticker.getInstrument().priceToInt(positionAvgPrice);
+                // Break even is where the open P/L makes up for the realized P/L.
+                double perPoint = si.calcPnL(1, summary.getQuantity());
+                breakEvenPriceInt = perPoint == 0 ? positionPriceInt : ticker.getInstrument().priceToInt(roundPrice((float) (summary.getAvgPrice() - summary.getRealizedPnL() / perPoint), summary.getQuantity() > 0));
                 // After this, positionQty is positive for a quantity above zero and zero or
                 // negative otherwise.
                 if (summary.getQuantity() > 0) this.positionQty = Math.abs(this.positionQty);

@@ -26,11 +26,11 @@ class LastTradeQtyColumn extends ColumnBase {
   protected String getCellText(DomRow row) {
     // Exact float comparison: the row price and lastPrice must already be on the same rounding for
     // the cell to show.
-    if (row.price != this.study.lastPrice)
+    if (row.price != this.study.lastPriceValue)
       return "";
     // A zero lastTradeSize hides the cell even when the ticker-size option is chosen.
-    if (this.study.lastTradeSize != 0.0F)
-      return this.study.formatVolume(this.study.settings.useTradeSize() ? (double) this.study.lastTradeSize : this.study.ticker.getLastSize());
+    if (this.study.lastPriceVolume != 0.0F)
+      return this.study.formatVolume(this.study.settings.useTradeSize() ? (double) this.study.lastPriceVolume : this.study.ticker.getLastSize());
     return "";
   }
 
@@ -43,7 +43,7 @@ class LastTradeQtyColumn extends ColumnBase {
 
     if (this.study.settings.isColorLtq()) {
       // The fill color also goes to drawCellText, presumably so the text can contrast with it.
-      color = this.study.lastTradeUp ? this.study.settings.getLtqUpColor() : this.study.settings.getLtqDownColor();
+      color = this.study.lastTickWasAsk ? this.study.settings.getLtqUpColor() : this.study.settings.getLtqDownColor();
       fillBackground(g, color, cellSize, -1);
     }
     drawCellText(g, val, cellSize, Enums$Align.RIGHT, null, color);

@@ -31,7 +31,7 @@ class NotesColumn extends ColumnBase {
       note = (DOMNote) CommonUtil.first((List) r.get(Float.valueOf(row.price)));
       // With several ticks per row, a note's exact price may fall inside the row, so every key is
       // rounded and compared; the first list with a note wins.
-      if ((note == null) && (this.study.rowTicks > 1)) {
+      if ((note == null) && (this.study.tickGrouping > 1)) {
         for (Float key : r.keySet()) {
           double k = this.study.roundPrice(key.floatValue(), null);
           if (k == row.price) {
@@ -54,7 +54,7 @@ class NotesColumn extends ColumnBase {
     Map<Integer, List<LabelSettings>> m = this.study.getOrdersByPrice();
     // Order labels are keyed by integer price, unlike notes, which are keyed by float price.
     LabelSettings dls = (LabelSettings) CommonUtil.first((List) m.get(Integer.valueOf((int) row.intPrice)));
-    if ((dls == null) && (this.study.rowTicks > 1)) {
+    if ((dls == null) && (this.study.tickGrouping > 1)) {
       MWInstrument ins = this.study.ticker.getInstrument();
       for (Integer key : m.keySet()) {
         // Same fallback as for notes, converting each integer key back to a price before rounding.

@@ -32,7 +32,7 @@ class OrdersColumn extends ColumnBase {
   }
 
   public void paintRow(Graphics2D g, DomRow row, TextStyle textStyle, int rn, CellSize cellSize) {
-    OrderGroup group = (OrderGroup) this.study.orderGroups.get(Integer.valueOf((int) row.intPrice));
+    OrderGroup group = (OrderGroup) this.study.orderGroupBounds.get(Integer.valueOf((int) row.intPrice));
 
     double x = 0.0D;
     double width = cellSize.getWidth();

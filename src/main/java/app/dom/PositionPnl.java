@@ -14,9 +14,9 @@ class PositionPnl {
 	double shortPnl;
 	int longQty;
 	int shortQty;
-	final DomStudy owner;
+	final DomTable owner;
 	
-	PositionPnl(DomStudy dom) {
+	PositionPnl(DomTable dom) {
 		owner=dom;
 		longCost=0;
 		shortCost=0;
@@ -30,20 +30,20 @@ class PositionPnl {
 		// A value of -1 means the cached P&L is stale. It is recomputed from the mid or last price
 		// and cached until update() changes the cost again.
 		if (longPnl!=-1) return longPnl;
-		Ticker t=owner.getLiveTicker();
-		MWInstrument instr=owner.getInstrument();
+		Ticker t=owner.getTicker();
+		MWInstrument instr=owner.getActiveInstrument();
 		// When there is no instrument, 0 is returned and the stale marker is kept.
 		if (instr==null) return 0;
-		longPnl=instr.calcPnLAndConvert(t.getMidOrLast(), (float)longCost, owner.getCurrency());
+		longPnl=instr.calcPnLAndConvert(t.getMidOrLast(), (float)longCost, owner.getBaseCurrency2());
 		return longPnl;
 	}
 
 	double getShortPnl() {
 		if (shortPnl!=-1) return shortPnl;
-		Ticker t=owner.getLiveTicker();
-		MWInstrument instr=owner.getInstrument();
+		Ticker t=owner.getTicker();
+		MWInstrument instr=owner.getActiveInstrument();
 		if (instr==null) return 0;
-		shortPnl=instr.calcPnLAndConvert(t.getMidOrLast(), (float)shortCost, owner.getCurrency());
+		shortPnl=instr.calcPnLAndConvert(t.getMidOrLast(), (float)shortCost, owner.getBaseCurrency2());
 		return shortPnl;
 	}
 	

@@ -20,8 +20,8 @@ import java.awt.geom.Rectangle2D;
  * a last-size badge.
  */
 class PriceColumn extends DomColumn {
-	final DomStudy study;
-	PriceColumn(DomStudy dom) { 
+	final DomTable study;
+	PriceColumn(DomTable dom) { 
 		super(dom, "price", TextUtil.getString("LBL_PRICE"), 74.0);
 		study=dom;
 		setAlignProvider(t->study.settings.getPriceAlign());
@@ -29,16 +29,16 @@ class PriceColumn extends DomColumn {
 			String pnlStr="";
 			// The cell text is the net of the long and short costs; it stays empty while they
 			// cancel to zero.
-			double pnl=study.positionPnl.longCost-study.positionPnl.shortCost;  
+			double pnl=study.volumeTracker.longCost-study.volumeTracker.shortCost;  
 			if (pnl==0) return "";
-			pnlStr=study.formatNumber(pnl);
+			pnlStr=study.formatVolume(pnl);
 			// The ratio is only added when the short cost is positive, so the division below never
 			// runs with a zero denominator.
-			if (study.positionPnl.shortCost>0) {
-				String roi="("+CommonUtil.formatDecimal(study.positionPnl.longCost/study.positionPnl.shortCost,1)+")";
+			if (study.volumeTracker.shortCost>0) {
+				String roi="("+CommonUtil.formatDecimal(study.volumeTracker.longCost/study.volumeTracker.shortCost,1)+")";
 				String str=pnlStr+roi;
 				// only append the ratio when it still fits in the cell
-				if (TextUtil.createText(str,study.getTextStyle()).getWidth()<study.totalsSize.getWidth()-10) {
+				if (TextUtil.createText(str,study.rowTextStyle).getWidth()<getWidth()-10) {
 					pnlStr=pnlStr+roi;
 				}
 			}
@@ -47,14 +47,14 @@ class PriceColumn extends DomColumn {
 	}
 
 	@Override
-	protected String formatValue(BarCollector2 level) {
-		String value=TextUtil.formatPrice(study.settings.getPriceFormat(), study.toPrice(level.price));
+	protected String formatValue(DomRow level) {
+		String value=TextUtil.formatPrice(study.settings.getPriceFormat(), level.price);
 		// The break-even row takes precedence over the average-price row when both fall on the
 		// same level.
-		if (study.settings.getBreakEvenShortColor().isEnabled() && study.settings.isShowBreakEvenQty() && level.row==study.breakEvenRow && study.positionQty!=0)
-			value=study.formatNumber(study.positionQty)+'@'+value;
-		else if (study.settings.getAvgPriceShortColor().isEnabled() && study.settings.isShowAvgPriceQty() && level.row==study.avgPriceRow && study.positionQty!=0)
-			value=study.formatNumber(study.positionQty)+'@'+value;
+		if (study.settings.getBreakEvenShortColor().isEnabled() && study.settings.isShowBreakEvenQty() && level.priceInt==study.breakEvenPriceInt && study.positionQty!=0)
+			value=study.formatVolume(study.positionQty)+'@'+value;
+		else if (study.settings.getAvgPriceShortColor().isEnabled() && study.settings.isShowAvgPriceQty() && level.priceInt==study.positionPriceInt && study.positionQty!=0)
+			value=study.formatVolume(study.positionQty)+'@'+value;
 		return value;
 	}
 
@@ -63,8 +63,8 @@ class PriceColumn extends DomColumn {
 		double w=super.preferredWidth();
 		// Extra width is reserved for the last-size badge only when the base width is positive.
 		if (w>0 && study.settings.isShowLastSize()) {
-			double size=study.settings.isCumulativeLastSize() ? study.cumLastSize : study.quote.getLastSize();
-			String s=study.formatNumber(size);
+			double size=study.settings.isCumulativeLastSize() ? study.lastPriceVolume : study.lastTickSize();
+			String s=study.formatVolume(size);
 		    // A blank size still reserves a fixed 25 pixels; otherwise the badge width is the text
 		    // at 4 points smaller than the price font, plus 12 pixels of padding.
 		    if (CommonUtil.isBlank(s))
@@ -77,15 +77,15 @@ class PriceColumn extends DomColumn {
 		return w;
 	}
 
-	public void paintRow(Graphics2D gc, BarCollector2 level, TextStyle style, int y, CellSize sz) {
+	public void paintRow(Graphics2D gc, DomRow level, TextStyle style, int y, CellSize sz) {
 		Ticker t=study.getTicker();
-		float bid=study.toTickPrice(t.getBidPrice(), true);
-		float ask=study.toTickPrice(t.getAskPrice(), false);
-		float low=study.toTickPrice(t.getLow(), true);
-		float high=study.toTickPrice(t.getHigh(), false);
-		float last=study.lastPrice;
-		if (last==0) last=study.toTickPrice(t.getLastPrice(), null);
-		DOMHighlight h=study.highlights==null ? null : study.highlights.getHighlight(level.price);
+		float bid=study.roundPrice(t.getBidPrice(), true);
+		float ask=study.roundPrice(t.getAskPrice(), false);
+		float low=study.roundPrice(t.getLow(), true);
+		float high=study.roundPrice(t.getHigh(), false);
+		float last=study.lastPriceValue;
+		if (last==0) last=study.roundPrice(t.getLastPrice(), null);
+		DOMHighlight h=study.dataSource==null ? null : study.dataSource.getDomHighlight(level.price);
 		Color bg=h==null ? null : h.getBackground();
 		
 		// Backgrounds are applied from the broadest to the most specific, and each enabled rule
@@ -96,29 +96,29 @@ class PriceColumn extends DomColumn {
 		if (study.settings.getBidSideBackground().isEnabled() && level.price<=bid) bg=study.settings.getBidSideBackground().getValue();
 		
 		if (study.settings.getRangeBackground().isEnabled() && level.price<=high && level.price>=low) bg=study.settings.getRangeBackground().getValue();
-		SessionHighLowTracker tracker=study.sessionRange;
+		SessionHighLowTracker tracker=study.tickHandler;
 		
 		if (study.settings.getSessionRangeBackground().isEnabled() && tracker!=null && level.price<=tracker.high && level.price>=tracker.low) bg=study.settings.getSessionRangeBackground().getValue();
 		if (study.settings.getBidBackground().isEnabled() && level.price==bid) bg=study.settings.getBidBackground().getValue();
 		if (study.settings.getAskBackground().isEnabled() && level.price==ask) bg=study.settings.getAskBackground().getValue();
 		if (study.settings.getLastBackground().isEnabled() && level.price==last) bg=study.settings.getLastBackground().getValue();
-		if (study.settings.getOpenBackground().isEnabled() && level.price==study.toTickPrice(t.getOpen(), null)) bg=study.settings.getOpenBackground().getValue();
+		if (study.settings.getOpenBackground().isEnabled() && level.price==study.roundPrice(t.getOpen(), null)) bg=study.settings.getOpenBackground().getValue();
 		if (study.settings.getHighBackground().isEnabled() && level.price==high) bg=study.settings.getHighBackground().getValue();
 		if (study.settings.getLowBackground().isEnabled() && level.price==low) bg=study.settings.getLowBackground().getValue();
-		if (study.settings.getPrevCloseBackground().isEnabled() && level.price==study.toTickPrice(t.getPreviousClose(), null)) bg=study.settings.getPrevCloseBackground().getValue();
-		if (study.settings.getSettlementBackground().isEnabled() && level.price==study.toTickPrice(t.getSettlement(), null)) bg=study.settings.getSettlementBackground().getValue();
+		if (study.settings.getPrevCloseBackground().isEnabled() && level.price==study.roundPrice(t.getPreviousClose(), null)) bg=study.settings.getPrevCloseBackground().getValue();
+		if (study.settings.getSettlementBackground().isEnabled() && level.price==study.roundPrice(t.getSettlement(), null)) bg=study.settings.getSettlementBackground().getValue();
 		
 
 		// Both position colours are gated on the short colour being enabled. The sign of the
 		// quantity decides between the long and short colour.
-		if (study.settings.getAvgPriceShortColor().isEnabled() && level.row==study.avgPriceRow && study.positionQty<0)
+		if (study.settings.getAvgPriceShortColor().isEnabled() && level.priceInt==study.positionPriceInt && study.positionQty<0)
 			bg=study.settings.getAvgPriceShortColor().getValue();
-		if (study.settings.getAvgPriceShortColor().isEnabled() && level.row==study.avgPriceRow && study.positionQty>0) 
+		if (study.settings.getAvgPriceShortColor().isEnabled() && level.priceInt==study.positionPriceInt && study.positionQty>0) 
 			bg=study.settings.getAvgPriceLongColor().getValue();
 
-		if (study.settings.getBreakEvenShortColor().isEnabled() && level.row==study.breakEvenRow && study.positionQty<0) 
+		if (study.settings.getBreakEvenShortColor().isEnabled() && level.priceInt==study.breakEvenPriceInt && study.positionQty<0) 
 			bg=study.settings.getBreakEvenShortColor().getValue();
-		if (study.settings.getBreakEvenShortColor().isEnabled() && level.row==study.breakEvenRow && study.positionQty>0) 
+		if (study.settings.getBreakEvenShortColor().isEnabled() && level.priceInt==study.breakEvenPriceInt && study.positionQty>0) 
 			bg=study.settings.getBreakEvenLongColor().getValue();
 
 		// A highlight marked as override wins over every rule above it.
@@ -133,15 +133,15 @@ class PriceColumn extends DomColumn {
 		// The badge is drawn only on the row whose price equals the last price, and only while the
 		// cumulative last size is non-zero, even when the non-cumulative size is the one
 		// displayed.
-		if (study.settings.isShowLastSize() && last==level.price && study.cumLastSize!=0) {
-			double size=study.settings.isCumulativeLastSize() ? study.cumLastSize : study.quote.getLastSize();
-			String s=study.formatNumber(size);
+		if (study.settings.isShowLastSize() && last==level.price && study.lastPriceVolume!=0) {
+			double size=study.settings.isCumulativeLastSize() ? study.lastPriceVolume : study.lastTickSize();
+			String s=study.formatVolume(size);
 			if (!CommonUtil.isBlank(s)) {
 				Color mark;
 				if (study.settings.isFixedLastSizeColors())
-					mark=study.lastUp ? study.settings.getLastSizeUpColor() : study.settings.getLastSizeDownColor();
+					mark=study.lastTickWasAsk ? study.settings.getLastSizeUpColor() : study.settings.getLastSizeDownColor();
 				else {
-					if (bg==null) bg=study.getBackgroundColor();
+					if (bg==null) bg=study.getHeaderBackground();
 					// Without fixed colours, the badge contrasts with the row background: a sum of
 					// RGB channels above 400 counts as light and is darkened, otherwise it is
 					// brightened.
@@ -170,7 +170,7 @@ class PriceColumn extends DomColumn {
 
 	@Override
 	public void paint(Graphics2D gc, Object obj, TextStyle style, int y, CellSize sz) {
-		paintRow(gc, (BarCollector2)obj, style, y, sz);
+		paintRow(gc, (DomRow)obj, style, y, sz);
 	}
 	
 }

@@ -13,30 +13,30 @@ import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 
 class VolumeColumn extends DomColumn {
-	final DomStudy study;
+	final DomTable study;
 	
-	VolumeColumn(DomStudy dom) { 
+	VolumeColumn(DomTable dom) { 
 		super(dom, "volume", TextUtil.getString("LBL_VOLUME"), 100.0);
 		study=dom;
 		minWidth=60d;
 	}
 	
-	VolumeColumn(DomStudy dom, String id, String title, double w) {
+	VolumeColumn(DomTable dom, String id, String title, double w) {
 		super(dom, id, title, w);
 		study=dom;
 	}
 	
-	public void paintRow(Graphics2D gc, BarCollector2 level, TextStyle style, int y, CellSize sz) {
+	public void paintRow(Graphics2D gc, DomRow level, TextStyle style, int y, CellSize sz) {
 		Bar b=study.getBar(level);
 		if (b==null) return;
 		
 		Enums$Align vAlign=study.settings.getVolumeBarAlign();
 		Enums$Align volAlign=study.settings.getVolumeTextAlign();
-		paintBar(gc, level, sz, b, b.getVolume(), study.getMaxVolume(), vAlign, volAlign, study.settings.getVolumeBarColor(), null, y);
+		paintBar(gc, level, sz, b, b.getVolume(), study.getPocVolume(), vAlign, volAlign, study.settings.getVolumeBarColor(), null, y);
 	}
 	
-	public void paintBar(Graphics2D gc, BarCollector2 level, CellSize sz, Bar b, double val, double total, Enums$Align vAlign, Enums$Align volAlign, Color barColor, ColorInfo textColor, int y) {
-		if (study.settings.isShowValueArea() && study.settings.getValueAreaBackground().isEnabled() && level.price>=study.valueAreaLow && level.price<=study.valueAreaHigh) {
+	public void paintBar(Graphics2D gc, DomRow level, CellSize sz, Bar b, double val, double total, Enums$Align vAlign, Enums$Align volAlign, Color barColor, ColorInfo textColor, int y) {
+		if (study.settings.isShowValueArea() && study.settings.getValueAreaBackground().isEnabled() && level.price>=study.percentileLowPrice && level.price<=study.percentileHighPrice) {
 			fillBackground(gc, study.settings.getValueAreaBackground(), sz, y);
 		}
 		
@@ -69,17 +69,17 @@ class VolumeColumn extends DomColumn {
 		if (study.settings.getHighVolumeColor().isEnabled() && b.isHighVolume()) {
 			gc.setColor(rowColor(study.settings.getHighVolumeColor().getValue(), y));
 			gc.fill(rect);
-		} else if (study.settings.isShowValueArea() && level.price>=study.valueAreaLow && level.price<=study.valueAreaHigh) {
+		} else if (study.settings.isShowValueArea() && level.price>=study.percentileLowPrice && level.price<=study.percentileHighPrice) {
 			gc.setColor(rowColor(study.settings.getValueAreaColor(), y));
 			gc.fill(rect);
 		}
 		if (study.settings.isShowVolumeText()) {
-			drawText(gc, study.formatNumber(val), sz, volAlign, null, null, textColor);
+			drawText(gc, study.formatVolume(val), sz, volAlign, null, null, textColor);
 		}
 	}
 
 	@Override
 	public void paint(Graphics2D gc, Object obj, TextStyle style, int y, CellSize sz) {
-		paintRow(gc, (BarCollector2)obj, style, y, sz);
+		paintRow(gc, (DomRow)obj, style, y, sz);
 	}
 }
