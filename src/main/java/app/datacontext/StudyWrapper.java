@@ -742,7 +742,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 		dataSeries.setListener(this);
 	}
 
-	public void layoutSessionsStub() {
+	public void layoutSessions() {
 		inputsValid = false;
 		dataValid = false;
 		if (study == null) return;
@@ -796,6 +796,11 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 			plots.put(pk, rd.getPlot(pk));
 		}
 		return plots;
+	}
+
+	/** Lays the study's figures out on its graphs again (e.g. after its settings were applied) */
+	public void layoutPriceBars() {
+		layoutFigures();
 	}
 
 	/** Lays out and updates the graphs of the plot wrappers */
@@ -1746,6 +1751,35 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 			if (instrument != null && !list.contains(instrument)) list.add(instrument);
 		}
 		return list;
+	}
+
+	/** The instruments the strategy trades: the chart's first, then those its settings name */
+	public List<Ticker> getInstrumentList() {
+		return (List<Ticker>)getTickers();
+	}
+
+	public List<Ticker> getInstruments2() {
+		return getInstrumentList();
+	}
+
+	/** The instrument of the data the study runs on */
+	public Ticker getDefaultTicker() {
+		return dataContext == null ? null : (Ticker)dataContext.getInstrument();
+	}
+
+	/** The settings the strategy runs with (e.g. whether deactivating closes its positions) */
+	public Settings getStrategySettings() {
+		return getSettings3();
+	}
+
+	/** Cancels the strategy's working orders */
+	public void cancelAllOrders() {
+		if (orderContext != null) orderContext.cancelOrders();
+	}
+
+	/** The strategy's realized profit and loss in its account's currency */
+	public double getTotalPnL() {
+		return getTotalRealizedPnL();
 	}
 
 	/**

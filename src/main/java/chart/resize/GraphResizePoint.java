@@ -214,6 +214,16 @@ public class GraphResizePoint extends ResizePoint {
 		layout();
 	}
 
+	/** A drag snaps the point to the time of a bar. */
+	public void setAutoSnap(boolean autoSnap) {
+		setSnapToBar(autoSnap);
+	}
+
+	/** Shows or hides the point's handle. */
+	public void setVisibleHandle(boolean visible) {
+		setVisible(visible);
+	}
+
 	/** Puts the point at its position after its index or value was set. */
 	public void update() {
 		layout();
