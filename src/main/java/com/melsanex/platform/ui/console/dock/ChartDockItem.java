@@ -12,7 +12,7 @@ import javafx.beans.property.ObjectProperty;
  */
 public interface ChartDockItem {
   /** The selected chart panel. */
-  ObjectProperty chartProperty();
+  ObjectProperty<ChartPanel> chartProperty();
 
   ChartPanel getChart();
 

@@ -6,11 +6,13 @@ import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.platform.common.Enums$ConfigOption;
 import com.melsanex.platform.common.GlobalActions;
 
+import app.chart.AnalysisDock;
 import app.chart.ChartPanel;
 import app.licensing.LicenseSettings;
 import app.ui.ChartActions;
+import com.melsanex.platform.ui.draw.CompositeGraph;
 
-public class ChartDockable extends ConsoleDockable implements ChartDockTab {
+public class ChartDockable extends ConsoleDockable implements ChartDockTab, AnalysisDock {
 
    public ChartDockable(ChartPanel chartPanel) {
       super(chartPanel);
@@ -40,6 +42,12 @@ public class ChartDockable extends ConsoleDockable implements ChartDockTab {
    @Override
    public ChartPanel getChart() {
       return getComponent();
+   }
+
+   /** The graph of the analysis the chart shows at present. */
+   @Override
+   public CompositeGraph getAnalysis() {
+      return getComponent().chartProperty().get();
    }
 
    /** The tab is not shown at present: its chart is in no scene. */

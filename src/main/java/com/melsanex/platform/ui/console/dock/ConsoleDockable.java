@@ -175,6 +175,12 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
     private final java.util.List<ActionControl> actionControls = new java.util.ArrayList<>();
 
     /** The id of the factory that saves and restores this tab. */
+    /**
+     * Whether the tab runs a strategy that is active (a tab holding one warns and reports true);
+     * a plain console tab runs none.
+     */
+    public boolean checkActiveStrategy() { return false; }
+
     public void setFactoryId(String id) { factoryId = id; }
 
     public String getFactoryId() { return factoryId; }
