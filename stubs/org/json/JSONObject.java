@@ -119,6 +119,11 @@ public class JSONObject {
     return map.remove(key);
   }
 
+  /** Removes each of the keys */
+  public void remove(String... keys) {
+    for (String key : keys) map.remove(key);
+  }
+
   /** Sets the value under the key (a null value removes the key); returns this object. */
   public JSONObject put(String key, Object value) {
     if (key == null) throw new JSONException("Null key");

@@ -12,6 +12,9 @@ public interface Enums
     DOWN,
     LEFT,
     RIGHT;
+
+    /** Pointing up or down */
+    public boolean isVertical() { return this == UP || this == DOWN; }
   }
 
   /** Where a dock station shows its tabs */

@@ -67,6 +67,20 @@ public interface Callback2
   default String putText(String name, String value) { return nvp(name, value); }
   default String field(String name, Object value) { return nvp(name, value); }
   default String field(String name, Object value, Object def) { return nvp(name, value, def); }
+  /** The pair holding the map as an object (see mapJson); empty for a null map */
+  default String field(String name, Map m) {
+    String o = mapJson(m);
+    return o.isEmpty() ? "" : quote(name) + ":" + o;
+  }
+  /** The map as a JSON object, its keys as the names; entries with a null value are left out */
+  default String mapJson(Map m) {
+    if (m == null) return "";
+    List<String> pairs = new ArrayList<>();
+    for (Object k : m.keySet()) pairs.add(nvp(String.valueOf(k), m.get(k)));
+    return object(pairs);
+  }
+  /** The values as a JSON array; a null value is written as null */
+  default String arrayJson(Object... values) { return array(values == null ? null : Arrays.asList(values)); }
   default String jsonPair(String name, Object value) { return nvp(name, value); }
   default String putEntry(String name, Object value) { return nvp(name, value); }
   default String put(String name, Object value) { return nvp(name, value); }

@@ -37,4 +37,7 @@ public interface DockItemFactory extends Callback2 {
 
   /** A tab read back from its JSON; as fromJson2 */
   public default DockTab2 fromJson(JSONObject json) { return fromJson2(json); }
+
+  /** A tab read back from its XML element; as fromXml */
+  public default DockTab2 readXml(Element element) { return fromXml(element); }
 }

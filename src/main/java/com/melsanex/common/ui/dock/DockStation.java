@@ -228,7 +228,7 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
 
   /** Closes the dockable: its tab is removed, the listeners are told and the dockable is destroyed */
   public void closeDockable(DockTab2 d) {
-    if (d == null || d.isLocked()) return;
+    if (d == null || d.isLocked() || d.canClose()) return;
     DockTab t = findDockTab(d);
     removeTab(d);
     if (eventsEnabled && t != null) {

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javafx.beans.property.BooleanProperty;
+import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleStringProperty;
 import javafx.beans.property.StringProperty;
 import javafx.event.EventHandler;
@@ -177,5 +178,24 @@ public class DockTab2 implements Destroyable
   /** Ids of the actions offered in the tab's menu */
   public List<String> getAllowedIds() { return getMenuItems(); }
   /** A locked (pinned) item can't be closed */
-  public boolean isLocked() { return isPinned(); }
+  public boolean isLocked() { return isPinned() || lockProperty.get(); }
+  /** Set (or bound) while the item's content is locked; a locked item can't be closed */
+  public BooleanProperty getLockProperty() { return lockProperty; }
+  /** True when the user should confirm before the item is closed (e.g. unsaved content) */
+  public boolean shouldConfirmClose() { return false; }
+  /** Whether the item may be taken out of its station into a window of its own */
+  public boolean isDetachable() { return !isLocked(); }
+  /**
+   * Asked before the item is closed; true keeps it open (the user cancelled closing). An item
+   * with nothing to save lets it close.
+   */
+  public boolean canClose() { return false; }
+  /** Called by subclasses once their actions are added: the controls are built from them anew */
+  public void initialize()
+  {
+    controls = null;
+    getControls();
+  }
+  
+  private BooleanProperty lockProperty = new SimpleBooleanProperty(false);
 }
