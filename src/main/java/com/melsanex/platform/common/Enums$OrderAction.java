@@ -9,8 +9,10 @@ public enum Enums$OrderAction {
     SHORT,
     BUY_TO_COVER,
     EXCHANGE,
-    EXERCISE_OPTION,
-    OPTIONS;
+    EXERCISE_OPTION;
+
+    /** The actions offered where the user picks one (custom orders): buy and sell */
+    public static final Enums$OrderAction[] OPTIONS = { BUY, SELL };
 
     /** True for the actions that buy: BUY and BUY_TO_COVER */
     public boolean isBuy() {

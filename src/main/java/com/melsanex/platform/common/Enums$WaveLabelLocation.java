@@ -1,13 +1,12 @@
 package com.melsanex.platform.common;
 
 /**
- * Where wave labels are placed.
+ * Where the price labels of wave ratio figures are placed: right of the ratio lines, or above
+ * (falling waves) and below (rising waves) them.
  */
 public enum Enums$WaveLabelLocation {
-    ABOVE,
-    BELOW,
-    LEFT,
-    RIGHT;
+    RIGHT,
+    TOP_BOTTOM;
 
     @Override
     public String toString() {

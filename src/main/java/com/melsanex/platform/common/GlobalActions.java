@@ -33,7 +33,7 @@ import app.ui.dialogs.SetDockSizeDialog;
 import app.ui.dialogs.SetWindowSizeDialog;
 import app.ui.dialogs.TradePanelTemplateSaveDialog;
 import app.ui.settings.StudyDialog;
-import app.dom.DomPanel;
+import app.dom.DomPanel2;
 import dom.DomWindow;
 import app.undo.FigureStateEdit;
 import app.prefs.PreferencesDialog;
@@ -901,7 +901,7 @@ public class GlobalActions
 
       // The pane's own chart panel is always rolled, even when rollCharts is false.
       List<ChartPanel> panels = CommonUtil.toList(pane.getChartPanel());
-      List<DomPanel> dockDoms = new ArrayList<DomPanel>();
+      List<DomPanel2> dockDoms = new ArrayList<DomPanel2>();
       List<OrderBookPanel> dockTrades = new ArrayList<OrderBookPanel>();
       List<ObnoViaPanel> dockObnoVia = new ArrayList<ObnoViaPanel>();
 
@@ -914,8 +914,8 @@ public class GlobalActions
           if (!panels.contains(cp))
             panels.add(cp);
         }
-        List<DomPanel> doms = UiHelper.getDomPanels(old);
-        for(DomPanel dom : doms)
+        List<DomPanel2> doms = UiHelper.getDomPanels(old);
+        for(DomPanel2 dom : doms)
         {
           if (dockDoms.contains(dom)) continue;
           // Only standalone panels are collected. Panels that have an owner panel are left to that
@@ -964,7 +964,7 @@ public class GlobalActions
         panel.setInstrument(inst);
       }
 
-      for(DomPanel dom : dockDoms)
+      for(DomPanel2 dom : dockDoms)
       {
         // DOM panels closed while the roll was running are skipped.
         if (dom.isDestroyed()) continue;
@@ -2247,7 +2247,26 @@ public class GlobalActions
     buildChartTemplateMenu(o, pane);
   }
 
-  public static void buildDomTemplateMenu(Object o, final DomPanel dom)
+  /** The chart template items (save, manage and each template) added directly to a menu */
+  public static void addTemplateItems(Object o, final CompositeGraph pane)
+  {
+    buildChartTemplateMenu(o, pane);
+  }
+
+  /**
+   * A study graph's tab was chosen: its analysis becomes the selected one of its chart and the
+   * graph is activated
+   */
+  public static void selectGraph(StudyGraph graph)
+  {
+    if (graph == null) return;
+    ChartPanel panel = graph.getChartPanel();
+    CompositeGraph cg = graph.getCompositeGraph();
+    if (panel != null && cg != null) panel.select(cg);
+    graph.onActivate();
+  }
+
+  public static void buildDomTemplateMenu(Object o, final DomPanel2 dom)
   {
     UIUtil.addMenuItem(o, localize("BTN_SAVE_AS_TEMPLATE"), ev -> { new DOMTemplateSaveDialog(dom, null).showAndWait(); });
     UIUtil.addMenuItem(o, localize("BTN_MANAGE_TEMPLATES"), ev -> { new ManageDomTemplatesDialog().showAndWait(); });
@@ -3114,7 +3133,7 @@ public class GlobalActions
           if (dockable instanceof ChartDockable)
           {
             ChartDockable cd = (ChartDockable)dockable;
-            ChartPanel chart = cd.getChartPanel();
+            ChartPanel chart = cd.getChart();
             for(CompositeGraph graph : chart.getGraphs())
             {
               // Default analyses are not exported. Charts are referenced as "<instrument
@@ -3139,7 +3158,7 @@ public class GlobalActions
           if (dockable instanceof GaugePanel)
           {
             GaugePanel panel = (GaugePanel)dockable;
-            GaugePanelInfo gaugeInfo = panel.getGaugeInfo();
+            GaugePanelInfo gaugeInfo = panel.getInfo();
             if (!gaugePanels.contains(gaugeInfo))
               gaugePanels.add(gaugeInfo);
             if (!gps.contains(gaugeInfo.getId()))

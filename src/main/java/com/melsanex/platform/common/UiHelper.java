@@ -802,9 +802,9 @@ public class UiHelper
     linkInstrumentAcrossCharts(link, instrument, dom.getDockPage());
   }
 
-  public static List getAllChartItems()
+  public static List<ChartPanel> getAllChartItems()
   {
-    List all = new ArrayList();
+    List<ChartPanel> all = new ArrayList<>();
     List windows = getChartWindows();
     for (Object obj : windows)
     {

@@ -56,7 +56,7 @@ public class ChartTemplate extends ObservableBean {
 	private List graphs;
 	private Map modelMap;
 
-	private static Map topMap = new HashMap<>();
+	private static Map<Object, Boolean> topMap = new HashMap<>();
 
 	private static BarCache allTemplates = new BarCache();
 	private static Map nameMap = new HashMap<>();

@@ -81,6 +81,19 @@ public class CustomColumn
   public Color getMeterColor() { return meterColor; }
   public void setMeterColor(Color c) { meterColor = c; }
 
+  /** The format rules of the column's cells, in the order they are tried */
+  public List<FormatRule> getFormatRules() { return new ArrayList<>(formatRules); }
+  public void setFormatRules(List<FormatRule> rules) {
+    formatRules.clear();
+    if (rules != null) formatRules.addAll(rules);
+  }
+
+  /** The first format rule whose range holds the value, or null */
+  public FormatRule getFormatRule(Object value) {
+    for (FormatRule r : formatRules) if (r.matches(value)) return r;
+    return null;
+  }
+
   @Override
   public String toString() { return name == null ? id : name; }
 
@@ -146,6 +159,11 @@ public class CustomColumn
     j.put("meterMin", meterMin);
     j.put("meterMax", meterMax);
     if (meterColor != null) j.put("meterColor", String.format("#%02x%02x%02x", meterColor.getRed(), meterColor.getGreen(), meterColor.getBlue()));
+    if (!formatRules.isEmpty()) {
+      JSONArray a = new JSONArray();
+      for (FormatRule r : formatRules) a.put(r.toJSON());
+      j.put("formatRules", a);
+    }
     return j;
   }
 
@@ -166,6 +184,7 @@ public class CustomColumn
     if (mc != null) {
       try { c.meterColor = Color.decode(mc); } catch (NumberFormatException ex) {}
     }
+    for (JSONObject rj : j.getObjList("formatRules")) c.formatRules.add(FormatRule.fromJSON(rj));
     JSONObject sj = j.obj("study");
     if (sj != null) {
       try {
@@ -253,4 +272,5 @@ public class CustomColumn
   private Enums$TableCellType cellType = Enums$TableCellType.TEXT;
   private double meterMin = 0, meterMax = 100;
   private Color meterColor;
+  private final List<FormatRule> formatRules = new CopyOnWriteArrayList<>();
 }

@@ -34,4 +34,8 @@ class CustomColumnProperty extends TickerStudyProperty
 
   @Override
   protected boolean isRthData() { return column.isRthData(); }
+
+  /** The column's first format rule that holds the current value */
+  @Override
+  public FormatRule getApplicableRule() { return column.getFormatRule(getValue()); }
 }

@@ -29,7 +29,7 @@ public class EWSettings extends Settings
   {
     @Override
     protected void doMapping() {
-      map("waveLabelLocation", Enums$WaveLabelLocation.ABOVE);
+      map("waveLabelLocation", Enums$WaveLabelLocation.RIGHT);
       map("minPixelsPerWave", 3);
       map("maxStackLevel", 4);
       map("stackLabels", true);
@@ -88,7 +88,7 @@ public class EWSettings extends Settings
 
   public Enums$WaveLabelLocation getWaveLabelLocation() {
     Object o = get("waveLabelLocation");
-    return o instanceof Enums$WaveLabelLocation ? (Enums$WaveLabelLocation)o : Enums$WaveLabelLocation.ABOVE;
+    return o instanceof Enums$WaveLabelLocation ? (Enums$WaveLabelLocation)o : Enums$WaveLabelLocation.RIGHT;
   }
 
   // The application settings read through these settings are kept where their preference pages

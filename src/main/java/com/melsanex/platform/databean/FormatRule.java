@@ -1,10 +1,15 @@
 package com.melsanex.platform.databean;
 
 import com.melsanex.common.CommonUtil;
+import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums$Align;
 
 import javafx.scene.paint.Color;
 import javafx.scene.text.Font;
+import javafx.scene.text.FontPosture;
+import javafx.scene.text.FontWeight;
+
+import org.json.JSONObject;
 
 /**
  * <p>A formatting rule of a custom column: when the cell's value lies in the rule's range, the
@@ -50,6 +55,46 @@ public class FormatRule
   public void setFont(Font f) { font = f; }
   public Enums$Align getAlign() { return align; }
   public void setAlign(Enums$Align a) { align = a; }
+
+  /** The rule as saved with its custom column; colors as "#AARRGGBB" */
+  public JSONObject toJSON() {
+    JSONObject j = new JSONObject();
+    if (min != null) j.put("min", min);
+    if (max != null) j.put("max", max);
+    j.put("showEmpty", showEmpty);
+    j.put("showValue", showValue);
+    if (displayText != null) j.put("displayText", displayText);
+    if (bgColor != null) j.put("bgColor", UIUtil.toHexString(UIUtil.toColor(bgColor)));
+    if (fgColor != null) j.put("fgColor", UIUtil.toHexString(UIUtil.toColor(fgColor)));
+    if (meterColor != null) j.put("meterColor", UIUtil.toHexString(UIUtil.toColor(meterColor)));
+    if (font != null) {
+      String style = font.getStyle().toLowerCase();
+      j.put("font", new JSONObject().put("family", font.getFamily()).put("bold", style.contains("bold"))
+          .put("italic", style.contains("italic")).put("size", font.getSize()));
+    }
+    if (align != null) j.put("align", align.name());
+    return j;
+  }
+
+  /** A rule read back from toJSON */
+  public static FormatRule fromJSON(JSONObject j) {
+    FormatRule r = new FormatRule();
+    r.min = j.getDoubleObj("min");
+    r.max = j.getDoubleObj("max");
+    r.showEmpty = j.is("showEmpty", false);
+    r.showValue = j.is("showValue", true);
+    r.displayText = j.str("displayText", null);
+    r.bgColor = j.getColorFX("bgColor");
+    r.fgColor = j.getColorFX("fgColor");
+    r.meterColor = j.getColorFX("meterColor");
+    JSONObject f = j.obj("font");
+    if (f != null) {
+      r.font = Font.font(f.str("family", Font.getDefault().getFamily()), f.is("bold", false) ? FontWeight.BOLD : FontWeight.NORMAL,
+          f.is("italic", false) ? FontPosture.ITALIC : FontPosture.REGULAR, f.getDouble("size", Font.getDefault().getSize()));
+    }
+    try { if (j.has("align")) r.align = Enums$Align.valueOf(j.str("align")); } catch (IllegalArgumentException ex) { }
+    return r;
+  }
 
   @Override
   public String toString() {

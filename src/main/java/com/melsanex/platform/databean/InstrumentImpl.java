@@ -18,6 +18,7 @@ import com.melsanex.platform.service.LorviTia;
 import com.melsanex.platform.service.LorviTiaListener;
 import com.melsanex.platform.service.ServiceInstance;
 import com.melsanex.platform.service.ServiceManager;
+import com.melsanex.platform.ui.draw.ChartListener;
 import com.melsanex.platform.ui.draw.DataManager;
 import com.melsanex.platform.ui.draw.ReplayListener;
 import app.bars2.TickData;
@@ -35,7 +36,7 @@ import javafx.beans.property.BooleanProperty;
 import javafx.beans.property.ReadOnlyBooleanProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 
-public class InstrumentImpl extends ObservableBean implements Ticker, ReplayListener, PropertyChangeListener, TickListener {
+public class InstrumentImpl extends ObservableBean implements Ticker, ReplayListener, ChartListener, PropertyChangeListener, TickListener {
 	
   private float pHigh, pLow, pOpen, pPrevClose, pChange, pChangePer, pInvChange, pInvChangePer, pPercentOffHigh, pPercentOffLow, pPercentOffOpen, pDayRange, pDayRangePer;
   private TickData lastTick;
@@ -886,6 +887,13 @@ public class InstrumentImpl extends ObservableBean implements Ticker, ReplayList
 	//
 	// ReplayListener methods
 	//
+
+  /** The data manager played a bar of its replay: the tick it made of the bar is the replay's current tick */
+  @Override
+  public void onBarClose(app.bars2.BaseBar bar) {
+    TickData tick = dm == null ? null : dm.getLastTick();
+    if (tick != null) replayTick(tick);
+  }
 
   @Override
   public void replayTick(TickData tick) { 

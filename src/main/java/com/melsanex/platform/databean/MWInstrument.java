@@ -60,6 +60,12 @@ public class MWInstrument implements Comparable<MWInstrument>
       if (exponent != 1) v = Math.pow(v, exponent);
       return (float)(v * multiplier);
     }
+
+    /** A copy to edit without touching the instrument's own dependency */
+    @Override
+    public Dependency clone() {
+      return new Dependency(instr, multiplier, exponent, inverted);
+    }
   }
 
   /**
@@ -701,10 +707,10 @@ public class MWInstrument implements Comparable<MWInstrument>
   public float round(float val) { return round((double)val); }
 
   /** A quantity rounded to the instrument's quantity increment */
-  public double roundQty(double qty) {
+  public float roundQty(double qty) {
     double inc = getQuantityInc();
-    if (inc <= 0) return qty;
-    return new BigDecimal(Math.round(qty / inc)).multiply(BigDecimal.valueOf(inc)).doubleValue();
+    if (inc <= 0) return (float)qty;
+    return new BigDecimal(Math.round(qty / inc)).multiply(BigDecimal.valueOf(inc)).floatValue();
   }
 
   /** False for the markers of a missing price: 0, NaN, infinities and +-Float.MAX_VALUE */
@@ -825,6 +831,9 @@ public class MWInstrument implements Comparable<MWInstrument>
   /** The profit or loss of a signed quantity entered at one price and valued at another */
   public double calcPnL(double entryPrice, double price, double signedQty) { return calcPnL(price - entryPrice, signedQty); }
 
+  /** The profit or loss of a price difference on a quantity, in the given currency */
+  public double calcPnL(double priceDiff, double qty, String toCurrency) { return calcPnLAndConvert(priceDiff, qty, toCurrency); }
+
   /** calcPnL converted from the instrument's currency into the given one */
   public double calcPnLAndConvert(double priceDiff, double qty, String toCurrency) {
     return convertTo(calcPnL(priceDiff, qty), toCurrency);
@@ -858,7 +867,7 @@ public class MWInstrument implements Comparable<MWInstrument>
   }
 
   /** The quantity whose loss over the price distance equals the amount */
-  public double calcQty(double priceDist, double amount) {
+  public float calcQty(double priceDist, double amount) {
     double perUnit = Math.abs(calcPnL(priceDist, 1));
     return perUnit == 0 ? 0 : roundQty(amount / perUnit);
   }

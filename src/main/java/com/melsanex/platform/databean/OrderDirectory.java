@@ -37,6 +37,7 @@ public final class OrderDirectory
 
   private static final Map<String, MWOrder> orders = new LinkedHashMap<>();
   private static final List<OrderListener> listeners = new CopyOnWriteArrayList<>();
+  private static final List<Runnable> changeListeners = new CopyOnWriteArrayList<>();
   private static final Map<String, Object> exitTriggers = new LinkedHashMap<>();
   private static final AtomicLong counter = new AtomicLong(System.currentTimeMillis() % 100000000L);
   private static volatile boolean dirty;
@@ -49,9 +50,17 @@ public final class OrderDirectory
   public static void addListener(OrderListener l) { if (l != null && !listeners.contains(l)) listeners.add(l); }
   public static void removeListener(OrderListener l) { listeners.remove(l); }
 
+  /** Adds a listener run after any change of the orders (views that only refresh themselves) */
+  public static void addListener(Runnable r) { if (r != null && !changeListeners.contains(r)) changeListeners.add(r); }
+  public static void removeListener(Runnable r) { changeListeners.remove(r); }
+
   private static void fire(java.util.function.Consumer<OrderListener> c) {
     for (OrderListener l : listeners) {
       try { c.accept(l); }
+      catch (RuntimeException ex) { CommonUtil.log.warning("OrderDirectory: listener error: " + ex); }
+    }
+    for (Runnable r : changeListeners) {
+      try { r.run(); }
       catch (RuntimeException ex) { CommonUtil.log.warning("OrderDirectory: listener error: " + ex); }
     }
   }

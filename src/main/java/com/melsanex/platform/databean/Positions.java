@@ -199,6 +199,13 @@ public class Positions
     return pl;
   }
 
+  /** The open profit or loss of the account (by id) in the instrument */
+  public static double getPL(MWInstrument instr, String accountId) {
+    double pl = 0;
+    for (Position p : getOpen()) if (matches(p, instr, accountId)) pl += p.getUnrealizedPnL();
+    return pl;
+  }
+
   /** The realized profit or loss of the closed positions of the account in the instrument */
   public static double getRealizedPL(MWInstrument instr, Account account) {
     double pl = 0;

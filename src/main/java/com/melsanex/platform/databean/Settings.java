@@ -39,6 +39,9 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
     private final Map<String, Object> defaults = new LinkedHashMap<>();
     private final Map<String, String> oldNames = new HashMap<>();
     private final Map<String, Supplier<?>> suppliers = new HashMap<>();
+    private final Map<String, Class<?>> types = new HashMap<>();
+    private final Map<String, Reader> readers = new HashMap<>();
+    private final Map<String, Reader> itemReaders = new HashMap<>();
     private volatile boolean mapped;
 
     /** Maps every key of the settings to its default */
@@ -53,16 +56,44 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
       }
     }
 
-    /** Sets the default of the key */
-    protected void map(String key, Object defaultValue) { defaults.put(key, defaultValue); }
+    /**
+     * Sets the default of the key. A class given as the default only names the type of the
+     * values (an enum, for example): the key has no default and saved values are read as that type.
+     */
+    protected void map(String key, Object defaultValue) {
+      if (defaultValue instanceof Class) {
+        types.put(key, (Class<?>)defaultValue);
+        defaultValue = null;
+      }
+      defaults.put(key, defaultValue);
+    }
 
     /**
      * Sets the default of the key; when the value is null the default is made by the supplier
      * each time it is asked for, so defaults that follow the theme stay current.
      */
     protected void map(String key, Object defaultValue, Supplier<?> supplier) {
+      map(key, defaultValue);
       if (defaultValue == null && supplier != null) suppliers.put(key, supplier);
-      defaults.put(key, defaultValue);
+    }
+
+    /**
+     * Sets the default of a list value whose saved entries (JSON objects) are each rebuilt by the
+     * reader (given the entry and the key)
+     */
+    protected void map(String key, Object defaultValue, Reader itemReader) {
+      map(key, defaultValue);
+      if (itemReader != null) itemReaders.put(key, itemReader);
+    }
+
+    /**
+     * Sets the default of the key saved under the JSON name; the saved value is read by the
+     * reader (given the whole saved JSON object and the default)
+     */
+    protected void map(String key, String jsonName, Object defaultValue, Reader reader) {
+      map(key, defaultValue);
+      if (jsonName != null && !jsonName.equals(key)) oldNames.put(jsonName, key);
+      if (reader != null) readers.put(key, reader);
     }
 
     /** Reads values saved under the old name as the key's */
@@ -75,6 +106,9 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
       defaults.putAll(d.defaults);
       oldNames.putAll(d.oldNames);
       suppliers.putAll(d.suppliers);
+      types.putAll(d.types);
+      readers.putAll(d.readers);
+      itemReaders.putAll(d.itemReaders);
     }
 
     /** The chart theme the colour defaults come from */
@@ -84,6 +118,12 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
       ensureMapped();
       Supplier<?> s = suppliers.get(key);
       return s != null ? s.get() : defaults.get(key);
+    }
+
+    /** The type of the key's values when it was mapped by type, else null */
+    public Class<?> getType(String key) {
+      ensureMapped();
+      return types.get(key);
     }
 
     public boolean hasKey(String key) {
@@ -103,6 +143,20 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
       String n = oldNames.get(key);
       return n == null ? key : n;
     }
+  }
+
+  /**
+   * Reads a saved value: a list entry (the entry's JSON object and the key) or a whole value (the
+   * saved JSON object and the default). It is a Supplier only so that a mapping with a null third
+   * argument picks it; as a supplier it gives nothing.
+   */
+  @FunctionalInterface
+  public interface Reader extends Supplier<Object>
+  {
+    Object read(JSONObject json, Object arg);
+
+    @Override
+    default Object get() { return null; }
   }
 
   /** A definition without defaults */
@@ -149,6 +203,12 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
   public double get(String key, double def) {
     Object v = get(key);
     return v instanceof Number ? ((Number)v).doubleValue() : def;
+  }
+
+  /** The value of the key, or the given default when it has none */
+  public Object get(String key, Object def) {
+    Object v = get(key);
+    return v == null ? def : v;
   }
 
   public String get(String key, String def) {
@@ -279,7 +339,7 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
       Object def = getDefinition().getDefault(key);
       Object current = get(key);
       try {
-        Object v = fromJsonValue(json, name, def != null ? def : current);
+        Object v = fromJsonValue(json, name, key, def != null ? def : current);
         synchronized (values) { values.put(key, v); }
         onChange(key, current, v);
       }
@@ -289,8 +349,18 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
     }
   }
 
-  private Object fromJsonValue(JSONObject json, String name, Object like) throws Exception {
+  private Object fromJsonValue(JSONObject json, String name, String key, Object like) throws Exception {
+    Definition d = getDefinition();
+    if (d.readers.containsKey(key)) return d.readers.get(key).read(json, d.getDefault(key));
     if (json.isNull(name)) return null;
+    if (d.itemReaders.containsKey(key)) {
+      List list = new ArrayList();
+      for (JSONObject item : json.getObjList(name)) list.add(d.itemReaders.get(key).read(item, key));
+      return list;
+    }
+    if (like == null && d.getType(key) != null && d.getType(key).isEnum()) {
+      return Enum.valueOf((Class<Enum>)d.getType(key), json.str(name));
+    }
     if (like instanceof Boolean) return json.is(name);
     if (like instanceof Integer) return json.getInt(name);
     if (like instanceof Long) return json.getLong(name);

@@ -134,6 +134,18 @@ public interface Ticker extends com.melsanex.platform.sdk.common.Instrument
   /** The current time of the feed behind this ticker: the service clock for a live ticker. */
   default long getCurrentTime() { return ServiceManager.getCurrentTime(); }
 
+  /**
+   * The property with the name (see getProperty) as text: decimals in the price format, other
+   * values (sizes, counts, names) as they are, nothing when not set. LiveTicker knows the format
+   * of each of its fields.
+   */
+  default String format(String name) {
+    Object v = getProperty(name);
+    if (v == null) return "";
+    if (v instanceof Float || v instanceof Double) return format(((Number)v).doubleValue());
+    return v.toString();
+  }
+
   /** Formats a price with the instrument's price format. */
   default String formatPrice(float val) { return getInstrument().formatValue(val); }
 

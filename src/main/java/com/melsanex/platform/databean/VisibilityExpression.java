@@ -1,20 +1,39 @@
 package com.melsanex.platform.databean;
 
 import com.melsanex.common.CommonUtil;
+import com.melsanex.platform.common.DefaultInstrumentListener;
 import com.melsanex.platform.common.Enums$Visibility;
 import com.melsanex.platform.sdk.common.BarSize;
+
+import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * <p>One rule for the bar sizes a drawing is shown at: all, equal to a bar size, at or above it,
  * at or below it, or within a range of two bar sizes</p>
  * Bar sizes are compared by their natural order (BarSize.compareTo).
  */
-public class VisibilityExpression
+public class VisibilityExpression implements DefaultInstrumentListener
 {
+  /** The rule written by getNVPs: its operation and bar sizes; an unknown operation reads as ALL */
+  public VisibilityExpression(JSONObject json) {
+    Enums$Visibility op = Enums$Visibility.ALL;
+    try { op = Enums$Visibility.valueOf(json.str("operation")); } catch (Exception e) { /** ignore */ }
+    operation = op;
+    barSize = readBarSize(json, "barSize");
+    barSize2 = readBarSize(json, "barSize2");
+  }
+
   public VisibilityExpression(Enums$Visibility operation, BarSize barSize, BarSize barSize2) {
     this.operation = operation == null ? Enums$Visibility.ALL : operation;
     this.barSize = barSize;
     this.barSize2 = barSize2;
+  }
+
+  @Override
+  public List getNVPs() {
+    return CommonUtil.listOf(nvp("operation", operation), barSizeField("barSize", barSize), barSizeField("barSize2", barSize2));
   }
 
   public Enums$Visibility getOperation() { return operation; }

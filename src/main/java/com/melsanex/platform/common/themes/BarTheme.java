@@ -166,6 +166,16 @@ public class BarTheme implements Callback2
   public Color getTopFill() { return topFill; }
   public Color getBottomFill() { return bottomFill; }
 
+  /** The fill of markers pointing up (buy side) and down (sell side): the up and down bar colors */
+  public Color getUpMarkerFill() { return barUp; }
+  public Color getDownMarkerFill() { return barDown; }
+  /** The fill of markers with no direction: the neutral bar color */
+  public Color getMarkerFill() { return barNeutral; }
+  /** The fill of price label markers: the color of the price line */
+  public Color getPriceMarkerFill() { return priceLine; }
+  /** The outline of markers: dark on light charts and light on dark ones */
+  public Color getMarkerLine() { return dark ? new Color(220, 220, 220) : new Color(30, 30, 30); }
+
   /** The default colors of study bars and study lines */
   public Color getStudyBar() { return dark ? new Color(90, 150, 220) : new Color(40, 100, 180); }
   public Color getStudyLine() { return dark ? new Color(240, 200, 60) : new Color(30, 90, 200); }

@@ -75,10 +75,13 @@ public class OFAEnums
     public String toString() { return Enums.localize("STOP_VARIABLE_" + name()); }
   }
 
-  /** How the levels of a volume profile are colored */
+  /**
+   * What a profile's colors follow: the close against the value area, the POC, the cluster or the
+   * VWAP (above: buy colors, below: sell colors); NONE leaves them uncolored
+   */
   public enum ColorLogic
   {
-    NONE, DELTA, VOLUME, BID_ASK;
+    NONE, VALUE_AREA, POC, CLUSTER, VWAP;
 
     /** The constant with the name, or NONE for a missing or unknown name */
     public static ColorLogic read(String name) {

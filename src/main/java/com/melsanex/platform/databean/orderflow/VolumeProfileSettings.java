@@ -229,6 +229,34 @@ public class VolumeProfileSettings implements Callback2 {
     this.vwapNeutralColor = this.vwapNeutralColor == null ? (CommonUtil.colorsEqual(vwapNeutralColor, getVwapNeutralColor()) ? null : vwapNeutralColor) : vwapNeutralColor;
   }
 
+  // The defaults of volume profile drawings (app.drawing.VolumeProfileDefinition2) are read under
+  // these names: the value area and cluster percentages, and the POC (VPOC) colors.
+
+  /** The value area percentage new volume profile drawings take */
+  public double getProbeInterval() {
+    return getValueAreaPercent();
+  }
+
+  /** The cluster percentage new volume profile drawings take */
+  public double getRotationInterval() {
+    return getClusterAreaPercent();
+  }
+
+  /** The VPOC color of buying new volume profile drawings take */
+  public Color getDeltaSettings() {
+    return getPocBuyColor();
+  }
+
+  /** The VPOC color of selling new volume profile drawings take */
+  public Color getProfitAlgoDefaults() {
+    return getPocSellColor();
+  }
+
+  /** The neutral VPOC color new volume profile drawings take */
+  public Color getVpocNeutralColor() {
+    return getPocNeutralColor();
+  }
+
   ////////////////////////////////////////////////////////
   // Private members
 
