@@ -390,6 +390,8 @@ public class CommonUtil
   public static String safeString(Object o) { return o == null ? "" : o.toString(); }
   public static String safeText(Object o) { return o == null ? "" : o.toString(); }
   public static String nullToEmpty(String s) { return s == null ? "" : s; }
+  /** The value, or "" for null (e.g. a setting's JSON form, which is null when it equals its default) */
+  public static Object nullToEmpty(Object o) { return o == null ? "" : o; }
   public static String emptyIfNull(String s) { return s == null ? "" : s; }
   public static String orEmpty(String s) { return s == null ? "" : s; }
   public static String longToString(long l) { return Long.toString(l); }

@@ -11,6 +11,12 @@ public class FontInfo implements Cloneable
   private Color color, bgColor;
   private boolean enabled = true;
 
+  /** An enabled font setting with no background color */
+  public FontInfo(Font font, Color color)
+  {
+    this(font, color, null, true);
+  }
+
   public FontInfo(Font font, Color color, boolean enabled)
   {
     this(font, color, null, enabled);

@@ -14,4 +14,6 @@ public interface Tick
   float getVolumeAsFloat();
   /** @return true if the trade took place at the ask */
   boolean isAskTick();
+  /** @return the exchange's id of the aggressor order the trade belongs to; 0 when not known */
+  default long getAggExchOrderId() { return 0; }
 }

@@ -34,7 +34,7 @@ public class InputDesc extends SettingDescriptor
     setSupportsDisable(supportsDisable);
   }
 
-  public List<Object> getInputs() { return inputs; }
+  public Object[] getInputs() { return inputs.toArray(); }
 
   public void setInputs(Object[] values)
   {

@@ -33,7 +33,7 @@ public class InputDescriptor extends SettingDescriptor
   }
 
   /** @return the inputs that can be chosen */
-  public List<Object> getInputs() { return inputs; }
+  public Object[] getInputs() { return inputs.toArray(); }
 
   public void setInputs(Object[] values)
   {
@@ -41,7 +41,7 @@ public class InputDescriptor extends SettingDescriptor
     inputs.addAll(Arrays.asList(values));
   }
 
-  /** @return the inputs that can be chosen (same as getInputs()) */
+  /** @return the inputs that can be chosen, as a list (getInputs() gives them as an array) */
   public List<Object> getValues() { return inputs; }
 
   /** @return true if the choice is limited to the values given to the descriptor */
