@@ -64,7 +64,7 @@ import javafx.stage.WindowEvent;
  * The state updaters the dialog registers run each time a tracked control changes, and the
  * validators decide whether the input has errors.
  */
-public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
+public class BaseDialog extends DecoratedWindow {
 
   protected Button okButton;
   protected Button cancelButton;
@@ -84,11 +84,11 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   /** Checks of the input; each returns true when its input is valid. */
   protected final List<Validator> validators = new ArrayList<>();
 
-  private final BorderPane rootPane = new BorderPane();
+  /** The dialog's layout (message, content, buttons): the window's main pane (see createMainPane). */
+  private final BorderPane rootPane;
   private final VBox headerBox = new VBox();
   private final HBox buttonBar = new HBox();
   private final StackPane contentHolder = new StackPane();
-  private final List<Node> panes = new ArrayList<>();
   private final List<Runnable> updaters = new ArrayList<>();
   private Node content;
   private GridPane gridPane;
@@ -134,10 +134,11 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
    * @param modal whether the dialog blocks its owner while shown
    */
   public BaseDialog(Window owner, boolean resizable, boolean modal) {
-    if (owner == null) owner = defaultOwner();
-    if (owner != null) initOwner(owner);
-    if (modal) initModality(owner == null ? Modality.APPLICATION_MODAL : Modality.WINDOW_MODAL);
-    setResizable(resizable);
+    super(stageOf(owner == null ? defaultOwner() : owner), false, resizable);
+    if (getOwner() == null && owner != null) initOwner(owner);
+    if (modal) initModality(getOwner() == null ? Modality.APPLICATION_MODAL : Modality.WINDOW_MODAL);
+    else initModality(Modality.NONE);
+    rootPane = (BorderPane) getMainPane();
     buttonBar.setAlignment(Pos.CENTER_RIGHT);
     buttonBar.setSpacing(defaultSpacing());
     buttonBar.setPadding(insets(8, 10, 10, 10));
@@ -147,10 +148,8 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     contentHolder.setAlignment(Pos.TOP_LEFT);
     rootPane.setCenter(contentHolder);
     rootPane.setBottom(buttonBar);
-    setScene(new Scene(rootPane));
     getScene().addEventFilter(KeyEvent.KEY_PRESSED, this::onKey);
     addEventHandler(WindowEvent.WINDOW_SHOWING, e -> { if (!created) { created = true; onCreate(); } restoreState(); });
-    addEventHandler(WindowEvent.WINDOW_SHOWN, e -> onShown());
     addEventHandler(WindowEvent.WINDOW_HIDING, e -> saveState());
     addEventHandler(WindowEvent.WINDOW_HIDDEN, e -> onClose());
     addEventHandler(WindowEvent.WINDOW_CLOSE_REQUEST, e -> cancelled = true);
@@ -167,6 +166,22 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     if (o instanceof Window) return (Window) o;
     if (o instanceof Node && ((Node) o).getScene() != null) return ((Node) o).getScene().getWindow();
     return null;
+  }
+
+  private static Stage stageOf(Window w) {
+    return w instanceof Stage ? (Stage) w : null;
+  }
+
+  /** The dialog lays out its message, content and buttons in a border pane as the window's main pane. */
+  @Override
+  protected javafx.scene.layout.Pane createMainPane() {
+    return new BorderPane();
+  }
+
+  /** The dialog pads its message, content and buttons itself (see getPadding). */
+  @Override
+  protected Insets contentPadding() {
+    return Insets.EMPTY;
   }
 
   private static Window defaultOwner() {
@@ -208,7 +223,9 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   }
 
   /** Runs once the dialog is shown: its content is brought up to date. */
+  @Override
   protected void onShown() {
+    super.onShown();
     initContent();
   }
 
@@ -218,20 +235,9 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     if (initialFocus != null) initialFocus.requestFocus();
   }
 
-  /** Makes the window the dialog's owner when it has none yet (before it is shown) */
-  public void showWithOwner(Window owner) {
-    if (owner != null && getOwner() == null && !isShowing()) initOwner(owner);
-  }
-
   /** Places the dialog over the middle of the window (once the dialog has its size) */
   public void centerOn(Window w) {
-    if (w == null) return;
-    Runnable center = () -> {
-      setX(w.getX() + (w.getWidth() - getWidth()) / 2);
-      setY(w.getY() + (w.getHeight() - getHeight()) / 2);
-    };
-    if (isShowing()) center.run();
-    else addEventHandler(WindowEvent.WINDOW_SHOWN, e -> center.run());
+    if (w != null) showWithOwner(w);
   }
 
   // ---- content ----
@@ -257,7 +263,8 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   public Node getContentNode() { return content; }
 
-  public BorderPane getDialogPanel() { return rootPane; }
+  /** The dialog as the panel its content is shown in (it shows panes over the content and closes). */
+  public BaseDialog getDialogPanel() { return this; }
 
   /** The dialog's grid; made the content the first time it is asked for. */
   public GridPane getGridPane() {
@@ -305,26 +312,6 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     }));
   }
 
-  /** Shows the pane over the content until popPane is called. */
-  public void showPane(Node pane) {
-    panes.add(pane);
-    contentHolder.getChildren().add(pane);
-    if (content != null) content.setDisable(true);
-  }
-
-  /** Removes the pane that showPane put last over the content. */
-  public void popPane() {
-    if (panes.isEmpty()) return;
-    contentHolder.getChildren().remove(panes.remove(panes.size() - 1));
-    if (panes.isEmpty() && content != null) content.setDisable(false);
-  }
-
-  /** Shows the dialog with the pane as its content and waits until it is closed. */
-  public void showPaneAndWait(Node pane) {
-    setContent(pane);
-    showAndWait();
-  }
-
   // ---- header ----
 
   /** Shows the message (a key or text) at the top, wrapped at the given width. */
@@ -360,48 +347,20 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     return l;
   }
 
-  public void setIcon(FXIcon icon) {
-    getIcons().setAll(icon.getImage(null, null, null, null, 32, 32));
-  }
-
   public void setDialogIcon(FXIcon icon) { setIcon(icon); }
 
   // ---- size ----
 
-  public void setSize(double width, double height) {
-    setWidth(scale(width));
-    setHeight(scale(height));
-  }
-
-  public void setDefaultSize(double width, double height) { setSize(width, height); }
-
-  public void setMinSize(double width, double height) {
-    setMinWidth(scale(width));
-    setMinHeight(scale(height));
-  }
+  public void setDefaultSize(double width, double height) { setSize((int) width, (int) height); }
 
   public double scaleSize(double size) { return scale(size); }
-
-  public Rectangle2D getBounds() {
-    return new Rectangle2D(getX(), getY(), getWidth(), getHeight());
-  }
 
   public Rectangle2D currentBounds() { return getBounds(); }
 
   /** Moves and sizes the dialog to the bounds, when there are any. */
-  public void setBounds(Rectangle2D r) {
-    if (r == null) return;
-    setX(r.getMinX());
-    setY(r.getMinY());
-    setWidth(r.getWidth());
-    setHeight(r.getHeight());
-  }
+  public void setBounds(Rectangle2D r) { applyBounds(r); }
 
-  public void restoreBounds(Rectangle2D r) { setBounds(r); }
-
-  public void applyBounds(Rectangle2D r) { setBounds(r); }
-
-  public void sizeToSceneLater() { Platform.runLater(this::sizeToScene); }
+  public void restoreBounds(Rectangle2D r) { applyBounds(r); }
 
   public void resizeToContent() { sizeToScene(); }
 
@@ -597,6 +556,11 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     close();
   }
 
+  /** Closes the dialog as accepted. */
+  public void closeDialog() { closeDialog(false); }
+
+  /** Closes the dialog as closeDialog: the flag tells whether it was cancelled. */
+  @Override
   public void closeWith(boolean cancelled) { closeDialog(cancelled); }
 
   public void close(boolean cancelled) { closeDialog(cancelled); }
@@ -638,17 +602,6 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   }
 
   public void setVisible(boolean visible) { setDialogVisible(visible); }
-
-  /** A dialog can be closed while it has no pane shown over its content. */
-  public boolean isClosable() { return panes.isEmpty(); }
-
-  public void setClosable(boolean closable) {
-    setOnCloseRequest(closable ? null : e -> e.consume());
-  }
-
-  public Stage getOwnerStage() {
-    return getOwner() instanceof Stage ? (Stage) getOwner() : null;
-  }
 
   /** The dialog's default width, the width of its scene. */
   public int getDefaultWidth() {
@@ -708,7 +661,7 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   public void refreshState() {
     for (Runnable r : new ArrayList<>(updaters)) r.run();
     updateControlStates();
-    Refreshable.super.refreshState();
+    super.refreshState();
   }
 
   /**
@@ -865,10 +818,6 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   public void setWaiting(boolean waiting) { setBusy(waiting); }
 
-  public void showWaitCursor() { getScene().setCursor(javafx.scene.Cursor.WAIT); }
-
-  public void showDefaultCursor() { getScene().setCursor(javafx.scene.Cursor.DEFAULT); }
-
   @Override
   public void setBusy(boolean busy) {
     getScene().setCursor(busy ? javafx.scene.Cursor.WAIT : javafx.scene.Cursor.DEFAULT);
@@ -889,26 +838,14 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   public String localizeFormat(String key, Object... args) { return localize(key, args); }
 
-  /** Asks the question; on a yes the handler runs with true. */
-  public void confirm(String titleKey, String message, java.util.function.Consumer<Boolean> onYes) {
-    if (confirm(titleKey, message)) onYes.accept(true);
-  }
-
-  public void showConfirm(String titleKey, String message, java.util.function.Consumer<Boolean> onYes) {
-    confirm(titleKey, message, onYes);
-  }
-
   public boolean showConfirm(String titleKey, String message) { return confirm(titleKey, message); }
 
   public boolean askConfirm(String titleKey, String message) { return confirm(titleKey, message); }
 
-  public void confirmAction(String titleKey, String message, java.util.function.Consumer<Boolean> onYes) {
-    confirm(titleKey, message, onYes);
+  /** Asks the question over the dialog; the handler runs when the user confirms it. */
+  public void confirmAction(String titleKey, String message, EventHandler onYes) {
+    showConfirm(titleKey, message, onYes);
   }
-
-  public void showErrorMessage(String title, String message) { showError(title, message); }
-
-  public void showInfoModal(String titleKey, String messageKey) { showAlert(titleKey, messageKey); }
 
   // ---- labels ----
 
@@ -1243,7 +1180,7 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
     return createButton(key, disabled, handler);
   }
 
-  public void setMinimumSize(double width, double height) { setMinSize(width, height); }
+  public void setMinimumSize(double width, double height) { setMinSize((int) width, (int) height); }
 
   /** Lets the dialog grow with its content. */
   public void setAutoResize(boolean auto) {
@@ -1358,12 +1295,15 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
 
   public Spinner createTickSpinner(Object priceSource, double price) { return createPriceSpinner(priceSource, price); }
 
-  /** Shows the pane over the dialog's content; hidePopup removes it. */
-  public void showPopup(Node pane) { showPane(pane); }
+  /** Shows the pane over the dialog's content and waits until hidePopup removes it. */
+  public void showPopup(javafx.scene.layout.Pane pane) { showPaneAndWait(pane); }
 
-  public void hidePopup() { popPane(); }
-
-  public void showInfo(String titleKey, String messageKey) { showAlert(titleKey, messageKey); }
+  /** Removes the pane showPopup shows; with none shown, hides the window's popup. */
+  @Override
+  public void hidePopup() {
+    if (isPaneShowing()) popPane();
+    else super.hidePopup();
+  }
 
   /** Commits the text typed in the spinners under the node, so their values are current. */
   public void checkInputs(Node node) {
@@ -1490,28 +1430,6 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   /** The dialog's key (e.g. "cursor_data"); dialogs with a key keep their bounds */
   protected String getKey() { return null; }
 
-  /** The dialog's state: its bounds. */
-  public List getNVPs() {
-    List l = new ArrayList();
-    l.add(obj("bounds", toObject(new String[] {
-        nvp("x", (int) getX()), nvp("y", (int) getY()),
-        nvp("width", (int) getWidth()), nvp("height", (int) getHeight()) })));
-    return l;
-  }
-
-  /** Restores the state getNVPs gave. */
-  public void fromJSON(JSONObject json) {
-    JSONObject b = json.obj("bounds");
-    if (b == null) return;
-    int w = b.getInt("width");
-    int h = b.getInt("height");
-    if (w < 20 || h < 20) return;
-    setX(b.getInt("x"));
-    setY(b.getInt("y"));
-    setWidth(w);
-    setHeight(h);
-  }
-
   private void saveState() {
     String id = getPersistenceId();
     if (id != null) savedStates.put(id, new JSONObject(toObject((String[]) getNVPs().toArray(new String[0]))));
@@ -1520,10 +1438,5 @@ public class BaseDialog extends Stage implements Refreshable, SettingsJsonUtil {
   private void restoreState() {
     String id = getPersistenceId();
     if (id != null && savedStates.containsKey(id)) fromJSON(savedStates.get(id));
-  }
-
-  /** Opens the dialog over this one and waits for it. */
-  public void showChild(Stage child) {
-    child.showAndWait();
   }
 }

@@ -1283,11 +1283,20 @@ public interface Refreshable extends Destroyable {
 
   // ---- windows and messages ----
 
-  /** The window that holds this panel, or this window itself. */
-  default Window getOwnerWindow() {
+  /** The window (of any kind) that holds this panel, or this window itself. */
+  private Window hostWindow() {
     if (this instanceof Window) return (Window) this;
     if (this instanceof Node && ((Node) this).getScene() != null) return ((Node) this).getScene().getWindow();
     return null;
+  }
+
+  /**
+   * The application window that holds this panel, or this window itself; null while the panel is
+   * not shown in one.
+   */
+  default DecoratedWindow getOwnerWindow() {
+    Window w = hostWindow();
+    return w instanceof DecoratedWindow ? (DecoratedWindow) w : null;
   }
 
   /**
@@ -1295,13 +1304,13 @@ public interface Refreshable extends Destroyable {
    * shown in one, or is shown in a plain window of its own.
    */
   default DecoratedWindow ownerWindow() {
-    Window w = getOwnerWindow();
+    Window w = hostWindow();
     if (w instanceof DecoratedWindow) return (DecoratedWindow) w;
     Window main = com.melsanex.common.ui.UIUtil.getMainWindow();
     return main instanceof DecoratedWindow ? (DecoratedWindow) main : null;
   }
 
-  default Window getWindow() { return getOwnerWindow(); }
+  default DecoratedWindow getWindow() { return getOwnerWindow(); }
 
   /** The node a context menu of this is shown over. */
   default Node getContextNode() {
@@ -1310,7 +1319,7 @@ public interface Refreshable extends Destroyable {
 
   /** The dialog that holds this panel, or null when it is not in a dialog. */
   default BaseDialog getOwnerDialog() {
-    Window w = getOwnerWindow();
+    Window w = hostWindow();
     return w instanceof BaseDialog ? (BaseDialog) w : null;
   }
 
@@ -1326,7 +1335,7 @@ public interface Refreshable extends Destroyable {
     Alert a = new Alert(Alert.AlertType.ERROR, message == null ? "" : message, ButtonType.OK);
     a.setTitle(localize(titleKey));
     a.setHeaderText(null);
-    Window w = getOwnerWindow();
+    Window w = hostWindow();
     if (w != null) a.initOwner(w);
     a.setOnHidden(onHidden);
     a.show();
@@ -1344,7 +1353,7 @@ public interface Refreshable extends Destroyable {
     Alert a = new Alert(type, message == null ? "" : message, ButtonType.OK);
     a.setTitle(localize(titleKey));
     a.setHeaderText(null);
-    Window w = getOwnerWindow();
+    Window w = hostWindow();
     if (w != null) a.initOwner(w);
     a.showAndWait();
   }
@@ -1354,14 +1363,14 @@ public interface Refreshable extends Destroyable {
     Alert a = new Alert(Alert.AlertType.CONFIRMATION, localize(message), ButtonType.YES, ButtonType.NO);
     a.setTitle(localize(titleKey));
     a.setHeaderText(null);
-    Window w = getOwnerWindow();
+    Window w = hostWindow();
     if (w != null) a.initOwner(w);
     return a.showAndWait().orElse(ButtonType.NO) == ButtonType.YES;
   }
 
   /** Puts a wait cursor on the panel while busy. */
   default void setBusy(boolean busy) {
-    Window w = getOwnerWindow();
+    Window w = hostWindow();
     if (w != null && w.getScene() != null) w.getScene().setCursor(busy ? javafx.scene.Cursor.WAIT : javafx.scene.Cursor.DEFAULT);
     if (this instanceof Node) ((Node) this).setDisable(busy);
   }
