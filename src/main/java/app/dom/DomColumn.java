@@ -138,6 +138,28 @@ abstract class DomColumn extends TableColumn<DomRow> {
   }
 
   /**
+   * Paints a row's profile value as an outlined box: inset by the x and y offsets from the cell's
+   * edges, as long as value is of max (capped at the cell), filled and outlined in the colors.
+   */
+  protected void paintBar(Graphics2D g, DomRow row, CellSize size, ImprintLayer layer, double value, double max,
+      double xOffset, double yOffset, Color border, Color fill, int state) {
+    double w = size.getWidth() - 2 * xOffset;
+    double h = size.getHeight() - 2 * yOffset;
+    if (max == 0 || w <= 0 || h <= 0) return;
+    double len = Math.min(1, Math.abs(value) / max) * w;
+    if (len <= 0) return;
+    Rectangle2D r = new Rectangle2D.Double(xOffset, yOffset, len, h);
+    if (fill != null) {
+      g.setColor(rowColor(fill, state));
+      g.fill(r);
+    }
+    if (border != null) {
+      g.setColor(border);
+      g.draw(r);
+    }
+  }
+
+  /**
    * Marks the end of a row's bar (at x) with a 2 pixel edge of the bar color: darker, or brighter
    * when the depth update changed the row's side (bid or ask).
    */

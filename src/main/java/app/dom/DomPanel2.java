@@ -446,7 +446,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
     lockedProperty.addListener((o, old, n) -> settings.setLocked(n));
     domModel.setDataSource(this);
 
-    domModel.addTableListener(tableListener);
+    domModel.addChangeListener(tableListener);
     lastAlign = settings.getAlign();
 
     crossTradeProperty.addListener((o,o1,o2) -> updateInstrument());
@@ -703,12 +703,12 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
         LabelSettings ls = (LabelSettings) CommonUtil.getFirst(lsmap.get(price));
         if (ls == null) continue;
 
-        if (!ls.getColorSetting().isEnabled()) continue;
-        if (ls.getColorSetting().getColor() == null) continue;
-        if (!ls.getLineSetting().isEnabled()) continue;
+        if (!ls.getBackground().isEnabled()) continue;
+        if (ls.getBackground().getColor() == null) continue;
+        if (!ls.getLine().isEnabled()) continue;
 
-        Color c = ls.getColorSetting().getValue();
-        PriceLineComponent plc = new PriceLineComponent("DOM:" + ls.getId(), c, ls.getLineSetting().getWidth(), ls.getLineSetting().getDash());
+        Color c = ls.getBackground().getValue();
+        PriceLineComponent plc = new PriceLineComponent("DOM:" + ls.getId(), c, ls.getLine().getWidth(), ls.getLine().getDash());
         float p = ins.priceFromInt(price);
         plc.setValue(p);
         Guide g = plc.getGuide();

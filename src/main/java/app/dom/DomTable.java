@@ -39,6 +39,7 @@ import com.melsanex.platform.ui.table.ColumnSpec;
 import com.melsanex.platform.ui.table.GraphicsPane;
 import com.melsanex.platform.ui.table.Table;
 import com.melsanex.platform.ui.table.TableColumn;
+import com.melsanex.platform.ui.table.TableMouseHandler;
 
 import app.events2.TickListener;
 import app.ui.StyledText;
@@ -283,6 +284,25 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
 
     public DomPanel2 getDataSource() {
         return dataSource;
+    }
+
+    /** The table's mouse handler (hover, layout, label editing) */
+    TableMouseHandler getBottomComponent() {
+        return viewModel;
+    }
+
+    /** The position changed: the rows showing it are painted again */
+    void refreshPositions() {
+        invalidateView();
+    }
+
+    /** The lowest and highest price of the visible rows; null while no row is visible */
+    double[] getVisibleRange() {
+        List rs = rows.getList();
+        if (rs.isEmpty()) return null;
+        int top = Math.max(0, Math.min(getFirstVisibleRow(), rs.size() - 1));
+        int bottom = Math.max(top, Math.min(getLastVisibleRow(), rs.size() - 1));
+        return new double[] {((DomRow) rs.get(bottom)).price, ((DomRow) rs.get(top)).price};
     }
 
     /** The account the DOM's panel trades; null without a panel or account */

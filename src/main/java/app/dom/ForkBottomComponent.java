@@ -1,0 +1,62 @@
+package app.dom;
+
+import com.melsanex.platform.ui.table.TableMouseHandler;
+
+import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.scene.input.MouseEvent;
+
+/**
+ * The mouse handler of a DOM table (its view model): besides the table's scrolling, resizing and
+ * selection it keeps the row under the pointer (the table's hover row, repainted as the pointer
+ * moves), lays the table out again when the space around it changes, and applies the row labels
+ * edited in the label editor.
+ */
+class ForkBottomComponent extends TableMouseHandler {
+  final DomTable dom;
+
+  ForkBottomComponent(DomTable dom, Node container) {
+    super(container, dom);
+    this.dom = dom;
+  }
+
+  @Override
+  public void onMouseMove(MouseEvent e) {
+    super.onMouseMove(e);
+    DomRow row = dom.getRowForPrice(dom.roundPrice((float) dom.getPriceAtY(e.getY()), null));
+    setHover(row);
+  }
+
+  @Override
+  public void onMouseExited(MouseEvent e) {
+    super.onMouseExited(e);
+    clearHover();
+  }
+
+  private void setHover(DomRow row) {
+    DomRow old = dom.hoverRow;
+    if (old == row) return;
+    dom.hoverRow = row;
+    if (old != null) old.dirty = true;
+    if (row != null) row.dirty = true;
+    dom.repaint();
+  }
+
+  /** Forgets the row under the pointer (the rows are rebuilt or the pointer left) */
+  void clearHover() {
+    setHover(null);
+  }
+
+  /** Lays the table out again after the space around it changed (e.g. the chart's panel opened) */
+  void refreshLayout() {
+    if (node instanceof Parent) ((Parent) node).requestLayout();
+    dom.invalidateView();
+  }
+
+  /** Applies the edited row labels: the DOM's settings are told and its indicators redrawn */
+  void apply() {
+    dom.settings.notifyUpdated();
+    if (dom.dataSource != null) dom.dataSource.updateDomIndicators();
+    dom.invalidateView();
+  }
+}
