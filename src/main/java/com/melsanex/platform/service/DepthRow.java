@@ -25,7 +25,7 @@ public class DepthRow implements DOMRow
   SortedSet orders;
   private float totalQuantity;
   private List cachedOrders;
-  private List orderTags;
+  private List<OrderTag> orderTags;
   private String cachedTagsString = null;
   private LorviTia orderBook;
   
@@ -339,7 +339,7 @@ public class DepthRow implements DOMRow
   
   public void addOrderTag(OrderTag tag)
   {
-    if (orderTags == null) orderTags = new ArrayList();
+    if (orderTags == null) orderTags = new ArrayList<>();
     synchronized(orderTags)
     {
       orderTags.add(tag);
@@ -355,7 +355,7 @@ public class DepthRow implements DOMRow
    */
   public void setOrderTags(List tags)
   {
-    if (orderTags == null) orderTags = new ArrayList();
+    if (orderTags == null) orderTags = new ArrayList<>();
     synchronized(orderTags)
     {
       orderTags.clear();
@@ -364,12 +364,12 @@ public class DepthRow implements DOMRow
     }
   }
     
-  public List getOrderTags()
+  public List<OrderTag> getOrderTags()
   {
     if (orderTags == null) return Collections.emptyList();
     synchronized(orderTags)
     {
-      return new ArrayList(orderTags);
+      return new ArrayList<>(orderTags);
     }
   }
      

@@ -379,6 +379,11 @@ public class ServiceManager {
     for (ServiceCallbacks cb : callbacks) cb.onStateChanged();
   }
 
+  /** Tells the callbacks that the list of accounts changed. */
+  public static void notifyAccountsChanged() {
+    for (ServiceCallbacks cb : callbacks) cb.onAccountsChanged();
+  }
+
   // Batches hold back the state notifications until the outermost one ends.
 
   public static void beginBatch() { synchronized (ServiceManager.class) { batchDepth++; } }
@@ -581,7 +586,7 @@ public class ServiceManager {
 
   public static String getServiceName(MWInstrument inst) {
     ServiceInstance si = getServiceInstance(inst);
-    return si == null ? null : si.getServiceInfo().getService();
+    return si == null ? null : si.getServiceInfo().getServiceName();
   }
 
   /** The definition of a service type; created once and shared. */
@@ -598,13 +603,8 @@ public class ServiceManager {
     }
   }
 
-  /** The definition of a service named by its name (as ServiceInfo.getService gives it) or type name. */
-  public static ServiceDefinition getServiceDefinition(String service) {
-    for (Enums$ServiceType t : Enums$ServiceType.values()) {
-      if (t.name().equalsIgnoreCase(service) || t.getName().equalsIgnoreCase(service)) return getDescriptor(t);
-    }
-    return null;
-  }
+  /** The definition of a service type (as a connection id names it); as getDescriptor. */
+  public static ServiceDefinition getServiceDefinition(Enums$ServiceType type) { return getDescriptor(type); }
 
   /** Creates the connection service of a service type, with the definition it is given. */
   public static ManagedService createService(Enums$ServiceType type) {
@@ -1066,11 +1066,13 @@ public class ServiceManager {
   public static void addAccount(Account account) {
     if (account != null && !accounts.contains(account)) accounts.add(account);
     notifyStateChanged();
+    notifyAccountsChanged();
   }
 
   public static void removeAccount(Account account) {
     accounts.remove(account);
     notifyStateChanged();
+    notifyAccountsChanged();
   }
 
   public static Account getAccount(String accountId) {
@@ -1098,6 +1100,7 @@ public class ServiceManager {
   public static void refreshAccounts() {
     for (ServiceInstance si : services) si.refreshAccounts();
     notifyStateChanged();
+    notifyAccountsChanged();
   }
 
   /** Saves the account settings (names, the default account and the simulated account). */
@@ -1279,21 +1282,25 @@ public class ServiceManager {
     }
   }
 
-  public static void cancelOrder(MWOrder order) throws MWException {
+  /**
+   * Sends the cancel of the order. A cancel the service refuses is logged and its error kept on the
+   * order (reject code and reason, which the caller reads); the order itself stays working.
+   */
+  public static void cancelOrder(MWOrder order) {
     if (order == null) return;
-    ConnectionService svc = tradeService(order.getAccount());
-    if (svc == null) OrderDirectory.cancelOrder(order.getOrderId());
-    else svc.cancelOrder(order);
-  }
-
-  public static void cancelOrder(MWOrder order, Object owner) {
     try {
-      cancelOrder(order);
+      ConnectionService svc = tradeService(order.getAccount());
+      if (svc == null) OrderDirectory.cancelOrder(order.getOrderId());
+      else svc.cancelOrder(order);
     }
     catch (MWException e) {
       CommonUtil.log.warning("ServiceManager::cancelOrder() " + e.getMessage());
+      order.setRejectCode(e.getErrorID());
+      order.setRejectReason(e.getMessage());
     }
   }
+
+  public static void cancelOrder(MWOrder order, Object owner) { cancelOrder(order); }
 
   /** Cancels every working order, of every account or (when not all) of the default account. */
   public static void cancelAll(boolean all) {

@@ -3861,9 +3861,8 @@ public class SymbolUtil
   }
 
   /** The root symbols of the futures products as choices (root and name), for continuous instruments. */
-  public static List getBaseSymbols(String service) {
-    Enums$ServiceType type = Enums$ServiceType.read(service);
-    List list = new ArrayList();
+  public static List<com.melsanex.common.ParameterDef> getBaseSymbols(Enums$ServiceType type) {
+    List<com.melsanex.common.ParameterDef> list = new ArrayList<>();
     for (Object o : bySymbol.values()) {
       ContractSeries s = seriesFor(((ContractSeries) o).root, type);
       if (s == null) continue;
