@@ -407,6 +407,12 @@ public class CommentComponent extends LineBasedComponent {
 		if (anchor != null) anchor.translate(p.getX() + w / 2, p.getY() + h / 2);
 	}
 
+	/** Sizes the box to w by h pixels (padding included), keeping its top left corner */
+	public void setSize(double w, double h) {
+		Rectangle2D b = getShapeBounds();
+		setBounds(b.getX(), b.getY(), w, h);
+	}
+
 	/** Places the comment at the chart point (time as x, price as y) */
 	public void setLocation(Point2D dataPoint) {
 		if (dataPoint == null) return;

@@ -503,7 +503,7 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 	}
 
 	@Override
-	public model.DataProvider getData() {
+	public chart.style.DrawingSettings getData() {
         return getSettings2();
     }
 

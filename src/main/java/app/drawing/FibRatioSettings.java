@@ -3,12 +3,14 @@ package app.drawing;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.platform.common.Enums$Align;
+import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$OutlineStyle;
 import com.melsanex.platform.common.Enums$RatioComponent;
 import com.melsanex.platform.common.Enums$RatioOrigin;
 import com.melsanex.platform.common.Messages;
 import com.melsanex.platform.databean.RatioPreset;
 import com.melsanex.platform.databean.Settings.Definition;
+import com.melsanex.platform.ui.draw.LinkedPosition;
 
 import java.awt.Color;
 import java.awt.Stroke;
@@ -36,6 +38,17 @@ public class FibRatioSettings extends ComponentModel {
 	private SortedSet ratios;
 	
 	protected FibRatioSettings() {
+	}
+
+	/**
+	 * A ratio between two legs: the source leg from srcStart to srcEnd, and the leg it is measured
+	 * against from start to end.
+	 */
+	public FibRatioSettings(LinkedPosition srcStart, LinkedPosition srcEnd, LinkedPosition start, LinkedPosition end) {
+		setCoordinate(Enums$Coordinate.SRC_START, srcStart);
+		setCoordinate(Enums$Coordinate.SRC_END, srcEnd);
+		setCoordinate(Enums$Coordinate.START, start);
+		setCoordinate(Enums$Coordinate.END, end);
 	}
 
 	/** Fixed unless set otherwise. */
@@ -289,6 +302,16 @@ public class FibRatioSettings extends ComponentModel {
 	public Color getLineColor2() { return isUsePreset() ? getPreset().getLineColor() : getRatioLine().getColor(); }
 	
 	public LineStyle getRatioLine() { return (LineStyle)get("ratioLine"); }
+
+	/** The first of the two colours a new drawing takes from the defaults: its ratio lines. */
+	public void setColor1(Color color) {
+		LineStyle line = getRatioLine();
+		line.setColor(color);
+		setRatioLine(line);
+	}
+
+	/** The second default colour: its ratio labels. */
+	public void setColor2(Color color) { setLabelColor(color); }
 	public void setRatioLine(LineStyle line) { set("ratioLine", line); }
 	
 	public Stroke getLineStroke() { return isUsePreset() ? getPreset().getStroke() : getRatioLine().getStroke(); }

@@ -146,7 +146,7 @@ public class RulerTool extends MultiPointTool {
             g.repaint();
         } else {
             Point2D anchorPoint = startAnchor.getLocation(g);
-            Point2D existing = ruler.getEnd();
+            Point2D existing = ruler.getEndPoint();
 
             // Shift alone locks the angle, and Ctrl or Meta alone keeps the current slope. Any
             // other mix of modifiers leaves the point free.

@@ -21,7 +21,6 @@ import com.melsanex.platform.databean.RatioPreset;
 import com.melsanex.platform.ui.draw.component.DisjointRatio;
 import com.melsanex.platform.ui.draw.component.ExpansionComponent;
 import com.melsanex.platform.ui.draw.component.RatioComponent;
-import com.melsanex.platform.ui.draw.component.RatioGridComponent;
 
 import java.util.ArrayList;
 
@@ -111,7 +110,7 @@ public class RatioTypeTab extends FormPage {
 			checkBoxes.add(propertyCheckBox(settings, "showRatios", "LBL_SHOW_RATIOS"));
 		else if (ratio instanceof BaseFreeFormTool)
 			checkBoxes.add(arcsBox);
-		else if (ratio instanceof RatioGridComponent) {
+		else if (ratio instanceof com.melsanex.platform.ui.draw.component.RatioGrid) {
 			CommonUtil.addAll(checkBoxes, 
 					propertyCheckBox(settings, "showGrid", "LBL_RATIO_SHOW_GRID"),
 					propertyCheckBox(settings, "invertGrid", "LBL_RATIO_INVERT_GRID"),
@@ -188,7 +187,7 @@ public class RatioTypeTab extends FormPage {
 			return true;
 		FibRatioSettings settings = ratio.getSettings();
 
-		if (ratio instanceof RatioGridComponent) {
+		if (ratio instanceof com.melsanex.platform.ui.draw.component.RatioGrid) {
 			// The cast assumes a grid component always carries RatioGrid settings.
 			RatioGrid grid = (RatioGrid)settings;
 			return grid.isShowGrid() || grid.isShowTopFan() || grid.isShowBottomFan() || grid.isShowTopArc() || grid.isShowBottomArc();

@@ -2,7 +2,7 @@ package com.melsanex.platform.ui.draw.component;
 
 import app.chart2.AngleWedge;
 import app.chart2.AngleWedge2;
-import tools.BarCollector2;
+import app.chart2.BarCollector2;
 import app.chart2.BaseLineTool;
 import app.chart2.CrossLine;
 import app.chart2.CurlyBrace;

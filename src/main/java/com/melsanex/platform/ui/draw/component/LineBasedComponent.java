@@ -942,6 +942,18 @@ public abstract class LineBasedComponent  extends AnalysisComponent
   {
     return getGraph().getTimeAxis().getLastTime();
   }
+
+  /** The pixel box the figure takes on the graph. */
+  public Rectangle2D getBox()
+  {
+    return getShapeBounds();
+  }
+
+  /** The pixel point at x on the graph at the height of the price. */
+  protected Point2D pointAt(double x, double price)
+  {
+    return newPoint(x, getGraph().toY(price));
+  }
   
   protected int getChartLeft()
   {
