@@ -201,6 +201,15 @@ public abstract class LegendComponent extends AnalysisComponent
   public String getTitle()
   { return toString(); }
 
+  /** Paints the item on its graph */
+  @Override
+  protected void drawOverlay(Graphics2D gc)
+  { paintFigures(gc); }
+
+  /** Paints what the item shows: its legend; the kinds of item add what they plot */
+  protected void paintFigures(Graphics2D gc)
+  { drawLegend(gc); }
+
   protected void drawLegend(Graphics2D gc)
   {
     // A legendX of -1 means setLocation has not been called yet, so nothing is drawn and bounds4
