@@ -6,10 +6,10 @@ import app.alerts.AlertHistoryWindow;
 import app.bars2.BaseBar;
 import app.chart.ChartPanel;
 import app.chart.ChartWorkspace;
-import studygraph.InputConfig;
+import app.chart3.DataInput;
 import app.chart3.StudyGraph;
 import app.datacontext.GraphStudyContext;
-import datacontext.StudyContext;
+import app.datacontext.StudyWrapper2;
 import app.datacontext.StudyFactory;
 import app.datacontext.StudyWrapper;
 import app.drawing.AnalysisCache;
@@ -34,7 +34,7 @@ import app.ui.dialogs.SetWindowSizeDialog;
 import app.ui.dialogs.TradePanelTemplateSaveDialog;
 import app.ui.settings.StudyDialog;
 import app.dom.DomPanel2;
-import dom.DomWindow;
+import app.dom.DomPanel;
 import app.undo.FigureStateEdit;
 import app.prefs.PreferencesDialog;
 import app.prefs.RepositoryPanel;
@@ -73,7 +73,7 @@ import export.StudyChooserDialog;
 import export.UpdateLicenseDialog;
 import orderbook.OrderBookPanel;
 import orderbook.OrderBookWindow;
-import orders.ClosePositionRequest;
+import bb.ClosePositionRequest;
 import obnovia.ObnoViaComponent;
 import obnovia.ObnoViaPanel;
 import com.melsanex.common.CommonUtil;
@@ -1569,7 +1569,7 @@ public class GlobalActions
 
   public static void showStudySettings(final StudyGraph entry)
   {
-    StudyContext wrapper = entry.getStudy();
+    StudyWrapper2 wrapper = entry.getStudy();
     if (wrapper!=null && wrapper.getStudyInfo().isSupported())
     {
       AppSettings.addRecent(wrapper.getStudyInfo());
@@ -2385,7 +2385,7 @@ public class GlobalActions
     }
     else
     {
-      input = ((InputConfig)graph.getDataInputs().get(0)).getKey();
+      input = ((DataInput)graph.getDataInputs().get(0)).getKey();
 
       // On other graphs the level is pushed at least 5 ticks away from the current input value.
       // For example, a value of 100 with tick 0.25 puts an upper alert at 101.25 or more and a
@@ -2585,7 +2585,7 @@ public class GlobalActions
   public static void openBrokerWindow(MWInstrument inst)
   {
     DecoratedWindow parent = (DecoratedWindow)UIUtil.getActiveStage();
-    DomWindow dom = new DomWindow(inst);
+    DomPanel dom = new DomPanel(inst);
     dom.setOwner(parent);
     dom.show();
   }

@@ -19,7 +19,7 @@ import app.bars2.BaseBar;
 import app.bars2.TickData;
 import app.datacontext.BarDataSeries;
 import app.datacontext.DataContextImpl;
-import datacontext.DataListener;
+import app.datacontext.IntegerParameter;
 import app.datacontext.DelegatingSettings;
 import app.datacontext.StudyFactory;
 import app.datacontext.ValueListener;
@@ -31,7 +31,7 @@ import java.io.StringReader;
 import java.util.List;
 
 /** Manages a DataManager, study and BarDataSeries used to compute a ticker property from a study. */
-public abstract class TickerStudyProperty implements DataListener, ValueListener, Destroyable, ChartListener {
+public abstract class TickerStudyProperty implements IntegerParameter, ValueListener, Destroyable, ChartListener {
     /**
      * Set once by destroy() and never cleared. reinitialize() does not reset it, so a destroyed
      * instance stays inert.
