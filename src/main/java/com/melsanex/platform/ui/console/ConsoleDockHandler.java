@@ -13,6 +13,7 @@ import com.melsanex.common.ui.fx.TabBar;
 import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
+import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.service.ServiceManager;
@@ -123,8 +124,8 @@ class ConsoleDockHandler extends DockHome {
 
       // Chart content cannot move between stations as is, so a new chart panel is built over the
       // same analysis and the old listener is disposed.
-      if (tile.getContent() instanceof AnalysisDock) {
-        CompositeGraph cg = ((AnalysisDock)tile.getContent()).getAnalysis();
+      if (tile.getDockable() instanceof AnalysisDock) {
+        CompositeGraph cg = ((AnalysisDock)tile.getDockable()).getAnalysis();
         String name = cg.getAnalysisName();
         MWInstrument mwi = cg.getInstrument10();
         AnalysisModel model = null;
@@ -147,7 +148,7 @@ class ConsoleDockHandler extends DockHome {
       }
       ((TabBar)station2.getTabBar()).getTabs().add(tile);
       tile.setStation(station2);
-      station2.selectContent((DockTab2)tile.getContent());
+      station2.selectContent(tile.getDockable());
 
       Point2D p3 = dockPage.getContent().screenToLocal(sceneX, sceneY);
       // The station is offset 50 by 15 pixels so the pointer lands near its top left corner, and
@@ -160,6 +161,6 @@ class ConsoleDockHandler extends DockHome {
 
   @Override
   public void onHidden() {
-    console.globalActions.executeAction(Action.PREFERENCES);
+    GlobalActions.performAction(Action.PREFERENCES);
   }
 }

@@ -10,6 +10,7 @@ import com.melsanex.platform.ui.table.GraphicsPane;
 import com.melsanex.platform.ui.table.Paintable;
 
 import settings.FontStyle;
+import com.melsanex.platform.sdk.common.TextStyle;
 import app.ui.StyledText;
 
 import java.text.DateFormat;
@@ -75,10 +76,10 @@ class ClockPainter implements Paintable {
       g.setColor(fs.getBackground());
       g.fill(UIUtil.rectangle(0.0, 0.0, width, height));
 
-      StyledText st = BarAggregator.createStyledText(text, fs.getFont());
-      int totalHeight = st.getHeight4();
+      StyledText st = BarAggregator.createStyledText(text, new TextStyle(fs.getFont()));
+      double totalHeight = st.getHeight4();
       if (!CommonUtil.isEmpty(locationText)) {
-         StyledText st2 = BarAggregator.createStyledText(locationText, owner.settings.getLocStyle().getFont());
+         StyledText st2 = BarAggregator.createStyledText(locationText, new TextStyle(owner.settings.getLocStyle().getFont()));
          totalHeight += st2.getHeight4() + 5;
          g.setColor(owner.settings.getLocStyle().getColor());
          double y = (height - totalHeight) / 2d;

@@ -9,7 +9,7 @@ import com.melsanex.platform.databean.DirectoryListener;
 import com.melsanex.platform.ui.watchlist.PopoutWindow;
 
 import app.gauge.ColumnLookup;
-import gauge.GaugeDialog;
+import app.gauge.GaugeDialog;
 import app.gauge.GaugePanelEditor;
 import app.gauge.GaugePanelInfo;
 import app.ui.DecoratedWindow;

@@ -99,6 +99,12 @@ class GaugePanelContent extends BorderPane implements SettingsJsonUtil, Director
     tilePane.getChildren().setAll(tiles);
   }
 
+  /** The tiles scroll in a pane of the dialogs' scroll pane style. */
+  private ScrollPane wrapInScrollPane(TilePane pane) { return createScrollPane(pane); }
+
+  /** The JSON name/value field of a string setting. */
+  private String nameValue(String name, String value) { return strNVP(name, value); }
+
   @Override
   public List getNVPs() { return CommonUtil.asList(nameValue("id", info.getId())); }
 
