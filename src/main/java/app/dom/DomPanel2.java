@@ -915,7 +915,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
         setWidth(json2.getDouble("width"));
         if (chartPanel != null)
           chartPanel.relayout();
-        else if (getFrame() instanceof DomFrame)
+        else if (getFrame() instanceof DomPanel)
           getFrame().setWidth(json2.getDouble("width"));
       }
       fromJSON(json2);
@@ -1315,7 +1315,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
     }
   }
 
-  private void repaintChart(CompositeGraph cg) {
+  void repaintChart(CompositeGraph cg) {
     if (cg == null) return;
     if (!syncChartRange(cg)) return;
     cg.refreshChart();
@@ -1353,6 +1353,23 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
     double low = domModel.getPriceAtY(domY - tableY);
 
     return pg.setManualRange(low, high);
+  }
+
+  /** The instrument's key, by which the DOM's window stores it */
+  public String getInstrumentCode() {
+    MWInstrument i = getInstrument();
+    return i == null ? null : i.getKey();
+  }
+
+  /** The name the DOM's window is titled with: the instrument's description */
+  public String getDisplayName() {
+    MWInstrument i = getInstrument();
+    return i == null ? null : i.getDescription();
+  }
+
+  /** The DOM's window was activated: the order quantity takes the focus */
+  public void onActivate() {
+    focusQuantityField();
   }
 
   public void focusQuantityField() {

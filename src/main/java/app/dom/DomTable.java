@@ -631,7 +631,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
 
         double min = ticker.getInstrument().getMinTick();
         int groupingTicks = settings.getTickGrouping();
-        int bottomPrice = ticker.getInstrument().priceToInt(vp.getLowPrice());
+        int bottomPrice = ticker.getInstrument().priceToInt(vp.getLow());
         // Integer division floors to a group boundary. With a grouping of 4, a low tick of 1003
         // becomes 1000, which times the minimum tick gives the first grouped row's price.
         double bottomRow = ticker.round(bottomPrice / groupingTicks * groupingTicks * min); // nearest group boundary starting at bottom
@@ -934,7 +934,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
         if (settings.isShowValueArea()) {
             VolumeProfile vp = getVolumeProfile();
             if (vp != null && vp.getTickCount() >= 0) {
-                int[] bounds = vp.calcValueArea(settings.getValueAreaPercent() / 100d);
+                int[] bounds = vp.getValueArea(settings.getValueAreaPercent() / 100d);
                 this.percentileLowPrice = roundPrice(vp.getValueAreaLow(bounds), true);
                 this.percentileHighPrice = roundPrice(vp.getValueAreaHigh(bounds), false);
             }
