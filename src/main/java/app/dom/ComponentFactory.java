@@ -233,7 +233,6 @@ public class ComponentFactory extends SettingsBase {
         new BooleanDescriptor("showPrice", "Show Price on Lines", true) });
 
     DESCRIPTOR.addTab("Orders").add("", new SettingDescriptor[] {
-        new BooleanDescriptor("showOrdersPanel", "Show Orders Panel", true),
         new BooleanDescriptor("tradePanelEnabled", "Custom Trade Panel", false),
         new DiscreteDescriptor("exitAttach", "Attach Exits to", Enums$ExitAttach.ENTRY_PRICE, Arrays.asList(Enums$ExitAttach.values())),
         new BooleanDescriptor("exitAttachEnabled", "Attach Exits", false),
