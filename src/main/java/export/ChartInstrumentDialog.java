@@ -11,6 +11,8 @@ import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.databean.AnalysisDirectory;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.ui.draw.ChartSettingsModel;
+import com.melsanex.platform.ui.draw.CompositeGraph;
 
 import app.ui.InstrumentPicker;
 import app.ui.ChartLinkSelector;
@@ -37,6 +39,7 @@ public class ChartInstrumentDialog extends BaseDialog
     private ChartLinkSelector chartLinkSelector;
     private CheckBox inheritSettingsCheck;
     private CheckBox useDefaultAnalysisCheck;
+    private CompositeGraph sourceGraph;
 
     public ChartInstrumentDialog(Stage parent, String titleKey, boolean showChartLink, boolean showInheritSettings) {
         super(parent);
@@ -111,6 +114,21 @@ public class ChartInstrumentDialog extends BaseDialog
     public Enums$ChartLink getChartLink() { return chartLinkSelector.getLink(); }
 
     public boolean isInheritChartSettings() { return inheritSettingsCheck.isSelected(); }
+
+    /** The graph of the current chart that the new chart may copy (its analysis and settings). */
+    public void setSourceGraph(CompositeGraph graph) { this.sourceGraph = graph; }
+
+    /** The graph to copy from: the current chart's, while the user keeps its settings; else none. */
+    public CompositeGraph getSourceGraph() { return isCopyFromCurrent() ? sourceGraph : null; }
+
+    /** Whether the new chart copies the current chart (the inherit-settings choice). */
+    public boolean isCopyFromCurrent() { return isInheritChartSettings(); }
+
+    /** The chart settings the new chart takes: the source graph's, or none when it does not copy them. */
+    public ChartSettingsModel getSettings() {
+        CompositeGraph g = getSourceGraph();
+        return g == null ? null : g.getSettings();
+    }
     public boolean isUsingDefaultAnalysis() { return useDefaultAnalysisCheck.isSelected(); }
 
     public String getAnalysisName() {

@@ -684,8 +684,11 @@ public class BaseDialog extends DecoratedWindow {
   public void updateButtonStates() {
     updateOkButton();
     updateSaveButton();
-    updateButtons();
+    updateButtonState();
   }
+
+  /** The dialog's own rule for its buttons (e.g. OK only with a valid name), run last; updateButtons by default. */
+  public void updateButtonState() { updateButtons(); }
 
   /** Sets whether the Save button is enabled; the base rule disables it while a validator fails */
   public void updateSaveButton() {

@@ -67,6 +67,8 @@ public class InstrumentSelector extends ComboBox<MWInstrument> implements Refres
   /** The chosen instrument. */
   public ObjectProperty<MWInstrument> instrumentProperty() { return instrument; }
 
+  public ObjectProperty<MWInstrument> getInstrumentProperty() { return instrument; }
+
   public MWInstrument getInstrument() { return instrument.get(); }
 
   @Override

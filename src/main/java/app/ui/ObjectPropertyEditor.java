@@ -10,10 +10,15 @@ import javafx.beans.property.ObjectProperty;
 /**
  * Action menu editor bound to an object property, whose items come from the shared tool item list.
  */
-public class ObjectPropertyEditor extends ActionMenuButton {
-  public ObjectPropertyEditor(ObjectProperty<Object> op) {
+public class ObjectPropertyEditor<T> extends ActionMenuButton {
+  public ObjectPropertyEditor(ObjectProperty<T> op) {
     super(PlatformSettings.getInstance(), op);
   }
+
+  /** The chosen item. */
+  public ObjectProperty<T> valueProperty() { return selectionProperty(); }
+
+  public T getValue() { return (T) selectionProperty().get(); }
 
   @Override
   protected boolean isChartAvailable() {

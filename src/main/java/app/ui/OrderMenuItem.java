@@ -9,7 +9,7 @@ class OrderMenuItem extends ActionControl {
   public OrderMenuItem(ChartActions parent, CustomOrder ro, ChartActions context) {
     // Choosing the item activates the order on the analysis that is active at click time, not when
     // the item is built.
-    super(ro, (event) -> ro.activate(context.getActiveAnalysis()));
+    super(ro, (javafx.event.EventHandler) (event) -> ro.activate(context.getActiveAnalysis()));
   }
 
 }
