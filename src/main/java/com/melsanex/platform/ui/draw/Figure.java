@@ -239,6 +239,13 @@ public abstract class Figure extends AbstractDrawable implements Observable {
     size.setSize(width, height);
   }
 
+  /** Gives a new figure, one with no size yet, a box of width by height pixels at its location. */
+  protected void setDefaultSize(int width, int height) {
+    Rectangle2D b = getShapeBounds();
+    if (b.getWidth() > 0 || b.getHeight() > 0) return;
+    resizeBounds(b.getX(), b.getY(), width, height);
+  }
+
   /**
    * This is the inverse of layoutLabel: the label bounds plus padding give the shape bounds. An
    * 88x28 label becomes a 100x40 shape.

@@ -469,8 +469,22 @@ public abstract class AnalysisComponent extends FeatureFigure
 
   public void setHovering(boolean b)
   {
+    boolean changed = hovering != b;
     hovering = b;
-    handled = hovering || isSelected();
+    if (changed && supportsHover()) setHovered(b);
+    else handled = hovering || isSelected();
+  }
+
+  /** True for a component that shows itself hovered (bold, as if handled) while the mouse is over it. */
+  protected boolean supportsHover()
+  {
+    return false;
+  }
+
+  /** The mouse came onto or left a component that supports hover: it is drawn bold while over it. */
+  protected void setHovered(boolean hovered)
+  {
+    handled = hovered || isSelected();
   }
 
   /** The mouse moved over the component; returns true when it must be repainted. */
@@ -541,7 +555,7 @@ public abstract class AnalysisComponent extends FeatureFigure
   public boolean onHoverExit(Point2D p)
   {
     if (!hovering) return false;
-    hovering = false;
+    setHovering(false);
     if (hoverPopup != null) {
       if (graph != null) graph.repaintRegion(hoverPopup.getBounds());
       hoverPopup = null;
@@ -706,6 +720,17 @@ public abstract class AnalysisComponent extends FeatureFigure
   protected MenuItem addCheckItem(Object menu, String key, Enums$Icon icon, boolean selected, ComponentAction action)
   {
     return addItem(menu, key, icon, selected, (ModelUpdater)m -> action.apply(m));
+  }
+
+  /** Adds the chart's item for the action (as the chart binds it, e.g. a toggle of the figure's fill). */
+  protected void addMenuAction(ContextMenu menu, Action action)
+  {
+    addActionItem(menu, (ActionItem)action);
+  }
+
+  protected void addActionMenuItem(ContextMenu menu, Action action)
+  {
+    addActionItem(menu, (ActionItem)action);
   }
 
   protected Menu addMenu(ContextMenu menu, String key)
