@@ -4,7 +4,7 @@ import app.drawing.AnalysisCache;
 import app.drawing.AnalysisModel;
 import app.dom.DomPanel2;
 import app.ui.ChartActions;
-import app.chart.ChartToolBar;
+import app.ui.ChartToolBar;
 import app.ui.ChartWindow;
 import app.ui.DecoratedWindow;
 import app.ui.ProFeatures;
