@@ -1618,8 +1618,10 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
       }
       return list;
     }
-    catch (MWException e)
+    catch (Exception e)
     {
+      // DataHome.getBarsByTime throws MWException without declaring it
+      if (!(e instanceof MWException)) throw e;
       throw new MException(e, new ErrorCode("E_GET_HISTORICAL_DATA", "com.melsanex.platform.common.nls.errors"));
     }
     finally

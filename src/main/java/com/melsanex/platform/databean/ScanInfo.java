@@ -230,7 +230,7 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
       List<JSONObject> sList = obj.getObjList("studies");
       for(JSONObject _obj : sList) {
         StudyModel model = new StudyModel(_obj);
-        Study study = StudyFactory.getStudyInfoByKey(model.getStudyInfo());
+        Study study = StudyFactory.createStudy3(model.getStudyInfo());
         if (study == null) CommonUtil.log.warning("ScanInfo::fromJSON() unable to create study: " + model.getStudyInfo());
         else studies.add(new StudySettingsEntry(study, model));
       }
@@ -324,7 +324,7 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
         for(Element _elem : (List<Element>) DomXmlUtil.getChildElementsByName("study", stuElem)) {
           StudyModel model = StudyModel.fromXml(_elem);
           if (model == null) continue;
-          Study study = StudyFactory.getStudyInfoByKey(model.getStudyInfo());
+          Study study = StudyFactory.createStudy3(model.getStudyInfo());
           if (study == null) CommonUtil.log.warning("ScanInfo::loadFromXML() unable to create study: " + model.getStudyInfo());
           else studies.add(new StudySettingsEntry(study, model));
         }

@@ -21,7 +21,7 @@ import java.util.TimeZone;
  * Implemented by LiveTicker (the subscribed quote), CrossTicker (a quote converted through a
  * currency cross) and InstrumentImpl/TickerWrapper (the views handed to studies).
  */
-public interface Ticker extends com.melsanex.platform.sdk.common.Instrument
+public interface Ticker extends com.melsanex.platform.sdk.common.Instrument, Observable
 {
   void addDepthListener(LorviTiaListener listener);
   void addListener(DOMListener listener);
