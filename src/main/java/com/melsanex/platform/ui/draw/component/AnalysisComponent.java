@@ -125,6 +125,18 @@ public abstract class AnalysisComponent extends FeatureFigure
     notifyChanged();
   }
 
+  /** Applies the change to the component's settings as one update of its graph (and repaints it). */
+  protected void handleAdded(FigureAction change)
+  {
+    runOnGraph(() -> change.apply(this));
+  }
+
+  /** Repaints the component where it is, e.g. after its handles were added or taken away. */
+  public void refresh()
+  {
+    refreshSilently();
+  }
+
   // Names
 
   /** The display name of the kind of component, e.g. "Trend Line". */
