@@ -21,6 +21,9 @@ public class AuthToken {
   public void setExpiresIn(int seconds) { this.expiresIn = seconds; }
   public int getRefreshTokenExpiresIn() { return refreshTokenExpiresIn; }
   public void setRefreshTokenExpiresIn(int seconds) { this.refreshTokenExpiresIn = seconds; }
+  /** The refresh token's lifetime; as getRefreshTokenExpiresIn */
+  public int getRefreshExpiresIn() { return refreshTokenExpiresIn; }
+  public void setRefreshExpiresIn(int seconds) { this.refreshTokenExpiresIn = seconds; }
 
   /** True once the access token's lifetime is over. */
   public boolean isExpired() { return System.currentTimeMillis() >= issuedAt + expiresIn * 1000L; }

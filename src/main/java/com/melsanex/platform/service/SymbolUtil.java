@@ -3890,6 +3890,7 @@ public class SymbolUtil
   public static Date expiryFor(String root, String contract, Enums$ServiceType type) {
     return getContractExpiration(root, contract, type);
   }
+  public static Date futureExpiry(String root, String contract, Enums$ServiceType type) { return expiryFor(root, contract, type); }
 
   /** The CQG root of a root symbol. */
   public static String toCqgSymbol(String root) { return mapToCqgRoot(root); }
