@@ -1157,6 +1157,13 @@ public class BaseDialog extends DecoratedWindow {
     return l;
   }
 
+  /** A check box, selected or not, that runs the handler each time the user toggles it. */
+  public CheckBox createCheckBox(String key, boolean selected, EventHandler handler) {
+    CheckBox cb = createCheckBox(key, selected);
+    cb.setOnAction(handler);
+    return cb;
+  }
+
   /** A check box that runs the handler when the user toggles it. */
   public CheckBox createOptionCheckBox(String key, EventHandler<ActionEvent> handler) {
     CheckBox cb = createCheckBox(key);

@@ -483,14 +483,14 @@ public interface Refreshable extends Destroyable {
   default CheckBox checkBox(String key, boolean selected) { return createCheckBox(key, selected); }
 
   /** A check box that hands its new state (a Boolean) to the setter when toggled. */
-  default CheckBox createCheckBox(String key, boolean selected, ValueSetter setter) {
+  private CheckBox setterCheckBox(String key, boolean selected, ValueSetter setter) {
     CheckBox cb = createCheckBox(key, selected);
     cb.setOnAction(e -> setter.set(cb.isSelected()));
     return cb;
   }
 
   /** A check box without a label that hands its new state to the setter. */
-  default CheckBox checkBox(boolean selected, ValueSetter setter) { return createCheckBox("", selected, setter); }
+  default CheckBox checkBox(boolean selected, ValueSetter setter) { return setterCheckBox("", selected, setter); }
 
   /** A check box without a label showing the bean's boolean property; toggling it sets the property. */
   default CheckBox checkBox(Object bean, String property) { return checkBox(bean, property, ""); }
@@ -499,7 +499,7 @@ public interface Refreshable extends Destroyable {
   default CheckBox createCheckBox(boolean selected) { return createCheckBox("", selected); }
 
   /** A check box without a label that hands its new state to the setter. */
-  default CheckBox createCheckBox(boolean selected, ValueSetter setter) { return createCheckBox("", selected, setter); }
+  default CheckBox createCheckBox(boolean selected, ValueSetter setter) { return setterCheckBox("", selected, setter); }
 
   /** A check box without a label for the bean's boolean property; it shows def while the property is unset */
   default CheckBox checkBox(Object bean, String property, boolean def) {
@@ -1317,11 +1317,18 @@ public interface Refreshable extends Destroyable {
     return this instanceof Node ? (Node) this : null;
   }
 
-  /** The dialog that holds this panel, or null when it is not in a dialog. */
-  default BaseDialog getOwnerDialog() {
+  /**
+   * The dialog or window of the application that holds this panel (for a window: the one that
+   * opened it, e.g. the startup window a login dialog is shown over); null when there is none.
+   */
+  default Refreshable getOwnerDialog() {
     Window w = hostWindow();
-    return w instanceof BaseDialog ? (BaseDialog) w : null;
+    if (w == this) w = w instanceof javafx.stage.Stage ? ((javafx.stage.Stage) w).getOwner() : null;
+    return w instanceof Refreshable ? (Refreshable) w : null;
   }
+
+  /** Fits the window holding this to its content again after the content's layout changed. */
+  default void relayout() { resizeWindow(); }
 
   /** Shows the error message (title and message may be keys) */
   default void showErrorDialog(String title, String msg) { showError(title, msg); }

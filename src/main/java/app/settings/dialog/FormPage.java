@@ -276,6 +276,8 @@ public class FormPage extends BorderPane implements Refreshable {
 
   public CheckBox actionCheckBox(String key, boolean selected, app.ui.ValueSetter setter) { return addCheckBoxWithHandler(key, selected, setter); }
 
+  public CheckBox createCheckBox(String key, boolean selected, app.ui.ValueSetter setter) { return addCheckBoxWithHandler(key, selected, setter); }
+
   public CheckBox createLabeledCheckBox(String key, boolean selected, app.ui.ValueSetter setter) { return addCheckBoxWithHandler(key, selected, setter); }
 
   public CheckBox addCheckBox(String key, boolean selected, app.ui.ValueSetter setter) { return addCheckBoxWithHandler(key, selected, setter); }
