@@ -5,8 +5,10 @@ import com.melsanex.platform.sdk.common.LineInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A plot of a study: an area with its own value scale (or the price plot) and what the study draws
@@ -30,7 +32,7 @@ public class Plot
   private final Map<Object, String> indicators = new LinkedHashMap<>();
   private final Map<Object, String> bars = new LinkedHashMap<>();
   private final Map<Object, String> priceBars = new LinkedHashMap<>();
-  private final List<String> guides = new ArrayList<>();
+  private final Set<String> guides = new LinkedHashSet<>();
   private final List<LineInfo> horizontalLines = new ArrayList<>();
 
   public Plot(String name)
@@ -92,8 +94,8 @@ public class Plot
   public Map<Object, String> getPriceBars() { return priceBars; }
   public void declarePriceBar(Object valueKey, String priceBarSetting) { priceBars.put(valueKey, priceBarSetting); }
   /** @return the keys of the guide settings drawn in the plot */
-  public List<String> getGuides() { return guides; }
-  public void declareGuide(String guideSetting) { if (!guides.contains(guideSetting)) guides.add(guideSetting); }
+  public Set<String> getGuides() { return guides; }
+  public void declareGuide(String guideSetting) { guides.add(guideSetting); }
   public List<LineInfo> getHorizontalLines() { return horizontalLines; }
   public void addHorizontalLine(LineInfo line) { horizontalLines.add(line); }
 }
