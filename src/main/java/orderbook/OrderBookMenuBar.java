@@ -12,6 +12,7 @@ import app.accounts.InstrumentSettingsDialog;
 import app.ui.ChartWindow;
 import app.ui.MainMenuBar;
 
+import javafx.beans.property.BooleanProperty;
 import javafx.collections.ObservableList;
 
 /**
@@ -56,5 +57,13 @@ class OrderBookMenuBar extends MainMenuBar {
         // link property.
         if (FeatureFlags.hasLinking())
             GlobalActions.buildLinkMenu(addSubMenu(children, "LBL_CHART_LINK"), (ChartWindow) window);
+    }
+
+    /**
+     * A check item showing the property's state when the menu opens; choosing it flips the
+     * property.
+     */
+    private void addToggleItem(ObservableList children, String key, BooleanProperty property) {
+        addStateItem(children, property.get(), key, null, e -> property.set(!property.get()));
     }
 }
