@@ -27,7 +27,7 @@ import app.chart.ChartPanel;
 import app.dom.DomPanel2;
 import export.ChartInstrumentDialog;
 import export.SymbolDialog;
-import app.gauge.GaugeDialog;
+import gauge.GaugeDialog;
 import optionchain.OptionChainModel;
 import orderbook.TradePanel;
 import obnovia.ObnoViaPanel;
