@@ -2398,9 +2398,10 @@ public class Graph extends DrawableArea
     return cp == null ? null : cp.accountProperty();
   }
 
-  public javafx.beans.property.ObjectProperty getAccountProperty()
+  /** The account the chart trades with (its panel's), null when it shows in none. */
+  public javafx.beans.property.ObjectProperty<com.melsanex.platform.databean.Account> getAccountProperty()
   {
-    return accountProperty();
+    return (javafx.beans.property.ObjectProperty<com.melsanex.platform.databean.Account>)accountProperty();
   }
 
   public javafx.beans.property.ObjectProperty instrumentProperty()

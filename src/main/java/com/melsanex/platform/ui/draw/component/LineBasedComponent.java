@@ -969,6 +969,12 @@ public abstract class LineBasedComponent  extends AnalysisComponent
     return bounds == null ? 0 : bounds.x + bounds.width;
   }
 
+  /** The x an extended figure runs to: the right edge of the chart. */
+  protected int getX2()
+  {
+    return getChartRight();
+  }
+
   protected int getChartBottom()
   {
     if(getGraph() == null) return 0;
