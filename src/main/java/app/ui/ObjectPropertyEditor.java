@@ -20,6 +20,8 @@ public class ObjectPropertyEditor<T> extends ActionMenuButton {
 
   public T getValue() { return (T) selectionProperty().get(); }
 
+  public void setValue(T value) { selectionProperty().set(value); }
+
   @Override
   protected boolean isChartAvailable() {
     return false;
