@@ -137,6 +137,7 @@ public class DockTab2 implements Destroyable
     }
     controls = null;
     titleProperty.unbind();
+    lockProperty.unbind();
     tab = null;
     destroyed = true;
   }
