@@ -144,7 +144,7 @@ public class BaseDialog extends DecoratedWindow {
     buttonBar.setPadding(insets(8, 10, 10, 10));
     headerBox.setSpacing(defaultSpacing());
     headerBox.setPadding(insets(10, 10, 0, 10));
-    contentHolder.setPadding(getPadding());
+    contentHolder.setPadding(getContentPadding());
     contentHolder.setAlignment(Pos.TOP_LEFT);
     rootPane.setCenter(contentHolder);
     rootPane.setBottom(buttonBar);
@@ -204,6 +204,11 @@ public class BaseDialog extends DecoratedWindow {
   /** The space around the content; a dialog whose content fills it (a table) returns none */
   protected Insets getPadding() {
     return insets(10, 10, 5, 10);
+  }
+
+  /** The space around the content, as getPadding (a dialog may override either). */
+  protected Insets getContentPadding() {
+    return getPadding();
   }
 
   private boolean created;
@@ -726,6 +731,9 @@ public class BaseDialog extends DecoratedWindow {
   public void setDirty(boolean dirty) { this.dirty = dirty; }
 
   public boolean isDirty() { return dirty; }
+
+  /** Whether the user changed anything in the dialog since it was made (see notifyChanged). */
+  public boolean hasChanges() { return dirty; }
 
   /** Refreshes the dialog's state whenever the control's value changes. */
   public void trackChanges(Node control) {
