@@ -95,6 +95,9 @@ public class CursorDataViewer extends BaseDialog
 
   public static CursorDataViewer getInstance() { return instance; }
 
+  /** Shows the viewer, as showWindow. */
+  public static void showViewer() { showWindow(); }
+
   public static void showWindow()
   {
     UIUtil.runLater(() -> {
