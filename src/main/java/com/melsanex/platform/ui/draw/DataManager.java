@@ -15,6 +15,7 @@ import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.RollSettings;
 import com.melsanex.platform.databean.orderflow.OrderFlowSettings2;
 import com.melsanex.platform.databean.Ticker;
+import com.melsanex.platform.sdk.common.TickOperation;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.service.DataSeriesSettings;
@@ -541,6 +542,16 @@ public class DataManager implements BarBuildContext
   }
 
   public Ticker getLiveTicker() { return getTicker(); }
+
+  /**
+   * Runs the operation on each tick of the chart's instrument from start to end, as its ticker
+   * reads them (regular hours only when asked).
+   */
+  public void forEachTick(long startTime, long endTime, boolean rthOnly, boolean useBars, TickOperation operation)
+  {
+    Ticker t = getTicker();
+    if (t != null) t.forEachTick(startTime, endTime, rthOnly, useBars, operation);
+  }
   public Ticker getTickerByKey(String key) { return LiveTicker.getByKey(key); }
   public TickData getLastTick() { return lastTick; }
   public TickData getCurrentTick() { return lastTick; }

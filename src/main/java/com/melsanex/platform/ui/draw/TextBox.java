@@ -558,10 +558,10 @@ public class TextBox implements Destroyable, ShapeFactory, Cloneable
     return image;
   }
 
-  public List getTextLines()
+  public List<String> getTextLines()
   {
     if (lines == null) return Collections.emptyList();
-    List list = new ArrayList();
+    List<String> list = new ArrayList<>();
     for (Iterator it = lines.iterator(); it.hasNext();)
     {
       TextLine line = (TextLine)it.next();
