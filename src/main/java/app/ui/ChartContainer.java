@@ -3,6 +3,7 @@ package app.ui;
 import app.chart.ChartPanel;
 
 import com.melsanex.platform.common.Enums$ChartLink;
+import com.melsanex.platform.databean.MWInstrument;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +68,21 @@ public interface ChartContainer extends Refreshable {
   default Enums$ChartLink getChartLink() { return (Enums$ChartLink) getChartLinkProperty().get(); }
 
   default void setChartLink(Enums$ChartLink link) { getChartLinkProperty().set(link); }
+
+  default Enums$ChartLink getLink() { return getChartLink(); }
+
+  /** The instrument the container shows. */
+  MWInstrument getInstrument();
+
+  /** Shows the instrument (e.g. the one a linked chart changed to). */
+  void setInstrument(MWInstrument instrument);
+
+  /** The dock page the container is shown in, null while it is in none. */
+  default com.melsanex.common.ui.dock.DockPage getDockPage() {
+    for (javafx.scene.Parent n = ((Node) this).getParent(); n != null; n = n.getParent())
+      if (n instanceof com.melsanex.common.ui.dock.DockPage) return (com.melsanex.common.ui.dock.DockPage) n;
+    return null;
+  }
 
   /** The chart panel the container shows its orders on; null while it follows none. */
   default ChartPanel getChartPanel() { return (ChartPanel) this.<ObjectProperty>state("chartPanel", SimpleObjectProperty::new).get(); }
