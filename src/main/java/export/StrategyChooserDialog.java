@@ -142,6 +142,9 @@ public class StrategyChooserDialog extends BaseDialog {
       return strategyTable.getSelectionModel().getSelectedItems(); 
    }
 
+   /** The chosen strategies, as getSelectedStrategies. */
+   public List getSelectedItems() { return getSelectedStrategies(); }
+
    private TextField filterField;
    private ComboBox typeCombo;
    private TableView strategyTable;

@@ -63,6 +63,9 @@ public interface ComponentSettings extends Refreshable {
 
   default ObjectProperty instrumentProperty() { return getInstrumentProperty(); }
 
+  /** Whether the panel's quick buy and sell buttons are enabled; they are until turned off. */
+  default BooleanProperty getQuickSellProperty() { return state("quickSell", () -> new SimpleBooleanProperty(true)); }
+
   default ObjectProperty tickerProperty() { return state("ticker", SimpleObjectProperty::new); }
 
   default ObjectProperty contractProperty() { return state("contract", SimpleObjectProperty::new); }

@@ -415,6 +415,9 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 		skipShowPlacement = true;
 	}
 
+	/** Restores the bounds saved in the element (a workspace's saved window), as loadBounds. */
+	public void restoreBounds(Element e) { loadBounds(e); }
+
 	public void showChild(DecoratedWindow child) {
 		child.showWithOwner(this);
 		child.show();
