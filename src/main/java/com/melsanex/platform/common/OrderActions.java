@@ -66,6 +66,12 @@ public final class OrderActions
     order.setOrderPrice(price);
   }
 
+  /** Opens the order ticket of the order, where its type, prices and quantity are changed */
+  public static void editOrder(MWOrder order) {
+    if (order == null) return;
+    com.melsanex.common.ui.UIUtil.runLater(() -> new app.accounts.OrderTicketDialog(order).show());
+  }
+
   /** Stops the exit strategy of the order from placing further steps */
   public static void removeExitStrategy(MWOrder order) {
     if (order == null) return;
