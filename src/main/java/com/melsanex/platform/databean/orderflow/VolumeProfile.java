@@ -181,6 +181,13 @@ public class VolumeProfile implements Cloneable {
     return synthetic ? getTotalSynVolume() : getTotalVolume();
   }
 
+  /** The volume of the fullest level (synthetic volume when synthetic is set), 0 without levels */
+  public float getMaxVolume(boolean synthetic) {
+    float max = 0;
+    for (ProfileLevel level : getLevels()) max = Math.max(max, level.getVolume(synthetic));
+    return max;
+  }
+
   /** Get the cumulative value of volume x price, which can be used to compute averages */
   public double getCumVolPrice(boolean synthetic) {
     return synthetic ? cumSynVolPrice : cumVolPrice;
