@@ -168,8 +168,7 @@ public class FormatRulesPanel extends BorderPane implements Refreshable
       rule.setMeterColor(meterColorButton.getColor());
     rule.setAlign((Enums$Align)alignCombo.getValue());
     // The list shows each rule by its range, which may just have changed.
-    int i = ruleList.getItems().indexOf(rule);
-    if (i >= 0) ruleList.getItems().set(i, rule);
+    ruleList.refresh();
   }
 
   private final List<FormatRule> rules = new ArrayList<>();
