@@ -263,6 +263,15 @@ public abstract class Figure extends AbstractDrawable implements Observable {
     return textBox;
   }
 
+  /** Gives the figure the label box and lays the figure out round the box's text. */
+  protected void setTextBox(TextBox tb) {
+    textBox = tb;
+    if (tb == null) return;
+    tb.refreshLayout();
+    tb.measureText();
+    refreshBounds();
+  }
+
   public Insets getPadding() {
     return padding;
   }

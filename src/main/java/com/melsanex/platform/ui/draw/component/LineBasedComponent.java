@@ -949,6 +949,13 @@ public abstract class LineBasedComponent  extends AnalysisComponent
     return getShapeBounds();
   }
 
+  /** The pixel point at the centre of the figure's box. */
+  public Point2D getCenter()
+  {
+    Rectangle2D b = getShapeBounds();
+    return newPoint(b.getCenterX(), b.getCenterY());
+  }
+
   /** The pixel point at x on the graph at the height of the price. */
   protected Point2D pointAt(double x, double price)
   {
