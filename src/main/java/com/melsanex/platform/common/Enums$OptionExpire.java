@@ -6,8 +6,20 @@ package com.melsanex.platform.common;
 public enum Enums$OptionExpire {
     ALL,
     WEEKLY,
-    MONTHLY,
-    QUARTERLY;
+    LEAP,
+    ALL_STANDARD,
+    JANUARY,
+    FEBRUARY,
+    MARCH,
+    APRIL,
+    MAY,
+    JUNE,
+    JULY,
+    AUGUST,
+    SEPTEMBER,
+    OCTOBER,
+    NOVEMBER,
+    DECEMBER;
 
     @Override
     public String toString() {

@@ -4,11 +4,12 @@ package com.melsanex.platform.common;
  * The index symbols the platform needs on every service.
  */
 public enum Enums$Symbol {
-    SPX,
-    NDX,
-    DJI,
-    RUT,
-    VIX;
+    SP500,
+    DJIA,
+    DJT,
+    NASDAQ_100,
+    NASDAQ_COMP,
+    FTSE;
 
     @Override
     public String toString() {

@@ -433,13 +433,13 @@ public class InstrumentImpl extends ObservableBean implements Ticker, ReplayList
 	public Service getBroker() {
 		ServiceInstance service = ServiceManager.getServiceForInstrument(getInstrument());
 		if (service == null) return null;
-		return service.getServiceGroup().getServiceInfo().getService();
+		return service.getServiceGroup().getServiceInfo().getType().getService();
 	}
 	
 	@Override
 	public Service getDataSource() {
 		return ServiceManager.getServiceForInstrument(getInstrument())
-				.getServiceGroup().getServiceInfo().getService();
+				.getServiceGroup().getServiceInfo().getType().getService();
 	}
 	
 	@Override
