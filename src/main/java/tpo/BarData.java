@@ -108,11 +108,16 @@ public class BarData {
   }
   
   public double getTotalVolume() { return totalVolume; }  
+  public double getVolume() { return totalVolume; }
+  /** True when this level is the profile's point of control */
+  public boolean isPoc() { return profile.isPoc(this); }
   public double getAskVolume() { return askVolume; }
   public double getBidVolume() { return bidVolume; }
   public double getDelta() { return askVolume - bidVolume; }
   public List getPeriods() { return periods; }
   public int getPeriodCount() { return periods.size(); }
+  /** The periods (rows) traded at this level, in time order */
+  public List getLevels() { return periods; }
   
   private TpoProfile profile;
   private float low, high;

@@ -15,6 +15,8 @@ public class LevelData {
   public long getStartTime() { return startTime; }
   public long getEndTime() { return endTime; }
   public String getSession() { return session; }
+  /** The letter of the period, drawn in its cell */
+  public String getLabel() { return session; }
   public boolean isOutsideHours() { return outsideHours; }
   void setOutsideHours(boolean b) { outsideHours = b; }
   

@@ -111,6 +111,22 @@ public class TpoProfile {
     return max;
   }
 
+  /** The levels the profile's cells are drawn from, ascending by price */
+  public List<BarData> getCells() { return getBars(); }
+
+  /** The volume traded over all levels */
+  public synchronized double getTotalVolume() {
+    double total = 0;
+    for (BarData b : bars) total += b.getTotalVolume();
+    return total;
+  }
+
+  /** True when the level is the point of control (by volume or by periods, as the profile counts it) */
+  synchronized boolean isPoc(BarData bar) {
+    int idx = pocIndex(volumePoc);
+    return idx >= 0 && bars.get(idx) == bar;
+  }
+
   /** The price of the point of control */
   public synchronized float getPoc() {
     int idx = volumePoc ? pocIndex(true) : pocIndex(false);

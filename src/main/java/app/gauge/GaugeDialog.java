@@ -9,12 +9,12 @@ import com.melsanex.platform.databean.MWInstrument;
  * (an instrument, and for a study gauge a name, study and bar size); the title names the gauge's
  * instrument once one is picked.
  */
-class GaugeDialog extends TabDialog {
+public class GaugeDialog extends TabDialog {
   final ColumnLookup gauge;
   private final GaugeGeneralPage generalPage;
   private MWInstrument instrument;
 
-  GaugeDialog(ColumnLookup gauge) {
+  public GaugeDialog(ColumnLookup gauge) {
     this.gauge = gauge;
     generalPage = new GaugeGeneralPage(this);
     setTitle(localize("TITLE_GAUGE"));

@@ -24,7 +24,7 @@ public class WaveSearchResult implements Comparable {
 	public static final double SWING_LIMIT_HIGH = 8D;
 
 	protected boolean excluded = false;
-	private double score;
+	protected double score;
 	protected double ratioScore = 0;
 	protected double overlapScore = 0;
 	protected double swingScore = 0;

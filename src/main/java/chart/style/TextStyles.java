@@ -4,7 +4,6 @@ import com.melsanex.common.ColorConstants;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
-import java.awt.Stroke;
 
 /**
  * Styles shared by the text labels of the drawings: the colour of text drawn on the default (light)
@@ -14,5 +13,5 @@ public class TextStyles
 {
 	public static final Color defaultForeground = ColorConstants.BLACK;
 
-	public static final Stroke thickStroke = new BasicStroke(2f);
+	public static final BasicStroke thickStroke = new BasicStroke(2f);
 }

@@ -2,6 +2,8 @@ package app.studies.presets;
 
 import app.chart2.BaseLineTool;
 
+import com.melsanex.platform.common.Enums$RatioComponent;
+
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -18,4 +20,7 @@ public class ExtendedRayPreset extends BaseLineTool {
     getLineSettings().setRetracement(true);
     getLineSettings().setShowLabels(false);
   }
+
+  /** The ratio component whose default preset styles this tool when it is drawn */
+  public Enums$RatioComponent getRatioType() { return Enums$RatioComponent.FIB_RETRACEMENT; }
 }

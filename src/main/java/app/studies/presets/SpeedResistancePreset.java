@@ -2,6 +2,8 @@ package app.studies.presets;
 
 import app.chart2.BaseLineTool;
 
+import com.melsanex.platform.common.Enums$RatioComponent;
+
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 
@@ -20,4 +22,7 @@ public class SpeedResistancePreset extends BaseLineTool {
     getLineSettings().setExtended(true);
     getLineSettings().setShowLabels(false);
   }
+
+  /** The ratio component whose default preset styles this tool when it is drawn */
+  public Enums$RatioComponent getRatioType() { return Enums$RatioComponent.FIB_EXTENSION; }
 }
