@@ -187,8 +187,8 @@ public class BoxDrawing extends LineBasedComponent {
       boundsShape = new Rectangle2D.Double(b.getX() - 2, b.getY() - 2, b.getWidth() + 2, b.getHeight() + 2);
     }
     Point2D ul = topLeft.getPoint();
-    Point2D ll = makePoint(ul.getX(), bottomRight.getY());
-    Point2D ur = makePoint(bottomRight.getX(), ul.getY());
+    Point2D ll = createPoint(ul.getX(), bottomRight.getY());
+    Point2D ur = createPoint(bottomRight.getX(), ul.getY());
     Point2D lr = bottomRight.getPoint();
     // The horizontal divider joins the midpoints of the left and right edges; the vertical one
     // joins those of the top and bottom.

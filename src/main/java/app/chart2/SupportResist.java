@@ -630,8 +630,8 @@ public class SupportResist extends LineBasedComponent
 
     // Arrows point up at the upper line and down at the lower line, joined by the vertical range
     // line through the label centre.
-    this.topArrow = createArrow(Enums$Size.MEDIUM, -Math.PI/2, center, y1);
-    this.bottomArrow = createArrow(Enums$Size.MEDIUM, Math.PI/2, center, y2);
+    this.topArrow = createArrowHead(Enums$Size.MEDIUM, -Math.PI/2, center, y1);
+    this.bottomArrow = createArrowHead(Enums$Size.MEDIUM, Math.PI/2, center, y2);
     
     Rectangle2D bounds = label.getBounds();
     label.setLocation(center-center2, (y1+y2)/2-bounds.getHeight()/2);

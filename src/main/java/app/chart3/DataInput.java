@@ -650,11 +650,11 @@ public class DataInput implements SettingsJsonUtil {
   public List getNVPs() {
     List nvps = CommonUtil.newList();
     if (barInput != null) {
-      nvps.add(toNVP("barInput", barInput));
+      nvps.add(nvp("barInput", barInput));
     } else {
-      nvps.add(toStringNVP("key", getKey()));
+      nvps.add(stringNVP("key", getKey()));
     }
-    nvps.add(toNVP("instr", getInstrument7()));
+    nvps.add(mwInstrumentField("instr", getInstrument7()));
     return nvps;
   }
 

@@ -348,35 +348,35 @@ public class MultiDrawTool extends MultiPointTool
         d = new SpeedResistancePreset(graph, start, end);
         ((SpeedResistancePreset)d).getSettings().setColor1(AppSettings.getDefaultColor1());
         ((SpeedResistancePreset)d).getSettings().setColor2(AppSettings.getDefaultColor2());
-        RatioPreset p1=RatioPreset.getDefault(((SpeedResistancePreset)d).getType());
+        RatioPreset p1=RatioPreset.getDefault(((SpeedResistancePreset)d).getRatioType());
         if (p1!=null) p1.apply(((SpeedResistancePreset)d).getSettings());
         break;
       case FIB_RETRACEMENT:
         d = new ExtendedRayPreset(graph, start, end);
         ((ExtendedRayPreset)d).getSettings().setColor1(AppSettings.getDefaultColor1());
         ((ExtendedRayPreset)d).getSettings().setColor2(AppSettings.getDefaultColor2());
-        RatioPreset p2=RatioPreset.getDefault(((ExtendedRayPreset)d).getType());
+        RatioPreset p2=RatioPreset.getDefault(((ExtendedRayPreset)d).getRatioType());
         if (p2!=null) p2.apply(((ExtendedRayPreset)d).getSettings());
         break;
       case FIB_ARC:
         d = new SlopedTrendTool(graph, start, end);
         ((SlopedTrendTool)d).getSettings().setColor1(AppSettings.getDefaultColor1());
         ((SlopedTrendTool)d).getSettings().setColor2(AppSettings.getDefaultColor2());
-        RatioPreset p3=RatioPreset.getDefault(((SlopedTrendTool)d).getType());
+        RatioPreset p3=RatioPreset.getDefault(((SlopedTrendTool)d).getRatioType());
         if (p3!=null) p3.apply(((SlopedTrendTool)d).getSettings());
         break;
       case FIB_CIRCLE:
         d = new ProjectionTool(graph, start, end);
         ((ProjectionTool)d).getSettings().setColor1(AppSettings.getDefaultColor1());
         ((ProjectionTool)d).getSettings().setColor2(AppSettings.getDefaultColor2());
-        RatioPreset p4=RatioPreset.getDefault(((ProjectionTool)d).getType());
+        RatioPreset p4=RatioPreset.getDefault(((ProjectionTool)d).getRatioType());
         if (p4!=null) p4.apply(((ProjectionTool)d).getSettings());
         break;
       case FIB_FAN:
         d = new TrendLineVariantPreset(graph, start, end);
         ((TrendLineVariantPreset)d).getSettings().setColor1(AppSettings.getDefaultColor1());
         ((TrendLineVariantPreset)d).getSettings().setColor2(AppSettings.getDefaultColor2());
-        RatioPreset p5=RatioPreset.getDefault(((TrendLineVariantPreset)d).getType());
+        RatioPreset p5=RatioPreset.getDefault(((TrendLineVariantPreset)d).getRatioType());
         if (p5!=null) p5.apply(((TrendLineVariantPreset)d).getSettings());
         break;
       case ARROW:

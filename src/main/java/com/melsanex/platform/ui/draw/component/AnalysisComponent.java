@@ -755,6 +755,16 @@ public abstract class AnalysisComponent extends FeatureFigure
     items.add(new SeparatorMenuItem());
   }
 
+  protected void addSeparator(ContextMenu menu)
+  {
+    addSeparator(menu.getItems());
+  }
+
+  protected void addSeparator(Menu menu)
+  {
+    addSeparator(menu.getItems());
+  }
+
   /**
    * Called first when the component fills its context menu: true when the menu is to get none of
    * the component's items, as for a read only component.

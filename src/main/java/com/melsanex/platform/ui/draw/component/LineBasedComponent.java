@@ -1260,4 +1260,19 @@ public abstract class LineBasedComponent  extends AnalysisComponent
 
   @Override
   public Object clone() { return createCopy(); }
+
+  /** An arrow head of the size pointing in the direction of the angle (radians), its tip at x,y */
+  protected java.awt.Polygon createArrowHead(com.melsanex.platform.common.Enums$Size size, double angle, double x, double y)
+  {
+    int len;
+    switch (size == null ? "MEDIUM" : size.name()) {
+      case "TINY": len = 4; break;
+      case "SMALL": len = 6; break;
+      case "LARGE": len = 12; break;
+      case "EXTRA_LARGE": len = 16; break;
+      default: len = 9; break;
+    }
+    java.awt.Polygon head = new java.awt.Polygon(new int[] {0, -len, -len}, new int[] {0, -len / 2, len / 2}, 3);
+    return UIUtil.createArrow(head, angle, x, y);
+  }
 }
