@@ -117,7 +117,7 @@ public class AppSettings
   public static List<Enums$Module> getModules() { return modules; }
   public static void setModules(List modules) { AppSettings.modules = modules; }
 
-  public static List getNamespaces() { return namespaces; }
+  public static List<StudyNamespace> getNamespaces() { return (List<StudyNamespace>) namespaces; }
   public static void setNamespaces(List namespaces) { AppSettings.namespaces = namespaces; }
 
   public static boolean isSettingsRead() { return settingsRead; }

@@ -2,6 +2,7 @@ package app.licensing;
 
 import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$ResponseCode;
+import com.melsanex.platform.databean.StudyNamespace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ public class ServerResponse {
 	public Message2 serverMessage;
 	public Enums$Edition edition;
 	public List products = new ArrayList();
-	public List features = new ArrayList();
+	public List<StudyNamespace> features = new ArrayList<>();
 
 	public String toString() {
 		return "ServerResponse\n"+

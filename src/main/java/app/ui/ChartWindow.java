@@ -165,7 +165,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
       return new ArrayList();
    }
 
-   public ObjectProperty getChartProperty() {
+   public ObjectProperty<ChartPanel> getChartProperty() {
       ChartActions container = this.getContainer();
       if (container == null) {
          return null;

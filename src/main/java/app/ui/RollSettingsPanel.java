@@ -183,6 +183,9 @@ public class RollSettingsPanel extends GridPane implements OrderControl {
     }
   }
 
+  /** The base symbol of the instrument the panel edits: its symbol settings are loaded (as loadSymbolSettings). */
+  public void setBaseSymbol(String symbol) { loadSymbolSettings(symbol); }
+
   private void saveSymbolSettings(String symbol) {
     // An empty or null symbol, e.g. before anything is selected, stores nothing.
     if (CommonUtil.isEmpty(symbol))

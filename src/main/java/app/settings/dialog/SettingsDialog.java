@@ -49,7 +49,34 @@ public class SettingsDialog extends BaseDialog {
 	/** Sets the dialog's row of buttons (buttons or menu buttons), in order. */
 	protected void addButtonRow(ButtonBase... buttons) { setButtons(buttons); }
 
+	/** Sets the dialog's row of controls (buttons or menu buttons), in order; as addButtonRow. */
+	protected void addControls(ButtonBase... buttons) { addButtonRow(buttons); }
+
 	protected void configurePanel(SettingsPanel panel) {}
+
+	/** The panel that edits the working copy of the settings. */
+	public SettingsPanel getPanel() { return settingsPanel; }
+
+	/** Applies the edits of the panel to the settings: its extra tabs' pending changes, then its working copy. */
+	protected void commitChanges(SettingsPanel panel) {
+		for(OptionPanel p : panel.getExtraTabs()) p.fireChange();
+		settings.update(panel.getSettings());
+	}
+
+	/**
+	 * Shows the settings afresh, e.g. after defaults were loaded into them: a new working copy is
+	 * taken and a new panel built over it.
+	 * @param commit whether the edits of the current panel are applied to the settings first
+	 */
+	protected void reloadPanel(boolean commit) {
+		if (commit) commitChanges(settingsPanel);
+		settingsPanel.destroy();
+		workingCopy = settings.clone();
+		settingsPanel = new SettingsPanel(workingCopy);
+		configurePanel(settingsPanel);
+		settingsPanel.buildTabs();
+		setContent(settingsPanel);
+	}
 
 	protected void configureSize() {
 		int height = 500;
