@@ -282,6 +282,11 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
     synchronized (values) { return new LinkedHashSet<>(values.keySet()); }
   }
 
+  /** Forgets every value, so each key has its default again (as remove does for one key) */
+  public void resetDefaults() {
+    for (String key : getValues()) remove(key);
+  }
+
   /** Sets every key to its default value (explicitly), calling onChange for each */
   public void initDefaults() {
     for (String key : getDefinition().getKeys()) set(key, getDefinition().getDefault(key));
@@ -317,6 +322,11 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
    * The name/value pairs of the values that differ from their defaults (see Callback2, which
    * joins them for toJSON); subclasses add their own pairs to this list.
    */
+  /** The JSON pair for the value (empty for null), as getNVPs lists them; subclasses add theirs with it */
+  protected String createNVP(String name, Object value) {
+    return nvp(name, value);
+  }
+
   @Override
   public List getNVPs() {
     List list = new ArrayList();
