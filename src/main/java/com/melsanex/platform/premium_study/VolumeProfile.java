@@ -222,6 +222,18 @@ public class VolumeProfile
     return buyVolume;
   }
   
+  /** The bottom of the profile: the low of its lowest level (0 when it has none) */
+  public float getLowPrice()
+  {
+    return getLowPrice(new int[] { 0, levels.size() - 1 });
+  }
+
+  /** The top of the profile: the high of its highest level (0 when it has none) */
+  public float getHighPrice()
+  {
+    return getHighPrice(new int[] { 0, levels.size() - 1 });
+  }
+
   public float getLowPrice(int[] valueArea)
   {
     if (valueArea == null || valueArea.length != 2) return 0;
