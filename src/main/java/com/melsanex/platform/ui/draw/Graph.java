@@ -668,7 +668,7 @@ public class Graph extends DrawableArea
   public Rectangle getDrawBounds() { return getPlotBounds(); }
   public Rectangle getClipBounds() { return getPlotBounds(); }
 
-  public Rectangle2D getPlotArea()
+  public Rectangle getPlotArea()
   {
     return getPlotBounds();
   }
