@@ -113,7 +113,7 @@ public class ComponentFactory extends SettingsBase {
         new IntegerDescriptor("updateInterval", "Update Interval (ms)", 100, 1, 5000, 10),
         new BooleanDescriptor("rowSelectable", "Row Selection", true),
         new BooleanDescriptor("showFooter", "Show Footer", true),
-        new BooleanDescriptor("showCenter", "Show Center Button", true),
+        new BooleanDescriptor("showHeader", "Show Header", true),
         new BooleanDescriptor("alternateRows", "Alternate Row Shading", false),
         new BooleanDescriptor("showToolbar", "Show Toolbar", true),
         new BooleanDescriptor("locked", "Locked", false),
@@ -409,9 +409,9 @@ public class ComponentFactory extends SettingsBase {
   public int getUpdateInterval() { return Math.max(1, getInteger("updateInterval", 100)); }
   public boolean isRowSelectable() { return is("rowSelectable", true); }
   public boolean isFooterVisible() { return is("showFooter", true); }
-  public boolean isCenterEnabled() { return is("showCenter", true); }
+  public boolean isHeaderVisible() { return is("showHeader", true); }
   /** Whether every other row is shaded (the table's alternate row background) */
-  public boolean isOrdersPanelEnabled() { return is("alternateRows"); }
+  public boolean isAlternating() { return is("alternateRows"); }
   public boolean isShowToolbar() { return is("showToolbar", true); }
   public boolean isLocked() { return is("locked"); }
   public void setLocked(boolean b) { set("locked", b); }

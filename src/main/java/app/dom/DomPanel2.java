@@ -1026,6 +1026,15 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
   /** Clears the volumes traded at the bid and at the ask */
   public void resetAtBidAskColumns() { domModel.clearBidVolumes(); }
 
+  /** The chart the DOM is placed in; null for a DOM of its own */
+  public ChartPanel getOwnerPanel() { return chartPanel; }
+
+  /** Removes the notes placed on the DOM's rows for its instrument */
+  public void eraseNotes() { domModel.clearOrders(); }
+
+  /** Writes the columns shown, in order and with their widths, into the DOM's settings */
+  public void updateSettings() { domModel.syncColumnSpecs(); }
+
   /** Brings the trade buttons up to date with the account, instrument and exit strategy */
   void updateTradeState() {
     if (destroyed) return;

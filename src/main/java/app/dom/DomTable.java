@@ -472,13 +472,13 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
     }
 
     @Override
-    public boolean isCenterEnabled() {
-        return settings.isCenterEnabled();
+    public boolean isHeaderVisible() {
+        return settings.isHeaderVisible();
     }
 
     @Override
-    public boolean isOrdersPanelEnabled() {
-        return settings.isOrdersPanelEnabled();
+    public boolean isAlternating() {
+        return settings.isAlternating();
     }
 
     @Override
@@ -487,7 +487,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
     }
 
     @Override
-    public List getRowsSource() {
+    public List getColumnSpecs() {
         return settings.getColumnSpecs();
     }
 
@@ -561,7 +561,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
     }
 
     @Override
-    public void syncColumns() {
+    public void syncColumnSpecs() {
         if (columns.isEmpty()) return;
         settings.getColumnSpecs().clear();
         for (TableColumn col : (List<TableColumn>) columns) {
@@ -804,11 +804,11 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
     }
 
     @Override
-    public void setViewportSize(double width, double height) {
+    public void setSize(double width, double height) {
         // The first time the viewport gets a height, centering is deferred until layout has
         // applied the size.
         boolean visible = viewportSize.getHeight() > 0;
-        super.setViewportSize(width, height);
+        super.setSize(width, height);
         if (!visible) UIUtil.runLater(() -> {
             updateDepth(getDepthSource());
             centerView();
@@ -1030,7 +1030,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                 }
             }
             // Shade every other row
-            if (isOrdersPanelEnabled()) {
+            if (isAlternating()) {
                 gr2d.setColor(getSelectedBackground());
                 double bottomY = topIndex * rowHeight - scrollPosition;
                 for (int i = topIndex; i < bottomIndex; i++) {
@@ -1348,7 +1348,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
         List rs = rows.getList();
         if (rs.isEmpty()) return 0;
         double topY = scrollPosition;
-        if (isCenterEnabled()) topY -= this.getHeaderHeight();
+        if (isHeaderVisible()) topY -= this.getHeaderHeight();
         double h = getRowHeight();
         double topP = topY / h;
         int topI = (int) Math.floor(topP);
@@ -1381,7 +1381,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
         double y = (x - price) / tickSize;
         double h = getRowHeight();
         y = y * h + h / 2;
-        if (isCenterEnabled()) y += getHeaderHeight();
+        if (isHeaderVisible()) y += getHeaderHeight();
         // Negative targets, meaning prices above the top row, and the current position are
         // ignored.
         if (y < 0 || y == scrollPosition) return;

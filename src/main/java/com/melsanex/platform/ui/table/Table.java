@@ -1353,6 +1353,11 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
     dirty = true;
   }
 
+  /** The rows were rebuilt or their values changed: the cached visible row range is worked out again. */
+  public void rowsUpdated() {
+    clearRowCache();
+  }
+
   /** Whether odd rows are painted in a shade of the row color. */
   public boolean isAlternating() {
     return false;
