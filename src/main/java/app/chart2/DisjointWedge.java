@@ -405,7 +405,7 @@ public class DisjointWedge extends LineBasedComponent implements ResizePointTran
     public boolean hitTestPoints(double x, double y) {
         // Quick reject with the bounding box before the distance tests, which use a 6 pixel
         // tolerance.
-        if (!getBoundingBox().contains(x, y)) return false;
+        if (!getBounds().contains(x, y)) return false;
 
         if (wedgeLines != null) {
             for (Object obj : wedgeLines) {
@@ -533,7 +533,7 @@ public class DisjointWedge extends LineBasedComponent implements ResizePointTran
             boxRect = boxRect.createUnion(topLabel.getBounds());
             boxRect = boxRect.createUnion(bottomLabel.getBounds());
         }
-        setBoundingBox(boxRect);
+        setBounds(boxRect);
         // The offset is half the box size, measured back from its centre.
         setOffsetValue(-1.0*boxRect.getWidth()/2, -1.0*boxRect.getHeight()/2);
     }

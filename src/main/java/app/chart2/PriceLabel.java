@@ -151,7 +151,7 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
             PriceLabelDialog dlg=new PriceLabelDialog(model.getCustomText());
             dlg.showAndWait();
             if(dlg.isCancelled()) return;
-            runAction(() -> {
+            runOnGraph(() -> {
                 model.setCustomText(CommonUtil.normalizeText(dlg.getPrice()));
                 model.setLabelType(Enums$PriceLabelType.CUSTOM);
             });

@@ -639,7 +639,7 @@ public class SupportResist extends LineBasedComponent
     
     super.onPointsChanged();
     Rectangle2D r2 = toPaddedRectangle(left, right, top, bottom);
-    setShapeBounds(getBounds().createUnion(r2));
+    setBounds(getBounds().createUnion(r2));
     // The offset is half the band's width and height, negated, so it refers to the band's centre.
     setOffsetValue(-1*width/2, -1*height/2);
   }

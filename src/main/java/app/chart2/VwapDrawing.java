@@ -711,7 +711,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
     if (td == null || firstVisibleBar == null || lastVisibleBar == null)
     {
       Rectangle2D itemBounds = startPoint.getBounds().createUnion(endPoint.getBounds());
-      setItemBounds(itemBounds);
+      setBounds(itemBounds);
       // Without data or visible bars the bounds come from the two anchors alone.
       setOffsetValue(-1.0 * itemBounds.getWidth() / 2, -1.0 * itemBounds.getHeight() / 2);
       return;
@@ -823,7 +823,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
             vwapPath.getBounds().createUnion(endPoint.getBounds()).createUnion(startPoint.getBounds()),
                 upperBand1Path), lowerBand1Path), upperBand2Path), lowerBand2Path), upperBand3Path), lowerBand3Path);
 
-    setItemBounds(itemBounds);
+    setBounds(itemBounds);
     setOffsetValue(-1.0 * itemBounds.getWidth() / 2, -1.0 * itemBounds.getHeight() / 2);
   }
 

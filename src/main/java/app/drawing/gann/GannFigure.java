@@ -462,7 +462,7 @@ public class GannFigure extends LineBasedComponent implements Destroyable, Resiz
             }
             r = r.createUnion(infoLabel.getBounds());
         }
-        setPaintBounds(r);
+        setBounds(r);
         if (mainLine != null) {
             Rectangle main = mainLine.getBounds();
             setOffsetValue(-1*main.width/2, -1*main.height/2);
