@@ -237,6 +237,8 @@ public class ObnoViaPanel extends BorderPane implements LinkedComponent, LinkLis
   }
   
   public ChartPanel getChart() { return chart; }
+  /** The chart the panel sits in (null when it stands alone, in a window or dock of its own) */
+  public ChartPanel getOwnerPanel() { return chart; }
 
   public ObnoViaSettings getSettings() { return settings; }
   
