@@ -234,6 +234,11 @@ public interface DefaultInstrumentListener extends Callback2 {
     return parseTableConfig(json, CommonUtil.asList(infos));
   }
 
+  /** The saved table config, or one of the default columns when the save names none (see parseTableConfigWithDefaults) */
+  default TableConfig readTableConfig(JSONObject json, List<TableColumnInfo> columns, List defaultColumns) {
+    return parseTableConfigWithDefaults(json, columns, defaultColumns);
+  }
+
   /**
    * Builds a table config in the saved column order. Saved ids that no longer exist are dropped,
    * and known columns missing from the save are appended hidden.

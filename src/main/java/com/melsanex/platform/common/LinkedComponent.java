@@ -6,9 +6,9 @@ import org.json.JSONObject;
 
 /**
  * A component that shows one instrument and follows the instrument of the components linked to
- * it (see Links); its state is saved as JSON.
+ * it (see Links); its state is saved as JSON (with the JSON helpers of SettingsJsonUtil).
  */
-public interface LinkedComponent
+public interface LinkedComponent extends SettingsJsonUtil
 {
   MWInstrument getInstrument();
 
