@@ -149,7 +149,7 @@ public class CalloutDrawable extends CommentComponent
   @Override
   public void populateContextMenu(ContextMenu menu, Point clickPt)
   {
-    addStandardItems(menu);
+    addCommonItems(menu);
     Menu typeMenu = addSubMenu(menu, "LBL_TYPE");
     addTypeItem(typeMenu, Enums$CalloutType.BALLOON);
     addTypeItem(typeMenu, Enums$CalloutType.LINE);

@@ -126,7 +126,7 @@ public class LabelledLine extends LineBasedComponent implements ResizePointTrans
   @Override
   public void populateContextMenu(ContextMenu menu, Point p)
   {
-    addStandardItems(menu);
+    addCommonItems(menu);
     addAction(menu, Action.SHOW_OUTLINE);
     addAction(menu, Action.EXTEND);
     addAction(menu, Action.EXTEND_LEFT);

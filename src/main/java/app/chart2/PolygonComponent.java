@@ -100,7 +100,7 @@ public class PolygonComponent extends LineBasedComponent
    @Override
    public void populateContextMenu(ContextMenu menu, Point point)
    {
-      addDefaultMenuItems(menu);
+      addCommonItems(menu);
       addMenuAction(menu, Action.SHOW_FILL);
       addMenuAction(menu, Action.SHOW_INFO);
 

@@ -137,7 +137,7 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
 
     @Override
     public void populateContextMenu(ContextMenu menu, Point p) {
-        addBaseItems(menu);
+        addCommonItems(menu);
         addAction(menu, Action.SET_PRICE);
         addAction(menu, Action.SHOW_OUTLINE);
         addAction(menu, Action.EXTEND);

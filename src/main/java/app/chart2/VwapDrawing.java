@@ -167,7 +167,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
   @Override
   public void populateContextMenu(ContextMenu menu, Point point)
   {
-    addStandardItems(menu);
+    addCommonItems(menu);
     final VwapSettings settings = getSettings();
     addItem(menu, "LBL_SHOW_LIVE_DATA", settings.isLiveData(), ()->settings.setLiveData(!settings.isLiveData()));
     super.populateContextMenu(menu, point);

@@ -95,7 +95,7 @@ public class RotatableSquare extends LineBasedComponent implements Configurable,
   }
 
   public void populateContextMenu(javafx.scene.control.ContextMenu menu, java.awt.Point p) {
-    addStandardMenuItems(menu);
+    addCommonItems(menu);
     addActionMenuItem(menu, Action.SHOW_INFO);
     addActionMenuItem(menu, Action.SHOW_FILL);
     super.populateContextMenu(menu, p);
