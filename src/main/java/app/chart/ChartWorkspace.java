@@ -19,7 +19,7 @@ import com.melsanex.common.ui.dock.DockListener;
 import com.melsanex.common.ui.dock.DockStation;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.common.util.DomXmlUtil;
-import app.tools.ActionItem;
+import app.tools.SimpleActionItem;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$ChartLink;
@@ -95,7 +95,7 @@ public class ChartWorkspace extends ChartWindow {
         DockFactoryRegistry factory = new DockFactoryRegistry();
         factory.register("chartFactory", ConsoleDockItem.factory(chartContext));
         station.setFactoryRegistry(factory);
-        station.addAction(new ActionItem("NEW_CHART_TAB", Enums$Icon.PLUS), ev -> {
+        station.addAction(new SimpleActionItem("NEW_CHART_TAB", Enums$Icon.PLUS), ev -> {
             openNewChartDialog();
         });
         station.initialize();

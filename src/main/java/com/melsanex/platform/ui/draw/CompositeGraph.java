@@ -159,6 +159,7 @@ import com.melsanex.platform.ui.draw.component.graph.OrderProxyFigure;
 import app.chart.tools.TextNoteEditor;
 import app.chart.tools.ToolFactory;
 import app.tools.ActionItem;
+import app.tools.SimpleActionItem;
 import chart.style.FigureEditor;
 import app.licensing.LicenseInfo;
 import java.util.Iterator;
@@ -178,6 +179,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   private boolean dirty = false;
   private ZoomContext zoomState;
   private StyleListener graphChangeListener = new RepaintOnChangeListener(this);
+  private ModelListener modelListener = new ModelHandler(this);
   private boolean loading = false;
   private boolean loadingSettings = false;
   /**
@@ -328,6 +330,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   private UIUpdater.Task themeTask = () -> applyTheme();
   private UIUpdater.Task updateTask = () -> updateAll();
   private static Map defaultBarSizes = new HashMap<>();
+  private ViewHandler viewHandler = new ViewHandler(this);
 
   public CompositeGraph(AnalysisModel analysis, ChartPanel chart)
   {
@@ -528,7 +531,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     dockStation.setCompactTabs(true);
     dockStation.setShowTitle(false);
     dockStation.setTabLocation(TabLocation.BOTTOM);
-    dockStation.addAction(new ActionItem("ADD_STUDY", Enums$Icon.PLUS), e -> onAddStudy((ActionEvent)e));
+    dockStation.addAction(new SimpleActionItem("ADD_STUDY", Enums$Icon.PLUS), e -> onAddStudy((ActionEvent)e));
 
     dockStation.addDockListener((DockListener) tab ->
     {
