@@ -51,7 +51,7 @@ public class DomPanel extends ChartWindow {
 		// The model and window share the instrument and compact state through bidirectional
 		// bindings.
 		model.instrumentProperty().bindBidirectional(instrumentProperty);
-		model.compactProperty().bindBidirectional(compactProperty);
+		model.compactProperty().bindBidirectional(compactProperty());
 		menuBar=new DomMenuBar(this, this, model);
 		chartLinkProperty().addListener((o, oV, nV)-> {
 			if (nV==null)
@@ -70,7 +70,7 @@ public class DomPanel extends ChartWindow {
         setSize(550, 600);
 		setMinSize(300, 300);
 		updateFocusStyle();
-		model.setReady(true);
+		model.setActive(true);
 	}
 	
 	public DomPanel(MWInstrument instr) {
