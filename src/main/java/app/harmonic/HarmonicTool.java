@@ -160,7 +160,7 @@ public class HarmonicTool extends AbstractHarmonicTool {
 			if (anchorBar > 0 && anchorBar < bars.size() - 1) {
 				BarData bd = dm.getBarData();
 				Enums$BarType bt = dm.getBarType();
-				int endIndex = g.getBarSize().indexAt((int) p.getX());
+				int endIndex = g.getBarIndexAt(p.getX());
 				// A cursor left of the chart or beyond the last bar is clamped to the last bar.
 				if (endIndex <= 0) endIndex = bars.size() - 1;
 				if (endIndex >= bars.size()) endIndex = bars.size() - 1;
