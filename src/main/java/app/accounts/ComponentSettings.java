@@ -208,4 +208,34 @@ public interface ComponentSettings extends Refreshable {
     javafx.scene.layout.VBox.setVgrow(r, javafx.scene.layout.Priority.ALWAYS);
     return r;
   }
+
+  // ---- the properties a trade panel keeps ----
+
+  default ObjectProperty getExitStrategyProperty() { return (ObjectProperty) exitStrategyProperty(); }
+
+  default FloatProperty getQuantityProperty() { return quantityProperty(); }
+
+  default BooleanProperty getCrossTradeProperty() { return state("crossTrade", SimpleBooleanProperty::new); }
+
+  default ObjectProperty getTifProperty() { return tifProperty(); }
+
+  default ObjectProperty getOrderProperty() { return state("order", SimpleObjectProperty::new); }
+
+  default FloatProperty getSpreadProperty() { return state("spread", SimpleFloatProperty::new); }
+
+  default FloatProperty getAverageProperty() { return avgPriceProperty(); }
+
+  default DoubleProperty getPlProperty() { return plProperty(); }
+
+  default FloatProperty getPriceMovementProperty() { return priceMovementProperty(); }
+
+  default ObjectProperty getTickerProperty() { return tickerProperty(); }
+
+  default ObjectProperty getInstrumentBindable() { return getInstrumentProperty(); }
+
+  /** The ticker the orders go to: the current one */
+  default Ticker resolveTicker() { return getTicker(); }
+
+  /** True when an exit strategy (bracket) is attached to the entry orders */
+  default boolean isBracketEnabled() { return exitStrategyEnabledProperty().get(); }
 }

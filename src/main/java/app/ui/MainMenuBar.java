@@ -360,4 +360,15 @@ public class MainMenuBar extends MenuBar implements Refreshable {
     item.setDisable(!enabled);
     return item;
   }
+
+  /** Adds a check item titled by the key (with the icon when one is given) that shows and sets the property */
+  public CheckMenuItem addPropertyItem(List items, String key, Object icon, javafx.beans.property.BooleanProperty property) {
+    CheckMenuItem item = addStateItem(items, property.get(), key, icon, null);
+    item.selectedProperty().bindBidirectional(property);
+    return item;
+  }
+
+  public CheckMenuItem addPropertyItem(List items, String key, javafx.beans.property.BooleanProperty property) {
+    return addPropertyItem(items, key, null, property);
+  }
 }

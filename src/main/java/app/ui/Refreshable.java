@@ -988,6 +988,9 @@ public interface Refreshable extends Destroyable {
     if (n instanceof LineStyleSelector) return ((LineStyleSelector) n).getLineWidth();
     if (n instanceof LineDashEditor) return ((LineDashEditor) n).getDash();
     if (n instanceof InstrumentPicker) return ((InstrumentPicker) n).getInstrument();
+    if (n instanceof OrderQuantitySpinner) return ((OrderQuantitySpinner) n).getQuantity();
+    if (n instanceof app.ui.dialogs.BarSizeSelector) return ((app.ui.dialogs.BarSizeSelector) n).getBarSize();
+    if (n instanceof TimeFrameEditor) return ((TimeFrameEditor) n).getTimeFrame();
     if (n instanceof ColorInfoEditor) return ((ColorInfoEditor) n).getColorInfo();
     if (n instanceof TimePicker) return ((TimePicker) n).getValue();
     if (n instanceof TimeZoneSelector) return ((TimeZoneSelector) n).getZone();
@@ -1419,4 +1422,63 @@ public interface Refreshable extends Destroyable {
     String s = new org.json.JSONObject().put("k", text).toString();
     return s.substring(s.indexOf(':') + 1, s.length() - 1);
   }
+
+  // ---- short forms used by the trading panels ----
+
+  /** A row of the nodes; a leading number sets the spacing and a leading Pos the alignment, as createHBox. */
+  default HBox hBox(Object... items) { return createHBox(items); }
+
+  default GridPane gridPane() { return createGridPane(); }
+
+  /** A spacer that takes up the free room of its row. */
+  default Region filler() { return createFiller(); }
+
+  /** The panel's main button: it is shown as the default button. */
+  default Button primaryButton(String key, EventHandler<ActionEvent> handler) {
+    Button b = createButton(key, handler);
+    b.setDefaultButton(true);
+    return b;
+  }
+
+  default Button actionButton(String key, EventHandler<ActionEvent> handler) { return createButton(key, handler); }
+
+  /** Runs the action with the panel marked busy (wait cursor, disabled) until it ends. */
+  default void runBusy(Runnable action) {
+    setBusy(true);
+    try {
+      action.run();
+    } finally {
+      setBusy(false);
+    }
+  }
+
+  /** The items with the prefix entry first; it follows later changes of the items. */
+  default ObservableList withPrefix(String prefix, ObservableList items) {
+    ObservableList list = javafx.collections.FXCollections.observableArrayList();
+    Runnable fill = () -> {
+      List all = new java.util.ArrayList();
+      all.add(prefix);
+      all.addAll(items);
+      list.setAll(all);
+    };
+    fill.run();
+    items.addListener((InvalidationListener) o -> fill.run());
+    return list;
+  }
+
+  /** Marks the region as showing a gain (green background). */
+  default void setPositiveBackground(Region region) { region.setBackground(createBackground(Color.GREEN)); }
+
+  /** Marks the region as showing a loss (red background). */
+  default void setNegativeBackground(Region region) { region.setBackground(createBackground(Color.RED)); }
+
+  /** An editor of the time frame the bean's property holds, bound to it. */
+  default TimeFrameEditor timeFrameEditor(Object bean, String property, boolean showEnabled) {
+    return bindProperty(new TimeFrameEditor((com.melsanex.platform.sdk.common.TimeFrame) readProperty(bean, property), showEnabled), bean, property);
+  }
+
+  default VBox vBox(Object... items) { return createVBox(items); }
+
+  /** Brings the panel's buttons in step with its state. */
+  default void refreshButtons() { refreshState(); }
 }

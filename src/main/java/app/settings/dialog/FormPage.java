@@ -70,8 +70,10 @@ public class FormPage extends BorderPane implements Refreshable {
     setCenterNode(grid);
   }
 
-  protected void setCenterMargin(int top, int left, int bottom, int right) {
-    BorderPane.setMargin(getCenter(), createInsets(top, left, bottom, right));
+  protected Insets setCenterMargin(int top, int left, int bottom, int right) {
+    Insets insets = createInsets(top, left, bottom, right);
+    BorderPane.setMargin(getCenter(), insets);
+    return insets;
   }
   
   protected void setCenterNode(Node node) {
@@ -409,7 +411,7 @@ public class FormPage extends BorderPane implements Refreshable {
 
   public ColorMenuButton2 createColorEditor(Object bean, String property) { return addColorButton(bean, property); }
 
-  public ColorMenuButton2 addColorRow(Object bean, String property) { return addColorButton(bean, property); }
+  public app.ui.ColorInfoEditor addColorRow(Object bean, String property) { return colorInfoEditor(bean, property); }
 
   /** A font picker showing the bean's font property. */
   public FontInfoPicker addFontPicker(Object bean, String property) {
@@ -692,6 +694,86 @@ public class FormPage extends BorderPane implements Refreshable {
   /** Runs the action each time the list's items change. */
   public void onItemsChanged(ListView list, Runnable action) {
     list.getItems().addListener((InvalidationListener) o -> action.run());
+  }
+
+  // ---- editors bound to a settings object or bean ----
+
+  /** A line style row bound to the bean's property; a style not set yet starts in the theme's line color. */
+  public chart.LineStyleRow bindLinePicker(Object bean, String property, com.melsanex.platform.common.themes.ChartTheme theme, boolean showEnabled) {
+    return lineStyleRow(bean, property, theme, showEnabled);
+  }
+
+  public chart.LineStyleRow createLineEditor(Object bean, String property, com.melsanex.platform.common.themes.ChartTheme theme, boolean showEnabled) {
+    return lineStyleRow(bean, property, theme, showEnabled);
+  }
+
+  /** The line style row of the source line the component is drawn from. */
+  public chart.LineStyleRow createSourceLineSelector(Object bean, String property, com.melsanex.platform.common.themes.ChartTheme theme, boolean showEnabled) {
+    return lineStyleRow(bean, property, theme, showEnabled);
+  }
+
+  /** A color button bound to the bean's color property, showing the default color while it has none. */
+  public ColorMenuButton2 bindColorPicker(Object bean, String property, java.awt.Color defaultColor) {
+    ColorMenuButton2 b = addColorButton(bean, property);
+    if (b.getAwtColor() == null && defaultColor != null) b.setAwtColor(defaultColor);
+    return b;
+  }
+
+  /** A combo box of the values bound to the bean's property. */
+  public ComboBox bindListComboBox(Object bean, String property, List values) {
+    return addComboBox(bean, property, values.toArray());
+  }
+
+  public ComboBox createComboBox(Object bean, String property, List values) { return bindListComboBox(bean, property, values); }
+
+  public ComboBox addComboBox(Object bean, String property, List values) { return bindListComboBox(bean, property, values); }
+
+  public ComboBox createCombo(Object bean, String property, Object[] values) { return addComboBox(bean, property, values); }
+
+  /** A combo box of the constants of the enum the bean's property holds. */
+  public ComboBox comboBox(Object bean, String property) { return addEnumComboBox(bean, property); }
+
+  /** A font picker bound to the font info stored under the path. */
+  public FontInfoPicker createFontEditor(com.melsanex.platform.databean.Settings settings, String path) { return addFontPicker(settings, path); }
+
+  /** A check box, without text of its own, bound to the bean's boolean property. */
+  public CheckBox addBarsToggle(Object bean, String property) {
+    CheckBox cb = new CheckBox();
+    cb.setSelected(Boolean.TRUE.equals(Refreshable.readProperty(bean, property)));
+    return bindProperty(cb, bean, property);
+  }
+
+  /** A price spinner stepping by the graph's tick, not bound to a setting. */
+  public Spinner addPriceSpinner(Object graph, double price) { return createPriceSpinner(graph, price); }
+
+  public Spinner priceSpinner(Object graph, double price) { return createPriceSpinner(graph, price); }
+
+  /** An editor of the indicator stored in the settings under the key; edits are written back as they happen. */
+  public app.ui.settings.IndicatorSettingsEditor addIndicatorRow(Object bean, String key) {
+    app.ui.settings.IndicatorSettingsEditor ed = new app.ui.settings.IndicatorSettingsEditor((com.melsanex.platform.sdk.common.IndicatorInfo) Refreshable.readProperty(bean, key), false);
+    ed.indicatorProperty().addListener((o, ov, nv) -> Refreshable.writeProperty(bean, key, nv));
+    return ed;
+  }
+
+  public app.ui.settings.IndicatorSettingsEditor addIndicatorField(Object bean, String key) { return addIndicatorRow(bean, key); }
+
+  /** A quantity spinner for the instrument, bound to the bean's quantity property. */
+  public app.ui.OrderQuantitySpinner createQuantitySpinner(Object bean, String property, com.melsanex.platform.databean.MWInstrument instrument) {
+    app.ui.OrderQuantitySpinner sp = new app.ui.OrderQuantitySpinner(instrument);
+    Object v = Refreshable.readProperty(bean, property);
+    if (v instanceof Number) sp.setQuantity(((Number) v).floatValue());
+    return bindProperty(sp, bean, property);
+  }
+
+  /** An instrument picker bound to the bean's instrument property. */
+  public app.ui.InstrumentPicker createInstrumentPicker(Object bean, String property) {
+    return bindProperty(new app.ui.InstrumentPicker((com.melsanex.platform.databean.MWInstrument) Refreshable.readProperty(bean, property)), bean, property);
+  }
+
+  /** A bar size selector bound to the bean's bar size property; the default size while it has none. */
+  public app.ui.dialogs.BarSizeSelector createBarSizeSelector(Object bean, String property, com.melsanex.platform.sdk.common.BarSize defaultSize) {
+    Object v = Refreshable.readProperty(bean, property);
+    return bindProperty(new app.ui.dialogs.BarSizeSelector(v != null ? (com.melsanex.platform.sdk.common.BarSize) v : defaultSize, null), bean, property);
   }
 
   protected GridPane grid=createGrid();

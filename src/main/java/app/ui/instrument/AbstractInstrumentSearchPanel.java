@@ -212,7 +212,7 @@ public abstract class AbstractInstrumentSearchPanel extends BorderPane implement
 
   protected String getLabel(String key) { return translate(key); }
 
-  protected GridPane gridPane() { return createGridPane(); }
+  public GridPane gridPane() { return createGridPane(); }
 
   /** The nodes in a row */
   protected HBox wrapRow(List<Node> nodes) {
