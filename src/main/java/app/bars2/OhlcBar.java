@@ -154,6 +154,9 @@ public class OhlcBar extends AbstractBar
 
   public boolean isValidFor(MWInstrument instr) { return isValid(instr); }
 
+  /** As isValid(MWInstrument), checking the prices against the tick size */
+  public boolean isValid(double tickSize) { return isValidTick(tickSize); }
+
   @Override public float getHigh() { return high; }
   @Override public void setHighPrice(float high) { this.high = high; onLinkChanged(); }
 

@@ -45,5 +45,14 @@ class VpaDefinition extends Settings.Definition
     map("vwapLine", (LineStyle)null, () -> new LineStyle("vwap", ColorConstants.CYAN, 1, null, true));
     map("cwapLine", (LineStyle)null, () -> new LineStyle("cwap", ColorConstants.MAGENTA, 1, null, false));
     map("sdLine", (LineStyle)null, () -> new LineStyle("sd", ColorConstants.CYAN, 1, new float[]{3, 3}, false));
+    map("pocColor", ColorConstants.YELLOW);
+    map("vhpLine", (LineStyle)null, () -> new LineStyle("vhp", new Color(255, 165, 0), 1, null, false));
+    map("vlpLine", (LineStyle)null, () -> new LineStyle("vlp", new Color(255, 165, 0), 1, null, false));
+    map("chpLine", (LineStyle)null, () -> new LineStyle("chp", new Color(255, 165, 0), 1, null, false));
+    map("clpLine", (LineStyle)null, () -> new LineStyle("clp", new Color(255, 165, 0), 1, null, false));
+    map("emidLine", (LineStyle)null, () -> new LineStyle("emid", ColorConstants.YELLOW, 1, null, false));
+    map("twapCloseLine", (LineStyle)null, () -> new LineStyle("twapClose", ColorConstants.YELLOW, 1, null, false));
+    map("dwapLine", (LineStyle)null, () -> new LineStyle("dwap", ColorConstants.CYAN, 1, null, false));
+    map("cwapVwapLine", (LineStyle)null, () -> new LineStyle("cwapVwap", ColorConstants.DEEP_PINK, 1, null, false));
   }
 }

@@ -105,6 +105,20 @@ public class VpaDrawing extends VolumeProfileSettings
   public LineStyle getCwapLine() { return (LineStyle)get("cwapLine"); }
   public LineStyle getSdLine() { return (LineStyle)get("sdLine"); }
 
+  /** The colour of the point of control (POC) */
+  public Color getPocColor() { return (Color)get("pocColor"); }
+
+  /** Lines of the other profile values the variable menu offers (VHP, VLP, CHP, CLP, EMID,
+   *  TWAP close, DWAP, CWAP/VWAP) */
+  public LineStyle getVhpLine() { return (LineStyle)get("vhpLine"); }
+  public LineStyle getVlpLine() { return (LineStyle)get("vlpLine"); }
+  public LineStyle getChpLine() { return (LineStyle)get("chpLine"); }
+  public LineStyle getClpLine() { return (LineStyle)get("clpLine"); }
+  public LineStyle getEmidLine() { return (LineStyle)get("emidLine"); }
+  public LineStyle getTwapCloseLine() { return (LineStyle)get("twapCloseLine"); }
+  public LineStyle getDwapLine() { return (LineStyle)get("dwapLine"); }
+  public LineStyle getCwapVwapLine() { return (LineStyle)get("cwapVwapLine"); }
+
   @Override
   public Definition getDefinition()
   {

@@ -7,4 +7,7 @@ import app.bars2.TickData;
  */
 public interface ReplayListener {
   public void replayTick(TickData tick);
+
+  /** The replay starts (again) at the given tick: the listener drops its state and takes it as current */
+  public void initReplay(TickData tick);
 }
