@@ -10,6 +10,7 @@ import com.melsanex.platform.sdk.common.SettingsBase;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonBase;
+import javafx.scene.control.MenuButton;
 import javafx.stage.Stage;
 
 public class SettingsDialog extends BaseDialog {
@@ -51,6 +52,26 @@ public class SettingsDialog extends BaseDialog {
 
 	/** Sets the dialog's row of controls (buttons or menu buttons), in order; as addButtonRow. */
 	protected void addControls(ButtonBase... buttons) { addButtonRow(buttons); }
+
+	/**
+	 * Sets the footer row: OK and Apply, the menu of defaults commands, then the cancel button, in
+	 * that order.
+	 */
+	protected void addFooterButtons(Button ok, Button apply, MenuButton defaults, Button cancel) {
+		setButtons(ok, apply, defaults, cancel);
+	}
+
+	/** The settings the dialog's controls edit: the working copy, not yet applied. */
+	protected SettingsBase getSettingsFile() { return workingCopy; }
+
+	/**
+	 * Writes the edited values into the dialog's settings without closing it: the extra tabs'
+	 * pending changes first, then the given edited copy.
+	 */
+	protected void saveSettings(SettingsBase edited) {
+		for(OptionPanel p : settingsPanel.getExtraTabs()) p.fireChange();
+		settings.update(edited);
+	}
 
 	protected void configurePanel(SettingsPanel panel) {}
 

@@ -30,6 +30,8 @@ public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
     protected Button okButton;
     protected TextField symbolField, descriptionField;
     protected ComboBox currencyCombo, exchangeCombo, typeCombo, expirationCombo, strikeCombo, optionTypeCombo;
+    /** The pane layoutControls puts the search controls in (the content area) */
+    protected final javafx.scene.layout.VBox controlPane = contentArea;
 
     public InstrumentSelectionPanel(ConnectionService conn) {
         super(conn);

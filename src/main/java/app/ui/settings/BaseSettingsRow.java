@@ -82,6 +82,15 @@ public class BaseSettingsRow extends HBox implements Refreshable
   }
 
   /**
+   * Tells that a control of the row changed its value: the row writes it to its settings at once,
+   * so the settings' listeners (the settings panel, a live preview) see the change.
+   */
+  protected void fireChanged()
+  {
+    save();
+  }
+
+  /**
    * Updates the enabled state of the row's controls from the row's own state; by default the
    * state of the row's refreshable children is refreshed.
    */

@@ -46,9 +46,12 @@ public final class JournalDirectory
   public static void addListener(JournalListener l) { if (l != null && !listeners.contains(l)) listeners.add(l); }
   public static void removeListener(JournalListener l) { listeners.remove(l); }
 
-  private static void fire() {
+  private static void fire() { fire(null); }
+
+  /** Tells the listeners of the change; an added entry is handed to them */
+  private static void fire(JournalEntry added) {
     for (JournalListener l : listeners) {
-      try { l.onJournalEvent(); }
+      try { if (added != null) l.onJournalEntry(added); else l.onJournalEvent(); }
       catch (RuntimeException ex) { CommonUtil.log.warning("JournalDirectory: listener error: " + ex); }
     }
   }
@@ -58,7 +61,7 @@ public final class JournalDirectory
     if (e == null) return;
     synchronized (entries) { entries.add(e); }
     dirty = true;
-    fire();
+    fire(e);
   }
 
   /** Adds a note */

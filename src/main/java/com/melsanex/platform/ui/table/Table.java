@@ -414,6 +414,16 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
     return container;
   }
 
+  /** The node that shows the table, for placing it in a layout: its graphics pane */
+  public GraphicsPane getNode() {
+    return container;
+  }
+
+  /** How many rows the table keeps by default; a plain table keeps them all */
+  public int getDefaultRowLimit() {
+    return Integer.MAX_VALUE;
+  }
+
   public void repaint() {
     requestContainerUpdate(true);
   }
