@@ -68,6 +68,12 @@ public class InstrumentSettingsRow extends BaseSettingsRow
       instrumentPicker.setInstrument(toMWInstrument(instrument));
   }
 
+  /** As setInstrument(Instrument), for the chart's instrument */
+  public void setInstrument(MWInstrument instrument)
+  {
+    if (this.instrument == null) instrumentPicker.setInstrument(instrument);
+  }
+
   @Override
   public void save()
   {
