@@ -242,6 +242,7 @@ public class FontInfoPicker extends HBox implements Refreshable
   public java.awt.Color getAwtTextColor() { return UIUtil.toAwtColor(textColor); }
   public void setTextColor(Color color) { this.textColor = color; updateLabels(); rebuildChildren(); }
   public void setTextColor2(java.awt.Color color) { setTextColor(UIUtil.toFxColor(color)); }
+  public void setTextColor(java.awt.Color color) { setTextColor(UIUtil.toFxColor(color)); }
 
   public Color getBgColor() { return bgColor; }
   public java.awt.Color getAwtBgColor() { return UIUtil.toAwtColor(bgColor); }

@@ -1481,4 +1481,6 @@ public interface Refreshable extends Destroyable {
 
   /** Brings the panel's buttons in step with its state. */
   default void refreshButtons() { refreshState(); }
+
+  default ScrollPane scrollPane(Node content) { return createScrollPane(content); }
 }

@@ -776,6 +776,16 @@ public class FormPage extends BorderPane implements Refreshable {
     return bindProperty(new app.ui.dialogs.BarSizeSelector(v != null ? (com.melsanex.platform.sdk.common.BarSize) v : defaultSize, null), bean, property);
   }
 
+  /** An editor of the number of lines the bean's property holds, bound to it. */
+  public app.ui.LinesEditor createLinesEditor(Object bean, String property) {
+    Object v = Refreshable.readProperty(bean, property);
+    return bindProperty(new app.ui.LinesEditor(v instanceof Number ? ((Number) v).intValue() : 0), bean, property);
+  }
+
+  public app.ui.LinesEditor bindLinesEditor(Object bean, String property) { return createLinesEditor(bean, property); }
+
+  public app.ui.LinesEditor addLinesField(Object bean, String property) { return createLinesEditor(bean, property); }
+
   protected GridPane grid=createGrid();
   protected int rowCount=0;
   protected TabDialog dialog;
