@@ -445,6 +445,8 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
   public BooleanProperty tsVisibleProperty() { return tsVisible; }
   public BooleanProperty tradeVisibleProperty() { return tradeVisible; }
   public BooleanProperty ofaAlgoxVisibleProperty() { return ofaAlgoxVisible; }
+  /** Closing the OFA AlgoX side panel hides it */
+  public BooleanProperty getCloseHandler() { return ofaAlgoxVisible; }
   public BooleanProperty newsVisibleProperty() { return newsVisible; }
   public BooleanProperty alertHistoryVisibleProperty() { return alertHistoryVisible; }
 

@@ -201,6 +201,14 @@ public abstract class LegendComponent extends AnalysisComponent
   public String getTitle()
   { return toString(); }
 
+  /** The graphs of the chart this item's graph belongs to (none while it has no chart) */
+  public List getGraphs()
+  {
+    Graph g = getGraph();
+    if (g == null || g.getCompositeGraph() == null) return new ArrayList();
+    return g.getCompositeGraph().getGraphs();
+  }
+
   /** Paints the item on its graph */
   @Override
   protected void drawOverlay(Graphics2D gc)

@@ -261,6 +261,18 @@ public class Guide extends ComponentModel
   {
     return (Enums$Align)get("lblAlign");
   }
+
+  /** Where the label sits along the guide */
+  public void setLabelPosition(Enums$Align align)
+  {
+    setLblAlign(align);
+  }
+
+  /** Shows or hides the guide's price on the axis indicator */
+  public void setShowPrice(boolean v)
+  {
+    setShowIndicator(v);
+  }
   
   public FontInfo getLblFont()
   {
