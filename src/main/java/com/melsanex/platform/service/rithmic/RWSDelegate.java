@@ -2001,7 +2001,7 @@ public class RWSDelegate extends DomColumn {
 							MWInstrument inst = instruments.get(timeReqId);
 							if (inst != null)
 								barTime = inst.getStartOfDay(barTime + 36000000L, false);
-							timeWaiter.add(new BaseBar(BarSize.getBarSize(1440), barTime, (float)timeBars.getHighPrice(),
+							timeWaiter.add(new Bar2(BarSize.getBarSize(1440), barTime, (float)timeBars.getHighPrice(),
 									(float)timeBars.getLowPrice(), (float)timeBars.getOpenPrice(),
 									(float)timeBars.getClosePrice(), timeBars.getVolume(), 0, 0, 0f,
 									(float)timeBars.getSettlementPrice(), timeBars.getBidVolume(),
@@ -2010,7 +2010,7 @@ public class RWSDelegate extends DomColumn {
 						else {
 							// A minute bar's marker is its end, so one minute (60000 ms) is
 							// subtracted to get its start.
-							timeWaiter.add(new BaseBar(BarSize.getBarSize(1), marker - 60000L, (float)timeBars.getHighPrice(),
+							timeWaiter.add(new Bar2(BarSize.getBarSize(1), marker - 60000L, (float)timeBars.getHighPrice(),
 									(float)timeBars.getLowPrice(), (float)timeBars.getOpenPrice(),
 									(float)timeBars.getClosePrice(), timeBars.getVolume(), 0, 0, 0f, 0f,
 									timeBars.getBidVolume(), timeBars.getAskVolume(), 0, 0));
