@@ -830,7 +830,6 @@ public class Graph extends DrawableArea
     return getBarAt(x);
   }
 
-  /** The index of the bar that holds the time. */
   /** The index of the bar at the x pixel, -1 without a time axis. */
   public int getBarIndexAt(double x)
   {
@@ -845,6 +844,7 @@ public class Graph extends DrawableArea
     return ov != null ? ov.getAxis() : getAxis();
   }
 
+  /** The index of the bar that holds the time. */
   public int getBarIndex(long time)
   {
     return timeAxis == null ? -1 : (int)timeAxis.timeToIndex(time);
