@@ -42,7 +42,7 @@ class LineGeneralTab extends FormPage {
     // component fails here with a ClassCastException.
     var c = (BaseLineTool)owner.getComponent();
     var ld = c.getLineDrawing();    
-    value = addValueSpinner(c.getSettings(), c.getPriceAxis().getDefaultValue(c.getSettings()));
+    value = addPriceSpinner(c.getGraph(), c.getStart().getPrice());
     lineType = addComboBox(ld, "lineType", Enums$LineType.values());
 
     relativeEndPoint = addCheckBox("LBL_RELATIVE_END_POINT", c.isRelativeEndPoint());
@@ -71,13 +71,13 @@ class LineGeneralTab extends FormPage {
     updateVisibility();
     lineType.valueProperty().addListener((var ob, var old, var val) -> updateVisibility());
     // The page counts as changed only for the end point flag, and for a horizontal line whose
-    // typed value, converted to a price, differs from the data axis base value.
+    // typed value differs from the price of its start.
     setModifiable(() -> {
       if (c.isRelativeEndPoint() != relativeEndPoint.isSelected()) return true;
       // The saved preset is checked here, not the combo selection, so the value spinner counts
       // only for lines that were already horizontal.
       if (ld.getPreset() == Enums$LineType.HORIZONTAL)
-        return c.getSettings().toPrice(CommonUtil.toDouble(value.getValue())) != c.getDataAxis().getRange().getBaseValue(); 
+        return CommonUtil.toDouble(value.getValue()) != c.getStart().getPrice();
       return false;
     });
     // These two values are not bound to settings keys, so they are written back by hand after the
@@ -85,10 +85,10 @@ class LineGeneralTab extends FormPage {
     setAfterSaveListener(() -> {
       c.setRelativeEndPoint(relativeEndPoint.isSelected());
       if (ld.getPreset() == Enums$LineType.HORIZONTAL) {
-        double val = c.getSettings().toPrice(CommonUtil.toDouble(value.getValue()));
-        // Both axes get the same price so the data range and the price range stay in step.
-        c.getDataAxis().getRange().setValue(val);
-        c.getPriceAxis().getRange().setValue(val);
+        double val = CommonUtil.toDouble(value.getValue());
+        // Both ends get the same price so the line stays horizontal.
+        c.getStart().setValue(val);
+        c.getEnd().setValue(val);
       }
     });
   }

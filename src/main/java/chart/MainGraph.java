@@ -1,6 +1,12 @@
 package chart;
 
+import app.chart3.DataInput;
 import app.chart3.PriceGraph;
+import app.bars2.BaseBar;
+import app.graph.AxisGraph;
+import app.datacontext.StudyWrapper2;
+import com.melsanex.common.ui.UIUtil;
+import com.melsanex.platform.sdk.common.Settings;
 import app.datacontext.StudyWrapper;
 import app.drawing.GraphModel;
 import app.drawing.StudyModel;
@@ -24,13 +30,14 @@ import java.util.Map;
  * instrument, the studies drawn over the price and the template figures, and it can be moved
  * in steps of ticks with the keyboard.
  */
-public class MainGraph extends PriceGraph
+public class MainGraph extends PriceGraph implements AxisGraph
 {
   private boolean priceMoveEnabled = true;
   private int ticksPerStep = 2;
   private boolean rangeLocked = false;
   private Map<String, OrderProxyFigure> orderFigures = new LinkedHashMap<>();
   private List templateFigures = new ArrayList();
+  private volatile boolean updating = false;
 
   public MainGraph(GraphModel model)
   {
@@ -80,6 +87,24 @@ public class MainGraph extends PriceGraph
   public void setTicksPerStep(int ticks)
   {
     ticksPerStep = Math.max(1, ticks);
+  }
+
+  /** The keys may move the price range while moves are on and the axis has a range. */
+  @Override
+  public boolean canPanVertically()
+  {
+    VerticalAxis axis = getVerticalAxis();
+    return priceMoveEnabled && axis != null && axis.hasValidRange();
+  }
+
+  /** Moves the price range up (positive steps) or down by the ticks of a step; the range is then kept as set. */
+  @Override
+  public void panVertically(int steps)
+  {
+    VerticalAxis axis = getVerticalAxis();
+    if (axis == null || steps == 0) return;
+    double delta = steps * ticksPerStep * getPriceScale().getTickSize();
+    setManualRange(axis.getMinValue() + delta, axis.getMaxValue() + delta);
   }
 
   // Range
@@ -202,6 +227,43 @@ public class MainGraph extends PriceGraph
     if (bid == 0) axis.removeItem("bid"); else axis.addItem("bid", bid);
     if (ask == 0) axis.removeItem("ask"); else axis.addItem("ask", ask);
     repaintAxis();
+  }
+
+  /** The current (last) bar the chart holds for the instrument, the chart's own or an overlay's. */
+  public BaseBar getBarsFor(MWInstrument instrument)
+  {
+    return getCurrentBarFor(instrument);
+  }
+
+  /** The studies on the graph that take one of the study's values as an input (study on study). */
+  public List<StudyWrapper> getLinkedWrappers(StudyWrapper2 study)
+  {
+    List<StudyWrapper> list = new ArrayList<>();
+    if (study == null) return list;
+    String suffix = ":" + study.getID();
+    for (Object o : getComponents()) {
+      if (!(o instanceof StudyWrapper) || o == study) continue;
+      StudyWrapper w = (StudyWrapper)o;
+      Settings s = w.getStudyModel() == null ? null : w.getStudyModel().getSettings();
+      if (s == null) continue;
+      for (String key : s.getInputs()) {
+        Object in = s.getInput(key);
+        if (in instanceof DataInput && ((DataInput)in).getKey().endsWith(suffix)) { list.add(w); break; }
+      }
+    }
+    return list;
+  }
+
+  /** Set while the chart's data is being replaced: the graph shows the wait cursor. */
+  public void setUpdating(boolean updating)
+  {
+    this.updating = updating;
+    UIUtil.runLater(() -> setBusy(updating));
+  }
+
+  public boolean isUpdating()
+  {
+    return updating;
   }
 
   @Override

@@ -14,6 +14,8 @@ public class BarData {
 
   public boolean isCurrent() { return profile.getCurrent() == this; }
   public TpoProfile getProfile() { return profile; } 
+  /** The profile the row belongs to: its instrument and time periods */
+  public TpoProfile getData() { return profile; }
   public float getLow() { return low; }
   public float getHigh() { return high; }
   

@@ -12,6 +12,8 @@ public class LevelData {
   }
 
   public int getIndex() { return index; }
+  /** The period of the row in the profile's column (its index) */
+  public int getRow() { return index; }
   public long getStartTime() { return startTime; }
   public long getEndTime() { return endTime; }
   public String getSession() { return session; }

@@ -59,6 +59,9 @@ public class TpoProfile {
     return (int)((lastTime - startTime) / tickInterval) + 1;
   }
 
+  /** The number of time periods (ticks of the profile's clock) the profile spans so far */
+  public int getTickSize() { return getRowHeight(); }
+
   /** The letter of the period holding the time, counted from the base time */
   public String getSessionAt(long time) {
     long idx = Math.max(0, (time - baseTime) / tickInterval);

@@ -21,6 +21,7 @@ import com.melsanex.platform.ui.draw.GraphMouseListener;
 import com.melsanex.platform.ui.draw.GraphPane;
 import com.melsanex.platform.ui.draw.TextListener;
 import com.melsanex.platform.ui.draw.component.graph.ExecutionFigure;
+import com.melsanex.platform.ui.draw.component.graph.BarDataProvider;
 import com.melsanex.platform.ui.draw.component.graph.HoverPopupItem;
 import com.melsanex.platform.ui.draw.component.graph.ValueComponent;
 import com.melsanex.platform.ui.draw.component.graph.ValueScale;
@@ -56,6 +57,7 @@ public class PriceGraph extends Graph
   private List waves = new ArrayList();
   private List<TextListener> textListeners = new ArrayList<>();
   private List priceFigures = new ArrayList();
+  private final BarDataProvider ofaGraph = new BarDataProvider(this);
 
   public PriceGraph(GraphModel model)
   {
@@ -302,6 +304,19 @@ public class PriceGraph extends Graph
   public boolean needsRepaint()
   {
     return scrollPending;
+  }
+
+  /** The price graph paints no title at its top left, where the legends of its studies and overlays stand. */
+  @Override
+  public String getTitleText()
+  {
+    return null;
+  }
+
+  /** The largest order-flow values among the bars in view, which the candles' signals are sized to. */
+  public BarDataProvider getOfaGraph()
+  {
+    return ofaGraph;
   }
 
   public boolean isBusy()

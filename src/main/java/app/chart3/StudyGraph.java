@@ -13,7 +13,7 @@ import settings.StyleSettings;
 import app.bars2.BaseBar;
 import app.bars2.TickData;
 import chart.style.FigureEditor;
-import chart.style.FigureModel;
+import chart.style.DrawingSettings;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
@@ -607,7 +607,7 @@ public class StudyGraph extends Graph
       StudyModel studyModel = ((GraphModel)model).getStudyModel();
       if (studyModel != null)
       {
-        StudyWrapper sw = studyModel.createFigure(this);
+        StudyWrapper sw = studyModel.createWrapper(this);
         // If the study figure cannot be created, loading stops here and none of the other figures
         // are loaded.
         if (sw == null) return;
@@ -622,7 +622,7 @@ public class StudyGraph extends Graph
       // iterating.
       List models = new ArrayList<>(model.getFigureModels());
       List seen = new ArrayList<>();
-      for(FigureModel fm : (List<FigureModel>)models)
+      for(DrawingSettings fm : (List<DrawingSettings>)models)
       {
         if (fm == null || fm == studyModel) continue;
         if (fm instanceof StudyModel sm)

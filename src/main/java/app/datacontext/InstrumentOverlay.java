@@ -207,7 +207,7 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 		InstrumentStudy settings=getSettings();
 		ChartSettingsModel cs=getGraph()==null?null:getGraph().getChartSettings();
 		if (settings==null||cs==null) return;
-		Rectangle2D bar=getArea();
+		Rectangle2D bar=getDragBounds();
 		// Vertical drag distance in pixels times value-per-pixel gives the price offset; e.g.
 		// dragging down 20 px at 0.25 per pixel shifts the range by 5.0 in value units.
 		double delta=((bounds.getY()-bar.getY()))*priceLevels.getValuePerPixel();
@@ -233,7 +233,7 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 		InstrumentStudy settings=getSettings();
 		ChartSettingsModel cs=getGraph()==null?null:getGraph().getChartSettings();
 		if (settings==null||cs==null) return;
-		Rectangle2D bar=getArea();
+		Rectangle2D bar=getDragBounds();
 		// The drag offset is applied as a translation, so the content is painted at its dragged
 		// position without rebuilding the paths.
 		int yTrans=(int)Math.round(p.getY()-bar.getY());
@@ -454,7 +454,7 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 		int bw=getGraph().getChartSettings().getBarSpacing();
 		// Bar index from x: with left offset 50 and spacing 8, x=90 maps to index 5; x left of the
 		// offset gives a negative index and no figure.
-		int idx=((int)x-getGraph().getLayout().getLeftOffset())/bw;
+		int idx=((int)x-getGraph().getTimeAxis().getLeftOffset())/bw;
 		if (idx>=0&&idx<figures.size()){
 			HoverPopupItem figure=(HoverPopupItem)figures.get(idx);
 			if (figure==null) return null;
@@ -493,7 +493,7 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 		if (updating) return;
 		try{
 			updating=true;
-			int barSize=graph.getLayout().getBarPixels();
+			int barSize=graph.getTimeAxis().getBarPixels();
 			Enums$BarType type=getBarType();
 			boolean square=type.isSquare();
 			boolean perVal=type==Enums$BarType.PERCENT_CHANGE;
@@ -577,6 +577,12 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 		// A chart-wide percent-change mode overrides the overlay's own bar type.
 		if (getGraph().getChartSettings().getBarType()==Enums$BarType.PERCENT_CHANGE) return Enums$BarType.PERCENT_CHANGE;
 		return getSettings().getBarType();
+	}
+
+	/** The chart's last bar was updated: the overlay's bar for it is looked up again on the next refresh */
+	public void setUpdated(boolean updated){
+		List bars2=this.bars2;
+		if (updated&&!CommonUtil.isEmpty(bars2)) bars2.set(bars2.size()-1,null);
 	}
 
 	/** The chart's bars changed: the overlay's price range is worked out again */

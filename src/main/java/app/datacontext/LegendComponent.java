@@ -154,6 +154,10 @@ public abstract class LegendComponent extends AnalysisComponent
   public boolean isTitleEnabled()
   { return true; }
 
+  /** True when the item's title may show on its own axis: the chart shows legends and the item its title */
+  public boolean isTitleEnabledForAxis(ChartSettingsModel cs)
+  { return cs != null && cs.isShowLegend() && isTitleEnabled(); }
+
   public void setHovering(boolean b)
   {}
 

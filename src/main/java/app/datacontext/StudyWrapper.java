@@ -189,7 +189,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 			Plot plot = getPlot();
 			ValueScale axis = new ValueScale();
 			axis.setFormatMK(plot.isFormatMK());
-			axis.setPanel(getLastValue());
+			axis.setTopPadding(getLastValue());
 			axis.setChartSettings(getGraph().getChartSettings());
 			axis.setLeftWidth(getGraph().getLeftWidth());
 			axis.setInverted(getGraph().isInverted());
@@ -553,7 +553,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 			Plot plot = getPlot();
 			ValueScale axis = new ValueScale();
 			axis.setFormatMK(plot.isFormatMK());
-			axis.setPanel(getLastValue());
+			axis.setTopPadding(getLastValue());
 			axis.setChartSettings(getGraph().getChartSettings());
 			axis.setLeftWidth(getGraph().getLeftWidth());
 			axis.setInverted(getGraph().isInverted());
@@ -754,7 +754,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 		final Plot plot = getPlot();
 
 		axis.setFormatMK(plot.isFormatMK());
-		axis.setPanel(getLastValue());
+		axis.setTopPadding(getLastValue());
 		axis.setLeftWidth(getGraph().getLeftWidth());
 		axis.setInverted(getGraph().isInverted());
 		PaneInsets insets = getStudyModel().getPlot(getPlotKey());
@@ -874,7 +874,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 			GraphStudyContext wrapper = (plotWrappers == null) ? null : (GraphStudyContext)plotWrappers.get(key);
 			if (wrapper != null) {
 				StudyGraph sg = (StudyGraph)wrapper.getGraph();
-				sg.setContext(wrapper);
+				sg.setStudy(wrapper);
 				wrapper.layoutPriceBars();
 				wrapper.layoutRanges();
 				wrapper.markDirty(true);
@@ -887,7 +887,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 				StudyGraph g = new StudyGraph(gm);
 				g.setSettings(cg.getSettings());
 				wrapper = new GraphStudyContext(this, key, g);
-				g.setContext(wrapper);
+				g.setStudy(wrapper);
 				if (plotWrappers == null) plotWrappers = new HashMap();
 				plotWrappers.put(key, wrapper);
 				cg.addGraph(g);

@@ -13,7 +13,10 @@ import com.melsanex.platform.sdk.common.Settings;
 import com.melsanex.platform.sdk.draw.Figure;
 import com.melsanex.platform.sdk.study.Plot;
 import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.common.ui.dock.DockStation;
+import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
+import com.melsanex.platform.ui.draw.StudyDockPanel;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.GraphItem;
 import com.melsanex.platform.ui.draw.component.graph.ValueScale;
@@ -61,7 +64,7 @@ public abstract class StudyWrapper2 extends LegendComponent implements GraphItem
   public abstract StudyWrapper getStudyHost();
 
   /** The series of bars the study is computed on. */
-  public abstract Object getBaseSeries();
+  public abstract BarDataSeries getBaseSeries();
 
   /** The defaults (colors, fonts) the study paints with; those of the wrapper that hosts it. */
   ThemeDefaults getThemeDefaults()
@@ -85,6 +88,22 @@ public abstract class StudyWrapper2 extends LegendComponent implements GraphItem
   public StudyModel getStudyModel()
   {
     return (StudyModel)getData();
+  }
+
+  /** The top padding of the study's axis in pixels: the insets stored for its plot, else the plot's own. */
+  @Override
+  public Double getLastValue()
+  {
+    Plot plot = getPlot();
+    if (plot == null) return 0d;
+    app.drawing.PaneInsets insets = getStudyModel() == null ? null : getStudyModel().getPlot(getPlotKey());
+    return (double)(insets == null ? plot.getTopInsetPixels() : insets.getTopInset());
+  }
+
+  /** The saved model of the study: its settings and its underlay and bar update flags. */
+  public StudyModel getStudyGraph()
+  {
+    return getStudyModel();
   }
 
   public void setStudyModel(StudyModel model)
@@ -210,6 +229,33 @@ public abstract class StudyWrapper2 extends LegendComponent implements GraphItem
   public void attachTo(StudyGraph g)
   {
     attachTo((DrawableArea)g);
+  }
+
+  /** The graph the study (a strategy's too) is shown on, null while on none; getChart gives its chart. */
+  public Graph getChartHost()
+  {
+    return getGraph();
+  }
+
+  /** The dock tab the study's graph is shown in when its chart groups the studies in tabs; null otherwise. */
+  public StudyDockPanel getPanel()
+  {
+    Graph g = getGraph();
+    CompositeGraph cg = g == null ? null : g.getCompositeGraph();
+    DockStation ds = cg == null ? null : cg.getDockStation();
+    if (ds == null) return null;
+    for (Object t : ds.getTabs())
+      if (t instanceof StudyDockPanel && ((StudyDockPanel)t).getGraph() == g) return (StudyDockPanel)t;
+    return null;
+  }
+
+  /** Gives the running study the model's settings (and signals) and computes and shows it again. */
+  public void applySettings(StudyModel model)
+  {
+    if (model != null && model != getStudyModel()) setStudyModel(model);
+    reloadSeriesState();
+    Graph g = getGraph();
+    if (g != null) g.refreshComponent(this);
   }
 
   /** True while the study is shown on no graph. */

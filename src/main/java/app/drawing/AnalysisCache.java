@@ -1,6 +1,9 @@
 package app.drawing;
 
 import com.melsanex.common.CommonUtil;
+import com.melsanex.common.MWException;
+import com.melsanex.common.MessageId;
+import com.melsanex.platform.common.ErrorCodes;
 import com.melsanex.platform.databean.Analysis;
 import com.melsanex.platform.databean.AnalysisDirectory;
 import com.melsanex.platform.databean.AnalysisInfo;
@@ -55,18 +58,21 @@ public class AnalysisCache
     return register(key, new AnalysisModel(a));
   }
 
-  /** The open model of the analysis, or a new one made from it. */
-  public static synchronized AnalysisModel getOrCreateModel(Analysis a)
+  /** The open model of the analysis, or a new one made from it; MWException when its data cannot be loaded. */
+  public static synchronized AnalysisModel getOrCreateModel(Analysis a) throws MWException
   {
     String key = keyFor(a);
     AnalysisModel m = models.get(key);
-    if (m != null && !m.isDestroyed()) {
-      // The stored data replaces what the open model holds
-      if (m.getAnalysis() != a) m.getAnalysis().setData(a.getData());
-      m.load();
-      return m;
+    try {
+      if (m != null && !m.isDestroyed()) {
+        // The stored data replaces what the open model holds
+        if (m.getAnalysis() != a) m.getAnalysis().setData(a.getData());
+        m.load();
+        return m;
+      }
+      return register(key, new AnalysisModel(a));
     }
-    return register(key, new AnalysisModel(a));
+    catch (RuntimeException e) { throw new MWException(e); }
   }
 
   /** The open model of the primary analysis of the instrument. */
@@ -151,9 +157,12 @@ public class AnalysisCache
     if (a != null) deleteAnalysis(a);
   }
 
-  /** Saves the analysis under the new name and moves its open model to the new key. */
-  public static synchronized void renameAnalysis(Analysis a, String newName)
+  /** Saves the analysis under the new name and moves its open model to the new key; MWException, with nothing renamed, when the name is blank or taken. */
+  public static synchronized void renameAnalysis(Analysis a, String newName) throws MWException
   {
+    if (CommonUtil.isBlank(newName)) throw new MWException(new MessageId("E_NAME_REQUIRED", ErrorCodes.BUNDLE));
+    if (AnalysisDirectory.getNames(a.getInstrument()).contains(newName) || models.containsKey(keyFor(a.getInstrument(), newName)))
+      throw new MWException(new MessageId("E_ANALYSIS_EXISTS", ErrorCodes.BUNDLE), newName);
     String oldKey = keyFor(a);
     AnalysisModel m = models.remove(oldKey);
     AnalysisDirectory.delete(a);

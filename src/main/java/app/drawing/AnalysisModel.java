@@ -5,6 +5,7 @@ import app.datacontext.StudyFactory;
 import app.ui.Localized;
 
 import com.melsanex.common.CommonUtil;
+import com.melsanex.common.MWException;
 import com.melsanex.common.util.BarCache;
 import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.Destroyable;
@@ -399,13 +400,18 @@ public class AnalysisModel implements Destroyable, SettingsJsonUtil, Localized
   
   public void save()
   {
-    save((CompositeGraph)null);
+    try { save((CompositeGraph)null); }
+    catch (MWException e) { CommonUtil.log.warning("AnalysisModel::save() " + e); }
   }
   
-  public void save(CompositeGraph graphPanel)
+  /** Writes the analysis, with the chart's current settings; a failure to build or write it is thrown. */
+  public void save(CompositeGraph graphPanel) throws MWException
   {
-    updateData(graphPanel);
-    AnalysisDirectory.write(analysis, false);
+    try {
+      updateData(graphPanel);
+      AnalysisDirectory.write(analysis, false);
+    }
+    catch (RuntimeException e) { throw new MWException(e); }
 
     for(GraphModel gm : (List<GraphModel>)graphs.getAll())
       gm.setDirty(false);

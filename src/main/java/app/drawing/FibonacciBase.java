@@ -72,6 +72,11 @@ public class FibonacciBase extends Settings implements VisibilityRules {
     return type == null ? "" : type.toString();
   }
 
+  /** The value the ratio stands for: its type */
+  public Object getValue() {
+    return get("type");
+  }
+
   public double getStartOffset() {
     return (Double)get("startOffset");
   }

@@ -41,6 +41,7 @@ public class GraphModel extends FigureEditor
   private BooleanProperty dirty = new SimpleBooleanProperty(false);
   private AnalysisModel listener;
   private DrawingSettings selected;
+  private String tooltip;
 
   public GraphModel(Enums$Graph graphType)
   {
@@ -220,11 +221,49 @@ public class GraphModel extends FigureEditor
     setStudy(study);
   }
 
-  public void removeStudy(StudyModel study)
+  /** Takes the study off the graph; a figure's settings that are no study of this graph are left alone. */
+  public void removeStudy(DrawingSettings study)
   {
-    if (study == null || !hasFigure(study)) return;
+    if (!(study instanceof StudyModel) || !hasFigure(study)) return;
     removeFigure(study);
     setModified(true);
+  }
+
+  /** The study model with the id: one of this graph's, else one of another graph of the analysis. */
+  public StudyModel getModel(Object id)
+  {
+    DrawingSettings ds = getFigure(id);
+    if (ds instanceof StudyModel) return (StudyModel)ds;
+    if (listener == null) return null;
+    for (GraphModel gm : listener.getGraphs()) {
+      if (gm == this) continue;
+      ds = gm.getFigure(id);
+      if (ds instanceof StudyModel) return (StudyModel)ds;
+    }
+    return null;
+  }
+
+  public DrawingSettings findItem(Object id)
+  {
+    return getFigure(id);
+  }
+
+  /** Adds the study (a strategy's too) or drawing to the graph. */
+  public void addItem(DrawingSettings item)
+  {
+    if (item instanceof StudyModel) addStudy((StudyModel)item);
+    else addComponent(item);
+  }
+
+  /** The tooltip of the graph: that of the strategy or study it shows. */
+  public void updateTooltip(String tooltip)
+  {
+    this.tooltip = tooltip;
+  }
+
+  public String getTooltip()
+  {
+    return tooltip;
   }
 
   // Drawings

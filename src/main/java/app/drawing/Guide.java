@@ -242,6 +242,17 @@ public class Guide extends ComponentModel
     set("showLbl", v);
   }
 
+  /** The text the guide is described by in the chart's lists and tips; null for the one built from its type and value */
+  public String getDescription()
+  {
+    return (String)get("description");
+  }
+
+  public void setDescription(String v)
+  {
+    set("description", v);
+  }
+
   public String getLblText()
   {
     return (String)get("lblText");

@@ -185,6 +185,9 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
    * The name is derived from a new study instance and cached; setters for namespace, studyId and
    * settings clear the cache.
    */
+  /** The info of the model's strategy (its study info) */
+  public StudyInfo getStrategy() { return getStudyInfo(); }
+
   public String getStudyName()
   {
     if( cachedStudyName != null ) return cachedStudyName;

@@ -47,6 +47,10 @@ public class VpaDrawing extends VolumeProfileSettings
   public boolean isActive() { return is("active"); }
   public void setActive(boolean b) { set("active", b); }
 
+  /** The profile the order-flow strategies of the chart compute their prices from */
+  public boolean isSelected() { return is("selected"); }
+  public void setSelected(boolean b) { set("selected", b); }
+
   public void setValueAreaPercent(double percent) { set("valueAreaPercent", percent); }
 
   /** The part of the volume (in percent) around the VPOC that makes the cluster */

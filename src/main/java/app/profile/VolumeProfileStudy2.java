@@ -89,6 +89,11 @@ public class VolumeProfileStudy2 extends VolumeProfileBase {
     return (VpaDrawing)getSettings2();
   }
 
+  /** The drawing of the profile, which says whether it is the one the chart's strategies follow */
+  public VpaDrawing getInfo() {
+    return getDrawing();
+  }
+
   public VpaDrawing getVpaDrawing() {
     return getDrawing();
   }

@@ -14,6 +14,7 @@ import java.awt.Font;
 import java.awt.Stroke;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.w3c.dom.Element;
 
 /**
@@ -207,7 +208,59 @@ public class DrawingSettings extends Settings implements ShapeFactory
 
   public Figure createFigure(DrawableArea da)
   {
+    return createWrapper(da);
+  }
+
+  /**
+   * Takes the settings of a template (a figure's saved JSON). The figure keeps its own id and its
+   * points on the owner, the area it is drawn on.
+   */
+  public void load(JSONObject json, DrawableArea owner)
+  {
+    if (json == null) return;
+    JSONObject settings = new JSONObject(json.toString());
+    settings.remove("id", "coords");
+    fromJSON(settings);
+  }
+
+  /** The figure of the kinds shown through a wrapper (studies); the others give none here. */
+  public Figure createWrapper(DrawableArea da)
+  {
     return null;
+  }
+
+  /** The key the figure is known by to the value inputs that read it (e.g. "_STUDY_"), else its id. */
+  public String getKey()
+  {
+    Object k = get("key");
+    return k != null ? k.toString() : getId() == null ? null : getId().toString();
+  }
+
+  public void setKeyValue(Object key)
+  {
+    set("key", key);
+  }
+
+  public void setColor(Color c)
+  {
+    setLineColor(c);
+  }
+
+  public void setDash(float[] dash)
+  {
+    setLineDash(dash);
+  }
+
+  /** True when the figure draws a single line, which the line style buttons then change. */
+  public boolean hasSingleVisiblePath()
+  {
+    return getLine() != null;
+  }
+
+  /** True for figures shown in a pane of their own rather than over the price. */
+  public boolean isSeparatePane()
+  {
+    return false;
   }
 
   public boolean supportsText()

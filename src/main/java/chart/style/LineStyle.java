@@ -254,6 +254,17 @@ public class LineStyle implements Callback2, Identifiable
 		}
 	}
 
+	/** A copy of the style for an editor row, so the settings keep theirs until the edit is saved */
+	public LineStyle getLineStyle()
+	{
+		return copy();
+	}
+
+	public LineStyle getStyle()
+	{
+		return copy();
+	}
+
 	@Override
 	public boolean equals(Object o)
 	{

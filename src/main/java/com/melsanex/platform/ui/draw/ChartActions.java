@@ -546,7 +546,7 @@ public class ChartActions {
 				// Figures deleted since they were copied are skipped.
 				if (f.isDestroyed()) continue;
 				try {
-					Point2D position = f.getPosition();
+					Point2D position = f.getLocation();
 					// The stored original is shifted too, so pasting again cascades each new copy
 					// a further 10 pixels instead of stacking copies on top of one another.
 					f.translateAndRefresh(position.getX()+10, position.getY()+10); // so it is not directly on top of the previous
@@ -731,7 +731,7 @@ public class ChartActions {
 		if (isEmpty(graph.getInputs())) return;
 		Ticker tid = graph.getCompositeGraph().getTicker();
 		Alert a = new Alert(graph, tid);
-		double y = graph.pixelToValue(f.getPosition().getY());
+		double y = graph.pixelToValue(f.getLocation().getY());
 		a.setComponent((FeatureFigure)f);
 		String input;
 		if (graph.isPriceGraphVisible()) {

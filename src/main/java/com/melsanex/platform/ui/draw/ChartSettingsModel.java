@@ -1190,6 +1190,21 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     this.barScheme = barScheme;
   }
 
+  /**
+   * True when edits of the chart's bars are kept with the instrument's own data: the chart's
+   * instrument is not rolled (by the chart's roll settings, else its own) into a continuous series.
+   */
+  public boolean isPersistent() {
+    MWInstrument inst = getInstrument();
+    return inst == null || inst.getRollMethod(getRollSettings()) == Enums$RollMethod.NONE;
+  }
+
+  /** The time the chart is at: the replay time while it replays, else the current time. */
+  public long getCursorTime() {
+    CompositeGraph graph = getAnalysisContext();
+    return graph == null ? com.melsanex.platform.service.ServiceManager.getCurrentTime() : graph.getCurrentTime();
+  }
+
   public AnalysisModel getChart() {
     // Without an analysis context there is no chart or graph, and null is returned.
     CompositeGraph graph = getAnalysisContext();

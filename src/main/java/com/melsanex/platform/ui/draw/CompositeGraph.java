@@ -136,7 +136,6 @@ import javax.swing.undo.UndoManager;
 import bars.BarRange;
 import com.melsanex.common.util.DelayedTask;
 import com.melsanex.platform.databean.Account;
-import cursor.Crosshair;
 import app.datacontext.StudyWrapper2;
 import app.profile.VolumeProfileStudy2;
 import chart.style.StyleListener;
@@ -5151,7 +5150,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 							// so undo restores its earlier state.
 							FigureStateEdit edit = new FigureStateEdit(fig.getData(), fig.getGraph().getEditor());
 							fig.setSelected(false);
-							java.awt.geom.Point2D loc = fig.getPosition();
+							java.awt.geom.Point2D loc = fig.getLocation();
 							Rectangle2D rect = fig.getLabelBounds();
 							if (rect != null) {
 								loc = new java.awt.geom.Point2D.Double(rect.getX(), rect.getY());
@@ -5391,6 +5390,54 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 		if (pg == null) return;
 		pg.getPriceScale().refresh();
 		reloadAll();
+	}
+
+	/**
+	 * Translates every selected figure that can be resized by delta. Each figure gets its own undo
+	 * edit, and an update on each distinct editor groups the edits.
+	 */
+	public void moveSelectedFigures(java.awt.geom.Point2D delta) {
+		List<Figure> figures = getDrawables();
+		// Collect the distinct editors of the movable figures. Most times should be one
+		List<FigureEditor> editors = new ArrayList<>();
+		for (Figure fig : figures) {
+			if (!fig.canResize()) continue;
+			if (editors.contains(fig.getGraph().getEditor())) continue;
+			editors.add(fig.getGraph().getEditor());
+		}
+		if (CommonUtil.isEmpty(editors)) return;
+		// All updates are opened before any figure moves, so each editor records its edits as one
+		// undoable step.
+		for (FigureEditor editor : editors) editor.beginUpdate();
+		for (Figure figure : figures) {
+			if (!figure.canResize()) continue;
+			// The edit is created before the translate so it captures the figure's state from
+			// before the move.
+			FigureStateEdit edit = new FigureStateEdit(figure.getData(), figure.getGraph().getEditor());
+			java.awt.geom.Point2D pt = figure.getLocation();
+			figure.translateAndRefresh(pt.getX()+delta.getX(), pt.getY()+delta.getY());
+			figure.getGraph().getEditor().addEdit(edit);
+		}
+		for (FigureEditor editor : editors) editor.endUpdate();
+	}
+
+	/** With full the graphs are refreshed (e.g. after a chart template was taken off), then the chart is redrawn. */
+	@Override
+	public void refresh(boolean full) {
+		if (isDestroyed()) return;
+		if (full) refreshGraphs();
+		requestUpdate();
+	}
+
+	/** True when bar sizes are locked (a chart option): a linked bar size change passes the chart by. */
+	public boolean isBarSizeLocked() {
+		return AppSettings.getPreferences().is("lockBarSize");
+	}
+
+	// The graphs redraw their bars in the chart panel's new bar style.
+	private void onBarStyleChanged(ObservableValue o, BarStyle p, BarStyle n) {
+		if (!active || isDestroyed()) return;
+		requestUpdate();
 	}
 
 	private void onShowGapsChanged(ObservableValue o, Boolean p, Boolean n) {

@@ -8,6 +8,7 @@ import app.bars2.TickData;
 import app.bars2.TickFactory;
 
 import com.melsanex.common.CommonUtil;
+import com.melsanex.common.MWException;
 import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.DataHome;
 import com.melsanex.platform.databean.LiveTicker;
@@ -721,15 +722,25 @@ public class DataManager implements BarBuildContext
    */
   public void load(long start, long end, int count, Callback3 callback)
   {
+    try { loadChecked(start, end, count, callback); }
+    catch (MWException e) {
+      CommonUtil.log.warning("DataManager::load() " + getName() + ": " + e.getMessage());
+    }
+  }
+
+  /** As load, but a failure to load the bars is thrown (after the listeners and callback are told). */
+  private void loadChecked(long start, long end, int count, Callback3 callback) throws MWException
+  {
     loading = true;
     notifyLoadStarted();
+    MWException failure = null;
     try {
       List<BaseBar> list = count > 0 && start <= 0 ? fetch(instrument, barSize, 0, end, count) : fetch(instrument, barSize, start, end, 0);
       setBars(list, count);
       latestLoaded = end >= getCurrentTime() - (barSize == null ? 0 : barSize.getIntervalMillis());
     }
     catch (Exception e) {
-      CommonUtil.log.warning("DataManager::load() " + getName() + ": " + e.getMessage());
+      failure = e instanceof MWException ? (MWException)e : new MWException(e);
     }
     finally {
       loading = false;
@@ -737,6 +748,7 @@ public class DataManager implements BarBuildContext
     }
     for (ChartListener l : new ArrayList<>(barListeners)) l.onDataReset();
     if (callback != null) callback.loadingEnd();
+    if (failure != null) throw failure;
   }
 
   public void loadDataAsync(long start, long end, int count, Callback3 callback)
@@ -755,9 +767,10 @@ public class DataManager implements BarBuildContext
     load(0, end, count, callback);
   }
 
-  public void loadLatestData(long end, int count, Callback3 callback)
+  /** Loads the latest count bars up to the time and waits for them; a failed load is thrown. */
+  public void loadLatestData(long end, int count, Callback3 callback) throws MWException
   {
-    loadLatest(end, count, callback);
+    loadChecked(0, end, count, callback);
   }
 
   public void loadLatestAsync(long end, int count, Callback3 callback)
@@ -765,10 +778,10 @@ public class DataManager implements BarBuildContext
     executeAsync(() -> loadLatest(end, count, callback), chart);
   }
 
-  /** Loads count bars up to now and waits for them. */
-  public void loadCountData(int count, Callback3 callback)
+  /** Loads count bars up to now and waits for them; a failed load is thrown. */
+  public void loadCountData(int count, Callback3 callback) throws MWException
   {
-    loadLatest(getCurrentTime(), count, callback);
+    loadChecked(0, getCurrentTime(), count, callback);
   }
 
   /** Loads count bars up to now. */

@@ -775,11 +775,6 @@ public abstract class Figure extends AbstractDrawable implements Observable {
     return getDrawableArea();
   }
 
-  /** The origin of the figure's shape. */
-  public Point2D getPosition() {
-    return getLocation();
-  }
-
   public TextStyle2 getTextStyle() {
     return data == null ? null : data.getTextStyle();
   }

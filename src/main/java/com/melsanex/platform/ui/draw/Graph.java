@@ -1,6 +1,13 @@
 package com.melsanex.platform.ui.draw;
 
 import com.melsanex.platform.common.Enums$ConfigOption;
+import com.melsanex.platform.common.Enums$Graph;
+import app.events2.TickListener;
+import app.licensing.AppSettings;
+import com.melsanex.common.ui.UIUtil;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import fonts.Fonts;
+import java.beans.PropertyChangeEvent;
 import app.bars2.BaseBar;
 import app.bars2.TickData;
 import app.chart.ChartPanel;
@@ -49,6 +56,8 @@ import java.util.Map;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
+import javafx.beans.property.ReadOnlyObjectProperty;
+import javafx.beans.property.ReadOnlyObjectWrapper;
 import javafx.scene.Node;
 
 /**
@@ -101,6 +110,8 @@ public class Graph extends DrawableArea
   private PriceScale priceScale;
   private List indicatorLines = new ArrayList();
   private boolean rangeInPoints = false;
+  private final TickHub tickHub = new TickHub();
+  private final ReadOnlyObjectWrapper<List> state = new ReadOnlyObjectWrapper<>(this, "state");
 
   public Graph(GraphModel model)
   {
@@ -595,7 +606,7 @@ public class Graph extends DrawableArea
   }
 
   /** The chart this graph is shown in. */
-  public ChartView getChart()
+  public CompositeGraph getChart()
   {
     return getCompositeGraph();
   }
@@ -709,6 +720,7 @@ public class Graph extends DrawableArea
   public void setData(List bars, int startIndex, int endIndex)
   {
     this.bars = bars == null ? Collections.EMPTY_LIST : bars;
+    state.set(this.bars);
     this.startIndex = startIndex;
     this.endIndex = endIndex;
     onDataChanged();
@@ -884,6 +896,7 @@ public class Graph extends DrawableArea
 
   public void onTick(TickData tick)
   {
+    tickHub.fire(tick);
     requestRepaint();
   }
 
@@ -1487,6 +1500,7 @@ public class Graph extends DrawableArea
 
   public void handleRemoved(BaseBar bar)
   {
+    tickHub.fireRemoved(bar);
     onDataChanged();
     requestRepaint();
   }
@@ -1508,6 +1522,7 @@ public class Graph extends DrawableArea
   protected void layoutComponents()
   {
     for (LegendComponent c : legends()) c.refresh();
+    setStudyIndex(0);
   }
 
   protected void updateLayout()
@@ -1672,6 +1687,13 @@ public class Graph extends DrawableArea
   public boolean isSystemGraph()
   {
     return isMainGraph();
+  }
+
+  /** True for the graph of a strategy, which the chart saves with its strategies, not its studies. */
+  public boolean isSystemStudy()
+  {
+    GraphModel m = getGraphModel();
+    return m != null && m.isStrategy();
   }
 
   public boolean isPriceGraphVisible()
@@ -2662,6 +2684,145 @@ public class Graph extends DrawableArea
   {
     removeFromChart(f);
     if (f != null) f.destroy();
+  }
+
+  // Studies, alerts and events
+
+  /**
+   * Places the legends of the graph's components one row under the other at the top left of the
+   * plot, the first in row index (0 is the top row).
+   */
+  public void setStudyIndex(int index)
+  {
+    Rectangle plot = getPlotBounds();
+    if (plot == null) return;
+    int row = UIUtil.getFontMetrics(Fonts.getLegendFont()).getAscent() + 6;
+    for (Object o : getAllComponents()) {
+      if (!(o instanceof LegendComponent)) continue;
+      LegendComponent c = (LegendComponent)o;
+      if (!c.isTitleEnabled()) continue;
+      c.setLocation(plot.x + 2, plot.y + 2 + index++ * row);
+    }
+  }
+
+  /** Lays the legends out again from row index, e.g. after a study was taken off the graph. */
+  public void resetStudyIndex(int index)
+  {
+    setStudyIndex(index);
+    requestRepaint();
+  }
+
+  /** Passes a new value of a study's exported series to the alerts that watch it (by key or label). */
+  public void updateValue(StudyWrapper study, ValueDescriptor vd, Object oldValue, Object newValue)
+  {
+    DataInput input = new DataInput(study.getID(), vd);
+    for (String name : new String[] { input.getKey(), input.getOptionalLabel() }) {
+      if (name == null) continue;
+      PropertyChangeEvent e = new PropertyChangeEvent(this, name, oldValue, newValue);
+      for (Object a : getAlertListeners(name).toArray()) ((Alert)a).propertyChange(e);
+    }
+  }
+
+  /** The models of the graph, where the value inputs find the study models they read by id. */
+  public GraphModel getStudyModels()
+  {
+    return getModel();
+  }
+
+  /** The model of the graph, which holds the graph's study (a strategy's too) once. */
+  public GraphModel getStrategyRegistry()
+  {
+    return getModel();
+  }
+
+  /** The settings of the figures drawn on the graph (those its model holds). */
+  public List getFigureRegistry()
+  {
+    GraphModel m = getModel();
+    return m == null ? Collections.EMPTY_LIST : m.getFigures();
+  }
+
+  /** The hub the graph passes its ticks on through, to the figures that follow them. */
+  public TickHub getEventHub()
+  {
+    return tickHub;
+  }
+
+  /** The listeners told of each tick the graph receives (and, for TextListeners, of the bars removed). */
+  public static final class TickHub
+  {
+    private final BarCache listeners = new BarCache();
+    public void addListener(TickListener l) { if (l != null && !listeners.contains(l)) listeners.add(l); }
+    public void removeListener(TickListener l) { listeners.remove(l); }
+    void fire(TickData tick) { for (Object l : listeners.getAll()) ((TickListener)l).tick(tick); }
+    /** The listeners that also follow the bars hear of a bar taken off the graph. */
+    void fireRemoved(BaseBar bar) { for (Object l : listeners.getAll()) if (l instanceof TextListener) ((TextListener)l).handleRemoved(bar); }
+  }
+
+  /** The span of the graph's bars; getBarWidth is the time one bar spans, in milliseconds. */
+  public static final class BarInfo
+  {
+    private final long barWidth;
+    BarInfo(long barWidth) { this.barWidth = barWidth; }
+    public long getBarWidth() { return barWidth; }
+  }
+
+  public BarInfo getBarInfo()
+  {
+    return new BarInfo(timeAxis == null ? 1 : Math.max(1, timeAxis.getBarDuration()));
+  }
+
+  /** The settings the display rules of drawings (guides, cross lines) are checked against. */
+  public ChartSettingsModel getDisplayContext()
+  {
+    return context;
+  }
+
+  /** The kind of graph: the price graph or a study graph. */
+  public Enums$Graph getChartType()
+  {
+    GraphModel m = getGraphModel();
+    return m == null ? null : m.getGraphType();
+  }
+
+  /** The price as the scale of the graph shows it: rounded to the instrument's tick. */
+  public double toScaled(double price)
+  {
+    return roundPrice(price);
+  }
+
+  /** A new empty bar of the graph's bar size that follows its last bar, opened at the last close. */
+  public BaseBar createBar()
+  {
+    BaseBar last = getLastBar();
+    long start = last == null ? System.currentTimeMillis() : last.getEndTime();
+    float close = last == null ? 0 : last.getClose();
+    BaseBar b = BaseBar.create(getInstrument(), getBarSize(), start, close, close, close);
+    return b == null ? BaseBar.create(getBarSize(), start) : b;
+  }
+
+  /** Takes the point a drawing tool just placed: figures being edited end their edit. */
+  public void commitPoint()
+  {
+    endFigureEdits();
+    requestRepaint();
+  }
+
+  /** True when wave figures show their ratios (the wave preference, on by default). */
+  public boolean isShowRatios()
+  {
+    return AppSettings.getWaveSettings().is("showRatios", true);
+  }
+
+  public boolean showRatios()
+  {
+    return isShowRatios();
+  }
+
+  /** The state of the graph: the series of bars it shows, replaced when the chart loads other bars. */
+  public ReadOnlyObjectProperty<List> stateProperty()
+  {
+    return state.getReadOnlyProperty();
   }
 
   @Override

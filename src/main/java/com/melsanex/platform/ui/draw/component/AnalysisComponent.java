@@ -6,6 +6,7 @@ import app.tools.ActionItem;
 import app.ui.ChartActions;
 
 import chart.style.DrawingSettings;
+import com.melsanex.platform.sdk.common.NVP;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
@@ -417,7 +418,27 @@ public abstract class AnalysisComponent extends FeatureFigure
     return newPoint(x, y);
   }
 
-  public DrawableArea getComponent()
+  /** The graph the component is drawn on, whose model holds its settings. */
+  public Graph getOwner()
+  {
+    return getGraph();
+  }
+
+  /** The settings of the component, as saved and as undo edits take them. */
+  public DrawingSettings getState()
+  {
+    return getData();
+  }
+
+  /** Shows the component with its settings as they are now (e.g. after a template was loaded). */
+  public void applySettings()
+  {
+    onLoaded();
+    notifyChanged();
+  }
+
+  /** The area the component is drawn on; a study tied to a drawing gives that drawing instead. */
+  public Object getComponent()
   {
     return graph;
   }
@@ -459,6 +480,12 @@ public abstract class AnalysisComponent extends FeatureFigure
   public boolean isNearPoint(double x, double y)
   {
     return contains(x, y) || hitTestPoints(x, y);
+  }
+
+  /** The alert operators the component offers for one of its options (see getChildren); a plain component offers none. */
+  public List getValues(NVP option)
+  {
+    return Collections.EMPTY_LIST;
   }
 
   /** The components this one is made of; a plain component has none. */

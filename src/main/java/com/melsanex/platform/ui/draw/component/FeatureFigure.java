@@ -50,8 +50,8 @@ public abstract class FeatureFigure extends Figure
     return disabled;
   }
 
-  /** The area the figure is drawn on. */
-  public DrawableArea getComponent()
+  /** The area the figure is drawn on (a figure tied to another figure may give that one). */
+  public Object getComponent()
   {
     return getDrawableArea();
   }

@@ -237,6 +237,14 @@ public abstract class LineBasedComponent  extends AnalysisComponent
     return model.isVisibleAt(((ChartSettingsModel) context).getBarSize());
   }
 
+  /** True when the component shows at the bar size of the chart settings (and is enabled, unlocked and available). */
+  public boolean isRemovable(ChartSettingsModel cs)
+  {
+    if(disabled || isLocked() || !isAvailable()) return false;
+    ComponentModel model = getDataModel();
+    return model != null && (cs == null || model.isVisibleAt(cs.getBarSize()));
+  }
+
   /**
    * Returns the highest price among positions whose time lies inside the visible time axis range.
    * If none does, it returns Double.MIN_VALUE, which is the smallest positive double and not a

@@ -69,7 +69,7 @@ public abstract class ChartElement extends FeatureFigure
       else theme =  ChartTheme.getTheme();  
     }
     else if (area instanceof BirdsEyeView)
-      theme = ((BirdsEyeView)area).getChart().getContainer().getPanel().getTheme();              
+      theme = ((BirdsEyeView)area).getChart().getContainer().getChart().getTheme();              
     else theme =  ChartTheme.getTheme();
     return theme;
   }

@@ -18,6 +18,7 @@ import com.melsanex.platform.databean.DailyHours;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.MWOrder;
 import com.melsanex.platform.databean.ObservableBean;
+import com.melsanex.platform.databean.Observable;
 import com.melsanex.platform.databean.OrderDirectory;
 import com.melsanex.platform.databean.OrderPreset;
 import com.melsanex.platform.databean.Positions;
@@ -940,7 +941,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
     ServiceManager.submitOrder(order, chart.getOrderContext());
   }
 
-  private void listenForProperty(ObservableBean bean)
+  private void listenForProperty(Observable bean)
   {
     if (bean == null)
       return;

@@ -43,7 +43,7 @@ public class ChartTemplateLabel extends ChartElement {
         FontMetrics fm = UIUtil.getFontMetrics(ChartFonts.getLegendFont());
         int width = fm.stringWidth(template.getName());
         int height = fm.getAscent();
-        setBounds(getPosition().getX(), getPosition().getY(), width+6, height+6);
+        setBounds(getLocation().getX(), getLocation().getY(), width+6, height+6);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class ChartTemplateLabel extends ChartElement {
             g.fill(getBounds());
         }
     
-        double y = getPosition().getY() + 3;
-        double x = getPosition().getX() + 3;
+        double y = getLocation().getY() + 3;
+        double x = getLocation().getX() + 3;
         int xx = (int) x;
         int yy = (int) y;
     

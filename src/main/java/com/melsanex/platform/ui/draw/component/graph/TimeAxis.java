@@ -205,6 +205,17 @@ public class TimeAxis
     pixelsPerBar = Math.max(1, pixels);
   }
 
+  /** The x at which the first bar in view starts, after the scroll within a bar. */
+  public int getLeftOffset()
+  {
+    return scrollPixels;
+  }
+
+  public int getBarPixels()
+  {
+    return pixelsPerBar;
+  }
+
   public int getOffset()
   {
     return offset;
