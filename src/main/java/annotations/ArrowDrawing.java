@@ -206,7 +206,7 @@ public class ArrowDrawing extends LineBasedComponent implements Endpoints, Drawa
       g.setPaint(getFillColor2());
       g.fill(curveShape);
     }
-    g.setStroke(UIUtil.createStroke(getModel().getLineWidth(), this.baseStroke));
+    g.setStroke(UIUtil.createStroke(getModel().getLineWidth(), handled));
     g.setPaint(getLineColor3());
     g.draw(curveShape);
     if (getModel().isShowArrow()) g.fillPolygon(arrowHead);

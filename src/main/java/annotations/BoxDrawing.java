@@ -120,7 +120,7 @@ public class BoxDrawing extends LineBasedComponent {
       g.fill(boundsShape);
     }
 
-    g.setStroke(UIUtil.createStroke(this.getSettings().getLineWidth(), this.baseStroke));
+    g.setStroke(UIUtil.createStroke(this.getSettings().getLineWidth(), handled));
     g.setPaint(getLineColor3());
 
     // A divider is drawn only when its flag is set and it has been built at least once.

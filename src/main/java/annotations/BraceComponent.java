@@ -138,7 +138,7 @@ public class BraceComponent extends LineBasedComponent
       gc.fill(brace);
     }
 
-    gc.setStroke(UIUtil.createStroke(def.getLineWidth(), strokeStyle));
+    gc.setStroke(UIUtil.createStroke(def.getLineWidth(), handled));
     gc.setColor(getLineColor3());
     gc.draw(brace);
   }
@@ -215,9 +215,8 @@ public class BraceComponent extends LineBasedComponent
   @Override
   protected void onPointsChanged()
   {
-    // Skips rebuilding the path when the graph reports it cannot refresh; the previous path is
-    // then drawn as is.
-    if (!getGraph().onRefresh2()) return;
+    // Skips rebuilding the path until the graph is ready; the previous path is then drawn as is.
+    if (!getGraph().isReady()) return;
     bracePath = BarAggregator.createPath(topLeftPoint, bottomRightPoint, getBraceDefinition().getBraceType(), getBraceDefinition().getOrientation());
     int topY = (int)topLeftPoint.getY();
     int botY = (int)bottomRightPoint.getY();

@@ -353,7 +353,7 @@ public class CalloutDrawable extends CommentComponent
     // Does nothing until the graph is ready, so the handle and bounds are not touched during
     // setup.
     if (!getGraph().isReady()) return;
-    handle.resetEditing();
+    handle.refresh();
     super.onDeselected();
     refreshBounds();
   }

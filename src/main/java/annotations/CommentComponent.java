@@ -15,6 +15,8 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$Feature;
+import com.melsanex.platform.common.Enums$Graph;
+import chart.style.TextStyle2;
 import com.melsanex.platform.ui.draw.AbstractDrawable;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
@@ -194,7 +196,7 @@ public class CommentComponent extends LineBasedComponent {
 	protected void drawOverlay(Graphics2D g) {
 		TextBox tb = getTextBox();
 		if (tb == null) return;
-		tb.setGradientEnd(style);
+		tb.setHighlighted(handled);
 		tb.setBackgroundColor(adjustForTheme(tb.getBackgroundColor()));
 		tb.paint(g);
 	}
@@ -295,8 +297,8 @@ public class CommentComponent extends LineBasedComponent {
 	}
 
 	@Override
-	public boolean isDisplayable2() {
-		if (!super.isDisplayable2()) return false;
+	public boolean isDisplayable() {
+		if (!super.isDisplayable()) return false;
 		TextBox tb = getTextBox();
 		return tb != null && tb.getFont() != null;
 	}
@@ -346,6 +348,19 @@ public class CommentComponent extends LineBasedComponent {
 	public void setText(String text) {
 		super.setText(text);
 		fitTextWidth();
+	}
+
+	/** Lays the text box out in the style (as loaded with the defaults); with wrap the text is wrapped to the model width in its font. */
+	private void applyStyle(TextStyle2 style, boolean wrap) {
+		TextBox tb = getTextBox();
+		if (tb == null || style == null) return;
+		if (wrap) tb.wrapText(getModel().getWidth(), style.getFont());
+		tb.measureText();
+	}
+
+	/** Comments can be placed on every kind of graph the chart is made of (price, volume, study). */
+	protected boolean supportsType(Enums$Graph type) {
+		return type != null;
 	}
 
 	/**
@@ -475,7 +490,7 @@ public class CommentComponent extends LineBasedComponent {
 
 	@Override
 	public void onLoad() {
-		applyStyle(getDataSource().getStyle(), true);
+		applyStyle(getDataSource(), true);
 		fitTextWidth();
 	}
 

@@ -100,7 +100,7 @@ public class EllipseComponent extends LineBasedComponent {
 			g.setPaint(getFillColor2());
 			g.fill(ellipse);
 		}
-		g.setStroke(UIUtil.createStroke(getDataModel().getLineWidth(), style));
+		g.setStroke(UIUtil.createStroke(getDataModel().getLineWidth(), handled));
 		g.setPaint(getLineColor3());
 		g.draw(ellipse);
 	}

@@ -72,7 +72,7 @@ public class NoteComponent extends CommentComponent {
 		if (textBox == null) {
 			return;
 		}
-		textBox.setGradientEnd(style);
+		textBox.setHighlighted(handled);
 		textBox.paint(g);
 	}
 

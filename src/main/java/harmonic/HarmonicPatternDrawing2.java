@@ -215,7 +215,7 @@ public class HarmonicPatternDrawing2 extends LineBasedComponent
   }
   
   @Override
-  protected boolean showsHoverText() { return true; }
+  protected boolean supportsHover() { return true; }
 
   @Override
   protected String getHoverText(Point2D point)
@@ -361,9 +361,9 @@ public class HarmonicPatternDrawing2 extends LineBasedComponent
   protected void onPointsChanged2() {}
 
   @Override
-  public boolean isDrawable()
+  public boolean isDisplayable()
   {
-    if (!super.isDrawable()) return false;
+    if (!super.isDisplayable()) return false;
     if (points == null) return false;
     Graph graph = getGraph();
     if (graph != null && graph.isReady()){
@@ -495,8 +495,8 @@ public class HarmonicPatternDrawing2 extends LineBasedComponent
   }
 
   @Override
-  public void drawHighlight(Graphics2D g) {
-    super.drawHighlight(g);
+  public void paintHover(Graphics2D g) {
+    super.paintHover(g);
     for(Object obj : points) {
       if (obj instanceof GraphResizePoint) 
         ((GraphResizePoint)obj).drawHighlight(g);      
@@ -524,7 +524,7 @@ public class HarmonicPatternDrawing2 extends LineBasedComponent
 
   /** Custom draw to ensure correct render of selected state */
   @Override
-  protected void drawSelected(Graphics2D g)
+  protected void paintOverlay(Graphics2D g)
   {
     // When pattern lines are normally hidden, a selected drawing still shows its edges in the
     // selected style. Unlike drawOverlay, this loop does not skip null entries.
@@ -539,7 +539,7 @@ public class HarmonicPatternDrawing2 extends LineBasedComponent
       if (obj instanceof GraphResizePoint)
         ((GraphResizePoint)obj).drawSelected(g);      
     }
-    super.drawSelected(g);
+    super.paintOverlay(g);
   }
 
   protected void drawLabels(Graphics2D g)

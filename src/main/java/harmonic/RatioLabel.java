@@ -110,9 +110,9 @@ class RatioLabel{
       paint =owner.getTheme().LINE;
     g.setPaint(paint);
     if(line != null) g.draw(line);
-    // The 20 px tick across the end point is always drawn solid at 2 pt, scaled by the owner,
+    // The 20 px tick across the end point is always drawn solid at 2 pt, bolder while the owner is highlighted,
     // whatever the ratio line style is.
-    g.setStroke(UIUtil.scaledStroke(LineStyles.SOLID_LINE_2PT, owner.scale));
+    g.setStroke(UIUtil.createStroke(LineStyles.SOLID_LINE_2PT, owner.highlighted));
     int i = (int)endPoint.getX();
     int j = (int)endPoint.getY();
     g.drawLine(i - 10, j, i + 10, j);

@@ -283,7 +283,7 @@ public class AbcdPattern extends HarmonicPattern {
   }
 
   @Override
-  public ComponentModel toDrawable() {
+  public ComponentModel createRenderer() {
     return createPattern();
   }
 }

@@ -268,7 +268,7 @@ public class AltAbcdPattern extends HarmonicPattern {
   }
 
   @Override
-  public ComponentModel toDrawable() {
+  public ComponentModel createRenderer() {
     return createPattern();
   }
 }

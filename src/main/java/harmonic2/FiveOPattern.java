@@ -426,7 +426,7 @@ public class FiveOPattern extends HarmonicPattern {
     }
 
     @Override
-    public ComponentModel toDrawable() {
+    public ComponentModel createRenderer() {
         return createPattern();
     }
 }

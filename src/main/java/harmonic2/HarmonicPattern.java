@@ -131,7 +131,7 @@ public class HarmonicPattern extends WaveSearchResult {
   }
   /** Return a drawing for the pattern, or null if no pattern is defined */
   @Override
-  public HarmonicPatternDrawing2 draw(Graph graph) {
+  public HarmonicPatternDrawing2 createComponent(Graph graph) {
     Harmonic ret = createPattern();
     if (ret == null) return null;
     return ret.createDrawing(graph);
@@ -144,11 +144,11 @@ public class HarmonicPattern extends WaveSearchResult {
   
   /** Print details of the pattern */
   @Override
-  public void dump(PrintStream out) {
+  public void printScores(PrintStream out) {
     // Locks on the class so lines from concurrent dumps do not interleave.
     synchronized (WaveSearchResult.class) {
       out.println("Pattern Type: " + pattern);
-      super.dump(out);
+      super.printScores(out);
     }
   }
   
@@ -178,7 +178,7 @@ public class HarmonicPattern extends WaveSearchResult {
   }
   
   @Override
-  public ComponentModel toDrawable() {
+  public ComponentModel createRenderer() {
     return createPattern();
   }
 }

@@ -86,10 +86,11 @@ public class BaseLineTool extends RatioComponent implements Drawable
     return new BasicSettings(this);
   }
 
-  /** A preset line keeps the settings it was created with until the user changes them. */
+  /** A preset line is the library's extended line: it runs on to the right edge of the chart. */
   public void setPreset(boolean preset)
   {
     this.preset = preset;
+    if (preset) getLineModel().setExtended(true);
   }
 
   public boolean isPreset()

@@ -72,6 +72,19 @@ public class ChannelComponent extends LineBasedComponent
     return new RangePanel(this);
   }
 
+  /** A preset channel is the library's extended channel: its lines run on to the right edge of the chart. */
+  public void setPreset(boolean preset)
+  {
+    getSettings().setExtended(preset);
+  }
+
+  // The line through the two points, run on to the chart's edge when the channel is extended
+  private Line2D lineThrough(Point2D a, Point2D b)
+  {
+    Line2D l = getSettings().isExtended() ? getExtendedLine(a, b) : null;
+    return l != null ? l : new Line2D.Double(a, b);
+  }
+
   private static Point2D between(Point2D a, Point2D b, double r)
   {
     return new Point2D.Double(a.getX() + (b.getX() - a.getX()) * r, a.getY() + (b.getY() - a.getY()) * r);
@@ -86,8 +99,8 @@ public class ChannelComponent extends LineBasedComponent
     LinkedPosition c = m.getCoordinate(Enums$Coordinate.BOTTOM_LEFT), d = m.getCoordinate(Enums$Coordinate.BOTTOM_RIGHT);
     if (g == null || !g.isReady() || a == null || b == null || c == null || d == null) return;
     Point2D ptl = a.getLocation(g), ptr = b.getLocation(g), pbl = c.getLocation(g), pbr = d.getLocation(g);
-    top = new Line2D.Double(ptl, ptr);
-    bottom = new Line2D.Double(pbl, pbr);
+    top = lineThrough(ptl, ptr);
+    bottom = lineThrough(pbl, pbr);
     List<Line2D> lines = new ArrayList<>();
     if (m.isShowRatios()) {
       for (Object o : m.getDefaultRatios()) {
@@ -95,7 +108,7 @@ public class ChannelComponent extends LineBasedComponent
         double r = level.getRatio();
         if (!level.isEnabled() || r == 0 || r == 1) continue;
         if ((r < 0 || r > 1) && !m.isShowExtRatios()) continue;
-        lines.add(new Line2D.Double(between(pbl, ptl, r), between(pbr, ptr, r)));
+        lines.add(lineThrough(between(pbl, ptl, r), between(pbr, ptr, r)));
       }
     }
     ratioLines = lines;

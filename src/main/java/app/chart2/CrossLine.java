@@ -50,8 +50,8 @@ public class CrossLine extends DrawingComponentBase {
 
   @Override
   public String getDescription() {
-    return getTypeName() + ": " + getGraph().formatLabel(CommonUtil.formatPrice(priceGuide.getValue())) + ","
-            + getGraph().getChartData().formatLabel(CommonUtil.formatDate(priceGuide.getValue()));
+    return getTypeName() + ": " + getGraph().formatLabel(priceGuide.getValue()) + ","
+            + getGraph().getChartData().formatTime(CommonUtil.toLong(timeGuide.getValue()));
   }
 
   @Override
@@ -127,7 +127,7 @@ public class CrossLine extends DrawingComponentBase {
     priceGuide.updateValue();
     timeGuide.updateValue();
     updateLayout();
-    if (isVisibleIn(getGraph().getContext())) syncFromModel();
+    if (isRemovable(getGraph().getContext())) syncFromModel();
   }
 
   @Override
@@ -138,7 +138,7 @@ public class CrossLine extends DrawingComponentBase {
     if (g.isTransient(this)) return;
     // When hidden in this context, any attached guides are taken off; otherwise each is added only
     // if missing, so repeated layout calls never add duplicates.
-    if (!isVisibleIn(g.getContext())) {
+    if (!isRemovable(g.getContext())) {
       if (g.findComponent(id) != null) {
         g.removeComponent(id);
         g.repaint();
@@ -179,7 +179,7 @@ public class CrossLine extends DrawingComponentBase {
     timeGuide.getSettings().setName("TG:" + getModel().getId());
     super.onCreated();
 
-    if (isVisibleIn(getGraph().getContext())) {
+    if (isRemovable(getGraph().getContext())) {
       getGraph().addComponent(priceGuide);
       CompositeGraph cg = getGraph().getCompositeGraph();
       // Without a composite graph the time guide cannot be attached; the price line stays
@@ -219,7 +219,7 @@ public class CrossLine extends DrawingComponentBase {
     Graph g = getGraph();
     if (g == null) return;
     syncFromModel();
-    applyBounds(g.getPlotArea());
+    setBounds(g.getPlotArea());
   }
 
   @Override

@@ -6,7 +6,7 @@ public class DefaultLineTool extends BaseLineTool {
 
     public DefaultLineTool(DrawableArea area) {
         super(area);
-        // Same as the base line tool but marked as a preset.
+        // The preset is the extended line: it runs on to the right edge of the chart.
         setPreset(true);
     }
 }

@@ -234,7 +234,7 @@ public class DisjointWedge extends LineBasedComponent implements ResizePointTran
         // After the type changes, the handles are rebuilt so the new shape rules are applied at
         // once.
         addItem(menu, type.toString(), getWedgeData().getWedgeType() == type, f -> {
-            DisjointWedge d = (DisjointWedge)f;
+            DisjointWedge d = this;
             d.getWedgeData().setWedgeType(type);
             d.updateHandles();
         });
@@ -432,7 +432,7 @@ public class DisjointWedge extends LineBasedComponent implements ResizePointTran
             gc.setPaint(getFillColor2());
             gc.fill(fillPolygon);
         }
-        gc.setStroke(UIUtil.scaleStroke(wedge.getLineStroke(), strokeScale));
+        gc.setStroke(UIUtil.adjustStroke(wedge.getLineStroke(), handled));
         gc.setPaint(getLineColor3());
         // wedgeLines is only filled by onPointsChanged, so this assumes the points have been set
         // up before the first paint.
@@ -442,7 +442,7 @@ public class DisjointWedge extends LineBasedComponent implements ResizePointTran
         }
         if (wedge.isShowMidline() && midLine != null) {
             // The midline is drawn with a thin half-width stroke in the line colour set above.
-            gc.setStroke(UIUtil.scaleStroke(new BasicStroke(0.5f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER, 1), strokeScale));
+            gc.setStroke(UIUtil.createStroke(new BasicStroke(0.5f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER, 1), handled));
             gc.draw(midLine);
         }
         if (shouldShowInfo()) {

@@ -148,9 +148,10 @@ class FootprintCell
     int ts = bar.getData().getTickSize();
     int center = ts/2;
     // Shade factor from the level's row against the midpoint of the bar data's tick size, scaled
-    // to two thirds. For example, tick size 10 gives center 5, and row 8 gives (8-5)/5*2/3 = 0.4.
+    // to two thirds and rounded to steps of 0.001. For example, tick size 10 gives center 5, and
+    // row 8 gives (8-5)/5*2/3 = 0.4.
     // A tick size below 2 makes center 0 and divides by zero.
-    double d = CommonUtil.clamp((level.getRow()-center)/(double)center*2/3, 0.001);
+    double d = CommonUtil.roundTo((level.getRow()-center)/(double)center*2/3, 0.001);
     return Util.adjustColor(color, d);
   }
   

@@ -49,6 +49,9 @@ public class Guide extends DrawingComponentBase
   @Override
   public String getDescription()
   {
+    // A description given to the guide (e.g. a DOM level line's) is shown as it is.
+    String d = getConfig().getDescription();
+    if (!CommonUtil.isBlank(d)) return d;
     // Horizontal guides hold a price value, vertical guides hold a time value, so each is
     // formatted on its own axis.
     if (getConfig().isHorizontal())
@@ -71,7 +74,7 @@ public class Guide extends DrawingComponentBase
     super.onLoaded();
     component.updateValue();
     updateLayout();
-    if (isEnabledFor(getGraph().getDisplayContext())) addNamedComponent();
+    if (isRemovable(getGraph().getDisplayContext())) addNamedComponent();
   }
 
   @Override
@@ -81,7 +84,7 @@ public class Guide extends DrawingComponentBase
     CompositeGraph chart = graph.getChartPane();
     app.drawing.Guide cl = getConfig();
     String name = cl.getName();
-    if (!isEnabledFor(graph.getDisplayContext()))
+    if (!isRemovable(graph.getDisplayContext()))
     {
       if (cl.isHorizontal())
       {
@@ -118,7 +121,7 @@ public class Guide extends DrawingComponentBase
     // Value is refreshed before adding so the line first paints at the stored position.
     super.onCreated();
     component.updateValue();
-    if (isEnabledFor(getGraph().getDisplayContext())) addComponent();
+    if (isRemovable(getGraph().getDisplayContext())) addComponent();
   }
 
   @Override
@@ -132,9 +135,9 @@ public class Guide extends DrawingComponentBase
   }
 
   @Override
-  protected void applySettings(DrawingSettings cube)
+  protected void handleAdded(DrawingSettings cube)
   {
-    super.applySettings(cube);
+    super.handleAdded(cube);
     // Guarded because the superclass constructor may apply settings before the component field is
     // assigned.
     if (component != null)

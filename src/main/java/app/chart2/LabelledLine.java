@@ -104,7 +104,7 @@ public class LabelledLine extends LineBasedComponent implements ResizePointTrans
   @Override
   public String getDescription()
   {
-    return getLabelSettings().getLabelDefinition().getName() + " - " + getLabelSettings().getCoordinate(Enums$Coordinate.ORIGIN).formatValue(getGraph());
+    return getLabelSettings().getName() + " - " + getLabelSettings().getCoordinate(Enums$Coordinate.ORIGIN).formatValue(getGraph());
   }
 
   @Override
@@ -121,6 +121,19 @@ public class LabelledLine extends LineBasedComponent implements ResizePointTrans
     label = new TextBox("", AppSettings.getInfoLabelFont(), new Insets(1, 4, 1, 4), true);
     label.setAlign(Text.Align.HCENTER);
     label.setOutline(Text.Outline.ROUNDED);
+  }
+
+  /** The colour of the label's text: the drawing's text colour (the theme's by default). */
+  public Color getLabelColor()
+  {
+    return getTextColor();
+  }
+
+  /** The colour the label is filled with: the drawing's fill colour, else the theme's text background. */
+  public Color getBackgroundColor()
+  {
+    Color c = getFillColor();
+    return c == null ? getTheme().TEXT_BACKGROUND : c;
   }
 
   @Override
@@ -200,7 +213,7 @@ public class LabelledLine extends LineBasedComponent implements ResizePointTrans
     Line2D line = this.line;
     if (line == null) return;
     super.drawOverlay(gc);
-    gc.setStroke(UIUtil.createStroke(getLabelSettings().getStroke(), outlineColor));
+    gc.setStroke(UIUtil.createStroke(getLabelSettings().getStroke(), handled));
     gc.setPaint(getLineColor3());
 
     // For center locations the line is split around the label box, padded 2 px sideways and 1 px
@@ -228,7 +241,7 @@ public class LabelledLine extends LineBasedComponent implements ResizePointTrans
       gc.draw(line);
     }
     label.setFont(getLabelSettings().getFont());
-    label.setGradientEnd(outlineColor);
+    label.setHighlighted(handled);
     label.setStroke((BasicStroke)getLabelSettings().getStroke());
     label.setBorderColor(getLineColor3());
     label.paint(gc);
@@ -315,7 +328,7 @@ public class LabelledLine extends LineBasedComponent implements ResizePointTrans
         resizePoint.setX(gb.getCenterX());
 
 
-      label.setText(CommonUtil.toDisplayText(ll.getLabelDefinition().getName()));
+      label.setText(CommonUtil.toDisplayText(ll.getName()));
       Line2D l2;
       // Points are ordered left to right so the extended line and the label positions use min and
       // max x consistently.

@@ -119,7 +119,7 @@ public class PolygonComponent extends LineBasedComponent
    }
 
    @Override
-   public boolean isInteractive2(Graphics2D gc)
+   public boolean isInteractive2()
    {
       return true;
    }

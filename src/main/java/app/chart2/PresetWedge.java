@@ -2,11 +2,11 @@ package app.chart2;
 
 import com.melsanex.platform.ui.draw.DrawableArea;
 
-public class PresetWedge extends ComponentFactory {
+public class PresetWedge extends ChannelComponent {
 
     public PresetWedge(DrawableArea area) {
         super(area);
-        // Marked as a preset so it is treated as a ready made tool instead of a plain drawing.
+        // The preset is the extended channel: its lines run on to the right edge of the chart.
         setPreset(true);
     }
 }

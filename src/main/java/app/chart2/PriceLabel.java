@@ -224,7 +224,7 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
     @Override
     protected void drawOverlay(Graphics2D g) {
         super.drawOverlay(g);
-        g.setStroke(UIUtil.getStroke(getPriceLabelSettings().getStroke(), highlight));
+        g.setStroke(UIUtil.getStroke(getPriceLabelSettings().getStroke(), handled));
         g.setPaint(getLineColor3());
         if(connectorLine!=null) {
             if(!getPriceLabelSettings().isShowLine()) {
@@ -256,7 +256,7 @@ public class PriceLabel extends LineBasedComponent implements ResizePointTransfo
         // Filling and the connector style both follow isShowLine: with the line shown the label is
         // a filled box, without it the line is broken around an unfilled label.
         label.setFilled(getPriceLabelSettings().isShowLine());
-        label.setGradientEnd(highlight);
+        label.setHighlighted(handled);
         label.setStroke((BasicStroke)getPriceLabelSettings().getStroke());
         label.setBorderColor(getLineColor3());
         label.paint(g);

@@ -390,7 +390,7 @@ public class ProfitLossDrawing extends LineBasedComponent implements PropertyCha
   }
 
   private void applyLineStyle(Graphics2D g, LineStyle style) {
-    g.setStroke(UIUtil.createStroke(style.getStroke(), scale));
+    g.setStroke(UIUtil.createStroke(style.getStroke(), handled));
     g.setPaint(style.getColor() == null ? getTheme().LINE : style.getColor());
   }
 

@@ -104,13 +104,13 @@ public class SupportResist extends LineBasedComponent
   }
   
   @Override
-  public List<NVP> getLineTypes()
+  public List<NVP> getChildren()
   {
     return lineTypes;
   }
 
   @Override
-  public List<NVP> getAlertOperators(NVP lineType)
+  public List<NVP> getValues(NVP lineType)
   {
     return alertOperators;
   }
@@ -426,7 +426,7 @@ public class SupportResist extends LineBasedComponent
     
     if (s.isLinesVisible())
     {
-      g.setStroke(UIUtil.createStroke(s.getLineWidth(), lineStyle));
+      g.setStroke(UIUtil.createStroke(s.getLineWidth(), handled));
       g.setPaint(getLineColor3());
       // With prices shown, each line is split into the parts left and right of its label; a side
       // is skipped when the label is aligned to it.
@@ -465,7 +465,7 @@ public class SupportResist extends LineBasedComponent
 
     if (s.isShowRange() && rangeLine != null)
     {
-      g.setStroke(UIUtil.createStroke(s.getLineWidth(), lineStyle));
+      g.setStroke(UIUtil.createStroke(s.getLineWidth(), handled));
       g.setPaint(getLineColor3());
       g.draw(rangeLine);
       g.fillPolygon(topArrow);

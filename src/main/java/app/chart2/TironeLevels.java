@@ -102,17 +102,17 @@ public class TironeLevels extends AutoLineDrawing {
       if (shouldShowInfo() && label != null) label.paint(g);
    }
 
-   @Override public List getReferenceOptions() {
+   @Override public List getChildren() {
       return levelOptions;
    }
 
-   @Override public List getOperators(NVP option) {
+   @Override public List getValues(NVP option) {
       return primaryOperators;
    }
 
 
    /** Returns the price information for the specified reference name, or null if the reference is not valid for this figure. */
-   @Override public Double getReferenceValue(String refName) {
+   @Override public Double getValue(String refName) {
       if (getGraph() == null) return null;
       // Horizontal value oriented
       if (CommonUtil.isEqual((Object)refName, (Object)"MIDDLE")) return (highPrice + lowPrice)/2;
@@ -124,7 +124,7 @@ public class TironeLevels extends AutoLineDrawing {
    }
 
    /** Returns the location of the specified reference name or null if the reference name is not valid */
-   @Override public Point2D getReferenceLocation(String refName) {
+   @Override public Point2D getPoint(String refName) {
       if (getGraph() == null) return null;
       // The rightmost point is reported, so alerts refer to the right end of each line.
       if (CommonUtil.isEqual((Object)refName, (Object)"MIDDLE")) 

@@ -96,7 +96,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 	}
 
 	@Override
-	public ComponentSettingsDialog createSettingsDialog() {
+	public ComponentSettingsDialog createPopupMenu() {
 		return new ProfileSettings(this);
 	}
 
@@ -453,7 +453,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 		if (settings.isLiveData() && supportsGraph(g)) {
 			snapEndToCursor();
 			recalculate();
-			updateDataBounds();
+			onPointsChanged();
 		}
 	}
 
@@ -462,7 +462,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 	public void onRefresh() {
 		recalculate();
 		buildBars(profile, true);
-		updateDataBounds();
+		onPointsChanged();
 	}
 
 	private int[] getSelectedRange() {
@@ -519,7 +519,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 	}
 
 	@Override
-	protected void updateDataBounds() {
+	protected void onPointsChanged() {
 		Graph g = getGraph();
 		Tpo settings = getSettings();
 		if (g == null || settings == null || !g.isReady()) return;

@@ -19,6 +19,7 @@ import com.melsanex.platform.ui.draw.ChartActions;
 import com.melsanex.platform.ui.draw.ChartSettingsModel;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.ResizePoint;
+import com.melsanex.platform.ui.draw.TextListener;
 import com.melsanex.platform.ui.draw.ResizePoint.ResizeType;
 import com.melsanex.platform.ui.draw.component.LineBasedComponent;
 
@@ -29,7 +30,7 @@ import java.util.Map;
 
 import javafx.scene.input.MouseEvent;
 
-public abstract class VolumeProfileBase extends LineBasedComponent implements TickListener {
+public abstract class VolumeProfileBase extends LineBasedComponent implements TickListener, TextListener {
     protected Rectangle bounds2;
     protected GraphResizePoint startPoint, endPoint;
     protected BaseBar startBar, endBar;
@@ -112,7 +113,7 @@ public abstract class VolumeProfileBase extends LineBasedComponent implements Ti
 
     @Override
     public boolean supportsGraph(Graph graph) {
-        if(!this.supportsSettings(graph.getChartSettings())) return false;
+        if(!this.isRemovable(graph.getChartSettings())) return false;
         if(!getSettings2().isLiveData()) return super.supportsGraph(graph);
         // A live profile stays visible on any graph whose time scale reaches its start, even when
         // its end lies beyond the loaded data.

@@ -260,7 +260,7 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 		
 	@Override
 	public void populateContextMenu(ContextMenu menu, Point pt) {
-		addProfileItems(menu);
+		addCommonItems(menu);
 
 		addAction(menu, Action.SHOW_FILL);
 		super.populateContextMenu(menu, pt);

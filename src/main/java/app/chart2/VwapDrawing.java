@@ -190,7 +190,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
   @Override
   public boolean supportsGraph(Graph g)
   {
-    if (g == null || !supportsChartSettings(g.getChartSettings())) return false;
+    if (g == null || !isRemovable(g.getChartSettings())) return false;
 
     // Live drawings only need to start at or before the last time on the axis.
     if (!getSettings().isLiveData()) return super.supportsGraph(g);
@@ -245,7 +245,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
       // Before placement only a label is drawn.
       if (!loaded)
       {
-        GeometryUtil.drawCenteredText(g, getString("LBL_VWAP"), AppFonts.titleFont13(), ColorConstants.GRAY, getDrawBounds());
+        GeometryUtil.drawCenteredText(g, getString("LBL_VWAP"), AppFonts.titleFont13(), ColorConstants.GRAY, getBounds());
         return;
       }
 
@@ -295,7 +295,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
           IndicatorHome.drawLine(ind, graph, g, ind.isShowLine(), (int)Math.round(graph.getY(i)));
         }
       }
-      else GeometryUtil.drawCenteredText(g, getString("LBL_VWAP_LOADING"), AppFonts.titleFont13(), ColorConstants.GRAY, getDrawBounds());
+      else GeometryUtil.drawCenteredText(g, getString("LBL_VWAP_LOADING"), AppFonts.titleFont13(), ColorConstants.GRAY, getBounds());
 
       super.drawOverlay(g);
     }
@@ -316,7 +316,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
   @Override
   protected void preInit()
   {
-    clearResizePoints();
+    ensureResizePoints();
     startPoint = new GraphResizePoint(ResizePoint.ResizeType.EAST_WEST, this, Enums$Coordinate.START);
     endPoint = new GraphResizePoint(ResizePoint.ResizeType.EAST_WEST, this, Enums$Coordinate.END);
     endPoint.setMovable(!getSettings().isLiveData());

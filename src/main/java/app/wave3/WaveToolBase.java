@@ -69,7 +69,7 @@ public class WaveToolBase extends ZoomTool {
   }
 
   @Override
-  protected void applyZoom(MouseEvent event, BaseBar startBar, BaseBar endBar, boolean isUp) {
+  protected void zoomTo(MouseEvent event, BaseBar startBar, BaseBar endBar, boolean isUp) {
     PriceGraph graph = chart.getMainGraph();
     SyneRelComponent wave = createWave(startBar, endBar, isUp);
     if (wave != null) {
@@ -280,7 +280,7 @@ public class WaveToolBase extends ZoomTool {
     } finally {
       model.endUpdate();
     }
-    reset2();
+    resetState();
     // The committed figure is looked up by model id so the graph's own copy gets selected.
     g.selectFigure(g.getFigureById(wave.getModel().getId()), false);
   }
@@ -306,8 +306,8 @@ public class WaveToolBase extends ZoomTool {
   }
   
   @Override
-  protected void reset2() {
-    super.reset2();
+  protected void resetState() {
+    super.resetState();
     hoveredSegment = null;
     segments = null;
     lastAnchor = null;

@@ -43,8 +43,8 @@ public class WaveTypeDrawTool extends CallbackTool {
     SyneRelMarker m2 = new SyneRelMarker(waveType, g);
     registerComponent(m2);
     ElliottWaveModel m = m2.getWave();
-    // The marker's wave type is resolved from the graph's setting and the marker's degree.
-    m.setWaveType(WaveUtils.resolveWaveType(g.getWaveType(), m.getDegree3()));
+    // The label takes the font of its degree, pulled inside the chart's wave visibility limits.
+    m.setFont(WaveUtils.clampDegree(g.getSettings(), m.getDegree3()));
     m.setCoordinate(Enums$Coordinate.CENTER, g.toPosition(toPoint(e)));
     g.clearSelection();
     g.addFigure(m2);

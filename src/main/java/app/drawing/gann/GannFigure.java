@@ -1,5 +1,6 @@
 package app.drawing.gann;
 
+import com.melsanex.common.ui.Endpoints;
 import app.drawing.Gann;
 import app.drawing.ComponentModel;
 import app.licensing.AppSettings;
@@ -45,7 +46,7 @@ import javafx.scene.control.ContextMenu;
  * Gann fan or grid drawn from a start and end handle; fan ratio lines, grid copies, paint bounds
  * and the angle label are all rebuilt in onPointsChanged.
  */
-public class GannFigure extends LineBasedComponent implements Destroyable, ResizePointTransform {
+public class GannFigure extends LineBasedComponent implements Destroyable, ResizePointTransform, Endpoints {
     private GraphResizePoint startHandle;
     private GraphResizePoint endHandle;
     private Line2D mainLine;
@@ -374,7 +375,7 @@ public class GannFigure extends LineBasedComponent implements Destroyable, Resiz
     private void addRatioLine(Point2D p1, Point2D p2, String label, double c) {
         double y = (p2.getY() - p1.getY()) * c+p1.getY();
         double x = p2.getX();
-        Point2D end = adjustPoint(x, y);
+        Point2D end = toPoint(x, y);
         TextBox text = new TextBox(label, AppSettings.getRatioLabelFont(), new Insets(1, 3, 1, 1), true);
         text.setOutline(Enums.Text.Outline.ROUNDED);
         Rectangle2D bounds = text.getBounds();
@@ -503,10 +504,10 @@ public class GannFigure extends LineBasedComponent implements Destroyable, Resiz
     }
 
     /**
-     * Moves the start handle to the hovered point.
+     * Moves the start handle to the point (as the drawing tool places it).
      */
     @Override
-    public void showHoverPopup(Point2D p) {
+    public void setStartPoint(Point2D p) {
         startHandle.setPoint(p);
     }
 

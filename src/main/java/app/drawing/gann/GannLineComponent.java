@@ -100,11 +100,11 @@ public class GannLineComponent extends LineBasedComponent {
 	}
 
 	@Override
-	protected void initComponents() {
-		initHandles();
+	protected void preInit() {
+		ensureResizePoints();
 		label = new LabelResizePoint(this, Enums$Coordinate.ORIGIN, true);
 		label.setAlign(Enums$Align.TOP);
-		addLabel(label);
+		addResizePoint(label);
 		buildSegments();
 	}
 	
@@ -122,8 +122,8 @@ public class GannLineComponent extends LineBasedComponent {
 		// Local copy so a concurrent rebuild that swaps the list cannot change it mid-loop.
 		List<PyramidSegment> segs = segments;
 		if (CommonUtil.isEmpty(segs)) return;
-		g.setStroke(UIUtil.createStroke(getSettings().getLineStroke(), lineWidth));
-		g.setPaint(getPaint());
+		g.setStroke(UIUtil.createStroke(getSettings().getLineStroke(), handled));
+		g.setPaint(getLineColor3());
 		for(PyramidSegment seg : segs) {
 			seg.draw(g);
 		}		
@@ -228,7 +228,7 @@ public class GannLineComponent extends LineBasedComponent {
 			return;
 		}
 		double price = getCoordinateSystem().priceToY(label.getPrice(getCoordinateSystem()));
-		int barSpan = getCoordinateSystem().getBarSettings().getSpan();
+		int barSpan = getCoordinateSystem().getBarSettings().getBarWidth();
 
 		double stepDeg = getSettings().getDegrees();
 		// Auto step: measure the pixel height of one 45-degree step; taller steps get finer
@@ -438,8 +438,8 @@ public class GannLineComponent extends LineBasedComponent {
 		if (getSettings().isShowDegrees()) w += 40;
 		newBounds.setRect(newBounds.getX()-4, newBounds.getY()-6, w, newBounds.getHeight()+12);
 		setBounds(newBounds);
-		// Moves the drawing by the label's offset from the new bounds origin.
-		shift(-1d*(label.getX()-newBounds.getX()), -1d*(label.getY()-newBounds.getY()));
+		// The offset is the label's place relative to the new bounds origin.
+		setOffsetValue(-1d*(label.getX()-newBounds.getX()), -1d*(label.getY()-newBounds.getY()));
 	}	
 
 	

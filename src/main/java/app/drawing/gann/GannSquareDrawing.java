@@ -188,7 +188,7 @@ public class GannSquareDrawing extends LineBasedComponent {
         g.fill(entry.bounds);
       }
     }
-    g.setStroke(UIUtil.createStroke(getSettings().getLineWidth(), highlighted));
+    g.setStroke(UIUtil.createStroke(getSettings().getLineWidth(), handled));
     g.setPaint(getLineColor3());
     for (Iterator it = cells.iterator(); it.hasNext();) {
       SquareHandle entry = (SquareHandle)it.next();

@@ -105,7 +105,7 @@ public class RotatableSquare extends LineBasedComponent implements Configurable,
     app.drawing.RotatableSquare settings = getSettings();
     List segments = this.segments;
     if (settings == null || segments == null) return;
-    gfx.setStroke(UIUtil.createStroke(settings.getLineStyle(), strokeScale));
+    gfx.setStroke(UIUtil.createStroke(settings.getLineStyle(), handled));
     for (Iterator it = segments.iterator(); it.hasNext();) {
       ((SquareSegment)it.next()).draw(gfx);
     }
@@ -287,7 +287,7 @@ public class RotatableSquare extends LineBasedComponent implements Configurable,
     Rectangle2D.union(bounds, this.startPoint.getHandleBounds(), bounds);
     Rectangle2D.union(bounds, this.endPoint.getHandleBounds(), bounds);
     Rectangle2D.union(bounds, this.sidePoint.getHandleBounds(), bounds);
-    setBounds(createBounds(
+    setBounds(toPaddedRectangle(
         bounds.getX(), bounds.getMaxX(), bounds.getY(), bounds.getMaxY()));
     // The offset is minus half the bounds size, centring on the shape.
     setOffsetValue(-1 * getBounds().getWidth() / 2, -1 * getBounds().getHeight() / 2);

@@ -13,7 +13,6 @@ import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.ResizePoint;
 import com.melsanex.platform.ui.draw.TextBox;
-import com.melsanex.platform.ui.draw.component.RatioComponent;
 import com.melsanex.platform.ui.draw.component.ScaleValue;
 import com.melsanex.platform.ui.draw.component.ShapeComponent;
 
@@ -29,7 +28,7 @@ import java.util.List;
  * end), and each ratio level is a line across the bar, extended to the chart's edges when the
  * model says so, with its ratio (and price) as a label on the side the model aligns it to.
  */
-public class FibBarComponent extends RatioComponent {
+public class FibBarComponent extends RatioPresetTool {
 
   public FibBarComponent(FibBar model, Graph graph) {
     super(model, graph, Enums$Feature.ADV_FIBONACCI);

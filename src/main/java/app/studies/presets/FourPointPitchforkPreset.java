@@ -1,6 +1,7 @@
 package app.studies.presets;
 
 import app.drawing.Ratio;
+import com.melsanex.platform.common.Enums$RatioComponent;
 
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -34,5 +35,10 @@ public class FourPointPitchforkPreset extends DisjointRatio {
     super(new Ratio(pt1, pt2, pt3, pt4), graph);
     // Every constructor hides labels; keep them consistent when adding another.
     getModel().setShowLabels(false);
+  }
+
+  /** The kind of ratio drawing the model is (the default ratio presets are kept per kind). */
+  public Enums$RatioComponent getRatioComponent() {
+    return getDataModel().getRatioComponent();
   }
 }

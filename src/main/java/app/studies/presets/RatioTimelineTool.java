@@ -1,6 +1,8 @@
 package app.studies.presets;
 
 import com.melsanex.platform.common.Enums$TimelineType;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.ui.draw.AnchorPoint;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
@@ -30,5 +32,13 @@ public class RatioTimelineTool extends TimelineBase {
     super((Graph)parent, start, end);
     getToolSettings().setTimelineType(Enums$TimelineType.RATIO);
     getToolSettings().setGannRatio(false);
+  }
+
+  /** Moves the end of the time line to the anchor, as the tool places it while the mouse moves. */
+  public void setEnd(AnchorPoint p) {
+    LinkedPosition end = getToolSettings().getCoordinate(Enums$Coordinate.END);
+    if (end == null || p == null) return;
+    end.set(p.getTime(), p.getValue());
+    onPointsChanged();
   }
 }
