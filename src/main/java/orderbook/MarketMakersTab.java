@@ -3,7 +3,7 @@ package orderbook;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 
-import app.ui.ChartController;
+import app.ui.ColorListPane;
 import app.ui.OptionPanel;
 
 import javafx.beans.value.ChangeListener;
@@ -20,7 +20,7 @@ class MarketMakersTab extends OptionPanel {
 
     // The color editor starts from the stored market maker colors, converted from AWT to JavaFX
     // colors.
-    ChartController custColor = new ChartController(UIUtil.toFxColors(settings.getMMColors()));
+    ColorListPane custColor = new ColorListPane(UIUtil.toFxColors(settings.getMMColors()));
     custColor.colorsProperty().addListener((ChangeListener)(o,ov,nv) -> updateState());
 
     GridPane grid = new GridPane();

@@ -5,28 +5,37 @@ import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.common.Enums$ExitAttach;
 import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.common.Enums$TPRMethod;
-import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.sdk.common.ColorInfo;
 import com.melsanex.platform.sdk.common.LineInfo;
+import com.melsanex.platform.sdk.common.SettingsBase;
+import com.melsanex.platform.sdk.common.desc.BooleanDescriptor;
+import com.melsanex.platform.sdk.common.desc.DiscreteDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONObject;
+
 import settings.FontStyle;
 
 /**
  * <p>The settings of an order book (a trade panel with its depth table)</p>
- * Values are kept by name (see Settings); the accessors below read the ones the order book and
- * its table use, with their defaults. Listeners (Runnables) are told by notifyUpdated after a
+ * Values are kept by name (see SettingsBase); the descriptor holds the defaults and the settings
+ * the preferences dialog shows. The accessors below read the ones the order book and its table
+ * use, with their defaults. Listeners (Runnables) are told by notifyUpdated after a
  * change. toJsonMap and fromJson exchange the values as a map.
  */
-public class OrderBookSettings extends Settings
+public class OrderBookSettings extends SettingsBase
 {
   /** A number that can be switched off */
   public static class NumberSetting
@@ -55,35 +64,37 @@ public class OrderBookSettings extends Settings
     }
   }
 
-  private static final Definition DEFINITION = new Definition() {
-    @Override
-    protected void doMapping() {
-      map("version", 2);
-      map("spinnerValue", 1);
-      map("maxRows", 20);
-      map("tickMultiplier", 1);
-      map("roundingMode", Enums$TPRMethod.ROUND);
-      map("refreshIntervalMs", 250);
-      map("rowSelectable", true);
-      map("showFooter", true);
-      map("showSums", true);
-      map("alternating", false);
-      map("aggregated", false);
-      map("highlightAggregated", true);
-      map("showDepthBars", true);
-      map("scaleToDepth", false);
-      map("volumeFormat", true);
-      map("bracketEnabled", false);
-      map("exitAlign", Enums$Align.RIGHT);
-      map("exitAttach", null);
-      map("bottomPanelEnabled", false);
-    }
-  };
+  static final SettingsDescriptor DESCRIPTOR = new SettingsDescriptor();
+
+  static {
+    DESCRIPTOR.addTab("General").add("", new SettingDescriptor[] {
+        new IntegerDescriptor("maxRows", "Rows", 20, 1, 500, 1),
+        new IntegerDescriptor("tickMultiplier", "Ticks per Row", 1, 1, 1000, 1),
+        new DiscreteDescriptor("roundingMode", "Tick Rounding", Enums$TPRMethod.ROUND, Arrays.asList(Enums$TPRMethod.values())),
+        new IntegerDescriptor("refreshIntervalMs", "Update Interval (ms)", 250, 10, 5000, 10),
+        new BooleanDescriptor("rowSelectable", "Row Selection", true),
+        new BooleanDescriptor("showFooter", "Show Footer", true),
+        new BooleanDescriptor("showSums", "Show Sums", true),
+        new BooleanDescriptor("alternating", "Alternate Row Shading", false),
+        new BooleanDescriptor("aggregated", "Aggregate Rows", false),
+        new BooleanDescriptor("highlightAggregated", "Highlight Aggregated Rows", true),
+        new BooleanDescriptor("showDepthBars", "Show Depth Bars", true),
+        new BooleanDescriptor("scaleToDepth", "Scale to Depth", false),
+        new BooleanDescriptor("volumeFormat", "Format Volume", true) });
+    DESCRIPTOR.addTab("Orders").add("", new SettingDescriptor[] {
+        new IntegerDescriptor("spinnerValue", "Default Quantity", 1, 1, 1000000, 1),
+        new BooleanDescriptor("bracketEnabled", "Bracket Orders", false),
+        new DiscreteDescriptor("exitAlign", "Exit Strategy Position", Enums$Align.RIGHT, Arrays.asList(Enums$Align.LEFT, Enums$Align.RIGHT)),
+        new BooleanDescriptor("bottomPanelEnabled", "Show Bottom Panel", false) });
+  }
+
+  public OrderBookSettings()
+  {
+    super(DESCRIPTOR);
+    set("version", 2);
+  }
 
   private List<Runnable> listeners = new CopyOnWriteArrayList<>();
-
-  @Override
-  protected Definition getDefinition() { return DEFINITION; }
 
   // ---- listeners ----
 
@@ -92,20 +103,19 @@ public class OrderBookSettings extends Settings
   public void removeListener(Runnable l) { listeners.remove(l); }
 
   /** Tells the listeners that the settings changed */
-  public void notifyUpdated() { for (Runnable l : listeners) l.run(); }
+  @Override
+  public void notifyUpdated()
+  {
+    super.notifyUpdated();
+    if (listeners != null) for (Runnable l : listeners) l.run();
+  }
 
   // ---- values by name ----
 
-  public double getDouble(String key, double def)
+  public int get(String key, int def)
   {
     Object v = get(key);
-    return v instanceof Number ? ((Number)v).doubleValue() : def;
-  }
-
-  public Enum getEnum(String key)
-  {
-    Object v = get(key);
-    return v instanceof Enum ? (Enum)v : null;
+    return v instanceof Number ? ((Number)v).intValue() : def;
   }
 
   /** The values as a map (see fromJson) */
@@ -119,7 +129,23 @@ public class OrderBookSettings extends Settings
     return m;
   }
 
+  /** The values as JSON name/value pairs ("name":value, see toJsonMap), as trade panel templates store them */
+  public List<String> getNVPs()
+  {
+    List<String> list = new ArrayList<>();
+    for (Map.Entry<Object, Object> e : toJsonMap().entrySet()) {
+      if (e.getValue() == null) continue;
+      String s = new JSONObject(java.util.Collections.singletonMap(String.valueOf(e.getKey()), e.getValue())).toString();
+      list.add(s.substring(1, s.length() - 1));
+    }
+    return list;
+  }
+
+  /** Reads the values saved as JSON (see fromJson) */
+  public void fromJSON(JSONObject json) { if (json != null) fromJson(json.toMap()); }
+
   /** Reads the values of a map made by toJsonMap; enum values are read back by the default's type */
+  @Override
   @SuppressWarnings({ "unchecked", "rawtypes" })
   public void fromJson(Map map)
   {
@@ -128,7 +154,8 @@ public class OrderBookSettings extends Settings
       Map.Entry e = (Map.Entry)o;
       String key = String.valueOf(e.getKey());
       Object v = e.getValue();
-      Object def = getDefinition().getDefault(key);
+      SettingDescriptor sd = DESCRIPTOR.getSetting(key);
+      Object def = sd == null ? null : sd.getDefaultValue();
       if (def instanceof Enum && v instanceof String) {
         try { v = Enum.valueOf(((Enum)def).getDeclaringClass(), (String)v); } catch (IllegalArgumentException ex) { v = def; }
       }

@@ -35,6 +35,8 @@ public class OrderBookWindow extends ChartWindow {
     private ServiceButtonBar settingsPanel;
     private ChartLinkBar toolBar;
     private FooterPanel footerPanel;
+    /** The status bar's mark of the professional order book features, shown while they are licensed */
+    private final javafx.scene.control.Label proPanel = new javafx.scene.control.Label(localize("LBL_PRO"));
 
     private TradePanel orderBook;
     private boolean loadingSettings = false;
@@ -137,7 +139,7 @@ public class OrderBookWindow extends ChartWindow {
 
     /** {@inheritDoc} */
     @Override
-    public List hasNodePane() {
+    public List getNodePanes() {
         // An empty list is returned when no panel exists, so callers can iterate without a null
         // check.
         return orderBook == null ? new ArrayList<>() : CommonUtil.asList(orderBook);

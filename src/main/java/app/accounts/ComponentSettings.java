@@ -80,8 +80,11 @@ public interface ComponentSettings extends Refreshable {
 
   default float getQuantity() { return quantityProperty().get(); }
 
-  /** The step the quantity is changed by. */
-  default float getQuantityStep() { return 1f; }
+  /**
+   * What turns the panel's quantity controls off: the exit strategy, while enabled, sets the
+   * quantity (the quantity widgets built for the panel take it as their disable flag).
+   */
+  default BooleanProperty getQuantityStep() { return exitStrategyEnabledProperty(); }
 
   default ObjectProperty tifProperty() { return state("tif", SimpleObjectProperty::new); }
 
@@ -100,7 +103,11 @@ public interface ComponentSettings extends Refreshable {
 
   default ObjectProperty strategyProperty() { return state("strategy", SimpleObjectProperty::new); }
 
-  default Object getActiveStrategy() { return strategyProperty().get(); }
+  /** The exit strategy chosen for the panel, or null */
+  default ExitStrategy getActiveStrategy() {
+    Object v = strategyProperty().get();
+    return v instanceof ExitStrategy ? (ExitStrategy) v : null;
+  }
 
   default ObjectProperty exitAttachProperty() { return state("exitAttach", SimpleObjectProperty::new); }
 
@@ -169,8 +176,12 @@ public interface ComponentSettings extends Refreshable {
 
   default void updateControls() { refreshState(); }
 
-  /** The window or panel the panel's dialogs belong to. */
-  default Object getOwner() { return getOwnerWindow() != null ? getOwnerWindow() : this; }
+  /**
+   * The instrument property the widgets built for the panel (quantity, TIF, account) follow: the
+   * panel's own instrument property.
+   */
+  @SuppressWarnings("unchecked")
+  default ObjectProperty<MWInstrument> getOwner() { return (ObjectProperty<MWInstrument>) instrumentProperty(); }
 
   /** Keeps the node to be released with the panel. */
   default void registerNode(Node node) {

@@ -25,7 +25,7 @@ class TradePanelEditor extends BaseDialog
   TradePanelEditor( TradePanelPreferencesDialog parent, TradePanel config)
   {
     this.setTitle(CommonUtil.isEmpty(config.getName())?getString("TITLE_NEW_TRADE_PANEL"):getString("TITLE_EDIT_TRADE_PANEL", config.getName()));
-    ListView<WidgetSettings> listView = createListView(500, 300, true, w->w.getLabel());
+    ListView<WidgetSettings> listView = createListView(500, 300, true, w->((WidgetSettings)w).getLabel());
     listView.setMaxWidth(Double.MAX_VALUE);
 
     listView.getItems().setAll(config.getWidgets());

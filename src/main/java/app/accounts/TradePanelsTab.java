@@ -63,7 +63,7 @@ class TradePanelsTab extends TradeTab
     moveDownButton = createIconButton(Enums$Icon.ARROW_DOWN, e -> { UIUtil.moveSelectedDown(panelList); fireChanged(); });
     // Created after the buttons, whose handlers read the field only when they run, so it is set by
     // the time they are clicked.
-    panelList = createListView(500, -1, true, p -> (String)p.get("name"));
+    panelList = createListView(500, -1, true, p -> (String)((TradePanel)p).get("name"));
     panelList.getItems().setAll(settings.tradePanel.getSettings().getPanels());
     setDeleteAction(panelList, () -> deleteButton.fire());
     setDoubleClickAction(panelList, e -> editButton.fire());

@@ -13,6 +13,13 @@ class TradeTab extends FormPage
       String tabLabelKey, String descKey)
   {
     super(dialog, tabLabelKey, descKey);
+    setUpdatedListener(() -> updateButtons());
+  }
+
+  /** Updates the enabled state of the page's buttons; runs each time the page is updated. */
+  public void updateButtons()
+  {
+    refreshState();
   }
 
   @Override

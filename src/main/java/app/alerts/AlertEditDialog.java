@@ -7,7 +7,7 @@ import com.melsanex.platform.common.Enums$OrderAction;
 import com.melsanex.platform.common.Enums$OrderType;
 
 import app.accounts.AccountSelector;
-import com.melsanex.platform.service.srvc.ForkBottomComponent;
+import app.accounts.ForkBottomComponent;
 import app.accounts.TickerTracker;
 import app.chart3.DataInput;
 import app.ui.BaseDialog;

@@ -58,7 +58,7 @@ public class AlertHistoryWindow extends BaseDialog implements AlertListener {
 		}
 
 		table = new PropertyBeanRow(model, CommonUtil.asList(Columns$AlertHistory.ALL), Alert.converter);
-		setContent(table.getContent());
+		setContent(table.getContainer());
 		loadHistory();
 		AlertDirectory.addListener(this);
 	}

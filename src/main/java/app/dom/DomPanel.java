@@ -34,6 +34,8 @@ public class DomPanel extends ChartWindow {
 	private LinkSelector instrumentBox;
 	private StatusLabel statusBox;
 	private DomPanel2 model;
+	/** The status bar's mark of the professional DOM features, shown while they are licensed */
+	private final javafx.scene.control.Label premiumBar = new javafx.scene.control.Label(getString("LBL_PRO", new Object[0]));
 	/**
 	 * While set, instrument changes do not trigger a re-title, so batch updates can retitle only
 	 * once.

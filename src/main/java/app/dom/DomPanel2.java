@@ -128,6 +128,8 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
   private BooleanProperty lockedProperty = new SimpleBooleanProperty(true);
   private BooleanProperty toolbarProperty = new SimpleBooleanProperty(true);
   private BooleanProperty quickSettingsProperty = new SimpleBooleanProperty(true);
+  /** Compact display (the window's compact mode): the quick settings row is left out of the top */
+  private BooleanProperty compactProperty = new SimpleBooleanProperty(false);
   private BooleanProperty activeProperty = new SimpleBooleanProperty(false);
   private BooleanProperty crossTradeProperty = new SimpleBooleanProperty(false);
 
@@ -380,6 +382,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
       settings.set("qs", n);
       UIUtil.runOnFxThread(() -> updateTop());
     });
+    compactProperty.addListener((o, old, n) -> UIUtil.runOnFxThread(() -> updateTop()));
 
     // The P/L listener is registered only when an account exists; later account or contract
     // changes re-register it through refreshPlListener.
@@ -969,6 +972,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
   public BooleanProperty getToolbarProperty() { return toolbarProperty; }
 
   public BooleanProperty getQuickSettingsProperty() { return quickSettingsProperty; }
+  public BooleanProperty compactProperty() { return compactProperty; }
 
   public boolean isActive() { return activeProperty.get(); }
 
@@ -1109,7 +1113,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
    */
   private void updateTop() {
     boolean b1 = settings.isShowToolbar();
-    boolean b2 = settings.is("qs");
+    boolean b2 = settings.is("qs") && !compactProperty.get();
     if (b1 && !b2) setTop(toolBar);
     else if (b2 && !b1) setTop(quantitySelector);
     else if (b1 && b2) {
@@ -1339,7 +1343,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
     // Aligns the table with the chart: the price at the table's top offset, measured in chart plot
     // coordinates, is scrolled into view. Only a chart-attached panel uses chartPanel's center as
     // the reference; a standalone one measures against the graph itself.
-    double dy = UIUtil.translatePoint(0, 0, pg.getPlotArea(), chartPanel == null ? cg : chartPanel.getCenter()).getY();
+    double dy = UIUtil.translatePoint(0, 0, pg.getNode(), chartPanel == null ? cg : chartPanel.getCenter()).getY();
 
     double tableY = UIUtil.translatePoint(0, 0, domTable, this).getY();
     domModel.scrollToPrice(pg.priceAtY(tableY - dy));
@@ -1354,7 +1358,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
 
     if (domModel.getVisibleRange() == null) return false;
 
-    double dy = UIUtil.translatePoint(0, 0, pg.getPlotArea(), chartPanel == null?cg:chartPanel.getCenter()).getY();
+    double dy = UIUtil.translatePoint(0, 0, pg.getNode(), chartPanel == null?cg:chartPanel.getCenter()).getY();
     double h = pg.getBounds().getHeight();
     double domY = dy + h;
     double tableY = UIUtil.translatePoint(0, 0, domTable, this).getY();

@@ -131,6 +131,14 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
     int breakEvenPriceInt = 0;
     private PriceFeed positionSubscription;
     StyledText centerStyle = BarAggregator.createText("C", null);
+    /** The price of the row under the pointer (NaN for none); the orders column shows its cancel box there */
+    float hoverPrice = Float.NaN;
+    /** The price of the row last clicked (NaN for none); the orders column outlines it */
+    float selectedPrice = Float.NaN;
+    /** The text of the orders column's cancel box */
+    StyledText cancelLabel = BarAggregator.createText("X", null);
+    /** Whether the orders column keeps a 16 pixel strip for side buttons, and whether it is at the left */
+    boolean showSideButtons, sideButtonsLeft;
     Map workingOrdersByPrice = new HashMap();
     Map orderPriceInts = new HashMap();
     List workingOrders = new ArrayList();
@@ -275,7 +283,8 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
             rebuildPositionSubscription();
         });
 
-        dataSource.getRiskPanel().expandedProperty().addListener((ChangeListener<Boolean>) (value, oldValue, newValue) -> {
+        // A standalone DOM has no chart panel around it.
+        if (dataSource.getRiskPanel() != null) dataSource.getRiskPanel().expandedProperty().addListener((ChangeListener<Boolean>) (value, oldValue, newValue) -> {
             ((ForkBottomComponent) getViewModel()).refreshLayout();
             repaint();
         });
@@ -526,6 +535,9 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
         if (settings.getRowHeightSetting().isEnabled()) h = settings.getRowHeightSetting().doubleValue();
         setRowHeight(h);
         centerStyle = BarAggregator.createText("C", rowTextStyle.withColor(X11Colors.BLACK));
+        cancelLabel = BarAggregator.createText("X", rowTextStyle.withColor(X11Colors.BLACK));
+        showSideButtons = settings.is("showSideButtons");
+        sideButtonsLeft = settings.is("sideButtonsLeft");
         clearHighlights();
         updateTextStyles();
         // The static caches are shared by all ladders and are cleared whenever any ladder changes

@@ -9,7 +9,7 @@ import javafx.scene.input.MouseEvent;
 /**
  * The mouse handler of a DOM table (its view model): besides the table's scrolling, resizing and
  * selection it keeps the row under the pointer (the table's hover row, repainted as the pointer
- * moves), lays the table out again when the space around it changes, and applies the row labels
+ * moves) and the row last pressed (its selected price), lays the table out again when the space around it changes, and applies the row labels
  * edited in the label editor.
  */
 class ForkBottomComponent extends TableMouseHandler {
@@ -33,10 +33,25 @@ class ForkBottomComponent extends TableMouseHandler {
     clearHover();
   }
 
+  /** A press on a row selects its price (outlined in the orders column) */
+  @Override
+  public void onMousePressed(MouseEvent e) {
+    super.onMousePressed(e);
+    DomRow row = dom.getRowForPrice(dom.roundPrice((float) dom.getPriceAtY(e.getY()), null));
+    float price = row == null ? Float.NaN : row.price;
+    if (Float.compare(price, dom.selectedPrice) == 0) return;
+    DomRow old = Float.isNaN(dom.selectedPrice) ? null : dom.getRowForPrice(dom.selectedPrice);
+    dom.selectedPrice = price;
+    if (old != null) old.dirty = true;
+    if (row != null) row.dirty = true;
+    dom.repaint();
+  }
+
   private void setHover(DomRow row) {
     DomRow old = dom.hoverRow;
     if (old == row) return;
     dom.hoverRow = row;
+    dom.hoverPrice = row == null ? Float.NaN : row.price;
     if (old != null) old.dirty = true;
     if (row != null) row.dirty = true;
     dom.repaint();

@@ -134,6 +134,11 @@ public class LabelSettings extends SettingsBase {
     this.label = paramString;
   }
 
+  /** The text the level's chart line is described by (in the chart's lists and tips): its label */
+  public String getDescription() {
+    return this.label;
+  }
+
   public boolean isShowLabel() {
     return this.showLabel;
   }

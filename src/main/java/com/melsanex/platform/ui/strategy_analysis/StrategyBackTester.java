@@ -910,7 +910,7 @@ public class StrategyBackTester implements Localized {
    * returns the order executions. It returns null if cancelled before the replay. The study is
    * re-initialized on each call, so no state carries over between runs.
    */
-  private List runBackTest(DataManager dataManager, DataSettings dataSettings, Study study, StudyModel model, long startTime, long endTime) {
+  private List runBackTest(DataManager dataManager, DataSettings dataSettings, Study study, StudyModel model, long startTime, long endTime) throws MWException {
     ThemeDefaults defaults = new ThemeDefaults();
     if (cancelled) return null;
     study.initialize(defaults);

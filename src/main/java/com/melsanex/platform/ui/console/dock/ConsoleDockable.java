@@ -117,6 +117,22 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
     public void updated(Enums$ConfigOption opt) {
     }
 
+    /**
+     * Ends the tab's own items of a context menu with a separator, so the standard items that
+     * follow (chart, DOM, instrument) stand apart; an empty menu or one ending in a separator
+     * gets none.
+     */
+    public void addStandardItems(javafx.scene.control.ContextMenu menu) {
+        java.util.List<javafx.scene.control.MenuItem> items = menu.getItems();
+        if (items.isEmpty() || items.get(items.size() - 1) instanceof javafx.scene.control.SeparatorMenuItem) return;
+        addSeparator(menu);
+    }
+
+    /** Updates the enabled state of the tab's controls; as refreshState. */
+    public void updateControls() {
+        refreshState();
+    }
+
 
     /**
      * Caches the window once the node is in a scene. Before that it falls back to the active

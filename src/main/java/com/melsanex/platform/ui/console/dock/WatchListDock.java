@@ -15,6 +15,7 @@ import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.table.AccountTableModel;
 import com.melsanex.platform.ui.table.PropertyBeanRow;
 import com.melsanex.platform.ui.watchlist.FlagFilterButton;
+import com.melsanex.platform.ui.watchlist.MergedTickOperation;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -29,6 +30,7 @@ import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.beans.property.SimpleStringProperty;
 import javafx.beans.property.StringProperty;
+import javafx.scene.control.ContextMenu;
 
 /**
  * A watch list shown as a console tab: its entries in a table, sections as header rows. The rows
@@ -37,8 +39,8 @@ import javafx.beans.property.StringProperty;
  * window's linked charts. The factory saves the list, type, link, edit mode, filter, search, table
  * layout and collapsed sections.
  */
-public class WatchListDock extends ConsoleDockable implements PropertyChangeListener {
-  public final WatchList watchList;
+public class WatchListDock extends ConsoleDockable implements PropertyChangeListener, WatchListDockable {
+  public WatchList watchList;
   /** The table layout, kept up to date by updateTableSettings before it is saved */
   public final AccountTableModel table;
   public final ObjectProperty<Enums$WatchListType> watchListType = new SimpleObjectProperty<>(Enums$WatchListType.TABLE);
@@ -50,6 +52,8 @@ public class WatchListDock extends ConsoleDockable implements PropertyChangeList
   public final Map<WLSection, Boolean> collapsedSections = new LinkedHashMap<>();
 
   private final PropertyBeanRow tableView;
+  /** The tile view, shown for buy/sell lists; made when first shown */
+  private MergedTickOperation tileView;
 
   public WatchListDock(WatchList watchList) {
     this(watchList, null);
@@ -86,7 +90,8 @@ public class WatchListDock extends ConsoleDockable implements PropertyChangeList
         if (instrument != null && getWindow() != null) getWindow().onInstrumentSelected(instrument);
       }
     });
-    setContent(tableView.getContainer());
+    updateView();
+    watchListType.addListener((o, ov, nv) -> updateView());
 
     search.addListener((o, ov, nv) -> refresh());
     filter.addListener((o, ov, nv) -> refresh());
@@ -98,6 +103,49 @@ public class WatchListDock extends ConsoleDockable implements PropertyChangeList
   public static WatchList defaultWatchList() {
     List lists = WatchLists.getAllByName();
     return CommonUtil.isEmpty(lists) ? null : (WatchList) lists.get(0);
+  }
+
+  @Override
+  public WatchList getWatchList() { return watchList; }
+
+  /** Shows the other watch list in this tab, with all its sections expanded. */
+  public void setWatchList(WatchList wl) {
+    if (wl == null || wl == watchList) return;
+    watchList.removePropertyChangeListener(this);
+    watchList = wl;
+    collapsedSections.clear();
+    wl.addPropertyChangeListener(this);
+    refresh();
+  }
+
+  public Enums$WatchListType getListType() { return watchListType.get(); }
+
+  public boolean isSectionVisible(WLSection section) { return !Boolean.TRUE.equals(collapsedSections.get(section)); }
+
+  /** Expands or collapses the section's tickers. */
+  public void setSectionVisible(WLSection section, boolean visible) {
+    collapsedSections.put(section, !visible);
+    refresh();
+  }
+
+  /** The items of a section header's menu: expand or collapse it, or all sections. */
+  public void addSectionMenuItems(ContextMenu menu, WLSection section) {
+    boolean visible = isSectionVisible(section);
+    addMenuItem(menu, visible ? "COLLAPSE_SECTION" : "EXPAND_SECTION", e -> setSectionVisible(section, !visible));
+    addMenuItem(menu, "EXPAND_ALL_SECTIONS", e -> { collapsedSections.clear(); refresh(); });
+    addMenuItem(menu, "COLLAPSE_ALL_SECTIONS", e -> {
+      for (WLEntry en : watchList.getEntries()) if (en instanceof WLSection) collapsedSections.put((WLSection) en, true);
+      refresh();
+    });
+  }
+
+  /** The table for table lists, the tiles (chips) for buy/sell lists. */
+  private void updateView() {
+    if (watchListType.get() == Enums$WatchListType.BUY_SELL) {
+      if (tileView == null) tileView = new MergedTickOperation(this);
+      setContent(tileView);
+    }
+    else setContent(tableView.getContainer());
   }
 
   /** Writes the table's current column order, widths and sort into the table layout. */
@@ -132,12 +180,14 @@ public class WatchListDock extends ConsoleDockable implements PropertyChangeList
       rows.add(e);
     }
     tableView.setBeans(rows);
+    if (tileView != null) tileView.updateDisplay();
   }
 
   @Override
   public void destroy() {
     watchList.removePropertyChangeListener(this);
     tableView.destroy();
+    if (tileView != null) tileView.destroy();
     super.destroy();
   }
 }
