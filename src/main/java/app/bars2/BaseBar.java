@@ -175,6 +175,16 @@ public class BaseBar implements Identifiable, Bar, Comparable
 
 	public float getLowPrice() { return getLow(); }	
 
+  /**
+   * The middle of the bar, halfway between its high and low; a bar without prices gives the middle
+   * of the range from low to high given instead.
+   */
+  public double getValue(double low, double high)
+  {
+    if (getHigh() == 0 && getLow() == 0) return (low + high) / 2;
+    return (getHigh() + getLow()) / 2.0;
+  }
+
   /** Gets the high price (regardless of the input type) */
 
   @Override

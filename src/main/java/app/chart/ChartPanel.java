@@ -1,20 +1,40 @@
 package app.chart;
 
+import app.accounts.AccountFilter;
+import app.accounts.AccountFilterCombo;
+import app.accounts.ComponentSettings;
+import app.dom.DomPanel2;
 import app.drawing.AnalysisCache;
 import app.drawing.AnalysisModel;
+import app.drawing.ComponentModel;
+import app.drawing.GraphModel;
+import app.ofa.ui.OfaAlgoXPanel;
 import app.ui.ChartActions;
+import app.ui.ChartContainer;
+import app.ui.ChartWindow;
+import chart.style.DrawingSettings;
+import obnovia.ObnoViaPanel;
+import orderbook.TradePanel;
 
 import com.melsanex.common.CommonUtil;
+import com.melsanex.common.MWException;
 import com.melsanex.common.ui.dock.DockPage;
+import com.melsanex.common.ui.dock.DockTab2;
+import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums$ChartLink;
+import com.melsanex.platform.common.Enums$OrderExpiry;
 import com.melsanex.common.util.DomXmlUtil;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.SettingsJsonUtil;
 import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.Account;
+import com.melsanex.platform.databean.Analysis;
+import com.melsanex.platform.databean.AnalysisDirectory;
+import com.melsanex.platform.databean.InstrumentImpl;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.Ticker;
 import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.ui.draw.ChartSettingsModel;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.console.dock.ChartDockTab;
 
@@ -29,6 +49,7 @@ import javafx.beans.property.SimpleStringProperty;
 import javafx.beans.property.StringProperty;
 import javafx.scene.Node;
 import javafx.scene.layout.BorderPane;
+import javafx.scene.layout.HBox;
 import javafx.stage.Stage;
 
 import org.json.JSONObject;
@@ -37,9 +58,12 @@ import org.w3c.dom.Element;
 /**
  * A chart as placed in a window: one or more analyses of an instrument, each shown by its own
  * CompositeGraph of which one is shown at a time, the chart-wide settings the graphs are bound
- * to (bar data, grid, sessions, link...) and the optional side panes (DOM, node pane, extra pane).
+ * to (bar data, grid, sessions, link...) and the optional side panes (OFA AlgoX, trade panel and
+ * DOM on the right, time and sales on the left, an extra pane below), made when first shown.
+ * It follows chart links as a ChartContainer and takes orders (custom orders, presets) as the
+ * ComponentSettings of its instrument and account.
  */
-public class ChartPanel extends BorderPane implements SettingsJsonUtil
+public class ChartPanel extends BorderPane implements SettingsJsonUtil, ChartContainer, ComponentSettings
 {
   private final ChartActions context;
   private final List<CompositeGraph> graphs = new ArrayList<>();
@@ -69,16 +93,19 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
   private final BooleanProperty positionsVisible = new SimpleBooleanProperty(true);
   private final BooleanProperty domVisible = new SimpleBooleanProperty(false);
   private final BooleanProperty orderBookVisible = new SimpleBooleanProperty(false);
-  private final BooleanProperty tsVisible = new SimpleBooleanProperty(false);
   private final BooleanProperty tradeVisible = new SimpleBooleanProperty(false);
   private final BooleanProperty ofaAlgoxVisible = new SimpleBooleanProperty(false);
   private final BooleanProperty newsVisible = new SimpleBooleanProperty(false);
   private final BooleanProperty alertHistoryVisible = new SimpleBooleanProperty(false);
   private final BooleanProperty obnoViaVisible = new SimpleBooleanProperty(false);
+  private final BooleanProperty expanded = new SimpleBooleanProperty(false);
   private Object service;
   private MWInstrument.TradingTimes timeline;
   private final BooleanProperty lockedProperty = new SimpleBooleanProperty(false);
-  private Node domPanel, nodePane, extraPane;
+  private DomPanel2 domPanel;
+  private TradePanel tradePanel;
+  private OfaAlgoXPanel ofaPanel;
+  private Node nodePane, extraPane;
   private boolean showCrossTrade = false, showOrders = true, showTrades = true, showPositions = true;
   private boolean active = false;
   private boolean scrollEnabled = true;
@@ -99,6 +126,17 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
     });
     domVisible.addListener((obs, o, n) -> updateLayout());
     obnoViaVisible.addListener((obs, o, n) -> updateLayout());
+    tradeVisible.addListener((obs, o, n) -> updateLayout());
+    ofaAlgoxVisible.addListener((obs, o, n) -> updateLayout());
+    // The chart's tool is the one chosen in its window's tool bars
+    if (context != null) toolProperty.bindBidirectional(context.getToolProperty());
+    ChartContainer.register(this);
+  }
+
+  /** A chart of the instrument showing its primary analysis at its default bar size. */
+  public static ChartPanel create(ChartActions context, MWInstrument instrument)
+  {
+    return create(context, instrument, null, AnalysisCache.PRIMARY, null, instrument != null && !instrument.isShowExtendedData(), null);
   }
 
   /** A chart of the instrument showing the named analysis, with the settings of source if any. */
@@ -223,10 +261,14 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
     return findPanel(name);
   }
 
-  public void selectAnalysis(String name)
+  /** Shows the analysis of the name: the open one, else the stored one, loaded; MWException when none is stored. */
+  public void selectAnalysis(String name) throws MWException
   {
     CompositeGraph cg = findPanel(name);
-    if (cg != null) select(cg);
+    if (cg != null) { select(cg); return; }
+    Analysis a = AnalysisDirectory.load(getInstrument(), name);
+    if (a == null) throw new MWException("Analysis not found: " + name);
+    load(AnalysisCache.getOrCreateModel(a), getBarSize(), true);
   }
 
   public void activateAnalysis(CompositeGraph cg)
@@ -442,7 +484,8 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
   public BooleanProperty positionsVisibleProperty() { return positionsVisible; }
   public BooleanProperty domVisibleProperty() { return domVisible; }
   public BooleanProperty orderBookVisibleProperty() { return orderBookVisible; }
-  public BooleanProperty tsVisibleProperty() { return tsVisible; }
+  /** The time and sales pane (ObnoVia) beside the chart */
+  public BooleanProperty tsVisibleProperty() { return obnoViaVisible; }
   public BooleanProperty tradeVisibleProperty() { return tradeVisible; }
   public BooleanProperty ofaAlgoxVisibleProperty() { return ofaAlgoxVisible; }
   /** Closing the OFA AlgoX side panel hides it */
@@ -517,10 +560,27 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
     return getScene() != null && getScene().getWindow() instanceof ChartWorkspace ? (ChartWorkspace)getScene().getWindow() : null;
   }
 
-  public Node getContainer()
+  /** The window the chart belongs to: its context's window, else the one it is shown in. */
+  public ChartWindow getContainer()
   {
-    return getParent();
+    if (context != null && context.getHostWindow() != null) return context.getHostWindow();
+    return getScene() != null && getScene().getWindow() instanceof ChartWindow ? (ChartWindow)getScene().getWindow() : null;
   }
+
+  /** The bars of the chart's window (a chart shown in a report hides them). */
+  public void setMenuBarVisible(boolean b) { ChartWindow w = getContainer(); if (w != null) w.setMenuBarVisible(b); }
+  public void setStatusBarVisible(boolean b) { ChartWindow w = getContainer(); if (w != null) w.setStatusBarVisible(b); }
+  public void setToolBarVisible(boolean b) { ChartWindow w = getContainer(); if (w != null) w.setToolBarVisible(b); }
+  public void setTickerTapeVisible(boolean b) { ChartWindow w = getContainer(); if (w != null) w.setTickerTapeVisible(b); }
+
+  /** The dock tab that holds the chart (its owner is the station), null when the chart is in none. */
+  public DockTab2 getGraphLink()
+  {
+    return dockTab instanceof DockTab2 && ((DockTab2)dockTab).getContent() == this ? (DockTab2)dockTab : null;
+  }
+
+  @Override public ObjectProperty getChartLinkProperty() { return chartLinkProperty; }
+  @Override public ChartPanel getChartPanel() { return this; }
 
   public Node getFocusTarget()
   {
@@ -532,8 +592,8 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
 
   public boolean isDomVisible() { return domVisible.get(); }
   public void setDomVisible(boolean b) { domVisible.set(b); }
-  public Node getDomPanel() { return domPanel; }
-  public void setDomPanel(Node n) { domPanel = n; updateLayout(); }
+  public DomPanel2 getDomPanel() { return domPanel; }
+  public void setDomPanel(DomPanel2 n) { domPanel = n; updateLayout(); }
   public boolean isNodePaneVisible() { return nodePane != null && obnoViaVisible.get(); }
   public Node getNodePane() { return nodePane; }
   public void setNodePane(Node n) { nodePane = n; updateLayout(); }
@@ -542,12 +602,108 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
   public void setExtraPane(Node n) { extraPane = n; updateLayout(); }
   public void setObnoViaVisible(boolean b) { obnoViaVisible.set(b); }
 
-  /** Places the side panes that are shown around the chart. */
+  /** Places the side panes that are shown around the chart, making those shown the first time. */
   public void updateLayout()
   {
-    setRight(isDomVisible() ? domPanel : null);
+    if (destroyed) return;
+    if (isDomVisible() && domPanel == null) domPanel = new DomPanel2(this, getInstrument());
+    if (tradeVisible.get() && tradePanel == null) tradePanel = new TradePanel(this, getInstrument());
+    if (ofaAlgoxVisible.get() && ofaPanel == null) ofaPanel = new OfaAlgoXPanel(this);
+    if (obnoViaVisible.get() && nodePane == null) nodePane = new ObnoViaPanel(this);
+    List<Node> side = new ArrayList<>();
+    if (ofaAlgoxVisible.get()) side.add(ofaPanel);
+    if (tradeVisible.get()) side.add(tradePanel);
+    if (isDomVisible()) side.add(domPanel);
+    setRight(side.isEmpty() ? null : new HBox(side.toArray(new Node[0])));
     setLeft(isNodePaneVisible() ? nodePane : null);
     setBottom(extraPane);
+    expanded.set(getRight() != null || getLeft() != null);
+  }
+
+  /** True while side panes are shown beside the chart; panes in them lay themselves out again when it changes. */
+  public BooleanProperty expandedProperty() { return expanded; }
+
+  // Trading
+
+  /** The chart and the panes beside it that take orders (a preset quantity is set on each). */
+  public List<ComponentSettings> getOrderComponents()
+  {
+    List<ComponentSettings> list = new ArrayList<>();
+    list.add(this);
+    if (domPanel != null && isDomVisible()) list.add(domPanel);
+    if (tradePanel != null && tradeVisible.get()) list.add(tradePanel);
+    return list;
+  }
+
+  /** The OFA AlgoX panel, which takes the entries placed with the OFA buy and sell tools; null while hidden. */
+  public OfaAlgoXPanel getOrderModel() { return ofaAlgoxVisible.get() ? ofaPanel : null; }
+
+  /** Where the chart's tool is chosen: its context */
+  public ChartActions getToolSelector() { return context; }
+
+  /** The accounts the chart trades with: the replay accounts on a replay chart, the others elsewhere. */
+  public AccountFilter getAccountFilter()
+  {
+    return new AccountFilter() {
+      @Override public String getKey() { return isReplay() ? AccountFilterCombo.REPLAY_ONLY : AccountFilterCombo.EXCLUDE_REPLAY; }
+      @Override public boolean matches(Account a) { return a != null && a.isReplay() == isReplay(); }
+    };
+  }
+
+  private boolean isReplay()
+  {
+    Ticker t = getTicker();
+    return t instanceof InstrumentImpl && ((InstrumentImpl)t).isReplay();
+  }
+
+  /** Orders of the chart expire as those of its DOM; without a DOM they do not expire. */
+  @Override
+  public Enums$OrderExpiry getOrderExpiry() { return domPanel != null ? domPanel.getOrderExpiry() : null; }
+
+  // Settings and contract rolls
+
+  /** Every analysis takes the chart settings (e.g. those of the chart a new one copies), keeping its bar size. */
+  public void applySettings(ChartSettingsModel settings)
+  {
+    if (settings == null) return;
+    for (CompositeGraph cg : graphs) {
+      if (cg.getSettings() != null && cg.getSettings() != settings) cg.getSettings().applyJson(new JSONObject(settings.toJSON()), false);
+    }
+  }
+
+  /** The analyses still on the old contract move to the new one (the caller has moved the active one). */
+  public void rollTo(MWInstrument old, MWInstrument inst)
+  {
+    if (old == null || inst == null) return;
+    for (CompositeGraph cg : graphs) {
+      if (!cg.isDestroyed() && cg.getInstrument() == old) cg.changeInstrument(inst);
+    }
+  }
+
+  /**
+   * The drawings of the chart's analyses that belong to the old contract are moved by adjust, the
+   * price difference of the roll, so they stand at the new contract's prices.
+   */
+  public void adjustForRoll(MWInstrument old, MWInstrument inst, double adjust)
+  {
+    if (adjust == 0 || old == null) return;
+    List<AnalysisModel> done = new ArrayList<>();
+    for (CompositeGraph cg : graphs) {
+      AnalysisModel a = cg.getAnalysis();
+      if (a == null || a.getInstrument() != old || done.contains(a)) continue;
+      done.add(a);
+      for (GraphModel graph : a.getGraphs()) {
+        try {
+          graph.beginUpdate();
+          for (DrawingSettings comp : graph.getComponents()) {
+            if (comp instanceof ComponentModel) ((ComponentModel)comp).moveBy(adjust);
+          }
+        }
+        finally {
+          graph.endUpdate();
+        }
+      }
+    }
   }
 
   public void relayout()
@@ -584,9 +740,14 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
     toolProperty.set(AppSettings.getDefaultTool());
   }
 
+  /**
+   * A drawing changed the chart's DOM price highlights (through CompositeGraph.clearDrawingTool,
+   * e.g. the VelneDor line): the DOM shows them again. The tool is left as chosen.
+   */
   public void clearTool()
   {
-    toolProperty.set(null);
+    DomPanel2 dom = domPanel;
+    if (dom != null && !dom.isDestroyed()) UIUtil.runOnFxThread(() -> dom.updateDomIndicators());
   }
 
   public void refresh()
@@ -633,7 +794,13 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil
   {
     if (destroyed) return;
     destroyed = true;
+    ChartContainer.unregister(this);
+    if (context != null) toolProperty.unbindBidirectional(context.getToolProperty());
     for (CompositeGraph cg : new ArrayList<>(graphs)) cg.destroy();
+    if (domPanel != null) domPanel.destroy();
+    if (tradePanel != null) tradePanel.destroy();
+    if (ofaPanel != null) ofaPanel.destroy();
+    if (nodePane instanceof ObnoViaPanel) ((ObnoViaPanel)nodePane).destroy();
     graphs.clear();
     selectedGraph.set(null);
   }

@@ -60,7 +60,7 @@ public class ChartToolBar extends TabBar implements ConfigListener, Refreshable 
 		actionMap.register(Action.SHOW_BIRDS_EYE_VIEW, chart.birdsEyeVisibleProperty());
 		actionMap.register(Action.AUTO_SCALE, new SyntheticBooleanProperty(chartSettings, "autoScale"));
 		actionMap.register(Action.GROUP_STUDIES, new SyntheticBooleanProperty(chartSettings, "groupStudies"));
-		actionMap.register(Action.SAVE, new SyntheticBooleanProperty(chartSettings, "modified"), a -> GlobalActions.showGraphSettings(chart.getGraph()));
+		actionMap.register(Action.SAVE, new SyntheticBooleanProperty(chartSettings, "modified"), a -> GlobalActions.rollChartAlerts(chart.getGraph()));
 		actionMap.register(Action.UNDO, new SyntheticBooleanProperty(chartSettings, "canUndo"), a -> chart.getGraph().undo());
 		actionMap.register(Action.REDO, new SyntheticBooleanProperty(chartSettings, "canRedo"), a -> chart.getGraph().redo());
 		actionMap.register(Action.CHANGE_INTERVAL, (ControlFactory) (n) -> new BarSizeComboBox(barSizeProperty, chart.chartProperty()), null);
@@ -108,9 +108,9 @@ public class ChartToolBar extends TabBar implements ConfigListener, Refreshable 
 			if (n == null || chart.getGraph() == null || chart.getGraph().isBusy()) return;
 			Enums$ChartLink linkType = chart.getChartLink();
 			if (linkType != null && linkType.isLinkBarSize())
-				UiHelper.linkBarSize(chart.getGraph(), (BarSize)n.getData());
+				UiHelper.linkBarSize(chart.getGraph(), (BarSize)((DockTab)n).getData());
 			else
-				barSizeProperty.set((BarSize)n.getData());
+				barSizeProperty.set((BarSize)((DockTab)n).getData());
 		});
 		AppSettings.addConfigListener(this);
 		sceneProperty().addListener((v, o, n) -> {
@@ -177,7 +177,6 @@ public class ChartToolBar extends TabBar implements ConfigListener, Refreshable 
 			tab.setSelected(false);
 	}
 
-	@Override
 	public boolean hasNodePane() {
 		return false;
 	}

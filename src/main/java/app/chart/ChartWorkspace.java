@@ -264,7 +264,7 @@ public class ChartWorkspace extends ChartWindow {
         return list;
     }
 
-    @Override public List hasNodePane() {
+    @Override public List getNodePanes() {
         List list = new ArrayList<>();
         for(ChartPanel p : (List<ChartPanel>)getPanels()) {
             if (p != null && p.isNodePaneVisible() && p.getNodePane() != null) list.add(p.getNodePane());
@@ -439,7 +439,7 @@ public class ChartWorkspace extends ChartWindow {
         // The center is the single chart when there is one, otherwise the tab station.
         BorderPane borderPane = new BorderPane(chart == null ? station : chart);
         // The side panel is shown only while size tracking is on.
-        borderPane.setLeft(sizeTrackingProperty().get() ? getSidePanel() : null);
+        borderPane.setLeft(sizeTrackingProperty().get() ? getCompactPane() : null);
         if (isReplayActive()) borderPane.setBottom(replayPanel);
         VBox.setVgrow(borderPane, Priority.ALWAYS);
 

@@ -46,8 +46,9 @@ public class GaugePanelInfo extends Settings {
     set("name", name);
   }
 
-  public List getGaugeIds() {
-    return (List)get("gaugeIds");
+  @SuppressWarnings("unchecked")
+  public List<String> getGaugeIds() {
+    return (List<String>)get("gaugeIds");
   }
 
   public void setGaugeIds(List ids) {

@@ -60,7 +60,7 @@ public class WaveSearchResult implements Comparable {
 	public AnalysisComponent createComponent(Graph graph) {
 		ComponentModel rd = createRenderer();
 		if (rd == null) return null;
-		rd.getCoordinate(graph.getModel().getCoordinate());
+		rd.setId(graph.getModel().nextId());
 		return (AnalysisComponent) rd.create(graph);
 	}
 	

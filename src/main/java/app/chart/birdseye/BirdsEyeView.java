@@ -104,6 +104,13 @@ public class BirdsEyeView extends DrawableArea implements ConfigListener {
     return getCanvas();
   }
 
+  /** The pointer left the view for the node: unless the node is part of the view, nothing is hovered any more. */
+  public void onNodePicked(Node node) {
+    for (Node n = node; n != null; n = n.getParent()) if (n == getNode()) return;
+    updateHover(new Point2D.Double(-1, -1), false);
+    requestRepaint();
+  }
+
   @Override
   protected void setCanvas(ChartPane p) {
     super.setCanvas(p);

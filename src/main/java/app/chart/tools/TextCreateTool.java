@@ -74,7 +74,7 @@ public class TextCreateTool extends CallbackTool {
 
     registerComponent(cc);
     cc.onLoad();
-    FontMetrics fm = area.getCanvas().getComponent().getFontMetrics(ts.getFont());
+    FontMetrics fm = area.getCanvas().getGraphics().getFontMetrics(ts.getFont());
     int h = fm.getHeight();
     int w = fm.stringWidth("X");
     // The box is at least one line high and one "X" wide, even when the drag was tiny.

@@ -637,6 +637,11 @@ public class OfaAlgoXPanel extends BorderPane implements SettingsJsonUtil, Refre
 		submitOrder(strategy);
 	}
 
+	/** An entry at the price clicked on the chart with the OFA buy or sell tool */
+	public void setOrderFlow(boolean buy, float price) {
+		submitManualEntry(buy, price);
+	}
+
 	// Submit an entry order at the selected volume profile variable and offset
 	private void submitEntry(boolean long_) {
 		OfaStrategy strategy = new OfaStrategy(this, getExecAlgo(), 
