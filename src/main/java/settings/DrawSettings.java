@@ -4,11 +4,14 @@ import com.melsanex.platform.common.AppFonts;
 import com.melsanex.platform.common.Enums$Align;
 import com.melsanex.platform.sdk.common.TextStyle;
 
+import chart.style.LineStyle;
+
 /**
  * <p>How orders are drawn on charts</p>
  * The label text style (off: the application's default style), where the labels of working and of
  * filled orders stand, how far labels stand off the price axis (in pixels), whether order lines
- * show their price, and whether quick trade buttons are shown on them.
+ * show their price, and whether quick trade buttons are shown on them; the order line itself
+ * (shown or not, width, dash) and whether it is drawn across from the label's left edge.
  */
 public class DrawSettings
 {
@@ -35,6 +38,8 @@ public class DrawSettings
   private ValueInfo offsetSettings = new ValueInfo(50.0);
   private boolean quickTrade = false;
   private boolean showPrice = true;
+  private LineStyle lineSettings = new LineStyle(1f, null, true);
+  private boolean lineFromLeft = false;
 
   public TextSettings getTextSettings() { return textSettings; }
 
@@ -52,4 +57,10 @@ public class DrawSettings
 
   public boolean isShowPrice() { return showPrice; }
   public void setShowPrice(boolean b) { showPrice = b; }
+
+  public LineStyle getLineSettings() { return lineSettings; }
+  public void setLineSettings(LineStyle line) { if (line != null) lineSettings = line; }
+
+  public boolean isLineFromLeft() { return lineFromLeft; }
+  public void setLineFromLeft(boolean b) { lineFromLeft = b; }
 }

@@ -1726,8 +1726,14 @@ public class AppSettings
 
   /** Makes the settings the ones new order books start with */
   public static void set(orderbook.OrderBookSettings defaults) { pset("orderBookSettings", defaults); }
-  @SuppressWarnings("unchecked")
-  public <T> T getDomSettings() { return (T)PREFS.get("domSettings"); }
+  /** A copy of the settings new DOM panels start with */
+  public app.dom.ComponentFactory getDomSettings() {
+    Object v = PREFS.get("domSettings");
+    return v instanceof app.dom.ComponentFactory ? ((app.dom.ComponentFactory)v).clone() : new app.dom.ComponentFactory();
+  }
+
+  /** Makes the settings the ones new DOM panels start with */
+  public static void setDefault(app.dom.ComponentFactory defaults) { pset("domSettings", defaults); }
   /** The application preferences as one JSON string */
   public String toJsonStr() { return getApplicationSettings().toJsonStr(); }
   public static PreferenceSet resolve() { return getGroup("alertDefaults"); }

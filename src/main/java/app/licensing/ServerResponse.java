@@ -1,6 +1,7 @@
 package app.licensing;
 
 import com.melsanex.platform.common.Enums$Edition;
+import com.melsanex.platform.common.Enums$Module;
 import com.melsanex.platform.common.Enums$ResponseCode;
 import com.melsanex.platform.databean.StudyNamespace;
 
@@ -13,7 +14,7 @@ public class ServerResponse {
 	public boolean validSignature = true;
 	public Message2 serverMessage;
 	public Enums$Edition edition;
-	public List products = new ArrayList();
+	public List<Enums$Module> products = new ArrayList<>();
 	public List<StudyNamespace> features = new ArrayList<>();
 
 	public String toString() {

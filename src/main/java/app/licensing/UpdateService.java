@@ -143,7 +143,7 @@ public class UpdateService {
 			if (!SettingsCipher.verify(checksum, signature)) {
 				updateInfo.validSignature = false;
 			}
-		} catch (MWException e) {
+		} catch (Exception e) {
 			updateInfo.validSignature = false;
 		}
 

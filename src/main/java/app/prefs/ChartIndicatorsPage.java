@@ -29,7 +29,7 @@ public class ChartIndicatorsPage extends FormPage {
     List<IndicatorSettingsEditor> indSettings = new ArrayList<>();
     // Editors are kept in the same order as the indicators so the save and change checks can walk
     // the list.
-    for(IndicatorInfo ind : settings.getAll()) {
+    for(IndicatorInfo ind : (List<IndicatorInfo>)settings.getAll()) {
       IndicatorSettingsEditor isd = new IndicatorSettingsEditor(ind, false);
       indSettings.add(isd);
       addLabeledRow(IndicatorHome.getFormLabel(ind.getId()), isd);

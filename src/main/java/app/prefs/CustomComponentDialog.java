@@ -77,7 +77,7 @@ public class CustomComponentDialog extends BaseDialog {
 			// Saved settings are loaded before the dialog opens so edits start from the previous
 			// values; the owner is then cleared.
 			if (!CommonUtil.isBlank(settingsJson)) lb.getSettings().loadJSON(settingsJson);
-			lb.getSettings().setOwner(null);
+			lb.getDataModel().setOwner(null);
 			ComponentSettingsDialog dlg = lb.createPopupMenu();
 			dlg.showAndWait();
 			if (dlg.isCancelled()) return;
@@ -112,7 +112,7 @@ public class CustomComponentDialog extends BaseDialog {
 		baseToolSelector.selectionProperty().addListener((v,o,n)->{
 			// Changing the base tool resets all four colors to that tool's icon colors, discarding
 			// picks made so far.
-			ComponentIcon i = (ComponentIcon)n.getIcon();
+			ComponentIcon i = (ComponentIcon)((ComponentItem)n).getIcon();
 			color1Picker.setColor((Color) i.getColor1());
 			color2Picker.setColor((Color) i.getColor2());
 			color3Picker.setColor((Color) i.getColor3());

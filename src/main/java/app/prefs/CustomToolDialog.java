@@ -78,7 +78,7 @@ public class CustomToolDialog extends BaseDialog
       }
       drawingEditor.addComponent(component);
       if (!CommonUtil.isEmpty(customizationJson)) {
-        component.getDataModel().fromJSON(customizationJson);
+        component.getDataModel().loadJSON(customizationJson);
       }
       // The source is cleared so the saved settings stay independent of the hidden editor's
       // instrument.

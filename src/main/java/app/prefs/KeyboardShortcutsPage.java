@@ -114,7 +114,7 @@ public class KeyboardShortcutsPage extends FormPage {
             if (!a.isAllowed()) continue;
             items.add(a);
         }
-        for(ActionItem a : Enums$Tool.getToolBarTools()) {
+        for(ActionItem a : (List<ActionItem>)Enums$Tool.getToolBarTools()) {
             if (!a.isAllowed()) continue;
             items.add(a);
         }
@@ -122,7 +122,7 @@ public class KeyboardShortcutsPage extends FormPage {
         // Custom tools come from the sibling page's working list, so unsaved tools appear too.
         CustomToolsPage toolsPage = (CustomToolsPage)dialog.findPage("TITLE_CUSTOM_TOOLS");
         if (toolsPage != null) {
-            for (CustomTool t : toolsPage.getTools()) {
+            for (CustomTool t : (List<CustomTool>)toolsPage.getTools()) {
                 if (t == null || !t.isAllowed()) continue;
                 items.add(t);
             }

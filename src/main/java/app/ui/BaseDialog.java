@@ -713,6 +713,12 @@ public class BaseDialog extends DecoratedWindow {
     if (okButton != null && hasErrors()) okButton.setDisable(true);
   }
 
+  /** Reloads the accounts the dialog offers after the account list changed; by default its state is refreshed. */
+  public void refreshAccounts() { refreshState(); }
+
+  /** The accounts changed (a service's account callback): the dialog reloads them. */
+  public void refreshAccount() { refreshAccounts(); }
+
   /** Updates the controls' state at once; as updateControlStates. */
   public void updateControls() { updateControlStates(); }
 

@@ -22,6 +22,7 @@ import com.melsanex.platform.databean.CustomOrder;
 import com.melsanex.platform.databean.CustomTool;
 import com.melsanex.platform.databean.ToolGroup;
 import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.ui.component.GraphInfoLabel;
 import com.melsanex.platform.ui.draw.AbstractDrawable;
 import com.melsanex.platform.ui.draw.ActionEnabledProperty;
 import com.melsanex.platform.ui.draw.CompositeGraph;
@@ -1295,6 +1296,33 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
   }
 
   public void setDelegate(FigureEventListener delegate) { this.delegate = delegate; }
+
+  /**
+   * Shows the cursor data (time, value, bar values) of the active graph's panes in the label; it
+   * follows the active graph from then on.
+   */
+  public void setInfoLabel(GraphInfoLabel label) {
+    if (infoLabel != null) graphProp.removeListener(infoLabelListener);
+    listenArea(graphProp.get(), infoLabel, false);
+    infoLabel = label;
+    if (label == null) return;
+    listenArea(graphProp.get(), label, true);
+    graphProp.addListener(infoLabelListener);
+  }
+
+  private GraphInfoLabel infoLabel;
+  private final ChangeListener<CompositeGraph> infoLabelListener = (v, oldGraph, newGraph) -> {
+    listenArea(oldGraph, infoLabel, false);
+    listenArea(newGraph, infoLabel, true);
+  };
+
+  private static void listenArea(CompositeGraph cg, GraphInfoLabel label, boolean add) {
+    if (cg == null || label == null) return;
+    for (Graph g : cg.getGraphs()) {
+      if (add) g.addAreaListener(label);
+      else g.removeAreaListener(label);
+    }
+  }
   @Override
   public void figureEvent(DrawableArea da, AbstractDrawable fig, Point2D xy) {
     // Events are dropped while no delegate is set.

@@ -4,6 +4,7 @@ import app.chart.ChartPanel;
 
 import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.sdk.common.BarSize;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +77,12 @@ public interface ChartContainer extends Refreshable {
 
   /** Shows the instrument (e.g. the one a linked chart changed to). */
   void setInstrument(MWInstrument instrument);
+
+  /** The bar size a linked chart changed to; containers without bars of their own only keep it. */
+  default ObjectProperty getBarSizeProperty() { return state("barSize", SimpleObjectProperty::new); }
+
+  /** Takes the bar size of the chart it is linked to (chart panels show it). */
+  default void setBarSize(BarSize barSize) { getBarSizeProperty().set(barSize); }
 
   /** The dock page the container is shown in, null while it is in none. */
   default com.melsanex.common.ui.dock.DockPage getDockPage() {

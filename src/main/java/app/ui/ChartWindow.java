@@ -17,6 +17,7 @@ import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.common.OrderActions;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.databean.ChartTemplate;
+import com.melsanex.platform.databean.ConnectionID;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.ReplayAccount;
 import com.melsanex.platform.databean.WatchList;
@@ -66,7 +67,8 @@ import org.w3c.dom.Element;
 
 public class ChartWindow extends DecoratedWindow implements ConfigListener {
    protected ObjectProperty instrumentProperty = new SimpleObjectProperty();
-   protected ObjectProperty chartLinkProperty = new SimpleObjectProperty();
+   private final ObjectProperty<MWInstrument> linkedInstrumentProperty = new SimpleObjectProperty<>();
+   protected ObjectProperty<Enums$ChartLink> chartLinkProperty = new SimpleObjectProperty<>();
    private BooleanProperty sizeTrackingProperty = new SimpleBooleanProperty(false);
    private BooleanProperty compactProperty = new SimpleBooleanProperty(false);
    private BooleanProperty menuBarVisibleProperty = new SimpleBooleanProperty(true);
@@ -187,7 +189,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
       return list;
    }
 
-   public List getChartPanels() { return this.panelsOf(ChartPanel.class); }
+   public List<ChartPanel> getChartPanels() { return this.panelsOf(ChartPanel.class); }
 
    public List getDomPanels() { return this.panelsOf(DomPanel2.class); }
 
@@ -201,6 +203,8 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
    public ChartPanel getActivePanel() { return this.getChart(); }
 
    public ChartPanel getChartPane() { return this.getChart(); }
+
+   public ChartPanel getPanel() { return this.getChart(); }
 
    public MWInstrument getInstrument() { return (MWInstrument)this.instrumentProperty.get(); }
 
@@ -235,7 +239,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
       this.chartLinkProperty.set(link);
    }
 
-   public ObjectProperty chartLinkProperty() {
+   public ObjectProperty<Enums$ChartLink> chartLinkProperty() {
       return this.chartLinkProperty;
    }
 
@@ -608,6 +612,22 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
 
    public ObjectProperty instrumentProperty() {
       return this.instrumentProperty;
+   }
+
+   /** An instrument chosen for the window that its chart passes on to the charts of its link. */
+   public ObjectProperty<MWInstrument> linkedInstrumentProperty() {
+      return this.linkedInstrumentProperty;
+   }
+
+   /**
+    * The id of the data service a chart of the window gets when it has none: the one the chart's
+    * (else the window's) instrument came from; null, meaning the active service, when unknown.
+    */
+   public String getServiceKey() {
+      ChartPanel chart = this.getChart();
+      MWInstrument i = chart != null && chart.getInstrument() != null ? chart.getInstrument() : this.getInstrument();
+      ConnectionID source = i == null ? null : i.getSource();
+      return source == null ? null : source.getId();
    }
 
    public BooleanProperty sizeTrackingProperty() {

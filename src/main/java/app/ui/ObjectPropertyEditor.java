@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.melsanex.platform.common.PlatformSettings;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.ToolItems;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import javafx.beans.property.ObjectProperty;
  */
 public class ObjectPropertyEditor<T> extends ActionMenuButton {
   public ObjectPropertyEditor(ObjectProperty<T> op) {
-    super(PlatformSettings.getInstance(), op);
+    super(AppSettings.getDefaultTool(), op);
   }
 
   /** The chosen item. */

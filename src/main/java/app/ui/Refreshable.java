@@ -74,6 +74,15 @@ public interface Refreshable extends Destroyable {
   }
 
   /**
+   * Refreshes the panel from its model; when full, the items it shows are reloaded as well (as
+   * refreshItems), else as refresh().
+   */
+  default void refresh(boolean full) {
+    if (full) refreshItems();
+    else refresh();
+  }
+
+  /**
    * Refreshes the enabled state of the controls. By default the refreshable children of this node
    * are refreshed in turn.
    */
@@ -95,6 +104,11 @@ public interface Refreshable extends Destroyable {
 
   /** Brings the controls up to date with the model; as refreshState. */
   default void refreshControls() {
+    refreshState();
+  }
+
+  /** Brings the controls' state up to date; as refreshState. */
+  default void updateControls() {
     refreshState();
   }
 
@@ -897,6 +911,11 @@ public interface Refreshable extends Destroyable {
   /** A row editing the bean's line style property (shown, color, width, dash), bound to it */
   default chart.LineStyleRow createLineStyleRow(Object bean, String property, boolean showEnabled) {
     return bindProperty(new chart.LineStyleRow((chart.style.LineStyle) readProperty(bean, property), showEnabled), bean, property);
+  }
+
+  /** A row editing the line style (shown, color, width, dash); getItem gives the style as edited */
+  default chart.LineStyleRow createLineStyleRow(chart.style.LineStyle style, boolean showEnabled) {
+    return new chart.LineStyleRow(style, showEnabled);
   }
 
   /** As createLineStyleRow; without showColor or showDash the row leaves out the color or dash control */

@@ -47,6 +47,12 @@ public class StyledText implements TextMetrics {
     return style.getFontMetrics().getAscent();
   }
 
+  /** The exact ascent of the text's line (not rounded to whole pixels as getAscent is) */
+  public double getAscent2() {
+    java.awt.FontMetrics fm = style.getFontMetrics();
+    return fm.getFont().getLineMetrics(text == null ? "" : text, fm.getFontRenderContext()).getAscent();
+  }
+
   public void draw(Graphics2D g, double x, double y) {
     draw(g, x, y, style.getBgColor());
   }

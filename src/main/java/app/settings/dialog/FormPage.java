@@ -10,6 +10,10 @@ import app.ui.TextProvider;
 
 import com.melsanex.common.ui.util.FXIcon;
 import com.melsanex.platform.sdk.common.FontInfo;
+import com.melsanex.platform.databean.TableColumnInfo;
+import com.melsanex.platform.databean.cell.BaseCellFactory;
+
+import javax.swing.SwingConstants;
 
 import java.util.Arrays;
 
@@ -641,25 +645,19 @@ public class FormPage extends BorderPane implements Refreshable {
     return createListView(width, height, multiSelect, text, graphic);
   }
 
-  /** A table column showing the rows' property of that name. */
-  public TableColumn createColumn(String property, String key, double width) {
-    TableColumn c = new TableColumn(localize(key));
-    c.setCellValueFactory(new PropertyValueFactory(property));
-    c.setPrefWidth(scale(width));
-    return c;
+  /** The description (for a TableConfig) of a column showing the rows' property of that name. */
+  public TableColumnInfo createColumn(String property, String key, double width) {
+    return new TableColumnInfo(property, key, (int)width);
   }
 
-  public TableColumn createColumn(String property, String key, double width, Callback cellFactory) {
-    TableColumn c = createColumn(property, key, width);
-    c.setCellFactory(cellFactory);
-    return c;
+  /** As createColumn, with the column's values and cells made by the factory. */
+  public TableColumnInfo createColumn(String property, String key, double width, BaseCellFactory cellFactory) {
+    return new TableColumnInfo(property, key, (int)width, SwingConstants.LEFT, cellFactory, null);
   }
 
-  /** A column of the rows' property that does not shrink under the given minimum width. */
-  public TableColumn createOptionColumn(String property, String key, double width, double minWidth) {
-    TableColumn c = createColumn(property, key, width);
-    c.setMinWidth(scale(minWidth));
-    return c;
+  /** A column of a yes/no option of the rows, aligned as given (a SwingConstants value). */
+  public TableColumnInfo createOptionColumn(String property, String key, double width, int align) {
+    return new TableColumnInfo(property, key, (int)width, align, Boolean.class);
   }
 
   public void initTable(TableView table) {
@@ -731,7 +729,7 @@ public class FormPage extends BorderPane implements Refreshable {
   public ComboBox createCombo(Object bean, String property, Object[] values) { return addComboBox(bean, property, values); }
 
   /** A combo box of the constants of the enum the bean's property holds. */
-  public ComboBox comboBox(Object bean, String property) { return addEnumComboBox(bean, property); }
+  public ComboBox comboBox(com.melsanex.platform.databean.Settings bean, String property) { return addEnumComboBox(bean, property); }
 
   /** A font picker bound to the font info stored under the path. */
   public FontInfoPicker createFontEditor(com.melsanex.platform.databean.Settings settings, String path) { return addFontPicker(settings, path); }

@@ -170,7 +170,7 @@ public class BarEditDialog extends BaseDialog {
    * Returns the bars to write back. A native-interval bar is returned alone; a synthetic bar is
    * replaced by the underlying source bars, each reshaped to fit the edited bar's values.
    */
-  private List<BaseBar> computeAdjustedBars(BaseBar bar, MWInstrument instrument) {
+  private List<BaseBar> computeAdjustedBars(BaseBar bar, MWInstrument instrument) throws MWException {
     // Handle synthetic rolled bars differently than bars based on only 1 data point
     int interval = BarAggregator.resolveInterval(bar.getIntervalMinutes(), instrument);
     if (interval == bar.getIntervalMinutes()) {

@@ -1,5 +1,6 @@
 package app.ui.dialogs;
 
+import app.tools.ActionItem;
 import com.melsanex.platform.common.Enums$AxisStyle;
 import com.melsanex.platform.common.Enums$ChartShade;
 import com.melsanex.platform.common.Enums$ChartSymbol;
@@ -76,7 +77,7 @@ public class ChartSettingsPage extends SettingsTab {
     var settings = chart.getSettings();
     // Tool state such as cross-hair, scroll lock and study lock is read from and written to this
     // modified property rather than the chart settings.
-    var tools = chart.getListener().getModifiedProperty();
+    var tools = chart.getListener().getContext();
 
     List<LabeledField> items1 = new ArrayList<>();
     // Axis style and the solid, double and global cross-hair flags live only in the default
@@ -232,7 +233,7 @@ public class ChartSettingsPage extends SettingsTab {
   protected void saveChanges() {
     var chart = getChart();
     var settings = chart.getSettings();
-    var tools = chart.getListener().getModifiedProperty();
+    var tools = chart.getListener().getContext();
     var settings2 = AppSettings.getDefaultSettings();
 
     int minBars = CommonUtil.toInt(minBarsSpinner.getValue());
@@ -251,7 +252,7 @@ public class ChartSettingsPage extends SettingsTab {
          settings.isMaxTickDaysEnabled() != maxTickDaysEnabled ||
          displayBars != settings.getDisplayBars();
 
-    tools.setDelegate(mouseToolSelector.getValue());
+    tools.setTool((ActionItem)mouseToolSelector.getValue());
     settings.setChartShade((Enums$ChartShade)shadeCombo.getValue());
     settings.setChartSymbol((Enums$ChartSymbol)chartSymbolCombo.getValue());
     settings.setLineChartLabel((Enums$LineChartLabel)lineChartLabelCombo.getValue());

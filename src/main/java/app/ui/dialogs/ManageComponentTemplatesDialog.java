@@ -32,7 +32,7 @@ public class ManageComponentTemplatesDialog extends BaseDialog{
 		setTitle(translate("TITLE_MANAGE_CMP_TEMPLATES", lbc.getTypeName()));
 		setMessage("MSG_MANAGE_TEMPLATES", 550);
     	setIcon(Enums$Icon.MANAGE);
-		this.type = lbc.getComponentInfo().getTypeId();
+		this.type = lbc.getData().getTemplateType();
 
     	Button renameButton = addButton("BTN_RENAME", true, e -> new RenameComponentTemplateDialog((ComponentTemplate)table.getSelectionModel().getSelectedItem()).show());
     	Button deleteButton = addButton("BTN_DELETE", true, e -> deleteTemplates(table.getSelectionModel().getSelectedItems()));

@@ -27,7 +27,7 @@ class RatioChoicesTab extends BaseRatioTab {
 	protected void buildContent() {
 		// Current ratios are merged into the defaults, so custom values get a box too.
 		List<Double> defLevels = owner.ratio.getDefaultLevels();
-		for (Double d : owner.ratio.getRatios()) {
+		for (Double d : (Iterable<Double>)owner.ratio.getRatios()) {
 			if (d == null) continue;
 			// Rounding to five places lets near-equal values match a default instead of adding a
 			// duplicate.

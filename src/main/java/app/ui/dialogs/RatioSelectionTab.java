@@ -48,7 +48,7 @@ public class RatioSelectionTab extends FormPage {
 		int i = 0;
 		// Fills the leading rows in iteration order with clones, so edits in the dialog do not
 		// touch the settings until saved.
-		for (RatioLevel ratio : fibSettings.getRatiosFor(ratioComponent.getRatioType())) {
+		for (RatioLevel ratio : (Iterable<RatioLevel>)fibSettings.getRatiosFor(ratioComponent.getRatioType())) {
 			ratioRows.get(i).setEnabledChecked(true);
 			ratioRows.get(i).setRatio(ratio.clone());
 			i++;

@@ -19,6 +19,8 @@ import app.drawing.AnalysisCache;
 import app.drawing.AnalysisModel;
 import app.ui.BaseDialog;
 
+import java.util.List;
+
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.TableView;
@@ -115,7 +117,7 @@ public class SaveAnalysisDialog extends BaseDialog
           AnalysisDirectory.write(analysis, true);
           AnalysisCache.registerModel(m);
           // Only loaded figures are refreshed, so they pick up the saved state.
-          for (var fig : m.getSelectedFigures()) {
+          for (var fig : (List<CompositeGraph>)m.getSelectedFigures()) {
             if (!fig.isLoaded()) {
               continue;
             }  //skip figures that have not been loaded

@@ -151,7 +151,7 @@ public class SaveTemplateDialog extends BaseDialog {
 				settings.add(booleanField("semiLog", m.isSemiLog()));
 			if (labelsCheck.isSelected()) {
 				List<String> labels = CommonUtil.newList();
-				for (ChartLabelSettings s : m.getLabels())
+				for (ChartLabelSettings s : (List<ChartLabelSettings>)m.getLabels())
 					labels.add(s.toJSON());
 				settings.add(listField("labels", labels));
 			}

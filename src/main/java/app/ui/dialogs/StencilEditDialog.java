@@ -51,7 +51,7 @@ public class StencilEditDialog extends BaseDialog {
 		List<Component> list = new ArrayList();
 		// Ids that the library cannot resolve are dropped, so saving writes back only the
 		// components that were found.
-		for (String id : stencil.getIds()) {
+		for (String id : (List<String>)stencil.getIds()) {
 			Component c = ComponentLibrary.getComponent(id);
 			if (c != null) list.add(c);
 		}

@@ -1,5 +1,7 @@
 package app.ui.settings;
 
+import java.util.List;
+
 import javafx.scene.layout.Priority;
 import javafx.scene.layout.HBox;
 import javafx.scene.control.Label;
@@ -73,7 +75,7 @@ public class StudyDialog extends BaseDialog implements ChangeListener2
       this.creating = creating;
       this.ownsStudy = creating;
       this.study = study;
-      this.chartPanel = study.getGraph().getChartPanel();
+      this.chartPanel = study.getGraph().getCompositeGraph();
 
       applyButton = createButton("BTN_APPLY", (e) -> applySettings());
 
@@ -89,7 +91,7 @@ public class StudyDialog extends BaseDialog implements ChangeListener2
          // defaults.
          model.setSettings((Settings)settingsPanel.getSettings());
          var ids = study.getStudyModel().getSignals().keySet();
-         for (String id : ids)
+         for (String id : (Iterable<String>)ids)
          {
             var s2 = study.getStudyModel().getSignal(id);
             if (s2 == null) continue;
@@ -558,7 +560,7 @@ public class StudyDialog extends BaseDialog implements ChangeListener2
          if (!all && vchanged)
             UIUtil.runLater(() ->
             {
-               for (var pane : chartPanel.getAnalysis().getSelectedFigures())
+               for (var pane : (List<CompositeGraph>)chartPanel.getAnalysis().getSelectedFigures())
                {
                   pane.layoutGraphs2();
                   pane.scheduleUpdate();

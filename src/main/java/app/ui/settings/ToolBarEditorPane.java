@@ -38,7 +38,7 @@ public class ToolBarEditorPane extends OptionPanel {
     super("TAB_TB_EDITOR");
     this.owner = owner;
     studyContext = owner.getStudy();
-    List tbNames = studyContext.getSettings().getTbEditorNames();
+    List tbNames = studyContext.getSettings3().getTbEditorNames();
     // The toolbar starts switched on only when a saved name list exists and is not empty.
     showToolbarCheck = createCheckBox("LBL_SHOW_TOOLBAR_EDITOR", !CommonUtil.isEmpty(tbNames));
     SettingsDescriptor sd = studyContext.getSettingsDescriptor2();
@@ -93,10 +93,10 @@ public class ToolBarEditorPane extends OptionPanel {
   
   @Override
   public boolean isModified() {
-    if (studyContext == null || studyContext.getSettings() == null)
+    if (studyContext == null || studyContext.getSettings3() == null)
       return false;
     List newVal = getSelectedNames();
-    List oldVal = studyContext.getSettings().getTbEditorNames();
+    List oldVal = studyContext.getSettings3().getTbEditorNames();
     // Order counts, so reordering alone marks the pane as modified.
     return !CommonUtil.equalLists(newVal, oldVal);    
   }
