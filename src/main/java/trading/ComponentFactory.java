@@ -6,12 +6,12 @@ package trading;
  */
 public class ComponentFactory {
   private final long time;
-  private final double price;
+  private final float price;
   private final int contracts;
   private final int openPosition;
-  private final double openPrice;
+  private final float openPrice;
 
-  public ComponentFactory(long time, double price, int contracts, int openPosition, double openPrice) {
+  public ComponentFactory(long time, float price, int contracts, int openPosition, float openPrice) {
     this.time = time;
     this.price = price;
     this.contracts = contracts;
@@ -21,7 +21,7 @@ public class ComponentFactory {
 
   public long getTime() { return time; }
 
-  public double getPrice() { return price; }
+  public float getPrice() { return price; }
 
   /** Contracts bought (positive) or sold (negative). */
   public int getContracts() { return contracts; }
@@ -30,5 +30,5 @@ public class ComponentFactory {
   public int getOpenPosition() { return openPosition; }
 
   /** The average price of the position after the trade. */
-  public double getOpenPrice() { return openPrice; }
+  public float getOpenPrice() { return openPrice; }
 }

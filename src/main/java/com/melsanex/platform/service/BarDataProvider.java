@@ -4559,6 +4559,11 @@ public class BarDataProvider {
     return HistData.getBars(request, start, end);
   }
 
+  /** The bars of the series between the times; a load that fails throws its MWException. */
+  public static List getBars(DataSeriesSettings series, long start, long end) throws MWException {
+    return HistData.getBars(series, start, end);
+  }
+
   static List getBarList(HistRequest request, long start, long end, boolean rth) throws MWException {
     return HistData.getBarList(request, start, end, rth);
   }

@@ -399,7 +399,7 @@ public class LoginDialog extends BaseDialog {
       root.add(image, 2, 0, 1, 3);
     }
     
-    decorator.redecorate();
+    sizeToSceneLater();
     
     // Auto-login fires connect after layout unless connect is disabled or a login is already in
     // progress. Because this runs on every rebuild, toggling the secret can trigger it again.

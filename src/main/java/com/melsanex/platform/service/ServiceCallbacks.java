@@ -1,12 +1,15 @@
 package com.melsanex.platform.service;
 
+import com.melsanex.common.ui.UIUtil;
+
 /**
  * Optional notifications from a service; they default to doing nothing, except that a change of
- * the account list refreshes the receiver's account.
+ * the account list refreshes the receiver's account and a change of the services' state updates
+ * the receiver's buttons (on the UI thread).
  */
 public interface ServiceCallbacks {
 
-  default void onStateChanged() {}
+  default void onStateChanged() { UIUtil.runOnUiThread(this::updateButtonStates); }
   
   default void onClose() {}
 
@@ -15,5 +18,8 @@ public interface ServiceCallbacks {
 
   /** Checks the account the receiver uses against the current accounts */
   default void refreshAccount() {}
+
+  /** Enables or disables the receiver's buttons for the current state of the services */
+  default void updateButtonStates() {}
   
 }

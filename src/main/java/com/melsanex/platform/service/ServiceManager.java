@@ -1492,7 +1492,8 @@ public class ServiceManager {
     placeOrder(order);
   }
 
-  public static void flatten(Account account, MWInstrument inst, boolean cancelOrders, Object owner) { closeQuietly(account, inst, cancelOrders, false); }
+  /** Cancels the instrument's working orders when asked and closes the position; false if there was no account or instrument or it failed. */
+  public static boolean flatten(Account account, MWInstrument inst, boolean cancelOrders, Object owner) { return closeQuietly(account, inst, cancelOrders, false); }
   public static void flatten(MWInstrument inst, Account account, boolean cancelOrders, Object owner) { closeQuietly(account, inst, cancelOrders, false); }
   public static void flattenPosition(Account account, MWInstrument inst, boolean cancelOrders, Object owner) { closeQuietly(account, inst, cancelOrders, false); }
   public static void flattenPositionOrder(Account account, MWInstrument inst, boolean cancelOrders, Object owner) { closeQuietly(account, inst, cancelOrders, false); }
@@ -1501,12 +1502,14 @@ public class ServiceManager {
   public static void reverse(MWInstrument inst, Account account, Object owner) { closeQuietly(account, inst, true, true); }
   public static void reversePosition(Account account, MWInstrument inst, Object owner) { closeQuietly(account, inst, true, true); }
 
-  private static void closeQuietly(Account account, MWInstrument inst, boolean cancelOrders, boolean reverse) {
+  private static boolean closeQuietly(Account account, MWInstrument inst, boolean cancelOrders, boolean reverse) {
     try {
       closePosition(account, inst, cancelOrders, reverse, null);
+      return account != null && inst != null;
     }
     catch (MWException e) {
       CommonUtil.log.warning("ServiceManager::closePosition() " + e.getMessage());
+      return false;
     }
   }
 

@@ -106,7 +106,7 @@ public class LoginDialog extends BaseDialog {
                 loginResult = null;
                 InstrumentInfo info = new InstrumentInfo();
                 info.setCurrency(getSelectedServer());
-                loginResult = (ForkBottomComponent)service.login(info, showCancel).get();
+                loginResult = service.login(info, showCancel) ? new ForkBottomComponent() : new ForkBottomComponent(localize("TITLE_LOGIN_ERROR"));
             } catch (Exception ex) {
                 UIUtil.showError(localize("TITLE_LOGIN_ERROR"), ex.getMessage());
             }

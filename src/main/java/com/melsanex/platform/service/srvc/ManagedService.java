@@ -123,6 +123,13 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   public ServiceDefinition getDefinition() { return getServiceDefinition(); }
   public ServiceDefinition getCapabilities() { return getServiceDefinition(); }
 
+  private SymbolData symbolData;
+  /** The instruments the service's definition lists, as rounders (made once). */
+  public synchronized SymbolData getSymbolData() {
+    if (symbolData == null) symbolData = new SymbolData(getServiceDefinition());
+    return symbolData;
+  }
+
   @Override
   public Enums$ServiceType getSourceType() { return getServiceType(); }
   protected Enums$ServiceType sourceType() { return getServiceType(); }

@@ -2,9 +2,11 @@ package com.melsanex.platform.service.srvc;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
+import com.melsanex.common.MWException;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
+import com.melsanex.platform.service.InstrumentInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,6 +58,9 @@ public abstract class ServiceBase {
 
   public boolean isConnected() { return connected; }
   public boolean isDestroyed() { return destroyed; }
+
+  /** Logs in with the details (as the login dialog gathers them); false if the login failed. */
+  public abstract boolean login(InstrumentInfo info, boolean checkOnly) throws MWException;
 
   /** Marks the service destroyed: the dispatchers stop and nothing is scheduled any more. */
   protected void markDestroyed() {
