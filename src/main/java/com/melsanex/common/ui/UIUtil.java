@@ -621,6 +621,11 @@ public class UIUtil
   }
   /** The stroke, one pixel wider when the item is handled (selected) */
   public static BasicStroke createStroke(BasicStroke s, boolean handled) { return handled ? widen(s, 1f) : s; }
+  /** A solid line of the width, one pixel wider when the item is handled (selected) */
+  public static BasicStroke createStroke(float width, boolean handled) { return createStroke(handled ? width + 1f : width, (float[]) null); }
+  /** The stroke, one pixel wider when handled (as adjustStroke(Stroke, boolean)) */
+  public static BasicStroke createStroke(Stroke s, boolean handled) { return adjustStroke(s, handled); }
+  public static BasicStroke getStroke(Stroke s, boolean bold) { return adjustStroke(s, bold); }
   /** A line of the dash pattern (null or empty for solid), 1 pixel wide, or 2 when handled (selected) */
   public static BasicStroke createStroke(float[] dash, boolean handled) { return createStroke(handled ? 2f : 1f, dash); }
   /** The stroke scaled by the factor */

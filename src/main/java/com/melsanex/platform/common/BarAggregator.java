@@ -73,6 +73,14 @@ public class BarAggregator
   /** An amount of money or a P&L with two decimals and grouping, for example 1,234.50 */
   public static String format(double value) { return new DecimalFormat("#,##0.00").format(value); }
 
+  /** A value as display text: whole numbers with grouping (1,234), other numbers as format(double), "" for null */
+  public static String format(Object value) {
+    if (value == null) return "";
+    if (!(value instanceof Number)) return value.toString();
+    double d = ((Number)value).doubleValue();
+    return d == Math.rint(d) ? new DecimalFormat("#,##0").format(d) : format(d);
+  }
+
   /** Same as format(double) */
   public static String formatAmount(double value) { return format(value); }
 
@@ -688,6 +696,37 @@ public class BarAggregator
     com.melsanex.platform.databean.MWInstrument i = service == null ? com.melsanex.platform.databean.MWInstrument.get(symbol)
         : com.melsanex.platform.databean.MWInstrument.get(symbol, service);
     return i;
+  }
+
+  /** The instrument chosen in a search of the selected service, registered (see selectInstruments(ConnectionService, boolean)) */
+  public static java.util.List<com.melsanex.platform.databean.MWInstrument> selectInstruments() {
+    return selectInstruments(com.melsanex.platform.service.ServiceManager.getServiceChooser().getSelected(), false);
+  }
+
+  /** The instruments chosen in a search of the selected service, not yet registered (the caller registers them) */
+  public static java.util.List<com.melsanex.platform.databean.MWInstrument> getPendingInstruments() {
+    return selectInstruments(com.melsanex.platform.service.ServiceManager.getServiceChooser().getSelected(), true);
+  }
+
+  /**
+   * Shows the instrument search of the service in a dialog and gives the instrument the user chooses
+   * (a list of one; empty when closed without a choice or without a service). Unless unregistered is
+   * true, the instrument is registered (MWInstrument.create) before it is given.
+   */
+  public static java.util.List<com.melsanex.platform.databean.MWInstrument> selectInstruments(com.melsanex.platform.service.srvc.ConnectionService service, boolean unregistered) {
+    java.util.List<com.melsanex.platform.databean.MWInstrument> list = new java.util.ArrayList<>();
+    if (service == null) return list;
+    javafx.scene.control.Dialog<com.melsanex.platform.databean.MWInstrument> dlg = new javafx.scene.control.Dialog<>();
+    dlg.setTitle(localize("TITLE_SEARCH_INSTRUMENT"));
+    dlg.setResizable(true);
+    app.ui.instrument.InstrumentSelectionPanel panel = new app.ui.instrument.InstrumentSelectionPanel(service);
+    panel.setOnInstrumentSelected(i -> { dlg.setResult(i); dlg.close(); });
+    dlg.getDialogPane().setContent(panel);
+    dlg.getDialogPane().getButtonTypes().add(javafx.scene.control.ButtonType.CANCEL);
+    dlg.setResultConverter(b -> null);
+    com.melsanex.platform.databean.MWInstrument chosen = dlg.showAndWait().orElse(null);
+    if (chosen != null) list.add(unregistered ? chosen : com.melsanex.platform.databean.MWInstrument.create(chosen));
+    return list;
   }
 
   // ------------------------------------------------------------------ bar intervals in minutes

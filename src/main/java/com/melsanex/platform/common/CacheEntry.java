@@ -2,6 +2,7 @@ package com.melsanex.platform.common;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.databean.Account;
+import com.melsanex.platform.databean.ExitStrategy;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.MWOrder;
 import com.melsanex.platform.databean.OrderDirectory;
@@ -14,7 +15,7 @@ import java.util.function.Predicate;
 /**
  * The order buttons of trade panels and widgets: cancel the working orders of an account in an
  * instrument (all, buys or sells), flatten (cancel and close the position), and link a protective
- * order to its entry. The cancels go to the account's connection through ServiceManager.
+ * order to its entry, attach an exit strategy to the working orders. The cancels go to the account's connection through ServiceManager.
  */
 public final class CacheEntry
 {
@@ -60,6 +61,24 @@ public final class CacheEntry
     ServiceManager.flatten(account, instr, true, owner);
   }
   public static void flattenAll(MWInstrument instr, Account account, Object owner) { flattenAll(account, instr, owner); }
+
+  /**
+   * Attaches the exit strategy to the working orders of the account in the instrument: each order's
+   * exit trigger becomes the strategy (OrderActions.removeExitStrategy drops it again)
+   */
+  public static void attachExitStrategy(ExitStrategy strategy, MWInstrument instr, Account account) {
+    if (strategy == null) return;
+    for (MWOrder o : getOrders(instr, account)) {
+      OrderDirectory.setExitTrigger(o.getOrderId(), strategy);
+      OrderDirectory.notifyModified(o);
+    }
+  }
+
+  /** The attach button of a trade panel's exit strategy: attaches the panel's active strategy to its working orders */
+  public static void open(app.accounts.ComponentSettings settings, Object owner) {
+    if (settings == null || !(settings.getActiveStrategy() instanceof ExitStrategy)) return;
+    attachExitStrategy((ExitStrategy)settings.getActiveStrategy(), settings.getInstrument(), settings.getAccount());
+  }
 
   /**
    * Makes the protective order a child of the entry order: it closes what the entry opens (stop

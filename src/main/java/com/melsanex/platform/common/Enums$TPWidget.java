@@ -52,8 +52,9 @@ public enum Enums$TPWidget {
         return values();
     }
 
-    public java.awt.Font getFont() {
-        return AppFonts.regularFont12();
+    /** The font (and colours, none by default) the widget's text starts with */
+    public com.melsanex.platform.sdk.common.FontInfo getFont() {
+        return new com.melsanex.platform.sdk.common.FontInfo(AppFonts.regularFont12(), null, null, true);
     }
 
     /** True for the buttons that place an order */

@@ -107,6 +107,7 @@ import com.melsanex.platform.ui.draw.component.graph.PriceLineComponent;
 import com.melsanex.platform.ui.draw.component.graph.ValueComponent;
 import com.melsanex.platform.ui.draw.component.graph.VerticalGuideComponent;
 import com.melsanex.platform.ui.watchlist.CustomColumnsDialog;
+import com.melsanex.platform.service.BarDataProvider;
 import com.melsanex.platform.service.BarStore;
 import com.melsanex.platform.service.DataSeriesSettings;
 import com.melsanex.platform.service.ServiceInstance;
@@ -1862,7 +1863,7 @@ public class GlobalActions
       javafx.scene.control.Menu menu = new javafx.scene.control.Menu(menuName);
       menuItems.add(menu);
       if (CommonUtil.isEqual(menuName, localize("MENU_INSTRUMENT")))
-        window.bindAction(menu, Action.CREATE_INSTRUMENT_OVERLAY);
+        window.addMenuAction(menu, Action.CREATE_INSTRUMENT_OVERLAY);
       for(final StudyInfo info : studies)
         UIUtil.addMenuItem(menu, info.getName(), ev -> { addStudyToChart(info, window); });
     }
@@ -2743,7 +2744,7 @@ public class GlobalActions
       double val = CommonUtil.asDouble(component.getValue())+(diff/20);
       if (val>max) val = CommonUtil.asDouble(component.getValue())-(diff/20);
       if (val<min) val = min;
-      vg.setValue(val);
+      vg.setValueDouble(val);
     }
 
     parent.addComponent(vg);
@@ -2804,6 +2805,32 @@ public class GlobalActions
     BarStore.storeBars(inst, bars, extended);
     // removeItem(null) makes the pane reload its data.
     pane.removeItem(null);
+  }
+
+  /**
+   * Removes the bar from the instrument's stored bars (the bars of the storage size covering its
+   * span, as storeEditedBar reads them), in the background, then reloads the chart. rolled is the
+   * flag of BarDataProvider.deleteBars2 (the data of a chart whose settings are not persistent).
+   */
+  public static void rollBar(CompositeGraph pane, BaseBar bar, MWInstrument inst, boolean rolled)
+  {
+    Globals.executeTask(() ->
+    {
+      List bars = CommonUtil.toList(bar);
+      int barMinutes = BarAggregator.resolveBarMinutes(bar.getSizeMinutes(), inst);
+      try
+      {
+        if (barMinutes!=bar.getSizeMinutes())
+          bars = BarStore.getBars(new DataSeriesSettings(null, inst, barMinutes, false), bar.getStartTime(), bar.getEndTime()-1000L);
+      }
+      catch(Exception exc)
+      {
+        exc.printStackTrace();
+        return;
+      }
+      BarDataProvider.deleteBars2(inst, bars, rolled);
+      pane.reloadAll();
+    });
   }
 
   public static void exportWatchList(DecoratedWindow window, WatchList list)
@@ -3504,7 +3531,7 @@ public class GlobalActions
          List<ChartWindow> charts = UiHelper.getChartWindows();
          for(ChartWindow frame : charts)
          {
-           for(ChartPanel panel : frame.getPanels())
+           for(ChartPanel panel : (List<ChartPanel>)frame.getChartPanels())
            {
              for(CompositeGraph graph : panel.getGraphs())
              {

@@ -5,7 +5,8 @@ import com.melsanex.platform.databean.PageExportSchedule;
 
 /**
  * The program-wide settings that are not tied to a window: automatic backups and the schedule of
- * page exports (kept by PlatformSettings and PageExportSchedule).
+ * page exports (kept by PlatformSettings and PageExportSchedule); load also reads the workspace
+ * preferences (PreferencesStore).
  */
 public final class GlobalSettings
 {
@@ -17,6 +18,7 @@ public final class GlobalSettings
     PageExportSchedule.reload();
     PlatformSettings.getInstance();
     PageExportSchedule.get();
+    PreferencesStore.load();
   }
 
   /** Writes the settings */

@@ -10,7 +10,7 @@ import com.melsanex.platform.service.ServiceManager;
 /**
  * What the order menus and buttons of charts and the orders table do with an order: send it
  * (a new one, or its changes), cancel it (a new one is discarded), change its quantity or price,
- * drop its exit strategy, and cancel or flatten everything in an instrument.
+ * attach or drop an exit strategy, and cancel or flatten everything in an instrument.
  */
 public final class OrderActions
 {
@@ -70,6 +70,17 @@ public final class OrderActions
   public static void editOrder(MWOrder order) {
     if (order == null) return;
     com.melsanex.common.ui.UIUtil.runLater(() -> new app.accounts.OrderTicketDialog(order).show());
+  }
+
+  /**
+   * Attaches the exit strategy of the panel (the one chosen for it, else its active one) to the working
+   * orders of its account in its instrument (see CacheEntry.attachExitStrategy)
+   */
+  public static void attachExitStrategy(app.accounts.ComponentSettings settings, Object owner) {
+    if (settings == null) return;
+    Object s = settings.getExitStrategy() != null ? settings.getExitStrategy() : settings.getActiveStrategy();
+    if (s instanceof com.melsanex.platform.databean.ExitStrategy)
+      CacheEntry.attachExitStrategy((com.melsanex.platform.databean.ExitStrategy)s, settings.getInstrument(), settings.getAccount());
   }
 
   /** Stops the exit strategy of the order from placing further steps */

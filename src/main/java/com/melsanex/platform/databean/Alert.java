@@ -1781,7 +1781,7 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
           }
           CompositeGraph cg = (graph == null || graph.isDestroyed()) ? null : graph.getCompositeGraph();
           if (cg == null) return null;
-          ChartWindow win = cg.getParent().getLayout().getWindow();
+          ChartWindow win = cg.getScene() != null && cg.getScene().getWindow() instanceof ChartWindow w ? w : null;
           if (win == null) return null;
           win.selectGraph(cg);
           if (win.isIconified()) {

@@ -174,6 +174,13 @@ public class MWInstrument implements Comparable<MWInstrument>
     updateFrom(o);
   }
 
+  /** The instrument written as JSON (symbol, type, exchange, currency and the details of fromJSON), not registered */
+  public MWInstrument(JSONObject json) {
+    this(json.str("symbol"), CommonUtil.isBlank(json.str("type")) ? null : Enums$InstrumentType.valueOf(json.str("type")),
+        CommonUtil.isBlank(json.str("exchange")) ? null : json.str("exchange"), json.str("currency"));
+    fromJSON(json);
+  }
+
   // ---------------------------------------------------------------------------------------------
   // Registry
 
@@ -784,8 +791,8 @@ public class MWInstrument implements Comparable<MWInstrument>
   public boolean isTickOverride() { return tickOverride; }
   public void setTickOverride(boolean b) { tickOverride = b; }
 
-  /** The smallest price step allowed for orders: the tick */
-  public double getMinStep() { return getMinTick(); }
+  /** The smallest quantity step of an order (the order quantity spinner's step), as getQuantityInc */
+  public float getMinStep() { return getQuantityInc(); }
 
   /** The price move of one pip (currency pairs) or point; -1 when not set */
   public double getPointSize() { return pointSize; }
@@ -1064,6 +1071,51 @@ public class MWInstrument implements Comparable<MWInstrument>
   public void setCustomInverted(boolean b) { customInverted = b; }
   public String getCustomDefinition() { return customDefinition; }
   public void setCustomDefinition(String d) { customDefinition = d; }
+
+  /**
+   * Takes the details written as JSON (e.g. a backup's custom instruments): title, description,
+   * underlying, minTick, pointValue, tradingHours, expiry (yyyy-MM-dd) and the custom definition
+   * ("definition", see loadDefinition), which is loaded at once.
+   */
+  public void fromJSON(JSONObject json) {
+    if (json == null) return;
+    if (json.has("title")) title = json.str("title");
+    if (json.has("description")) description = json.str("description");
+    if (json.has("underlying")) underlying = json.str("underlying");
+    if (json.has("minTick")) minTick = json.getDouble("minTick");
+    if (json.has("pointValue")) pointValue = json.getDouble("pointValue");
+    if (json.has("tradingHours")) tradingHoursID = json.str("tradingHours");
+    if (json.has("expiry")) expiryDate = CommonUtil.parseDate(json.str("expiry"), "yyyy-MM-dd");
+    if (json.has("definition")) {
+      customDefinition = String.valueOf(json.get("definition"));
+      loadDefinition();
+    }
+  }
+
+  /**
+   * Builds the custom instrument from its definition, a JSON object: customType, customOperation,
+   * customMultiplier, customInverted and dependencies [{key, multiplier, exponent, inverted}]. Called
+   * once the instruments it is built of are registered; a dependency whose instrument is not
+   * registered is left out (and logged).
+   */
+  public void loadDefinition() {
+    if (CommonUtil.isBlank(customDefinition)) return;
+    JSONObject d = new JSONObject(customDefinition);
+    if (d.has("customType")) customType = Enums$CustomInstrumentType.valueOf(d.str("customType"));
+    if (d.has("customOperation")) customOperation = Enums$CustomOperation.valueOf(d.str("customOperation"));
+    customMultiplier = d.getDouble("customMultiplier", 1);
+    customInverted = d.is("customInverted", false);
+    dependencies.clear();
+    for (JSONObject o : d.getObjList("dependencies")) {
+      MWInstrument i = find(o.str("key"));
+      if (i == null) {
+        CommonUtil.logger.warning("MWInstrument::loadDefinition() " + getKey() + " missing instrument: " + o.str("key"));
+        continue;
+      }
+      dependencies.add(new Dependency(i, o.getDouble("multiplier", 1), o.getDouble("exponent", 1), o.is("inverted", false)));
+    }
+    notifyProperties();
+  }
 
   /** The instruments a custom instrument is built of */
   public List<Dependency> getDependencies() { return dependencies; }

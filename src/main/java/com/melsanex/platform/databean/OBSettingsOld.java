@@ -3,5 +3,5 @@ package com.melsanex.platform.databean;
 /** The order book panel's settings as saved before they had a version (see OldSettings) */
 public class OBSettingsOld extends OldSettings
 {
-  public void copyTo(Settings settings) { copyToSettings(settings); }
+  public void copyTo(Object settings) { copyToSettings(settings); }
 }

@@ -16,6 +16,16 @@ public class ReplayAccount extends Account
     setAccountName(id);
   }
 
+  /** A new replay account as the replay settings give it: their account id (else a unique one), base currency, starting cash and commission flag */
+  public ReplayAccount(ReplaySettings s) {
+    this(com.melsanex.common.CommonUtil.isBlank(s.getAccountId()) ? Account.genUniqueReplayID() : s.getAccountId());
+    setBaseCurrency(s.getBaseCurrency());
+    setBalance(s.getCashBalance());
+    setInitialCashBalance(s.getCashBalance());
+    setCashBalance(s.getCashBalance());
+    setIncludeCommission(s.isIncludeCommission());
+  }
+
   @Override
   public boolean isReplay() { return true; }
 

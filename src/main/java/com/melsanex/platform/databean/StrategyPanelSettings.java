@@ -51,6 +51,24 @@ public class StrategyPanelSettings implements Callback2, Cloneable
     showTotalPnL = json.is("showTotalPnL", true);
   }
 
+  /** Reads the flags from the attributes of an element (an older XML analysis); missing flags are shown */
+  public void read(org.w3c.dom.Element e) {
+    if (e == null) return;
+    showPosition = flag(e, "showPosition");
+    showEntryPrice = flag(e, "showEntryPrice");
+    showUnrealizedPnL = flag(e, "showUnrealizedPnL");
+    showCurrentPnL = flag(e, "showCurrentPnL");
+    showStopPnL = flag(e, "showStopPnL");
+    showTargetPnL = flag(e, "showTargetPnL");
+    showRiskRatio = flag(e, "showRiskRatio");
+    showRealizedPnL = flag(e, "showRealizedPnL");
+    showTotalPnL = flag(e, "showTotalPnL");
+  }
+
+  private static boolean flag(org.w3c.dom.Element e, String name) {
+    return !e.hasAttribute(name) || Boolean.parseBoolean(e.getAttribute(name));
+  }
+
   @Override
   public void fromJSON(JSONObject json) { read(json); }
 

@@ -229,6 +229,12 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
   /** Closes the dockable: its tab is removed, the listeners are told and the dockable is destroyed */
   public void closeDockable(DockTab2 d) {
     if (d == null || d.isLocked() || d.canClose()) return;
+    detach(d);
+  }
+
+  /** Closes the dockable even when it is locked (e.g. the chart of a deleted ticker), as closeDockable does */
+  public void detach(DockTab2 d) {
+    if (d == null) return;
     DockTab t = findDockTab(d);
     removeTab(d);
     if (eventsEnabled && t != null) {

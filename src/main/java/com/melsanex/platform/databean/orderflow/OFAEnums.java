@@ -43,6 +43,15 @@ public class OFAEnums
 
     @Override
     public String toString() { return Enums.localize("VP_VARIABLE_" + name()); }
+
+    /** The menu label of the variable (its short name, as toString) */
+    public String getLabel() { return toString(); }
+
+    /** The description shown after the label, "" when the strings hold none */
+    public String getDesc() {
+      String key = "VP_VARIABLE_DESC_" + name();
+      return Enums.strings.containsKey(key) ? Enums.localize(key) : "";
+    }
   }
 
   /**

@@ -127,7 +127,13 @@ public class PathInfo implements Cloneable
     return pi;
   }
   public float[] getDash() { return dash; }
-  public void setDash(float[] dash) { this.dash = dash; }
+  /** @return a copy of this path with the given dash pattern */
+  public PathInfo setDash(float[] dash)
+  {
+    PathInfo pi = clone();
+    pi.dash = dash;
+    return pi;
+  }
   public boolean isShowPath() { return showPath; }
   public void setShowPath(boolean showPath) { this.showPath = showPath; }
   public boolean isShowPoints() { return showPoints; }
