@@ -24,7 +24,7 @@ public class UpdateLicenseDialog extends BaseDialog {
     setTitle(localize("TITLE_UPDATE_LICENSE"));
     setMessage("MSG_UPDATE_LICENSE", 450);
 
-    keyField = createField(CommonUtil.nullToEmpty(License.getLicenseKeyValue()), true);
+    keyField = new TextField(CommonUtil.nullToEmpty(License.getLicenseKeyValue())); // its width is its 40 columns
     keyField.setPrefColumnCount(40);
     GridPane pane = createGridPane();
     pane.addRow(0, new Node[]{createLabel("LBL_LICENSE_KEY"), keyField});

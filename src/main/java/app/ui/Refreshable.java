@@ -1176,7 +1176,7 @@ public interface Refreshable extends Destroyable {
 
   /**
    * Lays labelled fields out in the grid from the row on: the label in the first column and the
-   * control in the second; fields without a label span both.
+   * control in the second; fields without a label (or plain nodes) span both.
    */
   default void layoutFields(GridPane grid, int row, List fields, double space) {
     layoutFields(grid, row, fields, space, 0);
@@ -1191,7 +1191,7 @@ public interface Refreshable extends Destroyable {
     if (col > 0) grid.add(createHSpacer(space), col, row);
     int c = col > 0 ? col + 1 : 0;
     for (Object o : fields) {
-      app.settings.dialog.LabeledField f = (app.settings.dialog.LabeledField) o;
+      app.settings.dialog.LabeledField f = o instanceof javafx.scene.Node ? new app.settings.dialog.LabeledField((javafx.scene.Node) o) : (app.settings.dialog.LabeledField) o;
       if (f.getNode() == null) continue;
       if (f.getLabel() == null) grid.add(f.getNode(), c, row++, 2, 1);
       else {
@@ -1379,6 +1379,10 @@ public interface Refreshable extends Destroyable {
   }
 
   private void showMessage(Alert.AlertType type, String titleKey, String message) {
+    if (!javafx.application.Platform.isFxApplicationThread()) { // e.g. from a loading task: shown and waited for on the FX thread
+      com.melsanex.common.ui.UIUtil.runAndWait(() -> showMessage(type, titleKey, message));
+      return;
+    }
     Alert a = new Alert(type, message == null ? "" : message, ButtonType.OK);
     a.setTitle(localize(titleKey));
     a.setHeaderText(null);

@@ -378,8 +378,8 @@ public class CommonUtil
   public static double asDouble(Object o) { return toDouble(o); }
   public static double numberToDouble(Number n) { return n == null ? 0d : n.doubleValue(); }
 
-  /** The text of the object, or null for null */
-  public static String asString(Object o) { return o == null ? null : o.toString(); }
+  /** The text of the object, or an empty string for null (callers hand it on as text) */
+  public static String asString(Object o) { return o == null ? "" : o.toString(); }
   public static String toStr(Object o) { return o == null ? null : o.toString(); }
   /** The text of the object, or an empty string for null */
   public static String toText(Object o) { return o == null ? "" : o.toString(); }
@@ -1997,15 +1997,19 @@ public class CommonUtil
     }
   }
 
-  /** Opens the folder in the system's file browser */
+  /** Opens the folder in the system's file browser, on a thread of its own (on the FX thread it can hang the program) */
   public static void openFolder(File dir) {
-    try {
-      dir.mkdirs();
-      java.awt.Desktop.getDesktop().open(dir);
-    }
-    catch (Exception e) {
-      log.warning("CommonUtil::openFolder() unable to open: " + dir + " " + e.getMessage());
-    }
+    Thread t = new Thread(() -> {
+      try {
+        dir.mkdirs();
+        java.awt.Desktop.getDesktop().open(dir);
+      }
+      catch (Exception e) {
+        log.warning("CommonUtil::openFolder() unable to open: " + dir + " " + e.getMessage());
+      }
+    }, "OpenFolder");
+    t.setDaemon(true);
+    t.start();
   }
 
   public static java.util.ResourceBundle getBundle(String name, Locale locale, ClassLoader loader) {

@@ -143,7 +143,8 @@ public class UIUtil
     else Platform.runLater(r);
   }
   public static void runOnUiThread(Runnable r) { runOnFxThread(r); }
-  public static void runOnUIThread(Runnable r) { runOnFxThread(r); }
+  /** Runs the task on the JavaFX application thread and waits for it (callers read its results) */
+  public static void runOnUIThread(Runnable r) { runAndWait(r); }
   /** Runs the task on the JavaFX application thread after the delay (milliseconds) */
   public static void runOnUIThread(Runnable r, int delayMs) { runDelayed(r, delayMs); }
   public static void runInUiThread(Runnable r) { runOnFxThread(r); }
@@ -628,8 +629,6 @@ public class UIUtil
   public static BasicStroke getStroke(Stroke s, boolean bold) { return adjustStroke(s, bold); }
   /** A line of the dash pattern (null or empty for solid), 1 pixel wide, or 2 when handled (selected) */
   public static BasicStroke createStroke(float[] dash, boolean handled) { return createStroke(handled ? 2f : 1f, dash); }
-  /** The stroke scaled by the factor */
-  public static BasicStroke createStroke(BasicStroke s, double scale) { return scaleStroke(s, scale); }
   public static BasicStroke getStroke(BasicStroke s, boolean bold) { return createStroke(s, bold); }
   public static BasicStroke adjustStroke(BasicStroke s, boolean bold) { return createStroke(s, bold); }
   public static BasicStroke deriveStroke(BasicStroke s, boolean bold) { return createStroke(s, bold); }
@@ -652,7 +651,6 @@ public class UIUtil
     }
     return new BasicStroke((float) (s.getLineWidth() * scale), s.getEndCap(), s.getLineJoin(), s.getMiterLimit(), dash, (float) (s.getDashPhase() * scale));
   }
-  public static BasicStroke scaledStroke(Stroke stroke, double scale) { return scaleStroke(stroke, scale); }
 
   /** The stroke's style (caps, joins, dashes) at the given width; a solid line for a non-basic stroke */
   public static BasicStroke createStroke(Stroke stroke, float width) {

@@ -63,7 +63,7 @@ public class Workspace
   }
 
   public static File getWorkspacesDir() { return mkdirs(new File(getWorkingDir(), "workspaces")); }
-  public static File getLogDir() { return mkdirs(new File(getWorkingDir(), "logs")); }
+  public static File getLogDir() { return mkdirs(new File(getWorkingDir(), "output")); }
   public static File getDownloadDir() { return mkdirs(new File(getWorkingDir(), "downloads")); }
   public static File getMediaDir() { return new File(getInstallDir(), "media"); }
 

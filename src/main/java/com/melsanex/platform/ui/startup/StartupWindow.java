@@ -72,7 +72,8 @@ public class StartupWindow extends Stage implements ProgressPanel, Refreshable {
     initStyle(StageStyle.UNDECORATED);
     initStyle(StageStyle.TRANSPARENT);
     getIcons().removeAll();
-    getIcons().add(ImageLoader.loadIcon(AppSettings.getBrandImagePath() + "icon_512x512.png"));
+    javafx.scene.image.Image icon = ImageLoader.loadIcon(AppSettings.getBrandImagePath() + "icon_512x512.png");
+    if (icon != null) getIcons().add(icon);
     setWidth(scale(WIDTH));
     setHeight(scale(HEIGHT));
     setTitle(BarAggregator.getTitle());
