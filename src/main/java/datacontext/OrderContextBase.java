@@ -167,6 +167,7 @@ public abstract class OrderContextBase implements OrderContext
       p.quantity = before + signed;
     }
     else {
+      type = ExecutionType.EXIT;
       closed = Math.min(Math.abs(before), qty);
       float after = before + signed;
       if (after != 0 && Math.signum(after) != Math.signum(before)) {

@@ -884,8 +884,9 @@ public class BarDataSeries implements Destroyable, DataSeries {
       Double v = sma(startIdx+nPeriods, nPeriods, inputKey);
 
       prevClose = v;
-      setDouble(nPeriods, DEMA_STORE, prevClose);
-      for (int c=nPeriods+1;c<currentIndex;c++) {
+      setDouble(startIdx+nPeriods, DEMA_STORE, prevClose);
+      if (currentIndex == startIdx+nPeriods) return prevClose;
+      for (int c=startIdx+nPeriods+1;c<currentIndex;c++) {
         Double val = getDouble(c, inputKey);
         if (val != null) {
           // A null seed (an SMA with no usable values) is replaced by the first defined input.
@@ -1118,8 +1119,9 @@ public class BarDataSeries implements Destroyable, DataSeries {
 
       Double v = sma(startIdx+nPeriods, nPeriods, inputKey);
       prevClose = v;
-      setDouble(nPeriods, DEMA_STORE, prevClose);
-      for (int c=nPeriods+1;c<currentIndex;c++) {
+      setDouble(startIdx+nPeriods, DEMA_STORE, prevClose);
+      if (currentIndex == startIdx+nPeriods) return prevClose;
+      for (int c=startIdx+nPeriods+1;c<currentIndex;c++) {
         Double val = getDouble(c, inputKey);
         // Unlike ema(), NaN inputs are skipped during the rebuild, so those bars get no stored
         // MEMA.
@@ -1203,17 +1205,16 @@ public class BarDataSeries implements Destroyable, DataSeries {
       }
       //Create the initial sum value
       lastSum = sum;
-      // The seed is stored at index nPeriods whatever startIdx was. The loop below also starts
-      // from nPeriods+1.
       last = sum / cnt;
       //store the values for next time
-      setDouble(nPeriods, SMMA_STORE, last);
-      setDouble(nPeriods, SMMA_SUM, lastSum);
+      setDouble(startIdx+nPeriods, SMMA_STORE, last);
+      setDouble(startIdx+nPeriods, SMMA_SUM, lastSum);
+      if (currentIndex == startIdx+nPeriods) return last;
 
       //
       //Now we go through all of the rest of the values
       //
-      for (c = nPeriods+1;c < currentIndex;c++) {
+      for (c = startIdx+nPeriods+1;c < currentIndex;c++) {
         val = getDouble(c, inputKey);
         if (val == null || Double.isNaN(val.doubleValue())) continue;
 
@@ -1732,8 +1733,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
 
     //Return the value if it's already there
     Double kamaVal = getDouble(currentIndex, KAMA_STORE);
-    // Unlike ema(), a stored KAMA is returned even for an incomplete bar.
-    if (kamaVal != null) {
+    if (kamaVal != null && isComplete(currentIndex)) {
       return kamaVal;
     }
 

@@ -1183,8 +1183,7 @@ public class StudyFactory
       // Settings start from the study's descriptor. Every known descriptor type then gets its
       // default copied in.
       Settings settings = new Settings((SettingsDescriptor) study.getSettingsDescriptor());
-      if (info.isRequiresBarUpdates())
-          settings.setBarUpdates(true);
+      settings.setBarUpdates(sm.isBarUpdates());
       sm.setSettings(settings);
 
       applySessions(settings, info);

@@ -888,13 +888,6 @@ public class InstrumentImpl extends ObservableBean implements Ticker, ReplayList
 	// ReplayListener methods
 	//
 
-  /** The data manager played a bar of its replay: the tick it made of the bar is the replay's current tick */
-  @Override
-  public void onBarClose(app.bars2.BaseBar bar) {
-    TickData tick = dm == null ? null : dm.getLastTick();
-    if (tick != null) replayTick(tick);
-  }
-
   @Override
   public void replayTick(TickData tick) { 
     // The previous tick is kept before lastTick is replaced, so replayTickUpdated can report old

@@ -11,7 +11,7 @@ import app.datacontext.StudyFactory;
  * The names are keys of the study's resource bundle. Two infos are the same study when their
  * unique ids ("namespace;id") are equal.
  */
-public class StudyInfo
+public class StudyInfo implements Comparable<StudyInfo>
 {
   public StudyInfo(String namespace, String id) {
     this.namespace = namespace;
@@ -132,6 +132,13 @@ public class StudyInfo
 
   @Override
   public int hashCode() { return getUniqueID().hashCode(); }
+
+  /** Ordered by name (as the study lists show them), then by unique id */
+  @Override
+  public int compareTo(StudyInfo o) {
+    int c = String.valueOf(getName()).compareTo(String.valueOf(o.getName()));
+    return c != 0 ? c : getUniqueID().compareTo(o.getUniqueID());
+  }
 
   @Override
   public String toString() { return getName(); }

@@ -178,7 +178,8 @@ public final class Enums
 
   public enum PositionType { LONG, SHORT, BOTH }
 
-  public enum ExecutionType { ENTRY, SAR }
+  /** An execution opens or adds to a position (ENTRY), reduces or closes it (EXIT) or reverses it (SAR) */
+  public enum ExecutionType { ENTRY, EXIT, SAR }
 
   /** The services that the platform connects to */
   public enum Service
