@@ -215,6 +215,11 @@ public class BaseLineTool extends RatioComponent implements Drawable
         line = m.isRay() ? new Line2D.Double(p1, getLeftBoundaryPoint(p1, p2)) : getExtendedLine(p1, p2);
         break;
     }
+    // A retracement shows its ratio levels across the leg, from 0 at the end to 1 at the start
+    if (m.isRetracement()) {
+      updateLayout();
+      addLevelLabels(p1, p2, (int)(m.isExtendRight() ? r.getMaxX() : Math.max(p1.getX(), p2.getX())));
+    }
     if (line != null) setBounds(line.getBounds2D().createUnion(startPoint.getBounds()).createUnion(endPoint.getBounds()));
   }
 
@@ -222,6 +227,13 @@ public class BaseLineTool extends RatioComponent implements Drawable
   public boolean containsPoint(Point2D p)
   {
     return line != null && (line.ptSegDist(p) <= 4 || hitTestPoints(p.getX(), p.getY()));
+  }
+
+  /** A click finds the line on it (within 4 pixels), a handle or a level, not the box round them. */
+  @Override
+  public boolean contains(double x, double y)
+  {
+    return (line != null && line.ptSegDist(x, y) <= 4) || hitTest(x, y);
   }
 
   @Override

@@ -23,11 +23,13 @@ import com.melsanex.platform.ui.draw.TextListener;
 import com.melsanex.platform.ui.draw.component.graph.ExecutionFigure;
 import com.melsanex.platform.ui.draw.component.graph.BarDataProvider;
 import com.melsanex.platform.ui.draw.component.graph.HoverPopupItem;
+import com.melsanex.platform.ui.draw.component.graph.PriceBar;
 import com.melsanex.platform.ui.draw.component.graph.ValueComponent;
 import com.melsanex.platform.ui.draw.component.graph.ValueScale;
 import com.melsanex.platform.ui.draw.component.graph.VerticalAxis;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -58,6 +60,8 @@ public class PriceGraph extends Graph
   private List<TextListener> textListeners = new ArrayList<>();
   private List priceFigures = new ArrayList();
   private final BarDataProvider ofaGraph = new BarDataProvider(this);
+  // The bars in view as drawn at the last paint (candles, OHLC... as the chart settings say)
+  private volatile List<PriceBar> barFigures = new ArrayList<>();
 
   public PriceGraph(GraphModel model)
   {
@@ -304,6 +308,30 @@ public class PriceGraph extends Graph
   public boolean needsRepaint()
   {
     return scrollPending;
+  }
+
+  /** Paints the bars in view, as price bars at their times and prices, under the figures of the graph. */
+  @Override
+  protected void paintFigureList(Graphics2D g, List items)
+  {
+    List<PriceBar> list = new ArrayList<>();
+    List bars = getBars();
+    VerticalAxis axis = getVerticalAxis();
+    if (getTimeAxis() != null && axis != null && axis.hasValidRange()) {
+      for (int i = Math.max(0, startIndex); i <= endIndex && i < bars.size(); i++)
+        list.add(new PriceBar(this, (BaseBar)bars.get(i), (int)Math.round(getTimeAxis().getPixelForIndex(i)), getInstrument()));
+    }
+    barFigures = list;
+    for (PriceBar b : list) b.paint(g);
+    super.paintFigureList(g, items);
+  }
+
+  /** The price bar drawn under the pixel, else the chart item there. */
+  @Override
+  public HoverPopupItem getHoverPopupAt(int x)
+  {
+    for (PriceBar b : barFigures) if (b.getBounds().contains(x, b.getBounds().getCenterY())) return b;
+    return super.getHoverPopupAt(x);
   }
 
   /** The price graph paints no title at its top left, where the legends of its studies and overlays stand. */

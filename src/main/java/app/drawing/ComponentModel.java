@@ -502,9 +502,15 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
     @Override
     public ComponentModel clone() {
         final ComponentModel obj = (ComponentModel)super.clone();
-        // The map is copied so the clone gets its own map and does not share later puts or
-        // removes, and the component cache is rebuilt from that copy.
+        // The clone gets its own map and its own positions (an undo snapshot must not follow
+        // later moves), linked among themselves as the original's; the component cache is
+        // rebuilt from that copy.
         obj.coordinateMap = coordinateMap.copy();
+        for (Object k : obj.coordinateMap.keys()) obj.coordinateMap.put(k, ((LinkedPosition)coordinateMap.get(k)).copy());
+        for (Object v : obj.coordinateMap.values()) {
+          LinkedPosition p = (LinkedPosition)v, origin = p.getOrigin() == null ? null : (LinkedPosition)obj.coordinateMap.get(p.getOrigin());
+          if (origin != null) p.linkTo(origin);
+        }
         obj.components = new BarCache(obj.coordinateMap.values());
         return obj;
     }

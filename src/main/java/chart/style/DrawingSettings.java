@@ -129,15 +129,18 @@ public class DrawingSettings extends Settings implements ShapeFactory
     return getHiddenTimestamp();
   }
 
-  /** The figure's own state value, kept as it is when an undo rolls the other settings back. */
+  /**
+   * The key the figure editor knows the settings by (their id): an undo edit finds its figure by it
+   * and the restored copy keeps it (FigureStateEdit, FigureStateEditable).
+   */
   public Object getState()
   {
-    return get("state");
+    return getId();
   }
 
   public void setState(Object state)
   {
-    set("state", state);
+    setId(state);
   }
 
   /** The key the kind of figure is known (and painted) by; its type unless it shares another's. */

@@ -137,7 +137,7 @@ public class LineStyle implements Callback2, Identifiable
 	public Stroke getStroke()
 	{
 		if (stroke==null)
-			stroke=UIUtil.createStroke(width, dash);
+			stroke=UIUtil.createStroke(width<0 ? 1 : width, dash); // -1: unset, the global width applies
 		return stroke;
 	}
 

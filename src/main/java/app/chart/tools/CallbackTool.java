@@ -97,7 +97,8 @@ public class CallbackTool extends ChartMouseTool
     Object fig = area.getFigureAt(p);
     if (fig instanceof Figure && ((Figure)fig).isMovable()) {
       area.selectFigure((Figure)fig, e.isShiftDown());
-      for (Object o : area.getSelectedFigures()) ((Figure)o).setOffset(p.getX(), p.getY());
+      // each moved figure keeps its state from before the move, for the undo of the move
+      for (Object o : area.getSelectedFigures()) { ((Figure)o).setOffset(p.getX(), p.getY()); ((Figure)o).beginChange(); }
       state = STATE_MOVE;
       return;
     }
@@ -148,6 +149,10 @@ public class CallbackTool extends ChartMouseTool
           break;
         case STATE_MOVE:
           area.endMove();
+          // the moves go to the undo history as one step
+          area.getModel().beginUpdate();
+          for (Object o : area.getSelectedFigures()) ((Figure)o).commitChanges();
+          area.getModel().endUpdate();
           break;
         case STATE_RESIZE:
           if (resizing != null && resizing.getFigure() != null) {

@@ -71,6 +71,14 @@ public class MultiPointTool extends CallbackTool
     graph.repaint();
   }
 
+  /** While the points of a figure are placed, a press waits for its click, which places the next point. */
+  @Override
+  public void onMousePressed(MouseEvent e)
+  {
+    if (pointCount > 0) return;
+    super.onMousePressed(e);
+  }
+
   @Override
   public void onMouseClick(MouseEvent e)
   {

@@ -1349,10 +1349,8 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
 			}
 		}
 		try {
-			// Listeners are held weakly; cleared references are skipped, and one listener throwing
-			// stops delivery to the rest for this tick.
-			for(WeakReference<TickListener> ref : (List<WeakReference<TickListener>>)tickListeners.getItems()) {					
-				TickListener listener = ref.get();
+			// One listener throwing stops delivery to the rest for this tick.
+			for(TickListener listener : (List<TickListener>)tickListeners.getItems()) {					
 				if (listener != null)
 					listener.tick(tick);
 			}

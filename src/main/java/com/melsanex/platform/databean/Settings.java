@@ -96,8 +96,8 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
       if (reader != null) readers.put(key, reader);
     }
 
-    /** Reads values saved under the old name as the key's */
-    protected void mapOldNames(String oldName, String newName) { oldNames.put(oldName, newName); }
+    /** Reads values saved under the old name as the key's (callers: mapOldNames("ratio", "value")) */
+    protected void mapOldNames(String key, String oldName) { oldNames.put(oldName, key); }
 
     /** Takes over every default (and old name) of the other definition */
     protected void copyFrom(Definition d) {

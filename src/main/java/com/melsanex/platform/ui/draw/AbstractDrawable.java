@@ -186,9 +186,10 @@ public abstract class AbstractDrawable implements ShapeFactory, Cloneable
   {
   }
 
+  /** On the shape (a Figure's getBounds is where a drag shows it, not where it is). */
   public boolean contains(double x, double y)
   {
-    Rectangle2D b = getBounds();
+    Rectangle2D b = getShapeBounds();
     return b != null && b.contains(x, y);
   }
 

@@ -1823,8 +1823,6 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
   private final BooleanProperty dividendAdjustedProperty = new SimpleBooleanProperty(getDefaultBoolean("dividendAdjusted"));
   private final BooleanProperty backAdjustedProperty = new SimpleBooleanProperty(getDefaultBoolean("backAdjusted"));
   private final BooleanProperty fullHistoryProperty = new SimpleBooleanProperty(getDefaultBoolean("fullHistory"));
-  /** The bar interval the chart steps in; never below 1. */
-  private int interval = 1;
   private Integer barsToDisplay;
   private String context;
   private boolean rendering = false;
@@ -1843,8 +1841,9 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
   public BooleanProperty backAdjustedProperty() { return backAdjustedProperty; }
   public BooleanProperty fullHistoryProperty() { return fullHistoryProperty; }
 
-  public int getInterval() { return interval; }
-  public void setInterval(int i) { interval = Math.max(1, i); }
+  /** The pixels from one bar to the next (the bar width the chart is zoomed to); never below 1. */
+  public int getInterval() { return Math.max(1, getBarWidth()); }
+  public void setInterval(int i) { setBarWidth(Math.max(1, i)); }
   /** Zooming steps through bar sizes (doubling/halving) rather than intervals. */
   public boolean isStepping() { return getDefaultBoolean("stepping"); }
 

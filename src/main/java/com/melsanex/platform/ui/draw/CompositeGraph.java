@@ -411,13 +411,13 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   {
     if (bs == null)
       bs = BarSize.getBarSize(BarSizeType.LINEAR, AppSettings.getDefaultBarMinutes(i));
-    chartModel = chart;
+    listener = chartModel = chart;
     chartPane = new BorderPane();
     getChildren().setAll(chartPane);
     if (i != null)
       i.addPropertyChangeListener(instrumentListener);
     instrumentProperty.set(i);
-    barSettings = new ChartSettingsModel(this);
+    settings = barSettings = new ChartSettingsModel(this);
     int minBars = AppSettings.getMinBars();
     // Minimum bars is clamped to at least 1, so a zero or negative setting still shows one bar.
     if (minBars < 1)
@@ -449,6 +449,9 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     BarAggregator.addListener(interaction);
     registerPane(this);
     chartModel.chartLinkProperty().addListener(chartLinkListener);
+    // The graphs take the tool chosen for the chart (the default tool until one is chosen)
+    chart.toolProperty().addListener((e, oldval, newval) -> onCustomToolChanged(e, (ActionItem)oldval, (ActionItem)newval));
+    onCustomToolChanged(null, null, chart.toolProperty().get() != null ? (ActionItem)chart.toolProperty().get() : AppSettings.getDefaultTool());
     crossHairEnabled.bind(chart.crossHairProperty());
     crossHairEnabled.addListener((e, oldval, newval) -> onCrossHairChanged(e, oldval, newval));
     autoScale.addListener((e, oldval, newval) -> onAutoScaleChanged(e, oldval, newval));
@@ -1289,7 +1292,9 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       barSrc.destroy();
     }
     if (isDestroyed()) return;
-    barSrc = new DataManager(instr, true);
+    barSrc = dataSource = new DataManager(instr, true);
+    applyAnalysisSettings();
+    barSrc.activateLiveTicker(true);
     recalcGraphs();
     barSrc.addBarListener(this);
     tickerProperty.set(barSrc.getTicker());
@@ -1782,7 +1787,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
             // Cursor values are recomputed for the mapped point only when the pane shows its
             // cursor data panel.
             if (cm.getCursorDataProperty().get()) {
-                cm.cursorDataPanel.setData(cm.computeValues(g, pt));
+                cm.tooltip.setData(cm.computeValues(g, pt));
             }
         }
     }
@@ -4077,6 +4082,9 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
   
   public void requestUpdate() {
+    // Loads end on their own threads; the chart is updated on the UI thread, one update after the
+    // other (updateAll drops a call made while another runs)
+    if (!javafx.application.Platform.isFxApplicationThread()) { UIUtil.runLater(this::updateAll); return; }
     updateAll();
   }
   
@@ -4596,7 +4604,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       analysis.removeListener2(chartListener);
     }
     
-    analysis = chart; 
+    analysis = activeAnalysis = chart; 
     
     analysis.addUndoListener(undoListener);
     analysis.selectFigure(this);        
@@ -5712,6 +5720,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
 	/** Shows an error in the chart's window, or in a dialog of its own while it is in none (titles and messages are resource keys). */
 	public void showError(String title, String message) {
+		// Loads report from their own threads; the message is shown on the UI thread
+		if (!javafx.application.Platform.isFxApplicationThread()) { UIUtil.runLater(() -> showError(title, message)); return; }
 		DecoratedWindow w = getDecoratedWindow();
 		if (w != null) {
 			w.showError(title, message);

@@ -2,6 +2,9 @@ package com.melsanex.platform.ui.draw;
 
 import bars.BarRange;
 import app.bars.BarBuildContext;
+import app.bars.BarBuilder;
+import app.bars.BarBuilderFactory;
+import app.events2.TickListener;
 import app.bars2.BaseBar;
 import com.melsanex.platform.databean.ReplaySettings;
 import app.bars2.TickData;
@@ -11,6 +14,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.common.MWException;
 import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.databean.DataHome;
+import com.melsanex.platform.databean.InstrumentImpl;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.RollSettings;
@@ -100,7 +104,10 @@ public class DataManager implements BarBuildContext
   private volatile boolean loading = false, loaded = false, loadedFromStart = false, latestLoaded = false, ready = false;
   private volatile boolean busy = false;
   private boolean tickListening = false;
-  private Ticker liveTicker;
+  // Builds the live ticks into the bars (made for the bar size on first use)
+  private BarBuilder liveBuilder;
+  private final TickListener liveListener = this::onLiveTick;
+  private Ticker liveTicker, replayTicker;
   private final List<ChartListener> barListeners = new ArrayList<>();
   private final List<ChartListener> replayListeners = new ArrayList<>();
   private final Map<MWInstrument, List<BaseBar>> instrumentBars = new LinkedHashMap<>();
@@ -168,7 +175,7 @@ public class DataManager implements BarBuildContext
   public MWInstrument getInstrument11() { return instrument; }
   public MWInstrument getChartInstrument() { return instrument; }
   public BarSize getBarSize() { return barSize; }
-  public void setBarSize(BarSize bs) { if (!CommonUtil.equal(bs, barSize)) { barSize = bs; clearLoadFlags(); } }
+  public void setBarSize(BarSize bs) { if (!CommonUtil.equal(bs, barSize)) { barSize = bs; liveBuilder = null; clearLoadFlags(); } }
   public Enums$BarType getBarType() { return barType; }
   public void setBarType(Enums$BarType t) { barType = t; }
   public BarData getBarData() { return barData; }
@@ -250,13 +257,14 @@ public class DataManager implements BarBuildContext
   public int getMaxBars() { return maxBars; }
   public void setMaxBars(int n) { maxBars = n; }
   public void setMinBars(int n) { minBars = n; }
-  public void setMaxBarsFixedSize(int n) { if (barSize != null && barSize.isFixedSize()) maxBars = n; }
+  public void setMaxBarsFixedSize(int n) { if (barSize != null && !barSize.isFixedSize()) maxBars = n; }
   public void setMaxBarsTimeBased(int n) { if (barSize != null && barSize.isFixedSize()) maxBars = n; }
   public void setUnlimitedBars() { maxBars = 0; }
   public void setUnlimitedBars(boolean b) { if (b) setUnlimitedBars(); }
   public Long getMinTime() { return minTime; }
   public void setMinTime(Long t) { minTime = t; }
-  public void setForcedStart(long t) { forcedStart = t; }
+  /** The earliest time the bars are read from; null for none (the fewest bars decide) */
+  public void setForcedStart(Long t) { forcedStart = t == null ? 0 : t; }
 
   // The bars
 
@@ -536,8 +544,11 @@ public class DataManager implements BarBuildContext
 
   // Ticker
 
+  /** The instrument's live ticker; during a replay, the replay's ticker (prices and time of the replayed data) */
   public Ticker getTicker()
   {
+    if (replayMode && replayTicker == null && instrument != null) replayTicker = new InstrumentImpl(this, LiveTicker.get(instrument));
+    if (replayMode) return replayTicker;
     if (liveTicker == null && instrument != null) liveTicker = LiveTicker.get(instrument);
     return liveTicker;
   }
@@ -560,7 +571,39 @@ public class DataManager implements BarBuildContext
   /** Starts or stops taking the instrument's live ticks into the last bar. */
   public void activateLiveTicker(boolean on)
   {
-    tickListening = on && !replayMode;
+    boolean listen = on && !replayMode && !destroyed;
+    if (listen == tickListening) return;
+    tickListening = listen;
+    Ticker t = instrument == null ? null : LiveTicker.get(instrument);
+    if (t == null) return;
+    if (listen) t.addTickListener(liveListener);
+    else t.removeTickListener(liveListener);
+  }
+
+  /**
+   * A live tick: the bar size's builder adds it to the last bar or opens new bars after it; the
+   * listeners are told of the closed, opened or updated bars and of the tick.
+   */
+  public synchronized void onLiveTick(TickData tick)
+  {
+    BaseBar last = getLastBar();
+    if (!tickListening || loading || last == null || barSize == null) return;
+    if (liveBuilder == null) liveBuilder = BarBuilderFactory.create(this);
+    lastTick = tick;
+    BaseBar[] opened = liveBuilder.build(tick, last, this);
+    List<ChartListener> listeners = new ArrayList<>(barListeners);
+    if (opened == null) for (ChartListener l : listeners) l.onBarUpdate(last);
+    else {
+      boolean atEnd = isAtLastBar();
+      List<BaseBar> all = new ArrayList<>(bars);
+      Collections.addAll(all, opened);
+      bars = Collections.unmodifiableList(all);
+      if (atEnd) applyVisibleRange();
+      last.setComplete(true);
+      for (ChartListener l : listeners) l.onBarClose(last);
+      for (BaseBar b : opened) for (ChartListener l : listeners) l.onBarOpen(b);
+    }
+    for (ChartListener l : listeners) l.onTick(tick);
   }
 
   public void setTickListening(boolean on)
@@ -746,7 +789,7 @@ public class DataManager implements BarBuildContext
       loading = false;
       finishLoading();
     }
-    for (ChartListener l : new ArrayList<>(barListeners)) l.onDataReset();
+    for (ChartListener l : new ArrayList<>(barListeners)) { l.onDataReset(); l.loadingEnd(); }
     if (callback != null) callback.loadingEnd();
     if (failure != null) throw failure;
   }
@@ -809,10 +852,12 @@ public class DataManager implements BarBuildContext
       int added = all.size();
       all.addAll(bars);
       int first = currentIndex, last = lastIndex;
+      boolean shown = !bars.isEmpty();
       setBars(all, 0);
       loadedFromStart = older.size() < count;
-      currentIndex = first + added;
-      lastIndex = last + added;
+      // The bars shown stay in view; a first load shows the newest bars (setBars)
+      if (shown) { currentIndex = first + added; lastIndex = last + added; }
+      for (ChartListener l : new ArrayList<>(barListeners)) l.loadingEnd();
       if (callback != null) callback.loadingEnd();
     }, chart);
   }
@@ -886,7 +931,7 @@ public class DataManager implements BarBuildContext
   public void setReplayRange(long start, long end) { timeOffset = start; replayEnd = end; }
   public void setReplaySettings(long start, long end) { setReplayRange(start, end); }
   /** The range replayed and the fewest bars shown before its start. */
-  public void setReplayRange(long start, long end, int minBars) { setReplayRange(start, end); setMinBars(minBars); }
+  public void setReplayRange(long start, long end, int minBars) { setReplayRange(start, end); setMinBars(minBars); loadReplay(start, minBars); }
   /** How the replay plays (its source data, delays and speed). */
   public void setReplaySettings(ReplaySettings s) { replaySettings = s; }
   public ReplaySettings getReplaySettings() { return replaySettings; }
@@ -899,16 +944,21 @@ public class DataManager implements BarBuildContext
   public void loadReplayData(long time, int count, Runnable done)
   {
     executeAsync(() -> {
-      long end = replayEnd > time ? replayEnd : ServiceManager.getCurrentTime();
-      List<BaseBar> all = fetch(instrument, barSize, 0, end, count + barsAfter(time, end));
-      replaySource = all;
-      replayIndex = 0;
-      while (replayIndex < all.size() && all.get(replayIndex).getStartTime() < time) replayIndex++;
-      timeOffset = time;
-      setBars(new ArrayList<>(all.subList(0, replayIndex)), 0);
-      setReplayMode(true);
+      loadReplay(time, count);
       if (done != null) done.run();
     }, chart);
+  }
+
+  private void loadReplay(long time, int count)
+  {
+    long end = replayEnd > time ? replayEnd : ServiceManager.getCurrentTime();
+    List<BaseBar> all = fetch(instrument, barSize, 0, end, count + barsAfter(time, end));
+    replaySource = all;
+    replayIndex = 0;
+    while (replayIndex < all.size() && all.get(replayIndex).getStartTime() < time) replayIndex++;
+    timeOffset = time;
+    setBars(new ArrayList<>(all.subList(0, replayIndex)), 0);
+    setReplayMode(true);
   }
 
   public void startReplay(long time, int count, Runnable done)
@@ -941,9 +991,11 @@ public class DataManager implements BarBuildContext
     return hasNext() ? replayTick(replaySource.get(replayIndex)) : null;
   }
 
-  private static TickData replayTick(BaseBar b)
+  private TickData replayTick(BaseBar b)
   {
-    return TickFactory.createTick(b.getClose(), b.getVolume(), b.getEndTime());
+    TickData t = TickFactory.createTick(b.getClose(), b.getVolume(), b.getEndTime());
+    if (instrument != null) t.setLiveTicker(LiveTicker.get(instrument));
+    return t;
   }
 
   /**
@@ -961,8 +1013,11 @@ public class DataManager implements BarBuildContext
     if (atEnd) applyVisibleRange();
     timeOffset = b.getEndTime();
     lastTick = replayTick(b);
+    // The replay's ticker takes the tick before any listener reads its prices
+    for (ChartListener l : new ArrayList<>(replayListeners)) if (l instanceof ReplayListener) ((ReplayListener)l).replayTick(lastTick);
     if (analysisListener != null) analysisListener.matchOrders(lastTick);
     for (ChartListener l : new ArrayList<>(barListeners)) l.onBarOpen(b);
+    for (ChartListener l : new ArrayList<>(replayListeners)) l.onBarOpen(b);
     for (ChartListener l : new ArrayList<>(replayListeners)) l.onBarClose(b);
     paused = !hasNext();
     return paused;

@@ -324,7 +324,9 @@ public class Graph extends DrawableArea
   public void init()
   {
     if (verticalAxis == null) setValueScale(new ValueScale());
+    boolean first = !initialized;
     initialized = true;
+    if (first) onInit();
   }
 
   public void initGraph()
@@ -442,9 +444,11 @@ public class Graph extends DrawableArea
     labelPainter = painter;
   }
 
+  /** The chart's input handler (its tool) becomes this graph's too. */
   public void setCrosshair(InputHandlerBase crosshair)
   {
     this.crosshair = crosshair;
+    if (crosshair != null) setInputHandler(crosshair);
   }
 
   public void setInputHandler(InputHandlerBase handler)
@@ -641,10 +645,11 @@ public class Graph extends DrawableArea
     return getPlotWidth();
   }
 
+  /** The width the value axis takes beside the plot, on the sides it is shown on. */
   public int getAxisWidth()
   {
     if (verticalAxis == null) return 0;
-    return verticalAxis.getLeftWidth() + verticalAxis.getRightWidth();
+    return -verticalAxis.subtractSides(0);
   }
 
   public int getLeftWidth()
@@ -654,7 +659,7 @@ public class Graph extends DrawableArea
 
   public int getChartLeft()
   {
-    return getLeftWidth();
+    return getPlotBounds().x;
   }
 
   /**
@@ -663,9 +668,9 @@ public class Graph extends DrawableArea
    */
   public Rectangle getPlotBounds()
   {
-    int left = getLeftWidth();
-    int right = verticalAxis == null ? 0 : verticalAxis.getRightWidth();
-    int w = Math.max(0, getWidth() - left - right);
+    // The axis' RIGHT_SIDE strip stands at the left edge of the graph (VerticalAxis.getRightRect)
+    int left = verticalAxis == null || (verticalAxis.getSides() & VerticalAxis.RIGHT_SIDE) == 0 ? 0 : verticalAxis.getLeftWidth();
+    int w = Math.max(0, getWidth() - getAxisWidth());
     int h = Math.max(0, getHeight() - topInset - bottomInset);
     return new Rectangle(left, topInset, w, h);
   }
@@ -693,7 +698,9 @@ public class Graph extends DrawableArea
     Rectangle r = getPlotBounds();
     verticalAxis.setBounds(new Rectangle2D.Double(0, r.y, getWidth(), r.height));
     verticalAxis.layoutIfNeeded();
-    for (Figure f : (List<Figure>)getAllFigures()) f.onDataReady();
+    // the figures take their places on the axes again (Figure.onDeselected: the line components
+    // sync their points to their positions and lay out, InstrumentOverlay rebuilds its bars)
+    for (Figure f : (List<Figure>)getAllFigures()) f.onDeselected();
   }
 
   public void recalcLayout()
@@ -1668,10 +1675,10 @@ public class Graph extends DrawableArea
   }
 
   /** How many bars fit in the width at the current bar width. */
+  /** The pixels of a graph of the width that the bars are laid out in: the width less the axis. */
   public int barsForWidth(int width)
   {
-    int ppb = timeAxis == null ? 1 : timeAxis.getPixelsPerBar();
-    return width / Math.max(1, ppb);
+    return width - getAxisWidth();
   }
 
   public List getInstruments()
@@ -2723,18 +2730,6 @@ public class Graph extends DrawableArea
     }
   }
 
-  /** The models of the graph, where the value inputs find the study models they read by id. */
-  public GraphModel getStudyModels()
-  {
-    return getModel();
-  }
-
-  /** The model of the graph, which holds the graph's study (a strategy's too) once. */
-  public GraphModel getStrategyRegistry()
-  {
-    return getModel();
-  }
-
   /** The settings of the figures drawn on the graph (those its model holds). */
   public List getFigureRegistry()
   {
@@ -2785,12 +2780,6 @@ public class Graph extends DrawableArea
     return m == null ? null : m.getGraphType();
   }
 
-  /** The price as the scale of the graph shows it: rounded to the instrument's tick. */
-  public double toScaled(double price)
-  {
-    return roundPrice(price);
-  }
-
   /** A new empty bar of the graph's bar size that follows its last bar, opened at the last close. */
   public BaseBar createBar()
   {
@@ -2812,11 +2801,6 @@ public class Graph extends DrawableArea
   public boolean isShowRatios()
   {
     return AppSettings.getWaveSettings().is("showRatios", true);
-  }
-
-  public boolean showRatios()
-  {
-    return isShowRatios();
   }
 
   /** The state of the graph: the series of bars it shows, replaced when the chart loads other bars. */

@@ -467,13 +467,13 @@ public abstract class LineBasedComponent  extends AnalysisComponent
     for(ResizePoint rp : (List<ResizePoint>)resizePoints)
     {
       if(!rp.isLinked() || !rp.getPosition().isMaster())
-        rp.translate(diffx, diffy);
+        rp.offsetBy(diffx, diffy);
     }
     // Then translate unlinked points and linked master points
     for(ResizePoint rp : (List<ResizePoint>)resizePoints)
     {
       if(!rp.isLinked() || rp.getPosition().isMaster())
-        rp.translate(diffx, diffy);
+        rp.offsetBy(diffx, diffy);
     }
   }
   

@@ -118,7 +118,8 @@ public abstract class RatioComponent extends LineBasedComponent
 
   public FibRatioSettings getRatioModel()
   {
-    return (FibRatioSettings)getModel();
+    // the figure's own settings (getModel and getDataModel of the kinds come back here)
+    return (FibRatioSettings)super.getDataModel();
   }
 
   public FibRatioSettings getRatioSettings()

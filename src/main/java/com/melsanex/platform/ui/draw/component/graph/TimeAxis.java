@@ -128,15 +128,11 @@ public class TimeAxis
     this.width = width;
   }
 
-  /**
-   * Sets the width of the axis and returns the pixels per bar that fit the visible bars in it.
-   */
+  /** Sets the width of the axis and returns it: the pixels the bars are laid out in. */
   public int updateAxisWidth(int width)
   {
     setAxisWidth(width);
-    int count = endIndex - startIndex + 1;
-    if (count > 0 && width > 0) pixelsPerBar = Math.max(1, width / count);
-    return pixelsPerBar;
+    return width;
   }
 
   public int getPixelsPerBar()

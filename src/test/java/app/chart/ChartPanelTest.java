@@ -1,0 +1,119 @@
+package app.chart;
+
+import static app.chart.ChartFixture.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.bars2.BaseBar;
+import app.bars2.TickFactory;
+import chart.MainGraph;
+import com.melsanex.platform.databean.LiveTicker;
+import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.ui.draw.CompositeGraph;
+import com.melsanex.platform.ui.draw.DataManager;
+import com.melsanex.platform.ui.draw.component.graph.PriceBar;
+import com.melsanex.platform.ui.draw.component.graph.VerticalAxis;
+import javafx.scene.image.WritableImage;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import testsupport.Fx;
+
+/** A chart of stored bars (ChartFixture), painted; its scrolling, zoom, bar size and live ticks. */
+class ChartPanelTest {
+  @BeforeAll
+  static void store() throws Exception { storeHistory(); }
+
+  @AfterEach
+  void close() throws Exception { closeChart(); }
+
+  @Test
+  void chartShowsTheStoredBars() throws Exception {
+    CompositeGraph cg = openChart();
+    Fx.run(() -> {
+      MainGraph mg = cg.getMainGraph();
+      BaseBar last = (BaseBar)mg.getBars().get(59);
+      assertEquals(T0, ((BaseBar)mg.getBars().get(0)).getStartTime());
+      assertEquals(stored.get(59).getStartTime(), last.getStartTime());
+      assertEquals(stored.get(59).getClose(), last.getClose());
+      // the price axis spans the bars' low and high, and pixels map back to prices and times
+      VerticalAxis va = mg.getVerticalAxis();
+      assertTrue(va.getMinValue() <= 99.75 && va.getMaxValue() >= 106.4 - 1e-4, va.getMinValue() + ".." + va.getMaxValue());
+      assertTrue(va.getMaxValue() - va.getMinValue() < 10);
+      assertEquals(103.3, mg.toValue(mg.toY(103.3)), 1e-6);
+      assertEquals(last.getStartTime(), mg.toTime(mg.toX(last.getStartTime())));
+      assertEquals(T0 + 30 * 60000L, mg.toTime(mg.toX(T0 + 30 * 60000L)));
+      // the last bar is drawn as a price bar at its time, from its high to its low, inside the plot
+      WritableImage shot = ChartFixture.stage.getScene().snapshot(null);
+      int x = (int)Math.round(mg.toX(last.getStartTime()));
+      PriceBar item = (PriceBar)mg.findBarItem(last.getStartTime());
+      assertSame(last, item.getBar());
+      assertEquals(mg.toY(last.getHigh()), item.getBounds().getMinY(), 4);
+      assertEquals(mg.toY(last.getLow()), item.getBounds().getMaxY(), 4);
+      assertTrue(x > mg.toX(((BaseBar)mg.getBars().get(58)).getStartTime()) && x < mg.getPlotBounds().getMaxX());
+      int body = (int)Math.round(mg.toY((last.getOpen() + last.getClose()) / 2));
+      int background = shot.getPixelReader().getArgb(x + 40, body);
+      assertNotEquals(background, shot.getPixelReader().getArgb(x, body), "the last candle is painted");
+    });
+  }
+
+  @Test
+  void scrollingAndZoomingStayOnTheBars() throws Exception {
+    CompositeGraph cg = openChart();
+    DataManager dm = cg.getDataManager();
+    Fx.run(() -> {
+      cg.zoom(20);
+      MainGraph mg = cg.getMainGraph();
+      assertEquals(20, mg.getTimeAxis().getPixelsPerBar());
+      int visible = dm.getVisibleBars();
+      assertEquals(mg.getPlotBounds().width / 20, visible);
+      assertEquals(59, dm.getLastIndex(), "zooming keeps the last bar in view");
+      cg.scrollBy(-100000, 0);
+      assertEquals(0, dm.getCurrentIndex(), "no scrolling before the first bar");
+      cg.scrollBy(20 * 5, 0);
+      assertEquals(5, dm.getCurrentIndex());
+      cg.scrollBy(100000, 0);
+      assertEquals(59, dm.getLastIndex(), "no scrolling past the last bar");
+      assertEquals(60 - visible, dm.getCurrentIndex());
+      cg.zoom(-3);
+      assertEquals(1, cg.getBarInterval(), "a bar takes at least one pixel");
+    });
+  }
+
+  @Test
+  void aNewBarSizeReloadsTheBars() throws Exception {
+    CompositeGraph cg = openChart();
+    // two-minute bars are made from the stored one-minute series
+    Fx.run(() -> cg.setBarSize(BarSize.getBarSize(2)));
+    waitFor(() -> cg.getMainGraph().getBarCount() == 30);
+    BaseBar first = (BaseBar)cg.getMainGraph().getBars().get(0);
+    assertEquals(BarSize.getBarSize(2), first.getBarSize());
+    assertEquals(T0, first.getStartTime());
+    assertEquals(stored.get(0).getOpen(), first.getOpen());
+    assertEquals(stored.get(1).getHigh(), first.getHigh());
+    assertEquals(stored.get(0).getLow(), first.getLow());
+    assertEquals(stored.get(1).getClose(), first.getClose());
+    assertEquals(100 + 101, first.getVolume());
+  }
+
+  @Test
+  void aLiveTickUpdatesTheLastBar() throws Exception {
+    CompositeGraph cg = openChart();
+    MainGraph mg = cg.getMainGraph();
+    LiveTicker ticker = (LiveTicker)cg.getDataManager().getTicker();
+    long lastStart = stored.get(59).getStartTime();
+    ticker.recordTick(TickFactory.create(107f, 7, lastStart + 30000, true));
+    BaseBar last = (BaseBar)mg.getBars().get(59);
+    assertEquals(107f, last.getHigh());
+    assertEquals(107f, last.getClose());
+    assertEquals(159 + 7, last.getVolume());
+    waitFor(() -> mg.getVerticalAxis().getMaxValue() >= 107);
+    // a tick after the bar's end opens the next bar, shown as the last one
+    ticker.recordTick(TickFactory.create(107.2f, 3, lastStart + 65000, true));
+    waitFor(() -> mg.getBarCount() == 61 && mg.findBarItem(lastStart + 60000) != null);
+    BaseBar next = (BaseBar)mg.getBars().get(60);
+    assertEquals(lastStart + 60000, next.getStartTime());
+    assertEquals(107.2f, next.getOpen());
+    assertEquals(3, next.getVolume());
+    assertEquals(60, cg.getDataManager().getLastIndex());
+  }
+}
