@@ -291,20 +291,20 @@ public class DataExportDialog extends BaseDialog
     case CSV1:
       for (BaseBar v : (List<BaseBar>)values)
         out.println(new StringBuilder().append(
-          sdf.format(Long.valueOf(v.getStartTime()))).append(",").append(inst.round(v.getLowValue(barData))).append(",").append(
-          inst.round(v.getMidValue(barData))).append(",").append(inst.round(v.getHighValue(barData))).append(",").append(inst.round(v.getOpenValue(barData))).
+          sdf.format(Long.valueOf(v.getStartTime()))).append(",").append(inst.round(v.getOpenValue(barData))).append(",").append(
+          inst.round(v.getHighValue(barData))).append(",").append(inst.round(v.getLowValue(barData))).append(",").append(inst.round(v.getCloseValue(barData))).
           append(",").append(v.getVolume()));
       break;
     case NINJA_TRADER_END:
       for (BaseBar v : (List<BaseBar>)values)
-        out.println(sdf.format(Long.valueOf(v.getEndTime())) + ";" + inst.round(v.getLowValue(barData)) + ";" +
-          inst.round(v.getMidValue(barData)) + ";" + inst.round(v.getHighValue(barData)) + ";" + inst.round(v.getOpenValue(barData)) +
+        out.println(sdf.format(Long.valueOf(v.getEndTime())) + ";" + inst.round(v.getOpenValue(barData)) + ";" +
+          inst.round(v.getHighValue(barData)) + ";" + inst.round(v.getLowValue(barData)) + ";" + inst.round(v.getCloseValue(barData)) +
           ";" + v.getVolume());
       break;
     case NINJA_TRADER_START:
       for (BaseBar v : (List<BaseBar>)values)
-        out.println(sdf.format(Long.valueOf(v.getStartTime())) + ";" + inst.round(v.getLowValue(barData)) + ";" +
-          inst.round(v.getMidValue(barData)) + ";" + inst.round(v.getHighValue(barData)) + ";" + inst.round(v.getOpenValue(barData)) +
+        out.println(sdf.format(Long.valueOf(v.getStartTime())) + ";" + inst.round(v.getOpenValue(barData)) + ";" +
+          inst.round(v.getHighValue(barData)) + ";" + inst.round(v.getLowValue(barData)) + ";" + inst.round(v.getCloseValue(barData)) +
           ";" + v.getVolume());
       break;
     default:
@@ -403,8 +403,8 @@ public class DataExportDialog extends BaseDialog
       }
 
       String s = new StringBuilder().append(
-        sdf.format(Long.valueOf(b.getStartTime()))).append(",").append(inst.round(b.getLowValue(barData))).append(",").append(
-        inst.round(b.getMidValue(barData))).append(",").append(inst.round(b.getHighValue(barData))).append(",").append(inst.round(b.getOpenValue(barData))).toString();
+        sdf.format(Long.valueOf(b.getStartTime()))).append(",").append(inst.round(b.getOpenValue(barData))).append(",").append(
+        inst.round(b.getHighValue(barData))).append(",").append(inst.round(b.getLowValue(barData))).append(",").append(inst.round(b.getCloseValue(barData))).toString();
 
       for (Object key : names) {
         String s1 = Util.csvValue((String)data.get(key));

@@ -79,20 +79,16 @@ public class DomRow
     return r == null ? 0 : r.getOrderCount();
   }
 
-  /** The size at the price on the side the book has there: the offer when there is one, else the bid */
+  /** The size offered at the price (the ask column's value); 0 without an offer there */
   public float getVolume()
   {
-    DepthRow r = level(true);
-    if (r == null) r = level(false);
-    return r == null ? 0 : r.getSize();
+    return getAskVolume();
   }
 
-  /** The order count at the price on the side the book has there */
+  /** The order count offered at the price (the ask count column's value) */
   public int getCount()
   {
-    DepthRow r = level(true);
-    if (r == null) r = level(false);
-    return r == null ? 0 : r.getOrderCount();
+    return getAskCount();
   }
 
   /** The market makers quoting at the price (the level's order tags); empty when none are */

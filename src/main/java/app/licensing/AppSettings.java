@@ -1821,7 +1821,8 @@ public class AppSettings
   }
 
   public static void saveSetting(com.melsanex.platform.common.Enums$ConfigOption option) { saveConfig(option); }
-  public static void flush() { saveSettings(); }
+  /** Writes the settings and the preferences the preference pages edit (PreferencesStore) */
+  public static void flush() { saveSettings(); com.melsanex.platform.common.PreferencesStore.save(); }
   public static void reloadConfig() { fireConfigChanged(null); }
   public static void reloadConfigOption(com.melsanex.platform.common.Enums$ConfigOption option) { fireConfigChanged(option); }
   public static void resetOption(com.melsanex.platform.common.Enums$ConfigOption option) { fireConfigChanged(option); }

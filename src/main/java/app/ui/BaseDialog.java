@@ -572,7 +572,8 @@ public class BaseDialog extends DecoratedWindow {
 
   public void finish(boolean cancelled) { closeDialog(cancelled); }
 
-  public void finish() { closeDialog(false); }
+  /** Closes the dialog as accepted, on the FX thread (background tasks call it when done). */
+  public void finish() { com.melsanex.common.ui.UIUtil.runOnFxThread(() -> closeDialog(false)); }
 
   public void complete(boolean cancelled) { closeDialog(cancelled); }
 

@@ -3,9 +3,11 @@ package com.melsanex.platform.common;
 import app.licensing.AppSettings;
 
 import com.melsanex.common.CommonUtil;
+import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.databean.Workspace;
 
 import java.io.File;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -13,7 +15,8 @@ import org.json.JSONObject;
 /**
  * The application preferences of the workspace (the values AppSettings keeps by name), kept in
  * config/config.json of the workspace: written at shutdown, read when the configuration loads
- * (GlobalSettings.load). Only plain values (text, numbers, flags) are kept.
+ * (GlobalSettings.load). Only plain values (text, numbers, flags) are kept, and the settings the
+ * preference pages edit (chart, alerts, ...), each as an object under its name in "settings".
  */
 public final class PreferencesStore
 {
@@ -32,6 +35,9 @@ public final class PreferencesStore
         Object v = json.get(k);
         if (isPlain(v)) prefs.put(k, v);
       }
+      JSONObject sections = json.has("settings") ? json.obj("settings") : null;
+      if (sections != null)
+        for (Map.Entry<String, Settings> e : sections().entrySet()) if (sections.has(e.getKey())) e.getValue().fromJSON(sections.obj(e.getKey()));
     }
     catch (RuntimeException ex) {
       CommonUtil.log.warning("PreferencesStore::load() error reading " + f + ": " + ex);
@@ -43,12 +49,29 @@ public final class PreferencesStore
     JSONObject json = new JSONObject();
     for (Map.Entry<String, Object> e : ((Map<String, Object>)AppSettings.getSettingsMap()).entrySet())
       if (isPlain(e.getValue())) json.put(e.getKey(), e.getValue());
+    JSONObject sections = new JSONObject();
+    for (Map.Entry<String, Settings> e : sections().entrySet()) sections.put(e.getKey(), e.getValue().toJSONObject());
+    json.put("settings", sections);
     try {
       CommonUtil.writeFile(Workspace.findFile(FILE_NAME), json.toString(2));
     }
     catch (RuntimeException ex) {
       CommonUtil.log.warning("PreferencesStore::save() " + ex);
     }
+  }
+
+  /** The settings objects of the preference pages, by the name they are saved under */
+  private static Map<String, Settings> sections() {
+    Map<String, Settings> m = new LinkedHashMap<>();
+    m.put("chart", AppSettings.getChartSettings());
+    m.put("alerts", AppSettings.getAlertSettings());
+    m.put("histData", AppSettings.getHistDataSettings());
+    m.put("general", AppSettings.getGeneralSettings());
+    m.put("elliottWave", AppSettings.getEWSettings());
+    m.put("harmonic", AppSettings.getHarmonicSettings());
+    m.put("preferences", AppSettings.getPreferences());
+    m.put("defaults", AppSettings.getDefaults());
+    return m;
   }
 
   private static boolean isPlain(Object v) {

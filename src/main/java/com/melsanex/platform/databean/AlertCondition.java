@@ -133,10 +133,9 @@ public class AlertCondition implements Callback2
       case LT:
         return left < right;
       case EQUALS:
-        // Both sides are Double objects, so == and != compare references, not numeric values.
-        return left == right;
+        return left.doubleValue() == right;
       case NOT_EQUALS:
-        return left != right;
+        return left.doubleValue() != right;
       default:
         return false;
     }

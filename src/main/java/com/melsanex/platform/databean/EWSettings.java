@@ -107,6 +107,9 @@ public class EWSettings extends Settings
   public Enums$Align getAlign() { return AppSettings.getAlertSettings().getAlign(); }
   public boolean isDisableWindow() { return AppSettings.getAlertSettings().isDisableWindow(); }
   public int getHistoryDays() { return AppSettings.getAlertSettings().getHistoryDays(); }
+  /** Whether new chart alerts fire more than once ("triggerMultiple") is an alert default too */
+  @Override
+  public boolean is(String key, boolean def) { return "triggerMultiple".equals(key) ? AppSettings.getAlertSettings().isTriggerMultiple() : super.is(key, def); }
 
   public boolean isShowQuickEdit() { return AppSettings.getChartSettings().isShowQuickEdit(); }
   public boolean isLinkMinRestore() { return AppSettings.getChartSettings().isLinkMinRestore(); }

@@ -107,6 +107,7 @@ public class WatchLists {
 			for(WLEntry e : (List<WLEntry>)existing.getEntries()) {
 				e.destroy();
 			}
+			existing.getEntries().clear();
 			for(WLEntry e : (List<WLEntry>)wl.getEntries()) {
 				existing.getEntries().add(e);
 			}

@@ -1,0 +1,50 @@
+package app.prefs;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.licensing.AppSettings;
+import com.melsanex.platform.common.GlobalSettings;
+import com.melsanex.platform.databean.ChartSettings;
+import com.melsanex.platform.databean.Workspace;
+import com.melsanex.platform.service.ServiceManager;
+
+import java.nio.file.Path;
+
+import javafx.scene.control.CheckBox;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import testsupport.Fx;
+
+/** Preferences: a setting changed in the preferences dialog and saved with OK comes back when the configuration is loaded again. */
+class PreferencesDialogTest {
+  @TempDir static Path dir;
+
+  @BeforeAll
+  static void workspace() {
+    System.setProperty(Workspace.WORK_DIR_PROPERTY, dir.resolve("work").toString());
+    System.setProperty(Workspace.INSTALL_DIR_PROPERTY, dir.resolve("install").toString());
+    ServiceManager.setWorkspace(new Workspace("prefstest"));
+  }
+
+  @Test
+  void chartSettingSavedWithOkComesBackAfterReload() throws Exception {
+    ChartSettings chart = AppSettings.getChartSettings();
+    boolean before = chart.is("hoverPopupEnabled");
+    PreferencesDialog d = Fx.call(() -> new PreferencesDialog());
+    Fx.run(() -> { d.selectByTitle("TITLE_CHART_SETTINGS"); d.show(); });
+    ChartSettingsDialog page = (ChartSettingsDialog) d.findByTitle("TITLE_CHART_SETTINGS");
+    java.lang.reflect.Field f = ChartSettingsDialog.class.getDeclaredField("hoverPopupCheckBox");
+    f.setAccessible(true);
+    CheckBox hoverPopup = Fx.call(() -> (CheckBox) f.get(page));
+    assertEquals(before, hoverPopup.isSelected());
+    Fx.run(() -> { hoverPopup.setSelected(!before); d.getOkButton().fire(); });
+    assertEquals(!before, chart.is("hoverPopupEnabled"));
+
+    chart.resetDefaults(); // a new start: the settings as they begin
+    assertEquals(before, chart.is("hoverPopupEnabled"));
+    GlobalSettings.load();
+    assertEquals(!before, chart.is("hoverPopupEnabled"), "the saved setting is read back");
+  }
+}
