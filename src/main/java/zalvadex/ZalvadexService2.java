@@ -99,6 +99,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
     }
 
     if (connectionError != null) throw new MWException(ErrorCodes.E_CONNECTION_FAILED, connectionError);
+    connected = true;
     
 	  // In offline mode the socket is opened but exchanges, symbols, timers and polling are not
 	  // started and ready stays false.
@@ -397,11 +398,13 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
 
   @Override
   public void disconnect() {
+    disconnecting = true;
     try {
       socketClient.disconnect();
     }
     finally {
       socketClient = null;
+      connected = false;
       ready = false;
       stopPolling();
       reconnecting = false;

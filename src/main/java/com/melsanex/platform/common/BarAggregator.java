@@ -736,12 +736,14 @@ public class BarAggregator
 
   /**
    * The interval (minutes) of the stored series that bars of barSize minutes are built from:
-   * 0 (ticks) for a size of 0 or less, one-minute bars for intraday sizes and daily bars for a
-   * day or longer.
+   * 0 (ticks) for a size of 0 or less, daily bars for a day or longer, else the largest stored
+   * intraday series (120, 30, 5 or 1 minutes) the size is a multiple of.
    */
   public static int normalizeBarSize(int barSize, MWInstrument instr) {
     if (barSize <= 0) return 0;
-    return barSize < DAY_MINUTES ? 1 : DAY_MINUTES;
+    if (barSize >= DAY_MINUTES) return DAY_MINUTES;
+    for (int s : new int[] { 120, 30, 5 }) if (barSize % s == 0) return s;
+    return 1;
   }
 
   /** The interval the bars of barSize minutes are aggregated from (see normalizeBarSize) */

@@ -68,13 +68,13 @@ public class ConnectionInfo implements Callback2, Cloneable
   public String getLocation() { return location; }
   public void setLocation(String s) { location = s; }
 
-  /** The login details a connection is opened with: the user in the exchange, the password in the description */
+  /** The login details a connection is opened with: the user in the exchange, the password in the description, the API key in the code and its secret in the name */
   public InstrumentInfo toCredentials() {
     ConnectionDetails d = new ConnectionDetails();
     d.setExchange(apiKey != null && username == null ? apiKey : username);
     d.setDescription(apiSecret != null && password == null ? apiSecret : password);
-    d.setCode(server);
-    d.setName(system);
+    d.setCode(apiKey != null ? apiKey : server);
+    d.setName(apiSecret != null ? apiSecret : system);
     return d;
   }
 

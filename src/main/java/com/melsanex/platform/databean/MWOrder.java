@@ -651,17 +651,18 @@ public class MWOrder extends ObservableBean
   }
 
   /**
-   * For a simulated order, starts watching the last price of the instrument: once the price
-   * reaches the order (the limit price for limit orders, the trigger price for stop, touched and
-   * trailing orders, at once for market orders), the order is filled at that price and
-   * OrderDirectory tells its listeners. Orders of real connections are kept up to date by their
-   * connection, so nothing is done for them.
+   * For a simulated or replay order, starts watching the last price of the instrument: once the
+   * price reaches the order (the limit price for limit orders, the trigger price for stop, touched
+   * and trailing orders, the next price for market orders, or the current one when the simulated
+   * account fills market orders immediately), the order is filled at that price, the fill is
+   * booked into the account's position and OrderDirectory tells its listeners. Orders of real
+   * connections are kept up to date by their connection, so nothing is done for them.
    */
   public void createHandler() {
-    if (!simulatedOrder || ticker == null || handler != null) return;
+    if ((!simulatedOrder && !isReplay()) || ticker == null || handler != null) return;
     handler = evt -> checkSimulatedFill();
     ticker.addPropertyChangeListener("lastPrice", handler);
-    checkSimulatedFill();
+    if (!isMarket() || Account.isFillMarketImmediate()) checkSimulatedFill();
   }
 
   private void checkSimulatedFill() {
@@ -692,6 +693,7 @@ public class MWOrder extends ObservableBean
     setFilled(filled + qty);
     setRemaining(0);
     setStatus(Enums$OrderStatus.FILLED);
+    Positions.fill(this, qty, last);
     OrderDirectory.orderFilled(this);
   }
 

@@ -45,11 +45,19 @@ public class Positions
     firePL(p.getInstrument(), p.getAccountId());
   };
 
+  /** Works out the open profit or loss of the positions in a ticker's instrument again when its prices change */
+  private static final PropertyChangeListener priceWatcher = evt -> updateTickerPosition((LiveTicker)evt.getSource());
+
   /** Adds a position reported by a connection */
   public static void created(Position p) {
     if (p == null) return;
     synchronized (positions) { positions.put(p.getId(), p); }
     p.addPropertyChangeListener(pnlWatcher);
+    for (String price : new String[] { "lastPrice", "bidPrice", "askPrice" }) {
+      if (p.getTicker() == null) break;
+      p.getTicker().removePropertyChangeListener(price, priceWatcher);
+      p.getTicker().addPropertyChangeListener(price, priceWatcher);
+    }
     p.updateUnrealizedPnL();
     fireChanged();
   }
@@ -60,6 +68,50 @@ public class Positions
     p.updateUnrealizedPnL();
     fireChanged();
     firePL(p.getInstrument(), p.getAccountId());
+  }
+
+  /**
+   * Books the fill of a simulated or replay order: opens the account's position in the instrument,
+   * adds to it at the averaged price, or reduces, closes or reverses it, the profit or loss of the
+   * closed part going to the account. The fill is kept in the trade history.
+   */
+  public static void fill(MWOrder order, double qty, double price) {
+    LiveTicker ticker = order.getTicker();
+    MWInstrument instr = ticker == null ? null : ticker.getInstrument();
+    if (instr == null || qty <= 0) return;
+    double signed = order.isBuy() ? qty : -qty, pnl = 0;
+    long time = com.melsanex.platform.service.ServiceManager.currentTime();
+    Position p = findByInstrument(instr, order.getAccountId());
+    double held = p == null ? 0 : p.getQuantity();
+    boolean entry = held * signed >= 0;
+    if (!entry) {
+      double closed = Math.min(Math.abs(held), qty);
+      pnl = instr.calcPnL(p.getAvgPrice(), price, Math.signum(held) * closed);
+      p.setAvgClosePrice((p.getAvgClosePrice() * p.getClosedQuantity() + price * closed) / (p.getClosedQuantity() + closed));
+      p.setClosedQuantity(p.getClosedQuantity() + closed);
+      p.setPnl(p.getPnl() + pnl);
+      p.setQuantity(held - Math.signum(held) * closed);
+      if (p.getQuantity() == 0) { p.setOpen(false); p.setCloseTime(time); }
+      updated(p);
+      Account a = order.getAccount();
+      if (a != null) a.adjustAccount(pnl);
+      signed += Math.signum(held) * closed;
+    }
+    else if (p != null) {
+      p.setAvgPrice((p.getAvgPrice() * Math.abs(held) + price * qty) / (Math.abs(held) + qty));
+      p.setQuantity(held + signed);
+      updated(p);
+      signed = 0;
+    }
+    if (signed != 0) {
+      p = new Position(Account.genUniqueID(), order.getAccountId(), null, ticker, true, null);
+      p.setQuantity(signed);
+      p.setAvgPrice(price);
+      p.setOpenTime(time);
+      created(p);
+    }
+    Executions.register(instr, Account.genUniqueID(), null, order.getAccountId(), null, p.getId(), order.getOrderId(), time,
+        instr.getExchange(), order.getAction(), qty, price, 0, entry, pnl);
   }
 
   /** Drops a position */

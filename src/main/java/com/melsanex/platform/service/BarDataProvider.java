@@ -657,7 +657,7 @@ public class BarDataProvider {
   /** Reads the header of the file from its open stream. */
   private static BarFileHeader readHeader2(BarFileHeader h) {
     if (h.stream == null) h.stream = h.in;
-    return readHeader(h);
+    return readHeader(h).resolve();
   }
 
   /**
@@ -2636,7 +2636,7 @@ public class BarDataProvider {
 
     synchronized (serviceHomeKey(instrument, 0)) {
       File dir = getDataDir2(instrument);
-      writeTicks2(instrument, ticksList, dir, start, !rolled);
+      for (long hour = start; hour < end; hour += 3600000L) writeTicks2(instrument, ticksList, dir, hour, !rolled);
 
       long limit = getHistoryStart(null, instrument, 0, false);
       // The stored tick limit is only pulled back, never forward, and only when one already exists

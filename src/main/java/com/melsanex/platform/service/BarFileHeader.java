@@ -50,4 +50,34 @@ class BarFileHeader extends TickHeader {
     this.layout = layout;
     this.formatCode = code;
   }
+
+  /**
+   * Works out what the values read say: the format (the magic number), the times, and how much of
+   * its period the file covers. Bar files (those with an interval) keep the coverage in the layout
+   * (1 reaches back to the period start, 2 runs to its end, 3 both); tick files keep a status
+   * (0 complete, 2 possibly incomplete, holding the period up to the last tick).
+   */
+  BarFileHeader resolve() {
+    if (!valid) return this;
+    code = formatCode = magic;
+    kind = tickFormat = dataType;
+    baseTime = startTime;
+    firstTickTime = firstBarTime;
+    lastTime = lastBarTime;
+    if (count > 0) earliestTime = firstBarTime;
+    if (intervalMinutes > 0) {
+      coverageType = layout;
+      complete = fullRange = layout == 3;
+      missingStart = (layout & 1) == 0;
+      missingEnd = (layout & 2) == 0;
+      dataStart = rangeStart = firstBarTime;
+      rangeEnd = lastBarTime;
+      dataEnd = lastBarTime + intervalMinutes * 60000L;
+    }
+    else {
+      complete = layout == 0;
+      partial = !complete && count > 0;
+    }
+    return this;
+  }
 }

@@ -520,13 +520,13 @@ public class HistData {
     return dir != null && !CommonUtil.isEmpty((Collection) getDataFiles(dir, instrument, barSize, false));
   }
 
-  /** The time of the last stored bar of the series, or -1 when none is stored. */
+  /** The time the last stored bar of the series ends, or -1 when none is stored. */
   static long getLastDataTime(File dir, MWInstrument instrument, int interval, boolean rth) {
     if (dir == null) return -1L;
     List<File> files = getDataFiles(dir, instrument, interval, rth);
     for (int i = files.size() - 1; i >= 0; i--) {
       BarFileHeader h = BarDataProvider.readBarFileHeader(files.get(i));
-      if (h.valid && h.count > 0) return h.lastBarTime;
+      if (h.valid && h.count > 0) return h.dataEnd;
     }
     return -1L;
   }

@@ -1206,7 +1206,10 @@ public class ServiceManager {
     ConnectionService svc = tradeService(order.getAccount());
     if (svc == null) {
       if (!isTradable(order.getAccount())) throw new MWException(ErrorCodes.E_PLACE_ORDER, order.getAccountId());
+      order.setSimulatedOrder(order.getAccount().isSimulatedAccount());
+      order.setStatus(com.melsanex.platform.common.Enums$OrderStatus.SUBMITTED);
       OrderDirectory.createOrder(order);
+      order.createHandler();
     }
     else svc.submitOrder(order);
   }
@@ -1353,7 +1356,7 @@ public class ServiceManager {
   }
 
   private static MWInstrument instrumentOf(Object tickerOrInstrument) {
-    if (tickerOrInstrument instanceof LiveTicker) return ((LiveTicker) tickerOrInstrument).getInstrument();
+    if (tickerOrInstrument instanceof com.melsanex.platform.databean.Ticker) return ((com.melsanex.platform.databean.Ticker) tickerOrInstrument).getInstrument();
     if (tickerOrInstrument instanceof MWInstrument) return (MWInstrument) tickerOrInstrument;
     return null;
   }

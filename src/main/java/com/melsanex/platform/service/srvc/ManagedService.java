@@ -217,7 +217,10 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   protected void setSyncObject(Object sync) { this.syncObject = sync; }
   protected Object getSyncObject() { return syncObject; }
 
-  /** Connects with the credentials of the connection settings. */
+  /**
+   * Connects with the credentials of the connection settings; once connected, every ticker
+   * subscribed with the service (also while it was disconnected) is sent to the server.
+   */
   @Override
   public boolean connect() throws MWException {
     ConnectionInfo ci = getCredentialsSource();
@@ -228,6 +231,8 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
       if (ok) {
         connectTime = getServerTime();
         afterConnect();
+        initSubscriptions();
+        onSubscriptionsChanged();
       }
       return ok;
     }
@@ -241,9 +246,12 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     return login(info, checkOnly);
   }
 
-  /** Logs in with the given credentials; the base form connects in the service's own way. */
+  /**
+   * Logs in with the given credentials; the base form connects in the service's own way: a check
+   * only tests the credentials (the main connection), else the connection is opened for use.
+   */
   public boolean login(InstrumentInfo info, boolean checkOnly) throws MWException {
-    return connect3(info, false);
+    return connect3(info, !checkOnly);
   }
 
   public boolean connect3(InstrumentInfo info, boolean subsequentConnect) throws MWException {
