@@ -229,12 +229,6 @@ public class MainGraph extends PriceGraph implements AxisGraph
     repaintAxis();
   }
 
-  /** The current (last) bar the chart holds for the instrument, the chart's own or an overlay's. */
-  public BaseBar getBarsFor(MWInstrument instrument)
-  {
-    return getCurrentBarFor(instrument);
-  }
-
   /** The studies on the graph that take one of the study's values as an input (study on study). */
   public List<StudyWrapper> getLinkedWrappers(StudyWrapper2 study)
   {

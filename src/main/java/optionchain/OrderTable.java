@@ -57,17 +57,6 @@ class OrderTable extends GridPane implements Refreshable {
     rebuild();
   }
 
-  /** Adds a leg buying or selling the option */
-  void addLeg(MWInstrument option, Enums$OrderAction action) {
-    rows.add(new Row(option, action));
-    rebuild();
-  }
-
-  void removeLeg(Row row) {
-    rows.remove(row);
-    rebuild();
-  }
-
   Label createHeaderLabel(String key) {
     Label l = createLabel(key);
     l.setStyle("-fx-font-weight: bold;");

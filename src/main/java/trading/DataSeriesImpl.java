@@ -59,7 +59,6 @@ public class DataSeriesImpl implements ExecutionListener {
   }
 
   public void addUpdateListener(UpdateListener l) { if (l != null && !listeners.contains(l)) listeners.add(l); }
-  public void removeUpdateListener(UpdateListener l) { listeners.remove(l); }
 
   /** Stops following the trade history */
   public void destroy() {

@@ -145,8 +145,8 @@ public class AutoLineDrawing extends LineBasedComponent {
     }
     highPrice = maxPrice;
     lowPrice = minPrice;
-    double y1 = g.toScreenY(g.toScaled(maxPrice));
-    double y2 = g.toScreenY(g.toScaled(minPrice));
+    double y1 = g.toScreenY(g.roundPrice(maxPrice));
+    double y2 = g.toScreenY(g.roundPrice(minPrice));
     // Both handles keep their x and move to the screen midpoint of the high and low; for y1 100
     // and y2 200 that is 150.
     startHandle.setLocation(startHandle.getX(), (y1 + y2) / 2.0);

@@ -581,7 +581,7 @@ public class DataInput implements SettingsJsonUtil {
       return true;
     if (source != null) {
       try {
-        studyRef = (StudyModel)graph.getStudyModels().getModel(source);
+        studyRef = (StudyModel)graph.getModel().getModel(source);
         // "_STUDY_" as the source refers to the chart data of the study that owns this StudyGraph.
         if (studyRef == null && CommonUtil.equal(source, (Object)"_STUDY_"))
           studyRef = ((StudyGraph)graph).getStudy().getChartData();
@@ -598,7 +598,7 @@ public class DataInput implements SettingsJsonUtil {
       source = ptr.source;
       if (valueDescriptor == null)
         return false;
-      studyRef = (StudyModel)graph.getStudyModels().getModel(source);
+      studyRef = (StudyModel)graph.getModel().getModel(source);
       return studyRef != null;
     }
   }

@@ -372,10 +372,10 @@ public class StudyGraph extends Graph
     // Update tooltip if study is a strategy
     if (this.study instanceof StudyWrapper)
     {
-      getStrategyRegistry().updateTooltip(this.study.getTooltip());
+      getModel().updateTooltip(this.study.getTooltip());
       // Ensure the model is added once
-      if (getStrategyRegistry().findItem(this.study.getID())  == null)
-        getStrategyRegistry().addItem(this.study.getChartData());
+      if (getModel().getFigure(this.study.getID())  == null)
+        getModel().addItem(this.study.getChartData());
     }
   }
 
@@ -634,7 +634,7 @@ public class StudyGraph extends Graph
             {
               CommonUtil.log.warning("StudyGraph::loadFromModel() duplicate study found: "
                   + other.getStudyName() + ";" + other.getStudyId() + " removing...");
-              model.removeFigureModel(fm);
+              model.removeFigure(fm);
             }
           }
           seen.add(sm);

@@ -231,12 +231,6 @@ public abstract class StudyWrapper2 extends LegendComponent implements GraphItem
     attachTo((DrawableArea)g);
   }
 
-  /** The graph the study (a strategy's too) is shown on, null while on none; getChart gives its chart. */
-  public Graph getChartHost()
-  {
-    return getGraph();
-  }
-
   /** The dock tab the study's graph is shown in when its chart groups the studies in tabs; null otherwise. */
   public StudyDockPanel getPanel()
   {

@@ -1014,8 +1014,11 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
     return isCrossTrade() ? (MWInstrument) contractProperty.get() : null;
   }
 
-  /** The chart the DOM belongs to; null for a DOM of its own */
-  public ChartPanel getRiskPanel() { return chartPanel; }
+  /** The panel whose expansion changes the room of the DOM's table: the DOM panel itself (see expandedProperty) */
+  public DomPanel2 getRiskPanel() { return this; }
+
+  /** True while panes are shown beside the DOM's chart (the chart's expandedProperty); a DOM of its own has none, so it stays false */
+  public BooleanProperty expandedProperty() { return chartPanel != null ? chartPanel.expandedProperty() : new SimpleBooleanProperty(false); }
 
   /** The connection the DOM's instrument is served by */
   public com.melsanex.platform.service.srvc.ConnectionService getDataService() {

@@ -283,8 +283,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
             rebuildPositionSubscription();
         });
 
-        // A standalone DOM has no chart panel around it.
-        if (dataSource.getRiskPanel() != null) dataSource.getRiskPanel().expandedProperty().addListener((ChangeListener<Boolean>) (value, oldValue, newValue) -> {
+        dataSource.getRiskPanel().expandedProperty().addListener((ChangeListener<Boolean>) (value, oldValue, newValue) -> {
             ((ForkBottomComponent) getViewModel()).refreshLayout();
             repaint();
         });

@@ -404,14 +404,11 @@ public class AnalysisModel implements Destroyable, SettingsJsonUtil, Localized
     catch (MWException e) { CommonUtil.log.warning("AnalysisModel::save() " + e); }
   }
   
-  /** Writes the analysis, with the chart's current settings; a failure to build or write it is thrown. */
+  /** Writes the analysis, with the chart's current settings; the chart and the save dialog report an MWException. */
   public void save(CompositeGraph graphPanel) throws MWException
   {
-    try {
-      updateData(graphPanel);
-      AnalysisDirectory.write(analysis, false);
-    }
-    catch (RuntimeException e) { throw new MWException(e); }
+    updateData(graphPanel);
+    AnalysisDirectory.write(analysis, false);
 
     for(GraphModel gm : (List<GraphModel>)graphs.getAll())
       gm.setDirty(false);

@@ -243,11 +243,6 @@ public class GraphModel extends FigureEditor
     return null;
   }
 
-  public DrawingSettings findItem(Object id)
-  {
-    return getFigure(id);
-  }
-
   /** Adds the study (a strategy's too) or drawing to the graph. */
   public void addItem(DrawingSettings item)
   {

@@ -161,7 +161,7 @@ public class OrderQuantitySpinner extends HBox implements Refreshable, OrderPres
     // Without an instrument, the preset set through setOrderPreset is used instead.
     OrderPreset preset = ins == null ? orderPreset : ins.getOrderPreset();
     float min = 1f;
-    if(ins != null) min = ins.getMinStep();
+    if(ins != null) min = ins.getQuantityInc();
     // The step is the larger of the instrument's minimum step and the preset increment. It
     // defaults to 1 without an instrument. The default value and the lower bound are never below
     // this step.

@@ -167,7 +167,7 @@ public abstract class AbstractWaveFigure extends ImpulseWave2 {
   protected void addRatioDrawings() {
     // Nothing is reset when ratios are hidden or the figure is hidden; existing ratio drawings
     // stay as they were.
-    if(!getGraph().showRatios()) return;
+    if(!getGraph().isShowRatios()) return;
     if (isHidden()) return;
     resetRatios();
 

@@ -3,7 +3,6 @@ package app.wave3;
 import app.chart.tools.CallbackTool;
 import model.ElliottWaveModel;
 import synerel.SyneRelMarker;
-import app.wave.WaveUtils;
 
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$Cursor;
@@ -43,8 +42,8 @@ public class WaveTypeDrawTool extends CallbackTool {
     SyneRelMarker m2 = new SyneRelMarker(waveType, g);
     registerComponent(m2);
     ElliottWaveModel m = m2.getWave();
-    // The label takes the font of its degree, pulled inside the chart's wave visibility limits.
-    m.setFont(WaveUtils.clampDegree(g.getSettings(), m.getDegree3()));
+    // The marker takes the tool's wave type (its font was chosen from its degree as it was made).
+    m.setWaveType(waveType);
     m.setCoordinate(Enums$Coordinate.CENTER, g.toPosition(toPoint(e)));
     g.clearSelection();
     g.addFigure(m2);

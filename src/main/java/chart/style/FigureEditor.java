@@ -618,7 +618,6 @@ public class FigureEditor implements Destroyable, Identifiable
   public void addDrawing(DrawingSettings fig) { addFigure(fig); }
   public void addData(DrawingSettings fig) { addFigure(fig); }
   public void removeModel(DrawingSettings fig) { removeFigure(fig); }
-  public void removeFigureModel(DrawingSettings fig) { removeFigure(fig); }
   public void deleteModel(DrawingSettings fig) { removeFigure(fig); }
   public void deleteData(DrawingSettings fig) { removeFigure(fig); }
   public boolean containsModel(DrawingSettings fig) { return hasFigure(fig); }

@@ -72,7 +72,7 @@ public class StrategyPanel extends FloatingPanel implements PropertyChangeListen
     super(strategy2.getStudyInfo().getName());
     setPrefWidth(scale(220));
 
-    CompositeGraph graph = strategy2.getChartHost().getChart();
+    CompositeGraph graph = strategy2.getGraph().getChart();
     strategy = strategy2;
     Study study = strategy.getStudy();
 
@@ -410,9 +410,9 @@ public class StrategyPanel extends FloatingPanel implements PropertyChangeListen
     super.destroy();
     // Chart, ticker and listener may already be gone when the panel closes, so each is
     // null-checked before a listener is removed.
-    if (strategy.getChartHost() != null)
+    if (strategy.getGraph() != null)
     {
-      CompositeGraph graph = strategy.getChartHost().getChart();
+      CompositeGraph graph = strategy.getGraph().getChart();
       if (graph != null)
       {
         graph.getTickerProperty().removeListener(tickerListener);

@@ -791,9 +791,6 @@ public class MWInstrument implements Comparable<MWInstrument>
   public boolean isTickOverride() { return tickOverride; }
   public void setTickOverride(boolean b) { tickOverride = b; }
 
-  /** The smallest quantity step of an order (the order quantity spinner's step), as getQuantityInc */
-  public float getMinStep() { return getQuantityInc(); }
-
   /** The price move of one pip (currency pairs) or point; -1 when not set */
   public double getPointSize() { return pointSize; }
   public String getPointSizeAsString() { return BigDecimal.valueOf(pointSize).stripTrailingZeros().toPlainString(); }

@@ -1,15 +1,12 @@
 package com.melsanex.platform.service;
 
-import com.melsanex.common.ui.UIUtil;
-
 /**
  * Optional notifications from a service; they default to doing nothing, except that a change of
- * the account list refreshes the receiver's account and a change of the services' state updates
- * the receiver's buttons (on the UI thread).
+ * the account list refreshes the receiver's account.
  */
 public interface ServiceCallbacks {
 
-  default void onStateChanged() { UIUtil.runOnUiThread(this::updateButtonStates); }
+  default void onStateChanged() {}
   
   default void onClose() {}
 

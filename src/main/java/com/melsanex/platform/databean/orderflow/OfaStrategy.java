@@ -303,7 +303,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
       // inactive.
       if (chartContext == null) return;
       active = true;
-      entryTime = chartContext.getMainGraph().getBarsFor(ticker.getInstrument()).getStartTime();
+      entryTime = chartContext.getMainGraph().getCurrentBarFor(ticker.getInstrument()).getStartTime();
       activeStrategies.add(this);
 
       updateOpenRisk();

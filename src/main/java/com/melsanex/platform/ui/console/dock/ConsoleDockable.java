@@ -128,11 +128,6 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
         addSeparator(menu);
     }
 
-    /** Updates the enabled state of the tab's controls; as refreshState. */
-    public void updateControls() {
-        refreshState();
-    }
-
 
     /**
      * Caches the window once the node is in a scene. Before that it falls back to the active

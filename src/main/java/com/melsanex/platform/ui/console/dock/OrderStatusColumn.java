@@ -7,7 +7,6 @@ import com.melsanex.platform.databean.PropertyBean;
 import com.melsanex.platform.databean.TableColumnInfo;
 import com.melsanex.platform.sdk.common.TextStyle;
 import com.melsanex.platform.ui.table.CellSize;
-import com.melsanex.platform.ui.table.TableCell2;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -16,12 +15,10 @@ import java.awt.Graphics2D;
  * The status column of the orders tab: the status text on a tint of the status's colour (working
  * orders in the action colour, fills in green, cancels grey, pending states in the accent colour).
  */
-class OrderStatusColumn extends TableCell2 {
-  final OrdersPanel owner;
+class OrderStatusColumn extends DomFrame {
 
   OrderStatusColumn(OrdersPanel owner, TableColumnInfo info) {
-    super(info);
-    this.owner = owner;
+    super(owner, info);
   }
 
   @Override
