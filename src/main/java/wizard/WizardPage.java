@@ -180,12 +180,6 @@ public class WizardPage extends BorderPane implements Refreshable {
     });
   }
 
-  /** The same check for a text field and a list, in place of Refreshable's that only marks the field. */
-  @Override
-  public void addUniqueValidator(TextField field, List names, String message) {
-    addUniqueValidator((TextInputControl) field, (Collection) names, message);
-  }
-
   /** A page is valid while its checks pass. */
   public boolean isValid() {
     for (BooleanSupplier v : validators) if (!v.getAsBoolean()) return false;

@@ -392,7 +392,7 @@ public class GraphModel extends FigureEditor
     if (strategy) json.put("strategy", true);
     if (hidden) json.put("hidden", true);
     List figures = new ArrayList();
-    for (Object o : getFigures()) figures.add(((DrawingSettings)o).toJSON());
+    for (Object o : getFigures()) figures.add(((DrawingSettings)o).toJSONObject());
     json.put("figures", figures);
     return json;
   }
@@ -406,7 +406,7 @@ public class GraphModel extends FigureEditor
     JSONObject json = toJSON();
     if (!includeFigures) {
       List studies = new ArrayList();
-      for (Object o : getStudies()) studies.add(((DrawingSettings)o).toJSON());
+      for (Object o : getStudies()) studies.add(((DrawingSettings)o).toJSONObject());
       json.put("figures", studies);
     }
     return json.toString();

@@ -98,9 +98,9 @@ public class ChartSettingsDialog extends FormPage {
 		Spinner<Integer> maxTickDays = createSettingSpinner(settings, "maxTickDays", 1, 500, 1);
 		CheckBox maxTickDaysCheckBox = createSettingCheckBox(settings, "maxTickDaysEnabled", "LBL_ENABLED");
 		List<LabeledField> rightRows = new ArrayList<>();
-		rightRows.add(new LabeledField("LBL_MAX_LINEAR_BARS", createSettingSpinner(settings, "maxLinearBars", 1, 9999999, 1)));
+		rightRows.add(new LabeledField("LBL_MAX_LINEAR_BARS", createSettingSpinner(settings, "maxLinearBars", 0, 9999999, 1)));
 		if (FeatureFlags.hasNonLinearBars()) {
-			rightRows.add(new LabeledField("LBL_MAX_NON_LINEAR_BARS", createSettingSpinner(settings, "maxNonLinearBars", 1, 9999999, 1)));
+			rightRows.add(new LabeledField("LBL_MAX_NON_LINEAR_BARS", createSettingSpinner(settings, "maxNonLinearBars", 0, 9999999, 1)));
 			rightRows.add(new LabeledField("LBL_MAX_TICK_DAYS", createBox(new Node[] { maxTickDays, maxTickDaysCheckBox })));
 		}
 		rightRows.add(new LabeledField("LBL_MIN_BARS", createSettingSpinner(settings, "minBars", 0, 999999, 1)));

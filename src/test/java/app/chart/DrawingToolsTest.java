@@ -57,7 +57,7 @@ class DrawingToolsTest {
       MainGraph mg = cg.getMainGraph();
       draw(cg, Enums$Tool.LINE_TOOL, T0 + 10 * BAR, 101, T0 + 50 * BAR, 105);
       draw(cg, Enums$Tool.FIB_RETRACE_TOOL, T0 + 20 * BAR, 102, T0 + 40 * BAR, 104);
-      List<DrawingSettings> models = mg.getModel().getComponents();
+      List<DrawingSettings> models = mg.getModel().getComponents().stream().filter(m -> !(m instanceof app.drawing.StudyModel)).toList(); // the drawings, not the overlaid volume
       assertEquals(2, models.size());
       LineDrawing trend = (LineDrawing)models.get(0), fib = (LineDrawing)models.get(1);
       // the points are the bars' times and the prices clicked (to a pixel)
@@ -76,7 +76,7 @@ class DrawingToolsTest {
     CompositeGraph again = openChart();
     Fx.run(() -> {
       MainGraph mg = again.getMainGraph();
-      List<DrawingSettings> models = mg.getModel().getComponents();
+      List<DrawingSettings> models = mg.getModel().getComponents().stream().filter(m -> !(m instanceof app.drawing.StudyModel)).toList(); // the drawings, not the overlaid volume
       assertEquals(2, models.size());
       LineDrawing trend = (LineDrawing)models.get(0);
       assertEquals(T0 + 50 * BAR, trend.getEnd().getTime());

@@ -41,10 +41,14 @@ class PreferencesDialogTest {
     assertEquals(before, hoverPopup.isSelected());
     Fx.run(() -> { hoverPopup.setSelected(!before); d.getOkButton().fire(); });
     assertEquals(!before, chart.is("hoverPopupEnabled"));
+    // the settings left alone keep their values: the bar limits, unset (0, no limit), stay 0
+    for (String limit : new String[] { "maxLinearBars", "maxNonLinearBars" }) assertEquals(0, chart.get(limit, 0), limit);
 
     chart.resetDefaults(); // a new start: the settings as they begin
     assertEquals(before, chart.is("hoverPopupEnabled"));
     GlobalSettings.load();
     assertEquals(!before, chart.is("hoverPopupEnabled"), "the saved setting is read back");
+    chart.set("hoverPopupEnabled", before); // the saved copies as they were, for the test classes after this one
+    AppSettings.saveSettings();
   }
 }

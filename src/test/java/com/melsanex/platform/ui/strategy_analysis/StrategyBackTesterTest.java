@@ -45,10 +45,10 @@ class StrategyBackTesterTest {
     ChartTheme.init();
     BarTheme.init();
 
-    // Weekday bars; the back test runs from bar 4 to bar 15 (bar 16 only ends the data)
+    // Weekday bars, stored; the back test runs from bar 4 to the end of the last stored bar (15)
     MWInstrument inst = new MWInstrument("BTEST", Enums$InstrumentType.STOCK, "NYSE", "USD");
     BarSize day = BarSize.getBarSize(1440);
-    float[] closes = {10, 11, 12, 11, 10, 9, 11, 13, 14, 12, 10, 11, 13, 15, 16, 14, 14};
+    float[] closes = {10, 11, 12, 11, 10, 9, 11, 13, 14, 12, 10, 11, 13, 15, 16, 14};
     List<BaseBar> bars = new ArrayList<>();
     LocalDate d = LocalDate.of(2024, 3, 4);
     for (float c : closes) {
@@ -69,7 +69,7 @@ class StrategyBackTesterTest {
     analysis.setInstruments(new ArrayList<>(List.of(inst)));
     analysis.getDataSettings().setBarSize(day);
     analysis.getDataSettings().setStartDate(bars.get(4).getStartTime());
-    analysis.getDataSettings().setEndDate(bars.get(16).getStartTime());
+    analysis.getDataSettings().setEndDate(bars.get(15).getEndTime());
     analysis.setFillOnBidAsk(false);
 
     ProgressPopupPane progress = Fx.call(ProgressPopupPane::new);
