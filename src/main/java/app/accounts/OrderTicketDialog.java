@@ -50,7 +50,7 @@ public class OrderTicketDialog extends BaseDialog {
     tif = createComboBox(Enums$TIF.values(), order == null ? Enums$TIF.values()[0] : order.getTif());
     quantity = createDoubleSpinner(order == null ? 1 : order.getQuantity(), 0, 999999999, 1);
     limitPrice = createDoubleSpinner(order == null ? 0 : order.getLimitPrice(), -999999999, 999999999, tick);
-    stopPrice = createDoubleSpinner(order == null ? 0 : order.getStopPrice(), -999999999, 999999999, tick);
+    stopPrice = createDoubleSpinner(order == null ? 0 : stopOnStopPrice(order) ? order.getStopPrice() : order.getAuxPrice(), -999999999, 999999999, tick);
 
     GridPane grid = createGrid();
     int row = 0;
@@ -89,6 +89,9 @@ public class OrderTicketDialog extends BaseDialog {
     stopPrice.setDisable(t == null || !t.isTrigger());
   }
 
+  /** The trigger of an order is its stop price only while it has no aux price (see MWOrder.getTriggerPrice) */
+  private static boolean stopOnStopPrice(MWOrder o) { return o.getStopPrice() != 0 && o.getAuxPrice() == 0; }
+
   /** Sends the order as entered; false (the dialog stays open) while the account or instrument is missing. */
   private boolean apply() {
     MWOrder o = order;
@@ -109,7 +112,8 @@ public class OrderTicketDialog extends BaseDialog {
     o.setTif((Enums$TIF) tif.getValue());
     o.setQuantity(((Number) quantity.getValue()).floatValue());
     if (o.isLimit()) o.setLimitPrice(((Number) limitPrice.getValue()).floatValue());
-    if (o.isTrigger()) o.setStopPrice(((Number) stopPrice.getValue()).floatValue());
+    if (o.isTrigger() && stopOnStopPrice(o)) o.setStopPrice(((Number) stopPrice.getValue()).floatValue());
+    else if (o.isTrigger()) o.setAuxPrice(((Number) stopPrice.getValue()).floatValue());
 
     if (order == null || order.isNew()) ServiceManager.submitOrder(o, owner);
     else ServiceManager.modifyOrder(o, owner);

@@ -1,6 +1,7 @@
 package com.melsanex.platform.common;
 
 import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.OrderPreset;
 import com.melsanex.platform.databean.Ticker;
 
 /**
@@ -23,11 +24,17 @@ public final class OrderUtil
     return ps <= 0 ? 1 : ps;
   }
 
+  /** The instrument's order preset, or the defaults of one when it has none */
+  private static OrderPreset preset(MWInstrument instr) {
+    OrderPreset p = instr.getOrderPreset();
+    return p != null ? p : new OrderPreset(instr);
+  }
+
   /** The default limit (profit side): above the market for a long, below for a short; positive pips */
   public static float limitOffset(Ticker ticker, boolean isShort, boolean usePips) {
     if (ticker == null || ticker.getInstrument() == null) return 0;
     MWInstrument instr = ticker.getInstrument();
-    double offset = instr.getOrderPreset().getLimitOffset() * ticker.getTickSize();
+    double offset = preset(instr).getLimitOffset() * ticker.getTickSize();
     if (usePips) return (float)com.melsanex.common.CommonUtil.round(Math.abs(offset / pointSize(instr)), 1);
     double mp = marketPrice(ticker, isShort);
     return (float)(isShort ? mp - offset : mp + offset);
@@ -37,7 +44,7 @@ public final class OrderUtil
   public static float stopOffset(Ticker ticker, boolean isShort, boolean usePips) {
     if (ticker == null || ticker.getInstrument() == null) return 0;
     MWInstrument instr = ticker.getInstrument();
-    double offset = instr.getOrderPreset().getStopOffset() * ticker.getTickSize();
+    double offset = preset(instr).getStopOffset() * ticker.getTickSize();
     if (usePips) return (float)com.melsanex.common.CommonUtil.round(-1 * Math.abs(offset / pointSize(instr)), 1);
     double mp = marketPrice(ticker, isShort);
     return (float)(isShort ? mp + offset : mp - offset);
@@ -47,7 +54,7 @@ public final class OrderUtil
   public static float trailOffset(Ticker ticker, boolean isShort, boolean usePips) {
     if (ticker == null || ticker.getInstrument() == null) return 0;
     MWInstrument instr = ticker.getInstrument();
-    double offset = instr.getOrderPreset().getTrailOffset() * ticker.getTickSize();
+    double offset = preset(instr).getTrailOffset() * ticker.getTickSize();
     if (usePips) return (float)com.melsanex.common.CommonUtil.round(Math.abs(offset / pointSize(instr)), 1);
     return (float)offset;
   }

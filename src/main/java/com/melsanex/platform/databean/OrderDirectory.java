@@ -223,9 +223,9 @@ public final class OrderDirectory
     fire(l -> l.orderFilled(order));
   }
 
-  /** A filled order cancels the other simulated orders of its one-cancels-all group */
+  /** A filled order cancels the other simulated or replay orders of its one-cancels-all group */
   private static void cancelOthersInGroup(MWOrder order) {
-    if (!order.isSimulatedOrder() || CommonUtil.isBlank(order.getOCAId())) return;
+    if ((!order.isSimulatedOrder() && !order.isReplay()) || CommonUtil.isBlank(order.getOCAId())) return;
     for (MWOrder o : findByOCAId(order.getOCAId())) {
       if (o != order && o.isActive()) cancelOrder(o.getOrderId());
     }
