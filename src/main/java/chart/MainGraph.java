@@ -11,6 +11,7 @@ import app.datacontext.StudyWrapper;
 import app.drawing.GraphModel;
 import app.drawing.StudyModel;
 import app.licensing.AppSettings;
+import app.events2.OrderListener;
 
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.MWInstrument;
@@ -30,7 +31,7 @@ import java.util.Map;
  * instrument, the studies drawn over the price and the template figures, and it can be moved
  * in steps of ticks with the keyboard.
  */
-public class MainGraph extends PriceGraph implements AxisGraph
+public class MainGraph extends PriceGraph implements AxisGraph, OrderListener
 {
   private boolean priceMoveEnabled = true;
   private int ticksPerStep = 2;
@@ -60,6 +61,7 @@ public class MainGraph extends PriceGraph implements AxisGraph
   public void initPriceGraph()
   {
     rebuildOrderFigures();
+    OrderDirectory.addListener(this);
   }
 
   public Account getAccount()
@@ -205,6 +207,13 @@ public class MainGraph extends PriceGraph implements AxisGraph
     requestRepaint();
   }
 
+  // An order placed, filled, cancelled or rejected while the chart is open: the order lines follow.
+  @Override public void orderCreated(MWOrder o) { UIUtil.runLater(this::refreshOrders); }
+  @Override public void orderModified(MWOrder o) {}
+  @Override public void orderFilled(MWOrder o) { UIUtil.runLater(this::refreshOrders); }
+  @Override public void orderCancelled(MWOrder o) { UIUtil.runLater(this::refreshOrders); }
+  @Override public void orderRejected(MWOrder o) { UIUtil.runLater(this::refreshOrders); }
+
   /** Drops the changes made on screen to orders that were not transmitted. */
   public void discardOrderChanges()
   {
@@ -264,6 +273,7 @@ public class MainGraph extends PriceGraph implements AxisGraph
   public void destroy()
   {
     if (isDestroyed()) return;
+    OrderDirectory.removeListener(this);
     for (OrderProxyFigure f : orderFigures.values()) f.destroy();
     orderFigures.clear();
     templateFigures.clear();

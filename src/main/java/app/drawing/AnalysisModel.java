@@ -338,7 +338,7 @@ public class AnalysisModel implements Destroyable, SettingsJsonUtil, Localized
       GraphModel gm = new GraphModel(Enums$Graph.PRICE);
       if (ServiceManager.supportsVolume(getInstrument5()) && AppSettings.getChartSettings().is("showVolume") && !AppSettings.isVolumeDisabled() && AppSettings.getChartSettings().isOverlayVolume())
       {
-        Study volStudy = StudyFactory.createStudy3(StudyFactory.getStudyInfoByNamespace("com.melsanex", "VOLUME"));
+        Study volStudy = StudyFactory.createStudy3(StudyFactory.getStudyInfoByNamespace("com.melsanex", "ID_VOLUME"));
         if (volStudy != null)
         {
           StudyModel settings = StudyFactory.createSettings(volStudy);

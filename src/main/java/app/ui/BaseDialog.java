@@ -90,6 +90,8 @@ public class BaseDialog extends DecoratedWindow {
   private final HBox buttonBar = new HBox();
   private final StackPane contentHolder = new StackPane();
   private final List<Runnable> updaters = new ArrayList<>();
+  // The buttons the base rule disabled while a validator failed (enabled again once none fails)
+  private final List<ButtonBase> disabledByErrors = new ArrayList<>();
   private Node content;
   private GridPane gridPane;
   private Node initialFocus;
@@ -429,6 +431,12 @@ public class BaseDialog extends DecoratedWindow {
     return b;
   }
 
+  /** An OK button running the handler: the dialog's OK (default) button. */
+  @Override
+  public Button createButton(EventHandler<ActionEvent> handler) {
+    return createOkButton(handler);
+  }
+
   /** OK closes the dialog as accepted. */
   public Button createOkButton() {
     return createOkButton(e -> closeDialog(false));
@@ -665,6 +673,9 @@ public class BaseDialog extends DecoratedWindow {
 
   @Override
   public void refreshState() {
+    // The base rule's own disabling is undone before the dialog's rules run again
+    if (!hasErrors()) for (ButtonBase b : disabledByErrors) b.setDisable(false);
+    disabledByErrors.clear();
     for (Runnable r : new ArrayList<>(updaters)) r.run();
     updateControlStates();
     super.refreshState();
@@ -698,20 +709,25 @@ public class BaseDialog extends DecoratedWindow {
 
   /** Sets whether the Save button is enabled; the base rule disables it while a validator fails */
   public void updateSaveButton() {
-    if (saveButton != null && hasErrors()) saveButton.setDisable(true);
+    if (saveButton != null && hasErrors()) disableForErrors(saveButton);
   }
 
   /**
    * Sets whether the OK button is enabled by the dialog's own rule (e.g. only when modified); the
-   * base rule only disables it while a validator fails.
+   * base rule disables it while a validator fails (refreshState enables it again).
    */
   public void updateOkButton() {
-    if (okButton != null && hasErrors()) okButton.setDisable(true);
+    if (okButton != null && hasErrors()) disableForErrors(okButton);
   }
 
   /** Updates the buttons: the OK (default) button is disabled while any validator fails. */
   public void updateButtons() {
-    if (okButton != null && hasErrors()) okButton.setDisable(true);
+    if (okButton != null && hasErrors()) disableForErrors(okButton);
+  }
+
+  private void disableForErrors(ButtonBase b) {
+    b.setDisable(true);
+    if (!disabledByErrors.contains(b)) disabledByErrors.add(b);
   }
 
   /** Reloads the accounts the dialog offers after the account list changed; by default its state is refreshed. */

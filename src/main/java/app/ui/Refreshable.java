@@ -37,6 +37,7 @@ import javafx.scene.control.SpinnerValueFactory;
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
+import javafx.scene.control.TextInputControl;
 import javafx.scene.control.ToggleButton;
 import javafx.scene.control.Tooltip;
 import javafx.scene.layout.Background;
@@ -599,11 +600,16 @@ public interface Refreshable extends Destroyable {
     return tf;
   }
 
+  /** The unique-name check of the field: that of the dialog or page (its addUniqueValidator(TextInputControl, ...)). */
+  default void addUniqueValidator(TextField field, List taken, String errorKey) {
+    addUniqueValidator((TextInputControl) field, (Collection) taken, errorKey);
+  }
+
   /**
    * Marks the field as in error, with the localized message as its tip, while its trimmed text
    * is one of the names taken.
    */
-  default void addUniqueValidator(TextField field, List taken, String errorKey) {
+  default void addUniqueValidator(TextInputControl field, Collection taken, String errorKey) {
     InvalidationListener check = o -> {
       String t = field.getText() == null ? "" : field.getText().trim();
       boolean dup = taken.contains(t);
@@ -663,7 +669,7 @@ public interface Refreshable extends Destroyable {
     return s;
   }
 
-  default Spinner createFloatSpinner(double value, double max, double step, double min) {
+  default Spinner createFloatSpinner(double value, double min, double max, double step) {
     return createDoubleSpinner(value, min, max, step);
   }
 

@@ -929,16 +929,24 @@ public class UIUtil
     }
     return p.getChildrenUnmodifiable();
   }
-  public static List findChildren(Parent parent, Class<?> type) { return findAll(parent, type); }
+  /** The outermost descendants of the given class (not those nested inside one of them) */
+  public static List findChildren(Parent parent, Class<?> type) {
+    List<Object> list = new ArrayList<>();
+    for (Node n : children(parent)) {
+      if (type.isInstance(n)) list.add(n);
+      else if (n instanceof Parent) list.addAll(findChildren((Parent) n, type));
+    }
+    return list;
+  }
 
-  /** The deepest visible descendant of the node of the given class under the scene point x,y */
+  /** The deepest visible descendant of the node of the given class under the screen point x,y */
   @SuppressWarnings("unchecked")
   public static <T> T findAt(Parent parent, Class<T> type, double x, double y) {
     T found = null;
     for (Object t : findAll(parent, type)) {
       Node n = (Node) t;
       if (!n.isVisible() || n.getScene() == null) continue;
-      Point2D p = n.sceneToLocal(x, y);
+      Point2D p = n.screenToLocal(x, y);
       if (p != null && n.contains(p)) found = (T) t;
     }
     return found;

@@ -506,10 +506,12 @@ public class MWInstrument implements Comparable<MWInstrument>
       byKey.clear();
       for (MWInstrument i : list) byKey.put(i.getKey(), i);
     }
+    // the custom instruments are built once all the instruments they are built of are registered
+    for (MWInstrument i : list) if (!CommonUtil.isBlank(i.customDefinition)) i.loadDefinition();
     for (DirectoryListener l : listeners) l.updated();
   }
 
-  /** Reads the instruments written in the file, without registering them */
+  /** Reads the instruments written in the file, without registering them (nor loading a custom instrument's definition) */
   public static List<MWInstrument> load(File file) {
     List<MWInstrument> list = new ArrayList<>();
     String text = CommonUtil.readFile(file);
@@ -517,7 +519,9 @@ public class MWInstrument implements Comparable<MWInstrument>
     for (String line : text.split("\r?\n")) {
       if (CommonUtil.isBlank(line)) continue;
       try {
-        MWInstrument i = fromRecord(line);
+        int tab = line.indexOf('\t');
+        MWInstrument i = fromRecord(tab < 0 ? line : line.substring(0, tab));
+        if (i != null && tab >= 0) i.customDefinition = line.substring(tab + 1);
         if (i != null) list.add(i);
       }
       catch (Exception e) {
@@ -527,11 +531,15 @@ public class MWInstrument implements Comparable<MWInstrument>
     return list;
   }
 
-  /** Writes the registered instruments to the current workspace */
+  /** Writes the registered instruments to the current workspace; a custom instrument's definition (see loadDefinition) follows its record after a tab */
   public static void save() {
     if (Workspace.getWorkspaceDir() == null) return;
     StringBuilder sb = new StringBuilder();
-    for (MWInstrument i : getAll()) sb.append(DefaultInstrumentListener.valueToString(i)).append('\n');
+    for (MWInstrument i : getAll()) {
+      sb.append(DefaultInstrumentListener.valueToString(i));
+      if (i.isCustom() || i.isCustomContinuous()) sb.append('\t').append(i.toDefinition());
+      sb.append('\n');
+    }
     try {
       CommonUtil.writeFile(getFile(), sb.toString());
     }
@@ -776,7 +784,11 @@ public class MWInstrument implements Comparable<MWInstrument>
 
   public double getMinTick() { return minTick; }
   /** The price rounded down to a whole point (the price unit) */
-  public float floorToPoint(float price) { return (float)Math.floor(price + 1e-6); }
+  /** The price floored to a level of the price ladder: a pip for currencies (cash), else a tick. */
+  public float floorToPoint(float price) {
+    double p = isCash() && pointSize > 0 ? pointSize : minTick;
+    return (float)(Math.floor(price / p + 1e-6) * p);
+  }
 
   /** The tick at the price: stocks quoted under one dollar move in hundredths of a cent */
   public double getMinTick(double price) {
@@ -919,6 +931,8 @@ public class MWInstrument implements Comparable<MWInstrument>
   /** The quantity an order starts with */
   public float getDefaultQuantity() {
     if (defaultQuantity > 0) return (float)defaultQuantity;
+    OrderPreset p = getOrderPreset();
+    if (p != null && p.getQuantity() > 0) return p.getQuantity();
     return isStock() ? 100 : (type.isCrypto() ? getQuantityInc() : 1);
   }
   public void setDefaultQuantity(double q) { defaultQuantity = q; }
@@ -1050,7 +1064,8 @@ public class MWInstrument implements Comparable<MWInstrument>
   /** For a continuous future, the contract that trades now; any other instrument is its own active contract */
   public MWInstrument getActiveContract() {
     if (!isCustomContinuous() && type != Enums$InstrumentType.CONT_FUTURE) return this;
-    if (activeContract == null || activeContract.isExpired()) activeContract = findNearestContract(getBaseSymbol());
+    if (activeContract == null || activeContract.isExpired())
+      activeContract = isCustomContinuous() ? com.melsanex.platform.service.HistData.resolveContract2(this) : findNearestContract(getBaseSymbol());
     return activeContract == null ? this : activeContract;
   }
   public void clearActiveContract() { activeContract = null; }
@@ -1091,7 +1106,8 @@ public class MWInstrument implements Comparable<MWInstrument>
 
   /**
    * Builds the custom instrument from its definition, a JSON object: customType, customOperation,
-   * customMultiplier, customInverted and dependencies [{key, multiplier, exponent, inverted}]. Called
+   * customMultiplier, customInverted and dependencies [{key, multiplier, exponent, inverted}], and of a
+   * continuous one its baseSymbol, contractNumber and rollSettings. Called
    * once the instruments it is built of are registered; a dependency whose instrument is not
    * registered is left out (and logged).
    */
@@ -1102,6 +1118,9 @@ public class MWInstrument implements Comparable<MWInstrument>
     if (d.has("customOperation")) customOperation = Enums$CustomOperation.valueOf(d.str("customOperation"));
     customMultiplier = d.getDouble("customMultiplier", 1);
     customInverted = d.is("customInverted", false);
+    if (d.has("baseSymbol")) baseSymbol = d.str("baseSymbol");
+    contractNumber = d.getInt("contractNumber", contractNumber);
+    if (d.has("rollSettings")) rollSettings = new RollSettings(d.obj("rollSettings"));
     dependencies.clear();
     for (JSONObject o : d.getObjList("dependencies")) {
       MWInstrument i = find(o.str("key"));
@@ -1112,6 +1131,18 @@ public class MWInstrument implements Comparable<MWInstrument>
       dependencies.add(new Dependency(i, o.getDouble("multiplier", 1), o.getDouble("exponent", 1), o.is("inverted", false)));
     }
     notifyProperties();
+  }
+
+  /** The definition of the custom instrument as loadDefinition reads it */
+  public String toDefinition() {
+    JSONObject d = new JSONObject().put("customType", customType == null ? null : customType.name())
+        .put("customOperation", customOperation == null ? null : customOperation.name()).put("customMultiplier", customMultiplier)
+        .put("customInverted", customInverted).put("baseSymbol", baseSymbol).put("contractNumber", contractNumber)
+        .put("rollSettings", rollSettings == null ? null : new JSONObject(rollSettings.toJSON()));
+    org.json.JSONArray deps = new org.json.JSONArray();
+    for (Dependency dep : dependencies)
+      deps.put(new JSONObject().put("key", dep.instr.getKey()).put("multiplier", dep.multiplier).put("exponent", dep.exponent).put("inverted", dep.inverted));
+    return d.put("dependencies", deps).toString();
   }
 
   /** The instruments a custom instrument is built of */

@@ -1209,7 +1209,9 @@ public class ServiceManager {
       order.setSimulatedOrder(order.getAccount().isSimulatedAccount());
       order.setStatus(com.melsanex.platform.common.Enums$OrderStatus.SUBMITTED);
       OrderDirectory.createOrder(order);
-      order.createHandler();
+      // a leg of a one-cancels-all group placed after another leg of it was filled is cancelled at once
+      if (OrderDirectory.findByOCAId(order.getOCAId()).stream().anyMatch(MWOrder::isFilled)) OrderDirectory.cancelOrder(order.getOrderId());
+      else order.createHandler();
     }
     else svc.submitOrder(order);
   }
@@ -1261,7 +1263,7 @@ public class ServiceManager {
       placeBracketOrder(order, oco1, oco2, stop, limit, ocoOnly, exit, options, owner);
     }
     catch (MWException e) {
-      reject(order, e);
+      reject(order != null ? order : oco1, e);
     }
   }
 
@@ -1272,7 +1274,10 @@ public class ServiceManager {
 
   public static void modifyOrder(MWOrder order) throws MWException {
     ConnectionService svc = tradeService(order.getAccount());
-    if (svc == null) OrderDirectory.orderModified(order.getOrderId());
+    if (svc == null) {
+      order.commitChanges();
+      OrderDirectory.orderModified(order.getOrderId());
+    }
     else svc.modifyOrder(order);
   }
 
@@ -1358,6 +1363,7 @@ public class ServiceManager {
   private static MWInstrument instrumentOf(Object tickerOrInstrument) {
     if (tickerOrInstrument instanceof com.melsanex.platform.databean.Ticker) return ((com.melsanex.platform.databean.Ticker) tickerOrInstrument).getInstrument();
     if (tickerOrInstrument instanceof MWInstrument) return (MWInstrument) tickerOrInstrument;
+    if (tickerOrInstrument instanceof app.accounts.ComponentSettings) return ((app.accounts.ComponentSettings) tickerOrInstrument).getInstrument();
     return null;
   }
 
@@ -1414,9 +1420,10 @@ public class ServiceManager {
   }
 
   /**
-   * A pair of orders placed at once, as the combo names it: the first word is the entry (market,
-   * limit, stop), the second the protective order attached to it (S stop, T target, L limit,
-   * MIT, SL stop and limit, ML market and limit, TL target and limit).
+   * The orders of a combo placed at once, as Enums$OrderCombo gives them: the entry of its primary
+   * type (a limit where it has none) with, for an OCO pair, the entry of its other type in one OCA
+   * group, else the stop-loss of its stop type and, when it has a profit leg, a limit target as
+   * one OCO group.
    */
   public static List<MWOrder> submitCombo(Enums$OrderCombo combo, double quantity, Account account, Enums$OrderAction action,
                                           Enums$TIF tif, Object exit, Object options, Object owner) {
@@ -1424,51 +1431,43 @@ public class ServiceManager {
     List<MWOrder> orders = new ArrayList<>();
     if (account == null) account = getDefaultAccount(inst);
     if (account == null || inst == null || quantity <= 0) return orders;
-    String name = combo.name();
-    int sep = name.indexOf('_');
-    String entry = sep < 0 ? name : name.substring(0, sep);
-    String exitPart = sep < 0 ? "" : name.substring(sep + 1);
     Enums$OrderAction opposite = action == Enums$OrderAction.BUY ? Enums$OrderAction.SELL : Enums$OrderAction.BUY;
     Enums$OrderInput near = action == Enums$OrderAction.BUY ? Enums$OrderInput.BID : Enums$OrderInput.ASK;
     Enums$OrderInput far = action == Enums$OrderAction.BUY ? Enums$OrderInput.ASK : Enums$OrderInput.BID;
 
-    Enums$OrderType entryType = entry.equals("MKT") ? Enums$OrderType.MKT : entry.equals("STOP") ? Enums$OrderType.STP : Enums$OrderType.LMT;
-    MWOrder first = newOrder(account, inst, action, entryType, quantity, tif);
-    if (entryType == Enums$OrderType.LMT) first.setLimitPrice(priceOf(inst, near, 0, action));
-    else if (entryType == Enums$OrderType.STP) first.setAuxPrice(priceOf(inst, far, -1, action));
+    Enums$OrderType entryType = combo.getPrimaryType() == null ? Enums$OrderType.LMT : combo.getPrimaryType();
+    MWOrder first = comboOrder(account, inst, action, entryType, quantity, tif, entryPrice(inst, entryType, action, near, far));
     orders.add(first);
-
-    for (char c : exitPart.replace("MIT", "M").toCharArray()) {
-      MWOrder o;
-      switch (c) {
-        case 'S':
-          o = newOrder(account, inst, opposite, Enums$OrderType.STP, quantity, tif);
-          o.setAuxPrice(priceOf(inst, near, 10, action));
-          break;
-        case 'T':
-        case 'L':
-          o = newOrder(account, inst, opposite, Enums$OrderType.LMT, quantity, tif);
-          o.setLimitPrice(priceOf(inst, far, -10, action));
-          break;
-        case 'M':
-          o = newOrder(account, inst, opposite, Enums$OrderType.MIT, quantity, tif);
-          o.setAuxPrice(priceOf(inst, far, -10, action));
-          break;
-        default:
-          continue;
-      }
-      orders.add(o);
+    if (combo.getOtherType() != null) {
+      MWOrder other = comboOrder(account, inst, action, combo.getOtherType(), quantity, tif, entryPrice(inst, combo.getOtherType(), action, near, far));
+      orders.add(other);
+      sendOrder(null, first, other, null, null, true, exit, options, owner);
+      return orders;
     }
+    MWOrder stop = combo.getStopType() == null ? null : comboOrder(account, inst, opposite, combo.getStopType(), quantity, tif, priceOf(inst, near, 10, action));
+    MWOrder limit = combo.hasProfit() ? comboOrder(account, inst, opposite, Enums$OrderType.LMT, quantity, tif, priceOf(inst, far, -10, action)) : null;
+    if (stop != null) orders.add(stop);
+    if (limit != null) orders.add(limit);
     if (orders.size() == 1) submitOrder(first, owner);
-    else {
-      MWOrder stop = null, limit = null;
-      for (MWOrder o : orders.subList(1, orders.size())) {
-        if (o.isStop()) stop = o;
-        else limit = o;
-      }
-      sendOrder(first, null, null, stop, limit, false, exit, options, owner);
-    }
+    else sendOrder(first, null, null, stop, limit, false, exit, options, owner);
     return orders;
+  }
+
+  /** The price of an entry order: a stop one tick beyond the far side, a touched order one tick inside the near side, a limit at it. */
+  private static float entryPrice(MWInstrument inst, Enums$OrderType type, Enums$OrderAction action, Enums$OrderInput near, Enums$OrderInput far) {
+    return type.isStop() ? priceOf(inst, far, -1, action) : priceOf(inst, near, type == Enums$OrderType.MIT ? 1 : 0, action);
+  }
+
+  /** An order of a combo at the price: a trailing order trails by ten ticks. */
+  private static MWOrder comboOrder(Account account, MWInstrument inst, Enums$OrderAction action, Enums$OrderType type,
+                                    double quantity, Enums$TIF tif, float price) {
+    MWOrder o = newOrder(account, inst, action, type, quantity, tif);
+    if (type.isTrail()) o.setAuxPrice((float) (10 * inst.getMinTick()));
+    else {
+      if (type.isLimit()) o.setLimitPrice(price);
+      if (type.isTrigger()) o.setAuxPrice(price);
+    }
+    return o;
   }
 
   /** The open position of the account in the instrument, as a signed quantity. */

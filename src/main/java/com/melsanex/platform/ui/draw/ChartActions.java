@@ -245,7 +245,7 @@ public class ChartActions {
 
 	public static void toggleVolumeStudy(CompositeGraph chart) {
 		if (chart == null) return;
-		StudyInfo study = StudyFactory.getStudyInfoByNamespace("com.melsanex", "VOLUME");
+		StudyInfo study = StudyFactory.getStudyInfoByNamespace("com.melsanex", "ID_VOLUME");
 		if (study == null) return;
 		String volumeId = study.getUniqueID();
 		MainGraph graph = chart.getMainGraph();
@@ -321,7 +321,7 @@ public class ChartActions {
 	 */
 	public static boolean hasVolumeStudy(CompositeGraph chart) {
 		if (chart == null) return false;
-		StudyInfo volumeStudy = StudyFactory.getStudyInfoByNamespace("com.melsanex", "VOLUME");
+		StudyInfo volumeStudy = StudyFactory.getStudyInfoByNamespace("com.melsanex", "ID_VOLUME");
 		if (volumeStudy == null) return false;
 		String volumeId = volumeStudy.getUniqueID();
 		if (chart.getMainGraph() != null && !isEmpty(chart.getMainGraph().getComponents())) {

@@ -37,10 +37,12 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
 
     public ConsoleDockable() {
         this(new BorderPane());
+        wrapped = true;
     }
 
     public ConsoleDockable(String title) {
         this(title, new BorderPane());
+        wrapped = true;
     }
 
     /**
@@ -79,10 +81,17 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
     public Node getContent() {
         Node n = getNode();
         if (n==null) return null;
-        // Nodes that are not BorderPanes are treated as their own content.
-        if (n instanceof BorderPane) return ((BorderPane)n).getCenter();
+        // Only the BorderPane the tab made to wrap its content is unwrapped; another node is its own content.
+        if (wrapped) return ((BorderPane)n).getCenter();
         return n;
     }
+
+    /** The tab's settings and model are its content (the pane inside the tab's wrapper). */
+    @Override
+    public Object getSettings() { return getContent(); }
+
+    @Override
+    public Object getModel() { return getContent(); }
 
     protected void styleStation(DockStation tabs) {
         // The top border is styled only when console tabs sit at the top; other locations keep the
@@ -182,19 +191,19 @@ public class ConsoleDockable extends DockTab2 implements ConfigListener, Refresh
 
     // ---- factory, actions and layout ----
 
-    private String factoryId;
+    private boolean wrapped;
     private final java.util.List<ActionControl> actionControls = new java.util.ArrayList<>();
 
-    /** The id of the factory that saves and restores this tab. */
     /**
      * Whether the tab runs a strategy that is active (a tab holding one warns and reports true);
      * a plain console tab runs none.
      */
     public boolean checkActiveStrategy() { return false; }
 
-    public void setFactoryId(String id) { factoryId = id; }
+    /** The id of the factory that saves and restores this tab: the tab's id. */
+    public void setFactoryId(String id) { setId(id); }
 
-    public String getFactoryId() { return factoryId; }
+    public String getFactoryId() { return getId(); }
 
     public void setFactoryName(String id) { setFactoryId(id); }
 
