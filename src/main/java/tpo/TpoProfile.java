@@ -194,6 +194,8 @@ public class TpoProfile {
 
   private BarData getOrCreateBar(float price) {
     // Levels are aligned on multiples of the row height so neighbouring levels never overlap.
+    // The price is taken to the tick first: a float price such as 10.03 is 1002.99997 ticks.
+    price = instrument.round(price);
     double rowHeight = instrument.getTickSize() * ticksPerRow;
     int lo = 0, hi = bars.size() - 1;
     while (lo <= hi) {
@@ -203,7 +205,7 @@ public class TpoProfile {
       if (price < b.getLow()) hi = mid - 1;
       else lo = mid + 1;
     }
-    double row = Math.floor(price / rowHeight + 1e-6);
+    double row = Math.floorDiv(Math.round(price / instrument.getTickSize()), (long)ticksPerRow);
     float low = instrument.round((float)(row * rowHeight));
     float high = instrument.round((float)((row + 1) * rowHeight));
     BarData b = new BarData(this, low, high);

@@ -31,7 +31,7 @@ public class ExecutionAlgoDialog extends BaseDialog {
     // "EXECTION" is the resource key as it stands. Changing the spelling here without changing the
     // resource would lose the title.
     setTitle(localize(algo == null ? "TITLE_CREATE_EXECUTION_ALGO" : "TITLE_UPDATE_EXECTION_ALGO"));
-    setButtons(createActionButton(algo == null ? "BTN_ADD" : "BTN_UPDATE", e -> {saveAlgo(); closeDialog(false);}), createCancelButton());
+    setButtons(createTextButton(algo == null ? "BTN_ADD" : "BTN_UPDATE", e -> {saveAlgo(); closeDialog(false);}), createCancelButton());
     List<String> usedNames = Utils.newList();
     for(ExecAlgo other : (List<ExecAlgo>)ExecAlgo.getAll()) usedNames.add(other.getName());
     // The algo's own name is dropped from the taken names, so an update may keep its current name

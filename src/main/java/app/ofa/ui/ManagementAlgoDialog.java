@@ -34,7 +34,7 @@ public class ManagementAlgoDialog extends BaseDialog {
     super(true);
     this.algo = algo;
     setTitle(localize(algo == null ? "TITLE_CREATE_MANAGEMENT_ALGO" : "TITLE_UPDATE_MANAGEMENT_ALGO"));
-    setButtons(createActionButton(algo == null ? "BTN_ADD" : "BTN_UPDATE", e -> {saveAlgo(); closeDialog(false);}), createCancelButton());
+    setButtons(createTextButton(algo == null ? "BTN_ADD" : "BTN_UPDATE", e -> {saveAlgo(); closeDialog(false);}), createCancelButton());
     List<String> usedNames = Utils.newList();
     for(MgmtAlgo other : (List<MgmtAlgo>)MgmtAlgo.getAll()) usedNames.add(other.getName());
     if(algo != null) usedNames.remove(algo.getName());

@@ -27,7 +27,7 @@ public class ManagementStepDialog extends BaseDialog {
     super(true);
     this.step = step;
     setTitle(localize(step == null ? "TITLE_CREATE_MANAGEMENT_STEP" : "TITLE_UPDATE_MANAGEMENT_STEP"));
-    setButtons(createActionButton(step == null ? "BTN_ADD" : "BTN_UPDATE", e -> {saveStep(); closeDialog(false);}), createCancelButton());
+    setButtons(createTextButton(step == null ? "BTN_ADD" : "BTN_UPDATE", e -> {saveStep(); closeDialog(false);}), createCancelButton());
     List<String> usedNames = Utils.newList();
     for(MgmtStep s : stepList) usedNames.add(s.getName());
     if(step != null) usedNames.remove(step.getName());

@@ -109,10 +109,9 @@ public class ValueAreaCalculator {
     if (area2Low < 0) area2Low = 0;
     
     pointOfControl = levels.get(max).getPrice();
-    // valueAreaLow is read from the high index and valueAreaHigh from the low index, so these
-    // results rely on the level list being ordered with the highest price first.
-    valueAreaLow = levels.get(high).getPrice();
-    valueAreaHigh = levels.get(low).getPrice();
+    // The levels are in ascending price order, so the low index gives the value area low.
+    valueAreaLow = levels.get(low).getPrice();
+    valueAreaHigh = levels.get(high).getPrice();
     secondHigh = levels.get(area2High).getPrice();
     secondLow = levels.get(area2Low).getPrice();
     

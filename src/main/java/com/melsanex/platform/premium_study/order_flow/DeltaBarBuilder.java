@@ -79,8 +79,9 @@ class DeltaBarBuilder implements TickOperation
     if (finishBar)
     {
       publishBar();
-      // Publishes every bar the tick skipped over, each flat at the running values.
-      while(barEndTime < tick.getTime() && barIndex < series.size()-1)
+      // Publishes every bar the tick skipped over, each flat at the running values; a tick at a
+      // bar's end belongs to the next bar.
+      while(barEndTime <= tick.getTime() && barIndex < series.size()-1)
       {
         // Start the next bar from the current running values
         carryOverBar();

@@ -915,7 +915,8 @@ public class DataManager implements BarBuildContext
     return replayMode ? timeOffset : ServiceManager.getCurrentTime();
   }
 
-  public long getTimeOffset() { return timeOffset; }
+  /** The time the chart stands at: the replayed time during a replay, otherwise now. */
+  public long getTimeOffset() { return getCurrentTime(); }
   public boolean isReplayActive() { return replayActive.get(); }
   public BooleanProperty replayActiveProperty() { return replayActive; }
   public void setReplayActive(boolean b) { replayActive.set(b); }

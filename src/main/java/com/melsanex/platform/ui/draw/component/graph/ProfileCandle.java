@@ -168,8 +168,8 @@ public class ProfileCandle extends HoverPopupItem
             switch (settings.getColorLogic())
             {
               case VALUE_AREA:
-                if (close > calculator.getValueAreaLow()) bull = true;
-                else if (close < calculator.getValueAreaHigh()) bull = false;
+                if (close > calculator.getValueAreaHigh()) bull = true;
+                else if (close < calculator.getValueAreaLow()) bull = false;
                 break;
               case POC:
                 if (close > calculator.getPointOfControl()) bull = true;
@@ -205,8 +205,8 @@ public class ProfileCandle extends HoverPopupItem
             {
               // Each band is widened by half a tick above and below so it covers the whole price
               // row, not just its center line.
-              int lowY = (int) (priceScale.getY(calculator.getValueAreaLow()) - (tickHeight / 2));
-              int highY = (int) (priceScale.getY(calculator.getValueAreaHigh()) + (tickHeight / 2));
+              int lowY = (int) (priceScale.getY(calculator.getValueAreaHigh()) - (tickHeight / 2));
+              int highY = (int) (priceScale.getY(calculator.getValueAreaLow()) + (tickHeight / 2));
               g.setColor(getDrawColor(valueAreaColor));
               g.fillRect(x0, lowY, barWidth * 2 + 1, highY - lowY);
             }
@@ -234,7 +234,7 @@ public class ProfileCandle extends HoverPopupItem
               boolean full = true;
               // The VWAP line is drawn at half width when it falls inside a band that is already
               // shown, so that band stays visible beside it.
-              if (settings.isShowValueArea() && calculator.getMean() <= calculator.getValueAreaLow() && calculator.getMean() >= calculator.getValueAreaHigh()) full = false;
+              if (settings.isShowValueArea() && calculator.getMean() <= calculator.getValueAreaHigh() && calculator.getMean() >= calculator.getValueAreaLow()) full = false;
               else if (settings.isShowCluster() && calculator.getMean() <= calculator.getSecondHigh() && calculator.getMean() >= calculator.getSecondLow()) full = false;
               else if (settings.isShowPoc() && calculator.getMean() == calculator.getPointOfControl()) full = false;
               g.fillRect(x0, lowY, full ? barWidth * 2 + 1 : barWidth, highY - lowY);
