@@ -142,11 +142,9 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		  rightNode.addListener((ChangeListener) (value, oldValue, newValue) -> layoutSplitPanes());
 
 		  activeDockable.addListener((ChangeListener) (value, oldValue, newValue) -> {
-		    // Each newly active dockable maximizes its owning station when allowed and is
-		    // registered with that station.
+		    // Each newly active dockable is registered with its owning station.
 		    if (newValue == null || ((DockTab2)newValue).getOwner() == null) return;
 		    DockStation station = ((DockTab2)newValue).getOwner();
-		    if (station.canMaximize()) station.setMaximized(true);
 		    station.addDockable((DockTab2)newValue);
 		  });
 
@@ -830,7 +828,6 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		        DockStation newStn = newBar.getStation();
 		        item.setStation(newStn);
 		        DockPage page = getCurrentPage();
-		        newStn.setMaximized(true);
 		        page.setActiveStation(newStn);
 		      }
 		    }
@@ -863,7 +860,6 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		        bar.setSelectedTab(item);
 		        item.setStation(bar.getStation());
 		        station.updateLayout();
-		        station.setMaximized(true);
 		        station.toFront();
 		        page.setActiveStation(station);
 		      }

@@ -18,6 +18,7 @@ import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.collections.FXCollections;
+import javafx.collections.ListChangeListener;
 import javafx.collections.ObservableList;
 import javafx.event.EventHandler;
 import javafx.geometry.Rectangle2D;
@@ -48,13 +49,13 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
   private final StackPane contentPane = new StackPane();
   private final DockBar bar;
 
-  private final String stationId = CommonUtil.generateId();
+  private String stationId = CommonUtil.generateId();
   private DockPage page;
   private DockFactoryRegistry factories;
   private EmptyDockTab emptyTab;
   private boolean maximized, minimized, floating, active, attached = true, destroyed;
   private boolean maximizable = true, detachable = true, dropTarget = true, floatable = true;
-  private boolean eventsEnabled = true, locked, showTitle = true, showHeader = true;
+  private boolean eventsEnabled = true, locked, showTitle = true;
 
   public DockStation() {
     getStyleClass().add("dock-station");
@@ -71,6 +72,18 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
       if (d != activeDockable.get()) activeDockable.set(d);
     });
     activeDockable.addListener((o, ov, nv) -> showContent(nv));
+    // A tab dragged to another station (DockHome) moves between the bars: the dockables follow the bar
+    bar.getTabs().addListener((ListChangeListener<Object>) c -> {
+      List<DockTab2> l = new ArrayList<>();
+      for (DockTab t : getDockItems()) {
+        t.setStation(this);
+        if (t.getData() != null) l.add((DockTab2) t.getData());
+      }
+      if (l.equals(dockables)) return;
+      dockables.setAll(l);
+      bar.layoutTabs();
+      if (!dockables.contains(activeDockable.get())) activeDockable.set(dockables.isEmpty() ? null : dockables.get(0));
+    });
   }
 
   //--------------------------------------------------------------------------
@@ -79,7 +92,7 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
   private void placeBar() {
     setTop(null);
     setBottom(null);
-    if (!showTabs.get() || !showHeader) return;
+    if (!showTabs.get()) return;
     if (tabLocation.get() == TabLocation.BOTTOM) setBottom(bar);
     else setTop(bar);
   }
@@ -90,7 +103,7 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
       contentPane.getChildren().setAll(empty == null ? new ArrayList<Node>() : List.of(empty));
     }
     else {
-      Node n = d.getContent();
+      Node n = d.getNode();
       if (n != null) contentPane.getChildren().setAll(n);
       else contentPane.getChildren().clear();
       bar.selectDockable(d);
@@ -130,12 +143,12 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
   //--------------------------------------------------------------------------
   // Dockables
 
-  /** Adds the dockable as a new tab and selects it */
+  /** Adds the dockable as a new tab, selected when the station shows none (showTab adds and selects) */
   public void addDockable(DockTab2 d) {
     if (d == null || dockables.contains(d)) return;
     dockables.add(d);
     bar.getTabs().add(new DockTab(d, this));
-    activeDockable.set(d);
+    if (activeDockable.get() == null) activeDockable.set(d);
     bar.layoutTabs();
   }
   public void add(DockTab2 d) { addDockable(d); }
@@ -202,8 +215,9 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
   public void select(DockTab2 d) { if (d != null && dockables.contains(d)) activeDockable.set(d); }
   public void selectTab(DockTab2 d) { select(d); }
   public void selectContent(DockTab2 d) { select(d); }
-  public void showTab(DockTab2 d) { select(d); }
-  public void showDockable(DockTab2 d) { select(d); }
+  /** Shows the dockable: a new one is added as a tab first */
+  public void showTab(DockTab2 d) { addDockable(d); select(d); }
+  public void showDockable(DockTab2 d) { showTab(d); }
   public void setActiveTab(DockTab t) {
     if (t != null) select((DockTab2) t.getData());
     if (page != null) page.setActiveStation(this);
@@ -211,7 +225,8 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
   public void clearSelection() { activeDockable.set(null); }
 
   /** Removes the dockable and its tab; the next one is selected */
-  public void removeTab(DockTab2 d) {
+  public void removeTab(DockTab2 d) { removeTab(d, true); }
+  private void removeTab(DockTab2 d, boolean destroyTab) {
     if (d == null) return;
     int i = dockables.indexOf(d);
     if (i < 0) return;
@@ -219,7 +234,7 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
     dockables.remove(i);
     if (t != null) {
       bar.getTabs().remove(t);
-      t.destroy();
+      if (destroyTab) t.destroy();
     }
     if (activeDockable.get() == d) activeDockable.set(dockables.isEmpty() ? null : dockables.get(Math.min(i, dockables.size() - 1)));
     bar.layoutTabs();
@@ -236,10 +251,12 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
   public void detach(DockTab2 d) {
     if (d == null) return;
     DockTab t = findDockTab(d);
-    removeTab(d);
+    removeTab(d, false);
+    // The listeners are told once the tab is out of the station, while it still shows the dockable
     if (eventsEnabled && t != null) {
       for (Object l : listeners.getAll()) ((DockListener) l).closed(t);
     }
+    if (t != null) t.destroy();
     d.destroy();
   }
   public void closeTab(DockTab2 d) { closeDockable(d); }
@@ -296,7 +313,8 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
   public void setShowTabs(boolean show) { showTabs.set(show); }
   public BooleanProperty showTabIconsProperty() { return showTabIcons; }
   public boolean isTabIconsEnabled() { return showTabIcons.get(); }
-  public void setShowHeader(boolean show) { showHeader = show; placeBar(); }
+  /** The header is the bar's tool bar (the selected tab's controls, the station's buttons); the tabs stay */
+  public void setShowHeader(boolean show) { bar.setTrailingVisible(show); bar.layoutTabs(); }
   public void setShowTitle(boolean show) { showTitle = show; }
   public void setShowMenu(boolean show) { bar.setMenuEnabled(show); }
   public void setShowAddButton(boolean show) { bar.setMenuEnabled(show); }
@@ -428,11 +446,15 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
         nvp("minimized", minimized, false));
   }
 
-  /** Reads the dockables back through the factories */
+  /** Reads the station's id and dockables back (the dockables through the factories) */
   @Override
   public void fromJSON(JSONObject json) {
     if (json == null) return;
+    if (json.has("stationId")) stationId = json.str("stationId");
     List<DockTab2> tabs = new ArrayList<>();
+    // The saved selection counts the saved tabs, also those that are not restored
+    int sel = json.getInt("selected", -1);
+    DockTab2 selected = null;
     for (JSONObject o : json.getObjList("tabs")) {
       String id = o.str("id");
       JSONObject data = null;
@@ -443,10 +465,10 @@ public class DockStation extends BorderPane implements Destroyable, Callback2
         if (d.getId() == null) d.setId(id);
         tabs.add(d);
       }
+      if (sel-- == 0) selected = d;
     }
     setTabs(tabs);
-    int sel = json.getInt("selected", -1);
-    if (sel >= 0 && sel < dockables.size()) activeDockable.set(dockables.get(sel));
+    if (selected != null) activeDockable.set(selected);
     if (json.is("minimized")) setMinimized(true);
   }
 

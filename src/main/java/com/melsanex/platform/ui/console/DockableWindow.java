@@ -16,6 +16,17 @@ import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.ui.component.ProgressPopupPane;
 import com.melsanex.platform.ui.console.dock.AccountPanel;
+import com.melsanex.platform.ui.console.dock.AlertsPanel;
+import com.melsanex.platform.ui.console.dock.BalancesPanel;
+import com.melsanex.platform.ui.console.dock.ChartDockable;
+import com.melsanex.platform.ui.console.dock.ClockDockable;
+import com.melsanex.platform.ui.console.dock.DomDockable;
+import com.melsanex.platform.ui.console.dock.ExecutionsPanel;
+import com.melsanex.platform.ui.console.dock.GaugePanel;
+import com.melsanex.platform.ui.console.dock.JournalPanel;
+import com.melsanex.platform.ui.console.dock.ObnoViaDock;
+import com.melsanex.platform.ui.console.dock.OrderBookDockable;
+import com.melsanex.platform.ui.console.dock.TradeReportDock;
 import com.melsanex.platform.ui.console.dock.BarCollector;
 import com.melsanex.platform.ui.console.dock.ConsoleDockPage;
 import com.melsanex.platform.ui.console.dock.DockConsole;
@@ -26,6 +37,7 @@ import com.melsanex.platform.ui.console.dock.OrdersPanel;
 import com.melsanex.platform.ui.console.dock.ScannerDock;
 import com.melsanex.platform.ui.console.dock.WatchListDock;
 import com.melsanex.common.ui.dock.DockContainer;
+import com.melsanex.common.ui.dock.DockFactoryRegistry;
 import com.melsanex.common.ui.dock.DockStation;
 import app.licensing.AppSettings;
 import optionchain.OptionChainModel;
@@ -40,6 +52,7 @@ import javafx.scene.Node;
 import javafx.scene.control.SplitPane;
 import javafx.scene.control.Label;
 import javafx.scene.control.MenuBar;
+import javafx.scene.layout.Pane;
 import javafx.scene.layout.Priority;
 import javafx.scene.layout.VBox;
 import javafx.stage.Screen;
@@ -60,6 +73,12 @@ public class DockableWindow extends ChartWindow {
   private final VBox content = new VBox();
 
   public DockableWindow() {
+    dockContainer.setTabListFactory(createFactories());
+    // Dragged tabs and their drop marks are drawn over the pages
+    Pane dropPane = new Pane();
+    dropPane.setMouseTransparent(true);
+    dockContainer.getChildren().add(dropPane);
+    dockContainer.setDropPane(dropPane);
     VBox.setVgrow(dockContainer, Priority.ALWAYS);
     dockContainer.setRightNode(statusLabel);
     getMainPane().getChildren().setAll(content);
@@ -67,6 +86,30 @@ public class DockableWindow extends ChartWindow {
     menuBarVisibleProperty().addListener((InvalidationListener) o -> layoutContent());
     showingProperty().addListener((InvalidationListener) o -> layoutContent());
     layoutContent();
+  }
+
+  /** The factories that save and restore the tabs of the pages, under the tabs' factory ids. */
+  private DockFactoryRegistry createFactories() {
+    DockFactoryRegistry r = new DockFactoryRegistry();
+    r.register("chartFactory", ChartDockable.createFactory(getContainer()));
+    r.register("watchListFactory", WatchListDock.createFactory());
+    r.register("orderPanelFactory", OrdersPanel.createFactory());
+    r.register("positionsPanelFactory", DockConsole.createFactory());
+    r.register("accountPanelFactory", AccountPanel.createDockable());
+    r.register("alertsPanelFactory", AlertsPanel.createFactory());
+    r.register("balancesPanelFactory", BalancesPanel.createFactory());
+    r.register("executionsPanelFactory", ExecutionsPanel.factory());
+    r.register("journalPanelFactory", JournalPanel.factory());
+    r.register("gaugePanelFactory", GaugePanel.factory());
+    r.register("clockFactory", ClockDockable.createFactory());
+    r.register("domFactory", DomDockable.createFactory());
+    r.register("orderBookFactory", OrderBookDockable.createFactory());
+    r.register("tsFactory", ObnoViaDock.createFactory());
+    r.register("tradeReportFactory", TradeReportDock.createFactory());
+    r.register("optionChainFactory", OptionChainDockable.createFactory());
+    r.register("optimizerFactory", OptimizerDockable.createFactory());
+    r.register("scanFactory", ScannerDock.createDockable());
+    return r;
   }
 
   private void layoutContent() {

@@ -173,21 +173,32 @@ public interface BaseDockFactory extends DockItemFactory, SettingsJsonUtil {
   default String jsonObjectOf(String... parts) { return joinNVPs(parts); }
 
   /**
-   * Factories write a tab either by overriding serialize or toJsonString, and read one by
-   * overriding fromJson2 or createFromJson, fromXml or createFromXml/readXml; each pair leads to
-   * the one the factory wrote.
+   * Factories write a tab by overriding serialize, toJsonString or writeJson, and read one by
+   * overriding fromJson2, createFromJson, fromJson or readJson, fromXml or createFromXml/readXml;
+   * each chain leads to the one the factory wrote.
    */
   @Override
   default String serialize(DockTab2 tab) { return toJsonString(tab); }
 
+  /** The tab written as JSON; as writeJson unless the factory writes it here. */
+  default String toJsonString(DockTab2 tab) { return writeJson(tab); }
+
   /** The tab written as JSON; nothing unless the factory writes it here. */
-  default String toJsonString(DockTab2 tab) { return ""; }
+  @Override
+  default String writeJson(DockTab2 tab) { return ""; }
 
   @Override
   default DockTab2 fromJson2(JSONObject json) { return createFromJson(json); }
 
+  /** The tab read from its JSON; as fromJson, then readJson, unless the factory reads it here. */
+  default DockTab2 createFromJson(JSONObject json) { return fromJson(json); }
+
+  @Override
+  default DockTab2 fromJson(JSONObject json) { return readJson(json); }
+
   /** The tab read from its JSON; none unless the factory reads it here. */
-  default DockTab2 createFromJson(JSONObject json) { return null; }
+  @Override
+  default DockTab2 readJson(JSONObject json) { return null; }
 
   @Override
   default DockTab2 fromXml(Element element) { return readXml(element); }

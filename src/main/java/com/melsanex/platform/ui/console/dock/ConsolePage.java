@@ -45,9 +45,10 @@ public class ConsolePage extends DockPage implements PageInfo, DockTabGroup {
     this.updating = updating;
   }
 
-  /** Takes the layout, title and type of a page saved as JSON (a copy of another page). */
+  /** Takes the layout, title and type of a page saved as JSON (a copy of another page), under an id of its own. */
   public void loadJSON(String json) {
     fromJSONString(json);
+    resetPageId();
   }
 
   @Override

@@ -3,6 +3,7 @@ package com.melsanex.platform.ui.console.dock;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
+import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.platform.common.Enums$WatchListType;
 import com.melsanex.platform.databean.Flag;
 import com.melsanex.platform.databean.MWInstrument;
@@ -98,6 +99,8 @@ public class WatchListDock extends ConsoleDockable implements PropertyChangeList
     watchList.addPropertyChangeListener(this);
     refresh();
   }
+
+  public static DockItemFactory createFactory() { return new WatchListDockFactory(); }
 
   /** The watch list a new tab shows: the first by name, null when there are none. */
   public static WatchList defaultWatchList() {

@@ -1,0 +1,281 @@
+package com.melsanex.platform.ui.console;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.licensing.AppSettings;
+import com.melsanex.common.CommonUtil;
+import com.melsanex.common.ui.dock.DockPage;
+import com.melsanex.common.ui.dock.DockStation;
+import com.melsanex.common.ui.dock.DockTab;
+import com.melsanex.common.ui.dock.DockTab2;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.AxisLine;
+import com.melsanex.platform.common.Enums$DockLayout;
+import com.melsanex.platform.common.Enums$Edition;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$PageType;
+import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.themes.BarTheme;
+import com.melsanex.platform.common.themes.ChartTheme;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.WatchList;
+import com.melsanex.platform.databean.WatchLists;
+import com.melsanex.platform.databean.Workspace;
+import com.melsanex.platform.databean.cell.UIUpdater;
+import com.melsanex.platform.service.ServiceManager;
+import com.melsanex.platform.ui.console.dock.AccountPanel;
+import com.melsanex.platform.ui.console.dock.ConsolePage;
+import com.melsanex.platform.ui.console.dock.ConsoleTabStation;
+import com.melsanex.platform.ui.console.dock.DockConsole;
+import com.melsanex.platform.ui.console.dock.ObnoViaDock;
+import com.melsanex.platform.ui.console.dock.OrdersPanel;
+import com.melsanex.platform.ui.console.dock.WatchListDock;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import javafx.event.Event;
+import javafx.event.EventType;
+import javafx.geometry.Bounds;
+import javafx.geometry.Orientation;
+import javafx.scene.Node;
+import javafx.scene.control.Button;
+import javafx.scene.control.SplitPane;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import obnovia.ObnoViaPanel;
+import org.json.JSONObject;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import testsupport.Fx;
+
+/**
+ * The console's pages as the console lays them out after its licence check (DockableWindow, its
+ * own base): a page with a watch list and the order and position panels and an account page with
+ * a trade report and time & sales are built, saved with the window's layout and read back from
+ * disk; tabs are closed, locked, added and dragged to another station; an unknown panel type in a
+ * saved layout. No chart is docked: a chart tab checks the licence itself. The edition is the one
+ * a passed licence leaves behind.
+ */
+class ConsolePagesTest {
+  @TempDir static Path dir;
+  static WatchList watchList;
+  static MWInstrument instrument;
+  DockableWindow window;
+
+  @BeforeAll
+  static void startUp() {
+    System.setProperty("melsanex.workdir", dir.resolve("work").toString());
+    System.setProperty("melsanex.installdir", dir.resolve("install").toString());
+    CommonUtil.init();
+    ChartTheme.init();
+    BarTheme.init();
+    AppSettings.loadSettings();
+    AppSettings.setEdition(Enums$Edition.PROFESSIONAL);
+    AxisLine.init();
+    UIUpdater.start();
+    ServiceManager.setWorkspace(new Workspace("console", Enums$ServiceType.TRADEKING));
+    ServiceManager.initialize();
+    instrument = MWInstrument.create(new MWInstrument("TSTX", Enums$InstrumentType.STOCK, "NYSE", "USD"));
+    watchList = new WatchList("Mine");
+    WatchLists.create(watchList);
+    Fx.start();
+  }
+
+  @AfterEach
+  void close() throws Exception {
+    if (window != null) Fx.run(() -> { window.close(); window.destroy(); });
+  }
+
+  /**
+   * A window showing a page (watch list left, an empty chart station, orders and positions below)
+   * and an account page to which a trade report and a time & sales tab were added.
+   */
+  DockableWindow console() throws Exception {
+    DockableWindow win = Fx.call(() -> {
+      DockableWindow w = new DockableWindow();
+      SymbolStack stack = SymbolStack.newSymbolStack().withSymbols(List.of()); // no chart: a chart tab checks the licence
+      w.getDockPane().addPage(w.createPage(Enums$PageType.CHART, Enums$DockLayout.CHART1_BOTTOM_LEFT, "Home", stack));
+      DockPage trading = w.createPage(Enums$PageType.ACCOUNT, Enums$DockLayout.ACCOUNT, "Trading", stack);
+      ConsoleTabStation s = (ConsoleTabStation) trading.getStations().get(0);
+      s.openAction(Action.NEW_TRADE_REPORT_TAB);
+      s.addDockable(new ObnoViaDock(new ObnoViaPanel(instrument)));
+      w.getDockPane().addPage(trading);
+      w.getDockPane().selectPage(w.getDockPane().getPages().get(0));
+      w.setX(400); w.setY(250); w.setWidth(800); w.setHeight(500);
+      w.show();
+      return w;
+    });
+    shown(win);
+    return win;
+  }
+
+  /** Waits until the window's page is laid in (once the window has its width). */
+  static void shown(DockableWindow w) throws Exception {
+    for (int i = 0; i < 100 && Fx.call(() -> w.getDockPane().getCurrentPage().getScene() == null); i++) Thread.sleep(20);
+  }
+
+  /** Each page: title, type and its stations' tabs in order, the selected one marked. */
+  static List<String> layout(DockableWindow w) {
+    List<String> l = new ArrayList<>();
+    for (DockPage p : w.getDockPane().getPages()) {
+      StringBuilder sb = new StringBuilder(p.getTitle() + "/" + ((ConsolePage) p).getPageType().name() + ":");
+      for (DockStation s : p.getStations()) {
+        sb.append(" [");
+        for (DockTab2 t : s.getDockables()) sb.append(t == s.getActiveDockable() ? "*" : "").append(t.getClass().getSimpleName()).append(" ");
+        sb.append("]");
+      }
+      l.add(sb.toString());
+    }
+    return l;
+  }
+
+  static List<String> stationIds(DockableWindow w) {
+    List<String> l = new ArrayList<>();
+    for (Object s : w.getDockPane().getAllStations()) l.add(((DockStation) s).getStationId());
+    return l;
+  }
+
+  static DockStation stationOf(DockableWindow w, Class<?> type) {
+    for (DockStation s : w.getDockPane().getCurrentPage().getStations())
+      for (DockTab2 t : s.getDockables()) if (type.isInstance(t)) return s;
+    return null;
+  }
+
+  @Test
+  void pagesAreSavedWithTheLayoutAndReadBack() throws Exception {
+    window = console();
+    List<String> built = Fx.call(() -> layout(window));
+    assertEquals(List.of("Home/CHART: [*WatchListDock ] [] [*OrdersPanel DockConsole ]",
+        "Trading/ACCOUNT: [AccountPanel OrdersPanel DockConsole *TradeReportDock ObnoViaDock ]"), built);
+    List<String> ids = Fx.call(() -> stationIds(window));
+    double divider = Fx.call(() -> {
+      SplitPane split = (SplitPane) window.getDockPane().getCurrentPage().getContent();
+      split.setDividerPositions(0.3);
+      return split.getDividerPositions()[0];
+    });
+    File f = dir.resolve("windows.json").toFile();
+    CommonUtil.writeFile(f, Fx.call(() -> window.toJSON()));
+
+    DockableWindow back = Fx.call(() -> {
+      DockableWindow w = new DockableWindow();
+      w.fromJSON(new JSONObject(CommonUtil.readFile(f)));
+      w.show();
+      return w;
+    });
+    shown(back);
+    try {
+      Fx.run(() -> {
+        assertEquals(built, layout(back));
+        assertEquals(ids, stationIds(back), "the page export names stations by id");
+        DockPage home = back.getDockPane().getCurrentPage();
+        assertEquals("Home", home.getTitle());
+        // watch list | (chart station over the order panels), as laid out
+        SplitPane split = (SplitPane) home.getContent();
+        assertEquals(Orientation.HORIZONTAL, split.getOrientation());
+        assertEquals(divider, split.getDividerPositions()[0], 0.01);
+        assertSame(stationOf(back, WatchListDock.class), split.getItems().get(0));
+        assertEquals(Orientation.VERTICAL, ((SplitPane) split.getItems().get(1)).getOrientation());
+        assertSame(watchList, ((WatchListDock) stationOf(back, WatchListDock.class).getActiveDockable()).getWatchList());
+        // the order panel is shown in its station: its active orders, the filled ones on the next tab
+        OrdersPanel orders = (OrdersPanel) stationOf(back, OrdersPanel.class).getActiveDockable();
+        assertSame(back.getScene(), orders.getNode().getScene());
+        DockStation sections = (DockStation) orders.getContent();
+        assertEquals(2, sections.getDockables().size());
+        assertSame(sections.getDockables().get(0), sections.getActiveDockable());
+        assertSame(back.getScene(), sections.getTabBar().getScene());
+      });
+    } finally {
+      Fx.run(() -> { back.close(); back.destroy(); });
+    }
+  }
+
+  @Test
+  void tabsClosedLockedAndAdded() throws Exception {
+    window = console();
+    Fx.run(() -> {
+      DockStation s = stationOf(window, OrdersPanel.class);
+      OrdersPanel orders = (OrdersPanel) s.getDockables().get(0);
+      DockConsole positions = (DockConsole) s.getDockables().get(1);
+      List<DockTab2> closed = new ArrayList<>();
+      window.getDockPane().addDockListener(t -> closed.add(t.getDockable()));
+
+      positions.getLockProperty().set(true);
+      closeButton(s.getDockItems().get(1)).fire();
+      s.closeDockable(positions);
+      assertEquals(List.of(orders, positions), s.getDockables(), "a locked tab stays");
+
+      s.select(positions);
+      closeButton(s.getDockItems().get(0)).fire();
+      assertEquals(List.of(positions), s.getDockables());
+      assertEquals(List.of(orders), closed, "the window hears of the closed tab");
+      assertTrue(orders.isDestroyed());
+      assertSame(positions, s.getActiveDockable());
+
+      s.detach(positions); // closed even though locked, e.g. the chart of a deleted ticker
+      assertTrue(positions.isDestroyed());
+      assertTrue(s.getDockables().isEmpty());
+
+      ((ConsoleTabStation) s).openAction(Action.NEW_ORDER_TAB); // the station menu's new tab
+      assertEquals(List.of(OrdersPanel.class), classes(s));
+      assertSame(s, s.getActiveDockable().getStation());
+    });
+  }
+
+  @Test
+  void aTabDraggedOntoAnotherStationMovesThere() throws Exception {
+    window = console();
+    Fx.run(() -> {
+      DockStation from = stationOf(window, OrdersPanel.class);
+      DockStation to = stationOf(window, WatchListDock.class);
+      DockTab tab = from.getDockItems().get(0); // orders
+      Bounds target = to.localToScreen(to.getBoundsInLocal());
+      double x = target.getCenterX(), y = target.getCenterY();
+      Bounds start = tab.localToScreen(tab.getBoundsInLocal());
+      mouse(tab, MouseEvent.MOUSE_PRESSED, start.getCenterX(), start.getCenterY());
+      mouse(tab, MouseEvent.DRAG_DETECTED, start.getCenterX(), start.getCenterY());
+      mouse(tab, MouseEvent.MOUSE_DRAGGED, x, y);
+      mouse(tab, MouseEvent.MOUSE_RELEASED, x, y);
+      assertEquals(List.of(DockConsole.class), classes(from));
+      assertEquals(List.of(WatchListDock.class, OrdersPanel.class), classes(to));
+      assertTrue(to.getActiveDockable() instanceof OrdersPanel);
+      for (DockStation s : window.getDockPane().getCurrentPage().getStations()) assertFalse(s.isMaximized());
+    });
+  }
+
+  @Test
+  void anUnknownPanelTypeInASavedLayoutIsLeftOut() throws Exception {
+    window = console();
+    String saved = Fx.call(() -> window.toJSON()).replace("positionsPanelFactory", "noSuchPanel");
+    DockableWindow back = Fx.call(() -> {
+      DockableWindow w = new DockableWindow();
+      w.fromJSON(new JSONObject(saved));
+      return w;
+    });
+    try {
+      Fx.run(() -> assertEquals(List.of("Home/CHART: [*WatchListDock ] [] [*OrdersPanel ]",
+          "Trading/ACCOUNT: [AccountPanel OrdersPanel *TradeReportDock ObnoViaDock ]"), layout(back)));
+    } finally {
+      Fx.run(() -> back.destroy());
+    }
+  }
+
+  static Button closeButton(DockTab tab) {
+    return (Button) tab.lookup(".close-button");
+  }
+
+  static List<Class<?>> classes(DockStation s) {
+    List<Class<?>> l = new ArrayList<>();
+    for (DockTab2 t : s.getDockables()) l.add(t.getClass());
+    return l;
+  }
+
+  static void mouse(Node target, EventType<MouseEvent> type, double screenX, double screenY) {
+    double sceneX = screenX - target.getScene().getWindow().getX() - target.getScene().getX();
+    double sceneY = screenY - target.getScene().getWindow().getY() - target.getScene().getY();
+    Event.fireEvent(target, new MouseEvent(type, sceneX, sceneY, screenX, screenY, MouseButton.PRIMARY, 1,
+        false, false, false, false, true, false, false, true, false, false, null));
+  }
+}
