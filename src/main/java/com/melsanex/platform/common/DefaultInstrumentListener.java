@@ -1211,7 +1211,12 @@ public interface DefaultInstrumentListener extends Callback2 {
   default String defaultBoolNVP(String name, boolean value, boolean def) { return nvp(name, value, def); }
   default String intNVP(String name, int value) { return nvp(name, value); }
   default String defaultIntNVP(String name, int value, int def) { return nvp(name, value, def); }
-  default String listNVP(String name, java.util.List<?> list) { return nvp(name, list); }
+  /** The pair holding the list as an array: beans as their JSON, watch lists by name, other values (instruments, bar sizes) as their stored text */
+  default String listNVP(String name, java.util.List<?> list) {
+    List<Object> items = new ArrayList<>();
+    for (Object o : list) items.add(o instanceof WatchList ? ((WatchList)o).getName() : o instanceof Callback2 || o instanceof String ? o : valueToString(o));
+    return nvp(name, items);
+  }
   default String enumNVP(String name, Enum<?> value) { return nvp(name, value); }
   /** The pair for the text; a null text is written as null rather than left out */
   default String nullableStringField(String name, String value) { return value == null ? jsonName(name) + ":null" : nvp(name, value); }

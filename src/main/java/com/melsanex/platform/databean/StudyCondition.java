@@ -342,7 +342,7 @@ public class StudyCondition implements Callback2, Identifiable
     catch (Exception ignore) {}
 
     cond.setBarIndex(json.getInt("bar"));
-    cond.setLatestBar(json.is("latest"));
+    cond.setLatestBar(json.is("latest", true));
     // "relative" defaults to false, so older entries without it are read as fixed-value
     // comparisons.
     cond.setRelativeComparison(json.is("relative", false));

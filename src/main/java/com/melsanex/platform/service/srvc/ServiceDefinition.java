@@ -226,7 +226,7 @@ public class ServiceDefinition {
   }
   public Enums$InstrumentType[] getSupportedInstrumentTypes() { return getInstrumentTypes(); }
 
-  public boolean supports(Enums$InstrumentType type) { return type != null && CommonUtil.contains(getInstrumentTypes(), type); }
+  public boolean supports(Enums$InstrumentType type) { return type != null && CommonUtil.contains(type, (Object[]) getInstrumentTypes()); }
 
   public boolean supportsInstrument(MWInstrument instrument) { return instrument != null && supports(instrument.getType()); }
   public boolean isSupportedInstrument(MWInstrument instrument) { return supportsInstrument(instrument); }

@@ -21,8 +21,8 @@ public class CustomContinuousWizard extends WizardHost {
 
   public CustomContinuousWizard(MWInstrument instrument) {
     this.instrument = instrument;
+    rollSettingsPage = new RollSettingsPage(this, instrument); // the continuous page hands its base symbol to the roll page
     continuousPage = new ContinuousInstrumentPage(this, instrument);
-    rollSettingsPage = new RollSettingsPage(this, instrument);
     addPanel(continuousPage);
     addPanel(rollSettingsPage);
   }
@@ -35,7 +35,7 @@ public class CustomContinuousWizard extends WizardHost {
     super.finish();
     if (isCancelled()) return;
     MWInstrument target = instrument != null ? instrument
-        : new MWInstrument(continuousPage.getSymbol(), Enums$InstrumentType.CONT_FUTURE, null, "USD");
+        : new MWInstrument(continuousPage.getSymbol(), Enums$InstrumentType.CUSTOM_CONTINUOUS, null, "USD");
     continuousPage.applyTo(target);
     rollSettingsPage.applyTo(target);
     if (instrument == null) MWInstrument.create(target);

@@ -42,7 +42,7 @@ public class CustomInstrumentWizard extends WizardHost {
     super.finish();
     if (isCancelled()) return;
     MWInstrument target = instrument != null ? instrument
-        : new MWInstrument(detailsPanel.getSymbol(), Enums$InstrumentType.INDEX, null, "USD");
+        : new MWInstrument(detailsPanel.getSymbol(), Enums$InstrumentType.CUSTOM, null, "USD");
     target.setTitle(detailsPanel.getTitle());
     target.setDescription(detailsPanel.getDescription());
     target.setMinTick(detailsPanel.getMinTick());

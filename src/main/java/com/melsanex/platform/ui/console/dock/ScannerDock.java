@@ -130,7 +130,7 @@ public class ScannerDock extends ConsoleDockable {
 			if(UIUtil.isPopupTrigger(e)) return;
 			showResult((ScanResult)UIUtil.getClickedItem(e));
 		});
-		BorderPane pane = (BorderPane)getContent();
+		BorderPane pane = (BorderPane)getNode();
 		pane.setTop(toolbar);
 		pane.setCenter(resultsTable);
 

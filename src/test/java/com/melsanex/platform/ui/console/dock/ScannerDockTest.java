@@ -1,0 +1,204 @@
+package com.melsanex.platform.ui.console.dock;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import app.bars2.BaseBar;
+import app.bars2.OhlcBar;
+import app.datacontext.StudyFactory;
+import app.drawing.StudyModel;
+import app.licensing.AppSettings;
+import app.ui.StudySettingsEntry;
+import com.melsanex.common.CommonUtil;
+import com.melsanex.platform.common.Enums$Edition;
+import com.melsanex.platform.common.Enums$EvalMethod;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$Operator;
+import com.melsanex.platform.common.Enums$PatternScore;
+import com.melsanex.platform.common.Enums$ScanType;
+import com.melsanex.platform.common.themes.BarTheme;
+import com.melsanex.platform.common.themes.ChartTheme;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.ScanInfo;
+import com.melsanex.platform.databean.ScanResult;
+import com.melsanex.platform.databean.StudyCondition;
+import com.melsanex.platform.databean.StudyInfo;
+import com.melsanex.platform.databean.WatchList;
+import com.melsanex.platform.databean.WatchLists;
+import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.sdk.common.Enums.BarInput;
+import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.service.HistData;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+import javafx.scene.control.Button;
+import javafx.scene.control.TableView;
+import javafx.scene.layout.BorderPane;
+import javafx.scene.layout.HBox;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import testsupport.Fx;
+
+/**
+ * A study scan as the scanner runs it: the scan (studies, conditions, instruments, bar size) is
+ * saved and read back as the workspace keeps it, picked in the scanner dock and started; the dock
+ * loads each instrument's stored bars, runs the studies and lists the instruments that match.
+ * The edition is the one a passed licence leaves behind (the licence itself is not touched).
+ */
+class ScannerDockTest {
+  static final BarSize DAY = BarSize.getBarSize(1440);
+  static final long T0 = 1_600_000_000_000L;
+  @TempDir static Path dir;
+
+  @BeforeAll
+  static void startUp() {
+    System.setProperty("melsanex.workdir", dir.resolve("work").toString());
+    System.setProperty("melsanex.installdir", dir.resolve("install").toString());
+    CommonUtil.init();
+    ChartTheme.init();
+    BarTheme.init();
+    AppSettings.setEdition(Enums$Edition.PROFESSIONAL);
+    Fx.start();
+  }
+
+  static MWInstrument stock(String symbol, float... closes) {
+    MWInstrument inst = MWInstrument.create(new MWInstrument(symbol, Enums$InstrumentType.STOCK, "NYSE", "USD"));
+    store(inst, 0, closes);
+    return inst;
+  }
+
+  static void store(MWInstrument inst, int from, float... closes) {
+    List<BaseBar> bars = new ArrayList<>();
+    for (int i = 0; i < closes.length; i++)
+      bars.add(new OhlcBar(DAY, T0 + (from + i) * 86400000L, closes[i] + 1, closes[i] - 1, closes[i], closes[i], 1000));
+    if (!bars.isEmpty()) HistData.importBars(inst, bars, false);
+  }
+
+  /** count closes from the first, each step apart */
+  static float[] line(int count, float first, float step) {
+    float[] c = new float[count];
+    for (int i = 0; i < count; i++) c[i] = first + i * step;
+    return c;
+  }
+
+  static StudySettingsEntry study(String id, Object... settings) {
+    StudyInfo info = ((List<StudyInfo>) StudyFactory.getSupportedStudies()).stream().filter(i -> i.getID().equals(id)).findFirst().orElseThrow();
+    Study study = StudyFactory.createStudy(info);
+    StudyModel model = StudyFactory.createSettings(study);
+    for (int i = 0; i < settings.length; i += 2) model.getSettings().setValue((String) settings[i], settings[i + 1]);
+    return new StudySettingsEntry(study, model);
+  }
+
+  static StudyCondition condition(StudySettingsEntry entry, String var, Enums$Operator op, Object valueOrInput) {
+    StudyCondition c = new StudyCondition();
+    c.setStudy(entry);
+    c.setVariable(entry.getStudy().getRuntimeDescriptor().findExportedValue(var));
+    c.setOperator(op);
+    if (valueOrInput instanceof BarInput) { c.setRelativeComparison(true); c.setBarInput2((BarInput) valueOrInput); }
+    else c.setValue(valueOrInput);
+    return c;
+  }
+
+  /** Saves the scan and reads the scans back as the workspace does at its start; gives the one read */
+  static ScanInfo saveAndRead(String name, List instruments, Enums$EvalMethod eval, int lookback, List<StudySettingsEntry> studies, StudyCondition... conditions) {
+    ScanInfo scan = new ScanInfo(name);
+    scan.setType(Enums$ScanType.STUDY);
+    scan.setScanList(new ArrayList(instruments));
+    scan.setBarSizes(List.of(DAY));
+    scan.setMinBars(10);
+    scan.setEvalMethod(eval);
+    scan.setLookback(lookback);
+    scan.setStudies(new ArrayList(studies));
+    scan.setConditions(new ArrayList(List.of(conditions)));
+    scan.update();
+    ScanInfo.saveAll();
+    ScanInfo.read();
+    return ScanInfo.find(name);
+  }
+
+  /** Picks the scan in a new scanner dock, starts it and waits for it to complete; gives the results */
+  static List<ScanResult> run(ScannerDock dock, ScanInfo scan) throws Exception {
+    Button start = Fx.call(() -> {
+      dock.setSelectedScan(scan);
+      Button b = (Button) ((HBox) ((BorderPane) dock.getNode()).getTop()).getChildren().get(1);
+      b.fire();
+      return b;
+    });
+    long until = System.currentTimeMillis() + 20000;
+    while (!Fx.call(() -> start.getText().equals(dock.translate("BTN_RESTART_SCAN")))) {
+      if (System.currentTimeMillis() > until) throw new AssertionError("the scan did not complete");
+      Thread.sleep(50);
+    }
+    return Fx.call(() -> new ArrayList<ScanResult>(((TableView) ((BorderPane) dock.getNode()).getCenter()).getItems()));
+  }
+
+  static String symbols(List<ScanResult> results) {
+    return results.stream().map(ScanResult::getSymbol).sorted().collect(Collectors.joining(","));
+  }
+
+  @Test
+  void aStudyScanListsTheInstrumentsWhoseCloseIsAboveItsAverage() throws Exception {
+    MWInstrument up = stock("SCUP", line(30, 10, 1));
+    MWInstrument down = stock("SCDN", line(30, 40, -1));
+    MWInstrument none = stock("SCNO");
+    StudySettingsEntry ma = study("ID_MA", "period", 3);
+    WatchList list = new WatchList("scanned");
+    WatchLists.create(list);
+    list.add(up);
+    list.add(down);
+    ScanInfo scan = saveAndRead("above average", List.of(list, none), Enums$EvalMethod.ALL, 0, List.of(ma),
+        condition(ma, "MA", Enums$Operator.LT, BarInput.CLOSE));
+
+    List<ScanResult> results = run(Fx.call(ScannerDock::new), scan);
+    assertEquals("SCUP", symbols(results));
+    ScanResult r = results.get(0);
+    assertEquals(DAY, r.getBarSize());
+    assertEquals(0, r.getBarIndex());
+    assertEquals(Enums$PatternScore.EXCELLENT, r.getScore());
+    assertEquals(up, r.getAnalysis().getInstrument());
+  }
+
+  @Test
+  void conditionsCombineAllOrAnyLookBackAndSkipInstrumentsWithTooFewBars() throws Exception {
+    float[] dip = line(30, 41, -1);
+    dip[29] = 15;                                     // after a long fall one bar up: above its average, RSI still low
+    float[] peak = line(30, 1, 1);
+    peak[28] = 27; peak[29] = 24;                     // close above its average two bars back only
+    MWInstrument up = stock("CBUP", line(30, 10, 1)), down = stock("CBDN", line(30, 40, -1)), d = stock("CBDP", dip);
+    MWInstrument p = stock("CBPK", peak), shortOne = stock("CBSH", line(12, 10, 1));
+    StudySettingsEntry ma = study("ID_MA", "period", 3), rsi = study("ID_RSI", "period", 14);
+    List scanned = List.of(up, down, d, p, shortOne);
+
+    ScannerDock dock = Fx.call(ScannerDock::new);
+    ScanInfo all = saveAndRead("all", scanned, Enums$EvalMethod.ALL, 0, List.of(ma, rsi),
+        condition(ma, "MA", Enums$Operator.LT, BarInput.CLOSE), condition(rsi, "RSI", Enums$Operator.LT, 30.0));
+    assertEquals("CBDP", symbols(run(dock, all)));
+
+    ScanInfo any = saveAndRead("any", scanned, Enums$EvalMethod.ONE_OR_MORE, 0, List.of(ma, rsi),
+        condition(ma, "MA", Enums$Operator.LT, BarInput.CLOSE), condition(rsi, "RSI", Enums$Operator.LT, 30.0));
+    assertEquals("CBDN,CBDP,CBUP", symbols(run(dock, any)));
+
+    ScanInfo back = saveAndRead("back", List.of(p, down), Enums$EvalMethod.ALL, 3, List.of(ma),
+        condition(ma, "MA", Enums$Operator.LT, BarInput.CLOSE));
+    List<ScanResult> results = run(dock, back);
+    assertEquals("CBPK", symbols(results));
+    assertEquals(2, results.get(0).getBarIndex());
+    assertEquals(Enums$PatternScore.GOOD, results.get(0).getScore());
+  }
+
+  @Test
+  void aRerunTakesTheBarsStoredSinceTheLastRun() throws Exception {
+    MWInstrument down = stock("RRDN", line(30, 40, -1));
+    StudySettingsEntry ma = study("ID_MA", "period", 3);
+    ScanInfo scan = saveAndRead("rerun", List.of(down), Enums$EvalMethod.ALL, 0, List.of(ma),
+        condition(ma, "MA", Enums$Operator.LT, BarInput.CLOSE));
+    ScannerDock dock = Fx.call(ScannerDock::new);
+    assertEquals("", symbols(run(dock, scan)));
+
+    store(down, 30, 20);                              // a new bar closes above the average of 12, 11, 20
+    assertEquals("RRDN", symbols(run(dock, scan)));
+    assertEquals("RRDN", symbols(run(dock, scan)));   // run again: the results are not doubled
+  }
+}
