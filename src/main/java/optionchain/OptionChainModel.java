@@ -132,6 +132,7 @@ public class OptionChainModel extends BorderPane implements Refreshable
     instrument.set(instr);
     if (picker.getInstrument() != instr) picker.setInstrument(instr);
     symbolName.set(instr == null ? "" : instr.getSymbol());
+    spotPrice.set(0);
     optionsByExpiry.clear();
     expirationCombo.getItems().clear();
     table.getItems().clear();
@@ -211,7 +212,7 @@ public class OptionChainModel extends BorderPane implements Refreshable
     Globals.executeCommand(() -> {
       List found = null;
       try {
-        found = service.findOptions(null, type, underlying.getSymbol(), null, null, null, false);
+        found = service.findOptions(underlying.getSymbol(), type, null, null, null, null, false);
       }
       catch (Exception ex) {
         CommonUtil.logger.warning("OptionChainModel::loadOptions() " + ex.getMessage());
@@ -288,7 +289,10 @@ public class OptionChainModel extends BorderPane implements Refreshable
     MWInstrument instr = getInstrument();
     LiveTicker t = instr == null ? null : LiveTicker.get(instr);
     UIUtil.runOnUiThread(() -> {
+      boolean first = spotPrice.get() <= 0;
       if (t != null && t.getLastPrice() > 0) spotPrice.set(t.getLastPrice());
+      // the rows shown are chosen around the spot: choose them again once it is known
+      if (first && spotPrice.get() > 0) rebuildRows();
       table.refresh();
     });
   }

@@ -62,7 +62,7 @@ public class OptionCalculator
     double theta = -s * carry * pdf(d1) * vol / (2 * sq)
         + (call ? -(b - r) * s * carry * n(d1) - r * k * disc * n(d2) : (b - r) * s * carry * n(-d1) + r * k * disc * n(-d2));
     theta /= 365;
-    double rho = b == 0 ? -t * theo / 100 : (call ? k * t * disc * n(d2) : -k * t * disc * n(-d2)) / 100;
+    double rho = instr.getType() == Enums$InstrumentType.FUTURE_OPTION ? -t * theo / 100 : (call ? k * t * disc * n(d2) : -k * t * disc * n(-d2)) / 100;
 
     double market = p > 0 ? p : theo;
     return new OptionGreeks(vol, delta, gamma, theta, vega, rho, theo, intrinsic, Math.max(0, market - intrinsic));
