@@ -42,8 +42,8 @@ class RatioLabel{
   	  startPoint=start;
   	  endPoint=end;
   	  // The ratio font setting supplies both the font and the box color, so it must be present in
-  	  // the user settings.
-  	  FontInfo fontInfo = (FontInfo) AppSettings.getUserSettings().get("ratioFont");
+  	  // the harmonic preferences.
+  	  FontInfo fontInfo = (FontInfo) AppSettings.getHarmonicSettings().get("ratioFont");
   	  Font font = fontInfo.getFont();
       if(font == null)
           font = AppFonts.hintFont12();
@@ -96,12 +96,12 @@ class RatioLabel{
   
   public
   void draw(Graphics2D g){
-	// The line and font settings are reread on every draw, so changes in the user settings show up
+	// The line and font settings are reread on every draw, so changes in the harmonic preferences show up
 	// without rebuilding the label.
-	LineStyle lineStyle = (LineStyle) AppSettings.getUserSettings().get("ratioLine");
-    FontInfo fontInfo = (FontInfo) AppSettings.getUserSettings().get("ratioFont");
+	LineStyle lineStyle = (LineStyle) AppSettings.getHarmonicSettings().get("ratioLine");
+    FontInfo fontInfo = (FontInfo) AppSettings.getHarmonicSettings().get("ratioFont");
     g.setStroke(lineStyle.getStroke());
-    Color paint = AppSettings.getUserSettings().is("useRatioFontColor")?
+    Color paint = AppSettings.getHarmonicSettings().is("useRatioFontColor")?
     		fontInfo.getColor():
     		lineStyle.getColor();
     // Colors equal to the global theme's defaults are replaced with the owning drawing's theme, so

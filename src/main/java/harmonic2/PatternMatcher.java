@@ -16,8 +16,8 @@ import patternmatch.PatternMatch;
  * highs and lows of the window, in time order and alternating; every run of alternating pivots in
  * which each leg runs from the highest high to the lowest low between its ends (or the other way)
  * is scored against the Fibonacci ratios of the pattern. run() keeps the best scoring run
- * (getResult). With complete false the window is still open, so the last extreme of the window
- * may serve as the final point.
+ * (getResult). A complete window ends on the pattern's final point; with complete false the window
+ * is still open, so the last extreme of the window may serve as the final point.
  */
 public class PatternMatcher {
   /** How far (as a share of the target) a ratio may miss its range and still count */
@@ -126,7 +126,8 @@ public class PatternMatcher {
 
   /**
    * The strongest swing highs and lows, in time order, with runs of the same kind reduced to their
-   * extreme so highs and lows alternate. An open window adds its last extreme after the last pivot.
+   * extreme so highs and lows alternate. A complete window adds its last bar (the swings leave it
+   * out), an open one its last extreme after the last pivot.
    */
   private List<WavePoint> findPivots() {
     List<WavePoint> all = new ArrayList<>();
@@ -154,12 +155,12 @@ public class PatternMatcher {
       pivots.add(p);
     }
 
-    if (!complete && !pivots.isEmpty()) {
+    if (!pivots.isEmpty()) {
       WavePoint last = pivots.get(pivots.size() - 1);
       int end = window.getEndIndex();
       if (last.getBarIndex() < end) {
         boolean high = !last.isUseHigh();
-        int idx = high ? window.indexOfHighest(last.getBarIndex() + 1) : window.indexOfLowest(last.getBarIndex() + 1);
+        int idx = complete ? end : high ? window.indexOfHighest(last.getBarIndex() + 1) : window.indexOfLowest(last.getBarIndex() + 1);
         pivots.add(new WavePoint(window, idx, high));
       }
     }

@@ -163,7 +163,9 @@ public class Harmonic extends FibRatioSettings
   @Override
   public Font getFont()
   {
-    return (Font)get("font");
+    // Without a font of its own the pattern takes the one of the harmonic preferences.
+    Font f = (Font)get("font");
+    return f != null ? f : ((FontInfo)AppSettings.getHarmonicSettings().get("font")).getFont();
   }
 
   @Override
@@ -185,7 +187,7 @@ public class Harmonic extends FibRatioSettings
     // to the theme's text colour, in which case null is returned. Failing both, the global line
     // colour is used.
     if (super.getEffectiveColor() != null) return super.getEffectiveColor();
-    Settings s = AppSettings.getSettings();
+    Settings s = AppSettings.getHarmonicSettings();
     if (s.is("useFontColor"))
     {
       FontInfo fi = (FontInfo)s.get("font");
@@ -206,14 +208,14 @@ public class Harmonic extends FibRatioSettings
   {
     // A width of -1 means "use the global line width", matching what resetDefaults stores.
     if (getLine().getWidth() != -1) return getLine().getWidth();
-    return ((LineStyle)AppSettings.getSettings().get("line")).getWidth();
+    return ((LineStyle)AppSettings.getHarmonicSettings().get("line")).getWidth();
   }
   
   @Override
   public float[] getDashPattern()
   {
     if (super.getDashPattern() != null) return super.getDashPattern();
-    return ((LineStyle)AppSettings.getSettings().get("line")).getDash();
+    return ((LineStyle)AppSettings.getHarmonicSettings().get("line")).getDash();
   }
 
   public boolean shouldShowLines(ChartSettingsModel globalOpts)

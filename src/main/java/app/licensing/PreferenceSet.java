@@ -156,9 +156,9 @@ public class PreferenceSet extends Settings
     return (T)get(type == null ? "ratios" : "ratios." + type);
   }
 
-  /** The degree settings stored for the degree, null when none are */
+  /** The look of the degree, kept with the Elliott wave settings (the degrees page edits them there) */
   @SuppressWarnings("unchecked")
-  public <T> T getDegree(Object degree) { return (T)get("degree." + degree); }
+  public <T> T getDegree(Object degree) { return (T)AppSettings.getSettings().getDegree(degree); }
 
   @Override
   public PreferenceSet clone() { return (PreferenceSet)super.clone(); }

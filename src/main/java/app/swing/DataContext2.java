@@ -48,7 +48,7 @@ public class DataContext2 {
     // Only percent-change and Heikin-Ashi bar types are kept; any other type is stored as null,
     // which means plain values.
     this.barType = null;
-    if (barType == Enums$BarType.PERCENT_CHANGE || barType.isHA()) this.barType = barType;
+    if (barType == Enums$BarType.PERCENT_CHANGE || barType != null && barType.isHA()) this.barType = barType;
     
     up = true;
     // Counts as down when the first bar's high is above the last bar's low, so up requires every

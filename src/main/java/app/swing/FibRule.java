@@ -111,7 +111,8 @@ public class FibRule {
 			double p = scoreAgainstTarget(val);
 			return (Boolean)context && p < strength ? 0 : p;
 		}
-		if (context instanceof Number && type != Enums$RuleType.BETWEEN) return scoreWithTolerance(val, ((Number)context).doubleValue());
+		// The number scales the target's own bands: 1 scores in the bands of scoreAgainstTarget.
+		if (context instanceof Number && type != Enums$RuleType.BETWEEN) return scoreWithTolerance(val, ((Number)context).doubleValue() * (target == 0 ? 1 : target));
 		return scoreAgainstTarget(val);
 	}
 

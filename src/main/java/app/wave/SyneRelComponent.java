@@ -498,12 +498,15 @@ public class SyneRelComponent extends RatioComponent
 
   // ---- layout ----------------------------------------------------------------------------
 
-  /** Positions the points and labels, then rebuilds the lines, checks and ratio figures. */
+  /** Labels the points for the degree and positions them, then rebuilds the lines, checks and ratio figures. */
   public void refreshLayout()
   {
     Graph g = getGraph();
     if (points == null || lines == null || g == null || !g.isReady()) return;
-    for (WavePoint p : points) p.refresh();
+    for (WavePoint p : points) {
+      p.layoutDegreeLabel();
+      p.refresh();
+    }
     lines.clear();
     addWaveLines();
     updateChannels();
@@ -630,8 +633,9 @@ public class SyneRelComponent extends RatioComponent
 
   // ---- paint -----------------------------------------------------------------------------
 
+  /** The wave as the graph paints it (draw), under its hover labels. */
   @Override
-  protected void paintContent(Graphics2D g)
+  protected void drawComponent(Graphics2D g)
   {
     if (points == null || isHidden()) return;
     for (Line2D l : lines) drawLine(g, l);
@@ -639,7 +643,7 @@ public class SyneRelComponent extends RatioComponent
     for (AbstractFigureComponent f : ratioFigures) f.paint(g);
     for (WavePoint p : points) p.paint(g);
     for (WavePoint p : points) p.paintMessage(g);
-    super.paintContent(g);
+    super.drawComponent(g);
   }
 
   protected void paintWaveChannels(Graphics2D g)

@@ -515,30 +515,30 @@ public class WavePoint implements WaveLabelPoint
 
   public long getTimeMillis()
   {
-    return point.getIndex(getGraph());
+    return point.getTime();
   }
 
   public void setTimeMillis(long t)
   {
-    point.setIndex(t);
+    point.getPosition().setTime(t);
     markDirty();
   }
 
   public double getValue()
   {
-    return getGraph().toPrice(point.getValue(getGraph()));
+    return point.getPrice();
   }
 
   public void copyFrom(WavePoint other)
   {
-    point.setIndex(other.getTimeMillis());
+    point.getPosition().setTime(other.getTimeMillis());
     point.setValue(other.getValue());
   }
 
   public void setPoint(long time, double value)
   {
-    point.setIndex(time);
-    point.setValue(getGraph().toPrice(value));
+    point.getPosition().setTime(time);
+    point.setValue(value);
   }
 
   public LinkedPosition getHandle()
@@ -673,11 +673,11 @@ public class WavePoint implements WaveLabelPoint
           offset += p.degreeLabel.getBoundsHeight() + d.getSpacing();
         }
       }
-      degreeLabel.setCenter(point.getTime(), point.getPrice() + direction * (offset + dd.getSpacing() + degreeLabel.getBoundsHeight() / 2.0 + 4 + labelInset));
+      degreeLabel.setCenter(point.getX(), point.getY() + direction * (offset + dd.getSpacing() + degreeLabel.getBoundsHeight() / 2.0 + 4 + labelInset));
     }
-    else degreeLabel.setCenter(point.getTime(), point.getPrice() + direction * (dd.getSpacing() + degreeLabel.getBoundsHeight() / 2.0 + 4 + labelInset));
+    else degreeLabel.setCenter(point.getX(), point.getY() + direction * (dd.getSpacing() + degreeLabel.getBoundsHeight() / 2.0 + 4 + labelInset));
     // The text label is placed 8 pixels left of the point and centered on its price.
-    if (!CommonUtil.isBlank(textLabel.getText())) textLabel.setLocation(getTime() - textLabel.getWidth() - 8, getPrice() - textLabel.getHeight() / 2.0);
+    if (!CommonUtil.isBlank(textLabel.getText())) textLabel.setLocation(point.getX() - textLabel.getWidth() - 8, point.getY() - textLabel.getHeight() / 2.0);
     hasWarningIcon = false;
     hasErrorIcon = false;
     if (!wave.isLocked())
@@ -692,7 +692,7 @@ public class WavePoint implements WaveLabelPoint
       // point.
       if (stacked) flagRect = new Rectangle((int) (degreeLabel.getX() + degreeLabel.getWidth()) + 3, (int) (degreeLabel.getY() + (degreeLabel.getHeight() - w) / 2.0) + 2, w,
           w);
-      else flagRect = new Rectangle((int) (point.getTime() - w / 2), (int) (degreeLabel.getY() + (degreeLabel.getHeight() - w) / 2.0) + 2, w, w);
+      else flagRect = new Rectangle((int) (point.getX() - w / 2), (int) (degreeLabel.getY() + (degreeLabel.getHeight() - w) / 2.0) + 2, w, w);
     }
     else flagRect = null;
     updateBounds();

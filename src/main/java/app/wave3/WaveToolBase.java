@@ -94,6 +94,12 @@ public class WaveToolBase extends ZoomTool {
   /** The cursor shown while the second point is placed. */
   protected Enums$Cursor click1Cursor;
 
+  /** The cursor of the second point is the tool's own too, like the ones it adds as allowed. */
+  @Override
+  protected boolean isCursorAllowed() {
+    return click1Cursor != null && getCursor() == click1Cursor || super.isCursorAllowed();
+  }
+
   /** Tools that label waves by clicks handle them; the automatic tools leave clicks to zooming. */
   protected boolean handlesClicks() {
     return true;

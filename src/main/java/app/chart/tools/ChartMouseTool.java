@@ -73,6 +73,13 @@ public class ChartMouseTool extends InputHandlerBase
     setCursor(defaultCursor);
   }
 
+  /** A reset (the tool attached, the mouse back on the chart) shows the tool's own cursor. */
+  @Override
+  public void resetCursor(MouseEvent mp)
+  {
+    setCursor(getCursorAt(mp));
+  }
+
   /** The graph of the chart under the mouse, or null. */
   public DrawableArea getPanelAt(MouseEvent e)
   {

@@ -1,0 +1,122 @@
+package app.swing;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.bars2.BaseBar;
+import app.bars2.OhlcBar;
+import app.chart.ChartPanel;
+import app.licensing.AppSettings;
+import com.melsanex.common.CommonUtil;
+import com.melsanex.platform.common.AxisLine;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.themes.BarTheme;
+import com.melsanex.platform.common.themes.ChartTheme;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.Workspace;
+import com.melsanex.platform.databean.cell.UIUpdater;
+import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.service.BarDataProvider;
+import com.melsanex.platform.service.ServiceManager;
+import com.melsanex.platform.ui.draw.CompositeGraph;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import javafx.scene.Scene;
+import javafx.stage.Stage;
+import testsupport.Fx;
+
+/**
+ * A chart of half-hour bars laid along a price path (the pivots joined by straight runs of bars),
+ * stored for a new instrument and opened as the program opens a chart (ChartPanel.create), with
+ * the workspace's service offline, shown headless. Each bar spans its value +- 0.25, so the
+ * pivots are the only swing highs and lows.
+ */
+public final class PatternChart {
+  public static final long T0 = 1709647200000L; // 2024-03-05 14:00 UTC
+  /** Half-hour bars: the tools look for the swing at a click within 40 minutes (the bar and its neighbours) */
+  public static final long BAR = 1800000L;
+  public final MWInstrument inst;
+  public final List<BaseBar> bars = new ArrayList<>();
+  public final CompositeGraph chart;
+  private final Stage stage;
+
+  /**
+   * The bar values of a path through pivots given as (price, bars from the previous pivot) after
+   * the first price: each pivot bar's high (a peak) or low (a trough) is the pivot price, the bars
+   * between run straight.
+   */
+  public static float[] path(float first, Object... legs) {
+    int n = legs.length / 2 + 1;
+    float[] p = new float[n];
+    int[] at = new int[n];
+    p[0] = first;
+    for (int i = 1; i < n; i++) {
+      p[i] = ((Number)legs[2 * i - 2]).floatValue();
+      at[i] = at[i - 1] + (Integer)legs[2 * i - 1];
+    }
+    float[] v = new float[at[n - 1] + 1];
+    for (int i = 0; i < n; i++) {
+      boolean peak = i > 0 ? p[i] > p[i - 1] : p[i] > p[1];
+      v[at[i]] = p[i] + (peak ? -.25f : .25f);
+      if (i > 0) for (int k = at[i - 1] + 1; k < at[i]; k++) v[k] = v[at[i - 1]] + (v[at[i]] - v[at[i - 1]]) * (k - at[i - 1]) / (at[i] - at[i - 1]);
+    }
+    return v;
+  }
+
+  /** The half-hour bars of the values from T0, each spanning its value +- 0.25 */
+  public static List<BaseBar> bars(float[] values) {
+    List<BaseBar> list = new ArrayList<>();
+    for (int i = 0; i < values.length; i++)
+      list.add(new OhlcBar(BarSize.getBarSize(30), T0 + i * BAR, values[i] + .25f, values[i] - .25f, values[i], values[i], 100));
+    return list;
+  }
+
+  private static boolean started;
+
+  /** What MelsaNex sets up before any window, then a workspace's start; once a JVM. */
+  static synchronized void start() throws Exception {
+    if (started) return;
+    Path dir = Files.createTempDirectory("patterns");
+    System.setProperty("melsanex.workdir", dir.resolve("work").toString());
+    System.setProperty("melsanex.installdir", dir.resolve("install").toString());
+    CommonUtil.init();
+    ChartTheme.init();
+    BarTheme.init();
+    AppSettings.loadSettings();
+    AxisLine.init();
+    UIUpdater.start();
+    ServiceManager.setWorkspace(new Workspace("patterns", Enums$ServiceType.TRADEKING));
+    ServiceManager.initialize();
+    started = true;
+  }
+
+  /** Stores the bars of the values for the symbol and opens its half-hour chart (1200x700); waits until the last bar is drawn. */
+  public PatternChart(String symbol, float[] values) throws Exception {
+    start();
+    inst = MWInstrument.create(new MWInstrument(symbol, Enums$InstrumentType.STOCK, "NYSE", "USD"));
+    bars.addAll(bars(values));
+    BarDataProvider.importBars(inst, new ArrayList<>(bars), false);
+    ChartPanel cp = Fx.call(() -> ChartPanel.create(null, inst, BarSize.getBarSize(30), null, null, false, null));
+    stage = Fx.call(() -> { Stage s = new Stage(); s.setScene(new Scene(cp, 1200, 700)); s.show(); return s; });
+    chart = cp.getActiveGraph();
+    long last = bars.get(bars.size() - 1).getStartTime();
+    waitFor(() -> chart.getMainGraph().findBarItem(last) != null);
+  }
+
+  /** The chart's own bar of index i */
+  public BaseBar bar(int i) {
+    return (BaseBar)chart.getBars().get(i);
+  }
+
+  public void close() throws Exception {
+    Fx.run(() -> { ((ChartPanel)stage.getScene().getRoot()).dispose(); stage.close(); });
+  }
+
+  static void waitFor(BooleanSupplier done) throws Exception {
+    for (int i = 0; i < 100 && !Fx.call(done::getAsBoolean); i++) Thread.sleep(50);
+    assertTrue(Fx.call(done::getAsBoolean), "timed out");
+  }
+}
