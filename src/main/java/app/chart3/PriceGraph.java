@@ -448,11 +448,13 @@ public class PriceGraph extends Graph
 
   // Waves
 
+  /** Adds the wave a tool found by its model: the graph shows its own figure of it (the tool's is discarded). */
   public void addWave(SyneRelComponent wave)
   {
-    if (wave == null || waves.contains(wave)) return;
-    waves.add(wave);
-    addFigure(wave);
+    if (wave == null || wave.getModel() == null) return;
+    if (!getModel().containsModel(wave.getModel())) getModel().attach(wave.getModel());
+    Figure own = getFigureById(wave.getModel().getId());
+    if (own != null && !waves.contains(own)) waves.add(own);
   }
 
   public void removeWave(SyneRelComponent wave)

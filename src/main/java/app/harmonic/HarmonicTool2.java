@@ -81,7 +81,7 @@ public abstract class HarmonicTool2 extends ZoomTool
           panel.removeFigure(selectionBox);
 
         selectionBox = new PolylineComponent(panel, pos, pos);
-        panel.addFigure(selectionBox);
+        panel.addFigure(selectionBox, false);
         addMarker(panel, pos);
         panel.refresh();
       }

@@ -365,6 +365,7 @@ public class FigureEditor implements Destroyable, Identifiable
       figures.add(f);
       figuresById.put(f.getId(), f);
     }
+    if (f.getId() instanceof Integer) updateIdCounter((Integer)f.getId());
   }
 
   public void putFigures(List figs)
@@ -395,6 +396,7 @@ public class FigureEditor implements Destroyable, Identifiable
 
         figuresById.put(df.getId(), df);
         accepted.add(df);
+        if (df.getId() instanceof Integer) updateIdCounter((Integer)df.getId());
       }
 
       figures.addAll(accepted);
@@ -615,7 +617,8 @@ public class FigureEditor implements Destroyable, Identifiable
   // The model as the drawable areas and undo edits use it
 
   public void addModel(DrawingSettings fig) { addFigure(fig); }
-  public void addDrawing(DrawingSettings fig) { addFigure(fig); }
+  /** Gives the settings of a new figure an id; they join the model when the area adds the figure (updateModel). */
+  public void addDrawing(DrawingSettings fig) { if (fig.getId() == null) assignId(fig); }
   public void addData(DrawingSettings fig) { addFigure(fig); }
   public void removeModel(DrawingSettings fig) { removeFigure(fig); }
   public void deleteModel(DrawingSettings fig) { removeFigure(fig); }
@@ -627,10 +630,11 @@ public class FigureEditor implements Destroyable, Identifiable
   public DrawingSettings getDrawing(Object id) { return getFigure(id); }
   public DrawingSettings settingsFor(Object id) { return getFigure(id); }
 
-  /** Puts the settings in place of the figure with the same id and tells the listeners. */
+  /** Puts the settings in place of the figure with the same id (adds them when none has it) and tells the listeners. */
   public void updateModel(DrawingSettings fig)
   {
     if (fig == null) return;
+    if (!hasFigure(fig)) putFigure(fig);
     replaceFigure(fig);
     if (!suppressNotify) fireChanges();
   }

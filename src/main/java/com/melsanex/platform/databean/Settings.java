@@ -248,12 +248,12 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
     return CommonUtil.isEqual(get(key), getDefinition().getDefault(key));
   }
 
-  /** Sets the value of the key; calls onChange and tells the listeners when it changed */
+  /** Sets the value of the key (null forgets it, so its default applies); calls onChange and tells the listeners when it changed */
   public void set(String key, Object value) {
     Object old;
     synchronized (values) {
       old = get(key);
-      values.put(key, value);
+      if (value == null) values.remove(key); else values.put(key, value);
     }
     if (CommonUtil.isEqual(old, value)) return;
     onChange(key, old, value);

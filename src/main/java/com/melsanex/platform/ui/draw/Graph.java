@@ -1152,10 +1152,11 @@ public class Graph extends DrawableArea
     clearSelection();
   }
 
-  /** Repaints the figure after a change made outside its own editing. */
+  /** Repaints the figure after a change made outside its own editing; a new one (a text tool's comment) is added. */
   public void figureChanged(Figure fig)
   {
-    refreshFigure(fig);
+    if (containsFigure(fig)) refreshFigure(fig);
+    else addFigure(fig);
   }
 
   public Rectangle2D getDragBounds()
@@ -2247,11 +2248,10 @@ public class Graph extends DrawableArea
     showTempFigure(f);
   }
 
-  /** Ends drawing a figure: it is added to the graph and its model. */
+  /** Ends drawing a figure: it no longer shows as temporary; the tool adds it where it belongs (the ruler: to the graph only). */
   public void endFigure(Figure f)
   {
     hideTempFigure(f);
-    addFigure(f);
   }
 
   public void cancelFigure(Figure f)
@@ -2536,9 +2536,10 @@ public class Graph extends DrawableArea
     addFigure(f);
   }
 
+  /** Shows a figure a tool draws for the moment (e.g. its preview), outside the model. */
   public void addDrawable(Figure f)
   {
-    addFigure(f);
+    addFigure(f, false);
   }
 
   /** Adds the figure drawn with a tool and selects it. */
