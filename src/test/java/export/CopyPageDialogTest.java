@@ -3,15 +3,12 @@ package export;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.licensing.AppSettings;
-import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.dock.DockPage;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.platform.common.Enums$DockLayout;
 import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$PageType;
 import com.melsanex.platform.common.Enums$ServiceType;
-import com.melsanex.platform.databean.Workspace;
-import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.console.DockableWindow;
 import com.melsanex.platform.ui.console.SymbolStack;
 import com.melsanex.platform.ui.console.dock.ConsolePage;
@@ -21,6 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
+import testsupport.TestWorkspace;
 
 /**
  * A console page copied with the copy dialog (the page tab's copy action): the copy takes a new,
@@ -33,13 +31,8 @@ class CopyPageDialogTest {
 
   @BeforeAll
   static void startUp() {
-    System.setProperty("melsanex.workdir", dir.resolve("work").toString());
-    System.setProperty("melsanex.installdir", dir.resolve("install").toString());
-    CommonUtil.init();
-    AppSettings.loadSettings();
+    TestWorkspace.startProgram(dir, "pages", Enums$ServiceType.TRADEKING);
     AppSettings.setEdition(Enums$Edition.PROFESSIONAL);
-    ServiceManager.setWorkspace(new Workspace("pages", Enums$ServiceType.TRADEKING));
-    ServiceManager.initialize();
     Fx.start();
   }
 

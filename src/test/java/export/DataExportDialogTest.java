@@ -9,10 +9,8 @@ import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.PlatformSettings;
 import com.melsanex.platform.databean.HistDataSettings;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.databean.Workspace;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.service.HistData;
-import com.melsanex.platform.service.ServiceManager;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -24,17 +22,14 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
+import testsupport.TestWorkspace;
 
 /** Bar data export: the stored daily bars of an instrument are written as CSV (date, open, high, low, close, volume). */
 class DataExportDialogTest {
   @TempDir static Path dir;
 
   @BeforeAll
-  static void workspace() {
-    System.setProperty(Workspace.WORK_DIR_PROPERTY, dir.resolve("work").toString());
-    System.setProperty(Workspace.INSTALL_DIR_PROPERTY, dir.resolve("install").toString());
-    ServiceManager.setWorkspace(new Workspace("exporttest"));
-  }
+  static void workspace() { TestWorkspace.open(dir, "exporttest"); }
 
   @Test
   void storedBarsAreExportedAsCsv() throws Exception {

@@ -8,9 +8,7 @@ import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.databean.DataHome;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.databean.Workspace;
 import com.melsanex.platform.service.DataSeriesSettings;
-import com.melsanex.platform.service.ServiceManager;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,17 +19,14 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
+import testsupport.TestWorkspace;
 
 /** Tick data import: the ticks of a CSV file are stored for the chart's instrument and read back. */
 class TickDataImportDialogTest {
   @TempDir static Path dir;
 
   @BeforeAll
-  static void workspace() {
-    System.setProperty(Workspace.WORK_DIR_PROPERTY, dir.resolve("work").toString());
-    System.setProperty(Workspace.INSTALL_DIR_PROPERTY, dir.resolve("install").toString());
-    ServiceManager.setWorkspace(new Workspace("importtest"));
-  }
+  static void workspace() { TestWorkspace.open(dir, "importtest"); }
 
   private static long time(String text) throws Exception {
     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");

@@ -53,11 +53,6 @@ class HarmonicPatternTest {
     Fx.run(() -> { fire(mg, MouseEvent.MOUSE_PRESSED, time, price); fire(mg, MouseEvent.MOUSE_RELEASED, time, price); });
   }
 
-  /** The drawings of the graph's analysis (its studies left out) */
-  static List<?> drawings(MainGraph mg) {
-    return ((List<?>)mg.getModel().getComponents()).stream().filter(c -> !(c instanceof app.drawing.StudyModel)).toList();
-  }
-
   @Test
   void harmonicToolMatchesTheGartleyBetweenTwoClicks() throws Exception {
     PatternChart pc = new PatternChart("HRMX", GARTLEY);

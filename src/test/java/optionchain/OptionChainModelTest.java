@@ -11,8 +11,6 @@ import com.melsanex.platform.common.Enums$OrderAction;
 import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.databean.Workspace;
-import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.service.TickType;
 import java.nio.file.Path;
 import java.util.Date;
@@ -26,6 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
 import testsupport.StandInService;
+import testsupport.TestWorkspace;
 
 /** The option chain filled from the broker's answer to the option search, and the legs of an option order. */
 class OptionChainModelTest {
@@ -35,9 +34,7 @@ class OptionChainModelTest {
 
   @BeforeAll
   static void workspace() {
-    System.setProperty(Workspace.WORK_DIR_PROPERTY, dir.resolve("work").toString());
-    System.setProperty(Workspace.INSTALL_DIR_PROPERTY, dir.resolve("install").toString());
-    ServiceManager.setWorkspace(new Workspace("chaintest"));
+    TestWorkspace.open(dir, "chaintest");
     service = new StandInService().install();
     Fx.start();
   }

@@ -9,8 +9,6 @@ import com.melsanex.platform.common.Enums$OptionType;
 import com.melsanex.platform.common.InterestRates;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.databean.Workspace;
-import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.service.TickType;
 import java.nio.file.Path;
 import java.util.Date;
@@ -18,6 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.StandInService;
+import testsupport.TestWorkspace;
 
 /**
  * Option values as the platform works them out for a feed that sends no greeks. The expected values
@@ -31,9 +30,7 @@ class OptionCalculatorTest {
 
   @BeforeAll
   static void workspace() {
-    System.setProperty(Workspace.WORK_DIR_PROPERTY, dir.resolve("work").toString());
-    System.setProperty(Workspace.INSTALL_DIR_PROPERTY, dir.resolve("install").toString());
-    ServiceManager.setWorkspace(new Workspace("optionstest"));
+    TestWorkspace.open(dir, "optionstest");
     new StandInService().install();
     InterestRates.setRate("USD", 0.05);
     InterestRates.setRate("CHF", 0);

@@ -1,8 +1,11 @@
 package testsupport;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import javafx.application.Platform;
 
 /** Runs test code on the JavaFX thread (headless Monocle, set up by the surefire configuration). */
@@ -39,6 +42,12 @@ public final class Fx {
 
   public static void run(ThrowingRunnable code) throws Exception {
     call(() -> { code.run(); return null; });
+  }
+
+  /** Waits (5 s at most) until the condition, read on the FX thread, holds. */
+  public static void waitFor(BooleanSupplier done) throws Exception {
+    for (int i = 0; i < 100 && !call(done::getAsBoolean); i++) Thread.sleep(50);
+    assertTrue(call(done::getAsBoolean), "timed out");
   }
 
   public interface ThrowingRunnable { void run() throws Exception; }

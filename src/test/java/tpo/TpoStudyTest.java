@@ -6,21 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
 import app.bars2.TickFactory;
-import app.datacontext.BarDataSeries;
 import app.datacontext.DataContextImpl;
-import app.datacontext.StudyFactory;
-import app.drawing.StudyModel;
-import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.common.Enums$InstrumentType;
-import com.melsanex.platform.common.themes.BarTheme;
-import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.databean.StudyInfo;
 import com.melsanex.platform.sdk.common.BarSize;
-import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.study.Study;
-import com.melsanex.platform.ui.draw.DataManager;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +18,8 @@ import java.util.TimeZone;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import testsupport.StudyRun;
+import testsupport.TestWorkspace;
 
 /**
  * The TPO (market profile) study of a daily chart, run as the program runs a study (StudyFactory,
@@ -40,12 +32,7 @@ class TpoStudyTest {
   @TempDir static Path dir;
 
   @BeforeAll
-  static void startUp() {
-    System.setProperty("melsanex.workdir", dir.resolve("work").toString());
-    System.setProperty("melsanex.installdir", dir.resolve("install").toString());
-    ChartTheme.init();
-    BarTheme.init();
-  }
+  static void startUp() { TestWorkspace.start(dir); }
 
   /** {minute, price}, 10 a trade except the first (50): A 10.00 10.01, B 10.02 10.01, C 10.03 10.02, D 10.02 */
   static final float[][] TRADES = {{0, 10.00f}, {5, 10.01f}, {31, 10.02f}, {45, 10.01f}, {61, 10.03f}, {75, 10.02f}, {95, 10.02f}};
@@ -62,25 +49,11 @@ class TpoStudyTest {
     day.setComplete(false);
     bars.add(day);
 
-    StudyInfo info = ((List<StudyInfo>) StudyFactory.getSupportedStudies()).stream().filter(i -> i.getID().equals("TPO")).findFirst().orElseThrow();
-    Study study = StudyFactory.createStudy(info);
-    StudyModel model = StudyFactory.createSettings(study);
-    for (int i = 0; i < settings.length; i += 2) model.getSettings().setValue((String) settings[i], settings[i + 1]);
-    study.setSettings(model.getSettings());
-    DataManager dm = new DataManager(inst, false);
-    dm.setBarSize(DAY);
-    BarDataSeries series = new BarDataSeries(bars, DAY, Enums.BarData.PRICE, Enums$BarType.CANDLESTICK, t);
-    series.setStartIndex(0);
-    series.setEndIndex(0);
-    DataContextImpl ctx = new DataContextImpl(series, dm, study, model);
-    study.setDataContext(ctx);
-    study.onLoad(ctx.getDefaults());
-    study.clearState();
-    study.onNewDataSeries(ctx);
-    TpoStudy tpo = (TpoStudy) study;
+    StudyRun run = new StudyRun(StudyRun.pick("TPO", settings), inst, DAY, bars, t);
+    TpoStudy tpo = (TpoStudy) run.study;
     for (int i = 0; i < 100 && (tpo.builder == null || tpo.profiles.isEmpty()); i++) Thread.sleep(50);
     assertTrue(tpo.builder != null && tpo.profiles.size() == 1, "no profile");
-    return new Run(tpo, ctx);
+    return new Run(tpo, run.ctx);
   }
 
   static TpoProfile profile(Run r) { return ((ProfileFigure) r.study.profiles.get(0)).profile; }

@@ -1,6 +1,7 @@
 package app.accounts;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static testsupport.TestWorkspace.quote;
 
 import app.dom.DomPanel2;
 import app.ui.OrderQuantitySpinner;
@@ -18,7 +19,6 @@ import com.melsanex.platform.databean.OrderPreset;
 import com.melsanex.platform.databean.Position;
 import com.melsanex.platform.databean.Positions;
 import com.melsanex.platform.databean.ReplayAccount;
-import com.melsanex.platform.databean.Workspace;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.service.TickType;
 import java.nio.file.Path;
@@ -33,6 +33,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
+import testsupport.TestWorkspace;
 
 /**
  * The rules order entry rests on, through the panels' own calls, in a replay account: a bracket
@@ -45,21 +46,8 @@ class OrderRulesTest {
 
   @BeforeAll
   static void workspace() {
-    System.setProperty(Workspace.WORK_DIR_PROPERTY, dir.resolve("work").toString());
-    System.setProperty(Workspace.INSTALL_DIR_PROPERTY, dir.resolve("install").toString());
-    ServiceManager.setWorkspace(new Workspace("orderrules"));
-    account = new ReplayAccount();
-    ServiceManager.addAccount(account);
-  }
-
-  static LiveTicker quote(String symbol, float bid, float ask) {
-    MWInstrument future = new MWInstrument(symbol, Enums$InstrumentType.FUTURE, "CME", "USD");
-    future.setMinTick(0.25);
-    LiveTicker t = LiveTicker.get(MWInstrument.create(future));
-    t.update(TickType.BID_PRICE, bid);
-    t.update(TickType.ASK_PRICE, ask);
-    t.update(TickType.LAST_PRICE, ask);
-    return t;
+    TestWorkspace.open(dir, "orderrules");
+    account = TestWorkspace.replayAccount();
   }
 
   static <T> List<T> nodes(Node root, Class<T> type) {
@@ -121,8 +109,7 @@ class OrderRulesTest {
   @Test
   void theDomCancelAllCancelsTheWorkingOrdersOfItsAccountInItsInstrumentOnly() throws Exception {
     LiveTicker t = quote("CXLZ5", 99.75f, 100f), elsewhere = quote("CXLH6", 99.75f, 100f);
-    ReplayAccount other = new ReplayAccount();
-    ServiceManager.addAccount(other);
+    ReplayAccount other = TestWorkspace.replayAccount();
     MWOrder buy = OrderDirectory.createLimitOrder(account.getAccountID(), t, Enums$OrderAction.BUY, Enums$TIF.DAY, 1, 98);
     MWOrder sell = OrderDirectory.createLimitOrder(account.getAccountID(), t, Enums$OrderAction.SELL, Enums$TIF.DAY, 1, 103);
     MWOrder othersBuy = OrderDirectory.createLimitOrder(other.getAccountID(), t, Enums$OrderAction.BUY, Enums$TIF.DAY, 1, 98);

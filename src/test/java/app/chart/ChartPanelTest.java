@@ -13,24 +13,16 @@ import com.melsanex.platform.ui.draw.DataManager;
 import com.melsanex.platform.ui.draw.component.graph.PriceBar;
 import com.melsanex.platform.ui.draw.component.graph.VerticalAxis;
 import javafx.scene.image.WritableImage;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import testsupport.Fx;
 
 /** A chart of stored bars (ChartFixture), painted; its scrolling, zoom, bar size and live ticks. */
+@ExtendWith(ChartFixture.class)
 class ChartPanelTest {
-  @BeforeAll
-  static void store() throws Exception { storeHistory(); }
-
-  @AfterEach
-  void close() throws Exception { closeChart(); }
-
   @Test
   void chartShowsTheStoredBars() throws Exception {
-    CompositeGraph cg = openChart();
-    Fx.run(() -> {
-      MainGraph mg = cg.getMainGraph();
+    onChart((cg, mg) -> {
       BaseBar last = (BaseBar)mg.getBars().get(59);
       assertEquals(T0, ((BaseBar)mg.getBars().get(0)).getStartTime());
       assertEquals(stored.get(59).getStartTime(), last.getStartTime());
@@ -43,7 +35,7 @@ class ChartPanelTest {
       assertEquals(last.getStartTime(), mg.toTime(mg.toX(last.getStartTime())));
       assertEquals(T0 + 30 * 60000L, mg.toTime(mg.toX(T0 + 30 * 60000L)));
       // the last bar is drawn as a price bar at its time, from its high to its low, inside the plot
-      WritableImage shot = ChartFixture.stage.getScene().snapshot(null);
+      WritableImage shot = ChartFixture.chart.stage.getScene().snapshot(null);
       int x = (int)Math.round(mg.toX(last.getStartTime()));
       PriceBar item = (PriceBar)mg.findBarItem(last.getStartTime());
       assertSame(last, item.getBar());
@@ -84,7 +76,7 @@ class ChartPanelTest {
     CompositeGraph cg = openChart();
     // two-minute bars are made from the stored one-minute series
     Fx.run(() -> cg.setBarSize(BarSize.getBarSize(2)));
-    waitFor(() -> cg.getMainGraph().getBarCount() == 30);
+    Fx.waitFor(() -> cg.getMainGraph().getBarCount() == 30);
     BaseBar first = (BaseBar)cg.getMainGraph().getBars().get(0);
     assertEquals(BarSize.getBarSize(2), first.getBarSize());
     assertEquals(T0, first.getStartTime());
@@ -106,10 +98,10 @@ class ChartPanelTest {
     assertEquals(107f, last.getHigh());
     assertEquals(107f, last.getClose());
     assertEquals(159 + 7, last.getVolume());
-    waitFor(() -> mg.getVerticalAxis().getMaxValue() >= 107);
+    Fx.waitFor(() -> mg.getVerticalAxis().getMaxValue() >= 107);
     // a tick after the bar's end opens the next bar, shown as the last one
     ticker.recordTick(TickFactory.create(107.2f, 3, lastStart + 65000, true));
-    waitFor(() -> mg.getBarCount() == 61 && mg.findBarItem(lastStart + 60000) != null);
+    Fx.waitFor(() -> mg.getBarCount() == 61 && mg.findBarItem(lastStart + 60000) != null);
     BaseBar next = (BaseBar)mg.getBars().get(60);
     assertEquals(lastStart + 60000, next.getStartTime());
     assertEquals(107.2f, next.getOpen());

@@ -20,19 +20,12 @@ import javafx.geometry.Point2D;
 import javafx.scene.Node;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import testsupport.Fx;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /** Drawings placed on a chart with the drawing tools, saved with the analysis, loaded, renamed, undone. */
+@ExtendWith(ChartFixture.class)
 class DrawingToolsTest {
-  @BeforeAll
-  static void store() throws Exception { storeHistory(); }
-
-  @AfterEach
-  void close() throws Exception { closeChart(); }
-
   /** A click of the user at the time and price on the graph (press and release, as the mouse gives them). */
   static void click(MainGraph mg, long time, double price) {
     Node pane = mg.getNode();
@@ -52,9 +45,7 @@ class DrawingToolsTest {
 
   @Test
   void drawingsAreSavedWithTheAnalysisAndComeBack() throws Exception {
-    CompositeGraph cg = openChart();
-    Fx.run(() -> {
-      MainGraph mg = cg.getMainGraph();
+    onChart((cg, mg) -> {
       draw(cg, Enums$Tool.LINE_TOOL, T0 + 10 * BAR, 101, T0 + 50 * BAR, 105);
       draw(cg, Enums$Tool.FIB_RETRACE_TOOL, T0 + 20 * BAR, 102, T0 + 40 * BAR, 104);
       List<DrawingSettings> models = mg.getModel().getComponents().stream().filter(m -> !(m instanceof app.drawing.StudyModel)).toList(); // the drawings, not the overlaid volume
@@ -73,9 +64,7 @@ class DrawingToolsTest {
     });
     // a new session: the analysis is read back from its file
     closeChart();
-    CompositeGraph again = openChart();
-    Fx.run(() -> {
-      MainGraph mg = again.getMainGraph();
+    onChart((again, mg) -> {
       List<DrawingSettings> models = mg.getModel().getComponents().stream().filter(m -> !(m instanceof app.drawing.StudyModel)).toList(); // the drawings, not the overlaid volume
       assertEquals(2, models.size());
       LineDrawing trend = (LineDrawing)models.get(0);
@@ -87,9 +76,7 @@ class DrawingToolsTest {
 
   @Test
   void undoTakesAMoveBack() throws Exception {
-    CompositeGraph cg = openChart();
-    Fx.run(() -> {
-      MainGraph mg = cg.getMainGraph();
+    onChart((cg, mg) -> {
       draw(cg, Enums$Tool.LINE_TOOL, T0 + 12 * BAR, 100, T0 + 52 * BAR, 104);
       List<DrawingSettings> drawn = mg.getModel().getComponents();
       LineDrawing trend = (LineDrawing)drawn.get(drawn.size() - 1);

@@ -16,19 +16,14 @@ import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.component.graph.OrderProxyFigure;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import testsupport.Fx;
+import testsupport.TestWorkspace;
 
 /** A working order of a replay account on the chart (ChartFixture): its order line, dragged, moves the order, which then fills at its new price. */
+@ExtendWith(ChartFixture.class)
 class OrderLineTest {
-  @BeforeAll
-  static void store() throws Exception { storeHistory(); }
-
-  @AfterEach
-  void close() throws Exception { closeChart(); }
-
   static OrderProxyFigure line(MainGraph mg, MWOrder order) {
     for (Object f : mg.getSecondaryFigures())
       if (f instanceof OrderProxyFigure && order.getOrderId().equals(((OrderProxyFigure) f).getOrderId())) return (OrderProxyFigure) f;
@@ -37,15 +32,14 @@ class OrderLineTest {
 
   @Test
   void draggingTheOrderLineMovesTheOrder() throws Exception {
-    ReplayAccount account = new ReplayAccount();
-    ServiceManager.addAccount(account);
+    ReplayAccount account = TestWorkspace.replayAccount();
     LiveTicker ticker = LiveTicker.get(inst);
     ticker.update(TickType.LAST_PRICE, 105f);
     CompositeGraph cg = openChart();
     MainGraph mg = cg.getMainGraph();
     MWOrder buy = OrderDirectory.createLimitOrder(account.getAccountID(), ticker, Enums$OrderAction.BUY, Enums$TIF.DAY, 10, 104);
     ServiceManager.submitOrder(buy, null);
-    waitFor(() -> line(mg, buy) != null);
+    Fx.waitFor(() -> line(mg, buy) != null);
 
     Fx.run(() -> {
       OrderProxyFigure line = line(mg, buy);

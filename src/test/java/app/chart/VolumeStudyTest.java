@@ -5,19 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.melsanex.platform.ui.draw.ChartActions;
 import com.melsanex.platform.ui.draw.CompositeGraph;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import testsupport.Fx;
 
 /** The volume study of a chart (ChartFixture): a new analysis overlays it, the chart's volume toggle takes it off and puts it back. */
+@ExtendWith(ChartFixture.class)
 class VolumeStudyTest {
-  @BeforeAll
-  static void store() throws Exception { storeHistory(); }
-
-  @AfterEach
-  void close() throws Exception { closeChart(); }
-
   @Test
   void aNewChartOverlaysVolumeAndTheToggleTakesItOffAndBack() throws Exception {
     CompositeGraph cg = openChart();

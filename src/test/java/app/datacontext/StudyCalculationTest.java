@@ -6,25 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
-import app.drawing.StudyModel;
-import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.common.Enums$InstrumentType;
-import com.melsanex.platform.common.themes.BarTheme;
-import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.databean.StudyInfo;
 import com.melsanex.platform.sdk.common.BarSize;
-import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.sdk.common.Enums.MAMethod;
-import com.melsanex.platform.sdk.study.Study;
-import com.melsanex.platform.ui.draw.DataManager;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import testsupport.StudyRun;
+import testsupport.TestWorkspace;
 
 /**
  * Studies of the registry computed over known daily bars the way the program runs a study off a
@@ -41,20 +35,7 @@ class StudyCalculationTest {
   @TempDir static Path dir;
 
   @BeforeAll
-  static void startUp() {
-    System.setProperty("melsanex.workdir", dir.resolve("work").toString());
-    System.setProperty("melsanex.installdir", dir.resolve("install").toString());
-    ChartTheme.init(); // as MelsaNex does before anything draws or makes a study
-    BarTheme.init();
-  }
-
-  /** A study run over the bars: the series holds its values */
-  record Run(Study study, StudyModel model, BarDataSeries series, DataContextImpl ctx) {
-    double at(int index, String key) { return series.getDouble(index, key(key)); }
-    Object key(String name) {
-      return study.getRuntimeDescriptor().getExportedValues().stream().map(v -> v.getKey()).filter(k -> k.toString().equals(name)).findFirst().orElseThrow();
-    }
-  }
+  static void startUp() { TestWorkspace.start(dir); }
 
   static List<BaseBar> bars() {
     List<BaseBar> bars = new ArrayList<>();
@@ -63,26 +44,11 @@ class StudyCalculationTest {
   }
 
   /** As the study chooser does: the study is picked from the supported studies; then its settings are set */
-  static Run run(String id, List<BaseBar> bars, Object... settings) {
-    StudyInfo info = ((List<StudyInfo>) StudyFactory.getSupportedStudies()).stream().filter(i -> i.getID().equals(id)).findFirst().orElseThrow();
-    Study study = StudyFactory.createStudy(info);
-    StudyModel model = StudyFactory.createSettings(study);
-    for (int i = 0; i < settings.length; i += 2) model.getSettings().setValue((String) settings[i], settings[i + 1]);
-    study.setSettings(model.getSettings());
-    DataManager dm = new DataManager(INST, false);
-    dm.setBarSize(DAY);
-    BarDataSeries series = new BarDataSeries(bars, DAY, BarData.PRICE, Enums$BarType.CANDLESTICK, LiveTicker.get(INST));
-    series.setStartIndex(0);
-    series.setEndIndex(bars.size() - 1);
-    DataContextImpl ctx = new DataContextImpl(series, dm, study, model);
-    study.setDataContext(ctx);
-    study.onLoad(ctx.getDefaults());
-    study.clearState();
-    study.onNewDataSeries(ctx);
-    return new Run(study, model, series, ctx);
+  static StudyRun run(String id, List<BaseBar> bars, Object... settings) {
+    return new StudyRun(StudyRun.pick(id, settings), INST, DAY, bars, LiveTicker.get(INST));
   }
 
-  static void update(Run r) {
+  static void update(StudyRun r) {
     r.ctx.activateSeries();
     r.study.onBarUpdate(r.ctx);
     r.ctx.deactivateSeries();
@@ -90,23 +56,23 @@ class StudyCalculationTest {
 
   @Test
   void studiesOfTheRegistryComputeTheirValuesOverTheBars() {
-    Run ma = run("ID_MA", bars(), "period", 3);
+    StudyRun ma = run("ID_MA", bars(), "period", 3);
     assertNull(ma.series.getDouble(2, ma.key("MA")));
     assertEquals((11 + 12 + 11) / 3.0, ma.at(3, "MA"), 1e-9);
     assertEquals((15 + 16 + 15) / 3.0, ma.at(9, "MA"), 1e-9);
 
     // Wilder RSI: gains/losses of the closes smoothed over 3 bars, the first average a plain one
-    Run rsi = run("ID_RSI", bars(), "period", 3);
+    StudyRun rsi = run("ID_RSI", bars(), "period", 3);
     assertNull(rsi.series.getDouble(3, rsi.key("RSI")));
     assertEquals(100 - 100 / (1 + 1 / (1 / 3.0)), rsi.at(4, "RSI"), 1e-9);          // gains 1 0 2, losses 0 1 0
     assertEquals(100 - 100 / (1 + 1 / (2 / 9.0)), rsi.at(5, "RSI"), 1e-9);          // gain 1 loss 0 smoothed in
 
-    Run obv = run("ID_OBV", bars());
+    StudyRun obv = run("ID_OBV", bars());
     assertEquals(200, obv.at(1, "OBV"), 1e-9);
     assertEquals(200 + 300 - 400, obv.at(3, "OBV"), 1e-9);
     assertEquals(1200, obv.at(9, "OBV"), 1e-9);
 
-    Run bb = run("ID_BB", bars(), "period", 3, "stdDev", 2.0);
+    StudyRun bb = run("ID_BB", bars(), "period", 3, "stdDev", 2.0);
     double sd = Math.sqrt(((1 / 3.0) * (1 / 3.0) * 2 + (2 / 3.0) * (2 / 3.0)) / 3);   // of 11 12 11
     assertEquals(34 / 3.0, bb.at(3, "MIDDLE"), 1e-9);
     assertEquals(34 / 3.0 + 2 * sd, bb.at(3, "TOP"), 1e-9);
@@ -115,13 +81,13 @@ class StudyCalculationTest {
 
   @Test
   void exponentialAveragesStartFromTheSimpleAverageOfTheirFirstValues() {
-    Run ema = run("ID_EMA", bars(), "period", 3);
+    StudyRun ema = run("ID_EMA", bars(), "period", 3);
     assertEquals(34 / 3.0, ema.at(3, "EMA"), 1e-9);                       // SMA of 11 12 11
     assertEquals(34 / 3.0 + 0.5 * (13 - 34 / 3.0), ema.at(4, "EMA"), 1e-9);
 
     // The signal line is an EMA of the MACD, which itself starts at bar 4: its first value is the
     // plain average of the MACD of bars 5..9
-    Run macd = run("ID_MACD", bars(), "period", 3, "period2", 4, "signalPeriod", 5);
+    StudyRun macd = run("ID_MACD", bars(), "period", 3, "period2", 4, "signalPeriod", 5);
     assertEquals(12 + 1 / 6.0 - 11.75, macd.at(4, "MACD"), 1e-9);
     double sum = 0;
     for (int i = 5; i <= 9; i++) sum += macd.at(i, "MACD");
@@ -133,14 +99,14 @@ class StudyCalculationTest {
     List<BaseBar> bars = bars();
     OhlcBar last = (OhlcBar) bars.get(9);
     last.setComplete(false);
-    Run ma = run("ID_MA", bars, "period", 3);
-    Run ema = run("ID_EMA", bars, "period", 3);
-    Run kama = run("ID_MA", bars, "period", 3, "method", MAMethod.KAMA);
+    StudyRun ma = run("ID_MA", bars, "period", 3);
+    StudyRun ema = run("ID_EMA", bars, "period", 3);
+    StudyRun kama = run("ID_MA", bars, "period", 3, "method", MAMethod.KAMA);
     assertFalse(ema.series.isComplete(9));
     double ema8 = ema.at(8, "EMA");
 
     last.setClosePrice(20);                      // a tick moves the forming bar (live updates are on by default)
-    for (Run r : List.of(ma, ema, kama)) update(r);
+    for (StudyRun r : List.of(ma, ema, kama)) update(r);
     assertEquals((15 + 16 + 20) / 3.0, ma.at(9, "MA"), 1e-9);
     assertEquals(ema8 + 0.5 * (20 - ema8), ema.at(9, "EMA"), 1e-9);
     assertEquals(ema8, ema.at(8, "EMA"), 1e-9);
@@ -156,7 +122,7 @@ class StudyCalculationTest {
     List<BaseBar> more = new ArrayList<>(bars);
     more.add(new OhlcBar(DAY, T0 + 10 * 86400000L, 19, 17, 18, 18, 1100));
     double ema9 = ema.at(9, "EMA");
-    for (Run r : List.of(ma, ema)) {
+    for (StudyRun r : List.of(ma, ema)) {
       r.series.setBars(more, DAY);
       r.ctx.activateSeries();
       r.study.onBarClose(r.ctx);

@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.databean.Workspace;
 import com.melsanex.platform.service.LorviTia;
-import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.service.TickUpdate;
 
 import java.nio.file.Path;
@@ -17,17 +15,14 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
+import testsupport.TestWorkspace;
 
 /** The DOM ladder: a depth update of the instrument's book fills the bid and ask sizes of the rows by price. */
 class DomPanel2Test {
   @TempDir static Path dir;
 
   @BeforeAll
-  static void workspace() {
-    System.setProperty(Workspace.WORK_DIR_PROPERTY, dir.resolve("work").toString());
-    System.setProperty(Workspace.INSTALL_DIR_PROPERTY, dir.resolve("install").toString());
-    ServiceManager.setWorkspace(new Workspace("domtest"));
-  }
+  static void workspace() { TestWorkspace.open(dir, "domtest"); }
 
   private static DomRow row(DomTable t, float price) {
     for (DomRow r : (List<DomRow>) t.getRows()) if (r.price == price) return r;

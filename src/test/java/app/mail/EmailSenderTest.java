@@ -18,8 +18,6 @@ import com.melsanex.platform.databean.AlertCondition;
 import com.melsanex.platform.databean.AlertDirectory;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.databean.Workspace;
-import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.service.TickUpdate;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -42,6 +40,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import testsupport.TestWorkspace;
 
 /** Alert mails go out through the SMTP server of the e-mail settings (a loopback server here). */
 class EmailSenderTest {
@@ -94,9 +93,7 @@ class EmailSenderTest {
 
   @BeforeAll
   static void settings() throws IOException {
-    System.setProperty(Workspace.WORK_DIR_PROPERTY, dir.resolve("work").toString());
-    System.setProperty(Workspace.INSTALL_DIR_PROPERTY, dir.resolve("install").toString());
-    ServiceManager.setWorkspace(new Workspace("mailtest"));
+    TestWorkspace.open(dir, "mailtest");
     smtp = new Smtp();
     AppSettings.getSettingsMap().put("emailMethod", Enums$EmailMethod.SMTP);
     PreferenceSet email = AppSettings.getGroup("email");

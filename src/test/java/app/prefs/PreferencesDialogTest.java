@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.GlobalSettings;
 import com.melsanex.platform.databean.ChartSettings;
-import com.melsanex.platform.databean.Workspace;
-import com.melsanex.platform.service.ServiceManager;
 
 import java.nio.file.Path;
 
@@ -16,17 +14,14 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
+import testsupport.TestWorkspace;
 
 /** Preferences: a setting changed in the preferences dialog and saved with OK comes back when the configuration is loaded again. */
 class PreferencesDialogTest {
   @TempDir static Path dir;
 
   @BeforeAll
-  static void workspace() {
-    System.setProperty(Workspace.WORK_DIR_PROPERTY, dir.resolve("work").toString());
-    System.setProperty(Workspace.INSTALL_DIR_PROPERTY, dir.resolve("install").toString());
-    ServiceManager.setWorkspace(new Workspace("prefstest"));
-  }
+  static void workspace() { TestWorkspace.open(dir, "prefstest"); }
 
   @Test
   void chartSettingSavedWithOkComesBackAfterReload() throws Exception {

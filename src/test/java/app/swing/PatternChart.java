@@ -1,32 +1,22 @@
 package app.swing;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
 import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
 import app.chart.ChartPanel;
-import app.licensing.AppSettings;
-import com.melsanex.common.CommonUtil;
-import com.melsanex.platform.common.AxisLine;
+import chart.MainGraph;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
-import com.melsanex.platform.common.themes.BarTheme;
-import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.databean.Workspace;
-import com.melsanex.platform.databean.cell.UIUpdater;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.service.BarDataProvider;
-import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import javafx.scene.Scene;
 import javafx.stage.Stage;
 import testsupport.Fx;
+import testsupport.TestWorkspace;
 
 /**
  * A chart of half-hour bars laid along a price path (the pivots joined by straight runs of bars),
@@ -41,7 +31,7 @@ public final class PatternChart {
   public final MWInstrument inst;
   public final List<BaseBar> bars = new ArrayList<>();
   public final CompositeGraph chart;
-  private final Stage stage;
+  public final Stage stage;
 
   /**
    * The bar values of a path through pivots given as (price, bars from the previous pivot) after
@@ -79,31 +69,39 @@ public final class PatternChart {
   /** What MelsaNex sets up before any window, then a workspace's start; once a JVM. */
   static synchronized void start() throws Exception {
     if (started) return;
-    Path dir = Files.createTempDirectory("patterns");
-    System.setProperty("melsanex.workdir", dir.resolve("work").toString());
-    System.setProperty("melsanex.installdir", dir.resolve("install").toString());
-    CommonUtil.init();
-    ChartTheme.init();
-    BarTheme.init();
-    AppSettings.loadSettings();
-    AxisLine.init();
-    UIUpdater.start();
-    ServiceManager.setWorkspace(new Workspace("patterns", Enums$ServiceType.TRADEKING));
-    ServiceManager.initialize();
+    TestWorkspace.startProgram(Files.createTempDirectory("patterns"), "patterns", Enums$ServiceType.TRADEKING);
     started = true;
   }
 
   /** Stores the bars of the values for the symbol and opens its half-hour chart (1200x700); waits until the last bar is drawn. */
   public PatternChart(String symbol, float[] values) throws Exception {
-    start();
-    inst = MWInstrument.create(new MWInstrument(symbol, Enums$InstrumentType.STOCK, "NYSE", "USD"));
-    bars.addAll(bars(values));
-    BarDataProvider.importBars(inst, new ArrayList<>(bars), false);
-    ChartPanel cp = Fx.call(() -> ChartPanel.create(null, inst, BarSize.getBarSize(30), null, null, false, null));
-    stage = Fx.call(() -> { Stage s = new Stage(); s.setScene(new Scene(cp, 1200, 700)); s.show(); return s; });
+    this(stock(symbol), bars(values), true, 1200, 700);
+  }
+
+  /**
+   * Opens the chart of the instrument's bars (stored first if asked) at their bar size, as the
+   * program opens a chart, in a window of the size; waits until the last bar is drawn.
+   */
+  public PatternChart(MWInstrument inst, List<BaseBar> bars, boolean store, int width, int height) throws Exception {
+    this.inst = inst;
+    this.bars.addAll(bars);
+    if (store) BarDataProvider.importBars(inst, new ArrayList<>(bars), false);
+    ChartPanel cp = Fx.call(() -> ChartPanel.create(null, inst, bars.get(0).getBarSize(), null, null, false, null));
+    stage = Fx.call(() -> { Stage s = new Stage(); s.setScene(new Scene(cp, width, height)); s.show(); return s; });
     chart = cp.getActiveGraph();
     long last = bars.get(bars.size() - 1).getStartTime();
-    waitFor(() -> chart.getMainGraph().findBarItem(last) != null);
+    Fx.waitFor(() -> chart.getMainGraph().findBarItem(last) != null);
+  }
+
+  /** A new stock of the symbol, after the start */
+  static MWInstrument stock(String symbol) throws Exception {
+    start();
+    return MWInstrument.create(new MWInstrument(symbol, Enums$InstrumentType.STOCK, "NYSE", "USD"));
+  }
+
+  /** The drawings of the graph's analysis (its studies left out) */
+  public static List<?> drawings(MainGraph mg) {
+    return ((List<?>)mg.getModel().getComponents()).stream().filter(c -> !(c instanceof app.drawing.StudyModel)).toList();
   }
 
   /** The chart's own bar of index i */
@@ -113,10 +111,5 @@ public final class PatternChart {
 
   public void close() throws Exception {
     Fx.run(() -> { ((ChartPanel)stage.getScene().getRoot()).dispose(); stage.close(); });
-  }
-
-  static void waitFor(BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 100 && !Fx.call(done::getAsBoolean); i++) Thread.sleep(50);
-    assertTrue(Fx.call(done::getAsBoolean), "timed out");
   }
 }

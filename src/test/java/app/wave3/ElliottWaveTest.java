@@ -29,11 +29,6 @@ import testsupport.Fx;
 class ElliottWaveTest {
   static final float[] IMPULSE = path(100, 110, 6, 103.82, 4, 120, 10, 113.82, 5, 123.82, 6, 119, 4);
 
-  /** The drawings of the graph's analysis (its studies left out) */
-  static List<?> drawings(MainGraph mg) {
-    return ((List<?>)mg.getModel().getComponents()).stream().filter(c -> !(c instanceof app.drawing.StudyModel)).toList();
-  }
-
   @Test
   void autoWaveToolLabelsTheImpulse() throws Exception {
     PatternChart pc = new PatternChart("EWVX", IMPULSE);

@@ -14,17 +14,14 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import testsupport.TestWorkspace;
 
 /** Price alerts as the alert dialog sets them up: they fire when the last price crosses the level. */
 class AlertTest {
   @TempDir static Path dir;
 
   @BeforeAll
-  static void workspace() {
-    System.setProperty(Workspace.WORK_DIR_PROPERTY, dir.resolve("work").toString());
-    System.setProperty(Workspace.INSTALL_DIR_PROPERTY, dir.resolve("install").toString());
-    ServiceManager.setWorkspace(new Workspace("alerttest"));
-  }
+  static void workspace() { TestWorkspace.open(dir, "alerttest"); }
 
   /** A global alert as GlobalActions.addAlert registers it after the dialog */
   private static Alert alert(String symbol, Enums$AlertOperator op, double level, boolean repeat) {

@@ -1,6 +1,7 @@
 package com.melsanex.platform.databean;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static testsupport.Levels.assertLevel;
 
 import app.bars.BarBuilderFactory;
 import app.bars2.BaseBar;
@@ -48,13 +49,6 @@ class OrderFlowBarsTest {
     TickData t = TickFactory.create(x[1], x[2], T0 + (long)x[0] * 1000L, x[3] == 1);
     t.setLiveTicker(LiveTicker.get(inst));
     return t;
-  }
-
-  static void assertLevel(ProfileLevel l, float price, float bid, float ask) {
-    assertEquals(price, l.getPrice(), 1e-6, "level");
-    assertEquals(bid, l.getBidVolume(), "bid at " + price);
-    assertEquals(ask, l.getAskVolume(), "ask at " + price);
-    assertEquals(bid + ask, l.getVolume(), "volume at " + price);
   }
 
   static List<ProfileLevel> levels(BaseBar b) { return ((ProbeBar)b).getProbeInfo().getLevels(); }

@@ -15,17 +15,14 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import testsupport.TestWorkspace;
 
 /** Watch lists: a list is made, instruments added, a tick updates the rows, and the list is saved and read back. */
 class WatchListsTest {
   @TempDir static Path dir;
 
   @BeforeAll
-  static void workspace() {
-    System.setProperty(Workspace.WORK_DIR_PROPERTY, dir.resolve("work").toString());
-    System.setProperty(Workspace.INSTALL_DIR_PROPERTY, dir.resolve("install").toString());
-    ServiceManager.setWorkspace(new Workspace("wltest"));
-  }
+  static void workspace() { TestWorkspace.open(dir, "wltest"); }
 
   @Test
   void listTicksAndSaveRoundTrip() throws Exception {

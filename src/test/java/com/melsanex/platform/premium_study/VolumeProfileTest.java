@@ -2,6 +2,7 @@ package com.melsanex.platform.premium_study;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static testsupport.Levels.assertLevel;
 
 import app.bars2.TickFactory;
 import com.melsanex.platform.common.Enums$InstrumentType;
@@ -14,6 +15,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import testsupport.TestWorkspace;
 
 /**
  * The chart's volume profile drawing (VolumeProfilePainter): the trades recorded by the live ticker
@@ -27,10 +29,7 @@ class VolumeProfileTest {
   @TempDir static Path dir;
 
   @BeforeAll
-  static void workdir() {
-    System.setProperty("melsanex.workdir", dir.resolve("work").toString());
-    System.setProperty("melsanex.installdir", dir.resolve("install").toString());
-  }
+  static void workdir() { TestWorkspace.folders(dir); }
 
   /** Records the trades {seconds, price, volume, 1 = at the ask} as a service reports them */
   static LiveTicker record(String symbol, float[][] trades) {
@@ -46,13 +45,6 @@ class VolumeProfileTest {
     VolumeProfile p = new VolumeProfile(T0, END, t, tickInterval);
     t.forEachTick(T0, END, false, false, p::addTick);
     return p;
-  }
-
-  static void assertLevel(ImprintLayer l, float low, double bid, double ask) {
-    assertEquals(low, l.getLow(), 1e-6, "level");
-    assertEquals(bid, l.getBidVolume(), "bid at " + low);
-    assertEquals(ask, l.getAskVolume(), "ask at " + low);
-    assertEquals(bid + ask, l.getVolume(), "volume at " + low);
   }
 
   // 10.00: 10 (bid)  10.01: 10 (4 bid, 6 ask)  10.02: 6 (ask)  10.03: 30 (12 bid, 18 ask)  10.04: 12 (bid)

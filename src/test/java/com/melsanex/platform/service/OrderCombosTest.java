@@ -3,21 +3,19 @@ package com.melsanex.platform.service;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.dom.DomPanel2;
-import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OrderAction;
 import com.melsanex.platform.common.Enums$OrderCombo;
 import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.databean.LiveTicker;
-import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.MWOrder;
 import com.melsanex.platform.databean.ReplayAccount;
-import com.melsanex.platform.databean.Workspace;
 import java.nio.file.Path;
 import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
+import testsupport.TestWorkspace;
 
 /**
  * The chart window's combo actions (ServiceManager.submitCombo with the selected panel as owner)
@@ -29,20 +27,12 @@ class OrderCombosTest {
 
   @BeforeAll
   static void workspace() {
-    System.setProperty(Workspace.WORK_DIR_PROPERTY, dir.resolve("work").toString());
-    System.setProperty(Workspace.INSTALL_DIR_PROPERTY, dir.resolve("install").toString());
-    ServiceManager.setWorkspace(new Workspace("combos"));
-    account = new ReplayAccount();
-    ServiceManager.addAccount(account);
+    TestWorkspace.open(dir, "combos");
+    account = TestWorkspace.replayAccount();
   }
 
   static List<MWOrder> combo(String symbol, Enums$OrderCombo combo, Enums$OrderAction action) throws Exception {
-    MWInstrument future = new MWInstrument(symbol, Enums$InstrumentType.FUTURE, "CME", "USD");
-    future.setMinTick(0.25);
-    LiveTicker t = LiveTicker.get(MWInstrument.create(future));
-    t.update(TickType.BID_PRICE, 99.75f);
-    t.update(TickType.ASK_PRICE, 100f);
-    t.update(TickType.LAST_PRICE, 100f);
+    LiveTicker t = TestWorkspace.quote(symbol, 99.75f, 100f);
     DomPanel2 s = Fx.call(() -> new DomPanel2(t.getInstrument()));
     Fx.run(() -> s.accountProperty().set(account));
     return ServiceManager.submitCombo(combo, 1, s.getAccount(), action, s.getTimeInForce(), s.getExitStrategy(), s.getOrderOptions(), s);

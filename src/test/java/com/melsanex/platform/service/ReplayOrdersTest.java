@@ -15,19 +15,30 @@ import com.melsanex.platform.databean.OrderDirectory;
 import com.melsanex.platform.databean.Positions;
 import com.melsanex.platform.databean.ReplayAccount;
 import java.nio.file.Path;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import testsupport.TestWorkspace;
 
 /** Orders without a broker: a replay account's orders are filled against the prices, and its position and P&L follow. */
 class ReplayOrdersTest {
+  @TempDir Path dir;
+  ReplayAccount acct;
+
+  @BeforeEach
+  void account() {
+    TestWorkspace.folders(dir);
+    acct = TestWorkspace.replayAccount();
+  }
+
+  @AfterEach
+  void removeAccount() { ServiceManager.removeAccount(acct); }
 
   @Test
-  void ordersFillAgainstThePricesAndThePositionFollows(@TempDir Path dir) {
-    System.setProperty("melsanex.workdir", dir.toString());
+  void ordersFillAgainstThePricesAndThePositionFollows() {
     MWInstrument inst = new MWInstrument("RPLT", Enums$InstrumentType.STOCK, "NYSE", "USD");
     LiveTicker t = LiveTicker.get(inst);
-    ReplayAccount acct = new ReplayAccount();
-    ServiceManager.addAccount(acct);
     boolean immediate = Account.isFillMarketImmediate();
     Account.setFillMarketImmediate(false);
     try {
@@ -60,40 +71,32 @@ class ReplayOrdersTest {
       assertEquals(40.0, acct.getTotalPL(), 1e-6);
     } finally {
       Account.setFillMarketImmediate(immediate);
-      ServiceManager.removeAccount(acct);
     }
   }
 
   @Test
-  void reverseTurnsThePositionAndFlattenClosesItWithItsOrders(@TempDir Path dir) {
-    System.setProperty("melsanex.workdir", dir.toString());
+  void reverseTurnsThePositionAndFlattenClosesItWithItsOrders() {
     MWInstrument inst = new MWInstrument("RPLR", Enums$InstrumentType.STOCK, "NYSE", "USD");
     LiveTicker t = LiveTicker.get(inst);
-    ReplayAccount acct = new ReplayAccount();
-    ServiceManager.addAccount(acct);
-    try {
-      t.update(TickType.LAST_PRICE, 50f);
-      ServiceManager.buyMarket(t, acct, 4, Enums$TIF.DAY, null, null); // filled at once (the default)
-      t.update(TickType.LAST_PRICE, 52f);
-      ServiceManager.reverse(acct, inst, null);
-      assertEquals(-4f, Positions.getPosition(inst, acct));
-      assertEquals(52f, Positions.getAvgPrice(inst, acct));
+    t.update(TickType.LAST_PRICE, 50f);
+    ServiceManager.buyMarket(t, acct, 4, Enums$TIF.DAY, null, null); // filled at once (the default)
+    t.update(TickType.LAST_PRICE, 52f);
+    ServiceManager.reverse(acct, inst, null);
+    assertEquals(-4f, Positions.getPosition(inst, acct));
+    assertEquals(52f, Positions.getAvgPrice(inst, acct));
 
-      MWOrder stop = OrderDirectory.createStopOrder(acct.getAccountID(), t, Enums$OrderAction.BUY, Enums$TIF.DAY, 4, 60);
-      ServiceManager.submitOrder(stop, null);
-      t.update(TickType.LAST_PRICE, 53f);
-      assertEquals(-4.0, Positions.getPL(inst, acct), 1e-6);
-      assertTrue(ServiceManager.flatten(acct, inst, true, null));
-      t.update(TickType.LAST_PRICE, 61f);
-      assertTrue(stop.isCancelled());
-      assertEquals(0f, Positions.getPosition(inst, acct));
-      assertEquals(4.0 * (52 - 50) + 4.0 * (52 - 53), Positions.getRealizedPL(inst, acct), 1e-6);
+    MWOrder stop = OrderDirectory.createStopOrder(acct.getAccountID(), t, Enums$OrderAction.BUY, Enums$TIF.DAY, 4, 60);
+    ServiceManager.submitOrder(stop, null);
+    t.update(TickType.LAST_PRICE, 53f);
+    assertEquals(-4.0, Positions.getPL(inst, acct), 1e-6);
+    assertTrue(ServiceManager.flatten(acct, inst, true, null));
+    t.update(TickType.LAST_PRICE, 61f);
+    assertTrue(stop.isCancelled());
+    assertEquals(0f, Positions.getPosition(inst, acct));
+    assertEquals(4.0 * (52 - 50) + 4.0 * (52 - 53), Positions.getRealizedPL(inst, acct), 1e-6);
 
-      MWOrder orphan = OrderDirectory.createLimitOrder("NO-SUCH-ACCOUNT", t, Enums$OrderAction.BUY, Enums$TIF.DAY, 1, 1);
-      ServiceManager.submitOrder(orphan, null);
-      assertTrue(orphan.isRejected());
-    } finally {
-      ServiceManager.removeAccount(acct);
-    }
+    MWOrder orphan = OrderDirectory.createLimitOrder("NO-SUCH-ACCOUNT", t, Enums$OrderAction.BUY, Enums$TIF.DAY, 1, 1);
+    ServiceManager.submitOrder(orphan, null);
+    assertTrue(orphan.isRejected());
   }
 }

@@ -10,7 +10,6 @@ import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.databean.Workspace;
 import com.sun.net.httpserver.HttpServer;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -58,6 +57,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import testsupport.TestWorkspace;
 
 /**
  * Connections: the workspace's service is started and connected as the program does it, against a
@@ -143,16 +143,8 @@ class ServiceConnectionTest {
       }
     });
     System.setProperty("io.github.sac.url", server.url());
-    System.setProperty("melsanex.workdir", dir.toString());
-    ServiceManager.setWorkspace(new Workspace("ws", Enums$ServiceType.ZALVADEX));
-    ServiceManager.initialize();
-    ConnectionInfo login = ServiceManager.getServices().get(0).getServiceInfo().getPrimaryInfo();
-    login.setApiKey("key-1");
-    login.setApiSecret("secret-1");
-    ServiceManager.startServices();
-    BlockingQueue<Object> prices = new LinkedBlockingQueue<>();
-    LiveTicker.get(new MWInstrument("BTC/USD", Enums$InstrumentType.CRYPTO_CURRENCY, "GDAX", "USD"))
-        .addPropertyChangeListener("lastPrice", e -> prices.add(e.getNewValue()));
+    BlockingQueue<Object> prices = startAndWatch(dir, Enums$ServiceType.ZALVADEX, new MWInstrument("BTC/USD", Enums$InstrumentType.CRYPTO_CURRENCY, "GDAX", "USD"), "lastPrice",
+        login -> { login.setApiKey("key-1"); login.setApiSecret("secret-1"); });
 
     ServiceManager.connectAll(null);
     assertTrue(ServiceManager.isConnected());
@@ -187,12 +179,14 @@ class ServiceConnectionTest {
 
   /** Opens the workspace of the service, starts it and opens a ticker (before any connect). */
   private BlockingQueue<Object> startAndWatch(Path dir, Enums$ServiceType type, MWInstrument inst, String field) {
-    System.setProperty("melsanex.workdir", dir.toString());
-    ServiceManager.setWorkspace(new Workspace("ws", type));
-    ServiceManager.initialize();
-    ConnectionInfo login = ServiceManager.getServices().get(0).getServiceInfo().getPrimaryInfo();
-    login.setUsername("u1");
-    login.setPassword("p1");
+    return startAndWatch(dir, type, inst, field, login -> { login.setUsername("u1"); login.setPassword("p1"); });
+  }
+
+  /** The same with the login the user gives the service */
+  private BlockingQueue<Object> startAndWatch(Path dir, Enums$ServiceType type, MWInstrument inst, String field, Consumer<ConnectionInfo> login) {
+    TestWorkspace.folders(dir);
+    TestWorkspace.services("ws", type);
+    login.accept(ServiceManager.getServices().get(0).getServiceInfo().getPrimaryInfo());
     ServiceManager.startServices();
     BlockingQueue<Object> prices = new LinkedBlockingQueue<>();
     LiveTicker.get(inst).addPropertyChangeListener(field, e -> prices.add(e.getNewValue()));
@@ -211,31 +205,20 @@ class ServiceConnectionTest {
     assertTrue(server.received.stream().filter(subscribe).count() > before);
   }
 
-  /** A loopback server of JSON lines: keeps what it receives and writes the answer to each message (none for null). */
-  final class LineServer implements AutoCloseable {
+  /** A loopback server (closed after the test): each connection it accepts is served on a thread of its own. */
+  abstract class LoopbackServer implements AutoCloseable {
     final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-    final List<JSONObject> received = new CopyOnWriteArrayList<>();
     final List<Socket> clients = new CopyOnWriteArrayList<>();
 
-    LineServer(Function<JSONObject, JSONObject> answer) throws IOException {
-      open.add(this);
+    LoopbackServer() throws IOException { open.add(this); }
+
+    void serveEach(Consumer<Socket> serve) {
       Thread accept = new Thread(() -> {
         try {
           while (true) {
             Socket s = socket.accept();
             clients.add(s);
-            Thread t = new Thread(() -> {
-              try {
-                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-                Writer out = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
-                for (String line; (line = in.readLine()) != null; ) {
-                  JSONObject m = new JSONObject(line);
-                  received.add(m);
-                  JSONObject a = answer.apply(m);
-                  if (a != null) { out.write(a + "\n"); out.flush(); }
-                }
-              } catch (IOException closed) { }
-            });
+            Thread t = new Thread(() -> serve.accept(s));
             t.setDaemon(true);
             t.start();
           }
@@ -244,8 +227,6 @@ class ServiceConnectionTest {
       accept.setDaemon(true);
       accept.start();
     }
-
-    String address() { return socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort(); }
 
     @Override
     public void close() throws IOException {
@@ -254,26 +235,32 @@ class ServiceConnectionTest {
     }
   }
 
-  /** A loopback web socket server of text messages: each message goes to the handler with a sender for the answers. */
-  final class WebSocketServer implements AutoCloseable {
-    final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-    final List<Socket> clients = new CopyOnWriteArrayList<>();
+  /** A loopback server of JSON lines: keeps what it receives and writes the answer to each message (none for null). */
+  final class LineServer extends LoopbackServer {
+    final List<JSONObject> received = new CopyOnWriteArrayList<>();
 
-    WebSocketServer(BiConsumer<String, Consumer<String>> handler) throws IOException {
-      open.add(this);
-      Thread accept = new Thread(() -> {
+    LineServer(Function<JSONObject, JSONObject> answer) throws IOException {
+      serveEach(s -> {
         try {
-          while (true) {
-            Socket s = socket.accept();
-            clients.add(s);
-            Thread t = new Thread(() -> serve(s, handler));
-            t.setDaemon(true);
-            t.start();
+          BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+          Writer out = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
+          for (String line; (line = in.readLine()) != null; ) {
+            JSONObject m = new JSONObject(line);
+            received.add(m);
+            JSONObject a = answer.apply(m);
+            if (a != null) { out.write(a + "\n"); out.flush(); }
           }
         } catch (IOException closed) { }
       });
-      accept.setDaemon(true);
-      accept.start();
+    }
+
+    String address() { return socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort(); }
+  }
+
+  /** A loopback web socket server of text messages: each message goes to the handler with a sender for the answers. */
+  final class WebSocketServer extends LoopbackServer {
+    WebSocketServer(BiConsumer<String, Consumer<String>> handler) throws IOException {
+      serveEach(s -> serve(s, handler));
     }
 
     String url() { return "ws://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort() + "/socketcluster/"; }
@@ -317,12 +304,6 @@ class ServiceConnectionTest {
       StringBuilder b = new StringBuilder();
       for (int c; (c = in.read()) != '\n' && c >= 0; ) if (c != '\r') b.append((char) c);
       return b.toString();
-    }
-
-    @Override
-    public void close() throws IOException {
-      socket.close();
-      for (Socket s : clients) s.close();
     }
   }
 

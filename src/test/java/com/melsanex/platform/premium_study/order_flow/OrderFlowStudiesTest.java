@@ -2,28 +2,18 @@ package com.melsanex.platform.premium_study.order_flow;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.Levels.assertLevel;
 
 import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
 import app.bars2.TickFactory;
 import app.datacontext.BarDataSeries;
-import app.datacontext.DataContextImpl;
-import app.datacontext.StudyFactory;
-import app.drawing.StudyModel;
-import com.melsanex.platform.common.Enums$BarType;
 import com.melsanex.platform.common.Enums$InstrumentType;
-import com.melsanex.platform.common.themes.BarTheme;
-import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.databean.StudyInfo;
-import com.melsanex.platform.premium_study.ImprintLayer;
 import com.melsanex.platform.premium_study.VolumeProfile;
 import com.melsanex.platform.sdk.common.BarSize;
-import com.melsanex.platform.sdk.common.Enums.BarData;
-import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.service.TickType;
-import com.melsanex.platform.ui.draw.DataManager;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +22,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import testsupport.StudyRun;
+import testsupport.TestWorkspace;
 
 /**
  * The order-flow studies of a one-minute chart, run as the program runs a study (StudyFactory, a
@@ -47,22 +39,15 @@ class OrderFlowStudiesTest {
   @TempDir static Path dir;
 
   @BeforeAll
-  static void startUp() {
-    System.setProperty("melsanex.workdir", dir.resolve("work").toString());
-    System.setProperty("melsanex.installdir", dir.resolve("install").toString());
-    ChartTheme.init();
-    BarTheme.init();
-  }
+  static void startUp() { TestWorkspace.start(dir); }
 
   /** Minute 0: 10.00 5 bid, 10.01 10 ask + 5 bid, 10.02 20 ask; minute 1 (its first trade on the
    *  minute): 10.02 10 bid, 10.03 10 ask + 10 bid, 10.04 5 ask; minute 2: 10.05 10 bid */
   static final float[][] TRADES = {{0, 10.00f, 5, 0}, {10, 10.01f, 10, 1}, {20, 10.01f, 5, 0}, {40, 10.02f, 20, 1},
       {60, 10.02f, 10, 0}, {70, 10.03f, 10, 1}, {80, 10.03f, 10, 0}, {100, 10.04f, 5, 1}, {130, 10.05f, 10, 0}};
 
-  record Run(Study study, BarDataSeries series, DataContextImpl ctx) {}
-
   /** The study over three one-minute bars (the last one forming) of an instrument with the trades recorded */
-  static Run run(String id, String symbol) {
+  static StudyRun run(String id, String symbol) {
     MWInstrument inst = MWInstrument.create(new MWInstrument(symbol, Enums$InstrumentType.STOCK, "NYSE", "USD"));
     inst.setTimeZone(TimeZone.getTimeZone("UTC"));
     LiveTicker t = LiveTicker.get(inst);
@@ -75,22 +60,7 @@ class OrderFlowStudiesTest {
     OhlcBar last = new OhlcBar(M1, T0 + 120000, 10.05f, 10.05f, 10.05f, 10.05f, 10);
     last.setComplete(false);
     bars.add(last);
-
-    StudyInfo info = ((List<StudyInfo>) StudyFactory.getSupportedStudies()).stream().filter(i -> i.getID().equals(id)).findFirst().orElseThrow();
-    Study study = StudyFactory.createStudy(info);
-    StudyModel model = StudyFactory.createSettings(study);
-    study.setSettings(model.getSettings());
-    DataManager dm = new DataManager(inst, false);
-    dm.setBarSize(M1);
-    BarDataSeries series = new BarDataSeries(bars, M1, BarData.PRICE, Enums$BarType.CANDLESTICK, t);
-    series.setStartIndex(0);
-    series.setEndIndex(bars.size() - 1);
-    DataContextImpl ctx = new DataContextImpl(series, dm, study, model);
-    study.setDataContext(ctx);
-    study.onLoad(ctx.getDefaults());
-    study.clearState();
-    study.onNewDataSeries(ctx);
-    return new Run(study, series, ctx);
+    return new StudyRun(StudyRun.pick(id), inst, M1, bars, t);
   }
 
   static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -98,16 +68,9 @@ class OrderFlowStudiesTest {
     assertTrue(done.getAsBoolean(), "timed out");
   }
 
-  static void assertLevel(ImprintLayer l, float price, double bid, double ask) {
-    assertEquals(price, l.getLow(), 1e-6, "level");
-    assertEquals(bid, l.getBidVolume(), "bid at " + price);
-    assertEquals(ask, l.getAskVolume(), "ask at " + price);
-    assertEquals(ask - bid, l.getDelta(), "delta at " + price);
-  }
-
   @Test
   void theFootprintGivesBidAskVolumeAndDeltaPerPricePerBar() throws Exception {
-    Run r = run("VIMPRINT", "FPT1");
+    StudyRun r = run("VIMPRINT", "FPT1");
     VolumeImprint vi = (VolumeImprint) r.study;
     waitFor(() -> vi.contexts.size() == 3);
     VolumeProfile b0 = vi.profiles.get(T0), b1 = vi.profiles.get(T0 + 60000), b2 = vi.profiles.get(T0 + 120000);
@@ -133,7 +96,7 @@ class OrderFlowStudiesTest {
 
   @Test
   void theCumulativeDeltaAddsTheDeltaOfEachBarFromTheStartOfTheDay() throws Exception {
-    Run r = run("CDELTA", "CDT1");
+    StudyRun r = run("CDELTA", "CDT1");
     CumulativeDelta cd = (CumulativeDelta) r.study;
     BarDataSeries s = r.series;
     waitFor(() -> s.getFloat(2, CumulativeDelta.Values.CLOSE) != null && !cd.calculating);
@@ -152,7 +115,7 @@ class OrderFlowStudiesTest {
 
   @Test
   void theDeltaVolumeIsTheAskLessTheBidVolumeOfEachBar() throws Exception {
-    Run r = run("DELTA_VOLUME", "DVT1");
+    StudyRun r = run("DELTA_VOLUME", "DVT1");
     BarDataSeries s = r.series;
     waitFor(() -> s.getDouble(2, DeltaVolume.Values.DELTA) != null);
     assertEquals(20, s.getDouble(0, DeltaVolume.Values.DELTA));

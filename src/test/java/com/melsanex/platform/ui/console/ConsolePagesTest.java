@@ -9,20 +9,14 @@ import com.melsanex.common.ui.dock.DockStation;
 import com.melsanex.common.ui.dock.DockTab;
 import com.melsanex.common.ui.dock.DockTab2;
 import com.melsanex.platform.common.Action;
-import com.melsanex.platform.common.AxisLine;
 import com.melsanex.platform.common.Enums$DockLayout;
 import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$PageType;
 import com.melsanex.platform.common.Enums$ServiceType;
-import com.melsanex.platform.common.themes.BarTheme;
-import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.WatchList;
 import com.melsanex.platform.databean.WatchLists;
-import com.melsanex.platform.databean.Workspace;
-import com.melsanex.platform.databean.cell.UIUpdater;
-import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.console.dock.AccountPanel;
 import com.melsanex.platform.ui.console.dock.ConsolePage;
 import com.melsanex.platform.ui.console.dock.ConsoleTabStation;
@@ -50,6 +44,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
+import testsupport.TestWorkspace;
 
 /**
  * The console's pages as the console lays them out after its licence check (DockableWindow, its
@@ -67,17 +62,8 @@ class ConsolePagesTest {
 
   @BeforeAll
   static void startUp() {
-    System.setProperty("melsanex.workdir", dir.resolve("work").toString());
-    System.setProperty("melsanex.installdir", dir.resolve("install").toString());
-    CommonUtil.init();
-    ChartTheme.init();
-    BarTheme.init();
-    AppSettings.loadSettings();
+    TestWorkspace.startProgram(dir, "console", Enums$ServiceType.TRADEKING);
     AppSettings.setEdition(Enums$Edition.PROFESSIONAL);
-    AxisLine.init();
-    UIUpdater.start();
-    ServiceManager.setWorkspace(new Workspace("console", Enums$ServiceType.TRADEKING));
-    ServiceManager.initialize();
     instrument = MWInstrument.create(new MWInstrument("TSTX", Enums$InstrumentType.STOCK, "NYSE", "USD"));
     watchList = new WatchList("Mine");
     WatchLists.create(watchList);

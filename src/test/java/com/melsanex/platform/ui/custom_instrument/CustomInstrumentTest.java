@@ -14,7 +14,6 @@ import com.melsanex.platform.common.Enums$RollMethod;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.RollSettings;
-import com.melsanex.platform.databean.Workspace;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.service.BaseSymbolInfo;
 import com.melsanex.platform.service.HistData;
@@ -33,6 +32,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
+import testsupport.TestWorkspace;
 
 /**
  * Custom instruments: a spread or ratio made in the custom instrument wizard of two instruments
@@ -47,11 +47,9 @@ class CustomInstrumentTest {
 
   @BeforeAll
   static void startUp() {
-    System.setProperty(Workspace.WORK_DIR_PROPERTY, dir.resolve("work").toString());
-    System.setProperty(Workspace.INSTALL_DIR_PROPERTY, dir.resolve("install").toString());
+    TestWorkspace.folders(dir);
     CommonUtil.init();
-    ServiceManager.setWorkspace(new Workspace("custom", Enums$ServiceType.GLOBAL_DATA_FEEDS));
-    ServiceManager.initialize();
+    TestWorkspace.services("custom", Enums$ServiceType.GLOBAL_DATA_FEEDS);
     Fx.start();
   }
 

@@ -25,6 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
+import testsupport.TestWorkspace;
 
 /**
  * The licence check of a workspace's start (Startup.validateLicense2, run by the loading task of
@@ -36,8 +37,7 @@ class LicenseValidationTest {
 
   @BeforeEach
   void workingFolder() {
-    System.setProperty("melsanex.workdir", dir.toString());
-    System.setProperty("melsanex.installdir", dir.toString());
+    TestWorkspace.folders(dir, dir);
     Fx.start();
   }
 

@@ -18,6 +18,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
+import testsupport.TestWorkspace;
 
 /** The startup wizard of a first start (MelsaNex.doStart shows it when there is no licence file). */
 class StartupWizardTest {
@@ -25,8 +26,7 @@ class StartupWizardTest {
 
   @BeforeEach
   void workingFolder() {
-    System.setProperty("melsanex.workdir", dir.toString());
-    System.setProperty("melsanex.installdir", dir.toString());
+    TestWorkspace.folders(dir, dir);
     Workspace.load();
   }
 

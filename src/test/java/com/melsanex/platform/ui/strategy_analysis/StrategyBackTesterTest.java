@@ -5,10 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
 import app.datacontext.StudyFactory;
-import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$InstrumentType;
-import com.melsanex.platform.common.themes.BarTheme;
-import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.BTExecutionReport;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.StrategyAnalysis;
@@ -28,6 +25,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
+import testsupport.TestWorkspace;
 
 /**
  * A back test as the strategy analysis runs it: the bars are imported into the instrument's data,
@@ -39,11 +37,7 @@ class StrategyBackTesterTest {
 
   @Test
   void aPriceCrossingItsAverageTradesAtTheClosesOfTheCrossingBars() throws Exception {
-    System.setProperty("melsanex.workdir", dir.resolve("work").toString());
-    System.setProperty("melsanex.installdir", dir.resolve("install").toString());
-    CommonUtil.init();
-    ChartTheme.init();
-    BarTheme.init();
+    TestWorkspace.start(dir);
 
     // Weekday bars, stored; the back test runs from bar 4 to the end of the last stored bar (15)
     MWInstrument inst = new MWInstrument("BTEST", Enums$InstrumentType.STOCK, "NYSE", "USD");

@@ -14,8 +14,6 @@ import com.melsanex.platform.databean.MWOrder;
 import com.melsanex.platform.databean.OrderDirectory;
 import com.melsanex.platform.databean.Position;
 import com.melsanex.platform.databean.ReplayAccount;
-import com.melsanex.platform.databean.Workspace;
-import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.service.TickType;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -26,6 +24,7 @@ import javafx.scene.control.Spinner;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
+import testsupport.TestWorkspace;
 
 /**
  * Order entry without a broker: an order typed into the order ticket goes to the replay account,
@@ -43,15 +42,12 @@ class OrderEntryTest {
 
   @Test
   void aTicketOrderFillsInTheReplayAccountAndThePanelsShowIt(@TempDir Path dir) throws Exception {
-    System.setProperty(Workspace.WORK_DIR_PROPERTY, dir.resolve("work").toString());
-    System.setProperty(Workspace.INSTALL_DIR_PROPERTY, dir.resolve("install").toString());
-    ServiceManager.setWorkspace(new Workspace("ordertest"));
+    TestWorkspace.open(dir, "ordertest");
     MWInstrument es = new MWInstrument("ESZ5", Enums$InstrumentType.FUTURE, "CME", "USD");
     es.setMinTick(0.25);
     MWInstrument instr = MWInstrument.create(es);
     LiveTicker ticker = LiveTicker.get(instr);
-    ReplayAccount account = new ReplayAccount();
-    ServiceManager.addAccount(account);
+    ReplayAccount account = TestWorkspace.replayAccount();
     ticker.update(TickType.LAST_PRICE, 100f);
 
     OrdersPanel orders = Fx.call(OrdersPanel::new);

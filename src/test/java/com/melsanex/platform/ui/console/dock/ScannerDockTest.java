@@ -4,29 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
-import app.datacontext.StudyFactory;
-import app.drawing.StudyModel;
 import app.licensing.AppSettings;
 import app.ui.StudySettingsEntry;
-import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$EvalMethod;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$Operator;
 import com.melsanex.platform.common.Enums$PatternScore;
 import com.melsanex.platform.common.Enums$ScanType;
-import com.melsanex.platform.common.themes.BarTheme;
-import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.ScanInfo;
 import com.melsanex.platform.databean.ScanResult;
 import com.melsanex.platform.databean.StudyCondition;
-import com.melsanex.platform.databean.StudyInfo;
 import com.melsanex.platform.databean.WatchList;
 import com.melsanex.platform.databean.WatchLists;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarInput;
-import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.service.HistData;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -40,6 +33,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
+import testsupport.StudyRun;
+import testsupport.TestWorkspace;
 
 /**
  * A study scan as the scanner runs it: the scan (studies, conditions, instruments, bar size) is
@@ -54,11 +49,7 @@ class ScannerDockTest {
 
   @BeforeAll
   static void startUp() {
-    System.setProperty("melsanex.workdir", dir.resolve("work").toString());
-    System.setProperty("melsanex.installdir", dir.resolve("install").toString());
-    CommonUtil.init();
-    ChartTheme.init();
-    BarTheme.init();
+    TestWorkspace.start(dir);
     AppSettings.setEdition(Enums$Edition.PROFESSIONAL);
     Fx.start();
   }
@@ -83,13 +74,7 @@ class ScannerDockTest {
     return c;
   }
 
-  static StudySettingsEntry study(String id, Object... settings) {
-    StudyInfo info = ((List<StudyInfo>) StudyFactory.getSupportedStudies()).stream().filter(i -> i.getID().equals(id)).findFirst().orElseThrow();
-    Study study = StudyFactory.createStudy(info);
-    StudyModel model = StudyFactory.createSettings(study);
-    for (int i = 0; i < settings.length; i += 2) model.getSettings().setValue((String) settings[i], settings[i + 1]);
-    return new StudySettingsEntry(study, model);
-  }
+  static StudySettingsEntry study(String id, Object... settings) { return StudyRun.pick(id, settings); }
 
   static StudyCondition condition(StudySettingsEntry entry, String var, Enums$Operator op, Object valueOrInput) {
     StudyCondition c = new StudyCondition();
