@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javafx.scene.Node;
+import javafx.scene.control.Button;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.TextField;
@@ -38,19 +39,7 @@ public class ExportExecutionsDialog extends BaseDialog {
 
     fileField = createTextField("", 350, false);
     fileField.setEditable(false);
-    var browse = createButton("BTN_BROWSE", e -> {
-      FileChooser fc = new FileChooser();
-      fc.setTitle(localize("TITLE_EXPORT_EXECUTIONS"));
-      fc.getExtensionFilters().add(new FileChooser.ExtensionFilter(localize("MSG_CSV_FILES"), "*.csv", "*.CSV"));
-      File dir = AppSettings.getLastDataDirectory();
-      if (dir != null && dir.isDirectory()) fc.setInitialDirectory(dir);
-      fc.setInitialFileName("executions.csv");
-      File f = fc.showSaveDialog(this);
-      if (f == null) return;
-      AppSettings.setLastDataDirectory(f.getParentFile());
-      fileField.setText(f.getAbsolutePath());
-      refreshState();
-    });
+    var browse = createBrowseButton(this, fileField, "TITLE_EXPORT_EXECUTIONS", "executions.csv");
     headerBox = createCheckBox("LBL_INCLUDE_HEADER", true);
 
     GridPane pane = createGridPane();
@@ -88,8 +77,28 @@ public class ExportExecutionsDialog extends BaseDialog {
     }
   }
 
+  /**
+   * The button that chooses the CSV file to write (starting in the last data folder, which it
+   * remembers) and shows its path in the field
+   */
+  static Button createBrowseButton(BaseDialog dialog, TextField fileField, String title, String fileName) {
+    return dialog.createButton("BTN_BROWSE", e -> {
+      FileChooser fc = new FileChooser();
+      fc.setTitle(dialog.localize(title));
+      fc.getExtensionFilters().add(new FileChooser.ExtensionFilter(dialog.localize("MSG_CSV_FILES"), "*.csv", "*.CSV"));
+      File dir = AppSettings.getLastDataDirectory();
+      if (dir != null && dir.isDirectory()) fc.setInitialDirectory(dir);
+      fc.setInitialFileName(fileName);
+      File f = fc.showSaveDialog(dialog);
+      if (f == null) return;
+      AppSettings.setLastDataDirectory(f.getParentFile());
+      fileField.setText(f.getAbsolutePath());
+      dialog.refreshState();
+    });
+  }
+
   /** A CSV field: quoted when it holds a comma, a quote or a line break */
-  private static String csv(String s) {
+  static String csv(String s) {
     if (s == null) return "";
     if (s.indexOf(',') < 0 && s.indexOf('"') < 0 && s.indexOf('\n') < 0) return s;
     return '"' + s.replace("\"", "\"\"") + '"';

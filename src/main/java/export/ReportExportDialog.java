@@ -1,7 +1,8 @@
 package export;
 
-import app.licensing.AppSettings;
 import app.ui.BaseDialog;
+
+import static export.ExportExecutionsDialog.csv;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
@@ -21,7 +22,6 @@ import javafx.scene.control.ButtonBase;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.GridPane;
-import javafx.stage.FileChooser;
 
 /**
  * Exports the results of a strategy analysis report to a CSV file: its metrics (all, long and short
@@ -40,19 +40,7 @@ public class ReportExportDialog extends BaseDialog {
 
     fileField = createTextField("", 350, false);
     fileField.setEditable(false);
-    var browse = createButton("BTN_BROWSE", e -> {
-      FileChooser fc = new FileChooser();
-      fc.setTitle(localize("TITLE_EXPORT_REPORT"));
-      fc.getExtensionFilters().add(new FileChooser.ExtensionFilter(localize("MSG_CSV_FILES"), "*.csv", "*.CSV"));
-      File dir = AppSettings.getLastDataDirectory();
-      if (dir != null && dir.isDirectory()) fc.setInitialDirectory(dir);
-      fc.setInitialFileName((CommonUtil.isBlank(name) ? "report" : name) + ".csv");
-      File f = fc.showSaveDialog(this);
-      if (f == null) return;
-      AppSettings.setLastDataDirectory(f.getParentFile());
-      fileField.setText(f.getAbsolutePath());
-      refreshState();
-    });
+    var browse = ExportExecutionsDialog.createBrowseButton(this, fileField, "TITLE_EXPORT_REPORT", (CommonUtil.isBlank(name) ? "report" : name) + ".csv");
     metricsBox = createCheckBox("LBL_METRICS", true);
     tradesBox = createCheckBox("LBL_TRADES", true);
 
@@ -98,12 +86,5 @@ public class ReportExportDialog extends BaseDialog {
         }
       }
     }
-  }
-
-  /** A CSV field: quoted when it holds a comma, a quote or a line break */
-  private static String csv(String s) {
-    if (s == null) return "";
-    if (s.indexOf(',') < 0 && s.indexOf('"') < 0 && s.indexOf('\n') < 0) return s;
-    return '"' + s.replace("\"", "\"\"") + '"';
   }
 }

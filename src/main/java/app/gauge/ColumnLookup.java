@@ -7,12 +7,12 @@ import app.ui.StudySettingsEntry;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$GaugeStatistic;
 import com.melsanex.platform.common.Enums$GaugeType;
+import com.melsanex.platform.databean.CustomColumn;
 import com.melsanex.platform.databean.DirectoryListener;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.databean.Workspace;
 import com.melsanex.platform.sdk.common.BarSize;
-import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 
@@ -160,7 +160,7 @@ public class ColumnLookup extends Settings {
     String key = j.str("instr", null);
     if (key != null) c.setInstrument(MWInstrument.resolveFromKey(key));
     c.setInterval(j.getInt("interval", 1));
-    BarSize bs = parseBarSize(j.str("studyBarSize", null));
+    BarSize bs = CustomColumn.parseBarSize(j.str("studyBarSize", null));
     if (bs != null) c.setStudyBarSize(bs);
     c.setRth(j.is("rth", false));
     c.valueKey = j.str("value", null);
@@ -171,11 +171,7 @@ public class ColumnLookup extends Settings {
         Study s = StudyFactory.createStudy3(model.getStudyInfo());
         if (s != null) {
           c.studyEntry = new StudySettingsEntry(s, model);
-          if (c.valueKey != null && s.getRuntimeDescriptor() != null) {
-            for (ValueDescriptor vd : s.getRuntimeDescriptor().getExportedValues()) {
-              if (c.valueKey.equals(vd.getKeyAsString())) { c.valueDescriptor = vd; break; }
-            }
-          }
+          c.valueDescriptor = CustomColumn.findValue(s, c.valueKey);
         }
       }
       catch (RuntimeException ex) {
@@ -183,20 +179,6 @@ public class ColumnLookup extends Settings {
       }
     }
     return c;
-  }
-
-  /** Reads a bar size key as BarSize.getKey writes it: type|intervalType|interval|reverse|points */
-  private static BarSize parseBarSize(String key) {
-    if (CommonUtil.isBlank(key)) return null;
-    String[] f = key.split("\\|");
-    if (f.length < 3) return null;
-    try {
-      return BarSize.getBarSize(Enums.BarSizeType.valueOf(f[0]), Enums.IntervalType.valueOf(f[1]), Integer.parseInt(f[2]),
-          f.length > 3 ? Integer.parseInt(f[3]) : 0, f.length > 4 && Boolean.parseBoolean(f[4]));
-    }
-    catch (RuntimeException ex) {
-      return null;
-    }
   }
 
   /** Reads the gauges saved in the workspace, replacing the ones registered */

@@ -8,6 +8,8 @@ import com.melsanex.platform.ui.draw.component.AnalysisComponent;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 import javafx.beans.property.ObjectProperty;
 import javafx.scene.paint.Color;
@@ -36,40 +38,49 @@ public class LineColorPicker extends ColorMenuButton2
   @Override
   protected void onValueChanged()
   {
+    showFirstColor(this, f -> true, f -> f instanceof AnalysisComponent it ? it.getLineColor() : f.getData().getLineColor());
+  }
+
+  /**
+   * Shows on the button the color (colorOf) of the first selected figure that supports it and has
+   * one; the button is disabled when no selected figure supports the color.
+   */
+  static void showFirstColor(ColorMenuButton2 button, Predicate<Figure> supports, Function<Figure, java.awt.Color> colorOf)
+  {
     // Updates from the selection set suppressFigureUpdates so that setColor does not write back
     // into the figures.
-    if (binding == null)
+    if (button.binding == null)
       return;
 
-    suppressFigureUpdates = true;
+    button.suppressFigureUpdates = true;
     try
     {
-      List items = binding.getDrawItems();
+      List items = button.binding.getDrawItems();
       if (!CommonUtil.isEmpty((Collection)items))
       {
         boolean disable = true;
-        Color color = getColor();
+        Color color = button.getColor();
         for (Figure f : (List<Figure>)items)
         {
-          if (f.getData() == null)
+          if (f.getData() == null || !supports.test(f))
             continue;
 
           disable = false;
-          java.awt.Color c = f instanceof AnalysisComponent it ? it.getLineColor() : f.getData().getLineColor();
+          java.awt.Color c = colorOf.apply(f);
           if (c == null)
             continue;
           color = UIUtil.toFxColor(c);
           break;
         }
-        setDisable(disable);
-        setColor(color);
+        button.setDisable(disable);
+        button.setColor(color);
       }
       else
-        setDisable(true);
+        button.setDisable(true);
     }
     finally
     {
-      suppressFigureUpdates = false;
+      button.suppressFigureUpdates = false;
     }
   }
 }

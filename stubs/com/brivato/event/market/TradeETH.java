@@ -4,48 +4,6 @@
 // Filled from a feed message or a decoded data record (see MarketEvent.read).
 package com.brivato.event.market;
 
-public class TradeETH extends MarketEvent {
-  private long time;
-  private char exchangeCode;
-  private double price;
-  private double change;
-  private double size;
-  private double dayVolume;
-
+public class TradeETH extends TradeBase {
   public TradeETH() {}
-
-  public long getTime() {
-    return time;
-  }
-
-  public char getExchangeCode() {
-    return exchangeCode;
-  }
-
-  public double getPrice() {
-    return price;
-  }
-
-  public double getChange() {
-    return change;
-  }
-
-  public double getSizeAsDouble() {
-    return size;
-  }
-
-  public double getDayVolumeAsDouble() {
-    return dayVolume;
-  }
-
-  @Override
-  public void read(Fields f) {
-    time = (long)f.num("time");
-    exchangeCode = f.chr("exchangeCode");
-    price = f.num("price");
-    change = f.num("change");
-    size = f.num("size");
-    dayVolume = f.num("dayVolume");
-  }
-
 }

@@ -6,9 +6,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /**
  * <p>Saved settings of a kind of chart component (lines, ratios, annotations), applied to new components by name</p>
  * The templates are kept in cmp_templates.json in the workspace, in the order the user gave them. A
@@ -33,34 +30,26 @@ public class ComponentTemplate extends Settings
 
   /** Removes the template and saves the others */
   public void delete() {
-    synchronized (all) { all.remove(this); }
+    all.remove(this);
     saveAll();
   }
 
   @Override
   public String toString() { return getName(); }
 
-  private static final List<ComponentTemplate> all = new ArrayList<>();
+  private static final SettingsList<ComponentTemplate> all = new SettingsList<>("cmp_templates", "ComponentTemplate", ComponentTemplate::new);
 
-  public static List<ComponentTemplate> getAll() {
-    synchronized (all) { return new ArrayList<>(all); }
-  }
+  public static List<ComponentTemplate> getAll() { return all.getAll(); }
 
   /** Replaces all templates by the given ones (in that order) and saves them */
   public static void setAll(List<ComponentTemplate> list) {
-    synchronized (all) {
-      all.clear();
-      all.addAll(list);
-    }
+    all.setAll(list);
     saveAll();
   }
 
   /** Adds a template, replacing one with the same name, and saves them */
   public static void register(ComponentTemplate x) {
-    synchronized (all) {
-      all.removeIf(t -> t != x && (CommonUtil.isEqual(t.getName(), x.getName()) && CommonUtil.isEqual(t.getType(), x.getType())));
-      if (!all.contains(x)) all.add(x);
-    }
+    all.register(x, t -> CommonUtil.isEqual(t.getName(), x.getName()) && CommonUtil.isEqual(t.getType(), x.getType()));
     saveAll();
   }
 
@@ -73,10 +62,7 @@ public class ComponentTemplate extends Settings
 
   /** Replaces the templates of the kind of component by the given ones (in that order) and saves them */
   public static void setAll(String type, List<ComponentTemplate> list) {
-    synchronized (all) {
-      all.removeIf(t -> CommonUtil.isEqual(type, t.getType()));
-      all.addAll(list);
-    }
+    all.replace(t -> CommonUtil.isEqual(type, t.getType()), list);
     saveAll();
   }
 
@@ -90,38 +76,11 @@ public class ComponentTemplate extends Settings
   public String getType() { return (String)get("type"); }
 
   /** Reads the templates of the workspace */
-  public static void read() {
-    List<ComponentTemplate> list = new ArrayList<>();
-    String text = CommonUtil.readFile(Workspace.findFile("cmp_templates"));
-    if (!CommonUtil.isBlank(text)) {
-      try {
-        JSONArray a = new JSONArray(text);
-        for (int i = 0; i < a.length(); i++) {
-          ComponentTemplate t = new ComponentTemplate();
-          t.fromJSON(a.obj(i));
-          list.add(t);
-        }
-      }
-      catch (Exception e) {
-        CommonUtil.logger.warning("ComponentTemplate::read() " + e.getMessage());
-      }
-    }
-    synchronized (all) {
-      all.clear();
-      all.addAll(list);
-    }
-  }
+  public static void read() { all.read(); }
 
   /** Saves the templates to the workspace */
-  public static void saveAll() { saveAll(Workspace.findDir("cmp_templates")); }
+  public static void saveAll() { all.saveAll(); }
 
   /** Saves the templates to cmp_templates.json in the folder */
-  public static void saveAll(File dir) {
-    StringBuilder sb = new StringBuilder("[");
-    for (ComponentTemplate t : getAll()) {
-      if (sb.length() > 1) sb.append(',');
-      sb.append(t.toJSON());
-    }
-    CommonUtil.writeFile(new File(dir, "cmp_templates.json"), sb.append(']').toString());
-  }
+  public static void saveAll(File dir) { all.saveAll(dir); }
 }

@@ -192,11 +192,7 @@ public class CustomColumn
         Study s = StudyFactory.createStudy3(model.getStudyInfo());
         if (s != null) {
           c.study = new StudySettingsEntry(s, model);
-          if (c.studyValueKey != null && s.getRuntimeDescriptor() != null) {
-            for (ValueDescriptor vd : s.getRuntimeDescriptor().getExportedValues()) {
-              if (c.studyValueKey.equals(vd.getKeyAsString())) { c.studyValue = vd; break; }
-            }
-          }
+          c.studyValue = findValue(s, c.studyValueKey);
         }
       }
       catch (RuntimeException ex) {
@@ -206,8 +202,18 @@ public class CustomColumn
     return c;
   }
 
+  /** The exported value of the study with the key, or null */
+  public static ValueDescriptor findValue(Study s, String key) {
+    if (key != null && s.getRuntimeDescriptor() != null) {
+      for (ValueDescriptor vd : s.getRuntimeDescriptor().getExportedValues()) {
+        if (key.equals(vd.getKeyAsString())) return vd;
+      }
+    }
+    return null;
+  }
+
   /** Reads a bar size key as BarSize.getKey writes it: type|intervalType|interval|reverse|points */
-  private static BarSize parseBarSize(String key) {
+  public static BarSize parseBarSize(String key) {
     if (CommonUtil.isBlank(key)) return null;
     String[] f = key.split("\\|");
     if (f.length < 3) return null;

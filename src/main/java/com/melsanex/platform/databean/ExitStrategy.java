@@ -1,14 +1,9 @@
 package com.melsanex.platform.databean;
 
-import com.melsanex.common.CommonUtil;
-
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import org.json.JSONArray;
 
 /**
  * <p>A saved exit strategy: the stop and target orders attached to an entry, by id and name</p>
@@ -31,12 +26,10 @@ public class ExitStrategy extends Settings
   @Override
   public String toString() { return getName(); }
 
-  private static final List<ExitStrategy> all = new ArrayList<>();
+  private static final SettingsList<ExitStrategy> all = new SettingsList<>("exit_strategies", "ExitStrategy", ExitStrategy::new);
   private static final List<UpdateListener> listeners = new CopyOnWriteArrayList<>();
 
-  public static List<ExitStrategy> getAll() {
-    synchronized (all) { return new ArrayList<>(all); }
-  }
+  public static List<ExitStrategy> getAll() { return all.getAll(); }
 
   /** The strategy with the id, or null */
   public static ExitStrategy getById(String id) {
@@ -47,10 +40,7 @@ public class ExitStrategy extends Settings
 
   /** Replaces all strategies by the given ones and saves them */
   public static void setAll(List<ExitStrategy> list) {
-    synchronized (all) {
-      all.clear();
-      all.addAll(list);
-    }
+    all.setAll(list);
     saveAll();
     fireUpdated();
   }
@@ -64,37 +54,12 @@ public class ExitStrategy extends Settings
 
   /** Reads the strategies of the workspace */
   public static void read() {
-    List<ExitStrategy> list = new ArrayList<>();
-    String text = CommonUtil.readFile(Workspace.findFile("exit_strategies"));
-    if (!CommonUtil.isBlank(text)) {
-      try {
-        JSONArray a = new JSONArray(text);
-        for (int i = 0; i < a.length(); i++) {
-          ExitStrategy s = new ExitStrategy();
-          s.fromJSON(a.obj(i));
-          list.add(s);
-        }
-      }
-      catch (Exception e) {
-        CommonUtil.logger.warning("ExitStrategy::read() " + e.getMessage());
-      }
-    }
-    synchronized (all) {
-      all.clear();
-      all.addAll(list);
-    }
+    all.read();
     fireUpdated();
   }
 
-  public static void saveAll() { saveAll(Workspace.findDir("exit_strategies")); }
+  public static void saveAll() { all.saveAll(); }
 
   /** Saves the strategies to exit_strategies.json in the folder */
-  public static void saveAll(File dir) {
-    StringBuilder sb = new StringBuilder("[");
-    for (ExitStrategy s : getAll()) {
-      if (sb.length() > 1) sb.append(',');
-      sb.append(s.toJSON());
-    }
-    CommonUtil.writeFile(new File(dir, "exit_strategies.json"), sb.append(']').toString());
-  }
+  public static void saveAll(File dir) { all.saveAll(dir); }
 }

@@ -3,11 +3,7 @@ package com.melsanex.platform.databean;
 import com.melsanex.common.CommonUtil;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * <p>A saved style of chart notes (font, colors, border)</p>
@@ -31,34 +27,26 @@ public class NoteStyle extends Settings
 
   /** Removes the template and saves the others */
   public void delete() {
-    synchronized (all) { all.remove(this); }
+    all.remove(this);
     saveAll();
   }
 
   @Override
   public String toString() { return getName(); }
 
-  private static final List<NoteStyle> all = new ArrayList<>();
+  private static final SettingsList<NoteStyle> all = new SettingsList<>("note_styles", "NoteStyle", NoteStyle::new);
 
-  public static List<NoteStyle> getAll() {
-    synchronized (all) { return new ArrayList<>(all); }
-  }
+  public static List<NoteStyle> getAll() { return all.getAll(); }
 
   /** Replaces all templates by the given ones (in that order) and saves them */
   public static void setAll(List<NoteStyle> list) {
-    synchronized (all) {
-      all.clear();
-      all.addAll(list);
-    }
+    all.setAll(list);
     saveAll();
   }
 
   /** Adds a template, replacing one with the same name, and saves them */
   public static void register(NoteStyle x) {
-    synchronized (all) {
-      all.removeIf(t -> t != x && CommonUtil.isEqual(t.getName(), x.getName()));
-      if (!all.contains(x)) all.add(x);
-    }
+    all.register(x, t -> CommonUtil.isEqual(t.getName(), x.getName()));
     saveAll();
   }
 
@@ -69,38 +57,11 @@ public class NoteStyle extends Settings
   }
 
   /** Reads the templates of the workspace */
-  public static void read() {
-    List<NoteStyle> list = new ArrayList<>();
-    String text = CommonUtil.readFile(Workspace.findFile("note_styles"));
-    if (!CommonUtil.isBlank(text)) {
-      try {
-        JSONArray a = new JSONArray(text);
-        for (int i = 0; i < a.length(); i++) {
-          NoteStyle t = new NoteStyle();
-          t.fromJSON(a.obj(i));
-          list.add(t);
-        }
-      }
-      catch (Exception e) {
-        CommonUtil.logger.warning("NoteStyle::read() " + e.getMessage());
-      }
-    }
-    synchronized (all) {
-      all.clear();
-      all.addAll(list);
-    }
-  }
+  public static void read() { all.read(); }
 
   /** Saves the templates to the workspace */
-  public static void saveAll() { saveAll(Workspace.findDir("note_styles")); }
+  public static void saveAll() { all.saveAll(); }
 
   /** Saves the templates to note_styles.json in the folder */
-  public static void saveAll(File dir) {
-    StringBuilder sb = new StringBuilder("[");
-    for (NoteStyle t : getAll()) {
-      if (sb.length() > 1) sb.append(',');
-      sb.append(t.toJSON());
-    }
-    CommonUtil.writeFile(new File(dir, "note_styles.json"), sb.append(']').toString());
-  }
+  public static void saveAll(File dir) { all.saveAll(dir); }
 }

@@ -4,12 +4,9 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.service.ServiceManager;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import org.json.JSONArray;
 
 /**
  * <p>A saved order action: a named order the user places with one click or key (its side, type,
@@ -40,12 +37,10 @@ public class OrderAction extends Settings
 
   private volatile boolean valid = true;
 
-  private static final List<OrderAction> all = new ArrayList<>();
+  private static final SettingsList<OrderAction> all = new SettingsList<>("order_actions", "OrderAction", OrderAction::new);
   private static final List<UpdateListener> listeners = new CopyOnWriteArrayList<>();
 
-  public static List<OrderAction> getAll() {
-    synchronized (all) { return new ArrayList<>(all); }
-  }
+  public static List<OrderAction> getAll() { return all.getAll(); }
 
   /** The action with the id, or null */
   public static OrderAction getById(String id) {
@@ -56,10 +51,7 @@ public class OrderAction extends Settings
 
   /** Replaces all actions by the given ones and saves them */
   public static void setAll(List<OrderAction> list) {
-    synchronized (all) {
-      all.clear();
-      all.addAll(list);
-    }
+    all.setAll(list);
     saveAll();
     fireUpdated();
   }
@@ -89,37 +81,12 @@ public class OrderAction extends Settings
 
   /** Reads the actions of the workspace */
   public static void read() {
-    List<OrderAction> list = new ArrayList<>();
-    String text = CommonUtil.readFile(Workspace.findFile("order_actions"));
-    if (!CommonUtil.isBlank(text)) {
-      try {
-        JSONArray a = new JSONArray(text);
-        for (int i = 0; i < a.length(); i++) {
-          OrderAction s = new OrderAction();
-          s.fromJSON(a.obj(i));
-          list.add(s);
-        }
-      }
-      catch (Exception e) {
-        CommonUtil.logger.warning("OrderAction::read() " + e.getMessage());
-      }
-    }
-    synchronized (all) {
-      all.clear();
-      all.addAll(list);
-    }
+    all.read();
     fireUpdated();
   }
 
-  public static void saveAll() { saveAll(Workspace.findDir("order_actions")); }
+  public static void saveAll() { all.saveAll(); }
 
   /** Saves the actions to order_actions.json in the folder */
-  public static void saveAll(File dir) {
-    StringBuilder sb = new StringBuilder("[");
-    for (OrderAction s : getAll()) {
-      if (sb.length() > 1) sb.append(',');
-      sb.append(s.toJSON());
-    }
-    CommonUtil.writeFile(new File(dir, "order_actions.json"), sb.append(']').toString());
-  }
+  public static void saveAll(File dir) { all.saveAll(dir); }
 }

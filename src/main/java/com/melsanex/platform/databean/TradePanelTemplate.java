@@ -3,11 +3,7 @@ package com.melsanex.platform.databean;
 import com.melsanex.common.CommonUtil;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * <p>A saved layout of the trade panel</p>
@@ -31,34 +27,26 @@ public class TradePanelTemplate extends Settings
 
   /** Removes the template and saves the others */
   public void delete() {
-    synchronized (all) { all.remove(this); }
+    all.remove(this);
     saveAll();
   }
 
   @Override
   public String toString() { return getName(); }
 
-  private static final List<TradePanelTemplate> all = new ArrayList<>();
+  private static final SettingsList<TradePanelTemplate> all = new SettingsList<>("trade_panel_templates", "TradePanelTemplate", TradePanelTemplate::new);
 
-  public static List<TradePanelTemplate> getAll() {
-    synchronized (all) { return new ArrayList<>(all); }
-  }
+  public static List<TradePanelTemplate> getAll() { return all.getAll(); }
 
   /** Replaces all templates by the given ones (in that order) and saves them */
   public static void setAll(List<TradePanelTemplate> list) {
-    synchronized (all) {
-      all.clear();
-      all.addAll(list);
-    }
+    all.setAll(list);
     saveAll();
   }
 
   /** Adds a template, replacing one with the same name, and saves them */
   public static void register(TradePanelTemplate x) {
-    synchronized (all) {
-      all.removeIf(t -> t != x && CommonUtil.isEqual(t.getName(), x.getName()));
-      if (!all.contains(x)) all.add(x);
-    }
+    all.register(x, t -> CommonUtil.isEqual(t.getName(), x.getName()));
     saveAll();
   }
 
@@ -69,38 +57,11 @@ public class TradePanelTemplate extends Settings
   }
 
   /** Reads the templates of the workspace */
-  public static void read() {
-    List<TradePanelTemplate> list = new ArrayList<>();
-    String text = CommonUtil.readFile(Workspace.findFile("trade_panel_templates"));
-    if (!CommonUtil.isBlank(text)) {
-      try {
-        JSONArray a = new JSONArray(text);
-        for (int i = 0; i < a.length(); i++) {
-          TradePanelTemplate t = new TradePanelTemplate();
-          t.fromJSON(a.obj(i));
-          list.add(t);
-        }
-      }
-      catch (Exception e) {
-        CommonUtil.logger.warning("TradePanelTemplate::read() " + e.getMessage());
-      }
-    }
-    synchronized (all) {
-      all.clear();
-      all.addAll(list);
-    }
-  }
+  public static void read() { all.read(); }
 
   /** Saves the templates to the workspace */
-  public static void saveAll() { saveAll(Workspace.findDir("trade_panel_templates")); }
+  public static void saveAll() { all.saveAll(); }
 
   /** Saves the templates to trade_panel_templates.json in the folder */
-  public static void saveAll(File dir) {
-    StringBuilder sb = new StringBuilder("[");
-    for (TradePanelTemplate t : getAll()) {
-      if (sb.length() > 1) sb.append(',');
-      sb.append(t.toJSON());
-    }
-    CommonUtil.writeFile(new File(dir, "trade_panel_templates.json"), sb.append(']').toString());
-  }
+  public static void saveAll(File dir) { all.saveAll(dir); }
 }

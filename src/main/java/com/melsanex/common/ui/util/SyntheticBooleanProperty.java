@@ -1,6 +1,5 @@
 package com.melsanex.common.ui.util;
 
-import javafx.beans.property.Property;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.value.ObservableValue;
 
@@ -11,31 +10,13 @@ import javafx.beans.value.ObservableValue;
  */
 public class SyntheticBooleanProperty extends SimpleBooleanProperty
 {
-  private Property target;
-  private ObservableValue source;
-  private final javafx.beans.value.ChangeListener sourceListener;
+  private final SyntheticBinding binding;
 
-  @SuppressWarnings("unchecked")
   public SyntheticBooleanProperty(ObservableValue source, String name) {
     super(null, name);
-    this.source = source;
-    sourceListener = (o, oldVal, newVal) -> attach(newVal, name);
-    source.addListener(sourceListener);
-    attach(source.getValue(), name);
+    binding = new SyntheticBinding(this, source, name);
   }
 
   /** Unbinds from the current object and stops following the source */
-  public void destroy() {
-    if (target != null) unbindBidirectional(target);
-    target = null;
-    if (source != null) source.removeListener(sourceListener);
-    source = null;
-  }
-
-  @SuppressWarnings("unchecked")
-  private void attach(Object owner, String name) {
-    if (target != null) unbindBidirectional(target);
-    target = owner instanceof QueryProperty ? ((QueryProperty) owner).getProperty(name) : null;
-    if (target != null) bindBidirectional(target);
-  }
+  public void destroy() { binding.destroy(); }
 }
