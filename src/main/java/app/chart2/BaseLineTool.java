@@ -1,6 +1,5 @@
 package app.chart2;
 
-import com.melsanex.common.ui.Drawable;
 import app.drawing.LineDrawing;
 
 import chart.BasicSettings;
@@ -14,7 +13,6 @@ import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 import com.melsanex.platform.ui.draw.ResizePoint;
-import com.melsanex.platform.ui.draw.component.RatioComponent;
 
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
@@ -25,9 +23,8 @@ import java.awt.geom.Point2D;
  * the start and vertical lines its time; a line may be extended to the chart's edges or run as
  * a ray from the start through the end.
  */
-public class BaseLineTool extends RatioComponent implements Drawable
+public class BaseLineTool extends StartEndComponent
 {
-  private GraphResizePoint startPoint, endPoint;
   private Line2D line;
   private boolean preset = false;
   private boolean changed = false;
@@ -54,9 +51,7 @@ public class BaseLineTool extends RatioComponent implements Drawable
     Enums$LineType lt = getLineModel().getLineType();
     if (lt == Enums$LineType.HORIZONTAL) type = ResizePoint.ResizeType.EAST_WEST;
     else if (lt == Enums$LineType.VERTICAL) type = ResizePoint.ResizeType.NORTH_SOUTH;
-    startPoint = new GraphResizePoint(type, this, Enums$Coordinate.START);
-    endPoint = new GraphResizePoint(type, this, Enums$Coordinate.END);
-    addResizePoints(startPoint, endPoint);
+    addHandles(type);
   }
 
   public LineDrawing getLineDrawing()
@@ -119,33 +114,6 @@ public class BaseLineTool extends RatioComponent implements Drawable
   public void setExtendedLines(boolean b)
   {
     setExtended(b);
-  }
-
-  // The ends of the line in pixels, as the drawing tool places them
-  @Override
-  public Point2D getStartPoint()
-  {
-    return startPoint.getPoint();
-  }
-
-  @Override
-  public void setStartPoint(Point2D p)
-  {
-    startPoint.setPoint(p);
-    onPointsChanged();
-  }
-
-  @Override
-  public Point2D getEndPoint()
-  {
-    return endPoint.getPoint();
-  }
-
-  @Override
-  public void setEndPoint(Point2D p)
-  {
-    endPoint.setPoint(p);
-    onPointsChanged();
   }
 
   /** The handle at the start of the line */

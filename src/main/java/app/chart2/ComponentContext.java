@@ -1,12 +1,10 @@
 package app.chart2;
 
-import com.melsanex.common.ui.Drawable;
 import app.bars2.BaseBar;
 import app.drawing.RegressionSettings;
 
 import chart.RegressionPage;
 import chart.ComponentSettingsDialog;
-import chart.resize.GraphResizePoint;
 
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$Feature;
@@ -15,7 +13,7 @@ import com.melsanex.platform.sdk.common.Enums.BarInput;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
-import com.melsanex.platform.ui.draw.component.RatioComponent;
+import com.melsanex.platform.ui.draw.ResizePoint;
 
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
@@ -29,9 +27,8 @@ import java.util.List;
  * of the bars' input values, with a channel either at the largest distance of a bar from the
  * line (CHANNEL) or at the set number of standard deviations (CHANNEL_STD).
  */
-public class ComponentContext extends RatioComponent implements Drawable
+public class ComponentContext extends StartEndComponent
 {
-  private GraphResizePoint startPoint, endPoint;
   // The lines on screen: the regression line, then the upper and lower lines of a channel
   private List<Line2D> lines = new ArrayList<>();
   // The regression over the bars: value = slope * (index - firstIndex) + intercept
@@ -56,41 +53,12 @@ public class ComponentContext extends RatioComponent implements Drawable
   @Override
   protected void preInit()
   {
-    startPoint = new GraphResizePoint(this, Enums$Coordinate.START);
-    endPoint = new GraphResizePoint(this, Enums$Coordinate.END);
-    addResizePoints(startPoint, endPoint);
+    addHandles(ResizePoint.ResizeType.GENERIC);
   }
 
   public RegressionSettings getSettings()
   {
     return (RegressionSettings)getDataModel();
-  }
-
-  // The ends of the regression in pixels, as the drawing tool places them
-  @Override
-  public Point2D getStartPoint()
-  {
-    return startPoint.getPoint();
-  }
-
-  @Override
-  public void setStartPoint(Point2D p)
-  {
-    startPoint.setPoint(p);
-    onPointsChanged();
-  }
-
-  @Override
-  public Point2D getEndPoint()
-  {
-    return endPoint.getPoint();
-  }
-
-  @Override
-  public void setEndPoint(Point2D p)
-  {
-    endPoint.setPoint(p);
-    onPointsChanged();
   }
 
   public RegressionSettings getRegressionSettings()

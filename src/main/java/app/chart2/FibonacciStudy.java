@@ -3,19 +3,15 @@ package app.chart2;
 import app.drawing.PriceRangeSettings;
 import app.drawing.RatioLevel;
 
-import chart.resize.GraphResizePoint;
-
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 
-import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
-import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,10 +25,6 @@ import java.util.List;
  */
 public class FibonacciStudy extends QuadBase
 {
-  private GraphResizePoint srcTop, srcBottom, top, bottom;
-  private Line2D sourceLine, targetLine;
-  private List<Line2D> ratioLines = new ArrayList<>();
-
   public FibonacciStudy(DrawableArea area)
   {
     this(new PriceRangeSettings(((Graph)area).toPosition(0, 0), ((Graph)area).toPosition(0, 175),
@@ -47,11 +39,7 @@ public class FibonacciStudy extends QuadBase
   @Override
   protected void preInit()
   {
-    srcTop = new GraphResizePoint(this, Enums$Coordinate.SRC_TOP);
-    srcBottom = new GraphResizePoint(this, Enums$Coordinate.SRC_BOTTOM);
-    top = new GraphResizePoint(this, Enums$Coordinate.TOP);
-    bottom = new GraphResizePoint(this, Enums$Coordinate.BOTTOM);
-    addResizePoints(srcTop, srcBottom, top, bottom);
+    addHandles(Enums$Coordinate.SRC_TOP, Enums$Coordinate.SRC_BOTTOM, Enums$Coordinate.TOP, Enums$Coordinate.BOTTOM);
   }
 
   /** The settings of the projection: ratios, widths, labels, source and guide lines. */
@@ -64,15 +52,18 @@ public class FibonacciStudy extends QuadBase
   @Override
   protected void onPointsChanged()
   {
-    Graph g = getGraph();
+    layoutProjection(Enums$Coordinate.SRC_TOP, Enums$Coordinate.SRC_BOTTOM, Enums$Coordinate.TOP, Enums$Coordinate.BOTTOM);
+  }
+
+  /**
+   * Adds the line of each enabled ratio: horizontal lines at the projected values, the target
+   * widths to the left and right of the target (or on to the chart's right edge when extended).
+   */
+  @Override
+  protected void addRatioLines(Graph g, Rectangle r, LinkedPosition s1, LinkedPosition s2, LinkedPosition t1,
+                               LinkedPosition t2, List<Line2D> lines)
+  {
     PriceRangeSettings m = getToolSettings();
-    LinkedPosition s1 = m.getCoordinate(Enums$Coordinate.SRC_TOP), s2 = m.getCoordinate(Enums$Coordinate.SRC_BOTTOM);
-    LinkedPosition t1 = m.getCoordinate(Enums$Coordinate.TOP), t2 = m.getCoordinate(Enums$Coordinate.BOTTOM);
-    List<Line2D> lines = new ArrayList<>();
-    if (g == null || !g.isReady() || s1 == null || s2 == null || t1 == null || t2 == null) { ratioLines = lines; return; }
-    sourceLine = new Line2D.Double(s1.getLocation(g), s2.getLocation(g));
-    targetLine = new Line2D.Double(t1.getLocation(g), t2.getLocation(g));
-    Rectangle r = g.getChartBounds();
     double height = s2.getValue() - s1.getValue();
     double targetHeight = t2.getValue() - t1.getValue();
     double x = g.toX(t1.getTime());
@@ -90,28 +81,14 @@ public class FibonacciStudy extends QuadBase
         lines.add(new Line2D.Double(left, y, right, y));
       }
     }
-    ratioLines = lines;
-    Rectangle2D b = sourceLine.getBounds2D().createUnion(targetLine.getBounds2D());
-    for (Line2D l : lines) b = b.createUnion(l.getBounds2D());
-    setBounds(b);
   }
 
+  /** The price projection is also found on its ratio lines. */
   @Override
   public boolean containsPoint(Point2D p)
   {
-    if (sourceLine != null && sourceLine.ptSegDist(p) <= 4) return true;
-    if (targetLine != null && targetLine.ptSegDist(p) <= 4) return true;
+    if (super.containsPoint(p)) return true;
     for (Line2D l : new ArrayList<>(ratioLines)) if (l.ptSegDist(p) <= 4) return true;
-    return hitTestPoints(p.getX(), p.getY());
-  }
-
-  @Override
-  protected void drawOverlay(Graphics2D g)
-  {
-    PriceRangeSettings m = getToolSettings();
-    if (m.isShowSource()) drawLine(g, sourceLine);
-    if (m.isShowGuides()) drawLine(g, targetLine);
-    for (Line2D l : new ArrayList<>(ratioLines)) drawLine(g, l);
-    super.drawOverlay(g);
+    return false;
   }
 }

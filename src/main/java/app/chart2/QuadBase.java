@@ -31,9 +31,8 @@ import java.util.List;
  */
 public class QuadBase extends RatioComponent
 {
-  private GraphResizePoint srcStart, srcEnd, start, end;
-  private Line2D sourceLine, targetLine;
-  private List<Line2D> ratioLines = new ArrayList<>();
+  protected Line2D sourceLine, targetLine;
+  protected List<Line2D> ratioLines = new ArrayList<>();
 
   public QuadBase(DrawableArea area)
   {
@@ -55,11 +54,14 @@ public class QuadBase extends RatioComponent
   @Override
   protected void preInit()
   {
-    srcStart = new GraphResizePoint(this, Enums$Coordinate.SRC_START);
-    srcEnd = new GraphResizePoint(this, Enums$Coordinate.SRC_END);
-    start = new GraphResizePoint(this, Enums$Coordinate.START);
-    end = new GraphResizePoint(this, Enums$Coordinate.END);
-    addResizePoints(srcStart, srcEnd, start, end);
+    addHandles(Enums$Coordinate.SRC_START, Enums$Coordinate.SRC_END, Enums$Coordinate.START, Enums$Coordinate.END);
+  }
+
+  /** Makes the four handles: the source's two ends, then the target's two ends. */
+  protected void addHandles(Enums$Coordinate srcFrom, Enums$Coordinate srcTo, Enums$Coordinate from, Enums$Coordinate to)
+  {
+    addResizePoints(new GraphResizePoint(this, srcFrom), new GraphResizePoint(this, srcTo),
+        new GraphResizePoint(this, from), new GraphResizePoint(this, to));
   }
 
   /** The settings of the projection: ratios, labels, source and guide lines. */
@@ -77,15 +79,36 @@ public class QuadBase extends RatioComponent
   @Override
   protected void onPointsChanged()
   {
+    layoutProjection(Enums$Coordinate.SRC_START, Enums$Coordinate.SRC_END, Enums$Coordinate.START, Enums$Coordinate.END);
+  }
+
+  /**
+   * Lays out the source line, the target line and the ratio lines (addRatioLines) from the four
+   * coordinates, and the bounds round them; with a coordinate missing only the ratio lines are
+   * cleared.
+   */
+  protected void layoutProjection(Enums$Coordinate srcFrom, Enums$Coordinate srcTo, Enums$Coordinate from, Enums$Coordinate to)
+  {
     Graph g = getGraph();
     ProjectionFigure m = getToolSettings();
-    LinkedPosition s1 = m.getCoordinate(Enums$Coordinate.SRC_START), s2 = m.getCoordinate(Enums$Coordinate.SRC_END);
-    LinkedPosition t1 = m.getCoordinate(Enums$Coordinate.START), t2 = m.getCoordinate(Enums$Coordinate.END);
+    LinkedPosition s1 = m.getCoordinate(srcFrom), s2 = m.getCoordinate(srcTo);
+    LinkedPosition t1 = m.getCoordinate(from), t2 = m.getCoordinate(to);
     List<Line2D> lines = new ArrayList<>();
     if (g == null || !g.isReady() || s1 == null || s2 == null || t1 == null || t2 == null) { ratioLines = lines; return; }
     sourceLine = new Line2D.Double(s1.getLocation(g), s2.getLocation(g));
     targetLine = new Line2D.Double(t1.getLocation(g), t2.getLocation(g));
-    Rectangle r = g.getChartBounds();
+    addRatioLines(g, g.getChartBounds(), s1, s2, t1, t2, lines);
+    ratioLines = lines;
+    Rectangle2D b = sourceLine.getBounds2D().createUnion(targetLine.getBounds2D());
+    for (Line2D l : lines) b = b.createUnion(l.getBounds2D());
+    setBounds(b);
+  }
+
+  /** Adds the line of each enabled ratio: vertical lines across the chart at the projected times. */
+  protected void addRatioLines(Graph g, Rectangle r, LinkedPosition s1, LinkedPosition s2, LinkedPosition t1,
+                               LinkedPosition t2, List<Line2D> lines)
+  {
+    ProjectionFigure m = getToolSettings();
     long span = s2.getTime() - s1.getTime();
     long targetSpan = t2.getTime() - t1.getTime();
     if (m.isShowRatios() && span != 0) {
@@ -100,10 +123,6 @@ public class QuadBase extends RatioComponent
         lines.add(new Line2D.Double(x, r.getMinY(), x, r.getMaxY()));
       }
     }
-    ratioLines = lines;
-    Rectangle2D b = sourceLine.getBounds2D().createUnion(targetLine.getBounds2D());
-    for (Line2D l : lines) b = b.createUnion(l.getBounds2D());
-    setBounds(b);
   }
 
   @Override

@@ -2,18 +2,22 @@ package app.wave2;
 
 import app.drawing.ComponentModel;
 import app.swing.DataContext2;
+import app.swing.FibRule;
 import app.swing.WavePoint;
 import app.swing.WaveSearchResult;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
+import com.melsanex.common.MathUtil;
 import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.common.Enums$WaveType;
+import com.melsanex.platform.ui.draw.LinkedPosition;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntToDoubleFunction;
 
 /**
  * An Elliott wave found in (or fitted to) a window of bars. The swing points the wave was given
@@ -203,6 +207,47 @@ public abstract class BaseWave extends WaveSearchResult {
     return new WaveNode(null, endPoint);
   }
 
+  /** Appends the points given in order; a null point leaves allPointsSet false. */
+  protected void addPoints(WavePoint... given) {
+    allPointsSet = true;
+    for (WavePoint p : given) {
+      if (p != null) points.add(p);
+      else allPointsSet = false;
+    }
+  }
+
+  /** The point ending leg n (0 is the origin), or null when not given. */
+  public WavePoint getWaveEnd(int n) {
+    if (points.size() > n) return (WavePoint) points.get(n);
+    return null;
+  }
+
+  /** The price range of leg n, between the given points ending legs n - 1 and n. */
+  protected float range(int n) {
+    return Math.abs(getWaveEnd(n).getPrice() - getWaveEnd(n - 1).getPrice());
+  }
+
+  /** The chart position of node i, null past the last node. */
+  protected static LinkedPosition at(List<WaveNode> list, int i) {
+    return i < list.size() ? list.get(i).getIndex() : null;
+  }
+
+  /**
+   * The time of an estimated node: duration after the previous node, pushed past the data end
+   * when that is earlier. With a fixed end the node is kept before it, at most 1/legsLeft of the
+   * way from the previous node (or the data end, if later) to the end.
+   */
+  protected static long estimateTime(long prevTime, long duration, long dataEnd, WaveNode end, int legsLeft) {
+    long time = prevTime + duration;
+    if (time <= dataEnd) time = dataEnd + (long) (duration * .25);
+    if (end != null) {
+      long from = Math.max(prevTime, dataEnd);
+      long cap = from + (end.getTime() - from) / legsLeft;
+      if (time > cap) time = cap;
+    }
+    return time;
+  }
+
   // ---- sub waves ----
 
   /** Sets the sub wave of a leg; a null wave marks a leg where no wave was found. */
@@ -250,6 +295,43 @@ public abstract class BaseWave extends WaveSearchResult {
     int depth = 0;
     for (BaseWave w : getSubWaves()) depth = Math.max(depth, w.getDepth());
     return depth + 1;
+  }
+
+  /**
+   * Finds the wave inside each of the first count legs: a leg with both ends given and more than
+   * MIN_DECOMPOSE_SPAN bars is matched against its allowed waves; the first open leg is matched
+   * from its start to the data end (legs 1, 3, ... with the wave, 2, 4, ... against it), and the
+   * legs after it are left empty.
+   */
+  protected boolean buildLegWaves(Enums$WaveType[] legs, int count) {
+    waves.clear();
+    for (int i = 0; i < count; i++) {
+      WavePoint start = getWaveEnd(i);
+      if (start == null) break;
+      WavePoint stop = getWaveEnd(i + 1);
+      Enums$Wave[] allowed = getAllowedWaves(legs[i]);
+      if (stop == null) {
+        boolean legUp = (i % 2 == 0) == ctx.isUp();
+        DataContext2 wctx = new DataContext2(ctx, start, legUp);
+        addWave(legs[i], best(wctx, allowed, legs[i], true));
+        break;
+      }
+      DataContext2 wctx = new DataContext2(ctx, start, stop);
+      if (wctx.getSpan() > MIN_DECOMPOSE_SPAN) addWave(legs[i], best(wctx, allowed, legs[i], false));
+    }
+    return !waves.isEmpty();
+  }
+
+  /** The best wave of the allowed types in the leg's window, complete ones first, then by score. */
+  protected BaseWave best(DataContext2 wctx, Enums$Wave[] allowed, Enums$WaveType leg, boolean open) {
+    BaseWave best = null;
+    for (Enums$Wave type : allowed) {
+      BaseWave w = open ? WaveFactory.createWaveFor(wctx, this, leg, type, false) : WaveFactory.createWave(wctx, type, false);
+      if (w == null) continue;
+      if (best == null || (w.isComplete() && !best.isComplete()) ||
+          (w.isComplete() == best.isComplete() && w.getScore() > best.getScore())) best = w;
+    }
+    return best;
   }
 
   /**
@@ -351,6 +433,41 @@ public abstract class BaseWave extends WaveSearchResult {
   public void refresh() {
     for (BaseWave w : getSubWaves()) w.refresh();
     recalculate();
+  }
+
+  /**
+   * Clears the scores and scores legs 1 to count in turn with scoreLeg; at the first leg not
+   * given it adds the span score of the last leg given and stops.
+   */
+  protected double scoreLegs(int count, IntToDoubleFunction scoreLeg) {
+    totalScore = 0;
+    timeScore = 0;
+    priceScore = 0;
+    fibScore = 0;
+    ratioScore = 0;
+
+    double score = scoreLeg.applyAsDouble(1);
+    for (int i = 2; i <= count; i++) {
+      if (getWaveEnd(i) == null) return score + scoreSpan(getWaveEnd(i - 2), getWaveEnd(i - 1));
+      score += scoreLeg.applyAsDouble(i);
+    }
+    return score;
+  }
+
+  /**
+   * Scores the ratio on each rule; the rules' weights are added to ratioScore (what they could
+   * score) and the score to fibScore.
+   */
+  protected double scoreFibRules(double ratio, FibRule... rules) {
+    double f = 0;
+    double[] weights = new double[rules.length];
+    for (int i = 0; i < rules.length; i++) {
+      f += rules[i].score(ratio, tolerance);
+      weights[i] = rules[i].getWeight();
+    }
+    ratioScore += MathUtil.sum(weights);
+    fibScore += f;
+    return f;
   }
 
   /** The strength of the wave's swing points; below 0 when they are weaker than the data's. */

@@ -7,12 +7,10 @@ import app.swing.DataContext2;
 import app.swing.FibRule;
 import app.swing.WavePoint;
 
-import com.melsanex.common.MathUtil;
 import com.melsanex.common.MessageId;
 import com.melsanex.platform.common.Enums$RuleType;
 import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.common.Enums$WaveType;
-import com.melsanex.platform.ui.draw.LinkedPosition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,16 +38,7 @@ public class CorrectionWave extends BaseWave {
   /** A null point leaves allPointsSet false; the points given are appended in order. */
   public CorrectionWave(DataContext2 ctx, WavePoint p0, WavePoint a, WavePoint b, WavePoint c) {
     super(ctx, Enums$Wave.CORRECTION);
-    allPointsSet = true;
-    for (WavePoint p : new WavePoint[] { p0, a, b, c }) {
-      if (p != null) points.add(p);
-      else allPointsSet = false;
-    }
-  }
-
-  public WavePoint getWaveEnd(int n) {
-    if (points.size() > n) return (WavePoint) points.get(n);
-    return null;
+    addPoints(p0, a, b, c);
   }
 
   /**
@@ -91,14 +80,7 @@ public class CorrectionWave extends BaseWave {
       }
       boolean rising = (n % 2 == 1) == up;
       float price = rising ? prev.getPrice() + range : prev.getPrice() - range;
-      long time = prev.getTime() + duration;
-      if (time <= dataEnd) time = dataEnd + (long) (duration * .25);
-      if (end != null) {
-        long from = Math.max(prev.getTime(), dataEnd);
-        long cap = from + (end.getTime() - from) / (3 - n + 1);
-        if (time > cap) time = cap;
-      }
-      list.add(new WaveNode(type, time, price));
+      list.add(new WaveNode(type, estimateTime(prev.getTime(), duration, dataEnd, end, 3 - n + 1), price));
     }
     return list;
   }
@@ -106,10 +88,6 @@ public class CorrectionWave extends BaseWave {
   public WaveModel buildDefinition() {
     List<WaveNode> l = getPoints();
     return new WaveModel(Enums$Wave.CORRECTION, at(l, 0), at(l, 1), at(l, 2), at(l, 3));
-  }
-
-  private static LinkedPosition at(List<WaveNode> list, int i) {
-    return i < list.size() ? list.get(i).getIndex() : null;
   }
 
   @Override
@@ -125,32 +103,7 @@ public class CorrectionWave extends BaseWave {
   /** Finds the wave inside each closed leg of more than 5 bars, and in the first open leg. */
   @Override
   public boolean buildWaves() {
-    waves.clear();
-    for (int i = 0; i < 3; i++) {
-      WavePoint start = getWaveEnd(i);
-      if (start == null) break;
-      WavePoint stop = getWaveEnd(i + 1);
-      if (stop == null) {
-        boolean legUp = (i % 2 == 0) == ctx.isUp();
-        DataContext2 wctx = new DataContext2(ctx, start, legUp);
-        addWave(LEGS[i], best(wctx, LEGS[i], true));
-        break;
-      }
-      DataContext2 wctx = new DataContext2(ctx, start, stop);
-      if (wctx.getSpan() > MIN_DECOMPOSE_SPAN) addWave(LEGS[i], best(wctx, LEGS[i], false));
-    }
-    return !waves.isEmpty();
-  }
-
-  private BaseWave best(DataContext2 wctx, Enums$WaveType leg, boolean open) {
-    BaseWave best = null;
-    for (Enums$Wave type : getAllowedWaves(leg)) {
-      BaseWave w = open ? WaveFactory.createWaveFor(wctx, this, leg, type, false) : WaveFactory.createWave(wctx, type, false);
-      if (w == null) continue;
-      if (best == null || (w.isComplete() && !best.isComplete()) ||
-          (w.isComplete() == best.isComplete() && w.getScore() > best.getScore())) best = w;
-    }
-    return best;
+    return buildLegWaves(LEGS, 3);
   }
 
   @Override
@@ -175,18 +128,7 @@ public class CorrectionWave extends BaseWave {
 
   @Override
   public double calculateScore() {
-    totalScore = 0;
-    timeScore = 0;
-    priceScore = 0;
-    fibScore = 0;
-    ratioScore = 0;
-
-    double score = scoreLeg(1);
-    for (int i = 2; i <= 3; i++) {
-      if (getWaveEnd(i) == null) return score + scoreSpan(getWaveEnd(i - 2), getWaveEnd(i - 1));
-      score += scoreLeg(i);
-    }
-    return score;
+    return scoreLegs(3, this::scoreLeg);
   }
 
   /** Scores leg n: its ratio to A, how clean its end is and its sub wave. */
@@ -199,15 +141,7 @@ public class CorrectionWave extends BaseWave {
     if (n >= 2) {
       double ratio = r / Math.abs(getWaveEnd(1).getPrice() - getWaveEnd(0).getPrice());
       FibRule[] rules = n == 2 ? new FibRule[] { fibB50, fibB618, fibB100 } : new FibRule[] { fibC100, fibC1618 };
-      double f = 0;
-      double[] weights = new double[rules.length];
-      for (int i = 0; i < rules.length; i++) {
-        f += rules[i].score(ratio, tolerance);
-        weights[i] = rules[i].getWeight();
-      }
-      ratioScore += MathUtil.sum(weights);
-      score += f;
-      fibScore += f;
+      score += scoreFibRules(ratio, rules);
     }
     String label = LEGS[n - 1].name();
     boolean rising = (n % 2 == 1) == ctx.isUp();

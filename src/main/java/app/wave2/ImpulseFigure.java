@@ -7,12 +7,10 @@ import app.swing.DataContext2;
 import app.swing.FibRule;
 import app.swing.WavePoint;
 
-import com.melsanex.common.MathUtil;
 import com.melsanex.common.MessageId;
 import com.melsanex.platform.common.Enums$RuleType;
 import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.common.Enums$WaveType;
-import com.melsanex.platform.ui.draw.LinkedPosition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,17 +56,7 @@ public class ImpulseFigure extends BaseWave {
   protected ImpulseFigure(DataContext2 ctx, Enums$Wave type, WavePoint p0, WavePoint p1, WavePoint p2, WavePoint p3,
                           WavePoint p4, WavePoint p5) {
     super(ctx, type);
-    allPointsSet = true;
-    for (WavePoint p : new WavePoint[] { p0, p1, p2, p3, p4, p5 }) {
-      if (p != null) points.add(p);
-      else allPointsSet = false;
-    }
-  }
-
-  /** The point ending wave n (0 is the origin), or null when not given. */
-  public WavePoint getWaveEnd(int n) {
-    if (points.size() > n) return (WavePoint) points.get(n);
-    return null;
+    addPoints(p0, p1, p2, p3, p4, p5);
   }
 
   @Override
@@ -135,25 +123,12 @@ public class ImpulseFigure extends BaseWave {
       price = prev.getPrice() - range;
       if (price > low) price = low - (prev.getPrice() - low) * .1f;
     }
-    long time = prev.getTime() + Math.max(1, duration);
-    long dataEnd = ctx.getEndTime2();
-    if (time <= dataEnd) time = dataEnd + (long) (Math.max(1, duration) * .25);
-    if (end != null) {
-      long from = Math.max(prev.getTime(), dataEnd);
-      long cap = from + (end.getTime() - from) / legsLeft;
-      if (time > cap) time = cap;
-    }
-    list.add(new WaveNode(type, time, price));
+    list.add(new WaveNode(type, estimateTime(prev.getTime(), Math.max(1, duration), ctx.getEndTime2(), end, legsLeft), price));
   }
 
   public WaveModel buildDefinition() {
     List<WaveNode> list = getPoints();
     return new WaveModel(type, at(list, 0), at(list, 1), at(list, 2), at(list, 3), at(list, 4), at(list, 5));
-  }
-
-  /** The chart position of node i, null past the last node. */
-  private static LinkedPosition at(List<WaveNode> list, int i) {
-    return i < list.size() ? list.get(i).getIndex() : null;
   }
 
   @Override
@@ -175,34 +150,8 @@ public class ImpulseFigure extends BaseWave {
    */
   @Override
   public boolean buildWaves() {
-    waves.clear();
-    for (int i = 0; i < LEGS.length; i++) {
-      WavePoint start = getWaveEnd(i);
-      if (start == null) break;
-      WavePoint stop = getWaveEnd(i + 1);
-      Enums$Wave[] allowed = getAllowedWaves(LEGS[i]);
-      if (stop == null) {
-        // Legs 1, 3 and 5 go with the impulse, 2 and 4 against it.
-        boolean legUp = (i % 2 == 0) == ctx.isUp();
-        DataContext2 wctx = new DataContext2(ctx, start, legUp);
-        addWave(LEGS[i], best(wctx, allowed, LEGS[i], true));
-        break;
-      }
-      DataContext2 wctx = new DataContext2(ctx, start, stop);
-      if (wctx.getSpan() > MIN_DECOMPOSE_SPAN) addWave(LEGS[i], best(wctx, allowed, LEGS[i], false));
-    }
-    return !waves.isEmpty();
-  }
-
-  private BaseWave best(DataContext2 wctx, Enums$Wave[] allowed, Enums$WaveType leg, boolean open) {
-    BaseWave best = null;
-    for (Enums$Wave type : allowed) {
-      BaseWave w = open ? WaveFactory.createWaveFor(wctx, this, leg, type, false) : WaveFactory.createWave(wctx, type, false);
-      if (w == null) continue;
-      if (best == null || (w.isComplete() && !best.isComplete()) ||
-          (w.isComplete() == best.isComplete() && w.getScore() > best.getScore())) best = w;
-    }
-    return best;
+    // Legs 1, 3 and 5 go with the impulse, 2 and 4 against it.
+    return buildLegWaves(LEGS, LEGS.length);
   }
 
   @Override
@@ -238,22 +187,7 @@ public class ImpulseFigure extends BaseWave {
 
   @Override
   public double calculateScore() {
-    totalScore = 0;
-    timeScore = 0;
-    priceScore = 0;
-    fibScore = 0;
-    ratioScore = 0;
-
-    double score = scoreLeg(1);
-    for (int i = 2; i <= 5; i++) {
-      if (getWaveEnd(i) == null) return score + scoreSpan(getWaveEnd(i - 2), getWaveEnd(i - 1));
-      score += scoreLeg(i);
-    }
-    return score;
-  }
-
-  protected float range(int n) {
-    return Math.abs(getWaveEnd(n).getPrice() - getWaveEnd(n - 1).getPrice());
+    return scoreLegs(5, this::scoreLeg);
   }
 
   /** Scores the ratio of wave n (of range r) to the wave it is measured on. */
@@ -267,10 +201,7 @@ public class ImpulseFigure extends BaseWave {
       case 5: a = fib5_100; b = fib5_618; ratio = r / range(1); break;
     }
     if (a == null) return 0;
-    double f = a.score(ratio, tolerance) + b.score(ratio, tolerance);
-    ratioScore += MathUtil.sum(new double[] { a.getWeight(), b.getWeight() });
-    fibScore += f;
-    return f;
+    return scoreFibRules(ratio, a, b);
   }
 
   /** Scores wave n: its ratio to the wave it is measured on, how clean its end is and its sub wave. */

@@ -7,12 +7,10 @@ import app.swing.DataContext2;
 import app.swing.FibRule;
 import app.swing.WavePoint;
 
-import com.melsanex.common.MathUtil;
 import com.melsanex.common.MessageId;
 import com.melsanex.platform.common.Enums$RuleType;
 import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.common.Enums$WaveType;
-import com.melsanex.platform.ui.draw.LinkedPosition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,21 +45,11 @@ public class TriangleResult extends BaseWave {
   private TriangleResult(DataContext2 ctx, WavePoint[] pts) {
     super(ctx, Enums$Wave.TRIANGLE);
     legs = pts.length - 1;
-    allPointsSet = true;
-    for (WavePoint p : pts) {
-      if (p != null) points.add(p);
-      else allPointsSet = false;
-    }
+    addPoints(pts);
   }
 
   public boolean isNineWave() {
     return legs == 9;
-  }
-
-  /** The point ending leg n (0 is the origin), or null when not given. */
-  public WavePoint getWaveEnd(int n) {
-    if (points.size() > n) return (WavePoint) points.get(n);
-    return null;
   }
 
   /**
@@ -103,14 +91,7 @@ public class TriangleResult extends BaseWave {
       }
       boolean rising = (n % 2 == 1) == up;
       float price = rising ? prev.getPrice() + range : prev.getPrice() - range;
-      long time = prev.getTime() + duration;
-      if (time <= dataEnd) time = dataEnd + (long) (duration * .25);
-      if (end != null) {
-        long from = Math.max(prev.getTime(), dataEnd);
-        long cap = from + (end.getTime() - from) / (legs - n + 1);
-        if (time > cap) time = cap;
-      }
-      list.add(new WaveNode(type, time, price));
+      list.add(new WaveNode(type, estimateTime(prev.getTime(), duration, dataEnd, end, legs - n + 1), price));
     }
     return list;
   }
@@ -121,10 +102,6 @@ public class TriangleResult extends BaseWave {
       return new WaveModel(Enums$Wave.TRIANGLE, at(l, 0), at(l, 1), at(l, 2), at(l, 3), at(l, 4), at(l, 5), at(l, 6),
           at(l, 7), at(l, 8), at(l, 9));
     return new WaveModel(Enums$Wave.TRIANGLE, at(l, 0), at(l, 1), at(l, 2), at(l, 3), at(l, 4), at(l, 5));
-  }
-
-  private static LinkedPosition at(List<WaveNode> list, int i) {
-    return i < list.size() ? list.get(i).getIndex() : null;
   }
 
   @Override
@@ -143,32 +120,7 @@ public class TriangleResult extends BaseWave {
    */
   @Override
   public boolean buildWaves() {
-    waves.clear();
-    for (int i = 0; i < legs; i++) {
-      WavePoint start = getWaveEnd(i);
-      if (start == null) break;
-      WavePoint stop = getWaveEnd(i + 1);
-      if (stop == null) {
-        boolean legUp = (i % 2 == 0) == ctx.isUp();
-        DataContext2 wctx = new DataContext2(ctx, start, legUp);
-        addWave(LEGS[i], best(wctx, LEGS[i], true));
-        break;
-      }
-      DataContext2 wctx = new DataContext2(ctx, start, stop);
-      if (wctx.getSpan() > MIN_DECOMPOSE_SPAN) addWave(LEGS[i], best(wctx, LEGS[i], false));
-    }
-    return !waves.isEmpty();
-  }
-
-  private BaseWave best(DataContext2 wctx, Enums$WaveType leg, boolean open) {
-    BaseWave best = null;
-    for (Enums$Wave type : getAllowedWaves(leg)) {
-      BaseWave w = open ? WaveFactory.createWaveFor(wctx, this, leg, type, false) : WaveFactory.createWave(wctx, type, false);
-      if (w == null) continue;
-      if (best == null || (w.isComplete() && !best.isComplete()) ||
-          (w.isComplete() == best.isComplete() && w.getScore() > best.getScore())) best = w;
-    }
-    return best;
+    return buildLegWaves(LEGS, legs);
   }
 
   @Override
@@ -195,22 +147,7 @@ public class TriangleResult extends BaseWave {
 
   @Override
   public double calculateScore() {
-    totalScore = 0;
-    timeScore = 0;
-    priceScore = 0;
-    fibScore = 0;
-    ratioScore = 0;
-
-    double score = scoreLeg(1);
-    for (int i = 2; i <= legs; i++) {
-      if (getWaveEnd(i) == null) return score + scoreSpan(getWaveEnd(i - 2), getWaveEnd(i - 1));
-      score += scoreLeg(i);
-    }
-    return score;
-  }
-
-  private float range(int n) {
-    return Math.abs(getWaveEnd(n).getPrice() - getWaveEnd(n - 1).getPrice());
+    return scoreLegs(legs, this::scoreLeg);
   }
 
   /** Scores leg n: its ratio to the leg before it, how clean its end is and its sub wave. */
@@ -222,10 +159,7 @@ public class TriangleResult extends BaseWave {
     double score = 0;
     if (n >= 2) {
       double ratio = r / range(n - 1);
-      double f = fib618.score(ratio, tolerance) + fib786.score(ratio, tolerance);
-      ratioScore += MathUtil.sum(new double[] { fib618.getWeight(), fib786.getWeight() });
-      score += f;
-      fibScore += f;
+      score += scoreFibRules(ratio, fib618, fib786);
     }
     String label = LEGS[n - 1].name();
     boolean rising = (n % 2 == 1) == ctx.isUp();

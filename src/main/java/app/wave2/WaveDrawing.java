@@ -5,7 +5,6 @@ import app.swing.DataContext2;
 import app.swing.FibRule;
 import app.swing.WavePoint;
 
-import com.melsanex.common.MathUtil;
 import com.melsanex.common.MessageId;
 import com.melsanex.platform.common.Enums$RuleType;
 import com.melsanex.platform.common.Enums$Wave;
@@ -80,9 +79,6 @@ public class WaveDrawing extends ImpulseFigure {
     float prev = n == 2 ? range(1) : range(n - 2);
     if (prev == 0) return 0;
     double ratio = r / prev;
-    double f = fib618.score(ratio, tolerance) + fib786.score(ratio, tolerance);
-    ratioScore += MathUtil.sum(new double[] { fib618.getWeight(), fib786.getWeight() });
-    fibScore += f;
-    return f;
+    return scoreFibRules(ratio, fib618, fib786);
   }
 }
