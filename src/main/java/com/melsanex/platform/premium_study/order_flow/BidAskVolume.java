@@ -79,12 +79,7 @@ public class BidAskVolume extends Study
     if (series == null || series.size() == 0) return;
     if (collector == null) {
       // The ticks are read again from the first bar, so the sums start from nothing.
-      for (int i = 0; i < series.size(); i++) {
-        series.setDouble(i, Values.ASK_VOL, null);
-        series.setDouble(i, Values.BID_VOL, null);
-        series.setDouble(i, Values.TRADES, null);
-      }
-      collector = new TickVolumeCollector(series, Values.ASK_VOL, Values.BID_VOL, Values.TRADES);
+      collector = TickVolumeCollector.cleared(series, Values.ASK_VOL, Values.BID_VOL, Values.TRADES);
       ctx.getInstrument().forEachTick(series.getStartTime(0), ctx.getCurrentTime(), getSettings().getBoolean(RTH, false), collector);
     }
     for (int i = 0; i < series.size(); i++) {

@@ -23,6 +23,20 @@ class TickVolumeCollector implements TickOperation
     this.tradesKey = tradesKey;
   }
 
+  /**
+   * A collector of the series whose sums under the keys are cleared on every bar, for the ticks to be
+   * read again from the first bar.
+   */
+  static TickVolumeCollector cleared(DataSeries series, Object askKey, Object bidKey, Object tradesKey)
+  {
+    for (int i = 0; i < series.size(); i++) {
+      series.setDouble(i, askKey, null);
+      series.setDouble(i, bidKey, null);
+      series.setDouble(i, tradesKey, null);
+    }
+    return new TickVolumeCollector(series, askKey, bidKey, tradesKey);
+  }
+
   @Override
   public void onTick(Tick tick)
   {

@@ -13,6 +13,7 @@ import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general2.RsiDivergence;
 
 /**
  * RSI Bar Pattern: a strip of bars, one per price bar, colored by the zone of the RSI: red while it
@@ -75,17 +76,11 @@ public class RSIBarPattern extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    if (index < 1) return;
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
     DataSeries s = ctx.getDataSeries();
-    double diff = s.getDouble(index, input, 0) - s.getDouble(index - 1, input, 0);
-    s.setDouble(index, Values.UP, diff > 0 ? diff : 0);
-    s.setDouble(index, Values.DOWN, diff < 0 ? -diff : 0);
-    int period = getSettings().getInteger(PERIOD);
-    if (index <= period) return;
-    Double up = s.ma(Enums.MAMethod.SMMA, index, period, Values.UP), down = s.ma(Enums.MAMethod.SMMA, index, period, Values.DOWN);
-    if (up == null || down == null) return;
-    double value = down == 0 ? 100 : 100 - 100 / (1 + up / down);
+    Double rsi = RsiDivergence.rsi(s, index, input, Enums.MAMethod.SMMA, getSettings().getInteger(PERIOD), Values.UP, Values.DOWN);
+    if (rsi == null) return;
+    double value = rsi;
     s.setDouble(index, Values.RSI, value);
     DataSeries series = ctx.getDataSeries();
     double top = getSettings().getDouble(TOP_GUIDE), bottom = getSettings().getDouble(BOTTOM_GUIDE);

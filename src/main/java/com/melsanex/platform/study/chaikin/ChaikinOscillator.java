@@ -12,6 +12,7 @@ import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.AbsolutePriceOscillator;
 
 /**
  * Chaikin Oscillator: the fast exponential average of the accumulation/distribution line less its
@@ -72,17 +73,24 @@ public class ChaikinOscillator extends Study
   protected void calculate(int index, DataContext ctx)
   {
     DataSeries series = ctx.getDataSeries();
+    Double osc = oscillator(series, index, getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2), Values.ADL);
+    if (osc == null) return;
+    series.setDouble(index, Values.OSC, osc);
+    series.setComplete(index);
+  }
+
+  /**
+   * The Chaikin Oscillator at index: the money flow volume of the bar is added to the
+   * accumulation/distribution line kept under adlKey, and the period less the period2 bar exponential
+   * average of that line is returned; null before max(period, period2) or while an average is unknown.
+   */
+  public static Double oscillator(DataSeries series, int index, int period, int period2, Object adlKey)
+  {
     double high = series.getHigh(index), low = series.getLow(index), close = series.getClose(index);
     // Money flow multiplier: where the close lies in the range, from -1 at the low to 1 at the high.
     double mfm = high == low ? 0 : ((close - low) - (high - close)) / (high - low);
     double mfv = mfm * series.getVolume(index);
-    series.setDouble(index, Values.ADL, series.getDouble(index - 1, Values.ADL, 0) + mfv);
-    int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
-    if (index < Math.max(period, period2)) return;
-    Double fast = series.ma(Enums.MAMethod.EMA, index, period, Values.ADL);
-    Double slow = series.ma(Enums.MAMethod.EMA, index, period2, Values.ADL);
-    if (fast == null || slow == null) return;
-    series.setDouble(index, Values.OSC, fast - slow);
-    series.setComplete(index);
+    series.setDouble(index, adlKey, series.getDouble(index - 1, adlKey, 0) + mfv);
+    return AbsolutePriceOscillator.oscillator(series, index, adlKey, Enums.MAMethod.EMA, period, period2);
   }
 }

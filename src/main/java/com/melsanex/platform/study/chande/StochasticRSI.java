@@ -13,6 +13,7 @@ import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general2.RsiDivergence;
 import com.melsanex.platform.study.general.SeriesCalc;
 
 /**
@@ -85,16 +86,11 @@ public class StochasticRSI extends Study
   protected void calculate(int index, DataContext ctx)
   {
     int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
-    if (index < 1) return;
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
     DataSeries series = ctx.getDataSeries();
-    double diff = series.getDouble(index, input, 0) - series.getDouble(index - 1, input, 0);
-    series.setDouble(index, Values.UP, diff > 0 ? diff : 0);
-    series.setDouble(index, Values.DOWN, diff < 0 ? -diff : 0);
-    if (index <= period) return;
-    Double up = series.ma(Enums.MAMethod.SMMA, index, period, Values.UP), down = series.ma(Enums.MAMethod.SMMA, index, period, Values.DOWN);
-    if (up == null || down == null) return;
-    double rsi = down == 0 ? 100 : 100 - 100 / (1 + up / down);
+    Double rsiValue = RsiDivergence.rsi(series, index, input, Enums.MAMethod.SMMA, period, Values.UP, Values.DOWN);
+    if (rsiValue == null) return;
+    double rsi = rsiValue;
     series.setDouble(index, Values.RSI, rsi);
     if (index < period + period2) return;
     double hh = SeriesCalc.highest(series, index, period2, Values.RSI), ll = SeriesCalc.lowest(series, index, period2, Values.RSI);

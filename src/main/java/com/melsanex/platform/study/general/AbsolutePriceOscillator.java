@@ -74,15 +74,23 @@ public class AbsolutePriceOscillator extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
-    if (index < Math.max(period, period2)) return;
-    Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
-    Enums.MAMethod method = getSettings().getMAMethod(METHOD);
     DataSeries series = ctx.getDataSeries();
+    Double osc = oscillator(series, index, getSettings().getInput(INPUT, Enums.BarInput.CLOSE), getSettings().getMAMethod(METHOD), getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2));
+    if (osc == null) return;
+    series.setDouble(index, Values.APO, osc);
+    series.setComplete(index);
+  }
+
+  /**
+   * The fast (period) less the slow (period2) average of the input by the method at index; null
+   * before both are known.
+   */
+  public static Double oscillator(DataSeries series, int index, Object input, Enums.MAMethod method, int period, int period2)
+  {
+    if (index < Math.max(period, period2)) return null;
     Double fast = series.ma(method, index, period, input);
     Double slow = series.ma(method, index, period2, input);
-    if (fast == null || slow == null) return;
-    series.setDouble(index, Values.APO, fast - slow);
-    series.setComplete(index);
+    if (fast == null || slow == null) return null;
+    return fast - slow;
   }
 }

@@ -77,17 +77,28 @@ public class BBPercentB extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    int period = getSettings().getInteger(PERIOD);
-    if (index < period) return;
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
-    double dev = getSettings().getDouble(STD_DEV);
     DataSeries series = ctx.getDataSeries();
-    Double middle = series.ma(getSettings().getMAMethod(METHOD), index, period, input);
-    if (middle == null) return;
-    double sd = SeriesCalc.stdDev(series, index, period, input);
-    double upper = middle + dev * sd, lower = middle - dev * sd;
+    double[] bands = bands(series, index, getSettings().getMAMethod(METHOD), getSettings().getInteger(PERIOD), input, getSettings().getDouble(STD_DEV));
+    if (bands == null) return;
+    double middle = bands[0], upper = bands[1], lower = bands[2];
     if (upper == lower) return;
     series.setDouble(index, Values.PB, (series.getDouble(index, input, 0) - lower) / (upper - lower));
     series.setComplete(index);
+  }
+
+  /**
+   * The Bollinger Bands at index: the middle band (the average of the input by the method over the
+   * period) and the upper and lower bands, dev standard deviations of the input above and below it:
+   * {middle, upper, lower}; null before the average is known.
+   */
+  static double[] bands(DataSeries series, int index, Enums.MAMethod method, int period, Object input, double dev)
+  {
+    if (index < period) return null;
+    Double middle = series.ma(method, index, period, input);
+    if (middle == null) return null;
+    double sd = SeriesCalc.stdDev(series, index, period, input);
+    double upper = middle + dev * sd, lower = middle - dev * sd;
+    return new double[] {middle, upper, lower};
   }
 }

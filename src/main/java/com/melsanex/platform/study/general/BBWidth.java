@@ -73,15 +73,11 @@ public class BBWidth extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    int period = getSettings().getInteger(PERIOD);
-    if (index < period) return;
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
-    double dev = getSettings().getDouble(STD_DEV);
     DataSeries series = ctx.getDataSeries();
-    Double middle = series.ma(getSettings().getMAMethod(METHOD), index, period, input);
-    if (middle == null) return;
-    double sd = SeriesCalc.stdDev(series, index, period, input);
-    double upper = middle + dev * sd, lower = middle - dev * sd;
+    double[] bands = BBPercentB.bands(series, index, getSettings().getMAMethod(METHOD), getSettings().getInteger(PERIOD), input, getSettings().getDouble(STD_DEV));
+    if (bands == null) return;
+    double middle = bands[0], upper = bands[1], lower = bands[2];
     if (middle == 0) return;
     series.setDouble(index, Values.BBW, (upper - lower) / middle);
     series.setComplete(index);

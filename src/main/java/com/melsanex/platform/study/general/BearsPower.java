@@ -72,12 +72,22 @@ public class BearsPower extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    int period = getSettings().getInteger(PERIOD);
-    if (index < period) return;
     DataSeries series = ctx.getDataSeries();
-    Double ma = series.ma(getSettings().getMAMethod(METHOD), index, period, getSettings().getInput(INPUT, Enums.BarInput.CLOSE));
-    if (ma == null) return;
-    series.setDouble(index, Values.BEARS, series.getLow(index) - ma);
+    Double power = bears(series, index, getSettings().getMAMethod(METHOD), getSettings().getInteger(PERIOD), getSettings().getInput(INPUT, Enums.BarInput.CLOSE));
+    if (power == null) return;
+    series.setDouble(index, Values.BEARS, power);
     series.setComplete(index);
+  }
+
+  /**
+   * The bears power at index: the low of the bar less the average of the input by the method over the
+   * period; null before the period or while the average is unknown.
+   */
+  public static Double bears(DataSeries series, int index, Enums.MAMethod method, int period, Object input)
+  {
+    if (index < period) return null;
+    Double ma = series.ma(method, index, period, input);
+    if (ma == null) return null;
+    return series.getLow(index) - ma;
   }
 }

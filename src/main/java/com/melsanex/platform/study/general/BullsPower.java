@@ -72,12 +72,22 @@ public class BullsPower extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    int period = getSettings().getInteger(PERIOD);
-    if (index < period) return;
     DataSeries series = ctx.getDataSeries();
-    Double ma = series.ma(getSettings().getMAMethod(METHOD), index, period, getSettings().getInput(INPUT, Enums.BarInput.CLOSE));
-    if (ma == null) return;
-    series.setDouble(index, Values.BULLS, series.getHigh(index) - ma);
+    Double power = bulls(series, index, getSettings().getMAMethod(METHOD), getSettings().getInteger(PERIOD), getSettings().getInput(INPUT, Enums.BarInput.CLOSE));
+    if (power == null) return;
+    series.setDouble(index, Values.BULLS, power);
     series.setComplete(index);
+  }
+
+  /**
+   * The bulls power at index: the high of the bar less the average of the input by the method over the
+   * period; null before the period or while the average is unknown.
+   */
+  public static Double bulls(DataSeries series, int index, Enums.MAMethod method, int period, Object input)
+  {
+    if (index < period) return null;
+    Double ma = series.ma(method, index, period, input);
+    if (ma == null) return null;
+    return series.getHigh(index) - ma;
   }
 }

@@ -81,8 +81,8 @@ public class DirectionalTrendIndex extends Study
     double lmd = Math.max(0, series.getLow(index - 1) - series.getLow(index));
     double v = hmu - lmd;
     double k1 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD)), k2 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD2)), k3 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD3));
-    double num = SeriesCalc.smooth(series, index, Values.N3, SeriesCalc.smooth(series, index, Values.N2, SeriesCalc.smooth(series, index, Values.N1, v, k1), k2), k3);
-    double den = SeriesCalc.smooth(series, index, Values.D3, SeriesCalc.smooth(series, index, Values.D2, SeriesCalc.smooth(series, index, Values.D1, Math.abs(v), k1), k2), k3);
+    double[] nd = SmiErgodicIndicator.smoothedMomentum(series, index, v, k1, k2, k3, Values.N1, Values.N2, Values.N3, Values.D1, Values.D2, Values.D3);
+    double num = nd[0], den = nd[1];
     if (index < getSettings().getInteger(PERIOD) + getSettings().getInteger(PERIOD2) + getSettings().getInteger(PERIOD3) || den == 0) return;
     series.setDouble(index, Values.DTI, 100 * num / den);
     series.setComplete(index);

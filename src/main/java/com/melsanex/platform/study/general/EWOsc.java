@@ -74,15 +74,10 @@ public class EWOsc extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
-    if (index < Math.max(period, period2)) return;
-    Object input = getSettings().getInput(INPUT, Enums.BarInput.MIDPOINT);
-    Enums.MAMethod method = getSettings().getMAMethod(METHOD);
     DataSeries series = ctx.getDataSeries();
-    Double fast = series.ma(method, index, period, input);
-    Double slow = series.ma(method, index, period2, input);
-    if (fast == null || slow == null) return;
-    series.setDouble(index, Values.EWO, fast - slow);
+    Double osc = AbsolutePriceOscillator.oscillator(series, index, getSettings().getInput(INPUT, Enums.BarInput.MIDPOINT), getSettings().getMAMethod(METHOD), getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2));
+    if (osc == null) return;
+    series.setDouble(index, Values.EWO, osc);
     series.setComplete(index);
   }
 }

@@ -87,12 +87,21 @@ public class ErgodicTrueStrengthIndex extends Study
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
     double mtm = series.getDouble(index, input, 0) - series.getDouble(index - 1, input, 0);
     double k1 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD)), k2 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD2));
-    double num = SeriesCalc.smooth(series, index, Values.N2, SeriesCalc.smooth(series, index, Values.N1, mtm, k1), k2);
-    double den = SeriesCalc.smooth(series, index, Values.D2, SeriesCalc.smooth(series, index, Values.D1, Math.abs(mtm), k1), k2);
+    double[] nd = SmiErgodicIndicator.smoothedMomentum(series, index, mtm, k1, k2, Values.N1, Values.N2, Values.D1, Values.D2);
+    tsi(series, index, nd[0], nd[1], SeriesCalc.emaAlpha(getSettings().getInteger(SIGNAL_PERIOD)), getSettings().getInteger(PERIOD) + getSettings().getInteger(PERIOD2), Values.TSI, Values.SIGNAL);
+  }
+
+  /**
+   * Keeps the true strength index, 100 * num / den, under tsiKey and its signal line (the TSI smoothed
+   * by signalAlpha) under signalKey; the bar is complete from the bar completeFrom on. Nothing while
+   * den is 0.
+   */
+  static void tsi(DataSeries series, int index, double num, double den, double signalAlpha, int completeFrom, Object tsiKey, Object signalKey)
+  {
     if (den == 0) return;
     double tsi = 100 * num / den;
-    series.setDouble(index, Values.TSI, tsi);
-    SeriesCalc.smooth(series, index, Values.SIGNAL, tsi, SeriesCalc.emaAlpha(getSettings().getInteger(SIGNAL_PERIOD)));
-    if (index >= getSettings().getInteger(PERIOD) + getSettings().getInteger(PERIOD2)) series.setComplete(index);
+    series.setDouble(index, tsiKey, tsi);
+    SeriesCalc.smooth(series, index, signalKey, tsi, signalAlpha);
+    if (index >= completeFrom) series.setComplete(index);
   }
 }

@@ -90,12 +90,7 @@ public class ErgodicTsiTwo extends Study
     double mtm = series.getDouble(index, input, 0) - series.getDouble(index - 1, input, 0);
     double k1 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD)), k2 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD2));
     double k3 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD3));
-    double num = SeriesCalc.smooth(series, index, Values.N3, SeriesCalc.smooth(series, index, Values.N2, SeriesCalc.smooth(series, index, Values.N1, mtm, k1), k2), k3);
-    double den = SeriesCalc.smooth(series, index, Values.D3, SeriesCalc.smooth(series, index, Values.D2, SeriesCalc.smooth(series, index, Values.D1, Math.abs(mtm), k1), k2), k3);
-    if (den == 0) return;
-    double tsi = 100 * num / den;
-    series.setDouble(index, Values.TSI, tsi);
-    SeriesCalc.smooth(series, index, Values.SIGNAL, tsi, SeriesCalc.emaAlpha(getSettings().getInteger(SIGNAL_PERIOD)));
-    if (index >= getSettings().getInteger(PERIOD) + getSettings().getInteger(PERIOD2)) series.setComplete(index);
+    double[] nd = SmiErgodicIndicator.smoothedMomentum(series, index, mtm, k1, k2, k3, Values.N1, Values.N2, Values.N3, Values.D1, Values.D2, Values.D3);
+    ErgodicTrueStrengthIndex.tsi(series, index, nd[0], nd[1], SeriesCalc.emaAlpha(getSettings().getInteger(SIGNAL_PERIOD)), getSettings().getInteger(PERIOD) + getSettings().getInteger(PERIOD2), Values.TSI, Values.SIGNAL);
   }
 }

@@ -82,10 +82,8 @@ public class GeneralStudyF extends Study
     int period = getSettings().getInteger(PERIOD);
     if (index < period) return;
     DataSeries series = ctx.getDataSeries();
-    Double hh = SeriesCalc.highest(series, index, period, Enums.BarInput.HIGH);
-    Double ll = SeriesCalc.lowest(series, index, period, Enums.BarInput.LOW);
-    if (hh == null || ll == null) return;
-    double k = hh.equals(ll) ? 50 : 100 * (series.getClose(index) - ll) / (hh - ll);
+    Double k = fastK(series, index, period);
+    if (k == null) return;
     series.setDouble(index, Values.K, k);
     int period2 = getSettings().getInteger(PERIOD2);
     if (index < period + period2) return;
@@ -93,5 +91,17 @@ public class GeneralStudyF extends Study
     if (d == null) return;
     series.setDouble(index, Values.D, d);
     series.setComplete(index);
+  }
+
+  /**
+   * The fast %K at index: 100*(close - lowest low)/(highest high - lowest low) over the period, 50
+   * when the highest high and the lowest low are equal; null without them.
+   */
+  static Double fastK(DataSeries series, int index, int period)
+  {
+    Double hh = SeriesCalc.highest(series, index, period, Enums.BarInput.HIGH);
+    Double ll = SeriesCalc.lowest(series, index, period, Enums.BarInput.LOW);
+    if (hh == null || ll == null) return null;
+    return hh.equals(ll) ? 50 : 100 * (series.getClose(index) - ll) / (hh - ll);
   }
 }

@@ -81,10 +81,8 @@ public class GeneralStudyG extends Study
     int period = getSettings().getInteger(PERIOD);
     if (index < period) return;
     DataSeries series = ctx.getDataSeries();
-    Double hh = SeriesCalc.highest(series, index, period, Enums.BarInput.HIGH);
-    Double ll = SeriesCalc.lowest(series, index, period, Enums.BarInput.LOW);
-    if (hh == null || ll == null) return;
-    double k = hh.equals(ll) ? 50 : 100 * (series.getClose(index) - ll) / (hh - ll);
+    Double k = GeneralStudyF.fastK(series, index, period);
+    if (k == null) return;
     series.setDouble(index, Values.FAST_K, k);
     int period2 = getSettings().getInteger(PERIOD2);
     Enums.MAMethod method = getSettings().getMAMethod(METHOD);

@@ -88,22 +88,28 @@ public class MACD extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
-    if (index < Math.max(period, period2)) return;
-    Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
-    Enums.MAMethod method = getSettings().getMAMethod(METHOD);
     DataSeries series = ctx.getDataSeries();
-    Double fast = series.ma(method, index, period, input);
-    Double slow = series.ma(method, index, period2, input);
-    if (fast == null || slow == null) return;
-    double macd = fast - slow;
-    series.setDouble(index, Values.MACD, macd);
-    int signalPeriod = getSettings().getInteger(SIGNAL_PERIOD);
-    if (index < Math.max(period, period2) + signalPeriod) return;
-    Double signal = series.ma(getSettings().getMAMethod(SIGNAL_METHOD), index, signalPeriod, Values.MACD);
-    if (signal == null) return;
-    series.setDouble(index, Values.SIGNAL, signal);
-    series.setDouble(index, Values.HIST, macd - signal);
+    double[] ms = macd(series, index, getSettings().getInput(INPUT, Enums.BarInput.CLOSE), getSettings().getMAMethod(METHOD), getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2),
+        getSettings().getMAMethod(SIGNAL_METHOD), getSettings().getInteger(SIGNAL_PERIOD), Values.MACD);
+    if (ms == null) return;
+    series.setDouble(index, Values.SIGNAL, ms[1]);
+    series.setDouble(index, Values.HIST, ms[0] - ms[1]);
     series.setComplete(index);
+  }
+
+  /**
+   * The MACD at index (the fast less the slow average of the input by the method), kept under
+   * macdKey, and its signal line (the average of the MACD by signalMethod over signalPeriod):
+   * {macd, signal}; null before both are known.
+   */
+  public static double[] macd(DataSeries series, int index, Object input, Enums.MAMethod method, int period, int period2, Enums.MAMethod signalMethod, int signalPeriod, Object macdKey)
+  {
+    Double macd = AbsolutePriceOscillator.oscillator(series, index, input, method, period, period2);
+    if (macd == null) return null;
+    series.setDouble(index, macdKey, macd);
+    if (index < Math.max(period, period2) + signalPeriod) return null;
+    Double signal = series.ma(signalMethod, index, signalPeriod, macdKey);
+    if (signal == null) return null;
+    return new double[] {macd, signal};
   }
 }

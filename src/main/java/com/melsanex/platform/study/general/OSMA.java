@@ -76,21 +76,12 @@ public class OSMA extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
-    if (index < Math.max(period, period2)) return;
-    Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
-    Enums.MAMethod method = getSettings().getMAMethod(METHOD);
     DataSeries series = ctx.getDataSeries();
-    Double fast = series.ma(method, index, period, input);
-    Double slow = series.ma(method, index, period2, input);
-    if (fast == null || slow == null) return;
-    double macd = fast - slow;
-    series.setDouble(index, Values.MACD, macd);
-    int signalPeriod = getSettings().getInteger(SIGNAL_PERIOD);
-    if (index < Math.max(period, period2) + signalPeriod) return;
-    Double signal = series.ma(method, index, signalPeriod, Values.MACD);
-    if (signal == null) return;
-    series.setDouble(index, Values.OSMA, macd - signal);
+    Enums.MAMethod method = getSettings().getMAMethod(METHOD);
+    double[] ms = MACD.macd(series, index, getSettings().getInput(INPUT, Enums.BarInput.CLOSE), method, getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2),
+        method, getSettings().getInteger(SIGNAL_PERIOD), Values.MACD);
+    if (ms == null) return;
+    series.setDouble(index, Values.OSMA, ms[0] - ms[1]);
     series.setComplete(index);
   }
 }

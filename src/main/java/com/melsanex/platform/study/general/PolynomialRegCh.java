@@ -5,14 +5,12 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.overlay.Bands;
 
 /**
  * Polynomial Regression Channel: the least squares parabola (second degree polynomial) of the input
@@ -46,32 +44,14 @@ public class PolynomialRegCh extends Study
     grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 50, 3, 9999, 1));
     grp.addRow(new DoubleDescriptor(STD_DEV, get("STD_DEV"), 2.0, 0.1, 99.0, 0.1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("UPPER_BAND"), defaults.getBlueLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("MIDDLE_BAND"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE3, get("LOWER_BAND"), defaults.getBlueLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("UPPER_BAND"), defaults.getBlueLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("MIDDLE_BAND"), defaults.getRedLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND3, get("LOWER_BAND"), defaults.getBlueLine(), null, false, true, true));
+    tab = Bands.addDisplayTab(this, sd, defaults);
 
     sd.addQuickSettings(INPUT, STD_DEV);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 50, 3, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE, LINE2, LINE3);
 
     var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD, STD_DEV);
-    rd.exportValue(new ValueDescriptor(Values.TOP, get("UPPER_BAND"), new String[] {INPUT, PERIOD, STD_DEV}));
-    rd.exportValue(new ValueDescriptor(Values.MIDDLE, get("MIDDLE_BAND"), new String[] {INPUT, PERIOD, STD_DEV}));
-    rd.exportValue(new ValueDescriptor(Values.BOTTOM, get("LOWER_BAND"), new String[] {INPUT, PERIOD, STD_DEV}));
-    rd.declarePath(Values.TOP, LINE);
-    rd.declarePath(Values.MIDDLE, LINE2);
-    rd.declarePath(Values.BOTTOM, LINE3);
-    rd.declareIndicator(Values.TOP, IND);
-    rd.declareIndicator(Values.MIDDLE, IND2);
-    rd.declareIndicator(Values.BOTTOM, IND3);
-    rd.setRangeKeys(Values.TOP, Values.MIDDLE, Values.BOTTOM);
+    Bands.declare(this, rd, Values.TOP, Values.MIDDLE, Values.BOTTOM, INPUT, PERIOD, STD_DEV);
   }
 
   @Override

@@ -87,21 +87,11 @@ public class RMO extends Study
   protected void calculate(int index, DataContext ctx)
   {
     DataSeries series = ctx.getDataSeries();
-    Object key = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
-    Values[] keys = { Values.M1, Values.M2, Values.M3, Values.M4, Values.M5, Values.M6, Values.M7, Values.M8, Values.M9, Values.M10 };
-    double sum = 0;
-    for (int n = 0; n < keys.length; n++) {
-      if (index < 2 * (n + 1)) return;
-      Double ma = series.ma(Enums.MAMethod.SMA, index, 2, key);
-      if (ma == null) return;
-      series.setDouble(index, keys[n], ma);
-      sum += ma;
-      key = keys[n];
-    }
-    double avg = sum / keys.length;
-    int period = getSettings().getInteger(PERIOD);
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
-    double range = SeriesCalc.highest(series, index, period, input) - SeriesCalc.lowest(series, index, period, input);
+    Values[] keys = { Values.M1, Values.M2, Values.M3, Values.M4, Values.M5, Values.M6, Values.M7, Values.M8, Values.M9, Values.M10 };
+    double[] rainbow = RainbowOscillator.rainbow(series, index, input, getSettings().getInteger(PERIOD), keys);
+    if (rainbow == null) return;
+    double avg = rainbow[0], range = rainbow[1];
     double st1 = range == 0 ? 0 : 100 * (series.getDouble(index, input, 0) - avg) / range;
     series.setDouble(index, Values.ST1, st1);
     double k2 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD2));

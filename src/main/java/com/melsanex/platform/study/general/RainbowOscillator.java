@@ -72,23 +72,35 @@ public class RainbowOscillator extends Study
   protected void calculate(int index, DataContext ctx)
   {
     DataSeries series = ctx.getDataSeries();
-    Object key = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
+    Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
     Values[] keys = { Values.M1, Values.M2, Values.M3, Values.M4, Values.M5, Values.M6, Values.M7, Values.M8, Values.M9, Values.M10 };
+    double[] rainbow = rainbow(series, index, input, getSettings().getInteger(PERIOD), keys);
+    if (rainbow == null) return;
+    double avg = rainbow[0], range = rainbow[1];
+    if (range == 0) return;
+    series.setDouble(index, Values.RO, 100 * (series.getDouble(index, input, 0) - avg) / range);
+    series.setComplete(index);
+  }
+
+  /**
+   * The rainbow of the input at index: ten 2 bar simple averages, the first of the input and each
+   * next one of the one before, kept under the ten keys. Returns the average of the ten and the range
+   * (highest less lowest) of the input over the period; null before the ten are known.
+   */
+  static double[] rainbow(DataSeries series, int index, Object input, int period, Object[] keys)
+  {
+    Object key = input;
     double sum = 0;
     for (int n = 0; n < keys.length; n++) {
-      if (index < 2 * (n + 1)) return;
+      if (index < 2 * (n + 1)) return null;
       Double ma = series.ma(Enums.MAMethod.SMA, index, 2, key);
-      if (ma == null) return;
+      if (ma == null) return null;
       series.setDouble(index, keys[n], ma);
       sum += ma;
       key = keys[n];
     }
     double avg = sum / keys.length;
-    int period = getSettings().getInteger(PERIOD);
-    Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
     double range = SeriesCalc.highest(series, index, period, input) - SeriesCalc.lowest(series, index, period, input);
-    if (range == 0) return;
-    series.setDouble(index, Values.RO, 100 * (series.getDouble(index, input, 0) - avg) / range);
-    series.setComplete(index);
+    return new double[] {avg, range};
   }
 }

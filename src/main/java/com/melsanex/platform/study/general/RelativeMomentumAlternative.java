@@ -77,16 +77,12 @@ public class RelativeMomentumAlternative extends Study
   protected void calculate(int index, DataContext ctx)
   {
     int period = getSettings().getInteger(PERIOD), mom = getSettings().getInteger(MOMENTUM);
-    if (index < mom) return;
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
     DataSeries series = ctx.getDataSeries();
-    double diff = series.getDouble(index, input, 0) - series.getDouble(index - mom, input, 0);
-    series.setDouble(index, Values.UP, diff > 0 ? diff : 0);
-    series.setDouble(index, Values.DOWN, diff < 0 ? -diff : 0);
-    if (index < mom + period) return;
-    Enums.MAMethod method = getSettings().getMAMethod(METHOD);
-    Double up = series.ma(method, index, period, Values.UP), down = series.ma(method, index, period, Values.DOWN);
-    if (up == null || down == null || up + down == 0) return;
+    double[] moves = RelativeMonentumIndex.averageMoves(series, index, input, getSettings().getMAMethod(METHOD), period, mom, Values.UP, Values.DOWN);
+    if (moves == null) return;
+    double up = moves[0], down = moves[1];
+    if (up + down == 0) return;
     series.setDouble(index, Values.RMI, 100 * up / (up + down));
     series.setComplete(index);
   }

@@ -75,16 +75,29 @@ public class RelativeMonentumIndex extends Study
   protected void calculate(int index, DataContext ctx)
   {
     int period = getSettings().getInteger(PERIOD), mom = getSettings().getInteger(MOMENTUM);
-    if (index < mom) return;
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
     DataSeries series = ctx.getDataSeries();
-    double diff = series.getDouble(index, input, 0) - series.getDouble(index - mom, input, 0);
-    series.setDouble(index, Values.UP, diff > 0 ? diff : 0);
-    series.setDouble(index, Values.DOWN, diff < 0 ? -diff : 0);
-    if (index < mom + period) return;
-    Double up = series.ma(Enums.MAMethod.SMMA, index, period, Values.UP), down = series.ma(Enums.MAMethod.SMMA, index, period, Values.DOWN);
-    if (up == null || down == null) return;
+    double[] moves = averageMoves(series, index, input, Enums.MAMethod.SMMA, period, mom, Values.UP, Values.DOWN);
+    if (moves == null) return;
+    double up = moves[0], down = moves[1];
     series.setDouble(index, Values.RMI, down == 0 ? 100 : 100 - 100 / (1 + up / down));
     series.setComplete(index);
+  }
+
+  /**
+   * The moves of the input over mom bars at index, the rises kept under upKey and the falls under
+   * downKey, and their averages by the method over the period: {average rise, average fall}; null
+   * before index reaches mom + period or while an average is unknown.
+   */
+  public static double[] averageMoves(DataSeries series, int index, Object input, Enums.MAMethod method, int period, int mom, Object upKey, Object downKey)
+  {
+    if (index < mom) return null;
+    double diff = series.getDouble(index, input, 0) - series.getDouble(index - mom, input, 0);
+    series.setDouble(index, upKey, diff > 0 ? diff : 0);
+    series.setDouble(index, downKey, diff < 0 ? -diff : 0);
+    if (index < mom + period) return null;
+    Double up = series.ma(method, index, period, upKey), down = series.ma(method, index, period, downKey);
+    if (up == null || down == null) return null;
+    return new double[] {up, down};
   }
 }

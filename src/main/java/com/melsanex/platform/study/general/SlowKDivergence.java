@@ -95,15 +95,29 @@ public class SlowKDivergence extends Study
     int period = getSettings().getInteger(PERIOD), slowing = getSettings().getInteger(SLOWING);
     if (index < period - 1) return;
     DataSeries series = ctx.getDataSeries();
-    Double hh = SeriesCalc.highest(series, index, period, Enums.BarInput.HIGH), ll = SeriesCalc.lowest(series, index, period, Enums.BarInput.LOW);
-    if (hh == null || ll == null) return;
-    series.setDouble(index, Values.FAST_K, hh.equals(ll) ? 50 : 100 * (series.getClose(index) - ll) / (hh - ll));
+    Double fastK = GeneralStudyF.fastK(series, index, period);
+    if (fastK == null) return;
+    series.setDouble(index, Values.FAST_K, fastK);
     int start = period - 1 + slowing - 1;
     if (index < start) return;
     Double slowK = series.ma(Enums.MAMethod.SMA, index, slowing, Values.FAST_K);
     if (slowK == null) return;
     series.setDouble(index, Values.SLOW_K, slowK);
-    int n = getSettings().getInteger(STRENGTH);
+    markDivergences(this, ctx, index, start, Values.SLOW_K, Values.SWING_HIGH, Values.SWING_LOW, Signals.BULLISH, Signals.BEARISH, "BULLISH_SLOW_K_DIVERGENCE", "BEARISH_SLOW_K_DIVERGENCE");
+  }
+
+  /**
+   * Marks the divergences of the oscillator kept under osc from the price, for the study with the
+   * settings strength, lookback, upMarker and downMarker, once the bar at index is complete: the bar
+   * strength bars before it is a swing high (low) when no bar within strength bars of it passes it; a
+   * bearish divergence when the swing high is higher than the swing high before it (within the
+   * lookback) while the oscillator at it is lower, a bullish one when the swing low is lower while the
+   * oscillator is higher. The swings are kept under swingHigh and swingLow; bars up to start are left out.
+   */
+  public static void markDivergences(Study study, DataContext ctx, int index, int start, Object osc, Object swingHigh, Object swingLow, Object bullish, Object bearish, String bullishMsg, String bearishMsg)
+  {
+    DataSeries series = ctx.getDataSeries();
+    int n = study.getSettings().getInteger(STRENGTH);
     int center = index - n;
     if (center - n <= start || !series.isBarComplete(index)) return;
     boolean top = true, bottom = true;
@@ -112,33 +126,33 @@ public class SlowKDivergence extends Study
       if (series.getHigh(i) >= series.getHigh(center)) top = false;
       if (series.getLow(i) <= series.getLow(center)) bottom = false;
     }
-    series.setBoolean(index, Signals.BEARISH, false);
-    series.setBoolean(index, Signals.BULLISH, false);
-    if (top) series.setDouble(center, Values.SWING_HIGH, (double)series.getHigh(center));
-    if (bottom) series.setDouble(center, Values.SWING_LOW, (double)series.getLow(center));
-    int lookback = getSettings().getInteger(LOOKBACK);
+    series.setBoolean(index, bearish, false);
+    series.setBoolean(index, bullish, false);
+    if (top) series.setDouble(center, swingHigh, (double)series.getHigh(center));
+    if (bottom) series.setDouble(center, swingLow, (double)series.getLow(center));
+    int lookback = study.getSettings().getInteger(LOOKBACK);
     // The swing before is the latest one marked within the lookback.
     for (int i = center - 1; i >= Math.max(0, center - lookback) && (top || bottom); i--) {
-      Double prevHigh = series.getDouble(i, Values.SWING_HIGH), prevLow = series.getDouble(i, Values.SWING_LOW);
-      double k = series.getDouble(center, Values.SLOW_K, 50), prevK = series.getDouble(i, Values.SLOW_K, 50);
+      Double prevHigh = series.getDouble(i, swingHigh), prevLow = series.getDouble(i, swingLow);
+      double k = series.getDouble(center, osc, 50), prevK = series.getDouble(i, osc, 50);
       if (top && prevHigh != null) {
         top = false;
         if (series.getHigh(center) > prevHigh && k < prevK) {
-          series.setBoolean(index, Signals.BEARISH, true);
-          MarkerInfo marker = getSettings().getMarker(DOWN_MARKER);
-          String msg = get("BEARISH_SLOW_K_DIVERGENCE", Util.round(series.getHigh(center), 2));
-          if (marker.isEnabled()) addFigure(new Marker(new Coordinate(series.getStartTime(center), k), Enums.Position.TOP, marker, msg));
-          ctx.signal(index, Signals.BEARISH, msg, series.getClose(index));
+          series.setBoolean(index, bearish, true);
+          MarkerInfo marker = study.getSettings().getMarker(DOWN_MARKER);
+          String msg = study.get(bearishMsg, Util.round(series.getHigh(center), 2));
+          if (marker.isEnabled()) study.addFigure(new Marker(new Coordinate(series.getStartTime(center), k), Enums.Position.TOP, marker, msg));
+          ctx.signal(index, bearish, msg, series.getClose(index));
         }
       }
       if (bottom && prevLow != null) {
         bottom = false;
         if (series.getLow(center) < prevLow && k > prevK) {
-          series.setBoolean(index, Signals.BULLISH, true);
-          MarkerInfo marker = getSettings().getMarker(UP_MARKER);
-          String msg = get("BULLISH_SLOW_K_DIVERGENCE", Util.round(series.getLow(center), 2));
-          if (marker.isEnabled()) addFigure(new Marker(new Coordinate(series.getStartTime(center), k), Enums.Position.BOTTOM, marker, msg));
-          ctx.signal(index, Signals.BULLISH, msg, series.getClose(index));
+          series.setBoolean(index, bullish, true);
+          MarkerInfo marker = study.getSettings().getMarker(UP_MARKER);
+          String msg = study.get(bullishMsg, Util.round(series.getLow(center), 2));
+          if (marker.isEnabled()) study.addFigure(new Marker(new Coordinate(series.getStartTime(center), k), Enums.Position.BOTTOM, marker, msg));
+          ctx.signal(index, bullish, msg, series.getClose(index));
         }
       }
     }

@@ -81,12 +81,35 @@ public class SmiErgodicIndicator extends Study
     DataSeries series = ctx.getDataSeries();
     double mtm = series.getClose(index) - series.getClose(index - 1);
     double k1 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD2)), k2 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD));
-    double num = SeriesCalc.smooth(series, index, Values.N2, SeriesCalc.smooth(series, index, Values.N1, mtm, k1), k2);
-    double den = SeriesCalc.smooth(series, index, Values.D2, SeriesCalc.smooth(series, index, Values.D1, Math.abs(mtm), k1), k2);
+    double[] nd = smoothedMomentum(series, index, mtm, k1, k2, Values.N1, Values.N2, Values.D1, Values.D2);
+    double num = nd[0], den = nd[1];
     if (den == 0) return;
     double smi = num / den;
     series.setDouble(index, Values.SMI, smi);
     double signal = SeriesCalc.smooth(series, index, Values.SIGNAL, smi, SeriesCalc.emaAlpha(getSettings().getInteger(SIGNAL_PERIOD)));
     if (index >= getSettings().getInteger(PERIOD2)) series.setComplete(index);
+  }
+
+  /**
+   * The momentum mtm and its absolute value, each smoothed exponentially by k1 and then by k2 (the
+   * steps kept under n1, n2 and d1, d2): {smoothed momentum, smoothed absolute momentum}.
+   */
+  static double[] smoothedMomentum(DataSeries series, int index, double mtm, double k1, double k2, Object n1, Object n2, Object d1, Object d2)
+  {
+    double num = SeriesCalc.smooth(series, index, n2, SeriesCalc.smooth(series, index, n1, mtm, k1), k2);
+    double den = SeriesCalc.smooth(series, index, d2, SeriesCalc.smooth(series, index, d1, Math.abs(mtm), k1), k2);
+    return new double[] {num, den};
+  }
+
+  /**
+   * The momentum mtm and its absolute value, each smoothed exponentially by k1, then by k2 and then by
+   * k3 (the steps kept under n1, n2, n3 and d1, d2, d3): {smoothed momentum, smoothed absolute
+   * momentum}.
+   */
+  static double[] smoothedMomentum(DataSeries series, int index, double mtm, double k1, double k2, double k3, Object n1, Object n2, Object n3, Object d1, Object d2, Object d3)
+  {
+    double num = SeriesCalc.smooth(series, index, n3, SeriesCalc.smooth(series, index, n2, SeriesCalc.smooth(series, index, n1, mtm, k1), k2), k3);
+    double den = SeriesCalc.smooth(series, index, d3, SeriesCalc.smooth(series, index, d2, SeriesCalc.smooth(series, index, d1, Math.abs(mtm), k1), k2), k3);
+    return new double[] {num, den};
   }
 }

@@ -75,8 +75,8 @@ public class SmiErgodicOscillator extends Study
     DataSeries series = ctx.getDataSeries();
     double mtm = series.getClose(index) - series.getClose(index - 1);
     double k1 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD2)), k2 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD));
-    double num = SeriesCalc.smooth(series, index, Values.N2, SeriesCalc.smooth(series, index, Values.N1, mtm, k1), k2);
-    double den = SeriesCalc.smooth(series, index, Values.D2, SeriesCalc.smooth(series, index, Values.D1, Math.abs(mtm), k1), k2);
+    double[] nd = SmiErgodicIndicator.smoothedMomentum(series, index, mtm, k1, k2, Values.N1, Values.N2, Values.D1, Values.D2);
+    double num = nd[0], den = nd[1];
     if (den == 0) return;
     double smi = num / den;
     series.setDouble(index, Values.SMI, smi);

@@ -14,6 +14,7 @@ import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general2.RsiDivergence;
 
 /**
  * Traders Dynamic Index: the RSI of the input with a volatility band (the 34 bar average of the RSI
@@ -102,17 +103,12 @@ public class TDI extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    if (index < 1) return;
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
     DataSeries series = ctx.getDataSeries();
-    double diff = series.getDouble(index, input, 0) - series.getDouble(index - 1, input, 0);
-    series.setDouble(index, Values.UP, diff > 0 ? diff : 0);
-    series.setDouble(index, Values.DOWN, diff < 0 ? -diff : 0);
     int period = getSettings().getInteger(PERIOD);
-    if (index <= period) return;
-    Double up = series.ma(Enums.MAMethod.SMMA, index, period, Values.UP), down = series.ma(Enums.MAMethod.SMMA, index, period, Values.DOWN);
-    if (up == null || down == null) return;
-    series.setDouble(index, Values.RSI, down == 0 ? 100 : 100 - 100 / (1 + up / down));
+    Double rsi = RsiDivergence.rsi(series, index, input, Enums.MAMethod.SMMA, period, Values.UP, Values.DOWN);
+    if (rsi == null) return;
+    series.setDouble(index, Values.RSI, rsi);
     int period2 = getSettings().getInteger(PERIOD2), period3 = getSettings().getInteger(PERIOD3), period4 = getSettings().getInteger(PERIOD4);
     if (index <= period + Math.max(period2, Math.max(period3, period4))) return;
     Double middle = series.ma(Enums.MAMethod.SMA, index, period2, Values.RSI);

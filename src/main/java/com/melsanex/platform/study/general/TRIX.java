@@ -80,20 +80,32 @@ public class TRIX extends Study
   {
     int period = getSettings().getInteger(PERIOD);
     DataSeries series = ctx.getDataSeries();
-    double k = SeriesCalc.emaAlpha(period);
-    double e1 = SeriesCalc.smooth(series, index, Values.E1, series.getDouble(index, getSettings().getInput(INPUT, Enums.BarInput.CLOSE), 0), k);
-    double e2 = SeriesCalc.smooth(series, index, Values.E2, e1, k);
-    double e3 = SeriesCalc.smooth(series, index, Values.E3, e2, k);
-    // The three averages are seeded on the first bar and need about three periods to settle.
-    if (index < period * 3) return;
-    Double prev = series.getDouble(index - 1, Values.E3);
-    if (prev == null || prev == 0) return;
-    series.setDouble(index, Values.TRIX, (e3 - prev) / prev * 100);
+    Double trix = trix(series, index, series.getDouble(index, getSettings().getInput(INPUT, Enums.BarInput.CLOSE), 0), period, Values.E1, Values.E2, Values.E3);
+    if (trix == null) return;
+    series.setDouble(index, Values.TRIX, trix);
     int signalPeriod = getSettings().getInteger(SIGNAL_PERIOD);
     if (index < period * 3 + signalPeriod) return;
     Double signal = series.ma(Enums.MAMethod.EMA, index, signalPeriod, Values.TRIX);
     if (signal == null) return;
     series.setDouble(index, Values.SIGNAL, signal);
     series.setComplete(index);
+  }
+
+  /**
+   * The TRIX at index: the value smoothed three times by the exponential average of the period (the
+   * steps kept under e1, e2 and e3), as the percent change of the third average from the bar before;
+   * null before period*3 or while the third average of the bar before is unknown or 0.
+   */
+  public static Double trix(DataSeries series, int index, double value, int period, Object e1, Object e2, Object e3)
+  {
+    double k = SeriesCalc.emaAlpha(period);
+    double s1 = SeriesCalc.smooth(series, index, e1, value, k);
+    double s2 = SeriesCalc.smooth(series, index, e2, s1, k);
+    double s3 = SeriesCalc.smooth(series, index, e3, s2, k);
+    // The three averages are seeded on the first bar and need about three periods to settle.
+    if (index < period * 3) return null;
+    Double prev = series.getDouble(index - 1, e3);
+    if (prev == null || prev == 0) return null;
+    return (s3 - prev) / prev * 100;
   }
 }

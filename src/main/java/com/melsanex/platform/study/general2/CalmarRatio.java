@@ -74,6 +74,20 @@ public class CalmarRatio extends Study
     series.setDouble(index, Values.RET, prevClose == 0 ? 0 : series.getClose(index) / prevClose - 1);
     int period = getSettings().getInteger(PERIOD);
     if (index <= period) return;
+    double[] dd = drawdowns(series, index, period);
+    double ret = dd[0], maxDd = dd[1];
+    if (maxDd == 0) return;
+    series.setDouble(index, Values.RATIO, ret / (maxDd * 100));
+    series.setComplete(index);
+  }
+
+  /**
+   * The percentage return of the close over the period ending at index, the largest drawdown (a
+   * fraction) of the close from its running peak within it, and the sum of the squares of the
+   * percentage drawdowns.
+   */
+  static double[] drawdowns(DataSeries series, int index, int period)
+  {
     double peak = series.getClose(index - period), maxDd = 0, sumSq = 0;
     for (int i = index - period + 1; i <= index; i++) {
       double c = series.getClose(i);
@@ -84,8 +98,6 @@ public class CalmarRatio extends Study
     }
     double start = series.getClose(index - period);
     double ret = start == 0 ? 0 : (series.getClose(index) - start) / start * 100;
-    if (maxDd == 0) return;
-    series.setDouble(index, Values.RATIO, ret / (maxDd * 100));
-    series.setComplete(index);
+    return new double[] {ret, maxDd, sumSq};
   }
 }

@@ -12,6 +12,7 @@ import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.BearsPower;
 
 /**
  * Elder Ray Bear Power: the low of the bar less the exponential average of the close.
@@ -67,12 +68,10 @@ public class ElderRayBear extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    int period = getSettings().getInteger(PERIOD);
-    if (index < period) return;
     DataSeries series = ctx.getDataSeries();
-    Double ma = series.ma(Enums.MAMethod.EMA, index, period, Enums.BarInput.CLOSE);
-    if (ma == null) return;
-    series.setDouble(index, Values.BEAR, series.getLow(index) - ma);
+    Double power = BearsPower.bears(series, index, Enums.MAMethod.EMA, getSettings().getInteger(PERIOD), Enums.BarInput.CLOSE);
+    if (power == null) return;
+    series.setDouble(index, Values.BEAR, power);
     series.setComplete(index);
   }
 }

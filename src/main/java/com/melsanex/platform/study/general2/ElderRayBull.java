@@ -12,6 +12,7 @@ import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.BullsPower;
 
 /**
  * Elder Ray Bull Power: the high of the bar less the exponential average of the close.
@@ -67,12 +68,10 @@ public class ElderRayBull extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    int period = getSettings().getInteger(PERIOD);
-    if (index < period) return;
     DataSeries series = ctx.getDataSeries();
-    Double ma = series.ma(Enums.MAMethod.EMA, index, period, Enums.BarInput.CLOSE);
-    if (ma == null) return;
-    series.setDouble(index, Values.BULL, series.getHigh(index) - ma);
+    Double power = BullsPower.bulls(series, index, Enums.MAMethod.EMA, getSettings().getInteger(PERIOD), Enums.BarInput.CLOSE);
+    if (power == null) return;
+    series.setDouble(index, Values.BULL, power);
     series.setComplete(index);
   }
 }

@@ -75,46 +75,60 @@ public class HilbertTransform extends Study
   {
     DataSeries s = ctx.getDataSeries();
     Object input = getSettings().getInput(INPUT, Enums.BarInput.MIDPOINT);
+    double[] iq = homodyne(s, index, input, Values.SMOOTH, Values.DETRENDER, Values.I1, Values.Q1, Values.I2, Values.Q2, Values.RE, Values.IM, Values.PERIOD, Values.SMOOTH_PERIOD);
+    if (iq == null || index < 50) return;
+    s.setDouble(index, Values.INPHASE, iq[0]);
+    s.setDouble(index, Values.QUADRATURE, iq[1]);
+    s.setComplete(index);
+  }
+
+  /**
+   * Ehlers' Hilbert transform and homodyne discriminator of the input at index: the smoothed price,
+   * the detrender, the in phase and quadrature components, their 90 degree advanced sums, the
+   * discriminator and the period of the cycle, kept under the keys smooth, detrender, i1, q1, i2, q2,
+   * re, im, period and smoothPeriod (in that order). Returns {i1, q1, smoothPeriod}; below bar 6 only
+   * the price is kept as the smoothed price and null is returned.
+   */
+  public static double[] homodyne(DataSeries s, int index, Object input, Object... keys)
+  {
+    Object kSmooth = keys[0], kDetrender = keys[1], kI1 = keys[2], kQ1 = keys[3], kI2 = keys[4], kQ2 = keys[5], kRe = keys[6], kIm = keys[7], kPeriod = keys[8], kSmoothPeriod = keys[9];
     double price = s.getDouble(index, input, 0);
     if (index < 6) {
-      s.setDouble(index, Values.SMOOTH, price);
-      return;
+      s.setDouble(index, kSmooth, price);
+      return null;
     }
-    double prevPeriod = s.getDouble(index - 1, Values.PERIOD, 0);
-    s.setDouble(index, Values.SMOOTH, (4 * price + 3 * s.getDouble(index - 1, input, 0) + 2 * s.getDouble(index - 2, input, 0) + s.getDouble(index - 3, input, 0)) / 10);
+    double prevPeriod = s.getDouble(index - 1, kPeriod, 0);
+    s.setDouble(index, kSmooth, (4 * price + 3 * s.getDouble(index - 1, input, 0) + 2 * s.getDouble(index - 2, input, 0) + s.getDouble(index - 3, input, 0)) / 10);
     double adj = 0.075 * prevPeriod + 0.54;
-    s.setDouble(index, Values.DETRENDER, hilbert(s, index, Values.SMOOTH) * adj);
+    s.setDouble(index, kDetrender, hilbert(s, index, kSmooth) * adj);
     // In phase and quadrature components of the detrended price
-    double q1 = hilbert(s, index, Values.DETRENDER) * adj;
-    double i1 = s.getDouble(index - 3, Values.DETRENDER, 0);
-    s.setDouble(index, Values.Q1, q1);
-    s.setDouble(index, Values.I1, i1);
-    double jI = hilbert(s, index, Values.I1) * adj, jQ = hilbert(s, index, Values.Q1) * adj;
+    double q1 = hilbert(s, index, kDetrender) * adj;
+    double i1 = s.getDouble(index - 3, kDetrender, 0);
+    s.setDouble(index, kQ1, q1);
+    s.setDouble(index, kI1, i1);
+    double jI = hilbert(s, index, kI1) * adj, jQ = hilbert(s, index, kQ1) * adj;
     double i2 = i1 - jQ, q2 = q1 + jI;
-    i2 = 0.2 * i2 + 0.8 * s.getDouble(index - 1, Values.I2, i2);
-    q2 = 0.2 * q2 + 0.8 * s.getDouble(index - 1, Values.Q2, q2);
-    s.setDouble(index, Values.I2, i2);
-    s.setDouble(index, Values.Q2, q2);
+    i2 = 0.2 * i2 + 0.8 * s.getDouble(index - 1, kI2, i2);
+    q2 = 0.2 * q2 + 0.8 * s.getDouble(index - 1, kQ2, q2);
+    s.setDouble(index, kI2, i2);
+    s.setDouble(index, kQ2, q2);
     // Homodyne discriminator: the phase change per bar gives the period of the cycle.
-    double re = i2 * s.getDouble(index - 1, Values.I2, i2) + q2 * s.getDouble(index - 1, Values.Q2, q2);
-    double im = i2 * s.getDouble(index - 1, Values.Q2, q2) - q2 * s.getDouble(index - 1, Values.I2, i2);
-    re = 0.2 * re + 0.8 * s.getDouble(index - 1, Values.RE, re);
-    im = 0.2 * im + 0.8 * s.getDouble(index - 1, Values.IM, im);
-    s.setDouble(index, Values.RE, re);
-    s.setDouble(index, Values.IM, im);
+    double re = i2 * s.getDouble(index - 1, kI2, i2) + q2 * s.getDouble(index - 1, kQ2, q2);
+    double im = i2 * s.getDouble(index - 1, kQ2, q2) - q2 * s.getDouble(index - 1, kI2, i2);
+    re = 0.2 * re + 0.8 * s.getDouble(index - 1, kRe, re);
+    im = 0.2 * im + 0.8 * s.getDouble(index - 1, kIm, im);
+    s.setDouble(index, kRe, re);
+    s.setDouble(index, kIm, im);
     double period = prevPeriod;
     if (im != 0 && re != 0) period = 2 * Math.PI / Math.atan(im / re);
     if (prevPeriod > 0) period = Math.max(0.67 * prevPeriod, Math.min(1.5 * prevPeriod, period));
     period = Math.max(6, Math.min(50, period));
     period = 0.2 * period + 0.8 * prevPeriod;
-    s.setDouble(index, Values.PERIOD, period);
-    double smoothPeriod = 0.33 * period + 0.67 * s.getDouble(index - 1, Values.SMOOTH_PERIOD, period);
-    s.setDouble(index, Values.SMOOTH_PERIOD, smoothPeriod);
-    if (index < 50) return;
-    s.setDouble(index, Values.INPHASE, i1);
-    s.setDouble(index, Values.QUADRATURE, q1);
-    s.setComplete(index);
-    }
+    s.setDouble(index, kPeriod, period);
+    double smoothPeriod = 0.33 * period + 0.67 * s.getDouble(index - 1, kSmoothPeriod, period);
+    s.setDouble(index, kSmoothPeriod, smoothPeriod);
+    return new double[] {i1, q1, smoothPeriod};
+  }
 
     // The Hilbert transform FIR of Ehlers over the values of key ending at index
     private static double hilbert(DataSeries s, int index, Object key)

@@ -68,50 +68,9 @@ public class ICyclePeriod extends Study
   {
     DataSeries s = ctx.getDataSeries();
     Object input = getSettings().getInput(INPUT, Enums.BarInput.MIDPOINT);
-    double price = s.getDouble(index, input, 0);
-    if (index < 6) {
-      s.setDouble(index, Values.SMOOTH, price);
-      return;
-    }
-    double prevPeriod = s.getDouble(index - 1, Values.PERIOD, 0);
-    s.setDouble(index, Values.SMOOTH, (4 * price + 3 * s.getDouble(index - 1, input, 0) + 2 * s.getDouble(index - 2, input, 0) + s.getDouble(index - 3, input, 0)) / 10);
-    double adj = 0.075 * prevPeriod + 0.54;
-    s.setDouble(index, Values.DETRENDER, hilbert(s, index, Values.SMOOTH) * adj);
-    // In phase and quadrature components of the detrended price
-    double q1 = hilbert(s, index, Values.DETRENDER) * adj;
-    double i1 = s.getDouble(index - 3, Values.DETRENDER, 0);
-    s.setDouble(index, Values.Q1, q1);
-    s.setDouble(index, Values.I1, i1);
-    double jI = hilbert(s, index, Values.I1) * adj, jQ = hilbert(s, index, Values.Q1) * adj;
-    double i2 = i1 - jQ, q2 = q1 + jI;
-    i2 = 0.2 * i2 + 0.8 * s.getDouble(index - 1, Values.I2, i2);
-    q2 = 0.2 * q2 + 0.8 * s.getDouble(index - 1, Values.Q2, q2);
-    s.setDouble(index, Values.I2, i2);
-    s.setDouble(index, Values.Q2, q2);
-    // Homodyne discriminator: the phase change per bar gives the period of the cycle.
-    double re = i2 * s.getDouble(index - 1, Values.I2, i2) + q2 * s.getDouble(index - 1, Values.Q2, q2);
-    double im = i2 * s.getDouble(index - 1, Values.Q2, q2) - q2 * s.getDouble(index - 1, Values.I2, i2);
-    re = 0.2 * re + 0.8 * s.getDouble(index - 1, Values.RE, re);
-    im = 0.2 * im + 0.8 * s.getDouble(index - 1, Values.IM, im);
-    s.setDouble(index, Values.RE, re);
-    s.setDouble(index, Values.IM, im);
-    double period = prevPeriod;
-    if (im != 0 && re != 0) period = 2 * Math.PI / Math.atan(im / re);
-    if (prevPeriod > 0) period = Math.max(0.67 * prevPeriod, Math.min(1.5 * prevPeriod, period));
-    period = Math.max(6, Math.min(50, period));
-    period = 0.2 * period + 0.8 * prevPeriod;
-    s.setDouble(index, Values.PERIOD, period);
-    double smoothPeriod = 0.33 * period + 0.67 * s.getDouble(index - 1, Values.SMOOTH_PERIOD, period);
-    s.setDouble(index, Values.SMOOTH_PERIOD, smoothPeriod);
-    if (index < 50) return;
-    s.setDouble(index, Values.CYCLE, smoothPeriod);
+    double[] iq = HilbertTransform.homodyne(s, index, input, Values.SMOOTH, Values.DETRENDER, Values.I1, Values.Q1, Values.I2, Values.Q2, Values.RE, Values.IM, Values.PERIOD, Values.SMOOTH_PERIOD);
+    if (iq == null || index < 50) return;
+    s.setDouble(index, Values.CYCLE, iq[2]);
     s.setComplete(index);
-    }
-
-    // The Hilbert transform FIR of Ehlers over the values of key ending at index
-    private static double hilbert(DataSeries s, int index, Object key)
-    {
-      return 0.0962 * s.getDouble(index, key, 0) + 0.5769 * s.getDouble(index - 2, key, 0)
-          - 0.5769 * s.getDouble(index - 4, key, 0) - 0.0962 * s.getDouble(index - 6, key, 0);
   }
 }

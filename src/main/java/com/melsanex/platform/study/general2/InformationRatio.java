@@ -75,24 +75,39 @@ public class InformationRatio extends Study
   {
     Instrument bench = getSettings().getInstrument(BENCHMARK);
     if (bench == null || index < 1) return;
-    // The bars of the benchmark are read from the chart's data series, which keeps them next to the
-    // chart instrument's.
     app.datacontext.BarDataSeries series = (app.datacontext.BarDataSeries)ctx.getDataSeries();
-    double prev = series.getClose(index - 1), prevB = series.getClose(index - 1, bench);
-    if (prev == 0 || prevB == 0) return;
-    series.setDouble(index, Values.RET, series.getClose(index) / prev - 1);
-    series.setDouble(index, Values.BRET, series.getClose(index, bench) / prevB - 1);
     int period = getSettings().getInteger(PERIOD);
-    if (index <= period) return;
-    double sr = 0, sb = 0, sd = 0, sdd = 0, sbb = 0, srb = 0;
-    for (int i = index - period + 1; i <= index; i++) {
-      double r = series.getDouble(i, Values.RET, 0), rb = series.getDouble(i, Values.BRET, 0);
-      sr += r; sb += rb; sd += r - rb; sdd += (r - rb) * (r - rb); sbb += rb * rb; srb += r * rb;
-    }
+    double[] sums = returnSums(series, bench, index, period, Values.RET, Values.BRET);
+    if (sums == null) return;
+    double sr = sums[0], sb = sums[1], sd = sums[2], sdd = sums[3], sbb = sums[4], srb = sums[5];
     double meanR = sr / period, meanB = sb / period, meanD = sd / period;
     double te = Math.sqrt(Math.max(0, sdd / period - meanD * meanD));
     if (te == 0) return;
     series.setDouble(index, Values.RATIO, meanD / te);
     series.setComplete(index);
+  }
+
+  /**
+   * Keeps the return of the close at index (a fraction of the close before) under ret and that of the
+   * benchmark under bret, then sums over the period ending at index the returns, the benchmark
+   * returns, their differences, the squares of the differences, the squares of the benchmark returns
+   * and the products of both: {sr, sb, sd, sdd, sbb, srb}; null while a close before is 0 or index is
+   * not past the period.
+   */
+  static double[] returnSums(app.datacontext.BarDataSeries series, Instrument bench, int index, int period, Object ret, Object bret)
+  {
+    // The bars of the benchmark are read from the chart's data series, which keeps them next to the
+    // chart instrument's.
+    double prev = series.getClose(index - 1), prevB = series.getClose(index - 1, bench);
+    if (prev == 0 || prevB == 0) return null;
+    series.setDouble(index, ret, series.getClose(index) / prev - 1);
+    series.setDouble(index, bret, series.getClose(index, bench) / prevB - 1);
+    if (index <= period) return null;
+    double sr = 0, sb = 0, sd = 0, sdd = 0, sbb = 0, srb = 0;
+    for (int i = index - period + 1; i <= index; i++) {
+      double r = series.getDouble(i, ret, 0), rb = series.getDouble(i, bret, 0);
+      sr += r; sb += rb; sd += r - rb; sdd += (r - rb) * (r - rb); sbb += rb * rb; srb += r * rb;
+    }
+    return new double[] {sr, sb, sd, sdd, sbb, srb};
   }
 }

@@ -74,16 +74,8 @@ public class MartinRatio extends Study
     series.setDouble(index, Values.RET, prevClose == 0 ? 0 : series.getClose(index) / prevClose - 1);
     int period = getSettings().getInteger(PERIOD);
     if (index <= period) return;
-    double peak = series.getClose(index - period), maxDd = 0, sumSq = 0;
-    for (int i = index - period + 1; i <= index; i++) {
-      double c = series.getClose(i);
-      peak = Math.max(peak, c);
-      double dd = peak == 0 ? 0 : (peak - c) / peak;
-      maxDd = Math.max(maxDd, dd);
-      sumSq += dd * dd * 10000;
-    }
-    double start = series.getClose(index - period);
-    double ret = start == 0 ? 0 : (series.getClose(index) - start) / start * 100;
+    double[] dd = CalmarRatio.drawdowns(series, index, period);
+    double ret = dd[0], sumSq = dd[2];
     double ulcer = Math.sqrt(sumSq / period);
     if (ulcer == 0) return;
     series.setDouble(index, Values.RATIO, ret / ulcer);

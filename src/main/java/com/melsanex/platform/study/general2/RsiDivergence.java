@@ -1,13 +1,10 @@
 package com.melsanex.platform.study.general2;
 
-import com.melsanex.platform.sdk.common.Coordinate;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.MarkerInfo;
-import com.melsanex.platform.sdk.common.Util;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
@@ -15,9 +12,10 @@ import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
-import com.melsanex.platform.sdk.draw.Marker;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.RelativeMonentumIndex;
+import com.melsanex.platform.study.general.SlowKDivergence;
 
 /**
  * RSI Divergence: the RSI with its divergences from price marked: a bearish divergence when a swing
@@ -92,56 +90,27 @@ public class RsiDivergence extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    if (index < 1) return;
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
     DataSeries series = ctx.getDataSeries();
-    double diff = series.getDouble(index, input, 0) - series.getDouble(index - 1, input, 0);
-    series.setDouble(index, Values.UP, diff > 0 ? diff : 0);
-    series.setDouble(index, Values.DOWN, diff < 0 ? -diff : 0);
     int period = getSettings().getInteger(PERIOD);
-    if (index <= period) return;
-    Double up = series.ma(Enums.MAMethod.SMMA, index, period, Values.UP), down = series.ma(Enums.MAMethod.SMMA, index, period, Values.DOWN);
-    if (up == null || down == null) return;
-    series.setDouble(index, Values.RSI, down == 0 ? 100 : 100 - 100 / (1 + up / down));
-    int n = getSettings().getInteger(STRENGTH);
-    int center = index - n;
-    if (center - n <= period || !series.isBarComplete(index)) return;
-    boolean top = true, bottom = true;
-    for (int i = center - n; i <= index; i++) {
-      if (i == center) continue;
-      if (series.getHigh(i) >= series.getHigh(center)) top = false;
-      if (series.getLow(i) <= series.getLow(center)) bottom = false;
-    }
-    series.setBoolean(index, Signals.BEARISH, false);
-    series.setBoolean(index, Signals.BULLISH, false);
-    if (top) series.setDouble(center, Values.SWING_HIGH, (double)series.getHigh(center));
-    if (bottom) series.setDouble(center, Values.SWING_LOW, (double)series.getLow(center));
-    int lookback = getSettings().getInteger(LOOKBACK);
-    // The swing before is the latest one marked within the lookback.
-    for (int i = center - 1; i >= Math.max(0, center - lookback) && (top || bottom); i--) {
-      Double prevHigh = series.getDouble(i, Values.SWING_HIGH), prevLow = series.getDouble(i, Values.SWING_LOW);
-      double rsi = series.getDouble(center, Values.RSI, 50), prevRsi = series.getDouble(i, Values.RSI, 50);
-      if (top && prevHigh != null) {
-        top = false;
-        if (series.getHigh(center) > prevHigh && rsi < prevRsi) {
-          series.setBoolean(index, Signals.BEARISH, true);
-          MarkerInfo marker = getSettings().getMarker(DOWN_MARKER);
-          String msg = get("BEARISH_RSI_DIVERGENCE", Util.round(series.getHigh(center), 2));
-          if (marker.isEnabled()) addFigure(new Marker(new Coordinate(series.getStartTime(center), rsi), Enums.Position.TOP, marker, msg));
-          ctx.signal(index, Signals.BEARISH, msg, series.getClose(index));
-        }
-      }
-      if (bottom && prevLow != null) {
-        bottom = false;
-        if (series.getLow(center) < prevLow && rsi > prevRsi) {
-          series.setBoolean(index, Signals.BULLISH, true);
-          MarkerInfo marker = getSettings().getMarker(UP_MARKER);
-          String msg = get("BULLISH_RSI_DIVERGENCE", Util.round(series.getLow(center), 2));
-          if (marker.isEnabled()) addFigure(new Marker(new Coordinate(series.getStartTime(center), rsi), Enums.Position.BOTTOM, marker, msg));
-          ctx.signal(index, Signals.BULLISH, msg, series.getClose(index));
-        }
-      }
-    }
-    series.setComplete(index);
+    Double rsi = rsi(series, index, input, Enums.MAMethod.SMMA, period, Values.UP, Values.DOWN);
+    if (rsi == null) return;
+    series.setDouble(index, Values.RSI, rsi);
+    SlowKDivergence.markDivergences(this, ctx, index, period, Values.RSI, Values.SWING_HIGH, Values.SWING_LOW, Signals.BULLISH, Signals.BEARISH, "BULLISH_RSI_DIVERGENCE", "BEARISH_RSI_DIVERGENCE");
+  }
+
+  /**
+   * Wilder's RSI of the input at index over the period: the gains and the losses of the input from
+   * the bar before (kept under upKey and downKey) are averaged by the method (SMMA in Wilder's RSI);
+   * 100 when there are no losses.
+   * Null at the first bar, until index passes the period, or while an average is unknown.
+   */
+  public static Double rsi(DataSeries series, int index, Object input, Enums.MAMethod method, int period, Object upKey, Object downKey)
+  {
+    // Wilder's RSI is the relative momentum index of the moves over one bar.
+    double[] moves = RelativeMonentumIndex.averageMoves(series, index, input, method, period, 1, upKey, downKey);
+    if (moves == null) return null;
+    double up = moves[0], down = moves[1];
+    return down == 0 ? 100 : 100 - 100 / (1 + up / down);
   }
 }

@@ -79,20 +79,11 @@ public class TreynorRatio extends Study
   {
     Instrument bench = getSettings().getInstrument(BENCHMARK);
     if (bench == null || index < 1) return;
-    // The bars of the benchmark are read from the chart's data series, which keeps them next to the
-    // chart instrument's.
     app.datacontext.BarDataSeries series = (app.datacontext.BarDataSeries)ctx.getDataSeries();
-    double prev = series.getClose(index - 1), prevB = series.getClose(index - 1, bench);
-    if (prev == 0 || prevB == 0) return;
-    series.setDouble(index, Values.RET, series.getClose(index) / prev - 1);
-    series.setDouble(index, Values.BRET, series.getClose(index, bench) / prevB - 1);
     int period = getSettings().getInteger(PERIOD);
-    if (index <= period) return;
-    double sr = 0, sb = 0, sd = 0, sdd = 0, sbb = 0, srb = 0;
-    for (int i = index - period + 1; i <= index; i++) {
-      double r = series.getDouble(i, Values.RET, 0), rb = series.getDouble(i, Values.BRET, 0);
-      sr += r; sb += rb; sd += r - rb; sdd += (r - rb) * (r - rb); sbb += rb * rb; srb += r * rb;
-    }
+    double[] sums = InformationRatio.returnSums(series, bench, index, period, Values.RET, Values.BRET);
+    if (sums == null) return;
+    double sr = sums[0], sb = sums[1], sd = sums[2], sdd = sums[3], sbb = sums[4], srb = sums[5];
     double meanR = sr / period, meanB = sb / period, meanD = sd / period;
     double var = sbb / period - meanB * meanB;
     if (var == 0) return;

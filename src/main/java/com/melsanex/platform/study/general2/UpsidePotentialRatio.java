@@ -12,6 +12,7 @@ import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.overlay.SortinoRatio;
 
 /**
  * Upside Potential Ratio (Sortino): the average of the returns above the target over the period,
@@ -70,20 +71,11 @@ public class UpsidePotentialRatio extends Study
   protected void calculate(int index, DataContext ctx)
   {
     DataSeries series = ctx.getDataSeries();
-    if (index < 1) return;
-    double prevClose = series.getClose(index - 1);
-    series.setDouble(index, Values.RET, prevClose == 0 ? 0 : series.getClose(index) / prevClose - 1);
     int period = getSettings().getInteger(PERIOD);
-    if (index <= period) return;
     double target = getSettings().getDouble(TARGET) / 100;
-    double down = 0, up = 0, sum = 0;
-    for (int i = index - period + 1; i <= index; i++) {
-      double r = series.getDouble(i, Values.RET, 0);
-      sum += r;
-      if (r < target) down += (target - r) * (target - r);
-      else up += r - target;
-    }
-    double downDev = Math.sqrt(down / period);
+    double[] r = SortinoRatio.downside(series, index, period, target, Values.RET);
+    if (r == null) return;
+    double up = r[1], downDev = r[2];
     if (downDev == 0) return;
     series.setDouble(index, Values.RATIO, (up / period) / downDev);
     series.setComplete(index);

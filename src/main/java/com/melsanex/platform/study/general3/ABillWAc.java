@@ -1,7 +1,6 @@
 package com.melsanex.platform.study.general3;
 
 import com.melsanex.platform.sdk.common.DataContext;
-import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
@@ -12,6 +11,7 @@ import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.williams.AccelerationOsc;
 
 /**
  * Accelerator/Decelerator Oscillator (Bill Williams): the Awesome Oscillator less its 5 bar simple
@@ -72,22 +72,6 @@ public class ABillWAc extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    DataSeries series = ctx.getDataSeries();
-    int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
-    if (index < Math.max(period, period2)) return;
-    Double fast = series.ma(Enums.MAMethod.SMA, index, period, Enums.BarInput.MIDPOINT);
-    Double slow = series.ma(Enums.MAMethod.SMA, index, period2, Enums.BarInput.MIDPOINT);
-    if (fast == null || slow == null) return;
-    double ao = fast - slow;
-    series.setDouble(index, Values.AO, ao);
-    var defs = ctx.getDefaults();
-    int period3 = getSettings().getInteger(PERIOD3);
-    if (index < Math.max(period, period2) + period3) return;
-    Double signal = series.ma(Enums.MAMethod.SMA, index, period3, Values.AO);
-    if (signal == null) return;
-    double ac = ao - signal;
-    series.setDouble(index, Values.AC, ac);
-    series.setBarColor(index, Values.AC, ac >= series.getDouble(index - 1, Values.AC, ac) ? defs.getGreen() : defs.getRed());
-    series.setComplete(index);
+    AccelerationOsc.ac(ctx, index, getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2), getSettings().getInteger(PERIOD3), Values.AO, Values.AC);
   }
 }

@@ -78,50 +78,9 @@ public class LaguerreCombo extends Study
   {
     DataSeries series = ctx.getDataSeries();
     double price = series.getClose(index);
-    double rsi;
-    {
-      double g = getSettings().getDouble(GAMMA);
-      double p0 = series.getDouble(index - 1, Values.F0, price), p1 = series.getDouble(index - 1, Values.F1, price);
-      double p2 = series.getDouble(index - 1, Values.F2, price), p3 = series.getDouble(index - 1, Values.F3, price);
-      double l0 = (1 - g) * price + g * p0;
-      double l1 = -g * l0 + p0 + g * p1;
-      double l2 = -g * l1 + p1 + g * p2;
-      double l3 = -g * l2 + p2 + g * p3;
-      series.setDouble(index, Values.F0, l0);
-      series.setDouble(index, Values.F1, l1);
-      series.setDouble(index, Values.F2, l2);
-      series.setDouble(index, Values.F3, l3);
-      // Up and down moves between the four elements of the filter.
-      double cu = 0, cd = 0;
-      double[] l = { l0, l1, l2, l3 };
-      for (int i = 0; i < 3; i++) {
-        if (l[i] >= l[i + 1]) cu += l[i] - l[i + 1];
-        else cd += l[i + 1] - l[i];
-      }
-      rsi = cu + cd == 0 ? 0 : cu / (cu + cd);
-    }
+    double rsi = LaguerreRSI.laguerreRsi(series, index, price, getSettings().getDouble(GAMMA), Values.F0, Values.F1, Values.F2, Values.F3);
     series.setDouble(index, Values.FAST, rsi);
-    {
-      double g = getSettings().getDouble(GAMMA2);
-      double p0 = series.getDouble(index - 1, Values.S0, price), p1 = series.getDouble(index - 1, Values.S1, price);
-      double p2 = series.getDouble(index - 1, Values.S2, price), p3 = series.getDouble(index - 1, Values.S3, price);
-      double l0 = (1 - g) * price + g * p0;
-      double l1 = -g * l0 + p0 + g * p1;
-      double l2 = -g * l1 + p1 + g * p2;
-      double l3 = -g * l2 + p2 + g * p3;
-      series.setDouble(index, Values.S0, l0);
-      series.setDouble(index, Values.S1, l1);
-      series.setDouble(index, Values.S2, l2);
-      series.setDouble(index, Values.S3, l3);
-      // Up and down moves between the four elements of the filter.
-      double cu = 0, cd = 0;
-      double[] l = { l0, l1, l2, l3 };
-      for (int i = 0; i < 3; i++) {
-        if (l[i] >= l[i + 1]) cu += l[i] - l[i + 1];
-        else cd += l[i + 1] - l[i];
-      }
-      rsi = cu + cd == 0 ? 0 : cu / (cu + cd);
-    }
+    rsi = LaguerreRSI.laguerreRsi(series, index, price, getSettings().getDouble(GAMMA2), Values.S0, Values.S1, Values.S2, Values.S3);
     series.setDouble(index, Values.SLOW, rsi);
     series.setComplete(index);
   }

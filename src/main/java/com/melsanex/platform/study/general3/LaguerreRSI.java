@@ -73,29 +73,31 @@ public class LaguerreRSI extends Study
   {
     DataSeries series = ctx.getDataSeries();
     double price = series.getClose(index);
-    double rsi;
-    {
-      double g = getSettings().getDouble(GAMMA);
-      double p0 = series.getDouble(index - 1, Values.L0, price), p1 = series.getDouble(index - 1, Values.L1, price);
-      double p2 = series.getDouble(index - 1, Values.L2, price), p3 = series.getDouble(index - 1, Values.L3, price);
-      double l0 = (1 - g) * price + g * p0;
-      double l1 = -g * l0 + p0 + g * p1;
-      double l2 = -g * l1 + p1 + g * p2;
-      double l3 = -g * l2 + p2 + g * p3;
-      series.setDouble(index, Values.L0, l0);
-      series.setDouble(index, Values.L1, l1);
-      series.setDouble(index, Values.L2, l2);
-      series.setDouble(index, Values.L3, l3);
-      // Up and down moves between the four elements of the filter.
-      double cu = 0, cd = 0;
-      double[] l = { l0, l1, l2, l3 };
-      for (int i = 0; i < 3; i++) {
-        if (l[i] >= l[i + 1]) cu += l[i] - l[i + 1];
-        else cd += l[i + 1] - l[i];
-      }
-      rsi = cu + cd == 0 ? 0 : cu / (cu + cd);
-    }
+    double rsi = laguerreRsi(series, index, price, getSettings().getDouble(GAMMA), Values.L0, Values.L1, Values.L2, Values.L3);
     series.setDouble(index, Values.RSI, rsi);
     series.setComplete(index);
+  }
+
+  /** The Laguerre RSI of the price at index with the damping factor g; the four elements of the filter are kept under the keys k0..k3. */
+  static double laguerreRsi(DataSeries series, int index, double price, double g, Object k0, Object k1, Object k2, Object k3)
+  {
+    double p0 = series.getDouble(index - 1, k0, price), p1 = series.getDouble(index - 1, k1, price);
+    double p2 = series.getDouble(index - 1, k2, price), p3 = series.getDouble(index - 1, k3, price);
+    double l0 = (1 - g) * price + g * p0;
+    double l1 = -g * l0 + p0 + g * p1;
+    double l2 = -g * l1 + p1 + g * p2;
+    double l3 = -g * l2 + p2 + g * p3;
+    series.setDouble(index, k0, l0);
+    series.setDouble(index, k1, l1);
+    series.setDouble(index, k2, l2);
+    series.setDouble(index, k3, l3);
+    // Up and down moves between the four elements of the filter.
+    double cu = 0, cd = 0;
+    double[] l = { l0, l1, l2, l3 };
+    for (int i = 0; i < 3; i++) {
+      if (l[i] >= l[i + 1]) cu += l[i] - l[i + 1];
+      else cd += l[i + 1] - l[i];
+    }
+    return cu + cd == 0 ? 0 : cu / (cu + cd);
   }
 }

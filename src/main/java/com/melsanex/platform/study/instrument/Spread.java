@@ -3,14 +3,6 @@ package com.melsanex.platform.study.instrument;
 import app.datacontext.BarDataSeries;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.Instrument;
-import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.InputDescriptor;
-import com.melsanex.platform.sdk.common.desc.InstrumentDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -30,37 +22,12 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class Spread extends Study
 {
-  final static String INSTRUMENT1 = "instrument1", INSTRUMENT2 = "instrument2", INPUT = "input", FACTOR1 = "factor1", FACTOR2 = "factor2", LINE = "line", IND = "ind";
-
   enum Values { SPREAD }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new InstrumentDescriptor(INSTRUMENT1, get("INSTRUMENT1"), null, true));
-    grp.addRow(new InstrumentDescriptor(INSTRUMENT2, get("INSTRUMENT2"), null));
-    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
-    grp.addRow(new DoubleDescriptor(FACTOR1, get("MULTIPLIER1"), 1.0, -999999, 999999, 0.1));
-    grp.addRow(new DoubleDescriptor(FACTOR2, get("MULTIPLIER2"), 1.0, -999999, 999999, 0.1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_SPREAD"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_SPREAD"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(INSTRUMENT1, INSTRUMENT2, INPUT, LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(INSTRUMENT1, INSTRUMENT2, INPUT);
-    rd.exportValue(new ValueDescriptor(Values.SPREAD, get("LBL_SPREAD"), new String[] {INSTRUMENT1, INSTRUMENT2, INPUT}));
-    rd.declarePath(Values.SPREAD, LINE);
-    rd.declareIndicator(Values.SPREAD, IND);
-    rd.setRangeKeys(Values.SPREAD);
+    InstrumentRatio.describe(this, createSD(), createRD(), defaults, "LBL_SPREAD", Values.SPREAD);
   }
 
   @Override
@@ -75,14 +42,9 @@ public class Spread extends Study
     // The values of other instruments than the chart's are read from the bars the data series
     // keeps for each instrument of the study.
     BarDataSeries series = (BarDataSeries)ctx.getDataSeries();
-    Instrument instr1 = getSettings().getInstrument(INSTRUMENT1), instr2 = getSettings().getInstrument(INSTRUMENT2);
-    if (instr1 == null) instr1 = ctx.getInstrument();
-    if (instr2 == null) return;
-    Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
-    if (!(input instanceof Enums.BarInput)) return;
-    Double p1 = series.getDouble(index, (Enums.BarInput)input, instr1), p2 = series.getDouble(index, (Enums.BarInput)input, instr2);
-    if (p1 == null || p2 == null) return;
-    double v1 = p1 * getSettings().getDouble(FACTOR1, 1), v2 = p2 * getSettings().getDouble(FACTOR2, 1);
+    double[] v = InstrumentRatio.values(this, index, ctx);
+    if (v == null) return;
+    double v1 = v[0], v2 = v[1];
     series.setDouble(index, Values.SPREAD, v1 - v2);
     if (series.isBarComplete(index)) series.setComplete(index);
   }

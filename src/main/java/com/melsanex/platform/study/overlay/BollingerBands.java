@@ -5,13 +5,10 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
@@ -32,7 +29,7 @@ import com.melsanex.platform.study.general.SeriesCalc;
     studyOverlay=true)
 public class BollingerBands extends Study
 {
-  final static String INPUT = "input", METHOD = "method", PERIOD = "period", STD_DEV = "stdDev", LINE = "line", LINE2 = "line2", LINE3 = "line3", IND = "ind", IND2 = "ind2", IND3 = "ind3";
+  final static String INPUT = "input", METHOD = "method", PERIOD = "period", STD_DEV = "stdDev", LINE = "line", LINE2 = "line2", LINE3 = "line3";
 
   enum Values { TOP, MIDDLE, BOTTOM }
 
@@ -48,32 +45,14 @@ public class BollingerBands extends Study
     grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, 1));
     grp.addRow(new DoubleDescriptor(STD_DEV, get("STD_DEV"), 2.0, 0.1, 99.0, 0.1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("UPPER_BAND"), defaults.getBlueLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("MIDDLE_BAND"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE3, get("LOWER_BAND"), defaults.getBlueLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("UPPER_BAND"), defaults.getBlueLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("MIDDLE_BAND"), defaults.getRedLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND3, get("LOWER_BAND"), defaults.getBlueLine(), null, false, true, true));
+    Bands.addDisplayTab(this, sd, defaults);
 
     sd.addQuickSettings(INPUT, METHOD, STD_DEV);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE, LINE2, LINE3);
 
     var rd = createRD();
-    rd.setLabelSettings(INPUT, METHOD, PERIOD, STD_DEV);
-    rd.exportValue(new ValueDescriptor(Values.TOP, get("UPPER_BAND"), new String[] {INPUT, METHOD, PERIOD, STD_DEV}));
-    rd.exportValue(new ValueDescriptor(Values.MIDDLE, get("MIDDLE_BAND"), new String[] {INPUT, METHOD, PERIOD, STD_DEV}));
-    rd.exportValue(new ValueDescriptor(Values.BOTTOM, get("LOWER_BAND"), new String[] {INPUT, METHOD, PERIOD, STD_DEV}));
-    rd.declarePath(Values.TOP, LINE);
-    rd.declarePath(Values.MIDDLE, LINE2);
-    rd.declarePath(Values.BOTTOM, LINE3);
-    rd.declareIndicator(Values.TOP, IND);
-    rd.declareIndicator(Values.MIDDLE, IND2);
-    rd.declareIndicator(Values.BOTTOM, IND3);
-    rd.setRangeKeys(Values.TOP, Values.MIDDLE, Values.BOTTOM);
+    Bands.declare(this, rd, Values.TOP, Values.MIDDLE, Values.BOTTOM, INPUT, METHOD, PERIOD, STD_DEV);
   }
 
   @Override
@@ -89,12 +68,24 @@ public class BollingerBands extends Study
     if (index < period) return;
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
     DataSeries series = ctx.getDataSeries();
-    Double middle = series.ma(getSettings().getMAMethod(METHOD), index, period, input);
-    if (middle == null) return;
-    double dev = getSettings().getDouble(STD_DEV) * SeriesCalc.stdDev(series, index, period, input);
-    series.setDouble(index, Values.MIDDLE, middle);
-    series.setDouble(index, Values.TOP, middle + dev);
-    series.setDouble(index, Values.BOTTOM, middle - dev);
+    double[] bands = bands(series, index, getSettings().getMAMethod(METHOD), period, input, getSettings().getDouble(STD_DEV));
+    if (bands == null) return;
+    series.setDouble(index, Values.MIDDLE, bands[1]);
+    series.setDouble(index, Values.TOP, bands[0]);
+    series.setDouble(index, Values.BOTTOM, bands[2]);
     series.setComplete(index);
+  }
+
+  /**
+   * The Bollinger Bands of the bar at index: the top, middle and bottom value, the middle the average
+   * of the input and the bands the number of standard deviations above and below it; null when there
+   * is no average.
+   */
+  public static double[] bands(DataSeries series, int index, Enums.MAMethod method, int period, Object input, double stdDevs)
+  {
+    Double middle = series.ma(method, index, period, input);
+    if (middle == null) return null;
+    double dev = stdDevs * SeriesCalc.stdDev(series, index, period, input);
+    return new double[] {middle + dev, middle, middle - dev};
   }
 }

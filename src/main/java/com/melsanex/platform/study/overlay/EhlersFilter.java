@@ -12,6 +12,7 @@ import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import java.util.function.IntToDoubleFunction;
 
 /**
  * Ehlers Filter: a nonlinear filter, the average of the smoothed prices over the period weighted by
@@ -75,18 +76,34 @@ public class EhlersFilter extends Study
     int period = getSettings().getInteger(PERIOD);
     DataSeries series = ctx.getDataSeries();
     Object input = getSettings().getInput(INPUT, Enums.BarInput.MIDPOINT);
-    if (index < 3) return;
-    series.setDouble(index, Values.SMOOTH, (series.getDouble(index, input, 0) + 2 * series.getDouble(index - 1, input, 0)
+    Double filter = filter(series, index, input, period, Values.SMOOTH, i -> {
+      double smooth = series.getDouble(i, Values.SMOOTH, 0);
+      return Math.abs(smooth - series.getDouble(i - getSettings().getInteger(LAG), Values.SMOOTH, smooth));
+    });
+    if (filter == null) return;
+    series.setDouble(index, Values.FILTER, filter);
+    series.setComplete(index);
+  }
+
+  /**
+   * The Ehlers filter of the bar at index: keeps the input smoothed over four bars (weights 1, 2, 2,
+   * 1) under smoothKey, then gives the average of the smoothed values over the period, each weighted
+   * by the coefficient of its bar (the smoothed value when the coefficients add up to 0); null before
+   * index passes twice the period and three bars.
+   */
+  static Double filter(DataSeries series, int index, Object input, int period, Object smoothKey, IntToDoubleFunction coefficient)
+  {
+    if (index < 3) return null;
+    series.setDouble(index, smoothKey, (series.getDouble(index, input, 0) + 2 * series.getDouble(index - 1, input, 0)
         + 2 * series.getDouble(index - 2, input, 0) + series.getDouble(index - 3, input, 0)) / 6);
-    if (index < period * 2 + 3) return;
+    if (index < period * 2 + 3) return null;
     double num = 0, den = 0;
     for (int i = index; i > index - period; i--) {
-      double smooth = series.getDouble(i, Values.SMOOTH, 0);
-      double coef = Math.abs(smooth - series.getDouble(i - getSettings().getInteger(LAG), Values.SMOOTH, smooth));
+      double smooth = series.getDouble(i, smoothKey, 0);
+      double coef = coefficient.applyAsDouble(i);
       num += coef * smooth;
       den += coef;
     }
-    series.setDouble(index, Values.FILTER, den == 0 ? series.getDouble(index, Values.SMOOTH, 0) : num / den);
-    series.setComplete(index);
+    return den == 0 ? series.getDouble(index, smoothKey, 0) : num / den;
   }
 }

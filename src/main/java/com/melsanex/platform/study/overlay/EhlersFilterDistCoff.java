@@ -73,22 +73,17 @@ public class EhlersFilterDistCoff extends Study
     int period = getSettings().getInteger(PERIOD);
     DataSeries series = ctx.getDataSeries();
     Object input = getSettings().getInput(INPUT, Enums.BarInput.MIDPOINT);
-    if (index < 3) return;
-    series.setDouble(index, Values.SMOOTH, (series.getDouble(index, input, 0) + 2 * series.getDouble(index - 1, input, 0)
-        + 2 * series.getDouble(index - 2, input, 0) + series.getDouble(index - 3, input, 0)) / 6);
-    if (index < period * 2 + 3) return;
-    double num = 0, den = 0;
-    for (int i = index; i > index - period; i--) {
+    Double filter = EhlersFilter.filter(series, index, input, period, Values.SMOOTH, i -> {
       double smooth = series.getDouble(i, Values.SMOOTH, 0);
       double coef = 0;
       for (int j = 1; j < period; j++) {
         double d = smooth - series.getDouble(i - j, Values.SMOOTH, smooth);
         coef += d * d;
       }
-      num += coef * smooth;
-      den += coef;
-    }
-    series.setDouble(index, Values.FILTER, den == 0 ? series.getDouble(index, Values.SMOOTH, 0) : num / den);
+      return coef;
+    });
+    if (filter == null) return;
+    series.setDouble(index, Values.FILTER, filter);
     series.setComplete(index);
   }
 }

@@ -5,12 +5,9 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
@@ -31,7 +28,7 @@ import com.melsanex.platform.study.general.SeriesCalc;
     studyOverlay=true)
 public class KirshenbaumBands extends Study
 {
-  final static String INPUT = "input", PERIOD = "period", PERIOD2 = "period2", FACTOR = "factor", LINE = "line", LINE2 = "line2", LINE3 = "line3", IND = "ind", IND2 = "ind2", IND3 = "ind3";
+  final static String INPUT = "input", PERIOD = "period", PERIOD2 = "period2", FACTOR = "factor", LINE = "line", LINE2 = "line2", LINE3 = "line3";
 
   enum Values { TOP, MIDDLE, BOTTOM }
 
@@ -47,15 +44,7 @@ public class KirshenbaumBands extends Study
     grp.addRow(new IntegerDescriptor(PERIOD2, get("REGRESSION_PERIOD"), 20, 1, 9999, 1));
     grp.addRow(new DoubleDescriptor(FACTOR, get("MULTIPLIER"), 1.75, 0.1, 99.0, 0.05));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("UPPER_BAND"), defaults.getBlueLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("MIDDLE_BAND"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE3, get("LOWER_BAND"), defaults.getBlueLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("UPPER_BAND"), defaults.getBlueLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("MIDDLE_BAND"), defaults.getRedLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND3, get("LOWER_BAND"), defaults.getBlueLine(), null, false, true, true));
+    Bands.addDisplayTab(this, sd, defaults);
 
     sd.addQuickSettings(INPUT, FACTOR);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -63,17 +52,7 @@ public class KirshenbaumBands extends Study
     sd.addQuickSettings(LINE, LINE2, LINE3);
 
     var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD, PERIOD2, FACTOR);
-    rd.exportValue(new ValueDescriptor(Values.TOP, get("UPPER_BAND"), new String[] {INPUT, PERIOD, PERIOD2, FACTOR}));
-    rd.exportValue(new ValueDescriptor(Values.MIDDLE, get("MIDDLE_BAND"), new String[] {INPUT, PERIOD, PERIOD2, FACTOR}));
-    rd.exportValue(new ValueDescriptor(Values.BOTTOM, get("LOWER_BAND"), new String[] {INPUT, PERIOD, PERIOD2, FACTOR}));
-    rd.declarePath(Values.TOP, LINE);
-    rd.declarePath(Values.MIDDLE, LINE2);
-    rd.declarePath(Values.BOTTOM, LINE3);
-    rd.declareIndicator(Values.TOP, IND);
-    rd.declareIndicator(Values.MIDDLE, IND2);
-    rd.declareIndicator(Values.BOTTOM, IND3);
-    rd.setRangeKeys(Values.TOP, Values.MIDDLE, Values.BOTTOM);
+    Bands.declare(this, rd, Values.TOP, Values.MIDDLE, Values.BOTTOM, INPUT, PERIOD, PERIOD2, FACTOR);
   }
 
   @Override
@@ -92,14 +71,7 @@ public class KirshenbaumBands extends Study
     Double middle = series.ma(Enums.MAMethod.EMA, index, period, input);
     if (middle == null) return;
     double[] reg = SeriesCalc.calculate(series, index, period2, input, 0);
-    // Standard error: the root mean square distance of the input from the regression line.
-    double sum = 0;
-    for (int i = 0; i < period2; i++) {
-      double line = reg[1] - reg[0] * (period2 - 1 - i);
-      double v = series.getDouble(index - period2 + 1 + i, input, line);
-      sum += (v - line) * (v - line);
-    }
-    double width = getSettings().getDouble(FACTOR) * Math.sqrt(sum / period2);
+    double width = getSettings().getDouble(FACTOR) * RegressionChannel.stdError(series, index, period2, input, reg);
     series.setDouble(index, Values.MIDDLE, middle);
     series.setDouble(index, Values.TOP, middle + width);
     series.setDouble(index, Values.BOTTOM, middle - width);

@@ -69,20 +69,29 @@ public class LaguerreFilter extends Study
   protected void calculate(int index, DataContext ctx)
   {
     double alpha = 1 - getSettings().getDouble(GAMMA);
-    double g = 1 - alpha;
     DataSeries series = ctx.getDataSeries();
     double price = series.getDouble(index, getSettings().getInput(INPUT, Enums.BarInput.MIDPOINT), 0);
-    double p0 = series.getDouble(index - 1, Values.L0, price), p1 = series.getDouble(index - 1, Values.L1, price);
-    double p2 = series.getDouble(index - 1, Values.L2, price), p3 = series.getDouble(index - 1, Values.L3, price);
+    series.setDouble(index, Values.FILTER, filter(series, index, price, alpha, Values.L0, Values.L1, Values.L2, Values.L3));
+    series.setComplete(index);
+  }
+
+  /**
+   * The Laguerre filter of the price at index with the alpha: the four elements of the filter
+   * (kept under the keys l0Key..l3Key) weighted 1, 2, 2, 1.
+   */
+  public static double filter(DataSeries series, int index, double price, double alpha, Object l0Key, Object l1Key, Object l2Key, Object l3Key)
+  {
+    double g = 1 - alpha;
+    double p0 = series.getDouble(index - 1, l0Key, price), p1 = series.getDouble(index - 1, l1Key, price);
+    double p2 = series.getDouble(index - 1, l2Key, price), p3 = series.getDouble(index - 1, l3Key, price);
     double l0 = alpha * price + g * p0;
     double l1 = -g * l0 + p0 + g * p1;
     double l2 = -g * l1 + p1 + g * p2;
     double l3 = -g * l2 + p2 + g * p3;
-    series.setDouble(index, Values.L0, l0);
-    series.setDouble(index, Values.L1, l1);
-    series.setDouble(index, Values.L2, l2);
-    series.setDouble(index, Values.L3, l3);
-    series.setDouble(index, Values.FILTER, (l0 + 2 * l1 + 2 * l2 + l3) / 6);
-    series.setComplete(index);
+    series.setDouble(index, l0Key, l0);
+    series.setDouble(index, l1Key, l1);
+    series.setDouble(index, l2Key, l2);
+    series.setDouble(index, l3Key, l3);
+    return (l0 + 2 * l1 + 2 * l2 + l3) / 6;
   }
 }

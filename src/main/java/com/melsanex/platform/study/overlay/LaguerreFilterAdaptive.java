@@ -85,20 +85,9 @@ public class LaguerreFilterAdaptive extends Study
     }
     java.util.Arrays.sort(mids, 0, n);
     double alpha = n == 0 ? 0.5 : (n % 2 == 1 ? mids[n / 2] : (mids[n / 2 - 1] + mids[n / 2]) / 2);
-    double g = 1 - alpha;
     DataSeries series = ctx.getDataSeries();
     double price = series.getDouble(index, getSettings().getInput(INPUT, Enums.BarInput.MIDPOINT), 0);
-    double p0 = series.getDouble(index - 1, Values.L0, price), p1 = series.getDouble(index - 1, Values.L1, price);
-    double p2 = series.getDouble(index - 1, Values.L2, price), p3 = series.getDouble(index - 1, Values.L3, price);
-    double l0 = alpha * price + g * p0;
-    double l1 = -g * l0 + p0 + g * p1;
-    double l2 = -g * l1 + p1 + g * p2;
-    double l3 = -g * l2 + p2 + g * p3;
-    series.setDouble(index, Values.L0, l0);
-    series.setDouble(index, Values.L1, l1);
-    series.setDouble(index, Values.L2, l2);
-    series.setDouble(index, Values.L3, l3);
-    series.setDouble(index, Values.FILTER, (l0 + 2 * l1 + 2 * l2 + l3) / 6);
+    series.setDouble(index, Values.FILTER, LaguerreFilter.filter(series, index, price, alpha, Values.L0, Values.L1, Values.L2, Values.L3));
     series.setComplete(index);
   }
 }

@@ -81,13 +81,6 @@ public class LinearRegression extends Study
     if (index < period) return;
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
     double[] reg = SeriesCalc.calculate(series, index, period, input, 0);
-    double sum = 0;
-    for (int i = 0; i < period; i++) {
-      double line = reg[1] - reg[0] * (period - 1 - i);
-      double v = series.getDouble(index - period + 1 + i, input, line);
-      sum += (v - line) * (v - line);
-    }
-    double dev = Math.sqrt(sum / period);
     for (int i = 0; i < period; i++) {
       series.setDouble(index - period + 1 + i, Values.LINE, reg[1] - reg[0] * (period - 1 - i));
     }

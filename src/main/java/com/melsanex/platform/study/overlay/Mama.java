@@ -11,6 +11,7 @@ import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general2.HilbertTransform;
 
 /**
  * MESA Adaptive Moving Average (Ehlers): the Hilbert transform measures the phase of the dominant
@@ -78,48 +79,13 @@ public class Mama extends Study
     DataSeries s = ctx.getDataSeries();
     Object input = getSettings().getInput(INPUT, Enums.BarInput.MIDPOINT);
     double price = s.getDouble(index, input, 0);
-    if (index < 6) {
-      s.setDouble(index, Values.SMOOTH, price);
+    double[] cycle = HilbertTransform.homodyne(s, index, input, Values.SMOOTH, Values.DETRENDER, Values.I1, Values.Q1, Values.I2, Values.Q2, Values.RE, Values.IM, Values.PERIOD, Values.SMOOTH_PERIOD);
+    if (cycle == null) {
       s.setDouble(index, Values.MAMA, price);
       s.setDouble(index, Values.FAMA, price);
       return;
     }
-    double prevPeriod = s.getDouble(index - 1, Values.PERIOD, 0);
-    double smooth = (4 * price + 3 * s.getDouble(index - 1, input, 0) + 2 * s.getDouble(index - 2, input, 0) + s.getDouble(index - 3, input, 0)) / 10;
-    s.setDouble(index, Values.SMOOTH, smooth);
-    double adj = 0.075 * prevPeriod + 0.54;
-    double detrender = hilbert(s, index, Values.SMOOTH) * adj;
-    s.setDouble(index, Values.DETRENDER, detrender);
-    // In phase and quadrature components
-    double q1 = hilbert(s, index, Values.DETRENDER) * adj;
-    double i1 = s.getDouble(index - 3, Values.DETRENDER, 0);
-    s.setDouble(index, Values.Q1, q1);
-    s.setDouble(index, Values.I1, i1);
-    // Advance the phase of I1 and Q1 by 90 degrees
-    double jI = hilbert(s, index, Values.I1) * adj;
-    double jQ = hilbert(s, index, Values.Q1) * adj;
-    double i2 = i1 - jQ, q2 = q1 + jI;
-    i2 = 0.2 * i2 + 0.8 * s.getDouble(index - 1, Values.I2, i2);
-    q2 = 0.2 * q2 + 0.8 * s.getDouble(index - 1, Values.Q2, q2);
-    s.setDouble(index, Values.I2, i2);
-    s.setDouble(index, Values.Q2, q2);
-    // Homodyne discriminator
-    double re = i2 * s.getDouble(index - 1, Values.I2, i2) + q2 * s.getDouble(index - 1, Values.Q2, q2);
-    double im = i2 * s.getDouble(index - 1, Values.Q2, q2) - q2 * s.getDouble(index - 1, Values.I2, i2);
-    re = 0.2 * re + 0.8 * s.getDouble(index - 1, Values.RE, re);
-    im = 0.2 * im + 0.8 * s.getDouble(index - 1, Values.IM, im);
-    s.setDouble(index, Values.RE, re);
-    s.setDouble(index, Values.IM, im);
-    double period = prevPeriod;
-    if (im != 0 && re != 0) period = 2 * Math.PI / Math.atan(im / re);
-    if (prevPeriod > 0) {
-      period = Math.min(period, 1.5 * prevPeriod);
-      period = Math.max(period, 0.67 * prevPeriod);
-    }
-    period = Math.max(6, Math.min(50, period));
-    period = 0.2 * period + 0.8 * prevPeriod;
-    s.setDouble(index, Values.PERIOD, period);
-    s.setDouble(index, Values.SMOOTH_PERIOD, 0.33 * period + 0.67 * s.getDouble(index - 1, Values.SMOOTH_PERIOD, period));
+    double i1 = cycle[0], q1 = cycle[1];
     double phase = i1 != 0 ? Math.toDegrees(Math.atan(q1 / i1)) : s.getDouble(index - 1, Values.PHASE, 0);
     s.setDouble(index, Values.PHASE, phase);
     double deltaPhase = Math.max(1, s.getDouble(index - 1, Values.PHASE, phase) - phase);
@@ -130,12 +96,5 @@ public class Mama extends Study
     s.setDouble(index, Values.MAMA, mama);
     s.setDouble(index, Values.FAMA, fama);
     s.setComplete(index);
-    }
-
-    // The Hilbert transform FIR of Ehlers over the values of key ending at index
-    private static double hilbert(DataSeries s, int index, Object key)
-    {
-      return 0.0962 * s.getDouble(index, key, 0) + 0.5769 * s.getDouble(index - 2, key, 0)
-          - 0.5769 * s.getDouble(index - 4, key, 0) - 0.0962 * s.getDouble(index - 6, key, 0);
   }
 }

@@ -72,22 +72,7 @@ public class PercentTrend extends Study
     double pct = getSettings().getDouble(PERCENT) / 100;
     DataSeries series = ctx.getDataSeries();
     double high = series.getDouble(index, getSettings().getInput(INPUT, Enums.BarInput.CLOSE), 0), low = series.getDouble(index, getSettings().getInput(INPUT, Enums.BarInput.CLOSE), 0);
-    boolean up = series.getDouble(index - 1, Values.TREND, 1) > 0;
-    double extreme = series.getDouble(index - 1, Values.EXTREME, up ? high : low);
-    double stop;
-    if (up) {
-      extreme = Math.max(extreme, high);
-      stop = extreme * (1 - pct);
-      if (low < stop) { up = false; extreme = low; stop = extreme * (1 + pct); }
-    }
-    else {
-      extreme = Math.min(extreme, low);
-      stop = extreme * (1 + pct);
-      if (high > stop) { up = true; extreme = high; stop = extreme * (1 - pct); }
-    }
-    series.setDouble(index, Values.EXTREME, extreme);
-    series.setDouble(index, Values.TREND, up ? 1.0 : -1.0);
-    series.setDouble(index, Values.LINE, stop);
+    boolean up = PercentageTrailingStops.trail(series, index, high, low, pct, Values.LINE, Values.EXTREME, Values.TREND);
     series.setBarColor(index, Values.LINE, up ? ctx.getDefaults().getGreen() : ctx.getDefaults().getRed());
     series.setComplete(index);
   }

@@ -69,8 +69,20 @@ public class PercentageTrailingStops extends Study
     double pct = getSettings().getDouble(PERCENT) / 100;
     DataSeries series = ctx.getDataSeries();
     double high = series.getDouble(index, Enums.BarInput.HIGH, 0), low = series.getDouble(index, Enums.BarInput.LOW, 0);
-    boolean up = series.getDouble(index - 1, Values.TREND, 1) > 0;
-    double extreme = series.getDouble(index - 1, Values.EXTREME, up ? high : low);
+    trail(series, index, high, low, pct, Values.STOP, Values.EXTREME, Values.TREND);
+    series.setComplete(index);
+  }
+
+  /**
+   * The trailing stop of the bar at index with its high and low: pct below the extreme of an up trend
+   * and above the extreme of a down trend; the trend reverses when the bar trades through the stop.
+   * The extreme, the trend (1 up, -1 down) and the stop are kept under the keys; returns whether the
+   * trend is up.
+   */
+  public static boolean trail(DataSeries series, int index, double high, double low, double pct, Object stopKey, Object extremeKey, Object trendKey)
+  {
+    boolean up = series.getDouble(index - 1, trendKey, 1) > 0;
+    double extreme = series.getDouble(index - 1, extremeKey, up ? high : low);
     double stop;
     if (up) {
       extreme = Math.max(extreme, high);
@@ -82,9 +94,9 @@ public class PercentageTrailingStops extends Study
       stop = extreme * (1 + pct);
       if (high > stop) { up = true; extreme = high; stop = extreme * (1 - pct); }
     }
-    series.setDouble(index, Values.EXTREME, extreme);
-    series.setDouble(index, Values.TREND, up ? 1.0 : -1.0);
-    series.setDouble(index, Values.STOP, stop);
-    series.setComplete(index);
+    series.setDouble(index, extremeKey, extreme);
+    series.setDouble(index, trendKey, up ? 1.0 : -1.0);
+    series.setDouble(index, stopKey, stop);
+    return up;
   }
 }

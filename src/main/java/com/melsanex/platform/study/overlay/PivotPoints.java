@@ -3,15 +3,12 @@ package com.melsanex.platform.study.overlay;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.Util;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
-import java.util.TimeZone;
 
 /**
  * Pivot Points (floor trader): from the high, low and close of the previous day, the pivot
@@ -97,34 +94,9 @@ public class PivotPoints extends Study
   protected void calculate(int index, DataContext ctx)
   {
     DataSeries series = ctx.getDataSeries();
-    TimeZone tz = ctx.getTimeZone();
-    double high = series.getHigh(index), low = series.getLow(index);
-    if (index == 0) {
-      series.setDouble(index, Values.DAY_HIGH, high);
-      series.setDouble(index, Values.DAY_LOW, low);
-      return;
-    }
-    boolean newDay = Util.getMidnight(series.getStartTime(index), tz) != Util.getMidnight(series.getStartTime(index - 1), tz);
-    Double ph, pl, pc;
-    if (newDay) {
-      // The previous day ended on the previous bar: its range and close become the reference.
-      ph = series.getDouble(index - 1, Values.DAY_HIGH);
-      pl = series.getDouble(index - 1, Values.DAY_LOW);
-      pc = (double)series.getClose(index - 1);
-      series.setDouble(index, Values.DAY_HIGH, high);
-      series.setDouble(index, Values.DAY_LOW, low);
-    }
-    else {
-      ph = series.getDouble(index - 1, Values.PH);
-      pl = series.getDouble(index - 1, Values.PL);
-      pc = series.getDouble(index - 1, Values.PC);
-      series.setDouble(index, Values.DAY_HIGH, Math.max(high, series.getDouble(index - 1, Values.DAY_HIGH, high)));
-      series.setDouble(index, Values.DAY_LOW, Math.min(low, series.getDouble(index - 1, Values.DAY_LOW, low)));
-    }
-    if (ph == null || pl == null || pc == null) return;
-    series.setDouble(index, Values.PH, ph);
-    series.setDouble(index, Values.PL, pl);
-    series.setDouble(index, Values.PC, pc);
+    Boolean newDay = PrevPeriodRange.previousDay(series, index, ctx.getTimeZone(), Values.DAY_HIGH, Values.DAY_LOW, Values.PH, Values.PL, Values.PC);
+    if (newDay == null) return;
+    double ph = series.getDouble(index, Values.PH), pl = series.getDouble(index, Values.PL), pc = series.getDouble(index, Values.PC);
     double p = (ph + pl + pc) / 3;
     double[] levels = { ph + 2 * (p - pl), p + (ph - pl), 2 * p - pl, p, 2 * p - ph, p - (ph - pl), pl - 2 * (ph - p) };
     Values[] keys = { Values.R3, Values.R2, Values.R1, Values.PP, Values.S1, Values.S2, Values.S3 };

@@ -3,7 +3,6 @@ package com.melsanex.platform.study.overlay;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.Util;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
@@ -76,40 +75,51 @@ public class PrevPeriodRange extends Study
   protected void calculate(int index, DataContext ctx)
   {
     DataSeries series = ctx.getDataSeries();
-    TimeZone tz = ctx.getTimeZone();
+    Boolean newDay = previousDay(series, index, ctx.getTimeZone(), Values.DAY_HIGH, Values.DAY_LOW, Values.PH, Values.PL, Values.PC);
+    if (newDay == null) return;
+    series.setDouble(index, Values.HIGH, series.getDouble(index, Values.PH));
+    series.setDouble(index, Values.LOW, series.getDouble(index, Values.PL));
+    series.setDouble(index, Values.CLOSE, series.getDouble(index, Values.PC));
+    series.setPathBreak(index, Values.HIGH, newDay);
+    series.setPathBreak(index, Values.LOW, newDay);
+    series.setPathBreak(index, Values.CLOSE, newDay);
+    series.setComplete(index);
+  }
+
+  /**
+   * Keeps the high and low of the day so far of the bar at index under dayHighKey and dayLowKey, and
+   * the high, low and close of the previous day under phKey, plKey and pcKey. Returns whether the bar
+   * starts a new day (in the time zone), null at the first bar or while the previous day is not known.
+   */
+  public static Boolean previousDay(DataSeries series, int index, TimeZone tz, Object dayHighKey, Object dayLowKey, Object phKey, Object plKey, Object pcKey)
+  {
     double high = series.getHigh(index), low = series.getLow(index);
     if (index == 0) {
-      series.setDouble(index, Values.DAY_HIGH, high);
-      series.setDouble(index, Values.DAY_LOW, low);
-      return;
+      series.setDouble(index, dayHighKey, high);
+      series.setDouble(index, dayLowKey, low);
+      return null;
     }
     boolean newDay = Util.getMidnight(series.getStartTime(index), tz) != Util.getMidnight(series.getStartTime(index - 1), tz);
     Double ph, pl, pc;
     if (newDay) {
       // The previous day ended on the previous bar: its range and close become the reference.
-      ph = series.getDouble(index - 1, Values.DAY_HIGH);
-      pl = series.getDouble(index - 1, Values.DAY_LOW);
+      ph = series.getDouble(index - 1, dayHighKey);
+      pl = series.getDouble(index - 1, dayLowKey);
       pc = (double)series.getClose(index - 1);
-      series.setDouble(index, Values.DAY_HIGH, high);
-      series.setDouble(index, Values.DAY_LOW, low);
+      series.setDouble(index, dayHighKey, high);
+      series.setDouble(index, dayLowKey, low);
     }
     else {
-      ph = series.getDouble(index - 1, Values.PH);
-      pl = series.getDouble(index - 1, Values.PL);
-      pc = series.getDouble(index - 1, Values.PC);
-      series.setDouble(index, Values.DAY_HIGH, Math.max(high, series.getDouble(index - 1, Values.DAY_HIGH, high)));
-      series.setDouble(index, Values.DAY_LOW, Math.min(low, series.getDouble(index - 1, Values.DAY_LOW, low)));
+      ph = series.getDouble(index - 1, phKey);
+      pl = series.getDouble(index - 1, plKey);
+      pc = series.getDouble(index - 1, pcKey);
+      series.setDouble(index, dayHighKey, Math.max(high, series.getDouble(index - 1, dayHighKey, high)));
+      series.setDouble(index, dayLowKey, Math.min(low, series.getDouble(index - 1, dayLowKey, low)));
     }
-    if (ph == null || pl == null || pc == null) return;
-    series.setDouble(index, Values.PH, ph);
-    series.setDouble(index, Values.PL, pl);
-    series.setDouble(index, Values.PC, pc);
-    series.setDouble(index, Values.HIGH, ph);
-    series.setDouble(index, Values.LOW, pl);
-    series.setDouble(index, Values.CLOSE, pc);
-    series.setPathBreak(index, Values.HIGH, newDay);
-    series.setPathBreak(index, Values.LOW, newDay);
-    series.setPathBreak(index, Values.CLOSE, newDay);
-    series.setComplete(index);
+    if (ph == null || pl == null || pc == null) return null;
+    series.setDouble(index, phKey, ph);
+    series.setDouble(index, plKey, pl);
+    series.setDouble(index, pcKey, pc);
+    return newDay;
   }
 }

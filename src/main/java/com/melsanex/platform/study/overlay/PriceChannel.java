@@ -4,14 +4,10 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
-import com.melsanex.platform.study.general.SeriesCalc;
 
 /**
  * Price Channel: the highest high and lowest low of the period before the bar (the bar itself is left
@@ -29,7 +25,7 @@ import com.melsanex.platform.study.general.SeriesCalc;
     studyOverlay=true)
 public class PriceChannel extends Study
 {
-  final static String PERIOD = "period", LINE = "line", LINE2 = "line2", LINE3 = "line3", IND = "ind", IND2 = "ind2", IND3 = "ind3";
+  final static String PERIOD = "period", LINE = "line", LINE2 = "line2", LINE3 = "line3";
 
   enum Values { TOP, MIDDLE, BOTTOM }
 
@@ -42,31 +38,13 @@ public class PriceChannel extends Study
     var grp = tab.addGroup(get("INPUTS"));
     grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, 1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("UPPER_BAND"), defaults.getBlueLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("MIDDLE_BAND"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE3, get("LOWER_BAND"), defaults.getBlueLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("UPPER_BAND"), defaults.getBlueLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("MIDDLE_BAND"), defaults.getRedLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND3, get("LOWER_BAND"), defaults.getBlueLine(), null, false, true, true));
+    Bands.addDisplayTab(this, sd, defaults);
 
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE, LINE2, LINE3);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.TOP, get("UPPER_BAND"), new String[] {PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.MIDDLE, get("MIDDLE_BAND"), new String[] {PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.BOTTOM, get("LOWER_BAND"), new String[] {PERIOD}));
-    rd.declarePath(Values.TOP, LINE);
-    rd.declarePath(Values.MIDDLE, LINE2);
-    rd.declarePath(Values.BOTTOM, LINE3);
-    rd.declareIndicator(Values.TOP, IND);
-    rd.declareIndicator(Values.MIDDLE, IND2);
-    rd.declareIndicator(Values.BOTTOM, IND3);
-    rd.setRangeKeys(Values.TOP, Values.MIDDLE, Values.BOTTOM);
+    Bands.declare(this, rd, Values.TOP, Values.MIDDLE, Values.BOTTOM, PERIOD);
   }
 
   @Override
@@ -81,12 +59,11 @@ public class PriceChannel extends Study
     int period = getSettings().getInteger(PERIOD);
     if (index < period) return;
     DataSeries series = ctx.getDataSeries();
-    Double hh = SeriesCalc.highest(series, index - 1, period, Enums.BarInput.HIGH);
-    Double ll = SeriesCalc.lowest(series, index - 1, period, Enums.BarInput.LOW);
-    if (hh == null || ll == null) return;
-    series.setDouble(index, Values.TOP, hh);
-    series.setDouble(index, Values.BOTTOM, ll);
-    series.setDouble(index, Values.MIDDLE, (hh + ll) / 2);
+    double[] bands = DonchianChannel.bands(series, index - 1, period);
+    if (bands == null) return;
+    series.setDouble(index, Values.TOP, bands[0]);
+    series.setDouble(index, Values.BOTTOM, bands[2]);
+    series.setDouble(index, Values.MIDDLE, bands[1]);
     series.setComplete(index);
   }
 }

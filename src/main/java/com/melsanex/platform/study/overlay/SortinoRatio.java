@@ -72,22 +72,35 @@ public class SortinoRatio extends Study
   protected void calculate(int index, DataContext ctx)
   {
     DataSeries series = ctx.getDataSeries();
-    if (index < 1) return;
-    double prevClose = series.getClose(index - 1);
-    series.setDouble(index, Values.RET, prevClose == 0 ? 0 : series.getClose(index) / prevClose - 1);
     int period = getSettings().getInteger(PERIOD);
-    if (index <= period) return;
     double target = getSettings().getDouble(TARGET) / 100;
+    double[] returns = downside(series, index, period, target, Values.RET);
+    if (returns == null) return;
+    double sum = returns[0], downDev = returns[2];
+    if (downDev == 0) return;
+    series.setDouble(index, Values.RATIO, (sum / period - target) / downDev);
+    series.setComplete(index);
+  }
+
+  /**
+   * Keeps the return of the close at index (a fraction of the close before, 0 after a close of 0)
+   * under retKey, then gives over the period ending at index {the sum of the returns, the sum of the
+   * excesses of the returns over the target, the downside deviation (the root mean square shortfall
+   * of the returns below the target)}; null at the first bar or while index is not past the period.
+   */
+  public static double[] downside(DataSeries series, int index, int period, double target, Object retKey)
+  {
+    if (index < 1) return null;
+    double prevClose = series.getClose(index - 1);
+    series.setDouble(index, retKey, prevClose == 0 ? 0 : series.getClose(index) / prevClose - 1);
+    if (index <= period) return null;
     double down = 0, up = 0, sum = 0;
     for (int i = index - period + 1; i <= index; i++) {
-      double r = series.getDouble(i, Values.RET, 0);
+      double r = series.getDouble(i, retKey, 0);
       sum += r;
       if (r < target) down += (target - r) * (target - r);
       else up += r - target;
     }
-    double downDev = Math.sqrt(down / period);
-    if (downDev == 0) return;
-    series.setDouble(index, Values.RATIO, (sum / period - target) / downDev);
-    series.setComplete(index);
+    return new double[] {sum, up, Math.sqrt(down / period)};
   }
 }

@@ -74,24 +74,37 @@ public class SuperTrend extends Study
     int period = getSettings().getInteger(PERIOD);
     if (index < period) return;
     DataSeries series = ctx.getDataSeries();
+    Boolean up = calculate(series, index, period, getSettings().getDouble(FACTOR), Values.ST, Values.UPPER, Values.LOWER, Values.TREND);
+    if (up == null) return;
+    series.setBarColor(index, Values.ST, up ? ctx.getDefaults().getGreen() : ctx.getDefaults().getRed());
+    series.setComplete(index);
+  }
+
+  /**
+   * Calculates the SuperTrend of the bar at index (index >= period) under the keys: the upper and
+   * lower band (the middle of the bar plus and minus factor times the average true range of the
+   * period), the trend (1 up, -1 down) and the line (the lower band in an up trend, the upper one in
+   * a down trend). Returns whether the trend is up, null when there is no average true range.
+   */
+  public static Boolean calculate(DataSeries series, int index, int period, double factor, Object st, Object upperKey, Object lowerKey, Object trendKey)
+  {
     Double atr = series.atr(index, period);
-    if (atr == null) return;
+    if (atr == null) return null;
     double mid = (series.getHigh(index) + series.getLow(index)) / 2.0;
     double close = series.getClose(index), prevClose = series.getClose(index - 1);
-    double upper = mid + getSettings().getDouble(FACTOR) * atr;
-    double lower = mid - getSettings().getDouble(FACTOR) * atr;
-    Double prevUpper = series.getDouble(index - 1, Values.UPPER), prevLower = series.getDouble(index - 1, Values.LOWER);
+    double upper = mid + factor * atr;
+    double lower = mid - factor * atr;
+    Double prevUpper = series.getDouble(index - 1, upperKey), prevLower = series.getDouble(index - 1, lowerKey);
     // The bands only move toward price while the previous close stayed inside them.
     if (prevUpper != null && upper > prevUpper && prevClose <= prevUpper) upper = prevUpper;
     if (prevLower != null && lower < prevLower && prevClose >= prevLower) lower = prevLower;
-    boolean up = series.getDouble(index - 1, Values.TREND, 1) > 0;
+    boolean up = series.getDouble(index - 1, trendKey, 1) > 0;
     if (up && prevLower != null && close < lower) up = false;
     else if (!up && prevUpper != null && close > upper) up = true;
-    series.setDouble(index, Values.UPPER, upper);
-    series.setDouble(index, Values.LOWER, lower);
-    series.setDouble(index, Values.TREND, up ? 1.0 : -1.0);
-    series.setDouble(index, Values.ST, up ? lower : upper);
-    series.setBarColor(index, Values.ST, up ? ctx.getDefaults().getGreen() : ctx.getDefaults().getRed());
-    series.setComplete(index);
+    series.setDouble(index, upperKey, upper);
+    series.setDouble(index, lowerKey, lower);
+    series.setDouble(index, trendKey, up ? 1.0 : -1.0);
+    series.setDouble(index, st, up ? lower : upper);
+    return up;
   }
 }

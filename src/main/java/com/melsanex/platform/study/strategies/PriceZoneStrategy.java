@@ -8,12 +8,11 @@ import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
-import com.melsanex.platform.study.general.SeriesCalc;
+import com.melsanex.platform.study.volume.VolumeZoneOsc;
 
 /**
  * Price Zone Oscillator Strategy (Khalil and Steckler): the oscillator is 100*EMA(close signed by
@@ -55,9 +54,7 @@ public class PriceZoneStrategy extends SignalStrategy
     grp.addRow(new PathDescriptor(LINE, get("LBL_PZO"), defaults.getLineColor(), 1.0f, null, true, true, true));
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("LBL_PZO"), defaults.getLineColor(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    addMarkers(tab, defaults);
 
     sd.addQuickSettings(TOP_GUIDE, BOTTOM_GUIDE);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -66,10 +63,7 @@ public class PriceZoneStrategy extends SignalStrategy
     var rd = createRD();
     rd.setLabelSettings(PERIOD, TOP_GUIDE, BOTTOM_GUIDE);
     rd.exportValue(new ValueDescriptor(Values.PZO, get("LBL_PZO"), new String[] {PERIOD, TOP_GUIDE, BOTTOM_GUIDE}));
-    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
-    rd.declareSignal(Signals.SELL, get("SELL"));
-    rd.declareSignal(Signals.BUY, get("BUY"));
+    declareSignals(rd);
     rd.declarePath(Values.PZO, LINE);
     rd.declareIndicator(Values.PZO, IND);
     rd.setRangeKeys(Values.PZO);
@@ -92,17 +86,10 @@ public class PriceZoneStrategy extends SignalStrategy
     if (index < 1) return;
     int period = getSettings().getInteger(PERIOD);
     DataSeries series = ctx.getDataSeries();
-    double close = series.getClose(index);
-    double k = SeriesCalc.emaAlpha(period);
-    double cp = SeriesCalc.smooth(series, index, Values.CP, close > series.getClose(index - 1) ? close : -close, k);
-    double tc = SeriesCalc.smooth(series, index, Values.TC, close, k);
-    if (index < period || tc == 0) return;
-    series.setDouble(index, Values.PZO, 100 * cp / tc);
-    Double prev = series.getDouble(index - 1, Values.PZO);
-    double value = series.getDouble(index, Values.PZO, 0);
-    boolean buy = prev != null && prev <= getSettings().getDouble(BOTTOM_GUIDE) && value > getSettings().getDouble(BOTTOM_GUIDE);
-    boolean sell = prev != null && prev >= getSettings().getDouble(TOP_GUIDE) && value < getSettings().getDouble(TOP_GUIDE);
-    signal(ctx, index, buy, sell, series.getClose(index));
+    Double pzo = VolumeZoneOsc.zone(series, index, period, series.getClose(index), Values.CP, Values.TC);
+    if (pzo == null) return;
+    series.setDouble(index, Values.PZO, pzo);
+    levelCrossSignal(ctx, index, Values.PZO, BOTTOM_GUIDE, TOP_GUIDE);
     series.setComplete(index);
   }
 }

@@ -3,12 +3,17 @@ package com.melsanex.platform.study.strategies;
 import com.melsanex.platform.sdk.common.Coordinate;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
+import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.Instrument;
 import com.melsanex.platform.sdk.common.MarkerInfo;
 import com.melsanex.platform.sdk.common.Util;
+import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingTab;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.draw.Marker;
 import com.melsanex.platform.sdk.order_mgmt.OrderContext;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 
 /**
@@ -22,6 +27,23 @@ public abstract class SignalStrategy extends Study
   public enum Signals { SELL, BUY }
 
   final static String UP_MARKER = "upMarker", DOWN_MARKER = "downMarker";
+
+  /** Adds the group of the up and down markers, drawn at the signals, to the tab. */
+  protected void addMarkers(SettingTab tab, Defaults defaults)
+  {
+    var grp = tab.addGroup(get("MARKERS"));
+    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
+    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+  }
+
+  /** Exports the sell and buy values and declares them as the signals of the strategy. */
+  protected void declareSignals(RuntimeDescriptor rd)
+  {
+    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
+    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
+    rd.declareSignal(Signals.SELL, get("SELL"));
+    rd.declareSignal(Signals.BUY, get("BUY"));
+  }
 
   /**
    * Marks the buy or sell signal (or neither) of the bar at index: the flags are written on every
@@ -45,6 +67,63 @@ public abstract class SignalStrategy extends Study
       if (marker != null && marker.isEnabled()) addFigure(new Marker(new Coordinate(series.getStartTime(index), series.getHigh(index)), Enums.Position.TOP, marker, msg));
       ctx.signal(index, Signals.SELL, msg, price);
     }
+  }
+
+  /**
+   * Signals a close out of the channel of the top and bottom values after a close inside it: a close
+   * above the top is a buy, below the bottom a sell.
+   */
+  protected void breakoutSignal(DataContext ctx, int index, Object top, Object bottom)
+  {
+    DataSeries series = ctx.getDataSeries();
+    double close = series.getClose(index), prevClose = series.getClose(index - 1);
+    Double prevTop = series.getDouble(index - 1, top), prevBottom = series.getDouble(index - 1, bottom);
+    double topValue = series.getDouble(index, top, close), bottomValue = series.getDouble(index, bottom, close);
+    // A close out of the channel after a close inside it is the signal.
+    boolean buy = prevTop != null && prevClose <= prevTop && close > topValue;
+    boolean sell = prevBottom != null && prevClose >= prevBottom && close < bottomValue;
+    signal(ctx, index, buy, sell, close);
+  }
+
+  /**
+   * Signals a close back inside the band of the top and bottom values after a close outside it: back
+   * above the bottom is a buy, back under the top a sell.
+   */
+  protected void reentrySignal(DataContext ctx, int index, Object top, Object bottom)
+  {
+    DataSeries series = ctx.getDataSeries();
+    double close = series.getClose(index), prevClose = series.getClose(index - 1);
+    Double prevTop = series.getDouble(index - 1, top), prevBottom = series.getDouble(index - 1, bottom);
+    double topValue = series.getDouble(index, top, close), bottomValue = series.getDouble(index, bottom, close);
+    // A close back inside the band after a close outside it is the signal.
+    boolean buy = prevBottom != null && prevClose < prevBottom && close >= bottomValue;
+    boolean sell = prevTop != null && prevClose > prevTop && close <= topValue;
+    signal(ctx, index, buy, sell, close);
+  }
+
+  /** Signals the value of the key crossing zero: crossing above is a buy, crossing below a sell. */
+  protected void zeroCrossSignal(DataContext ctx, int index, Object key)
+  {
+    DataSeries series = ctx.getDataSeries();
+    Double prev = series.getDouble(index - 1, key);
+    double value = series.getDouble(index, key, 0);
+    boolean buy = prev != null && prev <= 0 && value > 0;
+    boolean sell = prev != null && prev >= 0 && value < 0;
+    signal(ctx, index, buy, sell, series.getClose(index));
+  }
+
+  /**
+   * Signals the value of the key crossing a level of the settings: crossing above the bottom level is
+   * a buy, crossing below the top level a sell.
+   */
+  protected void levelCrossSignal(DataContext ctx, int index, Object key, String bottomSetting, String topSetting)
+  {
+    DataSeries series = ctx.getDataSeries();
+    Double prev = series.getDouble(index - 1, key);
+    double value = series.getDouble(index, key, 0);
+    boolean buy = prev != null && prev <= getSettings().getDouble(bottomSetting) && value > getSettings().getDouble(bottomSetting);
+    boolean sell = prev != null && prev >= getSettings().getDouble(topSetting) && value < getSettings().getDouble(topSetting);
+    signal(ctx, index, buy, sell, series.getClose(index));
   }
 
   @Override

@@ -8,7 +8,6 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
@@ -57,9 +56,7 @@ public class StrategyA extends SignalStrategy
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("FAST_MA"), defaults.getGreenLine(), null, false, true, true));
     grp.addRow(new IndicatorDescriptor(IND2, get("SLOW_MA"), defaults.getRedLine(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    addMarkers(tab, defaults);
 
     sd.addQuickSettings(INPUT, METHOD);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("FAST_PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -70,10 +67,7 @@ public class StrategyA extends SignalStrategy
     rd.setLabelSettings(INPUT, METHOD, PERIOD, PERIOD2);
     rd.exportValue(new ValueDescriptor(Values.FAST, get("FAST_MA"), new String[] {INPUT, METHOD, PERIOD, PERIOD2}));
     rd.exportValue(new ValueDescriptor(Values.SLOW, get("SLOW_MA"), new String[] {INPUT, METHOD, PERIOD, PERIOD2}));
-    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
-    rd.declareSignal(Signals.SELL, get("SELL"));
-    rd.declareSignal(Signals.BUY, get("BUY"));
+    declareSignals(rd);
     rd.declarePath(Values.FAST, LINE);
     rd.declarePath(Values.SLOW, LINE2);
     rd.declareIndicator(Values.FAST, IND);

@@ -6,7 +6,6 @@ import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
@@ -51,9 +50,7 @@ public class StrategyAa extends SignalStrategy
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("AROON_UP"), defaults.getGreenLine(), null, false, true, true));
     grp.addRow(new IndicatorDescriptor(IND2, get("AROON_DOWN"), defaults.getRedLine(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    addMarkers(tab, defaults);
 
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 25, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE, LINE2);
@@ -62,10 +59,7 @@ public class StrategyAa extends SignalStrategy
     rd.setLabelSettings(PERIOD);
     rd.exportValue(new ValueDescriptor(Values.UP, get("AROON_UP"), new String[] {PERIOD}));
     rd.exportValue(new ValueDescriptor(Values.DOWN, get("AROON_DOWN"), new String[] {PERIOD}));
-    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
-    rd.declareSignal(Signals.SELL, get("SELL"));
-    rd.declareSignal(Signals.BUY, get("BUY"));
+    declareSignals(rd);
     rd.declarePath(Values.UP, LINE);
     rd.declarePath(Values.DOWN, LINE2);
     rd.declareIndicator(Values.UP, IND);

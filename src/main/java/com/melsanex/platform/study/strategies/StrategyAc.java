@@ -8,7 +8,6 @@ import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
@@ -52,9 +51,7 @@ public class StrategyAc extends SignalStrategy
     grp.addRow(new PathDescriptor(LINE, get("LBL_MOMENTUM"), defaults.getLineColor(), 1.0f, null, true, true, true));
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("LBL_MOMENTUM"), defaults.getLineColor(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    addMarkers(tab, defaults);
 
     sd.addQuickSettings(INPUT);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -63,10 +60,7 @@ public class StrategyAc extends SignalStrategy
     var rd = createRD();
     rd.setLabelSettings(INPUT, PERIOD);
     rd.exportValue(new ValueDescriptor(Values.MOMENTUM, get("LBL_MOMENTUM"), new String[] {INPUT, PERIOD}));
-    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
-    rd.declareSignal(Signals.SELL, get("SELL"));
-    rd.declareSignal(Signals.BUY, get("BUY"));
+    declareSignals(rd);
     rd.declarePath(Values.MOMENTUM, LINE);
     rd.declareIndicator(Values.MOMENTUM, IND);
     rd.setRangeKeys(Values.MOMENTUM);
@@ -87,11 +81,7 @@ public class StrategyAc extends SignalStrategy
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
     DataSeries series = ctx.getDataSeries();
     series.setDouble(index, Values.MOMENTUM, series.getDouble(index, input, 0) - series.getDouble(index - period, input, 0));
-    Double prev = series.getDouble(index - 1, Values.MOMENTUM);
-    double value = series.getDouble(index, Values.MOMENTUM, 0);
-    boolean buy = prev != null && prev <= 0 && value > 0;
-    boolean sell = prev != null && prev >= 0 && value < 0;
-    signal(ctx, index, buy, sell, series.getClose(index));
+    zeroCrossSignal(ctx, index, Values.MOMENTUM);
     series.setComplete(index);
   }
 }

@@ -7,12 +7,11 @@ import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
-import com.melsanex.platform.study.general.SeriesCalc;
+import com.melsanex.platform.study.general.TRIX;
 
 /**
  * TRIX Strategy: buys when the TRIX crosses above its signal line and sells when it crosses below.
@@ -53,9 +52,7 @@ public class StrategyAe extends SignalStrategy
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("LBL_TRIX"), defaults.getLineColor(), null, false, true, true));
     grp.addRow(new IndicatorDescriptor(IND2, get("SIGNAL"), defaults.getRedLine(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    addMarkers(tab, defaults);
 
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 15, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(new SliderDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 9, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -65,10 +62,7 @@ public class StrategyAe extends SignalStrategy
     rd.setLabelSettings(PERIOD, SIGNAL_PERIOD);
     rd.exportValue(new ValueDescriptor(Values.TRIX, get("LBL_TRIX"), new String[] {PERIOD, SIGNAL_PERIOD}));
     rd.exportValue(new ValueDescriptor(Values.SIGNAL, get("SIGNAL"), new String[] {PERIOD, SIGNAL_PERIOD}));
-    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
-    rd.declareSignal(Signals.SELL, get("SELL"));
-    rd.declareSignal(Signals.BUY, get("BUY"));
+    declareSignals(rd);
     rd.declarePath(Values.TRIX, LINE);
     rd.declarePath(Values.SIGNAL, LINE2);
     rd.declareIndicator(Values.TRIX, IND);
@@ -88,12 +82,9 @@ public class StrategyAe extends SignalStrategy
   {
     int period = getSettings().getInteger(PERIOD);
     DataSeries series = ctx.getDataSeries();
-    double k = SeriesCalc.emaAlpha(period);
-    double e3 = SeriesCalc.smooth(series, index, Values.E3, SeriesCalc.smooth(series, index, Values.E2, SeriesCalc.smooth(series, index, Values.E1, series.getClose(index), k), k), k);
-    if (index < period * 3) return;
-    Double prev = series.getDouble(index - 1, Values.E3);
-    if (prev == null || prev == 0) return;
-    series.setDouble(index, Values.TRIX, (e3 - prev) / prev * 100);
+    Double trix = TRIX.trix(series, index, series.getClose(index), period, Values.E1, Values.E2, Values.E3);
+    if (trix == null) return;
+    series.setDouble(index, Values.TRIX, trix);
     int signalPeriod = getSettings().getInteger(SIGNAL_PERIOD);
     if (index < period * 3 + signalPeriod) return;
     Double signal = series.ma(Enums.MAMethod.EMA, index, signalPeriod, Values.TRIX);

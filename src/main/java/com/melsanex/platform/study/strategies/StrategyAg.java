@@ -7,11 +7,11 @@ import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.williams.AwesomeOsc;
 
 /**
  * Awesome Oscillator Strategy: buys when the Awesome Oscillator (5 less 34 bar average of the median
@@ -51,9 +51,7 @@ public class StrategyAg extends SignalStrategy
     grp.addRow(new PathDescriptor(LINE, get("LBL_AO"), defaults.getBarColor(), 1.0f, null, true, false, true, true));
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("LBL_AO"), defaults.getBarColor(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    addMarkers(tab, defaults);
 
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("FAST_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("SLOW_PERIOD"), 34, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -62,10 +60,7 @@ public class StrategyAg extends SignalStrategy
     var rd = createRD();
     rd.setLabelSettings(PERIOD, PERIOD2);
     rd.exportValue(new ValueDescriptor(Values.AO, get("LBL_AO"), new String[] {PERIOD, PERIOD2}));
-    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
-    rd.declareSignal(Signals.SELL, get("SELL"));
-    rd.declareSignal(Signals.BUY, get("BUY"));
+    declareSignals(rd);
     rd.declarePath(Values.AO, LINE);
     rd.declareIndicator(Values.AO, IND);
     rd.setRangeKeys(Values.AO);
@@ -84,14 +79,8 @@ public class StrategyAg extends SignalStrategy
     int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
     if (index < Math.max(period, period2)) return;
     DataSeries series = ctx.getDataSeries();
-    Double fast = series.ma(Enums.MAMethod.SMA, index, period, Enums.BarInput.MIDPOINT), slow = series.ma(Enums.MAMethod.SMA, index, period2, Enums.BarInput.MIDPOINT);
-    if (fast == null || slow == null) return;
-    series.setDouble(index, Values.AO, fast - slow);
-    Double prev = series.getDouble(index - 1, Values.AO);
-    double value = series.getDouble(index, Values.AO, 0);
-    boolean buy = prev != null && prev <= 0 && value > 0;
-    boolean sell = prev != null && prev >= 0 && value < 0;
-    signal(ctx, index, buy, sell, series.getClose(index));
+    if (AwesomeOsc.ao(series, index, period, period2, Values.AO) == null) return;
+    zeroCrossSignal(ctx, index, Values.AO);
     series.setComplete(index);
   }
 }

@@ -6,7 +6,6 @@ import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
@@ -54,9 +53,7 @@ public class StrategyAi extends SignalStrategy
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("CONVERSION_LINE"), defaults.getRedLine(), null, false, true, true));
     grp.addRow(new IndicatorDescriptor(IND2, get("BASE_LINE"), defaults.getBlueLine(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    addMarkers(tab, defaults);
 
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("CONVERSION_PERIOD"), 9, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("BASE_PERIOD"), 26, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -66,10 +63,7 @@ public class StrategyAi extends SignalStrategy
     rd.setLabelSettings(PERIOD, PERIOD2);
     rd.exportValue(new ValueDescriptor(Values.TENKAN, get("CONVERSION_LINE"), new String[] {PERIOD, PERIOD2}));
     rd.exportValue(new ValueDescriptor(Values.KIJUN, get("BASE_LINE"), new String[] {PERIOD, PERIOD2}));
-    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
-    rd.declareSignal(Signals.SELL, get("SELL"));
-    rd.declareSignal(Signals.BUY, get("BUY"));
+    declareSignals(rd);
     rd.declarePath(Values.TENKAN, LINE);
     rd.declarePath(Values.KIJUN, LINE2);
     rd.declareIndicator(Values.TENKAN, IND);

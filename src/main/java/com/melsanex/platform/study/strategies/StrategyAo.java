@@ -7,11 +7,11 @@ import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.chaikin.ChaikinOscillator;
 
 /**
  * Chaikin Oscillator Strategy: buys when the Chaikin Oscillator (3 less 10 bar EMA of the
@@ -51,9 +51,7 @@ public class StrategyAo extends SignalStrategy
     grp.addRow(new PathDescriptor(LINE, get("LBL_CHAIKIN_OSC"), defaults.getLineColor(), 1.0f, null, true, true, true));
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("LBL_CHAIKIN_OSC"), defaults.getLineColor(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    addMarkers(tab, defaults);
 
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("FAST_PERIOD"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("SLOW_PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -62,10 +60,7 @@ public class StrategyAo extends SignalStrategy
     var rd = createRD();
     rd.setLabelSettings(PERIOD, PERIOD2);
     rd.exportValue(new ValueDescriptor(Values.OSC, get("LBL_CHAIKIN_OSC"), new String[] {PERIOD, PERIOD2}));
-    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
-    rd.declareSignal(Signals.SELL, get("SELL"));
-    rd.declareSignal(Signals.BUY, get("BUY"));
+    declareSignals(rd);
     rd.declarePath(Values.OSC, LINE);
     rd.declareIndicator(Values.OSC, IND);
     rd.setRangeKeys(Values.OSC);
@@ -82,19 +77,11 @@ public class StrategyAo extends SignalStrategy
   protected void calculate(int index, DataContext ctx)
   {
     DataSeries series = ctx.getDataSeries();
-    double high = series.getHigh(index), low = series.getLow(index), close = series.getClose(index);
-    double mfv = high == low ? 0 : ((close - low) - (high - close)) / (high - low) * series.getVolume(index);
-    series.setDouble(index, Values.ADL, series.getDouble(index - 1, Values.ADL, 0) + mfv);
     int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
-    if (index < Math.max(period, period2)) return;
-    Double fast = series.ma(Enums.MAMethod.EMA, index, period, Values.ADL), slow = series.ma(Enums.MAMethod.EMA, index, period2, Values.ADL);
-    if (fast == null || slow == null) return;
-    series.setDouble(index, Values.OSC, fast - slow);
-    Double prev = series.getDouble(index - 1, Values.OSC);
-    double value = series.getDouble(index, Values.OSC, 0);
-    boolean buy = prev != null && prev <= 0 && value > 0;
-    boolean sell = prev != null && prev >= 0 && value < 0;
-    signal(ctx, index, buy, sell, series.getClose(index));
+    Double osc = ChaikinOscillator.oscillator(series, index, period, period2, Values.ADL);
+    if (osc == null) return;
+    series.setDouble(index, Values.OSC, osc);
+    zeroCrossSignal(ctx, index, Values.OSC);
     series.setComplete(index);
   }
 }

@@ -8,7 +8,6 @@ import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
@@ -52,9 +51,7 @@ public class StrategyAt extends SignalStrategy
     grp.addRow(new PathDescriptor(LINE, get("LBL_ROC"), defaults.getLineColor(), 1.0f, null, true, true, true));
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("LBL_ROC"), defaults.getLineColor(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    addMarkers(tab, defaults);
 
     sd.addQuickSettings(INPUT);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 12, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -63,10 +60,7 @@ public class StrategyAt extends SignalStrategy
     var rd = createRD();
     rd.setLabelSettings(INPUT, PERIOD);
     rd.exportValue(new ValueDescriptor(Values.ROC, get("LBL_ROC"), new String[] {INPUT, PERIOD}));
-    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
-    rd.declareSignal(Signals.SELL, get("SELL"));
-    rd.declareSignal(Signals.BUY, get("BUY"));
+    declareSignals(rd);
     rd.declarePath(Values.ROC, LINE);
     rd.declareIndicator(Values.ROC, IND);
     rd.setRangeKeys(Values.ROC);
@@ -89,11 +83,7 @@ public class StrategyAt extends SignalStrategy
     double base = series.getDouble(index - period, input, 0);
     if (base == 0) return;
     series.setDouble(index, Values.ROC, (series.getDouble(index, input, 0) - base) / base * 100);
-    Double prev = series.getDouble(index - 1, Values.ROC);
-    double value = series.getDouble(index, Values.ROC, 0);
-    boolean buy = prev != null && prev <= 0 && value > 0;
-    boolean sell = prev != null && prev >= 0 && value < 0;
-    signal(ctx, index, buy, sell, series.getClose(index));
+    zeroCrossSignal(ctx, index, Values.ROC);
     series.setComplete(index);
   }
 }

@@ -9,11 +9,11 @@ import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general2.RsiDivergence;
 
 /**
  * RSI Strategy: buys when the RSI rises back above the oversold level and sells when it falls back
@@ -55,9 +55,7 @@ public class StrategyE extends SignalStrategy
     grp.addRow(new PathDescriptor(LINE, get("LBL_RSI"), defaults.getLineColor(), 1.0f, null, true, true, true));
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("LBL_RSI"), defaults.getLineColor(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    addMarkers(tab, defaults);
 
     sd.addQuickSettings(INPUT, TOP_GUIDE, BOTTOM_GUIDE);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -66,10 +64,7 @@ public class StrategyE extends SignalStrategy
     var rd = createRD();
     rd.setLabelSettings(INPUT, PERIOD, TOP_GUIDE, BOTTOM_GUIDE);
     rd.exportValue(new ValueDescriptor(Values.RSI, get("LBL_RSI"), new String[] {INPUT, PERIOD, TOP_GUIDE, BOTTOM_GUIDE}));
-    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
-    rd.declareSignal(Signals.SELL, get("SELL"));
-    rd.declareSignal(Signals.BUY, get("BUY"));
+    declareSignals(rd);
     rd.declarePath(Values.RSI, LINE);
     rd.declareIndicator(Values.RSI, IND);
     rd.setRangeKeys(Values.RSI);
@@ -89,21 +84,11 @@ public class StrategyE extends SignalStrategy
     if (index < 1) return;
     DataSeries series = ctx.getDataSeries();
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
-    double diff = series.getDouble(index, input, 0) - series.getDouble(index - 1, input, 0);
-    series.setDouble(index, Values.UP, diff > 0 ? diff : 0);
-    series.setDouble(index, Values.DOWN, diff < 0 ? -diff : 0);
     int period = getSettings().getInteger(PERIOD);
-    if (index <= period) return;
-    {
-      Double up = series.ma(Enums.MAMethod.SMMA, index, period, Values.UP), down = series.ma(Enums.MAMethod.SMMA, index, period, Values.DOWN);
-      if (up == null || down == null) return;
-      series.setDouble(index, Values.RSI, down == 0 ? 100 : 100 - 100 / (1 + up / down));
-    }
-    Double prev = series.getDouble(index - 1, Values.RSI);
-    double value = series.getDouble(index, Values.RSI, 0);
-    boolean buy = prev != null && prev <= getSettings().getDouble(BOTTOM_GUIDE) && value > getSettings().getDouble(BOTTOM_GUIDE);
-    boolean sell = prev != null && prev >= getSettings().getDouble(TOP_GUIDE) && value < getSettings().getDouble(TOP_GUIDE);
-    signal(ctx, index, buy, sell, series.getClose(index));
+    Double rsi = RsiDivergence.rsi(series, index, input, Enums.MAMethod.SMMA, period, Values.UP, Values.DOWN);
+    if (rsi == null) return;
+    series.setDouble(index, Values.RSI, rsi);
+    levelCrossSignal(ctx, index, Values.RSI, BOTTOM_GUIDE, TOP_GUIDE);
     series.setComplete(index);
   }
 }

@@ -6,7 +6,6 @@ import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
@@ -51,9 +50,7 @@ public class StrategyM extends SignalStrategy
     grp.addRow(new PathDescriptor(LINE, get("LBL_PSAR"), defaults.getLineColor(), Enums.PointType.DOT, Enums.Size.SMALL, true, true, false));
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("LBL_PSAR"), defaults.getLineColor(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    addMarkers(tab, defaults);
 
     sd.addQuickSettings(START, INCREMENT, MAX);
     sd.addQuickSettings(LINE);
@@ -61,10 +58,7 @@ public class StrategyM extends SignalStrategy
     var rd = createRD();
     rd.setLabelSettings(START, INCREMENT, MAX);
     rd.exportValue(new ValueDescriptor(Values.SAR, get("LBL_PSAR"), new String[] {START, INCREMENT, MAX}));
-    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
-    rd.declareSignal(Signals.SELL, get("SELL"));
-    rd.declareSignal(Signals.BUY, get("BUY"));
+    declareSignals(rd);
     rd.declarePath(Values.SAR, LINE);
     rd.declareIndicator(Values.SAR, IND);
     rd.setRangeKeys(Values.SAR);

@@ -8,7 +8,6 @@ import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
@@ -54,9 +53,7 @@ public class StrategyO extends SignalStrategy
     grp.addRow(new PathDescriptor(LINE, get("LBL_CCI"), defaults.getLineColor(), 1.0f, null, true, true, true));
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("LBL_CCI"), defaults.getLineColor(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    addMarkers(tab, defaults);
 
     sd.addQuickSettings(TOP_GUIDE, BOTTOM_GUIDE);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -65,10 +62,7 @@ public class StrategyO extends SignalStrategy
     var rd = createRD();
     rd.setLabelSettings(PERIOD, TOP_GUIDE, BOTTOM_GUIDE);
     rd.exportValue(new ValueDescriptor(Values.CCI, get("LBL_CCI"), new String[] {PERIOD, TOP_GUIDE, BOTTOM_GUIDE}));
-    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
-    rd.declareSignal(Signals.SELL, get("SELL"));
-    rd.declareSignal(Signals.BUY, get("BUY"));
+    declareSignals(rd);
     rd.declarePath(Values.CCI, LINE);
     rd.declareIndicator(Values.CCI, IND);
     rd.setRangeKeys(Values.CCI);
@@ -92,11 +86,7 @@ public class StrategyO extends SignalStrategy
     double md = SeriesCalc.meanDev(series, index, period, Enums.BarInput.TP);
     if (sma == null || md == 0) return;
     series.setDouble(index, Values.CCI, (series.getDouble(index, Enums.BarInput.TP, 0) - sma) / (0.015 * md));
-    Double prev = series.getDouble(index - 1, Values.CCI);
-    double value = series.getDouble(index, Values.CCI, 0);
-    boolean buy = prev != null && prev <= getSettings().getDouble(BOTTOM_GUIDE) && value > getSettings().getDouble(BOTTOM_GUIDE);
-    boolean sell = prev != null && prev >= getSettings().getDouble(TOP_GUIDE) && value < getSettings().getDouble(TOP_GUIDE);
-    signal(ctx, index, buy, sell, series.getClose(index));
+    levelCrossSignal(ctx, index, Values.CCI, BOTTOM_GUIDE, TOP_GUIDE);
     series.setComplete(index);
   }
 }

@@ -5,13 +5,11 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.overlay.Bands;
+import com.melsanex.platform.study.overlay.KeltnerChannel;
 
 /**
  * Keltner Channel Strategy: buys when the close breaks above the upper channel line (EMA plus a
@@ -33,7 +31,7 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class StrategyS extends SignalStrategy
 {
-  final static String PERIOD = "period", PERIOD2 = "period2", FACTOR = "factor", LINE = "line", LINE2 = "line2", LINE3 = "line3", IND = "ind", IND2 = "ind2", IND3 = "ind3";
+  final static String PERIOD = "period", PERIOD2 = "period2", FACTOR = "factor", LINE = "line", LINE2 = "line2", LINE3 = "line3";
 
   enum Values { TOP, MIDDLE, BOTTOM }
 
@@ -48,18 +46,8 @@ public class StrategyS extends SignalStrategy
     grp.addRow(new IntegerDescriptor(PERIOD2, get("ATR_PERIOD"), 10, 1, 9999, 1));
     grp.addRow(new DoubleDescriptor(FACTOR, get("MULTIPLIER"), 2.0, 0.1, 99.0, 0.1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("UPPER_BAND"), defaults.getBlueLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("MIDDLE_BAND"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE3, get("LOWER_BAND"), defaults.getBlueLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("UPPER_BAND"), defaults.getBlueLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("MIDDLE_BAND"), defaults.getRedLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND3, get("LOWER_BAND"), defaults.getBlueLine(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    tab = Bands.addDisplayTab(this, sd, defaults);
+    addMarkers(tab, defaults);
 
     sd.addQuickSettings(FACTOR);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -67,21 +55,8 @@ public class StrategyS extends SignalStrategy
     sd.addQuickSettings(LINE, LINE2, LINE3);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD, PERIOD2, FACTOR);
-    rd.exportValue(new ValueDescriptor(Values.TOP, get("UPPER_BAND"), new String[] {PERIOD, PERIOD2, FACTOR}));
-    rd.exportValue(new ValueDescriptor(Values.MIDDLE, get("MIDDLE_BAND"), new String[] {PERIOD, PERIOD2, FACTOR}));
-    rd.exportValue(new ValueDescriptor(Values.BOTTOM, get("LOWER_BAND"), new String[] {PERIOD, PERIOD2, FACTOR}));
-    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
-    rd.declareSignal(Signals.SELL, get("SELL"));
-    rd.declareSignal(Signals.BUY, get("BUY"));
-    rd.declarePath(Values.TOP, LINE);
-    rd.declarePath(Values.MIDDLE, LINE2);
-    rd.declarePath(Values.BOTTOM, LINE3);
-    rd.declareIndicator(Values.TOP, IND);
-    rd.declareIndicator(Values.MIDDLE, IND2);
-    rd.declareIndicator(Values.BOTTOM, IND3);
-    rd.setRangeKeys(Values.TOP, Values.MIDDLE, Values.BOTTOM);
+    Bands.declare(this, rd, Values.TOP, Values.MIDDLE, Values.BOTTOM, PERIOD, PERIOD2, FACTOR);
+    declareSignals(rd);
   }
 
   @Override
@@ -96,20 +71,12 @@ public class StrategyS extends SignalStrategy
     int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
     if (index < Math.max(period, period2)) return;
     DataSeries series = ctx.getDataSeries();
-    Double middle = series.ma(Enums.MAMethod.EMA, index, period, Enums.BarInput.CLOSE);
-    Double atr = series.atr(index, period2);
-    if (middle == null || atr == null) return;
-    double width = getSettings().getDouble(FACTOR) * atr;
-    series.setDouble(index, Values.TOP, middle + width);
-    series.setDouble(index, Values.MIDDLE, middle);
-    series.setDouble(index, Values.BOTTOM, middle - width);
-    double close = series.getClose(index), prevClose = series.getClose(index - 1);
-    Double prevTop = series.getDouble(index - 1, Values.TOP), prevBottom = series.getDouble(index - 1, Values.BOTTOM);
-    double top = series.getDouble(index, Values.TOP, close), bottom = series.getDouble(index, Values.BOTTOM, close);
-    // A close out of the channel after a close inside it is the signal.
-    boolean buy = prevTop != null && prevClose <= prevTop && close > top;
-    boolean sell = prevBottom != null && prevClose >= prevBottom && close < bottom;
-    signal(ctx, index, buy, sell, close);
+    double[] bands = KeltnerChannel.bands(series, index, Enums.MAMethod.EMA, period, Enums.BarInput.CLOSE, period2, getSettings().getDouble(FACTOR));
+    if (bands == null) return;
+    series.setDouble(index, Values.TOP, bands[0]);
+    series.setDouble(index, Values.MIDDLE, bands[1]);
+    series.setDouble(index, Values.BOTTOM, bands[2]);
+    breakoutSignal(ctx, index, Values.TOP, Values.BOTTOM);
     series.setComplete(index);
   }
 }

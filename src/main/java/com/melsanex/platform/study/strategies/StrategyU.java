@@ -7,11 +7,11 @@ import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.overlay.SuperTrend;
 
 /**
  * SuperTrend Strategy: buys when the close crosses above the SuperTrend line (the trend turns up)
@@ -52,9 +52,7 @@ public class StrategyU extends SignalStrategy
     grp.addRow(new PathDescriptor(LINE, get("LBL_SUPERTREND"), defaults.getLineColor(), 1.0f, null, true, true, true));
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("LBL_SUPERTREND"), defaults.getLineColor(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    addMarkers(tab, defaults);
 
     sd.addQuickSettings(FACTOR);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("ATR_PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -63,10 +61,7 @@ public class StrategyU extends SignalStrategy
     var rd = createRD();
     rd.setLabelSettings(PERIOD, FACTOR);
     rd.exportValue(new ValueDescriptor(Values.ST, get("LBL_SUPERTREND"), new String[] {PERIOD, FACTOR}));
-    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
-    rd.declareSignal(Signals.SELL, get("SELL"));
-    rd.declareSignal(Signals.BUY, get("BUY"));
+    declareSignals(rd);
     rd.declarePath(Values.ST, LINE);
     rd.declareIndicator(Values.ST, IND);
     rd.setRangeKeys(Values.ST);
@@ -84,21 +79,10 @@ public class StrategyU extends SignalStrategy
     int period = getSettings().getInteger(PERIOD);
     if (index < period) return;
     DataSeries series = ctx.getDataSeries();
-    Double atr = series.atr(index, period);
-    if (atr == null) return;
-    double mid = (series.getHigh(index) + series.getLow(index)) / 2.0, close = series.getClose(index), prevClose = series.getClose(index - 1);
-    double upper = mid + getSettings().getDouble(FACTOR) * atr, lower = mid - getSettings().getDouble(FACTOR) * atr;
-    Double prevUpper = series.getDouble(index - 1, Values.UPPER), prevLower = series.getDouble(index - 1, Values.LOWER);
-    if (prevUpper != null && upper > prevUpper && prevClose <= prevUpper) upper = prevUpper;
-    if (prevLower != null && lower < prevLower && prevClose >= prevLower) lower = prevLower;
-    boolean wasUp = series.getDouble(index - 1, Values.TREND, 1) > 0, up = wasUp;
-    if (up && prevLower != null && close < lower) up = false;
-    else if (!up && prevUpper != null && close > upper) up = true;
-    series.setDouble(index, Values.UPPER, upper);
-    series.setDouble(index, Values.LOWER, lower);
-    series.setDouble(index, Values.TREND, up ? 1.0 : -1.0);
-    series.setDouble(index, Values.ST, up ? lower : upper);
-    signal(ctx, index, up && !wasUp, !up && wasUp, close);
+    boolean wasUp = series.getDouble(index - 1, Values.TREND, 1) > 0;
+    Boolean up = SuperTrend.calculate(series, index, period, getSettings().getDouble(FACTOR), Values.ST, Values.UPPER, Values.LOWER, Values.TREND);
+    if (up == null) return;
+    signal(ctx, index, up && !wasUp, !up && wasUp, series.getClose(index));
     series.setComplete(index);
   }
 }

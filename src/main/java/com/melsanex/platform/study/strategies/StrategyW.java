@@ -7,7 +7,6 @@ import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
@@ -56,9 +55,7 @@ public class StrategyW extends SignalStrategy
     grp.addRow(new IndicatorDescriptor(IND, get("LBL_PDI"), defaults.getGreenLine(), null, false, true, true));
     grp.addRow(new IndicatorDescriptor(IND2, get("LBL_MDI"), defaults.getRedLine(), null, false, true, true));
     grp.addRow(new IndicatorDescriptor(IND3, get("LBL_ADX"), defaults.getLineColor(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    addMarkers(tab, defaults);
 
     sd.addQuickSettings(THRESHOLD);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -69,10 +66,7 @@ public class StrategyW extends SignalStrategy
     rd.exportValue(new ValueDescriptor(Values.PDI, get("LBL_PDI"), new String[] {PERIOD, THRESHOLD}));
     rd.exportValue(new ValueDescriptor(Values.MDI, get("LBL_MDI"), new String[] {PERIOD, THRESHOLD}));
     rd.exportValue(new ValueDescriptor(Values.ADX, get("LBL_ADX"), new String[] {PERIOD, THRESHOLD}));
-    rd.exportValue(new ValueDescriptor(Signals.SELL, Enums.ValueType.BOOLEAN, get("SELL"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BUY, Enums.ValueType.BOOLEAN, get("BUY"), null));
-    rd.declareSignal(Signals.SELL, get("SELL"));
-    rd.declareSignal(Signals.BUY, get("BUY"));
+    declareSignals(rd);
     rd.declarePath(Values.PDI, LINE);
     rd.declarePath(Values.MDI, LINE2);
     rd.declarePath(Values.ADX, LINE3);

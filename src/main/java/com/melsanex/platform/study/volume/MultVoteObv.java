@@ -3,10 +3,6 @@ package com.melsanex.platform.study.volume;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -27,32 +23,12 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     requiresVolume=true)
 public class MultVoteObv extends Study
 {
-  final static String LINE = "line", IND = "ind";
-
   enum Values { OBV }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_MVOBV"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_MVOBV"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.exportValue(new ValueDescriptor(Values.OBV, get("LBL_MVOBV"), null));
-    rd.declarePath(Values.OBV, LINE);
-    rd.declareIndicator(Values.OBV, IND);
-    rd.setRangeKeys(Values.OBV);
-    rd.getDefaultPlot().setFormatMK(true);
+    OnBalanceVolume.describe(this, createSD(), createRD(), defaults, "LBL_MVOBV", Values.OBV);
   }
 
   @Override
@@ -65,14 +41,10 @@ public class MultVoteObv extends Study
   protected void calculate(int index, DataContext ctx)
   {
     DataSeries series = ctx.getDataSeries();
-    if (index == 0) {
-      series.setDouble(index, Values.OBV, 0.0);
-      series.setComplete(index);
-      return;
-    }
-    double votes = Math.signum(series.getHigh(index) - series.getHigh(index - 1)) + Math.signum(series.getLow(index) - series.getLow(index - 1))
-        + Math.signum(series.getClose(index) - series.getClose(index - 1));
-    series.setDouble(index, Values.OBV, series.getDouble(index - 1, Values.OBV, 0) + votes / 3 * series.getVolume(index));
-    series.setComplete(index);
+    OnBalanceVolume.total(series, index, Values.OBV, i -> {
+      double votes = Math.signum(series.getHigh(i) - series.getHigh(i - 1)) + Math.signum(series.getLow(i) - series.getLow(i - 1))
+          + Math.signum(series.getClose(i) - series.getClose(i - 1));
+      return votes / 3 * series.getVolume(i);
+    });
   }
 }

@@ -3,10 +3,6 @@ package com.melsanex.platform.study.volume;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -25,32 +21,12 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     requiresVolume=true)
 public class VolumePriceTrend extends Study
 {
-  final static String LINE = "line", IND = "ind";
-
   enum Values { VPT }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_VPT"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_VPT"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.exportValue(new ValueDescriptor(Values.VPT, get("LBL_VPT"), null));
-    rd.declarePath(Values.VPT, LINE);
-    rd.declareIndicator(Values.VPT, IND);
-    rd.setRangeKeys(Values.VPT);
-    rd.getDefaultPlot().setFormatMK(true);
+    OnBalanceVolume.describe(this, createSD(), createRD(), defaults, "LBL_VPT", Values.VPT);
   }
 
   @Override
@@ -63,14 +39,10 @@ public class VolumePriceTrend extends Study
   protected void calculate(int index, DataContext ctx)
   {
     DataSeries series = ctx.getDataSeries();
-    if (index == 0) {
-      series.setDouble(index, Values.VPT, 0.0);
-      series.setComplete(index);
-      return;
-    }
-    double prevClose = series.getClose(index - 1);
-    double change = prevClose == 0 ? 0 : (series.getClose(index) - prevClose) / prevClose;
-    series.setDouble(index, Values.VPT, series.getDouble(index - 1, Values.VPT, 0) + series.getVolume(index) * change);
-    series.setComplete(index);
+    OnBalanceVolume.total(series, index, Values.VPT, i -> {
+      double prevClose = series.getClose(i - 1);
+      double change = prevClose == 0 ? 0 : (series.getClose(i) - prevClose) / prevClose;
+      return series.getVolume(i) * change;
+    });
   }
 }

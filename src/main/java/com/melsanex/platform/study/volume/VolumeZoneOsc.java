@@ -77,13 +77,25 @@ public class VolumeZoneOsc extends Study
     if (index < 1) return;
     int period = getSettings().getInteger(PERIOD);
     DataSeries series = ctx.getDataSeries();
-    double vol = series.getVolume(index);
-    double signed = series.getClose(index) > series.getClose(index - 1) ? vol : -vol;
-    double k = SeriesCalc.emaAlpha(period);
-    double vp = SeriesCalc.smooth(series, index, Values.VP, signed, k);
-    double tv = SeriesCalc.smooth(series, index, Values.TV, vol, k);
-    if (index < period || tv == 0) return;
-    series.setDouble(index, Values.VZO, 100 * vp / tv);
+    Double vzo = zone(series, index, period, series.getVolume(index), Values.VP, Values.TV);
+    if (vzo == null) return;
+    series.setDouble(index, Values.VZO, vzo);
     series.setComplete(index);
+  }
+
+  /**
+   * The zone oscillator (Khalil and Steckler) of the value at index (index > 0): 100 times the
+   * exponential average over the period of the value signed by the direction of the close (kept under
+   * signedKey) over the exponential average of the value (kept under totalKey); null before the period
+   * or while the latter is 0.
+   */
+  public static Double zone(DataSeries series, int index, int period, double value, Object signedKey, Object totalKey)
+  {
+    double signed = series.getClose(index) > series.getClose(index - 1) ? value : -value;
+    double k = SeriesCalc.emaAlpha(period);
+    double vp = SeriesCalc.smooth(series, index, signedKey, signed, k);
+    double tv = SeriesCalc.smooth(series, index, totalKey, value, k);
+    if (index < period || tv == 0) return null;
+    return 100 * vp / tv;
   }
 }

@@ -12,7 +12,6 @@ import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
-import com.melsanex.platform.study.general.SeriesCalc;
 
 /**
  * Average Directional Index (Wilder): the smoothed directional index DX = 100*|+DI - -DI|/(+DI + -DI),
@@ -73,22 +72,8 @@ public class ADX extends Study
     int period = getSettings().getInteger(PERIOD);
     if (index < 1) return;
     DataSeries series = ctx.getDataSeries();
-    double high = series.getHigh(index), low = series.getLow(index);
-    double prevHigh = series.getHigh(index - 1), prevLow = series.getLow(index - 1), prevClose = series.getClose(index - 1);
-    // Directional movement: only the larger of the up and down moves counts, and only when positive.
-    double up = high - prevHigh, down = prevLow - low;
-    double pdm = (up > down && up > 0) ? up : 0;
-    double mdm = (down > up && down > 0) ? down : 0;
-    double tr = Math.max(high - low, Math.max(Math.abs(high - prevClose), Math.abs(low - prevClose)));
-    // Wilder's smoothing: 1/period of the difference.
-    double alpha = 1.0 / period;
-    double str = SeriesCalc.smooth(series, index, Values.STR, tr, alpha);
-    double spdm = SeriesCalc.smooth(series, index, Values.SPDM, pdm, alpha);
-    double smdm = SeriesCalc.smooth(series, index, Values.SMDM, mdm, alpha);
-    double pdi = str == 0 ? 0 : 100 * spdm / str;
-    double mdi = str == 0 ? 0 : 100 * smdm / str;
-    double dx = (pdi + mdi) == 0 ? 0 : 100 * Math.abs(pdi - mdi) / (pdi + mdi);
-    double adx = SeriesCalc.smooth(series, index, Values.SDX, dx, alpha);
+    double[] dm = DMI.directional(series, index, period, Values.STR, Values.SPDM, Values.SMDM, Values.SDX);
+    double adx = dm[2];
     // The smoothed values need about two periods to settle.
     if (index < period * 2) return;
     series.setDouble(index, Values.ADX, adx);

@@ -80,6 +80,22 @@ public class DMI extends Study
     int period = getSettings().getInteger(PERIOD);
     if (index < 1) return;
     DataSeries series = ctx.getDataSeries();
+    double[] dm = directional(series, index, period, Values.STR, Values.SPDM, Values.SMDM, Values.SDX);
+    double pdi = dm[0], mdi = dm[1], adx = dm[2];
+    if (index < period) return;
+    series.setDouble(index, Values.PDI, pdi);
+    series.setDouble(index, Values.MDI, mdi);
+    if (index >= period * 2) series.setDouble(index, Values.ADX, adx);
+    series.setComplete(index);
+  }
+
+  /**
+   * The directional movement of the bar at index (index > 0): the true range and the up and down
+   * movement, each smoothed by Wilder over the period under the keys str, spdm and smdm, and the
+   * directional index smoothed under sdx. Returns {+DI, -DI, ADX, smoothed true range}.
+   */
+  public static double[] directional(DataSeries series, int index, int period, Object strKey, Object spdmKey, Object smdmKey, Object sdxKey)
+  {
     double high = series.getHigh(index), low = series.getLow(index);
     double prevHigh = series.getHigh(index - 1), prevLow = series.getLow(index - 1), prevClose = series.getClose(index - 1);
     // Directional movement: only the larger of the up and down moves counts, and only when positive.
@@ -89,17 +105,13 @@ public class DMI extends Study
     double tr = Math.max(high - low, Math.max(Math.abs(high - prevClose), Math.abs(low - prevClose)));
     // Wilder's smoothing: 1/period of the difference.
     double alpha = 1.0 / period;
-    double str = SeriesCalc.smooth(series, index, Values.STR, tr, alpha);
-    double spdm = SeriesCalc.smooth(series, index, Values.SPDM, pdm, alpha);
-    double smdm = SeriesCalc.smooth(series, index, Values.SMDM, mdm, alpha);
+    double str = SeriesCalc.smooth(series, index, strKey, tr, alpha);
+    double spdm = SeriesCalc.smooth(series, index, spdmKey, pdm, alpha);
+    double smdm = SeriesCalc.smooth(series, index, smdmKey, mdm, alpha);
     double pdi = str == 0 ? 0 : 100 * spdm / str;
     double mdi = str == 0 ? 0 : 100 * smdm / str;
     double dx = (pdi + mdi) == 0 ? 0 : 100 * Math.abs(pdi - mdi) / (pdi + mdi);
-    double adx = SeriesCalc.smooth(series, index, Values.SDX, dx, alpha);
-    if (index < period) return;
-    series.setDouble(index, Values.PDI, pdi);
-    series.setDouble(index, Values.MDI, mdi);
-    if (index >= period * 2) series.setDouble(index, Values.ADX, adx);
-    series.setComplete(index);
+    double adx = SeriesCalc.smooth(series, index, sdxKey, dx, alpha);
+    return new double[] {pdi, mdi, adx, str};
   }
 }

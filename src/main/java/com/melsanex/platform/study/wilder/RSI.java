@@ -14,6 +14,7 @@ import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general2.RsiDivergence;
 
 /**
  * Relative Strength Index (Wilder): 100 - 100/(1 + RS), where RS is the average gain over the average
@@ -81,15 +82,8 @@ public class RSI extends Study
     if (index < 1) return;
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
     DataSeries series = ctx.getDataSeries();
-    double diff = series.getDouble(index, input, 0) - series.getDouble(index - 1, input, 0);
-    series.setDouble(index, Values.UP, diff > 0 ? diff : 0);
-    series.setDouble(index, Values.DOWN, diff < 0 ? -diff : 0);
-    if (index <= period) return;
-    Enums.MAMethod method = getSettings().getMAMethod(METHOD);
-    Double avgUp = series.ma(method, index, period, Values.UP);
-    Double avgDown = series.ma(method, index, period, Values.DOWN);
-    if (avgUp == null || avgDown == null) return;
-    double rsi = avgDown == 0 ? 100 : 100 - 100 / (1 + avgUp / avgDown);
+    Double rsi = RsiDivergence.rsi(series, index, input, getSettings().getMAMethod(METHOD), period, Values.UP, Values.DOWN);
+    if (rsi == null) return;
     series.setDouble(index, Values.RSI, rsi);
     series.setComplete(index);
   }

@@ -12,7 +12,6 @@ import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
-import com.melsanex.platform.study.general.SeriesCalc;
 
 /**
  * Average Directional Movement Index Rating (Wilder): the average of the ADX and the ADX of one
@@ -78,27 +77,24 @@ public class WilderStudyA extends Study
     int period = getSettings().getInteger(PERIOD);
     if (index < 1) return;
     DataSeries series = ctx.getDataSeries();
-    double high = series.getHigh(index), low = series.getLow(index);
-    double prevHigh = series.getHigh(index - 1), prevLow = series.getLow(index - 1), prevClose = series.getClose(index - 1);
-    // Directional movement: only the larger of the up and down moves counts, and only when positive.
-    double up = high - prevHigh, down = prevLow - low;
-    double pdm = (up > down && up > 0) ? up : 0;
-    double mdm = (down > up && down > 0) ? down : 0;
-    double tr = Math.max(high - low, Math.max(Math.abs(high - prevClose), Math.abs(low - prevClose)));
-    // Wilder's smoothing: 1/period of the difference.
-    double alpha = 1.0 / period;
-    double str = SeriesCalc.smooth(series, index, Values.STR, tr, alpha);
-    double spdm = SeriesCalc.smooth(series, index, Values.SPDM, pdm, alpha);
-    double smdm = SeriesCalc.smooth(series, index, Values.SMDM, mdm, alpha);
-    double pdi = str == 0 ? 0 : 100 * spdm / str;
-    double mdi = str == 0 ? 0 : 100 * smdm / str;
-    double dx = (pdi + mdi) == 0 ? 0 : 100 * Math.abs(pdi - mdi) / (pdi + mdi);
-    double adx = SeriesCalc.smooth(series, index, Values.SDX, dx, alpha);
+    double[] dm = DMI.directional(series, index, period, Values.STR, Values.SPDM, Values.SMDM, Values.SDX);
+    double adx = dm[2];
     if (index < period * 2) return;
-    series.setDouble(index, Values.ADX, adx);
-    Double prevAdx = series.getDouble(index - period, Values.ADX);
-    if (prevAdx == null) return;
-    series.setDouble(index, Values.ADXR, (adx + prevAdx) / 2);
+    Double adxr = adxr(series, index, period, adx, Values.ADX);
+    if (adxr == null) return;
+    series.setDouble(index, Values.ADXR, adxr);
     series.setComplete(index);
+  }
+
+  /**
+   * Keeps the ADX of the bar at index under adxKey and gives the ADXR, the average of it and the ADX
+   * of one period ago; null while that one is not known.
+   */
+  public static Double adxr(DataSeries series, int index, int period, double adx, Object adxKey)
+  {
+    series.setDouble(index, adxKey, adx);
+    Double prevAdx = series.getDouble(index - period, adxKey);
+    if (prevAdx == null) return null;
+    return (adx + prevAdx) / 2;
   }
 }

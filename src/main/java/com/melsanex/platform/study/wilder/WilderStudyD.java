@@ -12,7 +12,6 @@ import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
-import com.melsanex.platform.study.general.SeriesCalc;
 
 /**
  * Commodity Selection Index (Wilder): ADXR * ATR * V/sqrt(M) * 1/(150 + C) * 100, where V is the
@@ -76,27 +75,11 @@ public class WilderStudyD extends Study
     int period = getSettings().getInteger(PERIOD);
     if (index < 1) return;
     DataSeries series = ctx.getDataSeries();
-    double high = series.getHigh(index), low = series.getLow(index);
-    double prevHigh = series.getHigh(index - 1), prevLow = series.getLow(index - 1), prevClose = series.getClose(index - 1);
-    // Directional movement: only the larger of the up and down moves counts, and only when positive.
-    double up = high - prevHigh, down = prevLow - low;
-    double pdm = (up > down && up > 0) ? up : 0;
-    double mdm = (down > up && down > 0) ? down : 0;
-    double tr = Math.max(high - low, Math.max(Math.abs(high - prevClose), Math.abs(low - prevClose)));
-    // Wilder's smoothing: 1/period of the difference.
-    double alpha = 1.0 / period;
-    double str = SeriesCalc.smooth(series, index, Values.STR, tr, alpha);
-    double spdm = SeriesCalc.smooth(series, index, Values.SPDM, pdm, alpha);
-    double smdm = SeriesCalc.smooth(series, index, Values.SMDM, mdm, alpha);
-    double pdi = str == 0 ? 0 : 100 * spdm / str;
-    double mdi = str == 0 ? 0 : 100 * smdm / str;
-    double dx = (pdi + mdi) == 0 ? 0 : 100 * Math.abs(pdi - mdi) / (pdi + mdi);
-    double adx = SeriesCalc.smooth(series, index, Values.SDX, dx, alpha);
+    double[] dm = DMI.directional(series, index, period, Values.STR, Values.SPDM, Values.SMDM, Values.SDX);
+    double adx = dm[2], str = dm[3];
     if (index < period * 2) return;
-    series.setDouble(index, Values.ADX, adx);
-    Double prevAdx = series.getDouble(index - period, Values.ADX);
-    if (prevAdx == null) return;
-    double adxr = (adx + prevAdx) / 2;
+    Double adxr = WilderStudyA.adxr(series, index, period, adx, Values.ADX);
+    if (adxr == null) return;
     double v = getSettings().getDouble(POINT_VALUE), m = getSettings().getDouble(MARGIN), c = getSettings().getDouble(COMMISSION);
     series.setDouble(index, Values.CSI, adxr * str * (v / Math.sqrt(m)) * (1 / (150 + c)) * 100);
     series.setComplete(index);

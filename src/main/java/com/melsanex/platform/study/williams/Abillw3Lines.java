@@ -86,14 +86,26 @@ public class Abillw3Lines extends Study
     DataSeries series = ctx.getDataSeries();
     int jaw = getSettings().getInteger(JAW_PERIOD), teeth = getSettings().getInteger(TEETH_PERIOD), lips = getSettings().getInteger(LIPS_PERIOD);
     Object input = getSettings().getInput(INPUT, Enums.BarInput.MIDPOINT);
-    if (index < jaw) return;
-    Double j = series.ma(Enums.MAMethod.SMMA, index, jaw, input);
-    Double t = series.ma(Enums.MAMethod.SMMA, index, teeth, input);
-    Double l = series.ma(Enums.MAMethod.SMMA, index, lips, input);
-    if (j == null || t == null || l == null) return;
+    double[] jtl = lines(series, index, input, jaw, teeth, lips);
+    if (jtl == null) return;
+    double j = jtl[0], t = jtl[1], l = jtl[2];
     series.setDouble(index, Values.JAW, j);
     series.setDouble(index, Values.TEETH, t);
     series.setDouble(index, Values.LIPS, l);
     series.setComplete(index);
+  }
+
+  /**
+   * The jaw, teeth and lips at index: the smoothed (SMMA) averages of the input over the jaw, teeth
+   * and lips periods, {jaw, teeth, lips}; null before the jaw period or while one is unknown.
+   */
+  static double[] lines(DataSeries series, int index, Object input, int jaw, int teeth, int lips)
+  {
+    if (index < jaw) return null;
+    Double j = series.ma(Enums.MAMethod.SMMA, index, jaw, input);
+    Double t = series.ma(Enums.MAMethod.SMMA, index, teeth, input);
+    Double l = series.ma(Enums.MAMethod.SMMA, index, lips, input);
+    if (j == null || t == null || l == null) return null;
+    return new double[] {j, t, l};
   }
 }

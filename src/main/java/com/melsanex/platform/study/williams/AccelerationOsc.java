@@ -72,22 +72,26 @@ public class AccelerationOsc extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
+    ac(ctx, index, getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2), getSettings().getInteger(PERIOD3), Values.AO, Values.AC);
+  }
+
+  /**
+   * The Acceleration/Deceleration Oscillator at index: the Awesome Oscillator (kept under aoKey) less
+   * its period3 bar simple average, kept under acKey and coloured green when it rises, red when it
+   * falls.
+   */
+  public static void ac(DataContext ctx, int index, int period, int period2, int period3, Object aoKey, Object acKey)
+  {
     DataSeries series = ctx.getDataSeries();
-    int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
-    if (index < Math.max(period, period2)) return;
-    Double fast = series.ma(Enums.MAMethod.SMA, index, period, Enums.BarInput.MIDPOINT);
-    Double slow = series.ma(Enums.MAMethod.SMA, index, period2, Enums.BarInput.MIDPOINT);
-    if (fast == null || slow == null) return;
-    double ao = fast - slow;
-    series.setDouble(index, Values.AO, ao);
+    Double ao = AwesomeOsc.ao(series, index, period, period2, aoKey);
+    if (ao == null) return;
     var defs = ctx.getDefaults();
-    int period3 = getSettings().getInteger(PERIOD3);
     if (index < Math.max(period, period2) + period3) return;
-    Double signal = series.ma(Enums.MAMethod.SMA, index, period3, Values.AO);
+    Double signal = series.ma(Enums.MAMethod.SMA, index, period3, aoKey);
     if (signal == null) return;
     double ac = ao - signal;
-    series.setDouble(index, Values.AC, ac);
-    series.setBarColor(index, Values.AC, ac >= series.getDouble(index - 1, Values.AC, ac) ? defs.getGreen() : defs.getRed());
+    series.setDouble(index, acKey, ac);
+    series.setBarColor(index, acKey, ac >= series.getDouble(index - 1, acKey, ac) ? defs.getGreen() : defs.getRed());
     series.setComplete(index);
   }
 }

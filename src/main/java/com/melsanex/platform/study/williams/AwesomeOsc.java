@@ -12,6 +12,7 @@ import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.AbsolutePriceOscillator;
 
 /**
  * Awesome Oscillator (Bill Williams): the 5 bar simple average of the median price less its 34 bar
@@ -71,15 +72,22 @@ public class AwesomeOsc extends Study
   protected void calculate(int index, DataContext ctx)
   {
     DataSeries series = ctx.getDataSeries();
-    int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
-    if (index < Math.max(period, period2)) return;
-    Double fast = series.ma(Enums.MAMethod.SMA, index, period, Enums.BarInput.MIDPOINT);
-    Double slow = series.ma(Enums.MAMethod.SMA, index, period2, Enums.BarInput.MIDPOINT);
-    if (fast == null || slow == null) return;
-    double ao = fast - slow;
-    series.setDouble(index, Values.AO, ao);
+    Double ao = ao(series, index, getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2), Values.AO);
+    if (ao == null) return;
     var defs = ctx.getDefaults();
     series.setBarColor(index, Values.AO, ao >= series.getDouble(index - 1, Values.AO, ao) ? defs.getGreen() : defs.getRed());
     series.setComplete(index);
+  }
+
+  /**
+   * The Awesome Oscillator at index: the period less the period2 bar simple average of the midpoint,
+   * kept under aoKey; null before both averages are known.
+   */
+  public static Double ao(DataSeries series, int index, int period, int period2, Object aoKey)
+  {
+    Double ao = AbsolutePriceOscillator.oscillator(series, index, Enums.BarInput.MIDPOINT, Enums.MAMethod.SMA, period, period2);
+    if (ao == null) return null;
+    series.setDouble(index, aoKey, ao);
+    return ao;
   }
 }

@@ -88,11 +88,9 @@ public class GatorOsc extends Study
     DataSeries series = ctx.getDataSeries();
     int jaw = getSettings().getInteger(JAW_PERIOD), teeth = getSettings().getInteger(TEETH_PERIOD), lips = getSettings().getInteger(LIPS_PERIOD);
     Object input = getSettings().getInput(INPUT, Enums.BarInput.MIDPOINT);
-    if (index < jaw) return;
-    Double j = series.ma(Enums.MAMethod.SMMA, index, jaw, input);
-    Double t = series.ma(Enums.MAMethod.SMMA, index, teeth, input);
-    Double l = series.ma(Enums.MAMethod.SMMA, index, lips, input);
-    if (j == null || t == null || l == null) return;
+    double[] jtl = Abillw3Lines.lines(series, index, input, jaw, teeth, lips);
+    if (jtl == null) return;
+    double j = jtl[0], t = jtl[1], l = jtl[2];
     series.setDouble(index + getSettings().getInteger(JAW_SHIFT), Values.JAW, j);
     series.setDouble(index + getSettings().getInteger(TEETH_SHIFT), Values.TEETH, t);
     series.setDouble(index + getSettings().getInteger(LIPS_SHIFT), Values.LIPS, l);
