@@ -8,7 +8,6 @@ import com.melsanex.platform.sdk.common.desc.BooleanDescriptor;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
-import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
 /**
@@ -24,13 +23,16 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     menu="MENU_VOLUME",
     requiresVolume=true,
     requiresBarUpdates=true)
-public class BidAskVolume extends Study
+public class BidAskVolume extends TickVolumeStudy
 {
-  final static String RTH = "rth", ASK_PATH = "askPath", BID_PATH = "bidPath", ASK_IND = "askInd", BID_IND = "bidInd";
+  final static String ASK_PATH = "askPath", BID_PATH = "bidPath", ASK_IND = "askInd", BID_IND = "bidInd";
 
   enum Values { ASK_VOL, BID_VOL, BID_BAR, TRADES }
 
-  private TickVolumeCollector collector;
+  public BidAskVolume()
+  {
+    super(Values.ASK_VOL, Values.BID_VOL, Values.TRADES);
+  }
 
   @Override
   public void initialize(Defaults defaults)
@@ -58,47 +60,9 @@ public class BidAskVolume extends Study
   }
 
   @Override
-  public void onLoad(Defaults defaults)
+  void setValues(DataSeries series, int index, DataContext ctx, Tick tick)
   {
-    super.onLoad(defaults);
-    setMinBars(1);
-  }
-
-  @Override
-  public void clearState()
-  {
-    super.clearState();
-    collector = null;
-  }
-
-  @Override
-  protected void calculateValues(DataContext ctx)
-  {
-    if (ctx == null) return;
-    DataSeries series = ctx.getDataSeries();
-    if (series == null || series.size() == 0) return;
-    if (collector == null) {
-      // The ticks are read again from the first bar, so the sums start from nothing.
-      collector = TickVolumeCollector.cleared(series, Values.ASK_VOL, Values.BID_VOL, Values.TRADES);
-      ctx.getInstrument().forEachTick(series.getStartTime(0), ctx.getCurrentTime(), getSettings().getBoolean(RTH, false), collector);
-    }
-    for (int i = 0; i < series.size(); i++) {
-      if (series.isComplete(i)) continue;
-      // The bid volume is drawn below zero.
-      series.setDouble(i, Values.BID_BAR, -series.getDouble(i, Values.BID_VOL, 0));
-      if (series.isBarComplete(i)) series.setComplete(i);
-    }
-    notifyValuesUpdated();
-  }
-
-  @Override
-  public void onTick(DataContext ctx, Tick tick)
-  {
-    if (collector == null) return;
-    collector.onTick(tick);
-    DataSeries series = ctx.getDataSeries();
-    int last = series.size() - 1;
-    if (last >= 0) series.setDouble(last, Values.BID_BAR, -series.getDouble(last, Values.BID_VOL, 0));
-    notifyValuesUpdated();
+    // The bid volume is drawn below zero.
+    series.setDouble(index, Values.BID_BAR, -series.getDouble(index, Values.BID_VOL, 0));
   }
 }

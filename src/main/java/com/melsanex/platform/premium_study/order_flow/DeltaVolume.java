@@ -9,7 +9,6 @@ import com.melsanex.platform.sdk.common.desc.BooleanDescriptor;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
-import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
 /**
@@ -26,13 +25,16 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     menu="MENU_VOLUME",
     requiresVolume=true,
     requiresBarUpdates=true)
-public class DeltaVolume extends Study
+public class DeltaVolume extends TickVolumeStudy
 {
-  final static String RTH = "rth", PATH = "path", IND = "ind";
+  final static String PATH = "path", IND = "ind";
 
   enum Values { DELTA, ASK_VOL, BID_VOL, TRADES }
 
-  private TickVolumeCollector collector;
+  public DeltaVolume()
+  {
+    super(Values.ASK_VOL, Values.BID_VOL, Values.TRADES);
+  }
 
   @Override
   public void initialize(Defaults defaults)
@@ -56,47 +58,9 @@ public class DeltaVolume extends Study
   }
 
   @Override
-  public void onLoad(Defaults defaults)
+  void setValues(DataSeries series, int index, DataContext ctx, Tick tick)
   {
-    super.onLoad(defaults);
-    setMinBars(1);
-  }
-
-  @Override
-  public void clearState()
-  {
-    super.clearState();
-    collector = null;
-  }
-
-  @Override
-  protected void calculateValues(DataContext ctx)
-  {
-    if (ctx == null) return;
-    DataSeries series = ctx.getDataSeries();
-    if (series == null || series.size() == 0) return;
-    if (collector == null) {
-      // The ticks are read again from the first bar, so the sums start from nothing.
-      collector = TickVolumeCollector.cleared(series, Values.ASK_VOL, Values.BID_VOL, Values.TRADES);
-      ctx.getInstrument().forEachTick(series.getStartTime(0), ctx.getCurrentTime(), getSettings().getBoolean(RTH, false), collector);
-    }
-    for (int i = 0; i < series.size(); i++) {
-      if (series.isComplete(i)) continue;
-      setDelta(series, i, ctx.getDefaults());
-      if (series.isBarComplete(i)) series.setComplete(i);
-    }
-    notifyValuesUpdated();
-  }
-
-  @Override
-  public void onTick(DataContext ctx, Tick tick)
-  {
-    if (collector == null) return;
-    collector.onTick(tick);
-    DataSeries series = ctx.getDataSeries();
-    int last = series.size() - 1;
-    if (last >= 0) setDelta(series, last, ctx.getDefaults());
-    notifyValuesUpdated();
+    setDelta(series, index, ctx.getDefaults());
   }
 
   private void setDelta(DataSeries series, int index, Defaults defs)

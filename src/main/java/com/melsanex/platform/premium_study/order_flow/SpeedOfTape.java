@@ -9,7 +9,6 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
-import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
 /**
@@ -26,13 +25,16 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     menu="MENU_VOLUME",
     requiresVolume=true,
     requiresBarUpdates=true)
-public class SpeedOfTape extends Study
+public class SpeedOfTape extends TickVolumeStudy
 {
-  final static String RTH = "rth", PERIOD = "period", PATH = "path", MA_PATH = "maPath", IND = "ind";
+  final static String PERIOD = "period", PATH = "path", MA_PATH = "maPath", IND = "ind";
 
   enum Values { SPEED, MA, ASK_VOL, BID_VOL, TRADES }
 
-  private TickVolumeCollector collector;
+  public SpeedOfTape()
+  {
+    super(Values.ASK_VOL, Values.BID_VOL, Values.TRADES);
+  }
 
   @Override
   public void initialize(Defaults defaults)
@@ -59,47 +61,9 @@ public class SpeedOfTape extends Study
   }
 
   @Override
-  public void onLoad(Defaults defaults)
+  void setValues(DataSeries series, int index, DataContext ctx, Tick tick)
   {
-    super.onLoad(defaults);
-    setMinBars(1);
-  }
-
-  @Override
-  public void clearState()
-  {
-    super.clearState();
-    collector = null;
-  }
-
-  @Override
-  protected void calculateValues(DataContext ctx)
-  {
-    if (ctx == null) return;
-    DataSeries series = ctx.getDataSeries();
-    if (series == null || series.size() == 0) return;
-    if (collector == null) {
-      // The ticks are read again from the first bar, so the sums start from nothing.
-      collector = TickVolumeCollector.cleared(series, Values.ASK_VOL, Values.BID_VOL, Values.TRADES);
-      ctx.getInstrument().forEachTick(series.getStartTime(0), ctx.getCurrentTime(), getSettings().getBoolean(RTH, false), collector);
-    }
-    for (int i = 0; i < series.size(); i++) {
-      if (series.isComplete(i)) continue;
-      setSpeed(series, i, ctx.getCurrentTime());
-      if (series.isBarComplete(i)) series.setComplete(i);
-    }
-    notifyValuesUpdated();
-  }
-
-  @Override
-  public void onTick(DataContext ctx, Tick tick)
-  {
-    if (collector == null) return;
-    collector.onTick(tick);
-    DataSeries series = ctx.getDataSeries();
-    int last = series.size() - 1;
-    if (last >= 0) setSpeed(series, last, tick.getTime());
-    notifyValuesUpdated();
+    setSpeed(series, index, tick == null ? ctx.getCurrentTime() : tick.getTime());
   }
 
   private void setSpeed(DataSeries series, int index, long now)

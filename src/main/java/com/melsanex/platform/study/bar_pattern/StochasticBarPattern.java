@@ -5,11 +5,8 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
@@ -29,7 +26,7 @@ import com.melsanex.platform.study.general.SeriesCalc;
     studyOverlay=true)
 public class StochasticBarPattern extends Study
 {
-  final static String PERIOD = "period", PERIOD2 = "period2", TOP_GUIDE = "topGuide", BOTTOM_GUIDE = "bottomGuide", LINE = "line", IND = "ind";
+  final static String PERIOD = "period", PERIOD2 = "period2", TOP_GUIDE = "topGuide", BOTTOM_GUIDE = "bottomGuide", LINE = "line";
 
   enum Values { STATE, FAST_K, K }
 
@@ -45,25 +42,14 @@ public class StochasticBarPattern extends Study
     grp.addRow(new DoubleDescriptor(TOP_GUIDE, get("OVERBOUGHT"), 80.0, 1.0, 99.0, 1.0));
     grp.addRow(new DoubleDescriptor(BOTTOM_GUIDE, get("OVERSOLD"), 20.0, 1.0, 99.0, 1.0));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_STOCH_BAR_PATTERN"), defaults.getBarNeutralColor(), 1.0f, null, true, false, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_STOCH_BAR_PATTERN"), defaults.getBarNeutralColor(), null, false, true, true));
+    RSIBarPattern.addDisplay(this, sd, defaults, "LBL_STOCH_BAR_PATTERN");
 
     sd.addQuickSettings(TOP_GUIDE, BOTTOM_GUIDE);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("K_PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("SLOWING"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD, PERIOD2, TOP_GUIDE, BOTTOM_GUIDE);
-    rd.exportValue(new ValueDescriptor(Values.STATE, get("LBL_STOCH_BAR_PATTERN"), new String[] {PERIOD, PERIOD2, TOP_GUIDE, BOTTOM_GUIDE}));
-    rd.declarePath(Values.STATE, LINE);
-    rd.declareIndicator(Values.STATE, IND);
-    rd.setRangeKeys(Values.STATE);
-    rd.setFixedTopValue(1);
-    rd.setFixedBottomValue(0);
+    RSIBarPattern.declareState(this, createRD(), Values.STATE, "LBL_STOCH_BAR_PATTERN", PERIOD, PERIOD2, TOP_GUIDE, BOTTOM_GUIDE);
   }
 
   @Override
@@ -84,12 +70,6 @@ public class StochasticBarPattern extends Study
     Double value = s.ma(Enums.MAMethod.SMA, index, period2, Values.FAST_K);
     if (value == null) return;
     s.setDouble(index, Values.K, value);
-    DataSeries series = ctx.getDataSeries();
-    double top = getSettings().getDouble(TOP_GUIDE), bottom = getSettings().getDouble(BOTTOM_GUIDE);
-    double state = value > top ? 1 : value < bottom ? -1 : 0;
-    series.setDouble(index, Values.STATE, 1.0);
-    var defs = ctx.getDefaults();
-    series.setBarColor(index, Values.STATE, state > 0 ? defs.getRed() : state < 0 ? defs.getGreen() : defs.getBarNeutralColor());
-    series.setComplete(index);
+    RSIBarPattern.markState(ctx, index, value, getSettings().getDouble(TOP_GUIDE), getSettings().getDouble(BOTTOM_GUIDE), Values.STATE);
   }
 }

@@ -4,11 +4,9 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.OcHistogram;
 
 /**
  * Accumulation/Distribution Line (Chaikin): a running total of the money flow volume, the volume
@@ -26,31 +24,12 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     requiresVolume=true)
 public class ADLine extends Study
 {
-  final static String LINE = "line", IND = "ind";
-
   enum Values { ADL }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_ADL"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_ADL"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.exportValue(new ValueDescriptor(Values.ADL, get("LBL_ADL"), null));
-    rd.declarePath(Values.ADL, LINE);
-    rd.declareIndicator(Values.ADL, IND);
-    rd.setRangeKeys(Values.ADL);
+    var rd = OcHistogram.declareValue(this, createSD(), createRD(), Values.ADL, "LBL_ADL", defaults.getLineColor(), false);
     rd.getDefaultPlot().setFormatMK(true);
   }
 

@@ -5,13 +5,9 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general2.UlcerIndex;
 import com.melsanex.platform.study.general.SeriesCalc;
 
 /**
@@ -30,34 +26,14 @@ import com.melsanex.platform.study.general.SeriesCalc;
     requiresVolume=true)
 public class ChaikinMoneyFlow extends Study
 {
-  final static String PERIOD = "period", LINE = "line", IND = "ind";
+  final static String PERIOD = "period";
 
   enum Values { CMF, MFV }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_CMF"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_CMF"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.CMF, get("LBL_CMF"), new String[] {PERIOD}));
-    rd.declarePath(Values.CMF, LINE);
-    rd.declareIndicator(Values.CMF, IND);
-    rd.setRangeKeys(Values.CMF);
+    var rd = UlcerIndex.declarePeriodValue(this, createSD(), createRD(), defaults, Values.CMF, "LBL_CMF", 20, 1);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
   }
 

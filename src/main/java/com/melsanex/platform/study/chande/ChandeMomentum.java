@@ -11,6 +11,7 @@ import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -53,12 +54,21 @@ public class ChandeMomentum extends Study
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
-    var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.CMO, get("LBL_CMO"), new String[] {INPUT, PERIOD}));
-    rd.declarePath(Values.CMO, LINE);
-    rd.declareIndicator(Values.CMO, IND);
-    rd.setRangeKeys(Values.CMO);
+    declareCmo(this, createRD(), Values.CMO, "LBL_CMO", INPUT, PERIOD);
+  }
+
+  /**
+   * Labels the CMO study with the settings and exports the oscillator (labelled with the text of
+   * label and the settings), declares its path and indicator, ranges the plot on it and draws lines
+   * at 50, 0 and -50.
+   */
+  public static void declareCmo(Study study, RuntimeDescriptor rd, Object cmo, String label, String... settings)
+  {
+    rd.setLabelSettings(settings);
+    rd.exportValue(new ValueDescriptor(cmo, study.get(label), settings.clone()));
+    rd.declarePath(cmo, LINE);
+    rd.declareIndicator(cmo, IND);
+    rd.setRangeKeys(cmo);
     rd.addHorizontalLine(new LineInfo(50.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(-50.0, null, 1.0f, new float[] {3, 3}));
@@ -77,14 +87,27 @@ public class ChandeMomentum extends Study
     if (index < period) return;
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
     DataSeries series = ctx.getDataSeries();
-    double up = 0, down = 0;
-    for (int i = index - period + 1; i <= index; i++) {
-      double diff = series.getDouble(i, input, 0) - series.getDouble(i - 1, input, 0);
-      if (diff > 0) up += diff;
-      else down -= diff;
-    }
+    double[] moves = moves(series, index, period, input, -1);
+    double up = moves[0], down = moves[1];
     if (up + down == 0) return;
     series.setDouble(index, Values.CMO, 100 * (up - down) / (up + down));
     series.setComplete(index);
+  }
+
+  /**
+   * The sums of the rises and of the falls of the input from bar to bar over the period ending at
+   * index, {up, down}, leaving out the changes no larger than the filter (a negative filter leaves
+   * out none).
+   */
+  public static double[] moves(DataSeries series, int index, int period, Object input, double filter)
+  {
+    double up = 0, down = 0;
+    for (int i = index - period + 1; i <= index; i++) {
+      double diff = series.getDouble(i, input, 0) - series.getDouble(i - 1, input, 0);
+      if (Math.abs(diff) <= filter) continue;
+      if (diff > 0) up += diff;
+      else down -= diff;
+    }
+    return new double[] {up, down};
   }
 }

@@ -3,15 +3,10 @@ package com.melsanex.platform.study.chande;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general2.UlcerIndex;
 
 /**
  * Intraday Momentum Index (Chande): an RSI of the bodies of the bars, 100*(sum of close - open on up
@@ -28,34 +23,14 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class IMI extends Study
 {
-  final static String PERIOD = "period", LINE = "line", IND = "ind";
+  final static String PERIOD = "period";
 
   enum Values { IMI }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_IMI"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_IMI"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.IMI, get("LBL_IMI"), new String[] {PERIOD}));
-    rd.declarePath(Values.IMI, LINE);
-    rd.declareIndicator(Values.IMI, IND);
-    rd.setRangeKeys(Values.IMI);
+    var rd = UlcerIndex.declarePeriodValue(this, createSD(), createRD(), defaults, Values.IMI, "LBL_IMI", 14, 1);
     rd.addHorizontalLine(new LineInfo(70.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(30.0, null, 1.0f, new float[] {3, 3}));
   }

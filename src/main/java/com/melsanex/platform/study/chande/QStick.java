@@ -9,8 +9,10 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -35,30 +37,40 @@ public class QStick extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    var rd = declareMethodValue(this, createSD(), createRD(), defaults, Values.QSTICK, "LBL_QSTICK", Enums.MAMethod.SMA, 8);
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new MAMethodDescriptor(METHOD, get("METHOD"), Enums.MAMethod.SMA));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 8, 1, 9999, 1));
+  /**
+   * The settings of a study of an average of one period that plots one value: the method and the
+   * period (the defaults given); the path and the indicator of the value, labelled with the text of
+   * label; the value exported, labelled with the method and the period, plotted and ranged.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareMethodValue(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object value, String label, Enums.MAMethod method, int period)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_QSTICK"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_QSTICK"), defaults.getLineColor(), null, false, true, true));
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new MAMethodDescriptor(METHOD, study.get("METHOD"), method));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("PERIOD"), period, 1, 9999, 1));
+
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), defaults.getLineColor(), null, false, true, true));
 
     sd.addQuickSettings(METHOD);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 8, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("PERIOD"), period, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
-    var rd = createRD();
     rd.setLabelSettings(METHOD, PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.QSTICK, get("LBL_QSTICK"), new String[] {METHOD, PERIOD}));
-    rd.declarePath(Values.QSTICK, LINE);
-    rd.declareIndicator(Values.QSTICK, IND);
-    rd.setRangeKeys(Values.QSTICK);
-    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    rd.exportValue(new ValueDescriptor(value, study.get(label), new String[] {METHOD, PERIOD}));
+    rd.declarePath(value, LINE);
+    rd.declareIndicator(value, IND);
+    rd.setRangeKeys(value);
+    return rd;
   }
 
   @Override

@@ -4,15 +4,12 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.GeneralStudyF;
 import com.melsanex.platform.study.general2.RsiDivergence;
 import com.melsanex.platform.study.general.SeriesCalc;
 
@@ -31,7 +28,7 @@ import com.melsanex.platform.study.general.SeriesCalc;
     studyOverlay=true)
 public class StochasticRSI extends Study
 {
-  final static String INPUT = "input", PERIOD = "period", PERIOD2 = "period2", K_PERIOD = "kPeriod", D_PERIOD = "dPeriod", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+  final static String INPUT = "input", PERIOD = "period", PERIOD2 = "period2", K_PERIOD = "kPeriod", D_PERIOD = "dPeriod", LINE = "line", LINE2 = "line2";
 
   enum Values { K, D, RSI, RAW, UP, DOWN }
 
@@ -48,13 +45,7 @@ public class StochasticRSI extends Study
     grp.addRow(new IntegerDescriptor(K_PERIOD, get("K_PERIOD"), 3, 1, 9999, 1));
     grp.addRow(new IntegerDescriptor(D_PERIOD, get("D_PERIOD"), 3, 1, 9999, 1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_K"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("LBL_D"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_K"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("LBL_D"), defaults.getRedLine(), null, false, true, true));
+    GeneralStudyF.addDisplay(this, sd, defaults);
 
     sd.addQuickSettings(INPUT);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("RSI_PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -63,17 +54,7 @@ public class StochasticRSI extends Study
     sd.addQuickSettings(new SliderDescriptor(D_PERIOD, get("D_PERIOD"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE, LINE2);
 
-    var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD, PERIOD2, K_PERIOD, D_PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.K, get("LBL_K"), new String[] {INPUT, PERIOD, PERIOD2, K_PERIOD, D_PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.D, get("LBL_D"), new String[] {INPUT, PERIOD, PERIOD2, K_PERIOD, D_PERIOD}));
-    rd.declarePath(Values.K, LINE);
-    rd.declarePath(Values.D, LINE2);
-    rd.declareIndicator(Values.K, IND);
-    rd.declareIndicator(Values.D, IND2);
-    rd.setRangeKeys(Values.K, Values.D);
-    rd.addHorizontalLine(new LineInfo(80.0, null, 1.0f, new float[] {3, 3}));
-    rd.addHorizontalLine(new LineInfo(20.0, null, 1.0f, new float[] {3, 3}));
+    GeneralStudyF.declareKD(this, createRD(), Values.K, Values.D, INPUT, PERIOD, PERIOD2, K_PERIOD, D_PERIOD);
   }
 
   @Override

@@ -3,15 +3,10 @@ package com.melsanex.platform.study.custom;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.VortexIndicator;
 
 /**
  * Random Walk Index (Poulos, the drunkard's walk): how much further price went than a random walk
@@ -29,39 +24,14 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class DrunkardWalk extends Study
 {
-  final static String PERIOD = "period", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+  final static String PERIOD = "period";
 
   enum Values { HIGH, LOW }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 14, 2, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("RWI_HIGH"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("RWI_LOW"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("RWI_HIGH"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("RWI_LOW"), defaults.getRedLine(), null, false, true, true));
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 2, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE, LINE2);
-
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.HIGH, get("RWI_HIGH"), new String[] {PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.LOW, get("RWI_LOW"), new String[] {PERIOD}));
-    rd.declarePath(Values.HIGH, LINE);
-    rd.declarePath(Values.LOW, LINE2);
-    rd.declareIndicator(Values.HIGH, IND);
-    rd.declareIndicator(Values.LOW, IND2);
-    rd.setRangeKeys(Values.HIGH, Values.LOW);
+    var rd = VortexIndicator.declarePeriodPair(this, createSD(), createRD(), defaults, Values.HIGH, "RWI_HIGH", Values.LOW, "RWI_LOW", 14, 2);
     rd.addHorizontalLine(new LineInfo(1.0, null, 1.0f, new float[] {3, 3}));
   }
 

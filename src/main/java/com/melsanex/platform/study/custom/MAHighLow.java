@@ -8,6 +8,7 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
@@ -37,22 +38,17 @@ public class MAHighLow extends Study
   public void initialize(Defaults defaults)
   {
     var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    addInputs(this, sd);
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new MAMethodDescriptor(METHOD, get("METHOD"), Enums.MAMethod.SMA));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 10, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
+    var tab = sd.addTab(get("TAB_DISPLAY"));
+    var grp = tab.addGroup(get("PATHS"));
     grp.addRow(new PathDescriptor(LINE, get("MA_HIGH"), defaults.getGreenLine(), 1.0f, null, true, true, true));
     grp.addRow(new PathDescriptor(LINE2, get("MA_LOW"), defaults.getRedLine(), 1.0f, null, true, true, true));
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("MA_HIGH"), defaults.getGreenLine(), null, false, true, true));
     grp.addRow(new IndicatorDescriptor(IND2, get("MA_LOW"), defaults.getRedLine(), null, false, true, true));
 
-    sd.addQuickSettings(METHOD);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    addQuickInputs(this, sd);
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
@@ -66,6 +62,35 @@ public class MAHighLow extends Study
     rd.setRangeKeys(Values.HIGH, Values.LOW);
   }
 
+  /** Adds the general tab of the studies of two averages: the method (SMA) and the period (10). */
+  public static void addInputs(Study study, SettingsDescriptor sd)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new MAMethodDescriptor(METHOD, study.get("METHOD"), Enums.MAMethod.SMA));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("PERIOD"), 10, 1, 9999, 1));
+  }
+
+  /** Adds the quick settings of the inputs of addInputs: the method and a period slider. */
+  public static void addQuickInputs(Study study, SettingsDescriptor sd)
+  {
+    sd.addQuickSettings(METHOD);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+  }
+
+  /**
+   * The averages of the two inputs by the method over the period at index, {of input, of input2};
+   * null before the period or while one is unknown.
+   */
+  public static double[] averages(DataSeries series, int index, Enums.MAMethod method, int period, Object input, Object input2)
+  {
+    if (index < period) return null;
+    Double a = series.ma(method, index, period, input), b = series.ma(method, index, period, input2);
+    if (a == null || b == null) return null;
+    return new double[] {a, b};
+  }
+
   @Override
   public void onLoad(Defaults defaults)
   {
@@ -75,12 +100,10 @@ public class MAHighLow extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    int period = getSettings().getInteger(PERIOD);
-    if (index < period) return;
-    Enums.MAMethod method = getSettings().getMAMethod(METHOD);
     DataSeries series = ctx.getDataSeries();
-    Double high = series.ma(method, index, period, Enums.BarInput.HIGH), low = series.ma(method, index, period, Enums.BarInput.LOW);
-    if (high == null || low == null) return;
+    double[] hl = averages(series, index, getSettings().getMAMethod(METHOD), getSettings().getInteger(PERIOD), Enums.BarInput.HIGH, Enums.BarInput.LOW);
+    if (hl == null) return;
+    double high = hl[0], low = hl[1];
     series.setDouble(index, Values.HIGH, high);
     series.setDouble(index, Values.LOW, low);
     series.setComplete(index);

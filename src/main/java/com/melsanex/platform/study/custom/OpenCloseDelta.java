@@ -6,10 +6,7 @@ import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
@@ -37,20 +34,15 @@ public class OpenCloseDelta extends Study
   public void initialize(Defaults defaults)
   {
     var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    MAHighLow.addInputs(this, sd);
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new MAMethodDescriptor(METHOD, get("METHOD"), Enums.MAMethod.SMA));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 10, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
+    var tab = sd.addTab(get("TAB_DISPLAY"));
+    var grp = tab.addGroup(get("PATHS"));
     grp.addRow(new PathDescriptor(LINE, get("LBL_OC_DELTA"), defaults.getBarColor(), 1.0f, null, true, false, true, true));
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("LBL_OC_DELTA"), defaults.getBarColor(), null, false, true, true));
 
-    sd.addQuickSettings(METHOD);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    MAHighLow.addQuickInputs(this, sd);
     sd.addQuickSettings(LINE);
 
     var rd = createRD();
@@ -71,12 +63,10 @@ public class OpenCloseDelta extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    int period = getSettings().getInteger(PERIOD);
-    if (index < period) return;
-    Enums.MAMethod method = getSettings().getMAMethod(METHOD);
     DataSeries series = ctx.getDataSeries();
-    Double close = series.ma(method, index, period, Enums.BarInput.CLOSE), open = series.ma(method, index, period, Enums.BarInput.OPEN);
-    if (close == null || open == null) return;
+    double[] co = MAHighLow.averages(series, index, getSettings().getMAMethod(METHOD), getSettings().getInteger(PERIOD), Enums.BarInput.CLOSE, Enums.BarInput.OPEN);
+    if (co == null) return;
+    double close = co[0], open = co[1];
     series.setDouble(index, Values.CLOSE, close);
     series.setDouble(index, Values.OPEN, open);
     double delta = close - open;

@@ -10,8 +10,10 @@ import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -36,33 +38,44 @@ public class AbsolutePriceOscillator extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    declareOscillator(this, createSD(), createRD(), defaults, Values.APO, "LBL_APO", Enums.BarInput.CLOSE, Enums.MAMethod.EMA, 10, 20);
+  }
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
-    grp.addRow(new MAMethodDescriptor(METHOD, get("METHOD"), Enums.MAMethod.EMA));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("FAST_PERIOD"), 10, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD2, get("SLOW_PERIOD"), 20, 1, 9999, 1));
+  /**
+   * The settings of the oscillators of a fast less a slow average: the input, the method and the fast
+   * and slow period (with the defaults given); the path and the indicator of the oscillator, labelled
+   * with the text of label; the oscillator exported, labelled with the four, plotted and ranged about 0.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareOscillator(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object osc, String label,
+      Enums.BarInput input, Enums.MAMethod method, int period, int period2)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_APO"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_APO"), defaults.getLineColor(), null, false, true, true));
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, study.get("INPUT"), input));
+    grp.addRow(new MAMethodDescriptor(METHOD, study.get("METHOD"), method));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("FAST_PERIOD"), period, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD2, study.get("SLOW_PERIOD"), period2, 1, 9999, 1));
+
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), defaults.getLineColor(), null, false, true, true));
 
     sd.addQuickSettings(INPUT, METHOD);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("FAST_PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("SLOW_PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("FAST_PERIOD"), period, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, study.get("SLOW_PERIOD"), period2, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
-    var rd = createRD();
     rd.setLabelSettings(INPUT, METHOD, PERIOD, PERIOD2);
-    rd.exportValue(new ValueDescriptor(Values.APO, get("LBL_APO"), new String[] {INPUT, METHOD, PERIOD, PERIOD2}));
-    rd.declarePath(Values.APO, LINE);
-    rd.declareIndicator(Values.APO, IND);
-    rd.setRangeKeys(Values.APO);
+    rd.exportValue(new ValueDescriptor(osc, study.get(label), new String[] {INPUT, METHOD, PERIOD, PERIOD2}));
+    rd.declarePath(osc, LINE);
+    rd.declareIndicator(osc, IND);
+    rd.setRangeKeys(osc);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    return rd;
   }
 
   @Override

@@ -11,8 +11,10 @@ import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -38,34 +40,44 @@ public class BBPercentB extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
-    grp.addRow(new MAMethodDescriptor(METHOD, get("METHOD"), Enums.MAMethod.SMA));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, 1));
-    grp.addRow(new DoubleDescriptor(STD_DEV, get("STD_DEV"), 2.0, 0.1, 99.0, 0.1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_BBPB"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_BBPB"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(INPUT, METHOD, STD_DEV);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(INPUT, METHOD, PERIOD, STD_DEV);
-    rd.exportValue(new ValueDescriptor(Values.PB, get("LBL_BBPB"), new String[] {INPUT, METHOD, PERIOD, STD_DEV}));
-    rd.declarePath(Values.PB, LINE);
-    rd.declareIndicator(Values.PB, IND);
-    rd.setRangeKeys(Values.PB);
+    var rd = declareBandValue(this, createSD(), createRD(), defaults, Values.PB, "LBL_BBPB");
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(0.5, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(1.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  /**
+   * The settings of the studies of the Bollinger Bands: the input (the close), the method (SMA), the
+   * period (20) and the standard deviations (2) of the bands; the path and the indicator of the value,
+   * labelled with the text of label; the value exported, labelled with the four, plotted and ranged.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareBandValue(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object value, String label)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, study.get("INPUT"), Enums.BarInput.CLOSE));
+    grp.addRow(new MAMethodDescriptor(METHOD, study.get("METHOD"), Enums.MAMethod.SMA));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("PERIOD"), 20, 1, 9999, 1));
+    grp.addRow(new DoubleDescriptor(STD_DEV, study.get("STD_DEV"), 2.0, 0.1, 99.0, 0.1));
+
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), defaults.getLineColor(), null, false, true, true));
+
+    sd.addQuickSettings(INPUT, METHOD, STD_DEV);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    rd.setLabelSettings(INPUT, METHOD, PERIOD, STD_DEV);
+    rd.exportValue(new ValueDescriptor(value, study.get(label), new String[] {INPUT, METHOD, PERIOD, STD_DEV}));
+    rd.declarePath(value, LINE);
+    rd.declareIndicator(value, IND);
+    rd.setRangeKeys(value);
+    return rd;
   }
 
   @Override

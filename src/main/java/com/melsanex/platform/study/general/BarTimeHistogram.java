@@ -4,9 +4,6 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -25,31 +22,12 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class BarTimeHistogram extends Study
 {
-  final static String LINE = "line", IND = "ind";
-
   enum Values { SECONDS }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_BAR_TIME"), defaults.getBarColor(), 1.0f, null, true, false, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_BAR_TIME"), defaults.getBarColor(), null, false, true, true));
-
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.exportValue(new ValueDescriptor(Values.SECONDS, get("LBL_BAR_TIME"), null));
-    rd.declarePath(Values.SECONDS, LINE);
-    rd.declareIndicator(Values.SECONDS, IND);
-    rd.setRangeKeys(Values.SECONDS);
+    var rd = OcHistogram.declareValue(this, createSD(), createRD(), Values.SECONDS, "LBL_BAR_TIME", defaults.getBarColor(), true);
     rd.setMaxBottomValue(0);
   }
 

@@ -10,10 +10,14 @@ import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+
+import java.awt.Color;
 
 /**
  * Bears Power (Elder): the low of the bar less the moving average of the input.
@@ -36,31 +40,41 @@ public class BearsPower extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    declarePower(this, createSD(), createRD(), Values.BEARS, "LBL_BEARS", defaults.getRedLine());
+  }
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
-    grp.addRow(new MAMethodDescriptor(METHOD, get("METHOD"), Enums.MAMethod.EMA));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 13, 1, 9999, 1));
+  /**
+   * The settings of the bulls and bears power: the input, the method (EMA) and the period (13) of the
+   * average; the path and the indicator of the power, labelled with the text of label, in the colour;
+   * the power exported, labelled with the input, method and period, plotted and ranged about 0.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declarePower(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Object power, String label, Color color)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_BEARS"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_BEARS"), defaults.getRedLine(), null, false, true, true));
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, study.get("INPUT"), Enums.BarInput.CLOSE));
+    grp.addRow(new MAMethodDescriptor(METHOD, study.get("METHOD"), Enums.MAMethod.EMA));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("PERIOD"), 13, 1, 9999, 1));
+
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), color, 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), color, null, false, true, true));
 
     sd.addQuickSettings(INPUT, METHOD);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 13, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("PERIOD"), 13, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
-    var rd = createRD();
     rd.setLabelSettings(INPUT, METHOD, PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.BEARS, get("LBL_BEARS"), new String[] {INPUT, METHOD, PERIOD}));
-    rd.declarePath(Values.BEARS, LINE);
-    rd.declareIndicator(Values.BEARS, IND);
-    rd.setRangeKeys(Values.BEARS);
+    rd.exportValue(new ValueDescriptor(power, study.get(label), new String[] {INPUT, METHOD, PERIOD}));
+    rd.declarePath(power, LINE);
+    rd.declareIndicator(power, IND);
+    rd.setRangeKeys(power);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    return rd;
   }
 
   @Override

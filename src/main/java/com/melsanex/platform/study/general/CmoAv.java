@@ -9,8 +9,10 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -36,36 +38,56 @@ public class CmoAv extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD1"), 5, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD2, get("PERIOD2"), 10, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD3, get("PERIOD3"), 20, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_CMO_AV"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_CMO_AV"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(INPUT);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD1"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("PERIOD2"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD3, get("PERIOD3"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD, PERIOD2, PERIOD3);
-    rd.exportValue(new ValueDescriptor(Values.CMO, get("LBL_CMO_AV"), new String[] {INPUT, PERIOD, PERIOD2, PERIOD3}));
-    rd.declarePath(Values.CMO, LINE);
-    rd.declareIndicator(Values.CMO, IND);
-    rd.setRangeKeys(Values.CMO);
-    rd.addHorizontalLine(new LineInfo(50.0, null, 1.0f, new float[] {3, 3}));
+    var rd = declareAverage(this, createSD(), createRD(), defaults, Values.CMO, "LBL_CMO_AV");
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(-50.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  /**
+   * The settings of the CMO averages: the input (the close) and the three periods (5, 10, 20); the
+   * path and the indicator of the average, labelled with the text of label; the average exported,
+   * labelled with the input and the periods, plotted and ranged, with a line at 50.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareAverage(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object cmo, String label)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, study.get("INPUT"), Enums.BarInput.CLOSE));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("PERIOD1"), 5, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD2, study.get("PERIOD2"), 10, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD3, study.get("PERIOD3"), 20, 1, 9999, 1));
+
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), defaults.getLineColor(), null, false, true, true));
+
+    sd.addQuickSettings(INPUT);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("PERIOD1"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, study.get("PERIOD2"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD3, study.get("PERIOD3"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    rd.setLabelSettings(INPUT, PERIOD, PERIOD2, PERIOD3);
+    rd.exportValue(new ValueDescriptor(cmo, study.get(label), new String[] {INPUT, PERIOD, PERIOD2, PERIOD3}));
+    rd.declarePath(cmo, LINE);
+    rd.declareIndicator(cmo, IND);
+    rd.setRangeKeys(cmo);
+    rd.addHorizontalLine(new LineInfo(50.0, null, 1.0f, new float[] {3, 3}));
+    return rd;
+  }
+
+  /**
+   * The average of the Chande Momentum Oscillators of the input over the three periods at index; null
+   * while index is not past the longest period.
+   */
+  public static Double average(DataSeries series, int index, Object input, int p1, int p2, int p3)
+  {
+    if (index <= Math.max(p1, Math.max(p2, p3))) return null;
+    return (SeriesCalc.cmo(series, index, p1, input) + SeriesCalc.cmo(series, index, p2, input) + SeriesCalc.cmo(series, index, p3, input)) / 3;
   }
 
   @Override
@@ -78,10 +100,8 @@ public class CmoAv extends Study
   protected void calculate(int index, DataContext ctx)
   {
     DataSeries series = ctx.getDataSeries();
-    int p1 = getSettings().getInteger(PERIOD), p2 = getSettings().getInteger(PERIOD2), p3 = getSettings().getInteger(PERIOD3);
-    if (index <= Math.max(p1, Math.max(p2, p3))) return;
-    Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
-    double avg = (SeriesCalc.cmo(series, index, p1, input) + SeriesCalc.cmo(series, index, p2, input) + SeriesCalc.cmo(series, index, p3, input)) / 3;
+    Double avg = average(series, index, getSettings().getInput(INPUT, Enums.BarInput.CLOSE), getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2), getSettings().getInteger(PERIOD3));
+    if (avg == null) return;
     series.setDouble(index, Values.CMO, avg);
     series.setComplete(index);
   }

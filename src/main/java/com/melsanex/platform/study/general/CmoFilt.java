@@ -4,16 +4,15 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.chande.ChandeMomentum;
 
 /**
  * CMO Filtered: the Chande Momentum Oscillator counting only the bar to bar changes of the input
@@ -55,15 +54,7 @@ public class CmoFilt extends Study
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
-    var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD, FILTER);
-    rd.exportValue(new ValueDescriptor(Values.CMO, get("LBL_CMO_FILT"), new String[] {INPUT, PERIOD, FILTER}));
-    rd.declarePath(Values.CMO, LINE);
-    rd.declareIndicator(Values.CMO, IND);
-    rd.setRangeKeys(Values.CMO);
-    rd.addHorizontalLine(new LineInfo(50.0, null, 1.0f, new float[] {3, 3}));
-    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
-    rd.addHorizontalLine(new LineInfo(-50.0, null, 1.0f, new float[] {3, 3}));
+    ChandeMomentum.declareCmo(this, createRD(), Values.CMO, "LBL_CMO_FILT", INPUT, PERIOD, FILTER);
   }
 
   @Override
@@ -80,13 +71,8 @@ public class CmoFilt extends Study
     double filter = getSettings().getDouble(FILTER);
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
     DataSeries series = ctx.getDataSeries();
-    double up = 0, down = 0;
-    for (int i = index - period + 1; i <= index; i++) {
-      double diff = series.getDouble(i, input, 0) - series.getDouble(i - 1, input, 0);
-      if (Math.abs(diff) <= filter) continue;
-      if (diff > 0) up += diff;
-      else down -= diff;
-    }
+    double[] moves = ChandeMomentum.moves(series, index, period, input, filter);
+    double up = moves[0], down = moves[1];
     series.setDouble(index, Values.CMO, up + down == 0 ? 0 : 100 * (up - down) / (up + down));
     series.setComplete(index);
   }

@@ -5,13 +5,14 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+
+import java.awt.Color;
 
 /**
  * Double Smoothed Stochastic (Blau): 100*EMA(EMA(close - lowest low))/EMA(EMA(highest high - lowest
@@ -28,47 +29,45 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class DSSStoch extends Study
 {
-  final static String PERIOD = "period", SMOOTH1 = "smooth1", SMOOTH2 = "smooth2", SIGNAL_PERIOD = "signalPeriod", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+  final static String PERIOD = "period", SMOOTH1 = "smooth1", SMOOTH2 = "smooth2", SIGNAL_PERIOD = "signalPeriod", LINE = "line", LINE2 = "line2";
 
   enum Values { DSS, SIGNAL, N1, N2, D1, D2 }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 5, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(SMOOTH1, get("SMOOTH1"), 3, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(SMOOTH2, get("SMOOTH2"), 3, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 3, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_DSS"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("SIGNAL"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_DSS"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("SIGNAL"), defaults.getRedLine(), null, false, true, true));
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(SMOOTH1, get("SMOOTH1"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(SMOOTH2, get("SMOOTH2"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE, LINE2);
-
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD, SMOOTH1, SMOOTH2, SIGNAL_PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.DSS, get("LBL_DSS"), new String[] {PERIOD, SMOOTH1, SMOOTH2, SIGNAL_PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.SIGNAL, get("SIGNAL"), new String[] {PERIOD, SMOOTH1, SMOOTH2, SIGNAL_PERIOD}));
-    rd.declarePath(Values.DSS, LINE);
-    rd.declarePath(Values.SIGNAL, LINE2);
-    rd.declareIndicator(Values.DSS, IND);
-    rd.declareIndicator(Values.SIGNAL, IND2);
-    rd.setRangeKeys(Values.DSS, Values.SIGNAL);
+    var rd = declareSmoothed(this, createSD(), createRD(), defaults, Values.DSS, Values.SIGNAL, "LBL_DSS", defaults.getGreenLine(), "PERIOD", 5, 3);
     rd.addHorizontalLine(new LineInfo(80.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(20.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  /**
+   * The settings of Blau's double smoothed studies: the period (labelled with the text of periodLabel)
+   * of the high/low range, the two smoothing periods (3, 3) and the signal period; the paths and the
+   * indicators of the value (labelled with the text of label, in the colour) and of its signal (red);
+   * both exported, labelled with the four periods, plotted and ranged.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareSmoothed(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object value, Object signal, String label, Color color, String periodLabel, int period, int signalPeriod)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get(periodLabel), period, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(SMOOTH1, study.get("SMOOTH1"), 3, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(SMOOTH2, study.get("SMOOTH2"), 3, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, study.get("SIGNAL_PERIOD"), signalPeriod, 1, 9999, 1));
+
+    ErgodicTrueStrengthIndex.addSignalDisplay(study, sd, defaults, label, color);
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get(periodLabel), period, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(SMOOTH1, study.get("SMOOTH1"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(SMOOTH2, study.get("SMOOTH2"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(SIGNAL_PERIOD, study.get("SIGNAL_PERIOD"), signalPeriod, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE, LINE2);
+
+    ErgodicTrueStrengthIndex.declareSignalPair(study, rd, value, signal, label, PERIOD, SMOOTH1, SMOOTH2, SIGNAL_PERIOD);
+    return rd;
   }
 
   @Override

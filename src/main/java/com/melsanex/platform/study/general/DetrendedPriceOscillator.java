@@ -4,14 +4,6 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.InputDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -30,38 +22,14 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class DetrendedPriceOscillator extends Study
 {
-  final static String INPUT = "input", METHOD = "method", PERIOD = "period", LINE = "line", IND = "ind";
+  final static String INPUT = "input", METHOD = "method", PERIOD = "period";
 
   enum Values { DPO, MA }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
-    grp.addRow(new MAMethodDescriptor(METHOD, get("METHOD"), Enums.MAMethod.SMA));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_DPO"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_DPO"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(INPUT, METHOD);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(INPUT, METHOD, PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.DPO, get("LBL_DPO"), new String[] {INPUT, METHOD, PERIOD}));
-    rd.declarePath(Values.DPO, LINE);
-    rd.declareIndicator(Values.DPO, IND);
-    rd.setRangeKeys(Values.DPO);
-    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    MADifference.declareMaValue(this, createSD(), createRD(), defaults, Values.DPO, "LBL_DPO");
   }
 
   @Override

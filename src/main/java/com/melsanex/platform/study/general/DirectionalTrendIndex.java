@@ -3,13 +3,7 @@ package com.melsanex.platform.study.general;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -29,38 +23,14 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class DirectionalTrendIndex extends Study
 {
-  final static String PERIOD = "period", PERIOD2 = "period2", PERIOD3 = "period3", LINE = "line", IND = "ind";
+  final static String PERIOD = "period", PERIOD2 = "period2", PERIOD3 = "period3";
 
   enum Values { DTI, N1, N2, N3, D1, D2, D3 }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD1"), 14, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD2, get("PERIOD2"), 10, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD3, get("PERIOD3"), 5, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_DTI"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_DTI"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD1"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("PERIOD2"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD3, get("PERIOD3"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD, PERIOD2, PERIOD3);
-    rd.exportValue(new ValueDescriptor(Values.DTI, get("LBL_DTI"), new String[] {PERIOD, PERIOD2, PERIOD3}));
-    rd.declarePath(Values.DTI, LINE);
-    rd.declareIndicator(Values.DTI, IND);
-    rd.setRangeKeys(Values.DTI);
+    var rd = UltimateOsc.declareThreePeriods(this, createSD(), createRD(), defaults, Values.DTI, "LBL_DTI", "PERIOD1", 14, "PERIOD2", 10, "PERIOD3", 5);
     rd.addHorizontalLine(new LineInfo(25.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(-25.0, null, 1.0f, new float[] {3, 3}));

@@ -9,10 +9,14 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+
+import java.awt.Color;
 
 /**
  * Ergodic True Strength Index (Blau): 100*EMA(EMA(momentum))/EMA(EMA(|momentum|)) of the one bar
@@ -45,13 +49,7 @@ public class ErgodicTrueStrengthIndex extends Study
     grp.addRow(new IntegerDescriptor(PERIOD2, get("SHORT_PERIOD"), 13, 1, 9999, 1));
     grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 7, 1, 9999, 1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_TSI"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("SIGNAL"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_TSI"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("SIGNAL"), defaults.getRedLine(), null, false, true, true));
+    addSignalDisplay(this, sd, defaults, "LBL_TSI", defaults.getGreenLine());
 
     sd.addQuickSettings(INPUT);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("LONG_PERIOD"), 25, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -60,17 +58,42 @@ public class ErgodicTrueStrengthIndex extends Study
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD, PERIOD2, SIGNAL_PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.TSI, get("LBL_TSI"), new String[] {INPUT, PERIOD, PERIOD2, SIGNAL_PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.SIGNAL, get("SIGNAL"), new String[] {INPUT, PERIOD, PERIOD2, SIGNAL_PERIOD}));
-    rd.declarePath(Values.TSI, LINE);
-    rd.declarePath(Values.SIGNAL, LINE2);
-    rd.declareIndicator(Values.TSI, IND);
-    rd.declareIndicator(Values.SIGNAL, IND2);
-    rd.setRangeKeys(Values.TSI, Values.SIGNAL);
+    declareSignalPair(this, rd, Values.TSI, Values.SIGNAL, "LBL_TSI", INPUT, PERIOD, PERIOD2, SIGNAL_PERIOD);
     rd.addHorizontalLine(new LineInfo(25.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(-25.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  /**
+   * Adds the display tab of a value with a signal line: the paths and the indicators of the value
+   * (labelled with the text of label, in the colour) and of its signal (red).
+   */
+  public static void addSignalDisplay(Study study, SettingsDescriptor sd, Defaults defaults, String label, Color color)
+  {
+    var tab = sd.addTab(study.get("TAB_DISPLAY"));
+    var grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), color, 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE2, study.get("SIGNAL"), defaults.getRedLine(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), color, null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND2, study.get("SIGNAL"), defaults.getRedLine(), null, false, true, true));
+  }
+
+  /**
+   * Labels the study with the settings and exports the value (labelled with the text of label) and
+   * its signal, both labelled with the settings, declares their paths and indicators and ranges the
+   * plot on them.
+   */
+  public static void declareSignalPair(Study study, RuntimeDescriptor rd, Object value, Object signal, String label, String... settings)
+  {
+    rd.setLabelSettings(settings);
+    rd.exportValue(new ValueDescriptor(value, study.get(label), settings.clone()));
+    rd.exportValue(new ValueDescriptor(signal, study.get("SIGNAL"), settings.clone()));
+    rd.declarePath(value, LINE);
+    rd.declarePath(signal, LINE2);
+    rd.declareIndicator(value, IND);
+    rd.declareIndicator(signal, IND2);
+    rd.setRangeKeys(value, signal);
   }
 
   @Override

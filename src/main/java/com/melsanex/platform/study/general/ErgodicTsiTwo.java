@@ -5,12 +5,9 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -29,7 +26,7 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class ErgodicTsiTwo extends Study
 {
-  final static String INPUT = "input", PERIOD = "period", PERIOD2 = "period2", PERIOD3 = "period3", SIGNAL_PERIOD = "signalPeriod", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+  final static String INPUT = "input", PERIOD = "period", PERIOD2 = "period2", PERIOD3 = "period3", SIGNAL_PERIOD = "signalPeriod", LINE = "line", LINE2 = "line2";
 
   enum Values { TSI, SIGNAL, N1, N2, N3, D1, D2, D3 }
 
@@ -46,13 +43,7 @@ public class ErgodicTsiTwo extends Study
     grp.addRow(new IntegerDescriptor(PERIOD3, get("U_PERIOD"), 5, 1, 9999, 1));
     grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 5, 1, 9999, 1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_TSI3"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("SIGNAL"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_TSI3"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("SIGNAL"), defaults.getRedLine(), null, false, true, true));
+    ErgodicTrueStrengthIndex.addSignalDisplay(this, sd, defaults, "LBL_TSI3", defaults.getGreenLine());
 
     sd.addQuickSettings(INPUT);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("R_PERIOD"), 40, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -62,14 +53,7 @@ public class ErgodicTsiTwo extends Study
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD, PERIOD2, PERIOD3, SIGNAL_PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.TSI, get("LBL_TSI3"), new String[] {INPUT, PERIOD, PERIOD2, PERIOD3, SIGNAL_PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.SIGNAL, get("SIGNAL"), new String[] {INPUT, PERIOD, PERIOD2, PERIOD3, SIGNAL_PERIOD}));
-    rd.declarePath(Values.TSI, LINE);
-    rd.declarePath(Values.SIGNAL, LINE2);
-    rd.declareIndicator(Values.TSI, IND);
-    rd.declareIndicator(Values.SIGNAL, IND2);
-    rd.setRangeKeys(Values.TSI, Values.SIGNAL);
+    ErgodicTrueStrengthIndex.declareSignalPair(this, rd, Values.TSI, Values.SIGNAL, "LBL_TSI3", INPUT, PERIOD, PERIOD2, PERIOD3, SIGNAL_PERIOD);
     rd.addHorizontalLine(new LineInfo(25.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(-25.0, null, 1.0f, new float[] {3, 3}));

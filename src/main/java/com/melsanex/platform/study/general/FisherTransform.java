@@ -9,8 +9,10 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -36,35 +38,46 @@ public class FisherTransform extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    var rd = declareTwoLines(this, createSD(), createRD(), defaults, Values.FISHER, "LBL_FISHER", Values.TRIGGER, "TRIGGER");
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.MIDPOINT));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 10, 1, 9999, 1));
+  /**
+   * The settings of Ehlers' two-line oscillators: the input (the midpoint) and the period (10); the
+   * paths and the indicators of the value (labelled with the text of label, green) and of its
+   * trigger or signal line (label2, red); both exported, labelled with the input and the period,
+   * plotted and ranged.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareTwoLines(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object value, String label, Object second, String label2)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_FISHER"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("TRIGGER"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_FISHER"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("TRIGGER"), defaults.getRedLine(), null, false, true, true));
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, study.get("INPUT"), Enums.BarInput.MIDPOINT));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("PERIOD"), 10, 1, 9999, 1));
+
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), defaults.getGreenLine(), 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE2, study.get(label2), defaults.getRedLine(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), defaults.getGreenLine(), null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND2, study.get(label2), defaults.getRedLine(), null, false, true, true));
 
     sd.addQuickSettings(INPUT);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE, LINE2);
 
-    var rd = createRD();
     rd.setLabelSettings(INPUT, PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.FISHER, get("LBL_FISHER"), new String[] {INPUT, PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.TRIGGER, get("TRIGGER"), new String[] {INPUT, PERIOD}));
-    rd.declarePath(Values.FISHER, LINE);
-    rd.declarePath(Values.TRIGGER, LINE2);
-    rd.declareIndicator(Values.FISHER, IND);
-    rd.declareIndicator(Values.TRIGGER, IND2);
-    rd.setRangeKeys(Values.FISHER, Values.TRIGGER);
-    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    rd.exportValue(new ValueDescriptor(value, study.get(label), new String[] {INPUT, PERIOD}));
+    rd.exportValue(new ValueDescriptor(second, study.get(label2), new String[] {INPUT, PERIOD}));
+    rd.declarePath(value, LINE);
+    rd.declarePath(second, LINE2);
+    rd.declareIndicator(value, IND);
+    rd.declareIndicator(second, IND2);
+    rd.setRangeKeys(value, second);
+    return rd;
   }
 
   @Override

@@ -9,8 +9,10 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -36,36 +38,61 @@ public class GeneralStudyF extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    declareStochastic(this, createSD(), createRD(), defaults, Values.K, Values.D);
+  }
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("K_PERIOD"), 14, 1, 9999, 1));
-    grp.addRow(new MAMethodDescriptor(METHOD, get("METHOD"), Enums.MAMethod.SMA));
-    grp.addRow(new IntegerDescriptor(PERIOD2, get("D_PERIOD"), 3, 1, 9999, 1));
+  /**
+   * The settings of the fast and slow stochastics: the %K period (14), the method (SMA) and the %D
+   * period (3); the display tab of addDisplay; the quick settings; %K and %D declared by declareKD,
+   * labelled with the three.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareStochastic(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object k, Object d)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_K"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("LBL_D"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_K"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("LBL_D"), defaults.getRedLine(), null, false, true, true));
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("K_PERIOD"), 14, 1, 9999, 1));
+    grp.addRow(new MAMethodDescriptor(METHOD, study.get("METHOD"), Enums.MAMethod.SMA));
+    grp.addRow(new IntegerDescriptor(PERIOD2, study.get("D_PERIOD"), 3, 1, 9999, 1));
+
+    addDisplay(study, sd, defaults);
 
     sd.addQuickSettings(METHOD);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("K_PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("D_PERIOD"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("K_PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, study.get("D_PERIOD"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE, LINE2);
 
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD, METHOD, PERIOD2);
-    rd.exportValue(new ValueDescriptor(Values.K, get("LBL_K"), new String[] {PERIOD, METHOD, PERIOD2}));
-    rd.exportValue(new ValueDescriptor(Values.D, get("LBL_D"), new String[] {PERIOD, METHOD, PERIOD2}));
-    rd.declarePath(Values.K, LINE);
-    rd.declarePath(Values.D, LINE2);
-    rd.declareIndicator(Values.K, IND);
-    rd.declareIndicator(Values.D, IND2);
-    rd.setRangeKeys(Values.K, Values.D);
+    declareKD(study, rd, k, d, PERIOD, METHOD, PERIOD2);
+    return rd;
+  }
+
+  /** Adds the display tab of the stochastics: the paths and the indicators of %K (green) and %D (red). */
+  public static void addDisplay(Study study, SettingsDescriptor sd, Defaults defaults)
+  {
+    var tab = sd.addTab(study.get("TAB_DISPLAY"));
+    var grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get("LBL_K"), defaults.getGreenLine(), 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE2, study.get("LBL_D"), defaults.getRedLine(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get("LBL_K"), defaults.getGreenLine(), null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND2, study.get("LBL_D"), defaults.getRedLine(), null, false, true, true));
+  }
+
+  /**
+   * Labels the study with the settings and exports %K and %D (labelled with the settings), declares
+   * their paths and indicators, ranges the plot on them and draws lines at 80 and 20.
+   */
+  public static void declareKD(Study study, RuntimeDescriptor rd, Object k, Object d, String... settings)
+  {
+    rd.setLabelSettings(settings);
+    rd.exportValue(new ValueDescriptor(k, study.get("LBL_K"), settings.clone()));
+    rd.exportValue(new ValueDescriptor(d, study.get("LBL_D"), settings.clone()));
+    rd.declarePath(k, LINE);
+    rd.declarePath(d, LINE2);
+    rd.declareIndicator(k, IND);
+    rd.declareIndicator(d, IND2);
+    rd.setRangeKeys(k, d);
     rd.addHorizontalLine(new LineInfo(80.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(20.0, null, 1.0f, new float[] {3, 3}));
   }

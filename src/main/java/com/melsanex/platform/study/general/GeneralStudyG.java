@@ -4,13 +4,6 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -28,45 +21,14 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class GeneralStudyG extends Study
 {
-  final static String PERIOD = "period", METHOD = "method", PERIOD2 = "period2", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+  final static String PERIOD = "period", METHOD = "method", PERIOD2 = "period2";
 
   enum Values { K, D, FAST_K }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("K_PERIOD"), 14, 1, 9999, 1));
-    grp.addRow(new MAMethodDescriptor(METHOD, get("METHOD"), Enums.MAMethod.SMA));
-    grp.addRow(new IntegerDescriptor(PERIOD2, get("D_PERIOD"), 3, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_K"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("LBL_D"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_K"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("LBL_D"), defaults.getRedLine(), null, false, true, true));
-
-    sd.addQuickSettings(METHOD);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("K_PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("D_PERIOD"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE, LINE2);
-
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD, METHOD, PERIOD2);
-    rd.exportValue(new ValueDescriptor(Values.K, get("LBL_K"), new String[] {PERIOD, METHOD, PERIOD2}));
-    rd.exportValue(new ValueDescriptor(Values.D, get("LBL_D"), new String[] {PERIOD, METHOD, PERIOD2}));
-    rd.declarePath(Values.K, LINE);
-    rd.declarePath(Values.D, LINE2);
-    rd.declareIndicator(Values.K, IND);
-    rd.declareIndicator(Values.D, IND2);
-    rd.setRangeKeys(Values.K, Values.D);
-    rd.addHorizontalLine(new LineInfo(80.0, null, 1.0f, new float[] {3, 3}));
-    rd.addHorizontalLine(new LineInfo(20.0, null, 1.0f, new float[] {3, 3}));
+    GeneralStudyF.declareStochastic(this, createSD(), createRD(), defaults, Values.K, Values.D);
   }
 
   @Override

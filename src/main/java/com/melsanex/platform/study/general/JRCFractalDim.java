@@ -5,13 +5,9 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general2.UlcerIndex;
 
 /**
  * JRC Fractal Dimension: (log(N1 + N2) - log(N3))/log(2), where N1 and N2 are the ranges of the two
@@ -29,34 +25,14 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class JRCFractalDim extends Study
 {
-  final static String PERIOD = "period", LINE = "line", IND = "ind";
+  final static String PERIOD = "period";
 
   enum Values { FD }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 30, 2, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_FRACTAL_DIM"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_FRACTAL_DIM"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 30, 2, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.FD, get("LBL_FRACTAL_DIM"), new String[] {PERIOD}));
-    rd.declarePath(Values.FD, LINE);
-    rd.declareIndicator(Values.FD, IND);
-    rd.setRangeKeys(Values.FD);
+    var rd = UlcerIndex.declarePeriodValue(this, createSD(), createRD(), defaults, Values.FD, "LBL_FRACTAL_DIM", 30, 2);
     rd.addHorizontalLine(new LineInfo(1.5, null, 1.0f, new float[] {3, 3}));
   }
 

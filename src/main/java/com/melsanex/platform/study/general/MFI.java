@@ -5,13 +5,9 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general2.UlcerIndex;
 
 /**
  * Money Flow Index: an RSI of the money flow (typical price times volume): 100 - 100/(1 + positive
@@ -29,34 +25,14 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     requiresVolume=true)
 public class MFI extends Study
 {
-  final static String PERIOD = "period", LINE = "line", IND = "ind";
+  final static String PERIOD = "period";
 
   enum Values { MFI }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_MFI"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_MFI"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.MFI, get("LBL_MFI"), new String[] {PERIOD}));
-    rd.declarePath(Values.MFI, LINE);
-    rd.declareIndicator(Values.MFI, IND);
-    rd.setRangeKeys(Values.MFI);
+    var rd = UlcerIndex.declarePeriodValue(this, createSD(), createRD(), defaults, Values.MFI, "LBL_MFI", 14, 1);
     rd.addHorizontalLine(new LineInfo(80.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(20.0, null, 1.0f, new float[] {3, 3}));
   }

@@ -9,8 +9,10 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -35,30 +37,42 @@ public class Momentum extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    var rd = declareInputValue(this, createSD(), createRD(), defaults, Values.MOMENTUM, "LBL_MOMENTUM", Enums.BarInput.CLOSE, 10, 1);
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 10, 1, 9999, 1));
+  /**
+   * The settings of a study of the input over one period that plots one value: the input and the
+   * period (the defaults and the least period given); the path and the indicator of the value,
+   * labelled with the text of label; the value exported, labelled with the input and the period,
+   * plotted and ranged.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareInputValue(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object value, String label,
+      Enums.BarInput input, int period, int minPeriod)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_MOMENTUM"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_MOMENTUM"), defaults.getLineColor(), null, false, true, true));
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, study.get("INPUT"), input));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("PERIOD"), period, minPeriod, 9999, 1));
+
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), defaults.getLineColor(), null, false, true, true));
 
     sd.addQuickSettings(INPUT);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("PERIOD"), period, minPeriod, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
-    var rd = createRD();
     rd.setLabelSettings(INPUT, PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.MOMENTUM, get("LBL_MOMENTUM"), new String[] {INPUT, PERIOD}));
-    rd.declarePath(Values.MOMENTUM, LINE);
-    rd.declareIndicator(Values.MOMENTUM, IND);
-    rd.setRangeKeys(Values.MOMENTUM);
-    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    rd.exportValue(new ValueDescriptor(value, study.get(label), new String[] {INPUT, PERIOD}));
+    rd.declarePath(value, LINE);
+    rd.declareIndicator(value, IND);
+    rd.setRangeKeys(value);
+    return rd;
   }
 
   @Override

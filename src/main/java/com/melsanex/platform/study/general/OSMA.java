@@ -10,6 +10,7 @@ import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
@@ -37,25 +38,15 @@ public class OSMA extends Study
   public void initialize(Defaults defaults)
   {
     var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    addInputs(this, sd);
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
-    grp.addRow(new MAMethodDescriptor(METHOD, get("METHOD"), Enums.MAMethod.EMA));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("FAST_PERIOD"), 12, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD2, get("SLOW_PERIOD"), 26, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 9, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
+    var tab = sd.addTab(get("TAB_DISPLAY"));
+    var grp = tab.addGroup(get("PATHS"));
     grp.addRow(new PathDescriptor(LINE, get("LBL_OSMA"), defaults.getBarColor(), 1.0f, null, true, false, true, true));
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("LBL_OSMA"), defaults.getBarColor(), null, false, true, true));
 
-    sd.addQuickSettings(INPUT, METHOD);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("FAST_PERIOD"), 12, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("SLOW_PERIOD"), 26, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 9, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    addQuickInputs(this, sd);
     sd.addQuickSettings(LINE);
 
     var rd = createRD();
@@ -65,6 +56,31 @@ public class OSMA extends Study
     rd.declareIndicator(Values.OSMA, IND);
     rd.setRangeKeys(Values.OSMA);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  /**
+   * Adds the general tab of the oscillators of the MACD family: the input (the close), the method
+   * (EMA) and the fast (12), slow (26) and signal (9) period.
+   */
+  public static void addInputs(Study study, SettingsDescriptor sd)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, study.get("INPUT"), Enums.BarInput.CLOSE));
+    grp.addRow(new MAMethodDescriptor(METHOD, study.get("METHOD"), Enums.MAMethod.EMA));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("FAST_PERIOD"), 12, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD2, study.get("SLOW_PERIOD"), 26, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, study.get("SIGNAL_PERIOD"), 9, 1, 9999, 1));
+  }
+
+  /** Adds the quick settings of the inputs of addInputs: the input, the method and a slider for each period. */
+  public static void addQuickInputs(Study study, SettingsDescriptor sd)
+  {
+    sd.addQuickSettings(INPUT, METHOD);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("FAST_PERIOD"), 12, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, study.get("SLOW_PERIOD"), 26, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(SIGNAL_PERIOD, study.get("SIGNAL_PERIOD"), 9, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
   }
 
   @Override

@@ -7,9 +7,13 @@ import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+
+import java.awt.Color;
 
 /**
  * Open/Close Histogram: the close less the open of each bar, green for up bars and red for down bars.
@@ -32,25 +36,35 @@ public class OcHistogram extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    var rd = declareValue(this, createSD(), createRD(), Values.OC, "LBL_OC_HIST", defaults.getBarColor(), true);
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
 
-    var grp = tab.addGroup(get("INPUTS"));
+  /**
+   * The settings of a study without inputs that plots one value: an empty inputs group, and the path
+   * (drawn as bars when asBars, else as a continuous line) and the indicator of the value, labelled
+   * with the text of the label key, in the colour; the value is exported, plotted and ranged.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareValue(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Object value, String label, Color color, boolean asBars)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_OC_HIST"), defaults.getBarColor(), 1.0f, null, true, false, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_OC_HIST"), defaults.getBarColor(), null, false, true, true));
+    var grp = tab.addGroup(study.get("INPUTS"));
+
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), color, 1.0f, null, true, !asBars, asBars, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), color, null, false, true, true));
 
     sd.addQuickSettings(LINE);
 
-    var rd = createRD();
-    rd.exportValue(new ValueDescriptor(Values.OC, get("LBL_OC_HIST"), null));
-    rd.declarePath(Values.OC, LINE);
-    rd.declareIndicator(Values.OC, IND);
-    rd.setRangeKeys(Values.OC);
-    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    rd.exportValue(new ValueDescriptor(value, study.get(label), null));
+    rd.declarePath(value, LINE);
+    rd.declareIndicator(value, IND);
+    rd.setRangeKeys(value);
+    return rd;
   }
 
   @Override

@@ -5,14 +5,9 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.chande.QStick;
 
 /**
  * On Balance Volume Disparity Index: how far the on balance volume is from its moving average,
@@ -30,36 +25,14 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     requiresVolume=true)
 public class OnBalVolDispInd extends Study
 {
-  final static String METHOD = "method", PERIOD = "period", LINE = "line", IND = "ind";
+  final static String METHOD = "method", PERIOD = "period";
 
   enum Values { DI, OBV }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new MAMethodDescriptor(METHOD, get("METHOD"), Enums.MAMethod.SMA));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 33, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_OBVDI"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_OBVDI"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(METHOD);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 33, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(METHOD, PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.DI, get("LBL_OBVDI"), new String[] {METHOD, PERIOD}));
-    rd.declarePath(Values.DI, LINE);
-    rd.declareIndicator(Values.DI, IND);
-    rd.setRangeKeys(Values.DI);
+    var rd = QStick.declareMethodValue(this, createSD(), createRD(), defaults, Values.DI, "LBL_OBVDI", Enums.MAMethod.SMA, 33);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
   }
 

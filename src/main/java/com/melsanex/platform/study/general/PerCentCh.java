@@ -5,12 +5,6 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.InputDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -29,36 +23,14 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class PerCentCh extends Study
 {
-  final static String INPUT = "input", PERIOD = "period", LINE = "line", IND = "ind";
+  final static String INPUT = "input", PERIOD = "period";
 
   enum Values { PC }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 10, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_PERCENT_CHANGE"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_PERCENT_CHANGE"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(INPUT);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.PC, get("LBL_PERCENT_CHANGE"), new String[] {INPUT, PERIOD}));
-    rd.declarePath(Values.PC, LINE);
-    rd.declareIndicator(Values.PC, IND);
-    rd.setRangeKeys(Values.PC);
+    var rd = Momentum.declareInputValue(this, createSD(), createRD(), defaults, Values.PC, "LBL_PERCENT_CHANGE", Enums.BarInput.CLOSE, 10, 1);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
   }
 

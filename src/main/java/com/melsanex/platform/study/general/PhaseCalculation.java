@@ -4,11 +4,6 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.InputDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general2.HilbertTransform;
@@ -28,40 +23,14 @@ import com.melsanex.platform.study.general2.HilbertTransform;
     studyOverlay=true)
 public class PhaseCalculation extends Study
 {
-  final static String INPUT = "input", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+  final static String INPUT = "input";
 
   enum Values { PHASE, DELTA, SMOOTH, DETRENDER, I1, Q1, I2, Q2, RE, IM, PERIOD, SMOOTH_PERIOD }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.MIDPOINT));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_PHASE"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("DELTA_PHASE"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_PHASE"), defaults.getLineColor(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("DELTA_PHASE"), defaults.getRedLine(), null, false, true, true));
-
-    sd.addQuickSettings(INPUT);
-    sd.addQuickSettings(LINE, LINE2);
-
-    var rd = createRD();
-    rd.setLabelSettings(INPUT);
-    rd.exportValue(new ValueDescriptor(Values.PHASE, get("LBL_PHASE"), new String[] {INPUT}));
-    rd.exportValue(new ValueDescriptor(Values.DELTA, get("DELTA_PHASE"), new String[] {INPUT}));
-    rd.declarePath(Values.PHASE, LINE);
-    rd.declarePath(Values.DELTA, LINE2);
-    rd.declareIndicator(Values.PHASE, IND);
-    rd.declareIndicator(Values.DELTA, IND2);
-    rd.setRangeKeys(Values.PHASE, Values.DELTA);
-    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    HilbertTransform.declareCycle(this, createSD(), createRD(), defaults, Values.PHASE, "LBL_PHASE", defaults.getLineColor(), Values.DELTA, "DELTA_PHASE");
   }
 
   @Override

@@ -8,9 +8,12 @@ import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -29,40 +32,54 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class RelativeMonentumIndex extends Study
 {
-  final static String INPUT = "input", PERIOD = "period", MOMENTUM = "momentum", LINE = "line", IND = "ind";
+  final static String INPUT = "input", METHOD = "method", PERIOD = "period", MOMENTUM = "momentum", LINE = "line", IND = "ind";
 
   enum Values { RMI, UP, DOWN }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    declareRmi(this, createSD(), createRD(), defaults, Values.RMI, "LBL_RMI", false);
+  }
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(MOMENTUM, get("MOMENTUM_PERIOD"), 5, 1, 9999, 1));
+  /**
+   * The settings of the Relative Momentum Index studies: the input (the close), the method of the
+   * averages (EMA; only when withMethod), the period (20) and the momentum period (5); the path and
+   * the indicator of the index, labelled with the text of label; the index exported, labelled with
+   * those inputs, plotted and ranged, with lines at 70 and 30.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareRmi(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object rmi, String label, boolean withMethod)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_RMI"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_RMI"), defaults.getLineColor(), null, false, true, true));
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, study.get("INPUT"), Enums.BarInput.CLOSE));
+    if (withMethod) grp.addRow(new MAMethodDescriptor(METHOD, study.get("METHOD"), Enums.MAMethod.EMA));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("PERIOD"), 20, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(MOMENTUM, study.get("MOMENTUM_PERIOD"), 5, 1, 9999, 1));
 
-    sd.addQuickSettings(INPUT);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(MOMENTUM, get("MOMENTUM_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), defaults.getLineColor(), null, false, true, true));
+
+    if (withMethod) sd.addQuickSettings(INPUT, METHOD);
+    else sd.addQuickSettings(INPUT);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(MOMENTUM, study.get("MOMENTUM_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
-    var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD, MOMENTUM);
-    rd.exportValue(new ValueDescriptor(Values.RMI, get("LBL_RMI"), new String[] {INPUT, PERIOD, MOMENTUM}));
-    rd.declarePath(Values.RMI, LINE);
-    rd.declareIndicator(Values.RMI, IND);
-    rd.setRangeKeys(Values.RMI);
+    String[] settings = withMethod ? new String[] {INPUT, METHOD, PERIOD, MOMENTUM} : new String[] {INPUT, PERIOD, MOMENTUM};
+    rd.setLabelSettings(settings);
+    rd.exportValue(new ValueDescriptor(rmi, study.get(label), settings.clone()));
+    rd.declarePath(rmi, LINE);
+    rd.declareIndicator(rmi, IND);
+    rd.setRangeKeys(rmi);
     rd.addHorizontalLine(new LineInfo(70.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(30.0, null, 1.0f, new float[] {3, 3}));
+    return rd;
   }
 
   @Override

@@ -5,11 +5,6 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -29,45 +24,14 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class SMI extends Study
 {
-  final static String PERIOD = "period", SMOOTH1 = "smooth1", SMOOTH2 = "smooth2", SIGNAL_PERIOD = "signalPeriod", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+  final static String PERIOD = "period", SMOOTH1 = "smooth1", SMOOTH2 = "smooth2", SIGNAL_PERIOD = "signalPeriod";
 
   enum Values { SMI, SIGNAL, D1, D2, R1, R2 }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("K_PERIOD"), 10, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(SMOOTH1, get("SMOOTH1"), 3, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(SMOOTH2, get("SMOOTH2"), 3, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 10, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_SMI"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("SIGNAL"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_SMI"), defaults.getLineColor(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("SIGNAL"), defaults.getRedLine(), null, false, true, true));
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("K_PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(SMOOTH1, get("SMOOTH1"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(SMOOTH2, get("SMOOTH2"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE, LINE2);
-
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD, SMOOTH1, SMOOTH2, SIGNAL_PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.SMI, get("LBL_SMI"), new String[] {PERIOD, SMOOTH1, SMOOTH2, SIGNAL_PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.SIGNAL, get("SIGNAL"), new String[] {PERIOD, SMOOTH1, SMOOTH2, SIGNAL_PERIOD}));
-    rd.declarePath(Values.SMI, LINE);
-    rd.declarePath(Values.SIGNAL, LINE2);
-    rd.declareIndicator(Values.SMI, IND);
-    rd.declareIndicator(Values.SIGNAL, IND2);
-    rd.setRangeKeys(Values.SMI, Values.SIGNAL);
+    var rd = DSSStoch.declareSmoothed(this, createSD(), createRD(), defaults, Values.SMI, Values.SIGNAL, "LBL_SMI", defaults.getLineColor(), "K_PERIOD", 10, 10);
     rd.addHorizontalLine(new LineInfo(40.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(-40.0, null, 1.0f, new float[] {3, 3}));

@@ -12,9 +12,11 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.draw.Marker;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -54,33 +56,55 @@ public class SlowKDivergence extends Study
     grp.addRow(new IntegerDescriptor(STRENGTH, get("STRENGTH"), 3, 1, 9999, 1));
     grp.addRow(new IntegerDescriptor(LOOKBACK, get("LOOKBACK"), 60, 1, 9999, 1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("SLOW_K"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("SLOW_K"), defaults.getLineColor(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    addDivergenceDisplay(this, sd, defaults, "SLOW_K");
 
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("K_PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(SLOWING);
-    sd.addQuickSettings(new SliderDescriptor(STRENGTH, get("STRENGTH"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(LOOKBACK, get("LOOKBACK"), 60, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
 
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD, SLOWING, STRENGTH, LOOKBACK);
-    rd.exportValue(new ValueDescriptor(Values.SLOW_K, get("SLOW_K"), new String[] {PERIOD, SLOWING, STRENGTH, LOOKBACK}));
-    rd.exportValue(new ValueDescriptor(Signals.BULLISH, Enums.ValueType.BOOLEAN, get("BULLISH"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BEARISH, Enums.ValueType.BOOLEAN, get("BEARISH"), null));
-    rd.declareSignal(Signals.BULLISH, get("BULLISH"));
-    rd.declareSignal(Signals.BEARISH, get("BEARISH"));
-    rd.declarePath(Values.SLOW_K, LINE);
-    rd.declareIndicator(Values.SLOW_K, IND);
-    rd.setRangeKeys(Values.SLOW_K);
+    var rd = declareDivergences(this, sd, createRD(), Values.SLOW_K, "SLOW_K", Signals.BULLISH, Signals.BEARISH, PERIOD, SLOWING, STRENGTH, LOOKBACK);
     rd.addHorizontalLine(new LineInfo(80.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(20.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  /**
+   * Adds the display tab of the divergence studies: the path and the indicator of the value, labelled
+   * with the text of label, and the markers of the bullish (up) and bearish (down) divergences.
+   */
+  public static void addDivergenceDisplay(Study study, SettingsDescriptor sd, Defaults defaults, String label)
+  {
+    var tab = sd.addTab(study.get("TAB_DISPLAY"));
+    var grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), defaults.getLineColor(), null, false, true, true));
+    grp = tab.addGroup(study.get("MARKERS"));
+    grp.addRow(new MarkerDescriptor(UP_MARKER, study.get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
+    grp.addRow(new MarkerDescriptor(DOWN_MARKER, study.get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+  }
+
+  /**
+   * Adds the last quick settings of the divergence studies (the strength (3) and lookback (60) sliders
+   * and the path), labels the study with the settings and exports the value (labelled with the text
+   * of label and the settings) and the bullish and bearish flags, declares both signals, the path and
+   * the indicator of the value and ranges the plot on it.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareDivergences(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Object value, String label, Object bullish, Object bearish, String... settings)
+  {
+    sd.addQuickSettings(new SliderDescriptor(STRENGTH, study.get("STRENGTH"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(LOOKBACK, study.get("LOOKBACK"), 60, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    rd.setLabelSettings(settings);
+    rd.exportValue(new ValueDescriptor(value, study.get(label), settings.clone()));
+    rd.exportValue(new ValueDescriptor(bullish, Enums.ValueType.BOOLEAN, study.get("BULLISH"), null));
+    rd.exportValue(new ValueDescriptor(bearish, Enums.ValueType.BOOLEAN, study.get("BEARISH"), null));
+    rd.declareSignal(bullish, study.get("BULLISH"));
+    rd.declareSignal(bearish, study.get("BEARISH"));
+    rd.declarePath(value, LINE);
+    rd.declareIndicator(value, IND);
+    rd.setRangeKeys(value);
+    return rd;
   }
 
   @Override

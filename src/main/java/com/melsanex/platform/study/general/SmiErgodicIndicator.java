@@ -5,11 +5,9 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -28,7 +26,7 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class SmiErgodicIndicator extends Study
 {
-  final static String PERIOD = "period", PERIOD2 = "period2", SIGNAL_PERIOD = "signalPeriod", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+  final static String PERIOD = "period", PERIOD2 = "period2", SIGNAL_PERIOD = "signalPeriod", LINE = "line", LINE2 = "line2";
 
   enum Values { SMI, SIGNAL, N1, N2, D1, D2 }
 
@@ -36,36 +34,35 @@ public class SmiErgodicIndicator extends Study
   public void initialize(Defaults defaults)
   {
     var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    addInputs(this, sd);
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("SHORT_PERIOD"), 5, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD2, get("LONG_PERIOD"), 20, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 5, 1, 9999, 1));
+    ErgodicTrueStrengthIndex.addSignalDisplay(this, sd, defaults, "LBL_SMI_ERGODIC", defaults.getGreenLine());
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_SMI_ERGODIC"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("SIGNAL"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_SMI_ERGODIC"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("SIGNAL"), defaults.getRedLine(), null, false, true, true));
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("SHORT_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("LONG_PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    addQuickInputs(this, sd);
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD, PERIOD2, SIGNAL_PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.SMI, get("LBL_SMI_ERGODIC"), new String[] {PERIOD, PERIOD2, SIGNAL_PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.SIGNAL, get("SIGNAL"), new String[] {PERIOD, PERIOD2, SIGNAL_PERIOD}));
-    rd.declarePath(Values.SMI, LINE);
-    rd.declarePath(Values.SIGNAL, LINE2);
-    rd.declareIndicator(Values.SMI, IND);
-    rd.declareIndicator(Values.SIGNAL, IND2);
-    rd.setRangeKeys(Values.SMI, Values.SIGNAL);
+    ErgodicTrueStrengthIndex.declareSignalPair(this, rd, Values.SMI, Values.SIGNAL, "LBL_SMI_ERGODIC", PERIOD, PERIOD2, SIGNAL_PERIOD);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  /** Adds the general tab of the SMI Ergodic studies: the short (5), long (20) and signal (5) period. */
+  public static void addInputs(Study study, SettingsDescriptor sd)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("SHORT_PERIOD"), 5, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD2, study.get("LONG_PERIOD"), 20, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, study.get("SIGNAL_PERIOD"), 5, 1, 9999, 1));
+  }
+
+  /** Adds a quick settings slider for each period of addInputs. */
+  public static void addQuickInputs(Study study, SettingsDescriptor sd)
+  {
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("SHORT_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, study.get("LONG_PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(SIGNAL_PERIOD, study.get("SIGNAL_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
   }
 
   @Override
@@ -77,17 +74,30 @@ public class SmiErgodicIndicator extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    if (index < 1) return;
     DataSeries series = ctx.getDataSeries();
-    double mtm = series.getClose(index) - series.getClose(index - 1);
-    double k1 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD2)), k2 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD));
-    double[] nd = smoothedMomentum(series, index, mtm, k1, k2, Values.N1, Values.N2, Values.D1, Values.D2);
-    double num = nd[0], den = nd[1];
-    if (den == 0) return;
-    double smi = num / den;
-    series.setDouble(index, Values.SMI, smi);
-    double signal = SeriesCalc.smooth(series, index, Values.SIGNAL, smi, SeriesCalc.emaAlpha(getSettings().getInteger(SIGNAL_PERIOD)));
+    double[] ss = smiSignal(series, index, getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2), getSettings().getInteger(SIGNAL_PERIOD), Values.SMI, Values.SIGNAL, Values.N1, Values.N2, Values.D1, Values.D2);
+    if (ss == null) return;
     if (index >= getSettings().getInteger(PERIOD2)) series.setComplete(index);
+  }
+
+  /**
+   * The SMI Ergodic at index: the close-to-close momentum smoothed by the long (period2) then the short
+   * period, over the same of its absolute value, kept under smiKey; and its signal line, smoothed
+   * exponentially over signalPeriod, kept under signalKey: {smi, signal}; null at the first bar or
+   * while the smoothed absolute momentum is 0.
+   */
+  public static double[] smiSignal(DataSeries series, int index, int period, int period2, int signalPeriod, Object smiKey, Object signalKey, Object n1, Object n2, Object d1, Object d2)
+  {
+    if (index < 1) return null;
+    double mtm = series.getClose(index) - series.getClose(index - 1);
+    double k1 = SeriesCalc.emaAlpha(period2), k2 = SeriesCalc.emaAlpha(period);
+    double[] nd = smoothedMomentum(series, index, mtm, k1, k2, n1, n2, d1, d2);
+    double num = nd[0], den = nd[1];
+    if (den == 0) return null;
+    double smi = num / den;
+    series.setDouble(index, smiKey, smi);
+    double signal = SeriesCalc.smooth(series, index, signalKey, smi, SeriesCalc.emaAlpha(signalPeriod));
+    return new double[] {smi, signal};
   }
 
   /**

@@ -3,12 +3,9 @@ package com.melsanex.platform.study.general;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
@@ -35,22 +32,15 @@ public class SmiErgodicOscillator extends Study
   public void initialize(Defaults defaults)
   {
     var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    SmiErgodicIndicator.addInputs(this, sd);
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("SHORT_PERIOD"), 5, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD2, get("LONG_PERIOD"), 20, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 5, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
+    var tab = sd.addTab(get("TAB_DISPLAY"));
+    var grp = tab.addGroup(get("PATHS"));
     grp.addRow(new PathDescriptor(LINE, get("LBL_SMI_ERGODIC_OSC"), defaults.getBarColor(), 1.0f, null, true, false, true, true));
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("LBL_SMI_ERGODIC_OSC"), defaults.getBarColor(), null, false, true, true));
 
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("SHORT_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("LONG_PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    SmiErgodicIndicator.addQuickInputs(this, sd);
     sd.addQuickSettings(LINE);
 
     var rd = createRD();
@@ -71,16 +61,10 @@ public class SmiErgodicOscillator extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    if (index < 1) return;
     DataSeries series = ctx.getDataSeries();
-    double mtm = series.getClose(index) - series.getClose(index - 1);
-    double k1 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD2)), k2 = SeriesCalc.emaAlpha(getSettings().getInteger(PERIOD));
-    double[] nd = SmiErgodicIndicator.smoothedMomentum(series, index, mtm, k1, k2, Values.N1, Values.N2, Values.D1, Values.D2);
-    double num = nd[0], den = nd[1];
-    if (den == 0) return;
-    double smi = num / den;
-    series.setDouble(index, Values.SMI, smi);
-    double signal = SeriesCalc.smooth(series, index, Values.SIGNAL, smi, SeriesCalc.emaAlpha(getSettings().getInteger(SIGNAL_PERIOD)));
+    double[] ss = SmiErgodicIndicator.smiSignal(series, index, getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2), getSettings().getInteger(SIGNAL_PERIOD), Values.SMI, Values.SIGNAL, Values.N1, Values.N2, Values.D1, Values.D2);
+    if (ss == null) return;
+    double smi = ss[0], signal = ss[1];
     series.setDouble(index, Values.OSC, smi - signal);
     if (index >= getSettings().getInteger(PERIOD2)) series.setComplete(index);
   }

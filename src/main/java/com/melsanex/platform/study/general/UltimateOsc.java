@@ -8,8 +8,10 @@ import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -35,33 +37,45 @@ public class UltimateOsc extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD1"), 7, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD2, get("PERIOD2"), 14, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD3, get("PERIOD3"), 28, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_UO"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_UO"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD1"), 7, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("PERIOD2"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD3, get("PERIOD3"), 28, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD, PERIOD2, PERIOD3);
-    rd.exportValue(new ValueDescriptor(Values.UO, get("LBL_UO"), new String[] {PERIOD, PERIOD2, PERIOD3}));
-    rd.declarePath(Values.UO, LINE);
-    rd.declareIndicator(Values.UO, IND);
-    rd.setRangeKeys(Values.UO);
+    var rd = declareThreePeriods(this, createSD(), createRD(), defaults, Values.UO, "LBL_UO", "PERIOD1", 7, "PERIOD2", 14, "PERIOD3", 28);
     rd.addHorizontalLine(new LineInfo(70.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(30.0, null, 1.0f, new float[] {3, 3}));
+  }
+
+  /**
+   * The settings of a study of three periods that plots one value: the three periods (labelled with
+   * the texts of the label keys given, with the defaults given); the path and the indicator of the
+   * value, labelled with the text of label; the value exported, labelled with the periods, plotted
+   * and ranged.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareThreePeriods(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object value, String label,
+      String label1, int period, String label2, int period2, String label3, int period3)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get(label1), period, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD2, study.get(label2), period2, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD3, study.get(label3), period3, 1, 9999, 1));
+
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), defaults.getLineColor(), null, false, true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get(label1), period, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, study.get(label2), period2, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD3, study.get(label3), period3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
+
+    rd.setLabelSettings(PERIOD, PERIOD2, PERIOD3);
+    rd.exportValue(new ValueDescriptor(value, study.get(label), new String[] {PERIOD, PERIOD2, PERIOD3}));
+    rd.declarePath(value, LINE);
+    rd.declareIndicator(value, IND);
+    rd.setRangeKeys(value);
+    return rd;
   }
 
   @Override

@@ -8,8 +8,10 @@ import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -35,33 +37,44 @@ public class VortexIndicator extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    var rd = declarePeriodPair(this, createSD(), createRD(), defaults, Values.VIP, "VI_PLUS", Values.VIM, "VI_MINUS", 14, 1);
+    rd.addHorizontalLine(new LineInfo(1.0, null, 1.0f, new float[] {3, 3}));
+  }
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, 1));
+  /**
+   * The settings of a study of one period that plots two lines: the period (the default and the least
+   * given); the paths and the indicators of the first value (labelled with the text of label, green)
+   * and of the second (label2, red); both exported, labelled with the period, plotted and ranged.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declarePeriodPair(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object value, String label, Object value2, String label2,
+      int period, int minPeriod)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("VI_PLUS"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("VI_MINUS"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("VI_PLUS"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("VI_MINUS"), defaults.getRedLine(), null, false, true, true));
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("PERIOD"), period, minPeriod, 9999, 1));
 
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), defaults.getGreenLine(), 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE2, study.get(label2), defaults.getRedLine(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), defaults.getGreenLine(), null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND2, study.get(label2), defaults.getRedLine(), null, false, true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("PERIOD"), period, minPeriod, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE, LINE2);
 
-    var rd = createRD();
     rd.setLabelSettings(PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.VIP, get("VI_PLUS"), new String[] {PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.VIM, get("VI_MINUS"), new String[] {PERIOD}));
-    rd.declarePath(Values.VIP, LINE);
-    rd.declarePath(Values.VIM, LINE2);
-    rd.declareIndicator(Values.VIP, IND);
-    rd.declareIndicator(Values.VIM, IND2);
-    rd.setRangeKeys(Values.VIP, Values.VIM);
-    rd.addHorizontalLine(new LineInfo(1.0, null, 1.0f, new float[] {3, 3}));
+    rd.exportValue(new ValueDescriptor(value, study.get(label), new String[] {PERIOD}));
+    rd.exportValue(new ValueDescriptor(value2, study.get(label2), new String[] {PERIOD}));
+    rd.declarePath(value, LINE);
+    rd.declarePath(value2, LINE2);
+    rd.declareIndicator(value, IND);
+    rd.declareIndicator(value2, IND2);
+    rd.setRangeKeys(value, value2);
+    return rd;
   }
 
   @Override

@@ -5,14 +5,12 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.ErgodicTrueStrengthIndex;
 import com.melsanex.platform.study.general.SeriesCalc;
 
 /**
@@ -31,7 +29,7 @@ import com.melsanex.platform.study.general.SeriesCalc;
     studyOverlay=true)
 public class DecisionPointPMO extends Study
 {
-  final static String INPUT = "input", PERIOD = "period", PERIOD2 = "period2", SIGNAL_PERIOD = "signalPeriod", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+  final static String INPUT = "input", PERIOD = "period", PERIOD2 = "period2", SIGNAL_PERIOD = "signalPeriod", LINE = "line", LINE2 = "line2";
 
   enum Values { PMO, SIGNAL, S1 }
 
@@ -47,13 +45,7 @@ public class DecisionPointPMO extends Study
     grp.addRow(new IntegerDescriptor(PERIOD2, get("SMOOTHING2"), 20, 1, 9999, 1));
     grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 10, 1, 9999, 1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_PMO"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("SIGNAL"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_PMO"), defaults.getLineColor(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("SIGNAL"), defaults.getRedLine(), null, false, true, true));
+    ErgodicTrueStrengthIndex.addSignalDisplay(this, sd, defaults, "LBL_PMO", defaults.getLineColor());
 
     sd.addQuickSettings(INPUT);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("SMOOTHING1"), 35, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -62,14 +54,7 @@ public class DecisionPointPMO extends Study
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD, PERIOD2, SIGNAL_PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.PMO, get("LBL_PMO"), new String[] {INPUT, PERIOD, PERIOD2, SIGNAL_PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.SIGNAL, get("SIGNAL"), new String[] {INPUT, PERIOD, PERIOD2, SIGNAL_PERIOD}));
-    rd.declarePath(Values.PMO, LINE);
-    rd.declarePath(Values.SIGNAL, LINE2);
-    rd.declareIndicator(Values.PMO, IND);
-    rd.declareIndicator(Values.SIGNAL, IND2);
-    rd.setRangeKeys(Values.PMO, Values.SIGNAL);
+    ErgodicTrueStrengthIndex.declareSignalPair(this, rd, Values.PMO, Values.SIGNAL, "LBL_PMO", INPUT, PERIOD, PERIOD2, SIGNAL_PERIOD);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
   }
 

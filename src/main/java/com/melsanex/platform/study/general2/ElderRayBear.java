@@ -8,11 +8,15 @@ import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.BearsPower;
+
+import java.awt.Color;
 
 /**
  * Elder Ray Bear Power: the low of the bar less the exponential average of the close.
@@ -35,28 +39,38 @@ public class ElderRayBear extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    declareRay(this, createSD(), createRD(), Values.BEAR, "LBL_ERBEAR", defaults.getRedLine());
+  }
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 13, 1, 9999, 1));
+  /**
+   * The settings of the Elder Ray bull and bear power: the period (13) of the EMA; the path (drawn
+   * as bars) and the indicator of the power, labelled with the text of label, in the colour; the
+   * power exported, labelled with the period, plotted and ranged about 0.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareRay(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Object power, String label, Color color)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_ERBEAR"), defaults.getRedLine(), 1.0f, null, true, false, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_ERBEAR"), defaults.getRedLine(), null, false, true, true));
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("PERIOD"), 13, 1, 9999, 1));
 
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 13, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), color, 1.0f, null, true, false, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), color, null, false, true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("PERIOD"), 13, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
-    var rd = createRD();
     rd.setLabelSettings(PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.BEAR, get("LBL_ERBEAR"), new String[] {PERIOD}));
-    rd.declarePath(Values.BEAR, LINE);
-    rd.declareIndicator(Values.BEAR, IND);
-    rd.setRangeKeys(Values.BEAR);
+    rd.exportValue(new ValueDescriptor(power, study.get(label), new String[] {PERIOD}));
+    rd.declarePath(power, LINE);
+    rd.declareIndicator(power, IND);
+    rd.setRangeKeys(power);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    return rd;
   }
 
   @Override

@@ -5,13 +5,14 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.ErgodicTrueStrengthIndex;
+import com.melsanex.platform.study.general.MACD;
 
 /**
  * Ergodic MACD (Blau): the difference of a fast (5) and a slow (32) exponential average of the close,
@@ -28,44 +29,43 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class ErgodicMacD extends Study
 {
-  final static String PERIOD = "period", PERIOD2 = "period2", SIGNAL_PERIOD = "signalPeriod", LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
+  final static String PERIOD = "period", PERIOD2 = "period2", SIGNAL_PERIOD = "signalPeriod", LINE = "line", LINE2 = "line2";
 
   enum Values { MACD, SIGNAL }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    declareWithSignal(this, createSD(), createRD(), defaults, Values.MACD, "LBL_ERGODIC_MACD", Values.SIGNAL, "FAST_PERIOD", 5, "SLOW_PERIOD", 32, 5);
+  }
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("FAST_PERIOD"), 5, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD2, get("SLOW_PERIOD"), 32, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 5, 1, 9999, 1));
+  /**
+   * The settings of an oscillator of two periods with a signal line: the fast period (labelled with
+   * the text of periodLabel), the slow period (period2Label) and the signal period; the paths and the
+   * indicators of the value (labelled with the text of label) and of its signal (red); both exported,
+   * labelled with the three periods, plotted and ranged about 0.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareWithSignal(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object value, String label, Object signal,
+      String periodLabel, int period, String period2Label, int period2, int signalPeriod)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_ERGODIC_MACD"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("SIGNAL"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_ERGODIC_MACD"), defaults.getLineColor(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("SIGNAL"), defaults.getRedLine(), null, false, true, true));
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get(periodLabel), period, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD2, study.get(period2Label), period2, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, study.get("SIGNAL_PERIOD"), signalPeriod, 1, 9999, 1));
 
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("FAST_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("SLOW_PERIOD"), 32, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    ErgodicTrueStrengthIndex.addSignalDisplay(study, sd, defaults, label, defaults.getLineColor());
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get(periodLabel), period, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, study.get(period2Label), period2, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(SIGNAL_PERIOD, study.get("SIGNAL_PERIOD"), signalPeriod, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE, LINE2);
 
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD, PERIOD2, SIGNAL_PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.MACD, get("LBL_ERGODIC_MACD"), new String[] {PERIOD, PERIOD2, SIGNAL_PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.SIGNAL, get("SIGNAL"), new String[] {PERIOD, PERIOD2, SIGNAL_PERIOD}));
-    rd.declarePath(Values.MACD, LINE);
-    rd.declarePath(Values.SIGNAL, LINE2);
-    rd.declareIndicator(Values.MACD, IND);
-    rd.declareIndicator(Values.SIGNAL, IND2);
-    rd.setRangeKeys(Values.MACD, Values.SIGNAL);
+    ErgodicTrueStrengthIndex.declareSignalPair(study, rd, value, signal, label, PERIOD, PERIOD2, SIGNAL_PERIOD);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    return rd;
   }
 
   @Override
@@ -77,18 +77,10 @@ public class ErgodicMacD extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    int period = getSettings().getInteger(PERIOD), period2 = getSettings().getInteger(PERIOD2);
-    if (index < Math.max(period, period2)) return;
     DataSeries series = ctx.getDataSeries();
-    Double fast = series.ma(Enums.MAMethod.EMA, index, period, Enums.BarInput.CLOSE);
-    Double slow = series.ma(Enums.MAMethod.EMA, index, period2, Enums.BarInput.CLOSE);
-    if (fast == null || slow == null) return;
-    series.setDouble(index, Values.MACD, fast - slow);
-    int signalPeriod = getSettings().getInteger(SIGNAL_PERIOD);
-    if (index < Math.max(period, period2) + signalPeriod) return;
-    Double signal = series.ma(Enums.MAMethod.EMA, index, signalPeriod, Values.MACD);
-    if (signal == null) return;
-    series.setDouble(index, Values.SIGNAL, signal);
+    double[] ms = MACD.macd(series, index, Enums.BarInput.CLOSE, Enums.MAMethod.EMA, getSettings().getInteger(PERIOD), getSettings().getInteger(PERIOD2), Enums.MAMethod.EMA, getSettings().getInteger(SIGNAL_PERIOD), Values.MACD);
+    if (ms == null) return;
+    series.setDouble(index, Values.SIGNAL, ms[1]);
     series.setComplete(index);
   }
 }

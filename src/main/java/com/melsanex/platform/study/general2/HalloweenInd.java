@@ -5,11 +5,9 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.OcHistogram;
 
 import java.util.Calendar;
 
@@ -28,31 +26,12 @@ import java.util.Calendar;
     studyOverlay=true)
 public class HalloweenInd extends Study
 {
-  final static String LINE = "line", IND = "ind";
-
   enum Values { SEASON }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_HALLOWEEN"), defaults.getBarColor(), 1.0f, null, true, false, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_HALLOWEEN"), defaults.getBarColor(), null, false, true, true));
-
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.exportValue(new ValueDescriptor(Values.SEASON, get("LBL_HALLOWEEN"), null));
-    rd.declarePath(Values.SEASON, LINE);
-    rd.declareIndicator(Values.SEASON, IND);
-    rd.setRangeKeys(Values.SEASON);
+    var rd = OcHistogram.declareValue(this, createSD(), createRD(), Values.SEASON, "LBL_HALLOWEEN", defaults.getBarColor(), true);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
   }
 

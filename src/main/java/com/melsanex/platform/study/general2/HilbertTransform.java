@@ -8,9 +8,13 @@ import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+
+import java.awt.Color;
 
 /**
  * Hilbert Transform (Ehlers): the in phase (I) and quadrature (Q) components of the detrended price,
@@ -35,33 +39,43 @@ public class HilbertTransform extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    declareCycle(this, createSD(), createRD(), defaults, Values.INPHASE, "INPHASE", defaults.getGreenLine(), Values.QUADRATURE, "QUADRATURE");
+  }
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.MIDPOINT));
+  /**
+   * The settings of the Ehlers cycle studies: the input (the midpoint); the paths and the indicators
+   * of the first value (labelled with the text of label, in the colour) and of the second (labelled
+   * with the text of label2, red); both exported, labelled with the input, plotted and ranged about 0.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareCycle(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object first, String label, Color color, Object second, String label2)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("INPHASE"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("QUADRATURE"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("INPHASE"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("QUADRATURE"), defaults.getRedLine(), null, false, true, true));
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, study.get("INPUT"), Enums.BarInput.MIDPOINT));
+
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), color, 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE2, study.get(label2), defaults.getRedLine(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), color, null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND2, study.get(label2), defaults.getRedLine(), null, false, true, true));
 
     sd.addQuickSettings(INPUT);
     sd.addQuickSettings(LINE, LINE2);
 
-    var rd = createRD();
     rd.setLabelSettings(INPUT);
-    rd.exportValue(new ValueDescriptor(Values.INPHASE, get("INPHASE"), new String[] {INPUT}));
-    rd.exportValue(new ValueDescriptor(Values.QUADRATURE, get("QUADRATURE"), new String[] {INPUT}));
-    rd.declarePath(Values.INPHASE, LINE);
-    rd.declarePath(Values.QUADRATURE, LINE2);
-    rd.declareIndicator(Values.INPHASE, IND);
-    rd.declareIndicator(Values.QUADRATURE, IND2);
-    rd.setRangeKeys(Values.INPHASE, Values.QUADRATURE);
+    rd.exportValue(new ValueDescriptor(first, study.get(label), new String[] {INPUT}));
+    rd.exportValue(new ValueDescriptor(second, study.get(label2), new String[] {INPUT}));
+    rd.declarePath(first, LINE);
+    rd.declarePath(second, LINE2);
+    rd.declareIndicator(first, IND);
+    rd.declareIndicator(second, IND2);
+    rd.setRangeKeys(first, second);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    return rd;
   }
 
   @Override

@@ -3,14 +3,8 @@ package com.melsanex.platform.study.general2;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.Instrument;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -30,7 +24,7 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     multipleInstrument=true)
 public class InformationRatio extends Study
 {
-  final static String PERIOD = "period", LINE = "line", IND = "ind";
+  final static String PERIOD = "period";
 
   enum Values { RATIO, RET, BRET }
   static final String BENCHMARK = "benchmark";
@@ -39,28 +33,9 @@ public class InformationRatio extends Study
   public void initialize(Defaults defaults)
   {
     var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 50, 2, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_INFORMATION_RATIO"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_INFORMATION_RATIO"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 50, 2, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.RATIO, get("LBL_INFORMATION_RATIO"), new String[] {PERIOD}));
-    rd.declarePath(Values.RATIO, LINE);
-    rd.declareIndicator(Values.RATIO, IND);
-    rd.setRangeKeys(Values.RATIO);
+    var rd = SharpeRatio.declareRatio(this, sd, createRD(), defaults, Values.RATIO, "LBL_INFORMATION_RATIO", null, null);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
-    grp = sd.getTabs().get(0).getGroups().get(0);
+    var grp = sd.getTabs().get(0).getGroups().get(0);
     grp.addRow(new com.melsanex.platform.sdk.common.desc.InstrumentDescriptor(BENCHMARK, get("BENCHMARK"), null));
   }
 

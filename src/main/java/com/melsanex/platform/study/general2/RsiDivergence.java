@@ -5,13 +5,9 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.RelativeMonentumIndex;
@@ -35,7 +31,7 @@ import com.melsanex.platform.study.general.SlowKDivergence;
     studyOverlay=true)
 public class RsiDivergence extends Study
 {
-  final static String INPUT = "input", PERIOD = "period", STRENGTH = "strength", LOOKBACK = "lookback", LINE = "line", IND = "ind", UP_MARKER = "upMarker", DOWN_MARKER = "downMarker";
+  final static String INPUT = "input", PERIOD = "period", STRENGTH = "strength", LOOKBACK = "lookback";
 
   enum Values { RSI, UP, DOWN, SWING_HIGH, SWING_LOW }
   enum Signals { BULLISH, BEARISH }
@@ -52,31 +48,12 @@ public class RsiDivergence extends Study
     grp.addRow(new IntegerDescriptor(STRENGTH, get("STRENGTH"), 3, 1, 9999, 1));
     grp.addRow(new IntegerDescriptor(LOOKBACK, get("LOOKBACK"), 60, 1, 9999, 1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_RSI"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_RSI"), defaults.getLineColor(), null, false, true, true));
-    grp = tab.addGroup(get("MARKERS"));
-    grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
-    grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+    SlowKDivergence.addDivergenceDisplay(this, sd, defaults, "LBL_RSI");
 
     sd.addQuickSettings(INPUT);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(STRENGTH, get("STRENGTH"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(LOOKBACK, get("LOOKBACK"), 60, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
 
-    var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD, STRENGTH, LOOKBACK);
-    rd.exportValue(new ValueDescriptor(Values.RSI, get("LBL_RSI"), new String[] {INPUT, PERIOD, STRENGTH, LOOKBACK}));
-    rd.exportValue(new ValueDescriptor(Signals.BULLISH, Enums.ValueType.BOOLEAN, get("BULLISH"), null));
-    rd.exportValue(new ValueDescriptor(Signals.BEARISH, Enums.ValueType.BOOLEAN, get("BEARISH"), null));
-    rd.declareSignal(Signals.BULLISH, get("BULLISH"));
-    rd.declareSignal(Signals.BEARISH, get("BEARISH"));
-    rd.declarePath(Values.RSI, LINE);
-    rd.declareIndicator(Values.RSI, IND);
-    rd.setRangeKeys(Values.RSI);
+    var rd = SlowKDivergence.declareDivergences(this, sd, createRD(), Values.RSI, "LBL_RSI", Signals.BULLISH, Signals.BEARISH, INPUT, PERIOD, STRENGTH, LOOKBACK);
     rd.addHorizontalLine(new LineInfo(70.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(30.0, null, 1.0f, new float[] {3, 3}));
   }

@@ -9,8 +9,10 @@ import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
@@ -37,30 +39,42 @@ public class SharpeRatio extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    var rd = declareRatio(this, createSD(), createRD(), defaults, Values.RATIO, "LBL_SHARPE", TARGET, "TARGET_RETURN");
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+  }
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 50, 2, 9999, 1));
-    grp.addRow(new DoubleDescriptor(TARGET, get("TARGET_RETURN"), 0.0, -100.0, 100.0, 0.01));
+  /**
+   * The settings of the ratio studies: the period input (50 bars) and, when extra is not null, a
+   * percentage input under the key extra labelled with the text of extraLabel; the path and the
+   * indicator of the ratio labelled with the text of label; the quick settings (extra, the period,
+   * the path); the ratio exported, labelled with the period (and extra), plotted and ranged.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareRatio(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object ratio, String label, String extra, String extraLabel)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_SHARPE"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_SHARPE"), defaults.getLineColor(), null, false, true, true));
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("PERIOD"), 50, 2, 9999, 1));
+    if (extra != null) grp.addRow(new DoubleDescriptor(extra, study.get(extraLabel), 0.0, -100.0, 100.0, 0.01));
 
-    sd.addQuickSettings(TARGET);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 50, 2, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), defaults.getLineColor(), null, false, true, true));
+
+    if (extra != null) sd.addQuickSettings(extra);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("PERIOD"), 50, 2, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD, TARGET);
-    rd.exportValue(new ValueDescriptor(Values.RATIO, get("LBL_SHARPE"), new String[] {PERIOD, TARGET}));
-    rd.declarePath(Values.RATIO, LINE);
-    rd.declareIndicator(Values.RATIO, IND);
-    rd.setRangeKeys(Values.RATIO);
-    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    String[] settings = extra == null ? new String[] {PERIOD} : new String[] {PERIOD, extra};
+    rd.setLabelSettings(settings);
+    rd.exportValue(new ValueDescriptor(ratio, study.get(label), settings.clone()));
+    rd.declarePath(ratio, LINE);
+    rd.declareIndicator(ratio, IND);
+    rd.setRangeKeys(ratio);
+    return rd;
   }
 
   @Override

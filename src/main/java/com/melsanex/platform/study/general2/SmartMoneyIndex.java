@@ -4,11 +4,9 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.OcHistogram;
 
 /**
  * Smart Money Index: a running total that takes away the move of the opening (the emotional money:
@@ -25,31 +23,12 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class SmartMoneyIndex extends Study
 {
-  final static String LINE = "line", IND = "ind";
-
   enum Values { SMI }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_SMART_MONEY"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_SMART_MONEY"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.exportValue(new ValueDescriptor(Values.SMI, get("LBL_SMART_MONEY"), null));
-    rd.declarePath(Values.SMI, LINE);
-    rd.declareIndicator(Values.SMI, IND);
-    rd.setRangeKeys(Values.SMI);
+    OcHistogram.declareValue(this, createSD(), createRD(), Values.SMI, "LBL_SMART_MONEY", defaults.getLineColor(), false);
   }
 
   @Override

@@ -4,11 +4,9 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.OcHistogram;
 
 /**
  * Technical Rank: the long term (30% each: percent above the 200 bar EMA, 125 bar rate of change),
@@ -26,31 +24,12 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class TechnicalRank extends Study
 {
-  final static String LINE = "line", IND = "ind";
-
   enum Values { RANK, HIST, UP, DOWN }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_SCTR"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_SCTR"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.exportValue(new ValueDescriptor(Values.RANK, get("LBL_SCTR"), null));
-    rd.declarePath(Values.RANK, LINE);
-    rd.declareIndicator(Values.RANK, IND);
-    rd.setRangeKeys(Values.RANK);
+    OcHistogram.declareValue(this, createSD(), createRD(), Values.RANK, "LBL_SCTR", defaults.getLineColor(), false);
   }
 
   @Override

@@ -3,15 +3,8 @@ package com.melsanex.platform.study.general2;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.Instrument;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -32,7 +25,7 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     multipleInstrument=true)
 public class TreynorRatio extends Study
 {
-  final static String PERIOD = "period", RISK_FREE = "riskFree", LINE = "line", IND = "ind";
+  final static String PERIOD = "period", RISK_FREE = "riskFree";
 
   enum Values { RATIO, RET, BRET }
   static final String BENCHMARK = "benchmark";
@@ -41,30 +34,9 @@ public class TreynorRatio extends Study
   public void initialize(Defaults defaults)
   {
     var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 50, 2, 9999, 1));
-    grp.addRow(new DoubleDescriptor(RISK_FREE, get("RISK_FREE_RETURN"), 0.0, -100.0, 100.0, 0.01));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_TREYNOR_RATIO"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_TREYNOR_RATIO"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(RISK_FREE);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 50, 2, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD, RISK_FREE);
-    rd.exportValue(new ValueDescriptor(Values.RATIO, get("LBL_TREYNOR_RATIO"), new String[] {PERIOD, RISK_FREE}));
-    rd.declarePath(Values.RATIO, LINE);
-    rd.declareIndicator(Values.RATIO, IND);
-    rd.setRangeKeys(Values.RATIO);
+    var rd = SharpeRatio.declareRatio(this, sd, createRD(), defaults, Values.RATIO, "LBL_TREYNOR_RATIO", RISK_FREE, "RISK_FREE_RETURN");
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
-    grp = sd.getTabs().get(0).getGroups().get(0);
+    var grp = sd.getTabs().get(0).getGroups().get(0);
     grp.addRow(new com.melsanex.platform.sdk.common.desc.InstrumentDescriptor(BENCHMARK, get("BENCHMARK"), null));
   }
 

@@ -2,13 +2,6 @@ package com.melsanex.platform.study.general3;
 
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.williams.AccelerationOsc;
@@ -28,39 +21,14 @@ import com.melsanex.platform.study.williams.AccelerationOsc;
     studyOverlay=true)
 public class ABillWAc extends Study
 {
-  final static String PERIOD = "period", PERIOD2 = "period2", PERIOD3 = "period3", LINE = "line", IND = "ind";
+  final static String PERIOD = "period", PERIOD2 = "period2", PERIOD3 = "period3";
 
   enum Values { AC, AO }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("FAST_PERIOD"), 5, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD2, get("SLOW_PERIOD"), 34, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD3, get("SIGNAL_PERIOD"), 5, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_BW_AC"), defaults.getBarColor(), 1.0f, null, true, false, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_BW_AC"), defaults.getBarColor(), null, false, true, true));
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("FAST_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("SLOW_PERIOD"), 34, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD3, get("SIGNAL_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD, PERIOD2, PERIOD3);
-    rd.exportValue(new ValueDescriptor(Values.AC, get("LBL_BW_AC"), new String[] {PERIOD, PERIOD2, PERIOD3}));
-    rd.declarePath(Values.AC, LINE);
-    rd.declareIndicator(Values.AC, IND);
-    rd.setRangeKeys(Values.AC);
-    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    AccelerationOsc.declareAc(this, createSD(), createRD(), defaults, Values.AC, "LBL_BW_AC");
   }
 
   @Override

@@ -5,13 +5,9 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.UltimateOsc;
 import com.melsanex.platform.study.general.SeriesCalc;
 
 /**
@@ -29,38 +25,14 @@ import com.melsanex.platform.study.general.SeriesCalc;
     studyOverlay=true)
 public class DMIStochastic extends Study
 {
-  final static String PERIOD = "period", PERIOD2 = "period2", PERIOD3 = "period3", LINE = "line", IND = "ind";
+  final static String PERIOD = "period", PERIOD2 = "period2", PERIOD3 = "period3";
 
   enum Values { STOCH, OSC, RAW, STR, SPDM, SMDM }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("DMI_PERIOD"), 10, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD2, get("STOCHASTIC_PERIOD"), 10, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD3, get("SMOOTHING"), 3, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_DMI_STOCH"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_DMI_STOCH"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("DMI_PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("STOCHASTIC_PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD3, get("SMOOTHING"), 3, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD, PERIOD2, PERIOD3);
-    rd.exportValue(new ValueDescriptor(Values.STOCH, get("LBL_DMI_STOCH"), new String[] {PERIOD, PERIOD2, PERIOD3}));
-    rd.declarePath(Values.STOCH, LINE);
-    rd.declareIndicator(Values.STOCH, IND);
-    rd.setRangeKeys(Values.STOCH);
+    var rd = UltimateOsc.declareThreePeriods(this, createSD(), createRD(), defaults, Values.STOCH, "LBL_DMI_STOCH", "DMI_PERIOD", 10, "STOCHASTIC_PERIOD", 10, "SMOOTHING", 3);
     rd.addHorizontalLine(new LineInfo(90.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(10.0, null, 1.0f, new float[] {3, 3}));
   }

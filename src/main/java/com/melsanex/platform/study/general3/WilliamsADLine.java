@@ -4,11 +4,9 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.general.OcHistogram;
 
 /**
  * Williams Accumulation/Distribution: a running total that adds close - true low on bars that closed
@@ -26,31 +24,12 @@ import com.melsanex.platform.sdk.study.StudyHeader;
     studyOverlay=true)
 public class WilliamsADLine extends Study
 {
-  final static String LINE = "line", IND = "ind";
-
   enum Values { AD }
 
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_WILLIAMS_AD"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_WILLIAMS_AD"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.exportValue(new ValueDescriptor(Values.AD, get("LBL_WILLIAMS_AD"), null));
-    rd.declarePath(Values.AD, LINE);
-    rd.declareIndicator(Values.AD, IND);
-    rd.setRangeKeys(Values.AD);
+    OcHistogram.declareValue(this, createSD(), createRD(), Values.AD, "LBL_WILLIAMS_AD", defaults.getLineColor(), false);
   }
 
   @Override

@@ -1,10 +1,16 @@
 package com.melsanex.platform.study.overlay;
 
 import com.melsanex.platform.sdk.common.Defaults;
+import com.melsanex.platform.sdk.common.Enums;
+import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
+import com.melsanex.platform.sdk.common.desc.InputDescriptor;
+import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
+import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SettingTab;
 import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
+import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
@@ -17,6 +23,7 @@ import com.melsanex.platform.sdk.study.Study;
 public final class Bands
 {
   final static String LINE = "line", LINE2 = "line2", LINE3 = "line3", IND = "ind", IND2 = "ind2", IND3 = "ind3";
+  final static String INPUT = "input", METHOD = "method", PERIOD = "period", PERIOD2 = "period2", FACTOR = "factor";
 
   private Bands() {}
 
@@ -36,6 +43,53 @@ public final class Bands
   }
 
   /**
+   * Adds the tabs of a band overlay around a moving average of the input (Bollinger Bands, Envelopes,
+   * MA Envelope): the general tab with the input, the method, the period (its default given) and the
+   * width setting (key, label and its default, minimum, maximum and step), the display tab of the
+   * bands, and the quick settings (input, method, width, a period slider and the three lines).
+   */
+  static void addAverageTabs(Study study, SettingsDescriptor sd, Defaults defaults, int period, String width, String widthLabel, double value, double min, double max, double step)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, study.get("INPUT"), Enums.BarInput.CLOSE));
+    grp.addRow(new MAMethodDescriptor(METHOD, study.get("METHOD"), Enums.MAMethod.SMA));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("PERIOD"), period, 1, 9999, 1));
+    grp.addRow(new DoubleDescriptor(width, study.get(widthLabel), value, min, max, step));
+
+    addDisplayTab(study, sd, defaults);
+
+    sd.addQuickSettings(INPUT, METHOD, width);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("PERIOD"), period, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE, LINE2, LINE3);
+  }
+
+  /**
+   * Adds the tabs of a band overlay around an average of the input at a multiple of a width measured
+   * over a second period (Kirshenbaum Bands, STARC Bands): the general tab with the input, the period,
+   * the second period (its label) and the multiplier (its default and step), the display tab of the
+   * bands, and the quick settings (input, multiplier, a slider for each period and the three lines).
+   */
+  static void addFactorTabs(Study study, SettingsDescriptor sd, Defaults defaults, int period, String period2Label, int period2, double factor, double step)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new InputDescriptor(INPUT, study.get("INPUT"), Enums.BarInput.CLOSE));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("PERIOD"), period, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD2, study.get(period2Label), period2, 1, 9999, 1));
+    grp.addRow(new DoubleDescriptor(FACTOR, study.get("MULTIPLIER"), factor, 0.1, 99.0, step));
+
+    addDisplayTab(study, sd, defaults);
+
+    sd.addQuickSettings(INPUT, FACTOR);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("PERIOD"), period, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, study.get(period2Label), period2, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE, LINE2, LINE3);
+  }
+
+  /**
    * Labels the study with the settings and exports the top, middle and bottom value (labelled with
    * the settings), declares their paths and indicators and ranges the plot on them.
    */
@@ -52,5 +106,32 @@ public final class Bands
     rd.declareIndicator(middle, IND2);
     rd.declareIndicator(bottom, IND3);
     rd.setRangeKeys(top, middle, bottom);
+  }
+
+  /**
+   * Labels the study with the settings and exports the top and the bottom value of a study of an
+   * upper and a lower band only (labelled with the settings), declares their paths (line, line2) and
+   * indicators (ind, ind2) and ranges the plot on them.
+   */
+  public static void declareUpperLower(Study study, RuntimeDescriptor rd, Object top, Object bottom, String... settings)
+  {
+    declareTwo(study, rd, top, "UPPER_BAND", bottom, "LOWER_BAND", settings);
+  }
+
+  /**
+   * Labels the study with the settings and exports two values (labelled with the texts of the labels
+   * and with the settings), declares their paths (line, line2) and indicators (ind, ind2) and ranges
+   * the plot on them.
+   */
+  public static void declareTwo(Study study, RuntimeDescriptor rd, Object value, String label, Object value2, String label2, String... settings)
+  {
+    rd.setLabelSettings(settings);
+    rd.exportValue(new ValueDescriptor(value, study.get(label), settings.clone()));
+    rd.exportValue(new ValueDescriptor(value2, study.get(label2), settings.clone()));
+    rd.declarePath(value, LINE);
+    rd.declarePath(value2, LINE2);
+    rd.declareIndicator(value, IND);
+    rd.declareIndicator(value2, IND2);
+    rd.setRangeKeys(value, value2);
   }
 }

@@ -7,9 +7,12 @@ import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.Instrument;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import java.awt.Color;
 
 /**
  * Bid/Ask Spread: the difference between the ask and the bid at the close of each bar (and the
@@ -34,29 +37,37 @@ public class BidAskSpread extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    declareTwoValues(this, createSD(), createRD(), defaults, Values.CLOSE, "CLOSE_SPREAD", defaults.getLineColor(), Values.AVERAGE, "AVERAGE_SPREAD", defaults.getRedLine());
+  }
 
-    var grp = tab.addGroup(get("INPUTS"));
+  /**
+   * The settings of a study of two values without inputs: an empty inputs group, the paths (line,
+   * line2) and the indicators (ind, ind2) of the values, labelled with the labels' texts and drawn in
+   * the colours, the two paths as quick settings; both values exported, plotted and ranged.
+   */
+  public static void declareTwoValues(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object value, String label, Color color, Object value2, String label2, Color color2)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("CLOSE_SPREAD"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("AVERAGE_SPREAD"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("CLOSE_SPREAD"), defaults.getLineColor(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("AVERAGE_SPREAD"), defaults.getRedLine(), null, false, true, true));
+    var grp = tab.addGroup(study.get("INPUTS"));
+
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), color, 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE2, study.get(label2), color2, 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), color, null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND2, study.get(label2), color2, null, false, true, true));
 
     sd.addQuickSettings(LINE, LINE2);
 
-    var rd = createRD();
-    rd.exportValue(new ValueDescriptor(Values.CLOSE, get("CLOSE_SPREAD"), null));
-    rd.exportValue(new ValueDescriptor(Values.AVERAGE, get("AVERAGE_SPREAD"), null));
-    rd.declarePath(Values.CLOSE, LINE);
-    rd.declarePath(Values.AVERAGE, LINE2);
-    rd.declareIndicator(Values.CLOSE, IND);
-    rd.declareIndicator(Values.AVERAGE, IND2);
-    rd.setRangeKeys(Values.CLOSE, Values.AVERAGE);
+    rd.exportValue(new ValueDescriptor(value, study.get(label), null));
+    rd.exportValue(new ValueDescriptor(value2, study.get(label2), null));
+    rd.declarePath(value, LINE);
+    rd.declarePath(value2, LINE2);
+    rd.declareIndicator(value, IND);
+    rd.declareIndicator(value2, IND2);
+    rd.setRangeKeys(value, value2);
   }
 
   @Override

@@ -10,6 +10,7 @@ import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
@@ -57,14 +58,24 @@ public class ChandelierExits extends Study
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
+    declareStops(this, rd, Values.LONG, Values.SHORT, "LONG_EXIT", "SHORT_EXIT");
+  }
+
+  /**
+   * Labels the study with the period and the multiplier and exports the long and the short stop
+   * (labelled with the texts of the labels), declares their paths (line, line2) and indicators (ind,
+   * ind2) and ranges the plot on them.
+   */
+  static void declareStops(Study study, RuntimeDescriptor rd, Object longKey, Object shortKey, String longLabel, String shortLabel)
+  {
     rd.setLabelSettings(PERIOD, FACTOR);
-    rd.exportValue(new ValueDescriptor(Values.LONG, get("LONG_EXIT"), new String[] {PERIOD, FACTOR}));
-    rd.exportValue(new ValueDescriptor(Values.SHORT, get("SHORT_EXIT"), new String[] {PERIOD, FACTOR}));
-    rd.declarePath(Values.LONG, LINE);
-    rd.declarePath(Values.SHORT, LINE2);
-    rd.declareIndicator(Values.LONG, IND);
-    rd.declareIndicator(Values.SHORT, IND2);
-    rd.setRangeKeys(Values.LONG, Values.SHORT);
+    rd.exportValue(new ValueDescriptor(longKey, study.get(longLabel), new String[] {PERIOD, FACTOR}));
+    rd.exportValue(new ValueDescriptor(shortKey, study.get(shortLabel), new String[] {PERIOD, FACTOR}));
+    rd.declarePath(longKey, LINE);
+    rd.declarePath(shortKey, LINE2);
+    rd.declareIndicator(longKey, IND);
+    rd.declareIndicator(shortKey, IND2);
+    rd.setRangeKeys(longKey, shortKey);
   }
 
   @Override

@@ -9,7 +9,6 @@ import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -58,14 +57,7 @@ public class DEMA2Lines extends Study
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD, PERIOD2);
-    rd.exportValue(new ValueDescriptor(Values.FAST, get("FAST_MA"), new String[] {INPUT, PERIOD, PERIOD2}));
-    rd.exportValue(new ValueDescriptor(Values.SLOW, get("SLOW_MA"), new String[] {INPUT, PERIOD, PERIOD2}));
-    rd.declarePath(Values.FAST, LINE);
-    rd.declarePath(Values.SLOW, LINE2);
-    rd.declareIndicator(Values.FAST, IND);
-    rd.declareIndicator(Values.SLOW, IND2);
-    rd.setRangeKeys(Values.FAST, Values.SLOW);
+    Bands.declareTwo(this, rd, Values.FAST, "FAST_MA", Values.SLOW, "SLOW_MA", INPUT, PERIOD, PERIOD2);
   }
 
   @Override

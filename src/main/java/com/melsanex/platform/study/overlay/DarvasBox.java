@@ -8,7 +8,6 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
@@ -55,14 +54,7 @@ public class DarvasBox extends Study
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.TOP, get("BOX_TOP"), new String[] {PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.BOTTOM, get("BOX_BOTTOM"), new String[] {PERIOD}));
-    rd.declarePath(Values.TOP, LINE);
-    rd.declarePath(Values.BOTTOM, LINE2);
-    rd.declareIndicator(Values.TOP, IND);
-    rd.declareIndicator(Values.BOTTOM, IND2);
-    rd.setRangeKeys(Values.TOP, Values.BOTTOM);
+    Bands.declareTwo(this, rd, Values.TOP, "BOX_TOP", Values.BOTTOM, "BOX_BOTTOM", PERIOD);
   }
 
   @Override

@@ -11,7 +11,6 @@ import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -57,14 +56,7 @@ public class ElderRayIndex extends Study
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(INPUT, METHOD, PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.BULL, get("BULL_POWER"), new String[] {INPUT, METHOD, PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.BEAR, get("BEAR_POWER"), new String[] {INPUT, METHOD, PERIOD}));
-    rd.declarePath(Values.BULL, LINE);
-    rd.declarePath(Values.BEAR, LINE2);
-    rd.declareIndicator(Values.BULL, IND);
-    rd.declareIndicator(Values.BEAR, IND2);
-    rd.setRangeKeys(Values.BULL, Values.BEAR);
+    Bands.declareTwo(this, rd, Values.BULL, "BULL_POWER", Values.BEAR, "BEAR_POWER", INPUT, METHOD, PERIOD);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
   }
 

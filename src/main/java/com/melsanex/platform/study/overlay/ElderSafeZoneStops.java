@@ -9,7 +9,6 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
@@ -58,14 +57,7 @@ public class ElderSafeZoneStops extends Study
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD, FACTOR);
-    rd.exportValue(new ValueDescriptor(Values.LONG, get("LONG_STOP"), new String[] {PERIOD, FACTOR}));
-    rd.exportValue(new ValueDescriptor(Values.SHORT, get("SHORT_STOP"), new String[] {PERIOD, FACTOR}));
-    rd.declarePath(Values.LONG, LINE);
-    rd.declarePath(Values.SHORT, LINE2);
-    rd.declareIndicator(Values.LONG, IND);
-    rd.declareIndicator(Values.SHORT, IND2);
-    rd.setRangeKeys(Values.LONG, Values.SHORT);
+    ChandelierExits.declareStops(this, rd, Values.LONG, Values.SHORT, "LONG_STOP", "SHORT_STOP");
   }
 
   @Override

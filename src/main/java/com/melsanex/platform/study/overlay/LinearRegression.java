@@ -72,18 +72,27 @@ public class LinearRegression extends Study
   {
     int period = getSettings().getInteger(PERIOD);
     DataSeries series = ctx.getDataSeries();
-    // The line is laid over the last period bars only, so it is worked out on the latest bar; the bars
-    // before the window keep no values.
-    if (index < series.size() - 1) {
-      series.setComplete(index);
-      return;
-    }
-    if (index < period) return;
-    Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
-    double[] reg = SeriesCalc.calculate(series, index, period, input, 0);
+    double[] reg = regression(series, index, period, getSettings().getInput(INPUT, Enums.BarInput.CLOSE));
+    if (reg == null) return;
     for (int i = 0; i < period; i++) {
       series.setDouble(index - period + 1 + i, Values.LINE, reg[1] - reg[0] * (period - 1 - i));
     }
     series.setDouble(index - period, Values.LINE, null);
+  }
+
+  /**
+   * The regression (slope, value at index; see SeriesCalc.calculate) of the input over the period
+   * bars ending at index, for the lines laid over the last period bars only: it is worked out on the
+   * latest bar; a bar before it is completed (the bars before the window keep no values) and gives
+   * null, as does the latest bar while index is below the period.
+   */
+  static double[] regression(DataSeries series, int index, int period, Object input)
+  {
+    if (index < series.size() - 1) {
+      series.setComplete(index);
+      return null;
+    }
+    if (index < period) return null;
+    return SeriesCalc.calculate(series, index, period, input, 0);
   }
 }

@@ -8,7 +8,6 @@ import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general2.HilbertTransform;
@@ -57,14 +56,7 @@ public class Mama extends Study
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(INPUT, FAST_LIMIT, SLOW_LIMIT);
-    rd.exportValue(new ValueDescriptor(Values.MAMA, get("LBL_MAMA"), new String[] {INPUT, FAST_LIMIT, SLOW_LIMIT}));
-    rd.exportValue(new ValueDescriptor(Values.FAMA, get("LBL_FAMA"), new String[] {INPUT, FAST_LIMIT, SLOW_LIMIT}));
-    rd.declarePath(Values.MAMA, LINE);
-    rd.declarePath(Values.FAMA, LINE2);
-    rd.declareIndicator(Values.MAMA, IND);
-    rd.declareIndicator(Values.FAMA, IND2);
-    rd.setRangeKeys(Values.MAMA, Values.FAMA);
+    Bands.declareTwo(this, rd, Values.MAMA, "LBL_MAMA", Values.FAMA, "LBL_FAMA", INPUT, FAST_LIMIT, SLOW_LIMIT);
   }
 
   @Override

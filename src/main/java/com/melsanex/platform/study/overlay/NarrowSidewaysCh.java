@@ -9,7 +9,6 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
@@ -57,14 +56,7 @@ public class NarrowSidewaysCh extends Study
     sd.addQuickSettings(PERCENT, LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD, PERCENT);
-    rd.exportValue(new ValueDescriptor(Values.TOP, get("UPPER_BAND"), new String[] {PERIOD, PERCENT}));
-    rd.exportValue(new ValueDescriptor(Values.BOTTOM, get("LOWER_BAND"), new String[] {PERIOD, PERCENT}));
-    rd.declarePath(Values.TOP, LINE);
-    rd.declarePath(Values.BOTTOM, LINE2);
-    rd.declareIndicator(Values.TOP, IND);
-    rd.declareIndicator(Values.BOTTOM, IND2);
-    rd.setRangeKeys(Values.TOP, Values.BOTTOM);
+    Bands.declareUpperLower(this, rd, Values.TOP, Values.BOTTOM, PERIOD, PERCENT);
   }
 
   @Override

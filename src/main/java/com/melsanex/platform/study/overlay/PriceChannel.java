@@ -3,9 +3,6 @@ package com.melsanex.platform.study.overlay;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -33,15 +30,7 @@ public class PriceChannel extends Study
   public void initialize(Defaults defaults)
   {
     var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, 1));
-
-    Bands.addDisplayTab(this, sd, defaults);
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE, LINE2, LINE3);
+    DonchianChannel.addChannelTabs(this, sd, defaults);
 
     var rd = createRD();
     Bands.declare(this, rd, Values.TOP, Values.MIDDLE, Values.BOTTOM, PERIOD);
@@ -56,14 +45,6 @@ public class PriceChannel extends Study
   @Override
   protected void calculate(int index, DataContext ctx)
   {
-    int period = getSettings().getInteger(PERIOD);
-    if (index < period) return;
-    DataSeries series = ctx.getDataSeries();
-    double[] bands = DonchianChannel.bands(series, index - 1, period);
-    if (bands == null) return;
-    series.setDouble(index, Values.TOP, bands[0]);
-    series.setDouble(index, Values.BOTTOM, bands[2]);
-    series.setDouble(index, Values.MIDDLE, bands[1]);
-    series.setComplete(index);
+    DonchianChannel.setChannel(ctx.getDataSeries(), index, getSettings().getInteger(PERIOD), 1, Values.TOP, Values.MIDDLE, Values.BOTTOM);
   }
 }

@@ -8,7 +8,6 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
@@ -55,14 +54,7 @@ public class ProBandUL extends Study
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.TOP, get("UPPER_BAND"), new String[] {PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.BOTTOM, get("LOWER_BAND"), new String[] {PERIOD}));
-    rd.declarePath(Values.TOP, LINE);
-    rd.declarePath(Values.BOTTOM, LINE2);
-    rd.declareIndicator(Values.TOP, IND);
-    rd.declareIndicator(Values.BOTTOM, IND2);
-    rd.setRangeKeys(Values.TOP, Values.BOTTOM);
+    Bands.declareUpperLower(this, rd, Values.TOP, Values.BOTTOM, PERIOD);
   }
 
   @Override
@@ -77,6 +69,19 @@ public class ProBandUL extends Study
     int period = getSettings().getInteger(PERIOD);
     if (index < period - 1) return;
     DataSeries series = ctx.getDataSeries();
+    double[] bands = bands(series, index, period);
+    series.setDouble(index, Values.TOP, bands[0]);
+    series.setDouble(index, Values.BOTTOM, bands[1]);
+    series.setComplete(index);
+  }
+
+  /**
+   * The projected bands of the period bars ending at index: the highest of the highs and the lowest
+   * of the lows, each bar moved forward to index along the slope of the regression of the highs (the
+   * lows) over the period.
+   */
+  public static double[] bands(DataSeries series, int index, int period)
+  {
     double slopeH = SeriesCalc.calculate(series, index, period, Enums.BarInput.HIGH, 0)[0];
     double slopeL = SeriesCalc.calculate(series, index, period, Enums.BarInput.LOW, 0)[0];
     double top = -Double.MAX_VALUE, bottom = Double.MAX_VALUE;
@@ -85,8 +90,6 @@ public class ProBandUL extends Study
       top = Math.max(top, series.getHigh(index - i) + i * slopeH);
       bottom = Math.min(bottom, series.getLow(index - i) + i * slopeL);
     }
-    series.setDouble(index, Values.TOP, top);
-    series.setDouble(index, Values.BOTTOM, bottom);
-    series.setComplete(index);
+    return new double[] {top, bottom};
   }
 }

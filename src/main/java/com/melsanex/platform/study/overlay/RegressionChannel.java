@@ -10,7 +10,6 @@ import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
-import com.melsanex.platform.study.general.SeriesCalc;
 
 /**
  * Regression Channel: the least squares line of the input over the last period bars, with channel
@@ -64,15 +63,9 @@ public class RegressionChannel extends Study
   {
     int period = getSettings().getInteger(PERIOD);
     DataSeries series = ctx.getDataSeries();
-    // The line is laid over the last period bars only, so it is worked out on the latest bar; the bars
-    // before the window keep no values.
-    if (index < series.size() - 1) {
-      series.setComplete(index);
-      return;
-    }
-    if (index < period) return;
     Object input = getSettings().getInput(INPUT, Enums.BarInput.CLOSE);
-    double[] reg = SeriesCalc.calculate(series, index, period, input, 0);
+    double[] reg = LinearRegression.regression(series, index, period, input);
+    if (reg == null) return;
     double dev = stdError(series, index, period, input, reg);
     double width = getSettings().getDouble(STD_DEV) * dev;
     for (int i = 0; i < period; i++) {

@@ -4,10 +4,6 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
-import com.melsanex.platform.sdk.common.desc.InputDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -35,20 +31,7 @@ public class StarcBands extends Study
   public void initialize(Defaults defaults)
   {
     var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 6, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD2, get("ATR_PERIOD"), 15, 1, 9999, 1));
-    grp.addRow(new DoubleDescriptor(FACTOR, get("MULTIPLIER"), 2.0, 0.1, 99.0, 0.1));
-
-    Bands.addDisplayTab(this, sd, defaults);
-
-    sd.addQuickSettings(INPUT, FACTOR);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 6, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("ATR_PERIOD"), 15, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE, LINE2, LINE3);
+    Bands.addFactorTabs(this, sd, defaults, 6, "ATR_PERIOD", 15, 2.0, 0.1);
 
     var rd = createRD();
     Bands.declare(this, rd, Values.TOP, Values.MIDDLE, Values.BOTTOM, INPUT, PERIOD, PERIOD2, FACTOR);

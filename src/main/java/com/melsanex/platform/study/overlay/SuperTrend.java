@@ -8,6 +8,7 @@ import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
@@ -38,21 +39,13 @@ public class SuperTrend extends Study
   public void initialize(Defaults defaults)
   {
     var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    addSettings(this, sd);
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("ATR_PERIOD"), 10, 1, 9999, 1));
-    grp.addRow(new DoubleDescriptor(FACTOR, get("MULTIPLIER"), 3.0, 0.1, 99.0, 0.1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
+    var tab = sd.addTab(get("TAB_DISPLAY"));
+    var grp = tab.addGroup(get("PATHS"));
     grp.addRow(new PathDescriptor(LINE, get("LBL_SUPERTREND"), defaults.getLineColor(), 1.0f, null, true, true, true));
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("LBL_SUPERTREND"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(FACTOR);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("ATR_PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
 
     var rd = createRD();
     rd.setLabelSettings(PERIOD, FACTOR);
@@ -60,6 +53,23 @@ public class SuperTrend extends Study
     rd.declarePath(Values.ST, LINE);
     rd.declareIndicator(Values.ST, IND);
     rd.setRangeKeys(Values.ST);
+  }
+
+  /**
+   * Adds the general tab of the SuperTrend (the ATR period, 10 bars, and the multiplier, 3) and its
+   * quick settings (the multiplier, a period slider and the line).
+   */
+  public static void addSettings(Study study, SettingsDescriptor sd)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
+
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("ATR_PERIOD"), 10, 1, 9999, 1));
+    grp.addRow(new DoubleDescriptor(FACTOR, study.get("MULTIPLIER"), 3.0, 0.1, 99.0, 0.1));
+
+    sd.addQuickSettings(FACTOR);
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("ATR_PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(LINE);
   }
 
   @Override

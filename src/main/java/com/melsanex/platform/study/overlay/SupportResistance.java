@@ -8,7 +8,6 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -54,14 +53,7 @@ public class SupportResistance extends Study
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(STRENGTH);
-    rd.exportValue(new ValueDescriptor(Values.RESISTANCE, get("RESISTANCE"), new String[] {STRENGTH}));
-    rd.exportValue(new ValueDescriptor(Values.SUPPORT, get("SUPPORT"), new String[] {STRENGTH}));
-    rd.declarePath(Values.RESISTANCE, LINE);
-    rd.declarePath(Values.SUPPORT, LINE2);
-    rd.declareIndicator(Values.RESISTANCE, IND);
-    rd.declareIndicator(Values.SUPPORT, IND2);
-    rd.setRangeKeys(Values.RESISTANCE, Values.SUPPORT);
+    Bands.declareTwo(this, rd, Values.RESISTANCE, "RESISTANCE", Values.SUPPORT, "SUPPORT", STRENGTH);
   }
 
   @Override

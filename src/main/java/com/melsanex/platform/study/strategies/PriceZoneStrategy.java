@@ -4,13 +4,9 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.volume.VolumeZoneOsc;
 
@@ -49,29 +45,15 @@ public class PriceZoneStrategy extends SignalStrategy
     grp.addRow(new DoubleDescriptor(TOP_GUIDE, get("OVERBOUGHT"), 40.0, 0.0, 100.0, 1.0));
     grp.addRow(new DoubleDescriptor(BOTTOM_GUIDE, get("OVERSOLD"), -40.0, -100.0, 0.0, 1.0));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_PZO"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_PZO"), defaults.getLineColor(), null, false, true, true));
-    addMarkers(tab, defaults);
+    addLineTab(sd, defaults, "LBL_PZO", false);
 
     sd.addQuickSettings(TOP_GUIDE, BOTTOM_GUIDE);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD, TOP_GUIDE, BOTTOM_GUIDE);
-    rd.exportValue(new ValueDescriptor(Values.PZO, get("LBL_PZO"), new String[] {PERIOD, TOP_GUIDE, BOTTOM_GUIDE}));
-    declareSignals(rd);
-    rd.declarePath(Values.PZO, LINE);
-    rd.declareIndicator(Values.PZO, IND);
-    rd.setRangeKeys(Values.PZO);
-    rd.addHorizontalLine(new LineInfo(60.0, null, 1.0f, new float[] {3, 3}));
-    rd.addHorizontalLine(new LineInfo(40.0, null, 1.0f, new float[] {3, 3}));
-    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
-    rd.addHorizontalLine(new LineInfo(-40.0, null, 1.0f, new float[] {3, 3}));
-    rd.addHorizontalLine(new LineInfo(-60.0, null, 1.0f, new float[] {3, 3}));
+    declareLine(rd, Values.PZO, "LBL_PZO", PERIOD, TOP_GUIDE, BOTTOM_GUIDE);
+    VolumeZoneOsc.addZoneLines(rd);
   }
 
   @Override

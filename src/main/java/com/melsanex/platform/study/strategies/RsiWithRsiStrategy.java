@@ -5,12 +5,9 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
 /**
@@ -48,14 +45,7 @@ public class RsiWithRsiStrategy extends SignalStrategy
     grp.addRow(new IntegerDescriptor(PERIOD, get("FAST_PERIOD"), 5, 1, 9999, 1));
     grp.addRow(new IntegerDescriptor(PERIOD2, get("SLOW_PERIOD"), 17, 1, 9999, 1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("FAST_RSI"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("SLOW_RSI"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("FAST_RSI"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("SLOW_RSI"), defaults.getRedLine(), null, false, true, true));
-    addMarkers(tab, defaults);
+    addLinesTab(sd, defaults, "FAST_RSI", defaults.getGreenLine(), "SLOW_RSI", defaults.getRedLine());
 
     sd.addQuickSettings(INPUT);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("FAST_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -63,15 +53,7 @@ public class RsiWithRsiStrategy extends SignalStrategy
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD, PERIOD2);
-    rd.exportValue(new ValueDescriptor(Values.FAST, get("FAST_RSI"), new String[] {INPUT, PERIOD, PERIOD2}));
-    rd.exportValue(new ValueDescriptor(Values.SLOW, get("SLOW_RSI"), new String[] {INPUT, PERIOD, PERIOD2}));
-    declareSignals(rd);
-    rd.declarePath(Values.FAST, LINE);
-    rd.declarePath(Values.SLOW, LINE2);
-    rd.declareIndicator(Values.FAST, IND);
-    rd.declareIndicator(Values.SLOW, IND2);
-    rd.setRangeKeys(Values.FAST, Values.SLOW);
+    declareLines(rd, Values.FAST, "FAST_RSI", Values.SLOW, "SLOW_RSI", INPUT, PERIOD, PERIOD2);
     rd.addHorizontalLine(new LineInfo(50.0, null, 1.0f, new float[] {3, 3}));
   }
 

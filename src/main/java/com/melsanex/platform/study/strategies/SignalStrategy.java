@@ -8,13 +8,17 @@ import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.Instrument;
 import com.melsanex.platform.sdk.common.MarkerInfo;
 import com.melsanex.platform.sdk.common.Util;
+import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.MarkerDescriptor;
+import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SettingTab;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.draw.Marker;
 import com.melsanex.platform.sdk.order_mgmt.OrderContext;
 import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
+import java.awt.Color;
 
 /**
  * Base of the built-in strategies that trade on a buy and a sell signal of their study: the study
@@ -27,6 +31,7 @@ public abstract class SignalStrategy extends Study
   public enum Signals { SELL, BUY }
 
   final static String UP_MARKER = "upMarker", DOWN_MARKER = "downMarker";
+  final static String LINE = "line", LINE2 = "line2", IND = "ind", IND2 = "ind2";
 
   /** Adds the group of the up and down markers, drawn at the signals, to the tab. */
   protected void addMarkers(SettingTab tab, Defaults defaults)
@@ -34,6 +39,74 @@ public abstract class SignalStrategy extends Study
     var grp = tab.addGroup(get("MARKERS"));
     grp.addRow(new MarkerDescriptor(UP_MARKER, get("UP_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getGreen(), defaults.getLineColor(), true, true));
     grp.addRow(new MarkerDescriptor(DOWN_MARKER, get("DOWN_MARKER"), Enums.MarkerType.TRIANGLE, Enums.Size.VERY_SMALL, defaults.getRed(), defaults.getLineColor(), true, true));
+  }
+
+  /**
+   * Adds the display tab of a strategy that draws one value: the path (line; as bars in the bar
+   * colour when bars is set, else a line in the line colour) and the indicator (ind) of the value,
+   * labelled with the label's text, and the markers; returns the tab.
+   */
+  protected SettingTab addLineTab(SettingsDescriptor sd, Defaults defaults, String label, boolean bars)
+  {
+    var tab = sd.addTab(get("TAB_DISPLAY"));
+    var grp = tab.addGroup(get("PATHS"));
+    if (bars) grp.addRow(new PathDescriptor(LINE, get(label), defaults.getBarColor(), 1.0f, null, true, false, true, true));
+    else grp.addRow(new PathDescriptor(LINE, get(label), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get(label), bars ? defaults.getBarColor() : defaults.getLineColor(), null, false, true, true));
+    addMarkers(tab, defaults);
+    return tab;
+  }
+
+  /**
+   * Adds the display tab of a strategy that draws two values: the paths (line, line2) and the
+   * indicators (ind, ind2) of the values, labelled with the labels' texts and drawn in the colours,
+   * and the markers; returns the tab.
+   */
+  protected SettingTab addLinesTab(SettingsDescriptor sd, Defaults defaults, String label, Color color, String label2, Color color2)
+  {
+    var tab = sd.addTab(get("TAB_DISPLAY"));
+    var grp = tab.addGroup(get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, get(label), color, 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE2, get(label2), color2, 1.0f, null, true, true, true));
+    grp = tab.addGroup(get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, get(label), color, null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND2, get(label2), color2, null, false, true, true));
+    addMarkers(tab, defaults);
+    return tab;
+  }
+
+  /**
+   * Labels the strategy with the settings, exports the value of the key (labelled with the label's
+   * text and the settings), declares the signals, the path (line) and the indicator (ind) of the
+   * value and ranges the plot on it.
+   */
+  protected void declareLine(RuntimeDescriptor rd, Object key, String label, String... settings)
+  {
+    rd.setLabelSettings(settings);
+    rd.exportValue(new ValueDescriptor(key, get(label), settings.clone()));
+    declareSignals(rd);
+    rd.declarePath(key, LINE);
+    rd.declareIndicator(key, IND);
+    rd.setRangeKeys(key);
+  }
+
+  /**
+   * Labels the strategy with the settings, exports the values of the keys (labelled with the labels'
+   * texts and the settings), declares the signals, the paths (line, line2) and the indicators (ind,
+   * ind2) of the values and ranges the plot on them.
+   */
+  protected void declareLines(RuntimeDescriptor rd, Object key, String label, Object key2, String label2, String... settings)
+  {
+    rd.setLabelSettings(settings);
+    rd.exportValue(new ValueDescriptor(key, get(label), settings.clone()));
+    rd.exportValue(new ValueDescriptor(key2, get(label2), settings.clone()));
+    declareSignals(rd);
+    rd.declarePath(key, LINE);
+    rd.declarePath(key2, LINE2);
+    rd.declareIndicator(key, IND);
+    rd.declareIndicator(key2, IND2);
+    rd.setRangeKeys(key, key2);
   }
 
   /** Exports the sell and buy values and declares them as the signals of the strategy. */

@@ -4,13 +4,10 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
 /**
@@ -49,14 +46,7 @@ public class StrategyA extends SignalStrategy
     grp.addRow(new IntegerDescriptor(PERIOD, get("FAST_PERIOD"), 10, 1, 9999, 1));
     grp.addRow(new IntegerDescriptor(PERIOD2, get("SLOW_PERIOD"), 20, 1, 9999, 1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("FAST_MA"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("SLOW_MA"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("FAST_MA"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("SLOW_MA"), defaults.getRedLine(), null, false, true, true));
-    addMarkers(tab, defaults);
+    addLinesTab(sd, defaults, "FAST_MA", defaults.getGreenLine(), "SLOW_MA", defaults.getRedLine());
 
     sd.addQuickSettings(INPUT, METHOD);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("FAST_PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -64,15 +54,7 @@ public class StrategyA extends SignalStrategy
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(INPUT, METHOD, PERIOD, PERIOD2);
-    rd.exportValue(new ValueDescriptor(Values.FAST, get("FAST_MA"), new String[] {INPUT, METHOD, PERIOD, PERIOD2}));
-    rd.exportValue(new ValueDescriptor(Values.SLOW, get("SLOW_MA"), new String[] {INPUT, METHOD, PERIOD, PERIOD2}));
-    declareSignals(rd);
-    rd.declarePath(Values.FAST, LINE);
-    rd.declarePath(Values.SLOW, LINE2);
-    rd.declareIndicator(Values.FAST, IND);
-    rd.declareIndicator(Values.SLOW, IND2);
-    rd.setRangeKeys(Values.FAST, Values.SLOW);
+    declareLines(rd, Values.FAST, "FAST_MA", Values.SLOW, "SLOW_MA", INPUT, METHOD, PERIOD, PERIOD2);
   }
 
   @Override

@@ -4,11 +4,8 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
 
@@ -43,28 +40,13 @@ public class StrategyAa extends SignalStrategy
     var grp = tab.addGroup(get("INPUTS"));
     grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 25, 1, 9999, 1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("AROON_UP"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("AROON_DOWN"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("AROON_UP"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("AROON_DOWN"), defaults.getRedLine(), null, false, true, true));
-    addMarkers(tab, defaults);
+    addLinesTab(sd, defaults, "AROON_UP", defaults.getGreenLine(), "AROON_DOWN", defaults.getRedLine());
 
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 25, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.UP, get("AROON_UP"), new String[] {PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.DOWN, get("AROON_DOWN"), new String[] {PERIOD}));
-    declareSignals(rd);
-    rd.declarePath(Values.UP, LINE);
-    rd.declarePath(Values.DOWN, LINE2);
-    rd.declareIndicator(Values.UP, IND);
-    rd.declareIndicator(Values.DOWN, IND2);
-    rd.setRangeKeys(Values.UP, Values.DOWN);
+    declareLines(rd, Values.UP, "AROON_UP", Values.DOWN, "AROON_DOWN", PERIOD);
   }
 
   @Override

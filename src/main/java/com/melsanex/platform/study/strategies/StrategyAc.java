@@ -5,12 +5,9 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
 /**
@@ -46,24 +43,14 @@ public class StrategyAc extends SignalStrategy
     grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.CLOSE));
     grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 10, 1, 9999, 1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_MOMENTUM"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_MOMENTUM"), defaults.getLineColor(), null, false, true, true));
-    addMarkers(tab, defaults);
+    addLineTab(sd, defaults, "LBL_MOMENTUM", false);
 
     sd.addQuickSettings(INPUT);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
     var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.MOMENTUM, get("LBL_MOMENTUM"), new String[] {INPUT, PERIOD}));
-    declareSignals(rd);
-    rd.declarePath(Values.MOMENTUM, LINE);
-    rd.declareIndicator(Values.MOMENTUM, IND);
-    rd.setRangeKeys(Values.MOMENTUM);
+    declareLine(rd, Values.MOMENTUM, "LBL_MOMENTUM", INPUT, PERIOD);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
   }
 

@@ -5,11 +5,8 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.williams.AwesomeOsc;
 
@@ -46,24 +43,14 @@ public class StrategyAg extends SignalStrategy
     grp.addRow(new IntegerDescriptor(PERIOD, get("FAST_PERIOD"), 5, 1, 9999, 1));
     grp.addRow(new IntegerDescriptor(PERIOD2, get("SLOW_PERIOD"), 34, 1, 9999, 1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_AO"), defaults.getBarColor(), 1.0f, null, true, false, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_AO"), defaults.getBarColor(), null, false, true, true));
-    addMarkers(tab, defaults);
+    addLineTab(sd, defaults, "LBL_AO", true);
 
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("FAST_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("SLOW_PERIOD"), 34, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD, PERIOD2);
-    rd.exportValue(new ValueDescriptor(Values.AO, get("LBL_AO"), new String[] {PERIOD, PERIOD2}));
-    declareSignals(rd);
-    rd.declarePath(Values.AO, LINE);
-    rd.declareIndicator(Values.AO, IND);
-    rd.setRangeKeys(Values.AO);
+    declareLine(rd, Values.AO, "LBL_AO", PERIOD, PERIOD2);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
   }
 

@@ -4,11 +4,8 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
 
@@ -46,29 +43,14 @@ public class StrategyAi extends SignalStrategy
     grp.addRow(new IntegerDescriptor(PERIOD, get("CONVERSION_PERIOD"), 9, 1, 9999, 1));
     grp.addRow(new IntegerDescriptor(PERIOD2, get("BASE_PERIOD"), 26, 1, 9999, 1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("CONVERSION_LINE"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("BASE_LINE"), defaults.getBlueLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("CONVERSION_LINE"), defaults.getRedLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("BASE_LINE"), defaults.getBlueLine(), null, false, true, true));
-    addMarkers(tab, defaults);
+    addLinesTab(sd, defaults, "CONVERSION_LINE", defaults.getRedLine(), "BASE_LINE", defaults.getBlueLine());
 
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("CONVERSION_PERIOD"), 9, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("BASE_PERIOD"), 26, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD, PERIOD2);
-    rd.exportValue(new ValueDescriptor(Values.TENKAN, get("CONVERSION_LINE"), new String[] {PERIOD, PERIOD2}));
-    rd.exportValue(new ValueDescriptor(Values.KIJUN, get("BASE_LINE"), new String[] {PERIOD, PERIOD2}));
-    declareSignals(rd);
-    rd.declarePath(Values.TENKAN, LINE);
-    rd.declarePath(Values.KIJUN, LINE2);
-    rd.declareIndicator(Values.TENKAN, IND);
-    rd.declareIndicator(Values.KIJUN, IND2);
-    rd.setRangeKeys(Values.TENKAN, Values.KIJUN);
+    declareLines(rd, Values.TENKAN, "CONVERSION_LINE", Values.KIJUN, "BASE_LINE", PERIOD, PERIOD2);
   }
 
   @Override

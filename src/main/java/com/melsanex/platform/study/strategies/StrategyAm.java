@@ -4,11 +4,8 @@ import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
 /**
@@ -47,12 +44,7 @@ public class StrategyAm extends SignalStrategy
     grp.addRow(new IntegerDescriptor(PERIOD3, get("SLOW_PERIOD"), 26, 1, 9999, 1));
     grp.addRow(new IntegerDescriptor(SIGNAL_PERIOD, get("SIGNAL_PERIOD"), 9, 1, 9999, 1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("EMA"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("EMA"), defaults.getLineColor(), null, false, true, true));
-    addMarkers(tab, defaults);
+    addLineTab(sd, defaults, "EMA", false);
 
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("EMA_PERIOD"), 13, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("FAST_PERIOD"), 12, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -61,12 +53,7 @@ public class StrategyAm extends SignalStrategy
     sd.addQuickSettings(LINE);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD, PERIOD2, PERIOD3, SIGNAL_PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.EMA, get("EMA"), new String[] {PERIOD, PERIOD2, PERIOD3, SIGNAL_PERIOD}));
-    declareSignals(rd);
-    rd.declarePath(Values.EMA, LINE);
-    rd.declareIndicator(Values.EMA, IND);
-    rd.setRangeKeys(Values.EMA);
+    declareLine(rd, Values.EMA, "EMA", PERIOD, PERIOD2, PERIOD3, SIGNAL_PERIOD);
   }
 
   @Override

@@ -6,12 +6,9 @@ import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.InputDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general2.RsiDivergence;
 
@@ -50,24 +47,14 @@ public class StrategyE extends SignalStrategy
     grp.addRow(new DoubleDescriptor(TOP_GUIDE, get("OVERBOUGHT"), 70.0, 1.0, 99.0, 1.0));
     grp.addRow(new DoubleDescriptor(BOTTOM_GUIDE, get("OVERSOLD"), 30.0, 1.0, 99.0, 1.0));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_RSI"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_RSI"), defaults.getLineColor(), null, false, true, true));
-    addMarkers(tab, defaults);
+    addLineTab(sd, defaults, "LBL_RSI", false);
 
     sd.addQuickSettings(INPUT, TOP_GUIDE, BOTTOM_GUIDE);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
     var rd = createRD();
-    rd.setLabelSettings(INPUT, PERIOD, TOP_GUIDE, BOTTOM_GUIDE);
-    rd.exportValue(new ValueDescriptor(Values.RSI, get("LBL_RSI"), new String[] {INPUT, PERIOD, TOP_GUIDE, BOTTOM_GUIDE}));
-    declareSignals(rd);
-    rd.declarePath(Values.RSI, LINE);
-    rd.declareIndicator(Values.RSI, IND);
-    rd.setRangeKeys(Values.RSI);
+    declareLine(rd, Values.RSI, "LBL_RSI", INPUT, PERIOD, TOP_GUIDE, BOTTOM_GUIDE);
     rd.addHorizontalLine(new LineInfo(70.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(30.0, null, 1.0f, new float[] {3, 3}));
   }

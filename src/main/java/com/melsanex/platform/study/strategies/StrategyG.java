@@ -6,11 +6,8 @@ import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
 
@@ -49,14 +46,7 @@ public class StrategyG extends SignalStrategy
     grp.addRow(new DoubleDescriptor(TOP_GUIDE, get("OVERBOUGHT"), 80.0, 1.0, 99.0, 1.0));
     grp.addRow(new DoubleDescriptor(BOTTOM_GUIDE, get("OVERSOLD"), 20.0, 1.0, 99.0, 1.0));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_K"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("LBL_D"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_K"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("LBL_D"), defaults.getRedLine(), null, false, true, true));
-    addMarkers(tab, defaults);
+    addLinesTab(sd, defaults, "LBL_K", defaults.getGreenLine(), "LBL_D", defaults.getRedLine());
 
     sd.addQuickSettings(TOP_GUIDE, BOTTOM_GUIDE);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("K_PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
@@ -64,15 +54,7 @@ public class StrategyG extends SignalStrategy
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD, PERIOD2, TOP_GUIDE, BOTTOM_GUIDE);
-    rd.exportValue(new ValueDescriptor(Values.K, get("LBL_K"), new String[] {PERIOD, PERIOD2, TOP_GUIDE, BOTTOM_GUIDE}));
-    rd.exportValue(new ValueDescriptor(Values.D, get("LBL_D"), new String[] {PERIOD, PERIOD2, TOP_GUIDE, BOTTOM_GUIDE}));
-    declareSignals(rd);
-    rd.declarePath(Values.K, LINE);
-    rd.declarePath(Values.D, LINE2);
-    rd.declareIndicator(Values.K, IND);
-    rd.declareIndicator(Values.D, IND2);
-    rd.setRangeKeys(Values.K, Values.D);
+    declareLines(rd, Values.K, "LBL_K", Values.D, "LBL_D", PERIOD, PERIOD2, TOP_GUIDE, BOTTOM_GUIDE);
     rd.addHorizontalLine(new LineInfo(80.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(20.0, null, 1.0f, new float[] {3, 3}));
   }

@@ -3,9 +3,6 @@ package com.melsanex.platform.study.strategies;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.overlay.Bands;
 import com.melsanex.platform.study.overlay.DonchianChannel;
@@ -38,16 +35,7 @@ public class StrategyK extends SignalStrategy
   public void initialize(Defaults defaults)
   {
     var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, 1));
-
-    tab = Bands.addDisplayTab(this, sd, defaults);
-    addMarkers(tab, defaults);
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE, LINE2, LINE3);
+    addMarkers(DonchianChannel.addChannelTabs(this, sd, defaults), defaults);
 
     var rd = createRD();
     Bands.declare(this, rd, Values.TOP, Values.MIDDLE, Values.BOTTOM, PERIOD);

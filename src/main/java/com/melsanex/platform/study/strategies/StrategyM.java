@@ -7,7 +7,6 @@ import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
 /**
@@ -56,12 +55,7 @@ public class StrategyM extends SignalStrategy
     sd.addQuickSettings(LINE);
 
     var rd = createRD();
-    rd.setLabelSettings(START, INCREMENT, MAX);
-    rd.exportValue(new ValueDescriptor(Values.SAR, get("LBL_PSAR"), new String[] {START, INCREMENT, MAX}));
-    declareSignals(rd);
-    rd.declarePath(Values.SAR, LINE);
-    rd.declareIndicator(Values.SAR, IND);
-    rd.setRangeKeys(Values.SAR);
+    declareLine(rd, Values.SAR, "LBL_PSAR", START, INCREMENT, MAX);
   }
 
   @Override

@@ -6,11 +6,8 @@ import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
 
@@ -48,24 +45,14 @@ public class StrategyO extends SignalStrategy
     grp.addRow(new DoubleDescriptor(TOP_GUIDE, get("TOP_LEVEL"), 100.0, 1.0, 999.0, 1.0));
     grp.addRow(new DoubleDescriptor(BOTTOM_GUIDE, get("BOTTOM_LEVEL"), -100.0, -999.0, -1.0, 1.0));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_CCI"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_CCI"), defaults.getLineColor(), null, false, true, true));
-    addMarkers(tab, defaults);
+    addLineTab(sd, defaults, "LBL_CCI", false);
 
     sd.addQuickSettings(TOP_GUIDE, BOTTOM_GUIDE);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 20, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD, TOP_GUIDE, BOTTOM_GUIDE);
-    rd.exportValue(new ValueDescriptor(Values.CCI, get("LBL_CCI"), new String[] {PERIOD, TOP_GUIDE, BOTTOM_GUIDE}));
-    declareSignals(rd);
-    rd.declarePath(Values.CCI, LINE);
-    rd.declareIndicator(Values.CCI, IND);
-    rd.setRangeKeys(Values.CCI);
+    declareLine(rd, Values.CCI, "LBL_CCI", PERIOD, TOP_GUIDE, BOTTOM_GUIDE);
     rd.addHorizontalLine(new LineInfo(100.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(-100.0, null, 1.0f, new float[] {3, 3}));
   }

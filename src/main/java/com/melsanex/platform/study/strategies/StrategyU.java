@@ -3,13 +3,6 @@ package com.melsanex.platform.study.strategies;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
-import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.overlay.SuperTrend;
 
@@ -41,30 +34,11 @@ public class StrategyU extends SignalStrategy
   public void initialize(Defaults defaults)
   {
     var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("ATR_PERIOD"), 10, 1, 9999, 1));
-    grp.addRow(new DoubleDescriptor(FACTOR, get("MULTIPLIER"), 3.0, 0.1, 99.0, 0.1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_SUPERTREND"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_SUPERTREND"), defaults.getLineColor(), null, false, true, true));
-    addMarkers(tab, defaults);
-
-    sd.addQuickSettings(FACTOR);
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("ATR_PERIOD"), 10, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
+    SuperTrend.addSettings(this, sd);
+    addLineTab(sd, defaults, "LBL_SUPERTREND", false);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD, FACTOR);
-    rd.exportValue(new ValueDescriptor(Values.ST, get("LBL_SUPERTREND"), new String[] {PERIOD, FACTOR}));
-    declareSignals(rd);
-    rd.declarePath(Values.ST, LINE);
-    rd.declareIndicator(Values.ST, IND);
-    rd.setRangeKeys(Values.ST);
+    declareLine(rd, Values.ST, "LBL_SUPERTREND", PERIOD, FACTOR);
   }
 
   @Override

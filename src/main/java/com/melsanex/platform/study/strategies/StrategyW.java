@@ -5,13 +5,11 @@ import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
+import com.melsanex.platform.study.wilder.DMI;
 
 /**
  * Directional Movement Strategy: buys when +DI crosses above -DI and sells when it crosses below,
@@ -46,34 +44,15 @@ public class StrategyW extends SignalStrategy
     grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, 1));
     grp.addRow(new DoubleDescriptor(THRESHOLD, get("ADX_THRESHOLD"), 20.0, 0.0, 100.0, 1.0));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_PDI"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("LBL_MDI"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE3, get("LBL_ADX"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_PDI"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("LBL_MDI"), defaults.getRedLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND3, get("LBL_ADX"), defaults.getLineColor(), null, false, true, true));
-    addMarkers(tab, defaults);
+    addMarkers(DMI.addDisplayTab(this, sd, defaults), defaults);
 
     sd.addQuickSettings(THRESHOLD);
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE, LINE2, LINE3);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD, THRESHOLD);
-    rd.exportValue(new ValueDescriptor(Values.PDI, get("LBL_PDI"), new String[] {PERIOD, THRESHOLD}));
-    rd.exportValue(new ValueDescriptor(Values.MDI, get("LBL_MDI"), new String[] {PERIOD, THRESHOLD}));
-    rd.exportValue(new ValueDescriptor(Values.ADX, get("LBL_ADX"), new String[] {PERIOD, THRESHOLD}));
+    DMI.declare(this, rd, Values.PDI, Values.MDI, Values.ADX, PERIOD, THRESHOLD);
     declareSignals(rd);
-    rd.declarePath(Values.PDI, LINE);
-    rd.declarePath(Values.MDI, LINE2);
-    rd.declarePath(Values.ADX, LINE3);
-    rd.declareIndicator(Values.PDI, IND);
-    rd.declareIndicator(Values.MDI, IND2);
-    rd.declareIndicator(Values.ADX, IND3);
-    rd.setRangeKeys(Values.PDI, Values.MDI, Values.ADX);
   }
 
   @Override

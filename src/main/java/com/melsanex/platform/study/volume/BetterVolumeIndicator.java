@@ -8,11 +8,11 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
 
+import com.melsanex.platform.study.overlay.Bands;
 import java.awt.Color;
 
 /**
@@ -60,14 +60,7 @@ public class BetterVolumeIndicator extends Study
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD, PERIOD2);
-    rd.exportValue(new ValueDescriptor(Values.VOLUME, get("LBL_BETTER_VOLUME"), new String[] {PERIOD, PERIOD2}));
-    rd.exportValue(new ValueDescriptor(Values.MA, get("MA"), new String[] {PERIOD, PERIOD2}));
-    rd.declarePath(Values.VOLUME, LINE);
-    rd.declarePath(Values.MA, LINE2);
-    rd.declareIndicator(Values.VOLUME, IND);
-    rd.declareIndicator(Values.MA, IND2);
-    rd.setRangeKeys(Values.VOLUME, Values.MA);
+    Bands.declareTwo(this, rd, Values.VOLUME, "LBL_BETTER_VOLUME", Values.MA, "MA", PERIOD, PERIOD2);
     rd.setMaxBottomValue(0);
     rd.getDefaultPlot().setFormatMK(true);
   }

@@ -10,9 +10,9 @@ import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.MAMethodDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.overlay.Bands;
 
 /**
  * Volume: the volume of each bar, green when the bar closed at or above its open (or the previous
@@ -58,14 +58,7 @@ public class Volume extends Study
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(METHOD, PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.VOLUME, get("LBL_VOLUME"), new String[] {METHOD, PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.MA, get("MA"), new String[] {METHOD, PERIOD}));
-    rd.declarePath(Values.VOLUME, LINE);
-    rd.declarePath(Values.MA, LINE2);
-    rd.declareIndicator(Values.VOLUME, IND);
-    rd.declareIndicator(Values.MA, IND2);
-    rd.setRangeKeys(Values.VOLUME, Values.MA);
+    Bands.declareTwo(this, rd, Values.VOLUME, "LBL_VOLUME", Values.MA, "MA", METHOD, PERIOD);
     rd.setMaxBottomValue(0);
     rd.getDefaultPlot().setFormatMK(true);
   }

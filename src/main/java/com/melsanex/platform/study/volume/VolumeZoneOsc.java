@@ -3,16 +3,12 @@ package com.melsanex.platform.study.volume;
 import com.melsanex.platform.sdk.common.DataContext;
 import com.melsanex.platform.sdk.common.DataSeries;
 import com.melsanex.platform.sdk.common.Defaults;
-import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
-import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
-import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
+import com.melsanex.platform.study.general2.UlcerIndex;
 
 /**
  * Volume Zone Oscillator (Khalil and Steckler): the exponential average of the volume signed by the
@@ -37,32 +33,8 @@ public class VolumeZoneOsc extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
-
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_VZO"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_VZO"), defaults.getLineColor(), null, false, true, true));
-
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(LINE);
-
-    var rd = createRD();
-    rd.setLabelSettings(PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.VZO, get("LBL_VZO"), new String[] {PERIOD}));
-    rd.declarePath(Values.VZO, LINE);
-    rd.declareIndicator(Values.VZO, IND);
-    rd.setRangeKeys(Values.VZO);
-    rd.addHorizontalLine(new LineInfo(60.0, null, 1.0f, new float[] {3, 3}));
-    rd.addHorizontalLine(new LineInfo(40.0, null, 1.0f, new float[] {3, 3}));
-    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
-    rd.addHorizontalLine(new LineInfo(-40.0, null, 1.0f, new float[] {3, 3}));
-    rd.addHorizontalLine(new LineInfo(-60.0, null, 1.0f, new float[] {3, 3}));
+    var rd = UlcerIndex.declarePeriodValue(this, createSD(), createRD(), defaults, Values.VZO, "LBL_VZO", 14, 1);
+    addZoneLines(rd);
   }
 
   @Override
@@ -81,6 +53,16 @@ public class VolumeZoneOsc extends Study
     if (vzo == null) return;
     series.setDouble(index, Values.VZO, vzo);
     series.setComplete(index);
+  }
+
+  /** Adds the dotted guide lines of the zone oscillators at 60, 40, 0, -40 and -60. */
+  public static void addZoneLines(RuntimeDescriptor rd)
+  {
+    rd.addHorizontalLine(new LineInfo(60.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(40.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(-40.0, null, 1.0f, new float[] {3, 3}));
+    rd.addHorizontalLine(new LineInfo(-60.0, null, 1.0f, new float[] {3, 3}));
   }
 
   /**

@@ -9,6 +9,9 @@ import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingTab;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 import com.melsanex.platform.study.general.SeriesCalc;
@@ -41,31 +44,50 @@ public class DMI extends Study
     var grp = tab.addGroup(get("INPUTS"));
     grp.addRow(new IntegerDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, 1));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_PDI"), defaults.getGreenLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE2, get("LBL_MDI"), defaults.getRedLine(), 1.0f, null, true, true, true));
-    grp.addRow(new PathDescriptor(LINE3, get("LBL_ADX"), defaults.getLineColor(), 1.0f, null, true, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_PDI"), defaults.getGreenLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND2, get("LBL_MDI"), defaults.getRedLine(), null, false, true, true));
-    grp.addRow(new IndicatorDescriptor(IND3, get("LBL_ADX"), defaults.getLineColor(), null, false, true, true));
+    addDisplayTab(this, sd, defaults);
 
     sd.addQuickSettings(new SliderDescriptor(PERIOD, get("PERIOD"), 14, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE, LINE2, LINE3);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.PDI, get("LBL_PDI"), new String[] {PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.MDI, get("LBL_MDI"), new String[] {PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.ADX, get("LBL_ADX"), new String[] {PERIOD}));
-    rd.declarePath(Values.PDI, LINE);
-    rd.declarePath(Values.MDI, LINE2);
-    rd.declarePath(Values.ADX, LINE3);
-    rd.declareIndicator(Values.PDI, IND);
-    rd.declareIndicator(Values.MDI, IND2);
-    rd.declareIndicator(Values.ADX, IND3);
-    rd.setRangeKeys(Values.PDI, Values.MDI, Values.ADX);
+    declare(this, rd, Values.PDI, Values.MDI, Values.ADX, PERIOD);
+  }
+
+  /**
+   * Adds the display tab of the directional movement lines: the paths (line, line2, line3) and the
+   * indicators (ind, ind2, ind3) of +DI, -DI and ADX; returns the tab.
+   */
+  public static SettingTab addDisplayTab(Study study, SettingsDescriptor sd, Defaults defaults)
+  {
+    var tab = sd.addTab(study.get("TAB_DISPLAY"));
+    var grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get("LBL_PDI"), defaults.getGreenLine(), 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE2, study.get("LBL_MDI"), defaults.getRedLine(), 1.0f, null, true, true, true));
+    grp.addRow(new PathDescriptor(LINE3, study.get("LBL_ADX"), defaults.getLineColor(), 1.0f, null, true, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get("LBL_PDI"), defaults.getGreenLine(), null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND2, study.get("LBL_MDI"), defaults.getRedLine(), null, false, true, true));
+    grp.addRow(new IndicatorDescriptor(IND3, study.get("LBL_ADX"), defaults.getLineColor(), null, false, true, true));
+    return tab;
+  }
+
+  /**
+   * Labels the study with the settings and exports +DI, -DI and ADX (labelled with the settings),
+   * declares their paths and indicators and ranges the plot on them.
+   */
+  public static void declare(Study study, RuntimeDescriptor rd, Object pdi, Object mdi, Object adx, String... settings)
+  {
+    rd.setLabelSettings(settings);
+    rd.exportValue(new ValueDescriptor(pdi, study.get("LBL_PDI"), settings.clone()));
+    rd.exportValue(new ValueDescriptor(mdi, study.get("LBL_MDI"), settings.clone()));
+    rd.exportValue(new ValueDescriptor(adx, study.get("LBL_ADX"), settings.clone()));
+    rd.declarePath(pdi, LINE);
+    rd.declarePath(mdi, LINE2);
+    rd.declarePath(adx, LINE3);
+    rd.declareIndicator(pdi, IND);
+    rd.declareIndicator(mdi, IND2);
+    rd.declareIndicator(adx, IND3);
+    rd.setRangeKeys(pdi, mdi, adx);
   }
 
   @Override

@@ -9,9 +9,9 @@ import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
-import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
+import com.melsanex.platform.study.overlay.Bands;
 
 /**
  * Average Directional Movement Index Rating (Wilder): the average of the ADX and the ADX of one
@@ -53,14 +53,7 @@ public class WilderStudyA extends Study
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
-    rd.setLabelSettings(PERIOD);
-    rd.exportValue(new ValueDescriptor(Values.ADXR, get("LBL_ADXR"), new String[] {PERIOD}));
-    rd.exportValue(new ValueDescriptor(Values.ADX, get("LBL_ADX"), new String[] {PERIOD}));
-    rd.declarePath(Values.ADXR, LINE);
-    rd.declarePath(Values.ADX, LINE2);
-    rd.declareIndicator(Values.ADXR, IND);
-    rd.declareIndicator(Values.ADX, IND2);
-    rd.setRangeKeys(Values.ADXR, Values.ADX);
+    Bands.declareTwo(this, rd, Values.ADXR, "LBL_ADXR", Values.ADX, "LBL_ADX", PERIOD);
     rd.addHorizontalLine(new LineInfo(20.0, null, 1.0f, new float[] {3, 3}));
     rd.addHorizontalLine(new LineInfo(40.0, null, 1.0f, new float[] {3, 3}));
   }

@@ -8,8 +8,10 @@ import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
+import com.melsanex.platform.sdk.common.desc.SettingsDescriptor;
 import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.RuntimeDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
 
@@ -35,32 +37,43 @@ public class AccelerationOsc extends Study
   @Override
   public void initialize(Defaults defaults)
   {
-    var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    declareAc(this, createSD(), createRD(), defaults, Values.AC, "LBL_AC");
+  }
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new IntegerDescriptor(PERIOD, get("FAST_PERIOD"), 5, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD2, get("SLOW_PERIOD"), 34, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(PERIOD3, get("SIGNAL_PERIOD"), 5, 1, 9999, 1));
+  /**
+   * The settings of the Acceleration/Deceleration Oscillator: the fast (5) and slow (34) period of the
+   * Awesome Oscillator and the period (5) of its signal average; the path (drawn as bars) and the
+   * indicator of the oscillator, labelled with the text of label; the oscillator exported, labelled
+   * with the three periods, plotted and ranged about 0.
+   * @return the runtime descriptor
+   */
+  public static RuntimeDescriptor declareAc(Study study, SettingsDescriptor sd, RuntimeDescriptor rd, Defaults defaults, Object ac, String label)
+  {
+    var tab = sd.addTab(study.get("TAB_GENERAL"));
 
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
-    grp.addRow(new PathDescriptor(LINE, get("LBL_AC"), defaults.getBarColor(), 1.0f, null, true, false, true, true));
-    grp = tab.addGroup(get("INDICATORS"));
-    grp.addRow(new IndicatorDescriptor(IND, get("LBL_AC"), defaults.getBarColor(), null, false, true, true));
+    var grp = tab.addGroup(study.get("INPUTS"));
+    grp.addRow(new IntegerDescriptor(PERIOD, study.get("FAST_PERIOD"), 5, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD2, study.get("SLOW_PERIOD"), 34, 1, 9999, 1));
+    grp.addRow(new IntegerDescriptor(PERIOD3, study.get("SIGNAL_PERIOD"), 5, 1, 9999, 1));
 
-    sd.addQuickSettings(new SliderDescriptor(PERIOD, get("FAST_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD2, get("SLOW_PERIOD"), 34, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(PERIOD3, get("SIGNAL_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    tab = sd.addTab(study.get("TAB_DISPLAY"));
+    grp = tab.addGroup(study.get("PATHS"));
+    grp.addRow(new PathDescriptor(LINE, study.get(label), defaults.getBarColor(), 1.0f, null, true, false, true, true));
+    grp = tab.addGroup(study.get("INDICATORS"));
+    grp.addRow(new IndicatorDescriptor(IND, study.get(label), defaults.getBarColor(), null, false, true, true));
+
+    sd.addQuickSettings(new SliderDescriptor(PERIOD, study.get("FAST_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD2, study.get("SLOW_PERIOD"), 34, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    sd.addQuickSettings(new SliderDescriptor(PERIOD3, study.get("SIGNAL_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
     sd.addQuickSettings(LINE);
 
-    var rd = createRD();
     rd.setLabelSettings(PERIOD, PERIOD2, PERIOD3);
-    rd.exportValue(new ValueDescriptor(Values.AC, get("LBL_AC"), new String[] {PERIOD, PERIOD2, PERIOD3}));
-    rd.declarePath(Values.AC, LINE);
-    rd.declareIndicator(Values.AC, IND);
-    rd.setRangeKeys(Values.AC);
+    rd.exportValue(new ValueDescriptor(ac, study.get(label), new String[] {PERIOD, PERIOD2, PERIOD3}));
+    rd.declarePath(ac, LINE);
+    rd.declareIndicator(ac, IND);
+    rd.setRangeKeys(ac);
     rd.addHorizontalLine(new LineInfo(0.0, null, 1.0f, new float[] {3, 3}));
+    return rd;
   }
 
   @Override

@@ -6,10 +6,7 @@ import com.melsanex.platform.sdk.common.Defaults;
 import com.melsanex.platform.sdk.common.Enums;
 import com.melsanex.platform.sdk.common.LineInfo;
 import com.melsanex.platform.sdk.common.desc.IndicatorDescriptor;
-import com.melsanex.platform.sdk.common.desc.InputDescriptor;
-import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.PathDescriptor;
-import com.melsanex.platform.sdk.common.desc.SliderDescriptor;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.sdk.study.StudyHeader;
@@ -37,32 +34,17 @@ public class GatorOsc extends Study
   public void initialize(Defaults defaults)
   {
     var sd = createSD();
-    var tab = sd.addTab(get("TAB_GENERAL"));
+    Alligator.addInputs(this, sd, true);
 
-    var grp = tab.addGroup(get("INPUTS"));
-    grp.addRow(new InputDescriptor(INPUT, get("INPUT"), Enums.BarInput.MIDPOINT));
-    grp.addRow(new IntegerDescriptor(JAW_PERIOD, get("JAW_PERIOD"), 13, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(JAW_SHIFT, get("JAW_SHIFT"), 8, 0, 9999, 1));
-    grp.addRow(new IntegerDescriptor(TEETH_PERIOD, get("TEETH_PERIOD"), 8, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(TEETH_SHIFT, get("TEETH_SHIFT"), 5, 0, 9999, 1));
-    grp.addRow(new IntegerDescriptor(LIPS_PERIOD, get("LIPS_PERIOD"), 5, 1, 9999, 1));
-    grp.addRow(new IntegerDescriptor(LIPS_SHIFT, get("LIPS_SHIFT"), 3, 0, 9999, 1));
-
-    tab = sd.addTab(get("TAB_DISPLAY"));
-    grp = tab.addGroup(get("PATHS"));
+    var tab = sd.addTab(get("TAB_DISPLAY"));
+    var grp = tab.addGroup(get("PATHS"));
     grp.addRow(new PathDescriptor(LINE, get("UPPER"), defaults.getBarColor(), 1.0f, null, true, false, true, true));
     grp.addRow(new PathDescriptor(LINE2, get("LOWER"), defaults.getBarColor(), 1.0f, null, true, false, true, true));
     grp = tab.addGroup(get("INDICATORS"));
     grp.addRow(new IndicatorDescriptor(IND, get("UPPER"), defaults.getBarColor(), null, false, true, true));
     grp.addRow(new IndicatorDescriptor(IND2, get("LOWER"), defaults.getBarColor(), null, false, true, true));
 
-    sd.addQuickSettings(INPUT);
-    sd.addQuickSettings(new SliderDescriptor(JAW_PERIOD, get("JAW_PERIOD"), 13, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(JAW_SHIFT, get("JAW_SHIFT"), 8, 0, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(TEETH_PERIOD, get("TEETH_PERIOD"), 8, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(TEETH_SHIFT, get("TEETH_SHIFT"), 5, 0, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(LIPS_PERIOD, get("LIPS_PERIOD"), 5, 1, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
-    sd.addQuickSettings(new SliderDescriptor(LIPS_SHIFT, get("LIPS_SHIFT"), 3, 0, 9999, true, () -> Enums.Icon.SINE_WAVE.get()));
+    Alligator.addQuickInputs(this, sd, true);
     sd.addQuickSettings(LINE, LINE2);
 
     var rd = createRD();
