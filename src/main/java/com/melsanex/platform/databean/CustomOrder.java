@@ -15,13 +15,10 @@ import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.service.ServiceManager;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import javafx.scene.Node;
 import javafx.scene.input.KeyCombination;
-
-import org.json.JSONArray;
 
 /**
  * <p>An order the user set up once (type, prices, time in force, exit strategy) and places from
@@ -132,53 +129,21 @@ public class CustomOrder extends Settings implements ActionItem
   @Override
   public String toString() { return getName(); }
 
-  private static final List<CustomOrder> all = new ArrayList<>();
+  private static final SettingsList<CustomOrder> all = new SettingsList<>("custom_orders", "CustomOrder", CustomOrder::new);
 
-  public static List<CustomOrder> getAll() {
-    synchronized (all) { return new ArrayList<>(all); }
-  }
+  public static List<CustomOrder> getAll() { return all.getAll(); }
 
   /** Replaces all orders by the given ones and saves them */
   public static void setAll(List<CustomOrder> list) {
-    synchronized (all) {
-      all.clear();
-      all.addAll(list);
-    }
+    all.setAll(list);
     saveAll();
   }
 
   /** Reads the orders of the workspace */
-  public static void read() {
-    List<CustomOrder> list = new ArrayList<>();
-    String text = CommonUtil.readFile(Workspace.findFile("custom_orders"));
-    if (!CommonUtil.isBlank(text)) {
-      try {
-        JSONArray a = new JSONArray(text);
-        for (int i = 0; i < a.length(); i++) {
-          CustomOrder o = new CustomOrder();
-          o.fromJSON(a.obj(i));
-          list.add(o);
-        }
-      }
-      catch (Exception e) {
-        CommonUtil.logger.warning("CustomOrder::read() " + e.getMessage());
-      }
-    }
-    synchronized (all) {
-      all.clear();
-      all.addAll(list);
-    }
-  }
+  public static void read() { all.read(); }
 
-  public static void saveAll() { saveAll(Workspace.findDir("custom_orders")); }
+  public static void saveAll() { all.saveAll(); }
 
   /** Saves the orders to custom_orders.json in the folder */
-  public static void saveAll(File dir) {
-    StringBuilder sb = new StringBuilder("[");
-    for (CustomOrder o : getAll()) {
-      if (sb.length() > 1) sb.append(',');
-      sb.append(o.toJSON());
-    }
-    CommonUtil.writeFile(new File(dir, "custom_orders.json"), sb.append(']').toString());
-  }
+  public static void saveAll(File dir) { all.saveAll(dir); }
 }

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 /**
  * <p>The saved settings of one kind (templates, styles, strategies), in the order the user gave them</p>
  * They are kept in &lt;name&gt;.json in the workspace. Shared by NoteStyle, PackTemplate,
- * PageExportTemplate, TradePanelTemplate, ComponentTemplate, ExitStrategy and OrderAction.
+ * PageExportTemplate, TradePanelTemplate, ComponentTemplate, ExitStrategy, OrderAction and CustomOrder.
  */
 class SettingsList<T extends Settings>
 {
