@@ -111,6 +111,13 @@ public class EWSettings extends Settings
   @Override
   public boolean is(String key, boolean def) { return "triggerMultiple".equals(key) ? AppSettings.getAlertSettings().isTriggerMultiple() : super.is(key, def); }
 
+  /** The default intervals of the bar types (read by the bar size selectors) are history data settings */
+  @Override
+  public <T> T get(String key) {
+    HistDataSettings hist = AppSettings.getHistDataSettings();
+    return !getDefinition().hasKey(key) && hist.has(key) ? hist.get(key) : super.get(key);
+  }
+
   public boolean isShowQuickEdit() { return AppSettings.getChartSettings().isShowQuickEdit(); }
   public boolean isLinkMinRestore() { return AppSettings.getChartSettings().isLinkMinRestore(); }
   public boolean isIntervalPoints() { return AppSettings.getHistDataSettings().is("intervalPoints"); }
