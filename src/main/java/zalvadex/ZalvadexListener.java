@@ -52,6 +52,7 @@ class ZalvadexListener implements BasicListener
         // The error payload is cast to JSONObject, so an error of any other shape throws inside
         // the callback before the waiters are notified.
         if (error != null) service.connectionError = ((JSONObject) error).str("errorMsg");
+        else service.loginAccepted = true;
         // Wakes any thread waiting on connectionLock for the auth outcome, whether it succeeded or
         // failed.
         synchronized(service.connectionLock) {service.connectionLock.notifyAll();}

@@ -61,6 +61,8 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
 	
 	String connectionLock = "ZALVADEX_CONN_SYNC";
 	String connectionError;
+	/** Set when the server has accepted the API key of the login under way. */
+	volatile boolean loginAccepted;
 	
 	@Override
 	public boolean connect(final InstrumentInfo conInfo, boolean offline) throws MWException {
@@ -84,14 +86,17 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
 	    // before wait() starts and be lost.
 	    synchronized (connectionLock) {
 	      connectionError = null;
+	      loginAccepted = false;
 	      socketClient = new Socket(socketUrl);
 	  		socketClient.disableLogging();
 	      socketClient.setListener(new ZalvadexListener(this));
 	      socketClient.connect();
-	      // Blocks up to 60 seconds until the socket listener notifies this lock; the listener is
-	      // expected to set connectionError on failure before notifying. A timeout returns
-	      // silently with connectionError still null, so connect proceeds as if it had succeeded.
-	      connectionLock.wait(60000);
+	      // Blocks up to 60 seconds until the server has answered the login (the listener sets
+	      // loginAccepted or connectionError before notifying); other wake-ups, such as an old
+	      // socket closing, wait on.
+	      long end = System.currentTimeMillis() + 60000;
+	      for (long left = 60000; !loginAccepted && connectionError == null && left > 0; left = end - System.currentTimeMillis())
+	        connectionLock.wait(left);
 	    }
     }
     catch (Exception e) {
@@ -99,6 +104,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
     }
 
     if (connectionError != null) throw new MWException(ErrorCodes.E_CONNECTION_FAILED, connectionError);
+    if (!loginAccepted) throw new MWException(ErrorCodes.E_CONNECTION_TIMEOUT);
     connected = true;
     
 	  // In offline mode the socket is opened but exchanges, symbols, timers and polling are not

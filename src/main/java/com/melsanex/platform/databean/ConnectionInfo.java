@@ -68,13 +68,23 @@ public class ConnectionInfo implements Callback2, Cloneable
   public String getLocation() { return location; }
   public void setLocation(String s) { location = s; }
 
-  /** The login details a connection is opened with: the user in the exchange, the password in the description, the API key in the code and its secret in the name */
+  /**
+   * The login details a connection is opened with, packed as the login dialog packs them: the user
+   * in the exchange, the password in the description, the API key in the code and its secret in the
+   * name, the server (or environment) in the currency, the firm in the expiry, the system in the
+   * month, the location in the group and the connection type in the value
+   */
   public InstrumentInfo toCredentials() {
     ConnectionDetails d = new ConnectionDetails();
     d.setExchange(apiKey != null && username == null ? apiKey : username);
     d.setDescription(apiSecret != null && password == null ? apiSecret : password);
-    d.setCode(apiKey != null ? apiKey : server);
-    d.setName(apiSecret != null ? apiSecret : system);
+    d.setCode(apiKey);
+    d.setName(apiSecret);
+    d.setCurrency(server);
+    d.setExpiry(firm);
+    d.setMonth(system);
+    d.setGroup(location);
+    d.setValue(connectionType);
     return d;
   }
 

@@ -138,8 +138,12 @@ public class ServiceInstance {
     stopped = false;
   }
 
-  /** Logs in and connects every service, the primary first; the first failure is thrown. */
+  /**
+   * Logs in and connects every service, the primary first; the first failure is thrown, as is the
+   * lack of a service for the primary connection's type.
+   */
   public void connect() throws MWException {
+    if (primary == null) throw new MWException(com.melsanex.platform.common.ErrorCodes.E_CONNECTION_FAILED, serviceInfo.getName());
     for (ConnectionService cs : services) {
       if (cs.isConnected()) continue;
       if (!cs.connect()) throw new MWException(com.melsanex.platform.common.ErrorCodes.E_CONNECTION_FAILED, serviceInfo.getName());

@@ -64,7 +64,10 @@ import org.json.JSONObject;
  * each of its primary, real-time, historical and news roles.
  */
 public class ServiceManager {
-  /** Service type to the class of its connection service and of its definition. */
+  /**
+   * Service type to the class of its connection service and of its definition; the types of the
+   * CQG and Rithmic families are found under their base type (Enums$ServiceType.getBaseService).
+   */
   private static final Map<Enums$ServiceType, String> SERVICE_CLASSES = new HashMap<>();
   private static final Map<Enums$ServiceType, String> DEFINITION_CLASSES = new HashMap<>();
   static {
@@ -83,10 +86,11 @@ public class ServiceManager {
     SERVICE_CLASSES.put(Enums$ServiceType.COINBASE, "coinbase.CoinbaseService");
     SERVICE_CLASSES.put(Enums$ServiceType.COINBASE_ADV, "coinbase.CoinbaseAdvService");
     SERVICE_CLASSES.put(Enums$ServiceType.EVVEREN, "evveren.ComponentFactory");
-    SERVICE_CLASSES.put(Enums$ServiceType.RWS, "com.melsanex.platform.service.rithmic.RwsService");
+    SERVICE_CLASSES.put(Enums$ServiceType.RITHMIC, "com.melsanex.platform.service.rithmic.RwsService");
 
     DEFINITION_CLASSES.put(Enums$ServiceType.TDA, "tda.TdAmeritradeService");
     DEFINITION_CLASSES.put(Enums$ServiceType.TDA2, "tda.TdAmeritradeService2");
+    DEFINITION_CLASSES.put(Enums$ServiceType.CQG, "brokerage.CqgBrokerService");
     DEFINITION_CLASSES.put(Enums$ServiceType.OEC, "app.oec.OecService");
     DEFINITION_CLASSES.put(Enums$ServiceType.STAGE5_OEC, "app.oec.OecService");
     DEFINITION_CLASSES.put(Enums$ServiceType.TRADEKING, "app.broker.MbTradingService");
@@ -595,7 +599,7 @@ public class ServiceManager {
     synchronized (descriptors) {
       ServiceDefinition sd = descriptors.get(type);
       if (sd == null) {
-        sd = (ServiceDefinition) newInstance(DEFINITION_CLASSES.get(type));
+        sd = (ServiceDefinition) newInstance(DEFINITION_CLASSES.get(type.getBaseService()), type);
         if (sd == null) sd = new ServiceDefinition(type);
         descriptors.put(type, sd);
       }
@@ -608,13 +612,20 @@ public class ServiceManager {
 
   /** Creates the connection service of a service type, with the definition it is given. */
   public static ManagedService createService(Enums$ServiceType type) {
-    return (ManagedService) newInstance(SERVICE_CLASSES.get(type));
+    return type == null ? null : (ManagedService) newInstance(SERVICE_CLASSES.get(type.getBaseService()), type);
   }
 
-  private static Object newInstance(String className) {
+  /** An instance of the class, made for the type where the class has a constructor taking one. */
+  private static Object newInstance(String className, Enums$ServiceType type) {
     if (className == null) return null;
     try {
-      return Class.forName(className).getDeclaredConstructor().newInstance();
+      Class<?> c = Class.forName(className);
+      try {
+        return c.getDeclaredConstructor(Enums$ServiceType.class).newInstance(type);
+      }
+      catch (NoSuchMethodException e) {
+        return c.getDeclaredConstructor().newInstance();
+      }
     }
     catch (Throwable e) {
       CommonUtil.log.warning("ServiceManager::newInstance() unable to create " + className + ": " + e);

@@ -2,14 +2,22 @@ package com.melsanex.platform.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import brokerage.CqgBrokerService;
+import brokerage.CqgService;
+import com.melsanex.common.MWException;
 import com.melsanex.common.util.HttpHelper;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.ErrorCodes;
 import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.service.rithmic.RwsService;
+import com.melsanex.platform.service.srvc.ManagedService;
 import com.sun.net.httpserver.HttpServer;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -108,19 +116,22 @@ class ServiceConnectionTest {
     reconnect(server, m -> "subscribe".equals(m.str("op")));
   }
 
+  /** The environment chosen at login (DEV) reaches the service: its token request carries the DEV token. */
   @Test
   void brivatoQuotesReachTheTicker(@TempDir Path dir) throws Exception {
-    httpAnswers("{\"token\":\"tok-1\"}");
+    List<String> headers = httpAnswers("{\"token\":\"tok-1\"}");
     LineServer server = new LineServer(m -> m.has("subscribe")
         ? new JSONObject().put("type", "Quote").put("eventSymbol", m.obj("subscribe").getJSONArray("symbols").getString(0)).put("bidPrice", 99.5)
         : null);
     System.setProperty("brivato.address", server.address());
-    BlockingQueue<Object> prices = startAndWatch(dir, Enums$ServiceType.BRIVATO, new MWInstrument("BVQ", Enums$InstrumentType.STOCK, "XNYS", "USD"), "bidPrice");
+    BlockingQueue<Object> prices = startAndWatch(dir, Enums$ServiceType.BRIVATO, new MWInstrument("BVQ", Enums$InstrumentType.STOCK, "XNYS", "USD"), "bidPrice",
+        login -> { login.setUsername("u1"); login.setPassword("p1"); login.setServer("DEV"); });
 
     ServiceManager.connectAll(null);
     assertTrue(ServiceManager.isConnected());
     assertEquals(99.5f, prices.poll(10, TimeUnit.SECONDS));
     assertTrue(server.received.stream().anyMatch(m -> "entitle:tok-1".equals(m.str("login"))));
+    assertTrue(headers.stream().anyMatch(h -> h.startsWith("Bearer ") && h.contains("DEV")));
     reconnect(server, m -> m.has("subscribe"));
   }
 
@@ -128,13 +139,18 @@ class ServiceConnectionTest {
   void zalvadexTradesReachTheTicker(@TempDir Path dir) throws Exception {
     List<String> apiKeys = httpAnswers("{\"data\":[]}");
     List<JSONObject> received = new CopyOnWriteArrayList<>();
-    WebSocketServer server = new WebSocketServer((text, send) -> {
+    WebSocketServer[] server = new WebSocketServer[1];
+    server[0] = new WebSocketServer((text, send) -> {
       if (text.isEmpty() || text.startsWith("#")) return; // pings
       JSONObject m = new JSONObject(text);
       received.add(m);
       String event = m.str("event");
       if ("#handshake".equals(event)) send.accept(new JSONObject().put("rid", m.getInt("cid")).put("data", new JSONObject().put("isAuthenticated", false)).toString());
-      else if ("auth".equals(event)) send.accept(new JSONObject().put("rid", m.getInt("cid")).put("data", new JSONObject()).toString());
+      else if ("auth".equals(event)) { // only key-1 is accepted; a refusal comes late, after the earlier connections are closed
+        boolean ok = "key-1".equals(m.obj("data").str("apiKey"));
+        if (!ok) server[0].closeEarlier();
+        send.accept(new JSONObject().put("rid", m.getInt("cid")).put(ok ? "data" : "error", ok ? new JSONObject() : new JSONObject().put("errorMsg", "Invalid API key")).toString());
+      }
       else if ("#subscribe".equals(event)) {
         String channel = m.obj("data").str("channel");
         send.accept(new JSONObject().put("rid", m.getInt("cid")).toString());
@@ -142,9 +158,9 @@ class ServiceConnectionTest {
             .put("data", new JSONObject().put("price", 42000.5).put("quantity", 0.25).put("type", "BUY").put("time", "2024-03-05T14:00:00"))).toString());
       }
     });
-    System.setProperty("io.github.sac.url", server.url());
-    BlockingQueue<Object> prices = startAndWatch(dir, Enums$ServiceType.ZALVADEX, new MWInstrument("BTC/USD", Enums$InstrumentType.CRYPTO_CURRENCY, "GDAX", "USD"), "lastPrice",
-        login -> { login.setApiKey("key-1"); login.setApiSecret("secret-1"); });
+    System.setProperty("io.github.sac.url", server[0].url());
+    MWInstrument btc = new MWInstrument("BTC/USD", Enums$InstrumentType.CRYPTO_CURRENCY, "GDAX", "USD");
+    BlockingQueue<Object> prices = startAndWatch(dir, Enums$ServiceType.ZALVADEX, btc, "lastPrice", login -> { login.setApiKey("key-1"); login.setApiSecret("secret-1"); });
 
     ServiceManager.connectAll(null);
     assertTrue(ServiceManager.isConnected());
@@ -154,14 +170,44 @@ class ServiceConnectionTest {
     ServiceManager.disconnectAll();
     Thread.sleep(200); // the closed socket must not connect the service again
     assertFalse(ServiceManager.isConnected());
+
+    // Another workspace, whose key is refused: refused, though the old socket's closing wakes the login wait first.
+    ServiceManager.resetServices();
+    startAndWatch(dir, Enums$ServiceType.ZALVADEX, btc, "lastPrice", login -> { login.setApiKey("key-2"); login.setApiSecret("secret-2"); });
+    assertTrue(assertThrows(MWException.class, () -> ServiceManager.connectAll(null)).isError(ErrorCodes.E_CONNECTION_FAILED));
+    assertFalse(ServiceManager.isConnected());
   }
 
-  /** The program's HTTP client sends every request to a loopback server answering the text; the API keys of the requests are kept. */
+  /** Each type of the CQG and Rithmic families gets its family's service, made with its own type and definition. */
+  @Test
+  void brokerFamiliesGetTheirService(@TempDir Path dir) {
+    TestWorkspace.folders(dir);
+    for (Enums$ServiceType type : Enums$ServiceType.values()) {
+      if (!type.isCQG() && !type.isRithmic()) continue;
+      TestWorkspace.services("ws", type);
+      ManagedService service = ServiceManager.getServices().get(0).getPrimaryService();
+      assertEquals(type.isCQG() ? CqgService.class : RwsService.class, service.getClass(), type.name());
+      assertEquals(type, service.getServiceType());
+      if (type.isCQG()) assertInstanceOf(CqgBrokerService.class, service.getServiceDefinition(), type.name());
+    }
+  }
+
+  /** A service type with no service in the program (Kraken Futures) fails to connect with the connection error. */
+  @Test
+  void typeWithoutServiceFailsToConnect(@TempDir Path dir) {
+    TestWorkspace.folders(dir);
+    TestWorkspace.services("ws", Enums$ServiceType.KRAKEN_FUTURES);
+    ServiceManager.startServices();
+    assertTrue(assertThrows(MWException.class, () -> ServiceManager.login(null)).isError(ErrorCodes.E_CONNECTION_FAILED));
+    assertFalse(ServiceManager.isConnected());
+  }
+
+  /** The program's HTTP client sends every request to a loopback server answering the text; the header values of the requests are kept. */
   private List<String> httpAnswers(String text) throws Exception {
-    List<String> apiKeys = new CopyOnWriteArrayList<>();
+    List<String> headers = new CopyOnWriteArrayList<>();
     HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     http.createContext("/", ex -> {
-      apiKeys.add(String.valueOf(ex.getRequestHeaders().getFirst("X-API-KEY")));
+      ex.getRequestHeaders().values().forEach(headers::addAll);
       byte[] b = text.getBytes(StandardCharsets.UTF_8);
       ex.sendResponseHeaders(200, b.length);
       ex.getResponseBody().write(b);
@@ -174,7 +220,7 @@ class ServiceConnectionTest {
     Object before = client.get(null);
     client.set(null, new Loopback(http.getAddress().getPort()));
     open.add(() -> client.set(null, before));
-    return apiKeys;
+    return headers;
   }
 
   /** Opens the workspace of the service, starts it and opens a ticker (before any connect). */
@@ -264,6 +310,14 @@ class ServiceConnectionTest {
     }
 
     String url() { return "ws://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort() + "/socketcluster/"; }
+
+    /** Closes every connection but the newest, then waits half a second (a server answering late). */
+    void closeEarlier() {
+      try {
+        for (Socket s : clients.subList(0, clients.size() - 1)) s.close();
+        Thread.sleep(500);
+      } catch (IOException | InterruptedException e) { throw new IllegalStateException(e); }
+    }
 
     private void serve(Socket s, BiConsumer<String, Consumer<String>> handler) {
       try {
