@@ -1672,14 +1672,17 @@ public class AppSettings
 
   private static final java.util.Map<String, PreferenceSet> GROUPS = new java.util.concurrent.ConcurrentHashMap<>();
 
-  /** The named preference group, made (empty, with the given defaults) on first use */
+  /** The named preference group, made (with the given defaults and its saved values, see PreferencesStore) on first use */
   public static PreferenceSet getGroup(String name, Object... defaults) {
     return GROUPS.computeIfAbsent(name, n -> {
       java.util.Map<String, Object> m = new java.util.LinkedHashMap<>();
       for (int i = 0; i + 1 < defaults.length; i += 2) m.put(String.valueOf(defaults[i]), defaults[i + 1]);
-      return new PreferenceSet(n, m);
+      return com.melsanex.platform.common.PreferencesStore.read(new PreferenceSet(n, m));
     });
   }
+
+  /** The preference groups made so far */
+  public static java.util.Collection<PreferenceSet> getGroups() { return GROUPS.values(); }
 
   private static final AppSettings INSTANCE = new AppSettings();
 
@@ -1821,8 +1824,12 @@ public class AppSettings
   }
 
   public static void saveSetting(com.melsanex.platform.common.Enums$ConfigOption option) { saveConfig(option); }
-  /** Writes the settings and the preferences the preference pages edit (PreferencesStore) */
-  public static void flush() { saveSettings(); com.melsanex.platform.common.PreferencesStore.save(); }
+  /** Writes the settings and the preferences the preference pages edit (PreferencesStore, the simulated account) */
+  public static void flush() {
+    saveSettings();
+    com.melsanex.platform.common.PreferencesStore.save();
+    if (com.melsanex.platform.databean.Account.getSimulatedAccount() != null) com.melsanex.platform.databean.Account.save(); // the simulated account's settings
+  }
   public static void reloadConfig() { fireConfigChanged(null); }
   public static void reloadConfigOption(com.melsanex.platform.common.Enums$ConfigOption option) { fireConfigChanged(option); }
   public static void resetOption(com.melsanex.platform.common.Enums$ConfigOption option) { fireConfigChanged(option); }

@@ -58,6 +58,7 @@ public class PreferenceSet extends Settings
 
   private Color color(String key, Color def) {
     Object v = get(key);
+    if (v instanceof String) v = com.melsanex.common.CommonUtil.parseColor((String)v); // as saved (a group without a default for it)
     return v instanceof Color ? (Color)v : def;
   }
 

@@ -10,6 +10,8 @@ import app.settings.dialog.TabDialog;
 import app.ui.ColorMenuButton2;
 import app.ui.FontInfoPicker;
 
+import java.awt.Font;
+
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Spinner;
@@ -33,9 +35,10 @@ public class WatermarkPage extends FormPage {
 		ComboBox<Enums$Location> loc = createSettingComboBox(cs, "wmLoc", Enums$Location.values());
 		ColorMenuButton2 color = addColorButton(cs, "wmColor");
 		CheckBox useDefaultColor = createSettingCheckBox(cs, "wmUseDefColor", "LBL_USE_DEFAULT");
-		FontInfoPicker symbolFont = createSettingFontPicker(cs, "wmSymbolFont");
+		// the fonts are kept as plain fonts, as charts read them
+		FontInfoPicker symbolFont = addFontPicker((Font)cs.get("wmSymbolFont"), f -> cs.set("wmSymbolFont", f));
 		CheckBox showSymbol = createSettingCheckBox(cs, "wmShowSymbol", "LBL_ENABLED");
-		FontInfoPicker descFont = createSettingFontPicker(cs, "wmDescFont");
+		FontInfoPicker descFont = addFontPicker((Font)cs.get("wmDescFont"), f -> cs.set("wmDescFont", f));
 		CheckBox showDesc = createSettingCheckBox(cs, "wmShowDesc", "LBL_ENABLED");
 
 		addLabeledRow("", enabled);

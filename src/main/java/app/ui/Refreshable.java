@@ -1017,7 +1017,7 @@ public interface Refreshable extends Destroyable {
     if (n instanceof app.ui.dialogs.BarSizeSelector) return ((app.ui.dialogs.BarSizeSelector) n).getBarSize();
     if (n instanceof TimeFrameEditor) return ((TimeFrameEditor) n).getTimeFrame();
     if (n instanceof ColorInfoEditor) return ((ColorInfoEditor) n).getColorInfo();
-    if (n instanceof TimePicker) return ((TimePicker) n).getValue();
+    if (n instanceof TimePicker) return ((TimePicker) n).getValue() == null ? null : ((TimePicker) n).getValue().toSecondOfDay() * 1000; // milliseconds from midnight
     if (n instanceof TimeZoneSelector) return ((TimeZoneSelector) n).getZone();
     if (n instanceof javafx.scene.control.ComboBoxBase) return ((javafx.scene.control.ComboBoxBase) n).getValue();
     if (n instanceof Spinner) return ((Spinner) n).getValue();

@@ -453,9 +453,10 @@ public class FormPage extends BorderPane implements Refreshable {
     return createFontPicker(font, defaultFont, setter);
   }
 
-  /** A time picker showing the bean's time property. */
+  /** A time picker showing the bean's time property (milliseconds from midnight). */
   public TimePicker timeField(Object bean, String property) {
-    return bindProperty(createTimePicker((java.time.LocalTime) Refreshable.readProperty(bean, property)), bean, property);
+    Object v = Refreshable.readProperty(bean, property);
+    return bindProperty(createTimePicker(v instanceof Number ? ((Number) v).intValue() : 0), bean, property);
   }
 
   /** The bound controls of the page. */

@@ -4,7 +4,7 @@ import com.melsanex.platform.common.Enums$BarSizeMethod;
 
 /**
  * <p>How daily and longer bars are built from intraday data: the period method, whether the
- * instrument's time zone is used, and the time the trading day starts (minutes from midnight)</p>
+ * instrument's time zone is used, and the time the trading day starts (milliseconds from midnight)</p>
  */
 public class BarBuildSettings extends Settings
 {

@@ -8,7 +8,11 @@ import com.melsanex.platform.common.Enums$Location;
 import com.melsanex.platform.common.Enums$TimeMethod;
 
 import com.melsanex.platform.sdk.common.Enums.PriceBarType;
+import com.melsanex.platform.sdk.common.FontInfo;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Insets;
 import java.util.TimeZone;
 
 /**
@@ -94,6 +98,13 @@ class FormatRulesPanel extends Settings.Definition
     map("hoverPopupDelay", 0);
     map("imageFormat", "png");
     map("crLoc", Enums$Location.BOTTOM_LEFT);
+    map("crFont", new FontInfo(new Font(Font.SANS_SERIF, Font.PLAIN, 10), null));
+    map("crInsets", new Insets(5, 5, 5, 5));
+    // the watermark's fonts (charts read them as fonts); its location and color have no default
+    map("wmSymbolFont", new Font(Font.SANS_SERIF, Font.BOLD, 48));
+    map("wmDescFont", new Font(Font.SANS_SERIF, Font.PLAIN, 20));
+    map("wmLoc", Enums$Location.class);
+    map("wmColor", Color.class);
     map("priceBarType", PriceBarType.CANDLESTICK);
     map("labelMargin", 10d);
 

@@ -3,9 +3,11 @@ package com.melsanex.platform.databean;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.SettingsJsonUtil;
 import com.melsanex.platform.common.themes.ChartTheme;
+import com.melsanex.platform.sdk.common.FontInfo;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -332,10 +334,16 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
     List list = new ArrayList();
     for (String key : getValues()) {
       if (getDefinition().hasKey(key) && isDefault(key)) continue;
-      String pair = nvp(key, get(key));
+      Object v = get(key);
+      String pair = v instanceof FontInfo ? fontInfoField(key, (FontInfo)v) : nvp(key, v instanceof Insets ? insetsJSON((Insets)v) : v);
       if (!CommonUtil.isEmpty(pair)) list.add(pair);
     }
     return list;
+  }
+
+  /** Insets are written as an object of their four sides */
+  private static JSONObject insetsJSON(Insets i) {
+    return new JSONObject().put("top", i.top).put("left", i.left).put("bottom", i.bottom).put("right", i.right);
   }
 
   /** The settings as a JSON object */
@@ -371,6 +379,7 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
     if (like == null && d.getType(key) != null && d.getType(key).isEnum()) {
       return Enum.valueOf((Class<Enum>)d.getType(key), json.str(name));
     }
+    if (like == null && d.getType(key) == Color.class) return json.getColor(name);
     if (like instanceof Boolean) return json.is(name);
     if (like instanceof Integer) return json.getInt(name);
     if (like instanceof Long) return json.getLong(name);
@@ -381,6 +390,11 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
     if (like instanceof Color) return json.getColor(name);
     if (like instanceof TimeZone) return TimeZone.getTimeZone(json.str(name));
     if (like instanceof Font) return json.getFont(name);
+    if (like instanceof FontInfo) return readFontInfo(json, name);
+    if (like instanceof Insets) {
+      JSONObject o = json.obj(name);
+      return new Insets(o.getInt("top"), o.getInt("left"), o.getInt("bottom"), o.getInt("right"));
+    }
     if (like instanceof float[]) return json.getDash(name);
     if (like instanceof Settings) {
       Settings s = ((Settings)like).clone();
