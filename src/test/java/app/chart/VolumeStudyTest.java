@@ -3,20 +3,32 @@ package app.chart;
 import static app.chart.ChartFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.bars2.BaseBar;
+import app.bars2.OhlcBar;
+import app.datacontext.InstrumentOverlay;
 import app.datacontext.StudyFactory;
+import app.drawing.InstrumentStudy;
 import app.datacontext.StudyWrapper;
+import app.ui.dialogs.InstrumentOverlayDialog;
 import app.ui.settings.StudyDialog;
+import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.GlobalActions;
+import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.StudyInfo;
+import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.sdk.common.Settings;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.service.BarDataProvider;
 import com.melsanex.platform.ui.draw.ChartActions;
 import com.melsanex.platform.ui.draw.CompositeGraph;
+import java.util.ArrayList;
 import java.util.List;
 import javafx.stage.Window;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import testsupport.Fx;
 
-/** The studies of a chart (ChartFixture): its volume study, on and off, and a study added through the study dialog. */
+/** The studies of a chart (ChartFixture): its volume study, on and off, a study added through the study dialog, an instrument overlay. */
 @ExtendWith(ChartFixture.class)
 class VolumeStudyTest {
   @Test
@@ -29,14 +41,54 @@ class VolumeStudyTest {
     assertTrue(Fx.call(() -> ChartActions.hasVolumeStudy(cg)));
   }
 
-  /** As the study chooser does (ADD_STUDY): the study's dialog opens in creation mode; its create button adds it to the chart. */
+  /**
+   * As the study chooser does (ADD_STUDY): the study's dialog opens in creation mode and its create
+   * button adds it to the chart, which computes it over its bars, as it does its volume study; the
+   * study's dialog then edits it. Close of bar i is 100.2 + 0.1 i, volume 100 + i.
+   */
   @Test
-  void aStudyIsAddedThroughItsDialog() throws Exception {
+  void aStudyAddedAndEditedThroughItsDialogShowsItsValuesOnTheChart() throws Exception {
     CompositeGraph cg = openChart();
+    StudyWrapper volume = Fx.call(() -> (StudyWrapper) cg.getMainGraph().getStudies().get(0));
+    assertEquals(159, value(volume, 59, "VOLUME"), 1e-9);
     StudyInfo info = ((List<StudyInfo>) StudyFactory.getSupportedStudies()).stream().filter(i -> i.getID().equals("ID_MA")).findFirst().orElseThrow();
     Fx.run(() -> GlobalActions.addStudyToGraph(info, cg.getMainGraph(), false));
     StudyDialog dialog = Fx.call(() -> (StudyDialog) Window.getWindows().stream().filter(w -> w instanceof StudyDialog).findFirst().orElseThrow());
     Fx.run(() -> dialog.getOkButton().fire());
-    Fx.waitFor(() -> cg.getMainGraph().getFigures().stream().anyMatch(f -> f instanceof StudyWrapper && ((StudyWrapper) f).getStudyInfo() == info));
+    Fx.waitFor(() -> cg.getMainGraph().getStudies().size() == 2);
+    StudyWrapper ma = Fx.call(() -> (StudyWrapper) cg.getMainGraph().getStudies().get(1));
+    Fx.waitFor(() -> value(ma, 59, "MA") != null);
+    assertEquals(100.2 + 0.1 * 49.5, value(ma, 59, "MA"), 1e-4);               // closes of bars 40..59
+
+    Fx.run(() -> {
+      StudyDialog edit = new StudyDialog(ma, false);
+      ((Settings) edit.getSettingsPanel().getSettings()).setValue("period", 10);
+      edit.getOkButton().fire();
+    });
+    Fx.waitFor(() -> Math.abs(value(ma, 59, "MA") - (100.2 + 0.1 * 54.5)) < 1e-4);  // bars 50..59
+  }
+
+  /** As CREATE_INSTRUMENT_OVERLAY does: the overlay dialog adds another instrument (closes 50 + i) over the chart, and the chart loads its bars. */
+  @Test
+  void anOverlayShowsTheOtherInstrumentsBars() throws Exception {
+    MWInstrument other = MWInstrument.create(new MWInstrument("TSTY", Enums$InstrumentType.STOCK, "NYSE", "USD"));
+    List<BaseBar> bars = new ArrayList<>();
+    for (int i = 0; i < 60; i++) bars.add(new OhlcBar(BarSize.getBarSize(1), T0 + i * 60000L, 51 + i, 49 + i, 50 + i, 50 + i, 10));
+    BarDataProvider.importBars(other, bars, false);
+    CompositeGraph cg = openChart();
+    InstrumentStudy settings = new InstrumentStudy();
+    settings.setInstrument(other);
+    Fx.run(() -> new InstrumentOverlayDialog(cg.getMainGraph(), settings).getOkButton().fire());
+    Fx.run(() -> cg.reloadData(true));
+    InstrumentOverlay overlay = Fx.call(() -> (InstrumentOverlay) cg.getMainGraph().getOverlays().get(0));
+    Fx.waitFor(() -> overlay.getCurrentValue() != null);
+    assertEquals(109, overlay.getCurrentValue(), 1e-6);
+  }
+
+  /** The study's value of the name at the bar index on the chart */
+  static Double value(StudyWrapper study, int index, String name) {
+    for (ValueDescriptor v : study.getStudy().getRuntimeDescriptor().getExportedValues())
+      if (v.getKey().toString().equals(name)) return (Double) study.getValueAt(index, v.getKey());
+    return null;
   }
 }

@@ -1228,6 +1228,21 @@ public class Graph extends DrawableArea
     legendContainer.remove(c);
   }
 
+  /** A study or overlay added as a figure is one of the legend components and takes the graph's bars. */
+  @Override
+  protected void onFigureAdded(Figure fig)
+  {
+    if (!(fig instanceof LegendComponent)) return;
+    addLegendComponent((LegendComponent)fig);
+    ((LegendComponent)fig).setData2(bars, getBarSize(), startIndex, endIndex);
+  }
+
+  @Override
+  protected void onFiguresRemoved(List list)
+  {
+    for (Object f : list) if (f instanceof LegendComponent) removeLegendComponent((LegendComponent)f);
+  }
+
   /** The instrument overlays among the legend components. */
   public List getOverlays()
   {
@@ -1682,11 +1697,14 @@ public class Graph extends DrawableArea
     return width - getAxisWidth();
   }
 
+  /** The graph's instrument and those its studies and overlays plot, whose bars the chart loads with its own */
   public List getInstruments()
   {
     List list = new ArrayList();
     MWInstrument i = getInstrument();
     if (i != null) list.add(i);
+    for (LegendComponent c : legends())
+      for (MWInstrument inst : c.getPlottedItems()) if (inst != null && !list.contains(inst)) list.add(inst);
     return list;
   }
 
