@@ -346,6 +346,10 @@ public class TdAmeritradeService extends ServiceDefinition
   @Override
   public boolean supportsStreaming() { return true; }
 
+  /** Stories stream in through TdaListener and older ones come from TDAService.requestNews */
+  @Override
+  public boolean supportsNews() { return true; }
+
   @Override
   public boolean supportsBrokerLogin() { return true; }
 

@@ -41,6 +41,10 @@ public class TdAmeritradeService2 extends ServiceDefinition {
   @Override
   public boolean supportsStreaming() { return false; }
 
+  /** The same TDAService serves it, so its stories come as TD Ameritrade's do */
+  @Override
+  public boolean supportsNews() { return true; }
+
   @Override
   public Enums$InstrumentType[] getSupportedInstrumentTypes() {
     return new Enums$InstrumentType[] { Enums$InstrumentType.STOCK, Enums$InstrumentType.INDEX, Enums$InstrumentType.FUTURE, Enums$InstrumentType.CASH,

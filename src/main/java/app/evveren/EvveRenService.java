@@ -45,6 +45,12 @@ public class EvveRenService extends ServiceDefinition {
     return true;
   }
 
+  /** The service's news requests (ComponentFactory.requestNews) deliver stories */
+  @Override
+  public boolean supportsNews() {
+    return true;
+  }
+
   @Override
   public List getExchanges() {
     List list = new ArrayList();
