@@ -1,5 +1,6 @@
 package app.alerts;
 
+import app.chart3.DataInput;
 import app.ui.Refreshable;
 
 import com.melsanex.common.CommonUtil;
@@ -8,6 +9,7 @@ import com.melsanex.platform.common.Enums$AlertInput;
 import com.melsanex.platform.common.Enums$AlertOperator;
 import com.melsanex.platform.databean.Alert;
 import com.melsanex.platform.databean.AlertCondition;
+import com.melsanex.platform.ui.draw.Graph;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +20,14 @@ import javafx.scene.control.ComboBox;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.VBox;
+import javafx.util.StringConverter;
 
 /**
- * The conditions of an alert, one row each: the input watched (a quote value of the instrument),
- * the operator and the target value. Rows can be added and removed (one stays). A row left as it
- * was keeps its condition unchanged, including conditions that compare with another input.
- * apply writes the rows to the alert.
+ * The conditions of an alert, one row each: the input watched (a quote value of the instrument,
+ * or a value of the alert's graph such as a study's), the operator and the target value. Rows can
+ * be added and removed (one stays). A row left as it was keeps its condition unchanged, including
+ * conditions that compare with another input. apply writes the rows to the alert; the rows are
+ * valid while each target value is a number.
  */
 public class AlertConditionPanel extends VBox implements Refreshable
 {
@@ -49,6 +53,13 @@ public class AlertConditionPanel extends VBox implements Refreshable
   public boolean isDirty()
   {
     return !getConditions().equals(new ArrayList<>((List)alert.getConditions()));
+  }
+
+  /** Whether each row's target value is a number */
+  public boolean isValid()
+  {
+    for (Row r : rows) if (Double.isNaN(CommonUtil.parseDouble(r.valueField.getText(), Double.NaN))) return false;
+    return true;
   }
 
   /** Writes the rows to the alert */
@@ -86,9 +97,19 @@ public class AlertConditionPanel extends VBox implements Refreshable
     fireChanged();
   }
 
+  /** Refreshes the dialog holding the panel (its OK button follows the rows) */
   private void fireChanged()
   {
-    refreshState();
+    Refreshable owner = getOwnerDialog();
+    if (owner != null) owner.refreshState();
+  }
+
+  /** The label of an input: a quote value's, else that of the graph's value with the key */
+  private String label(Object input)
+  {
+    Graph graph = alert.getGraph();
+    DataInput di = input instanceof String && graph != null ? graph.findDataInput((String)input) : null;
+    return di != null ? di.getDisplayName() : String.valueOf(input);
   }
 
   /** One condition's controls */
@@ -103,8 +124,19 @@ public class AlertConditionPanel extends VBox implements Refreshable
     Row(AlertCondition c)
     {
       original = c;
-      Enums$AlertInput input = c == null ? Enums$AlertInput.LAST_PRICE : c.getInputAI();
-      inputBox = createComboBox(Enums$AlertInput.values(), input == null ? Enums$AlertInput.LAST_PRICE : input);
+      // The quote values, then the keys of the graph's other values (its studies' values)
+      List<Object> inputs = new ArrayList<>(List.of(Enums$AlertInput.values()));
+      Graph graph = alert.getGraph();
+      if (graph != null)
+        for (Object o : graph.getDataInputs())
+          if (((DataInput)o).getAlertInput() == null) inputs.add(((DataInput)o).getKey());
+      Object input = c == null || c.getInput() == null ? Enums$AlertInput.LAST_PRICE : c.getInputAI() != null ? c.getInputAI() : c.getInput();
+      if (!inputs.contains(input)) inputs.add(input);
+      inputBox = createComboBox(inputs, input);
+      inputBox.setConverter(new StringConverter<Object>() {
+        @Override public String toString(Object o) { return label(o); }
+        @Override public Object fromString(String s) { return null; }
+      });
       operatorBox = createComboBox(Enums$AlertOperator.values(), c == null || c.getOperator() == null ? Enums$AlertOperator.CROSSES : c.getOperator());
       valueField = new TextField(c == null ? "" : CommonUtil.formatDouble(c.getTargetValue()));
       valueField.setPrefColumnCount(10);
@@ -126,13 +158,14 @@ public class AlertConditionPanel extends VBox implements Refreshable
 
     AlertCondition toCondition()
     {
-      Enums$AlertInput input = (Enums$AlertInput)inputBox.getValue();
+      Object value = inputBox.getValue();
+      String input = value instanceof Enums$AlertInput ? ((Enums$AlertInput)value).name() : (String)value;
       Enums$AlertOperator op = (Enums$AlertOperator)operatorBox.getValue();
-      double value = CommonUtil.parseDouble(valueField.getText(), 0);
-      if (original != null && original.getInputAI() == input && original.getOperator() == op
+      double target = CommonUtil.parseDouble(valueField.getText(), 0);
+      if (original != null && CommonUtil.equal(original.getInput(), input) && original.getOperator() == op
           && CommonUtil.formatDouble(original.getTargetValue()).equals(valueField.getText()))
         return original;
-      return new AlertCondition(input == null ? null : input.name(), op, value, null, null, false);
+      return new AlertCondition(input, op, target, null, null, false);
     }
   }
 }

@@ -431,7 +431,8 @@ public class AlertEditDialog extends BaseDialog {
     // Same guard as updateControlStates: okButton may be refreshed by the base class before
     // orderPanel and the fields read by isModified exist.
     if (orderPanel == null) return;
-    okButton.setDisable(!isModified());
+    // A condition whose target value is no number keeps OK off, even for a new alert.
+    okButton.setDisable(!isModified() || !conditionPanel.isValid());
   }
 
   private boolean isModified() {

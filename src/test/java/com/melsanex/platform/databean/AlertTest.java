@@ -2,6 +2,8 @@ package com.melsanex.platform.databean;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.alerts.AlertConditionPanel;
+import app.alerts.AlertEditDialog;
 import com.melsanex.platform.common.Enums$AlertInput;
 import com.melsanex.platform.common.Enums$AlertOperator;
 import com.melsanex.platform.common.Enums$InstrumentType;
@@ -14,6 +16,10 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.scene.control.TextField;
+import testsupport.Fx;
 import testsupport.TestWorkspace;
 
 /** Price alerts as the alert dialog sets them up: they fire when the last price crosses the level. */
@@ -121,6 +127,27 @@ class AlertTest {
     last(back, 20f);
     last(back, 21f);
     assertEquals(21, back.getLastTriggeredValue(), 1e-9);
+  }
+
+  /** The condition rows of the dialog */
+  private static AlertConditionPanel conditions(Node n) {
+    if (n instanceof AlertConditionPanel) return (AlertConditionPanel) n;
+    if (n instanceof Parent) for (Node c : ((Parent) n).getChildrenUnmodifiable()) if (conditions(c) != null) return conditions(c);
+    return null;
+  }
+
+  @Test
+  void theDialogKeepsAStudyInputAndNoNumberKeepsOkOff() throws Exception {
+    Alert a = alert("GGG", Enums$AlertOperator.CROSSES_ABOVE, 120, false);
+    a.setConditions(List.of(new AlertCondition("MA:study", Enums$AlertOperator.CROSSES_ABOVE, 120, null, null, false)));
+    AlertEditDialog d = Fx.call(() -> { AlertEditDialog dialog = new AlertEditDialog(a, false, true); dialog.show(); return dialog; });
+    TextField value = Fx.call(() -> (TextField) conditions(d.getScene().getRoot()).lookup(".text-field"));
+    Fx.run(() -> value.setText(""));
+    assertTrue(Fx.call(() -> d.getOkButton().isDisable()), "no target value");
+    Fx.run(() -> { value.setText("125"); d.getOkButton().fire(); });
+    AlertCondition c = a.getConditions().get(0);
+    assertEquals("MA:study", c.getInput(), "still the study's value, not a price");
+    assertEquals(125, c.getTargetValue(), 1e-9);
   }
 
   @Test
