@@ -50,6 +50,7 @@ import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.collections.ObservableList;
+import javafx.event.EventHandler;
 import javafx.geometry.Insets;
 import javafx.scene.Node;
 import javafx.scene.Parent;
@@ -684,13 +685,16 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
       this.alwaysOnTopProperty().addListener((obs, oldValue, newValue) -> alwaysOnTop.set((Boolean)newValue));
       this.actionMap.bindToggle(Action.ALWAYS_ON_TOP, alwaysOnTop);
       this.actionMap.bindToggle(Action.COMPACT, this.compactProperty);
-      this.actionMap.bindHandler(Action.NEW_WATCH_LIST, e -> {
+      // A new list and an existing one are both made or chosen in the watch list dialog.
+      EventHandler chooseWatchList = e -> {
          WatchListDialog dialog = new WatchListDialog(null);
          this.showChildAndWait(dialog);
          if (!dialog.isCancelled() && dialog.getWatchList() != null) {
             this.setWatchList(dialog.getWatchList());
          }
-      });
+      };
+      this.actionMap.bindHandler(Action.NEW_WATCH_LIST, chooseWatchList);
+      this.actionMap.bindHandler(Action.OPEN_WATCH_LIST, chooseWatchList);
       this.actionMap.bindHandler(Action.NEW_CUSTOM_CONTINUOUS, e -> this.showChild(new CustomContinuousWizard(null)));
       this.actionMap.bindHandler(Action.NEW_CUSTOM_INSTRUMENT, e -> this.showChild(new CustomInstrumentWizard(null)));
       this.actionMap.bindHandler(Action.NEW_COPY_TRADE_ACCOUNT, e -> this.showChild(new TradeCopierAccountAction(new TradeCopierAccount())));

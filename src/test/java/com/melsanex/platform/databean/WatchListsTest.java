@@ -2,27 +2,89 @@ package com.melsanex.platform.databean;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.licensing.AppSettings;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$DockLayout;
+import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$PageType;
+import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.service.TickUpdate;
+import com.melsanex.platform.ui.console.DockableWindow;
+import com.melsanex.platform.ui.console.SymbolStack;
+import com.melsanex.platform.ui.console.dock.WatchListDock;
+import com.melsanex.platform.ui.watchlist.WatchListDialog;
+import export.SymbolDialog;
 
 import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import javafx.application.Platform;
+import javafx.event.ActionEvent;
+import javafx.scene.Node;
+import javafx.scene.control.Button;
+import javafx.scene.control.TextField;
+import javafx.stage.Window;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import testsupport.Fx;
 import testsupport.TestWorkspace;
 
-/** Watch lists: a list is made, instruments added, a tick updates the rows, and the list is saved and read back. */
+/**
+ * Watch lists: a list is made, instruments added, a tick updates the rows, and the list is saved and
+ * read back; in the console (behind the licence check: the edition set in memory) the menu makes a
+ * list and shows it in a tab, whose action adds a symbol.
+ */
 class WatchListsTest {
   @TempDir static Path dir;
 
   @BeforeAll
-  static void workspace() { TestWorkspace.open(dir, "wltest"); }
+  static void workspace() {
+    TestWorkspace.startProgram(dir, "wltest", Enums$ServiceType.TRADEKING);
+    AppSettings.setEdition(Enums$Edition.PROFESSIONAL);
+  }
+
+  /** Runs the action (it waits on a dialog) and gives the dialog of the type once it shows */
+  static <T extends Window> T opened(Class<T> type, Runnable action) throws Exception {
+    Fx.start();
+    Platform.runLater(action);
+    Fx.waitFor(() -> Window.getWindows().stream().anyMatch(w -> type.isInstance(w) && w.isShowing()));
+    return Fx.call(() -> type.cast(Window.getWindows().stream().filter(w -> type.isInstance(w) && w.isShowing()).findFirst().get()));
+  }
+
+  @Test
+  void theMenuMakesANamedListInATabAndTheTabAddsSymbols() throws Exception {
+    DockableWindow console = opened(DockableWindow.class, () -> {
+      DockableWindow w = new DockableWindow();
+      w.getDockPane().addPage(w.createPage(Enums$PageType.CHART, Enums$DockLayout.CHART1, "Home", SymbolStack.newSymbolStack().withSymbols(List.of())));
+      w.getDockPane().selectPage(w.getDockPane().getPages().get(0));
+      w.show();
+    });
+    WatchListDialog dialog = opened(WatchListDialog.class, () -> console.actionMap.getControl(Action.NEW_WATCH_LIST).fire(new ActionEvent()));
+    Button ok = Fx.call(() -> (Button) dialog.getScene().getRoot().lookupAll(".button").stream().filter(b -> ((Button) b).isDefaultButton()).findFirst().get());
+    TextField name = Fx.call(() -> (TextField) dialog.getScene().getRoot().lookup(".text-field"));
+    Fx.run(() -> name.setText("  "));
+    assertTrue(Fx.call(ok::isDisable), "a blank name is refused");
+    Fx.run(() -> { name.setText("Tech"); ok.fire(); });
+    WatchList tech = WatchLists.byName("Tech");
+    assertNotNull(tech);
+    Fx.waitFor(() -> console.getDockPane().getCurrentPage().findActiveStation().getActiveDockable() instanceof WatchListDock);
+    WatchListDock tab = Fx.call(() -> (WatchListDock) console.getDockPane().getCurrentPage().findActiveStation().getActiveDockable());
+    assertSame(tech, tab.getWatchList());
+
+    Button add = Fx.call(() -> (Button) tab.getControls().stream().filter(n -> n instanceof Button && ((Button) n).getTooltip() != null
+        && ((Button) n).getTooltip().getText().equals(tab.translate("ADD_SYMBOL"))).findFirst().get());
+    SymbolDialog symbol = opened(SymbolDialog.class, add::fire);
+    MWInstrument aapl = MWInstrument.create(new MWInstrument("AAPL", Enums$InstrumentType.STOCK, "NASDAQ", "USD"));
+    Fx.run(() -> { symbol.setInstrument(aapl); symbol.getOkButton().fire(); });
+    Fx.waitFor(() -> tech.containsKey(aapl.getKey()));
+    Fx.run(() -> { console.close(); console.destroy(); });
+  }
 
   @Test
   void listTicksAndSaveRoundTrip() throws Exception {

@@ -35,6 +35,7 @@ import com.melsanex.platform.ui.console.dock.OptimizerDockable;
 import com.melsanex.platform.ui.console.dock.OptionChainDockable;
 import com.melsanex.platform.ui.console.dock.OrdersPanel;
 import com.melsanex.platform.ui.console.dock.ScannerDock;
+import com.melsanex.platform.databean.WatchList;
 import com.melsanex.platform.ui.console.dock.WatchListDock;
 import com.melsanex.common.ui.dock.DockContainer;
 import com.melsanex.common.ui.dock.DockFactoryRegistry;
@@ -86,6 +87,8 @@ public class DockableWindow extends ChartWindow {
     menuBarVisibleProperty().addListener((InvalidationListener) o -> layoutContent());
     showingProperty().addListener((InvalidationListener) o -> layoutContent());
     layoutContent();
+    // The window's actions (the menus' new and open items among them), as a chart window binds them
+    afterCreate();
   }
 
   /** The factories that save and restore the tabs of the pages, under the tabs' factory ids. */
@@ -361,12 +364,23 @@ public class DockableWindow extends ChartWindow {
     ChartPanel cp = new ChartPanel(getContainer());
     cp.extendedHoursProperty().set(!rth);
     cp.load(analysis, barSize, false);
+    addToActiveStation(page, new DomStudy(cp));
+  }
+
+  /** Shows the watch list in a new tab of the current page's active station. */
+  @Override
+  public void setWatchList(WatchList watchList) {
+    DockPage page = dockContainer.getCurrentPage();
+    if (page != null && watchList != null) addToActiveStation(page, new WatchListDock(watchList));
+  }
+
+  /** Adds the tab to the page's active station (a new one when the page has none) and selects it. */
+  private void addToActiveStation(DockPage page, DockTab2 tab) {
     DockStation station = page.findActiveStation();
     if (station == null) {
       station = station(page);
       page.setContent(station);
     }
-    DomStudy tab = new DomStudy(cp);
     station.addDockable(tab);
     station.select(tab);
   }

@@ -5,6 +5,7 @@ import com.melsanex.common.Enums$Icon;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.platform.common.Enums$WatchListType;
+import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.databean.Flag;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.WLEntry;
@@ -17,6 +18,8 @@ import com.melsanex.platform.ui.table.AccountTableModel;
 import com.melsanex.platform.ui.table.PropertyBeanRow;
 import com.melsanex.platform.ui.watchlist.FlagFilterButton;
 import com.melsanex.platform.ui.watchlist.MergedTickOperation;
+
+import export.SymbolDialog;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -37,7 +40,8 @@ import javafx.scene.control.ContextMenu;
  * A watch list shown as a console tab: its entries in a table, sections as header rows. The rows
  * are narrowed by the search text (symbols containing it) and the flag filter (instruments with
  * that flag); a collapsed section hides its tickers. While linked, a clicked ticker loads into the
- * window's linked charts. The factory saves the list, type, link, edit mode, filter, search, table
+ * window's linked charts. The tab's actions add a symbol to the list, export it to a .wml file and
+ * import one (the imported list is shown). The factory saves the list, type, link, edit mode, filter, search, table
  * layout and collapsed sections.
  */
 public class WatchListDock extends ConsoleDockable implements PropertyChangeListener, WatchListDockable {
@@ -83,6 +87,13 @@ public class WatchListDock extends ConsoleDockable implements PropertyChangeList
     addActionWithType("LBL_SEARCH", node -> wrapNodes(new WatchListSearchBox(this)));
     addActionWithType("LBL_FILTER_BY_FLAG", node -> wrapNodes(new FlagFilterButton(filter, watchList)));
     addToggleAction("LINK_WATCH_LIST", Enums$Icon.LINK, linked);
+    addIconAction("ADD_SYMBOL", Enums$Icon.PLUS, e -> {
+      SymbolDialog dialog = new SymbolDialog(getWindow(), "TITLE_ADD_SYMBOL", "MSG_ADD_SYMBOL");
+      dialog.showAndWait();
+      if (!dialog.isCancelled()) getWatchList().add(dialog.getInstrument());
+    });
+    addIconAction("EXPORT_WATCH_LIST", Enums$Icon.EXPORT_DATA, e -> GlobalActions.exportWatchList(getWindow(), getWatchList()));
+    addIconAction("IMPORT_WATCH_LIST", Enums$Icon.IMPORT_DATA, e -> setWatchList(GlobalActions.importWatchList(getWindow())));
 
     tableView = new PropertyBeanRow(this.table, ServiceManager.getWatchListColumns(), null);
     tableView.setCellClickListener((evt, row) -> {
