@@ -16,6 +16,7 @@ import com.biiuse.melsanex.PathDefaults;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.common.StringResolver;
+import com.melsanex.common.util.Agent;
 import com.melsanex.common.util.Callback2;
 import com.melsanex.common.util.ListCellRegistry;
 import com.melsanex.platform.common.BarAggregator;
@@ -424,9 +425,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Method;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -469,14 +468,6 @@ public class StudyFactory
       
       try
       {
-          // This only works when the class loader of StudyFactory is a URLClassLoader. Otherwise
-          // the cast throws and is swallowed below, and no jars are added.
-          URLClassLoader sysloader = (URLClassLoader) StudyFactory.class.getClassLoader();
-          Method method = URLClassLoader.class.getDeclaredMethod("addURL", new Class[] { URL.class });
-          // addURL is protected, so reflection with setAccessible is needed to append jars to the
-          // running loader.
-          method.setAccessible(true);
-
           // listFiles returns null if dir is not a directory. The resulting exception is caught
           // below.
           for (File f : dir.listFiles())
@@ -486,7 +477,7 @@ public class StudyFactory
               if (f.getName().toUpperCase().endsWith(".JAR"))
               {
                   CommonUtil.log.info("loading third party jar file: " + f.getAbsolutePath());
-                  method.invoke(sysloader, new Object[] { f.toURI().toURL() });
+                  Agent.appendJarFile(new JarFile(f));
               }
           }
       }

@@ -6,14 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
+import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.MAMethod;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import javax.tools.ToolProvider;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -130,5 +136,47 @@ class StudyCalculationTest {
     }
     assertEquals((16 + 20 + 18) / 3.0, ma.at(10, "MA"), 1e-9);
     assertEquals(ema9 + 0.5 * (18 - ema9), ema.at(10, "EMA"), 1e-9);
+  }
+
+  /**
+   * A study jar of the SDK extension folder whose study uses a library jar of the folder's ext/
+   * sub folder: the workspace's start (ContextLoader) adds the library and registers the study,
+   * which computes over the bars with it (twice the close).
+   */
+  @Test
+  void aStudyJarUsesTheLibraryJarsOfTheExtensionFolder() throws Exception {
+    Path ext = dir.resolve("extensions"), classes = dir.resolve("classes");
+    Files.createDirectories(ext.resolve("ext"));
+    AppSettings.setSdkExtDir(ext.toFile());
+    compile(classes, "extlib/Scale.java", "package extlib; public class Scale { public static double factor() { return 2; } }");
+    jar(ext.resolve("ext/scale.jar"), classes, "extlib/Scale.class");
+    compile(classes, "extstudy/Doubled.java", "package extstudy;"
+        + "import com.melsanex.platform.sdk.common.*; import com.melsanex.platform.sdk.common.desc.*; import com.melsanex.platform.sdk.study.*;"
+        + "@StudyHeader(namespace=\"test\", id=\"ID_DOUBLED\", name=\"Doubled\", label=\"DOUBLED\", overlay=true)"
+        + "public class Doubled extends Study {"
+        + "  public void initialize(Defaults defaults) { createSD(); createRD().exportValue(new ValueDescriptor(\"DOUBLED\", \"Doubled\", null)); }"
+        + "  protected void calculate(int index, DataContext ctx) { ctx.getDataSeries().setDouble(index, \"DOUBLED\", ctx.getDataSeries().getClose(index) * extlib.Scale.factor()); }"
+        + "}");
+    Files.delete(classes.resolve("extlib/Scale.class"));                    // the library is in ext/ alone
+    jar(ext.resolve("doubled.jar"), classes, "extstudy/Doubled.class");
+
+    ContextLoader.setup(true);
+    assertEquals(2 * 13, run("ID_DOUBLED", bars()).at(4, "DOUBLED"), 1e-9);
+  }
+
+  static void compile(Path out, String file, String source) throws Exception {
+    Path src = out.resolve("src").resolve(file);
+    Files.createDirectories(src.getParent());
+    Files.writeString(src, source);
+    int rc = ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", out.toString(),
+        "-cp", System.getProperty("java.class.path") + File.pathSeparator + out, src.toString());
+    assertEquals(0, rc);
+  }
+
+  static void jar(Path jar, Path classes, String entry) throws Exception {
+    try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
+      out.putNextEntry(new JarEntry(entry));
+      out.write(Files.readAllBytes(classes.resolve(entry)));
+    }
   }
 }

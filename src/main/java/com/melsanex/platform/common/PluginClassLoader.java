@@ -1,12 +1,15 @@
 package com.melsanex.platform.common;
 
+import com.melsanex.common.util.Agent;
+
 import java.net.URL;
 import java.net.URLClassLoader;
 
 /**
  * Loads study classes and their resource bundles from a studies folder or jar. findClassByName
  * looks in the plugin's own folder first (so a study compiled again is read from its new class
- * file); other lookups go to the parent first, as usual.
+ * file); other lookups go to the parent first, as usual. A class neither has comes from the
+ * extension jars (the studies folder's ext/ jars, Agent).
  */
 public class PluginClassLoader extends URLClassLoader
 {
@@ -26,6 +29,17 @@ public class PluginClassLoader extends URLClassLoader
     synchronized (getClassLoadingLock(name)) {
       Class<?> c = findLoadedClass(name);
       return c != null ? c : findClass(name);
+    }
+  }
+
+  @Override
+  protected Class<?> findClass(String name) throws ClassNotFoundException
+  {
+    try {
+      return super.findClass(name);
+    }
+    catch (ClassNotFoundException notInPlugin) {
+      return Agent.loadExtensionClass(name);
     }
   }
 }
