@@ -1,5 +1,7 @@
 import app.ui.Refreshable;
 
+import com.melsanex.common.ui.UIUtil;
+
 import javafx.application.Application;
 import javafx.stage.Stage;
 
@@ -27,6 +29,7 @@ public class DepthOfMarket extends Application implements Refreshable {
 
   @Override
   public void start(Stage stage) {
+    UIUtil.setRefreshable(this);
     MelsaNex.doStart(stage);
   }
 };

@@ -156,6 +156,7 @@ public class RestoreWorkspaceDialog extends BaseDialog {
         createCancelButton());
     // Restore stays disabled until a file is chosen.
     onUpdate(()-> restoreButton.setDisable(CommonUtil.isBlank(fileName.getText())));
+    trackChanges(fileName);
   }
 
 

@@ -45,6 +45,7 @@ public class UpdateLicenseDialog extends BaseDialog {
       }
       closeDialog(false);
     }), createCancelButton()});
+    trackChanges(keyField); // OK follows the key as it is typed
     setInitialFocus(keyField);
   }
 

@@ -11,11 +11,12 @@ import com.melsanex.platform.ui.startup.StartupWizard;
 import javafx.beans.value.ChangeListener;
 import javafx.scene.control.Button;
 import javafx.scene.control.ListView;
+import javafx.scene.control.TextField;
 
 /**
  * Manages the workspaces: lists them, creates a new one (with the startup wizard's workspace and
- * connection pages) and deletes one with its folder and database. The open workspace cannot be
- * deleted; another workspace is opened from the startup window.
+ * connection pages), renames one with its folder and deletes one with its folder and database. The
+ * open workspace cannot be renamed or deleted; another workspace is opened from the startup window.
  */
 public class ManageWorkspacesDialog extends BaseDialog
 {
@@ -30,7 +31,9 @@ public class ManageWorkspacesDialog extends BaseDialog
 
     Button newButton = addButton("BTN_NEW", false, e -> createWorkspace());
     Button deleteButton = addButton("BTN_DELETE", true, e -> deleteWorkspace((Workspace)getList().getSelectionModel().getSelectedItem()));
-    setButtons(newButton, deleteButton, createCloseButton("BTN_CLOSE"));
+    Button renameButton = addButton("BTN_RENAME", true, e -> renameWorkspace((Workspace)getList().getSelectionModel().getSelectedItem()));
+    renameButton.disableProperty().bind(deleteButton.disableProperty());
+    setButtons(newButton, renameButton, deleteButton, createCloseButton("BTN_CLOSE"));
 
     list = createList(300, 300, false);
     list.getItems().setAll(Workspace.getSupportedWorkspaces());
@@ -48,6 +51,24 @@ public class ManageWorkspacesDialog extends BaseDialog
     StartupWizard wizard = new StartupWizard();
     wizard.showAndWait();
     if (!wizard.isCancelled()) list.getItems().setAll(Workspace.getSupportedWorkspaces());
+  }
+
+  /** Asks for a new name, neither blank nor another workspace's, and renames the workspace and its folder */
+  private void renameWorkspace(Workspace ws)
+  {
+    if (ws == null || ws == ServiceManager.getWorkspace()) return;
+    BaseDialog dialog = new BaseDialog(this);
+    dialog.setTitle(translate("TITLE_RENAME_WORKSPACE"));
+    TextField nameField = dialog.createTextField(ws.getName(), 250, true);
+    dialog.setContent(dialog.createHBox(dialog.createLabel("LBL_WORKSPACE_NAME"), nameField));
+    dialog.setButtons(dialog.createOkButton(), dialog.createCancelButton());
+    dialog.markRequired(nameField);
+    dialog.addUniqueValidator(nameField, Workspace.getAll(), "E_WORKSPACE_EXISTS");
+    dialog.showAndWait();
+    if (dialog.isCancelled()) return;
+    if (!ws.rename(nameField.getText().trim())) showError("TITLE_RENAME_WORKSPACE", translate("MSG_RENAME_WORKSPACE_FAILED", ws.getName()));
+    list.getItems().setAll(Workspace.getSupportedWorkspaces());
+    list.refresh();
   }
 
   /** Deletes the workspace after the user confirms; the open workspace is never deleted */

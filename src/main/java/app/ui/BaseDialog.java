@@ -508,7 +508,8 @@ public class BaseDialog extends DecoratedWindow {
     return doneButton;
   }
 
-  public Button createActionButton(String key, EventHandler<ActionEvent> handler) { return createButton(key, handler); }
+  /** The button of the dialog's own action (e.g. Restore), kept as its restoreButton. */
+  public Button createActionButton(String key, EventHandler<ActionEvent> handler) { return restoreButton = createButton(key, handler); }
 
   /** An OK button running the handler (which decides whether to close); the default button when asked. */
   public Button createActionButton(boolean isDefault, EventHandler<ActionEvent> handler) {

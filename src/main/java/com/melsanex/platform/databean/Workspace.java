@@ -455,6 +455,16 @@ public class Workspace
   /** The name of the workspace's database folder; differs from the name until a renamed workspace's folder is renamed too */
   public String getDBName() { return dbName; }
 
+  /** Renames the workspace and its folder (its database) and writes the list; false when the folder cannot be renamed */
+  public boolean rename(String newName) {
+    File dir = new File(getWorkspacesDir(), dbName);
+    if (dir.exists() && !dir.renameTo(new File(getWorkspacesDir(), newName))) return false;
+    name = dbName = newName;
+    saveAll();
+    fireUpdated();
+    return true;
+  }
+
   /** Called once the database folder has been renamed to the workspace's name */
   public void resetDBName() {
     dbName = name;
@@ -527,7 +537,7 @@ public class Workspace
   private static final List<DirectoryListener> listeners = new CopyOnWriteArrayList<>();
   private static Workspace active;
 
-  private final String name;
+  private String name;
   private String dbName;
   private Enums$ServiceType service;
   private Enums$WSLocation location = Enums$WSLocation.LOCAL;

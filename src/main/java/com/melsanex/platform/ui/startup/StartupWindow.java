@@ -94,6 +94,7 @@ public class StartupWindow extends Stage implements ProgressPanel, Refreshable {
     workspaceCombo.setMaxWidth(scale(300));
     workspaceCombo.setPrefWidth(-1);
     workspaceCombo.setStyle("-fx-font-weight: bold;");
+    workspaceCombo.valueProperty().addListener((observable, oldValue, newValue) -> updateContinueState());
 
     // Continue reads the combo value as a Workspace; updateContinueState keeps the button disabled
     // while the placeholder string is selected.

@@ -8,7 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.licensing.License;
 import app.ui.Refreshable;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$Edition;
+import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.ui.component.ProgressPanel;
 import export.UpdateLicenseDialog;
 import java.lang.reflect.Method;
@@ -73,6 +75,27 @@ class LicenseValidationTest {
     assertEquals(List.of(true), promptStayed);
     assertSame(Enums$Edition.NONE, License.getLicenseEdition());
     assertEquals(KEY, Files.readString(dir.resolve(License.LICENSE_FILE_NAME)).trim());
+  }
+
+  @Test
+  void aKeyTypedInOptionsLicenseIsTakenOnlyWellFormedAndIsRefused() throws Exception {
+    UpdateLicenseDialog dialog = Fx.call(() -> {
+      GlobalActions.performAction(Action.UPDATE_LICENSE);
+      return prompt();
+    });
+    Fx.run(() -> {
+      TextField key = (TextField) dialog.getScene().getRoot().lookup(".text-field");
+      Button ok = dialog.getOkButton();
+      key.setText("ABCD-EFGH");
+      assertTrue(ok.isDisabled(), "a malformed key");
+      key.setText(KEY);
+      assertFalse(ok.isDisabled(), "a well-formed key");
+      ok.fire();
+      assertTrue(dialog.isShowing(), "the refusal is shown over the dialog");
+      dialog.closeDialog(true);
+    });
+    assertSame(Enums$Edition.NONE, License.getLicenseEdition());
+    assertFalse(License.licenseFileExists());
   }
 
   @Test
