@@ -112,6 +112,8 @@ public class CqgService extends ManagedService {
         url = DEMO_URL;
       else if (uat)
         url = UAT_URL;
+      // -Dcqg.address=host:port sends every environment to that server, plain ws (a stand-in)
+      if (System.getProperty("cqg.address") != null) url = "ws://" + System.getProperty("cqg.address");
       socket = HttpClient.newBuilder().executor(Globals.getExecutor()).build().newWebSocketBuilder().connectTimeout(
           Duration.ofMillis(60000)).buildAsync(new URI(url), new CqgSocketListener(this)).join();
 

@@ -20,4 +20,10 @@ public final class Metadata2$ContractMetadataReport$Builder extends
   public Metadata2$ContractMetadata getContractMetadata() {
     return instance.getContractMetadata();
   }
+
+  public Metadata2$ContractMetadataReport$Builder setContractMetadata(Metadata2$ContractMetadata value) {
+    copyOnWrite();
+    instance.setContractMetadata(value);
+    return this;
+  }
 }

@@ -30,4 +30,10 @@ public final class Metadata2$SymbolResolutionReport$Builder extends
   public boolean getDeleted() {
     return instance.getDeleted();
   }
+
+  public Metadata2$SymbolResolutionReport$Builder setContractMetadata(Metadata2$ContractMetadata value) {
+    copyOnWrite();
+    instance.setContractMetadata(value);
+    return this;
+  }
 }

@@ -118,4 +118,34 @@ public final class TradeRouting2$PositionStatus$Builder extends
   public Order2$Commission getTodayFillCommissions(int index) {
     return instance.getTodayFillCommissions(index);
   }
+
+  public TradeRouting2$PositionStatus$Builder setAccountId(int value) {
+    copyOnWrite();
+    instance.setAccountId(value);
+    return this;
+  }
+
+  public TradeRouting2$PositionStatus$Builder setContractId(int value) {
+    copyOnWrite();
+    instance.setContractId(value);
+    return this;
+  }
+
+  public TradeRouting2$PositionStatus$Builder addOpenPositions(TradeRouting2$OpenPosition value) {
+    copyOnWrite();
+    instance.addOpenPositions(value);
+    return this;
+  }
+
+  public TradeRouting2$PositionStatus$Builder setContractMetadata(Metadata2$ContractMetadata value) {
+    copyOnWrite();
+    instance.setContractMetadata(value);
+    return this;
+  }
+
+  public TradeRouting2$PositionStatus$Builder setIsShortOpenPosition(boolean value) {
+    copyOnWrite();
+    instance.setIsShortOpenPosition(value);
+    return this;
+  }
 }

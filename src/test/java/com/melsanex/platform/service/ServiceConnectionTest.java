@@ -33,11 +33,9 @@ import java.net.Authenticator;
 import java.net.CookieHandler;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -65,6 +63,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import testsupport.LoopbackOnly;
 import testsupport.TestWorkspace;
 
 /**
@@ -74,26 +73,17 @@ import testsupport.TestWorkspace;
  */
 class ServiceConnectionTest {
   final List<AutoCloseable> open = new CopyOnWriteArrayList<>();
-  final ProxySelector proxies = ProxySelector.getDefault();
+  AutoCloseable loopback;
 
-  /** No request leaves this machine: any other host goes to a loopback port where nothing listens. */
   @BeforeEach
   void loopbackOnly() throws IOException {
-    int dead;
-    try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) { dead = s.getLocalPort(); }
-    Proxy nowhere = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), dead));
-    ProxySelector.setDefault(new ProxySelector() {
-      @Override public List<Proxy> select(URI uri) {
-        return List.of(uri.getHost() != null && uri.getHost().startsWith("127.") ? Proxy.NO_PROXY : nowhere);
-      }
-      @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
-    });
+    loopback = LoopbackOnly.install();
     ServiceManager.resetServices(); // no tickers of other tests
   }
 
   @AfterEach
   void close() throws Exception {
-    ProxySelector.setDefault(proxies);
+    loopback.close();
     ServiceManager.resetServices();
     ServiceManager.setWorkspace(null);
     System.clearProperty("caltarex.address");

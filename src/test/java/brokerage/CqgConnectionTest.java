@@ -1,0 +1,144 @@
+package brokerage;
+
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.bars2.BaseBar;
+import app.licensing.AppSettings;
+import com.melsanex.common.MWException;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OrderAction;
+import com.melsanex.platform.common.Enums$OrderStatus;
+import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.Enums$TIF;
+import com.melsanex.platform.common.ErrorCodes;
+import com.melsanex.platform.common.OrderActions;
+import com.melsanex.platform.databean.ConnectionInfo;
+import com.melsanex.platform.databean.LiveTicker;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.MWOrder;
+import com.melsanex.platform.databean.OrderDirectory;
+import com.melsanex.platform.databean.Positions;
+import com.melsanex.platform.service.DataSeriesSettings;
+import com.melsanex.platform.service.HistData;
+import com.melsanex.platform.service.ServiceManager;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.Args;
+import standin.cqg.CqgServer;
+import testsupport.LoopbackOnly;
+import testsupport.TestWorkspace;
+
+/**
+ * The CQG connection against its stand-in (standin.cqg.CqgServer) as the program joins it: a CQG
+ * workspace with the login the login dialog saves, ServiceManager's connect, the tickers, a chart's
+ * history and orders in the account the service reports. CQG access is on, as a passed licence
+ * check leaves it. The stand-in's prices move only when the test steps them.
+ */
+class CqgConnectionTest {
+  static final long MARCH_1_2024 = 1709251200000L;
+
+  @TempDir Path dir;
+  AutoCloseable loopback;
+  Args args;
+  CqgServer server;
+
+  @BeforeEach
+  void standIn() throws Exception {
+    loopback = LoopbackOnly.install();
+    args = Args.parse("--port", "0", "--user", "u1", "--password", "p1", "--interval", "3600000",
+        "CQA=stubs/standin/prices-a.csv", "F.US.CQB=stubs/standin/prices-b.csv");
+    server = CqgServer.start(args);
+    System.setProperty("cqg.address", "127.0.0.1:" + server.getPort());
+    AppSettings.setCqgEnabled(true);
+  }
+
+  @AfterEach
+  void close() throws Exception {
+    ServiceManager.resetServices();
+    ServiceManager.setWorkspace(null);
+    System.clearProperty("cqg.address");
+    server.close();
+    loopback.close();
+  }
+
+  @Test
+  void aWrongPasswordIsRefused() {
+    workspace("p2");
+    MWException e = assertThrows(MWException.class, () -> ServiceManager.connectAll(null));
+    assertTrue(e.isError(ErrorCodes.E_CONNECTION_FAILED));
+    assertEquals("Wrong user name or password", e.getMsgParameters()[0]);
+    assertFalse(ServiceManager.isConnected());
+  }
+
+  @Test
+  void quotesHistoryAndOrdersComeFromTheStandIn() throws Exception {
+    workspace("p1");
+    MWInstrument a = future("CQA"), b = future("CQB");
+    BlockingQueue<Object> aPrices = lastPrices(a), bPrices = lastPrices(b);
+    ServiceManager.connectAll(null);
+    assertTrue(ServiceManager.isConnected());
+    assertEquals(100.00f, aPrices.poll(10, SECONDS)); // the opens of the first bars
+    assertEquals(50.00f, bPrices.poll(10, SECONDS));
+    args.market.step();
+    assertEquals(101.20f, aPrices.poll(10, SECONDS)); // the first bar's high
+
+    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, a, 1440, false, false, true), MARCH_1_2024, MARCH_1_2024 + 40 * 86400000L);
+    assertEquals(20, bars.size());
+    assertEquals(100.80f, bars.get(0).getClose());
+
+    ServiceManager.refreshAccounts(); // the service loads the account and follows its orders and positions
+    String account = "1";
+    LiveTicker t = LiveTicker.get(a);
+    MWOrder buy = OrderDirectory.createOrder(account, t, null, Enums$OrderAction.BUY, 2, 0, 0, Enums$OrderType.MKT, Enums$TIF.DAY, null, false, false, false);
+    OrderActions.transmitOrder(buy);
+    waitFor(buy::isFilled);
+    assertEquals(101.20f, buy.getAvgFillPrice());
+    waitFor(() -> Positions.getPosition(a, ServiceManager.getAccount(account)) == 2);
+
+    MWOrder limit = OrderDirectory.createLimitOrder(account, t, Enums$OrderAction.BUY, Enums$TIF.DAY, 1, 90);
+    OrderActions.transmitOrder(limit);
+    assertEquals(Enums$OrderStatus.SUBMITTED, limit.getStatus());
+    args.market.step();
+    assertFalse(limit.isFilled());
+    OrderActions.cancelOrder(limit);
+    waitFor(limit::isCancelled);
+  }
+
+  /** The CQG workspace with the login of user u1 on the demo server, its services started */
+  private void workspace(String password) {
+    TestWorkspace.folders(dir);
+    TestWorkspace.services("ws", Enums$ServiceType.CQG);
+    ConnectionInfo login = ServiceManager.getServices().get(0).getServiceInfo().getPrimaryInfo();
+    login.setUsername("u1");
+    login.setPassword(password);
+    login.setServer("DEMO");
+    ServiceManager.startServices();
+  }
+
+  private static MWInstrument future(String symbol) {
+    return MWInstrument.create(new MWInstrument(symbol, Enums$InstrumentType.FUTURE, "CME", "USD"));
+  }
+
+  private static BlockingQueue<Object> lastPrices(MWInstrument inst) {
+    BlockingQueue<Object> prices = new LinkedBlockingQueue<>();
+    LiveTicker.get(inst).addPropertyChangeListener("lastPrice", e -> prices.add(e.getNewValue()));
+    return prices;
+  }
+
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20))
+      assertTrue(System.currentTimeMillis() < end, "timed out");
+  }
+}
