@@ -11,6 +11,7 @@ import com.melsanex.platform.ui.console.DesktopWindow;
 
 import java.util.List;
 
+import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.layout.HBox;
 
@@ -28,7 +29,8 @@ public class NewDesktopDialog extends BaseDialog {
     setMessage("MSG_NEW_DESKTOP", 400);
     // OK closes with false and Manage with true, so the caller can tell which button ended the
     // dialog.
-    setButtons(createButton("BTN_OK", true, e -> closeWith(false)),
+    Button ok = createButton("BTN_OK", true, e -> closeWith(false));
+    setButtons(ok,
         createButton("BTN_MANAGE", e -> {
           closeWith(true);
           new PriceScale().show();
@@ -43,6 +45,8 @@ public class NewDesktopDialog extends BaseDialog {
     // Editable, so a new name that matches no existing desktop can be entered.
     desktopCombo = createEditableComboBox(names, "");
     configureField(desktopCombo.getEditor());
+    // OK is enabled once a name is entered
+    desktopCombo.getEditor().textProperty().addListener(o -> ok.setDisable(CommonUtil.isBlank(desktopCombo.getEditor().getText())));
     desktopCombo.setPrefWidth(scaled(250));
     HBox box = createRow(createLabel("LBL_NAME"), desktopCombo);
     box.setPadding(insets(10,0,0,20));

@@ -110,10 +110,10 @@ public class ActionGroup implements Destroyable {
 
   public List<ActionItem> getGroup(String name) { return groups.get(name); }
 
-  /** Adds the controls of the other group. */
+  /** Adds the controls of the other group; they stay the other group's (see destroy). */
   public void addActions(ActionGroup other) {
     if (other == null) return;
-    for (ActionControl c : other.getControls()) addItem(c);
+    controls.addAll(other.getControls());
   }
 
   public List<ActionControl> getControls() { return new ArrayList<>(controls); }
@@ -142,7 +142,8 @@ public class ActionGroup implements Destroyable {
 
   @Override
   public void destroy() {
-    for (ActionControl c : controls) c.destroy();
+    // Controls taken from another group (the global actions each window adds) stay usable there
+    for (ActionControl c : controls) if (c.getContainer() == this) c.destroy();
     controls.clear();
     groups.clear();
   }

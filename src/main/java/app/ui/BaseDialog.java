@@ -595,6 +595,13 @@ public class BaseDialog extends DecoratedWindow {
 
   public boolean isCancelled() { return cancelled; }
 
+  /** A dialog's closable flag (DecoratedWindow's, which closeWith sets) is whether it was cancelled. */
+  @Override
+  public boolean isClosable() { return cancelled; }
+
+  @Override
+  public void setClosable(boolean cancelled) { this.cancelled = cancelled; }
+
   /**
    * The application window the dialog posts its requests to (e.g. an account to be named): the
    * window that owns it, else the main window.

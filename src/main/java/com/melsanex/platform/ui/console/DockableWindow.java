@@ -2,12 +2,14 @@ package com.melsanex.platform.ui.console;
 
 import app.chart.ChartPanel;
 import app.drawing.AnalysisModel;
+import app.ui.ChartActions;
 import app.ui.ChartWindow;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.dock.DockHome;
 import com.melsanex.common.ui.dock.DockPage;
 import com.melsanex.common.ui.dock.DockTab2;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.platform.common.Enums$DockLayout;
@@ -69,6 +71,8 @@ import org.w3c.dom.Element;
 public class DockableWindow extends ChartWindow {
   /** The window's menu bar, made by the subclass. */
   protected MenuBar menuBar;
+  /** The actions on the window's active chart, which its menus and chart tabs share. */
+  private final ChartActions chartContext = new ChartActions(this);
   protected final DockHome dockContainer = new ConsoleDockHandler(this);
   private final Label statusLabel = new Label();
   private final VBox content = new VBox();
@@ -89,6 +93,19 @@ public class DockableWindow extends ChartWindow {
     layoutContent();
     // The window's actions (the menus' new and open items among them), as a chart window binds them
     afterCreate();
+  }
+
+  @Override
+  public ChartActions getContainer() { return chartContext; }
+
+  /** The window's toggles and actions (ChartWindow's), and the new-page and page-layout dialogs. */
+  @Override
+  protected void afterCreate() {
+    super.afterCreate();
+    actionMap.bindHandler(Action.NEW_PAGE, e -> dockContainer.onShown());
+    actionMap.bindHandler(Action.LAYOUTS, e -> {
+      if (dockContainer.getCurrentPage() != null) dockContainer.onPageRemoved(dockContainer.getCurrentPage());
+    });
   }
 
   /** The factories that save and restore the tabs of the pages, under the tabs' factory ids. */
@@ -133,20 +150,15 @@ public class DockableWindow extends ChartWindow {
   /** Lays the pages out as the saved layout XML says (loadLayoutXml) */
   public void loadLayout(String xml) { loadLayoutXml(xml); }
 
-  /**
-   * The layout a window has without a saved one: no pages yet, filling the screen. A default
-   * layout file beside the workspace (default_layout.xml) is read when there is one.
-   */
+  /** The layout a window has without a saved one: its default pages, filling the screen. */
   public void loadDefaultLayout() {
-    java.io.File f = new java.io.File(com.melsanex.platform.databean.Workspace.getWorkingDir(), "default_layout.xml");
-    if (f.isFile()) loadLayoutXml(CommonUtil.readFile(f));
+    resetToDefaultLayout();
     resizeToScreen();
   }
 
-  /** Replaces the pages with the default layout (see loadDefaultLayout). */
+  /** Replaces the pages with the window's default ones: none here, the console's own in Console. */
   protected void resetToDefaultLayout() {
     dockContainer.clearPages();
-    loadDefaultLayout();
   }
 
   /** Restores the window's state from its saved JSON (see getNVPs); blank text changes nothing */
@@ -404,5 +416,6 @@ public class DockableWindow extends ChartWindow {
   public void destroy() {
     super.destroy();
     dockContainer.destroy();
+    chartContext.destroy();
   }
 }

@@ -14,29 +14,43 @@ import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$PageType;
 import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.WatchList;
 import com.melsanex.platform.databean.WatchLists;
+import com.melsanex.platform.databean.Workspace;
 import com.melsanex.platform.ui.console.dock.AccountPanel;
+import com.melsanex.platform.ui.console.dock.ClockDockable;
 import com.melsanex.platform.ui.console.dock.ConsolePage;
 import com.melsanex.platform.ui.console.dock.ConsoleTabStation;
 import com.melsanex.platform.ui.console.dock.DockConsole;
 import com.melsanex.platform.ui.console.dock.ObnoViaDock;
 import com.melsanex.platform.ui.console.dock.OrdersPanel;
 import com.melsanex.platform.ui.console.dock.WatchListDock;
+import com.melsanex.platform.ui.startup.Startup;
+import export.NewDesktopDialog;
+import export.PageDialog;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import javafx.application.Platform;
 import javafx.event.Event;
 import javafx.event.EventType;
 import javafx.geometry.Bounds;
 import javafx.geometry.Orientation;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.Menu;
+import javafx.scene.control.MenuItem;
 import javafx.scene.control.SplitPane;
+import javafx.scene.control.TextField;
+import javafx.scene.control.ToggleButton;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
+import javafx.stage.Window;
 import obnovia.ObnoViaPanel;
 import org.json.JSONObject;
 import org.junit.jupiter.api.AfterEach;
@@ -49,16 +63,19 @@ import testsupport.TestWorkspace;
 /**
  * The console's pages as the console lays them out after its licence check (DockableWindow, its
  * own base): a page with a watch list and the order and position panels and an account page with
- * a trade report and time & sales are built, saved with the window's layout and read back from
- * disk; tabs are closed, locked, added and dragged to another station; an unknown panel type in a
- * saved layout. No chart is docked: a chart tab checks the licence itself. The edition is the one
- * a passed licence leaves behind.
+ * a trade report, a clock and time & sales are built, saved with the window's layout and read back
+ * from disk; tabs are closed, locked, added and dragged to another station; an unknown panel type
+ * in a saved layout. The console as the start opens it: its default pages, then the saved pages,
+ * toggles and desktops on the next start; pages and desktops made through its menus. No chart is
+ * docked: a chart tab checks the licence itself. The edition is the one a passed licence leaves
+ * behind.
  */
 class ConsolePagesTest {
   @TempDir static Path dir;
   static WatchList watchList;
   static MWInstrument instrument;
   DockableWindow window;
+  Console console;
 
   @BeforeAll
   static void startUp() {
@@ -73,6 +90,19 @@ class ConsolePagesTest {
   @AfterEach
   void close() throws Exception {
     if (window != null) Fx.run(() -> { window.close(); window.destroy(); });
+    if (console != null) Fx.run(() -> { console.hide(); console.destroy(); }); // its close quits the program
+    MWInstrument.create(instrument);
+  }
+
+  /**
+   * The console as the start after the licence check opens it (Startup.loadWindows). No
+   * instrument is listed meanwhile, so the charts of new pages (a chart tab checks the licence)
+   * stay empty.
+   */
+  Console start() throws Exception {
+    MWInstrument.remove(instrument);
+    Fx.run(Startup::loadWindows);
+    return console = Console.getInstance();
   }
 
   /**
@@ -87,6 +117,7 @@ class ConsolePagesTest {
       DockPage trading = w.createPage(Enums$PageType.ACCOUNT, Enums$DockLayout.ACCOUNT, "Trading", stack);
       ConsoleTabStation s = (ConsoleTabStation) trading.getStations().get(0);
       s.openAction(Action.NEW_TRADE_REPORT_TAB);
+      s.addDockable(new ClockDockable());
       s.addDockable(new ObnoViaDock(new ObnoViaPanel(instrument)));
       w.getDockPane().addPage(trading);
       w.getDockPane().selectPage(w.getDockPane().getPages().get(0));
@@ -135,7 +166,7 @@ class ConsolePagesTest {
     window = console();
     List<String> built = Fx.call(() -> layout(window));
     assertEquals(List.of("Home/CHART: [*WatchListDock ] [] [*OrdersPanel DockConsole ]",
-        "Trading/ACCOUNT: [AccountPanel OrdersPanel DockConsole *TradeReportDock ObnoViaDock ]"), built);
+        "Trading/ACCOUNT: [AccountPanel OrdersPanel DockConsole *TradeReportDock ClockDockable ObnoViaDock ]"), built);
     List<String> ids = Fx.call(() -> stationIds(window));
     double divider = Fx.call(() -> {
       SplitPane split = (SplitPane) window.getDockPane().getCurrentPage().getContent();
@@ -181,7 +212,9 @@ class ConsolePagesTest {
   @Test
   void tabsClosedLockedAndAdded() throws Exception {
     window = console();
+    List<Throwable> thrown = new ArrayList<>();
     Fx.run(() -> {
+      Thread.currentThread().setUncaughtExceptionHandler((t, e) -> thrown.add(e));
       DockStation s = stationOf(window, OrdersPanel.class);
       OrdersPanel orders = (OrdersPanel) s.getDockables().get(0);
       DockConsole positions = (DockConsole) s.getDockables().get(1);
@@ -200,13 +233,15 @@ class ConsolePagesTest {
       assertTrue(orders.isDestroyed());
       assertSame(positions, s.getActiveDockable());
 
+      ((ConsoleTabStation) s).openAction(Action.NEW_ORDER_TAB); // the station menu's new tab
       s.detach(positions); // closed even though locked, e.g. the chart of a deleted ticker
       assertTrue(positions.isDestroyed());
-      assertTrue(s.getDockables().isEmpty());
-
-      ((ConsoleTabStation) s).openAction(Action.NEW_ORDER_TAB); // the station menu's new tab
       assertEquals(List.of(OrdersPanel.class), classes(s));
       assertSame(s, s.getActiveDockable().getStation());
+    });
+    Fx.run(() -> {
+      Thread.currentThread().setUncaughtExceptionHandler(null);
+      assertFalse(thrown.stream().anyMatch(e -> e instanceof IndexOutOfBoundsException), "the tab bar follows its added and removed tabs");
     });
   }
 
@@ -242,10 +277,96 @@ class ConsolePagesTest {
     });
     try {
       Fx.run(() -> assertEquals(List.of("Home/CHART: [*WatchListDock ] [] [*OrdersPanel ]",
-          "Trading/ACCOUNT: [AccountPanel OrdersPanel *TradeReportDock ObnoViaDock ]"), layout(back)));
+          "Trading/ACCOUNT: [AccountPanel OrdersPanel *TradeReportDock ClockDockable ObnoViaDock ]"), layout(back)));
     } finally {
       Fx.run(() -> back.destroy());
     }
+  }
+
+  @Test
+  void theConsoleOpensWithItsDefaultPagesAndOnTheNextStartWithTheSavedPagesAndDesktops() throws Exception {
+    Files.deleteIfExists(Workspace.findFile("windows").toPath()); // a first start
+    Console first = start();
+    List<String> pages = Fx.call(() -> layout(first));
+    assertEquals(List.of("PAGE_HOME/CHART: [] [*OrdersPanel DockConsole ]", "PAGE_CHARTS/CHART: [] [] [] [] [] []",
+        "PAGE_ACCOUNT/ACCOUNT: [*AccountPanel OrdersPanel DockConsole ]", "PAGE_SCAN/SCAN: [*ScannerDock ] []",
+        "PAGE_OPTIMIZE/OPTIMIZE: [*OptimizerDockable ]"), pages);
+    Platform.runLater(menuItem(first, "LBL_VIEW", "COMPACT")::fire);
+    Fx.waitFor(first::isCompact);
+    // File > New > Desktop: OK once a name is entered
+    Platform.runLater(menuItem(first, "LBL_FILE", "LBL_NEW", "NEW_DESKTOP")::fire);
+    NewDesktopDialog named = showing(NewDesktopDialog.class);
+    Fx.run(() -> {
+      Button ok = button(named, "BTN_OK");
+      assertTrue(ok.isDisabled());
+      ComboBox<String> name = (ComboBox<String>) named.getScene().getRoot().lookup(".combo-box");
+      name.getEditor().setText("Desk");
+      assertFalse(ok.isDisabled());
+      name.commitValue(); // as the field loses the focus to OK
+      ok.fire();
+    });
+    DesktopWindow desk = showing(DesktopWindow.class);
+    Fx.run(UiHelper::saveLayout); // as File > Exit saves the configuration
+    Fx.run(() -> { first.hide(); first.destroy(); desk.hide(); desk.destroy(); });
+
+    Console next = start();
+    assertNotSame(first, next);
+    assertEquals(pages, Fx.call(() -> layout(next)));
+    assertTrue(next.isCompact());
+    DesktopWindow reopened = showing(DesktopWindow.class);
+    assertEquals("Desk", reopened.nameProperty().get());
+    Fx.run(() -> { reopened.hide(); reopened.destroy(); });
+    menuItem(next, "LBL_FILE", "SAVE_ALL"); // the windows closed took no global action from the console's menus
+  }
+
+  @Test
+  void pagesAreAddedWithANameAndALayoutAndEditedThroughLayouts() throws Exception {
+    Console c = start();
+    Platform.runLater(menuItem(c, "LBL_FILE", "LBL_NEW", "NEW_PAGE")::fire);
+    PageDialog dialog = showing(PageDialog.class);
+    Fx.run(() -> {
+      Button ok = button(dialog, "BTN_OK");
+      ((ToggleButton) dialog.getScene().getRoot().lookup(".toggle-button")).fire(); // the first layout
+      TextField name = (TextField) dialog.getScene().getRoot().lookup(".text-field");
+      name.setText("  ");
+      assertTrue(ok.isDisabled(), "a blank name is refused");
+      name.setText("Mine");
+      ok.fire();
+    });
+    Fx.waitFor(() -> "Mine".equals(c.getDockPane().getCurrentPage().getTitle()));
+    // Configure > Layouts: the current page's dialog
+    Platform.runLater(menuItem(c, "LBL_CONFIGURE", "LAYOUTS")::fire);
+    PageDialog edit = showing(PageDialog.class);
+    Fx.run(() -> {
+      ((TextField) edit.getScene().getRoot().lookup(".text-field")).setText("Watch");
+      button(edit, "BTN_OK").fire();
+    });
+    Fx.waitFor(() -> "Watch".equals(c.getDockPane().getCurrentPage().getTitle()));
+  }
+
+  /** Opens the window's menu as the user does (its items are made on the next pulse) and answers its item on the path. */
+  static MenuItem menuItem(DockableWindow w, String menu, String... path) throws Exception {
+    Menu m = Fx.call(() -> w.menuBar.getMenus().stream().filter(x -> menu.equals(x.getText())).findFirst().orElseThrow());
+    Fx.run(() -> m.getOnShowing().handle(new Event(Menu.ON_SHOWING)));
+    return Fx.call(() -> {
+      List<MenuItem> items = m.getItems();
+      MenuItem found = null;
+      for (String text : path) {
+        found = items.stream().filter(i -> text.equals(i.getText())).findFirst().orElseThrow(() -> new AssertionError("no item " + text));
+        if (found instanceof Menu) items = ((Menu) found).getItems();
+      }
+      return found;
+    });
+  }
+
+  /** The showing window of the type, once it shows */
+  static <T extends Window> T showing(Class<T> type) throws Exception {
+    Fx.waitFor(() -> Window.getWindows().stream().anyMatch(w -> type.isInstance(w) && w.isShowing()));
+    return Fx.call(() -> type.cast(Window.getWindows().stream().filter(w -> type.isInstance(w) && w.isShowing()).findFirst().get()));
+  }
+
+  static Button button(Window w, String text) {
+    return (Button) w.getScene().getRoot().lookupAll(".button").stream().filter(b -> text.equals(((Button) b).getText())).findFirst().orElseThrow();
   }
 
   static Button closeButton(DockTab tab) {
