@@ -1212,9 +1212,9 @@ public class BTExecutionReport extends ObservableBean implements SettingsJsonUti
 		if (curLossTradesLong > maxConsecutiveLossesLong) maxConsecutiveLossesLong = curLossTradesLong;
 		if (curLossTradesShort > maxConsecutiveLossesShort) maxConsecutiveLossesShort = curLossTradesShort;
 
-		// Drawdown is measured over executions, not trades. Peaks start at zero, so the first
-		// positive running total becomes the peak. Executions with zero net PnL are skipped.
-		double peak = 0,  peakLong = 0, peakShort = 0;
+		// Drawdown is measured over executions, not trades. Peaks start at the initial account
+		// value, as the running totals do. Executions with zero net PnL are skipped.
+		double peak = initialAccountValue,  peakLong = initialAccountValue, peakShort = initialAccountValue;
 		double totalShort = initialAccountValue, totalLong = initialAccountValue, total = initialAccountValue;
 		
 		maxDrawdown = 0;

@@ -12,7 +12,7 @@ import com.melsanex.platform.sdk.common.Instrument;
 public class Trade extends ObservableBean
 {
   /**
-   * @param tradeNumber the trade's number in the report (from 0)
+   * @param tradeNumber the trade's number in the report (from 1)
    * @param accountId the account traded
    * @param instrument the instrument traded
    */
@@ -22,7 +22,7 @@ public class Trade extends ObservableBean
     this.instrument = instrument;
   }
 
-  public int getTradeNumber() { return tradeNumber + 1; }
+  public int getTradeNumber() { return tradeNumber; }
   public String getAccountId() { return accountId; }
   public Instrument getInstrument() { return instrument; }
   public String getSymbol() { return instrument == null ? "" : instrument.getSymbol(); }

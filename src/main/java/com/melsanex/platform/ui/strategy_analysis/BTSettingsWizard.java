@@ -2,6 +2,7 @@ package com.melsanex.platform.ui.strategy_analysis;
 
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Enums$Icon;
+import com.melsanex.common.Globals;
 import com.melsanex.platform.common.Enums$BackTestType;
 import com.melsanex.platform.databean.DataSettings;
 import com.melsanex.platform.databean.MWInstrument;
@@ -13,6 +14,7 @@ import com.melsanex.platform.sdk.common.desc.DoubleDescriptor;
 import com.melsanex.platform.sdk.common.desc.IntegerDescriptor;
 import com.melsanex.platform.sdk.common.desc.SettingDescriptor;
 import com.melsanex.platform.sdk.study.Study;
+import com.melsanex.platform.ui.component.ProgressPopupPane;
 
 import app.datacontext.StudyFactory;
 import app.licensing.AppSettings;
@@ -39,7 +41,7 @@ import wizard.WizardPage;
 /**
  * Sets up a new strategy analysis: the kind of test, then the strategy, its instruments and (for
  * optimizations) the values its inputs are tried with, then the data and execution settings and
- * last, for optimizations, the optimizer. The analysis is complete when the wizard is finished.
+ * last, for optimizations, the optimizer. The analysis is run when the wizard is finished.
  */
 public class BTSettingsWizard extends WizardHost {
   /** The pages of the wizard, in order */
@@ -62,10 +64,20 @@ public class BTSettingsWizard extends WizardHost {
   /** The settings the pages edit: those of the analysis */
   public StrategyAnalysis getConfig() { return analysis; }
 
+  /**
+   * A finished wizard registers its analysis and runs it (back test, optimization or walk forward),
+   * its progress shown over the wizard, before it closes; the reports are then the analysis's.
+   */
   @Override
-  public void finish() {
-    super.finish();
-    if (!isCancelled()) StrategyAnalysis.registerUntitled(analysis);
+  protected void beforeClose() {
+    if (isCancelled()) return;
+    StrategyAnalysis.registerUntitled(analysis);
+    ProgressPopupPane progress = new ProgressPopupPane(0, true);
+    Globals.executeTask(() -> {
+      try { new StrategyBackTester(analysis).execute(progress); }
+      finally { popPane(); }
+    });
+    showPaneAndWait(progress);
   }
 
   private boolean isOptimizing() { return analysis.getType() != Enums$BackTestType.BACKTEST; }

@@ -10,6 +10,7 @@ import com.melsanex.platform.databean.BTExecutionReport;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.StrategyAnalysis;
 import com.melsanex.platform.databean.StudyInfo;
+import com.melsanex.platform.databean.Trade;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.OrderAction;
 import com.melsanex.platform.sdk.common.Enums.PositionType;
@@ -17,11 +18,21 @@ import com.melsanex.platform.sdk.order_mgmt.Execution;
 import com.melsanex.platform.sdk.study.Study;
 import com.melsanex.platform.service.HistData;
 import com.melsanex.platform.ui.component.ProgressPopupPane;
+import com.melsanex.platform.ui.console.dock.OptimizerDockable;
 import java.nio.file.Path;
 import java.time.DayOfWeek;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import javafx.scene.Node;
+import javafx.scene.control.CheckBox;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.DatePicker;
+import javafx.scene.control.ListView;
+import javafx.scene.control.SplitPane;
+import javafx.scene.control.TableView;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
@@ -33,35 +44,45 @@ import testsupport.TestWorkspace;
  * instrument and the dates, and StrategyBackTester replays the bars through the strategy.
  */
 class StrategyBackTesterTest {
+  static final BarSize DAY = BarSize.getBarSize(1440);
+
   @TempDir Path dir;
 
-  @Test
-  void aPriceCrossingItsAverageTradesAtTheClosesOfTheCrossingBars() throws Exception {
-    TestWorkspace.start(dir);
-
-    // Weekday bars, stored; the back test runs from bar 4 to the end of the last stored bar (15)
-    MWInstrument inst = new MWInstrument("BTEST", Enums$InstrumentType.STOCK, "NYSE", "USD");
-    BarSize day = BarSize.getBarSize(1440);
-    float[] closes = {10, 11, 12, 11, 10, 9, 11, 13, 14, 12, 10, 11, 13, 15, 16, 14};
+  /** Weekday bars of the closes, stored as the instrument's data */
+  static List<BaseBar> store(MWInstrument inst, float[] closes) {
     List<BaseBar> bars = new ArrayList<>();
     LocalDate d = LocalDate.of(2024, 3, 4);
     for (float c : closes) {
       while (d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY) d = d.plusDays(1);
       long t = d.atStartOfDay(inst.resolveTimeZone().toZoneId()).toInstant().toEpochMilli();
-      bars.add(new OhlcBar(day, t, c + 0.5f, c - 0.5f, c, c, 1000));
+      bars.add(new OhlcBar(DAY, t, c + 0.5f, c - 0.5f, c, c, 1000));
       d = d.plusDays(1);
     }
     HistData.importBars(inst, bars, false);
+    return bars;
+  }
+
+  static StudyInfo priceMaStrategy() {
+    return ((List<StudyInfo>) StudyFactory.getSupportedStrategies()).stream().filter(i -> i.getID().equals("ID_PRICE_MA_STRATEGY")).findFirst().orElseThrow();
+  }
+
+  @Test
+  void aPriceCrossingItsAverageTradesAtTheClosesOfTheCrossingBars() throws Exception {
+    TestWorkspace.start(dir);
+
+    // The back test runs from bar 4 to the end of the last stored bar (15)
+    MWInstrument inst = new MWInstrument("BTEST", Enums$InstrumentType.STOCK, "NYSE", "USD");
+    float[] closes = {10, 11, 12, 11, 10, 9, 11, 13, 14, 12, 10, 11, 13, 15, 16, 14};
+    List<BaseBar> bars = store(inst, closes);
 
     StrategyAnalysis analysis = new StrategyAnalysis();
-    StudyInfo info = ((List<StudyInfo>) StudyFactory.getSupportedStrategies()).stream().filter(i -> i.getID().equals("ID_PRICE_MA_STRATEGY")).findFirst().orElseThrow();
-    Study strategy = StudyFactory.createStudy(info);
+    Study strategy = StudyFactory.createStudy(priceMaStrategy());
     analysis.setStrategy(strategy);
     analysis.setModel(StudyFactory.createSettings(strategy));
     analysis.getModel().getSettings().setInteger("period", 3);                 // SMA of 3 closes
     analysis.getModel().getSettings().setPositionType(PositionType.LONG);
     analysis.setInstruments(new ArrayList<>(List.of(inst)));
-    analysis.getDataSettings().setBarSize(day);
+    analysis.getDataSettings().setBarSize(DAY);
     analysis.getDataSettings().setStartDate(bars.get(4).getStartTime());
     analysis.getDataSettings().setEndDate(bars.get(15).getEndTime());
     analysis.setFillOnBidAsk(false);
@@ -83,4 +104,48 @@ class StrategyBackTesterTest {
     assertEquals(2, report.getTotalTrades());
     assertEquals(2.0, report.getNetProfit(), 1e-6);
   }
+
+  /**
+   * As the optimizer tab's new analysis does (NEW_SA): the wizard's pages set up a back test and
+   * its finish runs it; the tab lists the report, whose trades are numbered from 1 and whose
+   * maximum drawdown counts from the initial account value.
+   */
+  @Test
+  void theNewAnalysisWizardRunsTheBackTestAndTheTabListsItsReport() throws Exception {
+    TestWorkspace.start(dir);
+    MWInstrument inst = new MWInstrument("BTWIZ", Enums$InstrumentType.STOCK, "NYSE", "USD");
+    // Bought at bar 6 (12) and sold at bar 8 (10), bought at bar 11 (11) and sold at bar 13 (9)
+    List<BaseBar> bars = store(inst, new float[] {10, 11, 12, 11, 10, 9, 12, 11, 10, 9, 8, 11, 10, 9, 9, 9});
+
+    BTSettingsWizard wizard = Fx.call(BTSettingsWizard::new);
+    Fx.run(() -> {
+      wizard.nextPanel();                                                        // the strategy and its instruments
+      Node page = wizard.getCurrentPanel();
+      ((ComboBox) page.lookup(".combo-box")).setValue(priceMaStrategy());
+      ((ListView) page.lookup(".list-view")).getItems().add(inst);
+      wizard.getAnalysis().getModel().getSettings().setInteger("period", 3);
+      wizard.getAnalysis().getModel().getSettings().setPositionType(PositionType.LONG);
+      wizard.nextPanel();                                                        // the bars and the fills
+      page = wizard.getCurrentPanel();
+      ((ComboBox) page.lookup(".combo-box")).setValue(DAY);
+      List<Node> pickers = new ArrayList<>(page.lookupAll(".date-picker"));
+      ((DatePicker) pickers.get(0)).setValue(day(bars.get(4)));
+      ((DatePicker) pickers.get(1)).setValue(day(bars.get(15)));
+      ((CheckBox) new ArrayList<>(page.lookupAll(".check-box")).get(1)).setSelected(false);   // no fills on bid/ask
+      wizard.finish();
+    });
+    OptimizerDockable tab = Fx.call(OptimizerDockable::new);
+    Fx.run(() -> tab.setAnalysis(wizard.getAnalysis()));
+    TableView table = (TableView) ((SplitPane) tab.getModel()).getItems().get(0);
+    assertEquals(1, table.getItems().size());
+    BTExecutionReport report = (BTExecutionReport) table.getItems().get(0);
+    assertEquals(-4.0, report.getNetProfit(), 1e-6);
+    assertEquals(4.0, report.getMaxDrawdown(), 1e-6);                           // the equity fell 4 from the start
+    List<Trade> trades = report.getTrades();
+    assertEquals(1, trades.get(0).getTradeNumber());
+    assertEquals(2, trades.get(1).getTradeNumber());
+  }
+
+  /** The day of the bar as the wizard's date pickers take it (system time zone) */
+  static LocalDate day(BaseBar bar) { return LocalDate.ofInstant(Instant.ofEpochMilli(bar.getStartTime()), ZoneId.systemDefault()); }
 }

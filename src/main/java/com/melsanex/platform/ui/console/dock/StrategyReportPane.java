@@ -135,7 +135,7 @@ class StrategyReportPane extends BorderPane implements Refreshable, ExecutionLis
         double pnl = (e.getPrice() - lot[1]) * closed * (isLong ? 1 : -1) * pv;
         double com = (lot[3] + comPerUnit) * closed;
         pos += isLong ? -closed : closed;
-        Trade t = new Trade(trades.size(), e.getAccountId(), e.getInstrument());
+        Trade t = new Trade(trades.size() + 1, e.getAccountId(), e.getInstrument());
         t.setLong(isLong);
         t.setQuantity((float) closed);
         t.setEntryPrice((float) lot[1]);
