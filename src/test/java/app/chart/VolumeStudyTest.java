@@ -23,6 +23,7 @@ import com.melsanex.platform.ui.draw.ChartActions;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import javafx.stage.Window;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -65,7 +66,7 @@ class VolumeStudyTest {
       ((Settings) edit.getSettingsPanel().getSettings()).setValue("period", 10);
       edit.getOkButton().fire();
     });
-    Fx.waitFor(() -> Math.abs(value(ma, 59, "MA") - (100.2 + 0.1 * 54.5)) < 1e-4);  // bars 50..59
+    Fx.waitFor(() -> Math.abs(Objects.requireNonNullElse(value(ma, 59, "MA"), 0.0) - (100.2 + 0.1 * 54.5)) < 1e-4);  // bars 50..59, recomputed
   }
 
   /** As CREATE_INSTRUMENT_OVERLAY does: the overlay dialog adds another instrument (closes 50 + i) over the chart, and the chart loads its bars. */
