@@ -1,5 +1,6 @@
 package com.melsanex.platform.databean;
 
+import com.melsanex.platform.common.Enums$CustomColumnType;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 
@@ -8,17 +9,27 @@ import app.ui.StudySettingsEntry;
 /**
  * The value of a custom watch list column for one ticker: the column's study run on the ticker's
  * bars of the column's bar size (regular hours only when the column says so), reported under the
- * column's id.
+ * column's id; a ticker value column gives the ticker's own value of its property.
  */
 class CustomColumnProperty extends TickerStudyProperty
 {
+  private final LiveTicker ticker;
   private final CustomColumn column;
 
   CustomColumnProperty(LiveTicker ticker, CustomColumn column)
   {
     super(ticker);
+    this.ticker = ticker;
     this.column = column;
   }
+
+  private boolean isTickerValue() { return column.getType() == Enums$CustomColumnType.TICKER_VALUE; }
+
+  @Override
+  public Object getValue() { return isTickerValue() ? ticker.getProperty(column.getTickerProperty()) : super.getValue(); }
+
+  @Override
+  public String getFormattedValue() { return isTickerValue() ? ticker.format(column.getTickerProperty()) : super.getFormattedValue(); }
 
   @Override
   protected ValueDescriptor getStudyValue() { return column.getStudyValue(); }

@@ -15,6 +15,7 @@ import com.melsanex.platform.common.ErrorCodes;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.ConnectionID;
 import com.melsanex.platform.databean.ConnectionInfo;
+import com.melsanex.platform.databean.CustomColumn;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.MWOrder;
@@ -1053,7 +1054,12 @@ public class ServiceManager {
   public static List<TableColumnInfo> getOpenPositionsSource() { return mergeList(ServiceDefinition::getPositionColumns); }
   public static List<TableColumnInfo> getClosedPositionsSource() { return mergeList(ServiceDefinition::getClosedPositionColumns); }
   public static List<TableColumnInfo> getSummarySource() { return mergeList(ServiceDefinition::getPositionSummaryColumns); }
-  public static List<TableColumnInfo> getWatchListColumns() { return mergeList(ServiceDefinition::getWatchlistColumns); }
+  /** The services' watch list columns, then one of each custom column (its id the property the rows give) */
+  public static List<TableColumnInfo> getWatchListColumns() {
+    List<TableColumnInfo> list = mergeList(ServiceDefinition::getWatchlistColumns);
+    for (CustomColumn c : CustomColumn.getAll()) list.add(new TableColumnInfo(c.getId(), c.getName(), c.getWidth()));
+    return list;
+  }
   public static List<TableColumnInfo> getAllColumns() { return mergeList(ServiceDefinition::getAllColumns); }
   public static List<TableColumnInfo> getAvailableCallColumns() { return mergeList(ServiceDefinition::getCallColumns); }
   public static List<TableColumnInfo> getAvailablePutColumns() { return mergeList(ServiceDefinition::getPutColumns); }

@@ -2,13 +2,19 @@ package com.melsanex.platform.databean;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.bars2.BaseBar;
+import app.bars2.OhlcBar;
 import app.licensing.AppSettings;
+import app.ui.StudySettingsEntry;
+import com.melsanex.platform.common.Enums$CustomColumnType;
 import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$DockLayout;
 import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$PageType;
 import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.service.HistData;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.service.TickUpdate;
 import com.melsanex.platform.ui.console.DockableWindow;
@@ -33,6 +39,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
+import testsupport.StudyRun;
 import testsupport.TestWorkspace;
 
 /**
@@ -120,6 +127,33 @@ class WatchListsTest {
     assertEquals(es.getKey(), back.getEntries().get(0).getTicker().getKey());
     assertEquals("Stocks", ((WLSection) back.getEntries().get(1)).getName());
     assertEquals(aapl.getKey(), back.getEntries().get(2).getTicker().getKey());
+  }
+
+  /** A custom column as its dialog saves it (MA(3) of daily bars) shows the study's value in the row of a watch list tab. */
+  @Test
+  void aCustomColumnShowsItsStudysValueInTheRows() throws Exception {
+    MWInstrument msft = MWInstrument.create(new MWInstrument("MSFT", Enums$InstrumentType.STOCK, "NASDAQ", "USD"));
+    BarSize day = BarSize.getBarSize(1440);
+    long today = System.currentTimeMillis() / 86400000L * 86400000L;
+    List<BaseBar> bars = new ArrayList<>();
+    for (int i = 0; i < 30; i++) bars.add(new OhlcBar(day, today - (30 - i) * 86400000L, 101 + i, 99 + i, 100 + i, 100 + i, 1000));
+    HistData.importBars(msft, bars, false);
+    StudySettingsEntry ma = StudyRun.pick("ID_MA", "period", 3);
+    CustomColumn column = new CustomColumn();
+    column.setName("MA3");
+    column.setType(Enums$CustomColumnType.STUDY_VALUE);
+    column.setStudy(ma);
+    column.setStudyValue(ma.getStudy().getRuntimeDescriptor().findExportedValue("MA"));
+    column.setStudyBarSize(day);
+    column.updateOrCreate();
+    WatchList list = new WatchList("Custom");
+    WatchLists.create(list);
+    list.add(msft);
+    WatchListDock tab = Fx.call(() -> new WatchListDock(list));
+    WLEntry row = list.getEntries().get(0);
+    Fx.waitFor(() -> row.getProperty(column.getId()) != null);
+    assertEquals(128, ((Number) row.getProperty(column.getId())).doubleValue(), 1e-9); // closes 127, 128, 129
+    Fx.run(tab::destroy);
   }
 
   @Test

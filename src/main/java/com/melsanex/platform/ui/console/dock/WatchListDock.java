@@ -6,8 +6,11 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockItemFactory;
 import com.melsanex.platform.common.Enums$WatchListType;
 import com.melsanex.platform.common.GlobalActions;
+import com.melsanex.platform.databean.CustomColumn;
 import com.melsanex.platform.databean.Flag;
+import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.TableColumnInfo;
 import com.melsanex.platform.databean.WLEntry;
 import com.melsanex.platform.databean.WLSection;
 import com.melsanex.platform.databean.WLTicker;
@@ -15,7 +18,11 @@ import com.melsanex.platform.databean.WatchList;
 import com.melsanex.platform.databean.WatchLists;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.table.AccountTableModel;
+import com.melsanex.platform.ui.table.FlaggedFormattedCustomColumn;
+import com.melsanex.platform.ui.table.FormattedCustomColumn;
+import com.melsanex.platform.ui.table.PlainCustomColumn;
 import com.melsanex.platform.ui.table.PropertyBeanRow;
+import com.melsanex.platform.ui.table.TableColumn2;
 import com.melsanex.platform.ui.watchlist.FlagFilterButton;
 import com.melsanex.platform.ui.watchlist.MergedTickOperation;
 
@@ -24,9 +31,11 @@ import export.SymbolDialog;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javafx.beans.property.BooleanProperty;
 import javafx.beans.property.ObjectProperty;
@@ -59,6 +68,8 @@ public class WatchListDock extends ConsoleDockable implements PropertyChangeList
   private final PropertyBeanRow tableView;
   /** The tile view, shown for buy/sell lists; made when first shown */
   private MergedTickOperation tileView;
+  /** The tickers the custom columns shown are subscribed to */
+  private Set<LiveTicker> subscribed = new HashSet<>();
 
   public WatchListDock(WatchList watchList) {
     this(watchList, null);
@@ -95,7 +106,7 @@ public class WatchListDock extends ConsoleDockable implements PropertyChangeList
     addIconAction("EXPORT_WATCH_LIST", Enums$Icon.EXPORT_DATA, e -> GlobalActions.exportWatchList(getWindow(), getWatchList()));
     addIconAction("IMPORT_WATCH_LIST", Enums$Icon.IMPORT_DATA, e -> setWatchList(GlobalActions.importWatchList(getWindow())));
 
-    tableView = new PropertyBeanRow(this.table, ServiceManager.getWatchListColumns(), null);
+    tableView = new PropertyBeanRow(this.table, ServiceManager.getWatchListColumns(), WatchListDock::customCell);
     tableView.setCellClickListener((evt, row) -> {
       if (linked.get() && row instanceof WLTicker) {
         MWInstrument instrument = ((WLTicker) row).getInstrument();
@@ -112,6 +123,30 @@ public class WatchListDock extends ConsoleDockable implements PropertyChangeList
   }
 
   public static DockItemFactory createFactory() { return new WatchListDockFactory(); }
+
+  /** The cell of a custom column: its value, a meter behind it for the meter types (with an arrow for METER_ARROW) */
+  private static TableColumn2 customCell(TableColumnInfo info) {
+    CustomColumn c = CustomColumn.findById(info.getProperty());
+    if (c == null) return null;
+    switch (c.getCellType()) {
+      case METER: return new FormattedCustomColumn(c);
+      case METER_ARROW: return new FlaggedFormattedCustomColumn(c);
+      default: return new PlainCustomColumn(c);
+    }
+  }
+
+  /**
+   * Subscribes the custom columns shown to the tickers of the rows (each ticker works out their
+   * values and tells its listeners), and unsubscribes the tickers no longer shown.
+   */
+  private void subscribeCustomColumns(List rows) {
+    Set<LiveTicker> shown = new HashSet<>();
+    for (Object r : rows) if (r instanceof WLTicker && ((WLTicker) r).getTicker() != null) shown.add(((WLTicker) r).getTicker());
+    for (LiveTicker t : subscribed) if (!shown.contains(t)) t.unsubscribeCustomProperties(this);
+    for (LiveTicker t : shown)
+      for (TableColumn2 col : tableView.getColumns()) if (col.isCustomColumn()) t.subscribeCustomProperty(col.getName(), this);
+    subscribed = shown;
+  }
 
   /** The watch list a new tab shows: the first by name, null when there are none. */
   public static WatchList defaultWatchList() {
@@ -194,12 +229,14 @@ public class WatchListDock extends ConsoleDockable implements PropertyChangeList
       rows.add(e);
     }
     tableView.setBeans(rows);
+    subscribeCustomColumns(rows);
     if (tileView != null) tileView.updateDisplay();
   }
 
   @Override
   public void destroy() {
     watchList.removePropertyChangeListener(this);
+    subscribeCustomColumns(List.of());
     tableView.destroy();
     if (tileView != null) tileView.destroy();
     super.destroy();
