@@ -1,5 +1,6 @@
 package gauge;
 
+import app.gauge.GaugePanelEditor;
 import app.gauge.GaugePanelInfo;
 import app.ui.DecoratedWindow;
 
@@ -13,11 +14,13 @@ import javafx.scene.layout.Priority;
 import javafx.scene.layout.VBox;
 
 /**
- * Chooses one of the workspace's gauge panels for a new gauge tab. The dialog is cancelled unless
- * a panel is chosen with OK or a double click.
+ * Chooses one of the workspace's gauge panels for a new gauge tab, or makes a new one in the gauge
+ * panel editor (the new panel is the one chosen). The dialog is cancelled unless a panel is chosen
+ * with OK or a double click, or made.
  */
 public class GaugeDialog extends DecoratedWindow {
   private final ListView<GaugePanelInfo> list;
+  private GaugePanelInfo chosen;
   private boolean cancelled = true;
 
   public GaugeDialog() {
@@ -31,8 +34,16 @@ public class GaugeDialog extends DecoratedWindow {
     ok.disableProperty().bind(list.getSelectionModel().selectedItemProperty().isNull());
     Button cancel = createButton("BTN_CANCEL", e -> close());
     cancel.setCancelButton(true);
-    list.setOnMouseClicked(e -> { if (e.getClickCount() == 2 && getGauge() != null) choose(); });
-    HBox buttons = new HBox(defaultSpacing(), ok, cancel);
+    list.setOnMouseClicked(e -> { if (e.getClickCount() == 2 && list.getSelectionModel().getSelectedItem() != null) choose(); });
+    Button create = createButton("BTN_NEW", e -> {
+      GaugePanelEditor editor = new GaugePanelEditor(null);
+      editor.showAndWait();
+      if (editor.isCancelled() || editor.getPanelInfo() == null) return;
+      chosen = editor.getPanelInfo();
+      cancelled = false;
+      close();
+    });
+    HBox buttons = new HBox(defaultSpacing(), create, ok, cancel);
     buttons.setAlignment(Pos.CENTER_RIGHT);
     VBox.setVgrow(list, Priority.ALWAYS);
     VBox box = new VBox(defaultSpacing(), list, buttons);
@@ -41,12 +52,13 @@ public class GaugeDialog extends DecoratedWindow {
   }
 
   private void choose() {
+    chosen = list.getSelectionModel().getSelectedItem();
     cancelled = false;
     close();
   }
 
   public boolean isCancelled() { return cancelled; }
 
-  /** The chosen gauge panel; null when none is chosen. */
-  public GaugePanelInfo getGauge() { return list.getSelectionModel().getSelectedItem(); }
+  /** The chosen (or new) gauge panel; null when none is chosen. */
+  public GaugePanelInfo getGauge() { return chosen; }
 }

@@ -7,6 +7,9 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.stage.Window;
 
 /** Runs test code on the JavaFX thread (headless Monocle, set up by the surefire configuration). */
 public final class Fx {
@@ -48,6 +51,25 @@ public final class Fx {
   public static void waitFor(BooleanSupplier done) throws Exception {
     for (int i = 0; i < 100 && !call(done::getAsBoolean); i++) Thread.sleep(50);
     assertTrue(call(done::getAsBoolean), "timed out");
+  }
+
+  /** Starts the action later on the FX thread (it waits on a dialog) and gives the window of the type once it shows. */
+  public static <T extends Window> T opened(Class<T> type, Runnable action) throws Exception {
+    start();
+    Platform.runLater(action);
+    waitFor(() -> Window.getWindows().stream().anyMatch(w -> type.isInstance(w) && w.isShowing()));
+    return call(() -> type.cast(Window.getWindows().stream().filter(w -> type.isInstance(w) && w.isShowing()).reduce((a, b) -> b).get()));
+  }
+
+  /** The first node of the type under the node (itself included), or null. */
+  public static <T> T find(Node node, Class<T> type) {
+    if (type.isInstance(node)) return type.cast(node);
+    if (node instanceof Parent)
+      for (Node child : ((Parent) node).getChildrenUnmodifiable()) {
+        T found = find(child, type);
+        if (found != null) return found;
+      }
+    return null;
   }
 
   public interface ThrowingRunnable { void run() throws Exception; }

@@ -6,8 +6,8 @@ import com.melsanex.platform.databean.MWInstrument;
 
 /**
  * The dialog that edits one gauge on its general page. OK saves the page only while it is valid
- * (an instrument, and for a study gauge a name, study and bar size); the title names the gauge's
- * instrument once one is picked.
+ * (an instrument, and for a study gauge a name, study and bar size) and registers the gauge; the
+ * title names the gauge's instrument once one is picked.
  */
 public class GaugeDialog extends TabDialog {
   final ColumnLookup gauge;
@@ -21,6 +21,8 @@ public class GaugeDialog extends TabDialog {
     setButtons(createOkButton((e) -> {
       if (!generalPage.isValid()) return;
       applyAll();
+      // Registered, the gauge is found by the panels that list it and kept in gauges.json
+      ColumnLookup.register(gauge);
       closeDialog(false);
     }), createCancelButton());
     addPage(generalPage);

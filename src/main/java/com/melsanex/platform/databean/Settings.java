@@ -403,6 +403,7 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
       return s;
     }
     if (like instanceof java.io.File) return new java.io.File(json.str(name));
+    if (like instanceof List) return json.getList(name);
     if (like instanceof com.melsanex.common.util.Callback2 && json.obj(name) != null) {
       // objects that write themselves as JSON are made anew and read back
       com.melsanex.common.util.Callback2 o = (com.melsanex.common.util.Callback2)like.getClass().getDeclaredConstructor().newInstance();

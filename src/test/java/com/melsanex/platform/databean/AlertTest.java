@@ -16,8 +16,6 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import javafx.scene.Node;
-import javafx.scene.Parent;
 import javafx.scene.control.TextField;
 import testsupport.Fx;
 import testsupport.TestWorkspace;
@@ -129,19 +127,12 @@ class AlertTest {
     assertEquals(21, back.getLastTriggeredValue(), 1e-9);
   }
 
-  /** The condition rows of the dialog */
-  private static AlertConditionPanel conditions(Node n) {
-    if (n instanceof AlertConditionPanel) return (AlertConditionPanel) n;
-    if (n instanceof Parent) for (Node c : ((Parent) n).getChildrenUnmodifiable()) if (conditions(c) != null) return conditions(c);
-    return null;
-  }
-
   @Test
   void theDialogKeepsAStudyInputAndNoNumberKeepsOkOff() throws Exception {
     Alert a = alert("GGG", Enums$AlertOperator.CROSSES_ABOVE, 120, false);
     a.setConditions(List.of(new AlertCondition("MA:study", Enums$AlertOperator.CROSSES_ABOVE, 120, null, null, false)));
     AlertEditDialog d = Fx.call(() -> { AlertEditDialog dialog = new AlertEditDialog(a, false, true); dialog.show(); return dialog; });
-    TextField value = Fx.call(() -> (TextField) conditions(d.getScene().getRoot()).lookup(".text-field"));
+    TextField value = Fx.call(() -> (TextField) Fx.find(d.getScene().getRoot(), AlertConditionPanel.class).lookup(".text-field"));
     Fx.run(() -> value.setText(""));
     assertTrue(Fx.call(() -> d.getOkButton().isDisable()), "no target value");
     Fx.run(() -> { value.setText("125"); d.getOkButton().fire(); });

@@ -28,12 +28,9 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import javafx.application.Platform;
 import javafx.event.ActionEvent;
-import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.TextField;
-import javafx.stage.Window;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -56,23 +53,15 @@ class WatchListsTest {
     AppSettings.setEdition(Enums$Edition.PROFESSIONAL);
   }
 
-  /** Runs the action (it waits on a dialog) and gives the dialog of the type once it shows */
-  static <T extends Window> T opened(Class<T> type, Runnable action) throws Exception {
-    Fx.start();
-    Platform.runLater(action);
-    Fx.waitFor(() -> Window.getWindows().stream().anyMatch(w -> type.isInstance(w) && w.isShowing()));
-    return Fx.call(() -> type.cast(Window.getWindows().stream().filter(w -> type.isInstance(w) && w.isShowing()).findFirst().get()));
-  }
-
   @Test
   void theMenuMakesANamedListInATabAndTheTabAddsSymbols() throws Exception {
-    DockableWindow console = opened(DockableWindow.class, () -> {
+    DockableWindow console = Fx.opened(DockableWindow.class, () -> {
       DockableWindow w = new DockableWindow();
       w.getDockPane().addPage(w.createPage(Enums$PageType.CHART, Enums$DockLayout.CHART1, "Home", SymbolStack.newSymbolStack().withSymbols(List.of())));
       w.getDockPane().selectPage(w.getDockPane().getPages().get(0));
       w.show();
     });
-    WatchListDialog dialog = opened(WatchListDialog.class, () -> console.actionMap.getControl(Action.NEW_WATCH_LIST).fire(new ActionEvent()));
+    WatchListDialog dialog = Fx.opened(WatchListDialog.class, () -> console.actionMap.getControl(Action.NEW_WATCH_LIST).fire(new ActionEvent()));
     Button ok = Fx.call(() -> (Button) dialog.getScene().getRoot().lookupAll(".button").stream().filter(b -> ((Button) b).isDefaultButton()).findFirst().get());
     TextField name = Fx.call(() -> (TextField) dialog.getScene().getRoot().lookup(".text-field"));
     Fx.run(() -> name.setText("  "));
@@ -86,7 +75,7 @@ class WatchListsTest {
 
     Button add = Fx.call(() -> (Button) tab.getControls().stream().filter(n -> n instanceof Button && ((Button) n).getTooltip() != null
         && ((Button) n).getTooltip().getText().equals(tab.translate("ADD_SYMBOL"))).findFirst().get());
-    SymbolDialog symbol = opened(SymbolDialog.class, add::fire);
+    SymbolDialog symbol = Fx.opened(SymbolDialog.class, add::fire);
     MWInstrument aapl = MWInstrument.create(new MWInstrument("AAPL", Enums$InstrumentType.STOCK, "NASDAQ", "USD"));
     Fx.run(() -> { symbol.setInstrument(aapl); symbol.getOkButton().fire(); });
     Fx.waitFor(() -> tech.containsKey(aapl.getKey()));
