@@ -5,6 +5,7 @@ import app.bars2.OhlcBar;
 import app.drawing.AnalysisCache;
 import app.swing.PatternChart;
 import chart.MainGraph;
+import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.databean.MWInstrument;
@@ -22,7 +23,8 @@ import testsupport.Fx;
 import testsupport.TestWorkspace;
 
 /**
- * An instrument with 60 stored one-minute bars (2024-03-05 14:00-15:00 UTC, rising 0.1 a bar) in a
+ * An instrument with 60 stored one-minute bars (2024-03-05 14:00-15:00 UTC, rising 0.1 a bar), stored
+ * as the bar import stores them, in a
  * temp working folder, and its chart opened as the program opens one (ChartPanel.create), with
  * the workspace's service offline, shown headless.
  */
@@ -57,6 +59,9 @@ final class ChartFixture implements BeforeAllCallback, AfterEachCallback {
       stored.add(new OhlcBar(BarSize.getBarSize(1), T0 + i * 60000L, o + 0.5f, o - 0.25f, o, o + 0.2f, 100 + i));
     }
     BarDataProvider.importBars(inst, new ArrayList<>(stored), false);
+    // and the coarser series the bar import builds from them (BulkImportDataDialog.commitBars)
+    for (int size : new int[] { 5, 30, 120, 1440 })
+      BarDataProvider.importBars(inst, BarAggregator.aggregate(new ArrayList<>(stored), 1, size, size == 1440, inst), false);
   }
 
   /** Opens a chart of the instrument's primary analysis in a 1000x600 window; waits until its last bar is drawn. */

@@ -156,26 +156,19 @@ public final class BarSize implements Comparable
     return Integer.compare(reverseInterval, bs.reverseInterval);
   }
 
-  /**
-   * Time based sizes of the same type are equal when their bars are equally long (1440 minutes
-   * equals 1 day); the others when interval, reversal and points are the same.
-   */
+  /** Bar sizes are equal when type, interval unit, interval, reversal and points are the same (1440 minutes is not 1 day). */
   @Override
   public boolean equals(Object o)
   {
     if (o == this) return true;
     if (!(o instanceof BarSize)) return false;
-    BarSize bs = (BarSize)o;
-    if (type != bs.type) return false;
-    if (isFixedSize()) return getSizeMillis() == bs.getSizeMillis();
-    return interval == bs.interval && reverseInterval == bs.reverseInterval && intervalPoints == bs.intervalPoints;
+    return getKey().equals(((BarSize)o).getKey());
   }
 
   @Override
   public int hashCode()
   {
-    if (isFixedSize()) return type.hashCode() * 31 + Long.hashCode(getSizeMillis());
-    return ((type.hashCode() * 31 + interval) * 31 + reverseInterval) * 2 + (intervalPoints ? 1 : 0);
+    return getKey().hashCode();
   }
 
   /** @return the display name of the bar size (same as toString()) */
