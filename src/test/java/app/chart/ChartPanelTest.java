@@ -8,10 +8,14 @@ import app.bars2.TickFactory;
 import chart.MainGraph;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.sdk.common.Enums.BarSizeType;
+import com.melsanex.platform.sdk.common.Enums.IntervalType;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DataManager;
+import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.draw.component.graph.PriceBar;
 import com.melsanex.platform.ui.draw.component.graph.VerticalAxis;
+import java.util.List;
 import javafx.scene.image.WritableImage;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -85,6 +89,31 @@ class ChartPanelTest {
     assertEquals(stored.get(0).getLow(), first.getLow());
     assertEquals(stored.get(1).getClose(), first.getClose());
     assertEquals(100 + 101, first.getVolume());
+    // then daily (1440 minutes, shown as 1 day): the day's bar of all stored bars
+    Fx.run(() -> cg.setBarSize(BarSize.getBarSize(1440)));
+    Fx.waitFor(() -> cg.getMainGraph().getBarCount() == 1);
+    assertEquals(BarSize.getBarSize(BarSizeType.LINEAR, IntervalType.DAY, 1), cg.getSettings().getBarSize());
+    assertEquals(stored.get(59).getClose(), ((BaseBar)cg.getMainGraph().getBars().get(0)).getClose());
+  }
+
+  @Test
+  void rangeAndRenkoBarsAreMadeFromTheStoredBars() throws Exception {
+    CompositeGraph cg = openChart();
+    ServiceManager.setTimeOffset(T0 + 7200000L - System.currentTimeMillis()); // the clock stands an hour after the stored bars
+    try {
+      for (BarSizeType type : new BarSizeType[] { BarSizeType.RANGE, BarSizeType.RENKO }) {
+        BarSize size = BarSize.getBarSize(type, 100); // 100 ticks of 0.01: bars of one point
+        Fx.run(() -> cg.setBarSize(size));
+        Fx.waitFor(() -> cg.getMainGraph().getBarCount() > 1 && ((BaseBar)cg.getMainGraph().getBars().get(0)).getBarSize() == size);
+        List<BaseBar> bars = cg.getMainGraph().getBars();
+        // the ticks made from the stored bars run from the first open to the last close, one point a bar
+        assertEquals(stored.get(0).getOpen(), bars.get(0).getOpen(), type.name());
+        assertEquals(stored.get(59).getClose(), bars.get(bars.size() - 1).getClose(), 1e-4);
+        for (BaseBar b : bars.subList(0, bars.size() - 1)) assertEquals(1, b.getHigh() - b.getLow(), 1e-4, type + " " + b);
+      }
+    } finally {
+      ServiceManager.setTimeOffset(0);
+    }
   }
 
   @Test

@@ -1299,7 +1299,8 @@ public class DataHome
 
     MWInstrument instr = prices.getInstrument();
     List<TickData> ticks1 = new ArrayList<>(4);
-    float qtyInc = instr.getOrderPreset().getQuantityInc();
+    OrderPreset preset = instr.getOrderPreset(); // none until the user sets the instrument's order defaults
+    float qtyInc = preset == null ? instr.getQuantityInc() : preset.getQuantityInc();
 
     BaseBar firstBar = (BaseBar)bars.get(0);
     boolean intraday = firstBar.getBarSize().isIntraday();

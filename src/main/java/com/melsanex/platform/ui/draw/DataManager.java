@@ -711,8 +711,8 @@ public class DataManager implements BarBuildContext
   public boolean hasFullHistory() { return loadedFromStart; }
   public boolean canLoadMore() { return !loadedFromStart && !loading; }
   public boolean supportsHistory() { return useHistorical; }
-  /** History is asked for the instrument and bar size only while historical data is used. */
-  public boolean supportsHistory(MWInstrument instr, BarSize size) { return useHistorical && instr != null && size != null; }
+  /** Tick history is asked for the instrument and bar size while historical data is used and its service has tick history (else ticks are made from stored bars). */
+  public boolean supportsHistory(MWInstrument instr, BarSize size) { return useHistorical && instr != null && size != null && ServiceManager.supportsTickData(instr); }
   public long getHistoryStart() { return getStartTime(); }
 
   public void clearLoadFlags()
@@ -741,7 +741,8 @@ public class DataManager implements BarBuildContext
     if (inst == null || bs == null) return new ArrayList<>();
     DataSeriesSettings ds = new DataSeriesSettings(this, inst, bs, !usesRegularHours());
     List l;
-    long limit = minTime == null ? Math.max(forcedStart, getTickDaysStart()) : Math.max(minTime, forcedStart);
+    // The graphs' earliest start (minTime) is the start of the bars they show, no limit to older bars
+    long limit = Math.max(forcedStart, getTickDaysStart());
     if (count > 0) l = DataHome.getBarsByCount(ds, end, count, limit);
     else l = DataHome.getBarsByTime(ds, Math.max(start, limit), end);
     return l == null ? new ArrayList<>() : new ArrayList<>(l);
