@@ -7,7 +7,9 @@ import app.drawing.Harmonic;
 import app.swing.BarWindowFactory;
 import app.swing.DataContext2;
 import app.swing.PatternChart;
+import app.licensing.AppSettings;
 import chart.MainGraph;
+import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$HarmonicPattern;
 import com.melsanex.platform.common.Enums$HarmonicScanPattern;
 import com.melsanex.platform.common.Enums$Tool;
@@ -16,8 +18,6 @@ import harmonic2.HarmonicFinder;
 import harmonic2.HarmonicPattern;
 import harmonic2.PatternMatcher;
 import com.melsanex.platform.ui.draw.LinkedPosition;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.SortedSet;
@@ -88,14 +88,32 @@ class HarmonicPatternTest {
       // reset to the defaults (the pattern's settings dialog), it takes its line from the harmonic
       // preferences and is still painted: XA halfway up
       h.resetDefaults();
-      BufferedImage img = new BufferedImage((int)mg.getWidth(), (int)mg.getHeight(), BufferedImage.TYPE_INT_ARGB);
-      Graphics2D g = img.createGraphics();
-      d.paint(g);
-      g.dispose();
-      int x = (int)mg.toX(T0 + 3 * BAR), y = (int)mg.toY(105);
-      boolean painted = false;
-      for (int dx = -1; dx <= 1; dx++) for (int dy = -1; dy <= 1; dy++) painted |= (img.getRGB(x + dx, y + dy) >>> 24) != 0;
-      assertTrue(painted);
+      assertTrue(painted(mg, d, (int)mg.toX(T0 + 3 * BAR), (int)mg.toY(105)));
+    });
+    pc.close();
+  }
+
+  @Test
+  void autoAbcdToolFindsThePatternInTheDraggedRange() throws Exception {
+    // A 100 (bar 0), B 110 (10), C 104 (20), D 114 (32), then down to 108
+    PatternChart pc = new PatternChart("ABCX", path(100, 110, 10, 104, 10, 114, 12, 108, 12));
+    MainGraph mg = pc.chart.getMainGraph();
+    // the edition with the automatic patterns; the user drags the tool from A to D (the pattern is
+    // looked for in the background)
+    AppSettings.setEdition(Enums$Edition.ULTIMATE);
+    Fx.run(() -> pc.chart.getChartPanel().toolProperty().set(Enums$Tool.AUTO_ABCD_TOOL));
+    Fx.run(() -> drag(mg, T0, 101, T0 + 32 * BAR, 113));
+    Fx.waitFor(() -> !drawings(mg).isEmpty());
+    Fx.run(() -> {
+      Harmonic h = (Harmonic)drawings(mg).get(0);
+      int[] bars = { 0, 10, 20, 32 };
+      double[] prices = { 100, 110, 104, 114 };
+      List<?> points = h.getCoordinates();
+      for (int i = 0; i < 4; i++) {
+        LinkedPosition p = h.getCoordinate((com.melsanex.platform.common.Enums$Coordinate)points.get(i));
+        assertEquals(T0 + bars[i] * BAR, p.getTime(), "time of point " + i);
+        assertEquals(prices[i], p.getValue(), 1e-4, "price of point " + i);
+      }
     });
     pc.close();
   }

@@ -14,9 +14,15 @@ import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 import com.melsanex.platform.ui.draw.ResizePoint;
 
+import com.melsanex.platform.ui.draw.component.ScaleValue;
+import com.melsanex.platform.ui.draw.component.ShapeComponent;
 import java.awt.Graphics2D;
+import java.awt.Shape;
+import java.awt.geom.Arc2D;
+import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
+import java.util.List;
 
 /**
  * A straight line drawn with two handles, its start and end. Horizontal lines keep the value of
@@ -183,10 +189,25 @@ public class BaseLineTool extends StartEndComponent
         line = m.isRay() ? new Line2D.Double(p1, getLeftBoundaryPoint(p1, p2)) : getExtendedLine(p1, p2);
         break;
     }
-    // A retracement shows its ratio levels across the leg, from 0 at the end to 1 at the start
-    if (m.isRetracement()) {
+    // The ratio levels of the leg: a retracement across it from 0 at the end to 1 at the start, an
+    // extension from 0 at the start on past the end (1.272, 1.618...), the fan rays from the start
+    // through the end's time, and arcs or circles round the end, each through the end's time at
+    // the level's retracement price
+    if (m.isRetracement() || m.isExtension() || m.isFan() || m.isGannFan() || m.isArcs() || m.isCircles()) {
+      initialize();
       updateLayout();
-      addLevelLabels(p1, p2, (int)(m.isExtendRight() ? r.getMaxX() : Math.max(p1.getX(), p2.getX())));
+      int x = (int)(m.isExtendRight() ? r.getMaxX() : Math.max(p1.getX(), p2.getX()));
+      if (m.isRetracement()) addLevelLabels(p1, p2, x);
+      if (m.isExtension()) for (ScaleValue level : getRatioLevels()) addLevelLabel(p2, p1, level, formatRatio(level.value), x);
+      if (m.isFan()) addFibFanLine(p1, p2, true);
+      if (m.isGannFan()) addGannFanLine(p1, p2, true);
+      for (ScaleValue level : m.isArcs() || m.isCircles() ? filterLevels(getRatioLevels()) : List.<ScaleValue>of()) {
+        double radius = Math.abs(p1.getY() - p2.getY()) * level.value;
+        // an arc is the half of its circle on the side of the start's price
+        Shape s = m.isCircles() ? new Ellipse2D.Double(p2.getX() - radius, p2.getY() - radius, 2 * radius, 2 * radius)
+            : new Arc2D.Double(p2.getX() - radius, p2.getY() - radius, 2 * radius, 2 * radius, p1.getY() > p2.getY() ? 180 : 0, 180, Arc2D.OPEN);
+        if (radius > 0) labelShapes.add(new ShapeComponent(this, s, null, getLineColor(), level.component));
+      }
     }
     if (line != null) setBounds(line.getBounds2D().createUnion(startPoint.getBounds()).createUnion(endPoint.getBounds()));
   }

@@ -47,6 +47,12 @@ public class CommentDrawing extends ComponentModel {
     return true;
   }
 
+  /** A comment (and the notes and callouts) shows its text, in the text style made on first use. */
+  @Override
+  public boolean supportsText() {
+    return true;
+  }
+
   @Override
   public boolean isInteractive() {
     return true;
@@ -91,9 +97,10 @@ public class CommentDrawing extends ComponentModel {
     set("anchorLoc", pt);
   }
 
-  /** The point of the graph the comment is anchored to (its centre position) */
+  /** The point of the graph the comment is anchored to: its centre, or the handle of a callout (which has none) */
   public LinkedPosition getAnchorPoint() {
-    return getCoordinate(Enums$Coordinate.CENTER);
+    LinkedPosition center = getCoordinate(Enums$Coordinate.CENTER);
+    return center != null ? center : getCoordinate(Enums$Coordinate.HANDLE);
   }
 
   /** The colour of the comment's text */

@@ -25,6 +25,17 @@ public class ComponentFactory extends UndoableEditSupport
     return new EditGroup();
   }
 
+  /**
+   * A group of no edits (an update in which nothing was edited, e.g. the one an undo runs in) is
+   * not posted: it would take the place of the edits that can be redone.
+   */
+  @Override
+  protected void _postEdit(UndoableEdit e)
+  {
+    if (e instanceof EditGroup && ((EditGroup)e).getEdits().isEmpty()) return;
+    super._postEdit(e);
+  }
+
   @Override
   public synchronized void postEdit(UndoableEdit e)
   {

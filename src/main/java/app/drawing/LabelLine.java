@@ -56,6 +56,10 @@ public class LabelLine extends ComponentModel
 
   @Override
   public boolean isTextual() { return true; }
+
+  /** The label's text and font are its text style. */
+  @Override
+  public boolean supportsText() { return true; }
   
   /**
    * Falls back to 0 when no width is stored.

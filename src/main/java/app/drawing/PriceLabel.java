@@ -57,6 +57,10 @@ public class PriceLabel extends ComponentModel
 
   @Override
   public boolean isTextual() { return true; }
+
+  /** The label's text, font and colours are its text style. */
+  @Override
+  public boolean supportsText() { return true; }
   
   public int getWidth() { return (Integer)get("width", 0); }
   public void setWidth(int width) { set("width", width); }

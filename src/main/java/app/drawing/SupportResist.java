@@ -59,6 +59,12 @@ public class SupportResist extends ComponentModel {
 		return true;
 	}
 
+	/** The zone's range and price labels are written in its text style. */
+	@Override
+	public boolean supportsText() {
+		return true;
+	}
+
 	@Override
 	public boolean isMultiPoint() {
 		return true;

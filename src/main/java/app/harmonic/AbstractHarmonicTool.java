@@ -5,7 +5,6 @@ import harmonic.PatternDrawing;
 import app.bars2.BaseBar;
 import app.chart.tools.ControlPoint;
 import app.chart.tools.ZoomTool;
-import app.chart3.PriceGraph;
 import app.swing.DataContext2;
 import app.swing.WavePoint;
 
@@ -24,7 +23,6 @@ import com.melsanex.platform.ui.draw.LinkedPosition;
 
 import java.awt.Point;
 import java.awt.geom.Point2D;
-import java.awt.geom.Rectangle2D;
 import java.util.List;
 
 import javafx.scene.input.MouseEvent;
@@ -164,30 +162,21 @@ public abstract class AbstractHarmonicTool extends ZoomTool {
     else super.startSelectionRect(panel, me);
   }
 
-  protected void zoomToSelection(MouseEvent me) {
-    if (!FeatureFlags.hasFeature(Enums$Feature.AUTO_HARMONIC)) return;
-    PriceGraph pg = chart.getMainGraph();
-    Rectangle2D rect = pg.getVisibleBounds();
-    if (rect == null) return;
-    DataManager dm = chart.getBarSeries();
-    BaseBar bar1 = dm.getBarAt(pg.timeAtX((int) rect.getX()));
-    BaseBar bar2 = dm.getBarAt(pg.timeAtX((int) rect.getMaxX()));
-    if (bar1 == null) return;
+  /**
+   * The end of a drag over the bars (ZoomTool.doZoom, its ends moved to the swings near them):
+   * matches a pattern between the swings at the ends, to the end of the data when it reaches the
+   * last bar.
+   */
+  @Override
+  protected void zoomTo(MouseEvent me, BaseBar bar1, BaseBar bar2, boolean lowToHigh) {
+    if (!FeatureFlags.hasFeature(Enums$Feature.AUTO_HARMONIC) || bar1 == null) return;
     WavePoint r1 = getRangeForBar(bar1);
     // A selection reaching the last bar leaves r2 null, so the match runs to the end of the data.
     WavePoint r2 = null;
-    List bars = dm.getBars();
+    List bars = chart.getBarSeries().getBars();
     if (bar2 != null && bars.indexOf(bar2) < bars.size() - 1) r2 = getRangeForBar(bar2);
-
-    Enums$Cursor cursor = initialCursor;
-    setCursor(Enums$Cursor.WAIT);
-    try {
-      PatternDrawing pd = findPattern(r1, r2);
-      if (pd != null) addPattern(pg, pd);
-    }
-    finally {
-      setCursor(cursor);
-    }
+    PatternDrawing pd = findPattern(r1, r2);
+    if (pd != null) addPattern(chart.getMainGraph(), pd);
   }
 
   /** The high or low swing around the bar, whichever spans more bars */

@@ -54,7 +54,7 @@ public class WaveToolBase extends ZoomTool {
       // normal selection rectangle.
       state = 7;
       for (Graph g : (List<Graph>) chart.getGraphs()) {
-        g.repaintRegion(p.x, 0, 0, panel.getHeight());
+        g.setBand(p.x, 0, 0, panel.getHeight());
       }
     } else {
       super.startSelectionRect(panel, e);

@@ -519,8 +519,9 @@ public class DrawingSettings extends Settings implements ShapeFactory
   public List getNVPs()
   {
     List nvps = super.getNVPs();
-    // The type goes first in the list.
-    nvps.add(0, nvp("type", getType()));
+    // The type goes first in the list: the name of the kind, which some kinds give only as their
+    // type name (RegressionSettings, StudyModel), as ModelFactory reads it back.
+    nvps.add(0, nvp("type", getTypeName()));
     return nvps;
   }
 

@@ -23,12 +23,12 @@ class FigureDefinition extends Settings.Definition
         return id; // otherwise the id is a string
     });
 
-    map("fillColor", (Color)null);
+    map("fillColor", Color.class);
     map("fill", (Boolean)null, () -> AppSettings.getInstance().is("fillArea"));
     map("outline", true);
     // Width -1 marks the width as unset, so getLineWidth uses the default.
     map("line", new LineStyle(-1.0f));
-    map("text", (TextStyle2)null);
+    map("text", TextStyle2.class);
     map("underlay", false);
     map("locked", false);
     map("hidden", false);

@@ -630,18 +630,22 @@ public class FigureEditor implements Destroyable, Identifiable
   public DrawingSettings getDrawing(Object id) { return getFigure(id); }
   public DrawingSettings settingsFor(Object id) { return getFigure(id); }
 
-  /** Puts the settings in place of the figure with the same id (adds them when none has it) and tells the listeners. */
+  /**
+   * Puts the settings in place of the figure with the same id and tells the listeners; settings
+   * of a new figure join the model as an undoable addition (registerFigure).
+   */
   public void updateModel(DrawingSettings fig)
   {
     if (fig == null) return;
-    if (!hasFigure(fig)) putFigure(fig);
+    if (!hasFigure(fig)) { registerFigure(fig); return; }
     replaceFigure(fig);
     if (!suppressNotify) fireChanges();
   }
 
-  /** Puts back the settings an undo or redo holds. */
-  public void applyModel(DrawingSettings fig) { updateModel(fig); }
-  public void restoreModel(DrawingSettings fig) { updateModel(fig); }
+  /** An undo or redo puts back the figure of the settings (ModelUndoEdit redoes an addition, ModelRedoEdit undoes a removal). */
+  public void applyModel(DrawingSettings fig) { markAdded(fig); if (!suppressNotify) fireChanges(); }
+  /** An undo or redo takes the figure of the settings away again (ModelUndoEdit undoes an addition). */
+  public void restoreModel(DrawingSettings fig) { markRemoved(fig); if (!suppressNotify) fireChanges(); }
   public void setModel(DrawingSettings fig) { updateModel(fig); }
 
   /** Records the ids as added, so the next notification reports them. */

@@ -4,6 +4,8 @@ import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
 import app.drawing.AnalysisCache;
 import app.swing.PatternChart;
+import app.tools.ActionControl;
+import com.melsanex.platform.common.Action;
 import chart.MainGraph;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.common.Enums$InstrumentType;
@@ -78,11 +80,38 @@ final class ChartFixture implements BeforeAllCallback, AfterEachCallback {
 
   interface ChartCode { void run(CompositeGraph cg, MainGraph mg) throws Exception; }
 
-  /** Closes the chart and its analysis (the next chart reads the analysis from its file, as in a new session). */
+  static ChartWorkspace window;
+
+  /**
+   * Opens the primary analysis in a chart window of the stored bars, as "open primary analysis"
+   * opens it, and runs the code on the FX thread with the window and its chart.
+   */
+  static void onChartWindow(WindowCode code) throws Exception {
+    window = Fx.call(() -> {
+      ChartWorkspace w = new ChartWorkspace(AnalysisCache.getOrLoadModel(AnalysisCache.PRIMARY, inst), BarSize.getBarSize(1));
+      w.show();
+      return w;
+    });
+    CompositeGraph cg = Fx.call(() -> window.getChartPanel().getActiveGraph());
+    Fx.waitFor(() -> cg.getMainGraph().findBarItem(T0 + 59 * 60000L) != null);
+    Fx.run(() -> code.run(window, cg, cg.getMainGraph()));
+  }
+
+  interface WindowCode { void run(ChartWorkspace w, CompositeGraph cg, MainGraph mg) throws Exception; }
+
+  /** The window's action as its menus and keys fire it (activate runs it only while it is enabled) */
+  static ActionControl action(ChartWorkspace w, Action a) {
+    return w.getContainer().getActionRegistry().getControl(a);
+  }
+
+  /** Closes the chart (or chart window) and its analysis (the next chart reads the analysis from its file, as in a new session). */
   static void closeChart() throws Exception {
-    if (chart == null) return;
-    chart.close();
+    if (chart == null && window == null) return;
+    if (chart != null) chart.close();
+    if (window != null) Fx.run(window::close);
     chart = null;
+    window = null;
     AnalysisCache.closeModel(AnalysisCache.keyFor(inst, AnalysisCache.PRIMARY));
   }
+
 }

@@ -1,6 +1,10 @@
 package app.chart;
 
 import static app.chart.ChartFixture.*;
+import static app.swing.PatternChart.drag;
+import static app.swing.PatternChart.drawings;
+import static app.swing.PatternChart.fire;
+import static app.swing.PatternChart.painted;
 import static org.junit.jupiter.api.Assertions.*;
 
 import chart.MainGraph;
@@ -12,18 +16,31 @@ import app.drawing.AnalysisCache;
 import com.melsanex.common.MWException;
 import com.melsanex.platform.databean.Analysis;
 import com.melsanex.platform.databean.AnalysisDirectory;
+import app.drawing.CalloutFigure;
+import app.drawing.CommentDrawing;
+import app.drawing.ComponentModel;
 import app.drawing.LineDrawing;
+import app.drawing.Marker2;
+import app.drawing.Note;
+import app.drawing.RegressionSettings;
+import java.awt.Color;
+import app.drawing.SupportResist;
+import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.ui.draw.LinkedPosition;
 import chart.style.DrawingSettings;
+import com.melsanex.platform.common.Action;
 import java.util.List;
-import javafx.event.Event;
 import javafx.geometry.Point2D;
 import javafx.scene.Node;
-import javafx.scene.input.MouseButton;
+import javafx.scene.control.TableView;
 import javafx.scene.input.MouseEvent;
+import javafx.stage.Stage;
+import javafx.stage.Window;
+import app.ui.dialogs.ObjectViewerDialog;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-/** Drawings placed on a chart with the drawing tools, saved with the analysis, loaded, renamed, undone. */
+/** Drawings placed on a chart with the drawing tools, saved with the analysis, loaded, renamed, edited through the chart window's actions, undone. */
 @ExtendWith(ChartFixture.class)
 class DrawingToolsTest {
   /** A click of the user at the time and price on the graph (press and release, as the mouse gives them). */
@@ -60,38 +77,156 @@ class DrawingToolsTest {
       assertFalse(trend.isRetracement());
       assertTrue(fib.isRetracement());
       assertLevels(mg, fib);
+      // a regression, a marker and a note are saved with them
+      draw(cg, Enums$Tool.REGRESSION_TOOL, T0 + 53 * BAR, 105, T0 + 58 * BAR, 106);
+      cg.getChartPanel().toolProperty().set(Enums$Tool.CIRCLE_MARKER_TOOL);
+      click(mg, T0 + 30 * BAR, 103);
+      cg.getChartPanel().toolProperty().set(Enums$Tool.NOTE_TOOL);
+      click(mg, T0 + 45 * BAR, 105.5);
       cg.saveAnalysis();
     });
     // a new session: the analysis is read back from its file
     closeChart();
     onChart((again, mg) -> {
       List<DrawingSettings> models = mg.getModel().getComponents().stream().filter(m -> !(m instanceof app.drawing.StudyModel)).toList(); // the drawings, not the overlaid volume
-      assertEquals(2, models.size());
+      assertEquals(5, models.size());
       LineDrawing trend = (LineDrawing)models.get(0);
       assertEquals(T0 + 50 * BAR, trend.getEnd().getTime());
       assertEquals(105, trend.getEnd().getValue(), 1e-6);
       assertLevels(mg, (LineDrawing)models.get(1));
+      RegressionSettings regression = (RegressionSettings)models.get(2);
+      assertEquals(T0 + 58 * BAR, regression.getCoordinate(Enums$Coordinate.END).getTime());
+      assertEquals(Marker2.class, models.get(3).getClass());
+      assertEquals(new Color(0x6e6e6e), models.get(3).getFillColor());
+      assertEquals("MSG_SELECT_AND_TYPE", ((Note)models.get(4)).getTextStyle().getText());
     });
   }
 
   @Test
-  void undoTakesAMoveBack() throws Exception {
-    onChart((cg, mg) -> {
-      draw(cg, Enums$Tool.LINE_TOOL, T0 + 12 * BAR, 100, T0 + 52 * BAR, 104);
-      List<DrawingSettings> drawn = mg.getModel().getComponents();
-      LineDrawing trend = (LineDrawing)drawn.get(drawn.size() - 1);
+  void undoAndRedoADrawingAndAMove() throws Exception {
+    onChartWindow((w, cg, mg) -> {
+      int before = drawings(mg).size();
+      draw(cg, Enums$Tool.LINE_TOOL, T0 + 12 * BAR, 101, T0 + 52 * BAR, 105);
+      LineDrawing trend = (LineDrawing)last(mg);
+      // the window's Undo takes the drawing away, its Redo puts it back
+      assertTrue(action(w, Action.UNDO).activate());
+      assertEquals(before, drawings(mg).size());
+      assertTrue(action(w, Action.REDO).activate());
+      assertSame(trend, last(mg));
       // the selection tool drags the line (at bar 45) five bars on and one higher
       cg.getChartPanel().toolProperty().set(Enums$Tool.SELECT_TOOL);
-      drag(mg, T0 + 45 * BAR, 103.3, T0 + 50 * BAR, 104.3);
+      drag(mg, T0 + 45 * BAR, 104.3, T0 + 50 * BAR, 105.3);
       double pixel = mg.toValue(0) - mg.toValue(1);
       assertEquals(T0 + 17 * BAR, trend.getStart().getTime());
-      assertEquals(101, trend.getStart().getValue(), 2 * pixel);
-      cg.undo();
+      assertEquals(102, trend.getStart().getValue(), 2 * pixel);
+      assertTrue(action(w, Action.UNDO).activate());
       LineDrawing back = (LineDrawing)mg.getModel().getFigure(trend.getId());
       assertEquals(T0 + 12 * BAR, back.getStart().getTime());
-      assertEquals(100, back.getStart().getValue(), pixel);
+      assertEquals(101, back.getStart().getValue(), pixel);
       assertEquals(T0 + 52 * BAR, back.getEnd().getTime());
     });
+  }
+
+  @Test
+  void fibonacciToolsDrawTheirLevelsRaysAndArcs() throws Exception {
+    onChartWindow((w, cg, mg) -> {
+      // each from 102 at bar 20 to 104 at bar 40
+      draw(cg, Enums$Tool.FIB_EXT_TOOL, T0 + 20 * BAR, 102, T0 + 40 * BAR, 104);
+      BaseLineTool ext = figureOf(mg, (DrawingSettings)last(mg));
+      double x = mg.toX(T0 + 30 * BAR), end = mg.toX(T0 + 40 * BAR);
+      // the extension's levels run on past the end: 1.272 and 1.618 of the leg from its start
+      assertTrue(ext.hitTest(x, mg.toY(104.544)));
+      assertTrue(ext.hitTest(x, mg.toY(105.236)));
+      assertFalse(ext.hitTest(x, mg.toY(104.9)));
+      // the fan's rays run from the start through the end's time at each ratio of the rise
+      draw(cg, Enums$Tool.FIB_FAN_TOOL, T0 + 20 * BAR, 102, T0 + 40 * BAR, 104);
+      LineDrawing fan = (LineDrawing)last(mg);
+      assertTrue(figureOf(mg, fan).hitTest(end, mg.toY(103)));
+      assertFalse(figureOf(mg, fan).hitTest(end, mg.toY(103.12)));
+      // the arcs cross the end's time below it at the retracement prices, the circles above it too
+      draw(cg, Enums$Tool.FIB_ARC_TOOL, T0 + 20 * BAR, 102, T0 + 40 * BAR, 104);
+      BaseLineTool arcs = figureOf(mg, (DrawingSettings)last(mg));
+      assertTrue(painted(mg, arcs, end, mg.toY(102.764)));
+      assertFalse(painted(mg, arcs, end, mg.toY(103.12)));
+      assertFalse(painted(mg, arcs, end, mg.toY(105.236)));
+      draw(cg, Enums$Tool.FIB_CIRCLE_TOOL, T0 + 20 * BAR, 102, T0 + 40 * BAR, 104);
+      assertTrue(painted(mg, figureOf(mg, (DrawingSettings)last(mg)), end, mg.toY(105.236)));
+      // Format > Gann fan turns the fan's rays into Gann's
+      mg.selectFigure(figureOf(mg, fan), false);
+      assertTrue(action(w, Action.GANN_FAN).activate());
+      assertTrue(fan.isGannFan());
+    });
+  }
+
+  @Test
+  void editActionsActOnTheSelectedFigureOnly() throws Exception {
+    onChartWindow((w, cg, mg) -> {
+      draw(cg, Enums$Tool.LINE_TOOL, T0 + 10 * BAR, 101, T0 + 30 * BAR, 103);
+      LineDrawing first = (LineDrawing)last(mg);
+      draw(cg, Enums$Tool.LINE_TOOL, T0 + 35 * BAR, 104, T0 + 55 * BAR, 105);
+      LineDrawing second = (LineDrawing)last(mg);
+      mg.clearSelection();
+      assertFalse(action(w, Action.COPY).activate());
+      assertFalse(action(w, Action.DELETE).activate());
+      // the first line selected: Paste adds one copy of it, Lock and Hide change it alone
+      int count = drawings(mg).size();
+      mg.selectFigure(figureOf(mg, first), false);
+      assertTrue(action(w, Action.COPY).activate());
+      assertTrue(action(w, Action.PASTE).activate());
+      assertEquals(count + 1, drawings(mg).size());
+      assertEquals(T0 + 30 * BAR, ((LineDrawing)last(mg)).getEnd().getTime());
+      mg.selectFigure(figureOf(mg, first), false);
+      assertTrue(action(w, Action.LOCK_FIGURE).activate());
+      assertTrue(action(w, Action.HIDE_FIGURE).activate());
+      assertTrue(first.isLocked() && first.isHidden());
+      for (Object m : mg.getModel().getComponents())
+        if (m != first) assertFalse(((DrawingSettings)m).isLocked() || ((DrawingSettings)m).isHidden(), m.toString());
+      assertFalse(second.isLocked());
+    });
+  }
+
+  @Test
+  void objectViewerListsTheFigures() throws Exception {
+    onChartWindow((w, cg, mg) -> {
+      draw(cg, Enums$Tool.LINE_TOOL, T0 + 10 * BAR, 101, T0 + 30 * BAR, 103);
+      assertTrue(action(w, Action.SHOW_OBJECT_VIEWER).activate());
+      Stage viewer = (Stage)Window.getWindows().stream().filter(v -> v instanceof ObjectViewerDialog).findFirst().orElseThrow();
+      TableView<?> table = (TableView<?>)viewer.getScene().getRoot().lookup(".table-view");
+      // the line and the volume study, as the graph holds them
+      assertEquals(mg.getAllFigures().size(), table.getItems().size());
+      viewer.close();
+    });
+  }
+
+  @Test
+  void commentaryAndMarkerToolsLeaveTheirFigureWhereClicked() throws Exception {
+    onChart((cg, mg) -> {
+      double pixel = mg.toValue(0) - mg.toValue(1);
+      for (Enums$Tool tool : new Enums$Tool[] { Enums$Tool.TEXT_TOOL, Enums$Tool.NOTE_TOOL, Enums$Tool.PRICE_LABEL_TOOL, Enums$Tool.CIRCLE_MARKER_TOOL, Enums$Tool.HORIZONTAL_LINE_TOOL }) {
+        cg.getChartPanel().toolProperty().set(tool);
+        click(mg, T0 + 20 * BAR, 102.5);
+        ComponentModel m = (ComponentModel)last(mg);
+        // the point the figure is placed by (centre, origin or start) is the bar and price clicked
+        LinkedPosition at = m.getCoordinate((Enums$Coordinate)m.getCoordinates().get(0));
+        assertEquals(T0 + 20 * BAR, at.getTime(), tool.name());
+        assertEquals(102.5, at.getValue(), pixel, tool.name());
+        if (m instanceof CommentDrawing) assertFalse(m.getTextStyle().getText().isEmpty(), tool.name());
+      }
+      cg.getChartPanel().toolProperty().set(Enums$Tool.BOX_CALLOUT_TOOL);
+      click(mg, T0 + 30 * BAR, 103);
+      assertFalse(((CalloutFigure)last(mg)).getTextStyle().getText().isEmpty());
+      // the support zone spans the bars and prices dragged over
+      cg.getChartPanel().toolProperty().set(Enums$Tool.SUPPORT_TOOL);
+      drag(mg, T0 + 40 * BAR, 104.5, T0 + 50 * BAR, 103.5);
+      SupportResist zone = (SupportResist)last(mg);
+      assertEquals(104.5, zone.getTopPrice(), pixel);
+      assertEquals(103.5, zone.getBottomPrice(), pixel);
+    });
+  }
+
+  static Object last(MainGraph mg) {
+    List<?> drawn = drawings(mg);
+    return drawn.get(drawn.size() - 1);
   }
 
   @Test
@@ -107,20 +242,6 @@ class DrawingToolsTest {
     assertEquals("Trend", other.getName());
     assertNotNull(AnalysisDirectory.load(inst, "Trend"));
     assertNull(AnalysisDirectory.load(inst, "Other"));
-  }
-
-  /** A drag of the user from the first to the second point (press, drags, release). */
-  static void drag(MainGraph mg, long t1, double p1, long t2, double p2) {
-    Node pane = mg.getNode();
-    Point2D a = pane.localToScene(mg.toX(t1), mg.toY(p1)), b = pane.localToScene(mg.toX(t2), mg.toY(p2));
-    fire(pane, MouseEvent.MOUSE_PRESSED, a, 1);
-    for (int i = 1; i <= 4; i++) fire(pane, MouseEvent.MOUSE_DRAGGED, a.add(b.subtract(a).multiply(i / 4.0)), 0);
-    fire(pane, MouseEvent.MOUSE_RELEASED, b, 1);
-  }
-
-  static void fire(Node pane, javafx.event.EventType<MouseEvent> type, Point2D at, int clicks) {
-    Event.fireEvent(pane, new MouseEvent(type, at.getX(), at.getY(), at.getX(), at.getY(),
-        MouseButton.PRIMARY, clicks, false, false, false, false, true, false, false, true, false, true, null));
   }
 
   /** The retracement from 102 to 104 shows its levels at 104 - 2 * ratio (one figure for the drawing). */

@@ -10,10 +10,19 @@ import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.service.BarDataProvider;
 import com.melsanex.platform.ui.draw.CompositeGraph;
+import com.melsanex.platform.ui.draw.Figure;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import javafx.event.Event;
+import javafx.event.EventType;
+import javafx.geometry.Point2D;
+import javafx.scene.Node;
 import javafx.scene.Scene;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
 import testsupport.Fx;
 import testsupport.TestWorkspace;
@@ -102,6 +111,31 @@ public final class PatternChart {
   /** The drawings of the graph's analysis (its studies left out) */
   public static List<?> drawings(MainGraph mg) {
     return ((List<?>)mg.getModel().getComponents()).stream().filter(c -> !(c instanceof app.drawing.StudyModel)).toList();
+  }
+
+  /** A drag of the user on the graph from the first to the second point (press, four drags, release) */
+  public static void drag(MainGraph mg, long t1, double p1, long t2, double p2) {
+    Node pane = mg.getNode();
+    Point2D a = pane.localToScene(mg.toX(t1), mg.toY(p1)), b = pane.localToScene(mg.toX(t2), mg.toY(p2));
+    fire(pane, MouseEvent.MOUSE_PRESSED, a, 1);
+    for (int i = 1; i <= 4; i++) fire(pane, MouseEvent.MOUSE_DRAGGED, a.add(b.subtract(a).multiply(i / 4.0)), 0);
+    fire(pane, MouseEvent.MOUSE_RELEASED, b, 1);
+  }
+
+  public static void fire(Node pane, EventType<MouseEvent> type, Point2D at, int clicks) {
+    Event.fireEvent(pane, new MouseEvent(type, at.getX(), at.getY(), at.getX(), at.getY(),
+        MouseButton.PRIMARY, clicks, false, false, false, false, true, false, false, true, false, true, null));
+  }
+
+  /** Whether the figure paints the pixel at x, y of the graph (or one next to it) */
+  public static boolean painted(MainGraph mg, Figure f, double x, double y) {
+    BufferedImage img = new BufferedImage((int)mg.getWidth(), (int)mg.getHeight(), BufferedImage.TYPE_INT_ARGB);
+    Graphics2D g = img.createGraphics();
+    f.paint(g);
+    g.dispose();
+    boolean painted = false;
+    for (int dx = -1; dx <= 1; dx++) for (int dy = -1; dy <= 1; dy++) painted |= (img.getRGB((int)x + dx, (int)y + dy) >>> 24) != 0;
+    return painted;
   }
 
   /** The chart's own bar of index i */

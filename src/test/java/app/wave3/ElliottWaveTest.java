@@ -12,12 +12,12 @@ import app.wave.WavePoint;
 import app.wave2.BaseWave;
 import app.wave2.WaveFactory;
 import chart.MainGraph;
+import app.licensing.AppSettings;
+import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.common.Enums$WaveDegree;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.ui.draw.Figure;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import javafx.scene.input.MouseButton;
@@ -33,9 +33,12 @@ class ElliottWaveTest {
   void autoWaveToolLabelsTheImpulse() throws Exception {
     PatternChart pc = new PatternChart("EWVX", IMPULSE);
     MainGraph mg = pc.chart.getMainGraph();
-    // a drag over bars 0 to 31 ends (ZoomTool.doZoom) in zoomTo with the bars at its ends, rising
-    Fx.run(() -> new AutoWaveTool(pc.chart).zoomTo(new MouseEvent(MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
-        false, false, false, false, true, false, false, true, false, true, null), pc.bar(0), pc.bar(31), true));
+    // the edition with auto labelling; the user drags the auto wave tool over bars 0 to 31 (the
+    // wave is looked for in the background)
+    AppSettings.setEdition(Enums$Edition.ULTIMATE);
+    Fx.run(() -> pc.chart.getChartPanel().toolProperty().set(com.melsanex.platform.common.Enums$Tool.AUTO_WAVE_TOOL));
+    Fx.run(() -> drag(mg, T0, 101, T0 + 31 * BAR, 121));
+    Fx.waitFor(() -> mg.getAllFigures().stream().anyMatch(f -> f instanceof SyneRelComponent));
     Fx.run(() -> {
       List<?> models = drawings(mg);
       assertEquals(1, models.size());
@@ -64,13 +67,7 @@ class ElliottWaveTest {
       // the wave's lines are on the chart: a click on wave 3 halfway up selects it, and it is painted there
       double x = mg.toX(T0 + 15 * BAR), y = mg.toY(111.91);
       assertTrue(((SyneRelComponent)own).hitTest(x, y));
-      BufferedImage img = new BufferedImage((int)mg.getWidth(), (int)mg.getHeight(), BufferedImage.TYPE_INT_ARGB);
-      Graphics2D g = img.createGraphics();
-      own.paint(g);
-      g.dispose();
-      boolean painted = false;
-      for (int dx = -1; dx <= 1; dx++) for (int dy = -1; dy <= 1; dy++) painted |= (img.getRGB((int)x + dx, (int)y + dy) >>> 24) != 0;
-      assertTrue(painted);
+      assertTrue(painted(mg, own, x, y));
     });
     pc.close();
   }

@@ -46,7 +46,10 @@ public class CallbackTool extends ChartMouseTool
     this.componentFactory = callback;
   }
 
-  /** True when a drag on a blank part of the graph selects figures in a rectangle. */
+  /**
+   * True when a press on a figure takes it to move it; the tools that draw or select bars with a
+   * drag (zones, zoom and pattern ranges) start their rectangle there too.
+   */
   protected boolean isPrimaryDragEnabled()
   {
     return true;
@@ -79,12 +82,13 @@ public class CallbackTool extends ChartMouseTool
   }
 
   /**
-   * A press on a handle starts resizing its figure, on a figure selects it for moving, and on a
-   * blank part starts a selection rectangle.
+   * A press on a handle starts resizing its figure, on a figure selects it for moving (with
+   * primary drag), and elsewhere starts the tool's rectangle; the tool is active until the drag ends.
    */
   protected void onMouseDown(DrawableArea area, MouseEvent e)
   {
     if (area == null) return;
+    active = true;
     Point2D p = toGraphPoint(e, area);
     dragStart = p;
     ResizePoint rp = area.getResizePointAt(p);
@@ -95,14 +99,14 @@ public class CallbackTool extends ChartMouseTool
       return;
     }
     Object fig = area.getFigureAt(p);
-    if (fig instanceof Figure && ((Figure)fig).isMovable()) {
+    if (isPrimaryDragEnabled() && fig instanceof Figure && ((Figure)fig).isMovable()) {
       area.selectFigure((Figure)fig, e.isShiftDown());
       // each moved figure keeps its state from before the move, for the undo of the move
       for (Object o : area.getSelectedFigures()) { ((Figure)o).setOffset(p.getX(), p.getY()); ((Figure)o).beginChange(); }
       state = STATE_MOVE;
       return;
     }
-    if (isPrimaryDragEnabled()) startSelectionRect(area, e);
+    startSelectionRect(area, e);
   }
 
   protected void startSelectionRect(DrawableArea area, MouseEvent e)
@@ -168,6 +172,7 @@ public class CallbackTool extends ChartMouseTool
     resizing = null;
     state = STATE_NONE;
     dragStart = null;
+    active = false;
   }
 
   /** Selects the figures inside the selection rectangle. */
@@ -194,7 +199,11 @@ public class CallbackTool extends ChartMouseTool
     if (f == null) return;
     registerComponent(f);
     Point2D p = snapPoint != null && !hasModifierKey(e) ? snapPoint.getPoint() : toGraphPoint(e, g);
-    f.translate(p.getX(), p.getY());
+    // translate puts the corner of the figure's box on the point: it is offset so that the figure's
+    // first handle (a marker's centre, a line's start) lands on the point instead
+    Rectangle2D b = f.getShapeBounds();
+    Point2D a = CommonUtil.isEmpty(f.getResizePoints()) ? new Point2D.Double(b.getX(), b.getY()) : ((ResizePoint)f.getResizePoints().get(0)).getLocation();
+    f.translate(p.getX() + b.getX() - a.getX(), p.getY() + b.getY() - a.getY());
     g.addFigure(f);
     g.selectFigure(f, false);
     g.refresh();

@@ -18,7 +18,8 @@ public class SpeedResistancePreset extends BaseLineTool {
   }
   public SpeedResistancePreset(Graph graph, Point2D p1, Point2D p2) {
     super(graph, p1, p2);
-    // Extended lines with labels off; subclasses build on these settings.
+    // Extension levels on extended lines with labels off; subclasses build on these settings.
+    getLineSettings().setExtension(true);
     getLineSettings().setExtended(true);
     getLineSettings().setShowLabels(false);
   }

@@ -16,7 +16,8 @@ public class TrendLineVariantPreset extends BaseLineTool {
   }
   public TrendLineVariantPreset(Graph graph, Point2D p1, Point2D p2) {
     super(graph, p1, p2);
-    // Mid lines on and labels off.
+    // The fan rays and mid lines on, labels off.
+    getLineSettings().setFan(true);
     getLineSettings().setShowMidLines(true);
     getLineSettings().setShowLabels(false);
   }

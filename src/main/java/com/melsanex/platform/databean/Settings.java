@@ -379,7 +379,10 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
     if (like == null && d.getType(key) != null && d.getType(key).isEnum()) {
       return Enum.valueOf((Class<Enum>)d.getType(key), json.str(name));
     }
+    // a key mapped by the type of its values (map("fillColor", Color.class)) reads them as that type
     if (like == null && d.getType(key) == Color.class) return json.getColor(name);
+    if (like == null && d.getType(key) != null && com.melsanex.common.util.Callback2.class.isAssignableFrom(d.getType(key)))
+      like = d.getType(key).getDeclaredConstructor().newInstance();
     if (like instanceof Boolean) return json.is(name);
     if (like instanceof Integer) return json.getInt(name);
     if (like instanceof Long) return json.getLong(name);

@@ -96,7 +96,6 @@ public class Graph extends DrawableArea
   private boolean activated = false;
   private boolean loaded = false;
   private Rectangle2D zoomRect;
-  private Rectangle2D selection;
   private List overlays = new ArrayList();
   private LabelPainter labelPainter;
   /** The axes of the instrument overlays shown beside the graph's own. */
@@ -1093,9 +1092,10 @@ public class Graph extends DrawableArea
     return getAllFigures();
   }
 
+  /** The selected figures, which the chart's figure commands (copy, lock, hide, delete...) act on. */
   public List<Figure> getDrawables()
   {
-    return (List<Figure>)getPrimaryFigures();
+    return (List<Figure>)getSelectedFigures();
   }
 
   public List getComponents()
@@ -1888,7 +1888,6 @@ public class Graph extends DrawableArea
     clearSelection();
     clearCursor();
     zoomRect = null;
-    selection = null;
   }
 
   public void reset()
@@ -2175,15 +2174,23 @@ public class Graph extends DrawableArea
     requestRepaint();
   }
 
+  /** The band the pattern tools select bars with (ZoomTool), shown as the zoom rectangle; setBand starts it. */
   public void setSelection(Rectangle2D r)
   {
-    selection = r;
-    requestRepaint();
+    setZoomRect(r);
   }
 
   public Rectangle2D getSelection()
   {
-    return selection;
+    return zoomRect;
+  }
+
+  /** Clears the selected figures and the band of selected bars. */
+  @Override
+  public void clearSelection()
+  {
+    zoomRect = null;
+    super.clearSelection();
   }
 
   // Figures

@@ -244,6 +244,13 @@ public class ResizePoint extends AbstractDrawable
     updateShape();
   }
 
+  /** A handle is moved to the pixel location (the figures place their handles, e.g. a comment's anchor, with it). */
+  @Override
+  public void translate(double x, double y)
+  {
+    setLocation(x, y);
+  }
+
   /** True once the handle has been given a location. */
   public boolean isInitialized()
   {

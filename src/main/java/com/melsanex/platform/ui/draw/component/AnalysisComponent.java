@@ -144,7 +144,7 @@ public abstract class AnalysisComponent extends FeatureFigure
   public String getTypeName()
   {
     DrawingSettings d = getData();
-    return d == null ? getClass().getSimpleName() : Enums.localize("TYPE_" + d.getType().toUpperCase());
+    return d == null ? getClass().getSimpleName() : Enums.localize("TYPE_" + d.getTypeName().toUpperCase());
   }
 
   public String getDescription()
