@@ -82,6 +82,8 @@ public class StudyChooserDialog extends BaseDialog {
       main.setTop(hbox);
       setContent(main);
       setUpdateAction(()->okButton.setDisable(CommonUtil.isEmpty((Collection)studyTable.getSelectionModel().getSelectedItems())));
+      // A change of the selection runs the update above, so choosing a study enables OK.
+      trackChanges(studyTable);
 
       setInitialFocus((Node) filterField);
    }

@@ -3,18 +3,31 @@ package com.melsanex.platform.ui.scanner;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$EvalMethod;
 import com.melsanex.platform.common.Enums$HarmonicScanPattern;
+import com.melsanex.platform.common.Enums$Operator;
 import com.melsanex.platform.common.Enums$ScanType;
 import com.melsanex.platform.common.Enums$SyneRelScanPattern;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.ScanInfo;
+import com.melsanex.platform.databean.StudyCondition;
+import com.melsanex.platform.databean.StudyInfo;
 import com.melsanex.platform.databean.WatchLists;
+import com.melsanex.platform.sdk.common.Enums.BarInput;
+import com.melsanex.platform.sdk.common.Enums.ValueType;
+import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
+import com.melsanex.platform.sdk.study.Study;
 
+import app.datacontext.StudyFactory;
+import app.drawing.StudyModel;
 import app.licensing.AppSettings;
 import app.ui.BasePane;
 import app.ui.InstrumentSelector;
 import app.ui.Refreshable;
+import app.ui.StudySettingsEntry;
+import app.ui.dialogs.StudySettingsDialog;
+import export.StudyChooserDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.scene.control.CheckBox;
@@ -28,15 +41,21 @@ import javafx.scene.layout.GridPane;
 /**
  * The settings of a scan: its name and kind, the instruments and watch lists it scans, the bar
  * sizes and bars it loads, and the options of its kind (wave pattern and decomposition, harmonic
- * pattern, or how the study conditions are evaluated). Edits reach the scan with applyTo.
+ * pattern, or the studies, their conditions and how the conditions are evaluated). A condition
+ * compares a study's value with a number, a bar input or a value of a study of the scan; removing
+ * a study removes its conditions. Edits reach the scan with applyTo.
  */
 class ScanSettingsPane extends BasePane {
   private final TextField nameField;
   private final ComboBox typeBox, ewPatternBox, harmonicPatternBox, evalMethodBox;
-  private final ListView scanList, barSizeList;
+  private final ListView scanList, barSizeList, studyList, conditionList;
+  private final ComboBox conditionStudyBox, conditionValueBox, operatorBox, targetBox;
+  private final TextField targetValueField;
   private final Spinner minBars, maxBars, decomposeLevels, lookback;
   private final CheckBox extendedBox, useAllBox, decomposeAllBox;
   private final SimpleObjectProperty instrument = new SimpleObjectProperty();
+  /** The target of a condition that compares with the number typed beside it */
+  private final String numberTarget = localize("LBL_VALUE");
 
   ScanSettingsPane(Refreshable parent, ScanInfo scan) {
     super(parent);
@@ -58,6 +77,25 @@ class ScanSettingsPane extends BasePane {
     harmonicPatternBox = createComboBox(Enums$HarmonicScanPattern.values(), scan.getGartleyPattern());
     evalMethodBox = createComboBox(Enums$EvalMethod.values(), scan.getEvalMethod());
     lookback = createIntSpinner(scan.getLookback(), 0, 999, 1);
+    studyList = createListView(300, 80, false);
+    studyList.getItems().setAll(scan.getStudies());
+    conditionList = createListView(300, 80, false);
+    conditionList.getItems().setAll(scan.getConditions());
+    conditionStudyBox = new ComboBox(studyList.getItems());
+    conditionValueBox = new ComboBox();
+    setFormatter(conditionValueBox, v -> ((ValueDescriptor) v).getLabel());
+    operatorBox = createComboBox(Enums$Operator.values(), Enums$Operator.GT);
+    targetBox = new ComboBox();
+    setFormatter(targetBox, t -> t instanceof BarInput ? ((BarInput) t).getLabel() : t.toString());
+    targetValueField = createTextField("", 80, true);
+    conditionStudyBox.valueProperty().addListener((o, ov, nv) -> {
+      conditionValueBox.getItems().setAll(nv == null ? List.of() : values((StudySettingsEntry) nv));
+      if (!conditionValueBox.getItems().isEmpty()) conditionValueBox.setValue(conditionValueBox.getItems().get(0));
+    });
+    targetBox.valueProperty().addListener((o, ov, nv) -> targetValueField.setDisable(nv != numberTarget));
+    studyList.getItems().addListener((javafx.beans.InvalidationListener) o -> updateTargets());
+    conditionList.getItems().addListener((javafx.beans.InvalidationListener) o -> notifyParent());
+    updateTargets();
 
     nameField.textProperty().addListener((o, ov, nv) -> notifyParent());
     typeBox.valueProperty().addListener((o, ov, nv) -> { buildLayout(); notifyParent(); });
@@ -100,8 +138,85 @@ class ScanSettingsPane extends BasePane {
     else if (type == Enums$ScanType.STUDY) {
       grid.addRow(row++, createLabel("LBL_EVAL_METHOD"), evalMethodBox);
       grid.addRow(row++, createLabel("LBL_LOOKBACK_BARS"), lookback);
+      grid.addRow(row++, createLabel("LBL_STUDIES"), createHBox(studyList, createButton("BTN_ADD", e -> addStudy()),
+          createButton("BTN_REMOVE", e -> removeStudy((StudySettingsEntry) studyList.getSelectionModel().getSelectedItem()))));
+      grid.addRow(row++, createLabel("LBL_CONDITIONS"), createHBox(conditionList,
+          createButton("BTN_REMOVE", e -> conditionList.getItems().remove(conditionList.getSelectionModel().getSelectedItem()))));
+      grid.add(createHBox(conditionStudyBox, conditionValueBox, operatorBox, targetBox, targetValueField, createButton("BTN_ADD", e -> addCondition())), 1, row++);
     }
     setCenter(grid);
+  }
+
+  /** The study's values a condition can compare */
+  private static List<ValueDescriptor> values(StudySettingsEntry study) {
+    List<ValueDescriptor> list = new ArrayList<>();
+    for (ValueDescriptor vd : study.getStudy().getRuntimeDescriptor().getExportedValues()) if (vd.getType() != ValueType.UNKNOWN) list.add(vd);
+    return list;
+  }
+
+  /** What a condition compares with: a number (typed in the field), a bar input or a value of one of the scan's studies */
+  private void updateTargets() {
+    List targets = new ArrayList(List.of(numberTarget));
+    targets.addAll(List.of(BarInput.values()));
+    for (Object s : studyList.getItems()) for (ValueDescriptor vd : values((StudySettingsEntry) s)) targets.add(new StudyValue((StudySettingsEntry) s, vd));
+    targetBox.getItems().setAll(targets);
+    targetBox.setValue(numberTarget);
+    notifyParent();
+  }
+
+  /** The study chosen in the study chooser, set up in its settings dialog, is added to the scan's studies */
+  private void addStudy() {
+    StudyChooserDialog chooser = new StudyChooserDialog(false);
+    chooser.showAndWait();
+    if (chooser.isCancelled() || CommonUtil.isEmpty(chooser.getSelectedStudies())) return;
+    Study study = StudyFactory.createStudy((StudyInfo) chooser.getSelectedStudies().get(0));
+    StudyModel model = StudyFactory.createSettings(study);
+    StudySettingsDialog dialog = new StudySettingsDialog(study, model, null, false, false, false);
+    dialog.showAndWait();
+    if (dialog.isCancelled()) return;
+    StudySettingsEntry entry = new StudySettingsEntry(study, model);
+    studyList.getItems().add(entry);
+    conditionStudyBox.setValue(entry);
+  }
+
+  private void removeStudy(StudySettingsEntry study) {
+    if (study == null) return;
+    conditionList.getItems().removeIf(c -> ((StudyCondition) c).usesStudy(study));
+    studyList.getItems().remove(study);
+  }
+
+  /** Adds the condition the row below the conditions describes; a number target must be a number */
+  private void addCondition() {
+    StudySettingsEntry study = (StudySettingsEntry) conditionStudyBox.getValue();
+    Object target = targetBox.getValue();
+    double number = CommonUtil.parseDouble(targetValueField.getText(), Double.NaN);
+    if (study == null || conditionValueBox.getValue() == null || (target == numberTarget && Double.isNaN(number))) return;
+    StudyCondition c = new StudyCondition();
+    c.setStudy(study);
+    c.setVariable((ValueDescriptor) conditionValueBox.getValue());
+    c.setOperator((Enums$Operator) operatorBox.getValue());
+    c.setRelativeComparison(target != numberTarget);
+    if (target instanceof BarInput) c.setBarInput2((BarInput) target);
+    else if (target instanceof StudyValue) {
+      c.setStudy2(((StudyValue) target).study);
+      c.setVariable2(((StudyValue) target).value);
+    }
+    else c.setValue(number);
+    conditionList.getItems().add(c);
+  }
+
+  /** A value of one of the scan's studies */
+  private static final class StudyValue {
+    final StudySettingsEntry study;
+    final ValueDescriptor value;
+
+    StudyValue(StudySettingsEntry study, ValueDescriptor value) {
+      this.study = study;
+      this.value = value;
+    }
+
+    @Override
+    public String toString() { return study + "." + value.getLabel(); }
   }
 
   private void addToScanList(Object o) {
@@ -112,9 +227,10 @@ class ScanSettingsPane extends BasePane {
 
   String getName() { return CommonUtil.trim(nameField.getText()); }
 
-  /** A scan needs a name that no other scan has, a kind, something to scan and a bar size. */
+  /** A scan needs a name that no other scan has, a kind, something to scan and a bar size; a study scan a condition. */
   boolean isValid(ScanInfo scan) {
     if (CommonUtil.isEmpty(getName()) || getType() == null || hasErrors()) return false;
+    if (getType() == Enums$ScanType.STUDY && conditionList.getItems().isEmpty()) return false;
     ScanInfo other = ScanInfo.find(getName());
     if (other != null && other != scan) return false;
     return !scanList.getItems().isEmpty() && !barSizeList.getSelectionModel().getSelectedItems().isEmpty();
@@ -135,5 +251,7 @@ class ScanSettingsPane extends BasePane {
     scan.setGartleyPattern((Enums$HarmonicScanPattern) harmonicPatternBox.getValue());
     scan.setEvalMethod((Enums$EvalMethod) evalMethodBox.getValue());
     scan.setLookback(CommonUtil.toInt(lookback.getValue()));
+    scan.setStudies(new ArrayList(studyList.getItems()));
+    scan.setConditions(new ArrayList(conditionList.getItems()));
   }
 }

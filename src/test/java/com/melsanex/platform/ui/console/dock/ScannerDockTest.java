@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
 import app.licensing.AppSettings;
+import app.ui.InstrumentSelector;
 import app.ui.StudySettingsEntry;
+import app.ui.dialogs.StudySettingsDialog;
+import app.ui.settings.SettingsPanel;
 import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$EvalMethod;
 import com.melsanex.platform.common.Enums$InstrumentType;
@@ -16,18 +19,28 @@ import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.ScanInfo;
 import com.melsanex.platform.databean.ScanResult;
 import com.melsanex.platform.databean.StudyCondition;
+import com.melsanex.platform.databean.StudyInfo;
 import com.melsanex.platform.databean.WatchList;
 import com.melsanex.platform.databean.WatchLists;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarInput;
 import com.melsanex.platform.service.HistData;
+import com.melsanex.platform.ui.scanner.ScannerWizard;
+import export.StudyChooserDialog;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+import javafx.scene.Node;
 import javafx.scene.control.Button;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.Label;
+import javafx.scene.control.ListView;
+import javafx.scene.control.Spinner;
 import javafx.scene.control.TableView;
+import javafx.scene.control.TextField;
 import javafx.scene.layout.BorderPane;
+import javafx.scene.layout.GridPane;
 import javafx.scene.layout.HBox;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -143,6 +156,56 @@ class ScannerDockTest {
     assertEquals(0, r.getBarIndex());
     assertEquals(Enums$PatternScore.EXCELLENT, r.getScore());
     assertEquals(up, r.getAnalysis().getInstrument());
+  }
+
+  /** The control of the scan settings row labelled by the key (offset 1: the row below it) */
+  static Node row(ScannerWizard wizard, String key, int offset) {
+    GridPane grid = (GridPane) wizard.getScene().getRoot().lookupAll(".label").stream()
+        .filter(l -> ((Label) l).getText().equals(wizard.localize(key)) && l.getParent() instanceof GridPane).findFirst().get().getParent();
+    int r = grid.getChildren().stream().filter(n -> n instanceof Label && ((Label) n).getText().equals(wizard.localize(key))).findFirst().map(GridPane::getRowIndex).get() + offset;
+    return grid.getChildren().stream().filter(n -> GridPane.getRowIndex(n) == r && GridPane.getColumnIndex(n) == 1).findFirst().get();
+  }
+
+  /** As a user does from the scanner: a new study scan gets an instrument, a study and a condition (its average under the close) in the wizard, and runs. */
+  @Test
+  void aStudyScanMadeInTheWizardRuns() throws Exception {
+    MWInstrument up = stock("WZUP", line(30, 10, 1)), down = stock("WZDN", line(30, 40, -1));
+    AppSettings.setBarSizes(List.of(BarSize.getBarSize(60), DAY)); // as the bar size preferences keep them
+    ScannerDock dock = Fx.call(ScannerDock::new);
+    Button newScan = Fx.call(() -> (Button) dock.getControls().stream().filter(n -> n instanceof Button && ((Button) n).getTooltip() != null
+        && ((Button) n).getTooltip().getText().equals(dock.translate("NEW_SCAN"))).findFirst().get());
+    ScannerWizard wizard = Fx.opened(ScannerWizard.class, newScan::fire);
+    Fx.run(() -> {
+      ((ComboBox) row(wizard, "LBL_TYPE", 0)).setValue(Enums$ScanType.STUDY);
+      ((TextField) row(wizard, "LBL_NAME", 0)).setText("made in the wizard");
+      HBox instrument = (HBox) row(wizard, "LBL_INSTRUMENT", 0);
+      for (MWInstrument i : List.of(up, down)) { ((InstrumentSelector) instrument.getChildren().get(0)).setValue(i); ((Button) instrument.getChildren().get(1)).fire(); }
+      ((ListView) row(wizard, "LBL_BAR_SIZES", 0)).getSelectionModel().select(DAY);
+      ((Spinner) row(wizard, "LBL_MIN_BARS", 0)).getValueFactory().setValue(10);
+    });
+    Button addStudy = Fx.call(() -> (Button) ((HBox) row(wizard, "LBL_STUDIES", 0)).getChildren().get(1));
+    StudyChooserDialog chooser = Fx.opened(StudyChooserDialog.class, addStudy::fire);
+    Fx.run(() -> {
+      TableView studies = Fx.find(chooser.getScene().getRoot(), TableView.class);
+      studies.getSelectionModel().select(studies.getItems().stream().filter(i -> ((StudyInfo) i).getID().equals("ID_MA")).findFirst().get());
+      chooser.getOkButton().fire();
+    });
+    StudySettingsDialog settings = Fx.opened(StudySettingsDialog.class, () -> {});
+    Fx.run(() -> {
+      ((com.melsanex.platform.sdk.common.Settings) Fx.find(settings.getScene().getRoot(), SettingsPanel.class).getSettings()).setValue("period", 3);
+      ((Button) settings.getScene().getRoot().lookupAll(".button").stream()
+        .filter(b -> ((Button) b).getText().equals(settings.localize("BTN_ADD"))).findFirst().get()).fire();
+    });
+    Fx.run(() -> {
+      HBox condition = (HBox) row(wizard, "LBL_CONDITIONS", 1);
+      ((ComboBox) condition.getChildren().get(2)).setValue(Enums$Operator.LT);
+      ((ComboBox) condition.getChildren().get(3)).setValue(BarInput.CLOSE);
+      ((Button) condition.getChildren().get(5)).fire();
+      wizard.finish();
+    });
+    ScanInfo scan = ScanInfo.find("made in the wizard");
+    assertEquals(1, scan.getConditions().size());
+    assertEquals("WZUP", symbols(run(dock, scan)));
   }
 
   @Test
