@@ -37,6 +37,7 @@ import javafx.scene.control.SelectionMode;
 import javafx.scene.control.Spinner;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.GridPane;
+import javafx.util.Pair;
 
 /**
  * The settings of a scan: its name and kind, the instruments and watch lists it scans, the bar
@@ -86,7 +87,8 @@ class ScanSettingsPane extends BasePane {
     setFormatter(conditionValueBox, v -> ((ValueDescriptor) v).getLabel());
     operatorBox = createComboBox(Enums$Operator.values(), Enums$Operator.GT);
     targetBox = new ComboBox();
-    setFormatter(targetBox, t -> t instanceof BarInput ? ((BarInput) t).getLabel() : t.toString());
+    setFormatter(targetBox, t -> t instanceof BarInput ? ((BarInput) t).getLabel()
+        : t instanceof Pair ? ((Pair) t).getKey() + "." + ((ValueDescriptor) ((Pair) t).getValue()).getLabel() : t.toString());
     targetValueField = createTextField("", 80, true);
     conditionStudyBox.valueProperty().addListener((o, ov, nv) -> {
       conditionValueBox.getItems().setAll(nv == null ? List.of() : values((StudySettingsEntry) nv));
@@ -158,7 +160,7 @@ class ScanSettingsPane extends BasePane {
   private void updateTargets() {
     List targets = new ArrayList(List.of(numberTarget));
     targets.addAll(List.of(BarInput.values()));
-    for (Object s : studyList.getItems()) for (ValueDescriptor vd : values((StudySettingsEntry) s)) targets.add(new StudyValue((StudySettingsEntry) s, vd));
+    for (Object s : studyList.getItems()) for (ValueDescriptor vd : values((StudySettingsEntry) s)) targets.add(new Pair<>(s, vd));
     targetBox.getItems().setAll(targets);
     targetBox.setValue(numberTarget);
     notifyParent();
@@ -197,26 +199,12 @@ class ScanSettingsPane extends BasePane {
     c.setOperator((Enums$Operator) operatorBox.getValue());
     c.setRelativeComparison(target != numberTarget);
     if (target instanceof BarInput) c.setBarInput2((BarInput) target);
-    else if (target instanceof StudyValue) {
-      c.setStudy2(((StudyValue) target).study);
-      c.setVariable2(((StudyValue) target).value);
+    else if (target instanceof Pair) {
+      c.setStudy2((StudySettingsEntry) ((Pair) target).getKey());
+      c.setVariable2((ValueDescriptor) ((Pair) target).getValue());
     }
     else c.setValue(number);
     conditionList.getItems().add(c);
-  }
-
-  /** A value of one of the scan's studies */
-  private static final class StudyValue {
-    final StudySettingsEntry study;
-    final ValueDescriptor value;
-
-    StudyValue(StudySettingsEntry study, ValueDescriptor value) {
-      this.study = study;
-      this.value = value;
-    }
-
-    @Override
-    public String toString() { return study + "." + value.getLabel(); }
   }
 
   private void addToScanList(Object o) {
