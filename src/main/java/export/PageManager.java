@@ -1,13 +1,20 @@
 package export;
 
+import app.licensing.AppSettings;
 import app.ui.BaseDialog;
 
 import com.melsanex.common.CommonUtil;
+import com.melsanex.common.Globals;
+import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.dock.DockPage;
 import com.melsanex.common.ui.dock.DockStation;
+import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.databean.PageInfo;
+import com.melsanex.platform.ui.component.ProgressDialog;
+import com.melsanex.platform.ui.console.Console;
 import com.melsanex.platform.ui.console.DockableWindow;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,12 +22,14 @@ import javafx.scene.control.Button;
 import javafx.scene.control.ListView;
 import javafx.scene.layout.Priority;
 import javafx.scene.layout.VBox;
+import javafx.stage.FileChooser;
 
 /**
  * <p>Chooses the pages of a console window that are exported</p>
  * The list holds one entry (a PageInfo) per exported page: the page and the stations of it that
  * are exported. Add and Edit open PageInfoDialog, which offers the console's pages that are not
- * listed yet; Templates manages the saved page export templates. The list is kept for the session.
+ * listed yet; Templates manages the saved page export templates. OK writes the listed pages to the
+ * zip file the user chooses (GlobalActions.exportPages2); the list is kept for the session.
  */
 public class PageManager extends BaseDialog
 {
@@ -34,7 +43,8 @@ public class PageManager extends BaseDialog
 
   private final DockableWindow console;
 
-  public PageManager() { this(null); }
+  /** The export of the console's pages */
+  public PageManager() { this(Console.getInstance()); }
 
   public PageManager(DockableWindow console)
   {
@@ -66,14 +76,45 @@ public class PageManager extends BaseDialog
     setButtons(createCommitButton("BTN_OK", e -> {
       exportedPages.clear();
       exportedPages.addAll(pageInfoList.getItems());
+      FileChooser fc = new FileChooser();
+      fc.setTitle(getString("TITLE_EXPORT_PAGES", new Object[0]));
+      fc.getExtensionFilters().add(new FileChooser.ExtensionFilter(localize("MSG_PAGE_FILES"), "*.zip"));
+      fc.setInitialFileName(AppSettings.getProductName() + " Pages.zip");
+      File file = fc.showSaveDialog(this);
+      if (file == null) return;
       closeDialog(false);
+      export(file);
     }), createCancelButton());
   }
 
+  /** Writes the listed pages, with the watch lists, analyses and gauges they show, to the zip file */
+  void export(File file)
+  {
+    List<PageInfo> pages = new ArrayList<>(pageInfoList.getItems());
+    ProgressDialog progress = new ProgressDialog("TITLE_EXPORT_PAGES", 0);
+    Globals.executeTask(() -> {
+      try {
+        GlobalActions.exportPages2(progress, pages, file);
+      }
+      catch (Exception ex) {
+        CommonUtil.log.warning("PageManager::export() " + ex.getMessage());
+        UIUtil.runLater(() -> showError("TITLE_EXPORT_PAGES", ex.getMessage()));
+      }
+      finally {
+        progress.complete();
+      }
+    });
+    progress.showAndWait();
+  }
+
+  /** Adds an entry for a page of the console not listed yet (the first, until the dialog picks another) */
   private void addPage()
   {
-    PageInfo pi = new PageInfo();
-    pi.setAllStations(true);
+    List<String> listed = new ArrayList<>();
+    for (Object o : pageInfoList.getItems()) listed.add(((PageInfo)o).getPageId());
+    DockPage page = dockPages.stream().filter(p -> !listed.contains(p.getPageId())).findFirst().orElse(null);
+    if (page == null) return;
+    PageInfo pi = new PageInfo(page);
     PageInfoDialog dlg = new PageInfoDialog(this, pi, true);
     dlg.showAndWait();
     if (!dlg.isCancelled() && pi.getPageId() != null) pageInfoList.getItems().add(pi);

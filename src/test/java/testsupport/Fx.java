@@ -9,6 +9,7 @@ import java.util.function.BooleanSupplier;
 import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.control.Button;
 import javafx.stage.Window;
 
 /** Runs test code on the JavaFX thread (headless Monocle, set up by the surefire configuration). */
@@ -70,6 +71,11 @@ public final class Fx {
         if (found != null) return found;
       }
     return null;
+  }
+
+  /** The window's button of the text (a key, as no message bundle is in the tree); call on the FX thread. */
+  public static Button button(Window w, String text) {
+    return (Button) w.getScene().getRoot().lookupAll(".button").stream().filter(b -> text.equals(((Button) b).getText())).findFirst().orElseThrow();
   }
 
   public interface ThrowingRunnable { void run() throws Exception; }

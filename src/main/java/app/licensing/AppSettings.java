@@ -1791,8 +1791,8 @@ public class AppSettings
   /** Settings whose kind the caller names by the type it takes them as; null until one is stored */
   @SuppressWarnings("unchecked")
   public static <T> T getStrategyPanelSettings() { return (T)PREFS.get("strategyPanelSettings"); }
-  @SuppressWarnings("unchecked")
-  public static <T> T getPageExportSchedule() { return (T)PREFS.get("pageExportSchedule"); }
+  /** The workspace's schedule of page exports, as Startup and the preferences keep it */
+  public static com.melsanex.platform.databean.PageExportSchedule getPageExportSchedule() { return com.melsanex.platform.databean.PageExportSchedule.get(); }
   @SuppressWarnings("unchecked")
   public static <T> T getDefaultGuide() { return (T)PREFS.get("defaultGuide"); }
   @SuppressWarnings("unchecked")

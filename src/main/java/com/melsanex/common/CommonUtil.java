@@ -675,7 +675,8 @@ public class CommonUtil
   public static String formatTime(long time) { return formatDate(time, "yyyy-MM-dd HH:mm:ss"); }
   public static String formatTime(long time, String pattern) { return formatDate(time, pattern); }
   public static String formatTime(long time, TimeZone tz) { return formatDate(time, "yyyy-MM-dd HH:mm:ss", tz); }
-  public static String formatDateTime(long time) { return formatDate(time, DEFAULT_FORMAT); }
+  /** As formatTime: the backups and page exports name their files by it, with ':' replaced */
+  public static String formatDateTime(long time) { return formatTime(time); }
   public static String formatDateTime(long time, String pattern) { return formatDate(time, pattern); }
   public static String formatDateTime(long time, TimeZone tz) { return formatDate(time, DEFAULT_FORMAT, tz); }
   public static String formatDateTime(long time, String pattern, TimeZone tz) { return formatDate(time, pattern, tz); }

@@ -107,6 +107,10 @@ public class WatchList extends ObservableBean implements Cloneable
   @Override
   public String toJson() { return new org.json.JSONObject(toMap()).toString(); }
 
+  /** The same JSON object, as a list is written among others (e.g. the watch lists of a page export) */
+  @Override
+  public String toJSON() { return toJson(); }
+
   /** The list as the map it is saved as */
   private Map toMap() {
     Map<String, Object> m = new LinkedHashMap<>();

@@ -35,7 +35,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import javafx.application.Platform;
 import javafx.event.Event;
 import javafx.event.EventType;
 import javafx.geometry.Bounds;
@@ -50,7 +49,6 @@ import javafx.scene.control.TextField;
 import javafx.scene.control.ToggleButton;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
-import javafx.stage.Window;
 import obnovia.ObnoViaPanel;
 import org.json.JSONObject;
 import org.junit.jupiter.api.AfterEach;
@@ -291,21 +289,20 @@ class ConsolePagesTest {
     assertEquals(List.of("PAGE_HOME/CHART: [] [*OrdersPanel DockConsole ]", "PAGE_CHARTS/CHART: [] [] [] [] [] []",
         "PAGE_ACCOUNT/ACCOUNT: [*AccountPanel OrdersPanel DockConsole ]", "PAGE_SCAN/SCAN: [*ScannerDock ] []",
         "PAGE_OPTIMIZE/OPTIMIZE: [*OptimizerDockable ]"), pages);
-    Platform.runLater(menuItem(first, "LBL_VIEW", "COMPACT")::fire);
-    Fx.waitFor(first::isCompact);
+    Fx.run(menuItem(first, "LBL_VIEW", "COMPACT")::fire);
+    assertTrue(Fx.call(first::isCompact));
     // File > New > Desktop: OK once a name is entered
-    Platform.runLater(menuItem(first, "LBL_FILE", "LBL_NEW", "NEW_DESKTOP")::fire);
-    NewDesktopDialog named = showing(NewDesktopDialog.class);
-    Fx.run(() -> {
-      Button ok = button(named, "BTN_OK");
-      assertTrue(ok.isDisabled());
+    NewDesktopDialog named = Fx.opened(NewDesktopDialog.class, menuItem(first, "LBL_FILE", "LBL_NEW", "NEW_DESKTOP")::fire);
+    Button ok = Fx.call(() -> {
+      Button b = Fx.button(named, "BTN_OK");
+      assertTrue(b.isDisabled());
       ComboBox<String> name = (ComboBox<String>) named.getScene().getRoot().lookup(".combo-box");
       name.getEditor().setText("Desk");
-      assertFalse(ok.isDisabled());
+      assertFalse(b.isDisabled());
       name.commitValue(); // as the field loses the focus to OK
-      ok.fire();
+      return b;
     });
-    DesktopWindow desk = showing(DesktopWindow.class);
+    DesktopWindow desk = Fx.opened(DesktopWindow.class, ok::fire);
     Fx.run(UiHelper::saveLayout); // as File > Exit saves the configuration
     Fx.run(() -> { first.hide(); first.destroy(); desk.hide(); desk.destroy(); });
 
@@ -313,8 +310,8 @@ class ConsolePagesTest {
     assertNotSame(first, next);
     assertEquals(pages, Fx.call(() -> layout(next)));
     assertTrue(next.isCompact());
-    DesktopWindow reopened = showing(DesktopWindow.class);
-    assertEquals("Desk", reopened.nameProperty().get());
+    DesktopWindow reopened = Fx.call(() -> DesktopWindow.findDesktop("Desk").getWindow());
+    assertTrue(reopened.isShowing());
     Fx.run(() -> { reopened.hide(); reopened.destroy(); });
     menuItem(next, "LBL_FILE", "SAVE_ALL"); // the windows closed took no global action from the console's menus
   }
@@ -322,10 +319,9 @@ class ConsolePagesTest {
   @Test
   void pagesAreAddedWithANameAndALayoutAndEditedThroughLayouts() throws Exception {
     Console c = start();
-    Platform.runLater(menuItem(c, "LBL_FILE", "LBL_NEW", "NEW_PAGE")::fire);
-    PageDialog dialog = showing(PageDialog.class);
+    PageDialog dialog = Fx.opened(PageDialog.class, menuItem(c, "LBL_FILE", "LBL_NEW", "NEW_PAGE")::fire);
     Fx.run(() -> {
-      Button ok = button(dialog, "BTN_OK");
+      Button ok = Fx.button(dialog, "BTN_OK");
       ((ToggleButton) dialog.getScene().getRoot().lookup(".toggle-button")).fire(); // the first layout
       TextField name = (TextField) dialog.getScene().getRoot().lookup(".text-field");
       name.setText("  ");
@@ -335,11 +331,10 @@ class ConsolePagesTest {
     });
     Fx.waitFor(() -> "Mine".equals(c.getDockPane().getCurrentPage().getTitle()));
     // Configure > Layouts: the current page's dialog
-    Platform.runLater(menuItem(c, "LBL_CONFIGURE", "LAYOUTS")::fire);
-    PageDialog edit = showing(PageDialog.class);
+    PageDialog edit = Fx.opened(PageDialog.class, menuItem(c, "LBL_CONFIGURE", "LAYOUTS")::fire);
     Fx.run(() -> {
       ((TextField) edit.getScene().getRoot().lookup(".text-field")).setText("Watch");
-      button(edit, "BTN_OK").fire();
+      Fx.button(edit, "BTN_OK").fire();
     });
     Fx.waitFor(() -> "Watch".equals(c.getDockPane().getCurrentPage().getTitle()));
   }
@@ -357,16 +352,6 @@ class ConsolePagesTest {
       }
       return found;
     });
-  }
-
-  /** The showing window of the type, once it shows */
-  static <T extends Window> T showing(Class<T> type) throws Exception {
-    Fx.waitFor(() -> Window.getWindows().stream().anyMatch(w -> type.isInstance(w) && w.isShowing()));
-    return Fx.call(() -> type.cast(Window.getWindows().stream().filter(w -> type.isInstance(w) && w.isShowing()).findFirst().get()));
-  }
-
-  static Button button(Window w, String text) {
-    return (Button) w.getScene().getRoot().lookupAll(".button").stream().filter(b -> text.equals(((Button) b).getText())).findFirst().orElseThrow();
   }
 
   static Button closeButton(DockTab tab) {
