@@ -512,7 +512,7 @@ public class WaveUtils {
   private static WaveModel buildWaveTree(WaveModel parent, BaseWave w, Enums$WaveType type, FigureEditor editor) {
     if (w == null) return null;
     WaveModel child = (WaveModel)w.getModel();
-    child.setWave(editor.getWave());
+    child.setWave(w.getType());
     if (parent != null) {
       parent.attachChild(type, child);
       child.setDegree(parent.getDegree().nextLowerDegree());

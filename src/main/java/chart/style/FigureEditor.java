@@ -662,12 +662,6 @@ public class FigureEditor implements Destroyable, Identifiable
   public void addEdit(FigureStateEdit edit) { if (edit != null) postEdit2(edit); }
   public void recordEdit(FigureStateEdit edit) { addEdit(edit); }
 
-  /** The kind of wave of the wave models held: that of the first one. */
-  public com.melsanex.platform.common.Enums$Wave getWave()
-  {
-    for (Object o : getFigures()) if (o instanceof app.drawing.WaveModel) return ((app.drawing.WaveModel)o).getWave();
-    return null;
-  }
 
   public void addWaveModel(app.drawing.WaveModel model) { addFigure(model); }
 

@@ -3,7 +3,10 @@ package app.wave3;
 import static app.swing.PatternChart.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.chart.ChartWorkspace;
+import app.drawing.AnalysisCache;
 import app.drawing.WaveModel;
+import app.ui.dialogs.AnalysisDialog;
 import app.swing.BarWindowFactory;
 import app.swing.DataContext2;
 import app.swing.PatternChart;
@@ -13,15 +16,20 @@ import app.wave2.BaseWave;
 import app.wave2.WaveFactory;
 import chart.MainGraph;
 import app.licensing.AppSettings;
+import com.melsanex.platform.common.Action;
+import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$Wave;
 import com.melsanex.platform.common.Enums$WaveDegree;
+import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.ui.draw.Figure;
 import java.util.ArrayList;
 import java.util.List;
+import javafx.application.Platform;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
+import javafx.stage.Window;
 import org.junit.jupiter.api.Test;
 import testsupport.Fx;
 
@@ -70,6 +78,39 @@ class ElliottWaveTest {
       assertTrue(painted(mg, own, x, y));
     });
     pc.close();
+  }
+
+  @Test
+  void autoAnalyzeLabelsTheImpulseOfTheLastBars() throws Exception {
+    // the impulse from bar 2 within the last 50 bars (the dialog's default), opened in a chart window
+    // as "open primary analysis" opens it
+    PatternChart pc = new PatternChart("EWAX", path(101, 100, 2, 110, 8, 103.82, 5, 120, 14, 113.82, 6, 123.82, 9, 119, 6));
+    pc.close();
+    AppSettings.setEdition(Enums$Edition.ULTIMATE);
+    ChartWorkspace w = Fx.call(() -> {
+      ChartWorkspace cw = new ChartWorkspace(AnalysisCache.getOrLoadModel(AnalysisCache.PRIMARY, pc.inst), BarSize.getBarSize(30));
+      cw.show();
+      return cw;
+    });
+    MainGraph mg = Fx.call(() -> w.getChartPanel().getActiveGraph().getMainGraph());
+    Fx.waitFor(() -> mg.findBarItem(T0 + 50 * BAR) != null);
+    // Auto analyze opens its dialog (and waits for it); the user runs it with its defaults
+    Platform.runLater(() -> w.getContainer().getActionRegistry().getControl(Action.AUTO_ANALYZE).activate());
+    Fx.waitFor(() -> Window.getWindows().stream().anyMatch(v -> v instanceof AnalysisDialog));
+    Fx.run(() -> ((AnalysisDialog)Window.getWindows().stream().filter(v -> v instanceof AnalysisDialog).findFirst().get()).getOkButton().fire());
+    Fx.waitFor(() -> !drawings(mg).isEmpty());
+    Fx.run(() -> {
+      WaveModel model = (WaveModel)drawings(mg).get(0);
+      assertEquals(Enums$Wave.IMPULSE, model.getWave());
+      Enums$Coordinate[] at = { Enums$Coordinate.ORIGIN, Enums$Coordinate.WAVE1, Enums$Coordinate.WAVE2, Enums$Coordinate.WAVE3, Enums$Coordinate.WAVE4 };
+      int[] bars = { 2, 10, 15, 29, 35 };
+      double[] prices = { 100, 110, 103.82, 120, 113.82 };
+      for (int i = 0; i < 5; i++) {
+        assertEquals(T0 + bars[i] * BAR, model.getCoordinate(at[i]).getTime(), "time of point " + i);
+        assertEquals(prices[i], model.getCoordinate(at[i]).getValue(), 1e-4, "price of point " + i);
+      }
+      w.close();
+    });
   }
 
   static void fire(MainGraph mg, javafx.event.EventType<MouseEvent> type, long time, double price) {
