@@ -611,14 +611,18 @@ public class DataHome
 
       // Check if we can potentially use the LiveTicker instead...
       List<TickData> prices = LiveTicker.get(instr).getTickHistoryNoCopy();
-      // When the in-memory tick history already begins at or before the start and reaches past it,
-      // it serves the request and no load is made. The list is locked while it is read.
+      // When the in-memory tick history begins by the end and reaches past the start, it serves
+      // the request from its first tick on; the ticks before its first one are loaded first. The
+      // list is locked while it is read.
       if (!CommonUtil.isEmpty(prices))
       {
-        synchronized (prices)
+        long first, last;
+        synchronized (prices) { first = prices.get(0).getTime(); last = prices.get(prices.size()-1).getTime(); }
+        if (first <= endTime && last > startTime)
         {
-          TickData qt = prices.get(0);
-          if (qt.getTime() <= startTime && prices.get(prices.size()-1).getTime() > startTime)
+          if (first > startTime)
+            forEachTick(ds, startTime, first - 1, operation, closed, muted, bd, useGroups);
+          synchronized (prices)
           {
             for (TickData qt2 : prices)
             {
@@ -699,9 +703,7 @@ public class DataHome
 
           try
           {
-            // sync is equal to lock by value but may be a different String object. The wait and
-            // the later notify only pair up when both are the same interned instance.
-            sync.wait(); // The caller waits until the batch has been processed
+            lock.wait(); // The caller waits until the batch has been processed
           }
           catch (Exception e)
           {

@@ -8,11 +8,15 @@ import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
 import app.bars2.TickFactory;
 import app.datacontext.BarDataSeries;
+import app.licensing.AppSettings;
+import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.premium_study.VolumeProfile;
 import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.sdk.common.Tick;
+import com.melsanex.platform.service.HistData;
 import com.melsanex.platform.service.TickType;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -39,11 +43,15 @@ class OrderFlowStudiesTest {
   @TempDir static Path dir;
 
   @BeforeAll
-  static void startUp() { TestWorkspace.start(dir); }
+  static void startUp() {
+    TestWorkspace.start(dir);
+    AppSettings.setEdition(Enums$Edition.PROFESSIONAL);    // as a passed licence check leaves it: tick data of the SDK
+  }
 
-  /** Minute 0: 10.00 5 bid, 10.01 10 ask + 5 bid, 10.02 20 ask; minute 1 (its first trade on the
-   *  minute): 10.02 10 bid, 10.03 10 ask + 10 bid, 10.04 5 ask; minute 2: 10.05 10 bid */
-  static final float[][] TRADES = {{0, 10.00f, 5, 0}, {10, 10.01f, 10, 1}, {20, 10.01f, 5, 0}, {40, 10.02f, 20, 1},
+  /** Minute 0 (its first trade, the first recorded, at second 2): 10.00 5 bid, 10.01 10 ask + 5 bid,
+   *  10.02 20 ask; minute 1 (its first trade on the minute): 10.02 10 bid, 10.03 10 ask + 10 bid,
+   *  10.04 5 ask; minute 2: 10.05 10 bid */
+  static final float[][] TRADES = {{2, 10.00f, 5, 0}, {10, 10.01f, 10, 1}, {20, 10.01f, 5, 0}, {40, 10.02f, 20, 1},
       {60, 10.02f, 10, 0}, {70, 10.03f, 10, 1}, {80, 10.03f, 10, 0}, {100, 10.04f, 5, 1}, {130, 10.05f, 10, 0}};
 
   /** The study over three one-minute bars (the last one forming) of an instrument with the trades recorded */
@@ -123,5 +131,25 @@ class OrderFlowStudiesTest {
     assertEquals(-10, s.getDouble(2, DeltaVolume.Values.DELTA));
     r.study.onTick(r.ctx, TickFactory.create(10.05f, 7, T0 + 150000, true));
     assertEquals(-3, s.getDouble(2, DeltaVolume.Values.DELTA));
+  }
+
+  /**
+   * Trades recorded two hours after the start of a request over the regular hours (from 9:00 New
+   * York time): the hours before them are read from the stored ticks (a grouped load, which the
+   * request waits for), then the recorded trades follow.
+   */
+  @Test
+  void recordedTradesFollowTheStoredHoursBeforeThem() {
+    MWInstrument inst = MWInstrument.create(new MWInstrument("GAP1", Enums$InstrumentType.STOCK, "NYSE", "USD"));
+    long start = T0 + 14 * 3600000L;
+    HistData.saveTicks(inst, new ArrayList<>(List.of(TickFactory.create(9.9f, 3, start + 600000L, true), TickFactory.create(9.8f, 3, start + 3000000L, false))), start);
+    LiveTicker t = LiveTicker.get(inst);
+    for (float[] x : TRADES) t.recordTick(TickFactory.create(x[1], x[2], start + 7200000L + (long)x[0] * 1000L, x[3] == 1));
+    for (int i = 0; i < 2; i++) {                                                 // the second request finds the first one's lock
+      List<Tick> ticks = new ArrayList<>();
+      t.forEachTick(start, start + 3 * 3600000L, true, false, ticks::add);
+      assertEquals(2 + TRADES.length, ticks.size());
+      assertEquals(start + 600000L, ticks.get(0).getTime());
+    }
   }
 }
