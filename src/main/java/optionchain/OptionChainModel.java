@@ -197,7 +197,7 @@ public class OptionChainModel extends BorderPane implements Refreshable
     col.setCellValueFactory(c -> {
       MWInstrument opt = call ? c.getValue().call : c.getValue().put;
       LiveTicker t = opt == null ? null : LiveTicker.get(opt);
-      return new SimpleStringProperty(t == null ? "" : info.formatValue(t));
+      return new SimpleStringProperty(t == null ? "" : t.format(info.getProperty()));
     });
     return col;
   }

@@ -11,6 +11,7 @@ import com.melsanex.platform.common.Enums$OrderAction;
 import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.TableColumnInfo;
 import com.melsanex.platform.service.TickType;
 import java.nio.file.Path;
 import java.util.Date;
@@ -56,7 +57,8 @@ class OptionChainModelTest {
       for (Enums$OptionType right : Enums$OptionType.values()) service.options.add(option("CHN", right, k, near));
     for (double k : new double[] { 100, 120 }) service.options.add(option("CHN", Enums$OptionType.CALL, k, far));
     service.options.add(option("OTHER", Enums$OptionType.CALL, 50, near));
-    LiveTicker.get(option("CHN", Enums$OptionType.CALL, 100, near)).update(TickType.LAST_PRICE, 6.5f);
+    LiveTicker.get(option("CHN", Enums$OptionType.CALL, 100, near)).update(TickType.LAST_PRICE, 11.6899995804f);
+    LiveTicker.get(option("CHN", Enums$OptionType.CALL, 100, far)).update(TickType.IMPLIED_VOLATILITY, 0.3001846075f);
     LiveTicker.get(option("CHN", Enums$OptionType.PUT, 100, near)).update(TickType.LAST_PRICE, 2.25f);
     MWInstrument underlying = MWInstrument.create(new MWInstrument("CHN", Enums$InstrumentType.STOCK, "NYSE", "USD"));
     LiveTicker.get(underlying).update(TickType.LAST_PRICE, 104f);
@@ -73,8 +75,8 @@ class OptionChainModelTest {
     Fx.run(() -> {
       assertEquals(7, table.getColumns().size()); // last, bid, ask | strike | last, bid, ask
       assertEquals(CommonUtil.formatDouble(100, 2), table.getColumns().get(3).getCellObservableValue(0).getValue());
-      assertEquals(CommonUtil.formatValue(6.5f), table.getColumns().get(0).getCellObservableValue(0).getValue());
-      assertEquals(CommonUtil.formatValue(2.25f), table.getColumns().get(4).getCellObservableValue(0).getValue());
+      assertEquals("11.69", table.getColumns().get(0).getCellObservableValue(0).getValue(), "the option's tick format");
+      assertEquals("2.25", table.getColumns().get(4).getCellObservableValue(0).getValue());
       ComboBox expirations = (ComboBox)((HBox)chain.getTop()).getChildren().get(3);
       assertEquals(List.of(near, far), expirations.getItems());
       expirations.getSelectionModel().select(far);
@@ -82,6 +84,11 @@ class OptionChainModelTest {
     assertEquals(far, chain.getExpirationTime());
     assertEquals(List.of(100.0, 120.0), Fx.call(chain::getStrikes));
     Fx.run(() -> assertEquals("", table.getColumns().get(4).getCellObservableValue(0).getValue(), "no put at this strike"));
+    Fx.run(() -> {
+      chain.setCallColumns(List.of(new TableColumnInfo("impliedVolatility", 60)));
+      chain.settingsUpdated();
+      assertEquals(CommonUtil.formatPercent(0.3001846075, 2), table.getColumns().get(0).getCellObservableValue(0).getValue(), "a percent");
+    });
     chain.destroy();
   }
 
