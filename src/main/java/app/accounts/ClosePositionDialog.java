@@ -680,10 +680,10 @@ public class ClosePositionDialog extends BaseDialog implements PropertyChangeLis
     setContent(createTickerPanel(tickerTracker, gridPane));
   }
 
-  /** The open positions to choose from, showing the given one; choosing another runs onChange */
+  /** The open positions to choose from, showing the given one; choosing another runs onChange (not the re-selection of a refresh) */
   private ComboBox createPositionCombo(List<Position> positions, Position selected, Runnable onChange) {
     ComboBox combo = createComboBox(new ArrayList<>(positions), selected);
-    combo.valueProperty().addListener((o, ov, nv) -> { if (nv != null && nv != ov) onChange.run(); });
+    combo.valueProperty().addListener((o, ov, nv) -> { if (nv != null && nv != ov && !suppressEvents) onChange.run(); });
     return combo;
   }
 
@@ -932,7 +932,7 @@ public class ClosePositionDialog extends BaseDialog implements PropertyChangeLis
     UIUtil.runLater(() -> {
       rateId = ticker.getRateId();
       double price = getQuantity() > 0 ? (double)ticker.getBidPrice() : ticker.getAskPrice();
-      marketPriceSpinner.getValueFactory().setValue(instr.round(price));
+      marketPriceSpinner.getValueFactory().setValue((double)instr.round(price));
     });
   }
 }

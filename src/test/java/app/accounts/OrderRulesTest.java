@@ -134,6 +134,9 @@ class OrderRulesTest {
     ClosePositionDialog dialog = Fx.call(() -> new ClosePositionDialog(position, Enums$OrderType.MKT)); // the positions panel's click
     java.lang.reflect.Field f = ClosePositionDialog.class.getDeclaredField("modifyButton");
     f.setAccessible(true);
+    List<Throwable> errors = new java.util.concurrent.CopyOnWriteArrayList<>();
+    Fx.run(() -> Thread.currentThread().setUncaughtExceptionHandler((th, e) -> errors.add(e)));
+    t.update(TickType.BID_PRICE, 100.5f); // a quote while the dialog is open
     Fx.run(() -> {
       OrderQuantitySpinner quantity = nodes(dialog.getContentPane(), OrderQuantitySpinner.class).get(0);
       assertEquals(4f, quantity.getQuantity(), "the whole position first");
@@ -143,6 +146,8 @@ class OrderRulesTest {
     for (int i = 0; i < 100 && Positions.getPosition(t.getInstrument(), account) == 4; i++) Thread.sleep(20);
     assertEquals(3f, Positions.getPosition(t.getInstrument(), account));
     assertEquals(1.0, position.getPnl(), 1e-6, "the closed lot's profit, sold at 101");
+    Fx.run(() -> {}); // the positions list refreshed after the fill: the position is chosen again
+    assertEquals(List.of(), errors);
   }
 
   @Test
