@@ -158,8 +158,9 @@ public class OrderQuantitySpinner extends HBox implements Refreshable, OrderPres
   private void rebuildSpinner() {
     if(disposed) return;
     MWInstrument ins = instrumentProperty.get();
-    // Without an instrument, the preset set through setOrderPreset is used instead.
-    OrderPreset preset = ins == null ? orderPreset : ins.getOrderPreset();
+    // Without an instrument, the preset set through setOrderPreset is used instead, else the
+    // general preset (the one of no instrument).
+    OrderPreset preset = ins != null ? ins.getOrderPreset() : orderPreset != null ? orderPreset : OrderPresets.getForInstrument(null);
     float min = 1f;
     if(ins != null) min = ins.getQuantityInc();
     // The step is the larger of the instrument's minimum step and the preset increment. It

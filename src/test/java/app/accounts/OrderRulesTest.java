@@ -176,4 +176,17 @@ class OrderRulesTest {
       assertEquals(0.03f, coins.getQuantity(), 1e-6);
     });
   }
+
+  @Test
+  void theGeneralPresetsQuantityIsTheDefaultOfAPanelWithNoInstrument() throws Exception {
+    OrderPresetSettingsDialog general = Fx.call(OrderPresetSettingsDialog::new); // Action.EDIT_GENERAL_ORDER_PRESETS
+    Fx.run(() -> {
+      nodes(general.getContentPane(), Spinner.class).get(0).getValueFactory().setValue(7);
+      general.getOkButton().fire();
+    });
+    DomPanel2 dom = Fx.call(() -> new DomPanel2(null));
+    java.lang.reflect.Field f = DomPanel2.class.getDeclaredField("orderQuantity");
+    f.setAccessible(true);
+    Fx.run(() -> assertEquals(7, ((OrderQuantitySpinner) f.get(dom)).getSpinner().getValue()));
+  }
 }
