@@ -73,7 +73,9 @@ public class Positions
   /**
    * Books the fill of a simulated or replay order: opens the account's position in the instrument,
    * adds to it at the averaged price, or reduces, closes or reverses it, the profit or loss of the
-   * closed part going to the account. The fill is kept in the trade history.
+   * closed part going to the account. When the account includes commissions, the instrument's
+   * commission of the fill comes off the profit of the position it leaves and off the account. The
+   * fill is kept in the trade history.
    */
   public static void fill(MWOrder order, double qty, double price) {
     LiveTicker ticker = order.getTicker();
@@ -81,6 +83,8 @@ public class Positions
     if (instr == null || qty <= 0) return;
     double signed = order.isBuy() ? qty : -qty, pnl = 0;
     long time = com.melsanex.platform.service.ServiceManager.currentTime();
+    Account a = order.getAccount();
+    double commission = a != null && a.isIncludeCommission() ? instr.calcCommission(qty) : 0;
     Position p = findByInstrument(instr, order.getAccountId());
     double held = p == null ? 0 : p.getQuantity();
     boolean entry = held * signed >= 0;
@@ -93,7 +97,6 @@ public class Positions
       p.setQuantity(held - Math.signum(held) * closed);
       if (p.getQuantity() == 0) { p.setOpen(false); p.setCloseTime(time); }
       updated(p);
-      Account a = order.getAccount();
       if (a != null) a.adjustAccount(pnl);
       signed += Math.signum(held) * closed;
     }
@@ -110,8 +113,13 @@ public class Positions
       p.setOpenTime(time);
       created(p);
     }
+    if (commission != 0) {
+      p.setCommission(p.getCommission() + commission);
+      p.setPnl(p.getPnl() - commission);
+      if (a != null) a.adjustAccount(-commission);
+    }
     Executions.register(instr, Account.genUniqueID(), null, order.getAccountId(), null, p.getId(), order.getOrderId(), time,
-        instr.getExchange(), order.getAction(), qty, price, 0, entry, pnl);
+        instr.getExchange(), order.getAction(), qty, price, commission, entry, pnl);
   }
 
   /** Drops a position */

@@ -8,6 +8,8 @@ import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OrderAction;
 import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.databean.Account;
+import com.melsanex.platform.databean.Commission;
+import com.melsanex.platform.databean.Executions;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.MWOrder;
@@ -98,5 +100,25 @@ class ReplayOrdersTest {
     MWOrder orphan = OrderDirectory.createLimitOrder("NO-SUCH-ACCOUNT", t, Enums$OrderAction.BUY, Enums$TIF.DAY, 1, 1);
     ServiceManager.submitOrder(orphan, null);
     assertTrue(orphan.isRejected());
+  }
+
+  @Test
+  void commissionsComeOffTheRealisedProfitAndTheBalanceWhenTheAccountIncludesThem() {
+    Commission futures = Commission.get(Enums$InstrumentType.FUTURE).clone(); // as Edit > Commissions saves them
+    futures.setBaseCost(2.00f);
+    futures.setUnitCost(1.25f);
+    Commission.register(futures);
+    MWInstrument es = new MWInstrument("ESCM", Enums$InstrumentType.FUTURE, "CME", "USD");
+    es.setPointValue(50);
+    LiveTicker t = LiveTicker.get(MWInstrument.create(es));
+    acct.setIncludeCommission(true); // the replay settings' "include commissions"
+    double balance = acct.getBalance();
+    t.update(TickType.LAST_PRICE, 5000f);
+    ServiceManager.buyMarket(t, acct, 4, Enums$TIF.DAY, null, null);
+    t.update(TickType.LAST_PRICE, 5002f);
+    ServiceManager.sellMarket(t, acct, 4, Enums$TIF.DAY, null, null);
+    assertEquals(400 - 2 * 7.00, Positions.getRealizedPL(t.getInstrument(), acct), 1e-6);
+    assertEquals(balance + 386, acct.getBalance(), 1e-6);
+    assertEquals(7.00, Executions.byAccount(acct).get(0).getCommission(), 1e-6);
   }
 }
