@@ -21,6 +21,7 @@ import com.melsanex.platform.databean.ConnectionID;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.ReplayAccount;
 import com.melsanex.platform.databean.WatchList;
+import com.melsanex.platform.databean.orderflow.OfaStrategy;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.console.DockableWindow;
 import com.melsanex.platform.ui.custom_instrument.CustomContinuousWizard;
@@ -697,6 +698,10 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
       this.actionMap.bindHandler(Action.OPEN_WATCH_LIST, chooseWatchList);
       this.actionMap.bindHandler(Action.NEW_CUSTOM_CONTINUOUS, e -> this.showChild(new CustomContinuousWizard(null)));
       this.actionMap.bindHandler(Action.NEW_CUSTOM_INSTRUMENT, e -> this.showChild(new CustomInstrumentWizard(null)));
+      // Every OFA strategy still running is cancelled, its orders closed (as the AlgoX panel's flatten does for its own).
+      this.actionMap.bindHandler(Action.CANCEL_ALL_OFA_STRATEGIES, e -> {
+         for (OfaStrategy strategy : new ArrayList<OfaStrategy>(OfaStrategy.getActiveStrategies())) strategy.cancel();
+      });
       this.actionMap.bindHandler(Action.NEW_COPY_TRADE_ACCOUNT, e -> this.showChild(new TradeCopierAccountAction(new TradeCopierAccount())));
       this.actionMap.bindHandler(Action.NEW_REPLAY_ACCOUNT, e -> this.showChild(new ReplayAccountAction(new ReplayAccount())));
       this.actionMap.bindHandler(Action.ERASE_NOTES, event -> {
