@@ -98,12 +98,11 @@ class CqgConnectionTest {
     assertEquals(20, bars.size());
     assertEquals(100.80f, bars.get(0).getClose());
 
-    ServiceManager.refreshAccounts(); // the service loads the account and follows its orders and positions
-    String account = "1";
+    String account = "1"; // loaded with the login
     LiveTicker t = LiveTicker.get(a);
-    MWOrder buy = OrderDirectory.createOrder(account, t, null, Enums$OrderAction.BUY, 2, 0, 0, Enums$OrderType.MKT, Enums$TIF.DAY, null, false, false, false);
-    OrderActions.transmitOrder(buy);
+    MWOrder buy = ServiceManager.buyMarket(t, ServiceManager.getAccount(account), 2, Enums$TIF.DAY, null, null); // a panel's Buy Mkt
     waitFor(buy::isFilled);
+    assertEquals(List.of(buy), OrderDirectory.byAccount(ServiceManager.getAccount(account), null), "the broker's order is the one placed");
     assertEquals(101.20f, buy.getAvgFillPrice());
     waitFor(() -> Positions.getPosition(a, ServiceManager.getAccount(account)) == 2);
 

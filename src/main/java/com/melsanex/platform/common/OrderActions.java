@@ -20,10 +20,7 @@ public final class OrderActions
   public static void transmitOrder(MWOrder order) {
     if (order == null) return;
     try {
-      if (order.isNew()) {
-        if (OrderDirectory.findOrder(order.getOrderId()) == null) OrderDirectory.createOrder(order);
-        ServiceManager.placeOrder(order, null);
-      }
+      if (order.isNew()) ServiceManager.placeOrder(order, null);
       else if (order.isAdjusted()) ServiceManager.modifyOrder(order, null);
     }
     catch (RuntimeException ex) {

@@ -1216,8 +1216,9 @@ public class ServiceManager {
   }
 
   /**
-   * Sends a new order to the service of its account. The simulated and replay accounts keep their
-   * orders in the order directory, where they are filled against the quotes.
+   * Sends a new order to the service of its account, filed in the order directory first (where the
+   * service finds it by its id). The simulated and replay accounts keep their orders there, where
+   * they are filled against the quotes.
    */
   public static void placeOrder(MWOrder order) throws MWException {
     ConnectionService svc = tradeService(order.getAccount());
@@ -1230,7 +1231,10 @@ public class ServiceManager {
       if (OrderDirectory.findByOCAId(order.getOCAId()).stream().anyMatch(MWOrder::isFilled)) OrderDirectory.cancelOrder(order.getOrderId());
       else order.createHandler();
     }
-    else svc.submitOrder(order);
+    else {
+      if (OrderDirectory.findOrder(order.getOrderId()) == null) OrderDirectory.createOrder(order);
+      svc.submitOrder(order);
+    }
   }
 
   /** Places the order; a failure is recorded on the order as its rejection. */

@@ -75,6 +75,8 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   protected volatile boolean stopping = false;
   protected com.melsanex.platform.service.AuthToken authToken;
   protected long connectTime = 0;
+  /** The service loaded its accounts after the current login itself (initAfterLogin). */
+  private volatile boolean loginInitialized = false;
 
   private ServiceInstance handler;
   private String loginName;
@@ -219,23 +221,27 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
 
   /**
    * Connects with the credentials of the connection settings; once connected, every ticker
-   * subscribed with the service (also while it was disconnected) is sent to the server.
+   * subscribed with the service (also while it was disconnected) is sent to the server, and the
+   * accounts of the login are loaded unless the service loaded them itself (initAfterLogin).
    */
   @Override
   public boolean connect() throws MWException {
     ConnectionInfo ci = getCredentialsSource();
     InstrumentInfo info = ci == null ? new InstrumentInfo() : ci.toCredentials();
+    boolean ok;
     synchronized (connectLock) {
       beforeConnect();
-      boolean ok = connect(info, false);
+      loginInitialized = false;
+      ok = connect(info, false);
       if (ok) {
         connectTime = getServerTime();
         afterConnect();
         initSubscriptions();
         onSubscriptionsChanged();
       }
-      return ok;
     }
+    if (ok && !loginInitialized) refreshAccounts();
+    return ok;
   }
 
   /**
@@ -381,6 +387,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   protected void connectionEstablished() { onConnectionReady(); }
   protected void startSession() { onSessionStarted(); }
   protected void initAfterLogin() {
+    loginInitialized = true;
     refreshAccounts();
     resubscribeAll();
   }
