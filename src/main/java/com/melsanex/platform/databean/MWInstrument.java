@@ -1513,13 +1513,15 @@ public class MWInstrument implements Comparable<MWInstrument>
   /** The roll settings of the instrument, or null when the defaults apply */
   public RollSettings getRollSettings() { return rollSettings; }
 
-  /** The roll settings of the instrument, or the given defaults */
-  public RollSettings getRollSettings(RollSettings defaults) { return rollSettings != null ? rollSettings : defaults; }
+  /** The roll settings of the instrument, or the given defaults, or (none given) the defaults for the instrument */
+  public RollSettings getRollSettings(RollSettings defaults) {
+    return rollSettings != null ? rollSettings : defaults != null ? defaults : app.licensing.AppSettings.getDefaultRollSettings(this);
+  }
   public void setRollSettings(RollSettings rs) { rollSettings = rs; }
 
   /** The roll method of the instrument's roll settings, or of the given defaults when it has none */
   public Enums$RollMethod getRollMethod(RollSettings defaults) {
-    RollSettings rs = getRollSettings(defaults);
+    RollSettings rs = rollSettings != null ? rollSettings : defaults;
     return rs == null || rs.getRollMethod() == null ? Enums$RollMethod.NONE : rs.getRollMethod();
   }
 

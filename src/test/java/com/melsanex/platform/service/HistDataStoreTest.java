@@ -71,6 +71,18 @@ class HistDataStoreTest {
   }
 
   @Test
+  void aFutureWithoutRollSettingsGivesItsStoredBarsAndTicksOutsideAChart() {
+    MWInstrument future = new MWInstrument("FTST", Enums$InstrumentType.FUTURE, "CME", "USD"); // the defaults for the instrument apply
+    HistData.importBars(future, bars(0, 12, 50f), false);
+    assertEquals(12, HistData.getBars(new DataSeriesSettings(null, future, 5, false), T0, T0 + 12 * MIN5).size());
+
+    HistData.saveTicks(future, new ArrayList<>(List.of(TickFactory.create(50f, 1, T0, true), TickFactory.create(50.25f, 2, T0 + 60000L, false))), T0);
+    List<Tick> got = new ArrayList<>();
+    HistData.forEachTick(new DataSeriesSettings(null, future, 0, false), T0, T0 + 60000L, got::add);
+    assertEquals(2, got.size());
+  }
+
+  @Test
   void offlineCountRequestEndsWithTheNewestStoredBar() {
     MWInstrument inst = new MWInstrument("CNST", Enums$InstrumentType.STOCK, "NYSE", "USD");
     HistData.importBars(inst, bars(0, 12, 50f), false);

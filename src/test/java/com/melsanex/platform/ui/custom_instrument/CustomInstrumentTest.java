@@ -173,11 +173,14 @@ class CustomInstrumentTest {
     MWInstrument cont = new MWInstrument("CT-CONT", Enums$InstrumentType.CUSTOM_CONTINUOUS, "CME", "USD");
     cont.setBaseSymbol("CT");
     cont.setUnderlying("CT");
+    cont = MWInstrument.create(cont);                     // no roll settings of its own ("use default", as the wizard leaves it)
+    assertEquals(100f, chartBars(cont, 10).get(4).getClose());
+
     RollSettings rs = new RollSettings();
     rs.setRollMethod(Enums$RollMethod.EXP_DATE);
     rs.setDays(2);                                        // 2 trading days before the front's expiry: not yet
     cont.setRollSettings(rs);
-    cont = MWInstrument.create(cont);
+    cont.clearActiveContract();
     assertEquals(100f, chartBars(cont, 10).get(4).getClose());
 
     rs.setDays(20);                                       // 20 trading days before it: passed, the next contract trades
