@@ -2,18 +2,23 @@ package export;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.bars2.BaseBar;
 import app.bars2.TickData;
 import app.chart.ChartPanel;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.databean.DataHome;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.service.DataSeriesSettings;
+import com.melsanex.platform.service.HistData;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
+import javafx.scene.control.CheckBox;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -21,12 +26,18 @@ import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
 import testsupport.TestWorkspace;
 
-/** Tick data import: the ticks of a CSV file are stored for the chart's instrument and read back. */
+/**
+ * Data import in a workspace whose service is offline: the ticks of a CSV file are stored for the
+ * chart's instrument, bar files for instruments made from their names, and read back.
+ */
 class TickDataImportDialogTest {
   @TempDir static Path dir;
 
   @BeforeAll
-  static void workspace() { TestWorkspace.open(dir, "importtest"); }
+  static void workspace() {
+    TestWorkspace.folders(dir);
+    TestWorkspace.services("importtest", Enums$ServiceType.TRADEKING);
+  }
 
   private static long time(String text) throws Exception {
     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
@@ -63,5 +74,38 @@ class TickDataImportDialogTest {
     assertEquals(100.5f, ticks.get(2).getPrice());
     assertEquals(100.75f, ticks.get(3).getPrice());
     assertEquals(100.5f, ticks.get(3).getBidPrice());
+  }
+
+  @Test
+  void barFilesAreStoredForTheInstrumentsMadeOfTheirNames() throws Exception {
+    List<String> csv = new ArrayList<>(List.of("Date,Open,High,Low,Close,Volume"));
+    List<String> txt = new ArrayList<>();
+    for (int d = 1; d <= 12; d++) {
+      csv.add(String.format("2024-01-%02d,%d.5,%d,%d,%d.25,%d", d, 10 + d, 12 + d, 9 + d, 11 + d, 100 * d));
+      txt.add(String.format("202401%02d,%d,%d,%d,%d,%d", d, 20 + d, 22 + d, 19 + d, 21 + d, d));
+    }
+    csv.add(6, "2024-01-xx,not,a,bar");
+    Path a = Files.write(dir.resolve("BIMA.csv"), csv), b = Files.write(dir.resolve("BIMB.txt"), txt);
+    BulkImportDataDialog d = Fx.call(() -> new BulkImportDataDialog((ChartPanel)null));
+    java.lang.reflect.Method addFiles = BulkImportDataDialog.class.getDeclaredMethod("addFiles", List.class); // what the file chooser calls
+    addFiles.setAccessible(true);
+    Fx.run(() -> {
+      addFiles.invoke(d, List.of(a.toFile(), b.toFile()));
+      for (javafx.scene.Node n : d.getScene().getRoot().lookupAll(".check-box"))
+        if (((CheckBox)n).getText().equals(d.translate("LBL_AUTO_CREATE_INSTR"))) ((CheckBox)n).setSelected(true);
+      d.getOkButton().fire();
+    });
+    assertFalse(d.isCancelled(), "the import finished");
+
+    long from = time("2024-01-01 00:00:00.000"), to = time("2024-01-13 00:00:00.000");
+    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, MWInstrument.bySymbol("BIMA"), 1440, false), from, to);
+    assertEquals(12, bars.size(), bars.toString());
+    assertEquals(from, bars.get(0).getStartTime());
+    assertEquals(11.5f, bars.get(0).getOpen());
+    assertEquals(23.25f, bars.get(11).getClose());
+    bars = HistData.getBars(new DataSeriesSettings(null, MWInstrument.bySymbol("BIMB"), 1440, false), from, to);
+    assertEquals(12, bars.size(), bars.toString());
+    assertEquals(time("2024-01-12 00:00:00.000"), bars.get(11).getStartTime());
+    assertEquals(34f, bars.get(11).getHigh());
   }
 }
