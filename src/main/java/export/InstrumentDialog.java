@@ -433,6 +433,7 @@ public class InstrumentDialog extends BaseDialog {
     // Called after the grids are built, so that stored sources override the first-source default.
     // For a new instrument the type is null, so every service is listed.
     populateSources(inst == null ? null : inst.getType());
+    for (javafx.scene.Node n : new javafx.scene.Node[] {symbol, currency, minTick, pointSize, type, optionType, strikePrice}) trackChanges(n); // OK follows validateInput
     setInitialFocus(symbol);
   }
 

@@ -685,7 +685,7 @@ public class BaseDialog extends DecoratedWindow {
     if (!hasErrors()) for (ButtonBase b : disabledByErrors) b.setDisable(false);
     disabledByErrors.clear();
     for (Runnable r : new ArrayList<>(updaters)) r.run();
-    updateControlStates();
+    updateEnabledState(); // updateControlStates unless the dialog has its own rule
     super.refreshState();
   }
 

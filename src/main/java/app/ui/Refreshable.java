@@ -632,10 +632,13 @@ public interface Refreshable extends Destroyable {
     return createTextField(text, DEFAULT_FIELD_WIDTH, editable);
   }
 
+  /**
+   * A text field of the text and width. The flag does not lock the field: callers pass false for
+   * fields the user types in (a title, a filter, a strike price) and lock a field themselves.
+   */
   default TextField createTextField(String text, double width, boolean editable) {
     TextField tf = new TextField(text == null ? "" : text);
     tf.setPrefWidth(scale(width));
-    tf.setEditable(editable);
     return tf;
   }
 

@@ -519,9 +519,10 @@ public class MWInstrument implements Comparable<MWInstrument>
     for (String line : text.split("\r?\n")) {
       if (CommonUtil.isBlank(line)) continue;
       try {
-        int tab = line.indexOf('\t');
-        MWInstrument i = fromRecord(tab < 0 ? line : line.substring(0, tab));
-        if (i != null && tab >= 0) i.customDefinition = line.substring(tab + 1);
+        String[] parts = line.split("\t", -1);
+        MWInstrument i = fromRecord(parts[0]);
+        if (i != null && parts.length > 1 && !parts[1].isEmpty()) i.customDefinition = parts[1];
+        if (i != null && parts.length > 2) i.fromJSON(new JSONObject(parts[2]));
         if (i != null) list.add(i);
       }
       catch (Exception e) {
@@ -531,14 +532,18 @@ public class MWInstrument implements Comparable<MWInstrument>
     return list;
   }
 
-  /** Writes the registered instruments to the current workspace; a custom instrument's definition (see loadDefinition) follows its record after a tab */
+  /**
+   * Writes the registered instruments to the current workspace; a custom instrument's definition
+   * (see loadDefinition) follows its record after a tab, then after another tab the details the
+   * record leaves out (title, tick) as fromJSON reads them
+   */
   public static void save() {
     if (Workspace.getWorkspaceDir() == null) return;
     StringBuilder sb = new StringBuilder();
     for (MWInstrument i : getAll()) {
-      sb.append(DefaultInstrumentListener.valueToString(i));
-      if (i.isCustom() || i.isCustomContinuous()) sb.append('\t').append(i.toDefinition());
-      sb.append('\n');
+      sb.append(DefaultInstrumentListener.valueToString(i)).append('\t');
+      if (i.isCustom() || i.isCustomContinuous()) sb.append(i.toDefinition());
+      sb.append('\t').append(new JSONObject().put("title", i.title).put("minTick", i.minTick)).append('\n');
     }
     try {
       CommonUtil.writeFile(getFile(), sb.toString());

@@ -1,6 +1,7 @@
 package com.melsanex.platform.ui.custom_instrument;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.bars2.BaseBar;
@@ -19,6 +20,7 @@ import com.melsanex.platform.service.BaseSymbolInfo;
 import com.melsanex.platform.service.HistData;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.draw.DataManager;
+import export.InstrumentDialog;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
@@ -149,6 +151,32 @@ class CustomInstrumentTest {
     assertEquals(Enums$CustomInstrumentType.SPREAD, spread.getCustomType());
     assertEquals(List.of(a.getKey(), b.getKey()), spread.getDependencies().stream().map(d -> d.instr.getKey()).toList());
     assertEquals(List.of(30f, 31f), chartBars(spread, 10).stream().map(BaseBar::getClose).toList());
+  }
+
+  @Test
+  void aDefinedInstrumentNeedsASymbolAndATickAndKeepsItsTitleAndTickAtTheNextStart() throws Exception {
+    InstrumentDialog d = Fx.call(() -> new InstrumentDialog(null));   // Manage Instruments > Define
+    Fx.run(() -> {
+      d.show();
+      java.util.function.Function<String, TextField> field = name -> {
+        try { java.lang.reflect.Field f = InstrumentDialog.class.getDeclaredField(name); f.setAccessible(true); return (TextField)f.get(d); }
+        catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
+      };
+      assertTrue(d.getOkButton().isDisable(), "no symbol yet");
+      field.apply("symbol").setText("DFST");
+      field.apply("minTick").setText("0");
+      assertTrue(d.getOkButton().isDisable(), "a tick of 0");
+      field.apply("minTick").setText("0.05");
+      assertTrue(field.apply("title").isEditable());
+      field.apply("title").setText("Defined stock");
+      assertFalse(d.getOkButton().isDisable());
+      d.getOkButton().fire();
+    });
+
+    MWInstrument.load();                                  // as the workspace's next start does
+    MWInstrument inst = MWInstrument.bySymbol("DFST");
+    assertEquals("Defined stock", inst.getTitle());
+    assertEquals(0.05, inst.getMinTick());
   }
 
   /** A registered future of the root that expires the days from now, with daily closes of the price over the last 5 days */
