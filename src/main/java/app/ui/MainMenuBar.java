@@ -133,6 +133,8 @@ public class MainMenuBar extends MenuBar implements Refreshable {
       if (instrument.isExtendedDataSupported())
         addActions(list, Action.EXTENDED_DATA);
       addActions(list, Action.CLEAR_DATA);
+      if (instrument.isFuture())
+        addItem(list, "ROLL_NEXT_CONTRACT", e -> GlobalActions.rollToNextContract((CompositeGraph) context.getGraphProperty().get()));
     } else {
       addActions(list, Action.SHOW_CURSOR_DATA_WINDOW);
       if (internetAvail)

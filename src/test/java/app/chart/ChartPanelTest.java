@@ -4,24 +4,36 @@ import static app.chart.ChartFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.bars2.BaseBar;
+import app.bars2.OhlcBar;
 import app.bars2.TickFactory;
+import app.swing.PatternChart;
+import app.ui.InstrumentPicker;
+import app.ui.dialogs.RollContractDialog;
 import chart.MainGraph;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.databean.LiveTicker;
+import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarSizeType;
 import com.melsanex.platform.sdk.common.Enums.IntervalType;
+import com.melsanex.platform.service.BarDataProvider;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DataManager;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.draw.component.graph.PriceBar;
 import com.melsanex.platform.ui.draw.component.graph.VerticalAxis;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import javafx.application.Platform;
 import javafx.scene.image.WritableImage;
+import javafx.stage.Window;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import testsupport.Fx;
 
-/** A chart of stored bars (ChartFixture), painted; its scrolling, zoom, bar size and live ticks. */
+/** A chart of stored bars (ChartFixture), painted; its scrolling, zoom, bar size and live ticks; a future's chart rolled to the next contract. */
 @ExtendWith(ChartFixture.class)
 class ChartPanelTest {
   @Test
@@ -136,5 +148,39 @@ class ChartPanelTest {
     assertEquals(107.2f, next.getOpen());
     assertEquals(3, next.getVolume());
     assertEquals(60, cg.getDataManager().getLastIndex());
+  }
+
+  /** A future of the RL root expiring the days from now (no roll settings of its own), with 60 stored one-minute bars from T0 at the price */
+  static List<BaseBar> future(String symbol, int expiresInDays, float price) {
+    MWInstrument f = new MWInstrument(symbol, Enums$InstrumentType.FUTURE, "CME", "USD");
+    f.setUnderlying("RL");
+    f.setExpiryDate(new Date(System.currentTimeMillis() + expiresInDays * 86400000L));
+    f = MWInstrument.create(f);
+    List<BaseBar> bars = new ArrayList<>();
+    for (int i = 0; i < 60; i++) bars.add(new OhlcBar(BarSize.getBarSize(1), T0 + i * 60000L, price + 1, price - 1, price, price + i * 0.25f, 10));
+    BarDataProvider.importBars(f, new ArrayList<>(bars), false);
+    return bars;
+  }
+
+  @Test
+  void aFutureIsRolledFromItsChartToTheNextContract() throws Exception {
+    List<BaseBar> front = future("RLH6", 10, 100), next = future("RLM6", 100, 200);
+    MWInstrument nextContract = MWInstrument.bySymbol("RLM6");
+    PatternChart chart = new PatternChart(MWInstrument.bySymbol("RLH6"), front, false, 1000, 600);   // the future's chart shows its bars
+    try {
+      CompositeGraph cg = chart.chart;
+      Fx.run(() -> {
+        Platform.runLater(() -> {                          // in the dialog the next contract is picked and OK pressed
+          RollContractDialog d = (RollContractDialog)Window.getWindows().stream().filter(w -> w instanceof RollContractDialog).findFirst().orElseThrow();
+          ((InstrumentPicker)d.getScene().getRoot().lookupAll("*").stream().filter(n -> n instanceof InstrumentPicker).findFirst().orElseThrow()).setInstrument(nextContract);
+          d.getOkButton().fire();
+        });
+        GlobalActions.rollToNextContract(cg);              // View > ROLL_NEXT_CONTRACT of a future's chart
+      });
+      Fx.waitFor(() -> cg.getInstrument() == nextContract && cg.getMainGraph().getBarCount() == 60);   // the bars of the next contract, same times, other prices
+      Fx.waitFor(() -> ((BaseBar)cg.getMainGraph().getBars().get(59)).getClose() == next.get(59).getClose());
+    } finally {
+      chart.close();
+    }
   }
 }

@@ -691,6 +691,16 @@ public class GlobalActions
     UIUtil.ensureVisible(window);
   }
 
+  /** Asks how to roll the chart's future to its next contract (RollContractDialog) and rolls it as chosen */
+  public static void rollToNextContract(CompositeGraph pane)
+  {
+    MWInstrument old = pane.getInstrument(), next = SymbolUtil.getNextContract(old, true);
+    app.ui.dialogs.RollContractDialog d = new app.ui.dialogs.RollContractDialog(pane, next == null ? old : next);
+    d.showAndWait();
+    if (d.isCancelled() || d.getInstrument() == null || d.getInstrument() == old) return;
+    rollToNextContract2(pane, old, d.getInstrument(), d.getRollMethod(), d.getRollAmount(), d.isRollUntitledOnly(), d.isRollAllWindows(), d.isRollWatchlists(), d.isRollInstrSettings());
+  }
+
   /**
    * Rolls the composite graph to the next contract
    */

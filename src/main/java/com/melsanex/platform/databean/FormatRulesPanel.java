@@ -5,6 +5,7 @@ import com.melsanex.platform.common.Enums$ChartShade;
 import com.melsanex.platform.common.Enums$ClickShortcut;
 import com.melsanex.platform.common.Enums$LineChartLabel;
 import com.melsanex.platform.common.Enums$Location;
+import com.melsanex.platform.common.Enums$RollAdjustMethod;
 import com.melsanex.platform.common.Enums$TimeMethod;
 
 import com.melsanex.platform.sdk.common.Enums.PriceBarType;
@@ -107,6 +108,9 @@ class FormatRulesPanel extends Settings.Definition
     map("wmColor", Color.class);
     map("priceBarType", PriceBarType.CANDLESTICK);
     map("labelMargin", 10d);
+    // how a future is rolled to its next contract (RollContractDialog): no price shift by default
+    map("rollAdjustMethod", Enums$RollAdjustMethod.NONE);
+    map("rollAdjustAmount", 0f);
 
     // what a click with a modifier key does on a chart
     map("ctrlClick", Enums$ClickShortcut.PRICE_GUIDE);
