@@ -60,8 +60,12 @@ final class ChartFixture implements BeforeAllCallback, AfterEachCallback {
       float o = 100 + i * 0.1f;
       stored.add(new OhlcBar(BarSize.getBarSize(1), T0 + i * 60000L, o + 0.5f, o - 0.25f, o, o + 0.2f, 100 + i));
     }
+    storeBars();
+  }
+
+  /** Stores the bars, and the coarser series the bar import builds from them (BulkImportDataDialog.commitBars) */
+  static void storeBars() {
     BarDataProvider.importBars(inst, new ArrayList<>(stored), false);
-    // and the coarser series the bar import builds from them (BulkImportDataDialog.commitBars)
     for (int size : new int[] { 5, 30, 120, 1440 })
       BarDataProvider.importBars(inst, BarAggregator.aggregate(new ArrayList<>(stored), 1, size, size == 1440, inst), false);
   }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
+import app.drawing.AnalysisCache;
 import app.bars2.TickFactory;
 import app.swing.PatternChart;
 import app.ui.InstrumentPicker;
@@ -18,6 +19,7 @@ import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.BarSizeType;
 import com.melsanex.platform.sdk.common.Enums.IntervalType;
 import com.melsanex.platform.service.BarDataProvider;
+import com.melsanex.platform.ui.component.MessagePane;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DataManager;
 import com.melsanex.platform.service.ServiceManager;
@@ -33,7 +35,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import testsupport.Fx;
 
-/** A chart of stored bars (ChartFixture), painted; its scrolling, zoom, bar size and live ticks; a future's chart rolled to the next contract. */
+/**
+ * A chart of stored bars (ChartFixture), painted; its scrolling, zoom, bar size and live ticks; a
+ * future's chart rolled to the next contract; the open charts emptied when all data is cleared.
+ */
 @ExtendWith(ChartFixture.class)
 class ChartPanelTest {
   @Test
@@ -181,6 +186,23 @@ class ChartPanelTest {
       Fx.waitFor(() -> ((BaseBar)cg.getMainGraph().getBars().get(59)).getClose() == next.get(59).getClose());
     } finally {
       chart.close();
+    }
+  }
+
+  @Test
+  void clearingAllDataEmptiesTheOpenCharts() throws Exception {
+    ChartWorkspace window = Fx.call(() -> { ChartWorkspace w = new ChartWorkspace(AnalysisCache.getOrLoadModel("Primary Analysis", inst), BarSize.getBarSize(1)); w.show(); w.requestFocus(); return w; });
+    try {
+      CompositeGraph cg = Fx.call(() -> window.getChartPanels().get(0).getActiveGraph());
+      Fx.waitFor(() -> cg.getMainGraph().getBarCount() > 0);
+      Fx.run(() -> {
+        GlobalActions.clearAllData();                      // Clear All Data, confirmed
+        ((MessagePane)window.getScene().getRoot().lookupAll("*").stream().filter(n -> n instanceof MessagePane).findFirst().orElseThrow()).getYesButton().fire();
+      });
+      Fx.waitFor(() -> cg.getMainGraph().getBarCount() == 0);
+    } finally {
+      Fx.run(window::close);
+      storeBars();                                         // the other tests' bars
     }
   }
 }

@@ -1231,7 +1231,12 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     }
   }
 
+  /** Removes the vertical guide of the id; removeItem(null) makes the pane reload its data (the stored data changed). */
   public void removeItem(String itemId) {
+    if (itemId == null) {
+      UIUtil.runOnFxThread(() -> reloadData(true));
+      return;
+    }
     VerticalGuide line = findVerticalGuide(itemId);
     if (line == null) return;
     changeListeners.remove(line);
