@@ -2,6 +2,7 @@
 //   --port N            the port it listens on, on this machine's loopback (0: any free port)
 //   --user NAME         the user (or API key) it logs in; any other is refused
 //   --password TEXT     that user's password (or API secret)
+//   --passphrase TEXT   the third secret of the families that log in with one (default "passphrase")
 //   --interval MS       milliseconds between two price steps (default 500)
 //   SYMBOL=FILE         an instrument and its bars, a file in the program's CSV bar format
 //   SYMBOL=PRICE        an instrument quoted around a start price
@@ -12,7 +13,7 @@ import java.net.InetAddress;
 
 public class Args {
   public int port;
-  public String user = "user", password = "password";
+  public String user = "user", password = "password", passphrase = "passphrase";
   public long interval = 500;
   public final Market market = new Market();
 
@@ -23,6 +24,7 @@ public class Args {
         case "--port": a.port = Integer.parseInt(args[++i]); break;
         case "--user": a.user = args[++i]; break;
         case "--password": a.password = args[++i]; break;
+        case "--passphrase": a.passphrase = args[++i]; break;
         case "--interval": a.interval = Long.parseLong(args[++i]); break;
         default:
           if (!args[i].contains("=")) throw new IllegalArgumentException("not an option or SYMBOL=FILE: " + args[i]);

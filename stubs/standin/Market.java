@@ -5,7 +5,8 @@
 // skipped), or a start price; a price that walks through each bar's open, high, low and close in
 // turn and starts again at the first bar; bid and ask one tick around it; orders of an account,
 // market orders filled at the last price, limit and stop orders working until the price crosses
-// them; and the positions the fills make. Nothing is answered that was not computed from these.
+// them (a stop limit becomes a limit once the price crosses its stop); and the positions the fills
+// make. Nothing is answered that was not computed from these.
 package standin;
 
 import java.io.IOException;
@@ -70,7 +71,7 @@ public class Market {
     }
   }
 
-  public enum Type { MARKET, LIMIT, STOP }
+  public enum Type { MARKET, LIMIT, STOP, STOP_LIMIT }
 
   public enum Status { WORKING, FILLED, CANCELLED, REJECTED }
 
@@ -81,6 +82,9 @@ public class Market {
     public final Type type;
     public volatile double quantity, limitPrice, stopPrice, fillPrice;
     public volatile Status status = Status.WORKING;
+    /** Whether the price has crossed the stop of a stop limit order */
+    public volatile boolean triggered;
+    public volatile long fillTime;
     public volatile String reason;
     public final long time = System.currentTimeMillis();
 
@@ -94,6 +98,9 @@ public class Market {
       switch (type) {
         case LIMIT: return buy ? price <= limitPrice : price >= limitPrice;
         case STOP: return buy ? price >= stopPrice : price <= stopPrice;
+        case STOP_LIMIT:
+          triggered |= buy ? price >= stopPrice : price <= stopPrice;
+          return triggered && (buy ? price <= limitPrice : price >= limitPrice);
         default: return true;
       }
     }
@@ -277,6 +284,7 @@ public class Market {
       if (o.status != Status.WORKING || !o.crossed(i.last)) return;
       o.status = Status.FILLED;
       o.fillPrice = i.last;
+      o.fillTime = System.currentTimeMillis();
     }
     Position p = position(o.account, o.symbol);
     synchronized (p) { p.fill(o.buy ? o.quantity : -o.quantity, o.fillPrice); }

@@ -617,7 +617,7 @@ public class CoinbaseService extends ManagedService {
 		long start = end - (count * interval * 60000L);
 
 		HttpResult resp = null;
-		String theUrl = sandbox ? SANDBOX_API_URL : API_URL;
+		String theUrl = apiUrl();
 		for (int i = 0; i < 5; i++) { // try up to 5 times until successful
 		final long reqEnd = end;
 		final long reqStart = start;
@@ -806,11 +806,27 @@ public class CoinbaseService extends ManagedService {
 		// messages.
 		if (webSocket != null) webSocket.disconnect(1000, "ok");
 		try {
-			webSocket = new WebSocketFactory().createSocket(sandbox ? SANDBOX_WS_URL : WS_URL).addListener(new CoinbaseProWsDelegate(this)).connect();
+			webSocket = new WebSocketFactory().createSocket(address("ws://", 1, sandbox ? SANDBOX_WS_URL : WS_URL)).addListener(new CoinbaseProWsDelegate(this)).connect();
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new MWException(ErrorCodes.E_CONNECTION_FAILED, CommonUtil.getMessage(e));
 		}
+	}
+
+	/** The REST host of the environment (live or sandbox), or the stand-in that coinbase.address names */
+	private String apiUrl() {
+		return address("http://", 0, sandbox ? SANDBOX_API_URL : API_URL);
+	}
+
+	/**
+	 * The url the code names, or, when -Dcoinbase.address=host:port is set, that host in plain http or
+	 * ws (a stand-in): the REST API at the port, the feeds at the port after it
+	 */
+	static String address(String scheme, int portAfter, String url) {
+		String address = System.getProperty("coinbase.address");
+		if (address == null) return url;
+		int colon = address.lastIndexOf(':');
+		return scheme + address.substring(0, colon + 1) + (Integer.parseInt(address.substring(colon + 1)) + portAfter);
 	}
 
 	private HttpResult publicGet(String path) {
@@ -820,7 +836,7 @@ public class CoinbaseService extends ManagedService {
 	private HttpResult publicRequest(String path, Map query) {
 		ResultBox ref = new ResultBox();
 		submit((RequestTask) () -> {
-			String theUrl = sandbox ? SANDBOX_API_URL : API_URL;
+			String theUrl = apiUrl();
 			String url = theUrl + path;
 			if (ServiceManager.isShuttingDown()) return;
 			ref.set(HttpRequests.get(url, null, query, 60000));
@@ -851,7 +867,7 @@ public class CoinbaseService extends ManagedService {
 			headers.put("CB-ACCESS-TIMESTAMP", timestamp);
 			headers.put("CB-ACCESS-PASSPHRASE", passphrase);
 
-			String theUrl = sandbox ? SANDBOX_API_URL : API_URL;
+			String theUrl = apiUrl();
 			if (ServiceManager.isShuttingDown()) return;
 			ref.set(HttpHelper.get(theUrl + path, headers, query, 60000));
 		});
@@ -870,13 +886,13 @@ public class CoinbaseService extends ManagedService {
 				headers.put("CB-ACCESS-TIMESTAMP", timestamp);
 				headers.put("CB-ACCESS-PASSPHRASE", passphrase);
 
-				String theUrl = sandbox ? SANDBOX_API_URL : API_URL;
+				String theUrl = apiUrl();
 				if (ServiceManager.isShuttingDown()) return;
 				ref.set(HttpHelper.post(theUrl + path, headers, body, "application/json", 60000));
 			} catch (MWException e) {
 				throw e;
 			} catch (Exception e) {
-				CommonUtil.LOGGER.info("CBService::post() Error: " + CommonUtil.getMessage(e) + " url: " + (sandbox ? SANDBOX_API_URL : API_URL) + path);
+				CommonUtil.LOGGER.info("CBService::post() Error: " + CommonUtil.getMessage(e) + " url: " + apiUrl() + path);
 				throw new MWException(e, CommonErrors.E_HTTP_POST, new Object[]{CommonUtil.getMessage(e)});
 			}
 		});
@@ -894,13 +910,13 @@ public class CoinbaseService extends ManagedService {
 				headers.put("CB-ACCESS-TIMESTAMP", timestamp);
 				headers.put("CB-ACCESS-PASSPHRASE", passphrase);
 
-				String theUrl = sandbox ? SANDBOX_API_URL : API_URL;
+				String theUrl = apiUrl();
 				if (ServiceManager.isShuttingDown()) return;
 				ref.set(HttpHelper.delete(theUrl + path, headers, query, 60000));
 			} catch (MWException e) {
 				throw e;
 			} catch (Exception e) {
-				CommonUtil.LOGGER.info("CBService::delete() Error: " + CommonUtil.getMessage(e) + " url: " + (sandbox ? SANDBOX_API_URL : API_URL) + path);
+				CommonUtil.LOGGER.info("CBService::delete() Error: " + CommonUtil.getMessage(e) + " url: " + apiUrl() + path);
 				throw new MWException(e, CommonErrors.E_HTTP_DELETE, new Object[]{CommonUtil.getMessage(e)});
 			}
 		});

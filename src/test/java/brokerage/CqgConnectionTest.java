@@ -1,21 +1,18 @@
 package brokerage;
 
-import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.StandInConnection.assertRefused;
+import static testsupport.StandInConnection.assertLimitWorksAndCancels;
+import static testsupport.StandInConnection.assertQuotes;
+import static testsupport.StandInConnection.waitFor;
 
 import app.bars2.BaseBar;
 import app.licensing.AppSettings;
-import com.melsanex.common.MWException;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OrderAction;
-import com.melsanex.platform.common.Enums$OrderStatus;
 import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
-import com.melsanex.platform.common.ErrorCodes;
 import com.melsanex.platform.common.OrderActions;
 import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
@@ -28,9 +25,6 @@ import com.melsanex.platform.service.HistData;
 import com.melsanex.platform.service.ServiceManager;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -38,6 +32,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Args;
 import standin.cqg.CqgServer;
 import testsupport.LoopbackOnly;
+import testsupport.StandInConnection;
 import testsupport.TestWorkspace;
 
 /**
@@ -66,9 +61,7 @@ class CqgConnectionTest {
 
   @AfterEach
   void close() throws Exception {
-    ServiceManager.resetServices();
-    ServiceManager.setWorkspace(null);
-    System.clearProperty("cqg.address");
+    StandInConnection.reset("cqg.address");
     server.close();
     loopback.close();
   }
@@ -76,23 +69,14 @@ class CqgConnectionTest {
   @Test
   void aWrongPasswordIsRefused() {
     workspace("p2");
-    MWException e = assertThrows(MWException.class, () -> ServiceManager.connectAll(null));
-    assertTrue(e.isError(ErrorCodes.E_CONNECTION_FAILED));
-    assertEquals("Wrong user name or password", e.getMsgParameters()[0]);
-    assertFalse(ServiceManager.isConnected());
+    assertRefused("Wrong user name or password");
   }
 
   @Test
   void quotesHistoryAndOrdersComeFromTheStandIn() throws Exception {
     workspace("p1");
-    MWInstrument a = future("CQA"), b = future("CQB");
-    BlockingQueue<Object> aPrices = lastPrices(a), bPrices = lastPrices(b);
-    ServiceManager.connectAll(null);
-    assertTrue(ServiceManager.isConnected());
-    assertEquals(100.00f, aPrices.poll(10, SECONDS)); // the opens of the first bars
-    assertEquals(50.00f, bPrices.poll(10, SECONDS));
-    args.market.step();
-    assertEquals(101.20f, aPrices.poll(10, SECONDS)); // the first bar's high
+    MWInstrument a = future("CQA");
+    assertQuotes(a, future("CQB"), args.market);
 
     List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, a, 1440, false, false, true), MARCH_1_2024, MARCH_1_2024 + 40 * 86400000L);
     assertEquals(20, bars.size());
@@ -105,14 +89,7 @@ class CqgConnectionTest {
     assertEquals(List.of(buy), OrderDirectory.byAccount(ServiceManager.getAccount(account), null), "the broker's order is the one placed");
     assertEquals(101.20f, buy.getAvgFillPrice());
     waitFor(() -> Positions.getPosition(a, ServiceManager.getAccount(account)) == 2);
-
-    MWOrder limit = OrderDirectory.createLimitOrder(account, t, Enums$OrderAction.BUY, Enums$TIF.DAY, 1, 90);
-    OrderActions.transmitOrder(limit);
-    assertEquals(Enums$OrderStatus.SUBMITTED, limit.getStatus());
-    args.market.step();
-    assertFalse(limit.isFilled());
-    OrderActions.cancelOrder(limit);
-    waitFor(limit::isCancelled);
+    assertLimitWorksAndCancels(account, t, Enums$TIF.DAY, args.market);
   }
 
   /** The CQG workspace with the login of user u1 on the demo server, its services started */
@@ -128,16 +105,5 @@ class CqgConnectionTest {
 
   private static MWInstrument future(String symbol) {
     return MWInstrument.create(new MWInstrument(symbol, Enums$InstrumentType.FUTURE, "CME", "USD"));
-  }
-
-  private static BlockingQueue<Object> lastPrices(MWInstrument inst) {
-    BlockingQueue<Object> prices = new LinkedBlockingQueue<>();
-    LiveTicker.get(inst).addPropertyChangeListener("lastPrice", e -> prices.add(e.getNewValue()));
-    return prices;
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20))
-      assertTrue(System.currentTimeMillis() < end, "timed out");
   }
 }

@@ -1,0 +1,82 @@
+package testsupport;
+
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.melsanex.common.MWException;
+import com.melsanex.platform.common.Enums$OrderAction;
+import com.melsanex.platform.common.Enums$OrderStatus;
+import com.melsanex.platform.common.Enums$TIF;
+import com.melsanex.platform.common.ErrorCodes;
+import com.melsanex.platform.common.OrderActions;
+import com.melsanex.platform.databean.LiveTicker;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.MWOrder;
+import com.melsanex.platform.databean.OrderDirectory;
+import com.melsanex.platform.service.ServiceManager;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
+import standin.Market;
+
+/** What the connection tests against the stand-in servers (stubs/standin) check and wait on */
+public final class StandInConnection {
+  private StandInConnection() {}
+
+  /** ServiceManager's connect fails with the connection's refusal */
+  public static void assertRefused(String refusal) {
+    MWException e = assertThrows(MWException.class, () -> ServiceManager.connectAll(null));
+    assertTrue(e.isError(ErrorCodes.E_CONNECTION_FAILED));
+    assertEquals(refusal, e.getMsgParameters()[0]);
+    assertFalse(ServiceManager.isConnected());
+  }
+
+  /**
+   * Connects the workspace's services: the tickers of a and b, quoted from the sample files
+   * prices-a.csv and prices-b.csv, take the opens of their first bars, then a's the first bar's
+   * high after a price step of the market
+   */
+  public static void assertQuotes(MWInstrument a, MWInstrument b, Market market) throws Exception {
+    BlockingQueue<Object> aPrices = lastPrices(a), bPrices = lastPrices(b);
+    ServiceManager.connectAll(null);
+    assertTrue(ServiceManager.isConnected());
+    assertEquals(100.00f, aPrices.poll(10, SECONDS));
+    assertEquals(50.00f, bPrices.poll(10, SECONDS));
+    market.step();
+    assertEquals(101.20f, aPrices.poll(10, SECONDS));
+  }
+
+  /** A limit buy of 1 at 90, below the sample prices, works through a price step, then is cancelled */
+  public static void assertLimitWorksAndCancels(String account, LiveTicker t, Enums$TIF tif, Market market) throws Exception {
+    MWOrder limit = OrderDirectory.createLimitOrder(account, t, Enums$OrderAction.BUY, tif, 1, 90);
+    OrderActions.transmitOrder(limit);
+    assertEquals(Enums$OrderStatus.SUBMITTED, limit.getStatus());
+    market.step();
+    assertFalse(limit.isFilled());
+    OrderActions.cancelOrder(limit);
+    waitFor(limit::isCancelled);
+  }
+
+  /** The last prices the instrument's ticker takes from now on, in turn */
+  private static BlockingQueue<Object> lastPrices(MWInstrument inst) {
+    BlockingQueue<Object> prices = new LinkedBlockingQueue<>();
+    LiveTicker.get(inst).addPropertyChangeListener("lastPrice", e -> prices.add(e.getNewValue()));
+    return prices;
+  }
+
+  /** Waits (10 s at most) until the condition holds */
+  public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20))
+      assertTrue(System.currentTimeMillis() < end, "timed out");
+  }
+
+  /** After a test: no services, no workspace, the property that pointed the program at the stand-in cleared */
+  public static void reset(String property) {
+    ServiceManager.resetServices();
+    ServiceManager.setWorkspace(null);
+    System.clearProperty(property);
+  }
+}
