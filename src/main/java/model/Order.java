@@ -25,7 +25,6 @@ public class Order {
   private String linkedId;
   private String userTag;
   private String groupId;
-  private String clientOrderId;
   private String exchangeOrderId;
   private String tradeRoute;
   private long time;
@@ -79,8 +78,9 @@ public class Order {
   /** The OCO group the order belongs to */
   public String getGroupId() { return groupId; }
   public Order setGroupId(String id) { groupId = id; return this; }
-  public String getClientOrderId() { return clientOrderId; }
-  public Order setClientOrderId(String id) { clientOrderId = id; return this; }
+  /** The client order id of the brokers that take one: the user tag */
+  public String getClientOrderId() { return userTag; }
+  public Order setClientOrderId(String id) { return setUserTag(id); }
   public String getExchangeOrderId() { return exchangeOrderId; }
   public Order setExchangeOrderId(String id) { exchangeOrderId = id; return this; }
   public String getTradeRoute() { return tradeRoute; }

@@ -8,12 +8,12 @@ import com.melsanex.common.CommonUtil;
  */
 public final class BalanceTotal extends ObservableBean
 {
+  private static final String[] CURRENCIES = { "USD", "BTC", "EUR", "GBP", "CAD", "AUD" };
   private static final BalanceTotal instance = new BalanceTotal();
   public static BalanceTotal getInstance() { return instance; }
 
   private BalanceTotal() {}
 
-  private static final String[] CURRENCIES = { "USD", "BTC", "EUR", "GBP", "CAD", "AUD" };
   private final double[] totals = new double[CURRENCIES.length];
 
   /** Works the totals out again from BalanceDirectory */

@@ -329,15 +329,27 @@ public abstract class DelegateService extends ManagedService implements Delegate
     domUpdated(inst);
   }
 
+  /**
+   * Levels of the book of an instrument. The delegate reports the books of all the instruments it
+   * quotes (its quotes carry no bid and ask), so each is kept and its best bid and ask are the ticker's.
+   */
   private void onBook(ConfirmCloseDialog e) {
-    LorviTia book = e.getInstrument() == null ? null : findLorviTia(e.getInstrument());
-    if (book == null) return;
+    MWInstrument inst = e.getInstrument();
+    if (inst == null) return;
+    LorviTia book = getLorviTia(inst);
+    if (book == null) setLorviTia(inst, book = new LorviTia(LiveTicker.get(inst)));
     if (e.isSnapshot()) book.clearAll();
     for (ConfirmCloseDialog.Level l : e.getBids()) book.updateBidLevel(l.getPrice(), l.getSize());
     for (ConfirmCloseDialog.Level l : e.getAsks()) book.updateAskLevel(l.getPrice(), l.getSize());
     if (e.isComplete()) {
       book.update();
-      domUpdated(e.getInstrument());
+      domUpdated(inst);
+      TickUpdate u = new TickUpdate(LiveTicker.get(inst));
+      u.bidPrice = book.getBestBidPrice();
+      u.bidSize = book.getBestBidSize();
+      u.askPrice = book.getBestAskPrice();
+      u.askSize = book.getBestAskSize();
+      publishQuote(u);
     }
   }
 

@@ -1387,7 +1387,8 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   public List loadBars(HistRequest req, long start, long end) throws MWException { return getBars(req, start, end); }
   public List getBars(HistRequest req, long start, long end) throws MWException { return getHistoricalData2(req, start, end); }
   public List getHistoricalData2(HistRequest req, long start, long end) throws MWException { return getHistoricalData5(req, start, end); }
-  public List getHistoricalData5(HistRequest req, long start, long end) throws MWException { return getHistoricalData((DataSeriesSettings) req, start, end); }
+  /** A request for a series' bars takes the series' bar methods, from the first, which a service may override */
+  public List getHistoricalData5(HistRequest req, long start, long end) throws MWException { return loadBars((DataSeriesSettings) req, start, end); }
 
   @Override
   public List getHistoricalBars(HistRequest req, long start, long end) throws MWException { return loadBars(req, start, end); }
