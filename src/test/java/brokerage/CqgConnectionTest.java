@@ -9,11 +9,8 @@ import static testsupport.StandInConnection.waitFor;
 import app.bars2.BaseBar;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$InstrumentType;
-import com.melsanex.platform.common.Enums$OrderAction;
-import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
-import com.melsanex.platform.common.OrderActions;
 import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
@@ -89,6 +86,7 @@ class CqgConnectionTest {
     assertEquals(List.of(buy), OrderDirectory.byAccount(ServiceManager.getAccount(account), null), "the broker's order is the one placed");
     assertEquals(101.20f, buy.getAvgFillPrice());
     waitFor(() -> Positions.getPosition(a, ServiceManager.getAccount(account)) == 2);
+
     assertLimitWorksAndCancels(account, t, Enums$TIF.DAY, args.market);
   }
 

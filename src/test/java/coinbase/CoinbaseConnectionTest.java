@@ -8,11 +8,8 @@ import static testsupport.StandInConnection.waitFor;
 
 import app.bars2.BaseBar;
 import com.melsanex.platform.common.Enums$InstrumentType;
-import com.melsanex.platform.common.Enums$OrderAction;
-import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
-import com.melsanex.platform.common.OrderActions;
 import com.melsanex.platform.databean.BalanceDirectory;
 import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
@@ -93,10 +90,8 @@ abstract class CoinbaseConnectionTest {
     assertEquals(20, bars.size());
     assertEquals(100.80f, bars.get(0).getClose());
 
-    ServiceManager.refreshAccounts(); // the service loads the key's account, its balances and orders
-    LiveTicker t = LiveTicker.get(btc);
-    MWOrder buy = OrderDirectory.createOrder("k1", t, null, Enums$OrderAction.BUY, 2, 0, 0, Enums$OrderType.MKT, Enums$TIF.GTC, null, false, false, false);
-    OrderActions.transmitOrder(buy);
+    LiveTicker t = LiveTicker.get(btc); // the key's account is loaded with the login
+    MWOrder buy = ServiceManager.buyMarket(t, ServiceManager.getAccount("k1"), 2, Enums$TIF.GTC, null, null); // a panel's Buy Mkt
     waitFor(() -> filled(buy.getOrderId()));
     assertEquals(101.20f, OrderDirectory.findOrder(buy.getOrderId()).getAvgFillPrice());
     ServiceManager.refreshAccounts(); // the holdings: what the fill bought and paid
