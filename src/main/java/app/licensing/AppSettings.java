@@ -1398,7 +1398,7 @@ public class AppSettings
   private static final List customTools = new ArrayList();
   private static final List toolGroups = new ArrayList();
   private static String defaultEmail;
-  private static com.melsanex.platform.common.Enums$LinkType defaultLinkType;
+  private static com.melsanex.platform.common.Enums$LinkType defaultLinkType = com.melsanex.platform.common.Enums$LinkType.INSTRUMENT; // linked charts share the instrument
   private static final java.util.Map linkTypes = new java.util.HashMap();
   private static boolean tickerTapeEnabled = true;
   private static boolean newsEnabled = true;

@@ -10,6 +10,11 @@ import app.bars2.TickFactory;
 import app.swing.PatternChart;
 import app.ui.InstrumentPicker;
 import app.ui.dialogs.RollContractDialog;
+import app.licensing.AppSettings;
+import com.melsanex.platform.common.Enums$ChartLink;
+import com.melsanex.platform.common.Enums$Edition;
+import com.melsanex.platform.common.FeatureFlags;
+import com.melsanex.platform.common.UiHelper;
 import chart.MainGraph;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.GlobalActions;
@@ -130,6 +135,27 @@ class ChartPanelTest {
       }
     } finally {
       ServiceManager.setTimeOffset(0);
+    }
+  }
+
+  @Test
+  void chartsLinkedByColourFollowEachOther() throws Exception {
+    AppSettings.setEdition(Enums$Edition.PROFESSIONAL); // as a passed licence check leaves it (linking)
+    FeatureFlags.resetCache();
+    ChartPanel first = openChart().getChartPanel();
+    MWInstrument other = MWInstrument.create(new MWInstrument("TSTY", Enums$InstrumentType.STOCK, "NYSE", "USD"));
+    MWInstrument third = MWInstrument.create(new MWInstrument("TSTZ", Enums$InstrumentType.STOCK, "NYSE", "USD"));
+    ChartPanel second = Fx.call(() -> ChartPanel.create(null, other, BarSize.getBarSize(1), null, null, false, null));
+    try {
+      // both linked red with the link button, no link type picked: the first chart's new instrument is the second's too
+      Fx.run(() -> {
+        first.setChartLink(Enums$ChartLink.RED);
+        second.setChartLink(Enums$ChartLink.RED);
+        UiHelper.linkInstrument(first, third);
+      });
+      Fx.waitFor(() -> first.getInstrument() == third && second.getInstrument() == third);
+    } finally {
+      Fx.run(second::dispose);
     }
   }
 
