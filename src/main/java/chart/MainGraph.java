@@ -37,7 +37,6 @@ public class MainGraph extends PriceGraph implements AxisGraph, OrderListener
   private int ticksPerStep = 2;
   private boolean rangeLocked = false;
   private Map<String, OrderProxyFigure> orderFigures = new LinkedHashMap<>();
-  private List templateFigures = new ArrayList();
   private volatile boolean updating = false;
 
   public MainGraph(GraphModel model)
@@ -156,14 +155,9 @@ public class MainGraph extends PriceGraph implements AxisGraph, OrderListener
     deleteFigure(study);
   }
 
-  /**
-   * Shows the figures of the chart's templates, replacing the ones shown before.
-   */
-  public void syncTemplateFigures(List figures)
+  /** The chart's templates (the ChartTemplates its studies came from) changed: the graph is repainted. */
+  public void syncTemplateFigures(List templates)
   {
-    for (Object o : templateFigures) if (!figures.contains(o)) removeSecondaryFigure((Figure)o);
-    for (Object o : figures) if (!templateFigures.contains(o)) addSecondaryFigure((Figure)o);
-    templateFigures = new ArrayList(figures);
     requestRepaint();
   }
 
@@ -276,7 +270,6 @@ public class MainGraph extends PriceGraph implements AxisGraph, OrderListener
     OrderDirectory.removeListener(this);
     for (OrderProxyFigure f : orderFigures.values()) f.destroy();
     orderFigures.clear();
-    templateFigures.clear();
     super.destroy();
   }
 

@@ -157,6 +157,7 @@ public class BaseDialog extends DecoratedWindow {
     addEventHandler(WindowEvent.WINDOW_CLOSE_REQUEST, e -> cancelled = true);
     primaryButton = createButton("BTN_OK", e -> { if (defaultHandler != null) defaultHandler.handle(e); });
     primaryButton.setDefaultButton(true);
+    createCancelButton(); // the dialogs place cancelButton in their button row
   }
 
   /** A dialog owned by the window that holds the node (a chart, panel or page). */
@@ -435,6 +436,14 @@ public class BaseDialog extends DecoratedWindow {
   @Override
   public Button createButton(EventHandler<ActionEvent> handler) {
     return createOkButton(handler);
+  }
+
+  /** The dialog's own commit button (e.g. Save As), disabled until its input is valid: it is the dialog's okButton. */
+  @Override
+  public Button createButton(String key, boolean disabled, EventHandler<ActionEvent> handler) {
+    Button b = createButton(key, handler);
+    b.setDisable(disabled);
+    return okButton = b;
   }
 
   /** OK closes the dialog as accepted. */

@@ -11,6 +11,10 @@ import app.swing.PatternChart;
 import app.ui.InstrumentPicker;
 import app.ui.dialogs.RollContractDialog;
 import app.licensing.AppSettings;
+import app.ui.dialogs.SaveTemplateDialog;
+import com.melsanex.platform.common.Enums$BarType;
+import com.melsanex.platform.common.GlobalActions;
+import com.melsanex.platform.databean.ChartTemplate;
 import com.melsanex.platform.common.Enums$ChartLink;
 import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.FeatureFlags;
@@ -34,6 +38,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.control.CheckBox;
+import javafx.scene.control.TextField;
 import javafx.scene.image.WritableImage;
 import javafx.stage.Window;
 import org.junit.jupiter.api.Test;
@@ -154,6 +161,42 @@ class ChartPanelTest {
         UiHelper.linkInstrument(first, third);
       });
       Fx.waitFor(() -> first.getInstrument() == third && second.getInstrument() == third);
+    } finally {
+      Fx.run(second::dispose);
+    }
+  }
+
+  @Test
+  void aTemplateSavedFromOneChartSetsAnother() throws Exception {
+    CompositeGraph cg = openChart();
+    MWInstrument other = MWInstrument.create(new MWInstrument("TSTY", Enums$InstrumentType.STOCK, "NYSE", "USD"));
+    ChartPanel second = Fx.call(() -> ChartPanel.create(null, other, BarSize.getBarSize(1), null, null, false, null));
+    try {
+      Fx.run(() -> {
+        cg.setBarSize(BarSize.getBarSize(2));
+        cg.getSettings().setBarType(Enums$BarType.OHLC);
+        cg.getSettings().setSemiLog(true);
+        // Save as template (the chart's template menu): a name, the chart settings with bar size, bar type and semi-log, Save
+        SaveTemplateDialog dialog = new SaveTemplateDialog(cg);
+        dialog.show();
+        ((TextField)dialog.getScene().lookup(".text-field")).setText("Swing bars");
+        List<Node> checks = List.copyOf(dialog.getScene().getRoot().lookupAll(".check-box")); // settings; theme, bar size, bar type, ...
+        ((CheckBox)checks.get(0)).setSelected(true);
+        for (int i : new int[] { 2, 3, 6 }) { // bar size, bar type, semi-log
+          assertFalse(checks.get(i).isDisabled());
+          ((CheckBox)checks.get(i)).setSelected(true);
+        }
+        dialog.getOkButton().fire();
+      });
+      // applied to the other chart (the chart's template menu), its studies kept
+      AppSettings.setShowOverwriteWarning(false);
+      CompositeGraph target = second.getActiveGraph();
+      GlobalActions.applyChartTemplate(ChartTemplate.find("Swing bars"), target);
+      Fx.waitFor(() -> target.getSettings().isSemiLog());
+      assertEquals(BarSize.getBarSize(2), target.getSettings().getBarSize());
+      assertEquals(Enums$BarType.OHLC, target.getSettings().getBarType());
+      // the chart opens again with the template's studies
+      Fx.run(() -> { second.dispose(); ChartPanel.create(null, other, BarSize.getBarSize(1), null, null, false, null).dispose(); });
     } finally {
       Fx.run(second::dispose);
     }

@@ -29,7 +29,13 @@ import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 import chart.style.DrawingSettings;
 import com.melsanex.platform.common.Action;
+import app.ui.dialogs.SaveAnalysisDialog;
+import com.melsanex.platform.sdk.common.BarSize;
 import java.util.List;
+import javafx.scene.control.TextField;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
+import testsupport.Fx;
 import javafx.geometry.Point2D;
 import javafx.scene.Node;
 import javafx.scene.control.TableView;
@@ -227,6 +233,33 @@ class DrawingToolsTest {
   static Object last(MainGraph mg) {
     List<?> drawn = drawings(mg);
     return drawn.get(drawn.size() - 1);
+  }
+
+  @Test
+  void saveAsNamesANewAnalysisThatReopensWithItsFigures() throws Exception {
+    onChart((cg, mg) -> {
+      draw(cg, Enums$Tool.LINE_TOOL, T0 + 10 * BAR, 101, T0 + 50 * BAR, 105);
+      // Save As (ChartActions SAVE_AS): a name typed, Enter
+      SaveAnalysisDialog dialog = new SaveAnalysisDialog(cg);
+      dialog.show();
+      TextField name = (TextField)dialog.getScene().lookup(".text-field");
+      name.setText("BREAKOUT");
+      javafx.event.Event.fireEvent(name, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.ENTER, false, false, false, false));
+      assertFalse(dialog.isShowing());
+    });
+    closeChart();
+    // a new session: the chart of the named analysis shows the line
+    ChartPanel breakout = Fx.call(() -> ChartPanel.create(null, inst, BarSize.getBarSize(1), "BREAKOUT", null, false, null));
+    try {
+      Fx.run(() -> {
+        List<?> lines = drawings(breakout.getActiveGraph().getMainGraph()).stream().filter(m -> m instanceof LineDrawing).toList();
+        assertEquals(1, lines.size());
+        assertEquals(T0 + 50 * BAR, ((LineDrawing)lines.get(0)).getEnd().getTime());
+      });
+    } finally {
+      Fx.run(breakout::dispose);
+      AnalysisCache.deleteAnalysis(AnalysisDirectory.load(inst, "BREAKOUT"));
+    }
   }
 
   @Test

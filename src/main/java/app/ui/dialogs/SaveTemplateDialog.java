@@ -54,6 +54,9 @@ public class SaveTemplateDialog extends BaseDialog {
 		labelsCheck = createCheckBox("LBL_TPL_INCLUDE_LABELS", false);
 		// Settings are included by default only when the chart has no content of its own.
 		includeSettings = createCheckBox("LBL_INCLUDE_CHART_SETTINGS", !chart.hasContent());
+		// the name enables Save As, the include box the settings' checks
+		trackChanges(nameField);
+		trackChanges(includeSettings);
 
 		addButtons(createButton("BTN_SAVE_AS", true, e -> saveTemplate()), createCancelButton());
 

@@ -1710,9 +1710,10 @@ public class Graph extends DrawableArea
 
   // More about the graph
 
+  /** No graph of a chart is a system graph: templates hold the price graph too. */
   public boolean isSystemGraph()
   {
-    return isMainGraph();
+    return false;
   }
 
   /** True for the graph of a strategy, which the chart saves with its strategies, not its studies. */
