@@ -441,9 +441,7 @@ public class BaseDialog extends DecoratedWindow {
   /** The dialog's own commit button (e.g. Save As), disabled until its input is valid: it is the dialog's okButton. */
   @Override
   public Button createButton(String key, boolean disabled, EventHandler<ActionEvent> handler) {
-    Button b = createButton(key, handler);
-    b.setDisable(disabled);
-    return okButton = b;
+    return okButton = createExtraButton(key, disabled, handler);
   }
 
   /** OK closes the dialog as accepted. */
@@ -1234,8 +1232,11 @@ public class BaseDialog extends DecoratedWindow {
     return createDefaultButton(key, disabled, e -> closeDialog(false));
   }
 
+  /** A button besides the dialog's own ones (e.g. Import), not its okButton. */
   public Button createExtraButton(String key, boolean disabled, EventHandler<ActionEvent> handler) {
-    return createButton(key, disabled, handler);
+    Button b = createButton(key, handler);
+    b.setDisable(disabled);
+    return b;
   }
 
   public void setMinimumSize(double width, double height) { setMinSize((int) width, (int) height); }
