@@ -2,25 +2,36 @@ package com.melsanex.platform.ui.console.dock;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.accounts.AccountActionDialog;
 import app.accounts.AccountSelector;
 import app.accounts.OrderTicketDialog;
+import app.accounts.ReplayAccountAction;
+import app.accounts.TradeCopierAccountAction;
 import app.ui.InstrumentPicker;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OrderAction;
 import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$TIF;
+import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.MWOrder;
 import com.melsanex.platform.databean.OrderDirectory;
 import com.melsanex.platform.databean.Position;
+import com.melsanex.platform.databean.Positions;
 import com.melsanex.platform.databean.ReplayAccount;
+import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.service.TickType;
+import copier.TradeCopierAccount;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.control.Button;
+import javafx.scene.control.ComboBox;
 import javafx.scene.control.Spinner;
+import javafx.scene.control.TextField;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
@@ -81,5 +92,48 @@ class OrderEntryTest {
     assertEquals(account.getAccountID(), open.get(0).getAccountId());
     assertEquals(3.0, open.get(0).getQuantity());
     assertEquals(3 * 1.5, open.get(0).getUnrealizedPnL(), 1e-6);
+  }
+
+  /** Names the account in its window (as the console shows it) and presses OK */
+  static <W extends AccountActionDialog> W nameAccount(W window, String name) throws Exception {
+    Fx.run(() -> {
+      nodes(window.getMainPane(), TextField.class).get(0).setText(name);
+      nodes(window.getMainPane(), Button.class).get(0).fire(); // OK
+    });
+    return window;
+  }
+
+  @Test
+  void newReplayAndCopyTradeAccountsTradeUnderTheirNamesAndTheCopierFollowsItsLead(@TempDir Path dir) throws Exception {
+    TestWorkspace.open(dir, "accounttest");
+    LiveTicker t = TestWorkspace.quote("CPYZ5", 99.75f, 100f);
+    MWInstrument instr = t.getInstrument();
+    // Action.NEW_REPLAY_ACCOUNT and NEW_COPY_TRADE_ACCOUNT (chart window, accounts panel)
+    Account lead = nameAccount(Fx.call(() -> new ReplayAccountAction(new ReplayAccount())), "Practice").getAccount();
+    TradeCopierAccountAction copierWindow = Fx.call(() -> new TradeCopierAccountAction(new TradeCopierAccount()));
+    Fx.run(() -> nodes(copierWindow.getMainPane(), ComboBox.class).get(0).setValue(lead));
+    Account follower = nameAccount(copierWindow, "Follower").getAccount();
+    assertEquals("Practice", lead.getAccountName());
+    assertEquals("Follower", follower.getAccountName());
+    assertSame(lead, ServiceManager.getAccount(lead.getAccountID()));
+    assertSame(follower, ServiceManager.getAccount(follower.getAccountID()));
+    assertSame(lead, follower.getLeadAccount(), "the panels set to the copier trade its lead");
+
+    MWOrder buy = ServiceManager.buyMarket(t, lead, 2, Enums$TIF.DAY, null, null);
+    assertTrue(buy.isFilled(), "the replay account trades");
+    assertEquals(2f, Positions.getPosition(instr, follower), "the copy filled too");
+    MWOrder limit = OrderDirectory.createLimitOrder(lead.getAccountID(), t, Enums$OrderAction.BUY, Enums$TIF.DAY, 1, 98);
+    ServiceManager.submitOrder(limit, null);
+    MWOrder copy = OrderDirectory.byAccount(follower, null).stream().filter(MWOrder::isActive).findFirst().get();
+    assertEquals(98f, copy.getLimitPrice());
+    limit.setAdjustedLimitPrice(98.5f);
+    ServiceManager.modifyOrder(limit, null);
+    assertEquals(98.5f, copy.getLimitPrice());
+    ServiceManager.cancelOrder(limit, null);
+    assertTrue(copy.isCancelled());
+    for (Account a : List.of(lead, follower)) { // the other case's panels show all accounts
+      OrderDirectory.removeByAccount(a.getAccountID());
+      Positions.removeByAccount(a.getAccountID());
+    }
   }
 }
