@@ -4,6 +4,7 @@
 //   --password TEXT     that user's password (or API secret)
 //   --passphrase TEXT   the third secret of the families that log in with one (default "passphrase")
 //   --interval MS       milliseconds between two price steps (default 500)
+//   --exchange NAME     the exchange the instruments are listed on, where the family names one (default CME)
 //   SYMBOL=FILE         an instrument and its bars, a file in the program's CSV bar format
 //   SYMBOL=PRICE        an instrument quoted around a start price
 package standin;
@@ -15,6 +16,7 @@ public class Args {
   public int port;
   public String user = "user", password = "password", passphrase = "passphrase";
   public long interval = 500;
+  public String exchange = "CME";
   public final Market market = new Market();
 
   public static Args parse(String... args) throws IOException {
@@ -26,6 +28,7 @@ public class Args {
         case "--password": a.password = args[++i]; break;
         case "--passphrase": a.passphrase = args[++i]; break;
         case "--interval": a.interval = Long.parseLong(args[++i]); break;
+        case "--exchange": a.exchange = args[++i]; break;
         default:
           if (!args[i].contains("=")) throw new IllegalArgumentException("not an option or SYMBOL=FILE: " + args[i]);
           a.market.add(args[i]);

@@ -170,8 +170,11 @@ public class Order {
         Enums$OrderStatus.FAILED, Enums$OrderStatus.INACTIVE, Enums$OrderStatus.BUSTED, Enums$OrderStatus.COMPLETE);
   }
 
-  /** Working at the broker: sent and not done */
-  public boolean isActive() { return !isNew() && !isTerminal(); }
+  /**
+   * Held by the platform alone, not yet sent to the broker (a new order): the delegate cancels such
+   * an order without a request and lists the others among the broker's orders
+   */
+  public boolean isActive() { return isNew(); }
 
   public boolean isFilled() { return status == Enums$OrderStatus.FILLED; }
   public boolean isPartiallyFilled() { return status == Enums$OrderStatus.PARTIALLY_FILLED || (filled > 0 && filled < quantity); }

@@ -1,27 +1,19 @@
 package brokerage;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static testsupport.StandInConnection.assertRefused;
 import static testsupport.StandInConnection.assertLimitWorksAndCancels;
 import static testsupport.StandInConnection.assertQuotes;
-import static testsupport.StandInConnection.waitFor;
+import static testsupport.StandInConnection.assertHistory;
+import static testsupport.StandInConnection.assertMarketBuyFills;
 
-import app.bars2.BaseBar;
 import app.licensing.AppSettings;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
-import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.databean.MWOrder;
-import com.melsanex.platform.databean.OrderDirectory;
-import com.melsanex.platform.databean.Positions;
-import com.melsanex.platform.service.DataSeriesSettings;
-import com.melsanex.platform.service.HistData;
 import com.melsanex.platform.service.ServiceManager;
 import java.nio.file.Path;
-import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -39,8 +31,6 @@ import testsupport.TestWorkspace;
  * check leaves it. The stand-in's prices move only when the test steps them.
  */
 class CqgConnectionTest {
-  static final long MARCH_1_2024 = 1709251200000L;
-
   @TempDir Path dir;
   AutoCloseable loopback;
   Args args;
@@ -75,30 +65,14 @@ class CqgConnectionTest {
     MWInstrument a = future("CQA");
     assertQuotes(a, future("CQB"), args.market);
 
-    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, a, 1440, false, false, true), MARCH_1_2024, MARCH_1_2024 + 40 * 86400000L);
-    assertEquals(20, bars.size());
-    assertEquals(100.80f, bars.get(0).getClose());
-
-    String account = "1"; // loaded with the login
-    LiveTicker t = LiveTicker.get(a);
-    MWOrder buy = ServiceManager.buyMarket(t, ServiceManager.getAccount(account), 2, Enums$TIF.DAY, null, null); // a panel's Buy Mkt
-    waitFor(buy::isFilled);
-    assertEquals(List.of(buy), OrderDirectory.byAccount(ServiceManager.getAccount(account), null), "the broker's order is the one placed");
-    assertEquals(101.20f, buy.getAvgFillPrice());
-    waitFor(() -> Positions.getPosition(a, ServiceManager.getAccount(account)) == 2);
-
-    assertLimitWorksAndCancels(account, t, Enums$TIF.DAY, args.market);
+    assertHistory(a);
+    assertMarketBuyFills("1", a); // the account loaded with the login
+    assertLimitWorksAndCancels("1", LiveTicker.get(a), Enums$TIF.DAY, args.market);
   }
 
   /** The CQG workspace with the login of user u1 on the demo server, its services started */
   private void workspace(String password) {
-    TestWorkspace.folders(dir);
-    TestWorkspace.services("ws", Enums$ServiceType.CQG);
-    ConnectionInfo login = ServiceManager.getServices().get(0).getServiceInfo().getPrimaryInfo();
-    login.setUsername("u1");
-    login.setPassword(password);
-    login.setServer("DEMO");
-    ServiceManager.startServices();
+    TestWorkspace.login(dir, Enums$ServiceType.CQG, login -> { login.setUsername("u1"); login.setPassword(password); login.setServer("DEMO"); });
   }
 
   private static MWInstrument future(String symbol) {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.bars2.BaseBar;
 import com.melsanex.common.MWException;
 import com.melsanex.platform.common.Enums$OrderAction;
 import com.melsanex.platform.common.Enums$OrderStatus;
@@ -16,7 +17,11 @@ import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.MWOrder;
 import com.melsanex.platform.databean.OrderDirectory;
+import com.melsanex.platform.databean.Positions;
+import com.melsanex.platform.service.DataSeriesSettings;
+import com.melsanex.platform.service.HistData;
 import com.melsanex.platform.service.ServiceManager;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
@@ -24,6 +29,8 @@ import standin.Market;
 
 /** What the connection tests against the stand-in servers (stubs/standin) check and wait on */
 public final class StandInConnection {
+  static final long MARCH_1_2024 = 1709251200000L;
+
   private StandInConnection() {}
 
   /** ServiceManager's connect fails with the connection's refusal */
@@ -49,7 +56,26 @@ public final class StandInConnection {
     assertEquals(101.20f, aPrices.poll(10, SECONDS));
   }
 
-  /** A limit buy of 1 at 90, below the sample prices, works through a price step, then is cancelled */
+  /** A chart's daily history of a, quoted from prices-a.csv (from 2024-03-01), is the file's bars */
+  public static void assertHistory(MWInstrument a) {
+    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, a, 1440, false, false, true), MARCH_1_2024, MARCH_1_2024 + 40 * 86400000L);
+    assertEquals(20, bars.size());
+    assertEquals(100.80f, bars.get(0).getClose());
+  }
+
+  /**
+   * A panel's Buy Mkt of 2 in the account (loaded with the login) fills at a's last price, the first
+   * bar's high after assertQuotes, into a position of 2; the broker's order is the one placed
+   */
+  public static void assertMarketBuyFills(String account, MWInstrument a) throws InterruptedException {
+    MWOrder buy = ServiceManager.buyMarket(LiveTicker.get(a), ServiceManager.getAccount(account), 2, Enums$TIF.DAY, null, null);
+    waitFor(buy::isFilled);
+    assertEquals(List.of(buy), OrderDirectory.byAccount(ServiceManager.getAccount(account), null), "the broker's order is the one placed");
+    assertEquals(101.20f, buy.getAvgFillPrice());
+    waitFor(() -> Positions.getPosition(a, ServiceManager.getAccount(account)) == 2);
+  }
+
+  /** A limit buy of 1 at 90, below the sample prices, works through a price step, then is cancelled (at the broker too) */
   public static void assertLimitWorksAndCancels(String account, LiveTicker t, Enums$TIF tif, Market market) throws Exception {
     MWOrder limit = OrderDirectory.createLimitOrder(account, t, Enums$OrderAction.BUY, tif, 1, 90);
     OrderActions.transmitOrder(limit);
@@ -58,6 +84,7 @@ public final class StandInConnection {
     assertFalse(limit.isFilled());
     OrderActions.cancelOrder(limit);
     waitFor(limit::isCancelled);
+    assertTrue(market.orders(null).stream().anyMatch(o -> o.limitPrice == 90 && o.status == Market.Status.CANCELLED), "cancelled at the broker");
   }
 
   /** The last prices the instrument's ticker takes from now on, in turn */

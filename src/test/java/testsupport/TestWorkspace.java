@@ -7,6 +7,7 @@ import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.themes.BarTheme;
 import com.melsanex.platform.common.themes.ChartTheme;
+import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.ReplayAccount;
@@ -15,6 +16,7 @@ import com.melsanex.platform.databean.cell.UIUpdater;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.service.TickType;
 import java.nio.file.Path;
+import java.util.function.Consumer;
 
 /** The program's folders, start and workspace as the tests set them up, in a temp folder; no licence is touched. */
 public final class TestWorkspace {
@@ -61,6 +63,14 @@ public final class TestWorkspace {
   public static void services(String name, Enums$ServiceType service) {
     ServiceManager.setWorkspace(new Workspace(name, service));
     ServiceManager.initialize();
+  }
+
+  /** The folders in dir and a started workspace of the service type, with the login the login dialog saves for it */
+  public static void login(Path dir, Enums$ServiceType service, Consumer<ConnectionInfo> login) {
+    folders(dir);
+    services("ws", service);
+    login.accept(ServiceManager.getServices().get(0).getServiceInfo().getPrimaryInfo());
+    ServiceManager.startServices();
   }
 
   /** A replay account (orders filled against the prices, no broker) added to the workspace's accounts. */

@@ -225,9 +225,13 @@ public class RWSDelegate extends DomColumn {
 	}
 
 	/**
-	 * Unknown locations default to Chicago.
+	 * Unknown locations default to Chicago. The system property rithmic.address (host:port) points
+	 * every location at that server instead, over plain ws.
 	 */
 	static String locationToUrl(String location) {
+		String address = System.getProperty("rithmic.address");
+		if (address != null)
+			return "ws://" + address;
 		if (CommonUtil.equal(location, "Africa"))
 			return southAfricaUrl;
 		if (CommonUtil.equal(location, "Chicago"))
@@ -2851,7 +2855,7 @@ public class RWSDelegate extends DomColumn {
 			symbol = SymbolUtil.normalize(symbol);
 		}
 		catch (Exception ex) {}
-		return symbol + "." + toPlatformExchange(exchange) + ".RWS";
+		return symbol + "." + toPlatformExchange(exchange) + "." + service.getDefinition().getServiceType().getName();
 	}
 
 	String toExchangeName(String exchange) {

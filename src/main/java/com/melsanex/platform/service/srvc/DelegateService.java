@@ -106,11 +106,13 @@ public abstract class DelegateService extends ManagedService implements Delegate
   // ---- connection ----
 
   /**
-   * Logs the delegate in on its four plants. A check of the credentials logs out again at once;
-   * otherwise the accounts, positions and orders are loaded and the tickers subscribed again.
+   * Logs the delegate in on its four plants, its state of an earlier session forgotten. A check of
+   * the credentials logs out again at once; otherwise the trade routes (by which the delegate sends
+   * orders), accounts, positions and orders are loaded and the tickers subscribed again.
    */
   @Override
   public boolean connect(InstrumentInfo info, boolean checkOnly) throws MWException {
+    delegate.reset();
     ForkBottomComponent result = delegate.connect(info, null, checkOnly);
     if (!result.isOk()) throw new MWException(ErrorCodes.E_CONNECTION_FAILED, result.getErrorMessage());
     if (checkOnly) {
@@ -120,6 +122,7 @@ public abstract class DelegateService extends ManagedService implements Delegate
     connected = true;
     running = true;
     onConnectionReady();
+    delegate.getTradeRoutes();
     initAfterLogin();
     return true;
   }
@@ -216,6 +219,7 @@ public abstract class DelegateService extends ManagedService implements Delegate
   public void cancelOrder(MWOrder order) throws MWException {
     OrderResult result = delegate.cancelOrder(toBrokerOrder(order));
     if (!result.isOk()) throw new MWException(ErrorCodes.E_CANCEL_ORDER, order.getOrderId(), result.getErrorMessage());
+    if (result.getOrder() instanceof Order) updateOrder((Order) result.getOrder()); // the cancelled order
   }
 
   /**
