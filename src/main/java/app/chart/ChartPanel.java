@@ -122,6 +122,7 @@ public class ChartPanel extends BorderPane implements SettingsJsonUtil, ChartCon
         tickerProperty.set(n.getTicker());
         nameProperty.set(n.getAnalysisName());
         descriptionProperty.set(n.getTitle());
+        intervalProperty.set(n.getBarSize());
       }
     });
     domVisible.addListener((obs, o, n) -> updateLayout());

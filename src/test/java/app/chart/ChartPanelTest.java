@@ -20,8 +20,8 @@ import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.UiHelper;
 import chart.MainGraph;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$InstrumentType;
-import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
@@ -200,6 +200,26 @@ class ChartPanelTest {
     } finally {
       Fx.run(second::dispose);
     }
+  }
+
+  @Test
+  void theChartWindowsTitleEndsInItsBarSize() throws Exception {
+    onChartWindow((w, cg, mg) -> {});
+    Fx.waitFor(() -> window.getTitle().equals("TSTX - " + AnalysisCache.PRIMARY + " - 1 min"));
+  }
+
+  @Test
+  void theReplayShowsTheBarsBeforeItsStartOncePoweredOn() throws Exception {
+    onChartWindow((w, cg, mg) -> action(w, Action.SHOW_REPLAY_MODE).activate());
+    ReplayBar replay = Fx.call(() -> window.getReplayController());
+    Fx.waitFor(() -> replay.getScene() != null);
+    Fx.run(() -> {
+      replay.setStartTime(T0 + 30 * 60000L);
+      replay.pressPower();
+    });
+    MainGraph mg = Fx.call(() -> window.getChartPanel().getActiveGraph().getMainGraph());
+    Fx.waitFor(() -> mg.getBarCount() == 30);
+    assertEquals(stored.get(29).getClose(), ((BaseBar)mg.getBars().get(29)).getClose());
   }
 
   @Test

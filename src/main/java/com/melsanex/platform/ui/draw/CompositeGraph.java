@@ -5672,11 +5672,11 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 		viewStack.clear();
 	}
 
-	/** New bars were loaded: the graphs take them and the chart is laid out and painted again. */
+	/** New bars were loaded (the replay's): the graphs take them and the chart is laid out and painted again. */
 	public void onDataLoaded() {
 		if (destroyed) return;
 		noData = !hasData();
-		refreshData();
+		requestUpdate();
 		refreshChart();
 	}
 

@@ -39,6 +39,7 @@ import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javafx.application.Platform;
 import javafx.beans.property.BooleanProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 
@@ -941,13 +942,13 @@ public class DataManager implements BarBuildContext
 
   /**
    * Loads the bars for a replay from the time: count bars before it are shown, the ones after it
-   * are played one at a time by step().
+   * are played one at a time by step(); done runs on the FX thread (it shows the bars).
    */
   public void loadReplayData(long time, int count, Runnable done)
   {
     executeAsync(() -> {
       loadReplay(time, count);
-      if (done != null) done.run();
+      if (done != null) Platform.runLater(done);
     }, chart);
   }
 
