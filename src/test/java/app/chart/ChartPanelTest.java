@@ -203,9 +203,30 @@ class ChartPanelTest {
   }
 
   @Test
-  void theChartWindowsTitleEndsInItsBarSize() throws Exception {
-    onChartWindow((w, cg, mg) -> {});
+  void theChartWindowShowsTheStoredBarsThatFitAndNamesItsBarSize() throws Exception {
+    onChartWindow((w, cg, mg) -> {
+      assertTrue(cg.getVisibleBars() > 60);
+      assertEquals(60, mg.getBarCount(), "the first load fills the chart");
+    });
     Fx.waitFor(() -> window.getTitle().equals("TSTX - " + AnalysisCache.PRIMARY + " - 1 min"));
+  }
+
+  @Test
+  void scrollingLeftLoadsOlderStoredBars() throws Exception {
+    MWInstrument longer = MWInstrument.create(new MWInstrument("TSTW", Enums$InstrumentType.STOCK, "NYSE", "USD"));
+    List<BaseBar> bars = new ArrayList<>();
+    for (int i = 0; i < 300; i++) bars.add(new OhlcBar(BarSize.getBarSize(1), T0 + i * 60000L, 101, 99, 100, 100, 10));
+    PatternChart pc = new PatternChart(longer, bars, true, 1000, 600);
+    try {
+      CompositeGraph cg = pc.chart;
+      int loaded = Fx.call(() -> cg.getDataManager().getBarCount());
+      assertTrue(loaded < 300);
+      Fx.run(() -> cg.scrollBy(-loaded * cg.getBarInterval(), 0));
+      Fx.waitFor(() -> cg.getDataManager().getBarCount() > loaded);
+      assertEquals(bars.get(300 - cg.getDataManager().getBarCount()).getStartTime(), ((BaseBar)cg.getBars().get(0)).getStartTime());
+    } finally {
+      pc.close();
+    }
   }
 
   @Test

@@ -672,12 +672,13 @@ public class DataManager implements BarBuildContext
 
   /**
    * Moves the window by that many bars (positive toward newer bars) and returns the number of
-   * bars it moved.
+   * bars it moved; moving past the first bar loads the older bars (at least the required ones).
    */
   public int scroll(int barsToMove, int dy)
   {
     int size = bars.size();
     if (size == 0 || barsToMove == 0) return 0;
+    if (currentIndex + barsToMove < 0 && canLoadMore()) loadBefore(getStartTime(), Math.max(getRequiredBars(), -(currentIndex + barsToMove)), null);
     int maxStart = Math.max(0, size + extraBars - visibleBars);
     int start = Math.max(0, Math.min(maxStart, currentIndex + barsToMove));
     int moved = start - currentIndex;
@@ -847,18 +848,22 @@ public class DataManager implements BarBuildContext
   /** Loads count more bars before the first one. */
   public void loadBefore(long time, int count, Callback3 callback)
   {
+    loading = true; // one load at a time (scrolling asks again and again)
     executeAsync(() -> {
-      List<BaseBar> older = fetch(instrument, barSize, 0, time, count);
-      List<BaseBar> all = new ArrayList<>(older.size() + bars.size());
-      for (BaseBar b : older) if (b.getStartTime() < getStartTime() || bars.isEmpty()) all.add(b);
-      int added = all.size();
-      all.addAll(bars);
-      int first = currentIndex, last = lastIndex;
-      boolean shown = !bars.isEmpty();
-      setBars(all, 0);
-      loadedFromStart = older.size() < count;
-      // The bars shown stay in view; a first load shows the newest bars (setBars)
-      if (shown) { currentIndex = first + added; lastIndex = last + added; }
+      try {
+        List<BaseBar> older = fetch(instrument, barSize, 0, time, count);
+        List<BaseBar> all = new ArrayList<>(older.size() + bars.size());
+        for (BaseBar b : older) if (b.getStartTime() < getStartTime() || bars.isEmpty()) all.add(b);
+        int added = all.size();
+        all.addAll(bars);
+        int first = currentIndex, last = lastIndex;
+        boolean shown = !bars.isEmpty();
+        setBars(all, 0);
+        loadedFromStart = older.size() < count;
+        // The bars shown stay in view; a first load shows the newest bars (setBars)
+        if (shown) { currentIndex = first + added; lastIndex = last + added; }
+      }
+      finally { loading = false; }
       for (ChartListener l : new ArrayList<>(barListeners)) l.loadingEnd();
       if (callback != null) callback.loadingEnd();
     }, chart);

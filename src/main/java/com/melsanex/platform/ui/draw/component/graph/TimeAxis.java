@@ -251,10 +251,10 @@ public class TimeAxis
     return 0;
   }
 
-  /** True for time based bars, which have no bars for the weekend when markets are closed. */
+  /** True for time based bars of a day or more, which have no bars for the weekend days when markets are closed. */
   public boolean skipsWeekends()
   {
-    return barSize != null && barSize.isFixedSize();
+    return barSize != null && barSize.isFixedSize() && !barSize.isIntraday();
   }
 
   // Mapping
