@@ -62,6 +62,9 @@ public class Market {
 
     private double round(double p) { return BigDecimal.valueOf(Math.round(p / tick)).multiply(BigDecimal.valueOf(tick)).doubleValue(); }
 
+    /** The bar whose open, high, low and close the price walks through now */
+    public Bar bar() { return bars.get(step / 4); }
+
     /** The next of the open, high, low and close of the bars, from the first bar again after the last. */
     private void next() {
       step = (step + 1) % (bars.size() * 4);

@@ -92,6 +92,17 @@ public class KrakenService extends ManagedService {
 
   static final String API_URL = "https://api.kraken.com";
 
+  /**
+   * The url the code names, or, when -Dkraken.address=host:port is set, that host in plain http (a
+   * stand-in): the REST API at the port, both web sockets at the port after it
+   */
+  static String address(String url) {
+    String address = System.getProperty("kraken.address");
+    if (address == null) return url;
+    int colon = address.lastIndexOf(':');
+    return url.startsWith("wss:") ? "ws://" + address.substring(0, colon + 1) + (Integer.parseInt(address.substring(colon + 1)) + 1) + "/" : "http://" + address;
+  }
+
   /** Set once the private socket confirmed the subscriptions to the own orders and trades. */
   private volatile boolean wsAuthenticated = false;
   private final Object authLock = new Object();
@@ -899,7 +910,7 @@ public class KrakenService extends ManagedService {
       publicSocket.disconnect(1000, "ok");
     }
 
-    publicSocket = connectSocket("wss://ws.kraken.com/", publicConsumer);
+    publicSocket = connectSocket(address("wss://ws.kraken.com/"), publicConsumer);
   }
 
   private void openPrivateSocket() throws MWException {
@@ -915,7 +926,7 @@ public class KrakenService extends ManagedService {
       String token = obj.obj("result").str("token");
       // The token is fetched over REST before the socket opens. The same subscription object is
       // then re-sent with the name changed to ownTrades.
-      privateSocket = connectSocket("wss://ws-auth.kraken.com/", privateConsumer);
+      privateSocket = connectSocket(address("wss://ws-auth.kraken.com/"), privateConsumer);
 
       {
         JSONObject subscription = new JSONObject();
@@ -1023,7 +1034,7 @@ public class KrakenService extends ManagedService {
   private HttpResult publicRequest(String path, Map params) {
     ValueHolder r = new ValueHolder();
     runRateLimited(path, () -> {
-      String url =  API_URL + path;
+      String url =  address(API_URL) + path;
 
       // During shutdown no request is sent and null is returned.
       if (ServiceManager.isShuttingDown()) return;
@@ -1073,12 +1084,12 @@ public class KrakenService extends ManagedService {
           headers.put("API-Sign", sig);
           // During shutdown nothing is posted and the holder stays empty, so callers receive null.
           if (ServiceManager.isShuttingDown()) return;
-          r.set(HttpHelper.postWithBody(API_URL + path, headers, enc, "application/x-www-form-urlencoded", 60000));
+          r.set(HttpHelper.postWithBody(address(API_URL) + path, headers, enc, "application/x-www-form-urlencoded", 60000));
         }
       } catch (MWException e) {
         throw e;
       } catch (Exception e) {
-        CommonUtil.log.info("KrakenService::post() Error: " + e.getMessage() + " url: " + API_URL + path);
+        CommonUtil.log.info("KrakenService::post() Error: " + e.getMessage() + " url: " + address(API_URL) + path);
         throw new MWException(e, CommonErrorCodes.E_HTTP_POST, e.getMessage());
       }
     });

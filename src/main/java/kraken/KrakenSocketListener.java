@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Listens to one of the Kraken websockets: every text frame is queued on the socket's consumer, and
- * a socket the server closed while the service was meant to stay connected is reported as a lost
- * connection (which reconnects the service).
+ * Listens to one of the Kraken websockets: the socket's consumer starts when the socket opens,
+ * every text frame is queued on it, and a socket the server closed while the service was meant to
+ * stay connected is reported as a lost connection (which reconnects the service).
  */
 class KrakenSocketListener extends WebSocketAdapter {
   final KrakenService service;
@@ -21,6 +21,12 @@ class KrakenSocketListener extends WebSocketAdapter {
   KrakenSocketListener(KrakenService service, MessageConsumer consumer) {
     this.service = service;
     this.consumer = consumer;
+  }
+
+  /** The consumer runs from the moment its socket is open, so no message (a subscription's confirmation) is lost. */
+  @Override
+  public void onConnected(WebSocket websocket, Map<String, List<String>> headers) {
+    consumer.start();
   }
 
   @Override

@@ -47,6 +47,12 @@ import com.melsanex.platform.service.ServiceManager;
 
 public class ZalvadexService2 extends ManagedService implements Callback2 {
 	static final String socketUrl = "wss://sc-02.zalvadex.com/socketcluster/";
+
+	/** The https url the code names, or, when -Dzalvadex.address=host:port is set, that host in plain http (a stand-in) */
+	static String address(String url) {
+	  String address = System.getProperty("zalvadex.address");
+	  return address == null ? url : url.replaceFirst("^https://[^/]+", "http://" + address);
+	}
 	
 	private Map exchanges = new HashMap();
 	private Map subscriptions = new HashMap();
@@ -491,7 +497,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
     // Daily bars use the granularity "D"; all other sizes send their interval in minutes.
     if (rollInterval == 1440) granularity = "D";
     
-    String query = "https://www.zalvadex.com/getjson/chart_feed/" + CommonUtil.mapExchangeCode(inst.getExchange()) + "/" + inst.getSymbol() + "/" + granularity + "/" + startTime/1000 + "/" + endTime/1000;
+    String query = address("https://www.zalvadex.com/getjson/chart_feed/") + CommonUtil.mapExchangeCode(inst.getExchange()) + "/" + inst.getSymbol() + "/" + granularity + "/" + startTime/1000 + "/" + endTime/1000;
     
     HttpResult result = HttpHelper.getViaConnectionChecked(query, headers, null, 60000);
     // The request is retried up to 5 more times at 500 ms intervals before the failure is handled.
@@ -725,7 +731,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
 
     refreshSession();
     // A method that is not a full URL is resolved against the v1 API base path.
-    if (!method.startsWith("http")) method = "https://api.zalvadex.com/api/v1/" + method;
+    if (!method.startsWith("http")) method = address("https://api.zalvadex.com/api/v1/") + method;
 
     String bodyContent = content == null ? null : content.toString();
     return HttpHelper.postWithBody(method, buildHeaders(), bodyContent, null, timeout);

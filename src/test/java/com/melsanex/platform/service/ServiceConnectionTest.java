@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.StandInConnection.assertQuotes;
+import static testsupport.StandInConnection.assertRefused;
 
+import app.bars2.BaseBar;
 import brokerage.CqgBrokerService;
 import brokerage.CqgService;
 import com.melsanex.common.MWException;
@@ -19,13 +22,9 @@ import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.service.rithmic.RwsService;
 import com.melsanex.platform.service.srvc.ManagedService;
 import com.sun.net.httpserver.HttpServer;
-import java.io.BufferedInputStream;
 import java.io.BufferedReader;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.lang.reflect.Field;
@@ -42,9 +41,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.security.MessageDigest;
 import java.time.Duration;
-import java.util.Base64;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.BlockingQueue;
@@ -53,7 +50,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import javax.net.ssl.SSLContext;
@@ -63,6 +59,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import standin.Args;
+import standin.zalvadex.ZalvadexServer;
 import testsupport.LoopbackOnly;
 import testsupport.TestWorkspace;
 
@@ -89,6 +87,7 @@ class ServiceConnectionTest {
     System.clearProperty("caltarex.address");
     System.clearProperty("brivato.address");
     System.clearProperty("io.github.sac.url");
+    System.clearProperty("zalvadex.address");
     for (AutoCloseable c : open) c.close();
   }
 
@@ -125,47 +124,30 @@ class ServiceConnectionTest {
     reconnect(server, m -> m.has("subscribe"));
   }
 
+  /** Zalvadex against its stand-in: quotes of two markets (polled, then traded), a chart's bars; after a disconnect, a wrong secret is refused. */
   @Test
-  void zalvadexTradesReachTheTicker(@TempDir Path dir) throws Exception {
-    List<String> apiKeys = httpAnswers("{\"data\":[]}");
-    List<JSONObject> received = new CopyOnWriteArrayList<>();
-    WebSocketServer[] server = new WebSocketServer[1];
-    server[0] = new WebSocketServer((text, send) -> {
-      if (text.isEmpty() || text.startsWith("#")) return; // pings
-      JSONObject m = new JSONObject(text);
-      received.add(m);
-      String event = m.str("event");
-      if ("#handshake".equals(event)) send.accept(new JSONObject().put("rid", m.getInt("cid")).put("data", new JSONObject().put("isAuthenticated", false)).toString());
-      else if ("auth".equals(event)) { // only key-1 is accepted; a refusal comes late, after the earlier connections are closed
-        boolean ok = "key-1".equals(m.obj("data").str("apiKey"));
-        if (!ok) server[0].closeEarlier();
-        send.accept(new JSONObject().put("rid", m.getInt("cid")).put(ok ? "data" : "error", ok ? new JSONObject() : new JSONObject().put("errorMsg", "Invalid API key")).toString());
-      }
-      else if ("#subscribe".equals(event)) {
-        String channel = m.obj("data").str("channel");
-        send.accept(new JSONObject().put("rid", m.getInt("cid")).toString());
-        if (channel.startsWith("TRADE-")) send.accept(new JSONObject().put("event", "#publish").put("data", new JSONObject().put("channel", channel)
-            .put("data", new JSONObject().put("price", 42000.5).put("quantity", 0.25).put("type", "BUY").put("time", "2024-03-05T14:00:00"))).toString());
-      }
-    });
-    System.setProperty("io.github.sac.url", server[0].url());
+  void zalvadexQuotesAndBarsComeFromTheStandIn(@TempDir Path dir) throws Exception {
+    Args args = Args.parse("--port", "0", "--user", "key-1", "--password", "secret-1", "--interval", "3600000",
+        "BTC/USD=stubs/standin/prices-a.csv", "ETH/USD=stubs/standin/prices-b.csv");
+    ZalvadexServer server = ZalvadexServer.start(args);
+    open.add(server::close);
+    System.setProperty("zalvadex.address", "127.0.0.1:" + server.getPort());
+    System.setProperty("io.github.sac.url", "ws://127.0.0.1:" + (server.getPort() + 1) + "/socketcluster/");
     MWInstrument btc = new MWInstrument("BTC/USD", Enums$InstrumentType.CRYPTO_CURRENCY, "GDAX", "USD");
-    BlockingQueue<Object> prices = startAndWatch(dir, Enums$ServiceType.ZALVADEX, btc, "lastPrice", login -> { login.setApiKey("key-1"); login.setApiSecret("secret-1"); });
+    startAndWatch(dir, Enums$ServiceType.ZALVADEX, btc, "lastPrice", login -> { login.setApiKey("key-1"); login.setApiSecret("secret-1"); });
+    assertQuotes(btc, new MWInstrument("ETH/USD", Enums$InstrumentType.CRYPTO_CURRENCY, "GDAX", "USD"), args.market); // polled, then traded
 
-    ServiceManager.connectAll(null);
-    assertTrue(ServiceManager.isConnected());
-    assertEquals(42000.5f, prices.poll(10, TimeUnit.SECONDS));
-    assertTrue(received.stream().anyMatch(m -> "auth".equals(m.str("event")) && "key-1".equals(m.obj("data").str("apiKey"))));
-    assertTrue(apiKeys.contains("key-1"));
+    long march1 = 1709251200000L; // 2024
+    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, btc, 1440, false, false, true), march1, march1 + 40 * 86400000L);
+    assertEquals(20, bars.size());
+    assertEquals(100.80f, bars.get(0).getClose());
     ServiceManager.disconnectAll();
     Thread.sleep(200); // the closed socket must not connect the service again
     assertFalse(ServiceManager.isConnected());
 
-    // Another workspace, whose key is refused: refused, though the old socket's closing wakes the login wait first.
     ServiceManager.resetServices();
-    startAndWatch(dir, Enums$ServiceType.ZALVADEX, btc, "lastPrice", login -> { login.setApiKey("key-2"); login.setApiSecret("secret-2"); });
-    assertTrue(assertThrows(MWException.class, () -> ServiceManager.connectAll(null)).isError(ErrorCodes.E_CONNECTION_FAILED));
-    assertFalse(ServiceManager.isConnected());
+    startAndWatch(dir, Enums$ServiceType.ZALVADEX, btc, "lastPrice", login -> { login.setApiKey("key-1"); login.setApiSecret("secret-2"); });
+    assertRefused("Invalid API key");
   }
 
   /** Each type of the CQG and Rithmic families gets its family's service, made with its own type and definition. */
@@ -291,64 +273,6 @@ class ServiceConnectionTest {
     }
 
     String address() { return socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort(); }
-  }
-
-  /** A loopback web socket server of text messages: each message goes to the handler with a sender for the answers. */
-  final class WebSocketServer extends LoopbackServer {
-    WebSocketServer(BiConsumer<String, Consumer<String>> handler) throws IOException {
-      serveEach(s -> serve(s, handler));
-    }
-
-    String url() { return "ws://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort() + "/socketcluster/"; }
-
-    /** Closes every connection but the newest, then waits half a second (a server answering late). */
-    void closeEarlier() {
-      try {
-        for (Socket s : clients.subList(0, clients.size() - 1)) s.close();
-        Thread.sleep(500);
-      } catch (IOException | InterruptedException e) { throw new IllegalStateException(e); }
-    }
-
-    private void serve(Socket s, BiConsumer<String, Consumer<String>> handler) {
-      try {
-        DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
-        OutputStream out = s.getOutputStream();
-        String key = null;
-        for (String line; !(line = readLine(in)).isEmpty(); )
-          if (line.toLowerCase().startsWith("sec-websocket-key:")) key = line.substring(18).trim();
-        String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
-            .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.US_ASCII)));
-        out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-        out.flush();
-        Consumer<String> send = text -> {
-          byte[] b = text.getBytes(StandardCharsets.UTF_8);
-          synchronized (out) {
-            try {
-              out.write(0x81);
-              if (b.length < 126) out.write(b.length);
-              else { out.write(126); out.write(b.length >> 8); out.write(b.length & 0xff); }
-              out.write(b);
-              out.flush();
-            } catch (IOException e) { throw new UncheckedIOException(e); }
-          }
-        };
-        while (true) {
-          int op = in.readUnsignedByte() & 0x0f, len = in.readUnsignedByte() & 0x7f;
-          byte[] mask = new byte[4], data = new byte[len == 126 ? in.readUnsignedShort() : len == 127 ? (int) in.readLong() : len];
-          in.readFully(mask);
-          in.readFully(data);
-          for (int i = 0; i < data.length; i++) data[i] ^= mask[i % 4];
-          if (op == 8) return;
-          if (op == 1) handler.accept(new String(data, StandardCharsets.UTF_8), send);
-        }
-      } catch (Exception closed) { }
-    }
-
-    private String readLine(DataInputStream in) throws IOException {
-      StringBuilder b = new StringBuilder();
-      for (int c; (c = in.read()) != '\n' && c >= 0; ) if (c != '\r') b.append((char) c);
-      return b.toString();
-    }
   }
 
   /** The HTTP client of the program, sending every request to the loopback server instead (same path and query). */
