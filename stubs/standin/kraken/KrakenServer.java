@@ -108,7 +108,7 @@ public class KrakenServer extends RestSocketServer {
     long last = 0;
     for (Market.Bar b : market().bars(i.symbol, since, 0)) {
       rows.put(new JSONArray(List.of(b.time / 1000, number(b.open), number(b.high), number(b.low), number(b.close),
-          number((b.open + b.high + b.low + b.close) / 4), number(b.volume), 4)));
+          number(Math.round((b.open + b.high + b.low + b.close) / 4 * 1e8) / 1e8), number(b.volume), 4)));
       last = b.time / 1000;
     }
     return result(JSONObject.of(altname(i.symbol), rows, "last", last));
