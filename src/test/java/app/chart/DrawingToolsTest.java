@@ -11,6 +11,7 @@ import chart.MainGraph;
 import com.melsanex.platform.common.Enums$Tool;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Figure;
+import com.melsanex.platform.ui.draw.FigureCommands;
 import app.chart2.BaseLineTool;
 import app.drawing.AnalysisCache;
 import com.melsanex.common.MWException;
@@ -105,6 +106,11 @@ class DrawingToolsTest {
       assertEquals(Marker2.class, models.get(3).getClass());
       assertEquals(new Color(0x6e6e6e), models.get(3).getFillColor());
       assertEquals("MSG_SELECT_AND_TYPE", ((Note)models.get(4)).getTextStyle().getText());
+      // the volume hidden and shown again among the lines (View > Volume)
+      FigureCommands.toggleVolumeStudy(again);
+      assertFalse(FigureCommands.hasVolumeStudy(again));
+      FigureCommands.toggleVolumeStudy(again);
+      assertTrue(FigureCommands.hasVolumeStudy(again));
     });
   }
 

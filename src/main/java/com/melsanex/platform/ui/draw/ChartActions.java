@@ -253,7 +253,7 @@ public class ChartActions {
 		// whose id equals the study's unique id; removal clears both forms.
 		if (hasVolumeStudy(chart)) {
 			// Remove the volume study overlaid on the main graph
-			for (LegendComponent c : (List<LegendComponent>)graph.getComponents()) {
+			for (LegendComponent c : graph.getLegendComponents()) {
 				if (c instanceof StudyWrapper2) {
 					StudyWrapper2 sw = (StudyWrapper2)c;
 					// Study infos are compared by reference, so this relies on StudyFactory
@@ -324,8 +324,8 @@ public class ChartActions {
 		StudyInfo volumeStudy = StudyFactory.getStudyInfoByNamespace("com.melsanex", "ID_VOLUME");
 		if (volumeStudy == null) return false;
 		String volumeId = volumeStudy.getUniqueID();
-		if (chart.getMainGraph() != null && !isEmpty(chart.getMainGraph().getComponents())) {
-			for (LegendComponent c : (List<LegendComponent>)chart.getMainGraph().getComponents()) {
+		if (chart.getMainGraph() != null && !isEmpty(chart.getMainGraph().getLegendComponents())) {
+			for (LegendComponent c : chart.getMainGraph().getLegendComponents()) {
 				if (c instanceof StudyWrapper2) {
 					if (((StudyWrapper2)c).getStudyInfo() == volumeStudy)
 						return true;
