@@ -59,8 +59,11 @@ public class TordaRiaService2 extends ManagedService
     return new OrderCheck(this, order, this);
   }
   
+  /** The server's base URL; -Dtordaria.address=host:port sends every request to that address, plain http */
   String baseUrl()
   {
+    String address = System.getProperty("tordaria.address");
+    if( address != null ) return "http://" + address + "/v1/";
     return AppSettings.isTestMode() ? LIVE_URL : PROD_URL;
   }
   
@@ -119,6 +122,10 @@ public class TordaRiaService2 extends ManagedService
           symbolToInstrumentId.put(json2.str("symbol"), json2.str("instrumentID"));
           instrumentIdToSymbol.put(json2.str("instrumentID"), json2.str("symbol"));
         }
+    }
+    catch(MWException e)
+    {
+      throw e;
     }
     catch(Exception e)
     {

@@ -518,8 +518,12 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   }
 
   protected void notifyStatusChanged() { ServiceManager.notifyStateChanged(); }
-  protected void notifyLoggedIn() { notifyConnected(); }
-  protected void notifyLoggedOut() { notifyDisconnected(); }
+  /** A service that logs in on its own (its login, not connect2) counts as connected from here on */
+  protected void notifyLoggedIn() { onConnected(); }
+  protected void notifyLoggedOut() {
+    connected = false;
+    notifyDisconnected();
+  }
   public void reportError(String message) { ServiceManager.notifyStatus(this, message); }
 
   // =============================================================================================
@@ -1545,8 +1549,14 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   public void loadBalancesAndPositions() throws MWException { loadPositions(); }
   public void loadPositions() throws MWException { requestPositions(); }
   public void requestPositions() { refreshPositions(); }
-  /** A service that reports positions overrides this; the base tells the listeners they changed. */
-  protected void refreshPositions() { fireAccountsChanged(); }
+  /**
+   * A service that reports positions overrides this; the base reloads them with the service's poll
+   * of its orders and positions (as a fill asks for) and tells the listeners they changed.
+   */
+  protected void refreshPositions() {
+    pollOrders();
+    fireAccountsChanged();
+  }
 
   public void loadOrders() throws MWException { requestOrders(); }
   public void loadOrders2() throws MWException { loadOrders(); }
