@@ -64,16 +64,22 @@ import org.w3c.dom.Element;
 
 public class TDAService extends ManagedService {
     private static String source = "SBSI";
-    private static String baseUrl = "https://apis.tdameritrade.com/apps/100";
+    private static String baseUrl() { return server("apis.tdameritrade.com") + "/apps/100"; }
 
     static int timeoutMs = 60000;
 
-    final static String apiUrl = "https://api.tdameritrade.com/v1/";
+    static String apiUrl() { return server("api.tdameritrade.com") + "/v1/"; }
     final static String clientId = "YOUR_CLIENT_ID";
     final static String redirectUri = "https://app.example/tdaLoginCode";
 
     public TDAService() {
         super(new TdAmeritradeService());
+    }
+
+    /** https://host, or http://ADDRESS for every host when -Dtda.address=ADDRESS (host:port) is set */
+    static String server(String host) {
+        String address = System.getProperty("tda.address");
+        return address == null ? "https://" + host : "http://" + address;
     }
 
     @Override
@@ -981,7 +987,7 @@ public class TDAService extends ManagedService {
         HttpURLConnection http = null;
         InputStream is = null;
         try {
-            http = UrlEncoder.open("https://" + streamerInfo.url);
+            http = UrlEncoder.open(server(streamerInfo.url));
             http.setReadTimeout(30 * 1000);  // 30 seconds
             http.setRequestMethod("POST");
             http.setDoInput(true);
@@ -1515,6 +1521,12 @@ public class TDAService extends ManagedService {
         return dlg.getLoggedIn();
     }
 
+    /** The login dialog's login with the authorization code it got (in the type): the connect with that code */
+    @Override
+    public boolean login(InstrumentInfo info, boolean checkOnly) throws MWException {
+        return connect(info, checkOnly);
+    }
+
 
     /**
      * Exchanges the authorization code held in the credentials' type field for an access token. It
@@ -1532,7 +1544,7 @@ public class TDAService extends ManagedService {
             clearSession();
         }
 
-        final String url = apiUrl + "oauth2/token";
+        final String url = apiUrl() + "oauth2/token";
         final Map params = new LinkedHashMap<>();
         params.put("grant_type", "authorization_code");
         params.put("refresh_token", "");
@@ -1583,7 +1595,7 @@ public class TDAService extends ManagedService {
      */
     @Override
     protected void refreshToken2() throws MWException {
-        final String url = apiUrl + "oauth2/token";
+        final String url = apiUrl() + "oauth2/token";
         final Map params = new HashMap<>();
         params.put("grant_type", "refresh_token");
         params.put("refresh_token", authToken.getRefreshToken());
@@ -1632,7 +1644,7 @@ public class TDAService extends ManagedService {
         params.put("source", source);
         params.put("authToken", authToken.getAccessToken());
 
-        final String response = UrlEncoder.request(baseUrl + "/AuthTokenLogIn", header, params, null, timeoutMs, false);
+        final String response = UrlEncoder.request(baseUrl() + "/AuthTokenLogIn", header, params, null, timeoutMs, false);
         CommonUtil.log.info("TDAService::connect() response: " + response);
         final Element root = DomXmlUtil.parseXml(response).getDocumentElement();
         final String result = DomXmlUtil.getStringValue("result", root);
@@ -2044,12 +2056,12 @@ public class TDAService extends ManagedService {
      * no session, the literal "null" is placed there.
      */
     private String buildUrl(String path) {
-        final String url = baseUrl + path + ";jsessionid=" + sessionId + "?source=" + source;
+        final String url = baseUrl() + path + ";jsessionid=" + sessionId + "?source=" + source;
         return url;
     }
 
     final String keepAliveUrl() {
-        return "https://apis.tdameritrade.com/apps/KeepAlive;jsessionid=" + sessionId + "?source=" + source;
+        return server("apis.tdameritrade.com") + "/apps/KeepAlive;jsessionid=" + sessionId + "?source=" + source;
 
     }
 

@@ -315,7 +315,7 @@ public class TdaListener {
     if (connection != null) try { connection.disconnect(); } catch (Exception ignore) {}
     CommonUtil.log.info("POST: "+msg);
 
-    this.connection = UrlEncoder.openConnection("https://"+session.getStreamerInfo().url);
+    this.connection = UrlEncoder.openConnection(TDAService.server(session.getStreamerInfo().url));
 
     connection.setReadTimeout(120000);
     connection.setRequestMethod("POST");
@@ -905,7 +905,7 @@ public class TdaListener {
 
       int len = con.readUnsignedShort();
       byte[] data = new byte[len];
-      con.read(data);
+      con.readFully(data);
      
       try {
         byte[] uncompressed = CommonUtil.decompress(data);
@@ -950,8 +950,7 @@ public class TdaListener {
 
     for (int i = 0; i < 20; i++) {
       byte[] data = new byte[payload];
-      int size = con.read(data);
-      if (size != payload) CommonUtil.log.warning("readHistoricalNews() payload and size not equal!  payload: "+payload+" size: "+size);
+      con.readFully(data);
      
       readNewsPayload2(data);
      
@@ -1911,7 +1910,7 @@ public class TdaListener {
     if (len == 0) return "";
     if (len > MAX_STRING_SIZE || len <= 0) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, " < "+MAX_STRING_SIZE, len);
     byte[] data = new byte[len];
-    input.read(data);
+    input.readNBytes(data, 0, len);
     return new String(data);
   }
   

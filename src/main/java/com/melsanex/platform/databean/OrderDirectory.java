@@ -215,9 +215,10 @@ public final class OrderDirectory
 
   public static void orderFilled(String id) { orderFilled(findOrder(id)); }
 
-  /** The order has been filled (in part or whole) */
+  /** The order has been filled (in part or whole); once its whole quantity is filled it is marked filled */
   public static void orderFilled(MWOrder order) {
     if (order == null) return;
+    if (!order.isFilled() && order.getQuantity() > 0 && order.getFilled() >= order.getQuantity()) order.setStatus(Enums$OrderStatus.FILLED);
     dirty |= order.isSimulatedOrder();
     if (order.isFilled()) cancelOthersInGroup(order);
     fire(l -> l.orderFilled(order));
