@@ -1581,7 +1581,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   public void loadTrades() throws MWException { loadTradeHistory(); }
   public void refreshTrades() { refreshData(); }
   public void loadExecutions() throws MWException { refreshExecutions(); }
-  protected void refreshExecutions() { refreshPositions(); }
+  protected void refreshExecutions() { fireAccountsChanged(); }
   public void clearOrderState() {
     for (String id : getAccountIds()) OrderDirectory.removeByAccount(id);
   }
