@@ -41,11 +41,13 @@ public abstract class HttpStandIn {
   /** Answers one request (the path, its query and body are read with the helpers below) */
   protected abstract void handle(HttpExchange exchange) throws Exception;
 
-  /** Starts the server and the market; returns once it listens */
-  protected HttpStandIn begin() {
+  /** Starts the server and the market, says where it listens (getPort tells the port for --port 0) */
+  @SuppressWarnings("unchecked")
+  public <T extends HttpStandIn> T begin() {
     server.start();
     args.market.start(args.interval);
-    return this;
+    System.out.println(getClass().getSimpleName() + " listening on " + Args.loopback().getHostAddress() + ":" + getPort());
+    return (T) this;
   }
 
   public int getPort() { return server.getAddress().getPort(); }

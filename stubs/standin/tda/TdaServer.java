@@ -64,15 +64,7 @@ public class TdaServer extends HttpStandIn {
 
   public TdaServer(Args args) throws IOException { super(args); }
 
-  public static void main(String[] a) throws Exception {
-    TdaServer server = start(Args.parse(a));
-    System.out.println("TD Ameritrade stand-in listening on " + Args.loopback().getHostAddress() + ":" + server.getPort());
-  }
-
-  /** Starts the server and its market (getPort tells the port for --port 0) */
-  public static TdaServer start(Args args) throws IOException {
-    return (TdaServer) new TdaServer(args).begin();
-  }
+  public static void main(String[] a) throws Exception { new TdaServer(Args.parse(a)).begin(); }
 
   String account() { return args.user + ".1"; }
 

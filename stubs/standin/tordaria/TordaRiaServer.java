@@ -44,15 +44,7 @@ public class TordaRiaServer extends HttpStandIn {
 
   public TordaRiaServer(Args args) throws IOException { super(args); }
 
-  public static void main(String[] a) throws Exception {
-    TordaRiaServer server = start(Args.parse(a));
-    System.out.println("TordaRia stand-in listening on " + Args.loopback().getHostAddress() + ":" + server.getPort());
-  }
-
-  /** Starts the server and its market (getPort tells the port for --port 0) */
-  public static TordaRiaServer start(Args args) throws IOException {
-    return (TordaRiaServer) new TordaRiaServer(args).begin();
-  }
+  public static void main(String[] a) throws Exception { new TordaRiaServer(Args.parse(a)).begin(); }
 
   String userId() { return "user-" + args.user; }
 

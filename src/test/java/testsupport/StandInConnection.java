@@ -47,13 +47,18 @@ public final class StandInConnection {
    * high after a price step of the market
    */
   public static void assertQuotes(MWInstrument a, MWInstrument b, Market market) throws Exception {
-    BlockingQueue<Object> aPrices = lastPrices(a), bPrices = lastPrices(b);
+    assertQuotes(a, b, market, "lastPrice", 100.00f, 50.00f, 101.20f);
+  }
+
+  /** As above, for a connection that quotes another property of the tickers: the values a, b and then a take */
+  public static void assertQuotes(MWInstrument a, MWInstrument b, Market market, String property, float a0, float b0, float a1) throws Exception {
+    BlockingQueue<Object> aPrices = values(a, property), bPrices = values(b, property);
     ServiceManager.connectAll(null);
     assertTrue(ServiceManager.isConnected());
-    assertEquals(100.00f, aPrices.poll(10, SECONDS));
-    assertEquals(50.00f, bPrices.poll(10, SECONDS));
+    assertEquals(a0, aPrices.poll(10, SECONDS));
+    assertEquals(b0, bPrices.poll(10, SECONDS));
     market.step();
-    assertEquals(101.20f, aPrices.poll(10, SECONDS));
+    assertEquals(a1, aPrices.poll(10, SECONDS));
   }
 
   /** A chart's daily history of a, quoted from prices-a.csv (from 2024-03-01), is the file's bars */
@@ -87,11 +92,11 @@ public final class StandInConnection {
     assertTrue(market.orders(null).stream().anyMatch(o -> o.limitPrice == 90 && o.status == Market.Status.CANCELLED), "cancelled at the broker");
   }
 
-  /** The last prices the instrument's ticker takes from now on, in turn */
-  private static BlockingQueue<Object> lastPrices(MWInstrument inst) {
-    BlockingQueue<Object> prices = new LinkedBlockingQueue<>();
-    LiveTicker.get(inst).addPropertyChangeListener("lastPrice", e -> prices.add(e.getNewValue()));
-    return prices;
+  /** The values of the property the instrument's ticker takes from now on, in turn */
+  private static BlockingQueue<Object> values(MWInstrument inst, String property) {
+    BlockingQueue<Object> values = new LinkedBlockingQueue<>();
+    LiveTicker.get(inst).addPropertyChangeListener(property, e -> values.add(e.getNewValue()));
+    return values;
   }
 
   /** Waits (10 s at most) until the condition holds */

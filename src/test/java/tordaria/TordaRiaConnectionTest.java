@@ -1,35 +1,22 @@
 package tordaria;
 
-import static java.util.concurrent.TimeUnit.SECONDS;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.StandInConnection.assertHistory;
+import static testsupport.StandInConnection.assertLimitWorksAndCancels;
+import static testsupport.StandInConnection.assertMarketBuyFills;
+import static testsupport.StandInConnection.assertQuotes;
 
-import app.bars2.BaseBar;
 import com.melsanex.common.MWException;
 import com.melsanex.platform.common.Enums$InstrumentType;
-import com.melsanex.platform.common.Enums$OrderAction;
-import com.melsanex.platform.common.Enums$OrderStatus;
-import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.common.ErrorCodes;
-import com.melsanex.platform.common.OrderActions;
-import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.databean.MWOrder;
-import com.melsanex.platform.databean.OrderDirectory;
-import com.melsanex.platform.databean.Positions;
-import com.melsanex.platform.service.DataSeriesSettings;
-import com.melsanex.platform.service.HistData;
 import com.melsanex.platform.service.ServiceManager;
 import java.nio.file.Path;
-import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -37,17 +24,16 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Args;
 import standin.tordaria.TordaRiaServer;
 import testsupport.LoopbackOnly;
+import testsupport.StandInConnection;
 import testsupport.TestWorkspace;
 
 /**
  * The TordaRia connection against its stand-in (standin.tordaria.TordaRiaServer) as the program
  * joins it: a TordaRia workspace with the login the login dialog saves, ServiceManager's connect,
- * the polled quotes of two tickers, a chart's history and orders in the user's account. The
- * stand-in's prices move only when the test steps them.
+ * the polled quotes (bid and ask) of two tickers, a chart's history and orders in the user's
+ * account. The stand-in's prices move only when the test steps them.
  */
 class TordaRiaConnectionTest {
-  static final long MARCH_1_2024 = 1709251200000L;
-
   @TempDir Path dir;
   AutoCloseable loopback;
   Args args;
@@ -58,15 +44,13 @@ class TordaRiaConnectionTest {
     loopback = LoopbackOnly.install();
     args = Args.parse("--port", "0", "--user", "u1", "--password", "p1", "--interval", "3600000",
         "TRA=stubs/standin/prices-a.csv", "TRB=stubs/standin/prices-b.csv");
-    server = TordaRiaServer.start(args);
+    server = new TordaRiaServer(args).begin();
     System.setProperty("tordaria.address", "127.0.0.1:" + server.getPort());
   }
 
   @AfterEach
   void close() throws Exception {
-    ServiceManager.resetServices();
-    ServiceManager.setWorkspace(null);
-    System.clearProperty("tordaria.address");
+    StandInConnection.reset("tordaria.address");
     server.close();
     loopback.close();
   }
@@ -74,66 +58,27 @@ class TordaRiaConnectionTest {
   @Test
   void aWrongPasswordIsRefused() {
     workspace("p2");
-    MWException e = assertThrows(MWException.class, () -> ServiceManager.connectAll(null));
-    assertTrue(e.isError(ErrorCodes.E_DW_LOGIN_INVALID_CREDENTIALS));
+    assertTrue(assertThrows(MWException.class, () -> ServiceManager.connectAll(null)).isError(ErrorCodes.E_DW_LOGIN_INVALID_CREDENTIALS));
     assertFalse(ServiceManager.isConnected());
   }
 
   @Test
   void quotesHistoryAndOrdersComeFromTheStandIn() throws Exception {
     workspace("p1");
-    MWInstrument a = stock("TRA"), b = stock("TRB");
-    BlockingQueue<Object> aPrices = bids(a), bPrices = bids(b);
-    ServiceManager.connectAll(null);
-    assertTrue(ServiceManager.isConnected());
-    assertEquals(99.99f, aPrices.poll(10, SECONDS)); // a tick under the opens of the first bars
-    assertEquals(49.99f, bPrices.poll(10, SECONDS));
-    args.market.step();
-    assertEquals(101.19f, aPrices.poll(10, SECONDS)); // the first bar's high
+    MWInstrument a = stock("TRA");
+    assertQuotes(a, stock("TRB"), args.market, "bidPrice", 99.99f, 49.99f, 101.19f); // a tick under the prices
 
-    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, a, 1440, false, false, true), MARCH_1_2024, MARCH_1_2024 + 40 * 86400000L);
-    assertEquals(20, bars.size());
-    assertEquals(100.80f, bars.get(0).getClose());
-
-    String account = "u1.1";
-    LiveTicker t = LiveTicker.get(a);
-    MWOrder buy = OrderDirectory.createOrder(account, t, null, Enums$OrderAction.BUY, 2, 0, 0, Enums$OrderType.MKT, Enums$TIF.DAY, null, false, false, false);
-    OrderActions.transmitOrder(buy);
-    waitFor(buy::isFilled);
-    assertEquals(101.20f, buy.getAvgFillPrice());
-    waitFor(() -> Positions.getPosition(a, ServiceManager.getAccount(account)) == 2);
-
-    MWOrder limit = OrderDirectory.createLimitOrder(account, t, Enums$OrderAction.BUY, Enums$TIF.DAY, 1, 90);
-    OrderActions.transmitOrder(limit);
-    assertEquals(Enums$OrderStatus.SUBMITTED, limit.getStatus());
-    args.market.step();
-    assertFalse(limit.isFilled());
-    OrderActions.cancelOrder(limit);
-    waitFor(limit::isCancelled);
+    assertHistory(a);
+    assertMarketBuyFills("u1.1", a); // the account loaded with the login
+    assertLimitWorksAndCancels("u1.1", LiveTicker.get(a), Enums$TIF.DAY, args.market);
   }
 
   /** The TordaRia workspace with the login of user u1, its services started */
   private void workspace(String password) {
-    TestWorkspace.folders(dir);
-    TestWorkspace.services("ws", Enums$ServiceType.DRIVE_WEALTH);
-    ConnectionInfo login = ServiceManager.getServices().get(0).getServiceInfo().getPrimaryInfo();
-    login.setUsername("u1");
-    login.setPassword(password);
-    ServiceManager.startServices();
+    TestWorkspace.login(dir, Enums$ServiceType.DRIVE_WEALTH, login -> { login.setUsername("u1"); login.setPassword(password); });
   }
 
   private static MWInstrument stock(String symbol) {
     return MWInstrument.create(new MWInstrument(symbol, Enums$InstrumentType.STOCK, "", "USD"));
-  }
-
-  private static BlockingQueue<Object> bids(MWInstrument inst) {
-    BlockingQueue<Object> prices = new LinkedBlockingQueue<>();
-    LiveTicker.get(inst).addPropertyChangeListener("bidPrice", e -> prices.add(e.getNewValue()));
-    return prices;
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20))
-      assertTrue(System.currentTimeMillis() < end, "timed out");
   }
 }
