@@ -1,5 +1,6 @@
 package brivato;
 
+import com.melsanex.common.ParameterDef;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.service.srvc.ServiceDefinition;
@@ -26,7 +27,7 @@ public class BrivaToProvider extends ServiceDefinition {
 
   /** The login's currency field carries the environment, as BrivaToService reads it. */
   @Override
-  public List getEnvironments() { return Arrays.asList("PROD", "DEV"); }
+  public List getEnvironments() { return Arrays.asList(new ParameterDef("PROD", "PROD"), new ParameterDef("DEV", "DEV")); }
 
   @Override
   public boolean hasOptionChains() { return true; }

@@ -20,9 +20,12 @@ import com.melsanex.platform.databean.OrderDirectory;
 import com.melsanex.platform.databean.Positions;
 import com.melsanex.platform.service.DataSeriesSettings;
 import com.melsanex.platform.service.HistData;
+import com.melsanex.platform.service.LoginDialog;
 import com.melsanex.platform.service.ServiceManager;
+import com.melsanex.platform.ui.startup.StartupWindow;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 import standin.Market;
@@ -103,6 +106,22 @@ public final class StandInConnection {
   public static void waitFor(BooleanSupplier condition) throws InterruptedException {
     for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20))
       assertTrue(System.currentTimeMillis() < end, "timed out");
+  }
+
+  /** Starts ServiceManager.login over the startup window, as Startup.loadWorkspace2 calls it, done once it returns; the login form it opens */
+  public static LoginDialog startLogin(StartupWindow startup, CompletableFuture<Void> done) throws Exception {
+    return Fx.opened(LoginDialog.class, () -> {
+      startup.show();
+      new Thread(() -> {
+        try {
+          ServiceManager.login(startup);
+          done.complete(null);
+        }
+        catch (Throwable e) {
+          done.completeExceptionally(e);
+        }
+      }).start();
+    });
   }
 
   /** After a test: no services, no workspace, the property that pointed the program at the stand-in cleared */

@@ -1,6 +1,7 @@
 package com.melsanex.common.ui;
 
 import com.melsanex.common.CommonUtil;
+import com.melsanex.common.ParameterDef;
 import com.melsanex.common.util.Destroyable;
 import com.melsanex.common.ui.util.FXIcon;
 
@@ -1403,13 +1404,16 @@ public class UIUtil
     return row != null && row.getHeight() > 0 ? (int) Math.round(row.getHeight()) : scale(24);
   }
 
-  /** Selects the value in the combo box, adding the choices first if it is empty */
+  /**
+   * Selects the value in the combo box, adding the choices first if it is empty; a choice that is a
+   * ParameterDef (the login form's servers and connection types) is selected by its value
+   */
   @SuppressWarnings("unchecked")
   public static void selectValue(ComboBox<?> box, Collection<?> choices, Object value) {
     ComboBox<Object> b = (ComboBox<Object>) box;
     if (b.getItems().isEmpty() && choices != null) b.getItems().addAll(choices);
     for (Object o : b.getItems()) {
-      if (CommonUtil.isEqual(o, value)) {
+      if (CommonUtil.isEqual(o, value) || o instanceof ParameterDef p && CommonUtil.isEqual(p.getValue(), value)) {
         b.getSelectionModel().select(o);
         return;
       }

@@ -1,5 +1,7 @@
 package com.melsanex.platform.databean;
 
+import app.licensing.SettingsCipher;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.util.Callback2;
 import com.melsanex.platform.common.Enums$ServiceType;
@@ -72,14 +74,15 @@ public class ConnectionInfo implements Callback2, Cloneable
    * The login details a connection is opened with, packed as the login dialog packs them: the user
    * in the exchange, the password in the description, the API key in the code and its secret in the
    * name, the server (or environment) in the currency, the firm in the expiry, the system in the
-   * month, the location in the group and the connection type in the value
+   * month, the location in the group and the connection type in the value. The password, key and
+   * secret that the login form saved (encrypted with SettingsCipher) are given as they were typed.
    */
   public InstrumentInfo toCredentials() {
     ConnectionDetails d = new ConnectionDetails();
-    d.setExchange(apiKey != null && username == null ? apiKey : username);
-    d.setDescription(apiSecret != null && password == null ? apiSecret : password);
-    d.setCode(apiKey);
-    d.setName(apiSecret);
+    d.setExchange(apiKey != null && username == null ? typed(apiKey) : username);
+    d.setDescription(typed(apiSecret != null && password == null ? apiSecret : password));
+    d.setCode(typed(apiKey));
+    d.setName(typed(apiSecret));
     d.setCurrency(server);
     d.setExpiry(firm);
     d.setMonth(system);
@@ -87,6 +90,9 @@ public class ConnectionInfo implements Callback2, Cloneable
     d.setValue(connectionType);
     return d;
   }
+
+  /** A credential as typed: the login form saves it encrypted with SettingsCipher (which gives other text back as it is) */
+  private static String typed(String saved) { return saved == null ? null : SettingsCipher.decrypt(saved); }
 
   @Override
   public List getNVPs() {

@@ -138,15 +138,20 @@ public class ServiceInstance {
     stopped = false;
   }
 
+  public void connect() throws MWException { connect(false); }
+
   /**
    * Logs in and connects every service, the primary first; the first failure is thrown, as is the
-   * lack of a service for the primary connection's type.
+   * lack of a service for the primary connection's type. Asked (at the workspace's start), each
+   * service logs in through its login form (ManagedService.promptLogin), and a service the user
+   * skips leaves the rest unconnected.
    */
-  public void connect() throws MWException {
+  public void connect(boolean ask) throws MWException {
     if (primary == null) throw new MWException(com.melsanex.platform.common.ErrorCodes.E_CONNECTION_FAILED, serviceInfo.getName());
     for (ConnectionService cs : services) {
       if (cs.isConnected()) continue;
-      if (!cs.connect()) throw new MWException(com.melsanex.platform.common.ErrorCodes.E_CONNECTION_FAILED, serviceInfo.getName());
+      if (ask && !((ManagedService) cs).promptLogin()) return;
+      if (!ask && !cs.connect()) throw new MWException(com.melsanex.platform.common.ErrorCodes.E_CONNECTION_FAILED, serviceInfo.getName());
     }
     updateSubscriptions();
   }

@@ -223,13 +223,28 @@ public class ServiceManager {
   }
 
   /**
-   * Logs in and connects every service. An offline workspace skips the connections.
+   * Logs in every service at the workspace's start (Startup.loadWorkspace2): the login form of each
+   * opens over the startup window, filled with the saved login (ServiceInstance.connect(true)). Work
+   * offline opens the workspace offline, Skip leaves a service unconnected, Quit throws
+   * E_WORKSPACE_QUIT. An offline workspace skips the connections.
    *
    * @param progress reports the progress when it is a ProgressReporter
    */
   public static void login(Object progress) throws MWException {
     if (offlineMode) return;
-    connectAll(progress instanceof ProgressReporter ? (ProgressReporter) progress : null);
+    try {
+      for (ServiceInstance si : services) {
+        if (progress instanceof ProgressReporter) ((ProgressReporter) progress).advanceWithMessage(si.getServiceInfo().getName(), 0);
+        si.connect(true);
+        notifyConnected(si);
+      }
+    }
+    catch (MWException e) {
+      if (!e.isError(ErrorCodes.E_WORKSPACE_WORK_OFFLINE)) throw e;
+    }
+    finally {
+      notifyStateChanged();
+    }
   }
 
   /**

@@ -3,6 +3,7 @@ package com.melsanex.platform.service.srvc;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.Globals;
 import com.melsanex.common.MWException;
+import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OptionType;
@@ -23,6 +24,7 @@ import com.melsanex.platform.databean.Workspace;
 import com.melsanex.platform.service.DataSeriesSettings;
 import com.melsanex.platform.service.HistRequest;
 import com.melsanex.platform.service.InstrumentInfo;
+import com.melsanex.platform.service.LoginDialog;
 import com.melsanex.platform.service.LorviTia;
 import com.melsanex.platform.service.ServiceInstance;
 import com.melsanex.platform.service.ServiceManager;
@@ -77,6 +79,8 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   protected long connectTime = 0;
   /** The service loaded its accounts after the current login itself (initAfterLogin). */
   private volatile boolean loginInitialized = false;
+  /** A login on its way through connect(info, checkOnly) to the base connection (see login) */
+  private volatile boolean viaConnect = false;
 
   private ServiceInstance handler;
   private String loginName;
@@ -233,15 +237,18 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
       beforeConnect();
       loginInitialized = false;
       ok = connect(info, false);
-      if (ok) {
-        connectTime = getServerTime();
-        afterConnect();
-        initSubscriptions();
-        onSubscriptionsChanged();
-      }
+      if (ok) loggedIn();
     }
     if (ok && !loginInitialized) refreshAccounts();
     return ok;
+  }
+
+  /** Once logged in: the session's tasks start and every ticker subscribed with the service is sent to the server. */
+  private void loggedIn() {
+    connectTime = getServerTime();
+    afterConnect();
+    initSubscriptions();
+    onSubscriptionsChanged();
   }
 
   /**
@@ -253,11 +260,20 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   }
 
   /**
-   * Logs in with the given credentials; the base form connects in the service's own way: a check
-   * only tests the credentials (the main connection), else the connection is opened for use.
+   * Logs in with the given credentials (the login form's Connect calls it, checkOnly being its
+   * fromSettings): through the service's connect(info, checkOnly); reached from there, the base
+   * connects in the service's own way: a check only tests the credentials (the main connection),
+   * else the connection is opened for use.
    */
   public boolean login(InstrumentInfo info, boolean checkOnly) throws MWException {
-    return connect3(info, !checkOnly);
+    if (viaConnect) return connect3(info, !checkOnly);
+    viaConnect = true;
+    try {
+      return connect(info, checkOnly);
+    }
+    finally {
+      viaConnect = false;
+    }
   }
 
   public boolean connect3(InstrumentInfo info, boolean subsequentConnect) throws MWException {
@@ -309,8 +325,24 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     return authToken == null ? null : authToken.getAccessToken();
   }
 
-  /** Asks the user for the login when the service needs one, then connects. */
-  public boolean promptLogin() throws MWException { return connect(); }
+  /**
+   * Asks for the login on the login form (LoginDialog, filled with the saved login) over the main
+   * window, the startup window while a workspace starts, and connects as its Connect logs in. False
+   * when the user skipped the service; Quit (or closing the form) throws E_WORKSPACE_QUIT, Work
+   * offline E_WORKSPACE_WORK_OFFLINE.
+   */
+  public boolean promptLogin() throws MWException {
+    beforeConnect();
+    loginInitialized = false;
+    LoginDialog[] form = new LoginDialog[1];
+    UIUtil.runAndWait(() -> (form[0] = new LoginDialog(UIUtil.getMainWindow(), this, false)).showAndWait());
+    if (form[0].isCancelled()) throw new MWException(ErrorCodes.E_WORKSPACE_QUIT);
+    if (form[0].isLoggedIn()) throw new MWException(ErrorCodes.E_WORKSPACE_WORK_OFFLINE);
+    if (!form[0].isConnected()) return false;
+    loggedIn();
+    if (!loginInitialized) refreshAccounts();
+    return true;
+  }
 
   @Override
   public boolean authenticate(InstrumentInfo info, boolean showCancel) throws MWException { return connect(info, false); }

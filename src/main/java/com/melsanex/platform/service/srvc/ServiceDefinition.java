@@ -90,7 +90,8 @@ public class ServiceDefinition {
   public String getDemoLoginUrl() { return serviceType == null ? null : serviceType.getDemoUrl(); }
 
   public String getUsernameLabelKey() { return "LBL_USERNAME"; }
-  public String getPasswordLabelKey() { return "LBL_PASSWORD"; }
+  /** The password field of a service with a pass phrase (Coinbase Pro) takes the pass phrase. */
+  public String getPasswordLabelKey() { return requiresPassPhrase() ? "LBL_PASS_PHRASE" : "LBL_PASSWORD"; }
   public String getApiKeyLabelKey() { return "LBL_API_KEY"; }
   public String getApiSecretLabelKey() { return "LBL_API_SECRET"; }
   public String getServerLabelKey() { return "LBL_SERVER"; }
@@ -110,8 +111,9 @@ public class ServiceDefinition {
   public boolean requiresUsername() { return requiresUserName(); }
   public boolean requiresPassword() { return requiresLogin(); }
   public boolean requiresPassPhrase() { return false; }
-  public boolean usesApiKey() { return false; }
-  public boolean usesApiSecret() { return false; }
+  /** A pass phrase goes with an API key and secret (Coinbase Pro logs in with all three). */
+  public boolean usesApiKey() { return requiresPassPhrase(); }
+  public boolean usesApiSecret() { return requiresPassPhrase(); }
   public boolean requiresApiKey() { return usesApiKey(); }
   public boolean requiresApiSecret() { return usesApiSecret(); }
   public boolean isApiKeyEnabled() { return usesApiKey(); }
@@ -120,10 +122,13 @@ public class ServiceDefinition {
   public boolean supportsBrokerLogin() { return requiresLogin(); }
   public boolean supportsCredentials() { return requiresLogin(); }
 
-  /** The servers offered on the login form, as ParameterDef (value, label) entries. */
-  public List getServerList() { return servers; }
-  public List getServers() { return servers; }
-  public boolean hasServerList() { return !servers.isEmpty(); }
+  /**
+   * The servers offered on the login form, as ParameterDef (label, value) entries; a service that
+   * lists no servers offers its environments (CQG live or demo, Coinbase sandbox, brivaTo DEV).
+   */
+  public List getServerList() { return servers.isEmpty() ? getEnvironments() : servers; }
+  public List getServers() { return getServerList(); }
+  public boolean hasServerList() { return !getServerList().isEmpty(); }
   protected void addServer(String address, String label) { servers.add(new ParameterDef(address, label)); }
 
   /** Locations and the systems each offers, for services that log in to one system of a location. */
