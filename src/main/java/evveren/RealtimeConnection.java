@@ -12,19 +12,18 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.List;
 
 /**
  * The real-time quote socket of the EvveRen service (ComponentFactory): one text line a message.
  * open() only opens the socket (a test connection stops there); login() sends "AP user,key,RTSQ"
- * and reads the answer ("OK", or an ERROR: with the reason) and then keeps the session alive with a
- * "P" every 5 seconds. close() says goodbye with "CE"; dispose() ends the session for good. The
+ * and reads the answer ("OK", or an ERROR: with the reason), then reads the server's lines and keeps
+ * the session alive with a "P" every 5 seconds. close() says goodbye with "CE"; dispose() ends the session for good. The
  * server's lines go to the service's onMsg2; after a reconnect the quotes are requested again.
  */
 class RealtimeConnection extends SocketConnection {
-  private static final String HOST = "rtsq.data.money.net";
-  private static final int PORT = 50000;
   private static final long KEEP_ALIVE_MS = 5000L;
 
   private final ComponentFactory service;
@@ -40,15 +39,16 @@ class RealtimeConnection extends SocketConnection {
 
   /** Opens the socket and its reader and writer. */
   synchronized void open() throws MWException {
+    InetSocketAddress server = app.evveren.RealtimeConnection.serverAddress();
     try {
-      socket = new Socket(InetAddress.getByName(HOST), PORT);
+      socket = new Socket(InetAddress.getByName(server.getHostString()), server.getPort());
       socket.setSoTimeout(10000);
       reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
       writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())));
       closed = false;
     }
     catch (Exception e) {
-      CommonUtil.log.warning("RealtimeConnection::open() unable to connect to:" + HOST + ":" + PORT + " error: " + e.getMessage());
+      CommonUtil.log.warning("RealtimeConnection::open() unable to connect to:" + server.getHostString() + ":" + server.getPort() + " error: " + e.getMessage());
       throw new MWException(ErrorCodes.E_CONNECTION_FAILED, e.getMessage());
     }
   }
@@ -66,6 +66,7 @@ class RealtimeConnection extends SocketConnection {
       throw new MWException(ErrorCodes.E_CONNECTION_FAILED, e.getMessage());
     }
     if (CommonUtil.equalsIgnoreCase(rtn, "OK")) {
+      startSession();
       Globals.scheduleTask(this::keepAlive, KEEP_ALIVE_MS);
       return;
     }

@@ -45,6 +45,12 @@ import org.json.JSONObject;
 public class GdfService extends ManagedService {
     private static final String serverUrl = "ws://nimblewebstream.lisuns.com:4575/";
 
+    /** The server: -Dgdf.address=host:port names another (a stand-in), else the vendor's */
+    private static String serverUrl() {
+        String address = System.getProperty("gdf.address");
+        return address == null ? serverUrl : "ws://" + address + "/";
+    }
+
     /**
      * Socket connection
      */
@@ -82,7 +88,7 @@ public class GdfService extends ManagedService {
             subscriptions.clear();
             beforeConnect();
             socket = HttpClient.newBuilder().executor(Globals.getExecutor()).build()
-                    .newWebSocketBuilder().connectTimeout(Duration.ofMillis(60000)).buildAsync(new URI(serverUrl), new GdfSocketListener(this)).join();
+                    .newWebSocketBuilder().connectTimeout(Duration.ofMillis(60000)).buildAsync(new URI(serverUrl()), new GdfSocketListener(this)).join();
             JSONObject request = new JSONObject();
             request.put("MessageType", "Authenticate");
             request.put("Password", info.getCode());

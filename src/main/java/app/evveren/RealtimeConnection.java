@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.List;
 
@@ -29,10 +30,18 @@ public class RealtimeConnection extends SocketConnection {
 		this.key = key;
 	}
 
+  /** The quote server: -Devveren.address=host:port names another (a stand-in), else Money.Net's */
+  public static InetSocketAddress serverAddress() {
+    String address = System.getProperty("evveren.address", HOST + ":" + PORT);
+    int colon = address.lastIndexOf(':');
+    return InetSocketAddress.createUnresolved(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
+  }
+
 	@Override
 	public synchronized void connect() throws MWException {
+		InetSocketAddress server = serverAddress();
 		try {
-			socket = new Socket(InetAddress.getByName("rtsq.data.money.net"), 50000);
+			socket = new Socket(InetAddress.getByName(server.getHostString()), server.getPort());
 			socket.setSoTimeout(10000);
 			reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())));
@@ -62,7 +71,7 @@ public class RealtimeConnection extends SocketConnection {
 				throw new MWException(ErrorCodes.E_CONNECTION_FAILED, rtn);
 			}
 		} catch (Exception e) {
-      CommonUtil.log.warning("MNConnection::connect() unable to connect to:" + "rtsq.data.money.net" + ":" + 50000 + " error: " + e.getMessage());
+      CommonUtil.log.warning("MNConnection::connect() unable to connect to:" + server.getHostString() + ":" + server.getPort() + " error: " + e.getMessage());
 			throw new MWException(ErrorCodes.E_CONNECTION_FAILED, e.getMessage());
 		}
 		Globals.scheduleTask(new KeepAliveTask(this), 5000L);

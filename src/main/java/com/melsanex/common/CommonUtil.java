@@ -419,7 +419,12 @@ public class CommonUtil
   }
   public static String replaceAll(String s, String target, String replacement) { return replace(s, target, replacement); }
   public static String remove(String s, String part) { return replace(s, part, ""); }
-  public static String removeChar(String s, char c) { return s == null ? null : s.replace(String.valueOf(c), ""); }
+  /** The text less the character where it leads it (a prefix, as a symbol's '@'); the rest is kept as it is */
+  public static String removeChar(String s, char c) {
+    int i = 0;
+    while (s != null && i < s.length() && s.charAt(i) == c) i++;
+    return s == null ? null : s.substring(i);
+  }
 
   /** Splits the text at each separator; empty fields are kept, a null or empty text gives an empty list */
   public static List<String> split(String s, char sep) { return split(s, sep, false); }

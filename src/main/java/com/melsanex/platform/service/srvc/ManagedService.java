@@ -634,10 +634,8 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     }
   }
 
-  /** Reconnects after the delay (when the server announced a restart). */
-  protected void reconnect2(long delayMs) {
-    Globals.scheduleTask(this::reconnect, System.currentTimeMillis() + Math.max(0, delayMs));
-  }
+  /** The server's clock runs the offset (milliseconds) ahead of this machine's, as its time told */
+  protected void reconnect2(long offset) { setTimeOffset(offset); }
 
   /** Retries the connection on the reconnect task until it succeeds. */
   public void scheduleReconnect() {
@@ -1031,15 +1029,8 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     unsubscribeLevel2(t);
   }
 
-  /** The symbols of the subscribed tickers. */
-  protected List<String> currentSymbols() {
-    List<String> list = new ArrayList<>();
-    for (LiveTicker t : getSubscribedTickers().toArray(new LiveTicker[0])) {
-      String s = symbolOf(t.getInstrument());
-      if (!list.contains(s)) list.add(s);
-    }
-    return list;
-  }
+  /** The subscribed tickers, whose quotes a service asks for once it is connected. */
+  protected List<LiveTicker> currentSymbols() { return getSubscribedTickers(); }
 
   /** The ticker the service delivers under the symbol (the first when there are several). */
   public LiveTicker findTicker(String symbol) {

@@ -1,0 +1,84 @@
+package gdf;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static testsupport.StandInConnection.assertQuotes;
+import static testsupport.StandInConnection.assertRefused;
+
+import app.bars2.BaseBar;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.service.DataSeriesSettings;
+import com.melsanex.platform.service.HistData;
+import com.melsanex.platform.service.ServiceManager;
+import java.nio.file.Path;
+import java.util.List;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.Args;
+import standin.gdf.GdfServer;
+import testsupport.LoopbackOnly;
+import testsupport.StandInConnection;
+import testsupport.TestWorkspace;
+
+/**
+ * The Global Data Feeds connection against its stand-in (standin.gdf.GdfServer) as the program joins
+ * it: a workspace of the service with the access key of its login, ServiceManager's connect, the
+ * tickers and a chart's history (the service has data only). The stand-in's prices move only when
+ * the test steps them.
+ */
+class GdfConnectionTest {
+  static final long MARCH_1_2024 = 1709251200000L;
+
+  @TempDir Path dir;
+  AutoCloseable loopback;
+  Args args;
+  GdfServer server;
+
+  @BeforeEach
+  void standIn() throws Exception {
+    loopback = LoopbackOnly.install();
+    args = Args.parse("--port", "0", "--password", "key1", "--interval", "3600000",
+        "NSE:RELIANCE=stubs/standin/prices-a.csv", "NSE:INFY=stubs/standin/prices-b.csv");
+    server = GdfServer.start(args);
+    System.setProperty("gdf.address", "127.0.0.1:" + server.getPort());
+  }
+
+  @AfterEach
+  void close() throws Exception {
+    StandInConnection.reset("gdf.address");
+    server.close();
+    loopback.close();
+  }
+
+  @Test
+  void aWrongKeyIsRefused() {
+    workspace("key2");
+    assertRefused("Invalid access key");
+  }
+
+  @Test
+  void quotesAndHistoryComeFromTheStandIn() throws Exception {
+    workspace("key1");
+    MWInstrument a = stock("RELIANCE");
+    assertQuotes(a, stock("INFY"), args.market);
+
+    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, a, 1440, false, false, true), MARCH_1_2024, MARCH_1_2024 + 40 * 86400000L);
+    assertEquals(20, bars.size());
+    assertEquals(100.80f, bars.get(0).getClose());
+  }
+
+  /** The workspace of the service with the access key its login form asks for, its services started */
+  private void workspace(String key) {
+    TestWorkspace.folders(dir);
+    TestWorkspace.services("ws", Enums$ServiceType.GLOBAL_DATA_FEEDS);
+    ServiceManager.getServices().get(0).getServiceInfo().getPrimaryInfo().setApiKey(key);
+    ServiceManager.startServices();
+  }
+
+  private static MWInstrument stock(String symbol) {
+    return MWInstrument.create(new MWInstrument(symbol, Enums$InstrumentType.STOCK, "NSE", "INR", Enums$ServiceType.GLOBAL_DATA_FEEDS));
+  }
+}
