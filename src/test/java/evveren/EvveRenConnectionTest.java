@@ -1,27 +1,23 @@
 package evveren;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static testsupport.StandInConnection.assertQuotes;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.StandInConnection.assertHistory;
+import static testsupport.StandInConnection.assertQuotes;
 
-import app.bars2.BaseBar;
 import app.ui.NewsViewer;
 import com.melsanex.common.MWException;
 import com.melsanex.platform.common.ErrorCodes;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
-import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.News;
 import com.melsanex.platform.databean.NewsDirectory;
-import com.melsanex.platform.service.DataSeriesSettings;
-import com.melsanex.platform.service.HistData;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.console.dock.BarCollector;
 import java.nio.file.Path;
-import java.util.List;
 import javafx.scene.Parent;
 import javafx.scene.control.TableView;
 import javafx.scene.web.WebView;
@@ -43,8 +39,6 @@ import testsupport.TestWorkspace;
  * viewer. The stand-in's prices move only when the test steps them.
  */
 class EvveRenConnectionTest {
-  static final long MARCH_1_2024 = 1709251200000L;
-
   @TempDir Path dir;
   AutoCloseable loopback;
   Args args;
@@ -78,10 +72,7 @@ class EvveRenConnectionTest {
     workspace("key1");
     MWInstrument a = stock("AAPL");
     assertQuotes(a, stock("MSFT"), args.market);
-
-    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, a, 1440, false, false, true), MARCH_1_2024, MARCH_1_2024 + 40 * 86400000L);
-    assertEquals(20, bars.size());
-    assertEquals(100.80f, bars.get(0).getClose());
+    assertHistory(a);
 
     // a news tab lists the ticker's stories once the service is asked for them (as Startup asks)
     TableView<News> tab = Fx.call(() -> (TableView<News>) ((Parent) new BarCollector().getContent()).lookup(".table-view"));
@@ -97,12 +88,7 @@ class EvveRenConnectionTest {
 
   /** The workspace of the service with the login of user u1 and the key, its services started */
   private void workspace(String key) {
-    TestWorkspace.folders(dir);
-    TestWorkspace.services("ws", Enums$ServiceType.EVVEREN);
-    ConnectionInfo login = ServiceManager.getServices().get(0).getServiceInfo().getPrimaryInfo();
-    login.setUsername("u1");
-    login.setPassword(key);
-    ServiceManager.startServices();
+    TestWorkspace.login(dir, Enums$ServiceType.EVVEREN, login -> { login.setUsername("u1"); login.setPassword(key); });
   }
 
   private static MWInstrument stock(String symbol) {

@@ -1,18 +1,13 @@
 package gdf;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static testsupport.StandInConnection.assertHistory;
 import static testsupport.StandInConnection.assertQuotes;
 import static testsupport.StandInConnection.assertRefused;
 
-import app.bars2.BaseBar;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.service.DataSeriesSettings;
-import com.melsanex.platform.service.HistData;
-import com.melsanex.platform.service.ServiceManager;
 import java.nio.file.Path;
-import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -30,8 +25,6 @@ import testsupport.TestWorkspace;
  * the test steps them.
  */
 class GdfConnectionTest {
-  static final long MARCH_1_2024 = 1709251200000L;
-
   @TempDir Path dir;
   AutoCloseable loopback;
   Args args;
@@ -64,18 +57,12 @@ class GdfConnectionTest {
     workspace("key1");
     MWInstrument a = stock("RELIANCE");
     assertQuotes(a, stock("INFY"), args.market);
-
-    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, a, 1440, false, false, true), MARCH_1_2024, MARCH_1_2024 + 40 * 86400000L);
-    assertEquals(20, bars.size());
-    assertEquals(100.80f, bars.get(0).getClose());
+    assertHistory(a);
   }
 
   /** The workspace of the service with the access key its login form asks for, its services started */
   private void workspace(String key) {
-    TestWorkspace.folders(dir);
-    TestWorkspace.services("ws", Enums$ServiceType.GLOBAL_DATA_FEEDS);
-    ServiceManager.getServices().get(0).getServiceInfo().getPrimaryInfo().setApiKey(key);
-    ServiceManager.startServices();
+    TestWorkspace.login(dir, Enums$ServiceType.GLOBAL_DATA_FEEDS, login -> login.setApiKey(key));
   }
 
   private static MWInstrument stock(String symbol) {
