@@ -21,7 +21,6 @@
 package standin.cqg;
 
 import com.gartelix.webapi2.*;
-import java.net.InetSocketAddress;
 import java.math.BigDecimal;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
@@ -31,30 +30,23 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicLong;
 import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 import standin.Args;
 import standin.Market;
+import standin.SocketServer;
 
-public class CqgServer extends WebSocketServer {
+public class CqgServer extends SocketServer<CqgServer.Session> {
   /** The one account of the logged-in user */
   static final int ACCOUNT_ID = 1;
   static final String ACCOUNT = String.valueOf(ACCOUNT_ID);
 
-  private final Args args;
-  private final Map<WebSocket, Session> sessions = new ConcurrentHashMap<>();
   /** The order each client order id was placed with, kept to report the order in its statuses */
   private final Map<String, Order2$Order> placed = new ConcurrentHashMap<>();
   private final AtomicLong transactions = new AtomicLong();
-  private final CountDownLatch started = new CountDownLatch(1);
 
   public CqgServer(Args args) {
-    super(new InetSocketAddress(Args.loopback(), args.port));
-    this.args = args;
-    setReuseAddr(true);
+    super(args);
   }
 
   public static void main(String[] a) throws Exception {
@@ -65,29 +57,11 @@ public class CqgServer extends WebSocketServer {
   /** Starts the server and its market; returns once it listens (getPort tells the port for --port 0). */
   public static CqgServer start(Args args) throws InterruptedException {
     CqgServer server = new CqgServer(args);
-    server.start();
-    server.started.await();
-    args.market.start(args.interval);
+    server.listen();
     return server;
   }
 
-  /** Stops the market and the server */
-  public void close() throws InterruptedException {
-    args.market.stop();
-    stop(1000);
-  }
-
-  @Override public void onStart() { started.countDown(); }
-
-  @Override public void onOpen(WebSocket socket, ClientHandshake handshake) { sessions.put(socket, new Session(socket)); }
-
-  @Override
-  public void onClose(WebSocket socket, int code, String reason, boolean remote) {
-    Session s = sessions.remove(socket);
-    if (s != null) args.market.removeListener(s);
-  }
-
-  @Override public void onError(WebSocket socket, Exception e) { e.printStackTrace(); }
+  @Override protected Session session(WebSocket socket) { return new Session(socket); }
 
   @Override public void onMessage(WebSocket socket, String text) { }
 

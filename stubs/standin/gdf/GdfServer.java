@@ -18,30 +18,19 @@
 //        --password KEY NSE:RELIANCE=stubs/standin/prices-a.csv NSE:INFY=50" and -Dgdf.address=127.0.0.1:4575
 package standin.gdf;
 
-import java.net.InetSocketAddress;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
 import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import standin.Args;
 import standin.Market;
+import standin.SocketServer;
 
-public class GdfServer extends WebSocketServer {
-  private final Args args;
-  private final Map<WebSocket, Session> sessions = new ConcurrentHashMap<>();
-  private final CountDownLatch started = new CountDownLatch(1);
-
-  public GdfServer(Args args) {
-    super(new InetSocketAddress(Args.loopback(), args.port));
-    this.args = args;
-    setReuseAddr(true);
-  }
+public class GdfServer extends SocketServer<GdfServer.Session> {
+  public GdfServer(Args args) { super(args); }
 
   public static void main(String[] a) throws Exception {
     GdfServer server = start(Args.parse(a));
@@ -51,29 +40,11 @@ public class GdfServer extends WebSocketServer {
   /** Starts the server and its market; returns once it listens (getPort tells the port for --port 0). */
   public static GdfServer start(Args args) throws InterruptedException {
     GdfServer server = new GdfServer(args);
-    server.start();
-    server.started.await();
-    args.market.start(args.interval);
+    server.listen();
     return server;
   }
 
-  /** Stops the market and the server */
-  public void close() throws InterruptedException {
-    args.market.stop();
-    stop(1000);
-  }
-
-  @Override public void onStart() { started.countDown(); }
-
-  @Override public void onOpen(WebSocket socket, ClientHandshake handshake) { sessions.put(socket, new Session(socket)); }
-
-  @Override
-  public void onClose(WebSocket socket, int code, String reason, boolean remote) {
-    Session s = sessions.remove(socket);
-    if (s != null) args.market.removeListener(s);
-  }
-
-  @Override public void onError(WebSocket socket, Exception e) { e.printStackTrace(); }
+  @Override protected Session session(WebSocket socket) { return new Session(socket); }
 
   @Override
   public void onMessage(WebSocket socket, String text) {
