@@ -60,9 +60,6 @@ public class Market {
       volume += size;
     }
 
-    /** The bar the price walks through now */
-    public Bar bar() { return bars.get(step / 4); }
-
     private double round(double p) { return BigDecimal.valueOf(Math.round(p / tick)).multiply(BigDecimal.valueOf(tick)).doubleValue(); }
 
     /** The bar whose open, high, low and close the price walks through now */
