@@ -4,6 +4,8 @@ import static testsupport.StandInConnection.assertHistory;
 import static testsupport.StandInConnection.assertLimitWorksAndCancels;
 import static testsupport.StandInConnection.assertMarketBuyFills;
 import static testsupport.StandInConnection.assertQuotes;
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,9 +15,18 @@ import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.common.ErrorCodes;
+import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.ui.startup.StartupWindow;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.PasswordField;
+import javafx.scene.control.TextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -23,6 +34,7 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Args;
 import standin.rithmic.RithmicServer;
+import testsupport.Fx;
 import testsupport.LoopbackOnly;
 import testsupport.StandInConnection;
 import testsupport.TestWorkspace;
@@ -74,6 +86,31 @@ class RithmicConnectionTest {
     assertHistory(a);
     assertMarketBuyFills("u1", a); // the account is named as the user
     assertLimitWorksAndCancels("u1", LiveTicker.get(a), Enums$TIF.GTC, args.market);
+  }
+
+  /** The login form at the start offers the locations and the systems the location's server lists; Connect logs in on those chosen */
+  @Test
+  @SuppressWarnings("unchecked")
+  void theLoginFormOffersTheLocationsAndTheirSystems() throws Exception {
+    TestWorkspace.login(dir, Enums$ServiceType.AMP, login -> {}); // no login saved
+    StartupWindow startup = Fx.call(StartupWindow::new);
+    CompletableFuture<Void> started = new CompletableFuture<>();
+    LoginDialog form = StandInConnection.startLogin(startup, started);
+    Fx.run(() -> {
+      Parent root = form.getScene().getRoot();
+      Fx.find(root, TextField.class).setText("u1");
+      Fx.find(root, PasswordField.class).setText("p1");
+      List<Node> combos = List.copyOf(root.lookupAll(".combo-box")); // the location, the system
+      ((ComboBox<Object>) combos.get(0)).getSelectionModel().select("Europe");
+      ((ComboBox<Object>) combos.get(1)).getSelectionModel().select("Rithmic Test");
+      Fx.button(form, "BTN_CONNECT").fire();
+    });
+    started.get(30, SECONDS);
+    assertTrue(ServiceManager.isConnected());
+    ConnectionInfo login = ServiceManager.getServices().get(0).getServiceInfo().getPrimaryInfo();
+    assertEquals("Europe", login.getLocation());
+    assertEquals("Rithmic Test", login.getSystem());
+    Fx.run(startup::close);
   }
 
   /** The AMP workspace with the login of user u1 on the stand-in's test system, its services started */
