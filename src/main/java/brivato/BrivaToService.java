@@ -75,12 +75,14 @@ public class BrivaToService extends ManagedService {
     compactTimeZoneFormat.setTimeZone(CommonUtil.UTC_ZONE);
   }
 
+  /** The token API's base URL: the system property brivato.api.url when set (e.g. http://127.0.0.1:7500/), else the environment's */
   private String apiBaseUrl() {
-    return CommonUtil.objectsEqual(environment, "DEV") ? DEV_API_BASE_URL : PROD_API_BASE_URL;
+    return System.getProperty("brivato.api.url", CommonUtil.objectsEqual(environment, "DEV") ? DEV_API_BASE_URL : PROD_API_BASE_URL);
   }
 
+  /** The data API's base URL (symbols, candles): the system property brivato.data.url when set, else the environment's */
   private String dataBaseUrl() {
-    return CommonUtil.objectsEqual(environment, "DEV") ? DEV_DATA_BASE_URL : PROD_DATA_BASE_URL;
+    return System.getProperty("brivato.data.url", CommonUtil.objectsEqual(environment, "DEV") ? DEV_DATA_BASE_URL : PROD_DATA_BASE_URL);
   }
 
   private String authHost() {

@@ -1417,10 +1417,11 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   /** A request for a series' bars takes the series' bar methods, from the first, which a service may override */
   public List getHistoricalData5(HistRequest req, long start, long end) throws MWException { return loadBars((DataSeriesSettings) req, start, end); }
 
+  /** A request for bars goes to the series' getHistoricalBars, which a service may override (caltaRex does), then down the request's bar methods */
   @Override
-  public List getHistoricalBars(HistRequest req, long start, long end) throws MWException { return loadBars(req, start, end); }
+  public List getHistoricalBars(HistRequest req, long start, long end) throws MWException { return getHistoricalBars((DataSeriesSettings) req, start, end); }
   public List getHistoricalBars(DataSeriesSettings settings, long start, long end) throws MWException {
-    return getHistoricalBars(HistRequest.of(settings), start, end);
+    return loadBars(HistRequest.of(settings), start, end);
   }
 
   public List loadTicks(DataSeriesSettings settings, long start, long end) throws MWException { return getTicks(settings, start, end); }
