@@ -29,8 +29,7 @@ public class TradePanelPreferencesDialog extends TabDialog {
     private final PanelSettings settings = new PanelSettings();
 
     Panels() {
-      Object v = AppSettings.getGroup("tradePanels").get("panels");
-      if (v instanceof List) settings.set("panels", new ArrayList<>((List<?>) v));
+      settings.fromJSON(AppSettings.getGroup("tradePanels").toJSONObject()); // the stored panels, read as trade panels
     }
 
     PanelSettings getSettings() { return settings; }
@@ -42,7 +41,7 @@ public class TradePanelPreferencesDialog extends TabDialog {
   static class PanelSettings extends Settings {
     private static final Definition DEFINITION = new Definition() {
       @Override
-      protected void doMapping() { map("panels", null); }
+      protected void doMapping() { map("panels", null, (Settings.Reader) (item, key) -> new TradePanel(item)); }
     };
 
     @Override

@@ -1256,7 +1256,7 @@ public class AppSettings
 
   public static java.util.TimeZone getTimeZone() { return getDefaultTimeZone(); }
 
-  /** The bar sizes offered in the bar size lists. */
+  /** The bar sizes offered in the bar size lists: at first the standard ones, then as kept with the preferences (PreferencesStore). */
   public static List getBarSizes() { return barSizes; }
 
   /**
@@ -1274,6 +1274,7 @@ public class AppSettings
   }
 
   public static void setBarSizes(List sizes) {
+    sizes = new ArrayList(sizes); // it may be this list (a bar size tab removes one from it)
     barSizes.clear();
     barSizes.addAll(sizes);
     fireConfigChanged(null);
@@ -1395,6 +1396,7 @@ public class AppSettings
   private static com.melsanex.platform.databean.ReplaySettings replaySettings;
   private static java.util.TimeZone defaultTimeZone;
   private static final List barSizes = new ArrayList();
+  static { for (int minutes : com.melsanex.platform.service.srvc.ServiceDefinition.STANDARD_BAR_SIZES) barSizes.add(com.melsanex.platform.sdk.common.BarSize.getBarSize(minutes)); }
   private static final List customTools = new ArrayList();
   private static final List toolGroups = new ArrayList();
   private static String defaultEmail;
@@ -1751,7 +1753,8 @@ public class AppSettings
   public static PreferenceSet getGraphSettings() { return getGroup("graph"); }
   public static PreferenceSet getWaveSettings() { return getGroup("wave"); }
   public static PreferenceSet getRenkoSettings() { return getGroup("renko", "showRenkoTails", true, "showHRenkoTails", false); }
-  public static PreferenceSet getConsoleSettings() { return getGroup("console"); }
+  /** The console's tab placement is that of the dock preferences */
+  public static PreferenceSet getConsoleSettings() { return getDockSettings(); }
   public static PreferenceSet getFeatureSettings() { return getGroup("features", "buttons", true); }
   public static PreferenceSet getGlobalSettings() { return getGroup("global"); }
   public static PreferenceSet getTabSettings() { return getGroup("tabs", "tabBarSize", true, "tabWLCount", true); }
@@ -1763,10 +1766,13 @@ public class AppSettings
   public static PreferenceSet getPointFigureSettings() { return getGroup("pointFigure"); }
   public static PreferenceSet getMouseSettings() { return getGroup("mouse"); }
   public static PreferenceSet getPreferencesSettings() { return getGroup("preferences"); }
-  public static PreferenceSet getDockSettings() { return getGroup("dock"); }
-  /** The order options the order preferences page edits */
+  /** The dock preferences: the chart tab layout and grid, with the defaults of ChartSettingsDefinition */
+  public static PreferenceSet getDockSettings() {
+    return GROUPS.computeIfAbsent("dock", n -> com.melsanex.platform.common.PreferencesStore.read(new PreferenceSet(n, new com.melsanex.platform.databean.ChartSettingsDefinition())));
+  }
+  /** The order options the order preferences page edits (its settings panel lays them out by their descriptor) */
   public static com.melsanex.platform.sdk.common.Settings getOrderOptions() {
-    if (orderOptions == null) orderOptions = new com.melsanex.platform.sdk.common.Settings();
+    if (orderOptions == null) orderOptions = new com.melsanex.platform.sdk.common.Settings(new com.melsanex.platform.sdk.common.desc.SettingsDescriptor());
     return orderOptions;
   }
   private static com.melsanex.platform.sdk.common.Settings orderOptions;
@@ -1824,10 +1830,11 @@ public class AppSettings
   }
 
   public static void saveSetting(com.melsanex.platform.common.Enums$ConfigOption option) { saveConfig(option); }
-  /** Writes the settings and the preferences the preference pages edit (PreferencesStore, the simulated account) */
+  /** Writes the settings and the preferences the preference pages edit (PreferencesStore, the stencils and custom components, the simulated account) */
   public static void flush() {
     saveSettings();
     com.melsanex.platform.common.PreferencesStore.save();
+    com.melsanex.platform.ui.draw.component.ComponentLibrary.save();
     if (com.melsanex.platform.databean.Account.getSimulatedAccount() != null) com.melsanex.platform.databean.Account.save(); // the simulated account's settings
   }
   public static void reloadConfig() { fireConfigChanged(null); }

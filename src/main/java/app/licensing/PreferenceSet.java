@@ -22,7 +22,7 @@ public class PreferenceSet extends Settings
   private final String name;
   private final Definition definition;
 
-  public PreferenceSet(String name) { this(name, null); }
+  public PreferenceSet(String name) { this(name, (Map<String, Object>)null); }
 
   public PreferenceSet(String name, Map<String, Object> defaults)
   {
@@ -34,6 +34,13 @@ public class PreferenceSet extends Settings
         for (Map.Entry<String, Object> e : defs.entrySet()) map(e.getKey(), e.getValue());
       }
     };
+  }
+
+  /** A group whose defaults are those of the definition */
+  public PreferenceSet(String name, Definition definition)
+  {
+    this.name = name;
+    this.definition = definition;
   }
 
   @Override

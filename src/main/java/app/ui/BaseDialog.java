@@ -1285,10 +1285,13 @@ public class BaseDialog extends DecoratedWindow {
 
   public void setItemFormatter(ComboBox combo, ValueFormatter formatter) { setFormatter(combo, formatter); }
 
+  /**
+   * A text area of the text and size that wraps its lines. As with createTextField, the flag does
+   * not lock the area: callers pass false for areas the user types in (a description, comments).
+   */
   public TextArea createTextArea(String text, double width, double height, boolean editable) {
     TextArea ta = new TextArea(text == null ? "" : text);
     ta.setPrefSize(scale(width), scale(height));
-    ta.setEditable(editable);
     ta.setWrapText(true);
     return ta;
   }

@@ -221,8 +221,7 @@ public class WidgetSettings extends Settings {
         GridPane grid = ctx.createGridPane(5, 3);
         grid.setAlignment(Pos.TOP_CENTER);
         int column = 0, row = 0;
-        // Defaults to two columns when none are set, unlike getColumns(), which assumes the value
-        // is present.
+        // Two columns when none are set (the default).
         int cols = (Integer)get("columns", 2);
         for(Node ch : childNodes) {
           // Reads the colspan that createWidget2 stored on each child node. A child built another
@@ -534,8 +533,7 @@ public class WidgetSettings extends Settings {
     if (o == null || !(o instanceof WidgetSettings)) return false;
     WidgetSettings other = (WidgetSettings)o;
     if (other.getType() != getType()) return false;
-    // Compares columns and pixels with the unboxing getters, so both settings must hold those
-    // values or the comparison throws.
+    // Compares columns and pixels with the unboxing getters (both have defaults).
     if (other.getColumns() != getColumns()) return false;
     if (other.is("showLabel") != is("showLabel")) return false;
     if (other.isCancelExisting() != isCancelExisting()) return false;

@@ -1,5 +1,7 @@
 package app.widgets;
 
+import com.melsanex.platform.common.Enums$OrderInput;
+import com.melsanex.platform.common.Enums$TPWidget;
 import com.melsanex.platform.databean.Settings;
 
 /**
@@ -13,17 +15,19 @@ class WidgetSettingsDefinition extends Settings.Definition
   @Override
   protected void doMapping()
   {
-    map("type", null);
+    // saved widgets are read back as their type and as widgets
+    map("type", Enums$TPWidget.class);
     map("id", null);
-    map("widgets", null);
-    map("columns", null);
+    map("widgets", null, (Settings.Reader) (item, key) -> new WidgetSettings(item));
+    // a group lays its widgets out in two columns unless set
+    map("columns", 2);
     map("colspan", null);
     // spacers are 10 pixels unless set
     map("pixels", 10);
     map("label", null);
     map("showLabel", false);
     map("font", null);
-    map("input", null);
+    map("input", Enums$OrderInput.class);
     map("offset", null);
     map("cancelExisting", false);
   }

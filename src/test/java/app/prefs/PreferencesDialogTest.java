@@ -2,21 +2,40 @@ package app.prefs;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.accounts.TradePanelPreferencesDialog;
+import app.chart.ChartPanel;
 import app.licensing.AppSettings;
 import app.licensing.PreferenceSet;
+import app.settings.dialog.FormPage;
+import app.settings.dialog.TabDialog;
+import app.settings.dialog.TabbedPage;
+import app.ui.settings.IndicatorSettingsEditor;
+import app.widgets.TradePanel;
+import app.widgets.WidgetSettings;
+import com.melsanex.common.Enums.TabLocation;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$Edition;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.Enums$TPWidget;
 import com.melsanex.platform.common.GlobalSettings;
+import com.melsanex.platform.common.PreferencesStore;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.ChartSettings;
+import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.Workspace;
+import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.FontInfo;
+import com.melsanex.platform.ui.draw.component.ComponentConfig;
+import com.melsanex.platform.ui.draw.component.ComponentLibrary;
 
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Insets;
 import java.nio.file.Path;
 import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.List;
 
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.Spinner;
@@ -35,8 +54,11 @@ class PreferencesDialogTest {
 
   @BeforeAll
   static void workspace() {
-    TestWorkspace.open(dir, "prefstest");
-    AppSettings.setEdition(Enums$Edition.PROFESSIONAL); // as a passed licence check leaves it (watermark and trading pages)
+    TestWorkspace.startProgram(dir, "prefstest", Enums$ServiceType.TRADEKING);
+    AppSettings.setEdition(Enums$Edition.ULTIMATE); // as a passed licence check leaves it (every page)
+    Account.read(); // then as the workspace's start (Startup.loadWorkspace2) reads the accounts and components
+    ComponentLibrary.initialize();
+    ComponentLibrary.load();
   }
 
   /** The dialog shown at the page of the title */
@@ -44,6 +66,51 @@ class PreferencesDialogTest {
     PreferencesDialog d = Fx.call(() -> new PreferencesDialog());
     Fx.run(() -> { d.selectByTitle(title); d.show(); });
     return d;
+  }
+
+  @Test
+  void everyPageOpens() throws Exception {
+    PreferencesDialog d = open("TITLE_GENERAL_PREFERENCES");
+    java.lang.reflect.Field f = TabDialog.class.getDeclaredField("pages");
+    f.setAccessible(true);
+    List<Object> pages = new ArrayList<>((List<?>) f.get(d));
+    for (int i = 0; i < pages.size(); i++) {
+      if (pages.get(i) instanceof TabbedPage) pages.addAll(((TabbedPage) pages.get(i)).getPages());
+      else {
+        FormPage page = (FormPage) pages.get(i);
+        assertDoesNotThrow(() -> Fx.run(page::initialize), page.getTitle());
+      }
+    }
+    Fx.run(d::close);
+  }
+
+  @Test
+  void stencilsSavedWithOkComeBackAtTheNextStart() throws Exception {
+    PreferencesDialog d = open("TITLE_STENCILS");
+    javafx.scene.control.TableView<ComponentConfig> table = Fx.call(() -> node(d, javafx.scene.control.TableView.class, t -> true));
+    String name = ((ComponentConfig) ComponentLibrary.getStencils().get(0)).getName();
+    Fx.run(() -> { table.getItems().get(0).setVisible(false); d.getOkButton().fire(); });
+    ComponentLibrary.initialize(); // a new start
+    assertTrue(((ComponentConfig) ComponentLibrary.getStencils().get(0)).isVisible());
+    ComponentLibrary.load();
+    ComponentConfig first = (ComponentConfig) ComponentLibrary.getStencils().get(0);
+    assertEquals(name, first.getName());
+    assertFalse(first.isVisible());
+  }
+
+  @Test
+  void chartIndicatorSavedWithOkComesBackAtTheNextStart() throws Exception {
+    PreferencesDialog d = open("TITLE_CHART_INDICATORS");
+    IndicatorSettingsEditor editor = Fx.call(() -> node(d, IndicatorSettingsEditor.class, e -> true));
+    String id = editor.getIndicator().getId();
+    assertTrue(editor.getIndicator().isEnabled());
+    Fx.run(() -> { node(editor, CheckBox.class, c -> c.getText().equals("LBL_DISPLAY")).fire(); d.getOkButton().fire(); });
+    ChartSettings chart = AppSettings.getChartSettings();
+    assertFalse(chart.getIndicators().getInd(id).isEnabled());
+    chart.resetDefaults(); // a new start
+    assertTrue(chart.getIndicators().getInd(id).isEnabled());
+    GlobalSettings.load();
+    assertFalse(chart.getIndicators().getInd(id).isEnabled(), "the saved indicator is read back");
   }
 
   @Test
@@ -104,11 +171,18 @@ class PreferencesDialogTest {
     PreferenceSet dock = AppSettings.getDockSettings(), colors = AppSettings.getColorSettings();
     PreferencesDialog d = open("TITLE_DOCK_PREFERENCES");
     CheckBox tabIcons = Fx.call(() -> node(d, CheckBox.class, c -> c.getText().equals("LBL_SHOW_TAB_ICONS")));
-    Fx.run(() -> { tabIcons.fire(); colors.store("backgroundColor", Color.PINK); d.getOkButton().fire(); });
+    // the dock page shows the dock defaults: a grid of 40, floating and snapped to
+    assertEquals(40, Fx.call(() -> node(d, Spinner.class, sp -> true).getValue()));
+    assertTrue(Fx.call(() -> node(d, CheckBox.class, c -> c.getText().equals("LBL_SNAP_GRID")).isSelected()));
+    assertFalse(tabIcons.isSelected());
+    javafx.scene.control.ComboBox tabLoc = Fx.call(() -> node(d, javafx.scene.control.ComboBox.class, c -> true));
+    Fx.run(() -> { tabIcons.fire(); tabLoc.setValue(TabLocation.BOTTOM); colors.store("backgroundColor", Color.PINK); d.getOkButton().fire(); });
     dock.resetDefaults(); // a new start
     colors.resetDefaults();
     GlobalSettings.load();
     assertTrue(dock.is("tabIcons"));
+    assertEquals(TabLocation.BOTTOM, dock.get("tabLoc"));
+    assertEquals(TabLocation.BOTTOM, AppSettings.getConsoleSettings().getTabLoc(), "the console's tabs take the placement");
     assertEquals(Color.PINK, colors.getBackgroundColor());
 
     // a group made after the settings are read (here the e-mail settings) takes its saved values and keeps its defaults
@@ -122,6 +196,7 @@ class PreferencesDialogTest {
   @Test
   void simulatedAccountSettingsAreSavedWithOk() throws Exception {
     Account.read();
+    Account.setSimulatedEnabled(true); // as ticked on the page (a workspace with live trading starts with it off)
     boolean before = Account.isFillMarketImmediate();
     PreferencesDialog d = open("TITLE_SIMULATED_ACCOUNT");
     CheckBox fill = Fx.call(() -> node(d, CheckBox.class, c -> c.getText().equals("LBL_FILL_IMMEDIATE")));
@@ -131,9 +206,61 @@ class PreferencesDialogTest {
     assertEquals(!before, Account.isFillMarketImmediate());
   }
 
+  @Test
+  void barSizesStartWithTheStandardOnesAndOkKeepsThem() throws Exception {
+    BarSize day = BarSize.getBarSize(1440), hour = BarSize.getBarSize(60);
+    assertTrue(AppSettings.getBarSizes().containsAll(List.of(hour, day)), "a new workspace offers bar sizes");
+    PreferencesDialog d = open("TITLE_BAR_SIZES");
+    javafx.scene.control.ListView<BarSize> list = Fx.call(() -> node(d, javafx.scene.control.ListView.class, l -> true));
+    Fx.run(() -> { list.getItems().setAll(hour, day); d.getOkButton().fire(); });
+    AppSettings.setBarSizes(List.of()); // a new start
+    GlobalSettings.load();
+    assertEquals(List.of(hour, day), AppSettings.getBarSizes());
+  }
+
+  @Test
+  void tradePanelsSavedWithOkComeBackAtTheNextStart() throws Exception {
+    TradePanelPreferencesDialog d = Fx.call(() -> { TradePanelPreferencesDialog dialog = new TradePanelPreferencesDialog(); dialog.show(); return dialog; });
+    TradePanel panel = new TradePanel("scalp", List.of(new WidgetSettings(Enums$TPWidget.values()[0])));
+    Fx.run(() -> { ((javafx.scene.control.ListView) d.getScene().getRoot().lookup(".list-view")).getItems().add(panel); d.getOkButton().fire(); });
+    PreferencesStore.save(); // as the program's exit writes the preferences
+    AppSettings.getGroup("tradePanels").resetDefaults(); // a new start
+    GlobalSettings.load();
+    TradePanelPreferencesDialog again = Fx.call(() -> { TradePanelPreferencesDialog dialog = new TradePanelPreferencesDialog(); dialog.show(); return dialog; });
+    List<?> panels = Fx.call(() -> ((javafx.scene.control.ListView) again.getScene().getRoot().lookup(".list-view")).getItems());
+    TradePanel read = (TradePanel) panels.get(0);
+    assertEquals("scalp", read.getName());
+    assertEquals(Enums$TPWidget.values()[0], read.getWidgets().get(0).getType());
+  }
+
+  @Test
+  void chartWatermarkTabSetsTheChartDefaults() throws Exception {
+    MWInstrument stock = MWInstrument.create(new MWInstrument("WMARK", Enums$InstrumentType.STOCK, "NYSE", "USD"));
+    ChartPanel cp = Fx.call(() -> ChartPanel.create(null, stock, BarSize.getBarSize(30), null, null, false, null));
+    app.ui.dialogs.ChartSettingsDialog d = Fx.call(() -> new app.ui.dialogs.ChartSettingsDialog(cp.getActiveGraph()));
+    FormPage watermark = d.findByTitle("TAB_WATERMARK");
+    boolean shown = AppSettings.getChartSettings().is("showWM");
+    Fx.run(() -> { watermark.initialize(); node(watermark, CheckBox.class, c -> c.getText().equals("LBL_SHOW_WATERMARK")).fire(); watermark.onBeforeShow(); });
+    assertEquals(!shown, AppSettings.getChartSettings().is("showWM"));
+    AppSettings.getChartSettings().set("showWM", shown);
+  }
+
+  @Test
+  void descriptionAndCommentAreasTakeTyping() throws Exception {
+    export.InstrumentDialog d = Fx.call(() -> new export.InstrumentDialog(null));
+    java.lang.reflect.Field f = export.InstrumentDialog.class.getDeclaredField("description");
+    f.setAccessible(true);
+    assertTrue(((javafx.scene.control.TextArea) f.get(d)).isEditable());
+  }
+
   /** The first node of the type in the dialog's window that passes the test */
   static <T> T node(PreferencesDialog d, Class<T> type, java.util.function.Predicate<T> test) {
-    for (javafx.scene.Node n : d.getScene().getRoot().lookupAll("*"))
+    return node(d.getScene().getRoot(), type, test);
+  }
+
+  /** The first node of the type under the parent that passes the test */
+  static <T> T node(javafx.scene.Node parent, Class<T> type, java.util.function.Predicate<T> test) {
+    for (javafx.scene.Node n : parent.lookupAll("*"))
       if (type.isInstance(n) && test.test(type.cast(n))) return type.cast(n);
     return fail("no " + type.getSimpleName());
   }

@@ -118,7 +118,7 @@ public class WatermarkSettingsTab extends SettingsTab {
 
    @Override
    public void onBeforeShow() {
-      Settings s = AppSettings.getSettings();
+      Settings s = AppSettings.getDefaultSettings(); // the chart settings new charts take the watermark from
       s.set("showWM", showWatermarkBox.isSelected());
       s.set("wmUseDefColor", useDefaultColorBox.isSelected());
       // With the default color chosen the color is stored as null so the theme color applies.

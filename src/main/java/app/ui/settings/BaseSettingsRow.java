@@ -3,10 +3,12 @@ package app.ui.settings;
 import com.melsanex.platform.common.themes.BarTheme;
 import com.melsanex.platform.common.themes.ChartTheme;
 
+import app.ui.ColorMenuButton2;
 import app.ui.Refreshable;
 
 import javafx.geometry.Pos;
 import javafx.scene.Node;
+import javafx.scene.control.CheckBox;
 import javafx.scene.layout.HBox;
 
 /**
@@ -88,6 +90,24 @@ public class BaseSettingsRow extends HBox implements Refreshable
   protected void fireChanged()
   {
     save();
+  }
+
+  /** A check box of the row; a change is written at once (fireChanged) and the controls' states follow */
+  @Override
+  public CheckBox createCheckBox(String key, boolean selected)
+  {
+    CheckBox cb = Refreshable.super.createCheckBox(key, selected);
+    cb.selectedProperty().addListener(o -> { fireChanged(); updateState(); });
+    return cb;
+  }
+
+  /** A color button of the row; a change is written at once (fireChanged) */
+  @Override
+  public ColorMenuButton2 createColorButton(java.awt.Color color)
+  {
+    ColorMenuButton2 b = Refreshable.super.createColorButton(color);
+    b.colorProperty().addListener(o -> fireChanged());
+    return b;
   }
 
   /**

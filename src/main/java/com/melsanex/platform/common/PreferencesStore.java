@@ -8,7 +8,9 @@ import com.melsanex.platform.databean.Settings;
 import com.melsanex.platform.databean.Workspace;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,7 +19,8 @@ import org.json.JSONObject;
 /**
  * The application preferences of the workspace (the values AppSettings keeps by name), kept in
  * config/config.json of the workspace: written at shutdown, read when the configuration loads
- * (GlobalSettings.load). Only plain values (text, numbers, flags) are kept, the settings the
+ * (GlobalSettings.load). Only plain values (text, numbers, flags) are kept, the bar sizes of the
+ * bar size lists (AppSettings.getBarSizes) under "barSizes", the settings the
  * preference pages edit (chart, alerts, ...), each as an object under its name in "settings", and
  * the preference groups (AppSettings.getGroup: dock, colors, ...) under theirs in "groups". A group
  * reads its saved values when it is made, so that the defaults it is made with give their types.
@@ -42,6 +45,11 @@ public final class PreferencesStore
         Object v = json.get(k);
         if (isPlain(v)) prefs.put(k, v);
       }
+      if (json.has("barSizes")) {
+        List sizes = new ArrayList();
+        for (String size : json.getStringList("barSizes")) sizes.add(SettingsJsonUtil.parseBarSize(size));
+        AppSettings.setBarSizes(sizes);
+      }
       JSONObject sections = json.has("settings") ? json.obj("settings") : null;
       if (sections != null)
         for (Map.Entry<String, Settings> e : sections().entrySet()) if (sections.has(e.getKey())) e.getValue().fromJSON(sections.obj(e.getKey()));
@@ -60,6 +68,9 @@ public final class PreferencesStore
     JSONObject json = new JSONObject();
     for (Map.Entry<String, Object> e : ((Map<String, Object>)AppSettings.getSettingsMap()).entrySet())
       if (isPlain(e.getValue())) json.put(e.getKey(), e.getValue());
+    List<String> barSizes = new ArrayList<>();
+    for (Object size : AppSettings.getBarSizes()) barSizes.add(DefaultInstrumentListener.valueToString(size));
+    json.put("barSizes", barSizes);
     JSONObject sections = new JSONObject();
     for (Map.Entry<String, Settings> e : sections().entrySet()) sections.put(e.getKey(), e.getValue().toJSONObject());
     json.put("settings", sections);

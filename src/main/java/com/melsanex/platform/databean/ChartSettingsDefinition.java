@@ -2,7 +2,7 @@ package com.melsanex.platform.databean;
 
 import com.melsanex.common.Enums.TabLocation;
 
-class ChartSettingsDefinition extends Settings.Definition {
+public class ChartSettingsDefinition extends Settings.Definition {
   @Override
   protected void doMapping() {
     // Defaults for chart tab layout and grid settings, each under its settings key; gridSpacing is

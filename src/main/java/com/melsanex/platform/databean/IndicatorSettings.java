@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class IndicatorSettings extends Settings
 {
   /**
-   * Creates empty settings; each indicator getter returns whatever the map holds, possibly null.
+   * Creates settings holding the defaults; each indicator getter returns the indicator set, else its default.
    */
   public IndicatorSettings()
   {
@@ -72,5 +72,13 @@ public class IndicatorSettings extends Settings
   @Override
   protected Definition getDefinition() { return def; }
   
-  private static Definition def = new DefaultDefinition();
+  /** Each built-in indicator starts as a new indicator of its id (IndicatorHome.of), shown */
+  private static Definition def = new Definition() {
+    @Override
+    protected void doMapping() {
+      for (String id : new String[] { IndicatorHome.ASK, IndicatorHome.MIDPOINT, IndicatorHome.BID, IndicatorHome.LAST, IndicatorHome.HIGH, IndicatorHome.LOW,
+          IndicatorHome.OPEN, IndicatorHome.CLOSE, IndicatorHome.PREV_HIGH, IndicatorHome.PREV_LOW, IndicatorHome.AVG_ENTRY, IndicatorHome.SETTLEMENT })
+        map(id, IndicatorHome.of(id, true));
+    }
+  };
 }

@@ -4,6 +4,7 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.SettingsJsonUtil;
 import com.melsanex.platform.common.themes.ChartTheme;
 import com.melsanex.platform.sdk.common.FontInfo;
+import com.melsanex.platform.sdk.common.IndicatorInfo;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -183,8 +184,13 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
   public <T> T get(String key) {
     synchronized (values) {
       if (values.containsKey(key)) return (T)values.get(key);
+      // a default that is itself settings (the indicators of the chart settings, ...) is copied
+      // for these settings, so that what is changed in it is theirs and saved with them
+      Object def = getDefinition().getDefault(key);
+      if (!(def instanceof Settings)) return (T)def;
+      values.put(key, ((Settings)def).clone());
+      return (T)values.get(key);
     }
-    return (T)getDefinition().getDefault(key);
   }
 
   public int get(String key, int def) {
@@ -335,6 +341,7 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
     for (String key : getValues()) {
       if (getDefinition().hasKey(key) && isDefault(key)) continue;
       Object v = get(key);
+      if (v instanceof IndicatorInfo) v = new JSONObject(IndicatorHome.toJSON((IndicatorInfo)v)); // as IndicatorHome writes and reads it
       String pair = v instanceof FontInfo ? fontInfoField(key, (FontInfo)v) : nvp(key, v instanceof Insets ? insetsJSON((Insets)v) : v);
       if (!CommonUtil.isEmpty(pair)) list.add(pair);
     }
@@ -394,6 +401,7 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
     if (like instanceof TimeZone) return TimeZone.getTimeZone(json.str(name));
     if (like instanceof Font) return json.getFont(name);
     if (like instanceof FontInfo) return readFontInfo(json, name);
+    if (like instanceof IndicatorInfo) return IndicatorHome.fromJSON(key, json.obj(name));
     if (like instanceof Insets) {
       JSONObject o = json.obj(name);
       return new Insets(o.getInt("top"), o.getInt("left"), o.getInt("bottom"), o.getInt("right"));

@@ -32,8 +32,8 @@ import com.melsanex.platform.databean.Columns$TimeSale;
  * quotes and history and no trading.
  */
 public class ServiceDefinition {
-  /** The bar sizes (in minutes) offered when a service does not list its own. */
-  private static final int[] STANDARD_BAR_SIZES = { 1, 2, 3, 5, 10, 15, 30, 60, 120, 240, 1440 };
+  /** The bar sizes (in minutes) offered when a service does not list its own, and at first in the bar size lists (AppSettings.getBarSizes). */
+  public static final int[] STANDARD_BAR_SIZES = { 1, 2, 3, 5, 10, 15, 30, 60, 120, 240, 1440 };
 
   private final Enums$ServiceType serviceType;
   private final String name, shortName, helpKey, messageKey, signupUrl;

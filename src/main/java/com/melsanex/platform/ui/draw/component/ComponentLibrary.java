@@ -275,14 +275,14 @@ public class ComponentLibrary implements SettingsJsonUtil {
    */
   @Override
   public List getNVPs() {
-    List json = CommonUtil.toList(localize("stencils", stencils));
+    List json = CommonUtil.toList(listNvp("stencils", stencils));
     List list = new ArrayList();
     // Values come from a HashMap, so the custom components are written in no fixed order.
     for(Component component : (Collection<Component>)components.values()) {
       if (component.isCustom())
         list.add((CustomComponentData)component);
     }
-    json.add(localize("customComponents", list));
+    json.add(listNvp("customComponents", list));
     return json;
   }
 
