@@ -234,9 +234,11 @@ public class CaltaRexService extends ManagedService {
 		DbcForwardRequestOption optionForward = new DbcForwardRequestOption(true);
 		historicalTickRequest.addOption(optionForward);
 		HistoricalDataListener listener = new HistoricalDataListener(key, symbol, ins, null, ticks, 0);
-		tickHistoryManager.request(symbol, listener, historicalTickRequest);
 		try {
+			// The request is sent holding the key, so a reply that comes back at once cannot notify
+			// before the wait has begun.
 			synchronized(key) {
+				tickHistoryManager.request(symbol, listener, historicalTickRequest);
 				key.wait(60000);
 			}
     }
@@ -289,10 +291,9 @@ public class CaltaRexService extends ManagedService {
 			DbcOutSessionRequestOption optionOutSession = new DbcOutSessionRequestOption(true);
 			historicalTickRequest.addOption(optionOutSession);
 			HistoricalDataListener listener = new HistoricalDataListener(key, symbol, instrument, bars, null, rollOffset);
-			tickHistoryManager.request(symbol, listener, historicalTickRequest);
-
 			try {
 				synchronized(key) {
+					tickHistoryManager.request(symbol, listener, historicalTickRequest);
 					key.wait(60000);
 				}
       }
@@ -311,10 +312,9 @@ public class CaltaRexService extends ManagedService {
 		request.setPeriod(HistoricalBarRequest.PERIOD.DAILY);
 
 		HistoricalBarHandler listener = new HistoricalBarHandler(key, symbol, instrument, bars, 1440, fullHistory);
-		historyManager.request(symbol, listener, request);
-
 		try {
 			synchronized(key) {
+				historyManager.request(symbol, listener, request);
 				key.wait(60000);
 			}
     }
