@@ -146,7 +146,8 @@ public class CqgService extends ManagedService {
     long t = System.currentTimeMillis();
     try {
       synchronized (logonLock) {
-        logonLock.wait(60000);
+        // The result may have come before the wait: then its notify is gone and nothing is to wait for.
+        if (logonResultCode == -1) logonLock.wait(60000);
       }
 
     } catch (Exception e) {
