@@ -58,8 +58,11 @@ public class FixConnection extends SocketConnection {
   @Override
   public synchronized void connect() throws MWException {
     try {
-      CommonUtil.log.info("FIXConnection::connect() connecting to: " + host + ":" + port);
-      socket = BarAggregator.createSocket(host, port);
+      // -Dtradeking.address=host:port sends the connection (plain TCP) elsewhere, e.g. to a stand-in
+      String address = System.getProperty("tradeking.address", host + ":" + port);
+      CommonUtil.log.info("FIXConnection::connect() connecting to: " + address);
+      int colon = address.lastIndexOf(':');
+      socket = BarAggregator.createSocket(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
       sequenceNumber = 1;
       socket.setSoTimeout(45000);
       reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));

@@ -46,7 +46,9 @@ public class LegacyConnection extends SocketConnection {
   public synchronized void connect() throws MWException {
     try {
       String encPassword = CommonUtil.decrypt(password);
-      socket = new Socket(InetAddress.getByName(host), 5020);
+      // the quote server the login portal names, on port 5020 unless it names one (host:port)
+      int colon = host.indexOf(':');
+      socket = new Socket(InetAddress.getByName(colon < 0 ? host : host.substring(0, colon)), colon < 0 ? 5020 : Integer.parseInt(host.substring(colon + 1)));
       socket.setSoTimeout(20000);
       reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
       writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())));

@@ -124,7 +124,8 @@ public class RemoteTradeService extends ManagedService {
       sessionTokenExpiry = 0L;
       quoteServer = "";
       historyServer = "";
-      String portalEndpoint = "https://www.mbtrading.com/secure/getquoteserverxml.aspx";
+      String address = System.getProperty("tradeking.address");
+      String portalEndpoint = (address == null ? "https://www.mbtrading.com" : "http://" + address) + "/secure/getquoteserverxml.aspx";
       Map<String, String> formFields = new HashMap<String, String>();
       formFields.put("username", user);
       formFields.put("password", password);

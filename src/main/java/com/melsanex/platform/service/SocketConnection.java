@@ -59,13 +59,13 @@ public abstract class SocketConnection {
     writer.flush();
   }
 
-  /** Sends the text as it is, without a line end. */
+  /** Sends the text as it is, ended by a bare line feed (one message of a line protocol, whatever the platform's line end). */
   public synchronized void sendRaw(String message) {
     if (writer == null || closed) {
       CommonUtil.log.warning("SocketConnection::sendRaw() not connected: " + message);
       return;
     }
-    writer.print(message);
+    writer.print(message + "\n");
     writer.flush();
   }
 
