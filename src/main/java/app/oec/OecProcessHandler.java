@@ -44,9 +44,11 @@ public class OecProcessHandler {
 		startFailed = false;
 		File dir = Workspace.getInstallDir();
 		File f = new File(dir, "OEC.exe");
+		// -Doec.connector="COMMAND LINE" starts that program as the connector instead (e.g. a stand-in)
+		String connector = System.getProperty("oec.connector");
 		try {
-			String cmd = f.getCanonicalPath();
-			if (!f.exists()) {
+			String cmd = connector != null ? connector : f.getCanonicalPath();
+			if (connector == null && !f.exists()) {
 				CU.log.warning("OECProcessHandler::start() connector not found: " + cmd);
 				throw new MWException(ErrorCodes.E_OEC_CONNECTOR_NOT_FOUND);
 			}
@@ -54,8 +56,10 @@ public class OecProcessHandler {
 			File logDir = new File(Workspace.getLogDir(), "OEC");
 			if (!logDir.exists()) logDir.mkdirs();
 			// The executable path and the log directory are passed to cmd.exe in quotes, so paths
-			// with spaces stay single arguments.
-			ProcessBuilder builder = new ProcessBuilder("cmd.exe", "/C ", '"' + cmd + '"', '"' + logDir.getCanonicalPath() + '"');
+			// with spaces stay single arguments; a connector's command line gets the log directory last.
+			List<String> command = new java.util.ArrayList<>(connector != null ? CU.split(connector, false) : List.of("cmd.exe", "/C ", '"' + cmd + '"'));
+			command.add(connector != null ? logDir.getCanonicalPath() : '"' + logDir.getCanonicalPath() + '"');
+			ProcessBuilder builder = new ProcessBuilder(command);
 			builder.directory(Workspace.getWorkingDir());
 			builder.redirectErrorStream();
 			process = builder.start();

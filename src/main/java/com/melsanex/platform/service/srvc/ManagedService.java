@@ -820,7 +820,8 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
 
   /** Queues a command (a message of the server) for the command thread. */
   protected void enqueueCommand(Object command) {
-    startCommandQueue();
+    // the queue runs from start(); a reader must not wait for the service's lock, which a service holds while it waits for replies
+    if (commandThread == null) startCommandQueue();
     commandQueue.offer(command);
   }
 
@@ -1163,10 +1164,10 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
 
   // ---- quote updates ----
 
-  /** Queues a quote update for the tick dispatcher. */
+  /** Queues a quote update for the tick dispatcher (started under the queue's lock: a service may hold its own while it waits for replies). */
   protected void publish(TickUpdate update) {
     if (tickThread == null) {
-      synchronized (this) {
+      synchronized (tickQueue) {
         if (tickThread == null) {
           tickThread = daemon(new TickDispatcher(this, tickQueue), "Ticks " + getClass().getSimpleName());
           tickThread.start();
@@ -1433,7 +1434,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   }
 
   public List loadTicks(HistRequest req, long start, long end) throws MWException { return getTickData2(req, start, end); }
-  public List getTickData2(HistRequest req, long start, long end) throws MWException { return getTickData((DataSeriesSettings) req, start, end); }
+  public List getTickData2(HistRequest req, long start, long end) throws MWException { return loadTicks((DataSeriesSettings) req, start, end); }
 
   @Override
   public List getTickData(HistRequest req, long start, long end) throws MWException { return loadTicks(req, start, end); }
@@ -1533,7 +1534,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
 
   public void refreshAccounts() {
     try {
-      loadAccounts();
+      requestAccounts();
       loadBalancesAndPositions();
       loadOrders();
     }
