@@ -20,6 +20,13 @@ public class Args {
   public final Market market = new Market();
 
   public static Args parse(String... args) throws IOException {
+    Args a = options(args);
+    if (a.market.instruments().isEmpty()) throw new IllegalArgumentException("no instrument: give SYMBOL=FILE or SYMBOL=PRICE");
+    return a;
+  }
+
+  /** The command line with no instrument required (for a stand-in without a market) */
+  public static Args options(String... args) throws IOException {
     Args a = new Args();
     for (int i = 0; i < args.length; i++) {
       switch (args[i]) {
@@ -34,7 +41,6 @@ public class Args {
           a.market.add(args[i]);
       }
     }
-    if (a.market.instruments().isEmpty()) throw new IllegalArgumentException("no instrument: give SYMBOL=FILE or SYMBOL=PRICE");
     return a;
   }
 

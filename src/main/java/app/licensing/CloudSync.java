@@ -51,7 +51,9 @@ import org.json.JSONObject;
 public class CloudSync {
   public static final String SYNC_LOCK = "MWCLOUD::SYNCHRONIZE_SYNC";
   private static final int MAX_UPLOAD_BYTES = 50000000;
-  private static String baseUrl = "https://www.melsanex.com/workspace/";
+  /** -Dcloud.address=host:port sends the workspace requests there (plain http), e.g. to a stand-in store */
+  private static String baseUrl = System.getProperty("cloud.address") == null ? "https://www.melsanex.com/workspace/"
+      : "http://" + System.getProperty("cloud.address") + "/workspace/";
   private static String bucket;
   private static boolean syncing = false;
   private static String cookie;
