@@ -96,7 +96,7 @@ public final class StandInConnection {
   }
 
   /** The values of the property the instrument's ticker takes from now on, in turn */
-  private static BlockingQueue<Object> values(MWInstrument inst, String property) {
+  public static BlockingQueue<Object> values(MWInstrument inst, String property) {
     BlockingQueue<Object> values = new LinkedBlockingQueue<>();
     LiveTicker.get(inst).addPropertyChangeListener(property, e -> values.add(e.getNewValue()));
     return values;

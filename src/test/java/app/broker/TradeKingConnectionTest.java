@@ -1,34 +1,22 @@
 package app.broker;
 
-import static java.util.concurrent.TimeUnit.SECONDS;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.StandInConnection.assertHistory;
+import static testsupport.StandInConnection.assertLimitWorksAndCancels;
+import static testsupport.StandInConnection.assertMarketBuyFills;
+import static testsupport.StandInConnection.assertQuotes;
 
-import app.bars2.BaseBar;
 import com.melsanex.common.MWException;
 import com.melsanex.platform.common.Enums$InstrumentType;
-import com.melsanex.platform.common.Enums$OrderAction;
-import com.melsanex.platform.common.Enums$OrderStatus;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.common.ErrorCodes;
-import com.melsanex.platform.common.OrderActions;
-import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
-import com.melsanex.platform.databean.MWOrder;
-import com.melsanex.platform.databean.OrderDirectory;
-import com.melsanex.platform.databean.Positions;
-import com.melsanex.platform.service.DataSeriesSettings;
-import com.melsanex.platform.service.HistData;
 import com.melsanex.platform.service.ServiceManager;
 import java.nio.file.Path;
-import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -36,6 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Args;
 import standin.tradeking.TradeKingServer;
 import testsupport.LoopbackOnly;
+import testsupport.StandInConnection;
 import testsupport.TestWorkspace;
 
 /**
@@ -45,8 +34,6 @@ import testsupport.TestWorkspace;
  * user's account. The stand-in's prices move only when the test steps them.
  */
 class TradeKingConnectionTest {
-  static final long MARCH_1_2024 = 1709251200000L;
-
   @TempDir Path dir;
   AutoCloseable loopback;
   Args args;
@@ -63,9 +50,7 @@ class TradeKingConnectionTest {
 
   @AfterEach
   void close() throws Exception {
-    ServiceManager.resetServices();
-    ServiceManager.setWorkspace(null);
-    System.clearProperty("tradeking.address");
+    StandInConnection.reset("tradeking.address");
     server.close();
     loopback.close();
   }
@@ -73,7 +58,7 @@ class TradeKingConnectionTest {
   @Test
   void aWrongPasswordIsRefused() {
     workspace("p2");
-    MWException e = assertThrows(MWException.class, () -> ServiceManager.connectAll(null));
+    MWException e = assertThrows(MWException.class, () -> ServiceManager.connectAll(null)); // the FIX session's logout
     assertTrue(e.isError(ErrorCodes.E_CONNECTION_INVALID_CREDENTIALS));
     assertFalse(ServiceManager.isConnected());
   }
@@ -81,58 +66,20 @@ class TradeKingConnectionTest {
   @Test
   void quotesHistoryAndOrdersComeFromTheStandIn() throws Exception {
     workspace("p1");
-    MWInstrument a = stock("TKA"), b = stock("TKB");
-    BlockingQueue<Object> aPrices = lastPrices(a), bPrices = lastPrices(b);
-    ServiceManager.connectAll(null);
-    assertTrue(ServiceManager.isConnected());
-    assertEquals(100.00f, aPrices.poll(10, SECONDS)); // the opens of the first bars
-    assertEquals(50.00f, bPrices.poll(10, SECONDS));
-    args.market.step();
-    assertEquals(101.20f, aPrices.poll(10, SECONDS)); // the first bar's high
+    MWInstrument a = stock("TKA");
+    assertQuotes(a, stock("TKB"), args.market);
 
-    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, a, 1440, false, false, true), MARCH_1_2024, MARCH_1_2024 + 40 * 86400000L);
-    assertEquals(20, bars.size());
-    assertEquals(100.80f, bars.get(0).getClose());
-
-    String account = "u1"; // the account the FIX session reports at its login
-    LiveTicker t = LiveTicker.get(a);
-    MWOrder buy = ServiceManager.buyMarket(t, ServiceManager.getAccount(account), 2, Enums$TIF.DAY, null, null); // a panel's Buy Mkt
-    waitFor(buy::isFilled);
-    assertEquals(List.of(buy), OrderDirectory.byAccount(ServiceManager.getAccount(account), null), "the broker's order is the one placed");
-    assertEquals(101.20f, buy.getAvgFillPrice());
-    waitFor(() -> Positions.getPosition(a, ServiceManager.getAccount(account)) == 2);
-
-    MWOrder limit = OrderDirectory.createLimitOrder(account, t, Enums$OrderAction.BUY, Enums$TIF.DAY, 1, 90);
-    OrderActions.transmitOrder(limit);
-    assertEquals(Enums$OrderStatus.SUBMITTED, limit.getStatus());
-    args.market.step();
-    assertFalse(limit.isFilled());
-    OrderActions.cancelOrder(limit);
-    waitFor(limit::isCancelled);
+    assertHistory(a);
+    assertMarketBuyFills("u1", a); // the account the FIX session reports at its login
+    assertLimitWorksAndCancels("u1", LiveTicker.get(a), Enums$TIF.DAY, args.market);
   }
 
   /** The TradeKing workspace with the login of user u1, its services started */
   private void workspace(String password) {
-    TestWorkspace.folders(dir);
-    TestWorkspace.services("ws", Enums$ServiceType.TRADEKING);
-    ConnectionInfo login = ServiceManager.getServices().get(0).getServiceInfo().getPrimaryInfo();
-    login.setUsername("u1");
-    login.setPassword(password);
-    ServiceManager.startServices();
+    TestWorkspace.login(dir, Enums$ServiceType.TRADEKING, login -> { login.setUsername("u1"); login.setPassword(password); });
   }
 
   private static MWInstrument stock(String symbol) {
     return MWInstrument.create(new MWInstrument(symbol, Enums$InstrumentType.STOCK, "NYSE", "USD"));
-  }
-
-  private static BlockingQueue<Object> lastPrices(MWInstrument inst) {
-    BlockingQueue<Object> prices = new LinkedBlockingQueue<>();
-    LiveTicker.get(inst).addPropertyChangeListener("lastPrice", e -> prices.add(e.getNewValue()));
-    return prices;
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20))
-      assertTrue(System.currentTimeMillis() < end, "timed out");
   }
 }
