@@ -226,10 +226,9 @@ public class OecConnector implements Market.Listener {
     update(i);
   }
 
-  /** The level 1 update of an instrument, with the open, high, low and close of its current bar */
+  /** The level 1 update of an instrument, with the open, high, low and close of the bar its price walks through */
   void update(Market.Instrument i) {
-    Market.Bar bar = i.bars.get(0);
-    for (Market.Bar b : i.bars) if (b.time <= System.currentTimeMillis()) bar = b;
+    Market.Bar bar = i.bar();
     send("U", i.symbol, System.currentTimeMillis(), i.bid, i.ask, i.last, i.size, i.size, i.size, 0, i.volume, i.volume / Math.max(1, i.size),
         bar.open, bar.high, bar.low, bar.close);
   }

@@ -58,6 +58,7 @@ public class TradeKingServer {
   public static void main(String[] a) throws Exception {
     TradeKingServer server = start(Args.parse(a));
     System.out.println("TradeKing stand-in listening on " + Args.loopback().getHostAddress() + ":" + server.getPort());
+    Thread.currentThread().join(); // serves until it is stopped
   }
 
   /** Starts the server and its market; getPort tells the port for --port 0. */
