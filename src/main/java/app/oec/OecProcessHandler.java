@@ -125,10 +125,13 @@ public class OecProcessHandler {
 		// one.
 		errorCode = -1;
 		errorMessage = null;
-		send("CONNECT " + username + ' ' + password + ' ' + server + ' ' + port);
 		long start = System.currentTimeMillis();
 		try {
-			synchronized(connectLock) {	connectLock.wait(connectTimeout); }
+			// sent under the lock, so a reply that comes at once is not notified before the wait
+			synchronized(connectLock) {
+				send("CONNECT " + username + ' ' + password + ' ' + server + ' ' + port);
+				connectLock.wait(connectTimeout);
+			}
 		}
 		catch(Exception e) {e.printStackTrace();}
 		// A LOGON_DENY reply fills errorMessage; LOGON_COMPLETE clears it.
