@@ -1576,11 +1576,14 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   public void requestPositions() { refreshPositions(); }
   /**
    * A service that reports positions overrides this; the base reloads them with the service's poll
-   * of its orders and positions (as a fill asks for) and tells the listeners they changed.
+   * of its orders and positions (as a fill asks for) and tells the listeners they changed. The poll
+   * runs in the background: a fill is often handled on the thread that reads the poll's replies.
    */
   protected void refreshPositions() {
-    pollOrders();
-    fireAccountsChanged();
+    Globals.executeTask(() -> {
+      pollOrders();
+      fireAccountsChanged();
+    });
   }
 
   public void loadOrders() throws MWException { requestOrders(); }
