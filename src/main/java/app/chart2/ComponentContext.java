@@ -172,10 +172,10 @@ public class ComponentContext extends StartEndComponent
   }
 
   @Override
-  public boolean containsPoint(Point2D p)
+  public boolean contains(double x, double y)
   {
-    for (Line2D l : lines) if (l != null && l.ptSegDist(p) <= 4) return true;
-    return hitTestPoints(p.getX(), p.getY());
+    for (Line2D l : lines) if (l != null && l.ptSegDist(x, y) <= 4) return true;
+    return hitTestPoints(x, y);
   }
 
   @Override

@@ -419,9 +419,8 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 			}
 		}
 		setBounds(UIUtil.expand(bnds, 2));
-		// Shifts back by half the width and height, which the bounds computation appears to rely
-		// on.
-		translate(-1*w/2, -1*h/2);
+		// The offset is half the width and height of the price range.
+		setOffsetValue(-1*w/2, -1*h/2);
 	}
 	
 	/** True while the profile loads its data */

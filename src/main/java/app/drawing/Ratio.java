@@ -1,6 +1,7 @@
 package app.drawing;
 
 import com.melsanex.platform.common.Enums$Coordinate;
+import com.melsanex.platform.common.Enums$RatioComponent;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
@@ -26,6 +27,12 @@ public class Ratio extends FibRatioSettings {
     @Override
     public String getTypeName() {
         return "ratio";
+    }
+
+    /** The source leg's levels are laid on past the target leg's start, as an extension's are */
+    @Override
+    public Enums$RatioComponent getRatioComponent() {
+        return isGannRatio() ? Enums$RatioComponent.GANN_EXTENSION : Enums$RatioComponent.FIB_EXTENSION;
     }
 
     @Override

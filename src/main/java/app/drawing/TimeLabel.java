@@ -13,6 +13,7 @@ import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 
 import java.awt.Color;
+import java.awt.Font;
 
 import org.w3c.dom.Element;
 
@@ -78,6 +79,9 @@ public class TimeLabel extends ComponentModel
     }
     return fi;
   }
+  /** The label's font is that of its text info */
+  @Override public Font getFont() { return getTextInfo().getFont(); }
+  @Override public void setFont(Font font) { getTextInfo().setFont(font); }
   public void setShowEnd(boolean show) { set("showEnd", show); }
 
   /**

@@ -12,6 +12,8 @@ import com.melsanex.platform.common.Enums$Tool;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.FigureCommands;
+import com.melsanex.platform.ui.draw.component.DisjointRatio;
+import com.melsanex.platform.ui.draw.component.FeatureFigure;
 import app.chart2.BaseLineTool;
 import app.drawing.AnalysisCache;
 import com.melsanex.common.MWException;
@@ -23,6 +25,7 @@ import app.drawing.ComponentModel;
 import app.drawing.LineDrawing;
 import app.drawing.Marker2;
 import app.drawing.Note;
+import app.drawing.Ratio;
 import app.drawing.RegressionSettings;
 import java.awt.Color;
 import app.drawing.SupportResist;
@@ -171,6 +174,52 @@ class DrawingToolsTest {
   }
 
   @Test
+  void ratioToolLaysTheFirstLegsLevelsOnTheSecond() throws Exception {
+    onChart((cg, mg) -> {
+      // four clicks: the measured leg from 101 at bar 5 up to 103 at bar 15, the leg it is laid on from 103 at bar 20 up to 105 at bar 50
+      cg.getChartPanel().toolProperty().set(Enums$Tool.FIB_RATIO_TOOL);
+      click(mg, T0 + 5 * BAR, 101);
+      click(mg, T0 + 15 * BAR, 103);
+      click(mg, T0 + 20 * BAR, 103);
+      click(mg, T0 + 50 * BAR, 105);
+      Ratio ratio = (Ratio)last(mg);
+      assertEquals(T0 + 50 * BAR, ratio.getCoordinate(Enums$Coordinate.END).getTime());
+      // its levels stand the first leg's rise (2) times each ratio above the second leg's start
+      DisjointRatio f = figureOf(mg, ratio);
+      double x = mg.toX(T0 + 46 * BAR);
+      for (double r : new double[] { .236, .382, .5, .618, .786 }) assertTrue(f.hitTest(x, mg.toY(103 + 2 * r)), "level " + r);
+      assertFalse(f.hitTest(x, mg.toY(103.6)));
+      assertFalse(f.hitTest(x, mg.toY(104.41)));
+    });
+  }
+
+  @Test
+  void profileAndVwapToolsMakeTheirDrawings() throws Exception {
+    onChart((cg, mg) -> {
+      for (Enums$Tool tool : new Enums$Tool[] { Enums$Tool.TPO_TOOL, Enums$Tool.VWAP_TOOL, Enums$Tool.VOLUME_PROFILE_TOOL }) {
+        draw(cg, tool, T0 + 10 * BAR, 101, T0 + 30 * BAR, 103);
+        ComponentModel m = (ComponentModel)last(mg);
+        assertEquals(T0 + 10 * BAR, m.getCoordinate(Enums$Coordinate.START).getTime(), tool.name());
+        assertNotNull(figureOf(mg, m), tool.name());
+      }
+    });
+  }
+
+  @Test
+  void aClickInARegressionsBoxSelectsTheFigureClicked() throws Exception {
+    onChart((cg, mg) -> {
+      // a line drawn within the box of a regression channel (bars 10 to 40), well above its lines
+      draw(cg, Enums$Tool.REG_CHANNEL_TOOL, T0 + 10 * BAR, 101, T0 + 40 * BAR, 104);
+      draw(cg, Enums$Tool.LINE_TOOL, T0 + 20 * BAR, 104, T0 + 30 * BAR, 104.5);
+      LineDrawing line = (LineDrawing)last(mg);
+      cg.getChartPanel().toolProperty().set(Enums$Tool.SELECT_TOOL);
+      mg.clearSelection();
+      click(mg, T0 + 25 * BAR, 104.25);
+      assertEquals(List.of(figureOf(mg, line)), mg.getSelectedFigures());
+    });
+  }
+
+  @Test
   void editActionsActOnTheSelectedFigureOnly() throws Exception {
     onChartWindow((w, cg, mg) -> {
       draw(cg, Enums$Tool.LINE_TOOL, T0 + 10 * BAR, 101, T0 + 30 * BAR, 103);
@@ -213,17 +262,21 @@ class DrawingToolsTest {
   @Test
   void commentaryAndMarkerToolsLeaveTheirFigureWhereClicked() throws Exception {
     onChart((cg, mg) -> {
-      double pixel = mg.toValue(0) - mg.toValue(1);
-      for (Enums$Tool tool : new Enums$Tool[] { Enums$Tool.TEXT_TOOL, Enums$Tool.NOTE_TOOL, Enums$Tool.PRICE_LABEL_TOOL, Enums$Tool.CIRCLE_MARKER_TOOL, Enums$Tool.HORIZONTAL_LINE_TOOL }) {
+      double pixel = mg.toValue(0) - mg.toValue(1), x = mg.toX(T0 + 20 * BAR), y = mg.toY(102.5);
+      for (Enums$Tool tool : new Enums$Tool[] { Enums$Tool.TEXT_TOOL, Enums$Tool.NOTE_TOOL, Enums$Tool.PRICE_LABEL_TOOL, Enums$Tool.CIRCLE_MARKER_TOOL, Enums$Tool.HORIZONTAL_LINE_TOOL, Enums$Tool.TIME_LABEL_TOOL }) {
         cg.getChartPanel().toolProperty().set(tool);
         click(mg, T0 + 20 * BAR, 102.5);
         ComponentModel m = (ComponentModel)last(mg);
-        // the point the figure is placed by (centre, origin or start) is the bar and price clicked
+        // the point the figure is placed by (centre, origin or start) is the bar and price clicked; a comment has its text, the others are drawn there
         LinkedPosition at = m.getCoordinate((Enums$Coordinate)m.getCoordinates().get(0));
         assertEquals(T0 + 20 * BAR, at.getTime(), tool.name());
         assertEquals(102.5, at.getValue(), pixel, tool.name());
         if (m instanceof CommentDrawing) assertFalse(m.getTextStyle().getText().isEmpty(), tool.name());
+        else assertTrue(painted(mg, figureOf(mg, m), x, y), tool.name());
       }
+      // the time label writes the time at the far end of its 100 pixel line (above or below the click)
+      Figure label = figureOf(mg, (DrawingSettings)last(mg));
+      assertTrue(painted(mg, label, x + 20, y - 95) || painted(mg, label, x + 20, y + 95));
       cg.getChartPanel().toolProperty().set(Enums$Tool.BOX_CALLOUT_TOOL);
       click(mg, T0 + 30 * BAR, 103);
       assertFalse(((CalloutFigure)last(mg)).getTextStyle().getText().isEmpty());
@@ -292,11 +345,12 @@ class DrawingToolsTest {
     assertFalse(f.hitTest(x, mg.toY(103.12)), "between levels");
   }
 
-  static BaseLineTool figureOf(MainGraph mg, DrawingSettings model) {
-    BaseLineTool found = null;
+  @SuppressWarnings("unchecked")
+  static <F extends FeatureFigure> F figureOf(MainGraph mg, DrawingSettings model) {
+    F found = null;
     for (Object f : mg.getAllFigures()) if (((Figure)f).getData() == model) {
       assertNull(found, "the drawing is on the graph once");
-      found = (BaseLineTool)f;
+      found = (F)f;
     }
     return found;
   }

@@ -226,8 +226,9 @@ public class CommonUtil
   public static boolean contains(Object value, Object... choices) { return isOneOf(value, choices); }
   /** True if the collection holds the value */
   public static boolean contains(Collection<?> c, Object value) { return c != null && c.contains(value); }
-  /** True if the array holds the value (the bar intervals a service gives, ...) */
+  /** True if the array holds the value (the bar intervals a service gives, the levels of a wave ratio, ...) */
   public static boolean contains(int value, int[] values) { return values != null && Arrays.stream(values).anyMatch(v -> v == value); }
+  public static boolean contains(double value, double[] values) { return values != null && Arrays.stream(values).anyMatch(v -> v == value); }
   /** True if the text holds the given part */
   public static boolean contains(String s, String part) { return s != null && part != null && s.contains(part); }
 

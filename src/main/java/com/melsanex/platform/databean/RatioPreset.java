@@ -282,7 +282,7 @@ public class RatioPreset
   private boolean extendLeft, extendRight, fill, altColors;
   private boolean showLabels = true, showPrice = true, showSrcLines = true;
   private int fillAlpha = 40;
-  private Enums$Align labelAlign;
+  private Enums$Align labelAlign = Enums$Align.LEFT; // as the ratio settings default it
   private Enums$RatioOrigin origin;
   private Enums$OutlineStyle outlineStyle;
   private Color labelColor, lineColor;

@@ -297,7 +297,11 @@ public class Settings extends ObservableBean implements SettingsJsonUtil
 
   /** Sets every key to its default value (explicitly), calling onChange for each */
   public void initDefaults() {
-    for (String key : getDefinition().getKeys()) set(key, getDefinition().getDefault(key));
+    for (String key : getDefinition().getKeys()) {
+      Object old = get(key), value = getDefinition().getDefault(key);
+      synchronized (values) { if (value == null) values.remove(key); else values.put(key, value); }
+      onChange(key, old, value);
+    }
   }
 
   /** Takes over every value of the other settings */

@@ -1232,6 +1232,7 @@ public class Graph extends DrawableArea
   @Override
   protected void onFigureAdded(Figure fig)
   {
+    fig.onDeselected(); // the figure takes its place on the axes (as in layoutGraph), where a tool put its points
     if (!(fig instanceof LegendComponent)) return;
     addLegendComponent((LegendComponent)fig);
     ((LegendComponent)fig).setData2(bars, getBarSize(), startIndex, endIndex);

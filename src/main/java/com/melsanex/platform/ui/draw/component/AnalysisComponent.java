@@ -103,15 +103,15 @@ public abstract class AnalysisComponent extends FeatureFigure
     setDrawableArea(area);
   }
 
-  /** The settings of the component as kept in the graph's model. */
+  /** The settings of the component as kept in the graph's model (the kinds' getData come back here). */
   public DrawingSettings getModel()
   {
-    return getData();
+    return super.getData();
   }
 
   public DrawingSettings getSettings()
   {
-    return getData();
+    return super.getData();
   }
 
   /** Runs the action on the graph's thread of updates, then repaints the component. */

@@ -594,7 +594,7 @@ public class DisjointRatio extends RatioComponent
     Rectangle bounds = createBounds(minX, maxX, minY, maxY);
     // The new box is merged with the existing bounds rather than replacing them.
     setBounds(getBounds().createUnion(bounds));
-    translate(-1*bounds.getWidth()/2, -1*bounds.getHeight()/2);
+    setOffsetValue(-1*bounds.getWidth()/2, -1*bounds.getHeight()/2);
   }
 
   @Override
@@ -727,7 +727,7 @@ public class DisjointRatio extends RatioComponent
     else y = lowy2 - totalHeight * level.value;
 
     if (getRatioModel().isShowValue())
-      value += "(" + getGraph().format(y) + ")";
+      value += "(" + getGraph().format(getGraph().toValue(y)) + ")";
 
     TextBox l1 = new TextBox(value, level.getFont2(), new Insets(1, 3, 1, 1), true);
     Rectangle2D r1 = l1.getBounds();
