@@ -227,8 +227,8 @@ public class CommentComponent extends LineBasedComponent {
 	@Override
 	public double getOffset2() {
 		Graph graph = getGraph();
-		// On an unflipped graph the anchor value is returned as it is; on a flipped graph it is
-		// shifted by the box's pixel extent above or below the anchor.
+		// Before the graph maps values to pixels the anchor value is returned as it is; after, it
+		// is shifted by the box's pixel extent above or below the anchor.
 		if (!graph.isFlipped()) return anchor.getValue(graph);
 		double offset = (anchor.getY() - getBox().getY());
 		if (anchor.getOffset() != null) offset -= anchor.getOffset().getY();
@@ -262,8 +262,8 @@ public class CommentComponent extends LineBasedComponent {
 
 	@Override
 	public synchronized void onDeselected() {
-		// Only flipped graphs recompute the layout on deselect; on other graphs the base handler
-		// is skipped as well.
+		// The box is laid out round the anchor once the graph maps values to pixels (isFlipped);
+		// before that the base handler is skipped as well.
 		if (!getGraph().isFlipped()) return;
 		super.onDeselected();
 		CommentDrawing model = getModel();

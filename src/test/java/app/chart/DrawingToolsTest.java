@@ -267,12 +267,12 @@ class DrawingToolsTest {
         cg.getChartPanel().toolProperty().set(tool);
         click(mg, T0 + 20 * BAR, 102.5);
         ComponentModel m = (ComponentModel)last(mg);
-        // the point the figure is placed by (centre, origin or start) is the bar and price clicked; a comment has its text, the others are drawn there
+        // the point the figure is placed by (centre, origin or start) is the bar and price clicked, the figure is drawn there (a comment with its text)
         LinkedPosition at = m.getCoordinate((Enums$Coordinate)m.getCoordinates().get(0));
         assertEquals(T0 + 20 * BAR, at.getTime(), tool.name());
         assertEquals(102.5, at.getValue(), pixel, tool.name());
         if (m instanceof CommentDrawing) assertFalse(m.getTextStyle().getText().isEmpty(), tool.name());
-        else assertTrue(painted(mg, figureOf(mg, m), x, y), tool.name());
+        assertTrue(m instanceof CommentDrawing ? paintedNear(mg, figureOf(mg, m), x, y) : painted(mg, figureOf(mg, m), x, y), tool.name());
       }
       // the time label writes the time at the far end of its 100 pixel line (above or below the click)
       Figure label = figureOf(mg, (DrawingSettings)last(mg));
@@ -287,6 +287,12 @@ class DrawingToolsTest {
       assertEquals(104.5, zone.getTopPrice(), pixel);
       assertEquals(103.5, zone.getBottomPrice(), pixel);
     });
+  }
+
+  /** Whether the figure paints a pixel within 10 of x, y (a comment's lines are centred on its point, above and below it) */
+  static boolean paintedNear(MainGraph mg, Figure f, double x, double y) {
+    for (int dx = -9; dx <= 9; dx += 3) for (int dy = -9; dy <= 9; dy += 3) if (painted(mg, f, x + dx, y + dy)) return true;
+    return false;
   }
 
   static Object last(MainGraph mg) {

@@ -239,11 +239,14 @@ public abstract class Figure extends AbstractDrawable implements Observable {
     size.setSize(width, height);
   }
 
-  /** Gives a new figure, one with no size yet, a box of width by height pixels at its location. */
+  /**
+   * Gives a new figure, one with no size yet (or, with a label, no text laid out yet), a box of
+   * width by height pixels at its location, its label laid out in it (a comment's text wraps there).
+   */
   protected void setDefaultSize(int width, int height) {
     Rectangle2D b = getShapeBounds();
-    if (b.getWidth() > 0 || b.getHeight() > 0) return;
-    resizeBounds(b.getX(), b.getY(), width, height);
+    if (textBox != null ? !textBox.getTextLines().isEmpty() : b.getWidth() > 0 || b.getHeight() > 0) return;
+    setBounds(b.getX(), b.getY(), width, height);
   }
 
   /**

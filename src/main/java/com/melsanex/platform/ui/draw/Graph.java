@@ -426,10 +426,10 @@ public class Graph extends DrawableArea
     if (autoScale) rescale();
   }
 
-  /** True when the value axis is drawn upside down (highest value at the bottom). */
+  /** True when the graph maps values to pixels (a comment then spans its text box, not only its anchor). */
   public boolean isFlipped()
   {
-    return isInverted();
+    return isReady();
   }
 
   public boolean isInverted()
