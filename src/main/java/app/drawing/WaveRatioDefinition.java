@@ -3,9 +3,9 @@ package app.drawing;
 import com.melsanex.platform.databean.Settings;
 
 /**
- * Default values for a ratio between waves. The width is left unmapped (it is always read from
- * the wave's settings) and so are price and rangeRight, which fall back to the wave's own flags
- * while this ratio has none.
+ * Default values for a ratio between waves: its levels run 90 pixels right of the pivot (the room
+ * RatioFigure keeps for a level's label with its price). Price and rangeRight are left unmapped:
+ * they fall back to the wave's own flags while this ratio has none.
  */
 class WaveRatioDefinition extends Settings.Definition
 {
@@ -14,5 +14,6 @@ class WaveRatioDefinition extends Settings.Definition
   {
     copyFrom(new FibonacciBase().getDefinition());
     map("ratioLeft", 0);
+    map("width", 90);
   }
 }

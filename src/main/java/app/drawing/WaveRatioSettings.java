@@ -17,7 +17,8 @@ import org.w3c.dom.Element;
  */
 public class WaveRatioSettings extends FibonacciBase {
 	/**
-	 * Wave this ratio measures; used as the fallback for unset price and rangeRight flags.
+	 * Wave this ratio measures; used as the fallback for unset price and rangeRight flags, and (as
+	 * barData) for the levels while the ratio set has none.
 	 */
 	private WaveModel wave;
 	
@@ -25,14 +26,14 @@ public class WaveRatioSettings extends FibonacciBase {
 	public WaveRatioSettings(Enums$WaveRatio type, WaveModel wave) {
 		super();
 		set("type", type);
-		this.wave = wave;
+		this.wave = barData = wave;
 	}
 	
 	/**
 	 * The wave is set before fromJSON so any lookups made while loading can use it.
 	 */
 	public WaveRatioSettings(JSONObject settings, WaveModel wave) {
-		this.wave = wave;
+		this.wave = barData = wave;
 		fromJSON(settings);
 	}
 
@@ -45,7 +46,7 @@ public class WaveRatioSettings extends FibonacciBase {
 	public Enums$WaveRatio getRatioType() { return (Enums$WaveRatio)get("type"); }
 	
 	/**
-	 * Unboxes the stored Integer, so an unset width throws NullPointerException.
+	 * How far right of the pivot the levels run, in pixels.
 	 */
 	public int getWidth() { return (Integer)get("width"); }
 	public void setWidth(int width) { set("width", width); }

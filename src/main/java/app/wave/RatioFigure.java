@@ -147,13 +147,13 @@ public class RatioFigure extends AbstractFigureComponent {
     if (!CommonUtil.isOneOf(pt, new Object[] {topHandle, bottomHandle, firstHandle, lastHandle})) return false;
     // diff is the origin-to-pivot height with a positive sign for either direction. Handle moves
     // are divided by it to get offsets.
-    double diff = pivot.getPrice() - origin.getPrice();
-    if (pivot.isRising()) diff = origin.getPrice() - pivot.getPrice();;
+    double diff = pivot.getY() - origin.getY();
+    if (pivot.isRising()) diff = origin.getY() - pivot.getY();;
 
     double price = pt.getY();
     if (pt == bottomHandle) {
-      double move = pt.getY() - pivot.getPrice();
-      if (pivot.isRising()) move = pivot.getPrice() - pt.getY();
+      double move = pt.getY() - pivot.getY();
+      if (pivot.isRising()) move = pivot.getY() - pt.getY();
       // The end offset may exceed 1 so levels can extend past the move. The start offset is held
       // to 0..1.
       double offset = move / diff;
@@ -161,8 +161,8 @@ public class RatioFigure extends AbstractFigureComponent {
       ratio.setEndOffset(offset);
     }
     else if (pt == topHandle) {
-      double move = pivot.getPrice() - pt.getY();
-      if (pivot.isRising()) move = pt.getY() - pivot.getPrice();
+      double move = pivot.getY() - pt.getY();
+      if (pivot.isRising()) move = pt.getY() - pivot.getY();
       double offset = move / diff;
       if (offset > 1) offset = 1;
       if (offset < 0) offset = 0;
@@ -170,7 +170,7 @@ public class RatioFigure extends AbstractFigureComponent {
     }
 
     if (pt == bottomHandle || pt == topHandle) {
-      diff = pt.getX() - pivot.getTime();
+      diff = pt.getX() - pivot.getX();
       // A resize never lets the width shrink below the room reserved for labels. This is 90 when
       // prices are shown and 60 otherwise.
       if (diff < getLabelOffset()) {
@@ -178,12 +178,12 @@ public class RatioFigure extends AbstractFigureComponent {
       }
 
       // price is the handle's own y, so only x is constrained when the handle is repositioned.
-      pt.setPosition(pivot.getTime() + diff, price);
+      pt.setPosition(pivot.getX() + diff, price);
       ratio.setWidth((int)diff);
     }
     else {
-      diff = pt.getX() - pivot.getTime();
-      pt.setPosition(pivot.getTime() + diff, price);
+      diff = pt.getX() - pivot.getX();
+      pt.setPosition(pivot.getX() + diff, price);
       ratio.setRatioLeft((int)diff);
     }
     return true;
@@ -203,7 +203,7 @@ public class RatioFigure extends AbstractFigureComponent {
       
       // Paint Retrace
       if (retraceLine != null) {
-        int x = (int)waveD.getTime();
+        int x = (int)waveD.getX();
         int y1 = (int)retraceLine.getY1();
         int y2 = (int)retraceLine.getY2();
         gc.setStroke(LineStyles.RATIO_LINE);
@@ -223,7 +223,7 @@ public class RatioFigure extends AbstractFigureComponent {
       
       // Paint vertical line with top/bottom lines
       if (fibLine != null && pivot != null) {
-        int x = (int) pivot.getTime();
+        int x = (int) pivot.getX();
         int y1 = (int)fibLine.getY1();
         int y2 = (int)fibLine.getY2();
         gc.setStroke(LineStyles.RATIO_LINE);
@@ -324,10 +324,10 @@ public class RatioFigure extends AbstractFigureComponent {
   public void update() {
     Graph g = (Graph)pivot.getWave().getComponent();
     // Get diff between the two points
-    double diff = waveC.getPrice() - waveD.getPrice();
+    double diff = waveC.getY() - waveD.getY();
     double valueDiff = waveD.getValue() - waveC.getValue();
-    double tVal = waveC.getPrice();
-    double time = pivot.getTime();
+    double tVal = waveC.getY();
+    double time = pivot.getX();
     // Double.MIN_VALUE is the smallest positive double, not the most negative one. For a falling
     // pivot it therefore starts just above zero and is raised by the max-style comparisons below.
     double rangeLimit = Double.MIN_VALUE;
@@ -338,10 +338,10 @@ public class RatioFigure extends AbstractFigureComponent {
     if (pivot.isRising() != isInverted()) {
       diff *= -1;
       valueDiff *= -1;
-      tVal = waveD.getPrice();
+      tVal = waveD.getY();
     }
 
-    double startPrice = origin.getPrice();
+    double startPrice = origin.getY();
     
     // Add the warning/invalid/typical ranges
     if (rangeHigh != -1) {
@@ -392,8 +392,8 @@ public class RatioFigure extends AbstractFigureComponent {
     int width = ratio.getWidth();
     List<ShapeComponent> fList = new ArrayList<>();
     int graphMaxX = (int)g.getPlotBounds().getMaxX();
-    int right = (int)pivot.getTime() + width;
-    int left = (int)pivot.getTime() + ratio.getRatioLeft();
+    int right = (int)pivot.getX() + width;
+    int left = (int)pivot.getX() + ratio.getRatioLeft();
     // On the right-label layout, space for the price label plus 5 is reserved before the graph
     // edge. The right edge is never pulled closer than getLabelOffset to the levels' left edge.
     int labelLoc = AppSettings.getSettings().getWaveLabelLocation() == Enums$WaveLabelLocation.RIGHT ? (int)priceLabel.getWidth()+5 : 0;
@@ -404,17 +404,17 @@ public class RatioFigure extends AbstractFigureComponent {
     
     // lowItem is the far end of the placed levels. Together with the start price it spans the
     // vertical fib line.
-    double lowItem = placeLevels(fList, diff, valueDiff, (int)origin.getPrice(), left, right);
+    double lowItem = placeLevels(fList, diff, valueDiff, (int)origin.getY(), left, right);
 
-    double minItem = CommonUtil.min(origin.getPrice(), pivot.getPrice());
-    double maxItem = CommonUtil.max(new double[] {origin.getPrice(), pivot.getPrice()});
+    double minItem = CommonUtil.min(origin.getY(), pivot.getY());
+    double maxItem = CommonUtil.max(new double[] {origin.getY(), pivot.getY()});
 
     if (!CommonUtil.isEmpty(fList)) {
       minItem = CommonUtil.min(startPrice, lowItem);
       maxItem = CommonUtil.max(new double[] {startPrice, lowItem});
       // The fib line is stretched to include the pivot even when the first levels start beyond it.
-      if (pivot.isRising() && minItem > pivot.getPrice()) minItem = pivot.getPrice();
-      else if (!pivot.isRising() && maxItem < pivot.getPrice()) maxItem = pivot.getPrice();
+      if (pivot.isRising() && minItem > pivot.getY()) minItem = pivot.getY();
+      else if (!pivot.isRising() && maxItem < pivot.getY()) maxItem = pivot.getY();
     }
 
     double fibX = time;
@@ -436,9 +436,9 @@ public class RatioFigure extends AbstractFigureComponent {
     double x1 = fibX - 9;
     double x2 = fibX + 9;
 
-    double sy = Math.min(waveC.getPrice(), waveD.getPrice());
-    double ey = Math.max(waveC.getPrice(), waveD.getPrice());
-    double sx = waveD.getTime();
+    double sy = Math.min(waveC.getY(), waveD.getY());
+    double ey = Math.max(waveC.getY(), waveD.getY());
+    double sx = waveD.getX();
     retraceLine = GeometryUtil.clipLine(sx, sy, sx, ey, g.getPlotBounds());
     retraceTopArrow = UIUtil.createArrow(UIUtil.ARROW_HEAD, -Math.PI/2, sx, sy);
     retraceBottomArrow = UIUtil.createArrow(UIUtil.ARROW_HEAD, Math.PI/2, sx, ey);
@@ -454,13 +454,13 @@ public class RatioFigure extends AbstractFigureComponent {
     pointDLabel.setTextWidth(200);
     pointDLabel.measureText();
     diffLabel.setLocation(sx - diffLabel.getWidth()/2, sy + (ey - sy)/2 - diffLabel.getHeight()/2);
-    if (waveC.getPrice() < waveD.getPrice()) {
-      pointCLabel.setLocation(sx+6, waveC.getPrice()+2);
-      pointDLabel.setLocation(sx+6, waveD.getPrice()-pointDLabel.getHeight()-2);
+    if (waveC.getY() < waveD.getY()) {
+      pointCLabel.setLocation(sx+6, waveC.getY()+2);
+      pointDLabel.setLocation(sx+6, waveD.getY()-pointDLabel.getHeight()-2);
     }
     else {
-      pointCLabel.setLocation(sx+6, waveC.getPrice()-pointCLabel.getHeight()-2);
-      pointDLabel.setLocation(sx+6, waveD.getPrice()+2);
+      pointCLabel.setLocation(sx+6, waveC.getY()-pointCLabel.getHeight()-2);
+      pointDLabel.setLocation(sx+6, waveD.getY()+2);
     }
     
     if (!CommonUtil.isEmpty(fList)) {
@@ -468,12 +468,12 @@ public class RatioFigure extends AbstractFigureComponent {
       
       // The top handle is clamped so it never sits beyond the origin or the pivot, whichever
       // applies first.
-      if (origin.isRising() && topItem < origin.getPrice()) topItem = origin.getPrice();
-      else if (!origin.isRising() && topItem > origin.getPrice()) topItem = origin.getPrice();
-      else if (pivot.isRising() && topItem < pivot.getPrice()) topItem = pivot.getPrice();
-      else if (!pivot.isRising() && topItem > pivot.getPrice()) topItem = pivot.getPrice();
+      if (origin.isRising() && topItem < origin.getY()) topItem = origin.getY();
+      else if (!origin.isRising() && topItem > origin.getY()) topItem = origin.getY();
+      else if (pivot.isRising() && topItem < pivot.getY()) topItem = pivot.getY();
+      else if (!pivot.isRising() && topItem > pivot.getY()) topItem = pivot.getY();
 
-      double x = pivot.getTime() + width;
+      double x = pivot.getX() + width;
       if (x + 5 > graphMaxX) {
         x = graphMaxX - 5;
       }
@@ -483,20 +483,20 @@ public class RatioFigure extends AbstractFigureComponent {
       topHandle.setPosition(x, topItem);
       // The first and last handles mark the left edge of the levels. The top and bottom handles
       // mark the right edge.
-      firstHandle.setPosition(pivot.getTime() + ratio.getRatioLeft(), topItem);
+      firstHandle.setPosition(pivot.getX() + ratio.getRatioLeft(), topItem);
 
       double bottomItem = fList.get(fList.size()-1).getCenterY();
-      if (pivot.isRising() && bottomItem > pivot.getPrice()) bottomItem = pivot.getPrice();
-      else if (!pivot.isRising() && bottomItem < pivot.getPrice()) bottomItem = pivot.getPrice();
+      if (pivot.isRising() && bottomItem > pivot.getY()) bottomItem = pivot.getY();
+      else if (!pivot.isRising() && bottomItem < pivot.getY()) bottomItem = pivot.getY();
 
       bottomHandle.setPosition(x, bottomItem);
-      lastHandle.setPosition(pivot.getTime() + ratio.getRatioLeft(), bottomItem);
+      lastHandle.setPosition(pivot.getX() + ratio.getRatioLeft(), bottomItem);
     }
     else {
-      topHandle.setPosition(pivot.getTime() + width, pivot.getPrice());
-      bottomHandle.setPosition(pivot.getTime() + width, pivot.getPrice());
-      firstHandle.setPosition(pivot.getTime() + ratio.getRatioLeft(), pivot.getPrice());
-      lastHandle.setPosition(pivot.getTime() + ratio.getRatioLeft(), pivot.getPrice());
+      topHandle.setPosition(pivot.getX() + width, pivot.getY());
+      bottomHandle.setPosition(pivot.getX() + width, pivot.getY());
+      firstHandle.setPosition(pivot.getX() + ratio.getRatioLeft(), pivot.getY());
+      lastHandle.setPosition(pivot.getX() + ratio.getRatioLeft(), pivot.getY());
     }
 
     // Components are replaced only after placement, so getUpper/LowerComponent below see the new
@@ -518,10 +518,10 @@ public class RatioFigure extends AbstractFigureComponent {
           if (s != null) y = s.getBounds().getY();
           else y = topHandle.getY();
         }
-        priceLabel.setLocation(pivot.getTime() + (width + 5), y);
+        priceLabel.setLocation(pivot.getX() + (width + 5), y);
         if (priceLabel.getMaxX() > graphMaxX - 5) {
           double x = graphMaxX - priceLabel.getWidth() - 5;
-          if (x < pivot.getTime()) x = pivot.getTime();
+          if (x < pivot.getX()) x = pivot.getX();
           // When the label is pushed left to fit, it still stays right of the level lines so it
           // does not cover them.
           if (x < right + 5) x = right + 5;
@@ -540,10 +540,10 @@ public class RatioFigure extends AbstractFigureComponent {
           else y = topHandle.getY() - priceLabel.getHeight() - 8;
         }
         int l = (int) (width - priceLabel.getWidth());
-        priceLabel.setLocation(pivot.getTime() + l, y);
+        priceLabel.setLocation(pivot.getX() + l, y);
         if (priceLabel.getMaxX() > graphMaxX - 5) {
           double x = graphMaxX - priceLabel.getWidth() - 5;
-          if (x < pivot.getTime()) x = pivot.getTime();
+          if (x < pivot.getX()) x = pivot.getX();
           priceLabel.setLocation(x, y);
         }
       // TOP_BOTTOM falls through into an empty default. Any other location leaves the label where
@@ -631,12 +631,12 @@ public class RatioFigure extends AbstractFigureComponent {
     // A measured move under 20 is treated as too small to hold any level, so nothing is placed and
     // the pivot price comes back as the end position.
     if (diff < 20) {
-      return pivot.getPrice();
+      return pivot.getY();
     }
 
     List<Double> ratios = ratio.getLevels();
     if (CommonUtil.isEmpty(ratios)) {
-      return pivot.getPrice();
+      return pivot.getY();
     }
 
     double adjDiff = fDiff;
@@ -648,10 +648,10 @@ public class RatioFigure extends AbstractFigureComponent {
     int eCount = 0;
     // The bounds are measured from the origin-to-pivot height. startOffset trims from the top and
     // endOffset extends past it. Example: h = 200, startOffset 0.25 gives startBound 150.
-    double h = Math.abs(pivot.getPrice() - origin.getPrice());
+    double h = Math.abs(pivot.getY() - origin.getY());
     double startBound = h - h * ratio.getStartOffset();
     double endBound = h + h * ratio.getEndOffset();
-    double orig = origin.getPrice();
+    double orig = origin.getY();
 
     // The counts decide whether the optional minor ratios are crowded enough to need the size
     // filter below.
@@ -725,7 +725,7 @@ public class RatioFigure extends AbstractFigureComponent {
       // On a log axis the price is read back from the screen position. On a linear axis it is
       // interpolated from the value difference.
       if (g.getAxis().isLogarithmic())
-        label += "(" + g.formatValue(g.yToValue(this.origin.getPrice()-fDiff*v)) + ")";
+        label += "(" + g.formatValue(g.yToValue(this.origin.getY()-fDiff*v)) + ")";
       else
         label += "(" + g.formatValue(this.origin.getValue() + valDiff*v) + ")";
     }

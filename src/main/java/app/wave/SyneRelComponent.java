@@ -119,6 +119,14 @@ public class SyneRelComponent extends RatioComponent
     refreshLayout();
   }
 
+  /** The wave takes up its changed model (a ratio shown, a sub wave added): it is laid out again. */
+  @Override
+  public void onLoaded()
+  {
+    super.onLoaded();
+    refreshLayout();
+  }
+
   @Override
   public synchronized void destroy()
   {

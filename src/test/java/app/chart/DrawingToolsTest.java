@@ -8,6 +8,14 @@ import static app.swing.PatternChart.painted;
 import static org.junit.jupiter.api.Assertions.*;
 
 import chart.MainGraph;
+import app.drawing.WaveModel;
+import app.licensing.AppSettings;
+import app.swing.PatternChart;
+import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.service.BarDataProvider;
+import com.melsanex.platform.common.Enums$Edition;
+import static app.swing.PatternChart.path;
 import com.melsanex.platform.common.Enums$Tool;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Figure;
@@ -190,6 +198,38 @@ class DrawingToolsTest {
       for (double r : new double[] { .236, .382, .5, .618, .786 }) assertTrue(f.hitTest(x, mg.toY(103 + 2 * r)), "level " + r);
       assertFalse(f.hitTest(x, mg.toY(103.6)));
       assertFalse(f.hitTest(x, mg.toY(104.41)));
+    });
+  }
+
+  @Test
+  void waveRatioLaysItsLevelsOnTheWave() throws Exception {
+    // an impulse whose wave 2 retraces 61.8% of wave 1 (100 to 110), placed click by click in a chart window of its half-hour bars
+    MWInstrument stock = MWInstrument.create(new MWInstrument("EWRX", Enums$InstrumentType.STOCK, "NYSE", "USD"));
+    BarDataProvider.importBars(stock, PatternChart.bars(path(100, 110, 6, 103.82, 4, 120, 10, 113.82, 5, 123.82, 6, 119, 4)), false);
+    AppSettings.setEdition(Enums$Edition.ULTIMATE); // as a passed licence check leaves it (wave analysis)
+    window = Fx.call(() -> new ChartWorkspace(AnalysisCache.getOrLoadModel(AnalysisCache.PRIMARY, stock), BarSize.getBarSize(30)));
+    Fx.run(window::show);
+    MainGraph mg = Fx.call(() -> window.getChartPanel().getActiveGraph().getMainGraph());
+    Fx.waitFor(() -> mg.findBarItem(T0 + 30 * PatternChart.BAR) != null);
+    Fx.run(() -> window.getChartPanel().toolProperty().set(Enums$Tool.IMPULSE_TOOL));
+    int[] bars = { 0, 6, 10, 20, 25, 31 };
+    double[] prices = { 100, 110, 103.82, 120, 113.82, 123.75 };
+    for (int i = 0; i < 6; i++) {
+      long t = T0 + bars[i] * PatternChart.BAR;
+      double price = prices[i];
+      Point2D at = Fx.call(() -> mg.getNode().localToScene(mg.toX(t), mg.toY(price)));
+      Fx.run(() -> fire(mg.getNode(), MouseEvent.MOUSE_MOVED, at, 0)); // a turn of the UI thread: the tool sets its cursor later
+      Fx.run(() -> { fire(mg.getNode(), MouseEvent.MOUSE_PRESSED, at, 1); fire(mg.getNode(), MouseEvent.MOUSE_RELEASED, at, 1); });
+    }
+    Fx.run(() -> {
+      // Ratios > 2 vs 1 on the wave: its levels stand at wave 1's top less its rise (10) times each ratio, right of wave 2
+      Figure wave = mg.getFigureById(((WaveModel)last(mg)).getId());
+      mg.selectFigure(wave, false);
+      assertTrue(action(window, Action.RATIO_2_VS_1).activate());
+      double x = mg.toX(T0 + 10 * PatternChart.BAR) + 45;
+      for (double r : new double[] { .382, .5, .618, .786 }) assertTrue(painted(mg, wave, x, mg.toY(110 - 10 * r)), "level " + r);
+      assertFalse(painted(mg, wave, x, mg.toY(104.41)));
+      assertFalse(painted(mg, wave, x, mg.toY(105.59)));
     });
   }
 
