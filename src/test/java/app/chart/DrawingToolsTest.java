@@ -20,6 +20,7 @@ import com.melsanex.platform.common.Enums$Tool;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.FigureCommands;
+import com.melsanex.platform.ui.draw.component.ComponentLibrary;
 import com.melsanex.platform.ui.draw.component.DisjointRatio;
 import com.melsanex.platform.ui.draw.component.FeatureFigure;
 import app.chart2.BaseLineTool;
@@ -178,6 +179,21 @@ class DrawingToolsTest {
       mg.selectFigure(figureOf(mg, fan), false);
       assertTrue(action(w, Action.GANN_FAN).activate());
       assertTrue(fan.isGannFan());
+    });
+  }
+
+  @Test
+  void libraryGridsAndBoxesDrawTheirLevels() throws Exception {
+    ComponentLibrary.initialize(); // the library's components, as the program's start registers them
+    onChart((cg, mg) -> {
+      for (String id : new String[] { "price_box", "cross_grid", "fib_box", "fib_grid", "gann_box", "gann_ratio_grid" }) {
+        // made by the library (as a custom component is) on its box from pixel 0,0 to 200,200 and put on the graph
+        Figure f = ComponentLibrary.getComponent(id).create(mg);
+        mg.addFigure(f);
+        // its right side and its half-way level (or the box's 50% label) are drawn
+        assertTrue(painted(mg, f, 199, 50), id);
+        assertTrue(painted(mg, f, 150, 100), id);
+      }
     });
   }
 

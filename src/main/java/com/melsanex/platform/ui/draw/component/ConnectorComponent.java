@@ -106,15 +106,14 @@ public class ConnectorComponent extends RatioGrid
     }
     layoutText();
 
-    // The bounds grow to cover every grid line, then the shape is shifted back by half the
-    // combined width and height.
+    // The bounds grow to cover every grid line; the offset is half the combined width and height.
     Rectangle2D r = getBounds();
     for(Line2D l : (java.util.List<Line2D>)gridLines)
     {
       r = r.createUnion(l.getBounds());
     }
     setBounds(r);
-    translate(-1.0*r.getWidth()/2.0, -1.0*r.getHeight()/2.0);
+    setOffsetValue(-1.0*r.getWidth()/2.0, -1.0*r.getHeight()/2.0);
   }
 
   /**

@@ -404,9 +404,9 @@ public class RatioGrid extends RatioComponent
     }
 
     setBounds(bounds);
-    // Shifts by half the final bounds, including any label growth, so the offset changes whenever
+    // The offset is half the final bounds, including any label growth, so it changes whenever
     // labels are shown or hidden.
-    translate(-1*bounds.getWidth()/2.0, -1*bounds.getHeight()/2.0);
+    setOffsetValue(-1*bounds.getWidth()/2.0, -1*bounds.getHeight()/2.0);
   }
   
   protected void addRetracementLines(Point2D tl, Point2D bl, Point2D tr, Point2D br) {
