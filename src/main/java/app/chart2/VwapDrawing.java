@@ -874,8 +874,9 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
         // half-built one.
         this.td = std;
         loaded = true;
-        // Pushes the new values to the axis items before rebuilding the paths.
+        // Pushes the new values to the axis items, rebuilds the paths from them, then repaints.
         hasEnabledBand();
+        onPointsChanged();
         onInit();
       }
       finally

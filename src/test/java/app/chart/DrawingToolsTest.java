@@ -251,14 +251,21 @@ class DrawingToolsTest {
 
   @Test
   void profileAndVwapToolsMakeTheirDrawings() throws Exception {
-    onChart((cg, mg) -> {
-      for (Enums$Tool tool : new Enums$Tool[] { Enums$Tool.TPO_TOOL, Enums$Tool.VWAP_TOOL, Enums$Tool.VOLUME_PROFILE_TOOL }) {
+    CompositeGraph cg = openChart();
+    MainGraph mg = cg.getMainGraph();
+    for (Enums$Tool tool : new Enums$Tool[] { Enums$Tool.TPO_TOOL, Enums$Tool.VWAP_TOOL, Enums$Tool.VOLUME_PROFILE_TOOL }) {
+      Figure f = Fx.call(() -> {
         draw(cg, tool, T0 + 10 * BAR, 101, T0 + 30 * BAR, 103);
         ComponentModel m = (ComponentModel)last(mg);
         assertEquals(T0 + 10 * BAR, m.getCoordinate(Enums$Coordinate.START).getTime(), tool.name());
-        assertNotNull(figureOf(mg, m), tool.name());
-      }
-    });
+        return figureOf(mg, m);
+      });
+      // placed, it loads its data (the chart's bars, as it has no ticks) and draws it at bar 29: the
+      // profiles over the prices of the range's bars (100.75 to 103.5), the VWAP at the volume weighted 102.1
+      double x = mg.toX(T0 + 29 * BAR);
+      Fx.waitFor(() -> painted(mg, f, x, mg.toY(102.1)));
+      Fx.run(() -> assertEquals(tool != Enums$Tool.VWAP_TOOL, painted(mg, f, x, mg.toY(102.6)), tool.name()));
+    }
   }
 
   @Test

@@ -6,6 +6,7 @@ import app.chart3.PriceGraph;
 import app.drawing.GraphModel;
 import app.drawing.VolumeProfileSettings;
 
+import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.Graph;
@@ -142,6 +143,10 @@ public abstract class AbstractBarRangeTool extends MultiPointTool
     VolumeProfileSettings model = createRange(new LinkedPosition(start, mid), new LinkedPosition(end, mid));
     model.setSrcId(getLabel());
     model.setLiveData(live);
+    // as the first release of a new profile sets them (VolumeProfileBase.onMouseRelease): the tick
+    // interval of its range, and the bars read on a chart of time bars
+    model.adjustTickInterval(graph, start, end);
+    if (!ServiceManager.isTickBased(graph.getBarSize())) model.set("useBars", true);
     clearPending();
     GraphModel gm = graph.getGraphModel();
     if (gm != null) {

@@ -4,6 +4,7 @@ import app.chart.tools.CallbackTool;
 import app.drawing.VwapSettings;
 
 import com.melsanex.platform.common.Enums$Cursor;
+import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.DrawableArea;
 import com.melsanex.platform.ui.draw.Graph;
@@ -39,6 +40,8 @@ public class VwapTool extends CallbackTool {
 				new LinkedPosition(g.getTimeRange().getEndTime(), g.toPrice(p.getY())));
 		// Live so the line keeps extending as new bars arrive.
 		vs.setLiveData(true);
+		// Bars are read when the instrument has no tick data, as the drawing's first release sets it.
+		if (!ServiceManager.hasTickData(g.getInstrument())) vs.setUseBars(true);
 		applyLabel(vs, g);
 		// Added through the model, so the figure is looked up by id afterwards rather than held
 		// directly.

@@ -1852,9 +1852,11 @@ public class Graph extends DrawableArea
     return getBars(start, end);
   }
 
-  public int getLatestIndex()
+  /** The index of the latest bar, as the index of a figure's point is: its time (-1 without bars). */
+  public long getLatestIndex()
   {
-    return bars.size() - 1;
+    BaseBar b = getLastBar();
+    return b == null ? -1 : b.getStartTime();
   }
 
   public double getLatestX()
@@ -2471,9 +2473,11 @@ public class Graph extends DrawableArea
     return getTicker();
   }
 
-  public int getLastIndex()
+  /** The index of the last bar shown, as the index of a figure's point is: its time (-1 without bars). */
+  public long getLastIndex()
   {
-    return endIndex;
+    BaseBar b = getLastVisibleBar();
+    return b == null ? -1 : b.getStartTime();
   }
 
   public double getMaxPrice()

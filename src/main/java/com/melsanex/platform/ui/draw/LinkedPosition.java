@@ -26,7 +26,6 @@ public class LinkedPosition implements Cloneable
 {
   private long time;
   private double value;
-  private long index = -1;
   // Set until a time or value is given; such a position is only a place holder.
   private boolean placeholder;
 
@@ -59,7 +58,6 @@ public class LinkedPosition implements Cloneable
     if (pos == null) { placeholder = true; return; }
     time = pos.time;
     value = pos.value;
-    index = pos.index;
     placeholder = pos.placeholder;
     relative = pos.relative;
     dx = pos.dx;
@@ -202,21 +200,23 @@ public class LinkedPosition implements Cloneable
     setValue(value);
   }
 
-  /** The bar index of this position on the graph, or the stored index when there is no graph. */
+  /**
+   * The index of the position along the time axis: its time, with or without a graph (the drawings
+   * find their bars, compare and move their points by it, e.g. a profile's range of bars).
+   */
   public long getIndex(Graph graph)
   {
-    if (graph == null) return index;
-    return graph.getBarIndex(getTime());
+    return getTime();
   }
 
   public long getIndex()
   {
-    return index;
+    return getTime();
   }
 
   public void setIndex(long index)
   {
-    this.index = index;
+    setTime(index);
   }
 
   public Coordinate getCoordinate()
