@@ -2,7 +2,8 @@
 // (standin.caltarex.CaltaRexServer, the feed of standin.brivato.BrivaToServer). It listens on this
 // machine's loopback, serves each connection on a thread of its own and hands its lines to the
 // family's Connection, which answers with send and hears the market as a Market.Listener; a line
-// that is no JSON object is logged and skipped.
+// that is no JSON object is logged and skipped. Its accept loop (acceptEach) also serves the
+// text-line stand-ins (standin.evveren.EvveRenServer, standin.tradeking.TradeKingServer).
 package standin;
 
 import java.io.BufferedReader;
@@ -15,6 +16,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 import org.json.JSONObject;
 
 public abstract class LineServer implements AutoCloseable {
@@ -56,11 +58,14 @@ public abstract class LineServer implements AutoCloseable {
     }
   }
 
-  private void accept() {
+  private void accept() { acceptEach(socket, getClass().getSimpleName() + " connection", this::serve); }
+
+  /** Accepts connections until the server is closed, each served by the session on a daemon thread of that name */
+  public static void acceptEach(ServerSocket server, String name, Consumer<Socket> session) {
     try {
       while (true) {
-        Socket s = socket.accept();
-        Thread t = new Thread(() -> serve(s), getClass().getSimpleName() + " connection");
+        Socket s = server.accept();
+        Thread t = new Thread(() -> session.accept(s), name);
         t.setDaemon(true);
         t.start();
       }

@@ -38,6 +38,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import standin.Args;
+import standin.LineServer;
 import standin.Market;
 
 public class EvveRenServer {
@@ -79,16 +80,7 @@ public class EvveRenServer {
     news.stop(0);
   }
 
-  private void accept() {
-    try {
-      while (true) {
-        Socket socket = server.accept();
-        Thread t = new Thread(() -> new Session(socket).run(), "Money.Net stand-in session");
-        t.setDaemon(true);
-        t.start();
-      }
-    } catch (IOException closed) { }
-  }
+  private void accept() { LineServer.acceptEach(server, "Money.Net stand-in session", socket -> new Session(socket).run()); }
 
   static String format(String pattern, long time) { return format(pattern, time, EASTERN); }
 

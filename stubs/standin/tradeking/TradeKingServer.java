@@ -41,6 +41,7 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import standin.Args;
+import standin.LineServer;
 import standin.Market;
 
 public class TradeKingServer {
@@ -79,18 +80,7 @@ public class TradeKingServer {
     server.close();
   }
 
-  private void acceptLoop() {
-    while (!server.isClosed()) {
-      try {
-        Socket socket = server.accept();
-        Thread t = new Thread(() -> serve(socket), "TradeKing stand-in connection");
-        t.setDaemon(true);
-        t.start();
-      } catch (IOException closed) {
-        return;
-      }
-    }
-  }
+  private void acceptLoop() { LineServer.acceptEach(server, "TradeKing stand-in connection", this::serve); }
 
   private void serve(Socket socket) {
     try (socket) {
