@@ -1,8 +1,9 @@
 // The frame of the stand-in servers that answer JSON over plain HTTP at their port and speak a web
-// socket at the port after it (standin.kraken.KrakenServer, standin.zalvadex.ZalvadexServer), both
-// on this machine's loopback. It starts both (for --port 0 any free pair of ports) and the market,
-// hands each HTTP request, with its query and form parameters, to the family's answer, and each web
-// socket's opening, text messages and closing to the family's server.
+// socket at the port after it (standin.kraken.KrakenServer, standin.zalvadex.ZalvadexServer,
+// standin.coinbase.CoinbaseServer), both on this machine's loopback. It starts both (for --port 0
+// any free pair of ports) and the market, hands each HTTP request, with its query and form
+// parameters, to the family's answer, and each web socket's opening, text messages and closing to
+// the family's server.
 package standin;
 
 import com.sun.net.httpserver.Headers;
@@ -24,8 +25,8 @@ import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
 public abstract class RestSocketServer {
-  /** An HTTP request: method, path, the parameters of its query and form body, headers and body */
-  public record Request(String method, String path, Map<String, String> params, Headers headers, String body) {
+  /** An HTTP request: method, path, raw query (null without one), the parameters of its query and form body, headers and body */
+  public record Request(String method, String path, String query, Map<String, String> params, Headers headers, String body) {
     public String header(String name) { return headers.getFirst(name); }
     public String param(String name) { return params.get(name); }
   }
@@ -93,7 +94,7 @@ public abstract class RestSocketServer {
       Map<String, String> params = new LinkedHashMap<>();
       parameters(x.getRequestURI().getRawQuery(), params);
       if ("application/x-www-form-urlencoded".equals(x.getRequestHeaders().getFirst("Content-Type"))) parameters(body, params);
-      reply = answer(new Request(x.getRequestMethod(), x.getRequestURI().getRawPath(), params, x.getRequestHeaders(), body));
+      reply = answer(new Request(x.getRequestMethod(), x.getRequestURI().getRawPath(), x.getRequestURI().getRawQuery(), params, x.getRequestHeaders(), body));
     } catch (RuntimeException e) {
       e.printStackTrace();
       reply = new Reply(500, org.json.JSONObject.of("error", String.valueOf(e.getMessage())));

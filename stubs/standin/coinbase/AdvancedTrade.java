@@ -33,8 +33,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import org.json.JSONObject;
 import standin.Market;
-import standin.coinbase.CoinbaseServer.Reply;
-import standin.coinbase.CoinbaseServer.Request;
+import standin.RestSocketServer.Reply;
+import standin.RestSocketServer.Request;
 import standin.coinbase.CoinbaseServer.Session;
 
 final class AdvancedTrade implements CoinbaseServer.Api {
@@ -88,7 +88,7 @@ final class AdvancedTrade implements CoinbaseServer.Api {
   /** Why the key and signature of a request (or subscribe) are refused, or null when they are the stand-in's */
   private String refusal(String key, String signature, String signed) {
     if (!server.account().equals(key)) return "Invalid API Key";
-    String expected = HexFormat.of().formatHex(CoinbaseServer.hmac(server.args.password.getBytes(java.nio.charset.StandardCharsets.UTF_8), signed));
+    String expected = HexFormat.of().formatHex(CoinbaseServer.hmac(server.args().password.getBytes(java.nio.charset.StandardCharsets.UTF_8), signed));
     return expected.equals(signature) ? null : "invalid signature";
   }
 

@@ -13,16 +13,9 @@
 //        and -Dcoinbase.address=127.0.0.1:8090 (both services, live and sandbox)
 package standin.coinbase;
 
-import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -31,17 +24,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 import org.json.JSONObject;
 import standin.Args;
 import standin.Market;
+import standin.RestSocketServer;
 
-public class CoinbaseServer {
+public class CoinbaseServer extends RestSocketServer {
   /** One side of the server: its REST answers and its feed messages */
   interface Api {
     Reply answer(Request request);
@@ -50,84 +42,67 @@ public class CoinbaseServer {
     void order(Session session, Market.Order order);
   }
 
-  /** A REST request: method, path, raw query (null without one), its decoded parameters, headers and body */
-  record Request(String method, String path, String query, Map<String, String> params, Headers headers, String body) {
-    String header(String name) { return headers.getFirst(name); }
-  }
-
-  /** A REST answer: status code and JSON body */
-  record Reply(int code, Object body) { }
-
-  final Args args;
-  private final HttpServer http;
-  private final Feeds feeds;
   private final ProExchange pro = new ProExchange(this);
   private final AdvancedTrade advanced = new AdvancedTrade(this);
+  private final Map<WebSocket, Session> sessions = new ConcurrentHashMap<>();
 
-  private CoinbaseServer(Args args, HttpServer http) {
-    this.args = args;
-    this.http = http;
-    this.feeds = new Feeds(http.getAddress().getPort() + 1);
-    http.createContext("/", this::handle);
-  }
+  private CoinbaseServer(Args args) { super(args); }
 
   public static void main(String[] a) throws Exception {
-    CoinbaseServer server = start(Args.parse(a));
-    System.out.println("Coinbase stand-in: REST on " + Args.loopback().getHostAddress() + ":" + server.getPort() + ", feeds on port " + (server.getPort() + 1));
+    System.out.println(start(Args.parse(a)).where("Coinbase"));
   }
 
   /** Starts the server and its market; returns once it listens (getPort tells the REST port for --port 0, the feeds are at the next) */
   public static CoinbaseServer start(Args args) throws IOException, InterruptedException {
-    for (int attempt = 1; ; attempt++) {
-      HttpServer http = HttpServer.create(new InetSocketAddress(Args.loopback(), args.port), 0);
-      try (ServerSocket free = new ServerSocket(http.getAddress().getPort() + 1, 1, Args.loopback())) {
-      } catch (IOException taken) {
-        http.stop(0);
-        if (args.port != 0 || attempt == 10) throw taken;
-        continue;
-      }
-      CoinbaseServer server = new CoinbaseServer(args, http);
-      http.start();
-      server.feeds.start();
-      server.feeds.started.await();
-      args.market.start(args.interval);
-      return server;
-    }
+    CoinbaseServer server = new CoinbaseServer(args);
+    server.listen();
+    return server;
   }
 
-  public int getPort() { return http.getAddress().getPort(); }
-
-  /** Stops the market, the feeds and the REST server */
-  public void close() throws InterruptedException {
-    args.market.stop();
-    feeds.stop(1000);
-    http.stop(0);
-  }
-
-  private void handle(HttpExchange x) throws IOException {
-    Reply reply;
+  /** The Advanced paths go to Advanced Trade, the others to Pro; a request that cannot be read is refused (400) */
+  @Override
+  protected Reply answer(Request r) {
     try {
-      String path = x.getRequestURI().getRawPath(), query = x.getRequestURI().getRawQuery();
-      Map<String, String> params = new LinkedHashMap<>();
-      if (query != null) for (String p : query.split("&")) {
-        int eq = p.indexOf('=');
-        if (eq > 0) params.put(URLDecoder.decode(p.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(p.substring(eq + 1), StandardCharsets.UTF_8));
-      }
-      Request r = new Request(x.getRequestMethod(), path, query, params, x.getRequestHeaders(), new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-      reply = (path.startsWith(AdvancedTrade.PATH) ? advanced : pro).answer(r);
+      return (r.path().startsWith(AdvancedTrade.PATH) ? advanced : pro).answer(r);
     } catch (RuntimeException e) {
       e.printStackTrace();
-      reply = new Reply(400, JSONObject.of("message", String.valueOf(e.getMessage())));
+      return new Reply(400, JSONObject.of("message", String.valueOf(e.getMessage())));
     }
-    byte[] body = reply.body().toString().getBytes(StandardCharsets.UTF_8);
-    x.getResponseHeaders().set("Content-Type", "application/json");
-    x.sendResponseHeaders(reply.code(), body.length);
-    try (OutputStream out = x.getResponseBody()) { out.write(body); }
+  }
+
+  @Override
+  protected void opened(WebSocket socket, ClientHandshake handshake) {
+    Session s = new Session(socket);
+    sessions.put(socket, s);
+    market().addListener(s);
+  }
+
+  @Override
+  protected void closed(WebSocket socket) {
+    Session s = sessions.remove(socket);
+    if (s != null) market().removeListener(s);
+  }
+
+  /** A feed's subscribe: one with "channels" is Pro's, one with "channel" Advanced's */
+  @Override
+  protected void received(WebSocket socket, String text) {
+    Session s = sessions.get(socket);
+    try {
+      JSONObject m = new JSONObject(text);
+      if (s.api == null) s.api = m.has("channels") ? pro : m.has("channel") ? advanced : null;
+      if (s.api != null) s.api.subscribe(s, m);
+      else s.send(JSONObject.of("type", "error", "message", "Failed to subscribe", "reason", "no channels given"));
+    } catch (RuntimeException e) {
+      s.send(JSONObject.of("type", "error", "message", "Malformed JSON", "reason", String.valueOf(e.getMessage())));
+    }
   }
 
   // ---- what both sides compute from the market ----
 
   Market market() { return args.market; }
+
+  /** The key, secret and pass phrase the server checks */
+  Args args() { return args; }
 
   String account() { return args.user; }
 
@@ -153,7 +128,7 @@ public class CoinbaseServer {
   }
 
   /** A number as the API writes it: plain decimal text, to 8 places */
-  static String number(double d) { return BigDecimal.valueOf(d).setScale(8, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString(); }
+  public static String number(double d) { return BigDecimal.valueOf(d).setScale(8, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString(); }
 
   private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(ZoneOffset.UTC);
 
@@ -193,49 +168,5 @@ public class CoinbaseServer {
     @Override public void quote(Market.Instrument i) { if (api != null) api.quote(this, i); }
 
     @Override public void order(Market.Order o) { if (api != null) api.order(this, o); }
-  }
-
-  private final class Feeds extends WebSocketServer {
-    final CountDownLatch started = new CountDownLatch(1);
-    final Map<WebSocket, Session> sessions = new ConcurrentHashMap<>();
-
-    Feeds(int port) {
-      super(new InetSocketAddress(Args.loopback(), port));
-      setReuseAddr(true);
-    }
-
-    @Override public void onStart() { started.countDown(); }
-
-    @Override
-    public void onOpen(WebSocket socket, ClientHandshake handshake) {
-      Session s = new Session(socket);
-      sessions.put(socket, s);
-      market().addListener(s);
-    }
-
-    @Override
-    public void onClose(WebSocket socket, int code, String reason, boolean remote) {
-      Session s = sessions.remove(socket);
-      if (s != null) market().removeListener(s);
-    }
-
-    @Override
-    public void onError(WebSocket socket, Exception e) {
-      e.printStackTrace();
-      if (socket == null) started.countDown();
-    }
-
-    @Override
-    public void onMessage(WebSocket socket, String text) {
-      Session s = sessions.get(socket);
-      try {
-        JSONObject m = new JSONObject(text);
-        if (s.api == null) s.api = m.has("channels") ? pro : m.has("channel") ? advanced : null;
-        if (s.api != null) s.api.subscribe(s, m);
-        else s.send(JSONObject.of("type", "error", "message", "Failed to subscribe", "reason", "no channels given"));
-      } catch (RuntimeException e) {
-        s.send(JSONObject.of("type", "error", "message", "Malformed JSON", "reason", String.valueOf(e.getMessage())));
-      }
-    }
   }
 }

@@ -27,8 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import standin.Market;
-import standin.coinbase.CoinbaseServer.Reply;
-import standin.coinbase.CoinbaseServer.Request;
+import standin.RestSocketServer.Reply;
+import standin.RestSocketServer.Request;
 import standin.coinbase.CoinbaseServer.Session;
 
 final class ProExchange implements CoinbaseServer.Api {
@@ -76,9 +76,9 @@ final class ProExchange implements CoinbaseServer.Api {
   /** Why the key, pass phrase and signature of a request (or subscribe) are refused, or null when they are the stand-in's */
   private String refusal(String key, String passphrase, String timestamp, String signature, String signed) {
     if (!server.account().equals(key)) return "Invalid API Key";
-    if (!server.args.passphrase.equals(passphrase)) return "Invalid Passphrase";
+    if (!server.args().passphrase.equals(passphrase)) return "Invalid Passphrase";
     try {
-      byte[] expected = CoinbaseServer.hmac(Base64.getDecoder().decode(server.args.password), timestamp + signed);
+      byte[] expected = CoinbaseServer.hmac(Base64.getDecoder().decode(server.args().password), timestamp + signed);
       return Base64.getEncoder().encodeToString(expected).equals(signature) ? null : "invalid signature";
     } catch (IllegalArgumentException notBase64) {
       return "invalid signature";
