@@ -77,7 +77,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   protected volatile boolean stopping = false;
   protected com.melsanex.platform.service.AuthToken authToken;
   protected long connectTime = 0;
-  /** The service loaded its accounts after the current login itself (initAfterLogin). */
+  /** The service loaded its accounts after the current login itself (initAfterLogin, or an account it added). */
   private volatile boolean loginInitialized = false;
   /** A login on its way through connect(info, checkOnly) to the base connection (see login) */
   private volatile boolean viaConnect = false;
@@ -226,7 +226,8 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   /**
    * Connects with the credentials of the connection settings; once connected, every ticker
    * subscribed with the service (also while it was disconnected) is sent to the server, and the
-   * accounts of the login are loaded unless the service loaded them itself (initAfterLogin).
+   * accounts of the login are loaded unless the service loaded them itself (initAfterLogin, or an
+   * account it added while it connected).
    */
   @Override
   public boolean connect() throws MWException {
@@ -1474,6 +1475,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
 
   protected void addAccount(Account account) {
     if (account == null) return;
+    loginInitialized = true;
     Account old = getAccount(account.getAccountID());
     if (old != null) accounts.remove(old);
     accounts.add(account);
