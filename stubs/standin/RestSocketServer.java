@@ -2,8 +2,9 @@
 // socket at the port after it (standin.kraken.KrakenServer, standin.zalvadex.ZalvadexServer,
 // standin.coinbase.CoinbaseServer), both on this machine's loopback. It starts both (for --port 0
 // any free pair of ports) and the market, hands each HTTP request, with its query and form
-// parameters, to the family's answer, and each web socket's opening, text messages and closing to
-// the family's server.
+// parameters, to the family's answer, keeps a session of the family's for each web socket (one that
+// is a Market.Listener hears the market while its socket is open) and hands it the socket's text
+// messages.
 package standin;
 
 import com.sun.net.httpserver.Headers;
@@ -19,12 +20,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
-public abstract class RestSocketServer {
+public abstract class RestSocketServer<S> {
   /** An HTTP request: method, path, raw query (null without one), the parameters of its query and form body, headers and body */
   public record Request(String method, String path, String query, Map<String, String> params, Headers headers, String body) {
     public String header(String name) { return headers.getFirst(name); }
@@ -35,6 +37,8 @@ public abstract class RestSocketServer {
   public record Reply(int code, Object body) { }
 
   protected final Args args;
+  /** The session of each web socket connection */
+  protected final Map<WebSocket, S> sessions = new ConcurrentHashMap<>();
   private HttpServer http;
   private Sockets sockets;
 
@@ -42,11 +46,10 @@ public abstract class RestSocketServer {
 
   protected abstract Reply answer(Request request);
 
-  protected void opened(WebSocket socket, ClientHandshake handshake) { }
+  /** The session of a new web socket connection; one that is a Market.Listener hears the market until its connection closes */
+  protected abstract S session(WebSocket socket);
 
   protected abstract void received(WebSocket socket, String text);
-
-  protected void closed(WebSocket socket) { }
 
   /** Listens at --port (HTTP) and the port after it (web socket), starts the market; returns once both listen */
   protected RestSocketServer listen() throws IOException, InterruptedException {
@@ -124,9 +127,16 @@ public abstract class RestSocketServer {
 
     @Override public void onStart() { started.countDown(); }
 
-    @Override public void onOpen(WebSocket socket, ClientHandshake handshake) { opened(socket, handshake); }
+    @Override public void onOpen(WebSocket socket, ClientHandshake handshake) {
+      S s = session(socket);
+      sessions.put(socket, s);
+      if (s instanceof Market.Listener l) args.market.addListener(l);
+    }
 
-    @Override public void onClose(WebSocket socket, int code, String reason, boolean remote) { closed(socket); }
+    @Override public void onClose(WebSocket socket, int code, String reason, boolean remote) {
+      S s = sessions.remove(socket);
+      if (s instanceof Market.Listener l) args.market.removeListener(l);
+    }
 
     @Override public void onMessage(WebSocket socket, String text) {
       try {

@@ -27,13 +27,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
 import org.json.JSONObject;
 import standin.Args;
 import standin.Market;
 import standin.RestSocketServer;
 
-public class CoinbaseServer extends RestSocketServer {
+public class CoinbaseServer extends RestSocketServer<CoinbaseServer.Session> {
   /** One side of the server: its REST answers and its feed messages */
   interface Api {
     Reply answer(Request request);
@@ -44,7 +43,6 @@ public class CoinbaseServer extends RestSocketServer {
 
   private final ProExchange pro = new ProExchange(this);
   private final AdvancedTrade advanced = new AdvancedTrade(this);
-  private final Map<WebSocket, Session> sessions = new ConcurrentHashMap<>();
 
   private CoinbaseServer(Args args) { super(args); }
 
@@ -71,17 +69,7 @@ public class CoinbaseServer extends RestSocketServer {
   }
 
   @Override
-  protected void opened(WebSocket socket, ClientHandshake handshake) {
-    Session s = new Session(socket);
-    sessions.put(socket, s);
-    market().addListener(s);
-  }
-
-  @Override
-  protected void closed(WebSocket socket) {
-    Session s = sessions.remove(socket);
-    if (s != null) market().removeListener(s);
-  }
+  protected Session session(WebSocket socket) { return new Session(socket); }
 
   /** A feed's subscribe: one with "channels" is Pro's, one with "channel" Advanced's */
   @Override

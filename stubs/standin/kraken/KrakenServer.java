@@ -40,15 +40,13 @@ import java.util.concurrent.atomic.AtomicLong;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import standin.Args;
 import standin.Market;
 import standin.RestSocketServer;
 
-public class KrakenServer extends RestSocketServer {
-  private final Map<WebSocket, Session> sessions = new ConcurrentHashMap<>();
+public class KrakenServer extends RestSocketServer<KrakenServer.Session> {
   /** The web socket tokens given out, with the key each belongs to */
   private final Map<String, String> tokens = new ConcurrentHashMap<>();
   private final AtomicLong lastNonce = new AtomicLong();
@@ -233,17 +231,7 @@ public class KrakenServer extends RestSocketServer {
   }
 
   @Override
-  protected void opened(WebSocket socket, ClientHandshake handshake) {
-    Session s = new Session(socket);
-    sessions.put(socket, s);
-    market().addListener(s);
-  }
-
-  @Override
-  protected void closed(WebSocket socket) {
-    Session s = sessions.remove(socket);
-    if (s != null) market().removeListener(s);
-  }
+  protected Session session(WebSocket socket) { return new Session(socket); }
 
   @Override
   protected void received(WebSocket socket, String text) {

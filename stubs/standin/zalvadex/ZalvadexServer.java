@@ -34,18 +34,16 @@ import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import standin.Args;
 import standin.Market;
 import standin.RestSocketServer;
 
-public class ZalvadexServer extends RestSocketServer implements Market.Listener {
+public class ZalvadexServer extends RestSocketServer<ZalvadexServer.Session> implements Market.Listener {
   static final String EXCHANGE = "GDAX", EXCHANGE_NAME = "Global Digital Asset Exchange", ACCOUNT = "1";
   static final String API = "/api/v1/", CHART_FEED = "/getjson/chart_feed/";
 
-  private final Map<WebSocket, Session> sessions = new ConcurrentHashMap<>();
   /** The trades of each market's price steps, and its last price */
   private final Map<String, List<JSONObject>> trades = new ConcurrentHashMap<>();
   private final Map<String, Double> lastPrices = new ConcurrentHashMap<>();
@@ -138,10 +136,7 @@ public class ZalvadexServer extends RestSocketServer implements Market.Listener 
   }
 
   @Override
-  protected void opened(WebSocket socket, ClientHandshake handshake) { sessions.put(socket, new Session(socket)); }
-
-  @Override
-  protected void closed(WebSocket socket) { sessions.remove(socket); }
+  protected Session session(WebSocket socket) { return new Session(socket); }
 
   @Override
   protected void received(WebSocket socket, String text) {
