@@ -50,7 +50,7 @@ class KrakenConnectionTest {
   void standIn() throws Exception {
     loopback = LoopbackOnly.install();
     args = Args.parse("--port", "0", "--user", "key-1", "--password", SECRET, "--interval", "3600000",
-        "ETH/USD=stubs/standin/prices-a.csv", "SOL/USD=stubs/standin/prices-b.csv");
+        "XBT/USD=stubs/standin/prices-a.csv", "SOL/USD=stubs/standin/prices-b.csv");
     server = KrakenServer.start(args);
     System.setProperty("kraken.address", "127.0.0.1:" + server.getPort());
   }
@@ -71,21 +71,21 @@ class KrakenConnectionTest {
   @Test
   void quotesHistoryAndOrdersComeFromTheStandIn() throws Exception {
     workspace(SECRET);
-    MWInstrument eth = pair("ETH/USD");
+    MWInstrument xbt = pair("XBT/USD"); // Kraken names bitcoin XBT (its fills and positions too)
     // the login reads the private socket's confirmation at once (no wait for a time-out)
-    assertTimeout(Duration.ofSeconds(20), () -> assertQuotes(eth, pair("SOL/USD"), args.market));
+    assertTimeout(Duration.ofSeconds(20), () -> assertQuotes(xbt, pair("SOL/USD"), args.market));
 
     long now = System.currentTimeMillis(); // the OHLC call gives the pair's bars (of 2024), then comes today's bar of the quotes
-    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, eth, 1440, false, false, true), now - 3 * 365 * 86400000L, now);
+    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, xbt, 1440, false, false, true), now - 3 * 365 * 86400000L, now);
     assertEquals(100.80f, bars.get(0).getClose());
     assertEquals(104.00f, bars.get(19).getClose());
 
-    LiveTicker t = LiveTicker.get(eth); // the key's account is loaded with the login
+    LiveTicker t = LiveTicker.get(xbt); // the key's account is loaded with the login
     MWOrder buy = ServiceManager.buyMarket(t, ServiceManager.getAccount("key-1"), 2, Enums$TIF.GTC, null, null); // a panel's Buy Mkt
     waitFor(buy::isFilled);
     assertEquals(101.20f, buy.getAvgFillPrice());
     ServiceManager.refreshAccounts(); // the open positions
-    assertEquals(2, Positions.getPosition(eth, ServiceManager.getAccount("key-1")));
+    assertEquals(2, Positions.getPosition(xbt, ServiceManager.getAccount("key-1")));
     assertLimitWorksAndCancels("key-1", t, Enums$TIF.GTC, args.market);
   }
 

@@ -3955,13 +3955,10 @@ public class SymbolUtil
     return pair.length() == 6 ? pair.substring(3) : "USD";
   }
 
-  /** A crypto pair in the platform's spelling: upper case, with the exchange aliases of bitcoin replaced. */
+  /** A crypto pair in the platform's spelling: upper case (an exchange's own names, as Kraken's XBT, kept). */
   public static String normalize(String pair) {
     if (pair == null) return null;
-    String p = pair.toUpperCase();
-    if (p.startsWith("XBT")) p = "BTC" + p.substring(3);
-    p = p.replace("/XBT", "/BTC");
-    return p;
+    return pair.toUpperCase();
   }
 
   public static double defaultMinTick(String pair) { return getCryptoMinTick(pair); }
