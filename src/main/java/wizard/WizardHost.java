@@ -60,11 +60,12 @@ public class WizardHost extends DecoratedWindow {
     getMainPane().getChildren().setAll(root);
   }
 
-  /** Adds the page; the first page added is shown first. */
+  /** Adds the page; the first page added is shown first, and the buttons follow the pages added. */
   public void addPanel(WizardPage page) {
     page.attach(this);
     pages.add(page);
     if (current == null) showPanel(page.getPanelId());
+    else refreshState();
   }
 
   public void addPage(WizardPage page) { addPanel(page); }

@@ -1,6 +1,7 @@
 package com.melsanex.platform.ui.strategy_analysis;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
@@ -27,6 +28,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import javafx.scene.Node;
+import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.DatePicker;
@@ -119,13 +121,16 @@ class StrategyBackTesterTest {
 
     BTSettingsWizard wizard = Fx.call(BTSettingsWizard::new);
     Fx.run(() -> {
-      wizard.nextPanel();                                                        // the strategy and its instruments
+      Button next = Fx.button(wizard, "BTN_NEXT");                              // pressed as a user does: Next is enabled
+      assertFalse(next.isDisabled());
+      next.fire();                                                               // the strategy and its instruments
       Node page = wizard.getCurrentPanel();
       ((ComboBox) page.lookup(".combo-box")).setValue(priceMaStrategy());
       ((ListView) page.lookup(".list-view")).getItems().add(inst);
       wizard.getAnalysis().getModel().getSettings().setInteger("period", 3);
       wizard.getAnalysis().getModel().getSettings().setPositionType(PositionType.LONG);
-      wizard.nextPanel();                                                        // the bars and the fills
+      assertFalse(next.isDisabled());
+      next.fire();                                                               // the bars and the fills
       page = wizard.getCurrentPanel();
       ((ComboBox) page.lookup(".combo-box")).setValue(DAY);
       List<Node> pickers = new ArrayList<>(page.lookupAll(".date-picker"));
