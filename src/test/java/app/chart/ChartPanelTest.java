@@ -34,6 +34,8 @@ import com.melsanex.platform.ui.draw.DataManager;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.draw.component.graph.PriceBar;
 import com.melsanex.platform.ui.draw.component.graph.VerticalAxis;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -209,6 +211,14 @@ class ChartPanelTest {
       assertEquals(60, mg.getBarCount(), "the first load fills the chart");
     });
     Fx.waitFor(() -> window.getTitle().equals("TSTX - " + AnalysisCache.PRIMARY + " - 1 min"));
+  }
+
+  @Test
+  void theLayoutIsSavedWithAChartWindowOpen() throws Exception {
+    Path dir = Files.createTempDirectory("layout");
+    onChartWindow((w, cg, mg) -> UiHelper.saveLayoutTo(dir.toFile())); // as Save Configuration, Export Pack and the shutdown save it
+    String json = Files.readString(dir.resolve("windows.json"));
+    assertTrue(json.contains("\"allowDeferLoad\""), json);
   }
 
   @Test

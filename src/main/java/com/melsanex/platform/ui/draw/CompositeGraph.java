@@ -1988,9 +1988,9 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
     public boolean hasAlerts() {
         for (Graph graph : (List<Graph>) getGraphs()) {
-            java.util.List<LineBasedComponent> comps = graph.getComponents();
+            java.util.List comps = graph.getComponents();
             if (CommonUtil.isEmpty(comps)) continue;
-            for (LineBasedComponent comp : comps) {
+            for (Object comp : comps) {
                 if (comp instanceof AlertProxy) {
                     AlertProxy ap = (AlertProxy) comp;
                     // Only alert proxies for this chart's instrument count. Global and replay
@@ -2332,8 +2332,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     // All line based components must be complete and no study may have enabled signals
     for(Graph g : (List<Graph>)graphs.getItems())
     {
-      for(LineBasedComponent c : (List<LineBasedComponent>)g.getComponents())
-        if(!c.isComplete()) return false;
+      for(Object c : g.getComponents())
+        if(c instanceof LineBasedComponent && !((LineBasedComponent)c).isComplete()) return false;
       for(StudyModel sm : (List<StudyModel>)g.getGraphModel().getStudies())
       {
         if(sm.hasEnabledSignals())
@@ -2383,9 +2383,11 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       List gcomps = g.getComponents();
       if(CommonUtil.isEmpty((Collection)gcomps)) continue;
       List comps = CommonUtil.newList();
-      for(LineBasedComponent c : (List<LineBasedComponent>)gcomps)
+      for(Object c : gcomps)
       {
-        ComponentModel model = c.getModel();
+        // The graph's studies are among its components too; only its line based components are saved here.
+        if(!(c instanceof LineBasedComponent)) continue;
+        ComponentModel model = ((LineBasedComponent)c).getModel();
         if(model == null || !model.isPersistent()) continue;
         // Alert components are left out of the saved state while the static enabled flag is set.
         if(model instanceof Alert2 && enabled) continue;
