@@ -9,6 +9,7 @@ import app.datacontext.InstrumentOverlay;
 import app.datacontext.StudyFactory;
 import app.drawing.InstrumentStudy;
 import app.datacontext.StudyWrapper;
+import app.chart3.StudyGraph;
 import app.ui.dialogs.InstrumentOverlayDialog;
 import app.ui.settings.StudyDialog;
 import com.melsanex.platform.common.Enums$InstrumentType;
@@ -67,6 +68,15 @@ class VolumeStudyTest {
       edit.getOkButton().fire();
     });
     Fx.waitFor(() -> Math.abs(Objects.requireNonNullElse(value(ma, 59, "MA"), 0.0) - (100.2 + 0.1 * 54.5)) < 1e-4);  // bars 50..59, recomputed
+
+    // a study drawn in a pane of its own: momentum(10) is close 59 less close 49
+    StudyInfo mom = ((List<StudyInfo>) StudyFactory.getSupportedStudies()).stream().filter(i -> i.getID().equals("ID_MOMENTUM")).findFirst().orElseThrow();
+    Fx.run(() -> GlobalActions.addStudyToGraph(mom, cg.getMainGraph(), false));
+    Fx.run(() -> ((StudyDialog) Window.getWindows().stream().filter(w -> w instanceof StudyDialog && w.isShowing()).findFirst().orElseThrow()).getOkButton().fire());
+    Fx.waitFor(() -> cg.getGraphs().stream().anyMatch(g -> g instanceof StudyGraph && ((StudyGraph) g).getStudy() instanceof StudyWrapper));
+    StudyWrapper momentum = Fx.call(() -> (StudyWrapper) ((StudyGraph) cg.getGraphs().stream().filter(g -> g instanceof StudyGraph).findFirst().orElseThrow()).getStudy());
+    Fx.waitFor(() -> value(momentum, 59, "MOMENTUM") != null);
+    assertEquals(1.0, value(momentum, 59, "MOMENTUM"), 1e-4);
   }
 
   /** As CREATE_INSTRUMENT_OVERLAY does: the overlay dialog adds another instrument (closes 50 + i) over the chart, and the chart loads its bars. */

@@ -1619,7 +1619,10 @@ public class GlobalActions
       {
         StudyGraph ng = new StudyGraph(new GraphModel(Enums$Graph.STUDY, info.isStrategy()));
         if (graph!=null)
+        {
+          ng.setContext(graph.getContext());
           ng.setGraphContext(graph.getStudyContext());
+        }
         wrapper = StudyFactory.createStudyWrapper(info, ng);
       }
     }
