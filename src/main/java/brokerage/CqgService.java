@@ -2845,11 +2845,10 @@ public class CqgService extends ManagedService {
   private long lastTradeSubscribeMs = 0;
   private long lastPositionSubscribeMs = 0;
   /**
-   * Interned string literal used as the monitor for logon and logoff handshakes, and handed to the
-   * superclass as the connect lock, so everything that syncs on the same literal shares this
-   * monitor.
+   * The service's own monitor for logon and logoff handshakes, handed to the superclass as the
+   * connect lock.
    */
-  String logonLock = "CQG_CONN_SYNC";
+  String logonLock = new String("CQG_CONN_SYNC");
   private String logonError;
   private int logonResultCode = -1;
   private boolean accountsLoaded = false;

@@ -67,11 +67,12 @@ class CqgSocketListener implements WebSocket.Listener {
       service.clearConnection();
       service.scheduleReconnect();
     }
-    // Anything waiting on logonLock is woken on every close, so a pending logon does not wait
-    // forever.
-    synchronized (service.logonLock) {
-      service.logonLock.notifyAll();
-    }
+    // Anything waiting on logonLock is woken when the service's socket closes, so a pending logon
+    // does not wait forever; an earlier socket's close (a refused or disconnected login) is not it.
+    if (webSocket == service.socket)
+      synchronized (service.logonLock) {
+        service.logonLock.notifyAll();
+      }
     return null;
   }
 
@@ -81,9 +82,10 @@ class CqgSocketListener implements WebSocket.Listener {
     if (!service.isStopping() && service.isConnected() && !service.closing) {
       service.connectionLost();
     }
-    synchronized (service.logonLock) {
-      service.logonLock.notifyAll();
-    }
+    if (webSocket == service.socket)
+      synchronized (service.logonLock) {
+        service.logonLock.notifyAll();
+      }
   }
 
 }

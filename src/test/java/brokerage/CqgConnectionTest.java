@@ -75,10 +75,11 @@ class CqgConnectionTest {
     loopback.close();
   }
 
+  /** Refused again right after a refusal: the closing of the first login's socket is not taken for the second's (no E_CONNECTION_TIMEOUT) */
   @Test
   void aWrongPasswordIsRefused() {
     workspace("p2");
-    assertRefused("Wrong user name or password");
+    for (int i = 0; i < 5; i++) assertRefused("Wrong user name or password");
   }
 
   @Test
