@@ -12,8 +12,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A trade copier account: a local account that the user names and that the account panels and
- * chart windows offer to add (see TradeCopierAccountAction). It is kept with the workspace's
- * accounts and may be deleted by the user.
+ * chart windows offer to add (see TradeCopierAccountAction). It is among the workspace's accounts
+ * until the program ends: nothing saves it (Account.save writes only the simulated account, and
+ * nothing reads a trade copier account back). It may be deleted by the user.
  * <p>It follows a lead account: the panels set to it show and trade its lead account, and every
  * order sent on the lead is copied to it (the same action, type, quantity, prices and time in
  * force); a change of the lead order's quantity or prices changes the copy, and cancelling the
