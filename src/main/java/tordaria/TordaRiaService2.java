@@ -137,6 +137,7 @@ public class TordaRiaService2 extends ManagedService
     // The poller is started and listeners are notified only after every login step above has
     // succeeded.
     loggedIn = true;
+    pollingStopped = false;
     Globals.executeTask(listener);
     initAfterLogin();
     notifyLoggedIn();
@@ -1199,7 +1200,7 @@ public class TordaRiaService2 extends ManagedService
   List pendingOrderIds = new ArrayList();
   QuotePoller listener;
   volatile boolean loggedIn;
-  // Set when the poller is stopped; the next run of the poller then returns without rescheduling.
+  // Set when the poller is stopped (the next login clears it); the next run of the poller then returns without rescheduling.
   volatile boolean pollingStopped;
 
   /** The quote poller runs while the session is logged in and polling was not stopped. */

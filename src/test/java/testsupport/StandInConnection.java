@@ -3,6 +3,7 @@ package testsupport;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -62,6 +63,23 @@ public final class StandInConnection {
     assertEquals(b0, bPrices.poll(10, SECONDS));
     market.step();
     assertEquals(a1, aPrices.poll(10, SECONDS));
+  }
+
+  /**
+   * File ▸ Disconnect, then Connect: the services disconnect, the market takes a price step (if
+   * given), and once connected again a's ticker is quoted, its property taking the value (any
+   * value, if null)
+   */
+  public static void assertQuotesAgain(MWInstrument a, String property, Market market, Object value) throws Exception {
+    ServiceManager.disconnect();
+    assertFalse(ServiceManager.isConnected());
+    BlockingQueue<Object> values = values(a, property);
+    if (market != null) market.step();
+    ServiceManager.connectAll(null);
+    assertTrue(ServiceManager.isConnected());
+    Object v;
+    do assertNotNull(v = values.poll(10, SECONDS), "quoted again");
+    while (value != null && !value.equals(v));
   }
 
   /** A chart's daily history of a, quoted from prices-a.csv (from 2024-03-01), is the file's bars */

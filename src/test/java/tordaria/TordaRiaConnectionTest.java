@@ -7,6 +7,7 @@ import static testsupport.StandInConnection.assertHistory;
 import static testsupport.StandInConnection.assertLimitWorksAndCancels;
 import static testsupport.StandInConnection.assertMarketBuyFills;
 import static testsupport.StandInConnection.assertQuotes;
+import static testsupport.StandInConnection.assertQuotesAgain;
 
 import com.melsanex.common.MWException;
 import com.melsanex.platform.common.Enums$InstrumentType;
@@ -30,8 +31,8 @@ import testsupport.TestWorkspace;
 /**
  * The TordaRia connection against its stand-in (standin.tordaria.TordaRiaServer) as the program
  * joins it: a TordaRia workspace with the login the login dialog saves, ServiceManager's connect,
- * the polled quotes (bid and ask) of two tickers, a chart's history and orders in the user's
- * account. The stand-in's prices move only when the test steps them.
+ * the polled quotes (bid and ask) of two tickers (again after a Disconnect and Connect), a chart's
+ * history and orders in the user's account. The stand-in's prices move only when the test steps them.
  */
 class TordaRiaConnectionTest {
   @TempDir Path dir;
@@ -71,6 +72,7 @@ class TordaRiaConnectionTest {
     assertHistory(a);
     assertMarketBuyFills("u1.1", a); // the account loaded with the login
     assertLimitWorksAndCancels("u1.1", LiveTicker.get(a), Enums$TIF.DAY, args.market);
+    assertQuotesAgain(a, "bidPrice", args.market, 100.79f); // a tick under the first bar's close
   }
 
   /** The TordaRia workspace with the login of user u1, its services started */
