@@ -181,9 +181,9 @@ public class DockableWindow extends ChartWindow {
     setHeight(b.getHeight());
   }
 
-  /** Shows the progress over the pages until finishProgress. */
+  /** Shows the progress over the pages and waits until finishProgress. */
   public void showProgress(ProgressPopupPane progress) {
-    showPane(progress);
+    showPaneAndWait(progress);
   }
 
   public void finishProgress() {

@@ -15,6 +15,7 @@ import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$PageType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.UiHelper;
+import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.WatchList;
 import com.melsanex.platform.databean.WatchLists;
@@ -33,8 +34,12 @@ import export.PageDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import javafx.application.Platform;
 import javafx.event.Event;
 import javafx.event.EventType;
 import javafx.geometry.Bounds;
@@ -53,7 +58,10 @@ import obnovia.ObnoViaPanel;
 import org.json.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
 import testsupport.TestWorkspace;
@@ -68,6 +76,7 @@ import testsupport.TestWorkspace;
  * docked: a chart tab checks the licence itself. The edition is the one a passed licence leaves
  * behind.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class) // File > Shutdown last: it shuts the program down
 class ConsolePagesTest {
   @TempDir static Path dir;
   static WatchList watchList;
@@ -337,6 +346,32 @@ class ConsolePagesTest {
       Fx.button(edit, "BTN_OK").fire();
     });
     Fx.waitFor(() -> "Watch".equals(c.getDockPane().getCurrentPage().getTitle()));
+  }
+
+  /** File > Shutdown, Yes: the program ends (System.exit, held up here) only once the layout is saved. */
+  @Test
+  @Order(Integer.MAX_VALUE)
+  void fileShutdownSavesTheLayoutBeforeTheProgramEnds() throws Exception {
+    Console c = start();
+    Account.read(); // as the workspace's start (Startup.load) reads its accounts
+    File windows = Workspace.findFile("windows");
+    Files.deleteIfExists(windows.toPath());
+    CompletableFuture<Boolean> savedAtExit = new CompletableFuture<>();
+    System.setSecurityManager(new SecurityManager() {
+      @Override public void checkPermission(Permission p) {}
+      @Override public void checkExit(int status) {
+        savedAtExit.complete(windows.exists());
+        throw new SecurityException("exit " + status);
+      }
+    });
+    try {
+      Platform.runLater(menuItem(c, "LBL_FILE", "SHUTDOWN")::fire);
+      Fx.waitFor(() -> c.getScene().getRoot().lookupAll(".button").stream().anyMatch(b -> "BTN_YES".equals(((Button) b).getText())));
+      Fx.run(() -> Fx.button(c, "BTN_YES").fire());
+      assertTrue(savedAtExit.get(30, TimeUnit.SECONDS), "the layout is saved before the program ends");
+    } finally {
+      System.setSecurityManager(null);
+    }
   }
 
   /** Opens the window's menu as the user does (its items are made on the next pulse) and answers its item on the path. */
