@@ -28,10 +28,14 @@ import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import javafx.scene.Parent;
+import javafx.scene.control.Button;
+import javafx.scene.control.ButtonType;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
+import javafx.scene.control.DialogPane;
 import javafx.scene.control.PasswordField;
 import javafx.scene.control.TextField;
+import javafx.stage.Window;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -95,21 +99,32 @@ class CqgConnectionTest {
 
   /**
    * The start of a workspace whose login is not saved (Startup.loadWorkspace2's login over the
-   * startup window): the login form asks for it, its Connect logs in with the user and password
-   * typed on the environment chosen, and the password it saved is the next connect's
+   * startup window): the login form asks for it; a wrong password's Connect shows the refusal, and
+   * once it is dismissed the form takes the password again; its Connect logs in with the user and
+   * password typed on the environment chosen, and the password it saved is the next connect's
    */
   @Test
   void theStartAsksForTheLoginOnTheLoginForm() throws Exception {
     TestWorkspace.login(dir, Enums$ServiceType.CQG, login -> {}); // no login saved
     CompletableFuture<Void> started = new CompletableFuture<>();
     LoginDialog form = startLogin(started);
+    PasswordField password = Fx.call(() -> Fx.find(form.getScene().getRoot(), PasswordField.class));
     Fx.run(() -> {
       Parent root = form.getScene().getRoot();
       Fx.find(root, TextField.class).setText("u1");
-      Fx.find(root, PasswordField.class).setText("p1");
+      password.setText("p2");
       ComboBox<?> server = Fx.find(root, ComboBox.class);
       server.getSelectionModel().select(server.getItems().stream().map(Object::toString).toList().indexOf("Demo"));
       Fx.find(root, CheckBox.class).setSelected(true); // save the password
+      Fx.button(form, "BTN_CONNECT").fire();
+    });
+    Fx.waitFor(() -> Window.getWindows().stream().anyMatch(w -> w.isShowing() && w.getScene().getRoot() instanceof DialogPane));
+    DialogPane refusal = Fx.call(() -> (DialogPane) Window.getWindows().stream().filter(w -> w.getScene().getRoot() instanceof DialogPane).findFirst().get().getScene().getRoot());
+    assertEquals("E_CONNECTION_FAILED", refusal.getContentText()); // the refusal's message key: no message bundle is in the tree
+    Fx.run(() -> ((Button) refusal.lookupButton(ButtonType.OK)).fire());
+    Fx.waitFor(() -> !password.isDisabled() && !Fx.button(form, "BTN_CONNECT").isDisabled());
+    Fx.run(() -> {
+      password.setText("p1");
       Fx.button(form, "BTN_CONNECT").fire();
     });
     started.get(20, SECONDS);

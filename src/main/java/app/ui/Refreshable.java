@@ -1368,8 +1368,12 @@ public interface Refreshable extends Destroyable {
     showMessage(Alert.AlertType.ERROR, titleKey, message);
   }
 
-  /** Shows the error without waiting; the handler runs when it is dismissed. */
+  /** Shows the error without waiting (on the FX thread, e.g. from a login's worker); the handler runs when it is dismissed. */
   default void showError(String titleKey, String message, EventHandler<javafx.scene.control.DialogEvent> onHidden) {
+    if (!javafx.application.Platform.isFxApplicationThread()) {
+      javafx.application.Platform.runLater(() -> showError(titleKey, message, onHidden));
+      return;
+    }
     Alert a = new Alert(Alert.AlertType.ERROR, message == null ? "" : message, ButtonType.OK);
     a.setTitle(localize(titleKey));
     a.setHeaderText(null);
