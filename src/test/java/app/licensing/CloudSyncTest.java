@@ -7,10 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melsanex.common.MWException;
 import com.melsanex.common.util.HttpResult;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$WSLocation;
 import com.melsanex.platform.common.ErrorCodes;
+import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.databean.Workspace;
+import com.melsanex.platform.service.ServiceManager;
+import com.melsanex.platform.ui.console.Console;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -24,6 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Args;
 import standin.cloud.CloudStore;
+import testsupport.Fx;
 import testsupport.LoopbackOnly;
 import testsupport.TestWorkspace;
 
@@ -74,6 +79,20 @@ class CloudSyncTest {
     CloudSync.synchronize2(ws);
     assertEquals("[\"ES\"]", Files.readString(folder.resolve("watchlists.json")));
     assertEquals("{\"lines\":2}", Files.readString(folder.resolve("analysis/ES.json")));
+  }
+
+  @Test
+  void configureSynchronizeWorkspacePutsTheFilesIntoTheStore() throws Exception {
+    login("session=s3cret; Path=/workspace/");
+    ServiceManager.setWorkspace(ws);
+    write(ws.getDir().toPath().resolve("watchlists.json"), "[\"NQ\"]");
+    Console console = Fx.call(Console::new);
+    try {
+      Fx.run(() -> GlobalActions.performAction(Action.SYNCHRONIZE_WORKSPACE)); // returns once the sync's progress is done
+      assertArrayEquals("[\"NQ\"]".getBytes(StandardCharsets.UTF_8), store.file("u1", "ws1", "/watchlists.json"));
+    } finally {
+      Fx.run(console::destroy);
+    }
   }
 
   @Test

@@ -267,7 +267,7 @@ public class GlobalActions
     // Active analyses are flushed before the bulk save so their in-memory edits are written along
     // with the rest of the configuration.
     actions.add(Action.SAVE_CONFIGURATION, ev -> { flushAnalyses(); saveAllData(); });
-    actions.add(Action.SYNCHRONIZE_WORKSPACE, ev -> Console.getInstance().loadDesktops());
+    actions.add(Action.SYNCHRONIZE_WORKSPACE, ev -> Console.getInstance().synchronizeWorkspace());
     actions.add(Action.ACTIVE_TICKERS, ev -> { new ActiveTickersDialog().show(); });
     actions.add(Action.INSTRUMENTS, ev ->
     {
