@@ -12,7 +12,8 @@ import org.json.JSONObject;
 /**
  * Handles the queued messages of the Coinbase feed by their "type": ticker messages update the
  * quote and record the trade, level2 snapshots and updates change the product's book, and the
- * user channel's order messages reload the orders (and, for fills, the executions).
+ * user channel's order messages reload the orders (and, for fills, the executions), but for a
+ * cancel, which the message itself marks on the order.
  */
 class CoinbaseConsumer extends MessageConsumer {
   final CoinbaseService owner;
@@ -35,6 +36,10 @@ class CoinbaseConsumer extends MessageConsumer {
           owner.loadOrders2();
           owner.loadExecutions();
         }
+      }
+      else if (CommonUtil.isEqual(type, "done") && msg.in("reason", "canceled")) {
+        // the cancel is told by the message: a reload would drop the order (cancelled ones are not listed)
+        if (msg.has("user_id")) owner.toOrder2(msg, true);
       }
       else if (CommonUtil.isIn(type, new Object[] { "received", "open", "done", "change" })) {
         if (msg.has("user_id")) owner.loadOrders2();

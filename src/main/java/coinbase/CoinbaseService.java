@@ -1040,7 +1040,7 @@ public class CoinbaseService extends ManagedService {
 		}
 	}
 
-	private MWOrder toOrder2(JSONObject json, boolean update) {
+	MWOrder toOrder2(JSONObject json, boolean update) {
 		String orderId = json.str("order_id");
 		// Feed messages carry "order_id", while REST order objects carry "id".
 		if (CommonUtil.isBlank(orderId)) orderId = json.str("id");  // some msg use this instead

@@ -1,6 +1,7 @@
 package coinbase;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testsupport.StandInConnection.assertRefused;
 import static testsupport.StandInConnection.assertLimitWorksAndCancels;
 import static testsupport.StandInConnection.assertQuotes;
@@ -97,7 +98,9 @@ abstract class CoinbaseConnectionTest {
     ServiceManager.refreshAccounts(); // the holdings: what the fill bought and paid
     assertEquals(2, BalanceDirectory.get("k1", "BTC").getAvailable());
     assertEquals(-202.4f, BalanceDirectory.get("k1", "USD").getAvailable());
-    assertLimitWorksAndCancels("k1", t, Enums$TIF.GTC, args.market);
+    MWOrder limit = assertLimitWorksAndCancels("k1", t, Enums$TIF.GTC, args.market);
+    for (int i = 0; i < 50; i++, Thread.sleep(20)) // the feed's done message has come meanwhile
+      assertTrue(OrderDirectory.findOrder(limit.getOrderId()) == limit && limit.isCancelled(), "listed as cancelled");
   }
 
   /** The bar file moved to the days before today: the services page back from now and stop at a page without bars */

@@ -101,8 +101,8 @@ public final class StandInConnection {
     waitFor(() -> Positions.getPosition(a, ServiceManager.getAccount(account)) == 2);
   }
 
-  /** A limit buy of 1 at 90, below the sample prices, works through a price step, then is cancelled (at the broker too) */
-  public static void assertLimitWorksAndCancels(String account, LiveTicker t, Enums$TIF tif, Market market) throws Exception {
+  /** A limit buy of 1 at 90, below the sample prices, works through a price step, then is cancelled (at the broker too); the order */
+  public static MWOrder assertLimitWorksAndCancels(String account, LiveTicker t, Enums$TIF tif, Market market) throws Exception {
     MWOrder limit = OrderDirectory.createLimitOrder(account, t, Enums$OrderAction.BUY, tif, 1, 90);
     OrderActions.transmitOrder(limit);
     assertEquals(Enums$OrderStatus.SUBMITTED, limit.getStatus());
@@ -111,6 +111,7 @@ public final class StandInConnection {
     OrderActions.cancelOrder(limit);
     waitFor(limit::isCancelled);
     assertTrue(market.orders(null).stream().anyMatch(o -> o.limitPrice == 90 && o.status == Market.Status.CANCELLED), "cancelled at the broker");
+    return limit;
   }
 
   /** The values of the property the instrument's ticker takes from now on, in turn */

@@ -284,11 +284,14 @@ public final class OrderDirectory
     for (MWOrder o : filter(o -> CommonUtil.isEqual(accountId, o.getAccountId()))) removeOrder(o);
   }
 
-  /** Removes the orders of the connection's accounts that are no longer new (before it re-reads them) */
+  /**
+   * Removes the orders of the connection's accounts that are no longer new (before it re-reads them);
+   * cancelled ones stay, as a broker may not list them again (Coinbase Pro does not)
+   */
   public static void clearOrders(ManagedService service) {
     if (service == null) return;
     List<String> ids = service.getAccountIds();
-    for (MWOrder o : filter(o -> !o.isNew() && ids.contains(o.getAccountId()))) removeOrder(o);
+    for (MWOrder o : filter(o -> !o.isNew() && !o.isCancelled() && ids.contains(o.getAccountId()))) removeOrder(o);
   }
 
   /** Tells the listeners about every order again */
