@@ -81,6 +81,9 @@ public class ModelFactory
       case "tironeLevels": return new TironeLevelsDrawing();
       case "speedLine": return new SpeedLine();      
       case "fibBar": return new FibBar();
+      case "simple_line": return new SimpleLine();
+      case "sessionLine": return new SessionLine();
+      case "thconnector": return new ExecutionConnector();
 
       // Indicator like
       case "vpa": return new VpaDrawing();

@@ -149,10 +149,10 @@ public class DrawingSettings extends Settings implements ShapeFactory
     return getType();
   }
 
-  /** The name of the kind of figure. */
+  /** The name of the kind of figure (its type key, which ModelFactory reads back). */
   public String getTypeName()
   {
-    return getType();
+    return getTypeKey();
   }
 
   /** Whether figures of the kind can be drawn in this edition. */

@@ -38,6 +38,7 @@ import app.drawing.Ratio;
 import app.drawing.RegressionSettings;
 import java.awt.Color;
 import app.drawing.SupportResist;
+import app.drawing.*;
 import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 import chart.style.DrawingSettings;
@@ -102,13 +103,15 @@ class DrawingToolsTest {
       click(mg, T0 + 30 * BAR, 103);
       cg.getChartPanel().toolProperty().set(Enums$Tool.NOTE_TOOL);
       click(mg, T0 + 45 * BAR, 105.5);
+      cg.getChartPanel().toolProperty().set(Enums$Tool.SUPPORT_TOOL);
+      drag(mg, T0 + 40 * BAR, 104.5, T0 + 50 * BAR, 103.5);
       cg.saveAnalysis();
     });
     // a new session: the analysis is read back from its file
     closeChart();
     onChart((again, mg) -> {
       List<DrawingSettings> models = mg.getModel().getComponents().stream().filter(m -> !(m instanceof app.drawing.StudyModel)).toList(); // the drawings, not the overlaid volume
-      assertEquals(5, models.size());
+      assertEquals(6, models.size());
       LineDrawing trend = (LineDrawing)models.get(0);
       assertEquals(T0 + 50 * BAR, trend.getEnd().getTime());
       assertEquals(105, trend.getEnd().getValue(), 1e-6);
@@ -118,6 +121,11 @@ class DrawingToolsTest {
       assertEquals(Marker2.class, models.get(3).getClass());
       assertEquals(new Color(0x6e6e6e), models.get(3).getFillColor());
       assertEquals("MSG_SELECT_AND_TYPE", ((Note)models.get(4)).getTextStyle().getText());
+      assertEquals(104.5, ((SupportResist)models.get(5)).getTopPrice(), 1e-6);
+      // the other kinds that name themselves by their type key are written and read back as they are saved
+      for (DrawingSettings m : new DrawingSettings[] { new VwapSettings(), new BidAskVolumeSettings(), new TimeCycle(), new TimelineDrawing(), new SimpleLine(),
+          new TironeLevelsDrawing(), new RotatableSquare(), new SessionLine(), new FibBar(), new SpeedLine(), new SineWave(), new ExecutionConnector() })
+        assertEquals(m.getClass(), ModelFactory.readJSON(m.toJSONObject()).getClass());
       // the volume hidden and shown again among the lines (View > Volume)
       FigureCommands.toggleVolumeStudy(again);
       assertFalse(FigureCommands.hasVolumeStudy(again));
