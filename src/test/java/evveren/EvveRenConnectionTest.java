@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testsupport.StandInConnection.assertHistory;
 import static testsupport.StandInConnection.assertQuotes;
+import static testsupport.StandInConnection.assertQuotesAgain;
 
 import app.ui.NewsViewer;
 import com.melsanex.common.MWException;
@@ -35,8 +36,9 @@ import testsupport.TestWorkspace;
 /**
  * The Money.Net (EvveRen) connection against its stand-in (standin.evveren.EvveRenServer) as the
  * program joins it: a workspace of the service with the user and key of its login, ServiceManager's
- * connect, the tickers, a chart's history, and the stories of a ticker in a news tab and the news
- * viewer. The stand-in's prices move only when the test steps them.
+ * connect, the tickers, a chart's history, the stories of a ticker in a news tab and the news
+ * viewer, and the tickers again after a Disconnect and Connect. The stand-in's prices move only
+ * when the test steps them.
  */
 class EvveRenConnectionTest {
   @TempDir Path dir;
@@ -84,6 +86,7 @@ class EvveRenConnectionTest {
     NewsViewer viewer = Fx.opened(NewsViewer.class, () -> NewsViewer.showNews(story)); // the tab's Show in viewer
     WebView page = Fx.call(() -> Fx.find(viewer.getScene().getRoot(), WebView.class));
     Fx.waitFor(() -> story.getHeadline().equals(page.getEngine().getTitle()));
+    assertQuotesAgain(a, "lastPrice", args.market, 99.60f); // the first bar's low
   }
 
   /** The workspace of the service with the login of user u1 and the key, its services started */

@@ -4,6 +4,7 @@ import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeout;
 import static testsupport.StandInConnection.assertHistory;
+import static testsupport.StandInConnection.assertQuotesAgain;
 import static testsupport.StandInConnection.assertRefused;
 import static testsupport.StandInConnection.values;
 import static testsupport.StandInConnection.waitFor;
@@ -35,7 +36,8 @@ import testsupport.TestWorkspace;
  * The OEC connection against its stand-in connector (standin.oec.OecConnector), which the service
  * starts as its connector program (-Doec.connector) and talks to over its standard input and
  * output: an OEC workspace with the login the login dialog saves, ServiceManager's connect, the
- * tickers, a chart's history and orders in the user's account. The stand-in's prices do not move.
+ * tickers (again after a Disconnect and Connect), a chart's history and orders in the user's
+ * account. The stand-in's prices do not move.
  */
 class OecConnectionTest {
   @TempDir Path dir;
@@ -85,6 +87,7 @@ class OecConnectionTest {
     assertEquals(Enums$OrderStatus.SUBMITTED, limit.getStatus());
     OrderActions.cancelOrder(limit);
     waitFor(limit::isCancelled);
+    assertQuotesAgain(instrument, "lastTimestamp", null, null); // from a connector started again
   }
 
   /** The OEC workspace with the login of user u1 on the API server, its services started */

@@ -454,9 +454,11 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     if (isReconnectable()) scheduleReconnect();
   }
 
+  /** The session startSession began ends: the service is no longer connected. */
   protected void endSession() {
     clearSession();
     disconnect();
+    connectionClosed();
   }
 
   protected void clearSession() {
@@ -469,7 +471,8 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     clearCaches();
   }
   public void resetState() { clearState(); }
-  protected void cleanup() { clearState(); }
+  /** After a disconnect: the session's state is dropped and the service is no longer connected. */
+  protected void cleanup() { clearState(); connectionClosed(); }
   protected void shutdownSession() { endSession(); }
 
   /** Drops what the service cached of the session: books, quote states and ticker data. */
