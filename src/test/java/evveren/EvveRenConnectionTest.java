@@ -36,9 +36,9 @@ import testsupport.TestWorkspace;
 /**
  * The Money.Net (EvveRen) connection against its stand-in (standin.evveren.EvveRenServer) as the
  * program joins it: a workspace of the service with the user and key of its login, ServiceManager's
- * connect, the tickers, a chart's history, the stories of a ticker in a news tab and the news
- * viewer, and the tickers again after a Disconnect and Connect. The stand-in's prices move only
- * when the test steps them.
+ * connect, the tickers, a chart's history, the stories of a ticker in a news tab (also one opened
+ * after they came) and the news viewer, and the tickers again after a Disconnect and Connect. The
+ * stand-in's prices move only when the test steps them.
  */
 class EvveRenConnectionTest {
   @TempDir Path dir;
@@ -77,9 +77,11 @@ class EvveRenConnectionTest {
     assertHistory(a);
 
     // a news tab lists the ticker's stories once the service is asked for them (as Startup asks)
-    TableView<News> tab = Fx.call(() -> (TableView<News>) ((Parent) new BarCollector().getContent()).lookup(".table-view"));
+    TableView<News> tab = newsTab();
     NewsDirectory.loadNewsHistory(LiveTicker.get(a));
     Fx.waitFor(() -> tab.getItems().size() == 2);
+    TableView<News> late = newsTab();
+    Fx.waitFor(() -> late.getItems().size() == 2); // a tab opened after the stories came lists them too
     News story = NewsDirectory.get("AAPL-20240328");
     assertEquals("AAPL closes at 104.00, up 0.78%", story.getHeadline());
 
@@ -87,6 +89,11 @@ class EvveRenConnectionTest {
     WebView page = Fx.call(() -> Fx.find(viewer.getScene().getRoot(), WebView.class));
     Fx.waitFor(() -> story.getHeadline().equals(page.getEngine().getTitle()));
     assertQuotesAgain(a, "lastPrice", args.market, 99.60f); // the first bar's low
+  }
+
+  /** The table of a news tab opened now, as the tab station's new news action opens it */
+  private static TableView<News> newsTab() throws Exception {
+    return Fx.call(() -> (TableView<News>) ((Parent) new BarCollector().getContent()).lookup(".table-view"));
   }
 
   /** The workspace of the service with the login of user u1 and the key, its services started */

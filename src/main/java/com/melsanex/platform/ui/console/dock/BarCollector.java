@@ -4,7 +4,7 @@ import com.melsanex.common.Enums$Icon;
 
 import app.chart.NewsTablePanel;
 
-/** A news tab of a docked page, as the tab station's new news action makes it: the news table. */
+/** A news tab of a docked page, as the tab station's new news action makes it: the news table, filled with the stories there are. */
 public class BarCollector extends ConsoleDockable {
   private final NewsTablePanel newsTable;
 
@@ -12,6 +12,7 @@ public class BarCollector extends ConsoleDockable {
     super("LBL_NEWS");
     setIcon(Enums$Icon.NEWS);
     newsTable = new NewsTablePanel();
+    newsTable.refresh(); // the stories already there; later ones come as they are added
     setContent(newsTable);
   }
 
