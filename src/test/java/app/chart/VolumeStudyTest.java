@@ -90,7 +90,6 @@ class VolumeStudyTest {
     InstrumentStudy settings = new InstrumentStudy();
     settings.setInstrument(other);
     Fx.run(() -> new InstrumentOverlayDialog(cg.getMainGraph(), settings).getOkButton().fire());
-    Fx.run(() -> cg.reloadData(true));
     InstrumentOverlay overlay = Fx.call(() -> (InstrumentOverlay) cg.getMainGraph().getOverlays().get(0));
     Fx.waitFor(() -> overlay.getCurrentValue() != null);
     assertEquals(109, overlay.getCurrentValue(), 1e-6);

@@ -104,5 +104,6 @@ public class InstrumentOverlayDialog extends BaseDialog {
     if (graph == null) return;
     if (create) graph.addComponent(new InstrumentOverlay(settings, graph));
     graph.refresh();
+    graph.getCompositeGraph().reloadData(true);
   }
 }
