@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import org.java_websocket.WebSocket;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import standin.Args;
@@ -80,7 +81,7 @@ public class GdfServer extends SocketServer<GdfServer.Session> {
 
     void send(JSONObject message) {
       synchronized (this) {
-        if (socket.isOpen()) socket.send(message.toString());
+        try { socket.send(message.toString()); } catch (WebsocketNotConnectedException gone) { } // a client gone mid-step hears no more; the market goes on
       }
     }
 
