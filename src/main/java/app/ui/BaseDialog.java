@@ -1492,6 +1492,10 @@ public class BaseDialog extends DecoratedWindow {
   /** The dialog's key (e.g. "cursor_data"); dialogs with a key keep their bounds */
   protected String getKey() { return null; }
 
+  /** The type a saved layout names the dialog by (Startup.loadWindows): its persistence id */
+  @Override
+  protected String getType2() { return getPersistenceId(); }
+
   private void saveState() {
     String id = getPersistenceId();
     if (id != null) savedStates.put(id, new JSONObject(toObject((String[]) getNVPs().toArray(new String[0]))));

@@ -37,6 +37,7 @@ import app.ui.ChartWindow;
 import app.ui.CursorDataViewer;
 import app.ui.DecoratedWindow;
 import app.ui.Refreshable;
+import app.ui.StudyLogWindow;
 import wizard.WizardHost;
 
 import java.io.File;
@@ -392,12 +393,12 @@ public class UiHelper
 
   public static void saveLayoutTo(File dir)
   {
-    // The console is always written first. Dialogs and wizards are never saved. Dockable windows
-    // are saved only when they are also CursorDataViewers.
+    // The console is always written first. Dialogs and wizards are never saved, but for the cursor
+    // data and study log windows. Dockable windows (the console, the desktops) are not saved here.
     List windows = CommonUtil.toList(Console.getInstance());
     for (DecoratedWindow window : (List<DecoratedWindow>)getFrameWindows())
     {
-      if (window instanceof CursorDataViewer) windows.add(window);
+      if (window instanceof CursorDataViewer || window instanceof StudyLogWindow) windows.add(window);
       else if (window instanceof BaseDialog || window instanceof WizardHost) continue;
       else if (window instanceof DockableWindow == false) windows.add(window);
     }

@@ -3,6 +3,8 @@ package com.melsanex.platform.ui.console;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.licensing.AppSettings;
+import app.ui.CursorDataViewer;
+import app.ui.StudyLogWindow;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.dock.DockPage;
 import com.melsanex.common.ui.dock.DockStation;
@@ -14,6 +16,7 @@ import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$PageType;
 import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.common.UiHelper;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.MWInstrument;
@@ -54,6 +57,7 @@ import javafx.scene.control.TextField;
 import javafx.scene.control.ToggleButton;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
+import javafx.stage.Window;
 import obnovia.ObnoViaPanel;
 import org.json.JSONObject;
 import org.junit.jupiter.api.AfterEach;
@@ -346,6 +350,32 @@ class ConsolePagesTest {
       Fx.button(edit, "BTN_OK").fire();
     });
     Fx.waitFor(() -> "Watch".equals(c.getDockPane().getCurrentPage().getTitle()));
+  }
+
+  @Test
+  void theStudyLogAndCursorDataWindowsOpenAgainOnTheNextStart() throws Exception {
+    Console first = start();
+    Fx.run(() -> {
+      GlobalActions.performAction(Action.SHOW_STUDY_LOG_WINDOW);
+      GlobalActions.performAction(Action.SHOW_CURSOR_DATA_WINDOW);
+    });
+    Fx.waitFor(() -> showing(StudyLogWindow.class) != null && showing(CursorDataViewer.class) != null);
+    Fx.run(UiHelper::saveLayout); // as File > Exit saves the configuration
+    Fx.run(() -> { showing(StudyLogWindow.class).close(); showing(CursorDataViewer.class).close(); first.hide(); first.destroy(); });
+
+    start();
+    Fx.run(() -> {
+      StudyLogWindow log = showing(StudyLogWindow.class);
+      CursorDataViewer data = showing(CursorDataViewer.class);
+      if (log != null) log.close();
+      if (data != null) data.close();
+      assertNotNull(log, "the study log opens again");
+      assertNotNull(data, "the cursor data window opens again");
+    });
+  }
+
+  static <T extends Window> T showing(Class<T> type) {
+    return type.cast(Window.getWindows().stream().filter(w -> type.isInstance(w) && w.isShowing()).findFirst().orElse(null));
   }
 
   /** File > Shutdown, Yes: the program ends (System.exit, held up here) only once the layout is saved. */
