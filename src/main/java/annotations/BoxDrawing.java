@@ -114,7 +114,8 @@ public class BoxDrawing extends LineBasedComponent {
   @Override
   protected void drawOverlay(Graphics2D g) {
     BoxFigure settings = getSettings();
-    if (settings == null) return;
+    // Before the first onPointsChanged there is no box to paint.
+    if (settings == null || boundsShape == null) return;
     if (settings.isFilled()) {
       g.setPaint(getFillColor2());
       g.fill(boundsShape);

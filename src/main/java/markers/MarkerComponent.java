@@ -181,8 +181,8 @@ public class MarkerComponent extends BaseComponent
     // The field is read once so all branches paint the same text box.
     TextBox b = label;
     Enums$MarkerType type = getMarkerSettings().getMarkerType();
-    // With no marker type set, nothing is painted.
-    if (type == null) return;
+    // With no marker type set, or before the first onPointsChanged (no shape yet), nothing is painted.
+    if (type == null || shape == null) return;
     if (type.isLabel() && b != null)
     {
       b.setBold(handled);

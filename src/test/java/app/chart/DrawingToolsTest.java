@@ -46,6 +46,8 @@ import com.melsanex.platform.common.Action;
 import app.ui.dialogs.SaveAnalysisDialog;
 import com.melsanex.platform.sdk.common.BarSize;
 import java.util.List;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import javafx.scene.control.TextField;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
@@ -105,13 +107,21 @@ class DrawingToolsTest {
       click(mg, T0 + 45 * BAR, 105.5);
       cg.getChartPanel().toolProperty().set(Enums$Tool.SUPPORT_TOOL);
       drag(mg, T0 + 40 * BAR, 104.5, T0 + 50 * BAR, 103.5);
+      draw(cg, Enums$Tool.BOX_TOOL, T0 + 5 * BAR, 100.5, T0 + 15 * BAR, 101.5);
       cg.saveAnalysis();
     });
-    // a new session: the analysis is read back from its file
+    // a new session: the analysis is read back from its file and painted without a failure
     closeChart();
-    onChart((again, mg) -> {
+    ByteArrayOutputStream err = new ByteArrayOutputStream();
+    PrintStream stderr = System.err;
+    System.setErr(new PrintStream(err, true));
+    try { openChart(); } finally { System.setErr(stderr); }
+    assertFalse(err.toString().contains("Exception"), err.toString());
+    Fx.run(() -> {
+      CompositeGraph again = chart.chart;
+      MainGraph mg = again.getMainGraph();
       List<DrawingSettings> models = mg.getModel().getComponents().stream().filter(m -> !(m instanceof app.drawing.StudyModel)).toList(); // the drawings, not the overlaid volume
-      assertEquals(6, models.size());
+      assertEquals(7, models.size());
       LineDrawing trend = (LineDrawing)models.get(0);
       assertEquals(T0 + 50 * BAR, trend.getEnd().getTime());
       assertEquals(105, trend.getEnd().getValue(), 1e-6);
