@@ -271,8 +271,13 @@ public class BaseDialog extends DecoratedWindow {
 
   public Node getContentNode() { return content; }
 
-  /** The dialog as the panel its content is shown in (it shows panes over the content and closes). */
-  public BaseDialog getDialogPanel() { return this; }
+  /** The panel the dialog's content is shown in: it shows panes (notices) over the content and closes the one on top, the dialog staying open. */
+  public DialogPanel getDialogPanel() { return new DialogPanel(); }
+
+  public class DialogPanel {
+    public void showPane(javafx.scene.layout.Pane pane) { BaseDialog.this.showPane(pane); }
+    public void closeDialog() { popPane(); }
+  }
 
   /** The dialog's grid; made the content the first time it is asked for. */
   public GridPane getGridPane() {

@@ -3,6 +3,7 @@ package app.oec;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeout;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testsupport.StandInConnection.assertHistory;
 import static testsupport.StandInConnection.assertQuotesAgain;
 import static testsupport.StandInConnection.assertRefused;
@@ -20,14 +21,20 @@ import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.MWOrder;
 import com.melsanex.platform.databean.OrderDirectory;
 import com.melsanex.platform.databean.Positions;
+import com.melsanex.platform.service.LoginDialog;
 import com.melsanex.platform.service.ServiceManager;
+import com.melsanex.platform.ui.startup.StartupWindow;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
+import javafx.scene.control.PasswordField;
+import javafx.scene.control.TextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import testsupport.Fx;
 import testsupport.LoopbackOnly;
 import testsupport.StandInConnection;
 import testsupport.TestWorkspace;
@@ -42,6 +49,7 @@ import testsupport.TestWorkspace;
 class OecConnectionTest {
   @TempDir Path dir;
   AutoCloseable loopback;
+  StartupWindow startup;
 
   @BeforeEach
   void standIn() throws Exception {
@@ -55,6 +63,7 @@ class OecConnectionTest {
 
   @AfterEach
   void close() throws Exception {
+    if (startup != null) Fx.run(startup::close);
     StandInConnection.reset("oec.connector");
     loopback.close();
   }
@@ -88,6 +97,29 @@ class OecConnectionTest {
     OrderActions.cancelOrder(limit);
     waitFor(limit::isCancelled);
     assertQuotesAgain(instrument, "lastTimestamp", null, null); // from a connector started again
+  }
+
+  /**
+   * The start of an OEC workspace whose user and password are not saved: the login form shows OEC's
+   * notice over it; the notice's OK closes the notice, leaving the form, whose Connect logs in
+   */
+  @Test
+  void theLoginFormsNoticeClosesItself() throws Exception {
+    TestWorkspace.login(dir, Enums$ServiceType.OEC, login -> login.setServer("API"));
+    startup = Fx.call(StartupWindow::new);
+    CompletableFuture<Void> started = new CompletableFuture<>();
+    LoginDialog form = StandInConnection.startLogin(startup, started);
+    Fx.waitFor(form::isPaneShowing);
+    Fx.run(() -> Fx.button(form, "BTN_OK").fire());
+    Fx.waitFor(() -> !form.isPaneShowing());
+    Fx.run(() -> {
+      assertTrue(form.isShowing());
+      Fx.find(form.getScene().getRoot(), TextField.class).setText("u1");
+      Fx.find(form.getScene().getRoot(), PasswordField.class).setText("p1");
+      Fx.button(form, "BTN_CONNECT").fire();
+    });
+    started.get(20, SECONDS);
+    assertTrue(ServiceManager.isConnected());
   }
 
   /** The OEC workspace with the login of user u1 on the API server, its services started */
