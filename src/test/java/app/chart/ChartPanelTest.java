@@ -147,6 +147,36 @@ class ChartPanelTest {
     }
   }
 
+  /** Renko bricks over five days of stored minute bars, older ones loaded when scrolled to, are one chain of full bricks */
+  @Test
+  void renkoBricksRunOnOverDaysAndOlderLoads() throws Exception {
+    MWInstrument rk = MWInstrument.create(new MWInstrument("TSTR", Enums$InstrumentType.STOCK, "NYSE", "USD"));
+    List<BaseBar> minutes = new ArrayList<>();
+    long d0 = T0 - 86400000L + 1800000L; // Monday 2024-03-04 14:30 UTC, the open
+    for (int k = 0; k < 5 * 390; k++) { // up and down 7 points, 0.07 a minute: each day opens off the first day's bricks
+      float p = 100 + 0.07f * Math.abs(k % 200 - 100);
+      minutes.add(new OhlcBar(BarSize.getBarSize(1), d0 + k / 390 * 86400000L + k % 390 * 60000L, p, p, p, p, 100));
+    }
+    ServiceManager.setTimeOffset(d0 + 4 * 86400000L + 28800000L - System.currentTimeMillis()); // the clock stands after the last day
+    PatternChart pc = new PatternChart(rk, minutes, true, 1000, 600);
+    CompositeGraph cg = pc.chart;
+    try {
+      BarSize size = BarSize.getBarSize(BarSizeType.RENKO, 50); // 50 ticks of 0.01: bricks of 0.5
+      Fx.run(() -> cg.setBarSize(size));
+      Fx.waitFor(() -> cg.getMainGraph().getBarCount() > 1 && ((BaseBar)cg.getMainGraph().getBars().get(0)).getBarSize() == size);
+      int loaded = cg.getMainGraph().getBarCount();
+      Fx.run(() -> cg.scrollBy(-100000, 0)); // to the first brick: the older ones are loaded
+      Fx.waitFor(() -> cg.getMainGraph().getBarCount() > loaded);
+      List<BaseBar> bars = cg.getMainGraph().getBars();
+      assertEquals(minutes.get(0).getOpen(), bars.get(0).getOpen(), 1e-4);
+      assertEquals(minutes.get(minutes.size() - 1).getClose(), bars.get(bars.size() - 1).getClose(), 1e-4);
+      for (BaseBar b : bars.subList(0, bars.size() - 1)) assertEquals(0.5, b.getHigh() - b.getLow(), 1e-4, b.toString());
+    } finally {
+      ServiceManager.setTimeOffset(0);
+      pc.close();
+    }
+  }
+
   @Test
   void chartsLinkedByColourFollowEachOther() throws Exception {
     AppSettings.setEdition(Enums$Edition.PROFESSIONAL); // as a passed licence check leaves it (linking)

@@ -715,7 +715,8 @@ public class DataManager implements BarBuildContext
   public boolean supportsHistory() { return useHistorical; }
   /** Tick history is asked for the instrument and bar size while historical data is used and its service has tick history (else ticks are made from stored bars). */
   public boolean supportsHistory(MWInstrument instr, BarSize size) { return useHistorical && instr != null && size != null && ServiceManager.supportsTickData(instr); }
-  public long getHistoryStart() { return getStartTime(); }
+  /** The start of the history the data layer reads back to: none known (fetch gives it the tick days and forced start as its limit) */
+  public long getHistoryStart() { return 0; }
 
   public void clearLoadFlags()
   {
@@ -856,6 +857,13 @@ public class DataManager implements BarBuildContext
         for (BaseBar b : older) if (b.getStartTime() < getStartTime() || bars.isEmpty()) all.add(b);
         int added = all.size();
         all.addAll(bars);
+        // Bars built from ticks are built again over the whole span (as DataHome.getBarsByCount does), so the older ones lead into the newer
+        if (added > 0 && added < all.size() && !barSize.isFixedSize() && !isDailyRestart()) {
+          long from = getStartTime();
+          all = fetch(instrument, barSize, all.get(0).getStartTime(), getEndTime(), 0);
+          added = 0;
+          for (BaseBar b : all) if (b.getStartTime() < from) added++;
+        }
         int first = currentIndex, last = lastIndex;
         boolean shown = !bars.isEmpty();
         setBars(all, 0);
