@@ -748,11 +748,11 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 		int firstIdx=getStartIndex()-shift;
 		int lastIdx=getEndIndex()-shift;
 		// The window never ends before the main chart's end index, is clamped to the last bar, and
-		// is capped at the viewport's maximum bar count.
+		// is capped at the viewport's maximum bar count (0 for no limit).
 		if (lastIdx<getEndIndex()) lastIdx=getEndIndex();
 		if (lastIdx>=bars.size()) lastIdx=bars.size()-1;
 		int mb=graph.getViewport().getMaxBars();
-		if ((lastIdx-firstIdx)>mb) lastIdx=firstIdx+mb;
+		if (mb>0&&(lastIdx-firstIdx)>mb) lastIdx=firstIdx+mb;
 		return lastIdx;
 	}
 

@@ -79,7 +79,7 @@ class VolumeStudyTest {
     assertEquals(1.0, value(momentum, 59, "MOMENTUM"), 1e-4);
   }
 
-  /** As CREATE_INSTRUMENT_OVERLAY does: the overlay dialog adds another instrument (closes 50 + i) over the chart, and the chart loads its bars. */
+  /** As CREATE_INSTRUMENT_OVERLAY does: the overlay dialog adds another instrument (closes 50 + i) over the chart, and the chart loads its bars, all of which the overlay covers. */
   @Test
   void anOverlayShowsTheOtherInstrumentsBars() throws Exception {
     MWInstrument other = MWInstrument.create(new MWInstrument("TSTY", Enums$InstrumentType.STOCK, "NYSE", "USD"));
@@ -93,6 +93,7 @@ class VolumeStudyTest {
     InstrumentOverlay overlay = Fx.call(() -> (InstrumentOverlay) cg.getMainGraph().getOverlays().get(0));
     Fx.waitFor(() -> overlay.getCurrentValue() != null);
     assertEquals(109, overlay.getCurrentValue(), 1e-6);
+    Fx.waitFor(() -> overlay.getAxis().getUnpaddedMin() == 50 && overlay.getAxis().getUnpaddedMax() == 109);  // its scale spans the closes of all 60 bars
   }
 
   /** The study's value of the name at the bar index on the chart */
