@@ -198,6 +198,13 @@ class DrawingToolsTest {
       assertTrue(action(w, Action.GANN_FAN).activate());
       assertTrue(fan.isGannFan());
     });
+    // laid out again, its Gann rays cross the end's time at 1/8 and 7/8 of the rise (102.25, 103.75), where no Fibonacci ray does
+    MainGraph mg = Fx.call(() -> window.getChartPanel().getActiveGraph().getMainGraph());
+    Fx.waitFor(() -> {
+      BaseLineTool fan = figureOf(mg, (DrawingSettings)drawings(mg).stream().filter(m -> m instanceof LineDrawing l && l.isGannFan()).findFirst().orElseThrow());
+      double end = mg.toX(T0 + 40 * BAR);
+      return fan.hitTest(end, mg.toY(102.25)) && fan.hitTest(end, mg.toY(103.75));
+    });
   }
 
   @Test

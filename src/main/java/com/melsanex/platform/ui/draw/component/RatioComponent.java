@@ -14,6 +14,7 @@ import com.melsanex.platform.common.Enums$Coordinate;
 import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.Enums$RatioComponent;
 import com.melsanex.platform.common.themes.ChartTheme;
+import com.melsanex.platform.databean.RatioPreset;
 import com.melsanex.platform.ui.draw.Graph;
 import com.melsanex.platform.ui.draw.LinkedPosition;
 import com.melsanex.platform.ui.draw.ResizePoint;
@@ -626,10 +627,13 @@ public abstract class RatioComponent extends LineBasedComponent
     addFanLines(from, to, getRatiosFor(Enums$RatioComponent.FIB_FAN), labels);
   }
 
-  /** Gann fan: lines from the corner through the far edge cut at each Gann fan ratio. */
+  /**
+   * Gann fan: lines from the corner through the far edge cut at each Gann fan ratio (the angles
+   * of the GANN_FAN preset, whatever levels the figure keeps for its own kind).
+   */
   protected void addGannFanLine(Point2D from, Point2D to, boolean labels)
   {
-    addFanLines(from, to, getRatiosFor(Enums$RatioComponent.GANN_FAN), labels);
+    addFanLines(from, to, toScaleValues(RatioPreset.getDefault(Enums$RatioComponent.GANN_FAN).getRatios()), labels);
   }
 
   private void addFanLines(Point2D from, Point2D to, List<ScaleValue> ratios, boolean withLabels)
