@@ -155,8 +155,9 @@ class DrawingToolsTest {
       assertEquals(before, drawings(mg).size());
       assertTrue(action(w, Action.REDO).activate());
       assertSame(trend, last(mg));
-      // the selection tool drags the line (at bar 45) five bars on and one higher
+      // the selection tool clicks the line (at bar 45), then drags it five bars on and one higher
       cg.getChartPanel().toolProperty().set(Enums$Tool.SELECT_TOOL);
+      click(mg, T0 + 45 * BAR, 104.3);
       drag(mg, T0 + 45 * BAR, 104.3, T0 + 50 * BAR, 105.3);
       double pixel = mg.toValue(0) - mg.toValue(1);
       assertEquals(T0 + 17 * BAR, trend.getStart().getTime());
@@ -166,6 +167,10 @@ class DrawingToolsTest {
       assertEquals(T0 + 12 * BAR, back.getStart().getTime());
       assertEquals(101, back.getStart().getValue(), pixel);
       assertEquals(T0 + 52 * BAR, back.getEnd().getTime());
+      assertEquals(before + 1, drawings(mg).size());
+      // Redo moves it again
+      assertTrue(action(w, Action.REDO).activate());
+      assertEquals(T0 + 17 * BAR, ((LineDrawing)mg.getModel().getFigure(trend.getId())).getStart().getTime());
     });
   }
 

@@ -101,12 +101,23 @@ public class CallbackTool extends ChartMouseTool
     Object fig = area.getFigureAt(p);
     if (isPrimaryDragEnabled() && fig instanceof Figure && ((Figure)fig).isMovable()) {
       area.selectFigure((Figure)fig, e.isShiftDown());
-      // each moved figure keeps its state from before the move, for the undo of the move
-      for (Object o : area.getSelectedFigures()) { ((Figure)o).setOffset(p.getX(), p.getY()); ((Figure)o).beginChange(); }
+      for (Object o : area.getSelectedFigures()) ((Figure)o).setOffset(p.getX(), p.getY());
       state = STATE_MOVE;
       return;
     }
     startSelectionRect(area, e);
+  }
+
+  /**
+   * The press becomes a drag (MouseDispatcher replays it here before the first drag): each moved
+   * figure keeps its state from before the move, for the undo of the move. A press that ends as a
+   * click begins no change, so none is left pending for a later edit to post.
+   */
+  @Override
+  public void onMouseClickRaw(MouseEvent e)
+  {
+    DrawableArea area = getPanelAt(e);
+    if (state == STATE_MOVE && area != null) for (Object o : area.getSelectedFigures()) ((Figure)o).beginChange();
   }
 
   protected void startSelectionRect(DrawableArea area, MouseEvent e)
