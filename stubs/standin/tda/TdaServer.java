@@ -2,6 +2,7 @@
 // talk to, which cannot be had here; with -Dtda.address every address they name comes to this one
 // server. It logs in its user: the authorization code it accepts is the --password. The work is done
 // by a standin.Market; the user's one account is "<user>.1".
+//   GET /showTDALogin, /getTdaLoginCode (the login form's page and code) -> a page; the code
 //   POST /v1/oauth2/token (authorization_code or refresh_token) -> JSON access and refresh tokens;
 //                                  400 {"error":"invalid_grant"} for another code or token
 //   /apps/100/AuthTokenLogIn        -> XML session id, the account, a timeout; FAIL for another token
@@ -79,6 +80,8 @@ public class TdaServer extends HttpStandIn {
     Map<String, String> query = query(exchange);
     if (path.equals("/v1/oauth2/token")) token(exchange, form(body(exchange)));
     else if (path.equals("/apps/100/AuthTokenLogIn")) logIn(exchange, form(body(exchange)).get("authToken"));
+    else if (path.equals("/showTDALogin")) reply(exchange, 200, "text/html", "<html><body>Logged in to the TD Ameritrade stand-in</body></html>");
+    else if (path.equals("/getTdaLoginCode")) reply(exchange, 200, "text/plain", args.password);
     else if (path.equals("/apps/KeepAlive")) reply(exchange, 200, "text/plain", sessions.containsKey(String.valueOf(session)) ? "LoggedOn" : "InvalidSession");
     else if (!path.startsWith("/apps/100/")) stream(exchange, URLDecoder.decode(body(exchange).trim(), StandardCharsets.UTF_8));
     else if (!sessions.containsKey(String.valueOf(session))) xml(exchange, "<result>FAIL</result><error>Invalid Session</error>");

@@ -84,9 +84,9 @@ public class LoginDialog extends BaseDialog {
           // A fresh session id per attempt ties the browser login page to the code request that
           // polls for it.
           String sessionId = "TDA" + CommonUtil.generateId();
-          String loginUrl = "https://www.chartdesk.example/showTDALogin?tdaSessionId=" + UrlEncoder.encode(sessionId);
+          String loginUrl = TDAService.server("www.chartdesk.example") + "/showTDALogin?tdaSessionId=" + UrlEncoder.encode(sessionId);
           UIUtil.openBrowser(loginUrl);
-          String codeUrl = "https://www.chartdesk.example/getTdaLoginCode?tdaSessionId=" + UrlEncoder.encode(sessionId);
+          String codeUrl = TDAService.server("www.chartdesk.example") + "/getTdaLoginCode?tdaSessionId=" + UrlEncoder.encode(sessionId);
           String code = null;
 
           // Poll for the login code until it arrives or the user gives up
@@ -129,6 +129,7 @@ public class LoginDialog extends BaseDialog {
         if (loggedIn) closeDialog(false);
       });
     });
+    showAndWait(); // the callers read the flags once the form is closed
   }
 
   public boolean getWorkOffline() {

@@ -1521,10 +1521,14 @@ public class TDAService extends ManagedService {
         return dlg.getLoggedIn();
     }
 
-    /** The login dialog's login with the authorization code it got (in the type): the connect with that code */
+    /**
+     * The login dialog's login with the authorization code it got (in the type; the flag tells the
+     * console's form, no check): the connect with that code, as the service connects (the tickers
+     * subscribed before are sent to the stream)
+     */
     @Override
     public boolean login(InstrumentInfo info, boolean checkOnly) throws MWException {
-        return connect(info, checkOnly);
+        return connect(info);
     }
 
 

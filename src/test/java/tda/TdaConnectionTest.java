@@ -1,5 +1,6 @@
 package tda;
 
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -21,21 +22,25 @@ import com.melsanex.platform.databean.NewsDirectory;
 import com.melsanex.platform.databean.Positions;
 import com.melsanex.platform.service.InstrumentInfo;
 import com.melsanex.platform.service.ServiceManager;
+import com.melsanex.platform.ui.startup.StartupWindow;
 import java.nio.file.Path;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Args;
 import standin.tda.TdaServer;
+import testsupport.Fx;
 import testsupport.LoopbackOnly;
 import testsupport.StandInConnection;
 import testsupport.TestWorkspace;
 
 /**
  * The TD Ameritrade connection against its stand-in (standin.tda.TdaServer) as the program joins
- * it: a TD Ameritrade workspace whose service logs in with the authorization code as its login
- * dialog hands it over, the streamed quotes of two tickers, a chart's history, a ticker's news and
+ * it: a TD Ameritrade workspace whose service logs in through its login form (which gets the
+ * authorization code from the stand-in) or with a code as the form hands it over, the streamed quotes of two tickers, a chart's history, a ticker's news and
  * orders in the account of the login. The stand-in's prices move only when the test steps them.
  */
 class TdaConnectionTest {
@@ -48,7 +53,7 @@ class TdaConnectionTest {
   void standIn() throws Exception {
     loopback = LoopbackOnly.install();
     args = Args.parse("--port", "0", "--user", "u1", "--password", "code-1", "--interval", "3600000",
-        "TDQ=stubs/standin/prices-a.csv", "TDR=stubs/standin/prices-b.csv");
+        "TDQ=stubs/standin/prices-a.csv", "TDR=stubs/standin/prices-b.csv", "TDS=stubs/standin/prices-a.csv");
     server = new TdaServer(args).begin();
     System.setProperty("tda.address", "127.0.0.1:" + server.getPort());
   }
@@ -69,7 +74,19 @@ class TdaConnectionTest {
 
   @Test
   void quotesHistoryNewsAndOrdersComeFromTheStandIn() throws Exception {
-    assertTrue(workspace().login(code("code-1"), false));
+    workspace();
+    CompletableFuture<Void> connected = new CompletableFuture<>();
+    LoginDialog form = Fx.opened(LoginDialog.class, () -> new Thread(() -> {
+      try {
+        ServiceManager.connectAll(null); // the console's Connect opens the login form
+        connected.complete(null);
+      }
+      catch (Throwable e) {
+        connected.completeExceptionally(e);
+      }
+    }).start());
+    Fx.run(() -> Fx.button(form, "BTN_CONNECT").fire());
+    connected.get(20, SECONDS);
     MWInstrument a = stock("TDQ");
     assertQuotes(a, stock("TDR"), args.market);
 
@@ -83,6 +100,20 @@ class TdaConnectionTest {
     waitFor(buy::isFilled);
     assertEquals(99.60f, buy.getAvgFillPrice()); // the first bar's low, after the limit order's price step
     waitFor(() -> Positions.getPosition(a, ServiceManager.getAccount("u1.1")) == 2);
+  }
+
+  /** At a workspace's start the login form opens; its Connect gets the code from the login page's server (the stand-in) and logs in, and a ticker open before then is quoted */
+  @Test
+  void theLoginFormLogsInAtTheStart() throws Exception {
+    workspace();
+    BlockingQueue<Object> prices = StandInConnection.values(stock("TDS"), "lastPrice"); // (tickers outlive a test)
+    StartupWindow startup = Fx.call(StartupWindow::new);
+    CompletableFuture<Void> started = new CompletableFuture<>();
+    LoginDialog form = StandInConnection.startLogin(LoginDialog.class, startup, started);
+    Fx.run(() -> Fx.button(form, "BTN_CONNECT").fire());
+    started.get(20, SECONDS);
+    assertEquals(100.00f, prices.poll(10, SECONDS));
+    Fx.run(startup::close);
   }
 
   /** The TD Ameritrade workspace, its services started; its service */

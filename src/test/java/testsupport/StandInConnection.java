@@ -29,6 +29,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
+import javafx.stage.Window;
 import standin.Market;
 
 /** What the connection tests against the stand-in servers (stubs/standin) check and wait on */
@@ -129,7 +130,12 @@ public final class StandInConnection {
 
   /** Starts ServiceManager.login over the startup window, as Startup.loadWorkspace2 calls it, done once it returns; the login form it opens */
   public static LoginDialog startLogin(StartupWindow startup, CompletableFuture<Void> done) throws Exception {
-    return Fx.opened(LoginDialog.class, () -> {
+    return startLogin(LoginDialog.class, startup, done);
+  }
+
+  /** As above, the login form being of the class (a service's own form) */
+  public static <T extends Window> T startLogin(Class<T> form, StartupWindow startup, CompletableFuture<Void> done) throws Exception {
+    return Fx.opened(form, () -> {
       startup.show();
       new Thread(() -> {
         try {

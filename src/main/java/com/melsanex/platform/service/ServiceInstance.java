@@ -144,14 +144,15 @@ public class ServiceInstance {
    * Logs in and connects every service, the primary first; the first failure is thrown, as is the
    * lack of a service for the primary connection's type. Asked (at the workspace's start), each
    * service logs in through its login form (ManagedService.promptLogin), and a service the user
-   * skips leaves the rest unconnected.
+   * skips leaves the rest unconnected; else each logs in as its login() does (TD Ameritrade through
+   * its login form, the others with the saved login).
    */
   public void connect(boolean ask) throws MWException {
     if (primary == null) throw new MWException(com.melsanex.platform.common.ErrorCodes.E_CONNECTION_FAILED, serviceInfo.getName());
     for (ConnectionService cs : services) {
       if (cs.isConnected()) continue;
       if (ask && !((ManagedService) cs).promptLogin()) return;
-      if (!ask && !cs.connect()) throw new MWException(com.melsanex.platform.common.ErrorCodes.E_CONNECTION_FAILED, serviceInfo.getName());
+      if (!ask && !cs.login()) throw new MWException(com.melsanex.platform.common.ErrorCodes.E_CONNECTION_FAILED, serviceInfo.getName());
     }
     updateSubscriptions();
   }

@@ -232,7 +232,11 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   @Override
   public boolean connect() throws MWException {
     ConnectionInfo ci = getCredentialsSource();
-    InstrumentInfo info = ci == null ? new InstrumentInfo() : ci.toCredentials();
+    return connect(ci == null ? new InstrumentInfo() : ci.toCredentials());
+  }
+
+  /** Connects with the credentials (as a login form gives them), as connect() does */
+  protected boolean connect(InstrumentInfo info) throws MWException {
     boolean ok;
     synchronized (connectLock) {
       beforeConnect();
