@@ -60,7 +60,9 @@ class TdaConnectionTest {
 
   @AfterEach
   void close() throws Exception {
-    StandInConnection.reset("tda.address");
+    // tda.address stays on the stand-in: an order load that a fill started may still run
+    ServiceManager.resetServices();
+    ServiceManager.setWorkspace(null);
     server.close();
     loopback.close();
   }
