@@ -679,7 +679,7 @@ public class CoinbaseDelegate extends DomColumn {
     // Any existing socket is closed first, so only one listener stays attached.
     if (webSocket != null) webSocket.disconnect(1000, "ok");
     try {
-      webSocket = new WebSocketFactory().createSocket(CoinbaseService.address("ws://", 1, WS_URL)).addListener(new CoinbaseWsDelegate(this)).connect();
+      webSocket = new WebSocketFactory().createSocket(CoinbaseService.address(WS_URL)).addListener(new CoinbaseWsDelegate(this)).connect();
       // The "user" channel subscription is sent with no product ids right after connecting.
       sendSubscription("subscribe", "user", CommonUtil.toList());
     } catch (Exception e) {
@@ -721,7 +721,7 @@ public class CoinbaseDelegate extends DomColumn {
   }
 
   private String getApiUrl() {
-    return CoinbaseService.address("http://", 0, API_URL) + BROKERAGE_PATH;
+    return CoinbaseService.address(API_URL) + BROKERAGE_PATH;
   }
 
   private HttpResult getJson(String url) throws MWException {

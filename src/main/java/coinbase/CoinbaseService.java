@@ -806,7 +806,7 @@ public class CoinbaseService extends ManagedService {
 		// messages.
 		if (webSocket != null) webSocket.disconnect(1000, "ok");
 		try {
-			webSocket = new WebSocketFactory().createSocket(address("ws://", 1, sandbox ? SANDBOX_WS_URL : WS_URL)).addListener(new CoinbaseProWsDelegate(this)).connect();
+			webSocket = new WebSocketFactory().createSocket(address(sandbox ? SANDBOX_WS_URL : WS_URL)).addListener(new CoinbaseProWsDelegate(this)).connect();
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new MWException(ErrorCodes.E_CONNECTION_FAILED, CommonUtil.getMessage(e));
@@ -815,19 +815,14 @@ public class CoinbaseService extends ManagedService {
 
 	/** The REST host of the environment (live or sandbox), or the stand-in that coinbase.address names */
 	private String apiUrl() {
-		return address("http://", 0, sandbox ? SANDBOX_API_URL : API_URL);
+		return address(sandbox ? SANDBOX_API_URL : API_URL);
 	}
 
 	/**
 	 * The url the code names, or, when -Dcoinbase.address=host:port is set, that host in plain http or
 	 * ws (a stand-in): the REST API at the port, the feeds at the port after it
 	 */
-	static String address(String scheme, int portAfter, String url) {
-		String address = System.getProperty("coinbase.address");
-		if (address == null) return url;
-		int colon = address.lastIndexOf(':');
-		return scheme + address.substring(0, colon + 1) + (Integer.parseInt(address.substring(colon + 1)) + portAfter);
-	}
+	static String address(String url) { return standInUrl("coinbase.address", url); }
 
 	private HttpResult publicGet(String path) {
 		return publicRequest(path, null);

@@ -96,12 +96,7 @@ public class KrakenService extends ManagedService {
    * The url the code names, or, when -Dkraken.address=host:port is set, that host in plain http (a
    * stand-in): the REST API at the port, both web sockets at the port after it
    */
-  static String address(String url) {
-    String address = System.getProperty("kraken.address");
-    if (address == null) return url;
-    int colon = address.lastIndexOf(':');
-    return url.startsWith("wss:") ? "ws://" + address.substring(0, colon + 1) + (Integer.parseInt(address.substring(colon + 1)) + 1) + "/" : "http://" + address;
-  }
+  static String address(String url) { return standInUrl("kraken.address", url); }
 
   /** Set once the private socket confirmed the subscriptions to the own orders and trades. */
   private volatile boolean wsAuthenticated = false;

@@ -49,10 +49,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
 	static final String socketUrl = "wss://sc-02.zalvadex.com/socketcluster/";
 
 	/** The https url the code names, or, when -Dzalvadex.address=host:port is set, that host in plain http (a stand-in) */
-	static String address(String url) {
-	  String address = System.getProperty("zalvadex.address");
-	  return address == null ? url : url.replaceFirst("^https://[^/]+", "http://" + address);
-	}
+	static String address(String url) { return standInUrl("zalvadex.address", url); }
 	
 	private Map exchanges = new HashMap();
 	private Map subscriptions = new HashMap();

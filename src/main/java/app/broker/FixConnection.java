@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -59,10 +60,9 @@ public class FixConnection extends SocketConnection {
   public synchronized void connect() throws MWException {
     try {
       // -Dtradeking.address=host:port sends the connection (plain TCP) elsewhere, e.g. to a stand-in
-      String address = System.getProperty("tradeking.address", host + ":" + port);
-      CommonUtil.log.info("FIXConnection::connect() connecting to: " + address);
-      int colon = address.lastIndexOf(':');
-      socket = BarAggregator.createSocket(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
+      InetSocketAddress server = serverAddress(System.getProperty("tradeking.address", host), port);
+      CommonUtil.log.info("FIXConnection::connect() connecting to: " + server.getHostString() + ":" + server.getPort());
+      socket = BarAggregator.createSocket(server.getHostString(), server.getPort());
       sequenceNumber = 1;
       socket.setSoTimeout(45000);
       reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));

@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -47,8 +48,8 @@ public class LegacyConnection extends SocketConnection {
     try {
       String encPassword = CommonUtil.decrypt(password);
       // the quote server the login portal names, on port 5020 unless it names one (host:port)
-      int colon = host.indexOf(':');
-      socket = new Socket(InetAddress.getByName(colon < 0 ? host : host.substring(0, colon)), colon < 0 ? 5020 : Integer.parseInt(host.substring(colon + 1)));
+      InetSocketAddress server = serverAddress(host, 5020);
+      socket = new Socket(InetAddress.getByName(server.getHostString()), server.getPort());
       socket.setSoTimeout(20000);
       reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
       writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())));

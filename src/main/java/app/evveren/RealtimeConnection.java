@@ -32,9 +32,7 @@ public class RealtimeConnection extends SocketConnection {
 
   /** The quote server: -Devveren.address=host:port names another (a stand-in), else Money.Net's */
   public static InetSocketAddress serverAddress() {
-    String address = System.getProperty("evveren.address", HOST + ":" + PORT);
-    int colon = address.lastIndexOf(':');
-    return InetSocketAddress.createUnresolved(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
+    return serverAddress(System.getProperty("evveren.address", HOST), PORT);
   }
 
 	@Override

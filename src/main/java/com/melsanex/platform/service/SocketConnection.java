@@ -6,6 +6,7 @@ import com.melsanex.platform.service.srvc.ManagedService;
 
 import java.io.BufferedReader;
 import java.io.PrintWriter;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 
 /**
@@ -24,6 +25,13 @@ public abstract class SocketConnection {
 
   protected SocketConnection(ManagedService owner) {
     this.owner = owner;
+  }
+
+  /** The server that the text names, "host:port", or "host" at the port */
+  protected static InetSocketAddress serverAddress(String hostPort, int port) {
+    int colon = hostPort.lastIndexOf(':');
+    return colon < 0 ? InetSocketAddress.createUnresolved(hostPort, port)
+        : InetSocketAddress.createUnresolved(hostPort.substring(0, colon), Integer.parseInt(hostPort.substring(colon + 1)));
   }
 
   /** Opens the socket (and the reader and writer) and logs in. */

@@ -235,6 +235,20 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
     return connect(ci == null ? new InstrumentInfo() : ci.toCredentials());
   }
 
+  /**
+   * The url the code names, or, when the system property (host:port) is set, that host in plain
+   * http or ws (a stand-in), the url's path kept: the REST API at the port, the web sockets at the
+   * port after it
+   */
+  public static String standInUrl(String property, String url) {
+    String address = System.getProperty(property);
+    if (address == null) return url;
+    int colon = address.lastIndexOf(':'), path = url.indexOf('/', url.indexOf("://") + 3);
+    boolean socket = url.startsWith("ws");
+    return (socket ? "ws://" : "http://") + address.substring(0, colon + 1) + (Integer.parseInt(address.substring(colon + 1)) + (socket ? 1 : 0))
+        + (path < 0 ? "" : url.substring(path));
+  }
+
   /** Connects with the credentials (as a login form gives them), as connect() does */
   protected boolean connect(InstrumentInfo info) throws MWException {
     boolean ok;
