@@ -9,7 +9,6 @@ import static testsupport.StandInConnection.assertHistory;
 import static testsupport.StandInConnection.assertQuotes;
 import static testsupport.StandInConnection.assertRefused;
 
-import app.bars2.BaseBar;
 import brokerage.CqgBrokerService;
 import brokerage.CqgService;
 import com.melsanex.common.MWException;
@@ -112,10 +111,7 @@ class ServiceConnectionTest {
     startAndWatch(dir, Enums$ServiceType.ZALVADEX, btc, "lastPrice", login -> { login.setApiKey("key-1"); login.setApiSecret("secret-1"); });
     assertQuotes(btc, new MWInstrument("ETH/USD", Enums$InstrumentType.CRYPTO_CURRENCY, "GDAX", "USD"), args.market); // polled, then traded
 
-    long march1 = 1709251200000L; // 2024
-    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, btc, 1440, false, false, true), march1, march1 + 40 * 86400000L);
-    assertEquals(20, bars.size());
-    assertEquals(100.80f, bars.get(0).getClose());
+    assertHistory(btc);
     ServiceManager.disconnectAll();
     Thread.sleep(200); // the closed socket must not connect the service again
     assertFalse(ServiceManager.isConnected());
