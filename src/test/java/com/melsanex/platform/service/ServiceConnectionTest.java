@@ -15,7 +15,6 @@ import com.melsanex.common.MWException;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.ErrorCodes;
-import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.service.rithmic.RwsService;
@@ -27,7 +26,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -108,7 +106,7 @@ class ServiceConnectionTest {
     System.setProperty("zalvadex.address", "127.0.0.1:" + server.getPort());
     System.setProperty("io.github.sac.url", "ws://127.0.0.1:" + (server.getPort() + 1) + "/socketcluster/");
     MWInstrument btc = new MWInstrument("BTC/USD", Enums$InstrumentType.CRYPTO_CURRENCY, "GDAX", "USD");
-    startAndWatch(dir, Enums$ServiceType.ZALVADEX, btc, "lastPrice", login -> { login.setApiKey("key-1"); login.setApiSecret("secret-1"); });
+    TestWorkspace.login(dir, Enums$ServiceType.ZALVADEX, login -> { login.setApiKey("key-1"); login.setApiSecret("secret-1"); });
     assertQuotes(btc, new MWInstrument("ETH/USD", Enums$InstrumentType.CRYPTO_CURRENCY, "GDAX", "USD"), args.market); // polled, then traded
 
     assertHistory(btc);
@@ -117,7 +115,7 @@ class ServiceConnectionTest {
     assertFalse(ServiceManager.isConnected());
 
     ServiceManager.resetServices();
-    startAndWatch(dir, Enums$ServiceType.ZALVADEX, btc, "lastPrice", login -> { login.setApiKey("key-1"); login.setApiSecret("secret-2"); });
+    TestWorkspace.login(dir, Enums$ServiceType.ZALVADEX, login -> { login.setApiKey("key-1"); login.setApiSecret("secret-2"); });
     assertRefused("Invalid API key");
   }
 
@@ -143,17 +141,6 @@ class ServiceConnectionTest {
     ServiceManager.startServices();
     assertTrue(assertThrows(MWException.class, () -> ServiceManager.login(null)).isError(ErrorCodes.E_CONNECTION_FAILED));
     assertFalse(ServiceManager.isConnected());
-  }
-
-  /** Opens the workspace of the service with the login the user gives it, starts it and opens a ticker (before any connect). */
-  private BlockingQueue<Object> startAndWatch(Path dir, Enums$ServiceType type, MWInstrument inst, String field, Consumer<ConnectionInfo> login) {
-    TestWorkspace.folders(dir);
-    TestWorkspace.services("ws", type);
-    login.accept(ServiceManager.getServices().get(0).getServiceInfo().getPrimaryInfo());
-    ServiceManager.startServices();
-    BlockingQueue<Object> prices = new LinkedBlockingQueue<>();
-    LiveTicker.get(inst).addPropertyChangeListener(field, e -> prices.add(e.getNewValue()));
-    return prices;
   }
 
   /** A stand-in's command line: user u1 with password p1, prices that move only when the test steps them, two symbols with the sample bars */
