@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testsupport.StandInConnection.assertHistory;
 import static testsupport.StandInConnection.assertQuotes;
 import static testsupport.StandInConnection.assertRefused;
+import static testsupport.StandInConnection.values;
 
 import brokerage.CqgBrokerService;
 import brokerage.CqgService;
@@ -15,7 +16,6 @@ import com.melsanex.common.MWException;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.ErrorCodes;
-import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.service.rithmic.RwsService;
 import com.melsanex.platform.service.srvc.ManagedService;
@@ -24,7 +24,6 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -154,8 +153,7 @@ class ServiceConnectionTest {
     assertQuotes(a, b, args.market);
     assertHistory(a);
 
-    BlockingQueue<Object> prices = new LinkedBlockingQueue<>();
-    LiveTicker.get(a).addPropertyChangeListener("lastPrice", e -> prices.add(e.getNewValue()));
+    BlockingQueue<Object> prices = values(a, "lastPrice");
     ServiceManager.disconnectAll();
     assertFalse(ServiceManager.isConnected());
     ServiceManager.connectAll(null);
