@@ -12,7 +12,6 @@ import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.databean.BalanceDirectory;
-import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.MWOrder;
@@ -118,16 +117,14 @@ abstract class CoinbaseConnectionTest {
 
   /** The workspace of the type with the login of key k1 and the secret (Pro: pass phrase ph1 on the sandbox), its services started */
   private void workspace(String secret) {
-    TestWorkspace.folders(dir);
-    TestWorkspace.services("ws", type());
-    ConnectionInfo login = ServiceManager.getServices().get(0).getServiceInfo().getPrimaryInfo();
-    login.setApiKey("k1");
-    login.setApiSecret(secret);
-    if (type() == Enums$ServiceType.COINBASE) {
-      login.setPassword("ph1");
-      login.setServer("SANDBOX");
-    }
-    ServiceManager.startServices();
+    TestWorkspace.login(dir, type(), login -> {
+      login.setApiKey("k1");
+      login.setApiSecret(secret);
+      if (type() == Enums$ServiceType.COINBASE) {
+        login.setPassword("ph1");
+        login.setServer("SANDBOX");
+      }
+    });
   }
 
   private MWInstrument crypto(String symbol) {

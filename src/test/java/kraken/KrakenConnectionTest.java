@@ -11,7 +11,6 @@ import app.bars2.BaseBar;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
-import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.MWOrder;
@@ -91,12 +90,7 @@ class KrakenConnectionTest {
 
   /** The Kraken workspace with the key and the secret, its service started */
   private void workspace(String secret) {
-    TestWorkspace.folders(dir);
-    TestWorkspace.services("ws", Enums$ServiceType.KRAKEN);
-    ConnectionInfo login = ServiceManager.getServices().get(0).getServiceInfo().getPrimaryInfo();
-    login.setApiKey("key-1");
-    login.setApiSecret(secret);
-    ServiceManager.startServices();
+    TestWorkspace.login(dir, Enums$ServiceType.KRAKEN, login -> { login.setApiKey("key-1"); login.setApiSecret(secret); });
   }
 
   private static MWInstrument pair(String symbol) {
