@@ -63,8 +63,7 @@ class CqgConnectionTest {
   @BeforeEach
   void standIn() throws Exception {
     loopback = LoopbackOnly.install();
-    args = Args.parse("--port", "0", "--user", "u1", "--password", "p1", "--interval", "3600000",
-        "CQA=stubs/standin/prices-a.csv", "F.US.CQB=stubs/standin/prices-b.csv");
+    args = StandInConnection.standInArgs("CQA", "F.US.CQB");
     server = CqgServer.start(args);
     System.setProperty("cqg.address", "127.0.0.1:" + server.getPort());
     AppSettings.setCqgEnabled(true);

@@ -24,12 +24,14 @@ import com.melsanex.platform.service.HistData;
 import com.melsanex.platform.service.LoginDialog;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.startup.StartupWindow;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 import javafx.stage.Window;
+import standin.Args;
 import standin.Market;
 
 /** What the connection tests against the stand-in servers (stubs/standin) check and wait on */
@@ -37,6 +39,11 @@ public final class StandInConnection {
   static final long MARCH_1_2024 = 1709251200000L;
 
   private StandInConnection() {}
+
+  /** A stand-in's command line: user u1 with password p1, prices that move only when the test steps them, symbols a and b with the sample bars (prices-a.csv and prices-b.csv) */
+  public static Args standInArgs(String a, String b) throws IOException {
+    return Args.parse("--port", "0", "--user", "u1", "--password", "p1", "--interval", "3600000", a + "=stubs/standin/prices-a.csv", b + "=stubs/standin/prices-b.csv");
+  }
 
   /** ServiceManager's connect fails with the connection's refusal */
   public static void assertRefused(String refusal) {

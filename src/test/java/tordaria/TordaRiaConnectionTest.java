@@ -43,8 +43,7 @@ class TordaRiaConnectionTest {
   @BeforeEach
   void standIn() throws Exception {
     loopback = LoopbackOnly.install();
-    args = Args.parse("--port", "0", "--user", "u1", "--password", "p1", "--interval", "3600000",
-        "TRA=stubs/standin/prices-a.csv", "TRB=stubs/standin/prices-b.csv");
+    args = StandInConnection.standInArgs("TRA", "TRB");
     server = new TordaRiaServer(args).begin();
     System.setProperty("tordaria.address", "127.0.0.1:" + server.getPort());
   }

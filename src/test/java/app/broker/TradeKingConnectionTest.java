@@ -42,8 +42,7 @@ class TradeKingConnectionTest {
   @BeforeEach
   void standIn() throws Exception {
     loopback = LoopbackOnly.install();
-    args = Args.parse("--port", "0", "--user", "u1", "--password", "p1", "--interval", "3600000",
-        "TKA=stubs/standin/prices-a.csv", "TKB=stubs/standin/prices-b.csv");
+    args = StandInConnection.standInArgs("TKA", "TKB");
     server = TradeKingServer.start(args);
     System.setProperty("tradeking.address", "127.0.0.1:" + server.getPort());
   }

@@ -56,8 +56,7 @@ class RithmicConnectionTest {
   @BeforeEach
   void standIn() throws Exception {
     loopback = LoopbackOnly.install();
-    args = Args.parse("--port", "0", "--user", "u1", "--password", "p1", "--interval", "3600000",
-        "RTHA=stubs/standin/prices-a.csv", "RTHB=stubs/standin/prices-b.csv");
+    args = StandInConnection.standInArgs("RTHA", "RTHB");
     server = new RithmicServer(args).open();
     System.setProperty("rithmic.address", "127.0.0.1:" + server.port());
   }

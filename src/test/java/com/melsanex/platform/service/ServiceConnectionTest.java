@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testsupport.StandInConnection.assertHistory;
 import static testsupport.StandInConnection.assertQuotes;
 import static testsupport.StandInConnection.assertRefused;
+import static testsupport.StandInConnection.standInArgs;
 import static testsupport.StandInConnection.values;
 
 import brokerage.CqgBrokerService;
@@ -140,11 +141,6 @@ class ServiceConnectionTest {
     ServiceManager.startServices();
     assertTrue(assertThrows(MWException.class, () -> ServiceManager.login(null)).isError(ErrorCodes.E_CONNECTION_FAILED));
     assertFalse(ServiceManager.isConnected());
-  }
-
-  /** A stand-in's command line: user u1 with password p1, prices that move only when the test steps them, two symbols with the sample bars */
-  private static Args standInArgs(String a, String b) throws IOException {
-    return Args.parse("--port", "0", "--user", "u1", "--password", "p1", "--interval", "3600000", a + "=stubs/standin/prices-a.csv", b + "=stubs/standin/prices-b.csv");
   }
 
   /** With the password the login dialog sets again: the tickers' quotes and a chart's history; after a disconnect and a new connect, a's next price (the first bar's low) */
