@@ -265,7 +265,7 @@ class DrawingToolsTest {
       double price = prices[i];
       Point2D at = Fx.call(() -> mg.getNode().localToScene(mg.toX(t), mg.toY(price)));
       Fx.run(() -> fire(mg.getNode(), MouseEvent.MOUSE_MOVED, at, 0)); // a turn of the UI thread: the tool sets its cursor later
-      Fx.run(() -> { fire(mg.getNode(), MouseEvent.MOUSE_PRESSED, at, 1); fire(mg.getNode(), MouseEvent.MOUSE_RELEASED, at, 1); });
+      Fx.run(() -> click(mg, t, price));
     }
     Fx.run(() -> {
       // Ratios > 2 vs 1 on the wave: its levels stand at wave 1's top less its rise (10) times each ratio, right of wave 2
