@@ -1,7 +1,7 @@
 // The frame of the stand-in servers whose clients speak a web socket (standin.cqg.CqgServer,
-// standin.gdf.GdfServer): it listens on this machine's loopback at --port, starts the market once it
-// listens and stops it with the server, and keeps a session for each connection, which leaves the
-// market's listeners when its connection closes.
+// standin.gdf.GdfServer, standin.rithmic.RithmicServer): it listens on this machine's loopback at
+// --port, starts the market once it listens and stops it with the server, and keeps a session for
+// each connection, which leaves the market's listeners when its connection closes.
 package standin;
 
 import java.net.InetSocketAddress;

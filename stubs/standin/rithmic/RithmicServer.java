@@ -57,7 +57,6 @@ import com.melsanex.platform.service.rithmic.rti.ResponseTimeBarReplayOuterClass
 import com.melsanex.platform.service.rithmic.rti.ResponseTradeRoutesOuterClass.ResponseTradeRoutes;
 import com.melsanex.platform.service.rithmic.rti.RithmicOrderNotificationOuterClass.RithmicOrderNotification;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -66,39 +65,42 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
 import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 import standin.Args;
 import standin.Market;
+import standin.SocketServer;
 
-public class RithmicServer extends WebSocketServer implements Market.Listener, AutoCloseable {
+public class RithmicServer extends SocketServer<RithmicServer.Session> implements Market.Listener, AutoCloseable {
   /** The systems it runs; a login names one of them */
   static final List<String> SYSTEMS = List.of("Rithmic Test", "Rithmic Paper Trading", "Rithmic 01");
   static final String FCM = "StandIn", IB = "StandIn", ROUTE = "standin";
 
-  /** What one socket logged in to: its plant and account (the user), and its subscriptions */
-  static final class Session {
+  /** What one socket logged in to: its plant and account (the user), and its subscriptions, quoted at each price step once it logged in */
+  static final class Session implements Market.Listener {
+    final WebSocket socket;
     RequestLogin.SysInfraType plant;
     String account;
     final Map<String, String> quotes = new ConcurrentHashMap<>(); // symbol -> the exchange it was asked on
     final Set<String> positionAccounts = ConcurrentHashMap.newKeySet();
+
+    Session(WebSocket socket) { this.socket = socket; }
+
+    @Override
+    public void quote(Market.Instrument i) {
+      String exchange = quotes.get(i.symbol);
+      if (exchange == null) return;
+      send(socket, bidOffer(i, exchange));
+      send(socket, trade(i, exchange, false));
+    }
   }
 
-  final Args args;
-  final Market market;
   /** The duration each order (by user tag) was sent with, and the orders told of already */
   private final Map<String, RequestNewOrder.Duration> durations = new ConcurrentHashMap<>();
   private final Set<String> told = ConcurrentHashMap.newKeySet();
-  private final CountDownLatch started = new CountDownLatch(1);
 
   public RithmicServer(Args args) {
-    super(new InetSocketAddress(Args.loopback(), args.port));
-    this.args = args;
-    this.market = args.market;
-    setReuseAddr(true);
-    market.addListener(this);
+    super(args);
+    args.market.addListener(this);
   }
 
   public static void main(String[] argv) throws Exception {
@@ -109,9 +111,7 @@ public class RithmicServer extends WebSocketServer implements Market.Listener, A
 
   /** Starts listening and the market's clock; returns once the port is bound */
   public RithmicServer open() throws InterruptedException {
-    start();
-    started.await();
-    market.start(args.interval);
+    listen();
     return this;
   }
 
@@ -120,14 +120,11 @@ public class RithmicServer extends WebSocketServer implements Market.Listener, A
 
   @Override
   public void close() throws InterruptedException {
-    market.stop();
-    market.removeListener(this);
-    stop(1000);
+    args.market.removeListener(this);
+    super.close();
   }
 
-  @Override public void onStart() { started.countDown(); }
-  @Override public void onOpen(WebSocket conn, ClientHandshake handshake) { conn.setAttachment(new Session()); }
-  @Override public void onClose(WebSocket conn, int code, String reason, boolean remote) { }
+  @Override protected Session session(WebSocket socket) { return new Session(socket); }
   @Override public void onMessage(WebSocket conn, String message) { }
   @Override public void onError(WebSocket conn, Exception ex) { System.err.println("RithmicServer: " + ex); }
 
@@ -137,7 +134,7 @@ public class RithmicServer extends WebSocketServer implements Market.Listener, A
       byte[] data = new byte[frame.getInt()];
       frame.get(data);
       try {
-        handle(conn, conn.getAttachment(), RequestRithmicSystemInfo.parseFrom(data).getTemplateId(), data);
+        handle(conn, sessions.get(conn), RequestRithmicSystemInfo.parseFrom(data).getTemplateId(), data);
       } catch (IOException e) {
         System.err.println("RithmicServer: bad message " + e);
       }
@@ -182,7 +179,7 @@ public class RithmicServer extends WebSocketServer implements Market.Listener, A
       case 202 -> bars(conn, RequestTimeBarReplay.parseFrom(data));
       case 320 -> {
         RequestShowOrders r = RequestShowOrders.parseFrom(data);
-        for (Market.Order o : market.orders(s.account))
+        for (Market.Order o : args.market.orders(s.account))
           if (o.status == Market.Status.WORKING) send(conn, notification(o).setNotifyType(ExchangeOrderNotification.NotifyType.STATUS).setIsSnapshot(true).build());
         send(conn, ResponseShowOrders.newBuilder().setTemplateId(321).addAllUserMsg(r.getUserMsgList()).addRpCode("0").build());
       }
@@ -192,19 +189,19 @@ public class RithmicServer extends WebSocketServer implements Market.Listener, A
       case 314 -> {
         RequestModifyOrder r = RequestModifyOrder.parseFrom(data);
         Market.Order o = mine(s, r.getBasketId());
-        if (o == null || market.modify(o.id, r.getQuantity(), r.getPrice(), r.getTriggerPrice()) == null)
+        if (o == null || args.market.modify(o.id, r.getQuantity(), r.getPrice(), r.getTriggerPrice()) == null)
           send(conn, refusal(o, r.getBasketId(), ExchangeOrderNotification.NotifyType.NOT_MODIFIED, "order is not working"));
       }
       case 316 -> {
         RequestCancelOrder r = RequestCancelOrder.parseFrom(data);
         Market.Order o = mine(s, r.getBasketId());
-        if (o == null || market.cancel(o.id) == null)
+        if (o == null || args.market.cancel(o.id) == null)
           send(conn, refusal(o, r.getBasketId(), ExchangeOrderNotification.NotifyType.NOT_CANCELLED, "order is not working"));
       }
       case 402 -> {
         RequestPnLPositionSnapshot r = RequestPnLPositionSnapshot.parseFrom(data);
         if (s.account.equals(r.getAccountId()))
-          for (Market.Position p : market.positions(s.account)) send(conn, position(p, true));
+          for (Market.Position p : args.market.positions(s.account)) send(conn, position(p, true));
         send(conn, ResponsePnLPositionSnapshot.newBuilder().setTemplateId(403).addAllUserMsg(r.getUserMsgList()).addRpCode("0").build());
       }
       case 400 -> {
@@ -224,6 +221,8 @@ public class RithmicServer extends WebSocketServer implements Market.Listener, A
     }
     s.plant = r.getInfraType();
     s.account = r.getUser();
+    args.market.removeListener(s);
+    args.market.addListener(s);
     send(conn, ResponseLogin.newBuilder().setTemplateId(11).addRpCode("0").setFcmId(FCM).setIbId(IB).setHeartbeatInterval(60).build());
   }
 
@@ -233,7 +232,7 @@ public class RithmicServer extends WebSocketServer implements Market.Listener, A
   }
 
   private Market.Instrument instrument(String symbol, String exchange) {
-    return listed(exchange) ? market.instrument(symbol) : null;
+    return listed(exchange) ? args.market.instrument(symbol) : null;
   }
 
   private void subscribe(WebSocket conn, Session s, RequestMarketDataUpdate r) {
@@ -246,17 +245,6 @@ public class RithmicServer extends WebSocketServer implements Market.Listener, A
     s.quotes.put(i.symbol, r.getExchange());
     send(conn, trade(i, r.getExchange(), true));
     send(conn, bidOffer(i, r.getExchange()));
-  }
-
-  @Override
-  public void quote(Market.Instrument i) {
-    for (WebSocket conn : getConnections()) {
-      Session s = conn.getAttachment();
-      String exchange = s == null ? null : s.quotes.get(i.symbol);
-      if (exchange == null) continue;
-      send(conn, bidOffer(i, exchange));
-      send(conn, trade(i, exchange, false));
-    }
   }
 
   private static BestBidOffer bidOffer(Market.Instrument i, String exchange) {
@@ -303,17 +291,18 @@ public class RithmicServer extends WebSocketServer implements Market.Listener, A
       return;
     }
     durations.put(r.getUserTag(), r.getDuration());
-    market.place(s.account, r.getSymbol(), r.getUserTag(), r.getTransactionType() == RequestNewOrder.TransactionType.BUY, type,
+    args.market.place(s.account, r.getSymbol(), r.getUserTag(), r.getTransactionType() == RequestNewOrder.TransactionType.BUY, type,
         r.getQuantity(), r.getPrice(), r.getTriggerPrice());
   }
 
   /** The order of the id if it belongs to the session's account */
   private Market.Order mine(Session s, String id) {
-    Market.Order o = market.order(id);
+    Market.Order o = args.market.order(id);
     return o != null && o.account.equals(s.account) ? o : null;
   }
 
-  /** Each change of an order goes to the order plants of its account; a fill also moves the position */
+  /** Each change of an order, heard once by the server (the first of a working order is its status, the others modify it), goes to the
+   *  order plants of its account; a fill also moves the position */
   @Override
   public void order(Market.Order o) {
     MessageLite m;
@@ -328,11 +317,10 @@ public class RithmicServer extends WebSocketServer implements Market.Listener, A
       }
       m = n.build();
     }
-    for (WebSocket conn : getConnections()) {
-      Session s = conn.getAttachment();
-      if (s == null || !o.account.equals(s.account)) continue;
-      if (s.plant == RequestLogin.SysInfraType.ORDER_PLANT) send(conn, m);
-      if (o.status == Market.Status.FILLED && s.positionAccounts.contains(o.account)) send(conn, position(market.position(o.account, o.symbol), false));
+    for (Session s : sessions.values()) {
+      if (!o.account.equals(s.account)) continue;
+      if (s.plant == RequestLogin.SysInfraType.ORDER_PLANT) send(s.socket, m);
+      if (o.status == Market.Status.FILLED && s.positionAccounts.contains(o.account)) send(s.socket, position(args.market.position(o.account, o.symbol), false));
     }
   }
 
