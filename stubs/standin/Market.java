@@ -65,6 +65,9 @@ public class Market {
     /** The bar whose open, high, low and close the price walks through now */
     public Bar bar() { return bars.get(step / 4); }
 
+    /** The bar before bar() (the last bar before the first, the one bar of an instrument that has one) */
+    public Bar before() { return bars.get((step / 4 + bars.size() - 1) % bars.size()); }
+
     /** The next of the open, high, low and close of the bars, from the first bar again after the last. */
     private void next() {
       step = (step + 1) % (bars.size() * 4);

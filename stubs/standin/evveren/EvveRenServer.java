@@ -177,7 +177,7 @@ public class EvveRenServer {
 
     String quoteLine(String type, Market.Instrument i) {
       Market.Bar bar = i.bar();
-      double before = i.bars.get((i.bars.indexOf(bar) + i.bars.size() - 1) % i.bars.size()).close;
+      double before = i.before().close;
       long now = System.currentTimeMillis();
       return String.format("%s%s|T%s|1%s|2%s|3%d|4%d|V%d|v%d|O%s|H%s|L%s|A%s|M%s|F%s", type, i.symbol, i.last, i.bid, i.ask, i.size, i.size,
           i.volume, i.size, bar.open, bar.high, bar.low, before, format("MM/dd/yy", now), format("HH:mm:ss", now));

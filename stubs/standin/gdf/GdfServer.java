@@ -153,10 +153,9 @@ public class GdfServer extends SocketServer<GdfServer.Session> {
     /** The instrument's quote: the day is the bar its price walks through, the close the bar's before */
     JSONObject day(String type, Market.Instrument i) {
       Market.Bar bar = i.bar();
-      int before = (i.bars.indexOf(bar) + i.bars.size() - 1) % i.bars.size();
       return JSONObject.of("MessageType", type, "Exchange", realtime.getOrDefault(i, snapshots.getOrDefault(i, "")),
           "InstrumentIdentifier", identifier(i), "LastTradeTime", System.currentTimeMillis() / 1000, "TotalQtyTraded", i.volume,
-          "Open", bar.open, "High", bar.high, "Low", bar.low, "Close", i.bars.get(before).close, "OpenInterest", 0);
+          "Open", bar.open, "High", bar.high, "Low", bar.low, "Close", i.before().close, "OpenInterest", 0);
     }
 
     @Override
