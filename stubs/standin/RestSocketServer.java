@@ -16,9 +16,7 @@ import java.math.BigDecimal;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -94,9 +92,9 @@ public abstract class RestSocketServer<S> {
     Reply reply;
     try {
       String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-      Map<String, String> params = new LinkedHashMap<>();
-      parameters(x.getRequestURI().getRawQuery(), params);
-      if ("application/x-www-form-urlencoded".equals(x.getRequestHeaders().getFirst("Content-Type"))) parameters(body, params);
+      String query = x.getRequestURI().getRawQuery();
+      Map<String, String> params = Text.pairs(query == null ? "" : query, '&', true);
+      if ("application/x-www-form-urlencoded".equals(x.getRequestHeaders().getFirst("Content-Type"))) params.putAll(Text.pairs(body, '&', true));
       reply = answer(new Request(x.getRequestMethod(), x.getRequestURI().getRawPath(), x.getRequestURI().getRawQuery(), params, x.getRequestHeaders(), body));
     } catch (RuntimeException e) {
       e.printStackTrace();
@@ -106,14 +104,6 @@ public abstract class RestSocketServer<S> {
     x.getResponseHeaders().set("Content-Type", "application/json");
     x.sendResponseHeaders(reply.code(), b.length);
     try (OutputStream out = x.getResponseBody()) { out.write(b); }
-  }
-
-  private static void parameters(String encoded, Map<String, String> params) {
-    if (encoded == null || encoded.isEmpty()) return;
-    for (String p : encoded.split("&")) {
-      int eq = p.indexOf('=');
-      if (eq > 0) params.put(URLDecoder.decode(p.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(p.substring(eq + 1), StandardCharsets.UTF_8));
-    }
   }
 
   private final class Sockets extends WebSocketServer {

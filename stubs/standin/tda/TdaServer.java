@@ -50,6 +50,7 @@ import org.json.JSONObject;
 import standin.Args;
 import standin.HttpStandIn;
 import standin.Market;
+import standin.Text;
 
 public class TdaServer extends HttpStandIn {
   /** The tokens given out, the live sessions (id to the streamer token) and the activity key */
@@ -160,11 +161,7 @@ public class TdaServer extends HttpStandIn {
   }
 
   void trade(HttpExchange exchange, String orderString) throws IOException {
-    Map<String, String> o = new java.util.HashMap<>();
-    for (String pair : orderString.split("~")) {
-      int eq = pair.indexOf('=');
-      if (eq > 0) o.put(pair.substring(0, eq), pair.substring(eq + 1));
-    }
+    Map<String, String> o = Text.pairs(orderString, '~', false);
     String type = o.get("ordtype");
     Market.Type t = "market".equals(type) ? Market.Type.MARKET : "limit".equals(type) ? Market.Type.LIMIT : "stop_market".equals(type) ? Market.Type.STOP : null;
     if (t == null || !account().equals(o.get("accountid"))) {

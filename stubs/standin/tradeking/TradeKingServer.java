@@ -29,7 +29,6 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -43,6 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import standin.Args;
 import standin.LineServer;
 import standin.Market;
+import standin.Text;
 
 public class TradeKingServer {
   static final TimeZone NEW_YORK = TimeZone.getTimeZone("America/New_York");
@@ -209,14 +209,8 @@ public class TradeKingServer {
     }
   }
 
-  static Map<String, String> fields(String line) {
-    Map<String, String> m = new LinkedHashMap<>();
-    for (String f : line.split("\u0001")) {
-      int eq = f.indexOf('=');
-      if (eq > 0) m.put(f.substring(0, eq), f.substring(eq + 1));
-    }
-    return m;
-  }
+  /** The tag=value fields of a FIX line */
+  static Map<String, String> fields(String line) { return Text.pairs(line, '\u0001', false); }
 
   static Map<String, String> ordered(String... keyValues) {
     Map<String, String> m = new LinkedHashMap<>();
@@ -273,14 +267,8 @@ public class TradeKingServer {
     }
   }
 
-  static Map<String, String> quoteFields(String line) {
-    Map<String, String> m = new LinkedHashMap<>();
-    for (String f : line.substring(line.indexOf('|') + 1).split(";")) {
-      int eq = f.indexOf('=');
-      if (eq > 0) m.put(f.substring(0, eq), f.substring(eq + 1));
-    }
-    return m;
-  }
+  /** The tag=value fields of a quote line, after its type */
+  static Map<String, String> quoteFields(String line) { return Text.pairs(line.substring(line.indexOf('|') + 1), ';', false); }
 
   /** One HTTP request (the connection closes after the answer) */
   private void http(String requestLine, BufferedReader in, OutputStream out) throws IOException {
@@ -291,7 +279,7 @@ public class TradeKingServer {
     for (int n = 0; n < length; ) n += Math.max(0, in.read(body, n, length - n));
     String target = requestLine.split(" ")[1];
     String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
-    Map<String, String> q = query(target.contains("?") ? target.substring(target.indexOf('?') + 1) : new String(body));
+    Map<String, String> q = Text.pairs(target.contains("?") ? target.substring(target.indexOf('?') + 1) : new String(body), '&', true);
     int status = 200;
     String answer;
     if (path.equals("/secure/getquoteserverxml.aspx")) answer = portal(q);
@@ -305,15 +293,6 @@ public class TradeKingServer {
         + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
     out.write(bytes);
     out.flush();
-  }
-
-  static Map<String, String> query(String text) {
-    Map<String, String> m = new LinkedHashMap<>();
-    for (String p : text.split("&")) {
-      int eq = p.indexOf('=');
-      if (eq > 0) m.put(URLDecoder.decode(p.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(p.substring(eq + 1), StandardCharsets.UTF_8));
-    }
-    return m;
   }
 
   /** The login portal: this port as quote and history server and a session token valid for a day */
