@@ -4,7 +4,7 @@
 // any free pair of ports) and the market, hands each HTTP request, with its query and form
 // parameters, to the family's answer, keeps a session of the family's for each web socket (one that
 // is a Market.Listener hears the market while its socket is open) and hands it the socket's text
-// messages.
+// messages; a session that extends SocketSession sends its messages with its send.
 package standin;
 
 import com.sun.net.httpserver.Headers;
@@ -33,6 +33,17 @@ public abstract class RestSocketServer<S> {
 
   /** An HTTP answer: status code and JSON body */
   public record Reply(int code, Object body) { }
+
+  /** The base of a family's web socket session: it sends a message as a text frame, one at a time, while its socket is open */
+  public static class SocketSession {
+    private final WebSocket socket;
+
+    protected SocketSession(WebSocket socket) { this.socket = socket; }
+
+    public synchronized void send(Object message) {
+      if (socket.isOpen()) socket.send(message.toString());
+    }
+  }
 
   protected final Args args;
   /** The session of each web socket connection */

@@ -134,8 +134,7 @@ public class CoinbaseServer extends RestSocketServer<CoinbaseServer.Session> {
   }
 
   /** One feed connection: the side it speaks (set by its first subscribe), its channels with their product ids */
-  static final class Session implements Market.Listener {
-    final WebSocket socket;
+  static final class Session extends SocketSession implements Market.Listener {
     volatile Api api;
     final Map<String, Set<String>> channels = new ConcurrentHashMap<>();
     /** The orders this connection has been told of */
@@ -143,15 +142,11 @@ public class CoinbaseServer extends RestSocketServer<CoinbaseServer.Session> {
     /** The last bid and ask sent of each product's book */
     final Map<String, double[]> books = new ConcurrentHashMap<>();
 
-    Session(WebSocket socket) { this.socket = socket; }
+    Session(WebSocket socket) { super(socket); }
 
     Set<String> products(String channel) { return channels.computeIfAbsent(channel, c -> ConcurrentHashMap.newKeySet()); }
 
     boolean has(String channel, String product) { return channels.containsKey(channel) && channels.get(channel).contains(product); }
-
-    synchronized void send(JSONObject message) {
-      if (socket.isOpen()) socket.send(message.toString());
-    }
 
     @Override public void quote(Market.Instrument i) { if (api != null) api.quote(this, i); }
 

@@ -246,8 +246,7 @@ public class KrakenServer extends RestSocketServer<KrakenServer.Session> {
   record Channel(int id, String name) { }
 
   /** One web socket: its channels by subscription name and pair, the key of its private channels */
-  final class Session implements Market.Listener {
-    final WebSocket socket;
+  final class Session extends SocketSession implements Market.Listener {
     final Map<String, Channel> channels = new ConcurrentHashMap<>();
     /** The last price sent on each pair's trade channel, the book levels sent of each pair */
     final Map<String, Double> lastTrades = new ConcurrentHashMap<>();
@@ -258,11 +257,7 @@ public class KrakenServer extends RestSocketServer<KrakenServer.Session> {
     volatile boolean orders, trades;
     final AtomicLong sequence = new AtomicLong();
 
-    Session(WebSocket socket) { this.socket = socket; }
-
-    synchronized void send(Object message) {
-      if (socket.isOpen()) socket.send(message.toString());
-    }
+    Session(WebSocket socket) { super(socket); }
 
     void subscribe(JSONObject m, boolean subscribe) {
       JSONObject subscription = m.obj("subscription");

@@ -172,16 +172,11 @@ public class ZalvadexServer extends RestSocketServer<ZalvadexServer.Session> imp
   }
 
   /** One socket: whether it logged in, the channels it subscribed to */
-  static final class Session {
-    final WebSocket socket;
+  static final class Session extends SocketSession {
     final Set<String> channels = ConcurrentHashMap.newKeySet();
     volatile boolean loggedIn;
 
-    Session(WebSocket socket) { this.socket = socket; }
-
-    synchronized void send(JSONObject message) {
-      if (socket.isOpen()) socket.send(message.toString());
-    }
+    Session(WebSocket socket) { super(socket); }
 
     /** The answer to a call that has a cid: its data, or the error */
     void answer(JSONObject call, Object data, String error) {
