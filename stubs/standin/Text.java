@@ -1,11 +1,14 @@
 // The text helpers that several stand-ins of stubs/standin share: the key=value pairs of a query, a
-// form or a message line.
+// form or a message line, and a time written in a pattern and time zone.
 package standin;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 public final class Text {
@@ -22,4 +25,11 @@ public final class Text {
   }
 
   private static String decode(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
+
+  /** The time (milliseconds) in the SimpleDateFormat pattern, in the time zone */
+  public static String date(String pattern, long time, TimeZone zone) {
+    SimpleDateFormat f = new SimpleDateFormat(pattern);
+    f.setTimeZone(zone);
+    return f.format(new Date(time));
+  }
 }

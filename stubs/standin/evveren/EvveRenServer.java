@@ -32,7 +32,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
@@ -40,6 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import standin.Args;
 import standin.LineServer;
 import standin.Market;
+import standin.Text;
 
 public class EvveRenServer {
   static final TimeZone EASTERN = TimeZone.getTimeZone("America/New_York"), UTC = TimeZone.getTimeZone("UTC");
@@ -82,13 +82,7 @@ public class EvveRenServer {
 
   private void accept() { LineServer.acceptEach(server, "Money.Net stand-in session", socket -> new Session(socket).run()); }
 
-  static String format(String pattern, long time) { return format(pattern, time, EASTERN); }
-
-  static String format(String pattern, long time, TimeZone zone) {
-    SimpleDateFormat f = new SimpleDateFormat(pattern);
-    f.setTimeZone(zone);
-    return f.format(new Date(time));
-  }
+  static String format(String pattern, long time) { return Text.date(pattern, time, EASTERN); }
 
   static long parse(String compact) {
     try {
@@ -106,11 +100,11 @@ public class EvveRenServer {
     for (int n = Math.max(0, i.bars.size() - 2); n < i.bars.size(); n++) {
       Market.Bar b = i.bars.get(n);
       double before = n == 0 ? b.open : i.bars.get(n - 1).close, change = (b.close - before) / before * 100;
-      String day = format("yyyyMMdd", b.time, UTC);
+      String day = Text.date("yyyyMMdd", b.time, UTC);
       res.add(new String[] { i.symbol + "-" + day, b.time / 1000 + "",
           String.format("%s closes at %.2f, %s %.2f%%", i.symbol, b.close, change < 0 ? "down" : "up", Math.abs(change)),
           String.format("%s traded %d on %s between %.2f and %.2f, opening at %.2f and closing at %.2f.", i.symbol, b.volume,
-              format("MM/dd/yyyy", b.time, UTC), b.low, b.high, b.open, b.close) });
+              Text.date("MM/dd/yyyy", b.time, UTC), b.low, b.high, b.open, b.close) });
     }
     return res;
   }

@@ -96,11 +96,7 @@ public class TradeKingServer {
     }
   }
 
-  static String format(String pattern, long time) {
-    SimpleDateFormat f = new SimpleDateFormat(pattern);
-    f.setTimeZone(NEW_YORK);
-    return f.format(new Date(time));
-  }
+  static String format(String pattern, long time) { return Text.date(pattern, time, NEW_YORK); }
 
   /** One FIX session: the logged-in user's orders and positions */
   final class FixSession implements Market.Listener {

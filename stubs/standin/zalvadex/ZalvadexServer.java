@@ -24,9 +24,7 @@
 //        and -Dzalvadex.address=127.0.0.1:8094 -Dio.github.sac.url=ws://127.0.0.1:8095/socketcluster/
 package standin.zalvadex;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -39,6 +37,7 @@ import org.json.JSONObject;
 import standin.Args;
 import standin.Market;
 import standin.RestSocketServer;
+import standin.Text;
 
 public class ZalvadexServer extends RestSocketServer<ZalvadexServer.Session> implements Market.Listener {
   static final String EXCHANGE = "GDAX", EXCHANGE_NAME = "Global Digital Asset Exchange", ACCOUNT = "1";
@@ -60,11 +59,7 @@ public class ZalvadexServer extends RestSocketServer<ZalvadexServer.Session> imp
 
   private Market market() { return args.market; }
 
-  static String time(String pattern, long millis) {
-    SimpleDateFormat f = new SimpleDateFormat(pattern);
-    f.setTimeZone(TimeZone.getTimeZone("UTC"));
-    return f.format(new Date(millis));
-  }
+  static String time(String pattern, long millis) { return Text.date(pattern, millis, TimeZone.getTimeZone("UTC")); }
 
   /** The market of the exchange named by its symbol (BASE/QUOTE), or null */
   Market.Instrument instrument(String exchange, String symbol) { return EXCHANGE.equals(exchange) ? market().instrument(symbol) : null; }
