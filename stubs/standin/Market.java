@@ -285,6 +285,13 @@ public class Market {
     return res;
   }
 
+  /** The realised P&L of the account: the sum over its positions */
+  public double realized(String account) {
+    double sum = 0;
+    for (Position p : positions(account)) sum += p.realized;
+    return sum;
+  }
+
   private void match(Order o, Instrument i) {
     synchronized (o) {
       if (o.status != Status.WORKING || !o.crossed(i.last)) return;

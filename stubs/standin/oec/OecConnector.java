@@ -150,7 +150,7 @@ public class OecConnector implements Market.Listener {
         break;
       case "OPTIONS": send("OPTIONS_COUNT", w.get(1), w.get(1), 0); break;
       case "ACCOUNTS":
-        send("ACCOUNT", account, account, "", "USD", 1, "FUTURES", 0, balance(), 0, 0, balance(), realized());
+        send("ACCOUNT", account, account, "", "USD", 1, "FUTURES", 0, balance(), 0, 0, balance(), args.market.realized(account));
         send("ACCOUNT_END");
         break;
       case "POSITIONS":
@@ -176,13 +176,7 @@ public class OecConnector implements Market.Listener {
     }
   }
 
-  double realized() {
-    double sum = 0;
-    for (Market.Position p : args.market.positions(account)) sum += p.realized;
-    return sum;
-  }
-
-  double balance() { return 100000 + realized(); }
+  double balance() { return 100000 + args.market.realized(account); }
 
   /** A contract row: type, count, underlying, base symbol, symbol, description, exchange, currency, expiry, tick, point value */
   void contract(String request, Market.Instrument i) {

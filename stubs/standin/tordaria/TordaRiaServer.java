@@ -99,9 +99,7 @@ public class TordaRiaServer extends HttpStandIn {
   }
 
   JSONObject account(JSONObject a) {
-    double realized = 0;
-    for (Market.Position p : args.market.positions(account())) realized += p.realized;
-    return a.put("accountID", account()).put("accountNo", "DW" + account()).put("cash", 100000 + realized).put("accountType", 2).put("status", 2)
+    return a.put("accountID", account()).put("accountNo", "DW" + account()).put("cash", 100000 + args.market.realized(account())).put("accountType", 2).put("status", 2)
         .put("margin", 1).put("currencyID", "USD").put("longOnly", false).put("interestFree", false).put("freeTradeBalance", 0);
   }
 
