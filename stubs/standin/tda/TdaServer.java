@@ -201,13 +201,15 @@ public class TdaServer extends HttpStandIn {
 
   void positions(HttpExchange exchange) throws IOException {
     StringBuilder stocks = new StringBuilder();
+    double realized = 0;
     for (Market.Position p : args.market.positions(account())) {
+      realized += p.realized;
       if (p.quantity == 0) continue;
       stocks.append("<position><security><symbol>").append(esc(p.symbol)).append("</symbol><asset-type>E</asset-type></security><quantity>")
           .append(Math.abs(p.quantity)).append("</quantity><position-type>").append(p.quantity > 0 ? "LONG" : "SHORT").append("</position-type><average-price>")
           .append(p.averagePrice).append("</average-price></position>");
     }
-    String cash = String.valueOf(100000 + args.market.realized(account()));
+    String cash = String.valueOf(100000 + realized);
     xml(exchange, "<result>OK</result><account-id>" + esc(account()) + "</account-id><balance><day-trader>false</day-trader><round-trips>0</round-trips>"
         + "<available-funds-for-trading>" + cash + "</available-funds-for-trading><stock-buying-power>" + cash + "</stock-buying-power><cash-balance><initial>100000</initial>"
         + "<current>" + cash + "</current></cash-balance><account-value><initial>100000</initial><current>" + cash + "</current></account-value></balance>"
