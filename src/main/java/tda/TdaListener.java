@@ -188,6 +188,9 @@ public class TdaListener {
         do {
           try {
             InputStream input = null;
+            // Cleared before the request is built, so a reconnect requested while it is built and
+            // sent (for a ticker it may have missed) is not lost.
+            reconnectRequested = false;
             // Builds the request up to 5 times. Between failures it waits 5s, then 6s, 7s and 8s,
             // about 26s in all, before giving up.
             long timeout = 5000;
@@ -207,9 +210,6 @@ public class TdaListener {
             if (stopped) break;
            
             DataInputStream con = new DataInputStream(input);
-            // Cleared only once the new stream is open, so a reconnect requested during the build
-            // is not lost.
-            reconnectRequested = false;
             int count = 0;
             do {
               byte cmd = con.readByte();
