@@ -466,7 +466,7 @@ public class TDAService extends ManagedService {
     }
 
     @Override
-    public void disconnect2() {
+    protected void doDisconnect() {
         // The session is cleared before the logout is posted, so the logout request is sent
         // without a session id.
         sessionId = null;

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testsupport.StandInConnection.assertHistory;
 import static testsupport.StandInConnection.assertLimitWorksAndCancels;
 import static testsupport.StandInConnection.assertQuotes;
+import static testsupport.StandInConnection.assertQuotesAgain;
 import static testsupport.StandInConnection.waitFor;
 
 import com.melsanex.common.MWException;
@@ -40,8 +41,8 @@ import testsupport.TestWorkspace;
 /**
  * The TD Ameritrade connection against its stand-in (standin.tda.TdaServer) as the program joins
  * it: a TD Ameritrade workspace whose service logs in through its login form (which gets the
- * authorization code from the stand-in) or with a code as the form hands it over, the streamed quotes of two tickers, a chart's history, a ticker's news and
- * orders in the account of the login. The stand-in's prices move only when the test steps them.
+ * authorization code from the stand-in) or with a code as the form hands it over, the streamed quotes of two tickers, a chart's history, a ticker's news,
+ * orders in the account of the login, and File ▸ Disconnect and Connect. The stand-in's prices move only when the test steps them.
  */
 class TdaConnectionTest {
   @TempDir Path dir;
@@ -102,6 +103,9 @@ class TdaConnectionTest {
     waitFor(buy::isFilled);
     assertEquals(99.60f, buy.getAvgFillPrice()); // the first bar's low, after the limit order's price step
     waitFor(() -> Positions.getPosition(a, ServiceManager.getAccount("u1.1")) == 2);
+
+    connectOnTheNextForm(); // Connect opens the login form again
+    assertQuotesAgain(a, "lastPrice", args.market, 100.80f); // the first bar's close
   }
 
   /** At a workspace's start the login form opens; its Connect gets the code from the login page's server (the stand-in) and logs in, and a ticker open before then is quoted */
@@ -116,6 +120,19 @@ class TdaConnectionTest {
     started.get(20, SECONDS);
     assertEquals(100.00f, prices.poll(10, SECONDS));
     Fx.run(startup::close);
+  }
+
+  /** Fires the Connect of the login form that opens next, once it shows */
+  private static void connectOnTheNextForm() {
+    new Thread(() -> {
+      try {
+        LoginDialog form = Fx.opened(LoginDialog.class, () -> { });
+        Fx.run(() -> Fx.button(form, "BTN_CONNECT").fire());
+      }
+      catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    }).start();
   }
 
   /** The TD Ameritrade workspace, its services started; its service */
