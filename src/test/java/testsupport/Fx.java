@@ -48,10 +48,12 @@ public final class Fx {
     call(() -> { code.run(); return null; });
   }
 
-  /** Waits (5 s at most) until the condition, read on the FX thread, holds. */
+  /** Waits (5 s at most) until the condition, read on the FX thread, holds; returns at the read that sees it hold. */
   public static void waitFor(BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 100 && !call(done::getAsBoolean); i++) Thread.sleep(50);
-    assertTrue(call(done::getAsBoolean), "timed out");
+    for (int i = 0; !call(done::getAsBoolean); i++) {
+      assertTrue(i < 100, "timed out");
+      Thread.sleep(50);
+    }
   }
 
   /** Starts the action later on the FX thread (it waits on a dialog) and gives the window of the type once it shows. */

@@ -11,6 +11,7 @@ import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.service.BarDataProvider;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Figure;
+import com.melsanex.platform.ui.draw.component.graph.HoverPopupItem;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
@@ -89,7 +90,8 @@ public final class PatternChart {
 
   /**
    * Opens the chart of the instrument's bars (stored first if asked) at their bar size, as the
-   * program opens a chart, in a window of the size; waits until the last bar is drawn.
+   * program opens a chart, in a window of the size; waits until the last bar is drawn where the
+   * axes put it (a paint before the price axis is laid out draws it elsewhere, the next corrects it).
    */
   public PatternChart(MWInstrument inst, List<BaseBar> bars, boolean store, int width, int height) throws Exception {
     this.inst = inst;
@@ -98,8 +100,13 @@ public final class PatternChart {
     ChartPanel cp = Fx.call(() -> ChartPanel.create(null, inst, bars.get(0).getBarSize(), null, null, false, null));
     stage = Fx.call(() -> { Stage s = new Stage(); s.setScene(new Scene(cp, width, height)); s.show(); return s; });
     chart = cp.getActiveGraph();
-    long last = bars.get(bars.size() - 1).getStartTime();
-    Fx.waitFor(() -> chart.getMainGraph().findBarItem(last) != null);
+    BaseBar lastBar = bars.get(bars.size() - 1);
+    long last = lastBar.getStartTime();
+    Fx.waitFor(() -> {
+      MainGraph mg = chart.getMainGraph();
+      HoverPopupItem item = mg.findBarItem(last);
+      return item != null && Math.abs(item.getBounds().getMinY() - mg.toY(lastBar.getHigh())) <= 4 && Math.abs(item.getBounds().getMaxY() - mg.toY(lastBar.getLow())) <= 4;
+    });
   }
 
   /** A new stock of the symbol, after the start */
