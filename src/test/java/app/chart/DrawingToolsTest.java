@@ -198,17 +198,24 @@ class DrawingToolsTest {
       assertFalse(painted(mg, arcs, end, mg.toY(105.236)));
       draw(cg, Enums$Tool.FIB_CIRCLE_TOOL, T0 + 20 * BAR, 102, T0 + 40 * BAR, 104);
       assertTrue(painted(mg, figureOf(mg, (DrawingSettings)last(mg)), end, mg.toY(105.236)));
-      // Format > Gann fan turns the fan's rays into Gann's
+      // Format > Gann fan turns the fan's rays into Gann's at once: they cross the end's time at 1/8 and 7/8 of the rise (102.25, 103.75), where no Fibonacci ray does
       mg.selectFigure(figureOf(mg, fan), false);
       assertTrue(action(w, Action.GANN_FAN).activate());
       assertTrue(fan.isGannFan());
+      assertTrue(figureOf(mg, fan).hitTest(end, mg.toY(102.25)) && figureOf(mg, fan).hitTest(end, mg.toY(103.75)));
     });
-    // laid out again, its Gann rays cross the end's time at 1/8 and 7/8 of the rise (102.25, 103.75), where no Fibonacci ray does
-    MainGraph mg = Fx.call(() -> window.getChartPanel().getActiveGraph().getMainGraph());
-    Fx.waitFor(() -> {
-      BaseLineTool fan = figureOf(mg, (DrawingSettings)drawings(mg).stream().filter(m -> m instanceof LineDrawing l && l.isGannFan()).findFirst().orElseThrow());
-      double end = mg.toX(T0 + 40 * BAR);
-      return fan.hitTest(end, mg.toY(102.25)) && fan.hitTest(end, mg.toY(103.75));
+  }
+
+  @Test
+  void formatExtendRunsTheSelectedLineOnAtOnce() throws Exception {
+    onChartWindow((w, cg, mg) -> {
+      draw(cg, Enums$Tool.LINE_TOOL, T0 + 10 * BAR, 101, T0 + 30 * BAR, 103);
+      BaseLineTool line = figureOf(mg, (DrawingSettings)last(mg));
+      double x = mg.toX(T0 + 50 * BAR), y = mg.toY(line.getLineModel().getEnd().getValue() + 2);
+      assertFalse(line.contains(x, y));
+      mg.selectFigure(line, false);
+      assertTrue(action(w, Action.EXTEND).activate());
+      assertTrue(line.contains(x, y));
     });
   }
 

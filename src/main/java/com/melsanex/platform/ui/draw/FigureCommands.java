@@ -23,7 +23,10 @@ public final class FigureCommands
 
   private FigureCommands() {}
 
-  /** Runs the change on each figure of the list, then repaints the areas they are on. */
+  /**
+   * Runs the change on each figure of the list and lays the figure out again with it (onDeselected,
+   * as the graph's layout does), then repaints the areas they are on.
+   */
   public static void applyToFigures(List figures, Consumer<Figure> change)
   {
     if (CommonUtil.isEmpty(figures) || change == null) return;
@@ -33,6 +36,7 @@ public final class FigureCommands
       Figure f = (Figure)o;
       if (f.isDestroyed()) continue;
       change.accept(f);
+      f.onDeselected();
       DrawableArea a = f.getDrawableArea();
       if (a != null && !areas.contains(a)) areas.add(a);
     }
