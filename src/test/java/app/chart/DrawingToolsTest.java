@@ -168,9 +168,57 @@ class DrawingToolsTest {
       assertEquals(101, back.getStart().getValue(), pixel);
       assertEquals(T0 + 52 * BAR, back.getEnd().getTime());
       assertEquals(before + 1, drawings(mg).size());
+      // it is drawn where it was put back: a click there selects it
+      mg.clearSelection();
+      click(mg, T0 + 45 * BAR, 104.3);
+      assertEquals(List.of(figureOf(mg, back)), mg.getSelectedFigures());
       // Redo moves it again
       assertTrue(action(w, Action.REDO).activate());
       assertEquals(T0 + 17 * BAR, ((LineDrawing)mg.getModel().getFigure(trend.getId())).getStart().getTime());
+    });
+  }
+
+  @Test
+  void undoTakesBackAResizeAndAFormatToggleAndKeepsTheLine() throws Exception {
+    onChartWindow((w, cg, mg) -> {
+      draw(cg, Enums$Tool.LINE_TOOL, T0 + 10 * BAR, 101, T0 + 30 * BAR, 103);
+      Object id = ((LineDrawing)last(mg)).getId();
+      int count = drawings(mg).size();
+      // the end's handle dragged from bar 30 to bar 36, then Undo: the end is back, the line stays
+      cg.getChartPanel().toolProperty().set(Enums$Tool.SELECT_TOOL);
+      click(mg, T0 + 20 * BAR, 102);
+      drag(mg, T0 + 30 * BAR, 103, T0 + 36 * BAR, 102.5);
+      assertEquals(T0 + 36 * BAR, ((LineDrawing)mg.getModel().getFigure(id)).getEnd().getTime());
+      assertTrue(action(w, Action.UNDO).activate());
+      assertEquals(count, drawings(mg).size());
+      assertEquals(T0 + 30 * BAR, ((LineDrawing)mg.getModel().getFigure(id)).getEnd().getTime());
+      // Format > Extend, then Undo: the extension is taken back, the line stays
+      BaseLineTool line = figureOf(mg, (DrawingSettings)mg.getModel().getFigure(id));
+      double x = mg.toX(T0 + 50 * BAR), y = mg.toY(105);
+      mg.selectFigure(line, false);
+      assertTrue(action(w, Action.EXTEND).activate());
+      assertTrue(line.contains(x, y));
+      assertTrue(action(w, Action.UNDO).activate());
+      assertEquals(count, drawings(mg).size());
+      assertFalse(((LineDrawing)mg.getModel().getFigure(id)).isExtended());
+      assertFalse(line.contains(x, y));
+    });
+  }
+
+  @Test
+  void aLockedFigureIsSelectedButNeitherMovedNorResized() throws Exception {
+    onChartWindow((w, cg, mg) -> {
+      draw(cg, Enums$Tool.LINE_TOOL, T0 + 10 * BAR, 101, T0 + 30 * BAR, 103);
+      LineDrawing trend = (LineDrawing)last(mg);
+      cg.getChartPanel().toolProperty().set(Enums$Tool.SELECT_TOOL);
+      click(mg, T0 + 20 * BAR, 102);
+      assertTrue(action(w, Action.LOCK_FIGURE).activate());
+      assertTrue(trend.isLocked());
+      drag(mg, T0 + 30 * BAR, 103, T0 + 36 * BAR, 102.5);
+      drag(mg, T0 + 20 * BAR, 102, T0 + 25 * BAR, 103);
+      assertEquals(T0 + 10 * BAR, trend.getStart().getTime());
+      assertEquals(T0 + 30 * BAR, trend.getEnd().getTime());
+      assertEquals(List.of(figureOf(mg, trend)), mg.getSelectedFigures());
     });
   }
 

@@ -2,6 +2,8 @@ package app.chart.tools;
 
 import app.drawing.ComponentModel;
 
+import chart.style.FigureEditor;
+
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$Cursor;
 import com.melsanex.platform.ui.draw.CompositeGraph;
@@ -84,6 +86,7 @@ public class CallbackTool extends ChartMouseTool
   /**
    * A press on a handle starts resizing its figure, on a figure selects it for moving (with
    * primary drag), and elsewhere starts the tool's rectangle; the tool is active until the drag ends.
+   * A locked figure is selected but neither resized nor moved.
    */
   protected void onMouseDown(DrawableArea area, MouseEvent e)
   {
@@ -92,7 +95,7 @@ public class CallbackTool extends ChartMouseTool
     Point2D p = toGraphPoint(e, area);
     dragStart = p;
     ResizePoint rp = area.getResizePointAt(p);
-    if (rp != null && rp.getFigure() != null) {
+    if (rp != null && rp.getFigure() != null && !rp.getFigure().isLocked()) {
       resizing = rp;
       rp.getFigure().onResizeStart(rp);
       state = STATE_RESIZE;
@@ -102,7 +105,7 @@ public class CallbackTool extends ChartMouseTool
     if (isPrimaryDragEnabled() && fig instanceof Figure && ((Figure)fig).isMovable()) {
       area.selectFigure((Figure)fig, e.isShiftDown());
       for (Object o : area.getSelectedFigures()) ((Figure)o).setOffset(p.getX(), p.getY());
-      state = STATE_MOVE;
+      state = ((Figure)fig).isLocked() ? STATE_NONE : STATE_MOVE;
       return;
     }
     startSelectionRect(area, e);
@@ -172,7 +175,11 @@ public class CallbackTool extends ChartMouseTool
         case STATE_RESIZE:
           if (resizing != null && resizing.getFigure() != null) {
             resizing.getFigure().onResizeEnd(resizing);
+            // the resize goes to the undo history as one step, as a move does
+            FigureEditor model = resizing.getFigure().getDrawableArea().getModel();
+            model.beginUpdate();
             resizing.getFigure().commitChanges();
+            model.endUpdate();
           }
           break;
         default:

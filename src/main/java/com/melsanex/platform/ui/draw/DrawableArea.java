@@ -1686,6 +1686,8 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 			{
 				fig.refreshData();
 				fig.onLoaded();
+				// laid out again from its settings (as the graph's layout does), e.g. those an undo put back
+				fig.onDeselected();
 			}
 			catch (Exception e)
 			{

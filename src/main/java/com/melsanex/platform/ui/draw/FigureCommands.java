@@ -24,23 +24,19 @@ public final class FigureCommands
   private FigureCommands() {}
 
   /**
-   * Runs the change on each figure of the list and lays the figure out again with it (onDeselected,
-   * as the graph's layout does), then repaints the areas they are on.
+   * Runs the change on each figure of the list through ChartActions.applyToFigures (each area's
+   * model in one update, an undoable edit per figure) and lays the figure out again with it
+   * (onDeselected, as the graph's layout does).
    */
   public static void applyToFigures(List figures, Consumer<Figure> change)
   {
     if (CommonUtil.isEmpty(figures) || change == null) return;
-    List<DrawableArea> areas = new ArrayList<>();
-    for (Object o : new ArrayList<>(figures)) {
-      if (!(o instanceof Figure)) continue;
-      Figure f = (Figure)o;
-      if (f.isDestroyed()) continue;
+    List<Figure> list = new ArrayList<>();
+    for (Object o : figures) if (o instanceof Figure && !((Figure)o).isDestroyed()) list.add((Figure)o);
+    ChartActions.applyToFigures(list, f -> {
       change.accept(f);
       f.onDeselected();
-      DrawableArea a = f.getDrawableArea();
-      if (a != null && !areas.contains(a)) areas.add(a);
-    }
-    for (DrawableArea a : areas) a.requestRepaint();
+    });
   }
 
   /** True when one of the selected figures of the chart is locked. */
