@@ -25,18 +25,15 @@ public final class FigureCommands
 
   /**
    * Runs the change on each figure of the list through ChartActions.applyToFigures (each area's
-   * model in one update, an undoable edit per figure) and lays the figure out again with it
-   * (onDeselected, as the graph's layout does).
+   * model in one update, an undoable edit per figure); the update's end tells the areas, which lay
+   * each changed figure out again at once (DrawableArea.onItemsReplaced).
    */
   public static void applyToFigures(List figures, Consumer<Figure> change)
   {
     if (CommonUtil.isEmpty(figures) || change == null) return;
     List<Figure> list = new ArrayList<>();
     for (Object o : figures) if (o instanceof Figure && !((Figure)o).isDestroyed()) list.add((Figure)o);
-    ChartActions.applyToFigures(list, f -> {
-      change.accept(f);
-      f.onDeselected();
-    });
+    ChartActions.applyToFigures(list, change::accept);
   }
 
   /** True when one of the selected figures of the chart is locked. */
