@@ -284,11 +284,11 @@ public class ArrowDrawing extends LineBasedComponent implements Endpoints, Drawa
     double low = CommonUtil.min(startPoint.getLow(), endPoint.getLow());
     double high = CommonUtil.max(startPoint.getHigh(), endPoint.getHigh());
     if (controlPoint != null) {
-      low = CommonUtil.min(low, controlPoint.getY());
+      low = CommonUtil.min(low, controlPoint.getLow());
       high = CommonUtil.max(high, controlPoint.getHigh());
     }
     if (controlPoint2 != null) {
-      low = CommonUtil.min(low, controlPoint2.getY());
+      low = CommonUtil.min(low, controlPoint2.getLow());
       high = CommonUtil.max(high, controlPoint2.getHigh());
     }
 
