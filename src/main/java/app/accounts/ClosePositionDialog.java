@@ -417,9 +417,9 @@ public class ClosePositionDialog extends BaseDialog implements PropertyChangeLis
           }
         }
         // A bracket can only be sent when both legs are new. They share the position ticket as
-        // their OCA id, so a fill on one cancels the other. This dereferences position, so it
-        // assumes a Position-based dialog.
-        if (limitOrder != null && limitOrder.isNew() && stopOrder != null && stopOrder.isNew()) { // can treat as bracket
+        // their OCA id, so a fill on one cancels the other. A summary has no ticket, so its
+        // orders are sent individually.
+        if (position != null && limitOrder != null && limitOrder.isNew() && stopOrder != null && stopOrder.isNew()) { // can treat as bracket
           limitOrder.setOCAId(position.getTicket());
           stopOrder.setOCAId(position.getTicket());
           ServiceManager.submitOrders(CommonUtil.toList(limitOrder, stopOrder), this);
@@ -434,8 +434,7 @@ public class ClosePositionDialog extends BaseDialog implements PropertyChangeLis
             else ServiceManager.modifyOrder(stopOrder);
           }
           // Existing orders were modified in place, so the position has to re-link its orders.
-          // This also assumes position is not null.
-          position.resolveOrders();
+          if (position != null) position.resolveOrders();
         }
         return true;
       }
@@ -846,17 +845,17 @@ public class ClosePositionDialog extends BaseDialog implements PropertyChangeLis
       List<MWOrder> orders = OrderDirectory.findNetOrders(getInstrument());
       quantityField.setQuantity(Math.abs(getQuantity()));
       marketOrderCheck.setSelected(false);
-      marketRangeSpinner.getValueFactory().setValue(0);
+      marketRangeSpinner.getValueFactory().setValue(0.0);
       marketRangeCheck.setSelected(false);
       limitOrderCheck.setSelected(false);
       limitUsePipsCheck.setSelected(false);
-      limitPriceSpinner.getValueFactory().setValue(0);
+      limitPriceSpinner.getValueFactory().setValue(0.0);
       stopOrderCheck.setSelected(false);
       stopUsePipsCheck.setSelected(false);
-      stopPriceSpinner.getValueFactory().setValue(0);
+      stopPriceSpinner.getValueFactory().setValue(0.0);
       trailOrderCheck.setSelected(false);
       trailUsePipsCheck.setSelected(false);
-      trailPriceSpinner.getValueFactory().setValue(0);
+      trailPriceSpinner.getValueFactory().setValue(0.0);
       switch (orderType) {
         case MKT: marketOrderCheck.setSelected(true); break;
         case STP: stopOrderCheck.setSelected(true); stopPriceSpinner.getValueFactory().setValue(getDefaultStopPrice()); break;
@@ -869,20 +868,20 @@ public class ClosePositionDialog extends BaseDialog implements PropertyChangeLis
         if (order.isLimit()) {
           limitOrderCheck.setSelected(true);
           limitUsePipsCheck.setSelected(order.isUsePips());
-          limitPriceSpinner.getValueFactory().setValue(order.getLimitPrice());
+          limitPriceSpinner.getValueFactory().setValue((double)order.getLimitPrice());
           marketOrderCheck.setSelected(false);
         }
         else if (order.isStop()) {
           stopOrderCheck.setSelected(true);
           stopUsePipsCheck.setSelected(order.isUsePips());
-          stopPriceSpinner.getValueFactory().setValue(order.getAuxPrice());
+          stopPriceSpinner.getValueFactory().setValue((double)order.getAuxPrice());
           marketOrderCheck.setSelected(false);
           trailOrderCheck.setSelected(false);
         }
         else if (order.isTrail()) {
           trailOrderCheck.setSelected(true);
           trailUsePipsCheck.setSelected(order.isUsePips());
-          trailPriceSpinner.getValueFactory().setValue(order.getAuxPrice());
+          trailPriceSpinner.getValueFactory().setValue((double)order.getAuxPrice());
           int points = order.getTrailPoints(); 
           if (points < 10) points = 10;
           trailPointsSpinner.getValueFactory().setValue(points);
@@ -895,7 +894,7 @@ public class ClosePositionDialog extends BaseDialog implements PropertyChangeLis
       if (position != null && ServiceManager.isPositionBased(position.getAccount())) trailUsePipsCheck.setSelected(true);
       Ticker ticker = posSum.getTicker();
       rateId = ticker.getRateId();
-      marketPriceSpinner.getValueFactory().setValue(getQuantity() > 0 ? ticker.getBidPrice() : ticker.getAskPrice());
+      marketPriceSpinner.getValueFactory().setValue((double)(getQuantity() > 0 ? ticker.getBidPrice() : ticker.getAskPrice()));
       ticker.addPropertyChangeListener(this);
       updateControlState();
     }
