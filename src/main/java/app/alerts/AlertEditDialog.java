@@ -351,8 +351,8 @@ public class AlertEditDialog extends BaseDialog {
     com.melsanex.platform.databean.Account account = ServiceManager.getAccountFor(instr);
     Ticker ticker = LiveTicker.get(instr);
     // When editing an alert, its ticker and its chart's account replace the ones looked up from
-    // the selected instrument, even if that instrument differs from the alert's.
-    if (alert != null) {
+    // the selected instrument, but only when that instrument is the alert's own.
+    if (alert != null && CommonUtil.equal(instr, alert.getInstrument())) {
       ticker = alert.getTicker();
       if (alert.getGraph() != null)
         account = alert.getGraph().getAccount();
@@ -451,7 +451,10 @@ public class AlertEditDialog extends BaseDialog {
         alert.getSession2End() != session2Panel.getEnd() ||
         alert.isSession2Enabled() != session2Panel.isEnabled() ||
         alert.isTriggerMultiple() != triggerMultipleBox.isSelected() ||
-        alert.getExpires() != expiresPicker.getTimeMillis() ||
+        (alert.getExpires() > 0) != expiresEnabledBox.isSelected() ||
+        (expiresEnabledBox.isSelected() && alert.getExpires() != expiresPicker.getTimeMillis()) ||
+        !CommonUtil.equal(CommonUtil.trimToNull(alert.getLabel()), CommonUtil.trimToNull(labelField.getText())) ||
+        !CommonUtil.equal(CommonUtil.trimToNull(alert.getComments()), CommonUtil.trimToNull(commentsArea.getText())) ||
         alert.isShowAlert() != isShowAlert() ||
         alert.isSendEmail() != isSendEmail() ||
         alert.isAttachImage() != attachImageBox.isSelected() ||
