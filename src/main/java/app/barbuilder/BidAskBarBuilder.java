@@ -12,7 +12,7 @@ public class BidAskBarBuilder extends AbstractBarBuilder {
         long time = tick.getTime();
         // Keeps start times strictly increasing so two ticks with the same time still give
         // distinct bars.
-        if (last != null && time <= last.getStartTime()) time += 1;
+        if (last != null && time <= last.getStartTime()) time = last.getStartTime() + 1;
         // Every tick becomes its own complete bar of one trade.
         TickBar bar = new TickBar(barSize, time, tick.getPrice(ctx.getBarData()));
         bar.setVolume(tick.getVolumeAsFloat());
