@@ -72,8 +72,8 @@ public class ConstantVolumeBarBuilder extends AbstractBarBuilder {
         if (time > bar.getEndTime()) bar.setEndTime(time);
         bar.setLastTick(tick);
         bar.setTrades(bar.getTrades() + 1);
-        // Excess is never negative here, so this always marks the bar complete.
-        if (excess >= 0) bar.setComplete(true);
+        // The bar is complete only once it holds the full interval volume.
+        if (newVolume >= volume) bar.setComplete(true);
         else bar.setComplete(false);
         return excess;
     }
