@@ -71,7 +71,7 @@ public class RenkoBuilder extends AbstractBarBuilder {
             else if (price < bar.getAuxHigh() - reversalSize) {
                 // A bar that is exactly one brick tall flips in place under simple reversal; any
                 // other bar is completed and a new one started.
-                if (!simpleReversal || bar.getAuxHigh() - bar.getAuxLow() != brickSize) {
+                if (!simpleReversal || inst.round(bar.getAuxHigh() - bar.getAuxLow()) != inst.round(brickSize)) {
                     // 1. Complete this bar
                     bar.setComplete(true);
                     // High and aux high are read before the new bar is built, which positions
@@ -123,7 +123,7 @@ public class RenkoBuilder extends AbstractBarBuilder {
                 bar.setClosePrice(bar.getLow());
             }
             else if (price >= bar.getAuxLow() + reversalSize) {
-                if (!simpleReversal || bar.getAuxHigh() - bar.getAuxLow() != brickSize) {
+                if (!simpleReversal || inst.round(bar.getAuxHigh() - bar.getAuxLow()) != inst.round(brickSize)) {
                     // 1. Complete this bar
                     bar.setComplete(true);
 
