@@ -76,7 +76,7 @@ public class TimeBarBuilder extends AbstractBarBuilder {
 					var list = new ArrayList<BaseBar>();
 					// Fills each missing interval with an empty bar priced at this tick and zero
 					// volume, stopping at the first one outside trading hours.
-					while(startTime + barSize.getSizeMillis() < time) {
+					while(startTime + barSize.getSizeMillis() <= time) {
 						// Let's just fill it in with empty values
 						if (!inst.isInsideTradingHours(startTime, regHours)) {
 							// Set it to the start and then let the rest of the logic finish it and return
