@@ -133,8 +133,8 @@ public class BidAskPriceSizeTick implements TickData
   @Override
   public void setSizes(float bidPrice, float askPrice)
   {
-    _askPrice = askPrice;
-    _bidPrice = bidPrice;
+    _askSize = askPrice;
+    _bidSize = bidPrice;
   }
   
   @Override
