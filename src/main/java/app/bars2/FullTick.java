@@ -147,8 +147,8 @@ public class FullTick implements TickData
   @Override
   public void setSizes(float bidPrice, float askPrice)
   {
-    _askPrice = askPrice;
-    _bidPrice = bidPrice;
+    _askSize = askPrice;
+    _bidSize = bidPrice;
   }
   
   @Override
