@@ -208,6 +208,7 @@ public interface TickData extends com.melsanex.common.util.z_2, NonObservable, P
     else if(getTime()>t.getTime()) return 1;
     // Sequence wrapped around the 16-bit range
     if(getSequence()<-32568 && t.getSequence()>32567) return 1;
+    if(getSequence()>32567 && t.getSequence()<-32568) return -1;
     if(getSequence()<t.getSequence()) return -1;
     else if(getSequence()>t.getSequence()) return 1;
     return 0;
