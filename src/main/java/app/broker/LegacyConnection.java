@@ -54,7 +54,12 @@ public class LegacyConnection extends SocketConnection {
       reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
       writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())));
       send("L|100=" + userId + ";133=" + encPassword);
-      ParsedMessage msg = parseMessage(reader.readLine());
+      String reply = reader.readLine();
+      ParsedMessage msg = reply == null ? null : parseMessage(reply);
+      if (msg == null) {
+        closeSocket();
+        throw new MWException(ErrorCodes.E_CONNECTION_FAILED, "Invalid or missing login reply");
+      }
       if (CommonUtil.isEqual((Object)msg.type, (Object)"D")) {
         closeSocket();
         throw new MWException(ErrorCodes.E_CONNECTION_FAILED, msg.getField("103"));
