@@ -310,9 +310,8 @@ public class MbTradingService extends ServiceDefinition {
     @Override
     public Enums$TIF getDefaultTif(MWInstrument mwInstrument, Enums$OrderType orderType) {
         // The default must stay inside the list from getValidTifs: DAY is valid for market orders
-        // and GTC for all others. For a cash market order, though, this returns DAY while the only
-        // valid choice there is GTC.
-        if (orderType == Enums$OrderType.MKT) return Enums$TIF.DAY;
+        // and GTC for all others. A cash market order gets GTC, the only valid choice there.
+        if (orderType == Enums$OrderType.MKT && (mwInstrument == null || !mwInstrument.isCash())) return Enums$TIF.DAY;
         return Enums$TIF.GTC;
     }
 
