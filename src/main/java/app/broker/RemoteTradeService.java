@@ -657,6 +657,12 @@ public class RemoteTradeService extends ManagedService {
         orderMsg.put("59", "6");
         orderMsg.put("126", messageSession.formatTime(order.getAdjustedGTD().getTime()));
         break;
+      case ATC:
+        orderMsg.put("59", "7");
+        break;
+      case FOK:
+        orderMsg.put("59", "4");
+        break;
     }
     orderMsg.put("60", messageSession.formatTime(now()));
     orderMsg.put("76", "MBTX");
@@ -767,9 +773,14 @@ public class RemoteTradeService extends ManagedService {
         fields.put("211", "" + order.getAdjustedAuxPrice());
         break;
     }
-    switch (order.getAdjustedTif()) {
+    Enums$TIF modTif = order.getAdjustedTif();
+    if (modTif == null) modTif = Enums$TIF.GTC;
+    switch (modTif) {
       case DAY:
         fields.put("59", "0");
+        break;
+      case DAY_PLUS:
+        fields.put("59", "1");
         break;
       case GTC:
         fields.put("59", "G");
@@ -1099,11 +1110,11 @@ public class RemoteTradeService extends ManagedService {
   }
 
   private void normalizeQuote(MWInstrument instr, String symbol, QuoteUpdate event) {
-    float priorValue = getLastPriceFor(instr, event.bidPrice);
-    if (instr.isValueValid(event.bidPrice) == false) event.bidPrice = priorValue;
-    if (instr.isValueValid(event.bidPrice) == false) return;
+    float priorValue = getLastPriceFor(instr, event.lastPrice);
+    if (instr.isValueValid(event.lastPrice) == false) event.lastPrice = priorValue;
+    if (instr.isValueValid(event.lastPrice) == false) return;
     if (event.lastSize < 0) event.lastSize = 0;
-    if (event.lastSize > 0 || (instr.isValueValid(priorValue) && priorValue != event.bidPrice)) {
+    if (event.lastSize > 0 || (instr.isValueValid(priorValue) && priorValue != event.lastPrice)) {
       event.hasLastTrade = true;
       event.tradeSize = event.lastSize;
     }
@@ -1316,6 +1327,7 @@ public class RemoteTradeService extends ManagedService {
       if (CommonUtil.isBlank(statusCode)) {
         if (CommonUtil.isEqual(refMessageType, "F")) statusCode = "Cancel Rejected: " + rejectCode;
         else if (CommonUtil.isEqual(refMessageType, "D")) statusCode = "Submit Rejected: " + rejectCode;
+        else if (CommonUtil.isEqual(refMessageType, "G")) statusCode = "Modify Rejected: " + rejectCode;
       }
       synchronized (responsesByTag) {
         responsesByTag.put(refId, statusCode);
