@@ -406,6 +406,7 @@ public class ChartWorkspace extends ChartWindow {
             return;
         }
         c.selectedGraphProperty().addListener(drawingListener);
+        c.instrumentProperty().addListener(instrumentListener);
         gprop.set(c.getSelectedGraph());
         instrumentProperty.set(c.getInstrument());
         // Any change to the modified flag or the description recomputes the window title.
@@ -534,6 +535,11 @@ public class ChartWorkspace extends ChartWindow {
     @Override public void onInstrumentSelected(MWInstrument instr) {
         ChartPanel c = ChartPanel.create(chartContext, instr);
         ConsoleDockItem item = new ConsoleDockItem(c);
+        if (this.chart != null) {
+            station.addTab(new ConsoleDockItem(this.chart));
+            this.chart = null;
+            onSettingsApplied();
+        }
         station.addTab(item);
         station.showTab(item);
     }
