@@ -116,7 +116,7 @@ public class EntryExitPanel extends HBox implements Refreshable {
 
   /**
    * This may be called more than once; only the first call detaches the listeners. Settings is
-   * nulled afterwards, so updateControls must not run after this.
+   * nulled afterwards, so updateControls does nothing after this.
    */
   @Override
   public void destroy() {
@@ -131,7 +131,7 @@ public class EntryExitPanel extends HBox implements Refreshable {
 
   @Override
   public void updateControls() {
-    if (updating)
+    if (updating || destroyed)
       return;
     // The attach button also needs a non-zero quantity. When settings are locked, it additionally
     // needs the absolute quantity to equal the absolute price.
