@@ -71,7 +71,7 @@ class MainMenuBar extends app.ui.MainMenuBar {
 					getDecoratedWindow().showError("TITLE_CONNECTION_ERROR", e.getMessage());
 				}
 				finally {
-					Console.setDisconnecting(true);
+					Console.setDisconnecting(false);
 				}
 			});
 		else if (ServiceManager.isConnectable())
