@@ -815,6 +815,12 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
       });
     }
 
+    synchronized (this) {
+      if (loadingCount <= 0) {
+        setLoading(false);
+        setDisable(false);
+      }
+    }
     powerButton.setSelected(true);
     powered = true;
     powerButton.setGraphic(Enums$Icon.POWER.getColored(UIUtil.darkTheme ? Color.LIGHTGREEN : Color.GREEN));
@@ -910,6 +916,11 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
 
     List cgs = getReplayItems();
     CompositeGraph activeCg = getActiveItem();
+    if (activeCg == null) {
+      playing = false;
+      running.set(false);
+      return;
+    }
     final DataManager dm = activeCg.getDataManager();
     cgs.remove(activeCg);
 
@@ -1007,6 +1018,8 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
           td = dm.getLastTick();
           if (td == null) continue;
           long time = td.getTime();
+          currentTime = time;
+          refreshTime();
           for (CompositeGraph cg : (List<CompositeGraph>)cgs) {
             stepUntil2(null, time, dm.getLastTick(), cg);
           }
