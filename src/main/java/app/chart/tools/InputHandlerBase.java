@@ -80,11 +80,13 @@ public class InputHandlerBase implements Destroyable
   public final void setCursor(CursorProvider cursor)
   {
     // With a custom tool set, each platform cursor is wrapped in a CustomCursor the first time it
-    // is used, and the wrapper is cached. Later calls with that cursor skip this branch and pass
-    // the cursor on unwrapped.
-    if (customTool != null && cursor instanceof com.melsanex.platform.common.Enums$Cursor && cursorCache.get(cursor) == null) {
-      CustomCursor c = new CustomCursor(customTool, (com.melsanex.platform.common.Enums$Cursor)cursor);
-      cursorCache.put(cursor, c);
+    // is used, and the wrapper is cached. Later calls with that cursor reuse the cached wrapper.
+    if (customTool != null && cursor instanceof com.melsanex.platform.common.Enums$Cursor) {
+      CustomCursor c = (CustomCursor)cursorCache.get(cursor);
+      if (c == null) {
+        c = new CustomCursor(customTool, (com.melsanex.platform.common.Enums$Cursor)cursor);
+        cursorCache.put(cursor, c);
+      }
       cursor = c;
     }
     final CursorProvider finalCursor = cursor;
