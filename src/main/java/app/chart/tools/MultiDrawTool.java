@@ -91,9 +91,9 @@ public class MultiDrawTool extends MultiPointTool
     // Setting the same label again returns early, so the locks keep their current values.
     if (CommonUtil.isEqual((Object)label, (Object)getLabel())) return;
     super.setLabel(label);
-    // When the label is cleared, only the horizontal lock resets; the vertical lock keeps its last
-    // value.
+    // Both locks reset, so a cleared label leaves them off.
     this.horizontalLock = false;
+    this.verticalLock = false;
     if (CommonUtil.isEmpty(label)) return;
     LineDrawing d = new LineDrawing();
     d.parse(label, chart.getMainGraph());
@@ -248,7 +248,7 @@ public class MultiDrawTool extends MultiPointTool
   public void onMouseDragEnd(MouseEvent e)
   {
     if (state == 6) {
-      finishDrawing(getPanelAt(e), e.isAltDown());
+      finishDrawing(figure != null ? ((AnalysisComponent)figure).getGraph() : getPanelAt(e), e.isAltDown());
       repaint();
     }
     else super.onMouseDragEnd(e);
