@@ -103,7 +103,7 @@ public class ShortcutClickTool extends ChartMouseTool {
     if (com.melsanex.common.CommonUtil.isEmpty(selected)) return;
     GraphModel model = graph.getGraphModel();
     // A single RatioComponent is re-checked against the click point under an undo edit, and
-    // removed only if the point is not inside it. Any other selection is removed through the
+    // removed only if the point is inside it. Any other selection is removed through the
     // model.
     if (selected.size() == 1 && selected.get(0) instanceof RatioComponent) {
       try {
@@ -113,7 +113,7 @@ public class ShortcutClickTool extends ChartMouseTool {
         RatioComponent fig = (RatioComponent)selected.get(0);
         FigureStateEdit edit = new FigureStateEdit(fig.getDataModel(), model);
         fig.refreshSilently();
-        if (!fig.containsPoint(toPoint(e))) {
+        if (fig.containsPoint(toPoint(e))) {
           graph.removeFigure(fig);
         }
         edit.end();
