@@ -87,7 +87,7 @@ public class TextCreateTool extends CallbackTool {
     area.clearMarquee();
     area.repaint();
     
-    javafx.geometry.Point2D screenPt = area.getCanvas().localToScreen(location.getX(), location.getY());
+    javafx.geometry.Point2D screenPt = area.getCanvas().localToScreen(rect.getX(), rect.getY());
     new TextNoteEditor((Graph)area, cc, rect, null).showAtScreen(screenPt.getX(), screenPt.getY());
     resetTool();
   }
