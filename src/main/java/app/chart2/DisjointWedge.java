@@ -548,9 +548,9 @@ public class DisjointWedge extends LineBasedComponent implements ResizePointTran
     @Override
     protected Line2D getExtendedLine(Point2D p1, Point2D p2) {
         app.drawing.DisjointWedge wedgeData = getWedgeData();
-        // Without extension the line still runs through both points, stretched to the plot bounds.
+        // Without extension the line runs only between its two points.
         if (!wedgeData.isExtended()) {
-            return GeometryUtil.extendLine(p1, p2, getGraph().getPlotBounds());
+            return new Line2D.Double(p1, p2);
         }
         Point2D p3 = p2;
         if (wedgeData.isExtended()) {
@@ -653,9 +653,9 @@ public class DisjointWedge extends LineBasedComponent implements ResizePointTran
             p1 = p2;
             p2 = tmp;
         }
-        // After the swap p2 is the earlier point; if it lies before the latest bar, a value is
+        // After the swap p1 is the later point; if it lies before the latest bar, a value is
         // produced only when the line extends right.
-        if (p2.getIndex(graph) < getGraph().getLatestIndex()) {
+        if (p1.getIndex(graph) < getGraph().getLatestIndex()) {
             if (!isRightExtended()) return null;
         }
         double slope = GeometryUtil.slope(p1.getPoint(), p2.getPoint());
@@ -680,7 +680,7 @@ public class DisjointWedge extends LineBasedComponent implements ResizePointTran
             p1 = p2;
             p2 = tmp;
         }
-        if (p2.getIndex(graph) < getGraph().getLatestIndex()) {
+        if (p1.getIndex(graph) < getGraph().getLatestIndex()) {
             if (!isRightExtended()) return null;
         }
         double x = graph.getLatestX(), y;
