@@ -145,7 +145,7 @@ public class LineLabel
 
    public void draw(Graphics2D gc)
    {
-      if (!style.isEnabled() || line == null || price == null) return;
+      if (!style.isEnabled() || (line == null && tailLine == null) || price == null) return;
 
       Color color = style.getColor();
       gc.setStroke(style.getStroke());
@@ -153,7 +153,7 @@ public class LineLabel
       if (color == null) color = ChartTheme.getTheme().LINE;
       if (color == null) CommonUtil.dumpStack();
       gc.setColor(color);
-      gc.draw(line);
+      if (line != null) gc.draw(line);
 
       if (tailLine != null)
          gc.draw(tailLine);
