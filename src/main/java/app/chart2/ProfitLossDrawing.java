@@ -82,9 +82,9 @@ public class ProfitLossDrawing extends LineBasedComponent implements PropertyCha
   public void propertyChange(PropertyChangeEvent evt) {
     ProfitLossSettings settings = getSettings();
     if (!settings.isShowOpenPnl()) return;
-    // Property changes that BarAggregator matches for this side (1 for buy, -1 for sell) and the
-    // chart's ticker are ignored. Only the remaining changes refresh the open P&L text.
-    if (BarAggregator.matchesProperty(evt.getPropertyName(), settings.isBuy() ? 1 : -1, getGraph().getTicker())) return;
+    // Only property changes that BarAggregator matches for this side (1 for buy, -1 for sell) and
+    // the chart's ticker refresh the open P&L text. All other changes are ignored.
+    if (!BarAggregator.matchesProperty(evt.getPropertyName(), settings.isBuy() ? 1 : -1, getGraph().getTicker())) return;
     // Price ticks can arrive far faster than the label needs to change, so at most one refresh
     // runs per throttle interval.
     if (isUpdateThrottled()) return;
@@ -497,7 +497,7 @@ public class ProfitLossDrawing extends LineBasedComponent implements PropertyCha
         if (settings.isRiskPercent())
           qty = instrument.calcQty(stopDist, instrument.convertFrom(balance*settings.getRiskValue()/100, currency));
         else // convert the risk to the instruments currency
-          qty = instrument.calcQty(stopDist, instrument.convertTo(settings.getRiskValue(), currency));
+          qty = instrument.calcQty(stopDist, instrument.convertFrom(settings.getRiskValue(), currency));
       }
       stopPnl = instrument.calcPnL(stopDist, qty, currency);
 
@@ -528,14 +528,14 @@ public class ProfitLossDrawing extends LineBasedComponent implements PropertyCha
       applyTextStyle(stopLabel, settings.getStopFont());
 
       String target1Text = translate(target2Point == null ? "LBL_TARGET" : "LBL_TARGET1", instrument.format(target1Price));
+      // Target 1 profit assumes every leg is closed at target 1. The later legs' quantities are
+      // therefore valued at target1Dist, not at their own distances.
+      double profit = pnl1;
+      if (target2Point != null)
+        profit += instrument.calcPnL(target1Dist, qty2, currency);
+      if (target3Point != null)
+        profit += instrument.calcPnL(target1Dist, qty3, currency);
       if (settings.isShowPnlAmount() || settings.isShowPnlPercent()) {
-        // Target 1 profit assumes every leg is closed at target 1. The later legs' quantities are
-        // therefore valued at target1Dist, not at their own distances.
-        double profit = pnl1;
-        if (target2Point != null)
-          profit += instrument.calcPnL(target1Dist, qty2, currency);
-        if (target3Point != null)
-          profit += instrument.calcPnL(target1Dist, qty3, currency);
         if (settings.isShowPnlAmount())
           target1Text += " " + translate("LBL_PROFIT", formatNumber(profit, 2));
         // When both amount and percent are shown, the percent is added in parentheses after the
@@ -547,7 +547,7 @@ public class ProfitLossDrawing extends LineBasedComponent implements PropertyCha
       if (settings.hasTarget2() && settings.isShowQuantity())
         target1Text += " " + translate("LBL_QTY", BarAggregator.formatQuantity(qty1, instrument));
       if (settings.isShowAcctBalance())
-        target1Text += " " + translate("LBL_ACCT", formatNumber(balance+pnl1, 2));
+        target1Text += " " + translate("LBL_ACCT", formatNumber(balance+profit, 2));
       target1Label.setTextWrapped(target1Text, 500);
 
       if (target2Point != null) {
@@ -696,7 +696,7 @@ public class ProfitLossDrawing extends LineBasedComponent implements PropertyCha
     // the full stop loss.
     if (settings.isBuy()) {
       if (price <= stopPrice)
-        pnl = stopPnl;
+        pnl = -stopPnl;
       else {
         if (price >= target1Price)
           pnl = pnl1;
@@ -718,7 +718,7 @@ public class ProfitLossDrawing extends LineBasedComponent implements PropertyCha
     }
     else {
       if (price >= stopPrice)
-        pnl = stopPnl;
+        pnl = -stopPnl;
       else {
         if (price <= target1Price)
           pnl = pnl1;
