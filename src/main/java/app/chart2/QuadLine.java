@@ -204,7 +204,7 @@ public class QuadLine extends AutoLineDrawing {
         // The fill follows the extended base line when there is one, otherwise the handle span.
         int x1 = (int)(baseLine == null ? left : baseLine.getX1());
         int x2 = (int)(baseLine == null ? right : baseLine.getX2());
-        fillArea = new Rectangle(x1, y, Math.abs(x2-x1), (int)Math.abs(lowY-highY));
+        fillArea = new Rectangle(Math.min(x1, x2), y, Math.abs(x2-x1), (int)Math.abs(lowY-highY));
         Rectangle r = toPaddedRectangle(x1, x2, (int)highY, (int)lowY);
         // The bounds grow to take in both handles with their labels so that hit testing and
         // repaint cover them.
