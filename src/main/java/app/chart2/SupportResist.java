@@ -138,9 +138,9 @@ public class SupportResist extends LineBasedComponent
     if (getLastTime() < graph.getStartTime()) return null;
     // Only the left handles are read; the right handle on each line is kept at the same price by
     // onResizeDrag.
-    double price = isEqual(lineType, "TOP_LINE") ? topLeftHandle.getPrice() : bottomLeftHandle.getPrice();
+    double price = isEqual(lineType, "TOP_LINE") ? Math.max(topLeftHandle.getPrice(), bottomLeftHandle.getPrice()) : Math.min(topLeftHandle.getPrice(), bottomLeftHandle.getPrice());
     if (!isFinite(price)) return null;
-    return graph.yToValue(price);
+    return price;
   }
   
   @Override
@@ -149,7 +149,7 @@ public class SupportResist extends LineBasedComponent
     Graph graph = getGraph();
     if (graph == null) return null;
     if (getLastTime() < graph.getStartTime()) return null;
-    double price = isEqual(lineType, "TOP_LINE") ? topLeftHandle.getPrice() : bottomLeftHandle.getPrice();
+    double price = isEqual(lineType, "TOP_LINE") ? Math.max(topLeftHandle.getPrice(), bottomLeftHandle.getPrice()) : Math.min(topLeftHandle.getPrice(), bottomLeftHandle.getPrice());
     return pointAt(graph.getLastX(), price);
   }
   
