@@ -96,11 +96,11 @@ class TickSegmentBuilder implements TickOperation {
   }
 
   double calcVariance(BaseBar bar) {
-    // With zero accumulated volume this divides by zero, giving NaN or infinity.
+    // With zero accumulated volume this divides by zero, so the deviation is then taken as zero.
     double vwapPrice = sumPriceVolume / sumVolume;
     // Typical price is (close + high + low) / 3; for 12, 13 and 11 it is 12.
     double tp = (bar.getClose() + bar.getHigh() + bar.getLow()) / 3.0F;
-    tp -= vwapPrice;
+    tp = sumVolume == 0 ? 0.0 : tp - vwapPrice;
     // The squared deviation is weighted by the current bar's volume and added to the previous
     // sample's sumSquares, so variance accumulates across bars.
     return tp * tp * currentBar.getVolumeAsFloat() + (segmentIndex > 0 ? ((VwapSample)segments.get(segmentIndex - 1)).sumSquares : 0.0);
