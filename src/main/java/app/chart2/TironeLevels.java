@@ -62,9 +62,9 @@ public class TironeLevels extends AutoLineDrawing {
 
       StringBuilder sb = new StringBuilder(getString("CMP_TIRONE_LEVELS")).append("\n");
       sb.append(formatTimestamp(startHandle.getTime(graph))).append(" - ").append(formatTimestamp(endHandle.getTime(graph)));
-      sb.append("\n").append(getString("LBL_TOP")).append(": ").append(graph.formatPrice(highPrice));
+      sb.append("\n").append(getString("LBL_TOP")).append(": ").append(graph.formatPrice(lowPrice + (highPrice - lowPrice)*2/3.0));
       sb.append("\n").append(getString("LBL_MIDDLE")).append(": ").append(graph.formatPrice((highPrice + lowPrice)/2));
-      sb.append("\n").append(getString("LBL_BOTTOM")).append(": ").append(graph.formatPrice(lowPrice));
+      sb.append("\n").append(getString("LBL_BOTTOM")).append(": ").append(graph.formatPrice(lowPrice + (highPrice - lowPrice)/3.0));
       return sb.toString();
    }
 
@@ -174,7 +174,7 @@ public class TironeLevels extends AutoLineDrawing {
       int mlx1 = (int)(middleLine == null ? x1 : middleLine.getX1());
       int mlx2 = (int)(middleLine == null ? x2 : middleLine.getX2());
       
-      levelRect = new Rectangle(mlx1, (int)y1b, Math.abs(mlx2-mlx1), (int)Math.abs(y2b - y1b));
+      levelRect = new Rectangle(Math.min(mlx1, mlx2), (int)y1b, Math.abs(mlx2-mlx1), (int)Math.abs(y2b - y1b));
       
       Rectangle bounds = toPaddedRectangle(mlx1, mlx2, (int)y1b, (int)y2b);
 
