@@ -339,8 +339,8 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 					int ht = (int) Math.abs(topRow.bounds.getMaxY() - bottomRow.bounds.y);
 					// With a tick interval of 1, use the prices of the range instead of the row bounds
 					if (settings.getTickInterval() <= 1) {
-						y = (int) g.toPixelY(profile.getHighOf(vaRange));
-						ht = (int) Math.abs(g.toPixelY(profile.getLowOf(vaRange)) - y);
+						y = (int) g.toPixelY(volumeProfile.highOf(vaRange));
+						ht = (int) Math.abs(g.toPixelY(volumeProfile.lowOf(vaRange)) - y);
 					}
 					gc.fillRect(sx, y, b.width, ht);
 				}
