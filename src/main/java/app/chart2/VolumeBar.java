@@ -59,7 +59,7 @@ public class VolumeBar extends ProfileBar {
 		else {
 			// For centred alignment the bar grows from the zero offset: left for negative delta,
 			// right for positive.
-			double rng = maxDelta - minDelta;
+			double rng = Math.max(maxDelta, 0) - Math.min(minDelta, 0);
 			int zero = getZeroOffset();
 			double val = data.getDelta();
 			int x2 = Math.max((int)(Math.abs(val) / rng * bounds.width), 2);
