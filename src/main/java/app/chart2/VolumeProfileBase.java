@@ -213,7 +213,7 @@ public abstract class VolumeProfileBase extends LineBasedComponent implements Ti
                 getSettings2().setLiveData(true);
             });
         }
-        else if(getSettings2().isLiveData()) {
+        else if(bar!=graph.getLastBar() && getSettings2().isLiveData()) {
             ChartActions.runUndoableAction(this, ()->{
                 getSettings2().setLiveData(false);
             });
@@ -255,7 +255,7 @@ public abstract class VolumeProfileBase extends LineBasedComponent implements Ti
                 model.setLiveData(true);
             });
         }
-        else if(model.isLiveData()) {
+        else if(bar!=graph.getLastBar() && model.isLiveData()) {
             ChartActions.runUndoableAction(this, ()->{
                 model.setLiveData(false);
             });
