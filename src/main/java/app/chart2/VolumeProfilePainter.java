@@ -461,10 +461,11 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 			}
 			catch(Exception ex) {
 				ex.printStackTrace();
+				this.profile = null;
 			}
 			finally {
-				// The range is recorded even on failure, so a bad range is not retried until it
-				// changes or force is set.
+				// The range is recorded even on failure, but a failed load clears the profile, so the
+				// range is loaded again on the next call.
 				this.upVolume = start;
 				this.downVolume = end;
 				loading = false;
