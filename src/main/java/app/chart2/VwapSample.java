@@ -15,11 +15,11 @@ class VwapSample
   }
 
   /**
-   * Recomputes from running totals; stdDev is 0 when sumVolume is 0.
+   * Recomputes from running totals; vwap and stdDev are 0 when sumVolume is 0.
    */
   void update(double sumPriceVolume, double sumVolume, double sumSquares)
   {
-    vwap = sumPriceVolume/sumVolume;
+    vwap = sumVolume == 0 ? 0 : sumPriceVolume/sumVolume;
     this.sumSquares = sumSquares;
     stdDev = sumVolume == 0 ? 0 : Math.sqrt(this.sumSquares / sumVolume);
   }
