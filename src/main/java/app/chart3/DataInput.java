@@ -121,7 +121,7 @@ public class DataInput implements SettingsJsonUtil {
   public boolean isReady() {
     if (!isCurrent(graph))
       loadSeries(graph);
-    return series != null && !series.isDestroyed() && series.isEmpty();
+    return series != null && !series.isDestroyed() && !series.isEmpty();
   }
 
   public String getDisplayName() {
@@ -315,9 +315,11 @@ public class DataInput implements SettingsJsonUtil {
     }
     if (valueDescriptor == null)
       return null;
-    // Loads the series without checking whether the load succeeded; it then reads whatever series
+    // Loads the series; with no series cached it returns null, otherwise it reads whatever series
     // is cached.
     loadSeries(graph);
+    if (series == null)
+      return null;
     return getDoubleAt(series, baseSeries, index);
   }
 
@@ -332,7 +334,7 @@ public class DataInput implements SettingsJsonUtil {
         return null;
       // The array is sized from the unclamped range before from and to are clamped to the bar
       // list.
-      Double[] data = new Double[to - from+1];
+      double[] data = new double[to - from+1];
       if (from < 0)
         from = 0;
       if (to >= bars.size())
@@ -342,8 +344,8 @@ public class DataInput implements SettingsJsonUtil {
         Double v = null;
         BaseBar bar = (BaseBar)bars.get(i);
         if (bar == null) {
-          // A null bar only advances the slot counter, so that slot keeps its default null.
-          x++;
+          // A null bar gives NaN in its slot.
+          data[++x] = Double.NaN;
         } else {
           if (instrument == null) {
             v = (double)bar.getInputValue(barInput, graph.getBarSettings().getPriceOption(), graph.getBarSettings().getBarType());
@@ -352,9 +354,12 @@ public class DataInput implements SettingsJsonUtil {
             if (bar2 != null)
               v = (double)bar2.getInputValue(barInput, graph.getBarSettings().getPriceOption(), graph.getBarSettings().getBarType());
           }
-          data[++x] = v;
+          data[++x] = (v == null ? Double.NaN : v);
         }
       } 
+      for (int i=x+1; i<data.length; i++)
+        data[i] = Double.NaN;
+      return data;
     }
     if (alertInput != null) {
       // Slots outside the bar list stay NaN (filled after the loop); when there are no bars the
@@ -392,6 +397,8 @@ public class DataInput implements SettingsJsonUtil {
       return new double[to-from+1];
     }
     loadSeries(graph);
+    if (series == null)
+      return null;
     return getDoubleRangeAt(series, baseSeries, from, to); 
   }
 
@@ -469,6 +476,8 @@ public class DataInput implements SettingsJsonUtil {
     if (valueDescriptor == null)
       return null;
     loadSeries(graph);
+    if (series == null)
+      return null;
     return getFloatAt(series, baseSeries, index);
   }
 
@@ -536,6 +545,8 @@ public class DataInput implements SettingsJsonUtil {
     if (valueDescriptor == null)
       return null;
     loadSeries(graph);
+    if (series == null)
+      return null;
     return getObjectAt(series, baseSeries, index);
   }
 
