@@ -44,6 +44,8 @@ class DeferredPriceUpdate implements Runnable {
     }
     if (owner.getScaling() == Enums$Scaling.PRICE_RANGE && owner.getBarSettings().getBarType() != Enums$BarType.PERCENT_CHANGE) { // run again shortly
       Globals.scheduleTask(this, 20);
+    } else {
+      owner.scrollPending = false;
     }
   }
 }
