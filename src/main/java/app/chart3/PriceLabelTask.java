@@ -46,5 +46,8 @@ class PriceLabelTask implements Runnable {
             // run again in 20 ms while price range scaling is in use
             Globals.scheduleTask(this, 20L);
         }
+        else {
+            owner.scrollPending = false;
+        }
     }
 }
