@@ -628,6 +628,7 @@ public class StudyGraph extends Graph
         if (fm instanceof StudyModel sm)
         {
           // Remove studies that duplicate one already loaded
+          boolean duplicate = false;
           for(StudyModel other : (List<StudyModel>)seen)
           {
             if (other.isSameStudy(sm))
@@ -635,8 +636,10 @@ public class StudyGraph extends Graph
               CommonUtil.log.warning("StudyGraph::loadFromModel() duplicate study found: "
                   + other.getStudyName() + ";" + other.getStudyId() + " removing...");
               model.removeFigure(fm);
+              duplicate = true;
             }
           }
+          if (duplicate) continue;
           seen.add(sm);
         }
         Figure fig = fm.createFigure(this);
