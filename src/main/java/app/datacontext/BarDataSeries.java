@@ -424,7 +424,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
     if (inst == null) return null;
     BaseBar current = getBar(index, inst);
     if (current == null) return null;
-    BaseBar prev = index > l.size() ? null : (BaseBar)l.get(index-1);
+    BaseBar prev = getBar(index-1, inst);
     return trueRange(current, prev, inst);
   }
 
@@ -1126,6 +1126,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
         // Unlike ema(), NaN inputs are skipped during the rebuild, so those bars get no stored
         // MEMA.
         if (val != null && !Double.isNaN(val.doubleValue())) {
+          if (prevClose == null) prevClose = val;
           prevClose = ((val-prevClose) * k) + prevClose;
           setDouble(c, DEMA_STORE, prevClose);
         }
@@ -1137,6 +1138,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
     if (Double.isNaN(val.doubleValue())) {
       emaResult = prevClose;
     } else {
+      if (prevClose == null) return null;
       emaResult = ((val-prevClose) * k) + prevClose;
     }
     setDouble(currentIndex, DEMA_STORE, emaResult);
@@ -1743,14 +1745,17 @@ public class BarDataSeries implements Destroyable, DataSeries {
     Double value;
     if (prevKama == null) {
       //Calculate the initial prev MA value
-      prevKama = sma(currentIndex, emaPeriod, inputKey);
+      int startIdx = 0;
+      while (getDouble(startIdx, inputKey) == null && startIdx < size()) startIdx++;
+      if (startIdx+emaPeriod > currentIndex) startIdx = currentIndex-emaPeriod;
+      prevKama = sma(startIdx+emaPeriod, emaPeriod, inputKey);
       if (prevKama == null) {
         CommonUtil.log.warning("DataSeriesImpl::kama() KAMA prevMA is null! index: " + currentIndex + " period: " + emaPeriod + " input: " + inputKey);
         return null;
       }
-      setDouble(emaPeriod, KAMA_STORE, prevKama);
+      setDouble(startIdx+emaPeriod, KAMA_STORE, prevKama);
       //Calculate all of the MA values up to the current index
-      for (int c2=emaPeriod+1;c2<currentIndex;c2++) {
+      for (int c2=startIdx+emaPeriod+1;c2<currentIndex;c2++) {
         value = getDouble(c2, inputKey);
         if (value == null || Double.isNaN(value.doubleValue())) continue;
         // KAMA step: move toward the input by fraction c.
