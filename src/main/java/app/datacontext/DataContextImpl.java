@@ -409,9 +409,6 @@ public class DataContextImpl implements Destroyable, DataContext
     @Override
     public void signal(int index, Object key, String message, Object value)
     {
-        // Because of this check, the !signalsEnabled test further down never passes, so strategies
-        // do not get signals while signals are disabled.
-        if (!isSignalsEnabled()) return;
         if(studySettings ==null || study==null)
             return;
         StudyInfo studyInfo = studySettings.getStudyInfo();
