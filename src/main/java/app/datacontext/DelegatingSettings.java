@@ -71,8 +71,7 @@ public class DelegatingSettings extends Settings implements Destroyable {
 	 */
 	@Override
 	public void destroy() {
-		// The map holds only TickerWrapper values. Nulls can appear because getInstrument may
-		// store its local variable while it is still null.
+		// The map holds only TickerWrapper values; null values are skipped.
 		for (TickerWrapper w: ((Collection<TickerWrapper>)instrumentCache.values())) {
 			if (w != null) w.destroy();
 		}
@@ -215,11 +214,9 @@ public class DelegatingSettings extends Settings implements Destroyable {
 			// Symbol and exchange symbol are both compared through CommonUtil.isEqual, so two null
 			// values count as a match.
 			if (mainTicker != null && CommonUtil.isEqual(mainTicker.getSymbol(), ticker.getSymbol()) && CommonUtil.isEqual(mainTicker.getExchangeSymbol(), ticker.getExchangeSymbol())) {
-				// At this point t is still null from the cache miss, so this stores null under the
-				// key and returns null. The next call misses the cache again and reaches this same
-				// branch.
-				instrumentCache.put(key, t);
-				return t;
+				// The host's wrapper is returned without caching, so destroy() never destroys the
+				// host's own data provider.
+				return mainTicker;
 			}
 			// next, see if we can find it by instrument, not by symbol
 			if (t2 == null) {
