@@ -56,7 +56,9 @@ public class DrawContextAdapter implements Destroyable, DrawContext {
     }
 
     public int translateValueToPixel(double value) {
-        // This method has no null guard and throws after destroy.
+        StudyWrapper2 delegate = this.delegate;
+        // Like the other translations, returns 0 once destroyed.
+        if (delegate == null) return 0;
         return (int) delegate.valueToOverlayPixel(value);
     }
 
@@ -97,7 +99,9 @@ public class DrawContextAdapter implements Destroyable, DrawContext {
         StudyWrapper2 delegate = this.delegate;
         // With no delegate, the application's default bar width applies.
         if (delegate == null) return AppSettings.getDefaultBarWidth();
-        return delegate.getGraph().getOrderContext().getBarWidth();
+        Graph graph = delegate.getGraph();
+        if (graph == null) return AppSettings.getDefaultBarWidth();
+        return graph.getOrderContext().getBarWidth();
     }
 
     @Override
@@ -112,7 +116,9 @@ public class DrawContextAdapter implements Destroyable, DrawContext {
 
     @Override
     public Defaults getDefaults() {
-        // This method reads the field directly with no null guard, so it fails after destroy.
+        StudyWrapper2 delegate = this.delegate;
+        // Returns null once destroyed, like the other object getters.
+        if (delegate == null) return null;
         return delegate.getPainter();
     }
 
