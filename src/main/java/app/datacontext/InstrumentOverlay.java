@@ -618,19 +618,22 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 		double min=Double.MAX_VALUE;
 		double max=-Double.MAX_VALUE;
 		int firstIdx=getFirstVisibleIndex();
+		if (firstIdx<0) firstIdx=0;
 		int lastIdx=getLastVisibleIndex();
 		if (perVal){
+			List bars2=new ArrayList();
 			for(int i=firstIdx;i<=lastIdx;i++){
 				BaseBar mainBar=(BaseBar)bars.get(i);
 				bar=dm.getBarAtTimeOrNearest(inst,mainBar.getStartTime());// get exact match or nearest
-				// Appends to the existing bars2 instead of replacing it, unlike onDataLoaded.
-				this.bars2.add(bar);
+				// Collected into a new list that replaces bars2, as in onDataLoaded.
+				bars2.add(bar);
 				if (bar==null) continue;
 				double val=bar.getInputValue(getSettings().getBarInput(),bd,type);
 				if (inv) val*=-1;
 				if (val>max) max=val;
 				if (val<min) min=val;
 			}
+			this.bars2=bars2;
 			bounds2Min=min;
 			bounds2Max=max;
 		}else{
@@ -653,7 +656,10 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 					if (max<high) max=high;
 				}
 			}
-			priceLevels.setRange(min,max);
+			if (min<=max&&(((PriceGraph)getGraph()).isAutoScaleEnabled()||!rangeSet)){
+				priceLevels.setRange(min,max);
+				rangeSet=true;
+			}
 		}
 	}
 
@@ -920,8 +926,10 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 
 	@Override
 	public String toString(){
-		if (getBarType().requiresInput()) return getSettings().getInstrument().getSymbolDisplay()+" ("+getSettings().getBarInput()+")";
-		else return getSettings().getInstrument().getSymbolDisplay();
+		MWInstrument i=getSettings().getInstrument();
+		String text=i==null?"":i.getSymbolDisplay();
+		if (getBarType().requiresInput()) return text+" ("+getSettings().getBarInput()+")";
+		else return text;
 	}
 
 	@Override
