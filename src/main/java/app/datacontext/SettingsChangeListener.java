@@ -25,16 +25,24 @@ class SettingsChangeListener implements Destroyable, PropertyChangeListener {
 
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
-		// The flag guards against re-entry: changes caused by the update itself, or arriving
-		// before the queued finishEdit runs, are ignored.
-		if(updating) return;
+		// The flag guards against re-entry: changes caused by the update itself are ignored, and
+		// changes arriving before the queued finishEdit runs are applied once it has run.
+		if(updating) {
+			if(!applying) pending = true;
+			return;
+		}
 		updating = true;
-		owner.prepareForEdit();
+		applying = true;
+		try {
+			owner.prepareForEdit();
 
-		// The edit captures state before the settings copy so undo can restore it.
-		var edit = new FigureStateEdit(model, owner);
-		model.getSettings().update(settings);
-		owner.recordEdit(edit);
+			// The edit captures state before the settings copy so undo can restore it.
+			var edit = new FigureStateEdit(model, owner);
+			model.getSettings().update(settings);
+			owner.recordEdit(edit);
+		} finally {
+			applying = false;
+		}
 
 		// finishEdit runs later as a task; the finally clears the flag even if it throws, so later
 		// changes are not ignored forever.
@@ -43,6 +51,10 @@ class SettingsChangeListener implements Destroyable, PropertyChangeListener {
 				owner.finishEdit();
 			} finally {
 				updating = false;
+				if(pending) {
+					pending = false;
+					propertyChange(evt);
+				}
 			}
 		});
 	}
@@ -53,6 +65,8 @@ class SettingsChangeListener implements Destroyable, PropertyChangeListener {
 	}
 	
 	boolean updating = false;
+	boolean applying = false;
+	boolean pending = false;
 	GraphModel owner;
 	StudyModel model;
 	Settings settings;
