@@ -390,7 +390,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 			Graph g = getGraph();
 			if (canEdit()) {
 				g.detachStudy(this);
-				g.attachStudy(this);
+				g.removeStudy(this);
 				g.setStudyIndex(0);
 				g.refreshLayout();
 				g.repaint();
@@ -543,6 +543,18 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 		c.study.removePropertyChangeListener(this);
 		c.study.addPropertyChangeListener(c);
 		c.pendingSignals = new ArrayList<>();
+		c.listener = (c.getComponent() == null) ? new ThemeDefaults(c) : new ThemeDefaults(c.getComponent());
+		c.listener.setContext(c);
+		Graph graph = getGraph();
+		StudyModel sm = getStudyModel();
+		c.dataProvider = new TickerWrapper(graph.getTicker(), graph.getDataManager());
+		c.separateInstrument = false;
+		if (sm.getInstrument() != null && !CU.equal(sm.getInstrument(), graph.getInstrument())) {
+			Ticker ticker = graph.getDataManager().getInstrumentTicker(sm.getInstrument());
+			c.dataProvider = new TickerWrapper(ticker, graph.getDataManager());
+			c.separateInstrument = true;
+		}
+		c.updateTickFilter2();
 		c.dataSeries = null;
 		c.dataContext = new DataContextImpl(c);
 		c.drawContext = new DrawContextAdapter(c);
@@ -883,7 +895,6 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 			else {
 				GraphModel gm = new GraphModel(Enums$Graph.STUDY, getStudyInfo().isStrategy());
 				gm.setId(StudyFactory.getUniqueIdFor(this.study, getStudyModel()) + "_" + key);
-				gm.setId(cg.getAnalysis().getId());
 				StudyGraph g = new StudyGraph(gm);
 				g.setSettings(cg.getSettings());
 				wrapper = new GraphStudyContext(this, key, g);
