@@ -88,7 +88,11 @@ public class TickAggregateFilter extends AggregateFilter {
                             if (list != null) {
                                 Iterator iter = list.iterator();
                                 while (iter.hasNext()) {
-                                    ((UIUpdater.Task) iter.next()).doUpdate();
+                                    try {
+                                        ((UIUpdater.Task) iter.next()).doUpdate();
+                                    } catch (RuntimeException ex) {
+                                        ex.printStackTrace();
+                                    }
                                 }
                             }
                         } finally {
