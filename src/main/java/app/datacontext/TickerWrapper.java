@@ -158,9 +158,8 @@ public class TickerWrapper implements Ticker {
 	public List getTicks(long startTime, long endTime, boolean exchangeTime, boolean parseQuotes) {
 		try {
 			if(ticker instanceof LiveTicker) {
-				// The LiveTicker path dereferences context without a null check, unlike the
-				// finally block below.
-				return ((LiveTicker)ticker).getTicks(startTime, endTime, exchangeTime, parseQuotes, false, context.getBarData(), context);
+				// The LiveTicker path checks context for null, like the finally block below.
+				return ((LiveTicker)ticker).getTicks(startTime, endTime, exchangeTime, parseQuotes, false, context == null ? null : context.getBarData(), context);
 			} else {
 				return ticker.getTicks(startTime, endTime, exchangeTime, parseQuotes);
 			}
@@ -185,7 +184,7 @@ public class TickerWrapper implements Ticker {
 				operation = op;
 			}
 			if(ticker instanceof LiveTicker) {
-				((LiveTicker)ticker).forEachTick(startTime, endTime, exchangeTime, parseQuotes, true, operation, context.getBarData(), context);
+				((LiveTicker)ticker).forEachTick(startTime, endTime, exchangeTime, parseQuotes, true, operation, context == null ? null : context.getBarData(), context);
 			} else {
 				ticker.forEachTick(startTime, endTime, exchangeTime, parseQuotes, operation);
 			}
@@ -201,7 +200,7 @@ public class TickerWrapper implements Ticker {
 	public List getBars(long startTime, long endTime, BarSize barSize, boolean exchangeTime) {
 		try {
 			if(ticker instanceof LiveTicker) {
-				return ((LiveTicker)ticker).getBars(startTime, endTime, barSize, exchangeTime, context.getBarData(), context);
+				return ((LiveTicker)ticker).getBars(startTime, endTime, barSize, exchangeTime, context == null ? null : context.getBarData(), context);
 			} else {
 				return ticker.getBars(startTime, endTime, barSize, exchangeTime);
 			}
@@ -217,7 +216,7 @@ public class TickerWrapper implements Ticker {
 	public List getBars(long startTime, int count, BarSize barSize, boolean exchangeTime) {
 		try {
 			if(ticker instanceof LiveTicker) {
-				return ((LiveTicker)ticker).getBars(startTime, count, barSize, exchangeTime, context.getBarData(), context);
+				return ((LiveTicker)ticker).getBars(startTime, count, barSize, exchangeTime, context == null ? null : context.getBarData(), context);
 			} else {
 				return ticker.getBars(startTime, count, barSize, exchangeTime);
 			}
@@ -233,7 +232,7 @@ public class TickerWrapper implements Ticker {
 	public void forEachBar(long startTime, long endTime, BarSize barSize, boolean exchangeTime, BarOperation operation) {
 		try {
 			if(ticker instanceof LiveTicker) {
-				((LiveTicker)ticker).forEachBar(startTime, endTime, barSize, exchangeTime, operation, context.getBarData(), context);
+				((LiveTicker)ticker).forEachBar(startTime, endTime, barSize, exchangeTime, operation, context == null ? null : context.getBarData(), context);
 			} else {
 				ticker.forEachBar(startTime, endTime, barSize, exchangeTime, operation);
 			}
