@@ -514,7 +514,7 @@ public class BarDataLoader implements Destroyable, TickOperation
             loading = false;
             // Suspended loads skip the limit check and callbacks, since a newer load supersedes
             // them.
-            if (!s.isSuspended()) 
+            if (!s.isSuspended() && ServiceManager.getCurrentTime() >= retryAfter) 
             {
                 checkLimitReached();
                 if (changed)
