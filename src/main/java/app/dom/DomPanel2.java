@@ -195,6 +195,8 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
 
   private GraphListener chartDrawListener = new DomMouseListener(this);
 
+  private ChangeListener chartSelectionListener = (o, ol1, ol2) -> onChartChanged(o, (CompositeGraph) ol1, (CompositeGraph) ol2);
+
   public DomPanel2(MWInstrument ins) {
     this((ChartPanel)null, ins);
   }
@@ -418,9 +420,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
       else refreshChart();
     });
     if (riskPanel != null) {
-      riskPanel.selectedGraphProperty().addListener((o, ol1, ol2) -> {
-        onChartChanged(o, (CompositeGraph)ol1, (CompositeGraph)ol2);
-      });
+      riskPanel.selectedGraphProperty().addListener(chartSelectionListener);
     }
 
     contractProperty.addListener(instrumentChangeListener);
@@ -793,9 +793,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
     chartLinkProperty.unbind();
 
     if (chartPanel != null) {
-      chartPanel.selectedGraphProperty().addListener((o, ol1, ol2) -> {
-        onChartChanged(o, (CompositeGraph) ol1, (CompositeGraph) ol2);
-      });
+      chartPanel.selectedGraphProperty().removeListener(chartSelectionListener);
 
       List<CompositeGraph> cgl = chartPanel.getGraphs();
       for (CompositeGraph cg : cgl) {
@@ -1245,6 +1243,8 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
     buyMktButton.setDisable(!q);
     breakEvenButton.setDisable(!q);
     sellMktButton.setDisable(!q);
+    buyBidButton.setDisable(!q);
+    sellAskButton.setDisable(!q);
     boolean cancelDisable =CommonUtil.isEmpty((Collection) CacheEntry.getOrders(getTradeInstrument(), getLeadAccount()) );
     cancelAllButton.setDisable(!q|| cancelDisable);
     float pos = Positions.getPosition(getTradeInstrument(), getAccount());
