@@ -994,10 +994,11 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
         List rows = this.rows.getList();
         int topIndex = getFirstVisibleRow();
         int bottomIndex = getLastVisibleRow();
-        // The visible range is clamped to the row list. The loops below stop before bottomIndex,
-        // so the last clamped row is not painted.
+        // The visible range is clamped to the row list. The loops below include bottomIndex,
+        // so the last clamped row is painted too.
         if (bottomIndex >= rows.size()) bottomIndex = rows.size() - 1;
         if (topIndex >= rows.size()) topIndex = rows.size() - 1;
+        if (topIndex < 0) topIndex = 0;
 
         Color bgColor = getHeaderBackground();
         double topY = topIndex * rowHeight - scrollPosition;
@@ -1030,7 +1031,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                 gr2d.fill(UIUtil.rect(0, 0, right, bodyBounds.getHeight()));
             } else {
                 double bottomY = topIndex * rowHeight - scrollPosition;
-                for (int i = topIndex; i < bottomIndex; i++) {
+                for (int i = topIndex; i <= bottomIndex; i++) {
                     DomRow row = (DomRow) rows.get(i);
                     if (row.dirty || intersectsRow(selectable, scrollBar, bottomY + top, rowHeight)) {
                         gr2d.translate(0, bottomY);
@@ -1044,7 +1045,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
             if (isAlternating()) {
                 gr2d.setColor(getSelectedBackground());
                 double bottomY = topIndex * rowHeight - scrollPosition;
-                for (int i = topIndex; i < bottomIndex; i++) {
+                for (int i = topIndex; i <= bottomIndex; i++) {
                     if (i % 2 != 0 && (repaint || ((DomRow) rows.get(i)).dirty || intersectsRow(selectable, scrollBar, bottomY + top, rowHeight))) {
                         gr2d.translate(0, bottomY);
                         gr2d.fill(table);
@@ -1075,7 +1076,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                     break;
                 }
             }
-            for (int i = topIndex; i < bottomIndex; i++) {
+            for (int i = topIndex; i <= bottomIndex; i++) {
                 DomRow row = (DomRow) rows.get(i);
                 if (!repaint && !row.dirty && !intersectsRow(selectable, scrollBar, topY + top, rowHeight)) {
                     topY += rowHeight;
@@ -1141,7 +1142,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
             // Paint the row separator lines (optional)
             if (settings.getRowLines().isEnabled()) {
                 double bottomY = topIndex * rowHeight - scrollPosition;
-                for (int i = topIndex; i < bottomIndex; i++) {
+                for (int i = topIndex; i <= bottomIndex; i++) {
                     DomRow row = (DomRow) rows.get(i);
                     if (!repaint && !row.dirty && !intersectsRow(selectable, scrollBar, bottomY + top, rowHeight)) {
                         bottomY += rowHeight;
@@ -1159,7 +1160,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
             }
 
             double bottomY = topIndex * rowHeight - scrollPosition;
-            for (int i = topIndex; i < bottomIndex; i++) {
+            for (int i = topIndex; i <= bottomIndex; i++) {
                 DomRow row = (DomRow) rows.get(i);
                 if (!repaint && !row.dirty && !intersectsRow(selectable, scrollBar, bottomY + top, rowHeight)) {
                     bottomY += rowHeight;
