@@ -170,8 +170,10 @@ public class LabelSettings extends SettingsBase {
       // is always enabled.
       if (localJSONObject.has("le"))
         setLine(new LineInfo(null, localJSONObject.getFloat("lw"), localJSONObject.getDash("dash"), true));
-      setShowLabel(localJSONObject.is("showLbl"));
-      setShowIndicator(localJSONObject.is("showInd"));
+      if (localJSONObject.has("showLbl"))
+        setShowLabel(localJSONObject.is("showLbl"));
+      if (localJSONObject.has("showInd"))
+        setShowIndicator(localJSONObject.is("showInd"));
     } else {
       super.fromJson(paramMap);
     }
