@@ -66,8 +66,9 @@ class SettingsPanel extends VBox implements Refreshable {
         showLabel.setDisable(!n.isEnabled());
         showInd.setDisable(!n.isEnabled());
       });
-      // Only showLabel is written back on toggle; showInd changes are not stored here.
+      // Both showLabel and showInd are written back on toggle.
       showLabel.selectedProperty().addListener((ChangeListener<Boolean>) (v, o, n) -> labelSettings.setShowLabel(n));
+      showInd.selectedProperty().addListener((ChangeListener<Boolean>) (v, o, n) -> labelSettings.setShowIndicator(n));
       HBox checks = hbox(15, new Node[] { showLabel, showInd, spacer(),
           button(BarAggregator.getString("BTN_APPLY"), (e) -> ((ForkBottomComponent) study.getBottomComponent()).apply()) });
       GridPane.setMargin(checks, insets(0, 0, 5, 5));
