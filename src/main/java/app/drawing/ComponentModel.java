@@ -400,12 +400,14 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
         for(Object obj : objs) {
             if (obj instanceof JSONObject) {
                 JSONObject sub = (JSONObject)obj;
-                setCoordinate(Enums$Coordinate.resolveFromTag(sub.str("type")), new LinkedPosition(sub));
+                Enums$Coordinate coord = Enums$Coordinate.resolveFromTag(sub.str("type"));
+                if (coord != null) setCoordinate(coord, new LinkedPosition(sub));
             }else {
                 List<String> parts = CommonUtil.split(CommonUtil.asString(obj), '|');
                 // A string that does not split into exactly three parts is skipped silently.
                 if (!CommonUtil.isEmpty(parts) && parts.size() == 3) {
-                    setCoordinate(Enums$Coordinate.resolveFromTag(parts.get(2)), new LinkedPosition(CommonUtil.parseLong(parts.get(0)), CommonUtil.parseDouble(parts.get(1))));
+                    Enums$Coordinate coord = Enums$Coordinate.resolveFromTag(parts.get(2));
+                    if (coord != null) setCoordinate(coord, new LinkedPosition(CommonUtil.parseLong(parts.get(0)), CommonUtil.parseDouble(parts.get(1))));
                 }
             }
         }
