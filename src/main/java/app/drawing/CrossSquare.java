@@ -125,7 +125,7 @@ public class CrossSquare extends ComponentModel {
             setCoordinate(Enums$Coordinate.CONTROL2, getCoordinate(Enums$Coordinate.BOTTOM_RIGHT));
             LinkedPosition tl = getCoordinate(Enums$Coordinate.CONTROL1);
             LinkedPosition br = getCoordinate(Enums$Coordinate.CONTROL2);
-            if (tl.getValue() > br.getValue()) {
+            if (br != null && tl.getValue() > br.getValue()) {
                 double adj = (tl.getValue() - br.getValue());
                 tl.setValue(br.getValue() - adj);
             }
