@@ -64,7 +64,7 @@ public class FibRatioSettings extends ComponentModel {
 	}
 	
 	public boolean hasAnyLevels() {
-		return isRetracement() || isCircles() || isArcs() || isHalfArcs() || isFan() || isFanExt() || isExtension();
+		return isRetracement() || isCircles() || isArcs() || isHalfArcs() || isFan() || isFanExt() || isGannFan() || isExtension();
 	}
 
 	public boolean hasRetracementOrExtension() {
