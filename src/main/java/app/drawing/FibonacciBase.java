@@ -270,6 +270,11 @@ public class FibonacciBase extends Settings implements VisibilityRules {
   public FibonacciBase clone() {
     try {
       FibonacciBase c = (FibonacciBase)super.clone();
+      c.configListener = option -> {
+        if (option != Enums$ConfigOption.ELLIOTT_WAVE) return;
+        c.cachedRatios = null;
+      };
+      AppSettings.addConfigListener(c.configListener);
       // The ratio set is copied so the clone and the original do not share a mutable set.
       if (ratios != null) c.ratios = new TreeSet(ratios);
       return c;
