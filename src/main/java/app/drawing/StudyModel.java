@@ -208,6 +208,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
   public void setNamespace(String namespace) {
     this.namespace = namespace;
     cachedStudyName = null;
+    studyInfo = null;
   }
 
   public String getStudyId() {
@@ -217,6 +218,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
   public void setStudyId(String studyId) {
     this.studyId = studyId;
     cachedStudyName = null;
+    studyInfo = null;
   }
 
   public Settings getSettings() {
@@ -491,6 +493,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
 
     namespace = jobj.str("ns");
     studyId = jobj.str("sid");
+    studyInfo = null;
     legend = jobj.is("legend",true);
     inverted = jobj.is("inv", false);
     useRealValues = jobj.is("useRealValues", false);
@@ -514,7 +517,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
 
     maxSizeEnabled = jobj.is("maxSizeEnabled", false);
     maxSize = jobj.getFloat("maxSize", 500f);
-    useAccountPosition = jobj.is("useAccountPosition", false);
+    setUseAccountPosition(jobj.is("useAccountPosition", false));
     // legendValues is always set from JSON, so after a JSON read it no longer follows the app
     // default.
     legendValues = jobj.is("legendValues", false);
@@ -1791,6 +1794,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
     if( !CommonUtil.isEmpty(str) ) namespace = str;
     str = pnode.getAttribute("studyId");
     if( !CommonUtil.isEmpty(str) ) studyId = str;
+    studyInfo = null;
 
     str = pnode.getAttribute("showLegend");
     if( !CommonUtil.isEmpty(str) ) legend = CommonUtil.toBoolean(str);
@@ -2233,6 +2237,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
     StudyModel model = (StudyModel)super.clone();
     model.settings = settings.clone();
     model.strategyPanel = strategyPanel.clone();
+    model.visibilityExpressions = new ArrayList(visibilityExpressions);
 
     // Capacity is at least 1 so an empty signal map still gets a valid HashMap size.
     model.signals = new HashMap(Math.max(signals.size(), 1));
@@ -2297,6 +2302,11 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
   public void resetDefaults() {
     legend = true;
     strategyPanel = new StrategyPanelSettings();
+    overlay = false;
+    templateName = null;
+    componentId = null;
+    signals = new HashMap(1);
+    visibilityExpressions = new ArrayList();
     setBarUpdates(AppSettings.isBarUpdatesByDefault());
     setUseAccountPosition(AppSettings.isUseAccountPositionByDefault());
     legendValues = null;
