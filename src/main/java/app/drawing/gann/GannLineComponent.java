@@ -255,6 +255,7 @@ public class GannLineComponent extends LineBasedComponent {
 		while(true) {
 			double pi = this.priceStep(price);
 			double step = this.stepSize(price, pi, degrees);
+			if (!(step > 0)) break;
 			
 			if (barIdx >= bars.size()) break;
 			// endBar is inclusive, so a block of 20 bars from 0 scans bars 0 to 20.
