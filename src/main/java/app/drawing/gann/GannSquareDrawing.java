@@ -263,7 +263,7 @@ public class GannSquareDrawing extends LineBasedComponent {
       // Keeps at least 10 px per column from the left edge to the right edge.
       if (pt.getX() < startPoint.getX() + CONTROL_MARGIN * xCount) pt.setX(startPoint.getX() + CONTROL_MARGIN * xCount);
       if (invert) {
-        if (pt.getY() < controlPoint.getY() - CONTROL_MARGIN) pt.setY(controlPoint.getY() - CONTROL_MARGIN);
+        if (pt.getY() < controlPoint.getY() + CONTROL_MARGIN) pt.setY(controlPoint.getY() + CONTROL_MARGIN);
         endPoint.setY(pt.getY());
         double xSpacing = pt.getX() - endPoint.getX();
         // Example: end at x=0, bottom at x=200, 4 columns puts controlPoint at x=50.
