@@ -242,12 +242,12 @@ public class SyneRelStudy extends Study {
     anchorStartTime = null;
     newDirection = startIdx<endIdx ? true : false;
     // If the direction flips while an anchor exists, the old anchor's time becomes anchorStartTime
-    // and the calculation is scheduled again. The next pass then takes the full-search branch,
+    // and the calculation runs again at once. The next pass then takes the full-search branch,
     // starting from that time.
     if (this.anchorBar != null && newDirection != previousDirectionUp) {
       anchorStartTime = this.anchorBar.getStartTime();
       this.anchorBar = null;
-      calculateValues(ctx);
+      calculateWaves(ctx);
       return;
     }
     // A refinement is only tried when the previous wave exists and the settings and direction are
