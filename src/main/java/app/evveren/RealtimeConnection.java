@@ -68,6 +68,8 @@ public class RealtimeConnection extends SocketConnection {
 				closeSocket();
 				throw new MWException(ErrorCodes.E_CONNECTION_FAILED, rtn);
 			}
+		} catch (MWException e) {
+			throw e;
 		} catch (Exception e) {
       CommonUtil.log.warning("MNConnection::connect() unable to connect to:" + server.getHostString() + ":" + server.getPort() + " error: " + e.getMessage());
 			throw new MWException(ErrorCodes.E_CONNECTION_FAILED, e.getMessage());
