@@ -273,9 +273,9 @@ class GaugeGeneralPage extends FormPage {
     }
 
     box.getItems().setAll(vals);
-    // With no previous match the first value is selected. This assumes the study exports at least
-    // one numeric value, or get(0) throws.
-    box.setValue(selected == null ? vals.get(0) : selected);
+    // With no previous match the first value is selected; a study with no numeric value leaves
+    // the combo empty.
+    box.setValue(selected == null ? (vals.isEmpty() ? null : vals.get(0)) : selected);
   }
 
   public ObjectProperty statProperty() {
