@@ -98,11 +98,11 @@ public class GaugePanelEditor extends BaseDialog {
 
       var menu = new ContextMenu();
       if (targets.size() == 1) {
-        // The action is deferred until the menu has closed. Note that the buttons act on the table
-        // selection, not on the computed targets.
-        addMenuItem(menu, "LBL_EDIT", evt -> { Platform.runLater(() -> editButton.fire()); });
+        // The action is deferred until the menu has closed. The menu actions apply to the computed
+        // targets.
+        addMenuItem(menu, "LBL_EDIT", evt -> { Platform.runLater(() -> new GaugeDialog((ColumnLookup)targets.get(0)).show()); });
       }
-      addMenuItem(menu, "LBL_DELETE", evt -> { UIUtil.invokeLater(() -> deleteButton.fire()); });
+      addMenuItem(menu, "LBL_DELETE", evt -> { UIUtil.invokeLater(() -> { gaugeTable.getItems().removeAll(targets); updateButtonStates(); }); });
       menu.show(this, e.getScreenX(), e.getScreenY());
     });
     gaugeTable.setOnMouseClicked(e -> {
