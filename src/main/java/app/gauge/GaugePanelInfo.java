@@ -157,7 +157,7 @@ public class GaugePanelInfo extends Settings {
         list.add(panel);
       }
       // If parsing fails partway, the panels already built stay registered through their
-      // constructors, and dirty keeps its previous value.
+      // constructors, and dirty is cleared so that write does not replace the file with them.
       panels.setAll(list);
 
       for(var panel: list) panelsById.put(panel.getId(), panel);
@@ -166,6 +166,7 @@ public class GaugePanelInfo extends Settings {
     catch(Exception e) {
       CommonUtil.logger.warning("GaugePanelInfo::read() error reading content: " + e.getMessage() + " " + content);
       e.printStackTrace();
+      dirty = false;
     }
   }
   
