@@ -137,9 +137,12 @@ public class HarmonicTool extends AbstractHarmonicTool {
 			return;
 		}
 
-		// A click on a panel that is not a Graph would fail this cast; click handling filters
-		// non-Graph panels but movement does not.
-		Graph g = (Graph) getPanelAt(e);
+		// Movement over a panel that is not a Graph, or over no panel, goes to the parent, as
+		// click handling also filters non-Graph panels.
+		if (!(getPanelAt(e) instanceof Graph g)) {
+			super.onMouseMove(e);
+			return;
+		}
 		if (drawing != null && drawing.getGraph() != g) {
 			super.onMouseMove(e);
 			return;
