@@ -92,10 +92,12 @@ public abstract class HarmonicTool2 extends ZoomTool
         updateSelection(panel);
       }
       onPointPlaced(panel, pos, linkedPos);
+      panel.endUpdate();
       // A handled click returns here so the zoom tool's own click handling never runs while
       // anchors are being placed.
       return;
     }
+    panel.endUpdate();
     super.onMouseClick(e);
   }
 
@@ -128,7 +130,11 @@ public abstract class HarmonicTool2 extends ZoomTool
       return;
     }
     Point p = toPoint(me);
-    Graph panel = (Graph)getPanelAt(me);
+    if (!(getPanelAt(me) instanceof Graph panel))
+    {
+      super.onMouseMove(me);
+      return;
+    }
     if (selectionBox != null)
     {
       selectionBox.setEnd(p);
