@@ -81,9 +81,8 @@ public class ThreeDrivesTool extends HarmonicTool2
     }
     else if (clickCount == 5)
     {
-      // D is taken again from the panel at the click point, so the snap target used for the other
-      // anchors is not applied here.
-      pointD = panel.anchorAt(pos);
+      // D uses the snapped position, as the other anchors do.
+      pointD = linkedPos;
       addMarker(panel, pos);
       setCursor(cursorClickE);
     }
