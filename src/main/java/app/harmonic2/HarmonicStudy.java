@@ -590,7 +590,7 @@ public class HarmonicStudy extends Study
         break;
       case GARTLEY:
         drawRatioLabel(0.618, "XA", p1, p2, l3, ctx);
-        drawRatioLabel(0.786, "XA", p1, p2, l3, ctx);
+        drawRatioLabel(0.786, "XA", p1, p2, l5, ctx);
         if (bcRatio < 0.635)
         {
           drawRatioLabel(0.382, "AB", p2, p3, l4, ctx);
