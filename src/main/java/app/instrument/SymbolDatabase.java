@@ -474,7 +474,7 @@ public class SymbolDatabase implements Localized {
                     String exchange = (String) tk.get(2);
                     double minTick = SymbolUtil.getFuturesMinTick(underlying);
                     if (minTick == 0)
-                        minTick = parseBaseCode((String) tk.get(3));
+                        minTick = parseBaseCode(tk.size() > 3 ? (String) tk.get(3) : null);
                     double pointValue = 0;
 
                     for (Iterator iter = tk.iterator(); iter.hasNext();) {
@@ -484,7 +484,7 @@ public class SymbolDatabase implements Localized {
                             break;
                         }
                     }
-                    String category = (String) tk.get(5);
+                    String category = tk.size() > 5 ? (String) tk.get(5) : null;
                     String tradingHoursId = null;
                     if (CommonUtil.isOneOf(exchange, new String[] { "cbot", "cbotm", "cme", "gblx", "nymex" })) {
                         if (CommonUtil.isEqual(category, "Grains"))
