@@ -30,6 +30,9 @@ import com.melsanex.platform.databean.Workspace;
 import app.drawing.AnalysisCache;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -38,6 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -238,15 +242,27 @@ public class CloudSync {
       }
 
       collectActions(tasks, ws, localDir, remoteTree, true);
+      boolean failed = false;
       if (!isEmpty(tasks)) {
         try {
           // Tasks run in parallel with a 10 minute limit; tasks still running when it expires are
-          // cancelled, and failures are only printed, so the sync file is still written
-          // afterwards.
-          executor.invokeAll(tasks, 10, TimeUnit.MINUTES);
+          // cancelled, and a failed or cancelled task leaves the previous sync record in place.
+          for (Future<Object> future : executor.invokeAll(tasks, 10, TimeUnit.MINUTES)) {
+            try {
+              future.get();
+            } catch (Exception e) {
+              failed = true;
+              e.printStackTrace();
+            }
+          }
         } catch (Exception e) {
+          failed = true;
           e.printStackTrace();
         }
+      }
+      if (failed || lastError != null) {
+        LOGGER.warning("MWCloud::synchronize() not all tasks completed, sync record not updated: " + ws.getName());
+        return;
       }
       // The .sync files are written only after the tasks ran, so they record the timestamps that
       // uploads set from the server; a crash before this point leaves the previous record in
@@ -475,10 +491,10 @@ public class CloudSync {
         File localFile = localFiles.get(remoteDir.getName());
         if (localFile != null) continue;
         JSONObject obj = remoteMap.get(remoteDir.getName());
-        // A remote folder missing locally is skipped when the recorded timestamp is newer than the
+        // A remote folder missing locally is skipped when the recorded timestamp is not older than the
         // remote one, since that means the local copy was deleted after the last sync; otherwise
         // the folder is recreated and filled from the remote tree.
-        if (obj != null && normalizeTime(obj.getLong("ts")) > normalizeTime(remoteDir.getTimestamp())) // was changed below since last sync
+        if (obj != null && normalizeTime(obj.getLong("ts")) >= normalizeTime(remoteDir.getTimestamp())) // was changed below since last sync
           continue;
         localFile = localChild(localDir, remoteDir.getName());
         if (localFile == null) continue;
@@ -675,7 +691,7 @@ public class CloudSync {
     String text = "";
     byte[] bytes = CommonUtil.readBytes(result.getBodyBytes());
     if (bytes != null && bytes.length > 0)
-      text = new String(bytes);
+      text = new String(bytes, StandardCharsets.ISO_8859_1);
     System.err.println("get() " + path + " elapsed: " + (System.currentTimeMillis() - t)+ " size: "+text.length());
     return text;
   }
@@ -914,7 +930,11 @@ public class CloudSync {
       File dir = file.getParentFile();
       if (dir != null && !dir.exists())
         dir.mkdirs();
-      CommonUtil.writeFile(file, text);
+      try {
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
+      } catch (IOException e) {
+        throw new MWException(E_MWC_GET, path, e.getMessage());
+      }
       if (timestamp > 0)
         file.setLastModified(timestamp);
       if (path.startsWith("/analysis/"))
