@@ -72,14 +72,15 @@ class LoginResponseHandler extends T4HostServiceHandler {
 		});
 		TokenDialog dlg=dlgRef.get();
 		String token=dlg.getToken();
-		// A cancelled dialog or an empty token marks the login as failed and wakes waiters, yet
-		// the token is still submitted below.
+		// A cancelled dialog or an empty token marks the login as failed and wakes waiters, and
+		// no token is submitted.
 		if(dlg.isCancelled() || CommonUtil.isEmpty(token)) {
 			session.loggedIn=false;
 			session.errorMessage=BarAggregator.getString("E_TFA_TOKEN_REQUIRED");
 			synchronized(session.lock) {
 				session.lock.notifyAll();
 			}
+			return;
 		}
 		Globals.executeTask(() -> {
 			LoginSession.service.submit2FAToken(dlg.getToken());
