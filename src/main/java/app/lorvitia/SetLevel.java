@@ -29,7 +29,7 @@ public class SetLevel extends BookAction {
         if (book == null) return;
         MWInstrument instr = ticker.getInstrument();
         int priceInt = instr.priceToInt(price);
-        DepthRow level = bid ? book.getAskLevel(priceInt) : book.getBidLevel(priceInt);
+        DepthRow level = bid ? book.getBidLevel(priceInt) : book.getAskLevel(priceInt);
         if (level == null) {
             level = new DepthRow(price, priceInt, size, bid, book);
             book.insertLevel(level);
