@@ -100,7 +100,7 @@ public class OecProcessHandler {
 			IOUtils.closeQuietly(errorReader);
 			IOUtils.closeQuietly(outputReader);
 			IOUtils.closeQuietly(commandWriter);
-			process.destroy();
+			if (process != null) process.destroy();
 			throw new MWException(ErrorCodes.E_OEC_START);
 		}
 	}
