@@ -926,27 +926,30 @@ public class OecService2 extends ManagedService implements OecMessageListener {
         // Events stay off while the order is reset to NEW, so listeners do not see the
         // intermediate state.
         order.disableEvents();
-        cancelOrder(order);
+        try {
+          cancelOrder(order);
 
-        order.setStatus(Enums$OrderStatus.NEW);
-        order.setAdjustedTif(mytif);
-        order.setAdjustedQuantity(myqty);
+          order.setStatus(Enums$OrderStatus.NEW);
+          order.setAdjustedTif(mytif);
+          order.setAdjustedQuantity(myqty);
 
-        switch (order.getType()) {
-          case MIT:
-          case STP:
-          case TRAIL:
-            order.setAdjustedAuxPrice(sprice);
-            break;
-          case LMT:
-            order.setAdjustedLimitPrice(lprice);
-            break;
-          case STPLMT:
-            order.setAdjustedLimitPrice(lprice);
-            order.setAdjustedAuxPrice(sprice);
-            break;
+          switch (order.getType()) {
+            case MIT:
+            case STP:
+            case TRAIL:
+              order.setAdjustedAuxPrice(sprice);
+              break;
+            case LMT:
+              order.setAdjustedLimitPrice(lprice);
+              break;
+            case STPLMT:
+              order.setAdjustedLimitPrice(lprice);
+              order.setAdjustedAuxPrice(sprice);
+              break;
+          }
+        } finally {
+          order.enableEvents();
         }
-        order.enableEvents();
 
         placeOrder(order);
       } finally {
@@ -1463,7 +1466,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
         Console.getInstance().showMessage(localize("TITLE_ORDER_REJECTED", order.getLabel()), msg);
       } else if (status != order.getStatus()) {
         if (status == Enums$OrderStatus.CANCELED) {
-          OrderDirectory.cancelOrder(order.getOrderId());
+          if (!order.isCancelReplaceInProgress()) OrderDirectory.cancelOrder(order.getOrderId());
           notifyOrderWaiters(order);
         } else {
           order.setStatus(status);
@@ -2097,13 +2100,14 @@ public class OecService2 extends ManagedService implements OecMessageListener {
       if(subscriptionLimitHit && !subscribedSymbols.contains(inst.getSymbol(getSourceId()))) {
         long lastVol = 0;
         synchronized (lastVolumes) {
-          lastVol = CommonUtil.nullToZero((Long)lastVolumes.get(symbol));
+          Long prevVol = (Long)lastVolumes.get(symbol);
+          lastVol = prevVol == null ? vol : prevVol;
           lastVolumes.put(symbol, vol);
         }
         int size = 0;
         // For example, a previous volume of 1200 and a current one of 1250 publish a synthetic
-        // trade of size 50. On the first update for a symbol the previous volume counts as zero,
-        // so the whole session volume becomes one trade.
+        // trade of size 50. On the first update for a symbol the previous volume is taken as the
+        // current one, so no volume difference is published.
         if (lastVol < vol) {
           size = (int)(vol - lastVol);
         } else if(calculated != trade) {
