@@ -44,6 +44,7 @@ public class ProfitStepDialog extends BaseDialog {
 
 		nameField = createTextField( step == null ? "" : step.getName(), 250, true);
 		nameField.setPromptText( localize("LBL_ENTER_STEP_NAME"));
+		addUniqueValidator( nameField, names, "LBL_STEP_EXISTS");
         ratioSpinner = createSpinner( step == null ? 3 : step.getRatio(), .01, 999, .01);
         // The stored value is a fraction and the spinner shows a percent: 0.5 is shown as 50,
         // range 0 to 100.
