@@ -73,6 +73,7 @@ public class BarSizeDialog extends BaseDialog {
             applyDefaultInterval();
             layoutFields();
             focusNode(barSizeCombo);
+            refreshState();
         });
 
         // A change of unit resets the count to a default for that unit: 15 minutes, 30 seconds,
