@@ -157,7 +157,7 @@ public class ChartSettingsDialog extends FormPage {
 		// These five values are saved by hand rather than through the setting helpers, so the base
 		// check alone would miss edits to them.
 		return !(AppSettings.getBarSizeMinutes((MWInstrument) null) == barSize.getIntervalMinutes() &&
-				AppSettings.getTimeZone() == timezone &&
+				timezone.equals(AppSettings.getTimeZone()) &&
 				AppSettings.isDefaultTimeZone() == useDefaultCheckBox.isSelected() &&
 				AppSettings.getHoverPopupDelay() == (int)(CommonUtil.toDouble(hoverDelaySpinner.getValue())*1000) &&
 				CommonUtil.roundToInt((double)AppSettings.getChartSettings().get("displayBars", 0.75)*100.0) == CommonUtil.toInt(displayBarsSpinner.getValue()));
