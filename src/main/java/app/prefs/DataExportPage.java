@@ -13,7 +13,6 @@ import com.melsanex.platform.databean.ExportGroup;
 import com.melsanex.platform.databean.TableConfig;
 import com.melsanex.platform.ui.component.ProgressDialog;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
@@ -96,7 +95,7 @@ public class DataExportPage extends FormPage {
     if (groups == null) groups = new ArrayList<>();
     // Groups are copied so that editing in the table leaves the stored groups untouched until the
     // after-save listener writes them back.
-    groupTable.getItems().setAll((Collection)CommonUtil.copyOf(groups));
+    for (var group : (List<ExportGroup>)groups) groupTable.getItems().add(group.clone());
     addDoubleClickHandler(groupTable, e -> editButton.fire());
 
     addRowNodes(new ToolBar(plusButton, editButton, removeButton, exportButton));
@@ -109,7 +108,9 @@ public class DataExportPage extends FormPage {
     });
 
     setAfterSaveListener(()-> {
-      data.setExportGroups(new ArrayList(groupTable.getItems()));
+      List<ExportGroup> saved = new ArrayList<>();
+      for (var group : groupTable.getItems()) saved.add(group.clone());
+      data.setExportGroups(saved);
     });
 
     // The page counts as modified whenever the table contents differ from the stored groups.
