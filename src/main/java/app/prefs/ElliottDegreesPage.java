@@ -81,9 +81,11 @@ public class ElliottDegreesPage extends FormPage {
     });
 
     degreeCombo.valueProperty().addListener((ChangeListener)(obs, oldVal, newVal) -> {
+      applyToDescriptor();
       if (newVal instanceof Enums$WaveDegree) {
         showDegree((Enums$WaveDegree)newVal);
       }
+      notifyChanged();
     });
 
     addRowNodes(label("LBL_DEGREE"), degreeCombo);
