@@ -229,10 +229,13 @@ public class KeyboardShortcutsPage extends FormPage {
             return;
         }
         DefaultsLoader.setUseDefaults(false);
-        // All key-assignable actions and tools are unregistered first, so cleared combos do not
-        // survive.
+        // All key-assignable actions, tools and listed custom tools are unregistered first, so
+        // cleared combos do not survive.
         ShortcutRegistry.unregister(Action.getKeyAssignable());
         ShortcutRegistry.unregister(CommonUtil.toList(Enums$Tool.values()));
+        final List rowActions = new ArrayList<>();
+        for(ShortcutRow row : (List<ShortcutRow>)rows) rowActions.add(row.getAction());
+        ShortcutRegistry.unregister(rowActions);
 
         // High-priority actions are registered after all others, then promoted, so they take
         // precedence where a combination is shared.
