@@ -162,18 +162,18 @@ public class OfaColorPage extends FormPage {
       (CommonUtil.round(CommonUtil.toDouble(this.valueAreaSpinner.getValue()), 1) != CommonUtil.round(s.getValueAreaPercent(), 1) || 
       CommonUtil.round(CommonUtil.toDouble(this.clusterAreaSpinner.getValue()), 1) != CommonUtil.round(s.getClusterAreaPercent(), 1) || 
       this.colorLogicBox.getValue() != s.getColorLogic() || this.pocEnabledBox.isSelected() != s.isShowPoc() || this.clusterEnabledBox.isSelected() != s.isShowCluster() || this.valueEnabledBox.isSelected() != s.isShowValueArea() || this.vwapEnabledBox.isSelected() != s.isShowVwap() || (
-      !CommonUtil.isEqual(this.pocBuyColor.getColor(), s.getPocBuyColor()) || 
-      !CommonUtil.isEqual(this.pocSellColor.getColor(), s.getPocSellColor()) || 
-      !CommonUtil.isEqual(this.pocNeutralColor.getColor(), s.getPocNeutralColor()) || 
-      !CommonUtil.isEqual(this.clusterBuyColor.getColor(), s.getClusterBuyColor()) || 
-      !CommonUtil.isEqual(this.clusterSellColor.getColor(), s.getClusterSellColor()) || 
-      !CommonUtil.isEqual(this.clusterNeutralColor.getColor(), s.getClusterNeutralColor()) || 
-      !CommonUtil.isEqual(this.valueBuyColor.getColor(), s.getValueBuyColor()) || 
-      !CommonUtil.isEqual(this.valueSellColor.getColor(), s.getValueSellColor()) || 
-      !CommonUtil.isEqual(this.valueNeutralColor.getColor(), s.getValueNeutralColor()) || 
-      !CommonUtil.isEqual(this.vwapBuyColor.getColor(), s.getVwapBuyColor()) || 
-      !CommonUtil.isEqual(this.vwapSellColor.getColor(), s.getVwapSellColor())) ||!
+      !CommonUtil.isEqual(this.pocBuyColor.getAwtColor(), s.getPocBuyColor()) || 
+      !CommonUtil.isEqual(this.pocSellColor.getAwtColor(), s.getPocSellColor()) || 
+      !CommonUtil.isEqual(this.pocNeutralColor.getAwtColor(), s.getPocNeutralColor()) || 
+      !CommonUtil.isEqual(this.clusterBuyColor.getAwtColor(), s.getClusterBuyColor()) || 
+      !CommonUtil.isEqual(this.clusterSellColor.getAwtColor(), s.getClusterSellColor()) || 
+      !CommonUtil.isEqual(this.clusterNeutralColor.getAwtColor(), s.getClusterNeutralColor()) || 
+      !CommonUtil.isEqual(this.valueBuyColor.getAwtColor(), s.getValueBuyColor()) || 
+      !CommonUtil.isEqual(this.valueSellColor.getAwtColor(), s.getValueSellColor()) || 
+      !CommonUtil.isEqual(this.valueNeutralColor.getAwtColor(), s.getValueNeutralColor()) || 
+      !CommonUtil.isEqual(this.vwapBuyColor.getAwtColor(), s.getVwapBuyColor()) || 
+      !CommonUtil.isEqual(this.vwapSellColor.getAwtColor(), s.getVwapSellColor())) ||!
       
-      CommonUtil.isEqual(this.vwapNeutralColor.getColor(), s.getVwapNeutralColor())));
+      CommonUtil.isEqual(this.vwapNeutralColor.getAwtColor(), s.getVwapNeutralColor())));
   }
 }
