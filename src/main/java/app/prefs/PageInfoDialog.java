@@ -82,7 +82,8 @@ class PageInfoDialog extends BaseDialog {
       if (desktopPage != null && !CommonUtil.areEqual(desktopPage.str("type"), "FLOATING")) {
         allStCB.setSelected(true);
         allStCB.setDisable(true);
-      }
+      } else
+        allStCB.setDisable(false);
       stationList.setDisable(allStCB.isSelected());
     });
 
