@@ -423,8 +423,8 @@ public class RepositoryPanel extends BaseDialog {
                 exc.printStackTrace(); // unknown type, skip it
                 continue;
               }
-              // The built frame info is not added to any list here. The later loadMFrames call
-              // uses MFrameInfo.getMFrames().
+              // The built frame info is registered in the frame list, which the later loadMFrames
+              // call reads through MFrameInfo.getMFrames().
               frameInfo = new MFrameInfo(type);
               var config = DomXmlUtil.findChildElement("config", frame);
               if (config != null) frameInfo.setConfig(DomXmlUtil.getNodeText(config));
@@ -434,6 +434,7 @@ public class RepositoryPanel extends BaseDialog {
               if (instrument != null) frameInfo.setInstrument(MWInstrument.read(instrument));
               frameInfo.setName(frame.getAttribute("name"));
               frameInfo.setOpen(CommonUtil.toBoolean(frame.getAttribute("open")));
+              MFrameInfo.register(frameInfo);
             } catch (Exception e) {
               e.printStackTrace();
             }
