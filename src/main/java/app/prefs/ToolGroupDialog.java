@@ -96,6 +96,7 @@ public class ToolGroupDialog extends BaseDialog {
 
         moveRightButton.setOnAction(e -> {
             List tools = new ArrayList(availableList.getSelectionModel().getSelectedItems());
+            if (tools.isEmpty()) return;
             availableList.getItems().removeAll(tools);
             availableList.getSelectionModel().clearSelection();
             int index = UIUtil.getInsertIndex(groupList);
@@ -107,13 +108,14 @@ public class ToolGroupDialog extends BaseDialog {
             // Selection is cleared and then re-applied to the moved items, so the user can keep
             // moving the same block.
             for(Object o : tools) groupList.getSelectionModel().select(o);
-            // tools.get(0) throws if nothing was selected, so this handler relies on having a
-            // non-empty selection.
+            // tools.get(0) needs a non-empty selection, which the check at the top of this handler
+            // ensures.
             UIUtil.scrollTo(groupList, tools.get(0));
             notifyChanged();
         });
         moveLeftButton.setOnAction(e -> {
             List tools = new ArrayList(groupList.getSelectionModel().getSelectedItems());
+            if (tools.isEmpty()) return;
             groupList.getItems().removeAll(tools);
             groupList.getSelectionModel().clearSelection();
             // Items moved back always append to the end, so the available list is no longer sorted
