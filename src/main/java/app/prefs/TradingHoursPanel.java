@@ -68,6 +68,7 @@ public class TradingHoursPanel extends FormPage {
             TradingHours defaultHours = TradingHours.getDefault(hr.getName());
             if (defaultHours != null) list.set(list.indexOf(hr), defaultHours);
             else list.remove(hr);
+            notifyChanged();
         });
 
         addRowNodes(new ToolBar(addButton, editButton, deleteButton));
