@@ -214,11 +214,20 @@ public class FormPage extends BorderPane implements Refreshable {
   }
   
   protected void addFieldList(List list, int space) {
-    // Uses rowCount but does not move it forward, so later rows may overlap these fields.
+    // Starts at rowCount and moves it past the rows the fields use.
     layoutFields(grid, rowCount, list, space);
+    advanceRowCount();
   }
   protected void addFieldListRight(List list, int space) {
     layoutFieldsRight(grid, rowCount, list, space);
+    advanceRowCount();
+  }
+
+  private void advanceRowCount() {
+    for(Node n : grid.getChildren()) {
+      Integer r=GridPane.getRowIndex(n);
+      if(r!=null && r>=rowCount) rowCount=r+1;
+    }
   }
 
   protected void addFieldGroup(List list) {
