@@ -188,9 +188,9 @@ public class FloatingPanel extends BorderPane implements Refreshable {
   
   public void setPosition(Point2D p) {
     // Inverse of getPosition: the sign picks the edge and the magnitude is the distance from it. A
-    // value of 0 always anchors top or left.
+    // value of -0 anchors bottom or right, and +0 anchors top or left.
     double y = Math.abs(p.getY()), x = Math.abs(p.getX());
-    if(p.getY() < 0) {
+    if(Math.copySign(1.0, p.getY()) < 0) {
       // Anchor bottom
       AnchorPane.setTopAnchor(this, null);
       AnchorPane.setBottomAnchor(this, y);
@@ -200,7 +200,7 @@ public class FloatingPanel extends BorderPane implements Refreshable {
       AnchorPane.setBottomAnchor(this, null);
       AnchorPane.setTopAnchor(this, y);
     }
-    if(p.getX() < 0) {
+    if(Math.copySign(1.0, p.getX()) < 0) {
       // Anchor right
       AnchorPane.setLeftAnchor(this, null);
       AnchorPane.setRightAnchor(this, x);
