@@ -19,7 +19,7 @@ import javafx.scene.control.TableView;
 import javafx.scene.layout.AnchorPane;
 
 /**
- * Lists the locked figures of every graph in the enclosing CompositeGraph. Double-clicking a row
+ * Lists the hidden figures of every graph in the enclosing CompositeGraph. Double-clicking a row
  * clears the hidden flag on that figure.
  */
 public class HiddenComponentsPanel extends FloatingPanel {
@@ -69,7 +69,7 @@ public class HiddenComponentsPanel extends FloatingPanel {
     for(Graph graph : cgp.getGraphs()) {
       for(Object obj : graph.getFigures()) {
         Figure fig = ((Figure)obj);
-        if(fig.isLocked()) {
+        if(fig.getData() != null && fig.getData().isHidden()) {
           // The contains check keeps a figure that several graphs return from showing twice. It is
           // a linear scan, so the cost grows quadratically with the number of figures.
           if(!list.contains(fig)) list.add(fig);
