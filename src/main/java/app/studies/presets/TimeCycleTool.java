@@ -200,8 +200,8 @@ public class TimeCycleTool extends LineBasedComponent {
     }
 
     // circles is only built when the span is over 5 px and the graph was ready. If it was never
-    // built, it is null here and this loop fails.
-    for (Ellipse2D e : (List<Ellipse2D>)circles) {
+    // built, it is null here and this loop is skipped.
+    if (circles != null) for (Ellipse2D e : (List<Ellipse2D>)circles) {
       if (e.contains(x, y)) return true;
     }
     return super.hitTestPoints(x, y);
