@@ -56,7 +56,7 @@ public class FibRule {
 		this.strength = strength;
 		this.labelFormatter = labelFormatter;
 
-		double base = this.target;
+		double base = Math.abs(this.target);
 		// A zero target would give empty bands, so 1 is used as the base. Target 0 then gives
 		// tight -0.03 to 0.03.
 		if (base == 0) base = 1;
