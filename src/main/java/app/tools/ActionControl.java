@@ -214,7 +214,7 @@ public class ActionControl implements Destroyable {
       b.setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
       b.setFocusTraversable(false);
       if (!CommonUtil.isBlank(getLabel())) b.setTooltip(new Tooltip(getLabel()));
-      if (actionHandler != null) b.setOnAction(e -> fire((ActionEvent)e));
+      if (actionHandler != null || condition != null) b.setOnAction(e -> fire((ActionEvent)e));
       else {
         b.setOnAction(e -> {
           refreshGroup();
@@ -263,7 +263,7 @@ public class ActionControl implements Destroyable {
       item.setMnemonicParsing(false);
       if (!definition.isAllowed()) item.setDisable(true);
       else if (enabledProperty != null) item.disableProperty().bind(enabledProperty.not());   
-      if (actionHandler != null) item.setOnAction(e -> fire((ActionEvent)e));
+      if (actionHandler != null || condition != null) item.setOnAction(e -> fire((ActionEvent)e));
       else item.setOnAction(e -> refreshGroup());
       if (ShortcutRegistry.getCombination(definition) != null) {
         item.setAccelerator(ShortcutRegistry.getCombination(definition));
@@ -347,7 +347,7 @@ public class ActionControl implements Destroyable {
     if (item instanceof Destroyable) {
       ((Destroyable)item).destroy();
     } else if (item instanceof RadioMenuItem) {
-      ((RadioMenuItem)item).selectedProperty().unbindBidirectional(selectedProperty);
+      if (selectedProperty != null) ((RadioMenuItem)item).selectedProperty().unbindBidirectional(selectedProperty);
     }
     item.disableProperty().unbind();
   }
