@@ -97,7 +97,7 @@ public class ShortcutRegistry {
   
   public static boolean matches(KeyEvent e) {
     for (KeyCombination com : (List<KeyCombination>)getAllCombinations()) {
-      if (com.match(e)) return true;
+      if (normalizeCombination(com).match(e)) return true;
       // Also Check for F1-F12 weirdness on Mac
       if (CommonUtil.isMacPlatform() && e.getCode().isFunctionKey() && com instanceof KeyCodeCombination) {
         KeyCodeCombination kcc = (KeyCodeCombination)com;
