@@ -29,7 +29,7 @@ public class ColorSelectorRow extends HBox implements Refreshable
     getChildren().setAll(swatch, defaultCheckBox);
 
     swatch.colorProperty().addListener((obs, oldV, newV) -> { syncValue(); });
-    defaultCheckBox.selectedProperty().addListener((obs, oldV, newV) -> { syncValue(); });
+    defaultCheckBox.selectedProperty().addListener((obs, oldV, newV) -> { syncValue(); refresh(); });
     disableProperty().addListener((obs, oldV, newV) -> refresh());
     refresh();
   }
