@@ -767,8 +767,8 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 	
 	public void showErrorWithHandler(String title, String msg, EventHandler h) {
 		if (!isLargeEnough()) return;
-		// title:msg key suppresses duplicate messages until OK is pressed; on the nested-loop path
-		// here the key is never removed, so the same message stays suppressed.
+		// title:msg key suppresses duplicate messages until OK is pressed or the dialog used on
+		// the nested-loop path is closed.
 		String key =title + ":" + msg;
 		synchronized (activeMessageKeys) {
 			if (activeMessageKeys.contains(key)) return;
@@ -777,7 +777,12 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 		// While a nested loop is running, a separate dialog is used in place of another pane
 		// layer.
 		if (inNestedLoop) {
-			UIUtil.showErrorDialog(this, localize(title), localize(msg), h);
+			UIUtil.showErrorDialog(this, localize(title), localize(msg), (e) -> {
+				synchronized (activeMessageKeys) {
+					activeMessageKeys.remove(key);
+				}
+				if (h != null) h.handle(e);
+			});
 			return;
 		}
 		var p = new MessagePane(MessagePane.Type.ERROR, title, msg, 450);
@@ -834,7 +839,12 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 			activeMessageKeys.add(key);
 		}
 		if (inNestedLoop) {
-			UIUtil.showInfoDialog(this, localize(title), localize(msg), h);
+			UIUtil.showInfoDialog(this, localize(title), localize(msg), (e) -> {
+				synchronized (activeMessageKeys) {
+					activeMessageKeys.remove(key);
+				}
+				if (h != null) h.handle(e);
+			});
 			return;
 		}
 		var p = new MessagePane(MessagePane.Type.INFO, title, msg, 450);
