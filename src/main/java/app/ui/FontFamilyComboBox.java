@@ -52,6 +52,8 @@ public class FontFamilyComboBox extends ComboBox implements Refreshable
         return;
       ChartActions.applyToFigures(figureBinding.getDrawItems(), (f) -> {
         String family = (String)getValue();
+        if (f.getData() == null || f.getData().getFont() == null)
+          return;
         java.awt.Font oldFont = f.getData().getFont();
         // The integer size only builds the font; deriveFont brings back the fractional size, e.g.
         // 10.5 stays 10.5 rather than becoming 10.
