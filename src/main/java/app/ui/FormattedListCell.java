@@ -15,9 +15,9 @@ class FormattedListCell extends ListCell<Object> {
   @Override
   protected void updateItem(Object item, boolean empty) {
     super.updateItem(item, empty);
-    // On an empty or null item only the graphic is cleared, so the text set for a previous item
-    // can remain.
+    // On an empty or null item both the text and the graphic are cleared.
     if (item == null || empty) {
+      setText(null);
       setGraphic(null);
     } else {
       setText(formatter.format(item));
