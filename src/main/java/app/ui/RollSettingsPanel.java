@@ -110,8 +110,8 @@ public class RollSettingsPanel extends GridPane implements OrderControl {
       symbolBox = createComboBox(l);
       symbolBox.valueProperty().addListener((ChangeListener)(observable, oldValue, newValue) ->{
         // The old selection is written back before the new one is loaded, otherwise edits made to
-        // the previous symbol would be lost on switching. An oldValue of null would throw here.
-        saveSymbolSettings((String)((ParameterDef)oldValue).getValue());
+        // the previous symbol would be lost on switching. An oldValue of null stores nothing.
+        saveSymbolSettings(oldValue == null ? null : (String)((ParameterDef)oldValue).getValue());
         if (CommonUtil.isEqual(((ParameterDef)newValue).getValue(), "DEFAULT"))
           loadControls(rollSettings);
         else
@@ -137,11 +137,18 @@ public class RollSettingsPanel extends GridPane implements OrderControl {
 
     resetButton = createButton("BTN_RESET", (e) ->{
       // Reset all to global defaults
-      symbolSettings = AppSettings.getDefaultSymbolRollSettings();
-      rollSettings = AppSettings.getGlobalSettings().getRollSettings();
-      // Only the symbol controls are reloaded; selecting "DEFAULT" looks up that key in the new
-      // map rather than loading rollSettings.
-      loadControls((RollSettings)symbolSettings.get(getSelectedSymbol()));
+      Map defaults = AppSettings.getDefaultSymbolRollSettings();
+      symbolSettings = new HashMap();
+      for(Object s : defaults.keySet()) {
+        symbolSettings.put(s, defaults.get(s) == null ? null : ((RollSettings)defaults.get(s)).clone());
+      }
+      RollSettings global = AppSettings.getGlobalSettings().getRollSettings();
+      rollSettings = global == null ? null : (RollSettings)global.clone();
+      // Only the controls of the selected entry are reloaded; "DEFAULT" loads rollSettings.
+      if (CommonUtil.isEqual((Object)getSelectedSymbol(), "DEFAULT"))
+        loadControls(rollSettings);
+      else
+        loadControls((RollSettings)symbolSettings.get(getSelectedSymbol()));
     });
 
     // Loading runs after the method listener is attached, so setting the roll method here also
