@@ -301,10 +301,14 @@ public class StudyToolBar extends HBox implements AnalysisListener2, StyleListen
 		boolean refresh = false;
 
 		for (Object item : items) {
-			// A refresh is needed only when an added item is a study this toolbar shows.
-			if (studyKeys.contains(item)) {
-				refresh = true;
-				break;
+			// A refresh is needed only when an added item is a study with toolbar inputs.
+			DrawingSettings settings = source.settingsFor(item);
+			if (settings instanceof StudyModel) {
+				Settings studySettings = ((StudyModel)settings).getSettings();
+				if (studySettings != null && !CommonUtil.isEmpty(studySettings.getTbEditorNames())) {
+					refresh = true;
+					break;
+				}
 			}
 		}
 
