@@ -33,7 +33,10 @@ public class TimeFrameEditor extends HBox implements Refreshable {
 
     startPicker.valueProperty().addListener((ChangeListener<LocalTime>) (o, old, newVal) -> updateFrame());
     endPicker.valueProperty().addListener((ChangeListener<LocalTime>) (o, old, newVal) -> updateFrame());
-    enabledBox.selectedProperty().addListener((ChangeListener<Boolean>) (o, old, newVal) -> updateFrame());
+    enabledBox.selectedProperty().addListener((ChangeListener<Boolean>) (o, old, newVal) -> {
+      updateFrame();
+      refreshState();
+    });
     disableProperty().addListener((ChangeListener<Boolean>) (o, old, newVal) -> refreshState());
 
     refreshState();
