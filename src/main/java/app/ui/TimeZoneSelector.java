@@ -47,7 +47,10 @@ public class TimeZoneSelector extends HBox implements Refreshable {
     useDefaultBox = createCheckBox("LBL_USE_DEFAULT", tz == null);
 
     zoneCombo.valueProperty().addListener((InvalidationListener) observable -> onZoneChanged());
-    useDefaultBox.selectedProperty().addListener((InvalidationListener) observable -> onZoneChanged());
+    useDefaultBox.selectedProperty().addListener((InvalidationListener) observable -> {
+      onZoneChanged();
+      refreshState();
+    });
     if (showDefaultButton)
       getChildren().setAll(zoneCombo, useDefaultBox);
     else {
@@ -93,7 +96,7 @@ public class TimeZoneSelector extends HBox implements Refreshable {
 
   @Override
   public void refreshState() {
-    // The checkbox state is read here only; callers must call refreshState after it changes.
+    // The checkbox state is read here only; its listener calls refreshState after it changes.
     zoneCombo.setDisable(isDisable() || useDefaultBox.isSelected());
     useDefaultBox.setDisable(isDisable());
   }
