@@ -49,7 +49,10 @@ public class TimeZoneSettingSelector extends HBox implements Refreshable {
     useDefaultBox = createCheckBox("LBL_USE_DEFAULT", setting == null || !setting.isEnabled());
 
     zoneCombo.valueProperty().addListener((InvalidationListener) observable -> onSettingChanged());
-    useDefaultBox.selectedProperty().addListener((InvalidationListener) observable -> onSettingChanged());
+    useDefaultBox.selectedProperty().addListener((InvalidationListener) observable -> {
+      onSettingChanged();
+      refreshState();
+    });
     if (showDefaultButton)
       getChildren().setAll(zoneCombo, useDefaultBox);
     else {
