@@ -67,18 +67,18 @@ class WatermarkCanvas extends Canvas {
     // The description is left out when it equals the symbol, so the same text is never drawn
     // twice.
     boolean showDescription = prefs.showDescription && !CommonUtil.isEmpty(description) && !CommonUtil.isEqual(description, symbol) && prefs.descriptionFont != null;
-    // The symbol metrics are read even when the symbol is hidden, because the default layout uses
-    // symbolWidth and symbolHeight.
-    FontMetrics symbolFm = UIUtil.getFontMetrics(prefs.symbolFont);
-    int symbolWidth = symbolFm.stringWidth(symbol);
-    int totalHeight = symbolFm.getAscent();
-    int symbolHeight = symbolFm.getAscent();
+    // The symbol metrics are read even when the symbol is hidden, as long as a symbol font is set,
+    // because the default layout uses symbolWidth and symbolHeight.
+    FontMetrics symbolFm = prefs.symbolFont != null ? UIUtil.getFontMetrics(prefs.symbolFont) : null;
+    int symbolWidth = symbolFm != null && symbol != null ? symbolFm.stringWidth(symbol) : 0;
+    int totalHeight = symbolFm != null ? symbolFm.getAscent() : 0;
+    int symbolHeight = symbolFm != null ? symbolFm.getAscent() : 0;
     int descWidth = 0;
     int descHeight = 0;
 
-    FontMetrics fm = UIUtil.getFontMetrics(prefs.descriptionFont);
     int padding = 5;
     if (showDescription) {
+      FontMetrics fm = UIUtil.getFontMetrics(prefs.descriptionFont);
       descWidth = fm.stringWidth(description);
       descHeight = fm.getAscent();
     }
