@@ -93,7 +93,8 @@ public class WebBrowserPane extends BorderPane implements OrderControl {
 
   @Override
   public void onShow() {
-    loadAddress();
+    if (addressField != null)
+      loadAddress();
   }
 
   private void goBack() {
