@@ -32,7 +32,7 @@ public class AnalysisDialog extends BaseDialog
    * Static, so the use-date choice and start date last for the session across dialogs; they are
    * stored only when Run is pressed.
    */
-  private static Boolean savedUseDate = false;
+  private static Boolean savedUseDate = null;
   // Two days before the current time
   private static long savedStartDate = CommonUtil.truncateToDay(ServiceManager.getCurrentTime() - 172800000L);
 
