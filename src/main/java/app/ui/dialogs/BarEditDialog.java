@@ -46,8 +46,8 @@ public class BarEditDialog extends BaseDialog {
     var openSpinner = createSpinner(ticker, bar.getOpen());
     var closeSpinner = createSpinner(ticker, bar.getClose());
 
-    var askHighSpinner = createSpinner(ticker, bar.getOpenPrice());
-    var askLowSpinner = createSpinner(ticker, bar.getClosePrice());
+    var askHighSpinner = createSpinner(ticker, bar.getAskHigh());
+    var askLowSpinner = createSpinner(ticker, bar.getAskLow());
     var askOpenSpinner = createSpinner(ticker, bar.getAskOpen());
     var askCloseSpinner = createSpinner(ticker, bar.getAskClose());
     var bidHighSpinner = createSpinner(ticker, bar.getBidHigh());
@@ -199,15 +199,15 @@ public class BarEditDialog extends BaseDialog {
           if (b.getClose() < b.getLow()) b.setClosePrice(b.getLow());
         } else if (b instanceof Candle bb) {
           if (firstBlock && bb.getAskOpen() != bar.getAskOpen()) bb.setAskOpen(bar.getAskOpen());
-          // Here getOpenPrice and getClosePrice act as the ask high and ask low limits, matching
+          // Here getAskHigh and getAskLow act as the ask high and ask low limits, matching
           // the spinners built from them.
-          if (bb.getOpenPrice() > bar.getOpenPrice() || bb.getOpenPrice() < bar.getClosePrice()) bb.setAskHigh(bar.getOpenPrice());
-          if (bb.getClosePrice() < bar.getClosePrice() || bb.getClosePrice() > bar.getOpenPrice()) bb.setAskLow(bar.getClosePrice());
+          if (bb.getAskHigh() > bar.getAskHigh() || bb.getAskHigh() < bar.getAskLow()) bb.setAskHigh(bar.getAskHigh());
+          if (bb.getAskLow() < bar.getAskLow() || bb.getAskLow() > bar.getAskHigh()) bb.setAskLow(bar.getAskLow());
           if (lastBlock && bb.getAskClose() != bar.getAskClose()) bb.setAskClose(bar.getAskClose());
-          if (bb.getAskOpen() > bb.getOpenPrice()) bb.setAskOpen(bb.getOpenPrice());
-          if (bb.getAskOpen() < bb.getClosePrice()) bb.setAskOpen(bb.getClosePrice());
-          if (bb.getAskClose() > bb.getOpenPrice()) bb.setAskClose(bb.getOpenPrice());
-          if (bb.getAskClose() < bb.getClosePrice()) bb.setAskClose(bb.getClosePrice());
+          if (bb.getAskOpen() > bb.getAskHigh()) bb.setAskOpen(bb.getAskHigh());
+          if (bb.getAskOpen() < bb.getAskLow()) bb.setAskOpen(bb.getAskLow());
+          if (bb.getAskClose() > bb.getAskHigh()) bb.setAskClose(bb.getAskHigh());
+          if (bb.getAskClose() < bb.getAskLow()) bb.setAskClose(bb.getAskLow());
 
           if (firstBlock && bb.getBidOpen() != bar.getBidOpen()) bb.setBidOpen(bar.getBidOpen());
           if (bb.getBidHigh() > bar.getBidHigh() || bb.getBidHigh() < bar.getBidLow()) bb.setBidHigh(bar.getBidHigh());
