@@ -125,7 +125,7 @@ public class BarSettingsPanel extends SettingsTab
     normalizeCheck = addCheck("LBL_NORMALIZE", settings.isNormalize());
 
     intervalPointsCheck = addCheck("LBL_INTERVAL_POINTS", barSize.isIntervalPoints());
-    extendedDataCheck = addCheck("LBL_SHOW_EXTENDED_DATA", !chartPanel.isReadOnly());
+    extendedDataCheck = addCheck("LBL_SHOW_EXTENDED_DATA", settings.isExtendedData());
     useHistoricalCheck = addCheck("LBL_USE_HISTORICAL_DATA", settings.isUseHistorical());
     restartDailyCheck = addCheck("LBL_RESTART_DAILY", settings.isRestartDaily());
     pfDisplayCombo = addCombo(Enums$PFDisplay.values(), settings.getPFDisplay());
@@ -375,7 +375,7 @@ public class BarSettingsPanel extends SettingsTab
         // 90 seconds, but 5400000 ms is 90 minutes, and 7200000 ms becomes 2 hours.
         if (barSize.getSizeMillis() % 1000 != 0)
         {
-          intervalSpinner.getValueFactory().setValue(barSize.getSizeMillis());
+          intervalSpinner.getValueFactory().setValue((int)barSize.getSizeMillis());
           intervalTypeCombo.setValue(IntervalType.MILLISECOND);
         }
         else if (barSize.getIntervalSeconds() % 60 != 0)
