@@ -151,12 +151,15 @@ public class BarSizeSelector extends HBox implements Refreshable
   		reverseIntervalSpinner.valueProperty().addListener((observable, oldValue, newValue) -> {
 			updateBarSizeFromSpinners();
 		});
+
+  		intervalPointsCheckBox.selectedProperty().addListener((observable, oldValue, newValue) -> {
+			updateBarSizeFromSpinners();
+		});
   		
-  		// This captures the selection at construction time, so re-enabling later restores the
-  		// control states for that size, not for the current one.
-  		BarSize currentBarSize = getSelectedBarSize();
+  		// Re-enabling restores the control states for the size that is currently selected.
   		disabledProperty().addListener((observable, oldValue, disable) -> {
   			if(!disable) {
+  				BarSize currentBarSize = getSelectedBarSize();
   				sizeComboBox.setDisable(disable);
   				intervalSpinner.setDisable(currentBarSize.isLinear());
   				reverseIntervalSpinner.setDisable(!currentBarSize.isHybridRenko() && !currentBarSize.isPointAndFigure() &&
