@@ -158,8 +158,8 @@ public class ChartSettingsPage extends SettingsTab {
     }
 
     // Display bars is a fraction stored as a percentage in the spinner; 0.75 shows as 75, and the
-    // range 10..99 keeps it between 0.10 and 0.99. The int cast truncates, so 0.755 shows as 75.
-    displayBarsSpinner = createSpinner((int)(settings.getDisplayBars() * 100), 10, 99, 1);
+    // range 10..99 keeps it between 0.10 and 0.99. The value is rounded to the nearest whole percent.
+    displayBarsSpinner = createSpinner((int)Math.round(settings.getDisplayBars() * 100), 10, 99, 1);
     items2.add(new LabeledField("LBL_DISPLAY_BARS", createNodeGroup(displayBarsSpinner, createUnitLabel("%"))));
 
     resolveTrendLinesCheck = createCheckBox("LBL_RESOLVE_TREND_LINES", settings.isResolveTrendLines());
