@@ -200,8 +200,9 @@ public class RatioDisplayTab extends FormPage {
 			return true;
 
 		LineStyle line = settings.getRatioLine();
-		// The fill alpha is not compared here, so changing only the spinner does not report a
-		// change.
+		// The fill alpha is compared here, so changing only the spinner reports a change.
+		if (settings.getRatioFillAlpha() != CommonUtil.toInt(fillAlphaSpinner.getValue()))
+			return true;
 		if (line.getWidth() != lineWidthBox.getSelectedWidth())
 			return true;
 		if (!CommonUtil.equal(line.getDash(), lineDashBox.getDash()))
