@@ -61,6 +61,7 @@ public class RollContractDialog extends BaseDialog {
 		setContent(pane);
 		// A manual amount is editable only for the MANUAL adjust method.
 		runNow(() -> rollAmountSpinner.setDisable(rollMethodBox.getValue() != Enums$RollAdjustMethod.MANUAL));
+		rollMethodBox.valueProperty().addListener((observable, oldValue, newValue) -> rollAmountSpinner.setDisable(newValue != Enums$RollAdjustMethod.MANUAL));
 		instrumentSelector.instrumentProperty().addListener((ChangeListener<MWInstrument>)(observable, oldValue, newInstrument) -> {
 			// Title and message follow the picked instrument so the expiry date shown matches the
 			// contract being rolled to.
