@@ -166,6 +166,7 @@ public class SaveTemplateDialog extends BaseDialog {
 			showError("TITLE_ERROR", ex.getMessage());
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			showError("TITLE_ERROR", ex.toString());
 		}
 		// The dialog closes whether or not registration succeeded.
 		close(false);
