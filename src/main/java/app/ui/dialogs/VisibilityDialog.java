@@ -47,18 +47,21 @@ public class VisibilityDialog extends BaseDialog {
     }
 
     /**
-     * Rules edited on the first component are saved directly and then copied to every other one,
-     * each copy recorded as an undoable edit inside one batch.
+     * Rules edited on the first component are saved and then copied to every other one,
+     * each change recorded as an undoable edit inside one batch.
      */
     private void applyToAll() {
         AnalysisComponent comp = (AnalysisComponent)components.get(0);
         VisibilityRules vr = (VisibilityRules)comp.getData();
-        visibilityPane.saveTo(vr);
         GraphModel gm = comp.getGraph().getGraphModel();
         try {
             gm.beginBatch();
-            // The first component is skipped because saveTo already updated it and no edit was
-            // recorded for it.
+            FigureStateEdit firstEdit = new FigureStateEdit(comp.getData(), gm);
+            visibilityPane.saveTo(vr);
+            firstEdit.end();
+            gm.recordEdit(firstEdit);
+            // The first component is skipped because saveTo already updated it and its edit was
+            // recorded above.
             for (AnalysisComponent cmp : (List<AnalysisComponent>)components) {
                 if (cmp == comp) continue;
                 FigureStateEdit edit = new FigureStateEdit(cmp.getData(), gm);
