@@ -49,8 +49,7 @@ public class WatermarkSettingsTab extends SettingsTab {
       showWatermarkBox = createCheckBox("LBL_SHOW_WATERMARK", model.isShowWatermark());
       preview = new WatermarkPreview();
       ChartTheme theme = getTheme();
-      // A null theme leaves the preview at its default dark setting; updatePreview itself assumes
-      // a non-null theme.
+      // A null theme leaves the preview at its default dark setting; updatePreview does the same.
       if (theme != null) preview.setDark(theme.isDark());
       symbolFontSelector = createFontPicker(model.getWatermarkSymbolFont());
       colorPicker = createColorPicker(model.getWatermarkColor());
@@ -108,11 +107,11 @@ public class WatermarkSettingsTab extends SettingsTab {
       ChartTheme theme = getTheme();
       Color color = colorPicker.getAwtColor();
       // The default color comes from the current chart theme, overriding the picked color.
-      if (useDefaultColorBox.isSelected()) color = theme.CHART_WATERMARK;
+      if (useDefaultColorBox.isSelected() && theme != null) color = theme.CHART_WATERMARK;
       preview.setColor(color);
       preview.setOpacity(opacitySlider.getValue()/100.0);
       preview.setLocation((Enums$Location)locationBox.getValue());
-      preview.setDark(theme.isDark());
+      if (theme != null) preview.setDark(theme.isDark());
       preview.render();
    }
 
