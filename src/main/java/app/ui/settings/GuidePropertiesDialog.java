@@ -41,7 +41,7 @@ public class GuidePropertiesDialog extends BaseDialog
     ColorMenuButton2 lcolorPicker = createColorButton(color);
     color = gd.getTextColor();
     if (color == null)
-      color = ColorConstants.BLACK;
+      color = gd.getChartTheme().isDark() ? ColorConstants.WHITE : ColorConstants.BLACK;
     ColorMenuButton2 tcolorPicker = createColorButton(color);
 
     LineStyleSelector widthSelect = createWidthSelector(gd.getLineWidth());
