@@ -92,8 +92,8 @@ public class IndicatorPropertiesDialog extends BaseDialog {
 		// blank tag is stored as null.
 		ButtonBase done = createDoneButton(true, e -> {
 			indicatorValue.set(new IndicatorInfo(info.getId(), 
-					labelBgColorButton.getAwtColor(), 
-					textColorButton.getAwtColor(), 
+					defaultLabelColorCheck.isSelected() ? null : labelBgColorButton.getAwtColor(), 
+					defaultLabelColorCheck.isSelected() ? null : textColorButton.getAwtColor(), 
 					outlineColorButton.getAwtColor(),
 					outlineEnabledCheck.isSelected(),
 					useDefaultFontCheck.isSelected() ? null : fontCombo.getFont(),
