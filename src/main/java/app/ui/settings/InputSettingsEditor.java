@@ -24,14 +24,14 @@ public class InputSettingsEditor extends BaseSettingsRow {
 		inputCombo = createComboBox(desc.getInputs());
 		inputCombo.setMaxWidth(UIUtil.scale(200));
 		// With no stored value, the combo keeps its default selection and the enabled check starts
-		// unchecked.
+		// unchecked, unless the descriptor does not support disabling.
 		InputInfo ii = (InputInfo) settings.get(desc.getId());
 		Object selValue = null; 
 		if (ii != null) selValue = ii.getValue();
 		if (selValue != null) {
 			inputCombo.setValue(selValue);
 		}
-		enabledCheck = createCheckBox("LBL_ENABLED", ii == null ? false : ii.isEnabled());
+		enabledCheck = createCheckBox("LBL_ENABLED", ii == null ? !desc.isSupportsDisable() : ii.isEnabled());
 		getChildren().add(inputCombo);
 		if (desc.isSupportsDisable()) getChildren().add(enabledCheck);
 		this.disabledProperty().addListener((obs) -> updateState());
