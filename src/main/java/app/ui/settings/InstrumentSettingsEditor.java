@@ -43,12 +43,12 @@ public class InstrumentSettingsEditor extends BaseSettingsRow {
 		if (instrDesc.supportsChartInstrument()) {
 			addNodes(chartInstrumentCheck);
 		}
-		enabledCheck = createCheckBox("LBL_ENABLED", ai == null ? false : ai.isEnabled());
+		enabledCheck = createCheckBox("LBL_ENABLED", !instrDesc.isSupportsDisable() || (ai != null && ai.isEnabled()));
 		if (instrDesc.isSupportsDisable()) addNodes(enabledCheck);
 
 		// The initial state is written immediately, so settings always hold an InstrInfo after
 		// construction. When nothing was stored, that InstrInfo has a null instrument and enabled
-		// set to false.
+		// set to false, unless the descriptor does not support disabling.
 		save();
 		disableProperty().addListener((obs) -> updateState());
 		if (disable) setDisable(true);
