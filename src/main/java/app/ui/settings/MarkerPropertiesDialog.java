@@ -44,17 +44,18 @@ public class MarkerPropertiesDialog extends BaseDialog
     if (descriptor.isSupportsDisable())
       gpPane.add(visible, 1, row++);
 
-    // Order matters: the row fields are set first, save then reads the row's controls, which still
-    // show the old fill colour and enabled state.
+    // Order matters: the row fields are set first, reset syncs the row's controls to them, and save
+    // then reads the row's controls.
     setButtons(new ButtonBase[] { createOkButton(true, e -> {
       settingsRow.setMarkerType(typesBox.getValue());
       settingsRow.setSize(sizesBox.getValue());
       settingsRow.setFillColor(fillColorPicker.getAwtColor());
       settingsRow.setOutlineColor(outlineColorPicker.getAwtColor());
       settingsRow.setEnabled(visible.isSelected());
+      settingsRow.reset();
       settingsRow.save();
-      // So after OK the saved fill colour and enabled state are those of the inline controls, not
-      // the dialog's; reset then syncs the controls to those values.
+      // So after OK the saved fill colour and enabled state are the dialog's; reset then syncs the
+      // controls to those values.
       settingsRow.reset();
       closeDialog(false);
     }), createCancelButton() });
