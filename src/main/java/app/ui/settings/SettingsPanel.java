@@ -91,6 +91,9 @@ public class SettingsPanel extends BorderPane implements Refreshable, PropertyCh
   public void destroy()
   {
     listeners.clearListeners();
+    settings.removePropertyChangeListener(this);
+    for (Object o : dependencies) settings.removePropertyChangeListener((PropertyChangeListener)o);
+    dependencies.clear();
   }
 
   /**
