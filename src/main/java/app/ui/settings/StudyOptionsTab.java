@@ -159,9 +159,8 @@ public class StudyOptionsTab extends OptionPanel
     boolean hideGraph = !sd.isOverlay() && plots.size() > 1;
     boolean isTS = sw.isDetached() || sw.getPanel() != null;
     Graph graph = sw.getGraph();
-    // Assumes the combo always has a value; a null value here fails, unlike getSelectedGraph which
-    // tolerates it.
-    Graph selectedGraph = (Graph)((ParameterDef)graphCombo.getValue()).getValue();
+    // A combo with no value is treated like no selected graph, as in getSelectedGraph.
+    Graph selectedGraph = graphCombo.getValue() == null ? null : (Graph)((ParameterDef)graphCombo.getValue()).getValue();
     boolean hideOverlay = selectedGraph == null;
     if (graph instanceof StudyGraph && selectedGraph != null)
       hideOverlay = ((StudyGraph)graph).getStudy() == sw && selectedGraph == graph;
@@ -351,6 +350,7 @@ public class StudyOptionsTab extends OptionPanel
     if (underlay.isSelected() != sm.isUnderlay()) return true;
     if (inverted.isSelected() != sm.isInverted()) return true;
     if (enabledBox.isSelected() != sm.isAggregate()) return true;
+    if (tsAggOidBox.isSelected() != sm.isAggOrderId()) return true;
     if (CommonUtil.toInt(aggPeriodSpinner.getValue()) != sm.getAggPeriod()) return true;
     if (minTradeEnabled.isSelected() != sm.isMinSizeEnabled()) return true;
     if (CommonUtil.toInt(minTradeSizeSpinner.getValue()) != (int)sm.getMinSize()) return true;
