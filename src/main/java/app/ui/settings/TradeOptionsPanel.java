@@ -170,6 +170,7 @@ public class TradeOptionsPanel extends OptionPanel {
 		if (timeInForce.getValue() != settings.getTimeInForce()) return true;
 		if (positionType.getValue() != settings.getPositionType()) return true;
 		for (TimeFrameSettingsRow r : sessionPanels) {
+			r.save();
 			if (r.isModified()) return true;
 		}
 		if(enterOnSessionStart.isSelected() != settings.isEnterOnSessionStart()) return true;
