@@ -330,7 +330,7 @@ public class WavePoint implements WaveLabelPoint
   {
     if (isFirstPoint()) return true;
     WavePoint prev = getPreviousPoint();
-    if (getPrice() < prev.getPrice()) return true;
+    if (getPrice() > prev.getPrice()) return true;
     return false;
   }
 
