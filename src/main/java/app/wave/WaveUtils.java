@@ -398,7 +398,7 @@ public class WaveUtils {
     FigureEditor editor = graph.getFigureEditor();
     try {
       editor.beginUpdate();
-      editor.addWaveModel(buildWave(mainWave, editor));
+      buildWave(mainWave, editor);
     }
     finally { editor.endUpdate(); }
 
@@ -897,6 +897,7 @@ public class WaveUtils {
     WavePoint p2 = mainWave.findPointNear(pt);  // look for a point under mouse
     if (p2 == null || p1 == null) return;
     if (p2 == p1) p2 = mainWave.findPointNear(new Point(pt.x-20, pt.y));
+    if (p2 == null) return;
     Graph graph = (Graph)mainWave.getGraph();
     SyneRelComponent rw = mainWave.findWave(p1);  // see if there is an existing wave at this point
     if (rw != null) {
