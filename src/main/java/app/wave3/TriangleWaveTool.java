@@ -149,21 +149,21 @@ public class TriangleWaveTool extends WaveToolBase {
 					return click1Cursor;
 				break;
 			case 2: 
-				if (point.getIndex() >= lastAnchor.getIndex() && (inv && point.getValue() < lastAnchor.getValue() || !inv && point.getValue() > lastAnchor.getValue()))
+				if (point.getIndex() >= lastAnchor.getIndex() && (inv && point.getValue() > lastAnchor.getValue() || !inv && point.getValue() < lastAnchor.getValue()))
 					return click2Cursor;
 				break;
 			case 3:
 				// Each leg alternates direction relative to the previous anchor: B below A, C
 				// above B, D below C, in normal orientation.
-				if (point.getIndex() >= thirdPoint.getIndex() && (inv && point.getValue() > thirdPoint.getValue() || !inv && point.getValue() < thirdPoint.getValue()))
+				if (point.getIndex() >= thirdPoint.getIndex() && (inv && point.getValue() < thirdPoint.getValue() || !inv && point.getValue() > thirdPoint.getValue()))
 					return click3Cursor;
 				break;
 			case 4: 
-				if (point.getIndex() >= fourthPoint.getIndex() && (inv && point.getValue() < fourthPoint.getValue() || !inv && point.getValue() > fourthPoint.getValue()))
+				if (point.getIndex() >= fourthPoint.getIndex() && (inv && point.getValue() > fourthPoint.getValue() || !inv && point.getValue() < fourthPoint.getValue()))
 					return click4Cursor;
 				break;
 			case 5: 
-				if (point.getIndex() >= fifthPoint.getIndex() && (inv && point.getValue() > fifthPoint.getValue() || !inv && point.getValue() < fifthPoint.getValue()))
+				if (point.getIndex() >= fifthPoint.getIndex() && (inv && point.getValue() < fifthPoint.getValue() || !inv && point.getValue() > fifthPoint.getValue()))
 					return click5Cursor;
 				break;
 		}
