@@ -205,7 +205,9 @@ public class WaveToolBase extends ZoomTool {
     }
     Point pt = toPoint(e);
     if (pt == null) return;
-    Graph g = (Graph) getPanelAt(e);
+    DrawableArea p = getPanelAt(e);
+    if (!(p instanceof Graph)) return;
+    Graph g = (Graph) p;
     if (selectionBox != null) {
       selectionBox.movePoint(pt);
       updateSelection(g);
