@@ -7,8 +7,7 @@ import com.melsanex.platform.sdk.common.BarSize;
  */
 public class ExtendedTimedBar extends ExtendedBar {
   /**
-   * Stored, but getEndTime is not overridden in this class, so the inherited start plus size is
-   * what gets reported.
+   * Stored and reported by getEndTime in place of the inherited start plus size.
    */
   private long endTime;
 
@@ -31,6 +30,11 @@ public class ExtendedTimedBar extends ExtendedBar {
     super(barSize, startTime, open, high, low, close, aux1, aux2, aux3, aux4, volume, volumeAtBid, volumeAtOffer, vwap, trades, tradesAtBid, tradesAtOffer);
     // For example, a start of 0 with a 1-minute size and an end of -1 stores an end time of 60000.
     this.endTime = endTime == -1 ? startTime + barSize.getSizeMillis() : endTime;
+  }
+
+  @Override
+  public long getEndTime() {
+    return endTime;
   }
 
   @Override
