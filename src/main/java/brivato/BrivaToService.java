@@ -145,12 +145,23 @@ public class BrivaToService extends ManagedService {
     }
 
     var addr = authHost() + "[login=entitle:" + loginToken + "]";
-    feed = DXEndpoint.create().connect(addr).getFeed();
-    DXEndpoint.getInstance().addStateChangeListener((evt) -> {
+    var ep = DXEndpoint.create();
+    // In a connection test the endpoint is closed again right away; the service's own endpoint,
+    // feed and subscription stay. The login settings are not saved and no session is started.
+    if(testConnection) {
+      ep.connect(addr);
+      try { ep.closeAndAwaitTermination(); } catch(Exception e) { e.printStackTrace(); }
+      ep.disconnectAndClear();
+      return true;
+    }
+    if(endpoint != null) endpoint.disconnectAndClear();
+    endpoint = ep;
+    feed = ep.connect(addr).getFeed();
+    ep.addStateChangeListener((evt) -> {
       // The endpoint reconnects only after a close that happens while connected is true.
       // disconnect() clears the flag first, so a deliberate disconnect does not trigger a
       // reconnect.
-      if(evt.getNewValue() == DXEndpoint.State.CLOSED && connected) {
+      if(evt.getNewValue() == DXEndpoint.State.CLOSED && connected && ep == endpoint) {
         connected = false;
         clearSession();
         scheduleReconnect();
@@ -189,14 +200,6 @@ public class BrivaToService extends ManagedService {
       }
     });
 
-    // In a connection test the endpoint is closed again right away. The login settings are not
-    // saved and no session is started.
-    if(testConnection) {
-      try { DXEndpoint.getInstance().closeAndAwaitTermination(); } catch(Exception e) { e.printStackTrace(); }
-      DXEndpoint.getInstance().disconnectAndClear();
-      return true;
-    }
-
     saveLogin(ii.getExchange());
     startSession();
     connected = true;
@@ -222,7 +225,7 @@ public class BrivaToService extends ManagedService {
   @Override
   public void disconnect() {
     connected = false;
-    DXEndpoint.getInstance().disconnectAndClear();
+    if(endpoint != null) endpoint.disconnectAndClear();
     clearSession();
   }
 
@@ -1042,6 +1045,7 @@ public class BrivaToService extends ManagedService {
   }
 
   private String loginToken = null;
+  private DXEndpoint endpoint;
   private BrivaTo feed;
   private BrivaToSubscription subscription;
   private Map orderBookModels = new HashMap();
