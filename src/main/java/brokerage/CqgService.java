@@ -599,7 +599,7 @@ public class CqgService extends ManagedService {
     }
 
     Order2$CompoundOrder$Builder b = Order2$CompoundOrder.newBuilder();
-    String id = OrderDirectory.genOCOID();
+    String id = OrderDirectory.genOCOID().intern();
     b.setType(2).setClCompoundId(id);
 
     for (Iterator iterator = orders.iterator(); iterator.hasNext(); ) {
@@ -822,7 +822,9 @@ public class CqgService extends ManagedService {
     int duration = 0;
 
     // Time in force maps to the protocol duration codes; an unmapped value stays 0.
-    switch (order.getAdjustedTif()) {
+    Enums$TIF tif = order.getAdjustedTif();
+    if (tif == null) tif = Enums$TIF.GTC;
+    switch (tif) {
       case DAY:
         duration = 1;
         break;
@@ -2762,7 +2764,11 @@ public class CqgService extends ManagedService {
     }
     // The WebSocket does not allow overlapping sends, so writes are serialized on the socket.
     synchronized (socket) {
-      socket.sendBinary(ByteBuffer.wrap(msg.toByteArray()), true);
+      try {
+        socket.sendBinary(ByteBuffer.wrap(msg.toByteArray()), true).join();
+      } catch (Exception e) {
+        CommonUtil.log.warning("CQGService::send() failed: " + CommonUtil.getErrorMessage(e));
+      }
     }
   }
 
