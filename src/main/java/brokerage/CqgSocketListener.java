@@ -40,8 +40,9 @@ class CqgSocketListener implements WebSocket.Listener {
           while (data.hasRemaining()) {
             buffer.write(data.get());
           }
-          service.msgConsumer.post2(Webapi2$ServerMsg.parseFrom(buffer.toByteArray()));
+          byte[] bytes = buffer.toByteArray();
           buffer = null;
+          service.msgConsumer.post2(Webapi2$ServerMsg.parseFrom(bytes));
         } else {
           // Single-frame messages are parsed straight from the frame, without copying into the
           // buffer.
