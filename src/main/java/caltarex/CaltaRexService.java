@@ -56,7 +56,7 @@ import com.melsanex.platform.common.Enums$InstrumentType;
 
 public class CaltaRexService extends ManagedService {
 
-	static final int CONSUMER_THREADS = 8;
+	static final int CONSUMER_THREADS = 1;
 
   private static int CONNECT_TIMEOUT_MS = 45000;
 
@@ -68,8 +68,8 @@ public class CaltaRexService extends ManagedService {
 
   public CaltaRexService() {
     super(new CaltaRexConfig());
-		// All consumer threads take from the one shared quoteQueue, so updates for a single ticker
-		// may be applied by different threads and in no guaranteed order.
+		// A single consumer thread takes from the shared quoteQueue, so updates for each ticker
+		// are applied one at a time in arrival order.
 		for (int i = 1; i <= CONSUMER_THREADS; i++)
 			CommonUtil.startThread("CaltaRex Quote Consumer " + i, new Runnable() {public void run() {consumeQuotes();}});
   }
@@ -239,12 +239,15 @@ public class CaltaRexService extends ManagedService {
 			// before the wait has begun.
 			synchronized(key) {
 				tickHistoryManager.request(symbol, listener, historicalTickRequest);
+				long waitStart = System.currentTimeMillis();
 				key.wait(60000);
+				if (System.currentTimeMillis() - waitStart >= 60000)
+					throw new MWException(ErrorCodes.E_DATA_TIMEOUT, symbol);
 			}
     }
     catch (Exception ex) {
-      // Object.wait does not throw on timeout. This branch is reached only on interrupt or monitor
-      // errors, and both are reported as a data timeout.
+      // Object.wait does not throw on timeout. This branch is reached on a timeout detected above,
+      // on interrupt or on monitor errors, and all are reported as a data timeout.
       throw new MWException(ErrorCodes.E_DATA_TIMEOUT, symbol);
     }
 		// An error reported by the listener overrides any ticks already collected.
@@ -294,7 +297,10 @@ public class CaltaRexService extends ManagedService {
 			try {
 				synchronized(key) {
 					tickHistoryManager.request(symbol, listener, historicalTickRequest);
+					long waitStart = System.currentTimeMillis();
 					key.wait(60000);
+					if (System.currentTimeMillis() - waitStart >= 60000)
+						throw new MWException(ErrorCodes.E_DATA_TIMEOUT, symbol);
 				}
       }
       catch (Exception ex) {
@@ -315,7 +321,10 @@ public class CaltaRexService extends ManagedService {
 		try {
 			synchronized(key) {
 				historyManager.request(symbol, listener, request);
+				long waitStart = System.currentTimeMillis();
 				key.wait(60000);
+				if (System.currentTimeMillis() - waitStart >= 60000)
+					throw new MWException(ErrorCodes.E_DATA_TIMEOUT, symbol);
 			}
     }
     catch (Exception ex) {
@@ -501,10 +510,12 @@ public class CaltaRexService extends ManagedService {
 			connected = false;
       try {
         historyManager = rmFactory.createHistoryManager();
-        connectManager(historyManager, connSettings);
+        if (!connectManager(historyManager, connSettings))
+          throw new MWException(ErrorCodes.E_CONNECTION_TIMEOUT);
         try {
           tickHistoryManager = rmFactory.createTickHistoryManager();
-          connectManager(tickHistoryManager, connSettings);
+          if (!connectManager(tickHistoryManager, connSettings))
+            throw new MWException(ErrorCodes.E_CONNECTION_TIMEOUT);
         }
         catch (MWException ex) {
           CommonUtil.LOG.warning("CaltaRexService::connect() unable to connect to Tick History Manager: " + ex.getMessage());
@@ -512,7 +523,8 @@ public class CaltaRexService extends ManagedService {
         }
         try {
           quoteManager = rmFactory.createQuoteManager();
-          connectManager(quoteManager, connSettings);
+          if (!connectManager(quoteManager, connSettings))
+            throw new MWException(ErrorCodes.E_CONNECTION_TIMEOUT);
         }
         catch (MWException ex) {
           CommonUtil.LOG.warning("CaltaRexService::connect() unable to connect to Quote Manager: " + ex.getMessage());
@@ -520,7 +532,8 @@ public class CaltaRexService extends ManagedService {
         }
         try {
           marketDepthManager = rmFactory.createMarketDepthManager();
-          connectManager(marketDepthManager, connSettings);
+          if (!connectManager(marketDepthManager, connSettings))
+            throw new MWException(ErrorCodes.E_CONNECTION_TIMEOUT);
         }
         catch (MWException ex) {
           CommonUtil.LOG.warning("CaltaRexService::connect() unable to connect to Depth Manager: " + ex.getMessage());
