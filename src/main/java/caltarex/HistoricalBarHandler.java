@@ -63,6 +63,8 @@ public class HistoricalBarHandler implements HistoricalBarListener {
         }
       }
     } catch (Exception e) {
+      errorMessage = String.valueOf(e);
+      failed = true;
       e.printStackTrace();
     }
   }
