@@ -115,7 +115,7 @@ public class HistoricalDataListener implements HistoricalTickListener {
                     ticks.add(t);
                 }
             } else if (hr.getType().equals(HistoricalTickRecord.TYPE.TRADE)) {
-                tr = (TradeTickRecord) hr;
+                tr = (TradeTickRecord) hr.getValue();
                 if (!instrument.isValueValid(tr.getPrice())) {
                     continue;
                 }
