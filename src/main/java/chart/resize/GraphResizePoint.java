@@ -251,8 +251,17 @@ public class GraphResizePoint extends ResizePoint {
 		}
 		super.setLocation(x, y);
 		LinkedPosition pos = getPosition();
-		// The position is moved from the control point itself, not from the clamped x and y above.
-		if (pos != null) pos.moveTo(getGraph(), cp);
+		// The position is moved from the control point itself, then its locked axis is restored.
+		if (pos != null) {
+			long time = pos.getTime();
+			double value = pos.getValue();
+			pos.moveTo(getGraph(), cp);
+			if (resizeType == ResizePoint.ResizeType.NORTH_SOUTH) {
+				pos.set(time, pos.getValue());
+			} else if (resizeType == ResizePoint.ResizeType.EAST_WEST) {
+				pos.setValue(value);
+			}
+		}
 		afterMove();
 		Figure figure = getFigure();
 		if (figure == null) return;
