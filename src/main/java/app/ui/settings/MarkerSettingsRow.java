@@ -72,8 +72,11 @@ public class MarkerSettingsRow extends BaseSettingsRow
    */
   public void reset()
   {
-    colorPicker.setAwtColor(fillColor);
+    // Each control's change saves the row from both controls, so the fill colour is kept aside
+    // while the enabled box is set first.
+    Color fill = fillColor;
     enabledBox.setSelected(enabled);
+    colorPicker.setAwtColor(fill);
     refreshState();
   }
 
