@@ -79,13 +79,17 @@ public class ShortcutRegistry {
 
   /**
    * Iterates over a copy of the keys so empty lists can be removed from the map during the loop.
+   * An item is matched by its id too, as a copy of it (e.g. a custom tool) stands for it.
    */
   public static void unregister(List items) {
     synchronized(combinationActions) {
+      List ids = new ArrayList();
+      for (ActionItem item : (List<ActionItem>)items) if (item.getId() != null) ids.add(item.getId());
       for (KeyCombination com : (List<KeyCombination>)getAllCombinations()) {
         List list = (List)combinationActions.get(com);
         if (CommonUtil.isEmpty(list)) continue;
         list.removeAll(items);
+        list.removeIf(a -> a instanceof ActionItem && ids.contains(((ActionItem)a).getId()));
         if (CommonUtil.isEmpty(list)) combinationActions.remove(com);
       }
       for (ActionItem item : (List<ActionItem>)items) {
