@@ -17,6 +17,7 @@ import com.melsanex.platform.databean.MWOrder;
 import com.melsanex.platform.databean.OrderDirectory;
 import com.melsanex.platform.databean.OrderPreset;
 import com.melsanex.platform.databean.Position;
+import com.melsanex.platform.databean.PositionSummary;
 import com.melsanex.platform.databean.Positions;
 import com.melsanex.platform.databean.ReplayAccount;
 import com.melsanex.platform.service.ServiceManager;
@@ -148,6 +149,25 @@ class OrderRulesTest {
     assertEquals(1.0, position.getPnl(), 1e-6, "the closed lot's profit, sold at 101");
     Fx.run(() -> {}); // the positions list refreshed after the fill: the position is chosen again
     assertEquals(List.of(), errors);
+  }
+
+  @Test
+  void theClosePositionDialogOfANetPositionOpensAndClosesAtMarket() throws Exception {
+    LiveTicker t = quote("NETZ5", 99.75f, 100f);
+    ServiceManager.buyMarket(t, account, 2, Enums$TIF.DAY, null, null);
+    PositionSummary summary = Positions.getSummary(t.getInstrument(), account.getAccountID());
+    List<Throwable> errors = new java.util.concurrent.CopyOnWriteArrayList<>();
+    Fx.run(() -> Thread.currentThread().setUncaughtExceptionHandler((th, e) -> errors.add(e)));
+    ClosePositionDialog dialog = Fx.call(() -> new ClosePositionDialog(summary, Enums$OrderType.MKT)); // the positions panel's summary row
+    java.lang.reflect.Field f = ClosePositionDialog.class.getDeclaredField("modifyButton");
+    f.setAccessible(true);
+    Fx.run(() -> {
+      nodes(dialog.getContentPane(), OrderQuantitySpinner.class).get(0).setQuantity(1);
+      ((Button) f.get(dialog)).fire();
+    });
+    for (int i = 0; i < 100 && Positions.getPosition(t.getInstrument(), account) == 2; i++) Thread.sleep(20);
+    assertEquals(1f, Positions.getPosition(t.getInstrument(), account));
+    assertEquals(List.of(), errors, "the spinners take their prices");
   }
 
   @Test
