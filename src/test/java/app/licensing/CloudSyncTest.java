@@ -82,6 +82,19 @@ class CloudSyncTest {
   }
 
   @Test
+  void aBinaryFileComesBackByteForByte() throws Exception {
+    login("session=s3cret; Path=/workspace/");
+    Path folder = ws.getDir().toPath();
+    byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 0, (byte) 0xff, (byte) 0xc3, 0x28};
+    Files.createDirectories(folder);
+    Files.write(folder.resolve("icon.png"), bytes);
+    CloudSync.synchronize2(ws);
+    FileUtils.deleteDirectory(folder.toFile()); // the workspace opened on another machine
+    CloudSync.synchronize2(ws);
+    assertArrayEquals(bytes, Files.readAllBytes(folder.resolve("icon.png")));
+  }
+
+  @Test
   void configureSynchronizeWorkspacePutsTheFilesIntoTheStore() throws Exception {
     login("session=s3cret; Path=/workspace/");
     ServiceManager.setWorkspace(ws);
