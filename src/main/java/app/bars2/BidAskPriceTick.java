@@ -120,8 +120,6 @@ public class BidAskPriceTick implements TickData
   @Override
   public void setSizes(float bidPrice, float askPrice)
   {
-    _askPrice = askPrice;
-    _bidPrice = bidPrice;
   }
   
   @Override

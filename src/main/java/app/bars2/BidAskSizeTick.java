@@ -119,8 +119,8 @@ public class BidAskSizeTick implements TickData
   @Override
   public void setSizes(float bidPrice, float askPrice)
   {
-    _askPrice = askPrice;
-    _bidPrice = bidPrice;
+    _askSize = askPrice;
+    _bidSize = bidPrice;
   }
   
   /**

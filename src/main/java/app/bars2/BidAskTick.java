@@ -92,8 +92,6 @@ public class BidAskTick implements TickData
   @Override
   public void setSizes(float bidPrice, float askPrice)
   {
-    _askPrice = askPrice;
-    _bidPrice = bidPrice;
   }
 
   /**
