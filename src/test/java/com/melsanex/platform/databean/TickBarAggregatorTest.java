@@ -56,11 +56,13 @@ class TickBarAggregatorTest {
   @Test
   void aGapInTimeBarsIsFilledWithEmptyBars() {
     List<BaseBar> bars = build(BarSize.getBarSize(BarSizeType.LINEAR, IntervalType.SECOND, 30),
-        tick(1000, 10f, 1), tick(95000, 11f, 2));
-    assertEquals(4, bars.size());
+        tick(1000, 10f, 1), tick(95000, 11f, 2), tick(180000, 12f, 3));
+    assertEquals(7, bars.size());
     assertBar(bars.get(1), T0 + 30000, 11f, 11f, 11f, 11f, 0);
     assertBar(bars.get(2), T0 + 60000, 11f, 11f, 11f, 11f, 0);
     assertBar(bars.get(3), T0 + 90000, 11f, 11f, 11f, 11f, 2);
+    // a tick right on a bar's start after a gap opens that bar
+    assertBar(bars.get(6), T0 + 180000, 12f, 12f, 12f, 12f, 3);
   }
 
   @Test
