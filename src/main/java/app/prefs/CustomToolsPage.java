@@ -94,9 +94,7 @@ public class CustomToolsPage extends FormPage {
       // stay behind after the save.
       if (!ids.contains(tool.getId())) Defaults.remove(tool.getId());
     }
-    List<CustomTool> saved = new ArrayList<>();
-    for(var tool : toolList.getItems()) saved.add(tool.clone());
-    AppSettings.setCustomTools(saved);
+    AppSettings.setCustomTools(CommonUtil.deepCopy(toolList.getItems()));
     // Names are registered only after the list is stored, and only for tools given a non-empty
     // name through setNameFor in this session.
     for(var tool : toolList.getItems()) {

@@ -95,7 +95,7 @@ public class DataExportPage extends FormPage {
     if (groups == null) groups = new ArrayList<>();
     // Groups are copied so that editing in the table leaves the stored groups untouched until the
     // after-save listener writes them back.
-    for (var group : (List<ExportGroup>)groups) groupTable.getItems().add(group.clone());
+    groupTable.getItems().setAll(CommonUtil.deepCopy((List<ExportGroup>)groups));
     addDoubleClickHandler(groupTable, e -> editButton.fire());
 
     addRowNodes(new ToolBar(plusButton, editButton, removeButton, exportButton));
@@ -108,9 +108,7 @@ public class DataExportPage extends FormPage {
     });
 
     setAfterSaveListener(()-> {
-      List<ExportGroup> saved = new ArrayList<>();
-      for (var group : groupTable.getItems()) saved.add(group.clone());
-      data.setExportGroups(saved);
+      data.setExportGroups(CommonUtil.deepCopy(groupTable.getItems()));
     });
 
     // The page counts as modified whenever the table contents differ from the stored groups.
