@@ -11,6 +11,7 @@ import com.melsanex.platform.sdk.common.BarOperation;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.DOMListener;
 import com.melsanex.platform.sdk.common.DOMSnapshot;
+import com.melsanex.platform.sdk.common.Enums.BarData;
 import com.melsanex.platform.sdk.common.Enums.InstrumentType;
 import com.melsanex.platform.sdk.common.Enums.Service;
 import com.melsanex.platform.sdk.common.Tick;
@@ -158,8 +159,7 @@ public class TickerWrapper implements Ticker {
 	public List getTicks(long startTime, long endTime, boolean exchangeTime, boolean parseQuotes) {
 		try {
 			if(ticker instanceof LiveTicker) {
-				// The LiveTicker path checks context for null, like the finally block below.
-				return ((LiveTicker)ticker).getTicks(startTime, endTime, exchangeTime, parseQuotes, false, context == null ? null : context.getBarData(), context);
+				return ((LiveTicker)ticker).getTicks(startTime, endTime, exchangeTime, parseQuotes, false, barData(), context);
 			} else {
 				return ticker.getTicks(startTime, endTime, exchangeTime, parseQuotes);
 			}
@@ -184,7 +184,7 @@ public class TickerWrapper implements Ticker {
 				operation = op;
 			}
 			if(ticker instanceof LiveTicker) {
-				((LiveTicker)ticker).forEachTick(startTime, endTime, exchangeTime, parseQuotes, true, operation, context == null ? null : context.getBarData(), context);
+				((LiveTicker)ticker).forEachTick(startTime, endTime, exchangeTime, parseQuotes, true, operation, barData(), context);
 			} else {
 				ticker.forEachTick(startTime, endTime, exchangeTime, parseQuotes, operation);
 			}
@@ -200,7 +200,7 @@ public class TickerWrapper implements Ticker {
 	public List getBars(long startTime, long endTime, BarSize barSize, boolean exchangeTime) {
 		try {
 			if(ticker instanceof LiveTicker) {
-				return ((LiveTicker)ticker).getBars(startTime, endTime, barSize, exchangeTime, context == null ? null : context.getBarData(), context);
+				return ((LiveTicker)ticker).getBars(startTime, endTime, barSize, exchangeTime, barData(), context);
 			} else {
 				return ticker.getBars(startTime, endTime, barSize, exchangeTime);
 			}
@@ -216,7 +216,7 @@ public class TickerWrapper implements Ticker {
 	public List getBars(long startTime, int count, BarSize barSize, boolean exchangeTime) {
 		try {
 			if(ticker instanceof LiveTicker) {
-				return ((LiveTicker)ticker).getBars(startTime, count, barSize, exchangeTime, context == null ? null : context.getBarData(), context);
+				return ((LiveTicker)ticker).getBars(startTime, count, barSize, exchangeTime, barData(), context);
 			} else {
 				return ticker.getBars(startTime, count, barSize, exchangeTime);
 			}
@@ -232,7 +232,7 @@ public class TickerWrapper implements Ticker {
 	public void forEachBar(long startTime, long endTime, BarSize barSize, boolean exchangeTime, BarOperation operation) {
 		try {
 			if(ticker instanceof LiveTicker) {
-				((LiveTicker)ticker).forEachBar(startTime, endTime, barSize, exchangeTime, operation, context == null ? null : context.getBarData(), context);
+				((LiveTicker)ticker).forEachBar(startTime, endTime, barSize, exchangeTime, operation, barData(), context);
 			} else {
 				ticker.forEachBar(startTime, endTime, barSize, exchangeTime, operation);
 			}
@@ -342,6 +342,11 @@ public class TickerWrapper implements Ticker {
 	/**
 	 * Delivers a tick to every registered operation in the order they are stored.
 	 */
+	/** The context's bar data for the LiveTicker loads; null without a context, as the finally blocks allow. */
+	private BarData barData() {
+		return context == null ? null : context.getBarData();
+	}
+
 	private void dispatchTick(Tick tick) {
 		for(TickOperation listener : (List<TickOperation>)tickOperations.getItems()) {
 			listener.onTick(tick);
