@@ -136,11 +136,19 @@ public class SupportResist extends LineBasedComponent
     if (graph == null) return null;
     // No value once the drawing's last time lies before the first time on the graph.
     if (getLastTime() < graph.getStartTime()) return null;
-    // Only the left handles are read; the right handle on each line is kept at the same price by
-    // onResizeDrag.
-    double price = isEqual(lineType, "TOP_LINE") ? Math.max(topLeftHandle.getPrice(), bottomLeftHandle.getPrice()) : Math.min(topLeftHandle.getPrice(), bottomLeftHandle.getPrice());
+    double price = linePrice(lineType);
     if (!isFinite(price)) return null;
     return price;
+  }
+
+  /**
+   * The price of the top line (the higher handle) or the bottom line (the lower one). Only the left
+   * handles are read; the right handle on each line is kept at the same price by onResizeDrag.
+   */
+  private double linePrice(String lineType)
+  {
+    double top = topLeftHandle.getPrice(), bottom = bottomLeftHandle.getPrice();
+    return isEqual(lineType, "TOP_LINE") ? Math.max(top, bottom) : Math.min(top, bottom);
   }
   
   @Override
@@ -149,7 +157,7 @@ public class SupportResist extends LineBasedComponent
     Graph graph = getGraph();
     if (graph == null) return null;
     if (getLastTime() < graph.getStartTime()) return null;
-    double price = isEqual(lineType, "TOP_LINE") ? Math.max(topLeftHandle.getPrice(), bottomLeftHandle.getPrice()) : Math.min(topLeftHandle.getPrice(), bottomLeftHandle.getPrice());
+    double price = linePrice(lineType);
     return pointAt(graph.getLastX(), price);
   }
   
