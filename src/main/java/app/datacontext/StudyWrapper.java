@@ -138,17 +138,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 
 	public StudyWrapper(Study study, StudyModel sm, Graph graph) {
 		super(sm, graph);
-		// When the model names an instrument other than the chart's, the study gets its own
-		// ticker. separateInstrument records that this wrapper owns it, so destroy and
-		// updateInstrument2 also destroy that ticker.
-		dataProvider = new TickerWrapper(graph.getTicker(), graph.getDataManager());
-		if (sm.getInstrument() != null && !CU.equal(sm.getInstrument(), graph.getInstrument())) {
-			Ticker ticker = graph.getDataManager().getInstrumentTicker(sm.getInstrument());
-			dataProvider = new TickerWrapper(ticker, graph.getDataManager());
-			separateInstrument = true;
-		}
-		listener = (getComponent() == null) ? new ThemeDefaults(this) : new ThemeDefaults(getComponent());
-		listener.setContext(this);
+		initDataProvider(sm, graph);
 		this.study = study;
 		dataContext = new DataContextImpl(this);
 		dataSeries = dataContext.getSeries();
@@ -534,6 +524,23 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 	}
 
 	/**
+	 * Gives this wrapper its own data provider and theme listener. When the model names an
+	 * instrument other than the chart's, the study gets its own ticker. separateInstrument records
+	 * that this wrapper owns it, so destroy and updateInstrument2 also destroy that ticker.
+	 */
+	private void initDataProvider(StudyModel sm, Graph graph) {
+		dataProvider = new TickerWrapper(graph.getTicker(), graph.getDataManager());
+		separateInstrument = false;
+		if (sm.getInstrument() != null && !CU.equal(sm.getInstrument(), graph.getInstrument())) {
+			Ticker ticker = graph.getDataManager().getInstrumentTicker(sm.getInstrument());
+			dataProvider = new TickerWrapper(ticker, graph.getDataManager());
+			separateInstrument = true;
+		}
+		listener = (getComponent() == null) ? new ThemeDefaults(this) : new ThemeDefaults(getComponent());
+		listener.setContext(this);
+	}
+
+	/**
 	 * The clone gets its own contexts, listeners and signal list. dataSeries is left null and is
 	 * built on the next data load. The value scale is recreated only if this wrapper has one.
 	 */
@@ -543,17 +550,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 		c.study.removePropertyChangeListener(this);
 		c.study.addPropertyChangeListener(c);
 		c.pendingSignals = new ArrayList<>();
-		c.listener = (c.getComponent() == null) ? new ThemeDefaults(c) : new ThemeDefaults(c.getComponent());
-		c.listener.setContext(c);
-		Graph graph = getGraph();
-		StudyModel sm = getStudyModel();
-		c.dataProvider = new TickerWrapper(graph.getTicker(), graph.getDataManager());
-		c.separateInstrument = false;
-		if (sm.getInstrument() != null && !CU.equal(sm.getInstrument(), graph.getInstrument())) {
-			Ticker ticker = graph.getDataManager().getInstrumentTicker(sm.getInstrument());
-			c.dataProvider = new TickerWrapper(ticker, graph.getDataManager());
-			c.separateInstrument = true;
-		}
+		c.initDataProvider(getStudyModel(), getGraph());
 		c.updateTickFilter2();
 		c.dataSeries = null;
 		c.dataContext = new DataContextImpl(c);
