@@ -1185,18 +1185,19 @@ public interface Refreshable extends Destroyable {
 
   /**
    * Lays labelled fields out in the grid from the row on: the label in the first column and the
-   * control in the second; fields without a label (or plain nodes) span both.
+   * control in the second; fields without a label (or plain nodes) span both. Returns the row
+   * after the last field.
    */
-  default void layoutFields(GridPane grid, int row, List fields, double space) {
-    layoutFields(grid, row, fields, space, 0);
+  default int layoutFields(GridPane grid, int row, List fields, double space) {
+    return layoutFields(grid, row, fields, space, 0);
   }
 
   /** Lays labelled fields out like layoutFields, in the third and fourth columns. */
-  default void layoutFieldsRight(GridPane grid, int row, List fields, double space) {
-    layoutFields(grid, row, fields, space, 2);
+  default int layoutFieldsRight(GridPane grid, int row, List fields, double space) {
+    return layoutFields(grid, row, fields, space, 2);
   }
 
-  private void layoutFields(GridPane grid, int row, List fields, double space, int col) {
+  private int layoutFields(GridPane grid, int row, List fields, double space, int col) {
     if (col > 0) grid.add(createHSpacer(space), col, row);
     int c = col > 0 ? col + 1 : 0;
     for (Object o : fields) {
@@ -1208,6 +1209,7 @@ public interface Refreshable extends Destroyable {
         grid.add(f.getNode(), c + 1, row++);
       }
     }
+    return row;
   }
 
 

@@ -215,19 +215,10 @@ public class FormPage extends BorderPane implements Refreshable {
   
   protected void addFieldList(List list, int space) {
     // Starts at rowCount and moves it past the rows the fields use.
-    layoutFields(grid, rowCount, list, space);
-    advanceRowCount();
+    rowCount = layoutFields(grid, rowCount, list, space);
   }
   protected void addFieldListRight(List list, int space) {
-    layoutFieldsRight(grid, rowCount, list, space);
-    advanceRowCount();
-  }
-
-  private void advanceRowCount() {
-    for(Node n : grid.getChildren()) {
-      Integer r=GridPane.getRowIndex(n);
-      if(r!=null && r>=rowCount) rowCount=r+1;
-    }
+    rowCount = layoutFieldsRight(grid, rowCount, list, space);
   }
 
   protected void addFieldGroup(List list) {
