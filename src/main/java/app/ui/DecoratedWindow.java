@@ -777,12 +777,7 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 		// While a nested loop is running, a separate dialog is used in place of another pane
 		// layer.
 		if (inNestedLoop) {
-			UIUtil.showErrorDialog(this, localize(title), localize(msg), (e) -> {
-				synchronized (activeMessageKeys) {
-					activeMessageKeys.remove(key);
-				}
-				if (h != null) h.handle(e);
-			});
+			UIUtil.showErrorDialog(this, localize(title), localize(msg), releaseKeyThen(key, h));
 			return;
 		}
 		var p = new MessagePane(MessagePane.Type.ERROR, title, msg, 450);
@@ -792,6 +787,16 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 			if (h != null) h.handle(e);
 		});
 		showPane(p);
+	}
+
+	/** The handler of a nested-loop dialog: it lets the message be shown again, then runs h. */
+	private EventHandler releaseKeyThen(String key, EventHandler h) {
+		return e -> {
+			synchronized (activeMessageKeys) {
+				activeMessageKeys.remove(key);
+			}
+			if (h != null) h.handle(e);
+		};
 	}
 
 	public void showWarning(String title, String msg) {
@@ -808,12 +813,7 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 		if (inNestedLoop) {
 			// The key is removed here as well, so this warning can be shown again after the dialog
 			// closes.
-			UIUtil.showWarningDialog(this, localize(title), localize(msg), (e) -> {
-				synchronized (activeMessageKeys) {
-					activeMessageKeys.remove(key);
-				}
-				if (h != null) h.handle(e);
-			});
+			UIUtil.showWarningDialog(this, localize(title), localize(msg), releaseKeyThen(key, h));
 			return;
 		}
 		var p = new MessagePane(MessagePane.Type.WARNING, title, msg, 450);
@@ -839,12 +839,7 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 			activeMessageKeys.add(key);
 		}
 		if (inNestedLoop) {
-			UIUtil.showInfoDialog(this, localize(title), localize(msg), (e) -> {
-				synchronized (activeMessageKeys) {
-					activeMessageKeys.remove(key);
-				}
-				if (h != null) h.handle(e);
-			});
+			UIUtil.showInfoDialog(this, localize(title), localize(msg), releaseKeyThen(key, h));
 			return;
 		}
 		var p = new MessagePane(MessagePane.Type.INFO, title, msg, 450);
