@@ -239,10 +239,7 @@ public class CaltaRexService extends ManagedService {
 			// before the wait has begun.
 			synchronized(key) {
 				tickHistoryManager.request(symbol, listener, historicalTickRequest);
-				long waitStart = System.currentTimeMillis();
-				key.wait(60000);
-				if (System.currentTimeMillis() - waitStart >= 60000)
-					throw new MWException(ErrorCodes.E_DATA_TIMEOUT, symbol);
+				awaitReply(key, symbol);
 			}
     }
     catch (Exception ex) {
@@ -254,6 +251,17 @@ public class CaltaRexService extends ManagedService {
 		if (listener.hasError)
       throw new MWException(ErrorCodes.E_LOAD_DATA, symbol, listener.statusMessage);
     return new ArrayList(ticks);
+  }
+
+  /**
+   * Waits, holding the key, up to 60 seconds for the listener's notify. Object.wait does not tell
+   * a timeout, so one is found by the time that passed and reported as a data timeout.
+   */
+  private static void awaitReply(Object key, String symbol) throws InterruptedException, MWException {
+    long waitStart = System.currentTimeMillis();
+    key.wait(60000);
+    if (System.currentTimeMillis() - waitStart >= 60000)
+      throw new MWException(ErrorCodes.E_DATA_TIMEOUT, symbol);
   }
 
   @Override
@@ -297,10 +305,7 @@ public class CaltaRexService extends ManagedService {
 			try {
 				synchronized(key) {
 					tickHistoryManager.request(symbol, listener, historicalTickRequest);
-					long waitStart = System.currentTimeMillis();
-					key.wait(60000);
-					if (System.currentTimeMillis() - waitStart >= 60000)
-						throw new MWException(ErrorCodes.E_DATA_TIMEOUT, symbol);
+					awaitReply(key, symbol);
 				}
       }
       catch (Exception ex) {
@@ -321,10 +326,7 @@ public class CaltaRexService extends ManagedService {
 		try {
 			synchronized(key) {
 				historyManager.request(symbol, listener, request);
-				long waitStart = System.currentTimeMillis();
-				key.wait(60000);
-				if (System.currentTimeMillis() - waitStart >= 60000)
-					throw new MWException(ErrorCodes.E_DATA_TIMEOUT, symbol);
+				awaitReply(key, symbol);
 			}
     }
     catch (Exception ex) {
