@@ -86,7 +86,8 @@ abstract class CoinbaseConnectionTest {
     MWInstrument btc = crypto("BTC/USD");
     assertQuotes(btc, crypto("ETH/USD"), args.market);
 
-    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, btc, 1440, false, false, true), System.currentTimeMillis() - 40 * 86400000L, System.currentTimeMillis());
+    long today = LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(); // the file's days, not today's forming bar (a trading day's)
+    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, btc, 1440, false, false, true), System.currentTimeMillis() - 40 * 86400000L, today);
     assertEquals(20, bars.size());
     assertEquals(100.80f, bars.get(0).getClose());
 
