@@ -123,13 +123,14 @@ public class LabelResizePoint extends GraphResizePoint {
 		return rect;
 	}
 	/**
-	 * The label always shows the formatted value at this point's position; getGraph must not
-	 * return null here.
+	 * The label always shows the formatted value at this point's position; without a graph
+	 * the label is left as it is.
 	 */
 	@Override
 	public void layout() {
 		super.layout();
 		Graph graph =  getGraph();
+		if (graph == null) return;
 		String value = graph.formatValue(getValue(graph));
 		if (label == null) {
 			label = new TextBox(value, AppSettings.getInfoLabelFont());
