@@ -228,8 +228,9 @@ public class OffsetResizePoint extends ResizePoint {
 
 	@Override
 	protected Point2D getDefaultLocation() {
-		// Assumes the label bounds are not null; there is no null check here.
+		// Returns null when the label bounds are not set.
 		Rectangle2D rect = getFigure().getLabelBounds();
+		if (rect == null) return null;
 		return toPoint(rect.getX() + rect.getWidth() / 2, rect.getY() + rect.getHeight() / 2);
 	}
 
