@@ -145,7 +145,7 @@ public class LineStyle implements Callback2, Identifiable
 	public Stroke getWideStroke()
 	{
 		if (wideStroke==null)
-			wideStroke=UIUtil.createStroke(getWidth()+1, getDash());
+			wideStroke=UIUtil.createStroke((width<0 ? 1 : width)+1, getDash());
 		return wideStroke;
 	}
 
