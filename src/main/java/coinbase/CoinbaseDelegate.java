@@ -142,7 +142,7 @@ public class CoinbaseDelegate extends DomColumn {
 
   @Override
   public SearchResult searchInstruments(String marketCenter, String code, Enums$InstrumentType type, String expiration, String putOrCall) {
-    String upper = SymbolUtil.normalize(marketCenter);
+    String upper = SymbolUtil.normalize(code);
     List<PriceRounder> retval = new ArrayList<>();
     for (JSONObject json : products.values()) {
       String id = SymbolUtil.normalize(json.str("product_id"));
