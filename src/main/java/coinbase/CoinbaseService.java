@@ -413,9 +413,10 @@ public class CoinbaseService extends ManagedService {
 			MWInstrument inst = order.getAcctInstrument();
 			// A fresh client id is set for each placement, including placements made by
 			// modifyOrder.
-			order.setClientId(UUID.randomUUID().toString());
+			String clientId = UUID.randomUUID().toString();
+			order.setClientId(clientId);
 			JSONObject json = new JSONObject();
-			json.put("client__order_id", order.getTag());
+			json.put("client_oid", clientId);
 			json.put("product_id", toProductId(inst));
 			json.put("side", order.isBuy() ? "BUY" : "SELL");
 			json.put("size", order.format("adjustedQuantity"));
@@ -455,6 +456,7 @@ public class CoinbaseService extends ManagedService {
 					throw new MWException(ErrorCodes.E_PLACE_ORDER, code + ": " + msg);
 				} else {
 					OrderDirectory.orderRejected(order.getOrderId());
+					return;
 				}
 			}
 			onOrderAccepted(order, new JSONObject(result.getBody()).str("id"));
