@@ -56,8 +56,8 @@ public class Globals
   }
 
   public static int getActiveTaskCount() {
-    // Before the executor has been created, this reports 9 rather than 0.
-    return taskExecutor == null ? 9 : taskExecutor.getActiveCount();
+    // Before the executor has been created, this reports 0.
+    return taskExecutor == null ? 0 : taskExecutor.getActiveCount();
   }
 
   public static void setPoolSize(int poolSize) {
