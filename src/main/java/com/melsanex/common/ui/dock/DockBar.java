@@ -121,8 +121,7 @@ public class DockBar extends TabBar
     // With tabs at the bottom the menu opens from the button's top-left corner; otherwise it drops
     // from its bottom-left corner.
     if (home.onShown() == TabLocation.BOTTOM) {
-      Point2D p = leadingButton.localToScreen(0., 0.);
-      cm.show(leadingButton, Side.BOTTOM, p.getX(), p.getY());
+      cm.show(leadingButton, Side.TOP, 0., 0.);
     } else {
       Point2D p = leadingButton.localToScreen(0., leadingButton.getHeight());
       cm.show(leadingButton, p.getX(), p.getY());
@@ -267,6 +266,7 @@ public class DockBar extends TabBar
           items.add(nextButton);
         }
       }
+      updateMaximizeButton();
       items.add(maximizeButton); 
     }
     
