@@ -110,7 +110,7 @@ public class DockTab extends com.melsanex.common.ui.fx.DockTab {
     }
 
     if (bar.getTabs().size() > 1) {
-      if (bar.isReorderable()) {
+      if (bar.isClosable()) {
         MenuItem item = new MenuItem(Messages.translate("CLOSE_OTHERS"), station.closeOthersIcon());
         item.setMnemonicParsing(false);
         items.add(item);
