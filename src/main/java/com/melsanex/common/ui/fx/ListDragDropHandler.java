@@ -29,9 +29,12 @@ public class ListDragDropHandler implements Callback {
   private Integer dropIndex = null;
   /**
    * Static weak references share the drag state across every handler, so a drag can cross lists;
-   * they are weak so a finished drag does not keep the items or the view alive.
+   * they are weak so a finished drag does not keep the view alive; the items stay held by
+   * draggedItems until the next drag starts.
    */
   static WeakReference draggedItemsRef = new WeakReference(null), sourceViewRef = new WeakReference(null);
+  /** Keeps the copied selection of the current drag reachable while the drag is in progress. */
+  static List draggedItems;
 
   public ListDragDropHandler() {}
   public ListDragDropHandler(DragListener dragListener) {
@@ -91,6 +94,7 @@ public class ListDragDropHandler implements Callback {
       // A copy of the selection, so later selection changes do not alter the dragged items.
       List selected = new ArrayList();
       selected.addAll(lv.getSelectionModel().getSelectedItems());
+      draggedItems = selected;
       draggedItemsRef = new WeakReference(selected);
       sourceViewRef = new WeakReference(lv);
       e.consume();
@@ -120,18 +124,22 @@ public class ListDragDropHandler implements Callback {
       ListView sourceView = (ListView)sourceViewRef.get();
       final boolean same = sourceView == lv;
       boolean before = isDropBefore(target, (DragEvent)e);
-      // The target item is read before removal, because removing the dragged items shifts the
-      // indices in the same list.
-      Object targetItem = target.getItem();
+      // The insertion point is worked out before removal, because removing the dragged items
+      // shifts the indices in the same list.
+      int insertAt = -1;
+      if(!target.isEmpty()) {
+        int pos = target.getIndex() + (before ? 0 : 1);
+        insertAt = pos;
+        if(same) for(int i = 0; i < pos; i++) if(items.contains(lv.getItems().get(i))) insertAt--;
+      }
 
       sourceView.getItems().removeAll(items);
 
       // Falls back to appending at the end when no filled cell exists.
       int index = lv.getItems().size();
       if(!target.isEmpty()) {
-        // If the target itself was among the dragged items, indexOf gives -1 and addAll throws.
-        index = lv.getItems().indexOf(targetItem);
-        if(!before) index++;
+        // The position counts only the rows before the insertion point that stay in the list.
+        index = insertAt;
       }
       // Example: drop after "b" in [a,b,c] when dragging "a" gives [b,c] with index 1, so the
       // result is [b,a,c].
