@@ -67,8 +67,7 @@ public class TabBar extends HBox implements Destroyable
       // getTabLocation always returns null here, so the BOTTOM branch runs only when a subclass
       // overrides it.
       if (getTabLocation() == Enums.TabLocation.BOTTOM) {
-        Point2D point = localToScreen(0,0);
-        menu.show(overflowButton, Side.BOTTOM, point.getX(), point.getY());
+        menu.show(overflowButton, Side.BOTTOM, 0, 0);
       }
       else {
         Point2D point = overflowButton.localToScreen(0, overflowButton.getHeight());
