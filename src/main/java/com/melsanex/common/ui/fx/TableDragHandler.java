@@ -105,6 +105,7 @@ public class TableDragHandler implements Callback {
       e.consume();
     });
     row.setOnDragOver(e -> {
+      if (tableView.getItems().isEmpty()) return;
       List draggedItems = TableSelectionUtil.draggedItems;
       if (draggedItems == null || draggedItems.isEmpty()) return;
       showDropIndicator(row, e);
@@ -113,10 +114,12 @@ public class TableDragHandler implements Callback {
       e.consume();
     });
     row.setOnDragExited(e -> {
+      if (tableView.getItems().isEmpty()) return;
       clearDropIndicator(row);
     });
     // A drop on an empty row below the data counts as a drop on the last filled row.
     row.setOnDragDropped(e -> {
+      if (tableView.getItems().isEmpty()) return;
       TableRow dropTarget = row;
       if (dropTarget.isEmpty()) dropTarget = findLastNonEmptyRow();
 
@@ -128,6 +131,9 @@ public class TableDragHandler implements Callback {
         boolean sameTableView = (source == tableView);
         boolean before = isDropBefore(dropTarget, e);
         Object dropItem = dropTarget.getItem();
+        // Non-dragged items above the drop row give its position once the dragged items are gone.
+        List itemsAbove = new ArrayList(tableView.getItems().subList(0, Math.max(0, tableView.getItems().indexOf(dropItem))));
+        itemsAbove.removeAll(draggedItems);
 
         // Items leave the source before the insert index is computed, so a move within one table
         // counts positions after the removal.
@@ -138,7 +144,8 @@ public class TableDragHandler implements Callback {
         int index = tableView.getItems().size();
         if (!dropTarget.isEmpty()) {
           index = tableView.getItems().indexOf(dropItem);
-          if (!before) index++;
+          if (index < 0) index = itemsAbove.size();
+          else if (!before) index++;
         }
         if (index > tableView.getItems().size()) index = tableView.getItems().size();
         if (index < 0) index = 0;
@@ -229,7 +236,8 @@ public class TableDragHandler implements Callback {
     }
     else {
       TableRow nextRow = nextRow(row);
-      nextRow.setEffect(new DropShadow(0, 0, -2, c));
+      if (nextRow != null) nextRow.setEffect(new DropShadow(0, 0, -2, c));
+      else row.setBorder(new Border(new BorderStroke(c, BorderStrokeStyle.SOLID, CornerRadii.EMPTY, new BorderWidths(0, 0, 2, 0))));
     }
   }
 
