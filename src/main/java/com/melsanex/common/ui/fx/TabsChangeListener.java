@@ -28,7 +28,7 @@ class TabsChangeListener implements javafx.collections.ListChangeListener
           for (DockTab t : added) t.setCloseButtonVisible(tabBar.isClosable());
         });
       }
-      else if (change.wasRemoved()) {
+      if (change.wasRemoved()) {
         List<DockTab> removed = new ArrayList<>(change.getRemoved());
         int from = change.getFrom();
         steps.add(() -> {
@@ -47,9 +47,8 @@ class TabsChangeListener implements javafx.collections.ListChangeListener
     }
     UIUtil.runLater(() -> {
       for (Runnable step : steps) step.run();
-      // An empty list is not laid out, so the last tabs stay as children until something else
-      // calls layoutTabs.
-      if (!CommonUtil.isEmpty(tabBar.tabs)) tabBar.layoutTabs();
+      // An empty list is laid out too, so the last tabs do not stay as children.
+      tabBar.layoutTabs();
     });
   }
 };
