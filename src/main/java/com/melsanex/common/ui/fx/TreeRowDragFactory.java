@@ -137,6 +137,7 @@ public class TreeRowDragFactory implements Callback
         // Before/after must be computed before removing the items, while the target row still
         // shows the same item.
         boolean before = isDropBeforeRow(targetRow, event);
+        if (self && draggedItems.contains(targetRow.getTreeItem())) return;
 
         // The items are removed from the source first and then re-created as new TreeItems from
         // their resolved values, so a move within the same table does not leave duplicates.
