@@ -120,6 +120,8 @@ public class HttpHelper {
         // The map from headers().map() keys each header name to all its values.
         return new HttpResult(r.statusCode(), urlString, r.body(), r.headers().map());
       }
+    } catch (MWException e) {
+      throw e;
     } catch (Exception e) {
       CommonUtil.log.info("POST Error: " + e.getMessage() + " url: " + urlString);
       throw new MWException(e, E_HTTP_POST, new Object[] { e.getMessage() });
@@ -366,6 +368,7 @@ public class HttpHelper {
         }
         content = CommonUtil.readString(is);
       } catch (Exception e) {
+        if (is != null) throw e;
       } finally {
         CommonUtil.closeQuietly(is);
       }
