@@ -80,7 +80,7 @@ public class LocalizedProperties
 
   public final boolean isModified()
   {
-    return file.lastModified() != lastModified;
+    return file != null && file.lastModified() != lastModified;
   }
 
   private java.util.Properties properties = null;
