@@ -66,7 +66,7 @@ public class ObjectIdentityMap implements Identifiable {
       if (entry.key == key) {
         // The cache holds the value with defaultValue already applied.
         lastEntry = new Entry(key, (entry.value == null) ? defaultValue : entry.value);
-        return entry.value;
+        return lastEntry.value;
       }
     }
     // The equality pass runs only after the identity pass, so an identical key wins over a merely
@@ -74,7 +74,7 @@ public class ObjectIdentityMap implements Identifiable {
     for (Entry entry : array) {
       if (entry.key.equals(key)) {
         lastEntry = new Entry(key, (entry.value == null) ? defaultValue : entry.value);
-        return entry.value;
+        return lastEntry.value;
       }
     }
     return defaultValue;
@@ -87,7 +87,7 @@ public class ObjectIdentityMap implements Identifiable {
     for (Entry entry : array) {
       if (entry.key == key) {
         lastEntry = new Entry(key, (entry.value == null) ? defaultValue : entry.value);
-        return entry.value;
+        return lastEntry.value;
       }
     }
     return defaultValue;
@@ -95,7 +95,7 @@ public class ObjectIdentityMap implements Identifiable {
 
   public Object putEntry(Object key, Object value) {
     // Refreshes the cached value so the next lookup of this key does not return the old one.
-    if (lastEntry.key == key) lastEntry = new Entry(key, (value == null) ? defaultValue : value);
+    if (CommonUtil.isEqual(lastEntry.key, key)) lastEntry = new Entry(lastEntry.key, (value == null) ? defaultValue : value);
     var entry = findEntry(key);
     if (entry == null) {
       entries = appendEntry(entries, key, value);
