@@ -27,13 +27,15 @@ public class SparseIntMapImpl implements ContinuousState {
   }
 
   /**
-   * The lookup runs outside the lock. The rebuilt array is one shorter, which relies on the entry
-   * still being present.
+   * The lookup runs outside the lock and is repeated under it, so the entry is still present when
+   * the array is rebuilt one shorter.
    */
   public Object remove(int key) {
     IntKeyedEntry entry = findEntry(key);
     if (entry == null) return null;
     synchronized(this) {
+     entry = findEntry(key);
+     if (entry == null) return null;
      IntKeyedEntry[] tmpEntries = entries;
      IntKeyedEntry[] newEntries = new IntKeyedEntry[tmpEntries.length-1];
      int idx = 0;
