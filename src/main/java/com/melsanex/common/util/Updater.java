@@ -88,10 +88,16 @@ public class Updater
           for (Runnable r : (List<Runnable>)immediateTasks)
           {
             Globals.executeTask(() -> {
-              r.run();
-              synchronized (pendingTasks)
+              try
               {
-                pendingTasks.remove(r);
+                r.run();
+              }
+              finally
+              {
+                synchronized (pendingTasks)
+                {
+                  pendingTasks.remove(r);
+                }
               }
             });
           }
