@@ -180,7 +180,7 @@ public class UrlEncoder
         }
         if (requestBody != null)
         {
-          wr.writeBytes(requestBody);
+          wr.write(requestBody.getBytes("UTF-8"));
         }
       }
       finally
@@ -292,7 +292,7 @@ public class UrlEncoder
         wr = new DataOutputStream(httpconn.getOutputStream());
         if (body != null)
         {
-          wr.writeBytes(body);
+          wr.write(body.getBytes("UTF-8"));
         }
       }
       finally
@@ -338,7 +338,7 @@ public class UrlEncoder
   {
     // The query string built here is not used for the request
     String url = urlString;
-    if (includeParamsForPostAsQuery)
+    if (includeParamsForPostAsQuery && postParams != null)
     {
       boolean first = true;
       
@@ -585,7 +585,7 @@ public class UrlEncoder
       httpconn = (HttpURLConnection)u.openConnection();
       httpconn.setReadTimeout(timeout);
       httpconn.setRequestMethod("GET");
-      conn = (InputStream)httpconn.getContent();
+      conn = httpconn.getInputStream();
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       CommonUtil.copyStream(conn, bytes);
       conn.close();
