@@ -94,7 +94,7 @@ public interface DefaultInstrumentListener extends Callback2 {
 
   static TimeFrame fromJson2(JSONObject json) {
     if (json == null) return null;
-    TimeFrame tf = new TimeFrame(json.getInt("start"), json.getInt("end"), json.is("enabled"));
+    TimeFrame tf = new TimeFrame(json.getInt("start"), json.getInt("end"), json.is("enabled", true));
     tf.setStartWidth(json.getFloat("startWidth", 1));
     tf.setStartDash(json.getDash("startDash"));
     tf.setStartColor(json.getColor("startColor"));
@@ -746,9 +746,9 @@ public interface DefaultInstrumentListener extends Callback2 {
     if (CommonUtil.isEmpty(flds)) return null;
     String sym = flds.get(0);
     Enums$ServiceType type = null;
-    // As in parseInstrumentString, exactly 5 fields makes get(5) throw. The catch logs it and
+    // As in parseInstrumentString, field 5 is read only when present. A bad value is logged and
     // leaves type null.
-    if (flds.size() >= 5) {
+    if (flds.size() > 5) {
       try {
         type = Enums$ServiceType.read(CommonUtil.str(flds.get(5)).toUpperCase());
       }
@@ -852,21 +852,21 @@ public interface DefaultInstrumentListener extends Callback2 {
         }
         case "$YM$":
           return SymbolUtil.getFuture("YM", type);
-        case "$@YM": {
+        case "$@YM$": {
           MWInstrument es = MWInstrument.bySymbol("@YM");
           if (es != null) return es;
           return SymbolUtil.getFuture("YM", type);
         }
         case "$NG$":
           return SymbolUtil.getFuture("NG", type);
-        case "$@NG": {
+        case "$@NG$": {
           MWInstrument es = MWInstrument.bySymbol("@NG");
           if (es != null) return es;
           return SymbolUtil.getFuture("NG", type);
         }
         case "$CL$":
           return SymbolUtil.getFuture("CL", type);
-        case "$@CL": {
+        case "$@CL$": {
           MWInstrument es = MWInstrument.bySymbol("@CL");
           if (es != null) return es;
           return SymbolUtil.getFuture("CL", type);
@@ -883,9 +883,8 @@ public interface DefaultInstrumentListener extends Callback2 {
     if (flds.size() < 2) return MWInstrument.bySymbol(symbol);
     String exchange = flds.get(1);
     Enums$ServiceType type = null;
-    // The guard is size() >= 5, but index 5 is read. With exactly 5 fields, get(5) throws, and the
-    // catch only logs it.
-    if (flds.size() >= 5) {
+    // The guard is size() > 5, since index 5 is read. A bad service type is only logged.
+    if (flds.size() > 5) {
       try {
         type = Enums$ServiceType.read(CommonUtil.str(flds.get(5)).toUpperCase());
       }
