@@ -52,7 +52,7 @@ public enum Enums$OrderCombo
   }
 
   public boolean isSingle() { return Util.contains(this, LIMIT, MARKET, MIT, STOP, STOP_LIMIT, TRAIL); }
-  public boolean isOCO() { return Util.contains(this, OCO_LIMIT, OCO_STOP, OCO_LIMIT_STOP, OCO_LIMIT_MIT, OCO_LIMIT_SL, OCO_LIMIT_TRAIL); }
+  public boolean isOCO() { return Util.contains(this, OCO_LIMIT, OCO_STOP, OCO_MIT, OCO_LIMIT_STOP, OCO_LIMIT_MIT, OCO_LIMIT_SL, OCO_LIMIT_TRAIL); }
   public boolean isLimit() { return Util.contains(this, LIMIT, LIMIT_S, LIMIT_T, LIMIT_SL, LIMIT_TL); }
   public boolean isMarket() { return Util.contains(this, MARKET, MKT_S, MKT_T, MKT_SL, MKT_TL); }
   public boolean isStop() { return Util.contains(this, STOP, STOP_S, STOP_LIMIT, STOP_T, STOP_SL, STOP_TL, OCO_STOP); }
