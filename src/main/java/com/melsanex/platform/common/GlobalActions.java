@@ -1687,10 +1687,10 @@ public class GlobalActions
       int idx = bars.size()-i-1;
       if (idx<0) break;
       BaseBar bar = bars.get(idx);
-      if (bar.getMidValue(inputType)>hi)
-        hi = bar.getMidValue(inputType);
-      if (bar.getHighValue(inputType)<line)
-        line = bar.getHighValue(inputType);
+      if (bar.getHighValue(inputType)>hi)
+        hi = bar.getHighValue(inputType);
+      if (bar.getLowValue(inputType)<line)
+        line = bar.getLowValue(inputType);
     }
     int diff = (int)((hi-line)/(graph.getInstrument().getMinTickFloat()));
     if (diff>100000000) diff = 1000000;
@@ -1781,7 +1781,7 @@ public class GlobalActions
       {
         if (g.isStrategy() && g.getStudy() instanceof StudyWrapper)
         {
-          StudyWrapper w = (StudyWrapper)graph.getStudy();
+          StudyWrapper w = (StudyWrapper)g.getStudy();
           if (!pane.removeStrategy(w)) return;
         }
       }
@@ -2472,9 +2472,9 @@ public class GlobalActions
       {
         if (!(figure instanceof AlertProxy)) continue;
         AlertProxy proxy = (AlertProxy)figure;
-        // Global alerts are also dropped from the directory. Other alerts are only removed as
-        // figures.
-        if (proxy.getAlert().isGlobal())
+        // Non-global alerts (the only ones with proxies) are also dropped from the directory
+        // before their figures are removed.
+        if (!proxy.getAlert().isGlobal())
           AlertDirectory.remove(proxy.getAlert());
         graph.removeFigure(figure);
       }
@@ -3507,8 +3507,8 @@ public class GlobalActions
           if (dir!=null && dir.exists())
           {
             CommonUtil.deleteRecursive(dir);
-            LiveTicker.deleteTicker(lt.getInstrument());
           }
+          LiveTicker.deleteTicker(lt.getInstrument());
         }
       }
       finally
