@@ -129,8 +129,8 @@ public class UiHelper
   {
     // A change is rolled back to the previous text when the new text does not match the whole
     // regex, so the field can only ever hold matching text. Patterns therefore have to accept
-    // every intermediate prefix the user types. Blank text matches every pattern except the email
-    // one.
+    // every intermediate prefix the user types. Blank text matches every pattern except the hex
+    // color one.
     txt.textProperty().addListener((ChangeListener<String>)(observable, oldValue, newValue) -> {
       if (newValue == null || !newValue.matches(regex))
         txt.setText(oldValue);
@@ -329,10 +329,10 @@ public class UiHelper
 
   public static void restrictToEmail(TextField txt, boolean addErrorMessage)
   {
-    // Because input is rolled back on mismatch, this field cannot be typed into character by
-    // character. Only text that already matches the whole pattern, such as pasted text, is
-    // accepted.
-    installTextFilter(txt, ".+@.+\\.[a-z]+", addErrorMessage);
+    // Because input is rolled back on mismatch, every partial address must be accepted so that
+    // the field can be typed into character by character. Any single line of text is a prefix
+    // of some address, so only line breaks are refused.
+    installTextFilter(txt, ".*", addErrorMessage);
   }
 
   public static void addStylesheet(Scene scene, String stylesheet)
