@@ -1362,6 +1362,10 @@ public class Account extends ObservableBean {
           }
         }
       }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    try {
       ServiceManager.initServices();
     } catch (Exception e) {
       e.printStackTrace();
