@@ -168,7 +168,7 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
       // With a ticker-based target, either the input or the target may change. The value that
       // didn't arrive in this event is computed fresh so both sides reflect the same moment.
       if (ac.getTargetInputAI() != null) {
-        if (ai != ac.getInputAI() && ai != ac.getTargetInputAI()) return;
+        if (ai == null ? !isEqual(property, ac.getInput()) : (ai != ac.getInputAI() && ai != ac.getTargetInputAI())) return;
       }
       else {
         if (ai != ac.getInputAI()) return;
@@ -1350,9 +1350,9 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
       if (!CommonUtil.isBlank(targetValueStr)) targetValue = CommonUtil.parseDouble(targetValueStr);
 
       String targetOption = node.getAttribute("targetOption");
-      // The fallback to triggerOption is keyed on the target value string, so files with only
+      // The fallback to triggerOption is keyed on the target option string, so files with only
       // triggerValue also read triggerOption.
-      if (CommonUtil.isBlank(targetValueStr)) targetOption = node.getAttribute("triggerOption");
+      if (CommonUtil.isBlank(targetOption)) targetOption = node.getAttribute("triggerOption");
       boolean useTargetInput = false;
       String useTargetInputStr = node.getAttribute("useTargetInput");
       if (!CommonUtil.isBlank(useTargetInputStr)) useTargetInput = CommonUtil.toBoolean(useTargetInputStr);
@@ -1618,7 +1618,7 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
     session2End = json.getInt("end2", 0);
     session2Enabled = json.is("session2Enabled", false);
 
-    showAlert = json.is("showAlert");
+    showAlert = json.is("showAlert", true);
 
     if (json.has("showBtn")) this.showBtn = json.is("showBtn");
     if (json.has("showLine")) this.showLine = json.is("showLine");
