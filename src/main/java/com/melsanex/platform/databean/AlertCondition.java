@@ -365,6 +365,7 @@ public class AlertCondition implements Callback2
     }
     catch (Exception e)
     {
+      inputAI = null;
     }
     try
     {
@@ -372,6 +373,7 @@ public class AlertCondition implements Callback2
     }
     catch (Exception e)
     {
+      targetInputAI = null;
     }
     aiResolved = true;
   }
