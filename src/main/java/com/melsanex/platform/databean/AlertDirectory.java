@@ -89,7 +89,7 @@ public class AlertDirectory
           {
             try
             {
-              l.onAlertRemoved(alert);
+              l.onAlertsChanged();
             }
             catch (Exception e)
             {
@@ -306,7 +306,7 @@ public class AlertDirectory
         {
           try
           {
-            l.onAlertHistoryAdded(alertHistory);
+            l.onAlertsChanged();
           }
           catch (Exception e)
           {
