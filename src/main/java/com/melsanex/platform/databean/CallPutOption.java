@@ -124,8 +124,8 @@ public class CallPutOption extends ObservableBean implements PropertyChangeListe
 			put.removePropertyChangeListener(this);
 		// Both order lists are cleared in place, which also empties any list a caller passed to
 		// setCallOrder or setPutOrder.
-		callOrders.clear();
-		putOrders.clear();
+		if (callOrders != null) callOrders.clear();
+		if (putOrders != null) putOrders.clear();
 	}
 
     public LiveTicker getCallTicker() { return call; }
