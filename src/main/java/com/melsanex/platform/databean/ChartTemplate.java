@@ -122,6 +122,7 @@ public class ChartTemplate extends ObservableBean {
 	 */
 	public String getDescription() {
 		String desc = "";
+		if (isEmpty(graphs)) return desc;
 		for (GraphModel graph : (List<GraphModel>) graphs) {
 			if (graph.isPrice()) {
 				for (DrawingSettings elem : (List<DrawingSettings>) graph.getElements()) {
@@ -481,7 +482,7 @@ public class ChartTemplate extends ObservableBean {
 					}
 					AlertDirectory.register(newAlert);
 					g.addComponent(new AlertProxy(g, newAlert));
-					alert.listen();
+					newAlert.listen();
 				}
 				// Each chart is handled on its own so that one failure does not leave the other
 				// linked charts read-only.
