@@ -134,7 +134,7 @@ public class ColorMap extends BaseInfo implements Callback2 {
 	}
 
 	/**
-	 * This returns null when the colours match the default. It returns "N" when the map is only
+	 * This returns null when the colours and enabled flag match the default. It returns "N" when the map is only
 	 * disabled, and otherwise gives the text form, for example "N,#FF0000,#00FF00".
 	 */
 	@Override
@@ -142,7 +142,7 @@ public class ColorMap extends BaseInfo implements Callback2 {
 		ColorMap def = null;
 		if (defaultValue != null)
 			def = (ColorMap) defaultValue;
-		if (this.equals(def))
+		if (this.equals(def) && isEnabled() == def.isEnabled())
 			return null;
 		if (!isEnabled() && def != null && CommonUtil.listsEqual(colors, def.colors))
 			return "N";
