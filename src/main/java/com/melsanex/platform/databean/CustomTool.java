@@ -96,8 +96,8 @@ public class CustomTool implements Callback2, Identifiable, ActionItem
   {
     id = json.str("id");
     name = json.str("name");
-    // An unknown or missing tool name leaves baseTool as it was, null on a new object, so later
-    // calls on baseTool then throw.
+    // An unknown or missing tool name leaves baseTool as it was, null on a new object; such a
+    // tool then has no icon and is not allowed.
     try
     {
       baseTool = Enums$Tool.valueOf(json.str("baseTool"));
@@ -134,12 +134,12 @@ public class CustomTool implements Callback2, Identifiable, ActionItem
 
   public Node getGraphic()
   {
-    return baseTool.getIcon().get(color1, color2, color3, color4);
+    return baseTool == null ? null : baseTool.getIcon().get(color1, color2, color3, color4);
   }
 
   public FXIcon getIcon()
   {
-    return baseTool.getIcon();
+    return baseTool == null ? null : baseTool.getIcon();
   }
 
   /**
@@ -147,7 +147,7 @@ public class CustomTool implements Callback2, Identifiable, ActionItem
    */
   public boolean isAllowed()
   {
-    return baseTool.isAllowed() && FeatureFlags.hasFeature(Enums$Feature.CUSTOM_TOOLS);
+    return baseTool != null && baseTool.isAllowed() && FeatureFlags.hasFeature(Enums$Feature.CUSTOM_TOOLS);
   }
 
   public Object getCategory()
