@@ -93,6 +93,7 @@ public class DOMTemplate extends SettingsBase implements NonObservable, Property
   /** STATIC METHODS **/
   public static void read()
   {
+    List previous = new ArrayList(all.getAll());
     clear();
     File file = Workspace.findFile("dom_templates");
     if (file == null || !file.exists()) return;
@@ -111,6 +112,7 @@ public class DOMTemplate extends SettingsBase implements NonObservable, Property
     }
     catch (Exception e)
     {
+      all.setAll(previous);
       e.printStackTrace();
     }
   }
