@@ -90,7 +90,7 @@ public class DataHome
       if (CommonUtil.isEmpty(depends))
         return null;
 
-      final Map<String, List<PricePoint>> map = new HashMap<>();
+      final Map<String, List<PricePoint>> map = Collections.synchronizedMap(new HashMap<>());
       if (DataManager.shouldPause(ds.isChartReady()))
         ds.pause();
 
@@ -125,6 +125,8 @@ public class DataHome
         MWInstrument.Dependency dep0 = depends.get(0);
         // If the first dependency returned nothing, points0 is null here.
         List<PricePoint> points0 = map.get(dep0.instr.getKey());
+        if (CommonUtil.isEmpty(points0))
+          return bars;
         for (PricePoint pp0 : points0)
         {
           float val = dep0.adjust(pp0.getPrice());
@@ -823,7 +825,7 @@ public class DataHome
           if (CommonUtil.isEmpty(depends))
             return null;
 
-          final Map<String, List<BaseBar>> map = new HashMap<>();
+          final Map<String, List<BaseBar>> map = Collections.synchronizedMap(new HashMap<>());
           if (DataManager.shouldPause(ds.isChartReady()))
             ds.pause();
 
