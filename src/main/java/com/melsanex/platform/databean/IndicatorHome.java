@@ -165,6 +165,7 @@ public class IndicatorHome
       b.put("dash", ind.getLineDash()),
       b.put("lineColor", ind.getLineColor()),
       b.put("outlineColor", ind.getOutlineColor()),
+      b.put("outlineEnabled", ind.isOutlineEnabled()),
       b.put("labelColor", ind.getLabelColor()),
       b.put("textColor", ind.getTextColor()),
       b.put("font", ind.isUseDefaultFont() ? null : ind.getFont()),
