@@ -62,6 +62,7 @@ public class InstrumentImpl extends ObservableBean implements Ticker, ReplayList
     replayProperty.addListener((o, r, n)-> {
       replay = (n == null) ? false : (Boolean)n;
     });
+    replay = replayProperty.get();
     minTick = ticker.getMinTickFloat();
   }
   
@@ -438,8 +439,9 @@ public class InstrumentImpl extends ObservableBean implements Ticker, ReplayList
 	
 	@Override
 	public Service getDataSource() {
-		return ServiceManager.getServiceForInstrument(getInstrument())
-				.getServiceGroup().getServiceInfo().getType().getService();
+		ServiceInstance service = ServiceManager.getServiceForInstrument(getInstrument());
+		if (service == null) return null;
+		return service.getServiceGroup().getServiceInfo().getType().getService();
 	}
 	
 	@Override
