@@ -484,13 +484,13 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
   
   /**
    * The removal from the directory is re-checked under the directory lock so that a listener added
-   * during the delay keeps the ticker alive. Only property listeners are checked at this point,
-   * not tick listeners.
+   * during the delay keeps the ticker alive. Both property and tick listeners are checked at this
+   * point.
    */
   private void doRelease() {
     boolean release = false;
     synchronized (directory) {
-      if( !hasListeners() ) {
+      if( !hasListeners() && tickListeners.isEmpty() ) {
         directory.remove( instrument.getKey() );
         release = true;
       }
@@ -1611,7 +1611,7 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
       {
         // Bars whose start precedes startTime are dropped, because the data source can return a
         // bar that begins before the window.
-        while (((Bar) list.get(0)).getStartTime() < startTime)
+        while (!list.isEmpty() && ((Bar) list.get(0)).getStartTime() < startTime)
           list.remove(0);
       }
       return list;
