@@ -126,9 +126,9 @@ public class PositionTotal extends ObservableBean {
   }
 
   void remove(Position p) {
-    // Detaches the shared updater for every property name on this position, both registrations
-    // included.
-    p.removePropertyChangeListener(updater);
+    // Detaches the shared updater from both property names it was registered under in add().
+    p.removePropertyChangeListener("pnl", updater);
+    p.removePropertyChangeListener("unrealizedPnL", updater);
     update();
   }
 
