@@ -34,7 +34,7 @@ import org.w3c.dom.Element;
 public class ScanInfo extends ObservableBean implements SettingsJsonUtil, InstrumentListener
 {
   public ScanInfo(String name) { this(-1); this.name = name; }
-  public ScanInfo(JSONObject obj) { fromJSON(obj); }
+  public ScanInfo(JSONObject obj) { this(-1); fromJSON(obj); }
   public ScanInfo() { this(-1); }
 
   public ScanInfo(int id) { this.id = id; }
