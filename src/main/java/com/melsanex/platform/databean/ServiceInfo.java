@@ -176,9 +176,8 @@ public class ServiceInfo implements Callback2, NonObservable, PropertyBean {
             infoL.add(nvpGroup(subList));
         }
 
-        // This also skips a historical connection that equals the news connection, so that pairing
-        // is written only if it was already listed under the primary or real-time group.
-        if (historicalInfo != null && !CommonUtil.equalsAny(historicalInfo, newsInfo, primaryInfo)) {
+        // This skips a historical connection already listed under the primary or real-time group.
+        if (historicalInfo != null && !CommonUtil.equalsAny(historicalInfo, primaryInfo, realTimeInfo)) {
             String services = "HISTORICAL";
             ServiceDefinition descriptor = ServiceManager.getDescriptor(historicalInfo.getType());
             if (descriptor.supportsNews() && newsInfo == historicalInfo) services += "|NEWS";
@@ -241,6 +240,10 @@ public class ServiceInfo implements Callback2, NonObservable, PropertyBean {
                     DomXmlUtil.getValueOrAttribute("server", ele),
                     DomXmlUtil.getIntValueOrZero("port", ele),
                     DomXmlUtil.getIntegerValueWithCommas("connectionType", ele));
+            if (info.getDescriptor() == null) {
+                CommonUtil.log.warning("ServiceInfo::read() descriptor not found: " + info.getType());
+                return true;
+            }
             String option = DomXmlUtil.getValueOrAttribute("password", ele);
             if (!CommonUtil.isEmpty(option)) info.setPassword(option);
             primaryInfo = info;
