@@ -9,6 +9,7 @@ import com.melsanex.platform.sdk.common.BarSize;
 import java.awt.Color;
 import java.io.File;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -181,6 +182,14 @@ public class SignalSettings implements Identifiable, SettingsJsonUtil {
             interval == other.interval && CommonUtil.equal(color, other.color) &&
             CommonUtil.equal((Object) emailAddress, (Object) other.emailAddress) && CommonUtil.equal((Object) key, (Object) other.key) &&
             CommonUtil.equal((Object) soundFile, (Object) other.soundFile));
+    }
+
+    /**
+     * Built only from the fields equals compares with ==, so equal settings share a hash code.
+     */
+    public int hashCode() {
+        return Objects.hash(enabled, allBarSizes, showAlert, playSound, usePresetSound, sendEmail,
+            attachImage, System.identityHashCode(barSize), interval);
     }
 
     /**
