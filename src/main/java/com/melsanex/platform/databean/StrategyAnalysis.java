@@ -45,9 +45,9 @@ public class StrategyAnalysis extends ObservableBean implements SettingsJsonUtil
     this.name = name;
     this.lastModified = lastModified;
     this.config = config;
-    // A non-empty config is read as JSON. A missing or empty config falls through to readXML,
-    // which logs and keeps the field defaults when parsing fails.
-    if (hasText(this.config)) loadFromJson(config);
+    // A non-empty config that does not start with '<' is read as JSON. Any other config falls
+    // through to readXML, which logs and keeps the field defaults when parsing fails.
+    if (hasText(this.config) && !config.trim().startsWith("<")) loadFromJson(config);
     else readXML();
   }
 
@@ -107,7 +107,7 @@ public class StrategyAnalysis extends ObservableBean implements SettingsJsonUtil
     StudyModel old = this.model;
     this.model = model;
     modified = true;
-    firePropertyChange("name", old, model);
+    firePropertyChange("model", old, model);
   }
 
   public OptimizeSettings getOptimizeSettings() { return optimizeSettings; }
