@@ -301,8 +301,8 @@ public class StudyCondition implements Callback2, Identifiable
 
   /**
    * Studies are matched by their toString text. This returns null if the study, variable, second
-   * study, second variable or fixed value cannot be resolved. An unknown operator is ignored here,
-   * leaving it null.
+   * study, second variable or fixed value cannot be resolved. A missing or unknown operator also
+   * returns null.
    */
   public static StudyCondition fromJSON(JSONObject json, List<StudySettingsEntry> studies)
   {
@@ -334,12 +334,16 @@ public class StudyCondition implements Callback2, Identifiable
       return null;
     }
     cond.setVariable(var);
+    String operator = json.str("operator");
     try
     {
-      String operator = json.str("operator");
       cond.setOperator(Enums$Operator.valueOf(operator));
     }
-    catch (Exception ignore) {}
+    catch (Exception ignore)
+    {
+      CommonUtil.LOG.warning("StudyCondition::fromJSON() invalid operator: " + operator);
+      return null;
+    }
 
     cond.setBarIndex(json.getInt("bar"));
     cond.setLatestBar(json.is("latest", true));
@@ -421,8 +425,8 @@ public class StudyCondition implements Callback2, Identifiable
   }
 
   /**
-   * This is the XML counterpart of fromJSON. The difference is that an unknown operator rejects
-   * the whole condition here instead of being ignored.
+   * This is the XML counterpart of fromJSON. As there, an unknown operator rejects the whole
+   * condition.
    */
   public static StudyCondition read(Element elem, List<StudySettingsEntry> studies)
   {
