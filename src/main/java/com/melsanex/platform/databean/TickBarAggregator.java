@@ -47,7 +47,7 @@ class TickBarAggregator implements TickOperation {
 		// day boundary.
 		if (resetDaily && tick.getTime() >= nextRollover) {
 			lastBar = null;
-			nextRollover = instrument.getEndOfNextDay(nextRollover, sessionOnly);
+			nextRollover = instrument.getEndOfDay(tick.getTime(), sessionOnly);
 		}
 		// The builder may return several bars or null; the last one returned continues the chain.
 		BaseBar[] barr = barBuilder.build((TickData)tick, lastBar, drawContext);
