@@ -34,15 +34,16 @@ public class UpDownCellRenderer extends TextRenderer {
       if (up) {
         gc.setFill(AppSettings.useGreenUp() ? UP_GREEN : UP);
         gc.fillRoundRect(2, 1, getWidth()-2, getHeight()-2, 6, 6);
-        // Text stays white after this; text colour is only set back to black or white in the
-        // constructor.
+        // Text stays white while a direction is set; it goes back to the theme colour when the
+        // direction is null.
         setTextWhite();
       } else {
         gc.setFill(DOWN);
         gc.fillRoundRect(2, 1, getWidth()-2, getHeight()-2, 6, 6);
         setTextWhite();
       }
-    }
+    } else if (UIUtil.darkTheme) setTextWhite();
+    else setTextBlack();
     drawText();
   }
 
