@@ -77,14 +77,14 @@ public class MgmtStep extends ObservableBean
   }
 
   /**
-   * The change event uses the id "sizeOff", not "stopMove", so listeners keyed on "stopMove" are
-   * not notified.
+   * The change event uses the id "stopMove", so listeners keyed on "stopMove" are
+   * notified.
    */
   public void setStopMove(StopVariable stopMove)
   {
     StopVariable oldVal = _stopMove;
     _stopMove = stopMove;
-    firePropertyChange("sizeOff", oldVal, _stopMove);
+    firePropertyChange("stopMove", oldVal, _stopMove);
   }
 
   public int getStopMoveStdDev()
@@ -96,8 +96,8 @@ public class MgmtStep extends ObservableBean
   {
     int oldVal = _stopMoveStdDev;
     _stopMoveStdDev = stopMoveStdDev;
-    // The change event uses the id "sizeOffStdDev", not the property id "stopMoveStdDev".
-    firePropertyChange("sizeOffStdDev", oldVal, _stopMoveStdDev);
+    // The change event uses the property id "stopMoveStdDev".
+    firePropertyChange("stopMoveStdDev", oldVal, _stopMoveStdDev);
   }
 
   public int getOffsetTicks()
