@@ -334,7 +334,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
          risk = settings.getSizeMargin();
       }
       if (settings.isIncludeOpenRisk()) {
-         risk -= totalOpenRisk(accountId);
+         risk += totalOpenRisk(accountId);
       }
       risk = risk * settings.getRiskPercent();
       double riskPerShare = getInstrument().calcPnLAndConvert(entry, stop, 1f, acct.getBaseCurrency());
@@ -401,8 +401,8 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
       if (od.isPartiallyFilled()) return;
       // The filled flag keeps a repeated fill event from rebuilding the profit orders.
       if (od.is(entryOrderId) && !filled) {
-         filled = true;
          float stopPrice = getStopPrice();
+         filled = true;
          avgFillPrice = od.getAvgFillPrice();
          openQuantity = (int) od.getFilled();
          // The stop price is read before avgFillPrice and filled change the stop logic. Here the
