@@ -124,7 +124,7 @@ public class ValueAreaCalculator {
     }
     // With a single level, size becomes 1 and n becomes 0. n is then forced to 1 to avoid dividing
     // by zero.
-    int size = levels.size()-1;
+    int size = levels.size();
     if (size == 0) size = 1;
     double n = (size-1)*vp.getVolume(synthetic)/size;
     if (n == 0) n = 1;
