@@ -317,9 +317,8 @@ public class VolumeProfile implements Cloneable {
     // continue across merged profiles.
     newProf.unusedVolume = this.unusedVolume + profile.unusedVolume;
     newProf.synThreshold = this.synThreshold;
-    // A reset index makes the next addTick skip the directional search and fall into the insert
-    // path.
-    newProf.lastIndex = -1;
+    // Starting at the first level lets the next addTick search upward across all levels.
+    newProf.lastIndex = list.isEmpty() ? -1 : 0;
     newProf.findPoc();
     return newProf;
   }
