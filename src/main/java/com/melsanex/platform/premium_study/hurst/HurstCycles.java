@@ -641,7 +641,7 @@ public class HurstCycles extends Study {
 				if (searchlen > step) {
 					var ml = new ArrayList<CycleMarker>();
 					for(var mark : best) if (mark.getLevel() == nextCycleLevel) ml.add(mark);
-					for(int j = 0; j < ml.size(); j++) {
+					for(int j = 1; j < ml.size()-1; j++) {
 						if (j % step == 0) {
 							var ppp = ml.get(j);
 							// Every step-th child marker in a merged gap is promoted back to the
@@ -700,10 +700,9 @@ public class HurstCycles extends Study {
 		// this is min(4, 14) = 4.
 		long zoneHalfSize = Math.min(targetInterval-minLen, maxLen-targetInterval);
 		if (zoneHalfSize < 0) zoneHalfSize = 0;
-		// Integer division can leave a remainder, so the loop condition is what limits the zone
-		// count. It may produce one extra zone when the remainder lets another step fit before
-		// endTime.
-		for(long t = startTime + targetInterval; t < endTime; t += targetInterval) {
+		// Integer division can leave a remainder, so the zone count is capped at numMarkers to
+		// keep the remainder from fitting another step before endTime.
+		for(long t = startTime + targetInterval; t < endTime && zones.size() < numMarkers; t += targetInterval) {
 			zones.add(new MarkerZone(t-zoneHalfSize, t+zoneHalfSize));
 		}
 		for(CycleMarker bm : boundaryMarkers) {
