@@ -212,10 +212,10 @@ public class CumulativeDelta extends Study
   
   private void updateRuntimeBounds() 
   {
-    // If auto-scale or the min/max range is enabled in the settings, then remove the ceiling/floor from the runtime descriptor
+    // If auto-scale is enabled or the min/max range is disabled in the settings, then remove the ceiling/floor from the runtime descriptor
     Settings settings = getSettings();
     RuntimeDescriptor rd = getRuntimeDescriptor();
-    if (settings.getBoolean(RANGE_ENABLED, false) || settings.getBoolean(AUTO_SCALE, false))
+    if (!settings.getBoolean(RANGE_ENABLED, false) || settings.getBoolean(AUTO_SCALE, false))
     {
       rd.setMaxBottomValue(null);
       rd.setMinTopValue(null);
