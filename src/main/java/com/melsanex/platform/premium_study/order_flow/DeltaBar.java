@@ -106,16 +106,15 @@ class DeltaBar extends ImprintBarBase {
     if (delta > maxVal) maxVal = delta;
     if (delta < minVal) minVal = delta;
     
-    // The compare uses ==, so it matches only when getAlignment returns the same string instance
-    // as the literal.
-    if (getAlignment() == "LEFT") {
+    // The compare uses equals, so it matches any string with the same characters as the literal.
+    if ("LEFT".equals(getAlignment())) {
       // LEFT and RIGHT draw the magnitude against the larger of max and |min|, with a minimum of 2
       // pixels unless every delta is zero.
       double normTotal = Math.max(maxVal, Math.abs(minVal));
       int barWidth = (normTotal == 0) ? 0 : Math.max((int)(Math.abs(delta) / normTotal * bounds.width), 2);
       g.fillRect(bounds.x, bounds.y, barWidth, bounds.height-1);
     }
-    else if (getAlignment() == "RIGHT") {
+    else if ("RIGHT".equals(getAlignment())) {
       double normTotal = Math.max(maxVal, Math.abs(minVal));
       int barWidth = (normTotal == 0) ? 0 : Math.max((int)(Math.abs(delta) / normTotal * bounds.width), 2);
       g.fillRect(bounds.x+bounds.width-barWidth, bounds.y, barWidth, bounds.height-1);
