@@ -230,6 +230,7 @@ public class OrderHeatmapStudy extends Study
     gradientStep=r;
 
     // Clearing ctx makes the next calculateValues reload history from scratch.
+    if(ctx!=null) ctx.getInstrument().removeListener(domListener);
     ctx=null;
     synchronized(lock) {
       columns.clear();

@@ -47,6 +47,8 @@ public interface Instrument
 
   /** Adds a listener for the depth of market of the instrument */
   void addListener(DOMListener listener);
+  /** Removes a listener for the depth of market of the instrument */
+  void removeListener(DOMListener listener);
   /** @return the recorded depth of market snapshots (DOMSnapshot) */
   List getDOMHistory();
   /** @return the latest depth of market snapshot */
