@@ -701,6 +701,7 @@ public class VolumeImprint extends Study
 		desc.setLabelPrefix("VI");
 		
 		desc.declareSignal(Signals.VOL_ALERT, get("LBL_VOL_TOTAL_SIGNAL"));
+		desc.declareSignal(Signals.VPS_ALERT, get("LBL_SHOW_VPS"));
 		desc.declareSignal(Signals.AVAP_ALERT, get("LBL_AVAP_TOTAL_SIGNAL"));
 		desc.declareSignal(Signals.DELTA_ALERT, get("LBL_DELTA_TOTAL_SIGNAL"));
 		desc.declareSignal(Signals.CDELTA_ALERT, get("LBL_CELTA_TOTAL_SIGNAL"));
@@ -1302,6 +1303,7 @@ public class VolumeImprint extends Study
 				sidx--;
 				idx--;
 			}
+			if(sidx < 0) sidx = 0;
 		}
 		
 		int idx = sidx;
