@@ -121,11 +121,11 @@ public class BarDataProvider {
   static final short COLUMN_ASK_LOW = 14;
   static final short COLUMN_ASK_CLOSE = 15;
   static final short COLUMN_TRADES = 16;
-  static final short COLUMN_OPEN_INTEREST = 17;
+  static final short COLUMN_OPEN_INTEREST = 21;
   static final short COLUMN_SETTLEMENT = 18;
-  static final short COLUMN_VWAP = 19;
-  static final short COLUMN_VOLUME_AT_BID = 20;
-  static final short COLUMN_VOLUME_AT_OFFER = 21;
+  static final short COLUMN_VWAP = 17;
+  static final short COLUMN_VOLUME_AT_BID = 19;
+  static final short COLUMN_VOLUME_AT_OFFER = 20;
   static final short COLUMN_TRADES_AT_BID = 22;
   static final short COLUMN_TRADES_AT_OFFER = 23;
 
@@ -557,8 +557,8 @@ public class BarDataProvider {
         cols.add(new BarColumn(COLUMN_BID_LOW, (short) 4, (b, out2) -> out2.writeFloat(b.getBidLow())));
         cols.add(new BarColumn(COLUMN_BID_CLOSE, (short) 4, (b, out2) -> out2.writeFloat(b.getBidClose())));
         cols.add(new BarColumn(COLUMN_ASK_OPEN, (short) 4, (b, out2) -> out2.writeFloat(b.getAskOpen())));
-        cols.add(new BarColumn(COLUMN_ASK_HIGH, (short) 4, (b, out2) -> out2.writeFloat(b.getOpenPrice())));
-        cols.add(new BarColumn(COLUMN_ASK_LOW, (short) 4, (b, out2) -> out2.writeFloat(b.getClosePrice())));
+        cols.add(new BarColumn(COLUMN_ASK_HIGH, (short) 4, (b, out2) -> out2.writeFloat(b.getAskHigh())));
+        cols.add(new BarColumn(COLUMN_ASK_LOW, (short) 4, (b, out2) -> out2.writeFloat(b.getAskLow())));
         cols.add(new BarColumn(COLUMN_ASK_CLOSE, (short) 4, (b, out2) -> out2.writeFloat(b.getAskClose())));
       }
       if (hasVolume) cols.add(new BarColumn(COLUMN_VOLUME, (short) 4, (b, out2) -> out2.writeFloat(b.getVolumeAsFloat())));
@@ -1477,9 +1477,10 @@ public class BarDataProvider {
             if (!exchangeCodes.containsKey(exch)) exchangeCodes.put(exch, eCodeCount++);
           }
           columns.add(new ColumnWriter((short) 12, (short) 2, (data1, out1) -> {
-            // Keys were stored upper-cased but the lookup uses the raw value, so a mixed-case
+            // Keys were stored upper-cased, so the lookup upper-cases the value as well; a missing
             // exchange is written as code 0.
-            Short code = exchangeCodes.get(data1.getExchange());
+            String exch = data1.getExchange();
+            Short code = exch == null ? null : exchangeCodes.get(exch.toUpperCase());
             out1.writeShort(code == null ? 0 : code);
           }));
         }
@@ -1494,7 +1495,8 @@ public class BarDataProvider {
             if (!conditionCodes.containsKey(cond)) conditionCodes.put(cond, cCodeCount++);
           }
           columns.add(new ColumnWriter((short) 13, (short) 2, (data1, out1) -> {
-            Short code = conditionCodes.get(data1.getConditions());
+            String cond = data1.getConditions();
+            Short code = cond == null ? null : conditionCodes.get(cond.toUpperCase());
             out1.writeShort(code == null ? 0 : code);
           }));
         }
