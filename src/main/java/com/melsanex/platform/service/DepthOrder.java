@@ -27,14 +27,15 @@ public class DepthOrder implements DOMOrder, Comparable
   
   /**
    * Same id compares as equal so a TreeSet treats it as the same order regardless of sequence;
-   * otherwise orders sort by ascending sequence. Two different ids with the same sequence also
-   * compare as 0, so the set keeps only one of them.
+   * otherwise orders sort by ascending sequence. Two different ids with the same sequence are
+   * ordered by id, so the set keeps both of them.
    */
   public int compareOrders(DepthOrder o)
   {
     if (o == null) return 1;
     if (orderId == o.orderId) return 0;
-    return Long.compare(sequence, o.sequence);
+    int c = Long.compare(sequence, o.sequence);
+    return c != 0 ? c : Long.compare(orderId, o.orderId);
   }
   
   public boolean equals(Object obj)
