@@ -149,11 +149,12 @@ public class DepthRow implements DOMRow
       // has moved to another row keeps its book entry.
       if (order.depthRow == this && orderBook != null) orderBook.removeOrder(order);
       
+      int cnt = tmp.size();
+      boolean removed = tmp.remove(order);
+      if (!removed) return null;
       totalQuantity -= order.getQuantity();
       // Clamped so that float rounding or a mismatched removal never leaves a negative total.
       if (totalQuantity < 0) totalQuantity = 0;
-      int cnt = tmp.size();
-      boolean removed = tmp.remove(order);
       
       // Cached order list is invalidated so that getOrders rebuilds it from the set.
       cachedOrders = null;
