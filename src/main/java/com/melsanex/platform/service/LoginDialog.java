@@ -91,10 +91,12 @@ public class LoginDialog extends BaseDialog {
     connectButton = createButton("BTN_CONNECT", e -> {
       Globals.executeTask(() -> {
         if (!connect()) {
-          setFieldsDisabled(true);
-          connectButton.setDisable(false);
-          cancelButton.setDisable(false);
-          skipButton.setDisable(false);
+          UIUtil.runLater(() -> {
+            setFieldsDisabled(true);
+            connectButton.setDisable(false);
+            cancelButton.setDisable(false);
+            skipButton.setDisable(false);
+          });
         }
         else {
           ServiceManager.setOfflineMode(false);
