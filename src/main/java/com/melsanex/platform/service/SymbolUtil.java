@@ -226,10 +226,10 @@ public class SymbolUtil
       case "6A":
       case "DA6": return "M6A";
       // The micro root for AD and BP depends on whether an option prefix is present.
-      case "AD": return Util.isEmpty(optionPrefix)?"MG":"@M6A";
+      case "AD": return Util.isEmpty(optionPrefix)?"MG":"M6A";
       case "6B":
       case "BP6": return "M6B";
-      case "BP": return Util.isEmpty(optionPrefix)?"MB":"@M6B";
+      case "BP": return Util.isEmpty(optionPrefix)?"MB":"M6B";
       case "6C": return "M6C";
       case "6S": return "M6S";
       case "D6": return "WK";
@@ -1707,10 +1707,10 @@ public class SymbolUtil
     }
     if ( fgf == null) return null;
 
-    // Scans the contracts for each of ten consecutive days starting today and returns the first
-    // exact symbol match. A contract not listed within that window gives null, as does an unknown
-    // root.
-    int day = CommonUtil.dayOfEpoch(new Date()) ;
+    // Scans the contracts for each of ten consecutive years starting with the current one and
+    // returns the first exact symbol match. A contract not listed within that window gives null, as
+    // does an unknown root.
+    int day = CommonUtil.getYear(System.currentTimeMillis());
     for (int i = 0; i < 10; i++) {
       List tmp = fgf.contractsFor(day, sourceType);
 
@@ -1745,10 +1745,11 @@ public class SymbolUtil
   }
   
   /**
-   * Gathers contracts for today and the next three days, then drops those already expired.
+   * Gathers contracts for the current year and the next three years, then drops those already
+   * expired.
    */
   public static List getRithmicContracts() {
-    int day = CommonUtil.dayOfEpoch(new Date()) ;
+    int day = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
     for (String name : (Set<String>)bySymbol.keySet()) {
       ret.addAll(listContracts(name, day, Enums$ServiceType.RITHMIC));
@@ -1766,7 +1767,7 @@ public class SymbolUtil
   }
 
   public static List getCtsContracts() {
-    int day = CommonUtil.dayOfEpoch(new Date()) ;
+    int day = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
     for (String name : (Set<String>)ctsSymbols.keySet()) {
       ret.addAll(listCts(name, day));
@@ -1781,7 +1782,7 @@ public class SymbolUtil
   }
 
   public static List getFenlabexContracts() {
-    int day = CommonUtil.dayOfEpoch(new Date()) ;
+    int day = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
     for (String name : (Set<String>)fenlabexSymbols.keySet()) {
       ret.addAll(getFenlabexContractsFor(name, day));
@@ -1802,7 +1803,7 @@ public class SymbolUtil
   public static List getCqgContracts(String code) {
     ContractSeries fgf = (ContractSeries)cqgSymbols.get(code);
     if (fgf == null) return Collections.EMPTY_LIST;
-    int day = CommonUtil.dayOfEpoch(new Date()) ;
+    int day = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
     ret.addAll(fgf.contractsFor(day, Enums$ServiceType.CQG));
     ret.addAll(fgf.contractsFor(day + 1, Enums$ServiceType.CQG));
@@ -1814,12 +1815,12 @@ public class SymbolUtil
   }
   
   public static List getActiveCqgContracts() {
-    int day = CommonUtil.dayOfEpoch(new Date()) ;
+    int day = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
     
     // Iterates a snapshot of the keys rather than the live key set.
     for (String code : new ArrayList<String>(cqgSymbols.keySet())) {
-      // The window starts a day before today, unlike the other vendor lists.
+      // The window starts a year before the current one, unlike the other vendor lists.
       ret.addAll(getCqgContractsFor(code, day - 1));
       ret.addAll(getCqgContractsFor(code, day));
       ret.addAll(getCqgContractsFor(code, day + 1));
@@ -1833,7 +1834,7 @@ public class SymbolUtil
   }
 
   public static List getRecentCqgContracts() {
-    int day = CommonUtil.dayOfEpoch(new Date()) ;
+    int day = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
     
     for (String code : new ArrayList<String>(cqgSymbols.keySet())) {
@@ -1852,7 +1853,7 @@ public class SymbolUtil
   
   public static List getAllCqgContracts() {
     int firstYear = 2002;
-    int lastYear = CommonUtil.dayOfEpoch(new Date()) + 4;
+    int lastYear = CommonUtil.getYear(System.currentTimeMillis()) + 4;
     List ret = new ArrayList();
     
     for (String code : new ArrayList<String>(cqgSymbols.keySet())) {
@@ -1864,10 +1865,10 @@ public class SymbolUtil
   }
 
   public static List getOecContracts() {
-    int day = CommonUtil.dayOfEpoch(new Date()) ;
+    int day = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
     for (String name : (Set<String>)oecSymbols.keySet()) {
-      // OEC covers only today and tomorrow.
+      // OEC covers only the current year and the next.
       ret.addAll(listOec(name, day));
       ret.addAll(listOec(name, day + 1));
     }
@@ -1878,10 +1879,10 @@ public class SymbolUtil
   }
 
   public static List getTradeKingContracts() {
-    int day = CommonUtil.dayOfEpoch(new Date()) ;
+    int day = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
     for (String name : (Set<String>)tradeKingSymbols.keySet()) {
-      // TradeKing covers five days, today through today + 4.
+      // TradeKing covers five years, the current year through four years ahead.
       ret.addAll(listTradeking(name, day));
       ret.addAll(listTradeking(name, day + 1));
       ret.addAll(listTradeking(name, day + 2));
@@ -2684,7 +2685,7 @@ public class SymbolUtil
         sym = "FDAX";
         break;
       case "DSX":
-        sym = "FGBM";
+        sym = "FESX";
         break;
       case "DB": // 10Y Bund future
         sym = "FGBL";
@@ -2826,7 +2827,7 @@ public class SymbolUtil
   		long time = instr.getExpiryTime();
   		// 14 days = 14 * 86,400,000 ms = 1,209,600,000 ms.
   		if (time < now + 1209600000L) continue; // expires within the next 14 days
-  		if (time < next.getExpiryTime())
+  		if (next.getExpiryTime() < now + 1209600000L || time < next.getExpiryTime())
   			next = instr;
   	}
   	return next;
@@ -3218,7 +3219,7 @@ public class SymbolUtil
 			case "CL": return "CLE";
 			case "MCL": return "MCLE";
 			case "BB": return "QO";
-			case "QM": return "NMQ";
+			case "QM": return "NQM";
 			case "HO": return "HOE";
 			case "NG": return "NGE";
 			case "QR": case "TF": return "RTY";
@@ -3370,7 +3371,7 @@ public class SymbolUtil
     // Financial Futures
     addFinancialSymbols("ZB", "CBOT", 1/32.0, 1000, "30 YR U.S. Treasury Bond", dayOfWeekResolver(7), "ZB", "USY", "@US", "ZB", "/ZB", "/ZB", "USA", "CME_F:ZB");
     addFinancialSymbols("UB", "CBOT", 1/32.0, 1000, "Ultra T-Bond", dayOfWeekResolver(7), "UD", "UB", "UB", "UB", "/UB", "/UB", "ULA", "CME_F:UB");
-    addFinancialSymbols("TN", "CBOT", 1/64.0, 1000, "Ultra 10yr Treasury Note", dayOfWeekResolver(7), "TN", "TEN", "@NCB", "TN", "/UB", "/TN", "TNA", "CME_F:TN");
+    addFinancialSymbols("TN", "CBOT", 1/64.0, 1000, "Ultra 10yr Treasury Note", dayOfWeekResolver(7), "TN", "TEN", "@NCB", "TN", "/TN", "/TN", "TNA", "CME_F:TN");
     addFinancialSymbols("ZT", "CBOT", 1/256.0, 2000, "2 YR U.S. Treasury Note", dayOfWeekResolver(0), "ZT", "TUY", "@TU", "ZT", "/ZT", "/ZT", "TUA", "CME_F:ZT");
     addFinancialSymbols("ZF", "CBOT", 1/128.0, 1000, "5 YR U.S. Treasury Note", dayOfWeekResolver(0), "ZF", "FYY", "@FV", "ZF", "/ZF", "/ZF", "FVA", "CME_F:ZF");
     addFinancialSymbols("ZN", "CBOT", 1/64.0, 1000, "10 YR U.S. Treasury Note", dayOfWeekResolver(7), "ZN", "TYY", "@TY", "ZN", "/ZN", "/ZN", "TYA", "CME_F:ZN");
