@@ -343,7 +343,7 @@ public class RWSDelegate extends DomColumn {
 	public RWSDelegate() {
 		dateFormat = new SimpleDateFormat("yyyyMMdd");
 		dateFormat.setTimeZone(CommonUtil.utcZone);
-		dateTimeFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+		dateTimeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		dateTimeFormat.setTimeZone(CommonUtil.exchangeZone);
 		// Heartbeats reschedule themselves each interval while connected. ssboe is epoch seconds
 		// and usecs is the sub-second remainder in microseconds. Example: 1700000000123 ms gives
@@ -1246,8 +1246,8 @@ public class RWSDelegate extends DomColumn {
 	@Override
 	public BarsResult getBars5(PriceRounder rndr, BarSize barSize, long fromTime, long toTime, boolean adj) {
 		var now = currentTime();
-		// A future end time is clamped to 5 minutes after the start of today.
-		if (toTime > now) toTime = CommonUtil.startOfDay(now)+300000L;
+		// A future end time is clamped to the current time.
+		if (toTime > now) toTime = now;
 
 		long to = toTime;
 		int rewind = 50;
@@ -1336,7 +1336,7 @@ public class RWSDelegate extends DomColumn {
 	@Override
 	public ContinuousState getTimeAndSales(PriceRounder rndr, long fromTime, long toTime) {
 		var now = currentTime();
-		if (toTime > now) toTime = CommonUtil.startOfDay(now)+300000L;
+		if (toTime > now) toTime = now;
 		long to = toTime;
 		int rewind = 1000;
 
@@ -1678,6 +1678,7 @@ public class RWSDelegate extends DomColumn {
 		cancelAllFutures.put(account, completer);
 		sendMsg2(orderPlantSocket, RequestCancelAllOrders.newBuilder()
 			.setTemplateId(346)
+			.addUserMsg(account)
 			.setUserType(RequestCancelAllOrders.UserType.USER_TYPE_TRADER)
 			.setFcmId(fcmId)
 			.setIbId(ibId)
@@ -1685,7 +1686,9 @@ public class RWSDelegate extends DomColumn {
 			.setManualOrAuto(RequestCancelAllOrders.OrderPlacement.MANUAL)
 			.build());
 		var msg = (String)await2(completer);
-		return CommonUtil.isNullOrEmpty(msg) ? new OrderResult() : new OrderResult(msg);
+		if (msg == null)
+			return new OrderResult("Timeout canceling orders");
+		return CommonUtil.isNullOrEmpty(msg) || CommonUtil.equal(msg, "0") ? new OrderResult() : new OrderResult(msg);
 	}
 
 	/**
@@ -1783,6 +1786,8 @@ public class RWSDelegate extends DomColumn {
 		var reject = rejectedResults.remove(order.getBasketId());
 		if (reject != null)
 			return new OrderResult(reject.code, reject.text);
+		if (resp == null)
+			return new OrderResult("Timeout placing Bracket Order");
 
 		// The legs returned are the local placeholders created from bracket responses or updates
 		// for the new basket.
@@ -2212,9 +2217,8 @@ public class RWSDelegate extends DomColumn {
 						order.setReportText(text);
 						var fut2 = removeOrderFuture(order);
 						if (fut2 != null && !fut2.isDone()) {
-							// Keyed by user tag while callers remove by basket id; the two only
-							// match when the tag equals the basket id.
-							rejectedResults.put(order.getUserTag(), new RejectInfo("REJECTED", text));
+							// Keyed by basket id, which is what callers remove by.
+							rejectedResults.put(order.getBasketId(), new RejectInfo("REJECTED", text));
 							fut2.complete(order);
 						}
 						else if (!service.isShutdown())
@@ -2616,7 +2620,7 @@ public class RWSDelegate extends DomColumn {
 			order.setReportText(text);
 			var future = removeOrderFuture(order);
 			if (future != null && !future.isDone()) {
-				rejectedResults.put(order.getUserTag(), new RejectInfo("MODIFY_FAILED", text));
+				rejectedResults.put(order.getBasketId(), new RejectInfo("MODIFY_FAILED", text));
 				future.complete(order);
 			}
 		}
