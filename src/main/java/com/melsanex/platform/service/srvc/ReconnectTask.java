@@ -10,6 +10,7 @@ import java.util.concurrent.ScheduledFuture;
 public class ReconnectTask implements Runnable {
     final ManagedService service;
     private ScheduledFuture future;
+    private boolean cancelled;
     
     ReconnectTask(ManagedService service) {
         this.service = service;
@@ -28,10 +29,13 @@ public class ReconnectTask implements Runnable {
         }
         
         // Rescheduled even after an exception, until cancel is called.
-        future = Globals.scheduleTask(this, delay);
+        synchronized (this) {
+            if (!cancelled) future = Globals.scheduleTask(this, delay);
+        }
     }
     
-    void cancel() {
+    synchronized void cancel() {
+        cancelled = true;
         if (future != null) {
             future.cancel(true);
             future = null;
