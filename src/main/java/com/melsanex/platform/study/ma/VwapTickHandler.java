@@ -75,12 +75,12 @@ class VwapTickHandler implements TickOperation {
 
   // Moves past the bars that ended before the tick, optionally carrying the current VWAP value forward
   int fillForwardUntil(Tick tick, int idx, boolean fill, DataSeries ds) {
-    Double val = series.getDouble(idx, VWAP.Values.VWAP);
+    Double val = ds.getDouble(idx, VWAP.Values.VWAP);
     int next = idx+1;
     long endTime = ds.getEndTime(next);
     // The loop never advances past the last bar of ds.
     while (endTime <= tick.getTime() && next < ds.size()-1) {
-      if (fill) series.setDouble(next, VWAP.Values.VWAP, val);
+      if (fill) ds.setDouble(next, VWAP.Values.VWAP, val);
       next++;
       endTime = ds.getEndTime(next);
     }
