@@ -43,6 +43,7 @@ public class UnsavedChangesDialog extends BaseDialog {
 
     saveButton.setOnAction((e) -> {
       Iterator it = list.getSelectionModel().getSelectedItems().iterator();
+      boolean failed = false;
       while (it.hasNext()) {
         AnalysisModel model = (AnalysisModel)it.next();
         try {
@@ -51,9 +52,10 @@ public class UnsavedChangesDialog extends BaseDialog {
           if (!model.isReadOnly())
             model.save();
         }
-        catch (Exception ex) { ex.printStackTrace(); }
+        catch (Exception ex) { ex.printStackTrace(); failed = true; }
       }
-      closeWith(false);
+      if (!failed)
+        closeWith(false);
     });
 
     saveAllButton.setOnAction((e) -> {
