@@ -11,11 +11,14 @@ import app.ui.BaseDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
 import javafx.scene.control.ListView;
 
 /** Dialog to display a list of unsaved strategies */
 public class UnsavedStrategiesDialog extends BaseDialog {
+  private boolean saveFailed;
+
   public UnsavedStrategiesDialog() {
     setTitle(localize("TITLE_UNSAVED_CHANGES2"));
     setIcon(Enums$Icon.SAVE);
@@ -40,13 +43,13 @@ public class UnsavedStrategiesDialog extends BaseDialog {
 
     saveButton.setOnAction((e) -> {
       saveAnalyses(list.getSelectionModel().getSelectedItems());
-      closeWith(false);
+      if (!saveFailed) closeWith(false);
     });
 
     saveAllButton.setOnAction((e) -> {
       // Save all uses the full list, whatever is selected.
       saveAnalyses(all);
-      closeWith(false);
+      if (!saveFailed) closeWith(false);
     });
     discardAllButton.setOnAction((e) -> {
       showConfirm("TITLE_DISCARD_ALL", "MSG_DISCARD_ALL_CONFIRM", r -> {
@@ -56,6 +59,7 @@ public class UnsavedStrategiesDialog extends BaseDialog {
   }
 
   private void saveAnalyses(List<StrategyAnalysis> items) {
+    saveFailed = false;
     if (CommonUtil.isEmpty(items)) return;
     for (StrategyAnalysis model : items) {
       try {
@@ -66,7 +70,11 @@ public class UnsavedStrategiesDialog extends BaseDialog {
         else
           model.save();
       }
-      catch (Exception ex) { ex.printStackTrace(); }
+      catch (Exception ex) {
+        ex.printStackTrace();
+        saveFailed = true;
+        new Alert(Alert.AlertType.ERROR, String.valueOf(ex.getMessage())).showAndWait();
+      }
     }
   }
 }
