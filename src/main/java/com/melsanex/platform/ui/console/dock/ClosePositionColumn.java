@@ -78,7 +78,7 @@ class ClosePositionColumn extends TableColumn2 {
       pendingClose.add(position);
       // The close runs off the UI thread; the row stays blocked until submitCloseOrder returns.
       Globals.executeTask(() -> {
-        ServiceManager.submitCloseOrder(new PositionCloseRequest((Position)base), owner);
+        ServiceManager.submitCloseOrder(new PositionCloseRequest(position), owner);
         pendingClose.remove(position);
       });
     }
