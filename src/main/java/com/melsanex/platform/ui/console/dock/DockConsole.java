@@ -258,9 +258,11 @@ public class DockConsole extends ConsoleDockable {
           new ClosePositionDialog(position, orderType).show();
         });
       }
-      dockStation.addLast(summarySection = new ConsoleDockable(translate("LBL_SUMMARY_POSITIONS"), summaryTable.getContainer()));
+      summarySection = new ConsoleDockable(translate("LBL_SUMMARY_POSITIONS"), summaryTable.getContainer());
       if (splitLayout && !ServiceManager.isSummaryStandalone())
         dockStation.add(summarySection);
+      else
+        dockStation.addLast(summarySection);
 
       if (ServiceManager.isClosedEnabled())
         dockStation.addLast(closedSection);
