@@ -376,7 +376,7 @@ public class ScannerDock extends ConsoleDockable {
 	  	scanState.set(ScannerDock$ScanState.PAUSED);
 	  	return;
 	  }
-		setProgressMessage(translate("MSG_SCAN_COMPLETE", (Integer)resultsTable.getItems().size()), 0);
+		Platform.runLater(()->setProgressMessage(translate("MSG_SCAN_COMPLETE", (Integer)resultsTable.getItems().size()), 0));
   	setProgress(progressTotal);  // Sets to 100%
   	scanState.set(ScannerDock$ScanState.COMPLETE);
   	lastInstrument = null;
@@ -531,7 +531,8 @@ public class ScannerDock extends ConsoleDockable {
 				else if(wave.getScore() > 0.82) score = Enums$PatternScore.VERY_GOOD;
 				else if(wave.getScore() > 0.7) score = Enums$PatternScore.GOOD;
 			}
-			resultsTable.getItems().add(new ScanResult(analysis, dataManager.getBarSize(), dataManager.usesRegularHours(), pattern.toString(), score, 0));
+			ScanResult result = new ScanResult(analysis, dataManager.getBarSize(), dataManager.usesRegularHours(), pattern.toString(), score, 0);
+			Platform.runLater(()->resultsTable.getItems().add(result));
 			return true;
 		}
 		catch(Exception ex) {
@@ -583,7 +584,7 @@ public class ScannerDock extends ConsoleDockable {
 					ex.printStackTrace();
 				}
 			}
-			resultsTable.getItems().addAll(results);
+			Platform.runLater(()->resultsTable.getItems().addAll(results));
 		}
     finally {
     	dataManager.destroy();
@@ -764,7 +765,8 @@ public class ScannerDock extends ConsoleDockable {
 					if(lookback >= 1) score = Enums$PatternScore.VERY_GOOD;
 					if(lookback >= 2) score = Enums$PatternScore.GOOD;
 					if(lookback >= 5) score = Enums$PatternScore.FAIR;
-					resultsTable.getItems().add(new ScanResult(am, dataManager.getBarSize(), dataManager.usesRegularHours(), "", score, lookback));
+					ScanResult result = new ScanResult(am, dataManager.getBarSize(), dataManager.usesRegularHours(), "", score, lookback);
+					Platform.runLater(()->resultsTable.getItems().add(result));
 				}
 				catch(Exception ex) {
 					ex.printStackTrace();
