@@ -109,9 +109,16 @@ class DependentInstrumentsPanel extends WizardPage {
   @Override
   public boolean isValid() {
     // The base validation only runs once both instruments are selected
-    if(instrument1Selector.getInstrument() == null || instrument2Selector.getInstrument() == null) return true;
+    if(instrument1Selector.getInstrument() == null || instrument2Selector.getInstrument() == null) return false;
     // The base field validation, such as the numeric fields, runs only when both instruments are
     // set.
     return super.isValid();
+  }
+
+  @Override
+  public boolean applyPanels() {
+    // Finish checks every page; only the page the chosen type leads to needs both instruments.
+    if(wizard != null && wizard.getPanel(Panel.INTRO).getNextPanel() != getPanelId()) return true;
+    return isValid();
   }
 }
