@@ -140,7 +140,7 @@ public class ChartPane extends Pane implements Destroyable, KeyShortcutHandler {
   /**
    * Resets the pending flags in finally, so one failed paint does not block later repaints.
    */
-  private void paintNow() {
+  private synchronized void paintNow() {
     try {
       final FXGraphics2D g = graphics;
       if(g == null) return;
