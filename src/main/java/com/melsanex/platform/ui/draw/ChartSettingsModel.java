@@ -207,8 +207,8 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     queryProperties.put("showGrid", getShowGridProperty());
     queryProperties.put("barType", barTypeProperty());
     queryProperties.put("showOrders", getShowOrdersProperty());
-    queryProperties.put("showHistory", getShowTradesProperty());
-    queryProperties.put("showPositions", getShowMarketDepthProperty());
+    queryProperties.put("showHistory", getShowHistoryProperty());
+    queryProperties.put("showPositions", getShowPositionsProperty());
     queryProperties.put("showAlerts", getShowHistoryProperty());
 
     // isSemiLog reads this cached copy rather than the property. The listener keeps the copy in
@@ -628,9 +628,9 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     // Starting from the default keeps a valid value if the stored name fails to parse.
     BarData barData = AppSettings.getDefaultBarData();
     try { barData = json.has("barData") ? BarData.valueOf(json.str("barData")) : AppSettings.getDefaultBarData(); } catch(Exception ex) {}
-    // The instrument comes only from the analysis context. A model built from a bare instrument
-    // passes null to the support checks here.
-    MWInstrument instrument = analysisContext == null ? null : analysisContext.getInstrument();
+    // The instrument comes from getInstrument, so a model built from a bare instrument uses its
+    // own instrument for the support checks here.
+    MWInstrument instrument = getInstrument();
     // The requested bar data is downgraded to what the instrument supports. PRICE falls back to
     // MIDPOINT, and ASK/BID/MIDPOINT fall back to PRICE. The same rule is used in readXml.
     if(barData == BarData.PRICE && !ServiceManager.supportsPrice(instrument))
@@ -1590,10 +1590,10 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     barLineWidth = getDefaultFloat("barLineWidth");
     barScheme = (Enums$BarScheme)getDefault("barScheme");
 
-    // This reads the instrument through the analysis context, so reset expects a context to be
-    // present. With bid/ask support, a PRICE default is turned into MIDPOINT; otherwise the
-    // current bar data is left as it is.
-    if(ServiceManager.supportsBidAsk(getAnalysisContext().getInstrument())) {
+    // This reads the instrument through getInstrument, so a context is not required. With
+    // bid/ask support, a PRICE default is turned into MIDPOINT; otherwise the current bar data
+    // is left as it is.
+    if(ServiceManager.supportsBidAsk(getInstrument())) {
       BarData barData = AppSettings.getDefaultBarData();
       if(barData == BarData.PRICE)
         barData = BarData.MIDPOINT;
