@@ -175,6 +175,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   private static final int MIN_PANEL_HEIGHT = 100;
   boolean ready = false;
   private ChangeListener chartLinkListener = (e, oldval, newval) -> onLinkChanged(e, (Enums$ChartLink)oldval, (Enums$ChartLink)newval);
+  private ChangeListener toolListener = (e, oldval, newval) -> onCustomToolChanged(e, (ActionItem)oldval, (ActionItem)newval);
   private boolean dirty = false;
   private ZoomContext zoomState;
   private StyleListener graphChangeListener = new RepaintOnChangeListener(this);
@@ -450,7 +451,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     registerPane(this);
     chartModel.chartLinkProperty().addListener(chartLinkListener);
     // The graphs take the tool chosen for the chart (the default tool until one is chosen)
-    chart.toolProperty().addListener((e, oldval, newval) -> onCustomToolChanged(e, (ActionItem)oldval, (ActionItem)newval));
+    chart.toolProperty().addListener(toolListener);
     onCustomToolChanged(null, null, chart.toolProperty().get() != null ? (ActionItem)chart.toolProperty().get() : AppSettings.getDefaultTool());
     crossHairEnabled.bind(chart.crossHairProperty());
     crossHairEnabled.addListener((e, oldval, newval) -> onCrossHairChanged(e, oldval, newval));
@@ -649,6 +650,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       destroyed = true;
 
       BarAggregator.removeListener(interaction);
+      if (getInstrument10() != null)
+        getInstrument10().removePropertyChangeListener(instrumentListener);
 
       for (StrategyPanel p : (List<StrategyPanel>)disposables)
         p.destroy();
@@ -722,6 +725,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       autoScale.unbind();
       compressedProperty.unbind();
       chartModel.chartLinkProperty().removeListener(chartLinkListener);
+      chartModel.toolProperty().removeListener(toolListener);
       chartModel = null;
     }
     catch (Exception e)
@@ -1066,8 +1070,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
           barc.setLastIndex(bars.size() - 1);
           // Bar width is the scaled plot width divided by the bars from the start bar to the last.
           // For example, 800 px at multiplier 1 over 99 bars gives 8. A zero count, when the start
-          // bar is the last bar, divides by zero, and the resulting width is then caught by the
-          // loop and floor below.
+          // bar is the last bar, is raised to one.
+          if (visibleBars < 1) visibleBars = 1;
           int bw = (int) Math.floor((int) (computeBarWidthPixels() * barSettings.getDisplayBars()) / (double) visibleBars);
           while ((int) (bw * visibleBars) >= computeBarWidthPixels()) bw--;
           if (bw < 1) bw = 1;
@@ -1133,9 +1137,11 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     if (min != -1 && min > start) {
       // Keep trying larger bar sizes until the history reaches back to the start
       for (int i = 0; i < 20; i++) {
-        // The result can be null once the largest configured size is passed, and the next
-        // getIntervalMinutes call depends on a non-null value.
-        selected = nextBarSize(selected);
+        // The result is null once the largest configured size is passed; the largest size found
+        // is then kept.
+        BarSize next = nextBarSize(selected);
+        if (next == null) return selected;
+        selected = next;
         min = HistData.getHistoryStart(barSrc, instr, selected.getIntervalMinutes(), regHours);
         if (min == -1 || min <= start) return selected;
       }
@@ -3192,9 +3198,8 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         {
           BarSize prior = (BarSize)barSizeStack.pop();
           // A zoom-out that triggered a normalization can leave the current size on top of the
-          // stack, so it is discarded and the entry beneath is restored; this pops twice and needs
-          // two entries in that case.
-          if(prior == getBarSize())
+          // stack, so it is discarded and the entry beneath is restored when there is one.
+          if(prior == getBarSize() && !barSizeStack.isEmpty())
             prior = (BarSize)barSizeStack.pop();
           barSizeChanging = !prior.equals(barSettings.getBarSize()); // only reload if the bar size changed
           barSettings.setBarSize(prior);
@@ -3539,6 +3544,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
          barSettings.setZoomLevel(z.getZoomLevel());
          loadingSettings = true;
          barSettings.setBarSize(z.getBarSize());
+         loadingSettings = false;
          // Restoring an at-end zoom scrolls to the last bar and then reapplies the saved count.
          if (z.getBarCount() > 0 && l.hasBars()) {
            l.scrollToIndex(l.getBars().size() - 1);
@@ -3573,6 +3579,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       barSettings.setZoomLevel(minutes);
       loadingSettings = true;
       barSettings.setBarSize(size);
+      loadingSettings = false;
       dirty2 = true;
       requestUpdate();
     });
@@ -3857,63 +3864,68 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
   public void layoutGraphs2() {
     if (isDestroyed() || getHeight() <= 0) return;
+    boolean wasReadOnly = readOnly;
     readOnly = true;
-    List<Graph> studies = collectDrawableGraphs();
-    if (studies.size() == 1)
-      chartPane.setCenter(studies.get(0).getNode());
-    else {
-      List<Node> panels = new ArrayList<>();
-      // Tabbed grouping starts at three graphs: the main graph plus two or more studies share one
-      // dock below the main graph.
-      if (groupStudiesProperty.get() && studies.size() > 2) {
-        createDockStation();
-        // Tabs hold every study but the main graph, so the count must be one less than the graph
-        // count.
-        boolean rebuild = dockStation.getTabs().size() != studies.size() - 1;
-        if (!rebuild) {
-          for (Graph gr : studies) {
-            if (gr.isMainGraph()) continue;
-            DockTab2 item = findDockItem(gr);
-            if (item == null) {
-              rebuild = true;
-              break;
+    try {
+      List<Graph> studies = collectDrawableGraphs();
+      if (studies.size() == 1)
+        chartPane.setCenter(studies.get(0).getNode());
+      else {
+        List<Node> panels = new ArrayList<>();
+        // Tabbed grouping starts at three graphs: the main graph plus two or more studies share one
+        // dock below the main graph.
+        if (groupStudiesProperty.get() && studies.size() > 2) {
+          createDockStation();
+          // Tabs hold every study but the main graph, so the count must be one less than the graph
+          // count.
+          boolean rebuild = dockStation.getTabs().size() != studies.size() - 1;
+          if (!rebuild) {
+            for (Graph gr : studies) {
+              if (gr.isMainGraph()) continue;
+              DockTab2 item = findDockItem(gr);
+              if (item == null) {
+                rebuild = true;
+                break;
+              }
             }
+            Node splitNode = chartPane.getCenter();
+            if (!(splitNode instanceof SplitPane) || !((SplitPane) splitNode).getItems().contains(dockStation))
+              rebuild = true;
           }
-          Node splitNode = chartPane.getCenter();
-          if (!(splitNode instanceof SplitPane) || !((SplitPane) splitNode).getItems().contains(dockStation))
-            rebuild = true;
-        }
-        if (dockStation.getPrefHeight() <= 0)
-          updateDockHeight();
-        if (rebuild || dockStation.getParent() == null)
-          rebuildDockItems();
-        SplitPane.setResizableWithParent(getMainGraph().getNode(), true);
-        panels.add(getMainGraph().getNode());
-        panels.add(dockStation);
-      } else {
-        for (Graph gr : studies) {
-          if (gr instanceof StudyGraph) {
-            StudyGraph sg = (StudyGraph) gr;
-            // Dividers are drawn only between graphs, never above the first or below the last.
-            sg.setTopDivider(gr != studies.get(0));
-            sg.setBottomDivider(gr != studies.get(studies.size() - 1));
-            sg.updateDividers();
+          if (dockStation.getPrefHeight() <= 0)
+            updateDockHeight();
+          if (rebuild || dockStation.getParent() == null)
+            rebuildDockItems();
+          SplitPane.setResizableWithParent(getMainGraph().getNode(), true);
+          panels.add(getMainGraph().getNode());
+          panels.add(dockStation);
+        } else {
+          for (Graph gr : studies) {
+            if (gr instanceof StudyGraph) {
+              StudyGraph sg = (StudyGraph) gr;
+              // Dividers are drawn only between graphs, never above the first or below the last.
+              sg.setTopDivider(gr != studies.get(0));
+              sg.setBottomDivider(gr != studies.get(studies.size() - 1));
+              sg.updateDividers();
+            }
+            panels.add(gr.getNode());
+            SplitPane.setResizableWithParent(gr.getNode(), gr.isMainGraph());
           }
-          panels.add(gr.getNode());
-          SplitPane.setResizableWithParent(gr.getNode(), gr.isMainGraph());
         }
+
+        Node splitNode = chartPane.getCenter();
+        // Keep the existing split pane when it already holds the same panels so divider positions
+        // are not reset.
+        if (splitNode instanceof SplitPane && CommonUtil.sameItems(panels, ((SplitPane) splitNode).getItems())) return;
+
+        SplitPane sp = new SplitPane(panels.toArray(new Node[0]));
+        sp.getStyleClass().add("chart");
+        sp.setOrientation(Orientation.VERTICAL);
+        UIUtil.initDividers(sp, getHeight());
+        chartPane.setCenter(sp);
       }
-
-      Node splitNode = chartPane.getCenter();
-      // Keep the existing split pane when it already holds the same panels so divider positions
-      // are not reset.
-      if (splitNode instanceof SplitPane && CommonUtil.sameItems(panels, ((SplitPane) splitNode).getItems())) return;
-
-      SplitPane sp = new SplitPane(panels.toArray(new Node[0]));
-      sp.getStyleClass().add("chart");
-      sp.setOrientation(Orientation.VERTICAL);
-      UIUtil.initDividers(sp, getHeight());
-      chartPane.setCenter(sp);
+    } finally {
+      readOnly = wasReadOnly;
     }
   }
 
