@@ -996,6 +996,7 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 		if (!secondaryFigures.contains(figure)) return;
 		List list = CommonUtil.toList(figure.getID());
 		onItemsReplaced(getModel(), list, false);
+		secondaryFigures.remove(figure);
 		figure.refreshData();
 		figure.onLoaded();
 		modified = true;
@@ -1153,7 +1154,7 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 		if (destroyed) return;
 		if (CommonUtil.isEmpty((Collection) figures)) { CommonUtil.logger.warning("DrawableArea::deleteFigures() no figures!"); return; }
 		List list = new ArrayList();
-		for (Iterator it = figures.iterator(); it.hasNext();)
+		for (Iterator it = new ArrayList(figures).iterator(); it.hasNext();)
 		{
 			Figure fig = (Figure)it.next();
 			// Transient figures are removed directly; they have no model entry to delete.
@@ -1701,8 +1702,8 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 		}
 		if (repaintRect != null)
 		{
-			Rectangle bounds = getBounds();
-			// The dirty region is clipped to the area's bounds in its parent before the repaint.
+			Rectangle bounds = new Rectangle(0, 0, getWidth(), getHeight());
+			// The dirty region is clipped to the area's own local bounds before the repaint.
 			repaintRect = repaintRect.createIntersection(bounds);
 			repaintRegion(repaintRect);
 		}
