@@ -193,6 +193,7 @@ public abstract class Figure extends AbstractDrawable implements Observable {
     Rectangle2D rect = (Rectangle2D) getShapeBounds().clone();
     refreshBounds();
 
+    if (resizePoints == null) return;
     // re-position resize points for label size changes
     for (Object resizePoint : resizePoints) {
       ResizePoint point = (ResizePoint) resizePoint;
@@ -445,8 +446,8 @@ public abstract class Figure extends AbstractDrawable implements Observable {
 
   public void onMouseRelease(MouseEvent e) {
     // The move is applied by passing the preview origin as the new position.
-    translate(bounds.getX(), bounds.getY());
-    moving = false;
+    if (moving) translate(bounds.getX(), bounds.getY());
+    endMove();
   }
 
   public void beginChange() {
@@ -727,7 +728,8 @@ public abstract class Figure extends AbstractDrawable implements Observable {
   }
 
   protected void ensureResizePoints() {
-    if (!CommonUtil.isEmpty((Collection) resizePoints)) resizePoints = new ArrayList();
+    // A copy's copied handles are dropped here, so preInit builds them anew (LineBasedComponent.createCopy).
+    if (resizePoints == null || !resizePoints.isEmpty()) resizePoints = new ArrayList();
   }
 
   public void setVisible(boolean value) {
