@@ -50,6 +50,7 @@ public class TextBox implements Destroyable, ShapeFactory, Cloneable
   private Insets insets = null;
   private int cacheKey = -1;
   private int textWidth = -1;
+  private int wrapWidth = -1;
   private int textHeight = -1;
   private double cachedHeight = -1;
   private Shape shape = null;
@@ -144,13 +145,13 @@ public class TextBox implements Destroyable, ShapeFactory, Cloneable
       AffineTransform t = new AffineTransform();
       // Moves the origin to the box centre before rotating. Rotated lines are drawn at 0,0, so
       // they ignore alignment and line offsets.
-      t.setToTranslation(bounds.getWidth() / 2, bounds.getHeight() / 2);
+      t.setToTranslation(bounds.getCenterX(), bounds.getCenterY());
       g.transform(t);
       t.setToRotation(rotation);
       g.transform(t);
     }
 
-    Shape shape = this.shape;
+    Shape shape = rotation != 0 && this.shape != null ? AffineTransform.getTranslateInstance(-bounds.getCenterX(), -bounds.getCenterY()).createTransformedShape(this.shape) : this.shape;
     Color bg = null;
     if (textModel.isShowOutline() && shape != null)
     {
@@ -286,7 +287,7 @@ public class TextBox implements Destroyable, ShapeFactory, Cloneable
     // Fast path: same length, no newline, still one line. Only the stored text is swapped, so
     // width and layout are kept, assuming equal length renders at about the same width. Tick
     // prices are one example.
-    if (lines != null && lines.size() == 1 && !CommonUtil.isEmpty(old) && text.length() == old.length() && text.indexOf('\n') < 0)
+    if (lines != null && lines.size() == 1 && !CommonUtil.isEmpty(old) && text != null && text.length() == old.length() && text.indexOf('\n') < 0)
     {
       textModel.setText(text);
       ((TextLine)lines.get(0)).setText(text);
@@ -581,7 +582,7 @@ public class TextBox implements Destroyable, ShapeFactory, Cloneable
     }
 
     // cacheKey holds the width last wrapped at; -1 means stale, which forces a rewrap.
-    int width = textWidth;
+    int width = wrapWidth > 0 ? wrapWidth : textWidth;
     if (width == cacheKey)
       return;
     wrapText(width, getFont());
@@ -590,6 +591,7 @@ public class TextBox implements Destroyable, ShapeFactory, Cloneable
 
   public void setTextWidth(int width)
   {
+    wrapWidth = width;
     textWidth = width;
     refreshLayout();
   }
@@ -888,6 +890,8 @@ public class TextBox implements Destroyable, ShapeFactory, Cloneable
 
     if (insets != null)
       textWidth -= insets.left + insets.right;
+    updateShape();
+    cachedHeight = -1;
   }
 
   public void setLocation(Point2D pt)
