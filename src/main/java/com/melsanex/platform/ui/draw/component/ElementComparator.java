@@ -40,10 +40,15 @@ public class ElementComparator implements Comparator {
       if (d1.isHigher(d2)) return ascending ? -1 : 1;
       else return ascending ? 1 : -1;
     }
+    if (m2 instanceof WaveModel) return ascending ? 1 : -1;
 
     // A non-numeric ID is placed after numeric IDs in ascending order; two non-numeric IDs that
     // differ never compare as 0.
     if (CommonUtil.areEqual(m1.getId(), m2.getId())) return 0;
+    if (!CommonUtil.isNumeric(CommonUtil.toText(m1.getId())) && !CommonUtil.isNumeric(CommonUtil.toText(m2.getId()))) {
+      int c = CommonUtil.toText(m1.getId()).compareTo(CommonUtil.toText(m2.getId()));
+      return ascending ? c : -c;
+    }
     if (!CommonUtil.isNumeric(CommonUtil.toText(m1.getId()))) return ascending ? 1 : -1;
     if (!CommonUtil.isNumeric(CommonUtil.toText(m2.getId()))) return ascending ? -1 : 1;
 
