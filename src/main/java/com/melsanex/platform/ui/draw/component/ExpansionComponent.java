@@ -234,8 +234,8 @@ public class ExpansionComponent extends RatioComponent {
         else if (!above && !below) offset = 0.0;
         else if (above && y < endPoint.getY()) offset *= -1.0;
         else if (!above && y > endPoint.getY()) offset *= -1.0;
-        // A zero middle-to-end distance makes this division infinite or NaN.
-        model.setEndOffset2(offset);
+        // A zero middle-to-end distance makes this division infinite or NaN, so the offset is then kept.
+        if (diffA2B != 0) model.setEndOffset2(offset);
       }
       else if (point == upperLeftPoint || point == upperRightPoint) {
         if (above && y < lowerLeftPoint.getY() + tolerance) y = lowerLeftPoint.getY() + tolerance;
@@ -250,7 +250,7 @@ public class ExpansionComponent extends RatioComponent {
         else if (!above && !below) percent = 0.0;
         else if (above && !below && y < bottom) percent *= -1.0;
         else if (!above && below && y < bottom) percent *= -1.0;  // move up is negative
-        model.setStartOffset(percent);
+        if (leg != 0) model.setStartOffset(percent);
       }
       // The left-side handles set the level width from the rightmost of start and end, never less
       // than 100 pixels.
