@@ -32,6 +32,7 @@ public class FigureComparator implements Comparator {
     if (CommonUtil.areEqual(f1.getID(), f2.getID())) return 0;
     // An Elliott wave never equals a non-wave here; waves of equal or both-null degree compare as
     // 0 even when their IDs differ.
+    if (!(f1 instanceof SyneRelComponent) && f2 instanceof SyneRelComponent) return ascending ? -1 : 1;
     if (f1 instanceof SyneRelComponent) {
       if (!(f2 instanceof SyneRelComponent)) return ascending ? 1 : -1;
       Enums$WaveDegree d1 = ((SyneRelComponent)f1).getDegree();
