@@ -183,11 +183,6 @@ public abstract class LineBasedComponent  extends AnalysisComponent
   {
     double minValue = getMinPrice();
     double maxValue = getMaxPrice();    
-    if(getGraph() != null)
-    {
-      minValue = getGraph().toPixelY(minValue);
-      maxValue = getGraph().toPixelY(maxValue);
-    }
     return format("LBL_COMPONENT_DESC", 
         CommonUtil.formatDouble(minValue), 
         CommonUtil.formatDouble(maxValue),
@@ -469,10 +464,10 @@ public abstract class LineBasedComponent  extends AnalysisComponent
       if(!rp.isLinked() || !rp.getPosition().isMaster())
         rp.offsetBy(diffx, diffy);
     }
-    // Then translate unlinked points and linked master points
+    // Then translate linked master points
     for(ResizePoint rp : (List<ResizePoint>)resizePoints)
     {
-      if(!rp.isLinked() || rp.getPosition().isMaster())
+      if(rp.isLinked() && rp.getPosition().isMaster())
         rp.offsetBy(diffx, diffy);
     }
   }
