@@ -228,8 +228,13 @@ public class AlertProxy extends LineBasedComponent implements ConfigListener, Pr
   @Override
   public void onMouseReleased(Point p, int button)
   {
-    // Every mouse release opens the edit dialog, including one on the cancel button right after
-    // onMousePressed has removed the alert.
+    // A mouse release opens the edit dialog, except when the press hit the cancel button and
+    // removed the alert.
+    if (cancelPressed || getAlert() == null)
+    {
+      cancelPressed = false;
+      return;
+    }
     editAlert();
   }
 
@@ -242,10 +247,12 @@ public class AlertProxy extends LineBasedComponent implements ConfigListener, Pr
   @Override
   public void onMousePressed(Point p, int button)
   {
+    cancelPressed = false;
     if (!isCancelVisible()) return;
 
     if (cancelBounds != null && cancelBounds.contains(p.x, p.y))
     {
+      cancelPressed = true;
       AlertDirectory.remove(getAlert());
     }
   }
@@ -533,6 +540,8 @@ public class AlertProxy extends LineBasedComponent implements ConfigListener, Pr
   }
 
   private Rectangle2D cancelBounds;
+
+  private boolean cancelPressed;
 
   @Override
   public void updated(Enums$ConfigOption key)
