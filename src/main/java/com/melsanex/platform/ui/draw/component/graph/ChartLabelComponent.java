@@ -739,7 +739,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
           return 0;
         BaseBar prevBar = bar.getPreviousBar();
         if (prevBar != null)
-          return prevBar.getCloseValue(barData, priceType) - bar.getCloseValue(barData, priceType);
+          return bar.getCloseValue(barData, priceType) - prevBar.getCloseValue(barData, priceType);
         return 0;
       }
       case PNL:
