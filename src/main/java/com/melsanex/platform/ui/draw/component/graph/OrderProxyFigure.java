@@ -60,6 +60,7 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
   private float lastDrawnPrice = 0;
   private boolean busy = false;
   private boolean painting = false;
+  private boolean buttonPressed = false;
   private String figureKey;
   private String lastLabelText;
   private StyledText labelBox, cancelButton, transmitButton, removeButton;
@@ -248,6 +249,11 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
   {
     // Clicks on the transmit or action button areas are handled in onMousePressed, so the release
     // must not also open the ticket.
+    if (buttonPressed)
+    {
+      buttonPressed = false;
+      return;
+    }
     if (isInLeftArea(p, getTransmitButton())) return;
     if (isInRightArea(p, getActionButton())) return;
     final MWOrder _order = getOrder();
@@ -276,6 +282,7 @@ public class OrderProxyFigure extends Figure implements Refreshable, PropertyCha
     else if (isInRightArea(p, actionButton))
       targetBtn = actionButton;
     if (targetBtn == null) return;
+    buttonPressed = true;
     // The button found is matched by identity against the cached StyledText fields, so these
     // buttons must be the same instances that the get methods return.
     if (targetBtn == removeButton) {
