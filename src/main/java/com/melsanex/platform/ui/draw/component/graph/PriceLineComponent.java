@@ -63,7 +63,7 @@ public class PriceLineComponent extends ValueComponent
 		Rectangle clip = g.getClientBounds();
 		int minX = clip == null ? 0 : clip.x;
 		int maxX = clip == null ? 0 : minX + clip.width;
-		return new Rectangle( minX, y-1, maxX, y+1);
+		return new Rectangle( minX, y-1, maxX - minX, 2);
 	}
 
 	
