@@ -205,15 +205,15 @@ public class ProfileCandle extends HoverPopupItem
             {
               // Each band is widened by half a tick above and below so it covers the whole price
               // row, not just its center line.
-              int lowY = (int) (priceScale.getY(calculator.getValueAreaHigh()) - (tickHeight / 2));
-              int highY = (int) (priceScale.getY(calculator.getValueAreaLow()) + (tickHeight / 2));
+              int lowY = (int) (Math.min(priceScale.getY(calculator.getValueAreaHigh()), priceScale.getY(calculator.getValueAreaLow())) - (tickHeight / 2));
+              int highY = (int) (Math.max(priceScale.getY(calculator.getValueAreaHigh()), priceScale.getY(calculator.getValueAreaLow())) + (tickHeight / 2));
               g.setColor(getDrawColor(valueAreaColor));
               g.fillRect(x0, lowY, barWidth * 2 + 1, highY - lowY);
             }
             if (settings.isShowCluster())
             {
-              int lowY = (int) (priceScale.getY(calculator.getSecondHigh()) - (tickHeight / 2));
-              int highY = (int) (priceScale.getY(calculator.getSecondLow()) + (tickHeight / 2));
+              int lowY = (int) (Math.min(priceScale.getY(calculator.getSecondHigh()), priceScale.getY(calculator.getSecondLow())) - (tickHeight / 2));
+              int highY = (int) (Math.max(priceScale.getY(calculator.getSecondHigh()), priceScale.getY(calculator.getSecondLow())) + (tickHeight / 2));
               g.setColor(getDrawColor(clusterColor));
               g.fillRect(x0, lowY, barWidth * 2 + 1, highY - lowY);
             }
@@ -562,7 +562,7 @@ public class ProfileCandle extends HoverPopupItem
     }
 
     // Low Volume ledge
-    if (ofaSettings.getShowExhaust())
+    if (ofaSettings.getShowExhaust() && !lines.isEmpty())
     {
       // Reads the first and last levels, so it needs a nonempty list. Exhaustion at the first
       // level has no ask volume and bid volume at or below the maximum; at the last level the
