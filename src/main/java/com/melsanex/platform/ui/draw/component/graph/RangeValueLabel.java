@@ -89,19 +89,19 @@ public class RangeValueLabel extends ChartElement
     float lowerVal2 = Float.MIN_VALUE, maxVal = Float.MAX_VALUE;
     Enums.BarData input = graph.getDataSource().getBarData();
     for(BaseBar bar : bars) {
-      int midY = (int)graph.getYForPrice(bar.getMidValue(input));
       int highY = (int)graph.getYForPrice(bar.getHighValue(input));
-      // The top edge follows the highest mid value on screen, and minValue takes that bar's mid
+      int lowY = (int)graph.getYForPrice(bar.getLowValue(input));
+      // The top edge follows the highest high value on screen, and minValue takes that bar's high
       // value.
-      if (midY < upperY) {
-        upperY = midY;
-        lowerVal2 = bar.getMidValue(input);
+      if (highY < upperY) {
+        upperY = highY;
+        lowerVal2 = bar.getHighValue(input);
       }
-      // The bottom edge follows the lowest high value on screen, and maxValue takes that bar's
-      // high value.
-      if (highY > lowerY) {
-        lowerY = highY;
-        maxVal = bar.getHighValue(input);
+      // The bottom edge follows the lowest low value on screen, and maxValue takes that bar's
+      // low value.
+      if (lowY > lowerY) {
+        lowerY = lowY;
+        maxVal = bar.getLowValue(input);
       }
     }
     minValue = lowerVal2;
