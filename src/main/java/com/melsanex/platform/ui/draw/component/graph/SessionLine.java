@@ -123,8 +123,8 @@ public class SessionLine extends LineBasedComponent
   {
     int x = (int)getGraph().getXForTime(getDataModel().getSessionKey());
     Rectangle graphBounds = getGraph().getChartBounds();
-    // The line starts at graphBounds.x on the y axis, not at graphBounds.y.
-    line = new java.awt.geom.Line2D.Double(x, graphBounds.x, x, graphBounds.getMaxY());
+    // The line starts at graphBounds.y on the y axis.
+    line = new java.awt.geom.Line2D.Double(x, graphBounds.y, x, graphBounds.getMaxY());
     setBounds(new Rectangle(x-2, 0, 4, graphBounds.height));
   }
 
