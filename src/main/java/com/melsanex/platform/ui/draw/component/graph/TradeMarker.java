@@ -239,9 +239,8 @@ public class TradeMarker extends LineBasedComponent {
     }
 
     private void updateMessage() {
-        // Returns early when the box text is blank, so a box created with empty text is never
-        // filled in here.
-        if (!CommonUtil.isNotBlank(infoBox.getText())) return;
+        // Returns early when the box text is already set, so the message is built only once.
+        if (CommonUtil.isNotBlank(infoBox.getText())) return;
         
         // Set the text of the infobox with the trade info
         String msg = "";
