@@ -122,7 +122,7 @@ public abstract class VerticalAxis
     if( (sides & LEFT_SIDE) == 0 || leftSize == null ) return null;
     Rectangle2D r = getBounds();
     if( r == null ) return null;
-    double x = r.getWidth() - getLeftWidth();
+    double x = r.getX() + r.getWidth() - getLeftWidth();
     return new Rectangle((int)x, (int)r.getY(), leftSize.width, leftSize.height);
   }
 
@@ -1491,7 +1491,7 @@ public abstract class VerticalAxis
         // Labels need a gap of ascent plus 8 pixels from the previous label; inverted axes test
         // the opposite direction after the first label.
         boolean drawLabel = labelY > lastLabelY + ascent + 8;
-        if( inverted && lastLabelY != -1000 ) drawLabel = labelY < lastLabelY + ascent + 8;
+        if( inverted && lastLabelY != -1000 ) drawLabel = labelY < lastLabelY - ascent - 8;
         if( drawLabel )
         {
           String str = formatValue(value);
