@@ -284,7 +284,7 @@ public class StartupWindow extends Stage implements ProgressPanel, Refreshable {
     list.add(defaultVal);
     list.addAll(workspaces);
     Object selected = workspaceCombo.getValue();
-    if (!list.contains(selected)) selected = list.get(0);
+    if (selected == null) selected = list.get(0);
     workspaceCombo.getItems().setAll(list);
     if (selected == null || !(selected instanceof Workspace)) {  // select default value
       if (workspaces.size() == 1) workspaceCombo.setValue(workspaces.get(0));
