@@ -55,9 +55,9 @@ import java.util.concurrent.TimeUnit;
  * report lists and the cancelled flag are touched by several worker threads.
  */
 public class StrategyBackTester implements Localized {
-  private List backTestReports = new ArrayList();
-  private List optimizeReports = new ArrayList();
-  private List walkForwardReports = new ArrayList();
+  private List backTestReports = Collections.synchronizedList(new ArrayList());
+  private List optimizeReports = Collections.synchronizedList(new ArrayList());
+  private List walkForwardReports = Collections.synchronizedList(new ArrayList());
   
   private StrategyAnalysis analysis;
   private boolean cancelled = false;
