@@ -214,11 +214,10 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
     if (scrollVertical == null) {
       scrollVertical = Math.abs(e.getDeltaY()) > Math.abs(e.getDeltaX());
     }
-    // Horizontal scroll moves by the raw rounded deltaX, while vertical scroll below uses the
-    // inverted delta.
+    // Horizontal scroll moves by the inverted rounded deltaX, like vertical scroll below.
     if (!scrollVertical) { // horizontal
       table.setAxisDirection(h < 0 ? AxisDirection.right : AxisDirection.left);
-      int dir = h;
+      int dir = -h;
       table.scrollTo(table.getCurrentScroll() + dir);
       table.repaint();
       e.consume();
@@ -246,8 +245,8 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
 
   /**
    * Snaps a column to its fit width when the header is double-clicked within 15 pixels of its
-   * right edge. Columns with no fit width are skipped and do not advance x, so the edges after
-   * them are measured too far left.
+   * right edge. Columns with no fit width are skipped but still advance x; columns after the frozen
+   * ones are shifted left by columnOffset.
    */
   protected void snapResizedColumn(MouseEvent e) {
     if (!table.headerBounds.contains(e.getX(), e.getY())) {
@@ -257,11 +256,12 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
     List<TableColumn2> columns = table.getColumns();
     for (int i = 0, n = columns.size(); i < n; i++) {
       TableColumn2 col = columns.get(i);
+      x += col.getWidth();
+      double edge = i < table.getFrozenColumnCount() ? x : x - table.columnOffset;
       if (col.computeWidth() <= 0) {
         continue;
       }
-      x += col.getWidth();
-      if (e.getX() > (x - 15) && e.getX() < (x + 15)) {
+      if (e.getX() > (edge - 15) && e.getX() < (edge + 15)) {
         // The fit width is never applied below the column's minimum width.
         double w = col.computeWidth();
         if (w < col.getMinWidth()) {
