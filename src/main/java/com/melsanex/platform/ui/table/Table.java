@@ -484,7 +484,9 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
     columns.clear();
     columnMap.clear();
     allColumns.clear();
+    hiddenColumns.clear();
     for(TableColumn2 col : (List<TableColumn2>) newColumns) addColumn(col);
+    clearVisibleColumnCache();
   }
 
   public List<TableColumn2> getHiddenColumns() {
@@ -1425,10 +1427,17 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
 
   private static int compareCellText(String a, String b) {
     if(a == null || b == null) return a == null ? (b == null ? 0 : -1) : 1;
+    Double da = parseCellNumber(a), db = parseCellNumber(b);
+    if(da != null && db != null) return Double.compare(da, db);
+    if(da != null || db != null) return da != null ? -1 : 1;
+    return a.compareToIgnoreCase(b);
+  }
+
+  private static Double parseCellNumber(String s) {
     try {
-      return Double.compare(Double.parseDouble(a.replace(",", "")), Double.parseDouble(b.replace(",", "")));
+      return Double.parseDouble(s.replace(",", ""));
     } catch(NumberFormatException e) {
-      return a.compareToIgnoreCase(b);
+      return null;
     }
   }
 
