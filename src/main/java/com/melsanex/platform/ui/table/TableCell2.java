@@ -98,9 +98,9 @@ public class TableCell2 extends TableColumn2
     
     if (formatRule != null && formatRule.isShowEmpty()) return;
     
-    // Example: min 10, max 50, value 30 gives 20/50 = 0.4 of the width; the value is divided by
-    // max, not by max minus min.
-    double value2 = (value - column.getMeterMin())/column.getMeterMax();
+    // Example: min 10, max 50, value 30 gives 20/40 = 0.5 of the width; the value is divided by
+    // max minus min.
+    double value2 = (value - column.getMeterMin())/(column.getMeterMax() - column.getMeterMin());
     int width = (int) Math.round(getWidth() * value2);
     // Zero or negative widths draw nothing.
     if (width <= 0) return;
