@@ -110,18 +110,20 @@ public class ConnectionWrapper implements java.sql.Connection
 			}
 		}
 		finally {
+			SQLException commitError = null;
 			try {
 				// Dropping the list means any later createStatement or prepare call on this
 				// wrapper would fail, but those are guarded by the null delegate first.
 				statements = null;
-				// Always commit before closing.
-				try { con.commit(); } catch (Exception e) { e.printStackTrace(); }
+				// Commit before closing unless auto-commit is on; a commit failure is thrown after close.
+				try { if (!con.getAutoCommit()) con.commit(); } catch (Exception e) { commitError = (e instanceof SQLException) ? (SQLException)e : new SQLException(e); }
 				// Reached even if commit failed, so the driver connection is always closed here;
 				// only a failure of close itself is logged.
 				con.close();
 				con = null;
 			}
 			catch (Throwable t) { CommonUtil.log.severe("MWConnection::close() "+ CommonUtil.formatException(t)); }
+			if (commitError != null) throw commitError;
 		}
 	}
 	
