@@ -402,6 +402,7 @@ public class DBUtil {
     // Converts the value to the type expected by the parameter's class name.
     public static Object convertParameter(String type, Object value) {
         if (type.equals("java.lang.Integer")) return Util.toInteger(value);
+        else if (type.equals("java.math.BigDecimal") && value instanceof java.math.BigDecimal) return value;
         else if (type.equals("java.lang.Double") || type.equals("java.math.BigDecimal")) return Util.toDouble(value);
         else if (type.equals("java.lang.Boolean")) return Util.toBoolean(value);
         return value;
