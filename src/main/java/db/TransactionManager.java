@@ -58,8 +58,8 @@ public class TransactionManager
 
 
 	public static List getConnectionNames() { 
-		// With a total depth of exactly 1 this returns an empty list too, not the single name.
-		if (getTotalDepth() > 1) {
+		// With no entries this returns an empty list.
+		if (getTotalDepth() > 0) {
 			List res = new ArrayList(getTotalDepth());
 			for(Iterator<Stack> it = getThreadStacks().values().iterator(); it.hasNext();) {
 				Stack stack = it.next();
@@ -223,12 +223,12 @@ public class TransactionManager
 		for (Iterator<Stack> it = getThreadStacks().values().iterator(); it.hasNext();) {
 			Stack stack = it.next();
 			while (!stack.empty()) {
-				// Rolls back but does not close: the popped connections are dropped from the stack
-				// while still open.
+				// Rolls back, then closes the popped connection.
 				StackEntry entry = (StackEntry)stack.pop();
 				if (entry.connection != null) {
 					try {
 						entry.connection.rollback();
+						entry.connection.close();
 					}
 					catch (SQLException e) {
 						CommonUtil.log.severe("TxnMngr::rollbackAll() "+ CommonUtil.formatException(e));
