@@ -307,6 +307,7 @@ public class SymbolDatabase {
     catch (Exception e)
     {
       CommonUtil.log.warning("MSSymbolUtil::downloadFile() error downloading symbol file, error: " + e.getMessage());
+      throw new RuntimeException(e);
     }
   }
   
