@@ -242,6 +242,7 @@ public class ComponentFactory extends ManagedService {
             MWInstrument inst = MWInstrument.get(sym, supportsRealTimeData());
             if (inst == null) {
                 OptionInfo optInfo = BarAggregator.parseOptionInfo(sym, supportsRealTimeData());
+                if (optInfo == null) continue;
                 inst = new MWInstrument(sym, instrType, null, "USD", getDefaultSymbols());
                 inst.setMinTick(0.01);
                 inst.setUnderlying(optInfo.underlying);
@@ -433,15 +434,15 @@ public class ComponentFactory extends ManagedService {
             if (uniqueCnt == 3) {
                 data.add(TickFactory.createTick(open, volume/3, ts2));
                 float last2 = low;
-                if (last2 == open) last2 = high;
+                if (last2 == open || last2 == last) last2 = high;
                 if (last2 == open) last2 = last;
                 // Ticks are spaced a third of a second apart inside the bar's second, so they keep
                 // their order when sorted by time.
                 data.add(TickFactory.createTick(last2, volume/3, ts2+333L));
-                if (high == last2) last2 = last;
+                last2 = (high != open && high != last2) ? high : last;
                 // The third tick takes the rest of the volume. For example, a volume of 10 gives
                 // 3, 3 and 4, since 10-2*3=4.
-                data.add(TickFactory.createTick(last2, volume-2*volume/3, ts2+666L));
+                data.add(TickFactory.createTick(last2, volume-2*(volume/3), ts2+666L));
             }
             else
             if (uniqueCnt == 4) {
@@ -458,7 +459,7 @@ public class ComponentFactory extends ManagedService {
                 }
                 // The last tick absorbs the integer-division remainder. For example, a volume of
                 // 10 gives 2, 2, 2 and 4.
-                data.add(TickFactory.createTick(last, volume-3*volume/4, ts2+750L));
+                data.add(TickFactory.createTick(last, volume-3*(volume/4), ts2+750L));
             }
         }
 
@@ -469,6 +470,7 @@ public class ComponentFactory extends ManagedService {
     public void requestNews(LiveTicker obj, long endTime) {
         if (!isConnected()) return;
         String symbol = obj.getSymbol(supportsRealTimeData());
+        newsData = null;
         connection.send("NT *|" + symbol + "|10");
         try {
             // News replies can be slower, so the wait is twice the normal timeout.
@@ -675,9 +677,10 @@ public class ComponentFactory extends ManagedService {
                     case 'J': ticker.update(TickType.LIMIT_UP_PRICE, ticker.round(CommonUtil.parseDouble(msg2))); break;
                     case 'j': ticker.update(TickType.LIMIT_DOWN_PRICE, ticker.round(CommonUtil.parseDouble(msg2))); break;
                 } // switch 1st char
+            }
 
-                // The timestamp and publish steps are inside the item loop, so one message can
-                // publish a quote once for each field it carries.
+                // The timestamp and publish steps run once after the item loop, so one message
+                // publishes a single quote.
                 long ts = 0;
                 if (!CommonUtil.isEmpty(dateM) && !CommonUtil.isEmpty(timeM)) ts = parseTime(dateM + " " + timeM);
 
@@ -707,7 +710,6 @@ public class ComponentFactory extends ManagedService {
                 }
 
                 publishQuote(tick);
-            }
         }
         catch(Throwable t) {
             CommonUtil.log.warning("EvveRenService::consumeQuote() Error! " + msg);
