@@ -243,8 +243,14 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
     // showPopup is expected to block until hidePopup, so the return value reflects the finished
     // run.
     Globals.runAsync(() -> {
-      importFiles(files);
-      hidePopup();
+      try
+      {
+        importFiles(files);
+      }
+      finally
+      {
+        hidePopup();
+      }
     });
 
     showPopup(progressDialog);
@@ -263,9 +269,9 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
       try
       {
         info = importItem(entry);
-        // A null info means the user cancelled. This stops all remaining files and skips
-        // committing pending bars. A failed file only reports an error and continues.
-        if (info == null) return; // cancel
+        // A null info after a cancel stops all remaining files and skips committing pending bars.
+        // A null info without a cancel or a failed file only moves on to the next file.
+        if (info == null && progressDialog.isCancelled()) return; // cancel
         if (progressDialog.isCancelled()) return;
       }
       catch(Exception e)
@@ -303,14 +309,16 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
         BarSize bs = BarSize.getBarSize(BarSizeType.LINEAR, info.getBarSize());
         // Same instrument and bar size means a reload is enough. Otherwise the chart changes
         // instrument.
-        if (chart.getInstrument() == instr && CommonUtil.isEqual(chart.getCurrentGraph().getBarSize(), bs))
-        {
-          chart.getCurrentGraph().loadFullHistory((Callback3)null);
-        }
-        else
-        {
-          chart.setInstrument(instr);
-        }
+        UIUtil.runAndWait(() -> {
+          if (chart.getInstrument() == instr && CommonUtil.isEqual(chart.getCurrentGraph().getBarSize(), bs))
+          {
+            chart.getCurrentGraph().loadFullHistory((Callback3)null);
+          }
+          else
+          {
+            chart.setInstrument(instr);
+          }
+        });
       }
     }
   }
@@ -322,6 +330,7 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
     fromZip = entry.eldeRio;
     if (entry.marked) return importTextFile(entry.file);
     File file = entry.file;
+    File zipFile = entry.file;
     if (entry.eldeRio)
     {
       // Random suffix from 0 to 999. Any leftover directory with that name is removed first so the
@@ -335,11 +344,21 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
       CommonUtil.unzip(entry.file, file);
       entry.file = file;
     }
-    ImportInfo info = importEldeRioItem(entry);
-    // entry.file now points to the extracted directory, so this deletes only the temporary copy,
-    // not the zip.
-    if (entry.eldeRio) // Remove the extracted temporary directory
-      CommonUtil.deleteDir(entry.file);
+    ImportInfo info;
+    try
+    {
+      info = importEldeRioItem(entry);
+    }
+    finally
+    {
+      // entry.file now points to the extracted directory, so this deletes only the temporary copy,
+      // not the zip. The entry then points at the zip again.
+      if (entry.eldeRio) // Remove the extracted temporary directory
+      {
+        CommonUtil.deleteDir(entry.file);
+        entry.file = zipFile;
+      }
+    }
     return info;
   }
 
@@ -867,6 +886,8 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
         // left unchanged and keeps applying to all earlier bars.
         if (factor < 1.5 && factor > .68) continue;
         
+        float previous = multiplier;
+        multiplier = 1;
         // Each band rounds the ratio to the nearest whole split ratio, e.g. 2.1 picks 2 and 3.5
         // picks 4. A ratio of 10.3 or more leaves the previous multiplier in place.
         if (factor >= 1.5)
@@ -894,13 +915,14 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
           else if (factor > .115) multiplier = .125f;
           else if (factor > .09) multiplier = .1f;
         }
-        // Runs after the bar was already scaled by the old multiplier above, so on a detected
-        // split the bar is scaled twice, by the previous and the new multiplier.
+        // Runs after the bar was already scaled by the old multiplier above, so here the bar is
+        // scaled only by the new split ratio, which is then combined with the previous multiplier.
         bar.setHighPrice(instrument.round(bar.getHigh()*multiplier));
         bar.setLowPrice(instrument.round(bar.getLow()*multiplier));
         bar.setOpenPrice(instrument.round(bar.getOpen()*multiplier));
         bar.setClosePrice(instrument.round(bar.getClose()*multiplier));          
         bar.onInstrument(instrument);
+        multiplier *= previous;
       }
     }
   }
@@ -1130,7 +1152,7 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
     catch(Exception e)
     {
       e.printStackTrace();
-      return new ImportInfo();
+      throw sneakyThrow(e);
     }
 
     ImportInfo info = new ImportInfo(format);
