@@ -93,8 +93,10 @@ public class ExportScanResultsDialog extends BaseDialog {
         
         for(ScanResult sr : (List<ScanResult>)table.getItems()) {
           out = "";
+          boolean first = true;
           for(TableColumnInfo info : colInfos) {
-            if(CommonUtil.isEmpty(out) == false) out+=",";
+            if(!first) out+=",";
+            first = false;
             // Each cell uses the column's own formatting, so the file shows values as the table
             // does.
             out += CommonUtil.escapeCsv(info.formatValue(sr));
@@ -107,6 +109,8 @@ public class ExportScanResultsDialog extends BaseDialog {
       }
       catch(Exception ex) {
         ex.printStackTrace();
+        showError("TITLE_EXPORT_SCAN_RESULTS", ex.getMessage());
+        return;
       }
 
       closeDialog(false);
