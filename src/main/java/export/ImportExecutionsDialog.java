@@ -102,6 +102,7 @@ public class ImportExecutionsDialog extends BaseDialog {
 
       // The import runs off the UI thread; showProgress blocks until the task finishes or the user
       // cancels.
+      progressPane = info;
       Globals.executeTask(() -> {
         importFile(info, pickerField.getText(), simCheck.isSelected());
         refreshData();
@@ -212,7 +213,7 @@ public class ImportExecutionsDialog extends BaseDialog {
         SimpleDateFormat activeFormat = df;
         List<Execution> executions = new ArrayList<>();
 
-        while(line != null) {
+        while(line != null && !info.isCancelled()) {
           try {
             // The finally block reads the next line, so continue still moves forward instead of
             // looping forever.
@@ -309,6 +310,7 @@ public class ImportExecutionsDialog extends BaseDialog {
         }
 
         // All parsed executions are registered together, only after the whole file has been read.
+        if(info.isCancelled()) return;
         Executions.register(executions);
       }
     }catch(Exception ex) {
