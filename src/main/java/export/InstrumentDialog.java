@@ -179,7 +179,7 @@ public class InstrumentDialog extends BaseDialog {
     });
 
     // With no option type set, the combo holds a prompt string instead of an OptionType.
-    // validateInput only checks the value for null, so the prompt text counts as set.
+    // validateInput requires an actual OptionType, so the prompt text does not count as set.
     optionType = createComboBox(Enums$OptionType.values(), inst == null || inst.getOptionType() == null ? translate("LBL_SELECT_TYPE") : inst.getOptionType());
     strikePrice = createNumberField(inst == null ? 0 : roundValue(inst.getStrikePrice()), false);
 
@@ -680,26 +680,30 @@ public class InstrumentDialog extends BaseDialog {
       try {
         newDir.mkdirs();
         CommonUtil.log.info("InstrumentDialog::applyChanges() Moving analyses: "+analyses.size()+" to: " + newDir.getAbsolutePath());
+        boolean allMoved = true;
         for (Analysis an : analyses) {
           if (an == null || an.getData() == null) continue; // skip
           try {
             File f1 = new File(newDir, an.getName() + ".mwml");
             // An existing file in the target directory is never overwritten. That analysis keeps
-            // its old source file, which is then deleted along with the old directory.
+            // its old source file, so the old directory is then kept.
             if (!f1.exists()) {
               CommonUtil.writeFile(f1, an.getData());
               an.setSrcFile(f1); // reset file now that we are in new location
             }
+            else
+              allMoved = false;
           }
           catch (Exception err) {
             err.printStackTrace();
+            allMoved = false;
           }
         }
         // The cache is reloaded before the old directory is deleted, so analyses are read from the
         // new location.
         AnalysisCache.reloadForInstrument(inst);
 
-        if (oldDir.exists()) {
+        if (allMoved && oldDir.exists()) {
           CommonUtil.log.info("InstrumentDialog::applyChanges() deleting old analysis directory: " + oldDir.getAbsolutePath());
           CommonUtil.deleteDirectory(oldDir);
         }
@@ -929,7 +933,7 @@ public class InstrumentDialog extends BaseDialog {
 
       Enums$InstrumentType itype = (Enums$InstrumentType) type.getValue();
       if (itype.isOption()) {
-        b &= !isNull(optionType.getValue());
+        b &= optionType.getValue() instanceof Enums$OptionType;
         b &= CommonUtil.parseDouble(strikePrice.getText()) != 0;
       }
     }
