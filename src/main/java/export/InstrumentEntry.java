@@ -24,12 +24,17 @@ class InstrumentEntry {
    
    /**
     * Equality uses the string form, so two entries with the same instrument text and number are
-    * equal regardless of active. hashCode is not overridden to match.
+    * equal regardless of active. hashCode is derived from the same string form to match.
     */
    @Override
    public boolean equals(Object obj) {
       if (this==obj) return true;
       if (obj==null) return false;
       return CommonUtil.isEqual((Object)toString(), (Object)obj.toString());
+   }
+
+   @Override
+   public int hashCode() {
+      return toString().hashCode();
    }
 }
