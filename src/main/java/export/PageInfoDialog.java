@@ -97,7 +97,8 @@ class PageInfoDialog extends BaseDialog {
     setInputHandler(checkInputs);
     
     setButtons(createCommitButton(add ? "BTN_ADD" : "BTN_UPDATE", e -> {
-      // Assumes a page is selected; an add with no page chosen would fail here.
+      // Nothing is committed until a page is selected.
+      if(dockPageBox.getValue() == null) return;
       pi.setPageId(((DockPage)dockPageBox.getValue()).getPageId());
       pi.setPage((DockPage)dockPageBox.getValue());
       pi.setAllStations(allStations.isSelected());
