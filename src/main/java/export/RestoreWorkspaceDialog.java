@@ -132,7 +132,7 @@ public class RestoreWorkspaceDialog extends BaseDialog {
     // Saving is flagged for the whole restore and cleared in finally even when it fails. The .mwb
     // extension means XML and anything else is treated as a zip; only the zip path reselects the
     // station and reloads the windows.
-    addButtons(createActionButton("BTN_RESTORE", e-> {
+    Button restoreButton = createActionButton("BTN_RESTORE", e-> {
       GlobalActions.setSaving(true);
       try {
         File file = new File(fileName.getText());
@@ -152,8 +152,8 @@ public class RestoreWorkspaceDialog extends BaseDialog {
         GlobalActions.setSaving(false);
       }
       this.closeWith(false);
-    }),
-        createCancelButton());
+    });
+    addButtons(restoreButton, createCancelButton());
     // Restore stays disabled until a file is chosen.
     onUpdate(()-> restoreButton.setDisable(CommonUtil.isBlank(fileName.getText())));
     trackChanges(fileName);
@@ -869,8 +869,7 @@ public class RestoreWorkspaceDialog extends BaseDialog {
         if (!f.getName().toUpperCase().endsWith(".MWML")) continue;
         String instrDir = f.getParentFile().getName();
         // The resolved instrument is cached per directory name, and the write loop below reads it
-        // back. A directory resolved only through the lookup fallback never enters the cache, so
-        // its files are skipped later as "not found(3)".
+        // back. A directory resolved through the lookup fallback is cached the same way.
         MWInstrument inst = insts.get(instrDir);
         if (inst == null) inst = MWInstrument.resolveFromDirName(instrDir);
         if (inst == null) {
@@ -892,10 +891,9 @@ public class RestoreWorkspaceDialog extends BaseDialog {
             }
           }
           // When the directory name does not resolve directly, a matching instrument is created
-          // from the lookup and this file is still skipped. With several matches, the one on the
+          // from the lookup and this file is still restored. With several matches, the one on the
           // exchange named in the directory is preferred, else the first.
-          MWInstrument.create(f1);
-          continue;
+          inst = MWInstrument.create(f1);
         }
         insts.put(instrDir, inst);
         // Files are grouped by instrument key plus file name. This means directories that resolve
