@@ -51,9 +51,8 @@ public class StrategyChooserDialog extends BaseDialog {
       tc.setDefaultSort(0, true);
       tc.configure(strategyTable);
       tc.configureSort(strategyTable);
-      // This fills the table with every strategy even in choose mode; the auto-entry default only
-      // takes effect after the first applyFilter.
-      strategyTable.getItems().setAll(StudyFactory.getSupportedStrategies());
+      // The initial fill goes through applyFilter so the auto-entry default applies in choose mode.
+      applyFilter();
 
       strategyTable.setOnMouseClicked((event)->{
          if (UIUtil.isDoubleClick(event)) {
