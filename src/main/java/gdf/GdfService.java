@@ -204,7 +204,7 @@ public class GdfService extends ManagedService {
         request.put("Exchange", exchange); //$NON-NLS-1$
         request.put("Search", pattern.toUpperCase()); //$NON-NLS-1$
         String key = (String) ("GetInstrumentsOnSearch:" + exchange + //$NON-NLS-1$
-                ":" + pattern).intern(); //$NON-NLS-1$
+                ":" + pattern.toUpperCase()).intern(); //$NON-NLS-1$
         requestWhenConnected(key, request);
         List<JSONObject> objs = (List<JSONObject>) responses.get(key);
         if (CommonUtil.isNullOrEmpty(objs)) return;
@@ -261,10 +261,10 @@ public class GdfService extends ManagedService {
         if (expiry != null) request.put("Expiry", formatDate(expiry, expiryFormat)); //$NON-NLS-1$
         if (strikePrice != null) request.put("StrikePrice", strikePrice.doubleValue()); //$NON-NLS-1$
 
-        String key = (String) ("GetInstruments:" + exchange + //$NON-NLS-1$
+        String key = (String) ("GetInstruments:" + (exchange == null ? "" : exchange) + //$NON-NLS-1$
                 ":" + internalInstrType + //$NON-NLS-1$
-                ":" + product + //$NON-NLS-1$
-                ":" + formatDate(expiry, expiryFormat) + //$NON-NLS-1$
+                ":" + product.toUpperCase() + //$NON-NLS-1$
+                ":" + (expiry == null ? "" : formatDate(expiry, expiryFormat)) + //$NON-NLS-1$
                 ":" + CommonUtil.asString(strikePrice)).intern(); //$NON-NLS-1$
         requestWhenConnected(key, request);
         List<JSONObject> objs = (List<JSONObject>) responses.remove(key);
@@ -445,7 +445,7 @@ public class GdfService extends ManagedService {
         request.put("Period", period < 1440 ? period : 1); //$NON-NLS-1$
         request.put("From", startTime / 1000); //$NON-NLS-1$
         request.put("To", endTime / 1000); //$NON-NLS-1$
-        String key = dataRequestKey(mwInstrument, period);
+        String key = dataRequestKey(mwInstrument, period < 1440 ? period : 1440);
         requestWhenConnected(key, request);
 
         if (!isConnected()) throw new MWException(ErrorCodes.E_CONNECTION_LOST);
@@ -597,7 +597,7 @@ public class GdfService extends ManagedService {
 
     private synchronized void send2(JSONObject req) {
         if (socket != null && !socket.isOutputClosed())
-            socket.sendText(new StringBuffer(req.toString()), true);
+            socket.sendText(new StringBuffer(req.toString()), true).join();
         else
             CommonUtil.LOG.warning("GDFService::send() connection lost! " + req); //$NON-NLS-1$
     }
