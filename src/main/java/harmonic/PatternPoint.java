@@ -44,8 +44,8 @@ class PatternPoint {
   public 
   void setPoint(long index, double value){
     coordinate.setIndex(index);
-    // The price goes through the graph's toValue before it is stored in the coordinate.
-    coordinate.setValue(getGraph().toValue(value));
+    // The price is stored in the coordinate as given.
+    coordinate.setValue(value);
   }
 
   public boolean isBeyondEnd(){
