@@ -22,7 +22,7 @@ import java.util.List;
 public class AltAbcdPattern extends HarmonicPattern {
   
   /**
-   * The rule ids name CD against AB, but calculateCdScore feeds these rules the CD to BC ratio.
+   * The rule ids name CD against AB, and calculateCdScore feeds these rules the CD to AB ratio.
    */
   private static FibRule bc40_90Rule = new FibRule(0.4, 0.9, 1.0, RatioId.BC_40_90_AB);
   private static FibRule cd100Rule = new FibRule(Enums$RuleType.EQUALS, 1, 1.5, RatioId.CD_100_AB);
@@ -225,7 +225,7 @@ public class AltAbcdPattern extends HarmonicPattern {
 
   @Override
   public boolean isComplete() {
-    calculateScore();
+    score = calculateScore();
     // A lower completion threshold than ABCD, since the BC stage has only one rule.
     return score >= 1;
   }
@@ -257,7 +257,7 @@ public class AltAbcdPattern extends HarmonicPattern {
     float b = getB().getPrice();
     float c = getC().getPrice();
     float d = getD().getPrice();
-    float l = Math.abs(c - b);
+    float l = Math.abs(b - getX().getPrice());
     float retracement = Math.abs(d-c) / l;
     double ret = cd100Rule.score(retracement, strict) + cd127Rule.score(retracement, strict) + cd161Rule.score(retracement, strict);
     // The three exact CD targets are exclusive, so only the largest weight counts toward the
