@@ -18,10 +18,10 @@ import java.util.List;
 
 public class FiveOPattern extends HarmonicPattern {
     private static FibRule ab105180XaRule = new FibRule(1.05, 1.8, 1, RatioId.AB_105_180_XA);
-    private static FibRule ab113XaRule = new FibRule(Enums$RuleType.EQUALS, 0.618, 3, RatioId.AB_113_XA);
+    private static FibRule ab113XaRule = new FibRule(Enums$RuleType.EQUALS, 1.13, 3, RatioId.AB_113_XA);
     private static FibRule ab161XaRule = new FibRule(Enums$RuleType.EQUALS, 1.618, 3, RatioId.AB_161_XA);
-    private static FibRule bc161AbRule = new FibRule(Enums$RuleType.EQUALS,  0.382, 1.5, RatioId.BC_161_AB);
-    private static FibRule bc224AbRule = new FibRule(Enums$RuleType.EQUALS, 0.886, 1.5, RatioId.BC_224_AB);
+    private static FibRule bc161AbRule = new FibRule(Enums$RuleType.EQUALS,  1.618, 1.5, RatioId.BC_161_AB);
+    private static FibRule bc224AbRule = new FibRule(Enums$RuleType.EQUALS, 2.24, 1.5, RatioId.BC_224_AB);
     private static FibRule bc150240AbRule = new FibRule(1.5, 2.4, 1, RatioId.BC_150_240_AB);
     private static FibRule cd50BcRule = new FibRule(Enums$RuleType.EQUALS, 0.5, 3, RatioId.CD_50_BC);
     private static FibRule cd4060BcRule = new FibRule(0.4, 0.6, 1, RatioId.CD_40_60_BC);
