@@ -251,22 +251,22 @@ public class PatternFigure extends HarmonicFigure
       if (b >= a) return false;
       if (b < x) return false;
       
-      // While B is the newest point, nothing after it may trade above B. The move down since B may
+      // While B is the newest point, nothing after it may trade below B. The move up since B may
       // not exceed 1.2 times AB.
       if (getPointC() == null) { // B is the last point
-        // B itself is the extreme the move since B is measured from, so any later bar above it
+        // B itself is the extreme the move since B is measured from, so any later bar below it
         // fails the check.
-        if (getPointB().getHighestPrice(ctx.getCurrentIndex()) > b) return false;
-        // Example: AB=10, a low 13 below B gives 1.3, which fails.
-        if (Math.abs(b-getPointB().getLowestPrice(ctx.getCurrentIndex()))/ab > 1.2) return false;  // B leg going down shouldn't be > 1.2
+        if (getPointB().getLowestPrice(ctx.getCurrentIndex()) < b) return false;
+        // Example: AB=10, a high 13 above B gives 1.3, which fails.
+        if (Math.abs(getPointB().getHighestPrice(ctx.getCurrentIndex())-b)/ab > 1.2) return false;  // B leg going up shouldn't be > 1.2
       }
     }
     else {
       if (b <= a) return false;
       if (b > x) return false;
       if (getPointC() == null) { // B is the last point
-        if (getPointB().getLowestPrice(ctx.getCurrentIndex()) < b) return false;
-        if (Math.abs(getPointB().getHighestPrice(ctx.getCurrentIndex())-b)/ab > 1.2) return false;  // B leg going up shouldn't be > 1.2
+        if (getPointB().getHighestPrice(ctx.getCurrentIndex()) > b) return false;
+        if (Math.abs(b-getPointB().getLowestPrice(ctx.getCurrentIndex()))/ab > 1.2) return false;  // B leg going down shouldn't be > 1.2
       }
     }
 
@@ -638,7 +638,7 @@ public class PatternFigure extends HarmonicFigure
       fibScore += ruleCd161Bc.score(cdPctBc, tolerance);
       fibScore += ruleCd261Bc.score(cdPctBc, tolerance);
       fibScore += ruleCd150280Bc.score(cdPctBc, tolerance);
-      deviation += CommonUtil.sum(new double[]{ruleCd261Bc.getDeviation(), ruleCd361Bc.getDeviation()});
+      deviation += CommonUtil.sum(new double[]{ruleCd161Bc.getDeviation(), ruleCd261Bc.getDeviation()});
       deviation += ruleCd150280Bc.getDeviation();
       fibScore += ruleCd161Xa.score(adPctXa, tolerance);
       fibScore += ruleCd127Xa.score(adPctXa, tolerance);
