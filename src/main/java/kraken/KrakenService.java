@@ -428,6 +428,8 @@ public class KrakenService extends ManagedService {
         }
         BalanceDirectory.update(updBal, this.getApiKey());
       }
+    } catch (MWException e) {
+      throw e;
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -754,6 +756,7 @@ public class KrakenService extends ManagedService {
     long sinceEnd2 = getCurrentTime()-sinceTime;
 
     JSONObject json = requestPublicJson("/0/public/OHLC", p);
+    if (json == null) return bars;
     BarSize barSize = BarSize.getBarSize(BarSizeType.LINEAR, interval);
     JSONObject result = json.obj("result");
     Set keys = result.keySet();
@@ -1267,8 +1270,8 @@ public class KrakenService extends ManagedService {
     }
     order.setTif(Enums$TIF.GTC);
     order.setStatus(status);
-    // opentm is taken as a whole number as sent, without any conversion to milliseconds.
-    order.setCreated(obj.getLong("opentm"));
+    // opentm is sent in seconds and is converted to milliseconds.
+    order.setCreated((long)(obj.getDouble("opentm")*1000L));
     order.setClientId(obj.str("userref"));
     order.setQuantity(obj.getFloat("vol"));
     if (order.isLimit()) {
@@ -1336,7 +1339,8 @@ public class KrakenService extends ManagedService {
       case STP: yield "stop-loss";
       case STPLMT: yield "stop-loss-limit";
       case TRAIL: yield "trailing-stop";
-      // TRAILLMT and other unmapped types become null, so an order of that type is sent without an
+      case TRAILLMT: yield "trailing-stop-limit";
+      // Unmapped types become null, so an order of that type is sent without an
       // ordertype.
       default: {
         System.err.println("unknown order type: "+type);
