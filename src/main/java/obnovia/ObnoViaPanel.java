@@ -99,6 +99,7 @@ public class ObnoViaPanel extends BorderPane implements LinkedComponent, LinkLis
     });
     toolBarVisibleProperty.addListener( (o, oldVal, newVal) -> {
       UIUtil.runOnUIThread( () -> setTop(newVal?toolBar:null));
+      if (settings.isToolBarVisible()!=newVal) settings.set("tb", newVal);
     });
     // The ticker is looked up and links are told only when no chart exists; with a chart the
     // ticker comes from the chart's binding.
