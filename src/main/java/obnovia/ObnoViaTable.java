@@ -173,6 +173,8 @@ public class ObnoViaTable extends com.melsanex.platform.ui.table.Table implement
 		settings.removeListener(refreshTask);
 		Ticker t = ticker;
 		if (t != null) t.removeTickListener(this);
+		if (t instanceof InstrumentImpl)
+			((InstrumentImpl) t).replayProperty().removeListener(replayListener);
 	}
 
 	public ObnoViaSettings getSettings() {
@@ -287,7 +289,9 @@ public class ObnoViaTable extends com.melsanex.platform.ui.table.Table implement
 			
 			// Old rows are cleared at once so that ticks from the previous instrument are never
 			// shown while the reload waits.
-			rows.clear();
+			synchronized(rows) {
+				rows.clear();
+			}
 			scheduleReload();
 			
 			if (ticker != null) {
@@ -367,8 +371,8 @@ public class ObnoViaTable extends com.melsanex.platform.ui.table.Table implement
 						if (index < 0) index = 0;
 						if (index >= sz) index = sz - 1;
 						// Rows are painted in reverse, so row 0 on screen is the newest tick. The
-						// clamped index above is not used for this lookup.
-						ObnoViaRow ds = (ObnoViaRow) rows.get(sz - row - 1);
+						// clamped index above is used for this lookup.
+						ObnoViaRow ds = (ObnoViaRow) rows.get(index);
 						g.translate(0, y2);
 						try {
 							Color bgc = (row%2 == 0 ? bg1 : bg2);
@@ -495,10 +499,10 @@ public class ObnoViaTable extends com.melsanex.platform.ui.table.Table implement
 			for (Iterator<TickData> it = dps.iterator(); it.hasNext();)
 				agg.onTick(it.next());
 			
-			int startAtIndex = out.size() - qty - 1;
+			int startAtIndex = out.size() - settings.getMaxRows();
 			if (startAtIndex < 0) startAtIndex = 0;
 			List rows2 = new ArrayList();
-			for (int i = 0; i < out.size(); i++)
+			for (int i = startAtIndex; i < out.size(); i++)
 				rows2.add(new ObnoViaRow(this, (TickData) out.get(i)));
 			// The new rows are built outside the lock and swapped in under it, keeping the lock
 			// short for tick callbacks.
