@@ -38,6 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
@@ -54,6 +56,8 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
   double maxBidTotal, maxAskTotal, maxDepthTotal, maxDepthTotalAlt;
   StyledText crossTradeLabel;
   private long lastUpdateTime = 0;
+  private LorviTia pendingBook;
+  private volatile boolean destroyed;
   TradePanel dataSource;
   boolean aggregated;
   Map colorCache = new HashMap();
@@ -113,6 +117,7 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
   @Override
   public void destroy() {
     super.destroy();    
+    destroyed = true;
     settings.removeListener(refreshTask);
     Ticker ticker = this.ticker;
     if (ticker != null)
@@ -144,8 +149,11 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
     clearAccountState();
     setTicker(dataSource.getTicker()); 
     dataSource.getAccountProperty().addListener(accountListener);
-    dataSource.getDataSource().addListener((ChangeListener<Ticker>) (o,ov,nv) -> setTicker(nv));
+    dataSource.getDataSource().addListener((ChangeListener<Ticker>) (o,ov,nv) -> {
+      if (!destroyed && this.dataSource == dataSource) setTicker(nv);
+    });
     dataSource.getInstrumentBindable().addListener((o,ov,nv) -> {
+      if (destroyed || this.dataSource != dataSource) return;
       updateCrossTradeLabel();
       refresh();
     });
@@ -276,8 +284,10 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
       MWInstrument inst = ticker == null ? null : ticker.getInstrument();
       fractionalVolume = inst == null ? false : inst.supportsFractionalVolume();
       quantityInc = inst == null ? 1f : inst.getQuantityInc();
-      // Clearing the cached book makes getLorviTia fall through to the new ticker's book.
+      // Clearing the cached book makes getLorviTia fall through to the new ticker's book; a book
+      // of the old ticker waiting for replay is dropped.
       lorviTia = null;
+      pendingBook = null;
       double ts = inst == null ? 1 : inst.getMinTick();
       // Without an instrument the tick falls back to 1, which keeps tickSize from being zero as a
       // divisor in roundPrice.
@@ -379,11 +389,16 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
         double scaleMax = 1.0;
         
         if (!rows.isEmpty()) {
-          // Depth bars are scaled to the larger cumulative sum in the last visible row. That sum
-          // is the largest on screen, because sums grow with each row.
-          OrderBookRow vr = (OrderBookRow)rows.get(last - 1);
-          if (vr != null)
-            scaleMax = Math.max(vr.bidSum, vr.askSum);
+          // Depth bars are scaled to the largest cumulative sum among the visible rows, so
+          // trailing rows with no bid and no ask do not reduce the scale.
+          double maxSum = 0;
+          for(int i = first; i < last; i++) {
+            OrderBookRow vr = (OrderBookRow)rows.get(i);
+            if (vr != null)
+              maxSum = Math.max(maxSum, Math.max(vr.bidSum, vr.askSum));
+          }
+          if (maxSum > 0)
+            scaleMax = maxSum;
         }
         double totalX = 0;
         double totalWidth = 0;
@@ -525,20 +540,34 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
   }
 
   @Override
-  public void bookUpdate(LorviTia book) {
+  public synchronized void bookUpdate(LorviTia book) {
     // throttle updates to the configured refresh interval
     int interval = settings.refreshIntervalMs();
     // Floors the clock to a multiple of the interval, so updates land in fixed windows. With
-    // interval 250 and now 1,000,130, time is 1,000,000. A book update is dropped while
+    // interval 250 and now 1,000,130, time is 1,000,000. A book update is deferred while
     // lastUpdateTime is newer than the previous window, and a zero interval throws
     // ArithmeticException here.
     long time = (System.currentTimeMillis()/interval)*interval;
-    // Skipped updates are not queued, so the table shows the last accepted book until a later
-    // update falls in a new window.
-    if (lastUpdateTime > time - interval)
+    // The latest skipped update is kept and replayed when the next window opens, unless a newer
+    // update is accepted first.
+    if (lastUpdateTime > time - interval) {
+      boolean schedule = pendingBook == null;
+      pendingBook = book;
+      if (schedule)
+        CompletableFuture.delayedExecutor(time + interval - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
+            .execute(this::replayPendingBook);
       return;
+    }
+    pendingBook = null;
     lastUpdateTime = time;
     rebuildRows(book);
+  }
+
+  private synchronized void replayPendingBook() {
+    LorviTia book = pendingBook;
+    pendingBook = null;
+    if (book != null && !destroyed)
+      bookUpdate(book);
   }
 
   private synchronized void rebuildRows(LorviTia book) {
