@@ -40,8 +40,8 @@ class OrderBookMouseHandler extends TableMouseHandler {
         direction = -1;
       }
 
-      // Each scroll step changes row height by exactly one pixel, from the current height.
-      orderBook.settings.set("rowHeight", new ValueInfo(orderBook.getRowHeight() + direction));
+      // Each scroll step changes row height by one pixel, from the current height, never below one pixel.
+      orderBook.settings.set("rowHeight", new ValueInfo(Math.max(1, orderBook.getRowHeight() + direction)));
       // Listeners are notified so the table picks up the new height.
       orderBook.settings.notifyUpdated();
     } else
