@@ -145,7 +145,7 @@ public class TradePanel extends BorderPane implements ConfigListener, SettingsJs
 
   private ObjectProperty orderValueProperty = new SimpleObjectProperty();
   private BooleanProperty quickSellProperty = new SimpleBooleanProperty(true);
-  private BooleanProperty crossTradeProperty = new SimpleBooleanProperty(false);
+  private BooleanProperty crossTradeProperty = crossTrade;
   private ObjectProperty chartLinkProperty = new SimpleObjectProperty();
   /**
    * Per-instrument P/L callback; it writes plValue directly and recomputes price movement from the
@@ -606,6 +606,7 @@ public class TradePanel extends BorderPane implements ConfigListener, SettingsJs
 
     for(Node node : (List<Node>)managedNodes) UIUtil.dispose(node);
     AppSettings.removeConfigListener((ConfigListener)this);
+    settings.removeListener(settingsListener);
     ExitStrategy.removeListener(exitStrategyUpdateListener);
     OrderDirectory.removeListener(refreshDirectoryListener);
     Positions.removeListener(positionListener);
