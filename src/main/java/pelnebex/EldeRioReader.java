@@ -448,9 +448,8 @@ public class EldeRioReader
             // based on the bar times.
             int maxCnt = 30;
             cnt = 0;
-            // Starts at 30 minutes, so the inferred size is never above 30; the daily branch below
-            // is unreachable.
-            long smallestInt = 1000 * 60 * 30;
+            // Starts unset; without any usable gap the size falls back to 30 minutes.
+            long smallestInt = Long.MAX_VALUE;
             long prevTime = 0;
             for (Iterator iter = array.iterator(); iter.hasNext();)
             {
@@ -463,17 +462,19 @@ public class EldeRioReader
                 prevTime = time;
                 continue;
               }
-              // Gaps are not forced to be positive; duplicate times give 0, which leaves minutes
-              // at 0.
-              long interval = time - prevTime;
-              if (interval < smallestInt) smallestInt = interval;
+              // Gaps are taken as absolute values; duplicate times give 0 and are ignored.
+              long interval = Math.abs(time - prevTime);
+              if (interval > 0 && interval < smallestInt) smallestInt = interval;
               prevTime = time;
               cnt++;
             }
+            if (smallestInt == Long.MAX_VALUE) smallestInt = 1000 * 60 * 30;
             // Rounds down to the supported sizes, e.g. a 12-minute gap becomes 5.
             int minutes = (int)(smallestInt / 60000);
             // Just go for it and hope for the best.
             if (minutes >= (24 * 60)) minutes = 24 * 60; // daily
+            else if (minutes >= 120) minutes = 120; // 120 minute
+            else if (minutes >= 60) minutes = 60; // 60 minute
             else if (minutes >= 30) minutes = 30; // 30 minute
             else if (minutes >= 5) minutes = 5; // 5 minute
             else if (minutes >= 1) minutes = 1;
