@@ -27,6 +27,7 @@ public class LoginDialog extends BaseDialog {
   private boolean workOffline = false;
   private boolean cancelled = false;
   private boolean loggedIn = false;
+  private volatile boolean skipped = false;
 
   public LoginDialog(ManagedService loginService, boolean cancelable) {
     super(false);
@@ -47,6 +48,7 @@ public class LoginDialog extends BaseDialog {
       // Skip clears cancelled so the caller can tell it apart from Quit, though both close the
       // dialog the same way.
       cancelled = false;
+      skipped = true;
       closeDialog(true);
     });
 
@@ -90,7 +92,7 @@ public class LoginDialog extends BaseDialog {
           String code = null;
 
           // Poll for the login code until it arrives or the user gives up
-          while (!cancelled && !workOffline) {
+          while (!cancelled && !workOffline && !skipped) {
             try {
               Thread.sleep(1000);
               HttpResult result = HttpHelper.get(codeUrl, null, null, 5000);
@@ -104,29 +106,24 @@ public class LoginDialog extends BaseDialog {
 
           // An empty or missing code, or a user exit during polling, returns without calling
           // login.
-          if (cancelled || workOffline || CommonUtil.isEmpty(code))
+          if (cancelled || workOffline || skipped || CommonUtil.isEmpty(code))
             return;
 
           // Log in with the retrieved code
           InstrumentInfo info = new InstrumentInfo();
           info.setType(code); // the code is handed to the service in this field
           loggedIn = loginService.login(info, cancelable);
+        } catch (MWException e) {
+          UIUtil.showError(getString("TITLE_LOGIN_ERROR"), e.getMessage());
+        } finally {
+          // This runs when the task finishes, so the busy state is cleared once the login result
+          // is known.
           UIUtil.runLater(() -> {
             hideBusy();
             connectButton.setDisable(false);
-            if (loggedIn)
-              closeDialog(false);
+            if (loggedIn) closeDialog(false);
           });
-        } catch (MWException e) {
-          UIUtil.showError(getString("TITLE_LOGIN_ERROR"), e.getMessage());
         }
-      });
-      // This runs as soon as the task is queued, not when it finishes, so the busy state is
-      // cleared before the login result is known.
-      UIUtil.runLater(() -> {
-        hideBusy();
-        connectButton.setDisable(false);
-        if (loggedIn) closeDialog(false);
       });
     });
     showAndWait(); // the callers read the flags once the form is closed
