@@ -759,7 +759,7 @@ public class TDAService extends ManagedService {
 
         // An empty range is widened by one day. Non-trading days are then skipped, and null is
         // returned if no trading day is left in the range.
-        if (fromTime == toTime) fromTime = CommonUtil.advanceDay(fromTime, tz);
+        if (fromTime == toTime) toTime = CommonUtil.advanceDay(toTime, tz);
         while (MarketUtil.isNonTradingDay(fromTime, tz)) {
             fromTime = CommonUtil.advanceDay(fromTime, tz);
             if (fromTime > toTime) return null;
@@ -1311,6 +1311,7 @@ public class TDAService extends ManagedService {
 			}
 			
 			url = buildUrl("/OrderStatus") + "&type=pending";
+			url += "&accountid=" + a.getAccountID();
 			final String response2 = UrlEncoder.post(url, null, sessionParam(), timeoutMs * 2);
 			CommonUtil.log.info("TDAService::loadOrders() response: " + response2);
 			Element root2 = DomXmlUtil.parseXml(response2).getDocumentElement();
@@ -1585,6 +1586,8 @@ public class TDAService extends ManagedService {
         boolean result = connectSession(checkOnly);
         if (!result)
             return false;
+        if (checkOnly)
+            return true;
 
         keepAlive = new SessionKeepAliveTask(this);
         onConnected();
@@ -2006,13 +2009,13 @@ public class TDAService extends ManagedService {
                 break;
         }
         // A month earlier than the current month rolls over to next year. For example, asking for
-        // MARCH in June gives year+1 and 3. ALL, WEEKLY, LEAP and ALL_STANDARD return fixed codes
+        // MARCH in June gives year+1 and 03. ALL, WEEKLY, LEAP and ALL_STANDARD return fixed codes
         // before this step.
         Date now = new Date(getCurrentTime());
         int year = CommonUtil.yearOf(now);
         if(val < (CommonUtil.monthOf(now) + 1))
             year++;
-        return ("" + year) + val;
+        return ("" + year) + (val < 10 ? "0" : "") + val;
     }
 
     private static String encodeOptionRange(final Enums$OptionRange range) {
