@@ -163,7 +163,7 @@ public class TdaListener {
    */
   public void reconnect() {
     reconnectRequested = true;
-    if (readerThread == null) start();
+    if (readerThread == null || !readerThread.isAlive()) start();
   }
   
   /**
@@ -984,7 +984,7 @@ public class TdaListener {
 
       // The two bytes already read plus two more form a big-endian int. For example, 0,0,1,0 gives
       // 256.
-      payload = (c1 << 24) + (c2 << 16) + (c3 << 8) + (c4 << 0);
+      payload = ((c1 & 0xFF) << 24) + ((c2 & 0xFF) << 16) + ((c3 & 0xFF) << 8) + ((c4 & 0xFF) << 0);
       CommonUtil.log.fine("readHistoricalNews() Next Payload Length: " + payload);
 
       if (payload < 0 || payload > 100000) {
@@ -1108,7 +1108,7 @@ public class TdaListener {
     // Compressed blocks over 15000 bytes are treated as a corrupt stream.
     if (size > 15000) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "NYSE book", size+"(>15000)");
     byte[] input = new byte[size];
-    con.read(input);
+    con.readFully(input);
 
     // The terminator is consumed before decoding, so a failed decode does not misalign the stream.
     readTerminator(con);
@@ -1227,7 +1227,7 @@ public class TdaListener {
         int bidSize = con.readUnsignedShort();
         if (bidSize > 15000) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "bid book", bidSize+"(>15000) symbol: "+symbol);
         bidData = new byte[bidSize];
-        con.read(bidData);
+        con.readFully(bidData);
         break;
       case 0x03: // Ask Data
         int askSize = con.readUnsignedShort();
@@ -1430,9 +1430,9 @@ public class TdaListener {
           e.printStackTrace();
           success=false;
         }
-        depth.updateRows(bids, asks);
       }
       if (!success) return;
+      depth.updateRows(bids, asks);
      
       session.depthUpdated(ticker);
     }
@@ -1717,9 +1717,9 @@ public class TdaListener {
         case 2: case 3: case 4: case 5: case 6: case 7: case 13: case 19: case 23: case 29: {
           float price = (float)CommonUtil.roundToTick(con.readFloat(), step);
           dispatchOptionTick(ticker, index, Float.valueOf(price));
-          if (index == 3) lastPrice = price;
-          else if (index == 2) askPrice = price;
-          else if (index == 1) bidPrice = price;
+          if (index == 4) lastPrice = price;
+          else if (index == 3) askPrice = price;
+          else if (index == 2) bidPrice = price;
           break;
         }
         case 8: { // totalVolume
@@ -1734,9 +1734,9 @@ public class TdaListener {
         case 9: case 11: case 12: case 14: case 15: case 16: case 20: case 21: case 22: case 27: {
           int value = con.readInt();
           dispatchOptionTick(ticker, index, Integer.valueOf(value));
-          if (index == 5) askSize = value;
-          else if (index == 4) bidSize = value;
-          else if (index == 9 && tickVolume == 0) tickVolume = value;
+          if (index == 21) askSize = value;
+          else if (index == 20) bidSize = value;
+          else if (index == 22 && tickVolume == 0) tickVolume = value;
           break;
         }
         case 10: // Implied volatility (percent)
