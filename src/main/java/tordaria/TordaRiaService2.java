@@ -488,6 +488,7 @@ public class TordaRiaService2 extends ManagedService
             // Pending edits are discarded before the directory is told, so the broker's values
             // win.
             order.discardChanges();
+            if( isNew ) OrderDirectory.createOrder(order);
             OrderDirectory.orderFilled(order.getOrderId());
             notifyFill(order, filled);
             refreshPositions();
@@ -705,7 +706,7 @@ public class TordaRiaService2 extends ManagedService
       json.put("comment", "");
       // Only limit orders send limitPrice. Stop orders send their aux price in the "price" field.
       if( order.isLimit() ) json.put("limitPrice", inst.formatValue(order.getAdjustedLimitPrice()));
-      else if( order.isStop() ) json.put("price", inst.formatValue(order.getAdjustedAuxPrice()));
+      if( order.isStop() ) json.put("price", inst.formatValue(order.getAdjustedAuxPrice()));
 
       body = json.toString();
     }
@@ -896,7 +897,7 @@ public class TordaRiaService2 extends ManagedService
       json.put("orderQty", "" + Math.round(order.getAdjustedQuantity()));
       json.put("comment", "");
       if( order.isLimit() ) json.put("limitPrice", inst.formatValue(order.getAdjustedLimitPrice()));
-      else if( order.isStop() ) json.put("price", inst.formatValue(order.getAdjustedAuxPrice()));
+      if( order.isStop() ) json.put("price", inst.formatValue(order.getAdjustedAuxPrice()));
 
       body = json.toString();
     }
@@ -909,6 +910,7 @@ public class TordaRiaService2 extends ManagedService
 
     if( CommonUtil.isBlank(ret) )
     {
+      OrderDirectory.cancelOrder(orderId);
       throw new MWException(ErrorCodes.E_ORDER_TIMEOUT, order.getOrderId(), symbol);
     }
 
@@ -921,6 +923,8 @@ public class TordaRiaService2 extends ManagedService
       {
         throw new MWException(ErrorCodes.E_ORDER_TIMEOUT, order.getOrderId(), symbol);
       }
+
+      OrderDirectory.assignNewOrderId(order, newOrderId);
 
       String path = baseUrl() + "orders/" + UrlEncoder.urlEncode(newOrderId);
       String body2 = "";
@@ -941,7 +945,6 @@ public class TordaRiaService2 extends ManagedService
 
       JSONObject result2 = new JSONObject(body2);
 
-      OrderDirectory.assignNewOrderId(order, newOrderId);
       Enums$OrderStatus statVal = convertOrderStatus4(result2.str("ordStatus"));
       order.setStatus(statVal);
       order.setTicket(result2.str("orderNo"));
@@ -1014,11 +1017,13 @@ public class TordaRiaService2 extends ManagedService
     }
     catch(MWException e)
     {
+      if( CommonUtil.objEquals(orderId, order.getOrderId()) ) OrderDirectory.cancelOrder(orderId);
       throw e;
     }
     catch(Exception e)
     {
       e.printStackTrace();
+      if( CommonUtil.objEquals(orderId, order.getOrderId()) ) OrderDirectory.cancelOrder(orderId);
       throw new MWException(ErrorCodes.E_MODIFY_ORDER, CommonUtil.toStackTrace(e));
     }
   }
@@ -1106,7 +1111,7 @@ public class TordaRiaService2 extends ManagedService
   }
 
   /**
-   * Types other than LMT and STP, STPLMT included, are sent as "1", which convertOrderType3 reads
+   * Types other than LMT, STP and STPLMT are sent as "1", which convertOrderType3 reads
    * back as MKT.
    */
   String toOrderTypeCode(Enums$OrderType type)
@@ -1117,6 +1122,8 @@ public class TordaRiaService2 extends ManagedService
         return "2";
       case STP:
         return "3";
+      case STPLMT:
+        return "4";
     }
     return "1";
   }
