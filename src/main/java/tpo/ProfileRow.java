@@ -161,7 +161,7 @@ class ProfileRow {
       for (Iterator it = periods.iterator(); it.hasNext();) {
         LevelData period = (LevelData)it.next();
         String label = period.getSession();
-        if (Util.isEmpty(label)) continue;
+        if (Util.isEmpty(label)) { x += renderer.columnWidth; continue; }
         if (useEthFont) {
           // The font is switched only when moving between outside-hours and regular periods, not
           // for every letter.
