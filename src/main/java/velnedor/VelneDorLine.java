@@ -247,6 +247,8 @@ public class VelneDorLine extends Study implements ChangeListener
       return;
     
     CompositeGraph compGraph = chart.getGraph().getCompositeGraph();
+    if (compGraph == null)
+      return;
     try
     {
       clearDomHighlights(compGraph);
