@@ -101,9 +101,8 @@ public class ExchangeAccount extends Account {
     @Override
     public boolean supportsInstrument(MWInstrument instrument) {
         if (instrument == null) return true;
-        // Matching is on the exchange name, not the exchange code, so an instrument whose exchange
-        // field holds a code will not match.
-        return CommonUtil.isEqual((Object) instrument.getExchange(), (Object) exchangeName);
+        // Matching is on the exchange code, which is what the instrument's exchange field holds.
+        return CommonUtil.isEqual((Object) instrument.getExchange(), (Object) exchangeCode);
     }
 
 }

@@ -254,6 +254,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
       acct.setAccountName(obj.str("auth_nickname"));
       Exchange2 exch = (Exchange2)exchanges.get(obj.str("exch_id"));
       acct.setExchangeName(exch == null ? obj.str("exch_name") : exch.name);
+      if (exch != null) acct.setExchangeCode(exch.exchangeCode);
       acct.setAuthKey(obj.str("auth_key"));
       acct.setActive(CommonUtil.equal(obj.str("auth_active"), "1"));
       acct.setTrading(CommonUtil.equal(obj.str("auth_trade"), "1"));
