@@ -229,9 +229,8 @@ public class AbcdPattern extends HarmonicPattern {
   
   @Override
   public boolean isComplete() {
-    calculateScore();
-    // Complete means a score of at least 2. calculateScore resets score to zero and never assigns
-    // it, so this depends on the scoring it calls.
+    score = calculateScore();
+    // Complete means a score of at least 2.
     return score >= 2;
   }
 

@@ -308,7 +308,7 @@ public class FiveOPattern extends HarmonicPattern {
 
     @Override
     public boolean isComplete() {
-        computeScore();
+        setScore(computeScore());
         // A pattern counts as complete once its accumulated score reaches 2.0.
         return getScore() >= 2.0;
     }
