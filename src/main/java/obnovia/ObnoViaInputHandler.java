@@ -27,11 +27,12 @@ class ObnoViaInputHandler extends TableMouseHandler {
 	@Override
 	public void onScroll(ScrollEvent e) {
 		// A scroll with the shortcut key held changes the row height by one pixel per event
-		// instead of scrolling. Each direction step is ±1 regardless of the delta size.
+		// instead of scrolling. Each direction step is ±1 regardless of the delta size, never below
+		// one pixel.
 		if (UIUtil.isShortcutDown(e)) {
 			int direction = 1;
 			if (e.getDeltaY() < 0) direction = -1;
-			obnoVia.settings.set("rowHeight", new ValueInfo(obnoVia.getRowHeight() + direction));
+			obnoVia.settings.set("rowHeight", new ValueInfo(Math.max(1, obnoVia.getRowHeight() + direction)));
 			// Notifying settings runs the table's refresh listener, which reads the new row
 			// height.
 			obnoVia.settings.notifyUpdated();
