@@ -54,8 +54,8 @@ class OrderFlowStudiesTest {
   static final float[][] TRADES = {{2, 10.00f, 5, 0}, {10, 10.01f, 10, 1}, {20, 10.01f, 5, 0}, {40, 10.02f, 20, 1},
       {60, 10.02f, 10, 0}, {70, 10.03f, 10, 1}, {80, 10.03f, 10, 0}, {100, 10.04f, 5, 1}, {130, 10.05f, 10, 0}};
 
-  /** The study over three one-minute bars (the last one forming) of an instrument with the trades recorded */
-  static StudyRun run(String id, String symbol) {
+  /** The study (with its settings: name, value pairs) over three one-minute bars (the last one forming) of an instrument with the trades recorded */
+  static StudyRun run(String id, String symbol, Object... settings) {
     MWInstrument inst = MWInstrument.create(new MWInstrument(symbol, Enums$InstrumentType.STOCK, "NYSE", "USD"));
     inst.setTimeZone(TimeZone.getTimeZone("UTC"));
     LiveTicker t = LiveTicker.get(inst);
@@ -68,7 +68,7 @@ class OrderFlowStudiesTest {
     OhlcBar last = new OhlcBar(M1, T0 + 120000, 10.05f, 10.05f, 10.05f, 10.05f, 10);
     last.setComplete(false);
     bars.add(last);
-    return new StudyRun(StudyRun.pick(id), inst, M1, bars, t);
+    return new StudyRun(StudyRun.pick(id, settings), inst, M1, bars, t);
   }
 
   static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -100,6 +100,15 @@ class OrderFlowStudiesTest {
     r.study.onTick(r.ctx, TickFactory.create(10.05f, 7, T0 + 150000, true));
     assertLevel(b2.getLayers().get(0), 10.05f, 10, 7);
     assertEquals(-3, b2.getDelta());
+  }
+
+  /** The summary of the day, whose start lies at or before the first bar: every bar is still drawn */
+  @Test
+  void theFootprintWithADaySummaryStillGivesEveryBar() throws Exception {
+    StudyRun r = run("VIMPRINT", "FPT2", VolumeImprint.SHOW_SUMMARY, true, VolumeImprint.SUMMARY_SPAN, VolumeImprint.DAY);
+    VolumeImprint vi = (VolumeImprint) r.study;
+    waitFor(() -> vi.contexts.size() == 3);
+    assertEquals(20, vi.profiles.get(T0).getDelta());
   }
 
   @Test
