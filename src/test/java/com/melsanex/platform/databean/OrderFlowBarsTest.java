@@ -83,6 +83,8 @@ class OrderFlowBarsTest {
     assertEquals(10.04f, va.getValueAreaHigh());
     assertEquals(10.03f, va.getSecondLow());
     assertEquals(10.03f, va.getSecondHigh());
+    // around the VWAP rounded to 10.03: the volume-weighted squares 246 cents² over (7-1)/7 of 80
+    assertEquals(Math.sqrt(0.0246 / (6 * 80 / 7.0)), va.getStandardDeviation(), 1e-5);
   }
 
   @Test
