@@ -2,6 +2,7 @@ package com.melsanex.platform.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import app.bars2.Bar2;
 import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
 import app.bars2.TickData;
@@ -80,6 +81,16 @@ class HistDataStoreTest {
     List<Tick> got = new ArrayList<>();
     HistData.forEachTick(new DataSeriesSettings(null, future, 0, false), T0, T0 + 60000L, got::add);
     assertEquals(2, got.size());
+  }
+
+  /** A future's bars stored with their open interest and VWAP come back with them */
+  @Test
+  void openInterestAndVwapComeBackWithTheBars() {
+    MWInstrument future = new MWInstrument("OIST", Enums$InstrumentType.FUTURE, "CME", "USD");
+    HistData.importBars(future, new ArrayList<>(List.of(new Bar2(BarSize.getBarSize(5), T0, 51, 49, 50, 50.5f, 100, 2500, 0, 50.25f, 0, 0, 0, 0, 0))), false);
+    Bar2 got = (Bar2) HistData.getBars(new DataSeriesSettings(null, future, 5, false), T0, T0 + MIN5).get(0);
+    assertEquals(2500, got.getOpenInterest());
+    assertEquals(50.25f, got.getVWAP());
   }
 
   @Test
