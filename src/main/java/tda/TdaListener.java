@@ -1233,13 +1233,13 @@ public class TdaListener {
         int askSize = con.readUnsignedShort();
         if (askSize > 15000) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "ask book", askSize+"(>15000) symbol: "+symbol);
         askData = new byte[askSize];
-        con.read(askData);
+        con.readFully(askData);
         break;
       case 0x04: // NOII Data
         int size = con.readUnsignedShort();
         if (size > 15000) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "NOII data", size+"(>15000) symbol: "+symbol);
         byte[] data = new byte[size];
-        con.read(data);
+        con.readFully(data);
         break;
       default:
         CommonUtil.log.warning("Error reading NASDAQ book.  Looking ahead to find terminator: "+symbol);
@@ -1262,19 +1262,19 @@ public class TdaListener {
           int bidSize = con.readUnsignedShort();
           if (bidSize > 15000) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "bid book", bidSize+"(>15000) symbol: "+symbol);
           bidData = new byte[bidSize];
-          con.read(bidData);
+          con.readFully(bidData);
           break;
         case 0x03: // Ask Data
           int askSize = con.readUnsignedShort();
           if (askSize > 15000) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "ask book", askSize+"(>15000) symbol: "+symbol);
           askData = new byte[askSize];
-          con.read(askData);
+          con.readFully(askData);
           break;
         case 0x04: // NOII Data
           int size = con.readUnsignedShort();
           if (size > 15000) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "NOII data", size+"(>15000) symbol: "+symbol);
           byte[] data = new byte[size];
-          con.read(data);
+          con.readFully(data);
           break;
         default:
           CommonUtil.log.warning("Error reading NASDAQ book.  Looking ahead to find terminator: "+symbol);
@@ -1298,19 +1298,19 @@ public class TdaListener {
           int bidSize = con.readUnsignedShort();
           if (bidSize > 15000) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "bid book", bidSize+"(>15000) symbol: "+symbol);
           bidData = new byte[bidSize];
-          con.read(bidData);
+          con.readFully(bidData);
           break;
         case 3:
           int askSize = con.readUnsignedShort();
           if (askSize > 15000) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "ask book", askSize+"(>15000) symbol: "+symbol);
           askData = new byte[askSize];
-          con.read(askData);
+          con.readFully(askData);
           break;
         case 4:
           int size = con.readUnsignedShort();
           if (size > 15000) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "NOII data", size+"(>15000) symbol: "+symbol);
           byte[] data = new byte[size];
-          con.read(data);
+          con.readFully(data);
           break;
         default:
           CommonUtil.log.warning("Error reading NOII book.  Looking ahead to find terminator: "+symbol);
@@ -1334,19 +1334,19 @@ public class TdaListener {
           int bidSize = con.readUnsignedShort();
           if (bidSize > 15000) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "bid book", bidSize+"(>15000) symbol: "+symbol);
           bidData = new byte[bidSize];
-          con.read(bidData);
+          con.readFully(bidData);
           break;
         case 3:
           int askSize = con.readUnsignedShort();
           if (askSize > 15000) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "ask book", askSize+"(>15000) symbol: "+symbol);
           askData = new byte[askSize];
-          con.read(askData);
+          con.readFully(askData);
           break;
         case 4:
           int size = con.readUnsignedShort();
           if (size > 15000) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "NOII data", size+"(>15000) symbol: "+symbol);
           byte[] data = new byte[size];
-          con.read(data);
+          con.readFully(data);
           break;
         default:
           CommonUtil.log.warning("Error reading NOII book.  Looking ahead to find terminator: "+symbol);
