@@ -101,6 +101,7 @@ public class ListDragDropHandler implements Callback {
     });
 
     cell.setOnDragOver(e -> {
+      if(lv.getItems().isEmpty()) return;
       List items = (List)draggedItemsRef.get();
       if(items == null || items.isEmpty()) return;
 
@@ -110,9 +111,10 @@ public class ListDragDropHandler implements Callback {
       e.consume();
     });
 
-    cell.setOnDragExited(e -> clearDropIndicator(cell));
+    cell.setOnDragExited(e -> { if(!lv.getItems().isEmpty()) clearDropIndicator(cell); });
 
     cell.setOnDragDropped(e -> {
+      if(lv.getItems().isEmpty()) return;
       ListCell target = cell;
       // A drop on an empty cell below the rows targets the last filled cell, and isDropBefore
       // checks against that cell too.
