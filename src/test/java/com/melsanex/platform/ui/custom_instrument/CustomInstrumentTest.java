@@ -2,6 +2,7 @@ package com.melsanex.platform.ui.custom_instrument;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.bars2.BaseBar;
@@ -113,6 +114,11 @@ class CustomInstrumentTest {
       assertEquals(diff[i], bar.getLow(), 1e-4);
       assertEquals(200, bar.getVolume(), 1e-4);
     }
+  }
+
+  @Test
+  void aSpreadIsNotMadeWhileALegIsEmpty() throws Exception {
+    assertNull(make("HLA-", Enums$CustomInstrumentType.SPREAD, stock("HLA", 0, 50), null));
   }
 
   @Test
