@@ -40,11 +40,11 @@ public class OptimizeSettingsPanel extends BasePane
     populationSpinner = createIntSpinner(settings.getPopulationSize(), 5, 999, 1);
     generationsSpinner = createIntSpinner(settings.getGenerations(), 1, 99, 1);
     eliteSpinner = createIntSpinner(settings.getEliteSize(), 0, 99, 1);
-    // Probabilities are shown on a 0 to 100 scale with step 1, so the stored fractions are shown
-    // as percentages, and applyChanges converts them back to fractions.
+    // Probabilities and the mutation strength are shown on a 0 to 100 scale with step 1, so the
+    // stored fractions are shown as percentages, and applyChanges converts them back to fractions.
     crossOverSpinner = createDoubleSpinner(settings.getCrossOverProbability() * 100, 0, 100, 1.);
     mutationProbabilitySpinner = createDoubleSpinner(settings.getMutationProbability() * 100, 0, 100, 1.);
-    mutationStrengthSpinner = createDoubleSpinner(settings.getMutationStrength(), 0, 100, 1.);
+    mutationStrengthSpinner = createDoubleSpinner(settings.getMutationStrength() * 100, 0, 100, 1.);
 
     // Changing the optimizer rebuilds the grid, so the genetic rows appear or disappear. Focus is
     // then put back on the box, which the rebuild would otherwise move.
@@ -107,6 +107,6 @@ public class OptimizeSettingsPanel extends BasePane
     settings.setEliteSize(CommonUtil.toInt(eliteSpinner.getValue()));
     settings.setCrossOverProbability(CommonUtil.toDouble(crossOverSpinner.getValue()) / 100);
     settings.setMutationProbability(CommonUtil.toDouble(mutationProbabilitySpinner.getValue()) / 100);
-    settings.setMutationStrength(CommonUtil.toDouble(mutationStrengthSpinner.getValue()));
+    settings.setMutationStrength(CommonUtil.toDouble(mutationStrengthSpinner.getValue()) / 100);
   }
 }
