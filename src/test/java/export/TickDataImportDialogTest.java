@@ -108,4 +108,28 @@ class TickDataImportDialogTest {
     assertEquals(time("2024-01-12 00:00:00.000"), bars.get(11).getStartTime());
     assertEquals(34f, bars.get(11).getHigh());
   }
+
+  @Test
+  void aJumpOutsideTheSplitRatiosKeepsTheOlderBarsAtTheLaterSplitOnly() throws Exception {
+    List<String> csv = new ArrayList<>(List.of("Date,Open,High,Low,Close,Volume"));
+    int[] price = {400, 400, 400, 20, 20, 20, 10, 10, 10};   // a jump of 20 times, then a 2-for-1 split
+    for (int d = 1; d <= 9; d++)
+      csv.add(String.format("2024-02-%02d,%d,%d,%d,%d,100", d, price[d - 1], price[d - 1], price[d - 1], price[d - 1]));
+    Path f = Files.write(dir.resolve("BISP.csv"), csv);
+    BulkImportDataDialog d = Fx.call(() -> new BulkImportDataDialog((ChartPanel)null));
+    java.lang.reflect.Method addFiles = BulkImportDataDialog.class.getDeclaredMethod("addFiles", List.class);
+    addFiles.setAccessible(true);
+    Fx.run(() -> {
+      addFiles.invoke(d, List.of(f.toFile()));
+      for (javafx.scene.Node n : d.getScene().getRoot().lookupAll(".check-box")) {
+        if (((CheckBox)n).getText().equals(d.translate("LBL_AUTO_CREATE_INSTR"))) ((CheckBox)n).setSelected(true);
+        if (((CheckBox)n).getText().equals(d.translate("LBL_IMPORT_MONITOR_FILE"))) ((CheckBox)n).setSelected(false); // bars as stored, not the file
+      }
+      d.getOkButton().fire();
+    });
+
+    List<BaseBar> bars = HistData.getBars(new DataSeriesSettings(null, MWInstrument.bySymbol("BISP"), 1440, false), time("2024-02-01 00:00:00.000"), time("2024-02-10 00:00:00.000"));
+    assertEquals(9, bars.size(), bars.toString());
+    for (int i = 0; i < 9; i++) assertEquals(i < 3 ? 200f : 10f, bars.get(i).getClose(), bars.toString());
+  }
 }
