@@ -137,8 +137,10 @@ public class PositionTotal extends ObservableBean {
    * its listener.
    */
   void removeAll() {
-    for (Position p : Positions.getAll())
-      p.removePropertyChangeListener(updater);
+    for (Position p : Positions.getAll()) {
+      p.removePropertyChangeListener("pnl", updater);
+      p.removePropertyChangeListener("unrealizedPnL", updater);
+    }
     update();
   }
 
