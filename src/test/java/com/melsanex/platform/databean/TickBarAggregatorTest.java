@@ -79,4 +79,18 @@ class TickBarAggregatorTest {
     assertBar(bars.get(2), T0 + 7000, 10.5f, 10.5f, 10.5f, 10.5f, 3);
     assertFalse(bars.get(2).isComplete());
   }
+
+  @Test
+  void aDailyRestartStartsOneChainEachDayAlsoAfterAWeekend() {
+    DataManager chart = new DataManager(INST, false);
+    chart.setBarSize(BarSize.getBarSize(BarSizeType.TICK, 100));
+    List<BaseBar> bars = new ArrayList<>();
+    TickBarAggregator tbs = new TickBarAggregator(true, INST, false, BarBuilderFactory.create(chart), chart, bars, INST.getEndOfDay(T0, false));
+    long day = 86400000L;   // Tuesday, Wednesday, Thursday, then Monday
+    for (long t : new long[] {0, 1000, day, 2 * day, 6 * day, 6 * day + 1000}) tbs.onTick(tick(t, 10f, 1));
+    assertEquals(4, bars.size());
+    assertBar(bars.get(1), T0 + day, 10f, 10f, 10f, 10f, 1);
+    assertBar(bars.get(2), T0 + 2 * day, 10f, 10f, 10f, 10f, 1);
+    assertBar(bars.get(3), T0 + 6 * day, 10f, 10f, 10f, 10f, 2);
+  }
 }
