@@ -128,6 +128,14 @@ class AlertTest {
   }
 
   @Test
+  void aSavedAlertThatShowsItsWindowStillDoesWhenReadBack() {
+    alert("HHH", Enums$AlertOperator.CROSSES_ABOVE, 10, false).setShowAlert(true);   // as the dialog leaves it by default
+    AlertDirectory.saveAll();
+    AlertDirectory.read();
+    assertTrue(((List<Alert>) AlertDirectory.getAll()).stream().filter(x -> "HHH".equals(x.getSymbol())).findFirst().orElseThrow().isShowAlert());
+  }
+
+  @Test
   void theDialogKeepsAStudyInputAndNoNumberKeepsOkOff() throws Exception {
     Alert a = alert("GGG", Enums$AlertOperator.CROSSES_ABOVE, 120, false);
     a.setConditions(List.of(new AlertCondition("MA:study", Enums$AlertOperator.CROSSES_ABOVE, 120, null, null, false)));
