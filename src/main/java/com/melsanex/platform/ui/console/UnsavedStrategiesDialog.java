@@ -11,7 +11,6 @@ import app.ui.BaseDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
 import javafx.scene.control.ListView;
 
@@ -73,7 +72,7 @@ public class UnsavedStrategiesDialog extends BaseDialog {
       catch (Exception ex) {
         ex.printStackTrace();
         saveFailed = true;
-        new Alert(Alert.AlertType.ERROR, String.valueOf(ex.getMessage())).showAndWait();
+        showError("TITLE_UNSAVED_CHANGES2", String.valueOf(ex.getMessage()));
       }
     }
   }
