@@ -126,10 +126,14 @@ public class PositionTotal extends ObservableBean {
   }
 
   void remove(Position p) {
-    // Detaches the shared updater from both property names it was registered under in add().
+    detach(p);
+    update();
+  }
+
+  /** Detaches the shared updater from both property names it was registered under in add(). */
+  private void detach(Position p) {
     p.removePropertyChangeListener("pnl", updater);
     p.removePropertyChangeListener("unrealizedPnL", updater);
-    update();
   }
 
   /**
@@ -137,10 +141,8 @@ public class PositionTotal extends ObservableBean {
    * its listener.
    */
   void removeAll() {
-    for (Position p : Positions.getAll()) {
-      p.removePropertyChangeListener("pnl", updater);
-      p.removePropertyChangeListener("unrealizedPnL", updater);
-    }
+    for (Position p : Positions.getAll())
+      detach(p);
     update();
   }
 
