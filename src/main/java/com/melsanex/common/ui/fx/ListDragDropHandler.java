@@ -28,12 +28,11 @@ public class ListDragDropHandler implements Callback {
   private DragListener dragListener;
   private Integer dropIndex = null;
   /**
-   * Static weak references share the drag state across every handler, so a drag can cross lists;
-   * they are weak so a finished drag does not keep the view alive; the items stay held by
-   * draggedItems until the next drag starts.
+   * Static fields share the drag state across every handler, so a drag can cross lists. The view
+   * is held weakly so a finished drag does not keep it alive; the copied items stay held until the
+   * next drag starts.
    */
-  static WeakReference draggedItemsRef = new WeakReference(null), sourceViewRef = new WeakReference(null);
-  /** Keeps the copied selection of the current drag reachable while the drag is in progress. */
+  static WeakReference sourceViewRef = new WeakReference(null);
   static List draggedItems;
 
   public ListDragDropHandler() {}
@@ -58,7 +57,7 @@ public class ListDragDropHandler implements Callback {
     lv.setOnDragDropped(e -> {
       if(!lv.getItems().isEmpty()) return;  // Only handle if the view is empty
 
-      List items = (List)draggedItemsRef.get();
+      List items = draggedItems;
       if(items == null || items.isEmpty()) return;
       ListView sourceView = (ListView)sourceViewRef.get();
       // A drop back onto its own empty source does nothing.
@@ -88,21 +87,20 @@ public class ListDragDropHandler implements Callback {
       if(cell.isEmpty()) return;
       Dragboard db = cell.startDragAndDrop(TransferMode.MOVE);
       ClipboardContent cc = new ClipboardContent();
-      // The dragboard holds only the row index; the moved items travel through draggedItemsRef.
+      // The dragboard holds only the row index; the moved items travel through draggedItems.
       cc.put(TableSelectionUtil.ROW_INDEX_FORMAT, cell.getIndex());
       db.setContent(cc);
       // A copy of the selection, so later selection changes do not alter the dragged items.
       List selected = new ArrayList();
       selected.addAll(lv.getSelectionModel().getSelectedItems());
       draggedItems = selected;
-      draggedItemsRef = new WeakReference(selected);
       sourceViewRef = new WeakReference(lv);
       e.consume();
     });
 
     cell.setOnDragOver(e -> {
       if(lv.getItems().isEmpty()) return;
-      List items = (List)draggedItemsRef.get();
+      List items = draggedItems;
       if(items == null || items.isEmpty()) return;
 
       showDropIndicator(cell, (DragEvent)e);
@@ -120,7 +118,7 @@ public class ListDragDropHandler implements Callback {
       // checks against that cell too.
       if(target.isEmpty()) target = findLastNonEmptyCell();
       clearDropIndicator(target);
-      List items = (List)draggedItemsRef.get();
+      List items = draggedItems;
       if(items == null || items.isEmpty()) return;
 
       ListView sourceView = (ListView)sourceViewRef.get();
