@@ -125,22 +125,18 @@ public class ListDragDropHandler implements Callback {
       final boolean same = sourceView == lv;
       boolean before = isDropBefore(target, (DragEvent)e);
       // The insertion point is worked out before removal, because removing the dragged items
-      // shifts the indices in the same list.
-      int insertAt = -1;
+      // shifts the indices in the same list; it counts only the rows before it that stay.
+      int index = -1;
       if(!target.isEmpty()) {
         int pos = target.getIndex() + (before ? 0 : 1);
-        insertAt = pos;
-        if(same) for(int i = 0; i < pos; i++) if(items.contains(lv.getItems().get(i))) insertAt--;
+        index = pos;
+        if(same) for(int i = 0; i < pos; i++) if(items.contains(lv.getItems().get(i))) index--;
       }
 
       sourceView.getItems().removeAll(items);
 
       // Falls back to appending at the end when no filled cell exists.
-      int index = lv.getItems().size();
-      if(!target.isEmpty()) {
-        // The position counts only the rows before the insertion point that stay in the list.
-        index = insertAt;
-      }
+      if(index < 0) index = lv.getItems().size();
       // Example: drop after "b" in [a,b,c] when dragging "a" gives [b,c] with index 1, so the
       // result is [b,a,c].
       lv.getItems().addAll(index, items);
