@@ -1,6 +1,7 @@
 package orderbook;
 
 import com.melsanex.common.CommonUtil;
+import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.ui.util.FXGraphics2D;
 import com.melsanex.common.util.BarCache;
@@ -38,8 +39,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
@@ -554,8 +553,7 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
       boolean schedule = pendingBook == null;
       pendingBook = book;
       if (schedule)
-        CompletableFuture.delayedExecutor(time + interval - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
-            .execute(this::replayPendingBook);
+        Globals.scheduleTask(this::replayPendingBook, time + interval); // the next window's start
       return;
     }
     pendingBook = null;
