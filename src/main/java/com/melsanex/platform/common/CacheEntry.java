@@ -77,7 +77,7 @@ public final class CacheEntry
   /** The attach button of a trade panel's exit strategy: attaches the panel's active strategy to its working orders */
   public static void open(app.accounts.ComponentSettings settings, Object owner) {
     if (settings == null || !(settings.getActiveStrategy() instanceof ExitStrategy)) return;
-    attachExitStrategy((ExitStrategy)settings.getActiveStrategy(), settings.getInstrument(), settings.getAccount());
+    attachExitStrategy(settings.getActiveStrategy(), settings.getInstrument(), settings.getAccount());
   }
 
   /**

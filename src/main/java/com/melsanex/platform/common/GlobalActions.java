@@ -3128,7 +3128,7 @@ public class GlobalActions
         // platforms.
         fileName += CommonUtil.replace(CommonUtil.formatDateTime(System.currentTimeMillis()), ":", "-");
         fileName += ".zip";
-        CommonUtil.log.info("GlobalActions::exportPages() exporting pages: "+CommonUtil.join(pageInfos, ",", p -> ((PageInfo)p).getPage().getTitle())+" to: "+fileName);
+        CommonUtil.log.info("GlobalActions::exportPages() exporting pages: "+CommonUtil.join(pageInfos, ",", p -> p.getPage().getTitle())+" to: "+fileName);
         exportPages2(null, pageInfos, new File(dir, fileName));
       }
       catch(Exception exc) { exc.printStackTrace(); }
@@ -3544,7 +3544,7 @@ public class GlobalActions
          List<ChartWindow> charts = UiHelper.getChartWindows();
          for(ChartWindow frame : charts)
          {
-           for(ChartPanel panel : (List<ChartPanel>)frame.getChartPanels())
+           for(ChartPanel panel : frame.getChartPanels())
            {
              for(CompositeGraph graph : panel.getGraphs())
              {

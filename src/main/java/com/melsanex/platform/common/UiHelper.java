@@ -254,7 +254,7 @@ public class UiHelper
 
   public static TableColumnInfo tableColumnInfoAt(MouseEvent e)
   {
-    TableCell cell = (TableCell)UIUtil.findParent(e.getTarget(), TableCell.class);
+    TableCell cell = UIUtil.findParent(e.getTarget(), TableCell.class);
     if (cell == null) return null;
     TableColumn column = cell.getTableColumn();
     if (column == null) return null;
@@ -396,7 +396,7 @@ public class UiHelper
     // The console is always written first. Dialogs and wizards are never saved, but for the cursor
     // data and study log windows. Dockable windows (the console, the desktops) are not saved here.
     List windows = CommonUtil.toList(Console.getInstance());
-    for (DecoratedWindow window : (List<DecoratedWindow>)getFrameWindows())
+    for (DecoratedWindow window : getFrameWindows())
     {
       if (window instanceof CursorDataViewer || window instanceof StudyLogWindow) windows.add(window);
       else if (window instanceof BaseDialog || window instanceof WizardHost) continue;
@@ -406,14 +406,14 @@ public class UiHelper
     CommonUtil.writeFile(file, new CommonUtilAdapterI().toJson(windows));
 
     // Each desktop window records its active station before the desktops are serialized below.
-    for (DecoratedWindow window : (List<DecoratedWindow>)getFrameWindows())
+    for (DecoratedWindow window : getFrameWindows())
     {
       if (!(window instanceof DesktopWindow)) continue;
       ((DesktopWindow)window).selectActiveStation();
     }
 
     List desktops = CommonUtil.toList();
-    for (DesktopEntry desktop : (List<DesktopEntry>)DesktopWindow.getDesktops())
+    for (DesktopEntry desktop : DesktopWindow.getDesktops())
       desktops.add(desktop.toJSON());
     file = new File(dir, "desktops.json");
     CommonUtil.writeFile(file, new CommonUtilAdapterJ().toJson(desktops));
@@ -699,9 +699,9 @@ public class UiHelper
   public static List findInstrumentCharts(MWInstrument instrument)
   {
     List charts = new ArrayList();
-    for (ChartWindow window : (List<ChartWindow>)getChartWindows())
+    for (ChartWindow window : getChartWindows())
     {
-      for (ChartPanel cp : (List<ChartPanel>)window.getChartPanels())
+      for (ChartPanel cp : window.getChartPanels())
       {
         // Charts without an instrument are skipped here, unlike the panel searches below.
         if (cp.getInstrument() == null) continue;
@@ -716,7 +716,7 @@ public class UiHelper
   public static List findInstrumentPanels(MWInstrument instrument)
   {
     List panels = new ArrayList();
-    for (ChartWindow window : (List<ChartWindow>)getChartWindows())
+    for (ChartWindow window : getChartWindows())
     {
       for (DomPanel2 pnl : (List<DomPanel2>)window.getDomPanels())
       {
@@ -733,7 +733,7 @@ public class UiHelper
   public static List findInstrumentEntries(MWInstrument instrument)
   {
     List panels = new ArrayList();
-    for (ChartWindow window : (List<ChartWindow>)getChartWindows())
+    for (ChartWindow window : getChartWindows())
     {
       for (TradePanel pnl : (List<TradePanel>)window.getTradePanels())
       {
@@ -748,7 +748,7 @@ public class UiHelper
   public static List findInstrumentCandidates(MWInstrument instrument)
   {
     List panels = new ArrayList();
-    for (ChartWindow window : (List<ChartWindow>)getChartWindows())
+    for (ChartWindow window : getChartWindows())
     {
       for (ObnoViaPanel pnl : (List<ObnoViaPanel>)window.getObnoViaPanels())
       {
@@ -776,7 +776,7 @@ public class UiHelper
   public static List getOrderBookPanels(MWInstrument instrument)
   {
     List panels = new ArrayList();
-    for (ChartWindow window : (List<ChartWindow>)getChartWindows())
+    for (ChartWindow window : getChartWindows())
     {
       for (OrderBookPanel pnl : (List<OrderBookPanel>)window.getOrderBookPanels())
       {

@@ -1599,7 +1599,7 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
           json.is("useTargetInput", false)));
     }
     else if (json.has("conditions")) {
-      for (JSONObject ac : (List<JSONObject>) json.getObjList("conditions")) {
+      for (JSONObject ac : json.getObjList("conditions")) {
         conditions.add(new AlertCondition(ac));
       }
     }

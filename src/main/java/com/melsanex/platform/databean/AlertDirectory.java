@@ -339,7 +339,7 @@ public class AlertDirectory
     Alert alert;
     for (var alert2 : (List<Alert>)allAlerts.getList())
     {
-      alert = (Alert)alert2;
+      alert = alert2;
       if (alert.isGlobal() && !alert.isReplay())
         list.add(alert);
     }
@@ -400,7 +400,7 @@ public class AlertDirectory
       if (Callback2.isJsonString(data))
       {
         var objs = (new JSONArray(data)).asObjList();
-        for (var obj : (List<JSONObject>)objs)
+        for (var obj : objs)
         {
           Alert alert = new Alert(true);
           alert.fromJSON(obj);
@@ -495,7 +495,7 @@ public class AlertDirectory
           long maxAge = AppSettings.getSettings().getHistoryDays() * (24 * 60 * 60 * 1000L);
           long cutoff = System.currentTimeMillis() - maxAge;
           var objs = (new JSONArray(data)).asObjList();
-          for (var obj : (List<JSONObject>)objs)
+          for (var obj : objs)
           {
             AlertHistory hist = new AlertHistory(obj);
             if (hist.getActivated() > cutoff)

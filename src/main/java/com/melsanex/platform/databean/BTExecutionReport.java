@@ -877,13 +877,13 @@ public class BTExecutionReport extends ObservableBean implements SettingsJsonUti
 				// Every open position sees the exit's extreme prices before any is closed, so a
 				// trade's max/min covers the whole time it was open.
 				for (int i = 0, size = openPositions.size(); i < size; i++) {
-					var op = (OpenPosition)openPositions.get(i);
+					var op = openPositions.get(i);
 					if (op.maxPrice < e.getMaxPriceReached()) op.maxPrice = e.getMaxPriceReached();
 					if (op.minPrice > e.getMinPriceReached()) op.minPrice = e.getMinPriceReached();
 				}
 				// Assumes at least one open position when a non-entry execution arrives; with
 				// none, get(0) throws.
-				var position = (OpenPosition)openPositions.get(0);
+				var position = openPositions.get(0);
 				if (remaining == position.quantity) {
 					// Exit closes the most recent open position completely
 					Trade trade = new Trade(posIndex++, position.accountId, position.instrument);

@@ -209,7 +209,7 @@ public class ChartSettings extends Settings {
 		// JSON list.
 		if (o.has("priceIndicators")) {
 			List priceIndicators = new ArrayList<>();
-			for (JSONObject baseInfo : (List<JSONObject>) o.getObjList("priceIndicators"))
+			for (JSONObject baseInfo : o.getObjList("priceIndicators"))
 				priceIndicators.add(IndicatorHome.fromJSON(null, baseInfo));
 			set("priceIndicators", priceIndicators);
 			o.remove("priceIndicators");

@@ -206,7 +206,7 @@ public class ChartTemplate extends ObservableBean {
 			}
 		} else {
 			try {
-				for (Element elem : (List<Element>) DomXmlUtil.selectElements("graph", DomXmlUtil.parseElement(xml))) {
+				for (Element elem : DomXmlUtil.selectElements("graph", DomXmlUtil.parseElement(xml))) {
 					GraphModel gm = new GraphModel(elem);
 					graphs.add(gm);
 					modelMap.put(gm.getId(), gm);
@@ -236,7 +236,7 @@ public class ChartTemplate extends ObservableBean {
 		Enums$ChartLink link = cgp.getListener().getChartLink();
 		if (link == null || !AppSettings.isLinkingEnabled() || !Enums$ChartLink.isValidLink(link)) return l;
 		for (ChartPanel cp : (List<ChartPanel>) getLinkedCharts(cgp)) {
-			for (CompositeGraph cg : (List<CompositeGraph>) cp.getGraphs()) {
+			for (CompositeGraph cg : cp.getGraphs()) {
 				if (l.contains(cg.getAnalysis())) continue;
 				l.add(cg.getAnalysis());
 			}
@@ -256,13 +256,13 @@ public class ChartTemplate extends ObservableBean {
 			DecoratedWindow win = cgp.getWindow();
 			if (win == null || !(win instanceof DockableWindow)) return l;
 			DockableWindow dwin = (DockableWindow) win;
-			for (ChartContainer cc : (List<ChartContainer>) ChartContainer.getCharts(dwin.getDockPane().getAllDockables())) {
+			for (ChartContainer cc : ChartContainer.getCharts(dwin.getDockPane().getAllDockables())) {
 				if (!(cc instanceof ChartPanel)) continue;
 				if (l.contains(cc)) continue;
 				l.add((ChartPanel) cc);
 			}
 		} else {
-			for (ChartContainer cc : (List<ChartContainer>) ChartContainer.getChartsByLink(link)) {
+			for (ChartContainer cc : ChartContainer.getChartsByLink(link)) {
 				if (!(cc instanceof ChartPanel)) continue;
 				if (l.contains(cc)) continue;
 				l.add((ChartPanel) cc);
@@ -312,7 +312,7 @@ public class ChartTemplate extends ObservableBean {
 		if (json == null) return;
 		cgp.getSettings().fromJSON(json, updateChart);
 		cgp.updated(Enums$ConfigOption.CHART);
-		for (Graph graph : (List<Graph>) cgp.getGraphs()) {
+		for (Graph graph : cgp.getGraphs()) {
 			graph.updated(Enums$ConfigOption.CHART);
 		}
 		cgp.getListener().refresh();
@@ -354,7 +354,7 @@ public class ChartTemplate extends ObservableBean {
 				if (!hasMatchingStudy(g, alert.getInput()) && !hasMatchingStudy(g, alert.getTargetInput())) continue;
 				AlertSnapshot map = new AlertSnapshot(alert.toJSON(), g);
 				alertMap.put(alert, map);
-				for (AlertCondition cond : (List<AlertCondition>) alert.getConditions()) {
+				for (AlertCondition cond : alert.getConditions()) {
 					DataInput input = g.getInputByName(cond.getInput());
 					if (input != null) map.inputValues.put(cond.getInput(), input.getOptionalLabel());
 					input = g.getInputByName(cond.getTargetInput());
@@ -388,7 +388,7 @@ public class ChartTemplate extends ObservableBean {
 						l.add(gm.getStudyEntry());
 					}
 
-					for (GraphModel gm : (List<GraphModel>) am.getGraphs()) {
+					for (GraphModel gm : am.getGraphs()) {
 						StudyModel sm = gm.getStudyEntry();
 						if (sm == null) continue;
 						if (sm.getChartTemplate() == this) {
@@ -474,7 +474,7 @@ public class ChartTemplate extends ObservableBean {
 					Graph g = map.graph;
 					Alert newAlert = new Alert(g, g.getAlertContext());
 					newAlert.applyJson(map.json);
-					for (AlertCondition cond : (List<AlertCondition>)newAlert.getConditions()) {
+					for (AlertCondition cond : newAlert.getConditions()) {
 						DataInput input = g.findInputByLabel((String)map.inputValues.get(cond.getInput()));
 						if (input != null) cond.setInput(input.getKey());
 						input = g.findInputByLabel((String)map.inputValues.get(cond.getTargetInput()));
@@ -511,7 +511,7 @@ public class ChartTemplate extends ObservableBean {
 	 * equal-named templates are not matched.
 	 */
 	private void doRemoveTemplate(AnalysisModel am) {
-		for (GraphModel gm : (List<GraphModel>) am.getGraphs()) {
+		for (GraphModel gm : am.getGraphs()) {
 			if (gm.isPrice()) {
 				try {
 					gm.beginUpdate();

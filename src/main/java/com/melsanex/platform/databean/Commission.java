@@ -134,7 +134,7 @@ public class Commission extends ObservableBean {
 				return;
 			if (Callback2.isJsonArray(str)) {
 				JSONArray arr = new JSONArray(str);
-				for (JSONObject obj : (List<JSONObject>) arr.asObjList()) {
+				for (JSONObject obj : arr.asObjList()) {
 					register(new Commission(obj));
 				}
 				// Only a JSON array load clears the dirty flag here. The XML path leaves it set,
@@ -142,7 +142,7 @@ public class Commission extends ObservableBean {
 				unsavedChanges = false;
 			} else {
 				Element root = DomXmlUtil.parseElement(str);
-				for (Element e : (List<Element>) DomXmlUtil.getChildElementsByName("commission", root)) {
+				for (Element e : DomXmlUtil.getChildElementsByName("commission", root)) {
 					register(new Commission(e));
 				}
 			}

@@ -65,7 +65,7 @@ public class ConnectionID
 
   /** The running service instance of the connection, or null when it is not configured in the workspace */
   public ServiceInstance getConnection() {
-    for (ServiceInstance si : (List<ServiceInstance>)ServiceManager.getServices()) {
+    for (ServiceInstance si : ServiceManager.getServices()) {
       if (si.getServiceInfo() != null && CommonUtil.isEqual(si.getServiceInfo().getId(), id)) return si;
     }
     return null;

@@ -1328,7 +1328,7 @@ public class DataHome
         List<TickData> ticks2 = genTicks(bar, prices, qtyInc, bd, fullHistory, intraday, tickCnt);
         for(int i=0; i < ticks2.size(); i++)
         {
-          TickData tick = (TickData)ticks2.get(i);
+          TickData tick = ticks2.get(i);
           if (tick.getTime() < startTime) continue;
           if (tick.getTime() > endTime)
             break;
@@ -1384,7 +1384,7 @@ public class DataHome
         List<TickData> ticks2 = assignTickData(ticks1, bar, prices, fullHistory, intraday);
         for(int i=0; i < ticks2.size(); i++)
         {
-          TickData tick = (TickData)ticks2.get(i);
+          TickData tick = ticks2.get(i);
           if (tick.getTime() < startTime) continue;
           if (tick.getTime() > endTime)
             break;

@@ -60,7 +60,7 @@ public class InstrumentImpl extends ObservableBean implements Ticker, ReplayList
     // The replay flag is mirrored into a plain field, so isReplay can be read without going
     // through the property.
     replayProperty.addListener((o, r, n)-> {
-      replay = (n == null) ? false : (Boolean)n;
+      replay = (n == null) ? false : n;
     });
     replay = replayProperty.get();
     minTick = ticker.getMinTickFloat();
@@ -1049,11 +1049,11 @@ public class InstrumentImpl extends ObservableBean implements Ticker, ReplayList
 
     // Old and new values are both passed so that firePropertyChange can report the real previous
     // value for each property.
-    firePropertyChange("lastPrice", (float)oldLastPrice, (float)rpLastPrice);
+    firePropertyChange("lastPrice", oldLastPrice, rpLastPrice);
     firePropertyChange("lastSize", oldSize, tick.getVolume());
-    firePropertyChange("askPrice", oldAskPrice, (float)rpAskPrice);
+    firePropertyChange("askPrice", oldAskPrice, rpAskPrice);
     firePropertyChange("askSize", oldAskSize, tick.getAskSize());
-    firePropertyChange("bidPrice", oldBidPrice, (float)rpBidPrice);
+    firePropertyChange("bidPrice", oldBidPrice, rpBidPrice);
     firePropertyChange("bidSize", oldBidSize, tick.getBidSize());
     // Midpoint and spread here are worked out from the local prices, not from getMidpoint or
     // getSpread. That means no last-price fallback and no cash point-size scaling is applied.
@@ -1224,6 +1224,6 @@ public class InstrumentImpl extends ObservableBean implements Ticker, ReplayList
 	
 	@Override
 	public long getLastUpdate(String propertyName) {
-		return CommonUtil.toLong((Long)propertyTime.get(propertyName));
+		return CommonUtil.toLong(propertyTime.get(propertyName));
 	}
 }

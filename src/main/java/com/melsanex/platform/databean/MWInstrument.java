@@ -745,7 +745,7 @@ public class MWInstrument implements Comparable<MWInstrument>
   }
 
   /** The price of a whole number of ticks */
-  public float priceFromInt(int ticks) { return (float)round(ticks * getMinTick()); }
+  public float priceFromInt(int ticks) { return round(ticks * getMinTick()); }
 
   /** A price formatted with the display mask, or with as many decimals as the tick has; multiplied for display when a display multiplier is set */
   public String formatValue(double val) {

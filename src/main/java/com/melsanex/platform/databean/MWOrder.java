@@ -644,7 +644,7 @@ public class MWOrder extends ObservableBean
       if (tif == null) tif = Enums$TIF.DAY;
       return;
     }
-    if (quantity == 0 && p.getQuantity() > 0) setQuantity((float)p.getQuantity());
+    if (quantity == 0 && p.getQuantity() > 0) setQuantity(p.getQuantity());
     if (tif == null && p.getTif() != null) setTif(p.getTif());
     if (tif == null) tif = Enums$TIF.DAY;
     if (p.isTriggerOTH()) setOutsideRTH(true);

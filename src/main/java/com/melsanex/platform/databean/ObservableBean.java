@@ -47,7 +47,7 @@ public class ObservableBean implements PropertyBean, Callback2, Cloneable
     for (PropertyChangeListener l : changes.getPropertyChangeListeners()) {
       if (l instanceof java.beans.PropertyChangeListenerProxy) {
         java.beans.PropertyChangeListenerProxy p = (java.beans.PropertyChangeListenerProxy)l;
-        changes.removePropertyChangeListener(p.getPropertyName(), (PropertyChangeListener)p.getListener());
+        changes.removePropertyChangeListener(p.getPropertyName(), p.getListener());
       }
       else changes.removePropertyChangeListener(l);
     }

@@ -321,7 +321,7 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
 
         studies = new ArrayList();
         Element stuElem = DomXmlUtil.findChildElement("studies", criteria);
-        for(Element _elem : (List<Element>) DomXmlUtil.getChildElementsByName("study", stuElem)) {
+        for(Element _elem : DomXmlUtil.getChildElementsByName("study", stuElem)) {
           StudyModel model = StudyModel.fromXml(_elem);
           if (model == null) continue;
           Study study = StudyFactory.createStudy3(model.getStudyInfo());
@@ -331,7 +331,7 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
         
         conditions = new ArrayList();
         Element condElem = DomXmlUtil.findChildElement("conditions", criteria);
-        for(Element _elem : (List<Element>) DomXmlUtil.getChildElementsByName("condition", condElem)) {
+        for(Element _elem : DomXmlUtil.getChildElementsByName("condition", condElem)) {
           StudyCondition cond = StudyCondition.read(_elem, studies);
           if (cond != null) conditions.add(cond);
         }
@@ -479,7 +479,7 @@ public class ScanInfo extends ObservableBean implements SettingsJsonUtil, Instru
       if (JsonUtil.isJSON(json)) {
         JSONArray array = new JSONArray(json);
         List scans = new ArrayList();
-        for(JSONObject _obj : (List<JSONObject>) array.asObjList()) {
+        for(JSONObject _obj : array.asObjList()) {
           ScanInfo scan = new ScanInfo(_obj);
           scans.add(scan);
         }

@@ -209,7 +209,7 @@ public class ServiceInfo implements Callback2, NonObservable, PropertyBean {
         name = settings.str("name");
         id = settings.str("id");
         googleStocks = settings.is("googleStocks", false);
-        for (JSONObject json2 : (List<JSONObject>) settings.getObjList("connections")) {
+        for (JSONObject json2 : settings.getObjList("connections")) {
             ConnectionInfo info = new ConnectionInfo(json2);
             ServiceDefinition def = info.getDescriptor();
             if (def == null) {

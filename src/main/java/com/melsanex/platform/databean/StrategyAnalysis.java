@@ -193,7 +193,7 @@ public class StrategyAnalysis extends ObservableBean implements SettingsJsonUtil
     setModel(bts.model);
     optimizeSettings = bts.optimizeSettings;
     instruments = new ArrayList(bts.instruments);
-    dataSettings = (DataSettings)bts.dataSettings.clone();
+    dataSettings = bts.dataSettings.clone();
     backTestReports = new ArrayList(bts.backTestReports);
     optimizeReports = new ArrayList(bts.optimizeReports);
     walkForwardReports = new ArrayList(bts.walkForwardReports);
@@ -215,12 +215,12 @@ public class StrategyAnalysis extends ObservableBean implements SettingsJsonUtil
     {
       StrategyAnalysis bts = (StrategyAnalysis)super.clone();
       bts.strategy = strategy.clone();
-      bts.dataSettings = (DataSettings)dataSettings.clone();
-      bts.model = (StudyModel)model.clone();
+      bts.dataSettings = dataSettings.clone();
+      bts.model = model.clone();
       bts.optimizeSettings = optimizeSettings.deepCopy();
       bts.instruments = new ArrayList(instruments);
       bts.backTestReports = new ArrayList();
-      bts.dataSettings = (DataSettings)dataSettings.clone();
+      bts.dataSettings = dataSettings.clone();
       for(BTExecutionReport rpt : (List<BTExecutionReport>)backTestReports) bts.backTestReports.add(rpt.clone());
       bts.optimizeReports = new ArrayList();
       for(BTExecutionReport rpt : (List<BTExecutionReport>)optimizeReports) bts.optimizeReports.add(rpt.clone());
@@ -277,7 +277,7 @@ public class StrategyAnalysis extends ObservableBean implements SettingsJsonUtil
     includeCommission = json.is("includeCommission");
     slippage = json.getInt("slippage");
     instruments = new ArrayList();
-    for(String str : (List<String>)json.getStringList("instruments"))
+    for(String str : json.getStringList("instruments"))
     {
       // A watch list name is tried first, so a watch list whose name also parses as an instrument
       // is resolved as the watch list.
@@ -296,7 +296,7 @@ public class StrategyAnalysis extends ObservableBean implements SettingsJsonUtil
     optimizeSettings = new OptimizeSettings();
     optimizeSettings.fromJSON(json.obj("optSettings"));
     backTestReports.clear();
-    for(JSONObject rpt : (List<JSONObject>)json.getObjList("backtestReports"))
+    for(JSONObject rpt : json.getObjList("backtestReports"))
     {
       // Reports whose symbol and exchange no longer resolve to an instrument are skipped silently.
       // A report that fails to construct is logged, and the remaining reports still load.
@@ -305,14 +305,14 @@ public class StrategyAnalysis extends ObservableBean implements SettingsJsonUtil
       catch(Exception e) { CommonUtil.logger.severe("StrategyAnalysis::fromJSON() error loading back test report: "+rpt); e.printStackTrace(); }
     }
     optimizeReports.clear();
-    for(JSONObject rpt : (List<JSONObject>)json.getObjList("optimizeReports"))
+    for(JSONObject rpt : json.getObjList("optimizeReports"))
     {
       if (MWInstrument.get(rpt.str("symbol"), rpt.str("exchange")) == null) continue;
       try { optimizeReports.add(new BTExecutionReport(this, rpt)); }
       catch(Exception e) { CommonUtil.logger.severe("StrategyAnalysis::fromJSON() error loading execution report: "+rpt); e.printStackTrace(); }
     }
     walkForwardReports.clear();
-    for(JSONObject rpt : (List<JSONObject>)json.getObjList("walkforwardReports"))
+    for(JSONObject rpt : json.getObjList("walkforwardReports"))
     {
       if (MWInstrument.get(rpt.str("symbol"), rpt.str("exchange")) == null) continue;
       try { walkForwardReports.add(new BTExecutionReport(this, rpt)); }
@@ -378,9 +378,9 @@ public class StrategyAnalysis extends ObservableBean implements SettingsJsonUtil
       dataSettings.setOptimizePeriod(CommonUtil.parseInt(e.getAttribute("optimizePeriod")));
       dataSettings.setWalkForwardPeriod(CommonUtil.parseInt(e.getAttribute("walkForwardPeriod")));
       dataSettings.setAnchorOptimizePeriod(toBoolean(e.getAttribute("anchorOptimizePeriod")));
-      dataSettings.setBarSize(BarAggregator.parseBarSize((Element)findChildElement("barSize", e)));
+      dataSettings.setBarSize(BarAggregator.parseBarSize(findChildElement("barSize", e)));
 
-      model = StudyModel.fromXml((Element)findChildElement("study", findChildElement("strategy", root)));
+      model = StudyModel.fromXml(findChildElement("study", findChildElement("strategy", root)));
       strategy = StudyFactory.createStudy(model.getStudyInfo());
 
       Element optc = findChildElement("opt_settings", root);

@@ -391,7 +391,7 @@ public abstract class TickerStudyProperty implements IntegerParameter, ValueList
     @Override
     public void valueUpdated(Object id, Object oldValue, Object newValue) {
         ValueDescriptor vd = getStudyValue();
-        if (vd != null && CommonUtil.equal((Object) vd.getKey(), id)) {
+        if (vd != null && CommonUtil.equal(vd.getKey(), id)) {
             setValue(newValue);
         }
     }

@@ -238,7 +238,7 @@ public class TradingHours implements Cloneable
     filterEnabled = CommonUtil.toBoolean(e.getAttribute("filter"));
     hours.clear();
     regularHours.clear();
-    for (Element de : (List<Element>)DomXmlUtil.getChildElementsByName("day", e)) {
+    for (Element de : DomXmlUtil.getChildElementsByName("day", e)) {
       DayOfWeek d = DayOfWeek.valueOf(de.getAttribute("day"));
       hours.put(d, new DailyHours(attr(de, "start1", 0), attr(de, "end1", 0), attr(de, "start2", -1), attr(de, "end2", -1)));
       if (!CommonUtil.isBlank(de.getAttribute("rthStart")))

@@ -169,11 +169,11 @@ public class WatchList extends ObservableBean implements Cloneable
     if (e == null) e = DomXmlUtil.findChildElement("folder", wrapper);
     WatchList wl = new WatchList(e == null ? wrapper.getAttribute("name") : e.getAttribute("name"));
     if (e == null) return wl;
-    for (Element ie : (List<Element>)DomXmlUtil.getChildElementsByName("instrument", e)) {
+    for (Element ie : DomXmlUtil.getChildElementsByName("instrument", e)) {
       MWInstrument i = MWInstrument.read(ie);
       if (i != null && !wl.containsKey(i.getKey())) wl.entries.add(new WLTicker(LiveTicker.get(i)));
     }
-    for (Element se : (List<Element>)DomXmlUtil.getChildElementsByName("section", e)) wl.entries.add(new WLSection(se.getAttribute("name")));
+    for (Element se : DomXmlUtil.getChildElementsByName("section", e)) wl.entries.add(new WLSection(se.getAttribute("name")));
     return wl;
   }
 

@@ -104,11 +104,11 @@ public class WatchLists {
 
 		WatchList existing = byName(wl.getName());
 		if (existing != null) {
-			for(WLEntry e : (List<WLEntry>)existing.getEntries()) {
+			for(WLEntry e : existing.getEntries()) {
 				e.destroy();
 			}
 			existing.getEntries().clear();
-			for(WLEntry e : (List<WLEntry>)wl.getEntries()) {
+			for(WLEntry e : wl.getEntries()) {
 				existing.getEntries().add(e);
 			}
 			existing.notifyUpdated();
@@ -161,11 +161,11 @@ public class WatchLists {
 				// The file holds either a JSON array or legacy XML; both formats are read.
 				if (Callback2.isJson(xml)) {
 					if (!CommonUtil.isEmptyString(xml))
-						for(JSONObject obj : (List<JSONObject>)new JSONArray(xml).asObjList())
+						for(JSONObject obj : new JSONArray(xml).asObjList())
 							allWatchlists.add(WatchList.fromJson(obj.toMap()));
 				}
 				else {
-					for(WatchList wl : (List<WatchList>)readWatchLists(DomXmlUtil.parseElement(xml)))
+					for(WatchList wl : readWatchLists(DomXmlUtil.parseElement(xml)))
 						allWatchlists.add(wl);
 				}
 			}

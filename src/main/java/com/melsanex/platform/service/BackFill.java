@@ -476,10 +476,10 @@ public class BackFill {
 
     List<Callable<Void>> tasks = new ArrayList<>();
     for (int i = 0; i < urls.size(); i++) {
-      final String url = (String)urls.get(i);
+      final String url = urls.get(i);
       // urls and files are parallel lists; both are filled together in loadBackFill2, so index i
       // refers to the same download.
-      final File file = (File)files.get(i);
+      final File file = files.get(i);
       Callable<Void> task = () -> {
           try {
             downloadBarFile2(url, file, settings);

@@ -612,7 +612,7 @@ public class BarDataProvider {
       dataCache.remove(cacheKey(dir, period));
       String key = ServiceManager.getDataKey(ins, period, regOnly);
       synchronized (earliestCache) {
-        Long l = (Long) earliestCache.get(key);
+        Long l = earliestCache.get(key);
         if (l != null && l > actualStart) earliestCache.remove(key);
       }
     } catch (Exception e) {
@@ -2420,7 +2420,7 @@ public class BarDataProvider {
       keys.add(null);
       // Null is in the list from the start so it is never added as a service type; the loop then
       // takes each historical service type once.
-      for(ServiceInstance si : (List<ServiceInstance>)ServiceManager.getServiceInstances()) {
+      for(ServiceInstance si : ServiceManager.getServiceInstances()) {
         ConnectionService conn = si.getHistoricalService();
         if (conn == null || keys.contains(conn.getServiceType())) continue;
         keys.add(conn.getServiceType());
@@ -2892,7 +2892,7 @@ public class BarDataProvider {
   private static long findEarliestBar(MWInstrument inst, int barSize, boolean rolled) {
     String key = ServiceManager.getHistoryKey(inst, BarAggregator.normalizeBarSize(barSize, inst), rolled);
     synchronized(earliestCache) {
-      Long date = (Long)earliestCache.get(key);
+      Long date = earliestCache.get(key);
       if (date != null) return date;
     }
 
@@ -2974,7 +2974,7 @@ public class BarDataProvider {
           JSONArray jar = new JSONArray(data);
           synchronized (barCache) {
             barCache.clear();
-            for (JSONObject jo : (List<JSONObject>)jar.asObjList()) {
+            for (JSONObject jo : jar.asObjList()) {
               String key = jo.str("key");
               long ts = jo.getLong("ts");
               // A zero limit is logged but still stored.
@@ -2999,7 +2999,7 @@ public class BarDataProvider {
         try {
           JSONArray jar = new JSONArray(data);
           localData.clear();
-          for(JSONObject jo : (List<JSONObject>)jar.asObjList()) {
+          for(JSONObject jo : jar.asObjList()) {
             String key = MWInstrument.convertKey(jo.str("key"));
             JSONObject jo2 = jo.obj("data");
             if (jo2 != null) {

@@ -108,7 +108,7 @@ public class HistData {
             int count = 0;
             // average over the last 100 bars
             for (int j = bars.size() - 1; j > bars.size() - 101; j--) {
-              total += ((BaseBar)bars.get(j)).getRangeHigh() - ((BaseBar)bars.get(j)).getRangeLow();
+              total += bars.get(j).getRangeHigh() - bars.get(j).getRangeLow();
               count++;
             } 
             float average = total / count;
@@ -236,7 +236,7 @@ public class HistData {
     List<RollDate> rollDates = BarCache.getRollDates(instrument, settings, start);
     // The code uses a single series when there are no roll dates, or when the first roll date
     // falls before the requested start.
-    if (CommonUtil.isEmpty((Collection)rollDates) || ((RollDate)rollDates.get(0)).getRollTime() < start) {
+    if (CommonUtil.isEmpty((Collection)rollDates) || rollDates.get(0).getRollTime() < start) {
       getBarData(settings, start, end, settings.isFullHistory(), operation);
       return;
     } 

@@ -277,7 +277,7 @@ public class InstrumentSettings extends Settings
       
       // Every compatible service instance sets the source, so the last one in iteration order
       // wins.
-      for(ServiceInstance srvc : (List<ServiceInstance>)ServiceManager.getServiceInstances())
+      for(ServiceInstance srvc : ServiceManager.getServiceInstances())
       {
         if (srvc.getServiceGroup().getType().isCompatible(stype)) 
         {

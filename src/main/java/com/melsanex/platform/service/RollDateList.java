@@ -82,7 +82,7 @@ public class RollDateList implements Callback2 {
   public void fromJSON(JSONObject json) {
     List rds = new ArrayList();
     long cutoff = System.currentTimeMillis() - (7 * 24 * 60 * 60 * 1000);
-    for(JSONObject obj : (List<JSONObject>)json.getObjList("rollDates")) {
+    for(JSONObject obj : json.getObjList("rollDates")) {
       RollDate rd = new RollDate(obj);
       // Skips entries newer than the cutoff and keeps only those older than 7 days.
       if (rd.getDate() > cutoff) continue;

@@ -478,7 +478,7 @@ public class ServiceManager {
   /** Drops the loaded data of every instrument, or of the given one; the charts load it again. */
   public static void clearData(MWInstrument instrument) {
     if (instrument == null) {
-      for (MWInstrument i : (List<MWInstrument>) MWInstrument.getAll()) clearInstrumentData(i);
+      for (MWInstrument i : MWInstrument.getAll()) clearInstrumentData(i);
     }
     else clearInstrumentData(instrument);
   }
@@ -1349,7 +1349,7 @@ public class ServiceManager {
   /** Cancels every working order, of every account or (when not all) of the default account. */
   public static void cancelAll(boolean all) {
     Account def = getDefaultAccount(null);
-    for (MWOrder o : (List<MWOrder>) OrderDirectory.getCancellableOrders()) {
+    for (MWOrder o : OrderDirectory.getCancellableOrders()) {
       if (!all && o.getAccount() != def) continue;
       cancelOrder(o, null);
     }
@@ -1374,7 +1374,7 @@ public class ServiceManager {
     else base = t.getLastPrice();
     double tick = inst.getMinTick();
     double px = action == Enums$OrderAction.BUY ? base - offsetTicks * tick : base + offsetTicks * tick;
-    return (float) inst.round(px);
+    return inst.round(px);
   }
 
   /**
@@ -1519,7 +1519,7 @@ public class ServiceManager {
   public static void closePosition(Account account, MWInstrument inst, boolean cancelOrders, boolean reverse, Object owner) throws MWException {
     if (account == null || inst == null) return;
     if (cancelOrders) {
-      for (MWOrder o : (List<MWOrder>) OrderDirectory.getCancellableOrders()) {
+      for (MWOrder o : OrderDirectory.getCancellableOrders()) {
         if (o.getAccount() == account && o.getAcctInstrument() == inst) cancelOrder(o);
       }
     }
@@ -1598,9 +1598,9 @@ public class ServiceManager {
     Position p = Positions.findByInstrument(inst, account.getAccountID());
     if (p == null || p.getQuantity() == 0) return;
     double price = p.getAvgPrice() + (p.getQuantity() > 0 ? offset : -offset) * inst.getMinTick();
-    for (MWOrder o : (List<MWOrder>) OrderDirectory.getCancellableOrders()) {
+    for (MWOrder o : OrderDirectory.getCancellableOrders()) {
       if (o.getAccount() != account || o.getAcctInstrument() != inst || !o.isStop()) continue;
-      o.setAuxPrice((float) inst.round(price));
+      o.setAuxPrice(inst.round(price));
       modifyOrder(o, owner);
     }
   }

@@ -1673,37 +1673,37 @@ public class SymbolUtil
     name = getRootSymbol(name);
     ContractSeries fgf = null;
     if (sourceType == Enums$ServiceType.FENLABEX) {
-      fgf = (ContractSeries)fenlabexSymbols.get(name);
-      if (fgf == null) fgf = (ContractSeries)fenlabexSymbols.get("@" + name);
+      fgf = fenlabexSymbols.get(name);
+      if (fgf == null) fgf = fenlabexSymbols.get("@" + name);
     }
     else if (sourceType == Enums$ServiceType.TRADEKING) {
-      fgf = (ContractSeries)tradeKingSymbols.get(name);
+      fgf = tradeKingSymbols.get(name);
     }
     else if (sourceType != null && sourceType.isOEC()) {
-      fgf = (ContractSeries)oecSymbols.get(name);
+      fgf = oecSymbols.get(name);
     }
     else if (sourceType != null && sourceType.isCQG()) {
-      fgf = (ContractSeries)cqgSymbols.get(name);
+      fgf = cqgSymbols.get(name);
     }
     else if (sourceType != null && sourceType.isCTS()) {
-      fgf = (ContractSeries)ctsSymbols.get(name);
+      fgf = ctsSymbols.get(name);
     }
     else if (sourceType == Enums$ServiceType.BARCHART) {
-      fgf = (ContractSeries)barchartSymbols.get(name);
+      fgf = barchartSymbols.get(name);
     }
     else if (sourceType == Enums$ServiceType.TRADE_STATION) {
-      fgf = (ContractSeries)tradeStationSymbols.get(name);
+      fgf = tradeStationSymbols.get(name);
     }
     else if (sourceType == Enums$ServiceType.BRIVATO) {
-      fgf = (ContractSeries)brivatoSymbols.get(name);
+      fgf = brivatoSymbols.get(name);
     }
     else if (sourceType != null && sourceType.isIB()) {
       // IB roots pass through remapLegacyRoot before the lookup. Other sources use the name as
       // returned by getRootSymbol.
-      fgf = (ContractSeries)bySymbol.get(remapLegacyRoot(name));
+      fgf = bySymbol.get(remapLegacyRoot(name));
     }
     else {
-      fgf = (ContractSeries)bySymbol.get(name);
+      fgf = bySymbol.get(name);
     }
     if ( fgf == null) return null;
 
@@ -1730,15 +1730,15 @@ public class SymbolUtil
     ContractSeries fgf = null;
     // Maps are tried in a fixed order and the first hit wins, so a code held in several maps takes
     // the bySymbol value.
-    fgf = (ContractSeries)bySymbol.get(code);
-    if (fgf == null) fgf = (ContractSeries)tradeKingSymbols.get(code);
-    if (fgf == null) fgf = (ContractSeries)barchartSymbols.get(code);
-    if (fgf == null) fgf = (ContractSeries)tradeStationSymbols.get(code);
-    if (fgf == null) fgf = (ContractSeries)brivatoSymbols.get(code);
-    if (fgf == null) fgf = (ContractSeries)cqgSymbols.get(code);
-    if (fgf == null) fgf = (ContractSeries)ctsSymbols.get(code);
-    if (fgf == null) fgf = (ContractSeries)oecSymbols.get(code);
-    if (fgf == null) fgf = (ContractSeries)oecSymbols.get(remapLegacyRoot(code));
+    fgf = bySymbol.get(code);
+    if (fgf == null) fgf = tradeKingSymbols.get(code);
+    if (fgf == null) fgf = barchartSymbols.get(code);
+    if (fgf == null) fgf = tradeStationSymbols.get(code);
+    if (fgf == null) fgf = brivatoSymbols.get(code);
+    if (fgf == null) fgf = cqgSymbols.get(code);
+    if (fgf == null) fgf = ctsSymbols.get(code);
+    if (fgf == null) fgf = oecSymbols.get(code);
+    if (fgf == null) fgf = oecSymbols.get(remapLegacyRoot(code));
     // An unknown code gives 0, not an exception. Callers multiplying by the point value get 0.
     if (fgf == null) return 0;
     return fgf.pointValue;
@@ -1751,7 +1751,7 @@ public class SymbolUtil
   public static List getRithmicContracts() {
     int day = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
-    for (String name : (Set<String>)bySymbol.keySet()) {
+    for (String name : bySymbol.keySet()) {
       ret.addAll(listContracts(name, day, Enums$ServiceType.RITHMIC));
       ret.addAll(listContracts(name, day + 1, Enums$ServiceType.RITHMIC));
       ret.addAll(listContracts(name, day + 2, Enums$ServiceType.RITHMIC));
@@ -1769,7 +1769,7 @@ public class SymbolUtil
   public static List getCtsContracts() {
     int day = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
-    for (String name : (Set<String>)ctsSymbols.keySet()) {
+    for (String name : ctsSymbols.keySet()) {
       ret.addAll(listCts(name, day));
       ret.addAll(listCts(name, day + 1));
       ret.addAll(listCts(name, day + 2));
@@ -1784,7 +1784,7 @@ public class SymbolUtil
   public static List getFenlabexContracts() {
     int day = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
-    for (String name : (Set<String>)fenlabexSymbols.keySet()) {
+    for (String name : fenlabexSymbols.keySet()) {
       ret.addAll(getFenlabexContractsFor(name, day));
       ret.addAll(getFenlabexContractsFor(name, day + 1));
       ret.addAll(getFenlabexContractsFor(name, day + 2));
@@ -1801,7 +1801,7 @@ public class SymbolUtil
    * immutable empty list.
    */
   public static List getCqgContracts(String code) {
-    ContractSeries fgf = (ContractSeries)cqgSymbols.get(code);
+    ContractSeries fgf = cqgSymbols.get(code);
     if (fgf == null) return Collections.EMPTY_LIST;
     int day = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
@@ -1867,7 +1867,7 @@ public class SymbolUtil
   public static List getOecContracts() {
     int day = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
-    for (String name : (Set<String>)oecSymbols.keySet()) {
+    for (String name : oecSymbols.keySet()) {
       // OEC covers only the current year and the next.
       ret.addAll(listOec(name, day));
       ret.addAll(listOec(name, day + 1));
@@ -1881,7 +1881,7 @@ public class SymbolUtil
   public static List getTradeKingContracts() {
     int day = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
-    for (String name : (Set<String>)tradeKingSymbols.keySet()) {
+    for (String name : tradeKingSymbols.keySet()) {
       // TradeKing covers five years, the current year through four years ahead.
       ret.addAll(listTradeking(name, day));
       ret.addAll(listTradeking(name, day + 1));
@@ -1919,10 +1919,10 @@ public class SymbolUtil
   }
 
   private static List getFenlabexContractsFor(String code, int day) {
-    ContractSeries s = (ContractSeries)fenlabexSymbols.get(code);
-    if (s == null) s = (ContractSeries)fenlabexSymbols.get("@" + code);
+    ContractSeries s = fenlabexSymbols.get(code);
+    if (s == null) s = fenlabexSymbols.get("@" + code);
     // "6E" has one more fallback, to the "@EU" series.
-    if (s == null && code.equals("6E")) s = (ContractSeries)fenlabexSymbols.get("@EU");
+    if (s == null && code.equals("6E")) s = fenlabexSymbols.get("@EU");
     if (s == null) {
       CommonUtil.log.severe("SymbolUtil::generateIQSymbols() unknown base code: " + code);
       return new ArrayList();
@@ -1938,7 +1938,7 @@ public class SymbolUtil
 
   private static List getIbContractsFor(String code, int day) {
     code = remapLegacyRoot(code);
-    ContractSeries s = (ContractSeries)bySymbol.get(code);
+    ContractSeries s = bySymbol.get(code);
     if (s == null) {
       CommonUtil.log.severe("SymbolUtil::generateIBSymbols() unknown base code: " + code);
       return new ArrayList();
@@ -1953,7 +1953,7 @@ public class SymbolUtil
 
   private static InstrumentSettings getIbContract(String code, String baseCode, int day) {
     code = remapLegacyRoot(code);
-    ContractSeries s = (ContractSeries)bySymbol.get(code);
+    ContractSeries s = bySymbol.get(code);
     if (s == null) {
       CommonUtil.log.severe("SymbolUtil::generateIB() unknown base code: " + code);
       return null;
@@ -3146,7 +3146,7 @@ public class SymbolUtil
     if (instr2 != null)return instr2;
 
     // look up in the CQG contract table
-    ContractSeries series = (ContractSeries)cqgSymbols.get(sym);
+    ContractSeries series = cqgSymbols.get(sym);
     if (series != null) {
       List<InstrumentSettings> list = series.listInstruments(year, Enums$ServiceType.CQG);
       for(InstrumentSettings settings: list) {
@@ -3160,9 +3160,9 @@ public class SymbolUtil
   }
 
   public static String getContractName2(String root) {
-		ContractSeries contract = (ContractSeries)bySymbol.get(root);
+		ContractSeries contract = bySymbol.get(root);
 		if (contract == null)
-			contract = (ContractSeries)oecSymbols.get(remapLegacyRoot(root));
+			contract = oecSymbols.get(remapLegacyRoot(root));
   	// Returns an empty string when neither table knows the root.
   	return contract == null ? "" : contract.description;
   }
@@ -3805,7 +3805,7 @@ public class SymbolUtil
       else if (type == Enums$ServiceType.FENLABEX) table = fenlabexSymbols;
     }
     ContractSeries s = (ContractSeries) table.get(root);
-    if (s == null) s = (ContractSeries) bySymbol.get(root);
+    if (s == null) s = bySymbol.get(root);
     return s;
   }
 

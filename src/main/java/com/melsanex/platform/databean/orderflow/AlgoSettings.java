@@ -61,7 +61,7 @@ public class AlgoSettings implements Callback2
     {
       // Unknown variable names and empty values are skipped; a name with no registered algo is
       // stored as null, which execAlgoNames later drops.
-      for (String key : (Set<String>)eaDefaults.keySet())
+      for (String key : eaDefaults.keySet())
       {
         VPVariable var = VPVariable.read(key);
         if (var == null)
@@ -74,7 +74,7 @@ public class AlgoSettings implements Callback2
     JSONObject oaDefaults = obj.obj("profitAlgoDefaults");
     if (oaDefaults != null)
     {
-      for (String key : (Set<String>)oaDefaults.keySet())
+      for (String key : oaDefaults.keySet())
       {
         VPVariable var = VPVariable.read(key);
         if (var == null)
@@ -87,7 +87,7 @@ public class AlgoSettings implements Callback2
     JSONObject maDefaults = obj.obj("mgmtAlgoDefaults");
     if (maDefaults != null)
     {
-      for (String key : (Set<String>)maDefaults.keySet())
+      for (String key : maDefaults.keySet())
       {
         VPVariable var = VPVariable.read(key);
         if (var == null)

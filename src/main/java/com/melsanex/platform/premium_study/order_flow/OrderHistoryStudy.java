@@ -168,7 +168,7 @@ public class OrderHistoryStudy extends Study implements ChangeListener, JournalL
     MWInstrument selectedInstr = dc.getGraphInstrument();
 
     List<JournalEntry> all = new ArrayList<>();
-    for(JournalEntry entry: (List<JournalEntry>)JournalDirectory.getAll()) {
+    for(JournalEntry entry: JournalDirectory.getAll()) {
       if (isFiltered(entry, selectedAcctId, selectedInstr)) continue;
       all.add(entry);
     }
@@ -210,7 +210,7 @@ public class OrderHistoryStudy extends Study implements ChangeListener, JournalL
   private void computeDeltas() {
     Map dba = new HashMap();
     synchronized(orderGroups) {
-    for(Object group: (Collection)orderGroups.values()) {
+    for(Object group: orderGroups.values()) {
       long lastTime = 0;
       OrderEvent lastEv = null;
       for(OrderEvent ev: (List<OrderEvent>)((OrderGroup)group).events) {

@@ -687,7 +687,7 @@ public class RWSDelegate extends DomColumn {
 				.setIbId(ibId)
 				.setUserType(RequestAccountList.UserType.USER_TYPE_TRADER)
 				.build());
-			List<ResponseAccountList> list = (List<ResponseAccountList>) accountListWaiter.getFuture().get(requestTimeoutMs, TimeUnit.MILLISECONDS);
+			List<ResponseAccountList> list = accountListWaiter.getFuture().get(requestTimeoutMs, TimeUnit.MILLISECONDS);
 			accounts.clear();
 			if (!CommonUtil.isEmptyCollection(list)) {
 				for (var acctList : list) {
@@ -711,7 +711,7 @@ public class RWSDelegate extends DomColumn {
 				.setIbId(ibId)
 				.setUserType(RequestAccountRmsInfo.UserType.USER_TYPE_TRADER)
 				.build());
-			List<ResponseAccountRmsInfo> rmsInfoList = (List<ResponseAccountRmsInfo>) rmsInfoWaiter.getFuture().get(requestTimeoutMs, TimeUnit.MILLISECONDS);
+			List<ResponseAccountRmsInfo> rmsInfoList = rmsInfoWaiter.getFuture().get(requestTimeoutMs, TimeUnit.MILLISECONDS);
 			for (var info : rmsInfoList) {
 				var acct = findAccount(info.getAccountId());
 				if (acct == null) continue;
@@ -1290,7 +1290,7 @@ public class RWSDelegate extends DomColumn {
 					.build();
 				sendMsg2(historyPlantSocket, rtb);
 				try {
-					result = (List<Bar2>) completer.getFuture().get(requestTimeoutMs, TimeUnit.MILLISECONDS);
+					result = completer.getFuture().get(requestTimeoutMs, TimeUnit.MILLISECONDS);
 					if (!CommonUtil.isNullOrEmpty(completer.getError()))
 						return new BarsResult(completer.getError());
 					if (!CommonUtil.isEmptyCollection(result))
@@ -1315,8 +1315,8 @@ public class RWSDelegate extends DomColumn {
 			if (!CommonUtil.isEmptyCollection(result)) {
 				// Stops when a page makes no progress, which would otherwise repeat the same
 				// request.
-				if (((Bar2) CommonUtil.first(result)).getStartTime() == to) break;
-				to = ((Bar2) CommonUtil.first(result)).getStartTime();
+				if (CommonUtil.first(result).getStartTime() == to) break;
+				to = CommonUtil.first(result).getStartTime();
 			}
 			else
 				break;
@@ -1324,7 +1324,7 @@ public class RWSDelegate extends DomColumn {
 		}
 
 		if (!_data.isEmpty()) {
-			CommonUtil.log.info("RWSDelegate::getBars() returning historical data: %s %s - %s bars: %d %s - %s!".formatted(rndr.getKey(), CommonUtil.formatTime(fromTime), CommonUtil.formatTime(toTime), _data.size(), CommonUtil.formatTime(_data.get(0).getStartTime()), CommonUtil.formatTime(((Bar2) CommonUtil.last(_data)).getStartTime())));
+			CommonUtil.log.info("RWSDelegate::getBars() returning historical data: %s %s - %s bars: %d %s - %s!".formatted(rndr.getKey(), CommonUtil.formatTime(fromTime), CommonUtil.formatTime(toTime), _data.size(), CommonUtil.formatTime(_data.get(0).getStartTime()), CommonUtil.formatTime(CommonUtil.last(_data).getStartTime())));
 		}
 		return new BarsResult(_data);
 	}
@@ -1371,7 +1371,7 @@ public class RWSDelegate extends DomColumn {
 					.build();
 				sendMsg2(historyPlantSocket, rtb);
 				try {
-					result = (List<TickData>) completer.getFuture().get(requestTimeoutMs, TimeUnit.MILLISECONDS);
+					result = completer.getFuture().get(requestTimeoutMs, TimeUnit.MILLISECONDS);
 					if (!CommonUtil.isNullOrEmpty(completer.getError()))
 						return new ContinuousState(completer.getError());
 					if (!CommonUtil.isEmptyCollection(result))
@@ -1394,8 +1394,8 @@ public class RWSDelegate extends DomColumn {
 			}
 
 			if (!CommonUtil.isEmptyCollection(result)) {
-				if (((TickData) CommonUtil.first(result)).getTime() == to) break;
-				to = ((TickData) CommonUtil.first(result)).getTime();
+				if (CommonUtil.first(result).getTime() == to) break;
+				to = CommonUtil.first(result).getTime();
 			}
 			else
 				break;
@@ -1405,7 +1405,7 @@ public class RWSDelegate extends DomColumn {
 			CommonUtil.log.info("RWSDelegate::reqTimeAndSales() returning historical time and sales data: %s %s - %s no results".formatted(rndr.getKey(), CommonUtil.formatTime(fromTime), CommonUtil.formatTime(toTime)));
 		}
 		else {
-			CommonUtil.log.info("RWSDelegate::reqTimeAndSales() returning historical time and sales data: %s %s - %s ticks: %d %s - %s!".formatted(rndr.getKey(), CommonUtil.formatTime(fromTime), CommonUtil.formatTime(toTime), _data.size(), CommonUtil.formatTime(_data.get(0).getTime()), CommonUtil.formatTime(((TickData) CommonUtil.last(_data)).getTime())));
+			CommonUtil.log.info("RWSDelegate::reqTimeAndSales() returning historical time and sales data: %s %s - %s ticks: %d %s - %s!".formatted(rndr.getKey(), CommonUtil.formatTime(fromTime), CommonUtil.formatTime(toTime), _data.size(), CommonUtil.formatTime(_data.get(0).getTime()), CommonUtil.formatTime(CommonUtil.last(_data).getTime())));
 		}
 		return new ContinuousState(_data);
 	}
@@ -1990,7 +1990,7 @@ public class RWSDelegate extends DomColumn {
 					return;
 				case 203:
 					var timeBars = ResponseTimeBarReplay.parseFrom(data);
-					int timeReqId = CommonUtil.toInt((String) CommonUtil.first(timeBars.getUserMsgList()));
+					int timeReqId = CommonUtil.toInt(CommonUtil.first(timeBars.getUserMsgList()));
 					var timeWaiter = timeBarWaiters.get(timeReqId);
 					if (timeWaiter == null) {
 						CommonUtil.log.warning("RWSDelegate::processMsg() time bar replay completer not found! " + timeReqId);
@@ -2042,7 +2042,7 @@ public class RWSDelegate extends DomColumn {
 					return;
 				case 207:
 					var tickBars = ResponseTickBarReplay.parseFrom(data);
-					int tickReqId = CommonUtil.toInt((String) CommonUtil.first(tickBars.getUserMsgList()));
+					int tickReqId = CommonUtil.toInt(CommonUtil.first(tickBars.getUserMsgList()));
 					var tickWaiter = tickBarWaiters.get(tickReqId);
 					if (tickWaiter == null) {
 						CommonUtil.log.warning("RWSDelegate::processMsg() tick bar replay completer not found! " + tickReqId);

@@ -1228,7 +1228,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   }
 
   /** The price as the instrument quotes it (rounded to its tick). */
-  protected float normalizePrice(MWInstrument inst, double price) { return (float) inst.round(price); }
+  protected float normalizePrice(MWInstrument inst, double price) { return inst.round(price); }
   /** The price in the instrument's display scale (the multiplier of its quotes). */
   protected float adjustPrice(MWInstrument inst, float price) { return normalizePrice(inst, price * (float) inst.getDisplayMultiplier()); }
   /** The last price of the instrument's ticker, or the given price while it has none. */
@@ -1270,7 +1270,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   protected List doSearchInstruments(String symbol, String description, Enums$InstrumentType type, String currency, String exchange, boolean exact) {
     List res = new ArrayList();
     String sym = symbol == null ? "" : symbol.toUpperCase();
-    for (MWInstrument inst : (List<MWInstrument>) MWInstrument.getAll()) {
+    for (MWInstrument inst : MWInstrument.getAll()) {
       if (inst.getSourceType() != getSourceType()) continue;
       String s = inst.getSymbol(getSourceType());
       if (s == null) continue;
@@ -1361,7 +1361,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   /** The options the platform knows for the underlying that match the right, expiry and strike. */
   protected List getInstruments(String underlying, Enums$InstrumentType type, String exchange, Enums$OptionType right, Long expiry, Double strike, boolean includeExpired) {
     List res = new ArrayList();
-    for (MWInstrument i : (List<MWInstrument>) MWInstrument.getAll()) {
+    for (MWInstrument i : MWInstrument.getAll()) {
       if (!i.isOption() || !CommonUtil.areEqual(underlying, i.getUnderlying())) continue;
       if (right != null && i.getOptionType() != right) continue;
       if (expiry != null && (i.getExpiryDate() == null || i.getExpiryDate().getTime() != expiry)) continue;
@@ -1641,7 +1641,7 @@ public abstract class ManagedService extends ServiceBase implements ConnectionSe
   public List getPositions() {
     List list = new ArrayList();
     List<Account> accts = getAccounts();
-    for (Position p : (List<Position>) Positions.getAll()) if (accts.contains(p.getAccount())) list.add(p);
+    for (Position p : Positions.getAll()) if (accts.contains(p.getAccount())) list.add(p);
     return list;
   }
 

@@ -379,7 +379,7 @@ public class ServiceDefinition {
     if (!supports(Enums$InstrumentType.OPTION)) return list;
     List<String> underlyings = new ArrayList<>();
     for (Object o : getStandardInstruments()) underlyings.add(((MWInstrument) o).getSymbol());
-    for (MWInstrument i : (List<MWInstrument>) MWInstrument.getAll()) {
+    for (MWInstrument i : MWInstrument.getAll()) {
       if (i.isOption() && underlyings.contains(i.getUnderlying()) && !i.isExpired()) list.add(i);
     }
     return list;

@@ -74,8 +74,8 @@ public class StrategyM extends SignalStrategy
     Double prevSar = series.getDouble(index - 1, Values.SAR);
     if (prevSar == null) {
       boolean up = series.getClose(index) >= series.getClose(index - 1);
-      series.setDouble(index, Values.SAR, up ? (double)Math.min(low, series.getLow(index - 1)) : (double)Math.max(high, series.getHigh(index - 1)));
-      series.setDouble(index, Values.EP, up ? (double)high : (double)low);
+      series.setDouble(index, Values.SAR, up ? Math.min(low, series.getLow(index - 1)) : Math.max(high, series.getHigh(index - 1)));
+      series.setDouble(index, Values.EP, up ? high : low);
       series.setDouble(index, Values.AF, start);
       series.setDouble(index, Values.TREND, up ? 1.0 : -1.0);
       series.setComplete(index);

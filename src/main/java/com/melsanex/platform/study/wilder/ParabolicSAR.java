@@ -79,8 +79,8 @@ public class ParabolicSAR extends Study
       // The first trend follows the first close to close move; the stop starts at the other end of
       // the first bar.
       boolean up = series.getClose(index) >= series.getClose(index - 1);
-      series.setDouble(index, Values.SAR, up ? (double)Math.min(low, series.getLow(index - 1)) : (double)Math.max(high, series.getHigh(index - 1)));
-      series.setDouble(index, Values.EP, up ? (double)high : (double)low);
+      series.setDouble(index, Values.SAR, up ? Math.min(low, series.getLow(index - 1)) : Math.max(high, series.getHigh(index - 1)));
+      series.setDouble(index, Values.EP, up ? high : low);
       series.setDouble(index, Values.AF, start);
       series.setDouble(index, Values.TREND, up ? 1.0 : -1.0);
       series.setComplete(index);
