@@ -1278,7 +1278,7 @@ public class DomXmlUtil
         StringBuffer buf = null;
         for (int i = 0; i < childCount; i++)
         {
-          Node child = (Node)children.item(i);
+          Node child = children.item(i);
           if (child.getNodeType() == Node.TEXT_NODE || child.getNodeType() == Node.CDATA_SECTION_NODE)
           {
             // The buffer is only created when the very first child is text or CDATA. If child 0 is
@@ -1315,7 +1315,7 @@ public class DomXmlUtil
         StringBuffer buf = null;
         for (int i = 0; i < childCount; i++)
         {
-          Node child = (Node)children.item(i);
+          Node child = children.item(i);
           if (child.getNodeType() == Node.TEXT_NODE || child.getNodeType() == Node.CDATA_SECTION_NODE)
           {
             // As in getNodeText, collection starts only if the first child is text or CDATA.

@@ -428,7 +428,7 @@ public class HttpHelper {
       if (timeoutMs > 0) builder.timeout(java.time.Duration.ofMillis(timeoutMs));
       synchronized (sharedClient) {
         var r = sharedClient.send(builder.build(), java.net.http.HttpResponse.BodyHandlers.ofByteArray());
-        return new HttpResult(r.statusCode(), urlString, (byte[])r.body(), r.headers().map());
+        return new HttpResult(r.statusCode(), urlString, r.body(), r.headers().map());
       }
     }
     catch (Exception e) {

@@ -33,7 +33,7 @@ public class DockContainer extends BorderPane implements Destroyable
     final Rectangle rc = new Rectangle();
     gridPane.layoutBoundsProperty().addListener((e, ov, nv) ->
     {
-      final Bounds b = (Bounds) nv;
+      final Bounds b = nv;
       if (b == null) return;
       rc.setWidth(b.getWidth());
       rc.setHeight(b.getHeight());

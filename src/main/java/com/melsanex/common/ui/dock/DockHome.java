@@ -119,7 +119,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		    if (newPage.getStation() == null && !isEmpty(newPage.getStations())) {
 		      // The loop walks a copy of the station list, so changing the active station cannot
 		      // disturb the iteration.
-		      for (DockStation ds : (List<DockStation>) copyList(newPage.getStations()))
+		      for (DockStation ds : copyList(newPage.getStations()))
 		        if (!ds.isInactive()) {
 		          newPage.setActiveStation(ds);
 		          break;
@@ -238,7 +238,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		  public void clearPages() {
 		    // Listeners are removed before each page is destroyed, so a destroyed page cannot send
 		    // events back to this home.
-		    for (DockPage page : (List<DockPage>) getPages()) {
+		    for (DockPage page : getPages()) {
 		      page.getActiveDockableProperty().removeListener(pageChangeListener);
 		      page.removeDockable(closeHandler);
 		      page.destroy();
@@ -296,7 +296,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		    tabs.clearTabs();
 		    PageTab selectedTab = null;
 		    Set ids = new HashSet<>();
-		    for (JSONObject jpage : (List<JSONObject>) obj.getObjList("pages")) {
+		    for (JSONObject jpage : obj.getObjList("pages")) {
 		      DockPage page = createPage();
 		      try {
 		        page.fromJSON(jpage);
@@ -366,7 +366,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		      }
 		      // When no page is marked active, the first tab is selected if any exist.
 		      if (selectedTab == null && tabs.getTabs().size() > 0)
-		        selectedTab = (com.melsanex.common.ui.fx.DockTab) tabs.getTabs().get(0);
+		        selectedTab = tabs.getTabs().get(0);
 		      tabs.setSelectedTab(selectedTab);
 		      DockPage page = getCurrentPage();
 		      if (page == null) return;
@@ -377,13 +377,13 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 
 		  public List getAllDockables() {
 		    List list = new ArrayList();
-		    for (DockPage page : (List<DockPage>) getPages()) list.addAll(page.getDockables());
+		    for (DockPage page : getPages()) list.addAll(page.getDockables());
 		    return (list);
 		  }
 
 		  public List getAllStations() {
 		    List list = new ArrayList();
-		    for (DockPage page : (List<DockPage>) getPages()) list.addAll(page.getStations());
+		    for (DockPage page : getPages()) list.addAll(page.getStations());
 		    return (list);
 		  }
 
@@ -394,16 +394,16 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		  }
 
 		  public DockPage findPageOf(DockTab2 dockable) {
-		    for (DockPage page : (List<DockPage>) getPages())
+		    for (DockPage page : getPages())
 		      for (DockTab2 t : (List<DockTab2>) page.getDockables())
 		        if (t == dockable) return (page);
 		    return (null);
 		  }
 
 		  public DockStation findStationOf(DockTab2 dockable) {
-		    for (DockPage page : (List<DockPage>) getPages())
-		      for (DockStation ds : (List<DockStation>) page.getStations())
-		        for (DockTab2 t : (List<DockTab2>) ds.getDockables())
+		    for (DockPage page : getPages())
+		      for (DockStation ds : page.getStations())
+		        for (DockTab2 t : ds.getDockables())
 		          if (t == dockable) return (ds);
 		    return (null);
 		  }
@@ -523,7 +523,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		    // Holds the tab index of the last page whose title matches, so the replacement takes
 		    // that position. Every page with the same title is detached and destroyed.
 		    int i = -1;
-		    for (DockPage p : (List<DockPage>)getPages()) {
+		    for (DockPage p : getPages()) {
 		      if (areEqual(p.getTitle(), page.getTitle())) {
 		        for (Object t : tabs.getTabs()) {
 		          if (((com.melsanex.common.ui.fx.DockTab)t).getData() == p) {
@@ -567,7 +567,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		  protected void onDragDetected(MouseEvent evt) {
 		    double x = evt.getScreenX();
 		    double y = evt.getScreenY();
-		    com.melsanex.common.ui.fx.DockTab dt = (com.melsanex.common.ui.fx.DockTab)UIUtil.findAncestor(evt.getTarget(), com.melsanex.common.ui.fx.DockTab.class);
+		    com.melsanex.common.ui.fx.DockTab dt = UIUtil.findAncestor(evt.getTarget(), com.melsanex.common.ui.fx.DockTab.class);
 		    if (dt == null) return;
 		    if (dt instanceof PageTab)
 		      hoverTarget = dt;
@@ -607,11 +607,11 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		  protected void onMouseDragged(MouseEvent evt) {
 		    double x = evt.getScreenX(), y = evt.getScreenY();
 		    Pane pane = getDropPane();
-		    PageTab pt = (PageTab)UIUtil.findAncestor(evt.getTarget(), PageTab.class);
+		    PageTab pt = UIUtil.findAncestor(evt.getTarget(), PageTab.class);
 		    if (pt == null && hoverTarget instanceof PageTab)
 		      pt = (PageTab)hoverTarget;
 		    if (pt != null) {
-		      PageTab match = (PageTab)UIUtil.findAt(this, PageTab.class, x, y);
+		      PageTab match = UIUtil.findAt(this, PageTab.class, x, y);
 		      if (match == null) {
 		        getScene().setCursor(NO_ACTION_CURSOR);
 		        hideInsertIndicator();
@@ -645,13 +645,13 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		      dragImage.setX(loc.getX() - dragOffset.getX());
 		      dragImage.setY(loc.getY() - dragOffset.getY());
 		    }
-		    DockTab tile = (DockTab)UIUtil.findAncestor(evt.getTarget(), DockTab.class);
+		    DockTab tile = UIUtil.findAncestor(evt.getTarget(), DockTab.class);
 		    if (tile == null && hoverTarget instanceof DockTab)
 		    	tile = (DockTab)hoverTarget;
 		    if (tile == null) return;
 		    DockStation station = tile.getStation();
 		    if (station != null && (!station.isDockable() || station.isLocked())) return;
-		    DockTab match = (DockTab)UIUtil.findAt(this, DockTab.class, x, y);
+		    DockTab match = UIUtil.findAt(this, DockTab.class, x, y);
 		    // A station that refuses drops or is hidden still allows reordering inside its own tab
 		    // bar. Drops anywhere else are refused.
 		    if (station != null && (!station.isDropAllowed() || station.isHidden()) && (match == null || match.getTabBar() != tile.getTabBar())) {
@@ -671,7 +671,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		        return;
 		      }
 		      DockPage p = getCurrentPage();
-		      DockStation ds = (DockStation)UIUtil.findAt(this, DockStation.class, x, y);
+		      DockStation ds = UIUtil.findAt(this, DockStation.class, x, y);
 		      // With floating enabled, only a center drop on a different station is offered, and
 		      // only once the pointer has left the dragged tab's own station.
 		      if (p.getFloatingEnabled() && station != null) {
@@ -760,7 +760,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		    hideInsertIndicator();
 		    getScene().setCursor(Cursor.DEFAULT);
 		    if (!kill) return;
-		    PageTab match = (PageTab)UIUtil.findAt(this, PageTab.class, x, y);
+		    PageTab match = UIUtil.findAt(this, PageTab.class, x, y);
 		    if (match == null || match == item || item.getTabBar() != match.getTabBar())
 		      return;
 		    TabBar tabBar = item.getTabBar();
@@ -790,7 +790,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		    hideInsertIndicator();
 		    getScene().setCursor(Cursor.DEFAULT);
 		    if (kill) {
-		      DockTab match = (DockTab)UIUtil.findAt(this, DockTab.class, x, y);
+		      DockTab match = UIUtil.findAt(this, DockTab.class, x, y);
 		      if (match == null || match == item) return;
 		      DockBar oldBar = (DockBar)item.getTabBar();
 		      DockBar newBar = (DockBar)match.getTabBar();
@@ -918,14 +918,14 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		        getDropPane().getChildren().remove(dragImage);
 		        dragImage = null;
 		      }
-		      PageTab tab = (PageTab)UIUtil.findAncestor(evt.getTarget(), PageTab.class);
+		      PageTab tab = UIUtil.findAncestor(evt.getTarget(), PageTab.class);
 		      if (tab == null && hoverTarget instanceof PageTab)
 		    	  tab = (PageTab)hoverTarget;
 		      if (tab != null) {
 		        reorderTab(evt, tab);
 		        return;
 		      }
-		      DockTab dock = (DockTab)UIUtil.findAncestor(evt.getTarget(), DockTab.class);
+		      DockTab dock = UIUtil.findAncestor(evt.getTarget(), DockTab.class);
 		      if (dock == null && hoverTarget instanceof DockTab)
 		    	  dock = (DockTab)hoverTarget;
 		      // Locked stations ignore the drop entirely.

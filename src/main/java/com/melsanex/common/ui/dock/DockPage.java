@@ -159,7 +159,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
 
     @Override
     public void destroy() {
-        for (DockStation station : (List<DockStation>)getStations()) {
+        for (DockStation station : getStations()) {
             station.destroy();
         }
         if (dockables != null) dockables.destroy();
@@ -167,7 +167,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
 
     /** Reset the page completely. */
     public void reset() {
-        for (DockStation station : (List<DockStation>)getStations()) {
+        for (DockStation station : getStations()) {
             station.removeDockListener(closeListener);
             station.activeDockableProperty().removeListener(stationChangeListener);
             station.destroy();
@@ -184,7 +184,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
         // A detached station, such as a maximized one, cannot be made active, and the call then
         // changes nothing.
         if (station != null && !station.isAttached()) return;
-        for (DockStation ds : (List<DockStation>)getStations()) {
+        for (DockStation ds : getStations()) {
             if (ds != station) {
                 ds.setActive(false);
             }
@@ -199,7 +199,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
 
     /** Returns the single active station or null if there is none. */
     public DockStation findActiveStation() {
-        for (DockStation station : (List<DockStation>)getStations()) {
+        for (DockStation station : getStations()) {
             if (station.isActive()) return station;
         }
         return null;
@@ -234,7 +234,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
     
     /** Whether any station of this page, docked or floating, holds a dockable. */
     public boolean hasDocks() {
-        for (DockStation station : (List<DockStation>)getStations()) {
+        for (DockStation station : getStations()) {
             if (!CommonUtil.isEmpty(station.getDockables())) return true;
         }
         return false;
@@ -242,7 +242,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
 
     public List getDockables() {
         List list = new ArrayList();
-        for (DockStation station : (List<DockStation>)getStations()) {
+        for (DockStation station : getStations()) {
             list.addAll(station.getDockables());
         }
         return list;
@@ -274,7 +274,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
         bindStations();
         // After new content is set, the first station that is not hidden becomes active.
         if (content != null && !CommonUtil.isEmpty(getStations())) {
-            for (DockStation ds : (List<DockStation>)getStations()) {
+            for (DockStation ds : getStations()) {
                 if (ds.isHidden()) continue;
                 setActiveStation(ds);
                 return;
@@ -295,7 +295,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
 
     private void bindStations() {
         DockStation activeStation = null;
-        for (DockStation ds : (List<DockStation>)getStations()) {
+        for (DockStation ds : getStations()) {
             if (ds.isDestroyed()) continue;
             if (ds.isActive()) activeStation = ds;
             // Removing the listener before adding it keeps calls made on every setContent from
@@ -424,7 +424,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
         } finally {
             // Every remaining station's pane is told the layout changed, even when the method
             // returns early or fails.
-            for (DockStation ds : (List<DockStation>)getStations()) {
+            for (DockStation ds : getStations()) {
                 ds.getDockPane().onLayoutChanged();
             }
         }
@@ -452,13 +452,13 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
             container.removeStation((DockStation)node);
             if (findActiveStation() == null && !CommonUtil.isEmpty(getStations())) {
                 // Iterates over a copy because setActiveStation reads the station list again.
-                for (DockStation ds : (List<DockStation>)CommonUtil.copyList(getStations())) {
+                for (DockStation ds : CommonUtil.copyList(getStations())) {
                     if (ds.isHidden()) continue;
                     setActiveStation(ds);
                     break;
                 }
             }
-            for (DockStation ds : (List<DockStation>)getStations()) {
+            for (DockStation ds : getStations()) {
                 ds.getDockPane().onLayoutChanged();
             }
             return;
@@ -496,7 +496,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
                 return;
             }
             // The remaining node that is left in above situation
-            Node replacementNode = (Node)parent.getItems().get(0);
+            Node replacementNode = parent.getItems().get(0);
             parent.getItems().clear();
             // If the split pane was the root, the remaining node becomes the content
             if (parent == content) {
@@ -517,13 +517,13 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
             // Runs on every path out of the removal, so another visible station becomes active if
             // the removed one was active.
             if (findActiveStation() == null && !CommonUtil.isEmpty(getStations())) {
-                for (DockStation ds : (List<DockStation>)CommonUtil.copyList(getStations())) {
+                for (DockStation ds : CommonUtil.copyList(getStations())) {
                     if (ds.isHidden()) continue;
                     setActiveStation(ds);
                     break;
                 }
             }
-            for (DockStation ds : (List<DockStation>)getStations()) {
+            for (DockStation ds : getStations()) {
                 ds.getDockPane().onLayoutChanged();
             }
         }
@@ -531,7 +531,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
 
     private void detachStation(SplitPane parent, DockStation station) {
         for (int i=0; i<parent.getItems().size(); i++) {
-            Node n = (Node)parent.getItems().get(i);
+            Node n = parent.getItems().get(i);
             if (n == station) {
                 double[] weights = parent.getDividerPositions();
                 // The maximized station is swapped for a placeholder so its slot and the divider
@@ -550,7 +550,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
 
     private void attachStation(SplitPane parent, DockStation station) {
         for (int i=0; i<parent.getItems().size(); i++) {
-            Node n = (Node)parent.getItems().get(i);
+            Node n = parent.getItems().get(i);
             // Fills the first slot that is neither a station nor a split, the placeholder left by
             // detachStation, and re-applies the dividers after a short delay so they survive the
             // layout pass.
@@ -613,7 +613,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
     void removeStation(DockStation station) {
         if (!(content instanceof DockContainer)) return;
         ((DockContainer)content).detachStation(station);
-        for (DockStation ds : (List<DockStation>)CommonUtil.copyList(getStations())) {
+        for (DockStation ds : CommonUtil.copyList(getStations())) {
             if (ds.isHidden()) continue;
             setActiveStation(ds);
             return;
@@ -696,7 +696,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
             SplitPane split = (SplitPane)node;
             if (CommonUtil.isEmpty(split.getItems())) return "";
             // A split holding one item is saved as that item alone, without a split wrapper.
-            if (split.getItems().size() == 1) return nodeToJSON((Node)split.getItems().get(0));
+            if (split.getItems().size() == 1) return nodeToJSON(split.getItems().get(0));
             List nodes = CommonUtil.toMutableList();
             for (Node item : split.getItems()) {
                 nodes.add(nodeToJSON(item));
@@ -759,7 +759,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
         Node node = CommonUtil.equal(root.str("type"), "station")?stationFromJSON(root):nodeFromJSON(root);
         setContent(node);
         // Bind all stations and find the station marked as maximized
-        for (DockStation station : (List<DockStation>)getStations()) {
+        for (DockStation station : getStations()) {
             station.showTabsProperty().bind(showTabs);
             station.getDockPane().onLayoutChanged();
             // The tag is cleared so a later load does not maximize the station again.
@@ -790,7 +790,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
         // Without "node" children the element holds "station" or "split" tags, and the first one
         // that reads as a node becomes the content. Otherwise only the first "node" child is used.
         if (CommonUtil.isEmpty(nodeElems)) {
-            for (Element ne : (List<Element>)DomXmlUtil.getChildElements(pe)) {
+            for (Element ne : DomXmlUtil.getChildElements(pe)) {
                 if (!CommonUtil.isOneOf(ne.getTagName(), "station", "split")) continue;
                 node = readNodeElement(ne, manager);
                 if (node != null) break;
@@ -803,7 +803,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
             node = readNode2(me, manager);
         }
         setContent(node);
-        for (DockStation ds : (List<DockStation>)getStations()) {
+        for (DockStation ds : getStations()) {
             ds.showTabsProperty().bind(showTabs);
             ds.getDockPane().onLayoutChanged();
         }
@@ -946,7 +946,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
     private SplitPane findParentSplitPane(Node node) {
         // The scene graph is tried first. A node not yet in a scene has no parent there, so the
         // layout tree is searched from the content instead.
-        SplitPane parent = (SplitPane)UIUtil.findAncestor(node.getParent(), SplitPane.class);
+        SplitPane parent = UIUtil.findAncestor(node.getParent(), SplitPane.class);
         if (parent != null) return parent;
         if (content instanceof SplitPane) {
             return findSplitPane((SplitPane)content, node);

@@ -81,7 +81,7 @@ public class DockTab extends com.melsanex.common.ui.fx.DockTab {
     DockStation station = getStation();
     // Assumes a station is found; only the page may be null, in which case the tab is not treated
     // as the single station.
-    DockPage page = (DockPage)station.getPage();
+    DockPage page = station.getPage();
     if (data == null) return;
     
     // With fewer than two stations on the page, Close All, Maximize and station switching are left
@@ -93,7 +93,7 @@ public class DockTab extends com.melsanex.common.ui.fx.DockTab {
     // Tab-specific actions appear only when the tab lists allowed ids, and each must also pass its
     // definition's allowed check; a separator then divides them from the standard items.
     if (!CommonUtil.isEmpty(allowed)) {
-      for (ActionControl act : (List<ActionControl>)((DockTab2)data).getActions()) {
+      for (ActionControl act : ((DockTab2)data).getActions()) {
         if (!allowed.contains(act.getItemId())) continue;
         if (!act.getDefinition().isAllowed()) continue;
         MenuItem item = act.createMenuItemFor(((DockTab2)data).getOwnerNode());
@@ -144,14 +144,14 @@ public class DockTab extends com.melsanex.common.ui.fx.DockTab {
       if (station.isMaximized()) {
         // While maximised, the menu offers moving to the neighbouring stations, when they exist,
         // and restoring.
-        DockStation prev = (DockStation)bar.getPreviousStation();
+        DockStation prev = bar.getPreviousStation();
         if (prev != null) {
           MenuItem item = new MenuItem(Messages.translate("PREV_STATION", prev.getTitle()), station.previousStationIcon());
           item.setMnemonicParsing(false);
           items.add(item);
           item.setOnAction(e2 -> bar.showPreviousStation());
         }
-        DockStation next = (DockStation)bar.getNextStation();
+        DockStation next = bar.getNextStation();
         if (next != null) {
           MenuItem item = new MenuItem(Messages.translate("NEXT_STATION", next.getTitle()), station.nextStationIcon());
           item.setMnemonicParsing(false);

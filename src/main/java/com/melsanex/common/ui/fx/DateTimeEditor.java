@@ -68,8 +68,8 @@ public class DateTimeEditor extends HBox {
 
     // The child pickers follow the editor's own disable flag.
     disableProperty().addListener((v,ov,nv) -> {
-      datePicker.setDisable((Boolean)nv);
-      timePicker.setDisable((Boolean)nv);
+      datePicker.setDisable(nv);
+      timePicker.setDisable(nv);
     });
   }
 
@@ -96,7 +96,7 @@ public class DateTimeEditor extends HBox {
     updating = true;
     // LocalDateTime.of throws if either picker value is null, and the finally block still clears
     // updating.
-    try { setDateTime(LocalDateTime.of((LocalDate)datePicker.getValue(), (LocalTime)timePicker.getValue())); }
+    try { setDateTime(LocalDateTime.of(datePicker.getValue(), timePicker.getValue())); }
     finally { updating = false; }
   }
 }

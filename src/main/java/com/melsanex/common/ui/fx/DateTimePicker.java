@@ -35,12 +35,12 @@ public class DateTimePicker extends DatePicker {
     // dateTime is null.
     valueProperty().addListener((v,ov,nv) -> {
       if(nv == null) dateTime.set(null);
-      else dateTime.set(LocalDateTime.of((LocalDate)nv, dateTime.get() == null ? LocalTime.now() : ((LocalDateTime)dateTime.get()).toLocalTime()));
+      else dateTime.set(LocalDateTime.of(nv, dateTime.get() == null ? LocalTime.now() : ((LocalDateTime)dateTime.get()).toLocalTime()));
     });
     // On focus loss, a synthetic ENTER commits the editor text through the converter, then the
     // text is parsed again with the same pattern.
     getEditor().focusedProperty().addListener((v,ov,nv) -> {
-      if(!(Boolean)nv) {
+      if(!nv) {
         getEditor().fireEvent(new KeyEvent(getEditor(), getEditor(), KeyEvent.KEY_PRESSED, null, null, KeyCode.ENTER, false, false, false, false));
         // Text not matching "yyyy-MM-dd HH:mm" throws a DateTimeParseException here.
         setDateTime(LocalDateTime.parse(getEditor().getText(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));

@@ -77,7 +77,7 @@ public class DockTab extends HBox implements Destroyable {
   /**
    * Returns null when the tab is not inside a TabBar, and a click then throws in handleMouseClick.
    */
-  public TabBar getTabPane() { return (TabBar)UIUtil.findAncestor(this, TabBar.class); }
+  public TabBar getTabPane() { return UIUtil.findAncestor(this, TabBar.class); }
   public Object getData() { return data; }
 
   @Override

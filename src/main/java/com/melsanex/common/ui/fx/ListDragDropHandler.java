@@ -50,7 +50,7 @@ public class ListDragDropHandler implements Callback {
       // Drags over a non-empty view are handled by its cells, so the list itself only accepts
       // drops when it has no rows.
       if(!lv.getItems().isEmpty()) return;  // Only handle if the view is empty
-      ((DragEvent)e).acceptTransferModes(TransferMode.MOVE);
+      e.acceptTransferModes(TransferMode.MOVE);
       e.consume();
     });
 
@@ -64,7 +64,7 @@ public class ListDragDropHandler implements Callback {
       if(sourceView == lv) return;
       sourceView.getItems().removeAll(items);
       lv.getItems().addAll(items);
-      ((DragEvent)e).setDropCompleted(true);
+      e.setDropCompleted(true);
       e.consume();
       sourceView.getSelectionModel().clearSelection();
       lv.getSelectionModel().clearSelection();
@@ -103,9 +103,9 @@ public class ListDragDropHandler implements Callback {
       List items = draggedItems;
       if(items == null || items.isEmpty()) return;
 
-      showDropIndicator(cell, (DragEvent)e);
+      showDropIndicator(cell, e);
 
-      ((DragEvent)e).acceptTransferModes(TransferMode.MOVE);
+      e.acceptTransferModes(TransferMode.MOVE);
       e.consume();
     });
 
@@ -123,7 +123,7 @@ public class ListDragDropHandler implements Callback {
 
       ListView sourceView = (ListView)sourceViewRef.get();
       final boolean same = sourceView == lv;
-      boolean before = isDropBefore(target, (DragEvent)e);
+      boolean before = isDropBefore(target, e);
       // The insertion point is worked out before removal, because removing the dragged items
       // shifts the indices in the same list; it counts only the rows before it that stay.
       int index = -1;
@@ -141,7 +141,7 @@ public class ListDragDropHandler implements Callback {
       // result is [b,a,c].
       lv.getItems().addAll(index, items);
 
-      ((DragEvent)e).setDropCompleted(true);
+      e.setDropCompleted(true);
       e.consume();
 
       lv.getSelectionModel().clearSelection();

@@ -178,7 +178,7 @@ public class TabBar extends HBox implements Destroyable
     double selectedTabWidth = 80;
     int selectedIndex = 0;
     for (int i = 0; i < tabs.size(); i++) {
-      DockTab tab = (DockTab)tabs.get(i);
+      DockTab tab = tabs.get(i);
       tab.setCloseButtonVisible(isClosable());
       if (tab.isSelected()) {
         selectedTabWidth = tab.computeTabWidth();
@@ -216,12 +216,12 @@ public class TabBar extends HBox implements Destroyable
     else {
       int beginIndex = selectedIndex;
       int endIndex = selectedIndex;
-      double curwidth = ((DockTab)tabs.get(selectedIndex)).computeTabWidth();
+      double curwidth = tabs.get(selectedIndex).computeTabWidth();
 
       // The window grows leftward from the selected tab first, then rightward, so earlier tabs win
       // the spare room.
       for (int i = selectedIndex - 1; i >= 0; i--) {
-        curwidth += ((DockTab)tabs.get(i)).computeTabWidth();
+        curwidth += tabs.get(i).computeTabWidth();
         if (curwidth > width) break;
         beginIndex = i;
       }
@@ -229,22 +229,22 @@ public class TabBar extends HBox implements Destroyable
       // Nothing is added on the right once the left pass has used all the width.
       if (curwidth < width) {
         for (int i = selectedIndex + 1; i < tabs.size(); i++) {
-          curwidth += ((DockTab)tabs.get(i)).computeTabWidth();
+          curwidth += tabs.get(i).computeTabWidth();
           if (curwidth > width) break;
           endIndex = i;
         }
       }
 
       for (int i = beginIndex; i <= endIndex; i++) {
-        visible.add((DockTab)tabs.get(i));
+        visible.add(tabs.get(i));
       }
 
       for (int i = 0; i < beginIndex; i++) {
-        hidden.add((DockTab)tabs.get(i));
+        hidden.add(tabs.get(i));
       }
 
       for (int i = endIndex + 1; i < tabs.size(); i++) {
-        hidden.add((DockTab)tabs.get(i));
+        hidden.add(tabs.get(i));
       }
     }
 

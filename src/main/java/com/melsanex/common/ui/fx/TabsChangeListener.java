@@ -40,7 +40,7 @@ class TabsChangeListener implements javafx.collections.ListChangeListener
             int index = from;
             if (index >= tabBar.tabs.size()) index = tabBar.tabs.size() - 1;
             if (index < 0) index = 0;
-            if (index >= 0 && tabBar.tabs.size() > 0) tabBar.setSelectedTab((DockTab)tabBar.tabs.get(index));
+            if (index >= 0 && tabBar.tabs.size() > 0) tabBar.setSelectedTab(tabBar.tabs.get(index));
           }
         });
       }

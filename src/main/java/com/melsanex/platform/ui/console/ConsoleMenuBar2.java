@@ -112,9 +112,9 @@ class ConsoleMenuBar2 extends MainMenuBar {
           Action.NEW_UNTITLED, Action.MANAGE_ANALYSES, Action.SAVE_AS);
       // Chart template items are added directly under the chart menu, and again in a template
       // submenu when templates are enabled.
-      GlobalActions.buildChartTemplateMenu(m.getItems(), (CompositeGraph)context.activeGraphProperty().get());
+      GlobalActions.buildChartTemplateMenu(m.getItems(), context.activeGraphProperty().get());
       if (FeatureFlags.hasTemplates())
-        GlobalActions.buildChartTemplateMenu(addSubMenu(m, "LBL_TEMPLATE"), (CompositeGraph)context.activeGraphProperty().get());
+        GlobalActions.buildChartTemplateMenu(addSubMenu(m, "LBL_TEMPLATE"), context.activeGraphProperty().get());
 
       addActions(m, Action.TB_SEPARATOR, Action.IMPORT_DATA);
       addActions(m, Action.IMPORT_TICK_DATA);

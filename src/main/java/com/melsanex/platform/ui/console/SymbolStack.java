@@ -74,7 +74,7 @@ public class SymbolStack {
    */
   public static SymbolStack newSymbolStack() {
     List<String> symbols = new ArrayList<String>();
-    for(String symbol : (List<String>)ServiceManager.getSymbols()) {
+    for(String symbol : ServiceManager.getSymbols()) {
       if (!symbols.contains(symbol)) symbols.add(symbol);
     }
     // Iterates over a copy because removing from the list being looped would throw a concurrent

@@ -503,7 +503,7 @@ public class ChartActions {
 		if (isEmpty(chart.getDrawables())) return;
 
 		List copiedList = new ArrayList();
-		for (Figure f : (List<Figure>) chart.getDrawables()) {
+		for (Figure f : chart.getDrawables()) {
 			if (f.isResizable()) {
 				copiedList.add(f.copyFigure());
 			}
@@ -521,7 +521,7 @@ public class ChartActions {
 		if (isEmpty(chart.getDrawables())) return;
 
 		List copiedList = new ArrayList();
-		for (Figure f : (List<Figure>) chart.getDrawables()) {
+		for (Figure f : chart.getDrawables()) {
 			if (f.isResizable()) {
 				copiedList.add(f.copyFigure());
 			}
@@ -923,7 +923,7 @@ public class ChartActions {
 	// Returns true if chart has locked figures
 	public static boolean hasLockedFigures(CompositeGraph chart) {
 		if (chart == null) return false;
-		for (Figure f : (List<Figure>)chart.getDrawables()) {
+		for (Figure f : chart.getDrawables()) {
 			if (f == null || f.isDestroyed()) continue;
 			DrawingSettings d = f.getData();
 			if (d != null && d.isLocked()) return true;

@@ -451,7 +451,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     // override fields pass null when they follow the app default.
     List tmp = CommonUtil.toList(
       field("barSize", getBarSize()),
-      field("barType", (Object)barTypeProperty.get()),
+      field("barType", barTypeProperty.get()),
       field("barLineWidth", barLineWidth, 1f),
       field("barWidth", getBarWidth(), 6),
       field("barInput", barInputProperty.get(), BarInput.CLOSE),
@@ -482,7 +482,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
       field("studyLabels", isStudyLabels()),
       field("semiLog", isSemiLog(), false),
       flagField("ext", isExtendedData()),
-      field("chartSymbol", (Object)chartSymbolProperty.get()),
+      field("chartSymbol", chartSymbolProperty.get()),
       field("showFuturePoints", showFuturePoints),
       field("showWaveLines", showWaveLines),
       field("showGartleyLines", showGartleyLines),
@@ -495,7 +495,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
       field("disableCopyright", disableCopyright, false),
       field("crLoc", crLoc),
       field("displayBars", displayBars),
-      field("lineChartLabel", (Object)lineChartLabelProperty.get()),
+      field("lineChartLabel", lineChartLabelProperty.get()),
       field("timeAxis", (JsonSerializable)timeAxisProperty.get()),
       field("zoomBarSize", zoomBarSize));
     if(indicatorsProperty.get() != null) {
@@ -581,7 +581,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
       setSemiLog(json.is("semiLog"));
     if(json.has("labels")) {
       labels = new ArrayList();
-      for(JSONObject labelObj : (List<JSONObject>)json.getObjList("labels"))
+      for(JSONObject labelObj : json.getObjList("labels"))
         labels.add(new ChartLabelSettings(labelObj));
     }
   }
@@ -685,7 +685,7 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
 
     if(json.has("labels")) {
       labels = new ArrayList();
-      for(JSONObject labelObj : (List<JSONObject>)json.getObjList("labels"))
+      for(JSONObject labelObj : json.getObjList("labels"))
         labels.add(new ChartLabelSettings(labelObj));
     }
     if(json.has("watermark")) {

@@ -302,7 +302,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       // panels.
       Globals.scheduleTask(() ->
       {
-        for (DockTab2 tab : (List<DockTab2>)dockStation.getTabs())
+        for (DockTab2 tab : dockStation.getTabs())
         {
           if (tab instanceof StudyDockPanel)
             ((StudyDockPanel)tab).refresh();
@@ -457,13 +457,13 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     crossHairEnabled.addListener((e, oldval, newval) -> onCrossHairChanged(e, oldval, newval));
     autoScale.addListener((e, oldval, newval) -> onAutoScaleChanged(e, oldval, newval));
     barSettings.rollSettingsProperty().addListener((e, oldval, newval) -> onRollSettingsChanged(e, (RollSettings)oldval, (RollSettings)newval));
-    barSettings.showGapsProperty().addListener((e, oldval, newval) -> onShowGapsChanged(e, (Boolean)oldval, (Boolean)newval));
-    barSettings.showRolloverProperty().addListener((e, oldval, newval) -> onShowRolloverChanged(e, (Boolean)oldval, (Boolean)newval));
-    barSettings.splitAdjustedProperty().addListener((e, oldval, newval) -> onSplitAdjustedChanged(e, (Boolean)oldval, (Boolean)newval));
-    barSettings.dividendAdjustedProperty().addListener((e, oldval, newval) -> onDividendAdjustedChanged(e, (Boolean)oldval, (Boolean)newval));
-    barSettings.backAdjustedProperty().addListener((e, oldval, newval) -> onBackAdjustedChanged(e, (Boolean)oldval, (Boolean)newval));
+    barSettings.showGapsProperty().addListener((e, oldval, newval) -> onShowGapsChanged(e, oldval, newval));
+    barSettings.showRolloverProperty().addListener((e, oldval, newval) -> onShowRolloverChanged(e, oldval, newval));
+    barSettings.splitAdjustedProperty().addListener((e, oldval, newval) -> onSplitAdjustedChanged(e, oldval, newval));
+    barSettings.dividendAdjustedProperty().addListener((e, oldval, newval) -> onDividendAdjustedChanged(e, oldval, newval));
+    barSettings.backAdjustedProperty().addListener((e, oldval, newval) -> onBackAdjustedChanged(e, oldval, newval));
     barSettings.barSizeProperty().addListener((e, oldval, newval) -> onBarSizeChanged(e, (BarSize)oldval, (BarSize)newval));
-    barSettings.fullHistoryProperty().addListener((e, oldval, newval) -> onFullHistoryChanged(e, (Boolean)oldval, (Boolean)newval));
+    barSettings.fullHistoryProperty().addListener((e, oldval, newval) -> onFullHistoryChanged(e, oldval, newval));
     groupStudiesProperty.addListener((e, oldval, newval) -> onGroupStudiesChanged(e, oldval, newval));
     cursorDataProperty.addListener((e, oldval, newval) -> onCursorDataToggled(e, oldval, newval));
     hasHiddenComponents.addListener((e, oldval, newval) -> onHiddenComponentsToggled(e, oldval, newval));
@@ -485,11 +485,11 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     // Bar size is set again after the bar size listener is attached.
     barSettings.setBarSize(bs);
     contractProperty.bind(chart.contractProperty());
-    barSettings.showBidProperty().addListener((e, oldval, newval) -> onShowBidChanged(e, (Boolean)oldval, (Boolean)newval));
-    barSettings.showAskProperty().addListener((e, oldval, newval) -> onShowAskChanged(e, (Boolean)oldval, (Boolean)newval));
-    barSettings.showLastProperty().addListener((e, oldval, newval) -> onShowLastChanged(e, (Boolean)oldval, (Boolean)newval));
-    barSettings.showHighLowProperty().addListener((e, oldval, newval) -> onShowHighLowChanged(e, (Boolean)oldval, (Boolean)newval));
-    barSettings.showOpenProperty().addListener((e, oldval, newval) -> onShowOpenChanged(e, (Boolean)oldval, (Boolean)newval));
+    barSettings.showBidProperty().addListener((e, oldval, newval) -> onShowBidChanged(e, oldval, newval));
+    barSettings.showAskProperty().addListener((e, oldval, newval) -> onShowAskChanged(e, oldval, newval));
+    barSettings.showLastProperty().addListener((e, oldval, newval) -> onShowLastChanged(e, oldval, newval));
+    barSettings.showHighLowProperty().addListener((e, oldval, newval) -> onShowHighLowChanged(e, oldval, newval));
+    barSettings.showOpenProperty().addListener((e, oldval, newval) -> onShowOpenChanged(e, oldval, newval));
     addEventHandler(KeyEvent.KEY_PRESSED, keyHandler);
     AppSettings.addConfigListener(this);
     checkLicense();
@@ -552,7 +552,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       if (v.wasAdded())
       {
         List list = CommonUtil.toList(new Graph[] { getMainGraph() });
-        for (DockTab2 tab : (List<DockTab2>)dockStation.getTabs())
+        for (DockTab2 tab : dockStation.getTabs())
           list.add(((Graph)((ChartPane)tab.getContent()).getGraph()));
         graphs.setAll(list);
       }
@@ -589,7 +589,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     // The dock height starts at the preferred study height and grows to the tallest study panel;
     // it is never below the preferred or minimum height.
     int dockSize = prefSize;
-    for (Graph f : (List<Graph>)collectDrawableGraphs())
+    for (Graph f : collectDrawableGraphs())
     {
       if (!(f instanceof StudyGraph)) continue;
       StudyGraph p = (StudyGraph)f;
@@ -741,7 +741,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     {
       AnalysisModel model = activeAnalysis;
       boolean isPrice = true;
-      for (GraphModel gm : (List<GraphModel>)model.getGraphs())
+      for (GraphModel gm : model.getGraphs())
       {
         // The flag turns false at the first price graph, including for that graph, so only graphs
         // listed before it are written with it set.
@@ -907,7 +907,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   }
 
   public DataInput findItem(String name) {
-    for (Graph g : (List<Graph>) getGraphs()) {
+    for (Graph g : getGraphs()) {
       DataInput comp = g.findItem(name);
       if (comp != null) return comp;
     }
@@ -920,7 +920,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
   private Map getValuesAtCursor() {
     Point2D pt = UIUtil.getMouseLocation();
-    ChartPane area = (ChartPane) UIUtil.findNodeAt(this, ChartPane.class, pt.getX(), pt.getY());
+    ChartPane area = UIUtil.findNodeAt(this, ChartPane.class, pt.getX(), pt.getY());
     if (area == null || !(area.getChart() instanceof Graph)) return Collections.EMPTY_MAP;
     Point2D p = area.screenToLocal(pt);
     return computeValues((Graph)area.getChart(), UIUtil.toAwtPoint(p));
@@ -1073,7 +1073,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
           // bar is the last bar, is raised to one.
           if (visibleBars < 1) visibleBars = 1;
           int bw = (int) Math.floor((int) (computeBarWidthPixels() * barSettings.getDisplayBars()) / (double) visibleBars);
-          while ((int) (bw * visibleBars) >= computeBarWidthPixels()) bw--;
+          while (bw * visibleBars >= computeBarWidthPixels()) bw--;
           if (bw < 1) bw = 1;
           barSettings.setBarWidth(bw);
           barc.setVisibleBars(computeVisibleBars());
@@ -1203,7 +1203,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     if (mg == null || mg.isDestroyed() || destroyed) return;
     mg.syncTemplateFigures(collectTemplates());
     if (dockStation != null) {
-      for (DockTab2 tab : (List<DockTab2>) dockStation.getTabs()) {
+      for (DockTab2 tab : dockStation.getTabs()) {
         if (tab instanceof StudyDockPanel) {
           ((StudyDockPanel)tab).refreshTitle();
         }
@@ -1216,7 +1216,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     if (!FeatureFlags.hasTemplates()) return templates;
 
     for (Graph g : (List<Graph>) graphs.getItems()) {
-      for (LegendComponent c : (List<LegendComponent>) g.getLegendComponents()) {
+      for (LegendComponent c : g.getLegendComponents()) {
         if (!(c instanceof StudyWrapper)) continue;
         StudyModel model = (StudyModel) c.getModel();
         if (model == null) continue;
@@ -1790,7 +1790,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
                 cm.timeAxis.setLineTime("crosshair", barStartTime);
             }
 
-            for (Graph gg : (List<Graph>) cm.getGraphs()) {
+            for (Graph gg : cm.getGraphs()) {
                 if (!gg.isCrossHairVisible())
                     continue;
                 gg.showCrossHair(offset2, offset1, pt.getY(), true);
@@ -1993,7 +1993,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     }
 
     public boolean hasAlerts() {
-        for (Graph graph : (List<Graph>) getGraphs()) {
+        for (Graph graph : getGraphs()) {
             java.util.List comps = graph.getComponents();
             if (CommonUtil.isEmpty(comps)) continue;
             for (Object comp : comps) {
@@ -2059,7 +2059,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       if(obj.has("barSizeStack"))
       {
         barSizeStack.clear();
-        for(String barStr : (List<String>)obj.getStringList("barSizeStack"))
+        for(String barStr : obj.getStringList("barSizeStack"))
           barSizeStack.add(SettingsJsonUtil.parseBarSize(barStr));
       }
 
@@ -2087,7 +2087,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       }
 
       List newGraphs = new ArrayList();
-      for(JSONObject props : (List<JSONObject>)obj.getObjList("graphs"))
+      for(JSONObject props : obj.getObjList("graphs"))
       {
         // Saved entries whose id no longer matches a graph are skipped, so they are left out of
         // the new order and take no saved settings.
@@ -2147,7 +2147,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         if(props.has("indicatorLines"))
         {
           List indLines = g.getIndicatorLines();
-          List<String> arr = (List<String>)CommonUtil.split(props.str("indicatorLines"), ',');
+          List<String> arr = CommonUtil.split(props.str("indicatorLines"), ',');
           for(String id : arr)
           {
             // Old indicator names are converted first, and an id already in the list is not added
@@ -2171,7 +2171,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
       if(loadReplay)
       {
-        for(JSONObject strat : (List<JSONObject>)obj.getObjList("strategies"))
+        for(JSONObject strat : obj.getObjList("strategies"))
         {
           // A strategy entry without a "strategy" object is logged and skipped.
           if(!strat.has("strategy"))
@@ -2190,7 +2190,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
             wrapper = sd.createWrapper(mg);
             if(wrapper == null) continue;
 
-            for(Figure fig : (List<Figure>)mg.getFigures())
+            for(Figure fig : mg.getFigures())
             {
               if(!(fig instanceof StudyWrapper)) continue;
               StudyWrapper w = (StudyWrapper)fig;
@@ -2234,7 +2234,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         hasHiddenComponents.set(true);
       }
 
-      for(JSONObject graphObj : (List<JSONObject>)obj.getObjList("components"))
+      for(JSONObject graphObj : obj.getObjList("components"))
       {
         Graph g = findGraph(graphObj.str("graphId"));
         if(g == null) continue;
@@ -2384,7 +2384,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     props.add(nvp("allowDeferLoad", canDeferLoad()));
 
     List graphComps = CommonUtil.newList();
-    for(Graph g : (List<Graph>)getGraphs())
+    for(Graph g : getGraphs())
     {
       List gcomps = g.getComponents();
       if(CommonUtil.isEmpty((Collection)gcomps)) continue;
@@ -2420,7 +2420,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     // The strategies list is already stored under "strategies", so it is cleared and reused for
     // the graph entries.
     strats.clear();
-    for(Graph gr : (List<Graph>)getGraphs())
+    for(Graph gr : getGraphs())
     {
       // Detached indicator graphs are not saved in the graph list.
       if(gr instanceof StudyGraph && ((StudyGraph)gr).isDetached()) continue;
@@ -2468,7 +2468,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     }
     if(isGroupStudies() && dockStation != null)
     {
-      for(DockTab2 tab : (List<DockTab2>)dockStation.getTabs())
+      for(DockTab2 tab : dockStation.getTabs())
       {
         if(!(tab instanceof StudyDockPanel)) continue;
         StudyDockPanel sidp = (StudyDockPanel)tab;
@@ -3464,7 +3464,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       // Long.MAX_VALUE marks "no drawing found"; only enabled drawings that begin before the start
       // time can lower it.
       long time = Long.MAX_VALUE;
-      for (DrawingSettings dm : (List<DrawingSettings>)am.getPriceGraph().getComponents()) {
+      for (DrawingSettings dm : am.getPriceGraph().getComponents()) {
         if (dm instanceof ComponentModel) {
           ComponentModel d = (ComponentModel) dm;
           if (d.isEnabled() && (getInstrument10().isLocalDataOnly() || d.getLastTime() >= startTime)) {
@@ -3652,7 +3652,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       if (gr != null) {
         gr.setAutoScale(autoScale.get());
         if (gr.isFixedScale()) {
-          gr.getValueAxis().setFixedScale((double) AppSettings.getFixedScale());
+          gr.getValueAxis().setFixedScale(AppSettings.getFixedScale());
           gr.getValueAxis().setFixedScaleBase(AppSettings.getFixedScaleBase());
         } else if (axisTop != 0 && axisBottom != 0)
           gr.getValueAxis().setRange(axisTop, axisBottom);
@@ -3960,7 +3960,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   public void refreshFigures() {
     for (Graph g : (List<Graph>)graphs.getList()) {
       if (!g.isEnabled()) continue;
-      for (Figure f : (List<Figure>)g.getFigures()) {
+      for (Figure f : g.getFigures()) {
         if (f == null) continue;
 
         if (f instanceof SyneRelComponent)
@@ -4394,7 +4394,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       for (Graph g : (List<Graph>)graphs.getList())
         g.refreshValues();
 
-      for (Ticker t : (List<Ticker>)dataSource.getInstrumentTickers()) {
+      for (Ticker t : dataSource.getInstrumentTickers()) {
         InstrumentImpl i = (InstrumentImpl)t;
         i.notifyProperties(t, "open", "high", "low", "bidPrice", "askPrice", "lastPrice");
       }
@@ -4856,7 +4856,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
   public void refreshPanels() {
     if (dockStation == null) return;
-    for (DockTab2 dt : (List<DockTab2>)dockStation.getTabs()) {
+    for (DockTab2 dt : dockStation.getTabs()) {
       if (!(dt instanceof StudyDockPanel)) continue;
       StudyDockPanel sp = (StudyDockPanel)dt;
       sp.refreshTitle();
@@ -5344,7 +5344,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 			createDockStation();
 			updateDockHeight();
 			List<DockTab2> tabs = new ArrayList<>();
-			for (Graph g : (List<Graph>) collectDrawableGraphs()) {
+			for (Graph g : collectDrawableGraphs()) {
 				if (g.isHidden()) continue;
 				DockTab2 tab = dockStation.findTab(g.getDockKey());
 				if (tab != null) tabs.add(tab);
@@ -5696,7 +5696,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
 	/** Repaints every graph and the axes. */
 	public void repaintAll() {
-		for (Graph g : (List<Graph>) getGraphs()) g.repaint();
+		for (Graph g : getGraphs()) g.repaint();
 		repaintAxis();
 	}
 

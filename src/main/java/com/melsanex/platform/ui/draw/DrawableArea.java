@@ -1530,7 +1530,7 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 				if (fig2.containsPoint(point))
 				{
 					if (repaintRegion == null) repaintRegion = (Rectangle2D)fig2.getBounds().clone();
-					else Rectangle2D.union(repaintRegion, (Rectangle2D)fig2.getBounds(), repaintRegion);
+					else Rectangle2D.union(repaintRegion, fig2.getBounds(), repaintRegion);
 					Rectangle2D.union(repaintRegion, b, repaintRegion);
 				}
 			}
@@ -1548,7 +1548,7 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 					if (fig3.isInside(point))
 					{
 						if (repaintRegion == null) repaintRegion = (Rectangle2D)fig3.getBounds().clone();
-						else Rectangle2D.union(repaintRegion, (Rectangle2D)fig3.getBounds(), repaintRegion);
+						else Rectangle2D.union(repaintRegion, fig3.getBounds(), repaintRegion);
 						Rectangle2D.union(repaintRegion, b, repaintRegion);
 					}
 					for (Iterator<AreaListener> it2 = areaListeners.getAll().iterator(); it2.hasNext();)
@@ -1581,7 +1581,7 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 			if (fig2.containsPoint(point))
 			{
 				if (repaintRegion == null) repaintRegion = (Rectangle2D)fig2.getBounds().clone();
-				else Rectangle2D.union(repaintRegion, (Rectangle2D)fig2.getBounds(), repaintRegion);
+				else Rectangle2D.union(repaintRegion, fig2.getBounds(), repaintRegion);
 				Rectangle2D.union(repaintRegion, b, repaintRegion);
 			}
 		}

@@ -67,7 +67,7 @@ public final class FigureCommands
   private static void selectWhere(CompositeGraph chart, Predicate<Figure> which)
   {
     if (chart == null) return;
-    for (Graph g : (List<Graph>)chart.getGraphs()) {
+    for (Graph g : chart.getGraphs()) {
       if (g == null || g.isDestroyed()) continue;
       List<Figure> list = new ArrayList<>();
       for (Object o : g.getPrimaryFigures())
@@ -96,7 +96,7 @@ public final class FigureCommands
   {
     if (chart == null) return;
     copySelectedFigures(chart);
-    for (Graph g : (List<Graph>)chart.getGraphs())
+    for (Graph g : chart.getGraphs())
       if (g != null && !g.isDestroyed() && !CommonUtil.isEmpty(g.getSelectedFigures())) g.deleteSelectedFigures();
   }
 
@@ -127,7 +127,7 @@ public final class FigureCommands
   public static void deleteAllFigures(CompositeGraph chart)
   {
     if (chart == null) return;
-    for (Graph g : (List<Graph>)chart.getGraphs()) {
+    for (Graph g : chart.getGraphs()) {
       if (g == null || g.isDestroyed()) continue;
       List figures = g.getPrimaryFigures();
       if (!CommonUtil.isEmpty(figures)) g.deleteFigures2(new ArrayList(figures), false);

@@ -368,7 +368,7 @@ public class TextBox implements Destroyable, ShapeFactory, Cloneable
       return;
     }
 
-    int interval = (int)balance / (strArray.length - 1);
+    int interval = balance / (strArray.length - 1);
 
     for (String str : strArray)
     {

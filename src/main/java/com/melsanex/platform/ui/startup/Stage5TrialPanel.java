@@ -32,7 +32,7 @@ public class Stage5TrialPanel extends WizardPage {
     WebEngine engine = webView.getEngine();
 
     engine.documentProperty().addListener((observable, oldValue, newValue) -> {
-      Document doc = (Document)newValue;
+      Document doc = newValue;
       if (doc == null) return;
 
       // indexOf > 0 rather than >= 0 is enough because the file name always follows the host part
@@ -61,7 +61,7 @@ public class Stage5TrialPanel extends WizardPage {
     });
 
     engine.load("https://stage5trading.com/web/s5demo/S5CQGDemoForm.html");
-    BorderPane container = (BorderPane)getRoot();
+    BorderPane container = getRoot();
     container.setTop(createMessage("MSG_STAGE5_TRIAL_OFFER", 800));
     container.setPadding(uniformInsets(0));
     container.setCenter(webView);

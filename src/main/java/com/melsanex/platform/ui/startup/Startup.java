@@ -548,7 +548,7 @@ public class Startup {
     boolean foundConsole = false;
     try {
       JSONArray arr = new JSONArray(json);
-      for(JSONObject obj : (List<JSONObject>)arr.asObjList()) {
+      for(JSONObject obj : arr.asObjList()) {
         // Each window entry has its own try block, so one bad entry is skipped and the remaining
         // windows still load.
         try {

@@ -120,7 +120,7 @@ class ChartTab extends ReportTab
       }
       mainGraph.setPriceFigures(figures);
 
-      for(Graph g : (List<Graph>)graph.getGraphs())
+      for(Graph g : graph.getGraphs())
       {
         g.addFigure(new SessionLine(g, r.getStartTime()));
         g.addFigure(new SessionLine(g, r.getEndTime()));

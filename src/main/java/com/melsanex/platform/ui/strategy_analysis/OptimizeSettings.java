@@ -308,10 +308,10 @@ public class OptimizeSettings implements Callback2, Identifiable
     {
       // Entries are added on top of existing ones, and a repeated name replaces the earlier entry.
       // A value list such as "OPEN,CLOSE" becomes [OPEN, CLOSE].
-      for (Element entryEl : (List<Element>)DomXmlUtil.getChildElementsByName("input", inputsEl))
+      for (Element entryEl : DomXmlUtil.getChildElementsByName("input", inputsEl))
       {
         List<BarInput> choices = new ArrayList();
-        for (String name : (List<String>)CommonUtil.split(entryEl.getAttribute("values"), ','))
+        for (String name : CommonUtil.split(entryEl.getAttribute("values"), ','))
           choices.add(BarInput.valueOf(name));
         inputs.put(entryEl.getAttribute("name"), choices);
       }
@@ -319,10 +319,10 @@ public class OptimizeSettings implements Callback2, Identifiable
     Element methodsEl = DomXmlUtil.findChildElement("ma_methods", el);
     if (methodsEl != null)
     {
-      for (Element entryEl : (List<Element>)DomXmlUtil.getChildElementsByName("ma_method", methodsEl))
+      for (Element entryEl : DomXmlUtil.getChildElementsByName("ma_method", methodsEl))
       {
         List<MAMethod> choices = new ArrayList();
-        for (String name : (List<String>)CommonUtil.split(entryEl.getAttribute("values"), ','))
+        for (String name : CommonUtil.split(entryEl.getAttribute("values"), ','))
           choices.add(MAMethod.valueOf(name));
         methods.put(entryEl.getAttribute("name"), choices);
       }
@@ -331,10 +331,10 @@ public class OptimizeSettings implements Callback2, Identifiable
     Element boolValuesEl = DomXmlUtil.findChildElement("boolean_values", el);
     if (boolValuesEl != null)
     {
-      for (Element entryEl : (List<Element>)DomXmlUtil.getChildElementsByName("boolean_value", boolValuesEl))
+      for (Element entryEl : DomXmlUtil.getChildElementsByName("boolean_value", boolValuesEl))
       {
         List<Boolean> choices = new ArrayList();
-        for (String name : (List<String>)CommonUtil.split(entryEl.getAttribute("values"), ','))
+        for (String name : CommonUtil.split(entryEl.getAttribute("values"), ','))
           choices.add(CommonUtil.toBoolean(name));
         boolValues.put(entryEl.getAttribute("name"), choices);
       }
@@ -342,7 +342,7 @@ public class OptimizeSettings implements Callback2, Identifiable
     Element doubleValuesEl = DomXmlUtil.findChildElement("double_values", el);
     if (doubleValuesEl != null)
     {
-      for (Element entryEl : (List<Element>)DomXmlUtil.getChildElementsByName("double_value", doubleValuesEl))
+      for (Element entryEl : DomXmlUtil.getChildElementsByName("double_value", doubleValuesEl))
       {
         // Each range needs min, max and step; how a missing attribute parses is left to
         // CommonUtil.parseDouble.
@@ -354,7 +354,7 @@ public class OptimizeSettings implements Callback2, Identifiable
     Element intValuesEl = DomXmlUtil.findChildElement("int_values", el);
     if (intValuesEl != null)
     {
-      for (Element entryEl : (List<Element>)DomXmlUtil.getChildElementsByName("int_value", intValuesEl))
+      for (Element entryEl : DomXmlUtil.getChildElementsByName("int_value", intValuesEl))
       {
         IntRange range = new IntRange(CommonUtil.parseInt(entryEl.getAttribute("min")), CommonUtil.parseInt(entryEl.getAttribute("max")),
              CommonUtil.parseInt(entryEl.getAttribute("step")));
@@ -435,40 +435,40 @@ public class OptimizeSettings implements Callback2, Identifiable
     eliteSize = obj.getInt("es");
 
     inputs.clear();
-    for (JSONObject o : (List<JSONObject>)obj.getObjList("inputs"))
+    for (JSONObject o : obj.getObjList("inputs"))
     {
       List<BarInput> choices = new ArrayList();
-      for (String name : (List<String>)CommonUtil.split(o.str("values"), ','))
+      for (String name : CommonUtil.split(o.str("values"), ','))
         choices.add(BarInput.valueOf(name));
       inputs.put(o.str("name"), choices);
     }
     methods.clear();
-    for (JSONObject o : (List<JSONObject>)obj.getObjList("methods"))
+    for (JSONObject o : obj.getObjList("methods"))
     {
       List<MAMethod> choices = new ArrayList();
-      for (String name : (List<String>)CommonUtil.split(o.str("values"), ','))
+      for (String name : CommonUtil.split(o.str("values"), ','))
         choices.add(MAMethod.valueOf(name));
       methods.put(o.str("name"), choices);
     }
 
     boolValues.clear();
-    for (JSONObject o : (List<JSONObject>)obj.getObjList("boolValues"))
+    for (JSONObject o : obj.getObjList("boolValues"))
     {
       List<Boolean> choices = new ArrayList();
-      for (String name : (List<String>)CommonUtil.split(o.str("values"), ','))
+      for (String name : CommonUtil.split(o.str("values"), ','))
         choices.add(CommonUtil.parseBoolean(name));
       boolValues.put(o.str("name"), choices);
     }
 
     doubleValues.clear();
-    for (JSONObject o : (List<JSONObject>)obj.getObjList("doubleValues"))
+    for (JSONObject o : obj.getObjList("doubleValues"))
     {
       DoubleRange range = new DoubleRange(o.getDouble("min"), o.getDouble("max"), o.getDouble("step"));
       doubleValues.put(o.str("name"), range);
     }
 
     intValues.clear();
-    for (JSONObject o : (List<JSONObject>)obj.getObjList("intValues"))
+    for (JSONObject o : obj.getObjList("intValues"))
     {
       IntRange range = new IntRange(o.getInt("min"), o.getInt("max"), o.getInt("step"));
       intValues.put(o.str("name"), range);

@@ -91,19 +91,19 @@ class PeriodsTab extends ReportTab {
         // Rows follow the map's key iteration order; each value is fetched again by its key.
         Iterator<Long> it = report.getDailyData().keySet().iterator();
         while (it.hasNext()) {
-          items.add(new PeriodRow(this, (PeriodData)report.getDailyData().get((Long)it.next())));
+          items.add(new PeriodRow(this, (PeriodData)report.getDailyData().get(it.next())));
         }
         break;
       case WEEK:
         it = report.getWeeklyData().keySet().iterator();
         while (it.hasNext()) {
-          items.add(new PeriodRow(this, (PeriodData)report.getWeeklyData().get((Long)it.next())));
+          items.add(new PeriodRow(this, (PeriodData)report.getWeeklyData().get(it.next())));
         }
         break;
       case MONTH:
         it = report.getMonthlyData().keySet().iterator();
         while (it.hasNext()) {
-          items.add(new PeriodRow(this, (PeriodData)report.getMonthlyData().get((Long)it.next())));
+          items.add(new PeriodRow(this, (PeriodData)report.getMonthlyData().get(it.next())));
         }
         break;
       case HOUR:
@@ -111,19 +111,19 @@ class PeriodsTab extends ReportTab {
         // periods, so they need their own iterator.
         Iterator<Integer> it2 = report.getHourOfDayData().keySet().iterator();
         while (it2.hasNext()) {
-          items.add(new PeriodRow(this, (PeriodData)report.getHourOfDayData().get((Integer)it2.next())));
+          items.add(new PeriodRow(this, (PeriodData)report.getHourOfDayData().get(it2.next())));
         }
         break;
       case HALF_HOUR:
         it2 = report.getHalfHourOfDayData().keySet().iterator();
         while (it2.hasNext()) {
-          items.add(new PeriodRow(this, (PeriodData)report.getHalfHourOfDayData().get((Integer)it2.next())));
+          items.add(new PeriodRow(this, (PeriodData)report.getHalfHourOfDayData().get(it2.next())));
         }
         break;
       case DAY_OF_WEEK:
         Iterator<Enums.DayOfWeek> it3 = report.getDayOfWeekData().keySet().iterator();
         while (it3.hasNext()) {
-          items.add(new PeriodRow(this, (PeriodData)report.getDayOfWeekData().get((Enums.DayOfWeek)it3.next())));
+          items.add(new PeriodRow(this, (PeriodData)report.getDayOfWeekData().get(it3.next())));
         }
         break;
     }

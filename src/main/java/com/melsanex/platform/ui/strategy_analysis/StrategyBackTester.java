@@ -87,7 +87,7 @@ public class StrategyBackTester implements Localized {
     optimizeReports.clear();
     walkForwardReports.clear();
     List<MWInstrument> instruments = resolveInstruments();
-    Study study = (Study)analysis.getStrategy().clone();
+    Study study = analysis.getStrategy().clone();
     ThemeDefaults defaults = new ThemeDefaults();
     study.initialize(defaults);
     study.setSettings(analysis.getModel().getSettings());
@@ -214,11 +214,11 @@ public class StrategyBackTester implements Localized {
     dataManager.setForcedStart(study.getMinStartTime());
     Set timeFrames = new HashSet();
     List instruments = new ArrayList();
-    for(Instrument instrument : (List<Instrument>)study.getInstruments()) {
+    for(Instrument instrument : study.getInstruments()) {
       if (instrument != null)
         dataManager.addInstrument(MWInstrument.get(instrument));
     }
-    for(BarSize barSize : (List<BarSize>)study.getBarSizes()) {
+    for(BarSize barSize : study.getBarSizes()) {
       if (barSize.isFixedSize())
         timeFrames.add(barSize.getIntervalMinutes());
     }
@@ -254,7 +254,7 @@ public class StrategyBackTester implements Localized {
 
     // Each worker uses its own clone of the strategy, so parallel instruments never share study
     // state.
-    Study study = (Study)analysis.getStrategy().clone();
+    Study study = analysis.getStrategy().clone();
     ThemeDefaults defaults = new ThemeDefaults();
     study.initialize(defaults);
     study.setSettings(analysis.getModel().getSettings());
@@ -515,8 +515,8 @@ public class StrategyBackTester implements Localized {
           Settings s1 = i1.getSettings();
           Settings s2 = i2.getSettings();
           // Children start as clones, so the parents' settings remain as they are in results.
-          Settings t1 = (Settings)s1.clone();
-          Settings t2 = (Settings)s2.clone();
+          Settings t1 = s1.clone();
+          Settings t2 = s2.clone();
               
           // Cross over
           if (CommonUtil.chance(crossOverProbability)) {
@@ -821,7 +821,7 @@ public class StrategyBackTester implements Localized {
    * Settings that are not optimize entries keep their base values.
    */
   private Settings randomCombination(List entries, Settings settings) {
-    Settings result = (Settings)settings.clone();
+    Settings result = settings.clone();
     for(Entry e : (List<Entry>)entries) {
       Object values = e.getValues();
       if (values instanceof DoubleRange) {
@@ -872,7 +872,7 @@ public class StrategyBackTester implements Localized {
     if (values instanceof DoubleRange) {
       DoubleRange r = (DoubleRange)values;
       for (double value : (List<Double>)r.getValues()) {
-        Settings s = (Settings)settings.clone();
+        Settings s = settings.clone();
         s.setDouble(e.getKey(), value);
         enumerateCombinations(subEntries, result, s);
       }
@@ -880,14 +880,14 @@ public class StrategyBackTester implements Localized {
     else if (values instanceof IntRange) {
       IntRange r = (IntRange)values;
       for (int value : (List<Integer>)r.getValues()) {
-        Settings s = (Settings)settings.clone();
+        Settings s = settings.clone();
         s.setInteger(e.getKey(), value);
         enumerateCombinations(subEntries, result, s);
       }
     }
     else if (values instanceof List) {
       for (Object obj : (List)values) {
-        Settings s = (Settings)settings.clone();
+        Settings s = settings.clone();
         if (obj instanceof Boolean) {
           s.setBoolean(e.getKey(), (Boolean)obj);
         }
@@ -981,7 +981,7 @@ public class StrategyBackTester implements Localized {
         result.add((MWInstrument)o);
       }
       else if (o instanceof WatchList) {
-        for (Ticker ticker : (List<Ticker>)((WatchList)o).getTickers()) {
+        for (Ticker ticker : ((WatchList)o).getTickers()) {
           if (result.contains(ticker.getInstrument())) continue;
           result.add(ticker.getInstrument());
         }

@@ -741,13 +741,13 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
   }
 
   public void setColumnTextProvider(String columnName, ColumnValueProvider provider) {
-    for(TableColumn2 col : (List<TableColumn2>) getColumns()) {
+    for(TableColumn2 col : getColumns()) {
       if(col.matchesName(columnName)) col.setTextProvider(provider);
     }
   }
 
   public void setColumnAlignProvider(String columnName, AlignProvider provider) {
-    for(TableColumn2 col : (List<TableColumn2>) getColumns()) {
+    for(TableColumn2 col : getColumns()) {
       if(col.matchesName(columnName)) col.setAlignProvider(provider);
     }
   }
@@ -803,7 +803,7 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
     if(CommonUtil.isEmpty((java.util.Collection) rows)) return 0;
     // The row containing the top edge, rounded down. For example, scroll 50 with 24 px rows gives
     // row 2. The result is clamped to 0..size-1, and an empty list gives 0.
-    int row = (int) Math.floor((double) scrollPosition / (double) rowHeight);
+    int row = (int) Math.floor(scrollPosition / rowHeight);
     if(row < 0) return 0;
     if(row >= rows.size()) return Math.max(rows.size() - 1, 0);
     return row;
@@ -819,7 +819,7 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
     if(CommonUtil.isEmpty((java.util.Collection)rows) || bodyBounds.getHeight() == 0) return 0;
     // The row containing the bottom edge, rounded up. For example, (50 + 200) / 24 = 10.4 gives
     // row 11, clamped to size-1. An empty list or a zero body height gives 0.
-    int row = (int) Math.ceil(((double) scrollPosition + bodyBounds.getHeight()) / (double) rowHeight);
+    int row = (int) Math.ceil((scrollPosition + bodyBounds.getHeight()) / rowHeight);
     if(row < 0) return 0;
     if(row >= rows.size()) return Math.max(rows.size() - 1, 0);
     return row;

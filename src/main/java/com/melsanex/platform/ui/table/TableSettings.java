@@ -87,15 +87,15 @@ public class TableSettings extends SettingsBase
   /**
    * A disabled color setting falls back to the theme default rather than the stored value.
    */
-  public Color getEvenRowColor() { return evenRowInfo.isEnabled() ? (Color)evenRowInfo.getValue() : Colors.evenRow(); }
-  public Color getOddRowColor() { return oddRowInfo.isEnabled() ? (Color)oddRowInfo.getValue() : Colors.oddRow(); }
-  public Color getSelectedColor() { return selectedInfo.isEnabled() ? (Color) selectedInfo.getValue() : Colors.selected(); }
-  public Color getUpArrowColor() { return upArrowInfo.isEnabled() ? (Color) upArrowInfo.getValue() : Colors.upArrow(); }
-  public Color getDownArrowColor() { return downArrowInfo.isEnabled() ? (Color) downArrowInfo.getValue() : Colors.downArrow(); }
-  public Color getUpTextColor() { return upTextInfo.isEnabled() ? (Color) upTextInfo.getValue() : Colors.upText(); }
-  public Color getDownTextColor() { return downTextInfo.isEnabled() ? (Color) downTextInfo.getValue() : Colors.downText(); }
-  public Color getUpBgColor() { return upBgInfo.isEnabled() ? (Color)upBgInfo.getValue() : Colors.upBg(); }
-  public Color getDownBgColor() { return downBgInfo.isEnabled() ? (Color)downBgInfo.getValue() : Colors.downBg(); }
+  public Color getEvenRowColor() { return evenRowInfo.isEnabled() ? evenRowInfo.getValue() : Colors.evenRow(); }
+  public Color getOddRowColor() { return oddRowInfo.isEnabled() ? oddRowInfo.getValue() : Colors.oddRow(); }
+  public Color getSelectedColor() { return selectedInfo.isEnabled() ? selectedInfo.getValue() : Colors.selected(); }
+  public Color getUpArrowColor() { return upArrowInfo.isEnabled() ? upArrowInfo.getValue() : Colors.upArrow(); }
+  public Color getDownArrowColor() { return downArrowInfo.isEnabled() ? downArrowInfo.getValue() : Colors.downArrow(); }
+  public Color getUpTextColor() { return upTextInfo.isEnabled() ? upTextInfo.getValue() : Colors.upText(); }
+  public Color getDownTextColor() { return downTextInfo.isEnabled() ? downTextInfo.getValue() : Colors.downText(); }
+  public Color getUpBgColor() { return upBgInfo.isEnabled() ? upBgInfo.getValue() : Colors.upBg(); }
+  public Color getDownBgColor() { return downBgInfo.isEnabled() ? downBgInfo.getValue() : Colors.downBg(); }
   public int getDelay() { return delay; }
   public int getInterval() { return interval; }
   public Enums$TableArrow getArrowType() { return arrowType; }

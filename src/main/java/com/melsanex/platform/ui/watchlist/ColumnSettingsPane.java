@@ -201,7 +201,7 @@ implements Refreshable {
     customColumn.setType((Enums$CustomColumnType)typeBox.getValue());
     switch(customColumn.getType()) {
       case TICKER_VALUE:
-        customColumn.setTickerProperty(((TableColumnInfo)tickerValueBox.getValue()).getProperty());
+        customColumn.setTickerProperty(tickerValueBox.getValue().getProperty());
         break;
       case STUDY_VALUE:
         StudyHeader header = getStudy().getStudy().getHeader();

@@ -51,7 +51,7 @@ class InlineNotesEditor extends TableCell2 implements Refreshable
     // Losing focus commits, so clicking away saves the text.
     notesField.focusedProperty().addListener((obs, oldV, newV) -> 
     { 
-      if (!((Boolean)newV)) 
+      if (!(newV)) 
         commitEdit();  
     });
     notesField.addEventFilter(KeyEvent.KEY_RELEASED, new NotesKeyHandler(this));

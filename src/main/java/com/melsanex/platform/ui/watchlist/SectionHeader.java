@@ -37,7 +37,7 @@ class SectionHeader extends BorderPane implements Refreshable
     // still handling the event.
     bp.addListener((obs,oldV,newV) -> 
     {
-      this.panel.controller.setSectionVisible(section, (Boolean)newV);
+      this.panel.controller.setSectionVisible(section, newV);
       UIUtil.runLater(()->this.panel.rebuild());
     });
     Button btnShow = toggleButton(Enums$Icon.HIDE.toNode(Color.WHITE), Enums$Icon.SHOW.toNode(Color.WHITE), localize("TIP_SHOW_HIDE"), bp);

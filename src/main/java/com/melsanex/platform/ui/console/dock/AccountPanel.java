@@ -109,7 +109,7 @@ public class AccountPanel extends ConsoleDockable implements ServiceCallbacks {
         addContextItem(menu, "SET_DEFAULT_ACCOUNT", ev -> {
           // Clears every other flag so that exactly one non-replay account stays default before
           // the ID is stored and saved.
-          for(Account other : (List<Account>)ServiceManager.getAllAccounts()) {
+          for(Account other : ServiceManager.getAllAccounts()) {
             if (other.isReplay())
               other.setDefault(false);
             else if (other == account)

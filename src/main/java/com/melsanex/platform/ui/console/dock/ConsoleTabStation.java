@@ -205,7 +205,7 @@ public class ConsoleTabStation extends DockStation implements ConfigListener, Re
         switch (action) {
             case NEW_CHART_TAB: {
                 DockableWindow cw = (DockableWindow)dkw;
-                DockPage page = (DockPage)cw.getDockPane().getCurrentPage();
+                DockPage page = cw.getDockPane().getCurrentPage();
                 DockTab2 sd = page.getSelectedDockable();
                 // The selected chart, if any, seeds the dialog and can pass its settings on to the
                 // new chart.

@@ -146,7 +146,7 @@ public class DockConsole extends ConsoleDockable {
       if (!FeatureFlags.hasTrade() || position == null)
         return;
       // The hosting window must be a ChartWindow; this cast runs every time the menu is built.
-      ChartWindow chartWindow = (ChartWindow) getWindow();
+      ChartWindow chartWindow = getWindow();
       Account account = position.getAccount();
       MWInstrument instrument = position.getInstrument();
 
@@ -282,7 +282,7 @@ public class DockConsole extends ConsoleDockable {
         addMenuItem(menu, "CLOSE_INSTRUMENT", a -> GlobalActions.flattenPosition(instrument, account));
         addMenuItem(menu, "CLOSE_ALL_POSITIONS", a -> GlobalActions.cancelAllOrders());
         addSeparator(menu);
-        addMenuItem(menu, "LOAD_CHART", a -> ((ChartWindow) getWindow()).onInstrumentSelected(instrument));
+        addMenuItem(menu, "LOAD_CHART", a -> getWindow().onInstrumentSelected(instrument));
         addMenuItem(menu, "OPEN_CHART", a -> GlobalActions.openPrimaryAnalysis(instrument));
         if (FeatureFlags.hasFeature(Enums$Feature.DOM)) {
           addMenuItem(menu, "OPEN_DOM", a -> GlobalActions.openBrokerWindow(instrument));
@@ -328,7 +328,7 @@ public class DockConsole extends ConsoleDockable {
     UIUtil.runOnUiThread(() -> {
       if (openTable == null) return;
 
-      AccountFilter filter = (AccountFilter) filterCombo.getValue();
+      AccountFilter filter = filterCombo.getValue();
       openTable.setBeans(Positions.getOpen(filter));
       // The tab title counts open rows only, after the filter.
       setTitle(translate("LBL_POSITIONS") + " (" + openTable.getRows().size() + ")");

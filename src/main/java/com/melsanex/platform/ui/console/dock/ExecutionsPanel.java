@@ -112,7 +112,7 @@ public class ExecutionsPanel extends ConsoleDockable implements ServiceCallbacks
       // A right click on empty space gives no row, so no instrument items are added.
       if (row == null) return;
       MWInstrument instr = ((Execution) row).getMWInstrument();
-      ChartWindow window = (ChartWindow)getParentWindow();
+      ChartWindow window = getParentWindow();
       addMenuItem(menu, "LOAD_CHART", e2 -> window.onInstrumentSelected(instr));
       addMenuItem(menu, "OPEN_CHART", e2 -> GlobalActions.openPrimaryAnalysis(instr));
       // DOM and order book entries appear only when the DOM feature is enabled.
@@ -141,7 +141,7 @@ public class ExecutionsPanel extends ConsoleDockable implements ServiceCallbacks
   public void refresh() {
     if (table == null) return;
     // The refresh also puts the row count in the tab title, e.g. "Executions (12)".
-    List<Execution> list = Executions.getFiltered((AccountFilter)accountFilter.getValue());
+    List<Execution> list = Executions.getFiltered(accountFilter.getValue());
     table.setBeans(list);
     setTitle(translate("LBL_EXECUTIONS") + " (" + list.size() + ")");
   }

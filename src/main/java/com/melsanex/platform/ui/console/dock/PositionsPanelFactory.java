@@ -30,7 +30,7 @@ class PositionsPanelFactory implements BaseDockFactory {
   public String writeJson(DockTab2 t) {
     DockConsole tab = (DockConsole)t;
     // A null filter is saved as "all".
-    String filter = tab.filterCombo.getValue() == null ? "all" : ((AccountFilter) tab.filterCombo.getValue()).getKey();
+    String filter = tab.filterCombo.getValue() == null ? "all" : tab.filterCombo.getValue().getKey();
     // Written as version 2; readJson uses the version to choose the table reader and whether to
     // restore the filter.
     return joinParts(

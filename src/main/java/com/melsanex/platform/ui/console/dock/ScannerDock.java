@@ -137,7 +137,7 @@ public class ScannerDock extends ConsoleDockable {
 		// Listeners and updaters
 		scanCombo.valueProperty().addListener((observable, oldValue, newValue)-> {
 			if(!FeatureFlags.isScannerEnabled()) return;
-			if(CommonUtil.isEqual((Object)newValue,(Object)translate("CHOICE_NEW_SCAN"))) {
+			if(CommonUtil.isEqual(newValue,(Object)translate("CHOICE_NEW_SCAN"))) {
 				scanInfo = null;
 				Platform.runLater(()->showScanWizard());
 				return;
@@ -165,7 +165,7 @@ public class ScannerDock extends ConsoleDockable {
 					case PAUSED: startButton.setText(translate("BTN_CONTINUE_SCAN")); break;
 					case COMPLETE: startButton.setText(translate("BTN_RESTART_SCAN")); break;
 				}
-				if(CommonUtil.isOneOf((Object)scanState.get(), new Object[] {ScannerDock$ScanState.PAUSED}))
+				if(CommonUtil.isOneOf(scanState.get(), new Object[] {ScannerDock$ScanState.PAUSED}))
 					toolbar.getChildren().setAll(scanCombo, startButton, stopButton, progressBar, progressLabel);
 				else toolbar.getChildren().setAll(scanCombo, startButton, progressBar, progressLabel);
 				updateControls();
@@ -177,7 +177,7 @@ public class ScannerDock extends ConsoleDockable {
 
 	private void showResult(ScanResult result) {
 		if(result == null) return;
-		DockableWindow dock = (DockableWindow)getDockableWindow();
+		DockableWindow dock = getDockableWindow();
 		ChartPanel chartPanel = dock.getLinkedChart();
 		if(isLinked() && chartPanel != null) chartPanel.showAnalysis(result.getAnalysis(), result.getBarSize(), true);
 		else dock.openChart2(result.getAnalysis(), result.getBarSize(), result.isRTH());
@@ -211,7 +211,7 @@ public class ScannerDock extends ConsoleDockable {
 
 	// Set the replay settings if replay is active, and load the data
 	private boolean loadData(DataManager dataManager, boolean useAll, int min, int max) {
-		DockableWindow dock = (DockableWindow)getDockableWindow();
+		DockableWindow dock = getDockableWindow();
 		ReplayBar replayBar = dock==null? null : dock.getReplayController();
 		try {
 			if(replayBar != null && replayBar.isReplayActive()) {
@@ -250,7 +250,7 @@ public class ScannerDock extends ConsoleDockable {
 			case PAUSED: scanCombo.setDisable(true); break;
 			default: scanCombo.setDisable(false); break;
 		}
-		editEnabled.set(getSelectedScan()!=null && CommonUtil.isOneOf((Object)scanState.get(),
+		editEnabled.set(getSelectedScan()!=null && CommonUtil.isOneOf(scanState.get(),
 				new Object[] {ScannerDock$ScanState.NOT_STARTED,ScannerDock$ScanState.COMPLETE}));
 		if(scanInfo == null || scanState.get() == ScannerDock$ScanState.PAUSE_IN_PROGRESS) {
 			startButton.setDisable(true);
@@ -788,7 +788,7 @@ public class ScannerDock extends ConsoleDockable {
   		Object obj = iter.next();
   		if(obj instanceof MWInstrument) instruments.add((MWInstrument)obj);
   		else if(obj instanceof WatchList) { // add all the WL instruments
-  			for(Ticker t : (List<Ticker>)((WatchList)obj).getTickers())
+  			for(Ticker t : ((WatchList)obj).getTickers())
   				if(!instruments.contains(t.getInstrument())) instruments.add(t.getInstrument());
   		}
   	}

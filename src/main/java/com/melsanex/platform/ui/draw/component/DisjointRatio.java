@@ -305,7 +305,7 @@ public class DisjointRatio extends RatioComponent
   @Override
   public FibRatioSettings getRatioModel()
   {
-    return (FibRatioSettings)super.getRatioModel();
+    return super.getRatioModel();
   }
 
   @Override

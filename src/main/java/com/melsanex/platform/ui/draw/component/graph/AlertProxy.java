@@ -197,7 +197,7 @@ public class AlertProxy extends LineBasedComponent implements ConfigListener, Pr
     // Dragging is allowed only for a fixed price target: not when the alert follows a figure and
     // not when the first condition reads its target from an input. This assumes at least one
     // condition exists.
-    return alert.getComponent() == null && !((AlertCondition)alert.getConditions().get(0)).isUseTargetInput();
+    return alert.getComponent() == null && !alert.getConditions().get(0).isUseTargetInput();
   }
 
   @Override
@@ -306,7 +306,7 @@ public class AlertProxy extends LineBasedComponent implements ConfigListener, Pr
   {
     Alert alert = getAlert();
     if (alert == null) return;
-    AlertCondition condition = (AlertCondition)alert.getConditions().get(0);
+    AlertCondition condition = alert.getConditions().get(0);
     // Exact equality check: writing the same price again does not reset the alert or republish it
     // to the directory.
     if (condition.getTargetValue() == value) return;

@@ -214,7 +214,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
       return ServiceManager.findAccount(config.getAccountId());
     if (chart == null) 
       return null;
-    Account account = (Account)chart.getAccountProperty().get();
+    Account account = chart.getAccountProperty().get();
     return account == null ? ServiceManager.findAccountFor(chart.getInstrument()) : account;
   }
   

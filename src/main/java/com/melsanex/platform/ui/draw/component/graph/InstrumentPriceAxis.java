@@ -51,7 +51,7 @@ public class InstrumentPriceAxis extends VerticalAxis {
 		stepsByTick.put(0.00025, fineSteps);
 		stepsByTick.put(0.000025, fineSteps);
 		// 1/64 is exact in binary, so instruments with that tick find this power-of-two table.
-		stepsByTick.put((double)(1d / 64), binarySteps);
+		stepsByTick.put(1d / 64, binarySteps);
 	}
 
 	/**
