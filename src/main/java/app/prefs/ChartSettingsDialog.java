@@ -72,7 +72,7 @@ public class ChartSettingsDialog extends FormPage {
 		useDefaultCheckBox = createCheckBox("LBL_USE_DEFAULT", AppSettings.isDefaultTimeZone());
 		// The stored displayBars value is a fraction while the spinner shows a percentage, so 0.75
 		// appears as 75 and is limited to 10 through 99.
-		displayBarsSpinner = createIntSpinner((int)((double)settings.get("displayBars", 0.0) * 100), 10, 99, 1);
+		displayBarsSpinner = createIntSpinner((int)(settings.get("displayBars", 0.0) * 100), 10, 99, 1);
 
 		List<LabeledField> leftRows = new ArrayList<>();
 		leftRows.add(new LabeledField("LBL_DEFAULT_TOOL", createToolCombo(settings, "defaultTool")));
@@ -160,14 +160,14 @@ public class ChartSettingsDialog extends FormPage {
 				timezone.equals(AppSettings.getTimeZone()) &&
 				AppSettings.isDefaultTimeZone() == useDefaultCheckBox.isSelected() &&
 				AppSettings.getHoverPopupDelay() == (int)(CommonUtil.toDouble(hoverDelaySpinner.getValue())*1000) &&
-				CommonUtil.roundToInt((double)AppSettings.getChartSettings().get("displayBars", 0.75)*100.0) == CommonUtil.toInt(displayBarsSpinner.getValue()));
+				CommonUtil.roundToInt(AppSettings.getChartSettings().get("displayBars", 0.75)*100.0) == CommonUtil.toInt(displayBarsSpinner.getValue()));
 	}
 
 	@SuppressWarnings("unchecked")
 	private static ComboBox<BarSize> createBarSizeCombo() {
 		ComboBox<BarSize> combo = new ComboBox<>();
 		BarSize selectedBarSize = null;
-		for (BarSize barSize : (List<BarSize>) AppSettings.getBarSizes(null)) {
+		for (BarSize barSize : AppSettings.getBarSizes(null)) {
 			// Only linear bar sizes are added, so the non-linear feature check has no effect on
 			// what appears in the list.
 			if (FeatureFlags.hasNonLinearBars() || barSize.isLinear()) {

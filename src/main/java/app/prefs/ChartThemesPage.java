@@ -99,12 +99,12 @@ public class ChartThemesPage extends FormPage {
 		});
 
 		themeTable.setOnMouseClicked(e->{
-			if (((MouseEvent)e).getClickCount() == 2) editSelectedTheme();
+			if (e.getClickCount() == 2) editSelectedTheme();
 		});
 		themeTable.setOnKeyReleased(e->{
 			// Delete only fires while the button is enabled, so the key cannot remove a built-in
 			// theme or act with nothing selected.
-			if (UIUtil.isDeleteKey((KeyEvent)e) && !deleteButton.isDisable()) deleteButton.fire();
+			if (UIUtil.isDeleteKey(e) && !deleteButton.isDisable()) deleteButton.fire();
 		});
 	}
 	

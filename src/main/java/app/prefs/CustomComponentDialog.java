@@ -54,10 +54,10 @@ public class CustomComponentDialog extends BaseDialog {
 		nameField = createTextField(((ComponentFactory) cfg).getName(), 250, true);
 		baseToolSelector = new ComponentMenu(cd);
 		// A null stored color means the default, so the base tool's icon color is shown instead.
-		color1Picker = createColorButton((Color) (cfg.getColor1() == null ? icon.getColor1() : cfg.getColor1()));
-		color2Picker = createColorButton((Color) (cfg.getColor2() == null ? icon.getColor2() : cfg.getColor2()));
-		color3Picker = createColorButton((Color) (cfg.getColor3() == null ? icon.getColor3() : cfg.getColor3()));
-		color4Picker = createColorButton((Color) (cfg.getColor4() == null ? icon.getColor4() : cfg.getColor4()));
+		color1Picker = createColorButton(cfg.getColor1() == null ? icon.getColor1() : cfg.getColor1());
+		color2Picker = createColorButton(cfg.getColor2() == null ? icon.getColor2() : cfg.getColor2());
+		color3Picker = createColorButton(cfg.getColor3() == null ? icon.getColor3() : cfg.getColor3());
+		color4Picker = createColorButton(cfg.getColor4() == null ? icon.getColor4() : cfg.getColor4());
 		// A new component starts with no settings JSON.
 		if (!isNew) settingsJson = cfg.getCustomCfg();
 
@@ -67,7 +67,7 @@ public class CustomComponentDialog extends BaseDialog {
 				// The preview chart is created lazily on the first customize and reused
 				// afterwards; it uses the first known instrument, so at least one must exist.
 				previewChart = new PriceGraph(new GraphModel(Enums$Graph.PRICE));
-				previewChart.setChartModel(new ChartSettingsModel((MWInstrument) MWInstrument.getAll().get(0)));
+				previewChart.setChartModel(new ChartSettingsModel(MWInstrument.getAll().get(0)));
 			}
 			ComponentFactory cf = ComponentLibrary.getComponent(((ComponentItem) baseToolSelector.getSelection()).getId());
 			// Returns silently when the selected tool is unknown or creates no component.
@@ -113,10 +113,10 @@ public class CustomComponentDialog extends BaseDialog {
 			// Changing the base tool resets all four colors to that tool's icon colors, discarding
 			// picks made so far.
 			ComponentIcon i = (ComponentIcon)((ComponentItem)n).getIcon();
-			color1Picker.setColor((Color) i.getColor1());
-			color2Picker.setColor((Color) i.getColor2());
-			color3Picker.setColor((Color) i.getColor3());
-			color4Picker.setColor((Color) i.getColor4());
+			color1Picker.setColor(i.getColor1());
+			color2Picker.setColor(i.getColor2());
+			color3Picker.setColor(i.getColor3());
+			color4Picker.setColor(i.getColor4());
 			refresh();
 		});
 		// The base tool is fixed once the component exists.

@@ -68,7 +68,7 @@ public class CustomOrderDialog extends BaseDialog
     // strategy" and is saved as a null id.
     List strategies = new ArrayList();
     strategies.add(localize("SELECT_EXIT_STRATEGY"));
-    for (ExitStrategy strategy : (List<ExitStrategy>)ExitStrategy.getAll()) {
+    for (ExitStrategy strategy : ExitStrategy.getAll()) {
       strategies.add(strategy);
     }
 

@@ -67,7 +67,7 @@ public class CustomToolDialog extends BaseDialog
       // uses the first instrument, so at least one must exist.
       if (drawingEditor == null) {
         drawingEditor = new PriceGraph(new GraphModel(Enums$Graph.PRICE));
-        drawingEditor.setSettingsModel(new ChartSettingsModel((MWInstrument)MWInstrument.getAll().get(0)));
+        drawingEditor.setSettingsModel(new ChartSettingsModel(MWInstrument.getAll().get(0)));
       }
       String dd = ((Enums$Tool)toolChooser.getSelection()).getComponent();
       ComponentFactory factory = ComponentLibrary.getComponent(dd);

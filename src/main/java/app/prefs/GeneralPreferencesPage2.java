@@ -85,13 +85,13 @@ public class GeneralPreferencesPage2 extends FormPage {
         // A Boolean combo: true means P&L uses the last price, false means bid/ask. The formatter
         // below gives each value its label.
         ComboBox plLive = combo(new Boolean[] { true, false }, AppSettings.isPlLastPrice(), v -> AppSettings.setPlLastPrice(CommonUtil.isTrue((Boolean)v)));
-        setFormatter(plLive, v -> (CommonUtil.isTrue((Object)v) ? translate("LBL_PL_LAST_PRICE") : translate("LBL_PL_BID_ASK")));
+        setFormatter(plLive, v -> (CommonUtil.isTrue(v) ? translate("LBL_PL_LAST_PRICE") : translate("LBL_PL_BID_ASK")));
         addLabeledRow("LBL_PL_METHOD", plLive);
         if (ServiceManager.hasSettlementPrices()) {
             // Only shown when settlement prices are available: true means change is measured from
             // settle, false from the previous close.
             ComboBox chg = combo(new Boolean[] { true, false }, AppSettings.isChangeSettle(), v -> AppSettings.setChangeSettle(CommonUtil.isTrue((Boolean)v)));
-            setFormatter(chg, v -> (CommonUtil.isTrue((Object)v) ? translate("LBL_CHANGE_SETTLE") : translate("LBL_CHANGE_PREV_CLOSE")));
+            setFormatter(chg, v -> (CommonUtil.isTrue(v) ? translate("LBL_CHANGE_SETTLE") : translate("LBL_CHANGE_PREV_CLOSE")));
             addLabeledRow("LBL_CHANGE_METHOD", chg);
         }
         addLabeledRow("LBL_VA_METHOD", combo(Enums$VAMethod.values(), AppSettings.getVaMethod(), v -> AppSettings.setVaMethod((Enums$VAMethod)v)));

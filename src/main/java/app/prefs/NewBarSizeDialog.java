@@ -39,7 +39,7 @@ public class NewBarSizeDialog extends BaseDialog {
     grid.addRow(row++, new Node[] { (Node)createLabel("LBL_INTERVAL"), (Node)intervalSpinner });
     setContent((Node)grid);
     intervalBox.setOnAction(e -> {
-          IntervalType type = (IntervalType)intervalBox.getValue();
+          IntervalType type = intervalBox.getValue();
           // The range is reset before the value so the new preset fits. Millisecond intervals have
           // a floor of 20; all other types start at 1.
           UIUtil.setSpinnerRange(intervalSpinner, CommonUtil.toInt(intervalSpinner.getValue()), (type == IntervalType.MILLISECOND) ? 20 : 1, 999999, 1);
@@ -74,13 +74,13 @@ public class NewBarSizeDialog extends BaseDialog {
           fireUpdated();
         });
     this.okButton.setOnAction(e -> {
-          listDlg.addBarSize(BarSize.getBarSize(BarSizeType.LINEAR, (IntervalType)intervalBox.getValue(), CommonUtil.toInt(intervalSpinner.getValue())));
+          listDlg.addBarSize(BarSize.getBarSize(BarSizeType.LINEAR, intervalBox.getValue(), CommonUtil.toInt(intervalSpinner.getValue())));
           closeDialog(false);
         });
     // OK is disabled while the list already contains the same size. For example, MINUTE 15 is
     // blocked if the list has a 15-minute linear bar.
     setUpdatedListener(() -> {
-          BarSize barSize = BarSize.getBarSize(BarSizeType.LINEAR, (IntervalType)intervalBox.getValue(), CommonUtil.toInt(intervalSpinner.getValue()));
+          BarSize barSize = BarSize.getBarSize(BarSizeType.LINEAR, intervalBox.getValue(), CommonUtil.toInt(intervalSpinner.getValue()));
           this.okButton.setDisable(listDlg.containsBarSize(barSize));
         });
     // Runs the check once so OK starts in the right state for the initial MINUTE 15.

@@ -239,7 +239,7 @@ public class PageExportDialog extends FormPage {
   }
 
   String getStationTitle(JSONObject page, String stationId) {
-    for (JSONObject station : (List<JSONObject>) page.getObjList("stations")) {
+    for (JSONObject station : page.getObjList("stations")) {
       if (CommonUtil.areEqual(station.str("stationId"), stationId)) {
         var title = station.str("title");
         if (station.is("minimized", false))
@@ -257,17 +257,17 @@ public class PageExportDialog extends FormPage {
   final List getWindowPages(String windowName) {
     var pages = new ArrayList<>();
     if (CommonUtil.areEqual(windowName, "Console"))
-      for (DockPage page : (List<DockPage>) Console.getInstance().getDockPane().getPages())
+      for (DockPage page : Console.getInstance().getDockPane().getPages())
         pages.add(page.getDockables());
     else {
       var entry = DesktopWindow.findDesktop(windowName);
       if (entry != null) {
         var win = entry.getWindow();
         if (win != null) {
-          for (DockPage page : (List<DockPage>) win.getDockPane().getPages())
+          for (DockPage page : win.getDockPane().getPages())
             pages.add(page.getDockables());
         } else if (entry.getConfig().has("layout")) {
-          for (JSONObject page : (List<JSONObject>) entry.getConfig().obj("layout").getObjList("pages"))
+          for (JSONObject page : entry.getConfig().obj("layout").getObjList("pages"))
             pages.add(page);
         }
       }

@@ -37,7 +37,7 @@ class PageExportEditDialog extends BaseDialog {
     var prefixTF = textFieldFor(item, "filePrefix", 300, true);
     var windows = new ArrayList<>();
     windows.add("Console");
-    for (DesktopEntry entry : (List<DesktopEntry>) DesktopWindow.getDesktops())
+    for (DesktopEntry entry : DesktopWindow.getDesktops())
       windows.add(entry.getName());
     ComboBox windowBox = comboBoxFor(item, "windowName", windows);
     // A new entry defaults to the console window.

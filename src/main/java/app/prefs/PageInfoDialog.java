@@ -63,7 +63,7 @@ class PageInfoDialog extends BaseDialog {
         stationList.getItems().clear();
       else {
         var stations = new ArrayList<String>();
-        for (JSONObject item1 : (List<JSONObject>) page.getObjList("stations"))
+        for (JSONObject item1 : page.getObjList("stations"))
           stations.add(item1.str("stationId"));
         stationList.getItems().setAll(stations);
       }

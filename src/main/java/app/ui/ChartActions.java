@@ -215,13 +215,13 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
     actionRegistry.addControl(Action.TIME_SPAN, (node) -> new TimeSpanMenuButton(graphProp), null);
 
     actionRegistry.addAction(Action.NEW_ANALYSIS, event -> {
-      ((ChartPanel)getAnalysisProperty().get()).newAnalysis();
+      getAnalysisProperty().get().newAnalysis();
     });
     actionRegistry.addAction(Action.NEW_UNTITLED, event -> {
-      ((ChartPanel)getAnalysisProperty().get()).newUntitled();
+      getAnalysisProperty().get().newUntitled();
     });
     actionRegistry.addAction(Action.MANAGE_ANALYSES, event -> {
-      new ManageAnalysesDialog((ChartPanel)analysisProp.get()).show();
+      new ManageAnalysesDialog(analysisProp.get()).show();
     });
 
     actionRegistry.addControl(Action.CHANGE_INTERVAL, (node) -> new BarSizeComboBox(barSizeProp, graphProp), null);
@@ -338,9 +338,9 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
         g -> FigureCommands.applyToFigures(g.getDrawables(), f -> f.getArea().bringToFront(f)));
     bindExecAction(Action.MOVE_BACK, g -> !CommonUtil.isEmpty(g.getDrawables()),
         g -> FigureCommands.applyToFigures(g.getDrawables(), f -> f.getArea().sendToBack(f)));
-    actionRegistry.addAction(Action.IMPORT_DATA, event -> new BulkImportDataDialog((ChartPanel)analysisProp.get()).show());
-    actionRegistry.addAction(Action.IMPORT_TICK_DATA, event -> new TickDataImportDialog((ChartPanel)analysisProp.get()).show());
-    actionRegistry.addAction(Action.EXPORT_DATA, event -> new DataExportDialog((ChartPanel)analysisProp.get()).show());
+    actionRegistry.addAction(Action.IMPORT_DATA, event -> new BulkImportDataDialog(analysisProp.get()).show());
+    actionRegistry.addAction(Action.IMPORT_TICK_DATA, event -> new TickDataImportDialog(analysisProp.get()).show());
+    actionRegistry.addAction(Action.EXPORT_DATA, event -> new DataExportDialog(analysisProp.get()).show());
     actionRegistry.addAction(Action.EXPORT_ANALYSIS, event -> FigureCommands.newAnalysis(getActiveGraph()));
 
     actionRegistry.addToggle(Action.SHOW_CURSOR_DATA, new SyntheticBooleanProperty(settingsProp, "cursorData"));
@@ -668,7 +668,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
     addCustomOrders();
     actionRegistry.addCondition(Action.PREV_BAR_SIZE, new ActionCondition() {
       @Override public boolean isAllowed(ActionEvent e) {
-        ChartPanel ctx = (ChartPanel)getAnalysisProperty().get();
+        ChartPanel ctx = getAnalysisProperty().get();
         // Bar size may be stepped only when nothing is selected, so the arrow keys can move
         // figures instead. The condition stays false while a selection exists.
         if (ctx == null || !CommonUtil.isEmpty(ctx.getCompositeGraph().getDrawables())) return false;
@@ -677,7 +677,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
     });
     actionRegistry.addCondition(Action.NEXT_BAR_SIZE, new ActionCondition() {
       @Override public boolean isAllowed(ActionEvent e) {
-        ChartPanel ctx = (ChartPanel)getAnalysisProperty().get();
+        ChartPanel ctx = getAnalysisProperty().get();
         if (ctx == null || !CommonUtil.isEmpty(ctx.getCompositeGraph().getDrawables())) return false;
         return ctx.nextBarSize();
       }
@@ -914,7 +914,7 @@ public class ChartActions implements Destroyable, ConfigListener, SettingsJsonUt
   public ChartWindow getHostWindow() { return hostWindow; }
 
   public ComponentSettings getActiveAnalysis() {
-    ChartPanel chart = (ChartPanel)getAnalysisProperty().get();
+    ChartPanel chart = getAnalysisProperty().get();
     if (chart == null) return null;
     return chart;
   }

@@ -94,7 +94,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
          else this.restoreLinked();
       });
       if (this.titleBar != null) {
-         this.titleBar.setOnContextMenuRequested(event -> this.showContextMenu((ContextMenuEvent)event));
+         this.titleBar.setOnContextMenuRequested(event -> this.showContextMenu(event));
       }
       // The focus border colour comes from the link, so a link change must redraw it.
       this.chartLinkProperty().addListener((obs, oldLink, newLink) -> this.updateFocusStyle());
@@ -130,7 +130,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
       if (container == null) {
          return null;
       } else {
-         return (ChartPanel)container.chartProperty().get();
+         return container.chartProperty().get();
       }
    }
 
@@ -215,7 +215,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
 
    /** Makes the graph the selected one of its chart panel and that panel the window's chart. */
    public void selectGraph(CompositeGraph graph) {
-      for (ChartPanel p : (List<ChartPanel>)this.getChartPanels()) {
+      for (ChartPanel p : this.getChartPanels()) {
          if (!p.getGraphs().contains(graph)) continue;
          p.select(graph);
          ChartActions container = this.getContainer();
@@ -234,7 +234,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
    }
 
    public Enums$ChartLink getChartLink() {
-      return (Enums$ChartLink)this.chartLinkProperty.get();
+      return this.chartLinkProperty.get();
    }
 
    public void setChartLink(Enums$ChartLink link) {
@@ -267,7 +267,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
          List<ChartWindow> toMinimize = new ArrayList<>();
 
          try {
-            for (Stage s : (List<Stage>)UIUtil.getStages()) {
+            for (Stage s : UIUtil.getStages()) {
                if (s instanceof ChartWindow && ((ChartWindow)s).getChartLink() == link) {
                   toMinimize.add((ChartWindow)s);
                }
@@ -305,7 +305,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
          List<ChartWindow> toRestore = new ArrayList<>();
 
          try {
-            for (Stage s : (List<Stage>)UIUtil.getStages()) {
+            for (Stage s : UIUtil.getStages()) {
                if (s instanceof ChartWindow && ((ChartWindow)s).getChartLink() == link) {
                   toRestore.add((ChartWindow)s);
                }
@@ -682,8 +682,8 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
       this.actionMap.bindToggle(Action.SHOW_STATUS_BAR, this.statusBarVisibleProperty());
       // Two-way sync between the toggle action and the window's always-on-top state
       BooleanProperty alwaysOnTop = new SimpleBooleanProperty(this.isAlwaysOnTop());
-      alwaysOnTop.addListener((obs, oldValue, newValue) -> this.setAlwaysOnTop((Boolean)newValue));
-      this.alwaysOnTopProperty().addListener((obs, oldValue, newValue) -> alwaysOnTop.set((Boolean)newValue));
+      alwaysOnTop.addListener((obs, oldValue, newValue) -> this.setAlwaysOnTop(newValue));
+      this.alwaysOnTopProperty().addListener((obs, oldValue, newValue) -> alwaysOnTop.set(newValue));
       this.actionMap.bindToggle(Action.ALWAYS_ON_TOP, alwaysOnTop);
       this.actionMap.bindToggle(Action.COMPACT, this.compactProperty);
       // A new list and an existing one are both made or chosen in the watch list dialog.
@@ -1155,7 +1155,7 @@ public class ChartWindow extends DecoratedWindow implements ConfigListener {
       if (content instanceof ChartPanel) {
          ChartPanel panel = (ChartPanel)content;
 
-         for (ComponentSettings settings : (List<ComponentSettings>)panel.getOrderComponents()) {
+         for (ComponentSettings settings : panel.getOrderComponents()) {
             MWInstrument inst = settings.getInstrument();
             if (inst != null) {
                List<Float> quants = inst.getPresetQuantities();

@@ -125,7 +125,7 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 					// Global shortcuts skip this branch, so they still reach the shortcut handling
 					// below even while a text field has focus.
 					if (!UIUtil.isGlobalShortcut(ke) && (UIUtil.findParent(ke.getTarget(), TextInputControl.class) != null ||
-							(UIUtil.findParent(ke.getTarget(), ComboBoxBase.class) != null && ((ComboBoxBase) UIUtil.findParent(ke.getTarget(), ComboBoxBase.class)).isEditable()) ||
+							(UIUtil.findParent(ke.getTarget(), ComboBoxBase.class) != null && UIUtil.findParent(ke.getTarget(), ComboBoxBase.class).isEditable()) ||
 							(UIUtil.findParent(ke.getTarget(), TableView.class) != null) ||
 							UIUtil.findParent(ke.getTarget(), TreeTableView.class) != null ||
 							UIUtil.findParent(ke.getTarget(), Spinner.class) != null)) {
@@ -239,7 +239,7 @@ public class DecoratedWindow extends Stage implements SettingsJsonUtil, Refresha
 		try {
 			// Sends the shortcut to the nearest KeyShortcutHandler under the mouse pointer, not
 			// the focus owner; any failure during the lookup is swallowed.
-			var target = (KeyShortcutHandler) UIUtil.findParent(findNodeAt(getScene().getRoot(), UIUtil.getMouseLocation()), KeyShortcutHandler.class);
+			var target = UIUtil.findParent(findNodeAt(getScene().getRoot(), UIUtil.getMouseLocation()), KeyShortcutHandler.class);
             if (target != null)
                 target.handleShortcut(UIUtil.createShortcutContext(getScene() == null ? null : getScene().getRoot(), UIUtil.getMouseLocation(), ke));
 		}

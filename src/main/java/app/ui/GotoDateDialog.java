@@ -32,6 +32,6 @@ public class GotoDateDialog extends BaseDialog
    */
   public long getStartMillis(TimeZone tz)
   {
-    return ((LocalDate)datePicker.getValue()).atStartOfDay(tz.toZoneId()).toInstant().toEpochMilli();
+    return datePicker.getValue().atStartOfDay(tz.toZoneId()).toInstant().toEpochMilli();
   }
 }

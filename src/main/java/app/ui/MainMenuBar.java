@@ -134,7 +134,7 @@ public class MainMenuBar extends MenuBar implements Refreshable {
         addActions(list, Action.EXTENDED_DATA);
       addActions(list, Action.CLEAR_DATA);
       if (instrument.isFuture())
-        addItem(list, "ROLL_NEXT_CONTRACT", e -> GlobalActions.rollToNextContract((CompositeGraph) context.getGraphProperty().get()));
+        addItem(list, "ROLL_NEXT_CONTRACT", e -> GlobalActions.rollToNextContract(context.getGraphProperty().get()));
     } else {
       addActions(list, Action.SHOW_CURSOR_DATA_WINDOW);
       if (internetAvail)
@@ -152,7 +152,7 @@ public class MainMenuBar extends MenuBar implements Refreshable {
   protected void addDataItems(ObservableList<MenuItem> list) {
     if (!isChartAvailable())
       return;
-    GlobalActions.buildAddStudyMenu(list, (MWInstrument) context.getContextProperty().get(), ((CompositeGraph) context.getGraphProperty().get()).getBarSize());
+    GlobalActions.buildAddStudyMenu(list, (MWInstrument) context.getContextProperty().get(), context.getGraphProperty().get().getBarSize());
   }
 
   protected void addStudyMenus(ObservableList<MenuItem> list) {
@@ -160,7 +160,7 @@ public class MainMenuBar extends MenuBar implements Refreshable {
       return;
 
     MWInstrument instrument = (MWInstrument) context.getContextProperty().get();
-    var barSize = ((CompositeGraph) context.getGraphProperty().get()).getBarSize();
+    var barSize = context.getGraphProperty().get().getBarSize();
 
     addActions(list, Action.ADD_STRATEGY);
     Menu menu = addMenu(list, "LBL_RECENT");
@@ -236,7 +236,7 @@ public class MainMenuBar extends MenuBar implements Refreshable {
     GlobalActions.buildWindowSizeMenu(list, window);
     addSeparator((List)list);
 
-    var frames = (List<DecoratedWindow>) UiHelper.getFrameWindows();
+    var frames = UiHelper.getFrameWindows();
     for (DecoratedWindow frame : frames) {
       Enums$ChartLink link = (frame instanceof ChartWindow) ? ((ChartWindow) frame).getChartLink() : null;
       // A frame's link icon is shown only when it has a link other than ALL.
@@ -267,7 +267,7 @@ public class MainMenuBar extends MenuBar implements Refreshable {
     GlobalActions.buildStationSizeMenu(list);
     addSeparator((List)list);
 
-    var stations = (List<DockStation>) page.getStations();
+    var stations = page.getStations();
     for (DockStation station : stations) {
       addMenuItem(list, station.getContent().getTitle(), e -> {
         // A floating station is docked back into the page; a docked one is activated, restored and

@@ -43,19 +43,19 @@ class PointTypeIcon extends FootprintStudy {
         gc.strokeLine(3, size-6, size-6, 3);
         break;
       case TRIANGLE_UP:
-        gc.strokePolygon(new double[] {(double)size/2-1,2,size-4}, new double[] {2,size-4,size-4}, 3);
+        gc.strokePolygon(new double[] {size/2-1,2,size-4}, new double[] {2,size-4,size-4}, 3);
         break;
       case TRIANGLE_DOWN:
-        gc.strokePolygon(new double[] {2,(double)size/2-1,size-4}, new double[] {2,size-4,2}, 3);
+        gc.strokePolygon(new double[] {2,size/2-1,size-4}, new double[] {2,size-4,2}, 3);
         break;
       case DOT:
         // DOT draws two filled squares, each a quarter cell wide and set 3/8 of a cell down. With
         // a cell of 15, that is 3.75-wide squares at x=2 and x=9.5.
-        gc.fillRect(2, ((double)size/4+(double)size/8), (double)size/4, (double)size/4);
-        gc.fillRect((double)size/2+2, ((double)size/4+(double)size/8), (double)size/4, (double)size/4);
+        gc.fillRect(2, (size/4+size/8), size/4, size/4);
+        gc.fillRect(size/2+2, (size/4+size/8), size/4, size/4);
         break;
       case DASH:
-        gc.strokeLine(3, (double)size/2, size-6, (double)size/2);
+        gc.strokeLine(3, size/2, size-6, size/2);
         break;
       }
     }

@@ -81,12 +81,12 @@ public class RollSettingsPanel extends GridPane implements OrderControl {
       // Editing always happens on a clone, so the caller's settings stay untouched until the panel
       // is read back; originalSettings keeps the unedited object for the isModified() comparison.
       // With no original, sDefault must be non-null or this line throws.
-      rollSettings = (RollSettings)sDefault.clone();
+      rollSettings = sDefault.clone();
       originalSettings = sDefault;
     }
     else {
       originalSettings = original;
-      rollSettings = (RollSettings)original.clone();
+      rollSettings = original.clone();
     }
 
     if (symbols != null) {
@@ -143,7 +143,7 @@ public class RollSettingsPanel extends GridPane implements OrderControl {
         symbolSettings.put(s, defaults.get(s) == null ? null : ((RollSettings)defaults.get(s)).clone());
       }
       RollSettings global = AppSettings.getGlobalSettings().getRollSettings();
-      rollSettings = global == null ? null : (RollSettings)global.clone();
+      rollSettings = global == null ? null : global.clone();
       // Only the controls of the selected entry are reloaded; "DEFAULT" loads rollSettings.
       if (CommonUtil.isEqual((Object)getSelectedSymbol(), "DEFAULT"))
         loadControls(rollSettings);
@@ -160,7 +160,7 @@ public class RollSettingsPanel extends GridPane implements OrderControl {
         // Ticking the box replaces the edited settings with a fresh clone of sDefault or with the
         // instrument's defaults; unticking leaves the current values in place.
         if (sDefault != null)
-          rollSettings = (RollSettings)sDefault.clone();
+          rollSettings = sDefault.clone();
         else
           rollSettings = AppSettings.getDefaultRollSettings(instrument);
         loadControls(rollSettings);
@@ -185,7 +185,7 @@ public class RollSettingsPanel extends GridPane implements OrderControl {
     if (rs == null)
       rs = AppSettings.getGlobalSettings().getRollSettings();
     if (rs != null) {
-      rollSettings = (RollSettings)rs.clone();
+      rollSettings = rs.clone();
       loadControls(rollSettings);
     }
   }

@@ -53,8 +53,8 @@ public class StudySettingsEntry implements Identifiable {
 		try {
 			StudySettingsEntry result = (StudySettingsEntry)super.clone();
 			// Study and holder are cloned so the copy does not share them; null on any failure.
-			result.study = study == null ? null : (Study)study.clone();
-			result.settingsHolder = settingsHolder == null ? null : (StudyModel)settingsHolder.clone();
+			result.study = study == null ? null : study.clone();
+			result.settingsHolder = settingsHolder == null ? null : settingsHolder.clone();
 			return result;
 		}
 		catch (Exception e) { return null; }

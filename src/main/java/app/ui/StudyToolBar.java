@@ -131,7 +131,7 @@ public class StudyToolBar extends HBox implements AnalysisListener2, StyleListen
 		AnalysisModel oldAnalysis = oldPanel.getAnalysis();
 		if (oldAnalysis == null) return;
 		oldAnalysis.removeListener2(this);
-		for (GraphModel graph : (List<GraphModel>)oldAnalysis.getGraphs())
+		for (GraphModel graph : oldAnalysis.getGraphs())
 			graph.removeListener(this);
 	}
 
@@ -140,7 +140,7 @@ public class StudyToolBar extends HBox implements AnalysisListener2, StyleListen
 		AnalysisModel newAnalysis = newPanel.getAnalysis();
 		if (newAnalysis == null) return;
 		newAnalysis.addListener2(this);
-		for (GraphModel graph : (List<GraphModel>)newAnalysis.getGraphs())
+		for (GraphModel graph : newAnalysis.getGraphs())
 			graph.addListener(this);
 	}
 
@@ -169,7 +169,7 @@ public class StudyToolBar extends HBox implements AnalysisListener2, StyleListen
 
 		List newInputNodes = new ArrayList();
 		List newKeys = new ArrayList();
-		for (Graph graph : (List<Graph>)panel.getGraphs()) {
+		for (Graph graph : panel.getGraphs()) {
 			for (DrawingSettings studylet : (List<DrawingSettings>)graph.getGraphModel().getDrawingSettings()) {
 				if (!(studylet instanceof StudyModel))
 					continue;
@@ -182,7 +182,7 @@ public class StudyToolBar extends HBox implements AnalysisListener2, StyleListen
 				SettingsDescriptor sd = settings.getDescriptor();
 				// Inputs edit a copy; QuickSettingsListener pushes changes back to the study as an
 				// undoable edit.
-				Settings settingsCopy = (Settings)settings.clone();
+				Settings settingsCopy = settings.clone();
 				StudyWrapper studyWrapper = (StudyWrapper)graph.getStudyWrapper(study.getNamespace());
 				if (studyWrapper == null) continue;
 				listeners.add(new QuickSettingsListener(this, graph.getGraphModel(), study, settingsCopy));

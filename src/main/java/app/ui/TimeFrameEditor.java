@@ -45,7 +45,7 @@ public class TimeFrameEditor extends HBox implements Refreshable {
   private void updateFrame() {
     // Times are stored as milliseconds of day, e.g. 09:30 gives 34200 s, so 34,200,000 ms. A
     // cleared picker value would throw here.
-    TimeFrame tf = new TimeFrame((int) startPicker.getValue().toSecondOfDay() * 1000, (int) endPicker.getValue().toSecondOfDay() * 1000, enabledBox.isSelected());
+    TimeFrame tf = new TimeFrame(startPicker.getValue().toSecondOfDay() * 1000, endPicker.getValue().toSecondOfDay() * 1000, enabledBox.isSelected());
     // Only actual differences are published, so listeners are not fired by no-op edits.
     if (tf.getStartTime() != getTimeFrame().getStartTime() || tf.getEndTime() != getTimeFrame().getEndTime()
             || getTimeFrame().isEnabled() != enabledBox.isSelected()) {

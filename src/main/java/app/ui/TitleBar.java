@@ -115,7 +115,7 @@ public class TitleBar extends HBox implements Refreshable {
 			
 			// A null icon falls back to the default app icon, so the left slot is never empty.
 			dw.iconProperty().addListener((v, o, n)-> {
-				Node node = (Node)n;
+				Node node = n;
 				if (node != null) leftNode = node;
 				else leftNode = DecoratedWindow.createAppIcon();
 				updateChildren();

@@ -50,10 +50,10 @@ public class WebBrowserPane extends BorderPane implements OrderControl {
         
     webEngine = webView.getEngine();
     // The status bar shows the engine's status text.
-    webEngine.setOnStatusChanged((e) -> { statusLabel.setText((String)e.getData()); });
+    webEngine.setOnStatusChanged((e) -> { statusLabel.setText(e.getData()); });
     webEngine.locationProperty().addListener((o, oldValue, newValue) ->{
       if (addressField != null)
-        addressField.setText((String)newValue);
+        addressField.setText(newValue);
     });
     webEngine.getLoadWorker().workDoneProperty().addListener((ChangeListener)(o, oldValue, newValue) ->{
       // workDone is reported as 0–100, while the progress bar expects 0–1; e.g. 45 becomes 0.45.

@@ -244,7 +244,7 @@ public class FormPage extends BorderPane implements Refreshable {
   protected List collectNodes() {
     ArrayList a=new ArrayList();
     // Only nodes under the current center are found; a header set with setTop is not searched.
-    findNodes((Node)getCenter(), (List)a);
+    findNodes(getCenter(), (List)a);
     return a;
   }
 

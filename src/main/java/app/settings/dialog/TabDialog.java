@@ -76,7 +76,7 @@ public class TabDialog extends BaseDialog {
 
   protected FormPage getCurrentPage() {
     // Requires a selected tab; it throws if the dialog has no pages.
-    return (FormPage)((Tab)tabPane.getSelectionModel().getSelectedItem()).getContent();
+    return (FormPage)tabPane.getSelectionModel().getSelectedItem().getContent();
   }
 
   /** Tells every page that the dialog closed */

@@ -122,7 +122,7 @@ public class TabbedPage extends FormPage {
   }
   
   protected FormPage getSelectedPage() {
-    Tab tab=(Tab)tabPane.getSelectionModel().getSelectedItem();
+    Tab tab=tabPane.getSelectionModel().getSelectedItem();
     if(tab==null) return null;
     return (FormPage)tab.getContent();
   }

@@ -540,7 +540,7 @@ public class BarSettingsPanel extends SettingsTab
     // never below the new minimum.
     if (barSize.getType() == BarSizeType.NT_RENKO)
     {
-      int val = CommonUtil.nonNullInt((Integer)valueFactory.getValue());
+      int val = CommonUtil.nonNullInt(valueFactory.getValue());
       if (val < 2)
         valueFactory.setValue(2);
       valueFactory.setMin(2);

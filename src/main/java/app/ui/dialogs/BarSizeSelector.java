@@ -265,7 +265,7 @@ public class BarSizeSelector extends HBox implements Refreshable
 		{
 	  		// NT renko needs an interval of at least 2, stepping by 2. The value is raised before
 	  		// the minimum is set so the spinner stays valid.
-	  		if(com.melsanex.common.CommonUtil.intValue((Integer) interSpinner.getValue()) < 2)
+	  		if(com.melsanex.common.CommonUtil.intValue(interSpinner.getValue()) < 2)
 	  			interSpinner.setValue(2);
 	  		
 	  		interSpinner.setMin(2);

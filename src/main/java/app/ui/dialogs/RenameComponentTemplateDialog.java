@@ -23,7 +23,7 @@ class RenameComponentTemplateDialog extends BaseDialog{
 
         TextField nameField = createTextField(template.getName(), 300, true);
         List<String> names = new ArrayList();
-        for (ComponentTemplate t : (List<ComponentTemplate>)ComponentTemplate.getAll(template.getType()))
+        for (ComponentTemplate t : ComponentTemplate.getAll(template.getType()))
         	names.add(t.getName());
         // The template's own current name is excluded, so keeping it does not trigger the "exists"
         // error.

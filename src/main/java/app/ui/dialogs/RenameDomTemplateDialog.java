@@ -23,7 +23,7 @@ class RenameDomTemplateDialog extends BaseDialog{
 
         TextField nameField = createTextField(template.getName(), 300, true);
         List<String> names = new ArrayList();
-        for (DOMTemplate t : (List<DOMTemplate>)DOMTemplate.getAll())
+        for (DOMTemplate t : DOMTemplate.getAll())
         	names.add(t.getName());
         // The template's own name is dropped from the list, so an unchanged name does not count as
         // a duplicate.

@@ -48,7 +48,7 @@ public class RollContractDialog extends BaseDialog {
 		boolean hasDefault = false, hasOthers = false;
 		// Each graph on the same listener is classed as default analysis or other, which decides
 		// the untitled-only option below.
-		for (var cg2 : (List<CompositeGraph>)listener.getGraphs()) { if (cg2.isDefaultAnalysis()) hasDefault = true; else hasOthers = true; }
+		for (var cg2 : listener.getGraphs()) { if (cg2.isDefaultAnalysis()) hasDefault = true; else hasOthers = true; }
 		// With no non-default graphs, only untitled analysis can be rolled, so the option starts
 		// ticked even when hidden.
 		if (!hasOthers) untitledOnlyBox.setSelected(true);

@@ -62,7 +62,7 @@ public class ScaleSettingsTab extends SettingsTab {
 		// Without both stored square values, a ratio is derived from range, bar interval and pixel
 		// height, and bars reset to 1.
 		if (sq == null || pg.getSquareTicks() == null) {
-			sq = (double) lines * chart.getBarInterval() / pg.getBounds().height;
+			sq = lines * chart.getBarInterval() / pg.getBounds().height;
 			sqt = 1;
 		}
 		// Ratios below the spinner minimum of 0.0001 fall back to 0.5.

@@ -27,7 +27,7 @@ public class SetPriceDialog extends BaseDialog {
 			priceSpinner = createPriceSpinner(graph.getPriceGraph(), price);
 		} else if (graph != null){
 			VerticalAxis axis = graph.getAxis();
-			priceSpinner = createDoubleSpinner((double) price, axis.getMinValue(), axis.getMaxValue(), axis.getMinorInterval());
+			priceSpinner = createDoubleSpinner(price, axis.getMinValue(), axis.getMaxValue(), axis.getMinorInterval());
 		}
 		addButtons(createOkButton(), createCancelButton());
 		// A null graph leaves the spinner unset, so this dialog needs a graph.

@@ -34,7 +34,7 @@ public class TimeFrameSettingPane extends BaseSettingsRow {
   @Override
   public void save() {
     // Times are stored as milliseconds since midnight
-    settings.setValue(descriptor.getId(), new TimeFrame(((LocalTime)startPicker.getValue()).toSecondOfDay() * 1000, ((LocalTime)endPicker.getValue()).toSecondOfDay() * 1000, enabledCheck.isSelected()));
+    settings.setValue(descriptor.getId(), new TimeFrame(startPicker.getValue().toSecondOfDay() * 1000, endPicker.getValue().toSecondOfDay() * 1000, enabledCheck.isSelected()));
   }
 
   @Override

@@ -48,8 +48,8 @@ public class TimeFrameSettingsRow extends HBox implements Refreshable
   {
     // The pickers give a LocalTime; the time frame stores milliseconds since midnight, for example
     // 09:30 becomes 34200 × 1000 = 34200000.
-    editedTimeFrame.setStartTime(((LocalTime)startPicker.getValue()).toSecondOfDay() * 1000);
-    editedTimeFrame.setEndTime(((LocalTime)endPicker.getValue()).toSecondOfDay() * 1000);
+    editedTimeFrame.setStartTime(startPicker.getValue().toSecondOfDay() * 1000);
+    editedTimeFrame.setEndTime(endPicker.getValue().toSecondOfDay() * 1000);
     editedTimeFrame.setEnabled(enabledBox.isSelected());
     // Listeners are told on every save, even when nothing changed.
     listeners.fireChanged();

@@ -47,7 +47,7 @@ public class ToolBarEditorPane extends OptionPanel {
     names.addAll(tbNames);
     // Quick settings that are not yet in the saved list are appended after it
     Map lMap = new HashMap();
-    for(SettingDescriptor desc : (List<SettingDescriptor>)sd.getQuickSettings()) {
+    for(SettingDescriptor desc : sd.getQuickSettings()) {
       lMap.put(desc.getId(), desc.getLabel());
       if (!names.contains(desc.getId()))
         names.add(desc.getId());
