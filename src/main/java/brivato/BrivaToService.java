@@ -554,7 +554,7 @@ public class BrivaToService extends ManagedService {
           Enums$InstrumentType insType = Enums$InstrumentType.STOCK;
           // The first column is taken as the instrument type. Types not listed below, and any
           // unknown text, default to STOCK.
-          String dxtype = (String)fields.get(0);
+          String dxtype = fields.get(0);
           switch (dxtype) {
             case "INDEX": insType = Enums$InstrumentType.INDEX; break;
             case "FUTURE": insType = Enums$InstrumentType.FUTURE; break;
@@ -562,15 +562,15 @@ public class BrivaToService extends ManagedService {
             case "OPTION": insType = Enums$InstrumentType.OPTION; break;
             case "PRODUCT": insType = Enums$InstrumentType.PRODUCT; break;
           }
-          var fsymbol = (String)fields.get(symIdx);
+          var fsymbol = fields.get(symIdx);
           // A ':' suffix is removed except on the alternative venue symbols, which keep it.
           if(fsymbol.indexOf(':') >= 0 && !isAlternativeVenue(fsymbol))
             fsymbol = fsymbol.substring(0, fsymbol.indexOf(':'));
-          var exch = (String)fields.get(opolIdx);
+          var exch = fields.get(opolIdx);
           // When an exchange filter is given, rows whose OPOL differs are skipped.
           if(!CommonUtil.isBlank(exchange) && !CommonUtil.equalsNullSafe(exch, exchange)) continue;
           var cur = "USD";
-          if(currencyIdx < fields.size()) cur = (String)fields.get(currencyIdx);
+          if(currencyIdx < fields.size()) cur = fields.get(currencyIdx);
           double minTick = .01;
           int incIndex = incIdx;
           // PRODUCT rows in an untyped search read the tick size from column 8, not from the
@@ -581,10 +581,10 @@ public class BrivaToService extends ManagedService {
             // Each ';'-separated entry overwrites minTick, so the last non-blank entry wins. Only
             // the first space-separated token of an entry is parsed. For example, "0.01 1;0.05"
             // gives 0.05.
-            for(var increment : (List<String>) CommonUtil.split((String)fields.get(incIndex), ';')) {
+            for(var increment : CommonUtil.split(fields.get(incIndex), ';')) {
               String iStr = CommonUtil.cleanSymbol(increment);
               if(CommonUtil.isBlank(iStr)) continue;
-              minTick = CommonUtil.parseDouble((String) CommonUtil.split(iStr, ' ').get(0));
+              minTick = CommonUtil.parseDouble(CommonUtil.split(iStr, ' ').get(0));
             }
             // Alternative venue symbols always get a tick of 0.01.
             if(isAlternativeVenue(fsymbol))
@@ -592,7 +592,7 @@ public class BrivaToService extends ManagedService {
           }
           String und = null;
           if(productIdx >= 0 && productIdx < fields.size()) {
-            und = (String)fields.get(productIdx);
+            und = fields.get(productIdx);
             if(!CommonUtil.isBlank(und)) {
               // The underlying loses a leading '/' and any ':' suffix. For example, "/ES:XCME"
               // becomes "ES".
@@ -611,12 +611,12 @@ public class BrivaToService extends ManagedService {
 
           String desc = null;
           if(descIdx >= 0 && descIdx < fields.size()) {
-            desc = (String)fields.get(descIdx);
+            desc = fields.get(descIdx);
           }
 
           String venues = null;
           if(venuesIdx >= 0 && venuesIdx < fields.size()) {
-            venues = (String)fields.get(venuesIdx);
+            venues = fields.get(venuesIdx);
           }
           // if we don't have marketdata entitlements, restrict the EXCHANGES result to the entitled venues
           if(insType == Enums$InstrumentType.STOCK
@@ -624,7 +624,7 @@ public class BrivaToService extends ManagedService {
                   && !CommonUtil.isBlank(venues)
                   && !CommonUtil.isEmptyCollection(entitlements)) {
             boolean hasEntitled = false;
-            for(var venue : (List<String>) CommonUtil.split(venues, ';')) {
+            for(var venue : CommonUtil.split(venues, ';')) {
               boolean entitled = false;
               for(var e : (List<String>) entitlements) {
                 // A venue counts as entitled when any entitlement starts with the venue code. One
@@ -656,9 +656,9 @@ public class BrivaToService extends ManagedService {
             ins.setUnderlying(und);
             ins.setDescription(desc);
             if(expIdx >= 0 && expIdx < fields.size())
-              ins.setExpiryDate(toDate((String)fields.get(expIdx), dateFormat));
+              ins.setExpiryDate(toDate(fields.get(expIdx), dateFormat));
             if(multIdx >= 0 && multIdx < fields.size()) {
-              var mult = (String)fields.get(multIdx);
+              var mult = fields.get(multIdx);
               if(!CommonUtil.isBlank(mult))
                 ins.setPointValue(CommonUtil.parseDouble(mult));
             }
@@ -692,7 +692,7 @@ public class BrivaToService extends ManagedService {
           List<String> fields = CsvParser.parseLine(line);
           // Rows with an expiration that gives 0 are left out. The TreeSet keeps the results
           // sorted and without duplicates.
-          long expiration = toEpochMillis((String)fields.get(expirationIndx), dateFormat);
+          long expiration = toEpochMillis(fields.get(expirationIndx), dateFormat);
           if(expiration != 0) expirations.add(expiration);
         }
       } catch(Exception e) { e.printStackTrace(); }
@@ -757,10 +757,10 @@ public class BrivaToService extends ManagedService {
           if(line == null) break;
           if(line.startsWith("#") || CommonUtil.isBlank(line)) continue;
           List<String> fields = CsvParser.parseLine(line);
-          var symbol = ((String)fields.get(symIdx)).toUpperCase();
+          var symbol = fields.get(symIdx).toUpperCase();
           if(symbol.indexOf(':') >= 0)
             symbol = symbol.substring(0, symbol.indexOf(':'));
-          long fExpiration = toEpochMillis((String)fields.get(expIdx), dateFormat);
+          long fExpiration = toEpochMillis(fields.get(expIdx), dateFormat);
           if(fExpiration == 0) continue;
           if(expiration != null && expiration != fExpiration) continue;
           // By default, expirations more than a day in the past (86,400,000 ms) are skipped.
@@ -783,7 +783,7 @@ public class BrivaToService extends ManagedService {
           // update(). Otherwise a new instance is created.
           var ins = MWInstrument.get(symbol, getDataSource());
           if(ins == null) {
-            ins = new MWInstrument(symbol, Enums$InstrumentType.OPTION, (String)fields.get(opolIdx), (String)fields.get(currencyIdx));
+            ins = new MWInstrument(symbol, Enums$InstrumentType.OPTION, fields.get(opolIdx), fields.get(currencyIdx));
             existing = false;
           }
           ins.setUnderlying(upperUnderlying);
@@ -792,17 +792,17 @@ public class BrivaToService extends ManagedService {
           ins.setOptionType(fOption);
           double minTick = .01;
           if(incIdx >= 0) {
-            for(var increment : (List<String>) CommonUtil.split((String)fields.get(incIdx), ';')) {
+            for(var increment : CommonUtil.split(fields.get(incIdx), ';')) {
               var iStr = CommonUtil.cleanSymbol(increment);
               if(CommonUtil.isBlank(iStr)) continue;
-              minTick = CommonUtil.parseDouble((String) CommonUtil.split(iStr, ' ').get(0));
+              minTick = CommonUtil.parseDouble(CommonUtil.split(iStr, ' ').get(0));
             }
           }
           ins.setMinTick(minTick);
           if(descIdx >= 0)
-            ins.setDescription((String)fields.get(descIdx));
+            ins.setDescription(fields.get(descIdx));
           if(multIdx >= 0) {
-            var mult = (String)fields.get(multIdx);
+            var mult = fields.get(multIdx);
             if(!CommonUtil.isBlank(mult))
               ins.setContractSize(CommonUtil.parseContractSize(mult));
           }

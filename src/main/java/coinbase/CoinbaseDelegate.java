@@ -223,7 +223,7 @@ public class CoinbaseDelegate extends DomColumn {
       }
       JSONObject json = new JSONObject(result.getBody());
       List<Order> orders = new ArrayList<>();
-      for (JSONObject orderJson : (List<JSONObject>) json.getObjList("orders")) {
+      for (JSONObject orderJson : json.getObjList("orders")) {
         Order order = toOrder(orderJson);
         if (order != null) orders.add(order);
       }
@@ -259,7 +259,7 @@ public class CoinbaseDelegate extends DomColumn {
     long expires = 0;
     // Each configuration key overwrites the previous values, so if there are several keys, the
     // last one wins.
-    for (String key : (Set<String>) orderConfig.keySet()) {
+    for (String key : orderConfig.keySet()) {
       JSONObject config = orderConfig.obj(key);
       qty = config.getFloat("base_size");
       limitPrice = config.getFloat("limit_price");
@@ -302,7 +302,7 @@ public class CoinbaseDelegate extends DomColumn {
       JSONObject json = new JSONObject(result.getBody());
       System.err.println(result.getBody());
       List<Execution> fp = new ArrayList<>();
-      for (JSONObject fillJson : (List<JSONObject>) json.getObjList("fills")) {
+      for (JSONObject fillJson : json.getObjList("fills")) {
         PriceRounder instrument = findInstrument(fillJson.str("product_id"));
         if (instrument == null) continue;
         if (!fillJson.in("trade_type", "FILL")) {
@@ -451,7 +451,7 @@ public class CoinbaseDelegate extends DomColumn {
     if (!result.isSuccess()) return;
     try {
       JSONObject json = new JSONObject(result.getBody());
-      for (JSONObject prod : (List<JSONObject>) json.getObjList("products")) {
+      for (JSONObject prod : json.getObjList("products")) {
         // Products are keyed by their raw product id, which findInstrument uses for lookups.
         products.put(prod.str("product_id"), prod);
       }
@@ -539,7 +539,7 @@ public class CoinbaseDelegate extends DomColumn {
     try {
       BarSize size = BarSize.getBarSize(BarSizeType.LINEAR, intervalMin);
       JSONObject json = new JSONObject(result.getBody());
-      for (JSONObject bar : (List<JSONObject>) json.getObjList("candles")) {
+      for (JSONObject bar : json.getObjList("candles")) {
         long time = bar.getLong("start")*1000;
         // Drops candles at or after the truncated end. The next page, which ends at the oldest
         // bar's start, therefore does not return a bar that was already collected.
@@ -581,7 +581,7 @@ public class CoinbaseDelegate extends DomColumn {
         }
         JSONObject json = new JSONObject(result.getBody());
         List<app.bars2.TickData> ticks = new ArrayList<>();
-        for (JSONObject trade : (List<JSONObject>) json.getObjList("trades")) {
+        for (JSONObject trade : json.getObjList("trades")) {
           app.bars2.TickData tick = new app.bars2.BidAskPriceTick(trade.getFloat("price"), trade.getFloat("size"), trade.getFloat("bid"),
                   trade.getFloat("ask"), parseTime(trade.str("time")));
           if (trade.has("side") && trade.in("side", "BUY", "SELL"))

@@ -151,7 +151,7 @@ public class CoinbaseService extends ManagedService {
 		List all = new ArrayList();
 		if (symbol == null) symbol = "";
 		symbol = symbol.toUpperCase();
-		for (MWInstrument i : (List<MWInstrument>) MWInstrument.getAll()) {
+		for (MWInstrument i : MWInstrument.getAll()) {
 			if (i.getSourceType() != getSourceType()) continue;
 			try {
 				String baseSymbol = i.getSymbol(getSourceType()).toUpperCase();
@@ -251,7 +251,7 @@ public class CoinbaseService extends ManagedService {
 		if (!res.isSuccess()) return;
 		try {
 			JSONArray data = new JSONArray(res.getBody());
-			for (JSONObject json : (List<JSONObject>) data.asObjList()) {
+			for (JSONObject json : data.asObjList()) {
 				products.put(json.str("id"), json);
 			}
 		} catch (Exception e) {
@@ -348,7 +348,7 @@ public class CoinbaseService extends ManagedService {
 		try {
 			System.err.println("loadTrades: " + symbol + " " + result.getBody());
 			JSONArray arr = new JSONArray(result.getBody());
-			for (JSONObject fill : (List<JSONObject>) arr.asObjList()) {
+			for (JSONObject fill : arr.asObjList()) {
 				String id = fill.str("trade_id") + ":" + fill.str("order_id");
 				MWInstrument inst = getInstrument(fill.str("product_id"));
 				// The execution id joins the trade id and order id, so reloading does not register
@@ -377,7 +377,7 @@ public class CoinbaseService extends ManagedService {
 			}
 			System.err.println("orders: " + result.getBody());
 			JSONArray arr = new JSONArray(result.getBody());
-			for (JSONObject json : (List<JSONObject>) arr.asObjList()) {
+			for (JSONObject json : arr.asObjList()) {
 				toOrder2(json, false);
 			}
 		} catch (MWException e) {
@@ -658,7 +658,7 @@ public class CoinbaseService extends ManagedService {
 		try {
 			BarSize bs = BarSize.getBarSize(BarSizeType.LINEAR, interval);
 			JSONArray arr = new JSONArray(resp.getBody());
-			for (JSONArray b : (List<JSONArray>) arr.asArrayList()) {
+			for (JSONArray b : arr.asArrayList()) {
 				// Candle times come back in seconds and are converted to milliseconds.
 				long time = b.getLong(0) * 1000;
 				// The API range is inclusive, so a candle starting exactly at the end time is
@@ -723,14 +723,14 @@ public class CoinbaseService extends ManagedService {
 					JSONObject data = new JSONObject(result.getBody());
 					if (data.has("asks")) {
 						JSONArray arr = data.getJSONArray("asks");
-						for (JSONArray a : (List<JSONArray>) arr.asArrayList()) {
+						for (JSONArray a : arr.asArrayList()) {
 							book.addAsk(a.getFloat(0), a.getFloat(1));
 						}
 					}
 
 					if (data.has("bids")) {
 						JSONArray arr = data.getJSONArray("bids");
-						for (JSONArray a : (List<JSONArray>) arr.asArrayList()) {
+						for (JSONArray a : arr.asArrayList()) {
 							book.addBid(a.getFloat(0), a.getFloat(1));
 						}
 					}

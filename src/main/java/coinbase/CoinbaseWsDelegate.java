@@ -46,7 +46,7 @@ class CoinbaseWsDelegate extends WebSocketAdapter {
   public void onDisconnected(WebSocket websocket, WebSocketFrame serverFrame, WebSocketFrame clientFrame, boolean closedByServer) {
     // A drop is only reported while the connection still counts as connected, so a close during
     // logout or shutdown produces no error event.
-    if (((CoinbaseDelegate)owner).connection.getState() == ConnectionState.CONNECTED) {
+    if (owner.connection.getState() == ConnectionState.CONNECTED) {
       CommonUtil.log.warning("CBDelegate::onDisconnected() websocket disconnected:  " + closedByServer);
       owner.fireEvent(new ErrorEvent("WebSocket disconnected"));
     }

@@ -203,7 +203,7 @@ public class GdfService extends ManagedService {
         JSONObject request = newRequest("GetInstrumentsOnSearch");
         request.put("Exchange", exchange); //$NON-NLS-1$
         request.put("Search", pattern.toUpperCase()); //$NON-NLS-1$
-        String key = (String) ("GetInstrumentsOnSearch:" + exchange + //$NON-NLS-1$
+        String key = ("GetInstrumentsOnSearch:" + exchange + //$NON-NLS-1$
                 ":" + pattern.toUpperCase()).intern(); //$NON-NLS-1$
         requestWhenConnected(key, request);
         List<JSONObject> objs = (List<JSONObject>) responses.get(key);
@@ -261,7 +261,7 @@ public class GdfService extends ManagedService {
         if (expiry != null) request.put("Expiry", formatDate(expiry, expiryFormat)); //$NON-NLS-1$
         if (strikePrice != null) request.put("StrikePrice", strikePrice.doubleValue()); //$NON-NLS-1$
 
-        String key = (String) ("GetInstruments:" + (exchange == null ? "" : exchange) + //$NON-NLS-1$
+        String key = ("GetInstruments:" + (exchange == null ? "" : exchange) + //$NON-NLS-1$
                 ":" + internalInstrType + //$NON-NLS-1$
                 ":" + product.toUpperCase() + //$NON-NLS-1$
                 ":" + (expiry == null ? "" : formatDate(expiry, expiryFormat)) + //$NON-NLS-1$
@@ -360,7 +360,7 @@ public class GdfService extends ManagedService {
     @Override
     protected void resubscribeAll() {
         subscriptions.clear();
-        for (LiveTicker ticker : (List<LiveTicker>) getSubscribedTickers()) {
+        for (LiveTicker ticker : getSubscribedTickers()) {
             subscribe3(ticker);
         }
     }
@@ -534,7 +534,7 @@ public class GdfService extends ManagedService {
     }
 
     private String dataRequestKey(MWInstrument mwi, int period) {
-        return (String) ("DATA_REQUEST:" + //$NON-NLS-1$
+        return ("DATA_REQUEST:" + //$NON-NLS-1$
                 mwi.getSymbol(getServiceKey()) +
                 ":" + //$NON-NLS-1$
                 mwi.getExchange(getServiceKey()) +
@@ -702,7 +702,7 @@ public class GdfService extends ManagedService {
     @SuppressWarnings("unchecked")
     private void onInstruments(JSONObject obj) {
         JSONObject request = obj.obj("Request");
-        String key = (String) ("GetInstruments:" //$NON-NLS-1$
+        String key = ("GetInstruments:" //$NON-NLS-1$
                 + request.str("Exchange", "") //$NON-NLS-1$
                 + ":" + request.str("InstrumentType", "") //$NON-NLS-1$
                 + ":" + request.str("Product", "") //$NON-NLS-1$
@@ -718,7 +718,7 @@ public class GdfService extends ManagedService {
     @SuppressWarnings("unchecked")
     private void onInstrumentsOnSearch(JSONObject obj) {
         JSONObject request = obj.obj("Request");
-        String key = (String) ("GetInstrumentsOnSearch:" //$NON-NLS-1$
+        String key = ("GetInstrumentsOnSearch:" //$NON-NLS-1$
                 + request.str("Exchange", "") //$NON-NLS-1$
                 + ":" + request.str("Search", "") //$NON-NLS-1$
         ).intern();
@@ -731,11 +731,11 @@ public class GdfService extends ManagedService {
     @SuppressWarnings("unchecked")
     private void onExpiryDates(JSONObject obj) {
         JSONObject request = obj.obj("Request");
-        String key = (String) (("EXP_DATES:" + //$NON-NLS-1$
+        String key = ("EXP_DATES:" + //$NON-NLS-1$
                         request.str("Exchange") + //$NON-NLS-1$
                         ":" + CommonUtil.asString(request.str("InstrumentType")) + //$NON-NLS-1$
                         ":" + CommonUtil.asString(request.str("Product"))) //$NON-NLS-1$
-                .intern());
+                .intern();
         synchronized (key) {
             responses.put(key, obj.getObjList("Result")); //$NON-NLS-1$
             key.notifyAll();
@@ -745,12 +745,12 @@ public class GdfService extends ManagedService {
     @SuppressWarnings("unchecked")
     private void onStrikePrices(JSONObject obj) {
         JSONObject request = obj.obj("Request");
-        String key = (String) (("STRIKE_PRICES:" + //$NON-NLS-1$
+        String key = ("STRIKE_PRICES:" + //$NON-NLS-1$
                                 request.str("Exchange") + //$NON-NLS-1$
                                 ":" + CommonUtil.asString(request.str("InstrumentType")) + //$NON-NLS-1$
                                 ":" + CommonUtil.asString(request.str("Product")) + //$NON-NLS-1$
                                 ":" + CommonUtil.asString(request.str("Expiry"))) //$NON-NLS-1$
-                .intern());
+                .intern();
         synchronized (key) {
             responses.put(key, obj.getObjList("Result")); //$NON-NLS-1$
             key.notifyAll();

@@ -232,7 +232,7 @@ public class KrakenService extends ManagedService {
     List res = new ArrayList();
     if (symbol == null) symbol = "";
     symbol = symbol.toUpperCase();
-    for(MWInstrument instr : (List<MWInstrument>)MWInstrument.getAll()) {
+    for(MWInstrument instr : MWInstrument.getAll()) {
       if (instr.getSourceType() != getSourceType()) continue;
       try {
         String sym = instr.getSymbol(getSourceType()).toUpperCase();
@@ -388,7 +388,7 @@ public class KrakenService extends ManagedService {
       checkError(obj, res.getUrl());
       JSONObject result = obj.obj("result");
       if (result == null) return;
-      for(String key : (Set<String>)result.keySet()) {
+      for(String key : result.keySet()) {
         JSONObject pairObj = result.obj(key);
         assetPairs.put(key, pairObj);
       }
@@ -416,7 +416,7 @@ public class KrakenService extends ManagedService {
       List updBal = new ArrayList();
       if (obj.has("result")) {
         obj = obj.obj("result");
-        for(String key : (Set<String>)obj.keySet()) {
+        for(String key : obj.keySet()) {
           float val = obj.getFloat(key);
           if (val == 0f) continue;
           Balance bal = BalanceDirectory.get(this.getApiKey(), key);
@@ -467,7 +467,7 @@ public class KrakenService extends ManagedService {
       obj = obj.obj("result");
       if (!obj.has("trades")) return;
       obj = obj.obj("trades");
-      for (String key : (Set<String>)obj.keySet()) {
+      for (String key : obj.keySet()) {
         registerExecution(key, obj.obj(key));
       }
     } catch (Exception e) {
@@ -495,7 +495,7 @@ public class KrakenService extends ManagedService {
       obj = obj.obj("result");
       JSONObject orders = obj.obj("open");
       if (orders == null) return;
-      for(String key : (Set<String>)orders.keySet()) {
+      for(String key : orders.keySet()) {
         toOrder3(key, orders.obj(key));
       }
     } catch (MWException e) {
@@ -522,7 +522,7 @@ public class KrakenService extends ManagedService {
       List newPos = new ArrayList();
       obj = obj.obj("result");
       if (obj == null) return;
-      for(String key : (Set<String>)obj.keySet()) {
+      for(String key : obj.keySet()) {
         Position pos = toPosition2(key, obj.obj(key));
         if (pos != null) newPos.add(pos);
       }
@@ -533,7 +533,7 @@ public class KrakenService extends ManagedService {
       obj = requestPrivateJson(path, Map.of("type", "closed position", "trades", "true"));
       if (obj != null && obj.has("result")) {
         JSONObject trades = obj.obj("result").obj("trades");
-        for(String key : (Set<String>)trades.keySet()) {
+        for(String key : trades.keySet()) {
           Position pos = toPosition2(key, trades.obj(key));
           if (pos != null) newPos.add(pos);
         }
@@ -628,7 +628,7 @@ public class KrakenService extends ManagedService {
       trackOrder(order);
       String path = "/0/private/AddOrder";
       JSONObject obj = requestPrivateJson(path, params);
-      String oid = (String)obj.obj("result").getStringList("txid").get(0);
+      String oid = obj.obj("result").getStringList("txid").get(0);
       onOrderSubmitted(order, oid);
     } catch (MWException e) {
       order.setRejected(true);

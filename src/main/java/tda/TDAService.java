@@ -1400,7 +1400,7 @@ public class TDAService extends ManagedService {
         if(a != null)
             acctCode = a.getAccountID();
         else if(!CommonUtil.isNullOrEmpty(getAccounts()))
-            acctCode = ((Account) getAccounts().get(0)).getAccountID();
+            acctCode = getAccounts().get(0).getAccountID();
         boolean create = false;
         MWOrder o = OrderDirectory.findOrder(orderId);
         if(o == null) {

@@ -751,7 +751,7 @@ public class TdaListener {
     // A missing or unknown account falls back to the session's first account, if there is one.
     if (CommonUtil.isEmpty(accountID) || session.getAccount(accountID) == null) {
       CommonUtil.log.warning("TDAListener::createOrder() invalid acctId <"+accountID+"> using the first account.");
-      if (!CommonUtil.isEmptyCollection(session.getAccounts())) accountID = ((Account)session.getAccounts().get(0)).getAccountID();
+      if (!CommonUtil.isEmptyCollection(session.getAccounts())) accountID = session.getAccounts().get(0).getAccountID();
     }
     
     boolean added = false;
@@ -880,7 +880,7 @@ public class TdaListener {
       ticker = LiveTicker.get(MWInstrument.get(session.toOriginalSymbol(symbol), session.getSourceType()));
     }
     
-    index = (byte)con.readByte();
+    index = con.readByte();
     if (index != 1) {
       CommonUtil.log.warning("Error reading news story.  Looking ahead to find terminator symbol: "+symbol);
       if (skipToTerminator(con)) return;
@@ -893,7 +893,7 @@ public class TdaListener {
     long timeStamp = CommonUtil.parseLong(strDate);
     
     while (true) {
-      index = (byte)con.readByte();
+      index = con.readByte();
       if (index == -1) break;
 
       if (index != 2) {
@@ -1102,7 +1102,7 @@ public class TdaListener {
     if (index != 1) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "column 1 (TIME)", "column "+index);
     int dateStamp = con.readInt();
 
-    index = (byte)con.readByte();
+    index = con.readByte();
     if (index != 2) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "column 2 (DATA)", "column "+index);
     int size = con.readUnsignedShort();
     // Compressed blocks over 15000 bytes are treated as a corrupt stream.
@@ -1182,12 +1182,12 @@ public class TdaListener {
    * Every record ends with the two bytes -1 and 10. Anything else is reported as a corrupt stream.
    */
   private void readTerminator(DataInputStream con) throws MWException, IOException {
-    byte terminator1 = (byte)con.readByte();
+    byte terminator1 = con.readByte();
     if (terminator1 != -1) {
       throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "-1 (Terminator)", (char)terminator1+"("+(int)terminator1+")");
     }
     
-    byte terminator2 = (byte)con.readByte();
+    byte terminator2 = con.readByte();
     if (terminator2 != 10) {
       throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "\\n (Terminator)", (char)terminator2+"("+(int)terminator2+")");
     }
@@ -1214,7 +1214,7 @@ public class TdaListener {
     boolean done = false;
     byte[] bidData = null, askData = null;
     
-    byte dataIdx = (byte)con.readByte();
+    byte dataIdx = con.readByte();
     switch (dataIdx) {
       case -1:
         done = true;
@@ -1249,7 +1249,7 @@ public class TdaListener {
     }
     
     if (!done) {
-      dataIdx = (byte)con.readByte();
+      dataIdx = con.readByte();
       switch (dataIdx) {
         case -1:
           done = true;
@@ -1285,7 +1285,7 @@ public class TdaListener {
     }
    
     if (!done) {  // NOII Book
-      dataIdx = (byte)con.readByte();
+      dataIdx = con.readByte();
       switch (dataIdx) {
         case -1:
           done = true;
@@ -1321,7 +1321,7 @@ public class TdaListener {
     }
     
     if (!done) {  // NOII Book
-      dataIdx = (byte)con.readByte();
+      dataIdx = con.readByte();
       switch (dataIdx) {
         case -1:
           done = true;

@@ -255,7 +255,7 @@ public class TordaRiaService2 extends ManagedService
 
     List positionUpdates = new ArrayList();
     List<String> openAccts = new ArrayList<String>();
-    for( Account acct : (List<Account>)getAccounts() ) openAccts.add(acct.getAccountID());
+    for( Account acct : getAccounts() ) openAccts.add(acct.getAccountID());
 
     for(String acctId : openAccts)
     {

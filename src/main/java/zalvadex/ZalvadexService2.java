@@ -268,7 +268,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
   
 
   private void pollAccountBalances() throws MWException {
-    for (Account acct : (List<Account>)getAccounts()) {
+    for (Account acct : getAccounts()) {
       JSONObject reqData = new JSONObject();
       reqData.put("show_nils", 0);
       reqData.put("auth_ids", acct.getAccountID());
@@ -286,7 +286,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
       Map<String, Balance> balanceMap = new LinkedHashMap<>();
       // Existing Balance objects are reused by currency code so that updates change the same
       // instances held in the directory.
-      for (Balance balance : (List<Balance>)BalanceDirectory.getByAccount(acct.getAccountID())) balanceMap.put(balance.getCurrency(), balance);
+      for (Balance balance : BalanceDirectory.getByAccount(acct.getAccountID())) balanceMap.put(balance.getCurrency(), balance);
       
       List<Balance> updates = new ArrayList<>();
       for (JSONObject obj : (List<JSONObject>)parseResponseData(res)) {
@@ -340,7 +340,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
       if (usesFullBook(ticker)) {
         List<FloatPair> sellData = new ArrayList();
         List<FloatPair> buyData = new ArrayList();
-        for (JSONObject order : (List<JSONObject>)book.asObjList()) {
+        for (JSONObject order : book.asObjList()) {
           if (CommonUtil.matches(order.str("ordertype"), "SELL")) {
             sellData.add(new FloatPair(order.getFloat("price"), order.getFloat("quantity")));
           }
@@ -380,7 +380,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
         // Otherwise only the top of the book is kept: the lowest sell price and the highest buy
         // price. For example, sells at 10.5 and 10.2 give an ask of 10.2.
         FloatPair bestSell = null, bestBuy = null;
-        for (JSONObject order : (List<JSONObject>)book.asObjList()) {
+        for (JSONObject order : book.asObjList()) {
           float price = order.getFloat("price");
           float amount = order.getFloat("quantity");
           if (CommonUtil.matches(order.str("ordertype"), "SELL")) {
@@ -679,7 +679,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
   }
 
   private void pollTickers() {
-    for (LiveTicker ticker : (List<LiveTicker>)getLiveTickers()) {
+    for (LiveTicker ticker : getLiveTickers()) {
       if (!isConnected()) return;
       JSONObject reqData = new JSONObject();
       reqData.put("exchange_code", ticker.getExchangeSymbol());

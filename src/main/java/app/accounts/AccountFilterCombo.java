@@ -37,14 +37,14 @@ public class AccountFilterCombo extends ComboBox<AccountFilter> implements Servi
 
     valueProperty().addListener((c, o, n) ->
     {
-      AccountFilter af = (AccountFilter)n;
+      AccountFilter af = n;
       if (af == null) return;
       
       // resize to fit editor.  just the editor, not the list.
       UIUtil.runLaterOnFxThread(() ->
       {
         // compute effective width
-        int w = UIUtil.getTextWidth(((AccountFilter)af).toString(), UIUtil.convertFont(AccountFilterCombo.this.getEditor().getFont()));
+        int w = UIUtil.getTextWidth(af.toString(), UIUtil.convertFont(AccountFilterCombo.this.getEditor().getFont()));
         // Example: a text 10 pixels wide is raised to 20, then becomes 65 on a Mac or 56
         // elsewhere.
         if (w < 20) w = 20;
@@ -97,7 +97,7 @@ public class AccountFilterCombo extends ComboBox<AccountFilter> implements Servi
       this.getItems().setAll(filters);
       // The selection is matched by key, so it survives a refresh that builds new filter objects;
       // if the key no longer exists, the old object stays selected.
-      AccountFilter sel = getValue()==null?filters.get(0):(AccountFilter)getValue();
+      AccountFilter sel = getValue()==null?filters.get(0):getValue();
       for (AccountFilter a : filters) if (CommonUtil.isEqual(a.getKey(), sel.getKey())) { sel = a; break; }
       setValue(sel);
     });
@@ -106,7 +106,7 @@ public class AccountFilterCombo extends ComboBox<AccountFilter> implements Servi
   
   public void saveFilter(Map<String, Object> settings)
   {
-    AccountFilter filter = (AccountFilter)getValue();
+    AccountFilter filter = getValue();
     // The "all" filter is never saved, so settings with no filter key mean "all".
     if (filter == null || CommonUtil.isEqual(filter.getKey(), ALL))
       return; // keep settings empty for the default filter.
@@ -119,7 +119,7 @@ public class AccountFilterCombo extends ComboBox<AccountFilter> implements Servi
       return;
     
     String key = settings.str("filter");
-    AccountFilter filter = (AccountFilter)this.getItems().stream().filter(f->CommonUtil.isEqual(((AccountFilter)f).getKey(), key)).findFirst().orElse(null);
+    AccountFilter filter = this.getItems().stream().filter(f->CommonUtil.isEqual(f.getKey(), key)).findFirst().orElse(null);
     // An unknown key, such as a removed account, leaves the current selection as it is.
     if (filter == null) return;
     UIUtil.runOnFxThread(() -> this.setValue(filter));

@@ -51,7 +51,7 @@ class TradePanelsTab extends TradeTab
     editButton = createIconButton(Enums$Icon.PENCIL, e ->
     {
       // edit a copy so that a cancelled edit leaves the stored panel untouched
-      TradePanel panel = (TradePanel)panelList.getSelectionModel().getSelectedItem().clone();
+      TradePanel panel = panelList.getSelectionModel().getSelectedItem().clone();
       TradePanelEditor editor = new TradePanelEditor(settings, panel);
       editor.showAndWait();
       if (editor.isCancelled()) return;

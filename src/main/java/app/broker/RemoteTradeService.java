@@ -1121,7 +1121,7 @@ public class RemoteTradeService extends ManagedService {
   }
 
   void dispatchMessage(Map<String, String> fields) {
-    String msgType = (String)fields.get("35");
+    String msgType = fields.get("35");
     if (CommonUtil.isBlank(msgType)) {
       CommonUtil.log.warning("MBAllOSService::onMsg() missing message type 35: " + FixConnection.joinFields(fields));
       return;
@@ -1134,8 +1134,8 @@ public class RemoteTradeService extends ManagedService {
       case "8":
         // while an order status batch is in progress, execution reports are queued
         if (batchDepth > 0) {
-          String orderTagKey = (String)fields.get("10017");
-          String statusCode = (String)fields.get("150");
+          String orderTagKey = fields.get("10017");
+          String statusCode = fields.get("150");
           if (CommonUtil.isOneOf(statusCode, "1", "2", "F")) {
             pendingOrderMessages.put(orderTagKey, fields);
           }
@@ -1155,7 +1155,7 @@ public class RemoteTradeService extends ManagedService {
         if (batchDepth == 0) handleCancelReport(fields);
         break;
       case "x":
-        String reportType = (String)fields.get("58");
+        String reportType = fields.get("58");
         if (CommonUtil.isEqual(reportType, "BEGIN")) {
           batchDepth++;
           OrderDirectory.clearOrders(this);
@@ -1180,20 +1180,20 @@ public class RemoteTradeService extends ManagedService {
       break;
       case "t":
       case "T":
-        String accountId = (String)fields.get("1");
+        String accountId = fields.get("1");
         if (CommonUtil.isEqualText(accountId, "CLIENTLOADED")) return;
         Account account = findAccount(accountId);
         if (account == null) {
           account = new Account(accountId);
         }
-        if (CommonUtil.isBlank((String)fields.get("15")) == false) {
-          account.setBaseCurrency((String)fields.get("15"));
+        if (CommonUtil.isBlank(fields.get("15")) == false) {
+          account.setBaseCurrency(fields.get("15"));
         }
-        if (CommonUtil.isBlank((String)fields.get("10002")) == false) { // Buying Power
-          account.setBuyingPower(CommonUtil.parseAmount((String)fields.get("10002")));
+        if (CommonUtil.isBlank(fields.get("10002")) == false) { // Buying Power
+          account.setBuyingPower(CommonUtil.parseAmount(fields.get("10002")));
         }
-        if (CommonUtil.isBlank((String)fields.get("10005")) == false) {
-          String typeVal = (String)fields.get("10005");
+        if (CommonUtil.isBlank(fields.get("10005")) == false) {
+          String typeVal = fields.get("10005");
           account.setType(typeVal);
           if (CommonUtil.isEqual(typeVal, "1")) account.setTypeDesc("Cash");
           if (CommonUtil.isEqual(typeVal, "2")) {
@@ -1208,36 +1208,36 @@ public class RemoteTradeService extends ManagedService {
             account.addSupportedType(Enums$InstrumentType.CASH);
           }
         }
-        if (CommonUtil.isBlank((String)fields.get("10006")) == false) { // Overnight buying power
-          account.setOvernightBuyingPower(CommonUtil.parseAmount((String)fields.get("10006")));
+        if (CommonUtil.isBlank(fields.get("10006")) == false) { // Overnight buying power
+          account.setOvernightBuyingPower(CommonUtil.parseAmount(fields.get("10006")));
         }
-        if (CommonUtil.isBlank((String)fields.get("10009")) == false) { // Account Value
-          account.setAccountValue(CommonUtil.parseAmount((String)fields.get("10009")));
+        if (CommonUtil.isBlank(fields.get("10009")) == false) { // Account Value
+          account.setAccountValue(CommonUtil.parseAmount(fields.get("10009")));
         }
-        if (CommonUtil.isBlank((String)fields.get("10018")) == false) { // Credit
-          account.setAccountCredit(CommonUtil.parseAmount((String)fields.get("10018")));
+        if (CommonUtil.isBlank(fields.get("10018")) == false) { // Credit
+          account.setAccountCredit(CommonUtil.parseAmount(fields.get("10018")));
         }
-        if (CommonUtil.isBlank((String)fields.get("10031")) == false) { // Margin rate
-          account.setMarginRate(CommonUtil.parseAmount((String)fields.get("10031")));
+        if (CommonUtil.isBlank(fields.get("10031")) == false) { // Margin rate
+          account.setMarginRate(CommonUtil.parseAmount(fields.get("10031")));
         }
-        if (CommonUtil.isBlank((String)fields.get("10032")) == false) { // Excess Equity
-          account.setExcessEquity(CommonUtil.parseAmount((String)fields.get("10032")));
+        if (CommonUtil.isBlank(fields.get("10032")) == false) { // Excess Equity
+          account.setExcessEquity(CommonUtil.parseAmount(fields.get("10032")));
         }
-        if (CommonUtil.isBlank((String)fields.get("10040")) == false) { // Morning excess
-          account.setMorningExcessEquity(CommonUtil.parseAmount((String)fields.get("10040")));
+        if (CommonUtil.isBlank(fields.get("10040")) == false) { // Morning excess
+          account.setMorningExcessEquity(CommonUtil.parseAmount(fields.get("10040")));
         }
-        if (CommonUtil.isBlank((String)fields.get("10048")) == false) { // Overnight Excess
-          account.setOvernightExcessEquity(CommonUtil.parseAmount((String)fields.get("10048")));
+        if (CommonUtil.isBlank(fields.get("10048")) == false) { // Overnight Excess
+          account.setOvernightExcessEquity(CommonUtil.parseAmount(fields.get("10048")));
         }
-        if (CommonUtil.isBlank((String)fields.get("217")) == false) { // Request ID
-          putAccountForRequest(account.getAccountID(), (String)fields.get("217"));
+        if (CommonUtil.isBlank(fields.get("217")) == false) { // Request ID
+          putAccountForRequest(account.getAccountID(), fields.get("217"));
         }
         updateAccount(account);
         break;
       case "B":
-        String requestId = (String)fields.get("217");
+        String requestId = fields.get("217");
         String statusCode = getRequestStatus(requestId);
-        if (CommonUtil.isEqual((String)fields.get("216"), "1") && CommonUtil.isEqual(statusCode, "9")) {
+        if (CommonUtil.isEqual(fields.get("216"), "1") && CommonUtil.isEqual(statusCode, "9")) {
           List<Account> accountList = accounts();
           for (Account acct : accountList) {
             if (CommonUtil.isEqual(getAccountForRequest(acct.getAccountID()), requestId)) {
@@ -1256,9 +1256,9 @@ public class RemoteTradeService extends ManagedService {
   }
 
   void handlePositionReport(Map<String, String> fields) {
-    String accountId = (String)fields.get("1");
-    String symbol = (String)fields.get("55");
-    int qty = CommonUtil.toInt((String)fields.get("53")); // Quantity
+    String accountId = fields.get("1");
+    String symbol = fields.get("55");
+    int qty = CommonUtil.toInt(fields.get("53")); // Quantity
     MWInstrument instr = MWInstrument.get(symbol, sourceType());
     try {
       if (instr == null) instr = findInstrument(symbol, null, null, null);
@@ -1276,13 +1276,13 @@ public class RemoteTradeService extends ManagedService {
     if (pos == null) {
       pos = new Position(symbol, accountId, "", LiveTicker.get(instr), true, sourceName());
     }
-    pos.setAvgPrice(CommonUtil.toFloat((String)fields.get("6")));
+    pos.setAvgPrice(CommonUtil.toFloat(fields.get("6")));
     pos.setQuantity(qty);
-    pos.setCommission(CommonUtil.parseAmount((String)fields.get("12")));
+    pos.setCommission(CommonUtil.parseAmount(fields.get("12")));
     pos.updateUnrealizedPnL();
     pos.updateMarketValue();
-    pos.setPnl(CommonUtil.parseAmount((String)fields.get("10008")));
-    String tmpTime = (String)fields.get("75");
+    pos.setPnl(CommonUtil.parseAmount(fields.get("10008")));
+    String tmpTime = fields.get("75");
     if (CommonUtil.isBlank(tmpTime) == false) {
       try {
         pos.setOpenTime(CommonUtil.parseDate(tmpTime, "yyyyMMdd").getTime());
@@ -1298,10 +1298,10 @@ public class RemoteTradeService extends ManagedService {
   }
 
   void handleCancelReport(Map<String, String> fields) {
-    String orderId = (String)fields.get("37");
-    String tag = (String)fields.get("11");
-    String origOrderId = (String)fields.get("10017");
-    String statusCode = (String)fields.get("58");
+    String orderId = fields.get("37");
+    String tag = fields.get("11");
+    String origOrderId = fields.get("10017");
+    String statusCode = fields.get("58");
     MWOrder order = OrderDirectory.findOrder(orderId);
     if (order == null && CommonUtil.isBlank(tag) == false) order = OrderDirectory.findByTag(tag);
     if (order == null && CommonUtil.isBlank(origOrderId) == false) order = OrderDirectory.findByOrigId(origOrderId);
@@ -1314,11 +1314,11 @@ public class RemoteTradeService extends ManagedService {
   }
 
   void handleBusinessReject(Map<String, String> fields) {
-    String refMessageType = (String)fields.get("372");
-    String rejectCode = (String)fields.get("380");
-    String statusCode = (String)fields.get("58");
+    String refMessageType = fields.get("372");
+    String rejectCode = fields.get("380");
+    String statusCode = fields.get("58");
     if (CommonUtil.isOneOf(refMessageType, "F", "D", "G")) {
-      String refId = (String)fields.get("379");
+      String refId = fields.get("379");
       if (CommonUtil.isBlank(refId)) return;
       MWOrder order = OrderDirectory.findOrder(refId);
       if (order == null) order = OrderDirectory.findByOrigId(refId);
@@ -1339,23 +1339,23 @@ public class RemoteTradeService extends ManagedService {
   }
 
   void handleExecReport(Map<String, String> fields) {
-    String accountId = (String)fields.get("1");
-    String symbol = (String)fields.get("55");
-    String execType = (String)fields.get("150");
-    String origOrderId = (String)fields.get("10017");
+    String accountId = fields.get("1");
+    String symbol = fields.get("55");
+    String execType = fields.get("150");
+    String origOrderId = fields.get("10017");
     System.err.println("ExecReport: " + symbol + " " + origOrderId +
-        " 150=" + (String)fields.get("150") +
-        " 39=" + (String)fields.get("39") +
-        " 44=" + (String)fields.get("44") +
-        " 99=" + (String)fields.get("99") +
-        " 839=" + (String)fields.get("839") +
-        " 211=" + (String)fields.get("211") +
-        " 640=" + (String)fields.get("640") +
-        " 10004=" + (String)fields.get("10004") +
-        " 77=" + (String)fields.get("77") +
-        " 10073=" + (String)fields.get("10073") +
-        " 583=" + (String)fields.get("583") +
-        " 6=" + (String)fields.get("6")
+        " 150=" + fields.get("150") +
+        " 39=" + fields.get("39") +
+        " 44=" + fields.get("44") +
+        " 99=" + fields.get("99") +
+        " 839=" + fields.get("839") +
+        " 211=" + fields.get("211") +
+        " 640=" + fields.get("640") +
+        " 10004=" + fields.get("10004") +
+        " 77=" + fields.get("77") +
+        " 10073=" + fields.get("10073") +
+        " 583=" + fields.get("583") +
+        " 6=" + fields.get("6")
     );
     if (CommonUtil.isOneOf(execType, "E", "6", "A")) return; // Pending replace, Pending cancel & PendingNew
     MWInstrument instr = MWInstrument.get(symbol, sourceType());
@@ -1369,26 +1369,26 @@ public class RemoteTradeService extends ManagedService {
       ex.printStackTrace();
       return;
     }
-    String orderId = (String)fields.get("37");
-    String tag = (String)fields.get("11");
-    long transactTime = messageSession.parseTime((String)fields.get("60"));
-    float avgPrice = CommonUtil.toFloat((String)fields.get("6"));
-    int cumQty = CommonUtil.toInt((String)fields.get("32"));
-    int fillQty = CommonUtil.toInt((String)fields.get("14"));
-    int remainingQty = CommonUtil.toInt((String)fields.get("151"));
-    int origQty = CommonUtil.toInt((String)fields.get("38"));
-    if (origQty == 0) origQty = CommonUtil.toInt((String)fields.get("151"));
-    float lastPrice = CommonUtil.toFloat((String)fields.get("31"));
+    String orderId = fields.get("37");
+    String tag = fields.get("11");
+    long transactTime = messageSession.parseTime(fields.get("60"));
+    float avgPrice = CommonUtil.toFloat(fields.get("6"));
+    int cumQty = CommonUtil.toInt(fields.get("32"));
+    int fillQty = CommonUtil.toInt(fields.get("14"));
+    int remainingQty = CommonUtil.toInt(fields.get("151"));
+    int origQty = CommonUtil.toInt(fields.get("38"));
+    if (origQty == 0) origQty = CommonUtil.toInt(fields.get("151"));
+    float lastPrice = CommonUtil.toFloat(fields.get("31"));
     if (avgPrice == 0 && lastPrice != 0) avgPrice = lastPrice;
-    double tradeFees = CommonUtil.parseAmount((String)fields.get("12"));
-    Enums$OrderAction dir = toOrderAction((String)fields.get("54"));
-    Enums$OrderType orderType = toOrderType((String)fields.get("40"));
-    String statusCode = (String)fields.get("39");
+    double tradeFees = CommonUtil.parseAmount(fields.get("12"));
+    Enums$OrderAction dir = toOrderAction(fields.get("54"));
+    Enums$OrderType orderType = toOrderType(fields.get("40"));
+    String statusCode = fields.get("39");
     Enums$OrderStatus status = toOrderStatus(statusCode);
-    double profitVal = CommonUtil.parseAmount((String)fields.get("10004"));
-    String flag = (String)fields.get("77");
-    String parentOrderId = (String)fields.get("10073");
-    String ocaId = (String)fields.get("583");
+    double profitVal = CommonUtil.parseAmount(fields.get("10004"));
+    String flag = fields.get("77");
+    String parentOrderId = fields.get("10073");
+    String ocaId = fields.get("583");
     MWOrder order = OrderDirectory.findOrder(orderId);
     if (order == null && CommonUtil.isBlank(tag) == false) order = OrderDirectory.findByTag(tag);
     if (order == null && CommonUtil.isBlank(origOrderId) == false) {
@@ -1413,7 +1413,7 @@ public class RemoteTradeService extends ManagedService {
       return;
     }
     if (CommonUtil.isEqual(execType, "8")) { // Rejected
-      String textVal = (String)fields.get("58");
+      String textVal = fields.get("58");
       if (CommonUtil.isBlank(textVal) == false && CommonUtil.indexOf(textVal, "not in acceptable state") > 0) {
         if (orderRetryQueue.contains(order) == false) {
           CommonUtil.log.warning("ExecReport: retrying order: " + textVal + " order: " + order);
@@ -1439,7 +1439,7 @@ public class RemoteTradeService extends ManagedService {
     if (CommonUtil.isBlank(origOrderId) == false && CommonUtil.isBlank(order.getOrigOrderId())) order.setOrigOrderId(origOrderId);
     order.setTicket(origOrderId);
     if (CommonUtil.isBlank(parentOrderId) == false) order.setEntryOrder(false);
-    order.setStatusCode((String)fields.get("39"));
+    order.setStatusCode(fields.get("39"));
     boolean isDirty = false;
     if (order.isNew()) isDirty = true;
     if (CommonUtil.isBlank(parentOrderId) == false) {
@@ -1465,7 +1465,7 @@ public class RemoteTradeService extends ManagedService {
       isDirty = true;
       order.setLastFillTime(transactTime);
     }
-    Enums$TIF tif = toTimeInForce((String)fields.get("59"));
+    Enums$TIF tif = toTimeInForce(fields.get("59"));
     if (order.getTif() == null && tif == null) {
       if (instr.isCash()) tif = Enums$TIF.GTC;
       else tif = Enums$TIF.DAY;
@@ -1475,7 +1475,7 @@ public class RemoteTradeService extends ManagedService {
       isDirty = true;
     }
     if (tif == Enums$TIF.GTD) {
-      long expireTime = messageSession.parseTime((String)fields.get("126"));
+      long expireTime = messageSession.parseTime(fields.get("126"));
       if (expireTime != 0 && (order.getGTD() == null || expireTime != order.getGTD().getTime())) {
         order.setGTD(new Date(expireTime));
         isDirty = true;
@@ -1488,8 +1488,8 @@ public class RemoteTradeService extends ManagedService {
     if (CommonUtil.isEqual(execType, "8")) { // Rejected
       order.setRejected(true);
       order.setRejectCode("REJECTED");
-      if (CommonUtil.isBlank((String)fields.get("103")) == false) {
-        int codeVal = CommonUtil.toInt((String)fields.get("103"));
+      if (CommonUtil.isBlank(fields.get("103")) == false) {
+        int codeVal = CommonUtil.toInt(fields.get("103"));
         order.setRejectCode(codeVal);
         switch (codeVal) {
           case 1:
@@ -1515,15 +1515,15 @@ public class RemoteTradeService extends ManagedService {
             break;
         }
       }
-      String textVal = (String)fields.get("58");
+      String textVal = fields.get("58");
       if (CommonUtil.isBlank(textVal) == false) order.setRejectReason(textVal);
       CommonUtil.log.warning("onExecReport() order rejected: " + order.getRejectCode() + " reason: " + order.getRejectReason());
     }
     if (status == Enums$OrderStatus.SUBMITTED) {
       order.setOrderDate(new Date(transactTime));
     }
-    float tmpStop = instr.round(CommonUtil.toFloat((String)fields.get("99")));
-    float tmpLimit = instr.round(CommonUtil.toFloat((String)fields.get("44")));
+    float tmpStop = instr.round(CommonUtil.toFloat(fields.get("99")));
+    float tmpLimit = instr.round(CommonUtil.toFloat(fields.get("44")));
     switch (orderType) {
       case LMT:
         if (tmpLimit != order.getLimitPrice()) {
@@ -1558,8 +1558,8 @@ public class RemoteTradeService extends ManagedService {
         }
         break;
       case TRAIL:
-        float auxVal = CommonUtil.toFloat((String)fields.get("211"));
-        if (tmpStop == 0) tmpStop = instr.round(CommonUtil.toFloat((String)fields.get("640")));
+        float auxVal = CommonUtil.toFloat(fields.get("211"));
+        if (tmpStop == 0) tmpStop = instr.round(CommonUtil.toFloat(fields.get("640")));
         if (tmpStop != 0 && tmpStop != order.getTrailStopPrice()) {
           order.setTrailStopPrice(tmpStop);
           isDirty = true;

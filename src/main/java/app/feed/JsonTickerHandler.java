@@ -153,14 +153,14 @@ class JsonTickerHandler extends MessageConsumer {
 		if(ticker==null) return;
 		LorviTia book=new LorviTia(ticker);
 		int cnt=0;
-		for(JSONObject ask : (List<JSONObject>)obj.getObjList("ASK")) {
+		for(JSONObject ask : obj.getObjList("ASK")) {
 			book.addAsk(ask.getFloat("P"), ask.getFloat("Q"));
 			// Each side is capped at 1000 levels; with 1500 asks, entries 1001 to 1500 are
 			// dropped.
 			if(++cnt>=1000) break;
 		}
 		cnt=0;
-		for(JSONObject bid : (List<JSONObject>)obj.getObjList("BID")) {
+		for(JSONObject bid : obj.getObjList("BID")) {
 			book.addBid(bid.getFloat("P"), bid.getFloat("Q"));
 			if(++cnt>=1000) break;
 		}

@@ -2066,7 +2066,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     MWInstrument inst = tic.getInstrument();
     if (CommonUtil.isEqual(type, "U")) {
       if (argv.size() < 16) {
-        CommonUtil.logger.severe("Invalid U: " + CommonUtil.join((List) argv, ","));
+        CommonUtil.logger.severe("Invalid U: " + CommonUtil.join(argv, ","));
         return;
       }
 
@@ -2129,7 +2129,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     else if (CommonUtil.isEqual(type, "T")) {
 
       if (argv.size() < 9) {
-        CommonUtil.logger.severe("Invalid T: " + CommonUtil.join((List) argv, ","));
+        CommonUtil.logger.severe("Invalid T: " + CommonUtil.join(argv, ","));
         return;
       }
       long when = CommonUtil.parseLong((String) argv.get(2));
