@@ -40,7 +40,7 @@ class GannGeneralTab extends FormPage
         addSpanningRow(bindCheckBox(parent.getSettings(), "info", "LBL_SHOW_INFO"), 2);
         addSpanningRow(endBox, 2);
         addSpanningRow(bindCheckBox(parent.getSettings(), "extended", "LBL_EXTEND"), 2);
-        setModifiable(() -> (boolean)(gann.isRelativeEndPoint() != endBox.isSelected()));
+        setModifiable(() -> (gann.isRelativeEndPoint() != endBox.isSelected()));
         setAfterSaveListener(() -> gann.setRelativeEndPoint(endBox.isSelected()));
     }
 }

@@ -64,7 +64,7 @@ class WaveRatioTab extends FormPage
 
         // Double click opens the settings of the selected ratio
         priceRatioList.setOnMouseClicked(e -> {
-            if (((MouseEvent)e).getClickCount() != 2) return;
+            if (e.getClickCount() != 2) return;
             var ratioType = (Enums$WaveRatio)priceRatioList.getSelectionModel().getSelectedItem();
             var ratio = model.getWaveRatio(ratioType);
             // A ratio missing from the model is added and enabled before its settings dialog
@@ -77,7 +77,7 @@ class WaveRatioTab extends FormPage
         });
 
         timeRatioList.setOnMouseClicked(e -> {
-            if (((MouseEvent)e).getClickCount() != 2) return;
+            if (e.getClickCount() != 2) return;
             var ratioType = (Enums$TimeRatio)timeRatioList.getSelectionModel().getSelectedItem();
             var ratio = model.getTimeRatio(ratioType);
             // Here a missing time ratio is only added and enabled, with no dialog, unlike the
@@ -99,14 +99,14 @@ class WaveRatioTab extends FormPage
         // Compares all ratios in the model, enabled or not, against the selection, as unordered
         // sets.
         var list = new ArrayList<Enums$WaveRatio>();
-        for(var r : (Set<WaveRatioSettings>)model.getWaveRatios()) {
+        for(var r : model.getWaveRatios()) {
             list.add(r.getRatioType());
         }
         if (!CommonUtil.sameElements(list, priceRatioList.getSelectionModel().getSelectedItems()))
             return true;
 
         var list2 = new ArrayList<Enums$TimeRatio>();
-        for(var r : (Set<TimeRatio>)model.getTimeRatios()) {
+        for(var r : model.getTimeRatios()) {
             list2.add(r.getRatioType());
         }
         if (!CommonUtil.sameElements(list2, timeRatioList.getSelectionModel().getSelectedItems()))

@@ -28,7 +28,7 @@ public class ActiveTickersDialog extends BaseDialog {
     setIcon(Enums$Icon.TICKER);
     setMessage("MSG_ACTIVE_TICKERS", 600);
     this.tickersLabel = createLabel(getString("LBL_TOTAL_TICKERS_ALL_SERVICES", Integer.valueOf(0)));
-    for(ServiceInstance si : (List<ServiceInstance>)ServiceManager.getServices()) {
+    for(ServiceInstance si : ServiceManager.getServices()) {
       panels.add(new TickerListPane(this, si.getTickers()));
     }
     // With a single service the pane is shown bare, so the total label is only placed in the

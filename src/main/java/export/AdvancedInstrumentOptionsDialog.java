@@ -50,9 +50,9 @@ class AdvancedInstrumentOptionsDialog extends BaseDialog
                     }
                     // After the data is cleared, every graph in every open chart reloads its full
                     // history. This runs only if clearData returned normally.
-                    for(ChartWindow wnd : (List<ChartWindow>) UiHelper.getChartWindows()) {
+                    for(ChartWindow wnd : UiHelper.getChartWindows()) {
                         for(Iterator iter = wnd.getPanels().iterator(); iter.hasNext(); )
-                            for(CompositeGraph gm : (List<CompositeGraph>) ((ChartPanel) iter.next()).getGraphs())
+                            for(CompositeGraph gm : ((ChartPanel) iter.next()).getGraphs())
                                 gm.loadFullHistory((Callback3)null);
                     }
                 });

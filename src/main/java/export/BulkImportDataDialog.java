@@ -293,7 +293,7 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
     {
       for(ChartPanel chartPanel : (Iterable<ChartPanel>)UiHelper.findInstrumentCharts(instr))
       {
-        for(CompositeGraph cg : (List<CompositeGraph>)chartPanel.getGraphs())
+        for(CompositeGraph cg : chartPanel.getGraphs())
           cg.loadFullHistory((Callback3)null);
       }
     }

@@ -348,7 +348,7 @@ public class DataExportDialog extends BaseDialog
     // A LinkedHashMap keeps insertion order. That way the header columns and each row's columns
     // come out in the same sequence.
     Map data = new LinkedHashMap();
-    for (Graph graph : (List<Graph>)chart.getGraphs())
+    for (Graph graph : chart.getGraphs())
     {
       // The first pass walks every bar for every graph to collect all column names. A graph may
       // add a key only at some indexes, so sampling one bar could miss columns.
@@ -385,7 +385,7 @@ public class DataExportDialog extends BaseDialog
       // The map is cleared per bar so a value from an earlier bar is never carried into a bar
       // where the graph set nothing for that key.
       data.clear();
-      for (Graph graph : (List<Graph>)chart.getGraphs())
+      for (Graph graph : chart.getGraphs())
       {
         try {
           graph.fillValues(data, i);

@@ -49,7 +49,7 @@ public class ImportPagesDialog extends FileListDialog {
         // The pages' charts and watch list tabs find their analyses and lists when they are read
         ImportPackDialog.importPack(f, false);
         if (watchLists.isFile())
-          for (JSONObject o : (List<JSONObject>) new JSONArray(CommonUtil.readFile(watchLists)).asObjList()) WatchLists.replace(WatchList.fromJson(o.toMap()));
+          for (JSONObject o : new JSONArray(CommonUtil.readFile(watchLists)).asObjList()) WatchLists.replace(WatchList.fromJson(o.toMap()));
         for (JSONObject o : pages) {
           ConsolePage page = (ConsolePage) dock.createPage();
           page.fromJSON(new JSONObject(o.str("page")));

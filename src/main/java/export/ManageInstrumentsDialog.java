@@ -185,7 +185,7 @@ public class ManageInstrumentsDialog extends BaseDialog implements InvalidationL
 
         instrumentTable.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
         instrumentTable.setOnContextMenuRequested(event -> {
-            TableRow row = (TableRow)UIUtil.findParent(event.getTarget(), TableRow.class);
+            TableRow row = UIUtil.findParent(event.getTarget(), TableRow.class);
             // Right-clicks outside a row or on an empty row show no menu.
             if (row == null || row.getItem() == null) return;
 
@@ -309,7 +309,7 @@ public class ManageInstrumentsDialog extends BaseDialog implements InvalidationL
         String filter = CommonUtil.normalizeText(searchField.getText()).toUpperCase();
 
         List<MWInstrument> list = new ArrayList<>();
-        for(MWInstrument instr : (List<MWInstrument>) MWInstrument.getAll()) {
+        for(MWInstrument instr : MWInstrument.getAll()) {
             String symbol = instr.getSymbol().toUpperCase();
             // A symbol matches if it or its normalised form starts with the filter. For example,
             // "ES" matches "ESZ4". A blank filter matches everything.

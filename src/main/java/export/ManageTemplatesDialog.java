@@ -61,7 +61,7 @@ class ManageTemplatesDialog extends BaseDialog {
       downBtn.setDisable(count == 0);
     });
     
-    templateTable.setOnMouseClicked(e -> {  if(UIUtil.isDoubleClick((MouseEvent)e)) renameBtn.fire(); });
+    templateTable.setOnMouseClicked(e -> {  if(UIUtil.isDoubleClick(e)) renameBtn.fire(); });
   }
   
   /**

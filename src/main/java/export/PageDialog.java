@@ -141,7 +141,7 @@ public class PageDialog extends BaseDialog {
       // A name the user has typed is never overwritten; a blank name takes the selected tab's
       // title.
       if(!CommonUtil.isBlank(pageNameField.getText())) return;
-      pageNameField.setText(((DockTab2)nw).getTitle());
+      pageNameField.setText(nw.getTitle());
     });
 
     // Editing does not require a layout; a new page does. A blank or duplicate name always

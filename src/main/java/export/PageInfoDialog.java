@@ -40,7 +40,7 @@ class PageInfoDialog extends BaseDialog {
       // The entry being edited keeps its own page available, otherwise its current page would be
       // dropped from the choices.
       if(pinfo == pi) continue;
-      for(DockPage page : (List<DockPage>)this.manager.dockPages) {
+      for(DockPage page : this.manager.dockPages) {
         if(CommonUtil.isEqual(pinfo.getPageId(), page.getPageId())) {
           pages.remove(page);
           break;
@@ -76,7 +76,7 @@ class PageInfoDialog extends BaseDialog {
       if(dp == null) stationsList.getItems().clear();
       else {
         List<String> stations = new ArrayList();
-        for(DockStation ds : (List<DockStation>)dp.getStations()) {
+        for(DockStation ds : dp.getStations()) {
           stations.add(ds.getId());
         }
         stationsList.getItems().setAll(stations);

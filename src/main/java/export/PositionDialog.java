@@ -68,7 +68,7 @@ public class PositionDialog extends BaseDialog {
     qtySpinner.setMaxWidth(UIUtil.scale(110));
 
     symbolPicker.instrumentProperty().addListener((val,old,nw) -> {
-      MWInstrument i = (MWInstrument)nw;
+      MWInstrument i = nw;
       okButton.setDisable(i == null);
       if(i == null) return;
       Ticker t = LiveTicker.get(i);

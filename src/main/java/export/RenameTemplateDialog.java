@@ -24,7 +24,7 @@ class RenameTemplateDialog extends BaseDialog {
     
     TextField nameField = createTextField(template.getName(), 300, true);
     ArrayList templateNames = new ArrayList();
-    for(PageExportTemplate t : (List<PageExportTemplate>)PageExportTemplate.getAll()) {
+    for(PageExportTemplate t : PageExportTemplate.getAll()) {
       templateNames.add(t.getName());
     }
     // The template's own current name is excluded so it does not count as a clash with itself.

@@ -36,7 +36,7 @@ class SaveTemplateDialog extends BaseDialog {
       PageExportTemplate existing = null;
       // Matches against the trimmed name; if several templates share it, the last match is
       // overwritten.
-      for(PageExportTemplate t : (List<PageExportTemplate>)PageExportTemplate.getAll()) {
+      for(PageExportTemplate t : PageExportTemplate.getAll()) {
         if(CommonUtil.isEqual(t.getName(), name)) {
           existing = t;
         }
@@ -69,7 +69,7 @@ class SaveTemplateDialog extends BaseDialog {
     });
 
     // A double click saves at once under the name just copied from the clicked row.
-    templateTable.setOnMouseClicked(e -> {  if(UIUtil.isDoubleClick((MouseEvent)e)) okButton.fire(); });
+    templateTable.setOnMouseClicked(e -> {  if(UIUtil.isDoubleClick(e)) okButton.fire(); });
     
     setContent(createVBox(createHBox(createKeyLabel("LBL_TEMPLATE_NAME"), nameField), templateTable));
     // Only a blank name disables saving; the untrimmed text is checked here.

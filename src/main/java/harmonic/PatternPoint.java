@@ -277,7 +277,7 @@ class PatternPoint {
 
   final 
   Graph getGraph(){
-    return (Graph)coordinate.getGraph();
+    return coordinate.getGraph();
   }
 
   private TextBox titleLabel, valueLabel, detailLabel;

@@ -80,7 +80,7 @@ public class AbcdPattern extends HarmonicPattern {
       long time = b.getTime() + (b.getTime() - x.getTime());
       
       if (time < end)
-        time = (long)(end + ((b.getTime() - x.getTime()) / 4L));
+        time = end + ((b.getTime() - x.getTime()) / 4L);
       
       float lastL = Math.abs(getB().getPrice() - getX().getPrice());
       float length = Math.abs(getC().getPrice() - getB().getPrice());

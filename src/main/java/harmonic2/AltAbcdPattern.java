@@ -70,7 +70,7 @@ public class AltAbcdPattern extends HarmonicPattern {
       // last bar's end if that is later.
       long time = b.getTime() + (b.getTime() - x.getTime());
       if (time < end)
-        time = (long)(end + ((b.getTime() - x.getTime()) / 4L));
+        time = end + ((b.getTime() - x.getTime()) / 4L);
       
        float xaDist = Math.abs(getB().getPrice() - getX().getPrice());
        float value = 0;

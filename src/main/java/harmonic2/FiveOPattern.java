@@ -81,9 +81,9 @@ public class FiveOPattern extends HarmonicPattern {
             // B in the direction C is expected to go.
             float range = Math.abs(getPointA().getPrice() - getPointB().getPrice());
             if (isUpward()) {
-                price = (float)getPointB().getHighestPrice(context.getEndIndex());
+                price = getPointB().getHighestPrice(context.getEndIndex());
             } else {
-                price = (float)getPointB().getLowestPrice(context.getEndIndex());
+                price = getPointB().getLowestPrice(context.getEndIndex());
                 range *= -1;
             }
 
@@ -207,8 +207,8 @@ public class FiveOPattern extends HarmonicPattern {
 
     /** Returns true if the second wave represented by this harmonic pattern is valid */
     protected boolean isAbValid() {
-        float pa = (float)getPointA().getPrice();
-        float pb = (float)getPointB().getPrice();
+        float pa = getPointA().getPrice();
+        float pb = getPointB().getPrice();
         float xaRange = Math.abs(pb - pa);
         if (isUpward()) {
             // In an upward pattern B must sit below A; the reverse holds when downward.
@@ -216,16 +216,16 @@ public class FiveOPattern extends HarmonicPattern {
             if (getPointC() == null) {
                 // While B is the last point, price must not have gone beyond B, and the move since
                 // B may reach at most 2.5 times the AB size.
-                if ((float)getPointB().getLowestPrice(context.getEndIndex()) < pb) return false;
-                float currentRange = Math.abs((float)getPointB().getHighestPrice(context.getEndIndex())-pb);
+                if (getPointB().getLowestPrice(context.getEndIndex()) < pb) return false;
+                float currentRange = Math.abs(getPointB().getHighestPrice(context.getEndIndex())-pb);
                 if ((currentRange / xaRange) > 2.5) return false;
             }
         }
         else {
             if (pb <= pa) return false;
             if (getPointC() == null) {
-                if ((float)getPointB().getHighestPrice(context.getEndIndex()) > pb) return false;
-                float currentRange = Math.abs((float)getPointB().getLowestPrice(context.getEndIndex())-pb);
+                if (getPointB().getHighestPrice(context.getEndIndex()) > pb) return false;
+                float currentRange = Math.abs(getPointB().getLowestPrice(context.getEndIndex())-pb);
                 if (currentRange / xaRange > 2.5) return false;
             }
         }
@@ -235,9 +235,9 @@ public class FiveOPattern extends HarmonicPattern {
 
     /** Returns true if the third wave represented by this harmonic pattern is valid */
     protected boolean isBcValid() {
-        float pb = (float)getPointB().getPrice();
-        float pc = (float)getPointC().getPrice();
-        float abRange = Math.abs(pb - (float)getPointA().getPrice());
+        float pb = getPointB().getPrice();
+        float pc = getPointC().getPrice();
+        float abRange = Math.abs(pb - getPointA().getPrice());
         float bcRange = Math.abs(pb - pc);
         // BC is measured against AB and must fall within 1.1 to 1.65.
         float bcab = bcRange / abRange;
@@ -246,16 +246,16 @@ public class FiveOPattern extends HarmonicPattern {
             if (getPointD() == null) {
                 // While C is the last point, price must not have gone past C, and the pullback
                 // since C may be at most 3 times BC.
-                if ((float)getPointC().getHighestPrice(context.getEndIndex()) > pc) return false;
-                float currentRange = Math.abs(pc - (float)getPointC().getLowestPrice(context.getEndIndex()));
+                if (getPointC().getHighestPrice(context.getEndIndex()) > pc) return false;
+                float currentRange = Math.abs(pc - getPointC().getLowestPrice(context.getEndIndex()));
                 if (currentRange / bcRange > 3) return false;
             }
         }
         else {
             if (pc >= pb) return false;
             if (getPointD() == null) {
-                if ((float)getPointC().getLowestPrice(context.getEndIndex()) < pc) return false;
-                float currentRange = Math.abs((float)getPointC().getHighestPrice(context.getEndIndex())-pc);
+                if (getPointC().getLowestPrice(context.getEndIndex()) < pc) return false;
+                float currentRange = Math.abs(getPointC().getHighestPrice(context.getEndIndex())-pc);
                 if (currentRange / bcRange > 3) return false;
             }
         }
@@ -266,16 +266,16 @@ public class FiveOPattern extends HarmonicPattern {
 
     /** Returns true if the fourth wave represented by this harmonic pattern is valid */
     protected boolean isCdValid() {
-        float pb = (float)getPointB().getPrice();
-        float pc = (float)getPointC().getPrice();
-        float pd = (float)getPointD().getPrice();
+        float pb = getPointB().getPrice();
+        float pc = getPointC().getPrice();
+        float pd = getPointD().getPrice();
         if (isUpward()) {
             if (pd >= pc) return false;
-            if (getPointE() == null && (float)getPointD().getLowestPrice(context.getEndIndex()) < pd) return false;
+            if (getPointE() == null && getPointD().getLowestPrice(context.getEndIndex()) < pd) return false;
         }
         else {
             if (pd <= pc) return false;
-            if (getPointE() == null && (float)getPointD().getHighestPrice(context.getEndIndex()) > pd) return false;
+            if (getPointE() == null && getPointD().getHighestPrice(context.getEndIndex()) > pd) return false;
         }
 
         float bcRange = Math.abs(pb - pc);
@@ -288,9 +288,9 @@ public class FiveOPattern extends HarmonicPattern {
 
     /** Returns true if the fifth wave represented by this harmonic pattern is valid */
     protected boolean isDeValid() {
-        float pc = (float)getPointC().getPrice();
-        float pd = (float)getPointD().getPrice();
-        float pe = (float)getPointE().getPrice();
+        float pc = getPointC().getPrice();
+        float pd = getPointD().getPrice();
+        float pe = getPointE().getPrice();
         if (isUpward()) {
             if (pe <= pd) return false;
         }
@@ -335,9 +335,9 @@ public class FiveOPattern extends HarmonicPattern {
 
     /** Returns the score for the first two waves of the pattern */
     protected double computeAbScore() {
-        float pa = (float) getPointA().getPrice();
-        float pb = (float) getPointB().getPrice();
-        float points_c = (float) getPointC().getPrice();
+        float pa = getPointA().getPrice();
+        float pb = getPointB().getPrice();
+        float points_c = getPointC().getPrice();
         float ab = Math.abs(pb - pa);
         // This is the BC move over AB, scored against the 1.13, 1.618 and 1.05 to 1.8 rules.
         float xa_ratio = Math.abs((points_c - pb)) / ab;
@@ -358,9 +358,9 @@ public class FiveOPattern extends HarmonicPattern {
 
     /** Returns the score for the third wave of the pattern */
     protected double computeBcScore() {
-        float pb = (float)getPointB().getPrice();
-        float pc = (float)getPointC().getPrice();
-        float pd = (float)getPointD().getPrice();
+        float pb = getPointB().getPrice();
+        float pc = getPointC().getPrice();
+        float pd = getPointD().getPrice();
         float cd = Math.abs(pc - pd);
         float ab = Math.abs(pb - pc);
 
@@ -378,9 +378,9 @@ public class FiveOPattern extends HarmonicPattern {
 
     /** Returns the score for the fourth wave of the pattern */
     protected double computeCdScore() {
-        float pc = (float)getPointC().getPrice();
-        float pd = (float)getPointD().getPrice();
-        float pe = (float)getPointE().getPrice();
+        float pc = getPointC().getPrice();
+        float pd = getPointD().getPrice();
+        float pe = getPointE().getPrice();
         float de = Math.abs(pe - pd);
         float cd = Math.abs(pc - pd);
 
@@ -400,12 +400,12 @@ public class FiveOPattern extends HarmonicPattern {
     /** Returns the score for the current wave, which may be a valid retrace of a complete pattern */
     protected double computeDeScore() {
         double s = 0.0f;
-        float pd = (float)getPointD().getPrice();
-        float cd = Math.abs(pd - (float)getPointC().getPrice());
-        float currentPrice = (float) context.getCurrentPrice();
+        float pd = getPointD().getPrice();
+        float cd = Math.abs(pd - getPointC().getPrice());
+        float currentPrice = context.getCurrentPrice();
         float extreme = 0, ratio, ratio2;
         if (isUpward()) {
-            extreme = (float) getPointD().getHighestPrice(context.getEndIndex());
+            extreme = getPointD().getHighestPrice(context.getEndIndex());
             // The ratio is how far the current price has pulled back from the extreme after D, as
             // a fraction of the D-to-extreme move.
             ratio = Math.abs((extreme-currentPrice) / (extreme-pd));
@@ -413,7 +413,7 @@ public class FiveOPattern extends HarmonicPattern {
             ratio2 = Math.abs(extreme-pd)/cd;
         }
         else {
-            extreme = (float)getPointD().getLowestPrice(context.getEndIndex());
+            extreme = getPointD().getLowestPrice(context.getEndIndex());
             ratio = Math.abs((currentPrice-extreme) / (pd - extreme));
             ratio2 = Math.abs(extreme - pd)/cd;
         }

@@ -66,7 +66,7 @@ public class ObnoViaComponent extends AppWindow
     });
     chartLinkProperty().addListener( (o, oldVal, newVal) -> {
       if (newVal==null) setIcon(Enums$Icon.TIME_SALES);
-      else setIcon(((Enums$ChartLink)newVal).getFXIcon());
+      else setIcon(newVal.getFXIcon());
     });
     setDefaultSize(550, 600);
     

@@ -857,7 +857,7 @@ public class TradePanel extends BorderPane implements ConfigListener, SettingsJs
         for(Node node : (List<Node>)managedNodes) UIUtil.dispose(node);
         managedNodes.clear();
 
-        for(WidgetSettings ws : (List<WidgetSettings>)widget.getWidgets()) {
+        for(WidgetSettings ws : widget.getWidgets()) {
           if (ws.containsType(Enums$TPWidget.EXIT_STRATEGY))
             foundExit = true;
           if (ws.containsType(Enums$TPWidget.TIF_CHOOSER))

@@ -126,7 +126,7 @@ class ProfileBuilder implements TickOperation {
 
     // Check if the custom range should be activated/updated.
     long[] mergeFound = null;
-    for (long[] m : (List<long[]>)study.merges) {
+    for (long[] m : study.merges) {
       // Among merges covering start, one that encloses the previously found merge replaces it, so
       // the widest enclosing merge wins.
       if (m[0] <= start && m[1] > start) {
@@ -160,7 +160,7 @@ class ProfileBuilder implements TickOperation {
         rangeEnd = end;
         
         // Splits are iterated in sorted order, so the earliest split inside the range wins.
-        for (long s2 : (SortedSet<Long>)study.splits) {
+        for (long s2 : study.splits) {
           if (s2 > rangeStart && s2 < rangeEnd) {
             split = s2;
             break;
@@ -184,7 +184,7 @@ class ProfileBuilder implements TickOperation {
       // Check if a split should be activated
       else {
         split = 0;
-        for (long s2 : (SortedSet<Long>)study.splits) {
+        for (long s2 : study.splits) {
           if (s2 > start && s2 < end) {
             split = s2;
             break;
@@ -251,7 +251,7 @@ class ProfileBuilder implements TickOperation {
     BarSize barSize = series.getBarSize();
     if (barSize == null) return;
     // A non-fixed-size series on its last bar has no next bar, so limit is rangeEnd itself.
-    if (!barSize.isFixedSize() && barIndex >= series.size()-1) limit = (long)rangeEnd;
+    if (!barSize.isFixedSize() && barIndex >= series.size()-1) limit = rangeEnd;
     else {
       long tempStart = rangeStart + study.barSize.getSizeMillis();
       long tempEnd = rangeEnd + study.barSize.getSizeMillis();

@@ -109,7 +109,7 @@ class ProfileRow {
     int x = bounds.x;
     int y = bounds.y;
     Color barColor = renderer.study.barColor;
-    Color c = color == null ? barColor : (Color)color;
+    Color c = color == null ? barColor : color;
     g.setColor(c);
     // Draw the bar
     int width = renderer.columnWidth - 1;

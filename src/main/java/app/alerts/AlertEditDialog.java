@@ -250,7 +250,7 @@ public class AlertEditDialog extends BaseDialog {
 
     tradeInstrumentBox.instrumentProperty().addListener((o, oldVal, newVal) -> {
       updateControlStates();
-      tickerPnl.setTicker(LiveTicker.get((MWInstrument) newVal));
+      tickerPnl.setTicker(LiveTicker.get(newVal));
       // Skip rebuilding when the order panel already holds this instrument, so an order loaded
       // from the alert is not replaced by a default one.
       if (newVal == orderPanel.getInstrument()) return;
@@ -259,13 +259,13 @@ public class AlertEditDialog extends BaseDialog {
     tradeEnabledBox.selectedProperty().addListener((o, oldVal, newVal) -> {
       // Trading and closing the position are mutually exclusive: checking one unchecks the other,
       // here and in the closePositionBox listener below.
-      if ((Boolean) newVal) closePositionBox.setSelected(false);
+      if (newVal) closePositionBox.setSelected(false);
       // An order is built only when none is loaded yet, so re-enabling keeps an order the user
       // already edited.
-      if ((Boolean) newVal && orderPanel.getOrder() == null) {createDefaultOrder();return;}
+      if (newVal && orderPanel.getOrder() == null) {createDefaultOrder();return;}
     });
     closePositionBox.selectedProperty().addListener((o, oldVal, newVal) -> {
-      if ((Boolean) newVal) tradeEnabledBox.setSelected(false);
+      if (newVal) tradeEnabledBox.setSelected(false);
     });
 
     GridPane alertPane = createGridPane();
@@ -274,14 +274,14 @@ public class AlertEditDialog extends BaseDialog {
       TickerTracker tracker = new TickerTracker();
       instrumentBox = new InstrumentPicker(alert.getInstrument());
       instrumentBox.instrumentProperty().addListener((o, oldVal, newVal) -> {
-        tracker.setTicker(LiveTicker.get((MWInstrument) newVal));
-        alert.setInstrument((MWInstrument) newVal);
+        tracker.setTicker(LiveTicker.get(newVal));
+        alert.setInstrument(newVal);
         // Conditions are tied to the old instrument, so they are reset whenever it changes.
         conditionPanel.reset();
         // The trade instrument follows the alert instrument only while it is still empty, so an
         // explicit trade instrument choice is never overwritten.
         if (tradeInstrumentBox.getInstrument() == null) {
-          tradeInstrumentBox.setInstrument((MWInstrument) newVal);
+          tradeInstrumentBox.setInstrument(newVal);
         }
       });
       if (alert.getInstrument() != null) {

@@ -153,7 +153,7 @@ public class HybridRenkoBarBuilder extends AbstractBarBuilder {
                 if (Math.abs(bar.getClose()-bar.getOpen()) < step || bar.getHigh() == lb.getHigh() || bar.getLow() == lb.getLow()) {
                     bar.setComplete(false);
                 }
-                bars = (DefaultBar[])list.toArray(new DefaultBar[0]);
+                bars = list.toArray(new DefaultBar[0]);
             }
             return bars;
         } else {

@@ -552,11 +552,11 @@ public class BaseBar implements Identifiable, Bar, Comparable
 			case MIDPOINT: 
 				// For example, high 10 and low 6 give 8; with close 9, TP is 25/3 ≈ 8.33 and WP is
 				// (10+6+18)/4 = 8.5.
-				return (float)((getHighValue(data, type) + getLowValue(data, type)) / 2);
+				return (getHighValue(data, type) + getLowValue(data, type)) / 2;
 			case TP: 
-				return (float)((getHighValue(data, type) + getLowValue(data, type) + getCloseValue(data, type)) / 3);
+				return (getHighValue(data, type) + getLowValue(data, type) + getCloseValue(data, type)) / 3;
 			case WP: 
-				return (float)((getHighValue(data, type) + getLowValue(data, type) + (2 * getCloseValue(data, type))) / 4);
+				return (getHighValue(data, type) + getLowValue(data, type) + (2 * getCloseValue(data, type))) / 4;
 			case WAP: 
         // WAP is computed the same as MIDPOINT, from the high and low only.
         return (getHighValue(data, type) + getLowValue(data, type)) / 2;

@@ -187,8 +187,8 @@ public class ChartToolBar extends TabBar implements ConfigListener, Refreshable 
 			if (tab.getData() != barSize) continue;
 			int index = getTabs().indexOf(tab);
 			if (index < getTabs().size() - 1)
-				return (BarSize)((DockTab)getTabs().get(index + 1)).getData();
-			return (BarSize)((DockTab)getTabs().get(getTabs().size() - 1)).getData();
+				return (BarSize)getTabs().get(index + 1).getData();
+			return (BarSize)getTabs().get(getTabs().size() - 1).getData();
 		}
 		return barSize;
 	}
@@ -198,8 +198,8 @@ public class ChartToolBar extends TabBar implements ConfigListener, Refreshable 
 		for (DockTab tab : getTabs()) {
 			if (tab.getData() != barSize) continue;
 			int index = getTabs().indexOf(tab);
-			if (index == 0) return (BarSize)((DockTab)getTabs().get(getTabs().size() - 1)).getData();
-			return (BarSize)((DockTab)getTabs().get(index - 1)).getData();
+			if (index == 0) return (BarSize)getTabs().get(getTabs().size() - 1).getData();
+			return (BarSize)getTabs().get(index - 1).getData();
 		}
 		return barSize;
 	}

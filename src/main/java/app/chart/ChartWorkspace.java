@@ -105,7 +105,7 @@ public class ChartWorkspace extends ChartWindow {
         station.addDockListener((DockListener)item -> {
             // When only one tab is left, its chart is shown directly instead of inside the tab station
             if (station.getTabs().size() != 1) return;
-            DockTab2 tab = (DockTab2)station.getTabs().get(0);
+            DockTab2 tab = station.getTabs().get(0);
             // The panel is taken off the tab before the tab is removed. A JavaFX node can have
             // only one parent, and the panel is about to become the center of the layout.
             chart = (ChartPanel)tab.getContent();
@@ -161,7 +161,7 @@ public class ChartWorkspace extends ChartWindow {
         // through setCanvas.
         chartContext.getAnalysisProperty().addListener((prop, oldChart, newChart) -> {
             if (this.suppressEvents) return;
-            if (newChart != null) this.setCanvas(((ChartPanel)newChart).getPrimaryGraph());
+            if (newChart != null) this.setCanvas(newChart.getPrimaryGraph());
         });
         station.selectedTabProperty().addListener((ChangeListener)(prop, oldVal, newVal) -> {
             if (newVal instanceof ConsoleDockItem) this.setActiveChart(((ConsoleDockItem)newVal).getContent());
@@ -334,7 +334,7 @@ public class ChartWorkspace extends ChartWindow {
         // brought to the front.
         Element stationElement = DomXmlUtil.findChildElement("tabbed_station", element);
         if (stationElement != null) {
-            for(Element e : (List<Element>)DomXmlUtil.getChildElementsByName("tab", stationElement)) {
+            for(Element e : DomXmlUtil.getChildElementsByName("tab", stationElement)) {
               Element chartElement = DomXmlUtil.findChildElement("chart", e);
               if (chartElement == null) continue;
               ChartPanel chartPanel = new ChartPanel(chartContext);
@@ -567,7 +567,7 @@ public class ChartWorkspace extends ChartWindow {
             list.add(chart);
             return list;
         }
-        for(DockTab2 item : (List<DockTab2>)station.getTabs()) {
+        for(DockTab2 item : station.getTabs()) {
             list.add((ChartPanel)item.getContent());
         }
         return list;

@@ -52,7 +52,7 @@ public class NewsTablePanel extends BorderPane implements AnchorPoint, Refreshab
     table.setPlaceholder(new Label());
     // Right-press is consumed so that opening the context menu does not change the selection.
     table.addEventFilter(MouseEvent.MOUSE_PRESSED, event -> {
-      if (((MouseEvent) event).isSecondaryButtonDown())
+      if (event.isSecondaryButtonDown())
         event.consume();
     });
     table.setRowFactory(new Callback<TableView<News>, TableRow<News>>() {
@@ -76,7 +76,7 @@ public class NewsTablePanel extends BorderPane implements AnchorPoint, Refreshab
     });
     setOnContextMenuRequested((ContextMenuEvent event) -> {
       TableRow<News> row = UIUtil.getRowAt(table, event);
-      final News news = row != null ? (News) row.getItem() : null;
+      final News news = row != null ? row.getItem() : null;
       // The menu only appears over a row whose news has a URL.
       if (news == null || CommonUtil.isEmpty(news.getUrl())) return;
       ContextMenu menu = new ContextMenu();
@@ -144,7 +144,7 @@ public class NewsTablePanel extends BorderPane implements AnchorPoint, Refreshab
     if (inst != null) {
       news.addAll(NewsDirectory.getByInstrument(inst));
     } else {
-      for (News n : (List<News>) NewsDirectory.getAll()) {
+      for (News n : NewsDirectory.getAll()) {
         if (n.matches(filter)) news.add(n);
       }
     }

@@ -83,7 +83,7 @@ public class OcoChooser extends HBox implements Refreshable {
    */
   private void populateMenu() {
     menu.getItems().clear();
-    for (Enums$OCOType t : (List<Enums$OCOType>) Enums$OCOType.getTypes((Account) account.get())) {
+    for (Enums$OCOType t : Enums$OCOType.getTypes((Account) account.get())) {
       MenuItem item = new MenuItem(t.toString());
       item.setOnAction(event -> {
         ocoType.set(t);

@@ -625,7 +625,7 @@ public class ReplayBar extends HBox implements ServiceCallbacks, Refreshable {
     ChartPanel chart = null;
     if (chartPanel != null) {
       chartPanel.chartProperty().removeListener(chartListener);
-      chart = ((ChartDockItem)chartPanel).chartProperty().get();
+      chart = chartPanel.chartProperty().get();
     }
     if (tabPanel != null) {
       tabPanel.getChartProperty().removeListener(chartListener);

@@ -73,7 +73,7 @@ public class AutoLineDrawing extends LineBasedComponent {
   @Override
   public void onLoaded() {
     // Saved coordinates are loaded into each point before the handles are realigned to the bars.
-    for (ResizePoint p : (List<ResizePoint>) getResizePoints()) {
+    for (ResizePoint p : getResizePoints()) {
       if (p instanceof GraphResizePoint) 
         ((GraphResizePoint)p).loadFromModel();
       p.updateBounds();

@@ -591,15 +591,15 @@ public class SupportResist extends LineBasedComponent
       label.measureText();
     }
     
-    int center = (int)Math.round(p1.getTime()+width/2);
+    int center = Math.round(p1.getTime()+width/2);
     int center2 = (int)label.getBounds().getWidth()/2;
     
     // Keep the range label inside the chart and between the left and right handles
     Enums$Align align = getSettings().getRangeAlign();
     if (align == Enums$Align.LEFT)
-      center = (int)Math.round(p1.getTime()+center2+5);
+      center = Math.round(p1.getTime()+center2+5);
     else if (align == Enums$Align.RIGHT)
-      center = (int)Math.round(p4.getTime()-center2-5);
+      center = Math.round(p4.getTime()-center2-5);
       
     int rightLimit = chartRight-center2-1;
     if (align == Enums$Align.MIDDLE) rightLimit = chartRight-10;

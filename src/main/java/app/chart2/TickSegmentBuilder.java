@@ -103,7 +103,7 @@ class TickSegmentBuilder implements TickOperation {
     tp = sumVolume == 0 ? 0.0 : tp - vwapPrice;
     // The squared deviation is weighted by the current bar's volume and added to the previous
     // sample's sumSquares, so variance accumulates across bars.
-    return tp * tp * currentBar.getVolumeAsFloat() + (segmentIndex > 0 ? ((VwapSample)segments.get(segmentIndex - 1)).sumSquares : 0.0);
+    return tp * tp * currentBar.getVolumeAsFloat() + (segmentIndex > 0 ? segments.get(segmentIndex - 1).sumSquares : 0.0);
   }
 
   List<VwapSample> getSegments() {

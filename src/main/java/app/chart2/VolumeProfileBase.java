@@ -104,7 +104,7 @@ public abstract class VolumeProfileBase extends LineBasedComponent implements Ti
     @Override
     public boolean hitTestPoints(double x, double y) {
         if(levels!=null) {
-            for(LineLabel ll : (Collection<LineLabel>)levels.values()) {
+            for(LineLabel ll : levels.values()) {
                 if(ll.hitTest(x, y)) return true;
             }
         }
@@ -169,7 +169,7 @@ public abstract class VolumeProfileBase extends LineBasedComponent implements Ti
     
     @Override
     public void onLoaded() {
-        for(ResizePoint pt : (List<ResizePoint>)getResizePoints()) {
+        for(ResizePoint pt : getResizePoints()) {
             if(pt instanceof GraphResizePoint) ((GraphResizePoint)pt).updateCoordinate();
             pt.refresh();
         }

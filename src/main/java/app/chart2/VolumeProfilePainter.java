@@ -188,7 +188,7 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 				}
 				gc.fillRect(x, top, rect.width, height);
 			}
-			for(LineLabel label : (Collection<LineLabel>)levels.values())
+			for(LineLabel label : levels.values())
 				label.draw(gc);
 		
 			for(ProfileBar bar : (List<ProfileBar>)bars)
@@ -359,8 +359,8 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 		    
 		// x1 and x2 keep the full, unclipped span for centring the labels. x3 and x4 are clipped
 		// to the chart for the drawn area.
-		int x3 = (int)x1;
-		int x4 = (int)x2;
+		int x3 = x1;
+		int x4 = x2;
 		if (x3 < chartBounds.getMinX()) 
 			x3 = (int)chartBounds.getMinX();
 		if (x4 > chartBounds.getMaxX()) 
@@ -391,14 +391,14 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 		Rectangle bnds =  toPaddedRectangle(x1, x2, y1, y2);
 		if (profile != null) {
 			int valueArea[] = profile.getValueArea(settings.getValueAreaPercent()/100.0);
-			((LineLabel)levels.get("vah")).setPrice(profile.getHighPriceOf(valueArea));
-			((LineLabel)levels.get("val")).setPrice(profile.getLowPriceOf(valueArea));
-			((LineLabel)levels.get("poc")).setPrice(profile.getPocPrice());
-			((LineLabel)levels.get("mid")).setPrice((profile.getHighPrice() + profile.getLowPrice())/2);
-			((LineLabel)levels.get("high")).setPrice(profile.getHighPrice());
-			((LineLabel)levels.get("low")).setPrice(profile.getLowPrice());
+			levels.get("vah").setPrice(profile.getHighPriceOf(valueArea));
+			levels.get("val").setPrice(profile.getLowPriceOf(valueArea));
+			levels.get("poc").setPrice(profile.getPocPrice());
+			levels.get("mid").setPrice((profile.getHighPrice() + profile.getLowPrice())/2);
+			levels.get("high").setPrice(profile.getHighPrice());
+			levels.get("low").setPrice(profile.getLowPrice());
 			
-			for(LineLabel label : (Collection<LineLabel>)levels.values()) {
+			for(LineLabel label : levels.values()) {
 				if (label.isVisible() && label.getPrice() != null ) {
 					label.setSpan(bounds2.x, bounds2.width);
 					label.layout();
@@ -490,7 +490,7 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 		this.lowPrice = profile.getLowPrice();
 		List list = new ArrayList();
 		VolumeProfileBar2 previous = null;
-		for(com.melsanex.platform.premium_study.ImprintLayer layer : (List<com.melsanex.platform.premium_study.ImprintLayer>)profile.getLayers()) {
+		for(com.melsanex.platform.premium_study.ImprintLayer layer : profile.getLayers()) {
 			// Bars are linked to their predecessor in layer order, and each is laid out before the
 			// new list is published in one assignment.
 			VolumeProfileBar2 bar = new VolumeProfileBar2(this, layer);

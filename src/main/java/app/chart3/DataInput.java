@@ -216,7 +216,7 @@ public class DataInput implements SettingsJsonUtil {
       Double tmp = wrapper.getCurrentValue(valueDescriptor.getKey());
       if (tmp != null)
         return tmp;
-      return wrapper.getPreviousValue((Object)valueDescriptor.getKey());
+      return wrapper.getPreviousValue(valueDescriptor.getKey());
     }
   }
 
@@ -491,7 +491,7 @@ public class DataInput implements SettingsJsonUtil {
       return;
     // The series, base series, graph and bar size are stored together; isCurrent relies on all
     // four matching.
-    this.series = wrapper.getSeriesFor((Object)valueDescriptor.getKey());
+    this.series = wrapper.getSeriesFor(valueDescriptor.getKey());
     this.baseSeries = wrapper.getBaseSeries();
     this.graph = graph;
     if (graph != null)
@@ -592,7 +592,7 @@ public class DataInput implements SettingsJsonUtil {
       return true;
     if (source != null) {
       try {
-        studyRef = (StudyModel)graph.getModel().getModel(source);
+        studyRef = graph.getModel().getModel(source);
         // "_STUDY_" as the source refers to the chart data of the study that owns this StudyGraph.
         if (studyRef == null && CommonUtil.equal(source, (Object)"_STUDY_"))
           studyRef = ((StudyGraph)graph).getStudy().getChartData();
@@ -609,7 +609,7 @@ public class DataInput implements SettingsJsonUtil {
       source = ptr.source;
       if (valueDescriptor == null)
         return false;
-      studyRef = (StudyModel)graph.getModel().getModel(source);
+      studyRef = graph.getModel().getModel(source);
       return studyRef != null;
     }
   }

@@ -3256,23 +3256,23 @@ public class BarDataSeries implements Destroyable, DataSeries {
   }
 
   private int getDoubleKey(Object key) {
-    return (Integer)doubleKeys.get(key);
+    return doubleKeys.get(key);
   }
 
   private int getBooleanKey(Object key) {
-    return (Integer)booleanKeys.get(key);
+    return booleanKeys.get(key);
   }
 
   private int getPathBreakKey(Object key) {
-    return (Integer)pathBreakKeys.get(key);
+    return pathBreakKeys.get(key);
   }
 
   private int getSignalKey(Object key) {
-    return (Integer)signalKeys.get(key);
+    return signalKeys.get(key);
   }
 
   private int getValueKey(Object key) {
-    return (Integer)valueKeys.get(key);
+    return valueKeys.get(key);
   }
 
   private int lookahead = 0;

@@ -773,7 +773,7 @@ public class StudyFactory
                       // all bundles in this jar.
                       for (Enumeration<JarEntry> e = jarFile.entries(); e.hasMoreElements();)
                       {
-                          JarEntry jarEntry = (JarEntry) e.nextElement();
+                          JarEntry jarEntry = e.nextElement();
                           if (jarEntry.isDirectory())
                               continue;
 
@@ -910,7 +910,7 @@ public class StudyFactory
           return null;
       // A class without @StudyHeader makes h null and this throws. Registered classes always carry
       // one.
-      StudyHeader h = (StudyHeader) study.getClass().getAnnotation(StudyHeader.class);
+      StudyHeader h = study.getClass().getAnnotation(StudyHeader.class);
       // Registry keys are "namespace;id". buildUniqueId relies on getUniqueID matching this form.
       return (StudyInfo) studyInfoMap.get(h.namespace() + ";" + h.id());
   }
@@ -943,7 +943,7 @@ public class StudyFactory
           return null;
 
       RuntimeDescriptor desc = study.getRuntimeDescriptor();
-      SettingsDescriptor sd = (SettingsDescriptor) study.getSettingsDescriptor();
+      SettingsDescriptor sd = study.getSettingsDescriptor();
       // The id is the registered unique id. If the study class is not registered, getStudyInfo
       // returns null and this throws.
       String id = getStudyInfo(study).getUniqueID();
@@ -1173,14 +1173,14 @@ public class StudyFactory
       sm.setStudyId(info.getID());
       // Settings start from the study's descriptor. Every known descriptor type then gets its
       // default copied in.
-      Settings settings = new Settings((SettingsDescriptor) study.getSettingsDescriptor());
+      Settings settings = new Settings(study.getSettingsDescriptor());
       settings.setBarUpdates(sm.isBarUpdates());
       sm.setSettings(settings);
 
       applySessions(settings, info);
 
       // Setup some reasonable defaults
-      SettingsDescriptor sd = (SettingsDescriptor) study.getSettingsDescriptor();
+      SettingsDescriptor sd = study.getSettingsDescriptor();
 
       for (SettingDescriptor desc : sd.getSettings())
       {
@@ -1310,7 +1310,7 @@ public class StudyFactory
       settings = sm.getSettings();
 
       // Make sure input and discrete settings hold one of the allowed values
-      for (SettingDescriptor desc : ((SettingsDescriptor) study.getSettingsDescriptor()).getSettings())
+      for (SettingDescriptor desc : study.getSettingsDescriptor().getSettings())
       {
           if (desc instanceof InputDescriptor)
           {
@@ -1370,7 +1370,7 @@ public class StudyFactory
               boolean found = false;
               for (NVP nvp : (List<NVP>) d.getValues())
               {
-                  if (CommonUtil.isEqual((Object) nvp.getValue(), (Object) s))
+                  if (CommonUtil.isEqual(nvp.getValue(), (Object) s))
                   {
                       found = true;
                       break;
@@ -1399,7 +1399,7 @@ public class StudyFactory
   /** Creates a study wrapper from a study description, attaching non-overlay studies to the graph unless skipAttach is set */
   public static StudyWrapper createStudyWrapperAndAttach(StudyInfo studyInfo, Graph graph, boolean skipAttach)
   {
-      Study study = (Study) createStudyWithGraph(studyInfo, graph);
+      Study study = createStudyWithGraph(studyInfo, graph);
       if (study == null)
           return null;
 
@@ -1411,7 +1411,7 @@ public class StudyFactory
       if (attach)
           sm.resetStudyKey();
 
-      StudyWrapper sw = new StudyWrapper(study, sm, (Graph) graph);
+      StudyWrapper sw = new StudyWrapper(study, sm, graph);
 
       if (attach)
           ((StudyGraph) graph).setStudy(sw);
@@ -1422,7 +1422,7 @@ public class StudyFactory
   /** Creates a study wrapper for a study that belongs to a drawing component */
   public static StudyWrapper createComponentStudyWrapper(StudyInfo studyInfo, FeatureFigure component)
   {
-      Study study = (Study) createStudyInComponent(studyInfo, component);
+      Study study = createStudyInComponent(studyInfo, component);
       if (study == null)
           return null;
 
@@ -1441,11 +1441,11 @@ public class StudyFactory
           return null;
       }
 
-      Study study = (Study) createStudyWithGraph(info, graph);
+      Study study = createStudyWithGraph(info, graph);
       if (study == null)
           return null;
 
-      StudyWrapper sw = new StudyWrapper(study, sm, (Graph) graph);
+      StudyWrapper sw = new StudyWrapper(study, sm, graph);
       // A restored study replaces the graph's study only if its model uses a study key and the
       // graph is a StudyGraph.
       if (sm.isUsingStudyKey() && graph instanceof StudyGraph)

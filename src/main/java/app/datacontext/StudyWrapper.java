@@ -607,7 +607,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 		StudyModel sm = getStudyModel();
 		for (ValueDescriptor vd : (List<ValueDescriptor>) vds) {
 			String v = "";
-			Object obj = getValueAt(index, (Object) vd.getKey());
+			Object obj = getValueAt(index, vd.getKey());
 			if (obj == null) continue;
 			switch (vd.getType()) {
 				case DOUBLE:
@@ -1591,7 +1591,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 		long dayStart = CU.getOffset(time, tz);
 		MWInstrument instrument = getInstrument6();
 		boolean regularHours = !getGraph().getChartSettings().isShowExtendedHours();
-		for (TimeFrame session : (List<TimeFrame>)settings.getSessions()) {
+		for (TimeFrame session : settings.getSessions()) {
 			if (session.isEnabled() && time >= dayStart + session.getStartTime()
 					&& time < dayStart + session.getEndTime() && instrument.isInsideTradingHours(time, regularHours)) return session;
 		}
@@ -1876,7 +1876,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 			if (study == null) return;
 			List visible = new ArrayList<>();
 			List points = new ArrayList<>();
-			for (Figure figure : (List<Figure>)study.getFigures()) {
+			for (Figure figure : study.getFigures()) {
 				if (figure == null || !figure.isVisible(drawContext)) continue;
 				if (figure instanceof ResizePoint) {
 					points.add((ResizePoint)figure);
@@ -1981,7 +1981,7 @@ public class StudyWrapper extends StudyWrapper2 implements IntegerParameter, Val
 		if (sm == null) return;
 		tickFilter = sm.createTickFilter(dataProvider);
 		if (dataProvider != null) dataProvider.setFilter(sm.createTickFilter(dataProvider));
-		if (tickFilter != null) tickFilter.setOperation(tick -> processTick((Tick) tick));
+		if (tickFilter != null) tickFilter.setOperation(tick -> processTick(tick));
 	}
 
 	@Override public com.melsanex.platform.ui.draw.Figure copy() { return copy2(); }

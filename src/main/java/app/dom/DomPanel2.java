@@ -703,7 +703,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
       MWInstrument ins = getInstrument();
 
       for(Integer price: lsmap.keySet()) {
-        LabelSettings ls = (LabelSettings) CommonUtil.getFirst(lsmap.get(price));
+        LabelSettings ls = CommonUtil.getFirst(lsmap.get(price));
         if (ls == null) continue;
 
         if (!ls.getBackground().isEnabled()) continue;

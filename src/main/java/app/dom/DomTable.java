@@ -399,7 +399,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
         MWInstrument instrument = dp.getInstrument();
         if (instrument == null) return;
         List<MWOrder> orders = new ArrayList<>();
-        for (MWOrder order : (List<MWOrder>) OrderDirectory.byAccount(account, Enums$OrderStatusFilter.WORKING)) {
+        for (MWOrder order : OrderDirectory.byAccount(account, Enums$OrderStatusFilter.WORKING)) {
             // Only working orders for the panel's current instrument are kept, matched by key.
             if (!CommonUtil.isEqual(order.getTicker().getKey(), instrument.getKey())) continue;
             orders.add(order);
@@ -660,10 +660,10 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
         float barDelta = 0;
 
         float nextRow = (float) ticker.round(bottomRow + rowTicks);
-        ImprintLayer padLayer = (ImprintLayer) CommonUtil.last(vp.getLayers());
+        ImprintLayer padLayer = CommonUtil.last(vp.getLayers());
         // This assumes layers run from low to high price. Volumes accumulate until a layer reaches
         // the next boundary, then the group's totals are compared and reset.
-        for (ImprintLayer barLayer : (List<ImprintLayer>) vp.getLayers()) {
+        for (ImprintLayer barLayer : vp.getLayers()) {
             barPocVolume += barLayer.getVolume();
             barValueAreaBidAskMax0 += barLayer.getBidVolume();
             barValueAreaBidAskMax1 += barLayer.getAskVolume();
@@ -1498,7 +1498,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
         // Ask ticks accumulate into bidVolumes and bid ticks into askVolumes. The max fields
         // bidVolumeMax and askVolumeMax follow the same pairing.
         if (askTick) {
-            Float f = (Float) bidVolumes.get(priceInt);
+            Float f = bidVolumes.get(priceInt);
             if (f == null) f = 0f;
             // A rollover restarts the count only when the price also differs from the previous ask
             // tick's price. Repeated ticks at one price keep adding even after a long gap.
@@ -1524,7 +1524,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                 dirty = true; // need new max
             }
         } else {
-            Float f = (Float) askVolumes.get(priceInt);
+            Float f = askVolumes.get(priceInt);
             if (f == null) f = 0f;
             updateLast = priceRollOver && lastBidPrice != price;
             lastBidPrice = price;
@@ -1709,7 +1709,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                     askDepth.remove(price);
                     continue;
                 }
-                ContinuousState depth = (ContinuousState) askDepth.get(price);
+                ContinuousState depth = askDepth.get(price);
                 if (depth == null) {
                     askDepth.put(price, new ContinuousState(0, askVolume));
                 } else {
@@ -1741,7 +1741,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                 bidDepth.remove(price);
                 continue;
             }
-            ContinuousState depth = (ContinuousState) bidDepth.get(price);
+            ContinuousState depth = bidDepth.get(price);
             if (depth == null) {
                 bidDepth.put(price, new ContinuousState(0, bidVolume));
             } else {

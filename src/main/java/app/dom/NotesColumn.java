@@ -53,7 +53,7 @@ class NotesColumn extends ColumnBase {
 
     Map<Integer, List<LabelSettings>> m = this.study.getOrdersByPrice();
     // Order labels are keyed by integer price, unlike notes, which are keyed by float price.
-    LabelSettings dls = (LabelSettings) CommonUtil.first((List) m.get(Integer.valueOf((int) row.intPrice)));
+    LabelSettings dls = (LabelSettings) CommonUtil.first((List) m.get(Integer.valueOf(row.intPrice)));
     if ((dls == null) && (this.study.tickGrouping > 1)) {
       MWInstrument ins = this.study.ticker.getInstrument();
       for (Integer key : m.keySet()) {

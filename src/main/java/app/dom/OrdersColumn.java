@@ -32,7 +32,7 @@ class OrdersColumn extends ColumnBase {
   }
 
   public void paintRow(Graphics2D g, DomRow row, TextStyle textStyle, int rn, CellSize cellSize) {
-    OrderGroup group = (OrderGroup) this.study.orderGroupBounds.get(Integer.valueOf((int) row.intPrice));
+    OrderGroup group = (OrderGroup) this.study.orderGroupBounds.get(Integer.valueOf(row.intPrice));
 
     double x = 0.0D;
     double width = cellSize.getWidth();
@@ -73,7 +73,7 @@ class OrdersColumn extends ColumnBase {
     Map<Integer, OrderMarker> m = this.study.orderMarkers;
     if (CommonUtil.isNullOrEmpty(m))
       return;
-    OrderMarker marker = (OrderMarker) m.get(Integer.valueOf((int) row.intPrice));
+    OrderMarker marker = m.get(Integer.valueOf(row.intPrice));
     if (marker == null)
       return;
     color = marker.buy ? UIUtil.rgba(0, 0, 255, 120) : UIUtil.rgba(255, 0, 0, 120);

@@ -80,7 +80,7 @@ public class AnalysisModel implements Destroyable, SettingsJsonUtil, Localized
     // once the analysis is no longer dirty, neither are its graphs
     dirty.addListener((obsVal, oldVal, newVal) -> {
       if (newVal) return;
-      for (GraphModel gm : (List<GraphModel>)getGraphs())
+      for (GraphModel gm : getGraphs())
         gm.setDirty(false);
     });
   }
@@ -137,12 +137,12 @@ public class AnalysisModel implements Destroyable, SettingsJsonUtil, Localized
   private boolean sameGraphSettings(GraphModel gm1, GraphModel gm2)
   {
     List settings1 = new ArrayList();
-    for(DrawingSettings ds : (List<DrawingSettings>)gm1.getComponents())
+    for(DrawingSettings ds : gm1.getComponents())
       if (ds instanceof StudyModel)
         settings1.add(((StudyModel)ds).getSettings());
     
     List settings2 = new ArrayList();
-    for(DrawingSettings ds : (List<DrawingSettings>)gm2.getComponents())
+    for(DrawingSettings ds : gm2.getComponents())
       if (ds instanceof StudyModel)
         settings2.add(((StudyModel)ds).getSettings());
     
@@ -316,7 +316,7 @@ public class AnalysisModel implements Destroyable, SettingsJsonUtil, Localized
             context = new ChartSettingsModel(getInstrument5());
             context.readXml(settingsElem, getInstrument5());
           }
-          for(Element elem : (List<Element>)DomXmlUtil.selectElements("graph", root))
+          for(Element elem : DomXmlUtil.selectElements("graph", root))
             addGraphInternal(new GraphModel(elem), null);
         }
       }
@@ -394,7 +394,7 @@ public class AnalysisModel implements Destroyable, SettingsJsonUtil, Localized
       sequence = json.getInt("seq", 1);
     graphs.clear();
     graphsByName.clear();
-    for(JSONObject graphJson : (List<JSONObject>)json.getObjList("graphs"))
+    for(JSONObject graphJson : json.getObjList("graphs"))
       addGraphInternal(new GraphModel(graphJson), null);
   }
   

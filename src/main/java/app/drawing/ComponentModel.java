@@ -719,7 +719,7 @@ public class ComponentModel extends DrawingSettings implements VisibilityRules {
             case "align": cachedAlign = (Enums$Align)get(key); break;
             // A missing value gives 0, not the default of 2 set on the field.
             case "lines": cachedLines = (Integer)get(key, 0); break;
-            case "showPercentMove": cachedShowPercentMove = (boolean)is(key); break;
+            case "showPercentMove": cachedShowPercentMove = is(key); break;
         }
     }
 

@@ -31,7 +31,7 @@ public class DrawSettings extends FibRatioSettings
   /** The space between the levels of the drawing, in pixels. */
   public float getSpacing()
   {
-    return (float)(double)get("spacing", 0.0);
+    return (float)get("spacing", 0.0);
   }
 
   public void setSpacing(float spacing)

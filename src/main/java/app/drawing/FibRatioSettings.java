@@ -163,7 +163,7 @@ public class FibRatioSettings extends ComponentModel {
 	public boolean isFillRatios() { return isUsePreset() ? getPreset().isFill() : is("fillRatios"); }
 	public void setFillRatios(boolean flag) { set("fillRatios", flag); }
 
-	public int getRatioFillAlpha() { return isUsePreset() ? getPreset().getFillAlpha() : (int)get("ratioFillAlpha", 0); }
+	public int getRatioFillAlpha() { return isUsePreset() ? getPreset().getFillAlpha() : get("ratioFillAlpha", 0); }
 	public void setRatioFillAlpha(int alpha) { set("ratioFillAlpha", alpha); }
 	
 	public boolean isShowPrice() { return isUsePreset() ? getPreset().isShowPrice() : is("showPrice"); }
@@ -194,10 +194,10 @@ public class FibRatioSettings extends ComponentModel {
 	 */
 	public void setLabelAlign(Enums$Align align) { if (align == getLabelAlign2()) return; applyPreset(); set("labelAlign", align); }
 	
-	public double getRatioWidth() { return (double)get("ratioWidth", 0.0); }
+	public double getRatioWidth() { return get("ratioWidth", 0.0); }
 	public void setRatioWidth(double inc) { set("ratioWidth", inc); }
 
-	public double getRatioLeft() { return (double)get("ratioLeft", 0.0); }
+	public double getRatioLeft() { return get("ratioLeft", 0.0); }
 	public void setRatioLeft(double left) { set("ratioLeft", left); }
 	
 	public Enums$OutlineStyle getLabelOutline() { return isUsePreset() ? getPreset().getOutlineStyle() : (Enums$OutlineStyle)get("labelOutline"); }
@@ -216,7 +216,7 @@ public class FibRatioSettings extends ComponentModel {
 		RatioPreset dp = RatioPreset.getDefault(rc);
 		SortedSet ret = new TreeSet();
 		if (dp == null) return ret;
-		for(RatioLevel rl : (SortedSet<RatioLevel>)dp.getRatios()) {
+		for(RatioLevel rl : dp.getRatios()) {
 			ret.add(rl.clone());
 		}
 		return ret;
@@ -276,10 +276,10 @@ public class FibRatioSettings extends ComponentModel {
 		if (isUsePreset()) getPreset().applyDisplay(this);
 	}
 	
-	public double getStartOffset() { return (double)get("startOffset", 0.0); }
+	public double getStartOffset() { return get("startOffset", 0.0); }
 	public void setStartOffset(double inc) { set("startOffset", inc); }
 
-	public double getEndOffset() { return (double)get("endOffset", 0.0); }
+	public double getEndOffset() { return get("endOffset", 0.0); }
 	/**
 	 * Rejects NaN and infinite values, leaving the old offset and logging a stack trace instead of
 	 * throwing.
@@ -344,7 +344,7 @@ public class FibRatioSettings extends ComponentModel {
 		super.fromJSON(json);
 		if (json.has("ratios")) {
 			ratios = new TreeSet();
-			for(JSONObject o : (List<JSONObject>) json.getObjList("ratios")) {
+			for(JSONObject o : json.getObjList("ratios")) {
 				if (o == null) continue;
 				ratios.add(new RatioLevel(o));
 			}

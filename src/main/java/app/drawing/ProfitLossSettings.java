@@ -211,7 +211,7 @@ public class ProfitLossSettings extends ComponentModel {
 
     /* settings impl */
     public float getQuantity() {
-        return (float)get("quantity", 0.0f);
+        return get("quantity", 0.0f);
     }
 
     public boolean isFixedQuantity() {
@@ -219,7 +219,7 @@ public class ProfitLossSettings extends ComponentModel {
     }
 
     public double getAccountSize() {
-        return (double)get("accountSize", 0.0);
+        return get("accountSize", 0.0);
     }
 
     public boolean isUseActiveAccount() {
@@ -227,7 +227,7 @@ public class ProfitLossSettings extends ComponentModel {
     }
 
     public double getRiskValue() {
-        return (double)get("riskValue", 0.0);
+        return get("riskValue", 0.0);
     }
 
     public boolean isRiskPercent() {
@@ -235,11 +235,11 @@ public class ProfitLossSettings extends ComponentModel {
     }
 
     public double getTarget1Per() {
-        return (double)get("target1Per", 0.0);
+        return get("target1Per", 0.0);
     }
 
     public double getTarget2Per() {
-        return (double)get("target2Per", 0.0);
+        return get("target2Per", 0.0);
     }
 
     public boolean isBuy() {

@@ -45,7 +45,7 @@ public class RegressionSettings extends FibRatioSettings {
 	public BarInput getInput() { return (BarInput)get("input"); }
 	public void setInput(BarInput input) { set("input", input); }
 	
-	public double getStdDev() { return (double)get("stdDev", 0.); }
+	public double getStdDev() { return get("stdDev", 0.); }
 	public void setStdDev(double lineWidth) { set("stdDev", lineWidth); }
 
 	public void setType(Enums$RegressionType type) { setRegressionType(type); }

@@ -76,7 +76,7 @@ public class RotatableSquare extends FibRatioSettings {
 	}
 	
 	public int getRows() {
-		return (int)get("rows", 0);
+		return get("rows", 0);
 	}
 
 	public void setRows(int rows) {
@@ -84,7 +84,7 @@ public class RotatableSquare extends FibRatioSettings {
 	}
 
 	public int getColumns() {
-		return (int)get("columns", 0);
+		return get("columns", 0);
 	}
 	
 	public void setColumns(int numColumns) {

@@ -161,7 +161,7 @@ public class SupportResist extends ComponentModel {
 	}
 	
 	public int getHeightTicks() {
-		return (int)get("heightTicks", 0);
+		return get("heightTicks", 0);
 	}
 	
 	public void setHeightTicks(int ticks) {

@@ -42,7 +42,7 @@ public class Tpo extends VolumeProfileSettings {
 	 * Integer settings read here default to 0 when the key is missing.
 	 */
 	public int getSubInterval() {
-		return (int)get("subInterval", 0);
+		return get("subInterval", 0);
 	}
 	
 	/** The background of the profile range is filled when its range fill is on */
@@ -73,7 +73,7 @@ public class Tpo extends VolumeProfileSettings {
 	}
 
 	public int getCellWidth() {
-		return (int)get("cellWidth", 0);
+		return get("cellWidth", 0);
 	}
 
 	public ColorInfo getOpenMarker() {
@@ -97,7 +97,7 @@ public class Tpo extends VolumeProfileSettings {
 	}
 
 	public int getOpenRange() {
-		return (int)get("openRange", 0);
+		return get("openRange", 0);
 	}
 	
 	public ColorInfo getOrColor() {
@@ -105,7 +105,7 @@ public class Tpo extends VolumeProfileSettings {
 	}
 
 	public int getIbrRange() {
-		return (int)get("ibrRange", 0);
+		return get("ibrRange", 0);
 	}
 	
 	public ColorInfo getIbrColor() {
@@ -117,7 +117,7 @@ public class Tpo extends VolumeProfileSettings {
 	 * style.
 	 */
 	public double getIbrExt1() {
-		return (double)get("ibrExt1", 0.0);
+		return get("ibrExt1", 0.0);
 	}
 	
 	public LineStyle getIbrExtTop1() {
@@ -129,7 +129,7 @@ public class Tpo extends VolumeProfileSettings {
 	}
 
 	public double getIbrExt2() {
-		return (double)get("ibrExt2", 0.0);
+		return get("ibrExt2", 0.0);
 	}
 	
 	public LineStyle getIbrExtTop2() {
@@ -141,7 +141,7 @@ public class Tpo extends VolumeProfileSettings {
 	}
 
 	public double getIbrExt3() {
-		return (double)get("ibrExt3", 0.0);
+		return get("ibrExt3", 0.0);
 	}
 	
 	public LineStyle getIbrExtTop3() {
@@ -153,7 +153,7 @@ public class Tpo extends VolumeProfileSettings {
 	}
 
 	public double getIbrExt4() {
-		return (double)get("ibrExt4", 0.0);
+		return get("ibrExt4", 0.0);
 	}
 	
 	public LineStyle getIbrExtTop4() {
@@ -200,7 +200,7 @@ public class Tpo extends VolumeProfileSettings {
 	}
 
 	public int getVpWidth() {
-		return (int)get("vpWidth", 0);
+		return get("vpWidth", 0);
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class Tpo extends VolumeProfileSettings {
 	 * Value area percentage used when the value area is shown; the default is 70.
 	 */
 	public double getVpVAP() {
-		return (double)get("vpVAP", 0.0);
+		return get("vpVAP", 0.0);
 	}
 	
 	public LineStyle getVpRangeLines() {

@@ -68,7 +68,7 @@ public class OrderPresets {
     String str = CommonUtil.readFile(f);
     if (CommonUtil.isBlank(str) || !Callback2.isJsonArray(str)) return;
     JSONArray arr = new JSONArray(str);
-    for (JSONObject obj : (List<JSONObject>) arr.asObjList()) presets.add(new OrderPreset(obj));
+    for (JSONObject obj : arr.asObjList()) presets.add(new OrderPreset(obj));
   }
 
   /** Writes the presets when they changed since they were read or written. */

@@ -123,7 +123,7 @@ public class GaugePanelEditor extends BaseDialog {
       var gauges = new ArrayList<ColumnLookup>();
       // Ids with no matching gauge are dropped silently, so saving removes stale ids from the
       // panel.
-      for (var id : (List<String>)info.getGaugeIds()) {
+      for (var id : info.getGaugeIds()) {
         var gauge = ColumnLookup.lookup(id);
         if (gauge != null)
           gauges.add(gauge);

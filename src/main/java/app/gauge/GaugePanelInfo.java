@@ -62,7 +62,7 @@ public class GaugePanelInfo extends Settings {
       dirty = true;
       notifyDeleted(this);
       // The panel's gauges are unregistered along with it; ids that no longer resolve are skipped.
-      for(var id : (List<String>)getGaugeIds()) {
+      for(var id : getGaugeIds()) {
         var col = ColumnLookup.lookup(id);
         if (col != null)
           col.unregister();
@@ -152,7 +152,7 @@ public class GaugePanelInfo extends Settings {
       }
 
       var list = new ArrayList<GaugePanelInfo>();
-      for(var obj : (List<JSONObject>)new JSONArray(content).asObjList()) {
+      for(var obj : new JSONArray(content).asObjList()) {
         var panel = new GaugePanelInfo(obj);
         list.add(panel);
       }

@@ -157,7 +157,7 @@ public abstract class AbstractHarmonicTool extends ZoomTool {
       Point p = toPoint(me);
       // Dragging on empty chart space draws a vertical band on every graph, not a zoom rectangle.
       state = 7;
-      for (Graph g : (List<Graph>) chart.getGraphs()) g.setBand(p.x, 0, 0, panel.getHeight());
+      for (Graph g : chart.getGraphs()) g.setBand(p.x, 0, 0, panel.getHeight());
     }
     else super.startSelectionRect(panel, me);
   }

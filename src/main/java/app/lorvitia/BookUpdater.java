@@ -92,7 +92,7 @@ public class BookUpdater extends BookAction {
         ArrayList bidList = new ArrayList();
         for (PriceLevel lvl : (List<PriceLevel>) bids) {
             DepthRow drow = new DepthRow(lvl.price, instr.priceToInt(lvl.price), lvl.size, false, dep);
-            for (LevelOrder order : (SortedSet<LevelOrder>) lvl.orders)
+            for (LevelOrder order : lvl.orders)
                 drow.addOrder(order.orderId, order.sequence, order.quantity);
             drow.recalculate();
             bidList.add(drow);
@@ -100,7 +100,7 @@ public class BookUpdater extends BookAction {
         ArrayList askList = new ArrayList();
         for (PriceLevel lvl : (List<PriceLevel>) asks) {
             DepthRow drow = new DepthRow(lvl.price, instr.priceToInt(lvl.price), lvl.size, true, dep);
-            for (LevelOrder order : (SortedSet<LevelOrder>) lvl.orders) {
+            for (LevelOrder order : lvl.orders) {
                 drow.addOrder(order.orderId, order.sequence, order.quantity);
             }
             drow.recalculate();

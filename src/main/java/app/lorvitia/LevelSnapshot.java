@@ -49,7 +49,7 @@ public class LevelSnapshot extends BookAction {
         // Orders are added to the row first, then every order on the row is handed to the book.
         // Swapping these loops would hand over the previous orders instead.
         drow.clearOrders();
-        for (LevelOrder order : (SortedSet<LevelOrder>) level.orders)
+        for (LevelOrder order : level.orders)
             drow.addOrder(order.orderId, order.sequence, order.quantity);
         for (DOMOrder dord : (List<DOMOrder>) drow.getOrders())
             dep.putOrder((DepthOrder) dord);

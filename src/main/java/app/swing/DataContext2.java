@@ -229,11 +229,11 @@ public class DataContext2 {
   }
 
   public float getHigh(int index) {
-    return (float) ((BaseBar) bars.get(index)).getHighValue(getBarData(), getBarType());
+    return ((BaseBar) bars.get(index)).getHighValue(getBarData(), getBarType());
   }
 
   public float getLow(int index) {
-    return (float) ((BaseBar) bars.get(index)).getLowValue(getBarData(), getBarType());
+    return ((BaseBar) bars.get(index)).getLowValue(getBarData(), getBarType());
   }
 
   

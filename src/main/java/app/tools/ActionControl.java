@@ -185,7 +185,7 @@ public class ActionControl implements Destroyable {
         return n;
       } else if (n instanceof ButtonBase) {
         ButtonBase base = (ButtonBase)n;
-        if (actionHandler != null) base.setOnAction(e -> fire((ActionEvent)e));
+        if (actionHandler != null) base.setOnAction(e -> fire(e));
         else base.setOnAction(e -> refreshGroup());
       }
       
@@ -206,7 +206,7 @@ public class ActionControl implements Destroyable {
       b.selectedProperty().bindBidirectional(selectedProperty);
       if (!definition.isAllowed()) b.setDisable(true);
       else if (enabledProperty != null) b.disableProperty().bind(enabledProperty.not());   
-      if (actionHandler != null) b.setOnAction(e -> fire((ActionEvent)e));
+      if (actionHandler != null) b.setOnAction(e -> fire(e));
       else b.setOnAction(e -> refreshGroup());
       return registerNode(b);
     } else {
@@ -214,7 +214,7 @@ public class ActionControl implements Destroyable {
       b.setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
       b.setFocusTraversable(false);
       if (!CommonUtil.isBlank(getLabel())) b.setTooltip(new Tooltip(getLabel()));
-      if (actionHandler != null || condition != null) b.setOnAction(e -> fire((ActionEvent)e));
+      if (actionHandler != null || condition != null) b.setOnAction(e -> fire(e));
       else {
         b.setOnAction(e -> {
           refreshGroup();
@@ -246,7 +246,7 @@ public class ActionControl implements Destroyable {
         // The toggle runs before the handler so the handler reads the new value; fire refreshes
         // bindings again, so a toggle the handler reverses still shows correctly.
         selectedProperty.set(!selectedProperty.get());
-        fire((ActionEvent)e);
+        fire(e);
       });
       else item.setOnAction(e -> {
         selectedProperty.set(!selectedProperty.get());
@@ -263,7 +263,7 @@ public class ActionControl implements Destroyable {
       item.setMnemonicParsing(false);
       if (!definition.isAllowed()) item.setDisable(true);
       else if (enabledProperty != null) item.disableProperty().bind(enabledProperty.not());   
-      if (actionHandler != null || condition != null) item.setOnAction(e -> fire((ActionEvent)e));
+      if (actionHandler != null || condition != null) item.setOnAction(e -> fire(e));
       else item.setOnAction(e -> refreshGroup());
       if (ShortcutRegistry.getCombination(definition) != null) {
         item.setAccelerator(ShortcutRegistry.getCombination(definition));

@@ -140,7 +140,7 @@ public class ShortcutRegistry {
       if (com.getShortcut() == KeyCombination.ModifierValue.DOWN) list.add(KeyCombination.SHORTCUT_DOWN);
       if (com instanceof KeyCodeCombination) {
         KeyCodeCombination kcc = (KeyCodeCombination)com;
-        com = new KeyCodeCombination(kcc.getCode(), (KeyCombination.Modifier[])list.toArray(new KeyCombination.Modifier[list.size()]));
+        com = new KeyCodeCombination(kcc.getCode(), list.toArray(new KeyCombination.Modifier[list.size()]));
       }
     }
     return com;

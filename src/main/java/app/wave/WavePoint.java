@@ -667,7 +667,7 @@ public class WavePoint implements WaveLabelPoint
       {
         for (int i = 0; i < lowerPeers.size(); i++)
         {
-          WavePoint p = (WavePoint) lowerPeers.get(i);
+          WavePoint p = lowerPeers.get(i);
           if (p.wave == null || !p.wave.isDisplayable() || !p.stacked || !p.isMovable()) continue;
           DegreeDescriptor d = AppSettings.getInstance().getDegree(p.getDegree());
           offset += p.degreeLabel.getBoundsHeight() + d.getSpacing();
@@ -746,7 +746,7 @@ public class WavePoint implements WaveLabelPoint
 
   private Graph getGraph()
   {
-    return (Graph) point.getGraph();
+    return point.getGraph();
   }
 
   private TextBox degreeLabel = new TextBox();

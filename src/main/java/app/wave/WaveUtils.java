@@ -420,7 +420,7 @@ public class WaveUtils {
       int size = wave.getChildWaves().size();
       // Assumes a decomposable wave has at least one child; with none, this divides by zero.
       int w = weight/size;
-      for(BaseWave child : (List<BaseWave>)wave.getChildWaves()) {
+      for(BaseWave child : wave.getChildWaves()) {
         if (progress.isCancelled()) return;
         decomposeWave(child, progress, w, levels);
       }
@@ -525,7 +525,7 @@ public class WaveUtils {
 
     child.setResolved(true);
     Map<Enums$WaveType, BaseWave> map = w.getChildMap();
-    for(Enums$WaveType type2 : (Set<Enums$WaveType>)map.keySet()) {
+    for(Enums$WaveType type2 : map.keySet()) {
       BaseWave ww = map.get(type2);
       if (ww == null) continue;
       buildWaveTree(child, ww, type2, editor);
@@ -869,7 +869,7 @@ public class WaveUtils {
     wave.getModel().setDegree(wave.getDegree().getDegree(offset));
     wave.commitChanges();
 
-    for(SyneRelComponent w : (List<SyneRelComponent>)wave.getChildWaves()) {
+    for(SyneRelComponent w : wave.getChildWaves()) {
       w.beginChange();
       w.ensureDegree();  // recalculate the degree
       w.commitChanges();
@@ -898,7 +898,7 @@ public class WaveUtils {
     if (p2 == null || p1 == null) return;
     if (p2 == p1) p2 = mainWave.findPointNear(new Point(pt.x-20, pt.y));
     if (p2 == null) return;
-    Graph graph = (Graph)mainWave.getGraph();
+    Graph graph = mainWave.getGraph();
     SyneRelComponent rw = mainWave.findWave(p1);  // see if there is an existing wave at this point
     if (rw != null) {
       if (!((Refreshable)mainWave).getWindow().askConfirmation("TITLE_REPLACE_WAVE", "MSG_REPLACE_WAVE")) return;
@@ -967,7 +967,7 @@ public class WaveUtils {
    * task starts. Children are deleted in their own update batch before the wave is cleared.
    */
   public static void deleteWave(final SyneRelComponent wave) {
-    final Graph graph = (Graph)wave.getGraph();
+    final Graph graph = wave.getGraph();
     final List subWaves = new ArrayList<>(wave.getChildWaves());
     if (!CommonUtil.isEmpty(subWaves)) {
       if (!((Refreshable)wave).getWindow().askConfirmation("TITLE_REPLACE_WAVES", "MSG_REPLACE_WAVES")) return;
@@ -1002,7 +1002,7 @@ public class WaveUtils {
    * degree.
    */
   public static void deleteWaveGroup(final SyneRelComponent wave) {
-    final Graph graph = (Graph)wave.getGraph();
+    final Graph graph = wave.getGraph();
     final List subWaves = new ArrayList<>(wave.getChildWaves());
     if (!CommonUtil.isEmpty(subWaves)) {
       if (!((Refreshable)wave).getWindow().askConfirmation("TITLE_REPLACE_WAVES", "MSG_REPLACE_WAVES")) return;
@@ -1022,7 +1022,7 @@ public class WaveUtils {
 
         wave.detach();
         editor.beginUpdate();
-        for(SyneRelComponent w : (List<SyneRelComponent>)wave.getChildWaves()) {
+        for(SyneRelComponent w : wave.getChildWaves()) {
           w.clear();
           editor.addEdit(new FigureStateEdit(w.getModel(), editor));
         }

@@ -53,7 +53,7 @@ public class WaveToolBase extends ZoomTool {
       // With auto-labelling enabled, a press away from chart elements enters state 7 instead of a
       // normal selection rectangle.
       state = 7;
-      for (Graph g : (List<Graph>) chart.getGraphs()) {
+      for (Graph g : chart.getGraphs()) {
         g.setBand(p.x, 0, 0, panel.getHeight());
       }
     } else {
@@ -81,7 +81,7 @@ public class WaveToolBase extends ZoomTool {
         DataContext2 ctx = BarWindowFactory.createWindow(chart, startBar.getStartTime(), endBar.getEndTime());
         wave.setContext(ctx);
         for (SyneRelComponent comp : (List<SyneRelComponent>) wave.getChildren()) comp.setContext(ctx);
-        for (SyneRelComponent comp : (List<SyneRelComponent>) wave.getExtraWaves()) graph.addWave(comp);
+        for (SyneRelComponent comp : wave.getExtraWaves()) graph.addWave(comp);
       }
       graph.addWave(wave);
       // The wave is destroyed right after adding it to the graph.

@@ -247,7 +247,7 @@ public class BirdsEyeView extends DrawableArea implements ConfigListener {
       long time = barSeries.getTimeOffset();
       long from = time - days;
       if (barSeries.getCurrentBar() != null) from = barSeries.getCurrentBar().getStartTime() - days;
-      else if (barSeries.hasBars()) from = ((BaseBar) barSeries.getBarList().get(0)).getStartTime() - days;
+      else if (barSeries.hasBars()) from = barSeries.getBarList().get(0).getStartTime() - days;
       long offset = HistData.getHistoryStart(barSeries, inst, barSize, source.isReversed());
       if (offset != -1 && from < offset) from = offset;
       // A reload is also forced when the wanted range starts before the stored data, or when the
@@ -500,7 +500,7 @@ public class BirdsEyeView extends DrawableArea implements ConfigListener {
     DataManager barSeries = cg.getBarSeries();
     if (barSeries != null) {
       if (barSeries.getCurrentBar() != null) start = barSeries.getCurrentBar().getStartTime();
-      else if (barSeries.hasBars()) start = ((BaseBar) barSeries.getBarList().get(0)).getStartTime();
+      else if (barSeries.hasBars()) start = barSeries.getBarList().get(0).getStartTime();
       if (barSeries.getLastBar() != null) end = barSeries.getLastBar().getEndTime();
     }
     // Without a first bar there is no window to show. -1 hides both markers in paintFigures.

@@ -13,7 +13,7 @@ import javafx.scene.input.MouseEvent;
 
 public class BoxTool extends ShapeTool {
 	public BoxTool(CompositeGraph chart) {
-		super(chart, Enums$Cursor.BOX_CURSOR, (g) -> new BoxDrawing((Graph) g));
+		super(chart, Enums$Cursor.BOX_CURSOR, (g) -> new BoxDrawing(g));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import javafx.scene.input.MouseEvent;
 
 public class EllipseTool extends ShapeTool {
 	public EllipseTool(CompositeGraph chart) {
-		super(chart, Enums$Cursor.ELLIPSE_CURSOR, (g) -> new EllipseComponent((Graph) g));
+		super(chart, Enums$Cursor.ELLIPSE_CURSOR, (g) -> new EllipseComponent(g));
 	}
 
 	@Override

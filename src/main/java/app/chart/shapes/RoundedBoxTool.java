@@ -14,7 +14,7 @@ import javafx.scene.input.MouseEvent;
 
 public class RoundedBoxTool extends ShapeTool {
 	public RoundedBoxTool(CompositeGraph chart) {
-		super(chart, Enums$Cursor.ROUNDED_BOX_CURSOR, (g) -> new BoxDrawing((Graph) g));
+		super(chart, Enums$Cursor.ROUNDED_BOX_CURSOR, (g) -> new BoxDrawing(g));
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class InstrumentEditorPopup {
             if(chartFrame == null || editor == null) return;
             chartFrame.hideNodePane();
             editor.destroy();
-            ((CompositeGraph)chartFrame.getChartPane().chartProperty().get()).requestFocus();
+            chartFrame.getChartPane().chartProperty().get().requestFocus();
             chartFrame = null;
             editor = null;
         });

@@ -76,7 +76,7 @@ public class ZoomTool extends CallbackTool {
     @Override
     public void reset() {
         if (active) {
-            for (Graph graph : (List<Graph>) chart.getGraphs()) {
+            for (Graph graph : chart.getGraphs()) {
                 graph.clearSelection();
             }
             this.active = false;
@@ -112,7 +112,7 @@ public class ZoomTool extends CallbackTool {
             // Clears any click markers and anchors left from before on every drag step, then
             // redraws the selection.
             resetState();
-            for (Graph g : (List<Graph>) chart.getGraphs()) {
+            for (Graph g : chart.getGraphs()) {
                 if (g == null || g.isDestroyed() || g.getSelection() == null) continue;
                 // The box covers the full plot height of each graph and spans horizontally from
                 // the drag start to the pointer, in either direction.
@@ -159,7 +159,7 @@ public class ZoomTool extends CallbackTool {
         // rectangle the times are taken from.
         int x1 = (int)rr.getX();
         int x2 = (int)rr.getMaxX();
-        for (Graph g : (List<Graph>) chart.getGraphs()) g.clearSelection();
+        for (Graph g : chart.getGraphs()) g.clearSelection();
         chart.repaintAll();
         BarData dt = chart.getSettings().getBarData();
         Enums$BarType bt = chart.getSettings().getBarType();

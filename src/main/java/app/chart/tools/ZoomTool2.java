@@ -145,7 +145,7 @@ public class ZoomTool2 extends ChartMouseTool {
 			int totalBars = pixelsInSelection / pxPerBar;
 			// minutes / totalBars is integer division, so the rounding has no effect; a chart
 			// narrower than 6 pixels makes totalBars zero and throws.
-			int intervalMinutes = (int) Math.round(minutes / totalBars);
+			int intervalMinutes = Math.round(minutes / totalBars);
 			int tBarInterval = 1, barIntervalUp = 1;
 			// Finds the largest size below the target interval (tBarInterval) and the first size
 			// at or above it (barIntervalUp), going by the order of BarSizes.getSizes().

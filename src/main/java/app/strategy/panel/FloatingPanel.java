@@ -63,7 +63,7 @@ public class FloatingPanel extends BorderPane implements Refreshable {
         // A drag can arrive without a prior drag-detected event, so the offset is taken from the
         // first drag event.
         if(dragStart == null) dragStart = screenToLocal(o.getScreenX(), o.getScreenY());
-        AnchorPane ap = (AnchorPane)UIUtil.findParent(this, AnchorPane.class);
+        AnchorPane ap = UIUtil.findParent(this, AnchorPane.class);
         Point2D point = ap.screenToLocal(o.getScreenX(), o.getScreenY());
         double W = ap.getWidth(), H = ap.getHeight();
         double x = this.getBoundsInParent().getMinX() + this.getWidth() / 2;
@@ -160,7 +160,7 @@ public class FloatingPanel extends BorderPane implements Refreshable {
   }
   
   protected CompositeGraph getGraphPanel() {
-    return (CompositeGraph)UIUtil.findParent(this, CompositeGraph.class);
+    return UIUtil.findParent(this, CompositeGraph.class);
   }
   
   /**

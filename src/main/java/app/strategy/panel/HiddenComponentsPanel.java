@@ -30,8 +30,8 @@ public class HiddenComponentsPanel extends FloatingPanel {
     
     AnchorPane.setTopAnchor(this, null);
     AnchorPane.setLeftAnchor(this, null);
-    AnchorPane.setRightAnchor(this, (double)scale(10));
-    AnchorPane.setBottomAnchor(this, (double)scale(10));
+    AnchorPane.setRightAnchor(this, scale(10));
+    AnchorPane.setBottomAnchor(this, scale(10));
     
     TableConfig config = new TableConfig(Columns$Figure.HIDDEN_PANEL);
     

@@ -78,8 +78,8 @@ public class StrategyPanel extends FloatingPanel implements PropertyChangeListen
 
     AnchorPane.setTopAnchor(this, null);
     AnchorPane.setRightAnchor(this, null);
-    AnchorPane.setLeftAnchor(this, (double)scale(10));
-    AnchorPane.setBottomAnchor(this, (double)scale(10));
+    AnchorPane.setLeftAnchor(this, scale(10));
+    AnchorPane.setBottomAnchor(this, scale(10));
     header.setPadding(insets(2, 0, 2, 0));
     toolBar.setMinWidth(scale(75));
     toolBar.getItems().add(createSpacer());
@@ -679,7 +679,7 @@ public class StrategyPanel extends FloatingPanel implements PropertyChangeListen
    * the chart's current ticker.
    */
   private ChangeListener<Ticker> tickerListener = (prop, loldValue, newValue) -> {
-    Ticker oldValue = (Ticker)loldValue;
+    Ticker oldValue = loldValue;
     if (oldValue != null)
       oldValue.removePropertyChangeListener(this);
     if (newValue != null)
@@ -687,7 +687,7 @@ public class StrategyPanel extends FloatingPanel implements PropertyChangeListen
     refreshValues();
   };
   private ChangeListener<Account> accountListener = (value, lold, lnew) -> {
-    Account newAccount = (Account)lnew;
+    Account newAccount = lnew;
     // A null account, such as a cleared selection, sends no signal.
     if (newAccount != null)
       strategy.sendSignal(newAccount.getAccountID());
