@@ -86,7 +86,7 @@ public final class AccountAuthorization2$AccountLogoffResult$Builder extends Bui
     */
    public AccountAuthorization2$AccountLogoffResult$Builder setTextMessage(Shared1$Text$Builder builder) {
       this.copyOnWrite();
-      ((AccountAuthorization2$AccountLogoffResult)this.instance).setTextMessage((Shared1$Text)builder.build());
+      ((AccountAuthorization2$AccountLogoffResult)this.instance).setTextMessage(builder.build());
       return this;
    }
 
@@ -124,7 +124,7 @@ public final class AccountAuthorization2$AccountLogoffResult$Builder extends Bui
 
    public AccountAuthorization2$AccountLogoffResult$Builder setServerUtcTimestamp(TimestampProto$Timestamp$Builder builder) {
       this.copyOnWrite();
-      ((AccountAuthorization2$AccountLogoffResult)this.instance).setServerUtcTimestamp((TimestampProto$Timestamp)builder.build());
+      ((AccountAuthorization2$AccountLogoffResult)this.instance).setServerUtcTimestamp(builder.build());
       return this;
    }
 

@@ -75,7 +75,7 @@ public final class AccountAuthorization2$AccountLogoffResult extends GeneratedMe
    final void mergeTextMessage(Shared1$Text textMessage) {
       textMessage.getClass();
       if (this.textMessage_ != null && this.textMessage_ != Shared1$Text.getDefaultInstance()) {
-         this.textMessage_ = (Shared1$Text)((Shared1$Text$Builder)Shared1$Text.newBuilder(this.textMessage_).mergeFrom(textMessage)).buildPartial();
+         this.textMessage_ = Shared1$Text.newBuilder(this.textMessage_).mergeFrom(textMessage).buildPartial();
       } else {
          this.textMessage_ = textMessage;
       }
@@ -107,7 +107,7 @@ public final class AccountAuthorization2$AccountLogoffResult extends GeneratedMe
    final void mergeServerUtcTimestamp(TimestampProto$Timestamp timestamp) {
       timestamp.getClass();
       if (this.serverUtcTimestamp_ != null && this.serverUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-         this.serverUtcTimestamp_ = (TimestampProto$Timestamp)((TimestampProto$Timestamp$Builder)TimestampProto$Timestamp.newBuilder(this.serverUtcTimestamp_).mergeFrom(timestamp)).buildPartial();
+         this.serverUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.serverUtcTimestamp_).mergeFrom(timestamp).buildPartial();
       } else {
          this.serverUtcTimestamp_ = timestamp;
       }
@@ -121,51 +121,51 @@ public final class AccountAuthorization2$AccountLogoffResult extends GeneratedMe
    }
 
    public static AccountAuthorization2$AccountLogoffResult parseFrom(ByteBuffer buffer) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
    public static AccountAuthorization2$AccountLogoffResult parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer, registry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer, registry);
    }
 
    public static AccountAuthorization2$AccountLogoffResult parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static AccountAuthorization2$AccountLogoffResult parseFrom(ByteString data, ExtensionRegistryLite registry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
    public static AccountAuthorization2$AccountLogoffResult parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static AccountAuthorization2$AccountLogoffResult parseFrom(byte[] data, ExtensionRegistryLite registry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
    public static AccountAuthorization2$AccountLogoffResult parseFrom(InputStream stream) throws java.io.IOException {
-      return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
    public static AccountAuthorization2$AccountLogoffResult parseFrom(InputStream stream, ExtensionRegistryLite registry) throws java.io.IOException {
-      return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
    public static AccountAuthorization2$AccountLogoffResult parseDelimitedFrom(InputStream stream) throws java.io.IOException {
-      return (AccountAuthorization2$AccountLogoffResult)parseDelimitedFrom(DEFAULT_INSTANCE, stream);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, stream);
    }
 
    public static AccountAuthorization2$AccountLogoffResult parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry) throws java.io.IOException {
-      return (AccountAuthorization2$AccountLogoffResult)parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
    public static AccountAuthorization2$AccountLogoffResult parseFrom(CodedInputStream stream) throws java.io.IOException {
-      return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
    public static AccountAuthorization2$AccountLogoffResult parseFrom(CodedInputStream stream, ExtensionRegistryLite registry) throws java.io.IOException {
-      return (AccountAuthorization2$AccountLogoffResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
    public static AccountAuthorization2$AccountLogoffResult$Builder newBuilder() {

@@ -14,12 +14,12 @@ public final class AccountAuthorization2$AccountLogonResult$Builder extends Buil
 
    @Override
    public boolean hasAccountId() {
-      return ((AccountAuthorization2$AccountLogonResult)this.instance).hasAccountId();
+      return this.instance.hasAccountId();
    }
 
    @Override
    public int getAccountId() {
-      return ((AccountAuthorization2$AccountLogonResult)this.instance).getAccountId();
+      return this.instance.getAccountId();
    }
 
    /**
@@ -28,51 +28,51 @@ public final class AccountAuthorization2$AccountLogonResult$Builder extends Buil
    public AccountAuthorization2$AccountLogonResult$Builder setAccountId(int accountId) {
       // Without this copy, the write could land in a message already returned by build().
       this.copyOnWrite();
-      ((AccountAuthorization2$AccountLogonResult)this.instance).setAccountId(accountId);
+      this.instance.setAccountId(accountId);
       return this;
    }
 
    public AccountAuthorization2$AccountLogonResult$Builder clearAccountId() {
       this.copyOnWrite();
-      ((AccountAuthorization2$AccountLogonResult)this.instance).clearAccountId();
+      this.instance.clearAccountId();
       return this;
    }
 
    @Override
    public boolean hasResultCode() {
-      return ((AccountAuthorization2$AccountLogonResult)this.instance).hasResultCode();
+      return this.instance.hasResultCode();
    }
 
    @Override
    public int getResultCode() {
-      return ((AccountAuthorization2$AccountLogonResult)this.instance).getResultCode();
+      return this.instance.getResultCode();
    }
 
    public AccountAuthorization2$AccountLogonResult$Builder setResultCode(int resultCode) {
       this.copyOnWrite();
-      ((AccountAuthorization2$AccountLogonResult)this.instance).setResultCode(resultCode);
+      this.instance.setResultCode(resultCode);
       return this;
    }
 
    public AccountAuthorization2$AccountLogonResult$Builder clearResultCode() {
       this.copyOnWrite();
-      ((AccountAuthorization2$AccountLogonResult)this.instance).clearResultCode();
+      this.instance.clearResultCode();
       return this;
    }
 
    @Override
    public boolean hasTextMessage() {
-      return ((AccountAuthorization2$AccountLogonResult)this.instance).hasTextMessage();
+      return this.instance.hasTextMessage();
    }
 
    @Override
    public Shared1$Text getTextMessage() {
-      return ((AccountAuthorization2$AccountLogonResult)this.instance).getTextMessage();
+      return this.instance.getTextMessage();
    }
 
    public AccountAuthorization2$AccountLogonResult$Builder setTextMessage(Shared1$Text text) {
       this.copyOnWrite();
-      ((AccountAuthorization2$AccountLogonResult)this.instance).setTextMessage(text);
+      this.instance.setTextMessage(text);
       return this;
    }
 
@@ -82,53 +82,53 @@ public final class AccountAuthorization2$AccountLogonResult$Builder extends Buil
     */
    public AccountAuthorization2$AccountLogonResult$Builder setTextMessage(Shared1$Text$Builder builder) {
       this.copyOnWrite();
-      ((AccountAuthorization2$AccountLogonResult)this.instance).setTextMessage((Shared1$Text)builder.build());
+      this.instance.setTextMessage(builder.build());
       return this;
    }
 
    public AccountAuthorization2$AccountLogonResult$Builder mergeTextMessage(Shared1$Text text) {
       this.copyOnWrite();
-      ((AccountAuthorization2$AccountLogonResult)this.instance).mergeTextMessage(text);
+      this.instance.mergeTextMessage(text);
       return this;
    }
 
    public AccountAuthorization2$AccountLogonResult$Builder clearTextMessage() {
       this.copyOnWrite();
-      ((AccountAuthorization2$AccountLogonResult)this.instance).clearTextMessage();
+      this.instance.clearTextMessage();
       return this;
    }
 
    @Override
    public boolean hasServerUtcTimestamp() {
-      return ((AccountAuthorization2$AccountLogonResult)this.instance).hasServerUtcTimestamp();
+      return this.instance.hasServerUtcTimestamp();
    }
 
    @Override
    public TimestampProto$Timestamp getServerUtcTimestamp() {
-      return ((AccountAuthorization2$AccountLogonResult)this.instance).getServerUtcTimestamp();
+      return this.instance.getServerUtcTimestamp();
    }
 
    public AccountAuthorization2$AccountLogonResult$Builder setServerUtcTimestamp(TimestampProto$Timestamp timestamp) {
       this.copyOnWrite();
-      ((AccountAuthorization2$AccountLogonResult)this.instance).setServerUtcTimestamp(timestamp);
+      this.instance.setServerUtcTimestamp(timestamp);
       return this;
    }
 
    public AccountAuthorization2$AccountLogonResult$Builder setServerUtcTimestamp(TimestampProto$Timestamp$Builder builder) {
       this.copyOnWrite();
-      ((AccountAuthorization2$AccountLogonResult)this.instance).setServerUtcTimestamp((TimestampProto$Timestamp)builder.build());
+      this.instance.setServerUtcTimestamp(builder.build());
       return this;
    }
 
    public AccountAuthorization2$AccountLogonResult$Builder mergeServerUtcTimestamp(TimestampProto$Timestamp timestamp) {
       this.copyOnWrite();
-      ((AccountAuthorization2$AccountLogonResult)this.instance).mergeServerUtcTimestamp(timestamp);
+      this.instance.mergeServerUtcTimestamp(timestamp);
       return this;
    }
 
    public AccountAuthorization2$AccountLogonResult$Builder clearServerUtcTimestamp() {
       this.copyOnWrite();
-      ((AccountAuthorization2$AccountLogonResult)this.instance).clearServerUtcTimestamp();
+      this.instance.clearServerUtcTimestamp();
       return this;
    }
 }

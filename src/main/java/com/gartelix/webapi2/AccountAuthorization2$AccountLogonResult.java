@@ -83,7 +83,7 @@ public final class AccountAuthorization2$AccountLogonResult extends GeneratedMes
     final void mergeTextMessage(Shared1$Text value) {
         value.getClass();
         if (this.textMessage_ != null && this.textMessage_ != Shared1$Text.getDefaultInstance()) {
-            this.textMessage_ = (Shared1$Text)((Shared1$Text$Builder)Shared1$Text.newBuilder(this.textMessage_).mergeFrom(value)).buildPartial();
+            this.textMessage_ = Shared1$Text.newBuilder(this.textMessage_).mergeFrom(value).buildPartial();
         } else {
             this.textMessage_ = value;
         }
@@ -114,7 +114,7 @@ public final class AccountAuthorization2$AccountLogonResult extends GeneratedMes
     final void mergeServerUtcTimestamp(TimestampProto$Timestamp value) {
         value.getClass();
         if (this.serverUtcTimestamp_ != null && this.serverUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-            this.serverUtcTimestamp_ = (TimestampProto$Timestamp)((TimestampProto$Timestamp$Builder)TimestampProto$Timestamp.newBuilder(this.serverUtcTimestamp_).mergeFrom(value)).buildPartial();
+            this.serverUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.serverUtcTimestamp_).mergeFrom(value).buildPartial();
         } else {
             this.serverUtcTimestamp_ = value;
         }
@@ -127,51 +127,51 @@ public final class AccountAuthorization2$AccountLogonResult extends GeneratedMes
     }
 
     public static AccountAuthorization2$AccountLogonResult parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static AccountAuthorization2$AccountLogonResult parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
     public static AccountAuthorization2$AccountLogonResult parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static AccountAuthorization2$AccountLogonResult parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static AccountAuthorization2$AccountLogonResult parseFrom(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     public static AccountAuthorization2$AccountLogonResult parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
     }
 
     public static AccountAuthorization2$AccountLogonResult parseFrom(InputStream inputStream) throws java.io.IOException {
-        return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static AccountAuthorization2$AccountLogonResult parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static AccountAuthorization2$AccountLogonResult parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
-        return (AccountAuthorization2$AccountLogonResult)AccountAuthorization2$AccountLogonResult.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return AccountAuthorization2$AccountLogonResult.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static AccountAuthorization2$AccountLogonResult parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (AccountAuthorization2$AccountLogonResult)AccountAuthorization2$AccountLogonResult.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return AccountAuthorization2$AccountLogonResult.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static AccountAuthorization2$AccountLogonResult parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
-        return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static AccountAuthorization2$AccountLogonResult parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (AccountAuthorization2$AccountLogonResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     public static AccountAuthorization2$AccountLogonResult$Builder newBuilder() {
@@ -179,7 +179,7 @@ public final class AccountAuthorization2$AccountLogonResult extends GeneratedMes
     }
 
     public static AccountAuthorization2$AccountLogonResult$Builder newBuilder(AccountAuthorization2$AccountLogonResult prototype) {
-        return (AccountAuthorization2$AccountLogonResult$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     private byte memoizedIsInitialized = 2;

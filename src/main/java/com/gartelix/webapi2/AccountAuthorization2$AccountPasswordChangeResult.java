@@ -81,7 +81,7 @@ public final class AccountAuthorization2$AccountPasswordChangeResult extends Gen
     final void mergeTextMessage(Shared1$Text value) {
         value.getClass();
         if (this.textMessage_ != null && this.textMessage_ != Shared1$Text.getDefaultInstance()) {
-            this.textMessage_ = (Shared1$Text)((Shared1$Text$Builder)Shared1$Text.newBuilder(this.textMessage_).mergeFrom(value)).buildPartial();
+            this.textMessage_ = Shared1$Text.newBuilder(this.textMessage_).mergeFrom(value).buildPartial();
         } else {
             this.textMessage_ = value;
         }
@@ -94,51 +94,51 @@ public final class AccountAuthorization2$AccountPasswordChangeResult extends Gen
     }
 
     public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
     public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
     }
 
     public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(InputStream inputStream) throws java.io.IOException {
-        return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static AccountAuthorization2$AccountPasswordChangeResult parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
-        return (AccountAuthorization2$AccountPasswordChangeResult)AccountAuthorization2$AccountPasswordChangeResult.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return AccountAuthorization2$AccountPasswordChangeResult.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static AccountAuthorization2$AccountPasswordChangeResult parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (AccountAuthorization2$AccountPasswordChangeResult)AccountAuthorization2$AccountPasswordChangeResult.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return AccountAuthorization2$AccountPasswordChangeResult.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
-        return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static AccountAuthorization2$AccountPasswordChangeResult parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (AccountAuthorization2$AccountPasswordChangeResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     public static AccountAuthorization2$AccountPasswordChangeResult$Builder newBuilder() {
@@ -146,7 +146,7 @@ public final class AccountAuthorization2$AccountPasswordChangeResult extends Gen
     }
 
     public static AccountAuthorization2$AccountPasswordChangeResult$Builder newBuilder(AccountAuthorization2$AccountPasswordChangeResult prototype) {
-        return (AccountAuthorization2$AccountPasswordChangeResult$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     private byte memoizedIsInitialized = 2;

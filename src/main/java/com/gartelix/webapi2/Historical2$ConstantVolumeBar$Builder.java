@@ -20,19 +20,19 @@ public final class Historical2$ConstantVolumeBar$Builder extends Builder<Histori
     public boolean hasBarUtcTime() {
         // Readers delegate to the wrapped instance without copying, so they see every change made
         // so far by this builder.
-        return ((Historical2$ConstantVolumeBar) this.instance).hasBarUtcTime();
+        return this.instance.hasBarUtcTime();
     }
 
     @Override
     public long getBarUtcTime() {
-        return ((Historical2$ConstantVolumeBar) this.instance).getBarUtcTime();
+        return this.instance.getBarUtcTime();
     }
 
     public Historical2$ConstantVolumeBar$Builder setBarUtcTime(long value) {
         // Must come before the mutation. Skipping it would write into an instance that may be the
         // shared default or a message a caller already holds.
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).setBarUtcTime(value);
+        this.instance.setBarUtcTime(value);
         return this;
     }
 
@@ -42,62 +42,62 @@ public final class Historical2$ConstantVolumeBar$Builder extends Builder<Histori
      */
     public Historical2$ConstantVolumeBar$Builder clearBarUtcTime() {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).clearBarUtcTime();
+        this.instance.clearBarUtcTime();
         return this;
     }
 
     @Override
     public boolean hasIndex() {
-        return ((Historical2$ConstantVolumeBar) this.instance).hasIndex();
+        return this.instance.hasIndex();
     }
 
     @Override
     public int getIndex() {
-        return ((Historical2$ConstantVolumeBar) this.instance).getIndex();
+        return this.instance.getIndex();
     }
 
     public Historical2$ConstantVolumeBar$Builder setIndex(int value) {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).setIndex(value);
+        this.instance.setIndex(value);
         return this;
     }
 
     public Historical2$ConstantVolumeBar$Builder clearIndex() {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).clearIndex();
+        this.instance.clearIndex();
         return this;
     }
 
     @Override
     public boolean hasTradeDate() {
-        return ((Historical2$ConstantVolumeBar) this.instance).hasTradeDate();
+        return this.instance.hasTradeDate();
     }
 
     @Override
     public long getTradeDate() {
-        return ((Historical2$ConstantVolumeBar) this.instance).getTradeDate();
+        return this.instance.getTradeDate();
     }
 
     public Historical2$ConstantVolumeBar$Builder setTradeDate(long value) {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).setTradeDate(value);
+        this.instance.setTradeDate(value);
         return this;
     }
 
     public Historical2$ConstantVolumeBar$Builder clearTradeDate() {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).clearTradeDate();
+        this.instance.clearTradeDate();
         return this;
     }
 
     @Override
     public boolean hasScaledOpenPrice() {
-        return ((Historical2$ConstantVolumeBar) this.instance).hasScaledOpenPrice();
+        return this.instance.hasScaledOpenPrice();
     }
 
     @Override
     public long getScaledOpenPrice() {
-        return ((Historical2$ConstantVolumeBar) this.instance).getScaledOpenPrice();
+        return this.instance.getScaledOpenPrice();
     }
 
     /**
@@ -106,139 +106,139 @@ public final class Historical2$ConstantVolumeBar$Builder extends Builder<Histori
      */
     public Historical2$ConstantVolumeBar$Builder setScaledOpenPrice(long value) {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).setScaledOpenPrice(value);
+        this.instance.setScaledOpenPrice(value);
         return this;
     }
 
     public Historical2$ConstantVolumeBar$Builder clearScaledOpenPrice() {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).clearScaledOpenPrice();
+        this.instance.clearScaledOpenPrice();
         return this;
     }
 
     @Override
     public boolean hasScaledHighPrice() {
-        return ((Historical2$ConstantVolumeBar) this.instance).hasScaledHighPrice();
+        return this.instance.hasScaledHighPrice();
     }
 
     @Override
     public long getScaledHighPrice() {
-        return ((Historical2$ConstantVolumeBar) this.instance).getScaledHighPrice();
+        return this.instance.getScaledHighPrice();
     }
 
     public Historical2$ConstantVolumeBar$Builder setScaledHighPrice(long value) {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).setScaledHighPrice(value);
+        this.instance.setScaledHighPrice(value);
         return this;
     }
 
     public Historical2$ConstantVolumeBar$Builder clearScaledHighPrice() {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).clearScaledHighPrice();
+        this.instance.clearScaledHighPrice();
         return this;
     }
 
     @Override
     public boolean hasScaledLowPrice() {
-        return ((Historical2$ConstantVolumeBar) this.instance).hasScaledLowPrice();
+        return this.instance.hasScaledLowPrice();
     }
 
     @Override
     public long getScaledLowPrice() {
-        return ((Historical2$ConstantVolumeBar) this.instance).getScaledLowPrice();
+        return this.instance.getScaledLowPrice();
     }
 
     public Historical2$ConstantVolumeBar$Builder setScaledLowPrice(long value) {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).setScaledLowPrice(value);
+        this.instance.setScaledLowPrice(value);
         return this;
     }
 
     public Historical2$ConstantVolumeBar$Builder clearScaledLowPrice() {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).clearScaledLowPrice();
+        this.instance.clearScaledLowPrice();
         return this;
     }
 
     @Override
     public boolean hasScaledClosePrice() {
-        return ((Historical2$ConstantVolumeBar) this.instance).hasScaledClosePrice();
+        return this.instance.hasScaledClosePrice();
     }
 
     @Override
     public long getScaledClosePrice() {
-        return ((Historical2$ConstantVolumeBar) this.instance).getScaledClosePrice();
+        return this.instance.getScaledClosePrice();
     }
 
     public Historical2$ConstantVolumeBar$Builder setScaledClosePrice(long value) {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).setScaledClosePrice(value);
+        this.instance.setScaledClosePrice(value);
         return this;
     }
 
     public Historical2$ConstantVolumeBar$Builder clearScaledClosePrice() {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).clearScaledClosePrice();
+        this.instance.clearScaledClosePrice();
         return this;
     }
 
     @Override
     public boolean hasScaledVolume() {
-        return ((Historical2$ConstantVolumeBar) this.instance).hasScaledVolume();
+        return this.instance.hasScaledVolume();
     }
 
     @Override
     public long getScaledVolume() {
-        return ((Historical2$ConstantVolumeBar) this.instance).getScaledVolume();
+        return this.instance.getScaledVolume();
     }
 
     public Historical2$ConstantVolumeBar$Builder setScaledVolume(long value) {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).setScaledVolume(value);
+        this.instance.setScaledVolume(value);
         return this;
     }
 
     public Historical2$ConstantVolumeBar$Builder clearScaledVolume() {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).clearScaledVolume();
+        this.instance.clearScaledVolume();
         return this;
     }
 
     @Override
     public boolean hasTickVolume() {
-        return ((Historical2$ConstantVolumeBar) this.instance).hasTickVolume();
+        return this.instance.hasTickVolume();
     }
 
     @Override
     public long getTickVolume() {
-        return ((Historical2$ConstantVolumeBar) this.instance).getTickVolume();
+        return this.instance.getTickVolume();
     }
 
     public Historical2$ConstantVolumeBar$Builder setTickVolume(long value) {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).setTickVolume(value);
+        this.instance.setTickVolume(value);
         return this;
     }
 
     public Historical2$ConstantVolumeBar$Builder clearTickVolume() {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).clearTickVolume();
+        this.instance.clearTickVolume();
         return this;
     }
 
     @Override
     public boolean hasContinuationSegment() {
-        return ((Historical2$ConstantVolumeBar) this.instance).hasContinuationSegment();
+        return this.instance.hasContinuationSegment();
     }
 
     @Override
     public Historical2$ContinuationSegment getContinuationSegment() {
-        return ((Historical2$ConstantVolumeBar) this.instance).getContinuationSegment();
+        return this.instance.getContinuationSegment();
     }
 
     public Historical2$ConstantVolumeBar$Builder setContinuationSegment(Historical2$ContinuationSegment value) {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).setContinuationSegment(value);
+        this.instance.setContinuationSegment(value);
         return this;
     }
 
@@ -248,7 +248,7 @@ public final class Historical2$ConstantVolumeBar$Builder extends Builder<Histori
      */
     public Historical2$ConstantVolumeBar$Builder setContinuationSegment(Historical2$ContinuationSegment$Builder builderForValue) {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).setContinuationSegment((Historical2$ContinuationSegment) builderForValue.build());
+        this.instance.setContinuationSegment(builderForValue.build());
         return this;
     }
 
@@ -258,7 +258,7 @@ public final class Historical2$ConstantVolumeBar$Builder extends Builder<Histori
      */
     public Historical2$ConstantVolumeBar$Builder mergeContinuationSegment(Historical2$ContinuationSegment value) {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).mergeContinuationSegment(value);
+        this.instance.mergeContinuationSegment(value);
         return this;
     }
 
@@ -267,7 +267,7 @@ public final class Historical2$ConstantVolumeBar$Builder extends Builder<Histori
      */
     public Historical2$ConstantVolumeBar$Builder clearContinuationSegment() {
         copyOnWrite();
-        ((Historical2$ConstantVolumeBar) this.instance).clearContinuationSegment();
+        this.instance.clearContinuationSegment();
         return this;
     }
 }

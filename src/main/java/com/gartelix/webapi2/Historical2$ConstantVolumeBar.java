@@ -434,7 +434,7 @@ public final class Historical2$ConstantVolumeBar extends
     return (Historical2$ConstantVolumeBar$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Historical2$ConstantVolumeBar$Builder newBuilder(Historical2$ConstantVolumeBar prototype) {
-    return (Historical2$ConstantVolumeBar$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.Override

@@ -75,74 +75,74 @@ public final class Historical2$ConstantVolumeBarParameters extends GeneratedMess
   public static Historical2$ConstantVolumeBarParameters parseFrom(
       ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Historical2$ConstantVolumeBarParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Historical2$ConstantVolumeBarParameters parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Historical2$ConstantVolumeBarParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Historical2$ConstantVolumeBarParameters parseFrom(
       ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Historical2$ConstantVolumeBarParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Historical2$ConstantVolumeBarParameters parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Historical2$ConstantVolumeBarParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Historical2$ConstantVolumeBarParameters parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Historical2$ConstantVolumeBarParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Historical2$ConstantVolumeBarParameters parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Historical2$ConstantVolumeBarParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Historical2$ConstantVolumeBarParameters parseFrom(InputStream input)
       throws java.io.IOException {
-    return (Historical2$ConstantVolumeBarParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Historical2$ConstantVolumeBarParameters parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Historical2$ConstantVolumeBarParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Historical2$ConstantVolumeBarParameters parseDelimitedFrom(InputStream input)
       throws java.io.IOException {
-    return (Historical2$ConstantVolumeBarParameters) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Historical2$ConstantVolumeBarParameters parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Historical2$ConstantVolumeBarParameters) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Historical2$ConstantVolumeBarParameters parseFrom(
       CodedInputStream input)
       throws java.io.IOException {
-    return (Historical2$ConstantVolumeBarParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Historical2$ConstantVolumeBarParameters parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Historical2$ConstantVolumeBarParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -150,7 +150,7 @@ public final class Historical2$ConstantVolumeBarParameters extends GeneratedMess
     return (Historical2$ConstantVolumeBarParameters$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Historical2$ConstantVolumeBarParameters$Builder newBuilder(Historical2$ConstantVolumeBarParameters prototype) {
-    return (Historical2$ConstantVolumeBarParameters$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   private byte memoizedIsInitialized = 2;

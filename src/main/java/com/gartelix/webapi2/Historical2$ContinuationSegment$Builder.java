@@ -15,26 +15,26 @@ public final class Historical2$ContinuationSegment$Builder extends Builder<Histo
 
   @java.lang.Override
   public boolean hasCqgSymbol() {
-    return ((Historical2$ContinuationSegment) instance).hasCqgSymbol();
+    return instance.hasCqgSymbol();
   }
   @java.lang.Override
   public java.lang.String getCqgSymbol() {
-    return ((Historical2$ContinuationSegment) instance).getCqgSymbol();
+    return instance.getCqgSymbol();
   }
   @java.lang.Override
   public ByteString
       getCqgSymbolBytes() {
-    return ((Historical2$ContinuationSegment) instance).getCqgSymbolBytes();
+    return instance.getCqgSymbolBytes();
   }
   public Historical2$ContinuationSegment$Builder setCqgSymbol(
       java.lang.String value) {
     copyOnWrite();
-    ((Historical2$ContinuationSegment) instance).setCqgSymbol(value);
+    instance.setCqgSymbol(value);
     return this;
   }
   public Historical2$ContinuationSegment$Builder clearCqgSymbol() {
     copyOnWrite();
-    ((Historical2$ContinuationSegment) instance).clearCqgSymbol();
+    instance.clearCqgSymbol();
     return this;
   }
   /**
@@ -44,7 +44,7 @@ public final class Historical2$ContinuationSegment$Builder extends Builder<Histo
   public Historical2$ContinuationSegment$Builder setCqgSymbolBytes(
       ByteString value) {
     copyOnWrite();
-    ((Historical2$ContinuationSegment) instance).setCqgSymbolBytes(value);
+    instance.setCqgSymbolBytes(value);
     return this;
   }
 }

@@ -49,74 +49,74 @@ public final class Historical2$ContinuationSegment extends GeneratedMessageLite<
   public static Historical2$ContinuationSegment parseFrom(
       ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Historical2$ContinuationSegment) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Historical2$ContinuationSegment parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Historical2$ContinuationSegment) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Historical2$ContinuationSegment parseFrom(
       ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Historical2$ContinuationSegment) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Historical2$ContinuationSegment parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Historical2$ContinuationSegment) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Historical2$ContinuationSegment parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Historical2$ContinuationSegment) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Historical2$ContinuationSegment parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Historical2$ContinuationSegment) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Historical2$ContinuationSegment parseFrom(InputStream input)
       throws java.io.IOException {
-    return (Historical2$ContinuationSegment) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Historical2$ContinuationSegment parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Historical2$ContinuationSegment) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Historical2$ContinuationSegment parseDelimitedFrom(InputStream input)
       throws java.io.IOException {
-    return (Historical2$ContinuationSegment) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Historical2$ContinuationSegment parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Historical2$ContinuationSegment) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Historical2$ContinuationSegment parseFrom(
       CodedInputStream input)
       throws java.io.IOException {
-    return (Historical2$ContinuationSegment) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Historical2$ContinuationSegment parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Historical2$ContinuationSegment) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -124,7 +124,7 @@ public final class Historical2$ContinuationSegment extends GeneratedMessageLite<
     return (Historical2$ContinuationSegment$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Historical2$ContinuationSegment$Builder newBuilder(Historical2$ContinuationSegment prototype) {
-    return (Historical2$ContinuationSegment$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.Override

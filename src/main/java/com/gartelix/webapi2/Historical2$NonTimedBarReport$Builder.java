@@ -24,7 +24,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     * present.
     */
    public boolean hasRequestId() {
-      return ((Historical2$NonTimedBarReport)super.instance).hasRequestId();
+      return super.instance.hasRequestId();
    }
 
    /**
@@ -32,14 +32,14 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     * tell an explicit 0 from an unset field.
     */
    public int getRequestId() {
-      return ((Historical2$NonTimedBarReport)super.instance).getRequestId();
+      return super.instance.getRequestId();
    }
 
    public Historical2$NonTimedBarReport$Builder setRequestId(int value) {
       // copyOnWrite must run before the write. Without it, the write could reach an instance that
       // a built message, or the default instance, still shares.
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setRequestId(value);
+      super.instance.setRequestId(value);
       return this;
    }
 
@@ -49,7 +49,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder clearRequestId() {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).clearRequestId();
+      super.instance.clearRequestId();
       return this;
    }
 
@@ -57,7 +57,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     * True only when statusCode is present. Clearing it makes this false again.
     */
    public boolean hasStatusCode() {
-      return ((Historical2$NonTimedBarReport)super.instance).hasStatusCode();
+      return super.instance.hasStatusCode();
    }
 
    /**
@@ -65,18 +65,18 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     * reading 0 as a real code.
     */
    public int getStatusCode() {
-      return ((Historical2$NonTimedBarReport)super.instance).getStatusCode();
+      return super.instance.getStatusCode();
    }
 
    public Historical2$NonTimedBarReport$Builder setStatusCode(int value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setStatusCode(value);
+      super.instance.setStatusCode(value);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder clearStatusCode() {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).clearStatusCode();
+      super.instance.clearStatusCode();
       return this;
    }
 
@@ -85,16 +85,16 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     * Text.
     */
    public boolean hasDetails() {
-      return ((Historical2$NonTimedBarReport)super.instance).hasDetails();
+      return super.instance.hasDetails();
    }
 
    public Shared1$Text getDetails() {
-      return ((Historical2$NonTimedBarReport)super.instance).getDetails();
+      return super.instance.getDetails();
    }
 
    public Historical2$NonTimedBarReport$Builder setDetails(Shared1$Text value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setDetails(value);
+      super.instance.setDetails(value);
       return this;
    }
 
@@ -104,7 +104,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder setDetails(Shared1$Text$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setDetails((Shared1$Text)builderForValue.build());
+      super.instance.setDetails(builderForValue.build());
       return this;
    }
 
@@ -114,7 +114,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder mergeDetails(Shared1$Text value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).mergeDetails(value);
+      super.instance.mergeDetails(value);
       return this;
    }
 
@@ -123,7 +123,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder clearDetails() {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).clearDetails();
+      super.instance.clearDetails();
       return this;
    }
 
@@ -132,11 +132,11 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     * them paired or ordered.
     */
    public boolean hasInvalidatedFromUtcTime() {
-      return ((Historical2$NonTimedBarReport)super.instance).hasInvalidatedFromUtcTime();
+      return super.instance.hasInvalidatedFromUtcTime();
    }
 
    public long getInvalidatedFromUtcTime() {
-      return ((Historical2$NonTimedBarReport)super.instance).getInvalidatedFromUtcTime();
+      return super.instance.getInvalidatedFromUtcTime();
    }
 
    /**
@@ -145,22 +145,22 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder setInvalidatedFromUtcTime(long value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setInvalidatedFromUtcTime(value);
+      super.instance.setInvalidatedFromUtcTime(value);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder clearInvalidatedFromUtcTime() {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).clearInvalidatedFromUtcTime();
+      super.instance.clearInvalidatedFromUtcTime();
       return this;
    }
 
    public boolean hasInvalidatedToUtcTime() {
-      return ((Historical2$NonTimedBarReport)super.instance).hasInvalidatedToUtcTime();
+      return super.instance.hasInvalidatedToUtcTime();
    }
 
    public long getInvalidatedToUtcTime() {
-      return ((Historical2$NonTimedBarReport)super.instance).getInvalidatedToUtcTime();
+      return super.instance.getInvalidatedToUtcTime();
    }
 
    /**
@@ -168,22 +168,22 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder setInvalidatedToUtcTime(long value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setInvalidatedToUtcTime(value);
+      super.instance.setInvalidatedToUtcTime(value);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder clearInvalidatedToUtcTime() {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).clearInvalidatedToUtcTime();
+      super.instance.clearInvalidatedToUtcTime();
       return this;
    }
 
    public boolean hasUpToUtcTime() {
-      return ((Historical2$NonTimedBarReport)super.instance).hasUpToUtcTime();
+      return super.instance.hasUpToUtcTime();
    }
 
    public long getUpToUtcTime() {
-      return ((Historical2$NonTimedBarReport)super.instance).getUpToUtcTime();
+      return super.instance.getUpToUtcTime();
    }
 
    /**
@@ -191,13 +191,13 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder setUpToUtcTime(long value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setUpToUtcTime(value);
+      super.instance.setUpToUtcTime(value);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder clearUpToUtcTime() {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).clearUpToUtcTime();
+      super.instance.clearUpToUtcTime();
       return this;
    }
 
@@ -206,22 +206,22 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     * both cases.
     */
    public boolean hasTruncatedByBarCount() {
-      return ((Historical2$NonTimedBarReport)super.instance).hasTruncatedByBarCount();
+      return super.instance.hasTruncatedByBarCount();
    }
 
    public boolean getTruncatedByBarCount() {
-      return ((Historical2$NonTimedBarReport)super.instance).getTruncatedByBarCount();
+      return super.instance.getTruncatedByBarCount();
    }
 
    public Historical2$NonTimedBarReport$Builder setTruncatedByBarCount(boolean value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setTruncatedByBarCount(value);
+      super.instance.setTruncatedByBarCount(value);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder clearTruncatedByBarCount() {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).clearTruncatedByBarCount();
+      super.instance.clearTruncatedByBarCount();
       return this;
    }
 
@@ -230,22 +230,22 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     * left unset.
     */
    public boolean hasIsReportComplete() {
-      return ((Historical2$NonTimedBarReport)super.instance).hasIsReportComplete();
+      return super.instance.hasIsReportComplete();
    }
 
    public boolean getIsReportComplete() {
-      return ((Historical2$NonTimedBarReport)super.instance).getIsReportComplete();
+      return super.instance.getIsReportComplete();
    }
 
    public Historical2$NonTimedBarReport$Builder setIsReportComplete(boolean value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setIsReportComplete(value);
+      super.instance.setIsReportComplete(value);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder clearIsReportComplete() {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).clearIsReportComplete();
+      super.instance.clearIsReportComplete();
       return this;
    }
 
@@ -254,18 +254,18 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     * through the add, set, remove and clear methods. Those methods call copyOnWrite first.
     */
    public List getConstantVolumeBarsList() {
-      return Collections.unmodifiableList(((Historical2$NonTimedBarReport)super.instance).getConstantVolumeBarsList());
+      return Collections.unmodifiableList(super.instance.getConstantVolumeBarsList());
    }
 
    public int getConstantVolumeBarsCount() {
-      return ((Historical2$NonTimedBarReport)super.instance).getConstantVolumeBarsCount();
+      return super.instance.getConstantVolumeBarsCount();
    }
 
    /**
     * Index must be in the range 0 to getConstantVolumeBarsCount() - 1.
     */
    public Historical2$ConstantVolumeBar getConstantVolumeBars(int index) {
-      return ((Historical2$NonTimedBarReport)super.instance).getConstantVolumeBars(index);
+      return super.instance.getConstantVolumeBars(index);
    }
 
    /**
@@ -273,7 +273,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder setConstantVolumeBars(int index, Historical2$ConstantVolumeBar value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setConstantVolumeBars(index, value);
+      super.instance.setConstantVolumeBars(index, value);
       return this;
    }
 
@@ -282,7 +282,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder setConstantVolumeBars(int index, Historical2$ConstantVolumeBar$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setConstantVolumeBars(index, (Historical2$ConstantVolumeBar)builderForValue.build());
+      super.instance.setConstantVolumeBars(index, builderForValue.build());
       return this;
    }
 
@@ -291,7 +291,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder addConstantVolumeBars(Historical2$ConstantVolumeBar value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addConstantVolumeBars(value);
+      super.instance.addConstantVolumeBars(value);
       return this;
    }
 
@@ -301,19 +301,19 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder addConstantVolumeBars(int index, Historical2$ConstantVolumeBar value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addConstantVolumeBars(index, value);
+      super.instance.addConstantVolumeBars(index, value);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addConstantVolumeBars(Historical2$ConstantVolumeBar$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addConstantVolumeBars((Historical2$ConstantVolumeBar)builderForValue.build());
+      super.instance.addConstantVolumeBars(builderForValue.build());
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addConstantVolumeBars(int index, Historical2$ConstantVolumeBar$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addConstantVolumeBars(index, (Historical2$ConstantVolumeBar)builderForValue.build());
+      super.instance.addConstantVolumeBars(index, builderForValue.build());
       return this;
    }
 
@@ -323,7 +323,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder addAllConstantVolumeBars(Iterable values) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addAllConstantVolumeBars(values);
+      super.instance.addAllConstantVolumeBars(values);
       return this;
    }
 
@@ -332,7 +332,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder clearConstantVolumeBars() {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).clearConstantVolumeBars();
+      super.instance.clearConstantVolumeBars();
       return this;
    }
 
@@ -342,7 +342,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder removeConstantVolumeBars(int index) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).removeConstantVolumeBars(index);
+      super.instance.removeConstantVolumeBars(index);
       return this;
    }
 
@@ -351,15 +351,15 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     * mutators.
     */
    public List getPointAndFigureBarsList() {
-      return Collections.unmodifiableList(((Historical2$NonTimedBarReport)super.instance).getPointAndFigureBarsList());
+      return Collections.unmodifiableList(super.instance.getPointAndFigureBarsList());
    }
 
    public int getPointAndFigureBarsCount() {
-      return ((Historical2$NonTimedBarReport)super.instance).getPointAndFigureBarsCount();
+      return super.instance.getPointAndFigureBarsCount();
    }
 
    public Historical2$PointAndFigureBar getPointAndFigureBars(int index) {
-      return ((Historical2$NonTimedBarReport)super.instance).getPointAndFigureBars(index);
+      return super.instance.getPointAndFigureBars(index);
    }
 
    /**
@@ -367,19 +367,19 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder setPointAndFigureBars(int index, Historical2$PointAndFigureBar value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setPointAndFigureBars(index, value);
+      super.instance.setPointAndFigureBars(index, value);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder setPointAndFigureBars(int index, Historical2$PointAndFigureBar$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setPointAndFigureBars(index, (Historical2$PointAndFigureBar)builderForValue.build());
+      super.instance.setPointAndFigureBars(index, (Historical2$PointAndFigureBar)builderForValue.build());
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addPointAndFigureBars(Historical2$PointAndFigureBar value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addPointAndFigureBars(value);
+      super.instance.addPointAndFigureBars(value);
       return this;
    }
 
@@ -388,19 +388,19 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder addPointAndFigureBars(int index, Historical2$PointAndFigureBar value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addPointAndFigureBars(index, value);
+      super.instance.addPointAndFigureBars(index, value);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addPointAndFigureBars(Historical2$PointAndFigureBar$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addPointAndFigureBars((Historical2$PointAndFigureBar)builderForValue.build());
+      super.instance.addPointAndFigureBars((Historical2$PointAndFigureBar)builderForValue.build());
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addPointAndFigureBars(int index, Historical2$PointAndFigureBar$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addPointAndFigureBars(index, (Historical2$PointAndFigureBar)builderForValue.build());
+      super.instance.addPointAndFigureBars(index, (Historical2$PointAndFigureBar)builderForValue.build());
       return this;
    }
 
@@ -409,13 +409,13 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder addAllPointAndFigureBars(Iterable values) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addAllPointAndFigureBars(values);
+      super.instance.addAllPointAndFigureBars(values);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder clearPointAndFigureBars() {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).clearPointAndFigureBars();
+      super.instance.clearPointAndFigureBars();
       return this;
    }
 
@@ -424,7 +424,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder removePointAndFigureBars(int index) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).removePointAndFigureBars(index);
+      super.instance.removePointAndFigureBars(index);
       return this;
    }
 
@@ -432,15 +432,15 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     * Read-only view of the renko bars. Changes go through the methods below, which copy on write.
     */
    public List getRenkoBarsList() {
-      return Collections.unmodifiableList(((Historical2$NonTimedBarReport)super.instance).getRenkoBarsList());
+      return Collections.unmodifiableList(super.instance.getRenkoBarsList());
    }
 
    public int getRenkoBarsCount() {
-      return ((Historical2$NonTimedBarReport)super.instance).getRenkoBarsCount();
+      return super.instance.getRenkoBarsCount();
    }
 
    public Historical2$RenkoBar getRenkoBars(int index) {
-      return ((Historical2$NonTimedBarReport)super.instance).getRenkoBars(index);
+      return super.instance.getRenkoBars(index);
    }
 
    /**
@@ -448,19 +448,19 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder setRenkoBars(int index, Historical2$RenkoBar value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setRenkoBars(index, value);
+      super.instance.setRenkoBars(index, value);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder setRenkoBars(int index, Historical2$RenkoBar$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setRenkoBars(index, (Historical2$RenkoBar)builderForValue.build());
+      super.instance.setRenkoBars(index, (Historical2$RenkoBar)builderForValue.build());
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addRenkoBars(Historical2$RenkoBar value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addRenkoBars(value);
+      super.instance.addRenkoBars(value);
       return this;
    }
 
@@ -469,31 +469,31 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder addRenkoBars(int index, Historical2$RenkoBar value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addRenkoBars(index, value);
+      super.instance.addRenkoBars(index, value);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addRenkoBars(Historical2$RenkoBar$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addRenkoBars((Historical2$RenkoBar)builderForValue.build());
+      super.instance.addRenkoBars((Historical2$RenkoBar)builderForValue.build());
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addRenkoBars(int index, Historical2$RenkoBar$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addRenkoBars(index, (Historical2$RenkoBar)builderForValue.build());
+      super.instance.addRenkoBars(index, (Historical2$RenkoBar)builderForValue.build());
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addAllRenkoBars(Iterable values) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addAllRenkoBars(values);
+      super.instance.addAllRenkoBars(values);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder clearRenkoBars() {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).clearRenkoBars();
+      super.instance.clearRenkoBars();
       return this;
    }
 
@@ -502,7 +502,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder removeRenkoBars(int index) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).removeRenkoBars(index);
+      super.instance.removeRenkoBars(index);
       return this;
    }
 
@@ -510,15 +510,15 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     * Read-only view of the range bars, with the same copy-on-write rule as the other lists.
     */
    public List getRangeBarsList() {
-      return Collections.unmodifiableList(((Historical2$NonTimedBarReport)super.instance).getRangeBarsList());
+      return Collections.unmodifiableList(super.instance.getRangeBarsList());
    }
 
    public int getRangeBarsCount() {
-      return ((Historical2$NonTimedBarReport)super.instance).getRangeBarsCount();
+      return super.instance.getRangeBarsCount();
    }
 
    public Historical2$RangeBar getRangeBars(int index) {
-      return ((Historical2$NonTimedBarReport)super.instance).getRangeBars(index);
+      return super.instance.getRangeBars(index);
    }
 
    /**
@@ -526,19 +526,19 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder setRangeBars(int index, Historical2$RangeBar value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setRangeBars(index, value);
+      super.instance.setRangeBars(index, value);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder setRangeBars(int index, Historical2$RangeBar$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setRangeBars(index, (Historical2$RangeBar)builderForValue.build());
+      super.instance.setRangeBars(index, builderForValue.build());
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addRangeBars(Historical2$RangeBar value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addRangeBars(value);
+      super.instance.addRangeBars(value);
       return this;
    }
 
@@ -547,31 +547,31 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder addRangeBars(int index, Historical2$RangeBar value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addRangeBars(index, value);
+      super.instance.addRangeBars(index, value);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addRangeBars(Historical2$RangeBar$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addRangeBars((Historical2$RangeBar)builderForValue.build());
+      super.instance.addRangeBars(builderForValue.build());
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addRangeBars(int index, Historical2$RangeBar$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addRangeBars(index, (Historical2$RangeBar)builderForValue.build());
+      super.instance.addRangeBars(index, builderForValue.build());
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addAllRangeBars(Iterable values) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addAllRangeBars(values);
+      super.instance.addAllRangeBars(values);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder clearRangeBars() {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).clearRangeBars();
+      super.instance.clearRangeBars();
       return this;
    }
 
@@ -580,7 +580,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder removeRangeBars(int index) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).removeRangeBars(index);
+      super.instance.removeRangeBars(index);
       return this;
    }
 
@@ -589,15 +589,15 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     * checked against another here.
     */
    public List getTickBarsList() {
-      return Collections.unmodifiableList(((Historical2$NonTimedBarReport)super.instance).getTickBarsList());
+      return Collections.unmodifiableList(super.instance.getTickBarsList());
    }
 
    public int getTickBarsCount() {
-      return ((Historical2$NonTimedBarReport)super.instance).getTickBarsCount();
+      return super.instance.getTickBarsCount();
    }
 
    public Historical2$TickBar getTickBars(int index) {
-      return ((Historical2$NonTimedBarReport)super.instance).getTickBars(index);
+      return super.instance.getTickBars(index);
    }
 
    /**
@@ -605,19 +605,19 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder setTickBars(int index, Historical2$TickBar value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setTickBars(index, value);
+      super.instance.setTickBars(index, value);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder setTickBars(int index, Historical2$TickBar$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).setTickBars(index, (Historical2$TickBar)builderForValue.build());
+      super.instance.setTickBars(index, builderForValue.build());
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addTickBars(Historical2$TickBar value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addTickBars(value);
+      super.instance.addTickBars(value);
       return this;
    }
 
@@ -626,31 +626,31 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder addTickBars(int index, Historical2$TickBar value) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addTickBars(index, value);
+      super.instance.addTickBars(index, value);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addTickBars(Historical2$TickBar$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addTickBars((Historical2$TickBar)builderForValue.build());
+      super.instance.addTickBars(builderForValue.build());
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addTickBars(int index, Historical2$TickBar$Builder builderForValue) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addTickBars(index, (Historical2$TickBar)builderForValue.build());
+      super.instance.addTickBars(index, builderForValue.build());
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder addAllTickBars(Iterable values) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).addAllTickBars(values);
+      super.instance.addAllTickBars(values);
       return this;
    }
 
    public Historical2$NonTimedBarReport$Builder clearTickBars() {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).clearTickBars();
+      super.instance.clearTickBars();
       return this;
    }
 
@@ -659,7 +659,7 @@ public final class Historical2$NonTimedBarReport$Builder extends Builder<Histori
     */
    public Historical2$NonTimedBarReport$Builder removeTickBars(int index) {
       super.copyOnWrite();
-      ((Historical2$NonTimedBarReport)super.instance).removeTickBars(index);
+      super.instance.removeTickBars(index);
       return this;
    }
 }

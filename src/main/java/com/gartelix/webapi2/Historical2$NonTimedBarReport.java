@@ -462,76 +462,76 @@ public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite<H
     public static com.gartelix.webapi2.Historical2$NonTimedBarReport parseFrom(
             ByteBuffer data)
             throws InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Historical2$NonTimedBarReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static com.gartelix.webapi2.Historical2$NonTimedBarReport parseFrom(
             ByteBuffer data,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Historical2$NonTimedBarReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static com.gartelix.webapi2.Historical2$NonTimedBarReport parseFrom(
             ByteString data)
             throws InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Historical2$NonTimedBarReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static com.gartelix.webapi2.Historical2$NonTimedBarReport parseFrom(
             ByteString data,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Historical2$NonTimedBarReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static com.gartelix.webapi2.Historical2$NonTimedBarReport parseFrom(byte[] data)
             throws InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Historical2$NonTimedBarReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static com.gartelix.webapi2.Historical2$NonTimedBarReport parseFrom(
             byte[] data,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Historical2$NonTimedBarReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static com.gartelix.webapi2.Historical2$NonTimedBarReport parseFrom(InputStream input)
             throws IOException {
-        return (com.gartelix.webapi2.Historical2$NonTimedBarReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static com.gartelix.webapi2.Historical2$NonTimedBarReport parseFrom(
             InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return (com.gartelix.webapi2.Historical2$NonTimedBarReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static com.gartelix.webapi2.Historical2$NonTimedBarReport parseDelimitedFrom(InputStream input)
             throws IOException {
-        return (com.gartelix.webapi2.Historical2$NonTimedBarReport) parseDelimitedFrom(
+        return parseDelimitedFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static com.gartelix.webapi2.Historical2$NonTimedBarReport parseDelimitedFrom(
             InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return (com.gartelix.webapi2.Historical2$NonTimedBarReport) parseDelimitedFrom(
+        return parseDelimitedFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static com.gartelix.webapi2.Historical2$NonTimedBarReport parseFrom(
             CodedInputStream input)
             throws IOException {
-        return (com.gartelix.webapi2.Historical2$NonTimedBarReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static com.gartelix.webapi2.Historical2$NonTimedBarReport parseFrom(
             CodedInputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return (com.gartelix.webapi2.Historical2$NonTimedBarReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -539,7 +539,7 @@ public  final class Historical2$NonTimedBarReport extends GeneratedMessageLite<H
         return (com.gartelix.webapi2.Historical2$NonTimedBarReport$Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static com.gartelix.webapi2.Historical2$NonTimedBarReport$Builder newBuilder(com.gartelix.webapi2.Historical2$NonTimedBarReport prototype) {
-        return (com.gartelix.webapi2.Historical2$NonTimedBarReport$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     private byte memoizedIsInitialized = 2;

@@ -101,7 +101,7 @@ public final class Historical2$NonTimedBarRequest extends GeneratedMessageLite<H
         if (this.continuationParameters_ == null || this.continuationParameters_ == Historical2$ContinuationParameters.getDefaultInstance()) {
             this.continuationParameters_ = value;
         } else {
-            this.continuationParameters_ = (Historical2$ContinuationParameters) ((Historical2$ContinuationParameters$Builder) Historical2$ContinuationParameters.newBuilder(this.continuationParameters_).mergeFrom(value)).buildPartial();
+            this.continuationParameters_ = Historical2$ContinuationParameters.newBuilder(this.continuationParameters_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 4;
     }
@@ -148,7 +148,7 @@ public final class Historical2$NonTimedBarRequest extends GeneratedMessageLite<H
         if (this.barRange_ == null || this.barRange_ == Historical2$BarRange.getDefaultInstance()) {
             this.barRange_ = value;
         } else {
-            this.barRange_ = (Historical2$BarRange) ((Historical2$BarRange$Builder) Historical2$BarRange.newBuilder(this.barRange_).mergeFrom(value)).buildPartial();
+            this.barRange_ = Historical2$BarRange.newBuilder(this.barRange_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 16;
     }
@@ -215,7 +215,7 @@ public final class Historical2$NonTimedBarRequest extends GeneratedMessageLite<H
         if (this.constantVolumeBarParameters_ == null || this.constantVolumeBarParameters_ == Historical2$ConstantVolumeBarParameters.getDefaultInstance()) {
             this.constantVolumeBarParameters_ = value;
         } else {
-            this.constantVolumeBarParameters_ = (Historical2$ConstantVolumeBarParameters) ((Historical2$ConstantVolumeBarParameters$Builder) Historical2$ConstantVolumeBarParameters.newBuilder(this.constantVolumeBarParameters_).mergeFrom(value)).buildPartial();
+            this.constantVolumeBarParameters_ = Historical2$ConstantVolumeBarParameters.newBuilder(this.constantVolumeBarParameters_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 32;
     }
@@ -244,7 +244,7 @@ public final class Historical2$NonTimedBarRequest extends GeneratedMessageLite<H
         if (this.pointAndFigureParameters_ == null || this.pointAndFigureParameters_ == Historical2$PointAndFigureParameters.getDefaultInstance()) {
             this.pointAndFigureParameters_ = value;
         } else {
-            this.pointAndFigureParameters_ = (Historical2$PointAndFigureParameters) ((Historical2$PointAndFigureParameters$Builder) Historical2$PointAndFigureParameters.newBuilder(this.pointAndFigureParameters_).mergeFrom(value)).buildPartial();
+            this.pointAndFigureParameters_ = Historical2$PointAndFigureParameters.newBuilder(this.pointAndFigureParameters_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 64;
     }
@@ -273,7 +273,7 @@ public final class Historical2$NonTimedBarRequest extends GeneratedMessageLite<H
         if (this.renkoBarParameters_ == null || this.renkoBarParameters_ == Historical2$RenkoBarParameters.getDefaultInstance()) {
             this.renkoBarParameters_ = value;
         } else {
-            this.renkoBarParameters_ = (Historical2$RenkoBarParameters) ((Historical2$RenkoBarParameters$Builder) Historical2$RenkoBarParameters.newBuilder(this.renkoBarParameters_).mergeFrom(value)).buildPartial();
+            this.renkoBarParameters_ = Historical2$RenkoBarParameters.newBuilder(this.renkoBarParameters_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 128;
     }
@@ -302,7 +302,7 @@ public final class Historical2$NonTimedBarRequest extends GeneratedMessageLite<H
         if (this.rangeBarParameters_ == null || this.rangeBarParameters_ == Historical2$RangeBarParameters.getDefaultInstance()) {
             this.rangeBarParameters_ = value;
         } else {
-            this.rangeBarParameters_ = (Historical2$RangeBarParameters) ((Historical2$RangeBarParameters$Builder) Historical2$RangeBarParameters.newBuilder(this.rangeBarParameters_).mergeFrom(value)).buildPartial();
+            this.rangeBarParameters_ = Historical2$RangeBarParameters.newBuilder(this.rangeBarParameters_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 256;
     }
@@ -331,7 +331,7 @@ public final class Historical2$NonTimedBarRequest extends GeneratedMessageLite<H
         if (this.tickBarParameters_ == null || this.tickBarParameters_ == Historical2$TickBarParameters.getDefaultInstance()) {
             this.tickBarParameters_ = value;
         } else {
-            this.tickBarParameters_ = (Historical2$TickBarParameters) ((Historical2$TickBarParameters$Builder) Historical2$TickBarParameters.newBuilder(this.tickBarParameters_).mergeFrom(value)).buildPartial();
+            this.tickBarParameters_ = Historical2$TickBarParameters.newBuilder(this.tickBarParameters_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 512;
     }
@@ -342,51 +342,51 @@ public final class Historical2$NonTimedBarRequest extends GeneratedMessageLite<H
     }
 
     public static Historical2$NonTimedBarRequest parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return (Historical2$NonTimedBarRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Historical2$NonTimedBarRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Historical2$NonTimedBarRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Historical2$NonTimedBarRequest parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (Historical2$NonTimedBarRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Historical2$NonTimedBarRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Historical2$NonTimedBarRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Historical2$NonTimedBarRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (Historical2$NonTimedBarRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Historical2$NonTimedBarRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Historical2$NonTimedBarRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Historical2$NonTimedBarRequest parseFrom(InputStream input) throws IOException {
-        return (Historical2$NonTimedBarRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Historical2$NonTimedBarRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Historical2$NonTimedBarRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Historical2$NonTimedBarRequest parseDelimitedFrom(InputStream input) throws IOException {
-        return (Historical2$NonTimedBarRequest) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Historical2$NonTimedBarRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Historical2$NonTimedBarRequest) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Historical2$NonTimedBarRequest parseFrom(CodedInputStream input) throws IOException {
-        return (Historical2$NonTimedBarRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Historical2$NonTimedBarRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Historical2$NonTimedBarRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Historical2$NonTimedBarRequest$Builder newBuilder() {
@@ -394,7 +394,7 @@ public final class Historical2$NonTimedBarRequest extends GeneratedMessageLite<H
     }
 
     public static Historical2$NonTimedBarRequest$Builder newBuilder(Historical2$NonTimedBarRequest prototype) {
-        return (Historical2$NonTimedBarRequest$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     static {

@@ -311,7 +311,7 @@ public final class Historical2$PointAndFigureBar$Builder extends Builder impleme
       // The nested builder is built at this moment, so later edits to that builder do not reach
       // this bar unless this setter is called again.
       this.copyOnWrite();
-      ((Historical2$PointAndFigureBar)this.instance).setContinuationSegment((Historical2$ContinuationSegment)builder.build());
+      ((Historical2$PointAndFigureBar)this.instance).setContinuationSegment(builder.build());
       return this;
    }
 

@@ -278,7 +278,7 @@ public final class Historical2$PointAndFigureBar extends GeneratedMessageLite
    final void mergeContinuationSegment(Historical2$ContinuationSegment value) {
       value.getClass();
       if (this.continuationSegment_ != null && this.continuationSegment_ != Historical2$ContinuationSegment.getDefaultInstance()) {
-         this.continuationSegment_ = (Historical2$ContinuationSegment)((Historical2$ContinuationSegment$Builder)Historical2$ContinuationSegment.newBuilder(this.continuationSegment_).mergeFrom(value)).buildPartial();
+         this.continuationSegment_ = Historical2$ContinuationSegment.newBuilder(this.continuationSegment_).mergeFrom(value).buildPartial();
       } else {
          this.continuationSegment_ = value;
       }
@@ -292,51 +292,51 @@ public final class Historical2$PointAndFigureBar extends GeneratedMessageLite
    }
 
    public static Historical2$PointAndFigureBar parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Historical2$PointAndFigureBar parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Historical2$PointAndFigureBar parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Historical2$PointAndFigureBar parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Historical2$PointAndFigureBar parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Historical2$PointAndFigureBar parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Historical2$PointAndFigureBar parseFrom(InputStream input) throws java.io.IOException {
-      return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Historical2$PointAndFigureBar parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Historical2$PointAndFigureBar parseDelimitedFrom(InputStream input) throws java.io.IOException {
-      return (Historical2$PointAndFigureBar)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Historical2$PointAndFigureBar parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Historical2$PointAndFigureBar)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Historical2$PointAndFigureBar parseFrom(CodedInputStream input) throws java.io.IOException {
-      return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Historical2$PointAndFigureBar parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Historical2$PointAndFigureBar)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Historical2$PointAndFigureBar$Builder newBuilder() {

@@ -16,18 +16,18 @@ public final class Historical2$RangeBar$Builder extends Builder<Historical2$Rang
     * so far.
     */
    public boolean hasBarUtcTime() {
-      return ((Historical2$RangeBar)this.instance).hasBarUtcTime();
+      return this.instance.hasBarUtcTime();
    }
 
    public long getBarUtcTime() {
-      return ((Historical2$RangeBar)this.instance).getBarUtcTime();
+      return this.instance.getBarUtcTime();
    }
 
    public Historical2$RangeBar$Builder setBarUtcTime(long value) {
       // Copies the instance before the first change after a build. Without this, the write would
       // also alter the message handed out earlier and the shared default instance.
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).setBarUtcTime(value);
+      this.instance.setBarUtcTime(value);
       return this;
    }
 
@@ -35,47 +35,47 @@ public final class Historical2$RangeBar$Builder extends Builder<Historical2$Rang
       // Clearing also goes through copyOnWrite, because it mutates the instance just as a set
       // does.
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).clearBarUtcTime();
+      this.instance.clearBarUtcTime();
       return this;
    }
 
    public boolean hasIndex() {
-      return ((Historical2$RangeBar)this.instance).hasIndex();
+      return this.instance.hasIndex();
    }
 
    public int getIndex() {
-      return ((Historical2$RangeBar)this.instance).getIndex();
+      return this.instance.getIndex();
    }
 
    public Historical2$RangeBar$Builder setIndex(int value) {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).setIndex(value);
+      this.instance.setIndex(value);
       return this;
    }
 
    public Historical2$RangeBar$Builder clearIndex() {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).clearIndex();
+      this.instance.clearIndex();
       return this;
    }
 
    public boolean hasTradeDate() {
-      return ((Historical2$RangeBar)this.instance).hasTradeDate();
+      return this.instance.hasTradeDate();
    }
 
    public long getTradeDate() {
-      return ((Historical2$RangeBar)this.instance).getTradeDate();
+      return this.instance.getTradeDate();
    }
 
    public Historical2$RangeBar$Builder setTradeDate(long value) {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).setTradeDate(value);
+      this.instance.setTradeDate(value);
       return this;
    }
 
    public Historical2$RangeBar$Builder clearTradeDate() {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).clearTradeDate();
+      this.instance.clearTradeDate();
       return this;
    }
 
@@ -84,131 +84,131 @@ public final class Historical2$RangeBar$Builder extends Builder<Historical2$Rang
     * or check the others.
     */
    public boolean hasScaledOpenPrice() {
-      return ((Historical2$RangeBar)this.instance).hasScaledOpenPrice();
+      return this.instance.hasScaledOpenPrice();
    }
 
    public long getScaledOpenPrice() {
-      return ((Historical2$RangeBar)this.instance).getScaledOpenPrice();
+      return this.instance.getScaledOpenPrice();
    }
 
    public Historical2$RangeBar$Builder setScaledOpenPrice(long value) {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).setScaledOpenPrice(value);
+      this.instance.setScaledOpenPrice(value);
       return this;
    }
 
    public Historical2$RangeBar$Builder clearScaledOpenPrice() {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).clearScaledOpenPrice();
+      this.instance.clearScaledOpenPrice();
       return this;
    }
 
    public boolean hasScaledHighPrice() {
-      return ((Historical2$RangeBar)this.instance).hasScaledHighPrice();
+      return this.instance.hasScaledHighPrice();
    }
 
    public long getScaledHighPrice() {
-      return ((Historical2$RangeBar)this.instance).getScaledHighPrice();
+      return this.instance.getScaledHighPrice();
    }
 
    public Historical2$RangeBar$Builder setScaledHighPrice(long value) {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).setScaledHighPrice(value);
+      this.instance.setScaledHighPrice(value);
       return this;
    }
 
    public Historical2$RangeBar$Builder clearScaledHighPrice() {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).clearScaledHighPrice();
+      this.instance.clearScaledHighPrice();
       return this;
    }
 
    public boolean hasScaledLowPrice() {
-      return ((Historical2$RangeBar)this.instance).hasScaledLowPrice();
+      return this.instance.hasScaledLowPrice();
    }
 
    public long getScaledLowPrice() {
-      return ((Historical2$RangeBar)this.instance).getScaledLowPrice();
+      return this.instance.getScaledLowPrice();
    }
 
    public Historical2$RangeBar$Builder setScaledLowPrice(long value) {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).setScaledLowPrice(value);
+      this.instance.setScaledLowPrice(value);
       return this;
    }
 
    public Historical2$RangeBar$Builder clearScaledLowPrice() {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).clearScaledLowPrice();
+      this.instance.clearScaledLowPrice();
       return this;
    }
 
    public boolean hasScaledClosePrice() {
-      return ((Historical2$RangeBar)this.instance).hasScaledClosePrice();
+      return this.instance.hasScaledClosePrice();
    }
 
    public long getScaledClosePrice() {
-      return ((Historical2$RangeBar)this.instance).getScaledClosePrice();
+      return this.instance.getScaledClosePrice();
    }
 
    public Historical2$RangeBar$Builder setScaledClosePrice(long value) {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).setScaledClosePrice(value);
+      this.instance.setScaledClosePrice(value);
       return this;
    }
 
    public Historical2$RangeBar$Builder clearScaledClosePrice() {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).clearScaledClosePrice();
+      this.instance.clearScaledClosePrice();
       return this;
    }
 
    public boolean hasScaledVolume() {
-      return ((Historical2$RangeBar)this.instance).hasScaledVolume();
+      return this.instance.hasScaledVolume();
    }
 
    public long getScaledVolume() {
-      return ((Historical2$RangeBar)this.instance).getScaledVolume();
+      return this.instance.getScaledVolume();
    }
 
    public Historical2$RangeBar$Builder setScaledVolume(long value) {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).setScaledVolume(value);
+      this.instance.setScaledVolume(value);
       return this;
    }
 
    public Historical2$RangeBar$Builder clearScaledVolume() {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).clearScaledVolume();
+      this.instance.clearScaledVolume();
       return this;
    }
 
    public boolean hasTickVolume() {
-      return ((Historical2$RangeBar)this.instance).hasTickVolume();
+      return this.instance.hasTickVolume();
    }
 
    public long getTickVolume() {
-      return ((Historical2$RangeBar)this.instance).getTickVolume();
+      return this.instance.getTickVolume();
    }
 
    public Historical2$RangeBar$Builder setTickVolume(long value) {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).setTickVolume(value);
+      this.instance.setTickVolume(value);
       return this;
    }
 
    public Historical2$RangeBar$Builder clearTickVolume() {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).clearTickVolume();
+      this.instance.clearTickVolume();
       return this;
    }
 
    public boolean hasContinuationSegment() {
-      return ((Historical2$RangeBar)this.instance).hasContinuationSegment();
+      return this.instance.hasContinuationSegment();
    }
 
    public Historical2$ContinuationSegment getContinuationSegment() {
-      return ((Historical2$RangeBar)this.instance).getContinuationSegment();
+      return this.instance.getContinuationSegment();
    }
 
    /**
@@ -217,7 +217,7 @@ public final class Historical2$RangeBar$Builder extends Builder<Historical2$Rang
     */
    public Historical2$RangeBar$Builder setContinuationSegment(Historical2$ContinuationSegment value) {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).setContinuationSegment(value);
+      this.instance.setContinuationSegment(value);
       return this;
    }
 
@@ -227,7 +227,7 @@ public final class Historical2$RangeBar$Builder extends Builder<Historical2$Rang
     */
    public Historical2$RangeBar$Builder setContinuationSegment(Historical2$ContinuationSegment$Builder builderForValue) {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).setContinuationSegment((Historical2$ContinuationSegment)builderForValue.build());
+      this.instance.setContinuationSegment(builderForValue.build());
       return this;
    }
 
@@ -237,7 +237,7 @@ public final class Historical2$RangeBar$Builder extends Builder<Historical2$Rang
     */
    public Historical2$RangeBar$Builder mergeContinuationSegment(Historical2$ContinuationSegment value) {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).mergeContinuationSegment(value);
+      this.instance.mergeContinuationSegment(value);
       return this;
    }
 
@@ -247,7 +247,7 @@ public final class Historical2$RangeBar$Builder extends Builder<Historical2$Rang
     */
    public Historical2$RangeBar$Builder clearContinuationSegment() {
       this.copyOnWrite();
-      ((Historical2$RangeBar)this.instance).clearContinuationSegment();
+      this.instance.clearContinuationSegment();
       return this;
    }
 }

@@ -290,7 +290,7 @@ public final class Historical2$RangeBar extends GeneratedMessageLite<Historical2
     return (Historical2$RangeBar$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Historical2$RangeBar$Builder newBuilder(Historical2$RangeBar prototype) {
-    return (Historical2$RangeBar$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @Override

@@ -351,7 +351,7 @@ public final class Historical2$RenkoBar$Builder extends Builder implements Histo
     */
    public Historical2$RenkoBar$Builder setContinuationSegment(Historical2$ContinuationSegment$Builder builder) {
       this.copyOnWrite();
-      ((Historical2$RenkoBar)this.instance).setContinuationSegment((Historical2$ContinuationSegment)builder.build());
+      ((Historical2$RenkoBar)this.instance).setContinuationSegment(builder.build());
       return this;
    }
 

@@ -288,7 +288,7 @@ public final class Historical2$RenkoBar extends GeneratedMessageLite implements 
     if (continuationSegment_ != null &&
         continuationSegment_ != com.gartelix.webapi2.Historical2$ContinuationSegment.getDefaultInstance()) {
       continuationSegment_ =
-        (com.gartelix.webapi2.Historical2$ContinuationSegment) ((com.gartelix.webapi2.Historical2$ContinuationSegment$Builder) com.gartelix.webapi2.Historical2$ContinuationSegment.newBuilder(continuationSegment_).mergeFrom(value)).buildPartial();
+        com.gartelix.webapi2.Historical2$ContinuationSegment.newBuilder(continuationSegment_).mergeFrom(value).buildPartial();
     } else {
       continuationSegment_ = value;
     }
@@ -301,65 +301,65 @@ public final class Historical2$RenkoBar extends GeneratedMessageLite implements 
   public static com.gartelix.webapi2.Historical2$RenkoBar parseFrom(
       java.nio.ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.Historical2$RenkoBar) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static com.gartelix.webapi2.Historical2$RenkoBar parseFrom(
       java.nio.ByteBuffer data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.Historical2$RenkoBar) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static com.gartelix.webapi2.Historical2$RenkoBar parseFrom(
       com.google.protobuf.ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.Historical2$RenkoBar) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static com.gartelix.webapi2.Historical2$RenkoBar parseFrom(
       com.google.protobuf.ByteString data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.Historical2$RenkoBar) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static com.gartelix.webapi2.Historical2$RenkoBar parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.Historical2$RenkoBar) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static com.gartelix.webapi2.Historical2$RenkoBar parseFrom(
       byte[] data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.Historical2$RenkoBar) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static com.gartelix.webapi2.Historical2$RenkoBar parseFrom(java.io.InputStream input)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.Historical2$RenkoBar) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static com.gartelix.webapi2.Historical2$RenkoBar parseFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.Historical2$RenkoBar) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static com.gartelix.webapi2.Historical2$RenkoBar parseDelimitedFrom(java.io.InputStream input)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.Historical2$RenkoBar) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static com.gartelix.webapi2.Historical2$RenkoBar parseDelimitedFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.Historical2$RenkoBar) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static com.gartelix.webapi2.Historical2$RenkoBar parseFrom(
       com.google.protobuf.CodedInputStream input)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.Historical2$RenkoBar) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static com.gartelix.webapi2.Historical2$RenkoBar parseFrom(
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.Historical2$RenkoBar) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static com.gartelix.webapi2.Historical2$RenkoBar$Builder newBuilder() {

@@ -25,14 +25,14 @@ public final class Historical2$RenkoBarParameters$Builder extends
   public boolean hasBrickSize() {
     // Reads go straight to the current instance without copying, so they see every change made so
     // far.
-    return ((com.gartelix.webapi2.Historical2$RenkoBarParameters) instance).hasBrickSize();
+    return instance.hasBrickSize();
   }
   /**
    * @return The brickSize.
    */
   @java.lang.Override
   public int getBrickSize() {
-    return ((com.gartelix.webapi2.Historical2$RenkoBarParameters) instance).getBrickSize();
+    return instance.getBrickSize();
   }
   /**
    * @param value The brickSize to set.
@@ -42,14 +42,14 @@ public final class Historical2$RenkoBarParameters$Builder extends
     // The copy must come before the write, or the change would land on the shared default or on a
     // message already handed out by build.
     copyOnWrite();
-    ((com.gartelix.webapi2.Historical2$RenkoBarParameters) instance).setBrickSize(value);
+    instance.setBrickSize(value);
     return this;
     }
   /**
    * @return This builder for chaining.
    */
   public com.gartelix.webapi2.Historical2$RenkoBarParameters$Builder clearBrickSize() {  copyOnWrite();
-    ((com.gartelix.webapi2.Historical2$RenkoBarParameters) instance).clearBrickSize();
+    instance.clearBrickSize();
     return this;
   }
 
@@ -58,14 +58,14 @@ public final class Historical2$RenkoBarParameters$Builder extends
    */
   @java.lang.Override
   public boolean hasMaxNullBricks() {
-    return ((com.gartelix.webapi2.Historical2$RenkoBarParameters) instance).hasMaxNullBricks();
+    return instance.hasMaxNullBricks();
   }
   /**
    * @return The maxNullBricks.
    */
   @java.lang.Override
   public int getMaxNullBricks() {
-    return ((com.gartelix.webapi2.Historical2$RenkoBarParameters) instance).getMaxNullBricks();
+    return instance.getMaxNullBricks();
   }
   /**
    * @param value The maxNullBricks to set.
@@ -74,14 +74,14 @@ public final class Historical2$RenkoBarParameters$Builder extends
   public com.gartelix.webapi2.Historical2$RenkoBarParameters$Builder setMaxNullBricks(int value) {
     // Same copy-before-write rule as setBrickSize.
     copyOnWrite();
-    ((com.gartelix.webapi2.Historical2$RenkoBarParameters) instance).setMaxNullBricks(value);
+    instance.setMaxNullBricks(value);
     return this;
     }
   /**
    * @return This builder for chaining.
    */
   public com.gartelix.webapi2.Historical2$RenkoBarParameters$Builder clearMaxNullBricks() {  copyOnWrite();
-    ((com.gartelix.webapi2.Historical2$RenkoBarParameters) instance).clearMaxNullBricks();
+    instance.clearMaxNullBricks();
     return this;
   }
 }

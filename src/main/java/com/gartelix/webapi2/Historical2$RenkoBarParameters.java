@@ -142,7 +142,7 @@ public  final class Historical2$RenkoBarParameters extends
     return (Historical2$RenkoBarParameters$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Historical2$RenkoBarParameters$Builder newBuilder(Historical2$RenkoBarParameters prototype) {
-    return (Historical2$RenkoBarParameters$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.Override

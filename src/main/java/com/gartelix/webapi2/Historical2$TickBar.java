@@ -254,7 +254,7 @@ public  final class Historical2$TickBar extends
     return (Historical2$TickBar$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Historical2$TickBar$Builder newBuilder(Historical2$TickBar prototype) {
-    return (Historical2$TickBar$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.Override

@@ -17,19 +17,19 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
         public boolean hasContractId() {
             // has* reports the presence bit, not the value. A field set to 0 reads as present and
             // an unset field as absent, yet both getters return 0.
-            return ((Historical2$TimeAndSalesParameters) this.instance).hasContractId();
+            return this.instance.hasContractId();
         }
 
         @Override // com.gartelix.webapi2.Historical2$TimeAndSalesParametersOrBuilder
         public int getContractId() {
-            return ((Historical2$TimeAndSalesParameters) this.instance).getContractId();
+            return this.instance.getContractId();
         }
 
         public Historical2$TimeAndSalesParameters$Builder setContractId(int value) {
             // copyOnWrite must come before the write. A message already returned by build() may
             // share this instance, and writing in place would change it too.
             copyOnWrite();
-            ((Historical2$TimeAndSalesParameters) this.instance).setContractId(value);
+            this.instance.setContractId(value);
             return this;
         }
 
@@ -37,40 +37,40 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
             // Clearing drops the presence bit and resets the value to 0, so hasContractId then
             // returns false.
             copyOnWrite();
-            ((Historical2$TimeAndSalesParameters) this.instance).clearContractId();
+            this.instance.clearContractId();
             return this;
         }
 
         @Override // com.gartelix.webapi2.Historical2$TimeAndSalesParametersOrBuilder
         public boolean hasLevel() {
-            return ((Historical2$TimeAndSalesParameters) this.instance).hasLevel();
+            return this.instance.hasLevel();
         }
 
         @Override // com.gartelix.webapi2.Historical2$TimeAndSalesParametersOrBuilder
         public int getLevel() {
-            return ((Historical2$TimeAndSalesParameters) this.instance).getLevel();
+            return this.instance.getLevel();
         }
 
         public Historical2$TimeAndSalesParameters$Builder setLevel(int value) {
             copyOnWrite();
-            ((Historical2$TimeAndSalesParameters) this.instance).setLevel(value);
+            this.instance.setLevel(value);
             return this;
         }
 
         public Historical2$TimeAndSalesParameters$Builder clearLevel() {
             copyOnWrite();
-            ((Historical2$TimeAndSalesParameters) this.instance).clearLevel();
+            this.instance.clearLevel();
             return this;
         }
 
         @Override // com.gartelix.webapi2.Historical2$TimeAndSalesParametersOrBuilder
         public boolean hasFromUtcTime() {
-            return ((Historical2$TimeAndSalesParameters) this.instance).hasFromUtcTime();
+            return this.instance.hasFromUtcTime();
         }
 
         @Override // com.gartelix.webapi2.Historical2$TimeAndSalesParametersOrBuilder
         public long getFromUtcTime() {
-            return ((Historical2$TimeAndSalesParameters) this.instance).getFromUtcTime();
+            return this.instance.getFromUtcTime();
         }
 
         /**
@@ -79,35 +79,35 @@ import com.google.protobuf.GeneratedMessageLite.Builder;
          */
         public Historical2$TimeAndSalesParameters$Builder setFromUtcTime(long value) {
             copyOnWrite();
-            ((Historical2$TimeAndSalesParameters) this.instance).setFromUtcTime(value);
+            this.instance.setFromUtcTime(value);
             return this;
         }
 
         public Historical2$TimeAndSalesParameters$Builder clearFromUtcTime() {
             copyOnWrite();
-            ((Historical2$TimeAndSalesParameters) this.instance).clearFromUtcTime();
+            this.instance.clearFromUtcTime();
             return this;
         }
 
         @Override // com.gartelix.webapi2.Historical2$TimeAndSalesParametersOrBuilder
         public boolean hasToUtcTime() {
-            return ((Historical2$TimeAndSalesParameters) this.instance).hasToUtcTime();
+            return this.instance.hasToUtcTime();
         }
 
         @Override // com.gartelix.webapi2.Historical2$TimeAndSalesParametersOrBuilder
         public long getToUtcTime() {
-            return ((Historical2$TimeAndSalesParameters) this.instance).getToUtcTime();
+            return this.instance.getToUtcTime();
         }
 
         public Historical2$TimeAndSalesParameters$Builder setToUtcTime(long value) {
             copyOnWrite();
-            ((Historical2$TimeAndSalesParameters) this.instance).setToUtcTime(value);
+            this.instance.setToUtcTime(value);
             return this;
         }
 
         public Historical2$TimeAndSalesParameters$Builder clearToUtcTime() {
             copyOnWrite();
-            ((Historical2$TimeAndSalesParameters) this.instance).clearToUtcTime();
+            this.instance.clearToUtcTime();
             return this;
         }
     }

@@ -108,51 +108,51 @@ import java.nio.ByteBuffer;
         }
 
         public static Historical2$TimeAndSalesParameters parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-            return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static Historical2$TimeAndSalesParameters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-            return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static Historical2$TimeAndSalesParameters parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-            return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static Historical2$TimeAndSalesParameters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-            return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static Historical2$TimeAndSalesParameters parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-            return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static Historical2$TimeAndSalesParameters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-            return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static Historical2$TimeAndSalesParameters parseFrom(InputStream input) throws java.io.IOException {
-            return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static Historical2$TimeAndSalesParameters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-            return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Historical2$TimeAndSalesParameters parseDelimitedFrom(InputStream input) throws java.io.IOException {
-            return (Historical2$TimeAndSalesParameters) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static Historical2$TimeAndSalesParameters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-            return (Historical2$TimeAndSalesParameters) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Historical2$TimeAndSalesParameters parseFrom(CodedInputStream input) throws java.io.IOException {
-            return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static Historical2$TimeAndSalesParameters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-            return (Historical2$TimeAndSalesParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Historical2$TimeAndSalesParameters$Builder newBuilder() {
@@ -160,7 +160,7 @@ import java.nio.ByteBuffer;
         }
 
         public static Historical2$TimeAndSalesParameters$Builder newBuilder(Historical2$TimeAndSalesParameters prototype) {
-            return (Historical2$TimeAndSalesParameters$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+            return DEFAULT_INSTANCE.createBuilder(prototype);
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite

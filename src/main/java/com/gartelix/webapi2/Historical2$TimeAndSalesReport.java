@@ -238,51 +238,51 @@ public final class Historical2$TimeAndSalesReport extends GeneratedMessageLite i
 	}
 
 	public static Historical2$TimeAndSalesReport parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-		return (Historical2$TimeAndSalesReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
 	public static Historical2$TimeAndSalesReport parseFrom(ByteBuffer data, ExtensionRegistryLite extensions) throws InvalidProtocolBufferException {
-		return (Historical2$TimeAndSalesReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensions);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensions);
 	}
 
 	public static Historical2$TimeAndSalesReport parseFrom(ByteString data) throws InvalidProtocolBufferException {
-		return (Historical2$TimeAndSalesReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
 	public static Historical2$TimeAndSalesReport parseFrom(ByteString data, ExtensionRegistryLite extensions) throws InvalidProtocolBufferException {
-		return (Historical2$TimeAndSalesReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensions);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensions);
 	}
 
 	public static Historical2$TimeAndSalesReport parseFrom(byte[] data) throws InvalidProtocolBufferException {
-		return (Historical2$TimeAndSalesReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
 	public static Historical2$TimeAndSalesReport parseFrom(byte[] data, ExtensionRegistryLite extensions) throws InvalidProtocolBufferException {
-		return (Historical2$TimeAndSalesReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensions);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensions);
 	}
 
 	public static Historical2$TimeAndSalesReport parseFrom(InputStream input) throws IOException {
-		return (Historical2$TimeAndSalesReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
 	public static Historical2$TimeAndSalesReport parseFrom(InputStream input, ExtensionRegistryLite extensions) throws IOException {
-		return (Historical2$TimeAndSalesReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensions);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensions);
 	}
 
 	public static Historical2$TimeAndSalesReport parseDelimitedFrom(InputStream input) throws IOException {
-		return (Historical2$TimeAndSalesReport) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+		return parseDelimitedFrom(DEFAULT_INSTANCE, input);
 	}
 
 	public static Historical2$TimeAndSalesReport parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensions) throws IOException {
-		return (Historical2$TimeAndSalesReport) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensions);
+		return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensions);
 	}
 
 	public static Historical2$TimeAndSalesReport parseFrom(CodedInputStream input) throws IOException {
-		return (Historical2$TimeAndSalesReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
 	public static Historical2$TimeAndSalesReport parseFrom(CodedInputStream input, ExtensionRegistryLite extensions) throws IOException {
-		return (Historical2$TimeAndSalesReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensions);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensions);
 	}
 
 	public static Historical2$TimeAndSalesReport$Builder newBuilder() {
@@ -341,7 +341,7 @@ public final class Historical2$TimeAndSalesReport extends GeneratedMessageLite i
 			case GET_MEMOIZED_IS_INITIALIZED:
 				return memoizedIsInitialized;
 			case SET_MEMOIZED_IS_INITIALIZED:
-				memoizedIsInitialized = (byte) ((arg1 == null) ? (byte) 0 : 1);
+				memoizedIsInitialized = (arg1 == null) ? (byte) 0 : 1;
 				return null;
 			default:
 				throw new UnsupportedOperationException();

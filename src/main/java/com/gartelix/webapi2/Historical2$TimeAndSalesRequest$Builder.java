@@ -43,7 +43,7 @@ public final class Historical2$TimeAndSalesRequest$Builder extends
   }
   public Historical2$TimeAndSalesRequest$Builder setTimeAndSalesParameters(Historical2$TimeAndSalesParameters$Builder builderForValue) {
     copyOnWrite();
-    instance.setTimeAndSalesParameters((Historical2$TimeAndSalesParameters) builderForValue.build());
+    instance.setTimeAndSalesParameters(builderForValue.build());
     return this;
   }
   public Historical2$TimeAndSalesRequest$Builder mergeTimeAndSalesParameters(Historical2$TimeAndSalesParameters value) {

@@ -47,7 +47,7 @@ public final class Historical2$TimeAndSalesRequest extends
     if (timeAndSalesParameters_ != null &&
         timeAndSalesParameters_ != Historical2$TimeAndSalesParameters.getDefaultInstance()) {
       timeAndSalesParameters_ =
-        (Historical2$TimeAndSalesParameters) Historical2$TimeAndSalesParameters.newBuilder(timeAndSalesParameters_).mergeFrom(value).buildPartial();
+        Historical2$TimeAndSalesParameters.newBuilder(timeAndSalesParameters_).mergeFrom(value).buildPartial();
     } else {
       timeAndSalesParameters_ = value;
     }

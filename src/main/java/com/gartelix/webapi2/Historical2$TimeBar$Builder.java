@@ -21,12 +21,12 @@ public final class Historical2$TimeBar$Builder extends Builder<Historical2$TimeB
 	 */
 	@Override
 	public boolean hasBarUtcTime() {
-		return ((Historical2$TimeBar) instance).hasBarUtcTime();
+		return instance.hasBarUtcTime();
 	}
 
 	@Override
 	public long getBarUtcTime() {
-		return ((Historical2$TimeBar) instance).getBarUtcTime();
+		return instance.getBarUtcTime();
 	}
 
 	/**
@@ -38,25 +38,25 @@ public final class Historical2$TimeBar$Builder extends Builder<Historical2$TimeB
 		// instance may be shared with a built message, so messages returned by build stay
 		// unchanged.
 		copyOnWrite();
-		((Historical2$TimeBar) instance).setBarUtcTime(value);
+		instance.setBarUtcTime(value);
 		return this;
 	}
 
 	public Historical2$TimeBar$Builder clearBarUtcTime() {
 		// Clearing also mutates the wrapped instance, so it needs the same copy step as a setter.
 		copyOnWrite();
-		((Historical2$TimeBar) instance).clearBarUtcTime();
+		instance.clearBarUtcTime();
 		return this;
 	}
 
 	@Override
 	public boolean hasScaledOpenPrice() {
-		return ((Historical2$TimeBar) instance).hasScaledOpenPrice();
+		return instance.hasScaledOpenPrice();
 	}
 
 	@Override
 	public int getScaledOpenPrice() {
-		return ((Historical2$TimeBar) instance).getScaledOpenPrice();
+		return instance.getScaledOpenPrice();
 	}
 
 	/**
@@ -65,90 +65,90 @@ public final class Historical2$TimeBar$Builder extends Builder<Historical2$TimeB
 	 */
 	public Historical2$TimeBar$Builder setScaledOpenPrice(int value) {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).setScaledOpenPrice(value);
+		instance.setScaledOpenPrice(value);
 		return this;
 	}
 
 	public Historical2$TimeBar$Builder clearScaledOpenPrice() {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).clearScaledOpenPrice();
+		instance.clearScaledOpenPrice();
 		return this;
 	}
 
 	@Override
 	public boolean hasScaledHighPrice() {
-		return ((Historical2$TimeBar) instance).hasScaledHighPrice();
+		return instance.hasScaledHighPrice();
 	}
 
 	@Override
 	public int getScaledHighPrice() {
-		return ((Historical2$TimeBar) instance).getScaledHighPrice();
+		return instance.getScaledHighPrice();
 	}
 
 	public Historical2$TimeBar$Builder setScaledHighPrice(int value) {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).setScaledHighPrice(value);
+		instance.setScaledHighPrice(value);
 		return this;
 	}
 
 	public Historical2$TimeBar$Builder clearScaledHighPrice() {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).clearScaledHighPrice();
+		instance.clearScaledHighPrice();
 		return this;
 	}
 
 	@Override
 	public boolean hasScaledLowPrice() {
-		return ((Historical2$TimeBar) instance).hasScaledLowPrice();
+		return instance.hasScaledLowPrice();
 	}
 
 	@Override
 	public int getScaledLowPrice() {
-		return ((Historical2$TimeBar) instance).getScaledLowPrice();
+		return instance.getScaledLowPrice();
 	}
 
 	public Historical2$TimeBar$Builder setScaledLowPrice(int value) {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).setScaledLowPrice(value);
+		instance.setScaledLowPrice(value);
 		return this;
 	}
 
 	public Historical2$TimeBar$Builder clearScaledLowPrice() {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).clearScaledLowPrice();
+		instance.clearScaledLowPrice();
 		return this;
 	}
 
 	@Override
 	public boolean hasScaledClosePrice() {
-		return ((Historical2$TimeBar) instance).hasScaledClosePrice();
+		return instance.hasScaledClosePrice();
 	}
 
 	@Override
 	public int getScaledClosePrice() {
-		return ((Historical2$TimeBar) instance).getScaledClosePrice();
+		return instance.getScaledClosePrice();
 	}
 
 	public Historical2$TimeBar$Builder setScaledClosePrice(int value) {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).setScaledClosePrice(value);
+		instance.setScaledClosePrice(value);
 		return this;
 	}
 
 	public Historical2$TimeBar$Builder clearScaledClosePrice() {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).clearScaledClosePrice();
+		instance.clearScaledClosePrice();
 		return this;
 	}
 
 	@Override
 	public boolean hasScaledVolume() {
-		return ((Historical2$TimeBar) instance).hasScaledVolume();
+		return instance.hasScaledVolume();
 	}
 
 	@Override
 	public long getScaledVolume() {
-		return ((Historical2$TimeBar) instance).getScaledVolume();
+		return instance.getScaledVolume();
 	}
 
 	/**
@@ -157,24 +157,24 @@ public final class Historical2$TimeBar$Builder extends Builder<Historical2$TimeB
 	 */
 	public Historical2$TimeBar$Builder setScaledVolume(long value) {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).setScaledVolume(value);
+		instance.setScaledVolume(value);
 		return this;
 	}
 
 	public Historical2$TimeBar$Builder clearScaledVolume() {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).clearScaledVolume();
+		instance.clearScaledVolume();
 		return this;
 	}
 
 	@Override
 	public boolean hasTradeDate() {
-		return ((Historical2$TimeBar) instance).hasTradeDate();
+		return instance.hasTradeDate();
 	}
 
 	@Override
 	public long getTradeDate() {
-		return ((Historical2$TimeBar) instance).getTradeDate();
+		return instance.getTradeDate();
 	}
 
 	/**
@@ -183,161 +183,161 @@ public final class Historical2$TimeBar$Builder extends Builder<Historical2$TimeB
 	 */
 	public Historical2$TimeBar$Builder setTradeDate(long value) {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).setTradeDate(value);
+		instance.setTradeDate(value);
 		return this;
 	}
 
 	public Historical2$TimeBar$Builder clearTradeDate() {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).clearTradeDate();
+		instance.clearTradeDate();
 		return this;
 	}
 
 	@Override
 	public boolean hasScaledCommodityVolume() {
-		return ((Historical2$TimeBar) instance).hasScaledCommodityVolume();
+		return instance.hasScaledCommodityVolume();
 	}
 
 	@Override
 	public long getScaledCommodityVolume() {
-		return ((Historical2$TimeBar) instance).getScaledCommodityVolume();
+		return instance.getScaledCommodityVolume();
 	}
 
 	public Historical2$TimeBar$Builder setScaledCommodityVolume(long value) {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).setScaledCommodityVolume(value);
+		instance.setScaledCommodityVolume(value);
 		return this;
 	}
 
 	public Historical2$TimeBar$Builder clearScaledCommodityVolume() {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).clearScaledCommodityVolume();
+		instance.clearScaledCommodityVolume();
 		return this;
 	}
 
 	@Override
 	public boolean hasScaledOpenInterest() {
-		return ((Historical2$TimeBar) instance).hasScaledOpenInterest();
+		return instance.hasScaledOpenInterest();
 	}
 
 	@Override
 	public long getScaledOpenInterest() {
-		return ((Historical2$TimeBar) instance).getScaledOpenInterest();
+		return instance.getScaledOpenInterest();
 	}
 
 	public Historical2$TimeBar$Builder setScaledOpenInterest(long value) {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).setScaledOpenInterest(value);
+		instance.setScaledOpenInterest(value);
 		return this;
 	}
 
 	public Historical2$TimeBar$Builder clearScaledOpenInterest() {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).clearScaledOpenInterest();
+		instance.clearScaledOpenInterest();
 		return this;
 	}
 
 	@Override
 	public boolean hasScaledCommodityOpenInterest() {
-		return ((Historical2$TimeBar) instance).hasScaledCommodityOpenInterest();
+		return instance.hasScaledCommodityOpenInterest();
 	}
 
 	@Override
 	public long getScaledCommodityOpenInterest() {
-		return ((Historical2$TimeBar) instance).getScaledCommodityOpenInterest();
+		return instance.getScaledCommodityOpenInterest();
 	}
 
 	public Historical2$TimeBar$Builder setScaledCommodityOpenInterest(long value) {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).setScaledCommodityOpenInterest(value);
+		instance.setScaledCommodityOpenInterest(value);
 		return this;
 	}
 
 	public Historical2$TimeBar$Builder clearScaledCommodityOpenInterest() {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).clearScaledCommodityOpenInterest();
+		instance.clearScaledCommodityOpenInterest();
 		return this;
 	}
 
 	@Override
 	public boolean hasScaledSettlementPrice() {
-		return ((Historical2$TimeBar) instance).hasScaledSettlementPrice();
+		return instance.hasScaledSettlementPrice();
 	}
 
 	@Override
 	public int getScaledSettlementPrice() {
-		return ((Historical2$TimeBar) instance).getScaledSettlementPrice();
+		return instance.getScaledSettlementPrice();
 	}
 
 	public Historical2$TimeBar$Builder setScaledSettlementPrice(int value) {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).setScaledSettlementPrice(value);
+		instance.setScaledSettlementPrice(value);
 		return this;
 	}
 
 	public Historical2$TimeBar$Builder clearScaledSettlementPrice() {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).clearScaledSettlementPrice();
+		instance.clearScaledSettlementPrice();
 		return this;
 	}
 
 	@Override
 	public boolean hasTickVolume() {
-		return ((Historical2$TimeBar) instance).hasTickVolume();
+		return instance.hasTickVolume();
 	}
 
 	@Override
 	public long getTickVolume() {
-		return ((Historical2$TimeBar) instance).getTickVolume();
+		return instance.getTickVolume();
 	}
 
 	public Historical2$TimeBar$Builder setTickVolume(long value) {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).setTickVolume(value);
+		instance.setTickVolume(value);
 		return this;
 	}
 
 	public Historical2$TimeBar$Builder clearTickVolume() {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).clearTickVolume();
+		instance.clearTickVolume();
 		return this;
 	}
 
 	@Override
 	public boolean hasCommodityTickVolume() {
-		return ((Historical2$TimeBar) instance).hasCommodityTickVolume();
+		return instance.hasCommodityTickVolume();
 	}
 
 	@Override
 	public long getCommodityTickVolume() {
-		return ((Historical2$TimeBar) instance).getCommodityTickVolume();
+		return instance.getCommodityTickVolume();
 	}
 
 	public Historical2$TimeBar$Builder setCommodityTickVolume(long value) {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).setCommodityTickVolume(value);
+		instance.setCommodityTickVolume(value);
 		return this;
 	}
 
 	public Historical2$TimeBar$Builder clearCommodityTickVolume() {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).clearCommodityTickVolume();
+		instance.clearCommodityTickVolume();
 		return this;
 	}
 
 	@Override
 	public boolean hasContinuationSegment() {
-		return ((Historical2$TimeBar) instance).hasContinuationSegment();
+		return instance.hasContinuationSegment();
 	}
 
 	@Override
 	public Historical2$ContinuationSegment getContinuationSegment() {
-		return ((Historical2$TimeBar) instance).getContinuationSegment();
+		return instance.getContinuationSegment();
 	}
 
 	public Historical2$TimeBar$Builder setContinuationSegment(Historical2$ContinuationSegment value) {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).setContinuationSegment(value);
+		instance.setContinuationSegment(value);
 		return this;
 	}
 
@@ -347,7 +347,7 @@ public final class Historical2$TimeBar$Builder extends Builder<Historical2$TimeB
 	 */
 	public Historical2$TimeBar$Builder setContinuationSegment(Historical2$ContinuationSegment$Builder builderForValue) {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).setContinuationSegment((Historical2$ContinuationSegment) builderForValue.build());
+		instance.setContinuationSegment(builderForValue.build());
 		return this;
 	}
 
@@ -357,7 +357,7 @@ public final class Historical2$TimeBar$Builder extends Builder<Historical2$TimeB
 	 */
 	public Historical2$TimeBar$Builder mergeContinuationSegment(Historical2$ContinuationSegment value) {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).mergeContinuationSegment(value);
+		instance.mergeContinuationSegment(value);
 		return this;
 	}
 
@@ -366,7 +366,7 @@ public final class Historical2$TimeBar$Builder extends Builder<Historical2$TimeB
 	 */
 	public Historical2$TimeBar$Builder clearContinuationSegment() {
 		copyOnWrite();
-		((Historical2$TimeBar) instance).clearContinuationSegment();
+		instance.clearContinuationSegment();
 		return this;
 	}
 }

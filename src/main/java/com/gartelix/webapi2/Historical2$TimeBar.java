@@ -565,7 +565,7 @@ public final class Historical2$TimeBar extends
   if (continuationSegment_ != null &&
         continuationSegment_ != Historical2$ContinuationSegment.getDefaultInstance()) {
       continuationSegment_ =
-        (Historical2$ContinuationSegment) ((Historical2$ContinuationSegment$Builder) Historical2$ContinuationSegment.newBuilder(continuationSegment_).mergeFrom(value)).buildPartial();
+        Historical2$ContinuationSegment.newBuilder(continuationSegment_).mergeFrom(value).buildPartial();
     } else {
       continuationSegment_ = value;
     }
@@ -583,74 +583,74 @@ public final class Historical2$TimeBar extends
   public static Historical2$TimeBar parseFrom(
       ByteBuffer data)
       throws InvalidProtocolBufferException {
-    return (Historical2$TimeBar) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Historical2$TimeBar parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Historical2$TimeBar) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Historical2$TimeBar parseFrom(
       ByteString data)
       throws InvalidProtocolBufferException {
-    return (Historical2$TimeBar) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Historical2$TimeBar parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Historical2$TimeBar) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Historical2$TimeBar parseFrom(byte[] data)
       throws InvalidProtocolBufferException {
-    return (Historical2$TimeBar) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Historical2$TimeBar parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Historical2$TimeBar) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Historical2$TimeBar parseFrom(InputStream input)
       throws IOException {
-    return (Historical2$TimeBar) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Historical2$TimeBar parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return (Historical2$TimeBar) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Historical2$TimeBar parseDelimitedFrom(InputStream input)
       throws IOException {
-    return (Historical2$TimeBar) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Historical2$TimeBar parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return (Historical2$TimeBar) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Historical2$TimeBar parseFrom(
       CodedInputStream input)
       throws IOException {
-    return (Historical2$TimeBar) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Historical2$TimeBar parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return (Historical2$TimeBar) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -658,7 +658,7 @@ public final class Historical2$TimeBar extends
     return (Historical2$TimeBar$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Historical2$TimeBar$Builder newBuilder(Historical2$TimeBar prototype) {
-    return (Historical2$TimeBar$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   private byte memoizedIsInitialized = 2;

@@ -18,12 +18,12 @@ public final class Historical2$TimeBarParameters$Builder extends Builder<Histori
 
     @Override
     public boolean hasContractId() {
-        return ((Historical2$TimeBarParameters)this.instance).hasContractId();
+        return this.instance.hasContractId();
     }
 
     @Override
     public int getContractId() {
-        return ((Historical2$TimeBarParameters)this.instance).getContractId();
+        return this.instance.getContractId();
     }
 
     /**
@@ -31,7 +31,7 @@ public final class Historical2$TimeBarParameters$Builder extends Builder<Histori
      */
     public Historical2$TimeBarParameters$Builder setContractId(int value) {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).setContractId(value);
+        this.instance.setContractId(value);
         return this;
     }
 
@@ -40,128 +40,128 @@ public final class Historical2$TimeBarParameters$Builder extends Builder<Histori
      */
     public Historical2$TimeBarParameters$Builder clearContractId() {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).clearContractId();
+        this.instance.clearContractId();
         return this;
     }
 
     @Override
     public boolean hasBarUnit() {
-        return ((Historical2$TimeBarParameters)this.instance).hasBarUnit();
+        return this.instance.hasBarUnit();
     }
 
     @Override
     public int getBarUnit() {
-        return ((Historical2$TimeBarParameters)this.instance).getBarUnit();
+        return this.instance.getBarUnit();
     }
 
     public Historical2$TimeBarParameters$Builder setBarUnit(int value) {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).setBarUnit(value);
+        this.instance.setBarUnit(value);
         return this;
     }
 
     public Historical2$TimeBarParameters$Builder clearBarUnit() {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).clearBarUnit();
+        this.instance.clearBarUnit();
         return this;
     }
 
     @Override
     public boolean hasUnitNumber() {
-        return ((Historical2$TimeBarParameters)this.instance).hasUnitNumber();
+        return this.instance.hasUnitNumber();
     }
 
     @Override
     public int getUnitNumber() {
-        return ((Historical2$TimeBarParameters)this.instance).getUnitNumber();
+        return this.instance.getUnitNumber();
     }
 
     public Historical2$TimeBarParameters$Builder setUnitNumber(int value) {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).setUnitNumber(value);
+        this.instance.setUnitNumber(value);
         return this;
     }
 
     public Historical2$TimeBarParameters$Builder clearUnitNumber() {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).clearUnitNumber();
+        this.instance.clearUnitNumber();
         return this;
     }
 
     @Override
     public boolean hasFromUtcTime() {
-        return ((Historical2$TimeBarParameters)this.instance).hasFromUtcTime();
+        return this.instance.hasFromUtcTime();
     }
 
     @Override
     public long getFromUtcTime() {
-        return ((Historical2$TimeBarParameters)this.instance).getFromUtcTime();
+        return this.instance.getFromUtcTime();
     }
 
     public Historical2$TimeBarParameters$Builder setFromUtcTime(long value) {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).setFromUtcTime(value);
+        this.instance.setFromUtcTime(value);
         return this;
     }
 
     public Historical2$TimeBarParameters$Builder clearFromUtcTime() {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).clearFromUtcTime();
+        this.instance.clearFromUtcTime();
         return this;
     }
 
     @Override
     public boolean hasToUtcTime() {
-        return ((Historical2$TimeBarParameters)this.instance).hasToUtcTime();
+        return this.instance.hasToUtcTime();
     }
 
     @Override
     public long getToUtcTime() {
-        return ((Historical2$TimeBarParameters)this.instance).getToUtcTime();
+        return this.instance.getToUtcTime();
     }
 
     public Historical2$TimeBarParameters$Builder setToUtcTime(long value) {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).setToUtcTime(value);
+        this.instance.setToUtcTime(value);
         return this;
     }
 
     public Historical2$TimeBarParameters$Builder clearToUtcTime() {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).clearToUtcTime();
+        this.instance.clearToUtcTime();
         return this;
     }
 
     @Override
     public boolean hasUseSettlements() {
-        return ((Historical2$TimeBarParameters)this.instance).hasUseSettlements();
+        return this.instance.hasUseSettlements();
     }
 
     @Override
     public boolean getUseSettlements() {
-        return ((Historical2$TimeBarParameters)this.instance).getUseSettlements();
+        return this.instance.getUseSettlements();
     }
 
     public Historical2$TimeBarParameters$Builder setUseSettlements(boolean value) {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).setUseSettlements(value);
+        this.instance.setUseSettlements(value);
         return this;
     }
 
     public Historical2$TimeBarParameters$Builder clearUseSettlements() {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).clearUseSettlements();
+        this.instance.clearUseSettlements();
         return this;
     }
 
     @Override
     public boolean hasContinuationParameters() {
-        return ((Historical2$TimeBarParameters)this.instance).hasContinuationParameters();
+        return this.instance.hasContinuationParameters();
     }
 
     @Override
     public Historical2$ContinuationParameters getContinuationParameters() {
-        return ((Historical2$TimeBarParameters)this.instance).getContinuationParameters();
+        return this.instance.getContinuationParameters();
     }
 
     /**
@@ -169,7 +169,7 @@ public final class Historical2$TimeBarParameters$Builder extends Builder<Histori
      */
     public Historical2$TimeBarParameters$Builder setContinuationParameters(Historical2$ContinuationParameters value) {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).setContinuationParameters(value);
+        this.instance.setContinuationParameters(value);
         return this;
     }
 
@@ -178,7 +178,7 @@ public final class Historical2$TimeBarParameters$Builder extends Builder<Histori
      */
     public Historical2$TimeBarParameters$Builder setContinuationParameters(Historical2$ContinuationParameters$Builder builderForValue) {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).setContinuationParameters((Historical2$ContinuationParameters)builderForValue.build());
+        this.instance.setContinuationParameters(builderForValue.build());
         return this;
     }
 
@@ -189,7 +189,7 @@ public final class Historical2$TimeBarParameters$Builder extends Builder<Histori
      */
     public Historical2$TimeBarParameters$Builder mergeContinuationParameters(Historical2$ContinuationParameters value) {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).mergeContinuationParameters(value);
+        this.instance.mergeContinuationParameters(value);
         return this;
     }
 
@@ -198,7 +198,7 @@ public final class Historical2$TimeBarParameters$Builder extends Builder<Histori
      */
     public Historical2$TimeBarParameters$Builder clearContinuationParameters() {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).clearContinuationParameters();
+        this.instance.clearContinuationParameters();
         return this;
     }
 
@@ -206,17 +206,17 @@ public final class Historical2$TimeBarParameters$Builder extends Builder<Histori
     public List getTickTypesList() {
         // Wrapped as unmodifiable, so callers cannot change the builder's state through the
         // returned list.
-        return Collections.unmodifiableList(((Historical2$TimeBarParameters)this.instance).getTickTypesList());
+        return Collections.unmodifiableList(this.instance.getTickTypesList());
     }
 
     @Override
     public int getTickTypesCount() {
-        return ((Historical2$TimeBarParameters)this.instance).getTickTypesCount();
+        return this.instance.getTickTypesCount();
     }
 
     @Override
     public int getTickTypes(int index) {
-        return ((Historical2$TimeBarParameters)this.instance).getTickTypes(index);
+        return this.instance.getTickTypes(index);
     }
 
     /**
@@ -224,13 +224,13 @@ public final class Historical2$TimeBarParameters$Builder extends Builder<Histori
      */
     public Historical2$TimeBarParameters$Builder setTickTypes(int index, int value) {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).setTickTypes(index, value);
+        this.instance.setTickTypes(index, value);
         return this;
     }
 
     public Historical2$TimeBarParameters$Builder addTickTypes(int value) {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).addTickTypes(value);
+        this.instance.addTickTypes(value);
         return this;
     }
 
@@ -239,7 +239,7 @@ public final class Historical2$TimeBarParameters$Builder extends Builder<Histori
      */
     public Historical2$TimeBarParameters$Builder addAllTickTypes(Iterable values) {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).addAllTickTypes(values);
+        this.instance.addAllTickTypes(values);
         return this;
     }
 
@@ -249,7 +249,7 @@ public final class Historical2$TimeBarParameters$Builder extends Builder<Histori
      */
     public Historical2$TimeBarParameters$Builder clearTickTypes() {
         this.copyOnWrite();
-        ((Historical2$TimeBarParameters)this.instance).clearTickTypes();
+        this.instance.clearTickTypes();
         return this;
     }
 }

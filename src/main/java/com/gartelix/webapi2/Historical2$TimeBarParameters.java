@@ -175,7 +175,7 @@ public final class Historical2$TimeBarParameters extends GeneratedMessageLite<Hi
     final void mergeContinuationParameters(Historical2$ContinuationParameters value) {
         value.getClass();
         if (this.continuationParameters_ != null && this.continuationParameters_ != Historical2$ContinuationParameters.getDefaultInstance()) {
-            this.continuationParameters_ = (Historical2$ContinuationParameters)((Historical2$ContinuationParameters$Builder)Historical2$ContinuationParameters.newBuilder(this.continuationParameters_).mergeFrom(value)).buildPartial();
+            this.continuationParameters_ = Historical2$ContinuationParameters.newBuilder(this.continuationParameters_).mergeFrom(value).buildPartial();
         } else {
             this.continuationParameters_ = value;
         }
@@ -231,51 +231,51 @@ public final class Historical2$TimeBarParameters extends GeneratedMessageLite<Hi
     }
 
     public static Historical2$TimeBarParameters parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Historical2$TimeBarParameters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Historical2$TimeBarParameters parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Historical2$TimeBarParameters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Historical2$TimeBarParameters parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Historical2$TimeBarParameters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Historical2$TimeBarParameters parseFrom(InputStream input) throws java.io.IOException {
-        return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Historical2$TimeBarParameters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Historical2$TimeBarParameters parseDelimitedFrom(InputStream input) throws java.io.IOException {
-        return (Historical2$TimeBarParameters)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Historical2$TimeBarParameters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Historical2$TimeBarParameters)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Historical2$TimeBarParameters parseFrom(CodedInputStream input) throws java.io.IOException {
-        return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Historical2$TimeBarParameters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Historical2$TimeBarParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Historical2$TimeBarParameters$Builder newBuilder() {
@@ -283,7 +283,7 @@ public final class Historical2$TimeBarParameters extends GeneratedMessageLite<Hi
     }
 
     public static Historical2$TimeBarParameters$Builder newBuilder(Historical2$TimeBarParameters prototype) {
-        return (Historical2$TimeBarParameters$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     private byte memoizedIsInitialized = 2;

@@ -309,7 +309,7 @@ public  final class Historical2$TimeBarReport extends
     return (Historical2$TimeBarReport$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Historical2$TimeBarReport$Builder newBuilder(Historical2$TimeBarReport prototype) {
-    return (Historical2$TimeBarReport$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   // 2 = not yet computed, 0 = not initialized, 1 = initialized.

@@ -43,7 +43,7 @@ public final class Historical2$TimeBarRequest$Builder extends
   }
   public Historical2$TimeBarRequest$Builder setTimeBarParameters(Historical2$TimeBarParameters$Builder builderForValue) {
     copyOnWrite();
-    instance.setTimeBarParameters((Historical2$TimeBarParameters) builderForValue.build());
+    instance.setTimeBarParameters(builderForValue.build());
     return this;
   }
   public Historical2$TimeBarRequest$Builder mergeTimeBarParameters(Historical2$TimeBarParameters value) {

@@ -47,7 +47,7 @@ public final class Historical2$TimeBarRequest extends
     if (timeBarParameters_ != null &&
         timeBarParameters_ != Historical2$TimeBarParameters.getDefaultInstance()) {
       timeBarParameters_ =
-        (Historical2$TimeBarParameters) Historical2$TimeBarParameters.newBuilder(timeBarParameters_).mergeFrom(value).buildPartial();
+        Historical2$TimeBarParameters.newBuilder(timeBarParameters_).mergeFrom(value).buildPartial();
     } else {
       timeBarParameters_ = value;
     }

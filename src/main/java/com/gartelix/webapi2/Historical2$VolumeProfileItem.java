@@ -150,7 +150,7 @@ public final class Historical2$VolumeProfileItem extends GeneratedMessageLite<Hi
     return (Historical2$VolumeProfileItem$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Historical2$VolumeProfileItem$Builder newBuilder(Historical2$VolumeProfileItem prototype) {
-    return (Historical2$VolumeProfileItem$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.Override

@@ -220,7 +220,7 @@ public final class Historical2$VolumeProfileLastQuotesCumulativeStatistics exten
   }
 
   public static Historical2$VolumeProfileLastQuotesCumulativeStatistics$Builder newBuilder(Historical2$VolumeProfileLastQuotesCumulativeStatistics prototype) {
-    return (Historical2$VolumeProfileLastQuotesCumulativeStatistics$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.Override

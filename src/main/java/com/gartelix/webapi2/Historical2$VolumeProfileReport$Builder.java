@@ -25,13 +25,13 @@ public final class Historical2$VolumeProfileReport$Builder
   @Override
   public boolean hasRequestId()
   {
-    return ((Historical2$VolumeProfileReport) instance).hasRequestId();
+    return instance.hasRequestId();
   }
 
   @Override
   public int getRequestId()
   {
-    return ((Historical2$VolumeProfileReport) instance).getRequestId();
+    return instance.getRequestId();
   }
 
   public Historical2$VolumeProfileReport$Builder setRequestId(int paramInt)
@@ -39,40 +39,40 @@ public final class Historical2$VolumeProfileReport$Builder
     // copyOnWrite must come before the write; writing straight into instance could alter a message
     // that was built and handed out earlier.
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).setRequestId(paramInt);
+    instance.setRequestId(paramInt);
     return this;
   }
 
   public Historical2$VolumeProfileReport$Builder clearRequestId()
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).clearRequestId();
+    instance.clearRequestId();
     return this;
   }
 
   @Override
   public boolean hasResultCode()
   {
-    return ((Historical2$VolumeProfileReport) instance).hasResultCode();
+    return instance.hasResultCode();
   }
 
   @Override
   public int getResultCode()
   {
-    return ((Historical2$VolumeProfileReport) instance).getResultCode();
+    return instance.getResultCode();
   }
 
   public Historical2$VolumeProfileReport$Builder setResultCode(int paramInt)
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).setResultCode(paramInt);
+    instance.setResultCode(paramInt);
     return this;
   }
 
   public Historical2$VolumeProfileReport$Builder clearResultCode()
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).clearResultCode();
+    instance.clearResultCode();
     return this;
   }
 
@@ -82,13 +82,13 @@ public final class Historical2$VolumeProfileReport$Builder
     // Wrapped read-only so callers cannot bypass copyOnWrite by editing the returned list; changes
     // must go through the add, set and remove methods.
     return Collections.unmodifiableList(
-        ((Historical2$VolumeProfileReport) instance).getVolumeProfileItemsList());
+        instance.getVolumeProfileItemsList());
   }
 
   @Override
   public int getVolumeProfileItemsCount()
   {
-    return ((Historical2$VolumeProfileReport) instance).getVolumeProfileItemsCount();
+    return instance.getVolumeProfileItemsCount();
   }
 
   @Override
@@ -96,14 +96,14 @@ public final class Historical2$VolumeProfileReport$Builder
   {
     // Index must be within 0 to count minus one; the lookup is delegated unchanged to the message
     // list.
-    return ((Historical2$VolumeProfileReport) instance).getVolumeProfileItems(paramInt);
+    return instance.getVolumeProfileItems(paramInt);
   }
 
   public Historical2$VolumeProfileReport$Builder setVolumeProfileItems(int paramInt,
       Historical2$VolumeProfileItem paramVolumeProfileItem)
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).setVolumeProfileItems(paramInt, paramVolumeProfileItem);
+    instance.setVolumeProfileItems(paramInt, paramVolumeProfileItem);
     return this;
   }
 
@@ -113,15 +113,15 @@ public final class Historical2$VolumeProfileReport$Builder
     // The nested builder is built at call time, so later edits to that builder do not reach this
     // report.
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).setVolumeProfileItems(paramInt,
-        (Historical2$VolumeProfileItem) paramBuilder.build());
+    instance.setVolumeProfileItems(paramInt,
+        paramBuilder.build());
     return this;
   }
 
   public Historical2$VolumeProfileReport$Builder addVolumeProfileItems(Historical2$VolumeProfileItem paramVolumeProfileItem)
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).addVolumeProfileItems(paramVolumeProfileItem);
+    instance.addVolumeProfileItems(paramVolumeProfileItem);
     return this;
   }
 
@@ -131,7 +131,7 @@ public final class Historical2$VolumeProfileReport$Builder
     // Inserts at the given position, shifting later items up by one; for example, inserting at 1
     // into three items leaves four with the old item 1 now at 2.
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).addVolumeProfileItems(paramInt, paramVolumeProfileItem);
+    instance.addVolumeProfileItems(paramInt, paramVolumeProfileItem);
     return this;
   }
 
@@ -141,8 +141,8 @@ public final class Historical2$VolumeProfileReport$Builder
     // Same snapshot rule as the indexed setter: the item is taken from build() now, not linked to
     // the builder.
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).addVolumeProfileItems(
-        (Historical2$VolumeProfileItem) paramBuilder.build());
+    instance.addVolumeProfileItems(
+        paramBuilder.build());
     return this;
   }
 
@@ -150,8 +150,8 @@ public final class Historical2$VolumeProfileReport$Builder
       Historical2$VolumeProfileItem$Builder paramBuilder)
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).addVolumeProfileItems(paramInt,
-        (Historical2$VolumeProfileItem) paramBuilder.build());
+    instance.addVolumeProfileItems(paramInt,
+        paramBuilder.build());
     return this;
   }
 
@@ -161,7 +161,7 @@ public final class Historical2$VolumeProfileReport$Builder
     // Appends every element of the iterable in iteration order after the existing items; an empty
     // iterable adds nothing.
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).addAllVolumeProfileItems(paramIterable);
+    instance.addAllVolumeProfileItems(paramIterable);
     return this;
   }
 
@@ -169,7 +169,7 @@ public final class Historical2$VolumeProfileReport$Builder
   {
     // Empties the item list; the count afterwards is 0.
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).clearVolumeProfileItems();
+    instance.clearVolumeProfileItems();
     return this;
   }
 
@@ -178,14 +178,14 @@ public final class Historical2$VolumeProfileReport$Builder
     // Removing shifts later items down by one, so indexes captured before the call may point at
     // different items afterwards.
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).removeVolumeProfileItems(paramInt);
+    instance.removeVolumeProfileItems(paramInt);
     return this;
   }
 
   @Override
   public boolean hasLastQuotesCumulativeStatistics()
   {
-    return ((Historical2$VolumeProfileReport) instance).hasLastQuotesCumulativeStatistics();
+    return instance.hasLastQuotesCumulativeStatistics();
   }
 
   @Override
@@ -193,14 +193,14 @@ public final class Historical2$VolumeProfileReport$Builder
   {
     // The getter delegates unchanged; whether it is set is reported separately by
     // hasLastQuotesCumulativeStatistics.
-    return ((Historical2$VolumeProfileReport) instance).getLastQuotesCumulativeStatistics();
+    return instance.getLastQuotesCumulativeStatistics();
   }
 
   public Historical2$VolumeProfileReport$Builder setLastQuotesCumulativeStatistics(
       Historical2$VolumeProfileLastQuotesCumulativeStatistics paramVolumeProfileLastQuotesCumulativeStatistics)
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).setLastQuotesCumulativeStatistics(paramVolumeProfileLastQuotesCumulativeStatistics);
+    instance.setLastQuotesCumulativeStatistics(paramVolumeProfileLastQuotesCumulativeStatistics);
     return this;
   }
 
@@ -208,8 +208,8 @@ public final class Historical2$VolumeProfileReport$Builder
       Historical2$VolumeProfileLastQuotesCumulativeStatistics$Builder paramBuilder)
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).setLastQuotesCumulativeStatistics(
-        (Historical2$VolumeProfileLastQuotesCumulativeStatistics) paramBuilder.build());
+    instance.setLastQuotesCumulativeStatistics(
+        paramBuilder.build());
     return this;
   }
 
@@ -218,21 +218,21 @@ public final class Historical2$VolumeProfileReport$Builder
   {
     // Merges into any statistics already present rather than replacing them as the setters do.
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).mergeLastQuotesCumulativeStatistics(paramVolumeProfileLastQuotesCumulativeStatistics);
+    instance.mergeLastQuotesCumulativeStatistics(paramVolumeProfileLastQuotesCumulativeStatistics);
     return this;
   }
 
   public Historical2$VolumeProfileReport$Builder clearLastQuotesCumulativeStatistics()
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).clearLastQuotesCumulativeStatistics();
+    instance.clearLastQuotesCumulativeStatistics();
     return this;
   }
 
   @Override
   public boolean hasUpToUtcTime()
   {
-    return ((Historical2$VolumeProfileReport) instance).hasUpToUtcTime();
+    return instance.hasUpToUtcTime();
   }
 
   @Override
@@ -240,53 +240,53 @@ public final class Historical2$VolumeProfileReport$Builder
   {
     // Paired with hasUpToUtcTime, since the getter alone cannot tell an unset field from a set
     // one.
-    return ((Historical2$VolumeProfileReport) instance).getUpToUtcTime();
+    return instance.getUpToUtcTime();
   }
 
   public Historical2$VolumeProfileReport$Builder setUpToUtcTime(long paramLong)
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).setUpToUtcTime(paramLong);
+    instance.setUpToUtcTime(paramLong);
     return this;
   }
 
   public Historical2$VolumeProfileReport$Builder clearUpToUtcTime()
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).clearUpToUtcTime();
+    instance.clearUpToUtcTime();
     return this;
   }
 
   @Override
   public boolean hasTextMessage()
   {
-    return ((Historical2$VolumeProfileReport) instance).hasTextMessage();
+    return instance.hasTextMessage();
   }
 
   @Override
   public String getTextMessage()
   {
-    return ((Historical2$VolumeProfileReport) instance).getTextMessage();
+    return instance.getTextMessage();
   }
 
   @Override
   public ByteString getTextMessageBytes()
   {
     // Same text as getTextMessage, returned as bytes.
-    return ((Historical2$VolumeProfileReport) instance).getTextMessageBytes();
+    return instance.getTextMessageBytes();
   }
 
   public Historical2$VolumeProfileReport$Builder setTextMessage(String paramString)
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).setTextMessage(paramString);
+    instance.setTextMessage(paramString);
     return this;
   }
 
   public Historical2$VolumeProfileReport$Builder clearTextMessage()
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).clearTextMessage();
+    instance.clearTextMessage();
     return this;
   }
 
@@ -296,61 +296,61 @@ public final class Historical2$VolumeProfileReport$Builder
   public Historical2$VolumeProfileReport$Builder setTextMessageBytes(ByteString paramByteString)
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).setTextMessageBytes(paramByteString);
+    instance.setTextMessageBytes(paramByteString);
     return this;
   }
 
   @Override
   public boolean hasTruncated()
   {
-    return ((Historical2$VolumeProfileReport) instance).hasTruncated();
+    return instance.hasTruncated();
   }
 
   @Override
   public boolean getTruncated()
   {
     // Paired with hasTruncated, since false alone does not show whether the field was set.
-    return ((Historical2$VolumeProfileReport) instance).getTruncated();
+    return instance.getTruncated();
   }
 
   public Historical2$VolumeProfileReport$Builder setTruncated(boolean paramBoolean)
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).setTruncated(paramBoolean);
+    instance.setTruncated(paramBoolean);
     return this;
   }
 
   public Historical2$VolumeProfileReport$Builder clearTruncated()
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).clearTruncated();
+    instance.clearTruncated();
     return this;
   }
 
   @Override
   public boolean hasIsReportComplete()
   {
-    return ((Historical2$VolumeProfileReport) instance).hasIsReportComplete();
+    return instance.hasIsReportComplete();
   }
 
   @Override
   public boolean getIsReportComplete()
   {
     // Paired with hasIsReportComplete, since false alone does not show whether the field was set.
-    return ((Historical2$VolumeProfileReport) instance).getIsReportComplete();
+    return instance.getIsReportComplete();
   }
 
   public Historical2$VolumeProfileReport$Builder setIsReportComplete(boolean paramBoolean)
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).setIsReportComplete(paramBoolean);
+    instance.setIsReportComplete(paramBoolean);
     return this;
   }
 
   public Historical2$VolumeProfileReport$Builder clearIsReportComplete()
   {
     copyOnWrite();
-    ((Historical2$VolumeProfileReport) instance).clearIsReportComplete();
+    instance.clearIsReportComplete();
     return this;
   }
 }

@@ -303,7 +303,7 @@ public final class Historical2$VolumeProfileReport
     }
 
     public static Historical2$VolumeProfileReport$Builder newBuilder(Historical2$VolumeProfileReport prototype) {
-        return (Historical2$VolumeProfileReport$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     @java.lang.Override

@@ -105,74 +105,74 @@ public final class MarketData2$AtTheMoneyStrikeRequest extends
   public static MarketData2$AtTheMoneyStrikeRequest parseFrom(
       ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$AtTheMoneyStrikeRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$AtTheMoneyStrikeRequest parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$AtTheMoneyStrikeRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$AtTheMoneyStrikeRequest parseFrom(
       ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$AtTheMoneyStrikeRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$AtTheMoneyStrikeRequest parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$AtTheMoneyStrikeRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$AtTheMoneyStrikeRequest parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$AtTheMoneyStrikeRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$AtTheMoneyStrikeRequest parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$AtTheMoneyStrikeRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$AtTheMoneyStrikeRequest parseFrom(InputStream input)
       throws java.io.IOException {
-    return (MarketData2$AtTheMoneyStrikeRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static MarketData2$AtTheMoneyStrikeRequest parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (MarketData2$AtTheMoneyStrikeRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static MarketData2$AtTheMoneyStrikeRequest parseDelimitedFrom(InputStream input)
       throws java.io.IOException {
-    return (MarketData2$AtTheMoneyStrikeRequest) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static MarketData2$AtTheMoneyStrikeRequest parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (MarketData2$AtTheMoneyStrikeRequest) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static MarketData2$AtTheMoneyStrikeRequest parseFrom(
       CodedInputStream input)
       throws java.io.IOException {
-    return (MarketData2$AtTheMoneyStrikeRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static MarketData2$AtTheMoneyStrikeRequest parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (MarketData2$AtTheMoneyStrikeRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 

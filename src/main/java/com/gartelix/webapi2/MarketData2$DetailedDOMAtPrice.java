@@ -158,51 +158,51 @@ implements MarketData2$DetailedDOMAtPriceOrBuilder {
 	}
 
 	public static MarketData2$DetailedDOMAtPrice parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (MarketData2$DetailedDOMAtPrice) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
 	public static MarketData2$DetailedDOMAtPrice parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (MarketData2$DetailedDOMAtPrice) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
 	public static MarketData2$DetailedDOMAtPrice parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (MarketData2$DetailedDOMAtPrice) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
 	public static MarketData2$DetailedDOMAtPrice parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (MarketData2$DetailedDOMAtPrice) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
 	public static MarketData2$DetailedDOMAtPrice parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (MarketData2$DetailedDOMAtPrice) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
 	public static MarketData2$DetailedDOMAtPrice parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (MarketData2$DetailedDOMAtPrice) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
 	public static MarketData2$DetailedDOMAtPrice parseFrom(InputStream input) throws java.io.IOException {
-		return (MarketData2$DetailedDOMAtPrice) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
 	public static MarketData2$DetailedDOMAtPrice parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-		return (MarketData2$DetailedDOMAtPrice) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
 	public static MarketData2$DetailedDOMAtPrice parseDelimitedFrom(InputStream input) throws java.io.IOException {
-		return (MarketData2$DetailedDOMAtPrice) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+		return parseDelimitedFrom(DEFAULT_INSTANCE, input);
 	}
 
 	public static MarketData2$DetailedDOMAtPrice parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-		return (MarketData2$DetailedDOMAtPrice) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+		return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
 	public static MarketData2$DetailedDOMAtPrice parseFrom(CodedInputStream input) throws java.io.IOException {
-		return (MarketData2$DetailedDOMAtPrice) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
 	public static MarketData2$DetailedDOMAtPrice parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-		return (MarketData2$DetailedDOMAtPrice) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
 	public static MarketData2$DetailedDOMAtPrice$Builder newBuilder() {

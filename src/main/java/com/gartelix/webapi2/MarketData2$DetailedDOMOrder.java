@@ -129,52 +129,52 @@ public final class MarketData2$DetailedDOMOrder extends GeneratedMessageLite
     }
 
     public static MarketData2$DetailedDOMOrder parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static MarketData2$DetailedDOMOrder parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static MarketData2$DetailedDOMOrder parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static MarketData2$DetailedDOMOrder parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static MarketData2$DetailedDOMOrder parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static MarketData2$DetailedDOMOrder parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static MarketData2$DetailedDOMOrder parseFrom(InputStream input) throws java.io.IOException {
-        return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static MarketData2$DetailedDOMOrder parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static MarketData2$DetailedDOMOrder parseDelimitedFrom(InputStream input) throws java.io.IOException {
-        return (MarketData2$DetailedDOMOrder) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static MarketData2$DetailedDOMOrder parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (MarketData2$DetailedDOMOrder) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static MarketData2$DetailedDOMOrder parseFrom(CodedInputStream input) throws java.io.IOException {
-        return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static MarketData2$DetailedDOMOrder parseFrom(CodedInputStream input,
                                                          ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (MarketData2$DetailedDOMOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static MarketData2$DetailedDOMOrder$Builder newBuilder() {

@@ -21,10 +21,10 @@ public final class MarketData2$MarketDataSubscription$Builder extends Extendable
    * through this builder.
    */
   public boolean hasContractId() {
-    return ((MarketData2$MarketDataSubscription)this.instance).hasContractId();
+    return this.instance.hasContractId();
   }
   public int getContractId() {
-    return ((MarketData2$MarketDataSubscription)this.instance).getContractId();
+    return this.instance.getContractId();
   }
   /**
    * Sets the value and marks the field present, so hasContractId turns true even when the value
@@ -32,7 +32,7 @@ public final class MarketData2$MarketDataSubscription$Builder extends Extendable
    */
   public MarketData2$MarketDataSubscription$Builder setContractId(int value) {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).setContractId(value);
+    this.instance.setContractId(value);
     return this;
   }
   /**
@@ -40,39 +40,39 @@ public final class MarketData2$MarketDataSubscription$Builder extends Extendable
    */
   public MarketData2$MarketDataSubscription$Builder clearContractId() {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).clearContractId();
+    this.instance.clearContractId();
     return this;
   }
 
 
 
   public boolean hasRequestId() {
-    return ((MarketData2$MarketDataSubscription)this.instance).hasRequestId();
+    return this.instance.hasRequestId();
   }
   public int getRequestId() {
-    return ((MarketData2$MarketDataSubscription)this.instance).getRequestId();
+    return this.instance.getRequestId();
   }
   /**
    * Same rule as the other setters: presence is recorded even for a zero value.
    */
   public MarketData2$MarketDataSubscription$Builder setRequestId(int value) {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).setRequestId(value);
+    this.instance.setRequestId(value);
     return this;
   }
   public MarketData2$MarketDataSubscription$Builder clearRequestId() {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).clearRequestId();
+    this.instance.clearRequestId();
     return this;
   }
 
 
 
   public boolean hasLevel() {
-    return ((MarketData2$MarketDataSubscription)this.instance).hasLevel();
+    return this.instance.hasLevel();
   }
   public int getLevel() {
-    return ((MarketData2$MarketDataSubscription)this.instance).getLevel();
+    return this.instance.getLevel();
   }
   /**
    * Takes the raw number rather than the Level enum, so values that Level.forNumber maps to null
@@ -80,211 +80,211 @@ public final class MarketData2$MarketDataSubscription$Builder extends Extendable
    */
   public MarketData2$MarketDataSubscription$Builder setLevel(int value) {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).setLevel(value);
+    this.instance.setLevel(value);
     return this;
   }
   public MarketData2$MarketDataSubscription$Builder clearLevel() {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).clearLevel();
+    this.instance.clearLevel();
     return this;
   }
 
 
 
   public boolean hasIncludePastMarketValues() {
-    return ((MarketData2$MarketDataSubscription)this.instance).hasIncludePastMarketValues();
+    return this.instance.hasIncludePastMarketValues();
   }
   public boolean getIncludePastMarketValues() {
-    return ((MarketData2$MarketDataSubscription)this.instance).getIncludePastMarketValues();
+    return this.instance.getIncludePastMarketValues();
   }
   /**
    * Storing false still marks the field present, which is distinct from leaving it unset.
    */
   public MarketData2$MarketDataSubscription$Builder setIncludePastMarketValues(boolean value) {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).setIncludePastMarketValues(value);
+    this.instance.setIncludePastMarketValues(value);
     return this;
   }
   public MarketData2$MarketDataSubscription$Builder clearIncludePastMarketValues() {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).clearIncludePastMarketValues();
+    this.instance.clearIncludePastMarketValues();
     return this;
   }
 
 
 
   public boolean hasReserved1() {
-    return ((MarketData2$MarketDataSubscription)this.instance).hasReserved1();
+    return this.instance.hasReserved1();
   }
   public long getReserved1() {
-    return ((MarketData2$MarketDataSubscription)this.instance).getReserved1();
+    return this.instance.getReserved1();
   }
   /**
    * Reserved1 is passed through unchanged like every other field; its meaning is not given here.
    */
   public MarketData2$MarketDataSubscription$Builder setReserved1(long value) {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).setReserved1(value);
+    this.instance.setReserved1(value);
     return this;
   }
   public MarketData2$MarketDataSubscription$Builder clearReserved1() {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).clearReserved1();
+    this.instance.clearReserved1();
     return this;
   }
 
 
 
   public boolean hasIncludePastQuotes() {
-    return ((MarketData2$MarketDataSubscription)this.instance).hasIncludePastQuotes();
+    return this.instance.hasIncludePastQuotes();
   }
   public boolean getIncludePastQuotes() {
-    return ((MarketData2$MarketDataSubscription)this.instance).getIncludePastQuotes();
+    return this.instance.getIncludePastQuotes();
   }
   /**
    * Each include flag keeps its own presence bit, so clearing one leaves the others untouched.
    */
   public MarketData2$MarketDataSubscription$Builder setIncludePastQuotes(boolean value) {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).setIncludePastQuotes(value);
+    this.instance.setIncludePastQuotes(value);
     return this;
   }
   public MarketData2$MarketDataSubscription$Builder clearIncludePastQuotes() {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).clearIncludePastQuotes();
+    this.instance.clearIncludePastQuotes();
     return this;
   }
 
 
 
   public boolean hasIncludeDiscretionaryQuotes() {
-    return ((MarketData2$MarketDataSubscription)this.instance).hasIncludeDiscretionaryQuotes();
+    return this.instance.hasIncludeDiscretionaryQuotes();
   }
   public boolean getIncludeDiscretionaryQuotes() {
-    return ((MarketData2$MarketDataSubscription)this.instance).getIncludeDiscretionaryQuotes();
+    return this.instance.getIncludeDiscretionaryQuotes();
   }
   public MarketData2$MarketDataSubscription$Builder setIncludeDiscretionaryQuotes(boolean value) {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).setIncludeDiscretionaryQuotes(value);
+    this.instance.setIncludeDiscretionaryQuotes(value);
     return this;
   }
   public MarketData2$MarketDataSubscription$Builder clearIncludeDiscretionaryQuotes() {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).clearIncludeDiscretionaryQuotes();
+    this.instance.clearIncludeDiscretionaryQuotes();
     return this;
   }
 
 
 
   public boolean hasIncludeSessionMarketValues() {
-    return ((MarketData2$MarketDataSubscription)this.instance).hasIncludeSessionMarketValues();
+    return this.instance.hasIncludeSessionMarketValues();
   }
   public boolean getIncludeSessionMarketValues() {
-    return ((MarketData2$MarketDataSubscription)this.instance).getIncludeSessionMarketValues();
+    return this.instance.getIncludeSessionMarketValues();
   }
   public MarketData2$MarketDataSubscription$Builder setIncludeSessionMarketValues(boolean value) {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).setIncludeSessionMarketValues(value);
+    this.instance.setIncludeSessionMarketValues(value);
     return this;
   }
   public MarketData2$MarketDataSubscription$Builder clearIncludeSessionMarketValues() {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).clearIncludeSessionMarketValues();
+    this.instance.clearIncludeSessionMarketValues();
     return this;
   }
 
 
 
   public boolean hasIncludeYields() {
-    return ((MarketData2$MarketDataSubscription)this.instance).hasIncludeYields();
+    return this.instance.hasIncludeYields();
   }
   public boolean getIncludeYields() {
-    return ((MarketData2$MarketDataSubscription)this.instance).getIncludeYields();
+    return this.instance.getIncludeYields();
   }
   public MarketData2$MarketDataSubscription$Builder setIncludeYields(boolean value) {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).setIncludeYields(value);
+    this.instance.setIncludeYields(value);
     return this;
   }
   public MarketData2$MarketDataSubscription$Builder clearIncludeYields() {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).clearIncludeYields();
+    this.instance.clearIncludeYields();
     return this;
   }
 
 
 
   public boolean hasIncludeSourcePrices() {
-    return ((MarketData2$MarketDataSubscription)this.instance).hasIncludeSourcePrices();
+    return this.instance.hasIncludeSourcePrices();
   }
   public boolean getIncludeSourcePrices() {
-    return ((MarketData2$MarketDataSubscription)this.instance).getIncludeSourcePrices();
+    return this.instance.getIncludeSourcePrices();
   }
   public MarketData2$MarketDataSubscription$Builder setIncludeSourcePrices(boolean value) {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).setIncludeSourcePrices(value);
+    this.instance.setIncludeSourcePrices(value);
     return this;
   }
   public MarketData2$MarketDataSubscription$Builder clearIncludeSourcePrices() {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).clearIncludeSourcePrices();
+    this.instance.clearIncludeSourcePrices();
     return this;
   }
 
 
 
   public boolean hasIncludeRequestsForQuotation() {
-    return ((MarketData2$MarketDataSubscription)this.instance).hasIncludeRequestsForQuotation();
+    return this.instance.hasIncludeRequestsForQuotation();
   }
   public boolean getIncludeRequestsForQuotation() {
-    return ((MarketData2$MarketDataSubscription)this.instance).getIncludeRequestsForQuotation();
+    return this.instance.getIncludeRequestsForQuotation();
   }
   public MarketData2$MarketDataSubscription$Builder setIncludeRequestsForQuotation(boolean value) {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).setIncludeRequestsForQuotation(value);
+    this.instance.setIncludeRequestsForQuotation(value);
     return this;
   }
   public MarketData2$MarketDataSubscription$Builder clearIncludeRequestsForQuotation() {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).clearIncludeRequestsForQuotation();
+    this.instance.clearIncludeRequestsForQuotation();
     return this;
   }
 
 
 
   public boolean hasIncludeTradeAttributes() {
-    return ((MarketData2$MarketDataSubscription)this.instance).hasIncludeTradeAttributes();
+    return this.instance.hasIncludeTradeAttributes();
   }
   public boolean getIncludeTradeAttributes() {
-    return ((MarketData2$MarketDataSubscription)this.instance).getIncludeTradeAttributes();
+    return this.instance.getIncludeTradeAttributes();
   }
   public MarketData2$MarketDataSubscription$Builder setIncludeTradeAttributes(boolean value) {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).setIncludeTradeAttributes(value);
+    this.instance.setIncludeTradeAttributes(value);
     return this;
   }
   public MarketData2$MarketDataSubscription$Builder clearIncludeTradeAttributes() {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).clearIncludeTradeAttributes();
+    this.instance.clearIncludeTradeAttributes();
     return this;
   }
 
 
 
   public boolean hasIncludeMarketState() {
-    return ((MarketData2$MarketDataSubscription)this.instance).hasIncludeMarketState();
+    return this.instance.hasIncludeMarketState();
   }
   public boolean getIncludeMarketState() {
-    return ((MarketData2$MarketDataSubscription)this.instance).getIncludeMarketState();
+    return this.instance.getIncludeMarketState();
   }
   public MarketData2$MarketDataSubscription$Builder setIncludeMarketState(boolean value) {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).setIncludeMarketState(value);
+    this.instance.setIncludeMarketState(value);
     return this;
   }
   public MarketData2$MarketDataSubscription$Builder clearIncludeMarketState() {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).clearIncludeMarketState();
+    this.instance.clearIncludeMarketState();
     return this;
   }
 
@@ -294,13 +294,13 @@ public final class MarketData2$MarketDataSubscription$Builder extends Extendable
    * ContributorId is the one string field, and it can be set either as text or as UTF-8 bytes.
    */
   public boolean hasContributorId() {
-    return ((MarketData2$MarketDataSubscription)this.instance).hasContributorId();
+    return this.instance.hasContributorId();
   }
   public String getContributorId() {
-    return ((MarketData2$MarketDataSubscription)this.instance).getContributorId();
+    return this.instance.getContributorId();
   }
   public ByteString getContributorIdBytes() {
-    return ((MarketData2$MarketDataSubscription)this.instance).getContributorIdBytes();
+    return this.instance.getContributorIdBytes();
   }
   /**
    * The value is handed straight to the message setter; a null there is not accepted for a string
@@ -308,12 +308,12 @@ public final class MarketData2$MarketDataSubscription$Builder extends Extendable
    */
   public MarketData2$MarketDataSubscription$Builder setContributorId(String value) {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).setContributorId(value);
+    this.instance.setContributorId(value);
     return this;
   }
   public MarketData2$MarketDataSubscription$Builder clearContributorId() {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).clearContributorId();
+    this.instance.clearContributorId();
     return this;
   }
   /**
@@ -322,7 +322,7 @@ public final class MarketData2$MarketDataSubscription$Builder extends Extendable
    */
   public MarketData2$MarketDataSubscription$Builder setContributorIdBytes(ByteString value) {
     copyOnWrite();
-    ((MarketData2$MarketDataSubscription)this.instance).setContributorIdBytes(value);
+    this.instance.setContributorIdBytes(value);
     return this;
   }
 

@@ -308,74 +308,74 @@ public final class MarketData2$MarketDataSubscriptionStatus extends ExtendableMe
  public static MarketData2$MarketDataSubscriptionStatus parseFrom(
  java.nio.ByteBuffer data)
  throws com.google.protobuf.InvalidProtocolBufferException {
- return (MarketData2$MarketDataSubscriptionStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+ return com.google.protobuf.GeneratedMessageLite.parseFrom(
  DEFAULT_INSTANCE, data);
  }
  public static MarketData2$MarketDataSubscriptionStatus parseFrom(
  java.nio.ByteBuffer data,
  com.google.protobuf.ExtensionRegistryLite extensionRegistry)
  throws com.google.protobuf.InvalidProtocolBufferException {
- return (MarketData2$MarketDataSubscriptionStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+ return com.google.protobuf.GeneratedMessageLite.parseFrom(
  DEFAULT_INSTANCE, data, extensionRegistry);
  }
  public static MarketData2$MarketDataSubscriptionStatus parseFrom(
  com.google.protobuf.ByteString data)
  throws com.google.protobuf.InvalidProtocolBufferException {
- return (MarketData2$MarketDataSubscriptionStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+ return com.google.protobuf.GeneratedMessageLite.parseFrom(
  DEFAULT_INSTANCE, data);
  }
  public static MarketData2$MarketDataSubscriptionStatus parseFrom(
  com.google.protobuf.ByteString data,
  com.google.protobuf.ExtensionRegistryLite extensionRegistry)
  throws com.google.protobuf.InvalidProtocolBufferException {
- return (MarketData2$MarketDataSubscriptionStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+ return com.google.protobuf.GeneratedMessageLite.parseFrom(
  DEFAULT_INSTANCE, data, extensionRegistry);
  }
  public static MarketData2$MarketDataSubscriptionStatus parseFrom(byte[] data)
  throws com.google.protobuf.InvalidProtocolBufferException {
- return (MarketData2$MarketDataSubscriptionStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+ return com.google.protobuf.GeneratedMessageLite.parseFrom(
  DEFAULT_INSTANCE, data);
  }
  public static MarketData2$MarketDataSubscriptionStatus parseFrom(
  byte[] data,
  com.google.protobuf.ExtensionRegistryLite extensionRegistry)
  throws com.google.protobuf.InvalidProtocolBufferException {
- return (MarketData2$MarketDataSubscriptionStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+ return com.google.protobuf.GeneratedMessageLite.parseFrom(
  DEFAULT_INSTANCE, data, extensionRegistry);
  }
  public static MarketData2$MarketDataSubscriptionStatus parseFrom(java.io.InputStream input)
  throws java.io.IOException {
- return (MarketData2$MarketDataSubscriptionStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+ return com.google.protobuf.GeneratedMessageLite.parseFrom(
  DEFAULT_INSTANCE, input);
  }
  public static MarketData2$MarketDataSubscriptionStatus parseFrom(
  java.io.InputStream input,
  com.google.protobuf.ExtensionRegistryLite extensionRegistry)
  throws java.io.IOException {
- return (MarketData2$MarketDataSubscriptionStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+ return com.google.protobuf.GeneratedMessageLite.parseFrom(
  DEFAULT_INSTANCE, input, extensionRegistry);
  }
  public static MarketData2$MarketDataSubscriptionStatus parseDelimitedFrom(java.io.InputStream input)
  throws java.io.IOException {
- return (MarketData2$MarketDataSubscriptionStatus) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+ return parseDelimitedFrom(DEFAULT_INSTANCE, input);
  }
  public static MarketData2$MarketDataSubscriptionStatus parseDelimitedFrom(
  java.io.InputStream input,
  com.google.protobuf.ExtensionRegistryLite extensionRegistry)
  throws java.io.IOException {
- return (MarketData2$MarketDataSubscriptionStatus) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+ return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
  }
  public static MarketData2$MarketDataSubscriptionStatus parseFrom(
  com.google.protobuf.CodedInputStream input)
  throws java.io.IOException {
- return (MarketData2$MarketDataSubscriptionStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+ return com.google.protobuf.GeneratedMessageLite.parseFrom(
  DEFAULT_INSTANCE, input);
  }
  public static MarketData2$MarketDataSubscriptionStatus parseFrom(
  com.google.protobuf.CodedInputStream input,
  com.google.protobuf.ExtensionRegistryLite extensionRegistry)
  throws java.io.IOException {
- return (MarketData2$MarketDataSubscriptionStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+ return com.google.protobuf.GeneratedMessageLite.parseFrom(
  DEFAULT_INSTANCE, input, extensionRegistry);
  }
 

@@ -16,33 +16,33 @@ public final class MarketData2$MarketState$Builder extends
 
  @java.lang.Override
  public boolean hasTradingState() {
- return ((MarketData2$MarketState) instance).hasTradingState();
+ return instance.hasTradingState();
  }
  @java.lang.Override
  public MarketData2$TradingState getTradingState() {
- return ((MarketData2$MarketState) instance).getTradingState();
+ return instance.getTradingState();
  }
  public MarketData2$MarketState$Builder setTradingState(MarketData2$TradingState value) {
  // Copy first: without it the set would leak into any message previously returned by build().
  copyOnWrite();
- ((MarketData2$MarketState) instance).setTradingState(value);
+ instance.setTradingState(value);
  return this;
  }
  public MarketData2$MarketState$Builder setTradingState(
  MarketData2$TradingState$Builder builderForValue) {
  copyOnWrite();
- ((MarketData2$MarketState) instance).setTradingState((MarketData2$TradingState) builderForValue.build());
+ instance.setTradingState(builderForValue.build());
  return this;
  }
  public MarketData2$MarketState$Builder mergeTradingState(MarketData2$TradingState value) {
  // Merges into any trading state already present instead of replacing it, unlike setTradingState.
  copyOnWrite();
- ((MarketData2$MarketState) instance).mergeTradingState(value);
+ instance.mergeTradingState(value);
  return this;
  }
  public MarketData2$MarketState$Builder clearTradingState() {
  copyOnWrite();
- ((MarketData2$MarketState) instance).clearTradingState();
+ instance.clearTradingState();
  return this;
  }
 
@@ -51,32 +51,32 @@ public final class MarketData2$MarketState$Builder extends
  // Wrapped so callers cannot add or remove elements behind copyOnWrite; writes must go through the
  // builder methods.
  return java.util.Collections.unmodifiableList(
- ((MarketData2$MarketState) instance).getExchangeSpecificsList());
+ instance.getExchangeSpecificsList());
  }
  @java.lang.Override
  public int getExchangeSpecificsCount() {
- return ((MarketData2$MarketState) instance).getExchangeSpecificsCount();
+ return instance.getExchangeSpecificsCount();
  }
  @java.lang.Override
  public MarketData2$ExchangeSpecificMarketState getExchangeSpecifics(int index) {
- return ((MarketData2$MarketState) instance).getExchangeSpecifics(index);
+ return instance.getExchangeSpecifics(index);
  }
  public MarketData2$MarketState$Builder setExchangeSpecifics(
  int index, MarketData2$ExchangeSpecificMarketState value) {
  copyOnWrite();
- ((MarketData2$MarketState) instance).setExchangeSpecifics(index, value);
+ instance.setExchangeSpecifics(index, value);
  return this;
  }
  public MarketData2$MarketState$Builder setExchangeSpecifics(
  int index, MarketData2$ExchangeSpecificMarketState$Builder builderForValue) {
  copyOnWrite();
- ((MarketData2$MarketState) instance).setExchangeSpecifics(index,
- (MarketData2$ExchangeSpecificMarketState) builderForValue.build());
+ instance.setExchangeSpecifics(index,
+ builderForValue.build());
  return this;
  }
  public MarketData2$MarketState$Builder addExchangeSpecifics(MarketData2$ExchangeSpecificMarketState value) {
  copyOnWrite();
- ((MarketData2$MarketState) instance).addExchangeSpecifics(value);
+ instance.addExchangeSpecifics(value);
  return this;
  }
  public MarketData2$MarketState$Builder addExchangeSpecifics(
@@ -84,38 +84,38 @@ public final class MarketData2$MarketState$Builder extends
  // Inserts at index and shifts later entries right; setExchangeSpecifics replaces the entry at
  // index instead.
  copyOnWrite();
- ((MarketData2$MarketState) instance).addExchangeSpecifics(index, value);
+ instance.addExchangeSpecifics(index, value);
  return this;
  }
  public MarketData2$MarketState$Builder addExchangeSpecifics(
  MarketData2$ExchangeSpecificMarketState$Builder builderForValue) {
  copyOnWrite();
- ((MarketData2$MarketState) instance).addExchangeSpecifics((MarketData2$ExchangeSpecificMarketState) builderForValue.build());
+ instance.addExchangeSpecifics(builderForValue.build());
  return this;
  }
  public MarketData2$MarketState$Builder addExchangeSpecifics(
  int index, MarketData2$ExchangeSpecificMarketState$Builder builderForValue) {
  copyOnWrite();
- ((MarketData2$MarketState) instance).addExchangeSpecifics(index, (MarketData2$ExchangeSpecificMarketState) builderForValue.build());
+ instance.addExchangeSpecifics(index, builderForValue.build());
  return this;
  }
  public MarketData2$MarketState$Builder addAllExchangeSpecifics(
  java.lang.Iterable<? extends MarketData2$ExchangeSpecificMarketState> values) {
  // Appends every element of values in iteration order after the existing entries.
  copyOnWrite();
- ((MarketData2$MarketState) instance).addAllExchangeSpecifics(values);
+ instance.addAllExchangeSpecifics(values);
  return this;
  }
  public MarketData2$MarketState$Builder clearExchangeSpecifics() {
  copyOnWrite();
- ((MarketData2$MarketState) instance).clearExchangeSpecifics();
+ instance.clearExchangeSpecifics();
  return this;
  }
  public MarketData2$MarketState$Builder removeExchangeSpecifics(int index) {
  // Later entries shift left by one, so indices held from earlier reads may point at different
  // elements afterwards.
  copyOnWrite();
- ((MarketData2$MarketState) instance).removeExchangeSpecifics(index);
+ instance.removeExchangeSpecifics(index);
  return this;
  }
 }

@@ -48,7 +48,7 @@ public final class MarketData2$MarketState extends GeneratedMessageLite<MarketDa
     value.getClass();
     if (tradingState_ != null &&
         tradingState_ != MarketData2$TradingState.getDefaultInstance()) {
-      tradingState_ = (MarketData2$TradingState) ((MarketData2$TradingState$Builder)
+      tradingState_ = (
         MarketData2$TradingState.newBuilder(tradingState_).mergeFrom(value)).buildPartial();
     } else {
       tradingState_ = value;
@@ -141,74 +141,74 @@ public final class MarketData2$MarketState extends GeneratedMessageLite<MarketDa
   public static MarketData2$MarketState parseFrom(
       ByteBuffer data)
       throws InvalidProtocolBufferException {
-    return (MarketData2$MarketState) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$MarketState parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (MarketData2$MarketState) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$MarketState parseFrom(
       ByteString data)
       throws InvalidProtocolBufferException {
-    return (MarketData2$MarketState) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$MarketState parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (MarketData2$MarketState) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$MarketState parseFrom(byte[] data)
       throws InvalidProtocolBufferException {
-    return (MarketData2$MarketState) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$MarketState parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (MarketData2$MarketState) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$MarketState parseFrom(InputStream input)
       throws IOException {
-    return (MarketData2$MarketState) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static MarketData2$MarketState parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return (MarketData2$MarketState) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static MarketData2$MarketState parseDelimitedFrom(InputStream input)
       throws IOException {
-    return (MarketData2$MarketState) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static MarketData2$MarketState parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return (MarketData2$MarketState) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static MarketData2$MarketState parseFrom(
       CodedInputStream input)
       throws IOException {
-    return (MarketData2$MarketState) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static MarketData2$MarketState parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return (MarketData2$MarketState) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -216,7 +216,7 @@ public final class MarketData2$MarketState extends GeneratedMessageLite<MarketDa
     return (MarketData2$MarketState$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static MarketData2$MarketState$Builder newBuilder(MarketData2$MarketState prototype) {
-    return (MarketData2$MarketState$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.Override

@@ -437,51 +437,51 @@ public final class MarketData2$MarketValues extends GeneratedMessageLite impleme
    }
 
    public static MarketData2$MarketValues parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (MarketData2$MarketValues)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static MarketData2$MarketValues parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (MarketData2$MarketValues)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static MarketData2$MarketValues parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (MarketData2$MarketValues)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static MarketData2$MarketValues parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (MarketData2$MarketValues)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static MarketData2$MarketValues parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (MarketData2$MarketValues)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static MarketData2$MarketValues parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (MarketData2$MarketValues)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static MarketData2$MarketValues parseFrom(InputStream input) throws java.io.IOException {
-      return (MarketData2$MarketValues)parseFrom(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static MarketData2$MarketValues parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (MarketData2$MarketValues)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static MarketData2$MarketValues parseDelimitedFrom(InputStream input) throws java.io.IOException {
-      return (MarketData2$MarketValues)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
    public static MarketData2$MarketValues parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (MarketData2$MarketValues)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static MarketData2$MarketValues parseFrom(CodedInputStream input) throws java.io.IOException {
-      return (MarketData2$MarketValues)parseFrom(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static MarketData2$MarketValues parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (MarketData2$MarketValues)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static MarketData2$MarketValues$Builder newBuilder() {

@@ -399,74 +399,74 @@ public final class MarketData2$MarketYields extends GeneratedMessageLite
   public static MarketData2$MarketYields parseFrom(
       ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$MarketYields) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$MarketYields parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$MarketYields) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$MarketYields parseFrom(
       ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$MarketYields) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$MarketYields parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$MarketYields) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$MarketYields parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$MarketYields) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$MarketYields parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$MarketYields) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$MarketYields parseFrom(InputStream input)
       throws java.io.IOException {
-    return (MarketData2$MarketYields) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static MarketData2$MarketYields parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (MarketData2$MarketYields) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static MarketData2$MarketYields parseDelimitedFrom(InputStream input)
       throws java.io.IOException {
-    return (MarketData2$MarketYields) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static MarketData2$MarketYields parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (MarketData2$MarketYields) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static MarketData2$MarketYields parseFrom(
       CodedInputStream input)
       throws java.io.IOException {
-    return (MarketData2$MarketYields) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static MarketData2$MarketYields parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (MarketData2$MarketYields) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 

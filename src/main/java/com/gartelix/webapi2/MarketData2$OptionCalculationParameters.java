@@ -96,75 +96,75 @@ public final class MarketData2$OptionCalculationParameters extends GeneratedMess
   public static MarketData2$OptionCalculationParameters parseFrom(
       ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$OptionCalculationParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$OptionCalculationParameters parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$OptionCalculationParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$OptionCalculationParameters parseFrom(
       ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$OptionCalculationParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$OptionCalculationParameters parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$OptionCalculationParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$OptionCalculationParameters parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$OptionCalculationParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$OptionCalculationParameters parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$OptionCalculationParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$OptionCalculationParameters parseFrom(InputStream input)
       throws java.io.IOException {
-    return (MarketData2$OptionCalculationParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static MarketData2$OptionCalculationParameters parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (MarketData2$OptionCalculationParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static MarketData2$OptionCalculationParameters parseDelimitedFrom(InputStream input)
       throws java.io.IOException {
-    return (MarketData2$OptionCalculationParameters) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static MarketData2$OptionCalculationParameters parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (MarketData2$OptionCalculationParameters) parseDelimitedFrom(
+    return parseDelimitedFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static MarketData2$OptionCalculationParameters parseFrom(
       CodedInputStream input)
       throws java.io.IOException {
-    return (MarketData2$OptionCalculationParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static MarketData2$OptionCalculationParameters parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (MarketData2$OptionCalculationParameters) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   

@@ -214,7 +214,7 @@ public final class MarketData2$OptionCalculationReport$Builder extends
   public MarketData2$OptionCalculationReport$Builder setDetails(
       Shared1$Text$Builder builderForValue) {
     copyOnWrite();
-    ((MarketData2$OptionCalculationReport) instance).setDetails((Shared1$Text) builderForValue.build());
+    ((MarketData2$OptionCalculationReport) instance).setDetails(builderForValue.build());
     return this;
   }
   /**

@@ -234,7 +234,7 @@ public final class MarketData2$OptionCalculationReport extends GeneratedMessageL
   if (details_ != null &&
         details_ != Shared1$Text.getDefaultInstance()) {
       details_ =
-        (Shared1$Text) ((Shared1$Text$Builder) Shared1$Text.newBuilder(details_).mergeFrom(value)).buildPartial();
+        Shared1$Text.newBuilder(details_).mergeFrom(value).buildPartial();
     } else {
       details_ = value;
     }
@@ -272,74 +272,74 @@ public final class MarketData2$OptionCalculationReport extends GeneratedMessageL
   public static MarketData2$OptionCalculationReport parseFrom(
       ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$OptionCalculationReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$OptionCalculationReport parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$OptionCalculationReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$OptionCalculationReport parseFrom(
       ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$OptionCalculationReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$OptionCalculationReport parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$OptionCalculationReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$OptionCalculationReport parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$OptionCalculationReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$OptionCalculationReport parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$OptionCalculationReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$OptionCalculationReport parseFrom(InputStream input)
       throws java.io.IOException {
-    return (MarketData2$OptionCalculationReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static MarketData2$OptionCalculationReport parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (MarketData2$OptionCalculationReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static MarketData2$OptionCalculationReport parseDelimitedFrom(InputStream input)
       throws java.io.IOException {
-    return (MarketData2$OptionCalculationReport) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static MarketData2$OptionCalculationReport parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (MarketData2$OptionCalculationReport) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static MarketData2$OptionCalculationReport parseFrom(
       CodedInputStream input)
       throws java.io.IOException {
-    return (MarketData2$OptionCalculationReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static MarketData2$OptionCalculationReport parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (MarketData2$OptionCalculationReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 

@@ -182,63 +182,63 @@ public final class MarketData2$OptionCalculationValues extends
 
   public static com.gartelix.webapi2.MarketData2$OptionCalculationValues parseFrom(java.nio.ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.MarketData2$OptionCalculationValues) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static com.gartelix.webapi2.MarketData2$OptionCalculationValues parseFrom(
       java.nio.ByteBuffer data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.MarketData2$OptionCalculationValues) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static com.gartelix.webapi2.MarketData2$OptionCalculationValues parseFrom(com.google.protobuf.ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.MarketData2$OptionCalculationValues) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static com.gartelix.webapi2.MarketData2$OptionCalculationValues parseFrom(
       com.google.protobuf.ByteString data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.MarketData2$OptionCalculationValues) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static com.gartelix.webapi2.MarketData2$OptionCalculationValues parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.MarketData2$OptionCalculationValues) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static com.gartelix.webapi2.MarketData2$OptionCalculationValues parseFrom(
       byte[] data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.MarketData2$OptionCalculationValues) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static com.gartelix.webapi2.MarketData2$OptionCalculationValues parseFrom(java.io.InputStream input)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.MarketData2$OptionCalculationValues) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static com.gartelix.webapi2.MarketData2$OptionCalculationValues parseFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.MarketData2$OptionCalculationValues) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static com.gartelix.webapi2.MarketData2$OptionCalculationValues parseDelimitedFrom(java.io.InputStream input)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.MarketData2$OptionCalculationValues) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static com.gartelix.webapi2.MarketData2$OptionCalculationValues parseDelimitedFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.MarketData2$OptionCalculationValues) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static com.gartelix.webapi2.MarketData2$OptionCalculationValues parseFrom(com.google.protobuf.CodedInputStream input)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.MarketData2$OptionCalculationValues) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static com.gartelix.webapi2.MarketData2$OptionCalculationValues parseFrom(
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.MarketData2$OptionCalculationValues) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static com.gartelix.webapi2.MarketData2$OptionCalculationValues$Builder newBuilder() {

@@ -218,7 +218,7 @@ public final class MarketData2$Quote$Builder extends
     // The nested builder is built at this point, so later changes to builderForValue are not
     // reflected in this quote.
     copyOnWrite();
-    ((MarketData2$Quote) instance).setTradeAttributes((com.gartelix.webapi2.MarketData2$TradeAttributes) builderForValue.build());
+    ((MarketData2$Quote) instance).setTradeAttributes(builderForValue.build());
     return this;
   }
   /**

@@ -255,7 +255,7 @@ implements MarketData2$QuoteOrBuilder {
 
     final void mergeTradeAttributes(MarketData2$TradeAttributes tradeAttributes) {
         tradeAttributes.getClass();
-        this.tradeAttributes_ = this.tradeAttributes_ != null && this.tradeAttributes_ != MarketData2$TradeAttributes.getDefaultInstance() ? (MarketData2$TradeAttributes)((MarketData2$TradeAttributes$Builder)MarketData2$TradeAttributes.newBuilder(this.tradeAttributes_).mergeFrom(tradeAttributes)).buildPartial() : tradeAttributes;
+        this.tradeAttributes_ = this.tradeAttributes_ != null && this.tradeAttributes_ != MarketData2$TradeAttributes.getDefaultInstance() ? MarketData2$TradeAttributes.newBuilder(this.tradeAttributes_).mergeFrom(tradeAttributes).buildPartial() : tradeAttributes;
         MarketData2$Quote quote = this;
         quote.bitField0_ |= 0x80;
     }
@@ -267,51 +267,51 @@ implements MarketData2$QuoteOrBuilder {
     }
 
     public static MarketData2$Quote parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static MarketData2$Quote parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
     public static MarketData2$Quote parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static MarketData2$Quote parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static MarketData2$Quote parseFrom(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     public static MarketData2$Quote parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
     }
 
     public static MarketData2$Quote parseFrom(InputStream inputStream) throws java.io.IOException {
-        return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static MarketData2$Quote parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static MarketData2$Quote parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
-        return (MarketData2$Quote)MarketData2$Quote.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return MarketData2$Quote.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static MarketData2$Quote parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (MarketData2$Quote)MarketData2$Quote.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return MarketData2$Quote.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static MarketData2$Quote parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
-        return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static MarketData2$Quote parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (MarketData2$Quote)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     public static MarketData2$Quote$Builder newBuilder() {

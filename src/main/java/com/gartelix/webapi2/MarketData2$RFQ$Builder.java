@@ -20,30 +20,30 @@ implements MarketData2$RFQOrBuilder {
 
     @Override
     public boolean hasExchangeRequestId() {
-        return ((MarketData2$RFQ)this.instance).hasExchangeRequestId();
+        return this.instance.hasExchangeRequestId();
     }
 
     @Override
     public String getExchangeRequestId() {
-        return ((MarketData2$RFQ)this.instance).getExchangeRequestId();
+        return this.instance.getExchangeRequestId();
     }
 
     @Override
     public ByteString getExchangeRequestIdBytes() {
-        return ((MarketData2$RFQ)this.instance).getExchangeRequestIdBytes();
+        return this.instance.getExchangeRequestIdBytes();
     }
 
     public MarketData2$RFQ$Builder setExchangeRequestId(String string) {
         // Copy before writing; skipping this would let the change leak into any RFQ previously
         // returned by build.
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).setExchangeRequestId(string);
+        this.instance.setExchangeRequestId(string);
         return this;
     }
 
     public MarketData2$RFQ$Builder clearExchangeRequestId() {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).clearExchangeRequestId();
+        this.instance.clearExchangeRequestId();
         return this;
     }
 
@@ -53,23 +53,23 @@ implements MarketData2$RFQOrBuilder {
      */
     public MarketData2$RFQ$Builder setExchangeRequestIdBytes(ByteString byteString) {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).setExchangeRequestIdBytes(byteString);
+        this.instance.setExchangeRequestIdBytes(byteString);
         return this;
     }
 
     @Override
     public boolean hasTimestamp() {
-        return ((MarketData2$RFQ)this.instance).hasTimestamp();
+        return this.instance.hasTimestamp();
     }
 
     @Override
     public TimestampProto$Timestamp getTimestamp() {
-        return ((MarketData2$RFQ)this.instance).getTimestamp();
+        return this.instance.getTimestamp();
     }
 
     public MarketData2$RFQ$Builder setTimestamp(TimestampProto$Timestamp timestamp) {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).setTimestamp(timestamp);
+        this.instance.setTimestamp(timestamp);
         return this;
     }
 
@@ -78,7 +78,7 @@ implements MarketData2$RFQOrBuilder {
      */
     public MarketData2$RFQ$Builder setTimestamp(TimestampProto$Timestamp$Builder builder) {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).setTimestamp((TimestampProto$Timestamp)builder.build());
+        this.instance.setTimestamp(builder.build());
         return this;
     }
 
@@ -88,51 +88,51 @@ implements MarketData2$RFQOrBuilder {
      */
     public MarketData2$RFQ$Builder mergeTimestamp(TimestampProto$Timestamp timestamp) {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).mergeTimestamp(timestamp);
+        this.instance.mergeTimestamp(timestamp);
         return this;
     }
 
     public MarketData2$RFQ$Builder clearTimestamp() {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).clearTimestamp();
+        this.instance.clearTimestamp();
         return this;
     }
 
     @Override
     public boolean hasSide() {
-        return ((MarketData2$RFQ)this.instance).hasSide();
+        return this.instance.hasSide();
     }
 
     @Override
     public int getSide() {
-        return ((MarketData2$RFQ)this.instance).getSide();
+        return this.instance.getSide();
     }
 
     public MarketData2$RFQ$Builder setSide(int n) {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).setSide(n);
+        this.instance.setSide(n);
         return this;
     }
 
     public MarketData2$RFQ$Builder clearSide() {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).clearSide();
+        this.instance.clearSide();
         return this;
     }
 
     @Override
     public boolean hasVolume() {
-        return ((MarketData2$RFQ)this.instance).hasVolume();
+        return this.instance.hasVolume();
     }
 
     @Override
     public DecimalProto$Decimal getVolume() {
-        return ((MarketData2$RFQ)this.instance).getVolume();
+        return this.instance.getVolume();
     }
 
     public MarketData2$RFQ$Builder setVolume(DecimalProto$Decimal decimal) {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).setVolume(decimal);
+        this.instance.setVolume(decimal);
         return this;
     }
 
@@ -141,7 +141,7 @@ implements MarketData2$RFQOrBuilder {
      */
     public MarketData2$RFQ$Builder setVolume(DecimalProto$Decimal$Builder builder) {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).setVolume((DecimalProto$Decimal)builder.build());
+        this.instance.setVolume(builder.build());
         return this;
     }
 
@@ -150,7 +150,7 @@ implements MarketData2$RFQOrBuilder {
      */
     public MarketData2$RFQ$Builder mergeVolume(DecimalProto$Decimal decimal) {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).mergeVolume(decimal);
+        this.instance.mergeVolume(decimal);
         return this;
     }
 
@@ -159,23 +159,23 @@ implements MarketData2$RFQOrBuilder {
      */
     public MarketData2$RFQ$Builder clearVolume() {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).clearVolume();
+        this.instance.clearVolume();
         return this;
     }
 
     @Override
     public boolean hasExpirationUtcTimestamp() {
-        return ((MarketData2$RFQ)this.instance).hasExpirationUtcTimestamp();
+        return this.instance.hasExpirationUtcTimestamp();
     }
 
     @Override
     public TimestampProto$Timestamp getExpirationUtcTimestamp() {
-        return ((MarketData2$RFQ)this.instance).getExpirationUtcTimestamp();
+        return this.instance.getExpirationUtcTimestamp();
     }
 
     public MarketData2$RFQ$Builder setExpirationUtcTimestamp(TimestampProto$Timestamp timestamp) {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).setExpirationUtcTimestamp(timestamp);
+        this.instance.setExpirationUtcTimestamp(timestamp);
         return this;
     }
 
@@ -185,19 +185,19 @@ implements MarketData2$RFQOrBuilder {
      */
     public MarketData2$RFQ$Builder setExpirationUtcTimestamp(TimestampProto$Timestamp$Builder builder) {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).setExpirationUtcTimestamp((TimestampProto$Timestamp)builder.build());
+        this.instance.setExpirationUtcTimestamp(builder.build());
         return this;
     }
 
     public MarketData2$RFQ$Builder mergeExpirationUtcTimestamp(TimestampProto$Timestamp timestamp) {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).mergeExpirationUtcTimestamp(timestamp);
+        this.instance.mergeExpirationUtcTimestamp(timestamp);
         return this;
     }
 
     public MarketData2$RFQ$Builder clearExpirationUtcTimestamp() {
         this.copyOnWrite();
-        ((MarketData2$RFQ)this.instance).clearExpirationUtcTimestamp();
+        this.instance.clearExpirationUtcTimestamp();
         return this;
     }
 }

@@ -227,7 +227,7 @@ public final class MarketData2$RFQ extends
     return (MarketData2$RFQ$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static MarketData2$RFQ$Builder newBuilder(MarketData2$RFQ prototype) {
-    return (MarketData2$RFQ$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.Override

@@ -205,7 +205,7 @@ public final class MarketData2$RFQReport extends
     return (MarketData2$RFQReport$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static MarketData2$RFQReport$Builder newBuilder(MarketData2$RFQReport prototype) {
-    return (MarketData2$RFQReport$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.Override

@@ -17,21 +17,21 @@ public final class MarketData2$RFQRequest$Builder
 
   @Override
   public boolean hasClientRequestId() {
-    return ((MarketData2$RFQRequest) this.instance).hasClientRequestId();
+    return this.instance.hasClientRequestId();
   }
 
   @Override
   public int getClientRequestId() {
     // Returns 0 when unset, the same as after clearClientRequestId. Check hasClientRequestId to
     // tell unset from an explicit 0.
-    return ((MarketData2$RFQRequest) this.instance).getClientRequestId();
+    return this.instance.getClientRequestId();
   }
 
   public MarketData2$RFQRequest$Builder setClientRequestId(int value) {
     // This must run before the write, or the change would reach messages built earlier from this
     // builder.
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).setClientRequestId(value);
+    this.instance.setClientRequestId(value);
     return this;
   }
 
@@ -40,62 +40,62 @@ public final class MarketData2$RFQRequest$Builder
    */
   public MarketData2$RFQRequest$Builder clearClientRequestId() {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).clearClientRequestId();
+    this.instance.clearClientRequestId();
     return this;
   }
 
   @Override
   public boolean hasAccountId() {
-    return ((MarketData2$RFQRequest) this.instance).hasAccountId();
+    return this.instance.hasAccountId();
   }
 
   @Override
   public int getAccountId() {
-    return ((MarketData2$RFQRequest) this.instance).getAccountId();
+    return this.instance.getAccountId();
   }
 
   public MarketData2$RFQRequest$Builder setAccountId(int value) {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).setAccountId(value);
+    this.instance.setAccountId(value);
     return this;
   }
 
   public MarketData2$RFQRequest$Builder clearAccountId() {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).clearAccountId();
+    this.instance.clearAccountId();
     return this;
   }
 
   @Override
   public boolean hasContractId() {
-    return ((MarketData2$RFQRequest) this.instance).hasContractId();
+    return this.instance.hasContractId();
   }
 
   @Override
   public int getContractId() {
-    return ((MarketData2$RFQRequest) this.instance).getContractId();
+    return this.instance.getContractId();
   }
 
   public MarketData2$RFQRequest$Builder setContractId(int value) {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).setContractId(value);
+    this.instance.setContractId(value);
     return this;
   }
 
   public MarketData2$RFQRequest$Builder clearContractId() {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).clearContractId();
+    this.instance.clearContractId();
     return this;
   }
 
   @Override
   public boolean hasIsManual() {
-    return ((MarketData2$RFQRequest) this.instance).hasIsManual();
+    return this.instance.hasIsManual();
   }
 
   @Override
   public boolean getIsManual() {
-    return ((MarketData2$RFQRequest) this.instance).getIsManual();
+    return this.instance.getIsManual();
   }
 
   /**
@@ -103,48 +103,48 @@ public final class MarketData2$RFQRequest$Builder
    */
   public MarketData2$RFQRequest$Builder setIsManual(boolean value) {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).setIsManual(value);
+    this.instance.setIsManual(value);
     return this;
   }
 
   public MarketData2$RFQRequest$Builder clearIsManual() {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).clearIsManual();
+    this.instance.clearIsManual();
     return this;
   }
 
   @Override
   public boolean hasSide() {
-    return ((MarketData2$RFQRequest) this.instance).hasSide();
+    return this.instance.hasSide();
   }
 
   @Override
   public int getSide() {
-    return ((MarketData2$RFQRequest) this.instance).getSide();
+    return this.instance.getSide();
   }
 
   public MarketData2$RFQRequest$Builder setSide(int value) {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).setSide(value);
+    this.instance.setSide(value);
     return this;
   }
 
   public MarketData2$RFQRequest$Builder clearSide() {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).clearSide();
+    this.instance.clearSide();
     return this;
   }
 
   @Override
   public boolean hasSize() {
-    return ((MarketData2$RFQRequest) this.instance).hasSize();
+    return this.instance.hasSize();
   }
 
   @Override
   public DecimalProto$Decimal getSize() {
     // Never null. An unset size yields the Decimal default instance, so use hasSize to test
     // presence.
-    return ((MarketData2$RFQRequest) this.instance).getSize();
+    return this.instance.getSize();
   }
 
   /**
@@ -153,7 +153,7 @@ public final class MarketData2$RFQRequest$Builder
    */
   public MarketData2$RFQRequest$Builder setSize(DecimalProto$Decimal value) {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).setSize(value);
+    this.instance.setSize(value);
     return this;
   }
 
@@ -162,7 +162,7 @@ public final class MarketData2$RFQRequest$Builder
    */
   public MarketData2$RFQRequest$Builder setSize(DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).setSize((DecimalProto$Decimal) builderForValue.build());
+    this.instance.setSize(builderForValue.build());
     return this;
   }
 
@@ -172,35 +172,35 @@ public final class MarketData2$RFQRequest$Builder
    */
   public MarketData2$RFQRequest$Builder mergeSize(DecimalProto$Decimal value) {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).mergeSize(value);
+    this.instance.mergeSize(value);
     return this;
   }
 
   public MarketData2$RFQRequest$Builder clearSize() {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).clearSize();
+    this.instance.clearSize();
     return this;
   }
 
   @Override
   public boolean hasExecutionUtcTimestamp() {
-    return ((MarketData2$RFQRequest) this.instance).hasExecutionUtcTimestamp();
+    return this.instance.hasExecutionUtcTimestamp();
   }
 
   @Override
   public TimestampProto$Timestamp getExecutionUtcTimestamp() {
-    return ((MarketData2$RFQRequest) this.instance).getExecutionUtcTimestamp();
+    return this.instance.getExecutionUtcTimestamp();
   }
 
   public MarketData2$RFQRequest$Builder setExecutionUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).setExecutionUtcTimestamp(value);
+    this.instance.setExecutionUtcTimestamp(value);
     return this;
   }
 
   public MarketData2$RFQRequest$Builder setExecutionUtcTimestamp(TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).setExecutionUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    this.instance.setExecutionUtcTimestamp(builderForValue.build());
     return this;
   }
 
@@ -210,69 +210,69 @@ public final class MarketData2$RFQRequest$Builder
    */
   public MarketData2$RFQRequest$Builder mergeExecutionUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).mergeExecutionUtcTimestamp(value);
+    this.instance.mergeExecutionUtcTimestamp(value);
     return this;
   }
 
   public MarketData2$RFQRequest$Builder clearExecutionUtcTimestamp() {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).clearExecutionUtcTimestamp();
+    this.instance.clearExecutionUtcTimestamp();
     return this;
   }
 
   @Override
   public boolean hasClientRegulatoryAlgorithmId() {
-    return ((MarketData2$RFQRequest) this.instance).hasClientRegulatoryAlgorithmId();
+    return this.instance.hasClientRegulatoryAlgorithmId();
   }
 
   @Override
   public int getClientRegulatoryAlgorithmId() {
-    return ((MarketData2$RFQRequest) this.instance).getClientRegulatoryAlgorithmId();
+    return this.instance.getClientRegulatoryAlgorithmId();
   }
 
   public MarketData2$RFQRequest$Builder setClientRegulatoryAlgorithmId(int value) {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).setClientRegulatoryAlgorithmId(value);
+    this.instance.setClientRegulatoryAlgorithmId(value);
     return this;
   }
 
   public MarketData2$RFQRequest$Builder clearClientRegulatoryAlgorithmId() {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).clearClientRegulatoryAlgorithmId();
+    this.instance.clearClientRegulatoryAlgorithmId();
     return this;
   }
 
   @Override
   public boolean hasExpirationUtcTimestamp() {
-    return ((MarketData2$RFQRequest) this.instance).hasExpirationUtcTimestamp();
+    return this.instance.hasExpirationUtcTimestamp();
   }
 
   @Override
   public TimestampProto$Timestamp getExpirationUtcTimestamp() {
-    return ((MarketData2$RFQRequest) this.instance).getExpirationUtcTimestamp();
+    return this.instance.getExpirationUtcTimestamp();
   }
 
   public MarketData2$RFQRequest$Builder setExpirationUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).setExpirationUtcTimestamp(value);
+    this.instance.setExpirationUtcTimestamp(value);
     return this;
   }
 
   public MarketData2$RFQRequest$Builder setExpirationUtcTimestamp(TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).setExpirationUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    this.instance.setExpirationUtcTimestamp(builderForValue.build());
     return this;
   }
 
   public MarketData2$RFQRequest$Builder mergeExpirationUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).mergeExpirationUtcTimestamp(value);
+    this.instance.mergeExpirationUtcTimestamp(value);
     return this;
   }
 
   public MarketData2$RFQRequest$Builder clearExpirationUtcTimestamp() {
     copyOnWrite();
-    ((MarketData2$RFQRequest) this.instance).clearExpirationUtcTimestamp();
+    this.instance.clearExpirationUtcTimestamp();
     return this;
   }
 }

@@ -176,7 +176,7 @@ public final class MarketData2$RFQRequest extends
   if (size_ != null &&
         size_ != DecimalProto$Decimal.getDefaultInstance()) {
       size_ =
-        (DecimalProto$Decimal) ((DecimalProto$Decimal$Builder) DecimalProto$Decimal.newBuilder(size_).mergeFrom(value)).buildPartial();
+        DecimalProto$Decimal.newBuilder(size_).mergeFrom(value).buildPartial();
     } else {
       size_ = value;
     }
@@ -212,7 +212,7 @@ public final class MarketData2$RFQRequest extends
   if (executionUtcTimestamp_ != null &&
         executionUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
       executionUtcTimestamp_ =
-        (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(executionUtcTimestamp_).mergeFrom(value)).buildPartial();
+        TimestampProto$Timestamp.newBuilder(executionUtcTimestamp_).mergeFrom(value).buildPartial();
     } else {
       executionUtcTimestamp_ = value;
     }
@@ -276,7 +276,7 @@ public final class MarketData2$RFQRequest extends
   if (expirationUtcTimestamp_ != null &&
         expirationUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
       expirationUtcTimestamp_ =
-        (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(expirationUtcTimestamp_).mergeFrom(value)).buildPartial();
+        TimestampProto$Timestamp.newBuilder(expirationUtcTimestamp_).mergeFrom(value).buildPartial();
     } else {
       expirationUtcTimestamp_ = value;
     }
@@ -289,74 +289,74 @@ public final class MarketData2$RFQRequest extends
   public static MarketData2$RFQRequest parseFrom(
       java.nio.ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$RFQRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$RFQRequest parseFrom(
       java.nio.ByteBuffer data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$RFQRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$RFQRequest parseFrom(
       com.google.protobuf.ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$RFQRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$RFQRequest parseFrom(
       com.google.protobuf.ByteString data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$RFQRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$RFQRequest parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$RFQRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static MarketData2$RFQRequest parseFrom(
       byte[] data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (MarketData2$RFQRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static MarketData2$RFQRequest parseFrom(java.io.InputStream input)
       throws java.io.IOException {
-    return (MarketData2$RFQRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static MarketData2$RFQRequest parseFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (MarketData2$RFQRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static MarketData2$RFQRequest parseDelimitedFrom(java.io.InputStream input)
       throws java.io.IOException {
-    return (MarketData2$RFQRequest) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static MarketData2$RFQRequest parseDelimitedFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (MarketData2$RFQRequest) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static MarketData2$RFQRequest parseFrom(
       com.google.protobuf.CodedInputStream input)
       throws java.io.IOException {
-    return (MarketData2$RFQRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static MarketData2$RFQRequest parseFrom(
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (MarketData2$RFQRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -364,7 +364,7 @@ public final class MarketData2$RFQRequest extends
     return (MarketData2$RFQRequest$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static MarketData2$RFQRequest$Builder newBuilder(MarketData2$RFQRequest prototype) {
-    return (MarketData2$RFQRequest$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.Override

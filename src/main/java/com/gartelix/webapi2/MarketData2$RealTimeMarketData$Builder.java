@@ -20,25 +20,25 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
 
    @Override
    public boolean hasContractId() {
-      return ((MarketData2$RealTimeMarketData)this.instance).hasContractId();
+      return this.instance.hasContractId();
    }
 
    @Override
    public int getContractId() {
-      return ((MarketData2$RealTimeMarketData)this.instance).getContractId();
+      return this.instance.getContractId();
    }
 
    public MarketData2$RealTimeMarketData$Builder setContractId(int value) {
       // Copy before the write. Leaving this out would mutate the current instance in place, which
       // may be the default instance or a message already returned by build().
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).setContractId(value);
+      this.instance.setContractId(value);
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder clearContractId() {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).clearContractId();
+      this.instance.clearContractId();
       return this;
    }
 
@@ -47,19 +47,19 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
       // The wrapper keeps callers from editing the repeated field through the returned view,
       // bypassing copyOnWrite(). The view is live over the current instance, so a later mutation
       // on this builder can swap that instance and leave the view showing older content.
-      return Collections.unmodifiableList(((MarketData2$RealTimeMarketData)this.instance).getQuotesList());
+      return Collections.unmodifiableList(this.instance.getQuotesList());
    }
 
    @Override
    public int getQuotesCount() {
-      return ((MarketData2$RealTimeMarketData)this.instance).getQuotesCount();
+      return this.instance.getQuotesCount();
    }
 
    @Override
    public MarketData2$Quote getQuotes(int index) {
       // The index must be within 0..getQuotesCount()-1. An out-of-range index fails in the list
       // lookup rather than returning a default.
-      return ((MarketData2$RealTimeMarketData)this.instance).getQuotes(index);
+      return this.instance.getQuotes(index);
    }
 
    /**
@@ -68,7 +68,7 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder setQuotes(int index, MarketData2$Quote quote) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).setQuotes(index, quote);
+      this.instance.setQuotes(index, quote);
       return this;
    }
 
@@ -78,13 +78,13 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder setQuotes(int index, MarketData2$Quote$Builder builder) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).setQuotes(index, (MarketData2$Quote)builder.build());
+      this.instance.setQuotes(index, (MarketData2$Quote)builder.build());
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder addQuotes(MarketData2$Quote quote) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addQuotes(quote);
+      this.instance.addQuotes(quote);
       return this;
    }
 
@@ -94,19 +94,19 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder addQuotes(int index, MarketData2$Quote quote) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addQuotes(index, quote);
+      this.instance.addQuotes(index, quote);
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder addQuotes(MarketData2$Quote$Builder builder) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addQuotes((MarketData2$Quote)builder.build());
+      this.instance.addQuotes((MarketData2$Quote)builder.build());
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder addQuotes(int index, MarketData2$Quote$Builder builder) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addQuotes(index, (MarketData2$Quote)builder.build());
+      this.instance.addQuotes(index, (MarketData2$Quote)builder.build());
       return this;
    }
 
@@ -116,13 +116,13 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder addAllQuotes(Iterable values) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addAllQuotes(values);
+      this.instance.addAllQuotes(values);
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder clearQuotes() {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).clearQuotes();
+      this.instance.clearQuotes();
       return this;
    }
 
@@ -132,7 +132,7 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder removeQuotes(int index) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).removeQuotes(index);
+      this.instance.removeQuotes(index);
       return this;
    }
 
@@ -142,17 +142,17 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    @Override
    public List getCorrectionsList() {
-      return Collections.unmodifiableList(((MarketData2$RealTimeMarketData)this.instance).getCorrectionsList());
+      return Collections.unmodifiableList(this.instance.getCorrectionsList());
    }
 
    @Override
    public int getCorrectionsCount() {
-      return ((MarketData2$RealTimeMarketData)this.instance).getCorrectionsCount();
+      return this.instance.getCorrectionsCount();
    }
 
    @Override
    public MarketData2$Quote getCorrections(int index) {
-      return ((MarketData2$RealTimeMarketData)this.instance).getCorrections(index);
+      return this.instance.getCorrections(index);
    }
 
    /**
@@ -161,19 +161,19 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder setCorrections(int index, MarketData2$Quote quote) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).setCorrections(index, quote);
+      this.instance.setCorrections(index, quote);
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder setCorrections(int index, MarketData2$Quote$Builder builder) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).setCorrections(index, (MarketData2$Quote)builder.build());
+      this.instance.setCorrections(index, (MarketData2$Quote)builder.build());
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder addCorrections(MarketData2$Quote quote) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addCorrections(quote);
+      this.instance.addCorrections(quote);
       return this;
    }
 
@@ -183,19 +183,19 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder addCorrections(int index, MarketData2$Quote quote) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addCorrections(index, quote);
+      this.instance.addCorrections(index, quote);
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder addCorrections(MarketData2$Quote$Builder builder) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addCorrections((MarketData2$Quote)builder.build());
+      this.instance.addCorrections((MarketData2$Quote)builder.build());
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder addCorrections(int index, MarketData2$Quote$Builder builder) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addCorrections(index, (MarketData2$Quote)builder.build());
+      this.instance.addCorrections(index, (MarketData2$Quote)builder.build());
       return this;
    }
 
@@ -204,13 +204,13 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder addAllCorrections(Iterable values) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addAllCorrections(values);
+      this.instance.addAllCorrections(values);
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder clearCorrections() {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).clearCorrections();
+      this.instance.clearCorrections();
       return this;
    }
 
@@ -219,7 +219,7 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder removeCorrections(int index) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).removeCorrections(index);
+      this.instance.removeCorrections(index);
       return this;
    }
 
@@ -229,17 +229,17 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    @Override
    public boolean hasIsSnapshot() {
-      return ((MarketData2$RealTimeMarketData)this.instance).hasIsSnapshot();
+      return this.instance.hasIsSnapshot();
    }
 
    @Override
    public boolean getIsSnapshot() {
-      return ((MarketData2$RealTimeMarketData)this.instance).getIsSnapshot();
+      return this.instance.getIsSnapshot();
    }
 
    public MarketData2$RealTimeMarketData$Builder setIsSnapshot(boolean value) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).setIsSnapshot(value);
+      this.instance.setIsSnapshot(value);
       return this;
    }
 
@@ -248,7 +248,7 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder clearIsSnapshot() {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).clearIsSnapshot();
+      this.instance.clearIsSnapshot();
       return this;
    }
 
@@ -258,57 +258,57 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    @Override
    public boolean hasCollapsingLevel() {
-      return ((MarketData2$RealTimeMarketData)this.instance).hasCollapsingLevel();
+      return this.instance.hasCollapsingLevel();
    }
 
    @Override
    public int getCollapsingLevel() {
-      return ((MarketData2$RealTimeMarketData)this.instance).getCollapsingLevel();
+      return this.instance.getCollapsingLevel();
    }
 
    public MarketData2$RealTimeMarketData$Builder setCollapsingLevel(int value) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).setCollapsingLevel(value);
+      this.instance.setCollapsingLevel(value);
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder clearCollapsingLevel() {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).clearCollapsingLevel();
+      this.instance.clearCollapsingLevel();
       return this;
    }
 
    @Override
    public List getMarketValuesList() {
-      return Collections.unmodifiableList(((MarketData2$RealTimeMarketData)this.instance).getMarketValuesList());
+      return Collections.unmodifiableList(this.instance.getMarketValuesList());
    }
 
    @Override
    public int getMarketValuesCount() {
-      return ((MarketData2$RealTimeMarketData)this.instance).getMarketValuesCount();
+      return this.instance.getMarketValuesCount();
    }
 
    @Override
    public MarketData2$MarketValues getMarketValues(int index) {
-      return ((MarketData2$RealTimeMarketData)this.instance).getMarketValues(index);
+      return this.instance.getMarketValues(index);
    }
 
    public MarketData2$RealTimeMarketData$Builder setMarketValues(int index, MarketData2$MarketValues values) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).setMarketValues(index, values);
+      this.instance.setMarketValues(index, values);
       // The index must already exist in the market values list. Use addMarketValues to grow it.
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder setMarketValues(int index, MarketData2$MarketValues$Builder builder) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).setMarketValues(index, (MarketData2$MarketValues)builder.build());
+      this.instance.setMarketValues(index, (MarketData2$MarketValues)builder.build());
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder addMarketValues(MarketData2$MarketValues values) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addMarketValues(values);
+      this.instance.addMarketValues(values);
       return this;
    }
 
@@ -317,19 +317,19 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder addMarketValues(int index, MarketData2$MarketValues values) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addMarketValues(index, values);
+      this.instance.addMarketValues(index, values);
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder addMarketValues(MarketData2$MarketValues$Builder builder) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addMarketValues((MarketData2$MarketValues)builder.build());
+      this.instance.addMarketValues((MarketData2$MarketValues)builder.build());
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder addMarketValues(int index, MarketData2$MarketValues$Builder builder) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addMarketValues(index, (MarketData2$MarketValues)builder.build());
+      this.instance.addMarketValues(index, (MarketData2$MarketValues)builder.build());
       return this;
    }
 
@@ -338,32 +338,32 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder addAllMarketValues(Iterable values) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addAllMarketValues(values);
+      this.instance.addAllMarketValues(values);
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder clearMarketValues() {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).clearMarketValues();
+      this.instance.clearMarketValues();
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder removeMarketValues(int index) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).removeMarketValues(index);
+      this.instance.removeMarketValues(index);
       return this;
    }
 
    @Override
    public boolean hasDetailedDom() {
-      return ((MarketData2$RealTimeMarketData)this.instance).hasDetailedDom();
+      return this.instance.hasDetailedDom();
    }
 
    @Override
    public MarketData2$DetailedDOM getDetailedDom() {
       // This is a singular message field. Check hasDetailedDom() to tell an absent value from one
       // that is present but empty.
-      return ((MarketData2$RealTimeMarketData)this.instance).getDetailedDom();
+      return this.instance.getDetailedDom();
    }
 
    /**
@@ -372,13 +372,13 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder setDetailedDom(MarketData2$DetailedDOM dom) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).setDetailedDom(dom);
+      this.instance.setDetailedDom(dom);
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder setDetailedDom(MarketData2$DetailedDOM$Builder builder) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).setDetailedDom((MarketData2$DetailedDOM)builder.build());
+      this.instance.setDetailedDom(builder.build());
       return this;
    }
 
@@ -388,7 +388,7 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder mergeDetailedDom(MarketData2$DetailedDOM dom) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).mergeDetailedDom(dom);
+      this.instance.mergeDetailedDom(dom);
       return this;
    }
 
@@ -397,23 +397,23 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder clearDetailedDom() {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).clearDetailedDom();
+      this.instance.clearDetailedDom();
       return this;
    }
 
    @Override
    public List getRequestsForQuotationList() {
-      return Collections.unmodifiableList(((MarketData2$RealTimeMarketData)this.instance).getRequestsForQuotationList());
+      return Collections.unmodifiableList(this.instance.getRequestsForQuotationList());
    }
 
    @Override
    public int getRequestsForQuotationCount() {
-      return ((MarketData2$RealTimeMarketData)this.instance).getRequestsForQuotationCount();
+      return this.instance.getRequestsForQuotationCount();
    }
 
    @Override
    public MarketData2$RFQ getRequestsForQuotation(int index) {
-      return ((MarketData2$RealTimeMarketData)this.instance).getRequestsForQuotation(index);
+      return this.instance.getRequestsForQuotation(index);
    }
 
    /**
@@ -422,19 +422,19 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder setRequestsForQuotation(int index, MarketData2$RFQ rfq) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).setRequestsForQuotation(index, rfq);
+      this.instance.setRequestsForQuotation(index, rfq);
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder setRequestsForQuotation(int index, MarketData2$RFQ$Builder builder) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).setRequestsForQuotation(index, (MarketData2$RFQ)builder.build());
+      this.instance.setRequestsForQuotation(index, builder.build());
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder addRequestsForQuotation(MarketData2$RFQ rfq) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addRequestsForQuotation(rfq);
+      this.instance.addRequestsForQuotation(rfq);
       return this;
    }
 
@@ -443,19 +443,19 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder addRequestsForQuotation(int index, MarketData2$RFQ rfq) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addRequestsForQuotation(index, rfq);
+      this.instance.addRequestsForQuotation(index, rfq);
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder addRequestsForQuotation(MarketData2$RFQ$Builder builder) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addRequestsForQuotation((MarketData2$RFQ)builder.build());
+      this.instance.addRequestsForQuotation(builder.build());
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder addRequestsForQuotation(int index, MarketData2$RFQ$Builder builder) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addRequestsForQuotation(index, (MarketData2$RFQ)builder.build());
+      this.instance.addRequestsForQuotation(index, builder.build());
       return this;
    }
 
@@ -464,13 +464,13 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder addAllRequestsForQuotation(Iterable values) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).addAllRequestsForQuotation(values);
+      this.instance.addAllRequestsForQuotation(values);
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder clearRequestsForQuotation() {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).clearRequestsForQuotation();
+      this.instance.clearRequestsForQuotation();
       return this;
    }
 
@@ -479,18 +479,18 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder removeRequestsForQuotation(int index) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).removeRequestsForQuotation(index);
+      this.instance.removeRequestsForQuotation(index);
       return this;
    }
 
    @Override
    public boolean hasMarketState() {
-      return ((MarketData2$RealTimeMarketData)this.instance).hasMarketState();
+      return this.instance.hasMarketState();
    }
 
    @Override
    public MarketData2$MarketState getMarketState() {
-      return ((MarketData2$RealTimeMarketData)this.instance).getMarketState();
+      return this.instance.getMarketState();
    }
 
    /**
@@ -499,13 +499,13 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder setMarketState(MarketData2$MarketState state) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).setMarketState(state);
+      this.instance.setMarketState(state);
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder setMarketState(MarketData2$MarketState$Builder builder) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).setMarketState((MarketData2$MarketState)builder.build());
+      this.instance.setMarketState(builder.build());
       return this;
    }
 
@@ -515,13 +515,13 @@ public final class MarketData2$RealTimeMarketData$Builder extends ExtendableBuil
     */
    public MarketData2$RealTimeMarketData$Builder mergeMarketState(MarketData2$MarketState state) {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).mergeMarketState(state);
+      this.instance.mergeMarketState(state);
       return this;
    }
 
    public MarketData2$RealTimeMarketData$Builder clearMarketState() {
       this.copyOnWrite();
-      ((MarketData2$RealTimeMarketData)this.instance).clearMarketState();
+      this.instance.clearMarketState();
       return this;
    }
 }

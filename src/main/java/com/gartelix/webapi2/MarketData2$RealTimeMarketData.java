@@ -415,7 +415,7 @@ public final class MarketData2$RealTimeMarketData
   }
   public static MarketData2$RealTimeMarketData$Builder newBuilder(
       MarketData2$RealTimeMarketData prototype) {
-    return (MarketData2$RealTimeMarketData$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   private byte memoizedIsInitialized = 2;

@@ -11,109 +11,109 @@ public final class MarketData2$TradeAttributes$Builder extends GeneratedMessageL
 
   @Override
   public boolean hasBuyer() {
-    return ((MarketData2$TradeAttributes)super.instance).hasBuyer();
+    return super.instance.hasBuyer();
   }
   /**
    * Returns 0 when buyer is unset, the same as an explicit 0; check hasBuyer to tell them apart.
    */
   @Override
   public int getBuyer() {
-    return ((MarketData2$TradeAttributes)super.instance).getBuyer();
+    return super.instance.getBuyer();
   }
   public MarketData2$TradeAttributes$Builder setBuyer(int value) {
     copyOnWrite();
-    ((MarketData2$TradeAttributes)super.instance).setBuyer(value);
+    super.instance.setBuyer(value);
     return this;
   }
   public MarketData2$TradeAttributes$Builder clearBuyer() {
     copyOnWrite();
-    ((MarketData2$TradeAttributes)super.instance).clearBuyer();
+    super.instance.clearBuyer();
     return this;
   }
 
   @Override
   public boolean hasSeller() {
-    return ((MarketData2$TradeAttributes)super.instance).hasSeller();
+    return super.instance.hasSeller();
   }
   @Override
   public int getSeller() {
-    return ((MarketData2$TradeAttributes)super.instance).getSeller();
+    return super.instance.getSeller();
   }
   public MarketData2$TradeAttributes$Builder setSeller(int value) {
     copyOnWrite();
-    ((MarketData2$TradeAttributes)super.instance).setSeller(value);
+    super.instance.setSeller(value);
     return this;
   }
   public MarketData2$TradeAttributes$Builder clearSeller() {
     copyOnWrite();
-    ((MarketData2$TradeAttributes)super.instance).clearSeller();
+    super.instance.clearSeller();
     return this;
   }
 
   @Override
   public boolean hasTradeType() {
-    return ((MarketData2$TradeAttributes)super.instance).hasTradeType();
+    return super.instance.hasTradeType();
   }
   @Override
   public String getTradeType() {
-    return ((MarketData2$TradeAttributes)super.instance).getTradeType();
+    return super.instance.getTradeType();
   }
   @Override
   public com.google.protobuf.ByteString getTradeTypeBytes() {
-    return ((MarketData2$TradeAttributes)super.instance).getTradeTypeBytes();
+    return super.instance.getTradeTypeBytes();
   }
   /**
    * A null value throws NullPointerException and leaves tradeType as it was.
    */
   public MarketData2$TradeAttributes$Builder setTradeType(String value) {
     copyOnWrite();
-    ((MarketData2$TradeAttributes)super.instance).setTradeType(value);
+    super.instance.setTradeType(value);
     return this;
   }
   public MarketData2$TradeAttributes$Builder clearTradeType() {
     copyOnWrite();
-    ((MarketData2$TradeAttributes)super.instance).clearTradeType();
+    super.instance.clearTradeType();
     return this;
   }
   public MarketData2$TradeAttributes$Builder setTradeTypeBytes(
           com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((MarketData2$TradeAttributes)super.instance).setTradeTypeBytes(value);
+    super.instance.setTradeTypeBytes(value);
     return this;
   }
 
   @Override
   public boolean hasMatchId() {
-    return ((MarketData2$TradeAttributes)super.instance).hasMatchId();
+    return super.instance.hasMatchId();
   }
   @Override
   public String getMatchId() {
-    return ((MarketData2$TradeAttributes)super.instance).getMatchId();
+    return super.instance.getMatchId();
   }
   @Override
   public com.google.protobuf.ByteString getMatchIdBytes() {
-    return ((MarketData2$TradeAttributes)super.instance).getMatchIdBytes();
+    return super.instance.getMatchIdBytes();
   }
   public MarketData2$TradeAttributes$Builder setMatchId(String value) {
     copyOnWrite();
-    ((MarketData2$TradeAttributes)super.instance).setMatchId(value);
+    super.instance.setMatchId(value);
     return this;
   }
   public MarketData2$TradeAttributes$Builder clearMatchId() {
     copyOnWrite();
-    ((MarketData2$TradeAttributes)super.instance).clearMatchId();
+    super.instance.clearMatchId();
     return this;
   }
   public MarketData2$TradeAttributes$Builder setMatchIdBytes(
           com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((MarketData2$TradeAttributes)super.instance).setMatchIdBytes(value);
+    super.instance.setMatchIdBytes(value);
     return this;
   }
 
   @Override
   public boolean hasAgreementTimeUtc() {
-    return ((MarketData2$TradeAttributes)super.instance).hasAgreementTimeUtc();
+    return super.instance.hasAgreementTimeUtc();
   }
   /**
    * Never returns null: when the field is unset or cleared, this gives the default Timestamp
@@ -121,12 +121,12 @@ public final class MarketData2$TradeAttributes$Builder extends GeneratedMessageL
    */
   @Override
   public TimestampProto$Timestamp getAgreementTimeUtc() {
-    return ((MarketData2$TradeAttributes)super.instance).getAgreementTimeUtc();
+    return super.instance.getAgreementTimeUtc();
   }
   public MarketData2$TradeAttributes$Builder setAgreementTimeUtc(
           TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((MarketData2$TradeAttributes)super.instance).setAgreementTimeUtc(value);
+    super.instance.setAgreementTimeUtc(value);
     return this;
   }
   /**
@@ -135,7 +135,7 @@ public final class MarketData2$TradeAttributes$Builder extends GeneratedMessageL
   public MarketData2$TradeAttributes$Builder setAgreementTimeUtc(
           TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    ((MarketData2$TradeAttributes)super.instance).setAgreementTimeUtc(
+    super.instance.setAgreementTimeUtc(
             builderForValue.build());
     return this;
   }
@@ -145,12 +145,12 @@ public final class MarketData2$TradeAttributes$Builder extends GeneratedMessageL
    */
   public MarketData2$TradeAttributes$Builder mergeAgreementTimeUtc(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((MarketData2$TradeAttributes)super.instance).mergeAgreementTimeUtc(value);
+    super.instance.mergeAgreementTimeUtc(value);
     return this;
   }
   public MarketData2$TradeAttributes$Builder clearAgreementTimeUtc() {
     copyOnWrite();
-    ((MarketData2$TradeAttributes)super.instance).clearAgreementTimeUtc();
+    super.instance.clearAgreementTimeUtc();
     return this;
   }
 

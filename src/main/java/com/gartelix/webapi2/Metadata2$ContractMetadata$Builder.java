@@ -25,19 +25,19 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
     // A has-check tells an explicitly set field apart from one that only reports its default. Read
     // it before trusting getContractId(), because an unset field and a field set to the default
     // value return the same number.
-    return ((Metadata2$ContractMetadata) this.instance).hasContractId();
+    return this.instance.hasContractId();
   }
 
   @Override
   public int getContractId() {
-    return ((Metadata2$ContractMetadata) this.instance).getContractId();
+    return this.instance.getContractId();
   }
 
   public Metadata2$ContractMetadata$Builder setContractId(int value) {
     // copyOnWrite() must come before the write. If it is dropped or moved after the write, the
     // change lands on an object that a built message or the default instance may still reference.
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setContractId(value);
+    this.instance.setContractId(value);
     return this;
   }
 
@@ -47,23 +47,23 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder clearContractId() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearContractId();
+    this.instance.clearContractId();
     return this;
   }
 
   @Override
   public boolean hasContractSymbol() {
-    return ((Metadata2$ContractMetadata) this.instance).hasContractSymbol();
+    return this.instance.hasContractSymbol();
   }
 
   @Override
   public String getContractSymbol() {
-    return ((Metadata2$ContractMetadata) this.instance).getContractSymbol();
+    return this.instance.getContractSymbol();
   }
 
   @Override
   public ByteString getContractSymbolBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getContractSymbolBytes();
+    return this.instance.getContractSymbolBytes();
   }
 
   /**
@@ -72,13 +72,13 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setContractSymbol(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setContractSymbol(value);
+    this.instance.setContractSymbol(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearContractSymbol() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearContractSymbol();
+    this.instance.clearContractSymbol();
     return this;
   }
 
@@ -88,656 +88,656 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setContractSymbolBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setContractSymbolBytes(value);
+    this.instance.setContractSymbolBytes(value);
     return this;
   }
 
   @Override
   public boolean hasCorrectPriceScale() {
-    return ((Metadata2$ContractMetadata) this.instance).hasCorrectPriceScale();
+    return this.instance.hasCorrectPriceScale();
   }
 
   @Override
   public double getCorrectPriceScale() {
-    return ((Metadata2$ContractMetadata) this.instance).getCorrectPriceScale();
+    return this.instance.getCorrectPriceScale();
   }
 
   public Metadata2$ContractMetadata$Builder setCorrectPriceScale(double value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setCorrectPriceScale(value);
+    this.instance.setCorrectPriceScale(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearCorrectPriceScale() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearCorrectPriceScale();
+    this.instance.clearCorrectPriceScale();
     return this;
   }
 
   @Override
   public boolean hasDisplayPriceScale() {
-    return ((Metadata2$ContractMetadata) this.instance).hasDisplayPriceScale();
+    return this.instance.hasDisplayPriceScale();
   }
 
   @Override
   public int getDisplayPriceScale() {
-    return ((Metadata2$ContractMetadata) this.instance).getDisplayPriceScale();
+    return this.instance.getDisplayPriceScale();
   }
 
   public Metadata2$ContractMetadata$Builder setDisplayPriceScale(int value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setDisplayPriceScale(value);
+    this.instance.setDisplayPriceScale(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearDisplayPriceScale() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearDisplayPriceScale();
+    this.instance.clearDisplayPriceScale();
     return this;
   }
 
   @Override
   public boolean hasDiscretionaryDisplayPriceScale() {
-    return ((Metadata2$ContractMetadata) this.instance).hasDiscretionaryDisplayPriceScale();
+    return this.instance.hasDiscretionaryDisplayPriceScale();
   }
 
   @Override
   public int getDiscretionaryDisplayPriceScale() {
-    return ((Metadata2$ContractMetadata) this.instance).getDiscretionaryDisplayPriceScale();
+    return this.instance.getDiscretionaryDisplayPriceScale();
   }
 
   public Metadata2$ContractMetadata$Builder setDiscretionaryDisplayPriceScale(int value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setDiscretionaryDisplayPriceScale(value);
+    this.instance.setDiscretionaryDisplayPriceScale(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearDiscretionaryDisplayPriceScale() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearDiscretionaryDisplayPriceScale();
+    this.instance.clearDiscretionaryDisplayPriceScale();
     return this;
   }
 
   @Override
   public boolean hasDescription() {
-    return ((Metadata2$ContractMetadata) this.instance).hasDescription();
+    return this.instance.hasDescription();
   }
 
   @Override
   public String getDescription() {
-    return ((Metadata2$ContractMetadata) this.instance).getDescription();
+    return this.instance.getDescription();
   }
 
   @Override
   public ByteString getDescriptionBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getDescriptionBytes();
+    return this.instance.getDescriptionBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setDescription(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setDescription(value);
+    this.instance.setDescription(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearDescription() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearDescription();
+    this.instance.clearDescription();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setDescriptionBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setDescriptionBytes(value);
+    this.instance.setDescriptionBytes(value);
     return this;
   }
 
   @Override
   public boolean hasExtendedDescription() {
-    return ((Metadata2$ContractMetadata) this.instance).hasExtendedDescription();
+    return this.instance.hasExtendedDescription();
   }
 
   @Override
   public String getExtendedDescription() {
-    return ((Metadata2$ContractMetadata) this.instance).getExtendedDescription();
+    return this.instance.getExtendedDescription();
   }
 
   @Override
   public ByteString getExtendedDescriptionBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getExtendedDescriptionBytes();
+    return this.instance.getExtendedDescriptionBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setExtendedDescription(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setExtendedDescription(value);
+    this.instance.setExtendedDescription(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearExtendedDescription() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearExtendedDescription();
+    this.instance.clearExtendedDescription();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setExtendedDescriptionBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setExtendedDescriptionBytes(value);
+    this.instance.setExtendedDescriptionBytes(value);
     return this;
   }
 
   @Override
   public boolean hasTitle() {
-    return ((Metadata2$ContractMetadata) this.instance).hasTitle();
+    return this.instance.hasTitle();
   }
 
   @Override
   public String getTitle() {
-    return ((Metadata2$ContractMetadata) this.instance).getTitle();
+    return this.instance.getTitle();
   }
 
   @Override
   public ByteString getTitleBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getTitleBytes();
+    return this.instance.getTitleBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setTitle(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setTitle(value);
+    this.instance.setTitle(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearTitle() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearTitle();
+    this.instance.clearTitle();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setTitleBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setTitleBytes(value);
+    this.instance.setTitleBytes(value);
     return this;
   }
 
   @Override
   public boolean hasTickSize() {
-    return ((Metadata2$ContractMetadata) this.instance).hasTickSize();
+    return this.instance.hasTickSize();
   }
 
   @Override
   public double getTickSize() {
-    return ((Metadata2$ContractMetadata) this.instance).getTickSize();
+    return this.instance.getTickSize();
   }
 
   public Metadata2$ContractMetadata$Builder setTickSize(double value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setTickSize(value);
+    this.instance.setTickSize(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearTickSize() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearTickSize();
+    this.instance.clearTickSize();
     return this;
   }
 
   @Override
   public boolean hasDiscretionaryTickSize() {
-    return ((Metadata2$ContractMetadata) this.instance).hasDiscretionaryTickSize();
+    return this.instance.hasDiscretionaryTickSize();
   }
 
   @Override
   public double getDiscretionaryTickSize() {
-    return ((Metadata2$ContractMetadata) this.instance).getDiscretionaryTickSize();
+    return this.instance.getDiscretionaryTickSize();
   }
 
   public Metadata2$ContractMetadata$Builder setDiscretionaryTickSize(double value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setDiscretionaryTickSize(value);
+    this.instance.setDiscretionaryTickSize(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearDiscretionaryTickSize() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearDiscretionaryTickSize();
+    this.instance.clearDiscretionaryTickSize();
     return this;
   }
 
   @Override
   public boolean hasCurrency() {
-    return ((Metadata2$ContractMetadata) this.instance).hasCurrency();
+    return this.instance.hasCurrency();
   }
 
   @Override
   public String getCurrency() {
-    return ((Metadata2$ContractMetadata) this.instance).getCurrency();
+    return this.instance.getCurrency();
   }
 
   @Override
   public ByteString getCurrencyBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getCurrencyBytes();
+    return this.instance.getCurrencyBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setCurrency(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setCurrency(value);
+    this.instance.setCurrency(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearCurrency() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearCurrency();
+    this.instance.clearCurrency();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setCurrencyBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setCurrencyBytes(value);
+    this.instance.setCurrencyBytes(value);
     return this;
   }
 
   @Override
   public boolean hasTickValue() {
-    return ((Metadata2$ContractMetadata) this.instance).hasTickValue();
+    return this.instance.hasTickValue();
   }
 
   @Override
   public double getTickValue() {
-    return ((Metadata2$ContractMetadata) this.instance).getTickValue();
+    return this.instance.getTickValue();
   }
 
   public Metadata2$ContractMetadata$Builder setTickValue(double value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setTickValue(value);
+    this.instance.setTickValue(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearTickValue() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearTickValue();
+    this.instance.clearTickValue();
     return this;
   }
 
   @Override
   public boolean hasCfiCode() {
-    return ((Metadata2$ContractMetadata) this.instance).hasCfiCode();
+    return this.instance.hasCfiCode();
   }
 
   @Override
   public String getCfiCode() {
-    return ((Metadata2$ContractMetadata) this.instance).getCfiCode();
+    return this.instance.getCfiCode();
   }
 
   @Override
   public ByteString getCfiCodeBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getCfiCodeBytes();
+    return this.instance.getCfiCodeBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setCfiCode(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setCfiCode(value);
+    this.instance.setCfiCode(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearCfiCode() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearCfiCode();
+    this.instance.clearCfiCode();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setCfiCodeBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setCfiCodeBytes(value);
+    this.instance.setCfiCodeBytes(value);
     return this;
   }
 
   @Override
   public boolean hasIsMostActive() {
-    return ((Metadata2$ContractMetadata) this.instance).hasIsMostActive();
+    return this.instance.hasIsMostActive();
   }
 
   @Override
   public boolean getIsMostActive() {
-    return ((Metadata2$ContractMetadata) this.instance).getIsMostActive();
+    return this.instance.getIsMostActive();
   }
 
   public Metadata2$ContractMetadata$Builder setIsMostActive(boolean value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setIsMostActive(value);
+    this.instance.setIsMostActive(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearIsMostActive() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearIsMostActive();
+    this.instance.clearIsMostActive();
     return this;
   }
 
   @Override
   public boolean hasLastTradingDate() {
-    return ((Metadata2$ContractMetadata) this.instance).hasLastTradingDate();
+    return this.instance.hasLastTradingDate();
   }
 
   @Override
   public long getLastTradingDate() {
-    return ((Metadata2$ContractMetadata) this.instance).getLastTradingDate();
+    return this.instance.getLastTradingDate();
   }
 
   public Metadata2$ContractMetadata$Builder setLastTradingDate(long value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setLastTradingDate(value);
+    this.instance.setLastTradingDate(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearLastTradingDate() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearLastTradingDate();
+    this.instance.clearLastTradingDate();
     return this;
   }
 
   @Override
   public boolean hasFirstNoticeDate() {
-    return ((Metadata2$ContractMetadata) this.instance).hasFirstNoticeDate();
+    return this.instance.hasFirstNoticeDate();
   }
 
   @Override
   public long getFirstNoticeDate() {
-    return ((Metadata2$ContractMetadata) this.instance).getFirstNoticeDate();
+    return this.instance.getFirstNoticeDate();
   }
 
   public Metadata2$ContractMetadata$Builder setFirstNoticeDate(long value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setFirstNoticeDate(value);
+    this.instance.setFirstNoticeDate(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearFirstNoticeDate() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearFirstNoticeDate();
+    this.instance.clearFirstNoticeDate();
     return this;
   }
 
   @Override
   public boolean hasUnderlyingContractSymbol() {
-    return ((Metadata2$ContractMetadata) this.instance).hasUnderlyingContractSymbol();
+    return this.instance.hasUnderlyingContractSymbol();
   }
 
   @Override
   public String getUnderlyingContractSymbol() {
-    return ((Metadata2$ContractMetadata) this.instance).getUnderlyingContractSymbol();
+    return this.instance.getUnderlyingContractSymbol();
   }
 
   @Override
   public ByteString getUnderlyingContractSymbolBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getUnderlyingContractSymbolBytes();
+    return this.instance.getUnderlyingContractSymbolBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setUnderlyingContractSymbol(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setUnderlyingContractSymbol(value);
+    this.instance.setUnderlyingContractSymbol(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearUnderlyingContractSymbol() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearUnderlyingContractSymbol();
+    this.instance.clearUnderlyingContractSymbol();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setUnderlyingContractSymbolBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setUnderlyingContractSymbolBytes(value);
+    this.instance.setUnderlyingContractSymbolBytes(value);
     return this;
   }
 
   @Override
   public boolean hasMarginStyle() {
-    return ((Metadata2$ContractMetadata) this.instance).hasMarginStyle();
+    return this.instance.hasMarginStyle();
   }
 
   @Override
   public int getMarginStyle() {
-    return ((Metadata2$ContractMetadata) this.instance).getMarginStyle();
+    return this.instance.getMarginStyle();
   }
 
   public Metadata2$ContractMetadata$Builder setMarginStyle(int value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setMarginStyle(value);
+    this.instance.setMarginStyle(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearMarginStyle() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearMarginStyle();
+    this.instance.clearMarginStyle();
     return this;
   }
 
   @Override
   public boolean hasInstrumentGroupName() {
-    return ((Metadata2$ContractMetadata) this.instance).hasInstrumentGroupName();
+    return this.instance.hasInstrumentGroupName();
   }
 
   @Override
   public String getInstrumentGroupName() {
-    return ((Metadata2$ContractMetadata) this.instance).getInstrumentGroupName();
+    return this.instance.getInstrumentGroupName();
   }
 
   @Override
   public ByteString getInstrumentGroupNameBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getInstrumentGroupNameBytes();
+    return this.instance.getInstrumentGroupNameBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setInstrumentGroupName(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setInstrumentGroupName(value);
+    this.instance.setInstrumentGroupName(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearInstrumentGroupName() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearInstrumentGroupName();
+    this.instance.clearInstrumentGroupName();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setInstrumentGroupNameBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setInstrumentGroupNameBytes(value);
+    this.instance.setInstrumentGroupNameBytes(value);
     return this;
   }
 
   @Override
   public boolean hasSessionInfoId() {
-    return ((Metadata2$ContractMetadata) this.instance).hasSessionInfoId();
+    return this.instance.hasSessionInfoId();
   }
 
   @Override
   public int getSessionInfoId() {
-    return ((Metadata2$ContractMetadata) this.instance).getSessionInfoId();
+    return this.instance.getSessionInfoId();
   }
 
   public Metadata2$ContractMetadata$Builder setSessionInfoId(int value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setSessionInfoId(value);
+    this.instance.setSessionInfoId(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearSessionInfoId() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearSessionInfoId();
+    this.instance.clearSessionInfoId();
     return this;
   }
 
   @Override
   public boolean hasMic() {
-    return ((Metadata2$ContractMetadata) this.instance).hasMic();
+    return this.instance.hasMic();
   }
 
   @Override
   public String getMic() {
-    return ((Metadata2$ContractMetadata) this.instance).getMic();
+    return this.instance.getMic();
   }
 
   @Override
   public ByteString getMicBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getMicBytes();
+    return this.instance.getMicBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setMic(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setMic(value);
+    this.instance.setMic(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearMic() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearMic();
+    this.instance.clearMic();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setMicBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setMicBytes(value);
+    this.instance.setMicBytes(value);
     return this;
   }
 
   @Override
   public boolean hasMicDescription() {
-    return ((Metadata2$ContractMetadata) this.instance).hasMicDescription();
+    return this.instance.hasMicDescription();
   }
 
   @Override
   public String getMicDescription() {
-    return ((Metadata2$ContractMetadata) this.instance).getMicDescription();
+    return this.instance.getMicDescription();
   }
 
   @Override
   public ByteString getMicDescriptionBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getMicDescriptionBytes();
+    return this.instance.getMicDescriptionBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setMicDescription(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setMicDescription(value);
+    this.instance.setMicDescription(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearMicDescription() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearMicDescription();
+    this.instance.clearMicDescription();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setMicDescriptionBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setMicDescriptionBytes(value);
+    this.instance.setMicDescriptionBytes(value);
     return this;
   }
 
   @Override
   public boolean hasMarketDataDelay() {
-    return ((Metadata2$ContractMetadata) this.instance).hasMarketDataDelay();
+    return this.instance.hasMarketDataDelay();
   }
 
   @Override
   public long getMarketDataDelay() {
-    return ((Metadata2$ContractMetadata) this.instance).getMarketDataDelay();
+    return this.instance.getMarketDataDelay();
   }
 
   public Metadata2$ContractMetadata$Builder setMarketDataDelay(long value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setMarketDataDelay(value);
+    this.instance.setMarketDataDelay(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearMarketDataDelay() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearMarketDataDelay();
+    this.instance.clearMarketDataDelay();
     return this;
   }
 
   @Override
   public boolean hasEndOfDayDelay() {
-    return ((Metadata2$ContractMetadata) this.instance).hasEndOfDayDelay();
+    return this.instance.hasEndOfDayDelay();
   }
 
   @Override
   public long getEndOfDayDelay() {
-    return ((Metadata2$ContractMetadata) this.instance).getEndOfDayDelay();
+    return this.instance.getEndOfDayDelay();
   }
 
   public Metadata2$ContractMetadata$Builder setEndOfDayDelay(long value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setEndOfDayDelay(value);
+    this.instance.setEndOfDayDelay(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearEndOfDayDelay() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearEndOfDayDelay();
+    this.instance.clearEndOfDayDelay();
     return this;
   }
 
   @Override
   public boolean hasShortInstrumentGroupName() {
-    return ((Metadata2$ContractMetadata) this.instance).hasShortInstrumentGroupName();
+    return this.instance.hasShortInstrumentGroupName();
   }
 
   @Override
   public String getShortInstrumentGroupName() {
-    return ((Metadata2$ContractMetadata) this.instance).getShortInstrumentGroupName();
+    return this.instance.getShortInstrumentGroupName();
   }
 
   @Override
   public ByteString getShortInstrumentGroupNameBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getShortInstrumentGroupNameBytes();
+    return this.instance.getShortInstrumentGroupNameBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setShortInstrumentGroupName(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setShortInstrumentGroupName(value);
+    this.instance.setShortInstrumentGroupName(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearShortInstrumentGroupName() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearShortInstrumentGroupName();
+    this.instance.clearShortInstrumentGroupName();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setShortInstrumentGroupNameBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setShortInstrumentGroupNameBytes(value);
+    this.instance.setShortInstrumentGroupNameBytes(value);
     return this;
   }
 
   @Override
   public boolean hasInstrumentGroupDescription() {
-    return ((Metadata2$ContractMetadata) this.instance).hasInstrumentGroupDescription();
+    return this.instance.hasInstrumentGroupDescription();
   }
 
   @Override
   public String getInstrumentGroupDescription() {
-    return ((Metadata2$ContractMetadata) this.instance).getInstrumentGroupDescription();
+    return this.instance.getInstrumentGroupDescription();
   }
 
   @Override
   public ByteString getInstrumentGroupDescriptionBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getInstrumentGroupDescriptionBytes();
+    return this.instance.getInstrumentGroupDescriptionBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setInstrumentGroupDescription(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setInstrumentGroupDescription(value);
+    this.instance.setInstrumentGroupDescription(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearInstrumentGroupDescription() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearInstrumentGroupDescription();
+    this.instance.clearInstrumentGroupDescription();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setInstrumentGroupDescriptionBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setInstrumentGroupDescriptionBytes(value);
+    this.instance.setInstrumentGroupDescriptionBytes(value);
     return this;
   }
 
@@ -746,19 +746,19 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
     // The list is wrapped so callers cannot change it in place. An in-place change would skip
     // copyOnWrite() and could alter messages already built from this builder. Use the add, set and
     // remove methods on the builder instead.
-    return Collections.unmodifiableList(((Metadata2$ContractMetadata) this.instance).getTickSizesByPriceList());
+    return Collections.unmodifiableList(this.instance.getTickSizesByPriceList());
   }
 
   @Override
   public int getTickSizesByPriceCount() {
     // The count reflects the list as it is now, so it changes after every add or remove made
     // through this builder.
-    return ((Metadata2$ContractMetadata) this.instance).getTickSizesByPriceCount();
+    return this.instance.getTickSizesByPriceCount();
   }
 
   @Override
   public Metadata2$TickSizeByPrice getTickSizesByPrice(int index) {
-    return ((Metadata2$ContractMetadata) this.instance).getTickSizesByPrice(index);
+    return this.instance.getTickSizesByPrice(index);
   }
 
   /**
@@ -767,7 +767,7 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setTickSizesByPrice(int index, Metadata2$TickSizeByPrice value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setTickSizesByPrice(index, value);
+    this.instance.setTickSizesByPrice(index, value);
     return this;
   }
 
@@ -777,7 +777,7 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setTickSizesByPrice(int index, Metadata2$TickSizeByPrice$Builder builderForValue) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setTickSizesByPrice(index, (Metadata2$TickSizeByPrice) builderForValue.build());
+    this.instance.setTickSizesByPrice(index, builderForValue.build());
     return this;
   }
 
@@ -786,7 +786,7 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder addTickSizesByPrice(Metadata2$TickSizeByPrice value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).addTickSizesByPrice(value);
+    this.instance.addTickSizesByPrice(value);
     return this;
   }
 
@@ -796,19 +796,19 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder addTickSizesByPrice(int index, Metadata2$TickSizeByPrice value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).addTickSizesByPrice(index, value);
+    this.instance.addTickSizesByPrice(index, value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder addTickSizesByPrice(Metadata2$TickSizeByPrice$Builder builderForValue) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).addTickSizesByPrice((Metadata2$TickSizeByPrice) builderForValue.build());
+    this.instance.addTickSizesByPrice(builderForValue.build());
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder addTickSizesByPrice(int index, Metadata2$TickSizeByPrice$Builder builderForValue) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).addTickSizesByPrice(index, (Metadata2$TickSizeByPrice) builderForValue.build());
+    this.instance.addTickSizesByPrice(index, builderForValue.build());
     return this;
   }
 
@@ -818,7 +818,7 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder addAllTickSizesByPrice(Iterable<? extends Metadata2$TickSizeByPrice> values) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).addAllTickSizesByPrice(values);
+    this.instance.addAllTickSizesByPrice(values);
     return this;
   }
 
@@ -827,7 +827,7 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder clearTickSizesByPrice() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearTickSizesByPrice();
+    this.instance.clearTickSizesByPrice();
     return this;
   }
 
@@ -837,7 +837,7 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder removeTickSizesByPrice(int index) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).removeTickSizesByPrice(index);
+    this.instance.removeTickSizesByPrice(index);
     return this;
   }
 
@@ -845,22 +845,22 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
   public List<Metadata2$TickSizeByDateTillExpiration> getTickSizesByDteList() {
     // Wrapped for the same reason as the tick-size-by-price list: a change made through the
     // returned view would bypass copyOnWrite().
-    return Collections.unmodifiableList(((Metadata2$ContractMetadata) this.instance).getTickSizesByDteList());
+    return Collections.unmodifiableList(this.instance.getTickSizesByDteList());
   }
 
   @Override
   public int getTickSizesByDteCount() {
-    return ((Metadata2$ContractMetadata) this.instance).getTickSizesByDteCount();
+    return this.instance.getTickSizesByDteCount();
   }
 
   @Override
   public Metadata2$TickSizeByDateTillExpiration getTickSizesByDte(int index) {
-    return ((Metadata2$ContractMetadata) this.instance).getTickSizesByDte(index);
+    return this.instance.getTickSizesByDte(index);
   }
 
   public Metadata2$ContractMetadata$Builder setTickSizesByDte(int index, Metadata2$TickSizeByDateTillExpiration value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setTickSizesByDte(index, value);
+    this.instance.setTickSizesByDte(index, value);
     return this;
   }
 
@@ -870,25 +870,25 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setTickSizesByDte(int index, Metadata2$TickSizeByDateTillExpiration$Builder builderForValue) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setTickSizesByDte(index, (Metadata2$TickSizeByDateTillExpiration) builderForValue.build());
+    this.instance.setTickSizesByDte(index, builderForValue.build());
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder addTickSizesByDte(Metadata2$TickSizeByDateTillExpiration value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).addTickSizesByDte(value);
+    this.instance.addTickSizesByDte(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder addTickSizesByDte(int index, Metadata2$TickSizeByDateTillExpiration value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).addTickSizesByDte(index, value);
+    this.instance.addTickSizesByDte(index, value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder addTickSizesByDte(Metadata2$TickSizeByDateTillExpiration$Builder builderForValue) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).addTickSizesByDte((Metadata2$TickSizeByDateTillExpiration) builderForValue.build());
+    this.instance.addTickSizesByDte(builderForValue.build());
     return this;
   }
 
@@ -897,7 +897,7 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder addTickSizesByDte(int index, Metadata2$TickSizeByDateTillExpiration$Builder builderForValue) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).addTickSizesByDte(index, (Metadata2$TickSizeByDateTillExpiration) builderForValue.build());
+    this.instance.addTickSizesByDte(index, builderForValue.build());
     return this;
   }
 
@@ -907,13 +907,13 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder addAllTickSizesByDte(Iterable<? extends Metadata2$TickSizeByDateTillExpiration> values) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).addAllTickSizesByDte(values);
+    this.instance.addAllTickSizesByDte(values);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearTickSizesByDte() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearTickSizesByDte();
+    this.instance.clearTickSizesByDte();
     return this;
   }
 
@@ -922,150 +922,150 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder removeTickSizesByDte(int index) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).removeTickSizesByDte(index);
+    this.instance.removeTickSizesByDte(index);
     return this;
   }
 
   @Override
   public boolean hasTickSizesByDteId() {
-    return ((Metadata2$ContractMetadata) this.instance).hasTickSizesByDteId();
+    return this.instance.hasTickSizesByDteId();
   }
 
   @Override
   public int getTickSizesByDteId() {
-    return ((Metadata2$ContractMetadata) this.instance).getTickSizesByDteId();
+    return this.instance.getTickSizesByDteId();
   }
 
   public Metadata2$ContractMetadata$Builder setTickSizesByDteId(int value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setTickSizesByDteId(value);
+    this.instance.setTickSizesByDteId(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearTickSizesByDteId() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearTickSizesByDteId();
+    this.instance.clearTickSizesByDteId();
     return this;
   }
 
   @Override
   public boolean hasStrike() {
-    return ((Metadata2$ContractMetadata) this.instance).hasStrike();
+    return this.instance.hasStrike();
   }
 
   @Override
   public int getStrike() {
-    return ((Metadata2$ContractMetadata) this.instance).getStrike();
+    return this.instance.getStrike();
   }
 
   public Metadata2$ContractMetadata$Builder setStrike(int value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setStrike(value);
+    this.instance.setStrike(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearStrike() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearStrike();
+    this.instance.clearStrike();
     return this;
   }
 
   @Override
   public boolean hasStrikePrice() {
-    return ((Metadata2$ContractMetadata) this.instance).hasStrikePrice();
+    return this.instance.hasStrikePrice();
   }
 
   @Override
   public double getStrikePrice() {
-    return ((Metadata2$ContractMetadata) this.instance).getStrikePrice();
+    return this.instance.getStrikePrice();
   }
 
   public Metadata2$ContractMetadata$Builder setStrikePrice(double value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setStrikePrice(value);
+    this.instance.setStrikePrice(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearStrikePrice() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearStrikePrice();
+    this.instance.clearStrikePrice();
     return this;
   }
 
   @Override
   public boolean hasDialectId() {
-    return ((Metadata2$ContractMetadata) this.instance).hasDialectId();
+    return this.instance.hasDialectId();
   }
 
   @Override
   public String getDialectId() {
-    return ((Metadata2$ContractMetadata) this.instance).getDialectId();
+    return this.instance.getDialectId();
   }
 
   @Override
   public ByteString getDialectIdBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getDialectIdBytes();
+    return this.instance.getDialectIdBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setDialectId(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setDialectId(value);
+    this.instance.setDialectId(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearDialectId() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearDialectId();
+    this.instance.clearDialectId();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setDialectIdBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setDialectIdBytes(value);
+    this.instance.setDialectIdBytes(value);
     return this;
   }
 
   @Override
   public boolean hasCountryCode() {
-    return ((Metadata2$ContractMetadata) this.instance).hasCountryCode();
+    return this.instance.hasCountryCode();
   }
 
   @Override
   public String getCountryCode() {
-    return ((Metadata2$ContractMetadata) this.instance).getCountryCode();
+    return this.instance.getCountryCode();
   }
 
   @Override
   public ByteString getCountryCodeBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getCountryCodeBytes();
+    return this.instance.getCountryCodeBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setCountryCode(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setCountryCode(value);
+    this.instance.setCountryCode(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearCountryCode() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearCountryCode();
+    this.instance.clearCountryCode();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setCountryCodeBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setCountryCodeBytes(value);
+    this.instance.setCountryCodeBytes(value);
     return this;
   }
 
   @Override
   public boolean hasStrategyDefinition() {
-    return ((Metadata2$ContractMetadata) this.instance).hasStrategyDefinition();
+    return this.instance.hasStrategyDefinition();
   }
 
   @Override
   public StrategyDefinition2$StrategyDefinition getStrategyDefinition() {
-    return ((Metadata2$ContractMetadata) this.instance).getStrategyDefinition();
+    return this.instance.getStrategyDefinition();
   }
 
   /**
@@ -1073,7 +1073,7 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setStrategyDefinition(StrategyDefinition2$StrategyDefinition value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setStrategyDefinition(value);
+    this.instance.setStrategyDefinition(value);
     return this;
   }
 
@@ -1083,7 +1083,7 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setStrategyDefinition(StrategyDefinition2$StrategyDefinition$Builder builderForValue) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setStrategyDefinition((StrategyDefinition2$StrategyDefinition) builderForValue.build());
+    this.instance.setStrategyDefinition(builderForValue.build());
     return this;
   }
 
@@ -1093,7 +1093,7 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder mergeStrategyDefinition(StrategyDefinition2$StrategyDefinition value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).mergeStrategyDefinition(value);
+    this.instance.mergeStrategyDefinition(value);
     return this;
   }
 
@@ -1102,150 +1102,150 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder clearStrategyDefinition() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearStrategyDefinition();
+    this.instance.clearStrategyDefinition();
     return this;
   }
 
   @Override
   public boolean hasContractSize() {
-    return ((Metadata2$ContractMetadata) this.instance).hasContractSize();
+    return this.instance.hasContractSize();
   }
 
   @Override
   public String getContractSize() {
-    return ((Metadata2$ContractMetadata) this.instance).getContractSize();
+    return this.instance.getContractSize();
   }
 
   @Override
   public ByteString getContractSizeBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getContractSizeBytes();
+    return this.instance.getContractSizeBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setContractSize(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setContractSize(value);
+    this.instance.setContractSize(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearContractSize() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearContractSize();
+    this.instance.clearContractSize();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setContractSizeBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setContractSizeBytes(value);
+    this.instance.setContractSizeBytes(value);
     return this;
   }
 
   @Override
   public boolean hasPositionTracking() {
-    return ((Metadata2$ContractMetadata) this.instance).hasPositionTracking();
+    return this.instance.hasPositionTracking();
   }
 
   @Override
   public int getPositionTracking() {
-    return ((Metadata2$ContractMetadata) this.instance).getPositionTracking();
+    return this.instance.getPositionTracking();
   }
 
   public Metadata2$ContractMetadata$Builder setPositionTracking(int value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setPositionTracking(value);
+    this.instance.setPositionTracking(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearPositionTracking() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearPositionTracking();
+    this.instance.clearPositionTracking();
     return this;
   }
 
   @Override
   public boolean hasSpeculationTypeRequired() {
-    return ((Metadata2$ContractMetadata) this.instance).hasSpeculationTypeRequired();
+    return this.instance.hasSpeculationTypeRequired();
   }
 
   @Override
   public boolean getSpeculationTypeRequired() {
-    return ((Metadata2$ContractMetadata) this.instance).getSpeculationTypeRequired();
+    return this.instance.getSpeculationTypeRequired();
   }
 
   public Metadata2$ContractMetadata$Builder setSpeculationTypeRequired(boolean value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setSpeculationTypeRequired(value);
+    this.instance.setSpeculationTypeRequired(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearSpeculationTypeRequired() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearSpeculationTypeRequired();
+    this.instance.clearSpeculationTypeRequired();
     return this;
   }
 
   @Override
   public boolean hasMaturityMonthYear() {
-    return ((Metadata2$ContractMetadata) this.instance).hasMaturityMonthYear();
+    return this.instance.hasMaturityMonthYear();
   }
 
   @Override
   public String getMaturityMonthYear() {
-    return ((Metadata2$ContractMetadata) this.instance).getMaturityMonthYear();
+    return this.instance.getMaturityMonthYear();
   }
 
   @Override
   public ByteString getMaturityMonthYearBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getMaturityMonthYearBytes();
+    return this.instance.getMaturityMonthYearBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setMaturityMonthYear(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setMaturityMonthYear(value);
+    this.instance.setMaturityMonthYear(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearMaturityMonthYear() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearMaturityMonthYear();
+    this.instance.clearMaturityMonthYear();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setMaturityMonthYearBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setMaturityMonthYearBytes(value);
+    this.instance.setMaturityMonthYearBytes(value);
     return this;
   }
 
   @Override
   public boolean hasMaturityDate() {
-    return ((Metadata2$ContractMetadata) this.instance).hasMaturityDate();
+    return this.instance.hasMaturityDate();
   }
 
   @Override
   public long getMaturityDate() {
-    return ((Metadata2$ContractMetadata) this.instance).getMaturityDate();
+    return this.instance.getMaturityDate();
   }
 
   public Metadata2$ContractMetadata$Builder setMaturityDate(long value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setMaturityDate(value);
+    this.instance.setMaturityDate(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearMaturityDate() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearMaturityDate();
+    this.instance.clearMaturityDate();
     return this;
   }
 
   @Override
   public boolean hasPriceDisplayMode() {
-    return ((Metadata2$ContractMetadata) this.instance).hasPriceDisplayMode();
+    return this.instance.hasPriceDisplayMode();
   }
 
   @Override
   public Metadata2$PriceDisplayMode getPriceDisplayMode() {
-    return ((Metadata2$ContractMetadata) this.instance).getPriceDisplayMode();
+    return this.instance.getPriceDisplayMode();
   }
 
   /**
@@ -1254,24 +1254,24 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setPriceDisplayMode(Metadata2$PriceDisplayMode value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setPriceDisplayMode(value);
+    this.instance.setPriceDisplayMode(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearPriceDisplayMode() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearPriceDisplayMode();
+    this.instance.clearPriceDisplayMode();
     return this;
   }
 
   @Override
   public boolean hasDiscretionaryPriceDisplayMode() {
-    return ((Metadata2$ContractMetadata) this.instance).hasDiscretionaryPriceDisplayMode();
+    return this.instance.hasDiscretionaryPriceDisplayMode();
   }
 
   @Override
   public Metadata2$PriceDisplayMode getDiscretionaryPriceDisplayMode() {
-    return ((Metadata2$ContractMetadata) this.instance).getDiscretionaryPriceDisplayMode();
+    return this.instance.getDiscretionaryPriceDisplayMode();
   }
 
   /**
@@ -1280,57 +1280,57 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setDiscretionaryPriceDisplayMode(Metadata2$PriceDisplayMode value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setDiscretionaryPriceDisplayMode(value);
+    this.instance.setDiscretionaryPriceDisplayMode(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearDiscretionaryPriceDisplayMode() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearDiscretionaryPriceDisplayMode();
+    this.instance.clearDiscretionaryPriceDisplayMode();
     return this;
   }
 
   @Override
   public boolean hasForeignCurrency() {
-    return ((Metadata2$ContractMetadata) this.instance).hasForeignCurrency();
+    return this.instance.hasForeignCurrency();
   }
 
   @Override
   public String getForeignCurrency() {
-    return ((Metadata2$ContractMetadata) this.instance).getForeignCurrency();
+    return this.instance.getForeignCurrency();
   }
 
   @Override
   public ByteString getForeignCurrencyBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getForeignCurrencyBytes();
+    return this.instance.getForeignCurrencyBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setForeignCurrency(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setForeignCurrency(value);
+    this.instance.setForeignCurrency(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearForeignCurrency() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearForeignCurrency();
+    this.instance.clearForeignCurrency();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setForeignCurrencyBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setForeignCurrencyBytes(value);
+    this.instance.setForeignCurrencyBytes(value);
     return this;
   }
 
   @Override
   public boolean hasVolumeScale() {
-    return ((Metadata2$ContractMetadata) this.instance).hasVolumeScale();
+    return this.instance.hasVolumeScale();
   }
 
   @Override
   public DecimalProto$Decimal getVolumeScale() {
-    return ((Metadata2$ContractMetadata) this.instance).getVolumeScale();
+    return this.instance.getVolumeScale();
   }
 
   /**
@@ -1339,7 +1339,7 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setVolumeScale(DecimalProto$Decimal value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setVolumeScale(value);
+    this.instance.setVolumeScale(value);
     return this;
   }
 
@@ -1348,7 +1348,7 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setVolumeScale(DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setVolumeScale((DecimalProto$Decimal) builderForValue.build());
+    this.instance.setVolumeScale(builderForValue.build());
     return this;
   }
 
@@ -1358,51 +1358,51 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder mergeVolumeScale(DecimalProto$Decimal value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).mergeVolumeScale(value);
+    this.instance.mergeVolumeScale(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearVolumeScale() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearVolumeScale();
+    this.instance.clearVolumeScale();
     return this;
   }
 
   @Override
   public boolean hasVolumeDisplayExponent() {
-    return ((Metadata2$ContractMetadata) this.instance).hasVolumeDisplayExponent();
+    return this.instance.hasVolumeDisplayExponent();
   }
 
   @Override
   public int getVolumeDisplayExponent() {
-    return ((Metadata2$ContractMetadata) this.instance).getVolumeDisplayExponent();
+    return this.instance.getVolumeDisplayExponent();
   }
 
   public Metadata2$ContractMetadata$Builder setVolumeDisplayExponent(int value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setVolumeDisplayExponent(value);
+    this.instance.setVolumeDisplayExponent(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearVolumeDisplayExponent() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearVolumeDisplayExponent();
+    this.instance.clearVolumeDisplayExponent();
     return this;
   }
 
   @Override
   public boolean hasTradeSizeIncrement() {
-    return ((Metadata2$ContractMetadata) this.instance).hasTradeSizeIncrement();
+    return this.instance.hasTradeSizeIncrement();
   }
 
   @Override
   public DecimalProto$Decimal getTradeSizeIncrement() {
-    return ((Metadata2$ContractMetadata) this.instance).getTradeSizeIncrement();
+    return this.instance.getTradeSizeIncrement();
   }
 
   public Metadata2$ContractMetadata$Builder setTradeSizeIncrement(DecimalProto$Decimal value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setTradeSizeIncrement(value);
+    this.instance.setTradeSizeIncrement(value);
     return this;
   }
 
@@ -1411,7 +1411,7 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setTradeSizeIncrement(DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setTradeSizeIncrement((DecimalProto$Decimal) builderForValue.build());
+    this.instance.setTradeSizeIncrement(builderForValue.build());
     return this;
   }
 
@@ -1420,13 +1420,13 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder mergeTradeSizeIncrement(DecimalProto$Decimal value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).mergeTradeSizeIncrement(value);
+    this.instance.mergeTradeSizeIncrement(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearTradeSizeIncrement() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearTradeSizeIncrement();
+    this.instance.clearTradeSizeIncrement();
     return this;
   }
 
@@ -1437,67 +1437,67 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   @Override
   public boolean hasHasInvertedPriceLadder() {
-    return ((Metadata2$ContractMetadata) this.instance).hasHasInvertedPriceLadder();
+    return this.instance.hasHasInvertedPriceLadder();
   }
 
   @Override
   public boolean getHasInvertedPriceLadder() {
-    return ((Metadata2$ContractMetadata) this.instance).getHasInvertedPriceLadder();
+    return this.instance.getHasInvertedPriceLadder();
   }
 
   public Metadata2$ContractMetadata$Builder setHasInvertedPriceLadder(boolean value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setHasInvertedPriceLadder(value);
+    this.instance.setHasInvertedPriceLadder(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearHasInvertedPriceLadder() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearHasInvertedPriceLadder();
+    this.instance.clearHasInvertedPriceLadder();
     return this;
   }
 
   @Override
   public boolean hasDomLadderCompressionRatio() {
-    return ((Metadata2$ContractMetadata) this.instance).hasDomLadderCompressionRatio();
+    return this.instance.hasDomLadderCompressionRatio();
   }
 
   @Override
   public int getDomLadderCompressionRatio() {
-    return ((Metadata2$ContractMetadata) this.instance).getDomLadderCompressionRatio();
+    return this.instance.getDomLadderCompressionRatio();
   }
 
   public Metadata2$ContractMetadata$Builder setDomLadderCompressionRatio(int value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setDomLadderCompressionRatio(value);
+    this.instance.setDomLadderCompressionRatio(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearDomLadderCompressionRatio() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearDomLadderCompressionRatio();
+    this.instance.clearDomLadderCompressionRatio();
     return this;
   }
 
   @Override
   public boolean hasExpectOffTickPrices() {
-    return ((Metadata2$ContractMetadata) this.instance).hasExpectOffTickPrices();
+    return this.instance.hasExpectOffTickPrices();
   }
 
   @Override
   public boolean getExpectOffTickPrices() {
-    return ((Metadata2$ContractMetadata) this.instance).getExpectOffTickPrices();
+    return this.instance.getExpectOffTickPrices();
   }
 
   public Metadata2$ContractMetadata$Builder setExpectOffTickPrices(boolean value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setExpectOffTickPrices(value);
+    this.instance.setExpectOffTickPrices(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearExpectOffTickPrices() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearExpectOffTickPrices();
+    this.instance.clearExpectOffTickPrices();
     return this;
   }
 
@@ -1507,23 +1507,23 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   @Override
   public boolean hasHasExchangeVolume() {
-    return ((Metadata2$ContractMetadata) this.instance).hasHasExchangeVolume();
+    return this.instance.hasHasExchangeVolume();
   }
 
   @Override
   public boolean getHasExchangeVolume() {
-    return ((Metadata2$ContractMetadata) this.instance).getHasExchangeVolume();
+    return this.instance.getHasExchangeVolume();
   }
 
   public Metadata2$ContractMetadata$Builder setHasExchangeVolume(boolean value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setHasExchangeVolume(value);
+    this.instance.setHasExchangeVolume(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearHasExchangeVolume() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearHasExchangeVolume();
+    this.instance.clearHasExchangeVolume();
     return this;
   }
 
@@ -1533,94 +1533,94 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   @Override
   public boolean hasHasYields() {
-    return ((Metadata2$ContractMetadata) this.instance).hasHasYields();
+    return this.instance.hasHasYields();
   }
 
   @Override
   public boolean getHasYields() {
-    return ((Metadata2$ContractMetadata) this.instance).getHasYields();
+    return this.instance.getHasYields();
   }
 
   public Metadata2$ContractMetadata$Builder setHasYields(boolean value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setHasYields(value);
+    this.instance.setHasYields(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearHasYields() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearHasYields();
+    this.instance.clearHasYields();
     return this;
   }
 
   @Override
   public boolean hasIsin() {
-    return ((Metadata2$ContractMetadata) this.instance).hasIsin();
+    return this.instance.hasIsin();
   }
 
   @Override
   public String getIsin() {
-    return ((Metadata2$ContractMetadata) this.instance).getIsin();
+    return this.instance.getIsin();
   }
 
   @Override
   public ByteString getIsinBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getIsinBytes();
+    return this.instance.getIsinBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setIsin(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setIsin(value);
+    this.instance.setIsin(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearIsin() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearIsin();
+    this.instance.clearIsin();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setIsinBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setIsinBytes(value);
+    this.instance.setIsinBytes(value);
     return this;
   }
 
   @Override
   public boolean hasMaintenanceMargin() {
-    return ((Metadata2$ContractMetadata) this.instance).hasMaintenanceMargin();
+    return this.instance.hasMaintenanceMargin();
   }
 
   @Override
   public double getMaintenanceMargin() {
-    return ((Metadata2$ContractMetadata) this.instance).getMaintenanceMargin();
+    return this.instance.getMaintenanceMargin();
   }
 
   public Metadata2$ContractMetadata$Builder setMaintenanceMargin(double value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setMaintenanceMargin(value);
+    this.instance.setMaintenanceMargin(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearMaintenanceMargin() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearMaintenanceMargin();
+    this.instance.clearMaintenanceMargin();
     return this;
   }
 
   @Override
   public boolean hasContractSizeInUnits() {
-    return ((Metadata2$ContractMetadata) this.instance).hasContractSizeInUnits();
+    return this.instance.hasContractSizeInUnits();
   }
 
   @Override
   public DecimalProto$Decimal getContractSizeInUnits() {
-    return ((Metadata2$ContractMetadata) this.instance).getContractSizeInUnits();
+    return this.instance.getContractSizeInUnits();
   }
 
   public Metadata2$ContractMetadata$Builder setContractSizeInUnits(DecimalProto$Decimal value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setContractSizeInUnits(value);
+    this.instance.setContractSizeInUnits(value);
     return this;
   }
 
@@ -1629,7 +1629,7 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setContractSizeInUnits(DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setContractSizeInUnits((DecimalProto$Decimal) builderForValue.build());
+    this.instance.setContractSizeInUnits(builderForValue.build());
     return this;
   }
 
@@ -1638,29 +1638,29 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder mergeContractSizeInUnits(DecimalProto$Decimal value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).mergeContractSizeInUnits(value);
+    this.instance.mergeContractSizeInUnits(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearContractSizeInUnits() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearContractSizeInUnits();
+    this.instance.clearContractSizeInUnits();
     return this;
   }
 
   @Override
   public boolean hasContractSizeUnit() {
-    return ((Metadata2$ContractMetadata) this.instance).hasContractSizeUnit();
+    return this.instance.hasContractSizeUnit();
   }
 
   @Override
   public Shared1$Text getContractSizeUnit() {
-    return ((Metadata2$ContractMetadata) this.instance).getContractSizeUnit();
+    return this.instance.getContractSizeUnit();
   }
 
   public Metadata2$ContractMetadata$Builder setContractSizeUnit(Shared1$Text value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setContractSizeUnit(value);
+    this.instance.setContractSizeUnit(value);
     return this;
   }
 
@@ -1669,7 +1669,7 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setContractSizeUnit(Shared1$Text$Builder builderForValue) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setContractSizeUnit((Shared1$Text) builderForValue.build());
+    this.instance.setContractSizeUnit(builderForValue.build());
     return this;
   }
 
@@ -1678,35 +1678,35 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder mergeContractSizeUnit(Shared1$Text value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).mergeContractSizeUnit(value);
+    this.instance.mergeContractSizeUnit(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearContractSizeUnit() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearContractSizeUnit();
+    this.instance.clearContractSizeUnit();
     return this;
   }
 
   @Override
   public boolean hasLastDeliveryDate() {
-    return ((Metadata2$ContractMetadata) this.instance).hasLastDeliveryDate();
+    return this.instance.hasLastDeliveryDate();
   }
 
   @Override
   public long getLastDeliveryDate() {
-    return ((Metadata2$ContractMetadata) this.instance).getLastDeliveryDate();
+    return this.instance.getLastDeliveryDate();
   }
 
   public Metadata2$ContractMetadata$Builder setLastDeliveryDate(long value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setLastDeliveryDate(value);
+    this.instance.setLastDeliveryDate(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearLastDeliveryDate() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearLastDeliveryDate();
+    this.instance.clearLastDeliveryDate();
     return this;
   }
 
@@ -1714,22 +1714,22 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
   public List<MetadataAdmin2$ContributorParameters> getContributorParametersList() {
     // Read-only view, for the same reason as the other list getters: a change made through it
     // would bypass copyOnWrite().
-    return Collections.unmodifiableList(((Metadata2$ContractMetadata) this.instance).getContributorParametersList());
+    return Collections.unmodifiableList(this.instance.getContributorParametersList());
   }
 
   @Override
   public int getContributorParametersCount() {
-    return ((Metadata2$ContractMetadata) this.instance).getContributorParametersCount();
+    return this.instance.getContributorParametersCount();
   }
 
   @Override
   public MetadataAdmin2$ContributorParameters getContributorParameters(int index) {
-    return ((Metadata2$ContractMetadata) this.instance).getContributorParameters(index);
+    return this.instance.getContributorParameters(index);
   }
 
   public Metadata2$ContractMetadata$Builder setContributorParameters(int index, MetadataAdmin2$ContributorParameters value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setContributorParameters(index, value);
+    this.instance.setContributorParameters(index, value);
     return this;
   }
 
@@ -1738,31 +1738,31 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setContributorParameters(int index, MetadataAdmin2$ContributorParameters$Builder builderForValue) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setContributorParameters(index, (MetadataAdmin2$ContributorParameters) builderForValue.build());
+    this.instance.setContributorParameters(index, builderForValue.build());
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder addContributorParameters(MetadataAdmin2$ContributorParameters value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).addContributorParameters(value);
+    this.instance.addContributorParameters(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder addContributorParameters(int index, MetadataAdmin2$ContributorParameters value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).addContributorParameters(index, value);
+    this.instance.addContributorParameters(index, value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder addContributorParameters(MetadataAdmin2$ContributorParameters$Builder builderForValue) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).addContributorParameters((MetadataAdmin2$ContributorParameters) builderForValue.build());
+    this.instance.addContributorParameters(builderForValue.build());
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder addContributorParameters(int index, MetadataAdmin2$ContributorParameters$Builder builderForValue) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).addContributorParameters(index, (MetadataAdmin2$ContributorParameters) builderForValue.build());
+    this.instance.addContributorParameters(index, builderForValue.build());
     return this;
   }
 
@@ -1771,13 +1771,13 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder addAllContributorParameters(Iterable<? extends MetadataAdmin2$ContributorParameters> values) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).addAllContributorParameters(values);
+    this.instance.addAllContributorParameters(values);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearContributorParameters() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearContributorParameters();
+    this.instance.clearContributorParameters();
     return this;
   }
 
@@ -1786,95 +1786,95 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder removeContributorParameters(int index) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).removeContributorParameters(index);
+    this.instance.removeContributorParameters(index);
     return this;
   }
 
   @Override
   public boolean hasPeriodType() {
-    return ((Metadata2$ContractMetadata) this.instance).hasPeriodType();
+    return this.instance.hasPeriodType();
   }
 
   @Override
   public int getPeriodType() {
-    return ((Metadata2$ContractMetadata) this.instance).getPeriodType();
+    return this.instance.getPeriodType();
   }
 
   public Metadata2$ContractMetadata$Builder setPeriodType(int value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setPeriodType(value);
+    this.instance.setPeriodType(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearPeriodType() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearPeriodType();
+    this.instance.clearPeriodType();
     return this;
   }
 
   @Override
   public boolean hasPeriodValue() {
-    return ((Metadata2$ContractMetadata) this.instance).hasPeriodValue();
+    return this.instance.hasPeriodValue();
   }
 
   @Override
   public int getPeriodValue() {
-    return ((Metadata2$ContractMetadata) this.instance).getPeriodValue();
+    return this.instance.getPeriodValue();
   }
 
   public Metadata2$ContractMetadata$Builder setPeriodValue(int value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setPeriodValue(value);
+    this.instance.setPeriodValue(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearPeriodValue() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearPeriodValue();
+    this.instance.clearPeriodValue();
     return this;
   }
 
   @Override
   public boolean hasSymbolId() {
-    return ((Metadata2$ContractMetadata) this.instance).hasSymbolId();
+    return this.instance.hasSymbolId();
   }
 
   @Override
   public String getSymbolId() {
-    return ((Metadata2$ContractMetadata) this.instance).getSymbolId();
+    return this.instance.getSymbolId();
   }
 
   @Override
   public ByteString getSymbolIdBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getSymbolIdBytes();
+    return this.instance.getSymbolIdBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setSymbolId(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setSymbolId(value);
+    this.instance.setSymbolId(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearSymbolId() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearSymbolId();
+    this.instance.clearSymbolId();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setSymbolIdBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setSymbolIdBytes(value);
+    this.instance.setSymbolIdBytes(value);
     return this;
   }
 
   @Override
   public boolean hasDeleted() {
-    return ((Metadata2$ContractMetadata) this.instance).hasDeleted();
+    return this.instance.hasDeleted();
   }
 
   @Override
   public boolean getDeleted() {
-    return ((Metadata2$ContractMetadata) this.instance).getDeleted();
+    return this.instance.getDeleted();
   }
 
   /**
@@ -1883,101 +1883,101 @@ public final class Metadata2$ContractMetadata$Builder extends Builder<Metadata2$
    */
   public Metadata2$ContractMetadata$Builder setDeleted(boolean value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setDeleted(value);
+    this.instance.setDeleted(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearDeleted() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearDeleted();
+    this.instance.clearDeleted();
     return this;
   }
 
   @Override
   public boolean hasContributorGroupId() {
-    return ((Metadata2$ContractMetadata) this.instance).hasContributorGroupId();
+    return this.instance.hasContributorGroupId();
   }
 
   @Override
   public int getContributorGroupId() {
-    return ((Metadata2$ContractMetadata) this.instance).getContributorGroupId();
+    return this.instance.getContributorGroupId();
   }
 
   public Metadata2$ContractMetadata$Builder setContributorGroupId(int value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setContributorGroupId(value);
+    this.instance.setContributorGroupId(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearContributorGroupId() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearContributorGroupId();
+    this.instance.clearContributorGroupId();
     return this;
   }
 
   @Override
   public boolean hasIssuer() {
-    return ((Metadata2$ContractMetadata) this.instance).hasIssuer();
+    return this.instance.hasIssuer();
   }
 
   @Override
   public String getIssuer() {
-    return ((Metadata2$ContractMetadata) this.instance).getIssuer();
+    return this.instance.getIssuer();
   }
 
   @Override
   public ByteString getIssuerBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getIssuerBytes();
+    return this.instance.getIssuerBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setIssuer(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setIssuer(value);
+    this.instance.setIssuer(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearIssuer() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearIssuer();
+    this.instance.clearIssuer();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setIssuerBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setIssuerBytes(value);
+    this.instance.setIssuerBytes(value);
     return this;
   }
 
   @Override
   public boolean hasOptionMaturityId() {
-    return ((Metadata2$ContractMetadata) this.instance).hasOptionMaturityId();
+    return this.instance.hasOptionMaturityId();
   }
 
   @Override
   public String getOptionMaturityId() {
-    return ((Metadata2$ContractMetadata) this.instance).getOptionMaturityId();
+    return this.instance.getOptionMaturityId();
   }
 
   @Override
   public ByteString getOptionMaturityIdBytes() {
-    return ((Metadata2$ContractMetadata) this.instance).getOptionMaturityIdBytes();
+    return this.instance.getOptionMaturityIdBytes();
   }
 
   public Metadata2$ContractMetadata$Builder setOptionMaturityId(String value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setOptionMaturityId(value);
+    this.instance.setOptionMaturityId(value);
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder clearOptionMaturityId() {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).clearOptionMaturityId();
+    this.instance.clearOptionMaturityId();
     return this;
   }
 
   public Metadata2$ContractMetadata$Builder setOptionMaturityIdBytes(ByteString value) {
     copyOnWrite();
-    ((Metadata2$ContractMetadata) this.instance).setOptionMaturityIdBytes(value);
+    this.instance.setOptionMaturityIdBytes(value);
     return this;
   }
 }

@@ -37,7 +37,7 @@ public final class Metadata2$ContractMetadataReport extends GeneratedMessageLite
     final void mergeContractMetadata(Metadata2$ContractMetadata value) {
         value.getClass();
         if (this.contractMetadata_ != null && this.contractMetadata_ != Metadata2$ContractMetadata.getDefaultInstance()) {
-            this.contractMetadata_ = (Metadata2$ContractMetadata) ((Metadata2$ContractMetadata$Builder) Metadata2$ContractMetadata.newBuilder(this.contractMetadata_).mergeFrom(value)).buildPartial();
+            this.contractMetadata_ = Metadata2$ContractMetadata.newBuilder(this.contractMetadata_).mergeFrom(value).buildPartial();
         } else {
             this.contractMetadata_ = value;
         }
@@ -51,51 +51,51 @@ public final class Metadata2$ContractMetadataReport extends GeneratedMessageLite
     }
 
     public static Metadata2$ContractMetadataReport parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Metadata2$ContractMetadataReport parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Metadata2$ContractMetadataReport parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Metadata2$ContractMetadataReport parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Metadata2$ContractMetadataReport parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Metadata2$ContractMetadataReport parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Metadata2$ContractMetadataReport parseFrom(InputStream input) throws java.io.IOException {
-        return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Metadata2$ContractMetadataReport parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Metadata2$ContractMetadataReport parseDelimitedFrom(InputStream input) throws java.io.IOException {
-        return (Metadata2$ContractMetadataReport) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Metadata2$ContractMetadataReport parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Metadata2$ContractMetadataReport) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Metadata2$ContractMetadataReport parseFrom(CodedInputStream input) throws java.io.IOException {
-        return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Metadata2$ContractMetadataReport parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Metadata2$ContractMetadataReport) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Metadata2$ContractMetadataReport$Builder newBuilder() {
@@ -103,7 +103,7 @@ public final class Metadata2$ContractMetadataReport extends GeneratedMessageLite
     }
 
     public static Metadata2$ContractMetadataReport$Builder newBuilder(Metadata2$ContractMetadataReport prototype) {
-        return (Metadata2$ContractMetadataReport$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     private byte memoizedIsInitialized = 2;

@@ -39,7 +39,7 @@ public final class Metadata2$SymbolResolutionReport extends GeneratedMessageLite
     final void mergeContractMetadata(Metadata2$ContractMetadata value) {
         value.getClass();
         if (this.contractMetadata_ != null && this.contractMetadata_ != Metadata2$ContractMetadata.getDefaultInstance()) {
-            this.contractMetadata_ = (Metadata2$ContractMetadata) ((Metadata2$ContractMetadata$Builder) Metadata2$ContractMetadata.newBuilder(this.contractMetadata_).mergeFrom(value)).buildPartial();
+            this.contractMetadata_ = Metadata2$ContractMetadata.newBuilder(this.contractMetadata_).mergeFrom(value).buildPartial();
         } else {
             this.contractMetadata_ = value;
         }
@@ -73,51 +73,51 @@ public final class Metadata2$SymbolResolutionReport extends GeneratedMessageLite
     }
 
     public static Metadata2$SymbolResolutionReport parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Metadata2$SymbolResolutionReport parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Metadata2$SymbolResolutionReport parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Metadata2$SymbolResolutionReport parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Metadata2$SymbolResolutionReport parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Metadata2$SymbolResolutionReport parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Metadata2$SymbolResolutionReport parseFrom(InputStream input) throws java.io.IOException {
-        return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Metadata2$SymbolResolutionReport parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Metadata2$SymbolResolutionReport parseDelimitedFrom(InputStream input) throws java.io.IOException {
-        return (Metadata2$SymbolResolutionReport) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Metadata2$SymbolResolutionReport parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Metadata2$SymbolResolutionReport) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Metadata2$SymbolResolutionReport parseFrom(CodedInputStream input) throws java.io.IOException {
-        return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Metadata2$SymbolResolutionReport parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Metadata2$SymbolResolutionReport) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Metadata2$SymbolResolutionReport$Builder newBuilder() {
@@ -125,7 +125,7 @@ public final class Metadata2$SymbolResolutionReport extends GeneratedMessageLite
     }
 
     public static Metadata2$SymbolResolutionReport$Builder newBuilder(Metadata2$SymbolResolutionReport prototype) {
-        return (Metadata2$SymbolResolutionReport$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     private byte memoizedIsInitialized = 2;

@@ -15,30 +15,30 @@ public final class Metadata2$SymbolResolutionRequest$Builder extends Builder<Met
 
     @Override
     public boolean hasSymbol() {
-        return ((Metadata2$SymbolResolutionRequest) this.instance).hasSymbol();
+        return this.instance.hasSymbol();
     }
 
     @Override
     public String getSymbol() {
-        return ((Metadata2$SymbolResolutionRequest) this.instance).getSymbol();
+        return this.instance.getSymbol();
     }
 
     @Override
     public ByteString getSymbolBytes() {
-        return ((Metadata2$SymbolResolutionRequest) this.instance).getSymbolBytes();
+        return this.instance.getSymbolBytes();
     }
 
     public Metadata2$SymbolResolutionRequest$Builder setSymbol(String value) {
         // Copies the wrapped instance before changing it, so a message already built from this
         // builder keeps its old symbol.
         this.copyOnWrite();
-        ((Metadata2$SymbolResolutionRequest) this.instance).setSymbol(value);
+        this.instance.setSymbol(value);
         return this;
     }
 
     public Metadata2$SymbolResolutionRequest$Builder clearSymbol() {
         this.copyOnWrite();
-        ((Metadata2$SymbolResolutionRequest) this.instance).clearSymbol();
+        this.instance.clearSymbol();
         return this;
     }
 
@@ -47,7 +47,7 @@ public final class Metadata2$SymbolResolutionRequest$Builder extends Builder<Met
      */
     public Metadata2$SymbolResolutionRequest$Builder setSymbolBytes(ByteString value) {
         this.copyOnWrite();
-        ((Metadata2$SymbolResolutionRequest) this.instance).setSymbolBytes(value);
+        this.instance.setSymbolBytes(value);
         return this;
     }
 }

@@ -90,7 +90,7 @@ public final class Metadata2$SymbolResolutionRequest extends GeneratedMessageLit
     return (Metadata2$SymbolResolutionRequest$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Metadata2$SymbolResolutionRequest$Builder newBuilder(com.gartelix.webapi2.Metadata2$SymbolResolutionRequest prototype) {
-    return (Metadata2$SymbolResolutionRequest$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   private byte memoizedIsInitialized = 2;

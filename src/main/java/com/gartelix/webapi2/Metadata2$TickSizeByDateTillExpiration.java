@@ -150,7 +150,7 @@ public final class Metadata2$TickSizeByDateTillExpiration extends
     return (Metadata2$TickSizeByDateTillExpiration$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Metadata2$TickSizeByDateTillExpiration$Builder newBuilder(com.gartelix.webapi2.Metadata2$TickSizeByDateTillExpiration prototype) {
-    return (Metadata2$TickSizeByDateTillExpiration$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   private byte memoizedIsInitialized = 2;

@@ -22,20 +22,20 @@ public final class MetadataAdmin2$ContributorParameters$Builder extends
      */
     @Override
     public boolean hasContributorId() {
-        return ((MetadataAdmin2$ContributorParameters)instance).hasContributorId();    }
+        return instance.hasContributorId();    }
     /**
      * <code>optional string contributor_id = 1;</code>
      */
     @Override
     public String getContributorId() {
-        return ((MetadataAdmin2$ContributorParameters)instance).getContributorId();    }
+        return instance.getContributorId();    }
     /**
      * <code>optional string contributor_id = 1;</code>
      */
     @Override
     public com.google.protobuf.ByteString
         getContributorIdBytes() {
-        return ((MetadataAdmin2$ContributorParameters)instance).getContributorIdBytes();
+        return instance.getContributorIdBytes();
     }
     /**
      * <code>optional string contributor_id = 1;</code>
@@ -81,20 +81,20 @@ public final class MetadataAdmin2$ContributorParameters$Builder extends
         // The wrapper stops callers from changing the list in place, so every change has to go
         // through the builder methods, which copy first.
         return java.util.Collections.unmodifiableList(
-                ((MetadataAdmin2$ContributorParameters)instance).getParametersList());
+                instance.getParametersList());
     }
     /**
      * <code>repeated .Shared1.NamedValue parameters = 2;</code>
      */
     @Override
     public int getParametersCount() {
-        return ((MetadataAdmin2$ContributorParameters)instance).getParametersCount();
+        return instance.getParametersCount();
     }/**
      * <code>repeated .Shared1.NamedValue parameters = 2;</code>
      */
     @Override
     public Shared1$NamedValue getParameters(int index) {
-        return ((MetadataAdmin2$ContributorParameters)instance).getParameters(index);
+        return instance.getParameters(index);
     }
     /**
      * <code>repeated .Shared1.NamedValue parameters = 2;</code>

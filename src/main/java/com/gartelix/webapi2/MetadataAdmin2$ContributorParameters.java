@@ -235,7 +235,7 @@ public final  class MetadataAdmin2$ContributorParameters extends
         return (MetadataAdmin2$ContributorParameters$Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static MetadataAdmin2$ContributorParameters$Builder newBuilder(MetadataAdmin2$ContributorParameters prototype) {
-        return (MetadataAdmin2$ContributorParameters$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     private byte memoizedIsInitialized = 2;

@@ -20,17 +20,17 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public boolean hasSecurityId() {
-        return ((MetadataAdmin2$PublishContract) this.instance).hasSecurityId();
+        return this.instance.hasSecurityId();
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public String getSecurityId() {
-        return ((MetadataAdmin2$PublishContract) this.instance).getSecurityId();
+        return this.instance.getSecurityId();
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public ByteString getSecurityIdBytes() {
-        return ((MetadataAdmin2$PublishContract) this.instance).getSecurityIdBytes();
+        return this.instance.getSecurityIdBytes();
     }
 
     public MetadataAdmin2$PublishContract$Builder setSecurityId(String str) {
@@ -38,13 +38,13 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
         // DEFAULT_INSTANCE or a message already returned by build(), and changing it in place
         // would change a shared object. Any new mutator must keep this call first.
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).setSecurityId(str);
+        this.instance.setSecurityId(str);
         return this;
     }
 
     public MetadataAdmin2$PublishContract$Builder clearSecurityId() {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).clearSecurityId();
+        this.instance.clearSecurityId();
         return this;
     }
 
@@ -54,23 +54,23 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
      */
     public MetadataAdmin2$PublishContract$Builder setSecurityIdBytes(ByteString byteString) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).setSecurityIdBytes(byteString);
+        this.instance.setSecurityIdBytes(byteString);
         return this;
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public boolean hasMaturityDate() {
-        return ((MetadataAdmin2$PublishContract) this.instance).hasMaturityDate();
+        return this.instance.hasMaturityDate();
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public long getMaturityDate() {
-        return ((MetadataAdmin2$PublishContract) this.instance).getMaturityDate();
+        return this.instance.getMaturityDate();
     }
 
     public MetadataAdmin2$PublishContract$Builder setMaturityDate(long j) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).setMaturityDate(j);
+        this.instance.setMaturityDate(j);
         return this;
     }
 
@@ -79,95 +79,95 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
      */
     public MetadataAdmin2$PublishContract$Builder clearMaturityDate() {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).clearMaturityDate();
+        this.instance.clearMaturityDate();
         return this;
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public boolean hasLastTradingDate() {
-        return ((MetadataAdmin2$PublishContract) this.instance).hasLastTradingDate();
+        return this.instance.hasLastTradingDate();
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public long getLastTradingDate() {
-        return ((MetadataAdmin2$PublishContract) this.instance).getLastTradingDate();
+        return this.instance.getLastTradingDate();
     }
 
     public MetadataAdmin2$PublishContract$Builder setLastTradingDate(long j) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).setLastTradingDate(j);
+        this.instance.setLastTradingDate(j);
         return this;
     }
 
     public MetadataAdmin2$PublishContract$Builder clearLastTradingDate() {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).clearLastTradingDate();
+        this.instance.clearLastTradingDate();
         return this;
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public boolean hasSourceContractId() {
-        return ((MetadataAdmin2$PublishContract) this.instance).hasSourceContractId();
+        return this.instance.hasSourceContractId();
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public int getSourceContractId() {
-        return ((MetadataAdmin2$PublishContract) this.instance).getSourceContractId();
+        return this.instance.getSourceContractId();
     }
 
     public MetadataAdmin2$PublishContract$Builder setSourceContractId(int i) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).setSourceContractId(i);
+        this.instance.setSourceContractId(i);
         return this;
     }
 
     public MetadataAdmin2$PublishContract$Builder clearSourceContractId() {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).clearSourceContractId();
+        this.instance.clearSourceContractId();
         return this;
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public boolean hasFirstNoticeDate() {
-        return ((MetadataAdmin2$PublishContract) this.instance).hasFirstNoticeDate();
+        return this.instance.hasFirstNoticeDate();
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public long getFirstNoticeDate() {
-        return ((MetadataAdmin2$PublishContract) this.instance).getFirstNoticeDate();
+        return this.instance.getFirstNoticeDate();
     }
 
     public MetadataAdmin2$PublishContract$Builder setFirstNoticeDate(long j) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).setFirstNoticeDate(j);
+        this.instance.setFirstNoticeDate(j);
         return this;
     }
 
     public MetadataAdmin2$PublishContract$Builder clearFirstNoticeDate() {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).clearFirstNoticeDate();
+        this.instance.clearFirstNoticeDate();
         return this;
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public boolean hasLastDeliveryDate() {
-        return ((MetadataAdmin2$PublishContract) this.instance).hasLastDeliveryDate();
+        return this.instance.hasLastDeliveryDate();
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public long getLastDeliveryDate() {
-        return ((MetadataAdmin2$PublishContract) this.instance).getLastDeliveryDate();
+        return this.instance.getLastDeliveryDate();
     }
 
     public MetadataAdmin2$PublishContract$Builder setLastDeliveryDate(long j) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).setLastDeliveryDate(j);
+        this.instance.setLastDeliveryDate(j);
         return this;
     }
 
     public MetadataAdmin2$PublishContract$Builder clearLastDeliveryDate() {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).clearLastDeliveryDate();
+        this.instance.clearLastDeliveryDate();
         return this;
     }
 
@@ -176,17 +176,17 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
         // The list is wrapped read-only so callers cannot alter the repeated field without going
         // through copyOnWrite(). It is a view of the current instance, and a later mutation may
         // swap that instance out, so the view can go stale.
-        return Collections.unmodifiableList(((MetadataAdmin2$PublishContract) this.instance).getContributorParametersList());
+        return Collections.unmodifiableList(this.instance.getContributorParametersList());
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public int getContributorParametersCount() {
-        return ((MetadataAdmin2$PublishContract) this.instance).getContributorParametersCount();
+        return this.instance.getContributorParametersCount();
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public MetadataAdmin2$ContributorParameters getContributorParameters(int i) {
-        return ((MetadataAdmin2$PublishContract) this.instance).getContributorParameters(i);
+        return this.instance.getContributorParameters(i);
     }
 
     /**
@@ -194,7 +194,7 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
      */
     public MetadataAdmin2$PublishContract$Builder setContributorParameters(int i, MetadataAdmin2$ContributorParameters parameters) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).setContributorParameters(i, parameters);
+        this.instance.setContributorParameters(i, parameters);
         return this;
     }
 
@@ -204,13 +204,13 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
      */
     public MetadataAdmin2$PublishContract$Builder setContributorParameters(int i, MetadataAdmin2$ContributorParameters$Builder builder) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).setContributorParameters(i, (MetadataAdmin2$ContributorParameters) builder.build());
+        this.instance.setContributorParameters(i, builder.build());
         return this;
     }
 
     public MetadataAdmin2$PublishContract$Builder addContributorParameters(MetadataAdmin2$ContributorParameters parameters) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).addContributorParameters(parameters);
+        this.instance.addContributorParameters(parameters);
         return this;
     }
 
@@ -220,7 +220,7 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
      */
     public MetadataAdmin2$PublishContract$Builder addContributorParameters(int i, MetadataAdmin2$ContributorParameters parameters) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).addContributorParameters(i, parameters);
+        this.instance.addContributorParameters(i, parameters);
         return this;
     }
 
@@ -230,13 +230,13 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
      */
     public MetadataAdmin2$PublishContract$Builder addContributorParameters(MetadataAdmin2$ContributorParameters$Builder builder) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).addContributorParameters((MetadataAdmin2$ContributorParameters) builder.build());
+        this.instance.addContributorParameters(builder.build());
         return this;
     }
 
     public MetadataAdmin2$PublishContract$Builder addContributorParameters(int i, MetadataAdmin2$ContributorParameters$Builder builder) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).addContributorParameters(i, (MetadataAdmin2$ContributorParameters) builder.build());
+        this.instance.addContributorParameters(i, builder.build());
         return this;
     }
 
@@ -246,13 +246,13 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
      */
     public MetadataAdmin2$PublishContract$Builder addAllContributorParameters(Iterable<? extends MetadataAdmin2$ContributorParameters> iterable) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).addAllContributorParameters(iterable);
+        this.instance.addAllContributorParameters(iterable);
         return this;
     }
 
     public MetadataAdmin2$PublishContract$Builder clearContributorParameters() {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).clearContributorParameters();
+        this.instance.clearContributorParameters();
         return this;
     }
 
@@ -262,34 +262,34 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
      */
     public MetadataAdmin2$PublishContract$Builder removeContributorParameters(int i) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).removeContributorParameters(i);
+        this.instance.removeContributorParameters(i);
         return this;
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public boolean hasDescription() {
-        return ((MetadataAdmin2$PublishContract) this.instance).hasDescription();
+        return this.instance.hasDescription();
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public String getDescription() {
-        return ((MetadataAdmin2$PublishContract) this.instance).getDescription();
+        return this.instance.getDescription();
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public ByteString getDescriptionBytes() {
-        return ((MetadataAdmin2$PublishContract) this.instance).getDescriptionBytes();
+        return this.instance.getDescriptionBytes();
     }
 
     public MetadataAdmin2$PublishContract$Builder setDescription(String str) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).setDescription(str);
+        this.instance.setDescription(str);
         return this;
     }
 
     public MetadataAdmin2$PublishContract$Builder clearDescription() {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).clearDescription();
+        this.instance.clearDescription();
         return this;
     }
 
@@ -298,18 +298,18 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
      */
     public MetadataAdmin2$PublishContract$Builder setDescriptionBytes(ByteString byteString) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).setDescriptionBytes(byteString);
+        this.instance.setDescriptionBytes(byteString);
         return this;
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public boolean hasPreview() {
-        return ((MetadataAdmin2$PublishContract) this.instance).hasPreview();
+        return this.instance.hasPreview();
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public boolean getPreview() {
-        return ((MetadataAdmin2$PublishContract) this.instance).getPreview();
+        return this.instance.getPreview();
     }
 
     /**
@@ -317,35 +317,35 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
      */
     public MetadataAdmin2$PublishContract$Builder setPreview(boolean z) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).setPreview(z);
+        this.instance.setPreview(z);
         return this;
     }
 
     public MetadataAdmin2$PublishContract$Builder clearPreview() {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).clearPreview();
+        this.instance.clearPreview();
         return this;
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public boolean hasPreviousContractId() {
-        return ((MetadataAdmin2$PublishContract) this.instance).hasPreviousContractId();
+        return this.instance.hasPreviousContractId();
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public int getPreviousContractId() {
-        return ((MetadataAdmin2$PublishContract) this.instance).getPreviousContractId();
+        return this.instance.getPreviousContractId();
     }
 
     public MetadataAdmin2$PublishContract$Builder setPreviousContractId(int i) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).setPreviousContractId(i);
+        this.instance.setPreviousContractId(i);
         return this;
     }
 
     public MetadataAdmin2$PublishContract$Builder clearPreviousContractId() {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).clearPreviousContractId();
+        this.instance.clearPreviousContractId();
         return this;
     }
 
@@ -353,17 +353,17 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
     public List<Integer> getClearedFieldsList() {
         // This is a read-only view for the same reason as the contributor list. The values are the
         // raw int entries that were stored, returned unchanged.
-        return Collections.unmodifiableList(((MetadataAdmin2$PublishContract) this.instance).getClearedFieldsList());
+        return Collections.unmodifiableList(this.instance.getClearedFieldsList());
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public int getClearedFieldsCount() {
-        return ((MetadataAdmin2$PublishContract) this.instance).getClearedFieldsCount();
+        return this.instance.getClearedFieldsCount();
     }
 
     @Override // com.gartelix.webapi2.MetadataAdmin2$PublishContractOrBuilder
     public int getClearedFields(int i) {
-        return ((MetadataAdmin2$PublishContract) this.instance).getClearedFields(i);
+        return this.instance.getClearedFields(i);
     }
 
     /**
@@ -371,13 +371,13 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
      */
     public MetadataAdmin2$PublishContract$Builder setClearedFields(int i, int i2) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).setClearedFields(i, i2);
+        this.instance.setClearedFields(i, i2);
         return this;
     }
 
     public MetadataAdmin2$PublishContract$Builder addClearedFields(int i) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).addClearedFields(i);
+        this.instance.addClearedFields(i);
         return this;
     }
 
@@ -387,7 +387,7 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
      */
     public MetadataAdmin2$PublishContract$Builder addAllClearedFields(Iterable<? extends Integer> iterable) {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).addAllClearedFields(iterable);
+        this.instance.addAllClearedFields(iterable);
         return this;
     }
 
@@ -396,7 +396,7 @@ public final class MetadataAdmin2$PublishContract$Builder extends Builder<Metada
      */
     public MetadataAdmin2$PublishContract$Builder clearClearedFields() {
         copyOnWrite();
-        ((MetadataAdmin2$PublishContract) this.instance).clearClearedFields();
+        this.instance.clearClearedFields();
         return this;
     }
 }

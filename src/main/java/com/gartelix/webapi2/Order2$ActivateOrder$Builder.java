@@ -19,24 +19,24 @@ public final class Order2$ActivateOrder$Builder extends Builder<Order2$ActivateO
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public boolean hasOrderId() {
-        return ((Order2$ActivateOrder)this.instance).hasOrderId();
+        return this.instance.hasOrderId();
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public String getOrderId() {
-        return ((Order2$ActivateOrder)this.instance).getOrderId();
+        return this.instance.getOrderId();
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public ByteString getOrderIdBytes() {
-        return ((Order2$ActivateOrder)this.instance).getOrderIdBytes();
+        return this.instance.getOrderIdBytes();
     }
 
     public Order2$ActivateOrder$Builder setOrderId(String value) {
         // copyOnWrite must come before any mutation; without it a write could reach a message
         // instance that build() already handed out or the shared default instance.
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).setOrderId(value);
+        this.instance.setOrderId(value);
         return this;
     }
 
@@ -45,7 +45,7 @@ public final class Order2$ActivateOrder$Builder extends Builder<Order2$ActivateO
      */
     public Order2$ActivateOrder$Builder clearOrderId() {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).clearOrderId();
+        this.instance.clearOrderId();
         return this;
     }
 
@@ -54,18 +54,18 @@ public final class Order2$ActivateOrder$Builder extends Builder<Order2$ActivateO
      */
     public Order2$ActivateOrder$Builder setOrderIdBytes(ByteString value) {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).setOrderIdBytes(value);
+        this.instance.setOrderIdBytes(value);
         return this;
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public boolean hasAccountId() {
-        return ((Order2$ActivateOrder)this.instance).hasAccountId();
+        return this.instance.hasAccountId();
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public int getAccountId() {
-        return ((Order2$ActivateOrder)this.instance).getAccountId();
+        return this.instance.getAccountId();
     }
 
     /**
@@ -74,127 +74,127 @@ public final class Order2$ActivateOrder$Builder extends Builder<Order2$ActivateO
      */
     public Order2$ActivateOrder$Builder setAccountId(int value) {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).setAccountId(value);
+        this.instance.setAccountId(value);
         return this;
     }
 
     public Order2$ActivateOrder$Builder clearAccountId() {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).clearAccountId();
+        this.instance.clearAccountId();
         return this;
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public boolean hasOrigClOrderId() {
-        return ((Order2$ActivateOrder)this.instance).hasOrigClOrderId();
+        return this.instance.hasOrigClOrderId();
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public String getOrigClOrderId() {
-        return ((Order2$ActivateOrder)this.instance).getOrigClOrderId();
+        return this.instance.getOrigClOrderId();
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public ByteString getOrigClOrderIdBytes() {
-        return ((Order2$ActivateOrder)this.instance).getOrigClOrderIdBytes();
+        return this.instance.getOrigClOrderIdBytes();
     }
 
     public Order2$ActivateOrder$Builder setOrigClOrderId(String value) {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).setOrigClOrderId(value);
+        this.instance.setOrigClOrderId(value);
         return this;
     }
 
     public Order2$ActivateOrder$Builder clearOrigClOrderId() {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).clearOrigClOrderId();
+        this.instance.clearOrigClOrderId();
         return this;
     }
 
     public Order2$ActivateOrder$Builder setOrigClOrderIdBytes(ByteString value) {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).setOrigClOrderIdBytes(value);
+        this.instance.setOrigClOrderIdBytes(value);
         return this;
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public boolean hasClOrderId() {
-        return ((Order2$ActivateOrder)this.instance).hasClOrderId();
+        return this.instance.hasClOrderId();
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public String getClOrderId() {
-        return ((Order2$ActivateOrder)this.instance).getClOrderId();
+        return this.instance.getClOrderId();
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public ByteString getClOrderIdBytes() {
-        return ((Order2$ActivateOrder)this.instance).getClOrderIdBytes();
+        return this.instance.getClOrderIdBytes();
     }
 
     public Order2$ActivateOrder$Builder setClOrderId(String value) {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).setClOrderId(value);
+        this.instance.setClOrderId(value);
         return this;
     }
 
     public Order2$ActivateOrder$Builder clearClOrderId() {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).clearClOrderId();
+        this.instance.clearClOrderId();
         return this;
     }
 
     public Order2$ActivateOrder$Builder setClOrderIdBytes(ByteString value) {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).setClOrderIdBytes(value);
+        this.instance.setClOrderIdBytes(value);
         return this;
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     @Deprecated
     public boolean hasWhenUtcTime() {
-        return ((Order2$ActivateOrder)this.instance).hasWhenUtcTime();
+        return this.instance.hasWhenUtcTime();
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     @Deprecated
     public long getWhenUtcTime() {
-        return ((Order2$ActivateOrder)this.instance).getWhenUtcTime();
+        return this.instance.getWhenUtcTime();
     }
 
     @Deprecated
     public Order2$ActivateOrder$Builder setWhenUtcTime(long value) {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).setWhenUtcTime(value);
+        this.instance.setWhenUtcTime(value);
         return this;
     }
 
     @Deprecated
     public Order2$ActivateOrder$Builder clearWhenUtcTime() {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).clearWhenUtcTime();
+        this.instance.clearWhenUtcTime();
         return this;
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public boolean hasWhenUtcTimestamp() {
-        return ((Order2$ActivateOrder)this.instance).hasWhenUtcTimestamp();
+        return this.instance.hasWhenUtcTimestamp();
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public TimestampProto$Timestamp getWhenUtcTimestamp() {
-        return ((Order2$ActivateOrder)this.instance).getWhenUtcTimestamp();
+        return this.instance.getWhenUtcTimestamp();
     }
 
     public Order2$ActivateOrder$Builder setWhenUtcTimestamp(TimestampProto$Timestamp value) {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).setWhenUtcTimestamp(value);
+        this.instance.setWhenUtcTimestamp(value);
         return this;
     }
 
     public Order2$ActivateOrder$Builder setWhenUtcTimestamp(TimestampProto$Timestamp$Builder builderForValue) {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).setWhenUtcTimestamp((TimestampProto$Timestamp)builderForValue.build());
+        this.instance.setWhenUtcTimestamp(builderForValue.build());
         return this;
     }
 
@@ -202,13 +202,13 @@ public final class Order2$ActivateOrder$Builder extends Builder<Order2$ActivateO
         // Merges into any timestamp already set instead of replacing it, unlike
         // setWhenUtcTimestamp.
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).mergeWhenUtcTimestamp(value);
+        this.instance.mergeWhenUtcTimestamp(value);
         return this;
     }
 
     public Order2$ActivateOrder$Builder clearWhenUtcTimestamp() {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).clearWhenUtcTimestamp();
+        this.instance.clearWhenUtcTimestamp();
         return this;
     }
 
@@ -216,35 +216,35 @@ public final class Order2$ActivateOrder$Builder extends Builder<Order2$ActivateO
     public List getExtraAttributesList() {
         // Callers get a read-only view, so changes to the list must go through the add, set,
         // remove and clear methods, which copy first.
-        return Collections.unmodifiableList(((Order2$ActivateOrder)this.instance).getExtraAttributesList());
+        return Collections.unmodifiableList(this.instance.getExtraAttributesList());
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public int getExtraAttributesCount() {
-        return ((Order2$ActivateOrder)this.instance).getExtraAttributesCount();
+        return this.instance.getExtraAttributesCount();
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public Shared1$NamedValue getExtraAttributes(int index) {
-        return ((Order2$ActivateOrder)this.instance).getExtraAttributes(index);
+        return this.instance.getExtraAttributes(index);
     }
 
     public Order2$ActivateOrder$Builder setExtraAttributes(int index, Shared1$NamedValue value) {
         // Replaces the element at an existing position, so index must lie in 0 to count minus one.
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).setExtraAttributes(index, value);
+        this.instance.setExtraAttributes(index, value);
         return this;
     }
 
     public Order2$ActivateOrder$Builder setExtraAttributes(int index, Shared1$NamedValue$Builder builderForValue) {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).setExtraAttributes(index, (Shared1$NamedValue)builderForValue.build());
+        this.instance.setExtraAttributes(index, builderForValue.build());
         return this;
     }
 
     public Order2$ActivateOrder$Builder addExtraAttributes(Shared1$NamedValue value) {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).addExtraAttributes(value);
+        this.instance.addExtraAttributes(value);
         return this;
     }
 
@@ -252,19 +252,19 @@ public final class Order2$ActivateOrder$Builder extends Builder<Order2$ActivateO
         // Inserts at index and shifts later elements up; index may equal the current count to
         // append, so with 3 elements an index of 3 adds a fourth.
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).addExtraAttributes(index, value);
+        this.instance.addExtraAttributes(index, value);
         return this;
     }
 
     public Order2$ActivateOrder$Builder addExtraAttributes(Shared1$NamedValue$Builder builderForValue) {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).addExtraAttributes((Shared1$NamedValue)builderForValue.build());
+        this.instance.addExtraAttributes(builderForValue.build());
         return this;
     }
 
     public Order2$ActivateOrder$Builder addExtraAttributes(int index, Shared1$NamedValue$Builder builderForValue) {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).addExtraAttributes(index, (Shared1$NamedValue)builderForValue.build());
+        this.instance.addExtraAttributes(index, builderForValue.build());
         return this;
     }
 
@@ -272,7 +272,7 @@ public final class Order2$ActivateOrder$Builder extends Builder<Order2$ActivateO
         // Appends every element of values in iteration order after the existing ones and does not
         // replace the list.
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).addAllExtraAttributes(values);
+        this.instance.addAllExtraAttributes(values);
         return this;
     }
 
@@ -281,7 +281,7 @@ public final class Order2$ActivateOrder$Builder extends Builder<Order2$ActivateO
      */
     public Order2$ActivateOrder$Builder clearExtraAttributes() {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).clearExtraAttributes();
+        this.instance.clearExtraAttributes();
         return this;
     }
 
@@ -289,40 +289,40 @@ public final class Order2$ActivateOrder$Builder extends Builder<Order2$ActivateO
         // Removing shifts later elements down by one, so with elements 0, 1 and 2, removing 0
         // makes the old element 1 become element 0.
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).removeExtraAttributes(index);
+        this.instance.removeExtraAttributes(index);
         return this;
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public boolean hasExecutionSourceCode() {
-        return ((Order2$ActivateOrder)this.instance).hasExecutionSourceCode();
+        return this.instance.hasExecutionSourceCode();
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public String getExecutionSourceCode() {
-        return ((Order2$ActivateOrder)this.instance).getExecutionSourceCode();
+        return this.instance.getExecutionSourceCode();
     }
 
     @Override  // com.gartelix.webapi2.Order2$ActivateOrderOrBuilder
     public ByteString getExecutionSourceCodeBytes() {
-        return ((Order2$ActivateOrder)this.instance).getExecutionSourceCodeBytes();
+        return this.instance.getExecutionSourceCodeBytes();
     }
 
     public Order2$ActivateOrder$Builder setExecutionSourceCode(String value) {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).setExecutionSourceCode(value);
+        this.instance.setExecutionSourceCode(value);
         return this;
     }
 
     public Order2$ActivateOrder$Builder clearExecutionSourceCode() {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).clearExecutionSourceCode();
+        this.instance.clearExecutionSourceCode();
         return this;
     }
 
     public Order2$ActivateOrder$Builder setExecutionSourceCodeBytes(ByteString value) {
         this.copyOnWrite();
-        ((Order2$ActivateOrder)this.instance).setExecutionSourceCodeBytes(value);
+        this.instance.setExecutionSourceCodeBytes(value);
         return this;
     }
 }

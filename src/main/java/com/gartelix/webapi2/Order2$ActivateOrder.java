@@ -350,7 +350,7 @@ public final class Order2$ActivateOrder extends
     return (Order2$ActivateOrder$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Order2$ActivateOrder$Builder newBuilder(Order2$ActivateOrder prototype) {
-    return (Order2$ActivateOrder$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   // 2 = not yet computed, 0 = not initialized, 1 = initialized

@@ -98,7 +98,7 @@ public  final class Order2$ApproveOrder extends
   if (whenUtcTimestamp_ != null &&
         whenUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
       whenUtcTimestamp_ =
-        (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(whenUtcTimestamp_).mergeFrom(value)).buildPartial();
+        TimestampProto$Timestamp.newBuilder(whenUtcTimestamp_).mergeFrom(value).buildPartial();
     } else {
       whenUtcTimestamp_ = value;
     }
@@ -128,7 +128,7 @@ public  final class Order2$ApproveOrder extends
   if (sideAllocation_ != null &&
         sideAllocation_ != Order2$SideAllocation.getDefaultInstance()) {
       sideAllocation_ =
-        (Order2$SideAllocation) ((Order2$SideAllocation$Builder) Order2$SideAllocation.newBuilder(sideAllocation_).mergeFrom(value)).buildPartial();
+        Order2$SideAllocation.newBuilder(sideAllocation_).mergeFrom(value).buildPartial();
     } else {
       sideAllocation_ = value;
     }
@@ -201,75 +201,75 @@ public  final class Order2$ApproveOrder extends
   public static Order2$ApproveOrder parseFrom(
       java.nio.ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Order2$ApproveOrder) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Order2$ApproveOrder parseFrom(
       java.nio.ByteBuffer data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Order2$ApproveOrder) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Order2$ApproveOrder parseFrom(
       com.google.protobuf.ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Order2$ApproveOrder) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Order2$ApproveOrder parseFrom(
       com.google.protobuf.ByteString data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Order2$ApproveOrder) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Order2$ApproveOrder parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Order2$ApproveOrder) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Order2$ApproveOrder parseFrom(
       byte[] data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Order2$ApproveOrder) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Order2$ApproveOrder parseFrom(java.io.InputStream input)
       throws java.io.IOException {
-    return (Order2$ApproveOrder) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Order2$ApproveOrder parseFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Order2$ApproveOrder) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Order2$ApproveOrder parseDelimitedFrom(java.io.InputStream input)
       throws java.io.IOException {
-    return (Order2$ApproveOrder) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Order2$ApproveOrder parseDelimitedFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Order2$ApproveOrder) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static Order2$ApproveOrder parseFrom(
       com.google.protobuf.CodedInputStream input)
       throws java.io.IOException {
-    return (Order2$ApproveOrder) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Order2$ApproveOrder parseFrom(
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Order2$ApproveOrder) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -277,7 +277,7 @@ public  final class Order2$ApproveOrder extends
     return (Order2$ApproveOrder$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Order2$ApproveOrder$Builder newBuilder(Order2$ApproveOrder prototype) {
-    return (Order2$ApproveOrder$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   private byte memoizedIsInitialized = 2;

@@ -21,40 +21,40 @@ public final class Order2$CancelAllOrders$Builder extends
   @Deprecated
   @Override
   public boolean hasWhenUtcTime() {
-    return ((Order2$CancelAllOrders) instance).hasWhenUtcTime();
+    return instance.hasWhenUtcTime();
   }
   @Deprecated
   @Override
   public long getWhenUtcTime() {
-    return ((Order2$CancelAllOrders) instance).getWhenUtcTime();
+    return instance.getWhenUtcTime();
   }
   @Deprecated
   public Order2$CancelAllOrders$Builder setWhenUtcTime(long value) {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).setWhenUtcTime(value);
+    instance.setWhenUtcTime(value);
     return this;
   }
   @Deprecated
   public Order2$CancelAllOrders$Builder clearWhenUtcTime() {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).clearWhenUtcTime();
+    instance.clearWhenUtcTime();
     return this;
   }
 
   @Override
   public boolean hasWhenUtcTimestamp() {
-    return ((Order2$CancelAllOrders) instance).hasWhenUtcTimestamp();
+    return instance.hasWhenUtcTimestamp();
   }
   @Override
   public TimestampProto$Timestamp getWhenUtcTimestamp() {
-    return ((Order2$CancelAllOrders) instance).getWhenUtcTimestamp();
+    return instance.getWhenUtcTimestamp();
   }
   /**
    * Null values are rejected by the message setter, not here.
    */
   public Order2$CancelAllOrders$Builder setWhenUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).setWhenUtcTimestamp(value);
+    instance.setWhenUtcTimestamp(value);
     return this;
   }
   /**
@@ -63,7 +63,7 @@ public final class Order2$CancelAllOrders$Builder extends
   public Order2$CancelAllOrders$Builder setWhenUtcTimestamp(
       TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).setWhenUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    instance.setWhenUtcTimestamp(builderForValue.build());
     return this;
   }
   /**
@@ -72,37 +72,37 @@ public final class Order2$CancelAllOrders$Builder extends
    */
   public Order2$CancelAllOrders$Builder mergeWhenUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).mergeWhenUtcTimestamp(value);
+    instance.mergeWhenUtcTimestamp(value);
     return this;
   }
   public Order2$CancelAllOrders$Builder clearWhenUtcTimestamp() {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).clearWhenUtcTimestamp();
+    instance.clearWhenUtcTimestamp();
     return this;
   }
 
   @Override
   public boolean hasClOrderId() {
-    return ((Order2$CancelAllOrders) instance).hasClOrderId();
+    return instance.hasClOrderId();
   }
   @Override
   public String getClOrderId() {
-    return ((Order2$CancelAllOrders) instance).getClOrderId();
+    return instance.getClOrderId();
   }
   @Override
   public com.google.protobuf.ByteString
       getClOrderIdBytes() {
-    return ((Order2$CancelAllOrders) instance).getClOrderIdBytes();
+    return instance.getClOrderIdBytes();
   }
   public Order2$CancelAllOrders$Builder setClOrderId(
       String value) {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).setClOrderId(value);
+    instance.setClOrderId(value);
     return this;
   }
   public Order2$CancelAllOrders$Builder clearClOrderId() {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).clearClOrderId();
+    instance.clearClOrderId();
     return this;
   }
   /**
@@ -111,7 +111,7 @@ public final class Order2$CancelAllOrders$Builder extends
   public Order2$CancelAllOrders$Builder setClOrderIdBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).setClOrderIdBytes(value);
+    instance.setClOrderIdBytes(value);
     return this;
   }
 
@@ -121,15 +121,15 @@ public final class Order2$CancelAllOrders$Builder extends
   @Override
   public java.util.List getAccountOrderFiltersList() {
     return java.util.Collections.unmodifiableList(
-        ((Order2$CancelAllOrders) instance).getAccountOrderFiltersList());
+        instance.getAccountOrderFiltersList());
   }
   @Override
   public int getAccountOrderFiltersCount() {
-    return ((Order2$CancelAllOrders) instance).getAccountOrderFiltersCount();
+    return instance.getAccountOrderFiltersCount();
   }
   @Override
   public Order2$AccountOrderFilter getAccountOrderFilters(int index) {
-    return ((Order2$CancelAllOrders) instance).getAccountOrderFilters(index);
+    return instance.getAccountOrderFilters(index);
   }
   /**
    * Index must be within the current count or the list throws.
@@ -137,36 +137,36 @@ public final class Order2$CancelAllOrders$Builder extends
   public Order2$CancelAllOrders$Builder setAccountOrderFilters(
       int index, Order2$AccountOrderFilter value) {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).setAccountOrderFilters(index, value);
+    instance.setAccountOrderFilters(index, value);
     return this;
   }
   public Order2$CancelAllOrders$Builder setAccountOrderFilters(
       int index, Order2$AccountOrderFilter$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).setAccountOrderFilters(index, (Order2$AccountOrderFilter) builderForValue.build());
+    instance.setAccountOrderFilters(index, builderForValue.build());
     return this;
   }
   public Order2$CancelAllOrders$Builder addAccountOrderFilters(Order2$AccountOrderFilter value) {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).addAccountOrderFilters(value);
+    instance.addAccountOrderFilters(value);
     return this;
   }
   public Order2$CancelAllOrders$Builder addAccountOrderFilters(
       int index, Order2$AccountOrderFilter value) {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).addAccountOrderFilters(index, value);
+    instance.addAccountOrderFilters(index, value);
     return this;
   }
   public Order2$CancelAllOrders$Builder addAccountOrderFilters(
       Order2$AccountOrderFilter$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).addAccountOrderFilters((Order2$AccountOrderFilter) builderForValue.build());
+    instance.addAccountOrderFilters(builderForValue.build());
     return this;
   }
   public Order2$CancelAllOrders$Builder addAccountOrderFilters(
       int index, Order2$AccountOrderFilter$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).addAccountOrderFilters(index, (Order2$AccountOrderFilter) builderForValue.build());
+    instance.addAccountOrderFilters(index, builderForValue.build());
     return this;
   }
   /**
@@ -175,7 +175,7 @@ public final class Order2$CancelAllOrders$Builder extends
   public Order2$CancelAllOrders$Builder addAllAccountOrderFilters(
       Iterable values) {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).addAllAccountOrderFilters(values);
+    instance.addAllAccountOrderFilters(values);
     return this;
   }
   /**
@@ -183,12 +183,12 @@ public final class Order2$CancelAllOrders$Builder extends
    */
   public Order2$CancelAllOrders$Builder clearAccountOrderFilters() {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).clearAccountOrderFilters();
+    instance.clearAccountOrderFilters();
     return this;
   }
   public Order2$CancelAllOrders$Builder removeAccountOrderFilters(int index) {
     copyOnWrite();
-    ((Order2$CancelAllOrders) instance).removeAccountOrderFilters(index);
+    instance.removeAccountOrderFilters(index);
     return this;
   }
 }

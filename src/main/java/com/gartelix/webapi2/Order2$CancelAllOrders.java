@@ -66,7 +66,7 @@ public final class Order2$CancelAllOrders extends GeneratedMessageLite<Order2$Ca
     void mergeWhenUtcTimestamp(TimestampProto$Timestamp value) {
         value.getClass();
         if (this.whenUtcTimestamp_ != null && this.whenUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-            this.whenUtcTimestamp_ = (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(this.whenUtcTimestamp_).mergeFrom(value)).buildPartial();
+            this.whenUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.whenUtcTimestamp_).mergeFrom(value).buildPartial();
         } else {
             this.whenUtcTimestamp_ = value;
         }
@@ -166,51 +166,51 @@ public final class Order2$CancelAllOrders extends GeneratedMessageLite<Order2$Ca
     }
 
     public static Order2$CancelAllOrders parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Order2$CancelAllOrders parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Order2$CancelAllOrders parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Order2$CancelAllOrders parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Order2$CancelAllOrders parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Order2$CancelAllOrders parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Order2$CancelAllOrders parseFrom(InputStream input) throws java.io.IOException {
-        return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Order2$CancelAllOrders parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Order2$CancelAllOrders parseDelimitedFrom(InputStream input) throws java.io.IOException {
-        return (Order2$CancelAllOrders) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Order2$CancelAllOrders parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Order2$CancelAllOrders) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Order2$CancelAllOrders parseFrom(CodedInputStream input) throws java.io.IOException {
-        return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Order2$CancelAllOrders parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Order2$CancelAllOrders) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Order2$CancelAllOrders$Builder newBuilder() {
@@ -218,7 +218,7 @@ public final class Order2$CancelAllOrders extends GeneratedMessageLite<Order2$Ca
     }
 
     public static Order2$CancelAllOrders$Builder newBuilder(Order2$CancelAllOrders prototype) {
-        return (Order2$CancelAllOrders$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     @Override

@@ -18,114 +18,114 @@ public final class Order2$CancelOrder$Builder extends Builder<Order2$CancelOrder
     }
 
     public boolean hasOrderId() {
-        return ((Order2$CancelOrder) this.instance).hasOrderId();
+        return this.instance.hasOrderId();
     }
 
     public String getOrderId() {
-        return ((Order2$CancelOrder) this.instance).getOrderId();
+        return this.instance.getOrderId();
     }
 
     public ByteString getOrderIdBytes() {
-        return ((Order2$CancelOrder) this.instance).getOrderIdBytes();
+        return this.instance.getOrderIdBytes();
     }
 
     public Order2$CancelOrder$Builder setOrderId(String value) {
         // Without this copy the write would land on the instance last returned by build or on the
         // shared default.
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).setOrderId(value);
+        this.instance.setOrderId(value);
         return this;
     }
 
     public Order2$CancelOrder$Builder clearOrderId() {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).clearOrderId();
+        this.instance.clearOrderId();
         return this;
     }
 
     public Order2$CancelOrder$Builder setOrderIdBytes(ByteString value) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).setOrderIdBytes(value);
+        this.instance.setOrderIdBytes(value);
         return this;
     }
 
     public boolean hasAccountId() {
-        return ((Order2$CancelOrder) this.instance).hasAccountId();
+        return this.instance.hasAccountId();
     }
 
     public int getAccountId() {
-        return ((Order2$CancelOrder) this.instance).getAccountId();
+        return this.instance.getAccountId();
     }
 
     public Order2$CancelOrder$Builder setAccountId(int value) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).setAccountId(value);
+        this.instance.setAccountId(value);
         return this;
     }
 
     public Order2$CancelOrder$Builder clearAccountId() {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).clearAccountId();
+        this.instance.clearAccountId();
         return this;
     }
 
     public boolean hasOrigClOrderId() {
-        return ((Order2$CancelOrder) this.instance).hasOrigClOrderId();
+        return this.instance.hasOrigClOrderId();
     }
 
     public String getOrigClOrderId() {
-        return ((Order2$CancelOrder) this.instance).getOrigClOrderId();
+        return this.instance.getOrigClOrderId();
     }
 
     public ByteString getOrigClOrderIdBytes() {
-        return ((Order2$CancelOrder) this.instance).getOrigClOrderIdBytes();
+        return this.instance.getOrigClOrderIdBytes();
     }
 
     public Order2$CancelOrder$Builder setOrigClOrderId(String value) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).setOrigClOrderId(value);
+        this.instance.setOrigClOrderId(value);
         return this;
     }
 
     public Order2$CancelOrder$Builder clearOrigClOrderId() {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).clearOrigClOrderId();
+        this.instance.clearOrigClOrderId();
         return this;
     }
 
     public Order2$CancelOrder$Builder setOrigClOrderIdBytes(ByteString value) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).setOrigClOrderIdBytes(value);
+        this.instance.setOrigClOrderIdBytes(value);
         return this;
     }
 
     public boolean hasClOrderId() {
-        return ((Order2$CancelOrder) this.instance).hasClOrderId();
+        return this.instance.hasClOrderId();
     }
 
     public String getClOrderId() {
-        return ((Order2$CancelOrder) this.instance).getClOrderId();
+        return this.instance.getClOrderId();
     }
 
     public ByteString getClOrderIdBytes() {
-        return ((Order2$CancelOrder) this.instance).getClOrderIdBytes();
+        return this.instance.getClOrderIdBytes();
     }
 
     public Order2$CancelOrder$Builder setClOrderId(String value) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).setClOrderId(value);
+        this.instance.setClOrderId(value);
         return this;
     }
 
     public Order2$CancelOrder$Builder clearClOrderId() {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).clearClOrderId();
+        this.instance.clearClOrderId();
         return this;
     }
 
     public Order2$CancelOrder$Builder setClOrderIdBytes(ByteString value) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).setClOrderIdBytes(value);
+        this.instance.setClOrderIdBytes(value);
         return this;
     }
 
@@ -134,39 +134,39 @@ public final class Order2$CancelOrder$Builder extends Builder<Order2$CancelOrder
      */
     @Deprecated
     public boolean hasWhenUtcTime() {
-        return ((Order2$CancelOrder) this.instance).hasWhenUtcTime();
+        return this.instance.hasWhenUtcTime();
     }
 
     @Deprecated
     public long getWhenUtcTime() {
-        return ((Order2$CancelOrder) this.instance).getWhenUtcTime();
+        return this.instance.getWhenUtcTime();
     }
 
     @Deprecated
     public Order2$CancelOrder$Builder setWhenUtcTime(long value) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).setWhenUtcTime(value);
+        this.instance.setWhenUtcTime(value);
         return this;
     }
 
     @Deprecated
     public Order2$CancelOrder$Builder clearWhenUtcTime() {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).clearWhenUtcTime();
+        this.instance.clearWhenUtcTime();
         return this;
     }
 
     public boolean hasWhenUtcTimestamp() {
-        return ((Order2$CancelOrder) this.instance).hasWhenUtcTimestamp();
+        return this.instance.hasWhenUtcTimestamp();
     }
 
     public TimestampProto$Timestamp getWhenUtcTimestamp() {
-        return ((Order2$CancelOrder) this.instance).getWhenUtcTimestamp();
+        return this.instance.getWhenUtcTimestamp();
     }
 
     public Order2$CancelOrder$Builder setWhenUtcTimestamp(TimestampProto$Timestamp value) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).setWhenUtcTimestamp(value);
+        this.instance.setWhenUtcTimestamp(value);
         return this;
     }
 
@@ -176,7 +176,7 @@ public final class Order2$CancelOrder$Builder extends Builder<Order2$CancelOrder
      */
     public Order2$CancelOrder$Builder setWhenUtcTimestamp(TimestampProto$Timestamp$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).setWhenUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+        this.instance.setWhenUtcTimestamp(builderForValue.build());
         return this;
     }
 
@@ -186,31 +186,31 @@ public final class Order2$CancelOrder$Builder extends Builder<Order2$CancelOrder
      */
     public Order2$CancelOrder$Builder mergeWhenUtcTimestamp(TimestampProto$Timestamp value) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).mergeWhenUtcTimestamp(value);
+        this.instance.mergeWhenUtcTimestamp(value);
         return this;
     }
 
     public Order2$CancelOrder$Builder clearWhenUtcTimestamp() {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).clearWhenUtcTimestamp();
+        this.instance.clearWhenUtcTimestamp();
         return this;
     }
 
     public List getExtraAttributesList() {
         // Wrapped read-only so callers cannot change the list behind copyOnWrite; edits must go
         // through the add, set and remove methods.
-        return Collections.unmodifiableList(((Order2$CancelOrder) this.instance).getExtraAttributesList());
+        return Collections.unmodifiableList(this.instance.getExtraAttributesList());
     }
 
     public int getExtraAttributesCount() {
-        return ((Order2$CancelOrder) this.instance).getExtraAttributesCount();
+        return this.instance.getExtraAttributesCount();
     }
 
     /**
      * Throws IndexOutOfBoundsException for an index outside zero to count minus one.
      */
     public Shared1$NamedValue getExtraAttributes(int index) {
-        return ((Order2$CancelOrder) this.instance).getExtraAttributes(index);
+        return this.instance.getExtraAttributes(index);
     }
 
     /**
@@ -218,19 +218,19 @@ public final class Order2$CancelOrder$Builder extends Builder<Order2$CancelOrder
      */
     public Order2$CancelOrder$Builder setExtraAttributes(int index, Shared1$NamedValue value) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).setExtraAttributes(index, value);
+        this.instance.setExtraAttributes(index, value);
         return this;
     }
 
     public Order2$CancelOrder$Builder setExtraAttributes(int index, Shared1$NamedValue$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).setExtraAttributes(index, (Shared1$NamedValue) builderForValue.build());
+        this.instance.setExtraAttributes(index, builderForValue.build());
         return this;
     }
 
     public Order2$CancelOrder$Builder addExtraAttributes(Shared1$NamedValue value) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).addExtraAttributes(value);
+        this.instance.addExtraAttributes(value);
         return this;
     }
 
@@ -240,19 +240,19 @@ public final class Order2$CancelOrder$Builder extends Builder<Order2$CancelOrder
      */
     public Order2$CancelOrder$Builder addExtraAttributes(int index, Shared1$NamedValue value) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).addExtraAttributes(index, value);
+        this.instance.addExtraAttributes(index, value);
         return this;
     }
 
     public Order2$CancelOrder$Builder addExtraAttributes(Shared1$NamedValue$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).addExtraAttributes((Shared1$NamedValue) builderForValue.build());
+        this.instance.addExtraAttributes(builderForValue.build());
         return this;
     }
 
     public Order2$CancelOrder$Builder addExtraAttributes(int index, Shared1$NamedValue$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).addExtraAttributes(index, (Shared1$NamedValue) builderForValue.build());
+        this.instance.addExtraAttributes(index, builderForValue.build());
         return this;
     }
 
@@ -261,7 +261,7 @@ public final class Order2$CancelOrder$Builder extends Builder<Order2$CancelOrder
      */
     public Order2$CancelOrder$Builder addAllExtraAttributes(Iterable values) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).addAllExtraAttributes(values);
+        this.instance.addAllExtraAttributes(values);
         return this;
     }
 
@@ -271,13 +271,13 @@ public final class Order2$CancelOrder$Builder extends Builder<Order2$CancelOrder
      */
     public Order2$CancelOrder$Builder clearExtraAttributes() {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).clearExtraAttributes();
+        this.instance.clearExtraAttributes();
         return this;
     }
 
     public Order2$CancelOrder$Builder removeExtraAttributes(int index) {
         copyOnWrite();
-        ((Order2$CancelOrder) this.instance).removeExtraAttributes(index);
+        this.instance.removeExtraAttributes(index);
         return this;
     }
 }

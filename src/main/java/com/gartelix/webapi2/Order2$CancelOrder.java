@@ -326,7 +326,7 @@ public  final class Order2$CancelOrder extends
     return (Order2$CancelOrder$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Order2$CancelOrder$Builder newBuilder(Order2$CancelOrder prototype) {
-    return (Order2$CancelOrder$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   private byte memoizedIsInitialized = 2;

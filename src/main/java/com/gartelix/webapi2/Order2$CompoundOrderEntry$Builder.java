@@ -24,7 +24,7 @@ public final class Order2$CompoundOrderEntry$Builder extends
   }
   public Order2$CompoundOrderEntry$Builder setOrder(Order2$Order$Builder builderForValue) {
     copyOnWrite();
-    instance.setOrder((Order2$Order) builderForValue.build());
+    instance.setOrder(builderForValue.build());
     return this;
   }
   public Order2$CompoundOrderEntry$Builder mergeOrder(Order2$Order value) {
@@ -53,7 +53,7 @@ public final class Order2$CompoundOrderEntry$Builder extends
   }
   public Order2$CompoundOrderEntry$Builder setCompoundOrder(Order2$CompoundOrder$Builder builderForValue) {
     copyOnWrite();
-    instance.setCompoundOrder((Order2$CompoundOrder) builderForValue.build());
+    instance.setCompoundOrder(builderForValue.build());
     return this;
   }
   public Order2$CompoundOrderEntry$Builder mergeCompoundOrder(Order2$CompoundOrder value) {

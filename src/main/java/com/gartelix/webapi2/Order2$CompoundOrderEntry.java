@@ -28,7 +28,7 @@ public final class Order2$CompoundOrderEntry extends
     if (order_ != null &&
         order_ != Order2$Order.getDefaultInstance()) {
       order_ =
-        (Order2$Order) Order2$Order.newBuilder(order_).mergeFrom(value).buildPartial();
+        Order2$Order.newBuilder(order_).mergeFrom(value).buildPartial();
     } else {
       order_ = value;
     }
@@ -59,7 +59,7 @@ public final class Order2$CompoundOrderEntry extends
     if (compoundOrder_ != null &&
         compoundOrder_ != Order2$CompoundOrder.getDefaultInstance()) {
       compoundOrder_ =
-        (Order2$CompoundOrder) Order2$CompoundOrder.newBuilder(compoundOrder_).mergeFrom(value).buildPartial();
+        Order2$CompoundOrder.newBuilder(compoundOrder_).mergeFrom(value).buildPartial();
     } else {
       compoundOrder_ = value;
     }

@@ -80,7 +80,7 @@ public final class Order2$CompoundOrderStructure$Builder extends
   }
   public Order2$CompoundOrderStructure$Builder addCompoundOrderEntries(Order2$CompoundOrderStructureEntry$Builder builderForValue) {
     copyOnWrite();
-    instance.addCompoundOrderEntries((Order2$CompoundOrderStructureEntry) builderForValue.build());
+    instance.addCompoundOrderEntries(builderForValue.build());
     return this;
   }
   public Order2$CompoundOrderStructure$Builder addAllCompoundOrderEntries(java.lang.Iterable<? extends Order2$CompoundOrderStructureEntry> values) {

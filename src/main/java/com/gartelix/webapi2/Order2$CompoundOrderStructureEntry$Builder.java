@@ -52,7 +52,7 @@ public final class Order2$CompoundOrderStructureEntry$Builder extends
   }
   public Order2$CompoundOrderStructureEntry$Builder setCompoundOrderStructure(Order2$CompoundOrderStructure$Builder builderForValue) {
     copyOnWrite();
-    instance.setCompoundOrderStructure((Order2$CompoundOrderStructure) builderForValue.build());
+    instance.setCompoundOrderStructure(builderForValue.build());
     return this;
   }
   public Order2$CompoundOrderStructureEntry$Builder mergeCompoundOrderStructure(Order2$CompoundOrderStructure value) {

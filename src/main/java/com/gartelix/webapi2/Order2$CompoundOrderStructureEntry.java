@@ -57,7 +57,7 @@ public final class Order2$CompoundOrderStructureEntry extends
     if (compoundOrderStructure_ != null &&
         compoundOrderStructure_ != Order2$CompoundOrderStructure.getDefaultInstance()) {
       compoundOrderStructure_ =
-        (Order2$CompoundOrderStructure) Order2$CompoundOrderStructure.newBuilder(compoundOrderStructure_).mergeFrom(value).buildPartial();
+        Order2$CompoundOrderStructure.newBuilder(compoundOrderStructure_).mergeFrom(value).buildPartial();
     } else {
       compoundOrderStructure_ = value;
     }

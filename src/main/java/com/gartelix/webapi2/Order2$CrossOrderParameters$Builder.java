@@ -18,7 +18,7 @@ public final class Order2$CrossOrderParameters$Builder extends Builder<Order2$Cr
 
    public final Order2$CrossOrderParameters$Builder addAllSideAllocations(Iterable values) {
       this.copyOnWrite();
-      ((Order2$CrossOrderParameters)this.instance).addAllSideAllocations(values);
+      this.instance.addAllSideAllocations(values);
       return this;
    }
 
@@ -28,7 +28,7 @@ public final class Order2$CrossOrderParameters$Builder extends Builder<Order2$Cr
     */
    public final Order2$CrossOrderParameters$Builder addSideAllocations(int index, Order2$SideAllocation allocation) {
       this.copyOnWrite();
-      ((Order2$CrossOrderParameters)this.instance).addSideAllocations(index, allocation);
+      this.instance.addSideAllocations(index, allocation);
       return this;
    }
 
@@ -38,73 +38,73 @@ public final class Order2$CrossOrderParameters$Builder extends Builder<Order2$Cr
     */
    public final Order2$CrossOrderParameters$Builder addSideAllocations(int index, Order2$SideAllocation$Builder builder) {
       this.copyOnWrite();
-      ((Order2$CrossOrderParameters)this.instance).addSideAllocations(index, (Order2$SideAllocation)builder.build());
+      this.instance.addSideAllocations(index, builder.build());
       return this;
    }
 
    public final Order2$CrossOrderParameters$Builder addSideAllocations(Order2$SideAllocation allocation) {
       this.copyOnWrite();
-      ((Order2$CrossOrderParameters)this.instance).addSideAllocations(allocation);
+      this.instance.addSideAllocations(allocation);
       return this;
    }
 
    public final Order2$CrossOrderParameters$Builder addSideAllocations(Order2$SideAllocation$Builder builder) {
       this.copyOnWrite();
-      ((Order2$CrossOrderParameters)this.instance).addSideAllocations((Order2$SideAllocation)builder.build());
+      this.instance.addSideAllocations(builder.build());
       return this;
    }
 
    public final Order2$CrossOrderParameters$Builder clearPrice() {
       this.copyOnWrite();
-      ((Order2$CrossOrderParameters)this.instance).clearPrice();
+      this.instance.clearPrice();
       return this;
    }
 
    public final Order2$CrossOrderParameters$Builder clearSideAllocations() {
       this.copyOnWrite();
-      ((Order2$CrossOrderParameters)this.instance).clearSideAllocations();
+      this.instance.clearSideAllocations();
       return this;
    }
 
    public final Order2$CrossOrderParameters$Builder clearTransactionId() {
       this.copyOnWrite();
-      ((Order2$CrossOrderParameters)this.instance).clearTransactionId();
+      this.instance.clearTransactionId();
       return this;
    }
 
    public final double getPrice() {
-      return ((Order2$CrossOrderParameters)this.instance).getPrice();
+      return this.instance.getPrice();
    }
 
    public final Order2$SideAllocation getSideAllocations(int index) {
-      return ((Order2$CrossOrderParameters)this.instance).getSideAllocations(index);
+      return this.instance.getSideAllocations(index);
    }
 
    public final int getSideAllocationsCount() {
-      return ((Order2$CrossOrderParameters)this.instance).getSideAllocationsCount();
+      return this.instance.getSideAllocationsCount();
    }
 
    public final List getSideAllocationsList() {
       // The list is wrapped as unmodifiable so that callers cannot change the entries without
       // going through copyOnWrite. Wrapping does not copy, so later edits through this builder can
       // still show up in a list obtained earlier.
-      return Collections.unmodifiableList(((Order2$CrossOrderParameters)this.instance).getSideAllocationsList());
+      return Collections.unmodifiableList(this.instance.getSideAllocationsList());
    }
 
    public final String getTransactionId() {
-      return ((Order2$CrossOrderParameters)this.instance).getTransactionId();
+      return this.instance.getTransactionId();
    }
 
    public final ByteString getTransactionIdBytes() {
-      return ((Order2$CrossOrderParameters)this.instance).getTransactionIdBytes();
+      return this.instance.getTransactionIdBytes();
    }
 
    public final boolean hasPrice() {
-      return ((Order2$CrossOrderParameters)this.instance).hasPrice();
+      return this.instance.hasPrice();
    }
 
    public final boolean hasTransactionId() {
-      return ((Order2$CrossOrderParameters)this.instance).hasTransactionId();
+      return this.instance.hasTransactionId();
    }
 
    /**
@@ -112,13 +112,13 @@ public final class Order2$CrossOrderParameters$Builder extends Builder<Order2$Cr
     */
    public final Order2$CrossOrderParameters$Builder removeSideAllocations(int index) {
       this.copyOnWrite();
-      ((Order2$CrossOrderParameters)this.instance).removeSideAllocations(index);
+      this.instance.removeSideAllocations(index);
       return this;
    }
 
    public final Order2$CrossOrderParameters$Builder setPrice(double price) {
       this.copyOnWrite();
-      ((Order2$CrossOrderParameters)this.instance).setPrice(price);
+      this.instance.setPrice(price);
       return this;
    }
 
@@ -127,19 +127,19 @@ public final class Order2$CrossOrderParameters$Builder extends Builder<Order2$Cr
     */
    public final Order2$CrossOrderParameters$Builder setSideAllocations(int index, Order2$SideAllocation allocation) {
       this.copyOnWrite();
-      ((Order2$CrossOrderParameters)this.instance).setSideAllocations(index, allocation);
+      this.instance.setSideAllocations(index, allocation);
       return this;
    }
 
    public final Order2$CrossOrderParameters$Builder setSideAllocations(int index, Order2$SideAllocation$Builder builder) {
       this.copyOnWrite();
-      ((Order2$CrossOrderParameters)this.instance).setSideAllocations(index, (Order2$SideAllocation)builder.build());
+      this.instance.setSideAllocations(index, builder.build());
       return this;
    }
 
    public final Order2$CrossOrderParameters$Builder setTransactionId(String value) {
       this.copyOnWrite();
-      ((Order2$CrossOrderParameters)this.instance).setTransactionId(value);
+      this.instance.setTransactionId(value);
       return this;
    }
 
@@ -149,7 +149,7 @@ public final class Order2$CrossOrderParameters$Builder extends Builder<Order2$Cr
     */
    public final Order2$CrossOrderParameters$Builder setTransactionIdBytes(ByteString value) {
       this.copyOnWrite();
-      ((Order2$CrossOrderParameters)this.instance).setTransactionIdBytes(value);
+      this.instance.setTransactionIdBytes(value);
       return this;
    }
 }

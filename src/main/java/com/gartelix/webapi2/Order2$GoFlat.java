@@ -215,7 +215,7 @@ public final class Order2$GoFlat extends
     return (Order2$GoFlat$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Order2$GoFlat$Builder newBuilder(Order2$GoFlat prototype) {
-    return (Order2$GoFlat$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.Override

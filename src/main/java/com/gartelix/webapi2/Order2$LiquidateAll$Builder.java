@@ -23,17 +23,17 @@ public final class Order2$LiquidateAll$Builder extends Builder<Order2$LiquidateA
   public List<Order2$AccountPositionFilter> getAccountPositionFiltersList()
   {
     // Wrapped so callers cannot change the builder's list without going through copyOnWrite.
-    return Collections.unmodifiableList(((Order2$LiquidateAll)this.instance).getAccountPositionFiltersList());
+    return Collections.unmodifiableList(this.instance.getAccountPositionFiltersList());
   }
   
   public int getAccountPositionFiltersCount()
   {
-    return ((Order2$LiquidateAll)this.instance).getAccountPositionFiltersCount();
+    return this.instance.getAccountPositionFiltersCount();
   }
   
   public Order2$AccountPositionFilter getAccountPositionFilters(int index)
   {
-    return ((Order2$LiquidateAll)this.instance).getAccountPositionFilters(index);
+    return this.instance.getAccountPositionFilters(index);
   }
   
   /**
@@ -42,7 +42,7 @@ public final class Order2$LiquidateAll$Builder extends Builder<Order2$LiquidateA
   public Order2$LiquidateAll$Builder setAccountPositionFilters(int index, Order2$AccountPositionFilter value)
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).setAccountPositionFilters(index, value);
+    this.instance.setAccountPositionFilters(index, value);
     return this;
   }
   
@@ -52,35 +52,35 @@ public final class Order2$LiquidateAll$Builder extends Builder<Order2$LiquidateA
   public Order2$LiquidateAll$Builder setAccountPositionFilters(int index, Order2$AccountPositionFilter$Builder builderForValue)
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).setAccountPositionFilters(index, (Order2$AccountPositionFilter)builderForValue.build());
+    this.instance.setAccountPositionFilters(index, builderForValue.build());
     return this;
   }
   
   public Order2$LiquidateAll$Builder addAccountPositionFilters(Order2$AccountPositionFilter value)
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).addAccountPositionFilters(value);
+    this.instance.addAccountPositionFilters(value);
     return this;
   }
   
   public Order2$LiquidateAll$Builder addAccountPositionFilters(int index, Order2$AccountPositionFilter value)
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).addAccountPositionFilters(index, value);
+    this.instance.addAccountPositionFilters(index, value);
     return this;
   }
   
   public Order2$LiquidateAll$Builder addAccountPositionFilters(Order2$AccountPositionFilter$Builder builderForValue)
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).addAccountPositionFilters((Order2$AccountPositionFilter)builderForValue.build());
+    this.instance.addAccountPositionFilters(builderForValue.build());
     return this;
   }
   
   public Order2$LiquidateAll$Builder addAccountPositionFilters(int index, Order2$AccountPositionFilter$Builder builderForValue)
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).addAccountPositionFilters(index, (Order2$AccountPositionFilter)builderForValue.build());
+    this.instance.addAccountPositionFilters(index, builderForValue.build());
     return this;
   }
   
@@ -90,7 +90,7 @@ public final class Order2$LiquidateAll$Builder extends Builder<Order2$LiquidateA
   public Order2$LiquidateAll$Builder addAllAccountPositionFilters(Iterable<? extends Order2$AccountPositionFilter> values)
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).addAllAccountPositionFilters(values);
+    this.instance.addAllAccountPositionFilters(values);
     return this;
   }
   
@@ -100,38 +100,38 @@ public final class Order2$LiquidateAll$Builder extends Builder<Order2$LiquidateA
   public Order2$LiquidateAll$Builder clearAccountPositionFilters()
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).clearAccountPositionFilters();
+    this.instance.clearAccountPositionFilters();
     return this;
   }
   
   public Order2$LiquidateAll$Builder removeAccountPositionFilters(int index)
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).removeAccountPositionFilters(index);
+    this.instance.removeAccountPositionFilters(index);
     return this;
   }
   
   public boolean hasWhenUtcTimestamp()
   {
-    return ((Order2$LiquidateAll)this.instance).hasWhenUtcTimestamp();
+    return this.instance.hasWhenUtcTimestamp();
   }
   
   public TimestampProto$Timestamp getWhenUtcTimestamp()
   {
-    return ((Order2$LiquidateAll)this.instance).getWhenUtcTimestamp();
+    return this.instance.getWhenUtcTimestamp();
   }
   
   public Order2$LiquidateAll$Builder setWhenUtcTimestamp(TimestampProto$Timestamp value)
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).setWhenUtcTimestamp(value);
+    this.instance.setWhenUtcTimestamp(value);
     return this;
   }
   
   public Order2$LiquidateAll$Builder setWhenUtcTimestamp(TimestampProto$Timestamp$Builder builderForValue)
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).setWhenUtcTimestamp((TimestampProto$Timestamp)builderForValue.build());
+    this.instance.setWhenUtcTimestamp(builderForValue.build());
     return this;
   }
   
@@ -142,7 +142,7 @@ public final class Order2$LiquidateAll$Builder extends Builder<Order2$LiquidateA
   public Order2$LiquidateAll$Builder mergeWhenUtcTimestamp(TimestampProto$Timestamp value)
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).mergeWhenUtcTimestamp(value);
+    this.instance.mergeWhenUtcTimestamp(value);
     return this;
   }
   
@@ -153,18 +153,18 @@ public final class Order2$LiquidateAll$Builder extends Builder<Order2$LiquidateA
   public Order2$LiquidateAll$Builder clearWhenUtcTimestamp()
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).clearWhenUtcTimestamp();
+    this.instance.clearWhenUtcTimestamp();
     return this;
   }
   
   public boolean hasExecutionSourceCode()
   {
-    return ((Order2$LiquidateAll)this.instance).hasExecutionSourceCode();
+    return this.instance.hasExecutionSourceCode();
   }
   
   public String getExecutionSourceCode()
   {
-    return ((Order2$LiquidateAll)this.instance).getExecutionSourceCode();
+    return this.instance.getExecutionSourceCode();
   }
   
   /**
@@ -172,7 +172,7 @@ public final class Order2$LiquidateAll$Builder extends Builder<Order2$LiquidateA
    */
   public ByteString getExecutionSourceCodeBytes()
   {
-    return ((Order2$LiquidateAll)this.instance).getExecutionSourceCodeBytes();
+    return this.instance.getExecutionSourceCodeBytes();
   }
   
   /**
@@ -181,7 +181,7 @@ public final class Order2$LiquidateAll$Builder extends Builder<Order2$LiquidateA
   public Order2$LiquidateAll$Builder setExecutionSourceCode(String value)
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).setExecutionSourceCode(value);
+    this.instance.setExecutionSourceCode(value);
     return this;
   }
   
@@ -191,7 +191,7 @@ public final class Order2$LiquidateAll$Builder extends Builder<Order2$LiquidateA
   public Order2$LiquidateAll$Builder clearExecutionSourceCode()
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).clearExecutionSourceCode();
+    this.instance.clearExecutionSourceCode();
     return this;
   }
   
@@ -201,7 +201,7 @@ public final class Order2$LiquidateAll$Builder extends Builder<Order2$LiquidateA
   public Order2$LiquidateAll$Builder setExecutionSourceCodeBytes(ByteString value)
   {
     copyOnWrite();
-    ((Order2$LiquidateAll)this.instance).setExecutionSourceCodeBytes(value);
+    this.instance.setExecutionSourceCodeBytes(value);
     return this;
   }
 }

@@ -133,7 +133,7 @@ public final class Order2$LiquidateAll extends GeneratedMessageLite<Order2$Liqui
     }
     if ((this.whenUtcTimestamp_ != null) && (this.whenUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()))
     {
-      this.whenUtcTimestamp_ = ((TimestampProto$Timestamp)((TimestampProto$Timestamp$Builder)TimestampProto$Timestamp.newBuilder(this.whenUtcTimestamp_).mergeFrom(value)).buildPartial());
+      this.whenUtcTimestamp_ = (TimestampProto$Timestamp.newBuilder(this.whenUtcTimestamp_).mergeFrom(value).buildPartial());
     }
     else
     {
@@ -190,73 +190,73 @@ public final class Order2$LiquidateAll extends GeneratedMessageLite<Order2$Liqui
   public static Order2$LiquidateAll parseFrom(ByteBuffer data)
     throws InvalidProtocolBufferException
   {
-    return (Order2$LiquidateAll)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   
   public static Order2$LiquidateAll parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return (Order2$LiquidateAll)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   
   public static Order2$LiquidateAll parseFrom(ByteString data)
     throws InvalidProtocolBufferException
   {
-    return (Order2$LiquidateAll)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   
   public static Order2$LiquidateAll parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return (Order2$LiquidateAll)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   
   public static Order2$LiquidateAll parseFrom(byte[] data)
     throws InvalidProtocolBufferException
   {
-    return (Order2$LiquidateAll)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   
   public static Order2$LiquidateAll parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return (Order2$LiquidateAll)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   
   public static Order2$LiquidateAll parseFrom(InputStream input)
     throws IOException
   {
-    return (Order2$LiquidateAll)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   
   public static Order2$LiquidateAll parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     throws IOException
   {
-    return (Order2$LiquidateAll)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   
   public static Order2$LiquidateAll parseDelimitedFrom(InputStream input)
     throws IOException
   {
-    return (Order2$LiquidateAll)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   
   public static Order2$LiquidateAll parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     throws IOException
   {
-    return (Order2$LiquidateAll)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   
   public static Order2$LiquidateAll parseFrom(CodedInputStream input)
     throws IOException
   {
-    return (Order2$LiquidateAll)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   
   public static Order2$LiquidateAll parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
     throws IOException
   {
-    return (Order2$LiquidateAll)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   
   public static Order2$LiquidateAll$Builder newBuilder()
@@ -266,7 +266,7 @@ public final class Order2$LiquidateAll extends GeneratedMessageLite<Order2$Liqui
   
   public static Order2$LiquidateAll$Builder newBuilder(Order2$LiquidateAll prototype)
   {
-    return (Order2$LiquidateAll$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
   
   protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1)

@@ -21,16 +21,16 @@ public final class Order2$ModifyOrder$Builder
 
   @Override
   public boolean hasOrderId() {
-    return ((Order2$ModifyOrder) instance).hasOrderId();
+    return instance.hasOrderId();
   }
   @Override
   public String getOrderId() {
-    return ((Order2$ModifyOrder) instance).getOrderId();
+    return instance.getOrderId();
   }
   @Override
   public ByteString
       getOrderIdBytes() {
-    return ((Order2$ModifyOrder) instance).getOrderIdBytes();
+    return instance.getOrderIdBytes();
   }
   /**
    * The message applies its own checks to value; this builder only copies before writing and
@@ -39,12 +39,12 @@ public final class Order2$ModifyOrder$Builder
   public Order2$ModifyOrder$Builder setOrderId(
       String value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setOrderId(value);
+    instance.setOrderId(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearOrderId() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearOrderId();
+    instance.clearOrderId();
     return this;
   }
   /**
@@ -54,17 +54,17 @@ public final class Order2$ModifyOrder$Builder
   public Order2$ModifyOrder$Builder setOrderIdBytes(
       ByteString value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setOrderIdBytes(value);
+    instance.setOrderIdBytes(value);
     return this;
   }
 
   @Override
   public boolean hasAccountId() {
-    return ((Order2$ModifyOrder) instance).hasAccountId();
+    return instance.hasAccountId();
   }
   @Override
   public int getAccountId() {
-    return ((Order2$ModifyOrder) instance).getAccountId();
+    return instance.getAccountId();
   }
   /**
    * Plain int with its own has flag, so setting 0 still marks it present while clearAccountId
@@ -72,27 +72,27 @@ public final class Order2$ModifyOrder$Builder
    */
   public Order2$ModifyOrder$Builder setAccountId(int value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setAccountId(value);
+    instance.setAccountId(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearAccountId() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearAccountId();
+    instance.clearAccountId();
     return this;
   }
 
   @Override
   public boolean hasOrigClOrderId() {
-    return ((Order2$ModifyOrder) instance).hasOrigClOrderId();
+    return instance.hasOrigClOrderId();
   }
   @Override
   public String getOrigClOrderId() {
-    return ((Order2$ModifyOrder) instance).getOrigClOrderId();
+    return instance.getOrigClOrderId();
   }
   @Override
   public ByteString
       getOrigClOrderIdBytes() {
-    return ((Order2$ModifyOrder) instance).getOrigClOrderIdBytes();
+    return instance.getOrigClOrderIdBytes();
   }
   /**
    * The original client id is kept apart from clOrderId below; each string has its own has flag
@@ -101,33 +101,33 @@ public final class Order2$ModifyOrder$Builder
   public Order2$ModifyOrder$Builder setOrigClOrderId(
       String value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setOrigClOrderId(value);
+    instance.setOrigClOrderId(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearOrigClOrderId() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearOrigClOrderId();
+    instance.clearOrigClOrderId();
     return this;
   }
   public Order2$ModifyOrder$Builder setOrigClOrderIdBytes(
       ByteString value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setOrigClOrderIdBytes(value);
+    instance.setOrigClOrderIdBytes(value);
     return this;
   }
 
   @Override
   public boolean hasClOrderId() {
-    return ((Order2$ModifyOrder) instance).hasClOrderId();
+    return instance.hasClOrderId();
   }
   @Override
   public String getClOrderId() {
-    return ((Order2$ModifyOrder) instance).getClOrderId();
+    return instance.getClOrderId();
   }
   @Override
   public ByteString
       getClOrderIdBytes() {
-    return ((Order2$ModifyOrder) instance).getClOrderIdBytes();
+    return instance.getClOrderIdBytes();
   }
   /**
    * The new client id for this modification, separate from origClOrderId above.
@@ -135,18 +135,18 @@ public final class Order2$ModifyOrder$Builder
   public Order2$ModifyOrder$Builder setClOrderId(
       String value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setClOrderId(value);
+    instance.setClOrderId(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearClOrderId() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearClOrderId();
+    instance.clearClOrderId();
     return this;
   }
   public Order2$ModifyOrder$Builder setClOrderIdBytes(
       ByteString value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setClOrderIdBytes(value);
+    instance.setClOrderIdBytes(value);
     return this;
   }
 
@@ -156,34 +156,34 @@ public final class Order2$ModifyOrder$Builder
    */
   @java.lang.Deprecated @Override
   public boolean hasWhenUtcTime() {
-    return ((Order2$ModifyOrder) instance).hasWhenUtcTime();
+    return instance.hasWhenUtcTime();
   }
   @java.lang.Deprecated @Override
   public long getWhenUtcTime() {
-    return ((Order2$ModifyOrder) instance).getWhenUtcTime();
+    return instance.getWhenUtcTime();
   }
   @java.lang.Deprecated public Order2$ModifyOrder$Builder setWhenUtcTime(long value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setWhenUtcTime(value);
+    instance.setWhenUtcTime(value);
     return this;
   }
   @java.lang.Deprecated public Order2$ModifyOrder$Builder clearWhenUtcTime() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearWhenUtcTime();
+    instance.clearWhenUtcTime();
     return this;
   }
 
   @Override
   public boolean hasWhenUtcTimestamp() {
-    return ((Order2$ModifyOrder) instance).hasWhenUtcTimestamp();
+    return instance.hasWhenUtcTimestamp();
   }
   @Override
   public TimestampProto$Timestamp getWhenUtcTimestamp() {
-    return ((Order2$ModifyOrder) instance).getWhenUtcTimestamp();
+    return instance.getWhenUtcTimestamp();
   }
   public Order2$ModifyOrder$Builder setWhenUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setWhenUtcTimestamp(value);
+    instance.setWhenUtcTimestamp(value);
     return this;
   }
   /**
@@ -193,7 +193,7 @@ public final class Order2$ModifyOrder$Builder
   public Order2$ModifyOrder$Builder setWhenUtcTimestamp(
       TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setWhenUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    instance.setWhenUtcTimestamp(builderForValue.build());
     return this;
   }
   /**
@@ -202,12 +202,12 @@ public final class Order2$ModifyOrder$Builder
    */
   public Order2$ModifyOrder$Builder mergeWhenUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).mergeWhenUtcTimestamp(value);
+    instance.mergeWhenUtcTimestamp(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearWhenUtcTimestamp() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearWhenUtcTimestamp();
+    instance.clearWhenUtcTimestamp();
     return this;
   }
 
@@ -217,58 +217,58 @@ public final class Order2$ModifyOrder$Builder
    */
   @java.lang.Deprecated @Override
   public boolean hasUint32Qty() {
-    return ((Order2$ModifyOrder) instance).hasUint32Qty();
+    return instance.hasUint32Qty();
   }
   @java.lang.Deprecated @Override
   public int getUint32Qty() {
-    return ((Order2$ModifyOrder) instance).getUint32Qty();
+    return instance.getUint32Qty();
   }
   @java.lang.Deprecated public Order2$ModifyOrder$Builder setUint32Qty(int value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setUint32Qty(value);
+    instance.setUint32Qty(value);
     return this;
   }
   @java.lang.Deprecated public Order2$ModifyOrder$Builder clearUint32Qty() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearUint32Qty();
+    instance.clearUint32Qty();
     return this;
   }
 
   @java.lang.Deprecated @Override
   public boolean hasUint32VisibleQty() {
-    return ((Order2$ModifyOrder) instance).hasUint32VisibleQty();
+    return instance.hasUint32VisibleQty();
   }
   @java.lang.Deprecated @Override
   public int getUint32VisibleQty() {
-    return ((Order2$ModifyOrder) instance).getUint32VisibleQty();
+    return instance.getUint32VisibleQty();
   }
   @java.lang.Deprecated public Order2$ModifyOrder$Builder setUint32VisibleQty(int value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setUint32VisibleQty(value);
+    instance.setUint32VisibleQty(value);
     return this;
   }
   @java.lang.Deprecated public Order2$ModifyOrder$Builder clearUint32VisibleQty() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearUint32VisibleQty();
+    instance.clearUint32VisibleQty();
     return this;
   }
 
   @java.lang.Deprecated @Override
   public boolean hasUint32MinVisibleQty() {
-    return ((Order2$ModifyOrder) instance).hasUint32MinVisibleQty();
+    return instance.hasUint32MinVisibleQty();
   }
   @java.lang.Deprecated @Override
   public int getUint32MinVisibleQty() {
-    return ((Order2$ModifyOrder) instance).getUint32MinVisibleQty();
+    return instance.getUint32MinVisibleQty();
   }
   @java.lang.Deprecated public Order2$ModifyOrder$Builder setUint32MinVisibleQty(int value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setUint32MinVisibleQty(value);
+    instance.setUint32MinVisibleQty(value);
     return this;
   }
   @java.lang.Deprecated public Order2$ModifyOrder$Builder clearUint32MinVisibleQty() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearUint32MinVisibleQty();
+    instance.clearUint32MinVisibleQty();
     return this;
   }
 
@@ -277,15 +277,15 @@ public final class Order2$ModifyOrder$Builder
    */
   @Override
   public boolean hasQty() {
-    return ((Order2$ModifyOrder) instance).hasQty();
+    return instance.hasQty();
   }
   @Override
   public DecimalProto$Decimal getQty() {
-    return ((Order2$ModifyOrder) instance).getQty();
+    return instance.getQty();
   }
   public Order2$ModifyOrder$Builder setQty(DecimalProto$Decimal value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setQty(value);
+    instance.setQty(value);
     return this;
   }
   /**
@@ -294,7 +294,7 @@ public final class Order2$ModifyOrder$Builder
   public Order2$ModifyOrder$Builder setQty(
       DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setQty((DecimalProto$Decimal) builderForValue.build());
+    instance.setQty(builderForValue.build());
     return this;
   }
   /**
@@ -302,72 +302,72 @@ public final class Order2$ModifyOrder$Builder
    */
   public Order2$ModifyOrder$Builder mergeQty(DecimalProto$Decimal value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).mergeQty(value);
+    instance.mergeQty(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearQty() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearQty();
+    instance.clearQty();
     return this;
   }
 
   @Override
   public boolean hasVisibleQty() {
-    return ((Order2$ModifyOrder) instance).hasVisibleQty();
+    return instance.hasVisibleQty();
   }
   @Override
   public DecimalProto$Decimal getVisibleQty() {
-    return ((Order2$ModifyOrder) instance).getVisibleQty();
+    return instance.getVisibleQty();
   }
   public Order2$ModifyOrder$Builder setVisibleQty(DecimalProto$Decimal value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setVisibleQty(value);
+    instance.setVisibleQty(value);
     return this;
   }
   public Order2$ModifyOrder$Builder setVisibleQty(
       DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setVisibleQty((DecimalProto$Decimal) builderForValue.build());
+    instance.setVisibleQty(builderForValue.build());
     return this;
   }
   public Order2$ModifyOrder$Builder mergeVisibleQty(DecimalProto$Decimal value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).mergeVisibleQty(value);
+    instance.mergeVisibleQty(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearVisibleQty() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearVisibleQty();
+    instance.clearVisibleQty();
     return this;
   }
 
   @Override
   public boolean hasMinVisibleQty() {
-    return ((Order2$ModifyOrder) instance).hasMinVisibleQty();
+    return instance.hasMinVisibleQty();
   }
   @Override
   public DecimalProto$Decimal getMinVisibleQty() {
-    return ((Order2$ModifyOrder) instance).getMinVisibleQty();
+    return instance.getMinVisibleQty();
   }
   public Order2$ModifyOrder$Builder setMinVisibleQty(DecimalProto$Decimal value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setMinVisibleQty(value);
+    instance.setMinVisibleQty(value);
     return this;
   }
   public Order2$ModifyOrder$Builder setMinVisibleQty(
       DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setMinVisibleQty((DecimalProto$Decimal) builderForValue.build());
+    instance.setMinVisibleQty(builderForValue.build());
     return this;
   }
   public Order2$ModifyOrder$Builder mergeMinVisibleQty(DecimalProto$Decimal value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).mergeMinVisibleQty(value);
+    instance.mergeMinVisibleQty(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearMinVisibleQty() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearMinVisibleQty();
+    instance.clearMinVisibleQty();
     return this;
   }
 
@@ -377,39 +377,39 @@ public final class Order2$ModifyOrder$Builder
    */
   @Override
   public boolean hasScaledLimitPrice() {
-    return ((Order2$ModifyOrder) instance).hasScaledLimitPrice();
+    return instance.hasScaledLimitPrice();
   }
   @Override
   public long getScaledLimitPrice() {
-    return ((Order2$ModifyOrder) instance).getScaledLimitPrice();
+    return instance.getScaledLimitPrice();
   }
   public Order2$ModifyOrder$Builder setScaledLimitPrice(long value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setScaledLimitPrice(value);
+    instance.setScaledLimitPrice(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearScaledLimitPrice() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearScaledLimitPrice();
+    instance.clearScaledLimitPrice();
     return this;
   }
 
   @Override
   public boolean hasScaledStopPrice() {
-    return ((Order2$ModifyOrder) instance).hasScaledStopPrice();
+    return instance.hasScaledStopPrice();
   }
   @Override
   public long getScaledStopPrice() {
-    return ((Order2$ModifyOrder) instance).getScaledStopPrice();
+    return instance.getScaledStopPrice();
   }
   public Order2$ModifyOrder$Builder setScaledStopPrice(long value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setScaledStopPrice(value);
+    instance.setScaledStopPrice(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearScaledStopPrice() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearScaledStopPrice();
+    instance.clearScaledStopPrice();
     return this;
   }
 
@@ -419,50 +419,50 @@ public final class Order2$ModifyOrder$Builder
    */
   @java.lang.Deprecated @Override
   public boolean hasActivationUtcTime() {
-    return ((Order2$ModifyOrder) instance).hasActivationUtcTime();
+    return instance.hasActivationUtcTime();
   }
   @java.lang.Deprecated @Override
   public long getActivationUtcTime() {
-    return ((Order2$ModifyOrder) instance).getActivationUtcTime();
+    return instance.getActivationUtcTime();
   }
   @java.lang.Deprecated public Order2$ModifyOrder$Builder setActivationUtcTime(long value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setActivationUtcTime(value);
+    instance.setActivationUtcTime(value);
     return this;
   }
   @java.lang.Deprecated public Order2$ModifyOrder$Builder clearActivationUtcTime() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearActivationUtcTime();
+    instance.clearActivationUtcTime();
     return this;
   }
 
   @Override
   public boolean hasActivationUtcTimestamp() {
-    return ((Order2$ModifyOrder) instance).hasActivationUtcTimestamp();
+    return instance.hasActivationUtcTimestamp();
   }
   @Override
   public TimestampProto$Timestamp getActivationUtcTimestamp() {
-    return ((Order2$ModifyOrder) instance).getActivationUtcTimestamp();
+    return instance.getActivationUtcTimestamp();
   }
   public Order2$ModifyOrder$Builder setActivationUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setActivationUtcTimestamp(value);
+    instance.setActivationUtcTimestamp(value);
     return this;
   }
   public Order2$ModifyOrder$Builder setActivationUtcTimestamp(
       TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setActivationUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    instance.setActivationUtcTimestamp(builderForValue.build());
     return this;
   }
   public Order2$ModifyOrder$Builder mergeActivationUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).mergeActivationUtcTimestamp(value);
+    instance.mergeActivationUtcTimestamp(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearActivationUtcTimestamp() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearActivationUtcTimestamp();
+    instance.clearActivationUtcTimestamp();
     return this;
   }
 
@@ -472,11 +472,11 @@ public final class Order2$ModifyOrder$Builder
    */
   @Override
   public boolean hasRemoveActivationTime() {
-    return ((Order2$ModifyOrder) instance).hasRemoveActivationTime();
+    return instance.hasRemoveActivationTime();
   }
   @Override
   public boolean getRemoveActivationTime() {
-    return ((Order2$ModifyOrder) instance).getRemoveActivationTime();
+    return instance.getRemoveActivationTime();
   }
   /**
    * The has flag is set even when value is false, so an explicit false can be told apart from
@@ -484,12 +484,12 @@ public final class Order2$ModifyOrder$Builder
    */
   public Order2$ModifyOrder$Builder setRemoveActivationTime(boolean value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setRemoveActivationTime(value);
+    instance.setRemoveActivationTime(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearRemoveActivationTime() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearRemoveActivationTime();
+    instance.clearRemoveActivationTime();
     return this;
   }
 
@@ -499,50 +499,50 @@ public final class Order2$ModifyOrder$Builder
    */
   @java.lang.Deprecated @Override
   public boolean hasSuspensionUtcTime() {
-    return ((Order2$ModifyOrder) instance).hasSuspensionUtcTime();
+    return instance.hasSuspensionUtcTime();
   }
   @java.lang.Deprecated @Override
   public long getSuspensionUtcTime() {
-    return ((Order2$ModifyOrder) instance).getSuspensionUtcTime();
+    return instance.getSuspensionUtcTime();
   }
   @java.lang.Deprecated public Order2$ModifyOrder$Builder setSuspensionUtcTime(long value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setSuspensionUtcTime(value);
+    instance.setSuspensionUtcTime(value);
     return this;
   }
   @java.lang.Deprecated public Order2$ModifyOrder$Builder clearSuspensionUtcTime() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearSuspensionUtcTime();
+    instance.clearSuspensionUtcTime();
     return this;
   }
 
   @Override
   public boolean hasSuspensionUtcTimestamp() {
-    return ((Order2$ModifyOrder) instance).hasSuspensionUtcTimestamp();
+    return instance.hasSuspensionUtcTimestamp();
   }
   @Override
   public TimestampProto$Timestamp getSuspensionUtcTimestamp() {
-    return ((Order2$ModifyOrder) instance).getSuspensionUtcTimestamp();
+    return instance.getSuspensionUtcTimestamp();
   }
   public Order2$ModifyOrder$Builder setSuspensionUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setSuspensionUtcTimestamp(value);
+    instance.setSuspensionUtcTimestamp(value);
     return this;
   }
   public Order2$ModifyOrder$Builder setSuspensionUtcTimestamp(
       TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setSuspensionUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    instance.setSuspensionUtcTimestamp(builderForValue.build());
     return this;
   }
   public Order2$ModifyOrder$Builder mergeSuspensionUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).mergeSuspensionUtcTimestamp(value);
+    instance.mergeSuspensionUtcTimestamp(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearSuspensionUtcTimestamp() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearSuspensionUtcTimestamp();
+    instance.clearSuspensionUtcTimestamp();
     return this;
   }
 
@@ -552,45 +552,45 @@ public final class Order2$ModifyOrder$Builder
    */
   @Override
   public boolean hasRemoveSuspensionUtcTime() {
-    return ((Order2$ModifyOrder) instance).hasRemoveSuspensionUtcTime();
+    return instance.hasRemoveSuspensionUtcTime();
   }
   @Override
   public boolean getRemoveSuspensionUtcTime() {
-    return ((Order2$ModifyOrder) instance).getRemoveSuspensionUtcTime();
+    return instance.getRemoveSuspensionUtcTime();
   }
   /**
    * Like setRemoveActivationTime, writing false still marks the field as present.
    */
   public Order2$ModifyOrder$Builder setRemoveSuspensionUtcTime(boolean value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setRemoveSuspensionUtcTime(value);
+    instance.setRemoveSuspensionUtcTime(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearRemoveSuspensionUtcTime() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearRemoveSuspensionUtcTime();
+    instance.clearRemoveSuspensionUtcTime();
     return this;
   }
 
   @Override
   public boolean hasDuration() {
-    return ((Order2$ModifyOrder) instance).hasDuration();
+    return instance.hasDuration();
   }
   @Override
   public int getDuration() {
-    return ((Order2$ModifyOrder) instance).getDuration();
+    return instance.getDuration();
   }
   /**
    * Stored as an int code with a has flag, so 0 set on purpose differs from the field left unset.
    */
   public Order2$ModifyOrder$Builder setDuration(int value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setDuration(value);
+    instance.setDuration(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearDuration() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearDuration();
+    instance.clearDuration();
     return this;
   }
 
@@ -600,20 +600,20 @@ public final class Order2$ModifyOrder$Builder
    */
   @Override
   public boolean hasGoodThruDate() {
-    return ((Order2$ModifyOrder) instance).hasGoodThruDate();
+    return instance.hasGoodThruDate();
   }
   @Override
   public long getGoodThruDate() {
-    return ((Order2$ModifyOrder) instance).getGoodThruDate();
+    return instance.getGoodThruDate();
   }
   public Order2$ModifyOrder$Builder setGoodThruDate(long value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setGoodThruDate(value);
+    instance.setGoodThruDate(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearGoodThruDate() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearGoodThruDate();
+    instance.clearGoodThruDate();
     return this;
   }
 
@@ -622,40 +622,40 @@ public final class Order2$ModifyOrder$Builder
    */
   @java.lang.Deprecated @Override
   public boolean hasGoodThruUtcTime() {
-    return ((Order2$ModifyOrder) instance).hasGoodThruUtcTime();
+    return instance.hasGoodThruUtcTime();
   }
   @java.lang.Deprecated @Override
   public long getGoodThruUtcTime() {
-    return ((Order2$ModifyOrder) instance).getGoodThruUtcTime();
+    return instance.getGoodThruUtcTime();
   }
   @java.lang.Deprecated public Order2$ModifyOrder$Builder setGoodThruUtcTime(long value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setGoodThruUtcTime(value);
+    instance.setGoodThruUtcTime(value);
     return this;
   }
   @java.lang.Deprecated public Order2$ModifyOrder$Builder clearGoodThruUtcTime() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearGoodThruUtcTime();
+    instance.clearGoodThruUtcTime();
     return this;
   }
 
   @Override
   public boolean hasGoodThruUtcTimestamp() {
-    return ((Order2$ModifyOrder) instance).hasGoodThruUtcTimestamp();
+    return instance.hasGoodThruUtcTimestamp();
   }
   @Override
   public TimestampProto$Timestamp getGoodThruUtcTimestamp() {
-    return ((Order2$ModifyOrder) instance).getGoodThruUtcTimestamp();
+    return instance.getGoodThruUtcTimestamp();
   }
   public Order2$ModifyOrder$Builder setGoodThruUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setGoodThruUtcTimestamp(value);
+    instance.setGoodThruUtcTimestamp(value);
     return this;
   }
   public Order2$ModifyOrder$Builder setGoodThruUtcTimestamp(
       TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setGoodThruUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    instance.setGoodThruUtcTimestamp(builderForValue.build());
     return this;
   }
   /**
@@ -663,22 +663,22 @@ public final class Order2$ModifyOrder$Builder
    */
   public Order2$ModifyOrder$Builder mergeGoodThruUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).mergeGoodThruUtcTimestamp(value);
+    instance.mergeGoodThruUtcTimestamp(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearGoodThruUtcTimestamp() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearGoodThruUtcTimestamp();
+    instance.clearGoodThruUtcTimestamp();
     return this;
   }
 
   @Override
   public boolean hasDiscretionaryOffset() {
-    return ((Order2$ModifyOrder) instance).hasDiscretionaryOffset();
+    return instance.hasDiscretionaryOffset();
   }
   @Override
   public int getDiscretionaryOffset() {
-    return ((Order2$ModifyOrder) instance).getDiscretionaryOffset();
+    return instance.getDiscretionaryOffset();
   }
   /**
    * Plain int offset; as with the other scalars, an explicit 0 still makes hasDiscretionaryOffset
@@ -686,12 +686,12 @@ public final class Order2$ModifyOrder$Builder
    */
   public Order2$ModifyOrder$Builder setDiscretionaryOffset(int value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setDiscretionaryOffset(value);
+    instance.setDiscretionaryOffset(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearDiscretionaryOffset() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearDiscretionaryOffset();
+    instance.clearDiscretionaryOffset();
     return this;
   }
 
@@ -702,15 +702,15 @@ public final class Order2$ModifyOrder$Builder
   @Override
   public List getExtraAttributesList() {
     return Collections.unmodifiableList(
-        ((Order2$ModifyOrder) instance).getExtraAttributesList());
+        instance.getExtraAttributesList());
   }
   @Override
   public int getExtraAttributesCount() {
-    return ((Order2$ModifyOrder) instance).getExtraAttributesCount();
+    return instance.getExtraAttributesCount();
   }
   @Override
   public Shared1$NamedValue getExtraAttributes(int index) {
-    return ((Order2$ModifyOrder) instance).getExtraAttributes(index);
+    return instance.getExtraAttributes(index);
   }
   /**
    * Replaces the element at an existing position and leaves the list length unchanged, unlike
@@ -719,7 +719,7 @@ public final class Order2$ModifyOrder$Builder
   public Order2$ModifyOrder$Builder setExtraAttributes(
       int index, Shared1$NamedValue value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setExtraAttributes(index, value);
+    instance.setExtraAttributes(index, value);
     return this;
   }
   /**
@@ -729,12 +729,12 @@ public final class Order2$ModifyOrder$Builder
   public Order2$ModifyOrder$Builder setExtraAttributes(
       int index, Shared1$NamedValue$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setExtraAttributes(index, (Shared1$NamedValue) builderForValue.build());
+    instance.setExtraAttributes(index, builderForValue.build());
     return this;
   }
   public Order2$ModifyOrder$Builder addExtraAttributes(Shared1$NamedValue value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).addExtraAttributes(value);
+    instance.addExtraAttributes(value);
     return this;
   }
   /**
@@ -744,19 +744,19 @@ public final class Order2$ModifyOrder$Builder
   public Order2$ModifyOrder$Builder addExtraAttributes(
       int index, Shared1$NamedValue value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).addExtraAttributes(index, value);
+    instance.addExtraAttributes(index, value);
     return this;
   }
   public Order2$ModifyOrder$Builder addExtraAttributes(
       Shared1$NamedValue$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).addExtraAttributes((Shared1$NamedValue) builderForValue.build());
+    instance.addExtraAttributes(builderForValue.build());
     return this;
   }
   public Order2$ModifyOrder$Builder addExtraAttributes(
       int index, Shared1$NamedValue$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).addExtraAttributes(index, (Shared1$NamedValue) builderForValue.build());
+    instance.addExtraAttributes(index, builderForValue.build());
     return this;
   }
   /**
@@ -766,7 +766,7 @@ public final class Order2$ModifyOrder$Builder
   public Order2$ModifyOrder$Builder addAllExtraAttributes(
       Iterable values) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).addAllExtraAttributes(values);
+    instance.addAllExtraAttributes(values);
     return this;
   }
   /**
@@ -774,7 +774,7 @@ public final class Order2$ModifyOrder$Builder
    */
   public Order2$ModifyOrder$Builder clearExtraAttributes() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearExtraAttributes();
+    instance.clearExtraAttributes();
     return this;
   }
   /**
@@ -783,22 +783,22 @@ public final class Order2$ModifyOrder$Builder
    */
   public Order2$ModifyOrder$Builder removeExtraAttributes(int index) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).removeExtraAttributes(index);
+    instance.removeExtraAttributes(index);
     return this;
   }
 
   @Override
   public boolean hasExecutionSourceCode() {
-    return ((Order2$ModifyOrder) instance).hasExecutionSourceCode();
+    return instance.hasExecutionSourceCode();
   }
   @Override
   public String getExecutionSourceCode() {
-    return ((Order2$ModifyOrder) instance).getExecutionSourceCode();
+    return instance.getExecutionSourceCode();
   }
   @Override
   public ByteString
       getExecutionSourceCodeBytes() {
-    return ((Order2$ModifyOrder) instance).getExecutionSourceCodeBytes();
+    return instance.getExecutionSourceCodeBytes();
   }
   /**
    * Sets the same field that setExecutionSourceCodeBytes writes as bytes; the last call wins.
@@ -806,18 +806,18 @@ public final class Order2$ModifyOrder$Builder
   public Order2$ModifyOrder$Builder setExecutionSourceCode(
       String value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setExecutionSourceCode(value);
+    instance.setExecutionSourceCode(value);
     return this;
   }
   public Order2$ModifyOrder$Builder clearExecutionSourceCode() {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).clearExecutionSourceCode();
+    instance.clearExecutionSourceCode();
     return this;
   }
   public Order2$ModifyOrder$Builder setExecutionSourceCodeBytes(
       ByteString value) {
     copyOnWrite();
-    ((Order2$ModifyOrder) instance).setExecutionSourceCodeBytes(value);
+    instance.setExecutionSourceCodeBytes(value);
     return this;
   }
 }

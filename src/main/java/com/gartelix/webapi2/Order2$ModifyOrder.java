@@ -215,7 +215,7 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 		value.getClass();
 		if (this.whenUtcTimestamp_ != null && this.whenUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
 			this.whenUtcTimestamp_ =
-					(TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(this.whenUtcTimestamp_)
+					(TimestampProto$Timestamp.newBuilder(this.whenUtcTimestamp_)
 							.mergeFrom(value))
 							.buildPartial();
 		} else {
@@ -315,7 +315,7 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 		value.getClass();
 		if (this.qty_ != null && this.qty_ != DecimalProto$Decimal.getDefaultInstance()) {
 			this.qty_ =
-					(DecimalProto$Decimal) ((DecimalProto$Decimal$Builder) DecimalProto$Decimal.newBuilder(this.qty_)
+					(DecimalProto$Decimal.newBuilder(this.qty_)
 							.mergeFrom(value))
 							.buildPartial();
 		} else {
@@ -349,7 +349,7 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 		value.getClass();
 		if (this.visibleQty_ != null && this.visibleQty_ != DecimalProto$Decimal.getDefaultInstance()) {
 			this.visibleQty_ =
-					(DecimalProto$Decimal) ((DecimalProto$Decimal$Builder) DecimalProto$Decimal.newBuilder(this.visibleQty_)
+					(DecimalProto$Decimal.newBuilder(this.visibleQty_)
 							.mergeFrom(value))
 							.buildPartial();
 		} else {
@@ -383,7 +383,7 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 		value.getClass();
 		if (this.minVisibleQty_ != null && this.minVisibleQty_ != DecimalProto$Decimal.getDefaultInstance()) {
 			this.minVisibleQty_ =
-					(DecimalProto$Decimal) ((DecimalProto$Decimal$Builder) DecimalProto$Decimal.newBuilder(this.minVisibleQty_)
+					(DecimalProto$Decimal.newBuilder(this.minVisibleQty_)
 							.mergeFrom(value))
 							.buildPartial();
 		} else {
@@ -479,7 +479,7 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 		value.getClass();
 		if (this.activationUtcTimestamp_ != null && this.activationUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
 			this.activationUtcTimestamp_ =
-					(TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(this.activationUtcTimestamp_)
+					(TimestampProto$Timestamp.newBuilder(this.activationUtcTimestamp_)
 							.mergeFrom(value))
 							.buildPartial();
 		} else {
@@ -555,7 +555,7 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 		value.getClass();
 		if (this.suspensionUtcTimestamp_ != null && this.suspensionUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
 			this.suspensionUtcTimestamp_ =
-					(TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(this.suspensionUtcTimestamp_)
+					(TimestampProto$Timestamp.newBuilder(this.suspensionUtcTimestamp_)
 							.mergeFrom(value))
 							.buildPartial();
 		} else {
@@ -671,7 +671,7 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 		value.getClass();
 		if (this.goodThruUtcTimestamp_ != null && this.goodThruUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
 			this.goodThruUtcTimestamp_ =
-					(TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(this.goodThruUtcTimestamp_)
+					(TimestampProto$Timestamp.newBuilder(this.goodThruUtcTimestamp_)
 							.mergeFrom(value))
 							.buildPartial();
 		} else {
@@ -909,54 +909,54 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 	public static final int EXECUTION_SOURCE_CODE_FIELD_NUMBER = 27;
 
 	public static Order2$ModifyOrder parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
 	public static Order2$ModifyOrder parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
 	public static Order2$ModifyOrder parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
 	public static Order2$ModifyOrder parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
 	public static Order2$ModifyOrder parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
 	public static Order2$ModifyOrder parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
 		return
-				(Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+				GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
 	public static Order2$ModifyOrder parseFrom(InputStream input) throws java.io.IOException {
-		return (Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
 	public static Order2$ModifyOrder parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
 		return
-				(Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+				GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
 	public static Order2$ModifyOrder parseDelimitedFrom(InputStream input) throws java.io.IOException {
-		return (Order2$ModifyOrder) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+		return parseDelimitedFrom(DEFAULT_INSTANCE, input);
 	}
 
 	public static Order2$ModifyOrder parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-		return (Order2$ModifyOrder) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+		return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
 	public static Order2$ModifyOrder parseFrom(CodedInputStream input) throws java.io.IOException {
-		return (Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
 	public static Order2$ModifyOrder parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
 		return
-				(Order2$ModifyOrder) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+				GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
 	public static Order2$ModifyOrder$Builder newBuilder() {
@@ -964,7 +964,7 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 	}
 
 	public static Order2$ModifyOrder$Builder newBuilder(Order2$ModifyOrder prototype) {
-		return (Order2$ModifyOrder$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+		return DEFAULT_INSTANCE.createBuilder(prototype);
 	}
 
 	static final Order2$ModifyOrder DEFAULT_INSTANCE;

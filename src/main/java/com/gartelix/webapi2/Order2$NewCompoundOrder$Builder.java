@@ -24,7 +24,7 @@ public final class Order2$NewCompoundOrder$Builder extends
   }
   public Order2$NewCompoundOrder$Builder setCompoundOrder(Order2$CompoundOrder$Builder builderForValue) {
     copyOnWrite();
-    instance.setCompoundOrder((Order2$CompoundOrder) builderForValue.build());
+    instance.setCompoundOrder(builderForValue.build());
     return this;
   }
   public Order2$NewCompoundOrder$Builder mergeCompoundOrder(Order2$CompoundOrder value) {

@@ -28,7 +28,7 @@ public final class Order2$NewCompoundOrder extends
     if (compoundOrder_ != null &&
         compoundOrder_ != Order2$CompoundOrder.getDefaultInstance()) {
       compoundOrder_ =
-        (Order2$CompoundOrder) Order2$CompoundOrder.newBuilder(compoundOrder_).mergeFrom(value).buildPartial();
+        Order2$CompoundOrder.newBuilder(compoundOrder_).mergeFrom(value).buildPartial();
     } else {
       compoundOrder_ = value;
     }

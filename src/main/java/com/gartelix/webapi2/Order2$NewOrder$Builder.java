@@ -24,7 +24,7 @@ public final class Order2$NewOrder$Builder extends
   }
   public Order2$NewOrder$Builder setOrder(Order2$Order$Builder builderForValue) {
     copyOnWrite();
-    instance.setOrder((Order2$Order) builderForValue.build());
+    instance.setOrder(builderForValue.build());
     return this;
   }
   public Order2$NewOrder$Builder mergeOrder(Order2$Order value) {

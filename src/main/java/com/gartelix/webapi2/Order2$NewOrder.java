@@ -28,7 +28,7 @@ public final class Order2$NewOrder extends
     if (order_ != null &&
         order_ != Order2$Order.getDefaultInstance()) {
       order_ =
-        (Order2$Order) Order2$Order.newBuilder(order_).mergeFrom(value).buildPartial();
+        Order2$Order.newBuilder(order_).mergeFrom(value).buildPartial();
     } else {
       order_ = value;
     }

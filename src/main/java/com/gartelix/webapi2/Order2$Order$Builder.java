@@ -23,12 +23,12 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     public boolean hasAccountId() {
         // Reads go straight to the wrapped instance without copying, so a getter costs nothing and
         // sees every earlier set or clear on this builder.
-        return ((Order2$Order) instance).hasAccountId();
+        return instance.hasAccountId();
     }
 
     @Override
     public int getAccountId() {
-        return ((Order2$Order) instance).getAccountId();
+        return instance.getAccountId();
     }
 
     public Order2$Order$Builder setAccountId(int value) {
@@ -36,13 +36,13 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
         // never changed by later calls on this builder; dropping it would let edits leak into
         // built messages and into the shared default instance.
         copyOnWrite();
-        ((Order2$Order) instance).setAccountId(value);
+        instance.setAccountId(value);
         return this;
     }
 
     public Order2$Order$Builder clearAccountId() {
         copyOnWrite();
-        ((Order2$Order) instance).clearAccountId();
+        instance.clearAccountId();
         return this;
     }
 
@@ -53,13 +53,13 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     @java.lang.Deprecated
     @Override
     public boolean hasWhenUtcTime() {
-        return ((Order2$Order) instance).hasWhenUtcTime();
+        return instance.hasWhenUtcTime();
     }
 
     @java.lang.Deprecated
     @Override
     public long getWhenUtcTime() {
-        return ((Order2$Order) instance).getWhenUtcTime();
+        return instance.getWhenUtcTime();
     }
 
     /**
@@ -69,37 +69,37 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     @java.lang.Deprecated
     public Order2$Order$Builder setWhenUtcTime(long value) {
         copyOnWrite();
-        ((Order2$Order) instance).setWhenUtcTime(value);
+        instance.setWhenUtcTime(value);
         return this;
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder clearWhenUtcTime() {
         copyOnWrite();
-        ((Order2$Order) instance).clearWhenUtcTime();
+        instance.clearWhenUtcTime();
         return this;
     }
 
     @Override
     public boolean hasWhenUtcTimestamp() {
-        return ((Order2$Order) instance).hasWhenUtcTimestamp();
+        return instance.hasWhenUtcTimestamp();
     }
 
     @Override
     public TimestampProto$Timestamp getWhenUtcTimestamp() {
-        return ((Order2$Order) instance).getWhenUtcTimestamp();
+        return instance.getWhenUtcTimestamp();
     }
 
     public Order2$Order$Builder setWhenUtcTimestamp(TimestampProto$Timestamp value) {
         copyOnWrite();
-        ((Order2$Order) instance).setWhenUtcTimestamp(value);
+        instance.setWhenUtcTimestamp(value);
         return this;
     }
 
     public Order2$Order$Builder setWhenUtcTimestamp(
             TimestampProto$Timestamp$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Order) instance).setWhenUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+        instance.setWhenUtcTimestamp(builderForValue.build());
         return this;
     }
 
@@ -109,7 +109,7 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder mergeWhenUtcTimestamp(TimestampProto$Timestamp value) {
         copyOnWrite();
-        ((Order2$Order) instance).mergeWhenUtcTimestamp(value);
+        instance.mergeWhenUtcTimestamp(value);
         return this;
     }
 
@@ -119,46 +119,46 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder clearWhenUtcTimestamp() {
         copyOnWrite();
-        ((Order2$Order) instance).clearWhenUtcTimestamp();
+        instance.clearWhenUtcTimestamp();
         return this;
     }
 
     @Override
     public boolean hasContractId() {
-        return ((Order2$Order) instance).hasContractId();
+        return instance.hasContractId();
     }
 
     @Override
     public int getContractId() {
-        return ((Order2$Order) instance).getContractId();
+        return instance.getContractId();
     }
 
     public Order2$Order$Builder setContractId(int value) {
         copyOnWrite();
-        ((Order2$Order) instance).setContractId(value);
+        instance.setContractId(value);
         return this;
     }
 
     public Order2$Order$Builder clearContractId() {
         copyOnWrite();
-        ((Order2$Order) instance).clearContractId();
+        instance.clearContractId();
         return this;
     }
 
     @Override
     public boolean hasClOrderId() {
-        return ((Order2$Order) instance).hasClOrderId();
+        return instance.hasClOrderId();
     }
 
     @Override
     public String getClOrderId() {
-        return ((Order2$Order) instance).getClOrderId();
+        return instance.getClOrderId();
     }
 
     @Override
     public ByteString
     getClOrderIdBytes() {
-        return ((Order2$Order) instance).getClOrderIdBytes();
+        return instance.getClOrderIdBytes();
     }
 
     /**
@@ -168,13 +168,13 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     public Order2$Order$Builder setClOrderId(
             String value) {
         copyOnWrite();
-        ((Order2$Order) instance).setClOrderId(value);
+        instance.setClOrderId(value);
         return this;
     }
 
     public Order2$Order$Builder clearClOrderId() {
         copyOnWrite();
-        ((Order2$Order) instance).clearClOrderId();
+        instance.clearClOrderId();
         return this;
     }
 
@@ -185,29 +185,29 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     public Order2$Order$Builder setClOrderIdBytes(
             ByteString value) {
         copyOnWrite();
-        ((Order2$Order) instance).setClOrderIdBytes(value);
+        instance.setClOrderIdBytes(value);
         return this;
     }
 
     @Override
     public boolean hasOrderType() {
-        return ((Order2$Order) instance).hasOrderType();
+        return instance.hasOrderType();
     }
 
     @Override
     public int getOrderType() {
-        return ((Order2$Order) instance).getOrderType();
+        return instance.getOrderType();
     }
 
     public Order2$Order$Builder setOrderType(int value) {
         copyOnWrite();
-        ((Order2$Order) instance).setOrderType(value);
+        instance.setOrderType(value);
         return this;
     }
 
     public Order2$Order$Builder clearOrderType() {
         copyOnWrite();
-        ((Order2$Order) instance).clearOrderType();
+        instance.clearOrderType();
         return this;
     }
 
@@ -216,17 +216,17 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
         // The list is wrapped read-only so callers cannot bypass copyOnWrite by editing the
         // instance's list in place; changes must go through the add, set and clear methods.
         return Collections.unmodifiableList(
-                ((Order2$Order) instance).getExecInstructionsList());
+                instance.getExecInstructionsList());
     }
 
     @Override
     public int getExecInstructionsCount() {
-        return ((Order2$Order) instance).getExecInstructionsCount();
+        return instance.getExecInstructionsCount();
     }
 
     @Override
     public int getExecInstructions(int index) {
-        return ((Order2$Order) instance).getExecInstructions(index);
+        return instance.getExecInstructions(index);
     }
 
     /**
@@ -236,13 +236,13 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     public Order2$Order$Builder setExecInstructions(
             int index, int value) {
         copyOnWrite();
-        ((Order2$Order) instance).setExecInstructions(index, value);
+        instance.setExecInstructions(index, value);
         return this;
     }
 
     public Order2$Order$Builder addExecInstructions(int value) {
         copyOnWrite();
-        ((Order2$Order) instance).addExecInstructions(value);
+        instance.addExecInstructions(value);
         return this;
     }
 
@@ -253,7 +253,7 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     public Order2$Order$Builder addAllExecInstructions(
             Iterable values) {
         copyOnWrite();
-        ((Order2$Order) instance).addAllExecInstructions(values);
+        instance.addAllExecInstructions(values);
         return this;
     }
 
@@ -262,84 +262,84 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder clearExecInstructions() {
         copyOnWrite();
-        ((Order2$Order) instance).clearExecInstructions();
+        instance.clearExecInstructions();
         return this;
     }
 
     @Override
     public boolean hasDuration() {
-        return ((Order2$Order) instance).hasDuration();
+        return instance.hasDuration();
     }
 
     @Override
     public int getDuration() {
-        return ((Order2$Order) instance).getDuration();
+        return instance.getDuration();
     }
 
     public Order2$Order$Builder setDuration(int value) {
         copyOnWrite();
-        ((Order2$Order) instance).setDuration(value);
+        instance.setDuration(value);
         return this;
     }
 
     public Order2$Order$Builder clearDuration() {
         copyOnWrite();
-        ((Order2$Order) instance).clearDuration();
+        instance.clearDuration();
         return this;
     }
 
     @Override
     public boolean hasGoodThruDate() {
-        return ((Order2$Order) instance).hasGoodThruDate();
+        return instance.hasGoodThruDate();
     }
 
     @Override
     public long getGoodThruDate() {
-        return ((Order2$Order) instance).getGoodThruDate();
+        return instance.getGoodThruDate();
     }
 
     public Order2$Order$Builder setGoodThruDate(long value) {
         copyOnWrite();
-        ((Order2$Order) instance).setGoodThruDate(value);
+        instance.setGoodThruDate(value);
         return this;
     }
 
     public Order2$Order$Builder clearGoodThruDate() {
         copyOnWrite();
-        ((Order2$Order) instance).clearGoodThruDate();
+        instance.clearGoodThruDate();
         return this;
     }
 
     @Override
     public boolean hasSide() {
-        return ((Order2$Order) instance).hasSide();
+        return instance.hasSide();
     }
 
     @Override
     public int getSide() {
-        return ((Order2$Order) instance).getSide();
+        return instance.getSide();
     }
 
     public Order2$Order$Builder setSide(int value) {
         copyOnWrite();
-        ((Order2$Order) instance).setSide(value);
+        instance.setSide(value);
         return this;
     }
 
     public Order2$Order$Builder clearSide() {
         copyOnWrite();
-        ((Order2$Order) instance).clearSide();
+        instance.clearSide();
         return this;
     }
 
     @Override
     public boolean hasScaledLimitPrice() {
-        return ((Order2$Order) instance).hasScaledLimitPrice();
+        return instance.hasScaledLimitPrice();
     }
 
     @Override
     public long getScaledLimitPrice() {
-        return ((Order2$Order) instance).getScaledLimitPrice();
+        return instance.getScaledLimitPrice();
     }
 
     /**
@@ -348,35 +348,35 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder setScaledLimitPrice(long value) {
         copyOnWrite();
-        ((Order2$Order) instance).setScaledLimitPrice(value);
+        instance.setScaledLimitPrice(value);
         return this;
     }
 
     public Order2$Order$Builder clearScaledLimitPrice() {
         copyOnWrite();
-        ((Order2$Order) instance).clearScaledLimitPrice();
+        instance.clearScaledLimitPrice();
         return this;
     }
 
     @Override
     public boolean hasScaledStopPrice() {
-        return ((Order2$Order) instance).hasScaledStopPrice();
+        return instance.hasScaledStopPrice();
     }
 
     @Override
     public long getScaledStopPrice() {
-        return ((Order2$Order) instance).getScaledStopPrice();
+        return instance.getScaledStopPrice();
     }
 
     public Order2$Order$Builder setScaledStopPrice(long value) {
         copyOnWrite();
-        ((Order2$Order) instance).setScaledStopPrice(value);
+        instance.setScaledStopPrice(value);
         return this;
     }
 
     public Order2$Order$Builder clearScaledStopPrice() {
         copyOnWrite();
-        ((Order2$Order) instance).clearScaledStopPrice();
+        instance.clearScaledStopPrice();
         return this;
     }
 
@@ -387,89 +387,89 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     @java.lang.Deprecated
     @Override
     public boolean hasUint32Qty() {
-        return ((Order2$Order) instance).hasUint32Qty();
+        return instance.hasUint32Qty();
     }
 
     @java.lang.Deprecated
     @Override
     public int getUint32Qty() {
-        return ((Order2$Order) instance).getUint32Qty();
+        return instance.getUint32Qty();
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder setUint32Qty(int value) {
         copyOnWrite();
-        ((Order2$Order) instance).setUint32Qty(value);
+        instance.setUint32Qty(value);
         return this;
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder clearUint32Qty() {
         copyOnWrite();
-        ((Order2$Order) instance).clearUint32Qty();
+        instance.clearUint32Qty();
         return this;
     }
 
     @java.lang.Deprecated
     @Override
     public boolean hasUint32VisibleQty() {
-        return ((Order2$Order) instance).hasUint32VisibleQty();
+        return instance.hasUint32VisibleQty();
     }
 
     @java.lang.Deprecated
     @Override
     public int getUint32VisibleQty() {
-        return ((Order2$Order) instance).getUint32VisibleQty();
+        return instance.getUint32VisibleQty();
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder setUint32VisibleQty(int value) {
         copyOnWrite();
-        ((Order2$Order) instance).setUint32VisibleQty(value);
+        instance.setUint32VisibleQty(value);
         return this;
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder clearUint32VisibleQty() {
         copyOnWrite();
-        ((Order2$Order) instance).clearUint32VisibleQty();
+        instance.clearUint32VisibleQty();
         return this;
     }
 
     @java.lang.Deprecated
     @Override
     public boolean hasUint32MinVisibleQty() {
-        return ((Order2$Order) instance).hasUint32MinVisibleQty();
+        return instance.hasUint32MinVisibleQty();
     }
 
     @java.lang.Deprecated
     @Override
     public int getUint32MinVisibleQty() {
-        return ((Order2$Order) instance).getUint32MinVisibleQty();
+        return instance.getUint32MinVisibleQty();
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder setUint32MinVisibleQty(int value) {
         copyOnWrite();
-        ((Order2$Order) instance).setUint32MinVisibleQty(value);
+        instance.setUint32MinVisibleQty(value);
         return this;
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder clearUint32MinVisibleQty() {
         copyOnWrite();
-        ((Order2$Order) instance).clearUint32MinVisibleQty();
+        instance.clearUint32MinVisibleQty();
         return this;
     }
 
     @Override
     public boolean hasQty() {
-        return ((Order2$Order) instance).hasQty();
+        return instance.hasQty();
     }
 
     @Override
     public DecimalProto$Decimal getQty() {
-        return ((Order2$Order) instance).getQty();
+        return instance.getQty();
     }
 
     /**
@@ -478,7 +478,7 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder setQty(DecimalProto$Decimal value) {
         copyOnWrite();
-        ((Order2$Order) instance).setQty(value);
+        instance.setQty(value);
         return this;
     }
 
@@ -487,7 +487,7 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
         // The Decimal is built from builderForValue now, so later edits to that builder do not
         // change this order.
         copyOnWrite();
-        ((Order2$Order) instance).setQty((DecimalProto$Decimal) builderForValue.build());
+        instance.setQty(builderForValue.build());
         return this;
     }
 
@@ -496,24 +496,24 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder mergeQty(DecimalProto$Decimal value) {
         copyOnWrite();
-        ((Order2$Order) instance).mergeQty(value);
+        instance.mergeQty(value);
         return this;
     }
 
     public Order2$Order$Builder clearQty() {
         copyOnWrite();
-        ((Order2$Order) instance).clearQty();
+        instance.clearQty();
         return this;
     }
 
     @Override
     public boolean hasVisibleQty() {
-        return ((Order2$Order) instance).hasVisibleQty();
+        return instance.hasVisibleQty();
     }
 
     @Override
     public DecimalProto$Decimal getVisibleQty() {
-        return ((Order2$Order) instance).getVisibleQty();
+        return instance.getVisibleQty();
     }
 
     /**
@@ -522,37 +522,37 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder setVisibleQty(DecimalProto$Decimal value) {
         copyOnWrite();
-        ((Order2$Order) instance).setVisibleQty(value);
+        instance.setVisibleQty(value);
         return this;
     }
 
     public Order2$Order$Builder setVisibleQty(
             DecimalProto$Decimal$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Order) instance).setVisibleQty((DecimalProto$Decimal) builderForValue.build());
+        instance.setVisibleQty(builderForValue.build());
         return this;
     }
 
     public Order2$Order$Builder mergeVisibleQty(DecimalProto$Decimal value) {
         copyOnWrite();
-        ((Order2$Order) instance).mergeVisibleQty(value);
+        instance.mergeVisibleQty(value);
         return this;
     }
 
     public Order2$Order$Builder clearVisibleQty() {
         copyOnWrite();
-        ((Order2$Order) instance).clearVisibleQty();
+        instance.clearVisibleQty();
         return this;
     }
 
     @Override
     public boolean hasMinVisibleQty() {
-        return ((Order2$Order) instance).hasMinVisibleQty();
+        return instance.hasMinVisibleQty();
     }
 
     @Override
     public DecimalProto$Decimal getMinVisibleQty() {
-        return ((Order2$Order) instance).getMinVisibleQty();
+        return instance.getMinVisibleQty();
     }
 
     /**
@@ -561,111 +561,111 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder setMinVisibleQty(DecimalProto$Decimal value) {
         copyOnWrite();
-        ((Order2$Order) instance).setMinVisibleQty(value);
+        instance.setMinVisibleQty(value);
         return this;
     }
 
     public Order2$Order$Builder setMinVisibleQty(
             DecimalProto$Decimal$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Order) instance).setMinVisibleQty((DecimalProto$Decimal) builderForValue.build());
+        instance.setMinVisibleQty(builderForValue.build());
         return this;
     }
 
     public Order2$Order$Builder mergeMinVisibleQty(DecimalProto$Decimal value) {
         copyOnWrite();
-        ((Order2$Order) instance).mergeMinVisibleQty(value);
+        instance.mergeMinVisibleQty(value);
         return this;
     }
 
     public Order2$Order$Builder clearMinVisibleQty() {
         copyOnWrite();
-        ((Order2$Order) instance).clearMinVisibleQty();
+        instance.clearMinVisibleQty();
         return this;
     }
 
     @java.lang.Deprecated
     @Override
     public boolean hasIsManual() {
-        return ((Order2$Order) instance).hasIsManual();
+        return instance.hasIsManual();
     }
 
     @java.lang.Deprecated
     @Override
     public boolean getIsManual() {
-        return ((Order2$Order) instance).getIsManual();
+        return instance.getIsManual();
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder setIsManual(boolean value) {
         copyOnWrite();
-        ((Order2$Order) instance).setIsManual(value);
+        instance.setIsManual(value);
         return this;
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder clearIsManual() {
         copyOnWrite();
-        ((Order2$Order) instance).clearIsManual();
+        instance.clearIsManual();
         return this;
     }
 
     @java.lang.Deprecated
     @Override
     public boolean hasIsClose() {
-        return ((Order2$Order) instance).hasIsClose();
+        return instance.hasIsClose();
     }
 
     @java.lang.Deprecated
     @Override
     public boolean getIsClose() {
-        return ((Order2$Order) instance).getIsClose();
+        return instance.getIsClose();
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder setIsClose(boolean value) {
         copyOnWrite();
-        ((Order2$Order) instance).setIsClose(value);
+        instance.setIsClose(value);
         return this;
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder clearIsClose() {
         copyOnWrite();
-        ((Order2$Order) instance).clearIsClose();
+        instance.clearIsClose();
         return this;
     }
 
     @Override
     public boolean hasIsAggressive() {
-        return ((Order2$Order) instance).hasIsAggressive();
+        return instance.hasIsAggressive();
     }
 
     @Override
     public boolean getIsAggressive() {
-        return ((Order2$Order) instance).getIsAggressive();
+        return instance.getIsAggressive();
     }
 
     public Order2$Order$Builder setIsAggressive(boolean value) {
         copyOnWrite();
-        ((Order2$Order) instance).setIsAggressive(value);
+        instance.setIsAggressive(value);
         return this;
     }
 
     public Order2$Order$Builder clearIsAggressive() {
         copyOnWrite();
-        ((Order2$Order) instance).clearIsAggressive();
+        instance.clearIsAggressive();
         return this;
     }
 
     @Override
     public boolean hasScaledTrailOffset() {
-        return ((Order2$Order) instance).hasScaledTrailOffset();
+        return instance.hasScaledTrailOffset();
     }
 
     @Override
     public int getScaledTrailOffset() {
-        return ((Order2$Order) instance).getScaledTrailOffset();
+        return instance.getScaledTrailOffset();
     }
 
     /**
@@ -674,72 +674,72 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder setScaledTrailOffset(int value) {
         copyOnWrite();
-        ((Order2$Order) instance).setScaledTrailOffset(value);
+        instance.setScaledTrailOffset(value);
         return this;
     }
 
     public Order2$Order$Builder clearScaledTrailOffset() {
         copyOnWrite();
-        ((Order2$Order) instance).clearScaledTrailOffset();
+        instance.clearScaledTrailOffset();
         return this;
     }
 
     @Override
     public boolean hasTrailingPeg() {
-        return ((Order2$Order) instance).hasTrailingPeg();
+        return instance.hasTrailingPeg();
     }
 
     @Override
     public int getTrailingPeg() {
-        return ((Order2$Order) instance).getTrailingPeg();
+        return instance.getTrailingPeg();
     }
 
     public Order2$Order$Builder setTrailingPeg(int value) {
         copyOnWrite();
-        ((Order2$Order) instance).setTrailingPeg(value);
+        instance.setTrailingPeg(value);
         return this;
     }
 
     public Order2$Order$Builder clearTrailingPeg() {
         copyOnWrite();
-        ((Order2$Order) instance).clearTrailingPeg();
+        instance.clearTrailingPeg();
         return this;
     }
 
     @java.lang.Deprecated
     @Override
     public boolean hasUint32TriggerQty() {
-        return ((Order2$Order) instance).hasUint32TriggerQty();
+        return instance.hasUint32TriggerQty();
     }
 
     @java.lang.Deprecated
     @Override
     public int getUint32TriggerQty() {
-        return ((Order2$Order) instance).getUint32TriggerQty();
+        return instance.getUint32TriggerQty();
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder setUint32TriggerQty(int value) {
         copyOnWrite();
-        ((Order2$Order) instance).setUint32TriggerQty(value);
+        instance.setUint32TriggerQty(value);
         return this;
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder clearUint32TriggerQty() {
         copyOnWrite();
-        ((Order2$Order) instance).clearUint32TriggerQty();
+        instance.clearUint32TriggerQty();
         return this;
     }
 
     @Override
     public boolean hasTriggerQty() {
-        return ((Order2$Order) instance).hasTriggerQty();
+        return instance.hasTriggerQty();
     }
 
     @Override
     public DecimalProto$Decimal getTriggerQty() {
-        return ((Order2$Order) instance).getTriggerQty();
+        return instance.getTriggerQty();
     }
 
     /**
@@ -748,39 +748,39 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder setTriggerQty(DecimalProto$Decimal value) {
         copyOnWrite();
-        ((Order2$Order) instance).setTriggerQty(value);
+        instance.setTriggerQty(value);
         return this;
     }
 
     public Order2$Order$Builder setTriggerQty(
             DecimalProto$Decimal$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Order) instance).setTriggerQty((DecimalProto$Decimal) builderForValue.build());
+        instance.setTriggerQty(builderForValue.build());
         return this;
     }
 
     public Order2$Order$Builder mergeTriggerQty(DecimalProto$Decimal value) {
         copyOnWrite();
-        ((Order2$Order) instance).mergeTriggerQty(value);
+        instance.mergeTriggerQty(value);
         return this;
     }
 
     public Order2$Order$Builder clearTriggerQty() {
         copyOnWrite();
-        ((Order2$Order) instance).clearTriggerQty();
+        instance.clearTriggerQty();
         return this;
     }
 
     @java.lang.Deprecated
     @Override
     public boolean hasActivationUtcTime() {
-        return ((Order2$Order) instance).hasActivationUtcTime();
+        return instance.hasActivationUtcTime();
     }
 
     @java.lang.Deprecated
     @Override
     public long getActivationUtcTime() {
-        return ((Order2$Order) instance).getActivationUtcTime();
+        return instance.getActivationUtcTime();
     }
 
     /**
@@ -790,86 +790,86 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     @java.lang.Deprecated
     public Order2$Order$Builder setActivationUtcTime(long value) {
         copyOnWrite();
-        ((Order2$Order) instance).setActivationUtcTime(value);
+        instance.setActivationUtcTime(value);
         return this;
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder clearActivationUtcTime() {
         copyOnWrite();
-        ((Order2$Order) instance).clearActivationUtcTime();
+        instance.clearActivationUtcTime();
         return this;
     }
 
     @Override
     public boolean hasActivationUtcTimestamp() {
-        return ((Order2$Order) instance).hasActivationUtcTimestamp();
+        return instance.hasActivationUtcTimestamp();
     }
 
     @Override
     public TimestampProto$Timestamp getActivationUtcTimestamp() {
-        return ((Order2$Order) instance).getActivationUtcTimestamp();
+        return instance.getActivationUtcTimestamp();
     }
 
     public Order2$Order$Builder setActivationUtcTimestamp(TimestampProto$Timestamp value) {
         copyOnWrite();
-        ((Order2$Order) instance).setActivationUtcTimestamp(value);
+        instance.setActivationUtcTimestamp(value);
         return this;
     }
 
     public Order2$Order$Builder setActivationUtcTimestamp(
             TimestampProto$Timestamp$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Order) instance).setActivationUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+        instance.setActivationUtcTimestamp(builderForValue.build());
         return this;
     }
 
     public Order2$Order$Builder mergeActivationUtcTimestamp(TimestampProto$Timestamp value) {
         copyOnWrite();
-        ((Order2$Order) instance).mergeActivationUtcTimestamp(value);
+        instance.mergeActivationUtcTimestamp(value);
         return this;
     }
 
     public Order2$Order$Builder clearActivationUtcTimestamp() {
         copyOnWrite();
-        ((Order2$Order) instance).clearActivationUtcTimestamp();
+        instance.clearActivationUtcTimestamp();
         return this;
     }
 
     @java.lang.Deprecated
     @Override
     public boolean hasSuspensionUtcTime() {
-        return ((Order2$Order) instance).hasSuspensionUtcTime();
+        return instance.hasSuspensionUtcTime();
     }
 
     @java.lang.Deprecated
     @Override
     public long getSuspensionUtcTime() {
-        return ((Order2$Order) instance).getSuspensionUtcTime();
+        return instance.getSuspensionUtcTime();
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder setSuspensionUtcTime(long value) {
         copyOnWrite();
-        ((Order2$Order) instance).setSuspensionUtcTime(value);
+        instance.setSuspensionUtcTime(value);
         return this;
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder clearSuspensionUtcTime() {
         copyOnWrite();
-        ((Order2$Order) instance).clearSuspensionUtcTime();
+        instance.clearSuspensionUtcTime();
         return this;
     }
 
     @Override
     public boolean hasSuspensionUtcTimestamp() {
-        return ((Order2$Order) instance).hasSuspensionUtcTimestamp();
+        return instance.hasSuspensionUtcTimestamp();
     }
 
     @Override
     public TimestampProto$Timestamp getSuspensionUtcTimestamp() {
-        return ((Order2$Order) instance).getSuspensionUtcTimestamp();
+        return instance.getSuspensionUtcTimestamp();
     }
 
     /**
@@ -877,26 +877,26 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder setSuspensionUtcTimestamp(TimestampProto$Timestamp value) {
         copyOnWrite();
-        ((Order2$Order) instance).setSuspensionUtcTimestamp(value);
+        instance.setSuspensionUtcTimestamp(value);
         return this;
     }
 
     public Order2$Order$Builder setSuspensionUtcTimestamp(
             TimestampProto$Timestamp$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Order) instance).setSuspensionUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+        instance.setSuspensionUtcTimestamp(builderForValue.build());
         return this;
     }
 
     public Order2$Order$Builder mergeSuspensionUtcTimestamp(TimestampProto$Timestamp value) {
         copyOnWrite();
-        ((Order2$Order) instance).mergeSuspensionUtcTimestamp(value);
+        instance.mergeSuspensionUtcTimestamp(value);
         return this;
     }
 
     public Order2$Order$Builder clearSuspensionUtcTimestamp() {
         copyOnWrite();
-        ((Order2$Order) instance).clearSuspensionUtcTimestamp();
+        instance.clearSuspensionUtcTimestamp();
         return this;
     }
 
@@ -905,17 +905,17 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
         // Read-only view for the same reason as the exec instructions list: in-place edits would
         // skip copyOnWrite and could change a message already built.
         return Collections.unmodifiableList(
-                ((Order2$Order) instance).getUserAttributesList());
+                instance.getUserAttributesList());
     }
 
     @Override
     public int getUserAttributesCount() {
-        return ((Order2$Order) instance).getUserAttributesCount();
+        return instance.getUserAttributesCount();
     }
 
     @Override
     public UserAttribute2$UserAttribute getUserAttributes(int index) {
-        return ((Order2$Order) instance).getUserAttributes(index);
+        return instance.getUserAttributes(index);
     }
 
     /**
@@ -924,7 +924,7 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     public Order2$Order$Builder setUserAttributes(
             int index, UserAttribute2$UserAttribute value) {
         copyOnWrite();
-        ((Order2$Order) instance).setUserAttributes(index, value);
+        instance.setUserAttributes(index, value);
         return this;
     }
 
@@ -933,13 +933,13 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
         // The attribute is built from builderForValue now, so later edits to that builder are not
         // seen here.
         copyOnWrite();
-        ((Order2$Order) instance).setUserAttributes(index, (UserAttribute2$UserAttribute) builderForValue.build());
+        instance.setUserAttributes(index, builderForValue.build());
         return this;
     }
 
     public Order2$Order$Builder addUserAttributes(UserAttribute2$UserAttribute value) {
         copyOnWrite();
-        ((Order2$Order) instance).addUserAttributes(value);
+        instance.addUserAttributes(value);
         return this;
     }
 
@@ -950,21 +950,21 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     public Order2$Order$Builder addUserAttributes(
             int index, UserAttribute2$UserAttribute value) {
         copyOnWrite();
-        ((Order2$Order) instance).addUserAttributes(index, value);
+        instance.addUserAttributes(index, value);
         return this;
     }
 
     public Order2$Order$Builder addUserAttributes(
             UserAttribute2$UserAttribute$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Order) instance).addUserAttributes((UserAttribute2$UserAttribute) builderForValue.build());
+        instance.addUserAttributes(builderForValue.build());
         return this;
     }
 
     public Order2$Order$Builder addUserAttributes(
             int index, UserAttribute2$UserAttribute$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Order) instance).addUserAttributes(index, (UserAttribute2$UserAttribute) builderForValue.build());
+        instance.addUserAttributes(index, builderForValue.build());
         return this;
     }
 
@@ -974,13 +974,13 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     public Order2$Order$Builder addAllUserAttributes(
             Iterable values) {
         copyOnWrite();
-        ((Order2$Order) instance).addAllUserAttributes(values);
+        instance.addAllUserAttributes(values);
         return this;
     }
 
     public Order2$Order$Builder clearUserAttributes() {
         copyOnWrite();
-        ((Order2$Order) instance).clearUserAttributes();
+        instance.clearUserAttributes();
         return this;
     }
 
@@ -989,7 +989,7 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder removeUserAttributes(int index) {
         copyOnWrite();
-        ((Order2$Order) instance).removeUserAttributes(index);
+        instance.removeUserAttributes(index);
         return this;
     }
 
@@ -998,17 +998,17 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
         // Read-only view; all changes go through the methods below so that each one copies the
         // instance first.
         return Collections.unmodifiableList(
-                ((Order2$Order) instance).getExtraAttributesList());
+                instance.getExtraAttributesList());
     }
 
     @Override
     public int getExtraAttributesCount() {
-        return ((Order2$Order) instance).getExtraAttributesCount();
+        return instance.getExtraAttributesCount();
     }
 
     @Override
     public Shared1$NamedValue getExtraAttributes(int index) {
-        return ((Order2$Order) instance).getExtraAttributes(index);
+        return instance.getExtraAttributes(index);
     }
 
     /**
@@ -1017,20 +1017,20 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     public Order2$Order$Builder setExtraAttributes(
             int index, Shared1$NamedValue value) {
         copyOnWrite();
-        ((Order2$Order) instance).setExtraAttributes(index, value);
+        instance.setExtraAttributes(index, value);
         return this;
     }
 
     public Order2$Order$Builder setExtraAttributes(
             int index, Shared1$NamedValue$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Order) instance).setExtraAttributes(index, (Shared1$NamedValue) builderForValue.build());
+        instance.setExtraAttributes(index, builderForValue.build());
         return this;
     }
 
     public Order2$Order$Builder addExtraAttributes(Shared1$NamedValue value) {
         copyOnWrite();
-        ((Order2$Order) instance).addExtraAttributes(value);
+        instance.addExtraAttributes(value);
         return this;
     }
 
@@ -1040,34 +1040,34 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     public Order2$Order$Builder addExtraAttributes(
             int index, Shared1$NamedValue value) {
         copyOnWrite();
-        ((Order2$Order) instance).addExtraAttributes(index, value);
+        instance.addExtraAttributes(index, value);
         return this;
     }
 
     public Order2$Order$Builder addExtraAttributes(
             Shared1$NamedValue$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Order) instance).addExtraAttributes((Shared1$NamedValue) builderForValue.build());
+        instance.addExtraAttributes(builderForValue.build());
         return this;
     }
 
     public Order2$Order$Builder addExtraAttributes(
             int index, Shared1$NamedValue$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Order) instance).addExtraAttributes(index, (Shared1$NamedValue) builderForValue.build());
+        instance.addExtraAttributes(index, builderForValue.build());
         return this;
     }
 
     public Order2$Order$Builder addAllExtraAttributes(
             Iterable values) {
         copyOnWrite();
-        ((Order2$Order) instance).addAllExtraAttributes(values);
+        instance.addAllExtraAttributes(values);
         return this;
     }
 
     public Order2$Order$Builder clearExtraAttributes() {
         copyOnWrite();
-        ((Order2$Order) instance).clearExtraAttributes();
+        instance.clearExtraAttributes();
         return this;
     }
 
@@ -1076,24 +1076,24 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder removeExtraAttributes(int index) {
         copyOnWrite();
-        ((Order2$Order) instance).removeExtraAttributes(index);
+        instance.removeExtraAttributes(index);
         return this;
     }
 
     @Override
     public boolean hasAlgoStrategy() {
-        return ((Order2$Order) instance).hasAlgoStrategy();
+        return instance.hasAlgoStrategy();
     }
 
     @Override
     public String getAlgoStrategy() {
-        return ((Order2$Order) instance).getAlgoStrategy();
+        return instance.getAlgoStrategy();
     }
 
     @Override
     public ByteString
     getAlgoStrategyBytes() {
-        return ((Order2$Order) instance).getAlgoStrategyBytes();
+        return instance.getAlgoStrategyBytes();
     }
 
     /**
@@ -1102,33 +1102,33 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     public Order2$Order$Builder setAlgoStrategy(
             String value) {
         copyOnWrite();
-        ((Order2$Order) instance).setAlgoStrategy(value);
+        instance.setAlgoStrategy(value);
         return this;
     }
 
     public Order2$Order$Builder clearAlgoStrategy() {
         copyOnWrite();
-        ((Order2$Order) instance).clearAlgoStrategy();
+        instance.clearAlgoStrategy();
         return this;
     }
 
     public Order2$Order$Builder setAlgoStrategyBytes(
             ByteString value) {
         copyOnWrite();
-        ((Order2$Order) instance).setAlgoStrategyBytes(value);
+        instance.setAlgoStrategyBytes(value);
         return this;
     }
 
     @java.lang.Deprecated
     @Override
     public boolean hasGoodThruUtcTime() {
-        return ((Order2$Order) instance).hasGoodThruUtcTime();
+        return instance.hasGoodThruUtcTime();
     }
 
     @java.lang.Deprecated
     @Override
     public long getGoodThruUtcTime() {
-        return ((Order2$Order) instance).getGoodThruUtcTime();
+        return instance.getGoodThruUtcTime();
     }
 
     /**
@@ -1138,37 +1138,37 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     @java.lang.Deprecated
     public Order2$Order$Builder setGoodThruUtcTime(long value) {
         copyOnWrite();
-        ((Order2$Order) instance).setGoodThruUtcTime(value);
+        instance.setGoodThruUtcTime(value);
         return this;
     }
 
     @java.lang.Deprecated
     public Order2$Order$Builder clearGoodThruUtcTime() {
         copyOnWrite();
-        ((Order2$Order) instance).clearGoodThruUtcTime();
+        instance.clearGoodThruUtcTime();
         return this;
     }
 
     @Override
     public boolean hasGoodThruUtcTimestamp() {
-        return ((Order2$Order) instance).hasGoodThruUtcTimestamp();
+        return instance.hasGoodThruUtcTimestamp();
     }
 
     @Override
     public TimestampProto$Timestamp getGoodThruUtcTimestamp() {
-        return ((Order2$Order) instance).getGoodThruUtcTimestamp();
+        return instance.getGoodThruUtcTimestamp();
     }
 
     public Order2$Order$Builder setGoodThruUtcTimestamp(TimestampProto$Timestamp value) {
         copyOnWrite();
-        ((Order2$Order) instance).setGoodThruUtcTimestamp(value);
+        instance.setGoodThruUtcTimestamp(value);
         return this;
     }
 
     public Order2$Order$Builder setGoodThruUtcTimestamp(
             TimestampProto$Timestamp$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Order) instance).setGoodThruUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+        instance.setGoodThruUtcTimestamp(builderForValue.build());
         return this;
     }
 
@@ -1177,46 +1177,46 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder mergeGoodThruUtcTimestamp(TimestampProto$Timestamp value) {
         copyOnWrite();
-        ((Order2$Order) instance).mergeGoodThruUtcTimestamp(value);
+        instance.mergeGoodThruUtcTimestamp(value);
         return this;
     }
 
     public Order2$Order$Builder clearGoodThruUtcTimestamp() {
         copyOnWrite();
-        ((Order2$Order) instance).clearGoodThruUtcTimestamp();
+        instance.clearGoodThruUtcTimestamp();
         return this;
     }
 
     @Override
     public boolean hasIsUserAttributeChecked() {
-        return ((Order2$Order) instance).hasIsUserAttributeChecked();
+        return instance.hasIsUserAttributeChecked();
     }
 
     @Override
     public boolean getIsUserAttributeChecked() {
-        return ((Order2$Order) instance).getIsUserAttributeChecked();
+        return instance.getIsUserAttributeChecked();
     }
 
     public Order2$Order$Builder setIsUserAttributeChecked(boolean value) {
         copyOnWrite();
-        ((Order2$Order) instance).setIsUserAttributeChecked(value);
+        instance.setIsUserAttributeChecked(value);
         return this;
     }
 
     public Order2$Order$Builder clearIsUserAttributeChecked() {
         copyOnWrite();
-        ((Order2$Order) instance).clearIsUserAttributeChecked();
+        instance.clearIsUserAttributeChecked();
         return this;
     }
 
     @Override
     public boolean hasStrategyTradingParameters() {
-        return ((Order2$Order) instance).hasStrategyTradingParameters();
+        return instance.hasStrategyTradingParameters();
     }
 
     @Override
     public Strategy2$StrategyTradingParameters getStrategyTradingParameters() {
-        return ((Order2$Order) instance).getStrategyTradingParameters();
+        return instance.getStrategyTradingParameters();
     }
 
     /**
@@ -1225,109 +1225,109 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder setStrategyTradingParameters(Strategy2$StrategyTradingParameters value) {
         copyOnWrite();
-        ((Order2$Order) instance).setStrategyTradingParameters(value);
+        instance.setStrategyTradingParameters(value);
         return this;
     }
 
     public Order2$Order$Builder setStrategyTradingParameters(
             Strategy2$StrategyTradingParameters$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Order) instance).setStrategyTradingParameters((Strategy2$StrategyTradingParameters) builderForValue.build());
+        instance.setStrategyTradingParameters(builderForValue.build());
         return this;
     }
 
     public Order2$Order$Builder mergeStrategyTradingParameters(Strategy2$StrategyTradingParameters value) {
         copyOnWrite();
-        ((Order2$Order) instance).mergeStrategyTradingParameters(value);
+        instance.mergeStrategyTradingParameters(value);
         return this;
     }
 
     public Order2$Order$Builder clearStrategyTradingParameters() {
         copyOnWrite();
-        ((Order2$Order) instance).clearStrategyTradingParameters();
+        instance.clearStrategyTradingParameters();
         return this;
     }
 
     @Override
     public boolean hasOpenCloseInstruction() {
-        return ((Order2$Order) instance).hasOpenCloseInstruction();
+        return instance.hasOpenCloseInstruction();
     }
 
     @Override
     public int getOpenCloseInstruction() {
-        return ((Order2$Order) instance).getOpenCloseInstruction();
+        return instance.getOpenCloseInstruction();
     }
 
     public Order2$Order$Builder setOpenCloseInstruction(int value) {
         copyOnWrite();
-        ((Order2$Order) instance).setOpenCloseInstruction(value);
+        instance.setOpenCloseInstruction(value);
         return this;
     }
 
     public Order2$Order$Builder clearOpenCloseInstruction() {
         copyOnWrite();
-        ((Order2$Order) instance).clearOpenCloseInstruction();
+        instance.clearOpenCloseInstruction();
         return this;
     }
 
     @Override
     public boolean hasSpeculationType() {
-        return ((Order2$Order) instance).hasSpeculationType();
+        return instance.hasSpeculationType();
     }
 
     @Override
     public int getSpeculationType() {
-        return ((Order2$Order) instance).getSpeculationType();
+        return instance.getSpeculationType();
     }
 
     public Order2$Order$Builder setSpeculationType(int value) {
         copyOnWrite();
-        ((Order2$Order) instance).setSpeculationType(value);
+        instance.setSpeculationType(value);
         return this;
     }
 
     public Order2$Order$Builder clearSpeculationType() {
         copyOnWrite();
-        ((Order2$Order) instance).clearSpeculationType();
+        instance.clearSpeculationType();
         return this;
     }
 
     @Override
     public boolean hasDiscretionaryOffset() {
-        return ((Order2$Order) instance).hasDiscretionaryOffset();
+        return instance.hasDiscretionaryOffset();
     }
 
     @Override
     public int getDiscretionaryOffset() {
-        return ((Order2$Order) instance).getDiscretionaryOffset();
+        return instance.getDiscretionaryOffset();
     }
 
     public Order2$Order$Builder setDiscretionaryOffset(int value) {
         copyOnWrite();
-        ((Order2$Order) instance).setDiscretionaryOffset(value);
+        instance.setDiscretionaryOffset(value);
         return this;
     }
 
     public Order2$Order$Builder clearDiscretionaryOffset() {
         copyOnWrite();
-        ((Order2$Order) instance).clearDiscretionaryOffset();
+        instance.clearDiscretionaryOffset();
         return this;
     }
 
     @Override
     public boolean hasContributorId() {
-        return ((Order2$Order) instance).hasContributorId();
+        return instance.hasContributorId();
     }
 
     @Override
     public String getContributorId() {
-        return ((Order2$Order) instance).getContributorId();
+        return instance.getContributorId();
     }
 
     @Override
     public ByteString
     getContributorIdBytes() {
-        return ((Order2$Order) instance).getContributorIdBytes();
+        return instance.getContributorIdBytes();
     }
 
     /**
@@ -1336,37 +1336,37 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     public Order2$Order$Builder setContributorId(
             String value) {
         copyOnWrite();
-        ((Order2$Order) instance).setContributorId(value);
+        instance.setContributorId(value);
         return this;
     }
 
     public Order2$Order$Builder clearContributorId() {
         copyOnWrite();
-        ((Order2$Order) instance).clearContributorId();
+        instance.clearContributorId();
         return this;
     }
 
     public Order2$Order$Builder setContributorIdBytes(
             ByteString value) {
         copyOnWrite();
-        ((Order2$Order) instance).setContributorIdBytes(value);
+        instance.setContributorIdBytes(value);
         return this;
     }
 
     @Override
     public boolean hasExecutionSourceCode() {
-        return ((Order2$Order) instance).hasExecutionSourceCode();
+        return instance.hasExecutionSourceCode();
     }
 
     @Override
     public String getExecutionSourceCode() {
-        return ((Order2$Order) instance).getExecutionSourceCode();
+        return instance.getExecutionSourceCode();
     }
 
     @Override
     public ByteString
     getExecutionSourceCodeBytes() {
-        return ((Order2$Order) instance).getExecutionSourceCodeBytes();
+        return instance.getExecutionSourceCodeBytes();
     }
 
     /**
@@ -1375,31 +1375,31 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
     public Order2$Order$Builder setExecutionSourceCode(
             String value) {
         copyOnWrite();
-        ((Order2$Order) instance).setExecutionSourceCode(value);
+        instance.setExecutionSourceCode(value);
         return this;
     }
 
     public Order2$Order$Builder clearExecutionSourceCode() {
         copyOnWrite();
-        ((Order2$Order) instance).clearExecutionSourceCode();
+        instance.clearExecutionSourceCode();
         return this;
     }
 
     public Order2$Order$Builder setExecutionSourceCodeBytes(
             ByteString value) {
         copyOnWrite();
-        ((Order2$Order) instance).setExecutionSourceCodeBytes(value);
+        instance.setExecutionSourceCodeBytes(value);
         return this;
     }
 
     @Override
     public boolean hasCrossOrderParameters() {
-        return ((Order2$Order) instance).hasCrossOrderParameters();
+        return instance.hasCrossOrderParameters();
     }
 
     @Override
     public Order2$CrossOrderParameters getCrossOrderParameters() {
-        return ((Order2$Order) instance).getCrossOrderParameters();
+        return instance.getCrossOrderParameters();
     }
 
     /**
@@ -1408,20 +1408,20 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder setCrossOrderParameters(Order2$CrossOrderParameters value) {
         copyOnWrite();
-        ((Order2$Order) instance).setCrossOrderParameters(value);
+        instance.setCrossOrderParameters(value);
         return this;
     }
 
     public Order2$Order$Builder setCrossOrderParameters(
             Order2$CrossOrderParameters$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Order) instance).setCrossOrderParameters((Order2$CrossOrderParameters) builderForValue.build());
+        instance.setCrossOrderParameters(builderForValue.build());
         return this;
     }
 
     public Order2$Order$Builder mergeCrossOrderParameters(Order2$CrossOrderParameters value) {
         copyOnWrite();
-        ((Order2$Order) instance).mergeCrossOrderParameters(value);
+        instance.mergeCrossOrderParameters(value);
         return this;
     }
 
@@ -1431,7 +1431,7 @@ public final class Order2$Order$Builder extends Builder<Order2$Order, Order2$Ord
      */
     public Order2$Order$Builder clearCrossOrderParameters() {
         copyOnWrite();
-        ((Order2$Order) instance).clearCrossOrderParameters();
+        instance.clearCrossOrderParameters();
         return this;
     }
 }

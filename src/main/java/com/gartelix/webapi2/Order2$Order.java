@@ -180,7 +180,7 @@ public final class Order2$Order extends GeneratedMessageLite<Order2$Order, Order
         if (current == null || current == TimestampProto$Timestamp.getDefaultInstance()) {
             this.whenUtcTimestamp_ = value;
         } else {
-            this.whenUtcTimestamp_ = (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(this.whenUtcTimestamp_).mergeFrom(value)).buildPartial();
+            this.whenUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.whenUtcTimestamp_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 4;
     }
@@ -492,7 +492,7 @@ public final class Order2$Order extends GeneratedMessageLite<Order2$Order, Order
         if (current == null || current == DecimalProto$Decimal.getDefaultInstance()) {
             this.qty_ = value;
         } else {
-            this.qty_ = (DecimalProto$Decimal) ((DecimalProto$Decimal$Builder) DecimalProto$Decimal.newBuilder(this.qty_).mergeFrom(value)).buildPartial();
+            this.qty_ = DecimalProto$Decimal.newBuilder(this.qty_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 16384;
     }
@@ -525,7 +525,7 @@ public final class Order2$Order extends GeneratedMessageLite<Order2$Order, Order
         if (current == null || current == DecimalProto$Decimal.getDefaultInstance()) {
             this.visibleQty_ = value;
         } else {
-            this.visibleQty_ = (DecimalProto$Decimal) ((DecimalProto$Decimal$Builder) DecimalProto$Decimal.newBuilder(this.visibleQty_).mergeFrom(value)).buildPartial();
+            this.visibleQty_ = DecimalProto$Decimal.newBuilder(this.visibleQty_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 32768;
     }
@@ -558,7 +558,7 @@ public final class Order2$Order extends GeneratedMessageLite<Order2$Order, Order
         if (current == null || current == DecimalProto$Decimal.getDefaultInstance()) {
             this.minVisibleQty_ = value;
         } else {
-            this.minVisibleQty_ = (DecimalProto$Decimal) ((DecimalProto$Decimal$Builder) DecimalProto$Decimal.newBuilder(this.minVisibleQty_).mergeFrom(value)).buildPartial();
+            this.minVisibleQty_ = DecimalProto$Decimal.newBuilder(this.minVisibleQty_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 65536;
     }
@@ -717,7 +717,7 @@ public final class Order2$Order extends GeneratedMessageLite<Order2$Order, Order
         if (current == null || current == DecimalProto$Decimal.getDefaultInstance()) {
             this.triggerQty_ = value;
         } else {
-            this.triggerQty_ = (DecimalProto$Decimal) ((DecimalProto$Decimal$Builder) DecimalProto$Decimal.newBuilder(this.triggerQty_).mergeFrom(value)).buildPartial();
+            this.triggerQty_ = DecimalProto$Decimal.newBuilder(this.triggerQty_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 8388608;
     }
@@ -772,7 +772,7 @@ public final class Order2$Order extends GeneratedMessageLite<Order2$Order, Order
         if (current == null || current == TimestampProto$Timestamp.getDefaultInstance()) {
             this.activationUtcTimestamp_ = value;
         } else {
-            this.activationUtcTimestamp_ = (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(this.activationUtcTimestamp_).mergeFrom(value)).buildPartial();
+            this.activationUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.activationUtcTimestamp_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 33554432;
     }
@@ -827,7 +827,7 @@ public final class Order2$Order extends GeneratedMessageLite<Order2$Order, Order
         if (current == null || current == TimestampProto$Timestamp.getDefaultInstance()) {
             this.suspensionUtcTimestamp_ = value;
         } else {
-            this.suspensionUtcTimestamp_ = (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(this.suspensionUtcTimestamp_).mergeFrom(value)).buildPartial();
+            this.suspensionUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.suspensionUtcTimestamp_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 134217728;
     }
@@ -1039,7 +1039,7 @@ public final class Order2$Order extends GeneratedMessageLite<Order2$Order, Order
         if (current == null || current == TimestampProto$Timestamp.getDefaultInstance()) {
             this.goodThruUtcTimestamp_ = value;
         } else {
-            this.goodThruUtcTimestamp_ = (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(this.goodThruUtcTimestamp_).mergeFrom(value)).buildPartial();
+            this.goodThruUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.goodThruUtcTimestamp_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 1073741824;
     }
@@ -1092,7 +1092,7 @@ public final class Order2$Order extends GeneratedMessageLite<Order2$Order, Order
         if (current == null || current == Strategy2$StrategyTradingParameters.getDefaultInstance()) {
             this.strategyTradingParameters_ = value;
         } else {
-            this.strategyTradingParameters_ = (Strategy2$StrategyTradingParameters) ((Strategy2$StrategyTradingParameters$Builder) Strategy2$StrategyTradingParameters.newBuilder(this.strategyTradingParameters_).mergeFrom(value)).buildPartial();
+            this.strategyTradingParameters_ = Strategy2$StrategyTradingParameters.newBuilder(this.strategyTradingParameters_).mergeFrom(value).buildPartial();
         }
         this.bitField1_ |= 1;
     }
@@ -1247,7 +1247,7 @@ public final class Order2$Order extends GeneratedMessageLite<Order2$Order, Order
         if (current == null || current == Order2$CrossOrderParameters.getDefaultInstance()) {
             this.crossOrderParameters_ = value;
         } else {
-            this.crossOrderParameters_ = (Order2$CrossOrderParameters) ((Order2$CrossOrderParameters$Builder) Order2$CrossOrderParameters.newBuilder(this.crossOrderParameters_).mergeFrom(value)).buildPartial();
+            this.crossOrderParameters_ = Order2$CrossOrderParameters.newBuilder(this.crossOrderParameters_).mergeFrom(value).buildPartial();
         }
         this.bitField1_ |= 64;
     }
@@ -1258,51 +1258,51 @@ public final class Order2$Order extends GeneratedMessageLite<Order2$Order, Order
     }
 
     public static Order2$Order parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static Order2$Order parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
     public static Order2$Order parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static Order2$Order parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static Order2$Order parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Order2$Order parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
     }
 
     public static Order2$Order parseFrom(InputStream inputStream) throws java.io.IOException {
-        return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static Order2$Order parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static Order2$Order parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
-        return (Order2$Order) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static Order2$Order parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (Order2$Order) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static Order2$Order parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
-        return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static Order2$Order parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (Order2$Order) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     public static Order2$Order$Builder newBuilder() {
@@ -1310,7 +1310,7 @@ public final class Order2$Order extends GeneratedMessageLite<Order2$Order, Order
     }
 
     public static Order2$Order$Builder newBuilder(Order2$Order prototype) {
-        return (Order2$Order$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite

@@ -24,7 +24,7 @@ public final class Order2$OrderRequest$Builder
   public boolean hasRequestId() {
     // Read accessors go straight to the current instance without copyOnWrite, because reading
     // never changes state and so needs no private copy.
-    return ((Order2$OrderRequest) instance).hasRequestId();
+    return instance.hasRequestId();
   }
   /**
    * @return The requestId.
@@ -33,7 +33,7 @@ public final class Order2$OrderRequest$Builder
   public int getRequestId() {
     // This returns the value held by the current instance, which is the default instance's value
     // until a setter has run.
-    return ((Order2$OrderRequest) instance).getRequestId();
+    return instance.getRequestId();
   }
   /**
    * @param value The requestId to set.
@@ -44,7 +44,7 @@ public final class Order2$OrderRequest$Builder
     // is never changed by later edits to this builder; dropping this call would let edits leak
     // into messages that were handed out earlier.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setRequestId(value);
+    instance.setRequestId(value);
     // Returning this builder lets calls be chained; each call in a chain goes through copyOnWrite,
     // but only the first one after a build() actually copies.
     return this;
@@ -56,7 +56,7 @@ public final class Order2$OrderRequest$Builder
     // Clearing also goes through copyOnWrite, since clearing a field changes the instance just as
     // much as setting it does.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearRequestId();
+    instance.clearRequestId();
     return this;
   }
 
@@ -67,7 +67,7 @@ public final class Order2$OrderRequest$Builder
   public boolean hasNewOrder() {
     // This reports whether newOrder has been set, which is different from getNewOrder returning a
     // default-looking message.
-    return ((Order2$OrderRequest) instance).hasNewOrder();
+    return instance.hasNewOrder();
   }
   /**
    * @return The newOrder.
@@ -76,13 +76,13 @@ public final class Order2$OrderRequest$Builder
   public com.gartelix.webapi2.Order2$NewOrder getNewOrder() {
     // When newOrder has not been set, check hasNewOrder first rather than treating the returned
     // message as a real value.
-    return ((Order2$OrderRequest) instance).getNewOrder();
+    return instance.getNewOrder();
   }
   public Order2$OrderRequest$Builder setNewOrder(com.gartelix.webapi2.Order2$NewOrder value) {
     // This replaces any newOrder value already held by the current instance with the given
     // message.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setNewOrder(value);
+    instance.setNewOrder(value);
     return this;
   }
   public Order2$OrderRequest$Builder setNewOrder(
@@ -90,7 +90,7 @@ public final class Order2$OrderRequest$Builder
     // The nested builder is built at this moment, so the request keeps a snapshot of it; later
     // calls on that nested builder do not reach this request unless it is passed in again.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setNewOrder((com.gartelix.webapi2.Order2$NewOrder) builderForValue.build());
+    instance.setNewOrder(builderForValue.build());
     return this;
   }
   public Order2$OrderRequest$Builder mergeNewOrder(com.gartelix.webapi2.Order2$NewOrder value) {
@@ -98,13 +98,13 @@ public final class Order2$OrderRequest$Builder
     // of replacing it as setNewOrder does; call setNewOrder when the old contents must not
     // survive.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).mergeNewOrder(value);
+    instance.mergeNewOrder(value);
     return this;
   }
   public Order2$OrderRequest$Builder clearNewOrder() {
     // After clearing, hasNewOrder reports false on this builder.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearNewOrder();
+    instance.clearNewOrder();
     return this;
   }
 
@@ -113,18 +113,18 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasModifyOrder() {
-    return ((Order2$OrderRequest) instance).hasModifyOrder();
+    return instance.hasModifyOrder();
   }
   /**
    * @return The modifyOrder.
    */
   @java.lang.Override
   public com.gartelix.webapi2.Order2$ModifyOrder getModifyOrder() {
-    return ((Order2$OrderRequest) instance).getModifyOrder();
+    return instance.getModifyOrder();
   }
   public Order2$OrderRequest$Builder setModifyOrder(com.gartelix.webapi2.Order2$ModifyOrder value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setModifyOrder(value);
+    instance.setModifyOrder(value);
     return this;
   }
   public Order2$OrderRequest$Builder setModifyOrder(
@@ -132,18 +132,18 @@ public final class Order2$OrderRequest$Builder
     // As with the other builder overloads, modifyOrder is taken from a build() snapshot of the
     // passed builder at call time.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setModifyOrder((com.gartelix.webapi2.Order2$ModifyOrder) builderForValue.build());
+    instance.setModifyOrder(builderForValue.build());
     return this;
   }
   public Order2$OrderRequest$Builder mergeModifyOrder(com.gartelix.webapi2.Order2$ModifyOrder value) {
     // This merges into any existing modifyOrder value rather than replacing it.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).mergeModifyOrder(value);
+    instance.mergeModifyOrder(value);
     return this;
   }
   public Order2$OrderRequest$Builder clearModifyOrder() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearModifyOrder();
+    instance.clearModifyOrder();
     return this;
   }
 
@@ -152,36 +152,36 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasCancelOrder() {
-    return ((Order2$OrderRequest) instance).hasCancelOrder();
+    return instance.hasCancelOrder();
   }
   /**
    * @return The cancelOrder.
    */
   @java.lang.Override
   public com.gartelix.webapi2.Order2$CancelOrder getCancelOrder() {
-    return ((Order2$OrderRequest) instance).getCancelOrder();
+    return instance.getCancelOrder();
   }
   public Order2$OrderRequest$Builder setCancelOrder(com.gartelix.webapi2.Order2$CancelOrder value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setCancelOrder(value);
+    instance.setCancelOrder(value);
     return this;
   }
   public Order2$OrderRequest$Builder setCancelOrder(
       com.gartelix.webapi2.Order2$CancelOrder$Builder builderForValue) {
     // The cancelOrder builder is built here, so changes made to it after this call are not seen.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setCancelOrder((com.gartelix.webapi2.Order2$CancelOrder) builderForValue.build());
+    instance.setCancelOrder(builderForValue.build());
     return this;
   }
   public Order2$OrderRequest$Builder mergeCancelOrder(com.gartelix.webapi2.Order2$CancelOrder value) {
     // This merges into any existing cancelOrder value; use setCancelOrder for a full replacement.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).mergeCancelOrder(value);
+    instance.mergeCancelOrder(value);
     return this;
   }
   public Order2$OrderRequest$Builder clearCancelOrder() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearCancelOrder();
+    instance.clearCancelOrder();
     return this;
   }
 
@@ -190,36 +190,36 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasCancelAllOrders() {
-    return ((Order2$OrderRequest) instance).hasCancelAllOrders();
+    return instance.hasCancelAllOrders();
   }
   /**
    * @return The cancelAllOrders.
    */
   @java.lang.Override
   public com.gartelix.webapi2.Order2$CancelAllOrders getCancelAllOrders() {
-    return ((Order2$OrderRequest) instance).getCancelAllOrders();
+    return instance.getCancelAllOrders();
   }
   public Order2$OrderRequest$Builder setCancelAllOrders(com.gartelix.webapi2.Order2$CancelAllOrders value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setCancelAllOrders(value);
+    instance.setCancelAllOrders(value);
     return this;
   }
   public Order2$OrderRequest$Builder setCancelAllOrders(
       com.gartelix.webapi2.Order2$CancelAllOrders$Builder builderForValue) {
     // cancelAllOrders is copied from the nested builder's build() result at call time.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setCancelAllOrders((com.gartelix.webapi2.Order2$CancelAllOrders) builderForValue.build());
+    instance.setCancelAllOrders(builderForValue.build());
     return this;
   }
   public Order2$OrderRequest$Builder mergeCancelAllOrders(com.gartelix.webapi2.Order2$CancelAllOrders value) {
     // This merges into any existing cancelAllOrders value rather than replacing it.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).mergeCancelAllOrders(value);
+    instance.mergeCancelAllOrders(value);
     return this;
   }
   public Order2$OrderRequest$Builder clearCancelAllOrders() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearCancelAllOrders();
+    instance.clearCancelAllOrders();
     return this;
   }
 
@@ -228,36 +228,36 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasLiquidateAll() {
-    return ((Order2$OrderRequest) instance).hasLiquidateAll();
+    return instance.hasLiquidateAll();
   }
   /**
    * @return The liquidateAll.
    */
   @java.lang.Override
   public com.gartelix.webapi2.Order2$LiquidateAll getLiquidateAll() {
-    return ((Order2$OrderRequest) instance).getLiquidateAll();
+    return instance.getLiquidateAll();
   }
   public Order2$OrderRequest$Builder setLiquidateAll(com.gartelix.webapi2.Order2$LiquidateAll value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setLiquidateAll(value);
+    instance.setLiquidateAll(value);
     return this;
   }
   public Order2$OrderRequest$Builder setLiquidateAll(
       com.gartelix.webapi2.Order2$LiquidateAll$Builder builderForValue) {
     // liquidateAll takes a build() snapshot of the nested builder.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setLiquidateAll((com.gartelix.webapi2.Order2$LiquidateAll) builderForValue.build());
+    instance.setLiquidateAll(builderForValue.build());
     return this;
   }
   public Order2$OrderRequest$Builder mergeLiquidateAll(com.gartelix.webapi2.Order2$LiquidateAll value) {
     // This merges into any existing liquidateAll value rather than replacing it.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).mergeLiquidateAll(value);
+    instance.mergeLiquidateAll(value);
     return this;
   }
   public Order2$OrderRequest$Builder clearLiquidateAll() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearLiquidateAll();
+    instance.clearLiquidateAll();
     return this;
   }
 
@@ -266,36 +266,36 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasGoFlat() {
-    return ((Order2$OrderRequest) instance).hasGoFlat();
+    return instance.hasGoFlat();
   }
   /**
    * @return The goFlat.
    */
   @java.lang.Override
   public com.gartelix.webapi2.Order2$GoFlat getGoFlat() {
-    return ((Order2$OrderRequest) instance).getGoFlat();
+    return instance.getGoFlat();
   }
   public Order2$OrderRequest$Builder setGoFlat(com.gartelix.webapi2.Order2$GoFlat value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setGoFlat(value);
+    instance.setGoFlat(value);
     return this;
   }
   public Order2$OrderRequest$Builder setGoFlat(
       com.gartelix.webapi2.Order2$GoFlat$Builder builderForValue) {
     // goFlat takes a build() snapshot of the nested builder.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setGoFlat((com.gartelix.webapi2.Order2$GoFlat) builderForValue.build());
+    instance.setGoFlat(builderForValue.build());
     return this;
   }
   public Order2$OrderRequest$Builder mergeGoFlat(com.gartelix.webapi2.Order2$GoFlat value) {
     // This merges into any existing goFlat value rather than replacing it.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).mergeGoFlat(value);
+    instance.mergeGoFlat(value);
     return this;
   }
   public Order2$OrderRequest$Builder clearGoFlat() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearGoFlat();
+    instance.clearGoFlat();
     return this;
   }
 
@@ -304,36 +304,36 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasSuspendOrder() {
-    return ((Order2$OrderRequest) instance).hasSuspendOrder();
+    return instance.hasSuspendOrder();
   }
   /**
    * @return The suspendOrder.
    */
   @java.lang.Override
   public com.gartelix.webapi2.Order2$SuspendOrder getSuspendOrder() {
-    return ((Order2$OrderRequest) instance).getSuspendOrder();
+    return instance.getSuspendOrder();
   }
   public Order2$OrderRequest$Builder setSuspendOrder(com.gartelix.webapi2.Order2$SuspendOrder value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setSuspendOrder(value);
+    instance.setSuspendOrder(value);
     return this;
   }
   public Order2$OrderRequest$Builder setSuspendOrder(
       com.gartelix.webapi2.Order2$SuspendOrder$Builder builderForValue) {
     // suspendOrder takes a build() snapshot of the nested builder.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setSuspendOrder((com.gartelix.webapi2.Order2$SuspendOrder) builderForValue.build());
+    instance.setSuspendOrder(builderForValue.build());
     return this;
   }
   public Order2$OrderRequest$Builder mergeSuspendOrder(com.gartelix.webapi2.Order2$SuspendOrder value) {
     // This merges into any existing suspendOrder value rather than replacing it.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).mergeSuspendOrder(value);
+    instance.mergeSuspendOrder(value);
     return this;
   }
   public Order2$OrderRequest$Builder clearSuspendOrder() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearSuspendOrder();
+    instance.clearSuspendOrder();
     return this;
   }
 
@@ -342,36 +342,36 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasActivateOrder() {
-    return ((Order2$OrderRequest) instance).hasActivateOrder();
+    return instance.hasActivateOrder();
   }
   /**
    * @return The activateOrder.
    */
   @java.lang.Override
   public com.gartelix.webapi2.Order2$ActivateOrder getActivateOrder() {
-    return ((Order2$OrderRequest) instance).getActivateOrder();
+    return instance.getActivateOrder();
   }
   public Order2$OrderRequest$Builder setActivateOrder(com.gartelix.webapi2.Order2$ActivateOrder value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setActivateOrder(value);
+    instance.setActivateOrder(value);
     return this;
   }
   public Order2$OrderRequest$Builder setActivateOrder(
       com.gartelix.webapi2.Order2$ActivateOrder$Builder builderForValue) {
     // activateOrder takes a build() snapshot of the nested builder.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setActivateOrder((com.gartelix.webapi2.Order2$ActivateOrder) builderForValue.build());
+    instance.setActivateOrder(builderForValue.build());
     return this;
   }
   public Order2$OrderRequest$Builder mergeActivateOrder(com.gartelix.webapi2.Order2$ActivateOrder value) {
     // This merges into any existing activateOrder value rather than replacing it.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).mergeActivateOrder(value);
+    instance.mergeActivateOrder(value);
     return this;
   }
   public Order2$OrderRequest$Builder clearActivateOrder() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearActivateOrder();
+    instance.clearActivateOrder();
     return this;
   }
 
@@ -380,36 +380,36 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasModifyUserAttributes() {
-    return ((Order2$OrderRequest) instance).hasModifyUserAttributes();
+    return instance.hasModifyUserAttributes();
   }
   /**
    * @return The modifyUserAttributes.
    */
   @java.lang.Override
   public com.gartelix.webapi2.UserAttribute2$ModifyUserAttributes getModifyUserAttributes() {
-    return ((Order2$OrderRequest) instance).getModifyUserAttributes();
+    return instance.getModifyUserAttributes();
   }
   public Order2$OrderRequest$Builder setModifyUserAttributes(com.gartelix.webapi2.UserAttribute2$ModifyUserAttributes value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setModifyUserAttributes(value);
+    instance.setModifyUserAttributes(value);
     return this;
   }
   public Order2$OrderRequest$Builder setModifyUserAttributes(
       com.gartelix.webapi2.UserAttribute2$ModifyUserAttributes$Builder builderForValue) {
     // modifyUserAttributes takes a build() snapshot of the nested builder.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setModifyUserAttributes((com.gartelix.webapi2.UserAttribute2$ModifyUserAttributes) builderForValue.build());
+    instance.setModifyUserAttributes(builderForValue.build());
     return this;
   }
   public Order2$OrderRequest$Builder mergeModifyUserAttributes(com.gartelix.webapi2.UserAttribute2$ModifyUserAttributes value) {
     // This merges into any existing modifyUserAttributes value rather than replacing it.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).mergeModifyUserAttributes(value);
+    instance.mergeModifyUserAttributes(value);
     return this;
   }
   public Order2$OrderRequest$Builder clearModifyUserAttributes() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearModifyUserAttributes();
+    instance.clearModifyUserAttributes();
     return this;
   }
 
@@ -418,36 +418,36 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasNewCompoundOrder() {
-    return ((Order2$OrderRequest) instance).hasNewCompoundOrder();
+    return instance.hasNewCompoundOrder();
   }
   /**
    * @return The newCompoundOrder.
    */
   @java.lang.Override
   public com.gartelix.webapi2.Order2$NewCompoundOrder getNewCompoundOrder() {
-    return ((Order2$OrderRequest) instance).getNewCompoundOrder();
+    return instance.getNewCompoundOrder();
   }
   public Order2$OrderRequest$Builder setNewCompoundOrder(com.gartelix.webapi2.Order2$NewCompoundOrder value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setNewCompoundOrder(value);
+    instance.setNewCompoundOrder(value);
     return this;
   }
   public Order2$OrderRequest$Builder setNewCompoundOrder(
       com.gartelix.webapi2.Order2$NewCompoundOrder$Builder builderForValue) {
     // newCompoundOrder takes a build() snapshot of the nested builder.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setNewCompoundOrder((com.gartelix.webapi2.Order2$NewCompoundOrder) builderForValue.build());
+    instance.setNewCompoundOrder(builderForValue.build());
     return this;
   }
   public Order2$OrderRequest$Builder mergeNewCompoundOrder(com.gartelix.webapi2.Order2$NewCompoundOrder value) {
     // This merges into any existing newCompoundOrder value rather than replacing it.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).mergeNewCompoundOrder(value);
+    instance.mergeNewCompoundOrder(value);
     return this;
   }
   public Order2$OrderRequest$Builder clearNewCompoundOrder() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearNewCompoundOrder();
+    instance.clearNewCompoundOrder();
     return this;
   }
 
@@ -456,36 +456,36 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasSyntheticLiquidate() {
-    return ((Order2$OrderRequest) instance).hasSyntheticLiquidate();
+    return instance.hasSyntheticLiquidate();
   }
   /**
    * @return The syntheticLiquidate.
    */
   @java.lang.Override
   public com.gartelix.webapi2.Strategy2$SyntheticLiquidate getSyntheticLiquidate() {
-    return ((Order2$OrderRequest) instance).getSyntheticLiquidate();
+    return instance.getSyntheticLiquidate();
   }
   public Order2$OrderRequest$Builder setSyntheticLiquidate(com.gartelix.webapi2.Strategy2$SyntheticLiquidate value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setSyntheticLiquidate(value);
+    instance.setSyntheticLiquidate(value);
     return this;
   }
   public Order2$OrderRequest$Builder setSyntheticLiquidate(
       com.gartelix.webapi2.Strategy2$SyntheticLiquidate$Builder builderForValue) {
     // syntheticLiquidate takes a build() snapshot of the nested builder.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setSyntheticLiquidate((com.gartelix.webapi2.Strategy2$SyntheticLiquidate) builderForValue.build());
+    instance.setSyntheticLiquidate(builderForValue.build());
     return this;
   }
   public Order2$OrderRequest$Builder mergeSyntheticLiquidate(com.gartelix.webapi2.Strategy2$SyntheticLiquidate value) {
     // This merges into any existing syntheticLiquidate value rather than replacing it.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).mergeSyntheticLiquidate(value);
+    instance.mergeSyntheticLiquidate(value);
     return this;
   }
   public Order2$OrderRequest$Builder clearSyntheticLiquidate() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearSyntheticLiquidate();
+    instance.clearSyntheticLiquidate();
     return this;
   }
 
@@ -494,36 +494,36 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasSyntheticScratch() {
-    return ((Order2$OrderRequest) instance).hasSyntheticScratch();
+    return instance.hasSyntheticScratch();
   }
   /**
    * @return The syntheticScratch.
    */
   @java.lang.Override
   public com.gartelix.webapi2.Strategy2$SyntheticScratch getSyntheticScratch() {
-    return ((Order2$OrderRequest) instance).getSyntheticScratch();
+    return instance.getSyntheticScratch();
   }
   public Order2$OrderRequest$Builder setSyntheticScratch(com.gartelix.webapi2.Strategy2$SyntheticScratch value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setSyntheticScratch(value);
+    instance.setSyntheticScratch(value);
     return this;
   }
   public Order2$OrderRequest$Builder setSyntheticScratch(
       com.gartelix.webapi2.Strategy2$SyntheticScratch$Builder builderForValue) {
     // syntheticScratch takes a build() snapshot of the nested builder.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setSyntheticScratch((com.gartelix.webapi2.Strategy2$SyntheticScratch) builderForValue.build());
+    instance.setSyntheticScratch(builderForValue.build());
     return this;
   }
   public Order2$OrderRequest$Builder mergeSyntheticScratch(com.gartelix.webapi2.Strategy2$SyntheticScratch value) {
     // This merges into any existing syntheticScratch value rather than replacing it.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).mergeSyntheticScratch(value);
+    instance.mergeSyntheticScratch(value);
     return this;
   }
   public Order2$OrderRequest$Builder clearSyntheticScratch() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearSyntheticScratch();
+    instance.clearSyntheticScratch();
     return this;
   }
 
@@ -532,36 +532,36 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasGoMarket() {
-    return ((Order2$OrderRequest) instance).hasGoMarket();
+    return instance.hasGoMarket();
   }
   /**
    * @return The goMarket.
    */
   @java.lang.Override
   public com.gartelix.webapi2.Strategy2$GoMarket getGoMarket() {
-    return ((Order2$OrderRequest) instance).getGoMarket();
+    return instance.getGoMarket();
   }
   public Order2$OrderRequest$Builder setGoMarket(com.gartelix.webapi2.Strategy2$GoMarket value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setGoMarket(value);
+    instance.setGoMarket(value);
     return this;
   }
   public Order2$OrderRequest$Builder setGoMarket(
       com.gartelix.webapi2.Strategy2$GoMarket$Builder builderForValue) {
     // goMarket takes a build() snapshot of the nested builder.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setGoMarket((com.gartelix.webapi2.Strategy2$GoMarket) builderForValue.build());
+    instance.setGoMarket(builderForValue.build());
     return this;
   }
   public Order2$OrderRequest$Builder mergeGoMarket(com.gartelix.webapi2.Strategy2$GoMarket value) {
     // This merges into any existing goMarket value rather than replacing it.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).mergeGoMarket(value);
+    instance.mergeGoMarket(value);
     return this;
   }
   public Order2$OrderRequest$Builder clearGoMarket() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearGoMarket();
+    instance.clearGoMarket();
     return this;
   }
 
@@ -570,36 +570,36 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasApproveOrder() {
-    return ((Order2$OrderRequest) instance).hasApproveOrder();
+    return instance.hasApproveOrder();
   }
   /**
    * @return The approveOrder.
    */
   @java.lang.Override
   public com.gartelix.webapi2.Order2$ApproveOrder getApproveOrder() {
-    return ((Order2$OrderRequest) instance).getApproveOrder();
+    return instance.getApproveOrder();
   }
   public Order2$OrderRequest$Builder setApproveOrder(com.gartelix.webapi2.Order2$ApproveOrder value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setApproveOrder(value);
+    instance.setApproveOrder(value);
     return this;
   }
   public Order2$OrderRequest$Builder setApproveOrder(
       com.gartelix.webapi2.Order2$ApproveOrder$Builder builderForValue) {
     // approveOrder takes a build() snapshot of the nested builder.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setApproveOrder((com.gartelix.webapi2.Order2$ApproveOrder) builderForValue.build());
+    instance.setApproveOrder(builderForValue.build());
     return this;
   }
   public Order2$OrderRequest$Builder mergeApproveOrder(com.gartelix.webapi2.Order2$ApproveOrder value) {
     // This merges into any existing approveOrder value rather than replacing it.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).mergeApproveOrder(value);
+    instance.mergeApproveOrder(value);
     return this;
   }
   public Order2$OrderRequest$Builder clearApproveOrder() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearApproveOrder();
+    instance.clearApproveOrder();
     return this;
   }
 
@@ -608,14 +608,14 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasOnBehalfOfUser() {
-    return ((Order2$OrderRequest) instance).hasOnBehalfOfUser();
+    return instance.hasOnBehalfOfUser();
   }
   /**
    * @return The onBehalfOfUser.
    */
   @java.lang.Override
   public java.lang.String getOnBehalfOfUser() {
-    return ((Order2$OrderRequest) instance).getOnBehalfOfUser();
+    return instance.getOnBehalfOfUser();
   }
   /**
    * @return The bytes for onBehalfOfUser.
@@ -625,7 +625,7 @@ public final class Order2$OrderRequest$Builder
       getOnBehalfOfUserBytes() {
     // This is the byte form of the same onBehalfOfUser field, not a separate value; setting either
     // form changes what both getters return.
-    return ((Order2$OrderRequest) instance).getOnBehalfOfUserBytes();
+    return instance.getOnBehalfOfUserBytes();
   }
   /**
    * @param value The onBehalfOfUser to set.
@@ -635,7 +635,7 @@ public final class Order2$OrderRequest$Builder
       java.lang.String value) {
     // The String and ByteString setters write the same field, so the last one called wins.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setOnBehalfOfUser(value);
+    instance.setOnBehalfOfUser(value);
     return this;
   }
   /**
@@ -643,7 +643,7 @@ public final class Order2$OrderRequest$Builder
    */
   public Order2$OrderRequest$Builder clearOnBehalfOfUser() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearOnBehalfOfUser();
+    instance.clearOnBehalfOfUser();
     return this;
   }
   /**
@@ -655,7 +655,7 @@ public final class Order2$OrderRequest$Builder
     // This sets onBehalfOfUser from raw bytes, replacing any value set earlier through
     // setOnBehalfOfUser.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setOnBehalfOfUserBytes(value);
+    instance.setOnBehalfOfUserBytes(value);
     return this;
   }
 
@@ -666,14 +666,14 @@ public final class Order2$OrderRequest$Builder
   public boolean hasClientRegulatoryAlgorithmId() {
     // Use this presence check to tell an unset clientRegulatoryAlgorithmId apart from one set to
     // zero.
-    return ((Order2$OrderRequest) instance).hasClientRegulatoryAlgorithmId();
+    return instance.hasClientRegulatoryAlgorithmId();
   }
   /**
    * @return The clientRegulatoryAlgorithmId.
    */
   @java.lang.Override
   public int getClientRegulatoryAlgorithmId() {
-    return ((Order2$OrderRequest) instance).getClientRegulatoryAlgorithmId();
+    return instance.getClientRegulatoryAlgorithmId();
   }
   /**
    * @param value The clientRegulatoryAlgorithmId to set.
@@ -681,7 +681,7 @@ public final class Order2$OrderRequest$Builder
    */
   public Order2$OrderRequest$Builder setClientRegulatoryAlgorithmId(int value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setClientRegulatoryAlgorithmId(value);
+    instance.setClientRegulatoryAlgorithmId(value);
     return this;
   }
   /**
@@ -689,7 +689,7 @@ public final class Order2$OrderRequest$Builder
    */
   public Order2$OrderRequest$Builder clearClientRegulatoryAlgorithmId() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearClientRegulatoryAlgorithmId();
+    instance.clearClientRegulatoryAlgorithmId();
     return this;
   }
 
@@ -698,14 +698,14 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasMifidAlgorithmId() {
-    return ((Order2$OrderRequest) instance).hasMifidAlgorithmId();
+    return instance.hasMifidAlgorithmId();
   }
   /**
    * @return The mifidAlgorithmId.
    */
   @java.lang.Override
   public java.lang.String getMifidAlgorithmId() {
-    return ((Order2$OrderRequest) instance).getMifidAlgorithmId();
+    return instance.getMifidAlgorithmId();
   }
   /**
    * @return The bytes for mifidAlgorithmId.
@@ -714,7 +714,7 @@ public final class Order2$OrderRequest$Builder
   public com.google.protobuf.ByteString
       getMifidAlgorithmIdBytes() {
     // This is the byte form of the same mifidAlgorithmId field as getMifidAlgorithmId.
-    return ((Order2$OrderRequest) instance).getMifidAlgorithmIdBytes();
+    return instance.getMifidAlgorithmIdBytes();
   }
   /**
    * @param value The mifidAlgorithmId to set.
@@ -723,7 +723,7 @@ public final class Order2$OrderRequest$Builder
   public Order2$OrderRequest$Builder setMifidAlgorithmId(
       java.lang.String value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setMifidAlgorithmId(value);
+    instance.setMifidAlgorithmId(value);
     return this;
   }
   /**
@@ -731,7 +731,7 @@ public final class Order2$OrderRequest$Builder
    */
   public Order2$OrderRequest$Builder clearMifidAlgorithmId() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearMifidAlgorithmId();
+    instance.clearMifidAlgorithmId();
     return this;
   }
   /**
@@ -742,7 +742,7 @@ public final class Order2$OrderRequest$Builder
       com.google.protobuf.ByteString value) {
     // This writes the same field as setMifidAlgorithmId, so the last call of either wins.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setMifidAlgorithmIdBytes(value);
+    instance.setMifidAlgorithmIdBytes(value);
     return this;
   }
 
@@ -752,14 +752,14 @@ public final class Order2$OrderRequest$Builder
   @java.lang.Override
   public boolean hasMifidAlgorithmIdType() {
     // mifidAlgorithmIdType is held as a plain int here; this builder does no range check on it.
-    return ((Order2$OrderRequest) instance).hasMifidAlgorithmIdType();
+    return instance.hasMifidAlgorithmIdType();
   }
   /**
    * @return The mifidAlgorithmIdType.
    */
   @java.lang.Override
   public int getMifidAlgorithmIdType() {
-    return ((Order2$OrderRequest) instance).getMifidAlgorithmIdType();
+    return instance.getMifidAlgorithmIdType();
   }
   /**
    * @param value The mifidAlgorithmIdType to set.
@@ -767,7 +767,7 @@ public final class Order2$OrderRequest$Builder
    */
   public Order2$OrderRequest$Builder setMifidAlgorithmIdType(int value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setMifidAlgorithmIdType(value);
+    instance.setMifidAlgorithmIdType(value);
     return this;
   }
   /**
@@ -775,7 +775,7 @@ public final class Order2$OrderRequest$Builder
    */
   public Order2$OrderRequest$Builder clearMifidAlgorithmIdType() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearMifidAlgorithmIdType();
+    instance.clearMifidAlgorithmIdType();
     return this;
   }
 
@@ -786,14 +786,14 @@ public final class Order2$OrderRequest$Builder
   public boolean hasOverrideExecutionWithinFirmWithNore() {
     // A false value from the getter does not mean the field is unset; only this presence check
     // shows whether it was set.
-    return ((Order2$OrderRequest) instance).hasOverrideExecutionWithinFirmWithNore();
+    return instance.hasOverrideExecutionWithinFirmWithNore();
   }
   /**
    * @return The overrideExecutionWithinFirmWithNore.
    */
   @java.lang.Override
   public boolean getOverrideExecutionWithinFirmWithNore() {
-    return ((Order2$OrderRequest) instance).getOverrideExecutionWithinFirmWithNore();
+    return instance.getOverrideExecutionWithinFirmWithNore();
   }
   /**
    * @param value The overrideExecutionWithinFirmWithNore to set.
@@ -803,7 +803,7 @@ public final class Order2$OrderRequest$Builder
     // Setting false still marks the field as present, so hasOverrideExecutionWithinFirmWithNore
     // then reports true.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setOverrideExecutionWithinFirmWithNore(value);
+    instance.setOverrideExecutionWithinFirmWithNore(value);
     return this;
   }
   /**
@@ -812,7 +812,7 @@ public final class Order2$OrderRequest$Builder
   public Order2$OrderRequest$Builder clearOverrideExecutionWithinFirmWithNore() {
     // Clearing removes presence, which differs from setting the value to false.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearOverrideExecutionWithinFirmWithNore();
+    instance.clearOverrideExecutionWithinFirmWithNore();
     return this;
   }
 
@@ -821,14 +821,14 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasMifidInvestmentDecisionId() {
-    return ((Order2$OrderRequest) instance).hasMifidInvestmentDecisionId();
+    return instance.hasMifidInvestmentDecisionId();
   }
   /**
    * @return The mifidInvestmentDecisionId.
    */
   @java.lang.Override
   public java.lang.String getMifidInvestmentDecisionId() {
-    return ((Order2$OrderRequest) instance).getMifidInvestmentDecisionId();
+    return instance.getMifidInvestmentDecisionId();
   }
   /**
    * @return The bytes for mifidInvestmentDecisionId.
@@ -837,7 +837,7 @@ public final class Order2$OrderRequest$Builder
   public com.google.protobuf.ByteString
       getMifidInvestmentDecisionIdBytes() {
     // This is the byte form of the same mifidInvestmentDecisionId field.
-    return ((Order2$OrderRequest) instance).getMifidInvestmentDecisionIdBytes();
+    return instance.getMifidInvestmentDecisionIdBytes();
   }
   /**
    * @param value The mifidInvestmentDecisionId to set.
@@ -846,7 +846,7 @@ public final class Order2$OrderRequest$Builder
   public Order2$OrderRequest$Builder setMifidInvestmentDecisionId(
       java.lang.String value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setMifidInvestmentDecisionId(value);
+    instance.setMifidInvestmentDecisionId(value);
     return this;
   }
   /**
@@ -854,7 +854,7 @@ public final class Order2$OrderRequest$Builder
    */
   public Order2$OrderRequest$Builder clearMifidInvestmentDecisionId() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearMifidInvestmentDecisionId();
+    instance.clearMifidInvestmentDecisionId();
     return this;
   }
   /**
@@ -865,7 +865,7 @@ public final class Order2$OrderRequest$Builder
       com.google.protobuf.ByteString value) {
     // This writes the same field as setMifidInvestmentDecisionId, so the last call of either wins.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setMifidInvestmentDecisionIdBytes(value);
+    instance.setMifidInvestmentDecisionIdBytes(value);
     return this;
   }
 
@@ -876,14 +876,14 @@ public final class Order2$OrderRequest$Builder
   public boolean hasMifidInvestmentDecisionIdType() {
     // mifidInvestmentDecisionIdType is held as a plain int here; this builder does no range check
     // on it.
-    return ((Order2$OrderRequest) instance).hasMifidInvestmentDecisionIdType();
+    return instance.hasMifidInvestmentDecisionIdType();
   }
   /**
    * @return The mifidInvestmentDecisionIdType.
    */
   @java.lang.Override
   public int getMifidInvestmentDecisionIdType() {
-    return ((Order2$OrderRequest) instance).getMifidInvestmentDecisionIdType();
+    return instance.getMifidInvestmentDecisionIdType();
   }
   /**
    * @param value The mifidInvestmentDecisionIdType to set.
@@ -891,7 +891,7 @@ public final class Order2$OrderRequest$Builder
    */
   public Order2$OrderRequest$Builder setMifidInvestmentDecisionIdType(int value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setMifidInvestmentDecisionIdType(value);
+    instance.setMifidInvestmentDecisionIdType(value);
     return this;
   }
   /**
@@ -899,7 +899,7 @@ public final class Order2$OrderRequest$Builder
    */
   public Order2$OrderRequest$Builder clearMifidInvestmentDecisionIdType() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearMifidInvestmentDecisionIdType();
+    instance.clearMifidInvestmentDecisionIdType();
     return this;
   }
 
@@ -908,14 +908,14 @@ public final class Order2$OrderRequest$Builder
    */
   @java.lang.Override
   public boolean hasMifidExecutionDecisionId() {
-    return ((Order2$OrderRequest) instance).hasMifidExecutionDecisionId();
+    return instance.hasMifidExecutionDecisionId();
   }
   /**
    * @return The mifidExecutionDecisionId.
    */
   @java.lang.Override
   public java.lang.String getMifidExecutionDecisionId() {
-    return ((Order2$OrderRequest) instance).getMifidExecutionDecisionId();
+    return instance.getMifidExecutionDecisionId();
   }
   /**
    * @return The bytes for mifidExecutionDecisionId.
@@ -924,7 +924,7 @@ public final class Order2$OrderRequest$Builder
   public com.google.protobuf.ByteString
       getMifidExecutionDecisionIdBytes() {
     // This is the byte form of the same mifidExecutionDecisionId field.
-    return ((Order2$OrderRequest) instance).getMifidExecutionDecisionIdBytes();
+    return instance.getMifidExecutionDecisionIdBytes();
   }
   /**
    * @param value The mifidExecutionDecisionId to set.
@@ -933,7 +933,7 @@ public final class Order2$OrderRequest$Builder
   public Order2$OrderRequest$Builder setMifidExecutionDecisionId(
       java.lang.String value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setMifidExecutionDecisionId(value);
+    instance.setMifidExecutionDecisionId(value);
     return this;
   }
   /**
@@ -941,7 +941,7 @@ public final class Order2$OrderRequest$Builder
    */
   public Order2$OrderRequest$Builder clearMifidExecutionDecisionId() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearMifidExecutionDecisionId();
+    instance.clearMifidExecutionDecisionId();
     return this;
   }
   /**
@@ -952,7 +952,7 @@ public final class Order2$OrderRequest$Builder
       com.google.protobuf.ByteString value) {
     // This writes the same field as setMifidExecutionDecisionId, so the last call of either wins.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setMifidExecutionDecisionIdBytes(value);
+    instance.setMifidExecutionDecisionIdBytes(value);
     return this;
   }
 
@@ -963,14 +963,14 @@ public final class Order2$OrderRequest$Builder
   public boolean hasMifidExecutionDecisionIdType() {
     // mifidExecutionDecisionIdType is held as a plain int here; this builder does no range check
     // on it.
-    return ((Order2$OrderRequest) instance).hasMifidExecutionDecisionIdType();
+    return instance.hasMifidExecutionDecisionIdType();
   }
   /**
    * @return The mifidExecutionDecisionIdType.
    */
   @java.lang.Override
   public int getMifidExecutionDecisionIdType() {
-    return ((Order2$OrderRequest) instance).getMifidExecutionDecisionIdType();
+    return instance.getMifidExecutionDecisionIdType();
   }
   /**
    * @param value The mifidExecutionDecisionIdType to set.
@@ -978,7 +978,7 @@ public final class Order2$OrderRequest$Builder
    */
   public Order2$OrderRequest$Builder setMifidExecutionDecisionIdType(int value) {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setMifidExecutionDecisionIdType(value);
+    instance.setMifidExecutionDecisionIdType(value);
     return this;
   }
   /**
@@ -986,7 +986,7 @@ public final class Order2$OrderRequest$Builder
    */
   public Order2$OrderRequest$Builder clearMifidExecutionDecisionIdType() {
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearMifidExecutionDecisionIdType();
+    instance.clearMifidExecutionDecisionIdType();
     return this;
   }
 
@@ -996,14 +996,14 @@ public final class Order2$OrderRequest$Builder
   @java.lang.Override
   public boolean hasIsAutomated() {
     // Use this presence check to tell an unset isAutomated apart from one explicitly set to false.
-    return ((Order2$OrderRequest) instance).hasIsAutomated();
+    return instance.hasIsAutomated();
   }
   /**
    * @return The isAutomated.
    */
   @java.lang.Override
   public boolean getIsAutomated() {
-    return ((Order2$OrderRequest) instance).getIsAutomated();
+    return instance.getIsAutomated();
   }
   /**
    * @param value The isAutomated to set.
@@ -1012,7 +1012,7 @@ public final class Order2$OrderRequest$Builder
   public Order2$OrderRequest$Builder setIsAutomated(boolean value) {
     // Setting false still marks isAutomated as present.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).setIsAutomated(value);
+    instance.setIsAutomated(value);
     return this;
   }
   /**
@@ -1021,7 +1021,7 @@ public final class Order2$OrderRequest$Builder
   public Order2$OrderRequest$Builder clearIsAutomated() {
     // Clearing removes presence, which differs from setting isAutomated to false.
     copyOnWrite();
-    ((Order2$OrderRequest) instance).clearIsAutomated();
+    instance.clearIsAutomated();
     return this;
   }
 }

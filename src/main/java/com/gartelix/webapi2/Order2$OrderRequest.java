@@ -744,7 +744,7 @@ public final class Order2$OrderRequest extends GeneratedMessageLite<Order2$Order
         return (Order2$OrderRequest$Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Order2$OrderRequest$Builder newBuilder(com.gartelix.webapi2.Order2$OrderRequest message) {
-        return (Order2$OrderRequest$Builder) DEFAULT_INSTANCE.createBuilder(message);
+        return DEFAULT_INSTANCE.createBuilder(message);
     }
 
     @Override

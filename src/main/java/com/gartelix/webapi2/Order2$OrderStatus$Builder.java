@@ -303,7 +303,7 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder setStatusUtcTimestamp(TimestampProto$Timestamp$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).setStatusUtcTimestamp((TimestampProto$Timestamp)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).setStatusUtcTimestamp(builderForValue.build());
       return this;
    }
 
@@ -366,7 +366,7 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder setSubmissionUtcTimestamp(TimestampProto$Timestamp$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).setSubmissionUtcTimestamp((TimestampProto$Timestamp)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).setSubmissionUtcTimestamp(builderForValue.build());
       return this;
    }
 
@@ -430,7 +430,7 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder setFillQty(DecimalProto$Decimal$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).setFillQty((DecimalProto$Decimal)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).setFillQty(builderForValue.build());
       return this;
    }
 
@@ -562,7 +562,7 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder setActiveAtUtcTimestamp(TimestampProto$Timestamp$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).setActiveAtUtcTimestamp((TimestampProto$Timestamp)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).setActiveAtUtcTimestamp(builderForValue.build());
       return this;
    }
 
@@ -626,7 +626,7 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder setRemainingQty(DecimalProto$Decimal$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).setRemainingQty((DecimalProto$Decimal)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).setRemainingQty(builderForValue.build());
       return this;
    }
 
@@ -663,7 +663,7 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder setOrder(Order2$Order$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).setOrder((Order2$Order)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).setOrder(builderForValue.build());
       return this;
    }
 
@@ -784,7 +784,7 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder setRejectUtcTimestamp(TimestampProto$Timestamp$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).setRejectUtcTimestamp((TimestampProto$Timestamp)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).setRejectUtcTimestamp(builderForValue.build());
       return this;
    }
 
@@ -851,7 +851,7 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder setCancelUtcTimestamp(TimestampProto$Timestamp$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).setCancelUtcTimestamp((TimestampProto$Timestamp)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).setCancelUtcTimestamp(builderForValue.build());
       return this;
    }
 
@@ -885,7 +885,7 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder setFillUtcTimestamp(TimestampProto$Timestamp$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).setFillUtcTimestamp((TimestampProto$Timestamp)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).setFillUtcTimestamp(builderForValue.build());
       return this;
    }
 
@@ -1053,7 +1053,7 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder setContractMetadata(int index, Metadata2$ContractMetadata$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).setContractMetadata(index, (Metadata2$ContractMetadata)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).setContractMetadata(index, builderForValue.build());
       return this;
    }
 
@@ -1071,13 +1071,13 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder addContractMetadata(Metadata2$ContractMetadata$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).addContractMetadata((Metadata2$ContractMetadata)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).addContractMetadata(builderForValue.build());
       return this;
    }
 
    public Order2$OrderStatus$Builder addContractMetadata(int index, Metadata2$ContractMetadata$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).addContractMetadata(index, (Metadata2$ContractMetadata)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).addContractMetadata(index, builderForValue.build());
       return this;
    }
 
@@ -1146,7 +1146,7 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder setCompoundOrderStructure(Order2$CompoundOrderStructure$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).setCompoundOrderStructure((Order2$CompoundOrderStructure)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).setCompoundOrderStructure(builderForValue.build());
       return this;
    }
 
@@ -1208,7 +1208,7 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder setStrategyProperties(Strategy2$SyntheticStrategyProperties$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).setStrategyProperties((Strategy2$SyntheticStrategyProperties)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).setStrategyProperties(builderForValue.build());
       return this;
    }
 
@@ -1283,7 +1283,7 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder setExchangeExtraAttributes(int index, Shared1$NamedValue$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).setExchangeExtraAttributes(index, (Shared1$NamedValue)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).setExchangeExtraAttributes(index, builderForValue.build());
       return this;
    }
 
@@ -1301,13 +1301,13 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder addExchangeExtraAttributes(Shared1$NamedValue$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).addExchangeExtraAttributes((Shared1$NamedValue)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).addExchangeExtraAttributes(builderForValue.build());
       return this;
    }
 
    public Order2$OrderStatus$Builder addExchangeExtraAttributes(int index, Shared1$NamedValue$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).addExchangeExtraAttributes(index, (Shared1$NamedValue)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).addExchangeExtraAttributes(index, builderForValue.build());
       return this;
    }
 
@@ -1354,7 +1354,7 @@ public final class Order2$OrderStatus$Builder extends Builder implements Order2$
 
    public Order2$OrderStatus$Builder setFillCommission(Order2$Commission$Builder builderForValue) {
       this.copyOnWrite();
-      ((Order2$OrderStatus)this.instance).setFillCommission((Order2$Commission)builderForValue.build());
+      ((Order2$OrderStatus)this.instance).setFillCommission(builderForValue.build());
       return this;
    }
 

@@ -356,7 +356,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeStatusUtcTimestamp(TimestampProto$Timestamp value) {
       value.getClass();
       if (this.statusUtcTimestamp_ != null && this.statusUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-         this.statusUtcTimestamp_ = (TimestampProto$Timestamp)((TimestampProto$Timestamp$Builder)TimestampProto$Timestamp.newBuilder(this.statusUtcTimestamp_)
+         this.statusUtcTimestamp_ = (TimestampProto$Timestamp.newBuilder(this.statusUtcTimestamp_)
             .mergeFrom(value))
             .buildPartial();
       } else {
@@ -412,7 +412,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeSubmissionUtcTimestamp(TimestampProto$Timestamp value) {
       value.getClass();
       if (this.submissionUtcTimestamp_ != null && this.submissionUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-         this.submissionUtcTimestamp_ = (TimestampProto$Timestamp)((TimestampProto$Timestamp$Builder)TimestampProto$Timestamp.newBuilder(
+         this.submissionUtcTimestamp_ = (TimestampProto$Timestamp.newBuilder(
                this.submissionUtcTimestamp_
             )
             .mergeFrom(value))
@@ -470,7 +470,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeFillQty(DecimalProto$Decimal value) {
       value.getClass();
       if (this.fillQty_ != null && this.fillQty_ != DecimalProto$Decimal.getDefaultInstance()) {
-         this.fillQty_ = (DecimalProto$Decimal)((DecimalProto$Decimal$Builder)DecimalProto$Decimal.newBuilder(this.fillQty_).mergeFrom(value)).buildPartial();
+         this.fillQty_ = DecimalProto$Decimal.newBuilder(this.fillQty_).mergeFrom(value).buildPartial();
       } else {
          this.fillQty_ = value;
       }
@@ -584,7 +584,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeActiveAtUtcTimestamp(TimestampProto$Timestamp value) {
       value.getClass();
       if (this.activeAtUtcTimestamp_ != null && this.activeAtUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-         this.activeAtUtcTimestamp_ = (TimestampProto$Timestamp)((TimestampProto$Timestamp$Builder)TimestampProto$Timestamp.newBuilder(
+         this.activeAtUtcTimestamp_ = (TimestampProto$Timestamp.newBuilder(
                this.activeAtUtcTimestamp_
             )
             .mergeFrom(value))
@@ -642,7 +642,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeRemainingQty(DecimalProto$Decimal value) {
       value.getClass();
       if (this.remainingQty_ != null && this.remainingQty_ != DecimalProto$Decimal.getDefaultInstance()) {
-         this.remainingQty_ = (DecimalProto$Decimal)((DecimalProto$Decimal$Builder)DecimalProto$Decimal.newBuilder(this.remainingQty_).mergeFrom(value))
+         this.remainingQty_ = (DecimalProto$Decimal.newBuilder(this.remainingQty_).mergeFrom(value))
             .buildPartial();
       } else {
          this.remainingQty_ = value;
@@ -675,7 +675,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeOrder(Order2$Order value) {
       value.getClass();
       if (this.order_ != null && this.order_ != Order2$Order.getDefaultInstance()) {
-         this.order_ = (Order2$Order)((Order2$Order$Builder)Order2$Order.newBuilder(this.order_).mergeFrom(value)).buildPartial();
+         this.order_ = Order2$Order.newBuilder(this.order_).mergeFrom(value).buildPartial();
       } else {
          this.order_ = value;
       }
@@ -769,7 +769,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeRejectUtcTimestamp(TimestampProto$Timestamp value) {
       value.getClass();
       if (this.rejectUtcTimestamp_ != null && this.rejectUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-         this.rejectUtcTimestamp_ = (TimestampProto$Timestamp)((TimestampProto$Timestamp$Builder)TimestampProto$Timestamp.newBuilder(this.rejectUtcTimestamp_)
+         this.rejectUtcTimestamp_ = (TimestampProto$Timestamp.newBuilder(this.rejectUtcTimestamp_)
             .mergeFrom(value))
             .buildPartial();
       } else {
@@ -834,7 +834,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeCancelUtcTimestamp(TimestampProto$Timestamp value) {
       value.getClass();
       if (this.cancelUtcTimestamp_ != null && this.cancelUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-         this.cancelUtcTimestamp_ = (TimestampProto$Timestamp)((TimestampProto$Timestamp$Builder)TimestampProto$Timestamp.newBuilder(this.cancelUtcTimestamp_)
+         this.cancelUtcTimestamp_ = (TimestampProto$Timestamp.newBuilder(this.cancelUtcTimestamp_)
             .mergeFrom(value))
             .buildPartial();
       } else {
@@ -868,7 +868,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeFillUtcTimestamp(TimestampProto$Timestamp value) {
       value.getClass();
       if (this.fillUtcTimestamp_ != null && this.fillUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-         this.fillUtcTimestamp_ = (TimestampProto$Timestamp)((TimestampProto$Timestamp$Builder)TimestampProto$Timestamp.newBuilder(this.fillUtcTimestamp_)
+         this.fillUtcTimestamp_ = (TimestampProto$Timestamp.newBuilder(this.fillUtcTimestamp_)
             .mergeFrom(value))
             .buildPartial();
       } else {
@@ -1099,7 +1099,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeCompoundOrderStructure(Order2$CompoundOrderStructure value) {
       value.getClass();
       if (this.compoundOrderStructure_ != null && this.compoundOrderStructure_ != Order2$CompoundOrderStructure.getDefaultInstance()) {
-         this.compoundOrderStructure_ = (Order2$CompoundOrderStructure)((Order2$CompoundOrderStructure$Builder)Order2$CompoundOrderStructure.newBuilder(
+         this.compoundOrderStructure_ = (Order2$CompoundOrderStructure.newBuilder(
                this.compoundOrderStructure_
             )
             .mergeFrom(value))
@@ -1155,7 +1155,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeStrategyProperties(Strategy2$SyntheticStrategyProperties value) {
       value.getClass();
       if (this.strategyProperties_ != null && this.strategyProperties_ != Strategy2$SyntheticStrategyProperties.getDefaultInstance()) {
-         this.strategyProperties_ = (Strategy2$SyntheticStrategyProperties)((Strategy2$SyntheticStrategyProperties$Builder)Strategy2$SyntheticStrategyProperties.newBuilder(
+         this.strategyProperties_ = (Strategy2$SyntheticStrategyProperties.newBuilder(
                this.strategyProperties_
             )
             .mergeFrom(value))
@@ -1284,7 +1284,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeFillCommission(Order2$Commission value) {
       value.getClass();
       if (this.fillCommission_ != null && this.fillCommission_ != Order2$Commission.getDefaultInstance()) {
-         this.fillCommission_ = (Order2$Commission)((Order2$Commission$Builder)Order2$Commission.newBuilder(this.fillCommission_).mergeFrom(value)).buildPartial();
+         this.fillCommission_ = Order2$Commission.newBuilder(this.fillCommission_).mergeFrom(value).buildPartial();
       } else {
          this.fillCommission_ = value;
       }
@@ -1298,51 +1298,51 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    }
 
    public static Order2$OrderStatus parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Order2$OrderStatus parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Order2$OrderStatus parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Order2$OrderStatus parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Order2$OrderStatus parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Order2$OrderStatus parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Order2$OrderStatus parseFrom(InputStream input) throws java.io.IOException {
-      return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Order2$OrderStatus parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Order2$OrderStatus parseDelimitedFrom(InputStream input) throws java.io.IOException {
-      return (Order2$OrderStatus)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Order2$OrderStatus parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Order2$OrderStatus)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Order2$OrderStatus parseFrom(CodedInputStream input) throws java.io.IOException {
-      return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Order2$OrderStatus parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Order2$OrderStatus)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Order2$OrderStatus$Builder newBuilder() {

@@ -55,61 +55,61 @@ public final class Order2$OrderStatusReport extends GeneratedMessageLite<Order2$
 
   public static Order2$OrderStatusReport parseFrom(
       ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Order2$OrderStatusReport parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Order2$OrderStatusReport parseFrom(
       ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Order2$OrderStatusReport parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Order2$OrderStatusReport parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Order2$OrderStatusReport parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Order2$OrderStatusReport parseFrom(InputStream input) throws java.io.IOException {
-    return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Order2$OrderStatusReport parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Order2$OrderStatusReport parseDelimitedFrom(InputStream input) throws java.io.IOException {
-    return (Order2$OrderStatusReport) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Order2$OrderStatusReport parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (Order2$OrderStatusReport) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Order2$OrderStatusReport parseFrom(
       CodedInputStream input) throws java.io.IOException {
-    return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Order2$OrderStatusReport parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (Order2$OrderStatusReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static Order2$OrderStatusReport$Builder newBuilder() {
     return (Order2$OrderStatusReport$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Order2$OrderStatusReport$Builder newBuilder(Order2$OrderStatusReport prototype) {
-    return (Order2$OrderStatusReport$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   private byte memoizedIsInitialized = 2;

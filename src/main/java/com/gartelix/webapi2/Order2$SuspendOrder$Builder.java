@@ -21,28 +21,28 @@ public final class Order2$SuspendOrder$Builder extends Builder<Order2$SuspendOrd
   @java.lang.Override
   public boolean hasOrderId() {
     // Reads need no copy because they only observe the current instance.
-    return ((Order2$SuspendOrder) instance).hasOrderId();
+    return instance.hasOrderId();
   }
   @java.lang.Override
   public java.lang.String getOrderId() {
-    return ((Order2$SuspendOrder) instance).getOrderId();
+    return instance.getOrderId();
   }
   @java.lang.Override
   public ByteString
       getOrderIdBytes() {
-    return ((Order2$SuspendOrder) instance).getOrderIdBytes();
+    return instance.getOrderIdBytes();
   }
   public Order2$SuspendOrder$Builder setOrderId(
       java.lang.String value) {
     // Copy first so that neither the default instance nor a message already returned from build()
     // is changed by this setter.
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).setOrderId(value);
+    instance.setOrderId(value);
     return this;
   }
   public Order2$SuspendOrder$Builder clearOrderId() {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).clearOrderId();
+    instance.clearOrderId();
     return this;
   }
   /**
@@ -51,124 +51,124 @@ public final class Order2$SuspendOrder$Builder extends Builder<Order2$SuspendOrd
   public Order2$SuspendOrder$Builder setOrderIdBytes(
       ByteString value) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).setOrderIdBytes(value);
+    instance.setOrderIdBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasAccountId() {
-    return ((Order2$SuspendOrder) instance).hasAccountId();
+    return instance.hasAccountId();
   }
   @java.lang.Override
   public int getAccountId() {
-    return ((Order2$SuspendOrder) instance).getAccountId();
+    return instance.getAccountId();
   }
   public Order2$SuspendOrder$Builder setAccountId(int value) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).setAccountId(value);
+    instance.setAccountId(value);
     return this;
   }
   public Order2$SuspendOrder$Builder clearAccountId() {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).clearAccountId();
+    instance.clearAccountId();
     return this;
   }
 
   @java.lang.Override
   public boolean hasOrigClOrderId() {
-    return ((Order2$SuspendOrder) instance).hasOrigClOrderId();
+    return instance.hasOrigClOrderId();
   }
   @java.lang.Override
   public java.lang.String getOrigClOrderId() {
-    return ((Order2$SuspendOrder) instance).getOrigClOrderId();
+    return instance.getOrigClOrderId();
   }
   @java.lang.Override
   public ByteString
       getOrigClOrderIdBytes() {
-    return ((Order2$SuspendOrder) instance).getOrigClOrderIdBytes();
+    return instance.getOrigClOrderIdBytes();
   }
   public Order2$SuspendOrder$Builder setOrigClOrderId(
       java.lang.String value) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).setOrigClOrderId(value);
+    instance.setOrigClOrderId(value);
     return this;
   }
   public Order2$SuspendOrder$Builder clearOrigClOrderId() {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).clearOrigClOrderId();
+    instance.clearOrigClOrderId();
     return this;
   }
   public Order2$SuspendOrder$Builder setOrigClOrderIdBytes(
       ByteString value) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).setOrigClOrderIdBytes(value);
+    instance.setOrigClOrderIdBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasClOrderId() {
-    return ((Order2$SuspendOrder) instance).hasClOrderId();
+    return instance.hasClOrderId();
   }
   @java.lang.Override
   public java.lang.String getClOrderId() {
-    return ((Order2$SuspendOrder) instance).getClOrderId();
+    return instance.getClOrderId();
   }
   @java.lang.Override
   public ByteString
       getClOrderIdBytes() {
-    return ((Order2$SuspendOrder) instance).getClOrderIdBytes();
+    return instance.getClOrderIdBytes();
   }
   public Order2$SuspendOrder$Builder setClOrderId(
       java.lang.String value) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).setClOrderId(value);
+    instance.setClOrderId(value);
     return this;
   }
   public Order2$SuspendOrder$Builder clearClOrderId() {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).clearClOrderId();
+    instance.clearClOrderId();
     return this;
   }
   public Order2$SuspendOrder$Builder setClOrderIdBytes(
       ByteString value) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).setClOrderIdBytes(value);
+    instance.setClOrderIdBytes(value);
     return this;
   }
 
   @java.lang.Override
   @java.lang.Deprecated public boolean hasWhenUtcTime() {
-    return ((Order2$SuspendOrder) instance).hasWhenUtcTime();
+    return instance.hasWhenUtcTime();
   }
   @java.lang.Override
   @java.lang.Deprecated public long getWhenUtcTime() {
-    return ((Order2$SuspendOrder) instance).getWhenUtcTime();
+    return instance.getWhenUtcTime();
   }
   /**
    * Deprecated long-typed time; prefer setWhenUtcTimestamp, which is not deprecated.
    */
   @java.lang.Deprecated public Order2$SuspendOrder$Builder setWhenUtcTime(long value) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).setWhenUtcTime(value);
+    instance.setWhenUtcTime(value);
     return this;
   }
   @java.lang.Deprecated public Order2$SuspendOrder$Builder clearWhenUtcTime() {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).clearWhenUtcTime();
+    instance.clearWhenUtcTime();
     return this;
   }
 
   @java.lang.Override
   public boolean hasWhenUtcTimestamp() {
-    return ((Order2$SuspendOrder) instance).hasWhenUtcTimestamp();
+    return instance.hasWhenUtcTimestamp();
   }
   @java.lang.Override
   public TimestampProto$Timestamp getWhenUtcTimestamp() {
-    return ((Order2$SuspendOrder) instance).getWhenUtcTimestamp();
+    return instance.getWhenUtcTimestamp();
   }
   public Order2$SuspendOrder$Builder setWhenUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).setWhenUtcTimestamp(value);
+    instance.setWhenUtcTimestamp(value);
     return this;
   }
   public Order2$SuspendOrder$Builder setWhenUtcTimestamp(
@@ -176,7 +176,7 @@ public final class Order2$SuspendOrder$Builder extends Builder<Order2$SuspendOrd
     // build() runs here, so the stored timestamp is a snapshot. Later changes to builderForValue
     // do not reach this message.
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).setWhenUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    instance.setWhenUtcTimestamp(builderForValue.build());
     return this;
   }
   /**
@@ -185,45 +185,45 @@ public final class Order2$SuspendOrder$Builder extends Builder<Order2$SuspendOrd
    */
   public Order2$SuspendOrder$Builder mergeWhenUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).mergeWhenUtcTimestamp(value);
+    instance.mergeWhenUtcTimestamp(value);
     return this;
   }
   public Order2$SuspendOrder$Builder clearWhenUtcTimestamp() {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).clearWhenUtcTimestamp();
+    instance.clearWhenUtcTimestamp();
     return this;
   }
 
   @java.lang.Override
   @java.lang.Deprecated public boolean hasActivationUtcTime() {
-    return ((Order2$SuspendOrder) instance).hasActivationUtcTime();
+    return instance.hasActivationUtcTime();
   }
   @java.lang.Override
   @java.lang.Deprecated public long getActivationUtcTime() {
-    return ((Order2$SuspendOrder) instance).getActivationUtcTime();
+    return instance.getActivationUtcTime();
   }
   @java.lang.Deprecated public Order2$SuspendOrder$Builder setActivationUtcTime(long value) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).setActivationUtcTime(value);
+    instance.setActivationUtcTime(value);
     return this;
   }
   @java.lang.Deprecated public Order2$SuspendOrder$Builder clearActivationUtcTime() {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).clearActivationUtcTime();
+    instance.clearActivationUtcTime();
     return this;
   }
 
   @java.lang.Override
   public boolean hasActivationUtcTimestamp() {
-    return ((Order2$SuspendOrder) instance).hasActivationUtcTimestamp();
+    return instance.hasActivationUtcTimestamp();
   }
   @java.lang.Override
   public TimestampProto$Timestamp getActivationUtcTimestamp() {
-    return ((Order2$SuspendOrder) instance).getActivationUtcTimestamp();
+    return instance.getActivationUtcTimestamp();
   }
   public Order2$SuspendOrder$Builder setActivationUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).setActivationUtcTimestamp(value);
+    instance.setActivationUtcTimestamp(value);
     return this;
   }
   public Order2$SuspendOrder$Builder setActivationUtcTimestamp(
@@ -231,17 +231,17 @@ public final class Order2$SuspendOrder$Builder extends Builder<Order2$SuspendOrd
     // As with the when-timestamp overload, the value is built at call time and later builder edits
     // are not seen.
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).setActivationUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    instance.setActivationUtcTimestamp(builderForValue.build());
     return this;
   }
   public Order2$SuspendOrder$Builder mergeActivationUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).mergeActivationUtcTimestamp(value);
+    instance.mergeActivationUtcTimestamp(value);
     return this;
   }
   public Order2$SuspendOrder$Builder clearActivationUtcTimestamp() {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).clearActivationUtcTimestamp();
+    instance.clearActivationUtcTimestamp();
     return this;
   }
 
@@ -250,16 +250,16 @@ public final class Order2$SuspendOrder$Builder extends Builder<Order2$SuspendOrd
     // Wrapped as unmodifiable so callers cannot change the list behind the builder and bypass
     // copyOnWrite().
     return Collections.unmodifiableList(
-        ((Order2$SuspendOrder) instance).getExtraAttributesList());
+        instance.getExtraAttributesList());
   }
   @java.lang.Override
   public int getExtraAttributesCount() {
-    return ((Order2$SuspendOrder) instance).getExtraAttributesCount();
+    return instance.getExtraAttributesCount();
   }
   @java.lang.Override
   public Shared1$NamedValue getExtraAttributes(int index) {
     // The index must be in [0, getExtraAttributesCount()).
-    return ((Order2$SuspendOrder) instance).getExtraAttributes(index);
+    return instance.getExtraAttributes(index);
   }
   /**
    * Replaces the element at index. The index must already exist, so this cannot append.
@@ -267,19 +267,19 @@ public final class Order2$SuspendOrder$Builder extends Builder<Order2$SuspendOrd
   public Order2$SuspendOrder$Builder setExtraAttributes(
       int index, Shared1$NamedValue value) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).setExtraAttributes(index, value);
+    instance.setExtraAttributes(index, value);
     return this;
   }
   public Order2$SuspendOrder$Builder setExtraAttributes(
       int index, Shared1$NamedValue$Builder builderForValue) {
     // The element is built now; later changes to builderForValue are not seen.
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).setExtraAttributes(index, (Shared1$NamedValue) builderForValue.build());
+    instance.setExtraAttributes(index, builderForValue.build());
     return this;
   }
   public Order2$SuspendOrder$Builder addExtraAttributes(Shared1$NamedValue value) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).addExtraAttributes(value);
+    instance.addExtraAttributes(value);
     return this;
   }
   /**
@@ -288,19 +288,19 @@ public final class Order2$SuspendOrder$Builder extends Builder<Order2$SuspendOrd
   public Order2$SuspendOrder$Builder addExtraAttributes(
       int index, Shared1$NamedValue value) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).addExtraAttributes(index, value);
+    instance.addExtraAttributes(index, value);
     return this;
   }
   public Order2$SuspendOrder$Builder addExtraAttributes(
       Shared1$NamedValue$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).addExtraAttributes((Shared1$NamedValue) builderForValue.build());
+    instance.addExtraAttributes(builderForValue.build());
     return this;
   }
   public Order2$SuspendOrder$Builder addExtraAttributes(
       int index, Shared1$NamedValue$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).addExtraAttributes(index, (Shared1$NamedValue) builderForValue.build());
+    instance.addExtraAttributes(index, builderForValue.build());
     return this;
   }
   /**
@@ -309,12 +309,12 @@ public final class Order2$SuspendOrder$Builder extends Builder<Order2$SuspendOrd
   public Order2$SuspendOrder$Builder addAllExtraAttributes(
       java.lang.Iterable values) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).addAllExtraAttributes(values);
+    instance.addAllExtraAttributes(values);
     return this;
   }
   public Order2$SuspendOrder$Builder clearExtraAttributes() {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).clearExtraAttributes();
+    instance.clearExtraAttributes();
     return this;
   }
   /**
@@ -323,7 +323,7 @@ public final class Order2$SuspendOrder$Builder extends Builder<Order2$SuspendOrd
    */
   public Order2$SuspendOrder$Builder removeExtraAttributes(int index) {
     copyOnWrite();
-    ((Order2$SuspendOrder) instance).removeExtraAttributes(index);
+    instance.removeExtraAttributes(index);
     return this;
   }
 }

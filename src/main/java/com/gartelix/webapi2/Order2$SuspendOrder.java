@@ -408,51 +408,51 @@ public final class Order2$SuspendOrder extends GeneratedMessageLite<Order2$Suspe
     public static Order2$SuspendOrder parseFrom(
             ByteBuffer data)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$SuspendOrder) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static Order2$SuspendOrder parseFrom(
             ByteBuffer data,
                 ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$SuspendOrder) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Order2$SuspendOrder parseFrom(
             ByteString data)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$SuspendOrder) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static Order2$SuspendOrder parseFrom(
             ByteString data,
                 ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$SuspendOrder) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Order2$SuspendOrder parseFrom(byte[] data)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$SuspendOrder) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static Order2$SuspendOrder parseFrom(
             byte[] data,
                 ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$SuspendOrder) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Order2$SuspendOrder parseFrom(InputStream input)
             throws IOException {
-        return (Order2$SuspendOrder) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static Order2$SuspendOrder parseFrom(
             InputStream input,
                 ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return (Order2$SuspendOrder) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Order2$SuspendOrder parseDelimitedFrom(InputStream input)
@@ -468,14 +468,14 @@ public final class Order2$SuspendOrder extends GeneratedMessageLite<Order2$Suspe
     public static Order2$SuspendOrder parseFrom(
             CodedInputStream input)
             throws IOException {
-        return (Order2$SuspendOrder) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static Order2$SuspendOrder parseFrom(
             CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return (Order2$SuspendOrder) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -483,7 +483,7 @@ public final class Order2$SuspendOrder extends GeneratedMessageLite<Order2$Suspe
         return (Order2$SuspendOrder$Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Order2$SuspendOrder$Builder newBuilder(Order2$SuspendOrder prototype) {
-        return (Order2$SuspendOrder$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     private byte memoizedIsInitialized = 2;

@@ -18,17 +18,17 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
     public boolean hasTradeId() {
         // Getters read instance directly without copying, so they see whatever the builder has set
         // so far, including values that later calls may still overwrite.
-        return ((Order2$Trade) instance).hasTradeId();
+        return instance.hasTradeId();
     }
 
     @Override
     public java.lang.String getTradeId() {
-        return ((Order2$Trade) instance).getTradeId();
+        return instance.getTradeId();
     }
 
     @Override
     public com.google.protobuf.ByteString getTradeIdBytes() {
-        return ((Order2$Trade) instance).getTradeIdBytes();
+        return instance.getTradeIdBytes();
     }
 
     public Order2$Trade$Builder setTradeId(java.lang.String value) {
@@ -36,13 +36,13 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
         // returned by build() may share that object, and skipping the copy would change a message
         // the caller treats as immutable.
         copyOnWrite();
-        ((Order2$Trade) instance).setTradeId(value);
+        instance.setTradeId(value);
         return this;
     }
 
     public Order2$Trade$Builder clearTradeId() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearTradeId();
+        instance.clearTradeId();
         return this;
     }
 
@@ -52,13 +52,13 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
      */
     public Order2$Trade$Builder setTradeIdBytes(com.google.protobuf.ByteString value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setTradeIdBytes(value);
+        instance.setTradeIdBytes(value);
         return this;
     }
 
     @Override
     public boolean hasContractId() {
-        return ((Order2$Trade) instance).hasContractId();
+        return instance.hasContractId();
     }
 
     /**
@@ -67,12 +67,12 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
      */
     @Override
     public int getContractId() {
-        return ((Order2$Trade) instance).getContractId();
+        return instance.getContractId();
     }
 
     public Order2$Trade$Builder setContractId(int value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setContractId(value);
+        instance.setContractId(value);
         return this;
     }
 
@@ -82,29 +82,29 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
      */
     public Order2$Trade$Builder clearContractId() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearContractId();
+        instance.clearContractId();
         return this;
     }
 
     @Override
     public boolean hasStatementDate() {
-        return ((Order2$Trade) instance).hasStatementDate();
+        return instance.hasStatementDate();
     }
 
     @Override
     public long getStatementDate() {
-        return ((Order2$Trade) instance).getStatementDate();
+        return instance.getStatementDate();
     }
 
     public Order2$Trade$Builder setStatementDate(long value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setStatementDate(value);
+        instance.setStatementDate(value);
         return this;
     }
 
     public Order2$Trade$Builder clearStatementDate() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearStatementDate();
+        instance.clearStatementDate();
         return this;
     }
 
@@ -115,42 +115,42 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
     @Override
     @java.lang.Deprecated
     public boolean hasTradeUtcTime() {
-        return ((Order2$Trade) instance).hasTradeUtcTime();
+        return instance.hasTradeUtcTime();
     }
 
     @Override
     @java.lang.Deprecated
     public long getTradeUtcTime() {
-        return ((Order2$Trade) instance).getTradeUtcTime();
+        return instance.getTradeUtcTime();
     }
 
     @java.lang.Deprecated
     public Order2$Trade$Builder setTradeUtcTime(long value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setTradeUtcTime(value);
+        instance.setTradeUtcTime(value);
         return this;
     }
 
     @java.lang.Deprecated
     public Order2$Trade$Builder clearTradeUtcTime() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearTradeUtcTime();
+        instance.clearTradeUtcTime();
         return this;
     }
 
     @Override
     public boolean hasTradeUtcTimestamp() {
-        return ((Order2$Trade) instance).hasTradeUtcTimestamp();
+        return instance.hasTradeUtcTimestamp();
     }
 
     @Override
     public TimestampProto$Timestamp getTradeUtcTimestamp() {
-        return ((Order2$Trade) instance).getTradeUtcTimestamp();
+        return instance.getTradeUtcTimestamp();
     }
 
     public Order2$Trade$Builder setTradeUtcTimestamp(TimestampProto$Timestamp value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setTradeUtcTimestamp(value);
+        instance.setTradeUtcTimestamp(value);
         return this;
     }
 
@@ -161,7 +161,7 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
     public Order2$Trade$Builder setTradeUtcTimestamp(
         TimestampProto$Timestamp$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Trade) instance).setTradeUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+        instance.setTradeUtcTimestamp(builderForValue.build());
         return this;
     }
 
@@ -171,7 +171,7 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
      */
     public Order2$Trade$Builder mergeTradeUtcTimestamp(TimestampProto$Timestamp value) {
         copyOnWrite();
-        ((Order2$Trade) instance).mergeTradeUtcTimestamp(value);
+        instance.mergeTradeUtcTimestamp(value);
         return this;
     }
 
@@ -181,57 +181,57 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
      */
     public Order2$Trade$Builder clearTradeUtcTimestamp() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearTradeUtcTimestamp();
+        instance.clearTradeUtcTimestamp();
         return this;
     }
 
     @Override
     public boolean hasTradeDate() {
-        return ((Order2$Trade) instance).hasTradeDate();
+        return instance.hasTradeDate();
     }
 
     @Override
     public long getTradeDate() {
-        return ((Order2$Trade) instance).getTradeDate();
+        return instance.getTradeDate();
     }
 
     public Order2$Trade$Builder setTradeDate(long value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setTradeDate(value);
+        instance.setTradeDate(value);
         return this;
     }
 
     public Order2$Trade$Builder clearTradeDate() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearTradeDate();
+        instance.clearTradeDate();
         return this;
     }
 
     @Override
     public boolean hasScaledPrice() {
-        return ((Order2$Trade) instance).hasScaledPrice();
+        return instance.hasScaledPrice();
     }
 
     @Override
     public long getScaledPrice() {
-        return ((Order2$Trade) instance).getScaledPrice();
+        return instance.getScaledPrice();
     }
 
     public Order2$Trade$Builder setScaledPrice(long value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setScaledPrice(value);
+        instance.setScaledPrice(value);
         return this;
     }
 
     public Order2$Trade$Builder clearScaledPrice() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearScaledPrice();
+        instance.clearScaledPrice();
         return this;
     }
 
     @Override
     public boolean hasPriceCorrect() {
-        return ((Order2$Trade) instance).hasPriceCorrect();
+        return instance.hasPriceCorrect();
     }
 
     /**
@@ -240,18 +240,18 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
      */
     @Override
     public double getPriceCorrect() {
-        return ((Order2$Trade) instance).getPriceCorrect();
+        return instance.getPriceCorrect();
     }
 
     public Order2$Trade$Builder setPriceCorrect(double value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setPriceCorrect(value);
+        instance.setPriceCorrect(value);
         return this;
     }
 
     public Order2$Trade$Builder clearPriceCorrect() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearPriceCorrect();
+        instance.clearPriceCorrect();
         return this;
     }
 
@@ -260,23 +260,23 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
      */
     @Override
     public boolean hasSide() {
-        return ((Order2$Trade) instance).hasSide();
+        return instance.hasSide();
     }
 
     @Override
     public int getSide() {
-        return ((Order2$Trade) instance).getSide();
+        return instance.getSide();
     }
 
     public Order2$Trade$Builder setSide(int value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setSide(value);
+        instance.setSide(value);
         return this;
     }
 
     public Order2$Trade$Builder clearSide() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearSide();
+        instance.clearSide();
         return this;
     }
 
@@ -287,42 +287,42 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
     @Override
     @java.lang.Deprecated
     public boolean hasUint32Qty() {
-        return ((Order2$Trade) instance).hasUint32Qty();
+        return instance.hasUint32Qty();
     }
 
     @Override
     @java.lang.Deprecated
     public int getUint32Qty() {
-        return ((Order2$Trade) instance).getUint32Qty();
+        return instance.getUint32Qty();
     }
 
     @java.lang.Deprecated
     public Order2$Trade$Builder setUint32Qty(int value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setUint32Qty(value);
+        instance.setUint32Qty(value);
         return this;
     }
 
     @java.lang.Deprecated
     public Order2$Trade$Builder clearUint32Qty() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearUint32Qty();
+        instance.clearUint32Qty();
         return this;
     }
 
     @Override
     public boolean hasQty() {
-        return ((Order2$Trade) instance).hasQty();
+        return instance.hasQty();
     }
 
     @Override
     public DecimalProto$Decimal getQty() {
-        return ((Order2$Trade) instance).getQty();
+        return instance.getQty();
     }
 
     public Order2$Trade$Builder setQty(DecimalProto$Decimal value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setQty(value);
+        instance.setQty(value);
         return this;
     }
 
@@ -332,7 +332,7 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
     public Order2$Trade$Builder setQty(
         DecimalProto$Decimal$Builder builderForValue) {
         copyOnWrite();
-        ((Order2$Trade) instance).setQty((DecimalProto$Decimal) builderForValue.build());
+        instance.setQty(builderForValue.build());
         return this;
     }
 
@@ -341,57 +341,57 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
      */
     public Order2$Trade$Builder mergeQty(DecimalProto$Decimal value) {
         copyOnWrite();
-        ((Order2$Trade) instance).mergeQty(value);
+        instance.mergeQty(value);
         return this;
     }
 
     public Order2$Trade$Builder clearQty() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearQty();
+        instance.clearQty();
         return this;
     }
 
     @Override
     public boolean hasTradeCounterparty() {
-        return ((Order2$Trade) instance).hasTradeCounterparty();
+        return instance.hasTradeCounterparty();
     }
 
     @Override
     public java.lang.String getTradeCounterparty() {
-        return ((Order2$Trade) instance).getTradeCounterparty();
+        return instance.getTradeCounterparty();
     }
 
     @Override
     public com.google.protobuf.ByteString getTradeCounterpartyBytes() {
-        return ((Order2$Trade) instance).getTradeCounterpartyBytes();
+        return instance.getTradeCounterpartyBytes();
     }
 
     public Order2$Trade$Builder setTradeCounterparty(java.lang.String value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setTradeCounterparty(value);
+        instance.setTradeCounterparty(value);
         return this;
     }
 
     public Order2$Trade$Builder clearTradeCounterparty() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearTradeCounterparty();
+        instance.clearTradeCounterparty();
         return this;
     }
 
     public Order2$Trade$Builder setTradeCounterpartyBytes(com.google.protobuf.ByteString value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setTradeCounterpartyBytes(value);
+        instance.setTradeCounterpartyBytes(value);
         return this;
     }
 
     @Override
     public boolean hasIsAggressive() {
-        return ((Order2$Trade) instance).hasIsAggressive();
+        return instance.hasIsAggressive();
     }
 
     @Override
     public boolean getIsAggressive() {
-        return ((Order2$Trade) instance).getIsAggressive();
+        return instance.getIsAggressive();
     }
 
     /**
@@ -400,57 +400,57 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
      */
     public Order2$Trade$Builder setIsAggressive(boolean value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setIsAggressive(value);
+        instance.setIsAggressive(value);
         return this;
     }
 
     public Order2$Trade$Builder clearIsAggressive() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearIsAggressive();
+        instance.clearIsAggressive();
         return this;
     }
 
     @Override
     public boolean hasLegExecutionId() {
-        return ((Order2$Trade) instance).hasLegExecutionId();
+        return instance.hasLegExecutionId();
     }
 
     @Override
     public java.lang.String getLegExecutionId() {
-        return ((Order2$Trade) instance).getLegExecutionId();
+        return instance.getLegExecutionId();
     }
 
     @Override
     public com.google.protobuf.ByteString getLegExecutionIdBytes() {
-        return ((Order2$Trade) instance).getLegExecutionIdBytes();
+        return instance.getLegExecutionIdBytes();
     }
 
     public Order2$Trade$Builder setLegExecutionId(java.lang.String value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setLegExecutionId(value);
+        instance.setLegExecutionId(value);
         return this;
     }
 
     public Order2$Trade$Builder clearLegExecutionId() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearLegExecutionId();
+        instance.clearLegExecutionId();
         return this;
     }
 
     public Order2$Trade$Builder setLegExecutionIdBytes(com.google.protobuf.ByteString value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setLegExecutionIdBytes(value);
+        instance.setLegExecutionIdBytes(value);
         return this;
     }
 
     @Override
     public boolean hasOpenCloseEffect() {
-        return ((Order2$Trade) instance).hasOpenCloseEffect();
+        return instance.hasOpenCloseEffect();
     }
 
     @Override
     public int getOpenCloseEffect() {
-        return ((Order2$Trade) instance).getOpenCloseEffect();
+        return instance.getOpenCloseEffect();
     }
 
     /**
@@ -458,24 +458,24 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
      */
     public Order2$Trade$Builder setOpenCloseEffect(int value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setOpenCloseEffect(value);
+        instance.setOpenCloseEffect(value);
         return this;
     }
 
     public Order2$Trade$Builder clearOpenCloseEffect() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearOpenCloseEffect();
+        instance.clearOpenCloseEffect();
         return this;
     }
 
     @Override
     public boolean hasSpeculationType() {
-        return ((Order2$Trade) instance).hasSpeculationType();
+        return instance.hasSpeculationType();
     }
 
     @Override
     public int getSpeculationType() {
-        return ((Order2$Trade) instance).getSpeculationType();
+        return instance.getSpeculationType();
     }
 
     /**
@@ -483,46 +483,46 @@ public final class Order2$Trade$Builder extends Builder<Order2$Trade, Order2$Tra
      */
     public Order2$Trade$Builder setSpeculationType(int value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setSpeculationType(value);
+        instance.setSpeculationType(value);
         return this;
     }
 
     public Order2$Trade$Builder clearSpeculationType() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearSpeculationType();
+        instance.clearSpeculationType();
         return this;
     }
 
     @Override
     public boolean hasTradeMatchId() {
-        return ((Order2$Trade) instance).hasTradeMatchId();
+        return instance.hasTradeMatchId();
     }
 
     @Override
     public java.lang.String getTradeMatchId() {
-        return ((Order2$Trade) instance).getTradeMatchId();
+        return instance.getTradeMatchId();
     }
 
     @Override
     public com.google.protobuf.ByteString getTradeMatchIdBytes() {
-        return ((Order2$Trade) instance).getTradeMatchIdBytes();
+        return instance.getTradeMatchIdBytes();
     }
 
     public Order2$Trade$Builder setTradeMatchId(java.lang.String value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setTradeMatchId(value);
+        instance.setTradeMatchId(value);
         return this;
     }
 
     public Order2$Trade$Builder clearTradeMatchId() {
         copyOnWrite();
-        ((Order2$Trade) instance).clearTradeMatchId();
+        instance.clearTradeMatchId();
         return this;
     }
 
     public Order2$Trade$Builder setTradeMatchIdBytes(com.google.protobuf.ByteString value) {
         copyOnWrite();
-        ((Order2$Trade) instance).setTradeMatchIdBytes(value);
+        instance.setTradeMatchIdBytes(value);
         return this;
     }
 }

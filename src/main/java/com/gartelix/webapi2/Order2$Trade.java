@@ -749,7 +749,7 @@ public final class Order2$Trade extends
     return (Order2$Trade$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Order2$Trade$Builder newBuilder(com.gartelix.webapi2.Order2$Trade prototype) {
-    return (Order2$Trade$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   // 2 means not yet computed; 0 and 1 are the cached result

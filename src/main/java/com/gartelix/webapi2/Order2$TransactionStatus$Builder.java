@@ -112,7 +112,7 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder setTransUtcTimestamp(
       TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).setTransUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    ((Order2$TransactionStatus) instance).setTransUtcTimestamp(builderForValue.build());
     return this;
   }
   /**
@@ -252,7 +252,7 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder setFillQty(
       DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).setFillQty((DecimalProto$Decimal) builderForValue.build());
+    ((Order2$TransactionStatus) instance).setFillQty(builderForValue.build());
     return this;
   }
   /**
@@ -313,7 +313,7 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder setTrades(
       int index, Order2$Trade$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).setTrades(index, (Order2$Trade) builderForValue.build());
+    ((Order2$TransactionStatus) instance).setTrades(index, builderForValue.build());
     return this;
   }
   public Order2$TransactionStatus$Builder addTrades(Order2$Trade value) {
@@ -334,13 +334,13 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder addTrades(
       Order2$Trade$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).addTrades((Order2$Trade) builderForValue.build());
+    ((Order2$TransactionStatus) instance).addTrades(builderForValue.build());
     return this;
   }
   public Order2$TransactionStatus$Builder addTrades(
       int index, Order2$Trade$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).addTrades(index, (Order2$Trade) builderForValue.build());
+    ((Order2$TransactionStatus) instance).addTrades(index, builderForValue.build());
     return this;
   }
   /**
@@ -393,7 +393,7 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder setStrategyLegFills(
       int index, Strategy2$StrategyLegFill$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).setStrategyLegFills(index, (Strategy2$StrategyLegFill) builderForValue.build());
+    ((Order2$TransactionStatus) instance).setStrategyLegFills(index, builderForValue.build());
     return this;
   }
   public Order2$TransactionStatus$Builder addStrategyLegFills(Strategy2$StrategyLegFill value) {
@@ -410,13 +410,13 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder addStrategyLegFills(
       Strategy2$StrategyLegFill$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).addStrategyLegFills((Strategy2$StrategyLegFill) builderForValue.build());
+    ((Order2$TransactionStatus) instance).addStrategyLegFills(builderForValue.build());
     return this;
   }
   public Order2$TransactionStatus$Builder addStrategyLegFills(
       int index, Strategy2$StrategyLegFill$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).addStrategyLegFills(index, (Strategy2$StrategyLegFill) builderForValue.build());
+    ((Order2$TransactionStatus) instance).addStrategyLegFills(index, builderForValue.build());
     return this;
   }
   public Order2$TransactionStatus$Builder addAllStrategyLegFills(
@@ -450,7 +450,7 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder setSyntheticHang(
       Strategy2$SyntheticHang$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).setSyntheticHang((Strategy2$SyntheticHang) builderForValue.build());
+    ((Order2$TransactionStatus) instance).setSyntheticHang(builderForValue.build());
     return this;
   }
   /**
@@ -503,7 +503,7 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder setPrevOrderQty(
       DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).setPrevOrderQty((DecimalProto$Decimal) builderForValue.build());
+    ((Order2$TransactionStatus) instance).setPrevOrderQty(builderForValue.build());
     return this;
   }
   public Order2$TransactionStatus$Builder mergePrevOrderQty(DecimalProto$Decimal value) {
@@ -552,7 +552,7 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder setOrderQty(
       DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).setOrderQty((DecimalProto$Decimal) builderForValue.build());
+    ((Order2$TransactionStatus) instance).setOrderQty(builderForValue.build());
     return this;
   }
   public Order2$TransactionStatus$Builder mergeOrderQty(DecimalProto$Decimal value) {
@@ -669,7 +669,7 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder setPrevVisibleQty(
       DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).setPrevVisibleQty((DecimalProto$Decimal) builderForValue.build());
+    ((Order2$TransactionStatus) instance).setPrevVisibleQty(builderForValue.build());
     return this;
   }
   public Order2$TransactionStatus$Builder mergePrevVisibleQty(DecimalProto$Decimal value) {
@@ -718,7 +718,7 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder setVisibleQty(
       DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).setVisibleQty((DecimalProto$Decimal) builderForValue.build());
+    ((Order2$TransactionStatus) instance).setVisibleQty(builderForValue.build());
     return this;
   }
   public Order2$TransactionStatus$Builder mergeVisibleQty(DecimalProto$Decimal value) {
@@ -767,7 +767,7 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder setPrevMinVisibleQty(
       DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).setPrevMinVisibleQty((DecimalProto$Decimal) builderForValue.build());
+    ((Order2$TransactionStatus) instance).setPrevMinVisibleQty(builderForValue.build());
     return this;
   }
   public Order2$TransactionStatus$Builder mergePrevMinVisibleQty(DecimalProto$Decimal value) {
@@ -816,7 +816,7 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder setMinVisibleQty(
       DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).setMinVisibleQty((DecimalProto$Decimal) builderForValue.build());
+    ((Order2$TransactionStatus) instance).setMinVisibleQty(builderForValue.build());
     return this;
   }
   public Order2$TransactionStatus$Builder mergeMinVisibleQty(DecimalProto$Decimal value) {
@@ -865,7 +865,7 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder setPrevFillQty(
       DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).setPrevFillQty((DecimalProto$Decimal) builderForValue.build());
+    ((Order2$TransactionStatus) instance).setPrevFillQty(builderForValue.build());
     return this;
   }
   public Order2$TransactionStatus$Builder mergePrevFillQty(DecimalProto$Decimal value) {
@@ -1214,7 +1214,7 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder setPrevGoodThruUtcTimestamp(
       TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).setPrevGoodThruUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    ((Order2$TransactionStatus) instance).setPrevGoodThruUtcTimestamp(builderForValue.build());
     return this;
   }
   public Order2$TransactionStatus$Builder mergePrevGoodThruUtcTimestamp(TimestampProto$Timestamp value) {
@@ -1263,7 +1263,7 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder setGoodThruUtcTimestamp(
       TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).setGoodThruUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    ((Order2$TransactionStatus) instance).setGoodThruUtcTimestamp(builderForValue.build());
     return this;
   }
   public Order2$TransactionStatus$Builder mergeGoodThruUtcTimestamp(TimestampProto$Timestamp value) {
@@ -1535,7 +1535,7 @@ public final class Order2$TransactionStatus$Builder extends
   public Order2$TransactionStatus$Builder setFillCommission(
       Order2$Commission$Builder builderForValue) {
     copyOnWrite();
-    ((Order2$TransactionStatus) instance).setFillCommission((Order2$Commission) builderForValue.build());
+    ((Order2$TransactionStatus) instance).setFillCommission(builderForValue.build());
     return this;
   }
   /**

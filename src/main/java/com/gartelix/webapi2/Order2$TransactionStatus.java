@@ -162,51 +162,51 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     }
     
     public static Order2$TransactionStatus parseFrom(final ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, byteBuffer);
     }
     
     public static Order2$TransactionStatus parseFrom(final ByteBuffer byteBuffer, final ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
     
     public static Order2$TransactionStatus parseFrom(final ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, byteString);
     }
     
     public static Order2$TransactionStatus parseFrom(final ByteString byteString, final ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
     
     public static Order2$TransactionStatus parseFrom(final byte[] array) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, array);
+        return GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, array);
     }
     
     public static Order2$TransactionStatus parseFrom(final byte[] array, final ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, array, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, array, extensionRegistryLite);
     }
     
     public static Order2$TransactionStatus parseFrom(final InputStream inputStream) throws java.io.IOException {
-        return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, inputStream);
     }
     
     public static Order2$TransactionStatus parseFrom(final InputStream inputStream, final ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
     
     public static Order2$TransactionStatus parseDelimitedFrom(final InputStream inputStream) throws java.io.IOException {
-        return (Order2$TransactionStatus)parseDelimitedFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, inputStream);
+        return parseDelimitedFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, inputStream);
     }
     
     public static Order2$TransactionStatus parseDelimitedFrom(final InputStream inputStream, final ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (Order2$TransactionStatus)parseDelimitedFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return parseDelimitedFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
     
     public static Order2$TransactionStatus parseFrom(final CodedInputStream codedInputStream) throws java.io.IOException {
-        return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, codedInputStream);
     }
     
     public static Order2$TransactionStatus parseFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (Order2$TransactionStatus)GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(Order2$TransactionStatus.DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
     
     public static Order2$TransactionStatus$Builder newBuilder() {
@@ -354,7 +354,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     final void mergeTransUtcTimestamp(final TimestampProto$Timestamp transUtcTimestamp_) {
         transUtcTimestamp_.getClass();
         if (this.transUtcTimestamp_ != null && this.transUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-            this.transUtcTimestamp_ = (TimestampProto$Timestamp)((TimestampProto$Timestamp$Builder)TimestampProto$Timestamp.newBuilder(this.transUtcTimestamp_).mergeFrom(transUtcTimestamp_)).buildPartial();
+            this.transUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.transUtcTimestamp_).mergeFrom(transUtcTimestamp_).buildPartial();
         }
         else {
             this.transUtcTimestamp_ = transUtcTimestamp_;
@@ -490,7 +490,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     final void mergeFillQty(final DecimalProto$Decimal fillQty_) {
         fillQty_.getClass();
         if (this.fillQty_ != null && this.fillQty_ != DecimalProto$Decimal.getDefaultInstance()) {
-            this.fillQty_ = (DecimalProto$Decimal)((DecimalProto$Decimal$Builder)DecimalProto$Decimal.newBuilder(this.fillQty_).mergeFrom(fillQty_)).buildPartial();
+            this.fillQty_ = DecimalProto$Decimal.newBuilder(this.fillQty_).mergeFrom(fillQty_).buildPartial();
         }
         else {
             this.fillQty_ = fillQty_;
@@ -666,7 +666,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     final void mergeSyntheticHang(final Strategy2$SyntheticHang syntheticHang_) {
         syntheticHang_.getClass();
         if (this.syntheticHang_ != null && this.syntheticHang_ != Strategy2$SyntheticHang.getDefaultInstance()) {
-            this.syntheticHang_ = (Strategy2$SyntheticHang)((Strategy2$SyntheticHang$Builder)Strategy2$SyntheticHang.newBuilder(this.syntheticHang_).mergeFrom(syntheticHang_)).buildPartial();
+            this.syntheticHang_ = Strategy2$SyntheticHang.newBuilder(this.syntheticHang_).mergeFrom(syntheticHang_).buildPartial();
         }
         else {
             this.syntheticHang_ = syntheticHang_;
@@ -720,7 +720,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     final void mergePrevOrderQty(final DecimalProto$Decimal prevOrderQty_) {
         prevOrderQty_.getClass();
         if (this.prevOrderQty_ != null && this.prevOrderQty_ != DecimalProto$Decimal.getDefaultInstance()) {
-            this.prevOrderQty_ = (DecimalProto$Decimal)((DecimalProto$Decimal$Builder)DecimalProto$Decimal.newBuilder(this.prevOrderQty_).mergeFrom(prevOrderQty_)).buildPartial();
+            this.prevOrderQty_ = DecimalProto$Decimal.newBuilder(this.prevOrderQty_).mergeFrom(prevOrderQty_).buildPartial();
         }
         else {
             this.prevOrderQty_ = prevOrderQty_;
@@ -774,7 +774,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     final void mergeOrderQty(final DecimalProto$Decimal orderQty_) {
         orderQty_.getClass();
         if (this.orderQty_ != null && this.orderQty_ != DecimalProto$Decimal.getDefaultInstance()) {
-            this.orderQty_ = (DecimalProto$Decimal)((DecimalProto$Decimal$Builder)DecimalProto$Decimal.newBuilder(this.orderQty_).mergeFrom(orderQty_)).buildPartial();
+            this.orderQty_ = DecimalProto$Decimal.newBuilder(this.orderQty_).mergeFrom(orderQty_).buildPartial();
         }
         else {
             this.orderQty_ = orderQty_;
@@ -908,7 +908,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     final void mergePrevVisibleQty(final DecimalProto$Decimal prevVisibleQty_) {
         prevVisibleQty_.getClass();
         if (this.prevVisibleQty_ != null && this.prevVisibleQty_ != DecimalProto$Decimal.getDefaultInstance()) {
-            this.prevVisibleQty_ = (DecimalProto$Decimal)((DecimalProto$Decimal$Builder)DecimalProto$Decimal.newBuilder(this.prevVisibleQty_).mergeFrom(prevVisibleQty_)).buildPartial();
+            this.prevVisibleQty_ = DecimalProto$Decimal.newBuilder(this.prevVisibleQty_).mergeFrom(prevVisibleQty_).buildPartial();
         }
         else {
             this.prevVisibleQty_ = prevVisibleQty_;
@@ -962,7 +962,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     final void mergeVisibleQty(final DecimalProto$Decimal visibleQty_) {
         visibleQty_.getClass();
         if (this.visibleQty_ != null && this.visibleQty_ != DecimalProto$Decimal.getDefaultInstance()) {
-            this.visibleQty_ = (DecimalProto$Decimal)((DecimalProto$Decimal$Builder)DecimalProto$Decimal.newBuilder(this.visibleQty_).mergeFrom(visibleQty_)).buildPartial();
+            this.visibleQty_ = DecimalProto$Decimal.newBuilder(this.visibleQty_).mergeFrom(visibleQty_).buildPartial();
         }
         else {
             this.visibleQty_ = visibleQty_;
@@ -1016,7 +1016,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     final void mergePrevMinVisibleQty(final DecimalProto$Decimal prevMinVisibleQty_) {
         prevMinVisibleQty_.getClass();
         if (this.prevMinVisibleQty_ != null && this.prevMinVisibleQty_ != DecimalProto$Decimal.getDefaultInstance()) {
-            this.prevMinVisibleQty_ = (DecimalProto$Decimal)((DecimalProto$Decimal$Builder)DecimalProto$Decimal.newBuilder(this.prevMinVisibleQty_).mergeFrom(prevMinVisibleQty_)).buildPartial();
+            this.prevMinVisibleQty_ = DecimalProto$Decimal.newBuilder(this.prevMinVisibleQty_).mergeFrom(prevMinVisibleQty_).buildPartial();
         }
         else {
             this.prevMinVisibleQty_ = prevMinVisibleQty_;
@@ -1070,7 +1070,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     final void mergeMinVisibleQty(final DecimalProto$Decimal minVisibleQty_) {
         minVisibleQty_.getClass();
         if (this.minVisibleQty_ != null && this.minVisibleQty_ != DecimalProto$Decimal.getDefaultInstance()) {
-            this.minVisibleQty_ = (DecimalProto$Decimal)((DecimalProto$Decimal$Builder)DecimalProto$Decimal.newBuilder(this.minVisibleQty_).mergeFrom(minVisibleQty_)).buildPartial();
+            this.minVisibleQty_ = DecimalProto$Decimal.newBuilder(this.minVisibleQty_).mergeFrom(minVisibleQty_).buildPartial();
         }
         else {
             this.minVisibleQty_ = minVisibleQty_;
@@ -1124,7 +1124,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     final void mergePrevFillQty(final DecimalProto$Decimal prevFillQty_) {
         prevFillQty_.getClass();
         if (this.prevFillQty_ != null && this.prevFillQty_ != DecimalProto$Decimal.getDefaultInstance()) {
-            this.prevFillQty_ = (DecimalProto$Decimal)((DecimalProto$Decimal$Builder)DecimalProto$Decimal.newBuilder(this.prevFillQty_).mergeFrom(prevFillQty_)).buildPartial();
+            this.prevFillQty_ = DecimalProto$Decimal.newBuilder(this.prevFillQty_).mergeFrom(prevFillQty_).buildPartial();
         }
         else {
             this.prevFillQty_ = prevFillQty_;
@@ -1513,7 +1513,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     final void mergePrevGoodThruUtcTimestamp(final TimestampProto$Timestamp prevGoodThruUtcTimestamp_) {
         prevGoodThruUtcTimestamp_.getClass();
         if (this.prevGoodThruUtcTimestamp_ != null && this.prevGoodThruUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-            this.prevGoodThruUtcTimestamp_ = (TimestampProto$Timestamp)((TimestampProto$Timestamp$Builder)TimestampProto$Timestamp.newBuilder(this.prevGoodThruUtcTimestamp_).mergeFrom(prevGoodThruUtcTimestamp_)).buildPartial();
+            this.prevGoodThruUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.prevGoodThruUtcTimestamp_).mergeFrom(prevGoodThruUtcTimestamp_).buildPartial();
         }
         else {
             this.prevGoodThruUtcTimestamp_ = prevGoodThruUtcTimestamp_;
@@ -1567,7 +1567,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     final void mergeGoodThruUtcTimestamp(final TimestampProto$Timestamp goodThruUtcTimestamp_) {
         goodThruUtcTimestamp_.getClass();
         if (this.goodThruUtcTimestamp_ != null && this.goodThruUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-            this.goodThruUtcTimestamp_ = (TimestampProto$Timestamp)((TimestampProto$Timestamp$Builder)TimestampProto$Timestamp.newBuilder(this.goodThruUtcTimestamp_).mergeFrom(goodThruUtcTimestamp_)).buildPartial();
+            this.goodThruUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.goodThruUtcTimestamp_).mergeFrom(goodThruUtcTimestamp_).buildPartial();
         }
         else {
             this.goodThruUtcTimestamp_ = goodThruUtcTimestamp_;
@@ -1872,7 +1872,7 @@ public final class Order2$TransactionStatus extends GeneratedMessageLite impleme
     final void mergeFillCommission(final Order2$Commission fillCommission_) {
         fillCommission_.getClass();
         if (this.fillCommission_ != null && this.fillCommission_ != Order2$Commission.getDefaultInstance()) {
-            this.fillCommission_ = (Order2$Commission)((Order2$Commission$Builder)Order2$Commission.newBuilder(this.fillCommission_).mergeFrom(fillCommission_)).buildPartial();
+            this.fillCommission_ = Order2$Commission.newBuilder(this.fillCommission_).mergeFrom(fillCommission_).buildPartial();
         }
         else {
             this.fillCommission_ = fillCommission_;

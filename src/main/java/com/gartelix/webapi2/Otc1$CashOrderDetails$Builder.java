@@ -231,7 +231,7 @@ public final class Otc1$CashOrderDetails$Builder extends
       TimestampProto$Timestamp$Builder builderForValue) {
     // The value is built at call time, so later edits to builderForValue do not reach this field.
     copyOnWrite();
-    ((Otc1$CashOrderDetails) instance).setHedgeUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    ((Otc1$CashOrderDetails) instance).setHedgeUtcTimestamp(builderForValue.build());
     return this;
   }
   /**
@@ -288,7 +288,7 @@ public final class Otc1$CashOrderDetails$Builder extends
   public Otc1$CashOrderDetails$Builder setUnits(
       DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Otc1$CashOrderDetails) instance).setUnits((DecimalProto$Decimal) builderForValue.build());
+    ((Otc1$CashOrderDetails) instance).setUnits(builderForValue.build());
     return this;
   }
   /**

@@ -211,7 +211,7 @@ public final class Otc1$CashOrderDetails extends
   if (hedgeUtcTimestamp_ != null &&
         hedgeUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
       hedgeUtcTimestamp_ =
-        (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(hedgeUtcTimestamp_).mergeFrom(value)).buildPartial();
+        TimestampProto$Timestamp.newBuilder(hedgeUtcTimestamp_).mergeFrom(value).buildPartial();
     } else {
       hedgeUtcTimestamp_ = value;
     }
@@ -258,7 +258,7 @@ public final class Otc1$CashOrderDetails extends
   if (units_ != null &&
         units_ != DecimalProto$Decimal.getDefaultInstance()) {
       units_ =
-        (DecimalProto$Decimal) ((DecimalProto$Decimal$Builder) DecimalProto$Decimal.newBuilder(units_).mergeFrom(value)).buildPartial();
+        DecimalProto$Decimal.newBuilder(units_).mergeFrom(value).buildPartial();
     } else {
       units_ = value;
     }
@@ -274,74 +274,74 @@ public final class Otc1$CashOrderDetails extends
   public static Otc1$CashOrderDetails parseFrom(
       ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$CashOrderDetails) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Otc1$CashOrderDetails parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$CashOrderDetails) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Otc1$CashOrderDetails parseFrom(
       ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$CashOrderDetails) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Otc1$CashOrderDetails parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$CashOrderDetails) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Otc1$CashOrderDetails parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$CashOrderDetails) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Otc1$CashOrderDetails parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$CashOrderDetails) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Otc1$CashOrderDetails parseFrom(InputStream input)
       throws java.io.IOException {
-    return (Otc1$CashOrderDetails) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Otc1$CashOrderDetails parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Otc1$CashOrderDetails) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Otc1$CashOrderDetails parseDelimitedFrom(InputStream input)
       throws java.io.IOException {
-    return (Otc1$CashOrderDetails) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Otc1$CashOrderDetails parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Otc1$CashOrderDetails) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Otc1$CashOrderDetails parseFrom(
       CodedInputStream input)
       throws java.io.IOException {
-    return (Otc1$CashOrderDetails) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Otc1$CashOrderDetails parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Otc1$CashOrderDetails) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 

@@ -227,7 +227,7 @@ public final class Otc1$CashToHedgeOrdersLink extends
     return (Otc1$CashToHedgeOrdersLink$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Otc1$CashToHedgeOrdersLink$Builder newBuilder(Otc1$CashToHedgeOrdersLink prototype) {
-    return (Otc1$CashToHedgeOrdersLink$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @Override

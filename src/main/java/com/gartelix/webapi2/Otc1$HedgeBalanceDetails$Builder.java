@@ -36,7 +36,7 @@ public Otc1$HedgeBalanceDetails$Builder setHedgeBalanceKey(
     // The nested builder is built at call time, so later changes to builderForValue do not reach
     // this message.
     copyOnWrite();
-    ((Otc1$HedgeBalanceDetails) instance).setHedgeBalanceKey((Otc1$HedgeBalanceKey) builderForValue.build());
+    ((Otc1$HedgeBalanceDetails) instance).setHedgeBalanceKey(builderForValue.build());
     return this;
 }
 /**
@@ -90,7 +90,7 @@ public Otc1$HedgeBalanceDetails$Builder setHedgeBalance(DecimalProto$Decimal val
 public Otc1$HedgeBalanceDetails$Builder setHedgeBalance(
     DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Otc1$HedgeBalanceDetails) instance).setHedgeBalance((DecimalProto$Decimal) builderForValue.build());
+    ((Otc1$HedgeBalanceDetails) instance).setHedgeBalance(builderForValue.build());
     return this;
 }
 /**
@@ -122,7 +122,7 @@ public Otc1$HedgeBalanceDetails$Builder setPendingBalance(DecimalProto$Decimal v
 public Otc1$HedgeBalanceDetails$Builder setPendingBalance(
     DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Otc1$HedgeBalanceDetails) instance).setPendingBalance((DecimalProto$Decimal) builderForValue.build());
+    ((Otc1$HedgeBalanceDetails) instance).setPendingBalance(builderForValue.build());
     return this;
 }
 public Otc1$HedgeBalanceDetails$Builder mergePendingBalance(DecimalProto$Decimal value) {

@@ -28,7 +28,7 @@ final void mergeHedgeBalanceKey(Otc1$HedgeBalanceKey value) {
     value.getClass();
   if (hedgeBalanceKey_ != null && hedgeBalanceKey_ != Otc1$HedgeBalanceKey.getDefaultInstance()) {
     hedgeBalanceKey_ =
-      (Otc1$HedgeBalanceKey) Otc1$HedgeBalanceKey.newBuilder(hedgeBalanceKey_).mergeFrom(value).buildPartial();
+      Otc1$HedgeBalanceKey.newBuilder(hedgeBalanceKey_).mergeFrom(value).buildPartial();
   } else {
     hedgeBalanceKey_ = value;
   }
@@ -76,7 +76,7 @@ final void mergeHedgeBalance(DecimalProto$Decimal value) {
     value.getClass();
   if (hedgeBalance_ != null && hedgeBalance_ != DecimalProto$Decimal.getDefaultInstance()) {
     hedgeBalance_ =
-      (DecimalProto$Decimal) DecimalProto$Decimal.newBuilder(hedgeBalance_).mergeFrom(value).buildPartial();
+      DecimalProto$Decimal.newBuilder(hedgeBalance_).mergeFrom(value).buildPartial();
   } else {
     hedgeBalance_ = value;
   }
@@ -105,7 +105,7 @@ final void mergePendingBalance(DecimalProto$Decimal value) {
     value.getClass();
   if (pendingBalance_ != null && pendingBalance_ != DecimalProto$Decimal.getDefaultInstance()) {
     pendingBalance_ =
-      (DecimalProto$Decimal) DecimalProto$Decimal.newBuilder(pendingBalance_).mergeFrom(value).buildPartial();
+      DecimalProto$Decimal.newBuilder(pendingBalance_).mergeFrom(value).buildPartial();
   } else {
     pendingBalance_ = value;
   }
@@ -149,74 +149,74 @@ final void setContractSymbolBytes(
 public static Otc1$HedgeBalanceDetails parseFrom(
     java.nio.ByteBuffer data)
     throws com.google.protobuf.InvalidProtocolBufferException {
-  return (Otc1$HedgeBalanceDetails) com.google.protobuf.GeneratedMessageLite.parseFrom(
+  return com.google.protobuf.GeneratedMessageLite.parseFrom(
       DEFAULT_INSTANCE, data);
 }
 public static Otc1$HedgeBalanceDetails parseFrom(
     java.nio.ByteBuffer data,
     com.google.protobuf.ExtensionRegistryLite extensionRegistry)
     throws com.google.protobuf.InvalidProtocolBufferException {
-  return (Otc1$HedgeBalanceDetails) com.google.protobuf.GeneratedMessageLite.parseFrom(
+  return com.google.protobuf.GeneratedMessageLite.parseFrom(
       DEFAULT_INSTANCE, data, extensionRegistry);
 }
 public static Otc1$HedgeBalanceDetails parseFrom(
     com.google.protobuf.ByteString data)
     throws com.google.protobuf.InvalidProtocolBufferException {
-  return (Otc1$HedgeBalanceDetails) com.google.protobuf.GeneratedMessageLite.parseFrom(
+  return com.google.protobuf.GeneratedMessageLite.parseFrom(
       DEFAULT_INSTANCE, data);
 }
 public static Otc1$HedgeBalanceDetails parseFrom(
     com.google.protobuf.ByteString data,
     com.google.protobuf.ExtensionRegistryLite extensionRegistry)
     throws com.google.protobuf.InvalidProtocolBufferException {
-  return (Otc1$HedgeBalanceDetails) com.google.protobuf.GeneratedMessageLite.parseFrom(
+  return com.google.protobuf.GeneratedMessageLite.parseFrom(
       DEFAULT_INSTANCE, data, extensionRegistry);
 }
 public static Otc1$HedgeBalanceDetails parseFrom(byte[] data)
     throws com.google.protobuf.InvalidProtocolBufferException {
-  return (Otc1$HedgeBalanceDetails) com.google.protobuf.GeneratedMessageLite.parseFrom(
+  return com.google.protobuf.GeneratedMessageLite.parseFrom(
       DEFAULT_INSTANCE, data);
 }
 public static Otc1$HedgeBalanceDetails parseFrom(
     byte[] data,
     com.google.protobuf.ExtensionRegistryLite extensionRegistry)
     throws com.google.protobuf.InvalidProtocolBufferException {
-  return (Otc1$HedgeBalanceDetails) com.google.protobuf.GeneratedMessageLite.parseFrom(
+  return com.google.protobuf.GeneratedMessageLite.parseFrom(
       DEFAULT_INSTANCE, data, extensionRegistry);
 }
 public static Otc1$HedgeBalanceDetails parseFrom(java.io.InputStream input)
     throws java.io.IOException {
-  return (Otc1$HedgeBalanceDetails) com.google.protobuf.GeneratedMessageLite.parseFrom(
+  return com.google.protobuf.GeneratedMessageLite.parseFrom(
       DEFAULT_INSTANCE, input);
 }
 public static Otc1$HedgeBalanceDetails parseFrom(
     java.io.InputStream input,
     com.google.protobuf.ExtensionRegistryLite extensionRegistry)
     throws java.io.IOException {
-  return (Otc1$HedgeBalanceDetails) com.google.protobuf.GeneratedMessageLite.parseFrom(
+  return com.google.protobuf.GeneratedMessageLite.parseFrom(
       DEFAULT_INSTANCE, input, extensionRegistry);
 }
 public static Otc1$HedgeBalanceDetails parseDelimitedFrom(java.io.InputStream input)
     throws java.io.IOException {
-  return (Otc1$HedgeBalanceDetails) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+  return parseDelimitedFrom(DEFAULT_INSTANCE, input);
 }
 public static Otc1$HedgeBalanceDetails parseDelimitedFrom(
     java.io.InputStream input,
     com.google.protobuf.ExtensionRegistryLite extensionRegistry)
     throws java.io.IOException {
-  return (Otc1$HedgeBalanceDetails) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+  return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 }
 public static Otc1$HedgeBalanceDetails parseFrom(
     com.google.protobuf.CodedInputStream input)
     throws java.io.IOException {
-  return (Otc1$HedgeBalanceDetails) com.google.protobuf.GeneratedMessageLite.parseFrom(
+  return com.google.protobuf.GeneratedMessageLite.parseFrom(
       DEFAULT_INSTANCE, input);
 }
 public static Otc1$HedgeBalanceDetails parseFrom(
     com.google.protobuf.CodedInputStream input,
     com.google.protobuf.ExtensionRegistryLite extensionRegistry)
     throws java.io.IOException {
-  return (Otc1$HedgeBalanceDetails) com.google.protobuf.GeneratedMessageLite.parseFrom(
+  return com.google.protobuf.GeneratedMessageLite.parseFrom(
       DEFAULT_INSTANCE, input, extensionRegistry);
 }
 

@@ -23,12 +23,12 @@ public final class Otc1$HedgeBookDetailsReport$Builder extends Builder<Otc1$Hedg
    */
   @Override
   public boolean hasIsSnapshot() {
-    return ((Otc1$HedgeBookDetailsReport) instance).hasIsSnapshot();
+    return instance.hasIsSnapshot();
   }
 
   @Override
   public boolean getIsSnapshot() {
-    return ((Otc1$HedgeBookDetailsReport) instance).getIsSnapshot();
+    return instance.getIsSnapshot();
   }
 
   public Otc1$HedgeBookDetailsReport$Builder setIsSnapshot(boolean value) {
@@ -36,7 +36,7 @@ public final class Otc1$HedgeBookDetailsReport$Builder extends Builder<Otc1$Hedg
     // when the current one may be shared with an already built message, so earlier build results
     // stay unchanged.
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).setIsSnapshot(value);
+    instance.setIsSnapshot(value);
     return this;
   }
 
@@ -45,7 +45,7 @@ public final class Otc1$HedgeBookDetailsReport$Builder extends Builder<Otc1$Hedg
    */
   public Otc1$HedgeBookDetailsReport$Builder clearIsSnapshot() {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).clearIsSnapshot();
+    instance.clearIsSnapshot();
     return this;
   }
 
@@ -54,23 +54,23 @@ public final class Otc1$HedgeBookDetailsReport$Builder extends Builder<Otc1$Hedg
    */
   @Override
   public boolean hasIsLastPart() {
-    return ((Otc1$HedgeBookDetailsReport) instance).hasIsLastPart();
+    return instance.hasIsLastPart();
   }
 
   @Override
   public boolean getIsLastPart() {
-    return ((Otc1$HedgeBookDetailsReport) instance).getIsLastPart();
+    return instance.getIsLastPart();
   }
 
   public Otc1$HedgeBookDetailsReport$Builder setIsLastPart(boolean value) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).setIsLastPart(value);
+    instance.setIsLastPart(value);
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder clearIsLastPart() {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).clearIsLastPart();
+    instance.clearIsLastPart();
     return this;
   }
 
@@ -79,17 +79,17 @@ public final class Otc1$HedgeBookDetailsReport$Builder extends Builder<Otc1$Hedg
     // The wrapper stops callers from changing the message's list directly and skipping
     // copyOnWrite; changes go through the add, set and remove methods.
     return Collections.unmodifiableList(
-        ((Otc1$HedgeBookDetailsReport) instance).getCashOrderDetailsList());
+        instance.getCashOrderDetailsList());
   }
 
   @Override
   public int getCashOrderDetailsCount() {
-    return ((Otc1$HedgeBookDetailsReport) instance).getCashOrderDetailsCount();
+    return instance.getCashOrderDetailsCount();
   }
 
   @Override
   public Otc1$CashOrderDetails getCashOrderDetails(int index) {
-    return ((Otc1$HedgeBookDetailsReport) instance).getCashOrderDetails(index);
+    return instance.getCashOrderDetails(index);
   }
 
   /**
@@ -98,7 +98,7 @@ public final class Otc1$HedgeBookDetailsReport$Builder extends Builder<Otc1$Hedg
   public Otc1$HedgeBookDetailsReport$Builder setCashOrderDetails(
       int index, Otc1$CashOrderDetails value) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).setCashOrderDetails(index, value);
+    instance.setCashOrderDetails(index, value);
     return this;
   }
 
@@ -107,13 +107,13 @@ public final class Otc1$HedgeBookDetailsReport$Builder extends Builder<Otc1$Hedg
     // The nested builder is built at this moment, so later changes to builderForValue are not seen
     // in this report.
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).setCashOrderDetails(index, (Otc1$CashOrderDetails) builderForValue.build());
+    instance.setCashOrderDetails(index, (Otc1$CashOrderDetails) builderForValue.build());
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder addCashOrderDetails(Otc1$CashOrderDetails value) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).addCashOrderDetails(value);
+    instance.addCashOrderDetails(value);
     return this;
   }
 
@@ -124,21 +124,21 @@ public final class Otc1$HedgeBookDetailsReport$Builder extends Builder<Otc1$Hedg
   public Otc1$HedgeBookDetailsReport$Builder addCashOrderDetails(
       int index, Otc1$CashOrderDetails value) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).addCashOrderDetails(index, value);
+    instance.addCashOrderDetails(index, value);
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder addCashOrderDetails(
       Otc1$CashOrderDetails$Builder builderForValue) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).addCashOrderDetails((Otc1$CashOrderDetails) builderForValue.build());
+    instance.addCashOrderDetails((Otc1$CashOrderDetails) builderForValue.build());
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder addCashOrderDetails(
       int index, Otc1$CashOrderDetails$Builder builderForValue) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).addCashOrderDetails(index, (Otc1$CashOrderDetails) builderForValue.build());
+    instance.addCashOrderDetails(index, (Otc1$CashOrderDetails) builderForValue.build());
     return this;
   }
 
@@ -147,13 +147,13 @@ public final class Otc1$HedgeBookDetailsReport$Builder extends Builder<Otc1$Hedg
     // All elements of values are appended after the existing entries; an empty iterable leaves the
     // list unchanged.
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).addAllCashOrderDetails(values);
+    instance.addAllCashOrderDetails(values);
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder clearCashOrderDetails() {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).clearCashOrderDetails();
+    instance.clearCashOrderDetails();
     return this;
   }
 
@@ -161,83 +161,83 @@ public final class Otc1$HedgeBookDetailsReport$Builder extends Builder<Otc1$Hedg
     // Later elements shift down by one; an index outside the list size fails in the underlying
     // list.
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).removeCashOrderDetails(index);
+    instance.removeCashOrderDetails(index);
     return this;
   }
 
   @Override
   public List getHedgeOrderDetailsList() {
     return Collections.unmodifiableList(
-        ((Otc1$HedgeBookDetailsReport) instance).getHedgeOrderDetailsList());
+        instance.getHedgeOrderDetailsList());
   }
 
   @Override
   public int getHedgeOrderDetailsCount() {
-    return ((Otc1$HedgeBookDetailsReport) instance).getHedgeOrderDetailsCount();
+    return instance.getHedgeOrderDetailsCount();
   }
 
   @Override
   public Otc1$HedgeOrderDetails getHedgeOrderDetails(int index) {
-    return ((Otc1$HedgeBookDetailsReport) instance).getHedgeOrderDetails(index);
+    return instance.getHedgeOrderDetails(index);
   }
 
   public Otc1$HedgeBookDetailsReport$Builder setHedgeOrderDetails(
       int index, Otc1$HedgeOrderDetails value) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).setHedgeOrderDetails(index, value);
+    instance.setHedgeOrderDetails(index, value);
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder setHedgeOrderDetails(
       int index, Otc1$HedgeOrderDetails$Builder builderForValue) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).setHedgeOrderDetails(index, (Otc1$HedgeOrderDetails) builderForValue.build());
+    instance.setHedgeOrderDetails(index, (Otc1$HedgeOrderDetails) builderForValue.build());
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder addHedgeOrderDetails(Otc1$HedgeOrderDetails value) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).addHedgeOrderDetails(value);
+    instance.addHedgeOrderDetails(value);
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder addHedgeOrderDetails(
       int index, Otc1$HedgeOrderDetails value) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).addHedgeOrderDetails(index, value);
+    instance.addHedgeOrderDetails(index, value);
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder addHedgeOrderDetails(
       Otc1$HedgeOrderDetails$Builder builderForValue) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).addHedgeOrderDetails((Otc1$HedgeOrderDetails) builderForValue.build());
+    instance.addHedgeOrderDetails((Otc1$HedgeOrderDetails) builderForValue.build());
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder addHedgeOrderDetails(
       int index, Otc1$HedgeOrderDetails$Builder builderForValue) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).addHedgeOrderDetails(index, (Otc1$HedgeOrderDetails) builderForValue.build());
+    instance.addHedgeOrderDetails(index, (Otc1$HedgeOrderDetails) builderForValue.build());
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder addAllHedgeOrderDetails(
       Iterable values) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).addAllHedgeOrderDetails(values);
+    instance.addAllHedgeOrderDetails(values);
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder clearHedgeOrderDetails() {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).clearHedgeOrderDetails();
+    instance.clearHedgeOrderDetails();
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder removeHedgeOrderDetails(int index) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).removeHedgeOrderDetails(index);
+    instance.removeHedgeOrderDetails(index);
     return this;
   }
 
@@ -248,76 +248,76 @@ public final class Otc1$HedgeBookDetailsReport$Builder extends Builder<Otc1$Hedg
   @Override
   public List getCashToHedgeOrdersLinksList() {
     return Collections.unmodifiableList(
-        ((Otc1$HedgeBookDetailsReport) instance).getCashToHedgeOrdersLinksList());
+        instance.getCashToHedgeOrdersLinksList());
   }
 
   @Override
   public int getCashToHedgeOrdersLinksCount() {
-    return ((Otc1$HedgeBookDetailsReport) instance).getCashToHedgeOrdersLinksCount();
+    return instance.getCashToHedgeOrdersLinksCount();
   }
 
   @Override
   public Otc1$CashToHedgeOrdersLink getCashToHedgeOrdersLinks(int index) {
-    return ((Otc1$HedgeBookDetailsReport) instance).getCashToHedgeOrdersLinks(index);
+    return instance.getCashToHedgeOrdersLinks(index);
   }
 
   public Otc1$HedgeBookDetailsReport$Builder setCashToHedgeOrdersLinks(
       int index, Otc1$CashToHedgeOrdersLink value) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).setCashToHedgeOrdersLinks(index, value);
+    instance.setCashToHedgeOrdersLinks(index, value);
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder setCashToHedgeOrdersLinks(
       int index, Otc1$CashToHedgeOrdersLink$Builder builderForValue) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).setCashToHedgeOrdersLinks(index, (Otc1$CashToHedgeOrdersLink) builderForValue.build());
+    instance.setCashToHedgeOrdersLinks(index, builderForValue.build());
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder addCashToHedgeOrdersLinks(Otc1$CashToHedgeOrdersLink value) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).addCashToHedgeOrdersLinks(value);
+    instance.addCashToHedgeOrdersLinks(value);
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder addCashToHedgeOrdersLinks(
       int index, Otc1$CashToHedgeOrdersLink value) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).addCashToHedgeOrdersLinks(index, value);
+    instance.addCashToHedgeOrdersLinks(index, value);
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder addCashToHedgeOrdersLinks(
       Otc1$CashToHedgeOrdersLink$Builder builderForValue) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).addCashToHedgeOrdersLinks((Otc1$CashToHedgeOrdersLink) builderForValue.build());
+    instance.addCashToHedgeOrdersLinks(builderForValue.build());
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder addCashToHedgeOrdersLinks(
       int index, Otc1$CashToHedgeOrdersLink$Builder builderForValue) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).addCashToHedgeOrdersLinks(index, (Otc1$CashToHedgeOrdersLink) builderForValue.build());
+    instance.addCashToHedgeOrdersLinks(index, builderForValue.build());
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder addAllCashToHedgeOrdersLinks(
       Iterable values) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).addAllCashToHedgeOrdersLinks(values);
+    instance.addAllCashToHedgeOrdersLinks(values);
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder clearCashToHedgeOrdersLinks() {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).clearCashToHedgeOrdersLinks();
+    instance.clearCashToHedgeOrdersLinks();
     return this;
   }
 
   public Otc1$HedgeBookDetailsReport$Builder removeCashToHedgeOrdersLinks(int index) {
     copyOnWrite();
-    ((Otc1$HedgeBookDetailsReport) instance).removeCashToHedgeOrdersLinks(index);
+    instance.removeCashToHedgeOrdersLinks(index);
     return this;
   }
 }

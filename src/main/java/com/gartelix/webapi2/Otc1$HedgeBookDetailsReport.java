@@ -248,61 +248,61 @@ public final class Otc1$HedgeBookDetailsReport extends GeneratedMessageLite<Otc1
 
     public static Otc1$HedgeBookDetailsReport parseFrom(
             ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(
             ByteBuffer data,
             ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(
             ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(
             ByteString data,
             ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(
             byte[] data,
             ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(InputStream input) throws java.io.IOException {
-        return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(
             InputStream input,
             ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Otc1$HedgeBookDetailsReport parseDelimitedFrom(InputStream input) throws java.io.IOException {
-        return (Otc1$HedgeBookDetailsReport) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static Otc1$HedgeBookDetailsReport parseDelimitedFrom(
             InputStream input,
             ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Otc1$HedgeBookDetailsReport) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(
             CodedInputStream input) throws java.io.IOException {
-        return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static Otc1$HedgeBookDetailsReport parseFrom(
             CodedInputStream input,
             ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Otc1$HedgeBookDetailsReport) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Otc1$HedgeBookDetailsReport$Builder newBuilder() {
         return (Otc1$HedgeBookDetailsReport$Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Otc1$HedgeBookDetailsReport$Builder newBuilder(Otc1$HedgeBookDetailsReport prototype) {
-        return (Otc1$HedgeBookDetailsReport$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     private byte memoizedIsInitialized = 2;

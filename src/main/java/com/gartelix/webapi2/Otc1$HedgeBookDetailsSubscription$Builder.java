@@ -76,7 +76,7 @@ public final class Otc1$HedgeBookDetailsSubscription$Builder extends
     public Otc1$HedgeBookDetailsSubscription$Builder setHedgeBalanceKey(
             Otc1$HedgeBalanceKey$Builder builderForValue) {
         copyOnWrite();
-        ((Otc1$HedgeBookDetailsSubscription) instance).setHedgeBalanceKey((Otc1$HedgeBalanceKey) builderForValue.build());
+        ((Otc1$HedgeBookDetailsSubscription) instance).setHedgeBalanceKey(builderForValue.build());
         return this;
     }
     /**
@@ -109,7 +109,7 @@ public final class Otc1$HedgeBookDetailsSubscription$Builder extends
     public Otc1$HedgeBookDetailsSubscription$Builder setFromUtcTimestamp(
             TimestampProto$Timestamp$Builder builderForValue) {
         copyOnWrite();
-        ((Otc1$HedgeBookDetailsSubscription) instance).setFromUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+        ((Otc1$HedgeBookDetailsSubscription) instance).setFromUtcTimestamp(builderForValue.build());
         return this;
     }
     /**

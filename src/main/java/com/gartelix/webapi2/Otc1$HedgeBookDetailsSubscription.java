@@ -107,7 +107,7 @@ public final class Otc1$HedgeBookDetailsSubscription extends
         if (hedgeBalanceKey_ != null &&
                 hedgeBalanceKey_ != com.gartelix.webapi2.Otc1$HedgeBalanceKey.getDefaultInstance()) {
             hedgeBalanceKey_ =
-                    (com.gartelix.webapi2.Otc1$HedgeBalanceKey) ((Otc1$HedgeBalanceKey$Builder) com.gartelix.webapi2.Otc1$HedgeBalanceKey.newBuilder(hedgeBalanceKey_).mergeFrom(value)).buildPartial();
+                    com.gartelix.webapi2.Otc1$HedgeBalanceKey.newBuilder(hedgeBalanceKey_).mergeFrom(value).buildPartial();
         } else {
             hedgeBalanceKey_ = value;
         }
@@ -153,7 +153,7 @@ public final class Otc1$HedgeBookDetailsSubscription extends
         if (fromUtcTimestamp_ != null &&
                 fromUtcTimestamp_ != com.gartelix.webapi2.TimestampProto$Timestamp.getDefaultInstance()) {
             fromUtcTimestamp_ =
-                    (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(fromUtcTimestamp_).mergeFrom(value)).buildPartial();
+                    TimestampProto$Timestamp.newBuilder(fromUtcTimestamp_).mergeFrom(value).buildPartial();
         } else {
             fromUtcTimestamp_ = value;
         }
@@ -169,74 +169,74 @@ public final class Otc1$HedgeBookDetailsSubscription extends
     public static com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription parseFrom(
             java.nio.ByteBuffer data)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription parseFrom(
             java.nio.ByteBuffer data,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription parseFrom(
             com.google.protobuf.ByteString data)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription parseFrom(
             com.google.protobuf.ByteString data,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription parseFrom(byte[] data)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription parseFrom(
             byte[] data,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription parseFrom(java.io.InputStream input)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription parseFrom(
             java.io.InputStream input,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription parseDelimitedFrom(java.io.InputStream input)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription parseDelimitedFrom(
             java.io.InputStream input,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription parseFrom(
             com.google.protobuf.CodedInputStream input)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription parseFrom(
             com.google.protobuf.CodedInputStream input,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.Otc1$HedgeBookDetailsSubscription) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

@@ -21,44 +21,44 @@ public final class Otc1$HedgeBooksReport$Builder extends Builder<Otc1$HedgeBooks
     @Override
 
     public boolean hasIsSnapshot() {
-        return ((Otc1$HedgeBooksReport) instance).hasIsSnapshot();
+        return instance.hasIsSnapshot();
     }
     @Override
 
     public boolean getIsSnapshot() {
-        return ((Otc1$HedgeBooksReport) instance).getIsSnapshot();
+        return instance.getIsSnapshot();
     }
     public Otc1$HedgeBooksReport$Builder setIsSnapshot(boolean value) {
         // Each mutator calls copyOnWrite first, so a message already returned by build() keeps its
         // state; dropping it would let later edits change that message.
         copyOnWrite();
-        ((Otc1$HedgeBooksReport) instance).setIsSnapshot(value);
+        instance.setIsSnapshot(value);
         return this;
     }
     public Otc1$HedgeBooksReport$Builder clearIsSnapshot() {
         copyOnWrite();
-        ((Otc1$HedgeBooksReport) instance).clearIsSnapshot();
+        instance.clearIsSnapshot();
         return this;
     }
 
     @Override
 
     public boolean hasIsLastPart() {
-        return ((Otc1$HedgeBooksReport) instance).hasIsLastPart();
+        return instance.hasIsLastPart();
     }
     @Override
 
     public boolean getIsLastPart() {
-        return ((Otc1$HedgeBooksReport) instance).getIsLastPart();
+        return instance.getIsLastPart();
     }
     public Otc1$HedgeBooksReport$Builder setIsLastPart(boolean value) {
         copyOnWrite();
-        ((Otc1$HedgeBooksReport) instance).setIsLastPart(value);
+        instance.setIsLastPart(value);
         return this;
     }
     public Otc1$HedgeBooksReport$Builder clearIsLastPart() {
         copyOnWrite();
-        ((Otc1$HedgeBooksReport) instance).clearIsLastPart();
+        instance.clearIsLastPart();
         return this;
     }
 
@@ -68,22 +68,22 @@ public final class Otc1$HedgeBooksReport$Builder extends Builder<Otc1$HedgeBooks
         // Wrapped read-only so callers cannot edit the report's list without going through
         // copyOnWrite.
         return Collections.unmodifiableList(
-                ((Otc1$HedgeBooksReport) instance).getHedgeBalanceDetailsList());
+                instance.getHedgeBalanceDetailsList());
     }
     @Override
 
     public int getHedgeBalanceDetailsCount() {
-        return ((Otc1$HedgeBooksReport) instance).getHedgeBalanceDetailsCount();
+        return instance.getHedgeBalanceDetailsCount();
     }
     @Override
 
     public Otc1$HedgeBalanceDetails getHedgeBalanceDetails(int index) {
-        return ((Otc1$HedgeBooksReport) instance).getHedgeBalanceDetails(index);
+        return instance.getHedgeBalanceDetails(index);
     }
     public Otc1$HedgeBooksReport$Builder setHedgeBalanceDetails(
             int index, Otc1$HedgeBalanceDetails value) {
         copyOnWrite();
-        ((Otc1$HedgeBooksReport) instance).setHedgeBalanceDetails(index, value);
+        instance.setHedgeBalanceDetails(index, value);
         return this;
     }
     public Otc1$HedgeBooksReport$Builder setHedgeBalanceDetails(
@@ -91,46 +91,46 @@ public final class Otc1$HedgeBooksReport$Builder extends Builder<Otc1$HedgeBooks
         // The nested builder is built at this point; later changes to builderForValue do not reach
         // this report.
         copyOnWrite();
-        ((Otc1$HedgeBooksReport) instance).setHedgeBalanceDetails(index, (Otc1$HedgeBalanceDetails) builderForValue.build());
+        instance.setHedgeBalanceDetails(index, (Otc1$HedgeBalanceDetails) builderForValue.build());
         return this;
     }
     public Otc1$HedgeBooksReport$Builder addHedgeBalanceDetails(Otc1$HedgeBalanceDetails value) {
         copyOnWrite();
-        ((Otc1$HedgeBooksReport) instance).addHedgeBalanceDetails(value);
+        instance.addHedgeBalanceDetails(value);
         return this;
     }
     public Otc1$HedgeBooksReport$Builder addHedgeBalanceDetails(
             int index, Otc1$HedgeBalanceDetails value) {
         copyOnWrite();
-        ((Otc1$HedgeBooksReport) instance).addHedgeBalanceDetails(index, value);
+        instance.addHedgeBalanceDetails(index, value);
         return this;
     }
     public Otc1$HedgeBooksReport$Builder addHedgeBalanceDetails(
             Otc1$HedgeBalanceDetails$Builder builderForValue) {
         copyOnWrite();
-        ((Otc1$HedgeBooksReport) instance).addHedgeBalanceDetails((Otc1$HedgeBalanceDetails) builderForValue.build());
+        instance.addHedgeBalanceDetails((Otc1$HedgeBalanceDetails) builderForValue.build());
         return this;
     }
     public Otc1$HedgeBooksReport$Builder addHedgeBalanceDetails(
             int index, Otc1$HedgeBalanceDetails$Builder builderForValue) {
         copyOnWrite();
-        ((Otc1$HedgeBooksReport) instance).addHedgeBalanceDetails(index, (Otc1$HedgeBalanceDetails) builderForValue.build());
+        instance.addHedgeBalanceDetails(index, (Otc1$HedgeBalanceDetails) builderForValue.build());
         return this;
     }
     public Otc1$HedgeBooksReport$Builder addAllHedgeBalanceDetails(
             Iterable values) {
         copyOnWrite();
-        ((Otc1$HedgeBooksReport) instance).addAllHedgeBalanceDetails(values);
+        instance.addAllHedgeBalanceDetails(values);
         return this;
     }
     public Otc1$HedgeBooksReport$Builder clearHedgeBalanceDetails() {
         copyOnWrite();
-        ((Otc1$HedgeBooksReport) instance).clearHedgeBalanceDetails();
+        instance.clearHedgeBalanceDetails();
         return this;
     }
     public Otc1$HedgeBooksReport$Builder removeHedgeBalanceDetails(int index) {
         copyOnWrite();
-        ((Otc1$HedgeBooksReport) instance).removeHedgeBalanceDetails(index);
+        instance.removeHedgeBalanceDetails(index);
         return this;
     }
 }

@@ -94,7 +94,7 @@ public  final class Otc1$HedgeOrderDetails$Builder extends
   public Otc1$HedgeOrderDetails$Builder setHedgeUtcTimestamp(
       TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    ((Otc1$HedgeOrderDetails) instance).setHedgeUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    ((Otc1$HedgeOrderDetails) instance).setHedgeUtcTimestamp(builderForValue.build());
     return this;
   }
   /**
@@ -132,7 +132,7 @@ public  final class Otc1$HedgeOrderDetails$Builder extends
   public Otc1$HedgeOrderDetails$Builder setUnits(
       DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Otc1$HedgeOrderDetails) instance).setUnits((DecimalProto$Decimal) builderForValue.build());
+    ((Otc1$HedgeOrderDetails) instance).setUnits(builderForValue.build());
     return this;
   }
   /**
@@ -165,7 +165,7 @@ public  final class Otc1$HedgeOrderDetails$Builder extends
   public Otc1$HedgeOrderDetails$Builder setOpenUnits(
       DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Otc1$HedgeOrderDetails) instance).setOpenUnits((DecimalProto$Decimal) builderForValue.build());
+    ((Otc1$HedgeOrderDetails) instance).setOpenUnits(builderForValue.build());
     return this;
   }
   /**

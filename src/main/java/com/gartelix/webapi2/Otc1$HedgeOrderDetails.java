@@ -87,7 +87,7 @@ public final class Otc1$HedgeOrderDetails extends GeneratedMessageLite implement
 
   @Override
   public TimestampProto$Timestamp getHedgeUtcTimestamp() {
-    return (TimestampProto$Timestamp)(this.hedgeUtcTimestamp_ == null ? TimestampProto$Timestamp.getDefaultInstance() : this.hedgeUtcTimestamp_);
+    return this.hedgeUtcTimestamp_ == null ? TimestampProto$Timestamp.getDefaultInstance() : this.hedgeUtcTimestamp_;
   }
 
   final void setHedgeUtcTimestamp(TimestampProto$Timestamp value) {
@@ -99,7 +99,7 @@ public final class Otc1$HedgeOrderDetails extends GeneratedMessageLite implement
   final void mergeHedgeUtcTimestamp(TimestampProto$Timestamp value) {
     ((Object) value).getClass();
     if (this.hedgeUtcTimestamp_ != null && this.hedgeUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-      this.hedgeUtcTimestamp_ = (TimestampProto$Timestamp)((TimestampProto$Timestamp$Builder)TimestampProto$Timestamp.newBuilder(this.hedgeUtcTimestamp_).mergeFrom(value)).buildPartial();
+      this.hedgeUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.hedgeUtcTimestamp_).mergeFrom(value).buildPartial();
     } else {
       this.hedgeUtcTimestamp_ = value;
     }
@@ -119,7 +119,7 @@ public final class Otc1$HedgeOrderDetails extends GeneratedMessageLite implement
 
   @Override
   public DecimalProto$Decimal getUnits() {
-    return (DecimalProto$Decimal)(this.units_ == null ? DecimalProto$Decimal.getDefaultInstance() : this.units_);
+    return this.units_ == null ? DecimalProto$Decimal.getDefaultInstance() : this.units_;
   }
 
   final void setUnits(DecimalProto$Decimal value) {
@@ -131,7 +131,7 @@ public final class Otc1$HedgeOrderDetails extends GeneratedMessageLite implement
   final void mergeUnits(DecimalProto$Decimal value) {
     ((Object) value).getClass();
     if (this.units_ != null && this.units_ != DecimalProto$Decimal.getDefaultInstance()) {
-      this.units_ = (DecimalProto$Decimal)((DecimalProto$Decimal$Builder)DecimalProto$Decimal.newBuilder(this.units_).mergeFrom(value)).buildPartial();
+      this.units_ = DecimalProto$Decimal.newBuilder(this.units_).mergeFrom(value).buildPartial();
     } else {
       this.units_ = value;
     }
@@ -151,7 +151,7 @@ public final class Otc1$HedgeOrderDetails extends GeneratedMessageLite implement
 
   @Override
   public DecimalProto$Decimal getOpenUnits() {
-    return (DecimalProto$Decimal)(this.openUnits_ == null ? DecimalProto$Decimal.getDefaultInstance() : this.openUnits_);
+    return this.openUnits_ == null ? DecimalProto$Decimal.getDefaultInstance() : this.openUnits_;
   }
 
   final void setOpenUnits(DecimalProto$Decimal value) {
@@ -163,7 +163,7 @@ public final class Otc1$HedgeOrderDetails extends GeneratedMessageLite implement
   final void mergeOpenUnits(DecimalProto$Decimal value) {
     ((Object) value).getClass();
     if (this.openUnits_ != null && this.openUnits_ != DecimalProto$Decimal.getDefaultInstance()) {
-      this.openUnits_ = (DecimalProto$Decimal)((DecimalProto$Decimal$Builder)DecimalProto$Decimal.newBuilder(this.openUnits_).mergeFrom(value)).buildPartial();
+      this.openUnits_ = DecimalProto$Decimal.newBuilder(this.openUnits_).mergeFrom(value).buildPartial();
     } else {
       this.openUnits_ = value;
     }
@@ -177,51 +177,51 @@ public final class Otc1$HedgeOrderDetails extends GeneratedMessageLite implement
   }
 
   public static Otc1$HedgeOrderDetails parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public static Otc1$HedgeOrderDetails parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static Otc1$HedgeOrderDetails parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public static Otc1$HedgeOrderDetails parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static Otc1$HedgeOrderDetails parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public static Otc1$HedgeOrderDetails parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static Otc1$HedgeOrderDetails parseFrom(InputStream input) throws java.io.IOException {
-    return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
   public static Otc1$HedgeOrderDetails parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static Otc1$HedgeOrderDetails parseDelimitedFrom(InputStream input) throws java.io.IOException {
-    return (Otc1$HedgeOrderDetails)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
 
   public static Otc1$HedgeOrderDetails parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (Otc1$HedgeOrderDetails)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static Otc1$HedgeOrderDetails parseFrom(CodedInputStream input) throws java.io.IOException {
-    return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
   public static Otc1$HedgeOrderDetails parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (Otc1$HedgeOrderDetails)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static Otc1$HedgeOrderDetails$Builder newBuilder() {

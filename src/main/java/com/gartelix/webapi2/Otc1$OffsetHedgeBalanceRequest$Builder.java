@@ -15,40 +15,40 @@ public final class Otc1$OffsetHedgeBalanceRequest$Builder extends Builder<Otc1$O
 
   @Override
   public boolean hasOtcInstanceId() {
-    return ((Otc1$OffsetHedgeBalanceRequest)this.instance).hasOtcInstanceId();
+    return this.instance.hasOtcInstanceId();
   }
 
   @Override
   public int getOtcInstanceId() {
-    return ((Otc1$OffsetHedgeBalanceRequest)this.instance).getOtcInstanceId();
+    return this.instance.getOtcInstanceId();
   }
 
   public Otc1$OffsetHedgeBalanceRequest$Builder setOtcInstanceId(int value) {
     // Copy before mutating, or messages already returned by build() would see this change.
     this.copyOnWrite();
-    ((Otc1$OffsetHedgeBalanceRequest)this.instance).setOtcInstanceId(value);
+    this.instance.setOtcInstanceId(value);
     return this;
   }
 
   public Otc1$OffsetHedgeBalanceRequest$Builder clearOtcInstanceId() {
     this.copyOnWrite();
-    ((Otc1$OffsetHedgeBalanceRequest)this.instance).clearOtcInstanceId();
+    this.instance.clearOtcInstanceId();
     return this;
   }
 
   @Override
   public boolean hasHedgeBalanceKey() {
-    return ((Otc1$OffsetHedgeBalanceRequest)this.instance).hasHedgeBalanceKey();
+    return this.instance.hasHedgeBalanceKey();
   }
 
   @Override
   public Otc1$HedgeBalanceKey getHedgeBalanceKey() {
-    return ((Otc1$OffsetHedgeBalanceRequest)this.instance).getHedgeBalanceKey();
+    return this.instance.getHedgeBalanceKey();
   }
 
   public Otc1$OffsetHedgeBalanceRequest$Builder setHedgeBalanceKey(Otc1$HedgeBalanceKey value) {
     this.copyOnWrite();
-    ((Otc1$OffsetHedgeBalanceRequest)this.instance).setHedgeBalanceKey(value);
+    this.instance.setHedgeBalanceKey(value);
     return this;
   }
 
@@ -57,7 +57,7 @@ public final class Otc1$OffsetHedgeBalanceRequest$Builder extends Builder<Otc1$O
    */
   public Otc1$OffsetHedgeBalanceRequest$Builder setHedgeBalanceKey(Otc1$HedgeBalanceKey$Builder builderForValue) {
     this.copyOnWrite();
-    ((Otc1$OffsetHedgeBalanceRequest)this.instance).setHedgeBalanceKey((Otc1$HedgeBalanceKey)builderForValue.build());
+    this.instance.setHedgeBalanceKey(builderForValue.build());
     return this;
   }
 
@@ -66,35 +66,35 @@ public final class Otc1$OffsetHedgeBalanceRequest$Builder extends Builder<Otc1$O
    */
   public Otc1$OffsetHedgeBalanceRequest$Builder mergeHedgeBalanceKey(Otc1$HedgeBalanceKey value) {
     this.copyOnWrite();
-    ((Otc1$OffsetHedgeBalanceRequest)this.instance).mergeHedgeBalanceKey(value);
+    this.instance.mergeHedgeBalanceKey(value);
     return this;
   }
 
   public Otc1$OffsetHedgeBalanceRequest$Builder clearHedgeBalanceKey() {
     this.copyOnWrite();
-    ((Otc1$OffsetHedgeBalanceRequest)this.instance).clearHedgeBalanceKey();
+    this.instance.clearHedgeBalanceKey();
     return this;
   }
 
   @Override
   public boolean hasHedgeBalanceOffset() {
-    return ((Otc1$OffsetHedgeBalanceRequest)this.instance).hasHedgeBalanceOffset();
+    return this.instance.hasHedgeBalanceOffset();
   }
 
   @Override
   public DecimalProto$Decimal getHedgeBalanceOffset() {
-    return ((Otc1$OffsetHedgeBalanceRequest)this.instance).getHedgeBalanceOffset();
+    return this.instance.getHedgeBalanceOffset();
   }
 
   public Otc1$OffsetHedgeBalanceRequest$Builder setHedgeBalanceOffset(DecimalProto$Decimal value) {
     this.copyOnWrite();
-    ((Otc1$OffsetHedgeBalanceRequest)this.instance).setHedgeBalanceOffset(value);
+    this.instance.setHedgeBalanceOffset(value);
     return this;
   }
 
   public Otc1$OffsetHedgeBalanceRequest$Builder setHedgeBalanceOffset(DecimalProto$Decimal$Builder builderForValue) {
     this.copyOnWrite();
-    ((Otc1$OffsetHedgeBalanceRequest)this.instance).setHedgeBalanceOffset((DecimalProto$Decimal)builderForValue.build());
+    this.instance.setHedgeBalanceOffset(builderForValue.build());
     return this;
   }
 
@@ -103,13 +103,13 @@ public final class Otc1$OffsetHedgeBalanceRequest$Builder extends Builder<Otc1$O
    */
   public Otc1$OffsetHedgeBalanceRequest$Builder mergeHedgeBalanceOffset(DecimalProto$Decimal value) {
     this.copyOnWrite();
-    ((Otc1$OffsetHedgeBalanceRequest)this.instance).mergeHedgeBalanceOffset(value);
+    this.instance.mergeHedgeBalanceOffset(value);
     return this;
   }
 
   public Otc1$OffsetHedgeBalanceRequest$Builder clearHedgeBalanceOffset() {
     this.copyOnWrite();
-    ((Otc1$OffsetHedgeBalanceRequest)this.instance).clearHedgeBalanceOffset();
+    this.instance.clearHedgeBalanceOffset();
     return this;
   }
 }

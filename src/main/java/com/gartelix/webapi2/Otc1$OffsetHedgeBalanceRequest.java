@@ -164,7 +164,7 @@ public final class Otc1$OffsetHedgeBalanceRequest extends
     return (Otc1$OffsetHedgeBalanceRequest$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Otc1$OffsetHedgeBalanceRequest$Builder newBuilder(Otc1$OffsetHedgeBalanceRequest prototype) {
-    return (Otc1$OffsetHedgeBalanceRequest$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   private byte memoizedIsInitialized = 2;

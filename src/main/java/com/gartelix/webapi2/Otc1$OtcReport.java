@@ -90,7 +90,7 @@ public  final class Otc1$OtcReport extends
     if (details_ != null &&
         details_ != Shared1$Text.getDefaultInstance()) {
       details_ =
-        (Shared1$Text) ((Shared1$Text$Builder) Shared1$Text.newBuilder(details_).mergeFrom(value)).buildPartial();
+        Shared1$Text.newBuilder(details_).mergeFrom(value).buildPartial();
     } else {
       details_ = value;
     }
@@ -120,7 +120,7 @@ public  final class Otc1$OtcReport extends
     if (otcInstancesReport_ != null &&
         otcInstancesReport_ != Otc1$OtcInstancesReport.getDefaultInstance()) {
       otcInstancesReport_ =
-        (Otc1$OtcInstancesReport) ((Otc1$OtcInstancesReport$Builder) Otc1$OtcInstancesReport.newBuilder(otcInstancesReport_).mergeFrom(value)).buildPartial();
+        Otc1$OtcInstancesReport.newBuilder(otcInstancesReport_).mergeFrom(value).buildPartial();
     } else {
       otcInstancesReport_ = value;
     }
@@ -150,7 +150,7 @@ public  final class Otc1$OtcReport extends
     if (hedgeBooksReport_ != null &&
         hedgeBooksReport_ != Otc1$HedgeBooksReport.getDefaultInstance()) {
       hedgeBooksReport_ =
-        (Otc1$HedgeBooksReport) ((Otc1$HedgeBooksReport$Builder) Otc1$HedgeBooksReport.newBuilder(hedgeBooksReport_).mergeFrom(value)).buildPartial();
+        Otc1$HedgeBooksReport.newBuilder(hedgeBooksReport_).mergeFrom(value).buildPartial();
     } else {
       hedgeBooksReport_ = value;
     }
@@ -180,7 +180,7 @@ public  final class Otc1$OtcReport extends
     if (hedgeBookDetailsReport_ != null &&
         hedgeBookDetailsReport_ != Otc1$HedgeBookDetailsReport.getDefaultInstance()) {
       hedgeBookDetailsReport_ =
-        (Otc1$HedgeBookDetailsReport) ((Otc1$HedgeBookDetailsReport$Builder) Otc1$HedgeBookDetailsReport.newBuilder(hedgeBookDetailsReport_).mergeFrom(value)).buildPartial();
+        Otc1$HedgeBookDetailsReport.newBuilder(hedgeBookDetailsReport_).mergeFrom(value).buildPartial();
     } else {
       hedgeBookDetailsReport_ = value;
     }
@@ -210,7 +210,7 @@ public  final class Otc1$OtcReport extends
     if (offsetHedgeBalanceResult_ != null &&
         offsetHedgeBalanceResult_ != Otc1$OffsetHedgeBalanceResult.getDefaultInstance()) {
       offsetHedgeBalanceResult_ =
-        (Otc1$OffsetHedgeBalanceResult) ((Otc1$OffsetHedgeBalanceResult$Builder) Otc1$OffsetHedgeBalanceResult.newBuilder(offsetHedgeBalanceResult_).mergeFrom(value)).buildPartial();
+        Otc1$OffsetHedgeBalanceResult.newBuilder(offsetHedgeBalanceResult_).mergeFrom(value).buildPartial();
     } else {
       offsetHedgeBalanceResult_ = value;
     }
@@ -240,7 +240,7 @@ public  final class Otc1$OtcReport extends
     if (changeOtcStateResult_ != null &&
         changeOtcStateResult_ != Otc1$ChangeOtcStateResult.getDefaultInstance()) {
       changeOtcStateResult_ =
-        (Otc1$ChangeOtcStateResult) ((Otc1$ChangeOtcStateResult$Builder) Otc1$ChangeOtcStateResult.newBuilder(changeOtcStateResult_).mergeFrom(value)).buildPartial();
+        Otc1$ChangeOtcStateResult.newBuilder(changeOtcStateResult_).mergeFrom(value).buildPartial();
     } else {
       changeOtcStateResult_ = value;
     }
@@ -270,7 +270,7 @@ public  final class Otc1$OtcReport extends
     if (fillCashOrderResult_ != null &&
         fillCashOrderResult_ != Otc1$FillCashOrderResult.getDefaultInstance()) {
       fillCashOrderResult_ =
-        (Otc1$FillCashOrderResult) ((Otc1$FillCashOrderResult$Builder) Otc1$FillCashOrderResult.newBuilder(fillCashOrderResult_).mergeFrom(value)).buildPartial();
+        Otc1$FillCashOrderResult.newBuilder(fillCashOrderResult_).mergeFrom(value).buildPartial();
     } else {
       fillCashOrderResult_ = value;
     }
@@ -284,74 +284,74 @@ public  final class Otc1$OtcReport extends
   public static Otc1$OtcReport parseFrom(
       ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$OtcReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Otc1$OtcReport parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$OtcReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Otc1$OtcReport parseFrom(
       ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$OtcReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Otc1$OtcReport parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$OtcReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Otc1$OtcReport parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$OtcReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Otc1$OtcReport parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Otc1$OtcReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Otc1$OtcReport parseFrom(InputStream input)
       throws java.io.IOException {
-    return (Otc1$OtcReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Otc1$OtcReport parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Otc1$OtcReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Otc1$OtcReport parseDelimitedFrom(InputStream input)
       throws java.io.IOException {
-    return (Otc1$OtcReport) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Otc1$OtcReport parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Otc1$OtcReport) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Otc1$OtcReport parseFrom(
       CodedInputStream input)
       throws java.io.IOException {
-    return (Otc1$OtcReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Otc1$OtcReport parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Otc1$OtcReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -359,7 +359,7 @@ public  final class Otc1$OtcReport extends
     return (Otc1$OtcReport$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Otc1$OtcReport$Builder newBuilder(Otc1$OtcReport prototype) {
-    return (Otc1$OtcReport$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.Override
@@ -416,7 +416,7 @@ public  final class Otc1$OtcReport extends
       return memoizedIsInitialized;
     }
     case SET_MEMOIZED_IS_INITIALIZED: {
-      memoizedIsInitialized = (byte) (arg0 == null? (byte) 0: (byte) 1);
+      memoizedIsInitialized = arg0 == null? (byte) 0: (byte) 1;
       return null;
     }
     }

@@ -24,14 +24,14 @@ public  final class Otc1$OtcRequest$Builder extends
      */
     @Override
     public boolean hasRequestId() {
-        return ((Otc1$OtcRequest) instance).hasRequestId();
+        return instance.hasRequestId();
     }
     /**
      * @return The requestId.
      */
     @Override
     public java.lang.String getRequestId() {
-        return ((Otc1$OtcRequest) instance).getRequestId();
+        return instance.getRequestId();
     }
     /**
      * @return The bytes for requestId.
@@ -39,7 +39,7 @@ public  final class Otc1$OtcRequest$Builder extends
     @Override
     public ByteString
     getRequestIdBytes() {
-        return ((Otc1$OtcRequest) instance).getRequestIdBytes();
+        return instance.getRequestIdBytes();
     }
     /**
      * @param value The requestId to set.
@@ -50,7 +50,7 @@ public  final class Otc1$OtcRequest$Builder extends
         // Must precede the write. Without it, a message built earlier from this builder, or the
         // default instance, would see the new requestId.
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).setRequestId(value);
+        instance.setRequestId(value);
         // Returns the same builder so setters can be chained.
         return this;
     }
@@ -59,7 +59,7 @@ public  final class Otc1$OtcRequest$Builder extends
      */
     public Otc1$OtcRequest$Builder clearRequestId() {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).clearRequestId();
+        instance.clearRequestId();
         return this;
     }
     /**
@@ -71,7 +71,7 @@ public  final class Otc1$OtcRequest$Builder extends
         // Same copy rule as setRequestId; the bytes are stored as the requestId, so a later
         // getRequestId reads them back as text.
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).setRequestIdBytes(value);
+        instance.setRequestIdBytes(value);
         return this;
     }
 
@@ -80,7 +80,7 @@ public  final class Otc1$OtcRequest$Builder extends
      */
     @java.lang.Override
     public boolean hasOtcInstancesSubscription() {
-        return ((Otc1$OtcRequest) instance).hasOtcInstancesSubscription();
+        return instance.hasOtcInstancesSubscription();
     }
     /**
      * @return The otcInstancesSubscription.
@@ -89,7 +89,7 @@ public  final class Otc1$OtcRequest$Builder extends
     public Otc1$OtcInstancesSubscription getOtcInstancesSubscription() {
         // Reads straight from the current message; it never calls copyOnWrite, so reading leaves a
         // shared instance uncopied.
-        return ((Otc1$OtcRequest) instance).getOtcInstancesSubscription();
+        return instance.getOtcInstancesSubscription();
     }
     /**
      * Replaces any earlier otcInstancesSubscription as a whole; fields set on the old value are
@@ -97,7 +97,7 @@ public  final class Otc1$OtcRequest$Builder extends
      */
     public Otc1$OtcRequest$Builder setOtcInstancesSubscription(Otc1$OtcInstancesSubscription value) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).setOtcInstancesSubscription(value);
+        instance.setOtcInstancesSubscription(value);
         return this;
     }
     /**
@@ -107,7 +107,7 @@ public  final class Otc1$OtcRequest$Builder extends
     public Otc1$OtcRequest$Builder setOtcInstancesSubscription(
             Otc1$OtcInstancesSubscription$Builder builderForValue) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).setOtcInstancesSubscription((Otc1$OtcInstancesSubscription) builderForValue.build());
+        instance.setOtcInstancesSubscription(builderForValue.build());
         return this;
     }
     /**
@@ -116,14 +116,14 @@ public  final class Otc1$OtcRequest$Builder extends
      */
     public Otc1$OtcRequest$Builder mergeOtcInstancesSubscription(Otc1$OtcInstancesSubscription value) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).mergeOtcInstancesSubscription(value);
+        instance.mergeOtcInstancesSubscription(value);
         return this;
     }
     /**
      * copyOnWrite runs first here too, so clearing never empties a message that was already built.
      */
     public Otc1$OtcRequest$Builder clearOtcInstancesSubscription() {  copyOnWrite();
-        ((Otc1$OtcRequest) instance).clearOtcInstancesSubscription();
+        instance.clearOtcInstancesSubscription();
         return this;
     }
 
@@ -132,21 +132,21 @@ public  final class Otc1$OtcRequest$Builder extends
      */
     @java.lang.Override
     public boolean hasHedgeBooksSubscription() {
-        return ((Otc1$OtcRequest) instance).hasHedgeBooksSubscription();
+        return instance.hasHedgeBooksSubscription();
     }
     /**
      * @return The hedgeBooksSubscription.
      */
     @java.lang.Override
     public Otc1$HedgeBooksSubscription getHedgeBooksSubscription() {
-        return ((Otc1$OtcRequest) instance).getHedgeBooksSubscription();
+        return instance.getHedgeBooksSubscription();
     }
     /**
      * Replaces any earlier hedgeBooksSubscription as a whole.
      */
     public Otc1$OtcRequest$Builder setHedgeBooksSubscription(Otc1$HedgeBooksSubscription value) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).setHedgeBooksSubscription(value);
+        instance.setHedgeBooksSubscription(value);
         return this;
     }
     /**
@@ -156,7 +156,7 @@ public  final class Otc1$OtcRequest$Builder extends
     public Otc1$OtcRequest$Builder setHedgeBooksSubscription(
             Otc1$HedgeBooksSubscription$Builder builderForValue) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).setHedgeBooksSubscription((Otc1$HedgeBooksSubscription) builderForValue.build());
+        instance.setHedgeBooksSubscription(builderForValue.build());
         return this;
     }
     /**
@@ -164,11 +164,11 @@ public  final class Otc1$OtcRequest$Builder extends
      */
     public Otc1$OtcRequest$Builder mergeHedgeBooksSubscription(Otc1$HedgeBooksSubscription value) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).mergeHedgeBooksSubscription(value);
+        instance.mergeHedgeBooksSubscription(value);
         return this;
     }
     public Otc1$OtcRequest$Builder clearHedgeBooksSubscription() {  copyOnWrite();
-        ((Otc1$OtcRequest) instance).clearHedgeBooksSubscription();
+        instance.clearHedgeBooksSubscription();
         return this;
     }
 
@@ -177,21 +177,21 @@ public  final class Otc1$OtcRequest$Builder extends
      */
     @java.lang.Override
     public boolean hasHedgeBookDetailsSubscription() {
-        return ((Otc1$OtcRequest) instance).hasHedgeBookDetailsSubscription();
+        return instance.hasHedgeBookDetailsSubscription();
     }
     /**
      * @return The hedgeBookDetailsSubscription.
      */
     @java.lang.Override
     public Otc1$HedgeBookDetailsSubscription getHedgeBookDetailsSubscription() {
-        return ((Otc1$OtcRequest) instance).getHedgeBookDetailsSubscription();
+        return instance.getHedgeBookDetailsSubscription();
     }
     /**
      * Replaces any earlier hedgeBookDetailsSubscription as a whole.
      */
     public Otc1$OtcRequest$Builder setHedgeBookDetailsSubscription(Otc1$HedgeBookDetailsSubscription value) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).setHedgeBookDetailsSubscription(value);
+        instance.setHedgeBookDetailsSubscription(value);
         return this;
     }
     /**
@@ -200,7 +200,7 @@ public  final class Otc1$OtcRequest$Builder extends
     public Otc1$OtcRequest$Builder setHedgeBookDetailsSubscription(
             Otc1$HedgeBookDetailsSubscription$Builder builderForValue) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance)
+        (instance)
                 .setHedgeBookDetailsSubscription((Otc1$HedgeBookDetailsSubscription) builderForValue.build());
         return this;
     }
@@ -209,11 +209,11 @@ public  final class Otc1$OtcRequest$Builder extends
      */
     public Otc1$OtcRequest$Builder mergeHedgeBookDetailsSubscription(Otc1$HedgeBookDetailsSubscription value) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).mergeHedgeBookDetailsSubscription(value);
+        instance.mergeHedgeBookDetailsSubscription(value);
         return this;
     }
     public Otc1$OtcRequest$Builder clearHedgeBookDetailsSubscription() {  copyOnWrite();
-        ((Otc1$OtcRequest) instance).clearHedgeBookDetailsSubscription();
+        instance.clearHedgeBookDetailsSubscription();
         return this;
     }
 
@@ -222,21 +222,21 @@ public  final class Otc1$OtcRequest$Builder extends
      */
     @java.lang.Override
     public boolean hasOffsetHedgeBalanceRequest() {
-        return ((Otc1$OtcRequest) instance).hasOffsetHedgeBalanceRequest();
+        return instance.hasOffsetHedgeBalanceRequest();
     }
     /**
      * @return The offsetHedgeBalanceRequest.
      */
     @java.lang.Override
     public Otc1$OffsetHedgeBalanceRequest getOffsetHedgeBalanceRequest() {
-        return ((Otc1$OtcRequest) instance).getOffsetHedgeBalanceRequest();
+        return instance.getOffsetHedgeBalanceRequest();
     }
     /**
      * Replaces any earlier offsetHedgeBalanceRequest as a whole.
      */
     public Otc1$OtcRequest$Builder setOffsetHedgeBalanceRequest(Otc1$OffsetHedgeBalanceRequest value) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).setOffsetHedgeBalanceRequest(value);
+        instance.setOffsetHedgeBalanceRequest(value);
         return this;
     }
     /**
@@ -245,7 +245,7 @@ public  final class Otc1$OtcRequest$Builder extends
     public Otc1$OtcRequest$Builder setOffsetHedgeBalanceRequest(
             Otc1$OffsetHedgeBalanceRequest$Builder builderForValue) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).setOffsetHedgeBalanceRequest((Otc1$OffsetHedgeBalanceRequest) builderForValue.build());
+        instance.setOffsetHedgeBalanceRequest(builderForValue.build());
         return this;
     }
     /**
@@ -253,11 +253,11 @@ public  final class Otc1$OtcRequest$Builder extends
      */
     public Otc1$OtcRequest$Builder mergeOffsetHedgeBalanceRequest(Otc1$OffsetHedgeBalanceRequest value) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).mergeOffsetHedgeBalanceRequest(value);
+        instance.mergeOffsetHedgeBalanceRequest(value);
         return this;
     }
     public Otc1$OtcRequest$Builder clearOffsetHedgeBalanceRequest() {  copyOnWrite();
-        ((Otc1$OtcRequest) instance).clearOffsetHedgeBalanceRequest();
+        instance.clearOffsetHedgeBalanceRequest();
         return this;
     }
 
@@ -266,21 +266,21 @@ public  final class Otc1$OtcRequest$Builder extends
      */
     @java.lang.Override
     public boolean hasChangeOtcStateRequest() {
-        return ((Otc1$OtcRequest) instance).hasChangeOtcStateRequest();
+        return instance.hasChangeOtcStateRequest();
     }
     /**
      * @return The changeOtcStateRequest.
      */
     @java.lang.Override
     public Otc1$ChangeOtcStateRequest getChangeOtcStateRequest() {
-        return ((Otc1$OtcRequest) instance).getChangeOtcStateRequest();
+        return instance.getChangeOtcStateRequest();
     }
     /**
      * Replaces any earlier changeOtcStateRequest as a whole.
      */
     public Otc1$OtcRequest$Builder setChangeOtcStateRequest(Otc1$ChangeOtcStateRequest value) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).setChangeOtcStateRequest(value);
+        instance.setChangeOtcStateRequest(value);
         return this;
     }
     /**
@@ -289,7 +289,7 @@ public  final class Otc1$OtcRequest$Builder extends
     public Otc1$OtcRequest$Builder setChangeOtcStateRequest(
             Otc1$ChangeOtcStateRequest$Builder builderForValue) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).setChangeOtcStateRequest((Otc1$ChangeOtcStateRequest) builderForValue.build());
+        instance.setChangeOtcStateRequest(builderForValue.build());
         return this;
     }
     /**
@@ -297,11 +297,11 @@ public  final class Otc1$OtcRequest$Builder extends
      */
     public Otc1$OtcRequest$Builder mergeChangeOtcStateRequest(Otc1$ChangeOtcStateRequest value) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).mergeChangeOtcStateRequest(value);
+        instance.mergeChangeOtcStateRequest(value);
         return this;
     }
     public Otc1$OtcRequest$Builder clearChangeOtcStateRequest() {  copyOnWrite();
-        ((Otc1$OtcRequest) instance).clearChangeOtcStateRequest();
+        instance.clearChangeOtcStateRequest();
         return this;
     }
 
@@ -310,21 +310,21 @@ public  final class Otc1$OtcRequest$Builder extends
      */
     @java.lang.Override
     public boolean hasFillCashOrderRequest() {
-        return ((Otc1$OtcRequest) instance).hasFillCashOrderRequest();
+        return instance.hasFillCashOrderRequest();
     }
     /**
      * @return The fillCashOrderRequest.
      */
     @java.lang.Override
     public Otc1$FillCashOrderRequest getFillCashOrderRequest() {
-        return ((Otc1$OtcRequest) instance).getFillCashOrderRequest();
+        return instance.getFillCashOrderRequest();
     }
     /**
      * Replaces any earlier fillCashOrderRequest as a whole.
      */
     public Otc1$OtcRequest$Builder setFillCashOrderRequest(Otc1$FillCashOrderRequest value) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).setFillCashOrderRequest(value);
+        instance.setFillCashOrderRequest(value);
         return this;
     }
     /**
@@ -333,7 +333,7 @@ public  final class Otc1$OtcRequest$Builder extends
     public Otc1$OtcRequest$Builder setFillCashOrderRequest(
             Otc1$FillCashOrderRequest$Builder builderForValue) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).setFillCashOrderRequest((Otc1$FillCashOrderRequest) builderForValue.build());
+        instance.setFillCashOrderRequest(builderForValue.build());
         return this;
     }
     /**
@@ -341,11 +341,11 @@ public  final class Otc1$OtcRequest$Builder extends
      */
     public Otc1$OtcRequest$Builder mergeFillCashOrderRequest(Otc1$FillCashOrderRequest value) {
         copyOnWrite();
-        ((Otc1$OtcRequest) instance).mergeFillCashOrderRequest(value);
+        instance.mergeFillCashOrderRequest(value);
         return this;
     }
     public Otc1$OtcRequest$Builder clearFillCashOrderRequest() {  copyOnWrite();
-        ((Otc1$OtcRequest) instance).clearFillCashOrderRequest();
+        instance.clearFillCashOrderRequest();
         return this;
     }
 }

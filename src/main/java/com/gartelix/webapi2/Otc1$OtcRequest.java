@@ -75,7 +75,7 @@ public final class Otc1$OtcRequest extends GeneratedMessageLite<Otc1$OtcRequest,
    final void mergeOtcInstancesSubscription(Otc1$OtcInstancesSubscription value) {
       value.getClass();
       if (this.otcInstancesSubscription_ != null && this.otcInstancesSubscription_ != Otc1$OtcInstancesSubscription.getDefaultInstance()) {
-         this.otcInstancesSubscription_ = (Otc1$OtcInstancesSubscription)((Otc1$OtcInstancesSubscription$Builder)Otc1$OtcInstancesSubscription.newBuilder(this.otcInstancesSubscription_).mergeFrom(value)).buildPartial();
+         this.otcInstancesSubscription_ = Otc1$OtcInstancesSubscription.newBuilder(this.otcInstancesSubscription_).mergeFrom(value).buildPartial();
       } else {
          this.otcInstancesSubscription_ = value;
       }
@@ -105,7 +105,7 @@ public final class Otc1$OtcRequest extends GeneratedMessageLite<Otc1$OtcRequest,
    final void mergeHedgeBooksSubscription(Otc1$HedgeBooksSubscription value) {
       value.getClass();
       if (this.hedgeBooksSubscription_ != null && this.hedgeBooksSubscription_ != Otc1$HedgeBooksSubscription.getDefaultInstance()) {
-         this.hedgeBooksSubscription_ = (Otc1$HedgeBooksSubscription)((Otc1$HedgeBooksSubscription$Builder)Otc1$HedgeBooksSubscription.newBuilder(this.hedgeBooksSubscription_).mergeFrom(value)).buildPartial();
+         this.hedgeBooksSubscription_ = Otc1$HedgeBooksSubscription.newBuilder(this.hedgeBooksSubscription_).mergeFrom(value).buildPartial();
       } else {
          this.hedgeBooksSubscription_ = value;
       }
@@ -165,7 +165,7 @@ public final class Otc1$OtcRequest extends GeneratedMessageLite<Otc1$OtcRequest,
    final void mergeOffsetHedgeBalanceRequest(Otc1$OffsetHedgeBalanceRequest value) {
       value.getClass();
       if (this.offsetHedgeBalanceRequest_ != null && this.offsetHedgeBalanceRequest_ != Otc1$OffsetHedgeBalanceRequest.getDefaultInstance()) {
-         this.offsetHedgeBalanceRequest_ = (Otc1$OffsetHedgeBalanceRequest)((Otc1$OffsetHedgeBalanceRequest$Builder)Otc1$OffsetHedgeBalanceRequest.newBuilder(this.offsetHedgeBalanceRequest_).mergeFrom(value)).buildPartial();
+         this.offsetHedgeBalanceRequest_ = Otc1$OffsetHedgeBalanceRequest.newBuilder(this.offsetHedgeBalanceRequest_).mergeFrom(value).buildPartial();
       } else {
          this.offsetHedgeBalanceRequest_ = value;
       }
@@ -195,7 +195,7 @@ public final class Otc1$OtcRequest extends GeneratedMessageLite<Otc1$OtcRequest,
    final void mergeChangeOtcStateRequest(Otc1$ChangeOtcStateRequest value) {
       value.getClass();
       if (this.changeOtcStateRequest_ != null && this.changeOtcStateRequest_ != Otc1$ChangeOtcStateRequest.getDefaultInstance()) {
-         this.changeOtcStateRequest_ = (Otc1$ChangeOtcStateRequest)((Otc1$ChangeOtcStateRequest$Builder)Otc1$ChangeOtcStateRequest.newBuilder(this.changeOtcStateRequest_).mergeFrom(value)).buildPartial();
+         this.changeOtcStateRequest_ = Otc1$ChangeOtcStateRequest.newBuilder(this.changeOtcStateRequest_).mergeFrom(value).buildPartial();
       } else {
          this.changeOtcStateRequest_ = value;
       }
@@ -225,7 +225,7 @@ public final class Otc1$OtcRequest extends GeneratedMessageLite<Otc1$OtcRequest,
    final void mergeFillCashOrderRequest(Otc1$FillCashOrderRequest value) {
       value.getClass();
       if (this.fillCashOrderRequest_ != null && this.fillCashOrderRequest_ != Otc1$FillCashOrderRequest.getDefaultInstance()) {
-         this.fillCashOrderRequest_ = (Otc1$FillCashOrderRequest)((Otc1$FillCashOrderRequest$Builder)Otc1$FillCashOrderRequest.newBuilder(this.fillCashOrderRequest_).mergeFrom(value)).buildPartial();
+         this.fillCashOrderRequest_ = Otc1$FillCashOrderRequest.newBuilder(this.fillCashOrderRequest_).mergeFrom(value).buildPartial();
       } else {
          this.fillCashOrderRequest_ = value;
       }
@@ -239,51 +239,51 @@ public final class Otc1$OtcRequest extends GeneratedMessageLite<Otc1$OtcRequest,
    }
 
    public static Otc1$OtcRequest parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Otc1$OtcRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Otc1$OtcRequest parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Otc1$OtcRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Otc1$OtcRequest parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Otc1$OtcRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Otc1$OtcRequest parseFrom(InputStream input) throws java.io.IOException {
-      return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Otc1$OtcRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Otc1$OtcRequest parseDelimitedFrom(InputStream input) throws java.io.IOException {
-      return (Otc1$OtcRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Otc1$OtcRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Otc1$OtcRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Otc1$OtcRequest parseFrom(CodedInputStream input) throws java.io.IOException {
-      return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Otc1$OtcRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Otc1$OtcRequest)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Otc1$OtcRequest$Builder newBuilder() {
@@ -291,7 +291,7 @@ public final class Otc1$OtcRequest extends GeneratedMessageLite<Otc1$OtcRequest,
    }
 
    public static Otc1$OtcRequest$Builder newBuilder(Otc1$OtcRequest prototype) {
-      return (Otc1$OtcRequest$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
    private byte memoizedIsInitialized = 2;

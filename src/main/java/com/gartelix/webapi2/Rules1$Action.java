@@ -136,7 +136,7 @@ public final class Rules1$Action extends
     return (Rules1$Action$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Rules1$Action$Builder newBuilder(com.gartelix.webapi2.Rules1$Action prototype) {
-    return (Rules1$Action$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   private byte memoizedIsInitialized = 2;

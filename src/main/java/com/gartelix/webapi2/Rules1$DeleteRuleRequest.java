@@ -106,7 +106,7 @@ public final class Rules1$DeleteRuleRequest extends
     return (Rules1$DeleteRuleRequest$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Rules1$DeleteRuleRequest$Builder newBuilder(com.gartelix.webapi2.Rules1$DeleteRuleRequest prototype) {
-    return (Rules1$DeleteRuleRequest$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   private byte memoizedIsInitialized = 2;

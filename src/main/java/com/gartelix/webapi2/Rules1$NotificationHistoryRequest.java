@@ -79,51 +79,51 @@ public final class Rules1$NotificationHistoryRequest extends GeneratedMessageLit
    }
 
    public static Rules1$NotificationHistoryRequest parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Rules1$NotificationHistoryRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Rules1$NotificationHistoryRequest parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Rules1$NotificationHistoryRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Rules1$NotificationHistoryRequest parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Rules1$NotificationHistoryRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Rules1$NotificationHistoryRequest parseFrom(InputStream input) throws java.io.IOException {
-      return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Rules1$NotificationHistoryRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Rules1$NotificationHistoryRequest parseDelimitedFrom(InputStream input) throws java.io.IOException {
-      return (Rules1$NotificationHistoryRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Rules1$NotificationHistoryRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Rules1$NotificationHistoryRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Rules1$NotificationHistoryRequest parseFrom(CodedInputStream input) throws java.io.IOException {
-      return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Rules1$NotificationHistoryRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Rules1$NotificationHistoryRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Rules1$NotificationHistoryRequest$Builder newBuilder() {
@@ -131,7 +131,7 @@ public final class Rules1$NotificationHistoryRequest extends GeneratedMessageLit
    }
 
    public static Rules1$NotificationHistoryRequest$Builder newBuilder(Rules1$NotificationHistoryRequest prototype) {
-      return (Rules1$NotificationHistoryRequest$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {

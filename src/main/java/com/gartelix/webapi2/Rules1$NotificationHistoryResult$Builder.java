@@ -18,17 +18,17 @@ public final class Rules1$NotificationHistoryResult$Builder extends Builder<Rule
    public List<Rules1$NotificationReport> getNotificationReportList() {
       // Read-only view, so callers cannot bypass copyOnWrite; change the list through the builder
       // methods instead.
-      return Collections.unmodifiableList(((Rules1$NotificationHistoryResult)this.instance).getNotificationReportList());
+      return Collections.unmodifiableList(this.instance.getNotificationReportList());
    }
 
    @Override
    public int getNotificationReportCount() {
-      return ((Rules1$NotificationHistoryResult)this.instance).getNotificationReportCount();
+      return this.instance.getNotificationReportCount();
    }
 
    @Override
    public Rules1$NotificationReport getNotificationReport(int index) {
-      return ((Rules1$NotificationHistoryResult)this.instance).getNotificationReport(index);
+      return this.instance.getNotificationReport(index);
    }
 
    /**
@@ -36,7 +36,7 @@ public final class Rules1$NotificationHistoryResult$Builder extends Builder<Rule
     */
    public Rules1$NotificationHistoryResult$Builder setNotificationReport(int index, Rules1$NotificationReport value) {
       this.copyOnWrite();
-      ((Rules1$NotificationHistoryResult)this.instance).setNotificationReport(index, value);
+      this.instance.setNotificationReport(index, value);
       return this;
    }
 
@@ -45,7 +45,7 @@ public final class Rules1$NotificationHistoryResult$Builder extends Builder<Rule
     */
    public Rules1$NotificationHistoryResult$Builder setNotificationReport(int index, Rules1$NotificationReport$Builder builderForValue) {
       this.copyOnWrite();
-      ((Rules1$NotificationHistoryResult)this.instance).setNotificationReport(index, (Rules1$NotificationReport)builderForValue.build());
+      this.instance.setNotificationReport(index, builderForValue.build());
       return this;
    }
 
@@ -54,7 +54,7 @@ public final class Rules1$NotificationHistoryResult$Builder extends Builder<Rule
     */
    public Rules1$NotificationHistoryResult$Builder addNotificationReport(Rules1$NotificationReport value) {
       this.copyOnWrite();
-      ((Rules1$NotificationHistoryResult)this.instance).addNotificationReport(value);
+      this.instance.addNotificationReport(value);
       return this;
    }
 
@@ -63,25 +63,25 @@ public final class Rules1$NotificationHistoryResult$Builder extends Builder<Rule
     */
    public Rules1$NotificationHistoryResult$Builder addNotificationReport(int index, Rules1$NotificationReport value) {
       this.copyOnWrite();
-      ((Rules1$NotificationHistoryResult)this.instance).addNotificationReport(index, value);
+      this.instance.addNotificationReport(index, value);
       return this;
    }
 
    public Rules1$NotificationHistoryResult$Builder addNotificationReport(Rules1$NotificationReport$Builder builderForValue) {
       this.copyOnWrite();
-      ((Rules1$NotificationHistoryResult)this.instance).addNotificationReport((Rules1$NotificationReport)builderForValue.build());
+      this.instance.addNotificationReport(builderForValue.build());
       return this;
    }
 
    public Rules1$NotificationHistoryResult$Builder addNotificationReport(int index, Rules1$NotificationReport$Builder builderForValue) {
       this.copyOnWrite();
-      ((Rules1$NotificationHistoryResult)this.instance).addNotificationReport(index, (Rules1$NotificationReport)builderForValue.build());
+      this.instance.addNotificationReport(index, builderForValue.build());
       return this;
    }
 
    public Rules1$NotificationHistoryResult$Builder addAllNotificationReport(Iterable<? extends Rules1$NotificationReport> values) {
       this.copyOnWrite();
-      ((Rules1$NotificationHistoryResult)this.instance).addAllNotificationReport(values);
+      this.instance.addAllNotificationReport(values);
       return this;
    }
 
@@ -90,7 +90,7 @@ public final class Rules1$NotificationHistoryResult$Builder extends Builder<Rule
     */
    public Rules1$NotificationHistoryResult$Builder clearNotificationReport() {
       this.copyOnWrite();
-      ((Rules1$NotificationHistoryResult)this.instance).clearNotificationReport();
+      this.instance.clearNotificationReport();
       return this;
    }
 
@@ -99,7 +99,7 @@ public final class Rules1$NotificationHistoryResult$Builder extends Builder<Rule
     */
    public Rules1$NotificationHistoryResult$Builder removeNotificationReport(int index) {
       this.copyOnWrite();
-      ((Rules1$NotificationHistoryResult)this.instance).removeNotificationReport(index);
+      this.instance.removeNotificationReport(index);
       return this;
    }
 }

@@ -34,7 +34,7 @@ public final class Rules1$NotificationHistoryResult extends GeneratedMessageLite
 
    @Override
    public Rules1$NotificationReport getNotificationReport(int index) {
-      return (Rules1$NotificationReport)this.notificationReport_.get(index);
+      return this.notificationReport_.get(index);
    }
 
    public Rules1$NotificationReportOrBuilder getNotificationReportOrBuilder(int index) {
@@ -82,51 +82,51 @@ public final class Rules1$NotificationHistoryResult extends GeneratedMessageLite
    }
 
    public static Rules1$NotificationHistoryResult parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Rules1$NotificationHistoryResult parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Rules1$NotificationHistoryResult parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Rules1$NotificationHistoryResult parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Rules1$NotificationHistoryResult parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Rules1$NotificationHistoryResult parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Rules1$NotificationHistoryResult parseFrom(InputStream input) throws java.io.IOException {
-      return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Rules1$NotificationHistoryResult parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Rules1$NotificationHistoryResult parseDelimitedFrom(InputStream input) throws java.io.IOException {
-      return (Rules1$NotificationHistoryResult)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Rules1$NotificationHistoryResult parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Rules1$NotificationHistoryResult)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Rules1$NotificationHistoryResult parseFrom(CodedInputStream input) throws java.io.IOException {
-      return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Rules1$NotificationHistoryResult parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Rules1$NotificationHistoryResult)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Rules1$NotificationHistoryResult$Builder newBuilder() {
@@ -134,7 +134,7 @@ public final class Rules1$NotificationHistoryResult extends GeneratedMessageLite
    }
 
    public static Rules1$NotificationHistoryResult$Builder newBuilder(Rules1$NotificationHistoryResult prototype) {
-      return (Rules1$NotificationHistoryResult$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {

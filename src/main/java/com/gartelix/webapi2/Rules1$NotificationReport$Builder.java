@@ -34,7 +34,7 @@ public  final class Rules1$NotificationReport$Builder extends
     copyOnWrite();
     // The nested builder is built at this point, so later changes to builderForValue are not seen
     // by this report.
-    instance.setTitle((com.gartelix.webapi2.Shared1$Text) builderForValue.build());
+    instance.setTitle(builderForValue.build());
     return this;
   }
   public Rules1$NotificationReport$Builder mergeTitle(com.gartelix.webapi2.Shared1$Text value) {
@@ -67,7 +67,7 @@ public  final class Rules1$NotificationReport$Builder extends
   public Rules1$NotificationReport$Builder setBody(
       com.gartelix.webapi2.Shared1$Text$Builder builderForValue) {
     copyOnWrite();
-    instance.setBody((com.gartelix.webapi2.Shared1$Text) builderForValue.build());
+    instance.setBody(builderForValue.build());
     return this;
   }
   public Rules1$NotificationReport$Builder mergeBody(com.gartelix.webapi2.Shared1$Text value) {
@@ -141,7 +141,7 @@ public  final class Rules1$NotificationReport$Builder extends
   public Rules1$NotificationReport$Builder setNotificationProperty(
       int index, com.gartelix.webapi2.Shared1$NotificationProperty$Builder builderForValue) {
     copyOnWrite();
-    instance.setNotificationProperty(index, (com.gartelix.webapi2.Shared1$NotificationProperty) builderForValue.build());
+    instance.setNotificationProperty(index, builderForValue.build());
     return this;
   }
   public Rules1$NotificationReport$Builder addNotificationProperty(com.gartelix.webapi2.Shared1$NotificationProperty value) {
@@ -158,13 +158,13 @@ public  final class Rules1$NotificationReport$Builder extends
   public Rules1$NotificationReport$Builder addNotificationProperty(
       com.gartelix.webapi2.Shared1$NotificationProperty$Builder builderForValue) {
     copyOnWrite();
-    instance.addNotificationProperty((com.gartelix.webapi2.Shared1$NotificationProperty) builderForValue.build());
+    instance.addNotificationProperty(builderForValue.build());
     return this;
   }
   public Rules1$NotificationReport$Builder addNotificationProperty(
       int index, com.gartelix.webapi2.Shared1$NotificationProperty$Builder builderForValue) {
     copyOnWrite();
-    instance.addNotificationProperty(index, (com.gartelix.webapi2.Shared1$NotificationProperty) builderForValue.build());
+    instance.addNotificationProperty(index, builderForValue.build());
     return this;
   }
   public Rules1$NotificationReport$Builder addAllNotificationProperty(
@@ -203,7 +203,7 @@ public  final class Rules1$NotificationReport$Builder extends
   public Rules1$NotificationReport$Builder setWhenUtcTimestamp(
       com.gartelix.webapi2.TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    instance.setWhenUtcTimestamp((com.gartelix.webapi2.TimestampProto$Timestamp) builderForValue.build());
+    instance.setWhenUtcTimestamp(builderForValue.build());
     return this;
   }
   public Rules1$NotificationReport$Builder mergeWhenUtcTimestamp(com.gartelix.webapi2.TimestampProto$Timestamp value) {

@@ -34,7 +34,7 @@ public  final class Rules1$NotificationReport extends
   if (title_ != null &&
       title_ != com.gartelix.webapi2.Shared1$Text.getDefaultInstance()) {
     title_ =
-      (com.gartelix.webapi2.Shared1$Text) ((com.gartelix.webapi2.Shared1$Text$Builder) com.gartelix.webapi2.Shared1$Text.newBuilder(title_).mergeFrom(value)).buildPartial();
+      com.gartelix.webapi2.Shared1$Text.newBuilder(title_).mergeFrom(value).buildPartial();
   } else {
     title_ = value;
   }
@@ -65,7 +65,7 @@ public  final class Rules1$NotificationReport extends
   if (body_ != null &&
       body_ != com.gartelix.webapi2.Shared1$Text.getDefaultInstance()) {
     body_ =
-      (com.gartelix.webapi2.Shared1$Text) ((com.gartelix.webapi2.Shared1$Text$Builder) com.gartelix.webapi2.Shared1$Text.newBuilder(body_).mergeFrom(value)).buildPartial();
+      com.gartelix.webapi2.Shared1$Text.newBuilder(body_).mergeFrom(value).buildPartial();
   } else {
     body_ = value;
   }
@@ -187,7 +187,7 @@ public  final class Rules1$NotificationReport extends
   if (whenUtcTimestamp_ != null &&
       whenUtcTimestamp_ != com.gartelix.webapi2.TimestampProto$Timestamp.getDefaultInstance()) {
     whenUtcTimestamp_ =
-      (com.gartelix.webapi2.TimestampProto$Timestamp) ((com.gartelix.webapi2.TimestampProto$Timestamp$Builder) com.gartelix.webapi2.TimestampProto$Timestamp.newBuilder(whenUtcTimestamp_).mergeFrom(value)).buildPartial();
+      com.gartelix.webapi2.TimestampProto$Timestamp.newBuilder(whenUtcTimestamp_).mergeFrom(value).buildPartial();
   } else {
     whenUtcTimestamp_ = value;
   }

@@ -208,7 +208,7 @@ public  final class Rules1$OrderEventRule extends
     return (Rules1$OrderEventRule$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Rules1$OrderEventRule$Builder newBuilder(Rules1$OrderEventRule prototype) {
-    return (Rules1$OrderEventRule$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.SuppressWarnings({"unchecked", "fallthrough"})

@@ -133,7 +133,7 @@ public  final class Rules1$RuleDefinition$Builder extends
   public Rules1$RuleDefinition$Builder setExpirationUtcTimestamp(
       TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    instance.setExpirationUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    instance.setExpirationUtcTimestamp(builderForValue.build());
     return this;
   }
   /**
@@ -175,7 +175,7 @@ public  final class Rules1$RuleDefinition$Builder extends
   public Rules1$RuleDefinition$Builder setAction(
       int index, Rules1$Action$Builder builderForValue) {
     copyOnWrite();
-    instance.setAction(index, (Rules1$Action) builderForValue.build());
+    instance.setAction(index, builderForValue.build());
     return this;
   }
   public Rules1$RuleDefinition$Builder addAction(Rules1$Action value) {
@@ -196,13 +196,13 @@ public  final class Rules1$RuleDefinition$Builder extends
   public Rules1$RuleDefinition$Builder addAction(
       Rules1$Action$Builder builderForValue) {
     copyOnWrite();
-    instance.addAction((Rules1$Action) builderForValue.build());
+    instance.addAction(builderForValue.build());
     return this;
   }
   public Rules1$RuleDefinition$Builder addAction(
       int index, Rules1$Action$Builder builderForValue) {
     copyOnWrite();
-    instance.addAction(index, (Rules1$Action) builderForValue.build());
+    instance.addAction(index, builderForValue.build());
     return this;
   }
   public Rules1$RuleDefinition$Builder addAllAction(
@@ -246,7 +246,7 @@ public  final class Rules1$RuleDefinition$Builder extends
   public Rules1$RuleDefinition$Builder setOrderEventRule(
       Rules1$OrderEventRule$Builder builderForValue) {
     copyOnWrite();
-    instance.setOrderEventRule((Rules1$OrderEventRule) builderForValue.build());
+    instance.setOrderEventRule(builderForValue.build());
     return this;
   }
   /**

@@ -135,7 +135,7 @@ public final class Rules1$RuleDefinition extends GeneratedMessageLite<Rules1$Rul
    final void mergeExpirationUtcTimestamp(TimestampProto$Timestamp value) {
       value.getClass();
       if (this.expirationUtcTimestamp_ != null && this.expirationUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-         this.expirationUtcTimestamp_ = (TimestampProto$Timestamp)((TimestampProto$Timestamp$Builder)TimestampProto$Timestamp.newBuilder(this.expirationUtcTimestamp_).mergeFrom(value)).buildPartial();
+         this.expirationUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.expirationUtcTimestamp_).mergeFrom(value).buildPartial();
       } else {
          this.expirationUtcTimestamp_ = value;
       }
@@ -225,7 +225,7 @@ public final class Rules1$RuleDefinition extends GeneratedMessageLite<Rules1$Rul
    final void mergeOrderEventRule(Rules1$OrderEventRule value) {
       value.getClass();
       if (this.orderEventRule_ != null && this.orderEventRule_ != Rules1$OrderEventRule.getDefaultInstance()) {
-         this.orderEventRule_ = (Rules1$OrderEventRule)((Rules1$OrderEventRule$Builder)Rules1$OrderEventRule.newBuilder(this.orderEventRule_).mergeFrom(value)).buildPartial();
+         this.orderEventRule_ = Rules1$OrderEventRule.newBuilder(this.orderEventRule_).mergeFrom(value).buildPartial();
       } else {
          this.orderEventRule_ = value;
       }
@@ -257,51 +257,51 @@ public final class Rules1$RuleDefinition extends GeneratedMessageLite<Rules1$Rul
    }
 
    public static Rules1$RuleDefinition parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Rules1$RuleDefinition parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Rules1$RuleDefinition parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Rules1$RuleDefinition parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Rules1$RuleDefinition parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Rules1$RuleDefinition parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Rules1$RuleDefinition parseFrom(InputStream input) throws java.io.IOException {
-      return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Rules1$RuleDefinition parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Rules1$RuleDefinition parseDelimitedFrom(InputStream input) throws java.io.IOException {
-      return (Rules1$RuleDefinition)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Rules1$RuleDefinition parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Rules1$RuleDefinition)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Rules1$RuleDefinition parseFrom(CodedInputStream input) throws java.io.IOException {
-      return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Rules1$RuleDefinition parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Rules1$RuleDefinition)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Rules1$RuleDefinition$Builder newBuilder() {
@@ -309,7 +309,7 @@ public final class Rules1$RuleDefinition extends GeneratedMessageLite<Rules1$Rul
    }
 
    public static Rules1$RuleDefinition$Builder newBuilder(Rules1$RuleDefinition prototype) {
-      return (Rules1$RuleDefinition$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {

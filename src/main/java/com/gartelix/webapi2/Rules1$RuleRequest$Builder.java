@@ -13,28 +13,28 @@ public final class Rules1$RuleRequest$Builder extends Builder<Rules1$RuleRequest
    }
 
    public boolean hasRequestId() {
-      return ((Rules1$RuleRequest)this.instance).hasRequestId();
+      return this.instance.hasRequestId();
    }
 
    public String getRequestId() {
-      return ((Rules1$RuleRequest)this.instance).getRequestId();
+      return this.instance.getRequestId();
    }
 
    public ByteString getRequestIdBytes() {
-      return ((Rules1$RuleRequest)this.instance).getRequestIdBytes();
+      return this.instance.getRequestIdBytes();
    }
 
    public Rules1$RuleRequest$Builder setRequestId(String value) {
       // Copy before writing, otherwise a previously built message sharing this instance would see
       // the new request id.
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).setRequestId(value);
+      this.instance.setRequestId(value);
       return this;
    }
 
    public Rules1$RuleRequest$Builder clearRequestId() {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).clearRequestId();
+      this.instance.clearRequestId();
       return this;
    }
 
@@ -43,21 +43,21 @@ public final class Rules1$RuleRequest$Builder extends Builder<Rules1$RuleRequest
     */
    public Rules1$RuleRequest$Builder setRequestIdBytes(ByteString value) {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).setRequestIdBytes(value);
+      this.instance.setRequestIdBytes(value);
       return this;
    }
 
    public boolean hasSetRuleRequest() {
-      return ((Rules1$RuleRequest)this.instance).hasSetRuleRequest();
+      return this.instance.hasSetRuleRequest();
    }
 
    public Rules1$SetRuleRequest getSetRuleRequest() {
-      return ((Rules1$RuleRequest)this.instance).getSetRuleRequest();
+      return this.instance.getSetRuleRequest();
    }
 
    public Rules1$RuleRequest$Builder setSetRuleRequest(Rules1$SetRuleRequest value) {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).setSetRuleRequest(value);
+      this.instance.setSetRuleRequest(value);
       return this;
    }
 
@@ -66,7 +66,7 @@ public final class Rules1$RuleRequest$Builder extends Builder<Rules1$RuleRequest
     */
    public Rules1$RuleRequest$Builder setSetRuleRequest(Rules1$SetRuleRequest$Builder builderForValue) {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).setSetRuleRequest((Rules1$SetRuleRequest)builderForValue.build());
+      this.instance.setSetRuleRequest(builderForValue.build());
       return this;
    }
 
@@ -76,7 +76,7 @@ public final class Rules1$RuleRequest$Builder extends Builder<Rules1$RuleRequest
     */
    public Rules1$RuleRequest$Builder mergeSetRuleRequest(Rules1$SetRuleRequest value) {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).mergeSetRuleRequest(value);
+      this.instance.mergeSetRuleRequest(value);
       return this;
    }
 
@@ -86,21 +86,21 @@ public final class Rules1$RuleRequest$Builder extends Builder<Rules1$RuleRequest
     */
    public Rules1$RuleRequest$Builder clearSetRuleRequest() {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).clearSetRuleRequest();
+      this.instance.clearSetRuleRequest();
       return this;
    }
 
    public boolean hasDeleteRuleRequest() {
-      return ((Rules1$RuleRequest)this.instance).hasDeleteRuleRequest();
+      return this.instance.hasDeleteRuleRequest();
    }
 
    public Rules1$DeleteRuleRequest getDeleteRuleRequest() {
-      return ((Rules1$RuleRequest)this.instance).getDeleteRuleRequest();
+      return this.instance.getDeleteRuleRequest();
    }
 
    public Rules1$RuleRequest$Builder setDeleteRuleRequest(Rules1$DeleteRuleRequest value) {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).setDeleteRuleRequest(value);
+      this.instance.setDeleteRuleRequest(value);
       return this;
    }
 
@@ -109,33 +109,33 @@ public final class Rules1$RuleRequest$Builder extends Builder<Rules1$RuleRequest
     */
    public Rules1$RuleRequest$Builder setDeleteRuleRequest(Rules1$DeleteRuleRequest$Builder builderForValue) {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).setDeleteRuleRequest((Rules1$DeleteRuleRequest)builderForValue.build());
+      this.instance.setDeleteRuleRequest(builderForValue.build());
       return this;
    }
 
    public Rules1$RuleRequest$Builder mergeDeleteRuleRequest(Rules1$DeleteRuleRequest value) {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).mergeDeleteRuleRequest(value);
+      this.instance.mergeDeleteRuleRequest(value);
       return this;
    }
 
    public Rules1$RuleRequest$Builder clearDeleteRuleRequest() {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).clearDeleteRuleRequest();
+      this.instance.clearDeleteRuleRequest();
       return this;
    }
 
    public boolean hasRulesListRequest() {
-      return ((Rules1$RuleRequest)this.instance).hasRulesListRequest();
+      return this.instance.hasRulesListRequest();
    }
 
    public Rules1$RulesListRequest getRulesListRequest() {
-      return ((Rules1$RuleRequest)this.instance).getRulesListRequest();
+      return this.instance.getRulesListRequest();
    }
 
    public Rules1$RuleRequest$Builder setRulesListRequest(Rules1$RulesListRequest value) {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).setRulesListRequest(value);
+      this.instance.setRulesListRequest(value);
       return this;
    }
 
@@ -144,33 +144,33 @@ public final class Rules1$RuleRequest$Builder extends Builder<Rules1$RuleRequest
     */
    public Rules1$RuleRequest$Builder setRulesListRequest(Rules1$RulesListRequest$Builder builderForValue) {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).setRulesListRequest((Rules1$RulesListRequest)builderForValue.build());
+      this.instance.setRulesListRequest(builderForValue.build());
       return this;
    }
 
    public Rules1$RuleRequest$Builder mergeRulesListRequest(Rules1$RulesListRequest value) {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).mergeRulesListRequest(value);
+      this.instance.mergeRulesListRequest(value);
       return this;
    }
 
    public Rules1$RuleRequest$Builder clearRulesListRequest() {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).clearRulesListRequest();
+      this.instance.clearRulesListRequest();
       return this;
    }
 
    public boolean hasNotificationHistoryRequest() {
-      return ((Rules1$RuleRequest)this.instance).hasNotificationHistoryRequest();
+      return this.instance.hasNotificationHistoryRequest();
    }
 
    public Rules1$NotificationHistoryRequest getNotificationHistoryRequest() {
-      return ((Rules1$RuleRequest)this.instance).getNotificationHistoryRequest();
+      return this.instance.getNotificationHistoryRequest();
    }
 
    public Rules1$RuleRequest$Builder setNotificationHistoryRequest(Rules1$NotificationHistoryRequest value) {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).setNotificationHistoryRequest(value);
+      this.instance.setNotificationHistoryRequest(value);
       return this;
    }
 
@@ -179,7 +179,7 @@ public final class Rules1$RuleRequest$Builder extends Builder<Rules1$RuleRequest
     */
    public Rules1$RuleRequest$Builder setNotificationHistoryRequest(Rules1$NotificationHistoryRequest$Builder builderForValue) {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).setNotificationHistoryRequest((Rules1$NotificationHistoryRequest)builderForValue.build());
+      this.instance.setNotificationHistoryRequest(builderForValue.build());
       return this;
    }
 
@@ -188,13 +188,13 @@ public final class Rules1$RuleRequest$Builder extends Builder<Rules1$RuleRequest
     */
    public Rules1$RuleRequest$Builder mergeNotificationHistoryRequest(Rules1$NotificationHistoryRequest value) {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).mergeNotificationHistoryRequest(value);
+      this.instance.mergeNotificationHistoryRequest(value);
       return this;
    }
 
    public Rules1$RuleRequest$Builder clearNotificationHistoryRequest() {
       this.copyOnWrite();
-      ((Rules1$RuleRequest)this.instance).clearNotificationHistoryRequest();
+      this.instance.clearNotificationHistoryRequest();
       return this;
    }
 }

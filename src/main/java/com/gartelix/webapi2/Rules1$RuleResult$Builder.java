@@ -13,43 +13,43 @@ public final class Rules1$RuleResult$Builder extends Builder<Rules1$RuleResult, 
    }
 
    public boolean hasRequestId() {
-      return ((Rules1$RuleResult)this.instance).hasRequestId();
+      return this.instance.hasRequestId();
    }
 
    public String getRequestId() {
-      return ((Rules1$RuleResult)this.instance).getRequestId();
+      return this.instance.getRequestId();
    }
 
    public ByteString getRequestIdBytes() {
-      return ((Rules1$RuleResult)this.instance).getRequestIdBytes();
+      return this.instance.getRequestIdBytes();
    }
 
    public Rules1$RuleResult$Builder setRequestId(String value) {
       // Copy before writing; skipping this would let the change leak into any message previously
       // returned by build.
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).setRequestId(value);
+      this.instance.setRequestId(value);
       return this;
    }
 
    public Rules1$RuleResult$Builder clearRequestId() {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).clearRequestId();
+      this.instance.clearRequestId();
       return this;
    }
 
    public Rules1$RuleResult$Builder setRequestIdBytes(ByteString value) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).setRequestIdBytes(value);
+      this.instance.setRequestIdBytes(value);
       return this;
    }
 
    public boolean hasResultCode() {
-      return ((Rules1$RuleResult)this.instance).hasResultCode();
+      return this.instance.hasResultCode();
    }
 
    public int getResultCode() {
-      return ((Rules1$RuleResult)this.instance).getResultCode();
+      return this.instance.getResultCode();
    }
 
    /**
@@ -57,27 +57,27 @@ public final class Rules1$RuleResult$Builder extends Builder<Rules1$RuleResult, 
     */
    public Rules1$RuleResult$Builder setResultCode(int value) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).setResultCode(value);
+      this.instance.setResultCode(value);
       return this;
    }
 
    public Rules1$RuleResult$Builder clearResultCode() {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).clearResultCode();
+      this.instance.clearResultCode();
       return this;
    }
 
    public boolean hasDetails() {
-      return ((Rules1$RuleResult)this.instance).hasDetails();
+      return this.instance.hasDetails();
    }
 
    public Shared1$Text getDetails() {
-      return ((Rules1$RuleResult)this.instance).getDetails();
+      return this.instance.getDetails();
    }
 
    public Rules1$RuleResult$Builder setDetails(Shared1$Text value) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).setDetails(value);
+      this.instance.setDetails(value);
       return this;
    }
 
@@ -87,7 +87,7 @@ public final class Rules1$RuleResult$Builder extends Builder<Rules1$RuleResult, 
     */
    public Rules1$RuleResult$Builder setDetails(Shared1$Text$Builder builderForValue) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).setDetails((Shared1$Text)builderForValue.build());
+      this.instance.setDetails(builderForValue.build());
       return this;
    }
 
@@ -97,7 +97,7 @@ public final class Rules1$RuleResult$Builder extends Builder<Rules1$RuleResult, 
     */
    public Rules1$RuleResult$Builder mergeDetails(Shared1$Text value) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).mergeDetails(value);
+      this.instance.mergeDetails(value);
       return this;
    }
 
@@ -107,16 +107,16 @@ public final class Rules1$RuleResult$Builder extends Builder<Rules1$RuleResult, 
     */
    public Rules1$RuleResult$Builder clearDetails() {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).clearDetails();
+      this.instance.clearDetails();
       return this;
    }
 
    public boolean hasSetRuleResult() {
-      return ((Rules1$RuleResult)this.instance).hasSetRuleResult();
+      return this.instance.hasSetRuleResult();
    }
 
    public Rules1$SetRuleResult getSetRuleResult() {
-      return ((Rules1$RuleResult)this.instance).getSetRuleResult();
+      return this.instance.getSetRuleResult();
    }
 
    /**
@@ -125,7 +125,7 @@ public final class Rules1$RuleResult$Builder extends Builder<Rules1$RuleResult, 
     */
    public Rules1$RuleResult$Builder setSetRuleResult(Rules1$SetRuleResult value) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).setSetRuleResult(value);
+      this.instance.setSetRuleResult(value);
       return this;
    }
 
@@ -134,7 +134,7 @@ public final class Rules1$RuleResult$Builder extends Builder<Rules1$RuleResult, 
     */
    public Rules1$RuleResult$Builder setSetRuleResult(Rules1$SetRuleResult$Builder builderForValue) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).setSetRuleResult((Rules1$SetRuleResult)builderForValue.build());
+      this.instance.setSetRuleResult(builderForValue.build());
       return this;
    }
 
@@ -144,22 +144,22 @@ public final class Rules1$RuleResult$Builder extends Builder<Rules1$RuleResult, 
     */
    public Rules1$RuleResult$Builder mergeSetRuleResult(Rules1$SetRuleResult value) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).mergeSetRuleResult(value);
+      this.instance.mergeSetRuleResult(value);
       return this;
    }
 
    public Rules1$RuleResult$Builder clearSetRuleResult() {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).clearSetRuleResult();
+      this.instance.clearSetRuleResult();
       return this;
    }
 
    public boolean hasDeleteRuleResult() {
-      return ((Rules1$RuleResult)this.instance).hasDeleteRuleResult();
+      return this.instance.hasDeleteRuleResult();
    }
 
    public Rules1$DeleteRuleResult getDeleteRuleResult() {
-      return ((Rules1$RuleResult)this.instance).getDeleteRuleResult();
+      return this.instance.getDeleteRuleResult();
    }
 
    /**
@@ -168,13 +168,13 @@ public final class Rules1$RuleResult$Builder extends Builder<Rules1$RuleResult, 
     */
    public Rules1$RuleResult$Builder setDeleteRuleResult(Rules1$DeleteRuleResult value) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).setDeleteRuleResult(value);
+      this.instance.setDeleteRuleResult(value);
       return this;
    }
 
    public Rules1$RuleResult$Builder setDeleteRuleResult(Rules1$DeleteRuleResult$Builder builderForValue) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).setDeleteRuleResult((Rules1$DeleteRuleResult)builderForValue.build());
+      this.instance.setDeleteRuleResult(builderForValue.build());
       return this;
    }
 
@@ -184,22 +184,22 @@ public final class Rules1$RuleResult$Builder extends Builder<Rules1$RuleResult, 
     */
    public Rules1$RuleResult$Builder mergeDeleteRuleResult(Rules1$DeleteRuleResult value) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).mergeDeleteRuleResult(value);
+      this.instance.mergeDeleteRuleResult(value);
       return this;
    }
 
    public Rules1$RuleResult$Builder clearDeleteRuleResult() {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).clearDeleteRuleResult();
+      this.instance.clearDeleteRuleResult();
       return this;
    }
 
    public boolean hasRulesListResult() {
-      return ((Rules1$RuleResult)this.instance).hasRulesListResult();
+      return this.instance.hasRulesListResult();
    }
 
    public Rules1$RulesListResult getRulesListResult() {
-      return ((Rules1$RuleResult)this.instance).getRulesListResult();
+      return this.instance.getRulesListResult();
    }
 
    /**
@@ -207,34 +207,34 @@ public final class Rules1$RuleResult$Builder extends Builder<Rules1$RuleResult, 
     */
    public Rules1$RuleResult$Builder setRulesListResult(Rules1$RulesListResult value) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).setRulesListResult(value);
+      this.instance.setRulesListResult(value);
       return this;
    }
 
    public Rules1$RuleResult$Builder setRulesListResult(Rules1$RulesListResult$Builder builderForValue) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).setRulesListResult((Rules1$RulesListResult)builderForValue.build());
+      this.instance.setRulesListResult((Rules1$RulesListResult)builderForValue.build());
       return this;
    }
 
    public Rules1$RuleResult$Builder mergeRulesListResult(Rules1$RulesListResult value) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).mergeRulesListResult(value);
+      this.instance.mergeRulesListResult(value);
       return this;
    }
 
    public Rules1$RuleResult$Builder clearRulesListResult() {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).clearRulesListResult();
+      this.instance.clearRulesListResult();
       return this;
    }
 
    public boolean hasNotificationHistoryResult() {
-      return ((Rules1$RuleResult)this.instance).hasNotificationHistoryResult();
+      return this.instance.hasNotificationHistoryResult();
    }
 
    public Rules1$NotificationHistoryResult getNotificationHistoryResult() {
-      return ((Rules1$RuleResult)this.instance).getNotificationHistoryResult();
+      return this.instance.getNotificationHistoryResult();
    }
 
    /**
@@ -242,19 +242,19 @@ public final class Rules1$RuleResult$Builder extends Builder<Rules1$RuleResult, 
     */
    public Rules1$RuleResult$Builder setNotificationHistoryResult(Rules1$NotificationHistoryResult value) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).setNotificationHistoryResult(value);
+      this.instance.setNotificationHistoryResult(value);
       return this;
    }
 
    public Rules1$RuleResult$Builder setNotificationHistoryResult(Rules1$NotificationHistoryResult$Builder builderForValue) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).setNotificationHistoryResult((Rules1$NotificationHistoryResult)builderForValue.build());
+      this.instance.setNotificationHistoryResult(builderForValue.build());
       return this;
    }
 
    public Rules1$RuleResult$Builder mergeNotificationHistoryResult(Rules1$NotificationHistoryResult value) {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).mergeNotificationHistoryResult(value);
+      this.instance.mergeNotificationHistoryResult(value);
       return this;
    }
 
@@ -264,7 +264,7 @@ public final class Rules1$RuleResult$Builder extends Builder<Rules1$RuleResult, 
     */
    public Rules1$RuleResult$Builder clearNotificationHistoryResult() {
       this.copyOnWrite();
-      ((Rules1$RuleResult)this.instance).clearNotificationHistoryResult();
+      this.instance.clearNotificationHistoryResult();
       return this;
    }
 }

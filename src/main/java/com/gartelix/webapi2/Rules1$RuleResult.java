@@ -156,7 +156,7 @@ public  final class Rules1$RuleResult extends
   if (details_ != null &&
         details_ != Shared1$Text.getDefaultInstance()) {
       details_ =
-        (Shared1$Text) Shared1$Text.newBuilder(details_).mergeFrom(value).buildPartial();
+        Shared1$Text.newBuilder(details_).mergeFrom(value).buildPartial();
     } else {
       details_ = value;
     }
@@ -209,7 +209,7 @@ public  final class Rules1$RuleResult extends
   if (setRuleResult_ != null &&
         setRuleResult_ != Rules1$SetRuleResult.getDefaultInstance()) {
       setRuleResult_ =
-        (Rules1$SetRuleResult) Rules1$SetRuleResult.newBuilder(setRuleResult_).mergeFrom(value).buildPartial();
+        Rules1$SetRuleResult.newBuilder(setRuleResult_).mergeFrom(value).buildPartial();
     } else {
       setRuleResult_ = value;
     }
@@ -262,7 +262,7 @@ public  final class Rules1$RuleResult extends
   if (deleteRuleResult_ != null &&
         deleteRuleResult_ != Rules1$DeleteRuleResult.getDefaultInstance()) {
       deleteRuleResult_ =
-        (Rules1$DeleteRuleResult) Rules1$DeleteRuleResult.newBuilder(deleteRuleResult_).mergeFrom(value).buildPartial();
+        Rules1$DeleteRuleResult.newBuilder(deleteRuleResult_).mergeFrom(value).buildPartial();
     } else {
       deleteRuleResult_ = value;
     }
@@ -368,7 +368,7 @@ public  final class Rules1$RuleResult extends
   if (notificationHistoryResult_ != null &&
         notificationHistoryResult_ != Rules1$NotificationHistoryResult.getDefaultInstance()) {
       notificationHistoryResult_ =
-        (Rules1$NotificationHistoryResult) Rules1$NotificationHistoryResult.newBuilder(notificationHistoryResult_).mergeFrom(value).buildPartial();
+        Rules1$NotificationHistoryResult.newBuilder(notificationHistoryResult_).mergeFrom(value).buildPartial();
     } else {
       notificationHistoryResult_ = value;
     }
@@ -386,75 +386,75 @@ public  final class Rules1$RuleResult extends
   public static Rules1$RuleResult parseFrom(
       ByteBuffer data)
       throws InvalidProtocolBufferException {
-    return (Rules1$RuleResult) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Rules1$RuleResult parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Rules1$RuleResult) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Rules1$RuleResult parseFrom(
       ByteString data)
       throws InvalidProtocolBufferException {
-    return (Rules1$RuleResult) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Rules1$RuleResult parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Rules1$RuleResult) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Rules1$RuleResult parseFrom(
       byte[] data)
       throws InvalidProtocolBufferException {
-    return (Rules1$RuleResult) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Rules1$RuleResult parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Rules1$RuleResult) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Rules1$RuleResult parseFrom(InputStream input)
       throws IOException {
-    return (Rules1$RuleResult) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Rules1$RuleResult parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return (Rules1$RuleResult) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Rules1$RuleResult parseDelimitedFrom(InputStream input)
       throws IOException {
-    return (Rules1$RuleResult) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Rules1$RuleResult parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return (Rules1$RuleResult) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Rules1$RuleResult parseFrom(
       CodedInputStream input)
       throws IOException {
-    return (Rules1$RuleResult) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Rules1$RuleResult parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return (Rules1$RuleResult) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -462,7 +462,7 @@ public  final class Rules1$RuleResult extends
     return (Rules1$RuleResult$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Rules1$RuleResult$Builder newBuilder(Rules1$RuleResult prototype) {
-    return (Rules1$RuleResult$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   // 2 = not yet computed, 0 = not initialized, 1 = initialized

@@ -32,7 +32,7 @@ public final class Rules1$RulesListRequest$Builder
     // Wrapped so callers cannot change the builder's tags through the returned list; use the add
     // and set methods instead.
     return Collections.unmodifiableList(
-        ((Rules1$RulesListRequest) instance).getRuleTagList());
+        instance.getRuleTagList());
   }
   /**
    * <pre>
@@ -43,7 +43,7 @@ public final class Rules1$RulesListRequest$Builder
   @Override
   public int getRuleTagCount() {
     // Reflects tags added so far, including ones still pending in this builder.
-    return ((Rules1$RulesListRequest) instance).getRuleTagCount();
+    return instance.getRuleTagCount();
   }
   /**
    * <pre>
@@ -54,7 +54,7 @@ public final class Rules1$RulesListRequest$Builder
   @Override
   public String getRuleTag(int index) {
     // Index must be within 0 to getRuleTagCount() minus one.
-    return ((Rules1$RulesListRequest) instance).getRuleTag(index);
+    return instance.getRuleTag(index);
   }
   /**
    * <pre>
@@ -65,7 +65,7 @@ public final class Rules1$RulesListRequest$Builder
   @Override
   public ByteString
       getRuleTagBytes(int index) {
-    return ((Rules1$RulesListRequest) instance).getRuleTagBytes(index);
+    return instance.getRuleTagBytes(index);
   }
   /**
    * <pre>
@@ -78,7 +78,7 @@ public final class Rules1$RulesListRequest$Builder
     // Detaches the builder from any message already built from it before mutating, so earlier
     // built messages keep their tag list.
     copyOnWrite();
-    ((Rules1$RulesListRequest) instance).setRuleTag(index, value);
+    instance.setRuleTag(index, value);
     return this;
   }
   /**
@@ -90,7 +90,7 @@ public final class Rules1$RulesListRequest$Builder
   public Rules1$RulesListRequest$Builder addRuleTag(
       String value) {
     copyOnWrite();
-    ((Rules1$RulesListRequest) instance).addRuleTag(value);
+    instance.addRuleTag(value);
     return this;
   }
   /**
@@ -103,7 +103,7 @@ public final class Rules1$RulesListRequest$Builder
       Iterable values) {
     // Appends to the existing tags rather than replacing them; call clearRuleTag first to replace.
     copyOnWrite();
-    ((Rules1$RulesListRequest) instance).addAllRuleTag(values);
+    instance.addAllRuleTag(values);
     return this;
   }
   /**
@@ -114,7 +114,7 @@ public final class Rules1$RulesListRequest$Builder
   @java.lang.Deprecated
   public Rules1$RulesListRequest$Builder clearRuleTag() {
     copyOnWrite();
-    ((Rules1$RulesListRequest) instance).clearRuleTag();
+    instance.clearRuleTag();
     return this;
   }
   /**
@@ -126,7 +126,7 @@ public final class Rules1$RulesListRequest$Builder
   public Rules1$RulesListRequest$Builder addRuleTagBytes(
       ByteString value) {
     copyOnWrite();
-    ((Rules1$RulesListRequest) instance).addRuleTagBytes(value);
+    instance.addRuleTagBytes(value);
     return this;
   }
 }

@@ -80,51 +80,51 @@ public final class Rules1$RulesListRequest extends GeneratedMessageLite<Rules1$R
    }
 
    public static Rules1$RulesListRequest parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Rules1$RulesListRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Rules1$RulesListRequest parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Rules1$RulesListRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Rules1$RulesListRequest parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Rules1$RulesListRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Rules1$RulesListRequest parseFrom(InputStream input) throws java.io.IOException {
-      return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Rules1$RulesListRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Rules1$RulesListRequest parseDelimitedFrom(InputStream input) throws java.io.IOException {
-      return (Rules1$RulesListRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Rules1$RulesListRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Rules1$RulesListRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Rules1$RulesListRequest parseFrom(CodedInputStream input) throws java.io.IOException {
-      return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Rules1$RulesListRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Rules1$RulesListRequest)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Rules1$RulesListRequest$Builder newBuilder() {
@@ -132,7 +132,7 @@ public final class Rules1$RulesListRequest extends GeneratedMessageLite<Rules1$R
    }
 
    public static Rules1$RulesListRequest$Builder newBuilder(Rules1$RulesListRequest prototype) {
-      return (Rules1$RulesListRequest$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
@@ -153,7 +153,7 @@ public final class Rules1$RulesListRequest extends GeneratedMessageLite<Rules1$R
                synchronized(Rules1$RulesListRequest.class) {
                   tmpParser = PARSER;
                   if (tmpParser == null) {
-                     PARSER = (Parser)(tmpParser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE));
+                     PARSER = tmpParser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                   }
                }
             }

@@ -44,7 +44,7 @@ public final class Rules1$RulesListResult$Builder extends Builder implements Rul
     */
    public Rules1$RulesListResult$Builder setRuleDefinition(int index, Rules1$RuleDefinition$Builder builderForValue) {
       this.copyOnWrite();
-      ((Rules1$RulesListResult)this.instance).setRuleDefinition(index, (Rules1$RuleDefinition)builderForValue.build());
+      ((Rules1$RulesListResult)this.instance).setRuleDefinition(index, builderForValue.build());
       return this;
    }
 
@@ -65,13 +65,13 @@ public final class Rules1$RulesListResult$Builder extends Builder implements Rul
 
    public Rules1$RulesListResult$Builder addRuleDefinition(Rules1$RuleDefinition$Builder builderForValue) {
       this.copyOnWrite();
-      ((Rules1$RulesListResult)this.instance).addRuleDefinition((Rules1$RuleDefinition)builderForValue.build());
+      ((Rules1$RulesListResult)this.instance).addRuleDefinition(builderForValue.build());
       return this;
    }
 
    public Rules1$RulesListResult$Builder addRuleDefinition(int index, Rules1$RuleDefinition$Builder builderForValue) {
       this.copyOnWrite();
-      ((Rules1$RulesListResult)this.instance).addRuleDefinition(index, (Rules1$RuleDefinition)builderForValue.build());
+      ((Rules1$RulesListResult)this.instance).addRuleDefinition(index, builderForValue.build());
       return this;
    }
 

@@ -72,63 +72,63 @@ public final class Shared1$ApplePushNotif extends GeneratedMessageLite
 
   public static Shared1$ApplePushNotif parseFrom(
       java.nio.ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Shared1$ApplePushNotif) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Shared1$ApplePushNotif parseFrom(
       java.nio.ByteBuffer data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Shared1$ApplePushNotif) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Shared1$ApplePushNotif parseFrom(
       com.google.protobuf.ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Shared1$ApplePushNotif) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Shared1$ApplePushNotif parseFrom(
       com.google.protobuf.ByteString data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Shared1$ApplePushNotif) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Shared1$ApplePushNotif parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Shared1$ApplePushNotif) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Shared1$ApplePushNotif parseFrom(
       byte[] data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Shared1$ApplePushNotif) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Shared1$ApplePushNotif parseFrom(java.io.InputStream input) throws java.io.IOException {
-    return (Shared1$ApplePushNotif) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Shared1$ApplePushNotif parseFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (Shared1$ApplePushNotif) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Shared1$ApplePushNotif parseDelimitedFrom(java.io.InputStream input) throws java.io.IOException {
-    return (Shared1$ApplePushNotif) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Shared1$ApplePushNotif parseDelimitedFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (Shared1$ApplePushNotif) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Shared1$ApplePushNotif parseFrom(
       com.google.protobuf.CodedInputStream input) throws java.io.IOException {
-    return (Shared1$ApplePushNotif) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Shared1$ApplePushNotif parseFrom(
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (Shared1$ApplePushNotif) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 

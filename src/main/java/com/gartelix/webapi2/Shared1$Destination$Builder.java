@@ -20,157 +20,157 @@ public final class Shared1$Destination$Builder extends
    */
   @java.lang.Override
   public boolean hasDescription() {
-    return ((Shared1$Destination) instance).hasDescription();
+    return instance.hasDescription();
   }
   @java.lang.Override
   public java.lang.String getDescription() {
-    return ((Shared1$Destination) instance).getDescription();
+    return instance.getDescription();
   }
   @java.lang.Override
   public com.google.protobuf.ByteString
       getDescriptionBytes() {
-    return ((Shared1$Destination) instance).getDescriptionBytes();
+    return instance.getDescriptionBytes();
   }
   public Shared1$Destination$Builder setDescription(
       java.lang.String value) {
     // Must run before the write: without it the change would land on an instance that earlier
     // build() results or the default instance may still share.
     copyOnWrite();
-    ((Shared1$Destination) instance).setDescription(value);
+    instance.setDescription(value);
     return this;
   }
   public Shared1$Destination$Builder clearDescription() {
     copyOnWrite();
-    ((Shared1$Destination) instance).clearDescription();
+    instance.clearDescription();
     return this;
   }
   public Shared1$Destination$Builder setDescriptionBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((Shared1$Destination) instance).setDescriptionBytes(value);
+    instance.setDescriptionBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasApplePushNotif() {
-    return ((Shared1$Destination) instance).hasApplePushNotif();
+    return instance.hasApplePushNotif();
   }
   @java.lang.Override
   public Shared1$ApplePushNotif getApplePushNotif() {
-    return ((Shared1$Destination) instance).getApplePushNotif();
+    return instance.getApplePushNotif();
   }
   public Shared1$Destination$Builder setApplePushNotif(Shared1$ApplePushNotif value) {
     copyOnWrite();
-    ((Shared1$Destination) instance).setApplePushNotif(value);
+    instance.setApplePushNotif(value);
     return this;
     }
   public Shared1$Destination$Builder setApplePushNotif(
       Shared1$ApplePushNotif$Builder builderForValue) {
     copyOnWrite();
-    ((Shared1$Destination) instance).setApplePushNotif((Shared1$ApplePushNotif) builderForValue.build());
+    instance.setApplePushNotif((Shared1$ApplePushNotif) builderForValue.build());
     return this;
   }
   public Shared1$Destination$Builder mergeApplePushNotif(Shared1$ApplePushNotif value) {
     // Merges into any value already present rather than replacing it; setApplePushNotif replaces
     // it.
     copyOnWrite();
-    ((Shared1$Destination) instance).mergeApplePushNotif(value);
+    instance.mergeApplePushNotif(value);
     return this;
   }
   public Shared1$Destination$Builder clearApplePushNotif() {
     // Clearing resets the field so hasApplePushNotif reports false afterwards.
     copyOnWrite();
-    ((Shared1$Destination) instance).clearApplePushNotif();
+    instance.clearApplePushNotif();
     return this;
   }
 
   @java.lang.Override
   public boolean hasGooglePushNotif() {
-    return ((Shared1$Destination) instance).hasGooglePushNotif();
+    return instance.hasGooglePushNotif();
   }
   @java.lang.Override
   public Shared1$GooglePushNotif getGooglePushNotif() {
-    return ((Shared1$Destination) instance).getGooglePushNotif();
+    return instance.getGooglePushNotif();
   }
   public Shared1$Destination$Builder setGooglePushNotif(Shared1$GooglePushNotif value) {
     copyOnWrite();
-    ((Shared1$Destination) instance).setGooglePushNotif(value);
+    instance.setGooglePushNotif(value);
     return this;
     }
   public Shared1$Destination$Builder setGooglePushNotif(
       Shared1$GooglePushNotif$Builder builderForValue) {
     copyOnWrite();
-    ((Shared1$Destination) instance).setGooglePushNotif((Shared1$GooglePushNotif) builderForValue.build());
+    instance.setGooglePushNotif(builderForValue.build());
     return this;
   }
   public Shared1$Destination$Builder mergeGooglePushNotif(Shared1$GooglePushNotif value) {
     copyOnWrite();
-    ((Shared1$Destination) instance).mergeGooglePushNotif(value);
+    instance.mergeGooglePushNotif(value);
     return this;
   }
   public Shared1$Destination$Builder clearGooglePushNotif() {
     copyOnWrite();
-    ((Shared1$Destination) instance).clearGooglePushNotif();
+    instance.clearGooglePushNotif();
     return this;
   }
 
   @java.lang.Override
   public boolean hasEmailNotif() {
-    return ((Shared1$Destination) instance).hasEmailNotif();
+    return instance.hasEmailNotif();
   }
   @java.lang.Override
   public Shared1$EmailNotif getEmailNotif() {
-    return ((Shared1$Destination) instance).getEmailNotif();
+    return instance.getEmailNotif();
   }
   public Shared1$Destination$Builder setEmailNotif(Shared1$EmailNotif value) {
     copyOnWrite();
-    ((Shared1$Destination) instance).setEmailNotif(value);
+    instance.setEmailNotif(value);
     return this;
     }
   public Shared1$Destination$Builder setEmailNotif(
       Shared1$EmailNotif$Builder builderForValue) {
     copyOnWrite();
-    ((Shared1$Destination) instance).setEmailNotif((Shared1$EmailNotif) builderForValue.build());
+    instance.setEmailNotif((Shared1$EmailNotif) builderForValue.build());
     return this;
   }
   public Shared1$Destination$Builder mergeEmailNotif(Shared1$EmailNotif value) {
     copyOnWrite();
-    ((Shared1$Destination) instance).mergeEmailNotif(value);
+    instance.mergeEmailNotif(value);
     return this;
   }
   public Shared1$Destination$Builder clearEmailNotif() {
     copyOnWrite();
-    ((Shared1$Destination) instance).clearEmailNotif();
+    instance.clearEmailNotif();
     return this;
   }
 
   @java.lang.Override
   public boolean hasSmsNotif() {
-    return ((Shared1$Destination) instance).hasSmsNotif();
+    return instance.hasSmsNotif();
   }
   @java.lang.Override
   public Shared1$SmsNotif getSmsNotif() {
-    return ((Shared1$Destination) instance).getSmsNotif();
+    return instance.getSmsNotif();
   }
   public Shared1$Destination$Builder setSmsNotif(Shared1$SmsNotif value) {
     copyOnWrite();
-    ((Shared1$Destination) instance).setSmsNotif(value);
+    instance.setSmsNotif(value);
     return this;
     }
   public Shared1$Destination$Builder setSmsNotif(
       Shared1$SmsNotif$Builder builderForValue) {
     copyOnWrite();
-    ((Shared1$Destination) instance).setSmsNotif((Shared1$SmsNotif) builderForValue.build());
+    instance.setSmsNotif(builderForValue.build());
     return this;
   }
   public Shared1$Destination$Builder mergeSmsNotif(Shared1$SmsNotif value) {
     copyOnWrite();
-    ((Shared1$Destination) instance).mergeSmsNotif(value);
+    instance.mergeSmsNotif(value);
     return this;
   }
   public Shared1$Destination$Builder clearSmsNotif() {
     copyOnWrite();
-    ((Shared1$Destination) instance).clearSmsNotif();
+    instance.clearSmsNotif();
     return this;
   }
 }

@@ -96,7 +96,7 @@ public final class Shared1$Destination extends GeneratedMessageLite<Shared1$Dest
     final void mergeGooglePushNotif(com.gartelix.webapi2.Shared1$GooglePushNotif value) {
         value.getClass();
         if (googlePushNotif_ != null && googlePushNotif_ != com.gartelix.webapi2.Shared1$GooglePushNotif.getDefaultInstance()) {
-            googlePushNotif_ = (com.gartelix.webapi2.Shared1$GooglePushNotif) ((com.gartelix.webapi2.Shared1$GooglePushNotif$Builder)
+            googlePushNotif_ = (
                     com.gartelix.webapi2.Shared1$GooglePushNotif.newBuilder(googlePushNotif_).mergeFrom(value)).buildPartial();
         } else {
             googlePushNotif_ = value;
@@ -160,7 +160,7 @@ public final class Shared1$Destination extends GeneratedMessageLite<Shared1$Dest
     final void mergeSmsNotif(com.gartelix.webapi2.Shared1$SmsNotif value) {
         value.getClass();
         if (smsNotif_ != null && smsNotif_ != com.gartelix.webapi2.Shared1$SmsNotif.getDefaultInstance()) {
-            smsNotif_ = (com.gartelix.webapi2.Shared1$SmsNotif) ((com.gartelix.webapi2.Shared1$SmsNotif$Builder)
+            smsNotif_ = (
                     com.gartelix.webapi2.Shared1$SmsNotif.newBuilder(smsNotif_).mergeFrom(value)).buildPartial();
         } else {
             smsNotif_ = value;
@@ -174,61 +174,61 @@ public final class Shared1$Destination extends GeneratedMessageLite<Shared1$Dest
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseFrom(ByteBuffer bytebuffer) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytebuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytebuffer);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseFrom(ByteBuffer bytebuffer,
             ExtensionRegistryLite extensionregistrylite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytebuffer,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytebuffer,
                 extensionregistrylite);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseFrom(com.google.protobuf.ByteString bytestring) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytestring);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytestring);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseFrom(com.google.protobuf.ByteString bytestring,
             ExtensionRegistryLite extensionregistrylite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytestring,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytestring,
                 extensionregistrylite);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseFrom(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseFrom(byte[] bytes, ExtensionRegistryLite extensionregistrylite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes,
                 extensionregistrylite);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseFrom(InputStream inputstream) throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputstream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputstream);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseFrom(InputStream inputstream,
             ExtensionRegistryLite extensionregistrylite) throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputstream,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputstream,
                 extensionregistrylite);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseDelimitedFrom(InputStream inputstream) throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$Destination) parseDelimitedFrom(DEFAULT_INSTANCE, inputstream);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputstream);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseDelimitedFrom(InputStream inputstream,
             ExtensionRegistryLite extensionregistrylite) throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$Destination) parseDelimitedFrom(DEFAULT_INSTANCE, inputstream,
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputstream,
                 extensionregistrylite);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseFrom(com.google.protobuf.CodedInputStream codedinputstream) throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedinputstream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedinputstream);
     }
 
     public static com.gartelix.webapi2.Shared1$Destination parseFrom(com.google.protobuf.CodedInputStream codedinputstream,
             ExtensionRegistryLite extensionregistrylite) throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$Destination) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedinputstream,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedinputstream,
                 extensionregistrylite);
     }
 
@@ -237,7 +237,7 @@ public final class Shared1$Destination extends GeneratedMessageLite<Shared1$Dest
     }
 
     public static com.gartelix.webapi2.Shared1$Destination$Builder newBuilder(com.gartelix.webapi2.Shared1$Destination destination) {
-        return (com.gartelix.webapi2.Shared1$Destination$Builder) DEFAULT_INSTANCE.createBuilder(destination);
+        return DEFAULT_INSTANCE.createBuilder(destination);
     }
 
     protected final Object dynamicMethod(MethodToInvoke method, Object param, Object unusedParam) {
@@ -271,7 +271,7 @@ public final class Shared1$Destination extends GeneratedMessageLite<Shared1$Dest
             return parser;
 
         case GET_MEMOIZED_IS_INITIALIZED:
-            return (byte) memoizedIsInitialized;
+            return memoizedIsInitialized;
 
         case SET_MEMOIZED_IS_INITIALIZED:
             memoizedIsInitialized = param == null ? (byte) 0 : (byte) 1;

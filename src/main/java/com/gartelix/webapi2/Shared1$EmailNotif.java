@@ -70,62 +70,62 @@ public final class Shared1$EmailNotif extends GeneratedMessageLite implements co
     }
 
     public static com.gartelix.webapi2.Shared1$EmailNotif parseFrom(ByteBuffer bytebuffer) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$EmailNotif) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytebuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytebuffer);
     }
 
     public static com.gartelix.webapi2.Shared1$EmailNotif parseFrom(ByteBuffer bytebuffer,
             ExtensionRegistryLite extensionregistrylite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$EmailNotif) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytebuffer,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytebuffer,
                 extensionregistrylite);
     }
 
     public static com.gartelix.webapi2.Shared1$EmailNotif parseFrom(com.google.protobuf.ByteString bytestring) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$EmailNotif) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytestring);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytestring);
     }
 
     public static com.gartelix.webapi2.Shared1$EmailNotif parseFrom(com.google.protobuf.ByteString bytestring,
             ExtensionRegistryLite extensionregistrylite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$EmailNotif) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytestring,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytestring,
                 extensionregistrylite);
     }
 
     public static com.gartelix.webapi2.Shared1$EmailNotif parseFrom(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$EmailNotif) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     public static com.gartelix.webapi2.Shared1$EmailNotif parseFrom(byte[] bytes,
             ExtensionRegistryLite extensionregistrylite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$EmailNotif) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes,
                 extensionregistrylite);
     }
 
     public static com.gartelix.webapi2.Shared1$EmailNotif parseFrom(InputStream inputstream) throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$EmailNotif) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputstream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputstream);
     }
 
     public static com.gartelix.webapi2.Shared1$EmailNotif parseFrom(InputStream inputstream,
             ExtensionRegistryLite extensionregistrylite) throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$EmailNotif) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputstream,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputstream,
                 extensionregistrylite);
     }
 
     public static com.gartelix.webapi2.Shared1$EmailNotif parseDelimitedFrom(InputStream inputstream) throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$EmailNotif) parseDelimitedFrom(DEFAULT_INSTANCE, inputstream);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputstream);
     }
 
     public static com.gartelix.webapi2.Shared1$EmailNotif parseDelimitedFrom(InputStream inputstream,
             ExtensionRegistryLite extensionregistrylite) throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$EmailNotif) parseDelimitedFrom(DEFAULT_INSTANCE, inputstream,
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputstream,
                 extensionregistrylite);
     }
 
     public static com.gartelix.webapi2.Shared1$EmailNotif parseFrom(com.google.protobuf.CodedInputStream codedinputstream) throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$EmailNotif) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedinputstream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedinputstream);
     }
 
     public static com.gartelix.webapi2.Shared1$EmailNotif parseFrom(com.google.protobuf.CodedInputStream codedinputstream,
             ExtensionRegistryLite extensionregistrylite) throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$EmailNotif) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedinputstream,
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedinputstream,
                 extensionregistrylite);
     }
 

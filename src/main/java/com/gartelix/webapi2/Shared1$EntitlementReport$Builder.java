@@ -14,17 +14,17 @@ public final class Shared1$EntitlementReport$Builder extends
     public java.util.List getEntitlementList() {
         // Wrapped so callers cannot change the builder's list directly and skip copyOnWrite.
         return java.util.Collections.unmodifiableList(
-                ((Shared1$EntitlementReport) instance).getEntitlementList());
+                instance.getEntitlementList());
     }
 
     @java.lang.Override
     public int getEntitlementCount() {
-        return ((Shared1$EntitlementReport) instance).getEntitlementCount();
+        return instance.getEntitlementCount();
     }
 
     @java.lang.Override
     public com.gartelix.webapi2.Shared1$Entitlement getEntitlement(int index) {
-        return ((Shared1$EntitlementReport) instance).getEntitlement(index);
+        return instance.getEntitlement(index);
     }
 
     public Shared1$EntitlementReport$Builder setEntitlement(
@@ -32,7 +32,7 @@ public final class Shared1$EntitlementReport$Builder extends
         // copyOnWrite runs first so messages already built from this builder keep their old
         // entitlements.
         copyOnWrite();
-        ((Shared1$EntitlementReport) instance).setEntitlement(index, value);
+        instance.setEntitlement(index, value);
         return this;
     }
 
@@ -40,7 +40,7 @@ public final class Shared1$EntitlementReport$Builder extends
             int index, com.gartelix.webapi2.Shared1$Entitlement$Builder builderForValue) {
         // The builder is built at this call; later changes to it are not seen here.
         copyOnWrite();
-        ((Shared1$EntitlementReport) instance).setEntitlement(index, (Shared1$Entitlement) builderForValue.build());
+        instance.setEntitlement(index, (Shared1$Entitlement) builderForValue.build());
         return this;
     }
 
@@ -49,7 +49,7 @@ public final class Shared1$EntitlementReport$Builder extends
      */
     public Shared1$EntitlementReport$Builder addEntitlement(com.gartelix.webapi2.Shared1$Entitlement value) {
         copyOnWrite();
-        ((Shared1$EntitlementReport) instance).addEntitlement(value);
+        instance.addEntitlement(value);
         return this;
     }
 
@@ -59,28 +59,28 @@ public final class Shared1$EntitlementReport$Builder extends
     public Shared1$EntitlementReport$Builder addEntitlement(
             int index, com.gartelix.webapi2.Shared1$Entitlement value) {
         copyOnWrite();
-        ((Shared1$EntitlementReport) instance).addEntitlement(index, value);
+        instance.addEntitlement(index, value);
         return this;
     }
 
     public Shared1$EntitlementReport$Builder addEntitlement(
             com.gartelix.webapi2.Shared1$Entitlement$Builder builderForValue) {
         copyOnWrite();
-        ((Shared1$EntitlementReport) instance).addEntitlement((Shared1$Entitlement) builderForValue.build());
+        instance.addEntitlement((Shared1$Entitlement) builderForValue.build());
         return this;
     }
 
     public Shared1$EntitlementReport$Builder addEntitlement(
             int index, com.gartelix.webapi2.Shared1$Entitlement$Builder builderForValue) {
         copyOnWrite();
-        ((Shared1$EntitlementReport) instance).addEntitlement(index, (Shared1$Entitlement) builderForValue.build());
+        instance.addEntitlement(index, (Shared1$Entitlement) builderForValue.build());
         return this;
     }
 
     public Shared1$EntitlementReport$Builder addAllEntitlement(
             java.lang.Iterable values) {
         copyOnWrite();
-        ((Shared1$EntitlementReport) instance).addAllEntitlement(values);
+        instance.addAllEntitlement(values);
         return this;
     }
 
@@ -89,7 +89,7 @@ public final class Shared1$EntitlementReport$Builder extends
      */
     public Shared1$EntitlementReport$Builder clearEntitlement() {
         copyOnWrite();
-        ((Shared1$EntitlementReport) instance).clearEntitlement();
+        instance.clearEntitlement();
         return this;
     }
 
@@ -98,7 +98,7 @@ public final class Shared1$EntitlementReport$Builder extends
      */
     public Shared1$EntitlementReport$Builder removeEntitlement(int index) {
         copyOnWrite();
-        ((Shared1$EntitlementReport) instance).removeEntitlement(index);
+        instance.removeEntitlement(index);
         return this;
     }
 }

@@ -85,74 +85,74 @@ public final class Shared1$EntitlementReport extends
     public static com.gartelix.webapi2.Shared1$EntitlementReport parseFrom(
             java.nio.ByteBuffer data)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$EntitlementReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static com.gartelix.webapi2.Shared1$EntitlementReport parseFrom(
             java.nio.ByteBuffer data,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$EntitlementReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static com.gartelix.webapi2.Shared1$EntitlementReport parseFrom(
             com.google.protobuf.ByteString data)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$EntitlementReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static com.gartelix.webapi2.Shared1$EntitlementReport parseFrom(
             com.google.protobuf.ByteString data,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$EntitlementReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static com.gartelix.webapi2.Shared1$EntitlementReport parseFrom(byte[] data)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$EntitlementReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static com.gartelix.webapi2.Shared1$EntitlementReport parseFrom(
             byte[] data,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.Shared1$EntitlementReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static com.gartelix.webapi2.Shared1$EntitlementReport parseFrom(java.io.InputStream input)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$EntitlementReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static com.gartelix.webapi2.Shared1$EntitlementReport parseFrom(
             java.io.InputStream input,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$EntitlementReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static com.gartelix.webapi2.Shared1$EntitlementReport parseDelimitedFrom(java.io.InputStream input)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$EntitlementReport) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static com.gartelix.webapi2.Shared1$EntitlementReport parseDelimitedFrom(
             java.io.InputStream input,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$EntitlementReport) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static com.gartelix.webapi2.Shared1$EntitlementReport parseFrom(
             com.google.protobuf.CodedInputStream input)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$EntitlementReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static com.gartelix.webapi2.Shared1$EntitlementReport parseFrom(
             com.google.protobuf.CodedInputStream input,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.Shared1$EntitlementReport) com.google.protobuf.GeneratedMessageLite.parseFrom(
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -161,7 +161,7 @@ public final class Shared1$EntitlementReport extends
     }
 
     public static Shared1$EntitlementReport$Builder newBuilder(Shared1$EntitlementReport prototype) {
-        return (Shared1$EntitlementReport$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     private byte memoizedIsInitialized = 2;

@@ -88,7 +88,7 @@ public final class Strategy2$AggregationLegDescription$Builder extends Builder
   public Strategy2$AggregationLegDescription$Builder setWorkingThreshold(
       DecimalProto$Decimal$Builder builderForValue) {
     copyOnWrite();
-    ((Strategy2$AggregationLegDescription) instance).setWorkingThreshold((DecimalProto$Decimal) builderForValue.build());
+    ((Strategy2$AggregationLegDescription) instance).setWorkingThreshold(builderForValue.build());
     return this;
   }
   /**
@@ -126,7 +126,7 @@ public final class Strategy2$AggregationLegDescription$Builder extends Builder
       Strategy2$MarketTakingParameters$Builder builderForValue) {
     copyOnWrite();
     ((Strategy2$AggregationLegDescription) instance)
-        .setMarketTakingParameters((Strategy2$MarketTakingParameters) builderForValue.build());
+        .setMarketTakingParameters(builderForValue.build());
     return this;
   }
   public Strategy2$AggregationLegDescription$Builder mergeMarketTakingParameters(Strategy2$MarketTakingParameters value) {
@@ -159,7 +159,7 @@ public final class Strategy2$AggregationLegDescription$Builder extends Builder
       Strategy2$MarketMakingParameters$Builder builderForValue) {
     copyOnWrite();
     ((Strategy2$AggregationLegDescription) instance)
-        .setMarketMakingParameters((Strategy2$MarketMakingParameters) builderForValue.build());
+        .setMarketMakingParameters(builderForValue.build());
     return this;
   }
   /**

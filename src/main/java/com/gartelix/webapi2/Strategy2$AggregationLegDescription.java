@@ -76,7 +76,7 @@ public final class Strategy2$AggregationLegDescription extends GeneratedMessageL
   if (workingThreshold_ != null &&
         workingThreshold_ != DecimalProto$Decimal.getDefaultInstance()) {
       workingThreshold_ =
-        (DecimalProto$Decimal) ((DecimalProto$Decimal$Builder) DecimalProto$Decimal.newBuilder(workingThreshold_).mergeFrom(value)).buildPartial();
+        DecimalProto$Decimal.newBuilder(workingThreshold_).mergeFrom(value).buildPartial();
     } else {
       workingThreshold_ = value;
     }
@@ -106,7 +106,7 @@ public final class Strategy2$AggregationLegDescription extends GeneratedMessageL
   if (marketTakingParameters_ != null &&
         marketTakingParameters_ != Strategy2$MarketTakingParameters.getDefaultInstance()) {
       marketTakingParameters_ =
-        (Strategy2$MarketTakingParameters) ((Strategy2$MarketTakingParameters$Builder) Strategy2$MarketTakingParameters.newBuilder(marketTakingParameters_).mergeFrom(value)).buildPartial();
+        Strategy2$MarketTakingParameters.newBuilder(marketTakingParameters_).mergeFrom(value).buildPartial();
     } else {
       marketTakingParameters_ = value;
     }
@@ -136,7 +136,7 @@ public final class Strategy2$AggregationLegDescription extends GeneratedMessageL
   if (marketMakingParameters_ != null &&
         marketMakingParameters_ != Strategy2$MarketMakingParameters.getDefaultInstance()) {
       marketMakingParameters_ =
-        (Strategy2$MarketMakingParameters) ((Strategy2$MarketMakingParameters$Builder) Strategy2$MarketMakingParameters.newBuilder(marketMakingParameters_).mergeFrom(value)).buildPartial();
+        Strategy2$MarketMakingParameters.newBuilder(marketMakingParameters_).mergeFrom(value).buildPartial();
     } else {
       marketMakingParameters_ = value;
     }
@@ -149,65 +149,65 @@ public final class Strategy2$AggregationLegDescription extends GeneratedMessageL
   public static Strategy2$AggregationLegDescription parseFrom(
       ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$AggregationLegDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Strategy2$AggregationLegDescription parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$AggregationLegDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Strategy2$AggregationLegDescription parseFrom(
       ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$AggregationLegDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Strategy2$AggregationLegDescription parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$AggregationLegDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Strategy2$AggregationLegDescription parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$AggregationLegDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Strategy2$AggregationLegDescription parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$AggregationLegDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Strategy2$AggregationLegDescription parseFrom(InputStream input)
       throws java.io.IOException {
-    return (Strategy2$AggregationLegDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Strategy2$AggregationLegDescription parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Strategy2$AggregationLegDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Strategy2$AggregationLegDescription parseDelimitedFrom(InputStream input)
       throws java.io.IOException {
-    return (Strategy2$AggregationLegDescription) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Strategy2$AggregationLegDescription parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Strategy2$AggregationLegDescription) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Strategy2$AggregationLegDescription parseFrom(
       CodedInputStream input)
       throws java.io.IOException {
-    return (Strategy2$AggregationLegDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Strategy2$AggregationLegDescription parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Strategy2$AggregationLegDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static Strategy2$AggregationLegDescription$Builder newBuilder() {

@@ -16,32 +16,32 @@ public final class Strategy2$GoMarket$Builder extends Builder<Strategy2$GoMarket
 
   @java.lang.Override
   public boolean hasAccountId() {
-    return ((Strategy2$GoMarket) instance).hasAccountId();
+    return instance.hasAccountId();
   }
   @java.lang.Override
   public int getAccountId() {
-    return ((Strategy2$GoMarket) instance).getAccountId();
+    return instance.getAccountId();
   }
   /**
    * Marks the account id present even when the value is 0.
    */
   public Strategy2$GoMarket$Builder setAccountId(int value) {
     copyOnWrite();
-    ((Strategy2$GoMarket) instance).setAccountId(value);
+    instance.setAccountId(value);
     return this;
   }
   public Strategy2$GoMarket$Builder clearAccountId() {    copyOnWrite();
-    ((Strategy2$GoMarket) instance).clearAccountId();
+    instance.clearAccountId();
     return this;
   }
 
   @java.lang.Override
   public boolean hasOrderId() {
-    return ((Strategy2$GoMarket) instance).hasOrderId();
+    return instance.hasOrderId();
   }
   @java.lang.Override
   public java.lang.String getOrderId() {
-    return ((Strategy2$GoMarket) instance).getOrderId();
+    return instance.getOrderId();
   }
   /**
    * Returns the order id as its byte form, for callers that need the raw bytes rather than a
@@ -50,7 +50,7 @@ public final class Strategy2$GoMarket$Builder extends Builder<Strategy2$GoMarket
   @java.lang.Override
   public ByteString
       getOrderIdBytes() {
-    return ((Strategy2$GoMarket) instance).getOrderIdBytes();
+    return instance.getOrderIdBytes();
   }
   /**
    * Sets the order id and marks it present; clearOrderId() removes that mark.
@@ -58,11 +58,11 @@ public final class Strategy2$GoMarket$Builder extends Builder<Strategy2$GoMarket
   public Strategy2$GoMarket$Builder setOrderId(
       java.lang.String value) {
     copyOnWrite();
-    ((Strategy2$GoMarket) instance).setOrderId(value);
+    instance.setOrderId(value);
     return this;
   }
   public Strategy2$GoMarket$Builder clearOrderId() {    copyOnWrite();
-    ((Strategy2$GoMarket) instance).clearOrderId();
+    instance.clearOrderId();
     return this;
   }
   /**
@@ -71,25 +71,25 @@ public final class Strategy2$GoMarket$Builder extends Builder<Strategy2$GoMarket
   public Strategy2$GoMarket$Builder setOrderIdBytes(
       ByteString value) {
     copyOnWrite();
-    ((Strategy2$GoMarket) instance).setOrderIdBytes(value);
+    instance.setOrderIdBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasHangId() {
-    return ((Strategy2$GoMarket) instance).hasHangId();
+    return instance.hasHangId();
   }
   @java.lang.Override
   public int getHangId() {
-    return ((Strategy2$GoMarket) instance).getHangId();
+    return instance.getHangId();
   }
   public Strategy2$GoMarket$Builder setHangId(int value) {
     copyOnWrite();
-    ((Strategy2$GoMarket) instance).setHangId(value);
+    instance.setHangId(value);
     return this;
   }
   public Strategy2$GoMarket$Builder clearHangId() {    copyOnWrite();
-    ((Strategy2$GoMarket) instance).clearHangId();
+    instance.clearHangId();
     return this;
   }
 
@@ -98,25 +98,25 @@ public final class Strategy2$GoMarket$Builder extends Builder<Strategy2$GoMarket
    */
   @java.lang.Override
   @java.lang.Deprecated public boolean hasWhenUtcTime() {
-    return ((Strategy2$GoMarket) instance).hasWhenUtcTime();
+    return instance.hasWhenUtcTime();
   }
   @java.lang.Override
   @java.lang.Deprecated public long getWhenUtcTime() {
-    return ((Strategy2$GoMarket) instance).getWhenUtcTime();
+    return instance.getWhenUtcTime();
   }
   @java.lang.Deprecated public Strategy2$GoMarket$Builder setWhenUtcTime(long value) {
     copyOnWrite();
-    ((Strategy2$GoMarket) instance).setWhenUtcTime(value);
+    instance.setWhenUtcTime(value);
     return this;
   }
   @java.lang.Deprecated public Strategy2$GoMarket$Builder clearWhenUtcTime() {    copyOnWrite();
-    ((Strategy2$GoMarket) instance).clearWhenUtcTime();
+    instance.clearWhenUtcTime();
     return this;
   }
 
   @java.lang.Override
   public boolean hasWhenUtcTimestamp() {
-    return ((Strategy2$GoMarket) instance).hasWhenUtcTimestamp();
+    return instance.hasWhenUtcTimestamp();
   }
   /**
    * Never null: with the field unset this returns the Timestamp default instance, so use
@@ -124,11 +124,11 @@ public final class Strategy2$GoMarket$Builder extends Builder<Strategy2$GoMarket
    */
   @java.lang.Override
   public TimestampProto$Timestamp getWhenUtcTimestamp() {
-    return ((Strategy2$GoMarket) instance).getWhenUtcTimestamp();
+    return instance.getWhenUtcTimestamp();
   }
   public Strategy2$GoMarket$Builder setWhenUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Strategy2$GoMarket) instance).setWhenUtcTimestamp(value);
+    instance.setWhenUtcTimestamp(value);
     return this;
     }
   /**
@@ -137,7 +137,7 @@ public final class Strategy2$GoMarket$Builder extends Builder<Strategy2$GoMarket
   public Strategy2$GoMarket$Builder setWhenUtcTimestamp(
       TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    ((Strategy2$GoMarket) instance).setWhenUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    instance.setWhenUtcTimestamp(builderForValue.build());
     return this;
   }
   /**
@@ -146,11 +146,11 @@ public final class Strategy2$GoMarket$Builder extends Builder<Strategy2$GoMarket
    */
   public Strategy2$GoMarket$Builder mergeWhenUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((Strategy2$GoMarket) instance).mergeWhenUtcTimestamp(value);
+    instance.mergeWhenUtcTimestamp(value);
     return this;
   }
   public Strategy2$GoMarket$Builder clearWhenUtcTimestamp() {    copyOnWrite();
-    ((Strategy2$GoMarket) instance).clearWhenUtcTimestamp();
+    instance.clearWhenUtcTimestamp();
     return this;
   }
 }

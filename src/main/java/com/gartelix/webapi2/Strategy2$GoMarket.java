@@ -179,7 +179,7 @@ public final class Strategy2$GoMarket extends
   if (whenUtcTimestamp_ != null &&
         whenUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
       whenUtcTimestamp_ =
-        (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(whenUtcTimestamp_).mergeFrom(value)).buildPartial();
+        TimestampProto$Timestamp.newBuilder(whenUtcTimestamp_).mergeFrom(value).buildPartial();
     } else {
       whenUtcTimestamp_ = value;
     }
@@ -192,74 +192,74 @@ public final class Strategy2$GoMarket extends
   public static Strategy2$GoMarket parseFrom(
       ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$GoMarket) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Strategy2$GoMarket parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$GoMarket) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Strategy2$GoMarket parseFrom(
       ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$GoMarket) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Strategy2$GoMarket parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$GoMarket) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Strategy2$GoMarket parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$GoMarket) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Strategy2$GoMarket parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$GoMarket) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Strategy2$GoMarket parseFrom(InputStream input)
       throws java.io.IOException {
-    return (Strategy2$GoMarket) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Strategy2$GoMarket parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Strategy2$GoMarket) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Strategy2$GoMarket parseDelimitedFrom(InputStream input)
       throws java.io.IOException {
-    return (Strategy2$GoMarket) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Strategy2$GoMarket parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Strategy2$GoMarket) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Strategy2$GoMarket parseFrom(
       CodedInputStream input)
       throws java.io.IOException {
-    return (Strategy2$GoMarket) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Strategy2$GoMarket parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Strategy2$GoMarket) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -267,7 +267,7 @@ public final class Strategy2$GoMarket extends
     return (Strategy2$GoMarket$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Strategy2$GoMarket$Builder newBuilder(Strategy2$GoMarket prototype) {
-    return (Strategy2$GoMarket$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.Override

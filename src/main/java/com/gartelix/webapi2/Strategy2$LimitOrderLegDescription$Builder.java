@@ -17,38 +17,38 @@ public final class Strategy2$LimitOrderLegDescription$Builder extends Builder<St
      * returns zero in both cases, so only this check tells them apart.
      */
     public boolean hasNodeIndex() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).hasNodeIndex();
+        return this.instance.hasNodeIndex();
     }
 
     public int getNodeIndex() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).getNodeIndex();
+        return this.instance.getNodeIndex();
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setNodeIndex(int nodeIndex) {
         // copyOnWrite must run before the instance is touched; skipping it would let this setter
         // alter a message that an earlier build() handed out and that callers treat as immutable.
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setNodeIndex(nodeIndex);
+        this.instance.setNodeIndex(nodeIndex);
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder clearNodeIndex() {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).clearNodeIndex();
+        this.instance.clearNodeIndex();
         return this;
     }
 
     public boolean hasPrimaryOrderLimit() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).hasPrimaryOrderLimit();
+        return this.instance.hasPrimaryOrderLimit();
     }
 
     public Strategy2$PrimaryOrdersLimit getPrimaryOrderLimit() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).getPrimaryOrderLimit();
+        return this.instance.getPrimaryOrderLimit();
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setPrimaryOrderLimit(Strategy2$PrimaryOrdersLimit primaryOrdersLimit) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setPrimaryOrderLimit(primaryOrdersLimit);
+        this.instance.setPrimaryOrderLimit(primaryOrdersLimit);
         return this;
     }
 
@@ -58,7 +58,7 @@ public final class Strategy2$LimitOrderLegDescription$Builder extends Builder<St
      */
     public Strategy2$LimitOrderLegDescription$Builder setPrimaryOrderLimit(Strategy2$PrimaryOrdersLimit$Builder builder) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setPrimaryOrderLimit((Strategy2$PrimaryOrdersLimit) builder.build());
+        this.instance.setPrimaryOrderLimit(builder.build());
         return this;
     }
 
@@ -68,7 +68,7 @@ public final class Strategy2$LimitOrderLegDescription$Builder extends Builder<St
      */
     public Strategy2$LimitOrderLegDescription$Builder mergePrimaryOrderLimit(Strategy2$PrimaryOrdersLimit primaryOrdersLimit) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).mergePrimaryOrderLimit(primaryOrdersLimit);
+        this.instance.mergePrimaryOrderLimit(primaryOrdersLimit);
         return this;
     }
 
@@ -78,172 +78,172 @@ public final class Strategy2$LimitOrderLegDescription$Builder extends Builder<St
      */
     public Strategy2$LimitOrderLegDescription$Builder clearPrimaryOrderLimit() {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).clearPrimaryOrderLimit();
+        this.instance.clearPrimaryOrderLimit();
         return this;
     }
 
     public boolean hasPrimaryOrderSniper() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).hasPrimaryOrderSniper();
+        return this.instance.hasPrimaryOrderSniper();
     }
 
     public Strategy2$PrimaryOrdersSniper getPrimaryOrderSniper() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).getPrimaryOrderSniper();
+        return this.instance.getPrimaryOrderSniper();
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setPrimaryOrderSniper(Strategy2$PrimaryOrdersSniper primaryOrdersSniper) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setPrimaryOrderSniper(primaryOrdersSniper);
+        this.instance.setPrimaryOrderSniper(primaryOrdersSniper);
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setPrimaryOrderSniper(Strategy2$PrimaryOrdersSniper$Builder builder) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setPrimaryOrderSniper((Strategy2$PrimaryOrdersSniper) builder.build());
+        this.instance.setPrimaryOrderSniper(builder.build());
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder mergePrimaryOrderSniper(Strategy2$PrimaryOrdersSniper primaryOrdersSniper) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).mergePrimaryOrderSniper(primaryOrdersSniper);
+        this.instance.mergePrimaryOrderSniper(primaryOrdersSniper);
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder clearPrimaryOrderSniper() {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).clearPrimaryOrderSniper();
+        this.instance.clearPrimaryOrderSniper();
         return this;
     }
 
     public boolean hasSecondaryOrdersLimit() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).hasSecondaryOrdersLimit();
+        return this.instance.hasSecondaryOrdersLimit();
     }
 
     public Strategy2$SecondaryOrdersLimit getSecondaryOrdersLimit() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).getSecondaryOrdersLimit();
+        return this.instance.getSecondaryOrdersLimit();
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setSecondaryOrdersLimit(Strategy2$SecondaryOrdersLimit secondaryOrdersLimit) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setSecondaryOrdersLimit(secondaryOrdersLimit);
+        this.instance.setSecondaryOrdersLimit(secondaryOrdersLimit);
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setSecondaryOrdersLimit(Strategy2$SecondaryOrdersLimit$Builder builder) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setSecondaryOrdersLimit((Strategy2$SecondaryOrdersLimit) builder.build());
+        this.instance.setSecondaryOrdersLimit(builder.build());
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder mergeSecondaryOrdersLimit(Strategy2$SecondaryOrdersLimit secondaryOrdersLimit) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).mergeSecondaryOrdersLimit(secondaryOrdersLimit);
+        this.instance.mergeSecondaryOrdersLimit(secondaryOrdersLimit);
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder clearSecondaryOrdersLimit() {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).clearSecondaryOrdersLimit();
+        this.instance.clearSecondaryOrdersLimit();
         return this;
     }
 
     public boolean hasSecondaryOrdersMarket() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).hasSecondaryOrdersMarket();
+        return this.instance.hasSecondaryOrdersMarket();
     }
 
     public Strategy2$SecondaryOrdersMarket getSecondaryOrdersMarket() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).getSecondaryOrdersMarket();
+        return this.instance.getSecondaryOrdersMarket();
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setSecondaryOrdersMarket(Strategy2$SecondaryOrdersMarket secondaryOrdersMarket) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setSecondaryOrdersMarket(secondaryOrdersMarket);
+        this.instance.setSecondaryOrdersMarket(secondaryOrdersMarket);
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setSecondaryOrdersMarket(Strategy2$SecondaryOrdersMarket$Builder builder) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setSecondaryOrdersMarket((Strategy2$SecondaryOrdersMarket) builder.build());
+        this.instance.setSecondaryOrdersMarket(builder.build());
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder mergeSecondaryOrdersMarket(Strategy2$SecondaryOrdersMarket secondaryOrdersMarket) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).mergeSecondaryOrdersMarket(secondaryOrdersMarket);
+        this.instance.mergeSecondaryOrdersMarket(secondaryOrdersMarket);
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder clearSecondaryOrdersMarket() {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).clearSecondaryOrdersMarket();
+        this.instance.clearSecondaryOrdersMarket();
         return this;
     }
 
     public boolean hasSecondaryOrdersPayup() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).hasSecondaryOrdersPayup();
+        return this.instance.hasSecondaryOrdersPayup();
     }
 
     public Strategy2$SecondaryOrdersPayUp getSecondaryOrdersPayup() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).getSecondaryOrdersPayup();
+        return this.instance.getSecondaryOrdersPayup();
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setSecondaryOrdersPayup(Strategy2$SecondaryOrdersPayUp secondaryOrdersPayUp) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setSecondaryOrdersPayup(secondaryOrdersPayUp);
+        this.instance.setSecondaryOrdersPayup(secondaryOrdersPayUp);
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setSecondaryOrdersPayup(Strategy2$SecondaryOrdersPayUp$Builder builder) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setSecondaryOrdersPayup((Strategy2$SecondaryOrdersPayUp) builder.build());
+        this.instance.setSecondaryOrdersPayup(builder.build());
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder mergeSecondaryOrdersPayup(Strategy2$SecondaryOrdersPayUp secondaryOrdersPayUp) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).mergeSecondaryOrdersPayup(secondaryOrdersPayUp);
+        this.instance.mergeSecondaryOrdersPayup(secondaryOrdersPayUp);
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder clearSecondaryOrdersPayup() {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).clearSecondaryOrdersPayup();
+        this.instance.clearSecondaryOrdersPayup();
         return this;
     }
 
     public boolean hasSecondaryOrdersTrailing() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).hasSecondaryOrdersTrailing();
+        return this.instance.hasSecondaryOrdersTrailing();
     }
 
     public Strategy2$SecondaryOrdersTrailing getSecondaryOrdersTrailing() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).getSecondaryOrdersTrailing();
+        return this.instance.getSecondaryOrdersTrailing();
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setSecondaryOrdersTrailing(Strategy2$SecondaryOrdersTrailing secondaryOrdersTrailing) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setSecondaryOrdersTrailing(secondaryOrdersTrailing);
+        this.instance.setSecondaryOrdersTrailing(secondaryOrdersTrailing);
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setSecondaryOrdersTrailing(Strategy2$SecondaryOrdersTrailing$Builder builder) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setSecondaryOrdersTrailing((Strategy2$SecondaryOrdersTrailing) builder.build());
+        this.instance.setSecondaryOrdersTrailing(builder.build());
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder mergeSecondaryOrdersTrailing(Strategy2$SecondaryOrdersTrailing secondaryOrdersTrailing) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).mergeSecondaryOrdersTrailing(secondaryOrdersTrailing);
+        this.instance.mergeSecondaryOrdersTrailing(secondaryOrdersTrailing);
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder clearSecondaryOrdersTrailing() {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).clearSecondaryOrdersTrailing();
+        this.instance.clearSecondaryOrdersTrailing();
         return this;
     }
 
     public boolean hasProportionalExecutionRatio() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).hasProportionalExecutionRatio();
+        return this.instance.hasProportionalExecutionRatio();
     }
 
     /**
@@ -251,38 +251,38 @@ public final class Strategy2$LimitOrderLegDescription$Builder extends Builder<St
      * hasProportionalExecutionRatio to tell an unset field from an explicit zero.
      */
     public double getProportionalExecutionRatio() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).getProportionalExecutionRatio();
+        return this.instance.getProportionalExecutionRatio();
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setProportionalExecutionRatio(double ratio) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setProportionalExecutionRatio(ratio);
+        this.instance.setProportionalExecutionRatio(ratio);
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder clearProportionalExecutionRatio() {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).clearProportionalExecutionRatio();
+        this.instance.clearProportionalExecutionRatio();
         return this;
     }
 
     public boolean hasVolumeMultiplier() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).hasVolumeMultiplier();
+        return this.instance.hasVolumeMultiplier();
     }
 
     public double getVolumeMultiplier() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).getVolumeMultiplier();
+        return this.instance.getVolumeMultiplier();
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setVolumeMultiplier(double multiplier) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setVolumeMultiplier(multiplier);
+        this.instance.setVolumeMultiplier(multiplier);
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder clearVolumeMultiplier() {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).clearVolumeMultiplier();
+        this.instance.clearVolumeMultiplier();
         return this;
     }
 
@@ -292,30 +292,30 @@ public final class Strategy2$LimitOrderLegDescription$Builder extends Builder<St
      */
     @Deprecated
     public boolean hasUint32WorkThreshold() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).hasUint32WorkThreshold();
+        return this.instance.hasUint32WorkThreshold();
     }
 
     @Deprecated
     public int getUint32WorkThreshold() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).getUint32WorkThreshold();
+        return this.instance.getUint32WorkThreshold();
     }
 
     @Deprecated
     public Strategy2$LimitOrderLegDescription$Builder setUint32WorkThreshold(int threshold) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setUint32WorkThreshold(threshold);
+        this.instance.setUint32WorkThreshold(threshold);
         return this;
     }
 
     @Deprecated
     public Strategy2$LimitOrderLegDescription$Builder clearUint32WorkThreshold() {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).clearUint32WorkThreshold();
+        this.instance.clearUint32WorkThreshold();
         return this;
     }
 
     public boolean hasWorkThreshold() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).hasWorkThreshold();
+        return this.instance.hasWorkThreshold();
     }
 
     /**
@@ -323,18 +323,18 @@ public final class Strategy2$LimitOrderLegDescription$Builder extends Builder<St
      * instance rather than null, so check hasWorkThreshold first.
      */
     public DecimalProto$Decimal getWorkThreshold() {
-        return ((Strategy2$LimitOrderLegDescription) this.instance).getWorkThreshold();
+        return this.instance.getWorkThreshold();
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setWorkThreshold(DecimalProto$Decimal decimal) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setWorkThreshold(decimal);
+        this.instance.setWorkThreshold(decimal);
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder setWorkThreshold(DecimalProto$Decimal$Builder builder) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).setWorkThreshold((DecimalProto$Decimal) builder.build());
+        this.instance.setWorkThreshold(builder.build());
         return this;
     }
 
@@ -344,13 +344,13 @@ public final class Strategy2$LimitOrderLegDescription$Builder extends Builder<St
      */
     public Strategy2$LimitOrderLegDescription$Builder mergeWorkThreshold(DecimalProto$Decimal decimal) {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).mergeWorkThreshold(decimal);
+        this.instance.mergeWorkThreshold(decimal);
         return this;
     }
 
     public Strategy2$LimitOrderLegDescription$Builder clearWorkThreshold() {
         copyOnWrite();
-        ((Strategy2$LimitOrderLegDescription) this.instance).clearWorkThreshold();
+        this.instance.clearWorkThreshold();
         return this;
     }
 }

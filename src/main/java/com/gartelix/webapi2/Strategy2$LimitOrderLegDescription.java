@@ -374,7 +374,7 @@ public final class Strategy2$LimitOrderLegDescription extends
     return (Strategy2$LimitOrderLegDescription$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Strategy2$LimitOrderLegDescription$Builder newBuilder(Strategy2$LimitOrderLegDescription prototype) {
-    return (Strategy2$LimitOrderLegDescription$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   private byte memoizedIsInitialized = 2;

@@ -84,7 +84,7 @@ public final class Strategy2$StrategyAggregationParameters$Builder extends Build
      */
     public Strategy2$StrategyAggregationParameters$Builder setPriceShifting(Strategy2$PriceShifting$Builder builderForValue) {
         copyOnWrite();
-        ((Strategy2$StrategyAggregationParameters) this.instance).setPriceShifting((Strategy2$PriceShifting) builderForValue.build());
+        ((Strategy2$StrategyAggregationParameters) this.instance).setPriceShifting(builderForValue.build());
         return this;
     }
 

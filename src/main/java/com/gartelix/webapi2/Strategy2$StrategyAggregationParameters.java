@@ -87,7 +87,7 @@ public final class Strategy2$StrategyAggregationParameters extends GeneratedMess
     final void mergePriceShifting(Strategy2$PriceShifting value) {
         value.getClass();
         if (this.priceShifting_ != null && this.priceShifting_ != Strategy2$PriceShifting.getDefaultInstance()) {
-            this.priceShifting_ = (Strategy2$PriceShifting) ((Strategy2$PriceShifting$Builder) Strategy2$PriceShifting.newBuilder(this.priceShifting_).mergeFrom(value)).buildPartial();
+            this.priceShifting_ = Strategy2$PriceShifting.newBuilder(this.priceShifting_).mergeFrom(value).buildPartial();
         } else {
             this.priceShifting_ = value;
         }
@@ -149,7 +149,7 @@ public final class Strategy2$StrategyAggregationParameters extends GeneratedMess
 
     final void addAllPatternLegs(Iterable values) {
         ensurePatternLegsIsMutable();
-        AbstractMessageLite.addAll((Iterable) values, (List) this.patternLegs_);
+        AbstractMessageLite.addAll(values, (List) this.patternLegs_);
     }
 
     final void clearPatternLegs() {
@@ -162,51 +162,51 @@ public final class Strategy2$StrategyAggregationParameters extends GeneratedMess
     }
 
     public static Strategy2$StrategyAggregationParameters parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Strategy2$StrategyAggregationParameters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Strategy2$StrategyAggregationParameters parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Strategy2$StrategyAggregationParameters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Strategy2$StrategyAggregationParameters parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Strategy2$StrategyAggregationParameters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Strategy2$StrategyAggregationParameters parseFrom(InputStream input) throws java.io.IOException {
-        return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Strategy2$StrategyAggregationParameters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Strategy2$StrategyAggregationParameters parseDelimitedFrom(InputStream input) throws java.io.IOException {
-        return (Strategy2$StrategyAggregationParameters) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Strategy2$StrategyAggregationParameters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Strategy2$StrategyAggregationParameters) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Strategy2$StrategyAggregationParameters parseFrom(CodedInputStream input) throws java.io.IOException {
-        return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Strategy2$StrategyAggregationParameters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Strategy2$StrategyAggregationParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Strategy2$StrategyAggregationParameters$Builder newBuilder() {

@@ -42,7 +42,7 @@ public final class Strategy2$StrategyDefinitionReport extends GeneratedMessageLi
   if (contractMetadata_ != null &&
         contractMetadata_ != Metadata2$ContractMetadata.getDefaultInstance()) {
       contractMetadata_ =
-        (Metadata2$ContractMetadata) ((Metadata2$ContractMetadata$Builder) Metadata2$ContractMetadata.newBuilder(contractMetadata_).mergeFrom(value)).buildPartial();
+        Metadata2$ContractMetadata.newBuilder(contractMetadata_).mergeFrom(value).buildPartial();
     } else {
       contractMetadata_ = value;
     }
@@ -56,74 +56,74 @@ public final class Strategy2$StrategyDefinitionReport extends GeneratedMessageLi
   public static Strategy2$StrategyDefinitionReport parseFrom(
       ByteBuffer data)
       throws InvalidProtocolBufferException {
-    return (Strategy2$StrategyDefinitionReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Strategy2$StrategyDefinitionReport parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Strategy2$StrategyDefinitionReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Strategy2$StrategyDefinitionReport parseFrom(
       ByteString data)
       throws InvalidProtocolBufferException {
-    return (Strategy2$StrategyDefinitionReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Strategy2$StrategyDefinitionReport parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Strategy2$StrategyDefinitionReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Strategy2$StrategyDefinitionReport parseFrom(byte[] data)
       throws InvalidProtocolBufferException {
-    return (Strategy2$StrategyDefinitionReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Strategy2$StrategyDefinitionReport parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Strategy2$StrategyDefinitionReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Strategy2$StrategyDefinitionReport parseFrom(InputStream input)
       throws IOException {
-    return (Strategy2$StrategyDefinitionReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Strategy2$StrategyDefinitionReport parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return (Strategy2$StrategyDefinitionReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Strategy2$StrategyDefinitionReport parseDelimitedFrom(InputStream input)
       throws IOException {
-    return (Strategy2$StrategyDefinitionReport) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Strategy2$StrategyDefinitionReport parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return (Strategy2$StrategyDefinitionReport) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Strategy2$StrategyDefinitionReport parseFrom(
       CodedInputStream input)
       throws IOException {
-    return (Strategy2$StrategyDefinitionReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Strategy2$StrategyDefinitionReport parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return (Strategy2$StrategyDefinitionReport) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -131,7 +131,7 @@ public final class Strategy2$StrategyDefinitionReport extends GeneratedMessageLi
     return (Strategy2$StrategyDefinitionReport$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Strategy2$StrategyDefinitionReport$Builder newBuilder(Strategy2$StrategyDefinitionReport prototype) {
-    return (Strategy2$StrategyDefinitionReport$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @SuppressWarnings("unchecked")

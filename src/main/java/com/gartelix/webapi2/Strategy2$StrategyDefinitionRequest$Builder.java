@@ -34,7 +34,7 @@ public final class Strategy2$StrategyDefinitionRequest$Builder extends Builder
     public Strategy2$StrategyDefinitionRequest$Builder setStrategyDefinition(
         StrategyDefinition2$StrategyDefinition$Builder builderForValue) {
       copyOnWrite();
-      ((Strategy2$StrategyDefinitionRequest) instance).setStrategyDefinition((StrategyDefinition2$StrategyDefinition) builderForValue.build());
+      ((Strategy2$StrategyDefinitionRequest) instance).setStrategyDefinition(builderForValue.build());
       return this;
     }
     /**

@@ -42,7 +42,7 @@ public final class Strategy2$StrategyDefinitionRequest extends GeneratedMessageL
   if (strategyDefinition_ != null &&
         strategyDefinition_ != StrategyDefinition2$StrategyDefinition.getDefaultInstance()) {
       strategyDefinition_ =
-        (StrategyDefinition2$StrategyDefinition) ((StrategyDefinition2$StrategyDefinition$Builder) StrategyDefinition2$StrategyDefinition.newBuilder(strategyDefinition_).mergeFrom(value)).buildPartial();
+        StrategyDefinition2$StrategyDefinition.newBuilder(strategyDefinition_).mergeFrom(value).buildPartial();
     } else {
       strategyDefinition_ = value;
     }
@@ -56,74 +56,74 @@ public final class Strategy2$StrategyDefinitionRequest extends GeneratedMessageL
   public static Strategy2$StrategyDefinitionRequest parseFrom(
       ByteBuffer data)
       throws InvalidProtocolBufferException {
-    return (Strategy2$StrategyDefinitionRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Strategy2$StrategyDefinitionRequest parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Strategy2$StrategyDefinitionRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Strategy2$StrategyDefinitionRequest parseFrom(
       ByteString data)
       throws InvalidProtocolBufferException {
-    return (Strategy2$StrategyDefinitionRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Strategy2$StrategyDefinitionRequest parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Strategy2$StrategyDefinitionRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Strategy2$StrategyDefinitionRequest parseFrom(byte[] data)
       throws InvalidProtocolBufferException {
-    return (Strategy2$StrategyDefinitionRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Strategy2$StrategyDefinitionRequest parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Strategy2$StrategyDefinitionRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Strategy2$StrategyDefinitionRequest parseFrom(InputStream input)
       throws IOException {
-    return (Strategy2$StrategyDefinitionRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Strategy2$StrategyDefinitionRequest parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return (Strategy2$StrategyDefinitionRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Strategy2$StrategyDefinitionRequest parseDelimitedFrom(InputStream input)
       throws IOException {
-    return (Strategy2$StrategyDefinitionRequest) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Strategy2$StrategyDefinitionRequest parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return (Strategy2$StrategyDefinitionRequest) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Strategy2$StrategyDefinitionRequest parseFrom(
       CodedInputStream input)
       throws IOException {
-    return (Strategy2$StrategyDefinitionRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Strategy2$StrategyDefinitionRequest parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return (Strategy2$StrategyDefinitionRequest) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 

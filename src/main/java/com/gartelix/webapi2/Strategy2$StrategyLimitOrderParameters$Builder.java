@@ -213,7 +213,7 @@ public final class Strategy2$StrategyLimitOrderParameters$Builder extends Builde
 	public Strategy2$StrategyLimitOrderParameters$Builder setPriceShifting(Strategy2$PriceShifting$Builder builderForValue)
 	{
 		copyOnWrite();
-		((Strategy2$StrategyLimitOrderParameters)this.instance).setPriceShifting((Strategy2$PriceShifting)builderForValue.build());
+		((Strategy2$StrategyLimitOrderParameters)this.instance).setPriceShifting(builderForValue.build());
 		return this;
 	}
 
@@ -245,7 +245,7 @@ public final class Strategy2$StrategyLimitOrderParameters$Builder extends Builde
 	@Override
 	public List getLegDescriptionsList()
 	{
-		return Collections.unmodifiableList((List)((Strategy2$StrategyLimitOrderParameters)this.instance).getLegDescriptionsList());
+		return Collections.unmodifiableList(((Strategy2$StrategyLimitOrderParameters)this.instance).getLegDescriptionsList());
 	}
 
 
@@ -277,7 +277,7 @@ public final class Strategy2$StrategyLimitOrderParameters$Builder extends Builde
 	public Strategy2$StrategyLimitOrderParameters$Builder setLegDescriptions(int index, Strategy2$LimitOrderLegDescription$Builder builderForValue)
 	{
 		copyOnWrite();
-		((Strategy2$StrategyLimitOrderParameters)this.instance).setLegDescriptions(index, (Strategy2$LimitOrderLegDescription)builderForValue.build());
+		((Strategy2$StrategyLimitOrderParameters)this.instance).setLegDescriptions(index, builderForValue.build());
 		return this;
 	}
 
@@ -301,7 +301,7 @@ public final class Strategy2$StrategyLimitOrderParameters$Builder extends Builde
 	public Strategy2$StrategyLimitOrderParameters$Builder addLegDescriptions(Strategy2$LimitOrderLegDescription$Builder builderForValue)
 	{
 		copyOnWrite();
-		((Strategy2$StrategyLimitOrderParameters)this.instance).addLegDescriptions((Strategy2$LimitOrderLegDescription)builderForValue.build());
+		((Strategy2$StrategyLimitOrderParameters)this.instance).addLegDescriptions(builderForValue.build());
 		return this;
 	}
 
@@ -309,7 +309,7 @@ public final class Strategy2$StrategyLimitOrderParameters$Builder extends Builde
 	public Strategy2$StrategyLimitOrderParameters$Builder addLegDescriptions(int index, Strategy2$LimitOrderLegDescription$Builder builderForValue)
 	{
 		copyOnWrite();
-		((Strategy2$StrategyLimitOrderParameters)this.instance).addLegDescriptions(index, (Strategy2$LimitOrderLegDescription)builderForValue.build());
+		((Strategy2$StrategyLimitOrderParameters)this.instance).addLegDescriptions(index, builderForValue.build());
 		return this;
 	}
 

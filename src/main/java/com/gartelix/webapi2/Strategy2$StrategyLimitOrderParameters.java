@@ -204,7 +204,7 @@ public final class Strategy2$StrategyLimitOrderParameters extends GeneratedMessa
 		value.getClass();
 		if (this.priceShifting_ != null && this.priceShifting_ != Strategy2$PriceShifting.getDefaultInstance())
 		{
-			this.priceShifting_ = (Strategy2$PriceShifting)((Strategy2$PriceShifting$Builder)Strategy2$PriceShifting.newBuilder(this.priceShifting_).mergeFrom(value)).buildPartial();
+			this.priceShifting_ = Strategy2$PriceShifting.newBuilder(this.priceShifting_).mergeFrom(value).buildPartial();
 		}
 		else
 		{
@@ -259,7 +259,7 @@ public final class Strategy2$StrategyLimitOrderParameters extends GeneratedMessa
 		ProtobufList protobufList = this.legDescriptions_;
 		if (!protobufList.isModifiable())
 		{
-			this.legDescriptions_ = GeneratedMessageLite.mutableCopy((ProtobufList)protobufList);
+			this.legDescriptions_ = GeneratedMessageLite.mutableCopy(protobufList);
 		}
 	}
 
@@ -291,7 +291,7 @@ public final class Strategy2$StrategyLimitOrderParameters extends GeneratedMessa
 	final void addAllLegDescriptions(Iterable values)
 	{
 		ensureLegDescriptionsIsMutable();
-		AbstractMessageLite.addAll((Iterable)values, (List)this.legDescriptions_);
+		AbstractMessageLite.addAll(values, (List)this.legDescriptions_);
 	}
 
 
@@ -309,62 +309,62 @@ public final class Strategy2$StrategyLimitOrderParameters extends GeneratedMessa
 
 
 	public static Strategy2$StrategyLimitOrderParameters parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
 
 	public static Strategy2$StrategyLimitOrderParameters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
 
 	public static Strategy2$StrategyLimitOrderParameters parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
 
 	public static Strategy2$StrategyLimitOrderParameters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
 
 	public static Strategy2$StrategyLimitOrderParameters parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
 
 	public static Strategy2$StrategyLimitOrderParameters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
 
 	public static Strategy2$StrategyLimitOrderParameters parseFrom(InputStream input) throws java.io.IOException {
-		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
 
 	public static Strategy2$StrategyLimitOrderParameters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
 
 	public static Strategy2$StrategyLimitOrderParameters parseDelimitedFrom(InputStream input) throws java.io.IOException {
-		return (Strategy2$StrategyLimitOrderParameters)Strategy2$StrategyLimitOrderParameters.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+		return Strategy2$StrategyLimitOrderParameters.parseDelimitedFrom(DEFAULT_INSTANCE, input);
 	}
 
 
 	public static Strategy2$StrategyLimitOrderParameters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-		return (Strategy2$StrategyLimitOrderParameters)Strategy2$StrategyLimitOrderParameters.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+		return Strategy2$StrategyLimitOrderParameters.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
 
 	public static Strategy2$StrategyLimitOrderParameters parseFrom(CodedInputStream input) throws java.io.IOException {
-		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
 
 	public static Strategy2$StrategyLimitOrderParameters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-		return (Strategy2$StrategyLimitOrderParameters)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
 
@@ -437,6 +437,6 @@ public final class Strategy2$StrategyLimitOrderParameters extends GeneratedMessa
 
 	public static Parser parser()
 	{
-		return (Parser)DEFAULT_INSTANCE.getParserForType();
+		return DEFAULT_INSTANCE.getParserForType();
 	}
 }

@@ -347,51 +347,51 @@ public final class Strategy2$StrategyTradingParameters extends GeneratedMessageL
     }
 
     public static Strategy2$StrategyTradingParameters parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Strategy2$StrategyTradingParameters parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Strategy2$StrategyTradingParameters parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Strategy2$StrategyTradingParameters parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Strategy2$StrategyTradingParameters parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Strategy2$StrategyTradingParameters parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Strategy2$StrategyTradingParameters parseFrom(InputStream input) throws java.io.IOException {
-        return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Strategy2$StrategyTradingParameters parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Strategy2$StrategyTradingParameters parseDelimitedFrom(InputStream input) throws java.io.IOException {
-        return (Strategy2$StrategyTradingParameters) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Strategy2$StrategyTradingParameters parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Strategy2$StrategyTradingParameters) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Strategy2$StrategyTradingParameters parseFrom(CodedInputStream input) throws java.io.IOException {
-        return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Strategy2$StrategyTradingParameters parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (Strategy2$StrategyTradingParameters) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Strategy2$StrategyTradingParameters$Builder newBuilder() {
@@ -399,7 +399,7 @@ public final class Strategy2$StrategyTradingParameters extends GeneratedMessageL
     }
 
     public static Strategy2$StrategyTradingParameters$Builder newBuilder(Strategy2$StrategyTradingParameters prototype) {
-        return (Strategy2$StrategyTradingParameters$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     private byte memoizedIsInitialized = 2;

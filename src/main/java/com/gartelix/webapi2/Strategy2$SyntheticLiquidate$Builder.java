@@ -23,54 +23,54 @@ public final class Strategy2$SyntheticLiquidate$Builder extends
 
     @Override
     public boolean hasAccountId() {
-        return ((Strategy2$SyntheticLiquidate) instance).hasAccountId();
+        return instance.hasAccountId();
     }
 
     @Override
     public int getAccountId() {
-        return ((Strategy2$SyntheticLiquidate) instance).getAccountId();
+        return instance.getAccountId();
     }
 
     public Strategy2$SyntheticLiquidate$Builder setAccountId(int value) {
         // copyOnWrite() must come before the mutation. Skipping it would write into an instance
         // that a previously built message may still share.
         copyOnWrite();
-        ((Strategy2$SyntheticLiquidate) instance).setAccountId(value);
+        instance.setAccountId(value);
         return this;
     }
 
     public Strategy2$SyntheticLiquidate$Builder clearAccountId() {
         copyOnWrite();
-        ((Strategy2$SyntheticLiquidate) instance).clearAccountId();
+        instance.clearAccountId();
         return this;
     }
 
     @Override
     public boolean hasOrderId() {
-        return ((Strategy2$SyntheticLiquidate) instance).hasOrderId();
+        return instance.hasOrderId();
     }
 
     @Override
     public String getOrderId() {
-        return ((Strategy2$SyntheticLiquidate) instance).getOrderId();
+        return instance.getOrderId();
     }
 
     @Override
     public ByteString
     getOrderIdBytes() {
-        return ((Strategy2$SyntheticLiquidate) instance).getOrderIdBytes();
+        return instance.getOrderIdBytes();
     }
 
     public Strategy2$SyntheticLiquidate$Builder setOrderId(
             String value) {
         copyOnWrite();
-        ((Strategy2$SyntheticLiquidate) instance).setOrderId(value);
+        instance.setOrderId(value);
         return this;
     }
 
     public Strategy2$SyntheticLiquidate$Builder clearOrderId() {
         copyOnWrite();
-        ((Strategy2$SyntheticLiquidate) instance).clearOrderId();
+        instance.clearOrderId();
         return this;
     }
 
@@ -81,40 +81,40 @@ public final class Strategy2$SyntheticLiquidate$Builder extends
     public Strategy2$SyntheticLiquidate$Builder setOrderIdBytes(
             ByteString value) {
         copyOnWrite();
-        ((Strategy2$SyntheticLiquidate) instance).setOrderIdBytes(value);
+        instance.setOrderIdBytes(value);
         return this;
     }
 
     @Override
     public boolean hasHangId() {
-        return ((Strategy2$SyntheticLiquidate) instance).hasHangId();
+        return instance.hasHangId();
     }
 
     @Override
     public int getHangId() {
-        return ((Strategy2$SyntheticLiquidate) instance).getHangId();
+        return instance.getHangId();
     }
 
     public Strategy2$SyntheticLiquidate$Builder setHangId(int value) {
         copyOnWrite();
-        ((Strategy2$SyntheticLiquidate) instance).setHangId(value);
+        instance.setHangId(value);
         return this;
     }
 
     public Strategy2$SyntheticLiquidate$Builder clearHangId() {
         copyOnWrite();
-        ((Strategy2$SyntheticLiquidate) instance).clearHangId();
+        instance.clearHangId();
         return this;
     }
 
     @Deprecated @Override
     public boolean hasWhenUtcTime() {
-        return ((Strategy2$SyntheticLiquidate) instance).hasWhenUtcTime();
+        return instance.hasWhenUtcTime();
     }
 
     @Deprecated @Override
     public long getWhenUtcTime() {
-        return ((Strategy2$SyntheticLiquidate) instance).getWhenUtcTime();
+        return instance.getWhenUtcTime();
     }
 
     /**
@@ -124,30 +124,30 @@ public final class Strategy2$SyntheticLiquidate$Builder extends
     @Deprecated
     public Strategy2$SyntheticLiquidate$Builder setWhenUtcTime(long value) {
         copyOnWrite();
-        ((Strategy2$SyntheticLiquidate) instance).setWhenUtcTime(value);
+        instance.setWhenUtcTime(value);
         return this;
     }
 
     @Deprecated
     public Strategy2$SyntheticLiquidate$Builder clearWhenUtcTime() {
         copyOnWrite();
-        ((Strategy2$SyntheticLiquidate) instance).clearWhenUtcTime();
+        instance.clearWhenUtcTime();
         return this;
     }
 
     @Override
     public boolean hasWhenUtcTimestamp() {
-        return ((Strategy2$SyntheticLiquidate) instance).hasWhenUtcTimestamp();
+        return instance.hasWhenUtcTimestamp();
     }
 
     @Override
     public TimestampProto$Timestamp getWhenUtcTimestamp() {
-        return ((Strategy2$SyntheticLiquidate) instance).getWhenUtcTimestamp();
+        return instance.getWhenUtcTimestamp();
     }
 
     public Strategy2$SyntheticLiquidate$Builder setWhenUtcTimestamp(TimestampProto$Timestamp value) {
         copyOnWrite();
-        ((Strategy2$SyntheticLiquidate) instance).setWhenUtcTimestamp(value);
+        instance.setWhenUtcTimestamp(value);
         return this;
     }
 
@@ -156,7 +156,7 @@ public final class Strategy2$SyntheticLiquidate$Builder extends
         // The nested builder is built at call time, so later edits to builderForValue do not reach
         // this builder.
         copyOnWrite();
-        ((Strategy2$SyntheticLiquidate) instance).setWhenUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+        instance.setWhenUtcTimestamp(builderForValue.build());
         return this;
     }
 
@@ -164,12 +164,12 @@ public final class Strategy2$SyntheticLiquidate$Builder extends
         // Merges into any timestamp already present rather than replacing it. Use
         // setWhenUtcTimestamp to overwrite the value.
         copyOnWrite();
-        ((Strategy2$SyntheticLiquidate) instance).mergeWhenUtcTimestamp(value);
+        instance.mergeWhenUtcTimestamp(value);
         return this;
     }
 
     public Strategy2$SyntheticLiquidate$Builder clearWhenUtcTimestamp() {  copyOnWrite();
-        ((Strategy2$SyntheticLiquidate) instance).clearWhenUtcTimestamp();
+        instance.clearWhenUtcTimestamp();
         return this;
     }
 }

@@ -137,7 +137,7 @@ public final class Strategy2$SyntheticLiquidate extends GeneratedMessageLite<Str
   if (whenUtcTimestamp_ != null &&
         whenUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
       whenUtcTimestamp_ =
-        (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(whenUtcTimestamp_).mergeFrom(value)).buildPartial();
+        TimestampProto$Timestamp.newBuilder(whenUtcTimestamp_).mergeFrom(value).buildPartial();
     } else {
       whenUtcTimestamp_ = value;
     }
@@ -151,74 +151,74 @@ public final class Strategy2$SyntheticLiquidate extends GeneratedMessageLite<Str
   public static Strategy2$SyntheticLiquidate parseFrom(
       ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$SyntheticLiquidate) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Strategy2$SyntheticLiquidate parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$SyntheticLiquidate) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Strategy2$SyntheticLiquidate parseFrom(
       ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$SyntheticLiquidate) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Strategy2$SyntheticLiquidate parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$SyntheticLiquidate) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Strategy2$SyntheticLiquidate parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$SyntheticLiquidate) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Strategy2$SyntheticLiquidate parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Strategy2$SyntheticLiquidate) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Strategy2$SyntheticLiquidate parseFrom(InputStream input)
       throws java.io.IOException {
-    return (Strategy2$SyntheticLiquidate) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Strategy2$SyntheticLiquidate parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Strategy2$SyntheticLiquidate) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Strategy2$SyntheticLiquidate parseDelimitedFrom(InputStream input)
       throws java.io.IOException {
-    return (Strategy2$SyntheticLiquidate) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Strategy2$SyntheticLiquidate parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Strategy2$SyntheticLiquidate) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Strategy2$SyntheticLiquidate parseFrom(
       CodedInputStream input)
       throws java.io.IOException {
-    return (Strategy2$SyntheticLiquidate) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Strategy2$SyntheticLiquidate parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (Strategy2$SyntheticLiquidate) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -226,7 +226,7 @@ public final class Strategy2$SyntheticLiquidate extends GeneratedMessageLite<Str
     return (Strategy2$SyntheticLiquidate$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Strategy2$SyntheticLiquidate$Builder newBuilder(Strategy2$SyntheticLiquidate prototype) {
-    return (Strategy2$SyntheticLiquidate$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   private byte memoizedIsInitialized = 2;

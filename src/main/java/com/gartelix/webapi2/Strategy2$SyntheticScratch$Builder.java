@@ -17,83 +17,83 @@ public  final class Strategy2$SyntheticScratch$Builder extends
       public boolean hasAccountId() {
         // Reads go straight to the current instance without copying, so they are cheap and see
         // every earlier set or clear.
-        return ((Strategy2$SyntheticScratch) instance).hasAccountId();
+        return instance.hasAccountId();
       }
 
       @java.lang.Override
       public int getAccountId() {
-        return ((Strategy2$SyntheticScratch) instance).getAccountId();
+        return instance.getAccountId();
       }
 
       public Strategy2$SyntheticScratch$Builder setAccountId(int value) {
         // Every setter and clearer calls copyOnWrite first, so that messages already built from
         // this builder keep their values.
         copyOnWrite();
-        ((Strategy2$SyntheticScratch) instance).setAccountId(value);
+        instance.setAccountId(value);
         return this;
       }
 
       public Strategy2$SyntheticScratch$Builder clearAccountId() {
         copyOnWrite();
-        ((Strategy2$SyntheticScratch) instance).clearAccountId();
+        instance.clearAccountId();
         return this;
       }
 
       @java.lang.Override
       public boolean hasOrderId() {
-        return ((Strategy2$SyntheticScratch) instance).hasOrderId();
+        return instance.hasOrderId();
       }
 
       @java.lang.Override
       public java.lang.String getOrderId() {
-        return ((Strategy2$SyntheticScratch) instance).getOrderId();
+        return instance.getOrderId();
       }
 
       @java.lang.Override
       public ByteString
           getOrderIdBytes() {
-        return ((Strategy2$SyntheticScratch) instance).getOrderIdBytes();
+        return instance.getOrderIdBytes();
       }
 
       public Strategy2$SyntheticScratch$Builder setOrderId(
           java.lang.String value) {
         copyOnWrite();
-        ((Strategy2$SyntheticScratch) instance).setOrderId(value);
+        instance.setOrderId(value);
         return this;
       }
 
       public Strategy2$SyntheticScratch$Builder clearOrderId() {
         copyOnWrite();
-        ((Strategy2$SyntheticScratch) instance).clearOrderId();
+        instance.clearOrderId();
         return this;
       }
 
       public Strategy2$SyntheticScratch$Builder setOrderIdBytes(
           ByteString value) {
         copyOnWrite();
-        ((Strategy2$SyntheticScratch) instance).setOrderIdBytes(value);
+        instance.setOrderIdBytes(value);
         return this;
       }
 
       @java.lang.Override
       public boolean hasHangId() {
-        return ((Strategy2$SyntheticScratch) instance).hasHangId();
+        return instance.hasHangId();
       }
 
       @java.lang.Override
       public int getHangId() {
-        return ((Strategy2$SyntheticScratch) instance).getHangId();
+        return instance.getHangId();
       }
 
       public Strategy2$SyntheticScratch$Builder setHangId(int value) {
         copyOnWrite();
-        ((Strategy2$SyntheticScratch) instance).setHangId(value);
+        instance.setHangId(value);
         return this;
       }
 
       public Strategy2$SyntheticScratch$Builder clearHangId() {
         copyOnWrite();
-        ((Strategy2$SyntheticScratch) instance).clearHangId();
+        instance.clearHangId();
         return this;
       }
 
@@ -103,39 +103,39 @@ public  final class Strategy2$SyntheticScratch$Builder extends
        */
       @java.lang.Override
       @java.lang.Deprecated public boolean hasWhenUtcTime() {
-        return ((Strategy2$SyntheticScratch) instance).hasWhenUtcTime();
+        return instance.hasWhenUtcTime();
       }
 
       @java.lang.Override
       @java.lang.Deprecated public long getWhenUtcTime() {
-        return ((Strategy2$SyntheticScratch) instance).getWhenUtcTime();
+        return instance.getWhenUtcTime();
       }
 
       @java.lang.Deprecated public Strategy2$SyntheticScratch$Builder setWhenUtcTime(long value) {
         copyOnWrite();
-        ((Strategy2$SyntheticScratch) instance).setWhenUtcTime(value);
+        instance.setWhenUtcTime(value);
         return this;
       }
 
       @java.lang.Deprecated public Strategy2$SyntheticScratch$Builder clearWhenUtcTime() {
         copyOnWrite();
-        ((Strategy2$SyntheticScratch) instance).clearWhenUtcTime();
+        instance.clearWhenUtcTime();
         return this;
       }
 
       @java.lang.Override
       public boolean hasWhenUtcTimestamp() {
-        return ((Strategy2$SyntheticScratch) instance).hasWhenUtcTimestamp();
+        return instance.hasWhenUtcTimestamp();
       }
 
       @java.lang.Override
       public TimestampProto$Timestamp getWhenUtcTimestamp() {
-        return ((Strategy2$SyntheticScratch) instance).getWhenUtcTimestamp();
+        return instance.getWhenUtcTimestamp();
       }
 
       public Strategy2$SyntheticScratch$Builder setWhenUtcTimestamp(TimestampProto$Timestamp value) {
         copyOnWrite();
-        ((Strategy2$SyntheticScratch) instance).setWhenUtcTimestamp(value);
+        instance.setWhenUtcTimestamp(value);
         return this;
         }
 
@@ -144,7 +144,7 @@ public  final class Strategy2$SyntheticScratch$Builder extends
         // The nested builder is built at this moment, so later changes to builderForValue do not
         // reach this message.
         copyOnWrite();
-        ((Strategy2$SyntheticScratch) instance).setWhenUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+        instance.setWhenUtcTimestamp(builderForValue.build());
         return this;
       }
 
@@ -154,7 +154,7 @@ public  final class Strategy2$SyntheticScratch$Builder extends
        */
       public Strategy2$SyntheticScratch$Builder mergeWhenUtcTimestamp(TimestampProto$Timestamp value) {
         copyOnWrite();
-        ((Strategy2$SyntheticScratch) instance).mergeWhenUtcTimestamp(value);
+        instance.mergeWhenUtcTimestamp(value);
         return this;
       }
 
@@ -162,7 +162,7 @@ public  final class Strategy2$SyntheticScratch$Builder extends
        * Clears both the value and its presence, so hasWhenUtcTimestamp becomes false.
        */
       public Strategy2$SyntheticScratch$Builder clearWhenUtcTimestamp() {  copyOnWrite();
-        ((Strategy2$SyntheticScratch) instance).clearWhenUtcTimestamp();
+        instance.clearWhenUtcTimestamp();
         return this;
       }
 

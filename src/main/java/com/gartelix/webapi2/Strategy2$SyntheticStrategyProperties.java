@@ -230,7 +230,7 @@ public final class Strategy2$SyntheticStrategyProperties extends
         return (Strategy2$SyntheticStrategyProperties$Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Strategy2$SyntheticStrategyProperties$Builder newBuilder(Strategy2$SyntheticStrategyProperties prototype) {
-        return (Strategy2$SyntheticStrategyProperties$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     private byte memoizedIsInitialized = 2;

@@ -58,51 +58,51 @@ public final class StrategyDefinition2$ExchangeStrategy extends GeneratedMessage
    }
 
    public static StrategyDefinition2$ExchangeStrategy parseFrom(ByteBuffer buffer) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, buffer);
+      return parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
    public static StrategyDefinition2$ExchangeStrategy parseFrom(ByteBuffer buffer, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, buffer, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, buffer, extensionRegistry);
    }
 
    public static StrategyDefinition2$ExchangeStrategy parseFrom(ByteString bytes) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, bytes);
+      return parseFrom(DEFAULT_INSTANCE, bytes);
    }
 
    public static StrategyDefinition2$ExchangeStrategy parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
    }
 
    public static StrategyDefinition2$ExchangeStrategy parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static StrategyDefinition2$ExchangeStrategy parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static StrategyDefinition2$ExchangeStrategy parseFrom(InputStream input) throws java.io.IOException {
-      return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static StrategyDefinition2$ExchangeStrategy parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static StrategyDefinition2$ExchangeStrategy parseDelimitedFrom(InputStream input) throws java.io.IOException {
-      return (StrategyDefinition2$ExchangeStrategy)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
    public static StrategyDefinition2$ExchangeStrategy parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (StrategyDefinition2$ExchangeStrategy)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static StrategyDefinition2$ExchangeStrategy parseFrom(CodedInputStream input) throws java.io.IOException {
-      return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static StrategyDefinition2$ExchangeStrategy parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (StrategyDefinition2$ExchangeStrategy)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static StrategyDefinition2$ExchangeStrategy$Builder newBuilder() {

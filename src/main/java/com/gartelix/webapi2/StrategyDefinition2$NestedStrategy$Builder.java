@@ -38,7 +38,7 @@ public  final class StrategyDefinition2$NestedStrategy$Builder extends Builder
       StrategyDefinition2$StrategyDefinition$Builder builderForValue) {
     copyOnWrite();
     ((StrategyDefinition2$NestedStrategy) instance)
-        .setDefinition((StrategyDefinition2$StrategyDefinition) builderForValue.build());
+        .setDefinition(builderForValue.build());
     return this;
   }
 

@@ -40,7 +40,7 @@ public final class StrategyDefinition2$NestedStrategy extends GeneratedMessageLi
     if (definition_ != null &&
         definition_ != StrategyDefinition2$StrategyDefinition.getDefaultInstance()) {
       definition_ =
-        (StrategyDefinition2$StrategyDefinition) ((StrategyDefinition2$StrategyDefinition$Builder)
+        (
             StrategyDefinition2$StrategyDefinition.newBuilder(definition_).mergeFrom(value)).buildPartial();
     } else {
       definition_ = value;
@@ -101,54 +101,54 @@ public final class StrategyDefinition2$NestedStrategy extends GeneratedMessageLi
 
   public static StrategyDefinition2$NestedStrategy parseFrom(
       ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(
       ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(InputStream input) throws java.io.IOException {
-    return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static StrategyDefinition2$NestedStrategy parseDelimitedFrom(InputStream input) throws java.io.IOException {
-    return (StrategyDefinition2$NestedStrategy) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static StrategyDefinition2$NestedStrategy parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (StrategyDefinition2$NestedStrategy) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(
       CodedInputStream input) throws java.io.IOException {
-    return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static StrategyDefinition2$NestedStrategy parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (StrategyDefinition2$NestedStrategy) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static StrategyDefinition2$NestedStrategy$Builder newBuilder() {

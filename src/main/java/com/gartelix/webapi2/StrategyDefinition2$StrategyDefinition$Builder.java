@@ -20,12 +20,12 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
 
   @java.lang.Override
   public boolean hasAggregation() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).hasAggregation();
+    return instance.hasAggregation();
   }
 
   @java.lang.Override
   public boolean getAggregation() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).getAggregation();
+    return instance.getAggregation();
   }
 
   /**
@@ -33,29 +33,29 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
    */
   public StrategyDefinition2$StrategyDefinition$Builder setAggregation(boolean value) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).setAggregation(value);
+    instance.setAggregation(value);
     return this;
   }
 
   public StrategyDefinition2$StrategyDefinition$Builder clearAggregation() {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).clearAggregation();
+    instance.clearAggregation();
     return this;
   }
 
   @java.lang.Override
   public boolean hasExchangeStrategy() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).hasExchangeStrategy();
+    return instance.hasExchangeStrategy();
   }
 
   @java.lang.Override
   public StrategyDefinition2$ExchangeStrategy getExchangeStrategy() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).getExchangeStrategy();
+    return instance.getExchangeStrategy();
   }
 
   public StrategyDefinition2$StrategyDefinition$Builder setExchangeStrategy(StrategyDefinition2$ExchangeStrategy value) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).setExchangeStrategy(value);
+    instance.setExchangeStrategy(value);
     return this;
   }
 
@@ -65,7 +65,7 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
   public StrategyDefinition2$StrategyDefinition$Builder setExchangeStrategy(
       StrategyDefinition2$ExchangeStrategy$Builder builderForValue) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance)
+    (instance)
         .setExchangeStrategy((StrategyDefinition2$ExchangeStrategy) builderForValue.build());
     return this;
   }
@@ -76,24 +76,24 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
    */
   public StrategyDefinition2$StrategyDefinition$Builder mergeExchangeStrategy(StrategyDefinition2$ExchangeStrategy value) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).mergeExchangeStrategy(value);
+    instance.mergeExchangeStrategy(value);
     return this;
   }
 
   public StrategyDefinition2$StrategyDefinition$Builder clearExchangeStrategy() {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).clearExchangeStrategy();
+    instance.clearExchangeStrategy();
     return this;
   }
 
   @java.lang.Override
   public boolean hasTickSize() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).hasTickSize();
+    return instance.hasTickSize();
   }
 
   @java.lang.Override
   public double getTickSize() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).getTickSize();
+    return instance.getTickSize();
   }
 
   /**
@@ -101,46 +101,46 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
    */
   public StrategyDefinition2$StrategyDefinition$Builder setTickSize(double value) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).setTickSize(value);
+    instance.setTickSize(value);
     return this;
   }
 
   public StrategyDefinition2$StrategyDefinition$Builder clearTickSize() {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).clearTickSize();
+    instance.clearTickSize();
     return this;
   }
 
   @java.lang.Override
   public boolean hasPriceOffset() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).hasPriceOffset();
+    return instance.hasPriceOffset();
   }
 
   @java.lang.Override
   public double getPriceOffset() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).getPriceOffset();
+    return instance.getPriceOffset();
   }
 
   public StrategyDefinition2$StrategyDefinition$Builder setPriceOffset(double value) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).setPriceOffset(value);
+    instance.setPriceOffset(value);
     return this;
   }
 
   public StrategyDefinition2$StrategyDefinition$Builder clearPriceOffset() {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).clearPriceOffset();
+    instance.clearPriceOffset();
     return this;
   }
 
   @java.lang.Override
   public boolean hasRoundLegMode() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).hasRoundLegMode();
+    return instance.hasRoundLegMode();
   }
 
   @java.lang.Override
   public int getRoundLegMode() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).getRoundLegMode();
+    return instance.getRoundLegMode();
   }
 
   /**
@@ -148,50 +148,50 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
    */
   public StrategyDefinition2$StrategyDefinition$Builder setRoundLegMode(int value) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).setRoundLegMode(value);
+    instance.setRoundLegMode(value);
     return this;
   }
 
   public StrategyDefinition2$StrategyDefinition$Builder clearRoundLegMode() {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).clearRoundLegMode();
+    instance.clearRoundLegMode();
     return this;
   }
 
   @java.lang.Override
   public boolean hasNodeIndex() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).hasNodeIndex();
+    return instance.hasNodeIndex();
   }
 
   @java.lang.Override
   public int getNodeIndex() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).getNodeIndex();
+    return instance.getNodeIndex();
   }
 
   public StrategyDefinition2$StrategyDefinition$Builder setNodeIndex(int value) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).setNodeIndex(value);
+    instance.setNodeIndex(value);
     return this;
   }
 
   public StrategyDefinition2$StrategyDefinition$Builder clearNodeIndex() {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).clearNodeIndex();
+    instance.clearNodeIndex();
     return this;
   }
 
   @java.lang.Override
   public List getNodeDefinitionsList() {
     return Collections.unmodifiableList(
-        ((StrategyDefinition2$StrategyDefinition) instance).getNodeDefinitionsList());
+        instance.getNodeDefinitionsList());
   }
   @java.lang.Override
   public int getNodeDefinitionsCount() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).getNodeDefinitionsCount();
+    return instance.getNodeDefinitionsCount();
   }
   @java.lang.Override
   public StrategyDefinition2$StrategyNodeDefinition getNodeDefinitions(int index) {
-    return ((StrategyDefinition2$StrategyDefinition) instance).getNodeDefinitions(index);
+    return instance.getNodeDefinitions(index);
   }
 
   /**
@@ -200,7 +200,7 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
   public StrategyDefinition2$StrategyDefinition$Builder setNodeDefinitions(
       int index, StrategyDefinition2$StrategyNodeDefinition value) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).setNodeDefinitions(index, value);
+    instance.setNodeDefinitions(index, value);
     return this;
   }
 
@@ -210,14 +210,14 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
   public StrategyDefinition2$StrategyDefinition$Builder setNodeDefinitions(
       int index, StrategyDefinition2$StrategyNodeDefinition$Builder builderForValue) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance)
-        .setNodeDefinitions(index, (StrategyDefinition2$StrategyNodeDefinition) builderForValue.build());
+    (instance)
+        .setNodeDefinitions(index, builderForValue.build());
     return this;
   }
 
   public StrategyDefinition2$StrategyDefinition$Builder addNodeDefinitions(StrategyDefinition2$StrategyNodeDefinition value) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).addNodeDefinitions(value);
+    instance.addNodeDefinitions(value);
     return this;
   }
 
@@ -227,23 +227,23 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
   public StrategyDefinition2$StrategyDefinition$Builder addNodeDefinitions(
       int index, StrategyDefinition2$StrategyNodeDefinition value) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).addNodeDefinitions(index, value);
+    instance.addNodeDefinitions(index, value);
     return this;
   }
 
   public StrategyDefinition2$StrategyDefinition$Builder addNodeDefinitions(
       StrategyDefinition2$StrategyNodeDefinition$Builder builderForValue) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance)
-        .addNodeDefinitions((StrategyDefinition2$StrategyNodeDefinition) builderForValue.build());
+    (instance)
+        .addNodeDefinitions(builderForValue.build());
     return this;
   }
 
   public StrategyDefinition2$StrategyDefinition$Builder addNodeDefinitions(
       int index, StrategyDefinition2$StrategyNodeDefinition$Builder builderForValue) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance)
-        .addNodeDefinitions(index, (StrategyDefinition2$StrategyNodeDefinition) builderForValue.build());
+    (instance)
+        .addNodeDefinitions(index, builderForValue.build());
     return this;
   }
 
@@ -253,7 +253,7 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
   public StrategyDefinition2$StrategyDefinition$Builder addAllNodeDefinitions(
       java.lang.Iterable values) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).addAllNodeDefinitions(values);
+    instance.addAllNodeDefinitions(values);
     return this;
   }
 
@@ -262,7 +262,7 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
    */
   public StrategyDefinition2$StrategyDefinition$Builder clearNodeDefinitions() {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).clearNodeDefinitions();
+    instance.clearNodeDefinitions();
     return this;
   }
 
@@ -271,18 +271,18 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
    */
   public StrategyDefinition2$StrategyDefinition$Builder removeNodeDefinitions(int index) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).removeNodeDefinitions(index);
+    instance.removeNodeDefinitions(index);
     return this;
   }
 
   @java.lang.Override
   public boolean hasUserDescription() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).hasUserDescription();
+    return instance.hasUserDescription();
   }
 
   @java.lang.Override
   public java.lang.String getUserDescription() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).getUserDescription();
+    return instance.getUserDescription();
   }
 
   /**
@@ -291,7 +291,7 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
   @java.lang.Override
   public ByteString
       getUserDescriptionBytes() {
-    return ((StrategyDefinition2$StrategyDefinition) instance).getUserDescriptionBytes();
+    return instance.getUserDescriptionBytes();
   }
 
   /**
@@ -300,7 +300,7 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
   public StrategyDefinition2$StrategyDefinition$Builder setUserDescription(
       java.lang.String value) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).setUserDescription(value);
+    instance.setUserDescription(value);
     return this;
   }
 
@@ -309,7 +309,7 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
    */
   public StrategyDefinition2$StrategyDefinition$Builder clearUserDescription() {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).clearUserDescription();
+    instance.clearUserDescription();
     return this;
   }
 
@@ -319,7 +319,7 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
   public StrategyDefinition2$StrategyDefinition$Builder setUserDescriptionBytes(
       ByteString value) {
     copyOnWrite();
-    ((StrategyDefinition2$StrategyDefinition) instance).setUserDescriptionBytes(value);
+    instance.setUserDescriptionBytes(value);
     return this;
   }
 }

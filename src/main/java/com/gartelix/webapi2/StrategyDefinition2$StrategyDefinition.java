@@ -243,63 +243,63 @@ public final class StrategyDefinition2$StrategyDefinition extends
 
   public static StrategyDefinition2$StrategyDefinition parseFrom(
       ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(
       ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(InputStream input) throws java.io.IOException {
-    return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static StrategyDefinition2$StrategyDefinition parseDelimitedFrom(InputStream input) throws java.io.IOException {
-    return (StrategyDefinition2$StrategyDefinition) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static StrategyDefinition2$StrategyDefinition parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (StrategyDefinition2$StrategyDefinition) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(
       CodedInputStream input) throws java.io.IOException {
-    return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static StrategyDefinition2$StrategyDefinition parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (StrategyDefinition2$StrategyDefinition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -307,7 +307,7 @@ public final class StrategyDefinition2$StrategyDefinition extends
     return (StrategyDefinition2$StrategyDefinition$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static StrategyDefinition2$StrategyDefinition$Builder newBuilder(StrategyDefinition2$StrategyDefinition prototype) {
-    return (StrategyDefinition2$StrategyDefinition$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @Override

@@ -16,21 +16,21 @@ public final class SymbolBrowsing2$ChildSymbolsReport$Builder extends Builder<Sy
     @Override
     public List<SymbolBrowsing2$Symbol> getSymbolsList() {
         // Read-only view, so callers cannot change the list without copyOnWrite running first.
-        return Collections.unmodifiableList(((SymbolBrowsing2$ChildSymbolsReport) instance).getSymbolsList());
+        return Collections.unmodifiableList(instance.getSymbolsList());
     }
     @Override
     public int getSymbolsCount() {
-        return ((SymbolBrowsing2$ChildSymbolsReport) instance).getSymbolsCount();
+        return instance.getSymbolsCount();
     }
     @Override
     public SymbolBrowsing2$Symbol getSymbols(int index) {
-        return ((SymbolBrowsing2$ChildSymbolsReport) instance).getSymbols(index);
+        return instance.getSymbols(index);
     }
     public SymbolBrowsing2$ChildSymbolsReport$Builder setSymbols(int index, SymbolBrowsing2$Symbol value) {
         // This must precede the delegate call; without it the edit could land in an instance that
         // a built message still shares.
         copyOnWrite();
-        ((SymbolBrowsing2$ChildSymbolsReport) instance).setSymbols(index, value);
+        instance.setSymbols(index, value);
         return this;
     }
     /**
@@ -38,7 +38,7 @@ public final class SymbolBrowsing2$ChildSymbolsReport$Builder extends Builder<Sy
      */
     public SymbolBrowsing2$ChildSymbolsReport$Builder setSymbols(int index, SymbolBrowsing2$Symbol$Builder builderForValue) {
         copyOnWrite();
-        ((SymbolBrowsing2$ChildSymbolsReport) instance).setSymbols(index, (SymbolBrowsing2$Symbol) builderForValue.build());
+        instance.setSymbols(index, builderForValue.build());
         return this;
     }
     /**
@@ -47,28 +47,28 @@ public final class SymbolBrowsing2$ChildSymbolsReport$Builder extends Builder<Sy
      */
     public SymbolBrowsing2$ChildSymbolsReport$Builder addSymbols(SymbolBrowsing2$Symbol value) {
         copyOnWrite();
-        ((SymbolBrowsing2$ChildSymbolsReport) instance).addSymbols(value);
+        instance.addSymbols(value);
         return this;
     }
     public SymbolBrowsing2$ChildSymbolsReport$Builder addSymbols(int index, SymbolBrowsing2$Symbol value) {
         copyOnWrite();
-        ((SymbolBrowsing2$ChildSymbolsReport) instance).addSymbols(index, value);
+        instance.addSymbols(index, value);
         return this;
     }
     public SymbolBrowsing2$ChildSymbolsReport$Builder addSymbols(SymbolBrowsing2$Symbol$Builder builderForValue) {
         copyOnWrite();
-        ((SymbolBrowsing2$ChildSymbolsReport) instance).addSymbols((SymbolBrowsing2$Symbol) builderForValue.build());
+        instance.addSymbols(builderForValue.build());
         return this;
     }
     public SymbolBrowsing2$ChildSymbolsReport$Builder addSymbols(int index, SymbolBrowsing2$Symbol$Builder builderForValue) {
         copyOnWrite();
-        ((SymbolBrowsing2$ChildSymbolsReport) instance).addSymbols(index, (SymbolBrowsing2$Symbol) builderForValue.build());
+        instance.addSymbols(index, builderForValue.build());
         return this;
     }
     public SymbolBrowsing2$ChildSymbolsReport$Builder addAllSymbols(
         Iterable<? extends SymbolBrowsing2$Symbol> values) {
         copyOnWrite();
-        ((SymbolBrowsing2$ChildSymbolsReport) instance).addAllSymbols(values);
+        instance.addAllSymbols(values);
         return this;
     }
     /**
@@ -76,12 +76,12 @@ public final class SymbolBrowsing2$ChildSymbolsReport$Builder extends Builder<Sy
      */
     public SymbolBrowsing2$ChildSymbolsReport$Builder clearSymbols() {
         copyOnWrite();
-        ((SymbolBrowsing2$ChildSymbolsReport) instance).clearSymbols();
+        instance.clearSymbols();
         return this;
     }
     public SymbolBrowsing2$ChildSymbolsReport$Builder removeSymbols(int index) {
         copyOnWrite();
-        ((SymbolBrowsing2$ChildSymbolsReport) instance).removeSymbols(index);
+        instance.removeSymbols(index);
         return this;
     }
 }

@@ -28,7 +28,7 @@ public final class SymbolBrowsing2$ChildSymbolsReport extends
     public static SymbolBrowsing2$ChildSymbolsReport parseFrom(
         ByteBuffer data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$ChildSymbolsReport) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, data);
     }
 
@@ -36,14 +36,14 @@ public final class SymbolBrowsing2$ChildSymbolsReport extends
         ByteBuffer data,
         ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$ChildSymbolsReport) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static SymbolBrowsing2$ChildSymbolsReport parseFrom(
         ByteString data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$ChildSymbolsReport) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, data);
     }
 
@@ -51,13 +51,13 @@ public final class SymbolBrowsing2$ChildSymbolsReport extends
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$ChildSymbolsReport) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static SymbolBrowsing2$ChildSymbolsReport parseFrom(byte[] data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$ChildSymbolsReport) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, data);
     }
 
@@ -65,13 +65,13 @@ public final class SymbolBrowsing2$ChildSymbolsReport extends
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$ChildSymbolsReport) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static SymbolBrowsing2$ChildSymbolsReport parseFrom(InputStream input)
         throws java.io.IOException {
-        return (SymbolBrowsing2$ChildSymbolsReport) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, input);
     }
 
@@ -79,25 +79,25 @@ public final class SymbolBrowsing2$ChildSymbolsReport extends
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-        return (SymbolBrowsing2$ChildSymbolsReport) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static SymbolBrowsing2$ChildSymbolsReport parseDelimitedFrom(InputStream input)
         throws java.io.IOException {
-        return (SymbolBrowsing2$ChildSymbolsReport) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static SymbolBrowsing2$ChildSymbolsReport parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-        return (SymbolBrowsing2$ChildSymbolsReport) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static SymbolBrowsing2$ChildSymbolsReport parseFrom(
         CodedInputStream input)
         throws java.io.IOException {
-        return (SymbolBrowsing2$ChildSymbolsReport) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, input);
     }
 
@@ -105,7 +105,7 @@ public final class SymbolBrowsing2$ChildSymbolsReport extends
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-        return (SymbolBrowsing2$ChildSymbolsReport) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -115,7 +115,7 @@ public final class SymbolBrowsing2$ChildSymbolsReport extends
 
     public static SymbolBrowsing2$ChildSymbolsReport$Builder newBuilder(
         SymbolBrowsing2$ChildSymbolsReport prototype) {
-        return (SymbolBrowsing2$ChildSymbolsReport$Builder) DEFAULT_INSTANCE
+        return DEFAULT_INSTANCE
             .createBuilder(prototype);
     }
     // 2 = not yet computed

@@ -10,17 +10,17 @@ public final class SymbolBrowsing2$OptionMaturity$Builder extends Builder<Symbol
 
     @Override // com.gartelix.webapi2.SymbolBrowsing2$OptionMaturityOrBuilder
     public boolean hasOptionMaturityId() {
-        return ((SymbolBrowsing2$OptionMaturity) this.instance).hasOptionMaturityId();
+        return this.instance.hasOptionMaturityId();
     }
 
     @Override // com.gartelix.webapi2.SymbolBrowsing2$OptionMaturityOrBuilder
     public String getOptionMaturityId() {
-        return ((SymbolBrowsing2$OptionMaturity) this.instance).getOptionMaturityId();
+        return this.instance.getOptionMaturityId();
     }
 
     @Override // com.gartelix.webapi2.SymbolBrowsing2$OptionMaturityOrBuilder
     public ByteString getOptionMaturityIdBytes() {
-        return ((SymbolBrowsing2$OptionMaturity) this.instance).getOptionMaturityIdBytes();
+        return this.instance.getOptionMaturityIdBytes();
     }
 
     /**
@@ -31,7 +31,7 @@ public final class SymbolBrowsing2$OptionMaturity$Builder extends Builder<Symbol
         // copyOnWrite comes first, so a message already returned by build() is not changed by this
         // setter.
         copyOnWrite();
-        ((SymbolBrowsing2$OptionMaturity) this.instance).setOptionMaturityId(str);
+        this.instance.setOptionMaturityId(str);
         return this;
     }
 
@@ -39,13 +39,13 @@ public final class SymbolBrowsing2$OptionMaturity$Builder extends Builder<Symbol
         // Resets the presence bit, so hasOptionMaturityId turns false, and restores the default
         // instance's value.
         copyOnWrite();
-        ((SymbolBrowsing2$OptionMaturity) this.instance).clearOptionMaturityId();
+        this.instance.clearOptionMaturityId();
         return this;
     }
 
     public SymbolBrowsing2$OptionMaturity$Builder setOptionMaturityIdBytes(ByteString byteString) {
         copyOnWrite();
-        ((SymbolBrowsing2$OptionMaturity) this.instance).setOptionMaturityIdBytes(byteString);
+        this.instance.setOptionMaturityIdBytes(byteString);
         return this;
     }
 }

@@ -58,51 +58,51 @@ public final class SymbolBrowsing2$OptionMaturity extends GeneratedMessageLite<S
     }
 
     public static SymbolBrowsing2$OptionMaturity parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static SymbolBrowsing2$OptionMaturity parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
     public static SymbolBrowsing2$OptionMaturity parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static SymbolBrowsing2$OptionMaturity parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static SymbolBrowsing2$OptionMaturity parseFrom(byte[] bytes) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     public static SymbolBrowsing2$OptionMaturity parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
     }
 
     public static SymbolBrowsing2$OptionMaturity parseFrom(InputStream inputStream) throws java.io.IOException {
-        return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static SymbolBrowsing2$OptionMaturity parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static SymbolBrowsing2$OptionMaturity parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
-        return (SymbolBrowsing2$OptionMaturity) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static SymbolBrowsing2$OptionMaturity parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (SymbolBrowsing2$OptionMaturity) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static SymbolBrowsing2$OptionMaturity parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
-        return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static SymbolBrowsing2$OptionMaturity parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (SymbolBrowsing2$OptionMaturity) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     public static SymbolBrowsing2$OptionMaturity$Builder newBuilder() {
@@ -110,7 +110,7 @@ public final class SymbolBrowsing2$OptionMaturity extends GeneratedMessageLite<S
     }
 
     public static SymbolBrowsing2$OptionMaturity$Builder newBuilder(SymbolBrowsing2$OptionMaturity prototype) {
-        return (SymbolBrowsing2$OptionMaturity$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite

@@ -20,24 +20,24 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     * since an unset field reads back as its default.
     */
    public boolean hasSecurityId() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).hasSecurityId();
+      return this.instance.hasSecurityId();
    }
    public String getSecurityId() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getSecurityId();
+      return this.instance.getSecurityId();
    }
    public ByteString getSecurityIdBytes() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getSecurityIdBytes();
+      return this.instance.getSecurityIdBytes();
    }
    public SymbolBrowsing2$SecurityMetadata$Builder setSecurityId(String value) {
       // copyOnWrite must come before the write; skipping it would mutate an instance that a
       // previously built message may still share.
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setSecurityId(value);
+      this.instance.setSecurityId(value);
       return this;
    }
    public SymbolBrowsing2$SecurityMetadata$Builder clearSecurityId() {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).clearSecurityId();
+      this.instance.clearSecurityId();
       return this;
    }
    /**
@@ -46,55 +46,55 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     */
    public SymbolBrowsing2$SecurityMetadata$Builder setSecurityIdBytes(ByteString value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setSecurityIdBytes(value);
+      this.instance.setSecurityIdBytes(value);
       return this;
    }
    public boolean hasCfiCode() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).hasCfiCode();
+      return this.instance.hasCfiCode();
    }
    public String getCfiCode() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getCfiCode();
+      return this.instance.getCfiCode();
    }
    public ByteString getCfiCodeBytes() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getCfiCodeBytes();
+      return this.instance.getCfiCodeBytes();
    }
    public SymbolBrowsing2$SecurityMetadata$Builder setCfiCode(String value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setCfiCode(value);
+      this.instance.setCfiCode(value);
       return this;
    }
    public SymbolBrowsing2$SecurityMetadata$Builder clearCfiCode() {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).clearCfiCode();
+      this.instance.clearCfiCode();
       return this;
    }
    public SymbolBrowsing2$SecurityMetadata$Builder setCfiCodeBytes(ByteString value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setCfiCodeBytes(value);
+      this.instance.setCfiCodeBytes(value);
       return this;
    }
    public boolean hasCurrency() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).hasCurrency();
+      return this.instance.hasCurrency();
    }
    public String getCurrency() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getCurrency();
+      return this.instance.getCurrency();
    }
    public ByteString getCurrencyBytes() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getCurrencyBytes();
+      return this.instance.getCurrencyBytes();
    }
    public SymbolBrowsing2$SecurityMetadata$Builder setCurrency(String value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setCurrency(value);
+      this.instance.setCurrency(value);
       return this;
    }
    public SymbolBrowsing2$SecurityMetadata$Builder clearCurrency() {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).clearCurrency();
+      this.instance.clearCurrency();
       return this;
    }
    public SymbolBrowsing2$SecurityMetadata$Builder setCurrencyBytes(ByteString value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setCurrencyBytes(value);
+      this.instance.setCurrencyBytes(value);
       return this;
    }
    /**
@@ -102,14 +102,14 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     * same double.
     */
    public boolean hasTickSize() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).hasTickSize();
+      return this.instance.hasTickSize();
    }
    public double getTickSize() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getTickSize();
+      return this.instance.getTickSize();
    }
    public SymbolBrowsing2$SecurityMetadata$Builder setTickSize(double value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setTickSize(value);
+      this.instance.setTickSize(value);
       return this;
    }
    /**
@@ -117,58 +117,58 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     */
    public SymbolBrowsing2$SecurityMetadata$Builder clearTickSize() {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).clearTickSize();
+      this.instance.clearTickSize();
       return this;
    }
    public boolean hasTickValue() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).hasTickValue();
+      return this.instance.hasTickValue();
    }
    public double getTickValue() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getTickValue();
+      return this.instance.getTickValue();
    }
    public SymbolBrowsing2$SecurityMetadata$Builder setTickValue(double value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setTickValue(value);
+      this.instance.setTickValue(value);
       return this;
    }
    public SymbolBrowsing2$SecurityMetadata$Builder clearTickValue() {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).clearTickValue();
+      this.instance.clearTickValue();
       return this;
    }
    /**
     * PeriodType is carried as a plain int, so the builder applies no range check of its own.
     */
    public boolean hasPeriodType() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).hasPeriodType();
+      return this.instance.hasPeriodType();
    }
    public int getPeriodType() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getPeriodType();
+      return this.instance.getPeriodType();
    }
    public SymbolBrowsing2$SecurityMetadata$Builder setPeriodType(int value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setPeriodType(value);
+      this.instance.setPeriodType(value);
       return this;
    }
    public SymbolBrowsing2$SecurityMetadata$Builder clearPeriodType() {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).clearPeriodType();
+      this.instance.clearPeriodType();
       return this;
    }
    public boolean hasPeriodValue() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).hasPeriodValue();
+      return this.instance.hasPeriodValue();
    }
    public int getPeriodValue() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getPeriodValue();
+      return this.instance.getPeriodValue();
    }
    public SymbolBrowsing2$SecurityMetadata$Builder setPeriodValue(int value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setPeriodValue(value);
+      this.instance.setPeriodValue(value);
       return this;
    }
    public SymbolBrowsing2$SecurityMetadata$Builder clearPeriodValue() {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).clearPeriodValue();
+      this.instance.clearPeriodValue();
       return this;
    }
    /**
@@ -176,14 +176,14 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     * cannot show by itself.
     */
    public boolean hasContractSizeInUnits() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).hasContractSizeInUnits();
+      return this.instance.hasContractSizeInUnits();
    }
    public DecimalProto$Decimal getContractSizeInUnits() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getContractSizeInUnits();
+      return this.instance.getContractSizeInUnits();
    }
    public SymbolBrowsing2$SecurityMetadata$Builder setContractSizeInUnits(DecimalProto$Decimal value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setContractSizeInUnits(value);
+      this.instance.setContractSizeInUnits(value);
       return this;
    }
    /**
@@ -192,7 +192,7 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     */
    public SymbolBrowsing2$SecurityMetadata$Builder setContractSizeInUnits(DecimalProto$Decimal$Builder builderForValue) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setContractSizeInUnits((DecimalProto$Decimal)builderForValue.build());
+      this.instance.setContractSizeInUnits(builderForValue.build());
       return this;
    }
    /**
@@ -201,7 +201,7 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     */
    public SymbolBrowsing2$SecurityMetadata$Builder mergeContractSizeInUnits(DecimalProto$Decimal value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).mergeContractSizeInUnits(value);
+      this.instance.mergeContractSizeInUnits(value);
       return this;
    }
    /**
@@ -209,23 +209,23 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     */
    public SymbolBrowsing2$SecurityMetadata$Builder clearContractSizeInUnits() {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).clearContractSizeInUnits();
+      this.instance.clearContractSizeInUnits();
       return this;
    }
    public boolean hasContractSizeUnit() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).hasContractSizeUnit();
+      return this.instance.hasContractSizeUnit();
    }
    public Shared1$Text getContractSizeUnit() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getContractSizeUnit();
+      return this.instance.getContractSizeUnit();
    }
    public SymbolBrowsing2$SecurityMetadata$Builder setContractSizeUnit(Shared1$Text value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setContractSizeUnit(value);
+      this.instance.setContractSizeUnit(value);
       return this;
    }
    public SymbolBrowsing2$SecurityMetadata$Builder setContractSizeUnit(Shared1$Text$Builder builderForValue) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setContractSizeUnit((Shared1$Text)builderForValue.build());
+      this.instance.setContractSizeUnit(builderForValue.build());
       return this;
    }
    /**
@@ -234,7 +234,7 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     */
    public SymbolBrowsing2$SecurityMetadata$Builder mergeContractSizeUnit(Shared1$Text value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).mergeContractSizeUnit(value);
+      this.instance.mergeContractSizeUnit(value);
       return this;
    }
    /**
@@ -242,23 +242,23 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     */
    public SymbolBrowsing2$SecurityMetadata$Builder clearContractSizeUnit() {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).clearContractSizeUnit();
+      this.instance.clearContractSizeUnit();
       return this;
    }
    public List<MetadataAdmin2$ContributorParameters> getContributorParametersList() {
       // The wrapper stops callers from adding or removing entries through the returned list; edits
       // must go through the add, set and remove methods so copyOnWrite runs first.
-      return Collections.unmodifiableList(((SymbolBrowsing2$SecurityMetadata)this.instance).getContributorParametersList());
+      return Collections.unmodifiableList(this.instance.getContributorParametersList());
    }
    public int getContributorParametersCount() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getContributorParametersCount();
+      return this.instance.getContributorParametersCount();
    }
    public MetadataAdmin2$ContributorParameters getContributorParameters(int index) {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getContributorParameters(index);
+      return this.instance.getContributorParameters(index);
    }
    public SymbolBrowsing2$SecurityMetadata$Builder setContributorParameters(int index, MetadataAdmin2$ContributorParameters value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setContributorParameters(index, value);
+      this.instance.setContributorParameters(index, value);
       return this;
    }
    /**
@@ -267,12 +267,12 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     */
    public SymbolBrowsing2$SecurityMetadata$Builder setContributorParameters(int index, MetadataAdmin2$ContributorParameters$Builder builderForValue) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setContributorParameters(index, (MetadataAdmin2$ContributorParameters)builderForValue.build());
+      this.instance.setContributorParameters(index, builderForValue.build());
       return this;
    }
    public SymbolBrowsing2$SecurityMetadata$Builder addContributorParameters(MetadataAdmin2$ContributorParameters value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).addContributorParameters(value);
+      this.instance.addContributorParameters(value);
       return this;
    }
    /**
@@ -280,7 +280,7 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     */
    public SymbolBrowsing2$SecurityMetadata$Builder addContributorParameters(int index, MetadataAdmin2$ContributorParameters value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).addContributorParameters(index, value);
+      this.instance.addContributorParameters(index, value);
       return this;
    }
    /**
@@ -289,12 +289,12 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     */
    public SymbolBrowsing2$SecurityMetadata$Builder addContributorParameters(MetadataAdmin2$ContributorParameters$Builder builderForValue) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).addContributorParameters((MetadataAdmin2$ContributorParameters)builderForValue.build());
+      this.instance.addContributorParameters(builderForValue.build());
       return this;
    }
    public SymbolBrowsing2$SecurityMetadata$Builder addContributorParameters(int index, MetadataAdmin2$ContributorParameters$Builder builderForValue) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).addContributorParameters(index, (MetadataAdmin2$ContributorParameters)builderForValue.build());
+      this.instance.addContributorParameters(index, builderForValue.build());
       return this;
    }
    /**
@@ -303,7 +303,7 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     */
    public SymbolBrowsing2$SecurityMetadata$Builder addAllContributorParameters(Iterable<? extends MetadataAdmin2$ContributorParameters> values) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).addAllContributorParameters((Iterable)values);
+      this.instance.addAllContributorParameters((Iterable)values);
       return this;
    }
    /**
@@ -311,7 +311,7 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     */
    public SymbolBrowsing2$SecurityMetadata$Builder clearContributorParameters() {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).clearContributorParameters();
+      this.instance.clearContributorParameters();
       return this;
    }
    /**
@@ -320,7 +320,7 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     */
    public SymbolBrowsing2$SecurityMetadata$Builder removeContributorParameters(int index) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).removeContributorParameters(index);
+      this.instance.removeContributorParameters(index);
       return this;
    }
    /**
@@ -328,27 +328,27 @@ public final class SymbolBrowsing2$SecurityMetadata$Builder extends Builder<Symb
     * raw-bytes setter.
     */
    public boolean hasSymbolId() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).hasSymbolId();
+      return this.instance.hasSymbolId();
    }
    public String getSymbolId() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getSymbolId();
+      return this.instance.getSymbolId();
    }
    public ByteString getSymbolIdBytes() {
-      return ((SymbolBrowsing2$SecurityMetadata)this.instance).getSymbolIdBytes();
+      return this.instance.getSymbolIdBytes();
    }
    public SymbolBrowsing2$SecurityMetadata$Builder setSymbolId(String value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setSymbolId(value);
+      this.instance.setSymbolId(value);
       return this;
    }
    public SymbolBrowsing2$SecurityMetadata$Builder clearSymbolId() {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).clearSymbolId();
+      this.instance.clearSymbolId();
       return this;
    }
    public SymbolBrowsing2$SecurityMetadata$Builder setSymbolIdBytes(ByteString value) {
       this.copyOnWrite();
-      ((SymbolBrowsing2$SecurityMetadata)this.instance).setSymbolIdBytes(value);
+      this.instance.setSymbolIdBytes(value);
       return this;
    }
 }

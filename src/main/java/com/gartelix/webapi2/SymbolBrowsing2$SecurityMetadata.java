@@ -240,7 +240,7 @@ implements SymbolBrowsing2$SecurityMetadataOrBuilder {
     final void mergeContractSizeInUnits(DecimalProto$Decimal decimalProto$Decimal) {
         Objects.requireNonNull(decimalProto$Decimal);
         DecimalProto$Decimal decimalProto$Decimal2 = this.contractSizeInUnits_;
-        this.contractSizeInUnits_ = decimalProto$Decimal2 != null && decimalProto$Decimal2 != DecimalProto$Decimal.getDefaultInstance() ? (DecimalProto$Decimal)((DecimalProto$Decimal$Builder)DecimalProto$Decimal.newBuilder(this.contractSizeInUnits_).mergeFrom(decimalProto$Decimal)).buildPartial() : decimalProto$Decimal;
+        this.contractSizeInUnits_ = decimalProto$Decimal2 != null && decimalProto$Decimal2 != DecimalProto$Decimal.getDefaultInstance() ? DecimalProto$Decimal.newBuilder(this.contractSizeInUnits_).mergeFrom(decimalProto$Decimal).buildPartial() : decimalProto$Decimal;
         this.bitField0_ |= 0x80;
     }
 
@@ -269,7 +269,7 @@ implements SymbolBrowsing2$SecurityMetadataOrBuilder {
     final void mergeContractSizeUnit(Shared1$Text shared1$Text) {
         Objects.requireNonNull(shared1$Text);
         Shared1$Text shared1$Text2 = this.contractSizeUnit_;
-        this.contractSizeUnit_ = shared1$Text2 != null && shared1$Text2 != Shared1$Text.getDefaultInstance() ? (Shared1$Text)((Shared1$Text$Builder)Shared1$Text.newBuilder(this.contractSizeUnit_).mergeFrom(shared1$Text)).buildPartial() : shared1$Text;
+        this.contractSizeUnit_ = shared1$Text2 != null && shared1$Text2 != Shared1$Text.getDefaultInstance() ? Shared1$Text.newBuilder(this.contractSizeUnit_).mergeFrom(shared1$Text).buildPartial() : shared1$Text;
         this.bitField0_ |= 0x100;
     }
 
@@ -372,51 +372,51 @@ implements SymbolBrowsing2$SecurityMetadataOrBuilder {
     }
 
     public static SymbolBrowsing2$SecurityMetadata parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static SymbolBrowsing2$SecurityMetadata parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
     public static SymbolBrowsing2$SecurityMetadata parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static SymbolBrowsing2$SecurityMetadata parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static SymbolBrowsing2$SecurityMetadata parseFrom(byte[] byArray) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byArray);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byArray);
     }
 
     public static SymbolBrowsing2$SecurityMetadata parseFrom(byte[] byArray, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byArray, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byArray, extensionRegistryLite);
     }
 
     public static SymbolBrowsing2$SecurityMetadata parseFrom(InputStream inputStream) throws java.io.IOException {
-        return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static SymbolBrowsing2$SecurityMetadata parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static SymbolBrowsing2$SecurityMetadata parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
-        return (SymbolBrowsing2$SecurityMetadata)SymbolBrowsing2$SecurityMetadata.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return SymbolBrowsing2$SecurityMetadata.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static SymbolBrowsing2$SecurityMetadata parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (SymbolBrowsing2$SecurityMetadata)SymbolBrowsing2$SecurityMetadata.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return SymbolBrowsing2$SecurityMetadata.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static SymbolBrowsing2$SecurityMetadata parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
-        return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static SymbolBrowsing2$SecurityMetadata parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (SymbolBrowsing2$SecurityMetadata)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     public static SymbolBrowsing2$SecurityMetadata$Builder newBuilder() {
@@ -424,7 +424,7 @@ implements SymbolBrowsing2$SecurityMetadataOrBuilder {
     }
 
     public static SymbolBrowsing2$SecurityMetadata$Builder newBuilder(SymbolBrowsing2$SecurityMetadata symbolBrowsing2$SecurityMetadata) {
-        return (SymbolBrowsing2$SecurityMetadata$Builder)DEFAULT_INSTANCE.createBuilder(symbolBrowsing2$SecurityMetadata);
+        return DEFAULT_INSTANCE.createBuilder(symbolBrowsing2$SecurityMetadata);
     }
 
     static {

@@ -20,17 +20,17 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
   @Override
   public boolean hasId() {
     // Reads go straight to this.instance and need no copy, since they do not change it.
-    return ((SymbolBrowsing2$Symbol) this.instance).hasId();
+    return this.instance.hasId();
   }
 
   @Override
   public String getId() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getId();
+    return this.instance.getId();
   }
 
   @Override
   public ByteString getIdBytes() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getIdBytes();
+    return this.instance.getIdBytes();
   }
 
   /**
@@ -42,7 +42,7 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
     // instance, so writing to it without the copy would change a message that was already handed
     // out.
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setId(value);
+    this.instance.setId(value);
     return this;
   }
 
@@ -51,7 +51,7 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
    */
   public SymbolBrowsing2$Symbol$Builder clearId() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearId();
+    this.instance.clearId();
     return this;
   }
 
@@ -61,106 +61,106 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
    */
   public SymbolBrowsing2$Symbol$Builder setIdBytes(ByteString value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setIdBytes(value);
+    this.instance.setIdBytes(value);
     return this;
   }
 
   @Override
   public boolean hasName() {
-    return ((SymbolBrowsing2$Symbol) this.instance).hasName();
+    return this.instance.hasName();
   }
 
   @Override
   public String getName() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getName();
+    return this.instance.getName();
   }
 
   @Override
   public ByteString getNameBytes() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getNameBytes();
+    return this.instance.getNameBytes();
   }
 
   public SymbolBrowsing2$Symbol$Builder setName(String value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setName(value);
+    this.instance.setName(value);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder clearName() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearName();
+    this.instance.clearName();
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder setNameBytes(ByteString value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setNameBytes(value);
+    this.instance.setNameBytes(value);
     return this;
   }
 
   @Override
   public boolean hasDescription() {
-    return ((SymbolBrowsing2$Symbol) this.instance).hasDescription();
+    return this.instance.hasDescription();
   }
 
   @Override
   public String getDescription() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getDescription();
+    return this.instance.getDescription();
   }
 
   @Override
   public ByteString getDescriptionBytes() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getDescriptionBytes();
+    return this.instance.getDescriptionBytes();
   }
 
   public SymbolBrowsing2$Symbol$Builder setDescription(String value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setDescription(value);
+    this.instance.setDescription(value);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder clearDescription() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearDescription();
+    this.instance.clearDescription();
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder setDescriptionBytes(ByteString value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setDescriptionBytes(value);
+    this.instance.setDescriptionBytes(value);
     return this;
   }
 
   @Override
   public boolean hasCfiCode() {
-    return ((SymbolBrowsing2$Symbol) this.instance).hasCfiCode();
+    return this.instance.hasCfiCode();
   }
 
   @Override
   public String getCfiCode() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getCfiCode();
+    return this.instance.getCfiCode();
   }
 
   @Override
   public ByteString getCfiCodeBytes() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getCfiCodeBytes();
+    return this.instance.getCfiCodeBytes();
   }
 
   public SymbolBrowsing2$Symbol$Builder setCfiCode(String value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setCfiCode(value);
+    this.instance.setCfiCode(value);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder clearCfiCode() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearCfiCode();
+    this.instance.clearCfiCode();
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder setCfiCodeBytes(ByteString value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setCfiCodeBytes(value);
+    this.instance.setCfiCodeBytes(value);
     return this;
   }
 
@@ -170,12 +170,12 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
    */
   @Override
   public boolean hasHasChildSymbols() {
-    return ((SymbolBrowsing2$Symbol) this.instance).hasHasChildSymbols();
+    return this.instance.hasHasChildSymbols();
   }
 
   @Override
   public boolean getHasChildSymbols() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getHasChildSymbols();
+    return this.instance.getHasChildSymbols();
   }
 
   /**
@@ -183,29 +183,29 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
    */
   public SymbolBrowsing2$Symbol$Builder setHasChildSymbols(boolean value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setHasChildSymbols(value);
+    this.instance.setHasChildSymbols(value);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder clearHasChildSymbols() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearHasChildSymbols();
+    this.instance.clearHasChildSymbols();
     return this;
   }
 
   @Override
   public boolean hasContractMetadata() {
-    return ((SymbolBrowsing2$Symbol) this.instance).hasContractMetadata();
+    return this.instance.hasContractMetadata();
   }
 
   @Override
   public Metadata2$ContractMetadata getContractMetadata() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getContractMetadata();
+    return this.instance.getContractMetadata();
   }
 
   public SymbolBrowsing2$Symbol$Builder setContractMetadata(Metadata2$ContractMetadata value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setContractMetadata(value);
+    this.instance.setContractMetadata(value);
     return this;
   }
 
@@ -213,7 +213,7 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
     // The nested builder is built once at this point and its result is stored. Later changes to
     // builderForValue do not reach this Symbol unless setContractMetadata is called again.
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setContractMetadata((Metadata2$ContractMetadata) builderForValue.build());
+    this.instance.setContractMetadata(builderForValue.build());
     return this;
   }
 
@@ -221,24 +221,24 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
     // Merging combines value with any ContractMetadata already set, where setContractMetadata
     // would replace it whole. The merge rules are those of the message's mergeContractMetadata.
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).mergeContractMetadata(value);
+    this.instance.mergeContractMetadata(value);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder clearContractMetadata() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearContractMetadata();
+    this.instance.clearContractMetadata();
     return this;
   }
 
   @Override
   public boolean hasDeleted() {
-    return ((SymbolBrowsing2$Symbol) this.instance).hasDeleted();
+    return this.instance.hasDeleted();
   }
 
   @Override
   public boolean getDeleted() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getDeleted();
+    return this.instance.getDeleted();
   }
 
   /**
@@ -246,24 +246,24 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
    */
   public SymbolBrowsing2$Symbol$Builder setDeleted(boolean value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setDeleted(value);
+    this.instance.setDeleted(value);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder clearDeleted() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearDeleted();
+    this.instance.clearDeleted();
     return this;
   }
 
   @Override
   public boolean hasLastTradingDate() {
-    return ((SymbolBrowsing2$Symbol) this.instance).hasLastTradingDate();
+    return this.instance.hasLastTradingDate();
   }
 
   @Override
   public long getLastTradingDate() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getLastTradingDate();
+    return this.instance.getLastTradingDate();
   }
 
   /**
@@ -271,112 +271,112 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
    */
   public SymbolBrowsing2$Symbol$Builder setLastTradingDate(long value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setLastTradingDate(value);
+    this.instance.setLastTradingDate(value);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder clearLastTradingDate() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearLastTradingDate();
+    this.instance.clearLastTradingDate();
     return this;
   }
 
   @Override
   public boolean hasMaturityMonthYear() {
-    return ((SymbolBrowsing2$Symbol) this.instance).hasMaturityMonthYear();
+    return this.instance.hasMaturityMonthYear();
   }
 
   @Override
   public String getMaturityMonthYear() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getMaturityMonthYear();
+    return this.instance.getMaturityMonthYear();
   }
 
   @Override
   public ByteString getMaturityMonthYearBytes() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getMaturityMonthYearBytes();
+    return this.instance.getMaturityMonthYearBytes();
   }
 
   public SymbolBrowsing2$Symbol$Builder setMaturityMonthYear(String value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setMaturityMonthYear(value);
+    this.instance.setMaturityMonthYear(value);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder clearMaturityMonthYear() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearMaturityMonthYear();
+    this.instance.clearMaturityMonthYear();
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder setMaturityMonthYearBytes(ByteString value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setMaturityMonthYearBytes(value);
+    this.instance.setMaturityMonthYearBytes(value);
     return this;
   }
 
   @Override
   public boolean hasInstrumentGroupName() {
-    return ((SymbolBrowsing2$Symbol) this.instance).hasInstrumentGroupName();
+    return this.instance.hasInstrumentGroupName();
   }
 
   @Override
   public String getInstrumentGroupName() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getInstrumentGroupName();
+    return this.instance.getInstrumentGroupName();
   }
 
   @Override
   public ByteString getInstrumentGroupNameBytes() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getInstrumentGroupNameBytes();
+    return this.instance.getInstrumentGroupNameBytes();
   }
 
   public SymbolBrowsing2$Symbol$Builder setInstrumentGroupName(String value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setInstrumentGroupName(value);
+    this.instance.setInstrumentGroupName(value);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder clearInstrumentGroupName() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearInstrumentGroupName();
+    this.instance.clearInstrumentGroupName();
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder setInstrumentGroupNameBytes(ByteString value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setInstrumentGroupNameBytes(value);
+    this.instance.setInstrumentGroupNameBytes(value);
     return this;
   }
 
   @Override
   public boolean hasParentSymbolId() {
-    return ((SymbolBrowsing2$Symbol) this.instance).hasParentSymbolId();
+    return this.instance.hasParentSymbolId();
   }
 
   @Override
   public String getParentSymbolId() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getParentSymbolId();
+    return this.instance.getParentSymbolId();
   }
 
   @Override
   public ByteString getParentSymbolIdBytes() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getParentSymbolIdBytes();
+    return this.instance.getParentSymbolIdBytes();
   }
 
   public SymbolBrowsing2$Symbol$Builder setParentSymbolId(String value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setParentSymbolId(value);
+    this.instance.setParentSymbolId(value);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder clearParentSymbolId() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearParentSymbolId();
+    this.instance.clearParentSymbolId();
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder setParentSymbolIdBytes(ByteString value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setParentSymbolIdBytes(value);
+    this.instance.setParentSymbolIdBytes(value);
     return this;
   }
 
@@ -385,22 +385,22 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
     // The category list is wrapped read-only, so callers cannot change it past copyOnWrite().
     // Later add or clear calls may still show up through this view, because it wraps the
     // instance's list rather than copying it.
-    return Collections.unmodifiableList(((SymbolBrowsing2$Symbol) this.instance).getCategoryIdsList());
+    return Collections.unmodifiableList(this.instance.getCategoryIdsList());
   }
 
   @Override
   public int getCategoryIdsCount() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getCategoryIdsCount();
+    return this.instance.getCategoryIdsCount();
   }
 
   @Override
   public String getCategoryIds(int index) {
-    return ((SymbolBrowsing2$Symbol) this.instance).getCategoryIds(index);
+    return this.instance.getCategoryIds(index);
   }
 
   @Override
   public ByteString getCategoryIdsBytes(int index) {
-    return ((SymbolBrowsing2$Symbol) this.instance).getCategoryIdsBytes(index);
+    return this.instance.getCategoryIdsBytes(index);
   }
 
   /**
@@ -409,13 +409,13 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
    */
   public SymbolBrowsing2$Symbol$Builder setCategoryIds(int index, String value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setCategoryIds(index, value);
+    this.instance.setCategoryIds(index, value);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder addCategoryIds(String value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).addCategoryIds(value);
+    this.instance.addCategoryIds(value);
     return this;
   }
 
@@ -425,13 +425,13 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
    */
   public SymbolBrowsing2$Symbol$Builder addAllCategoryIds(Iterable values) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).addAllCategoryIds(values);
+    this.instance.addAllCategoryIds(values);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder clearCategoryIds() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearCategoryIds();
+    this.instance.clearCategoryIds();
     return this;
   }
 
@@ -441,56 +441,56 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
    */
   public SymbolBrowsing2$Symbol$Builder addCategoryIdsBytes(ByteString value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).addCategoryIdsBytes(value);
+    this.instance.addCategoryIdsBytes(value);
     return this;
   }
 
   @Override
   public boolean hasSourceSymbolId() {
-    return ((SymbolBrowsing2$Symbol) this.instance).hasSourceSymbolId();
+    return this.instance.hasSourceSymbolId();
   }
 
   @Override
   public String getSourceSymbolId() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getSourceSymbolId();
+    return this.instance.getSourceSymbolId();
   }
 
   @Override
   public ByteString getSourceSymbolIdBytes() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getSourceSymbolIdBytes();
+    return this.instance.getSourceSymbolIdBytes();
   }
 
   public SymbolBrowsing2$Symbol$Builder setSourceSymbolId(String value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setSourceSymbolId(value);
+    this.instance.setSourceSymbolId(value);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder clearSourceSymbolId() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearSourceSymbolId();
+    this.instance.clearSourceSymbolId();
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder setSourceSymbolIdBytes(ByteString value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setSourceSymbolIdBytes(value);
+    this.instance.setSourceSymbolIdBytes(value);
     return this;
   }
 
   @Override
   public boolean hasProductMetadata() {
-    return ((SymbolBrowsing2$Symbol) this.instance).hasProductMetadata();
+    return this.instance.hasProductMetadata();
   }
 
   @Override
   public SymbolBrowsing2$ProductMetadata getProductMetadata() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getProductMetadata();
+    return this.instance.getProductMetadata();
   }
 
   public SymbolBrowsing2$Symbol$Builder setProductMetadata(SymbolBrowsing2$ProductMetadata value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setProductMetadata(value);
+    this.instance.setProductMetadata(value);
     return this;
   }
 
@@ -498,7 +498,7 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
     // builderForValue is built at call time, so later edits to that builder are not seen here;
     // call this setter again to store them.
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setProductMetadata((SymbolBrowsing2$ProductMetadata) builderForValue.build());
+    this.instance.setProductMetadata(builderForValue.build());
     return this;
   }
 
@@ -506,29 +506,29 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
     // Merges into the current ProductMetadata instead of replacing it, as mergeProductMetadata on
     // the message defines.
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).mergeProductMetadata(value);
+    this.instance.mergeProductMetadata(value);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder clearProductMetadata() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearProductMetadata();
+    this.instance.clearProductMetadata();
     return this;
   }
 
   @Override
   public boolean hasSecurityMetadata() {
-    return ((SymbolBrowsing2$Symbol) this.instance).hasSecurityMetadata();
+    return this.instance.hasSecurityMetadata();
   }
 
   @Override
   public SymbolBrowsing2$SecurityMetadata getSecurityMetadata() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getSecurityMetadata();
+    return this.instance.getSecurityMetadata();
   }
 
   public SymbolBrowsing2$Symbol$Builder setSecurityMetadata(SymbolBrowsing2$SecurityMetadata value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setSecurityMetadata(value);
+    this.instance.setSecurityMetadata(value);
     return this;
   }
 
@@ -536,36 +536,36 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
     // Only the state of builderForValue at this call is stored. Edits to it made afterwards leave
     // this Symbol unchanged.
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setSecurityMetadata((SymbolBrowsing2$SecurityMetadata) builderForValue.build());
+    this.instance.setSecurityMetadata(builderForValue.build());
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder mergeSecurityMetadata(SymbolBrowsing2$SecurityMetadata value) {
     // Merges into the current SecurityMetadata; use setSecurityMetadata to replace it outright.
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).mergeSecurityMetadata(value);
+    this.instance.mergeSecurityMetadata(value);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder clearSecurityMetadata() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearSecurityMetadata();
+    this.instance.clearSecurityMetadata();
     return this;
   }
 
   @Override
   public boolean hasOptionMaturityMetadata() {
-    return ((SymbolBrowsing2$Symbol) this.instance).hasOptionMaturityMetadata();
+    return this.instance.hasOptionMaturityMetadata();
   }
 
   @Override
   public SymbolBrowsing2$OptionMaturity getOptionMaturityMetadata() {
-    return ((SymbolBrowsing2$Symbol) this.instance).getOptionMaturityMetadata();
+    return this.instance.getOptionMaturityMetadata();
   }
 
   public SymbolBrowsing2$Symbol$Builder setOptionMaturityMetadata(SymbolBrowsing2$OptionMaturity value) {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setOptionMaturityMetadata(value);
+    this.instance.setOptionMaturityMetadata(value);
     return this;
   }
 
@@ -573,7 +573,7 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
     // The OptionMaturity is built from builderForValue here. Changes to that builder after this
     // call are not taken in.
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).setOptionMaturityMetadata((SymbolBrowsing2$OptionMaturity) builderForValue.build());
+    this.instance.setOptionMaturityMetadata(builderForValue.build());
     return this;
   }
 
@@ -581,13 +581,13 @@ public final class SymbolBrowsing2$Symbol$Builder extends Builder<SymbolBrowsing
     // Merges into the current OptionMaturity metadata; use setOptionMaturityMetadata to replace it
     // outright.
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).mergeOptionMaturityMetadata(value);
+    this.instance.mergeOptionMaturityMetadata(value);
     return this;
   }
 
   public SymbolBrowsing2$Symbol$Builder clearOptionMaturityMetadata() {
     copyOnWrite();
-    ((SymbolBrowsing2$Symbol) this.instance).clearOptionMaturityMetadata();
+    this.instance.clearOptionMaturityMetadata();
     return this;
   }
 }

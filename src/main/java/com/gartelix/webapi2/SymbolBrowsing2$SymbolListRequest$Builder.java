@@ -19,20 +19,20 @@ public final class SymbolBrowsing2$SymbolListRequest$Builder extends Builder<Sym
   @Override
   public java.util.List getCategoryIdsList() {
     return java.util.Collections.unmodifiableList(
-        ((SymbolBrowsing2$SymbolListRequest) instance).getCategoryIdsList());
+        instance.getCategoryIdsList());
   }
   @Override
   public int getCategoryIdsCount() {
-    return ((SymbolBrowsing2$SymbolListRequest) instance).getCategoryIdsCount();
+    return instance.getCategoryIdsCount();
   }
   @Override
   public java.lang.String getCategoryIds(int index) {
-    return ((SymbolBrowsing2$SymbolListRequest) instance).getCategoryIds(index);
+    return instance.getCategoryIds(index);
   }
   @Override
   public com.google.protobuf.ByteString
       getCategoryIdsBytes(int index) {
-    return ((SymbolBrowsing2$SymbolListRequest) instance).getCategoryIdsBytes(index);
+    return instance.getCategoryIdsBytes(index);
   }
   /**
    * Replaces the entry at index. Use addCategoryIds to append.
@@ -40,30 +40,30 @@ public final class SymbolBrowsing2$SymbolListRequest$Builder extends Builder<Sym
   public SymbolBrowsing2$SymbolListRequest$Builder setCategoryIds(
       int index, java.lang.String value) {
     copyOnWrite();
-    ((SymbolBrowsing2$SymbolListRequest) instance).setCategoryIds(index, value);
+    instance.setCategoryIds(index, value);
     return this;
   }
   public SymbolBrowsing2$SymbolListRequest$Builder addCategoryIds(
       java.lang.String value) {
     copyOnWrite();
-    ((SymbolBrowsing2$SymbolListRequest) instance).addCategoryIds(value);
+    instance.addCategoryIds(value);
     return this;
   }
   public SymbolBrowsing2$SymbolListRequest$Builder addAllCategoryIds(
       Iterable values) {
     copyOnWrite();
-    ((SymbolBrowsing2$SymbolListRequest) instance).addAllCategoryIds(values);
+    instance.addAllCategoryIds(values);
     return this;
   }
   public SymbolBrowsing2$SymbolListRequest$Builder clearCategoryIds() {
     copyOnWrite();
-    ((SymbolBrowsing2$SymbolListRequest) instance).clearCategoryIds();
+    instance.clearCategoryIds();
     return this;
   }
   public SymbolBrowsing2$SymbolListRequest$Builder addCategoryIdsBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((SymbolBrowsing2$SymbolListRequest) instance).addCategoryIdsBytes(value);
+    instance.addCategoryIdsBytes(value);
     return this;
   }
 
@@ -73,15 +73,15 @@ public final class SymbolBrowsing2$SymbolListRequest$Builder extends Builder<Sym
    */
   @Override
   public boolean hasDepth() {
-    return ((SymbolBrowsing2$SymbolListRequest) instance).hasDepth();
+    return instance.hasDepth();
   }
   @Override
   public int getDepth() {
-    return ((SymbolBrowsing2$SymbolListRequest) instance).getDepth();
+    return instance.getDepth();
   }
   public SymbolBrowsing2$SymbolListRequest$Builder setDepth(int value) {
     copyOnWrite();
-    ((SymbolBrowsing2$SymbolListRequest) instance).setDepth(value);
+    instance.setDepth(value);
     return this;
   }
   /**
@@ -89,7 +89,7 @@ public final class SymbolBrowsing2$SymbolListRequest$Builder extends Builder<Sym
    */
   public SymbolBrowsing2$SymbolListRequest$Builder clearDepth() {
     copyOnWrite();
-    ((SymbolBrowsing2$SymbolListRequest) instance).clearDepth();
+    instance.clearDepth();
     return this;
   }
 }

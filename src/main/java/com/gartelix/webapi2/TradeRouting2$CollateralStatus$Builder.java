@@ -360,7 +360,7 @@ public final class TradeRouting2$CollateralStatus$Builder extends
     // The passed builder is built once, at this call. Later edits to builderForValue do not reach
     // this message unless the field is set again.
     copyOnWrite();
-    ((TradeRouting2$CollateralStatus) instance).setStatusUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    ((TradeRouting2$CollateralStatus) instance).setStatusUtcTimestamp(builderForValue.build());
     return this;
   }
 

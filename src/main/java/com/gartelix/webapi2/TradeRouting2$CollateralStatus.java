@@ -280,7 +280,7 @@ public final class TradeRouting2$CollateralStatus extends
   if (statusUtcTimestamp_ != null &&
         statusUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
       statusUtcTimestamp_ =
-        (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(statusUtcTimestamp_).mergeFrom(value)).buildPartial();
+        TimestampProto$Timestamp.newBuilder(statusUtcTimestamp_).mergeFrom(value).buildPartial();
     } else {
       statusUtcTimestamp_ = value;
     }
@@ -293,74 +293,74 @@ public final class TradeRouting2$CollateralStatus extends
   public static com.gartelix.webapi2.TradeRouting2$CollateralStatus parseFrom(
       java.nio.ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (TradeRouting2$CollateralStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static com.gartelix.webapi2.TradeRouting2$CollateralStatus parseFrom(
       java.nio.ByteBuffer data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (TradeRouting2$CollateralStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static com.gartelix.webapi2.TradeRouting2$CollateralStatus parseFrom(
       com.google.protobuf.ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (TradeRouting2$CollateralStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static com.gartelix.webapi2.TradeRouting2$CollateralStatus parseFrom(
       com.google.protobuf.ByteString data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (TradeRouting2$CollateralStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static com.gartelix.webapi2.TradeRouting2$CollateralStatus parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (TradeRouting2$CollateralStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static com.gartelix.webapi2.TradeRouting2$CollateralStatus parseFrom(
       byte[] data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (TradeRouting2$CollateralStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static com.gartelix.webapi2.TradeRouting2$CollateralStatus parseFrom(java.io.InputStream input)
       throws java.io.IOException {
-    return (TradeRouting2$CollateralStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static com.gartelix.webapi2.TradeRouting2$CollateralStatus parseFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (TradeRouting2$CollateralStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static com.gartelix.webapi2.TradeRouting2$CollateralStatus parseDelimitedFrom(java.io.InputStream input)
       throws java.io.IOException {
-    return (TradeRouting2$CollateralStatus) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static com.gartelix.webapi2.TradeRouting2$CollateralStatus parseDelimitedFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (TradeRouting2$CollateralStatus) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static com.gartelix.webapi2.TradeRouting2$CollateralStatus parseFrom(
       com.google.protobuf.CodedInputStream input)
       throws java.io.IOException {
-    return (TradeRouting2$CollateralStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static com.gartelix.webapi2.TradeRouting2$CollateralStatus parseFrom(
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (TradeRouting2$CollateralStatus) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 

@@ -150,7 +150,7 @@ public final class TradeRouting2$HistoricalOrdersRequest$Builder extends Builder
     */
    public TradeRouting2$HistoricalOrdersRequest$Builder setOrderSnapshotFilter(TradeRouting2$OrderSnapshotFilter$Builder builderForValue) {
       this.copyOnWrite();
-      ((TradeRouting2$HistoricalOrdersRequest)this.instance).setOrderSnapshotFilter((TradeRouting2$OrderSnapshotFilter)builderForValue.build());
+      ((TradeRouting2$HistoricalOrdersRequest)this.instance).setOrderSnapshotFilter(builderForValue.build());
       return this;
    }
 

@@ -157,7 +157,7 @@ public final class TradeRouting2$HistoricalOrdersRequest extends GeneratedMessag
 
     final void mergeOrderSnapshotFilter(TradeRouting2$OrderSnapshotFilter filter) {
         filter.getClass();
-        this.orderSnapshotFilter_ = this.orderSnapshotFilter_ == null || this.orderSnapshotFilter_ == TradeRouting2$OrderSnapshotFilter.getDefaultInstance() ? filter : (TradeRouting2$OrderSnapshotFilter)((TradeRouting2$OrderSnapshotFilter$Builder)TradeRouting2$OrderSnapshotFilter.newBuilder(this.orderSnapshotFilter_).mergeFrom(filter)).buildPartial();
+        this.orderSnapshotFilter_ = this.orderSnapshotFilter_ == null || this.orderSnapshotFilter_ == TradeRouting2$OrderSnapshotFilter.getDefaultInstance() ? filter : TradeRouting2$OrderSnapshotFilter.newBuilder(this.orderSnapshotFilter_).mergeFrom(filter).buildPartial();
         this.bitField0_ = 8 | this.bitField0_;
     }
 
@@ -207,51 +207,51 @@ public final class TradeRouting2$HistoricalOrdersRequest extends GeneratedMessag
     }
 
     public static TradeRouting2$HistoricalOrdersRequest parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static TradeRouting2$HistoricalOrdersRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
     public static TradeRouting2$HistoricalOrdersRequest parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static TradeRouting2$HistoricalOrdersRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static TradeRouting2$HistoricalOrdersRequest parseFrom(byte[] byArray) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byArray);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byArray);
     }
 
     public static TradeRouting2$HistoricalOrdersRequest parseFrom(byte[] byArray, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byArray, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byArray, extensionRegistryLite);
     }
 
     public static TradeRouting2$HistoricalOrdersRequest parseFrom(InputStream inputStream) throws java.io.IOException {
-        return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static TradeRouting2$HistoricalOrdersRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static TradeRouting2$HistoricalOrdersRequest parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
-        return (TradeRouting2$HistoricalOrdersRequest)TradeRouting2$HistoricalOrdersRequest.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return TradeRouting2$HistoricalOrdersRequest.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static TradeRouting2$HistoricalOrdersRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (TradeRouting2$HistoricalOrdersRequest)TradeRouting2$HistoricalOrdersRequest.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return TradeRouting2$HistoricalOrdersRequest.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static TradeRouting2$HistoricalOrdersRequest parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
-        return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static TradeRouting2$HistoricalOrdersRequest parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (TradeRouting2$HistoricalOrdersRequest)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     public static TradeRouting2$HistoricalOrdersRequest$Builder newBuilder() {

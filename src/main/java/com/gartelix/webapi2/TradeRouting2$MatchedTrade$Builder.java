@@ -21,13 +21,13 @@ implements TradeRouting2$MatchedTradeOrBuilder {
     @Override
     @Deprecated
     public boolean hasUint32Qty() {
-        return ((TradeRouting2$MatchedTrade)this.instance).hasUint32Qty();
+        return this.instance.hasUint32Qty();
     }
 
     @Override
     @Deprecated
     public int getUint32Qty() {
-        return ((TradeRouting2$MatchedTrade)this.instance).getUint32Qty();
+        return this.instance.getUint32Qty();
     }
 
     @Deprecated
@@ -35,14 +35,14 @@ implements TradeRouting2$MatchedTradeOrBuilder {
         // Every mutator calls copyOnWrite first so the wrapped instance is cloned before the
         // change; skipping it would alter a message already returned by build().
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).setUint32Qty(n);
+        this.instance.setUint32Qty(n);
         return this;
     }
 
     @Deprecated
     public TradeRouting2$MatchedTrade$Builder clearUint32Qty() {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).clearUint32Qty();
+        this.instance.clearUint32Qty();
         return this;
     }
 
@@ -52,18 +52,18 @@ implements TradeRouting2$MatchedTradeOrBuilder {
      */
     @Override
     public boolean hasQty() {
-        return ((TradeRouting2$MatchedTrade)this.instance).hasQty();
+        return this.instance.hasQty();
     }
 
     @Override
     public DecimalProto$Decimal getQty() {
         // When qty is unset this returns the Decimal default instance, not null.
-        return ((TradeRouting2$MatchedTrade)this.instance).getQty();
+        return this.instance.getQty();
     }
 
     public TradeRouting2$MatchedTrade$Builder setQty(DecimalProto$Decimal decimal) {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).setQty(decimal);
+        this.instance.setQty(decimal);
         return this;
     }
 
@@ -73,7 +73,7 @@ implements TradeRouting2$MatchedTradeOrBuilder {
      */
     public TradeRouting2$MatchedTrade$Builder setQty(DecimalProto$Decimal$Builder decimalBuilder) {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).setQty((DecimalProto$Decimal)decimalBuilder.build());
+        this.instance.setQty(decimalBuilder.build());
         return this;
     }
 
@@ -82,25 +82,25 @@ implements TradeRouting2$MatchedTradeOrBuilder {
      */
     public TradeRouting2$MatchedTrade$Builder mergeQty(DecimalProto$Decimal decimal) {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).mergeQty(decimal);
+        this.instance.mergeQty(decimal);
         return this;
     }
 
     public TradeRouting2$MatchedTrade$Builder clearQty() {
         // Clearing drops presence as well as the value, so hasQty becomes false.
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).clearQty();
+        this.instance.clearQty();
         return this;
     }
 
     @Override
     public boolean hasIsShort() {
-        return ((TradeRouting2$MatchedTrade)this.instance).hasIsShort();
+        return this.instance.hasIsShort();
     }
 
     @Override
     public boolean getIsShort() {
-        return ((TradeRouting2$MatchedTrade)this.instance).getIsShort();
+        return this.instance.getIsShort();
     }
 
     /**
@@ -109,24 +109,24 @@ implements TradeRouting2$MatchedTradeOrBuilder {
      */
     public TradeRouting2$MatchedTrade$Builder setIsShort(boolean bl) {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).setIsShort(bl);
+        this.instance.setIsShort(bl);
         return this;
     }
 
     public TradeRouting2$MatchedTrade$Builder clearIsShort() {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).clearIsShort();
+        this.instance.clearIsShort();
         return this;
     }
 
     @Override
     public boolean hasPrice() {
-        return ((TradeRouting2$MatchedTrade)this.instance).hasPrice();
+        return this.instance.hasPrice();
     }
 
     @Override
     public double getPrice() {
-        return ((TradeRouting2$MatchedTrade)this.instance).getPrice();
+        return this.instance.getPrice();
     }
 
     /**
@@ -134,24 +134,24 @@ implements TradeRouting2$MatchedTradeOrBuilder {
      */
     public TradeRouting2$MatchedTrade$Builder setPrice(double d) {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).setPrice(d);
+        this.instance.setPrice(d);
         return this;
     }
 
     public TradeRouting2$MatchedTrade$Builder clearPrice() {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).clearPrice();
+        this.instance.clearPrice();
         return this;
     }
 
     @Override
     public boolean hasTradeDate() {
-        return ((TradeRouting2$MatchedTrade)this.instance).hasTradeDate();
+        return this.instance.hasTradeDate();
     }
 
     @Override
     public long getTradeDate() {
-        return ((TradeRouting2$MatchedTrade)this.instance).getTradeDate();
+        return this.instance.getTradeDate();
     }
 
     /**
@@ -159,48 +159,48 @@ implements TradeRouting2$MatchedTradeOrBuilder {
      */
     public TradeRouting2$MatchedTrade$Builder setTradeDate(long l) {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).setTradeDate(l);
+        this.instance.setTradeDate(l);
         return this;
     }
 
     public TradeRouting2$MatchedTrade$Builder clearTradeDate() {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).clearTradeDate();
+        this.instance.clearTradeDate();
         return this;
     }
 
     @Override
     public boolean hasStatementDate() {
-        return ((TradeRouting2$MatchedTrade)this.instance).hasStatementDate();
+        return this.instance.hasStatementDate();
     }
 
     @Override
     public long getStatementDate() {
-        return ((TradeRouting2$MatchedTrade)this.instance).getStatementDate();
+        return this.instance.getStatementDate();
     }
 
     public TradeRouting2$MatchedTrade$Builder setStatementDate(long l) {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).setStatementDate(l);
+        this.instance.setStatementDate(l);
         return this;
     }
 
     public TradeRouting2$MatchedTrade$Builder clearStatementDate() {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).clearStatementDate();
+        this.instance.clearStatementDate();
         return this;
     }
 
     @Override
     @Deprecated
     public boolean hasTradeUtcTime() {
-        return ((TradeRouting2$MatchedTrade)this.instance).hasTradeUtcTime();
+        return this.instance.hasTradeUtcTime();
     }
 
     @Override
     @Deprecated
     public long getTradeUtcTime() {
-        return ((TradeRouting2$MatchedTrade)this.instance).getTradeUtcTime();
+        return this.instance.getTradeUtcTime();
     }
 
     /**
@@ -209,20 +209,20 @@ implements TradeRouting2$MatchedTradeOrBuilder {
     @Deprecated
     public TradeRouting2$MatchedTrade$Builder setTradeUtcTime(long l) {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).setTradeUtcTime(l);
+        this.instance.setTradeUtcTime(l);
         return this;
     }
 
     @Deprecated
     public TradeRouting2$MatchedTrade$Builder clearTradeUtcTime() {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).clearTradeUtcTime();
+        this.instance.clearTradeUtcTime();
         return this;
     }
 
     @Override
     public boolean hasTradeUtcTimestamp() {
-        return ((TradeRouting2$MatchedTrade)this.instance).hasTradeUtcTimestamp();
+        return this.instance.hasTradeUtcTimestamp();
     }
 
     /**
@@ -230,12 +230,12 @@ implements TradeRouting2$MatchedTradeOrBuilder {
      */
     @Override
     public TimestampProto$Timestamp getTradeUtcTimestamp() {
-        return ((TradeRouting2$MatchedTrade)this.instance).getTradeUtcTimestamp();
+        return this.instance.getTradeUtcTimestamp();
     }
 
     public TradeRouting2$MatchedTrade$Builder setTradeUtcTimestamp(TimestampProto$Timestamp timestamp) {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).setTradeUtcTimestamp(timestamp);
+        this.instance.setTradeUtcTimestamp(timestamp);
         return this;
     }
 
@@ -244,7 +244,7 @@ implements TradeRouting2$MatchedTradeOrBuilder {
      */
     public TradeRouting2$MatchedTrade$Builder setTradeUtcTimestamp(TimestampProto$Timestamp$Builder timestampBuilder) {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).setTradeUtcTimestamp((TimestampProto$Timestamp)timestampBuilder.build());
+        this.instance.setTradeUtcTimestamp(timestampBuilder.build());
         return this;
     }
 
@@ -253,90 +253,90 @@ implements TradeRouting2$MatchedTradeOrBuilder {
      */
     public TradeRouting2$MatchedTrade$Builder mergeTradeUtcTimestamp(TimestampProto$Timestamp timestamp) {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).mergeTradeUtcTimestamp(timestamp);
+        this.instance.mergeTradeUtcTimestamp(timestamp);
         return this;
     }
 
     public TradeRouting2$MatchedTrade$Builder clearTradeUtcTimestamp() {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).clearTradeUtcTimestamp();
+        this.instance.clearTradeUtcTimestamp();
         return this;
     }
 
     @Override
     public boolean hasIsAggregated() {
-        return ((TradeRouting2$MatchedTrade)this.instance).hasIsAggregated();
+        return this.instance.hasIsAggregated();
     }
 
     @Override
     public boolean getIsAggregated() {
-        return ((TradeRouting2$MatchedTrade)this.instance).getIsAggregated();
+        return this.instance.getIsAggregated();
     }
 
     public TradeRouting2$MatchedTrade$Builder setIsAggregated(boolean bl) {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).setIsAggregated(bl);
+        this.instance.setIsAggregated(bl);
         return this;
     }
 
     public TradeRouting2$MatchedTrade$Builder clearIsAggregated() {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).clearIsAggregated();
+        this.instance.clearIsAggregated();
         return this;
     }
 
     @Override
     public boolean hasIsYesterday() {
-        return ((TradeRouting2$MatchedTrade)this.instance).hasIsYesterday();
+        return this.instance.hasIsYesterday();
     }
 
     @Override
     public boolean getIsYesterday() {
-        return ((TradeRouting2$MatchedTrade)this.instance).getIsYesterday();
+        return this.instance.getIsYesterday();
     }
 
     public TradeRouting2$MatchedTrade$Builder setIsYesterday(boolean bl) {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).setIsYesterday(bl);
+        this.instance.setIsYesterday(bl);
         return this;
     }
 
     public TradeRouting2$MatchedTrade$Builder clearIsYesterday() {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).clearIsYesterday();
+        this.instance.clearIsYesterday();
         return this;
     }
 
     @Override
     public boolean hasIsClose() {
-        return ((TradeRouting2$MatchedTrade)this.instance).hasIsClose();
+        return this.instance.hasIsClose();
     }
 
     @Override
     public boolean getIsClose() {
-        return ((TradeRouting2$MatchedTrade)this.instance).getIsClose();
+        return this.instance.getIsClose();
     }
 
     public TradeRouting2$MatchedTrade$Builder setIsClose(boolean bl) {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).setIsClose(bl);
+        this.instance.setIsClose(bl);
         return this;
     }
 
     public TradeRouting2$MatchedTrade$Builder clearIsClose() {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).clearIsClose();
+        this.instance.clearIsClose();
         return this;
     }
 
     @Override
     public boolean hasSpeculationType() {
-        return ((TradeRouting2$MatchedTrade)this.instance).hasSpeculationType();
+        return this.instance.hasSpeculationType();
     }
 
     @Override
     public int getSpeculationType() {
-        return ((TradeRouting2$MatchedTrade)this.instance).getSpeculationType();
+        return this.instance.getSpeculationType();
     }
 
     /**
@@ -344,13 +344,13 @@ implements TradeRouting2$MatchedTradeOrBuilder {
      */
     public TradeRouting2$MatchedTrade$Builder setSpeculationType(int n) {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).setSpeculationType(n);
+        this.instance.setSpeculationType(n);
         return this;
     }
 
     public TradeRouting2$MatchedTrade$Builder clearSpeculationType() {
         this.copyOnWrite();
-        ((TradeRouting2$MatchedTrade)this.instance).clearSpeculationType();
+        this.instance.clearSpeculationType();
         return this;
     }
 }

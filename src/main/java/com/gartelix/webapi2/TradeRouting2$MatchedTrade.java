@@ -82,7 +82,7 @@ public final class TradeRouting2$MatchedTrade extends GeneratedMessageLite<Trade
     final void mergeQty(DecimalProto$Decimal value) {
         value.getClass();
         if (this.qty_ != null && this.qty_ != DecimalProto$Decimal.getDefaultInstance()) {
-            this.qty_ = (DecimalProto$Decimal)DecimalProto$Decimal.newBuilder(this.qty_).mergeFrom(value).buildPartial();
+            this.qty_ = DecimalProto$Decimal.newBuilder(this.qty_).mergeFrom(value).buildPartial();
         } else {
             this.qty_ = value;
         }
@@ -204,7 +204,7 @@ public final class TradeRouting2$MatchedTrade extends GeneratedMessageLite<Trade
     final void mergeTradeUtcTimestamp(TimestampProto$Timestamp value) {
         value.getClass();
         if (this.tradeUtcTimestamp_ != null && this.tradeUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-            this.tradeUtcTimestamp_ = (TimestampProto$Timestamp)TimestampProto$Timestamp.newBuilder(this.tradeUtcTimestamp_).mergeFrom(value).buildPartial();
+            this.tradeUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.tradeUtcTimestamp_).mergeFrom(value).buildPartial();
         } else {
             this.tradeUtcTimestamp_ = value;
         }
@@ -290,51 +290,51 @@ public final class TradeRouting2$MatchedTrade extends GeneratedMessageLite<Trade
     }
 
     public static TradeRouting2$MatchedTrade parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return (TradeRouting2$MatchedTrade)parseFrom(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static TradeRouting2$MatchedTrade parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (TradeRouting2$MatchedTrade)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static TradeRouting2$MatchedTrade parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (TradeRouting2$MatchedTrade)parseFrom(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static TradeRouting2$MatchedTrade parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (TradeRouting2$MatchedTrade)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static TradeRouting2$MatchedTrade parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (TradeRouting2$MatchedTrade)parseFrom(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static TradeRouting2$MatchedTrade parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (TradeRouting2$MatchedTrade)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static TradeRouting2$MatchedTrade parseFrom(InputStream input) throws IOException {
-        return (TradeRouting2$MatchedTrade)parseFrom(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static TradeRouting2$MatchedTrade parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (TradeRouting2$MatchedTrade)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static TradeRouting2$MatchedTrade parseDelimitedFrom(InputStream input) throws IOException {
-        return (TradeRouting2$MatchedTrade)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static TradeRouting2$MatchedTrade parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (TradeRouting2$MatchedTrade)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static TradeRouting2$MatchedTrade parseFrom(CodedInputStream input) throws IOException {
-        return (TradeRouting2$MatchedTrade)parseFrom(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static TradeRouting2$MatchedTrade parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (TradeRouting2$MatchedTrade)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static TradeRouting2$MatchedTrade$Builder newBuilder() {
@@ -342,7 +342,7 @@ public final class TradeRouting2$MatchedTrade extends GeneratedMessageLite<Trade
     }
 
     public static TradeRouting2$MatchedTrade$Builder newBuilder(TradeRouting2$MatchedTrade prototype) {
-        return (TradeRouting2$MatchedTrade$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {

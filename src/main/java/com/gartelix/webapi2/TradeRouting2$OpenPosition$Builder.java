@@ -18,25 +18,25 @@ public final class TradeRouting2$OpenPosition$Builder
 
    @Override
    public boolean hasId() {
-      return ((TradeRouting2$OpenPosition)this.instance).hasId();
+      return this.instance.hasId();
    }
 
    @Override
    public int getId() {
-      return ((TradeRouting2$OpenPosition)this.instance).getId();
+      return this.instance.getId();
    }
 
    public TradeRouting2$OpenPosition$Builder setId(int value) {
       // Must come before the write: without it the set would mutate an instance that may already
       // be shared with a built message.
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).setId(value);
+      this.instance.setId(value);
       return this;
    }
 
    public TradeRouting2$OpenPosition$Builder clearId() {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).clearId();
+      this.instance.clearId();
       return this;
    }
 
@@ -47,37 +47,37 @@ public final class TradeRouting2$OpenPosition$Builder
    @Override
    @Deprecated
    public boolean hasUint32Qty() {
-      return ((TradeRouting2$OpenPosition)this.instance).hasUint32Qty();
+      return this.instance.hasUint32Qty();
    }
 
    @Override
    @Deprecated
    public int getUint32Qty() {
-      return ((TradeRouting2$OpenPosition)this.instance).getUint32Qty();
+      return this.instance.getUint32Qty();
    }
 
    @Deprecated
    public TradeRouting2$OpenPosition$Builder setUint32Qty(int value) {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).setUint32Qty(value);
+      this.instance.setUint32Qty(value);
       return this;
    }
 
    @Deprecated
    public TradeRouting2$OpenPosition$Builder clearUint32Qty() {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).clearUint32Qty();
+      this.instance.clearUint32Qty();
       return this;
    }
 
    @Override
    public boolean hasQty() {
-      return ((TradeRouting2$OpenPosition)this.instance).hasQty();
+      return this.instance.hasQty();
    }
 
    @Override
    public DecimalProto$Decimal getQty() {
-      return ((TradeRouting2$OpenPosition)this.instance).getQty();
+      return this.instance.getQty();
    }
 
    /**
@@ -86,7 +86,7 @@ public final class TradeRouting2$OpenPosition$Builder
     */
    public TradeRouting2$OpenPosition$Builder setQty(DecimalProto$Decimal value) {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).setQty(value);
+      this.instance.setQty(value);
       return this;
    }
 
@@ -96,7 +96,7 @@ public final class TradeRouting2$OpenPosition$Builder
     */
    public TradeRouting2$OpenPosition$Builder setQty(DecimalProto$Decimal$Builder builderForValue) {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).setQty((DecimalProto$Decimal)builderForValue.build());
+      this.instance.setQty(builderForValue.build());
       return this;
    }
 
@@ -106,7 +106,7 @@ public final class TradeRouting2$OpenPosition$Builder
     */
    public TradeRouting2$OpenPosition$Builder mergeQty(DecimalProto$Decimal value) {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).mergeQty(value);
+      this.instance.mergeQty(value);
       return this;
    }
 
@@ -115,18 +115,18 @@ public final class TradeRouting2$OpenPosition$Builder
     */
    public TradeRouting2$OpenPosition$Builder clearQty() {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).clearQty();
+      this.instance.clearQty();
       return this;
    }
 
    @Override
    public boolean hasPriceCorrect() {
-      return ((TradeRouting2$OpenPosition)this.instance).hasPriceCorrect();
+      return this.instance.hasPriceCorrect();
    }
 
    @Override
    public double getPriceCorrect() {
-      return ((TradeRouting2$OpenPosition)this.instance).getPriceCorrect();
+      return this.instance.getPriceCorrect();
    }
 
    /**
@@ -135,24 +135,24 @@ public final class TradeRouting2$OpenPosition$Builder
     */
    public TradeRouting2$OpenPosition$Builder setPriceCorrect(double value) {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).setPriceCorrect(value);
+      this.instance.setPriceCorrect(value);
       return this;
    }
 
    public TradeRouting2$OpenPosition$Builder clearPriceCorrect() {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).clearPriceCorrect();
+      this.instance.clearPriceCorrect();
       return this;
    }
 
    @Override
    public boolean hasTradeDate() {
-      return ((TradeRouting2$OpenPosition)this.instance).hasTradeDate();
+      return this.instance.hasTradeDate();
    }
 
    @Override
    public long getTradeDate() {
-      return ((TradeRouting2$OpenPosition)this.instance).getTradeDate();
+      return this.instance.getTradeDate();
    }
 
    /**
@@ -160,35 +160,35 @@ public final class TradeRouting2$OpenPosition$Builder
     */
    public TradeRouting2$OpenPosition$Builder setTradeDate(long value) {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).setTradeDate(value);
+      this.instance.setTradeDate(value);
       return this;
    }
 
    public TradeRouting2$OpenPosition$Builder clearTradeDate() {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).clearTradeDate();
+      this.instance.clearTradeDate();
       return this;
    }
 
    @Override
    public boolean hasStatementDate() {
-      return ((TradeRouting2$OpenPosition)this.instance).hasStatementDate();
+      return this.instance.hasStatementDate();
    }
 
    @Override
    public long getStatementDate() {
-      return ((TradeRouting2$OpenPosition)this.instance).getStatementDate();
+      return this.instance.getStatementDate();
    }
 
    public TradeRouting2$OpenPosition$Builder setStatementDate(long value) {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).setStatementDate(value);
+      this.instance.setStatementDate(value);
       return this;
    }
 
    public TradeRouting2$OpenPosition$Builder clearStatementDate() {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).clearStatementDate();
+      this.instance.clearStatementDate();
       return this;
    }
 
@@ -199,37 +199,37 @@ public final class TradeRouting2$OpenPosition$Builder
    @Override
    @Deprecated
    public boolean hasTradeUtcTime() {
-      return ((TradeRouting2$OpenPosition)this.instance).hasTradeUtcTime();
+      return this.instance.hasTradeUtcTime();
    }
 
    @Override
    @Deprecated
    public long getTradeUtcTime() {
-      return ((TradeRouting2$OpenPosition)this.instance).getTradeUtcTime();
+      return this.instance.getTradeUtcTime();
    }
 
    @Deprecated
    public TradeRouting2$OpenPosition$Builder setTradeUtcTime(long value) {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).setTradeUtcTime(value);
+      this.instance.setTradeUtcTime(value);
       return this;
    }
 
    @Deprecated
    public TradeRouting2$OpenPosition$Builder clearTradeUtcTime() {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).clearTradeUtcTime();
+      this.instance.clearTradeUtcTime();
       return this;
    }
 
    @Override
    public boolean hasTradeUtcTimestamp() {
-      return ((TradeRouting2$OpenPosition)this.instance).hasTradeUtcTimestamp();
+      return this.instance.hasTradeUtcTimestamp();
    }
 
    @Override
    public TimestampProto$Timestamp getTradeUtcTimestamp() {
-      return ((TradeRouting2$OpenPosition)this.instance).getTradeUtcTimestamp();
+      return this.instance.getTradeUtcTimestamp();
    }
 
    /**
@@ -238,36 +238,36 @@ public final class TradeRouting2$OpenPosition$Builder
     */
    public TradeRouting2$OpenPosition$Builder setTradeUtcTimestamp(TimestampProto$Timestamp value) {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).setTradeUtcTimestamp(value);
+      this.instance.setTradeUtcTimestamp(value);
       return this;
    }
 
    public TradeRouting2$OpenPosition$Builder setTradeUtcTimestamp(TimestampProto$Timestamp$Builder builderForValue) {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).setTradeUtcTimestamp((TimestampProto$Timestamp)builderForValue.build());
+      this.instance.setTradeUtcTimestamp(builderForValue.build());
       return this;
    }
 
    public TradeRouting2$OpenPosition$Builder mergeTradeUtcTimestamp(TimestampProto$Timestamp value) {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).mergeTradeUtcTimestamp(value);
+      this.instance.mergeTradeUtcTimestamp(value);
       return this;
    }
 
    public TradeRouting2$OpenPosition$Builder clearTradeUtcTimestamp() {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).clearTradeUtcTimestamp();
+      this.instance.clearTradeUtcTimestamp();
       return this;
    }
 
    @Override
    public boolean hasIsAggregated() {
-      return ((TradeRouting2$OpenPosition)this.instance).hasIsAggregated();
+      return this.instance.hasIsAggregated();
    }
 
    @Override
    public boolean getIsAggregated() {
-      return ((TradeRouting2$OpenPosition)this.instance).getIsAggregated();
+      return this.instance.getIsAggregated();
    }
 
    /**
@@ -276,68 +276,68 @@ public final class TradeRouting2$OpenPosition$Builder
     */
    public TradeRouting2$OpenPosition$Builder setIsAggregated(boolean value) {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).setIsAggregated(value);
+      this.instance.setIsAggregated(value);
       return this;
    }
 
    public TradeRouting2$OpenPosition$Builder clearIsAggregated() {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).clearIsAggregated();
+      this.instance.clearIsAggregated();
       return this;
    }
 
    @Override
    public boolean hasIsShort() {
-      return ((TradeRouting2$OpenPosition)this.instance).hasIsShort();
+      return this.instance.hasIsShort();
    }
 
    @Override
    public boolean getIsShort() {
-      return ((TradeRouting2$OpenPosition)this.instance).getIsShort();
+      return this.instance.getIsShort();
    }
 
    public TradeRouting2$OpenPosition$Builder setIsShort(boolean value) {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).setIsShort(value);
+      this.instance.setIsShort(value);
       return this;
    }
 
    public TradeRouting2$OpenPosition$Builder clearIsShort() {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).clearIsShort();
+      this.instance.clearIsShort();
       return this;
    }
 
    @Override
    public boolean hasIsYesterday() {
-      return ((TradeRouting2$OpenPosition)this.instance).hasIsYesterday();
+      return this.instance.hasIsYesterday();
    }
 
    @Override
    public boolean getIsYesterday() {
-      return ((TradeRouting2$OpenPosition)this.instance).getIsYesterday();
+      return this.instance.getIsYesterday();
    }
 
    public TradeRouting2$OpenPosition$Builder setIsYesterday(boolean value) {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).setIsYesterday(value);
+      this.instance.setIsYesterday(value);
       return this;
    }
 
    public TradeRouting2$OpenPosition$Builder clearIsYesterday() {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).clearIsYesterday();
+      this.instance.clearIsYesterday();
       return this;
    }
 
    @Override
    public boolean hasSpeculationType() {
-      return ((TradeRouting2$OpenPosition)this.instance).hasSpeculationType();
+      return this.instance.hasSpeculationType();
    }
 
    @Override
    public int getSpeculationType() {
-      return ((TradeRouting2$OpenPosition)this.instance).getSpeculationType();
+      return this.instance.getSpeculationType();
    }
 
    /**
@@ -346,7 +346,7 @@ public final class TradeRouting2$OpenPosition$Builder
     */
    public TradeRouting2$OpenPosition$Builder setSpeculationType(int value) {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).setSpeculationType(value);
+      this.instance.setSpeculationType(value);
       return this;
    }
 
@@ -356,7 +356,7 @@ public final class TradeRouting2$OpenPosition$Builder
     */
    public TradeRouting2$OpenPosition$Builder clearSpeculationType() {
       this.copyOnWrite();
-      ((TradeRouting2$OpenPosition)this.instance).clearSpeculationType();
+      this.instance.clearSpeculationType();
       return this;
    }
 }

@@ -72,7 +72,7 @@ public final class TradeRouting2$OpenPosition extends GeneratedMessageLite<Trade
     value.getClass();
     if (qty_ != null &&
         qty_ != DecimalProto$Decimal.getDefaultInstance()) {
-      qty_ = (DecimalProto$Decimal) ((DecimalProto$Decimal$Builder)
+      qty_ = (
           DecimalProto$Decimal.newBuilder(qty_).mergeFrom(value)).buildPartial();
     } else {
       qty_ = value;
@@ -179,7 +179,7 @@ public final class TradeRouting2$OpenPosition extends GeneratedMessageLite<Trade
     value.getClass();
     if (tradeUtcTimestamp_ != null &&
         tradeUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-      tradeUtcTimestamp_ = (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder)
+      tradeUtcTimestamp_ = (
           TimestampProto$Timestamp.newBuilder(tradeUtcTimestamp_).mergeFrom(value)).buildPartial();
     } else {
       tradeUtcTimestamp_ = value;
@@ -270,74 +270,74 @@ public final class TradeRouting2$OpenPosition extends GeneratedMessageLite<Trade
   public static TradeRouting2$OpenPosition parseFrom(
       ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (TradeRouting2$OpenPosition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static TradeRouting2$OpenPosition parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (TradeRouting2$OpenPosition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static TradeRouting2$OpenPosition parseFrom(
       ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (TradeRouting2$OpenPosition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static TradeRouting2$OpenPosition parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (TradeRouting2$OpenPosition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static TradeRouting2$OpenPosition parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (TradeRouting2$OpenPosition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static TradeRouting2$OpenPosition parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (TradeRouting2$OpenPosition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static TradeRouting2$OpenPosition parseFrom(InputStream input)
       throws java.io.IOException {
-    return (TradeRouting2$OpenPosition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static TradeRouting2$OpenPosition parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (TradeRouting2$OpenPosition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static TradeRouting2$OpenPosition parseDelimitedFrom(InputStream input)
       throws java.io.IOException {
-    return (TradeRouting2$OpenPosition) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static TradeRouting2$OpenPosition parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (TradeRouting2$OpenPosition) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static TradeRouting2$OpenPosition parseFrom(
       CodedInputStream input)
       throws java.io.IOException {
-    return (TradeRouting2$OpenPosition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static TradeRouting2$OpenPosition parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (TradeRouting2$OpenPosition) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -345,7 +345,7 @@ public final class TradeRouting2$OpenPosition extends GeneratedMessageLite<Trade
     return (TradeRouting2$OpenPosition$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static TradeRouting2$OpenPosition$Builder newBuilder(TradeRouting2$OpenPosition prototype) {
-    return (TradeRouting2$OpenPosition$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   private byte memoizedIsInitialized = 2;

@@ -418,7 +418,7 @@ public final class TradeRouting2$PositionStatus extends
     return (TradeRouting2$PositionStatus$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static TradeRouting2$PositionStatus$Builder newBuilder(TradeRouting2$PositionStatus prototype) {
-    return (TradeRouting2$PositionStatus$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.Override

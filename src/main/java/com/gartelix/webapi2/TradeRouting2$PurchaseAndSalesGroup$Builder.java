@@ -71,7 +71,7 @@ public final class TradeRouting2$PurchaseAndSalesGroup$Builder extends
   }
   public TradeRouting2$PurchaseAndSalesGroup$Builder addMatchedTrades(TradeRouting2$MatchedTrade$Builder builderForValue) {
     copyOnWrite();
-    instance.addMatchedTrades((TradeRouting2$MatchedTrade) builderForValue.build());
+    instance.addMatchedTrades(builderForValue.build());
     return this;
   }
   public TradeRouting2$PurchaseAndSalesGroup$Builder addAllMatchedTrades(java.lang.Iterable<? extends TradeRouting2$MatchedTrade> values) {

@@ -23,12 +23,12 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
 
   @java.lang.Override
   public boolean hasId() {
-    return ((TradeRouting2$TradeSubscription) instance).hasId();
+    return instance.hasId();
   }
 
   @java.lang.Override
   public int getId() {
-    return ((TradeRouting2$TradeSubscription) instance).getId();
+    return instance.getId();
   }
 
   public TradeRouting2$TradeSubscription$Builder setId(
@@ -36,7 +36,7 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
     // Must come before the write. Without it, a message already returned by build(), or the shared
     // default, would be mutated in place.
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setId(value);
+    instance.setId(value);
     return this;
   }
 
@@ -44,7 +44,7 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
     // Clearing also goes through copyOnWrite, because it changes the has-state that built messages
     // may still share.
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearId();
+    instance.clearId();
     return this;
   }
 
@@ -55,17 +55,17 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
   @java.lang.Override
   public List getSubscriptionScopesList() {
     return Collections.unmodifiableList(
-        ((TradeRouting2$TradeSubscription) instance).getSubscriptionScopesList());
+        instance.getSubscriptionScopesList());
   }
 
   @java.lang.Override
   public int getSubscriptionScopesCount() {
-    return ((TradeRouting2$TradeSubscription) instance).getSubscriptionScopesCount();
+    return instance.getSubscriptionScopesCount();
   }
 
   @java.lang.Override
   public int getSubscriptionScopes(int index) {
-    return ((TradeRouting2$TradeSubscription) instance).getSubscriptionScopes(index);
+    return instance.getSubscriptionScopes(index);
   }
 
   /**
@@ -75,7 +75,7 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
   public TradeRouting2$TradeSubscription$Builder setSubscriptionScopes(
       int index, int value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setSubscriptionScopes(index, value);
+    instance.setSubscriptionScopes(index, value);
     return this;
   }
 
@@ -84,7 +84,7 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
    */
   public TradeRouting2$TradeSubscription$Builder addSubscriptionScopes(int value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).addSubscriptionScopes(value);
+    instance.addSubscriptionScopes(value);
     return this;
   }
 
@@ -95,22 +95,22 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
   public TradeRouting2$TradeSubscription$Builder addAllSubscriptionScopes(
       java.lang.Iterable values) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).addAllSubscriptionScopes(values);
+    instance.addAllSubscriptionScopes(values);
     return this;
   }
 
   public TradeRouting2$TradeSubscription$Builder clearSubscriptionScopes() {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearSubscriptionScopes();
+    instance.clearSubscriptionScopes();
     return this;
   }
 
   @java.lang.Override public boolean hasPublicationType() {
-    return ((TradeRouting2$TradeSubscription) instance).hasPublicationType();
+    return instance.hasPublicationType();
   }
 
   @java.lang.Override public int getPublicationType() {
-    return ((TradeRouting2$TradeSubscription) instance).getPublicationType();
+    return instance.getPublicationType();
   }
 
   /**
@@ -119,53 +119,53 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
    */
   public TradeRouting2$TradeSubscription$Builder setPublicationType(int value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setPublicationType(value);
+    instance.setPublicationType(value);
     return this;
   }
 
   public TradeRouting2$TradeSubscription$Builder clearPublicationType() {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearPublicationType();
+    instance.clearPublicationType();
     return this;
   }
 
   @java.lang.Override
   public boolean hasAccountId() {
-    return ((TradeRouting2$TradeSubscription) instance).hasAccountId();
+    return instance.hasAccountId();
   }
 
   @java.lang.Override
   public int getAccountId() {
-    return ((TradeRouting2$TradeSubscription) instance).getAccountId();
+    return instance.getAccountId();
   }
 
   public TradeRouting2$TradeSubscription$Builder setAccountId(
       int value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setAccountId(value);
+    instance.setAccountId(value);
     return this;
   }
 
   public TradeRouting2$TradeSubscription$Builder clearAccountId() {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearAccountId();
+    instance.clearAccountId();
     return this;
   }
 
   @java.lang.Override
   public boolean hasSalesSeriesNumber() {
-    return ((TradeRouting2$TradeSubscription) instance).hasSalesSeriesNumber();
+    return instance.hasSalesSeriesNumber();
   }
 
   @java.lang.Override
   public java.lang.String getSalesSeriesNumber() {
-    return ((TradeRouting2$TradeSubscription) instance).getSalesSeriesNumber();
+    return instance.getSalesSeriesNumber();
   }
 
   @java.lang.Override
   public ByteString
       getSalesSeriesNumberBytes() {
-    return ((TradeRouting2$TradeSubscription) instance).getSalesSeriesNumberBytes();
+    return instance.getSalesSeriesNumberBytes();
   }
 
   /**
@@ -174,13 +174,13 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
   public TradeRouting2$TradeSubscription$Builder setSalesSeriesNumber(
       java.lang.String value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setSalesSeriesNumber(value);
+    instance.setSalesSeriesNumber(value);
     return this;
   }
 
   public TradeRouting2$TradeSubscription$Builder clearSalesSeriesNumber() {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearSalesSeriesNumber();
+    instance.clearSalesSeriesNumber();
     return this;
   }
 
@@ -190,62 +190,62 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
   public TradeRouting2$TradeSubscription$Builder setSalesSeriesNumberBytes(
       ByteString value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setSalesSeriesNumberBytes(value);
+    instance.setSalesSeriesNumberBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasBrokerageId() {
-    return ((TradeRouting2$TradeSubscription) instance).hasBrokerageId();
+    return instance.hasBrokerageId();
   }
 
   @java.lang.Override
   public int getBrokerageId() {
-    return ((TradeRouting2$TradeSubscription) instance).getBrokerageId();
+    return instance.getBrokerageId();
   }
 
   public TradeRouting2$TradeSubscription$Builder setBrokerageId(int value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setBrokerageId(value);
+    instance.setBrokerageId(value);
     return this;
   }
 
   public TradeRouting2$TradeSubscription$Builder clearBrokerageId() {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearBrokerageId();
+    instance.clearBrokerageId();
     return this;
   }
 
   @java.lang.Override
   public boolean hasSubscribe() {
-    return ((TradeRouting2$TradeSubscription) instance).hasSubscribe();
+    return instance.hasSubscribe();
   }
 
   @java.lang.Override
   public boolean getSubscribe() {
-    return ((TradeRouting2$TradeSubscription) instance).getSubscribe();
+    return instance.getSubscribe();
   }
 
   public TradeRouting2$TradeSubscription$Builder setSubscribe(boolean value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setSubscribe(value);
+    instance.setSubscribe(value);
     return this;
   }
 
   public TradeRouting2$TradeSubscription$Builder clearSubscribe() {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearSubscribe();
+    instance.clearSubscribe();
     return this;
   }
 
   @java.lang.Deprecated @java.lang.Override
   public boolean hasLastOrderUpdateUtcTime() {
-    return ((TradeRouting2$TradeSubscription) instance).hasLastOrderUpdateUtcTime();
+    return instance.hasLastOrderUpdateUtcTime();
   }
 
   @java.lang.Deprecated @java.lang.Override
   public long getLastOrderUpdateUtcTime() {
-    return ((TradeRouting2$TradeSubscription) instance).getLastOrderUpdateUtcTime();
+    return instance.getLastOrderUpdateUtcTime();
   }
 
   /**
@@ -255,30 +255,30 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
   @java.lang.Deprecated
   public TradeRouting2$TradeSubscription$Builder setLastOrderUpdateUtcTime(long value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setLastOrderUpdateUtcTime(value);
+    instance.setLastOrderUpdateUtcTime(value);
     return this;
   }
 
   @java.lang.Deprecated
   public TradeRouting2$TradeSubscription$Builder clearLastOrderUpdateUtcTime() {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearLastOrderUpdateUtcTime();
+    instance.clearLastOrderUpdateUtcTime();
     return this;
   }
 
   @java.lang.Override
   public boolean hasLastOrderUpdateUtcTimestamp() {
-    return ((TradeRouting2$TradeSubscription) instance).hasLastOrderUpdateUtcTimestamp();
+    return instance.hasLastOrderUpdateUtcTimestamp();
   }
 
   @java.lang.Override
   public TimestampProto$Timestamp getLastOrderUpdateUtcTimestamp() {
-    return ((TradeRouting2$TradeSubscription) instance).getLastOrderUpdateUtcTimestamp();
+    return instance.getLastOrderUpdateUtcTimestamp();
   }
 
   public TradeRouting2$TradeSubscription$Builder setLastOrderUpdateUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setLastOrderUpdateUtcTimestamp(value);
+    instance.setLastOrderUpdateUtcTimestamp(value);
     return this;
   }
 
@@ -289,8 +289,8 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
   public TradeRouting2$TradeSubscription$Builder setLastOrderUpdateUtcTimestamp(
       TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance)
-        .setLastOrderUpdateUtcTimestamp((TimestampProto$Timestamp) builderForValue.build());
+    (instance)
+        .setLastOrderUpdateUtcTimestamp(builderForValue.build());
     return this;
   }
 
@@ -300,68 +300,68 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
    */
   public TradeRouting2$TradeSubscription$Builder mergeLastOrderUpdateUtcTimestamp(TimestampProto$Timestamp value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).mergeLastOrderUpdateUtcTimestamp(value);
+    instance.mergeLastOrderUpdateUtcTimestamp(value);
     return this;
   }
 
   public TradeRouting2$TradeSubscription$Builder clearLastOrderUpdateUtcTimestamp() {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearLastOrderUpdateUtcTimestamp();
+    instance.clearLastOrderUpdateUtcTimestamp();
     return this;
   }
 
   @java.lang.Override
   public boolean hasSkipOrdersSnapshot() {
-    return ((TradeRouting2$TradeSubscription) instance).hasSkipOrdersSnapshot();
+    return instance.hasSkipOrdersSnapshot();
   }
 
   @java.lang.Override
   public boolean getSkipOrdersSnapshot() {
-    return ((TradeRouting2$TradeSubscription) instance).getSkipOrdersSnapshot();
+    return instance.getSkipOrdersSnapshot();
   }
 
   public TradeRouting2$TradeSubscription$Builder setSkipOrdersSnapshot(boolean value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setSkipOrdersSnapshot(value);
+    instance.setSkipOrdersSnapshot(value);
     return this;
   }
 
   public TradeRouting2$TradeSubscription$Builder clearSkipOrdersSnapshot() {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearSkipOrdersSnapshot();
+    instance.clearSkipOrdersSnapshot();
     return this;
   }
 
   @java.lang.Override
   public boolean hasConfirmedPositionsOnly() {
-    return ((TradeRouting2$TradeSubscription) instance).hasConfirmedPositionsOnly();
+    return instance.hasConfirmedPositionsOnly();
   }
 
   @java.lang.Override
   public boolean getConfirmedPositionsOnly() {
-    return ((TradeRouting2$TradeSubscription) instance).getConfirmedPositionsOnly();
+    return instance.getConfirmedPositionsOnly();
   }
 
   public TradeRouting2$TradeSubscription$Builder setConfirmedPositionsOnly(boolean value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setConfirmedPositionsOnly(value);
+    instance.setConfirmedPositionsOnly(value);
     return this;
   }
 
   public TradeRouting2$TradeSubscription$Builder clearConfirmedPositionsOnly() {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearConfirmedPositionsOnly();
+    instance.clearConfirmedPositionsOnly();
     return this;
   }
 
   @java.lang.Override
   public boolean hasMatchingAlgorithm() {
-    return ((TradeRouting2$TradeSubscription) instance).hasMatchingAlgorithm();
+    return instance.hasMatchingAlgorithm();
   }
 
   @java.lang.Override
   public int getMatchingAlgorithm() {
-    return ((TradeRouting2$TradeSubscription) instance).getMatchingAlgorithm();
+    return instance.getMatchingAlgorithm();
   }
 
   /**
@@ -369,95 +369,95 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
    */
   public TradeRouting2$TradeSubscription$Builder setMatchingAlgorithm(int value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setMatchingAlgorithm(value);
+    instance.setMatchingAlgorithm(value);
     return this;
   }
 
   public TradeRouting2$TradeSubscription$Builder clearMatchingAlgorithm() {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearMatchingAlgorithm();
+    instance.clearMatchingAlgorithm();
     return this;
   }
 
   @java.lang.Override
   public boolean hasMatchIntradayFirst() {
-    return ((TradeRouting2$TradeSubscription) instance).hasMatchIntradayFirst();
+    return instance.hasMatchIntradayFirst();
   }
 
   @java.lang.Override
   public boolean getMatchIntradayFirst() {
-    return ((TradeRouting2$TradeSubscription) instance).getMatchIntradayFirst();
+    return instance.getMatchIntradayFirst();
   }
 
   public TradeRouting2$TradeSubscription$Builder setMatchIntradayFirst(boolean value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setMatchIntradayFirst(value);
+    instance.setMatchIntradayFirst(value);
     return this;
   }
 
   public TradeRouting2$TradeSubscription$Builder clearMatchIntradayFirst() {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearMatchIntradayFirst();
+    instance.clearMatchIntradayFirst();
     return this;
   }
 
   @java.lang.Override
   public boolean hasHistoricalMatchingAlgorithm() {
-    return ((TradeRouting2$TradeSubscription) instance).hasHistoricalMatchingAlgorithm();
+    return instance.hasHistoricalMatchingAlgorithm();
   }
 
   @java.lang.Override
   public int getHistoricalMatchingAlgorithm() {
-    return ((TradeRouting2$TradeSubscription) instance).getHistoricalMatchingAlgorithm();
+    return instance.getHistoricalMatchingAlgorithm();
   }
 
   public TradeRouting2$TradeSubscription$Builder setHistoricalMatchingAlgorithm(int value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setHistoricalMatchingAlgorithm(value);
+    instance.setHistoricalMatchingAlgorithm(value);
     return this;
   }
 
   public TradeRouting2$TradeSubscription$Builder clearHistoricalMatchingAlgorithm() {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearHistoricalMatchingAlgorithm();
+    instance.clearHistoricalMatchingAlgorithm();
     return this;
   }
 
   @java.lang.Override
   public boolean hasIncludeCrossOrders() {
-    return ((TradeRouting2$TradeSubscription) instance).hasIncludeCrossOrders();
+    return instance.hasIncludeCrossOrders();
   }
 
   @java.lang.Override
   public boolean getIncludeCrossOrders() {
-    return ((TradeRouting2$TradeSubscription) instance).getIncludeCrossOrders();
+    return instance.getIncludeCrossOrders();
   }
 
   public TradeRouting2$TradeSubscription$Builder setIncludeCrossOrders(boolean value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setIncludeCrossOrders(value);
+    instance.setIncludeCrossOrders(value);
     return this;
   }
 
   public TradeRouting2$TradeSubscription$Builder clearIncludeCrossOrders() {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearIncludeCrossOrders();
+    instance.clearIncludeCrossOrders();
     return this;
   }
 
   @java.lang.Override
   public boolean hasOrderSnapshotFilter() {
-    return ((TradeRouting2$TradeSubscription) instance).hasOrderSnapshotFilter();
+    return instance.hasOrderSnapshotFilter();
   }
 
   @java.lang.Override
   public TradeRouting2$OrderSnapshotFilter getOrderSnapshotFilter() {
-    return ((TradeRouting2$TradeSubscription) instance).getOrderSnapshotFilter();
+    return instance.getOrderSnapshotFilter();
   }
 
   public TradeRouting2$TradeSubscription$Builder setOrderSnapshotFilter(TradeRouting2$OrderSnapshotFilter value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).setOrderSnapshotFilter(value);
+    instance.setOrderSnapshotFilter(value);
     return this;
   }
 
@@ -467,8 +467,8 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
   public TradeRouting2$TradeSubscription$Builder setOrderSnapshotFilter(
       TradeRouting2$OrderSnapshotFilter$Builder builderForValue) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance)
-        .setOrderSnapshotFilter((TradeRouting2$OrderSnapshotFilter) builderForValue.build());
+    (instance)
+        .setOrderSnapshotFilter(builderForValue.build());
     return this;
   }
 
@@ -478,13 +478,13 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
    */
   public TradeRouting2$TradeSubscription$Builder mergeOrderSnapshotFilter(TradeRouting2$OrderSnapshotFilter value) {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).mergeOrderSnapshotFilter(value);
+    instance.mergeOrderSnapshotFilter(value);
     return this;
   }
 
   public TradeRouting2$TradeSubscription$Builder clearOrderSnapshotFilter() {
     copyOnWrite();
-    ((TradeRouting2$TradeSubscription) instance).clearOrderSnapshotFilter();
+    instance.clearOrderSnapshotFilter();
     return this;
   }
 }

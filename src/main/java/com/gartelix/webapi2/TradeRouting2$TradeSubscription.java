@@ -248,7 +248,7 @@ public final class TradeRouting2$TradeSubscription extends GeneratedMessageLite<
         value.getClass();
         TimestampProto$Timestamp timestamp = this.lastOrderUpdateUtcTimestamp_;
         if (timestamp != null && timestamp != TimestampProto$Timestamp.getDefaultInstance()) {
-            this.lastOrderUpdateUtcTimestamp_ = (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(this.lastOrderUpdateUtcTimestamp_).mergeFrom(value)).buildPartial();
+            this.lastOrderUpdateUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.lastOrderUpdateUtcTimestamp_).mergeFrom(value).buildPartial();
         } else {
             this.lastOrderUpdateUtcTimestamp_ = value;
         }
@@ -387,7 +387,7 @@ public final class TradeRouting2$TradeSubscription extends GeneratedMessageLite<
         value.getClass();
         TradeRouting2$OrderSnapshotFilter filter = this.orderSnapshotFilter_;
         if (filter != null && filter != TradeRouting2$OrderSnapshotFilter.getDefaultInstance()) {
-            this.orderSnapshotFilter_ = (TradeRouting2$OrderSnapshotFilter) ((TradeRouting2$OrderSnapshotFilter$Builder) TradeRouting2$OrderSnapshotFilter.newBuilder(this.orderSnapshotFilter_).mergeFrom(value)).buildPartial();
+            this.orderSnapshotFilter_ = TradeRouting2$OrderSnapshotFilter.newBuilder(this.orderSnapshotFilter_).mergeFrom(value).buildPartial();
         } else {
             this.orderSnapshotFilter_ = value;
         }
@@ -400,51 +400,51 @@ public final class TradeRouting2$TradeSubscription extends GeneratedMessageLite<
     }
 
     public static TradeRouting2$TradeSubscription parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static TradeRouting2$TradeSubscription parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static TradeRouting2$TradeSubscription parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static TradeRouting2$TradeSubscription parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static TradeRouting2$TradeSubscription parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static TradeRouting2$TradeSubscription parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static TradeRouting2$TradeSubscription parseFrom(InputStream input) throws java.io.IOException {
-        return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static TradeRouting2$TradeSubscription parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static TradeRouting2$TradeSubscription parseDelimitedFrom(InputStream input) throws java.io.IOException {
-        return (TradeRouting2$TradeSubscription) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static TradeRouting2$TradeSubscription parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (TradeRouting2$TradeSubscription) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static TradeRouting2$TradeSubscription parseFrom(CodedInputStream input) throws java.io.IOException {
-        return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static TradeRouting2$TradeSubscription parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (TradeRouting2$TradeSubscription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static TradeRouting2$TradeSubscription$Builder newBuilder() {
@@ -452,7 +452,7 @@ public final class TradeRouting2$TradeSubscription extends GeneratedMessageLite<
     }
 
     public static TradeRouting2$TradeSubscription$Builder newBuilder(TradeRouting2$TradeSubscription prototype) {
-        return (TradeRouting2$TradeSubscription$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     private byte memoizedIsInitialized = 2;

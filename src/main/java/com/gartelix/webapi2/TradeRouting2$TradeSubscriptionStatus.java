@@ -167,7 +167,7 @@ public final class TradeRouting2$TradeSubscriptionStatus extends
     return (TradeRouting2$TradeSubscriptionStatus$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static TradeRouting2$TradeSubscriptionStatus$Builder newBuilder(com.gartelix.webapi2.TradeRouting2$TradeSubscriptionStatus prototype) {
-    return (TradeRouting2$TradeSubscriptionStatus$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   // 2 = not yet computed, 1 = initialized, 0 = not initialized

@@ -41,7 +41,7 @@ public final class TradingAccount2$Account$Builder extends Builder
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).setAccountId(value);
 		// Each mutator returns this builder so calls can be chained.
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	/**
@@ -51,7 +51,7 @@ public final class TradingAccount2$Account$Builder extends Builder
 	public TradingAccount2$Account$Builder clearAccountId() {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).clearAccountId();
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	@Override
@@ -72,13 +72,13 @@ public final class TradingAccount2$Account$Builder extends Builder
 	public TradingAccount2$Account$Builder setBrokerageAccountId(String value) {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).setBrokerageAccountId(value);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	public TradingAccount2$Account$Builder clearBrokerageAccountId() {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).clearBrokerageAccountId();
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	/**
@@ -87,7 +87,7 @@ public final class TradingAccount2$Account$Builder extends Builder
 	public TradingAccount2$Account$Builder setBrokerageAccountIdBytes(ByteString value) {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).setBrokerageAccountIdBytes(value);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	@Override
@@ -108,13 +108,13 @@ public final class TradingAccount2$Account$Builder extends Builder
 	public TradingAccount2$Account$Builder setName(String value) {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).setName(value);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	public TradingAccount2$Account$Builder clearName() {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).clearName();
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	/**
@@ -124,7 +124,7 @@ public final class TradingAccount2$Account$Builder extends Builder
 	public TradingAccount2$Account$Builder setNameBytes(ByteString value) {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).setNameBytes(value);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	@Override
@@ -140,13 +140,13 @@ public final class TradingAccount2$Account$Builder extends Builder
 	public TradingAccount2$Account$Builder setLastStatementDate(long value) {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).setLastStatementDate(value);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	public TradingAccount2$Account$Builder clearLastStatementDate() {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).clearLastStatementDate();
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	@Override
@@ -162,13 +162,13 @@ public final class TradingAccount2$Account$Builder extends Builder
 	public TradingAccount2$Account$Builder setIsViewOnly(boolean value) {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).setIsViewOnly(value);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	public TradingAccount2$Account$Builder clearIsViewOnly() {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).clearIsViewOnly();
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	@Override
@@ -184,13 +184,13 @@ public final class TradingAccount2$Account$Builder extends Builder
 	public TradingAccount2$Account$Builder setIsUnauthorized(boolean value) {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).setIsUnauthorized(value);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	public TradingAccount2$Account$Builder clearIsUnauthorized() {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).clearIsUnauthorized();
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	@Override
@@ -206,13 +206,13 @@ public final class TradingAccount2$Account$Builder extends Builder
 	public TradingAccount2$Account$Builder setReserved1(long value) {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).setReserved1(value);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	public TradingAccount2$Account$Builder clearReserved1() {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).clearReserved1();
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	@Override
@@ -232,13 +232,13 @@ public final class TradingAccount2$Account$Builder extends Builder
 	public TradingAccount2$Account$Builder setAccountConnectionStatus(int value) {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).setAccountConnectionStatus(value);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	public TradingAccount2$Account$Builder clearAccountConnectionStatus() {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).clearAccountConnectionStatus();
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public final class TradingAccount2$Account$Builder extends Builder
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance)
 				.setAccountConnectionStatusUtcTimestamp(value);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	/**
@@ -267,9 +267,9 @@ public final class TradingAccount2$Account$Builder extends Builder
 			TimestampProto$Timestamp$Builder builderForValue) {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance)
-				.setAccountConnectionStatusUtcTimestamp((TimestampProto$Timestamp) builderForValue
+				.setAccountConnectionStatusUtcTimestamp(builderForValue
 						.build());
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	/**
@@ -281,7 +281,7 @@ public final class TradingAccount2$Account$Builder extends Builder
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance)
 				.mergeAccountConnectionStatusUtcTimestamp(value);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	/**
@@ -292,7 +292,7 @@ public final class TradingAccount2$Account$Builder extends Builder
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance)
 				.clearAccountConnectionStatusUtcTimestamp();
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	/**
@@ -330,13 +330,13 @@ public final class TradingAccount2$Account$Builder extends Builder
 	public TradingAccount2$Account$Builder setContributorIds(int index, String value) {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).setContributorIds(index, value);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	public TradingAccount2$Account$Builder addContributorIds(String value) {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).addContributorIds(value);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	/**
@@ -346,13 +346,13 @@ public final class TradingAccount2$Account$Builder extends Builder
 	public TradingAccount2$Account$Builder addAllContributorIds(Iterable values) {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).addAllContributorIds(values);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	public TradingAccount2$Account$Builder clearContributorIds() {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).clearContributorIds();
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	/**
@@ -361,7 +361,7 @@ public final class TradingAccount2$Account$Builder extends Builder
 	public TradingAccount2$Account$Builder addContributorIdsBytes(ByteString value) {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).addContributorIdsBytes(value);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	@Override
@@ -377,12 +377,12 @@ public final class TradingAccount2$Account$Builder extends Builder
 	public TradingAccount2$Account$Builder setPreTradeMidMarketMarkRequired(boolean value) {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).setPreTradeMidMarketMarkRequired(value);
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 
 	public TradingAccount2$Account$Builder clearPreTradeMidMarketMarkRequired() {
 		this.copyOnWrite();
 		((TradingAccount2$Account) this.instance).clearPreTradeMidMarketMarkRequired();
-		return (TradingAccount2$Account$Builder) this;
+		return this;
 	}
 }

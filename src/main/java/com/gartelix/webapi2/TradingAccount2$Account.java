@@ -249,7 +249,7 @@ public final class TradingAccount2$Account extends GeneratedMessageLite implemen
         if (timestamp == null || timestamp == TimestampProto$Timestamp.getDefaultInstance()) {
             this.accountConnectionStatusUtcTimestamp_ = value;
         } else {
-            this.accountConnectionStatusUtcTimestamp_ = (TimestampProto$Timestamp) ((TimestampProto$Timestamp$Builder) TimestampProto$Timestamp.newBuilder(this.accountConnectionStatusUtcTimestamp_).mergeFrom(value)).buildPartial();
+            this.accountConnectionStatusUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.accountConnectionStatusUtcTimestamp_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 256;
     }
@@ -332,51 +332,51 @@ public final class TradingAccount2$Account extends GeneratedMessageLite implemen
     }
 
     public static TradingAccount2$Account parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static TradingAccount2$Account parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static TradingAccount2$Account parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static TradingAccount2$Account parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static TradingAccount2$Account parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static TradingAccount2$Account parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static TradingAccount2$Account parseFrom(InputStream input) throws java.io.IOException {
-        return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static TradingAccount2$Account parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static TradingAccount2$Account parseDelimitedFrom(InputStream input) throws java.io.IOException {
-        return (TradingAccount2$Account) TradingAccount2$Account.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return TradingAccount2$Account.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static TradingAccount2$Account parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (TradingAccount2$Account) TradingAccount2$Account.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return TradingAccount2$Account.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static TradingAccount2$Account parseFrom(CodedInputStream input) throws java.io.IOException {
-        return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static TradingAccount2$Account parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (TradingAccount2$Account) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static TradingAccount2$Account$Builder newBuilder() {

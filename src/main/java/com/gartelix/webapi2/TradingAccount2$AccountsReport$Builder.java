@@ -19,22 +19,22 @@ public final class TradingAccount2$AccountsReport$Builder extends Builder<Tradin
     public List getBrokeragesList() {
         // Wrapped as unmodifiable so callers cannot bypass copyOnWrite by editing the instance's
         // list directly.
-        return Collections.unmodifiableList(((TradingAccount2$AccountsReport) this.instance).getBrokeragesList());
+        return Collections.unmodifiableList(this.instance.getBrokeragesList());
     }
 
     @Override
     public int getBrokeragesCount() {
-        return ((TradingAccount2$AccountsReport) this.instance).getBrokeragesCount();
+        return this.instance.getBrokeragesCount();
     }
 
     @Override
     public TradingAccount2$Brokerage getBrokerages(int index) {
-        return ((TradingAccount2$AccountsReport) this.instance).getBrokerages(index);
+        return this.instance.getBrokerages(index);
     }
 
     public TradingAccount2$AccountsReport$Builder setBrokerages(int index, TradingAccount2$Brokerage value) {
         this.copyOnWrite();
-        ((TradingAccount2$AccountsReport) this.instance).setBrokerages(index, value);
+        this.instance.setBrokerages(index, value);
         return this;
     }
 
@@ -42,13 +42,13 @@ public final class TradingAccount2$AccountsReport$Builder extends Builder<Tradin
         // The nested builder is built at call time, so later changes to builderForValue do not
         // reach this report.
         this.copyOnWrite();
-        ((TradingAccount2$AccountsReport) this.instance).setBrokerages(index, (TradingAccount2$Brokerage) builderForValue.build());
+        this.instance.setBrokerages(index, builderForValue.build());
         return this;
     }
 
     public TradingAccount2$AccountsReport$Builder addBrokerages(TradingAccount2$Brokerage value) {
         this.copyOnWrite();
-        ((TradingAccount2$AccountsReport) this.instance).addBrokerages(value);
+        this.instance.addBrokerages(value);
         return this;
     }
 
@@ -57,31 +57,31 @@ public final class TradingAccount2$AccountsReport$Builder extends Builder<Tradin
      */
     public TradingAccount2$AccountsReport$Builder addBrokerages(int index, TradingAccount2$Brokerage value) {
         this.copyOnWrite();
-        ((TradingAccount2$AccountsReport) this.instance).addBrokerages(index, value);
+        this.instance.addBrokerages(index, value);
         return this;
     }
 
     public TradingAccount2$AccountsReport$Builder addBrokerages(TradingAccount2$Brokerage$Builder builderForValue) {
         this.copyOnWrite();
-        ((TradingAccount2$AccountsReport) this.instance).addBrokerages((TradingAccount2$Brokerage) builderForValue.build());
+        this.instance.addBrokerages(builderForValue.build());
         return this;
     }
 
     public TradingAccount2$AccountsReport$Builder addBrokerages(int index, TradingAccount2$Brokerage$Builder builderForValue) {
         this.copyOnWrite();
-        ((TradingAccount2$AccountsReport) this.instance).addBrokerages(index, (TradingAccount2$Brokerage) builderForValue.build());
+        this.instance.addBrokerages(index, builderForValue.build());
         return this;
     }
 
     public TradingAccount2$AccountsReport$Builder addAllBrokerages(Iterable values) {
         this.copyOnWrite();
-        ((TradingAccount2$AccountsReport) this.instance).addAllBrokerages(values);
+        this.instance.addAllBrokerages(values);
         return this;
     }
 
     public TradingAccount2$AccountsReport$Builder clearBrokerages() {
         this.copyOnWrite();
-        ((TradingAccount2$AccountsReport) this.instance).clearBrokerages();
+        this.instance.clearBrokerages();
         return this;
     }
 
@@ -90,7 +90,7 @@ public final class TradingAccount2$AccountsReport$Builder extends Builder<Tradin
      */
     public TradingAccount2$AccountsReport$Builder removeBrokerages(int index) {
         this.copyOnWrite();
-        ((TradingAccount2$AccountsReport) this.instance).removeBrokerages(index);
+        this.instance.removeBrokerages(index);
         return this;
     }
 }

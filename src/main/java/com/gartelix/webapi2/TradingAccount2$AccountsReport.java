@@ -159,7 +159,7 @@ public final class TradingAccount2$AccountsReport extends
         return (TradingAccount2$AccountsReport$Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static TradingAccount2$AccountsReport$Builder newBuilder(TradingAccount2$AccountsReport prototype) {
-        return (TradingAccount2$AccountsReport$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     // Entry point used by the protobuf runtime for instances, builders, schema info and parsing.

@@ -97,7 +97,7 @@ public final class TradingAccount2$AccountsRequest extends
         return (TradingAccount2$AccountsRequest$Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static TradingAccount2$AccountsRequest$Builder newBuilder(TradingAccount2$AccountsRequest prototype) {
-        return (TradingAccount2$AccountsRequest$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     // Entry point used by the protobuf runtime for instances, builders, schema info and parsing.

@@ -327,7 +327,7 @@ public final class TradingAccount2$Balance extends
     return (TradingAccount2$Balance$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static TradingAccount2$Balance$Builder newBuilder(com.gartelix.webapi2.TradingAccount2$Balance prototype) {
-    return (TradingAccount2$Balance$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   private byte memoizedIsInitialized = 2;

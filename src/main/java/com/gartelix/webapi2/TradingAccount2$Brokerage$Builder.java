@@ -61,7 +61,7 @@ public final class TradingAccount2$Brokerage$Builder extends
   }
   public TradingAccount2$Brokerage$Builder addSalesSeries(TradingAccount2$SalesSeries$Builder builderForValue) {
     copyOnWrite();
-    instance.addSalesSeries((TradingAccount2$SalesSeries) builderForValue.build());
+    instance.addSalesSeries(builderForValue.build());
     return this;
   }
   public TradingAccount2$Brokerage$Builder addAllSalesSeries(java.lang.Iterable<? extends TradingAccount2$SalesSeries> values) {

@@ -33,7 +33,7 @@ public final class TradingAccount2$LastStatementBalancesReport$Builder extends
   }
   public TradingAccount2$LastStatementBalancesReport$Builder addBalances(TradingAccount2$Balance$Builder builderForValue) {
     copyOnWrite();
-    instance.addBalances((TradingAccount2$Balance) builderForValue.build());
+    instance.addBalances(builderForValue.build());
     return this;
   }
   public TradingAccount2$LastStatementBalancesReport$Builder addAllBalances(java.lang.Iterable<? extends TradingAccount2$Balance> values) {

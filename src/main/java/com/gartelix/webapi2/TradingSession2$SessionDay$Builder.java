@@ -16,11 +16,11 @@ public final class TradingSession2$SessionDay$Builder extends Builder<TradingSes
     }
 
     public List<TradingSession2$DayOfWeek> getDaysOfWeekList() {
-        return ((TradingSession2$SessionDay) this.instance).getDaysOfWeekList();
+        return this.instance.getDaysOfWeekList();
     }
 
     public int getDaysOfWeekCount() {
-        return ((TradingSession2$SessionDay) this.instance).getDaysOfWeekCount();
+        return this.instance.getDaysOfWeekCount();
     }
 
     /**
@@ -28,7 +28,7 @@ public final class TradingSession2$SessionDay$Builder extends Builder<TradingSes
      * numbers read back as Sunday.
      */
     public TradingSession2$DayOfWeek getDaysOfWeek(int index) {
-        return ((TradingSession2$SessionDay) this.instance).getDaysOfWeek(index);
+        return this.instance.getDaysOfWeek(index);
     }
 
     /**
@@ -37,13 +37,13 @@ public final class TradingSession2$SessionDay$Builder extends Builder<TradingSes
      */
     public TradingSession2$SessionDay$Builder setDaysOfWeek(int index, TradingSession2$DayOfWeek value) {
         copyOnWrite();
-        ((TradingSession2$SessionDay) this.instance).setDaysOfWeek(index, value);
+        this.instance.setDaysOfWeek(index, value);
         return this;
     }
 
     public TradingSession2$SessionDay$Builder addDaysOfWeek(TradingSession2$DayOfWeek value) {
         copyOnWrite();
-        ((TradingSession2$SessionDay) this.instance).addDaysOfWeek(value);
+        this.instance.addDaysOfWeek(value);
         return this;
     }
 
@@ -54,7 +54,7 @@ public final class TradingSession2$SessionDay$Builder extends Builder<TradingSes
      */
     public TradingSession2$SessionDay$Builder addAllDaysOfWeek(Iterable values) {
         copyOnWrite();
-        ((TradingSession2$SessionDay) this.instance).addAllDaysOfWeek(values);
+        this.instance.addAllDaysOfWeek(values);
         return this;
     }
 
@@ -64,12 +64,12 @@ public final class TradingSession2$SessionDay$Builder extends Builder<TradingSes
      */
     public TradingSession2$SessionDay$Builder clearDaysOfWeek() {
         copyOnWrite();
-        ((TradingSession2$SessionDay) this.instance).clearDaysOfWeek();
+        this.instance.clearDaysOfWeek();
         return this;
     }
 
     public boolean hasPreOpenOffset() {
-        return ((TradingSession2$SessionDay) this.instance).hasPreOpenOffset();
+        return this.instance.hasPreOpenOffset();
     }
 
     /**
@@ -77,12 +77,12 @@ public final class TradingSession2$SessionDay$Builder extends Builder<TradingSes
      * explicit 0.
      */
     public long getPreOpenOffset() {
-        return ((TradingSession2$SessionDay) this.instance).getPreOpenOffset();
+        return this.instance.getPreOpenOffset();
     }
 
     public TradingSession2$SessionDay$Builder setPreOpenOffset(long value) {
         copyOnWrite();
-        ((TradingSession2$SessionDay) this.instance).setPreOpenOffset(value);
+        this.instance.setPreOpenOffset(value);
         return this;
     }
 
@@ -91,67 +91,67 @@ public final class TradingSession2$SessionDay$Builder extends Builder<TradingSes
      */
     public TradingSession2$SessionDay$Builder clearPreOpenOffset() {
         copyOnWrite();
-        ((TradingSession2$SessionDay) this.instance).clearPreOpenOffset();
+        this.instance.clearPreOpenOffset();
         return this;
     }
 
     public boolean hasOpenOffset() {
-        return ((TradingSession2$SessionDay) this.instance).hasOpenOffset();
+        return this.instance.hasOpenOffset();
     }
 
     public long getOpenOffset() {
-        return ((TradingSession2$SessionDay) this.instance).getOpenOffset();
+        return this.instance.getOpenOffset();
     }
 
     public TradingSession2$SessionDay$Builder setOpenOffset(long value) {
         copyOnWrite();
-        ((TradingSession2$SessionDay) this.instance).setOpenOffset(value);
+        this.instance.setOpenOffset(value);
         return this;
     }
 
     public TradingSession2$SessionDay$Builder clearOpenOffset() {
         copyOnWrite();
-        ((TradingSession2$SessionDay) this.instance).clearOpenOffset();
+        this.instance.clearOpenOffset();
         return this;
     }
 
     public boolean hasCloseOffset() {
-        return ((TradingSession2$SessionDay) this.instance).hasCloseOffset();
+        return this.instance.hasCloseOffset();
     }
 
     public long getCloseOffset() {
-        return ((TradingSession2$SessionDay) this.instance).getCloseOffset();
+        return this.instance.getCloseOffset();
     }
 
     public TradingSession2$SessionDay$Builder setCloseOffset(long value) {
         copyOnWrite();
-        ((TradingSession2$SessionDay) this.instance).setCloseOffset(value);
+        this.instance.setCloseOffset(value);
         return this;
     }
 
     public TradingSession2$SessionDay$Builder clearCloseOffset() {
         copyOnWrite();
-        ((TradingSession2$SessionDay) this.instance).clearCloseOffset();
+        this.instance.clearCloseOffset();
         return this;
     }
 
     public boolean hasPostCloseOffset() {
-        return ((TradingSession2$SessionDay) this.instance).hasPostCloseOffset();
+        return this.instance.hasPostCloseOffset();
     }
 
     public long getPostCloseOffset() {
-        return ((TradingSession2$SessionDay) this.instance).getPostCloseOffset();
+        return this.instance.getPostCloseOffset();
     }
 
     public TradingSession2$SessionDay$Builder setPostCloseOffset(long value) {
         copyOnWrite();
-        ((TradingSession2$SessionDay) this.instance).setPostCloseOffset(value);
+        this.instance.setPostCloseOffset(value);
         return this;
     }
 
     public TradingSession2$SessionDay$Builder clearPostCloseOffset() {
         copyOnWrite();
-        ((TradingSession2$SessionDay) this.instance).clearPostCloseOffset();
+        this.instance.clearPostCloseOffset();
         return this;
     }
 }

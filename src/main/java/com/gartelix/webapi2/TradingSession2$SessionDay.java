@@ -42,7 +42,7 @@ public final class TradingSession2$SessionDay extends GeneratedMessageLite<Tradi
     }
 
     public TradingSession2$DayOfWeek getDaysOfWeek(int index) {
-        return (TradingSession2$DayOfWeek) daysOfWeek_converter_.convert(Integer.valueOf(this.daysOfWeek_.getInt(index)));
+        return daysOfWeek_converter_.convert(Integer.valueOf(this.daysOfWeek_.getInt(index)));
     }
 
     private void ensureDaysOfWeekIsMutable() {
@@ -148,51 +148,51 @@ public final class TradingSession2$SessionDay extends GeneratedMessageLite<Tradi
     }
 
     public static TradingSession2$SessionDay parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static TradingSession2$SessionDay parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static TradingSession2$SessionDay parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static TradingSession2$SessionDay parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static TradingSession2$SessionDay parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static TradingSession2$SessionDay parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static TradingSession2$SessionDay parseFrom(InputStream input) throws java.io.IOException {
-        return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static TradingSession2$SessionDay parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static TradingSession2$SessionDay parseDelimitedFrom(InputStream input) throws java.io.IOException {
-        return (TradingSession2$SessionDay) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static TradingSession2$SessionDay parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (TradingSession2$SessionDay) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static TradingSession2$SessionDay parseFrom(CodedInputStream input) throws java.io.IOException {
-        return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static TradingSession2$SessionDay parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-        return (TradingSession2$SessionDay) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static TradingSession2$SessionDay$Builder newBuilder() {
@@ -200,7 +200,7 @@ public final class TradingSession2$SessionDay extends GeneratedMessageLite<Tradi
     }
 
     public static TradingSession2$SessionDay$Builder newBuilder(TradingSession2$SessionDay prototype) {
-        return (TradingSession2$SessionDay$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {

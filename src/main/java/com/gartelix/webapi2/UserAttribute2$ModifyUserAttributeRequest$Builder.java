@@ -23,7 +23,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
    */
   @Override
   public boolean hasRequestId() {
-    return ((UserAttribute2$ModifyUserAttributeRequest) instance).hasRequestId();
+    return instance.hasRequestId();
   }
   /**
    * <pre>
@@ -36,7 +36,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
    */
   @Override
   public int getRequestId() {
-    return ((UserAttribute2$ModifyUserAttributeRequest) instance).getRequestId();
+    return instance.getRequestId();
   }
   /**
    * <pre>
@@ -52,7 +52,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
     // copyOnWrite must come before the mutation; without it the write could land on a message
     // already returned by build() or on the default instance.
     copyOnWrite();
-    ((UserAttribute2$ModifyUserAttributeRequest) instance).setRequestId(value);
+    instance.setRequestId(value);
     return this;
   }
   /**
@@ -67,7 +67,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
   public UserAttribute2$ModifyUserAttributeRequest$Builder clearRequestId() {
     // Clearing resets the presence bit and the value to 0, so hasRequestId() is false afterwards.
     copyOnWrite();
-    ((UserAttribute2$ModifyUserAttributeRequest) instance).clearRequestId();
+    instance.clearRequestId();
     return this;
   }
 
@@ -75,7 +75,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
   public List<com.gartelix.webapi2.UserAttribute2$UserAttribute> getUserAttributesList() {
     // The list is wrapped unmodifiable so callers cannot change the field behind the builder; all
     // edits must go through the add, set and remove methods.
-    return Collections.unmodifiableList(((UserAttribute2$ModifyUserAttributeRequest) instance).getUserAttributesList());
+    return Collections.unmodifiableList(instance.getUserAttributesList());
   }
   /**
    * <pre>
@@ -86,7 +86,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
    */
   @Override
   public int getUserAttributesCount() {
-    return ((UserAttribute2$ModifyUserAttributeRequest) instance).getUserAttributesCount();
+    return instance.getUserAttributesCount();
   }
   /**
    * <pre>
@@ -98,7 +98,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
   @Override
   public com.gartelix.webapi2.UserAttribute2$UserAttribute getUserAttributes(int index) {
     // An index outside 0 to count minus 1 throws from the underlying list.
-    return ((UserAttribute2$ModifyUserAttributeRequest) instance).getUserAttributes(index);
+    return instance.getUserAttributes(index);
   }
   /**
    * <pre>
@@ -112,7 +112,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
     // The message's setter rejects a null value through value.getClass() and then replaces the
     // element at index, which must already exist.
     copyOnWrite();
-    ((UserAttribute2$ModifyUserAttributeRequest) instance).setUserAttributes(index, value);
+    instance.setUserAttributes(index, value);
     return this;
   }
   /**
@@ -127,8 +127,8 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
     // The nested builder is built at call time; later changes to builderForValue do not reach this
     // list.
     copyOnWrite();
-    ((UserAttribute2$ModifyUserAttributeRequest) instance)
-        .setUserAttributes(index, (com.gartelix.webapi2.UserAttribute2$UserAttribute) builderForValue.build());
+    (instance)
+        .setUserAttributes(index, builderForValue.build());
     return this;
   }
   /**
@@ -142,7 +142,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
       com.gartelix.webapi2.UserAttribute2$UserAttribute value) {
     // Elements are appended in call order, and duplicates are kept.
     copyOnWrite();
-    ((UserAttribute2$ModifyUserAttributeRequest) instance).addUserAttributes(value);
+    instance.addUserAttributes(value);
     return this;
   }
   /**
@@ -157,7 +157,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
     // Inserting at index shifts later elements right; index may equal the current count, which
     // appends.
     copyOnWrite();
-    ((UserAttribute2$ModifyUserAttributeRequest) instance).addUserAttributes(index, value);
+    instance.addUserAttributes(index, value);
     return this;
   }
   /**
@@ -170,8 +170,8 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
   public UserAttribute2$ModifyUserAttributeRequest$Builder addUserAttributes(
       com.gartelix.webapi2.UserAttribute2$UserAttribute$Builder builderForValue) {
     copyOnWrite();
-    ((UserAttribute2$ModifyUserAttributeRequest) instance)
-        .addUserAttributes((com.gartelix.webapi2.UserAttribute2$UserAttribute) builderForValue.build());
+    (instance)
+        .addUserAttributes(builderForValue.build());
     return this;
   }
   /**
@@ -184,8 +184,8 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
   public UserAttribute2$ModifyUserAttributeRequest$Builder addUserAttributes(
       int index, com.gartelix.webapi2.UserAttribute2$UserAttribute$Builder builderForValue) {
     copyOnWrite();
-    ((UserAttribute2$ModifyUserAttributeRequest) instance)
-        .addUserAttributes(index, (com.gartelix.webapi2.UserAttribute2$UserAttribute) builderForValue.build());
+    (instance)
+        .addUserAttributes(index, builderForValue.build());
     return this;
   }
   /**
@@ -200,7 +200,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
     // Adds every element of values in iteration order; the element checks happen in the protobuf
     // addAll helper.
     copyOnWrite();
-    ((UserAttribute2$ModifyUserAttributeRequest) instance).addAllUserAttributes(values);
+    instance.addAllUserAttributes(values);
     return this;
   }
   /**
@@ -214,7 +214,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
     // Replaces the list with the shared empty list rather than emptying the old one in place,
     // since that list may be shared with a built message.
     copyOnWrite();
-    ((UserAttribute2$ModifyUserAttributeRequest) instance).clearUserAttributes();
+    instance.clearUserAttributes();
     return this;
   }
   /**
@@ -228,7 +228,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
     // Removing shifts later elements left, so indexes held by the caller past this one become
     // stale.
     copyOnWrite();
-    ((UserAttribute2$ModifyUserAttributeRequest) instance).removeUserAttributes(index);
+    instance.removeUserAttributes(index);
     return this;
   }
 }

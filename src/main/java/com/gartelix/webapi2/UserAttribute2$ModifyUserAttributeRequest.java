@@ -211,72 +211,72 @@ public final class UserAttribute2$ModifyUserAttributeRequest extends GeneratedMe
     public static com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest parseFrom(
             java.nio.ByteBuffer data)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest) parseFrom(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest parseFrom(
             java.nio.ByteBuffer data,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest parseFrom(
             com.google.protobuf.ByteString data)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest) parseFrom(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest parseFrom(
             com.google.protobuf.ByteString data,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest parseFrom(byte[] data)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest) parseFrom(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest parseFrom(
             byte[] data,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
-        return (com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest parseFrom(java.io.InputStream input)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest) parseFrom(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest parseFrom(
             java.io.InputStream input,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest parseDelimitedFrom(java.io.InputStream input)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest parseDelimitedFrom(
             java.io.InputStream input,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest parseFrom(
             com.google.protobuf.CodedInputStream input)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest) parseFrom(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest parseFrom(
             com.google.protobuf.CodedInputStream input,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws java.io.IOException {
-        return (com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest$Builder newBuilder() {
         return (com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest$Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest$Builder newBuilder(com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest prototype) {
-        return (com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     private byte memoizedIsInitialized = 2;
@@ -297,7 +297,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest extends GeneratedMe
                 return new com.gartelix.webapi2.UserAttribute2$ModifyUserAttributeRequest();
             }
             case NEW_BUILDER: {
-                return (UserAttribute2$ModifyUserAttributeRequest$Builder) new UserAttribute2$ModifyUserAttributeRequest$Builder();
+                return new UserAttribute2$ModifyUserAttributeRequest$Builder();
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[] {

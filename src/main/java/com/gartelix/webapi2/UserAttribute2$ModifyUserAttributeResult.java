@@ -132,51 +132,51 @@ public final class UserAttribute2$ModifyUserAttributeResult extends GeneratedMes
    }
 
    public static UserAttribute2$ModifyUserAttributeResult parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-      return (UserAttribute2$ModifyUserAttributeResult)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static UserAttribute2$ModifyUserAttributeResult parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (UserAttribute2$ModifyUserAttributeResult)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static UserAttribute2$ModifyUserAttributeResult parseFrom(ByteString data) throws InvalidProtocolBufferException {
-      return (UserAttribute2$ModifyUserAttributeResult)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static UserAttribute2$ModifyUserAttributeResult parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (UserAttribute2$ModifyUserAttributeResult)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static UserAttribute2$ModifyUserAttributeResult parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return (UserAttribute2$ModifyUserAttributeResult)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static UserAttribute2$ModifyUserAttributeResult parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (UserAttribute2$ModifyUserAttributeResult)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static UserAttribute2$ModifyUserAttributeResult parseFrom(InputStream input) throws IOException {
-      return (UserAttribute2$ModifyUserAttributeResult)parseFrom(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static UserAttribute2$ModifyUserAttributeResult parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-      return (UserAttribute2$ModifyUserAttributeResult)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static UserAttribute2$ModifyUserAttributeResult parseDelimitedFrom(InputStream input) throws IOException {
-      return (UserAttribute2$ModifyUserAttributeResult)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
    public static UserAttribute2$ModifyUserAttributeResult parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-      return (UserAttribute2$ModifyUserAttributeResult)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static UserAttribute2$ModifyUserAttributeResult parseFrom(CodedInputStream input) throws IOException {
-      return (UserAttribute2$ModifyUserAttributeResult)parseFrom(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static UserAttribute2$ModifyUserAttributeResult parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-      return (UserAttribute2$ModifyUserAttributeResult)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static UserAttribute2$ModifyUserAttributeResult$Builder newBuilder() {

@@ -18,22 +18,22 @@ public final class UserAttribute2$ReadUserAttributeRequest$Builder extends Build
    }
 
    public boolean hasRequestId() {
-      return ((UserAttribute2$ReadUserAttributeRequest)this.instance).hasRequestId();
+      return this.instance.hasRequestId();
    }
 
    public int getRequestId() {
-      return ((UserAttribute2$ReadUserAttributeRequest)this.instance).getRequestId();
+      return this.instance.getRequestId();
    }
 
    public UserAttribute2$ReadUserAttributeRequest$Builder setRequestId(int value) {
       this.copyOnWrite();
-      ((UserAttribute2$ReadUserAttributeRequest)this.instance).setRequestId(value);
+      this.instance.setRequestId(value);
       return this;
    }
 
    public UserAttribute2$ReadUserAttributeRequest$Builder clearRequestId() {
       this.copyOnWrite();
-      ((UserAttribute2$ReadUserAttributeRequest)this.instance).clearRequestId();
+      this.instance.clearRequestId();
       return this;
    }
 
@@ -41,19 +41,19 @@ public final class UserAttribute2$ReadUserAttributeRequest$Builder extends Build
     * Wrapped read-only so callers cannot bypass copyOnWrite by editing the returned list.
     */
    public List<String> getAttributeNamesList() {
-      return Collections.unmodifiableList(((UserAttribute2$ReadUserAttributeRequest)this.instance).getAttributeNamesList());
+      return Collections.unmodifiableList(this.instance.getAttributeNamesList());
    }
 
    public int getAttributeNamesCount() {
-      return ((UserAttribute2$ReadUserAttributeRequest)this.instance).getAttributeNamesCount();
+      return this.instance.getAttributeNamesCount();
    }
 
    public String getAttributeNames(int index) {
-      return ((UserAttribute2$ReadUserAttributeRequest)this.instance).getAttributeNames(index);
+      return this.instance.getAttributeNames(index);
    }
 
    public ByteString getAttributeNamesBytes(int index) {
-      return ((UserAttribute2$ReadUserAttributeRequest)this.instance).getAttributeNamesBytes(index);
+      return this.instance.getAttributeNamesBytes(index);
    }
 
    /**
@@ -61,7 +61,7 @@ public final class UserAttribute2$ReadUserAttributeRequest$Builder extends Build
     */
    public UserAttribute2$ReadUserAttributeRequest$Builder setAttributeNames(int index, String value) {
       this.copyOnWrite();
-      ((UserAttribute2$ReadUserAttributeRequest)this.instance).setAttributeNames(index, value);
+      this.instance.setAttributeNames(index, value);
       return this;
    }
 
@@ -70,7 +70,7 @@ public final class UserAttribute2$ReadUserAttributeRequest$Builder extends Build
     */
    public UserAttribute2$ReadUserAttributeRequest$Builder addAttributeNames(String value) {
       this.copyOnWrite();
-      ((UserAttribute2$ReadUserAttributeRequest)this.instance).addAttributeNames(value);
+      this.instance.addAttributeNames(value);
       return this;
    }
 
@@ -79,7 +79,7 @@ public final class UserAttribute2$ReadUserAttributeRequest$Builder extends Build
     */
    public UserAttribute2$ReadUserAttributeRequest$Builder addAllAttributeNames(Iterable<String> values) {
       this.copyOnWrite();
-      ((UserAttribute2$ReadUserAttributeRequest)this.instance).addAllAttributeNames(values);
+      this.instance.addAllAttributeNames(values);
       return this;
    }
 
@@ -88,7 +88,7 @@ public final class UserAttribute2$ReadUserAttributeRequest$Builder extends Build
     */
    public UserAttribute2$ReadUserAttributeRequest$Builder clearAttributeNames() {
       this.copyOnWrite();
-      ((UserAttribute2$ReadUserAttributeRequest)this.instance).clearAttributeNames();
+      this.instance.clearAttributeNames();
       return this;
    }
 
@@ -97,7 +97,7 @@ public final class UserAttribute2$ReadUserAttributeRequest$Builder extends Build
     */
    public UserAttribute2$ReadUserAttributeRequest$Builder addAttributeNamesBytes(ByteString value) {
       this.copyOnWrite();
-      ((UserAttribute2$ReadUserAttributeRequest)this.instance).addAttributeNamesBytes(value);
+      this.instance.addAttributeNamesBytes(value);
       return this;
    }
 }

@@ -137,51 +137,51 @@ public final class UserAttribute2$ReadUserAttributeRequest extends GeneratedMess
    }
 
    public static UserAttribute2$ReadUserAttributeRequest parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-      return (UserAttribute2$ReadUserAttributeRequest)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static UserAttribute2$ReadUserAttributeRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (UserAttribute2$ReadUserAttributeRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static UserAttribute2$ReadUserAttributeRequest parseFrom(ByteString data) throws InvalidProtocolBufferException {
-      return (UserAttribute2$ReadUserAttributeRequest)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static UserAttribute2$ReadUserAttributeRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (UserAttribute2$ReadUserAttributeRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static UserAttribute2$ReadUserAttributeRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return (UserAttribute2$ReadUserAttributeRequest)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static UserAttribute2$ReadUserAttributeRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (UserAttribute2$ReadUserAttributeRequest)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static UserAttribute2$ReadUserAttributeRequest parseFrom(InputStream input) throws IOException {
-      return (UserAttribute2$ReadUserAttributeRequest)parseFrom(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static UserAttribute2$ReadUserAttributeRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-      return (UserAttribute2$ReadUserAttributeRequest)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static UserAttribute2$ReadUserAttributeRequest parseDelimitedFrom(InputStream input) throws IOException {
-      return (UserAttribute2$ReadUserAttributeRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
    public static UserAttribute2$ReadUserAttributeRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-      return (UserAttribute2$ReadUserAttributeRequest)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static UserAttribute2$ReadUserAttributeRequest parseFrom(CodedInputStream input) throws IOException {
-      return (UserAttribute2$ReadUserAttributeRequest)parseFrom(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static UserAttribute2$ReadUserAttributeRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-      return (UserAttribute2$ReadUserAttributeRequest)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static UserAttribute2$ReadUserAttributeRequest$Builder newBuilder() {
@@ -189,7 +189,7 @@ public final class UserAttribute2$ReadUserAttributeRequest extends GeneratedMess
    }
 
    public static UserAttribute2$ReadUserAttributeRequest$Builder newBuilder(UserAttribute2$ReadUserAttributeRequest prototype) {
-      return (UserAttribute2$ReadUserAttributeRequest$Builder)DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
    public static Parser parser() {

@@ -95,7 +95,7 @@ public final class UserAttribute2$ReadUserAttributeResult$Builder extends
   public UserAttribute2$ReadUserAttributeResult$Builder setUserAttributes(
       int index, UserAttribute2$UserAttribute$Builder builderForValue) {
     copyOnWrite();
-    instance.setUserAttributes(index, (UserAttribute2$UserAttribute) builderForValue.build());
+    instance.setUserAttributes(index, builderForValue.build());
     return this;
   }
   public UserAttribute2$ReadUserAttributeResult$Builder addUserAttributes(UserAttribute2$UserAttribute value) {
@@ -112,13 +112,13 @@ public final class UserAttribute2$ReadUserAttributeResult$Builder extends
   public UserAttribute2$ReadUserAttributeResult$Builder addUserAttributes(
       UserAttribute2$UserAttribute$Builder builderForValue) {
     copyOnWrite();
-    instance.addUserAttributes((UserAttribute2$UserAttribute) builderForValue.build());
+    instance.addUserAttributes(builderForValue.build());
     return this;
   }
   public UserAttribute2$ReadUserAttributeResult$Builder addUserAttributes(
       int index, UserAttribute2$UserAttribute$Builder builderForValue) {
     copyOnWrite();
-    instance.addUserAttributes(index, (UserAttribute2$UserAttribute) builderForValue.build());
+    instance.addUserAttributes(index, builderForValue.build());
     return this;
   }
   public UserAttribute2$ReadUserAttributeResult$Builder addAllUserAttributes(

@@ -21,16 +21,16 @@ public final class UserSession2$Logon$Builder extends Builder<UserSession2$Logon
    */
   @java.lang.Override
   public boolean hasUserName() {
-    return ((UserSession2$Logon) instance).hasUserName();
+    return instance.hasUserName();
   }
   @java.lang.Override
   public java.lang.String getUserName() {
-    return ((UserSession2$Logon) instance).getUserName();
+    return instance.getUserName();
   }
   @java.lang.Override
   public com.google.protobuf.ByteString
       getUserNameBytes() {
-    return ((UserSession2$Logon) instance).getUserNameBytes();
+    return instance.getUserNameBytes();
   }
   /**
    * Setters return this so calls can be chained; null handling of the value is left to the
@@ -42,7 +42,7 @@ public final class UserSession2$Logon$Builder extends Builder<UserSession2$Logon
     // message has been built from it or it still points at the default, so earlier built messages
     // keep their values.
     copyOnWrite();
-    ((UserSession2$Logon) instance).setUserName(value);
+    instance.setUserName(value);
     return this;
   }
   /**
@@ -51,7 +51,7 @@ public final class UserSession2$Logon$Builder extends Builder<UserSession2$Logon
    */
   public UserSession2$Logon$Builder clearUserName() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearUserName();
+    instance.clearUserName();
     return this;
   }
   /**
@@ -60,224 +60,224 @@ public final class UserSession2$Logon$Builder extends Builder<UserSession2$Logon
   public UserSession2$Logon$Builder setUserNameBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setUserNameBytes(value);
+    instance.setUserNameBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasPassword() {
-    return ((UserSession2$Logon) instance).hasPassword();
+    return instance.hasPassword();
   }
   @java.lang.Override
   public java.lang.String getPassword() {
-    return ((UserSession2$Logon) instance).getPassword();
+    return instance.getPassword();
   }
   @java.lang.Override
   public com.google.protobuf.ByteString
       getPasswordBytes() {
-    return ((UserSession2$Logon) instance).getPasswordBytes();
+    return instance.getPasswordBytes();
   }
   public UserSession2$Logon$Builder setPassword(
       java.lang.String value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setPassword(value);
+    instance.setPassword(value);
     return this;
   }
   public UserSession2$Logon$Builder clearPassword() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearPassword();
+    instance.clearPassword();
     return this;
   }
   public UserSession2$Logon$Builder setPasswordBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setPasswordBytes(value);
+    instance.setPasswordBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasAccessToken() {
-    return ((UserSession2$Logon) instance).hasAccessToken();
+    return instance.hasAccessToken();
   }
   @java.lang.Override
   public java.lang.String getAccessToken() {
-    return ((UserSession2$Logon) instance).getAccessToken();
+    return instance.getAccessToken();
   }
   @java.lang.Override
   public com.google.protobuf.ByteString
       getAccessTokenBytes() {
-    return ((UserSession2$Logon) instance).getAccessTokenBytes();
+    return instance.getAccessTokenBytes();
   }
   public UserSession2$Logon$Builder setAccessToken(
       java.lang.String value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setAccessToken(value);
+    instance.setAccessToken(value);
     return this;
   }
   public UserSession2$Logon$Builder clearAccessToken() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearAccessToken();
+    instance.clearAccessToken();
     return this;
   }
   public UserSession2$Logon$Builder setAccessTokenBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setAccessTokenBytes(value);
+    instance.setAccessTokenBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasPartnerToken() {
-    return ((UserSession2$Logon) instance).hasPartnerToken();
+    return instance.hasPartnerToken();
   }
   @java.lang.Override
   public java.lang.String getPartnerToken() {
-    return ((UserSession2$Logon) instance).getPartnerToken();
+    return instance.getPartnerToken();
   }
   @java.lang.Override
   public com.google.protobuf.ByteString
       getPartnerTokenBytes() {
-    return ((UserSession2$Logon) instance).getPartnerTokenBytes();
+    return instance.getPartnerTokenBytes();
   }
   public UserSession2$Logon$Builder setPartnerToken(
       java.lang.String value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setPartnerToken(value);
+    instance.setPartnerToken(value);
     return this;
   }
   public UserSession2$Logon$Builder clearPartnerToken() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearPartnerToken();
+    instance.clearPartnerToken();
     return this;
   }
   public UserSession2$Logon$Builder setPartnerTokenBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setPartnerTokenBytes(value);
+    instance.setPartnerTokenBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasOneTimePassword() {
-    return ((UserSession2$Logon) instance).hasOneTimePassword();
+    return instance.hasOneTimePassword();
   }
   @java.lang.Override
   public java.lang.String getOneTimePassword() {
-    return ((UserSession2$Logon) instance).getOneTimePassword();
+    return instance.getOneTimePassword();
   }
   @java.lang.Override
   public com.google.protobuf.ByteString
       getOneTimePasswordBytes() {
-    return ((UserSession2$Logon) instance).getOneTimePasswordBytes();
+    return instance.getOneTimePasswordBytes();
   }
   public UserSession2$Logon$Builder setOneTimePassword(
       java.lang.String value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setOneTimePassword(value);
+    instance.setOneTimePassword(value);
     return this;
   }
   public UserSession2$Logon$Builder clearOneTimePassword() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearOneTimePassword();
+    instance.clearOneTimePassword();
     return this;
   }
   public UserSession2$Logon$Builder setOneTimePasswordBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setOneTimePasswordBytes(value);
+    instance.setOneTimePasswordBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasPrivateLabel() {
-    return ((UserSession2$Logon) instance).hasPrivateLabel();
+    return instance.hasPrivateLabel();
   }
   @java.lang.Override
   public java.lang.String getPrivateLabel() {
-    return ((UserSession2$Logon) instance).getPrivateLabel();
+    return instance.getPrivateLabel();
   }
   @java.lang.Override
   public com.google.protobuf.ByteString
       getPrivateLabelBytes() {
-    return ((UserSession2$Logon) instance).getPrivateLabelBytes();
+    return instance.getPrivateLabelBytes();
   }
   public UserSession2$Logon$Builder setPrivateLabel(
       java.lang.String value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setPrivateLabel(value);
+    instance.setPrivateLabel(value);
     return this;
   }
   public UserSession2$Logon$Builder clearPrivateLabel() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearPrivateLabel();
+    instance.clearPrivateLabel();
     return this;
   }
   public UserSession2$Logon$Builder setPrivateLabelBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setPrivateLabelBytes(value);
+    instance.setPrivateLabelBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasClientAppId() {
-    return ((UserSession2$Logon) instance).hasClientAppId();
+    return instance.hasClientAppId();
   }
   @java.lang.Override
   public java.lang.String getClientAppId() {
-    return ((UserSession2$Logon) instance).getClientAppId();
+    return instance.getClientAppId();
   }
   @java.lang.Override
   public com.google.protobuf.ByteString
       getClientAppIdBytes() {
-    return ((UserSession2$Logon) instance).getClientAppIdBytes();
+    return instance.getClientAppIdBytes();
   }
   public UserSession2$Logon$Builder setClientAppId(
       java.lang.String value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setClientAppId(value);
+    instance.setClientAppId(value);
     return this;
   }
   public UserSession2$Logon$Builder clearClientAppId() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearClientAppId();
+    instance.clearClientAppId();
     return this;
   }
   public UserSession2$Logon$Builder setClientAppIdBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setClientAppIdBytes(value);
+    instance.setClientAppIdBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasClientVersion() {
-    return ((UserSession2$Logon) instance).hasClientVersion();
+    return instance.hasClientVersion();
   }
   @java.lang.Override
   public java.lang.String getClientVersion() {
-    return ((UserSession2$Logon) instance).getClientVersion();
+    return instance.getClientVersion();
   }
   @java.lang.Override
   public com.google.protobuf.ByteString
       getClientVersionBytes() {
-    return ((UserSession2$Logon) instance).getClientVersionBytes();
+    return instance.getClientVersionBytes();
   }
   public UserSession2$Logon$Builder setClientVersion(
       java.lang.String value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setClientVersion(value);
+    instance.setClientVersion(value);
     return this;
   }
   public UserSession2$Logon$Builder clearClientVersion() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearClientVersion();
+    instance.clearClientVersion();
     return this;
   }
   public UserSession2$Logon$Builder setClientVersionBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setClientVersionBytes(value);
+    instance.setClientVersionBytes(value);
     return this;
   }
 
@@ -287,20 +287,20 @@ public final class UserSession2$Logon$Builder extends Builder<UserSession2$Logon
    */
   @java.lang.Override
   public boolean hasDropConcurrentSession() {
-    return ((UserSession2$Logon) instance).hasDropConcurrentSession();
+    return instance.hasDropConcurrentSession();
   }
   @java.lang.Override
   public boolean getDropConcurrentSession() {
-    return ((UserSession2$Logon) instance).getDropConcurrentSession();
+    return instance.getDropConcurrentSession();
   }
   public UserSession2$Logon$Builder setDropConcurrentSession(boolean value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setDropConcurrentSession(value);
+    instance.setDropConcurrentSession(value);
     return this;
   }
   public UserSession2$Logon$Builder clearDropConcurrentSession() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearDropConcurrentSession();
+    instance.clearDropConcurrentSession();
     return this;
   }
 
@@ -310,20 +310,20 @@ public final class UserSession2$Logon$Builder extends Builder<UserSession2$Logon
    */
   @java.lang.Override
   public boolean hasMaxCollapsingLevel() {
-    return ((UserSession2$Logon) instance).hasMaxCollapsingLevel();
+    return instance.hasMaxCollapsingLevel();
   }
   @java.lang.Override
   public int getMaxCollapsingLevel() {
-    return ((UserSession2$Logon) instance).getMaxCollapsingLevel();
+    return instance.getMaxCollapsingLevel();
   }
   public UserSession2$Logon$Builder setMaxCollapsingLevel(int value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setMaxCollapsingLevel(value);
+    instance.setMaxCollapsingLevel(value);
     return this;
   }
   public UserSession2$Logon$Builder clearMaxCollapsingLevel() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearMaxCollapsingLevel();
+    instance.clearMaxCollapsingLevel();
     return this;
   }
 
@@ -333,39 +333,39 @@ public final class UserSession2$Logon$Builder extends Builder<UserSession2$Logon
    */
   @java.lang.Override
   public boolean hasProtocolVersionMinor() {
-    return ((UserSession2$Logon) instance).hasProtocolVersionMinor();
+    return instance.hasProtocolVersionMinor();
   }
   @java.lang.Override
   public int getProtocolVersionMinor() {
-    return ((UserSession2$Logon) instance).getProtocolVersionMinor();
+    return instance.getProtocolVersionMinor();
   }
   public UserSession2$Logon$Builder setProtocolVersionMinor(int value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setProtocolVersionMinor(value);
+    instance.setProtocolVersionMinor(value);
     return this;
   }
   public UserSession2$Logon$Builder clearProtocolVersionMinor() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearProtocolVersionMinor();
+    instance.clearProtocolVersionMinor();
     return this;
   }
 
   @java.lang.Override
   public boolean hasProtocolVersionMajor() {
-    return ((UserSession2$Logon) instance).hasProtocolVersionMajor();
+    return instance.hasProtocolVersionMajor();
   }
   @java.lang.Override
   public int getProtocolVersionMajor() {
-    return ((UserSession2$Logon) instance).getProtocolVersionMajor();
+    return instance.getProtocolVersionMajor();
   }
   public UserSession2$Logon$Builder setProtocolVersionMajor(int value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setProtocolVersionMajor(value);
+    instance.setProtocolVersionMajor(value);
     return this;
   }
   public UserSession2$Logon$Builder clearProtocolVersionMajor() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearProtocolVersionMajor();
+    instance.clearProtocolVersionMajor();
     return this;
   }
 
@@ -376,11 +376,11 @@ public final class UserSession2$Logon$Builder extends Builder<UserSession2$Logon
    */
   @java.lang.Override
   public java.util.List getSessionSettingsList() {
-    return java.util.Collections.unmodifiableList(((UserSession2$Logon) instance).getSessionSettingsList());
+    return java.util.Collections.unmodifiableList(instance.getSessionSettingsList());
   }
   @java.lang.Override
   public int getSessionSettingsCount() {
-    return ((UserSession2$Logon) instance).getSessionSettingsCount();
+    return instance.getSessionSettingsCount();
   }
   /**
    * The index must be within 0 to getSessionSettingsCount() - 1; outside that range the list
@@ -388,7 +388,7 @@ public final class UserSession2$Logon$Builder extends Builder<UserSession2$Logon
    */
   @java.lang.Override
   public int getSessionSettings(int index) {
-    return ((UserSession2$Logon) instance).getSessionSettings(index);
+    return instance.getSessionSettings(index);
   }
   /**
    * Replaces the element at an existing index only; it cannot grow the list, so use
@@ -397,7 +397,7 @@ public final class UserSession2$Logon$Builder extends Builder<UserSession2$Logon
   public UserSession2$Logon$Builder setSessionSettings(
       int index, int value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setSessionSettings(index, value);
+    instance.setSessionSettings(index, value);
     return this;
   }
   /**
@@ -406,7 +406,7 @@ public final class UserSession2$Logon$Builder extends Builder<UserSession2$Logon
    */
   public UserSession2$Logon$Builder addSessionSettings(int value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).addSessionSettings(value);
+    instance.addSessionSettings(value);
     return this;
   }
   /**
@@ -416,7 +416,7 @@ public final class UserSession2$Logon$Builder extends Builder<UserSession2$Logon
   public UserSession2$Logon$Builder addAllSessionSettings(
       java.lang.Iterable values) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).addAllSessionSettings(values);
+    instance.addAllSessionSettings(values);
     return this;
   }
   /**
@@ -425,7 +425,7 @@ public final class UserSession2$Logon$Builder extends Builder<UserSession2$Logon
    */
   public UserSession2$Logon$Builder clearSessionSettings() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearSessionSettings();
+    instance.clearSessionSettings();
     return this;
   }
 
@@ -435,175 +435,175 @@ public final class UserSession2$Logon$Builder extends Builder<UserSession2$Logon
    */
   @java.lang.Override
   public boolean hasMarketDataBandwidth() {
-    return ((UserSession2$Logon) instance).hasMarketDataBandwidth();
+    return instance.hasMarketDataBandwidth();
   }
   @java.lang.Override
   public int getMarketDataBandwidth() {
-    return ((UserSession2$Logon) instance).getMarketDataBandwidth();
+    return instance.getMarketDataBandwidth();
   }
   public UserSession2$Logon$Builder setMarketDataBandwidth(int value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setMarketDataBandwidth(value);
+    instance.setMarketDataBandwidth(value);
     return this;
   }
   public UserSession2$Logon$Builder clearMarketDataBandwidth() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearMarketDataBandwidth();
+    instance.clearMarketDataBandwidth();
     return this;
   }
 
   @java.lang.Override
   public boolean hasDialectId() {
-    return ((UserSession2$Logon) instance).hasDialectId();
+    return instance.hasDialectId();
   }
   @java.lang.Override
   public java.lang.String getDialectId() {
-    return ((UserSession2$Logon) instance).getDialectId();
+    return instance.getDialectId();
   }
   @java.lang.Override
   public com.google.protobuf.ByteString
       getDialectIdBytes() {
-    return ((UserSession2$Logon) instance).getDialectIdBytes();
+    return instance.getDialectIdBytes();
   }
   public UserSession2$Logon$Builder setDialectId(
       java.lang.String value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setDialectId(value);
+    instance.setDialectId(value);
     return this;
   }
   public UserSession2$Logon$Builder clearDialectId() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearDialectId();
+    instance.clearDialectId();
     return this;
   }
   public UserSession2$Logon$Builder setDialectIdBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setDialectIdBytes(value);
+    instance.setDialectIdBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasFingerprint() {
-    return ((UserSession2$Logon) instance).hasFingerprint();
+    return instance.hasFingerprint();
   }
   @java.lang.Override
   public java.lang.String getFingerprint() {
-    return ((UserSession2$Logon) instance).getFingerprint();
+    return instance.getFingerprint();
   }
   @java.lang.Override
   public com.google.protobuf.ByteString
       getFingerprintBytes() {
-    return ((UserSession2$Logon) instance).getFingerprintBytes();
+    return instance.getFingerprintBytes();
   }
   public UserSession2$Logon$Builder setFingerprint(
       java.lang.String value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setFingerprint(value);
+    instance.setFingerprint(value);
     return this;
   }
   public UserSession2$Logon$Builder clearFingerprint() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearFingerprint();
+    instance.clearFingerprint();
     return this;
   }
   public UserSession2$Logon$Builder setFingerprintBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setFingerprintBytes(value);
+    instance.setFingerprintBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasOperatingSystem() {
-    return ((UserSession2$Logon) instance).hasOperatingSystem();
+    return instance.hasOperatingSystem();
   }
   @java.lang.Override
   public java.lang.String getOperatingSystem() {
-    return ((UserSession2$Logon) instance).getOperatingSystem();
+    return instance.getOperatingSystem();
   }
   @java.lang.Override
   public com.google.protobuf.ByteString
       getOperatingSystemBytes() {
-    return ((UserSession2$Logon) instance).getOperatingSystemBytes();
+    return instance.getOperatingSystemBytes();
   }
   public UserSession2$Logon$Builder setOperatingSystem(
       java.lang.String value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setOperatingSystem(value);
+    instance.setOperatingSystem(value);
     return this;
   }
   public UserSession2$Logon$Builder clearOperatingSystem() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearOperatingSystem();
+    instance.clearOperatingSystem();
     return this;
   }
   public UserSession2$Logon$Builder setOperatingSystemBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setOperatingSystemBytes(value);
+    instance.setOperatingSystemBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasBrowser() {
-    return ((UserSession2$Logon) instance).hasBrowser();
+    return instance.hasBrowser();
   }
   @java.lang.Override
   public java.lang.String getBrowser() {
-    return ((UserSession2$Logon) instance).getBrowser();
+    return instance.getBrowser();
   }
   @java.lang.Override
   public com.google.protobuf.ByteString
       getBrowserBytes() {
-    return ((UserSession2$Logon) instance).getBrowserBytes();
+    return instance.getBrowserBytes();
   }
   public UserSession2$Logon$Builder setBrowser(
       java.lang.String value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setBrowser(value);
+    instance.setBrowser(value);
     return this;
   }
   public UserSession2$Logon$Builder clearBrowser() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearBrowser();
+    instance.clearBrowser();
     return this;
   }
   public UserSession2$Logon$Builder setBrowserBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setBrowserBytes(value);
+    instance.setBrowserBytes(value);
     return this;
   }
 
   @java.lang.Override
   public boolean hasDeviceModel() {
-    return ((UserSession2$Logon) instance).hasDeviceModel();
+    return instance.hasDeviceModel();
   }
   @java.lang.Override
   public java.lang.String getDeviceModel() {
-    return ((UserSession2$Logon) instance).getDeviceModel();
+    return instance.getDeviceModel();
   }
   @java.lang.Override
   public com.google.protobuf.ByteString
       getDeviceModelBytes() {
-    return ((UserSession2$Logon) instance).getDeviceModelBytes();
+    return instance.getDeviceModelBytes();
   }
   public UserSession2$Logon$Builder setDeviceModel(
       java.lang.String value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setDeviceModel(value);
+    instance.setDeviceModel(value);
     return this;
   }
   public UserSession2$Logon$Builder clearDeviceModel() {
     copyOnWrite();
-    ((UserSession2$Logon) instance).clearDeviceModel();
+    instance.clearDeviceModel();
     return this;
   }
   public UserSession2$Logon$Builder setDeviceModelBytes(
       com.google.protobuf.ByteString value) {
     copyOnWrite();
-    ((UserSession2$Logon) instance).setDeviceModelBytes(value);
+    instance.setDeviceModelBytes(value);
     return this;
   }
 }

@@ -952,7 +952,7 @@ public  final class UserSession2$Logon extends
         return (UserSession2$Logon$Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static UserSession2$Logon$Builder newBuilder(UserSession2$Logon prototype) {
-        return (UserSession2$Logon$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     @Override

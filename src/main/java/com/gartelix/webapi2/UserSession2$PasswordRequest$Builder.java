@@ -224,7 +224,7 @@ public final class UserSession2$PasswordRequest$Builder extends Builder
             int index, UserSession2$Encoding$Builder builderForValue) {
         copyOnWrite();
         ((UserSession2$PasswordRequest)instance).setEncodings(
-                index, (UserSession2$Encoding) builderForValue.build());
+                index, builderForValue.build());
         return this;
     }
 
@@ -249,7 +249,7 @@ public final class UserSession2$PasswordRequest$Builder extends Builder
             UserSession2$Encoding$Builder builderForValue) {
         copyOnWrite();
         ((UserSession2$PasswordRequest)instance).addEncodings(
-                (UserSession2$Encoding) builderForValue.build());
+                builderForValue.build());
         return this;
     }
 
@@ -257,7 +257,7 @@ public final class UserSession2$PasswordRequest$Builder extends Builder
             int index, UserSession2$Encoding$Builder builderForValue) {
         copyOnWrite();
         ((UserSession2$PasswordRequest)instance).addEncodings(
-                index, (UserSession2$Encoding) builderForValue.build());
+                index, builderForValue.build());
         return this;
     }
 

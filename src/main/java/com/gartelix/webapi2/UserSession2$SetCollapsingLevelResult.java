@@ -49,7 +49,7 @@ public  final class UserSession2$SetCollapsingLevelResult extends
   if (textMessage_ != null &&
         textMessage_ != com.gartelix.webapi2.Shared1$Text.getDefaultInstance()) {
       textMessage_ =
-        (com.gartelix.webapi2.Shared1$Text) ((com.gartelix.webapi2.Shared1$Text$Builder) com.gartelix.webapi2.Shared1$Text.newBuilder(textMessage_).mergeFrom(value)).buildPartial();
+        com.gartelix.webapi2.Shared1$Text.newBuilder(textMessage_).mergeFrom(value).buildPartial();
     } else {
       textMessage_ = value;
     }
@@ -81,74 +81,74 @@ public  final class UserSession2$SetCollapsingLevelResult extends
   public static com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult parseFrom(
       java.nio.ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult parseFrom(
       java.nio.ByteBuffer data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult parseFrom(
       com.google.protobuf.ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult parseFrom(
       com.google.protobuf.ByteString data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult parseFrom(
       byte[] data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult parseFrom(java.io.InputStream input)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult parseFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult parseDelimitedFrom(java.io.InputStream input)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult parseDelimitedFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult parseFrom(
       com.google.protobuf.CodedInputStream input)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult parseFrom(
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (com.gartelix.webapi2.UserSession2$SetCollapsingLevelResult) com.google.protobuf.GeneratedMessageLite.parseFrom(
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 

@@ -57,7 +57,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite<Webapi2$Client
     value.getClass();
     if (logon_ != null && logon_ != UserSession2$Logon.getDefaultInstance()) {
       logon_ =
-        (UserSession2$Logon) ((UserSession2$Logon$Builder) UserSession2$Logon.newBuilder(logon_).mergeFrom(value)).buildPartial();
+        UserSession2$Logon.newBuilder(logon_).mergeFrom(value).buildPartial();
     } else {
       logon_ = value;
     }
@@ -90,7 +90,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite<Webapi2$Client
     value.getClass();
     if (restoreOrJoinSession_ != null && restoreOrJoinSession_ != UserSession2$RestoreOrJoinSession.getDefaultInstance()) {
       restoreOrJoinSession_ =
-        (UserSession2$RestoreOrJoinSession) ((UserSession2$RestoreOrJoinSession$Builder) UserSession2$RestoreOrJoinSession.newBuilder(restoreOrJoinSession_).mergeFrom(value)).buildPartial();
+        UserSession2$RestoreOrJoinSession.newBuilder(restoreOrJoinSession_).mergeFrom(value).buildPartial();
     } else {
       restoreOrJoinSession_ = value;
     }
@@ -123,7 +123,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite<Webapi2$Client
     value.getClass();
     if (logoff_ != null && logoff_ != UserSession2$Logoff.getDefaultInstance()) {
       logoff_ =
-        (UserSession2$Logoff) ((UserSession2$Logoff$Builder) UserSession2$Logoff.newBuilder(logoff_).mergeFrom(value)).buildPartial();
+        UserSession2$Logoff.newBuilder(logoff_).mergeFrom(value).buildPartial();
     } else {
       logoff_ = value;
     }
@@ -156,7 +156,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite<Webapi2$Client
     value.getClass();
     if (passwordChange_ != null && passwordChange_ != UserSession2$PasswordChange.getDefaultInstance()) {
       passwordChange_ =
-        (UserSession2$PasswordChange) ((UserSession2$PasswordChange$Builder) UserSession2$PasswordChange.newBuilder(passwordChange_).mergeFrom(value)).buildPartial();
+        UserSession2$PasswordChange.newBuilder(passwordChange_).mergeFrom(value).buildPartial();
     } else {
       passwordChange_ = value;
     }
@@ -189,7 +189,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite<Webapi2$Client
     value.getClass();
     if (obtainDemoCredentials_ != null && obtainDemoCredentials_ != UserSession2$ObtainDemoCredentials.getDefaultInstance()) {
       obtainDemoCredentials_ =
-        (UserSession2$ObtainDemoCredentials) ((UserSession2$ObtainDemoCredentials$Builder) UserSession2$ObtainDemoCredentials.newBuilder(obtainDemoCredentials_).mergeFrom(value)).buildPartial();
+        UserSession2$ObtainDemoCredentials.newBuilder(obtainDemoCredentials_).mergeFrom(value).buildPartial();
     } else {
       obtainDemoCredentials_ = value;
     }
@@ -222,7 +222,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite<Webapi2$Client
     value.getClass();
     if (userSessionStateRequest_ != null && userSessionStateRequest_ != UserSession2$UserSessionStateRequest.getDefaultInstance()) {
       userSessionStateRequest_ =
-        (UserSession2$UserSessionStateRequest) ((UserSession2$UserSessionStateRequest$Builder) UserSession2$UserSessionStateRequest.newBuilder(userSessionStateRequest_).mergeFrom(value)).buildPartial();
+        UserSession2$UserSessionStateRequest.newBuilder(userSessionStateRequest_).mergeFrom(value).buildPartial();
     } else {
       userSessionStateRequest_ = value;
     }
@@ -255,7 +255,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite<Webapi2$Client
     value.getClass();
     if (ping_ != null && ping_ != UserSession2$Ping.getDefaultInstance()) {
       ping_ =
-        (UserSession2$Ping) ((UserSession2$Ping$Builder) UserSession2$Ping.newBuilder(ping_).mergeFrom(value)).buildPartial();
+        UserSession2$Ping.newBuilder(ping_).mergeFrom(value).buildPartial();
     } else {
       ping_ = value;
     }
@@ -288,7 +288,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite<Webapi2$Client
     value.getClass();
     if (pong_ != null && pong_ != UserSession2$Pong.getDefaultInstance()) {
       pong_ =
-        (UserSession2$Pong) ((UserSession2$Pong$Builder) UserSession2$Pong.newBuilder(pong_).mergeFrom(value)).buildPartial();
+        UserSession2$Pong.newBuilder(pong_).mergeFrom(value).buildPartial();
     } else {
       pong_ = value;
     }
@@ -321,7 +321,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite<Webapi2$Client
     value.getClass();
     if (logonRoutineClient_ != null && logonRoutineClient_ != UserSession2$LogonRoutineClient.getDefaultInstance()) {
       logonRoutineClient_ =
-        (UserSession2$LogonRoutineClient) ((UserSession2$LogonRoutineClient$Builder) UserSession2$LogonRoutineClient.newBuilder(logonRoutineClient_).mergeFrom(value)).buildPartial();
+        UserSession2$LogonRoutineClient.newBuilder(logonRoutineClient_).mergeFrom(value).buildPartial();
     } else {
       logonRoutineClient_ = value;
     }
@@ -354,7 +354,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite<Webapi2$Client
     value.getClass();
     if (passwordChangeRoutineClient_ != null && passwordChangeRoutineClient_ != UserSession2$PasswordChangeRoutineClient.getDefaultInstance()) {
       passwordChangeRoutineClient_ =
-        (UserSession2$PasswordChangeRoutineClient) ((UserSession2$PasswordChangeRoutineClient$Builder) UserSession2$PasswordChangeRoutineClient.newBuilder(passwordChangeRoutineClient_).mergeFrom(value)).buildPartial();
+        UserSession2$PasswordChangeRoutineClient.newBuilder(passwordChangeRoutineClient_).mergeFrom(value).buildPartial();
     } else {
       passwordChangeRoutineClient_ = value;
     }
@@ -387,7 +387,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite<Webapi2$Client
     value.getClass();
     if (setCollapsingLevelRequest_ != null && setCollapsingLevelRequest_ != UserSession2$SetCollapsingLevelRequest.getDefaultInstance()) {
       setCollapsingLevelRequest_ =
-        (UserSession2$SetCollapsingLevelRequest) ((UserSession2$SetCollapsingLevelRequest$Builder) UserSession2$SetCollapsingLevelRequest.newBuilder(setCollapsingLevelRequest_).mergeFrom(value)).buildPartial();
+        UserSession2$SetCollapsingLevelRequest.newBuilder(setCollapsingLevelRequest_).mergeFrom(value).buildPartial();
     } else {
       setCollapsingLevelRequest_ = value;
     }
@@ -1499,57 +1499,57 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite<Webapi2$Client
 
   public static Webapi2$ClientMsg parseFrom(
       ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Webapi2$ClientMsg parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Webapi2$ClientMsg parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Webapi2$ClientMsg parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Webapi2$ClientMsg parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Webapi2$ClientMsg parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-    return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Webapi2$ClientMsg parseFrom(InputStream input) throws java.io.IOException {
-    return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Webapi2$ClientMsg parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Webapi2$ClientMsg parseDelimitedFrom(InputStream input) throws java.io.IOException {
-    return (Webapi2$ClientMsg) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static Webapi2$ClientMsg parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (Webapi2$ClientMsg) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Webapi2$ClientMsg parseFrom(
       CodedInputStream input) throws java.io.IOException {
-    return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Webapi2$ClientMsg parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-    return (Webapi2$ClientMsg) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -1557,7 +1557,7 @@ public final class Webapi2$ClientMsg extends GeneratedMessageLite<Webapi2$Client
     return (Webapi2$ClientMsg$Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Webapi2$ClientMsg$Builder newBuilder(Webapi2$ClientMsg prototype) {
-    return (Webapi2$ClientMsg$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   protected final Object dynamicMethod(

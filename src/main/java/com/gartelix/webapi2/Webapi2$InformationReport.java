@@ -130,7 +130,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
       if (accountsReport_ != null &&
           accountsReport_ != TradingAccount2$AccountsReport.getDefaultInstance()) {
         accountsReport_ =
-          (TradingAccount2$AccountsReport) ((TradingAccount2$AccountsReport$Builder) TradingAccount2$AccountsReport.newBuilder(accountsReport_).mergeFrom(value)).buildPartial();
+          TradingAccount2$AccountsReport.newBuilder(accountsReport_).mergeFrom(value).buildPartial();
       } else {
         accountsReport_ = value;
       }
@@ -162,7 +162,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
       if (symbolResolutionReport_ != null &&
           symbolResolutionReport_ != Metadata2$SymbolResolutionReport.getDefaultInstance()) {
         symbolResolutionReport_ =
-          (Metadata2$SymbolResolutionReport) ((Metadata2$SymbolResolutionReport$Builder) Metadata2$SymbolResolutionReport.newBuilder(symbolResolutionReport_).mergeFrom(value)).buildPartial();
+          Metadata2$SymbolResolutionReport.newBuilder(symbolResolutionReport_).mergeFrom(value).buildPartial();
       } else {
         symbolResolutionReport_ = value;
       }
@@ -194,7 +194,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
       if (lastStatementBalancesReport_ != null &&
           lastStatementBalancesReport_ != TradingAccount2$LastStatementBalancesReport.getDefaultInstance()) {
         lastStatementBalancesReport_ =
-          (TradingAccount2$LastStatementBalancesReport) ((TradingAccount2$LastStatementBalancesReport$Builder) TradingAccount2$LastStatementBalancesReport.newBuilder(lastStatementBalancesReport_).mergeFrom(value)).buildPartial();
+          TradingAccount2$LastStatementBalancesReport.newBuilder(lastStatementBalancesReport_).mergeFrom(value).buildPartial();
       } else {
         lastStatementBalancesReport_ = value;
       }
@@ -226,7 +226,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
       if (currencyRatesReport_ != null &&
           currencyRatesReport_ != TradingAccount2$CurrencyRatesReport.getDefaultInstance()) {
         currencyRatesReport_ =
-          (TradingAccount2$CurrencyRatesReport) ((TradingAccount2$CurrencyRatesReport$Builder) TradingAccount2$CurrencyRatesReport.newBuilder(currencyRatesReport_).mergeFrom(value)).buildPartial();
+          TradingAccount2$CurrencyRatesReport.newBuilder(currencyRatesReport_).mergeFrom(value).buildPartial();
       } else {
         currencyRatesReport_ = value;
       }
@@ -258,7 +258,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
       if (sessionInformationReport_ != null &&
           sessionInformationReport_ != TradingSession2$SessionInformationReport.getDefaultInstance()) {
         sessionInformationReport_ =
-          (TradingSession2$SessionInformationReport) ((TradingSession2$SessionInformationReport$Builder) TradingSession2$SessionInformationReport.newBuilder(sessionInformationReport_).mergeFrom(value)).buildPartial();
+          TradingSession2$SessionInformationReport.newBuilder(sessionInformationReport_).mergeFrom(value).buildPartial();
       } else {
         sessionInformationReport_ = value;
       }
@@ -287,7 +287,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
   }
   final void mergeHistoricalOrdersReport(TradeRouting2$HistoricalOrdersReport value) {
     value.getClass();
-    historicalOrdersReport_ = (historicalOrdersReport_ == null || historicalOrdersReport_ == TradeRouting2$HistoricalOrdersReport.getDefaultInstance()) ? (value) : ((TradeRouting2$HistoricalOrdersReport) ((TradeRouting2$HistoricalOrdersReport$Builder) TradeRouting2$HistoricalOrdersReport.newBuilder(historicalOrdersReport_).mergeFrom(value)).buildPartial());
+    historicalOrdersReport_ = (historicalOrdersReport_ == null || historicalOrdersReport_ == TradeRouting2$HistoricalOrdersReport.getDefaultInstance()) ? (value) : (TradeRouting2$HistoricalOrdersReport.newBuilder(historicalOrdersReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x00000200;
   }
   final void clearHistoricalOrdersReport() {
@@ -328,7 +328,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
    */
   final void mergeSymbolsByUnderlyingReport(SymbolBrowsing2$SymbolsByUnderlyingReport value) {
     value.getClass();
-    symbolsByUnderlyingReport_ = (symbolsByUnderlyingReport_ == null || symbolsByUnderlyingReport_ == SymbolBrowsing2$SymbolsByUnderlyingReport.getDefaultInstance()) ? (value) : ((SymbolBrowsing2$SymbolsByUnderlyingReport) ((SymbolBrowsing2$SymbolsByUnderlyingReport$Builder) SymbolBrowsing2$SymbolsByUnderlyingReport.newBuilder(symbolsByUnderlyingReport_).mergeFrom(value)).buildPartial());
+    symbolsByUnderlyingReport_ = (symbolsByUnderlyingReport_ == null || symbolsByUnderlyingReport_ == SymbolBrowsing2$SymbolsByUnderlyingReport.getDefaultInstance()) ? (value) : (SymbolBrowsing2$SymbolsByUnderlyingReport.newBuilder(symbolsByUnderlyingReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x00000400;
   }
   /**
@@ -359,7 +359,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
   }
   final void mergeChildSymbolsReport(SymbolBrowsing2$ChildSymbolsReport value) {
     value.getClass();
-    childSymbolsReport_ = (childSymbolsReport_ == null || childSymbolsReport_ == SymbolBrowsing2$ChildSymbolsReport.getDefaultInstance()) ? (value) : ((SymbolBrowsing2$ChildSymbolsReport) ((SymbolBrowsing2$ChildSymbolsReport$Builder) SymbolBrowsing2$ChildSymbolsReport.newBuilder(childSymbolsReport_).mergeFrom(value)).buildPartial());
+    childSymbolsReport_ = (childSymbolsReport_ == null || childSymbolsReport_ == SymbolBrowsing2$ChildSymbolsReport.getDefaultInstance()) ? (value) : (SymbolBrowsing2$ChildSymbolsReport.newBuilder(childSymbolsReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x00000800;
   }
   final void clearChildSymbolsReport() {
@@ -405,7 +405,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
    */
   final void mergeAtTheMoneyStrikeReport(MarketData2$AtTheMoneyStrikeReport value) {
     value.getClass();
-    atTheMoneyStrikeReport_ = (atTheMoneyStrikeReport_ == null || atTheMoneyStrikeReport_ == MarketData2$AtTheMoneyStrikeReport.getDefaultInstance()) ? (value) : ((MarketData2$AtTheMoneyStrikeReport) ((MarketData2$AtTheMoneyStrikeReport$Builder) MarketData2$AtTheMoneyStrikeReport.newBuilder(atTheMoneyStrikeReport_).mergeFrom(value)).buildPartial());
+    atTheMoneyStrikeReport_ = (atTheMoneyStrikeReport_ == null || atTheMoneyStrikeReport_ == MarketData2$AtTheMoneyStrikeReport.getDefaultInstance()) ? (value) : (MarketData2$AtTheMoneyStrikeReport.newBuilder(atTheMoneyStrikeReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x00001000;
   }
   /**
@@ -436,7 +436,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
   }
   final void mergeStrategyDefinitionReport(Strategy2$StrategyDefinitionReport value) {
     value.getClass();
-    strategyDefinitionReport_ = (strategyDefinitionReport_ == null || strategyDefinitionReport_ == Strategy2$StrategyDefinitionReport.getDefaultInstance()) ? (value) : ((Strategy2$StrategyDefinitionReport) ((Strategy2$StrategyDefinitionReport$Builder) Strategy2$StrategyDefinitionReport.newBuilder(strategyDefinitionReport_).mergeFrom(value)).buildPartial());
+    strategyDefinitionReport_ = (strategyDefinitionReport_ == null || strategyDefinitionReport_ == Strategy2$StrategyDefinitionReport.getDefaultInstance()) ? (value) : (Strategy2$StrategyDefinitionReport.newBuilder(strategyDefinitionReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x00002000;
   }
   final void clearStrategyDefinitionReport() {
@@ -462,7 +462,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
   }
   final void mergeSessionTimerangeReport(TradingSession2$SessionTimeRangeReport value) {
     value.getClass();
-    sessionTimerangeReport_ = (sessionTimerangeReport_ == null || sessionTimerangeReport_ == TradingSession2$SessionTimeRangeReport.getDefaultInstance()) ? (value) : ((TradingSession2$SessionTimeRangeReport) ((TradingSession2$SessionTimeRangeReport$Builder) TradingSession2$SessionTimeRangeReport.newBuilder(sessionTimerangeReport_).mergeFrom(value)).buildPartial());
+    sessionTimerangeReport_ = (sessionTimerangeReport_ == null || sessionTimerangeReport_ == TradingSession2$SessionTimeRangeReport.getDefaultInstance()) ? (value) : (TradingSession2$SessionTimeRangeReport.newBuilder(sessionTimerangeReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x00004000;
   }
   final void clearSessionTimerangeReport() {
@@ -488,7 +488,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
   }
   final void mergeTradingDayTimerangeReport(TradingSession2$TradingDayTimeRangeReport value) {
     value.getClass();
-    tradingDayTimerangeReport_ = (tradingDayTimerangeReport_ == null || tradingDayTimerangeReport_ == TradingSession2$TradingDayTimeRangeReport.getDefaultInstance()) ? (value) : ((TradingSession2$TradingDayTimeRangeReport) ((TradingSession2$TradingDayTimeRangeReport$Builder) TradingSession2$TradingDayTimeRangeReport.newBuilder(tradingDayTimerangeReport_).mergeFrom(value)).buildPartial());
+    tradingDayTimerangeReport_ = (tradingDayTimerangeReport_ == null || tradingDayTimerangeReport_ == TradingSession2$TradingDayTimeRangeReport.getDefaultInstance()) ? (value) : (TradingSession2$TradingDayTimeRangeReport.newBuilder(tradingDayTimerangeReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x00008000;
   }
   final void clearTradingDayTimerangeReport() {
@@ -514,7 +514,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
   }
   final void mergeOrderEntitlementReport(Order2$OrderEntitlementReport value) {
     value.getClass();
-    orderEntitlementReport_ = (orderEntitlementReport_ == null || orderEntitlementReport_ == Order2$OrderEntitlementReport.getDefaultInstance()) ? (value) : ((Order2$OrderEntitlementReport) ((Order2$OrderEntitlementReport$Builder) Order2$OrderEntitlementReport.newBuilder(orderEntitlementReport_).mergeFrom(value)).buildPartial());
+    orderEntitlementReport_ = (orderEntitlementReport_ == null || orderEntitlementReport_ == Order2$OrderEntitlementReport.getDefaultInstance()) ? (value) : (Order2$OrderEntitlementReport.newBuilder(orderEntitlementReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x00010000;
   }
   final void clearOrderEntitlementReport() {
@@ -540,7 +540,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
   }
   final void mergeSymbolCategoryListReport(SymbolBrowsing2$SymbolCategoryListReport value) {
     value.getClass();
-    symbolCategoryListReport_ = (symbolCategoryListReport_ == null || symbolCategoryListReport_ == SymbolBrowsing2$SymbolCategoryListReport.getDefaultInstance()) ? (value) : ((SymbolBrowsing2$SymbolCategoryListReport) ((SymbolBrowsing2$SymbolCategoryListReport$Builder) SymbolBrowsing2$SymbolCategoryListReport.newBuilder(symbolCategoryListReport_).mergeFrom(value)).buildPartial());
+    symbolCategoryListReport_ = (symbolCategoryListReport_ == null || symbolCategoryListReport_ == SymbolBrowsing2$SymbolCategoryListReport.getDefaultInstance()) ? (value) : (SymbolBrowsing2$SymbolCategoryListReport.newBuilder(symbolCategoryListReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x00020000;
   }
   final void clearSymbolCategoryListReport() {
@@ -566,7 +566,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
   }
   final void mergeSymbolCategoryReport(SymbolBrowsing2$SymbolCategoryReport value) {
     value.getClass();
-    symbolCategoryReport_ = (symbolCategoryReport_ == null || symbolCategoryReport_ == SymbolBrowsing2$SymbolCategoryReport.getDefaultInstance()) ? (value) : ((SymbolBrowsing2$SymbolCategoryReport) ((SymbolBrowsing2$SymbolCategoryReport$Builder) SymbolBrowsing2$SymbolCategoryReport.newBuilder(symbolCategoryReport_).mergeFrom(value)).buildPartial());
+    symbolCategoryReport_ = (symbolCategoryReport_ == null || symbolCategoryReport_ == SymbolBrowsing2$SymbolCategoryReport.getDefaultInstance()) ? (value) : (SymbolBrowsing2$SymbolCategoryReport.newBuilder(symbolCategoryReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x00040000;
   }
   final void clearSymbolCategoryReport() {
@@ -592,7 +592,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
   }
   final void mergeSymbolListReport(SymbolBrowsing2$SymbolListReport value) {
     value.getClass();
-    symbolListReport_ = (symbolListReport_ == null || symbolListReport_ == SymbolBrowsing2$SymbolListReport.getDefaultInstance()) ? (value) : ((SymbolBrowsing2$SymbolListReport) ((SymbolBrowsing2$SymbolListReport$Builder) SymbolBrowsing2$SymbolListReport.newBuilder(symbolListReport_).mergeFrom(value)).buildPartial());
+    symbolListReport_ = (symbolListReport_ == null || symbolListReport_ == SymbolBrowsing2$SymbolListReport.getDefaultInstance()) ? (value) : (SymbolBrowsing2$SymbolListReport.newBuilder(symbolListReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x00080000;
   }
   final void clearSymbolListReport() {
@@ -618,7 +618,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
   }
   final void mergeSymbolReport(SymbolBrowsing2$SymbolReport value) {
     value.getClass();
-    symbolReport_ = (symbolReport_ == null || symbolReport_ == SymbolBrowsing2$SymbolReport.getDefaultInstance()) ? (value) : ((SymbolBrowsing2$SymbolReport) ((SymbolBrowsing2$SymbolReport$Builder) SymbolBrowsing2$SymbolReport.newBuilder(symbolReport_).mergeFrom(value)).buildPartial());
+    symbolReport_ = (symbolReport_ == null || symbolReport_ == SymbolBrowsing2$SymbolReport.getDefaultInstance()) ? (value) : (SymbolBrowsing2$SymbolReport.newBuilder(symbolReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x00100000;
   }
   final void clearSymbolReport() {
@@ -644,7 +644,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
   }
   final void mergeEntitlementReport(Shared1$EntitlementReport value) {
     value.getClass();
-    entitlementReport_ = (entitlementReport_ == null || entitlementReport_ == Shared1$EntitlementReport.getDefaultInstance()) ? (value) : ((Shared1$EntitlementReport) ((Shared1$EntitlementReport$Builder) Shared1$EntitlementReport.newBuilder(entitlementReport_).mergeFrom(value)).buildPartial());
+    entitlementReport_ = (entitlementReport_ == null || entitlementReport_ == Shared1$EntitlementReport.getDefaultInstance()) ? (value) : (Shared1$EntitlementReport.newBuilder(entitlementReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x00200000;
   }
   final void clearEntitlementReport() {
@@ -670,7 +670,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
   }
   final void mergeContractMetadataReport(Metadata2$ContractMetadataReport value) {
     value.getClass();
-    contractMetadataReport_ = (contractMetadataReport_ == null || contractMetadataReport_ == Metadata2$ContractMetadataReport.getDefaultInstance()) ? (value) : ((Metadata2$ContractMetadataReport) ((Metadata2$ContractMetadataReport$Builder) Metadata2$ContractMetadataReport.newBuilder(contractMetadataReport_).mergeFrom(value)).buildPartial());
+    contractMetadataReport_ = (contractMetadataReport_ == null || contractMetadataReport_ == Metadata2$ContractMetadataReport.getDefaultInstance()) ? (value) : (Metadata2$ContractMetadataReport.newBuilder(contractMetadataReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x00400000;
   }
   final void clearContractMetadataReport() {
@@ -696,7 +696,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
   }
   final void mergeContributorMetadataReport(Metadata2$ContributorMetadataReport value) {
     value.getClass();
-    contributorMetadataReport_ = (contributorMetadataReport_ == null || contributorMetadataReport_ == Metadata2$ContributorMetadataReport.getDefaultInstance()) ? (value) : ((Metadata2$ContributorMetadataReport) ((Metadata2$ContributorMetadataReport$Builder) Metadata2$ContributorMetadataReport.newBuilder(contributorMetadataReport_).mergeFrom(value)).buildPartial());
+    contributorMetadataReport_ = (contributorMetadataReport_ == null || contributorMetadataReport_ == Metadata2$ContributorMetadataReport.getDefaultInstance()) ? (value) : (Metadata2$ContributorMetadataReport.newBuilder(contributorMetadataReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x00800000;
   }
   final void clearContributorMetadataReport() {
@@ -722,7 +722,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
   }
   final void mergeApiLimitReport(ApiLimit2$ApiLimitReport value) {
     value.getClass();
-    apiLimitReport_ = (apiLimitReport_ == null || apiLimitReport_ == ApiLimit2$ApiLimitReport.getDefaultInstance()) ? (value) : ((ApiLimit2$ApiLimitReport) ((ApiLimit2$ApiLimitReport$Builder) ApiLimit2$ApiLimitReport.newBuilder(apiLimitReport_).mergeFrom(value)).buildPartial());
+    apiLimitReport_ = (apiLimitReport_ == null || apiLimitReport_ == ApiLimit2$ApiLimitReport.getDefaultInstance()) ? (value) : (ApiLimit2$ApiLimitReport.newBuilder(apiLimitReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x01000000;
   }
   final void clearApiLimitReport() {
@@ -763,7 +763,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
    */
   final void mergeBrokerageTradingFeatureEntitlementReport(TradeRouting2$BrokerageTradingFeatureEntitlementReport value) {
     value.getClass();
-    brokerageTradingFeatureEntitlementReport_ = (brokerageTradingFeatureEntitlementReport_ == null || brokerageTradingFeatureEntitlementReport_ == TradeRouting2$BrokerageTradingFeatureEntitlementReport.getDefaultInstance()) ? (value) : ((TradeRouting2$BrokerageTradingFeatureEntitlementReport) ((TradeRouting2$BrokerageTradingFeatureEntitlementReport$Builder) TradeRouting2$BrokerageTradingFeatureEntitlementReport.newBuilder(brokerageTradingFeatureEntitlementReport_).mergeFrom(value)).buildPartial());
+    brokerageTradingFeatureEntitlementReport_ = (brokerageTradingFeatureEntitlementReport_ == null || brokerageTradingFeatureEntitlementReport_ == TradeRouting2$BrokerageTradingFeatureEntitlementReport.getDefaultInstance()) ? (value) : (TradeRouting2$BrokerageTradingFeatureEntitlementReport.newBuilder(brokerageTradingFeatureEntitlementReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x02000000;
   }
   /**
@@ -814,7 +814,7 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
    */
   final void mergeOrderStatusReport(Order2$OrderStatusReport value) {
     value.getClass();
-    orderStatusReport_ = (orderStatusReport_ == null || orderStatusReport_ == Order2$OrderStatusReport.getDefaultInstance()) ? (value) : ((Order2$OrderStatusReport) ((Order2$OrderStatusReport$Builder) Order2$OrderStatusReport.newBuilder(orderStatusReport_).mergeFrom(value)).buildPartial());
+    orderStatusReport_ = (orderStatusReport_ == null || orderStatusReport_ == Order2$OrderStatusReport.getDefaultInstance()) ? (value) : (Order2$OrderStatusReport.newBuilder(orderStatusReport_).mergeFrom(value).buildPartial());
     bitField0_ |= 0x04000000;
   }
   /**
@@ -830,74 +830,74 @@ public final class Webapi2$InformationReport extends ExtendableMessage<Webapi2$I
     public static Webapi2$InformationReport parseFrom(
         ByteBuffer data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Webapi2$InformationReport) GeneratedMessageLite.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static Webapi2$InformationReport parseFrom(
         ByteBuffer data,
         ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Webapi2$InformationReport) GeneratedMessageLite.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Webapi2$InformationReport parseFrom(
         ByteString data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Webapi2$InformationReport) GeneratedMessageLite.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static Webapi2$InformationReport parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Webapi2$InformationReport) GeneratedMessageLite.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Webapi2$InformationReport parseFrom(byte[] data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Webapi2$InformationReport) GeneratedMessageLite.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static Webapi2$InformationReport parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Webapi2$InformationReport) GeneratedMessageLite.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Webapi2$InformationReport parseFrom(InputStream input)
         throws java.io.IOException {
-      return (Webapi2$InformationReport) GeneratedMessageLite.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static Webapi2$InformationReport parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return (Webapi2$InformationReport) GeneratedMessageLite.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Webapi2$InformationReport parseDelimitedFrom(InputStream input)
         throws java.io.IOException {
-      return (Webapi2$InformationReport) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static Webapi2$InformationReport parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return (Webapi2$InformationReport) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Webapi2$InformationReport parseFrom(
         CodedInputStream input)
         throws java.io.IOException {
-      return (Webapi2$InformationReport) GeneratedMessageLite.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static Webapi2$InformationReport parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return (Webapi2$InformationReport) GeneratedMessageLite.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

@@ -129,7 +129,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.accountsRequest_ == null || this.accountsRequest_ == TradingAccount2$AccountsRequest.getDefaultInstance()) {
             this.accountsRequest_ = request;
         } else {
-            this.accountsRequest_ = (TradingAccount2$AccountsRequest) ((TradingAccount2$AccountsRequest$Builder) TradingAccount2$AccountsRequest.newBuilder(this.accountsRequest_).mergeFrom(request)).buildPartial();
+            this.accountsRequest_ = TradingAccount2$AccountsRequest.newBuilder(this.accountsRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 4;
     }
@@ -160,7 +160,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.symbolResolutionRequest_ == null || this.symbolResolutionRequest_ == Metadata2$SymbolResolutionRequest.getDefaultInstance()) {
             this.symbolResolutionRequest_ = request;
         } else {
-            this.symbolResolutionRequest_ = (Metadata2$SymbolResolutionRequest) ((Metadata2$SymbolResolutionRequest$Builder) Metadata2$SymbolResolutionRequest.newBuilder(this.symbolResolutionRequest_).mergeFrom(request)).buildPartial();
+            this.symbolResolutionRequest_ = Metadata2$SymbolResolutionRequest.newBuilder(this.symbolResolutionRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 8;
     }
@@ -191,7 +191,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.lastStatementBalancesRequest_ == null || this.lastStatementBalancesRequest_ == TradingAccount2$LastStatementBalancesRequest.getDefaultInstance()) {
             this.lastStatementBalancesRequest_ = request;
         } else {
-            this.lastStatementBalancesRequest_ = (TradingAccount2$LastStatementBalancesRequest) ((TradingAccount2$LastStatementBalancesRequest$Builder) TradingAccount2$LastStatementBalancesRequest.newBuilder(this.lastStatementBalancesRequest_).mergeFrom(request)).buildPartial();
+            this.lastStatementBalancesRequest_ = TradingAccount2$LastStatementBalancesRequest.newBuilder(this.lastStatementBalancesRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 16;
     }
@@ -222,7 +222,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.currencyRatesRequest_ == null || this.currencyRatesRequest_ == TradingAccount2$CurrencyRatesRequest.getDefaultInstance()) {
             this.currencyRatesRequest_ = request;
         } else {
-            this.currencyRatesRequest_ = (TradingAccount2$CurrencyRatesRequest) ((TradingAccount2$CurrencyRatesRequest$Builder) TradingAccount2$CurrencyRatesRequest.newBuilder(this.currencyRatesRequest_).mergeFrom(request)).buildPartial();
+            this.currencyRatesRequest_ = TradingAccount2$CurrencyRatesRequest.newBuilder(this.currencyRatesRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 32;
     }
@@ -253,7 +253,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.sessionInformationRequest_ == null || this.sessionInformationRequest_ == TradingSession2$SessionInformationRequest.getDefaultInstance()) {
             this.sessionInformationRequest_ = request;
         } else {
-            this.sessionInformationRequest_ = (TradingSession2$SessionInformationRequest) ((TradingSession2$SessionInformationRequest$Builder) TradingSession2$SessionInformationRequest.newBuilder(this.sessionInformationRequest_).mergeFrom(request)).buildPartial();
+            this.sessionInformationRequest_ = TradingSession2$SessionInformationRequest.newBuilder(this.sessionInformationRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 64;
     }
@@ -315,7 +315,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.symbolsByUnderlyingRequest_ == null || this.symbolsByUnderlyingRequest_ == SymbolBrowsing2$SymbolsByUnderlyingRequest.getDefaultInstance()) {
             this.symbolsByUnderlyingRequest_ = request;
         } else {
-            this.symbolsByUnderlyingRequest_ = (SymbolBrowsing2$SymbolsByUnderlyingRequest) ((SymbolBrowsing2$SymbolsByUnderlyingRequest$Builder) SymbolBrowsing2$SymbolsByUnderlyingRequest.newBuilder(this.symbolsByUnderlyingRequest_).mergeFrom(request)).buildPartial();
+            this.symbolsByUnderlyingRequest_ = SymbolBrowsing2$SymbolsByUnderlyingRequest.newBuilder(this.symbolsByUnderlyingRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 256;
     }
@@ -439,7 +439,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.sessionTimerangeRequest_ == null || this.sessionTimerangeRequest_ == TradingSession2$SessionTimeRangeRequest.getDefaultInstance()) {
             this.sessionTimerangeRequest_ = request;
         } else {
-            this.sessionTimerangeRequest_ = (TradingSession2$SessionTimeRangeRequest) ((TradingSession2$SessionTimeRangeRequest$Builder) TradingSession2$SessionTimeRangeRequest.newBuilder(this.sessionTimerangeRequest_).mergeFrom(request)).buildPartial();
+            this.sessionTimerangeRequest_ = TradingSession2$SessionTimeRangeRequest.newBuilder(this.sessionTimerangeRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 4096;
     }
@@ -470,7 +470,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.tradingDayTimerangeRequest_ == null || this.tradingDayTimerangeRequest_ == TradingSession2$TradingDayTimeRangeRequest.getDefaultInstance()) {
             this.tradingDayTimerangeRequest_ = request;
         } else {
-            this.tradingDayTimerangeRequest_ = (TradingSession2$TradingDayTimeRangeRequest) ((TradingSession2$TradingDayTimeRangeRequest$Builder) TradingSession2$TradingDayTimeRangeRequest.newBuilder(this.tradingDayTimerangeRequest_).mergeFrom(request)).buildPartial();
+            this.tradingDayTimerangeRequest_ = TradingSession2$TradingDayTimeRangeRequest.newBuilder(this.tradingDayTimerangeRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 8192;
     }
@@ -501,7 +501,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.orderEntitlementRequest_ == null || this.orderEntitlementRequest_ == Order2$OrderEntitlementRequest.getDefaultInstance()) {
             this.orderEntitlementRequest_ = request;
         } else {
-            this.orderEntitlementRequest_ = (Order2$OrderEntitlementRequest) ((Order2$OrderEntitlementRequest$Builder) Order2$OrderEntitlementRequest.newBuilder(this.orderEntitlementRequest_).mergeFrom(request)).buildPartial();
+            this.orderEntitlementRequest_ = Order2$OrderEntitlementRequest.newBuilder(this.orderEntitlementRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 16384;
     }
@@ -532,7 +532,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.symbolCategoryListRequest_ == null || this.symbolCategoryListRequest_ == SymbolBrowsing2$SymbolCategoryListRequest.getDefaultInstance()) {
             this.symbolCategoryListRequest_ = request;
         } else {
-            this.symbolCategoryListRequest_ = (SymbolBrowsing2$SymbolCategoryListRequest) ((SymbolBrowsing2$SymbolCategoryListRequest$Builder) SymbolBrowsing2$SymbolCategoryListRequest.newBuilder(this.symbolCategoryListRequest_).mergeFrom(request)).buildPartial();
+            this.symbolCategoryListRequest_ = SymbolBrowsing2$SymbolCategoryListRequest.newBuilder(this.symbolCategoryListRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 32768;
     }
@@ -563,7 +563,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.symbolCategoryRequest_ == null || this.symbolCategoryRequest_ == SymbolBrowsing2$SymbolCategoryRequest.getDefaultInstance()) {
             this.symbolCategoryRequest_ = request;
         } else {
-            this.symbolCategoryRequest_ = (SymbolBrowsing2$SymbolCategoryRequest) ((SymbolBrowsing2$SymbolCategoryRequest$Builder) SymbolBrowsing2$SymbolCategoryRequest.newBuilder(this.symbolCategoryRequest_).mergeFrom(request)).buildPartial();
+            this.symbolCategoryRequest_ = SymbolBrowsing2$SymbolCategoryRequest.newBuilder(this.symbolCategoryRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 65536;
     }
@@ -594,7 +594,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.symbolListRequest_ == null || this.symbolListRequest_ == SymbolBrowsing2$SymbolListRequest.getDefaultInstance()) {
             this.symbolListRequest_ = request;
         } else {
-            this.symbolListRequest_ = (SymbolBrowsing2$SymbolListRequest) ((SymbolBrowsing2$SymbolListRequest$Builder) SymbolBrowsing2$SymbolListRequest.newBuilder(this.symbolListRequest_).mergeFrom(request)).buildPartial();
+            this.symbolListRequest_ = SymbolBrowsing2$SymbolListRequest.newBuilder(this.symbolListRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 131072;
     }
@@ -625,7 +625,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.symbolRequest_ == null || this.symbolRequest_ == SymbolBrowsing2$SymbolRequest.getDefaultInstance()) {
             this.symbolRequest_ = request;
         } else {
-            this.symbolRequest_ = (SymbolBrowsing2$SymbolRequest) ((SymbolBrowsing2$SymbolRequest$Builder) SymbolBrowsing2$SymbolRequest.newBuilder(this.symbolRequest_).mergeFrom(request)).buildPartial();
+            this.symbolRequest_ = SymbolBrowsing2$SymbolRequest.newBuilder(this.symbolRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 262144;
     }
@@ -656,7 +656,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.entitlementRequest_ == null || this.entitlementRequest_ == Shared1$EntitlementRequest.getDefaultInstance()) {
             this.entitlementRequest_ = request;
         } else {
-            this.entitlementRequest_ = (Shared1$EntitlementRequest) ((Shared1$EntitlementRequest$Builder) Shared1$EntitlementRequest.newBuilder(this.entitlementRequest_).mergeFrom(request)).buildPartial();
+            this.entitlementRequest_ = Shared1$EntitlementRequest.newBuilder(this.entitlementRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 524288;
     }
@@ -687,7 +687,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.contractMetadataRequest_ == null || this.contractMetadataRequest_ == Metadata2$ContractMetadataRequest.getDefaultInstance()) {
             this.contractMetadataRequest_ = request;
         } else {
-            this.contractMetadataRequest_ = (Metadata2$ContractMetadataRequest) ((Metadata2$ContractMetadataRequest$Builder) Metadata2$ContractMetadataRequest.newBuilder(this.contractMetadataRequest_).mergeFrom(request)).buildPartial();
+            this.contractMetadataRequest_ = Metadata2$ContractMetadataRequest.newBuilder(this.contractMetadataRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 1048576;
     }
@@ -718,7 +718,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.contributorMetadataRequest_ == null || this.contributorMetadataRequest_ == Metadata2$ContributorMetadataRequest.getDefaultInstance()) {
             this.contributorMetadataRequest_ = request;
         } else {
-            this.contributorMetadataRequest_ = (Metadata2$ContributorMetadataRequest) ((Metadata2$ContributorMetadataRequest$Builder) Metadata2$ContributorMetadataRequest.newBuilder(this.contributorMetadataRequest_).mergeFrom(request)).buildPartial();
+            this.contributorMetadataRequest_ = Metadata2$ContributorMetadataRequest.newBuilder(this.contributorMetadataRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 2097152;
     }
@@ -749,7 +749,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.apiLimitRequest_ == null || this.apiLimitRequest_ == ApiLimit2$ApiLimitRequest.getDefaultInstance()) {
             this.apiLimitRequest_ = request;
         } else {
-            this.apiLimitRequest_ = (ApiLimit2$ApiLimitRequest) ((ApiLimit2$ApiLimitRequest$Builder) ApiLimit2$ApiLimitRequest.newBuilder(this.apiLimitRequest_).mergeFrom(request)).buildPartial();
+            this.apiLimitRequest_ = ApiLimit2$ApiLimitRequest.newBuilder(this.apiLimitRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 4194304;
     }
@@ -780,7 +780,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.brokerageTradingFeatureEntitlementRequest_ == null || this.brokerageTradingFeatureEntitlementRequest_ == TradeRouting2$BrokerageTradingFeatureEntitlementRequest.getDefaultInstance()) {
             this.brokerageTradingFeatureEntitlementRequest_ = request;
         } else {
-            this.brokerageTradingFeatureEntitlementRequest_ = (TradeRouting2$BrokerageTradingFeatureEntitlementRequest) ((TradeRouting2$BrokerageTradingFeatureEntitlementRequest$Builder) TradeRouting2$BrokerageTradingFeatureEntitlementRequest.newBuilder(this.brokerageTradingFeatureEntitlementRequest_).mergeFrom(request)).buildPartial();
+            this.brokerageTradingFeatureEntitlementRequest_ = TradeRouting2$BrokerageTradingFeatureEntitlementRequest.newBuilder(this.brokerageTradingFeatureEntitlementRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 8388608;
     }
@@ -811,7 +811,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
         if (this.orderStatusRequest_ == null || this.orderStatusRequest_ == Order2$OrderStatusRequest.getDefaultInstance()) {
             this.orderStatusRequest_ = request;
         } else {
-            this.orderStatusRequest_ = (Order2$OrderStatusRequest) ((Order2$OrderStatusRequest$Builder) Order2$OrderStatusRequest.newBuilder(this.orderStatusRequest_).mergeFrom(request)).buildPartial();
+            this.orderStatusRequest_ = Order2$OrderStatusRequest.newBuilder(this.orderStatusRequest_).mergeFrom(request).buildPartial();
         }
         this.bitField0_ |= 16777216;
     }
@@ -822,51 +822,51 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
     }
 
     public static Webapi2$InformationRequest parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static Webapi2$InformationRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
     public static Webapi2$InformationRequest parseFrom(ByteString byteString) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static Webapi2$InformationRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static Webapi2$InformationRequest parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Webapi2$InformationRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
-        return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
     }
 
     public static Webapi2$InformationRequest parseFrom(InputStream inputStream) throws java.io.IOException {
-        return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static Webapi2$InformationRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static Webapi2$InformationRequest parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
-        return (Webapi2$InformationRequest) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static Webapi2$InformationRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (Webapi2$InformationRequest) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static Webapi2$InformationRequest parseFrom(CodedInputStream codedInputStream) throws java.io.IOException {
-        return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static Webapi2$InformationRequest parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
-        return (Webapi2$InformationRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     public static Webapi2$InformationRequest$Builder newBuilder() {
@@ -874,7 +874,7 @@ public final class Webapi2$InformationRequest extends ExtendableMessage<Webapi2$
     }
 
     public static Webapi2$InformationRequest$Builder newBuilder(Webapi2$InformationRequest prototype) {
-        return (Webapi2$InformationRequest$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     private byte memoizedIsInitialized = 2;

@@ -54,7 +54,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder setLogonResult(
             UserSession2$LogonResult$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).setLogonResult((UserSession2$LogonResult) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).setLogonResult(builderForValue.build());
         return this;
     }
 
@@ -110,7 +110,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserSession2$RestoreOrJoinSessionResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setRestoreOrJoinSessionResult((UserSession2$RestoreOrJoinSessionResult) builderForValue.build());
+                .setRestoreOrJoinSessionResult(builderForValue.build());
         return this;
     }
 
@@ -181,7 +181,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserSession2$ConcurrentConnectionJoin$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setConcurrentConnectionJoinResults(index, (UserSession2$ConcurrentConnectionJoin) builderForValue.build());
+                .setConcurrentConnectionJoinResults(index, builderForValue.build());
         return this;
     }
 
@@ -214,7 +214,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserSession2$ConcurrentConnectionJoin$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addConcurrentConnectionJoinResults((UserSession2$ConcurrentConnectionJoin) builderForValue.build());
+                .addConcurrentConnectionJoinResults(builderForValue.build());
         return this;
     }
 
@@ -226,7 +226,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserSession2$ConcurrentConnectionJoin$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addConcurrentConnectionJoinResults(index, (UserSession2$ConcurrentConnectionJoin) builderForValue.build());
+                .addConcurrentConnectionJoinResults(index, builderForValue.build());
         return this;
     }
 
@@ -290,7 +290,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder setLoggedOff(
             UserSession2$LoggedOff$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).setLoggedOff((UserSession2$LoggedOff) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).setLoggedOff(builderForValue.build());
         return this;
     }
 
@@ -342,7 +342,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserSession2$PasswordChangeResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setPasswordChangeResult((UserSession2$PasswordChangeResult) builderForValue.build());
+                .setPasswordChangeResult(builderForValue.build());
         return this;
     }
 
@@ -401,7 +401,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder setUserMessages(int index,
             UserSession2$UserMessage$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).setUserMessages(index, (UserSession2$UserMessage) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).setUserMessages(index, builderForValue.build());
         return this;
     }
 
@@ -430,7 +430,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder addUserMessages(
             UserSession2$UserMessage$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).addUserMessages((UserSession2$UserMessage) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).addUserMessages(builderForValue.build());
         return this;
     }
 
@@ -440,7 +440,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder addUserMessages(int index,
             UserSession2$UserMessage$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).addUserMessages(index, (UserSession2$UserMessage) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).addUserMessages(index, builderForValue.build());
         return this;
     }
 
@@ -509,7 +509,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserSession2$ObtainDemoCredentialsResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setObtainDemoCredentialsResults(index, (UserSession2$ObtainDemoCredentialsResult) builderForValue.build());
+                .setObtainDemoCredentialsResults(index, builderForValue.build());
         return this;
     }
 
@@ -540,7 +540,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserSession2$ObtainDemoCredentialsResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addObtainDemoCredentialsResults((UserSession2$ObtainDemoCredentialsResult) builderForValue.build());
+                .addObtainDemoCredentialsResults(builderForValue.build());
         return this;
     }
 
@@ -551,7 +551,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserSession2$ObtainDemoCredentialsResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addObtainDemoCredentialsResults(index, (UserSession2$ObtainDemoCredentialsResult) builderForValue.build());
+                .addObtainDemoCredentialsResults(index, builderForValue.build());
         return this;
     }
 
@@ -620,7 +620,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserSession2$UserSessionStateResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setUserSessionStateResults(index, (UserSession2$UserSessionStateResult) builderForValue.build());
+                .setUserSessionStateResults(index, builderForValue.build());
         return this;
     }
 
@@ -651,7 +651,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserSession2$UserSessionStateResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addUserSessionStateResults((UserSession2$UserSessionStateResult) builderForValue.build());
+                .addUserSessionStateResults(builderForValue.build());
         return this;
     }
 
@@ -662,7 +662,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserSession2$UserSessionStateResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addUserSessionStateResults(index, (UserSession2$UserSessionStateResult) builderForValue.build());
+                .addUserSessionStateResults(index, builderForValue.build());
         return this;
     }
 
@@ -722,7 +722,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder setPing(
             UserSession2$Ping$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).setPing((UserSession2$Ping) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).setPing(builderForValue.build());
         return this;
     }
 
@@ -772,7 +772,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder setPong(
             UserSession2$Pong$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).setPong((UserSession2$Pong) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).setPong(builderForValue.build());
         return this;
     }
 
@@ -823,7 +823,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserSession2$LogonRoutineServer$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setLogonRoutineServer((UserSession2$LogonRoutineServer) builderForValue.build());
+                .setLogonRoutineServer(builderForValue.build());
         return this;
     }
 
@@ -875,7 +875,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserSession2$PasswordChangeRoutineServer$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setPasswordChangeRoutineServer((UserSession2$PasswordChangeRoutineServer) builderForValue.build());
+                .setPasswordChangeRoutineServer(builderForValue.build());
         return this;
     }
 
@@ -1045,7 +1045,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             Webapi2$InformationReport$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setInformationReports(index, (Webapi2$InformationReport) builderForValue.build());
+                .setInformationReports(index, builderForValue.build());
         return this;
     }
 
@@ -1075,7 +1075,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             Webapi2$InformationReport$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addInformationReports((Webapi2$InformationReport) builderForValue.build());
+                .addInformationReports(builderForValue.build());
         return this;
     }
 
@@ -1086,7 +1086,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             Webapi2$InformationReport$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addInformationReports(index, (Webapi2$InformationReport) builderForValue.build());
+                .addInformationReports(index, builderForValue.build());
         return this;
     }
 
@@ -1154,7 +1154,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             Order2$OrderRequestReject$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setOrderRequestRejects(index, (Order2$OrderRequestReject) builderForValue.build());
+                .setOrderRequestRejects(index, builderForValue.build());
         return this;
     }
 
@@ -1184,7 +1184,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             Order2$OrderRequestReject$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addOrderRequestRejects((Order2$OrderRequestReject) builderForValue.build());
+                .addOrderRequestRejects(builderForValue.build());
         return this;
     }
 
@@ -1195,7 +1195,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             Order2$OrderRequestReject$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addOrderRequestRejects(index, (Order2$OrderRequestReject) builderForValue.build());
+                .addOrderRequestRejects(index, builderForValue.build());
         return this;
     }
 
@@ -1263,7 +1263,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             TradeRouting2$TradeSubscriptionStatus$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setTradeSubscriptionStatuses(index, (TradeRouting2$TradeSubscriptionStatus) builderForValue.build());
+                .setTradeSubscriptionStatuses(index, builderForValue.build());
         return this;
     }
 
@@ -1294,7 +1294,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             TradeRouting2$TradeSubscriptionStatus$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addTradeSubscriptionStatuses((TradeRouting2$TradeSubscriptionStatus) builderForValue.build());
+                .addTradeSubscriptionStatuses(builderForValue.build());
         return this;
     }
 
@@ -1305,7 +1305,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             TradeRouting2$TradeSubscriptionStatus$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addTradeSubscriptionStatuses(index, (TradeRouting2$TradeSubscriptionStatus) builderForValue.build());
+                .addTradeSubscriptionStatuses(index, builderForValue.build());
         return this;
     }
 
@@ -1373,7 +1373,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             TradeRouting2$TradeSnapshotCompletion$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setTradeSnapshotCompletions(index, (TradeRouting2$TradeSnapshotCompletion) builderForValue.build());
+                .setTradeSnapshotCompletions(index, builderForValue.build());
         return this;
     }
 
@@ -1404,7 +1404,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             TradeRouting2$TradeSnapshotCompletion$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addTradeSnapshotCompletions((TradeRouting2$TradeSnapshotCompletion) builderForValue.build());
+                .addTradeSnapshotCompletions(builderForValue.build());
         return this;
     }
 
@@ -1415,7 +1415,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             TradeRouting2$TradeSnapshotCompletion$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addTradeSnapshotCompletions(index, (TradeRouting2$TradeSnapshotCompletion) builderForValue.build());
+                .addTradeSnapshotCompletions(index, builderForValue.build());
         return this;
     }
 
@@ -1589,7 +1589,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             TradeRouting2$PositionStatus$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setPositionStatuses(index, (TradeRouting2$PositionStatus) builderForValue.build());
+                .setPositionStatuses(index, builderForValue.build());
         return this;
     }
 
@@ -1620,7 +1620,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             TradeRouting2$PositionStatus$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addPositionStatuses((TradeRouting2$PositionStatus) builderForValue.build());
+                .addPositionStatuses(builderForValue.build());
         return this;
     }
 
@@ -1631,7 +1631,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             TradeRouting2$PositionStatus$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addPositionStatuses(index, (TradeRouting2$PositionStatus) builderForValue.build());
+                .addPositionStatuses(index, builderForValue.build());
         return this;
     }
 
@@ -1919,7 +1919,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             MarketData2$RealTimeMarketData$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setRealTimeMarketData(index, (MarketData2$RealTimeMarketData) builderForValue.build());
+                .setRealTimeMarketData(index, builderForValue.build());
         return this;
     }
 
@@ -1950,7 +1950,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             MarketData2$RealTimeMarketData$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addRealTimeMarketData((MarketData2$RealTimeMarketData) builderForValue.build());
+                .addRealTimeMarketData(builderForValue.build());
         return this;
     }
 
@@ -1961,7 +1961,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             MarketData2$RealTimeMarketData$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addRealTimeMarketData(index, (MarketData2$RealTimeMarketData) builderForValue.build());
+                .addRealTimeMarketData(index, builderForValue.build());
         return this;
     }
 
@@ -2029,7 +2029,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserAttribute2$ReadUserAttributeResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setReadUserAttributeResults(index, (UserAttribute2$ReadUserAttributeResult) builderForValue.build());
+                .setReadUserAttributeResults(index, builderForValue.build());
         return this;
     }
 
@@ -2060,7 +2060,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserAttribute2$ReadUserAttributeResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addReadUserAttributeResults((UserAttribute2$ReadUserAttributeResult) builderForValue.build());
+                .addReadUserAttributeResults(builderForValue.build());
         return this;
     }
 
@@ -2071,7 +2071,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             UserAttribute2$ReadUserAttributeResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addReadUserAttributeResults(index, (UserAttribute2$ReadUserAttributeResult) builderForValue.build());
+                .addReadUserAttributeResults(index, builderForValue.build());
         return this;
     }
 
@@ -2359,7 +2359,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             Historical2$TimeBarReport$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setTimeBarReports(index, (Historical2$TimeBarReport) builderForValue.build());
+                .setTimeBarReports(index, builderForValue.build());
         return this;
     }
 
@@ -2389,7 +2389,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             Historical2$TimeBarReport$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addTimeBarReports((Historical2$TimeBarReport) builderForValue.build());
+                .addTimeBarReports(builderForValue.build());
         return this;
     }
 
@@ -2400,7 +2400,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             Historical2$TimeBarReport$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addTimeBarReports(index, (Historical2$TimeBarReport) builderForValue.build());
+                .addTimeBarReports(index, builderForValue.build());
         return this;
     }
 
@@ -2468,7 +2468,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             Historical2$VolumeProfileReport$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setVolumeProfileReports(index, (Historical2$VolumeProfileReport) builderForValue.build());
+                .setVolumeProfileReports(index, builderForValue.build());
         return this;
     }
 
@@ -2499,7 +2499,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             Historical2$VolumeProfileReport$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addVolumeProfileReports((Historical2$VolumeProfileReport) builderForValue.build());
+                .addVolumeProfileReports(builderForValue.build());
         return this;
     }
 
@@ -2510,7 +2510,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             Historical2$VolumeProfileReport$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addVolumeProfileReports(index, (Historical2$VolumeProfileReport) builderForValue.build());
+                .addVolumeProfileReports(index, builderForValue.build());
         return this;
     }
 
@@ -2578,7 +2578,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             Historical2$NonTimedBarReport$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setNonTimedBarReports(index, (Historical2$NonTimedBarReport) builderForValue.build());
+                .setNonTimedBarReports(index, builderForValue.build());
         return this;
     }
 
@@ -2609,7 +2609,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             Historical2$NonTimedBarReport$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addNonTimedBarReports((Historical2$NonTimedBarReport) builderForValue.build());
+                .addNonTimedBarReports(builderForValue.build());
         return this;
     }
 
@@ -2620,7 +2620,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             Historical2$NonTimedBarReport$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addNonTimedBarReports(index, (Historical2$NonTimedBarReport) builderForValue.build());
+                .addNonTimedBarReports(index, builderForValue.build());
         return this;
     }
 
@@ -2686,7 +2686,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder setRuleResults(int index,
             Rules1$RuleResult$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).setRuleResults(index, (Rules1$RuleResult) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).setRuleResults(index, builderForValue.build());
         return this;
     }
 
@@ -2715,7 +2715,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder addRuleResults(
             Rules1$RuleResult$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).addRuleResults((Rules1$RuleResult) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).addRuleResults(builderForValue.build());
         return this;
     }
 
@@ -2725,7 +2725,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder addRuleResults(int index,
             Rules1$RuleResult$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).addRuleResults(index, (Rules1$RuleResult) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).addRuleResults(index, builderForValue.build());
         return this;
     }
 
@@ -2793,7 +2793,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             AccountAuthorization2$AccountLogonResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setAccountLogonResults(index, (AccountAuthorization2$AccountLogonResult) builderForValue.build());
+                .setAccountLogonResults(index, builderForValue.build());
         return this;
     }
 
@@ -2824,7 +2824,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             AccountAuthorization2$AccountLogonResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addAccountLogonResults((AccountAuthorization2$AccountLogonResult) builderForValue.build());
+                .addAccountLogonResults(builderForValue.build());
         return this;
     }
 
@@ -2835,7 +2835,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             AccountAuthorization2$AccountLogonResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addAccountLogonResults(index, (AccountAuthorization2$AccountLogonResult) builderForValue.build());
+                .addAccountLogonResults(index, builderForValue.build());
         return this;
     }
 
@@ -2903,7 +2903,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             AccountAuthorization2$AccountPasswordChangeResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setAccountPasswordChangeResults(index, (AccountAuthorization2$AccountPasswordChangeResult) builderForValue.build());
+                .setAccountPasswordChangeResults(index, builderForValue.build());
         return this;
     }
 
@@ -2934,7 +2934,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             AccountAuthorization2$AccountPasswordChangeResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addAccountPasswordChangeResults((AccountAuthorization2$AccountPasswordChangeResult) builderForValue.build());
+                .addAccountPasswordChangeResults(builderForValue.build());
         return this;
     }
 
@@ -2945,7 +2945,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             AccountAuthorization2$AccountPasswordChangeResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addAccountPasswordChangeResults(index, (AccountAuthorization2$AccountPasswordChangeResult) builderForValue.build());
+                .addAccountPasswordChangeResults(index, builderForValue.build());
         return this;
     }
 
@@ -3123,7 +3123,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             MetadataAdmin2$MetadataAdminResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .setMetadataAdminResults(index, (MetadataAdmin2$MetadataAdminResult) builderForValue.build());
+                .setMetadataAdminResults(index, builderForValue.build());
         return this;
     }
 
@@ -3154,7 +3154,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             MetadataAdmin2$MetadataAdminResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addMetadataAdminResults((MetadataAdmin2$MetadataAdminResult) builderForValue.build());
+                .addMetadataAdminResults(builderForValue.build());
         return this;
     }
 
@@ -3165,7 +3165,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
             MetadataAdmin2$MetadataAdminResult$Builder builderForValue) {
         copyOnWrite();
         ((Webapi2$ServerMsg) instance)
-                .addMetadataAdminResults(index, (MetadataAdmin2$MetadataAdminResult) builderForValue.build());
+                .addMetadataAdminResults(index, builderForValue.build());
         return this;
     }
 
@@ -3231,7 +3231,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder setOtcReports(int index,
             Otc1$OtcReport$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).setOtcReports(index, (Otc1$OtcReport) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).setOtcReports(index, builderForValue.build());
         return this;
     }
 
@@ -3259,7 +3259,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder addOtcReports(
             Otc1$OtcReport$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).addOtcReports((Otc1$OtcReport) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).addOtcReports(builderForValue.build());
         return this;
     }
 
@@ -3269,7 +3269,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder addOtcReports(int index,
             Otc1$OtcReport$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).addOtcReports(index, (Otc1$OtcReport) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).addOtcReports(index, builderForValue.build());
         return this;
     }
 
@@ -3337,7 +3337,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder setRfqReports(int index,
             MarketData2$RFQReport$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).setRfqReports(index, (MarketData2$RFQReport) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).setRfqReports(index, builderForValue.build());
         return this;
     }
 
@@ -3366,7 +3366,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder addRfqReports(
             MarketData2$RFQReport$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).addRfqReports((MarketData2$RFQReport) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).addRfqReports(builderForValue.build());
         return this;
     }
 
@@ -3376,7 +3376,7 @@ public final class Webapi2$ServerMsg$Builder extends Builder implements
     public Webapi2$ServerMsg$Builder addRfqReports(int index,
             MarketData2$RFQReport$Builder builderForValue) {
         copyOnWrite();
-        ((Webapi2$ServerMsg) instance).addRfqReports(index, (MarketData2$RFQReport) builderForValue.build());
+        ((Webapi2$ServerMsg) instance).addRfqReports(index, builderForValue.build());
         return this;
     }
 

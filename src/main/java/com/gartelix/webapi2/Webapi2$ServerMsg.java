@@ -142,7 +142,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    final void mergeLogonResult(UserSession2$LogonResult value) {
       value.getClass();
       if (this.logonResult_ != null && this.logonResult_ != UserSession2$LogonResult.getDefaultInstance()) {
-         this.logonResult_ = (UserSession2$LogonResult)((UserSession2$LogonResult$Builder)UserSession2$LogonResult.newBuilder(this.logonResult_).mergeFrom(value)).buildPartial();
+         this.logonResult_ = UserSession2$LogonResult.newBuilder(this.logonResult_).mergeFrom(value).buildPartial();
       } else {
          this.logonResult_ = value;
       }
@@ -174,7 +174,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    final void mergeRestoreOrJoinSessionResult(UserSession2$RestoreOrJoinSessionResult value) {
       value.getClass();
       if (this.restoreOrJoinSessionResult_ != null && this.restoreOrJoinSessionResult_ != UserSession2$RestoreOrJoinSessionResult.getDefaultInstance()) {
-         this.restoreOrJoinSessionResult_ = (UserSession2$RestoreOrJoinSessionResult)((UserSession2$RestoreOrJoinSessionResult$Builder)UserSession2$RestoreOrJoinSessionResult.newBuilder(this.restoreOrJoinSessionResult_).mergeFrom(value)).buildPartial();
+         this.restoreOrJoinSessionResult_ = UserSession2$RestoreOrJoinSessionResult.newBuilder(this.restoreOrJoinSessionResult_).mergeFrom(value).buildPartial();
       } else {
          this.restoreOrJoinSessionResult_ = value;
       }
@@ -269,7 +269,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    final void mergeLoggedOff(UserSession2$LoggedOff value) {
       value.getClass();
       if (this.loggedOff_ != null && this.loggedOff_ != UserSession2$LoggedOff.getDefaultInstance()) {
-         this.loggedOff_ = (UserSession2$LoggedOff)((UserSession2$LoggedOff$Builder)UserSession2$LoggedOff.newBuilder(this.loggedOff_).mergeFrom(value)).buildPartial();
+         this.loggedOff_ = UserSession2$LoggedOff.newBuilder(this.loggedOff_).mergeFrom(value).buildPartial();
       } else {
          this.loggedOff_ = value;
       }
@@ -301,7 +301,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    final void mergePasswordChangeResult(UserSession2$PasswordChangeResult value) {
       value.getClass();
       if (this.passwordChangeResult_ != null && this.passwordChangeResult_ != UserSession2$PasswordChangeResult.getDefaultInstance()) {
-         this.passwordChangeResult_ = (UserSession2$PasswordChangeResult)((UserSession2$PasswordChangeResult$Builder)UserSession2$PasswordChangeResult.newBuilder(this.passwordChangeResult_).mergeFrom(value)).buildPartial();
+         this.passwordChangeResult_ = UserSession2$PasswordChangeResult.newBuilder(this.passwordChangeResult_).mergeFrom(value).buildPartial();
       } else {
          this.passwordChangeResult_ = value;
       }
@@ -522,7 +522,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    final void mergePing(UserSession2$Ping value) {
       value.getClass();
       if (this.ping_ != null && this.ping_ != UserSession2$Ping.getDefaultInstance()) {
-         this.ping_ = (UserSession2$Ping)((UserSession2$Ping$Builder)UserSession2$Ping.newBuilder(this.ping_).mergeFrom(value)).buildPartial();
+         this.ping_ = UserSession2$Ping.newBuilder(this.ping_).mergeFrom(value).buildPartial();
       } else {
          this.ping_ = value;
       }
@@ -554,7 +554,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    final void mergePong(UserSession2$Pong value) {
       value.getClass();
       if (this.pong_ != null && this.pong_ != UserSession2$Pong.getDefaultInstance()) {
-         this.pong_ = (UserSession2$Pong)((UserSession2$Pong$Builder)UserSession2$Pong.newBuilder(this.pong_).mergeFrom(value)).buildPartial();
+         this.pong_ = UserSession2$Pong.newBuilder(this.pong_).mergeFrom(value).buildPartial();
       } else {
          this.pong_ = value;
       }
@@ -586,7 +586,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    final void mergeLogonRoutineServer(UserSession2$LogonRoutineServer value) {
       value.getClass();
       if (this.logonRoutineServer_ != null && this.logonRoutineServer_ != UserSession2$LogonRoutineServer.getDefaultInstance()) {
-         this.logonRoutineServer_ = (UserSession2$LogonRoutineServer)((UserSession2$LogonRoutineServer$Builder)UserSession2$LogonRoutineServer.newBuilder(this.logonRoutineServer_).mergeFrom(value)).buildPartial();
+         this.logonRoutineServer_ = UserSession2$LogonRoutineServer.newBuilder(this.logonRoutineServer_).mergeFrom(value).buildPartial();
       } else {
          this.logonRoutineServer_ = value;
       }
@@ -618,7 +618,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    final void mergePasswordChangeRoutineServer(UserSession2$PasswordChangeRoutineServer value) {
       value.getClass();
       if (this.passwordChangeRoutineServer_ != null && this.passwordChangeRoutineServer_ != UserSession2$PasswordChangeRoutineServer.getDefaultInstance()) {
-         this.passwordChangeRoutineServer_ = (UserSession2$PasswordChangeRoutineServer)((UserSession2$PasswordChangeRoutineServer$Builder)UserSession2$PasswordChangeRoutineServer.newBuilder(this.passwordChangeRoutineServer_).mergeFrom(value)).buildPartial();
+         this.passwordChangeRoutineServer_ = UserSession2$PasswordChangeRoutineServer.newBuilder(this.passwordChangeRoutineServer_).mergeFrom(value).buildPartial();
       } else {
          this.passwordChangeRoutineServer_ = value;
       }
@@ -2144,51 +2144,51 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
    }
 
    public static Webapi2$ServerMsg parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Webapi2$ServerMsg parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Webapi2$ServerMsg parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Webapi2$ServerMsg parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Webapi2$ServerMsg parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static Webapi2$ServerMsg parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-      return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static Webapi2$ServerMsg parseFrom(InputStream input) throws java.io.IOException {
-      return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Webapi2$ServerMsg parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Webapi2$ServerMsg parseDelimitedFrom(InputStream input) throws java.io.IOException {
-      return (Webapi2$ServerMsg)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Webapi2$ServerMsg parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Webapi2$ServerMsg)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Webapi2$ServerMsg parseFrom(CodedInputStream input) throws java.io.IOException {
-      return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static Webapi2$ServerMsg parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
-      return (Webapi2$ServerMsg)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static Webapi2$ServerMsg$Builder newBuilder() {
@@ -2224,7 +2224,7 @@ public final class Webapi2$ServerMsg extends GeneratedMessageLite implements Web
 
             return parser;
          case GET_MEMOIZED_IS_INITIALIZED:
-            return (byte)this.memoizedIsInitialized;
+            return this.memoizedIsInitialized;
          case SET_MEMOIZED_IS_INITIALIZED:
             this.memoizedIsInitialized = (byte)(arg0 == null ? 0 : 1);
             return null;
