@@ -10,7 +10,7 @@ import com.melsanex.platform.sdk.common.Tick;
 /**
  * A single market data tick with trade and quote values.
  */
-public interface TickData extends com.melsanex.common.util.z_2, NonObservable, PropertyBean, Tick, Comparable
+public interface TickData extends com.melsanex.common.util.PublicCloneable, NonObservable, PropertyBean, Tick, Comparable
 {
   @Override
   default Object getProperty(String name) {

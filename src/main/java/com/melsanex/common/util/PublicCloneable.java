@@ -3,7 +3,7 @@ package com.melsanex.common.util;
 /**
  * An object that can be copied with a public clone().
  */
-public interface z_2
+public interface PublicCloneable
 {
   Object clone();
 }
