@@ -105,7 +105,7 @@ public class AggregateBar extends DefaultBar {
     if (tick == null) return;
     if (tick.getTime() > getEndTime()) return;
 
-    volume += tick.getVolumeAsFloat();;
+    volume += tick.getVolumeAsFloat();
     if (tick.isAskTick()) {
       volumeAtOffer += tick.getVolumeAsFloat();
       tradesAtOffer++;

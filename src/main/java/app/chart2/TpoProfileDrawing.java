@@ -67,7 +67,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 	 * loading covers a full reload of tick data. updating covers one throttled live rebuild and
 	 * stops a second one from being queued while one is running.
 	 */
-	private boolean loading = false, updating = false;;
+	private boolean loading = false, updating = false;
 
 	public TpoProfileDrawing(DrawableArea graph) {
 		// Starts with both points at y 50, x 50 and 150. initialized is cleared below so

@@ -148,7 +148,7 @@ public class RatioFigure extends AbstractFigureComponent {
     // diff is the origin-to-pivot height with a positive sign for either direction. Handle moves
     // are divided by it to get offsets.
     double diff = pivot.getY() - origin.getY();
-    if (pivot.isRising()) diff = origin.getY() - pivot.getY();;
+    if (pivot.isRising()) diff = origin.getY() - pivot.getY();
 
     double price = pt.getY();
     if (pt == bottomHandle) {

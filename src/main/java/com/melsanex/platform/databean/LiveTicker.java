@@ -4147,7 +4147,7 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
     this.lastPriceSequence = lastPriceSequence;
   }
   private double marketValue = 0d;
-  private long lastPriceSequence = 0;;
+  private long lastPriceSequence = 0;
   private float dayRange = 0f;
   private float pipCost = 0;
 

@@ -901,8 +901,8 @@ public class VolumeImprint extends Study
 		useBars = s.getBoolean(USE_BARS, false);
 		type = s.getString(TYPE).intern();
 		type2 = s.getString(TYPE2).intern();
-		c1Enabled = s.getBoolean(C1_ENABLED, true);;
-		c2Enabled = s.getBoolean(C2_ENABLED, false);;
+		c1Enabled = s.getBoolean(C1_ENABLED, true);
+		c2Enabled = s.getBoolean(C2_ENABLED, false);
 		summaryType = s.getString(SUMMARY_TYPE).intern();
 		sumAlign = s.getString(SUM_ALIGN).intern();
 		nakedPOC = s.getPath(NAKED_POC);

@@ -726,7 +726,7 @@ public class StrategyBackTester implements Localized {
         int idx = CommonUtil.randomInt(-steps, steps);
         if (idx == 0)
           idx = CommonUtil.randomInt(-steps, steps);
-        idx = r.getValues().indexOf(target.getInteger(e.getKey()))+idx;;
+        idx = r.getValues().indexOf(target.getInteger(e.getKey()))+idx;
         if (idx < 0)
           idx = 0;
         if (idx >= r.getValues().size())

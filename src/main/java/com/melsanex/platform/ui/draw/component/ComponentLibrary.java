@@ -539,7 +539,7 @@ public class ComponentLibrary implements SettingsJsonUtil {
    * arrows.
    */
   private static void registerBuiltInComponents() {
-    addBuiltIn("channel", Enums$Feature.CHANNEL, "CMP_CHANNEL", ComponentIcon.CHANNEL, p -> new ChannelComponent(p));;
+    addBuiltIn("channel", Enums$Feature.CHANNEL, "CMP_CHANNEL", ComponentIcon.CHANNEL, p -> new ChannelComponent(p));
     addBuiltIn("channel", Enums$Feature.CHANNEL, "CMP_CHANNEL", ComponentIcon.CHANNEL, p -> new ChannelComponent(p));
     addBuiltIn("extended_channel", Enums$Feature.CHANNEL, "CMP_EXTENDED_CHANNEL", ComponentIcon.CHANNEL_EXTENDED, p -> new PresetWedge(p));
     addBuiltIn("fork", Enums$Feature.FORK, "CMP_FORK", ComponentIcon.FORK, p -> new BarCollector2(p));
