@@ -1036,8 +1036,7 @@ public class CqgService extends ManagedService {
       b.setGoodThruDate(order.getAdjustedGTD().getTime() - baseTime);
     }
 
-    Order2$Order protoOrder = b.build();
-    return protoOrder;
+    return b.build();
   }
 
   @Override

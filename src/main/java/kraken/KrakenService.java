@@ -950,9 +950,7 @@ public class KrakenService extends ManagedService {
   private WebSocket connectSocket(String url, MessageConsumer consumer) throws MWException {
     try {
       WebSocketFactory factory = new WebSocketFactory();
-      WebSocket ws = factory.createSocket(url).addListener(new KrakenSocketListener(this, consumer)).connect();
-
-      return ws;
+      return factory.createSocket(url).addListener(new KrakenSocketListener(this, consumer)).connect();
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -1174,8 +1172,7 @@ public class KrakenService extends ManagedService {
         else if (slots>0) {
           // Moving lastCallTime back to the start of the current slot keeps the partly used slot
           // for the next call, so the remainder is not lost.
-          long offset = time-timeToSlot;
-          lastCallTime = offset;
+          lastCallTime = time-timeToSlot;
         }
       }
     }

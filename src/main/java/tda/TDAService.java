@@ -2063,8 +2063,7 @@ public class TDAService extends ManagedService {
      * no session, the literal "null" is placed there.
      */
     private String buildUrl(String path) {
-        final String url = baseUrl() + path + ";jsessionid=" + sessionId + "?source=" + source;
-        return url;
+        return baseUrl() + path + ";jsessionid=" + sessionId + "?source=" + source;
     }
 
     final String keepAliveUrl() {

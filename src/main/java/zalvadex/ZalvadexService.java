@@ -108,8 +108,7 @@ public class ZalvadexService extends ServiceDefinition {
   public List getInstrumentDefinitions() {
     // Mirrors the GDAX symbol list in getDefaultInstruments, including the repeated "LTC/EUR";
     // change both together.
-    List<EntryList> list = CommonUtil.toList(new EntryList[] {new EntryList("GDAX", "BCH/BTC", "BCH/EUR", "BCH/USD", "BTC/EUR", "BTC/GBP", "BTC/USD", "ETH/BTC", "ETH/EUR", "ETH/USD", "LTC/BTC", "LTC/EUR", "LTC/EUR", "LTC/USD")});
-    return list;
+    return CommonUtil.toList(new EntryList[] {new EntryList("GDAX", "BCH/BTC", "BCH/EUR", "BCH/USD", "BTC/EUR", "BTC/GBP", "BTC/USD", "ETH/BTC", "ETH/EUR", "ETH/USD", "LTC/BTC", "LTC/EUR", "LTC/EUR", "LTC/USD")});
   }
 
 	@Override

@@ -200,8 +200,7 @@ public class SymbolUtil
       }
     }
 
-    MWInstrument ci = getInstrument(micro, ic.getSourceType(), true);
-    return ci;
+    return getInstrument(micro, ic.getSourceType(), true);
   }
 
   private static String getMicroRoot(String optionPrefix, String root)
@@ -1712,9 +1711,7 @@ public class SymbolUtil
     // does an unknown root.
     int day = CommonUtil.getYear(System.currentTimeMillis());
     for (int i = 0; i < 10; i++) {
-      List tmp = fgf.contractsFor(day, sourceType);
-
-      Iterator it = tmp.iterator();
+      Iterator it = fgf.contractsFor(day, sourceType).iterator();
       while (it.hasNext()) {
         InstrumentSettings b = (InstrumentSettings)it.next();
         if (CommonUtil.isEqual(b.getSymbol(), contract)) {
