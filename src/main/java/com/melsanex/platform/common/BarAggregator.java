@@ -693,9 +693,8 @@ public class BarAggregator
   /** The registered instrument with the symbol for the service (null when there is none) */
   public static com.melsanex.platform.databean.MWInstrument lookupInstrument(String symbol, Enums$ServiceType service) {
     if (CommonUtil.isBlank(symbol)) return null;
-    com.melsanex.platform.databean.MWInstrument i = service == null ? com.melsanex.platform.databean.MWInstrument.get(symbol)
+    return service == null ? com.melsanex.platform.databean.MWInstrument.get(symbol)
         : com.melsanex.platform.databean.MWInstrument.get(symbol, service);
-    return i;
   }
 
   /** The instrument chosen in a search of the selected service, registered (see selectInstruments(ConnectionService, boolean)) */

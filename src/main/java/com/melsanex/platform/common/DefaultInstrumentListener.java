@@ -68,8 +68,7 @@ public interface DefaultInstrumentListener extends Callback2 {
 
   default LineStyle readJsonBean(JSONObject json, String name) {
     if (!json.has(name)) return null;
-    JSONObject o = json.obj(name);
-    return new LineStyle(o);
+    return new LineStyle(json.obj(name));
   }
 
   default String timeFrameField(String name, TimeFrame tf) {
@@ -494,20 +493,17 @@ public interface DefaultInstrumentListener extends Callback2 {
 
   default BarSize readBarSize(JSONObject json, String name) {
     if (json == null) return null;
-    String value = json.str(name);
-    return parseBarSize(value);
+    return parseBarSize(json.str(name));
   }
 
   default MWInstrument readMWInstrument(JSONObject json, String name) {
     if (json == null) return null;
-    String value = json.str(name);
-    return parseMWInstrument(value);
+    return parseMWInstrument(json.str(name));
   }
 
   default Instrument readInstrument(JSONObject json, String name) {
     if (json == null) return null;
-    String value = json.str(name);
-    return readLiveTicker(value);
+    return readLiveTicker(json.str(name));
   }
 
   default GuideInfo readGuideInfo(JSONObject json, String name) {
@@ -1149,7 +1145,7 @@ public interface DefaultInstrumentListener extends Callback2 {
   }
 
   default GuideInfo readGuideInfoObject(JSONObject json) {
-    GuideInfo info = new GuideInfo(
+    return new GuideInfo(
       json.getDouble("value"),
       json.getColor("lc"),
       json.getColor("label"),
@@ -1159,7 +1155,6 @@ public interface DefaultInstrumentListener extends Callback2 {
       json.is("line", false),
       json.is("ind", true),
       json.is("enabled", true));
-    return info;
   }
 
   /**

@@ -53,8 +53,7 @@ public class ConnectionID
       ConnectionID c = ids.get(text);
       if (c != null) return c;
     }
-    Enums$ServiceType t = Enums$ServiceType.read(text);
-    return get(text, text, t);
+    return get(text, text, Enums$ServiceType.read(text));
   }
 
   public String getId() { return id; }

@@ -193,7 +193,7 @@ public class IndicatorHome
     // An explicit showTagOutline of false drops the tag background colour, so the indicator falls
     // back to the theme background when drawn.
     if (ind.has("showTagOutline") && !ind.is("showTagOutline", false)) cOutline = null;
-    IndicatorInfo newInd = new IndicatorInfo(name,
+    return new IndicatorInfo(name,
       ind.getColor(ind.has("bg") ? "bg": "labelColor"),
       ind.getColor(ind.has("text") ? "text" : "textColor"),
       ind.getColor(ind.has("outline") ? "outline" : "outlineColor"),
@@ -211,7 +211,6 @@ public class IndicatorHome
       cOutline,
       ind.is("enabled", true)
     );
-    return newInd;
   }
 
   /** Reads an indicator from the older XML format. */

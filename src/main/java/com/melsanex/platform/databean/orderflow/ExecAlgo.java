@@ -351,8 +351,7 @@ public class ExecAlgo extends ObservableBean
   @Override
   public ExecAlgo clone()
   {
-    ExecAlgo da = (ExecAlgo)super.clone();
-    return da;
+    return (ExecAlgo)super.clone();
   }
 
   /**

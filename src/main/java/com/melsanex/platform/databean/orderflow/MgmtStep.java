@@ -140,8 +140,7 @@ public class MgmtStep extends ObservableBean
   @Override
   public MgmtStep clone()
   {
-    MgmtStep o = (MgmtStep)super.clone();
-    return o;
+    return (MgmtStep)super.clone();
   }
 
   private double _ratio;

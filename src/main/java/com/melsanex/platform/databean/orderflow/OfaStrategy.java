@@ -226,8 +226,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
       if (!filled) return 0;
       float price = ticker.getCurrentPrice(longTrade ? 1f : -1f);
       double pnl = ins.calcPnL(longTrade ? price - avgFillPrice : avgFillPrice - price, openQuantity);
-      double d = ins.convertTo(pnl, getAccount());
-      return d;
+      return ins.convertTo(pnl, getAccount());
    }
 
    public double getPnl() {

@@ -228,8 +228,7 @@ public class TimeBar extends AbstractBar implements ProbeBar
     else
       barSizeLabel = barSize.getIntervalMinutes()+"";
 
-    String ret = "start: "+s+" end: "+e+" open: "+open+" high: "+high+" low: "+low+" close: "+close+" volume: "+volume+" size: "+barSizeLabel;
-    return ret;
+    return "start: "+s+" end: "+e+" open: "+open+" high: "+high+" low: "+low+" close: "+close+" volume: "+volume+" size: "+barSizeLabel;
   }
 
   @Override
