@@ -169,8 +169,7 @@ public class DefaultBar extends PriceBarBase implements Bar, Comparable {
     String dateTime = CommonUtil.format(Long.valueOf(getStartTime()), CommonUtil.TIME_FORMAT);
     // Without a size no end time can be formed, so only the start is printed.
     if (barSize == null) {
-      String s = "start: " + dateTime;
-      return s;
+      return "start: " + dateTime;
     }
     // Bars of a day or longer print date-only start and end times.
     if (barSize.getIntervalMinutes() >= 60 * 24) {

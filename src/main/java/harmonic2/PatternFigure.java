@@ -194,8 +194,7 @@ public class PatternFigure extends HarmonicFigure
   {
     List points = getPoints();
     // Indices 0 to 4 are always filled by getPoints().
-    Harmonic f = new Harmonic(pattern, (LinkedPosition)points.get(0), (LinkedPosition)points.get(1), (LinkedPosition)points.get(2), (LinkedPosition)points.get(3), (LinkedPosition)points.get(4));
-    return f;
+    return new Harmonic(pattern, (LinkedPosition)points.get(0), (LinkedPosition)points.get(1), (LinkedPosition)points.get(2), (LinkedPosition)points.get(3), (LinkedPosition)points.get(4));
   }
   
   /**

@@ -87,8 +87,7 @@ public class VolumeBar extends ProfileBar {
 			min = d;
 		
 		if (max > 0 && min < 0) {
-			int offset = (int)(Math.abs(min) / (max-min) * bounds.width);
-			return offset;
+			return (int)(Math.abs(min) / (max-min) * bounds.width);
 		}
 		return 0;
 	}

@@ -881,9 +881,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
         o = getDouble(startIdx, inputKey);
       }
 
-      Double v = sma(startIdx+nPeriods, nPeriods, inputKey);
-
-      prevClose = v;
+      prevClose = sma(startIdx+nPeriods, nPeriods, inputKey);
       setDouble(startIdx+nPeriods, DEMA_STORE, prevClose);
       if (currentIndex == startIdx+nPeriods) return prevClose;
       for (int c=startIdx+nPeriods+1;c<currentIndex;c++) {
@@ -1117,8 +1115,7 @@ public class BarDataSeries implements Destroyable, DataSeries {
       }
       if (startIdx+nPeriods > currentIndex) return null;
 
-      Double v = sma(startIdx+nPeriods, nPeriods, inputKey);
-      prevClose = v;
+      prevClose = sma(startIdx+nPeriods, nPeriods, inputKey);
       setDouble(startIdx+nPeriods, DEMA_STORE, prevClose);
       if (currentIndex == startIdx+nPeriods) return prevClose;
       for (int c=startIdx+nPeriods+1;c<currentIndex;c++) {

@@ -78,7 +78,6 @@ public class Wave2Strategy extends WaveStrategy {
     distance *= fibLevel;
     // The stop lies beyond the end of wave 2 by fibLevel times the length of wave 1, in the trend
     // direction.
-    float price = inst.round((float) (up ? w2.getValue() + distance : w2.getValue() - distance));
-    return price;
+    return inst.round((float) (up ? w2.getValue() + distance : w2.getValue() - distance));
   }
 }

@@ -81,7 +81,6 @@ public class Wave4Strategy extends WaveStrategy {
     boolean up = w1.getValue() > w0.getValue();
     distance *= fibLevel;
     // The stop lies beyond the end of wave 4 by fibLevel times the length of wave 1.
-    float price = inst.round((float) (up ? w4.getValue() + distance : w4.getValue() - distance));
-    return price;
+    return inst.round((float) (up ? w4.getValue() + distance : w4.getValue() - distance));
   }
 }

@@ -76,7 +76,6 @@ public class WaveBStrategy extends WaveStrategy {
     distance *= fibLevel;
     // The stop is placed past point 2 by a fraction of the first leg, and it is returned rounded
     // but without adjustPrice.
-    float price = inst.round((float) (up ? w2.getValue() + distance : w2.getValue() - distance));
-    return price;
+    return inst.round((float) (up ? w2.getValue() + distance : w2.getValue() - distance));
   }
 }

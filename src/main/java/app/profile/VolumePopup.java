@@ -40,8 +40,7 @@ public class VolumePopup {
     int vol = (int)volume.getVolume(synthetic);
     int askVol = (int)volume.getAskVolume(synthetic);
     int bidVol = (int)volume.getBidVolume(synthetic);
-    String label = context.getString("LBL_VOLUME_POPUP", BarAggregator.formatNumber(vol), BarAggregator.formatNumber(askVol), BarAggregator.formatNumber(bidVol));
-    return label;
+    return context.getString("LBL_VOLUME_POPUP", BarAggregator.formatNumber(vol), BarAggregator.formatNumber(askVol), BarAggregator.formatNumber(bidVol));
   }
   
   public void layout(Graph g) {

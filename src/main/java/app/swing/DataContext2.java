@@ -308,8 +308,7 @@ public class DataContext2 {
     if (upSwings != null) return new ArrayList(upSwings);
     List newUpSwings = new ArrayList();
     if (parent != null) {
-      List tmp = parent.getUpSwings();
-      for (Iterator it = tmp.iterator(); it.hasNext();) {
+      for (Iterator it = parent.getUpSwings().iterator(); it.hasNext();) {
         WavePoint pt = (WavePoint) it.next();
         if (pt.getBarIndex() > startIndex && pt.getBarIndex() < endIndex)
           newUpSwings.add(new WavePoint(pt, this));
@@ -327,8 +326,7 @@ public class DataContext2 {
     if (downSwings != null) return new ArrayList(downSwings);
     List newDownSwings = new ArrayList();
     if (parent != null) {
-      List tmp = parent.getDownSwings();
-      for (Iterator it = tmp.iterator(); it.hasNext();) {
+      for (Iterator it = parent.getDownSwings().iterator(); it.hasNext();) {
         WavePoint pt = (WavePoint) it.next();
         if (pt.getBarIndex() > startIndex && pt.getBarIndex() < endIndex)
           newDownSwings.add(new WavePoint(pt, this));

@@ -54,8 +54,7 @@ public abstract class AbstractFigureComponent {
     if (CommonUtil.isEmpty(components)) return null;
     Iterator it = components.iterator();
     while (it.hasNext()) {
-      Object value = it.next();
-      ShapeComponent comp = (ShapeComponent) value;
+      ShapeComponent comp = (ShapeComponent) it.next();
       if (comp.contains(pt.getX(), pt.getY())) return comp.getWidth();
     }
     return null;

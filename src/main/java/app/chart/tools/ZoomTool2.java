@@ -127,8 +127,7 @@ public class ZoomTool2 extends ChartMouseTool {
 				if (b.getStartTime() >= st && b.getEndTime() <= en) bars++;
 			}
 			boolean history = en > ServiceManager.getCurrentTime();
-			int mpd = BarAggregator.getMinutesPerDay(chart.getInstrument(), !chart.isReversed());
-			days = mpd;
+			days = BarAggregator.getMinutesPerDay(chart.getInstrument(), !chart.isReversed());
 			BarSize bs = chart.getBarSize();
 			int barInterval = bs.getIntervalMinutes();
 			// day based bar sizes are measured in trading minutes per day

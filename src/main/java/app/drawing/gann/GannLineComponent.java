@@ -248,8 +248,7 @@ public class GannLineComponent extends LineBasedComponent {
 		}
 		// Angle in units of 45 degrees: 45 gives 1, 90 gives 2.
 		double degrees = stepDeg/45;
-		double origX = getCoordinateSystem().timeToX(bars.get((int) barIdx).getStartTime());
-		double x = origX;
+		double x = getCoordinateSystem().timeToX(bars.get((int) barIdx).getStartTime());
 		// Each pass covers one block of step bars from barIdx; the loop ends once barIdx passes
 		// the last bar.
 		while(true) {

@@ -681,8 +681,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
       if(getDataModel().isExtendLeft2()) 
         t1 = getRightBoundaryPoint(p1, p2);
 
-      Line2D line = GeometryUtil.clipLine(t1, t2, graph.getChartBounds());      
-      return line;
+      return GeometryUtil.clipLine(t1, t2, graph.getChartBounds());      
     }
   }
 
@@ -713,8 +712,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
       if(getDataModel().isExtendLeft2()) 
         t1 = new Point2D.Double(getChartLeft(), p2.getY());
 
-      Line2D line = GeometryUtil.clipLine(t1, t2, graph.getChartBounds());      
-      return line;
+      return GeometryUtil.clipLine(t1, t2, graph.getChartBounds());      
     }
   }
 
