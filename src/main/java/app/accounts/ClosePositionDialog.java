@@ -688,8 +688,7 @@ public class ClosePositionDialog extends BaseDialog implements PropertyChangeLis
 
   /** The instrument's live quote above the order rows */
   private VBox createTickerPanel(TickerTracker tracker, GridPane grid) {
-    VBox box = new VBox(scale(8), tracker, grid);
-    return box;
+    return new VBox(scale(8), tracker, grid);
   }
 
   /** Initializes the various controls to suitable defaults. */

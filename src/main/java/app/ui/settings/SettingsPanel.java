@@ -385,8 +385,7 @@ public class SettingsPanel extends BorderPane implements Refreshable, PropertyCh
       paddedContent = new BorderPane(content, header, null, null, null);
     }
 
-    Node wrapper = wrapContent(paddedContent);
-    return wrapper;
+    return wrapContent(paddedContent);
   }
 
   /**

@@ -20,8 +20,7 @@ class ExecutionsPanelFactory implements BaseDockFactory {
     // Older XML layouts keep the table settings in a "tradeHistoryPanel" child element.
     Element tableElem = DomXmlUtil.findChildElement("tradeHistoryPanel", node);
     AccountTableModel model = readTable2(tableElem, ServiceManager.accounts());
-    DockTab2 tab = new ExecutionsPanel(model);
-    return tab;
+    return new ExecutionsPanel(model);
   }
 
   @Override
