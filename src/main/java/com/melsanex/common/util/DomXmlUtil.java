@@ -711,8 +711,7 @@ public class DomXmlUtil
     {
       XPath query = XPathFactory.newInstance().newXPath();
       // This string evaluation returns "" for no match, following XPath string() rules.
-      String value = query.evaluate(xpath, context);
-      return value;
+      return query.evaluate(xpath, context);
     }
     catch(XPathExpressionException e)
     {

@@ -208,8 +208,7 @@ public class TableDragHandler implements Callback {
   boolean isDropBefore(TableRow row, DragEvent e) {
     if (row.isEmpty()) row = findLastNonEmptyRow();
     Point2D point = row.screenToLocal(e.getScreenX(), e.getScreenY());
-    boolean before = point.getY() < row.getHeight() / 2.0;
-    return before;
+    return point.getY() < row.getHeight() / 2.0;
   }
 
   void showDropIndicator(TableRow row, DragEvent e) {

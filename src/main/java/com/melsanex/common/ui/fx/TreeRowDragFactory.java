@@ -277,8 +277,7 @@ public class TreeRowDragFactory implements Callback
     Point2D p = targetRow.screenToLocal(event.getScreenX(), event.getScreenY());
     // The upper half of the row means "before". For example, with a 24px row, y = 11 is before and
     // y = 12 is after.
-    boolean before = p.getY() < targetRow.getHeight() / 2;
-    return before;
+    return p.getY() < targetRow.getHeight() / 2;
   }
 
   void showDropIndicator(TreeTableRow row, DragEvent event)
