@@ -142,13 +142,13 @@ public class ToolFactory {
         case RULER_TOOL: return new RulerTool(graph);
         // Several tools share MultiDrawTool and differ only by the integer mode passed to it. The
         // modes used here are 0 through 9, and each value has to stay paired with its case.
-        case LINE_TOOL: return new MultiDrawTool(graph, 0);
+        case LINE_TOOL: return new MultiDrawTool(graph, MultiDrawTool.LINE);
         case HORIZONTAL_LINE_TOOL: return new HorizontalLineTool(graph);
         case ERASER_TOOL: return new EraserTool(graph);
         case DATA_EDIT_TOOL: return new DataPointTool(graph);
-        case REGRESSION_TOOL: return new MultiDrawTool(graph, 1);
-        case REG_CHANNEL_TOOL: return new MultiDrawTool(graph, 2);
-        case REG_CHANNEL_STD_TOOL: return new MultiDrawTool(graph, 3);
+        case REGRESSION_TOOL: return new MultiDrawTool(graph, MultiDrawTool.REGRESSION);
+        case REG_CHANNEL_TOOL: return new MultiDrawTool(graph, MultiDrawTool.REGRESSION_CHANNEL);
+        case REG_CHANNEL_STD_TOOL: return new MultiDrawTool(graph, MultiDrawTool.REGRESSION_CHANNEL_STD);
         case FORK_TOOL: return new ForkTool(graph);
         case CHANNEL_TOOL: return new ChannelTool(graph);
         // Lambda-based tools create a fresh drawing for the target Graph each time the lambda is
@@ -216,11 +216,11 @@ public class ToolFactory {
         case ZOOM_TOOL: return new ZoomTool2(graph);
         case FIB_RATIO_TOOL: return new FibRatioTool(graph);
         case FIB_EXP_TOOL: return new FibExpansionTool(graph);
-        case FIB_RETRACE_TOOL: return new MultiDrawTool(graph, 5);
-        case FIB_EXT_TOOL: return new MultiDrawTool(graph, 4);
-        case FIB_FAN_TOOL: return new MultiDrawTool(graph, 8);
-        case FIB_ARC_TOOL: return new MultiDrawTool(graph, 6);
-        case FIB_CIRCLE_TOOL: return new MultiDrawTool(graph, 7);
+        case FIB_RETRACE_TOOL: return new MultiDrawTool(graph, MultiDrawTool.FIB_RETRACEMENT);
+        case FIB_EXT_TOOL: return new MultiDrawTool(graph, MultiDrawTool.FIB_EXTENSION);
+        case FIB_FAN_TOOL: return new MultiDrawTool(graph, MultiDrawTool.FIB_FAN);
+        case FIB_ARC_TOOL: return new MultiDrawTool(graph, MultiDrawTool.FIB_ARC);
+        case FIB_CIRCLE_TOOL: return new MultiDrawTool(graph, MultiDrawTool.FIB_CIRCLE);
         case FIB_TIME_TOOL: return new FibTimeTool(graph);
         case AUTO_HARMONIC_TOOL: return new HarmonicTool(graph);
         case AUTO_ABCD_TOOL: return new AutoAbcdTool(graph);
@@ -284,7 +284,7 @@ public class ToolFactory {
         case ELLIPSE_TOOL: return new EllipseTool(graph);
         case BOX_TOOL: return new BoxTool(graph);
         case ROUNDED_BOX_TOOL: return new RoundedBoxTool(graph);
-        case ARROW_TOOL: return new MultiDrawTool(graph, 9);
+        case ARROW_TOOL: return new MultiDrawTool(graph, MultiDrawTool.ARROW);
         case OFA_BUY_TOOL: return new OrderFlowTool(graph, true);
         case OFA_SELL_TOOL: return new OrderFlowTool(graph, false);
         // Each range tool comes in a pair: the _ACTIVE case passes true to the same class, and the

@@ -50,7 +50,7 @@ public class ZoomTool2 extends ChartMouseTool {
 		Point p = toPoint(e);
 		// State 7 marks a zoom drag; onMouseDrag and onMouseDragEnd branch on it, and any other
 		// state falls back to the default tool behaviour.
-		state = 7; // dragging a zoom rectangle
+		state = RulerTool.MODE_ZOOM; // dragging a zoom rectangle
 		for (Graph g : chart.getGraphs()) {
 			int x = (int) p.getX();
 			g.startZoomRect(x, 0, 0, panel.getPanelHeight());
@@ -61,7 +61,7 @@ public class ZoomTool2 extends ChartMouseTool {
 	public void onMouseDrag(MouseEvent e) {
 		if (!active) return;
 		Point2D p = toPoint(e);
-		if (state == 7) {
+		if (state == RulerTool.MODE_ZOOM) {
 			for (Graph g : chart.getGraphs()) {
 				// The rectangle spans the full panel height and only tracks X, so dragging
 				// leftwards still gives a positive width.
@@ -75,7 +75,7 @@ public class ZoomTool2 extends ChartMouseTool {
 
 	@Override
 	public void onMouseDragEnd(MouseEvent e) {
-		if (state == 7) {
+		if (state == RulerTool.MODE_ZOOM) {
 			zoomToSelection(e);
 			finish();
 		}
