@@ -87,7 +87,7 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 		priceLevels.setTopPadding((double)AppSettings.getPriceTopPadding());
 		priceLevels.setBottomPadding(AppSettings.getPriceBottomPadding());
 		priceLevels.setInverted(settings.isInverted());
-		priceLevels.setSides(settings.isShowAxis()?2:1);
+		priceLevels.setSides(settings.isShowAxis()?VerticalAxis.RIGHT_SIDE:VerticalAxis.LEFT_SIDE);
 		setupPriceLevels();
 		MWInstrument i=settings.getInstrument();
 		String text=i==null?"":i.getSymbolDisplay();
@@ -911,11 +911,11 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 			// Showing its own axis replaces the main price scale with this overlay's levels, on
 			// both sides.
 			getGraph().setPriceScale((PriceScale)null);
-			priceLevels.setSides(2);
+			priceLevels.setSides(VerticalAxis.RIGHT_SIDE);
 			getGraph().addPriceScale(priceLevels);
 		}else{
 			getGraph().removePriceScale(priceLevels);
-			priceLevels.setSides(1);
+			priceLevels.setSides(VerticalAxis.LEFT_SIDE);
 			// Without its own axis the overlay borrows the main scale slot only while being
 			// edited.
 			if (isEditing()&&!perValue&&isTitleEnabledForAxis(getGraph().getChartSettings())) getGraph().setPriceScale(priceLevels);

@@ -64,7 +64,7 @@ public class BirdsEyeView extends DrawableArea implements ConfigListener {
     priceAxis.setTopPadding(5.0);
     priceAxis.setBottomPadding(15.0);
     // This sets the number of sides to 1.
-    priceAxis.setSides(1);
+    priceAxis.setSides(VerticalAxis.LEFT_SIDE);
     // The slider callback turns off scrolling on the main chart.
     slider = new CrossShapeComponent(this, ()->{
       if (this.chart != null) this.chart.setScrollEnabled(false);

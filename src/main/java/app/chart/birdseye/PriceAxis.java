@@ -80,7 +80,7 @@ public class PriceAxis extends ValueScale
   {
     // Bit 4 of sides switches to a fixed narrow 15 pixel axis; otherwise width fits the widest
     // label plus 13 pixels of padding.
-    if ((sides & 4) == 0)
+    if ((sides & NO_LABELS) == 0)
     {
       MWInstrument instr = instrument; 
       int w = getMaxLabelWidth(); 

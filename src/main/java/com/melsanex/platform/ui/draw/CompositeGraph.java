@@ -4485,7 +4485,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         // When the main graph has values, every other enabled graph is switched to label display
         // mode 3.
         if (g != mainGraph && fitOrders)
-          g.getValueAxis().setSides(3);
+          g.getValueAxis().setSides(VerticalAxis.BOTH_SIDES);
 
         g.recalcLayout();
         g.setVerticalOffset(0);

@@ -74,7 +74,7 @@ public class AbbreviatedVerticalAxis extends VerticalAxis
   @Override
   public int getDefaultWidth() {
     // A narrow fixed width is used when bit 4 of sides is set.
-    if ((sides & 4) != 0) return 15;
+    if ((sides & NO_LABELS) != 0) return 15;
     int width = getMaxLabelWidth();
     FontMetrics metrics = UIUtil.getFontMetrics(getWidestFont());
 

@@ -108,7 +108,7 @@ public class InstrumentPriceAxis extends VerticalAxis {
 	public int getDefaultWidth() {
 		// The axis gets full width for labels only when bit 4 is clear in sides; otherwise it is a
 		// 15-pixel strip.
-		if ((sides&4) == 0) {
+		if ((sides&NO_LABELS) == 0) {
 			int w = getMaxLabelWidth();
 			FontMetrics metrics = UIUtil.getFontMetrics(getWidestFont());
 			int width;

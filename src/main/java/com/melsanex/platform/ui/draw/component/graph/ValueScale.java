@@ -38,7 +38,7 @@ public class ValueScale extends VerticalAxis
   public int getDefaultWidth()
   {
     // When side bit 4 is set, the axis takes a fixed width of 15 pixels.
-    if ((sides & 4) != 0) return 15;
+    if ((sides & NO_LABELS) != 0) return 15;
     int width = getMaxLabelWidth();
     FontMetrics fm = UIUtil.getFontMetrics(getWidestFont());
     double maxValue = getTopTickValue();
