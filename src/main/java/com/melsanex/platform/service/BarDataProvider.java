@@ -868,96 +868,96 @@ public class BarDataProvider {
             short type = fis.readShort();
             short column = fis.readShort();
             switch (type) {
-              case 1:
+              case COLUMN_START_TIME:
                 readers.add((ClickListener) (row, dis) -> row.time = dis.readLong());
                 break;
-              case 2:
+              case COLUMN_START_OFFSET:
                 // Time is the header start plus a signed short count of intervals. For example,
                 // offset 12 at 5 minutes gives start + 3600000 ms. Offsets are limited to 32767
                 // intervals.
                 readers.add((ClickListener) (row, dis) -> row.time = firstBarTime + (dis.readShort() * interval));
                 break;
-              case 3:
+              case COLUMN_VOLUME:
                 readers.add((ClickListener) (row, dis) -> row.volume = dis.readFloat());
                 doVolume = true;
                 break;
-              case 4:
+              case COLUMN_OPEN:
                 readers.add((ClickListener) (row, dis) -> row.open = dis.readFloat());
                 doOhlc = true;
                 break;
-              case 5:
+              case COLUMN_HIGH:
                 readers.add((ClickListener) (row, dis) -> row.high = dis.readFloat());
                 doOhlc = true;
                 break;
-              case 6:
+              case COLUMN_LOW:
                 readers.add((ClickListener) (row, dis) -> row.low = dis.readFloat());
                 doOhlc = true;
                 break;
-              case 7:
+              case COLUMN_CLOSE:
                 readers.add((ClickListener) (row, dis) -> row.close = dis.readFloat());
                 doOhlc = true;
                 break;
-              case 8:
+              case COLUMN_BID_OPEN:
                 readers.add((ClickListener) (row, dis) -> row.bidOpen = dis.readFloat());
                 doBidAsk = true;
                 break;
-              case 9:
+              case COLUMN_BID_HIGH:
                 readers.add((ClickListener) (row, dis) -> row.bidHigh = dis.readFloat());
                 doBidAsk = true;
                 break;
-              case 10:
+              case COLUMN_BID_LOW:
                 readers.add((ClickListener) (row, dis) -> row.bidLow = dis.readFloat());
                 doBidAsk = true;
                 break;
-              case 11:
+              case COLUMN_BID_CLOSE:
                 readers.add((ClickListener) (row, dis) -> row.bidClose = dis.readFloat());
                 doBidAsk = true;
                 break;
-              case 12:
+              case COLUMN_ASK_OPEN:
                 readers.add((ClickListener) (row, dis) -> row.askOpen = dis.readFloat());
                 doBidAsk = true;
                 break;
-              case 13:
+              case COLUMN_ASK_HIGH:
                 readers.add((ClickListener) (row, dis) -> row.askHigh = dis.readFloat());
                 doBidAsk = true;
                 break;
-              case 14:
+              case COLUMN_ASK_LOW:
                 readers.add((ClickListener) (row, dis) -> row.askLow = dis.readFloat());
                 doBidAsk = true;
                 break;
-              case 15:
+              case COLUMN_ASK_CLOSE:
                 readers.add((ClickListener) (row, dis) -> row.askClose = dis.readFloat());
                 doBidAsk = true;
                 break;
-              case 16:
+              case COLUMN_TRADES:
                 readers.add((ClickListener) (row, dis) -> row.ticks = dis.readInt());
                 doTicks = true;
                 break;
-              case 17:
+              case COLUMN_VWAP:
                 readers.add((ClickListener) (row, dis) -> row.vwap = dis.readFloat());
                 doVwap = true;
                 break;
-              case 18:
+              case COLUMN_SETTLEMENT:
                 readers.add((ClickListener) (row, dis) -> row.settlement = dis.readFloat());
                 doSettlement = true;
                 break;
-              case 19:
+              case COLUMN_VOLUME_AT_BID:
                 readers.add((ClickListener) (row, dis) -> row.volumeBid = dis.readFloat());
                 doVolBid = true;
                 break;
-              case 20:
+              case COLUMN_VOLUME_AT_OFFER:
                 readers.add((ClickListener) (row, dis) -> row.volumeOffer = dis.readFloat());
                 doVolOffer = true;
                 break;
-              case 21:
+              case COLUMN_OPEN_INTEREST:
                 readers.add((ClickListener) (row, dis) -> row.openInterest = dis.readFloat());
                 doOpenInt = true;
                 break;
-              case 22:
+              case COLUMN_TRADES_AT_BID:
                 readers.add((ClickListener) (row, dis) -> row.tradesBid = dis.readInt());
                 doTradesBid = true;
                 break;
-              case 23:
+              case COLUMN_TRADES_AT_OFFER:
                 readers.add((ClickListener) (row, dis) -> row.tradesOffer = dis.readInt());
                 doTradesOffer = true;
                 break;
@@ -1124,77 +1124,77 @@ public class BarDataProvider {
             short type = fis.readShort();
             short column = fis.readShort();
             switch (type) {
-              case 1:
+              case COLUMN_START_TIME:
                 readers.add((ClickListener) (row, dis) -> row.time = dis.readLong());
                 break;
-              case 2:
+              case COLUMN_START_OFFSET:
                 readers.add((ClickListener) (row, dis) -> row.time = firstBarTime + (dis.readShort() * interval));
                 break;
-              case 3:
+              case COLUMN_VOLUME:
                 readers.add((ClickListener) (row, dis) -> row.volume = dis.readFloat());
                 doVol = true;
                 break;
-              case 4:
+              case COLUMN_OPEN:
                 readers.add((ClickListener) (row, dis) -> row.open = dis.readFloat());
                 doClick = true;
                 break;
-              case 5:
+              case COLUMN_HIGH:
                 readers.add((ClickListener) (row, dis) -> row.high = dis.readFloat());
                 doClick = true;
                 break;
-              case 6:
+              case COLUMN_LOW:
                 readers.add((ClickListener) (row, dis) -> row.low = dis.readFloat());
                 doClick = true;
                 break;
-              case 7:
+              case COLUMN_CLOSE:
                 readers.add((ClickListener) (row, dis) -> row.close = dis.readFloat());
                 doClick = true;
                 break;
-              case 8:
+              case COLUMN_BID_OPEN:
                 readers.add((ClickListener) (row, dis) -> row.bidOpen = dis.readFloat());
                 doBidAndAsk = true;
                 break;
-              case 9:
+              case COLUMN_BID_HIGH:
                 readers.add((ClickListener) (row, dis) -> row.bidHigh = dis.readFloat());
                 doBidAndAsk = true;
                 break;
-              case 10:
+              case COLUMN_BID_LOW:
                 readers.add((ClickListener) (row, dis) -> row.bidLow = dis.readFloat());
                 doBidAndAsk = true;
                 break;
-              case 11:
+              case COLUMN_BID_CLOSE:
                 readers.add((ClickListener) (row, dis) -> row.bidClose = dis.readFloat());
                 doBidAndAsk = true;
                 break;
-              case 12:
+              case COLUMN_ASK_OPEN:
                 readers.add((ClickListener) (row, dis) -> row.askOpen = dis.readFloat());
                 doBidAndAsk = true;
                 break;
-              case 13:
+              case COLUMN_ASK_HIGH:
                 readers.add((ClickListener) (row, dis) -> row.askHigh = dis.readFloat());
                 doBidAndAsk = true;
                 break;
-              case 14:
+              case COLUMN_ASK_LOW:
                 readers.add((ClickListener) (row, dis) -> row.askLow = dis.readFloat());
                 doBidAndAsk = true;
                 break;
-              case 15:
+              case COLUMN_ASK_CLOSE:
                 readers.add((ClickListener) (row, dis) -> row.askClose = dis.readFloat());
                 doBidAndAsk = true;
                 break;
-              case 16:
+              case COLUMN_TRADES:
                 readers.add((ClickListener) (row, dis) -> row.ticks = dis.readInt());
                 doTick = true;
                 break;
-              case 17:
+              case COLUMN_VWAP:
                 readers.add((ClickListener) (row, dis) -> row.vwap = dis.readFloat());
                 doVol = true;
                 break;
-              case 18:
+              case COLUMN_SETTLEMENT:
                 readers.add((ClickListener) (row, dis) -> row.settlement = dis.readFloat());
                 doVol = true;
                 break;
-              case 19:
+              case COLUMN_VOLUME_AT_BID:
                 readers.add((ClickListener) (row, dis) -> row.volumeBid = dis.readFloat());
                 doVol = true;
                 break;
@@ -1448,7 +1448,7 @@ public class BarDataProvider {
         if (hasPrice) columns.add(new ColumnWriter((short) 2, (short) 4, (data1, out1) -> out1.writeFloat(data1.getPrice())));
         if (hasVolume) {
           if (instr.supportsFractionalVolume())
-            columns.add(new ColumnWriter((short) 4, (short) 4, (data1, out1) -> out1.writeFloat(data1.getVolumeAsFloat())));
+            columns.add(new ColumnWriter(COLUMN_VOLUME_FLOAT, (short) 4, (data1, out1) -> out1.writeFloat(data1.getVolumeAsFloat())));
           else
             columns.add(new ColumnWriter((short) 3, (short) 4, (data1, out1) -> out1.writeInt(data1.getVolume())));
         }
@@ -1459,11 +1459,11 @@ public class BarDataProvider {
           // Size columns are written only when quote columns are present.
           if (hasSize) {
             columns.add(new ColumnWriter((short) 8, (short) 4, (data1, out1) -> out1.writeFloat(data1.getBidSizeAsFloat())));
-            columns.add(new ColumnWriter((short) 9, (short) 4, (data1, out1) -> out1.writeFloat(data1.getAskSizeAsFloat())));
+            columns.add(new ColumnWriter(COLUMN_ASK_SIZE, (short) 4, (data1, out1) -> out1.writeFloat(data1.getAskSizeAsFloat())));
           }
         }
         if (hasOrderId) columns.add(new ColumnWriter((short) 10, (short) 8, (data1, out1) -> out1.writeLong(data1.getExchOrderId())));
-        if (hasAggOrderId) columns.add(new ColumnWriter((short) 11, (short) 8, (data1, out1) -> out1.writeLong(data1.getAggExchOrderId())));
+        if (hasAggOrderId) columns.add(new ColumnWriter(COLUMN_AGG_EXCH_ORDER_ID, (short) 8, (data1, out1) -> out1.writeLong(data1.getAggExchOrderId())));
         
         final Map<String, Short> exchangeCodes = new HashMap<String, Short>();
         if (hasExchange) {
@@ -1608,16 +1608,16 @@ public class BarDataProvider {
                 case 1: columnReaders.add((builder, in1) -> builder.time = hdr2.startTime + in1.readInt()); break;
                 case 2: columnReaders.add((builder, in1) -> builder.price = in1.readFloat()); hasPrice = true; break;
                 case 3: columnReaders.add((builder, in1) -> builder.volume = in1.readInt()); hasVolume = true; break;
-                case 4: columnReaders.add((builder, in1) -> builder.volume = in1.readFloat()); hasVolume = true; break;
+                case COLUMN_VOLUME_FLOAT: columnReaders.add((builder, in1) -> builder.volume = in1.readFloat()); hasVolume = true; break;
                 case 5: columnReaders.add((builder, in1) -> builder.askTick = in1.readByte() == 1); hasAskTick = true; break;
                 case 6: columnReaders.add((builder, in1) -> builder.bidPrice = in1.readFloat()); hasQuote = true; break;
                 case 7: columnReaders.add((builder, in1) -> builder.askPrice = in1.readFloat()); hasQuote = true; break;
                 case 8: columnReaders.add((builder, in1) -> builder.bidSize = in1.readFloat()); hasSize = true; break;
-                case 9: columnReaders.add((builder, in1) -> builder.askSize = in1.readFloat()); hasSize = true; break;
+                case COLUMN_ASK_SIZE: columnReaders.add((builder, in1) -> builder.askSize = in1.readFloat()); hasSize = true; break;
                 case 10: columnReaders.add((builder, in1) -> builder.exchOrderId = in1.readLong()); hasOrderId = true; break;
                 // Column 11 sets the same flag as column 10, so a file with only aggregate ids
                 // still reports order id data.
-                case 11: columnReaders.add((builder, in1) -> builder.aggExchOrderId = in1.readLong()); hasOrderId = true; break;
+                case COLUMN_AGG_EXCH_ORDER_ID: columnReaders.add((builder, in1) -> builder.aggExchOrderId = in1.readLong()); hasOrderId = true; break;
                 // Blocks are read after the column table, but these lookups run only while rows
                 // are read, so the code maps are filled by then; an unknown code yields null.
                 case 12: columnReaders.add((builder, in1) -> builder.exchange = exchangeNames.get(in1.readShort())); hasExchange = true; break;
@@ -1791,7 +1791,7 @@ public class BarDataProvider {
               });
               hasSize = true;
               break;
-            case 4:
+            case COLUMN_VOLUME_FLOAT:
               actions.add(new ColumnReader() {
                 public void read(TickBuilder b, DataInputStream dis) throws IOException {
                   b.size = dis.readFloat();
@@ -1831,7 +1831,7 @@ public class BarDataProvider {
               });
               hasQuoteSizes = true;
               break;
-            case 9:
+            case COLUMN_ASK_SIZE:
               actions.add(new ColumnReader() {
                 public void read(TickBuilder b, DataInputStream dis) throws IOException {
                   b.askSize = dis.readFloat();
@@ -1847,7 +1847,7 @@ public class BarDataProvider {
               });
               hasOrderIds = true;
               break;
-            case 11:
+            case COLUMN_AGG_EXCH_ORDER_ID:
               actions.add(new ColumnReader() {
                 public void read(TickBuilder b, DataInputStream dis) throws IOException {
                   b.aggExchOrderId = dis.readLong();
