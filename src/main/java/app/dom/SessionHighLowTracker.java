@@ -14,8 +14,8 @@ class SessionHighLowTracker implements TickOperation {
   long sessionEnd;
   boolean rolled = false;
   boolean hasExtremes = false;
-  double high = -1.7976931348623157E+308D;
-  double low = 1.7976931348623157E+308D;
+  double high = -Double.MAX_VALUE;
+  double low = Double.MAX_VALUE;
   final DomTable study;
 
   SessionHighLowTracker(DomTable study) {
