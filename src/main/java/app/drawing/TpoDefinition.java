@@ -14,6 +14,7 @@ import com.melsanex.platform.sdk.common.TimeFrame;
 import chart.style.LineStyle;
 
 import app.licensing.AppSettings;
+import java.awt.Font;
 
 /**
  * Defaults for Tpo; the volume profile defaults are copied first so the keys mapped below override
@@ -64,7 +65,7 @@ class TpoDefinition extends Settings.Definition {
 		map("vpBidColor", getTheme().RED);
 		map("vpAskColor", getTheme().GREEN);
 		// Volume text uses a fixed font in white rather than a theme color.
-		map("vpVolFont", new FontInfo(UIUtil.createFont("Arial", 0, 10, "Default", 0, 10), ColorConstants.WHITE, true));
+		map("vpVolFont", new FontInfo(UIUtil.createFont("Arial", Font.PLAIN, 10, "Default", Font.PLAIN, 10), ColorConstants.WHITE, true));
 		map("showVPVA", false);
 		map("vpVAP", 70.0);
 		map("vpRangeLines", new LineStyle("vpRangeLines", getTheme().LINE, 1.0f, new float[] {3, 3}, false));

@@ -71,7 +71,7 @@ class VolumeProfileDefinition2 extends Settings.Definition {
 		map("showVpoc", true);
 		map("showLabels", false);
 		map("showHighLowLabels", true);
-		map("volumeLabels", new FontInfo(UIUtil.createFont("Arial", Font.PLAIN, 10, "Default", 0, 10), ColorConstants.BLACK, null, true));
+		map("volumeLabels", new FontInfo(UIUtil.createFont("Arial", Font.PLAIN, 10, "Default", Font.PLAIN, 10), ColorConstants.BLACK, null, true));
 		map("profileAlign", Enums$Align.LEFT);
 		map("liveAlign", Enums$Align.RIGHT);
 		map("syntheticFilterEnabled", false);
