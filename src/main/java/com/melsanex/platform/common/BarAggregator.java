@@ -230,8 +230,8 @@ public class BarAggregator
   public static String formatTime(long time, BarSize barSize) {
     if (barSize == null) return formatDateTime(time, null);
     long size = barSize.getSizeMillis();
-    if (size >= 86400000L) return format(time, "MM/dd/yyyy", null);
-    if (size > 0 && size < 60000L) return format(time, "MM/dd/yyyy HH:mm:ss", null);
+    if (size >= CommonUtil.DAY) return format(time, "MM/dd/yyyy", null);
+    if (size > 0 && size < CommonUtil.MINUTE) return format(time, "MM/dd/yyyy HH:mm:ss", null);
     return format(time, "MM/dd/yyyy HH:mm", null);
   }
 
@@ -800,7 +800,7 @@ public class BarAggregator
    * instrument's session time (the regular sessions when rth); plain clock time without trading hours.
    */
   public static long getStartTime(MWInstrument instr, long end, int count, int minutes, boolean rth) {
-    long need = Math.max(1, count) * (long)Math.max(1, minutes) * 60000L;
+    long need = Math.max(1, count) * (long)Math.max(1, minutes) * CommonUtil.MINUTE;
     com.melsanex.platform.databean.TradingHours th = getTradingHours(instr);
     long start = end - need;
     if (th == null) return start;
@@ -900,7 +900,7 @@ public class BarAggregator
       long d = Math.abs(times.get(i)[0] - times.get(i - 1)[0]);
       if (d > 0 && d < step) step = d;
     }
-    int minutes = !hasTime || step == Long.MAX_VALUE ? DAY_MINUTES : (int)Math.max(1, Math.min(DAY_MINUTES, step / 60000L));
+    int minutes = !hasTime || step == Long.MAX_VALUE ? DAY_MINUTES : (int)Math.max(1, Math.min(DAY_MINUTES, step / CommonUtil.MINUTE));
     BarSize bs = BarSize.getBarSize(minutes);
     java.util.List<app.bars2.BaseBar> bars = new java.util.ArrayList<>();
     for (int i = 0; i < times.size(); i++) {

@@ -763,7 +763,7 @@ public class GlobalActions
         // logged day count is diff / 86,400,000.
         if (diff>432000000L)
         {
-          CommonUtil.log.warning("GlobalActions::rollToNextContract() difference between bars > 5 days: "+(diff/86400000L)+" b1: "+CommonUtil.formatTime(bar1.getStartTime())+" b2: "+CommonUtil.formatTime(bar2.getStartTime()));
+          CommonUtil.log.warning("GlobalActions::rollToNextContract() difference between bars > 5 days: "+(diff/CommonUtil.DAY)+" b1: "+CommonUtil.formatTime(bar1.getStartTime())+" b2: "+CommonUtil.formatTime(bar2.getStartTime()));
         }
 
         // The shift is rounded to the new contract's tick. For example, closes of 4510.25 and

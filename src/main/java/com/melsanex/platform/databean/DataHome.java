@@ -43,7 +43,7 @@ public class DataHome
   {
     // An end more than a day ahead is pulled back to five minutes after now, which limits requests
     // that reach far into the future.
-    if (end > ServiceManager.currentTime() + 86400000L)
+    if (end > ServiceManager.currentTime() + CommonUtil.DAY)
       end = ServiceManager.currentTime() + 300000L;
     final long endTime = end;
 
@@ -119,7 +119,7 @@ public class DataHome
       List<PricePoint> bars = new ArrayList<>();
       // The tolerance for matching points across dependencies is one roll interval, in
       // milliseconds.
-      final int maxg = (int)(rollInterval*60000L);
+      final int maxg = (int)(rollInterval*CommonUtil.MINUTE);
       if (instr.getCustomType() == Enums$CustomInstrumentType.INDEX)
       {
         MWInstrument.Dependency dep0 = depends.get(0);
@@ -222,7 +222,7 @@ public class DataHome
   {
     try
     {
-      if (endTime > ServiceManager.currentTime() + 86400000L) // End time too far in the future, just use the current time
+      if (endTime > ServiceManager.currentTime() + CommonUtil.DAY) // End time too far in the future, just use the current time
         endTime = ServiceManager.currentTime() + 300000L;
 
       MWInstrument instr = ds.getHistoricalInstrument();
@@ -640,7 +640,7 @@ public class DataHome
       }
 
       // Requests shorter than an hour are not batched
-      if ((endTime - startTime) < 3600000L)
+      if ((endTime - startTime) < CommonUtil.HOUR)
         useGroups = false;
 
       String sync = getSync(instr, ds.getRollInterval());
@@ -741,7 +741,7 @@ public class DataHome
   {
     try
     {
-      if (endTime > ServiceManager.currentTime() + 86400000L) // End time too far in the future, just use the current time
+      if (endTime > ServiceManager.currentTime() + CommonUtil.DAY) // End time too far in the future, just use the current time
         endTime = ServiceManager.currentTime() + 300000L;
 
       MWInstrument instr = ds.getHistoricalInstrument();
@@ -759,14 +759,14 @@ public class DataHome
       {
         CommonUtil.dumpStack();
         CommonUtil.logger.warning("InstrumentHome::getBarsByTime() start > end symbol: " + instr.getSymbol() + " barSize: " + ds.getInterval() + " start: " + CommonUtil.formatDateTime(startTime) + " end: " + CommonUtil.formatDateTime(endTime) + " rth: " + fullHistory);
-        startTime = instr.getStartOfDay(endTime - 86400000L, fullHistory);
+        startTime = instr.getStartOfDay(endTime - CommonUtil.DAY, fullHistory);
       }
 
       BarSize barSize = ds.getBarSize();
       if (barSize.isLinear() && !CommonUtil.isOneOf(barSize.getIntervalType(), new Object[] {IntervalType.SECOND, IntervalType.MILLISECOND}))
       {
         // Make sure the range covers at least one bar
-        long timeRange = ds.getInterval() * 60000L;
+        long timeRange = ds.getInterval() * CommonUtil.MINUTE;
         // A range shorter than one bar is widened back from the end, to the start of a month, week
         // or day, or to the interval boundary, depending on the size in minutes.
         if (startTime != Long.MIN_VALUE)
@@ -798,7 +798,7 @@ public class DataHome
             {
               // An end equal to now is pushed a minute ahead so the bar still forming is included.
               if (endTime == now) // Add a minute when the end time is now
-                endTime = ServiceManager.currentTime() + 60000L;
+                endTime = ServiceManager.currentTime() + CommonUtil.MINUTE;
               List<BaseBar> bars = HistData.getBars(ds, startTime, endTime);
               updateTickerInfo(bars, instr, fullHistory);
               return bars;
@@ -1658,22 +1658,22 @@ public class DataHome
       {
         if (startTime < endTime2)
         {
-          long st = startTime+60000L;
+          long st = startTime+CommonUtil.MINUTE;
           while(st < endTime)
           {
             if (tt.isInsideTradingHours(st)) break;
-            st += 60000L;
+            st += CommonUtil.MINUTE;
           }
           if (st < endTime)
             qt.setTime(st);
         }
         else
         {
-          long st = startTime-60000L;
+          long st = startTime-CommonUtil.MINUTE;
           while(st > startTime2)
           {
             if (tt.isInsideTradingHours(st)) break;
-            st -= 60000L;
+            st -= CommonUtil.MINUTE;
           }
           if (st > startTime2)
             qt.setTime(st);

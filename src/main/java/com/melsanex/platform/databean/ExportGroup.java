@@ -74,7 +74,7 @@ public class ExportGroup implements Callback2, NonObservable, PropertyBean
     if (directory == null) return;
     if (!directory.exists()) directory.mkdirs();
     long end = ServiceManager.getCurrentTime();
-    long start = end - days * 86400000L;
+    long start = end - days * CommonUtil.DAY;
     for (MWInstrument instr : instruments) {
       if (progress != null && progress.isCancelled()) return;
       if (progress != null) progress.advanceWithMessage(instr.getSymbol(), 0);

@@ -250,7 +250,7 @@ public class ImportFormat
       last = t;
     }
     if (min == Long.MAX_VALUE) { barSize = (dateHasTime || timeFormat != null) ? 1 : 1440; return; }
-    long minutes = min / 60000L;
+    long minutes = min / CommonUtil.MINUTE;
     if (minutes >= 28 * 1440) barSize = 43200;
     else if (minutes >= 7 * 1440) barSize = 10080;
     else if (minutes >= 1440) barSize = 1440;

@@ -1436,7 +1436,7 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
   public void calcVolumeProfile()
   {
     long now = ServiceManager.getCurrentTime();
-    if (profileCalcInProgress || now < profileStartOfDay + 86400000L)
+    if (profileCalcInProgress || now < profileStartOfDay + CommonUtil.DAY)
       return;
 
     setProfileCalcInProgress(true);
@@ -1444,32 +1444,32 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
     // The computed start of day can be later than now, for example before the session opens;
     // stepping back one day points it at the session in progress.
     if (profileStartOfDay > now)
-      profileStartOfDay -= 86400000L;
+      profileStartOfDay -= CommonUtil.DAY;
 
     long rthStart = getStartOfDay(now, true);
     // The RTH start is adjusted the same way, so the RTH window also refers to the current
     // session.
     if (rthStart > now)
-      rthStart -= 86400000L;
+      rthStart -= CommonUtil.DAY;
     long rthEnd = getEndOfDay(rthStart, true);
 
     CommonUtil.logger.info("LiveTicker::calcVolumeProfile() " + getKey() + " " + CommonUtil.formatDate(profileStartOfDay));
-    final VolumeProfile vpTicks = new VolumeProfile(profileStartOfDay, profileStartOfDay + 86400000L, this, 1);
-    final VolumeProfile vpPips = new VolumeProfile(profileStartOfDay, profileStartOfDay + 86400000L, this, 10);
+    final VolumeProfile vpTicks = new VolumeProfile(profileStartOfDay, profileStartOfDay + CommonUtil.DAY, this, 1);
+    final VolumeProfile vpPips = new VolumeProfile(profileStartOfDay, profileStartOfDay + CommonUtil.DAY, this, 10);
     final VolumeProfile vpTicksRTH = new VolumeProfile(rthStart, rthEnd, this, 1);
     final VolumeProfile vpPipsRTH = new VolumeProfile(rthStart, rthEnd, this, 10);
     try
     {
       // One minute is added to the end time so that ticks stamped slightly after now are still
       // included.
-      forEachTick(profileStartOfDay, now+60000L, false, tick -> {
+      forEachTick(profileStartOfDay, now+CommonUtil.MINUTE, false, tick -> {
         if (tick.getTime() < profileStartOfDay)
           return;
 
         vpTicks.add(tick);
         vpPips.add(tick);
       });
-      forEachTick(profileStartOfDay, now+60000L, true, tick -> {
+      forEachTick(profileStartOfDay, now+CommonUtil.MINUTE, true, tick -> {
         if (tick.getTime() < profileStartOfDay)
           return;
         vpTicksRTH.add(tick);

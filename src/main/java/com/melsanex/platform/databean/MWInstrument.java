@@ -117,8 +117,8 @@ public class MWInstrument implements Comparable<MWInstrument>
     public TradingTimes rollover(long time) {
       if (instrument == null) {
         // no instrument to ask: the same sessions a day (or as many days as needed) later
-        long days = Math.max(1, (time - sod1) / 86400000L);
-        long d = days * 86400000L;
+        long days = Math.max(1, (time - sod1) / CommonUtil.DAY);
+        long d = days * CommonUtil.DAY;
         return new TradingTimes(null, rth, sod1 + d, eod1 + d, hasSession2() ? sod2 + d : -1, hasSession2() ? eod2 + d : -1);
       }
       return instrument.getTradingTimes(time, rth);
@@ -1323,7 +1323,7 @@ public class MWInstrument implements Comparable<MWInstrument>
   public long getEndOfDay(long time, boolean rth) {
     TradingHours th = getTradingHours();
     if (th != null) return th.getEndOfDay(time, rth, resolveTimeZone());
-    return getStartOfDay(time, rth) + 86400000L;
+    return getStartOfDay(time, rth) + CommonUtil.DAY;
   }
 
   public long getStartOfPreviousDay(long time, boolean rth) { return getStartOfDay(getStartOfDay(time, rth) - 1, rth); }

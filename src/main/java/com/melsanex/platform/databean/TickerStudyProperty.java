@@ -123,7 +123,7 @@ public abstract class TickerStudyProperty implements IntegerParameter, ValueList
         dataManager.setMinBars(study.getMinBars() + 50);
         try {
             // The load window ends one minute (60000 ms) past the current service time.
-            dataManager.loadLatestData(ServiceManager.getCurrentTime() + 60000L, 100, null);
+            dataManager.loadLatestData(ServiceManager.getCurrentTime() + CommonUtil.MINUTE, 100, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -389,7 +389,7 @@ public class TradingHours implements Cloneable
     if (end <= start) return 0;
     long total = 0;
     // a session may open the evening before its day, so the day after the end is looked at too
-    for (long d = addDays(midnight(start, timeZone), -1, timeZone); d <= end + 86400000L; d = addDays(d, 1, timeZone)) {
+    for (long d = addDays(midnight(start, timeZone), -1, timeZone); d <= end + CommonUtil.DAY; d = addDays(d, 1, timeZone)) {
       DailyHours h = sessionOf(dayOfWeek(d, timeZone), rth);
       if (h == null) continue;
       if (h.hasBreak()) {

@@ -304,7 +304,7 @@ public class BarDataProvider {
    * mismatch would skip time or loop forever.
    */
   public static long getPeriodEnd(int period, long time) {
-    if (period <= 0) return CommonUtil.getStartOfHour(time) + 60000L * 60;
+    if (period <= 0) return CommonUtil.getStartOfHour(time) + CommonUtil.HOUR;
     else if (period == 1) return CommonUtil.getStartOfNextWeek(time);
     else if (period == 5) return CommonUtil.getStartOfNextMonth(time);
     else if (period == 30) {
@@ -449,7 +449,7 @@ public class BarDataProvider {
         long max = ((BaseBar) tmp.get(tmp.size() - 1)).getStartTime();
         // Daily bars widen the compared range by 12 hours on each side, so small start-time shifts
         // between sources still count as already covered.
-        if (period == 1440) { min -= 60000L * 60 * 12; max += 60000L * 60 * 12;}
+        if (period == 1440) { min -= CommonUtil.HOUR * 12; max += CommonUtil.HOUR * 12;}
         if (hdr.fullRange) {
           // file already contains the complete range
           if (min >= hdr.rangeStart && max <= hdr.rangeEnd) return;
@@ -541,7 +541,7 @@ public class BarDataProvider {
                 COLUMN_START_OFFSET,
                 (short) 2,
                 (b, out2) ->
-                    out2.writeShort((int) ((b.getStartTime() - dataStart) / (period * 60000L)))));
+                    out2.writeShort((int) ((b.getStartTime() - dataStart) / (period * CommonUtil.MINUTE)))));
       } else {
         cols.add(new BarColumn(COLUMN_START_TIME, (short) 8, (b, out2) -> out2.writeLong(b.getStartTime())));
       }
@@ -686,7 +686,7 @@ public class BarDataProvider {
           h.startTime = fis.readLong();
           h.lastBarTime = fis.readLong();
           // Legacy headers store no end time, so it is taken as one hour after the start.
-          h.endTime = h.startTime + 3600000L;
+          h.endTime = h.startTime + CommonUtil.HOUR;
           // The first-bar offset is present only when the file holds bars. With a count of 0 that
           // int is not read, and the first bar time falls back to the start time.
           if (h.count == 0) {
@@ -843,7 +843,7 @@ public class BarDataProvider {
         BarSize size = BarSize.getBarSize(h.intervalMinutes);
         // Minutes are converted to milliseconds in long arithmetic, for example 5 minutes becomes
         // 300000.
-        long interval = h.intervalMinutes * 60000L;
+        long interval = h.intervalMinutes * CommonUtil.MINUTE;
         long firstBarTime = h.startTime;
 
         if (h.magic == CODE_E) {
@@ -1108,7 +1108,7 @@ public class BarDataProvider {
       BarFileHeader h = parseBarFileHeader(fis, file);
       if (h.valid) {
         long firstBarTime = h.startTime;
-        long interval = h.intervalMinutes * 60000L;
+        long interval = h.intervalMinutes * CommonUtil.MINUTE;
         if (h.magic == CODE_E) {
           short fields = fis.readShort();
           boolean doClick = false;
@@ -1324,9 +1324,9 @@ public class BarDataProvider {
       long lastTickTime = getLastTickTime(instr);
       // A period that ends within 5 minutes of the last known tick is treated as still open and is
       // written as incomplete.
-      if (startTime + 3600000L > (lastTickTime - 300000L)) complete = false;   // Don't write less than a full hour - unless it falls completely in the past
+      if (startTime + CommonUtil.HOUR > (lastTickTime - 300000L)) complete = false;   // Don't write less than a full hour - unless it falls completely in the past
 
-      long endTime = startTime + 3600000L;
+      long endTime = startTime + CommonUtil.HOUR;
       if (complete && !data.isEmpty()) {
         long lastTime = data.get(data.size() - 1).getTime();
         // Only a warning: it fires when the hour ends within 15 minutes of the last known tick but
@@ -1507,7 +1507,7 @@ public class BarDataProvider {
         out.writeByte(complete ? 0 : 2);   // status code   (0 = ok, 2 = possibly incomplete bars in file)
         out.writeInt(toWrite.size()); // number of ticks
         out.writeLong(startTime);  // period start time
-        out.writeLong(startTime + 3600000L);  // period end time
+        out.writeLong(startTime + CommonUtil.HOUR);  // period end time
         out.writeLong(toWrite.get(0).getTime());  // first tick time
         out.writeLong(toWrite.get(toWrite.size() - 1).getTime());  // last tick time
         out.writeShort(columns.size());   // number of columns
@@ -2629,16 +2629,16 @@ public class BarDataProvider {
     // An hour whose start lies before startTime and whose first tick comes after the hour start is
     // only partly covered, so writing begins at the next full hour.
     if (start < startTime && ((TickData)ticksList.get(0)).getTime() > start) // skip a first hour that is only partly covered
-      start += 3600000L;
+      start += CommonUtil.HOUR;
     // When the ticks start and end in the same hour but reach past its start, end moves one hour
     // on so that hour is still written.
-    if (end <= start && endTime > start) end += 3600000L; // same logic at end
+    if (end <= start && endTime > start) end += CommonUtil.HOUR; // same logic at end
 
     if (start >= end) return;
 
     synchronized (serviceHomeKey(instrument, 0)) {
       File dir = getDataDir2(instrument);
-      for (long hour = start; hour < end; hour += 3600000L) writeTicks2(instrument, ticksList, dir, hour, !rolled);
+      for (long hour = start; hour < end; hour += CommonUtil.HOUR) writeTicks2(instrument, ticksList, dir, hour, !rolled);
 
       long limit = getHistoryStart(null, instrument, 0, false);
       // The stored tick limit is only pulled back, never forward, and only when one already exists
@@ -2673,7 +2673,7 @@ public class BarDataProvider {
       long end = CommonUtil.startOfHour(endTime);
       // Rounds end up to the next hour boundary so the hour holding the last tick is covered.
       if (end < endTime)  // need one more hour
-        end += 3600000L;
+        end += CommonUtil.HOUR;
 
       int maxHours = 10;
       int maxSeconds = 10; // allowed gap before the first hour is skipped
@@ -2687,7 +2687,7 @@ public class BarDataProvider {
         // than 10 seconds past the hour, if nothing was read yet (lastTimeRead <= 0), or if
         // reading began after the hour start; the hour would be incomplete.
         if (startTime - start > 1000*maxSeconds || lastTimeRead <= 0 || lastTimeRead > start) {
-          start += 3600000L;
+          start += CommonUtil.HOUR;
         }
         if (start == end) return;
 
@@ -2699,20 +2699,20 @@ public class BarDataProvider {
           // to last hour and the last tick has reached the final hour. For example, with end at
           // 12:00, the 09:00 hour is always written and the 10:00 hour only when endTime >= 11:00;
           // the last hour stays in memory.
-          if (time < end-3600000L) {
+          if (time < end-CommonUtil.HOUR) {
             if (time < end-7200000L)
               toDisk = true;
-            else if (endTime >= end-3600000L)
+            else if (endTime >= end-CommonUtil.HOUR)
               toDisk = true;
           }
           writeTicks2(instrument, ticks, dir, time, toDisk);
-          time += 3600000L;
+          time += CommonUtil.HOUR;
         }
         return;
       }
 
       // allow no more than 10 seconds before we update the file
-      if (startTime - bfh.startTime > 1000*maxSeconds) start += 3600000L;
+      if (startTime - bfh.startTime > 1000*maxSeconds) start += CommonUtil.HOUR;
 
       for(long time = start; time < end;) {
         count++;
@@ -2721,15 +2721,15 @@ public class BarDataProvider {
         if (bfh.startTime < endTime - 1000) {
           // write to disk only hours that are complete
           boolean toDisk = false;
-          if (time < end-3600000L) {
+          if (time < end-CommonUtil.HOUR) {
             if (time < end-7200000L)
               toDisk = true;
-            else if (endTime >= end-3600000L)
+            else if (endTime >= end-CommonUtil.HOUR)
               toDisk = true;
           }
           writeTicks2(instrument, ticks, dir, time, toDisk);
         }
-        time += 3600000L;
+        time += CommonUtil.HOUR;
       }
     }
   }
@@ -2867,7 +2867,7 @@ public class BarDataProvider {
         List toCheck = getDataFiles2(inst, barSize, rolled);
         for(File f : (List<File>)toCheck) {
           long startTime = CommonUtil.parseFileTime(f.getName().substring(0, f.getName().indexOf('.')));
-          if (startTime <= limit-3600000L) {
+          if (startTime <= limit-CommonUtil.HOUR) {
             f.delete();
           }
           else break;
@@ -3818,7 +3818,7 @@ public class BarDataProvider {
           long eTime = data.get(data.size() - 1).getTime();
           long ePartTime = CommonUtil.floorToHour(eTime);
           long nextHour = ePartTime;
-          if (nextHour < eTime) nextHour += 3600000L;
+          if (nextHour < eTime) nextHour += CommonUtil.HOUR;
           storeTicks(inst, data, data.get(0).getTime(), ePartTime > lastTick - 5 * 60 * 1000); // check if we went past the last 5 minutes
         }
         markFetchPending(inst, 0, false);
@@ -4038,7 +4038,7 @@ public class BarDataProvider {
       eHr = CommonUtil.floorToHour(eHr);
       long nextHour = eHr;
       // nextHour is endTime rounded up to the hour, so the file holding endTime is still read.
-      if (nextHour < endTime) nextHour += 3600000L;
+      if (nextHour < endTime) nextHour += CommonUtil.HOUR;
       ConnectionService conn = ServiceManager.getConnectionService(inst2);
       boolean allowFetch = (conn != null && conn.isConnected());
 
@@ -4123,7 +4123,7 @@ public class BarDataProvider {
               fetchStart = sHr;
             }
           }
-          sHr += 3600000L;
+          sHr += CommonUtil.HOUR;
           // When offline, the loop ends after the last existing file and does not walk through
           // empty hours.
           if (!allowFetch && filesVisited >= fileCount) return;
@@ -4170,7 +4170,7 @@ public class BarDataProvider {
     startTime = BarAggregator.getBarStart(inst, BarSize.getBarSize(periodInt), startTime, false);
     if (!isInTradingHours(inst, startTime, endTime)) return;
     // If less than one bar period is available before the last tick, no bar is produced.
-    if (lastTick - startTime < periodInt * 60000L) return;
+    if (lastTick - startTime < periodInt * CommonUtil.MINUTE) return;
 
     // Recent 1 minute bars come from the live ticker
     if (periodInt == 1 && lastTick - startTime < 900000L)
@@ -4305,7 +4305,7 @@ public class BarDataProvider {
 
         long fhstart = CommonUtil.toHourStart(start);
         long fhend = CommonUtil.toHourStart(end);
-        if (fhend < end) fhend += 3600000L;
+        if (fhend < end) fhend += CommonUtil.HOUR;
         // The memory cache is used when the last hour bucket reaches into the final five minutes
         // before the newest stored tick.
         boolean useMemoryCache = fhend > lastDataPoint - 300000L;
@@ -4336,13 +4336,13 @@ public class BarDataProvider {
                 // start. Only a gap of more than one hour and less than one week (604800000 ms)
                 // moves the file loop back to the hour of that first tick.
                 long gap = fhstart - list.get(0).getTime();
-                if (gap > 3600000L && gap < 604800000L) {
+                if (gap > CommonUtil.HOUR && gap < 604800000L) {
                     dataAvailable = true;
                     fhstart = CommonUtil.toHourStart(list.get(0).getTime());
                 }
             }
 
-            for (long time = fhstart; time < fhend; time += 3600000L) {
+            for (long time = fhstart; time < fhend; time += CommonUtil.HOUR) {
                 boolean refresh = false;
                 File file = new File(dir, time + ".tick_data");
                 if (!dataAvailable || !readBarFileHeader(file).exists) {
@@ -4351,10 +4351,10 @@ public class BarDataProvider {
                     // only when the list reaches into the final hour, because a later tick proves
                     // that hour is complete.
                     refresh = !useMemoryCache; // if we are refreshing the memory cache, we will not be refreshing the file cache
-                    if (time < fhend - 3600000L) {
+                    if (time < fhend - CommonUtil.HOUR) {
                         if (time < fhend - 7200000L)
                             refresh = true;
-                        else if (!CommonUtil.isEmpty((Collection) list) && list.get(list.size() - 1).getTime() >= fhend - 3600000L)
+                        else if (!CommonUtil.isEmpty((Collection) list) && list.get(list.size() - 1).getTime() >= fhend - CommonUtil.HOUR)
                             refresh = true;
                     }
                     writeTicks2(instr, list, dir, time, refresh);
@@ -4416,7 +4416,7 @@ public class BarDataProvider {
 
     private static boolean isInTradingHours(MWInstrument instr, long start, long end) {
         // Requests spanning a day or more skip the per-day session checks.
-        if (end - start >= 86400000L) {
+        if (end - start >= CommonUtil.DAY) {
             long sow = instr.getStartOfWeek(start, false);
             long eod = instr.getEndOfDay(start, false);
             if (end < sow && start > eod)
@@ -4426,7 +4426,7 @@ public class BarDataProvider {
         long lastDataPoint = getLastTickTime(instr);
 
         if (end > lastDataPoint)
-            end = lastDataPoint + 60000L;
+            end = lastDataPoint + CommonUtil.MINUTE;
 
         long sod = instr.getStartOfDay(start, false);
         long eod = instr.getEndOfDay(start, false);
@@ -4461,8 +4461,8 @@ public class BarDataProvider {
                 if (start == e.start && end == e.end) {
                     // Data ending more than a day before the newest tick counts as archived and
                     // lives an hour past it. Newer data lives five minutes.
-                    if (end < lastTs - 86400000L)
-                        e.expires = lastTs + 3600000L;
+                    if (end < lastTs - CommonUtil.DAY)
+                        e.expires = lastTs + CommonUtil.HOUR;
                     else
                         e.expires = lastTs + 300000L;
                     return;
@@ -4478,9 +4478,9 @@ public class BarDataProvider {
         // minutes, so small follow-up requests still count as cached.
         if (lastTs - end < 60000)
             ce.end += 300000L;
-        if (end < lastTs - 86400000L) {
+        if (end < lastTs - CommonUtil.DAY) {
             // archived data
-            ce.expires = lastTs + 3600000L;
+            ce.expires = lastTs + CommonUtil.HOUR;
         } else
             ce.expires = lastTs + 300000L;
         cache.add(ce);

@@ -136,7 +136,7 @@ public class HistData {
     boolean connected = (connectionService != null && connectionService.isConnected());
     CommonUtil.log.info("HistData::getBarsByCount() " + instrument.getKey() + " end: " + CommonUtil.formatTime(end) + " bars: " + count + " barSize: " + interval + " rth: " + rth);
     // An end within one bar interval of now is moved to now, so the bar still forming is included.
-    if (ServiceManager.currentTime() - end < (interval * 60000L))
+    if (ServiceManager.currentTime() - end < (interval * CommonUtil.MINUTE))
       end = ServiceManager.currentTime(); 
     // When offline, the end is clamped to the last stored bar. With no local data at all (-1), an
     // empty list is returned.
@@ -156,8 +156,8 @@ public class HistData {
       long from = BarAggregator.getStartTime(instrument, start, count - list.size(), interval, rth);
       // Each backward step reaches at least one day (86,400,000 ms) further back, even when few
       // bars are missing.
-      if (start - from < 86400000L)
-        from = start - 86400000L; 
+      if (start - from < CommonUtil.DAY)
+        from = start - CommonUtil.DAY; 
       if (from < getHistoryStart(dataManager, instrument, interval, rth))
         from = getHistoryStart(dataManager, instrument, interval, rth); 
       if (from >= start)
@@ -185,8 +185,8 @@ public class HistData {
         if (attempts > 10)
           return list; 
         from = BarAggregator.getStartTime(instrument, rangeStart, count - list.size(), interval, rth);
-        if (rangeStart - from < 86400000L)
-          from = rangeStart - 86400000L; 
+        if (rangeStart - from < CommonUtil.DAY)
+          from = rangeStart - CommonUtil.DAY; 
         if (from < getHistoryStart(dataManager, instrument, interval, rth))
           from = getHistoryStart(dataManager, instrument, interval, rth); 
         if (from >= rangeStart)

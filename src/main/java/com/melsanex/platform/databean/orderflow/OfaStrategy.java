@@ -309,7 +309,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
       if (settings.isAutoCancelMinutesEnabled()) {
          // Minutes are converted to milliseconds, so 15 minutes gives 900000 ms. The task only
          // closes if the entry is still unfilled when it runs.
-         long durationMS = settings.getAutoCancelTime() * 60000L;
+         long durationMS = settings.getAutoCancelTime() * CommonUtil.MINUTE;
          Globals.scheduleTask(() -> {
             if (active && !filled) {
                CommonUtil.logger.info("OFAStrategy::execute() auto cancelling after: " + (durationMS / (60 * 1000)) + " minutes");
