@@ -194,7 +194,7 @@ public class DataManager implements BarBuildContext
   public long getTickDaysStart()
   {
     if (!maxTickDaysEnabled || maxTickDays <= 0) return 0;
-    return getCurrentTime() - maxTickDays * 86400000L;
+    return getCurrentTime() - maxTickDays * CommonUtil.DAY;
   }
   /** The tick days limit holds for bars built from ticks, not for time based bars. */
   public long getTickDaysStart(MWInstrument instrument, BarSize barSize, boolean rthOnly)

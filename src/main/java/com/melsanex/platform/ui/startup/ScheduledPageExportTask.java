@@ -25,6 +25,6 @@ class ScheduledPageExportTask implements Runnable {
       CommonUtil.logger.warning("ScheduledPageExportTask::run() " + t.getMessage());
     }
     // The interval is in minutes.
-    Globals.scheduleTask(this, schedule.getInterval() * 60000L);
+    Globals.scheduleTask(this, schedule.getInterval() * CommonUtil.MINUTE);
   }
 }

@@ -223,7 +223,7 @@ public class ScannerDock extends ConsoleDockable {
 				dataManager.loadCountData(min, null);
 			}
 			else {
-				dataManager.loadLatestData(ServiceManager.getCurrentTime()+60000L, max, null);
+				dataManager.loadLatestData(ServiceManager.getCurrentTime()+CommonUtil.MINUTE, max, null);
 			}
 			return true;
 		}

@@ -417,7 +417,7 @@ public class ChartLabelComponent extends ChartElement implements AreaListener, T
         // the remaining time is shown through a date format, so shift it by the clock offset
         long displayTime = CommonUtil.getClockOffset() + remaining;
         // Durations of one hour (3,600,000 ms) or more use H:mm:ss, and shorter ones use mm:ss.
-        if (remaining >= 3600000L)
+        if (remaining >= CommonUtil.HOUR)
         {
           synchronized(timeFormat)
           {

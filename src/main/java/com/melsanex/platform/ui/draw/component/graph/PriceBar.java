@@ -648,7 +648,7 @@ public class PriceBar extends HoverPopupItem {
         }
       }
     }
-    else if (bcs == Enums$BarScheme.DAY_OF_WEEK && bar.getBarSize().getSizeMillis() <= 86400000L) {
+    else if (bcs == Enums$BarScheme.DAY_OF_WEEK && bar.getBarSize().getSizeMillis() <= CommonUtil.DAY) {
       int dayOfWeek = (int)graph.getInstrument().getTradingDay(bar.getStartTime());
       if (dayOfWeek == 1) {
         if (flatBar) {
@@ -711,7 +711,7 @@ public class PriceBar extends HoverPopupItem {
       }
       return;
     }
-    else if (bcs == Enums$BarScheme.ALTERNATE_DAY && bar.getBarSize().getSizeMillis() <= 86400000L) {
+    else if (bcs == Enums$BarScheme.ALTERNATE_DAY && bar.getBarSize().getSizeMillis() <= CommonUtil.DAY) {
       int dayOfWeek = (int)(graph.getInstrument().getTradingDay(bar.getStartTime()));
       if (dayOfWeek % 2 == 0) {
         if (flatBar) {
@@ -735,7 +735,7 @@ public class PriceBar extends HoverPopupItem {
       }
       return;
     }
-    else if (bcs == Enums$BarScheme.ALTERNATE_HOUR && bar.getBarSize().getSizeMillis() <= 3600000L) {
+    else if (bcs == Enums$BarScheme.ALTERNATE_HOUR && bar.getBarSize().getSizeMillis() <= CommonUtil.HOUR) {
       int hour;
       Calendar calendar = graph.getInstrument().getCalendar();
       // The instrument calendar is shared, so setting the time and reading the hour are done
@@ -766,7 +766,7 @@ public class PriceBar extends HoverPopupItem {
       }
       return;
     }
-    else if (bcs == Enums$BarScheme.ETH_RTH && bar.getBarSize().getSizeMillis() < 86400000L) {
+    else if (bcs == Enums$BarScheme.ETH_RTH && bar.getBarSize().getSizeMillis() < CommonUtil.DAY) {
       // Bars starting outside regular trading hours take the down colors and those inside take the
       // up colors.
       if (!graph.getInstrument().isInsideTradingDay(bar.getStartTime(), true, false)) {
