@@ -532,7 +532,7 @@ public class TpoStudy extends Study
 		// Steps back whole days until the evening start is strictly before the session start, so
 		// the result always belongs to the evening that precedes it.
 		while(ethStart >= start) {
-			ethStart -= 86400000;
+			ethStart -= CommonUtil.DAY;
 		}
 		return ethStart;
 	}
@@ -573,7 +573,7 @@ public class TpoStudy extends Study
 			if (usesEthSplit()) {
 				int dayIdx = showAll ? 0 : series.size() - tpoCount;
 				long startOfDay = Util.getMidnight(series.getStartTime(dayIdx), inst.getTimeZone());
-				long endOfDay = startOfDay + 86400000L;
+				long endOfDay = startOfDay + CommonUtil.DAY;
 				long lastStart = 0;
 				// Loops ten entries past the last series bar so day and evening session starts
 				// exist for profiles that open after the newest bar; dayStarts and eveningStarts
@@ -586,12 +586,12 @@ public class TpoStudy extends Study
 						start = Util.getStartOfNextDay(start, inst, true);
 						ethStart = findEveningStart(start, inst);
 						startOfDay = Util.getMidnight(start, inst.getTimeZone());
-						while (startOfDay < start) startOfDay += 86400000L;
+						while (startOfDay < start) startOfDay += CommonUtil.DAY;
 					}
 					else {
-						startOfDay += 86400000L;
+						startOfDay += CommonUtil.DAY;
 					}
-					endOfDay = startOfDay + 86400000L;
+					endOfDay = startOfDay + CommonUtil.DAY;
 					dayStarts.add(start);
 					eveningStarts.add(ethStart);
 					lastStart = start;

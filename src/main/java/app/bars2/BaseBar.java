@@ -424,7 +424,7 @@ public class BaseBar implements Identifiable, Bar, Comparable
   public int getInterval() { return getIntervalMinutes(); }
 
   /** The span of the bar in minutes */
-  public int getSizeMinutes() { return (int)(getSizeMillis() / 60000L); }
+  public int getSizeMinutes() { return (int)(getSizeMillis() / CommonUtil.MINUTE); }
 
   /** True if the bar opens a trading day */
   public boolean isStartOfDay() { return startOfDay; }

@@ -121,18 +121,18 @@ class FootprintCell
     long e1 = dayOffset+session.getEndTime();
     // Times that land past the day's end are moved back one day (86400000 ms). This keeps a
     // session starting late in the evening before the day's start.
-    if (s1 > dayEnd) s1 -= 86400000L;
-    if (e1 > dayEnd) e1 -= 86400000L;
+    if (s1 > dayEnd) s1 -= CommonUtil.DAY;
+    if (e1 > dayEnd) e1 -= CommonUtil.DAY;
     // An end before the start means the session wraps midnight. It is widened to whichever side,
     // the previous or the next day, lies nearer the trading day.
     if (e1 < s1) // Need to figure out if previous or next day is closer
     {
-      long prevDistance = (dayStart - (s1 - 86400000L));
-      long nextDistance = (e1+86400000L - dayEnd);
+      long prevDistance = (dayStart - (s1 - CommonUtil.DAY));
+      long nextDistance = (e1+CommonUtil.DAY - dayEnd);
       if (prevDistance < nextDistance)
-        s1 -= 86400000L;
+        s1 -= CommonUtil.DAY;
       else
-        e1 += 86400000L;
+        e1 += CommonUtil.DAY;
     }
     
     // A level counts as in the session if it ends inside the window, or starts and ends within it.

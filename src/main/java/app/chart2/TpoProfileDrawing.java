@@ -668,7 +668,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 					Ticker ticker = g.getTicker();
 					boolean isRealTime = !g.getDataProvider().isFinished();
 
-					TpoProfile rows = new TpoProfile(startTime, endTime, (int) (settings.getSubInterval() * 60000L), ticker, settings.getTickInterval(), settings.getIbrRange(),
+					TpoProfile rows = new TpoProfile(startTime, endTime, (int) (settings.getSubInterval() * CommonUtil.MINUTE), ticker, settings.getTickInterval(), settings.getIbrRange(),
 							settings.getOpenRange(), settings.getPocMethod() == Enums$PocMethod.VOLUME);
 
 					VolumeProfile volume = settings.isShowVP() ? new VolumeProfile(startTime, endTime, ticker, settings.getTickInterval()) : null;

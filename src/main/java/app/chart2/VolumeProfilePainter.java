@@ -444,7 +444,7 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 			// A live range that starts before the current bar time extends its end one hour
 			// (3,600,000 ms) beyond that time, so incoming ticks fall inside it.
 			if (settings.isLiveData() && start < barTime)
-				end = barTime + 3600000L;
+				end = barTime + CommonUtil.HOUR;
 			if (loading || (!force && start == upVolume && end == downVolume && profile != null)) return;
 			loading = true;
 			bars = Collections.emptyList();

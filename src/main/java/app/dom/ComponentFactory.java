@@ -560,7 +560,7 @@ public class ComponentFactory extends SettingsBase {
   public long getSessionLength() {
     Value v = getSessionHighLow();
     double hours = v.getValue() == null ? 24 : v.doubleValue();
-    return (long) (hours * 3600000L);
+    return (long) (hours * CommonUtil.HOUR);
   }
 
   // ---- lines ----

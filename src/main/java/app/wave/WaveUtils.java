@@ -296,7 +296,7 @@ public class WaveUtils {
     int lookback = dlg.getMaxBars();
     // The chart scrolls to one day, 86400000 ms, before the start date, so that bars at the start
     // date are loaded.
-    if (dlg.isUseDate()) chart.scrollToTimestamp(dlg.getStartDate() - 86400000L);
+    if (dlg.isUseDate()) chart.scrollToTimestamp(dlg.getStartDate() - CommonUtil.DAY);
     else if (dlg.isUseAllData()) chart.setVisibleBars(dlg.getMinBars());
     else chart.zoomTo(lookback);
     if (progress.isCancelled()) return;

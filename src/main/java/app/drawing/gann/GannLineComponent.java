@@ -337,7 +337,7 @@ public class GannLineComponent extends LineBasedComponent {
 		// Default gap is one minute; fixed-size bars use one bar interval, e.g. 5-minute bars give
 		// 300000 ms.
 		BarSize barSize = getCoordinateSystem().getBarSettings().getBarSize();
-		if (barSize.isFixedSize()) maxGap = barSize.getIntervalMinutes()*60000L;
+		if (barSize.isFixedSize()) maxGap = barSize.getIntervalMinutes()*CommonUtil.MINUTE;
 		
 		// For touching segments that share a level, the earlier one hides its label so each level
 		// is printed once.
