@@ -974,7 +974,7 @@ public class BrivaToService extends ManagedService {
 
       if(end > currentTime()) {
         // A future end time is replaced with now plus one minute, rounded to the minute.
-        end = CommonUtil.roundToMinute(currentTime() + 60000L);
+        end = CommonUtil.roundToMinute(currentTime() + CommonUtil.MINUTE);
       }
 
       String url = dataBaseUrl() + "candledata?records=Candle";

@@ -453,7 +453,7 @@ public class CqgService extends ManagedService {
     TradingHours th = instr.getTradingHours();
     // Daily bars are shifted to mid-session before normalizing, half the session length or 5 hours
     // without trading hours, so a bar stamped near midnight lands on its trading day.
-    long offset = th != null ? th.getMinutesInDay(false) * 60000L / 2 : 60000 * 60 * 10;
+    long offset = th != null ? th.getMinutesInDay(false) * CommonUtil.MINUTE / 2 : CommonUtil.MINUTE * 60 * 10;
     for (Historical2$TimeBar tb : new ArrayList<>(ljl)) {
       long time = baseTime + tb.getBarUtcTime();
       if (min == 1440) time = instr.getStartOfDay(time + offset, false);//normalize to midnight

@@ -508,7 +508,7 @@ public class CoinbaseDelegate extends DomColumn {
     // The window spans `limit` bars back from the end, converted to epoch seconds. For example,
     // 300 bars of 5 minutes is 300*5*60000 = 90,000,000 ms, or 25 hours. The 60000L literal keeps
     // the product in long arithmetic.
-    long start = (endTime - limit * intervalMin * 60000L) / 1000;
+    long start = (endTime - limit * intervalMin * CommonUtil.MINUTE) / 1000;
 
     int retry = 0;
     do {

@@ -616,7 +616,7 @@ public class CoinbaseService extends ManagedService {
 		// The start of the window is count bars of interval minutes before the end. For example,
 		// 300 bars of 5 minutes is 300 * 5 * 60000 = 90,000,000 ms, which is 25 hours. The long
 		// literal keeps the product from overflowing int for large intervals.
-		long start = end - (count * interval * 60000L);
+		long start = end - (count * interval * CommonUtil.MINUTE);
 
 		HttpResult resp = null;
 		String theUrl = apiUrl();

@@ -1844,18 +1844,18 @@ public class TdaListener {
     if (cachedServerTime == 0 || (m - cachedAt) >= 60000) {
       long y = CommonUtil.getMidnight();
       int dayOfWeek = CommonUtil.getDayOfWeek(CommonUtil.serverTimeZone, y);
-      if (dayOfWeek == Calendar.SATURDAY) y -= 86400000L;
+      if (dayOfWeek == Calendar.SATURDAY) y -= CommonUtil.DAY;
       if (dayOfWeek == Calendar.SUNDAY) {
-        y -= 86400000L;
+        y -= CommonUtil.DAY;
         y -= 43200000L;
         y = CommonUtil.startOfDay(y);
       }
       cachedServerTime = y;
       y = CommonUtil.convertTime(cachedServerTime, CommonUtil.localTimeZone);
       dayOfWeek = CommonUtil.getDayOfWeek(CommonUtil.serverTimeZone, y);
-      if (dayOfWeek == Calendar.SATURDAY) y -= 86400000L;
+      if (dayOfWeek == Calendar.SATURDAY) y -= CommonUtil.DAY;
       if (dayOfWeek == Calendar.SUNDAY) {
-        y -= 86400000L;
+        y -= CommonUtil.DAY;
         y -= 43200000L;
         y = CommonUtil.startOfDay(y);
       }

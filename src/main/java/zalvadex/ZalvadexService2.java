@@ -484,7 +484,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
 
     long origStartTime = startTime;
     // Request one extra bar before the start time
-    startTime = startTime - rollInterval*60000L;
+    startTime = startTime - rollInterval*CommonUtil.MINUTE;
 
     List list = new ArrayList();
     

@@ -932,7 +932,7 @@ public class RWSDelegate extends DomColumn {
 				if (time == 0) continue;
 				// Dates are taken to arrive newest first, so the scan stops at the first date over
 				// one day before fromTime, and after 181 dates.
-				if (time < (fromTime-86400000L)) break;
+				if (time < (fromTime-CommonUtil.DAY)) break;
 				if (!days.contains(date)) days.add(date);
 				if (days.size() > 180)
 					break;
@@ -1320,7 +1320,7 @@ public class RWSDelegate extends DomColumn {
 			}
 			else
 				break;
-			if ((to - fromTime) < (barSize.getIntervalMinutes()*60000L)) break;
+			if ((to - fromTime) < (barSize.getIntervalMinutes()*CommonUtil.MINUTE)) break;
 		}
 
 		if (!_data.isEmpty()) {
@@ -1347,8 +1347,8 @@ public class RWSDelegate extends DomColumn {
 		instruments.put(id, inst);
 		for (int j = 0; to > fromTime && (j < rewind); j++) {
 			long start = fromTime;
-			if ((to - start) > 86400000L)
-				start = to - 86400000L;
+			if ((to - start) > CommonUtil.DAY)
+				start = to - CommonUtil.DAY;
 
 			List<TickData> result = null;
 			int retries = 3;
@@ -2019,7 +2019,7 @@ public class RWSDelegate extends DomColumn {
 						else {
 							// A minute bar's marker is its end, so one minute (60000 ms) is
 							// subtracted to get its start.
-							timeWaiter.add(new Bar2(BarSize.getBarSize(1), marker - 60000L, (float)timeBars.getHighPrice(),
+							timeWaiter.add(new Bar2(BarSize.getBarSize(1), marker - CommonUtil.MINUTE, (float)timeBars.getHighPrice(),
 									(float)timeBars.getLowPrice(), (float)timeBars.getOpenPrice(),
 									(float)timeBars.getClosePrice(), timeBars.getVolume(), 0, 0, 0f, 0f,
 									timeBars.getBidVolume(), timeBars.getAskVolume(), 0, 0));
@@ -2326,8 +2326,8 @@ public class RWSDelegate extends DomColumn {
 		long fillTime = parseDateTime(notification.getFillDate(), notification.getFillTime());
 		// A fill time more than one hour in the future is taken to be a day ahead and is moved
 		// back 24 h.
-		if (fillTime > System.currentTimeMillis() + 3600000L)
-			fillTime -= 86400000L;
+		if (fillTime > System.currentTimeMillis() + CommonUtil.HOUR)
+			fillTime -= CommonUtil.DAY;
 		Enums$OrderType type = toOrderType(notification.getPriceType());
 		Enums$OrderStatus status = toOrderStatus(notification);
 		boolean rejected = isRejected(notification);
