@@ -1450,7 +1450,7 @@ public class VolumeImprint extends Study
 			long time = instr.getEndOfDay(startTime, rthData);
 			if(time >= startTime)
 				return time;
-			return instr.getEndOfDay(startTime+86400000L, rthData);
+			return instr.getEndOfDay(startTime+CommonUtil.DAY, rthData);
 		}
 		else {
 			return Util.getEndOfBar(startTime, startTime+barSize.getIntervalMillis()/2, instr, barSize, rthData);
