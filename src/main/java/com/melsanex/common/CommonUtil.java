@@ -1153,7 +1153,7 @@ public class CommonUtil
    * A time that may be given in seconds (as exchange APIs give it) in milliseconds: values below
    * 100,000,000,000 (which in milliseconds would be before March 1973) are taken as seconds.
    */
-  public static long toMillis(long time) { return Math.abs(time) < 100_000_000_000L ? time * 1000L : time; }
+  public static long toMillis(long time) { return Math.abs(time) < 100_000_000_000L ? time * SECOND : time; }
   /** Midnight of today in the time zone */
   public static long toMillis(TimeZone tz) { return startOfDay(System.currentTimeMillis(), tz); }
   public static LocalDate toLocalDate(Date date) { return date == null ? null : Instant.ofEpochMilli(date.getTime()).atZone(ZoneId.systemDefault()).toLocalDate(); }
