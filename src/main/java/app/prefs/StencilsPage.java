@@ -16,6 +16,7 @@ import app.settings.dialog.TabDialog;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import javax.swing.SwingConstants;
 
 import javafx.beans.value.ChangeListener;
 import javafx.event.EventHandler;
@@ -51,7 +52,7 @@ public class StencilsPage extends FormPage {
 
 	@Override
 	protected void buildContent() {
-		TableConfig tc = new TableConfig(this.createColumn("name", "LBL_STENCIL", 350), this.createOptionColumn("custom", "LBL_CUSTOM", 150, 0), this.createOptionColumn("visible", "LBL_VISIBLE", 100, 0));
+		TableConfig tc = new TableConfig(this.createColumn("name", "LBL_STENCIL", 350), this.createOptionColumn("custom", "LBL_CUSTOM", 150, SwingConstants.CENTER), this.createOptionColumn("visible", "LBL_VISIBLE", 100, SwingConstants.CENTER));
 		this.stencilTable = this.createTable(650, true);
 		this.stencilTable.setTableMenuButtonVisible(false);
 		GridPane.setVgrow(this.stencilTable, Priority.ALWAYS);
