@@ -1,5 +1,6 @@
 package com.melsanex.platform.databean;
 
+import javax.swing.SwingConstants;
 import com.melsanex.platform.databean.cell.SACellFactory;
 
 /**
@@ -7,34 +8,34 @@ import com.melsanex.platform.databean.cell.SACellFactory;
  */
 public interface Columns$Period
 {
-  public static final TableColumnInfo PERIOD = new TableColumnInfo("period", 90, 2); 
+  public static final TableColumnInfo PERIOD = new TableColumnInfo("period", 90, SwingConstants.LEFT); 
 
   /**
    * Only the net profit, gross profit, gross loss and average trade columns use SACellFactory. The
    * winning and losing trade averages and the extremes do not.
    */
-  public static final TableColumnInfo NET_PROFIT = new TableColumnInfo("netProfit", 100, 4, new SACellFactory(), Double.class);
-  public static final TableColumnInfo GROSS_PROFIT = new TableColumnInfo("grossProfit", 100, 4, new SACellFactory(), Double.class);
-  public static final TableColumnInfo GROSS_LOSS = new TableColumnInfo("grossLoss", 100, 4, new SACellFactory(), Double.class);
-  public static final TableColumnInfo NUMBER_OF_TRADES = new TableColumnInfo("totalTrades", 80, 4, Integer.class); 
+  public static final TableColumnInfo NET_PROFIT = new TableColumnInfo("netProfit", 100, SwingConstants.RIGHT, new SACellFactory(), Double.class);
+  public static final TableColumnInfo GROSS_PROFIT = new TableColumnInfo("grossProfit", 100, SwingConstants.RIGHT, new SACellFactory(), Double.class);
+  public static final TableColumnInfo GROSS_LOSS = new TableColumnInfo("grossLoss", 100, SwingConstants.RIGHT, new SACellFactory(), Double.class);
+  public static final TableColumnInfo NUMBER_OF_TRADES = new TableColumnInfo("totalTrades", 80, SwingConstants.RIGHT, Integer.class); 
   /**
    * The constant name has three N's, but the key "percentWinningTrades" is spelled normally. Code
    * should use the constant name as it stands.
    */
-  public static final TableColumnInfo PERCENT_WINNNING_TRADES = new TableColumnInfo("percentWinningTrades", 120, 4, Double.class);
-  public static final TableColumnInfo AVG_TRADE = new TableColumnInfo("avgTrade", 100, 4, new SACellFactory(), Double.class);
-  public static final TableColumnInfo AVG_WINNING_TRADE = new TableColumnInfo("avgWinningTrade", 120, 4, Double.class);
-  public static final TableColumnInfo AVG_LOSING_TRADE = new TableColumnInfo("avgLosingTrade", 120, 4, Double.class);
-  public static final TableColumnInfo LARGEST_WINNING_TRADE = new TableColumnInfo("largestWinningTrade", 140, 4, Double.class);
-  public static final TableColumnInfo LARGEST_LOSING_TRADE = new TableColumnInfo("largestLosingTrade", 140, 4, Double.class);
+  public static final TableColumnInfo PERCENT_WINNNING_TRADES = new TableColumnInfo("percentWinningTrades", 120, SwingConstants.RIGHT, Double.class);
+  public static final TableColumnInfo AVG_TRADE = new TableColumnInfo("avgTrade", 100, SwingConstants.RIGHT, new SACellFactory(), Double.class);
+  public static final TableColumnInfo AVG_WINNING_TRADE = new TableColumnInfo("avgWinningTrade", 120, SwingConstants.RIGHT, Double.class);
+  public static final TableColumnInfo AVG_LOSING_TRADE = new TableColumnInfo("avgLosingTrade", 120, SwingConstants.RIGHT, Double.class);
+  public static final TableColumnInfo LARGEST_WINNING_TRADE = new TableColumnInfo("largestWinningTrade", 140, SwingConstants.RIGHT, Double.class);
+  public static final TableColumnInfo LARGEST_LOSING_TRADE = new TableColumnInfo("largestLosingTrade", 140, SwingConstants.RIGHT, Double.class);
   /**
    * MFE, MAE and ETD read upper-case property names. Trade uses MFEPnl, MAEPnl and ETDPnl for the
    * same kind of values.
    */
-  public static final TableColumnInfo MFE = new TableColumnInfo("MFE", 100, 4, Double.class);
-  public static final TableColumnInfo MAE = new TableColumnInfo("MAE", 100, 4, Double.class);
-  public static final TableColumnInfo ETD = new TableColumnInfo("ETD", 100, 4, Double.class);
-  public static final TableColumnInfo PERCENT_OF_TRADES = new TableColumnInfo("percentOfTrades", 100, 4, Double.class);
+  public static final TableColumnInfo MFE = new TableColumnInfo("MFE", 100, SwingConstants.RIGHT, Double.class);
+  public static final TableColumnInfo MAE = new TableColumnInfo("MAE", 100, SwingConstants.RIGHT, Double.class);
+  public static final TableColumnInfo ETD = new TableColumnInfo("ETD", 100, SwingConstants.RIGHT, Double.class);
+  public static final TableColumnInfo PERCENT_OF_TRADES = new TableColumnInfo("percentOfTrades", 100, SwingConstants.RIGHT, Double.class);
   
   /**
    * The array order sets the display order and matches the declaration order.

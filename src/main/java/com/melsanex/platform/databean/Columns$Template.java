@@ -1,5 +1,7 @@
 package com.melsanex.platform.databean;
 
+import javax.swing.SwingConstants;
+
 /** 
  * Static interface defining the table columns used by the various template types.
  */
@@ -8,8 +10,8 @@ public interface Columns$Template
   /**
    * Column definitions for template tables. Only ALL shows a description.
    */
-  public static final TableColumnInfo NAME = new TableColumnInfo("name", 200, 2); 
-  public static final TableColumnInfo DESC = new TableColumnInfo("description", 500, 2); 
+  public static final TableColumnInfo NAME = new TableColumnInfo("name", 200, SwingConstants.LEFT); 
+  public static final TableColumnInfo DESC = new TableColumnInfo("description", 500, SwingConstants.LEFT); 
   
   public static final TableColumnInfo[] ALL = { NAME, DESC };
   /**

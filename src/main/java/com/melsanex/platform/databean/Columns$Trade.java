@@ -1,5 +1,6 @@
 package com.melsanex.platform.databean;
 
+import javax.swing.SwingConstants;
 import com.melsanex.platform.databean.cell.SACellFactory;
 
 /**
@@ -8,39 +9,39 @@ import com.melsanex.platform.databean.cell.SACellFactory;
  */
 public interface Columns$Trade
 {
-  public static final TableColumnInfo TRADE_NO = new TableColumnInfo("tradeNumber", 65, 4, Integer.class); 
-  public static final TableColumnInfo SYMBOL = new TableColumnInfo("symbol", 80, 2); 
-  public static final TableColumnInfo QUANTITY = new TableColumnInfo("quantity", 75, 4, Integer.class); 
-  public static final TableColumnInfo REMAINING = new TableColumnInfo("remainingQuantity", 75, 4, Integer.class); 
-  public static final TableColumnInfo ENTRY_PRICE = new TableColumnInfo("entryPrice", 85, 4, Double.class); 
-  public static final TableColumnInfo EXIT_PRICE = new TableColumnInfo("exitPrice", 85, 4, Double.class); 
-  public static final TableColumnInfo ENTRY_TIME = new TableColumnInfo("entryTime", 140, 4, Long.class);
-  public static final TableColumnInfo EXIT_TIME = new TableColumnInfo("exitTime", 140, 4, Long.class);
+  public static final TableColumnInfo TRADE_NO = new TableColumnInfo("tradeNumber", 65, SwingConstants.RIGHT, Integer.class); 
+  public static final TableColumnInfo SYMBOL = new TableColumnInfo("symbol", 80, SwingConstants.LEFT); 
+  public static final TableColumnInfo QUANTITY = new TableColumnInfo("quantity", 75, SwingConstants.RIGHT, Integer.class); 
+  public static final TableColumnInfo REMAINING = new TableColumnInfo("remainingQuantity", 75, SwingConstants.RIGHT, Integer.class); 
+  public static final TableColumnInfo ENTRY_PRICE = new TableColumnInfo("entryPrice", 85, SwingConstants.RIGHT, Double.class); 
+  public static final TableColumnInfo EXIT_PRICE = new TableColumnInfo("exitPrice", 85, SwingConstants.RIGHT, Double.class); 
+  public static final TableColumnInfo ENTRY_TIME = new TableColumnInfo("entryTime", 140, SwingConstants.RIGHT, Long.class);
+  public static final TableColumnInfo EXIT_TIME = new TableColumnInfo("exitTime", 140, SwingConstants.RIGHT, Long.class);
   /**
    * The P&L, pips and cumulative P&L columns use SACellFactory. Commission and price columns do
    * not.
    */
-  public static final TableColumnInfo NET_PNL = new TableColumnInfo("netPnl", 80, 4, new SACellFactory(), Double.class);
-  public static final TableColumnInfo PNL = new TableColumnInfo("pnl", 90, 4, new SACellFactory(), Double.class);
-  public static final TableColumnInfo CURRENCY = new TableColumnInfo("currency", 80, 0); 
-  public static final TableColumnInfo PIPS = new TableColumnInfo("pips", 80, 4, new SACellFactory(), Double.class);
-  public static final TableColumnInfo COMMISSION = new TableColumnInfo("commission", 85, 4, Double.class); 
+  public static final TableColumnInfo NET_PNL = new TableColumnInfo("netPnl", 80, SwingConstants.RIGHT, new SACellFactory(), Double.class);
+  public static final TableColumnInfo PNL = new TableColumnInfo("pnl", 90, SwingConstants.RIGHT, new SACellFactory(), Double.class);
+  public static final TableColumnInfo CURRENCY = new TableColumnInfo("currency", 80, SwingConstants.CENTER); 
+  public static final TableColumnInfo PIPS = new TableColumnInfo("pips", 80, SwingConstants.RIGHT, new SACellFactory(), Double.class);
+  public static final TableColumnInfo COMMISSION = new TableColumnInfo("commission", 85, SwingConstants.RIGHT, Double.class); 
   /**
    * POSITION is used only in TRADE_REPORT.
    */
-  public static final TableColumnInfo POSITION = new TableColumnInfo("position", 80, 4, Integer.class); 
-  public static final TableColumnInfo CUMULATIVE_PNL = new TableColumnInfo("cumulativePnl", 105, 4, new SACellFactory(), Double.class);
-  public static final TableColumnInfo CUMULATIVE_NET_PNL = new TableColumnInfo("cumulativeNetPnl", 85, 4, new SACellFactory(), Double.class);
-  public static final TableColumnInfo CUMULATIVE_COM = new TableColumnInfo("cumulativeCommission", 115, 4, Double.class); 
+  public static final TableColumnInfo POSITION = new TableColumnInfo("position", 80, SwingConstants.RIGHT, Integer.class); 
+  public static final TableColumnInfo CUMULATIVE_PNL = new TableColumnInfo("cumulativePnl", 105, SwingConstants.RIGHT, new SACellFactory(), Double.class);
+  public static final TableColumnInfo CUMULATIVE_NET_PNL = new TableColumnInfo("cumulativeNetPnl", 85, SwingConstants.RIGHT, new SACellFactory(), Double.class);
+  public static final TableColumnInfo CUMULATIVE_COM = new TableColumnInfo("cumulativeCommission", 115, SwingConstants.RIGHT, Double.class); 
   /**
    * The MAE, MFE and ETD columns read properties with a Pnl suffix.
    */
-  public static final TableColumnInfo MAE = new TableColumnInfo("MAEPnl", 105, 4, Double.class);
-  public static final TableColumnInfo MFE = new TableColumnInfo("MFEPnl", 105, 4, Double.class);
-  public static final TableColumnInfo ETD = new TableColumnInfo("ETDPnl", 105, 4, Double.class);
-  public static final TableColumnInfo BARS = new TableColumnInfo("bars", 85, 4, Integer.class); 
-  public static final TableColumnInfo MAX_PRICE = new TableColumnInfo("maxPrice", 90, 4, Double.class);
-  public static final TableColumnInfo MIN_PRICE = new TableColumnInfo("minPrice", 90, 4, Double.class);
+  public static final TableColumnInfo MAE = new TableColumnInfo("MAEPnl", 105, SwingConstants.RIGHT, Double.class);
+  public static final TableColumnInfo MFE = new TableColumnInfo("MFEPnl", 105, SwingConstants.RIGHT, Double.class);
+  public static final TableColumnInfo ETD = new TableColumnInfo("ETDPnl", 105, SwingConstants.RIGHT, Double.class);
+  public static final TableColumnInfo BARS = new TableColumnInfo("bars", 85, SwingConstants.RIGHT, Integer.class); 
+  public static final TableColumnInfo MAX_PRICE = new TableColumnInfo("maxPrice", 90, SwingConstants.RIGHT, Double.class);
+  public static final TableColumnInfo MIN_PRICE = new TableColumnInfo("minPrice", 90, SwingConstants.RIGHT, Double.class);
   
   /**
    * TRADE_REPORT places POSITION after SYMBOL and adds MAX_PRICE and MIN_PRICE. It leaves out

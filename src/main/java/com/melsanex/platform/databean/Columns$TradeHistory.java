@@ -1,45 +1,47 @@
 package com.melsanex.platform.databean;
 
+import javax.swing.SwingConstants;
+
 /**
  * Column definitions for trade history. There is one array per account connection type, and each
  * array gives that type's display order.
  */
 public interface Columns$TradeHistory
 {
-  public static final TableColumnInfo ACCOUNT = new TableColumnInfo("accountName", 100, 2, String.class); 
-  public static final TableColumnInfo ACCOUNT_CURRENCY = new TableColumnInfo("accountCurrency", 100, 0, String.class); 
-  public static final TableColumnInfo TICKET = new TableColumnInfo("ticket", 100, 2, String.class); 
-  public static final TableColumnInfo ORDER_ID = new TableColumnInfo("orderId", 100, 2, String.class); 
-  public static final TableColumnInfo TRANS_ID = new TableColumnInfo("transId", 100, 2, String.class); 
-  public static final TableColumnInfo UNDERLYING = new TableColumnInfo("underlying", 100, 2); 
+  public static final TableColumnInfo ACCOUNT = new TableColumnInfo("accountName", 100, SwingConstants.LEFT, String.class); 
+  public static final TableColumnInfo ACCOUNT_CURRENCY = new TableColumnInfo("accountCurrency", 100, SwingConstants.CENTER, String.class); 
+  public static final TableColumnInfo TICKET = new TableColumnInfo("ticket", 100, SwingConstants.LEFT, String.class); 
+  public static final TableColumnInfo ORDER_ID = new TableColumnInfo("orderId", 100, SwingConstants.LEFT, String.class); 
+  public static final TableColumnInfo TRANS_ID = new TableColumnInfo("transId", 100, SwingConstants.LEFT, String.class); 
+  public static final TableColumnInfo UNDERLYING = new TableColumnInfo("underlying", 100, SwingConstants.LEFT); 
   /**
    * SYMBOL reads symbolDisplay, not symbol.
    */
-  public static final TableColumnInfo SYMBOL = new TableColumnInfo("symbolDisplay", 160, 2); 
-  public static final TableColumnInfo EXCHANGE = new TableColumnInfo("exchange", 90, 2); 
+  public static final TableColumnInfo SYMBOL = new TableColumnInfo("symbolDisplay", 160, SwingConstants.LEFT); 
+  public static final TableColumnInfo EXCHANGE = new TableColumnInfo("exchange", 90, SwingConstants.LEFT); 
   /**
    * EXEC_TIME is a Long value, so it sorts numerically.
    */
-  public static final TableColumnInfo EXEC_TIME = new TableColumnInfo("execTime", 160, 4, Long.class);
-  public static final TableColumnInfo ACTION = new TableColumnInfo("action", 80, 2); 
-  public static final TableColumnInfo QUANTITY = new TableColumnInfo("quantity", 70, 4, Integer.class); 
+  public static final TableColumnInfo EXEC_TIME = new TableColumnInfo("execTime", 160, SwingConstants.RIGHT, Long.class);
+  public static final TableColumnInfo ACTION = new TableColumnInfo("action", 80, SwingConstants.LEFT); 
+  public static final TableColumnInfo QUANTITY = new TableColumnInfo("quantity", 70, SwingConstants.RIGHT, Integer.class); 
   /**
    * ENTRY is used only by FXCM, where it sits between QUANTITY and PRICE.
    */
-  public static final TableColumnInfo ENTRY = new TableColumnInfo("entry", 100, 0); 
-  public static final TableColumnInfo PRICE = new TableColumnInfo("price", 100, 4, Double.class); 
-  public static final TableColumnInfo PNL = new TableColumnInfo("pnl", 100, 4, Double.class); 
-  public static final TableColumnInfo COMMISSION = new TableColumnInfo("commission", 100, 4, Double.class); 
-  public static final TableColumnInfo BALANCE = new TableColumnInfo("balance", 100, 4, Double.class); 
+  public static final TableColumnInfo ENTRY = new TableColumnInfo("entry", 100, SwingConstants.CENTER); 
+  public static final TableColumnInfo PRICE = new TableColumnInfo("price", 100, SwingConstants.RIGHT, Double.class); 
+  public static final TableColumnInfo PNL = new TableColumnInfo("pnl", 100, SwingConstants.RIGHT, Double.class); 
+  public static final TableColumnInfo COMMISSION = new TableColumnInfo("commission", 100, SwingConstants.RIGHT, Double.class); 
+  public static final TableColumnInfo BALANCE = new TableColumnInfo("balance", 100, SwingConstants.RIGHT, Double.class); 
   /**
    * CONFIRM_NUMBER has no type class and is used only by FOREX.
    */
-  public static final TableColumnInfo CONFIRM_NUMBER = new TableColumnInfo("confirmNumber", 80, 4); 
+  public static final TableColumnInfo CONFIRM_NUMBER = new TableColumnInfo("confirmNumber", 80, SwingConstants.RIGHT); 
   /**
    * SERVICE_NAME and CONNECTION_NAME are declared here but appear in none of the arrays.
    */
-  public static final TableColumnInfo SERVICE_NAME = new TableColumnInfo("serviceName", 100, 2);
-  public static final TableColumnInfo CONNECTION_NAME = new TableColumnInfo("connectionName", 100, 2);  
+  public static final TableColumnInfo SERVICE_NAME = new TableColumnInfo("serviceName", 100, SwingConstants.LEFT);
+  public static final TableColumnInfo CONNECTION_NAME = new TableColumnInfo("connectionName", 100, SwingConstants.LEFT);  
    
   /**
    * Every set starts with ACCOUNT, and each set's order is its column order.
