@@ -1709,16 +1709,16 @@ public class SymbolUtil
     // Scans the contracts for each of ten consecutive years starting with the current one and
     // returns the first exact symbol match. A contract not listed within that window gives null, as
     // does an unknown root.
-    int day = CommonUtil.getYear(System.currentTimeMillis());
+    int year = CommonUtil.getYear(System.currentTimeMillis());
     for (int i = 0; i < 10; i++) {
-      Iterator it = fgf.contractsFor(day, sourceType).iterator();
+      Iterator it = fgf.contractsFor(year, sourceType).iterator();
       while (it.hasNext()) {
         InstrumentSettings b = (InstrumentSettings)it.next();
         if (CommonUtil.isEqual(b.getSymbol(), contract)) {
           return b.getExpiration();
         }
       }
-      day++;
+      year++;
     }
     return null;
   }
@@ -1746,13 +1746,13 @@ public class SymbolUtil
    * expired.
    */
   public static List getRithmicContracts() {
-    int day = CommonUtil.getYear(System.currentTimeMillis());
+    int year = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
     for (String name : bySymbol.keySet()) {
-      ret.addAll(listContracts(name, day, Enums$ServiceType.RITHMIC));
-      ret.addAll(listContracts(name, day + 1, Enums$ServiceType.RITHMIC));
-      ret.addAll(listContracts(name, day + 2, Enums$ServiceType.RITHMIC));
-      ret.addAll(listContracts(name, day + 3, Enums$ServiceType.RITHMIC));
+      ret.addAll(listContracts(name, year, Enums$ServiceType.RITHMIC));
+      ret.addAll(listContracts(name, year + 1, Enums$ServiceType.RITHMIC));
+      ret.addAll(listContracts(name, year + 2, Enums$ServiceType.RITHMIC));
+      ret.addAll(listContracts(name, year + 3, Enums$ServiceType.RITHMIC));
     }
     // The list is iterated over a copy so ret.remove does not throw
     // ConcurrentModificationException. Each copied entry removes one occurrence, so repeated
@@ -1764,13 +1764,13 @@ public class SymbolUtil
   }
 
   public static List getCtsContracts() {
-    int day = CommonUtil.getYear(System.currentTimeMillis());
+    int year = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
     for (String name : ctsSymbols.keySet()) {
-      ret.addAll(listCts(name, day));
-      ret.addAll(listCts(name, day + 1));
-      ret.addAll(listCts(name, day + 2));
-      ret.addAll(listCts(name, day + 3));
+      ret.addAll(listCts(name, year));
+      ret.addAll(listCts(name, year + 1));
+      ret.addAll(listCts(name, year + 2));
+      ret.addAll(listCts(name, year + 3));
     }
     for (InstrumentSettings c : new ArrayList<InstrumentSettings>(ret)) {
       if (c.getExpiration().getTime() < System.currentTimeMillis()) ret.remove(c);
@@ -1779,13 +1779,13 @@ public class SymbolUtil
   }
 
   public static List getFenlabexContracts() {
-    int day = CommonUtil.getYear(System.currentTimeMillis());
+    int year = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
     for (String name : fenlabexSymbols.keySet()) {
-      ret.addAll(getFenlabexContractsFor(name, day));
-      ret.addAll(getFenlabexContractsFor(name, day + 1));
-      ret.addAll(getFenlabexContractsFor(name, day + 2));
-      ret.addAll(getFenlabexContractsFor(name, day + 3));
+      ret.addAll(getFenlabexContractsFor(name, year));
+      ret.addAll(getFenlabexContractsFor(name, year + 1));
+      ret.addAll(getFenlabexContractsFor(name, year + 2));
+      ret.addAll(getFenlabexContractsFor(name, year + 3));
     }
     for (InstrumentSettings c : new ArrayList<InstrumentSettings>(ret)) {
       if (c.getExpiration().getTime() < System.currentTimeMillis()) ret.remove(c);
@@ -1800,11 +1800,11 @@ public class SymbolUtil
   public static List getCqgContracts(String code) {
     ContractSeries fgf = cqgSymbols.get(code);
     if (fgf == null) return Collections.EMPTY_LIST;
-    int day = CommonUtil.getYear(System.currentTimeMillis());
+    int year = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
-    ret.addAll(fgf.contractsFor(day, Enums$ServiceType.CQG));
-    ret.addAll(fgf.contractsFor(day + 1, Enums$ServiceType.CQG));
-    ret.addAll(fgf.contractsFor(day + 2, Enums$ServiceType.CQG));
+    ret.addAll(fgf.contractsFor(year, Enums$ServiceType.CQG));
+    ret.addAll(fgf.contractsFor(year + 1, Enums$ServiceType.CQG));
+    ret.addAll(fgf.contractsFor(year + 2, Enums$ServiceType.CQG));
     for (InstrumentSettings c : new ArrayList<InstrumentSettings>(ret)) {
       if (c.getExpiration().getTime() < System.currentTimeMillis()) ret.remove(c);
     }
@@ -1812,17 +1812,17 @@ public class SymbolUtil
   }
   
   public static List getActiveCqgContracts() {
-    int day = CommonUtil.getYear(System.currentTimeMillis());
+    int year = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
     
     // Iterates a snapshot of the keys rather than the live key set.
     for (String code : new ArrayList<String>(cqgSymbols.keySet())) {
       // The window starts a year before the current one, unlike the other vendor lists.
-      ret.addAll(getCqgContractsFor(code, day - 1));
-      ret.addAll(getCqgContractsFor(code, day));
-      ret.addAll(getCqgContractsFor(code, day + 1));
-      ret.addAll(getCqgContractsFor(code, day + 2));
-      ret.addAll(getCqgContractsFor(code, day + 3));
+      ret.addAll(getCqgContractsFor(code, year - 1));
+      ret.addAll(getCqgContractsFor(code, year));
+      ret.addAll(getCqgContractsFor(code, year + 1));
+      ret.addAll(getCqgContractsFor(code, year + 2));
+      ret.addAll(getCqgContractsFor(code, year + 3));
     }
     for (InstrumentSettings c : new ArrayList<InstrumentSettings>(ret)) {
       if (c.getExpiration().getTime() < System.currentTimeMillis()) ret.remove(c);
@@ -1831,15 +1831,15 @@ public class SymbolUtil
   }
 
   public static List getRecentCqgContracts() {
-    int day = CommonUtil.getYear(System.currentTimeMillis());
+    int year = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
     
     for (String code : new ArrayList<String>(cqgSymbols.keySet())) {
-      ret.addAll(getCqgContractsFor(code, day - 1));
-      ret.addAll(getCqgContractsFor(code, day));
-      ret.addAll(getCqgContractsFor(code, day + 1));
-      ret.addAll(getCqgContractsFor(code, day + 2));
-      ret.addAll(getCqgContractsFor(code, day + 3));
+      ret.addAll(getCqgContractsFor(code, year - 1));
+      ret.addAll(getCqgContractsFor(code, year));
+      ret.addAll(getCqgContractsFor(code, year + 1));
+      ret.addAll(getCqgContractsFor(code, year + 2));
+      ret.addAll(getCqgContractsFor(code, year + 3));
     }
     // keep contracts that expired within the last 14 days
     for (InstrumentSettings c : new ArrayList<InstrumentSettings>(ret)) {
@@ -1862,12 +1862,12 @@ public class SymbolUtil
   }
 
   public static List getOecContracts() {
-    int day = CommonUtil.getYear(System.currentTimeMillis());
+    int year = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
     for (String name : oecSymbols.keySet()) {
       // OEC covers only the current year and the next.
-      ret.addAll(listOec(name, day));
-      ret.addAll(listOec(name, day + 1));
+      ret.addAll(listOec(name, year));
+      ret.addAll(listOec(name, year + 1));
     }
     for (InstrumentSettings c : new ArrayList<InstrumentSettings>(ret)) {
       if (c.getExpiration().getTime() < System.currentTimeMillis()) ret.remove(c);
@@ -1876,15 +1876,15 @@ public class SymbolUtil
   }
 
   public static List getTradeKingContracts() {
-    int day = CommonUtil.getYear(System.currentTimeMillis());
+    int year = CommonUtil.getYear(System.currentTimeMillis());
     List ret = new ArrayList();
     for (String name : tradeKingSymbols.keySet()) {
       // TradeKing covers five years, the current year through four years ahead.
-      ret.addAll(listTradeking(name, day));
-      ret.addAll(listTradeking(name, day + 1));
-      ret.addAll(listTradeking(name, day + 2));
-      ret.addAll(listTradeking(name, day + 3));
-      ret.addAll(listTradeking(name, day + 4));
+      ret.addAll(listTradeking(name, year));
+      ret.addAll(listTradeking(name, year + 1));
+      ret.addAll(listTradeking(name, year + 2));
+      ret.addAll(listTradeking(name, year + 3));
+      ret.addAll(listTradeking(name, year + 4));
     }
     for (InstrumentSettings c : new ArrayList<InstrumentSettings>(ret)) {
       if (c.getExpiration().getTime() < System.currentTimeMillis()) ret.remove(c);
@@ -1892,7 +1892,7 @@ public class SymbolUtil
     return ret;
   }
 
-  private static List lookupContracts(Map symbols, String code, int day, Enums$ServiceType sourceType) {
+  private static List lookupContracts(Map symbols, String code, int year, Enums$ServiceType sourceType) {
     // A "/" or "@" prefix is stripped only when the code as given is not a key. A code that is a
     // key is never changed.
     if (symbols.get(code) == null && code.startsWith("/")) code = code.substring(1);
@@ -1908,14 +1908,14 @@ public class SymbolUtil
       CommonUtil.log.severe("SymbolUtil::generateSymbols() unknown base code: " + code + " " + sourceType);
       return new ArrayList();
     }
-    return s.contractsFor(day, sourceType);
+    return s.contractsFor(year, sourceType);
   }
 
-  private static List listContracts(String code, int day, Enums$ServiceType sourceType) {
-    return lookupContracts(bySymbol, code, day, sourceType);
+  private static List listContracts(String code, int year, Enums$ServiceType sourceType) {
+    return lookupContracts(bySymbol, code, year, sourceType);
   }
 
-  private static List getFenlabexContractsFor(String code, int day) {
+  private static List getFenlabexContractsFor(String code, int year) {
     ContractSeries s = fenlabexSymbols.get(code);
     if (s == null) s = fenlabexSymbols.get("@" + code);
     // "6E" has one more fallback, to the "@EU" series.
@@ -1924,7 +1924,7 @@ public class SymbolUtil
       CommonUtil.log.severe("SymbolUtil::generateIQSymbols() unknown base code: " + code);
       return new ArrayList();
     }
-    List contracts = s.contractsFor(day, Enums$ServiceType.FENLABEX);
+    List contracts = s.contractsFor(year, Enums$ServiceType.FENLABEX);
     for (Iterator it=contracts.iterator(); it.hasNext();) {
       InstrumentSettings c = (InstrumentSettings)it.next();
       // Base symbols of the returned contracts are changed in place to drop '@'.
@@ -1933,42 +1933,42 @@ public class SymbolUtil
     return contracts;
   }
 
-  private static List getIbContractsFor(String code, int day) {
+  private static List getIbContractsFor(String code, int year) {
     code = remapLegacyRoot(code);
     ContractSeries s = bySymbol.get(code);
     if (s == null) {
       CommonUtil.log.severe("SymbolUtil::generateIBSymbols() unknown base code: " + code);
       return new ArrayList();
     }
-    List list = s.contractsFor(day, Enums$ServiceType.IB);
+    List list = s.contractsFor(year, Enums$ServiceType.IB);
     for (Iterator it=list.iterator(); it.hasNext();) {
       InstrumentSettings c = (InstrumentSettings)it.next();
-      decorateIbContract(c, code, day);
+      decorateIbContract(c, code, year);
     }
     return list;
   }
 
-  private static InstrumentSettings getIbContract(String code, String baseCode, int day) {
+  private static InstrumentSettings getIbContract(String code, String baseCode, int year) {
     code = remapLegacyRoot(code);
     ContractSeries s = bySymbol.get(code);
     if (s == null) {
       CommonUtil.log.severe("SymbolUtil::generateIB() unknown base code: " + code);
       return null;
     }
-    List list = s.contractsFor(day, Enums$ServiceType.IB);
+    List list = s.contractsFor(year, Enums$ServiceType.IB);
     for (Iterator it=list.iterator(); it.hasNext();) {
       InstrumentSettings c = (InstrumentSettings)it.next();
       // Returns the first contract whose letter equals baseCode. No match is logged and gives
       // null.
       if (!CommonUtil.isEqual(baseCode, c.getLetter())) continue;
-      decorateIbContract(c, code, day);
+      decorateIbContract(c, code, year);
       return c;
     }
-    CommonUtil.log.severe("SymbolUtil::generateIB() contract not found: " + code + " " + baseCode + " " + day);
+    CommonUtil.log.severe("SymbolUtil::generateIB() contract not found: " + code + " " + baseCode + " " + year);
     return null;
   }
   
-  private static void decorateIbContract(InstrumentSettings c, String code, int day) {
+  private static void decorateIbContract(InstrumentSettings c, String code, int year) {
     // these roots use the root plus the expiration month and year as their symbol
     if (CommonUtil.inArray(code, "YM", "ZB", "ZC", "ZF", "ZN", "ZO", "ZL", "ZR", "ZW", "ZS", "ZT", "UB", "TN", "XC", "XW", "XK")) {
       c.setSymbol(code + "   " + CommonUtil.formatDate(c.getExpiration(), "MMM yy").toUpperCase());
@@ -1980,7 +1980,7 @@ public class SymbolUtil
     // The checks are not chained with else, but the code lists do not overlap, so at most one
     // applies.
     if (CommonUtil.inArray(code, "SMO")) {
-      c.setSymbol("SMOSME" + c.getLetter() + formatExpiryDigits(day, false));
+      c.setSymbol("SMOSME" + c.getLetter() + formatExpiryDigits(year, false));
     }
   }
   
@@ -2000,12 +2000,12 @@ public class SymbolUtil
     return false;
   }
   
-  private static List getCqgContractsFor(String code, int day) {
-    return lookupContracts(cqgSymbols, code, day, Enums$ServiceType.CQG);
+  private static List getCqgContractsFor(String code, int year) {
+    return lookupContracts(cqgSymbols, code, year, Enums$ServiceType.CQG);
   }
 
-  private static List getBarchartContractsFor(String code, int day) {
-    return lookupContracts(barchartSymbols, code, day, Enums$ServiceType.BARCHART);
+  private static List getBarchartContractsFor(String code, int year) {
+    return lookupContracts(barchartSymbols, code, year, Enums$ServiceType.BARCHART);
   }
 
   private static Map ibSymbols = new LinkedHashMap();
@@ -2022,19 +2022,19 @@ public class SymbolUtil
     return lookupContracts(brivatoSymbols, baseSymbol, offset, Enums$ServiceType.BRIVATO);
   }
 
-  private static List listOec(String baseSymbol, int offset)
+  private static List listOec(String baseSymbol, int year)
   {
-    return lookupContracts(oecSymbols, baseSymbol, offset, Enums$ServiceType.OEC);
+    return lookupContracts(oecSymbols, baseSymbol, year, Enums$ServiceType.OEC);
   }
 
-  private static List listTradeking(String baseSymbol, int offset)
+  private static List listTradeking(String baseSymbol, int year)
   {
-    return lookupContracts(tradeKingSymbols, baseSymbol, offset, Enums$ServiceType.TRADEKING);
+    return lookupContracts(tradeKingSymbols, baseSymbol, year, Enums$ServiceType.TRADEKING);
   }
 
-  private static List listCts(String baseSymbol, int offset)
+  private static List listCts(String baseSymbol, int year)
   {
-    return lookupContracts(ctsSymbols, baseSymbol, offset, Enums$ServiceType.CTS);
+    return lookupContracts(ctsSymbols, baseSymbol, year, Enums$ServiceType.CTS);
   }
 
 
@@ -2042,9 +2042,9 @@ public class SymbolUtil
    * With dates the value is taken mod 100 and zero-padded to two digits; without dates only the
    * last digit is kept. For example, 7 gives "07" or "7", and 24 gives "24" or "4".
    */
-  private static String formatExpiryDigits(int mon, boolean dates)
+  private static String formatExpiryDigits(int year, boolean dates)
   {
-    String dateStr = "" + (dates ? mon % 100 : mon % 10);
+    String dateStr = "" + (dates ? year % 100 : year % 10);
     if (dates && dateStr.length() == 1) dateStr = "0" + dateStr;
     return dateStr;
   }
