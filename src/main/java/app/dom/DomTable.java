@@ -1151,7 +1151,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                     gr2d.translate(0, bottomY);
                     try {
                         settings.getRowLines().apply(gr2d);
-                        gr2d.a(0, 0, right, 0);
+                        gr2d.drawLine(0, 0, right, 0);
                     } finally {
                         gr2d.translate(0, -bottomY);
                     }
@@ -1174,28 +1174,28 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                     if (settings.isShowValueArea() && settings.getValueAreaLine().isEnabled()) {
                         settings.getValueAreaLine().apply(gr2d);
                         if (row.price == percentileLowPrice) {
-                            gr2d.a(0, rowHeight, tableRight, rowHeight);
+                            gr2d.drawLine(0, rowHeight, tableRight, rowHeight);
                         }
                         if (row.price == percentileHighPrice) {
-                            gr2d.a(0, 0, tableRight, 0);
+                            gr2d.drawLine(0, 0, tableRight, 0);
                         }
                     }
                     if (settings.getLowLine().isEnabled() && row.price == roundPrice(ticker.getLow(), true)) {
                         settings.getLowLine().apply(gr2d);
-                        gr2d.a(0, rowHeight, tableRight, rowHeight);
+                        gr2d.drawLine(0, rowHeight, tableRight, rowHeight);
                     }
                     if (settings.getBidLine().isEnabled() && row.price == roundPrice(ticker.getBidPrice(), true)) {
                         settings.getBidLine().apply(gr2d);
-                        gr2d.a(0, 0, tableRight, 0);
+                        gr2d.drawLine(0, 0, tableRight, 0);
                     } else if (settings.getHighLine().isEnabled() && row.price == roundPrice(ticker.getHigh(), false)) {
                         settings.getHighLine().apply(gr2d);
-                        gr2d.a(0, 0, tableRight, 0);
+                        gr2d.drawLine(0, 0, tableRight, 0);
                     } else if (settings.getCenterRangeLine().isEnabled() && settings.getAutoCenter().isEnabled() && (i == (mid + bidAskOffset) || i == (mid - bidAskOffset))) {
                         settings.getCenterRangeLine().apply(gr2d);
-                        gr2d.a(0, 0, tableRight, 0);
+                        gr2d.drawLine(0, 0, tableRight, 0);
                     } else if (settings.getCenterLine().isEnabled() && i == mid) {
                         settings.getCenterLine().apply(gr2d);
-                        gr2d.a(0, 0, tableRight, 0);
+                        gr2d.drawLine(0, 0, tableRight, 0);
                     }
                 } finally {
                     gr2d.translate(0, -bottomY); // restore drawing surface
@@ -1210,7 +1210,7 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                 settings.getColumnLines().apply(gr2d);
                 for (TableColumn c : (List<TableColumn>) columns) {
                     totalWidth += c.getWidth();
-                    gr2d.a(totalWidth, 0, totalWidth, bodyBounds.getHeight());
+                    gr2d.drawLine(totalWidth, 0, totalWidth, bodyBounds.getHeight());
                 }
             }
             // Links between related orders, drawn beside the orders column
@@ -1241,9 +1241,9 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                     gr2d.setColor(o.isBuy() ? theme.BLUE_LINE : theme.RED_LINE);
                     gr2d.setStroke(LineStyles.SOLID_LINE_2PT);
 
-                    if (y1a >= 0 && y1a <= y1) gr2d.a(innerX, y1a, outerX, y1a);
-                    gr2d.a(outerX, clampValue(y1a, 0, y1), outerX, clampValue(y2a, 0, y1));
-                    if (y2a >= 0 && y2a <= y1) gr2d.a(innerX, y2a, outerX, y2a);
+                    if (y1a >= 0 && y1a <= y1) gr2d.drawLine(innerX, y1a, outerX, y1a);
+                    gr2d.drawLine(outerX, clampValue(y1a, 0, y1), outerX, clampValue(y2a, 0, y1));
+                    if (y2a >= 0 && y2a <= y1) gr2d.drawLine(innerX, y2a, outerX, y2a);
 
                     gr2d.fill(GeometryUtil.createArrow(com.melsanex.platform.common.Enums$Size.SMALL, labelsOnLeft ? 0 : Math.PI, arrowX, y2a + .5));
                 }
@@ -1258,9 +1258,9 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                     double y1a = getYForPrice(orderPrice((MWOrder) groupOrders.get(0)));
                     double y2a = getYForPrice(orderPrice((MWOrder) groupOrders.get(1)));
                     if (y1a < 0 && y2a < 0 || y1a > y1 && y2a > y1) continue;
-                    if (y1a >= 0 && y1a <= y1) gr2d.a(innerX, y1a, outerX, y1a);
-                    gr2d.a(outerX, clampValue(y1a, 0, y1), outerX, clampValue(y2a, 0, y1));
-                    if (y2a >= 0 && y2a <= y1) gr2d.a(innerX, y2a, outerX, y2a);
+                    if (y1a >= 0 && y1a <= y1) gr2d.drawLine(innerX, y1a, outerX, y1a);
+                    gr2d.drawLine(outerX, clampValue(y1a, 0, y1), outerX, clampValue(y2a, 0, y1));
+                    if (y2a >= 0 && y2a <= y1) gr2d.drawLine(innerX, y2a, outerX, y2a);
                 }
 
 
@@ -1275,9 +1275,9 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                     gr2d.setColor(m.buy ? theme.BLUE_LINE : theme.RED_LINE);
                     gr2d.setStroke(LineStyles.SOLID_LINE_2PT);
 
-                    if (y1a >= 0 && y1a <= y1) gr2d.a(innerX, y1a, outerX, y1a);
-                    gr2d.a(outerX, clampValue(y1a, 0, y1), outerX, clampValue(y2a, 0, y1));
-                    if (y2a >= 0 && y2a <= y1) gr2d.a(innerX, y2a, outerX, y2a);
+                    if (y1a >= 0 && y1a <= y1) gr2d.drawLine(innerX, y1a, outerX, y1a);
+                    gr2d.drawLine(outerX, clampValue(y1a, 0, y1), outerX, clampValue(y2a, 0, y1));
+                    if (y2a >= 0 && y2a <= y1) gr2d.drawLine(innerX, y2a, outerX, y2a);
 
                     gr2d.fill(GeometryUtil.createArrow(com.melsanex.platform.common.Enums$Size.SMALL, labelsOnLeft ? 0 : Math.PI, arrowX, y2a + .5));
                 }
@@ -1290,9 +1290,9 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
                     if (y1a < 0 && y2a < 0 || y1a > y1 && y2a > y1) continue;
                     gr2d.setColor(m.buy ? theme.BLUE_LINE : theme.RED_LINE);
                     gr2d.setStroke(LineStyles.SOLID_LINE_2PT);
-                    if (y1a >= 0 && y1a <= y1) gr2d.a(innerX, y1a, outerX, y1a);
-                    gr2d.a(outerX, clampValue(y1a, 0, y1), outerX, clampValue(y2a, 0, y1));
-                    if (y2a >= 0 && y2a <= y1) gr2d.a(innerX, y2a, outerX, y2a);
+                    if (y1a >= 0 && y1a <= y1) gr2d.drawLine(innerX, y1a, outerX, y1a);
+                    gr2d.drawLine(outerX, clampValue(y1a, 0, y1), outerX, clampValue(y2a, 0, y1));
+                    if (y2a >= 0 && y2a <= y1) gr2d.drawLine(innerX, y2a, outerX, y2a);
                 }
             }
             // Paint the scroll bar (if needed)

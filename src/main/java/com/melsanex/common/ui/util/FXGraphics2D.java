@@ -44,9 +44,4 @@ public class FXGraphics2D extends org.jfree.fx.FXGraphics2D
     copy.setZeroStrokeWidth(getZeroStrokeWidth());
     return copy;
   }
-
-  /** Draws a line between two points given in fractional coordinates */
-  public void a(double x1, double y1, double x2, double y2) {
-    draw(new java.awt.geom.Line2D.Double(x1, y1, x2, y2));
-  }
 }

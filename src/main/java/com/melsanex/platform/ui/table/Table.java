@@ -1043,13 +1043,13 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
 
           g.setColor(edge2Color);
           g.setStroke(LineStyles.SOLID_LINE);
-          g.a(minx + col.width - 1, 6, minx + col.width - 1, hh - 8);
+          g.drawLine(minx + col.width - 1, 6, minx + col.width - 1, hh - 8);
 
           // mark focused column
           if(focusedColumn != null && i == focusedColumnIndex) {
             g.setColor(focusColor);
             g.setStroke(LineStyles.SOLID_LINE_2PT);
-            g.a(minx, 0, minx, hh);
+            g.drawLine(minx, 0, minx, hh);
           }
 
           minx += col.width;  // move right to the next column
@@ -1102,12 +1102,12 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
 
         g.setColor(edge2Color);
         g.setStroke(LineStyles.SOLID_LINE);
-        g.a(col.getWidth() - 1, 6, col.getWidth() - 1, hh - 8);
+        g.drawLine(col.getWidth() - 1, 6, col.getWidth() - 1, hh - 8);
         // draw a line at the bottom of the header
-        g.a(0, hh - 1, col.width, hh - 1);
+        g.drawLine(0, hh - 1, col.width, hh - 1);
 
         g.setColor(dragColor);
-        g.a(0, hh, col.width, hh);
+        g.drawLine(0, hh, col.width, hh);
 
         // Every translate is undone before the next step. Later drawing assumes the scrolled
         // origin.
@@ -1151,7 +1151,7 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
     if(focusedColumn != null && columns.size() == focusedColumnIndex) { // the focused column is past the last column, draw a marker 
       g.setColor(focusColor);
       g.setStroke(LineStyles.SOLID_LINE_2PT);
-      g.a(minx, 0, minx, hh);
+      g.drawLine(minx, 0, minx, hh);
     }
 
     // draw the dragged column now, so it's on top of everything else
@@ -1167,9 +1167,9 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
 
     g.setColor(edge1Color);
     g.setStroke(LineStyles.SOLID_LINE);
-    g.a(0, hh - 1, viewportSize.getWidth() + xx, hh - 1);
+    g.drawLine(0, hh - 1, viewportSize.getWidth() + xx, hh - 1);
     g.setColor(dragColor);
-    g.a(0, hh, viewportSize.getWidth() + xx, hh);
+    g.drawLine(0, hh, viewportSize.getWidth() + xx, hh);
   }
 
   public void paintFooter(FXGraphics2D g) {
@@ -1200,9 +1200,9 @@ public abstract class Table implements Destroyable, Paintable, Refreshable {
 
     g.setStroke(LineStyles.SOLID_LINE);
     g.setColor(edge1Color);
-    g.a(0, 0, maxx, 0);
+    g.drawLine(0, 0, maxx, 0);
     g.setColor(edge2Color);
-    g.a(0, 1, maxx, 1);
+    g.drawLine(0, 1, maxx, 1);
 
     g.translate(0, -bodyBounds.getMaxY());
   }
