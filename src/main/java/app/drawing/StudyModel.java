@@ -1305,7 +1305,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
       for( Element node : DomXmlUtil.getChildElementsByName("color", pnode2) ) {
         String key = node.getAttribute("name");
         if( isSkippedSetting(sd, key, reading)) continue;
-        Color color = UIUtil.c(CommonUtil.parseInt(node.getAttribute("red")),
+        Color color = UIUtil.rgba(CommonUtil.parseInt(node.getAttribute("red")),
             CommonUtil.parseInt(node.getAttribute("green")),
             CommonUtil.parseInt(node.getAttribute("blue")),
             CommonUtil.parseInt(node.getAttribute("alpha")));
@@ -1386,14 +1386,14 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
         float[] dash = CommonUtil.parseFloatArray(node.getAttribute("dash"));
         Color color = null, color2 = null, color3 = null, color4 = null;
         Element cnode = DomXmlUtil.findChildElement("color", node);
-        if( cnode != null ) color = UIUtil.c(CommonUtil.parseInt(cnode.getAttribute("red")),
+        if( cnode != null ) color = UIUtil.rgba(CommonUtil.parseInt(cnode.getAttribute("red")),
             CommonUtil.parseInt(cnode.getAttribute("green")),
             CommonUtil.parseInt(cnode.getAttribute("blue")),
             CommonUtil.parseInt(cnode.getAttribute("alpha")));
 
         cnode = DomXmlUtil.findChildElement("color2", node);
         if( cnode != null ) {
-          color2 = UIUtil.c(CommonUtil.parseInt(cnode.getAttribute("red")),
+          color2 = UIUtil.rgba(CommonUtil.parseInt(cnode.getAttribute("red")),
               CommonUtil.parseInt(cnode.getAttribute("green")),
               CommonUtil.parseInt(cnode.getAttribute("blue")),
               CommonUtil.parseInt(cnode.getAttribute("alpha")));
@@ -1404,13 +1404,13 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
         }
 
         cnode = DomXmlUtil.findChildElement("color3", node);
-        if( cnode != null ) color3 = UIUtil.c(CommonUtil.parseInt(cnode.getAttribute("red")),
+        if( cnode != null ) color3 = UIUtil.rgba(CommonUtil.parseInt(cnode.getAttribute("red")),
             CommonUtil.parseInt(cnode.getAttribute("green")),
             CommonUtil.parseInt(cnode.getAttribute("blue")),
             CommonUtil.parseInt(cnode.getAttribute("alpha")));
 
         cnode = DomXmlUtil.findChildElement("color4", node);
-        if( cnode != null ) color4 = UIUtil.c(CommonUtil.parseInt(cnode.getAttribute("red")),
+        if( cnode != null ) color4 = UIUtil.rgba(CommonUtil.parseInt(cnode.getAttribute("red")),
             CommonUtil.parseInt(cnode.getAttribute("green")),
             CommonUtil.parseInt(cnode.getAttribute("blue")),
             CommonUtil.parseInt(cnode.getAttribute("alpha")));
@@ -1489,13 +1489,13 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
 
         Color fillColor = null, outlineColor = null;
         Element cnode = DomXmlUtil.findChildElement("fillColor", node);
-        if( cnode != null ) fillColor = UIUtil.c(CommonUtil.parseInt(cnode.getAttribute("red")),
+        if( cnode != null ) fillColor = UIUtil.rgba(CommonUtil.parseInt(cnode.getAttribute("red")),
             CommonUtil.parseInt(cnode.getAttribute("green")),
             CommonUtil.parseInt(cnode.getAttribute("blue")),
             CommonUtil.parseInt(cnode.getAttribute("alpha")));
 
         cnode = DomXmlUtil.findChildElement("outlineColor", node);
-        if( cnode != null ) outlineColor = UIUtil.c(CommonUtil.parseInt(cnode.getAttribute("red")),
+        if( cnode != null ) outlineColor = UIUtil.rgba(CommonUtil.parseInt(cnode.getAttribute("red")),
             CommonUtil.parseInt(cnode.getAttribute("green")),
             CommonUtil.parseInt(cnode.getAttribute("blue")),
             CommonUtil.parseInt(cnode.getAttribute("alpha")));
@@ -1536,24 +1536,24 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
 
         Color bgColor = null, textColor = null, lineColor = null;
         Element cnode = DomXmlUtil.findChildElement("bgColor", node);
-        if( cnode != null ) bgColor = UIUtil.c(CommonUtil.parseInt(cnode.getAttribute("red")),
+        if( cnode != null ) bgColor = UIUtil.rgba(CommonUtil.parseInt(cnode.getAttribute("red")),
             CommonUtil.parseInt(cnode.getAttribute("green")),
             CommonUtil.parseInt(cnode.getAttribute("blue")),
             CommonUtil.parseInt(cnode.getAttribute("alpha")));
 
         cnode = DomXmlUtil.findChildElement("textColor", node);
-        if( cnode != null ) textColor = UIUtil.c(CommonUtil.parseInt(cnode.getAttribute("red")),
+        if( cnode != null ) textColor = UIUtil.rgba(CommonUtil.parseInt(cnode.getAttribute("red")),
             CommonUtil.parseInt(cnode.getAttribute("green")),
             CommonUtil.parseInt(cnode.getAttribute("blue")),
             CommonUtil.parseInt(cnode.getAttribute("alpha")));
 
         cnode = DomXmlUtil.findChildElement("lineColor", node);
-        if( cnode != null ) lineColor = UIUtil.c(CommonUtil.parseInt(cnode.getAttribute("red")),
+        if( cnode != null ) lineColor = UIUtil.rgba(CommonUtil.parseInt(cnode.getAttribute("red")),
             CommonUtil.parseInt(cnode.getAttribute("green")),
             CommonUtil.parseInt(cnode.getAttribute("blue")),
             CommonUtil.parseInt(cnode.getAttribute("alpha")));
 
-        Font font = UIUtil.a(DomXmlUtil.findChildElement("font", node));
+        Font font = UIUtil.readFont(DomXmlUtil.findChildElement("font", node));
 
         IndicatorInfo ind = new IndicatorInfo(key, bgColor, textColor,
             null, false, font, false, showLabel, lineColor, lineWidth, lineDash, showLine, 
@@ -1588,7 +1588,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
 
         Color color = null;
         Element cnode = DomXmlUtil.findChildElement("color", node);
-        if( cnode != null ) color = UIUtil.c(CommonUtil.parseInt(cnode.getAttribute("red")),
+        if( cnode != null ) color = UIUtil.rgba(CommonUtil.parseInt(cnode.getAttribute("red")),
             CommonUtil.parseInt(cnode.getAttribute("green")),
             CommonUtil.parseInt(cnode.getAttribute("blue")),
             CommonUtil.parseInt(cnode.getAttribute("alpha")));
@@ -1626,7 +1626,7 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
 
         Color color = null;
         Element cnode = DomXmlUtil.findChildElement("color", node);
-        if( cnode != null ) color = UIUtil.c(CommonUtil.parseInt(cnode.getAttribute("red")),
+        if( cnode != null ) color = UIUtil.rgba(CommonUtil.parseInt(cnode.getAttribute("red")),
             CommonUtil.parseInt(cnode.getAttribute("green")),
             CommonUtil.parseInt(cnode.getAttribute("blue")),
             CommonUtil.parseInt(cnode.getAttribute("alpha")));
@@ -1641,10 +1641,10 @@ public class StudyModel extends DrawingSettings implements VisibilityRules
       for( Element node : DomXmlUtil.getChildElementsByName("font", pnode2) ) {
         String key = node.getAttribute("name");
         if( isSkippedSetting(sd, key, reading)) continue;
-        Font font = UIUtil.a(node);
+        Font font = UIUtil.readFont(node);
         Color color = null;
         Element cnode = DomXmlUtil.findChildElement("color", node);
-        if( cnode != null ) color = UIUtil.c(CommonUtil.parseInt(cnode.getAttribute("red")),
+        if( cnode != null ) color = UIUtil.rgba(CommonUtil.parseInt(cnode.getAttribute("red")),
             CommonUtil.parseInt(cnode.getAttribute("green")),
             CommonUtil.parseInt(cnode.getAttribute("blue")),
             CommonUtil.parseInt(cnode.getAttribute("alpha")));

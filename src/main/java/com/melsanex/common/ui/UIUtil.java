@@ -253,8 +253,6 @@ public class UIUtil
   public static java.awt.Color newColor(int r, int g, int b, int a) { return new java.awt.Color(r, g, b, a); }
   public static java.awt.Color awtColor(int r, int g, int b) { return new java.awt.Color(r, g, b); }
   public static java.awt.Color colorWithAlpha(int r, int g, int b, int a) { return new java.awt.Color(r, g, b, a); }
-  public static java.awt.Color c(int r, int g, int b) { return new java.awt.Color(r, g, b); }
-  public static java.awt.Color c(int r, int g, int b, int a) { return new java.awt.Color(r, g, b, a); }
   public static java.awt.Color gray(int v) { return new java.awt.Color(v, v, v); }
   public static java.awt.Color getGray(int v) { return gray(v); }
   public static java.awt.Color grayAlpha(int v, int a) { return new java.awt.Color(v, v, v, a); }
@@ -450,7 +448,6 @@ public class UIUtil
     return f;
   }
   public static java.awt.Font toFont(org.w3c.dom.Element e) { return readFont(e); }
-  public static java.awt.Font a(org.w3c.dom.Element e) { return readFont(e); }
 
   /**
    * Reads a font element: one with font attributes (as readFont reads them), or one whose text
