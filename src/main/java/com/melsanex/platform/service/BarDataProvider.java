@@ -289,12 +289,12 @@ public class BarDataProvider {
     else if (period == 1) return CommonUtil.getStartOfWeek(time);
     else if (period == 5) return CommonUtil.getStartOfMonth(time);
     else if (period == 30) {
-      int hr = CommonUtil.getYear(time);
-      long tmp = CommonUtil.getMidYear(hr);
+      int year = CommonUtil.getYear(time);
+      long tmp = CommonUtil.getMidYear(year);
       // Period 30 splits the year at mid-year. Times before that point fall in the file starting
       // at the start of the year.
       if (tmp <= time) return tmp;
-      return CommonUtil.getStartOfYear(hr);
+      return CommonUtil.getStartOfYear(year);
     } else if (period == 120) return CommonUtil.getStartOfTwoYears(time);
     return CommonUtil.getStartOfYear(CommonUtil.getYear(time) / 10 * 10);
   }
@@ -308,10 +308,10 @@ public class BarDataProvider {
     else if (period == 1) return CommonUtil.getStartOfNextWeek(time);
     else if (period == 5) return CommonUtil.getStartOfNextMonth(time);
     else if (period == 30) {
-      int hr = CommonUtil.getYear(time);
-      long tmp = CommonUtil.getMidYear(hr);
+      int year = CommonUtil.getYear(time);
+      long tmp = CommonUtil.getMidYear(year);
       if (time < tmp) return tmp;
-      return CommonUtil.getStartOfYear(hr + 1);
+      return CommonUtil.getStartOfYear(year + 1);
     } else if (period == 120) return CommonUtil.getStartOfNextTwoYears(time);
     return CommonUtil.getStartOfYear(CommonUtil.getYear(time) / 10 * 10 + 10);
   }
