@@ -129,7 +129,7 @@ class ProfileLine {
       }
       for (final Iterator it = profiles.iterator(); it.hasNext();) {
         final AlertSnapshot snapshot = (AlertSnapshot)it.next();
-        profileSource.on(snapshot, values);
+        profileSource.addCoordinates(snapshot, values);
       }
     }
 

@@ -8,5 +8,5 @@ import java.util.List;
  * nothing.
  */
 interface ProfileSource {
-  public void on(final AlertSnapshot snapshot, final List coordinates);
+  public void addCoordinates(final AlertSnapshot snapshot, final List coordinates);
 }
