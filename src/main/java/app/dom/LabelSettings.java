@@ -82,16 +82,16 @@ public class LabelSettings extends SettingsBase {
     return this.id;
   }
 
-  public void setId(String paramString) {
-    this.id = paramString;
+  public void setId(String id) {
+    this.id = id;
   }
 
   public String getStudyId() {
     return this.studyId;
   }
 
-  public void setStudyId(String paramString) {
-    this.studyId = paramString;
+  public void setStudyId(String studyId) {
+    this.studyId = studyId;
   }
 
   public ColorInfo getBackground() {
@@ -102,36 +102,36 @@ public class LabelSettings extends SettingsBase {
    * Each setter writes both the descriptor value and the cached field so getters and toJson agree
    * without waiting for onUpdated.
    */
-  public void setBackground(ColorInfo paramColorInfo) {
-    set("bg", paramColorInfo);
-    this.background = paramColorInfo;
+  public void setBackground(ColorInfo background) {
+    set("bg", background);
+    this.background = background;
   }
 
   public LineInfo getLine() {
     return this.lineInfo;
   }
 
-  public void setLine(LineInfo paramLineInfo) {
-    set("line", paramLineInfo);
-    this.lineInfo = paramLineInfo;
+  public void setLine(LineInfo lineInfo) {
+    set("line", lineInfo);
+    this.lineInfo = lineInfo;
   }
 
   public FontStyle getFont() {
     return this.font;
   }
 
-  public void setFont(FontStyle paramFontStyle) {
-    this.font = paramFontStyle;
-    set("text", paramFontStyle);
+  public void setFont(FontStyle font) {
+    this.font = font;
+    set("text", font);
   }
 
   public String getLabel() {
     return this.label;
   }
 
-  public void setLabel(String paramString) {
-    set("label", paramString);
-    this.label = paramString;
+  public void setLabel(String label) {
+    set("label", label);
+    this.label = label;
   }
 
   /** The text the level's chart line is described by (in the chart's lists and tips): its label */
@@ -143,56 +143,56 @@ public class LabelSettings extends SettingsBase {
     return this.showLabel;
   }
 
-  public void setShowLabel(boolean paramBoolean) {
-    set("showLbl", paramBoolean);
-    this.showLabel = paramBoolean;
+  public void setShowLabel(boolean showLabel) {
+    set("showLbl", showLabel);
+    this.showLabel = showLabel;
   }
 
   public boolean isShowIndicator() {
     return this.showIndicator;
   }
 
-  public void setShowIndicator(boolean paramBoolean) {
-    set("showInd", paramBoolean);
-    this.showIndicator = paramBoolean;
+  public void setShowIndicator(boolean showIndicator) {
+    set("showInd", showIndicator);
+    this.showIndicator = showIndicator;
   }
 
   @Override
-  public void fromJson(Map paramMap) {
+  public void fromJson(Map map) {
     // Maps carrying any of the short keys "txt", "dash", "le", "lw" are read field by field; all
     // other maps go through the descriptor loader.
-    if (CommonUtil.hasKeys(paramMap, new String[] { "txt", "dash", "le", "lw" })) {
-      JSONObject localJSONObject = new JSONObject(paramMap);
-      setLabel(localJSONObject.str("txt"));
-      if (localJSONObject.has("bg"))
-        setBackground(new ColorInfo(localJSONObject.getColor("bg")));
+    if (CommonUtil.hasKeys(map, new String[] { "txt", "dash", "le", "lw" })) {
+      JSONObject json = new JSONObject(map);
+      setLabel(json.str("txt"));
+      if (json.has("bg"))
+        setBackground(new ColorInfo(json.getColor("bg")));
       // "le" only gates the line; width and dash come from "lw" and "dash", and the rebuilt line
       // is always enabled.
-      if (localJSONObject.has("le"))
-        setLine(new LineInfo(null, localJSONObject.getFloat("lw"), localJSONObject.getDash("dash"), true));
-      if (localJSONObject.has("showLbl"))
-        setShowLabel(localJSONObject.is("showLbl"));
-      if (localJSONObject.has("showInd"))
-        setShowIndicator(localJSONObject.is("showInd"));
+      if (json.has("le"))
+        setLine(new LineInfo(null, json.getFloat("lw"), json.getDash("dash"), true));
+      if (json.has("showLbl"))
+        setShowLabel(json.is("showLbl"));
+      if (json.has("showInd"))
+        setShowIndicator(json.is("showInd"));
     } else {
-      super.fromJson(paramMap);
+      super.fromJson(map);
     }
     // id and studyId are read in both branches because neither format stores them as descriptor
     // settings.
-    if (paramMap.containsKey("id"))
-      this.id = CommonUtil.asString(paramMap.get("id"));
-    if (paramMap.containsKey("studyId"))
-      this.studyId = CommonUtil.asString(paramMap.get("studyId"));
+    if (map.containsKey("id"))
+      this.id = CommonUtil.asString(map.get("id"));
+    if (map.containsKey("studyId"))
+      this.studyId = CommonUtil.asString(map.get("studyId"));
   }
 
   @Override
   public Map toJson() {
     // Empty id or studyId are left out, so a round trip turns an empty string into an absent key.
-    Map localMap = super.toJson();
+    Map map = super.toJson();
     if (!CommonUtil.isEmpty(this.id))
-      localMap.put("id", this.id);
+      map.put("id", this.id);
     if (!CommonUtil.isEmpty(this.studyId))
-      localMap.put("studyId", this.studyId);
-    return localMap;
+      map.put("studyId", this.studyId);
+    return map;
   }
 }
