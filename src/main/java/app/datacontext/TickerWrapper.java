@@ -286,24 +286,24 @@ public class TickerWrapper implements Ticker {
 	public DOMSnapshot getLatestDOMHistory() { return ticker.getLatestDOMHistory(); }
 	public MWInstrument getInstrument() { return ticker.getInstrument(); }
 	public String getSymbolDisplay() { return ticker.getSymbolDisplay(); }
-	public void addPropertyChangeListener(PropertyChangeListener arg0) {
+	public void addPropertyChangeListener(PropertyChangeListener listener) {
 		// Only listeners added without a property name are tracked, so destroy removes just these;
 		// named ones must be removed by the caller.
-		propertyListeners.add(arg0);
-		ticker.addPropertyChangeListener(arg0);
+		propertyListeners.add(listener);
+		ticker.addPropertyChangeListener(listener);
 	}
-	public void addPropertyChangeListener(String arg0, PropertyChangeListener arg1) {
-		ticker.addPropertyChangeListener(arg0, arg1);
+	public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+		ticker.addPropertyChangeListener(propertyName, listener);
 	}
-	public void removePropertyChangeListener(PropertyChangeListener arg0) {
-		propertyListeners.remove(arg0);
-		ticker.removePropertyChangeListener(arg0);
+	public void removePropertyChangeListener(PropertyChangeListener listener) {
+		propertyListeners.remove(listener);
+		ticker.removePropertyChangeListener(listener);
 	}
-	public void removePropertyChangeListener(String arg0, PropertyChangeListener arg1) {
-		ticker.removePropertyChangeListener(arg0, arg1);
+	public void removePropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+		ticker.removePropertyChangeListener(propertyName, listener);
 	}
-	public void addTickListener(TickListener arg0) { ticker.addTickListener(arg0);}
-	public void removeTickListener(TickListener arg0) { ticker.removeTickListener(arg0); }
+	public void addTickListener(TickListener listener) { ticker.addTickListener(listener);}
+	public void removeTickListener(TickListener listener) { ticker.removeTickListener(listener); }
 	public float getChangePer() { return ticker.getChangePer(); }
 	public float getInvChange() { return ticker.getInvChange(); }
 	public float getInvChangePer() { return ticker.getInvChangePer(); }
