@@ -501,8 +501,8 @@ public class DBUtil {
         return buffer;
     }
 
-    public static StringBuffer appendValues(StringBuffer out, String paramString) {
-        return out.append(" ").append(" VALUES(").append(paramString).append(")");
+    public static StringBuffer appendValues(StringBuffer out, String values) {
+        return out.append(" ").append(" VALUES(").append(values).append(")");
     }
 
     /**

@@ -36,8 +36,8 @@ public class BooleanSelector extends HBox implements Refreshable {
     // anything else selects true.
     List boolValues = settings.getBoolValues(desc.getId());
     if (boolValues != null) {
-      for (Iterator localIterator = boolValues.iterator(); localIterator.hasNext();) {
-        Boolean b = (Boolean)localIterator.next();
+      for (Iterator it = boolValues.iterator(); it.hasNext();) {
+        Boolean b = (Boolean)it.next();
         if (b.booleanValue()) { trueBox.setSelected(true); }
         else { falseBox.setSelected(true); }
       }

@@ -40,8 +40,8 @@ class ReportTab extends BorderPane implements Refreshable {
     Tab tab = null;
     // The tab is found by matching its content to this pane; if it is not in the tab pane yet, the
     // title is left unchanged.
-    for (Iterator localIterator = dialog.tabPane.getTabs().iterator(); localIterator.hasNext();) {
-      Tab tmp = (Tab)localIterator.next();
+    for (Iterator it = dialog.tabPane.getTabs().iterator(); it.hasNext();) {
+      Tab tmp = (Tab)it.next();
       if (tmp.getContent() == this) {
         tab = tmp;
         break;
