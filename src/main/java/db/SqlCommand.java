@@ -28,23 +28,23 @@ public abstract class SqlCommand
    */
   public Object execute() throws MWException
   {
-    TransactionManager.startNew2(getClass().getSimpleName(), DEFAULT_DS_NAME);
+    TransactionManager.startNew(getClass().getSimpleName(), DEFAULT_DS_NAME);
     try {
-      Object result = executeWith(TransactionManager.getConnection2(DEFAULT_DS_NAME));
-      TransactionManager.commit2(DEFAULT_DS_NAME);
+      Object result = executeWith(TransactionManager.getConnection(DEFAULT_DS_NAME));
+      TransactionManager.commit(DEFAULT_DS_NAME);
       return result;
     }
     catch (SQLException e) {
-      TransactionManager.rollback2(DEFAULT_DS_NAME);
+      TransactionManager.rollback(DEFAULT_DS_NAME);
       if (!quietErrors) CommonUtil.log.severe(getClass().getSimpleName() + "::execute() " + CommonUtil.formatException(e));
       throw new MWException(e);
     }
     catch (RuntimeException e) {
-      TransactionManager.rollback2(DEFAULT_DS_NAME);
+      TransactionManager.rollback(DEFAULT_DS_NAME);
       throw e;
     }
     finally {
-      TransactionManager.release2(DEFAULT_DS_NAME);
+      TransactionManager.release(DEFAULT_DS_NAME);
     }
   }
 }

@@ -4,7 +4,7 @@ import java.sql.Connection;
 
 /**
  * One nested unit of work on a data-source stack: its name plus the connection opened for it, null
- * until getConnection2 is first called for that level.
+ * until getConnection is first called for that level.
  */
 class StackEntry
 {

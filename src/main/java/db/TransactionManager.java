@@ -112,7 +112,7 @@ public class TransactionManager
 
 	
 	
-	public static void start3(String name) {
+	public static void start(String name) {
 		pushEntry(name, DEFAULT_DS_NAME);
 	}
 
@@ -122,12 +122,12 @@ public class TransactionManager
 	}
 
 
-	public static void startNew2(String name, String dataSource) {
+	public static void startNew(String name, String dataSource) {
 		pushEntry(name, dataSource);
 	}
 
 	// Commit the current connection of the data source
-	public static void commit2(String dsName) {
+	public static void commit(String dsName) {
 		// Commit failures are logged, not thrown.
 		commitQuietly(peekConnection(dsName));
 	}
@@ -157,7 +157,7 @@ public class TransactionManager
 		}
 	}
 
-	public static void rollback2(String dsName) {
+	public static void rollback(String dsName) {
 		Connection con = peekConnection(dsName);
 		// A closed connection or one in auto-commit mode is left alone.
 		if (con == null || DBUtil.isConnectionClosed(con)) return;
@@ -174,7 +174,7 @@ public class TransactionManager
 
 	// Close the connection
 
-	public static void release2(String dsName) {
+	public static void release(String dsName) {
 		// Closes the top entry's connection, which commits it, since ConnectionWrapper.close()
 		// commits first; then pops the entry even if close failed.
 		Connection con = peekConnection(dsName);
@@ -192,7 +192,7 @@ public class TransactionManager
 	}
 	
 	public static void releaseDefault() {
-		release2(DEFAULT_DS_NAME);
+		release(DEFAULT_DS_NAME);
 	}
 
 
@@ -219,7 +219,7 @@ public class TransactionManager
 	/**
 	 * Pop every entry of this thread and roll back its connection, if any.
 	 */
-	public static void rollbackAll2() {
+	public static void rollbackAll() {
 		for (Iterator<Stack> it = getThreadStacks().values().iterator(); it.hasNext();) {
 			Stack stack = it.next();
 			while (!stack.empty()) {
@@ -273,15 +273,15 @@ public class TransactionManager
 	/**
 	 * Get a connection from (possibly new) transaction for the specified data source.
 	 */
-	public static Connection getConnection2(String dsName) throws MWException {
+	public static Connection getConnection(String dsName) throws MWException {
 		Connection connection = peekConnection(dsName);
 		if (connection != null) {
 			// A top entry whose wrapper was closed is replaced by a new entry with an empty name,
 			// and the call repeats to open a fresh connection for it.
 			if (connection instanceof ConnectionWrapper && !((ConnectionWrapper)connection).isOpen()) {
 				StackEntry entry = (StackEntry)getStack(dsName).pop();
-				startNew2("", dsName);
-				return getConnection2(dsName);
+				startNew("", dsName);
+				return getConnection(dsName);
 			}
 			return connection;
 		}

@@ -20,23 +20,23 @@ class TransactionManagerTest {
     ds.setCreateDatabase("create");
     TransactionManager.registerDataSource("jdbc/txn", ds);
 
-    TransactionManager.startNew2("schema", "jdbc/txn");
-    DBUtil.update(TransactionManager.getConnection2("jdbc/txn"), "create table item (id int)");
-    TransactionManager.release2("jdbc/txn");
+    TransactionManager.startNew("schema", "jdbc/txn");
+    DBUtil.update(TransactionManager.getConnection("jdbc/txn"), "create table item (id int)");
+    TransactionManager.release("jdbc/txn");
     assertFalse(TransactionManager.isActive("jdbc/txn"));
 
-    TransactionManager.startNew2("undone", "jdbc/txn");
-    Connection con = TransactionManager.getConnection2("jdbc/txn");
-    assertEquals(con, TransactionManager.getConnection2("jdbc/txn"));
+    TransactionManager.startNew("undone", "jdbc/txn");
+    Connection con = TransactionManager.getConnection("jdbc/txn");
+    assertEquals(con, TransactionManager.getConnection("jdbc/txn"));
     DBUtil.update(con, "insert into item values (?)", 1);
-    TransactionManager.rollback2("jdbc/txn");
+    TransactionManager.rollback("jdbc/txn");
     assertEquals(0, DBUtil.queryInt(con, "select count(*) from item"));
     DBUtil.update(con, "insert into item values (?)", 2);
-    TransactionManager.release2("jdbc/txn");
+    TransactionManager.release("jdbc/txn");
 
-    TransactionManager.startNew2("check", "jdbc/txn");
+    TransactionManager.startNew("check", "jdbc/txn");
     assertTrue(TransactionManager.isActive("jdbc/txn"));
-    assertEquals(2, DBUtil.queryInt(TransactionManager.getConnection2("jdbc/txn"), "select max(id) from item"));
+    assertEquals(2, DBUtil.queryInt(TransactionManager.getConnection("jdbc/txn"), "select max(id) from item"));
     TransactionManager.closeAll();
     assertFalse(TransactionManager.hasActiveTransactions());
   }
@@ -44,6 +44,6 @@ class TransactionManagerTest {
   @Test
   void aConnectionNeedsAStartedTransaction() {
     TransactionManager.registerDataSource("jdbc/none", new EmbeddedDataSource());
-    assertThrows(MWException.class, () -> TransactionManager.getConnection2("jdbc/none"));
+    assertThrows(MWException.class, () -> TransactionManager.getConnection("jdbc/none"));
   }
 }
