@@ -315,9 +315,9 @@ public class SymbolUtil
     // years back. With 2024, "ESZ5" gives 2025 and "ESZ1" gives 2031.
     if(year < 10 && numYearChars == 1)
     {
-      int today = Util.yearOf(System.currentTimeMillis());
-      year += (int)Math.floor(today/10)*10;
-      if (year<today-2) year+=10;
+      int currentYear = Util.yearOf(System.currentTimeMillis());
+      year += (int)Math.floor(currentYear/10)*10;
+      if (year<currentYear-2) year+=10;
     }
     else if(year < 100) year += 2000;
     return year;
@@ -354,40 +354,40 @@ public class SymbolUtil
   public static int expandYear(int y)
   {
     if(y >= 100) return y;
-    int today = Util.yearOf(System.currentTimeMillis());
+    int currentYear = Util.yearOf(System.currentTimeMillis());
     // A single digit resolves to at most three years ahead, else to the past. With 2024, 5 gives
     // 2025, 1 gives 2021 and 8 gives 2018; with 2029, 2 gives 2032. Two digits take the current
     // century, and 100 or more pass through.
     if(y < 10){
-      int dig = today%10;
-      int year = (today/10)*10;
+      int dig = currentYear%10;
+      int year = (currentYear/10)*10;
       if (y>=dig&&(y-dig)<=3) return y+year;
       if (((y+10)-dig)<=3) return y+year+10;
       if (y<dig) return y+year;
       return y+year-10;
     }
-    else return y+(today/100)*100;
+    else return y+(currentYear/100)*100;
   }
 
   public static int parseYear(String s)
   {
-    int today = Util.yearOf(System.currentTimeMillis());
+    int currentYear = Util.yearOf(System.currentTimeMillis());
     // Non-digit input yields the current year; three or more digits are taken as a full year. One
     // and two digits follow the same window as expandYear.
-    if(!Util.isDigits(s)) return today;
+    if(!Util.isDigits(s)) return currentYear;
     int y = Util.toInt(s);
 
     if(s.length() > 2) return y;
     else if(s.length() == 1){
-      int dig = today%10;
-      int year = (today/10)*10;
+      int dig = currentYear%10;
+      int year = (currentYear/10)*10;
       if (y>=dig&&(y-dig)<=3) return y+year;
       if (((y+10)-dig)<=3) return y+year+10;
       if (y<dig) return y+year;
       return y+year-10;
     }
 
-    else return y+(today/100)*100;
+    else return y+(currentYear/100)*100;
   }
 
   public static String fillYearDigit(String symbol)
@@ -396,15 +396,15 @@ public class SymbolUtil
     // years ahead and two back: with 2024, "ESZ5" becomes "ESZ25", "ESZ9" becomes "ESZ29" and
     // "ESZ1" becomes "ESZ31".
     if(hasShortYearSuffix(symbol)) return symbol;
-    int today = Util.yearOf(ServiceManager.currentDate());
-    int year = (today/10)*10;
-    int century = (today/100)*100;
+    int currentYear = Util.yearOf(ServiceManager.currentDate());
+    int year = (currentYear/10)*10;
+    int century = (currentYear/100)*100;
 
     String y = symbol.substring(symbol.length()-1);
     int symbolYear = year+Util.toInt(y);
-    if(symbolYear - today > 6) symbolYear-=10;
+    if(symbolYear - currentYear > 6) symbolYear-=10;
     else {
-      if(today-symbolYear > 2) symbolYear+=10;
+      if(currentYear-symbolYear > 2) symbolYear+=10;
     }
     symbolYear-=century;
     return symbol.substring(0,symbol.length()-1)+symbolYear;
@@ -415,14 +415,14 @@ public class SymbolUtil
     // Uses the same window as fillYearDigit but always returns two digits: with 2024, "5" gives
     // "25".
     if(y.length() == 2 && Util.isDigits(y)) return y;
-    int today = Util.yearOf(ServiceManager.currentDate());
-    int year = (today/10)*10;
-    int century = (today/100)*100;
+    int currentYear = Util.yearOf(ServiceManager.currentDate());
+    int year = (currentYear/10)*10;
+    int century = (currentYear/100)*100;
 
     int symbolYear = year+Util.toInt(y.substring(y.length()-1));
-    if(symbolYear - today > 6) symbolYear-=10;
+    if(symbolYear - currentYear > 6) symbolYear-=10;
     else {
-      if(today - symbolYear > 2) symbolYear+=10;
+      if(currentYear - symbolYear > 2) symbolYear+=10;
     }
     symbolYear-=century;
     if(symbolYear < 10) return "0"+symbolYear;
