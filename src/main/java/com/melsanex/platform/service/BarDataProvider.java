@@ -1067,17 +1067,17 @@ public class BarDataProvider {
               op.onBar(new Bar2(size, time, O, H, L, C, A, I, V, B, S, 0f, 0f, 0, 0));
             }
             else { // candle bar
-              float a = fis.readFloat();
-              float b = fis.readFloat();
-              float c = fis.readFloat();
-              float d = fis.readFloat();
-              float e = fis.readFloat();
-              float f = fis.readFloat();
-              float g = fis.readFloat();
-              float h1 = fis.readFloat();
-              float i1 = fis.readFloat();
+              float bidOpen = fis.readFloat();
+              float askOpen = fis.readFloat();
+              float bidHigh = fis.readFloat();
+              float askHigh = fis.readFloat();
+              float bidLow = fis.readFloat();
+              float askLow = fis.readFloat();
+              float bidClose = fis.readFloat();
+              float askClose = fis.readFloat();
+              float volume = fis.readFloat();
               if (time < startTime || time > endTime) continue; // out of our time range, ignore
-              op.onBar(new Candle(size, time, c, e, a, g, d, f, b, h1, i1, instrument));
+              op.onBar(new Candle(size, time, bidHigh, bidLow, bidOpen, bidClose, askHigh, askLow, askOpen, askClose, volume, instrument));
             }
           }
         }
@@ -1289,18 +1289,18 @@ public class BarDataProvider {
               list.add(new PricePoint(time, C));
             }
             else { // candle bar
-              float a = fis.readFloat();
-              float b = fis.readFloat();
-              float c = fis.readFloat();
-              float d = fis.readFloat();
-              float e = fis.readFloat();
-              float f = fis.readFloat();
-              float g = fis.readFloat();
-              float h1 = fis.readFloat();
-              float i1 = fis.readFloat();
+              float bidOpen = fis.readFloat();
+              float askOpen = fis.readFloat();
+              float bidHigh = fis.readFloat();
+              float askHigh = fis.readFloat();
+              float bidLow = fis.readFloat();
+              float askLow = fis.readFloat();
+              float bidClose = fis.readFloat();
+              float askClose = fis.readFloat();
+              float volume = fis.readFloat();
               // For candle records the point is the average of the seventh and eighth floats of
               // the record.
-              list.add(new PricePoint(time, (g + h1) / 2));
+              list.add(new PricePoint(time, (bidClose + askClose) / 2));
             }
           }
         }
