@@ -63,10 +63,9 @@ public class ObnoViaTable extends com.melsanex.platform.ui.table.Table implement
 	 */
 	private Runnable refreshTask = () -> updateColumnOrder();
 	/**
-	 * Runs the reload in isVerticallyScrollable, which fetches history and rebuilds rows; the name
-	 * does not describe what it does.
+	 * Runs the reload in loadRows, which fetches history and rebuilds rows.
 	 */
-	private Runnable loadTask = () -> isVerticallyScrollable();
+	private Runnable loadTask = () -> loadRows();
 	private ChangeListener replayListener = (value, oldValue, newValue) -> onReplayChanged(value, (Boolean) oldValue, (Boolean) newValue);
 	
 	/**
@@ -468,7 +467,7 @@ public class ObnoViaTable extends com.melsanex.platform.ui.table.Table implement
 		Globals.runUpdateAfter(loadTask, 50L);
 	}
 	
-	private void isVerticallyScrollable() {
+	private void loadRows() {
 		Ticker t = ticker;
 		if (t == null || loading) return;
 
