@@ -621,10 +621,10 @@ public class CombinationWave extends BaseWave {
     float xPrice = getThirdPoint().getPrice();
     float yPrice = getFourthPoint().getPrice();
     float wRange = Math.abs(wPrice - originPrice);
-    // Despite its name, this holds the Y range (X to Y). The Y ratio is taken against W, not
+    // The Y range runs from X to Y. The Y ratio is taken against W, not
     // against X.
-    float xRange = Math.abs(yPrice - xPrice);
-    float y_w = xRange / wRange;
+    float yRange = Math.abs(yPrice - xPrice);
+    float y_w = yRange / wRange;
 
     // Fibonacci ratio of this leg to the W
     double score = 0;
@@ -636,11 +636,11 @@ public class CombinationWave extends BaseWave {
     // See if the Y goes past the low / high of the X
     if (ctx.isUp()) {
       float high = getFourthPoint().highestPriceAt(getThirdPoint());
-      score += scoreRatio("Y", ((high - xPrice) - xRange) / xRange);
+      score += scoreRatio("Y", ((high - xPrice) - yRange) / yRange);
     }
     else {
       float low = getFourthPoint().lowestPriceAt(getThirdPoint());
-      score += scoreRatio("Y", ((xPrice - low) - xRange) / xRange);
+      score += scoreRatio("Y", ((xPrice - low) - yRange) / yRange);
     }
 
     int wt = hasFourPoints() ? 15 : 25;
@@ -660,12 +660,12 @@ public class CombinationWave extends BaseWave {
     float yPrice = getFourthPoint().getPrice();
     float wRange = Math.abs(wPrice - originPrice);
     // This is the X2 range, Y to X2, and the ratio is still taken against W.
-    float xRange = Math.abs(getFifthPoint().getPrice() - yPrice);
-    float x_y = xRange / wRange;
+    float x2Range = Math.abs(getFifthPoint().getPrice() - yPrice);
+    float x2_w = x2Range / wRange;
 
     // Fibonacci ratio of this leg to the W
     double score = 0;
-    double r1 = fibRatioX2618.score(x_y, tolerance) + fibRatioX2100.score(x_y, tolerance);
+    double r1 = fibRatioX2618.score(x2_w, tolerance) + fibRatioX2100.score(x2_w, tolerance);
     ratioScore += MathUtil.sum(new double[] { fibRatioX2618.getWeight(), fibRatioX2100.getWeight() });
     score += r1;
     fibScore += r1;
@@ -673,11 +673,11 @@ public class CombinationWave extends BaseWave {
     // See if the X2 goes past the low / high of the Y
     if (ctx.isUp()) {
       float low = getFifthPoint().lowestPriceAt(getFourthPoint());
-      score += scoreRatio("R2", ((yPrice - low) - xRange) / xRange);
+      score += scoreRatio("R2", ((yPrice - low) - x2Range) / x2Range);
     }
     else {
       float high = getFifthPoint().highestPriceAt(getFourthPoint());
-      score += scoreRatio("R2", ((high - yPrice) - xRange) / xRange);
+      score += scoreRatio("R2", ((high - yPrice) - x2Range) / x2Range);
     }
 
     score += scorePoint(getFifthPoint(), 8, "R2");
@@ -692,12 +692,12 @@ public class CombinationWave extends BaseWave {
     float originPrice = getOriginPoint().getPrice();
     float wRange = Math.abs(getSecondPoint().getPrice() - originPrice);
     float x2Price = getFifthPoint().getPrice();
-    float xRange = Math.abs(getSixthPoint().getPrice() - x2Price);
-    float x_y = xRange / wRange;
+    float zRange = Math.abs(getSixthPoint().getPrice() - x2Price);
+    float z_w = zRange / wRange;
 
     // Fibonacci ratio of this leg to the W
     double score = 0;
-    double r1 = fibRatioZ618.score(x_y, tolerance) + fibRatioZ100.score(x_y, tolerance);
+    double r1 = fibRatioZ618.score(z_w, tolerance) + fibRatioZ100.score(z_w, tolerance);
     ratioScore += MathUtil.sum(new double[] { fibRatioZ618.getWeight(), fibRatioZ100.getWeight() });
     score += r1;
     fibScore += r1;
@@ -705,11 +705,11 @@ public class CombinationWave extends BaseWave {
     // See if the Z goes past the low / high of the X2
     if (ctx.isUp()) {
       float high = getSixthPoint().highestPriceAt(getFifthPoint());
-      score += scoreRatio("Z", ((high - x2Price) - xRange) / xRange);
+      score += scoreRatio("Z", ((high - x2Price) - zRange) / zRange);
     }
     else {
       float low = getSixthPoint().lowestPriceAt(getFifthPoint());
-      score += scoreRatio("Z", ((x2Price - low) - xRange) / xRange);
+      score += scoreRatio("Z", ((x2Price - low) - zRange) / zRange);
     }
 
     // Z is the final point, so no turning-point score is added for it.
