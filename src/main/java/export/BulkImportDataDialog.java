@@ -705,7 +705,7 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
       }
 
       BarSize barSize = BarSize.getBarSize(BarSizeType.LINEAR, format.getBarSize());
-      float lastOpen = 0, lastBidClose = 0, lastAskClose = 0;
+      float lastClose = 0, lastBidClose = 0, lastAskClose = 0;
       while(line != null)
       {
         if (progressDialog.isCancelled())
@@ -771,7 +771,7 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
           // Same open fallback for trade bars. Rows of all zero prices are kept here, unlike the
           // multi-symbol reader.
           if (open == 0)
-            open = (lastOpen != 0 ? lastOpen : close);
+            open = (lastClose != 0 ? lastClose : close);
 
           BaseBar bar = new Bar2(barSize, time);
           bar.setHighPrice(high);
@@ -794,8 +794,8 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
           }
           if (bar.onInstrument(instr))
             list.add(bar);
-          // Holds the previous close, despite the name, for the next row's open fallback.
-          lastOpen = close;
+          // Holds the previous close for the next row's open fallback.
+          lastClose = close;
         }
         line = br.readLine();        
       }
@@ -956,7 +956,7 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
       BarSize barSize = BarSize.getBarSize(BarSizeType.LINEAR, format.getBarSize());
       // The last-close values are shared by all symbols in the file, so an open fallback can take
       // another symbol's close when rows interleave.
-      float lastOpen = 0, lastBidClose = 0, lastAskClose = 0;
+      float lastClose = 0, lastBidClose = 0, lastAskClose = 0;
       CommonUtil.log.info("BulkImportDataDialog::importMultiSymbol() bs: "+format.getBarSize()+" File: "+file.getName());
       while(line != null)
       {
@@ -1100,7 +1100,7 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
           float close = format.getClose(tokens);
 
           if (open == 0)
-            open = (lastOpen != 0 ? lastOpen : close);
+            open = (lastClose != 0 ? lastClose : close);
 
           if (high == 0 && low == 0 && close == 0)
           {
@@ -1137,7 +1137,7 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
 
           if (bar.onInstrument(instr))
             list.add(bar);
-          lastOpen = close;
+          lastClose = close;
         }
         line = br.readLine();
 
