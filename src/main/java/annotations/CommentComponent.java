@@ -435,7 +435,7 @@ public class CommentComponent extends LineBasedComponent {
 		if (anchor != null) anchor.refresh();
 	}
 
-	public void showHoverPopup(Point2D loc) {
+	public void moveAnchorTo(Point2D loc) {
 		anchor.translate(loc.getX(), loc.getY());
 	}
 

@@ -182,14 +182,14 @@ public class WaveToolBase extends ZoomTool {
         }
       }
       if (selectionBox != null) {
-        selectionBox.showHoverPopup(pt);
+        selectionBox.addPoint(pt);
         selectionBox.movePoint(pt);
         updateSelection(g);
       }
       onPointPlaced(g, pt, pos);
     } else {
       if (selectionBox != null) {
-        selectionBox.showHoverPopup(pt);
+        selectionBox.addPoint(pt);
         selectionBox.movePoint(pt);
         updateSelection(g);
       }

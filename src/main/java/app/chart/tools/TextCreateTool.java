@@ -45,7 +45,7 @@ public class TextCreateTool extends CallbackTool {
     if (CommonUtil.isEmptyString(cc.getTextBox().getText()))
       cc.setText(localize("MSG_SELECT_AND_TYPE"));
     cc.onLoad();
-    cc.showHoverPopup((Point2D)toPoint(e));
+    cc.moveAnchorTo((Point2D)toPoint(e));
     graph.figureChanged(cc);
     graph.selectFigure(cc, false);
     

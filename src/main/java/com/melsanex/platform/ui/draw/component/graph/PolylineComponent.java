@@ -119,15 +119,6 @@ public class PolylineComponent extends LineBasedComponent
     movePoint(loc);
   }
 
-  /**
-   * In spite of its name (as on TrendLine), this fixes a point of the line at p: a tool clicking
-   * out a line calls it, then moves the free end on with movePoint.
-   */
-  public void showHoverPopup(Point2D p)
-  {
-    addPoint(p);
-  }
-
   /** Works out the segments and bounds again after the points moved. */
   public void update()
   {

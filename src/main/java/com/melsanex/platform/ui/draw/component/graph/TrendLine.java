@@ -70,9 +70,9 @@ public class TrendLine extends LineBasedComponent
   }
 
   /**
-   * In spite of its name, this moves the line's start to p, converted to a chart position.
+   * Moves the line's start to p, converted to a chart position.
    */
-  public void showHoverPopup(Point2D p) {
+  public void setStart(Point2D p) {
     getDataModel().setStart(getGraph().toPosition(p));
   }
 
