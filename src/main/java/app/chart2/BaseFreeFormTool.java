@@ -62,7 +62,7 @@ public class BaseFreeFormTool extends RatioComponent
     Point2D pa = a.getLocation(g), pb = b.getLocation(g), pc = c.getLocation(g);
     closing = null;
     if (m.getWedgeType() == Enums$WedgeType.ANGLE) {
-      Point2D eb = getLeftBoundaryPoint(pa, pb), ec = getLeftBoundaryPoint(pa, pc);
+      Point2D eb = getRightEdgePoint(pa, pb), ec = getRightEdgePoint(pa, pc);
       upper = new Line2D.Double(pa, eb);
       lower = new Line2D.Double(pa, ec);
       pb = eb;

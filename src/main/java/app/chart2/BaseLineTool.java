@@ -186,7 +186,7 @@ public class BaseLineTool extends StartEndComponent
         line = new Line2D.Double(p1.getX(), r.getMinY(), p1.getX(), r.getMaxY());
         break;
       default:
-        line = m.isRay() ? new Line2D.Double(p1, getLeftBoundaryPoint(p1, p2)) : getExtendedLine(p1, p2);
+        line = m.isRay() ? new Line2D.Double(p1, getRightEdgePoint(p1, p2)) : getExtendedLine(p1, p2);
         break;
     }
     // The ratio levels of the leg: a retracement across it from 0 at the end to 1 at the start, an

@@ -556,7 +556,7 @@ public class DisjointWedge extends LineBasedComponent implements ResizePointTran
         if (wedgeData.isExtended()) {
             // When extended, the far point is moved to the chart edge in the direction from p1 to
             // p2.
-            p3 = getLeftBoundaryPoint(p1, p2);
+            p3 = getRightEdgePoint(p1, p2);
         }
         return GeometryUtil.extendLine(p1, p3, getGraph().getPlotBounds());        
     }
@@ -569,7 +569,7 @@ public class DisjointWedge extends LineBasedComponent implements ResizePointTran
      * @return The boundary intersection
      */
     @Override
-    protected Point2D getLeftBoundaryPoint(Point2D p1, Point2D p2) {
+    protected Point2D getRightEdgePoint(Point2D p1, Point2D p2) {
         double slope = GeometryUtil.slope(p1, p2);
 
         double x = getChartRight();

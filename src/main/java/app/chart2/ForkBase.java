@@ -63,7 +63,7 @@ public class ForkBase extends ForkRatioTool
   /** The line from a through b, run on to the right edge of the chart. */
   private Line2D ray(Point2D a, Point2D b)
   {
-    return new Line2D.Double(a, getLeftBoundaryPoint(a, b));
+    return new Line2D.Double(a, getRightEdgePoint(a, b));
   }
 
   @Override

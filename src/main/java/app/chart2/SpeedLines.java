@@ -270,7 +270,7 @@ public class SpeedLines extends AutoLineDrawing {
 
         // The line is extended in the direction of end and stroked with the graph's stroke; with
         // no graph it returns null.
-        if (end.getX() > start.getX()) return GeometryUtil.extendLine(start, getLeftBoundaryPoint(start, end), graph.getStroke());
-        return GeometryUtil.extendLine(getRightBoundaryPoint(end, start), start, graph.getStroke());
+        if (end.getX() > start.getX()) return GeometryUtil.extendLine(start, getRightEdgePoint(start, end), graph.getStroke());
+        return GeometryUtil.extendLine(getLeftEdgePoint(end, start), start, graph.getStroke());
     }
 }

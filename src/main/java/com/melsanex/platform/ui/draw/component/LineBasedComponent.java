@@ -674,12 +674,12 @@ public abstract class LineBasedComponent  extends AnalysisComponent
       Point2D t2 = p2;
       Point2D t1 = p1;
       
-      // Despite its name, getLeftBoundaryPoint gives the end at the right chart edge, used for
-      // right extension. getRightBoundaryPoint gives the left edge, used for left extension.
+      // getRightEdgePoint gives the end at the right chart edge, used for
+      // right extension. getLeftEdgePoint gives the left edge, used for left extension.
       if(getDataModel().isExtended()) 
-        t2 = getLeftBoundaryPoint(p1, p2);
+        t2 = getRightEdgePoint(p1, p2);
       if(getDataModel().isExtendLeft2()) 
-        t1 = getRightBoundaryPoint(p1, p2);
+        t1 = getLeftEdgePoint(p1, p2);
 
       return GeometryUtil.clipLine(t1, t2, graph.getChartBounds());      
     }
@@ -753,12 +753,12 @@ public abstract class LineBasedComponent  extends AnalysisComponent
       
       if(getDataModel().isExtended()) 
       {
-        t2 = getLeftBoundaryPoint(p1, p2);
+        t2 = getRightEdgePoint(p1, p2);
         ls.thirdLine = GeometryUtil.clipLine(p2, t2, graph.getChartBounds());
       }
       if(getDataModel().isExtendLeft2()) 
       {
-        t1 = getRightBoundaryPoint(p1, p2);
+        t1 = getLeftEdgePoint(p1, p2);
         ls.firstLine = GeometryUtil.clipLine(t1, p1, graph.getChartBounds());
       }
 
@@ -786,9 +786,9 @@ public abstract class LineBasedComponent  extends AnalysisComponent
     Point2D t1 = p1;
       
     if(getDataModel().isExtended()) 
-      t2 = getLeftBoundaryPoint(p1, p2);
+      t2 = getRightEdgePoint(p1, p2);
     if(getDataModel().isExtendLeft2()) 
-      t1 = getRightBoundaryPoint(p1, p2);
+      t1 = getLeftEdgePoint(p1, p2);
 
     return new Line2D.Double(t1, t2);
   }
@@ -802,7 +802,7 @@ public abstract class LineBasedComponent  extends AnalysisComponent
    * Intersects the line through p1 and p2 with the right chart edge. If that crossing lies above y
    * = 0, it uses the crossing with y = 0 instead: x = -b / slope.
    */
-  protected Point2D getLeftBoundaryPoint(Point2D p1, Point2D p2)
+  protected Point2D getRightEdgePoint(Point2D p1, Point2D p2)
   {
     if(GeometryUtil.isVertical(p1, p2))
     {
@@ -843,10 +843,10 @@ public abstract class LineBasedComponent  extends AnalysisComponent
   }
 
   /**
-   * Mirror of getLeftBoundaryPoint for the left chart edge; only the y < 0 case is clamped, at the
+   * Mirror of getRightEdgePoint for the left chart edge; only the y < 0 case is clamped, at the
    * top.
    */
-  protected Point2D getRightBoundaryPoint(Point2D p1, Point2D p2)
+  protected Point2D getLeftEdgePoint(Point2D p1, Point2D p2)
   {
     if(GeometryUtil.isVertical(p1, p2))
     {
