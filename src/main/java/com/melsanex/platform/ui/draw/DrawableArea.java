@@ -348,10 +348,10 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 	}
 
 	/**
-	 * Despite the name, this moves the figure to the end of its list; only the model item listener
+	 * Moves the figure to the end of its list, so it is painted on top; only the model item listener
 	 * uses it.
 	 */
-	private void removeFromLists(Figure figure)
+	private void moveToFrontInternal(Figure figure)
 	{
 		if (figure == null) return;
 		if (primaryFigures.remove(figure))
@@ -1716,7 +1716,7 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 		Figure fig = (Figure)figuresById.get(id);
 		// A model entry added for a known figure moves it to the end of its list, so it is painted
 		// on top.
-		removeFromLists(fig);
+		moveToFrontInternal(fig);
 		onFigureAttached(fig);
 		repaintRegion(fig.getPaintBounds());
 	}
