@@ -48,11 +48,11 @@ public class ImpulseWaveTool extends WaveToolBase {
 		DataContext2 ctx = BarWindowFactory.create(chart, start.getStartTime(), end.getStartTime()); // create a data context for the new wave
 		ctx.setUp(full);
 		// True when the window ends before the series' last bar, so the wave is treated as
-		// complete; the name reads the other way round.
-		boolean finalWave = end != chart.getBarSeries().getLastBar(); // check if this is the final wave created or not
-		WaveBuilder lead = new WaveBuilder(ctx, null, null, Enums$Wave.LEADING_DIAGONAL, finalWave, null, 0);
-		WaveBuilder end2 = new WaveBuilder(ctx, null, null, Enums$Wave.ENDING_DIAGONAL, finalWave, null, 0);
-		WaveBuilder imp = new WaveBuilder(ctx, null, null, Enums$Wave.IMPULSE, finalWave, null, 0);
+		// complete.
+		boolean complete = end != chart.getBarSeries().getLastBar();
+		WaveBuilder lead = new WaveBuilder(ctx, null, null, Enums$Wave.LEADING_DIAGONAL, complete, null, 0);
+		WaveBuilder end2 = new WaveBuilder(ctx, null, null, Enums$Wave.ENDING_DIAGONAL, complete, null, 0);
+		WaveBuilder imp = new WaveBuilder(ctx, null, null, Enums$Wave.IMPULSE, complete, null, 0);
 		// A builder that throws is only logged, so its getResult is still read below and may be
 		// null.
 		try {

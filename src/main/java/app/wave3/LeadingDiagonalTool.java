@@ -54,8 +54,8 @@ public class LeadingDiagonalTool extends WaveToolBase {
 		DataContext2 ctx = BarWindowFactory.create(chart, start.getStartTime(), end.getStartTime()); // create a data context for the new wave
 		ctx.setUp(full);
 		// True when the window ends before the last bar, so the wave is treated as complete.
-		boolean finalWave = end != chart.getBarSeries().getLastBar(); // check if this is the final wave created or not
-		WaveBuilder lead = new WaveBuilder(ctx, null, null, Enums$Wave.LEADING_DIAGONAL, finalWave, null, 0);
+		boolean complete = end != chart.getBarSeries().getLastBar();
+		WaveBuilder lead = new WaveBuilder(ctx, null, null, Enums$Wave.LEADING_DIAGONAL, complete, null, 0);
 		// Only the leading diagonal is searched here, unlike the impulse tool, which compares
 		// three kinds.
 		try {
