@@ -111,9 +111,9 @@ public class TradePanel extends BorderPane implements ConfigListener, SettingsJs
   private Button flattenButton, flattenAllButton, buyMarketButton, sellMarketButton,
       buyBidButton, sellAskButton, cancelAllButton, reverseButton, preferencesButton,
       breakEvenButton;
-  private SpreadLabelWidget positionPane;
+  private SpreadLabelWidget spreadPane;
   private PlLabelWidget plPane;
-  private PosLabelWidget spreadPane;
+  private PosLabelWidget positionPane;
   private OrderQuantitySpinner orderPanel;
   private QuantitySelectorWidget quickSellPanel;
   private ChartLinkSelector priceMoveBox;
@@ -644,12 +644,12 @@ public class TradePanel extends BorderPane implements ConfigListener, SettingsJs
     if (plPane != null)
       plPane.destroy();
     plPane = null;
-    if (spreadPane != null)
-      spreadPane.destroy();
-    spreadPane = null;
     if (positionPane != null)
       positionPane.destroy();
     positionPane = null;
+    if (spreadPane != null)
+      spreadPane.destroy();
+    spreadPane = null;
   }
   @Override
   public Enums$OrderExpiry getOrderExpiry() {
@@ -791,22 +791,21 @@ public class TradePanel extends BorderPane implements ConfigListener, SettingsJs
     if (!FeatureFlags.hasCustomTradePanel()) {
       double w = getWidth();
       int minW = 400;
-      if (spreadPane == null) spreadPane = new PosLabelWidget(this);
+      if (positionPane == null) positionPane = new PosLabelWidget(this);
       if (plPane == null) plPane = new PlLabelWidget(this);
-      if (positionPane == null) positionPane = new SpreadLabelWidget(this);
-      // The "showSpread" flag controls positionPane, which is the SpreadLabelWidget despite the
-      // field name.
+      if (spreadPane == null) spreadPane = new SpreadLabelWidget(this);
+      // The "showSpread" flag controls spreadPane, the SpreadLabelWidget.
       if (!settings.is("showSpread")) minW-=50;
       if (!settings.is("showPl")) minW-=100;
 
       HBox labels;
       if (w < minW)
-        labels = createHBox(new Node[]{spreadPane, plPane, positionPane});
+        labels = createHBox(new Node[]{positionPane, plPane, spreadPane});
       else
-        labels = createHBox(new Node[]{accountCombo, spreadPane, plPane, positionPane});
+        labels = createHBox(new Node[]{accountCombo, positionPane, plPane, spreadPane});
 
       if (!settings.is("showSpread"))
-        labels.getChildren().remove(positionPane);
+        labels.getChildren().remove(spreadPane);
       if (!settings.is("showPl"))
         labels.getChildren().remove(plPane);
       labels.setAlignment(Pos.CENTER);
