@@ -52,7 +52,7 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
   OrderBookTotals cumulative = new OrderBookTotals(this);
   float tickSize = 0; int priceDecimals = 0;
   double scaleMax, displayMax;
-  double maxBidTotal, maxAskTotal, maxDepthTotal, maxDepthTotalAlt;
+  double maxBidSize, maxAskSize, maxDepthTotal, maxDepthTotalAlt;
   StyledText crossTradeLabel;
   private long lastUpdateTime = 0;
   private LorviTia pendingBook;
@@ -687,7 +687,7 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
       asks = rows2;
     }
 
-    maxAskTotal = maxBidTotal = 0;
+    maxAskSize = maxBidSize = 0;
     
     int bidI = 0, askI = 0;
     List<OrderBookRow> newRows = new ArrayList<>();
@@ -738,10 +738,9 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
 
     cumulative.bidPnlCache += r.bidValue;
 
-    // Despite the field name, the maximum tracked here is the largest single-level size, not the
-    // cumulative sum.
-    if (r.bidSize > maxBidTotal) 
-      maxBidTotal = r.bidSize;
+    // The maximum tracked here is the largest single-level size, not the cumulative sum.
+    if (r.bidSize > maxBidSize) 
+      maxBidSize = r.bidSize;
   }
 
   void accumulateAsk(OrderBookRow r, DepthRow ask) {
@@ -751,8 +750,8 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
     
     cumulative.askPnlCache += r.askValue;
 
-    if (r.askSize > maxAskTotal) 
-      maxAskTotal = r.askSize;
+    if (r.askSize > maxAskSize) 
+      maxAskSize = r.askSize;
   }
   
   void updateMaxValues() {
@@ -773,8 +772,8 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
   }
   
   void updateDisplayMax() {
-    double max1 = this.maxBidTotal;
-    double max2 = this.maxAskTotal;
+    double max1 = this.maxBidSize;
+    double max2 = this.maxAskSize;
 
     // An enabled override sets both sides to the same fixed scale and skips the scale-to-depth and
     // cap rules.
