@@ -41,9 +41,9 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
   protected long pressTime = 0, dragTime = 0;
   /**
    * Null until a drag passes the 5 pixel threshold. True means the drag was classified as vertical
-   * (dy >= dx), despite the field name.
+   * (dy >= dx).
    */
-  protected Boolean dragHorizontal;
+  protected Boolean dragVertical;
   /**
    * active3 is set true on every raw click and false by clearDragState(); clearColumnDrag() only
    * acts while it is false.
@@ -310,7 +310,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
     table.focusedRow = -1;
     table.dropRow = -1;
     table.focusedColumnIndex = -1;
-    dragHorizontal = null;
+    dragVertical = null;
     thumbDrag = false;
     dragging = false;
     active3 = true;
@@ -383,7 +383,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
 
     lastPoint = p;
 
-    Boolean h = dragHorizontal;
+    Boolean h = dragVertical;
     if (dragging) {
       if (h == null) {
         double dy = Math.abs(p.getY() - pressPoint.getY());
@@ -391,7 +391,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
         // The axis is picked only after a 5 pixel move from the press point. If the table cannot
         // scroll on that axis, dragging is cancelled for the rest of the gesture.
         if (dy > 5 || dx > 5) {
-          h = dragHorizontal = dy >= dx;
+          h = dragVertical = dy >= dx;
           if (h && !table.isVerticallyScrollable()) {
             h = null;
           } else if (!h && !table.isHorizontallyScrollable()) {
@@ -539,7 +539,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
     table.requestLayout();
     resetCursor(e);
 
-    Boolean h = dragHorizontal;
+    Boolean h = dragVertical;
     if (dragging && h != null) {
       // Fling speed in pixels per second; with more than 50 ms since the last moving drag event it
       // is treated as 0.
@@ -580,7 +580,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
     resizeColumn = null;
     table.focusedColumn = null;
     table.focusedColumnIndex = -1;
-    dragHorizontal = null;
+    dragVertical = null;
     dragging = false;
     active3 = false;
     table.requestLayout();
