@@ -111,7 +111,7 @@ public class StudyOptionsTab extends OptionPanel
 
     // Despite the shared label, this box is the tick aggregation switch, not a general enable
     // flag.
-    enabledBox = checkBox("LBL_ENABLED", sm.isAggregate());
+    aggregateBox = checkBox("LBL_ENABLED", sm.isAggregate());
     aggPeriodSpinner = spinner(sm.getAggPeriod(), 0, 9999, 1);
 
     tsAggOidBox = checkBox("", sm.isAggOrderId());
@@ -182,7 +182,7 @@ public class StudyOptionsTab extends OptionPanel
       general.addRow(row++, label("LBL_INSTRUMENT"), hBox(instrumentPicker, useChartInstrument));
     if (sd.isAllowTickAggregate())
     {
-      general.addRow(row++, label("LBL_AGG_PERIOD"), hBox(aggPeriodSpinner, enabledBox));
+      general.addRow(row++, label("LBL_AGG_PERIOD"), hBox(aggPeriodSpinner, aggregateBox));
       if (ServiceManager.isRithmicAvailable())
         general.addRow(row++, label("LBL_TS_AGG_OID"), hBox(tsAggOidBox, checkBoxWithLabel("LBL_TS_AGG_OID_RITHMIC")));
     }
@@ -291,7 +291,7 @@ public class StudyOptionsTab extends OptionPanel
     barSizePicker.setDisable(useChartBarSize.isSelected() || !useChartInstrument.isSelected());
     instrumentPicker.setDisable(!useChartBarSize.isSelected() || useChartInstrument.isSelected());
 
-    aggPeriodSpinner.setDisable(!enabledBox.isSelected());
+    aggPeriodSpinner.setDisable(!aggregateBox.isSelected());
     minTradeSizeSpinner.setDisable(!minTradeEnabled.isSelected());
     maxTradeSizeSpinner.setDisable(!maxTradeEnabled.isSelected());
 
@@ -349,7 +349,7 @@ public class StudyOptionsTab extends OptionPanel
     if (liveUpdates.isSelected() != sm.isBarUpdates()) return true;
     if (underlay.isSelected() != sm.isUnderlay()) return true;
     if (inverted.isSelected() != sm.isInverted()) return true;
-    if (enabledBox.isSelected() != sm.isAggregate()) return true;
+    if (aggregateBox.isSelected() != sm.isAggregate()) return true;
     if (tsAggOidBox.isSelected() != sm.isAggOrderId()) return true;
     if (CommonUtil.toInt(aggPeriodSpinner.getValue()) != sm.getAggPeriod()) return true;
     if (minTradeEnabled.isSelected() != sm.isMinSizeEnabled()) return true;
@@ -416,7 +416,7 @@ public class StudyOptionsTab extends OptionPanel
     sm.setUnderlay(underlay.isSelected());
     sm.setInverted(inverted.isSelected());
     sm.setUseRealValues(useRealValues.isSelected());
-    sm.setAggregate(enabledBox.isSelected());
+    sm.setAggregate(aggregateBox.isSelected());
     sm.setAggPeriod(CommonUtil.toInt(aggPeriodSpinner.getValue()));
     sm.setAggOrderId(tsAggOidBox.isSelected());
     sm.setMinSizeEnabled(minTradeEnabled.isSelected());
@@ -470,7 +470,7 @@ public class StudyOptionsTab extends OptionPanel
   private BarSizeSelector barSizePicker;
   private InstrumentPicker instrumentPicker;
   private CheckBox useChartBarSize, useChartInstrument;
-  private CheckBox showLegend, liveUpdates, legendValues, underlay, inverted, useRealValues, enabledBox, tsAggOidBox;
+  private CheckBox showLegend, liveUpdates, legendValues, underlay, inverted, useRealValues, aggregateBox, tsAggOidBox;
   private CheckBox minTradeEnabled, maxTradeEnabled;
   private Spinner topInsetSpinner, bottomInsetSpinner, heightSpinner, aggPeriodSpinner;
   private Spinner minTradeSizeSpinner, maxTradeSizeSpinner;
