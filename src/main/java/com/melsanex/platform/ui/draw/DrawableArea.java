@@ -679,10 +679,8 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 
 	public void handleClick(Point2D point, boolean multiSelectionMode)
 	{
-		// The names are swapped: top holds x and left holds y, and both are passed to setOffset in
-		// that order.
-		int top = (int)Math.round(point.getX());
-		int left = (int)Math.round(point.getY());
+		int x = (int)Math.round(point.getX());
+		int y = (int)Math.round(point.getY());
 		if (selectedFigures == null) return;
 		List onList = new ArrayList(selectedFigures);
 
@@ -704,7 +702,7 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 					forceOnList = true;
 					if (fig.getResizePoint(point) != null) startResize = true;
 				}
-				fig.setOffset(top, left);
+				fig.setOffset(x, y);
 			}
 			if (forceOnList)
 			{
@@ -751,7 +749,7 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 			for (Iterator it = selectedFigures.iterator(); it.hasNext();)
 			{
 				Figure f = (Figure)it.next();
-				f.setOffset(top, left);
+				f.setOffset(x, y);
 			}
 			return;
 		}
@@ -786,7 +784,7 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 		for (Iterator it = selectedFigures.iterator(); it.hasNext();)
 		{
 			Figure f = (Figure)it.next();
-			f.setOffset(top, left);
+			f.setOffset(x, y);
 		}
 		if (!CommonUtil.sameContents(onList, selectedFigures))	notifySelectionChanged();			
 		repaint();
