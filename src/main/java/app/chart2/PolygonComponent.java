@@ -173,11 +173,9 @@ public class PolygonComponent extends LineBasedComponent
       
       double l = getLeftmost(new Shape[0]);
       double r = getRightmost(new Shape[0]);
-      // Top and bottom are read in swapped names; they are passed to drawRectangleAt in the same
-      // order they are read.
-      double b = getTopmost(new Shape[0]);
-      double t = getBottommost(new Shape[0]);
-      drawRectangleAt(l, r, b, t);
+      double t = getTopmost(new Shape[0]);
+      double b = getBottommost(new Shape[0]);
+      drawRectangleAt(l, r, t, b);
    }
 
    @Override
