@@ -1,7 +1,5 @@
 package chart;
 
-import app.drawing.TimeRatio;
-import app.drawing.WaveRatioSettings;
 import app.settings.dialog.FormPage;
 import app.settings.dialog.TabDialog;
 import app.ui.dialogs.RatioSettingsDialog2;
@@ -13,11 +11,9 @@ import com.melsanex.platform.common.Enums$WaveRatio;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ListView;
-import javafx.scene.input.MouseEvent;
 
 /**
  * Lets the user pick which price and time ratios the Elliott wave model enables and opens a

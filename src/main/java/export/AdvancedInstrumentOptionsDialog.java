@@ -14,7 +14,6 @@ import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Callback3;
 
 import java.util.Iterator;
-import java.util.List;
 
 import javafx.geometry.Pos;
 import javafx.scene.layout.VBox;

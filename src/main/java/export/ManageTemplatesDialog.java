@@ -17,7 +17,6 @@ import java.util.List;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.TableView;
-import javafx.scene.input.MouseEvent;
 
 /**
  * Lists saved export templates and lets the user rename, delete and reorder them.

@@ -8,7 +8,6 @@ import com.melsanex.platform.databean.PageExportTemplate;
 import app.ui.BaseDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import javafx.scene.control.TextField;
 import javafx.scene.layout.HBox;

@@ -13,11 +13,9 @@ import com.melsanex.platform.databean.TableConfig;
 import app.ui.BaseDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
-import javafx.scene.input.MouseEvent;
 
 /**
  * Saves the given settings as a template, either new or overwriting one with the same name.

@@ -7,8 +7,6 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums$OCOType;
 import com.melsanex.platform.databean.Account;
 
-import java.util.List;
-
 import javafx.beans.property.BooleanProperty;
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleBooleanProperty;

@@ -24,7 +24,6 @@ import com.melsanex.platform.ui.draw.ResizePoint.ResizeType;
 import com.melsanex.platform.ui.draw.component.LineBasedComponent;
 
 import java.awt.Rectangle;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 

@@ -13,7 +13,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.SortedSet;
 
 /** Replaces the whole book with a snapshot of bid and ask levels. */
 public class BookUpdater extends BookAction {

@@ -8,7 +8,6 @@ import com.melsanex.platform.service.DepthRow;
 import com.melsanex.platform.service.DepthOrder;
 
 import java.util.List;
-import java.util.SortedSet;
 
 public class LevelSnapshot extends BookAction {
     PriceLevel level;

@@ -3,7 +3,6 @@ package app.ui;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.common.ui.UIUtil;
 
-import java.time.LocalDate;
 import java.util.TimeZone;
 
 import javafx.scene.control.ButtonBase;

@@ -16,7 +16,6 @@ import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.StudyInfo;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.console.DockableWindow;
-import com.melsanex.platform.ui.draw.CompositeGraph;
 
 import java.util.ArrayList;
 import java.util.Collections;

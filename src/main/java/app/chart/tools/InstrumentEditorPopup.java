@@ -1,7 +1,6 @@
 package app.chart.tools;
 
 import com.melsanex.common.ui.UIUtil;
-import com.melsanex.platform.ui.draw.CompositeGraph;
 
 import app.ui.ChartWindow;
 import app.ui.InstrumentSelector;

@@ -12,8 +12,6 @@ import com.melsanex.platform.ui.draw.CompositeGraph;
 import app.ui.InstrumentPicker;
 import app.ui.BaseDialog;
 
-import java.util.List;
-
 import javafx.beans.value.ChangeListener;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;

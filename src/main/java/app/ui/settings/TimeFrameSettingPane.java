@@ -4,8 +4,6 @@ import com.melsanex.platform.sdk.common.SettingsBase;
 import com.melsanex.platform.sdk.common.TimeFrame;
 import com.melsanex.platform.sdk.common.desc.TimeFrameDescriptor;
 
-import java.time.LocalTime;
-
 import javafx.scene.control.CheckBox;
 
 import org.controlsfx.control.TimePicker;

@@ -8,8 +8,6 @@ import app.events.ChangeListener2;
 import app.events.ChangeNotifier;
 import app.ui.Refreshable;
 
-import java.time.LocalTime;
-
 import javafx.geometry.Pos;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;

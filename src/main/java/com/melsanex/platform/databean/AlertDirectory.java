@@ -16,7 +16,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.w3c.dom.Element;
 
 /**

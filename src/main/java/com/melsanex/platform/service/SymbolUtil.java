@@ -18,7 +18,6 @@ import java.util.Map;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$Symbol;
-import java.util.Set;
 import com.melsanex.platform.common.BarAggregator;
 import com.melsanex.platform.databean.TradingHours;
 import java.util.Calendar;

@@ -2,9 +2,7 @@ package com.melsanex.common.ui.fx;
 
 import com.melsanex.common.ui.UIUtil;
 
-import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.Date;
 import java.util.TimeZone;

@@ -1,6 +1,5 @@
 package com.melsanex.common.ui.fx;
 
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;

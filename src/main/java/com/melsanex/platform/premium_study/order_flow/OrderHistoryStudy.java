@@ -27,7 +27,6 @@ import app.datacontext.DataContextImpl;
 import app.events2.JournalListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;

@@ -9,7 +9,6 @@ import com.melsanex.platform.common.Enums$Feature;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.service.ServiceManager;
-import com.melsanex.platform.ui.draw.CompositeGraph;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,6 @@ import com.melsanex.platform.ui.table.PropertyBeanRow;
 import com.melsanex.platform.ui.table.TableColumn2;
 import com.melsanex.platform.ui.watchlist.PopoutWindow;
 
-import app.accounts.AccountFilter;
 import app.accounts.AccountFilterCombo;
 import app.events2.ExecutionListener;
 import app.ui.ChartWindow;

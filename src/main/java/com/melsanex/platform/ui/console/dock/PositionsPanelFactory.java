@@ -5,8 +5,6 @@ import com.melsanex.common.util.DomXmlUtil;
 import com.melsanex.platform.common.FeatureFlags;
 import com.melsanex.platform.service.ServiceManager;
 
-import app.accounts.AccountFilter;
-
 import org.json.JSONObject;
 import org.w3c.dom.Element;
 
