@@ -48,8 +48,8 @@ public final class MarketData2$MarketState extends GeneratedMessageLite<MarketDa
     value.getClass();
     if (tradingState_ != null &&
         tradingState_ != MarketData2$TradingState.getDefaultInstance()) {
-      tradingState_ = (
-        MarketData2$TradingState.newBuilder(tradingState_).mergeFrom(value)).buildPartial();
+      tradingState_ =
+        MarketData2$TradingState.newBuilder(tradingState_).mergeFrom(value).buildPartial();
     } else {
       tradingState_ = value;
     }

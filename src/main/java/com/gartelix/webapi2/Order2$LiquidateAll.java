@@ -133,7 +133,7 @@ public final class Order2$LiquidateAll extends GeneratedMessageLite<Order2$Liqui
     }
     if ((this.whenUtcTimestamp_ != null) && (this.whenUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()))
     {
-      this.whenUtcTimestamp_ = (TimestampProto$Timestamp.newBuilder(this.whenUtcTimestamp_).mergeFrom(value).buildPartial());
+      this.whenUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.whenUtcTimestamp_).mergeFrom(value).buildPartial();
     }
     else
     {

@@ -215,8 +215,8 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 		value.getClass();
 		if (this.whenUtcTimestamp_ != null && this.whenUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
 			this.whenUtcTimestamp_ =
-					(TimestampProto$Timestamp.newBuilder(this.whenUtcTimestamp_)
-							.mergeFrom(value))
+					TimestampProto$Timestamp.newBuilder(this.whenUtcTimestamp_)
+							.mergeFrom(value)
 							.buildPartial();
 		} else {
 			this.whenUtcTimestamp_ = value;
@@ -315,8 +315,8 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 		value.getClass();
 		if (this.qty_ != null && this.qty_ != DecimalProto$Decimal.getDefaultInstance()) {
 			this.qty_ =
-					(DecimalProto$Decimal.newBuilder(this.qty_)
-							.mergeFrom(value))
+					DecimalProto$Decimal.newBuilder(this.qty_)
+							.mergeFrom(value)
 							.buildPartial();
 		} else {
 			this.qty_ = value;
@@ -349,8 +349,8 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 		value.getClass();
 		if (this.visibleQty_ != null && this.visibleQty_ != DecimalProto$Decimal.getDefaultInstance()) {
 			this.visibleQty_ =
-					(DecimalProto$Decimal.newBuilder(this.visibleQty_)
-							.mergeFrom(value))
+					DecimalProto$Decimal.newBuilder(this.visibleQty_)
+							.mergeFrom(value)
 							.buildPartial();
 		} else {
 			this.visibleQty_ = value;
@@ -383,8 +383,8 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 		value.getClass();
 		if (this.minVisibleQty_ != null && this.minVisibleQty_ != DecimalProto$Decimal.getDefaultInstance()) {
 			this.minVisibleQty_ =
-					(DecimalProto$Decimal.newBuilder(this.minVisibleQty_)
-							.mergeFrom(value))
+					DecimalProto$Decimal.newBuilder(this.minVisibleQty_)
+							.mergeFrom(value)
 							.buildPartial();
 		} else {
 			this.minVisibleQty_ = value;
@@ -479,8 +479,8 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 		value.getClass();
 		if (this.activationUtcTimestamp_ != null && this.activationUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
 			this.activationUtcTimestamp_ =
-					(TimestampProto$Timestamp.newBuilder(this.activationUtcTimestamp_)
-							.mergeFrom(value))
+					TimestampProto$Timestamp.newBuilder(this.activationUtcTimestamp_)
+							.mergeFrom(value)
 							.buildPartial();
 		} else {
 			this.activationUtcTimestamp_ = value;
@@ -555,8 +555,8 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 		value.getClass();
 		if (this.suspensionUtcTimestamp_ != null && this.suspensionUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
 			this.suspensionUtcTimestamp_ =
-					(TimestampProto$Timestamp.newBuilder(this.suspensionUtcTimestamp_)
-							.mergeFrom(value))
+					TimestampProto$Timestamp.newBuilder(this.suspensionUtcTimestamp_)
+							.mergeFrom(value)
 							.buildPartial();
 		} else {
 			this.suspensionUtcTimestamp_ = value;
@@ -671,8 +671,8 @@ public final class Order2$ModifyOrder extends GeneratedMessageLite<Order2$Modify
 		value.getClass();
 		if (this.goodThruUtcTimestamp_ != null && this.goodThruUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
 			this.goodThruUtcTimestamp_ =
-					(TimestampProto$Timestamp.newBuilder(this.goodThruUtcTimestamp_)
-							.mergeFrom(value))
+					TimestampProto$Timestamp.newBuilder(this.goodThruUtcTimestamp_)
+							.mergeFrom(value)
 							.buildPartial();
 		} else {
 			this.goodThruUtcTimestamp_ = value;

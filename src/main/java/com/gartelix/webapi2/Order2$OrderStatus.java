@@ -356,8 +356,8 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeStatusUtcTimestamp(TimestampProto$Timestamp value) {
       value.getClass();
       if (this.statusUtcTimestamp_ != null && this.statusUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-         this.statusUtcTimestamp_ = (TimestampProto$Timestamp.newBuilder(this.statusUtcTimestamp_)
-            .mergeFrom(value))
+         this.statusUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.statusUtcTimestamp_)
+            .mergeFrom(value)
             .buildPartial();
       } else {
          this.statusUtcTimestamp_ = value;
@@ -412,10 +412,10 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeSubmissionUtcTimestamp(TimestampProto$Timestamp value) {
       value.getClass();
       if (this.submissionUtcTimestamp_ != null && this.submissionUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-         this.submissionUtcTimestamp_ = (TimestampProto$Timestamp.newBuilder(
+         this.submissionUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(
                this.submissionUtcTimestamp_
             )
-            .mergeFrom(value))
+            .mergeFrom(value)
             .buildPartial();
       } else {
          this.submissionUtcTimestamp_ = value;
@@ -584,10 +584,10 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeActiveAtUtcTimestamp(TimestampProto$Timestamp value) {
       value.getClass();
       if (this.activeAtUtcTimestamp_ != null && this.activeAtUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-         this.activeAtUtcTimestamp_ = (TimestampProto$Timestamp.newBuilder(
+         this.activeAtUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(
                this.activeAtUtcTimestamp_
             )
-            .mergeFrom(value))
+            .mergeFrom(value)
             .buildPartial();
       } else {
          this.activeAtUtcTimestamp_ = value;
@@ -642,7 +642,7 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeRemainingQty(DecimalProto$Decimal value) {
       value.getClass();
       if (this.remainingQty_ != null && this.remainingQty_ != DecimalProto$Decimal.getDefaultInstance()) {
-         this.remainingQty_ = (DecimalProto$Decimal.newBuilder(this.remainingQty_).mergeFrom(value))
+         this.remainingQty_ = DecimalProto$Decimal.newBuilder(this.remainingQty_).mergeFrom(value)
             .buildPartial();
       } else {
          this.remainingQty_ = value;
@@ -769,8 +769,8 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeRejectUtcTimestamp(TimestampProto$Timestamp value) {
       value.getClass();
       if (this.rejectUtcTimestamp_ != null && this.rejectUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-         this.rejectUtcTimestamp_ = (TimestampProto$Timestamp.newBuilder(this.rejectUtcTimestamp_)
-            .mergeFrom(value))
+         this.rejectUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.rejectUtcTimestamp_)
+            .mergeFrom(value)
             .buildPartial();
       } else {
          this.rejectUtcTimestamp_ = value;
@@ -834,8 +834,8 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeCancelUtcTimestamp(TimestampProto$Timestamp value) {
       value.getClass();
       if (this.cancelUtcTimestamp_ != null && this.cancelUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-         this.cancelUtcTimestamp_ = (TimestampProto$Timestamp.newBuilder(this.cancelUtcTimestamp_)
-            .mergeFrom(value))
+         this.cancelUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.cancelUtcTimestamp_)
+            .mergeFrom(value)
             .buildPartial();
       } else {
          this.cancelUtcTimestamp_ = value;
@@ -868,8 +868,8 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeFillUtcTimestamp(TimestampProto$Timestamp value) {
       value.getClass();
       if (this.fillUtcTimestamp_ != null && this.fillUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-         this.fillUtcTimestamp_ = (TimestampProto$Timestamp.newBuilder(this.fillUtcTimestamp_)
-            .mergeFrom(value))
+         this.fillUtcTimestamp_ = TimestampProto$Timestamp.newBuilder(this.fillUtcTimestamp_)
+            .mergeFrom(value)
             .buildPartial();
       } else {
          this.fillUtcTimestamp_ = value;
@@ -1099,10 +1099,10 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeCompoundOrderStructure(Order2$CompoundOrderStructure value) {
       value.getClass();
       if (this.compoundOrderStructure_ != null && this.compoundOrderStructure_ != Order2$CompoundOrderStructure.getDefaultInstance()) {
-         this.compoundOrderStructure_ = (Order2$CompoundOrderStructure.newBuilder(
+         this.compoundOrderStructure_ = Order2$CompoundOrderStructure.newBuilder(
                this.compoundOrderStructure_
             )
-            .mergeFrom(value))
+            .mergeFrom(value)
             .buildPartial();
       } else {
          this.compoundOrderStructure_ = value;
@@ -1155,10 +1155,10 @@ public final class Order2$OrderStatus extends GeneratedMessageLite implements Or
    final void mergeStrategyProperties(Strategy2$SyntheticStrategyProperties value) {
       value.getClass();
       if (this.strategyProperties_ != null && this.strategyProperties_ != Strategy2$SyntheticStrategyProperties.getDefaultInstance()) {
-         this.strategyProperties_ = (Strategy2$SyntheticStrategyProperties.newBuilder(
+         this.strategyProperties_ = Strategy2$SyntheticStrategyProperties.newBuilder(
                this.strategyProperties_
             )
-            .mergeFrom(value))
+            .mergeFrom(value)
             .buildPartial();
       } else {
          this.strategyProperties_ = value;

@@ -200,7 +200,7 @@ public  final class Otc1$OtcRequest$Builder extends
     public Otc1$OtcRequest$Builder setHedgeBookDetailsSubscription(
             Otc1$HedgeBookDetailsSubscription$Builder builderForValue) {
         copyOnWrite();
-        (instance)
+        instance
                 .setHedgeBookDetailsSubscription((Otc1$HedgeBookDetailsSubscription) builderForValue.build());
         return this;
     }

@@ -96,8 +96,8 @@ public final class Shared1$Destination extends GeneratedMessageLite<Shared1$Dest
     final void mergeGooglePushNotif(com.gartelix.webapi2.Shared1$GooglePushNotif value) {
         value.getClass();
         if (googlePushNotif_ != null && googlePushNotif_ != com.gartelix.webapi2.Shared1$GooglePushNotif.getDefaultInstance()) {
-            googlePushNotif_ = (
-                    com.gartelix.webapi2.Shared1$GooglePushNotif.newBuilder(googlePushNotif_).mergeFrom(value)).buildPartial();
+            googlePushNotif_ =
+                    com.gartelix.webapi2.Shared1$GooglePushNotif.newBuilder(googlePushNotif_).mergeFrom(value).buildPartial();
         } else {
             googlePushNotif_ = value;
         }
@@ -160,8 +160,8 @@ public final class Shared1$Destination extends GeneratedMessageLite<Shared1$Dest
     final void mergeSmsNotif(com.gartelix.webapi2.Shared1$SmsNotif value) {
         value.getClass();
         if (smsNotif_ != null && smsNotif_ != com.gartelix.webapi2.Shared1$SmsNotif.getDefaultInstance()) {
-            smsNotif_ = (
-                    com.gartelix.webapi2.Shared1$SmsNotif.newBuilder(smsNotif_).mergeFrom(value)).buildPartial();
+            smsNotif_ =
+                    com.gartelix.webapi2.Shared1$SmsNotif.newBuilder(smsNotif_).mergeFrom(value).buildPartial();
         } else {
             smsNotif_ = value;
         }

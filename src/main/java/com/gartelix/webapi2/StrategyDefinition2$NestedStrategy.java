@@ -40,8 +40,7 @@ public final class StrategyDefinition2$NestedStrategy extends GeneratedMessageLi
     if (definition_ != null &&
         definition_ != StrategyDefinition2$StrategyDefinition.getDefaultInstance()) {
       definition_ =
-        (
-            StrategyDefinition2$StrategyDefinition.newBuilder(definition_).mergeFrom(value)).buildPartial();
+            StrategyDefinition2$StrategyDefinition.newBuilder(definition_).mergeFrom(value).buildPartial();
     } else {
       definition_ = value;
     }

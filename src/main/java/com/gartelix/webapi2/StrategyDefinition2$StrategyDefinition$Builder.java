@@ -65,7 +65,7 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
   public StrategyDefinition2$StrategyDefinition$Builder setExchangeStrategy(
       StrategyDefinition2$ExchangeStrategy$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setExchangeStrategy((StrategyDefinition2$ExchangeStrategy) builderForValue.build());
     return this;
   }
@@ -210,7 +210,7 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
   public StrategyDefinition2$StrategyDefinition$Builder setNodeDefinitions(
       int index, StrategyDefinition2$StrategyNodeDefinition$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setNodeDefinitions(index, builderForValue.build());
     return this;
   }
@@ -234,7 +234,7 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
   public StrategyDefinition2$StrategyDefinition$Builder addNodeDefinitions(
       StrategyDefinition2$StrategyNodeDefinition$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .addNodeDefinitions(builderForValue.build());
     return this;
   }
@@ -242,7 +242,7 @@ public  final class StrategyDefinition2$StrategyDefinition$Builder extends Build
   public StrategyDefinition2$StrategyDefinition$Builder addNodeDefinitions(
       int index, StrategyDefinition2$StrategyNodeDefinition$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .addNodeDefinitions(index, builderForValue.build());
     return this;
   }

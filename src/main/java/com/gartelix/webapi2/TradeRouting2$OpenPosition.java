@@ -72,8 +72,8 @@ public final class TradeRouting2$OpenPosition extends GeneratedMessageLite<Trade
     value.getClass();
     if (qty_ != null &&
         qty_ != DecimalProto$Decimal.getDefaultInstance()) {
-      qty_ = (
-          DecimalProto$Decimal.newBuilder(qty_).mergeFrom(value)).buildPartial();
+      qty_ =
+          DecimalProto$Decimal.newBuilder(qty_).mergeFrom(value).buildPartial();
     } else {
       qty_ = value;
     }
@@ -179,8 +179,8 @@ public final class TradeRouting2$OpenPosition extends GeneratedMessageLite<Trade
     value.getClass();
     if (tradeUtcTimestamp_ != null &&
         tradeUtcTimestamp_ != TimestampProto$Timestamp.getDefaultInstance()) {
-      tradeUtcTimestamp_ = (
-          TimestampProto$Timestamp.newBuilder(tradeUtcTimestamp_).mergeFrom(value)).buildPartial();
+      tradeUtcTimestamp_ =
+          TimestampProto$Timestamp.newBuilder(tradeUtcTimestamp_).mergeFrom(value).buildPartial();
     } else {
       tradeUtcTimestamp_ = value;
     }

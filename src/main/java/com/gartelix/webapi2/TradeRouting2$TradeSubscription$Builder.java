@@ -289,7 +289,7 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
   public TradeRouting2$TradeSubscription$Builder setLastOrderUpdateUtcTimestamp(
       TimestampProto$Timestamp$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setLastOrderUpdateUtcTimestamp(builderForValue.build());
     return this;
   }
@@ -467,7 +467,7 @@ public final class TradeRouting2$TradeSubscription$Builder extends Builder<Trade
   public TradeRouting2$TradeSubscription$Builder setOrderSnapshotFilter(
       TradeRouting2$OrderSnapshotFilter$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setOrderSnapshotFilter(builderForValue.build());
     return this;
   }

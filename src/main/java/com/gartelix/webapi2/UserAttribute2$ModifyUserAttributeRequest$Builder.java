@@ -127,7 +127,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
     // The nested builder is built at call time; later changes to builderForValue do not reach this
     // list.
     copyOnWrite();
-    (instance)
+    instance
         .setUserAttributes(index, builderForValue.build());
     return this;
   }
@@ -170,7 +170,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
   public UserAttribute2$ModifyUserAttributeRequest$Builder addUserAttributes(
       com.gartelix.webapi2.UserAttribute2$UserAttribute$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .addUserAttributes(builderForValue.build());
     return this;
   }
@@ -184,7 +184,7 @@ public final class UserAttribute2$ModifyUserAttributeRequest$Builder
   public UserAttribute2$ModifyUserAttributeRequest$Builder addUserAttributes(
       int index, com.gartelix.webapi2.UserAttribute2$UserAttribute$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .addUserAttributes(index, builderForValue.build());
     return this;
   }

@@ -135,7 +135,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setSymbolResolutionRequest(
       Metadata2$SymbolResolutionRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setSymbolResolutionRequest(builderForValue.build());
     return this;
   }
@@ -172,7 +172,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setLastStatementBalancesRequest(
       TradingAccount2$LastStatementBalancesRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setLastStatementBalancesRequest(builderForValue.build());
     return this;
   }
@@ -210,7 +210,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setCurrencyRatesRequest(
       TradingAccount2$CurrencyRatesRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setCurrencyRatesRequest(builderForValue.build());
     return this;
   }
@@ -247,7 +247,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setSessionInformationRequest(
       TradingSession2$SessionInformationRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setSessionInformationRequest(builderForValue.build());
     return this;
   }
@@ -284,7 +284,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setHistoricalOrdersRequest(
       TradeRouting2$HistoricalOrdersRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setHistoricalOrdersRequest((TradeRouting2$HistoricalOrdersRequest) builderForValue.build());
     return this;
   }
@@ -322,7 +322,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setSymbolsByUnderlyingRequest(
       SymbolBrowsing2$SymbolsByUnderlyingRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setSymbolsByUnderlyingRequest(builderForValue.build());
     return this;
   }
@@ -359,7 +359,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setChildSymbolsRequest(
       SymbolBrowsing2$ChildSymbolsRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setChildSymbolsRequest((SymbolBrowsing2$ChildSymbolsRequest) builderForValue.build());
     return this;
   }
@@ -396,7 +396,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setAtTheMoneyStrikeRequest(
       MarketData2$AtTheMoneyStrikeRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setAtTheMoneyStrikeRequest((MarketData2$AtTheMoneyStrikeRequest) builderForValue.build());
     return this;
   }
@@ -433,7 +433,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setStrategyDefinitionRequest(
       Strategy2$StrategyDefinitionRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setStrategyDefinitionRequest((Strategy2$StrategyDefinitionRequest) builderForValue.build());
     return this;
   }
@@ -472,7 +472,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setSessionTimerangeRequest(
       TradingSession2$SessionTimeRangeRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setSessionTimerangeRequest(builderForValue.build());
     return this;
   }
@@ -511,7 +511,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setTradingDayTimerangeRequest(
       TradingSession2$TradingDayTimeRangeRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setTradingDayTimerangeRequest(builderForValue.build());
     return this;
   }
@@ -548,7 +548,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setOrderEntitlementRequest(
       Order2$OrderEntitlementRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setOrderEntitlementRequest(builderForValue.build());
     return this;
   }
@@ -585,7 +585,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setSymbolCategoryListRequest(
       SymbolBrowsing2$SymbolCategoryListRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setSymbolCategoryListRequest(builderForValue.build());
     return this;
   }
@@ -622,7 +622,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setSymbolCategoryRequest(
       SymbolBrowsing2$SymbolCategoryRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setSymbolCategoryRequest(builderForValue.build());
     return this;
   }
@@ -659,7 +659,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setSymbolListRequest(
       SymbolBrowsing2$SymbolListRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setSymbolListRequest(builderForValue.build());
     return this;
   }
@@ -768,7 +768,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setContractMetadataRequest(
       Metadata2$ContractMetadataRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setContractMetadataRequest(builderForValue.build());
     return this;
   }
@@ -805,7 +805,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setContributorMetadataRequest(
       Metadata2$ContributorMetadataRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setContributorMetadataRequest(builderForValue.build());
     return this;
   }
@@ -878,7 +878,7 @@ public final class Webapi2$InformationRequest$Builder extends ExtendableBuilder<
   public Webapi2$InformationRequest$Builder setBrokerageTradingFeatureEntitlementRequest(
       TradeRouting2$BrokerageTradingFeatureEntitlementRequest$Builder builderForValue) {
     copyOnWrite();
-    (instance)
+    instance
         .setBrokerageTradingFeatureEntitlementRequest(builderForValue.build());
     return this;
   }
