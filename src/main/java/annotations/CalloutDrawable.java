@@ -311,9 +311,9 @@ public class CalloutDrawable extends CommentComponent
   }
 
   @Override
-  public void translate(double dx, double dy)
+  public void translate(double x, double y)
   {
-    super.translate(dx, dy);
+    super.translate(x, y);
     fitTextWidth();
   }
   

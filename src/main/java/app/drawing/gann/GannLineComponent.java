@@ -174,8 +174,8 @@ public class GannLineComponent extends LineBasedComponent {
 	}
 
 	@Override
-	public void translate(double dx, double dy) {
-		super.translate(dx, dy);
+	public void translate(double x, double y) {
+		super.translate(x, y);
 		buildSegments();
 	}	
 

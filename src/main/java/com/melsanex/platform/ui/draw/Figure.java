@@ -301,16 +301,15 @@ public abstract class Figure extends AbstractDrawable implements Observable {
   }
 
   @Override
-  public void translate(double deltaX, double deltaY) {
+  public void translate(double x, double y) {
     Rectangle2D r = getShapeBounds();
     // dx and dy are worked out before super.translate moves the shape, because afterwards
     // getShapeBounds already holds the new origin.
-    double dx = deltaX - r.getX();
-    double dy = deltaY - r.getY();
+    double dx = x - r.getX();
+    double dy = y - r.getY();
 
-    // Despite the names, deltaX and deltaY act as the target position here: the label is moved by
-    // the difference from the old origin.
-    super.translate(deltaX, deltaY); // Translate the Figure itself
+    // x and y are the target position: the label is moved by the difference from the old origin.
+    super.translate(x, y); // Translate the Figure itself
 
     if (textBox != null && data != null && data.hasLabel()) {
       Rectangle2D tbBounds = textBox.getBounds();
@@ -337,12 +336,12 @@ public abstract class Figure extends AbstractDrawable implements Observable {
     if (this.offset != null) this.offset.setLocation(x, y);
   }
 
-  public final void translateAndRefresh(double deltaX, double deltaY) {
+  public final void translateAndRefresh(double x, double y) {
     // The old region is repainted before the move and the new region after it, so no trail is left
     // behind.
     if (isDisplayed()) refreshSilently();
 
-    translate(deltaX, deltaY);
+    translate(x, y);
 
     if (isDisplayed()) notifyChanged();
   }

@@ -473,9 +473,9 @@ public abstract class LineBasedComponent  extends AnalysisComponent
   }
   
   @Override
-  public void translate(double diffx, double diffy)
+  public void translate(double x, double y)
   {
-    super.translate(diffx, diffy);
+    super.translate(x, y);
     try
     {
       Graph graph = getGraph();
