@@ -1840,34 +1840,34 @@ public class TdaListener {
    * local-time base.
    */
   private long toEpochMillis(int secSinceMid) {
-    long m = System.currentTimeMillis();
-    if (cachedServerTime == 0 || (m - cachedAt) >= 60000) {
-      long y = CommonUtil.getMidnight();
-      int dayOfWeek = CommonUtil.getDayOfWeek(CommonUtil.serverTimeZone, y);
-      if (dayOfWeek == Calendar.SATURDAY) y -= CommonUtil.DAY;
+    long now = System.currentTimeMillis();
+    if (cachedServerTime == 0 || (now - cachedAt) >= 60000) {
+      long midnight = CommonUtil.getMidnight();
+      int dayOfWeek = CommonUtil.getDayOfWeek(CommonUtil.serverTimeZone, midnight);
+      if (dayOfWeek == Calendar.SATURDAY) midnight -= CommonUtil.DAY;
       if (dayOfWeek == Calendar.SUNDAY) {
-        y -= CommonUtil.DAY;
-        y -= 43200000L;
-        y = CommonUtil.startOfDay(y);
+        midnight -= CommonUtil.DAY;
+        midnight -= 43200000L;
+        midnight = CommonUtil.startOfDay(midnight);
       }
-      cachedServerTime = y;
-      y = CommonUtil.convertTime(cachedServerTime, CommonUtil.localTimeZone);
-      dayOfWeek = CommonUtil.getDayOfWeek(CommonUtil.serverTimeZone, y);
-      if (dayOfWeek == Calendar.SATURDAY) y -= CommonUtil.DAY;
+      cachedServerTime = midnight;
+      midnight = CommonUtil.convertTime(cachedServerTime, CommonUtil.localTimeZone);
+      dayOfWeek = CommonUtil.getDayOfWeek(CommonUtil.serverTimeZone, midnight);
+      if (dayOfWeek == Calendar.SATURDAY) midnight -= CommonUtil.DAY;
       if (dayOfWeek == Calendar.SUNDAY) {
-        y -= CommonUtil.DAY;
-        y -= 43200000L;
-        y = CommonUtil.startOfDay(y);
+        midnight -= CommonUtil.DAY;
+        midnight -= 43200000L;
+        midnight = CommonUtil.startOfDay(midnight);
       }
-      cachedLocalTime = y;
+      cachedLocalTime = midnight;
       cachedAt = System.currentTimeMillis();
     }
     // For example, 34200 s is added to midnight as 34200000 ms.
-    long y = cachedServerTime + (secSinceMid*1000L);
-    if (y > m + 300000) {  // 5 minutes greater than system time.  Use local time adjust
-      y = cachedLocalTime + (secSinceMid*1000L);
+    long time = cachedServerTime + (secSinceMid*1000L);
+    if (time > now + 300000) {  // 5 minutes greater than system time.  Use local time adjust
+      time = cachedLocalTime + (secSinceMid*1000L);
     }
-    return y;
+    return time;
   }
   private long cachedServerTime=0, cachedLocalTime=0, cachedAt=0;
   
