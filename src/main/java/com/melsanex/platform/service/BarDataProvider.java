@@ -416,7 +416,7 @@ public class BarDataProvider {
 
     long dataStart = getPeriodStart(period, start);
     long dataEnd = getPeriodEnd(period, dataStart);
-    List tmp = new ArrayList();
+    List periodBars = new ArrayList();
     boolean filledEdges = true;
     boolean filledWindow = true;
     // filledEdges means the data reaches back to the period start, and filledWindow means it runs
@@ -434,10 +434,10 @@ public class BarDataProvider {
         filledWindow = false;
         break;
       } else {
-        tmp.add(b);
+        periodBars.add(b);
       }
     }
-    if (CommonUtil.isNullOrEmpty(tmp)) return;
+    if (CommonUtil.isNullOrEmpty(periodBars)) return;
 
     File dataFile = getDataFile(dir, ins, period, start, regOnly);
 
@@ -445,8 +445,8 @@ public class BarDataProvider {
     if (!force && dataFile.exists()) {
       BarFileHeader hdr = readBarFileHeader(dataFile);
       if (hdr.valid) {
-        long min = ((BaseBar) tmp.get(0)).getStartTime();
-        long max = ((BaseBar) tmp.get(tmp.size() - 1)).getStartTime();
+        long min = ((BaseBar) periodBars.get(0)).getStartTime();
+        long max = ((BaseBar) periodBars.get(periodBars.size() - 1)).getStartTime();
         // Daily bars widen the compared range by 12 hours on each side, so small start-time shifts
         // between sources still count as already covered.
         if (period == 1440) { min -= CommonUtil.HOUR * 12; max += CommonUtil.HOUR * 12;}
@@ -472,9 +472,9 @@ public class BarDataProvider {
       // edge of the period. Without that merge, a partial write would replace bars already on disk
       // outside the new range.
       if (!force && dataFile.exists() && (filledEdges || filledWindow)) {
-        List tmp2 = new ArrayList();
-        BarFileScan scan = loadBars(ins, tmp2, dataFile);
-        tmp = BarAggregator.merge(tmp2, tmp);
+        List fileBars = new ArrayList();
+        BarFileScan scan = loadBars(ins, fileBars, dataFile);
+        periodBars = BarAggregator.merge(fileBars, periodBars);
         if (scan.firstBarTime == 0) filledEdges = false;
         if (scan.lastBarTime == 0 && dataEnd <= lastTickTime) filledWindow = false;
       }
@@ -518,9 +518,9 @@ public class BarDataProvider {
       // Bars are scanned from newest to oldest, at most 1000 of them. The scan keeps going past 10
       // bars only while no volume has been seen, so a field that first appears in older bars past
       // that point gets no column.
-      for (int i = tmp.size() - 1; i >= 0 && iter < 1000 && (iter <= 10 || !hasVolume); i--) {
+      for (int i = periodBars.size() - 1; i >= 0 && iter < 1000 && (iter <= 10 || !hasVolume); i--) {
         iter++;
-        BaseBar b = (BaseBar) tmp.get(i);
+        BaseBar b = (BaseBar) periodBars.get(i);
         if (b instanceof OhlcBar) hasAllOHLC = true;
         else if (b instanceof Candle) hasAllCandles = true;
         if (b.getVolumeAsFloat() != 0) hasVolume = true;
@@ -571,8 +571,8 @@ public class BarDataProvider {
       if (hasTradesB) cols.add(new BarColumn(COLUMN_TRADES_AT_BID, (short) 4, (b, out2) -> out2.writeInt(b.getTradesAtBid())));
       if (hasTradesA) cols.add(new BarColumn(COLUMN_TRADES_AT_OFFER, (short) 4, (b, out2) -> out2.writeInt(b.getTradesAtOffer())));
 
-      long actualStart = ((BaseBar) tmp.get(0)).getStartTime();
-      long actualEnd = ((BaseBar) tmp.get(tmp.size() - 1)).getStartTime();
+      long actualStart = ((BaseBar) periodBars.get(0)).getStartTime();
+      long actualEnd = ((BaseBar) periodBars.get(periodBars.size() - 1)).getStartTime();
       out =
           new DataOutputStream(new BufferedOutputStream(new FileOutputStream(dataFile)));
       // Header order is magic int, coverage short, interval in milliseconds, bar count, period
@@ -581,7 +581,7 @@ public class BarDataProvider {
       out.writeInt(CODE_E);
       out.writeShort(ff);
       out.writeLong(period * 60L * 1000); // interval in milliseconds
-      out.writeInt(tmp.size());
+      out.writeInt(periodBars.size());
       out.writeLong(dataStart); // data start
       out.writeLong(dataEnd); // data end
       out.writeLong(actualStart); //first bar time
@@ -596,7 +596,7 @@ public class BarDataProvider {
       }
       out.writeShort(0); // no extra header fields
 
-      for (Object o : tmp) {
+      for (Object o : periodBars) {
         BaseBar b = (BaseBar) o;
         for (int i = 0; i < cols.size(); i++) {
           BarColumn col = cols.get(i);

@@ -517,12 +517,12 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
     tmp.add(field("ofaDeltaSettings", ofaDeltaSettings));
 
     if(!CommonUtil.isEmptyCollection(labels)) {
-      List tmp2 = CommonUtil.toList();
+      List labelList = CommonUtil.toList();
       for(Iterator it = labels.iterator(); it.hasNext();) {
         ChartLabelSettings cls = (ChartLabelSettings)it.next();
-        tmp2.add(cls.toJSON());
+        labelList.add(cls.toJSON());
       }
-      tmp.add(field("labels", tmp2));
+      tmp.add(field("labels", labelList));
     }
     // The watermark block is written only when at least one watermark override is set, leaving an
     // all-default chart without it.
