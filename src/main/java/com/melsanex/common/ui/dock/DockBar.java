@@ -228,10 +228,10 @@ public class DockBar extends TabBar
     
     List<Node> items = new ArrayList<Node>();
     items.add(UIUtil.createSpacer());
-    DockTab2 dt_2 = (DockTab2)getSelectedTab().getData();
-    if (dt_2 != null)    
+    DockTab2 dockable = (DockTab2)getSelectedTab().getData();
+    if (dockable != null)    
     {
-      List<Node> l = dt_2.getControls();
+      List<Node> l = dockable.getControls();
       if (!CommonUtil.isEmpty(l)) 
         items.addAll(l);
     }
