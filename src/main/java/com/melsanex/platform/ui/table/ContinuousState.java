@@ -383,28 +383,28 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
 
     lastPoint = p;
 
-    Boolean h = dragVertical;
+    Boolean vertical = dragVertical;
     if (dragging) {
-      if (h == null) {
+      if (vertical == null) {
         double dy = Math.abs(p.getY() - pressPoint.getY());
         double dx = Math.abs(p.getX() - pressPoint.getX());
         // The axis is picked only after a 5 pixel move from the press point. If the table cannot
         // scroll on that axis, dragging is cancelled for the rest of the gesture.
         if (dy > 5 || dx > 5) {
-          h = dragVertical = dy >= dx;
-          if (h && !table.isVerticallyScrollable()) {
-            h = null;
-          } else if (!h && !table.isHorizontallyScrollable()) {
-            h = null;
+          vertical = dragVertical = dy >= dx;
+          if (vertical && !table.isVerticallyScrollable()) {
+            vertical = null;
+          } else if (!vertical && !table.isHorizontallyScrollable()) {
+            vertical = null;
           }
-          if (h == null) {
+          if (vertical == null) {
             dragging = false;
           }
         }
       }
 
-      if (h != null) {
-        if (h) {
+      if (vertical != null) {
+        if (vertical) {
           table.setAxisDirection(delta.getY() < 0 ? AxisDirection.up
               : AxisDirection.down);
         } else {
@@ -417,12 +417,12 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
     }
     double dx = delta.getX();
     if (dragging) {
-      if (h == null) {
+      if (vertical == null) {
         dx = 0;
       } else {
         // Drag scrolling is inverted so content follows the pointer: dragging down 10 pixels gives
         // dx = -10.
-        dx = h ? -delta.getY() : -delta.getX();
+        dx = vertical ? -delta.getY() : -delta.getX();
       }
     }
     if (Math.abs(dx) > 0) {
@@ -432,7 +432,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
     TableColumn2 col2 = resizeColumn;
     int rowIdx = table.focusedRow;
 
-    if (dragging && h != null) {
+    if (dragging && vertical != null) {
       if (thumbDrag) { // Thumb drag scrolling
         double height = table.getBodyBounds().getHeight();
         // The ratio is visible height over total row height; e.g. a 300 pixel body with 100 rows
@@ -539,19 +539,19 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
     table.requestLayout();
     resetCursor(e);
 
-    Boolean h = dragVertical;
-    if (dragging && h != null) {
+    Boolean vertical = dragVertical;
+    if (dragging && vertical != null) {
       // Fling speed in pixels per second; with more than 50 ms since the last moving drag event it
       // is treated as 0.
       long elapsed = System.currentTimeMillis() - dragTime;
       Point2D delta = UIUtil
           .point(e.getX() - lastPoint.getX(), e.getY() - lastPoint.getY());
       double velocity =
-          elapsed == 0 ? 0 : (h ? delta.getY() / elapsed * 1000
+          elapsed == 0 ? 0 : (vertical ? delta.getY() / elapsed * 1000
               : delta.getX() / elapsed * 1000);
 
-      double val = h ? table.getScrollPosition() : table.getColumnOffset();
-      double max = h ? table.getMaxScroll() : table.getMaxColumnOffset();
+      double val = vertical ? table.getScrollPosition() : table.getColumnOffset();
+      double max = vertical ? table.getMaxScroll() : table.getMaxColumnOffset();
       if (elapsed > 50) {
         velocity = 0;
       }
@@ -559,7 +559,7 @@ public class ContinuousState extends InputHandlerBase implements Refreshable {
       // range. A horizontal fling on a table narrower than its body resets the column offset to 0.
       if (Math.abs(velocity) <= .1 && val >= 0 && val <= max) {
         Globals.runUpdateAfter(repaintTask, 250);
-      } else if (!h && table.getTotalColumnWidth() < table.bodyBounds.getWidth()) {
+      } else if (!vertical && table.getTotalColumnWidth() < table.bodyBounds.getWidth()) {
         table.setColumnOffset(0.0);
       }
     } else {
