@@ -435,7 +435,7 @@ public class ConnectionWrapper implements java.sql.Connection
 	 * do nothing, whatever the wrapper's state.
 	 */
 	@Override
-	public Array createArrayOf(String arg0, Object[] arg1) {
+	public Array createArrayOf(String typeName, Object[] elements) {
 		return null;
 	}
 
@@ -450,7 +450,7 @@ public class ConnectionWrapper implements java.sql.Connection
 	}
 
 	@Override
-	public Struct createStruct(String arg0, Object[] arg1) {
+	public Struct createStruct(String typeName, Object[] attributes) {
 		return null;
 	}
 
@@ -460,27 +460,27 @@ public class ConnectionWrapper implements java.sql.Connection
 	}
 
 	@Override
-	public String getClientInfo(String arg0) {
+	public String getClientInfo(String name) {
 		return null;
 	}
 
 	@Override
-	public boolean isValid(int arg0) {
+	public boolean isValid(int timeout) {
 		return false;
 	}
 
 	@Override
-	public boolean isWrapperFor(Class arg0) {
+	public boolean isWrapperFor(Class iface) {
 		return false;
 	}
 
 	@Override
-	public Object unwrap(Class arg0) {
+	public Object unwrap(Class iface) {
 		return null;
 	}
 
 	@Override
-	public void setSchema(String arg0) {
+	public void setSchema(String schema) {
 	}
 
 	@Override
@@ -489,12 +489,12 @@ public class ConnectionWrapper implements java.sql.Connection
 	}
 
 	@Override
-	public void abort(Executor arg0) {
+	public void abort(Executor executor) {
 		
 	}
 
 	@Override
-	public void setNetworkTimeout(Executor arg0, int arg1) {
+	public void setNetworkTimeout(Executor executor, int milliseconds) {
 		
 	}
 
@@ -514,11 +514,11 @@ public class ConnectionWrapper implements java.sql.Connection
 	}
 
 	@Override
-	public void setClientInfo(Properties arg0) {
+	public void setClientInfo(Properties properties) {
 		
 	}
 
 	@Override
-	public void setClientInfo(String arg0, String arg1) {
+	public void setClientInfo(String name, String value) {
 	}
 }

@@ -19,9 +19,9 @@ class FloatPair implements Comparable
   }
 
   @Override
-  public int compareTo(Object arg0)
+  public int compareTo(Object other)
   {
     // The cast throws ClassCastException when the argument is not a FloatPair.
-    return compareFirst((FloatPair)arg0);
+    return compareFirst((FloatPair)other);
   }
 }

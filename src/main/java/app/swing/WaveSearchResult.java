@@ -353,8 +353,8 @@ public class WaveSearchResult implements Comparable {
 	}
 
 	@Override
-	public int compareTo(Object arg0) {
-		return compareByScore((WaveSearchResult) arg0);
+	public int compareTo(Object other) {
+		return compareByScore((WaveSearchResult) other);
 	}
 
 }
