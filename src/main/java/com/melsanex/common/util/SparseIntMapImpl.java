@@ -70,19 +70,19 @@ public class SparseIntMapImpl implements ContinuousState {
     if (entry == null) {
       synchronized(this) {
         IntKeyedEntry[] tmpEntries = entries;
-        IntKeyedEntry[] tmpEntries2 = new IntKeyedEntry[tmpEntries.length+1];
+        IntKeyedEntry[] newEntries = new IntKeyedEntry[tmpEntries.length+1];
         int idx = 0;
         boolean add = false;
         for (int i=0; i < tmpEntries.length; i++) {
           IntKeyedEntry entry2 = tmpEntries[i];
           if (!add && key < entry2.key) {
-            tmpEntries2[idx++] = new IntKeyedEntry(key, value);
+            newEntries[idx++] = new IntKeyedEntry(key, value);
             add = true;
           }
-          tmpEntries2[idx++] = entry2;
+          newEntries[idx++] = entry2;
         }
-        if (!add) tmpEntries2[idx] = new IntKeyedEntry(key, value);
-        entries = tmpEntries2;
+        if (!add) newEntries[idx] = new IntKeyedEntry(key, value);
+        entries = newEntries;
         rebuildKeys();
       }
       return null;
