@@ -6,7 +6,7 @@ import chart.style.StyleListener;
 import java.util.List;
 
 /**
- * Runs action when a batch of added items contains the target object, matched by equals.
+ * Runs action when a batch of removed items contains the target object, matched by equals.
  */
 class ContainsListener implements StyleListener {
 
@@ -15,7 +15,7 @@ class ContainsListener implements StyleListener {
 	}
 	
 	@Override
-	public void onItemsAdded(FigureEditor editor, List list) {
+	public void onItemsRemoved(FigureEditor editor, List list) {
 		if(list.contains(target)) {
 			action.run();
 		}

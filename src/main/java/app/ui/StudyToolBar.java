@@ -297,11 +297,11 @@ public class StudyToolBar extends HBox implements AnalysisListener2, StyleListen
 	// StyleListener
 
 	@Override
-	public void onItemsAdded(FigureEditor source, List items) {
+	public void onItemsRemoved(FigureEditor source, List items) {
 		boolean refresh = false;
 
 		for (Object item : items) {
-			// A refresh is needed only when an added item is a study with toolbar inputs.
+			// A refresh is needed only when a removed item is a study with toolbar inputs.
 			DrawingSettings settings = source.settingsFor(item);
 			if (settings instanceof StudyModel) {
 				Settings studySettings = ((StudyModel)settings).getSettings();
@@ -331,13 +331,13 @@ public class StudyToolBar extends HBox implements AnalysisListener2, StyleListen
 	}
 
 	@Override
-	public void onItemsRemoved(FigureEditor source, List items) {
+	public void onItemsAdded(FigureEditor source, List items) {
 		boolean refresh = false;
 		for (Object item : items) {
 			DrawingSettings settings = source.settingsFor(item);
 			if (settings instanceof StudyModel) {
 				StudyModel studyStudy = (StudyModel)settings;
-				// Removing a study with no toolbar inputs leaves the toolbar unchanged.
+				// Adding a study with no toolbar inputs leaves the toolbar unchanged.
 				List tbNames = studyStudy.getSettings().getTbEditorNames();
 				if (!CommonUtil.isEmpty(tbNames)) {
 					refresh = true;

@@ -725,7 +725,7 @@ public class FigureEditor implements Destroyable, Identifiable
     {
       for (Iterator it = listeners.getItems().iterator(); it.hasNext();)
       {
-        ((StyleListener)it.next()).onItemsAdded(this, l1);
+        ((StyleListener)it.next()).onItemsRemoved(this, l1);
       }
     }
 
@@ -733,7 +733,7 @@ public class FigureEditor implements Destroyable, Identifiable
     {
       for (Iterator it = listeners.getItems().iterator(); it.hasNext();)
       {
-        ((StyleListener)it.next()).onItemsRemoved(this, l2);
+        ((StyleListener)it.next()).onItemsAdded(this, l2);
       }
     }
 

@@ -219,14 +219,14 @@ public class ObjectViewerDialog extends BaseDialog implements StyleListener
   }
 
   @Override
-  public void onItemsAdded(FigureEditor editor, List items) {
+  public void onItemsRemoved(FigureEditor editor, List items) {
     // Editor callbacks may arrive off the FX thread, so the refresh is moved onto it before
     // touching the table.
     UIUtil.runOnFxThread(() -> refresh());
   }
 
   @Override
-  public void onItemsRemoved(FigureEditor editor, List items) {
+  public void onItemsAdded(FigureEditor editor, List items) {
     UIUtil.runOnFxThread(() -> refresh());
   }
 

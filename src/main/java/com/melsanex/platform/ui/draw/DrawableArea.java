@@ -1587,11 +1587,11 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 	}
 
 	/**
-	 * Despite its name, this handler creates figures for IDs it does not know yet from their model
+	 * This handler creates figures for IDs it does not know yet from their model
 	 * settings. It is synchronized against concurrent model callbacks.
 	 */
 	@Override
-	public synchronized void onItemsRemoved(FigureEditor source, List ids)
+	public synchronized void onItemsAdded(FigureEditor source, List ids)
 	{
 		if (destroyed) return;
 		Rectangle2D repaintRect = null;
@@ -1621,12 +1621,12 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 	}
 
 	/**
-	 * Despite its name, this handler detaches, unregisters and destroys the figures for the given
+	 * This handler detaches, unregisters and destroys the figures for the given
 	 * IDs. The selection is cleared first. Listeners are notified before destroy, so they still
 	 * see live figures.
 	 */
 	@Override
-	public void onItemsAdded(FigureEditor source, List ids)
+	public void onItemsRemoved(FigureEditor source, List ids)
 	{
 		if (destroyed) return;
 		clearSelection();

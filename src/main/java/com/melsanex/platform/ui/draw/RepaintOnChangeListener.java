@@ -17,7 +17,7 @@ class RepaintOnChangeListener implements StyleListener
   }
 
   @Override
-  public void onItemsAdded(FigureEditor se, List items)
+  public void onItemsRemoved(FigureEditor se, List items)
   {
     if (owner.hiddenBox != null)
       owner.hiddenBox.repaint();
@@ -31,7 +31,7 @@ class RepaintOnChangeListener implements StyleListener
   }
 
   @Override
-  public void onItemsRemoved(FigureEditor se, List items)
+  public void onItemsAdded(FigureEditor se, List items)
   {
     if (owner.hiddenBox != null)
       owner.hiddenBox.repaint();
