@@ -191,44 +191,44 @@ public class BarThemeEditorDialog extends BaseDialog
   }
   
   /**
-   * Builds two default themes set to opposite modes: lightTheme holds the mode being left,
-   * darkTheme the mode now chosen. A picker is swapped only if it still matches the old default.
+   * Builds two default themes set to opposite modes: oldTheme holds the mode being left,
+   * newTheme the mode now chosen. A picker is swapped only if it still matches the old default.
    */
   private void applyThemeColors()
   {
-    CustomBarTheme lightTheme = new CustomBarTheme();
-    lightTheme.setDark(!isDarkSelected());
-    CustomBarTheme darkTheme = new CustomBarTheme();
-    darkTheme.setDark(isDarkSelected());
+    CustomBarTheme oldTheme = new CustomBarTheme();
+    oldTheme.setDark(!isDarkSelected());
+    CustomBarTheme newTheme = new CustomBarTheme();
+    newTheme.setDark(isDarkSelected());
     
-    if(CommonUtil.colorsEqual(barUpPicker.getAwtColor(), lightTheme.getBarUp())) {
-      barUpPicker.setAwtColor(darkTheme.getBarUp());
-      barUpOutlinePicker.setAwtColor(darkTheme.getBarUpOutline());
+    if(CommonUtil.colorsEqual(barUpPicker.getAwtColor(), oldTheme.getBarUp())) {
+      barUpPicker.setAwtColor(newTheme.getBarUp());
+      barUpOutlinePicker.setAwtColor(newTheme.getBarUpOutline());
     }
-    if(CommonUtil.colorsEqual(barDownPicker.getAwtColor(), lightTheme.getBarDown())) {
-      barDownPicker.setAwtColor(darkTheme.getBarDown());
-      barDownOutlinePicker.setAwtColor(darkTheme.getBarDownOutline());
+    if(CommonUtil.colorsEqual(barDownPicker.getAwtColor(), oldTheme.getBarDown())) {
+      barDownPicker.setAwtColor(newTheme.getBarDown());
+      barDownOutlinePicker.setAwtColor(newTheme.getBarDownOutline());
     }
-    if(CommonUtil.colorsEqual(barNeutralPicker.getAwtColor(), lightTheme.getBarNeutral())) {
-      barNeutralPicker.setAwtColor(darkTheme.getBarNeutral());
-      barNeutralOutlinePicker.setAwtColor(darkTheme.getBarNeutralOutline());
+    if(CommonUtil.colorsEqual(barNeutralPicker.getAwtColor(), oldTheme.getBarNeutral())) {
+      barNeutralPicker.setAwtColor(newTheme.getBarNeutral());
+      barNeutralOutlinePicker.setAwtColor(newTheme.getBarNeutralOutline());
     }
-    if(CommonUtil.colorsEqual(barInsidePicker.getAwtColor(), lightTheme.getBarInside())) {
-      barInsidePicker.setAwtColor(darkTheme.getBarInside());
-      barInsideOutlinePicker.setAwtColor(darkTheme.getBarInsideOutline());
+    if(CommonUtil.colorsEqual(barInsidePicker.getAwtColor(), oldTheme.getBarInside())) {
+      barInsidePicker.setAwtColor(newTheme.getBarInside());
+      barInsideOutlinePicker.setAwtColor(newTheme.getBarInsideOutline());
     }
-    if(CommonUtil.colorsEqual(barOutsidePicker.getAwtColor(), lightTheme.getBarOutside())) {
-      barOutsidePicker.setAwtColor(darkTheme.getBarOutside());
-      barOutsideOutlinePicker.setAwtColor(darkTheme.getBarOutsideOutline());
+    if(CommonUtil.colorsEqual(barOutsidePicker.getAwtColor(), oldTheme.getBarOutside())) {
+      barOutsidePicker.setAwtColor(newTheme.getBarOutside());
+      barOutsideOutlinePicker.setAwtColor(newTheme.getBarOutsideOutline());
     }
-    if(CommonUtil.colorsEqual(topFillPicker.getAwtColor(), lightTheme.getTopFill())) {
-      topFillPicker.setAwtColor(darkTheme.getTopFill());
+    if(CommonUtil.colorsEqual(topFillPicker.getAwtColor(), oldTheme.getTopFill())) {
+      topFillPicker.setAwtColor(newTheme.getTopFill());
     }
-    if(CommonUtil.colorsEqual(bottomFillPicker.getAwtColor(), lightTheme.getBottomFill())) {
-      bottomFillPicker.setAwtColor(darkTheme.getBottomFill());
+    if(CommonUtil.colorsEqual(bottomFillPicker.getAwtColor(), oldTheme.getBottomFill())) {
+      bottomFillPicker.setAwtColor(newTheme.getBottomFill());
     }
-    if(CommonUtil.colorsEqual(priceLinePicker.getAwtColor(), lightTheme.getPriceLine())) {
-      priceLinePicker.setAwtColor(darkTheme.getPriceLine());
+    if(CommonUtil.colorsEqual(priceLinePicker.getAwtColor(), oldTheme.getPriceLine())) {
+      priceLinePicker.setAwtColor(newTheme.getPriceLine());
     }
   }
   
