@@ -709,39 +709,39 @@ public class FigureEditor implements Destroyable, Identifiable
 
   private void fireChanges()
   {
-    List l1 = null;
-    List l2 = null;
-    List l3 = null;
+    List removed = null;
+    List added = null;
+    List modified = null;
 
     // Snapshots are taken under the lock so listeners run without holding it.
     synchronized (this)
     {
-      l1 = new ArrayList(removedIds);
-      l2 = new ArrayList(addedIds);
-      l3 = new ArrayList(modifiedIds);
+      removed = new ArrayList(removedIds);
+      added = new ArrayList(addedIds);
+      modified = new ArrayList(modifiedIds);
     }
 
-    if (!CommonUtil.isEmpty(l1))
+    if (!CommonUtil.isEmpty(removed))
     {
       for (Iterator it = listeners.getItems().iterator(); it.hasNext();)
       {
-        ((StyleListener)it.next()).onItemsRemoved(this, l1);
+        ((StyleListener)it.next()).onItemsRemoved(this, removed);
       }
     }
 
-    if (!CommonUtil.isEmpty(l2))
+    if (!CommonUtil.isEmpty(added))
     {
       for (Iterator it = listeners.getItems().iterator(); it.hasNext();)
       {
-        ((StyleListener)it.next()).onItemsAdded(this, l2);
+        ((StyleListener)it.next()).onItemsAdded(this, added);
       }
     }
 
-    if (!CommonUtil.isEmpty(l3))
+    if (!CommonUtil.isEmpty(modified))
     {
       for (Iterator it = listeners.getItems().iterator(); it.hasNext();)
       {
-        ((StyleListener)it.next()).onItemsReplaced(this, l3, lastEditSignificant);
+        ((StyleListener)it.next()).onItemsReplaced(this, modified, lastEditSignificant);
       }
     }
 
