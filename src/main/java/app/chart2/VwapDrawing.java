@@ -461,11 +461,11 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
   @Override
   public void onLoaded()
   {
-    // True means not live, which matches a movable end anchor.
-    boolean live = !getSettings().isLiveData();
+    // The end anchor is movable when the VWAP is not live.
+    boolean movable = !getSettings().isLiveData();
     // Repositions the end anchor on the current bar only when its movability is out of step with
     // the live setting.
-    if (live != endPoint.isMovable())
+    if (movable != endPoint.isMovable())
     {
       Graph g = getGraph();
       ChartSettingsModel cs = g.getChartSettings();
@@ -475,7 +475,7 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
         endPoint.setIndex(bn.getStartTime());
         endPoint.setValue(bn.getMidValue(cs.getBarData(), cs.getBarType()));
       }
-      endPoint.setMovable(live);
+      endPoint.setMovable(movable);
     }
     for(ResizePoint p : this.getResizePoints())
     {
