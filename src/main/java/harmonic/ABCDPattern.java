@@ -26,7 +26,7 @@ import javafx.scene.control.Menu;
 public class ABCDPattern extends PatternDrawing {
   protected PatternPoint pointA, pointB, pointC, pointD;
   protected TextBox legAB, legBC, legCD;
-  protected List lines2;
+  protected List extraLabels;
 
   public ABCDPattern(Harmonic ref, Graph graph) {
     super(ref, graph);
@@ -81,10 +81,10 @@ public class ABCDPattern extends PatternDrawing {
     legAB = createLabel();
     legBC = createLabel();
     legCD = createLabel();
-    lines2 = new ArrayList();
-    lines2.add(legAB);
-    lines2.add(legBC);
-    lines2.add(legCD);
+    extraLabels = new ArrayList();
+    extraLabels.add(legAB);
+    extraLabels.add(legBC);
+    extraLabels.add(legCD);
     // The base preInit runs last so the points and extra labels already exist when it uses them.
     super.preInit();
   }
@@ -142,6 +142,6 @@ public class ABCDPattern extends PatternDrawing {
 
   @Override
   protected List getExtraLabels() {
-    return lines2;
+    return extraLabels;
   }
 }

@@ -33,7 +33,7 @@ public class ThreeDrivesPattern extends HarmonicPatternDrawing2 {
   protected PatternPoint point3;
   protected GraphResizePoint t4;
   protected TextBox line1, line2, line3, line4, line5, line6;
-  protected List lines4;
+  protected List extraLabels;
 
   public ThreeDrivesPattern(Harmonic ref, Graph graph) {
     super(ref, graph);
@@ -94,13 +94,13 @@ public class ThreeDrivesPattern extends HarmonicPatternDrawing2 {
     line5 = createLabel();
     line6 = createLabel();
 
-    lines4 = new ArrayList();
-    lines4.add(line1);
-    lines4.add(line2);
-    lines4.add(line3);
-    lines4.add(line4);
-    lines4.add(line5);
-    lines4.add(line6);
+    extraLabels = new ArrayList();
+    extraLabels.add(line1);
+    extraLabels.add(line2);
+    extraLabels.add(line3);
+    extraLabels.add(line4);
+    extraLabels.add(line5);
+    extraLabels.add(line6);
     super.preInit();
   }
 
@@ -159,6 +159,6 @@ public class ThreeDrivesPattern extends HarmonicPatternDrawing2 {
 
   @Override
   protected List getExtraLabels() {
-    return lines4;
+    return extraLabels;
   }
 }

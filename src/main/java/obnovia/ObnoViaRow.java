@@ -40,7 +40,7 @@ class ObnoViaRow {
     texts.put("ask", tick.getAskPrice() == 0 ? "" : tick.format("askPrice"));
     texts.put("condition", CommonUtil.str(tick.getConditions()));
 
-    TextStyle base = table.textStyle3;
+    TextStyle base = table.rowTextStyle;
     float price = tick.getPrice(), bid = tick.getBidPrice(), ask = tick.getAskPrice();
     if (ask > 0 && price >= ask) style = base.withColor(settings.getAskColor());
     else if (bid > 0 && price <= bid) style = base.withColor(settings.getBidColor());

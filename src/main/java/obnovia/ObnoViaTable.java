@@ -48,7 +48,7 @@ import com.melsanex.platform.databean.Columns$TimeSale;
  */
 public class ObnoViaTable extends com.melsanex.platform.ui.table.Table implements TickListener {
 	ObnoViaSettings settings;
-	TextStyle textStyle3;
+	TextStyle rowTextStyle;
 	Ticker ticker;
 	boolean fractionalVolume = false;
 	boolean loading = false;
@@ -218,7 +218,7 @@ public class ObnoViaTable extends com.melsanex.platform.ui.table.Table implement
 	@Override
 	public void updateColumnOrder() {
 		super.updateColumnOrder();
-		textStyle3 = settings.getFontStyleSetting().isEnabled() ? settings.getFontStyleSetting().getValue() : new TextStyle(AppFonts.labelFont13());
+		rowTextStyle = settings.getFontStyleSetting().isEnabled() ? settings.getFontStyleSetting().getValue() : new TextStyle(AppFonts.labelFont13());
 		setFixedRowHeight(palette.getDefaultStyle().getHeight());
 		double rowHeight =  palette.getDefaultStyle().getHeight()+8;
 		if (settings.getRowHeightSetting().isEnabled()) rowHeight = settings.getRowHeightSetting().getValue();

@@ -52,7 +52,7 @@ public class SupportResist extends LineBasedComponent
   private GraphResizePoint bottomLeftHandle;
   private GraphResizePoint bottomRightHandle;
   private Polygon topArrow, bottomArrow;
-  private Rectangle2D bounds3;
+  private Rectangle2D fillBounds;
   private List<Line2D> lines; 
   private TextBox label;
   private Line2D rangeLine;
@@ -84,7 +84,7 @@ public class SupportResist extends LineBasedComponent
     super.destroy();
     bottomRightHandle = bottomLeftHandle = null;
     bottomArrow = topArrow = null;
-    bounds3 = null;
+    fillBounds = null;
     lines = null;
     topRightHandle = topLeftHandle = null;
     if (label != null) label.destroy();
@@ -349,7 +349,7 @@ public class SupportResist extends LineBasedComponent
   {
     app.drawing.SupportResist s = getSettings();
     List<Line2D> lines = this.lines;
-    Rectangle2D b = this.bounds3;
+    Rectangle2D b = this.fillBounds;
     Graph g2 = getGraph();
     if (g2 == null) return;
     Rectangle r = g2.getPlotBounds();
@@ -572,7 +572,7 @@ public class SupportResist extends LineBasedComponent
       if (bottom < line2.getY2()) bottom = line2.getY2();
     }
     
-    this.bounds3 = b;
+    this.fillBounds = b;
     this.lines = lines;
     
     int width = (int)Math.abs(p1.getTime()-p2.getTime());

@@ -224,7 +224,7 @@ public abstract class LegendComponent extends AnalysisComponent
 
   protected void drawLegend(Graphics2D gc)
   {
-    // A legendX of -1 means setLocation has not been called yet, so nothing is drawn and bounds4
+    // A legendX of -1 means setLocation has not been called yet, so nothing is drawn and titleBounds
     // stays as it was.
     if (legendX == -1) return;
     if (!getGraph().getSettingsModel().isShowLegend() || !isTitleEnabled()) return;
@@ -235,14 +235,14 @@ public abstract class LegendComponent extends AnalysisComponent
     int w = getTitleWidth();
 
     if (AppSettings.getInstance().isStudySimpleTitle())
-       bounds4 = new Rectangle(legendX, legendY, w, h+6);
+       titleBounds = new Rectangle(legendX, legendY, w, h+6);
     else
-       bounds4 = new Rectangle(legendX, legendY, w, h+6);
+       titleBounds = new Rectangle(legendX, legendY, w, h+6);
 
     if (isSelected())
     {
       gc.setColor(getTheme().GRAPH_LEGEND_BG);
-      gc.fill(bounds4);
+      gc.fill(titleBounds);
     }
     int y = legendY+3;
     int x = legendX+2;
@@ -330,7 +330,7 @@ public abstract class LegendComponent extends AnalysisComponent
   {
     // A point inside the legend title box counts as near the component even when no points are
     // plotted.
-    if (bounds4 != null && bounds4.contains(x, y)) return true;
+    if (titleBounds != null && titleBounds.contains(x, y)) return true;
     if (points == null) return false;
     Point2D p = toPoint(x, y);
     int index = findIndex((int)x);
@@ -579,7 +579,7 @@ public abstract class LegendComponent extends AnalysisComponent
   protected double minY = 0, maxY = 0;
   protected int legendX = -1, legendY = -1;
   private int pixelSpacing;
-  protected Rectangle bounds4;
+  protected Rectangle titleBounds;
   protected boolean lastBarIncomplete = true;
   private boolean inUpdate = false;
   protected boolean visible2 = false;
