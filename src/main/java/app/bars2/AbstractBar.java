@@ -17,7 +17,7 @@ public abstract class AbstractBar extends BaseBar
 
 
   /** Offset of the last tick time from the start time, scaled down for long bar sizes. */
-  private int tickCount = 0;
+  private int lastTickOffset = 0;
 
 
   /** Links to the neighbouring bars in the series */
@@ -155,7 +155,7 @@ public abstract class AbstractBar extends BaseBar
   protected long getCurrentTime()
   {
     // No tick recorded means the current time is the start time.
-    if(tickCount <= 0) return startTime;
+    if(lastTickOffset <= 0) return startTime;
     // The offset is stored in an int, so long bars use coarser units. Sizes of 20 days (1728000000
     // ms) up to 200 days use 10 ms units, up to 2000 days use 100 ms units, and longer sizes use
     // 1000 ms units. Below 20 days the unit is 1 ms, which keeps the offset under
@@ -163,14 +163,14 @@ public abstract class AbstractBar extends BaseBar
     if(barSize != null && barSize.getSizeMillis() >= 1728000000L)
     {
       if(barSize.getSizeMillis() < 17280000000L)
-        return startTime + ((long)tickCount*10);
+        return startTime + ((long)lastTickOffset*10);
       else if(barSize.getSizeMillis() < 172800000000L)
-        return startTime + ((long)tickCount*100);
+        return startTime + ((long)lastTickOffset*100);
       else
-        return startTime + ((long)tickCount*1000);
+        return startTime + ((long)lastTickOffset*1000);
     }
     else
-      return startTime + tickCount;
+      return startTime + lastTickOffset;
   }
 
   @Override
@@ -181,20 +181,20 @@ public abstract class AbstractBar extends BaseBar
     if(currentTime > getEndTime())
       currentTime = getEndTime();
     if(currentTime < startTime)
-      tickCount = 0;
+      lastTickOffset = 0;
     else if(barSize != null && barSize.getSizeMillis() >= 1728000000L)
     {
       // Division truncates, so the time read back can be up to one unit below the time stored
       // here.
       if(barSize.getSizeMillis() < 17280000000L)
-        tickCount = (int)((currentTime - startTime)/10);
+        lastTickOffset = (int)((currentTime - startTime)/10);
       else if(barSize.getSizeMillis() < 172800000000L)
-        tickCount = (int)((currentTime - startTime)/100);
+        lastTickOffset = (int)((currentTime - startTime)/100);
       else
-        tickCount = (int)((currentTime - startTime)/1000);
+        lastTickOffset = (int)((currentTime - startTime)/1000);
     }
     else
-      tickCount = (int)(currentTime - startTime);
+      lastTickOffset = (int)(currentTime - startTime);
   }
 
 }

@@ -17,7 +17,7 @@ public class AggregatedBar extends BarAggregator {
 	 * getLowPrice fall back to high and low while they still hold these values.
 	 */
 	private float renkoHigh = Float.MIN_VALUE, renkoLow = Float.MAX_VALUE;
-	private int tickCount5 = 0;
+	private int tickCount = 0;
 	
 	private HeikinAshiCache2 haCache;
 	
@@ -150,11 +150,11 @@ public class AggregatedBar extends BarAggregator {
 	}
 
 	@Override
-	public int getTickCount() { return tickCount5; }
-	public void setTickCount(int n) { tickCount5 = n; }
+	public int getTickCount() { return tickCount; }
+	public void setTickCount(int n) { tickCount = n; }
 	/** Increments the tick count */
 	@Override
-	public void reset() { tickCount5++; }
+	public void reset() { tickCount++; }
 	/** Bar types override this method to return the bars high value */
 	@Override
 	public float getHighValue(BarData type, Enums$BarType barType) { 
@@ -273,7 +273,7 @@ public class AggregatedBar extends BarAggregator {
 	public synchronized boolean addTick(TickData tick, MWInstrument instr) {
 		// Filter out ticks that are older than the current time
 		if (tick.getTime() < getCurrentTime()) return false;
-		tickCount5++;
+		tickCount++;
 		volume += tick.getVolumeAsFloat();
 		float price = tick.getPrice(); 
 		if (instr != null) price = instr.round(price);
@@ -290,7 +290,7 @@ public class AggregatedBar extends BarAggregator {
 	@Override
 	public long processTime(TickData tick, BarData type, long lastTick, MWInstrument instr) {
 		long vol = 0;
-		tickCount5++;
+		tickCount++;
 		volume += tick.getVolumeAsFloat();
 		// lastTick acts as a volume cap here. Volume above it is returned as overflow for the next
 		// bar, e.g. cap 100, volume 130 leaves 100 and returns 30.
@@ -330,7 +330,7 @@ public class AggregatedBar extends BarAggregator {
 			setComplete(true);
 			return false;
 		}
-		tickCount5++;
+		tickCount++;
 		volume += tick.getVolumeAsFloat();
 		close = price;
 		// endTime only advances for ticks after the start, so a tick at the start time leaves it

@@ -262,8 +262,8 @@ public class Candle extends AbstractBar
   /** 
    * Number of price updates added with addPrices()
    */
-  public int getTickCount() { return tickCount3; }
-  public void setTickCount(int tickCount) { this.tickCount3 = tickCount; }
+  public int getTickCount() { return tickCount; }
+  public void setTickCount(int tickCount) { this.tickCount = tickCount; }
 
   /**
    * @return returns the Ask high
@@ -527,7 +527,7 @@ public class Candle extends AbstractBar
     }
 
     // Counts every update that reached this point, even one with only a single side.
-    tickCount3++;
+    tickCount++;
   }
 
   /**
@@ -1265,7 +1265,7 @@ public class Candle extends AbstractBar
   /**
    * Counts addPrices() calls only; ticks through addTick are not counted.
    */
-  private int tickCount3; // number of addPrices() updates
+  private int tickCount; // number of addPrices() updates
   
   /**
    * Zero means the end time is not known yet and is calculated on demand.
