@@ -126,24 +126,24 @@ public class BidAskBar extends BarAggregator {
     * Same flat initialisation as the first constructor, with the argument order swapped and volume
     * set explicitly to zero.
     */
-   public BidAskBar(long startTime, BarSize size, float val4) {
+   public BidAskBar(long startTime, BarSize size, float value) {
       this.tickCount = 0;
-      this.close = val4;
-      this.high = val4;
-      this.open = val4;
-      this.low = val4;
-      this.askClose = val4;
-      this.askOpen = val4;
-      this.askLow = val4;
-      this.askHigh = val4;
-      this.bidClose = val4;
-      this.bidOpen = val4;
-      this.bidLow = val4;
-      this.bidHigh = val4;
-      this.midClose = val4;
-      this.midOpen = val4;
-      this.midLow = val4;
-      this.midHigh = val4;
+      this.close = value;
+      this.high = value;
+      this.open = value;
+      this.low = value;
+      this.askClose = value;
+      this.askOpen = value;
+      this.askLow = value;
+      this.askHigh = value;
+      this.bidClose = value;
+      this.bidOpen = value;
+      this.bidLow = value;
+      this.bidHigh = value;
+      this.midClose = value;
+      this.midOpen = value;
+      this.midLow = value;
+      this.midHigh = value;
       this.volume = 0.0F;
       this.setBarSize(size);
       this.setStartTime2(startTime);

@@ -107,18 +107,18 @@ public abstract class ImpulseWave2 extends SyneRelComponent implements MotiveCom
       }
 
       // Check the sub wave of wave 2; a triangle there gets a warning
-      SyneRelComponent component5 = getSubWave(wave2);
+      SyneRelComponent subWave = getSubWave(wave2);
       // The wave 2 sub wave is checked only when one exists, while the wave 4 one is always passed
       // on.
-      if (hasSubWave(component5)) {
-         checkSubWave(component5, wave2);
-         if (component5 instanceof TriangleWave)
+      if (hasSubWave(subWave)) {
+         checkSubWave(subWave, wave2);
+         if (subWave instanceof TriangleWave)
             wave2.addBottomText(ErrorCodes.W_WAVE2_TRIANGLE.getText());
       }
 
       // Check the sub wave of wave 4
-      component5 = getSubWave(wave4);
-      checkSubWave(component5, wave4);
+      subWave = getSubWave(wave4);
+      checkSubWave(subWave, wave4);
    }
 
 }

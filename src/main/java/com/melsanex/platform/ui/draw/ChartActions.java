@@ -350,9 +350,9 @@ public class ChartActions {
 				graph.setUpdating(true);
 				logger.info("ClearDataAction::execute() clearing local data for instrument: "+_inst.getSymbol());
 				ServiceManager.clearInstrumentData(_inst);
-				LiveTicker ticker10 = LiveTicker.get(_inst);
-				ticker10.clearHistory();
-				ticker10.recalculateVolumeProfile();
+				LiveTicker ticker = LiveTicker.get(_inst);
+				ticker.clearHistory();
+				ticker.recalculateVolumeProfile();
 			}
 			finally {
 				graph.setUpdating(false);
@@ -736,10 +736,10 @@ public class ChartActions {
 		String input;
 		if (graph.isPriceGraphVisible()) {
 			// Above the mid price the alert watches the bid, below it the ask
-			double price10 = (tid.getAskPrice()+tid.getBidPrice())/2f;
+			double midPrice = (tid.getAskPrice()+tid.getBidPrice())/2f;
 			if (ServiceManager.isLastPriceMode(null))
 				input = Enums$AlertInput.LAST_PRICE.name();
-			else input = y >= price10? Enums$AlertInput.BID_PRICE.name() : Enums$AlertInput.ASK_PRICE.name();
+			else input = y >= midPrice? Enums$AlertInput.BID_PRICE.name() : Enums$AlertInput.ASK_PRICE.name();
 		}
 		else {
 			// For graphs that do not show price, the first input of the graph is used; the method
