@@ -87,9 +87,9 @@ public class BoxFigure extends ComponentModel {
   /**************** Definition ***********************/
   @Override
   public Settings.Definition getDefinition() {
-      return definition36;
+      return definition;
   }
 
-  private static Settings.Definition definition36 = new LoadCallback();
+  private static Settings.Definition definition = new LoadCallback();
 
 }

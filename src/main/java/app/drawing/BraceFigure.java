@@ -75,9 +75,9 @@ public class BraceFigure extends ComponentModel {
   /**************** Definition ***********************/
   @Override
   public Settings.Definition getDefinition() {
-      return definition37;
+      return definition;
   }
 
-  private static Settings.Definition definition37 = new BarDataProvider();
+  private static Settings.Definition definition = new BarDataProvider();
 
 }

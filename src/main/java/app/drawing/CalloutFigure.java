@@ -139,9 +139,9 @@ public class CalloutFigure extends CommentDrawing {
   /**************** Definition ***********************/
   @Override
   public Settings.Definition getDefinition() {
-      return definition38;
+      return definition;
   }
 
-  private static Settings.Definition definition38 = new DomColumn();
+  private static Settings.Definition definition = new DomColumn();
 
 }

@@ -113,9 +113,9 @@ public class ChannelFigure extends FibRatioSettings {
   /**************** Definition ***********************/
   @Override
   public Settings.Definition getDefinition() {
-      return definition39;
+      return definition;
   }
 
-  private static Settings.Definition definition39 = new ForkBottomComponent();
+  private static Settings.Definition definition = new ForkBottomComponent();
 
 }

@@ -81,9 +81,9 @@ public class ConnectorLine extends ComponentModel {
   /**************** Definition ***********************/
   @Override
   public Settings.Definition getDefinition() {
-      return definition18;
+      return definition;
   }
 
-  private static Settings.Definition definition18 = new AlertSnapshot();
+  private static Settings.Definition definition = new AlertSnapshot();
 
 }

@@ -163,6 +163,6 @@ public class CrossSquare extends ComponentModel {
     }
 
     @Override
-    public Settings.Definition getDefinition() { return definition4; }
-    private static Settings.Definition definition4 = new CrossSquareDefinition();
+    public Settings.Definition getDefinition() { return definition; }
+    private static Settings.Definition definition = new CrossSquareDefinition();
 }

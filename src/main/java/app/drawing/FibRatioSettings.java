@@ -608,8 +608,8 @@ public class FibRatioSettings extends ComponentModel {
 
 	@Override
 	public Definition getDefinition() {
-		return definition5;
+		return definition;
 	}
 	
-	private static Definition definition5 = new FibRatioDefinition();
+	private static Definition definition = new FibRatioDefinition();
 }

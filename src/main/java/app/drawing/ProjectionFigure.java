@@ -53,9 +53,9 @@ public class ProjectionFigure extends FibRatioSettings {
   /**************** Definition ***********************/
   @Override
   public Settings.Definition getDefinition() {
-      return definition13;
+      return definition;
   }
 
-  private static Settings.Definition definition13 = new ProjectionDefinition();
+  private static Settings.Definition definition = new ProjectionDefinition();
 
 }

@@ -70,8 +70,8 @@ public class RegressionSettings extends FibRatioSettings {
 	
 	@Override
 	public Definition getDefinition() {
-		return definition21;
+		return definition;
 	}
 
-	private static Definition definition21 = new RegressionDefinition();
+	private static Definition definition = new RegressionDefinition();
 }

@@ -1169,6 +1169,6 @@ public class WaveModel extends FibRatioSettings
   /**
    * All instances share one static definition.
    */
-  @Override public Settings.Definition getDefinition() { return definition32; }
-  private static Settings.Definition definition32 = new WaveModelDefinition();
+  @Override public Settings.Definition getDefinition() { return definition; }
+  private static Settings.Definition definition = new WaveModelDefinition();
 }
