@@ -20,7 +20,7 @@ import java.util.List;
 public class RangeValueLabel extends ChartElement
 {
   private long startTime, endTime;
-  private float minValue, maxValue;
+  private float topValue, bottomValue;
   private PriceGraph coordinates;
 
   /**
@@ -86,31 +86,31 @@ public class RangeValueLabel extends ChartElement
     // Screen y grows downward, so the smallest y is the top of the box and the largest y is the
     // bottom.
     int upperY = Integer.MAX_VALUE, lowerY = Integer.MIN_VALUE;
-    float lowerVal2 = Float.MIN_VALUE, maxVal = Float.MAX_VALUE;
+    float topVal = Float.MIN_VALUE, bottomVal = Float.MAX_VALUE;
     Enums.BarData input = graph.getDataSource().getBarData();
     for(BaseBar bar : bars) {
       int highY = (int)graph.getYForPrice(bar.getHighValue(input));
       int lowY = (int)graph.getYForPrice(bar.getLowValue(input));
-      // The top edge follows the highest high value on screen, and minValue takes that bar's high
+      // The top edge follows the highest high value on screen, and topValue takes that bar's high
       // value.
       if (highY < upperY) {
         upperY = highY;
-        lowerVal2 = bar.getHighValue(input);
+        topVal = bar.getHighValue(input);
       }
-      // The bottom edge follows the lowest low value on screen, and maxValue takes that bar's
+      // The bottom edge follows the lowest low value on screen, and bottomValue takes that bar's
       // low value.
       if (lowY > lowerY) {
         lowerY = lowY;
-        maxVal = bar.getLowValue(input);
+        bottomVal = bar.getLowValue(input);
       }
     }
-    minValue = lowerVal2;
-    maxValue = maxVal;
+    topValue = topVal;
+    bottomValue = bottomVal;
     return new Rectangle(x1, upperY, x2-x1, lowerY-upperY);
   }
 
   /**
-   * Bounds are computed again on each paint, which also refreshes minValue and maxValue before
+   * Bounds are computed again on each paint, which also refreshes topValue and bottomValue before
    * they are formatted.
    */
   @Override
@@ -128,14 +128,14 @@ public class RangeValueLabel extends ChartElement
     gc.setPaint(getChartTheme().TEXT_FOREGROUND);
     int textH = fm.getAscent();
 
-    String txt = graph.getPriceFormat().format(minValue);
+    String txt = graph.getPriceFormat().format(topValue);
     int textW = fm.stringWidth(txt);
-    // minValue is drawn centred just above the box, with its baseline 2 pixels over the top edge.
+    // topValue is drawn centred just above the box, with its baseline 2 pixels over the top edge.
     gc.drawString(txt, bounds.x + (bounds.width-textW)/2f, bounds.y-2);
 
-    txt = graph.getPriceFormat().format(maxValue);
+    txt = graph.getPriceFormat().format(bottomValue);
     textW = fm.stringWidth(txt);
-    // maxValue is drawn centred below the box, one ascent under the bottom edge.
+    // bottomValue is drawn centred below the box, one ascent under the bottom edge.
     gc.drawString(txt, bounds.x + (bounds.width-textW)/2f, (int)bounds.getMaxY()+textH);
   }
 }
