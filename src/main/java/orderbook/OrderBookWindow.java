@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class OrderBookWindow extends ChartWindow {
     private MenuBar menuBar;
-    private StatusBar contentPane2;
+    private StatusBar statusBar;
     private ServiceButtonBar settingsPanel;
     private ChartLinkBar toolBar;
     private FooterPanel footerPanel;
@@ -45,12 +45,12 @@ public class OrderBookWindow extends ChartWindow {
     public OrderBookWindow() {
         super();
         setIcon(Enums$Icon.BOOK);
-        contentPane2 = new StatusBar();
+        statusBar = new StatusBar();
         settingsPanel = new ServiceButtonBar();
         footerPanel = new FooterPanel();
         toolBar = new ChartLinkBar(chartLinkProperty(), false);
 
-        contentPane2.setOnContextMenuRequested(event -> showContextMenu(event));
+        statusBar.setOnContextMenuRequested(event -> showContextMenu(event));
         orderBook = new TradePanel((MWInstrument) null);
         // Two-way bindings keep the panel's instrument and link in step with the window's, so
         // setting either side updates both.
@@ -190,7 +190,7 @@ public class OrderBookWindow extends ChartWindow {
                     footerPanel,
                     spacer(5)
             ));
-            contentPane2.getChildren().setAll(highLevel);
+            statusBar.getChildren().setAll(highLevel);
         }
 
         List<Node> list = new ArrayList<>();
@@ -200,7 +200,7 @@ public class OrderBookWindow extends ChartWindow {
         VBox.setVgrow(orderBook, Priority.ALWAYS);
         list.add(orderBook);
         if (isStatusBarVisible())
-            list.add(contentPane2);
+            list.add(statusBar);
         top.getChildren().setAll(list);
     }
 

@@ -17,7 +17,7 @@ import java.net.Socket;
 import java.util.List;
 
 public class RealtimeConnection extends SocketConnection {
-	private EvveRenService2 owner2;
+	private EvveRenService2 service;
 	private String user;
 	private String key;
   private static final String HOST = "rtsq.data.money.net";
@@ -25,7 +25,7 @@ public class RealtimeConnection extends SocketConnection {
 
 	RealtimeConnection(EvveRenService2 service, String user, String key) {
 		super(service);
-		this.owner2 = service;
+		this.service = service;
 		this.user = user;
 		this.key = key;
 	}
@@ -84,11 +84,11 @@ public class RealtimeConnection extends SocketConnection {
 
 	@Override
 	protected void onReconnected() {
-		this.owner2.requestQuotes(this.owner2.getSymbols());
+		this.service.requestQuotes(this.service.getSymbols());
 	}
 
 	@Override
 	protected void onMessage(String message) {
-		this.owner2.onMsg2(message);
+		this.service.onMsg2(message);
 	}
 }
