@@ -30,7 +30,7 @@ public class TickBar extends BarAggregator implements ProbeBar
     low = close;
     open =  close;
     high = close;
-    tickCount2 = 1;
+    tickCount = 1;
 
     if(config.isSyntheticFilterEnabled())
       volumeFilter = config.getTradeSizeFilter();
@@ -50,7 +50,7 @@ public class TickBar extends BarAggregator implements ProbeBar
     // Unlike TimeBar, a tick with no volume adds nothing here, but it still raises the tick count.
     if(tv <= 0f) tv = 0f;
     volume += tv;
-    tickCount2 ++;
+    tickCount ++;
     if(tick.getTime() > endTime) endTime = tick.getTime();
     if(tick.getTime() > getCurrentTime()) setCurrentTime(tick.getTime());
     priceData.addTick(tick, barData, inst.isCash());
@@ -128,7 +128,7 @@ public class TickBar extends BarAggregator implements ProbeBar
     if(this.close > high) high = this.close;
   }
   @Override
-  public int getTickCount() { return tickCount2; }
+  public int getTickCount() { return tickCount; }
 
   @Override
   public float getHighValue(Enums.BarData b, Enums$BarType t) { return high; }
@@ -219,7 +219,7 @@ public class TickBar extends BarAggregator implements ProbeBar
   @Override
   public Object clone() { return copyBar(); }
 
-  private int tickCount2 = 0;
+  private int tickCount = 0;
   private float high, low;
   private float open, close;
   private boolean pending = false;
