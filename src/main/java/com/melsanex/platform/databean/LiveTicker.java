@@ -3451,9 +3451,9 @@ public class LiveTicker extends ObservableBean implements Ticker, PropertyChange
    */
   public boolean isValidBid(float bidPrice) {
     if (!instrument.isValueValid(bidPrice)) return false;
-    float ask = getBidPrice();
-    if (!instrument.isValueValid(ask)) return true;
-    return bidPrice <= ask;
+    float currentBid = getBidPrice();
+    if (!instrument.isValueValid(currentBid)) return true;
+    return bidPrice <= currentBid;
   }
 
   /**
