@@ -804,7 +804,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
   DataManager barSrc;
   private ChartPanel listener;
-  private boolean dirty2 = false;
+  private boolean refitRange = false;
   private Callback3 barListOnUpdate = null;
   private long lastUpdate0 = 0;
 
@@ -2533,7 +2533,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     }
   }
   private static final int MAX_UNDO_LEVELS = 20;
-  private double lastScale2 = -1;
+  private double zoomScale = -1;
   private Point2D cursorLocation;
   private boolean loading3 = false;
 
@@ -2927,7 +2927,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     // A bar size set from outside a zoom step invalidates the zoom-out history.
     if(!barSizeChanging)
       barSizeStack.clear();
-    lastScale2 = -1;
+    zoomScale = -1;
 
     BarSize normalized = BarAggregator.normalize(bs);
     // Normalization returns a different object when it adjusts the size; setting it re-enters this
@@ -3032,7 +3032,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
           reloadData();
           // A bar size change skips repositioning; otherwise the chart is repositioned after
           // loading.
-          if(!barSizeChanging) dirty2 = true; // need to reposition the chart after loading
+          if(!barSizeChanging) refitRange = true; // need to reposition the chart after loading
           if(updateStudies)
           {
             for(Graph g : (List<Graph>)graphs.getAll())
@@ -3082,7 +3082,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
           showError("TITLE_NO_DATA", "E_BAR_SIZE_NO_DATA");
           return;
         }
-        if(!barSizeChanging) dirty2 = true; // need to reposition the chart after loading
+        if(!barSizeChanging) refitRange = true; // need to reposition the chart after loading
         if(updateStudies)
         {
           for(Graph g : (List<Graph>)graphs.getAll())
@@ -3139,9 +3139,9 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   public void zoom(int i)
   {
     if(destroyed || dataSource == null || barSizeChanging) return;
-    // The first ratio of required to visible bars is kept in lastScale2 so later zooms reuse it;
+    // The first ratio of required to visible bars is kept in zoomScale so later zooms reuse it;
     // barSizeUpdated2 resets it to -1.
-    double scale = lastScale2;
+    double scale = zoomScale;
     if(scale <= 0)
     {
       int n = getRequiredBars();
@@ -3149,7 +3149,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       scale = (double)n / dataSource.getVisibleBars();
     }
     zoomToBar(i, scale, dataSource.getLastBar(), isLoaded2());
-    lastScale2 = scale;
+    zoomScale = scale;
   }
 
   public void zoomToBar(int i, double ratio, BaseBar lastBar, boolean latest)
@@ -3296,7 +3296,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
   public int scrollBy(int dx, int dy) {
     // Any scroll clears the cached scale so the next layout computes it again.
-    lastScale2 = -1;
+    zoomScale = -1;
     DataManager l = dataSource;
     if (busy || l == null || destroyed) return 0;
     // A horizontal drag smaller than one bar moves only the value axis. A fixed-scale main graph
@@ -3550,7 +3550,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
            l.scrollToIndex(l.getBars().size() - 1);
            l.setBarCount(z.getBarCount());
          }
-         dirty2 = true;
+         refitRange = true;
          requestUpdate();
        };
     if (z.isAtEnd()) executeAction(call);
@@ -3580,7 +3580,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       loadingSettings = true;
       barSettings.setBarSize(size);
       loadingSettings = false;
-      dirty2 = true;
+      refitRange = true;
       requestUpdate();
     });
   }
@@ -4132,11 +4132,11 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       }
 
       updateGraphData();
-      // dirty2 is set by reloadData and notifyDataChanged, so the price range is refitted once to
+      // refitRange is set by reloadData and notifyDataChanged, so the price range is refitted once to
       // the new bars and then cleared.
-      if (dirty2) {
+      if (refitRange) {
         mainGraph.fitRangeToBars();
-        dirty2 = false;
+        refitRange = false;
       }
 
       layoutGraphs();
@@ -4375,7 +4375,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       }
 
       mainGraph.notifyGraphChanged();
-      dirty2 = true;
+      refitRange = true;
       updateAll();
     }
     finally {
@@ -4404,7 +4404,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
       }
 
       getMainGraph().notifyGraphChanged();
-      dirty2 = true;
+      refitRange = true;
       updateAll();
     }
     finally {
