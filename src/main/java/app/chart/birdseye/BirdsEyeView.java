@@ -419,13 +419,13 @@ public class BirdsEyeView extends DrawableArea implements ConfigListener {
 
   public void startDrag(Point start) {
     if (!isInView(start)) return;
-    dragging2 = true;
+    draggingView = true;
     shifting = true;
     dragStartX = start.x;
   }
 
   public void drag(Point pos) {
-    if (!dragging2) return;
+    if (!draggingView) return;
     dragDelta = pos.x - dragStartX;
     repaint();
   }
@@ -475,7 +475,7 @@ public class BirdsEyeView extends DrawableArea implements ConfigListener {
   }
 
   public void endDrag(Point pos) {
-    dragging2 = false;
+    draggingView = false;
     applyDragShift();
   }
 
@@ -776,7 +776,7 @@ public class BirdsEyeView extends DrawableArea implements ConfigListener {
 
   private CrossShapeComponent slider;
   private ChartMouseHandler handler;
-  private boolean dragging2 = false;
+  private boolean draggingView = false;
   private boolean painting = false;
   private int dragStartX = 0, dragDelta = 0;
   private boolean shifting = false;
