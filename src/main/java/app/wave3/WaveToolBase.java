@@ -218,9 +218,9 @@ public class WaveToolBase extends ZoomTool {
     }
 
     Enums$Cursor cursor = cursorFor(g.toPosition(pt));
-    // active2 is true when the position is invalid; it then blocks snapping.
-    active2 = cursor == invalidCursor;
-    if (clickCount == 0 && !active2) {
+    // invalidPosition is true when the position is invalid; it then blocks snapping.
+    invalidPosition = cursor == invalidCursor;
+    if (clickCount == 0 && !invalidPosition) {
       super.onMouseMove(e);
       return;
     }
@@ -228,7 +228,7 @@ public class WaveToolBase extends ZoomTool {
     g.refreshHoverState();
     chart.removeItems("barWidth");
     // A point past the next point of an existing wave segment is not allowed
-    if (!active2 && segments != null) {
+    if (!invalidPosition && segments != null) {
       for (WavePoint match : (List<WavePoint>) segments) {
         SyneRelComponent wave = match.getWave();
         WavePoint firstPoint = wave.getFirstPoint();
@@ -239,19 +239,19 @@ public class WaveToolBase extends ZoomTool {
         if (match == lastPoint) continue;
         if (match == firstPoint) {
           if (pt.x > nextPoint.getLocation().getX() && pt.x <= lastPoint.getLocation().getX()) {
-            active2 = true;
+            invalidPosition = true;
             break;
           }
         } else if (pt.x > nextPoint.getLocation().getX()) {
-          active2 = true;
+          invalidPosition = true;
           break;
         }
       }
-      if (active2) cursor = invalidCursor;
+      if (invalidPosition) cursor = invalidCursor;
     }
     setCursor(cursor);
     // Snapping is also skipped in state 2 or while a modifier key is held.
-    if (active2 || state == 2 || hasModifierKey(e)) {
+    if (invalidPosition || state == 2 || hasModifierKey(e)) {
       clearSnapTarget();
     } else {
       snapPoint = findSnapPoint(e);

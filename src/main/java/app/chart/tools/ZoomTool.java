@@ -30,7 +30,7 @@ public class ZoomTool extends CallbackTool {
     protected List overlays = new ArrayList();
     protected LinkedPosition startAnchor, endAnchor;
     protected int pointCount = 0;
-    protected boolean active2 = false;
+    protected boolean invalidPosition = false;
     protected Enums$Cursor busyCursor;
     protected List allowedCursors = new ArrayList();
     protected Enums$Cursor invalidCursor = Enums$Cursor.INVALID;
