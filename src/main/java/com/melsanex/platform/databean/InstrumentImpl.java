@@ -46,7 +46,7 @@ public class InstrumentImpl extends ObservableBean implements Ticker, ReplayList
   private long rpLastTime = 0;
   private BarCache tickListeners = new BarCache();
   private static DecimalFormat sizeFormat = new DecimalFormat("###,###,###,###");
-  private static DecimalFormat sizeFormat2 = new DecimalFormat("###,###,###,###.########");
+  private static DecimalFormat fractionalSizeFormat = new DecimalFormat("###,###,###,###.########");
   private BooleanProperty replayProperty = new SimpleBooleanProperty(false);
   private boolean replay = false;
   
@@ -406,7 +406,7 @@ public class InstrumentImpl extends ObservableBean implements Ticker, ReplayList
 			  if (ticker.getInstrument().supportsFractionalVolume()) {
 			    // Instruments with fractional volume keep up to eight decimals below 1000. At 1000
 			    // and above they use the fractional formatter.
-			    if (fv < 1000) return sizeFormat2.format(fv);
+			    if (fv < 1000) return fractionalSizeFormat.format(fv);
 			    return BarAggregator.formatFractionalVolume(fv, ticker.getInstrument());
 			  }
 			  else {
