@@ -451,7 +451,7 @@ public class GraphModel extends FigureEditor
     for (int k = 0; k < children.getLength(); k++) {
       Node c = children.item(k);
       if (!(c instanceof Element)) continue;
-      DrawingSettings ds = ModelFactory.readXML2((Element)c);
+      DrawingSettings ds = ModelFactory.readXML((Element)c);
       if (ds != null) figs.add(ds);
     }
     addFigures(figs);

@@ -121,7 +121,7 @@ public class ModelFactory
     return m;
   }
   
-  public static DrawingSettings readXML2(Element e) {
+  public static DrawingSettings readXML(Element e) {
     String tag = e.getTagName();
     // Study tags use a static reader of their own and skip the generic create-then-read path.
     if (CommonUtil.equal(tag, "study")) return StudyModel.fromXml(e);

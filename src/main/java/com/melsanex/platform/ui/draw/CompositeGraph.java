@@ -2745,7 +2745,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         {
           try
           {
-            DrawingSettings s = ModelFactory.readXML2(e);
+            DrawingSettings s = ModelFactory.readXML(e);
             if(s == null)
               continue;
             // Track the highest figure key
