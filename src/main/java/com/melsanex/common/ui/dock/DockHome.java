@@ -330,7 +330,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		    activeDockable.set(station.getActiveDockable());
 		  }
 
-		  public void readXML3(Element node, boolean firstOnly) {
+		  public void readXML(Element node, boolean firstOnly) {
 		  	  // "split_station" elements are read when present. Otherwise "page" elements are
 		  	  // used.
 		  	  List<Element> pages = getChildElementsByName("split_station", node);
@@ -341,7 +341,7 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		      for (Element pnode : pages) {
 		        DockPage page = createPage();
 		        try {
-		          page.readXML4(pnode, this);
+		          page.readXML(pnode, this);
 		        }
 		        catch (Exception e) {
 		          e.printStackTrace();

@@ -779,7 +779,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
     }
 
     /** Reconstruct the page layout from the XML */
-    public void readXML4(Element pe, DockHome manager) {
+    public void readXML(Element pe, DockHome manager) {
         setTitle(pe.getAttribute("title"));
         String tabs = pe.getAttribute("tabs");
         if (!CommonUtil.isBlank(tabs)) setShowTabs(CommonUtil.toBoolean(tabs));

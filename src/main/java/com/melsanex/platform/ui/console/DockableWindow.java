@@ -144,7 +144,7 @@ public class DockableWindow extends ChartWindow {
   public void loadLayoutXml(String xml) {
     if (CommonUtil.isBlank(xml)) return;
     Element root = DomXmlUtil.parseElement(xml);
-    if (root != null) dockContainer.readXML3(root, false);
+    if (root != null) dockContainer.readXML(root, false);
   }
 
   /** Lays the pages out as the saved layout XML says (loadLayoutXml) */
