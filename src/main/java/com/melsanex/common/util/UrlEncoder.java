@@ -35,7 +35,7 @@ public class UrlEncoder
    *
    *  @see HttpURLConnection
    */
-  public static HttpURLConnection connect7(String url) throws IOException
+  public static HttpURLConnection connect(String url) throws IOException
   {
     try
     {
@@ -620,8 +620,8 @@ public class UrlEncoder
   public static String decode(String s) { return urlDecode(s); }
 
   /** A connection to the URL, not yet connected; null if the URL is malformed */
-  public static HttpURLConnection open(String url) throws IOException { return connect7(url); }
-  public static HttpURLConnection openConnection(String url) throws IOException { return connect7(url); }
+  public static HttpURLConnection open(String url) throws IOException { return connect(url); }
+  public static HttpURLConnection openConnection(String url) throws IOException { return connect(url); }
 
   /** The text at the URL */
   public static String download(String url) throws MWException { return get(url); }
