@@ -47,7 +47,7 @@ import javafx.scene.control.ContextMenu;
 import javafx.scene.input.MouseEvent;
 
 public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
-	private List bars2=new ArrayList();
+	private List overlayBars=new ArrayList();
 	private List figures=null;
 	private InstrumentPriceAxis priceLevels;
 
@@ -262,7 +262,7 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 		if (getGraph()!=null) getGraph().removePriceScale(priceLevels);
 		if (priceLevels!=null) priceLevels.release();
 		priceLevels=null;
-		bars2=null;
+		overlayBars=null;
 		figures=null;
 		ticker=null;
 	}
@@ -514,10 +514,10 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 			int ptop=(int)plot.getMaxY();
 			int y,x=0;
 			int shift=settings.getShift();
-			List bars2=this.bars2;
+			List overlayBars=this.overlayBars;
 			int lastY=Integer.MIN_VALUE;
-			for(int i=0;i<bars2.size();i++){
-				BaseBar bar=(BaseBar)bars2.get(i);
+			for(int i=0;i<overlayBars.size();i++){
+				BaseBar bar=(BaseBar)overlayBars.get(i);
 				if (bar==null){
 					// A null keeps its slot in the figure list so figure indexes stay aligned with
 					// bar indexes; lines just skip the gap.
@@ -581,8 +581,8 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 
 	/** The chart's last bar was updated: the overlay's bar for it is looked up again on the next refresh */
 	public void setUpdated(boolean updated){
-		List bars2=this.bars2;
-		if (updated&&!CommonUtil.isEmpty(bars2)) bars2.set(bars2.size()-1,null);
+		List overlayBars=this.overlayBars;
+		if (updated&&!CommonUtil.isEmpty(overlayBars)) overlayBars.set(overlayBars.size()-1,null);
 	}
 
 	/** The chart's bars changed: the overlay's price range is worked out again */
@@ -621,19 +621,19 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 		if (firstIdx<0) firstIdx=0;
 		int lastIdx=getLastVisibleIndex();
 		if (perVal){
-			List bars2=new ArrayList();
+			List overlayBars=new ArrayList();
 			for(int i=firstIdx;i<=lastIdx;i++){
 				BaseBar mainBar=(BaseBar)bars.get(i);
 				bar=dm.getBarAtTimeOrNearest(inst,mainBar.getStartTime());// get exact match or nearest
-				// Collected into a new list that replaces bars2, as in onDataLoaded.
-				bars2.add(bar);
+				// Collected into a new list that replaces overlayBars, as in onDataLoaded.
+				overlayBars.add(bar);
 				if (bar==null) continue;
 				double val=bar.getInputValue(getSettings().getBarInput(),bd,type);
 				if (inv) val*=-1;
 				if (val>max) max=val;
 				if (val<min) min=val;
 			}
-			this.bars2=bars2;
+			this.overlayBars=overlayBars;
 			bounds2Min=min;
 			bounds2Max=max;
 		}else{
@@ -679,7 +679,7 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 		Graph graph=getGraph();
 		InstrumentStudy settings=getSettings();
 		if (bars==null||graph==null||settings==null) return;
-		List bars2=new ArrayList();
+		List overlayBars=new ArrayList();
 		DataManager dm=graph.getDataManager();
 		BaseBar bar;
 		MWInstrument inst=settings.getInstrument();
@@ -703,7 +703,7 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 			for(int i=firstIdx;i<=lastIdx;i++){
 				BaseBar mainBar=(BaseBar)bars.get(i);
 				bar=dm.getBarAtTimeOrNearest(inst,mainBar.getStartTime());// get exact match or nearest
-				bars2.add(bar);
+				overlayBars.add(bar);
 				if (bar==null) continue;
 				double val=bar.getInputValue(settings.getBarInput(),bd,type);
 				if (inv) val*=-1;
@@ -720,7 +720,7 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 				if (bounds2Min>low) bounds2Min=low;
 				if (bounds2Max<high) bounds2Max=high;
 				bar=dm.getBarAtTimeOrNearest(inst,mainBar.getStartTime());// get exact match or nearest
-				bars2.add(bar);
+				overlayBars.add(bar);
 				if (bar==null) continue;
 				cnt++;
 				if (type.isLine()){
@@ -741,7 +741,7 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 				rangeSet=true;
 			}
 		}
-		this.bars2=bars2;
+		this.overlayBars=overlayBars;
 	}
 
 	private int getLastVisibleIndex(){
@@ -780,11 +780,11 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 		Graph graph=getGraph();
 		InstrumentPriceAxis priceLevels=this.priceLevels;
 		if (bars==null||settings==null||graph==null||priceLevels==null) return;// just to be safe
-		List bars2=this.bars2;
-		if (CommonUtil.isEmpty(bars2)) return;
+		List overlayBars=this.overlayBars;
+		if (CommonUtil.isEmpty(overlayBars)) return;
 		MWInstrument inst=settings.getInstrument();
 		if (inst==null) return;
-		BaseBar bar=(BaseBar)bars2.get(bars2.size()-1);
+		BaseBar bar=(BaseBar)overlayBars.get(overlayBars.size()-1);
 		BarData bd=getBarData();
 		Enums$BarType type=getBarType();
 		boolean perVal=type==Enums$BarType.PERCENT_CHANGE;
@@ -796,7 +796,7 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 			if (lastBar==null) return;
 			bar=graph.getDataManager().getBarAtTimeOrNearest(inst,lastBar.getStartTime());
 			if (bar==null) return;
-			bars2.set(bars2.size()-1,bar);
+			overlayBars.set(overlayBars.size()-1,bar);
 		}
 		// The range only grows to fit the newest value and never shrinks here.
 		double min=priceLevels.getUnpaddedMin();
@@ -818,7 +818,7 @@ public class InstrumentOverlay extends LegendComponent implements OverlayFigure{
 
 	@Override
 	protected Rectangle2D getHitArea(){
-		List localBars=bars2;
+		List localBars=overlayBars;
 		List localPoints=points;
 		Graph graph=getGraph();
 		InstrumentStudy settings=getSettings();
