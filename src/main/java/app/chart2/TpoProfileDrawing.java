@@ -245,7 +245,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 			// Lays out the side strips from the aligned edge inwards. Left aligned, with the open
 			// marker and both range bars on: marker 7 px, upper bar at x+7, lower bar at x+11,
 			// side totals or rows from x+15. Right aligned, the same offsets count back from w.
-			int sx, w = bounds2.width;
+			int sx, w = profileBounds.width;
 
 			// An adjacent volume profile takes its width from the TPO area, so right-side offsets
 			// start before it.
@@ -255,7 +255,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 			else if (!left && bd.getCloseMarker().isEnabled()) xOfs += 7;
 
 			if (bd.getIbrColor().isEnabled()) {
-				sx = bounds2.x + (left ? xOfs : w - xOfs - 3);
+				sx = profileBounds.x + (left ? xOfs : w - xOfs - 3);
 				// Each range bar is 3 px wide plus a 1 px gap.
 				xOfs += 4;
 				int top = toPixelY(profile.getIbrHigh());
@@ -265,7 +265,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 			else upperRangeBar = null;
 
 			if (bd.getOrColor().isEnabled()) {
-				sx = bounds2.x + (left ? xOfs : w - xOfs - 3);
+				sx = profileBounds.x + (left ? xOfs : w - xOfs - 3);
 				xOfs += 4;
 				int top = toPixelY(profile.getLowerRangeHigh());
 				int bottom = toPixelY(profile.getLowerRangeLow());
@@ -274,11 +274,11 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 			else lowerRangeBar = null;
 
 			if (bd.getRowTotalsFont().isEnabled()) {
-				sideLabelX = bounds2.x + (left ? xOfs : w - xOfs);
+				sideLabelX = profileBounds.x + (left ? xOfs : w - xOfs);
 				// Reserves room for the side totals column at its current text width plus 4 px.
 				xOfs += UIUtil.getStringWidth("" + profile.getLabelValue(), bd.getRowTotalsFont().getFont()) + 4;
 			}
-			labelX = bounds2.x + (left ? xOfs : w - xOfs);
+			labelX = profileBounds.x + (left ? xOfs : w - xOfs);
 
 			// Row bounds depend on labelX and sideLabelX, so they are refreshed only after those
 			// are set.
@@ -292,7 +292,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 	protected void drawOverlay(Graphics2D gc) {
 		Tpo settings = getSettings();
 		Graph g = getGraph();
-		Rectangle b = bounds2, lb = labelBounds;
+		Rectangle b = profileBounds, lb = labelBounds;
 		if (settings == null || g == null || b == null || lb == null || isDestroyed()) return;
 
 		if (settings.isBackgroundVisible()) {
@@ -317,7 +317,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 			gc.setColor(getTheme().TEXT_FOREGROUND);
 			String text = getString("MSG_LOADING_TICK_DATA");
 			FontMetrics metrics = gc.getFontMetrics();
-			Rectangle r = bounds2.intersection(g.getChartBounds());
+			Rectangle r = profileBounds.intersection(g.getChartBounds());
 			gc.drawString(text, (float) (r.getCenterX() - metrics.stringWidth(text) / 2), (float) (r.getCenterY() - metrics.getAscent() / 2));
 			return;
 		}
@@ -374,15 +374,15 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 				gc.setColor(settings.getOpenMarker().getColor());
 				int y = toPixelY(profile.getLeftMarkerPrice());
 				// The translation is undone in finally so later drawing is never left shifted.
-				gc.translate(bounds2.x, y);
+				gc.translate(profileBounds.x, y);
 				try { gc.fill(leftMarker);
 				}
-				finally { gc.translate(-bounds2.x, -y); }
+				finally { gc.translate(-profileBounds.x, -y); }
 			}
 			else if (!left && settings.getCloseMarker().isEnabled()) {
 				gc.setColor(settings.getCloseMarker().getColor());
 				int y = toPixelY(profile.getRightMarkerPrice());
-				int x = bounds2.x + bounds2.width;
+				int x = profileBounds.x + profileBounds.width;
 				// The close marker sits at the TPO edge, inside an adjacent volume profile.
 				if (settings.isShowVP() && settings.getVpSide() == Enums$VPSide.ADJACENT) x -= settings.getVpWidth();
 
@@ -551,7 +551,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 		double x0 = (x1 + x2) / 2;
 		int w = Math.abs(tx2 - tx1);
 		int h = Math.abs(y1 - y2);
-		bounds2 = new Rectangle(tx1, y1, w, h);
+		profileBounds = new Rectangle(tx1, y1, w, h);
 
 		// The label bounds span up to the end point, clamped to the chart
 		int gc = CommonUtil.clamp(x2, g.getChartLeft(), (int) cb.getMaxX());
@@ -609,7 +609,7 @@ public class TpoProfileDrawing extends VolumeProfileBase {
 			for (LineLabel label : levels.values()) {
 				// Only visible labels with a price widen the data bounds.
 				if (label.isVisible() && label.getPrice() != null) {
-					label.setSpan(bounds2.x, bounds2.width);
+					label.setSpan(profileBounds.x, profileBounds.width);
 					label.layout();
 					if (label.getBounds() != null) Rectangle2D.union(label.getBounds(), db, db);
 				}

@@ -30,7 +30,7 @@ import java.util.Map;
 import javafx.scene.input.MouseEvent;
 
 public abstract class VolumeProfileBase extends LineBasedComponent implements TickListener, TextListener {
-    protected Rectangle bounds2;
+    protected Rectangle profileBounds;
     protected GraphResizePoint startPoint, endPoint;
     protected BaseBar startBar, endBar;
     protected long cachedEndTime=0;

@@ -156,7 +156,7 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 	protected void drawOverlay(Graphics2D gc) {
 		BidAskVolumeSettings settings = getSettings2();
 		Graph graph = getGraph();
-		Rectangle rect = bounds2;
+		Rectangle rect = profileBounds;
 		Rectangle rect2 = this.bandBounds;
 		if (settings == null || graph == null || rect == null || rect2 == null || isDestroyed()) return;
 		if (settings.isShowBackground()) {
@@ -215,7 +215,7 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 			
 			String lbl = localize("MSG_LOADING_TICK_DATA");
 			FontMetrics fm = gc.getFontMetrics();
-			Rectangle bnds = bounds2.intersection(graph.getChartBounds());  
+			Rectangle bnds = profileBounds.intersection(graph.getChartBounds());  
 			gc.drawString(lbl, (float)(bnds.getCenterX() - fm.stringWidth(lbl)/2), (float)(bnds.getCenterY() - fm.getAscent()/2));   
 		}
 	}
@@ -369,7 +369,7 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 		int w = Math.abs(x4 - x3);
 		int h = Math.abs(y1 - y2);
 		
-		bounds2 = new Rectangle(x3, y1, w, h);
+		profileBounds = new Rectangle(x3, y1, w, h);
 		int w2 = CommonUtil.clamp(x2, graph.getMinWidth(), (int)chartBounds.getMaxX());
 		bandBounds = new Rectangle(x3, y1, w2-x3, h);
 		
@@ -399,7 +399,7 @@ public class VolumeProfilePainter extends VolumeProfileBase {
 			
 			for(LineLabel label : levels.values()) {
 				if (label.isVisible() && label.getPrice() != null ) {
-					label.setSpan(bounds2.x, bounds2.width);
+					label.setSpan(profileBounds.x, profileBounds.width);
 					label.layout();
 					if (label.getBounds() != null) 
 						Rectangle2D.union(label.getBounds(), bnds, bnds);
