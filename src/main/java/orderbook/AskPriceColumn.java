@@ -16,6 +16,6 @@ class AskPriceColumn extends OrderBookColumn {
     // formatting.
     if (row.askPrice==0) return;
     drawNumber(gr, row.askPrice, v-> this.orderBook.ticker.getInstrument().formatShort((float)v), layout,
-        this.orderBook.settings.askPriceAlign(),  this.orderBook.textStyle2, null, this.orderBook.settings.askPriceColor(), 0);
+        this.orderBook.settings.askPriceAlign(),  this.orderBook.bidTextStyle, null, this.orderBook.settings.askPriceColor(), 0);
   }
 }

@@ -73,7 +73,7 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
   DecimalFormat largeIntFormat = new DecimalFormat("##############.####", DecimalFormatSymbols.getInstance(Locale.US));
 
   TextStyle highlightStyle;
-  TextStyle textStyle2;
+  TextStyle bidTextStyle;
 
   @Override
   public Color getHeaderBackground() {
@@ -221,7 +221,7 @@ public class LorviTiaTable extends Table implements LorviTiaListener {
     if (settings.rowHeightSetting().isEnabled()) 
       newHeight = settings.rowHeightSetting().getDouble();
     setRowHeight(newHeight);    
-    textStyle2 = style.withColor(settings.bidTextColor().getValue());
+    bidTextStyle = style.withColor(settings.bidTextColor().getValue());
     highlightStyle = style.withColor(settings.askTextColor().getValue());
 
     MWInstrument inst = ticker.getInstrument();
