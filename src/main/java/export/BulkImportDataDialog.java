@@ -412,7 +412,7 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
     CommonUtil.log.info("BulkImportDataDialog::importElderio() file: "+entry.file.getName());
     // A fresh holder per database, so a null result means nothing in this database was committed.
     resultHolder = new ValueHolder();
-    EldeRioReader.read3(symbols, entry.file, this, progressDialog);
+    EldeRioReader.read(symbols, entry.file, this, progressDialog);
     
     // Import info of the last imported symbol
     return (ImportInfo)resultHolder.get();

@@ -83,7 +83,7 @@ public class EldeRioReader
    *          a progress monitor, or null if not needed
    * @throws IOException
    */
-  public static void read3(List symbols, File dir, BarHandler handler, ProgressMonitor progressMonitor) throws IOException
+  public static void read(List symbols, File dir, BarHandler handler, ProgressMonitor progressMonitor) throws IOException
   {
       if (dir.isDirectory()) readDirectory(handler, symbols, dir, progressMonitor);
       else
@@ -131,7 +131,7 @@ public class EldeRioReader
   private static List readIndex(File dir) throws IOException
   {
     List list1 = readMaster(dir);
-    List list2 = readXMaster2(dir);
+    List list2 = readXMaster(dir);
     // Either list may be null when its file is absent; if both are absent, null is returned.
     if (Util.isEmpty(list2)) return list1;
     if (Util.isEmpty(list1)) return list2;
@@ -220,7 +220,7 @@ public class EldeRioReader
   /**
    * Reads the extended elderio 2.0 update
    */
-  private static List readXMaster2(File dir) throws IOException
+  private static List readXMaster(File dir) throws IOException
   {
       File masterFile = new File(dir, "XMASTER");
       if (!masterFile.exists())
@@ -358,7 +358,7 @@ public class EldeRioReader
       SymbolFile symFile = new SymbolFile(entry.symbol, entry.description, file, entry.getMinutes(), entry.recordLength, entry.fieldCount);
       try
       {
-        List bars = readDataFile2(file, entry);
+        List bars = readDataFile(file, entry);
         // Some files store bars newest first; reversing guarantees ascending order for the
         // handler.
         if (!Util.isEmpty(bars) && ((BaseBar)bars.get(0)).getStartTime() > ((BaseBar)bars.get(bars.size() - 1)).getStartTime())
@@ -373,7 +373,7 @@ public class EldeRioReader
     }
   }
 
-  private static List readDataFile2(File dataFile, MasterEntry masterEntry) throws IOException
+  private static List readDataFile(File dataFile, MasterEntry masterEntry) throws IOException
   {
       List array = new ArrayList();
       BinaryReader reader = new BinaryReader(dataFile);

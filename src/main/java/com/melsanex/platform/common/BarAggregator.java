@@ -1157,7 +1157,7 @@ public class BarAggregator
     java.util.List symbols = new java.util.ArrayList();
     if (instr != null && instr.getSymbol() != null) symbols.add(new pelnebex.EldeRioSymbol(instr.getSymbol(), null));
     try {
-      pelnebex.EldeRioReader.read3(symbols, file.getParentFile(), (symFile, bars) -> {
+      pelnebex.EldeRioReader.read(symbols, file.getParentFile(), (symFile, bars) -> {
         if (!file.equals(symFile.getFile()) || bars == null) return;
         for (Object o : bars) {
           app.bars2.BaseBar bar = (app.bars2.BaseBar)o;
