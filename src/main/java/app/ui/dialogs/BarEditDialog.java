@@ -29,7 +29,7 @@ public class BarEditDialog extends BaseDialog {
 
   // Editor for a single bar's OHLC values (and bid/ask values for Candle bars). Spinners are
   // pre-populated from the bar and their ranges are clamped when the bar is built from smaller
-  // bars. On Apply the adjusted prices are written back through BarDataProvider.updateBars2.
+  // bars. On Apply the adjusted prices are written back through BarDataProvider.updateBars.
   // The "Remove" button deletes the bar after a confirmation.
   @SuppressWarnings("unchecked")
   public BarEditDialog(CompositeGraph graph, BaseBar bar, MWInstrument instrument) {
@@ -135,7 +135,7 @@ public class BarEditDialog extends BaseDialog {
         try {
           var bars = computeAdjustedBars(bar, instrument);
           // The last flag is true when the graph's settings are not persistent.
-          BarDataProvider.updateBars2(instrument, bars, !graph.getSettings().isPersistent());
+          BarDataProvider.updateBars(instrument, bars, !graph.getSettings().isPersistent());
           graph.reloadAll();
         } catch (MWException ex) {
           ex.printStackTrace();
@@ -217,7 +217,7 @@ public class BarEditDialog extends BaseDialog {
           if (bb.getBidOpen() < bb.getBidLow()) bb.setBidOpen(bb.getBidLow());
           if (bb.getBidClose() > bb.getBidHigh()) bb.setBidClose(bb.getBidHigh());
           if (bb.getBidClose() < bb.getBidLow()) bb.setBidClose(bb.getBidLow());
-          // The instrument is set on each candle before it is passed to updateBars2.
+          // The instrument is set on each candle before it is passed to updateBars.
           bb.setInstrument(instrument);
         }
       }

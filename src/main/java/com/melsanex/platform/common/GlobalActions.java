@@ -2823,7 +2823,7 @@ public class GlobalActions
   /**
    * Removes the bar from the instrument's stored bars (the bars of the storage size covering its
    * span, as storeEditedBar reads them), in the background, then reloads the chart. rolled is the
-   * flag of BarDataProvider.deleteBars2 (the data of a chart whose settings are not persistent).
+   * flag of BarDataProvider.deleteBars (the data of a chart whose settings are not persistent).
    */
   public static void rollBar(CompositeGraph pane, BaseBar bar, MWInstrument inst, boolean rolled)
   {
@@ -2841,7 +2841,7 @@ public class GlobalActions
         exc.printStackTrace();
         return;
       }
-      BarDataProvider.deleteBars2(inst, bars, rolled);
+      BarDataProvider.deleteBars(inst, bars, rolled);
       pane.reloadAll();
     });
   }

@@ -230,7 +230,7 @@ public class BackFill {
 
     long runTime = System.currentTimeMillis();
     try {
-      File dataDir = BarDataProvider.getDataDir2(instrument);
+      File dataDir = BarDataProvider.getDataDir(instrument);
       List<File> localFiles = BarDataProvider.listDataFiles(dataDir, instrument, barSize, true);
       String service = ServiceManager.getServiceName(instrument);
 

@@ -161,7 +161,7 @@ public class BarDataProvider {
     return dir.getAbsolutePath() + ":" + period;
   }
 
-  static File getDataDir2(MWInstrument ins) {
+  static File getDataDir(MWInstrument ins) {
     if (ins != null && ins.isCustomContinuous()) ins = ins.getActiveContract();
     File hq = new File(Workspace.getWorkingDir(), "historical_data");
     if (!hq.exists()) {
@@ -231,8 +231,8 @@ public class BarDataProvider {
     return new File(dir, key);
   }
 
-  static List getDataFiles2(MWInstrument ins, int period, boolean regOnly) {
-    return listDataFiles(getDataDir2(ins), ins, period, regOnly);
+  static List getDataFiles(MWInstrument ins, int period, boolean regOnly) {
+    return listDataFiles(getDataDir(ins), ins, period, regOnly);
   }
 
   static List listDataFiles(File dir, MWInstrument ins, int period, boolean regOnly) {
@@ -316,7 +316,7 @@ public class BarDataProvider {
     return CommonUtil.getStartOfYear(CommonUtil.getYear(time) / 10 * 10 + 10);
   }
 
-  private static int countTickDataFiles2(File dir, long start, long end) {
+  private static int countTickDataFiles(File dir, long start, long end) {
     if (dir == null || !dir.exists()) return 0;
 
     // Period 0 is the cache key for tick files. The cached list holds start times parsed from the
@@ -352,7 +352,7 @@ public class BarDataProvider {
     return count;
   }
 
-  private static int countDataFiles2(
+  private static int countDataFiles(
       File dir, MWInstrument ins, int period, long start, long end, boolean regOnly) {
     if (dir == null || !dir.exists()) return 0;
 
@@ -392,7 +392,7 @@ public class BarDataProvider {
       MWInstrument ins, List bars, int period, long start, long end, boolean force, boolean regOnly) {
     long s = getPeriodStart(period, start);
     long e = getPeriodEnd(period, end);
-    File dir = getDataDir2(ins);
+    File dir = getDataDir(ins);
     // Period windows are walked one after another. Each gets the overall end, not its own end, so
     // every window except the last counts as filled to its end.
     for (long curr = s; curr < e; curr = getPeriodEnd(period, curr)) {
@@ -1317,7 +1317,7 @@ public class BarDataProvider {
     static final short COLUMN_AGG_EXCH_ORDER_ID = 11;
     
     
-    private static void writeTicks2(MWInstrument instr, List<TickData> data, File f, long startTime, boolean complete) {
+    private static void writeTicks(MWInstrument instr, List<TickData> data, File f, long startTime, boolean complete) {
       if (instr.isCustomContinuous()) return;
 
       File outFile = new File(f, startTime + ".tick_data");
@@ -2451,7 +2451,7 @@ public class BarDataProvider {
     // Custom continuous instruments keep their data under the active contract.
     if (instrument.isCustomContinuous())
       instrument = instrument.getActiveContract();
-    File dir = getDataDir2(instrument);
+    File dir = getDataDir(instrument);
     CommonUtil.deleteDir(dir);
 
     // remove from cache
@@ -2474,7 +2474,7 @@ public class BarDataProvider {
     }
   }
 
-  public static void updateBars2(MWInstrument instrument, List bars, boolean rolled) {
+  public static void updateBars(MWInstrument instrument, List bars, boolean rolled) {
     if (CommonUtil.isEmpty(bars)) return;
     BaseBar bar = (BaseBar)bars.get(0);
     int barSize = bar.getIntervalMinutes();
@@ -2490,7 +2490,7 @@ public class BarDataProvider {
       long end = getPeriodEnd(barSize, ((BaseBar)bars.get(bars.size()-1)).getStartTime());
 
       List list = new ArrayList();
-      File dir = getDataDir2(instrument);
+      File dir = getDataDir(instrument);
       while(start < end) {
         File f = getDataFile(dir, instrument, barSize, start, rolled);
         if (!f.exists()) {
@@ -2514,7 +2514,7 @@ public class BarDataProvider {
     }
   }
 
-  public static void deleteBars2(MWInstrument instrument, List bars, boolean rolled) {
+  public static void deleteBars(MWInstrument instrument, List bars, boolean rolled) {
     if (CommonUtil.isEmpty(bars)) return;
     BaseBar bar = (BaseBar)bars.get(0);
     int barSize = bar.getIntervalMinutes();
@@ -2527,7 +2527,7 @@ public class BarDataProvider {
       long start = getPeriodStart(barSize, bar.getStartTime());
       long end = getPeriodEnd(barSize, ((BaseBar)bars.get(bars.size()-1)).getStartTime());
       List list = new ArrayList();
-      File dir = getDataDir2(instrument);
+      File dir = getDataDir(instrument);
       while(start < end) {
         File f = getDataFile(dir, instrument, barSize, start, rolled);
         if (!f.exists()) {
@@ -2548,7 +2548,7 @@ public class BarDataProvider {
     }
   }
 
-  static void loadLocalData2(MWInstrument instrument, int barSize) {
+  static void loadLocalData(MWInstrument instrument, int barSize) {
     LocalData ld = getLocalData(instrument);
     if (ld == null) return;
 
@@ -2637,8 +2637,8 @@ public class BarDataProvider {
     if (start >= end) return;
 
     synchronized (serviceHomeKey(instrument, 0)) {
-      File dir = getDataDir2(instrument);
-      for (long hour = start; hour < end; hour += CommonUtil.HOUR) writeTicks2(instrument, ticksList, dir, hour, !rolled);
+      File dir = getDataDir(instrument);
+      for (long hour = start; hour < end; hour += CommonUtil.HOUR) writeTicks(instrument, ticksList, dir, hour, !rolled);
 
       long limit = getHistoryStart(null, instrument, 0, false);
       // The stored tick limit is only pulled back, never forward, and only when one already exists
@@ -2678,7 +2678,7 @@ public class BarDataProvider {
       int maxHours = 10;
       int maxSeconds = 10; // allowed gap before the first hour is skipped
       int count = 0;
-      File dir = getDataDir2(instrument);
+      File dir = getDataDir(instrument);
 
       // check if we already have data in this hour
       BarFileHeader bfh = readBarFileHeader(new File(dir, start + ".tick_data"));
@@ -2705,7 +2705,7 @@ public class BarDataProvider {
             else if (endTime >= end-CommonUtil.HOUR)
               toDisk = true;
           }
-          writeTicks2(instrument, ticks, dir, time, toDisk);
+          writeTicks(instrument, ticks, dir, time, toDisk);
           time += CommonUtil.HOUR;
         }
         return;
@@ -2727,7 +2727,7 @@ public class BarDataProvider {
             else if (endTime >= end-CommonUtil.HOUR)
               toDisk = true;
           }
-          writeTicks2(instrument, ticks, dir, time, toDisk);
+          writeTicks(instrument, ticks, dir, time, toDisk);
         }
         time += CommonUtil.HOUR;
       }
@@ -2864,7 +2864,7 @@ public class BarDataProvider {
       limit = eb;
       if (bs == 0) {
         // delete the tick files older than the limit
-        List toCheck = getDataFiles2(inst, barSize, rolled);
+        List toCheck = getDataFiles(inst, barSize, rolled);
         for(File f : (List<File>)toCheck) {
           long startTime = CommonUtil.parseFileTime(f.getName().substring(0, f.getName().indexOf('.')));
           if (startTime <= limit-CommonUtil.HOUR) {
@@ -2896,7 +2896,7 @@ public class BarDataProvider {
       if (date != null) return date;
     }
 
-    File dir = getDataDir2(inst);
+    File dir = getDataDir(inst);
     List files = listDataFiles(dir, inst, barSize, rolled);
     if (CommonUtil.isEmpty(files)) return -1; // nothing available
     for(File f : (List<File>)files) {
@@ -3084,7 +3084,7 @@ public class BarDataProvider {
     // one lock, so two requests never fill the same files at once.
     synchronized(serviceHomeKey(instr, barSize))
     {
-      loadLocalData2(instr, interval);
+      loadLocalData(instr, interval);
       BackFill.loadBackFill2(labelReq);
       long curBarStart = start;
       // The loop runs up to the end of the period that contains the end time, so the final file is
@@ -3101,8 +3101,8 @@ public class BarDataProvider {
       }
 
       // Determine if there is any local data to try and use
-      File dir = getDataDir2(instr);
-      int localFileCount = countDataFiles2(dir, instr, interval, getPeriodStart(interval, start), localDataEnd, rth);
+      File dir = getDataDir(instr);
+      int localFileCount = countDataFiles(dir, instr, interval, getPeriodStart(interval, start), localDataEnd, rth);
       // Nothing can be produced when there are no local files and no connection.
       if (!connected && localFileCount <= 0) {
         return;
@@ -3411,7 +3411,7 @@ public class BarDataProvider {
     }
     else
     {
-      File dir = getDataDir2(instr);
+      File dir = getDataDir(instr);
       List<File> files = listDataFiles(dir, instr, interval, rth);
       //check for valid data
       if (CommonUtil.isEmpty(files))
@@ -3483,7 +3483,7 @@ public class BarDataProvider {
     return bars;
   }
 
-  static private List getHistoricalData4(HistRequest req, long startTime, long endTime)
+  static private List getHistoricalData(HistRequest req, long startTime, long endTime)
   {
     try
     {
@@ -3685,7 +3685,7 @@ public class BarDataProvider {
   }
 
   @SneakyThrows
-  private static List getTickData3(HistRequest request, long startTime, long endTime)
+  private static List getTickData(HistRequest request, long startTime, long endTime)
   {
     if (request.isSkipped()) return Collections.EMPTY_LIST;
     MWInstrument inst = request.getInstrument();
@@ -4042,8 +4042,8 @@ public class BarDataProvider {
       ConnectionService conn = ServiceManager.getConnectionService(inst2);
       boolean allowFetch = (conn != null && conn.isConnected());
 
-      File tickDataDir = BarDataProvider.getDataDir2(inst2);
-      int fileCount = countTickDataFiles2(tickDataDir, sHr, nextHour);
+      File tickDataDir = BarDataProvider.getDataDir(inst2);
+      int fileCount = countTickDataFiles(tickDataDir, sHr, nextHour);
       if (allowFetch || fileCount > 0)
       {
         CommonUtil.log.info("HistData::getTicks() " + inst2.getKey() + " start: " + CommonUtil.formatDateTime(startTime) + " end: " + CommonUtil.formatDateTime(endTime));
@@ -4189,7 +4189,7 @@ public class BarDataProvider {
 
     if (inst.hasExpiryDate() && startTime > inst.getExpiryTime()) return;
 
-    List<BaseBar> data = getHistoricalData4(request, startTime, endTime);
+    List<BaseBar> data = getHistoricalData(request, startTime, endTime);
     CommonUtil.sort(data);
     // Drop trailing bars that end after the last tick
     long earliestData = getLastTickTime(inst);
@@ -4229,7 +4229,7 @@ public class BarDataProvider {
     if (periodInt > 0)
     {
       long end = getPeriodEnd(periodInt, endTime);
-      File dir = getDataDir2(inst);
+      File dir = getDataDir(inst);
       // Bars are written one period file at a time, starting from the earliest returned bar, up to
       // the period that holds endTime.
       while (startTime < end)
@@ -4268,7 +4268,7 @@ public class BarDataProvider {
 
         // Is the file full of tick data or do we need to load from live tick data
         // or realtime tick data?
-        File dir = getDataDir2(instr);
+        File dir = getDataDir(instr);
 
         long tickerLastTimestamp = ticker.getLastTimestamp();
         Tick keepLiveTick = consumer.lastTick;
@@ -4310,7 +4310,7 @@ public class BarDataProvider {
         // before the newest stored tick.
         boolean useMemoryCache = fhend > lastDataPoint - 300000L;
 
-        list = getTickData3(req, start, end);
+        list = getTickData(req, start, end);
         if (list == null)
             return tradingTimes;
 
@@ -4357,7 +4357,7 @@ public class BarDataProvider {
                         else if (!CommonUtil.isEmpty((Collection) list) && list.get(list.size() - 1).getTime() >= fhend - CommonUtil.HOUR)
                             refresh = true;
                     }
-                    writeTicks2(instr, list, dir, time, refresh);
+                    writeTicks(instr, list, dir, time, refresh);
                 }
             }
         }

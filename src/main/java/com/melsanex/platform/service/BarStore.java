@@ -21,6 +21,6 @@ public class BarStore {
    * daily bars are kept with the same bars, so the flag does not change where they go.
    */
   public static void storeBars(MWInstrument instrument, List bars, boolean extended) {
-    BarDataProvider.updateBars2(instrument, bars, false);
+    BarDataProvider.updateBars(instrument, bars, false);
   }
 }

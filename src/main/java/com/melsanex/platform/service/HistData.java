@@ -438,7 +438,7 @@ public class HistData {
 
   /** The directory the instrument's data files are kept in. */
   public static File getDataDir(MWInstrument instrument) {
-    return BarDataProvider.getDataDir2(instrument);
+    return BarDataProvider.getDataDir(instrument);
   }
 
   /** The data files of a bar size in the directory, oldest first. */
