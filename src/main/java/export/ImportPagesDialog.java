@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Imports pages exported with the page manager (a zip holding config/pages.json, see
- * GlobalActions.exportPages2) into the console: the analyses and watch lists the pages show are
+ * GlobalActions.exportPages) into the console: the analyses and watch lists the pages show are
  * added to the workspace, and each page is added as a new page with its layout, type and title; a
  * title the console already has gets a number added. A file that is not a page export is refused
  * with an error, which the console shows (the dialog closes). The layout is saved after the import.

@@ -134,7 +134,7 @@ public class InstrumentDialog extends BaseDialog {
         // Deleting goes through the live ticker for the instrument being edited. The dialog closes
         // only if the delete action reports success.
         List<LiveTicker> list = CommonUtil.list(LiveTicker.get(this.inst));
-        if (GlobalActions.deleteTickers2(this, list))
+        if (GlobalActions.deleteTickers(this, list))
           closeDialog(false);
       }));
     addButtons(createDefaultButtons());

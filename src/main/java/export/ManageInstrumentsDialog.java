@@ -288,7 +288,7 @@ public class ManageInstrumentsDialog extends BaseDialog implements InvalidationL
             MWInstrument instr = (MWInstrument)iter.next();
             items.add(LiveTicker.get(instr));
         }
-        GlobalActions.deleteTickers2(this, items);
+        GlobalActions.deleteTickers(this, items);
         refreshInstruments();
     }
 

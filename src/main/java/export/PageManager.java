@@ -29,7 +29,7 @@ import javafx.stage.FileChooser;
  * The list holds one entry (a PageInfo) per exported page: the page and the stations of it that
  * are exported. Add and Edit open PageInfoDialog, which offers the console's pages that are not
  * listed yet; Templates manages the saved page export templates. OK writes the listed pages to the
- * zip file the user chooses (GlobalActions.exportPages2); the list is kept for the session.
+ * zip file the user chooses (GlobalActions.exportPages); the list is kept for the session.
  */
 public class PageManager extends BaseDialog
 {
@@ -94,7 +94,7 @@ public class PageManager extends BaseDialog
     ProgressDialog progress = new ProgressDialog("TITLE_EXPORT_PAGES", 0);
     Globals.executeTask(() -> {
       try {
-        GlobalActions.exportPages2(progress, pages, file);
+        GlobalActions.exportPages(progress, pages, file);
       }
       catch (Exception ex) {
         CommonUtil.log.warning("PageManager::export() " + ex.getMessage());

@@ -298,11 +298,11 @@ public class GlobalActions
       ((ChartWindow)stage).onActivate();
     });
     actions.add(Action.TILE_WINDOWS, ev -> tileWindows());
-    actions.add(Action.CASCADE_WINDOWS, ev -> cascadeWindows2());
+    actions.add(Action.CASCADE_WINDOWS, ev -> cascadeWindows());
     actions.add(Action.RESTORE_WINDOWS, ev -> restoreWindows());
     actions.add(Action.TILE_STATIONS, ev -> tileStationsGrid());
     actions.add(Action.CASCADE_STATIONS, ev -> tileStations());
-    actions.add(Action.RESTORE_STATIONS, ev -> restoreStations2());
+    actions.add(Action.RESTORE_STATIONS, ev -> restoreStations());
     actions.add(Action.MINIMIZE_ALL_STATIONS, ev ->
     {
       DockPage page = getActivePage();
@@ -512,7 +512,7 @@ public class GlobalActions
    * Cascades every frame window on the active window's screen, starting at its top-left corner and
    * moving 20 px right and down for each window.
    */
-  public static void cascadeWindows2()
+  public static void cascadeWindows()
   {
     List<DecoratedWindow> windows = UiHelper.getFrameWindows();
 
@@ -558,7 +558,7 @@ public class GlobalActions
 
   /**
    * Cascades the stations of the active floating page from (10,10) in 20 px steps. Sizing follows
-   * the same rule as cascadeWindows2, but relative to the page content size.
+   * the same rule as cascadeWindows, but relative to the page content size.
    */
   public static void tileStations()
   {
@@ -671,7 +671,7 @@ public class GlobalActions
    * Redocks every minimized station on the active floating page. Stations that are not minimized
    * are left untouched.
    */
-  public static void restoreStations2()
+  public static void restoreStations()
   {
     final DockPage page = getActivePage();
     if (page==null) return;
@@ -1732,7 +1732,7 @@ public class GlobalActions
     model.setModified(true);
   }
 
-  public static void removeGraph2(StudyGraph graph)
+  public static void removeGraph(StudyGraph graph)
   {
     if (graph==null) return;
     // A child study graph is resolved to its parent's graph so the whole study is removed. A
@@ -2667,7 +2667,7 @@ public class GlobalActions
     }
   }
 
-  public static void closePosition2(Position p)
+  public static void closePosition(Position p)
   {
     final ClosePositionRequest request = new ClosePositionRequest(p);
     UIUtil.runOnUiThread(() ->
@@ -3129,7 +3129,7 @@ public class GlobalActions
         fileName += CommonUtil.replace(CommonUtil.formatDateTime(System.currentTimeMillis()), ":", "-");
         fileName += ".zip";
         CommonUtil.log.info("GlobalActions::exportPages() exporting pages: "+CommonUtil.join(pageInfos, ",", p -> p.getPage().getTitle())+" to: "+fileName);
-        exportPages2(null, pageInfos, new File(dir, fileName));
+        exportPages(null, pageInfos, new File(dir, fileName));
       }
       catch(Exception exc) { exc.printStackTrace(); }
     }
@@ -3139,7 +3139,7 @@ public class GlobalActions
    * Exports the chosen pages with the analyses, watch lists and gauge panels they use, and with
    * per-page reference lists, to a zip. Progress may be null.
    */
-  public static void exportPages2(final ProgressReporter progress, final List<PageInfo> pages, final File outputFile) throws IOException
+  public static void exportPages(final ProgressReporter progress, final List<PageInfo> pages, final File outputFile) throws IOException
   {
     File tmpDir = Files.createTempDirectory("mwpages").toFile();
 
@@ -3374,7 +3374,7 @@ public class GlobalActions
 
   }
 
-  public static boolean deleteTickers2(Object parent, List<LiveTicker> tickers)
+  public static boolean deleteTickers(Object parent, List<LiveTicker> tickers)
   {
     if (CommonUtil.isEmpty(tickers)) return false;
 
@@ -3779,7 +3779,7 @@ public class GlobalActions
    * Creates an automatic backup, removing the oldest backups
    * beyond the configured maximum first.
    */
-  public static void createAutoBackup2()
+  public static void createAutoBackup()
   {
     if (ServiceManager.getWorkspace()==null) return;
     File dir = AppSettings.getBackupDirectory();

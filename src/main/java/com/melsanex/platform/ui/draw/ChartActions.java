@@ -669,7 +669,7 @@ public class ChartActions {
 				for (GraphStudyContext context : contexts) {
 					StudyWrapper w = context.getStudyHost();
 					if (w != null && w.getGraph() != null) {
-						GlobalActions.removeGraph2((StudyGraph)w.getGraph());
+						GlobalActions.removeGraph((StudyGraph)w.getGraph());
 					}
 				}
 				// Layout and timeline changes are posted to the UI thread because this code runs

@@ -11,7 +11,7 @@ class AutoActionTask implements Runnable {
     // Turning off auto backup or setting the interval to zero or less stops the chain, because
     // nothing is rescheduled. Re-enabling it needs a new task.
     if (!PlatformSettings.isAutoBackupEnabled() || PlatformSettings.getAutoBackupInterval() <= 0) return;
-    GlobalActions.createAutoBackup2();
+    GlobalActions.createAutoBackup();
     // The interval is in minutes. For example, 30 gives 1,800,000 ms.
     Globals.scheduleTask(this, PlatformSettings.getAutoBackupInterval() * 60000L);
   }

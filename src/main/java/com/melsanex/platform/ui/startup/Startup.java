@@ -832,7 +832,7 @@ public class Startup {
 
       if (com.melsanex.platform.common.GlobalSettings.isAutoBackup() && com.melsanex.platform.common.GlobalSettings.isBackupOnShutdown()) {
         progress.setStatus(Messages.get("MSG_CREATING_AUTO_BACKUP"), 0);
-        com.melsanex.platform.common.GlobalActions.createAutoBackup2();
+        com.melsanex.platform.common.GlobalActions.createAutoBackup();
       }
 
       PageExportSchedule schedule = com.melsanex.platform.common.GlobalSettings.getPageExportSchedule();

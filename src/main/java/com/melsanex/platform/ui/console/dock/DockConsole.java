@@ -168,14 +168,14 @@ public class DockConsole extends ConsoleDockable {
       // Tradable, closable accounts get the full close set, with the close dialog left out for
       // net-order accounts. Other accounts get only close-now and close-all.
       if (account != null && ServiceManager.isTradable(account) && ServiceManager.canCloseAccount(account)) {
-        addMenuItem(menu, "CLOSE_POSITION_NOW", a -> GlobalActions.closePosition2(position));
+        addMenuItem(menu, "CLOSE_POSITION_NOW", a -> GlobalActions.closePosition(position));
         if (!account.isNetOrders())
           addMenuItem(menu, "CLOSE_POSITION", a -> new ClosePositionDialog(position, Enums$OrderType.MKT).show());
         addMenuItem(menu, "CLOSE_INSTRUMENT", a -> GlobalActions.flattenPosition(instrument, account));
         addMenuItem(menu, "CLOSE_ALL_POSITIONS", a -> GlobalActions.cancelAllOrders());
       }
       else {
-        addMenuItem(menu, "CLOSE_POSITION_NOW", a -> GlobalActions.closePosition2(position));
+        addMenuItem(menu, "CLOSE_POSITION_NOW", a -> GlobalActions.closePosition(position));
         addMenuItem(menu, "CLOSE_ALL_POSITIONS", a -> GlobalActions.cancelAllOrders());
       }
       addSeparator(menu);

@@ -214,7 +214,7 @@ public class ExecutionFigure extends LineBasedComponent implements PropertyChang
     if(execution == null) return;
     Position pos = execution.getPosition();
     if(pos != null && pos.isOpen()) {
-      addActionItem(pop, Action.CLOSE_POSITION_NOW, (EventHandler) e -> GlobalActions.closePosition2(pos));
+      addActionItem(pop, Action.CLOSE_POSITION_NOW, (EventHandler) e -> GlobalActions.closePosition(pos));
       addActionItem(pop, Action.CLOSE_POSITION_DLG, (EventHandler) e -> GlobalActions.closeExecution(execution));
     }
     Account account = execution.getAccount();
