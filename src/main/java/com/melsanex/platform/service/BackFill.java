@@ -203,7 +203,7 @@ public class BackFill {
     return Utils.parseLong(filename);
   }
 
-  static void loadBackFill2(DataSeriesSettings settings) {
+  static void loadBackFill(DataSeriesSettings settings) {
     MWInstrument instrument = settings.getHistoricalInstrument();
     if (instrument.isCustomContinuous())
       instrument = instrument.getActiveContract();
@@ -320,7 +320,7 @@ public class BackFill {
           }
         }
 
-        downloadTickFiles2(urls, dataDir, settings);
+        downloadTickFiles(urls, dataDir, settings);
       }
       else {
         List<File> filesToDownload = new ArrayList<>();
@@ -399,7 +399,7 @@ public class BackFill {
               // its last bar ends more than an hour before today starts.
               if (!header.complete && header.valid && header.endTime < (Utils.startOfDay(ServiceManager.getCurrentTime()) - 3600000L) && files.contains(file)) {
                 File tmp = File.createTempFile("bar_data", "data");
-                downloadBarFile2(idxURL + file, tmp, settings);
+                downloadBarFile(idxURL + file, tmp, settings);
 
                 List data1 = new ArrayList();
                 List data2 = new ArrayList();
@@ -436,7 +436,7 @@ public class BackFill {
                 String file = date + ".bar_data" + barSize + ".zip";
                 if (!header.complete && header.valid && header.endTime < (Utils.startOfDay(ServiceManager.getCurrentTime()) - 3600000L) && files.contains(file)) {
                   File tmp = File.createTempFile("bar_data", "data");
-                  downloadBarFile2(idxURL + file, tmp, settings);
+                  downloadBarFile(idxURL + file, tmp, settings);
 
                   List data1 = new ArrayList();
                   List data2 = new ArrayList();
@@ -450,7 +450,7 @@ public class BackFill {
           }
         }
 
-        downloadBarFiles2(urls, filesToDownload, settings, barSize);
+        downloadBarFiles(urls, filesToDownload, settings, barSize);
       }
     }
     catch (Exception ex) { ex.printStackTrace(); return; }
@@ -471,18 +471,18 @@ public class BackFill {
     return target.startsWith(base) && !target.equals(base);
   }
 
-  private static void downloadBarFiles2(List<String> urls, List<File> files, final DataSeriesSettings settings, final int barSize) {
+  private static void downloadBarFiles(List<String> urls, List<File> files, final DataSeriesSettings settings, final int barSize) {
     if (Utils.isEmpty(urls)) return;
 
     List<Callable<Void>> tasks = new ArrayList<>();
     for (int i = 0; i < urls.size(); i++) {
       final String url = urls.get(i);
-      // urls and files are parallel lists; both are filled together in loadBackFill2, so index i
+      // urls and files are parallel lists; both are filled together in loadBackFill, so index i
       // refers to the same download.
       final File file = files.get(i);
       Callable<Void> task = () -> {
           try {
-            downloadBarFile2(url, file, settings);
+            downloadBarFile(url, file, settings);
           }
           catch (Exception ex) {
             if (ServiceManager.isShutdown() || ServiceManager.isClosing()) return null;
@@ -525,7 +525,7 @@ public class BackFill {
     Utils.log.info("Backfill::downloadBarFiles() complete!");
   }
 
-  private static void downloadTickFiles2(List<String> urls, File tickDataDir, final DataSeriesSettings settings) {
+  private static void downloadTickFiles(List<String> urls, File tickDataDir, final DataSeriesSettings settings) {
     if (Utils.isEmpty(urls)) return;
 
     final String key = settings.getHistoricalInstrument().getKey();
@@ -582,7 +582,7 @@ public class BackFill {
   }
 
 
-  private static void downloadBarFile2(String url, File outFile, DataSeriesSettings settings) {
+  private static void downloadBarFile(String url, File outFile, DataSeriesSettings settings) {
     if (ServiceManager.isShutdown() || ServiceManager.isClosing()) return;
     // Skip files written within the last 4 hours
     if (outFile.exists() && outFile.length() > 0) {

@@ -3085,7 +3085,7 @@ public class BarDataProvider {
     synchronized(serviceHomeKey(instr, barSize))
     {
       loadLocalData(instr, interval);
-      BackFill.loadBackFill2(labelReq);
+      BackFill.loadBackFill(labelReq);
       long curBarStart = start;
       // The loop runs up to the end of the period that contains the end time, so the final file is
       // read whole.
@@ -4030,7 +4030,7 @@ public class BarDataProvider {
     // This only works if serviceHomeKey returns the same String instance for each call.
     synchronized (LK)
     {
-      BackFill.loadBackFill2(request);
+      BackFill.loadBackFill(request);
 
       long sHr = startTime;
       long eHr = endTime;
