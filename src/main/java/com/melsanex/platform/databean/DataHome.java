@@ -244,7 +244,7 @@ public class DataHome
             setLoading(sync, true);
             try
             {
-              List<BaseBar> bars = HistData.getBarsByCount2(ds, endTime, requestedCount);
+              List<BaseBar> bars = HistData.getBarsByCount(ds, endTime, requestedCount);
               updateTickerInfo(bars, instr, ds.isFullHistory());
               return bars;
             }

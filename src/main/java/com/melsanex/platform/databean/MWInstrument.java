@@ -1070,7 +1070,7 @@ public class MWInstrument implements Comparable<MWInstrument>
   public MWInstrument getActiveContract() {
     if (!isCustomContinuous() && type != Enums$InstrumentType.CONT_FUTURE) return this;
     if (activeContract == null || activeContract.isExpired())
-      activeContract = isCustomContinuous() ? com.melsanex.platform.service.HistData.resolveContract2(this) : findNearestContract(getBaseSymbol());
+      activeContract = isCustomContinuous() ? com.melsanex.platform.service.HistData.resolveContract(this) : findNearestContract(getBaseSymbol());
     return activeContract == null ? this : activeContract;
   }
   public void clearActiveContract() { activeContract = null; }

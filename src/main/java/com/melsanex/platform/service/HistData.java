@@ -124,7 +124,7 @@ public class HistData {
     } 
   }
   
-  public static List getBarsByCount2(DataSeriesSettings settings, long end, int count) {
+  public static List getBarsByCount(DataSeriesSettings settings, long end, int count) {
     MWInstrument instrument = settings.getHistoricalInstrument();
     int interval = settings.getInterval();
     boolean rth = settings.isFullHistory();
@@ -388,7 +388,7 @@ public class HistData {
     getBarData(activeSettings, from, end, settings.isFullHistory(), operation);
   }
   
-  public static MWInstrument resolveContract2(MWInstrument instrument) {
+  public static MWInstrument resolveContract(MWInstrument instrument) {
     if (instrument == null || !instrument.isCustomContinuous())
       return instrument; 
     List contracts = SymbolUtil.getContracts(instrument, instrument.getSourceType());

@@ -97,7 +97,7 @@ class HistDataStoreTest {
   void offlineCountRequestEndsWithTheNewestStoredBar() {
     MWInstrument inst = new MWInstrument("CNST", Enums$InstrumentType.STOCK, "NYSE", "USD");
     HistData.importBars(inst, bars(0, 12, 50f), false);
-    List got = HistData.getBarsByCount2(new DataSeriesSettings(null, inst, 5, false), T0 + 24 * MIN5, 3);
+    List got = HistData.getBarsByCount(new DataSeriesSettings(null, inst, 5, false), T0 + 24 * MIN5, 3);
     assertEquals(3, got.size());
     assertEquals(T0 + 9 * MIN5, ((BaseBar) got.get(0)).getStartTime());
     assertEquals(T0 + 11 * MIN5, ((BaseBar) got.get(2)).getStartTime());
