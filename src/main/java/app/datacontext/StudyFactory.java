@@ -526,7 +526,7 @@ public class StudyFactory
 
           try
           {
-              loadDirectory2(studyDir, force);
+              loadDirectory(studyDir, force);
           }
           catch (Throwable t)
           {
@@ -541,7 +541,7 @@ public class StudyFactory
 
   private static boolean loadingInProgress = false;
 
-  private static boolean loadDirectory2(File dir, boolean force)
+  private static boolean loadDirectory(File dir, boolean force)
   {
       // Load studies from the specified directory. Returns true if one or more studies were loaded.
       if (!force && !PlatformSettings.getPreferences().isAutoLoadStudies())
