@@ -298,8 +298,8 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     if(CommonUtil.isEmpty(underlying)) return null;
     List exps = new ArrayList();
     // Expiries, strikes and options all come from one cached chain per underlying, which
-    // loadOptions2 loads on demand.
-    List temp = loadOptions2(underlying.toUpperCase());
+    // loadOptions loads on demand.
+    List temp = loadOptions(underlying.toUpperCase());
     if (CommonUtil.isEmpty(temp)) return exps;
     List<MWInstrument> opts = new ArrayList(temp);
 
@@ -317,7 +317,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     if (!isConnected()) return null;
     List strikes = new ArrayList();
     if(CommonUtil.isEmpty(underlying)) return strikes;
-    List temp = loadOptions2(underlying.toUpperCase());
+    List temp = loadOptions(underlying.toUpperCase());
     if (CommonUtil.isEmpty(temp)) return strikes;
     List<MWInstrument> opts = new ArrayList(temp);
     for (MWInstrument inst : opts) {
@@ -334,7 +334,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     if (!isConnected()) return null;
     List result = new ArrayList();
     if (CommonUtil.isEmpty(underlying)) return result;
-    List temp = loadOptions2(underlying.toUpperCase());
+    List temp = loadOptions(underlying.toUpperCase());
     if (CommonUtil.isEmpty(temp)) return result;
     List<MWInstrument> opts = new ArrayList(temp);
     // Expiries are compared through formatExpiry, so two times that format the same count as
@@ -358,7 +358,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
    * A chain that is cached and non-empty is returned directly. Otherwise the chain is requested on
    * the nearest future that expires more than 15 days after server time.
    */
-  private List loadOptions2(String underlying) {
+  private List loadOptions(String underlying) {
     if (connection == null) return Collections.EMPTY_LIST;
     if (CommonUtil.isEmpty(underlying)) return Collections.EMPTY_LIST;
     underlying = underlying.toUpperCase();
@@ -1132,7 +1132,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     return msg;
   }
 
-  private void loadPosition2(List props) {
+  private void loadPosition(List props) {
     String symbol = (String) props.get(4);
     String accountId = (String) props.get(2);
     // The position id "account:symbol" is interned so that Positions lookups match.
@@ -1149,7 +1149,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
           return;
         }
         MWInstrument.create(ii);
-        loadPosition2(props);
+        loadPosition(props);
       });
       return;
     }
@@ -1184,7 +1184,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     else if (changed) Positions.updated(pos);
   }
 
-  private void loadClosedPosition2(List props) {
+  private void loadClosedPosition(List props) {
     String account = (String) props.get(1);
     String symbol = (String) props.get(5);
     String acct = (String) props.get(3);
@@ -1199,7 +1199,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
           return;
         }
         MWInstrument.create(ii);
-        loadClosedPosition2(props);
+        loadClosedPosition(props);
       });
       return;
     }
@@ -1245,7 +1245,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     else Positions.updated(pos);
   }
 
-  private void loadTrade2(List props) {
+  private void loadTrade(List props) {
     String symbol = (String) props.get(5);
     MWInstrument inst = MWInstrument.get(symbol, getSourceId());
     if (inst == null) {
@@ -1256,7 +1256,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
           return;
         }
         MWInstrument.create(ii);
-        loadTrade2(props);
+        loadTrade(props);
       });
       return;
     }
@@ -1264,7 +1264,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     String execId = (String) props.get(1);
     String orderId = (String) props.get(2);
     String acct = (String) props.get(3);
-    Enums$OrderAction act = convertOrderAction2((String) props.get(4));
+    Enums$OrderAction act = convertOrderAction((String) props.get(4));
     long when = CommonUtil.parseLong((String) props.get(6));
     float price = CommonUtil.parseFloat((String) props.get(7));
     float commission = CommonUtil.parseFloat((String) props.get(8));
@@ -1452,7 +1452,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     // Statuses "S" and "A" are transient and ignored here.
     if (CommonUtil.contains(acode, new String[]{"S", "A"})) return;
 
-    Enums$OrderStatus status = convertOrderStatus2(acode);
+    Enums$OrderStatus status = convertOrderStatus(acode);
     MWOrder order = findOrder(orderId, orderTag);
     if (order != null) {
       // "R" is a rejection. It maps to CANCELED but is reported as a rejection and shown to the
@@ -1479,17 +1479,17 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     }
   }
 
-  private MWOrder loadOrder3(List orderProps) {
+  private MWOrder loadOrder(List orderProps) {
     String orderId = ((String) orderProps.get(3)).intern();
     String account = (String) orderProps.get(1);
     String symbol = (String) orderProps.get(2);
     String orderTag = extractOrderTag(orderProps);
     long when = CommonUtil.parseLong((String) orderProps.get(5));
     String acode = (String) orderProps.get(6);
-    Enums$OrderStatus status = convertOrderStatus2(acode);
+    Enums$OrderStatus status = convertOrderStatus(acode);
     Enums$TIF tif = convertTif((String) orderProps.get(7));
-    Enums$OrderAction action = convertOrderAction2((String) orderProps.get(8));
-    Enums$OrderType type = convertOrderType2((String) orderProps.get(9));
+    Enums$OrderAction action = convertOrderAction((String) orderProps.get(8));
+    Enums$OrderType type = convertOrderType((String) orderProps.get(9));
     int qty = CommonUtil.parseInt((String) orderProps.get(10));
     int oco = CommonUtil.parseInt((String) orderProps.get(18));
     int waon = CommonUtil.parseInt((String) orderProps.get(20));
@@ -1503,7 +1503,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
           return;
         }
         MWInstrument.create(ii);
-        loadOrder3(orderProps);
+        loadOrder(orderProps);
       });
       return null;
     }
@@ -1658,7 +1658,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     return null;
   }
 
-  private Enums$OrderStatus convertOrderStatus2(String status) {
+  private Enums$OrderStatus convertOrderStatus(String status) {
     if (CommonUtil.isEqual(status, "N")) return Enums$OrderStatus.NEW;
     if (CommonUtil.isEqual(status, "S")) return Enums$OrderStatus.PENDING_SUBMIT;
     if (CommonUtil.isEqual(status, "A")) return Enums$OrderStatus.PENDING_SUBMIT;
@@ -1674,7 +1674,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     return Enums$OrderStatus.SUBMITTED;
   }
 
-  private Enums$OrderAction convertOrderAction2(String action) {
+  private Enums$OrderAction convertOrderAction(String action) {
     if (CommonUtil.isEqual(action, "B")) return Enums$OrderAction.BUY;
     if (CommonUtil.isEqual(action, "BC")) return Enums$OrderAction.BUY_TO_COVER;
     if (CommonUtil.isEqual(action, "S")) return Enums$OrderAction.SELL;
@@ -1692,7 +1692,7 @@ public class OecService2 extends ManagedService implements OecMessageListener {
     return "B";
   }
 
-  private Enums$OrderType convertOrderType2(String type) {
+  private Enums$OrderType convertOrderType(String type) {
     if (CommonUtil.isEqual(type, "MKT")) return Enums$OrderType.MKT;
     if (CommonUtil.isEqual(type, "LMT")) return Enums$OrderType.LMT;
     if (CommonUtil.isEqual(type, "STP")) return Enums$OrderType.STP;
@@ -1960,16 +1960,16 @@ public class OecService2 extends ManagedService implements OecMessageListener {
       }
     }
     else if (CommonUtil.contains(cmd, new String[]{"POSITION", "POS_UPDATE"})) {
-      loadPosition2(argv);
+      loadPosition(argv);
     }
     else if (CommonUtil.contains(cmd, new String[]{"CLOSED_POSITION"})) {
-      loadClosedPosition2(argv);
+      loadClosedPosition(argv);
     }
 
     // TRADE MESSAGES
 
     else if (CommonUtil.isEqual(cmd, "TRADE")) {
-      loadTrade2(argv);
+      loadTrade(argv);
     }
 
     // ORDER MESSAGES
@@ -1981,10 +1981,10 @@ public class OecService2 extends ManagedService implements OecMessageListener {
       handleOrderRejected(argv);
     }
     else if (CommonUtil.isEqual(cmd, "ORDER")) {
-      loadOrder3(argv);
+      loadOrder(argv);
     }
     else if (CommonUtil.isEqual(cmd, "ORDER_CONFIRM")) {
-      MWOrder order = loadOrder3(argv);
+      MWOrder order = loadOrder(argv);
       if (order == null) {
         CommonUtil.logger.warning("OECService::ORDER_CONFIRM order not found: " + (String) argv.get(3) +
             " tag: <" + extractOrderTag(argv) + '>');
