@@ -1529,7 +1529,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
             hideLoadingOverlay();
 
         if (!reload) {
-            updateAndRedraw2(lowIndex, highIndex);
+            updateAndRedraw(lowIndex, highIndex);
         } else {
             requestUpdate();
         }
@@ -2516,7 +2516,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
           e.printStackTrace();
         }
       }
-      loadFromXML2(el);
+      loadFromXML(el);
       // Graphs are laid out only once the pane is taller than 100 pixels.
       if(getHeight() > 100.0)
         layoutGraphs();
@@ -2539,7 +2539,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 
   // Load the graph state from XML
   @SuppressWarnings("deprecation")
-  private void loadFromXML2(Element source)
+  private void loadFromXML(Element source)
   {
     // The chart stays read-only during the load and is switched back near the end, followed by
     // endUpdate.
@@ -3303,7 +3303,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     // ignores it completely.
     if (Math.abs(dx) < getBarInterval()) {
       if (getMainGraph().isFixedScale()) return 0;
-      updateAndRedraw2(0, dy);
+      updateAndRedraw(0, dy);
       return 0;
     }
 
@@ -4255,7 +4255,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   }
 
 
-  private void updateAndRedraw2(int deltaX, int deltaY) {
+  private void updateAndRedraw(int deltaX, int deltaY) {
     DataManager dataSource = this.dataSource;
     if (dataSource == null || destroyed) return;
     if (busy) {
