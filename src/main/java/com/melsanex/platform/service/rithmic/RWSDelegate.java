@@ -268,17 +268,17 @@ public class RWSDelegate extends DomColumn {
 	static WebSocket connectWithRetry(String uri, MessageListener listener) throws WebSocketException, IOException {
 		for (int i = 0; i < 3; i++) {
 			try {
-				return connectWebSocket2(uri, listener);
+				return connectWebSocket(uri, listener);
 			}
 			catch (Exception ex) {
 				CommonUtil.log.warning("RWSDelegate::connectWebSocket() error: " + ex.getMessage() + " trying again in 2 seconds");
 				CommonUtil.sleep(2000);
 			}
 		}
-		return connectWebSocket2(uri, listener);
+		return connectWebSocket(uri, listener);
 	}
 
-	static WebSocket connectWebSocket2(String uri, MessageListener listener) throws WebSocketException, IOException {
+	static WebSocket connectWebSocket(String uri, MessageListener listener) throws WebSocketException, IOException {
 		return webSocketFactory.createSocket(uri)
 				.addListener(new ListenerBridge(listener))
 				.connect();
@@ -2177,7 +2177,7 @@ public class RWSDelegate extends DomColumn {
 					ResponseShowBrackets r339 = ResponseShowBrackets.parseFrom(data);
 					var waiter = bracketsWaiters.get(r339.getUserMsg(0));
 					if (!CommonUtil.isNullOrEmpty(r339.getBasketId())) {
-						var order = processTargetBracket2(r339.getBasketId(), parseIntOrZero(r339.getTargetQuantity()), parseIntOrZero(r339.getTargetTicks()), false);
+						var order = processTargetBracket(r339.getBasketId(), parseIntOrZero(r339.getTargetQuantity()), parseIntOrZero(r339.getTargetTicks()), false);
 						if (order != null && waiter != null)
 							waiter.add(order);
 					}
@@ -2188,7 +2188,7 @@ public class RWSDelegate extends DomColumn {
 					ResponseShowBracketStops r341 = ResponseShowBracketStops.parseFrom(data);
 					var waiter2 = bracketStopsWaiters.get(r341.getUserMsg(0));
 					if (!CommonUtil.isNullOrEmpty(r341.getBasketId())) {
-						var order = processStopBracket2(r341.getBasketId(), parseIntOrZero(r341.getStopQuantity()), parseIntOrZero(r341.getStopTicks()), parseIntOrZero(r341.getTrailingStopTriggerTicks()), false);
+						var order = processStopBracket(r341.getBasketId(), parseIntOrZero(r341.getStopQuantity()), parseIntOrZero(r341.getStopTicks()), parseIntOrZero(r341.getTrailingStopTriggerTicks()), false);
 						if (order != null && waiter2 != null)
 							waiter2.add(order);
 					}
@@ -2449,12 +2449,12 @@ public class RWSDelegate extends DomColumn {
 		var result = new ArrayList<Order>();
 		for (var update : updates) {
 			if (update.getTargetTicks() != 0) {
-				var order = processTargetBracket2(update.getBasketId(), update.getTargetQuantity() - update.getTargetQuantityReleased(), update.getTargetTicks(), notify);
+				var order = processTargetBracket(update.getBasketId(), update.getTargetQuantity() - update.getTargetQuantityReleased(), update.getTargetTicks(), notify);
 				if (order != null)
 					result.add(order);
 			}
 			if (update.getStopTicks() != 0) {
-				var order = processStopBracket2(update.getBasketId(), update.getStopQuantity() - update.getStopQuantityReleased(), update.getStopTicks(), -1, notify);
+				var order = processStopBracket(update.getBasketId(), update.getStopQuantity() - update.getStopQuantityReleased(), update.getStopTicks(), -1, notify);
 				if (order != null)
 					result.add(order);
 			}
@@ -2467,7 +2467,7 @@ public class RWSDelegate extends DomColumn {
 	 * 8 ticks at a tick size of 0.25 give an offset of 2.0. A quantity of zero or less marks an
 	 * existing leg canceled, but only when notify is set.
 	 */
-	Order processTargetBracket2(String basketId, int quantity, int ticks, boolean notify) {
+	Order processTargetBracket(String basketId, int quantity, int ticks, boolean notify) {
 		var parent = ordersByBasketId.get(basketId);
 		if (parent == null) {
 			CommonUtil.log.warning("RWSDelegate::processTargetBracket() parent order not found: " + basketId);
@@ -2508,7 +2508,7 @@ public class RWSDelegate extends DomColumn {
 	 * Builds the stop leg "<basket>:S" the same way as the target leg. The trail is trailTicks
 	 * times the tick size.
 	 */
-	Order processStopBracket2(String basketId, int quantity, int ticks, int trailTicks, boolean notify) {
+	Order processStopBracket(String basketId, int quantity, int ticks, int trailTicks, boolean notify) {
 		var parent = ordersByBasketId.get(basketId);
 		if (parent == null) {
 			CommonUtil.log.warning("RWSDelegate::processStopBracket() parent order not found: " + basketId);
