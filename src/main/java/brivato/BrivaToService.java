@@ -241,7 +241,7 @@ public class BrivaToService extends ManagedService {
     for(var ticker : (List<LiveTicker>) snapshotAdd) if(!tickers.contains(ticker)) tickers.add(ticker);
     for(var ticker : (List<LiveTicker>) snapshotDel) if(!tickers.contains(ticker)) tickers.add(ticker);
 
-    resolveSymbols2(tickers);
+    resolveSymbols(tickers);
 
     for(var ticker : (List<LiveTicker>) tickerAdd) {
       var symbol = tickerSymbol(ticker);
@@ -281,7 +281,7 @@ public class BrivaToService extends ManagedService {
     }
   }
 
-  private void resolveSymbols2(List<LiveTicker> tickers) {
+  private void resolveSymbols(List<LiveTicker> tickers) {
     List<LiveTicker> uncachedTickers = new ArrayList<>();
     for(var ticker : tickers) {
       // This must match the ":false" key format used by instrumentSymbol. Otherwise cached tickers

@@ -606,7 +606,7 @@ public class ComponentFactory extends ManagedService {
             }
             else
             if (msg.startsWith("QU ") || msg.startsWith("QS "))
-                consumeQuote2(msg);
+                consumeQuote(msg);
             else
             if (msg.startsWith("Q ")) {
                 // ignored
@@ -619,7 +619,7 @@ public class ComponentFactory extends ManagedService {
         }
     }
 
-    private void consumeQuote2(String msg) {
+    private void consumeQuote(String msg) {
         String timeM = "";
         String timeZ = "";
         msg = msg.substring(msg.indexOf(' ') + 1).trim();

@@ -128,7 +128,7 @@ public class BarDataLoader implements Destroyable, TickOperation
      * True when the current bars satisfy the request; a shortfall returns limitReached, so a
      * series that cannot grow still counts as met.
      */
-    public boolean meetsConstraints2(DataRequest checkRequest) 
+    public boolean meetsConstraints(DataRequest checkRequest) 
     {
 	    if (CommonUtil.isEmpty(bars)) 
 	        return false;
@@ -175,7 +175,7 @@ public class BarDataLoader implements Destroyable, TickOperation
     
 	public boolean meetsRequestConstraints()
 	{
-		return meetsConstraints2(request);
+		return meetsConstraints(request);
 	}
 	
 	public void clearBars()

@@ -128,7 +128,7 @@ public class Updater
     }
   }
 
-  public void postAndReplace2(Runnable task, long timeDelta)
+  public void postAndReplace(Runnable task, long timeDelta)
   {
     synchronized (scheduledTasks)
     {
@@ -177,17 +177,17 @@ public class Updater
   /** Runs the task on the next cycle after the updater's interval; a task already waiting is not added twice */
   public void submit(Runnable task)
   {
-    postAndReplace2(task, intervalMs);
+    postAndReplace(task, intervalMs);
   }
 
   /** Runs the task once the delay (milliseconds) has passed; 0 runs it on the next cycle */
   public void submit(Runnable task, int delayMs)
   {
-    postAndReplace2(task, delayMs);
+    postAndReplace(task, delayMs);
   }
 
   public void submit(Runnable task, long delayMs)
   {
-    postAndReplace2(task, delayMs);
+    postAndReplace(task, delayMs);
   }
 }

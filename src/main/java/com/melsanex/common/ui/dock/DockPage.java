@@ -800,7 +800,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
                 CommonUtil.log.warning("Page::readXML() more than one model node!");
             }
             Element me = (Element)nodeElems.get(0);
-            node = readNode2(me, manager);
+            node = readNode(me, manager);
         }
         setContent(node);
         for (DockStation ds : getStations()) {
@@ -809,7 +809,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
         }
     }
 
-    private static Node readNode2(Element ne, DockHome manager) {
+    private static Node readNode(Element ne, DockHome manager) {
         String type = ne.getAttribute("type");
         if (CommonUtil.isBlank(type)) {
             CommonUtil.log.warning("Page::readXML() type not found! ");
@@ -834,7 +834,7 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
                     // Weights are collected only from children that have them, so the list can be
                     // shorter than the node list.
                     if (!CommonUtil.isBlank(elem.getAttribute("weight"))) weights.add(CommonUtil.parseDouble(elem.getAttribute("weight")));
-                    Node child = readNode2(elem, manager);
+                    Node child = readNode(elem, manager);
                     if (child != null) nodes.add(child);
                 }
             }
