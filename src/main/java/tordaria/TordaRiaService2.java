@@ -382,12 +382,12 @@ public class TordaRiaService2 extends ManagedService
 
       JSONObject json = new JSONObject(body);
 
-      Enums$OrderType otype = convertOrderType3(json.str("ordType"));
-      Enums$OrderStatus statVal = convertOrderStatus4(json.str("ordStatus"));
+      Enums$OrderType otype = convertOrderType(json.str("ordType"));
+      Enums$OrderStatus statVal = convertOrderStatus(json.str("ordStatus"));
       // Both BUSTED and STOPPED count as rejects here. Status codes "8" and "H" both map to
       // BUSTED.
       boolean isRej = CommonUtil.inArray(statVal, new Object[]{Enums$OrderStatus.BUSTED, Enums$OrderStatus.STOPPED});
-      Enums$OrderAction oaction = convertOrderAction3(json.str("side"));
+      Enums$OrderAction oaction = convertOrderAction(json.str("side"));
       String symbol = getSymbol4(json.str("instrumentID"));
       MWInstrument mwi = findInstrument(symbol, null, null, null);
       if( mwi == null ) {
@@ -755,7 +755,7 @@ public class TordaRiaService2 extends ManagedService
       // The broker id is assigned before any directory call below, since those calls look the
       // order up by that id.
       OrderDirectory.assignNewOrderId(order, orderId);
-      Enums$OrderStatus statVal = convertOrderStatus4(result2.str("ordStatus"));
+      Enums$OrderStatus statVal = convertOrderStatus(result2.str("ordStatus"));
       order.setStatus(statVal);
       order.setTicket(result2.str("orderNo"));
       order.setRejectReason(result2.str("ordRejReason"));
@@ -945,7 +945,7 @@ public class TordaRiaService2 extends ManagedService
 
       JSONObject result2 = new JSONObject(body2);
 
-      Enums$OrderStatus statVal = convertOrderStatus4(result2.str("ordStatus"));
+      Enums$OrderStatus statVal = convertOrderStatus(result2.str("ordStatus"));
       order.setStatus(statVal);
       order.setTicket(result2.str("orderNo"));
       order.setRejectReason(result2.str("ordRejReason"));
@@ -1098,7 +1098,7 @@ public class TordaRiaService2 extends ManagedService
     return headers;
   }
 
-  public Enums$OrderType convertOrderType3(String type)
+  public Enums$OrderType convertOrderType(String type)
   {
     // Unknown codes are logged and read as MKT.
     if( CommonUtil.valuesMatch(type, "1")) return Enums$OrderType.MKT;
@@ -1111,7 +1111,7 @@ public class TordaRiaService2 extends ManagedService
   }
 
   /**
-   * Types other than LMT, STP and STPLMT are sent as "1", which convertOrderType3 reads
+   * Types other than LMT, STP and STPLMT are sent as "1", which convertOrderType reads
    * back as MKT.
    */
   String toOrderTypeCode(Enums$OrderType type)
@@ -1128,7 +1128,7 @@ public class TordaRiaService2 extends ManagedService
     return "1";
   }
 
-  public Enums$OrderStatus convertOrderStatus4(String status)
+  public Enums$OrderStatus convertOrderStatus(String status)
   {
     // A null status throws NullPointerException from the string switch. Unmapped codes are logged
     // and read as CANCELED.
@@ -1295,7 +1295,7 @@ public class TordaRiaService2 extends ManagedService
     return 0;
   }
 
-  static public Enums$OrderAction convertOrderAction3(String action)
+  static public Enums$OrderAction convertOrderAction(String action)
   {
     if( CommonUtil.valuesMatch(action, "B")) return Enums$OrderAction.BUY;
     if( CommonUtil.valuesMatch(action, "S")) return Enums$OrderAction.SELL;
