@@ -496,7 +496,7 @@ public class KrakenService extends ManagedService {
       JSONObject orders = obj.obj("open");
       if (orders == null) return;
       for(String key : orders.keySet()) {
-        toOrder3(key, orders.obj(key));
+        toOrder(key, orders.obj(key));
       }
     } catch (MWException e) {
       throw e;
@@ -523,7 +523,7 @@ public class KrakenService extends ManagedService {
       obj = obj.obj("result");
       if (obj == null) return;
       for(String key : obj.keySet()) {
-        Position pos = toPosition2(key, obj.obj(key));
+        Position pos = toPosition(key, obj.obj(key));
         if (pos != null) newPos.add(pos);
       }
 
@@ -534,7 +534,7 @@ public class KrakenService extends ManagedService {
       if (obj != null && obj.has("result")) {
         JSONObject trades = obj.obj("result").obj("trades");
         for(String key : trades.keySet()) {
-          Position pos = toPosition2(key, trades.obj(key));
+          Position pos = toPosition(key, trades.obj(key));
           if (pos != null) newPos.add(pos);
         }
       }
@@ -1209,7 +1209,7 @@ public class KrakenService extends ManagedService {
     }
   }
 
-  final Position toPosition2(String tx_id, JSONObject obj) {
+  final Position toPosition(String tx_id, JSONObject obj) {
     MWInstrument instr = findInstrument(obj.str("pair"));
     if (instr == null) {
       CommonUtil.log.warning("KrakenService::toPosition() instrument not found: " + obj.str("pair"));
@@ -1249,7 +1249,7 @@ public class KrakenService extends ManagedService {
     return pos;
   }
 
-  final MWOrder toOrder3(String orderId, JSONObject obj) {
+  final MWOrder toOrder(String orderId, JSONObject obj) {
     JSONObject descr = obj.obj("descr");
     String sym = descr.str("pair");
     MWInstrument instr = findInstrument(sym);

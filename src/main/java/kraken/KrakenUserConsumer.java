@@ -51,7 +51,7 @@ class KrakenUserConsumer extends MessageConsumer {
             MWOrder order = OrderDirectory.findOrder(service.getApiKey(), id), own = OrderDirectory.findByClientId(obj.str("userref"));
             if (order == null && own != null && service.isTrackingOrder(own)) order = own;
             if (order != null && (order == own || !obj.has("descr"))) update(order, obj);
-            else if (obj.has("descr")) service.toOrder3(id, obj);
+            else if (obj.has("descr")) service.toOrder(id, obj);
             else statusChanged = true;
           }
         }
