@@ -92,7 +92,7 @@ public class GdfService extends ManagedService {
             JSONObject request = new JSONObject();
             request.put("MessageType", "Authenticate");
             request.put("Password", info.getCode());
-            send2(request);
+            send(request);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -392,14 +392,14 @@ public class GdfService extends ManagedService {
         JSONObject request = newRequest("SubscribeRealtime"); //$NON-NLS-1$
         request.put("Exchange", exchange); //$NON-NLS-1$
         request.put("InstrumentIdentifier", securityIdentifier); //$NON-NLS-1$
-        send2(request);
+        send(request);
 
         // "SubscribeSnapshot"
         JSONObject f = newRequest("SubscribeSnapshot"); //$NON-NLS-1$
         f.put("Exchange", exchange); //$NON-NLS-1$
         f.put("InstrumentIdentifier", securityIdentifier); //$NON-NLS-1$
         f.put("Periodicity", "MINUTE"); //$NON-NLS-1$
-        send2(f);
+        send(f);
     }
 
     /**
@@ -427,7 +427,7 @@ public class GdfService extends ManagedService {
             request.put("Exchange", exchange); //$NON-NLS-1$
             request.put("InstrumentIdentifier", getServiceIdentifier(ticker.getInstrument())); //$NON-NLS-1$
             request.put("Unsubscribe", true); //$NON-NLS-1$
-            send2(request);
+            send(request);
         }
     }
 
@@ -592,10 +592,10 @@ public class GdfService extends ManagedService {
     private void requestWhenConnected(String key, JSONObject req) {
         if (socket == null || socket.isOutputClosed()) return;
         
-        requestAndWait(key, 60000L, () -> send2(req));
+        requestAndWait(key, 60000L, () -> send(req));
     }
 
-    private synchronized void send2(JSONObject req) {
+    private synchronized void send(JSONObject req) {
         if (socket != null && !socket.isOutputClosed())
             socket.sendText(new StringBuffer(req.toString()), true).join();
         else
