@@ -206,7 +206,7 @@ public class SymbolDatabase implements Localized {
                 if (update) {
                     Globals.executeTask(() -> {
                         try {
-                            downloadFiles2(null);
+                            downloadFiles(null);
                             CommonUtil.writeFile(timeFile, CommonUtil.longToString(System.currentTimeMillis()));
                         }
                         catch (Exception e) {
@@ -218,7 +218,7 @@ public class SymbolDatabase implements Localized {
             }
             if (!update) return;
             pr.advance(70);
-            downloadFiles2(pr);
+            downloadFiles(pr);
             readDatabase(pr);
             CommonUtil.writeFile(timeFile, CommonUtil.longToString(System.currentTimeMillis()));
             loaded = true;
@@ -237,67 +237,67 @@ public class SymbolDatabase implements Localized {
         CommonUtil.writeFile(new File(dir, "barxfut_all.txt"), UrlEncoder.download(url));
     }
 
-    private void downloadFiles2(ProgressReporter pr) throws MWException {
+    private void downloadFiles(ProgressReporter pr) throws MWException {
         File dir = new File(Workspace.getWorkingDir(), "barchart");
         if (pr != null) pr.advanceWithMessage(localize("MSG_LOADING_STOCKS"), 0);
-        downloadFile2(dir, "amex.txt");
+        downloadFile(dir, "amex.txt");
         if (pr != null) pr.advanceWithMessage(localize("MSG_LOADING_STOCKS"), 5);
-        downloadFile2(dir, "nasd.txt");
+        downloadFile(dir, "nasd.txt");
         if (pr != null) pr.advanceWithMessage(localize("MSG_LOADING_STOCKS"), 5);
-        downloadFile2(dir, "nyse.txt");
+        downloadFile(dir, "nyse.txt");
         if (pr != null) pr.advanceWithMessage(localize("MSG_LOADING_STOCKS"), 5);
-        downloadFile2(dir, "otc.txt");
+        downloadFile(dir, "otc.txt");
         if (pr != null) pr.advanceWithMessage(localize("MSG_LOADING_STOCKS"), 5);
-        downloadFile2(dir, "otcbb.txt");
+        downloadFile(dir, "otcbb.txt");
         if (pr != null) pr.advanceWithMessage(localize("MSG_LOADING_STOCKS"), 5);
-        downloadFile2(dir, "lse.txt");
+        downloadFile(dir, "lse.txt");
         if (pr != null) pr.advanceWithMessage(localize("MSG_LOADING_STOCKS"), 5);
-        downloadFile2(dir, "nse.txt");
+        downloadFile(dir, "nse.txt");
         if (pr != null) pr.advanceWithMessage(localize("MSG_LOADING_STOCKS"), 5);
-        downloadFile2(dir, "tsx.txt");
+        downloadFile(dir, "tsx.txt");
         if (pr != null) pr.advanceWithMessage(localize("MSG_LOADING_STOCKS"), 5);
-        downloadFile2(dir, "neo.txt");
+        downloadFile(dir, "neo.txt");
 
-        downloadFile2(dir, "tsxv.txt");
-        downloadFile2(dir, "cnsx.txt");
-        downloadFile2(dir, "rates.txt");
-        downloadFile2(dir, "sector.txt");
-        downloadFile2(dir, "tsxetf.txt");
-        downloadFile2(dir, "tsxuit.txt");
-        downloadFile2(dir, "uit.txt");
+        downloadFile(dir, "tsxv.txt");
+        downloadFile(dir, "cnsx.txt");
+        downloadFile(dir, "rates.txt");
+        downloadFile(dir, "sector.txt");
+        downloadFile(dir, "tsxetf.txt");
+        downloadFile(dir, "tsxuit.txt");
+        downloadFile(dir, "uit.txt");
 
         if (pr != null) pr.advanceWithMessage(localize("MSG_LOADING_STOCKS"), 5);
-        downloadFile2(dir, "asx.txt");
+        downloadFile(dir, "asx.txt");
         if (pr != null) pr.advanceWithMessage(localize("MSG_LOADING_INDEXES"), 5);
-        downloadFile2(dir, "index.txt");
-        downloadFile2(dir, "index_cboe.txt");
-        downloadFile2(dir, "index_cfe_cash.txt");
-        downloadFile2(dir, "index_ddf.txt");
-        downloadFile2(dir, "index_dow.txt");
-        downloadFile2(dir, "index_enxt.txt");
-        downloadFile2(dir, "index_nasd.txt");
-        downloadFile2(dir, "index_nyse.txt");
-        downloadFile2(dir, "index_sp.txt");
-        downloadFile2(dir, "index_special.txt");
-        downloadFile2(dir, "index_tsx.txt");
+        downloadFile(dir, "index.txt");
+        downloadFile(dir, "index_cboe.txt");
+        downloadFile(dir, "index_cfe_cash.txt");
+        downloadFile(dir, "index_ddf.txt");
+        downloadFile(dir, "index_dow.txt");
+        downloadFile(dir, "index_enxt.txt");
+        downloadFile(dir, "index_nasd.txt");
+        downloadFile(dir, "index_nyse.txt");
+        downloadFile(dir, "index_sp.txt");
+        downloadFile(dir, "index_special.txt");
+        downloadFile(dir, "index_tsx.txt");
         if (pr != null) pr.advanceWithMessage(localize("MSG_LOADING_FUTURES"), 5);
         String url = "http://datasrv.ddfplus.com/names/support/barxfut_all.txt";
         CommonUtil.log.info("SymbolDB::downloadFiles() downloading " + url);
         CommonUtil.writeFile(new File(dir, "barxfut_all.txt"), UrlEncoder.download(url));
 
         if (pr != null) pr.advanceWithMessage(localize("MSG_LOADING_FOREX"), 5);
-        downloadFile2(dir, "forex.txt");
-        downloadFile2(dir, "fx.txt");
+        downloadFile(dir, "forex.txt");
+        downloadFile(dir, "fx.txt");
 
         if (pr != null) pr.advanceWithMessage(localize("MSG_LOADING_MUTUAL_FUNDS"), 5);
-        downloadFile2(dir, "funds.txt");
-        downloadFile2(dir, "cfund.txt");
-        downloadFile2(dir, "crypto_all.txt");
+        downloadFile(dir, "funds.txt");
+        downloadFile(dir, "cfund.txt");
+        downloadFile(dir, "crypto_all.txt");
 
         CommonUtil.log.info("SymbolDB::downloadFiles() files downloaded!");
     }
 
-    private void downloadFile2(File dir, String name) {
+    private void downloadFile(File dir, String name) {
         try {
             String url = BASE_URL+name;
             CommonUtil.log.info("SymbolDB::downloadFiles() downloading " + url);
@@ -340,67 +340,67 @@ public class SymbolDatabase implements Localized {
         try {
             File dir = new File(Workspace.getWorkingDir(), "barchart");
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 0);
-            loadFile2(dir, "amex.txt", stockMap, Exchange.get("AMEX"), Enums$InstrumentType.STOCK);
+            loadFile(dir, "amex.txt", stockMap, Exchange.get("AMEX"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "nasd.txt", stockMap, Exchange.get("NASDAQ"), Enums$InstrumentType.STOCK);
+            loadFile(dir, "nasd.txt", stockMap, Exchange.get("NASDAQ"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "nyse.txt", stockMap, Exchange.get("NYSE"), Enums$InstrumentType.STOCK);
+            loadFile(dir, "nyse.txt", stockMap, Exchange.get("NYSE"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "cse.txt", stockMap, Exchange.get("CN"), Enums$InstrumentType.STOCK);
+            loadFile(dir, "cse.txt", stockMap, Exchange.get("CN"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "otc.txt", stockMap, Exchange.get("OTC"), Enums$InstrumentType.STOCK);
+            loadFile(dir, "otc.txt", stockMap, Exchange.get("OTC"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "otcbb.txt", stockMap, Exchange.get("OTCBB"), Enums$InstrumentType.STOCK);
+            loadFile(dir, "otcbb.txt", stockMap, Exchange.get("OTCBB"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "lse.txt", stockMap, Exchange.get("LSE"), Enums$InstrumentType.STOCK);
+            loadFile(dir, "lse.txt", stockMap, Exchange.get("LSE"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "nse.txt", stockMap, Exchange.get("NSE"), Enums$InstrumentType.STOCK);
+            loadFile(dir, "nse.txt", stockMap, Exchange.get("NSE"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "tsx.txt", stockMap, Exchange.get("TSE"), Enums$InstrumentType.STOCK);
+            loadFile(dir, "tsx.txt", stockMap, Exchange.get("TSE"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "cnsx.txt", stockMap, Exchange.get("CNSX"), Enums$InstrumentType.STOCK);
+            loadFile(dir, "cnsx.txt", stockMap, Exchange.get("CNSX"), Enums$InstrumentType.STOCK);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "tsxv.txt", stockMap, Exchange.get("TSX"), Enums$InstrumentType.STOCK);
-            loadFile2(dir, "tsxetf.txt", stockMap, Exchange.get("TSX"), Enums$InstrumentType.STOCK);
-            loadFile2(dir, "tsxuit.txt", stockMap, Exchange.get("TSX"), Enums$InstrumentType.STOCK);
-            loadFile2(dir, "uit.txt", stockMap, null, Enums$InstrumentType.STOCK);
+            loadFile(dir, "tsxv.txt", stockMap, Exchange.get("TSX"), Enums$InstrumentType.STOCK);
+            loadFile(dir, "tsxetf.txt", stockMap, Exchange.get("TSX"), Enums$InstrumentType.STOCK);
+            loadFile(dir, "tsxuit.txt", stockMap, Exchange.get("TSX"), Enums$InstrumentType.STOCK);
+            loadFile(dir, "uit.txt", stockMap, null, Enums$InstrumentType.STOCK);
 
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "asx.txt", stockMap, Exchange.get("ASX"), Enums$InstrumentType.STOCK);
+            loadFile(dir, "asx.txt", stockMap, Exchange.get("ASX"), Enums$InstrumentType.STOCK);
 
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index.txt", indexMap, null, Enums$InstrumentType.INDEX);
+            loadFile(dir, "index.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_cboe.txt", indexMap, null, Enums$InstrumentType.INDEX);
+            loadFile(dir, "index_cboe.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_cfe_cash.txt", indexMap, null, Enums$InstrumentType.INDEX);
+            loadFile(dir, "index_cfe_cash.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_ddf.txt", indexMap, null, Enums$InstrumentType.INDEX);
+            loadFile(dir, "index_ddf.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_dow.txt", indexMap, null, Enums$InstrumentType.INDEX);
+            loadFile(dir, "index_dow.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_enxt.txt", indexMap, null, Enums$InstrumentType.INDEX);
+            loadFile(dir, "index_enxt.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_nasd.txt", indexMap, null, Enums$InstrumentType.INDEX);
+            loadFile(dir, "index_nasd.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_nyse.txt", indexMap, null, Enums$InstrumentType.INDEX);
+            loadFile(dir, "index_nyse.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_sp.txt", indexMap, null, Enums$InstrumentType.INDEX);
+            loadFile(dir, "index_sp.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_special.txt", indexMap, null, Enums$InstrumentType.INDEX);
+            loadFile(dir, "index_special.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "index_tsx.txt", indexMap, null, Enums$InstrumentType.INDEX);
+            loadFile(dir, "index_tsx.txt", indexMap, null, Enums$InstrumentType.INDEX);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
 
             loadFuturesFile();
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "forex.txt", cashMap, null, Enums$InstrumentType.CASH);
+            loadFile(dir, "forex.txt", cashMap, null, Enums$InstrumentType.CASH);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "crypto_all.txt", cryptoMap, null, Enums$InstrumentType.CRYPTO_CURRENCY);
+            loadFile(dir, "crypto_all.txt", cryptoMap, null, Enums$InstrumentType.CRYPTO_CURRENCY);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "funds.txt", fundMap, null, Enums$InstrumentType.MUTUAL_FUND);
+            loadFile(dir, "funds.txt", fundMap, null, Enums$InstrumentType.MUTUAL_FUND);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
-            loadFile2(dir, "cfund.txt", fundMap, null, Enums$InstrumentType.MUTUAL_FUND);
+            loadFile(dir, "cfund.txt", fundMap, null, Enums$InstrumentType.MUTUAL_FUND);
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 2);
 
             pr.advanceWithMessage(localize("MSG_READING_DATABASE"), 1);
@@ -410,7 +410,7 @@ public class SymbolDatabase implements Localized {
         }
     }
 
-    private void loadFile2(File dir, String name, Map target, Exchange exch, Enums$InstrumentType iType) {
+    private void loadFile(File dir, String name, Map target, Exchange exch, Enums$InstrumentType iType) {
         String contents = null;
         try {
             contents = CommonUtil.readFile(new File(dir, name));
