@@ -454,7 +454,7 @@ public class TdaListener {
         readNasdaqBook(con);
         break;
       case 18:
-        readOptionQuote2(con);
+        readOptionQuote(con);
         break;
       case 27:
         readNewsUpdate(con);
@@ -463,7 +463,7 @@ public class TdaListener {
         readNyseBook(con);
         break;
       case 90:
-        readAcctActivity2(con);
+        readAcctActivity(con);
         break;
       default:
         CommonUtil.log.warning("TDAListener() Unhandled stream service: "+serviceId);
@@ -484,7 +484,7 @@ public class TdaListener {
   private void readSubscriptionMessage(DataInputStream con, String snapshotId) throws MWException, IOException {
     if (!snapshotId.equals("100")) {
       if (snapshotId.equals("28")) {
-        readHistoricalNews2(con);
+        readHistoricalNews(con);
       } else {
         CommonUtil.log.warning("TDAListener() Unhandled SnapshotID: "+snapshotId);
         int msgLen = con.readInt();
@@ -495,7 +495,7 @@ public class TdaListener {
       }
       return;
     }
-    readServerResponse2(con);
+    readServerResponse(con);
   }
   
   /**
@@ -503,7 +503,7 @@ public class TdaListener {
    * (type byte, length-prefixed message) and a terminator. The type bytes are read only to move
    * past them.
    */
-  private void readServerResponse2(DataInputStream con) throws MWException, IOException {
+  private void readServerResponse(DataInputStream con) throws MWException, IOException {
     int payloadLength = con.readInt();
     short snapshotId = con.readShort();
     byte type = con.readByte();
@@ -536,7 +536,7 @@ public class TdaListener {
    * type and 3 the XML payload. Only column 0 is enforced. Wrong indexes for the others are only
    * logged.
    */
-  private void readAcctActivity2(DataInputStream con) throws MWException, IOException {
+  private void readAcctActivity(DataInputStream con) throws MWException, IOException {
     byte index = con.readByte();  // Column index byte
     if (index != 0) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "column 0 (Subscription Key)", "column "+index);
     
@@ -588,7 +588,7 @@ public class TdaListener {
       } else {
         CommonUtil.log.warning("readAcctActivity() OrderCancelReplaceRequest-> order not found: "+oldId);
 
-        try { order = createOrder2(element, accountID); } catch (Exception e) { e.printStackTrace(); }
+        try { order = createOrder(element, accountID); } catch (Exception e) { e.printStackTrace(); }
       }
       session.ordersById.remove(oldId);
       notifyOrderWaiters(order);
@@ -627,7 +627,7 @@ public class TdaListener {
       MWOrder order = OrderDirectory.findOrder(id);
       if (order != null) return;
       
-      try { order = createOrder2(element, accountID); } catch (Exception e) { e.printStackTrace(); }
+      try { order = createOrder(element, accountID); } catch (Exception e) { e.printStackTrace(); }
       return;
     } else if (message.equals("OrderFill")) {
       String id = DomXmlUtil.getXPathString("//Order/OrderKey", element);
@@ -706,7 +706,7 @@ public class TdaListener {
    * default to stock, unknown order types to UNKNOWN, unknown actions to BUY and unknown durations
    * to GTD. An existing order is updated instead of replaced.
    */
-  private MWOrder createOrder2(Element element, String accountID) {
+  private MWOrder createOrder(Element element, String accountID) {
     Element orderElement = DomXmlUtil.findChildElement("Order", element);
     Element secElement = DomXmlUtil.findChildElement("Security", orderElement);
     
@@ -944,7 +944,7 @@ public class TdaListener {
    * and another snapshot header, or by a length. That length is either a 2-byte SID length of 2 or
    * the first half of a 4-byte payload length.
    */
-  private void readHistoricalNews2(DataInputStream con) throws MWException, IOException {
+  private void readHistoricalNews(DataInputStream con) throws MWException, IOException {
     // Initial Payload Length
     int payload = checkPayloadLength(con.readInt());
 
@@ -952,7 +952,7 @@ public class TdaListener {
       byte[] data = new byte[payload];
       con.readFully(data);
      
-      readNewsPayload2(data);
+      readNewsPayload(data);
      
       byte c1 = con.readByte();
       byte c2 = con.readByte();
@@ -1007,7 +1007,7 @@ public class TdaListener {
   /**
    * Reads content of a single payload data block
    */
-  private void readNewsPayload2(byte[] payload) throws MWException, IOException {
+  private void readNewsPayload(byte[] payload) throws MWException, IOException {
 
     DataInputStream con = new DataInputStream(new ByteArrayInputStream(payload));
 
@@ -1677,7 +1677,7 @@ public class TdaListener {
    * price exceeds ten ticks and the ticker has a timestamp. For example, with a step of 0.01 the
    * last must be above 0.10.
    */
-  private void readOptionQuote2(DataInputStream con) throws MWException, IOException {
+  private void readOptionQuote(DataInputStream con) throws MWException, IOException {
     byte index = con.readByte();
     if (index != 0) throw new MWException(ErrorCodes.E_TDA_BAD_STREAM, "column 0 (SYMBOL)", "column "+index);
     String symbol = readFixedString(con, con.readUnsignedShort());
