@@ -103,7 +103,7 @@ public class TDAService extends ManagedService {
     @Override
     public boolean checkHistoryAccess(MWInstrument instr) throws MWException {
         if (instr == null) return false;
-        checkConnection2();
+        checkConnection();
         String url = buildUrl("/PriceHistory");
         url += "&requestidentifiertype=SYMBOL";
         url += "&requestvalue=" + UrlEncoder.encode(normalizeSymbol(instr.getSymbol(getDataSource())));
@@ -146,7 +146,7 @@ public class TDAService extends ManagedService {
     @SneakyThrows
     public List findInstruments(String dataSource, String searchStr, Enums$InstrumentType instType,
         String currency, String exchange, boolean requirePrices) {
-        checkConnection2();
+        checkConnection();
 
         String url = buildUrl("/SymbolLookup");
         url += "&matchstring=" + UrlEncoder.encode(searchStr);
@@ -184,7 +184,7 @@ public class TDAService extends ManagedService {
     @SneakyThrows
     protected List findOptionExpireDates(String searchStr, Enums$InstrumentType instType, String currency) {
         List list = new ArrayList();
-        checkConnection2();
+        checkConnection();
         String url = buildUrl("/OptionChain");
         url += "&symbol=" + UrlEncoder.encode(searchStr);
 
@@ -227,7 +227,7 @@ public class TDAService extends ManagedService {
         Long expireDate) throws MWException {
         if (expireDate == null) return null;
         final List list = new ArrayList();
-        checkConnection2();
+        checkConnection();
         String url = buildUrl("/OptionChain");
         url += "&symbol=" + UrlEncoder.encode(searchStr);
 
@@ -281,7 +281,7 @@ public class TDAService extends ManagedService {
         List list = new ArrayList();
         if (CommonUtil.isEmpty(searchStr)) return list;
 
-        checkConnection2();
+        checkConnection();
         String url = buildUrl("/OptionChain");
         url += "&symbol=" + UrlEncoder.encode(searchStr);
 
@@ -353,7 +353,7 @@ public class TDAService extends ManagedService {
     @SneakyThrows
     protected List findOptionChain(String searchStr, Enums$InstrumentType instType, Enums$OptionType type,
         Enums$OptionRange range, Enums$OptionExpire expire, Double strikePrice) {
-        checkConnection2();
+        checkConnection();
         String url = buildUrl("/OptionChain");
         url += "&symbol=" + UrlEncoder.encode(searchStr);
 
@@ -798,7 +798,7 @@ public class TDAService extends ManagedService {
             if (fromTime > toTime) toTime = CommonUtil.dayEnd(fromTime, tz);
         }
 
-        checkConnection2();
+        checkConnection();
         String url = buildUrl("/PriceHistory");
         url += "&requestidentifiertype=SYMBOL";
         url += "&requestvalue=" + UrlEncoder.encode(normalizeSymbol(symbol));
@@ -1050,7 +1050,7 @@ public class TDAService extends ManagedService {
 			}
 			orderStr += "~quantity=" + Math.round(Math.abs(order.getAdjustedQuantity()));
 			orderStr += "~symbol=" + order.getAcctInstrument().getSymbol(getDataSource()).toUpperCase();
-			orderStr += "~ordtype=" + encodeOrderType2(order.getType());
+			orderStr += "~ordtype=" + encodeOrderType(order.getType());
 			orderStr += "~price=";
 			if(order.getType() == Enums$OrderType.LMT || order.getType() == Enums$OrderType.STPLMT) {
 				orderStr += instr.formatValue(order.getAdjustedLimitPrice());
@@ -1113,7 +1113,7 @@ public class TDAService extends ManagedService {
 			}
 			orderStr += "~quantity=" + Math.round(Math.abs(order.getAdjustedQuantity()));
 			orderStr += "~symbol=" + order.getAcctInstrument().getSymbol(getDataSource());
-			orderStr += "~ordtype=" + encodeOrderType2(order.getType());
+			orderStr += "~ordtype=" + encodeOrderType(order.getType());
 			orderStr += "~price=";
 			if(order.getType() == Enums$OrderType.LMT || order.getType() == Enums$OrderType.STPLMT)
 				orderStr += instr.formatValue(order.getAdjustedLimitPrice());
@@ -1200,7 +1200,7 @@ public class TDAService extends ManagedService {
 		String url = buildUrl("/EditOrder");
 		String orderStr = "orderid=" + order.getOrderId();
 		orderStr += "~quantity=" + Math.round(Math.abs(order.getAdjustedQuantity()));
-		orderStr += "~ordtype=" + encodeOrderType2(order.getType());
+		orderStr += "~ordtype=" + encodeOrderType(order.getType());
 		orderStr += "~price=";
 		if(order.getType() == Enums$OrderType.LMT || order.getType() == Enums$OrderType.STPLMT)
 			orderStr += instr.formatValue(order.getAdjustedLimitPrice());
@@ -1393,7 +1393,7 @@ public class TDAService extends ManagedService {
 			type = Enums$OrderType.UNKNOWN;
 		}
         final String orderStatus = DomXmlUtil.getStringValue("display-status", element);
-        Enums$OrderStatus status = convertOrderStatus3(orderStatus);
+        Enums$OrderStatus status = convertOrderStatus(orderStatus);
         String acctCode = "";
         // Without an account, the order is assigned to the first known account. If no accounts are
         // known, the account code is empty.
@@ -1839,7 +1839,7 @@ public class TDAService extends ManagedService {
      * Throws if there is no session. Once a session is more than 23 hours old, it reconnects
      * before any request is built, so requests use the renewed session id.
      */
-    private void checkConnection2() throws MWException {
+    private void checkConnection() throws MWException {
         if (CommonUtil.isEmpty(sessionId))
             throw new MWException(ErrorCodes.E_TDA_NOT_CONNECTED);
 
@@ -1857,7 +1857,7 @@ public class TDAService extends ManagedService {
      * Maps status text to order status. Pending Replace becomes PENDING_SUBMIT, and unknown values
      * fall back to SUBMITTED with a warning.
      */
-    public Enums$OrderStatus convertOrderStatus3(String status) {
+    public Enums$OrderStatus convertOrderStatus(String status) {
         if (status.equals("Open"))
             return Enums$OrderStatus.SUBMITTED;
         if (status.equals("Received"))
@@ -1911,7 +1911,7 @@ public class TDAService extends ManagedService {
         }
     }
 
-	private String encodeOrderType2(final Enums$OrderType type) {
+	private String encodeOrderType(final Enums$OrderType type) {
         switch(type) {
 			case LMT: return "limit";
 			case STP: return "stop_market";
