@@ -576,7 +576,7 @@ public class CoinbaseService extends ManagedService {
 						BaseBar first = (BaseBar) list.first();
 						// An empty page after some data marks the earliest available history, so
 						// that bar's start is recorded as the limit.
-						HistData.setHistoryLimit2(inst, interval, first.getStartTime(), fullHistory);
+						HistData.setHistoryLimit(inst, interval, first.getStartTime(), fullHistory);
 					}
 					break;
 				}

@@ -842,7 +842,7 @@ public class TDAService extends ManagedService {
             // recent range is only logged.
             if (http.getResponseCode() == 400) {
                 if (toTime < getCurrentTime() - 63115200000L) {
-                    HistData.setHistoryLimit2(instr, duration, toTime, delayed);
+                    HistData.setHistoryLimit(instr, duration, toTime, delayed);
                 } else {
                     CommonUtil.log.warning("TDAService() 400 code returned for historical data request: " + url);
                 }
@@ -929,9 +929,9 @@ public class TDAService extends ManagedService {
                     Date date = new Date(toTime);
                     CommonUtil.log.info("TDAService::getHistoricalData() Setting historical limit: " + date);
                     if (duration >= 1440)
-                        HistData.setHistoryLimit2(instr, 1440, toTime, delayed);
+                        HistData.setHistoryLimit(instr, 1440, toTime, delayed);
                     else
-                        HistData.setHistoryLimit2(instr, 30, toTime, delayed);
+                        HistData.setHistoryLimit(instr, 30, toTime, delayed);
                     http.disconnect();
                     return null;
                 } else if (http != null && http.getResponseCode() == c2) {

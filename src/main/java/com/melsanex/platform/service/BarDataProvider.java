@@ -2644,7 +2644,7 @@ public class BarDataProvider {
       // The stored tick limit is only pulled back, never forward, and only when one already exists
       // (-1 means none).
       if (limit != -1 && limit > ((TickData)ticksList.get(0)).getTime())
-        setHistoryLimit2(instrument, 0, ((TickData)ticksList.get(0)).getTime(), false);
+        setHistoryLimit(instrument, 0, ((TickData)ticksList.get(0)).getTime(), false);
     }
   }
 
@@ -2762,10 +2762,10 @@ public class BarDataProvider {
       // earlier.
       if (instrument.isLocalDataOnly()) {
         if (limit == -1 || limit > bar.getStartTime())
-          setHistoryLimit2(instrument, barSize, bar.getStartTime(), false);
+          setHistoryLimit(instrument, barSize, bar.getStartTime(), false);
       }
       else if (limit != -1 && limit > bar.getStartTime())
-        setHistoryLimit2(instrument, barSize, bar.getStartTime(), false);
+        setHistoryLimit(instrument, barSize, bar.getStartTime(), false);
     }
   }
 
@@ -2839,7 +2839,7 @@ public class BarDataProvider {
   /*
    * Sets the earliest time for which history is available for a symbol & barsize
    */
-  public static void setHistoryLimit2(MWInstrument inst, int barSize, long limit, boolean rolled) {
+  public static void setHistoryLimit(MWInstrument inst, int barSize, long limit, boolean rolled) {
     if (barSize < 0) barSize = 0;
     int bs = BarAggregator.normalizeBarSize(barSize, inst);
     String key = ServiceManager.getHistoryKey(inst, bs, rolled);
@@ -2955,7 +2955,7 @@ public class BarDataProvider {
     if (barSize < 0) barSize = 0;
     int bs = BarAggregator.normalizeBarSize(barSize, inst);
     synchronized(barCache) {
-      // Marks a fetch pending for two minutes (120,000 ms), during which setHistoryLimit2 makes no
+      // Marks a fetch pending for two minutes (120,000 ms), during which setHistoryLimit makes no
       // change.
       barFileCache.put(ServiceManager.getHistoryKey(inst, bs, rolled), ServiceManager.getCurrentTimeMillis()+120000L);
     }
@@ -3798,7 +3798,7 @@ public class BarDataProvider {
                   if (limit != -1) end = limit;
                 }
                 CommonUtil.log.warning("HistData::getTickData() " + inst.getKey() + " historical limit reached: " + CommonUtil.formatTime(end));
-                setHistoryLimit2(inst, 0, end, false);
+                setHistoryLimit(inst, 0, end, false);
                 break;
               }
             }
@@ -4151,7 +4151,7 @@ public class BarDataProvider {
           // (604800000 ms) after startTime.
           if (limitTime != -1 && limitTime - startTime > 604800000L)
           {
-            setHistoryLimit2(inst2, 0, limitTime, false);
+            setHistoryLimit(inst2, 0, limitTime, false);
           }
         }
       }

@@ -462,8 +462,8 @@ public class HistData {
   }
 
   /** Keeps where the history of the series starts. */
-  public static void setHistoryLimit2(MWInstrument instrument, int barSize, long limit, boolean rolled) {
-    BarDataProvider.setHistoryLimit2(instrument, barSize, limit, rolled);
+  public static void setHistoryLimit(MWInstrument instrument, int barSize, long limit, boolean rolled) {
+    BarDataProvider.setHistoryLimit(instrument, barSize, limit, rolled);
   }
 
   /** Reads the bars of the series in the time range, as stored, for the trading hours asked for. */
