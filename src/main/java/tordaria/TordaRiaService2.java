@@ -280,7 +280,7 @@ public class TordaRiaService2 extends ManagedService
         for(int i = 0; i < arr.length(); i++)
         {
           JSONObject json2 = arr.getJSONObject(i);
-          String symbol = getSymbol4(json2.str("instrumentID"));
+          String symbol = getSymbol(json2.str("instrumentID"));
           MWInstrument mwi = findInstrument(symbol, null, null, null);
           if( mwi == null ) { CommonUtil.log.warning("DWService::doPollOrders() instrument not found for symbol: " + symbol); continue; }
 
@@ -388,7 +388,7 @@ public class TordaRiaService2 extends ManagedService
       // BUSTED.
       boolean isRej = CommonUtil.inArray(statVal, new Object[]{Enums$OrderStatus.BUSTED, Enums$OrderStatus.STOPPED});
       Enums$OrderAction oaction = convertOrderAction(json.str("side"));
-      String symbol = getSymbol4(json.str("instrumentID"));
+      String symbol = getSymbol(json.str("instrumentID"));
       MWInstrument mwi = findInstrument(symbol, null, null, null);
       if( mwi == null ) {
         CommonUtil.log.warning("DWService::updateOrder() instrument not found for symbol: " + symbol);
@@ -1197,7 +1197,7 @@ public class TordaRiaService2 extends ManagedService
     }
   }
 
-  String getSymbol4(String id) {
+  String getSymbol(String id) {
     synchronized(instrumentIdToSymbol)
     {
       return (String)instrumentIdToSymbol.get(id);
