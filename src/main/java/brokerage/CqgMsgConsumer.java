@@ -18,7 +18,7 @@ class CqgMsgConsumer extends MessageConsumer {
    * Logon, logoff and market data are dispatched first, then the whole message goes to
    * processMessage. Any throwable is logged so one bad message does not stop consumption.
    */
-  protected void consume3(Webapi2$ServerMsg msg, long time) {
+  protected void consume(Webapi2$ServerMsg msg, long time) {
     try {
       if(msg.hasLogonResult()) service.onLogon(msg.getLogonResult());
       if(msg.hasLoggedOff()) service.onLoggedOff(msg.getLoggedOff());
@@ -36,7 +36,7 @@ class CqgMsgConsumer extends MessageConsumer {
 
   @Override
   protected void process(Object o, long time) {
-    // Only ServerMsg objects are expected. Anything else throws here, outside consume3's catch.
-    consume3((Webapi2$ServerMsg)o, time);
+    // Only ServerMsg objects are expected. Anything else throws here, outside consume's catch.
+    consume((Webapi2$ServerMsg)o, time);
   }
 }
