@@ -361,7 +361,7 @@ public class GdfService extends ManagedService {
     protected void resubscribeAll() {
         subscriptions.clear();
         for (LiveTicker ticker : getSubscribedTickers()) {
-            subscribe3(ticker);
+            sendSubscription(ticker);
         }
     }
 
@@ -372,7 +372,7 @@ public class GdfService extends ManagedService {
     }
 
     @SuppressWarnings("unchecked")
-    private void subscribe3(LiveTicker ticker) {
+    private void sendSubscription(LiveTicker ticker) {
         MWInstrument inst = ticker.getInstrument();
         String exchange = CommonUtil.asString(inst.getExchange(getServiceKey()));
         String securityIdentifier = getServiceIdentifier(inst);
@@ -414,7 +414,7 @@ public class GdfService extends ManagedService {
     protected void updateSubscriptions(List added, List removed, List total, List alerts, List alertsAdded, List alertsRemoved) {
         for (Iterator iter = added.iterator(); iter.hasNext(); ) {
             LiveTicker ticker = (LiveTicker) iter.next();
-            subscribe3(ticker);
+            sendSubscription(ticker);
         }
         for (Iterator iter = removed.iterator(); iter.hasNext(); ) {
             LiveTicker ticker = (LiveTicker) iter.next();
