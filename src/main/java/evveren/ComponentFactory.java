@@ -70,7 +70,7 @@ public class ComponentFactory extends ManagedService {
         con.login();
         connection = con;
         running = true;
-        // The UT reply carries the server time and is used in onMsg2 to set the clock offset.
+        // The UT reply carries the server time and is used in onMsg to set the clock offset.
         con.send("UT");
         con.send("UN");
         startSession();
@@ -147,7 +147,7 @@ public class ComponentFactory extends ManagedService {
     private List fetchOptionSymbols(String symbol) {
         List symbols = new ArrayList();
 
-        // The reply handler in onMsg2 interns the same "QOM<symbol>" key, so this string serves as
+        // The reply handler in onMsg interns the same "QOM<symbol>" key, so this string serves as
         // both the wait monitor and the result key.
         String code = ("QOM" + symbol).intern();
         // Option lists are cached for the life of this service, so each key is requested from the
@@ -283,10 +283,10 @@ public class ComponentFactory extends ManagedService {
         // 1440 minutes is one day, so daily bars use "1D" and intraday bars send minutes, e.g.
         // "5M".
         String interval = barSize == 1440 ? "1D" : barSize + "M";
-        // The counter value is echoed back as the last field of the reply header, and onMsg2 uses
+        // The counter value is echoed back as the last field of the reply header, and onMsg uses
         // it to rebuild the same interned "HIST:n" key that is waited on here.
         String code = "" + requestCounter++;
-        // intern() makes this the same String object that onMsg2 builds, so wait and notifyAll
+        // intern() makes this the same String object that onMsg builds, so wait and notifyAll
         // share one monitor.
         String id = ("HIST:" + code).intern();
         String msg = "QH " + sym + "|" + interval + "|" + formatCompactTime(start) + "|" + formatCompactTime(end) + "|" + code;
@@ -537,7 +537,7 @@ public class ComponentFactory extends ManagedService {
         if (!CommonUtil.isEmpty(symbols)) con.send("QA " + symbols);
     }
 
-    public void onMsg2(String msg) {
+    public void onMsg(String msg) {
         try {
             if (msg.startsWith("E"))
                 CommonUtil.log.warning("EvveRenService::onMsg() unexpected error response: " + msg);

@@ -21,7 +21,7 @@ import java.util.List;
  * open() only opens the socket (a test connection stops there); login() sends "AP user,key,RTSQ"
  * and reads the answer ("OK", or an ERROR: with the reason), then reads the server's lines and keeps
  * the session alive with a "P" every 5 seconds. close() says goodbye with "CE"; dispose() ends the session for good. The
- * server's lines go to the service's onMsg2; after a reconnect the quotes are requested again.
+ * server's lines go to the service's onMsg; after a reconnect the quotes are requested again.
  */
 class RealtimeConnection extends SocketConnection {
   private static final long KEEP_ALIVE_MS = 5000L;
@@ -112,6 +112,6 @@ class RealtimeConnection extends SocketConnection {
 
   @Override
   protected void onMessage(String message) {
-    service.onMsg2(message);
+    service.onMsg(message);
   }
 }

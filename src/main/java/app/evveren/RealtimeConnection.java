@@ -89,6 +89,6 @@ public class RealtimeConnection extends SocketConnection {
 
 	@Override
 	protected void onMessage(String message) {
-		this.service.onMsg2(message);
+		this.service.onMsg(message);
 	}
 }
