@@ -117,7 +117,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
 	  ready = true;
 	  // Exchanges must load before symbols, because searchInstruments and loadAccounts look up
 	  // exchange entries from this map.
-	  loadExchanges2();
+	  loadExchanges();
 	  loadSymbols();
 	  startTimers();
 	  startPolling();
@@ -125,7 +125,7 @@ public class ZalvadexService2 extends ManagedService implements Callback2 {
 		return true;
 	}
 
-	private void loadExchanges2() {
+	private void loadExchanges() {
 		try {
 	    HttpResult res = sendRequest("exchanges", null, 60000);
 	    if (res == null) return;
