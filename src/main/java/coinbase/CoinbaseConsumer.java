@@ -39,7 +39,7 @@ class CoinbaseConsumer extends MessageConsumer {
       }
       else if (CommonUtil.isEqual(type, "done") && msg.in("reason", "canceled")) {
         // the cancel is told by the message: a reload would drop the order (cancelled ones are not listed)
-        if (msg.has("user_id")) owner.toOrder2(msg, true);
+        if (msg.has("user_id")) owner.toOrder(msg, true);
       }
       else if (CommonUtil.isIn(type, new Object[] { "received", "open", "done", "change" })) {
         if (msg.has("user_id")) owner.loadOrders2();

@@ -234,7 +234,7 @@ public class CoinbaseDelegate extends DomColumn {
     }
   }
 
-  final Order loadOrder2(String orderId) {
+  final Order loadOrder(String orderId) {
     try {
       HttpResult result = getJson("/orders/historical/" + orderId);
       if (!result.isSuccess()) {
@@ -395,7 +395,7 @@ public class CoinbaseDelegate extends DomColumn {
       // On success, the order is reloaded from the server so the caller gets the stored state, not
       // the request.
       if (reply.is("success")) {
-        return new OrderResult(loadOrder2(reply.str("order_id")));
+        return new OrderResult(loadOrder(reply.str("order_id")));
       }
       String reason = reply.str("failure_reason");
       String msg = reason;

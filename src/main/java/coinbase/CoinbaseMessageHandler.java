@@ -116,9 +116,9 @@ class CoinbaseMessageHandler extends MessageConsumer {
           String status = order.str("status");
           String id = order.str("order_id");
           // Pending orders and orders without an id are ignored. Every other order is loaded again
-          // through loadOrder2 rather than built from the message.
+          // through loadOrder rather than built from the message.
           if (CommonUtil.isEmpty(id) || CommonUtil.equalsAny(status, new String[]{"PENDING"})) continue;
-          Order c = owner.loadOrder2(id);
+          Order c = owner.loadOrder(id);
           if (c != null) {
             orders.add(c);
             if (c.isFilled() || c.isPartiallyFilled()) update = true;

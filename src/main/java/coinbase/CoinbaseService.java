@@ -378,7 +378,7 @@ public class CoinbaseService extends ManagedService {
 			System.err.println("orders: " + result.getBody());
 			JSONArray arr = new JSONArray(result.getBody());
 			for (JSONObject json : arr.asObjList()) {
-				toOrder2(json, false);
+				toOrder(json, false);
 			}
 		} catch (MWException e) {
 			throw e;
@@ -482,7 +482,7 @@ public class CoinbaseService extends ManagedService {
 
 	/**
 	 * Modifies an order by cancelling it and placing a new one. While this runs the order is
-	 * marked pending, so feed messages for the cancel reach toOrder2, which returns early and does
+	 * marked pending, so feed messages for the cancel reach toOrder, which returns early and does
 	 * not report a cancel. The finally block clears the mark even if either step throws.
 	 */
 	@Override
@@ -1037,7 +1037,7 @@ public class CoinbaseService extends ManagedService {
 		}
 	}
 
-	MWOrder toOrder2(JSONObject json, boolean update) {
+	MWOrder toOrder(JSONObject json, boolean update) {
 		String orderId = json.str("order_id");
 		// Feed messages carry "order_id", while REST order objects carry "id".
 		if (CommonUtil.isBlank(orderId)) orderId = json.str("id");  // some msg use this instead
