@@ -566,7 +566,7 @@ public class CaltaRexService extends ManagedService {
         }
 	}
 
-  void postQuote2(QuoteEvent evt, LiveTicker ticker) {
+  void postQuote(QuoteEvent evt, LiveTicker ticker) {
     try {
       // When the 10000-slot queue is full the quote is dropped. At most once every 120 s a warning
       // is logged and the whole backlog is cleared so consumers can catch up.

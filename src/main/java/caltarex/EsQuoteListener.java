@@ -86,7 +86,7 @@ public class EsQuoteListener implements QuoteListener {
       return;
     }
     // The quote is posted before waiters wake, so a woken caller sees it applied.
-    quoteHandler.postQuote2(evt, ticker);
+    quoteHandler.postQuote(evt, ticker);
     if (lock != null) {
       synchronized (lock) {
         lock.notifyAll();
