@@ -9,7 +9,7 @@ import java.util.concurrent.CompletableFuture;
 
 /**
  * The listener of the short-lived socket that asks a location for its systems
- * (RWSDelegate.listSystemNames2): the system info response completes the future with the system
+ * (RWSDelegate.listSystemNames): the system info response completes the future with the system
  * names; a socket closed before it fails the future.
  */
 class Component implements MessageListener {

@@ -12,7 +12,7 @@ import java.nio.ByteOrder;
 
 /**
  * Splits the binary frames of a Rithmic websocket into messages (each a 4-byte big-endian length
- * and the protobuf bytes, as RWSDelegate.sendMsg2 writes them), reads each message's template id
+ * and the protobuf bytes, as RWSDelegate.sendMsg writes them), reads each message's template id
  * and hands it to the listener.
  */
 class ListenerBridge extends WebSocketAdapter {

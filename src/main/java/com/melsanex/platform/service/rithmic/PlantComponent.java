@@ -13,7 +13,7 @@ class PlantComponent implements MessageListener {
 
 	@Override
 	public void onMessage(int templateId, byte[] data) {
-		delegate.processMsg2(templateId, data);
+		delegate.processMsg(templateId, data);
 	}
 
 	@Override

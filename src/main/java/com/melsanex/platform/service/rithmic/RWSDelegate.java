@@ -173,7 +173,7 @@ public class RWSDelegate extends DomColumn {
 	 * fallback list is returned uncached. An exception returns the cached value, which may be
 	 * null.
 	 */
-	public static List<String> listSystemNames2(String location) {
+	public static List<String> listSystemNames(String location) {
 		var systemNames = systemNamesCache.get(location);
 		if (!CommonUtil.isEmptyCollection(systemNames))
 			return systemNames;
@@ -181,7 +181,7 @@ public class RWSDelegate extends DomColumn {
 		try {
 			var completer = new CompletableFuture<List<String>>();
 			var ws = connectWithRetry(locationToUrl(location), new Component(completer));
-			sendMsg2(ws, RequestRithmicSystemInfo.newBuilder()
+			sendMsg(ws, RequestRithmicSystemInfo.newBuilder()
 							.setTemplateId(16)
 							.build());
 			var startTime = System.currentTimeMillis();
@@ -210,7 +210,7 @@ public class RWSDelegate extends DomColumn {
 	 * Frames are sent as a 4-byte big-endian length followed by the protobuf bytes. Example: a
 	 * 10-byte message becomes 14 bytes, starting 00 00 00 0A. Send errors are logged, not thrown.
 	 */
-	static void sendMsg2(WebSocket ws, GeneratedMessageLite msg) {
+	static void sendMsg(WebSocket ws, GeneratedMessageLite msg) {
 		if (ws == null) return;
 		byte[] b = msg.toByteArray();
 		// each message is prefixed with its length
@@ -352,22 +352,22 @@ public class RWSDelegate extends DomColumn {
 			if (!isConnected()) return;
 			var ssboe = (int)(System.currentTimeMillis()/1000);
 			var usecs = (int)(System.currentTimeMillis()-ssboe*1000L)*1000;
-			sendMsg2(orderPlantSocket, RequestHeartbeat.newBuilder()
+			sendMsg(orderPlantSocket, RequestHeartbeat.newBuilder()
 				.setTemplateId(18)
 				.setSsboe(ssboe)
 				.setUsecs(usecs)
 				.build());
-			sendMsg2(tickerPlantSocket, RequestHeartbeat.newBuilder()
+			sendMsg(tickerPlantSocket, RequestHeartbeat.newBuilder()
 				.setTemplateId(18)
 				.setSsboe(ssboe)
 				.setUsecs(usecs)
 				.build());
-			sendMsg2(historyPlantSocket, RequestHeartbeat.newBuilder()
+			sendMsg(historyPlantSocket, RequestHeartbeat.newBuilder()
 				.setTemplateId(18)
 				.setSsboe(ssboe)
 				.setUsecs(usecs)
 				.build());
-			sendMsg2(pnlPlantSocket, RequestHeartbeat.newBuilder()
+			sendMsg(pnlPlantSocket, RequestHeartbeat.newBuilder()
 				.setTemplateId(18)
 				.setSsboe(ssboe)
 				.setUsecs(usecs)
@@ -489,7 +489,7 @@ public class RWSDelegate extends DomColumn {
 		builder.setUser(info.getExchange());
 		RequestListExchangePermissions req = builder.build();
 		exchangePermissionsWaiter = new ResponseWaiter<>();
-		sendMsg2(orderPlantSocket, req);
+		sendMsg(orderPlantSocket, req);
 		List<ResponseListExchangePermissions> resp = awaitList(exchangePermissionsWaiter);
 		for (ResponseListExchangePermissions r : resp)
 			Exchange.get(toPlatformExchange(r.getExchange()));
@@ -499,7 +499,7 @@ public class RWSDelegate extends DomColumn {
 		if (ws == null) return;
 		try {
 			logoutFuture = new CompletableFuture<>();
-			sendMsg2(ws, RequestLogout.newBuilder().setTemplateId(12).build());
+			sendMsg(ws, RequestLogout.newBuilder().setTemplateId(12).build());
 			logoutFuture.get(requestTimeoutMs, TimeUnit.MILLISECONDS);
 		}
 		catch (Exception ex) {
@@ -515,7 +515,7 @@ public class RWSDelegate extends DomColumn {
 		ws = connectWithRetry(url, new PlantComponent(this));
 
 		loginFuture = new CompletableFuture<>();
-		sendMsg2(ws, RequestLogin.newBuilder()
+		sendMsg(ws, RequestLogin.newBuilder()
 			.setTemplateId(10)
 			.setTemplateVersion(templateVersion)
 			.setUser(info.getExchange())
@@ -579,7 +579,7 @@ public class RWSDelegate extends DomColumn {
 		for (var rndr : subscribe) {
 			// Instruments in the depth list are subscribed by the depth loop instead.
 			if (depthSubscribe.contains(rndr)) continue;
-			sendMsg2(ws, RequestMarketDataUpdate.newBuilder()
+			sendMsg(ws, RequestMarketDataUpdate.newBuilder()
 				.setTemplateId(100)
 				.setSymbol(rndr.getSymbol())
 				.setExchange(toExchangeName(rndr.getExchange()))
@@ -591,7 +591,7 @@ public class RWSDelegate extends DomColumn {
 
 		for (var rndr : unsubscribe) {
 			depthUnsubscribe.remove(rndr);
-			sendMsg2(ws, RequestMarketDataUpdate.newBuilder()
+			sendMsg(ws, RequestMarketDataUpdate.newBuilder()
 				.setTemplateId(100)
 				.setSymbol(rndr.getSymbol())
 				.setExchange(toExchangeName(rndr.getExchange()))
@@ -599,7 +599,7 @@ public class RWSDelegate extends DomColumn {
 				.setRequest(RequestMarketDataUpdate.Request.UNSUBSCRIBE)
 				.setUpdateBits(bits)
 				.build());
-			sendMsg2(ws, RequestDepthByOrderUpdates.newBuilder()
+			sendMsg(ws, RequestDepthByOrderUpdates.newBuilder()
 				.setTemplateId(117)
 				.setSymbol(rndr.getSymbol())
 				.setExchange(toExchangeName(rndr.getExchange()))
@@ -609,7 +609,7 @@ public class RWSDelegate extends DomColumn {
 		}
 
 		for (var rndr : depthSubscribe) {
-			sendMsg2(ws, RequestMarketDataUpdate.newBuilder()
+			sendMsg(ws, RequestMarketDataUpdate.newBuilder()
 				.setTemplateId(100)
 				.setSymbol(rndr.getSymbol())
 				.setExchange(toExchangeName(rndr.getExchange()))
@@ -617,13 +617,13 @@ public class RWSDelegate extends DomColumn {
 				.setRequest(RequestMarketDataUpdate.Request.SUBSCRIBE)
 				.setUpdateBits(bits)
 				.build());
-			sendMsg2(ws, RequestDepthByOrderSnapshot.newBuilder()
+			sendMsg(ws, RequestDepthByOrderSnapshot.newBuilder()
 				.setTemplateId(115)
 				.setSymbol(rndr.getSymbol())
 				.setExchange(toExchangeName(rndr.getExchange()))
 				.addUserMsg(rndr.getSymbol()+"|"+rndr.getExchange())
 				.build());
-			sendMsg2(ws, RequestDepthByOrderUpdates.newBuilder()
+			sendMsg(ws, RequestDepthByOrderUpdates.newBuilder()
 				.setTemplateId(117)
 				.setSymbol(rndr.getSymbol())
 				.setExchange(toExchangeName(rndr.getExchange()))
@@ -633,7 +633,7 @@ public class RWSDelegate extends DomColumn {
 		}
 
 		for (var rndr : depthUnsubscribe) {
-			sendMsg2(ws, RequestMarketDataUpdate.newBuilder()
+			sendMsg(ws, RequestMarketDataUpdate.newBuilder()
 				.setTemplateId(100)
 				.setSymbol(rndr.getSymbol())
 				.setExchange(toExchangeName(rndr.getExchange()))
@@ -641,7 +641,7 @@ public class RWSDelegate extends DomColumn {
 				.setRequest(RequestMarketDataUpdate.Request.UNSUBSCRIBE)
 				.setUpdateBits(4)
 				.build());
-			sendMsg2(ws, RequestDepthByOrderUpdates.newBuilder()
+			sendMsg(ws, RequestDepthByOrderUpdates.newBuilder()
 				.setTemplateId(117)
 				.setSymbol(rndr.getSymbol())
 				.setExchange(toExchangeName(rndr.getExchange()))
@@ -656,7 +656,7 @@ public class RWSDelegate extends DomColumn {
 		if (!tradeRoutesWaiter.isFinished())
 			tradeRoutesWaiter.finish();
 		tradeRoutesWaiter = new ResponseWaiter<>();
-		sendMsg2(orderPlantSocket, RequestTradeRoutes.newBuilder()
+		sendMsg(orderPlantSocket, RequestTradeRoutes.newBuilder()
 				.setTemplateId(310)
 				.setSubscribeForUpdates(true)
 				.build());
@@ -681,7 +681,7 @@ public class RWSDelegate extends DomColumn {
 		accountListWaiter = new ResponseWaiter<>();
 
 		try {
-			sendMsg2(orderPlantSocket, RequestAccountList.newBuilder()
+			sendMsg(orderPlantSocket, RequestAccountList.newBuilder()
 				.setTemplateId(302)
 				.setFcmId(fcmId)
 				.setIbId(ibId)
@@ -705,7 +705,7 @@ public class RWSDelegate extends DomColumn {
 			if (!rmsInfoWaiter.isFinished())
 				rmsInfoWaiter.getFuture().complete(null);
 			rmsInfoWaiter = new ResponseWaiter<>();
-			sendMsg2(orderPlantSocket, RequestAccountRmsInfo.newBuilder()
+			sendMsg(orderPlantSocket, RequestAccountRmsInfo.newBuilder()
 				.setTemplateId(304)
 				.setFcmId(fcmId)
 				.setIbId(ibId)
@@ -773,7 +773,7 @@ public class RWSDelegate extends DomColumn {
 				try {
 					var completer = new CompletableFuture<Void>();
 					positionSnapshotFutures.put(acct.getAccountId(), completer);
-					sendMsg2(pnlPlantSocket, RequestPnLPositionSnapshot.newBuilder()
+					sendMsg(pnlPlantSocket, RequestPnLPositionSnapshot.newBuilder()
 						.setTemplateId(402)
 						.addUserMsg(acct.getAccountId())
 						.setAccountId(acct.getAccountId())
@@ -790,7 +790,7 @@ public class RWSDelegate extends DomColumn {
 
 			if (!positionsSubscribed) {
 				for (var acct : new ArrayList<>(accounts)) {
-					sendMsg2(pnlPlantSocket, RequestPnLPositionUpdates.newBuilder()
+					sendMsg(pnlPlantSocket, RequestPnLPositionUpdates.newBuilder()
 						.setTemplateId(400)
 						.setRequest(RequestPnLPositionUpdates.Request.SUBSCRIBE)
 						.setAccountId(acct.getAccountId())
@@ -831,14 +831,14 @@ public class RWSDelegate extends DomColumn {
 	}
 
 	public static List awaitList(ResponseWaiter waiter) {
-		var list = (List) await2(waiter.getFuture());
+		var list = (List) await(waiter.getFuture());
 		return list == null ? new ArrayList<>() : list;
 	}
 
 	/**
 	 * Waits at most 30 s and returns null on timeout or error, so callers must handle null.
 	 */
-	public static Object await2(CompletableFuture future) {
+	public static Object await(CompletableFuture future) {
 		try {
 			return future.get(30, TimeUnit.SECONDS);
 		}
@@ -868,15 +868,15 @@ public class RWSDelegate extends DomColumn {
 	@Override
 	public void reqExecutions2(long fromTime) {
 		if (!accountsFuture.isDone())
-			await2(accountsFuture);
+			await(accountsFuture);
 		if (!ordersFuture.isDone())
-			await2(ordersFuture);
+			await(ordersFuture);
 
 		// Requests within 5 s of the last one reuse the cached executions and wait for any load in
 		// progress.
 		if ((currentTime() - lastExecutionsRequestTime) < 5000) {
 			if (!pendingOrdersFuture.isDone())
-				await2(pendingOrdersFuture);
+				await(pendingOrdersFuture);
 			publish(new ExecutionsEvent(executionsList));
 			return;
 		}
@@ -893,7 +893,7 @@ public class RWSDelegate extends DomColumn {
 		ordersWaiters.clear();
 		for (var acct : acctList) {
 			ordersWaiters.put(acct.getAccountId(), new ResponseWaiter<>());
-			sendMsg2(orderPlantSocket, RequestShowOrders.newBuilder()
+			sendMsg(orderPlantSocket, RequestShowOrders.newBuilder()
 				.setTemplateId(320)
 				.addUserMsg(acct.getAccountId())
 				.setAccountId(acct.getAccountId())
@@ -910,7 +910,7 @@ public class RWSDelegate extends DomColumn {
 			awaitList(executionsWaiter);
 		executionsWaiter = new ResponseWaiter<>();
 		CommonUtil.log.info("RWSDelegate::reqExecutions() requesting executions since: " + (fromTime > 0 ? CommonUtil.formatTime(fromTime) : ""));
-		sendMsg2(orderPlantSocket, RequestShowOrderHistoryDates.newBuilder()
+		sendMsg(orderPlantSocket, RequestShowOrderHistoryDates.newBuilder()
 			.setTemplateId(318)
 			.build());
 		// the more accounts there are, the shorter the history that is requested
@@ -943,7 +943,7 @@ public class RWSDelegate extends DomColumn {
 				if (summaryFuture.isDone())
 					summaryFuture = new CompletableFuture<>();
 				CommonUtil.log.info("RWSDelegate::reqExecutions() requesting executions: " + acct.getAccountId() + " " + date);
-				sendMsg2(orderPlantSocket, RequestShowOrderHistorySummary.newBuilder()
+				sendMsg(orderPlantSocket, RequestShowOrderHistorySummary.newBuilder()
 					.setTemplateId(324)
 					.setDate(date)
 					.setAccountId(acct.getAccountId())
@@ -983,7 +983,7 @@ public class RWSDelegate extends DomColumn {
 		lastOrdersRequestTime = currentTime();
 		if (ordersFuture.isDone())
 			ordersFuture = new CompletableFuture<>();
-		await2(accountsFuture);
+		await(accountsFuture);
 
 		var acctList = new ArrayList<>(accounts);
 		ordersByBasketId.clear();
@@ -995,7 +995,7 @@ public class RWSDelegate extends DomColumn {
 		ordersWaiters.clear();
 		for (var acct : acctList) {
 			ordersWaiters.put(acct.getAccountId(), new ResponseWaiter<>());
-			sendMsg2(orderPlantSocket, RequestShowOrders.newBuilder()
+			sendMsg(orderPlantSocket, RequestShowOrders.newBuilder()
 				.setTemplateId(320)
 				.addUserMsg(acct.getAccountId())
 				.setAccountId(acct.getAccountId())
@@ -1027,14 +1027,14 @@ public class RWSDelegate extends DomColumn {
 		for (var acct : acctList) {
 			bracketsWaiters.put(acct.getAccountId(), new ResponseWaiter<>());
 			bracketStopsWaiters.put(acct.getAccountId(), new ResponseWaiter<>());
-			sendMsg2(orderPlantSocket, RequestShowBrackets.newBuilder()
+			sendMsg(orderPlantSocket, RequestShowBrackets.newBuilder()
 				.setTemplateId(338)
 				.addUserMsg(acct.getAccountId())
 				.setAccountId(acct.getAccountId())
 				.setFcmId(fcmId)
 				.setIbId(ibId)
 				.build());
-			sendMsg2(orderPlantSocket, RequestShowBracketStops.newBuilder()
+			sendMsg(orderPlantSocket, RequestShowBracketStops.newBuilder()
 				.setTemplateId(340)
 				.addUserMsg(acct.getAccountId())
 				.setAccountId(acct.getAccountId())
@@ -1062,13 +1062,13 @@ public class RWSDelegate extends DomColumn {
 		// flag.
 		if (!orderUpdatesSubscribed) {
 			for (var acct : new ArrayList<>(accounts)) {
-				sendMsg2(orderPlantSocket, RequestSubscribeForOrderUpdates.newBuilder()
+				sendMsg(orderPlantSocket, RequestSubscribeForOrderUpdates.newBuilder()
 					.setTemplateId(308)
 					.setAccountId(acct.getAccountId())
 					.setFcmId(fcmId)
 					.setIbId(ibId)
 					.build());
-				sendMsg2(orderPlantSocket, RequestSubscribeToBracketUpdates.newBuilder()
+				sendMsg(orderPlantSocket, RequestSubscribeToBracketUpdates.newBuilder()
 					.setTemplateId(336)
 					.setAccountId(acct.getAccountId())
 					.setFcmId(fcmId)
@@ -1132,7 +1132,7 @@ public class RWSDelegate extends DomColumn {
 		try {
 			var waiter = new ResponseWaiter<ResponseSearchSymbols>();
 			symbolSearches.put(requestId, waiter);
-			sendMsg2(tickerPlantSocket, req.build());
+			sendMsg(tickerPlantSocket, req.build());
 			List<ResponseSearchSymbols> respList = awaitList(waiter);
 			for (var resp : respList) {
 				if (CommonUtil.isNullOrEmpty(resp.getSymbol())) continue;
@@ -1183,7 +1183,7 @@ public class RWSDelegate extends DomColumn {
 			var waiter = new ResponseWaiter<GeneratedMessageLite>();
 			instrumentSearches.put(requestId, waiter);
 			System.err.println(req.build());
-			sendMsg2(tickerPlantSocket, req.build());
+			sendMsg(tickerPlantSocket, req.build());
 
 			List<GeneratedMessageLite> respList = awaitList(waiter);
 			for (var msg : respList) {
@@ -1288,7 +1288,7 @@ public class RWSDelegate extends DomColumn {
 					.setDirection(RequestTimeBarReplay.Direction.LAST)
 					.setTimeOrder(RequestTimeBarReplay.TimeOrder.FORWARDS)
 					.build();
-				sendMsg2(historyPlantSocket, rtb);
+				sendMsg(historyPlantSocket, rtb);
 				try {
 					result = completer.getFuture().get(requestTimeoutMs, TimeUnit.MILLISECONDS);
 					if (!CommonUtil.isNullOrEmpty(completer.getError()))
@@ -1369,7 +1369,7 @@ public class RWSDelegate extends DomColumn {
 					.setDirection(RequestTickBarReplay.Direction.LAST)
 					.setTimeOrder(RequestTickBarReplay.TimeOrder.FORWARDS)
 					.build();
-				sendMsg2(historyPlantSocket, rtb);
+				sendMsg(historyPlantSocket, rtb);
 				try {
 					result = completer.getFuture().get(requestTimeoutMs, TimeUnit.MILLISECONDS);
 					if (!CommonUtil.isNullOrEmpty(completer.getError()))
@@ -1428,7 +1428,7 @@ public class RWSDelegate extends DomColumn {
 	public OcoResult placeOcoOrders(List<Order> orders) {
 		// An OCO waits for pending execution loading. Each leg's user tag gets "|<ocoId>" appended
 		// so toOrder can recover the group.
-		await2(pendingOrdersFuture);
+		await(pendingOrdersFuture);
 		var ocoId = orders.get(0).getGroupId();
 		var req = RequestOCOOrder.newBuilder()
 			.setTemplateId(328)
@@ -1479,7 +1479,7 @@ public class RWSDelegate extends DomColumn {
 		}
 
 		RequestOCOOrder ocoOrder = req.build();
-		sendMsg2(orderPlantSocket, ocoOrder);
+		sendMsg(orderPlantSocket, ocoOrder);
 		List<Order> ordersList = new ArrayList<>();
 		for (var fut : futures) {
 			Order order;
@@ -1507,7 +1507,7 @@ public class RWSDelegate extends DomColumn {
 		if (CommonUtil.isNullOrEmpty(resolveTradeRoute(order)))
 			return new OrderResult("Trade Route Not Specified");
 
-		await2(pendingOrdersFuture);
+		await(pendingOrdersFuture);
 		String symbol = rndr.getSymbol().toUpperCase();
 		String exchange = toExchangeName(rndr.getExchange());
 		var targetOrder = order.getTargetOrder();
@@ -1578,8 +1578,8 @@ public class RWSDelegate extends DomColumn {
 			var completer = registerOrderFuture(order);
 			var req = rawOrderBuilder.build();
 			System.err.println("sending order: " + req);
-			sendMsg2(orderPlantSocket, req);
-			Order resp = (Order)await2(completer);
+			sendMsg(orderPlantSocket, req);
+			Order resp = (Order)await(completer);
 			var reject = rejectedResults.remove(order.getBasketId());
 			if (reject != null)
 				return new OrderResult(reject.code, reject.text);
@@ -1632,8 +1632,8 @@ public class RWSDelegate extends DomColumn {
 		var completer = registerOrderFuture(order);
 		var req = builder.build();
 		System.err.println("sending order: " + req);
-		sendMsg2(orderPlantSocket, req);
-		var resp = (Order)await2(completer);
+		sendMsg(orderPlantSocket, req);
+		var resp = (Order)await(completer);
 		var reject = rejectedResults.remove(order.getBasketId());
 		if (reject != null)
 			return new OrderResult(reject.code, reject.text);
@@ -1654,9 +1654,9 @@ public class RWSDelegate extends DomColumn {
 			return new OrderResult(order);
 		}
 
-		await2(pendingOrdersFuture);
+		await(pendingOrdersFuture);
 		var completer = registerOrderFuture(order);
-		sendMsg2(orderPlantSocket, RequestCancelOrder.newBuilder()
+		sendMsg(orderPlantSocket, RequestCancelOrder.newBuilder()
 			.setTemplateId(316)
 			.setFcmId(fcmId)
 			.setIbId(ibId)
@@ -1664,7 +1664,7 @@ public class RWSDelegate extends DomColumn {
 			.setBasketId(order.getBasketId())
 			.setManualOrAuto(RequestCancelOrder.OrderPlacement.MANUAL)
 			.build());
-		var resp = (Order)await2(completer);
+		var resp = (Order)await(completer);
 		var reject = rejectedResults.remove(order.getBasketId());
 		if (reject != null)
 			return new OrderResult(reject.code, reject.text);
@@ -1673,10 +1673,10 @@ public class RWSDelegate extends DomColumn {
 
 	@Override
 	public OrderResult cancelAllOrders(String account, String symbol) {
-		await2(pendingOrdersFuture);
+		await(pendingOrdersFuture);
 		var completer = new CompletableFuture<String>();
 		cancelAllFutures.put(account, completer);
-		sendMsg2(orderPlantSocket, RequestCancelAllOrders.newBuilder()
+		sendMsg(orderPlantSocket, RequestCancelAllOrders.newBuilder()
 			.setTemplateId(346)
 			.addUserMsg(account)
 			.setUserType(RequestCancelAllOrders.UserType.USER_TYPE_TRADER)
@@ -1685,7 +1685,7 @@ public class RWSDelegate extends DomColumn {
 			.setAccountId(account)
 			.setManualOrAuto(RequestCancelAllOrders.OrderPlacement.MANUAL)
 			.build());
-		var msg = (String)await2(completer);
+		var msg = (String)await(completer);
 		if (msg == null)
 			return new OrderResult("Timeout canceling orders");
 		return CommonUtil.isNullOrEmpty(msg) || CommonUtil.equal(msg, "0") ? new OrderResult() : new OrderResult(msg);
@@ -1731,7 +1731,7 @@ public class RWSDelegate extends DomColumn {
 			bracketType = RequestBracketOrder.BracketType.TARGET_ONLY;
 		else if (targetOrder == null)
 			bracketType = trailingStop ? RequestBracketOrder.BracketType.STOP_ONLY_STATIC : RequestBracketOrder.BracketType.STOP_ONLY;
-		await2(pendingOrdersFuture);
+		await(pendingOrdersFuture);
 		boolean trigger = type.isTrigger();
 		var builder = RequestBracketOrder.newBuilder()
 			.setTemplateId(330)
@@ -1780,9 +1780,9 @@ public class RWSDelegate extends DomColumn {
 		var completer = registerOrderFuture(order);
 		ordersByUserTag.put(order.getUserTag(), order);
 		var req = builder.build();
-		sendMsg2(orderPlantSocket, req);
+		sendMsg(orderPlantSocket, req);
 
-		Order resp = (Order)await2(completer);
+		Order resp = (Order)await(completer);
 		var reject = rejectedResults.remove(order.getBasketId());
 		if (reject != null)
 			return new OrderResult(reject.code, reject.text);
@@ -1822,7 +1822,7 @@ public class RWSDelegate extends DomColumn {
 	 * registered under the user message the request carried, so each request must register before
 	 * it is sent. Parse errors are printed and the frame is dropped.
 	 */
-	void processMsg2(int type, byte[] data) {
+	void processMsg(int type, byte[] data) {
 		try {
 			switch (type) {
 				case 11:
@@ -2093,7 +2093,7 @@ public class RWSDelegate extends DomColumn {
 						return;
 					}
 					if ((instPnl.getIsSnapshot())) {
-						instrumentPositions.addAll(toPositionInfo2(instPnl));
+						instrumentPositions.addAll(toPositionInfo(instPnl));
 					}
 					else {
 						long updTime = toMillis(instPnl.getSsboe(), instPnl.getUsecs());
@@ -2107,7 +2107,7 @@ public class RWSDelegate extends DomColumn {
 						}
 						lastInstrumentPnl = instPnl;
 						lastInstrumentPnlTime = updTime;
-						var list = toPositionInfo2(instPnl);
+						var list = toPositionInfo(instPnl);
 
 						publish(new PositionsEvent(list, false));
 					}
@@ -2284,7 +2284,7 @@ public class RWSDelegate extends DomColumn {
 	 * Returns the open position and, when a closed quantity is reported, a second ":CLOSED" entry.
 	 * Updates missing both symbol and exchange give an empty list.
 	 */
-	List toPositionInfo2(InstrumentPnLPositionUpdate update) {
+	List toPositionInfo(InstrumentPnLPositionUpdate update) {
 		if (!update.hasExchange() && !update.hasSymbol()) {
 			CommonUtil.log.warning("toPositionInfo() missing symbol/exchange: ");
 			CommonUtil.log.warning(update.toString());

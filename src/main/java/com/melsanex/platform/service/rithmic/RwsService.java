@@ -21,7 +21,7 @@ public class RwsService extends DelegateService {
       @Override public String getDefaultLocation() { return "Chicago"; }
       /** A server that cannot be reached lists no system: the form offers a blank one (its login fails) */
       @Override public List getSystems(String location) {
-        List systems = RWSDelegate.listSystemNames2(location);
+        List systems = RWSDelegate.listSystemNames(location);
         return systems == null ? List.of("") : systems;
       }
     }, new RWSDelegate());
