@@ -70,7 +70,7 @@ import org.controlsfx.control.TimePicker;
 
 /**
  * Modal dialog that creates a new instrument when constructed with null, or edits the given one in
- * place. All field values are written back only in applyChanges2, which runs when the action
+ * place. All field values are written back only in applyChanges, which runs when the action
  * button is pressed.
  */
 public class InstrumentDialog extends BaseDialog {
@@ -121,10 +121,10 @@ public class InstrumentDialog extends BaseDialog {
       setMessage("MSG_DEFINE_INSTRUMENT_INFO", 550);
 
     this.inst = inst;
-    // The dialog closes only when applyChanges2 returns true. A duplicate exchange key returns
+    // The dialog closes only when applyChanges returns true. A duplicate exchange key returns
     // false, which keeps the dialog open so the user can correct it.
     addButtons(createActionButton(true, event -> {
-      if (applyChanges2())
+      if (applyChanges())
         closeDialog(false);
     }));
     if (inst != null && ServiceManager.hasOrderPresets(inst))
@@ -186,7 +186,7 @@ public class InstrumentDialog extends BaseDialog {
     symbolDisplay = createTextField(inst == null ? "" : inst.getSymbolDisplay(), 180, false);
     symbolDir = new TextField();
     if (inst != null) {
-      // A blank symbol directory falls back to the instrument key. applyChanges2 treats the key,
+      // A blank symbol directory falls back to the instrument key. applyChanges treats the key,
       // or the default directory, as "no override" and stores null for it.
       String symbolDir = inst.getSymbolDir();
       if (isBlank(symbolDir))
@@ -242,7 +242,7 @@ public class InstrumentDialog extends BaseDialog {
     }
 
     showExtendedData = createCheckBox("LBL_SHOW_EXTENDED_DATA", inst == null ? AppSettings.getDataSettings().isExtendedData() : inst.isShowExtendedData());
-    // These flags record whether the user touched the checkbox. applyChanges2 writes the value
+    // These flags record whether the user touched the checkbox. applyChanges writes the value
     // only in that case, so an untouched instrument keeps inheriting the app-wide default.
     showExtendedData.selectedProperty().addListener((ChangeListener) (observable, oldValue, newValue) -> showExtendedChanged = true);
 
@@ -304,7 +304,7 @@ public class InstrumentDialog extends BaseDialog {
     serviceTable = new TableView();
     new TableConfig<>(Columns$SymbolInfo.ALL).configure(serviceTable);
     serviceTable.getSelectionModel().selectedItemProperty().addListener((ChangeListener<SymbolInfo>) (observable, oldValue, newValue) -> updateEnabledState());
-    // A copy of the values is shown. The instrument's map is only rewritten in applyChanges2 when
+    // A copy of the values is shown. The instrument's map is only rewritten in applyChanges when
     // the table contents differ from it.
     if (inst != null)
       serviceTable.getItems().setAll(inst.getServiceMap().values());
@@ -395,7 +395,7 @@ public class InstrumentDialog extends BaseDialog {
       tmp = (inst == null ? AppSettings.getTradingSettings().getBarBuildSettings() : inst.resolveBarBuildSettings());
     this.barBuildSettings = (BarBuildSettings) tmp.clone();
     // Use Defaults is checked when there is no instrument-specific setting. In that case
-    // applyChanges2 stores null.
+    // applyChanges stores null.
     useDefaults = createCheckBox("LBL_USE_DEFAULTS", inst == null || inst.getBarBuildSettings() == null);
     barSizeMethod = createSettingCombo(barBuildSettings, "method", Enums$BarSizeMethod.values());
     timeZone = createSettingTimeZone(barBuildSettings, "tz", false);
@@ -556,7 +556,7 @@ public class InstrumentDialog extends BaseDialog {
     if (!isEmpty(srcList))
       source.setValue(srcList.get(0));
 
-    // Index 0 of each secondary combo is a prompt string. applyChanges2 ignores anything that is
+    // Index 0 of each secondary combo is a prompt string. applyChanges ignores anything that is
     // not a ConnectionID, so leaving the prompt selected keeps the stored value unchanged.
     realTimeSource.getItems().setAll(translate("LBL_SELECT_SOURCE"));
     realTimeSource.getItems().addAll(rtList);
@@ -625,7 +625,7 @@ public class InstrumentDialog extends BaseDialog {
    * Writes every field back into inst, creating it first if needed. Returns false only when the
    * exchange would clash with an existing key, and in that case nothing has been written yet.
    */
-  private boolean applyChanges2() {
+  private boolean applyChanges() {
 
     String ex = exchange.getExchangeSymbol();
     if (ex == null)

@@ -95,7 +95,7 @@ public class SoundsPanel extends FormPage {
 			File file = fc.showOpenDialog(UIUtil.getActiveWindow());
 			if (file == null) return;
 			AppSettings.setSoundDirectory(file.getParentFile());
-			setFile2(file);
+			setFile(file);
 			fileField.setText(file.getPath());
 			// The list is rebuilt so cells redraw and the icon switches between mute and music.
 			populateSounds();
@@ -103,7 +103,7 @@ public class SoundsPanel extends FormPage {
 		});
 
 		clearButton = createButton("BTN_CLEAR", e -> {
-			setFile2(null);
+			setFile(null);
 			fileField.setText("");
 			populateSounds();
 			markChanged();
@@ -112,7 +112,7 @@ public class SoundsPanel extends FormPage {
 		soundList.setCellFactory(lv -> new SoundListCell(this));
 		// Each change of selection shows that event's file and refreshes button states.
 		soundList.getSelectionModel().selectedItemProperty().addListener((o, old, val) -> {
-			updateFields2();
+			updateFields();
 			fireUpdated();
 		});
 		setDoubleClickHandler(soundList, e -> playButton.fire());
@@ -126,7 +126,7 @@ public class SoundsPanel extends FormPage {
 	}
 
 	/**
-	 * Items are localized labels, and setFile2, updateFields2 and SoundListCell match on those
+	 * Items are localized labels, and setFile, updateFields and SoundListCell match on those
 	 * same labels; the three must list the same events.
 	 */
 	private void populateSounds() {
@@ -146,7 +146,7 @@ public class SoundsPanel extends FormPage {
 	 * Assigns the file to the event selected in the list; with no selection nothing changes, and
 	 * null clears the sound.
 	 */
-	private void setFile2(File file) {
+	private void setFile(File file) {
 		String tag = (String) soundList.getSelectionModel().getSelectedItem();
 		if (CommonUtil.isEmpty(tag)) return;
 		if (CommonUtil.isEqual(tag, localize("SOUND_ORDER_CREATED"))) createdSound = file;
@@ -164,7 +164,7 @@ public class SoundsPanel extends FormPage {
 	/**
 	 * Shows the file of the selected event, or an empty field if there is no selection or no file.
 	 */
-	private void updateFields2() {
+	private void updateFields() {
 		String tag = (String) soundList.getSelectionModel().getSelectedItem();
 		if (CommonUtil.isEmpty(tag)) {
 			fileField.setText("");

@@ -388,7 +388,7 @@ public class StudyDialog extends BaseDialog implements ChangeListener2
       String uniqueKey = StudyFactory.buildUniqueId(study.getStudy(), settingsPanel.getSettings(), newBarSize, newInstr);
       if (study.getStudyInfo().isStrategy())
       {
-         updateGraph2(study.getGraph().getGraphModel(), uniqueKey);
+         updateGraph(study.getGraph().getGraphModel(), uniqueKey);
          study.layoutSessions();
          final boolean cr = creating;
          final StudyWrapper st2 = study;
@@ -412,33 +412,33 @@ public class StudyDialog extends BaseDialog implements ChangeListener2
             // Don't have a graph with the new name, change current graph
             GraphModel graphModel = analysis.getGraph(oldKey);
             graphModel.setId(uniqueKey);
-            updateGraph2(graphModel, uniqueKey);
+            updateGraph(graphModel, uniqueKey);
          }
          else
             // There is an existing graph with the new key - don't change this one
-            updateGraph2(analysis.getGraph(uniqueKey), uniqueKey);
+            updateGraph(analysis.getGraph(uniqueKey), uniqueKey);
       }
       else if (analysis.getGraph(uniqueKey) != null)
       {
          // All three branches apply to the graph that already has the new key; the split only
          // documents why that graph matches.
          if (creating) // Switch to existing graph & study
-            updateGraph2(analysis.getGraph(uniqueKey), uniqueKey);
+            updateGraph(analysis.getGraph(uniqueKey), uniqueKey);
          else if (!CommonUtil.safeEquals(oldKey, uniqueKey))// User is editing, but changed settings such that the graph will now match another graph
-            updateGraph2(analysis.getGraph(uniqueKey), uniqueKey);
+            updateGraph(analysis.getGraph(uniqueKey), uniqueKey);
          else
-            updateGraph2(analysis.getGraph(uniqueKey), uniqueKey);
+            updateGraph(analysis.getGraph(uniqueKey), uniqueKey);
       }
       else // Graph does not currently exist
       {
          GraphModel graphModel = study.getGraph().getGraphModel();
          graphModel.setId(uniqueKey);
-         updateGraph2(graphModel, uniqueKey);
+         updateGraph(graphModel, uniqueKey);
          analysis.addGraph(graphModel);
       }
    }
 
-   private void updateGraph2(GraphModel graphModel, String uniqueKey)
+   private void updateGraph(GraphModel graphModel, String uniqueKey)
    {
       // prepareEdit comes before the FigureStateEdit is built so the undo entry captures the state
       // prior to these changes.
