@@ -133,10 +133,10 @@ public class GaugePanelInfo extends Settings {
 
   /** Reads the panels again, e.g. after the workspace files were restored */
   public static void reload() {
-    read2();
+    read();
   }
 
-  public static void read2() {
+  public static void read() {
     var file = Workspace.findFile("gauge_panels");
     if (file == null) return;
 

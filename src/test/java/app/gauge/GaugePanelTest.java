@@ -71,7 +71,7 @@ class GaugePanelTest {
     ColumnLookup.save();
     GaugePanelInfo.write();
     ColumnLookup.load();
-    GaugePanelInfo.read2();
+    GaugePanelInfo.read();
     assertNotNull(ColumnLookup.findById(price.getId()), "kept in gauges.json");
     assertEquals(List.of(price.getId()), GaugePanelInfo.getById(tab.getInfo().getId()).getGaugeIds());
     Fx.run(() -> { console.close(); console.destroy(); });

@@ -362,7 +362,7 @@ public class Startup {
       ComponentLibrary.load();
       CustomColumn.read();
       ColumnLookup.load();
-      GaugePanelInfo.read2();
+      GaugePanelInfo.read();
       DefaultsLoader.load();
       if (FeatureFlags.hasOfa()) {
         OrderFlowConfigLoader.load();
