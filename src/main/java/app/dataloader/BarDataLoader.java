@@ -251,7 +251,7 @@ public class BarDataLoader implements Destroyable, TickOperation
 	    {
 	    	// At the limit only the available data is reloaded, throttled to once a minute.
 	    	cancelLoad();
-	    	loadAvailableData2();
+	    	loadAvailableData();
 	    	return CompletableFuture.completedFuture(!CommonUtil.isEmpty(bars));
 	    }
 	    
@@ -527,7 +527,7 @@ public class BarDataLoader implements Destroyable, TickOperation
 	/**
 	 * Replaces bars with everything the source has; used once the limit is reached.
 	 */
-	void loadAvailableData2()
+	void loadAvailableData()
 	{
         if (System.currentTimeMillis() - lastLoadTime < 1000 * 60) //throttle to once a minute
             return;

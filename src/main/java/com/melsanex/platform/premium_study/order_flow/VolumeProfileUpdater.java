@@ -28,7 +28,7 @@ class VolumeProfileUpdater implements TickOperation {
     this.series = series;
     this.useRth = useRth;
     this.barIndex = index;
-    this.updateNextInterval2();
+    this.updateNextInterval();
   }
   
   void stop() {
@@ -48,7 +48,7 @@ class VolumeProfileUpdater implements TickOperation {
       if (tick.getTime() < lastEnd) return;
       // After the ETH part of a split, the RTH part uses the same bar index.
       if (!splitPending) barIndex++;
-      this.updateNextInterval2();
+      this.updateNextInterval();
       this.series.setValue(this.barIndex, "VP", "VP");
       // Add the tick only if it falls within the new profile
       if (tick.getTime() >= profile.getStartTime() && tick.getTime() <= profile.getEndTime()) {
@@ -65,7 +65,7 @@ class VolumeProfileUpdater implements TickOperation {
    * Works out the next interval and sets up or reuses its profile. A split bar goes first to the
    * ETH part (start to RTH start), then the RTH part.
    */
-  void updateNextInterval2() {
+  void updateNextInterval() {
     long barStart = this.series.getStartTime(this.barIndex);
     long barEnd = this.series.getEndTime(this.barIndex);
     BarSize barSize = this.series.getBarSize();
