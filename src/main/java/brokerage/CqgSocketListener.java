@@ -42,11 +42,11 @@ class CqgSocketListener implements WebSocket.Listener {
           }
           byte[] bytes = buffer.toByteArray();
           buffer = null;
-          service.msgConsumer.post2(Webapi2$ServerMsg.parseFrom(bytes));
+          service.msgConsumer.post(Webapi2$ServerMsg.parseFrom(bytes));
         } else {
           // Single-frame messages are parsed straight from the frame, without copying into the
           // buffer.
-          service.msgConsumer.post2((Webapi2$ServerMsg.parseFrom(data)));
+          service.msgConsumer.post((Webapi2$ServerMsg.parseFrom(data)));
         }
       } catch (Exception ex) {
         // A message that fails to parse is logged and dropped; later frames are still handled.

@@ -26,7 +26,7 @@ class CoinbaseProWsDelegate extends WebSocketAdapter {
    */
   @Override public void onTextMessage(WebSocket websocket, String text) {
     try {
-      owner.consumer.post2(new JSONObject(text));
+      owner.consumer.post(new JSONObject(text));
     }
     catch (Exception ex) {
       ex.printStackTrace();

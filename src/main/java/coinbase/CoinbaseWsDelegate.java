@@ -30,7 +30,7 @@ class CoinbaseWsDelegate extends WebSocketAdapter {
    */
   @Override public void onTextMessage(WebSocket websocket, String text) {
     try {
-      owner.consumer.post2(new JSONObject(text));
+      owner.consumer.post(new JSONObject(text));
     }
     catch (Exception ex) {
       ex.printStackTrace();

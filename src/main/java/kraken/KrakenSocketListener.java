@@ -31,7 +31,7 @@ class KrakenSocketListener extends WebSocketAdapter {
 
   @Override
   public void onTextMessage(WebSocket websocket, String text) {
-    consumer.post2(text);
+    consumer.post(text);
   }
 
   @Override

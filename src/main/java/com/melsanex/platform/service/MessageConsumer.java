@@ -40,7 +40,7 @@ public class MessageConsumer {
   /**
    * Never blocks and never throws. A message is discarded when the queue is full.
    */
-  public void post2(Object msg) {
+  public void post(Object msg) {
     try {
       if (!queue.offer(new Component(msg))) {
         Component head = (Component)queue.peek();
