@@ -1092,14 +1092,14 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 		if (isTransient(fig)) { removeFigure(fig); return; }
 		List figs = new ArrayList();
 		figs.add(fig);
-		deleteFigures2(figs, false);
+		deleteFigures(figs, false);
 	}
 
 	public void clearPrimaryFigures()
 	{
 		List list = new ArrayList();
 		list.addAll(primaryFigures.getAll());
-		deleteFigures2(list, true);
+		deleteFigures(list, true);
 	}
 
 	protected void deleteFiguresOfType(Class type)
@@ -1113,7 +1113,7 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 		}
 		if (!CommonUtil.isEmpty((Collection) list))
 		{
-			deleteFigures2(list, true);
+			deleteFigures(list, true);
 		}
 		list.clear();
 		for (Iterator it = secondaryFigures.getAll().iterator(); it.hasNext();)
@@ -1144,10 +1144,10 @@ public abstract class DrawableArea implements StyleListener, Destroyable
 
 	public void deleteSelectedFigures()
 	{
-		deleteFigures2(selectedFigures, true);
+		deleteFigures(selectedFigures, true);
 	}
 
-	public void deleteFigures2(List figures, boolean force)
+	public void deleteFigures(List figures, boolean force)
 	{
 		if (destroyed) return;
 		if (CommonUtil.isEmpty((Collection) figures)) { CommonUtil.logger.warning("DrawableArea::deleteFigures() no figures!"); return; }

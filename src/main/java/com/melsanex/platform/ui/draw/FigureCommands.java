@@ -130,7 +130,7 @@ public final class FigureCommands
     for (Graph g : chart.getGraphs()) {
       if (g == null || g.isDestroyed()) continue;
       List figures = g.getPrimaryFigures();
-      if (!CommonUtil.isEmpty(figures)) g.deleteFigures2(new ArrayList(figures), false);
+      if (!CommonUtil.isEmpty(figures)) g.deleteFigures(new ArrayList(figures), false);
     }
   }
 

@@ -2211,7 +2211,7 @@ public class Graph extends DrawableArea
 
   public void removeFigures(List figs, boolean force)
   {
-    deleteFigures2(figs, force);
+    deleteFigures(figs, force);
   }
 
   public boolean containsFigureAt(Point2D p)
