@@ -585,7 +585,7 @@ public class Alert extends ObservableBean implements SettingsJsonUtil, PropertyC
             BufferedImage img = null;
             // Failing to capture the chart image still sends the email, with a null image.
             try {
-              img = graph.getCompositeGraph().getAsImage2();
+              img = graph.getCompositeGraph().getAsImage();
             }
             catch (Exception e) {
               e.printStackTrace();

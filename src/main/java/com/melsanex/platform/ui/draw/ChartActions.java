@@ -151,7 +151,7 @@ public class ChartActions {
 
 		if (selection == null) return;
 		try {
-			BufferedImage image = chart.getAsImage2();
+			BufferedImage image = chart.getAsImage();
 			Doc doc = new SimpleDoc(new ImagePrintable(image), df, null);
 			DocPrintJob dpj = selection.createPrintJob();
 			dpj.print(doc, aset);
@@ -218,7 +218,7 @@ public class ChartActions {
 		}
 
 		try {
-			BufferedImage image = chart.getAsImage2();
+			BufferedImage image = chart.getAsImage();
 			if (image == null) {
 				logger.severe("SaveAsImageAction::execute() image buffer is null!");
 				return;

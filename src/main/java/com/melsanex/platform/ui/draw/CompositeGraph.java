@@ -1854,7 +1854,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
         }
     }
 
-    public BufferedImage getAsImage2() {
+    public BufferedImage getAsImage() {
         // A pane with no size cannot produce an image, so null is returned.
         if (getWidth() <= 0 || getHeight() <= 0)
             return null;
@@ -2922,7 +2922,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     requestUpdate();
   }
 
-  void barSizeUpdated2(BarSize bs)
+  void barSizeUpdated(BarSize bs)
   {
     // A bar size set from outside a zoom step invalidates the zoom-out history.
     if(!barSizeChanging)
@@ -3140,7 +3140,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
   {
     if(destroyed || dataSource == null || barSizeChanging) return;
     // The first ratio of required to visible bars is kept in zoomScale so later zooms reuse it;
-    // barSizeUpdated2 resets it to -1.
+    // barSizeUpdated resets it to -1.
     double scale = zoomScale;
     if(scale <= 0)
     {
@@ -5376,7 +5376,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 	}
 
 	private void onBarSizeChanged(ObservableValue o, BarSize p, BarSize n) {
-		barSizeUpdated2(n);
+		barSizeUpdated(n);
 	}
 
 	private void onZoomFlagChanged(ObservableValue o, Boolean p, Boolean n) {
