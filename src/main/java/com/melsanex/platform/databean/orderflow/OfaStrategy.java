@@ -697,7 +697,7 @@ public class OfaStrategy extends ObservableBean implements Localized, OrderListe
     * Counts the bars that started after the entry bar. Once the count reaches the auto-cancel bar
     * limit and the entry is still unfilled, the strategy closes.
     */
-   public void onBarOpen2(BaseBar bar) {
+   public void onBarOpen(BaseBar bar) {
       if (!settings.isAutoCancelBarsEnabled() || filled || bar == null) return;
       BaseBar prev = bar.getPreviousBar();
       int count = 0;
