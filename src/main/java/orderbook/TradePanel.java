@@ -851,7 +851,7 @@ public class TradePanel extends BorderPane implements ConfigListener, SettingsJs
       VBox box = new VBox();
 
       // Custom layout: previously managed widgets are disposed before the widgets are recreated,
-      // because createWidget2 registers new nodes through addManagedNode.
+      // because createWidget registers new nodes through addManagedNode.
       if (settings.is("bottomPanelEnabled")) {
         for(Node node : (List<Node>)managedNodes) UIUtil.dispose(node);
         managedNodes.clear();
@@ -862,7 +862,7 @@ public class TradePanel extends BorderPane implements ConfigListener, SettingsJs
           if (ws.containsType(Enums$TPWidget.TIF_CHOOSER))
             foundTif = true;
 
-          Node node = ws.createWidget2(this);
+          Node node = ws.createWidget(this);
           if (node != null)
             box.getChildren().add(node);
         }

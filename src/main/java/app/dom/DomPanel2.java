@@ -1203,7 +1203,7 @@ public class DomPanel2 extends BorderPane implements SettingsJsonUtil, Component
         managedNodes.clear();
         for (WidgetSettings ws : tp.getWidgets()) {
           if (ws.containsType(Enums$TPWidget.EXIT_STRATEGY)) exitFound = true;
-          Node n = ws.createWidget2(this);
+          Node n = ws.createWidget(this);
           if (n != null) root.getChildren().add(n);
         }
         BorderPane.setMargin(root, insets(0, 0, 2, 0));

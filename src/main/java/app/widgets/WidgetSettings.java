@@ -173,7 +173,7 @@ public class WidgetSettings extends Settings {
     return type.toString();
   }
 
-  public Node createWidget2(ComponentSettings ctx) {
+  public Node createWidget(ComponentSettings ctx) {
     Enums$TPWidget type = getType();
     if (type == null) {
       CommonUtil.logger.severe("WidgetSettings::createWidget() type is empty!");
@@ -224,7 +224,7 @@ public class WidgetSettings extends Settings {
         // Two columns when none are set (the default).
         int cols = (Integer)get("columns", 2);
         for(Node ch : childNodes) {
-          // Reads the colspan that createWidget2 stored on each child node. A child built another
+          // Reads the colspan that createWidget stored on each child node. A child built another
           // way has no entry and is treated as a single-column widget.
           int colspan = CommonUtil.toInt(ch.getProperties().get("__COLSPAN__"));
           if (ch instanceof Labeled) {
@@ -560,7 +560,7 @@ public class WidgetSettings extends Settings {
     List<WidgetSettings> cliWidgets = getWidgets();
     if (CommonUtil.isEmpty((Collection)cliWidgets)) return children;
     for(WidgetSettings cliWidget : cliWidgets) {
-      Node node = cliWidget.createWidget2(ctx);
+      Node node = cliWidget.createWidget(ctx);
       // Children that could not be built, or that are hidden, are left out. As a result a pane
       // whose children all fail returns null.
       if (node == null) continue;
