@@ -94,7 +94,7 @@ public class ToolFactory {
      * a ClassCastException. A CustomTool whose base tool is null makes the switch in createTool
      * throw a NullPointerException.
      */
-    public static InputHandlerBase create2(ActionItem atool, CompositeGraph graph) {
+    public static InputHandlerBase create(ActionItem atool, CompositeGraph graph) {
         // A null tool is logged along with a stack trace so the caller can be traced, and panning
         // is returned so the chart still has an active handler.
         if (atool == null) {

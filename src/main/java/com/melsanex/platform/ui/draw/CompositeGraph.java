@@ -5289,7 +5289,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
 		// The new handler is installed on every graph before the old one is reset and destroyed,
 		// so no graph is left pointing to a destroyed handler.
 		InputHandlerBase oldCh = crosshair;
-		crosshair = ToolFactory.create2(n, this);
+		crosshair = ToolFactory.create(n, this);
 		for (Graph g : (List<Graph>) graphs.getAll()) {
 			g.setInputHandler(crosshair);
 		}
