@@ -284,7 +284,7 @@ public class FibRatioSettings extends ComponentModel {
 	 * Rejects NaN and infinite values, leaving the old offset and logging a stack trace instead of
 	 * throwing.
 	 */
-	public void setEndOffset2(double inc) {
+	public void setEndOffset(double inc) {
 		if (!Double.isNaN(inc) && !Double.isInfinite(inc)) {
 			set("endOffset", inc);
 			return;
@@ -473,7 +473,7 @@ public class FibRatioSettings extends ComponentModel {
 		s = elem.getAttribute("startOffset");
 		if (!CommonUtil.isNullOrEmpty(s)) setStartOffset(CommonUtil.parseDouble(s));
 		s = elem.getAttribute("endOffset");
-		if (!CommonUtil.isNullOrEmpty(s)) setEndOffset2(CommonUtil.parseDouble(s));
+		if (!CommonUtil.isNullOrEmpty(s)) setEndOffset(CommonUtil.parseDouble(s));
 		
 		s = elem.getAttribute("startOrigin");
 		if (!CommonUtil.isNullOrEmpty(s)) setStartOrigin(CommonUtil.toBoolean(s));
@@ -519,7 +519,7 @@ public class FibRatioSettings extends ComponentModel {
 		case "retracement": 
 			if (CommonUtil.toBoolean(newVal)) { 
 				setStartOffset(DEFAULT_START_OFFSET);
-				setEndOffset2(DEFAULT_END_OFFSET);
+				setEndOffset(DEFAULT_END_OFFSET);
 				if (isExtension()) setExtension(false);
 			}
 			retracement = is(target);
@@ -527,7 +527,7 @@ public class FibRatioSettings extends ComponentModel {
 		case "extension": 
 			if (CommonUtil.toBoolean(newVal)) { 
 				setStartOffset(DEFAULT_START_OFFSET);
-				setEndOffset2(DEFAULT_END_OFFSET);
+				setEndOffset(DEFAULT_END_OFFSET);
 				if (isRetracement()) setRetracement(false);
 			}
 			extension = is(target);

@@ -384,7 +384,7 @@ public class DisjointRatio extends RatioComponent
         {
           if ((up && y < right.getY()) || (!up && y > right.getY()))
             offset *= -1;
-          getRatioModel().setEndOffset2(offset);
+          getRatioModel().setEndOffset(offset);
         }
         else
         {
@@ -408,7 +408,7 @@ public class DisjointRatio extends RatioComponent
         {
           if ((!up && y < left.getY()) || (up && y > left.getY()))
             offset *= -1;
-          getRatioModel().setEndOffset2(offset);
+          getRatioModel().setEndOffset(offset);
         }
         else {
           if ((up && y < left.getY()) || (!up && y > left.getY()))

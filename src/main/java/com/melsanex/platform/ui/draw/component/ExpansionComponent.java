@@ -235,7 +235,7 @@ public class ExpansionComponent extends RatioComponent {
         else if (above && y < endPoint.getY()) offset *= -1.0;
         else if (!above && y > endPoint.getY()) offset *= -1.0;
         // A zero middle-to-end distance makes this division infinite or NaN, so the offset is then kept.
-        if (diffA2B != 0) model.setEndOffset2(offset);
+        if (diffA2B != 0) model.setEndOffset(offset);
       }
       else if (point == upperLeftPoint || point == upperRightPoint) {
         if (above && y < lowerLeftPoint.getY() + tolerance) y = lowerLeftPoint.getY() + tolerance;
