@@ -208,7 +208,7 @@ public class DataInput implements SettingsJsonUtil {
           lastValue = value;
         return value;
     } else {
-      StudyWrapper2 wrapper = getStudyWrapper2(graph);
+      StudyWrapper2 wrapper = getStudyWrapper(graph);
       if (wrapper == null)
         return null;
       // Falls back to the previous value when the study has not yet produced a value for the
@@ -486,7 +486,7 @@ public class DataInput implements SettingsJsonUtil {
    * and bar size in place.
    */
   private void loadSeries(Graph graph) {
-    StudyWrapper2 wrapper = getStudyWrapper2(graph);
+    StudyWrapper2 wrapper = getStudyWrapper(graph);
     if (wrapper == null)
       return;
     // The series, base series, graph and bar size are stored together; isCurrent relies on all
@@ -636,11 +636,11 @@ public class DataInput implements SettingsJsonUtil {
     return getDisplayName();
   }
   public Study getStudy(Graph graph) {
-    StudyWrapper2 wrapper = getStudyWrapper2(graph);
+    StudyWrapper2 wrapper = getStudyWrapper(graph);
     return wrapper == null ? null : wrapper.getStudy();
   }
 
-  public StudyWrapper2 getStudyWrapper2(Graph graph) {
+  public StudyWrapper2 getStudyWrapper(Graph graph) {
     if (source == null || graph == null)
       return null;
     // The cached wrapper is reused only while it is alive and attached to the same graph.

@@ -583,8 +583,8 @@ public class ChartTemplate extends ObservableBean {
 	private boolean hasMatchingStudy(Graph g, String input) {
 		if (g == null) return false;
 		DataInput dInput = g.getInputByName(input);
-		if (dInput == null || dInput.getStudyWrapper2(g) == null) return false;
-		String value = dInput.getStudyWrapper2(g).getModelName();
+		if (dInput == null || dInput.getStudyWrapper(g) == null) return false;
+		String value = dInput.getStudyWrapper(g).getModelName();
 		for (GraphModel gm : (List<GraphModel>) graphs) {
 			for (DrawingSettings elem : (List<DrawingSettings>) gm.getElements()) {
 				if (!(elem instanceof StudyModel)) continue;
