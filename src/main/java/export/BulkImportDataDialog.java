@@ -557,7 +557,7 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
     boolean replaceExisting = replaceExistingBox.isSelected();
     HistData.importBars(instrument, list, replaceExisting); // import orig series
     if (barSize == 1440 && ServiceManager.needsExtraImport(instrument))
-      HistData.importData2(instrument, list, replaceExisting, false);
+      HistData.importData(instrument, list, replaceExisting, false);
 
     // Coarser series (5, 30, 120 minutes and daily) are built from this data only when the source
     // has no native series of that size and the size is finer-than-source. For example, 1-minute
@@ -574,7 +574,7 @@ public class BulkImportDataDialog extends BaseDialog implements BarHandler
       // calls use different aggregation for the same day.
       HistData.importBars(instrument, BarAggregator.aggregate(list, barSize, 1440, true, instrument), replaceExisting);
       if (ServiceManager.needsExtraImport(instrument))
-        HistData.importData2(instrument, BarAggregator.aggregate(list, barSize, 1440, false, instrument), replaceExisting, false);
+        HistData.importData(instrument, BarAggregator.aggregate(list, barSize, 1440, false, instrument), replaceExisting, false);
     }
 
     // Remembers instruments so their open charts are reloaded once after all files finish.

@@ -66,7 +66,7 @@ public class DataHome
           setLoading(sync, true);
           try
           {
-            return HistData.getClosingData2(ds, start, endTime);
+            return HistData.getClosingData(ds, start, endTime);
           }
           finally
           {

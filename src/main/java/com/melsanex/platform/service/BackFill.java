@@ -443,7 +443,7 @@ public class BackFill {
                   BarDataProvider.loadBars(instrument, data1, tmp);
                   BarDataProvider.loadBars(instrument, data2, dataFile);
                   List full = BarUtil.merge(data1, data2);
-                  BarDataProvider.importData2(instrument, full, true, false);
+                  BarDataProvider.importData(instrument, full, true, false);
                 }
               }
             }

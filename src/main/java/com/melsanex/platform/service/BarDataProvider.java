@@ -2613,11 +2613,11 @@ public class BarDataProvider {
 
     // now import these in the right location
     synchronized(serviceHomeKey(instrument, barSize)) {
-      importData2(instrument, bars, false, true);
+      importData(instrument, bars, false, true);
       // Daily bars are written twice, once to disk and once with disk set to false, when local
       // data is enabled for the instrument.
       if (barSize == 1440 && ServiceManager.isLocalDataEnabled(instrument))
-        importData2(instrument, bars, false, false);
+        importData(instrument, bars, false, false);
     }
   }
 
@@ -2735,10 +2735,10 @@ public class BarDataProvider {
   }
 
   public static void importBars(MWInstrument instrument, List bars, boolean rolled) {
-    importData2(instrument, bars, rolled, true);
+    importData(instrument, bars, rolled, true);
   }
 
-  public static void importData2(MWInstrument instrument, List bars, boolean rolled, boolean disk) {
+  public static void importData(MWInstrument instrument, List bars, boolean rolled, boolean disk) {
     if (CommonUtil.isEmpty(bars)) return;
     BaseBar bar = (BaseBar)bars.get(0);
     int barSize = bar.getIntervalMinutes();
@@ -3384,7 +3384,7 @@ public class BarDataProvider {
    * Returns the closing price points for the requested range, backfilling the local data files
    * when they are missing or do not cover the range.
    */
-  public static List getClosingData2(HistRequest labelReq, long minStart, long endTime)
+  public static List getClosingData(HistRequest labelReq, long minStart, long endTime)
   {
     MWInstrument instr = labelReq.getHistoricalInstrument();
 

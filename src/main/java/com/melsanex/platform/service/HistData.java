@@ -472,8 +472,8 @@ public class HistData {
   }
 
   /** The daily closes of the series (the closing prices the closing charts draw). */
-  public static List getClosingData2(DataSeriesSettings settings, long start, long end) {
-    return BarDataProvider.getClosingData2(HistRequest.of(settings), start, end);
+  public static List getClosingData(DataSeriesSettings settings, long start, long end) {
+    return BarDataProvider.getClosingData(HistRequest.of(settings), start, end);
   }
 
   /** Hands each tick of the series in the time range to the operation. */
@@ -496,8 +496,8 @@ public class HistData {
     BarDataProvider.importBars(instrument, bars, replace);
   }
 
-  public static void importData2(MWInstrument instrument, List bars, boolean replace, boolean disk) {
-    BarDataProvider.importData2(instrument, bars, replace, disk);
+  public static void importData(MWInstrument instrument, List bars, boolean replace, boolean disk) {
+    BarDataProvider.importData(instrument, bars, replace, disk);
   }
 
   /** Watches a file on this machine that the instrument's bars are read from. */
