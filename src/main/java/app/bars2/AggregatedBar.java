@@ -187,7 +187,7 @@ public class AggregatedBar extends BarAggregator {
 		if (barType == null) return low;
 		if (barType == Enums$BarType.PERCENT_CHANGE) {
 			if (nextBar == null || nextBar == this) return 0;
-			return (getHighValue(type) / nextBar.getHighValue(type)) - 1;
+			return (getLowValue(type) / nextBar.getLowValue(type)) - 1;
 		} else if (barType.isHA()) {
 			HeikinAshiCache2 haCache = this.haCache;
 			if (haCache == null) {
@@ -206,7 +206,7 @@ public class AggregatedBar extends BarAggregator {
 		if (barType == null) return open;
 		if (barType == Enums$BarType.PERCENT_CHANGE) {
 			if (nextBar == null || nextBar == this) return 0;
-			return (getLowValue(type) / nextBar.getLowValue(type)) - 1;
+			return (getOpenValue(type) / nextBar.getOpenValue(type)) - 1;
 		} else if (barType.isHA()) {
 			// With no previous bar the Heikin Ashi open is the raw open and is not cached.
 			if (previousBar == null) return open;

@@ -3,6 +3,7 @@ package app.chart;
 import static app.chart.ChartFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.bars2.AggregatedBar;
 import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
 import app.drawing.AnalysisCache;
@@ -145,6 +146,15 @@ class ChartPanelTest {
     } finally {
       ServiceManager.setTimeOffset(0);
     }
+  }
+
+  /** A range bar's percent-change low and open are its own low's and open's change to the next bar */
+  @Test
+  void percentChangeBarsTakeEachPriceFromItsOwnKind() {
+    AggregatedBar bar = new AggregatedBar(T0, BarSize.getBarSize(BarSizeType.RANGE, 100), 100f, 102f, 10L); // low 100, high 102
+    bar.setNextBar(new AggregatedBar(T0 + 60000L, BarSize.getBarSize(BarSizeType.RANGE, 100), 110f, 104f, 10L)); // low 104, high 110
+    assertEquals(100 / 104f - 1, bar.getLowValue(null, Enums$BarType.PERCENT_CHANGE), 1e-6);
+    assertEquals(100 / 110f - 1, bar.getOpenValue(null, Enums$BarType.PERCENT_CHANGE), 1e-6);
   }
 
   /** Renko bricks over five days of stored minute bars, older ones loaded when scrolled to, are one chain of full bricks */
