@@ -854,6 +854,8 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
     if (firstBar == null || recalculating) return;
 
     recalculating = true;
+    // The anchored bars are taken here, as the UI thread may reset them while the task runs.
+    final BaseBar first = firstBar, last = lastBar;
     Globals.executeTask(() ->
     {
       try
@@ -862,22 +864,25 @@ public class VwapDrawing extends LineBasedComponent implements TickListener
         VwapSettings settings = getSettings();
         // Live data reads every tick to the end of the feed, otherwise up to the end of the last
         // anchored bar.
-        final long end = settings.isLiveData() ? Long.MAX_VALUE : lastBar.getEndTime();
+        final long end = settings.isLiveData() ? Long.MAX_VALUE : last.getEndTime();
         TickSegmentBuilder std = new TickSegmentBuilder(this, bars, end);
         Graph g = this.getGraph();
         if (g == null) return;
         barSize = g.getBarSize();
-        long start = firstBar.getStartTime();
+        long start = first.getStartTime();
         g.getDataProvider().forEachTick(start, end, !g.getChartSettings().isExtendedHours(),
             settings.isUseBars(), std);
         // The builder is published only after forEachTick has filled it, so readers never see a
-        // half-built one.
-        this.td = std;
-        loaded = true;
-        // Pushes the new values to the axis items, rebuilds the paths from them, then repaints.
-        hasEnabledBand();
-        onPointsChanged();
-        onInit();
+        // half-built one; it is published on the UI thread, which paints from it.
+        UIUtil.runLater(() ->
+        {
+          this.td = std;
+          loaded = true;
+          // Pushes the new values to the axis items, rebuilds the paths from them, then repaints.
+          hasEnabledBand();
+          onPointsChanged();
+          onInit();
+        });
       }
       finally
       {
