@@ -198,8 +198,8 @@ public class FibRule {
 			break;
 		case BETWEEN:
 			if (val >= target && val <= upperBound) return strength;
-			if (val >= tightLow && val <= target + upperBound * TOLERANCE_SMALL) return strength * 0.8;
-			if (val >= mediumLow && val <= target + upperBound * TOLERANCE_MEDIUM) return strength * 0.6;
+			if (val >= tightLow && val <= upperBound + upperBound * TOLERANCE_SMALL) return strength * 0.8;
+			if (val >= mediumLow && val <= upperBound + upperBound * TOLERANCE_MEDIUM) return strength * 0.6;
 			break;
 		}
 		return 0;

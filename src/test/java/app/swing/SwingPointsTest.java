@@ -72,5 +72,12 @@ class SwingPointsTest {
     assertEquals(4, gt.score(1.10, null), 1e-9);
     assertEquals(2, gt.score(1.01, null), 1e-9);
     assertEquals(0, gt.score(.99, null), 1e-9);
+    // a range scores in full inside it, and in part just past either end (3% and 6% of that end)
+    FibRule between = new FibRule(1, 2, 1, id);
+    assertEquals(1, between.score(1.5, null), 1e-9);
+    assertEquals(.8, between.score(.98, null), 1e-9);
+    assertEquals(.8, between.score(2.05, null), 1e-9);
+    assertEquals(.6, between.score(2.1, null), 1e-9);
+    assertEquals(0, between.score(2.2, null), 1e-9);
   }
 }
