@@ -172,9 +172,9 @@ class GaugeGeneralPage extends FormPage {
       addLabeledRow("LBL_INTERVAL_SEC", intervalSpinner);
     }
     case STUDY_VALUE -> {
-      // This branch tests owner.gauge, not studyInfo, to decide whether the choose button is
-      // shown.
-      if (owner.gauge == null) addLabeledRow("LBL_STUDY", createHBox(studyField, chooseStudyButton, editStudyButton));
+      // The choose button is shown while the gauge has no saved study, so a study chosen here can
+      // be replaced by another until the gauge is saved; a saved study is only edited.
+      if (owner.gauge.getStudyEntry() == null) addLabeledRow("LBL_STUDY", createHBox(studyField, chooseStudyButton, editStudyButton));
       else addLabeledRow("LBL_STUDY", createHBox(studyField, editStudyButton));
       addLabeledRow("LBL_VALUE", valueCombo);
       addLabeledRow("LBL_BAR_SIZE", barSizeSelector);

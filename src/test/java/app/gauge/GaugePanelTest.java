@@ -7,6 +7,7 @@ import app.ui.InstrumentPicker;
 import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$DockLayout;
 import com.melsanex.platform.common.Enums$Edition;
+import com.melsanex.platform.common.Enums$GaugeType;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$PageType;
 import com.melsanex.platform.common.Enums$ServiceType;
@@ -75,5 +76,16 @@ class GaugePanelTest {
     assertNotNull(ColumnLookup.findById(price.getId()), "kept in gauges.json");
     assertEquals(List.of(price.getId()), GaugePanelInfo.getById(tab.getInfo().getId()).getGaugeIds());
     Fx.run(() -> { console.close(); console.destroy(); });
+  }
+
+  @Test
+  void aStudyGaugeWithoutAStudyOffersTheStudyChooser() throws Exception {
+    TestWorkspace.start(dir);
+    ColumnLookup gauge = new ColumnLookup("study");
+    gauge.setType(Enums$GaugeType.STUDY_VALUE);
+    GaugeDialog dialog = Fx.opened(GaugeDialog.class, () -> new GaugeDialog(gauge).show());
+    assertTrue(Fx.call(() -> dialog.getScene().getRoot().lookupAll(".button").stream()
+        .anyMatch(b -> "BTN_CHOOSE_STUDY".equals(((Button) b).getText()))));
+    Fx.run(dialog::close);
   }
 }
