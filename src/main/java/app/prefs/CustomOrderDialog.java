@@ -6,6 +6,7 @@ import com.melsanex.common.ui.UIUtil;
 import com.melsanex.platform.common.Enums$OrderAction;
 import com.melsanex.platform.common.Enums$OrderInput;
 import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.databean.CustomOrder;
 import com.melsanex.platform.databean.ExitStrategy;
 
@@ -59,7 +60,7 @@ public class CustomOrderDialog extends BaseDialog
     inputBox = bindComboBox(order, "input", Enums$OrderInput.values());
     offsetSpinner = bindSpinner(order, "offset", -999999, 999999, 1);
     quantitySpinner = bindSpinner(order, "qty", 1, 999999, 1);
-    tifSelector = new TifChooserWidget();
+    tifSelector = new TifChooserWidget(null, null, (Enums$TIF)order.get("tif"));
     inheritTifCheck = bindCheckBox(order, "inheritTif", "LBL_INHERIT");
     inheritQuantityCheck = bindCheckBox(order, "inheritQty", "LBL_INHERIT");
     inheritExitStrategyCheck = bindCheckBox(order, "inheritExitStrategy", "LBL_INHERIT");

@@ -17,11 +17,13 @@ import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.common.Enums$TPWidget;
 import com.melsanex.platform.common.GlobalSettings;
 import com.melsanex.platform.common.PreferencesStore;
 import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.ChartSettings;
+import com.melsanex.platform.databean.CustomOrder;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.Workspace;
 import com.melsanex.platform.sdk.common.BarSize;
@@ -251,6 +253,14 @@ class PreferencesDialogTest {
     java.lang.reflect.Field f = export.InstrumentDialog.class.getDeclaredField("description");
     f.setAccessible(true);
     assertTrue(((javafx.scene.control.TextArea) f.get(d)).isEditable());
+  }
+
+  @Test
+  void customOrderEditedWithOkKeepsItsTimeInForce() throws Exception {
+    CustomOrder order = new CustomOrder();
+    order.set("tif", Enums$TIF.GTC);
+    Fx.run(() -> new CustomOrderDialog(order, List.of()).getOkButton().fire());
+    assertEquals(Enums$TIF.GTC, order.get("tif"));
   }
 
   /** The first node of the type in the dialog's window that passes the test */
