@@ -251,21 +251,21 @@ public class PageExportDialog extends FormPage {
   }
 
   /**
-   * For the console and open desktops the live dock pages are read; for a closed desktop the pages
-   * come from its saved layout JSON. An unknown window name gives an empty list.
+   * For the console and open desktops the live dock pages are read, as the JSON their layout saves;
+   * for a closed desktop the pages come from its saved layout JSON. An unknown window name gives an empty list.
    */
   final List getWindowPages(String windowName) {
     var pages = new ArrayList<>();
     if (CommonUtil.areEqual(windowName, "Console"))
       for (DockPage page : Console.getInstance().getDockPane().getPages())
-        pages.add(page.getDockables());
+        pages.add(new JSONObject(page.toJSON()));
     else {
       var entry = DesktopWindow.findDesktop(windowName);
       if (entry != null) {
         var win = entry.getWindow();
         if (win != null) {
           for (DockPage page : win.getDockPane().getPages())
-            pages.add(page.getDockables());
+            pages.add(new JSONObject(page.toJSON()));
         } else if (entry.getConfig().has("layout")) {
           for (JSONObject page : entry.getConfig().obj("layout").getObjList("pages"))
             pages.add(page);

@@ -14,8 +14,11 @@ import app.widgets.TradePanel;
 import app.widgets.WidgetSettings;
 import com.melsanex.common.Enums.TabLocation;
 import com.melsanex.common.CommonUtil;
+import com.melsanex.common.ui.dock.DockPage;
+import com.melsanex.platform.common.Enums$DockLayout;
 import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$PageType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.common.Enums$TPWidget;
@@ -28,6 +31,8 @@ import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.Workspace;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.FontInfo;
+import com.melsanex.platform.ui.console.Console;
+import com.melsanex.platform.ui.console.SymbolStack;
 import com.melsanex.platform.ui.draw.component.ComponentConfig;
 import com.melsanex.platform.ui.draw.component.ComponentLibrary;
 
@@ -261,6 +266,24 @@ class PreferencesDialogTest {
     order.set("tif", Enums$TIF.GTC);
     Fx.run(() -> new CustomOrderDialog(order, List.of()).getOkButton().fire());
     assertEquals(Enums$TIF.GTC, order.get("tif"));
+  }
+
+  /** The page export's entries list the console's pages */
+  @Test
+  void pageExportListsTheConsolePages() throws Exception {
+    PreferencesDialog d = open("TITLE_GENERAL_PREFERENCES");
+    Console console = Fx.call(() -> new Console());
+    try {
+      Fx.run(() -> {
+        DockPage added = console.createPage(Enums$PageType.FLOATING, Enums$DockLayout.FLOATING, "Floating", SymbolStack.newSymbolStack());
+        console.getDockPane().addPage(added);
+        String id = added.getPageId();
+        PageExportDialog page = new PageExportDialog(d);
+        assertEquals("Floating", page.getPageTitle("Console", id));
+      });
+    } finally {
+      Fx.run(() -> { console.hide(); console.destroy(); d.close(); });
+    }
   }
 
   /** The first node of the type in the dialog's window that passes the test */
