@@ -88,6 +88,8 @@ class PageInfoDialog extends BaseDialog {
     });
 
     setButtons(namedButton(add ? "BTN_ADD" : "BTN_UPDATE", e -> {
+      if (pageBox.getValue() == null)
+        return;
       item.setPageId(((JSONObject) pageBox.getValue()).str("pageId"));
       item.setAllStations(allStCB.isSelected());
       // With all stations selected, the id list is stored empty rather than listing every station.

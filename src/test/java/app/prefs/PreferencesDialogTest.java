@@ -28,6 +28,7 @@ import com.melsanex.platform.databean.Account;
 import com.melsanex.platform.databean.ChartSettings;
 import com.melsanex.platform.databean.CustomOrder;
 import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.PageInfo;
 import com.melsanex.platform.databean.Workspace;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.FontInfo;
@@ -268,7 +269,7 @@ class PreferencesDialogTest {
     assertEquals(Enums$TIF.GTC, order.get("tif"));
   }
 
-  /** The page export's entries list the console's pages */
+  /** The page export's entries list the console's pages; Add with no page commits nothing */
   @Test
   void pageExportListsTheConsolePages() throws Exception {
     PreferencesDialog d = open("TITLE_GENERAL_PREFERENCES");
@@ -280,6 +281,9 @@ class PreferencesDialogTest {
         String id = added.getPageId();
         PageExportDialog page = new PageExportDialog(d);
         assertEquals("Floating", page.getPageTitle("Console", id));
+        PageInfo none = new PageInfo("closed");
+        Fx.button(new PageInfoDialog(page, none, List.of(), List.of(), true), "BTN_ADD").fire();
+        assertEquals("closed", none.getPageId());
       });
     } finally {
       Fx.run(() -> { console.hide(); console.destroy(); d.close(); });
