@@ -79,7 +79,7 @@ class PageInfoDialog extends BaseDialog {
     setUpdatedListener(() -> {
       var desktopPage = (JSONObject) pageBox.getValue();
       // Only floating pages allow a choice of stations; any other page type forces "all stations".
-      if (desktopPage != null && !CommonUtil.areEqual(desktopPage.str("type"), "FLOATING")) {
+      if (desktopPage != null && !CommonUtil.areEqual(desktopPage.str("pageType"), "FLOATING")) {
         allStCB.setSelected(true);
         allStCB.setDisable(true);
       } else

@@ -269,7 +269,7 @@ class PreferencesDialogTest {
     assertEquals(Enums$TIF.GTC, order.get("tif"));
   }
 
-  /** The page export's entries list the console's pages; Add with no page commits nothing */
+  /** The page export's entries list the console's pages; a floating page's stations can be chosen, and Add with no page commits nothing */
   @Test
   void pageExportListsTheConsolePages() throws Exception {
     PreferencesDialog d = open("TITLE_GENERAL_PREFERENCES");
@@ -281,6 +281,9 @@ class PreferencesDialogTest {
         String id = added.getPageId();
         PageExportDialog page = new PageExportDialog(d);
         assertEquals("Floating", page.getPageTitle("Console", id));
+        PageInfoDialog floating = new PageInfoDialog(page, new PageInfo(id), List.of(), page.getWindowPages("Console"), true);
+        floating.fireUpdated();
+        assertFalse(Fx.find(floating.getScene().getRoot(), CheckBox.class).isDisabled(), "stations of a floating page can be chosen");
         PageInfo none = new PageInfo("closed");
         Fx.button(new PageInfoDialog(page, none, List.of(), List.of(), true), "BTN_ADD").fire();
         assertEquals("closed", none.getPageId());
