@@ -15,7 +15,7 @@ class AskDeltaColumn extends DomColumn {
   final DomTable table;
 
   AskDeltaColumn(DomTable parent) {
-    // Shows the delta for each price, read from table.bidDepth, and is blank when the delta is
+    // Shows the delta for each price, read from table.askDepth, and is blank when the delta is
     // missing or zero.
     super(parent, "askDelta", Messages.get("LBL_ASK_DELTA"), 100);
     table = parent;
@@ -23,14 +23,14 @@ class AskDeltaColumn extends DomColumn {
 
   @Override
   protected String formatValue(DomRow row) {
-    ContinuousState state = table.bidDepth.get(row.priceInt);
+    ContinuousState state = table.askDepth.get(row.priceInt);
     return state == null || state.delta == 0 ? "" : table.formatVolume(state.delta);
   }
 
   public void paintCell(Graphics2D gc, DomRow row, TextStyle style, int state, CellSize size) {
     paintBackground(gc, table.settings.getDeltaBackground(), size, state);
 
-    ContinuousState cstate = table.bidDepth.get(row.priceInt);
+    ContinuousState cstate = table.askDepth.get(row.priceInt);
     if (cstate == null || cstate.delta == 0) return;
     ColorInfo c = table.settings.getPositiveColor();
     // Negative deltas use the negative color only if it is enabled; otherwise the positive color

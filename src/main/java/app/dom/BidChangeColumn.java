@@ -8,7 +8,7 @@ import com.melsanex.platform.ui.table.CellSize;
 import java.awt.Graphics2D;
 
 /** Bid depth change column, the mirror of AskDeltaColumn: the change of the resting size at each
- * price, read from table.askDepth; blank when there is none.
+ * price, read from table.bidDepth; blank when there is none.
  * column name:
  * bidChange
  */
@@ -22,14 +22,14 @@ class BidChangeColumn extends DomColumn {
 
   @Override
   protected String formatValue(DomRow row) {
-    ContinuousState state = table.askDepth.get(row.priceInt);
+    ContinuousState state = table.bidDepth.get(row.priceInt);
     return state == null || state.delta == 0 ? "" : table.formatVolume(state.delta);
   }
 
   @Override
   public void paintCell(Graphics2D gc, DomRow row, TextStyle style, int state, CellSize size) {
     paintBackground(gc, table.settings.getDeltaBackground(), size, state);
-    ContinuousState cstate = table.askDepth.get(row.priceInt);
+    ContinuousState cstate = table.bidDepth.get(row.priceInt);
     if (cstate == null || cstate.delta == 0) return;
     ColorInfo c = table.settings.getPositiveColor();
     if (cstate.delta < 0 && table.settings.getNegativeColor().isEnabled()) c = table.settings.getNegativeColor();

@@ -1691,61 +1691,61 @@ public class DomTable extends Table implements LorviTiaListener, TickListener {
             // when every row is below.
             if (row.priceInt >= bidInt) firstBidImpliedRow = i;
             if (row.priceInt >= askInt) firstAskImpliedRow = i;
-            else bidDepth.remove(price);
-            // Rows at or below the bid feed the ask depth maps and totals. Volume and count maxima
+            else askDepth.remove(price);
+            // Rows at or below the bid feed the bid depth maps and totals. Volume and count maxima
             // cover every such row, even those beyond the depth limit.
             if (row.priceInt <= bidInt) {
-                int askCount = row.getAskCount();
-                float askVolume = row.getAskVolume();
-                if (askVolume > askMax) askMax = askVolume;
-                askTotal += askVolume;
-                if (askCount > askCountMax) askCountMax = askCount;
-                askCountTotal += askCount;
+                int bidCount = row.getBidCount();
+                float bidVolume = row.getBidVolume();
+                if (bidVolume > bidMax) bidMax = bidVolume;
+                bidTotal += bidVolume;
+                if (bidCount > bidCountMax) bidCountMax = bidCount;
+                bidCountTotal += bidCount;
                 rowCount++;
 
                 // An empty level or one past the depth limit counts toward totals but leaves no
                 // depth history entry.
-                if (askVolume == 0 || rowCount > limit) {
-                    askDepth.remove(price);
+                if (bidVolume == 0 || rowCount > limit) {
+                    bidDepth.remove(price);
                     continue;
                 }
-                ContinuousState depth = askDepth.get(price);
+                ContinuousState depth = bidDepth.get(price);
                 if (depth == null) {
-                    askDepth.put(price, new ContinuousState(0, askVolume));
+                    bidDepth.put(price, new ContinuousState(0, bidVolume));
                 } else {
                     // An existing entry is updated in place so its history over time is kept. New
                     // levels start from zero.
-                    depth.update(askVolume, time, continueContinue, continueLimit);
+                    depth.update(bidVolume, time, continueContinue, continueLimit);
                 }
             } else {
-                askDepth.remove(price);
+                bidDepth.remove(price);
             }
         }
 
         rowCount = 0;
         // This walks upward from the ask boundary to the top row, so rows at or above the ask feed
-        // the bid side. With firstAskImpliedRow at -1 the loop does not run.
+        // the ask side. With firstAskImpliedRow at -1 the loop does not run.
         for (int i = firstAskImpliedRow; i >= 0; i--) {
             DomRow row = ((DomRow) rs.get(i));
             int price = row.priceInt;
 
-            int bidCount = row.getBidCount();
-            float bidVolume = row.getBidVolume();
-            if (bidVolume > bidMax) bidMax = bidVolume;
-            bidTotal += bidVolume;
-            if (bidCount > bidCountMax) bidCountMax = bidCount;
-            bidCountTotal += bidCount;
+            int askCount = row.getAskCount();
+            float askVolume = row.getAskVolume();
+            if (askVolume > askMax) askMax = askVolume;
+            askTotal += askVolume;
+            if (askCount > askCountMax) askCountMax = askCount;
+            askCountTotal += askCount;
             rowCount++;
 
-            if (bidVolume == 0 || rowCount > limit) {
-                bidDepth.remove(price);
+            if (askVolume == 0 || rowCount > limit) {
+                askDepth.remove(price);
                 continue;
             }
-            ContinuousState depth = bidDepth.get(price);
+            ContinuousState depth = askDepth.get(price);
             if (depth == null) {
-                bidDepth.put(price, new ContinuousState(0, bidVolume));
+                askDepth.put(price, new ContinuousState(0, askVolume));
             } else {
-                depth.update(bidVolume, time, continueContinue, continueLimit);
+                depth.update(askVolume, time, continueContinue, continueLimit);
             }
         }
         this.bidBoundIndex = firstBidImpliedRow;

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
 import testsupport.TestWorkspace;
 
-/** The DOM ladder: a depth update of the instrument's book fills the bid and ask sizes of the rows by price. */
+/** The DOM ladder: a depth update of the instrument's book fills the bid and ask sizes of the rows by price, and their changes. */
 class DomPanel2Test {
   @TempDir static Path dir;
 
@@ -60,5 +60,15 @@ class DomPanel2Test {
     assertEquals("25", ask.formatValue(row(table, 100.5f)));
     assertEquals("", ask.formatValue(row(table, 100f)), "no offer at the bid");
     assertEquals("", bid.formatValue(row(table, 100.5f)), "no bid at the offer");
+
+    // A depth change reaches the delta column of its own side, and each side's footer total.
+    book.updateAsk(100.25f, 20);
+    book.updateBid(100f, 13);
+    Thread.sleep(2L * table.settings.getUpdateInterval()); // past the throttle of book updates
+    ticker.notifyBookUpdate(book);
+    assertEquals("5", new AskDeltaColumn(table).formatValue(row(table, 100.25f)));
+    assertEquals("3", new BidChangeColumn(table).formatValue(row(table, 100f)));
+    assertEquals("", new AskDeltaColumn(table).formatValue(row(table, 100f)), "no ask delta at the bid");
+    assertEquals(45, table.volumeTracker.longCost, 1e-9, "the ask total");
   }
 }
