@@ -29,15 +29,14 @@ class OrderGroup {
 		buttonBounds=UIUtil.createRect(bounds.getMaxX()-24, bounds.getMinY(), 24, bounds.getHeight());
 		// most recently modified order first
 		orders.sort((Comparator<MWOrder>)(A, B)->Long.compare(B.getLastModified(), A.getLastModified()));
-		MWOrder o=(MWOrder)orders.get(0);
 		label=buildLabel(orders);
+		MWOrder o=(MWOrder)orders.get(0);
 		// The group price comes from the stop/trail price, or from the limit price when that is 0.
 		avgPrice=o.getStopTrailOrderPrice()==0 ? o.getLimitPrice() : o.getStopTrailOrderPrice();
 	}
 
 	private static String buildLabel(List orders) {
 		if (CommonUtil.isEmpty((Collection)orders)) return "";
-		MWOrder o=(MWOrder)orders.get(0);
 		// Inactive orders are removed from the caller's list, but at least one order always
 		// remains. The copy avoids modifying the list while it is being iterated.
 		if (orders.size()>1) {
@@ -46,6 +45,7 @@ class OrderGroup {
 					orders.remove(order);
 			}
 		}
+		MWOrder o=(MWOrder)orders.get(0);
 		boolean exit=true;
 		if (orders.size()==1)
 			return describeOrder(o);

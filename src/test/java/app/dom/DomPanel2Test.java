@@ -3,12 +3,18 @@ package app.dom;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OrderAction;
+import com.melsanex.platform.common.Enums$OrderStatus;
+import com.melsanex.platform.common.Enums$OrderType;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.MWOrder;
 import com.melsanex.platform.service.LorviTia;
 import com.melsanex.platform.service.TickUpdate;
 
+import com.melsanex.common.ui.UIUtil;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -70,5 +76,22 @@ class DomPanel2Test {
     assertEquals("3", new BidChangeColumn(table).formatValue(row(table, 100f)));
     assertEquals("", new AskDeltaColumn(table).formatValue(row(table, 100f)), "no ask delta at the bid");
     assertEquals(45, table.volumeTracker.longCost, 1e-9, "the ask total");
+  }
+
+  @Test
+  void orderCellDescribesItsActiveOrder() throws Exception {
+    MWInstrument es = new MWInstrument("ESM5", Enums$InstrumentType.FUTURE, "CME", "USD");
+    es.setMinTick(0.25);
+    LiveTicker ticker = LiveTicker.get(MWInstrument.create(es));
+    MWOrder working = new MWOrder("A1", "1", ticker, Enums$OrderAction.BUY, Enums$OrderType.LMT, Enums$OrderStatus.SUBMITTED);
+    working.setLimitPrice(99.75f);
+    Thread.sleep(5);
+    MWOrder cancelled = new MWOrder("A1", "2", ticker, Enums$OrderAction.BUY, Enums$OrderType.STP, Enums$OrderStatus.CANCELED);
+    cancelled.setLimitPrice(101f);
+
+    OrderGroup g = new OrderGroup(new ArrayList<>(List.of(working, cancelled)), UIUtil.rect(0, 0, 100, 20));
+    assertEquals(List.of(working), g.orders);
+    assertEquals(99.75f, g.avgPrice);
+    assertTrue(g.label.startsWith(Enums$OrderType.LMT + " "), g.label);
   }
 }
