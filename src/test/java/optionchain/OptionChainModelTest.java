@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.ui.instrument.InstrumentSelectionPanel;
 import com.melsanex.common.CommonUtil;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OptionType;
@@ -14,9 +15,13 @@ import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.databean.TableColumnInfo;
 import com.melsanex.platform.service.TickType;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import javafx.scene.Node;
 import javafx.scene.control.ComboBox;
+import javafx.scene.control.Dialog;
+import javafx.scene.control.TextField;
 import javafx.scene.control.TableView;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.HBox;
@@ -90,6 +95,33 @@ class OptionChainModelTest {
       assertEquals(CommonUtil.formatPercent(0.3001846075, 2), table.getColumns().get(0).getCellObservableValue(0).getValue(), "a percent");
     });
     chain.destroy();
+  }
+
+  /** The instrument search (in its dialog) lists a future option's strikes in its future's notation (the bond's 32nds) */
+  @Test
+  void instrumentSearchShowsFutureOptionStrikesInTheFuturesNotation() throws Exception {
+    long expiry = CommonUtil.getStartOfDay() + 30 * DAY;
+    MWInstrument o = new MWInstrument("OZBZ5 C120.5", Enums$InstrumentType.FUTURE_OPTION, "CBOT", "USD");
+    o.setUnderlying("ZB");
+    o.setStrikePrice(120.5);
+    o.setExpiryDate(new Date(expiry));
+    MWInstrument.create(o);
+    InstrumentSelectionPanel pane = Fx.call(() -> new InstrumentSelectionPanel(service));
+    List<ComboBox> combos = Fx.call(() -> {
+      Dialog w = new Dialog(); // as the instrument search shows it (BarAggregator.selectInstruments)
+      w.getDialogPane().setContent(pane);
+      w.show();
+      Fx.find(pane, TextField.class).setText("ZB");
+      Fx.find(pane, ComboBox.class).setValue(Enums$InstrumentType.FUTURE_OPTION); // the type
+      List<ComboBox> c = new ArrayList<>();
+      for (Node n : pane.lookupAll(".combo-box")) c.add((ComboBox)n); // type, expiration, strike, call or put
+      return c;
+    });
+    ComboBox expirations = combos.get(1), strikes = combos.get(2);
+    Fx.waitFor(() -> expirations.getItems().size() == 2);
+    Fx.run(() -> expirations.getSelectionModel().select(1));
+    Fx.waitFor(() -> strikes.getItems().size() == 2);
+    assertEquals("120'160", Fx.call(() -> strikes.getItems().get(1).toString()));
   }
 
   static long cells(GridPane grid, int row) {

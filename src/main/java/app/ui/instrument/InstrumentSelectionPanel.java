@@ -12,18 +12,18 @@ import com.melsanex.platform.service.SymbolUtil;
 import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.service.srvc.ConnectionService;
 
-import app.ui.DecoratedWindow;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
 import javafx.geometry.Pos;
+import javafx.scene.Cursor;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.GridPane;
+import javafx.stage.Stage;
 
 public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
 
@@ -206,10 +206,10 @@ public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
         // The combo's user data holds the symbol whose expirations are already loaded, so the same
         // symbol does not trigger a second lookup. Blank symbols never start a lookup.
         if (CommonUtil.isBlank(symbol) || CommonUtil.sameValue(symbol, expirationCombo.getUserData())) return;
-        // The active window is cast to DecoratedWindow to show the wait cursor during the
+        // The active window (any stage, e.g. the search dialog) shows the wait cursor during the
         // background lookup.
-        DecoratedWindow win = (DecoratedWindow) UIUtil.getActiveWindow();
-        win.showWaitCursor();
+        Stage win = UIUtil.getActiveWindow();
+        win.getScene().setCursor(Cursor.WAIT);
         Globals.executeCommand(() -> {
             try {
                 // Runs on a background thread. Any UI changes are posted back with runOnUiThread.
@@ -241,7 +241,7 @@ public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
             finally {
                 UIUtil.runOnUiThread(() -> {
                     this.setFormEnabled(true);
-                    win.showDefaultCursor();
+                    win.getScene().setCursor(Cursor.DEFAULT);
                 });
             }
         });
@@ -254,8 +254,8 @@ public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
         String symbol = CommonUtil.trimmed(symbolField.getText());
         Long exp = getSelectedExpiration();
         if (CommonUtil.isBlank(symbol) || exp == null) return;
-        DecoratedWindow win = (DecoratedWindow) UIUtil.getActiveWindow();
-        win.showWaitCursor();
+        Stage win = UIUtil.getActiveWindow();
+        win.getScene().setCursor(Cursor.WAIT);
         Globals.executeCommand(() -> {
             try {
                 List<Double> strikes = service.lookupStrikes(symbol, getSelectedType(), getSelectedExchange(), exp);
@@ -263,11 +263,11 @@ public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
                 // placeholder added at the start.
                 if (CommonUtil.isEmpty(strikes)) return;
                 UIUtil.runOnUiThread(() -> {
-                    // Strikes default to a 0.01 tick. For future options the tick comes from
-                    // parsing the symbol, and a result of 0 keeps the default.
+                    // Strikes default to a 0.01 tick. For future options the tick is that of the
+                    // underlying future, and a result of 0 keeps the default.
                     double minTick = .01;
                     if (getSelectedType() == Enums$InstrumentType.FUTURE_OPTION) {
-                        double tick = SymbolUtil.parseStrike(symbol);
+                        double tick = SymbolUtil.getMinTick(symbol, Enums$InstrumentType.FUTURE);
                         if (tick != 0) minTick = tick;
                     }
                     for (Double strike : strikes) {
@@ -287,7 +287,7 @@ public class InstrumentSelectionPanel extends AbstractInstrumentSearchPanel {
             finally {
                 UIUtil.runOnUiThread(() -> {
                     setFormEnabled(true);
-                    win.showDefaultCursor();
+                    win.getScene().setCursor(Cursor.DEFAULT);
                 });
             }
         });
