@@ -73,22 +73,6 @@ public class OrderQuantitySpinner extends HBox implements Refreshable, OrderPres
       updateFocusState();
     });
 
-    spinner.focusedProperty().addListener((v, o, n) -> {
-      if(disposed) return;
-      updateFocusState();
-      // Pushes the spinner value into the quantity property when focus moves, so a typed value is
-      // not lost.
-      this.quantityProperty.set(CommonUtil.toFloat(spinner.getValue()));
-    });
-
-    spinner.getEditor().focusedProperty().addListener((v, o, n) -> {
-      if(disposed) return;
-      updateFocusState();
-      if (!n && o != null) {
-        setQuantity(CommonUtil.toFloat(spinner.getValue()));
-      }
-    });
-
     // This listener is attached to the first spinner only. Spinners built later rely on the
     // listener that rebuildSpinner adds.
     spinner.valueProperty().addListener((v, o, n) -> {
@@ -192,6 +176,23 @@ public class OrderQuantitySpinner extends HBox implements Refreshable, OrderPres
     spinner.valueProperty().addListener((v, o, n) -> {
       if(disposed) return;
       setQuantity(CommonUtil.toFloat(n));
+    });
+
+    // Every spinner, the first and each rebuilt one, gets its focus listeners here.
+    spinner.focusedProperty().addListener((v, o, n) -> {
+      if(disposed) return;
+      updateFocusState();
+      // Pushes the spinner value into the quantity property when focus moves, so a typed value is
+      // not lost.
+      this.quantityProperty.set(CommonUtil.toFloat(spinner.getValue()));
+    });
+
+    spinner.getEditor().focusedProperty().addListener((v, o, n) -> {
+      if(disposed) return;
+      updateFocusState();
+      if (!n && o != null) {
+        setQuantity(CommonUtil.toFloat(spinner.getValue()));
+      }
     });
   }
   

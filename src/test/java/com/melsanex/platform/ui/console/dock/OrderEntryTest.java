@@ -8,6 +8,7 @@ import app.accounts.OrderTicketDialog;
 import app.accounts.ReplayAccountAction;
 import app.accounts.TradeCopierAccountAction;
 import app.ui.InstrumentPicker;
+import app.ui.OrderQuantitySpinner;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$OrderAction;
 import com.melsanex.platform.common.Enums$OrderType;
@@ -28,10 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Spinner;
 import javafx.scene.control.TextField;
+import javafx.scene.layout.HBox;
+import javafx.stage.Stage;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import testsupport.Fx;
@@ -92,6 +96,28 @@ class OrderEntryTest {
     assertEquals(account.getAccountID(), open.get(0).getAccountId());
     assertEquals(3.0, open.get(0).getQuantity());
     assertEquals(3 * 1.5, open.get(0).getUnrealizedPnL(), 1e-6);
+  }
+
+  /** A quantity spinner rebuilt for another instrument still reports its focus and keeps the quantity typed in it */
+  @Test
+  void aRebuiltQuantitySpinnerTracksItsFocus(@TempDir Path dir) throws Exception {
+    TestWorkspace.open(dir, "qtytest");
+    OrderQuantitySpinner qty = Fx.call(() -> new OrderQuantitySpinner(MWInstrument.create(new MWInstrument("QTYZ5", Enums$InstrumentType.FUTURE, "CME", "USD"))));
+    TextField other = new TextField();
+    Fx.run(() -> {
+      Stage w = new Stage();
+      w.setScene(new Scene(new HBox(qty, other)));
+      w.show();
+      qty.setInstrument(MWInstrument.create(new MWInstrument("QTYH6", Enums$InstrumentType.FUTURE, "CME", "USD"))); // rebuilds the spinner later
+    });
+    Fx.run(() -> {
+      qty.getSpinner().requestFocus();
+      assertTrue(qty.focusedProperty2().get());
+      qty.getSpinner().getEditor().setText("7");
+      other.requestFocus();
+      assertFalse(qty.focusedProperty2().get());
+      assertEquals(7f, qty.getQuantity());
+    });
   }
 
   /** Names the account in its window (as the console shows it) and presses OK */
