@@ -55,10 +55,15 @@ import testsupport.Fx;
 import javafx.geometry.Point2D;
 import javafx.scene.Node;
 import javafx.scene.control.TableView;
+import javafx.scene.control.ToolBar;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 import app.ui.dialogs.ObjectViewerDialog;
+import app.ui.settings.StudyDialog;
+import app.datacontext.StudyWrapper2;
+import javafx.application.Platform;
+import javafx.scene.control.Button;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
@@ -403,6 +408,19 @@ class DrawingToolsTest {
       TableView<?> table = (TableView<?>)viewer.getScene().getRoot().lookup(".table-view");
       // the line and the volume study, as the graph holds them
       assertEquals(mg.getAllFigures().size(), table.getItems().size());
+      // the study's properties are edited within its study edit, which ends when the dialog closes
+      StudyWrapper2 study = (StudyWrapper2)table.getItems().stream().filter(f -> f instanceof StudyWrapper2).findFirst().orElseThrow();
+      ((TableView)table).getSelectionModel().select(study);
+      Object info = study.getStudyHost().getStudyInfo();
+      boolean[] edited = new boolean[1];
+      Platform.runLater(() -> { // once the dialog shows
+        edited[0] = AppSettings.isStudyEdited(info);
+        Window.getWindows().stream().filter(v -> v instanceof StudyDialog).findFirst().orElseThrow().hide();
+      });
+      ToolBar bar = (ToolBar)viewer.getScene().getRoot().lookup(".tool-bar");
+      ((Button)bar.getItems().get(bar.getItems().size() - 1)).fire(); // Properties
+      assertTrue(edited[0]);
+      assertFalse(AppSettings.isStudyEdited(info));
       viewer.close();
     });
   }

@@ -133,11 +133,11 @@ public class ObjectViewerDialog extends BaseDialog implements StyleListener
         StudyWrapper2 sw = (StudyWrapper2)comp;
         if (!sw.getStudyInfo().isSupported()) return;
         StudyWrapper wrapper = sw.getStudyHost();
-        // Begins and ends the study edit before opening the dialog.
+        // The study edit lasts while the dialog is open.
         AppSettings.beginStudyEdit(wrapper.getStudyInfo());
-        AppSettings.endStudyEdit(wrapper.getStudyInfo());
         new StudyDialog(ObjectViewerDialog.this, wrapper, false)
           .showAndWait();
+        AppSettings.endStudyEdit(wrapper.getStudyInfo());
       }
       else if (comp instanceof InstrumentOverlay) {
         if (!FeatureFlags.hasMultiInstrument()) return;
