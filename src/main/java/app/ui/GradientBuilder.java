@@ -41,29 +41,29 @@ public class GradientBuilder {
 					previousPercent : (float)(previousPercent+0.0000001);
 			if (newPercent > 1) newPercent = 1;
 			if (newPercent < 0) newPercent = 0;
-			// LinearGradientPaint needs strictly rising fractions, so equal entries are dropped.
+			// LinearGradientPaint needs strictly rising fractions, so equal entries and stops at the
+			// previous stop's position are dropped.
+			if (idx > 0 && (newPercent == childPositions[idx-1] || positions.get(n)/maxPos <= previousPercent)) {
+				skipOdd = true;
+			} else {
+				childColors[idx] = colors.get(n);
+				childPositions[idx++] = newPercent;
+			}
+
+			newPercent = positions.get(n)/maxPos;
+			if (newPercent > 1) newPercent = 1;
+			if (newPercent < 0) newPercent = 0;
 			if (idx > 0 && newPercent == childPositions[idx-1]) {
 				skipOdd = true;
 			} else {
 				childColors[idx] = colors.get(n);
 				childPositions[idx++] = newPercent;
-
-				newPercent = positions.get(n)/maxPos;
-				if (newPercent > 1) newPercent = 1;
-				if (newPercent < 0) newPercent = 0;
-				if (idx > 0 && newPercent == childPositions[idx-1]) {
-					skipOdd = true;
-				} else {
-					childColors[idx] = colors.get(n);
-					childPositions[idx++] = newPercent;
-				}
 			}
 			previousPercent = newPercent;
 		}
 		
-		// Drops the final entry when any were skipped, so trailing unused slots are cut off.
+		// When any entries were skipped, the unused slots at the end are cut off.
 		if (skipOdd) {
-			idx--;
 			Color[] newColors = new Color[idx];
 			float[] newPositions = new float[idx];
 			for(int n=0; n < idx; n++) {
