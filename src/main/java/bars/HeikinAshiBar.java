@@ -23,6 +23,12 @@ public class HeikinAshiBar extends BarWrapper {
   }
 
   @Override
+  public float getOpen() {
+    if (isComplete()) return heikinOpen;
+    return heikinOpen = prevBar == null ? bar.getOpen() : (prevBar.getOpen() + prevBar.getClose()) / 2f;
+  }
+
+  @Override
   public float getClose() {
     // While the bar is incomplete, the value is recomputed and cached on every call, so it follows
     // the live wrapped bar.

@@ -586,7 +586,7 @@ public class BarDataLoader implements Destroyable, TickOperation
 	   		  {
 	   			  // The first bar has no previous bar, so it gets null.
 	   			  chartBars.add(new HeikinAshiBar(b == prev ? null : prev, b));
-	   			  prev = b;
+	   			  prev = chartBars.get(chartBars.size() - 1);
 	   		  }
 	   	  }
 	   	  else if (bt == Enums$BarType.PERCENT_CHANGE)
