@@ -7,8 +7,8 @@ import com.melsanex.platform.sdk.common.BarSize;
  */
 public class TimedBar extends OhlcBar {
   /**
-   * Open interest and settlement are never assigned from constructor arguments, so they stay zero.
-   * getEndTime is not overridden here, so the stored end time is never read back by this class.
+   * Stored and reported by their getters; getEndTime reports the stored end time in place of the
+   * inherited start plus size.
    */
   private float settlement;
   private int openInterest;
@@ -26,9 +26,26 @@ public class TimedBar extends OhlcBar {
 
   public TimedBar(BarSize barSize, long startTime, long endTime, float open, float high, float low, float close, float volume, float volumeAtBid, float volumeAtOffer, int openInterest, float settlement, float vwap, int trades, int tradesAtBid, int tradesAtOffer) {
     super(barSize, startTime, open, high, low, close, volume, volumeAtBid, volumeAtOffer, vwap, trades, tradesAtBid, tradesAtOffer);
+    this.openInterest = openInterest;
+    this.settlement = settlement;
     // For example, a start of 1000 with a one-second size and an end of -1 gives an end time of
     // 2000.
     this.endTime = endTime == -1 ? startTime + barSize.getSizeMillis() : endTime;
+  }
+
+  @Override
+  public long getEndTime() {
+    return endTime;
+  }
+
+  @Override
+  public int getOpenInterest() {
+    return openInterest;
+  }
+
+  @Override
+  public float getSettlement() {
+    return settlement;
   }
 
   public TimedBar withTimes(long startTime, long endTime) {
