@@ -172,9 +172,9 @@ public class SpeedLines extends AutoLineDrawing {
         Point2D end = getEndPoint(child);
         if (start == null || end == null) return null;
 
-        // The line is evaluated at x = graph.getMaxPrice(), using y = slope*x + b through the
+        // The line is evaluated at the latest bar's x, using y = slope*x + b through the
         // start point.
-        double startX = graph.getMaxPrice();
+        double startX = graph.getLatestX();
         double slope = GeometryUtil.getSlope(start, end);
         double b = start.getY() - slope * start.getX();
         double y = slope*startX + b;
@@ -192,7 +192,7 @@ public class SpeedLines extends AutoLineDrawing {
         Point2D end = getEndPoint(child);
         if (start == null || end == null) return null;
 
-        double startX = graph.getMaxPrice();
+        double startX = graph.getLatestX();
         double slope = GeometryUtil.getSlope(start, end);
         double b = start.getY() - slope * start.getX();
         return newPoint(startX, slope*startX + b);

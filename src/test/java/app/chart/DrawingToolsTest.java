@@ -24,6 +24,7 @@ import com.melsanex.platform.ui.draw.component.ComponentLibrary;
 import com.melsanex.platform.ui.draw.component.DisjointRatio;
 import com.melsanex.platform.ui.draw.component.FeatureFigure;
 import app.chart2.BaseLineTool;
+import app.chart2.SpeedLines;
 import app.drawing.AnalysisCache;
 import com.melsanex.common.MWException;
 import com.melsanex.platform.databean.Analysis;
@@ -304,6 +305,17 @@ class DrawingToolsTest {
       for (double r : new double[] { .236, .382, .5, .618, .786 }) assertTrue(f.hitTest(x, mg.toY(103 + 2 * r)), "level " + r);
       assertFalse(f.hitTest(x, mg.toY(103.6)));
       assertFalse(f.hitTest(x, mg.toY(104.41)));
+    });
+  }
+
+  @Test
+  void speedLinesGiveTheirValueAtTheLatestBar() throws Exception {
+    onChart((cg, mg) -> {
+      // speed lines from 101 at bar 10 to 103 at bar 30, put on the graph as a loaded drawing is: the base line rises 0.1 a bar, to 105.9 at the last bar (59)
+      SpeedLines lines = (SpeedLines)new SpeedLine(new LinkedPosition(T0 + 10 * BAR, 101), new LinkedPosition(T0 + 30 * BAR, 103)).createFigure(mg);
+      mg.addFigure(lines);
+      assertEquals(105.9, lines.getValue("LINE"), 0.02);
+      assertEquals(mg.toX(T0 + 59 * BAR), lines.getPoint("LINE").getX(), 1);
     });
   }
 
