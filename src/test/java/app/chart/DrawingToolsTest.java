@@ -17,6 +17,7 @@ import com.melsanex.platform.service.BarDataProvider;
 import com.melsanex.platform.common.Enums$Edition;
 import static app.swing.PatternChart.path;
 import com.melsanex.platform.common.Enums$Tool;
+import com.melsanex.platform.ui.draw.ChartActions;
 import com.melsanex.platform.ui.draw.CompositeGraph;
 import com.melsanex.platform.ui.draw.Figure;
 import com.melsanex.platform.ui.draw.FigureCommands;
@@ -305,6 +306,9 @@ class DrawingToolsTest {
       for (double r : new double[] { .236, .382, .5, .618, .786 }) assertTrue(f.hitTest(x, mg.toY(103 + 2 * r)), "level " + r);
       assertFalse(f.hitTest(x, mg.toY(103.6)));
       assertFalse(f.hitTest(x, mg.toY(104.41)));
+      // a ratio value set on the figure (0.707, not among the defaults) adds its level
+      ChartActions.setRatioValue(f, .707);
+      assertTrue(f.hitTest(x, mg.toY(103 + 2 * .707)));
     });
   }
 

@@ -17,6 +17,7 @@ import app.alerts.AlertEditDialog;
 import app.chart.ChartPanel;
 import app.ui.dialogs.ImportAnalysisDialog;
 import app.drawing.FibRatioSettings;
+import app.drawing.RatioLevel;
 import app.drawing.GraphModel;
 import app.drawing.StudyModel;
 import app.drawing.VisibilityRules;
@@ -72,6 +73,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.SortedSet;
+import java.util.TreeSet;
 
 import javafx.stage.FileChooser;
 import javafx.stage.FileChooser.ExtensionFilter;
@@ -700,9 +703,11 @@ public class ChartActions {
 			editable.beginUpdate();
 			FigureStateEdit edit = new FigureStateEdit(settings, editable);
 			rc.refreshSilently();
-			// The chosen ratio is removed from the settings inside one update, so undo restores
-			// it.
-			settings.removeRatio(ratio);
+			// The chosen ratio is added to the settings' levels inside one update, so undo takes
+			// it back.
+			SortedSet<RatioLevel> ratios = new TreeSet<>(settings.getDefaultRatios());
+			ratios.add(new RatioLevel(ratio));
+			settings.setRatios(ratios);
 			rc.setEnabled(true);
 			rc.notifyChanged();
 			edit.end();
