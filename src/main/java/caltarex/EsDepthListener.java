@@ -93,7 +93,7 @@ public class EsDepthListener implements MarketDepthListener {
         size1 = 0;
       }
       if (ticker.isValidAsk(price1)) book.updateAsk(price1, size1);
-      if (ticker.isValidAsk(price2)) book.updateBid (price2, size2);
+      if (ticker.isValidBid(price2)) book.updateBid (price2, size2);
     }
     // Listeners are notified once per batch, not once per level.
     service.notifyDepthChanged(ticker);

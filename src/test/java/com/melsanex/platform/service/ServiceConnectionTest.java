@@ -13,10 +13,13 @@ import static testsupport.StandInConnection.values;
 
 import brokerage.CqgBrokerService;
 import brokerage.CqgService;
+import caltarex.EsDepthListener;
+import com.caltarex.jstandard.event.MarketDepthEvent;
 import com.melsanex.common.MWException;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.ErrorCodes;
+import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.service.rithmic.RwsService;
 import com.melsanex.platform.service.srvc.ManagedService;
@@ -30,6 +33,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.json.JSONObject;
 import standin.Args;
 import standin.brivato.BrivaToServer;
 import standin.caltarex.CaltaRexServer;
@@ -66,7 +70,10 @@ class ServiceConnectionTest {
     for (AutoCloseable c : open) c.close();
   }
 
-  /** caltaRex against its stand-in: a wrong password is refused; two tickers get quotes, again after a new connect; a chart's history gets its bars. */
+  /**
+   * caltaRex against its stand-in: a wrong password is refused; two tickers get quotes, again after a new connect; a chart's history gets its bars;
+   * a depth batch (the stand-in serves none) with a bid below the ticker's bid puts that bid in the ticker's book.
+   */
   @Test
   void caltarexConnectsToItsStandIn(@TempDir Path dir) throws Exception {
     Args args = standInArgs("CXA", "CXB");
@@ -76,7 +83,15 @@ class ServiceConnectionTest {
     TestWorkspace.login(dir, Enums$ServiceType.CALTAREX, login -> { login.setUsername("u1"); login.setPassword("p2"); });
     assertTrue(assertThrows(MWException.class, () -> ServiceManager.connectAll(null)).isError(ErrorCodes.E_CALTAREX_INVALID_USERNAME_PASSWORD));
 
-    quotesHistoryAndReconnect(args, new MWInstrument("CXA", Enums$InstrumentType.STOCK, "NYSE", "USD"), new MWInstrument("CXB", Enums$InstrumentType.STOCK, "NYSE", "USD"));
+    MWInstrument a = new MWInstrument("CXA", Enums$InstrumentType.STOCK, "NYSE", "USD");
+    quotesHistoryAndReconnect(args, a, new MWInstrument("CXB", Enums$InstrumentType.STOCK, "NYSE", "USD"));
+
+    ManagedService service = ServiceManager.getServices().get(0).getPrimaryService();
+    LiveTicker ticker = LiveTicker.get(a);
+    service.subscribeLevel2(ticker); // a DOM's book of a
+    new EsDepthListener("CXA", ticker, service).onUpdate(new MarketDepthEvent(JSONObject.of("op", "depth", "symbol", "CXA", "requestId", 1L,
+        "rows", List.of(JSONObject.of("operation", "ADD", "bid", JSONObject.of("price", 99.50, "size", 5))))));
+    assertEquals(99.50f, service.getLorviTia(ticker).getBestBidPrice());
   }
 
   /** brivaTo against its stand-in (token, symbol and candle requests over HTTP, the feed over TCP), logged in on DEV as the login dialog sets it. */
