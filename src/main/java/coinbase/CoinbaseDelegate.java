@@ -358,7 +358,8 @@ public class CoinbaseDelegate extends DomColumn {
         submit.put("base_size", order.formatQuantity(order.getQuantity()));
         submit.put("limit_price", order.formatPrice(order.getLimitPrice()));
         submit.put("stop_price", order.formatPrice(order.getStopPrice()));
-        submit.put("stop_direction", "UNKNOWN_STOP_DIRECTION");
+        // As Pro's "entry" and "loss": a buy stop triggers when the price rises to it, a sell stop when it falls.
+        submit.put("stop_direction", order.isBuy() ? "STOP_DIRECTION_STOP_UP" : "STOP_DIRECTION_STOP_DOWN");
         if (order.getExpiration() > 0) {
           submit.put("end_time", toIsoMinute(order.getExpiration()));
           config.put("stop_limit_stop_limit_gtd", submit);
