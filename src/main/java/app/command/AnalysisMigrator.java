@@ -13,6 +13,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Timestamp;
 import java.util.List;
 
 import static com.melsanex.common.CommonUtil.*;
@@ -54,7 +55,8 @@ public class AnalysisMigrator extends SqlCommand
           Analysis a = new Analysis(inst);
           a.setName(rs.getString("NAME"));
           a.setData(rs.getString("DATA"));
-          a.setLastUpdated(rs.getTimestamp("LAST_UPDATE").getTime());
+          Timestamp updated = rs.getTimestamp("LAST_UPDATE");
+          if (updated != null) a.setLastUpdated(updated.getTime());
           AnalysisDirectory.write(a, true, true);
         }
         catch(Exception ex) { ex.printStackTrace(); }

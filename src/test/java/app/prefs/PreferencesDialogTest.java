@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.accounts.TradePanelPreferencesDialog;
 import app.chart.ChartPanel;
+import app.command.CommandRegistrar;
 import app.licensing.AppSettings;
 import app.licensing.PreferenceSet;
 import app.settings.dialog.FormPage;
@@ -14,6 +15,7 @@ import app.widgets.TradePanel;
 import app.widgets.WidgetSettings;
 import com.melsanex.common.Enums.TabLocation;
 import com.melsanex.common.CommonUtil;
+import com.melsanex.common.command.CommandFactory;
 import com.melsanex.common.ui.dock.DockPage;
 import com.melsanex.platform.common.Enums$DockLayout;
 import com.melsanex.platform.common.Enums$Edition;
@@ -25,6 +27,8 @@ import com.melsanex.platform.common.Enums$TPWidget;
 import com.melsanex.platform.common.GlobalSettings;
 import com.melsanex.platform.common.PreferencesStore;
 import com.melsanex.platform.databean.Account;
+import com.melsanex.platform.databean.Analysis;
+import com.melsanex.platform.databean.AnalysisDirectory;
 import com.melsanex.platform.databean.ChartSettings;
 import com.melsanex.platform.databean.CustomOrder;
 import com.melsanex.platform.databean.MWInstrument;
@@ -32,15 +36,19 @@ import com.melsanex.platform.databean.PageInfo;
 import com.melsanex.platform.databean.Workspace;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.FontInfo;
+import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.ui.console.Console;
 import com.melsanex.platform.ui.console.SymbolStack;
 import com.melsanex.platform.ui.draw.component.ComponentConfig;
 import com.melsanex.platform.ui.draw.component.ComponentLibrary;
+import db.DBUtil;
+import db.TransactionManager;
 
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Insets;
 import java.nio.file.Path;
+import java.sql.Connection;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +56,7 @@ import java.util.List;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.Spinner;
 
+import org.apache.derby.jdbc.EmbeddedDataSource;
 import org.controlsfx.control.TimePicker;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -290,6 +299,32 @@ class PreferencesDialogTest {
       });
     } finally {
       Fx.run(() -> { console.hide(); console.destroy(); d.close(); });
+    }
+  }
+
+  /** An older workspace's analyses, kept in its database, are moved to its analysis folder at the one-time migration, one never updated (no LAST_UPDATE) too */
+  @Test
+  void analysesOfAnOlderDatabaseAreMovedToTheAnalysisFolder() throws Exception {
+    MWInstrument stock = MWInstrument.create(new MWInstrument("MIGRATE", Enums$InstrumentType.STOCK, "NYSE", "USD"));
+    stock.setId(4711);
+    EmbeddedDataSource ds = new EmbeddedDataSource();
+    ds.setDatabaseName("memory:olderworkspace");
+    ds.setCreateDatabase("create");
+    try (Connection con = ds.getConnection()) {
+      DBUtil.update(con, "CREATE TABLE ANALYSIS (INSTRUMENT_ID INT, ID INT, NAME VARCHAR(100), DATA CLOB, CREATED TIMESTAMP, LAST_UPDATE TIMESTAMP)");
+      DBUtil.update(con, "INSERT INTO ANALYSIS VALUES (?, 1, 'Primary', '<analysis/>', CURRENT TIMESTAMP, NULL)", stock.getId());
+    }
+    Workspace current = ServiceManager.getWorkspace();
+    ServiceManager.setWorkspace(new Workspace("olderworkspace")); // no analysis folder yet
+    try {
+      TransactionManager.registerDefaultDataSource(ds); // as the workspace's start registers its database
+      CommandRegistrar.registerAll();
+      CommandFactory.createCmd("MIGRATE_ANALYSES").execute();
+      Analysis moved = AnalysisDirectory.load(stock, "Primary");
+      assertNotNull(moved, "the analysis is in the folder");
+      assertEquals("<analysis/>", moved.getData());
+    } finally {
+      ServiceManager.setWorkspace(current);
     }
   }
 
