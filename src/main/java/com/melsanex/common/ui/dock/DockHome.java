@@ -521,12 +521,14 @@ public class DockHome extends StackPane implements Destroyable, Callback2 {
 		  /** Replaces the pages with the same title, adding the page if there is none */
 		  public void replacePage(DockPage page) {
 		    // Holds the tab index of the last page whose title matches, so the replacement takes
-		    // that position. Every page with the same title is detached and destroyed.
+		    // that position. Every page with the same title is detached and destroyed, and the tab
+		    // of each earlier match is removed.
 		    int i = -1;
 		    for (DockPage p : getPages()) {
 		      if (areEqual(p.getTitle(), page.getTitle())) {
 		        for (Object t : tabs.getTabs()) {
 		          if (((com.melsanex.common.ui.fx.DockTab)t).getData() == p) {
+		            if (i >= 0) tabs.getTabs().remove(i);
 		            i = tabs.getTabs().indexOf(t);
 		            break;
 		          }

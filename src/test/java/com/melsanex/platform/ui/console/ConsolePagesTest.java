@@ -6,6 +6,7 @@ import app.licensing.AppSettings;
 import app.ui.CursorDataViewer;
 import app.ui.StudyLogWindow;
 import com.melsanex.common.CommonUtil;
+import com.melsanex.common.ui.dock.DockHome;
 import com.melsanex.common.ui.dock.DockPage;
 import com.melsanex.common.ui.dock.DockStation;
 import com.melsanex.common.ui.dock.DockTab;
@@ -274,6 +275,20 @@ class ConsolePagesTest {
       assertEquals(List.of(WatchListDock.class, OrdersPanel.class), classes(to));
       assertTrue(to.getActiveDockable() instanceof OrdersPanel);
       for (DockStation s : window.getDockPane().getCurrentPage().getStations()) assertFalse(s.isMaximized());
+    });
+  }
+
+  @Test
+  void aPageReplacesEveryPageOfItsTitle() throws Exception {
+    window = console();
+    Fx.run(() -> {
+      DockHome dock = window.getDockPane();
+      DockPage home = dock.getPages().get(0);
+      DockPage again = window.createPage(Enums$PageType.ACCOUNT, Enums$DockLayout.ACCOUNT, "Trading", SymbolStack.newSymbolStack());
+      dock.addPage(again);
+      DockPage page = window.createPage(Enums$PageType.ACCOUNT, Enums$DockLayout.ACCOUNT, "Trading", SymbolStack.newSymbolStack());
+      dock.replacePage(page);
+      assertEquals(List.of(home, page), dock.getPages(), "no tab keeps a replaced page");
     });
   }
 
