@@ -594,10 +594,11 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
                 station.setFloating(false);
                 setCenter(station);
             }
-            station.setAttached(false);
             setActiveStation(station);
+            station.setAttached(false);
         } else {
             setCenter(content);
+            station.setAttached(true);
             if (content instanceof SplitPane)
                 attachStation((SplitPane)content, station);
             else if (content instanceof DockContainer) {

@@ -161,6 +161,15 @@ class ConsolePagesTest {
     return l;
   }
 
+  /** A new window reading the saved layout, as the next start reads it. */
+  static DockableWindow readBack(String saved) throws Exception {
+    return Fx.call(() -> {
+      DockableWindow w = new DockableWindow();
+      w.fromJSON(new JSONObject(saved));
+      return w;
+    });
+  }
+
   static List<String> stationIds(DockableWindow w) {
     List<String> l = new ArrayList<>();
     for (Object s : w.getDockPane().getAllStations()) l.add(((DockStation) s).getStationId());
@@ -290,6 +299,37 @@ class ConsolePagesTest {
       dock.replacePage(page);
       assertEquals(List.of(home, page), dock.getPages(), "no tab keeps a replaced page");
     });
+  }
+
+  /** The tab menu's Maximize and Restore, a layout saved while maximized and read back. */
+  @Test
+  void aMaximizedStationIsTheActiveOne() throws Exception {
+    window = console();
+    DockStation orders = Fx.call(() -> stationOf(window, OrdersPanel.class));
+    DockPage home = Fx.call(() -> window.getDockPane().getCurrentPage());
+    String saved = Fx.call(() -> {
+      assertNotSame(orders, home.getStation());
+      orders.setMaximized(true);
+      assertSame(orders, home.getStation());
+      assertSame(orders.getActiveDockable(), home.getActiveDockable());
+      return window.toJSON();
+    });
+    DockableWindow back = readBack(saved);
+    try {
+      Fx.run(() -> {
+        DockStation maximized = stationOf(back, OrdersPanel.class);
+        assertTrue(maximized.isMaximized());
+        assertSame(maximized, back.getDockPane().getCurrentPage().getStation());
+        // restored, it is made active again when its tab is clicked
+        orders.setMaximized(false);
+        DockStation list = stationOf(window, WatchListDock.class);
+        list.setActiveTab(list.getDockItems().get(0));
+        orders.setActiveTab(orders.getDockItems().get(0));
+        assertSame(orders, home.getStation());
+      });
+    } finally {
+      Fx.run(() -> back.destroy());
+    }
   }
 
   @Test
