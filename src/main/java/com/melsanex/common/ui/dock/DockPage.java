@@ -724,6 +724,8 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
         if (obj.has("pageId")) pageId = obj.str("pageId");
         setTitle(obj.str("title"));
         setShowTabs(obj.is("tabs"));
+        // Only a floating page is saved with a station list, so the list turns floating on.
+        if (obj.has("stations")) setFloatingEnabled(true);
         if (getFloatingEnabled()) {
             DockStation active = null;
             DockStation maximized = null;
@@ -735,9 +737,9 @@ public class DockPage extends BorderPane implements QueryProperty, Destroyable, 
                 station.fromJSON(so);
                 station.showTabsProperty().bind(showTabs);
                 // A maximized station is not added to the container here; setMaximized puts it in
-                // the center later.
+                // the center later. A minimized station is added hidden, as it was saved.
                 if (station.isMaximized()) maximized = station;
-                else if (!station.isHidden()) {
+                else {
                     Rectangle2D b = so.getRectangle2DFX("bounds");
                     if (b == null) b = so.getRectangle2DFX("restoreBounds");
                     // Stations with neither bounds nor restore bounds are placed at 10,10 with

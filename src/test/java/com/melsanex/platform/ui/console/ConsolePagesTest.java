@@ -332,6 +332,34 @@ class ConsolePagesTest {
     }
   }
 
+  /** A floating page (its stations, one minimized as the tab menu's Minimize leaves it) saved and read back. */
+  @Test
+  void aFloatingPageIsReadBackWithItsMinimizedStation() throws Exception {
+    window = console();
+    String saved = Fx.call(() -> {
+      DockPage page = window.createPage(Enums$PageType.FLOATING, Enums$DockLayout.FLOATING, "Float", SymbolStack.newSymbolStack());
+      window.getDockPane().addPage(page);
+      DockStation clock = window.getDockPane().createStation(), times = window.getDockPane().createStation();
+      page.addFloatingStation(clock, 10, 10, 300, 200);
+      clock.addDockable(new ClockDockable());
+      page.addFloatingStation(times, 320, 10, 300, 200);
+      times.addDockable(new ObnoViaDock(new ObnoViaPanel(instrument)));
+      times.setMinimized(true);
+      return window.toJSON();
+    });
+    DockableWindow back = readBack(saved);
+    try {
+      Fx.run(() -> {
+        assertEquals("Float/FLOATING: [*ClockDockable ] [*ObnoViaDock ]", layout(back).get(2));
+        DockPage page = back.getDockPane().getPages().get(2);
+        assertTrue(page.getFloatingEnabled());
+        assertTrue(page.getStations().get(1).isMinimized());
+      });
+    } finally {
+      Fx.run(() -> back.destroy());
+    }
+  }
+
   @Test
   void anUnknownPanelTypeInASavedLayoutIsLeftOut() throws Exception {
     window = console();
