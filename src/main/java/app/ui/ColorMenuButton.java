@@ -101,7 +101,7 @@ public class ColorMenuButton extends MenuButton implements Refreshable
     moreBtn.setOnAction((event)->
     {
       // Starts from the current map. A result is applied only when the dialog is not cancelled.
-      CustomToolRegistry dlg = new CustomToolRegistry((Stage)getScene().getWindow(), getColorMap());
+      ColorMapDialog dlg = new ColorMapDialog((Stage)getScene().getWindow(), getColorMap());
       dlg.showAndWait();
       if (!dlg.isCancelled())
       {
