@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.melsanex.common.Globals;
+import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.Destroyable;
 import com.melsanex.platform.sdk.common.Settings;
 
@@ -31,10 +32,15 @@ class QuickSettingsListener implements Destroyable, PropertyChangeListener {
 	
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
-		// Skips changes while an edit is still being applied, so the update does not feed back
-		// into itself.
-		if (toolBar.updating) return;
-		toolBar.updating = true;
+		// A change that comes while an edit is still being applied waits, so the update does not
+		// feed back into itself; it is applied (the whole copy) once that graph refresh ends.
+		synchronized (toolBar.pending) {
+			if (toolBar.updating) {
+				if (!toolBar.pending.contains(this)) toolBar.pending.add(this);
+				return;
+			}
+			toolBar.updating = true;
+		}
 		// The edit is captured around the update so undo restores the previous settings.
 		graph.prepareEdit();
 		FigureStateEdit edit = new FigureStateEdit(settingsHolder, graph);
@@ -45,8 +51,13 @@ class QuickSettingsListener implements Destroyable, PropertyChangeListener {
 				graph.refreshGraph();
 			} finally {
 				// Cleared only after the graph refresh, even if it fails, so later changes are
-				// accepted again.
-				toolBar.updating = false;
+				// accepted again; a change that waited is applied now.
+				QuickSettingsListener next;
+				synchronized (toolBar.pending) {
+					toolBar.updating = false;
+					next = toolBar.pending.isEmpty() ? null : (QuickSettingsListener)toolBar.pending.remove(0);
+				}
+				if (next != null) UIUtil.runLater(() -> next.propertyChange(evt));
 			}
 		});
 	}

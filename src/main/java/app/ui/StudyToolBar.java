@@ -68,6 +68,8 @@ public class StudyToolBar extends HBox implements AnalysisListener2, StyleListen
 	 * refresh ends.
 	 */
 	boolean updating = false;
+	/** Quick-setting listeners whose change came while updating; each is applied after the refresh. */
+	final List pending = new ArrayList();
 
 	private Button overflowButton;
 	private OverflowIcon overflowIcon;

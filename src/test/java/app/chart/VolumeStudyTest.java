@@ -11,6 +11,7 @@ import app.drawing.InstrumentStudy;
 import app.datacontext.StudyWrapper;
 import app.chart3.StudyGraph;
 import app.ui.dialogs.InstrumentOverlayDialog;
+import app.ui.StudyToolBar;
 import app.ui.settings.StudyDialog;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.GlobalActions;
@@ -25,6 +26,8 @@ import com.melsanex.platform.ui.draw.CompositeGraph;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import javafx.beans.property.SimpleObjectProperty;
+import javafx.scene.control.Slider;
 import javafx.stage.Window;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -77,6 +80,29 @@ class VolumeStudyTest {
     StudyWrapper momentum = Fx.call(() -> (StudyWrapper) ((StudyGraph) cg.getGraphs().stream().filter(g -> g instanceof StudyGraph).findFirst().orElseThrow()).getStudy());
     Fx.waitFor(() -> value(momentum, 59, "MOMENTUM") != null);
     assertEquals(1.0, value(momentum, 59, "MOMENTUM"), 1e-4);
+  }
+
+  /**
+   * As the chart's study editor (STUDY_EDITOR) shows it: a moving average whose toolbar holds its
+   * period (as the study dialog's toolbar tab saves it) gets a slider there. The slider moved twice
+   * at once (the second move while the graph refresh of the first still runs) leaves the study at
+   * the last value, 12.
+   */
+  @Test
+  void aStudysToolbarSliderMovedTwiceLeavesTheStudyAtTheLastValue() throws Exception {
+    CompositeGraph cg = openChart();
+    StudyInfo info = ((List<StudyInfo>) StudyFactory.getSupportedStudies()).stream().filter(i -> i.getID().equals("ID_MA")).findFirst().orElseThrow();
+    Fx.run(() -> GlobalActions.addStudyToGraph(info, cg.getMainGraph(), false));
+    Fx.run(() -> ((StudyDialog) Window.getWindows().stream().filter(w -> w instanceof StudyDialog && w.isShowing()).findFirst().orElseThrow()).getOkButton().fire());
+    Fx.waitFor(() -> cg.getMainGraph().getStudies().size() == 2);
+    StudyWrapper ma = Fx.call(() -> (StudyWrapper) cg.getMainGraph().getStudies().get(1));
+    Slider period = Fx.call(() -> {
+      ma.getStudyModel().getSettings().setTbEditorNames(List.of("period"));
+      return Fx.find(new StudyToolBar(new SimpleObjectProperty<>(cg)), Slider.class);
+    });
+    Fx.run(() -> { period.setValue(10); period.setValue(12); });
+    Fx.waitFor(() -> Math.abs(Objects.requireNonNullElse(value(ma, 59, "MA"), 0.0) - (100.2 + 0.1 * 53.5)) < 1e-4);  // bars 48..59
+    assertEquals(12, ma.getStudyModel().getSettings().getInteger("period"));
   }
 
   /** As CREATE_INSTRUMENT_OVERLAY does: the overlay dialog adds another instrument (closes 50 + i) over the chart, and the chart loads its bars, all of which the overlay covers. */
