@@ -318,9 +318,8 @@ public class IndicatorHome
   }
 
   public static IndicatorInfo of(String id, boolean enabled, boolean showLine) {
-    // New indicators start with width 1, a 3-on/3-off dash and no tag; the showLine argument fills
-    // the "top" slot of the constructor.
-    return new IndicatorInfo(id, null, null, null, true, null, showLine, true, null, 1f, new float[] { 3,3 }, false, false, null, null, null, enabled);
+    // New indicators start with width 1, a 3-on/3-off dash and no tag, not on top.
+    return new IndicatorInfo(id, null, null, null, true, null, false, true, null, 1f, new float[] { 3,3 }, showLine, false, null, null, null, enabled);
   }
 
   /**
