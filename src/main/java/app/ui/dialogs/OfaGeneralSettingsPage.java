@@ -12,6 +12,8 @@ import chart.LineStyleRow;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.Spinner;
 
+import org.json.JSONObject;
+
 /**
  * General order-flow settings: fills, outlines, wicks, fonts, highlights, print alerts and the
  * synthetic trade-size filter.
@@ -161,7 +163,7 @@ public class OfaGeneralSettingsPage extends SettingsTab {
     OrderFlowSettings2 settings = getChart().getSettingsModel().getOfaSettings();
     // Still the shared instance: give the model its own copy before writing
     if (settings == AlgoSettings.getEntryAlgo()) {
-      settings = new OrderFlowSettings2();
+      settings = new OrderFlowSettings2(new JSONObject(settings.toJSON()));
       getChart().getSettingsModel().setOfaSettings(settings);
     }
     settings.setActiveFill(activeFillColor.getAwtColor());
