@@ -643,8 +643,8 @@ public class StudyGraph extends Graph
           seen.add(sm);
         }
         Figure fig = fm.createFigure(this);
-        // A figure that cannot be created ends the load, so the figures after it are not added.
-        if (fig == null) return;
+        // A figure that cannot be created is skipped; the figures after it are still added.
+        if (fig == null) continue;
         addFigure(fig);
         fig.postLoad();
         onFigureAdded(fig);

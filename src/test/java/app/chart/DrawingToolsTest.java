@@ -64,6 +64,10 @@ import javafx.stage.Window;
 import app.ui.dialogs.ObjectViewerDialog;
 import app.ui.settings.StudyDialog;
 import app.datacontext.StudyWrapper2;
+import app.chart3.StudyGraph;
+import app.datacontext.StudyFactory;
+import com.melsanex.platform.common.GlobalActions;
+import com.melsanex.platform.databean.StudyInfo;
 import javafx.application.Platform;
 import javafx.scene.control.Button;
 import org.junit.jupiter.api.Test;
@@ -149,6 +153,40 @@ class DrawingToolsTest {
       FigureCommands.toggleVolumeStudy(again);
       assertTrue(FigureCommands.hasVolumeStudy(again));
     });
+  }
+
+  /** A study pane saved with a study that can no longer be made (an extension's, since removed) before a line drawn on the pane: the line comes back on the reopened pane */
+  @Test
+  void aPanesLineComesBackPastAStudyThatCannotBeMade() throws Exception {
+    StudyInfo mom = ((List<StudyInfo>) StudyFactory.getSupportedStudies()).stream().filter(i -> i.getID().equals("ID_MOMENTUM")).findFirst().orElseThrow();
+    CompositeGraph cg = openChart();
+    Fx.run(() -> GlobalActions.addStudyToGraph(mom, cg.getMainGraph(), false));
+    Fx.run(() -> ((StudyDialog) Window.getWindows().stream().filter(w -> w instanceof StudyDialog && w.isShowing()).findFirst().orElseThrow()).getOkButton().fire());
+    Fx.waitFor(() -> pane(cg) != null && pane(cg).getHeight() > 0); // the pane laid out
+    Fx.run(() -> {
+      StudyGraph sg = pane(cg);
+      StudyModel gone = new StudyModel();
+      gone.setNamespace("removed.ext");
+      gone.setStudyId("GONE");
+      sg.getModel().addStudy(gone);
+      cg.getChartPanel().toolProperty().set(Enums$Tool.LINE_TOOL);
+      for (long t : new long[] { T0 + 10 * BAR, T0 + 50 * BAR }) {
+        Point2D at = sg.getNode().localToScene(sg.toX(t), sg.getHeight() / 2);
+        fire(sg.getNode(), MouseEvent.MOUSE_PRESSED, at, 1);
+        fire(sg.getNode(), MouseEvent.MOUSE_RELEASED, at, 1);
+      }
+      assertTrue(sg.getModel().getComponents().stream().anyMatch(m -> m instanceof LineDrawing));
+      cg.saveAnalysis();
+    });
+    closeChart();
+    CompositeGraph again = openChart();
+    Fx.waitFor(() -> pane(again) != null);
+    Fx.run(() -> assertTrue(pane(again).getAllFigures().stream().anyMatch(f -> ((Figure)f).getData() instanceof LineDrawing)));
+  }
+
+  /** The chart's study pane; null while it has none */
+  static StudyGraph pane(CompositeGraph cg) {
+    return (StudyGraph)cg.getGraphs().stream().filter(g -> g instanceof StudyGraph).findFirst().orElse(null);
   }
 
   @Test
