@@ -11,10 +11,10 @@ class ServiceConnectTask implements Runnable {
   public void run() {
     try {
       CloudSync.synchronize2(ServiceManager.getCurrentWorkspace());
-      // The handle is stored in Startup.refreshTask. A sync failure skips rescheduling and ends
-      // the minute-by-minute cycle.
-      Startup.refreshTask = Globals.scheduleTask(this, 60 * 1000);
     }
     catch (Exception e) { e.printStackTrace(); }
+    // The handle is stored in Startup.refreshTask. A failed sync is rescheduled too, so the
+    // minute-by-minute cycle goes on.
+    Startup.refreshTask = Globals.scheduleTask(this, 60 * 1000);
   }
 }

@@ -194,14 +194,13 @@ public class Startup {
       try {
         progress.setStatus(localize(!ws.getDir().exists() ? "MSG_DOWNLOADING_WORKSPACE" : "MSG_SYNCHRONIZING_WORKSPACE"), 0);
         CloudSync.synchronize2(ws);
-        // The refresh task is scheduled only when the cloud sync succeeds. A failed sync still
-        // lets the local configuration load.
-        refreshTask = Globals.scheduleTask(refreshRunnable, MIN);
       }
       catch (Exception e) {
         e.printStackTrace();
         // can still try to load local config
       }
+      // The refresh task is scheduled after a failed cloud sync too, so the next one tries again.
+      refreshTask = Globals.scheduleTask(refreshRunnable, MIN);
     }
 
     progress.addProgress(5);
