@@ -282,7 +282,9 @@ public class StrategyBackTester implements Localized {
       dataManager.setReplaySettings(settings);
       dataManager.activateLiveTicker(false);
       if (cancelled) return;
-      StudyModel model = analysis.getModel();
+      // Each worker tests its combinations on its own copy of the model, so parallel instruments
+      // never overwrite each other's settings and the analysis model keeps the user's settings.
+      StudyModel model = analysis.getModel().clone();
       if (cancelled) return;
       progress.advanceWithMessage(localize("PROGRESS_BACKTEST_LOADING_DATA", instrument.getSymbolDisplay()), 1);
       barCache.add(dataManager);
@@ -343,8 +345,8 @@ public class StrategyBackTester implements Localized {
             BTExecutionReport result = (BTExecutionReport)results.get(0);
             optimizeReports.add(result);
             // Writes the winning parameters into the model settings so that the following
-            // out-of-sample test runs with them. These are the analysis model's own settings and
-            // not a copy, so the values remain after the run.
+            // out-of-sample test runs with them. These are the worker's copy of the model, so the
+            // analysis model keeps its own settings after the run.
             for (String key : (Set<String>)result.getParameterMap().keySet()) {
               Object value = result.getParameterMap().get(key);
               if (value instanceof Double)

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
 import app.datacontext.StudyFactory;
+import com.melsanex.platform.common.Enums$BackTestType;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.databean.BTExecutionReport;
 import com.melsanex.platform.databean.MWInstrument;
@@ -26,7 +27,9 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
@@ -68,6 +71,22 @@ class StrategyBackTesterTest {
     return ((List<StudyInfo>) StudyFactory.getSupportedStrategies()).stream().filter(i -> i.getID().equals("ID_PRICE_MA_STRATEGY")).findFirst().orElseThrow();
   }
 
+  /** A back test of the price/MA strategy (long, SMA of 3 closes) on the instruments from bar 4 to the end of bar 15 */
+  static StrategyAnalysis priceMaAnalysis(List<BaseBar> bars, MWInstrument... instruments) {
+    StrategyAnalysis analysis = new StrategyAnalysis();
+    Study strategy = StudyFactory.createStudy(priceMaStrategy());
+    analysis.setStrategy(strategy);
+    analysis.setModel(StudyFactory.createSettings(strategy));
+    analysis.getModel().getSettings().setInteger("period", 3);                 // SMA of 3 closes
+    analysis.getModel().getSettings().setPositionType(PositionType.LONG);
+    analysis.setInstruments(new ArrayList<>(List.of(instruments)));
+    analysis.getDataSettings().setBarSize(DAY);
+    analysis.getDataSettings().setStartDate(bars.get(4).getStartTime());
+    analysis.getDataSettings().setEndDate(bars.get(15).getEndTime());
+    analysis.setFillOnBidAsk(false);
+    return analysis;
+  }
+
   @Test
   void aPriceCrossingItsAverageTradesAtTheClosesOfTheCrossingBars() throws Exception {
     TestWorkspace.start(dir);
@@ -77,18 +96,7 @@ class StrategyBackTesterTest {
     float[] closes = {10, 11, 12, 11, 10, 9, 11, 13, 14, 12, 10, 11, 13, 15, 16, 14};
     List<BaseBar> bars = store(inst, closes);
 
-    StrategyAnalysis analysis = new StrategyAnalysis();
-    Study strategy = StudyFactory.createStudy(priceMaStrategy());
-    analysis.setStrategy(strategy);
-    analysis.setModel(StudyFactory.createSettings(strategy));
-    analysis.getModel().getSettings().setInteger("period", 3);                 // SMA of 3 closes
-    analysis.getModel().getSettings().setPositionType(PositionType.LONG);
-    analysis.setInstruments(new ArrayList<>(List.of(inst)));
-    analysis.getDataSettings().setBarSize(DAY);
-    analysis.getDataSettings().setStartDate(bars.get(4).getStartTime());
-    analysis.getDataSettings().setEndDate(bars.get(15).getEndTime());
-    analysis.setFillOnBidAsk(false);
-
+    StrategyAnalysis analysis = priceMaAnalysis(bars, inst);
     ProgressPopupPane progress = Fx.call(ProgressPopupPane::new);
     new StrategyBackTester(analysis).execute(progress);
 
@@ -105,6 +113,39 @@ class StrategyBackTesterTest {
     }
     assertEquals(2, report.getTotalTrades());
     assertEquals(2.0, report.getNetProfit(), 1e-6);
+  }
+
+  /**
+   * Optimizing two instruments in parallel: each instrument is tested with every period of the
+   * range, each report holds the result of its own period, and the analysis keeps the period the
+   * user set rather than the last one tested.
+   */
+  @Test
+  void optimizingTwoInstrumentsTestsEachPeriodOnEachAndKeepsTheModelsSettings() throws Exception {
+    TestWorkspace.start(dir);
+    MWInstrument a = new MWInstrument("OPTA", Enums$InstrumentType.STOCK, "NYSE", "USD");
+    MWInstrument b = new MWInstrument("OPTB", Enums$InstrumentType.STOCK, "NYSE", "USD");
+    List<BaseBar> bars = store(a, new float[] {10, 11, 12, 11, 10, 9, 11, 13, 14, 12, 10, 11, 13, 15, 16, 14});
+    store(b, new float[] {20, 19, 18, 19, 21, 22, 20, 18, 17, 19, 22, 23, 21, 19, 18, 20});
+
+    StrategyAnalysis analysis = priceMaAnalysis(bars, a, b);
+    analysis.setType(Enums$BackTestType.OPTIMIZE);
+    analysis.getOptimizeSettings().setIntValues("period", new IntRange(2, 5, 1));
+    ProgressPopupPane progress = Fx.call(ProgressPopupPane::new);
+    new StrategyBackTester(analysis).execute(progress);
+
+    for (MWInstrument inst : List.of(a, b)) {
+      List<Object> periods = new ArrayList<>();
+      for (BTExecutionReport r : (List<BTExecutionReport>) analysis.getOptimizeReports())
+        if (r.getInstrument().getSymbol().equals(inst.getSymbol())) periods.add(r.getParameterMap().get("period"));
+      assertEquals(Set.of(2, 3, 4, 5), new HashSet<>(periods), inst.getSymbol());
+      assertEquals(4, periods.size(), inst.getSymbol());
+    }
+    // Period 3 on the first instrument trades as the back test above: 11->12, 13->14
+    BTExecutionReport three = ((List<BTExecutionReport>) analysis.getOptimizeReports()).stream()
+        .filter(r -> r.getInstrument().getSymbol().equals("OPTA") && Integer.valueOf(3).equals(r.getParameterMap().get("period"))).findFirst().orElseThrow();
+    assertEquals(2.0, three.getNetProfit(), 1e-6);
+    assertEquals(3, analysis.getModel().getSettings().getInteger("period"));
   }
 
   /**
