@@ -20,6 +20,8 @@ import com.melsanex.platform.service.TickUpdate;
 import com.melsanex.platform.ui.console.DockableWindow;
 import com.melsanex.platform.ui.console.SymbolStack;
 import com.melsanex.platform.ui.console.dock.WatchListDock;
+import com.melsanex.platform.ui.watchlist.CustomColumnEditDialog;
+import com.melsanex.platform.ui.watchlist.CustomColumnsDialog;
 import com.melsanex.platform.ui.watchlist.WatchListDialog;
 import export.SymbolDialog;
 
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import javafx.event.ActionEvent;
 import javafx.scene.control.Button;
+import javafx.scene.control.ListView;
 import javafx.scene.control.TextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -143,6 +146,28 @@ class WatchListsTest {
     Fx.waitFor(() -> row.getProperty(column.getId()) != null);
     assertEquals(128, ((Number) row.getProperty(column.getId())).doubleValue(), 1e-9); // closes 127, 128, 129
     Fx.run(tab::destroy);
+  }
+
+  /**
+   * A study column whose study was not restored (as fromJSON leaves it when the study is no longer
+   * there), edited from Manage Custom Columns: OK keeps the dialog open until a study is chosen
+   * rather than failing on the missing study.
+   */
+  @Test
+  void editingAStudyColumnWithoutItsStudyKeepsTheDialogOpenOnOk() throws Exception {
+    CustomColumn column = new CustomColumn();
+    column.setName("Lost study");
+    column.setType(Enums$CustomColumnType.STUDY_VALUE);
+    column.updateOrCreate();
+    CustomColumnsDialog manage = Fx.opened(CustomColumnsDialog.class, () -> new CustomColumnsDialog().show());
+    CustomColumnEditDialog edit = Fx.opened(CustomColumnEditDialog.class, () -> {
+      ((ListView) manage.getScene().getRoot().lookup(".list-view")).getSelectionModel().select(column);
+      Fx.button(manage, "BTN_EDIT").fire();
+    });
+    Fx.run(() -> edit.getOkButton().fire());
+    assertTrue(Fx.call(edit::isShowing));
+    assertNull(column.getStudy());
+    Fx.run(() -> { Fx.button(edit, "BTN_CANCEL").fire(); manage.close(); CustomColumn.delete(column); });
   }
 
   @Test

@@ -29,8 +29,9 @@ public class CustomColumnEditDialog extends BaseDialog {
     setMessage("MSG_MANAGE_CUSTOM_COLUMNS", 600);
     editedColumn = customColumn;
 
-    // Set actions
-    setButtons(new ButtonBase[]{ createOkButton(el -> {saveChanges(); this.closeDialog(false);}), createCancelButton()});
+    // Set actions; OK saves only settings that pass the General tab's check (a name, a type and,
+    // for a study value, a study), as applyTo assumes
+    setButtons(new ButtonBase[]{ createOkButton(el -> {if (!settingsPanel.isValid()) return; saveChanges(); this.closeDialog(false);}), createCancelButton()});
 
     settingsPanel = new ColumnSettingsPane(customColumn, this);
     displayPanel = new CustomColumnEditor(customColumn, this);
