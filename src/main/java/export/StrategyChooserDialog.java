@@ -83,6 +83,8 @@ public class StrategyChooserDialog extends BaseDialog {
       main.setTop(hbox);
       setContent(main);
       setUpdateAction(()->okButton.setDisable(CommonUtil.isEmpty((Collection)strategyTable.getSelectionModel().getSelectedItems())));
+      // A change of the selection runs the update above, so choosing a strategy enables OK.
+      trackChanges(strategyTable);
 
       setInitialFocus((Node) filterField);
    }

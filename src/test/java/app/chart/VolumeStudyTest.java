@@ -13,6 +13,7 @@ import app.chart3.StudyGraph;
 import app.ui.dialogs.InstrumentOverlayDialog;
 import app.ui.StudyToolBar;
 import app.ui.settings.StudyDialog;
+import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.common.GlobalActions;
 import com.melsanex.platform.databean.MWInstrument;
@@ -23,17 +24,19 @@ import com.melsanex.platform.sdk.common.desc.ValueDescriptor;
 import com.melsanex.platform.service.BarDataProvider;
 import com.melsanex.platform.ui.draw.ChartActions;
 import com.melsanex.platform.ui.draw.CompositeGraph;
+import export.StrategyChooserDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.scene.control.Slider;
+import javafx.scene.control.TableView;
 import javafx.stage.Window;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import testsupport.Fx;
 
-/** The studies of a chart (ChartFixture): its volume study, on and off, a study added through the study dialog, an instrument overlay. */
+/** The studies of a chart (ChartFixture): its volume study, on and off, a study added through the study dialog, a strategy added from Add Strategy, an instrument overlay. */
 @ExtendWith(ChartFixture.class)
 class VolumeStudyTest {
   @Test
@@ -103,6 +106,23 @@ class VolumeStudyTest {
     Fx.run(() -> { period.setValue(10); period.setValue(12); });
     Fx.waitFor(() -> Math.abs(Objects.requireNonNullElse(value(ma, 59, "MA"), 0.0) - (100.2 + 0.1 * 53.5)) < 1e-4);  // bars 48..59
     assertEquals(12, ma.getStudyModel().getSettings().getInteger("period"));
+  }
+
+  /** As ADD_STRATEGY does: a strategy chosen in the strategy chooser and confirmed with OK opens its dialog, whose OK adds it to the chart */
+  @Test
+  void aStrategyChosenFromAddStrategyIsAddedToTheChart() throws Exception {
+    onChartWindow((w, cg, mg) -> {});
+    StrategyChooserDialog chooser = Fx.opened(StrategyChooserDialog.class, () -> { window.requestFocus(); action(window, Action.ADD_STRATEGY).activate(); });
+    Fx.run(() -> {
+      TableView strategies = Fx.find(chooser.getScene().getRoot(), TableView.class);
+      strategies.getSelectionModel().select(strategies.getItems().stream().filter(i -> ((StudyInfo) i).getID().equals("ID_PRICE_MA_STRATEGY")).findFirst().get());
+      chooser.getOkButton().fire();
+    });
+    StudyDialog dialog = Fx.opened(StudyDialog.class, () -> {});
+    CompositeGraph cg = Fx.call(() -> window.getChartPanel().getActiveGraph());
+    Fx.run(() -> dialog.getOkButton().fire());
+    Fx.waitFor(() -> cg.getMainGraph().getStudies().stream().anyMatch(s -> s instanceof StudyWrapper
+        && ((StudyWrapper) s).getStudyInfo().getID().equals("ID_PRICE_MA_STRATEGY")));
   }
 
   /** As CREATE_INSTRUMENT_OVERLAY does: the overlay dialog adds another instrument (closes 50 + i) over the chart, and the chart loads its bars, all of which the overlay covers. */
