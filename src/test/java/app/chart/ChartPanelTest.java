@@ -128,6 +128,18 @@ class ChartPanelTest {
     assertEquals(stored.get(59).getClose(), ((BaseBar)cg.getMainGraph().getBars().get(0)).getClose());
   }
 
+  /** The bar settings' Use Historical Data and Restart Daily reach the chart's data manager as such */
+  @Test
+  void theDataSettingsReachTheDataManager() throws Exception {
+    onChart((cg, mg) -> {
+      cg.getSettings().setUseHistorical(false);
+      cg.getSettings().setRestartDaily(true);
+      cg.applyAnalysisSettings();
+      assertFalse(cg.getDataManager().supportsHistory());
+      assertTrue(cg.getDataManager().isDailyRestart());
+    });
+  }
+
   @Test
   void rangeAndRenkoBarsAreMadeFromTheStoredBars() throws Exception {
     CompositeGraph cg = openChart();

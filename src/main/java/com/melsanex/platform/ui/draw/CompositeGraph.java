@@ -4445,7 +4445,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     if (dataSource == null) return;
     ChartSettingsModel settings = getSettings();
     dataSource.setRollSettings(settings.getRollSettings());
-    dataSource.setUseHistorical(settings.isShowGartleyLines());
+    dataSource.setUseHistorical(settings.isUseHistorical());
     dataSource.setRestartDaily(settings.isUseHistoricalData());
     dataSource.setExtendedData(!settings.isExtendedDataDisabled());
     dataSource.setBarData(settings.getBarData());
