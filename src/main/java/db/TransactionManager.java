@@ -127,32 +127,28 @@ public class TransactionManager
 	}
 
 	// Commit the current connection of the data source
-	public static void commit(String dsName) {
-		// Commit failures are logged, not thrown.
-		commitQuietly(peekConnection(dsName));
+	public static void commit(String dsName) throws SQLException {
+		// Commit failures are thrown to the caller.
+		commitConnection(peekConnection(dsName));
 	}
 
 
-	private static void commitQuietly(Connection con) {
+	private static void commitConnection(Connection con) throws SQLException {
 		if (con == null) return;
-		try {
-			con.commit();
-		}
-		catch (SQLException e) {
-			CommonUtil.log.severe("TxnMngr::commit() "+ CommonUtil.formatException(e));
-		}
+		con.commit();
 	}
 
 
 	/**
-	 * Commits every entry's connection on this thread without popping any entry.
+	 * Commits every entry's connection on this thread without popping any entry; the first
+	 * commit failure is thrown and the entries after it are not committed.
 	 */
-	public static void commitAll() {
+	public static void commitAll() throws SQLException {
 		for (Iterator<Stack> it = getThreadStacks().values().iterator(); it.hasNext();) {
 			Stack stack = it.next();
 			for (Iterator<StackEntry> it2 = stack.iterator(); it2.hasNext();) {
 				StackEntry entry = it2.next();
-				commitQuietly(entry.connection);
+				commitConnection(entry.connection);
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melsanex.common.MWException;
 import java.sql.Connection;
+import java.sql.SQLException;
 import org.apache.derby.jdbc.EmbeddedDataSource;
 import org.junit.jupiter.api.Test;
 
@@ -39,6 +40,21 @@ class TransactionManagerTest {
     assertEquals(2, DBUtil.queryInt(TransactionManager.getConnection("jdbc/txn"), "select max(id) from item"));
     TransactionManager.closeAll();
     assertFalse(TransactionManager.hasActiveTransactions());
+  }
+
+  @Test
+  void aCommitTheDatabaseRefusesFailsTheCommand() {
+    EmbeddedDataSource ds = new EmbeddedDataSource();
+    ds.setDatabaseName("memory:refused");
+    ds.setCreateDatabase("create");
+    TransactionManager.registerDefaultDataSource(ds);
+    SqlCommand duplicates = new SqlCommand() {
+      protected Object executeWith(Connection con) throws SQLException {
+        DBUtil.update(con, "create table item (id int primary key initially deferred)");
+        return DBUtil.update(con, "insert into item values (1), (1)");
+      }
+    };
+    assertThrows(MWException.class, duplicates::execute);
   }
 
   @Test
