@@ -130,7 +130,8 @@ public class BarEditDialog extends BaseDialog {
       if (!bar.onInstrument(instrument)) return;
 
       // Loading source bars and saving run off the UI thread; the finally block always clears busy
-      // and ends interaction on the UI thread, even when MWException is thrown.
+      // and ends interaction on the UI thread. When MWException is thrown the error is shown and
+      // its OK makes the dialog interactive again, so the edit can be retried or cancelled.
       Globals.executeTask(() -> {
         try {
           var bars = computeAdjustedBars(bar, instrument);
@@ -139,6 +140,7 @@ public class BarEditDialog extends BaseDialog {
           graph.reloadAll();
         } catch (MWException ex) {
           ex.printStackTrace();
+          UIUtil.runLater(() -> showErrorWithHandler("TITLE_ERROR", ex.getMessage(), e2 -> setInteractive(true)));
         } finally {
           UIUtil.runLater(() -> {
             setBusy(false);
