@@ -1798,8 +1798,6 @@ public class ChartSettingsModel extends CloneableBase implements Destroyable, Id
   public void setPFDisplay(Enums$PFDisplay d) { setPfDisplay(d); }
 
   // Data
-  /** Whether tick bars restart each day: the chart's data manager takes it as such (CompositeGraph.applyAnalysisSettings) */
-  public boolean isUseHistoricalData() { return isRestartDaily(); }
   public TimeAxisSettings getTimeAxisSettings() { return getTimeAxis(); }
 
   // Watermark

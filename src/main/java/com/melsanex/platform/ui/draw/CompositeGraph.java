@@ -4446,7 +4446,7 @@ public class CompositeGraph extends StackPane implements QueryProperty, ConfigLi
     ChartSettingsModel settings = getSettings();
     dataSource.setRollSettings(settings.getRollSettings());
     dataSource.setUseHistorical(settings.isUseHistorical());
-    dataSource.setRestartDaily(settings.isUseHistoricalData());
+    dataSource.setRestartDaily(settings.isRestartDaily());
     dataSource.setExtendedData(!settings.isExtendedDataDisabled());
     dataSource.setBarData(settings.getBarData());
     dataSource.setBarType(settings.getBarType());
