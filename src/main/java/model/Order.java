@@ -182,13 +182,13 @@ public class Order {
   // ---- formatting for the broker's requests ----
 
   /** The price as plain decimal text without trailing zeros ("40000.5") */
-  public String formatPrice(double price) { return plain(price); }
+  public String formatPrice(float price) { return plain(price); }
 
   /** The quantity as plain decimal text without trailing zeros ("0.25") */
-  public String formatQuantity(double quantity) { return plain(quantity); }
+  public String formatQuantity(float quantity) { return plain(quantity); }
 
-  private static String plain(double d) {
-    return new BigDecimal(Double.toString(d)).stripTrailingZeros().toPlainString();
+  private static String plain(float d) {
+    return new BigDecimal(Float.toString(d)).stripTrailingZeros().toPlainString();
   }
 
   @Override

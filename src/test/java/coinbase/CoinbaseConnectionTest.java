@@ -9,8 +9,10 @@ import static testsupport.StandInConnection.waitFor;
 
 import app.bars2.BaseBar;
 import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OrderAction;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
+import com.melsanex.platform.common.OrderActions;
 import com.melsanex.platform.databean.BalanceDirectory;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
@@ -101,6 +103,8 @@ abstract class CoinbaseConnectionTest {
     MWOrder limit = assertLimitWorksAndCancels("k1", t, Enums$TIF.GTC, args.market);
     for (int i = 0; i < 50; i++, Thread.sleep(20)) // the feed's done message has come meanwhile
       assertTrue(OrderDirectory.findOrder(limit.getOrderId()) == limit && limit.isCancelled(), "listed as cancelled");
+    OrderActions.transmitOrder(OrderDirectory.createLimitOrder("k1", t, Enums$OrderAction.BUY, Enums$TIF.GTC, 0.1, 90.1));
+    assertTrue(args.market.orders(null).stream().anyMatch(o -> o.quantity == 0.1 && o.limitPrice == 90.1), "sent as typed, not as the floats' widened digits");
   }
 
   /** The bar file moved to the days before today: the services page back from now and stop at a page without bars */
