@@ -917,7 +917,7 @@ public class TdaService extends ManagedService {
                 double comm = 0;
 
                 String execId = orderId + ":" + execLeg.str("legId");
-                if(Executions.exists(acctId, execId)) {
+                if(Executions.exists(acctId, execId) || Executions.byAccount(acctId).stream().anyMatch(e -> e.getMWInstrument() == instr && isEqual(e.getOrderId(), orderId) && e.getTransId() != null)) {
                   continue;
                 }
                 Executions.register(instr, execId, getSourceName(), acctId, null, null, orderId, execTime, instr.getExchange(), action, qty, price, comm, false, 0);
@@ -981,9 +981,9 @@ public class TdaService extends ManagedService {
             for(Execution e : Executions.getAll()) {
               // Instruments are compared by reference, which relies on getInstrument returning the
               // shared cached instance.
-              if(e.getInstrument() != instr) continue;
+              if(e.getMWInstrument() != instr) continue;
               if(!isEqual(e.getAccountId(), acctId)) continue;
-              if(!e.getId().startsWith(orderId+":")) continue;
+              if(!e.getId().startsWith(orderId+":") && !isEqual(e.getTransId(), transId)) continue;
 
               // Link the execution registered from the order to this transaction
               e.setId(transId);
