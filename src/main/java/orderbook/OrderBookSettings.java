@@ -66,6 +66,10 @@ public class OrderBookSettings extends SettingsBase
 
   static final SettingsDescriptor DESCRIPTOR = new SettingsDescriptor();
 
+  /** The enum values the descriptor does not hold, by a value of their type, for fromJson */
+  private static final Map<String, Enum> ENUMS = Map.of("tif", Enums$TIF.GTC, "exitAttach", Enums$ExitAttach.ENTRY_PRICE,
+      "bidAlign", Enums$Align.RIGHT, "askAlign", Enums$Align.LEFT, "bidPriceAlign", Enums$Align.RIGHT, "askPriceAlign", Enums$Align.LEFT);
+
   static {
     DESCRIPTOR.addTab("General").add("", new SettingDescriptor[] {
         new IntegerDescriptor("maxRows", "Rows", 20, 1, 500, 1),
@@ -155,7 +159,7 @@ public class OrderBookSettings extends SettingsBase
       String key = String.valueOf(e.getKey());
       Object v = e.getValue();
       SettingDescriptor sd = DESCRIPTOR.getSetting(key);
-      Object def = sd == null ? null : sd.getDefaultValue();
+      Object def = sd == null ? ENUMS.get(key) : sd.getDefaultValue();
       if (def instanceof Enum && v instanceof String) {
         try { v = Enum.valueOf(((Enum)def).getDeclaringClass(), (String)v); } catch (IllegalArgumentException ex) { v = def; }
       }

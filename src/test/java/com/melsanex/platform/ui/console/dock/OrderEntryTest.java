@@ -120,6 +120,19 @@ class OrderEntryTest {
     });
   }
 
+  /** A trade panel's time in force, saved with its page, comes back when the page is read again */
+  @Test
+  void aTradePanelKeepsItsTimeInForce(@TempDir Path dir) throws Exception {
+    TestWorkspace.open(dir, "tiftest");
+    MWInstrument instr = MWInstrument.create(new MWInstrument("TIFZ5", Enums$InstrumentType.FUTURE, "CME", "USD"));
+    orderbook.TradePanel panel = Fx.call(() -> new orderbook.TradePanel(instr)), read = Fx.call(() -> new orderbook.TradePanel(instr));
+    Fx.run(() -> {
+      panel.getTifProperty().set(Enums$TIF.IOC);
+      read.fromJSON(new org.json.JSONObject(panel.toJSON()));
+    });
+    assertEquals(Enums$TIF.IOC, read.getTif());
+  }
+
   /** Names the account in its window (as the console shows it) and presses OK */
   static <W extends AccountActionDialog> W nameAccount(W window, String name) throws Exception {
     Fx.run(() -> {
