@@ -136,6 +136,8 @@ public class BigTrades extends Study
   public void onTick(DataContext ctx, Tick tick)
   {
     if (lastTickTime == Long.MIN_VALUE) return;
+    // With RTH data a trade outside regular hours is left out, as when the bars' ticks are read
+    if (getSettings().getBoolean(RTH, false) && !ctx.getInstrument().isInsideTradingHours(tick.getTime(), true)) return;
     addTick(tick);
     notifyRedraw();
   }

@@ -67,7 +67,8 @@ public abstract class TickVolumeStudy extends Study
   public void onTick(DataContext ctx, Tick tick)
   {
     if (collector == null) return;
-    collector.onTick(tick);
+    // With RTH data a trade outside regular hours is left out, as when the bars' ticks are read
+    if (!getSettings().getBoolean(RTH, false) || ctx.getInstrument().isInsideTradingHours(tick.getTime(), true)) collector.onTick(tick);
     DataSeries series = ctx.getDataSeries();
     int last = series.size() - 1;
     if (last >= 0) setValues(series, last, ctx, tick);

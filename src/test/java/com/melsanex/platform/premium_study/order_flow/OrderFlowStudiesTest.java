@@ -13,6 +13,7 @@ import com.melsanex.platform.common.Enums$Edition;
 import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.TradingHours;
 import com.melsanex.platform.premium_study.VolumeProfile;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Tick;
@@ -140,6 +141,26 @@ class OrderFlowStudiesTest {
     assertEquals(-10, s.getDouble(2, DeltaVolume.Values.DELTA));
     r.study.onTick(r.ctx, TickFactory.create(10.05f, 7, T0 + 150000, true));
     assertEquals(-3, s.getDouble(2, DeltaVolume.Values.DELTA));
+  }
+
+  /** With RTH data a live trade outside the regular hours is left out, as the stored ticks read for the bars are */
+  @Test
+  void withRthDataALiveTradeOutsideRegularHoursIsLeftOut() throws Exception {
+    for (String symbol : List.of("DVT2", "BTT1"))   // regular hours 9:30 to 16:00
+      MWInstrument.create(new MWInstrument(symbol, Enums$InstrumentType.STOCK, "NYSE", "USD")).setTradingHoursID(TradingHours.US_EQUITY);
+    StudyRun r = run("DELTA_VOLUME", "DVT2", "rth", true);
+    BarDataSeries s = r.series;
+    waitFor(() -> s.getDouble(2, DeltaVolume.Values.DELTA) != null);
+    double delta = s.getDouble(2, DeltaVolume.Values.DELTA);
+    r.study.onTick(r.ctx, TickFactory.create(10.05f, 7, T0 + 150000, true));
+    assertEquals(delta, s.getDouble(2, DeltaVolume.Values.DELTA));
+
+    StudyRun b = run("BIG_TRADES", "BTT1", "rth", true, "minSize", 1, "aggregate", false);
+    BigTrades bt = (BigTrades) b.study;
+    waitFor(() -> !bt.getFigures().isEmpty());
+    int trades = bt.tradeLabels.size();
+    bt.onTick(b.ctx, TickFactory.create(10.05f, 7, T0 + 150000, true));
+    assertEquals(trades, bt.tradeLabels.size());
   }
 
   /**
