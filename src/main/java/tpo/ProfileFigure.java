@@ -226,16 +226,23 @@ class ProfileFigure extends Figure {
     drawVolumeProfile(g, ctx);
   }
 
-  /** The number of letters of each row, right of the row */
+  /** The number of letters at each price, right of its last row */
   private void drawRowTotals(Graphics2D g) {
     FontInfo fi = study.rowTotalsFont;
     if (fi == null || !fi.isEnabled() || rows.isEmpty()) return;
     g.setFont(fi.getFont());
     FontMetrics fm = g.getFontMetrics();
+    Map<Float, Integer> totals = new HashMap<>();
+    Map<Float, ProfileRow> last = new HashMap<>();
+    for (ProfileRow row : rows) {
+      totals.merge(row.level.getLow(), row.level.getPeriodCount(), Integer::sum);
+      last.put(row.level.getLow(), row);
+    }
     for (ProfileRow row : rows) {
       // Totals go on the last row drawn at a price (a merged row ends with the latest profile)
       if (row.bounds.height < fm.getAscent() - 2) return;
-      String label = String.valueOf(row.level.getPeriodCount());
+      if (last.get(row.level.getLow()) != row) continue;
+      String label = String.valueOf(totals.get(row.level.getLow()));
       g.setColor(fi.getColor());
       int y = row.bounds.y + row.bounds.height - (row.bounds.height - fm.getAscent())/2;
       g.drawString(label, row.getRight() + 3, y);

@@ -11,6 +11,14 @@ import com.melsanex.platform.common.Enums$InstrumentType;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
+import com.melsanex.platform.sdk.common.DrawContext;
+import com.melsanex.platform.sdk.common.FontInfo;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,19 +48,24 @@ class TpoStudyTest {
   record Run(TpoStudy study, DataContextImpl ctx) {}
 
   static Run run(String symbol, Object... settings) throws Exception {
+    return runDays(symbol, 1, settings);
+  }
+
+  /** The trades of TRADES on each of the days, a daily bar each (the last one forming): a profile a day */
+  static Run runDays(String symbol, int days, Object... settings) throws Exception {
     MWInstrument inst = MWInstrument.create(new MWInstrument(symbol, Enums$InstrumentType.STOCK, "NYSE", "USD"));
     inst.setTimeZone(TimeZone.getTimeZone("UTC"));
     LiveTicker t = LiveTicker.get(inst);
-    for (float[] x : TRADES) t.recordTick(TickFactory.create(x[1], x[0] == 0 ? 50 : 10, D0 + (long)x[0] * 60000L, true));
+    for (int d = 0; d < days; d++)
+      for (float[] x : TRADES) t.recordTick(TickFactory.create(x[1], x[0] == 0 ? 50 : 10, D0 + d * 86400000L + (long)x[0] * 60000L, true));
     List<BaseBar> bars = new ArrayList<>();
-    OhlcBar day = new OhlcBar(DAY, D0, 10.03f, 10f, 10f, 10.02f, 110);
-    day.setComplete(false);
-    bars.add(day);
+    for (int d = 0; d < days; d++) bars.add(new OhlcBar(DAY, D0 + d * 86400000L, 10.03f, 10f, 10f, 10.02f, 110));
+    bars.get(days - 1).setComplete(false);
 
     StudyRun run = new StudyRun(StudyRun.pick("TPO", settings), inst, DAY, bars, t);
     TpoStudy tpo = (TpoStudy) run.study;
-    for (int i = 0; i < 100 && (tpo.builder == null || tpo.profiles.isEmpty()); i++) Thread.sleep(50);
-    assertTrue(tpo.builder != null && tpo.profiles.size() == 1, "no profile");
+    for (int i = 0; i < 100 && (tpo.builder == null || tpo.profiles.size() < bars.size()); i++) Thread.sleep(50);
+    assertTrue(tpo.builder != null && tpo.profiles.size() == bars.size(), "no profile");
     return new Run(tpo, run.ctx);
   }
 
@@ -84,6 +97,40 @@ class TpoStudyTest {
     // a live trade in period E (minute 125) adds its letter to its row
     r.study.onTick(r.ctx, TickFactory.create(10.03f, 10, D0 + 125 * 60000L, true));
     assertEquals(List.of("10.00:A", "10.01:AB", "10.02:BCD", "10.03:CE"), rows(p));
+  }
+
+  /** Two days drawn as one profile (the first merged with the next): a price's total goes once, right of its last row */
+  @Test
+  void aMergedProfileShowsOneRowTotalPerPrice() throws Exception {
+    Color totals = new Color(255, 0, 254);
+    Font font = new Font("Dialog", Font.PLAIN, 12);
+    Run r = runDays("TPT3", 2, "rowTotals", new FontInfo(font, totals, true));
+    ProfileFigure first = (ProfileFigure) r.study.profiles.get(0);
+    first.merge = new long[] {D0, ((ProfileFigure) r.study.profiles.get(1)).profile.endTime()};   // as updateFigures marks it
+    DrawContext dc = (DrawContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {DrawContext.class}, (p, m, a) ->
+        switch (m.getName()) {
+          case "translateValue" -> (int) Math.round((10.10 - (Double) a[0]) * 2000);   // 20 px a tick
+          case "translateTime" -> (int) (((Long) a[0] - D0) / 600000L);
+          case "getBounds" -> new Rectangle(0, 0, 1200, 400);
+          case "getTickHeight" -> 20.0;
+          case "getDataContext" -> r.ctx;
+          default -> m.getName().equals("format") ? String.valueOf(a[0]) : null;
+        });
+    first.layout(dc);
+    BufferedImage img = new BufferedImage(1200, 400, BufferedImage.TYPE_INT_RGB);
+    first.draw(img.createGraphics(), dc);
+    // each price's rows: day 1's, then day 2's continuing it; no total is drawn after day 1's row
+    ProfileRow day1 = first.rows.get(1), day2 = first.rows.get(5);
+    assertEquals(List.of(10.01f, 10.01f), List.of(day1.level.getLow(), day2.level.getLow()));
+    BufferedImage expected = new BufferedImage(1200, 400, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = expected.createGraphics();
+    g.setFont(font);
+    g.setColor(totals);
+    int h = day2.bounds.height;
+    g.drawString("4", day2.getRight() + 3, day2.bounds.y + h - (h - g.getFontMetrics().getAscent()) / 2);   // AB and AB
+    for (int x = day1.getRight(); x < 1200; x++)
+      for (int y = day1.bounds.y; y < day1.bounds.y + h; y++)
+        assertEquals(expected.getRGB(x, y) == totals.getRGB(), img.getRGB(x, y) == totals.getRGB(), x + "," + y);
   }
 
   @Test
