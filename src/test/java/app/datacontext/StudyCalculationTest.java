@@ -3,6 +3,7 @@ package app.datacontext;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
@@ -12,6 +13,12 @@ import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.MAMethod;
+import com.melsanex.platform.sdk.draw.Text;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -162,6 +169,21 @@ class StudyCalculationTest {
 
     ContextLoader.setup(true);
     assertEquals(2 * 13, run("ID_DOUBLED", bars()).at(4, "DOUBLED"), 1e-9);
+  }
+
+  /** A study's text figure with a background and no colour of its own is drawn in the graphics' colour over the background */
+  @Test
+  void textOverItsBackgroundTakesTheGraphicsColour() {
+    BufferedImage img = new BufferedImage(200, 50, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = img.createGraphics();
+    Text text = new Text("HIGH 15", new Font(Font.DIALOG, Font.BOLD, 20));
+    text.setBackground(Color.WHITE);
+    g.setColor(Color.BLACK);
+    text.draw(g);
+    Rectangle r = text.getTextBounds();
+    int black = 0;
+    for (int x = r.x; x < r.x + r.width; x++) for (int y = r.y; y < r.y + r.height; y++) if (img.getRGB(x, y) == Color.BLACK.getRGB()) black++;
+    assertTrue(black > 0);
   }
 
   static void compile(Path out, String file, String source) throws Exception {

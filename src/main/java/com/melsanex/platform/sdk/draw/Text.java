@@ -92,6 +92,7 @@ public class Text extends Figure
   public void draw(Graphics2D g)
   {
     Rectangle r = getTextBounds();
+    Color color = g.getColor();
     if (bgColor != null) {
       g.setColor(bgColor);
       g.fill(r);
@@ -101,7 +102,7 @@ public class Text extends Figure
       g.draw(r);
     }
     g.setFont(font);
-    if (textColor != null) g.setColor(textColor);
+    g.setColor(textColor != null ? textColor : color);
     g.drawString(text, r.x + insets.left, r.y + insets.top + metrics().getAscent());
   }
 }
