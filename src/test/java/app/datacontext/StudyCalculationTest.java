@@ -13,6 +13,7 @@ import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
 import com.melsanex.platform.sdk.common.BarSize;
 import com.melsanex.platform.sdk.common.Enums.MAMethod;
+import com.melsanex.platform.sdk.common.Util;
 import com.melsanex.platform.sdk.draw.Text;
 import java.awt.Color;
 import java.awt.Font;
@@ -169,6 +170,13 @@ class StudyCalculationTest {
 
     ContextLoader.setup(true);
     assertEquals(2 * 13, run("ID_DOUBLED", bars()).at(4, "DOUBLED"), 1e-9);
+  }
+
+  /** Studies round the prices of their signal messages half up on the decimal value */
+  @Test
+  void roundingTakesAPriceEndingInFiveUp() {
+    assertEquals(2.68, Util.round(2.675, 2));
+    assertEquals(1.01, Util.round(1.005, 2));
   }
 
   /** A study's text figure with a background and no colour of its own is drawn in the graphics' colour over the background */

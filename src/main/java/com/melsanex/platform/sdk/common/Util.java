@@ -45,7 +45,7 @@ public final class Util
   public static double round(double value, int places)
   {
     if (Double.isNaN(value) || Double.isInfinite(value)) return value;
-    return new BigDecimal(value).setScale(places, RoundingMode.HALF_UP).doubleValue();
+    return BigDecimal.valueOf(value).setScale(places, RoundingMode.HALF_UP).doubleValue();
   }
 
   /** @return the value rounded to the nearest multiple of the tick size */
