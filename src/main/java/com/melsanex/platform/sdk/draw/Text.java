@@ -96,13 +96,14 @@ public class Text extends Figure
     if (bgColor != null) {
       g.setColor(bgColor);
       g.fill(r);
+      g.setColor(color);
     }
     if (outlineColor != null) {
       g.setColor(outlineColor);
       g.draw(r);
     }
     g.setFont(font);
-    g.setColor(textColor != null ? textColor : color);
+    if (textColor != null) g.setColor(textColor);
     g.drawString(text, r.x + insets.left, r.y + insets.top + metrics().getAscent());
   }
 }
