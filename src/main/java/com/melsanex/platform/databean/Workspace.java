@@ -292,7 +292,7 @@ public class Workspace
     }
   }
 
-  /** Writes the list of workspaces, the settings of each and, with the cloud on, the list of remote workspaces */
+  /** Writes the list of workspaces, the settings of each (a version 4 workspace keeps none until opened) and, with the cloud on, the list of remote workspaces */
   public static void saveAll() {
     JSONArray all = new JSONArray();
     JSONArray remote = new JSONArray();
@@ -300,7 +300,7 @@ public class Workspace
       for (Workspace ws : workspaces) {
         all.put(ws.toJSON());
         if (ws.isRemote()) remote.put(ws.toJSON());
-        if (ws.getDir().exists()) ws.writeSettings();
+        if (ws.getDir().exists() && !ws.isVersion4()) ws.writeSettings();
       }
     }
     CommonUtil.writeFile(new File(getWorkingDir(), INDEX_FILE), new JSONObject().put("workspaces", all).toString(2));

@@ -146,6 +146,16 @@ class StartupWizardTest {
     Fx.run(manage::hide);
   }
 
+  @Test
+  void aVersion4WorkspaceIsStillConvertedOnOpeningAfterAnotherWorkspaceIsAdded() throws Exception {
+    Files.createDirectories(dir.resolve("workspaces/Old"));
+    Files.writeString(dir.resolve("workspaces/Old/service.properties"), ""); // a version 4 database, no settings
+    Workspace.load();
+    Workspace.add(new Workspace("Futures", Enums$ServiceType.GOOGLE));
+    Workspace.load(); // the next start
+    assertTrue(Workspace.getAll().stream().filter(w -> w.getName().equals("Old")).findFirst().orElseThrow().isVersion4());
+  }
+
   private static Window window(Class<?> type, String title) {
     for (Window w : Window.getWindows())
       if (type.isInstance(w) && (title == null || title.equals(((Stage) w).getTitle()))) return w;
