@@ -169,11 +169,12 @@ public class WatchList extends ObservableBean implements Cloneable
     if (e == null) e = DomXmlUtil.findChildElement("folder", wrapper);
     WatchList wl = new WatchList(e == null ? wrapper.getAttribute("name") : e.getAttribute("name"));
     if (e == null) return wl;
-    for (Element ie : DomXmlUtil.getChildElementsByName("instrument", e)) {
+    for (Element ie : DomXmlUtil.getChildElements(e)) {
+      if (DomXmlUtil.nodeMatches(ie, "section")) wl.entries.add(new WLSection(ie.getAttribute("name")));
+      if (!DomXmlUtil.nodeMatches(ie, "instrument")) continue;
       MWInstrument i = MWInstrument.read(ie);
       if (i != null && !wl.containsKey(i.getKey())) wl.entries.add(new WLTicker(LiveTicker.get(i)));
     }
-    for (Element se : DomXmlUtil.getChildElementsByName("section", e)) wl.entries.add(new WLSection(se.getAttribute("name")));
     return wl;
   }
 

@@ -184,6 +184,17 @@ class WatchListsTest {
   }
 
   @Test
+  void anOlderXmlListKeepsItsInstrumentsUnderTheirSections() throws Exception {
+    File f = Workspace.findFile(ServiceManager.getWorkspace(), "watchlists");
+    java.nio.file.Files.writeString(f.toPath(), "<watchlists><wl_wrapper><watchlist name=\"Older\"><section name=\"Metals\"/>"
+        + "<instrument symbol=\"GCZ4\" type=\"FUTURE\" exchange=\"COMEX\" currency=\"USD\"/><section name=\"Stocks\"/>"
+        + "<instrument symbol=\"IBM\" exchange=\"NYSE\" currency=\"USD\"/></watchlist></wl_wrapper></watchlists>");
+    WatchLists.read();
+    assertEquals(List.of("Metals", "GCZ4", "Stocks", "IBM"), WatchLists.byName("Older").getEntries().stream()
+        .map(e -> e instanceof WLSection ? ((WLSection) e).getName() : e.getTicker().getInstrument().getSymbol()).toList());
+  }
+
+  @Test
   void unreadableFileLeavesNoStaleLists() throws Exception {
     WatchLists.create(new WatchList("Stale"));
     File f = Workspace.findFile(ServiceManager.getWorkspace(), "watchlists");
