@@ -531,7 +531,7 @@ public class StrategyPanel extends FloatingPanel implements PropertyChangeListen
     label.setText(CommonUtil.formatCurrency(pnl, 2));
     java.awt.Color c = pnl > 0.005 ? com.melsanex.platform.common.themes.Colors.upText()
         : pnl < -0.005 ? com.melsanex.platform.common.themes.Colors.downText() : null;
-    label.setStyle(c == null ? "" : String.format("-fx-text-fill: rgba(%d,%d,%d,%.3f);", c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha() / 255.0));
+    label.setStyle(c == null ? "" : String.format(java.util.Locale.ROOT, "-fx-text-fill: rgba(%d,%d,%d,%.3f);", c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha() / 255.0));
   }
 
   private void refreshPnL()

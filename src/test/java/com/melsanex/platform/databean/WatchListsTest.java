@@ -20,6 +20,7 @@ import com.melsanex.platform.service.TickUpdate;
 import com.melsanex.platform.ui.console.DockableWindow;
 import com.melsanex.platform.ui.console.SymbolStack;
 import com.melsanex.platform.ui.console.dock.WatchListDock;
+import com.melsanex.platform.databean.cell.UpDownCell;
 import com.melsanex.platform.ui.watchlist.CustomColumnEditDialog;
 import com.melsanex.platform.ui.watchlist.CustomColumnsDialog;
 import com.melsanex.platform.ui.watchlist.WatchListDialog;
@@ -192,6 +193,17 @@ class WatchListsTest {
     WatchLists.read();
     assertEquals(List.of("Metals", "GCZ4", "Stocks", "IBM"), WatchLists.byName("Older").getEntries().stream()
         .map(e -> e instanceof WLSection ? ((WLSection) e).getName() : e.getTicker().getInstrument().getSymbol()).toList());
+  }
+
+  @Test
+  void upAndDownColorsAreValidCssWhereTheDecimalSeparatorIsAComma() throws Exception {
+    java.util.Locale locale = java.util.Locale.getDefault();
+    java.util.Locale.setDefault(java.util.Locale.GERMANY);
+    try {
+      String style = Fx.call(() -> new UpDownCell(null, 0f, null) { { updateItem(1.5, false); } }.getStyle());
+      assertTrue(style.matches("-fx-text-fill: rgba\\(\\d+,\\d+,\\d+,[\\d.]+\\);"), style);
+    }
+    finally { java.util.Locale.setDefault(locale); }
   }
 
   @Test

@@ -50,7 +50,7 @@ final class CellStyles
   }
 
   static String web(Color c) {
-    return String.format("rgba(%d,%d,%d,%.3f)", c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha() / 255.0);
+    return String.format(java.util.Locale.ROOT, "rgba(%d,%d,%d,%.3f)", c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha() / 255.0);
   }
 
   /** The text color of a value above (up), below (down) or within the threshold of zero */
