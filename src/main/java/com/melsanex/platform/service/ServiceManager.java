@@ -1616,7 +1616,7 @@ public class ServiceManager {
     placeOrder(Enums$OrderAction.SELL, Enums$OrderType.STP, accountOf(source, inst), inst, qty, tif, null, Enums$OrderInput.BID, -offset, options, owner);
   }
   public static void fade(Object source, MWInstrument inst, double qty, Enums$TIF tif, double offset, Object options, Object owner) {
-    placeOrder(Enums$OrderAction.SELL, Enums$OrderType.LMT, accountOf(source, inst), inst, qty, tif, null, Enums$OrderInput.ASK, -offset, options, owner);
+    placeOrder(Enums$OrderAction.SELL, Enums$OrderType.LMT, accountOf(source, inst), inst, qty, tif, null, Enums$OrderInput.ASK, offset, options, owner);
     placeOrder(Enums$OrderAction.BUY, Enums$OrderType.LMT, accountOf(source, inst), inst, qty, tif, null, Enums$OrderInput.BID, offset, options, owner);
   }
   public static void breakUpFadeDown(Object source, MWInstrument inst, double qty, Enums$TIF tif, double offset, Object options, Object owner) {
@@ -1625,6 +1625,6 @@ public class ServiceManager {
   }
   public static void breakDownFadeUp(Object source, MWInstrument inst, double qty, Enums$TIF tif, double offset, Object options, Object owner) {
     placeOrder(Enums$OrderAction.SELL, Enums$OrderType.STP, accountOf(source, inst), inst, qty, tif, null, Enums$OrderInput.BID, -offset, options, owner);
-    placeOrder(Enums$OrderAction.SELL, Enums$OrderType.LMT, accountOf(source, inst), inst, qty, tif, null, Enums$OrderInput.ASK, -offset, options, owner);
+    placeOrder(Enums$OrderAction.SELL, Enums$OrderType.LMT, accountOf(source, inst), inst, qty, tif, null, Enums$OrderInput.ASK, offset, options, owner);
   }
 }

@@ -6,8 +6,10 @@ import app.dom.DomPanel2;
 import com.melsanex.platform.common.Enums$OrderAction;
 import com.melsanex.platform.common.Enums$OrderCombo;
 import com.melsanex.platform.common.Enums$OrderType;
+import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWOrder;
+import com.melsanex.platform.databean.OrderDirectory;
 import com.melsanex.platform.databean.ReplayAccount;
 import java.nio.file.Path;
 import java.util.List;
@@ -72,5 +74,17 @@ class OrderCombosTest {
     List<MWOrder> filledAtOnce = combo("COSZ5", Enums$OrderCombo.OCO_LIMIT_STOP, Enums$OrderAction.SELL);
     assertTrue(filledAtOnce.get(0).isFilled());
     assertTrue(filledAtOnce.get(1).isCancelled(), filledAtOnce.get(1).toString());
+  }
+
+  @Test
+  void theFadeEntriesSellAboveTheAskAndBuyBelowTheBid() {
+    LiveTicker fade = TestWorkspace.quote("CFDZ5", 99.75f, 100f), upFade = TestWorkspace.quote("CFUZ5", 99.75f, 100f);
+    ServiceManager.fade(account, fade.getInstrument(), 1, Enums$TIF.DAY, 2, null, null); // two ticks off the quote
+    ServiceManager.breakDownFadeUp(account, upFade.getInstrument(), 1, Enums$TIF.DAY, 2, null, null);
+    List<MWOrder> fades = OrderDirectory.findOrders(fade.getInstrument()), upFades = OrderDirectory.findOrders(upFade.getInstrument());
+    MWOrder sell = fades.get(0), buy = fades.get(1), sellUp = upFades.get(1);
+    assertTrue(sell.isSell() && sell.getLimitPrice() == 100.5f && sell.isActive(), sell.toString());
+    assertTrue(buy.isBuy() && buy.getLimitPrice() == 99.25f && buy.isActive(), buy.toString());
+    assertTrue(sellUp.isSell() && sellUp.isLimit() && sellUp.getLimitPrice() == 100.5f && sellUp.isActive(), sellUp.toString());
   }
 }
