@@ -12,12 +12,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melsanex.common.MWException;
 import com.melsanex.platform.common.Enums$InstrumentType;
+import com.melsanex.platform.common.Enums$OrderAction;
+import com.melsanex.platform.common.Enums$OrderStatus;
 import com.melsanex.platform.common.Enums$ServiceType;
 import com.melsanex.platform.common.Enums$TIF;
 import com.melsanex.platform.common.ErrorCodes;
+import com.melsanex.platform.common.OrderActions;
 import com.melsanex.platform.databean.ConnectionInfo;
 import com.melsanex.platform.databean.LiveTicker;
 import com.melsanex.platform.databean.MWInstrument;
+import com.melsanex.platform.databean.MWOrder;
+import com.melsanex.platform.databean.OrderDirectory;
 import com.melsanex.platform.ui.startup.StartupWindow;
 import java.nio.file.Path;
 import java.util.List;
@@ -85,6 +90,12 @@ class RithmicConnectionTest {
     assertHistory(a);
     assertMarketBuyFills("u1", a); // the account is named as the user
     assertLimitWorksAndCancels("u1", LiveTicker.get(a), Enums$TIF.GTC, args.market);
+    MWOrder tagged = OrderDirectory.createLimitOrder("u1", LiveTicker.get(a), Enums$OrderAction.BUY, Enums$TIF.GTC, 1, 90);
+    tagged.setTag("own"); // a new order with a tag of its own
+    int listed = OrderDirectory.getAllOrders().size();
+    OrderActions.transmitOrder(tagged);
+    assertEquals(Enums$OrderStatus.SUBMITTED, tagged.getStatus(), "the broker's report reached the order");
+    assertEquals(listed + 1, OrderDirectory.getAllOrders().size(), "filed once");
   }
 
   /** The login form at the start offers the locations and the systems the location's server lists; Connect logs in on those chosen */

@@ -230,7 +230,7 @@ public abstract class DelegateService extends ManagedService implements Delegate
     PriceRounder r = toRounder(o.getInstrument());
     boolean sent = !CommonUtil.contains(o.getStatus(), null, Enums$OrderStatus.NEW, Enums$OrderStatus.PENDING_NEW, Enums$OrderStatus.PENDING_SUBMIT);
     Order order = new Order(o.getAccountId(), o.getOrderId(), r.getKey(), o.getOrderType(), o.isBuy() ? Enums$OrderAction.BUY : Enums$OrderAction.SELL, o.getQuantity())
-        .setUserTag(CommonUtil.isEmpty(o.getTag()) ? o.getOrderId() : o.getTag())
+        .setUserTag(!sent || CommonUtil.isEmpty(o.getTag()) ? o.getOrderId() : o.getTag())
         .setGroupId(o.getOCAId())
         .setParentId(o.getParentId())
         .setLimitPrice(o.getLimitPrice())
