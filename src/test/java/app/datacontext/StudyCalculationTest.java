@@ -91,6 +91,11 @@ class StudyCalculationTest {
     assertEquals(34 / 3.0, bb.at(3, "MIDDLE"), 1e-9);
     assertEquals(34 / 3.0 + 2 * sd, bb.at(3, "TOP"), 1e-9);
     assertEquals(34 / 3.0 - 2 * sd, bb.at(3, "BOTTOM"), 1e-9);
+
+    // RWI of bar 4 (high 14, low 12), period 3: the lookback of n bars reaches bar 4-n
+    StudyRun rwi = run("ID_RWI", bars(), "period", 3);
+    assertEquals((14 - 10) / (7 / 3.0 * Math.sqrt(3)), rwi.at(4, "HIGH"), 1e-6);      // low of bar 1, ATR of 3 bars 3 2 2
+    assertEquals((13 - 12) / (2.5 * Math.sqrt(2)), rwi.at(4, "LOW"), 1e-6);           // high of bar 2, ATR of 2 bars 3 2
   }
 
   @Test

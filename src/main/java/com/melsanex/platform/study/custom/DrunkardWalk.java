@@ -53,8 +53,8 @@ public class DrunkardWalk extends Study
       Double atr = series.atr(index, n);
       if (atr == null || atr == 0) continue;
       double div = atr * Math.sqrt(n);
-      rwiHigh = Math.max(rwiHigh, (high - series.getLow(index - n + 1)) / div);
-      rwiLow = Math.max(rwiLow, (series.getHigh(index - n + 1) - low) / div);
+      rwiHigh = Math.max(rwiHigh, (high - series.getLow(index - n)) / div);
+      rwiLow = Math.max(rwiLow, (series.getHigh(index - n) - low) / div);
     }
     series.setDouble(index, Values.HIGH, rwiHigh);
     series.setDouble(index, Values.LOW, rwiLow);
