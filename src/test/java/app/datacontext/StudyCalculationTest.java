@@ -21,6 +21,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -149,6 +150,21 @@ class StudyCalculationTest {
     }
     assertEquals((16 + 20 + 18) / 3.0, ma.at(10, "MA"), 1e-9);
     assertEquals(ema9 + 0.5 * (18 - ema9), ema.at(10, "EMA"), 1e-9);
+  }
+
+  /** A Time Frame window of 22:00 to 2:00 over hourly bars from 20:00 to 3:00: its high and low take in the bars after midnight */
+  @Test
+  void aTimeFrameWindowPastMidnightTakesInTheBarsAfterMidnight() throws Exception {
+    long evening = Util.getMidnight(T0, AppSettings.getDefaultTimeZone()) + 20 * 3600000L;
+    BarSize hour = BarSize.getBarSize(60);
+    List<BaseBar> bars = new ArrayList<>();
+    for (int i = 0; i < 8; i++) bars.add(new OhlcBar(hour, evening + i * 3600000L, i == 5 ? 30 : 12, i == 4 ? 5 : 8, 10, 10, 100));
+    Object band = new StudyRun(StudyRun.pick("ID_TIME_FRAME", "start", "22:00", "end", "2:00"), INST, hour, bars, LiveTicker.get(INST)).study.getFigures().get(0);
+    Field high = band.getClass().getDeclaredField("highPrice"), low = band.getClass().getDeclaredField("lowPrice");
+    high.setAccessible(true);
+    low.setAccessible(true);
+    assertEquals(30, high.getDouble(band));                               // the bar of 1:00
+    assertEquals(5, low.getDouble(band));                                 // the bar of 0:00
   }
 
   /**

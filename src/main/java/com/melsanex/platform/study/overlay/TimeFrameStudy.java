@@ -89,7 +89,8 @@ public class TimeFrameStudy extends Study
       long day = Long.MIN_VALUE;
       for (int i = 0; i < series.size(); i++) {
         long time = series.getStartTime(i);
-        long midnight = Util.getMidnight(time, tz);
+        // A bar before the end of a window past midnight is in the window that started the day before.
+        long midnight = Util.getMidnight(time - (end <= start ? end * 60000L : 0), tz);
         if (midnight != day) {
           day = midnight;
           // A window that ends before it starts runs past midnight.
