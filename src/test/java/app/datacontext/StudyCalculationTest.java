@@ -152,6 +152,13 @@ class StudyCalculationTest {
     assertEquals(ema9 + 0.5 * (18 - ema9), ema.at(10, "EMA"), 1e-9);
   }
 
+  @Test
+  void percentTrendColorsItsLineByTheTrend() {
+    StudyRun pt = run("ID_PT", bars(), "percent", 3.0);                    // the close 11 of bar 3 is more than 3% under the 12 of bar 2
+    assertEquals(pt.ctx.getDefaults().getGreen(), pt.series.getPathColor(2, pt.key("LINE")));
+    assertEquals(pt.ctx.getDefaults().getRed(), pt.series.getPathColor(3, pt.key("LINE")));
+  }
+
   /** A Time Frame window of 22:00 to 2:00 over hourly bars from 20:00 to 3:00: its high and low take in the bars after midnight */
   @Test
   void aTimeFrameWindowPastMidnightTakesInTheBarsAfterMidnight() throws Exception {

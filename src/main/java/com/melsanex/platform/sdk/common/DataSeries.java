@@ -63,6 +63,8 @@ public interface DataSeries
   void setPathBreak(int index, Object key, boolean value);
   /** Sets the color of the bar (histogram) of the key at index */
   void setBarColor(int index, Object key, Color color);
+  /** Sets the color of the path (line) of the key at index */
+  void setPathColor(int index, Object key, Color color);
 
   /** @return the moving average of the given method over the periods ending at index */
   Double ma(Enums.MAMethod method, int index, int periods, Object key);

@@ -73,7 +73,7 @@ public class PercentTrend extends Study
     DataSeries series = ctx.getDataSeries();
     double high = series.getDouble(index, getSettings().getInput(INPUT, Enums.BarInput.CLOSE), 0), low = series.getDouble(index, getSettings().getInput(INPUT, Enums.BarInput.CLOSE), 0);
     boolean up = PercentageTrailingStops.trail(series, index, high, low, pct, Values.LINE, Values.EXTREME, Values.TREND);
-    series.setBarColor(index, Values.LINE, up ? ctx.getDefaults().getGreen() : ctx.getDefaults().getRed());
+    series.setPathColor(index, Values.LINE, up ? ctx.getDefaults().getGreen() : ctx.getDefaults().getRed());
     series.setComplete(index);
   }
 }
