@@ -6,6 +6,7 @@ import app.bars2.BaseBar;
 import app.bars2.OhlcBar;
 import app.licensing.AppSettings;
 import app.ui.StudySettingsEntry;
+import com.melsanex.common.Globals;
 import com.melsanex.platform.common.Enums$CustomColumnType;
 import com.melsanex.platform.common.Action;
 import com.melsanex.platform.common.Enums$DockLayout;
@@ -19,6 +20,7 @@ import com.melsanex.platform.service.ServiceManager;
 import com.melsanex.platform.service.TickUpdate;
 import com.melsanex.platform.ui.console.DockableWindow;
 import com.melsanex.platform.ui.console.SymbolStack;
+import com.melsanex.platform.ui.component.TickerChip;
 import com.melsanex.platform.ui.console.dock.WatchListDock;
 import com.melsanex.platform.databean.cell.UpDownCell;
 import com.melsanex.platform.ui.watchlist.CustomColumnEditDialog;
@@ -33,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import javafx.event.ActionEvent;
 import javafx.scene.control.Button;
+import javafx.scene.control.Label;
 import javafx.scene.control.ListView;
 import javafx.scene.control.TextField;
 
@@ -169,6 +172,23 @@ class WatchListsTest {
     assertTrue(Fx.call(edit::isShowing));
     assertNull(column.getStudy());
     Fx.run(() -> { Fx.button(edit, "BTN_CANCEL").fire(); manage.close(); CustomColumn.delete(column); });
+  }
+
+  /** A buy/sell list's chip shows the last trade of a burst, though it came within 200 ms of the chip's refresh and none followed. */
+  @Test
+  void aChipShowsTheLastTradeOfABurst() throws Exception {
+    Globals.startUpdater(200); // as Startup.load starts it
+    LiveTicker ym = LiveTicker.get(MWInstrument.create(new MWInstrument("YMZ4", Enums$InstrumentType.FUTURE, "CBOT", "USD")));
+    TickerChip chip = Fx.call(() -> new TickerChip(ym, true));
+    Label label = Fx.find(chip, Label.class);
+    for (float price : new float[] {39000, 39001}) {
+      TickUpdate u = new TickUpdate(ym);
+      u.lastPrice = price; u.tradeSize = 1; u.trade = true;
+      u.update(ym, null);
+      Fx.run(() -> {}); // the refresh the tick started has run
+    }
+    Fx.waitFor(() -> label.getText().equals("YMZ4 " + ym.format(39001f)));
+    Fx.run(chip::destroy);
   }
 
   @Test

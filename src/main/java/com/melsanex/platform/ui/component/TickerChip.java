@@ -1,6 +1,7 @@
 package com.melsanex.platform.ui.component;
 
 import com.melsanex.common.Enums$Icon;
+import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.Destroyable;
 import com.melsanex.platform.databean.Ticker;
@@ -22,6 +23,7 @@ public class TickerChip extends HBox implements Destroyable, TickListener {
     private final Label label = new Label();
     private final Button closeButton;
     private long lastTickTime = 0;
+    private final Runnable refreshTask = () -> UIUtil.runOnFxThread(() -> refresh());
 
     public TickerChip(Ticker ticker, boolean closable) {
         super(4);
@@ -47,8 +49,8 @@ public class TickerChip extends HBox implements Destroyable, TickListener {
 
     @Override
     public void tick(TickData tick) {
-        // Refreshed at most every 200 ms
-        if (System.currentTimeMillis() - lastTickTime < 200) return;
+        // Refreshed at most every 200 ms; a tick inside them is shown by a refresh 200 ms later
+        if (System.currentTimeMillis() - lastTickTime < 200) { Globals.runUpdateAfter(refreshTask, 200); return; }
         lastTickTime = System.currentTimeMillis();
         UIUtil.runOnFxThread(() -> refresh());
     }
@@ -61,5 +63,6 @@ public class TickerChip extends HBox implements Destroyable, TickListener {
     @Override
     public void destroy() {
         ticker.removeTickListener(this);
+        Globals.removeUpdate(refreshTask);
     }
 }
