@@ -1,5 +1,6 @@
 package com.melsanex.platform.ui.watchlist;
 
+import com.melsanex.common.Globals;
 import com.melsanex.common.ui.UIUtil;
 import com.melsanex.common.util.Destroyable;
 import com.melsanex.platform.common.themes.Colors;
@@ -27,6 +28,7 @@ class BarCollector2 extends VBox implements Refreshable, Destroyable, TickListen
   private final LiveTicker ticker;
   private final Label symbol = new Label(), last = new Label(), change = new Label();
   private long lastUpdate;
+  private final Runnable refreshTask = () -> UIUtil.runOnFxThread(() -> refresh());
 
   BarCollector2(DomColumn panel, WLTicker tkr) {
     super(1);
@@ -66,8 +68,8 @@ class BarCollector2 extends VBox implements Refreshable, Destroyable, TickListen
 
   @Override
   public void tick(TickData tick) {
-    // Refreshed at most every 200 ms
-    if (System.currentTimeMillis() - lastUpdate < 200) return;
+    // Refreshed at most every 200 ms; a tick inside them is shown by a refresh 200 ms later
+    if (System.currentTimeMillis() - lastUpdate < 200) { Globals.runUpdateAfter(refreshTask, 200); return; }
     lastUpdate = System.currentTimeMillis();
     UIUtil.runOnFxThread(() -> refresh());
   }
@@ -75,5 +77,6 @@ class BarCollector2 extends VBox implements Refreshable, Destroyable, TickListen
   @Override
   public void destroy() {
     if (ticker != null) ticker.removeTickListener(this);
+    Globals.removeUpdate(refreshTask);
   }
 }
