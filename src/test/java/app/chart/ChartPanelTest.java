@@ -128,6 +128,18 @@ class ChartPanelTest {
     assertEquals(stored.get(59).getClose(), ((BaseBar)cg.getMainGraph().getBars().get(0)).getClose());
   }
 
+  @Test
+  void loadsOfShownChartsAtOnceLeaveNoBackgroundLoadPaused() throws Exception {
+    List<java.util.concurrent.Callable<Void>> loads = new ArrayList<>();
+    for (int t = 0; t < 4; t++) loads.add(() -> {
+      DataManager dm = new DataManager(null, true);
+      for (int i = 0; i < 200000; i++) { dm.notifyLoadStarted(); dm.finishLoading(); }
+      return null;
+    });
+    for (java.util.concurrent.Future<Void> f : DataManager.getExecutor(true).invokeAll(loads)) f.get();
+    assertFalse(DataManager.shouldPause(false), "every load started has finished");
+  }
+
   /** The bar settings' Use Historical Data and Restart Daily reach the chart's data manager as such */
   @Test
   void theDataSettingsReachTheDataManager() throws Exception {

@@ -38,6 +38,7 @@ import java.util.TimeZone;
 import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javafx.application.Platform;
 import javafx.beans.property.BooleanProperty;
@@ -54,7 +55,7 @@ public class DataManager implements BarBuildContext
   // Loads for charts that are shown run on their own pool, so hidden ones cannot hold them up
   private static final ExecutorService chartExecutor = Executors.newFixedThreadPool(4, r -> daemon(r, "chart-data"));
   private static final ExecutorService backgroundExecutor = Executors.newFixedThreadPool(2, r -> daemon(r, "background-data"));
-  private static volatile int chartLoads = 0;
+  private static final AtomicInteger chartLoads = new AtomicInteger();
 
   private static Thread daemon(Runnable r, String name)
   {
@@ -84,7 +85,7 @@ public class DataManager implements BarBuildContext
   /** A background load pauses while a shown chart is loading. */
   public static boolean shouldPause(boolean chartReady)
   {
-    return !chartReady && chartLoads > 0;
+    return !chartReady && chartLoads.get() > 0;
   }
 
   private final MWInstrument instrument;
@@ -729,13 +730,13 @@ public class DataManager implements BarBuildContext
   public void notifyLoadStarted()
   {
     busy = true;
-    if (chart) chartLoads++;
+    if (chart) chartLoads.incrementAndGet();
   }
 
   public void finishLoading()
   {
     busy = false;
-    if (chart && chartLoads > 0) chartLoads--;
+    if (chart) chartLoads.updateAndGet(n -> n > 0 ? n - 1 : 0);
   }
 
   /** Reads the bars of the instrument at the bar size between the times, at most count of them. */
