@@ -454,6 +454,20 @@ class DrawingToolsTest {
   }
 
   @Test
+  void aFiguresContextMenuDeleteDeletesIt() throws Exception {
+    onChart((cg, mg) -> {
+      cg.getChartPanel().toolProperty().set(Enums$Tool.CIRCLE_MARKER_TOOL);
+      click(mg, T0 + 20 * BAR, 102.5);
+      DrawingSettings m = (DrawingSettings)last(mg);
+      javafx.scene.control.ContextMenu menu = new javafx.scene.control.ContextMenu();
+      figureOf(mg, m).populateContextMenu(menu, new java.awt.Point());
+      menu.getItems().stream().filter(i -> Action.DELETE.toString().equals(i.getText())).findFirst().orElseThrow().fire();
+      assertFalse(drawings(mg).contains(m));
+      assertNull(figureOf(mg, m));
+    });
+  }
+
+  @Test
   void objectViewerListsTheFigures() throws Exception {
     onChartWindow((w, cg, mg) -> {
       draw(cg, Enums$Tool.LINE_TOOL, T0 + 10 * BAR, 101, T0 + 30 * BAR, 103);

@@ -653,7 +653,7 @@ public abstract class AnalysisComponent extends FeatureFigure
     switch (action.name()) {
       case "LOCK_FIGURE": runOnGraph(() -> d.set("locked", !d.isLocked())); break;
       case "HIDE_FIGURE": runOnGraph(() -> d.setHidden(true)); break;
-      case "DELETE_FIGURE": g.deleteFigure(this); break;
+      case "DELETE": g.deleteFigureFromModel(this); break;
       default: break;
     }
   }
